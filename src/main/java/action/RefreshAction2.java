@@ -1,0 +1,18 @@
+package action;
+
+import app.account.Operation;
+
+/**
+ * Operation that opens the container fragment on the given fragment.
+ */
+public class RefreshAction2 implements Operation {
+    public final PersonCenterFragment controller;
+
+    public RefreshAction2(PersonCenterFragment f) {
+        this.controller = f;
+    }
+
+    @Override public void operate() {
+        PersonCenterFragment.openContainerFragment(controller);
+    }
+}

@@ -1,0 +1,17 @@
+package action;
+
+public class ShareDelayedCallbackTask implements Runnable {
+    public final PuidFetchTask owner;
+
+    public ShareDelayedCallbackTask(PuidFetchTask owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // Runs later on a handler, so the listener is checked again at run time.
+        if (DataLoader2.getListener(owner.loader) != null) {
+            DataLoader2.getListener(owner.loader).onSuccess(owner.result);
+        }
+    }
+}

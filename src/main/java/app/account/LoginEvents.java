@@ -1,0 +1,9 @@
+package app.account;
+
+public interface LoginEvents {
+    void onStart();
+
+    void onFinish();
+
+    void onCancel();
+}

@@ -1,0 +1,8 @@
+package app.account;
+
+/**
+ * 退出回调
+ */
+public interface LogoutCallback {
+    void onLogout();
+}

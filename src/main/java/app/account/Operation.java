@@ -1,0 +1,6 @@
+package app.account;
+
+public interface Operation {
+
+    void operate();
+}

@@ -1,0 +1,24 @@
+package app.account;
+
+import com.elnoren.study.account.AccountManager;
+
+import core.util.ThrowingRunnable;
+
+/**
+ * 触发 {@link LoginEvents#onFinish()}
+ */
+public class ResetAccountTask implements ThrowingRunnable {
+
+    public final AccountManager accountManager;
+    public final LoginEvents actions;
+
+    public ResetAccountTask(AccountManager manager, LoginEvents events) {
+        this.accountManager = manager;
+        this.actions = events;
+    }
+
+    @Override
+    public void run() throws Throwable {
+        actions.onFinish();
+    }
+}

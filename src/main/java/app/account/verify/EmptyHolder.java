@@ -1,0 +1,7 @@
+package app.account.verify;
+
+/**
+ * Class with no members.
+ */
+public class EmptyHolder {
+}

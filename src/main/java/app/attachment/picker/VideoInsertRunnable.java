@@ -1,0 +1,22 @@
+package app.attachment.picker;
+
+import app.common.util.ImageLoader;
+
+public class VideoInsertRunnable implements Runnable {
+    public final String content;
+    public final MissionEditFragment fragment;
+
+    public VideoInsertRunnable(MissionEditFragment editFragment, String text) {
+        this.fragment = editFragment;
+        this.content = text;
+    }
+
+    @Override
+    public void run() {
+        if (ImageLoader.isContextDead(this.fragment.getContext())) {
+            return;
+        }
+        // Inserts the video only while the fragment's context is alive.
+        this.fragment.webBridge.insertVideo(this.content);
+    }
+}

@@ -1,0 +1,31 @@
+package app.attachment.ui;
+
+import android.content.Context;
+
+import com.elnoren.mobile.attachment.Attachment;
+import com.elnoren.mobile.attachment.AttachmentViewCourse;
+
+/**
+ * Course callback: default actions go to the view's default callback, custom ones open the
+ * attachment directly.
+ */
+public class CourseAttachmentListener implements AttachmentViewCourse.CourseCallback {
+
+    public final AttachmentViewCourse course;
+
+    public CourseAttachmentListener(AttachmentViewCourse course) {
+        this.course = course;
+    }
+
+    @Override
+    public void onDefaultAction(Attachment attachment) {
+        // Throws if defaultCallback is unset; there is no null check here.
+        course.defaultCallback.onDefaultAction(attachment);
+    }
+
+    @Override
+    public void onCustomAction(Attachment attachment) {
+        final Context context = course.getContext();
+        AttachmentOpener.openAttachment(context, attachment);
+    }
+}

@@ -1,0 +1,27 @@
+package app.attention.feed;
+
+import android.view.View;
+
+import com.elnoren.mobile.attention.model.SelfAction;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+@NBSInstrumented
+public class UidClickListener implements View.OnClickListener {
+    private final SelfActionAdapter adapter;
+    private final SelfAction action;
+
+    public UidClickListener(SelfActionAdapter selfActionAdapter, SelfAction action) {
+        adapter = selfActionAdapter;
+        this.action = action;
+    }
+
+    @Override
+    public void onClick(View view) {
+        NBSActionInstrumentation.onClickEventEnter(view, this);
+        if (adapter.getListener() != null) {
+            adapter.getListener().onOpenUser(action.getUid());
+        }
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

@@ -1,0 +1,19 @@
+package app.bookshelf;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler that deletes the selected books, whichever button index is passed.
+ */
+public class ShelfDialogClickListener implements DialogInterface.OnClickListener {
+    public ShelfDialogClickListener(BookShelfFragment2 controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        BookShelfFragment2.deleteSelected(controller);
+    }
+
+    public final BookShelfFragment2 controller;
+}

@@ -1,0 +1,29 @@
+package app.bottomwindow;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Dismisses the popup and reports a cancel when the cancel button is pressed.
+ */
+@NBSInstrumented
+public class CancelClickListener implements View.OnClickListener {
+    public final BottomOptionsWindow window;
+
+    public CancelClickListener(BottomOptionsWindow window) {
+        this.window = window;
+    }
+
+    @Override
+    public void onClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        // Dismissed before calling onCancel, so the listener sees the window already closed.
+        BottomOptionsWindow.getPopupWindow(window).dismiss();
+        if (BottomOptionsWindow.getSelectListener(window) != null) {
+            BottomOptionsWindow.getSelectListener(window).onCancel();
+        }
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

@@ -1,0 +1,29 @@
+package app.bridge;
+
+import com.elnoren.mobile.downloadcenter.download.DownloadTask;
+
+import app.platform.core.ResourceStrings;
+import app.platform.mobile.service.api.DownloadService;
+import app.platform.mobile.download.manager.DownloadListener;
+import app.platform.mobile.download.manager.DownloadManager2;
+
+import java.io.File;
+
+/**
+ * Starts a download of url into target; target's parent directory and name become the task's
+ * location.
+ */
+public class DownloadServiceImpl implements DownloadService {
+    @Override
+    public void startDownload(String url, String md5Hash, File target, DownloadListener listener) {
+        // A null target is ignored, so the listener gets no callback.
+        if (target == null){
+            return;
+        }
+        DownloadTask downloadTask = new DownloadTask(
+                url,md5Hash,target.getParent(),target.getName(),null,null,0);
+        // The listener is registered before start so it sees the earliest events of the task.
+        DownloadManager2.getInstance(ResourceStrings.getContext()).addTask(downloadTask,listener);
+        DownloadManager2.getInstance(ResourceStrings.getContext()).start(downloadTask);
+    }
+}

@@ -1,0 +1,34 @@
+package app.chat.forward;
+
+import android.view.View;
+
+import com.elnoren.mobile.forward.ForwardHeader;
+import com.elnoren.mobile.forward.ForwardOption;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Forwards to a chat: it records the chosen option on the header's listener first, then starts the
+ * forward.
+ */
+@NBSInstrumented
+public class ChatOptionClickListener implements View.OnClickListener {
+    public final ForwardHeader header;
+    public final ForwardOption option;
+
+    public ChatOptionClickListener(ForwardHeader header, ForwardOption option) {
+        this.header = header;
+        this.option = option;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Every path must reach onClickEventExit so the instrumentation enter and exit calls stay
+        // paired.
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        // setOption must run before forwardToChat, which may read the chosen option.
+        ForwardHeader.getListener(header).setOption(option.getOption());
+        ForwardHeader.getListener(header).forwardToChat();
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

@@ -1,0 +1,31 @@
+package app.chat.forward;
+
+import android.view.View;
+
+import com.elnoren.mobile.forward.ForwardHeader;
+import com.elnoren.mobile.forward.ForwardOption;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Tapping the "offline" forward option stores the chosen option on the header listener, then
+ * starts the offline forward. setForwardOption must run first.
+ */
+@NBSInstrumented
+public class ForwardOfflineOptionListener implements View.OnClickListener {
+
+    public ForwardOfflineOptionListener(ForwardHeader header, ForwardOption option) {
+        this.header = header;
+        this.option = option;
+    }
+
+    public final ForwardHeader header;
+    public final ForwardOption option;
+    @Override
+    public void onClick(View view) {
+        NBSActionInstrumentation.onClickEventEnter(view, this);
+        ForwardHeader.getListener(header).setForwardOption(option.getOption());
+        ForwardHeader.getListener(header).forwardToOffline();
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

@@ -1,0 +1,46 @@
+package app.chat.forward;
+
+import app.common.util.StringUtils3;
+import app.net.livedata.TypeToken;
+
+import com.elnoren.mobile.dalnetia.CloudObject;
+import com.elnoren.mobile.forward.ForwardActivity;
+import com.fanzhou.loader.Result;
+import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+import ui.popup.GsonHelper;
+
+/**
+ * Turns the QR upload response into a Result. A blank body means status 0, otherwise status 1 with
+ * a CloudObject as data.
+ */
+@NBSInstrumented
+public class QrCodeResponseParser extends TypeToken<Result> {
+    public final ForwardActivity activity;
+
+    public QrCodeResponseParser(ForwardActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public Result parseBody(ResponseBody body) throws IOException {
+        // string() reads the whole body, which can be read only once.
+        String str = body.string();
+        Result r = new Result();
+        if (StringUtils3.isBlank(str)) {
+            r.setStatus(0);
+        } else {
+            r.setStatus(1);
+            b.o.a.j_2 parser = GsonHelper.getGson();
+            // Goes through the NBS wrapper when the parser is an instance of b.o.a.j_2, and
+            // otherwise calls its own a().
+            r.setData((CloudObject) (!(parser instanceof b.o.a.j_2) ? parser.a(str, CloudObject.class)
+                    : NBSGsonInstrumentation.fromJson(parser, str, CloudObject.class)));
+        }
+        return r;
+    }
+}

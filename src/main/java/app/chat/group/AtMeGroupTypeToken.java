@@ -1,0 +1,16 @@
+package app.chat.group;
+
+import b.o.a.c.TypeToken;
+
+import java.util.ArrayList;
+
+/**
+ * Captures the generic list type so Gson can rebuild the stored groups.
+ */
+public class AtMeGroupTypeToken extends TypeToken<ArrayList<AtMeGroupManager.AtMeGroup>> {
+    public final AtMeGroupManager groupManager;
+
+    public AtMeGroupTypeToken(AtMeGroupManager atMeGroupManager) {
+        this.groupManager = atMeGroupManager;
+    }
+}

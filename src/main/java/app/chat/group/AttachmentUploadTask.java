@@ -1,0 +1,33 @@
+package app.chat.group;
+
+import android.content.Context;
+
+import app.chat.db.MessageFileStore;
+import app.common.loader.ApiLoaderTask;
+import app.common.loader.TaskCallback;
+
+import com.fanzhou.to.TData;
+
+import java.util.List;
+
+public class AttachmentUploadTask extends ApiLoaderTask<String> {
+    public final FileMessageLoader.ConversationGroup fileInfo;
+    public final FileMessageLoader loader;
+
+    public AttachmentUploadTask(FileMessageLoader fileMessageLoader, Context context, String url, List params, Class clazz, TaskCallback callback, FileMessageLoader.ConversationGroup fileInfo) {
+        super(context, url, params, clazz, callback);
+        this.loader = fileMessageLoader;
+        this.fileInfo = fileInfo;
+    }
+
+    /**
+     * Runs on the background thread and records the upload outcome, where result 1 counts as
+     * success. A null result would throw.
+     */
+    @Override
+    public TData<String> doInBackground(String... dataUrls) {
+        TData<String> result = super.doInBackground(dataUrls);
+        MessageFileStore.getInstance(FileMessageLoader.uploadContext(this.loader)).updateUploadResult(result.getResult() == 1, FileMessageLoader.ConversationGroup.getFiles(this.fileInfo));
+        return result;
+    }
+}

@@ -1,0 +1,131 @@
+package app.chat.group;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.ndk.cxim.CXIMChatManager;
+import com.ndk.cxim.CXIMClient;
+import com.ndk.cxim.CXIMConfig;
+import com.ndk.cxim.CXIMDefines;
+import com.ndk.cxim.room.CXIMChatRoomManager;
+
+import im.client.ConnectionListener;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Singleton bridge to the CXIM client; it registers itself as the connection delegate and
+ * broadcasts connection changes.
+ */
+public class CxChatClient implements ConnectionListener {
+    public static final String logTag = "d";
+    public volatile static CxChatClient instance;
+    /**
+     * At most 10 threads and 100 queued tasks; the DiscardPolicy drops extra reconnect tasks
+     * without any error.
+     */
+    public final ExecutorService executor = new ThreadPoolExecutor(5, 10, 30L, TimeUnit.SECONDS, new LinkedBlockingQueue<>(100), new ThreadPoolExecutor.DiscardPolicy());
+    public Context context;
+
+    /**
+     * Double-checked locking; the volatile field makes the published instance fully constructed
+     * for other threads.
+     */
+    public static CxChatClient getInstance(Context paramContext) {
+        if (instance == null) {
+            synchronized (CxChatClient.class) {
+                if (instance == null) {
+                    instance = new CxChatClient(paramContext);
+                }
+            }
+        }
+        return instance;
+    }
+
+    public static String getLogTag() {
+        return logTag;
+    }
+
+    private void initClient() {
+        CXIMConfig config = new CXIMConfig();
+        config.Device = CXIMDefines.CXDevice.CXDevice_android;
+        config.fileDir = getFileDir();
+        String str = logTag;
+        Log.e(str, "=======the chat db path is : " + config.fileDir);
+        CXIMClient.getInstance().delegate = this;
+        CXIMClient.getInstance().init(config);
+    }
+
+    public CXIMChatManager getChatManager() {
+        return CXIMClient.getInstance().chatManager;
+    }
+
+    public CXIMChatRoomManager getChatRoomManager() {
+        return CXIMClient.getInstance().chatRoomManager;
+    }
+
+    /**
+     * Parent of the app's files directory, which is where the chat database is stored.
+     */
+    public String getFileDir() {
+        return this.context.getFilesDir().getParent();
+    }
+
+    public boolean isConnected() {
+        return CXIMClient.getInstance().isConnect();
+    }
+
+    @Override
+    public void onConnectStateChanged(int state) {
+        String str = logTag;
+        Log.i(str, "=========connect state | state: " + state);
+        // State 4 broadcasts "success"; state 3 queues a delayed re-login. Other states are only
+        // logged.
+        if (state == 4) {
+            Log.i(str, "=======subscribe success");
+            Intent intent = new Intent();
+            intent.setAction("success");
+            context.sendBroadcast(intent);
+
+        } else if (state == 3) {
+            Log.i(str, "=======subscribe failure");
+            // After logout2 shuts the pool down, further failures queue no reconnects.
+            if (!this.executor.isShutdown())
+                this.executor.execute(new ReconnectTask(this));
+        }
+    }
+
+    @Override
+    public void onConnectionLost() {
+        Log.i(logTag, "=======lost connect");
+        Intent intent = new Intent();
+        intent.setAction("failure");
+        context.sendBroadcast(intent);
+    }
+
+    @Override
+    public void onDisconnectState(int state) {
+        Log.i(logTag, "=======disconnect state | state : " + state);
+    }
+
+    public void login3(String str) {
+        CXIMClient.getInstance().login(str);
+        CXIMClient.getInstance().setIsAutoLoginObj(true);
+    }
+
+    public void logout2() {
+        CXIMClient.getInstance().logout();
+        // shutdownNow is final: this instance can queue no more reconnects afterwards.
+        if (this.executor != null)
+            this.executor.shutdownNow();
+    }
+
+    public CxChatClient(Context context) {
+        this.context = context.getApplicationContext();
+        initClient();
+    }
+}

@@ -1,0 +1,36 @@
+package app.chat.group;
+
+import android.content.Context;
+
+import app.chat.db.MessageFileStore;
+
+import app.common.task.ApiLoaderTask;
+import app.common.task.TaskCallback;
+
+import com.fanzhou.to.TData;
+
+import java.util.List;
+
+/**
+ * Marks the chat's files read locally only when the server reports result 1, still on the
+ * background thread.
+ */
+public class MarkReadTask extends ApiLoaderTask<String> {
+    public final FileMessageLoader owner;
+    public final String chatId;
+
+    public MarkReadTask(FileMessageLoader fileMessageLoader, Context context, String url, List params, Class paramClass, TaskCallback callback, String str) {
+        super(context, url, params, paramClass, callback);
+        this.owner=fileMessageLoader;
+        this.chatId=str;
+    }
+
+    @Override
+    public TData<String> doInBackground(String... args) {
+        TData<String> data = super.doInBackground(args);
+        if(data.getResult() == 1){
+            MessageFileStore.getInstance(FileMessageLoader.getContext5(owner)).markRead(this.chatId);
+        }
+        return data;
+    }
+}

@@ -1,0 +1,33 @@
+package app.chat.group;
+
+import com.elnoren.mobile.chat.bean.DataChatRecord;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+import app.net.resource.parser.ResponseBodyParser;
+
+/**
+ * Parsing also stores the record and schedules a list refresh as a side effect, on the network
+ * thread.
+ */
+public class RecordResponseParser extends ResponseBodyParser<DataChatRecord> {
+
+    public final ChatMessageList owner;
+
+    public RecordResponseParser(ChatMessageList chatMessageList){
+        this.owner=chatMessageList;
+    }
+
+    @Override
+    public DataChatRecord parseBody(ResponseBody responseBody) throws IOException {
+        String str = responseBody.string();
+        DataChatRecord record = ChatMessageList.parseRecordFromJson(owner,str);
+        if(record != null){
+            ChatMessageList.insertRecordFor(owner,record);
+            owner.scheduleRefresh();
+        }
+        return record;
+    }
+}

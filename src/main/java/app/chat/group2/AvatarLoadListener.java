@@ -1,0 +1,30 @@
+package app.chat.group2;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import app.common.image.ImageLoadingBase;
+import app.common.util.CommonUtils;
+
+/**
+ * Writes a downloaded avatar to the cache path so later loads can read the local file.
+ */
+public class AvatarLoadListener
+    extends ImageLoadingBase {
+    public final ChatLiveListFragment owner;
+    public final boolean fileExists;
+    public final String path;
+
+    public AvatarLoadListener(ChatLiveListFragment fragment, boolean flag, String s) {
+        owner = fragment;
+        fileExists = flag;
+        path = s;
+    }
+
+    @Override
+    public void onComplete(String s, View view, Bitmap bitmap) {
+        // Skipped when the image already came from the cache, so an existing file is not
+        // rewritten.
+        if(bitmap != null && !fileExists) CommonUtils.saveBitmap(bitmap, path);
+    }
+}

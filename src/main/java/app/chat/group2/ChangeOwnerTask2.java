@@ -1,0 +1,49 @@
+package app.chat.group2;
+
+import android.app.Activity;
+import android.os.AsyncTask;
+
+import app.chat.group.ChatManager;
+import app.common.util.ImageLoader;
+
+import com.elnoren.study.contacts.ContactPersonInfo;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.exceptions.HyphenateException;
+
+public class ChangeOwnerTask2 extends AsyncTask<Void, Void, Void> {
+    public final GroupMemberFragment host;
+    public final ContactPersonInfo person;
+
+    public ChangeOwnerTask2(GroupMemberFragment host, ContactPersonInfo person) {
+        this.host = host;
+        this.person = person;
+    }
+
+    /**
+     * The owner change and the group refetch share one try, so if the owner change fails the
+     * refetch is skipped.
+     */
+    @Override
+    public Void doInBackground(Void... voids) {
+        try {
+            EMClient.getInstance().groupManager().changeOwner(GroupMemberFragment.getImGroupId(host),
+                    person.getUid());
+            ChatManager.fetchGroup(GroupMemberFragment.getImGroupId(host));
+        } catch (HyphenateException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * The activity closes with RESULT_OK even when the owner change failed.
+     */
+    @Override
+    public void onPostExecute(Void aVoid) {
+        if (ImageLoader.isFinishing(host.getContext())) {
+            return;
+        }
+        GroupMemberFragment.getHostActivity(host).setResult(Activity.RESULT_OK);
+        GroupMemberFragment.getHostActivity(host).finish();
+    }
+}

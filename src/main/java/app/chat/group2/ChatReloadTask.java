@@ -1,0 +1,29 @@
+package app.chat.group2;
+
+import android.os.AsyncTask;
+import android.os.SystemClock;
+
+public class ChatReloadTask extends AsyncTask<Void, Void, Boolean> {
+
+    public final GroupLoader host;
+
+    public ChatReloadTask(GroupLoader host) {
+        this.host = host;
+    }
+
+    @Override
+    public Boolean doInBackground(Void... voids) {
+        // Fixed pauses around the reload keep the refresh indicator visible for at least about 0.7
+        // seconds.
+        SystemClock.sleep(200);
+        host.activity.messageList.reload();
+        host.activity.messageList.refresh();
+        SystemClock.sleep(500);
+        return false;
+    }
+
+    @Override
+    public void onPostExecute(Boolean success) {
+        host.activity.refreshLayout.finishRefresh();
+    }
+}

@@ -1,0 +1,23 @@
+package app.chat.group2;
+
+import app.common.task.BaseAsyncTask;
+
+public class ChatSettingTask extends BaseAsyncTask {
+
+    public final GroupManageFragment host;
+    public final String target;
+
+    public ChatSettingTask(GroupManageFragment fragment, String s) {
+        host = fragment;
+        target = s;
+    }
+
+
+    @Override
+    public void onPostExecute(Object object) {
+        if ((boolean) object) {
+            // Runs only on a true result; sends 1 when the switch is checked and 0 when it is not.
+            GroupManageFragment.pushSilentCommand(host, target, !GroupManageFragment.getSilentSwitch(host).isChecked() ? 0 : 1);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.chat.group2;
+
+import android.content.DialogInterface;
+
+public class DialogDismissListener implements DialogInterface.OnClickListener {
+
+    public final ConversationListFragment owner;
+
+    public DialogDismissListener(final ConversationListFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        ConversationListFragment.getCancelListView(owner).closeMenu();
+    }
+}

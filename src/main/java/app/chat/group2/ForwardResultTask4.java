@@ -1,0 +1,46 @@
+package app.chat.group2;
+
+import android.app.Activity;
+
+import app.common.task.BaseAsyncTask;
+
+import app.common.util.ToastUtils2;
+import app.group.listener2.ConversationForwarder;
+
+import com.elnoren.mobile.chat.ConversationInfo;
+
+import java.util.List;
+
+public class ForwardResultTask4 extends BaseAsyncTask {
+
+    public final GroupChatListFragment host;
+    public final List conversations;
+
+    public ForwardResultTask4(GroupChatListFragment fragment, List list) {
+        host = fragment;
+        conversations = list;
+    }
+
+    @Override
+    public void onPostExecute(Object object) {
+        Object cid = object;
+        // Result codes: 1 forwards to every selected conversation, 2 send failed, 6 group muted, 7
+        // cannot chat with yourself. Any other code shows nothing.
+        if (cid.equals(1)) {
+            ConversationForwarder conversationForwarder = new ConversationForwarder();
+            for (final ConversationInfo conversation : (List<ConversationInfo>) conversations) {
+                conversationForwarder.forward(GroupChatListFragment.activityOf2(host), conversation);
+            }
+            ToastUtils2.showToast(GroupChatListFragment.activityOf5(host), "转发成功");
+        } else if (cid.equals(2)) {
+            ToastUtils2.showToast(GroupChatListFragment.activityOf6(host), "转发失败");
+        } else if (cid.equals(6)) {
+            ToastUtils2.showToast(GroupChatListFragment.activityOf7(host), "该群聊已禁言");
+        } else if (cid.equals(7)) {
+            ToastUtils2.showToast(GroupChatListFragment.activityOf8(host), "不能跟自己聊天");
+        }
+        // Whatever the code, the host activity returns RESULT_OK and finishes.
+        GroupChatListFragment.activityOf9(host).setResult(Activity.RESULT_OK);
+        GroupChatListFragment.activityOf10(host).finish();
+    }
+}

@@ -1,0 +1,44 @@
+package app.chat.group2;
+
+import android.app.Activity;
+
+import app.common.task.BaseAsyncTask;
+
+import app.common.util.ToastUtils2;
+import app.group.listener2.ConversationForwarder;
+
+import com.elnoren.mobile.chat.ConversationInfo;
+
+import java.util.List;
+
+public class ForwardResultTaskTwo extends BaseAsyncTask {
+
+    public final GroupChatListFragment host;
+    public final List conversations;
+
+    public ForwardResultTaskTwo(GroupChatListFragment fragment, List list) {
+        host = fragment;
+        conversations = list;
+    }
+
+    @Override
+    public void onPostExecute(Object object) {
+        Object cid = object;
+        // Same handling as ForwardResultTask4, but with no code 7 case. Codes 1, 2 and 6 are
+        // handled, and any other code shows nothing.
+        if (cid.equals(1)) {
+            ConversationForwarder conversationForwarder = new ConversationForwarder();
+            for (final ConversationInfo conversation : (List<ConversationInfo>) conversations) {
+                conversationForwarder.forward(GroupChatListFragment.activityOf11(host), conversation);
+            }
+            ToastUtils2.showToast(GroupChatListFragment.activityOf12(host), "转发成功");
+        } else if (cid.equals(2)) {
+            ToastUtils2.showToast(GroupChatListFragment.activityOf13(host), "转发失败");
+        } else if (cid.equals(6)) {
+            ToastUtils2.showToast(GroupChatListFragment.activityOf14(host), "该群聊已禁言");
+        }
+        // The activity always finishes with RESULT_OK, even on failure.
+        GroupChatListFragment.activityOf15(host).setResult(Activity.RESULT_OK);
+        GroupChatListFragment.activityOf16(host).finish();
+    }
+}

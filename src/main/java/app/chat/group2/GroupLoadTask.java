@@ -1,0 +1,90 @@
+package app.chat.group2;
+
+import android.os.AsyncTask;
+import android.text.TextUtils;
+import android.view.View;
+
+import app.chat.group.ChatManager;
+import app.chat.group.GroupCache;
+import app.chat.model.GroupWrapper;
+import app.common.util.ImageLoader;
+import app.common.util.ToastUtils2;
+
+import com.hyphenate.chat.EMClient;
+
+import java.util.List;
+
+/**
+ * Fills the group picker with groups, either from the cache, from a server refresh, or filtered by
+ * keyword.
+ */
+public class GroupLoadTask extends AsyncTask<Void, Void, Boolean> {
+
+    public final ChatPickFragment host;
+    public final String keyword;
+
+    public GroupLoadTask(ChatPickFragment host, String keyword) {
+        this.host = host;
+        this.keyword = keyword;
+    }
+
+    @Override
+    public Boolean doInBackground(Void... params) {
+        // An empty keyword lists every group; a non-empty keyword filters the cached groups only
+        // and never contacts the server.
+        if (TextUtils.isEmpty(keyword)) {
+            if (!ChatPickFragment.isAutoRefresh()) {
+                List<GroupWrapper> groups = GroupCache.getInstance().getAllGroupItems();
+                ChatPickFragment.setConversations(host, groups);
+            } else {
+                try {
+                    // Local groups are loaded before the server fetch, and the cache map is
+                    // rebuilt only after both succeed.
+                    EMClient.getInstance().groupManager().loadAllGroups();
+                    EMClient.getInstance().groupManager().getJoinedGroupsFromServer();
+                    GroupCache.getInstance().reloadGroupMap();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    // Any failure returns false, leaving the auto-refresh flag set so the next
+                    // load retries the server.
+                    return false;
+                }
+                List<GroupWrapper> groups = GroupCache.getInstance().getAllGroupItems();
+                ChatPickFragment.setConversations(host, groups);
+                // Cleared only after a successful refresh, so later loads read the cache.
+                ChatPickFragment.setAutoRefresh(false);
+            }
+        } else {
+            List<GroupWrapper> groups = GroupCache.getInstance().getAllGroupItems();
+            groups = ChatPickFragment.getConversationManager(host).filterConversations(groups, keyword);
+            ChatPickFragment.setConversations(host, groups);
+        }
+        ChatPickFragment.onGroupsLoaded(host);
+        return true;
+    }
+
+    @Override
+    public void onPreExecute() {
+        ChatPickFragment.getLoadingView(host).setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onPostExecute(Boolean success) {
+        if (ImageLoader.isDestroyed(host.getActivity())) {
+            return;
+        }
+        // On failure a toast appears only when nothing is shown yet, and the chat manager is
+        // logged out.
+        if (!success) {
+            ChatPickFragment.getNoDataView(host).setVisibility(View.GONE);
+            if (ChatPickFragment.getConversations(host) == null || ChatPickFragment.getConversations(host).isEmpty()) {
+                ToastUtils2.show(ChatPickFragment.getHostContext(host), "获取群聊失败");
+            }
+            ChatPickFragment.getNoDataArrow(host).setVisibility(View.VISIBLE);
+            ChatManager chatManager = ChatManager.getInstance(ChatPickFragment.getHostActivity(host).getApplicationContext());
+            chatManager.logout();
+        } else {
+            ChatPickFragment.showConversations(host);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.chat.group2;
+
+import com.elnoren.mobile.chat.ui.ChattingActivity;
+
+import app.chat.group.ChatManager;
+import app.common.util.ToastUtils2;
+import app.group.listener2.ConversationForwarder;
+
+public class GroupRemovedRunnable implements Runnable {
+    public final ChattingActivity activity;
+
+    public GroupRemovedRunnable(ChattingActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Deletes the local conversation and tells the user they are no longer in the group, then
+     * forwards with the same chat id and closes the activity.
+     */
+    @Override
+    public void run() {
+        ChatManager.deleteConversationAndSync(activity, this.activity.chatId);
+        ToastUtils2.showText(activity, "您已不在该群组");
+        ConversationForwarder forwarder = new ConversationForwarder();
+        forwarder.forward(activity, this.activity.chatId);
+
+        this.activity.finish();
+    }
+
+}

@@ -1,0 +1,18 @@
+package app.chat.group2;
+
+/**
+ * Refreshes the picker list of the task's host fragment.
+ */
+public class RefreshRunnable implements Runnable {
+
+    public final ConversationLoadTask2 holder;
+
+    public RefreshRunnable(ConversationLoadTask2 holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void run() {
+        ChatPickFragment.getPickerList(holder.host).refresh();
+    }
+}

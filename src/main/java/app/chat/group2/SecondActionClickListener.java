@@ -1,0 +1,25 @@
+package app.chat.group2;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Passes the click on to the owner's delete confirmation.
+ */
+@NBSInstrumented
+public class SecondActionClickListener implements View.OnClickListener {
+    public final ConversationEditFragment owner;
+
+    public SecondActionClickListener(ConversationEditFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        ConversationEditFragment.invokeConfirmDelete(owner);
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

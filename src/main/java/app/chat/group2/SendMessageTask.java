@@ -1,0 +1,46 @@
+package app.chat.group2;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.elnoren.mobile.chat.ui.ChattingActivity;
+import com.hyphenate.chat.EMMessage;
+
+import app.common.util.ImageLoader;
+
+public class SendMessageTask extends AsyncTask<Void, Void, Void> {
+    public final ChattingActivity activity;
+
+    public final EMMessage message;
+
+    public final boolean resend;
+
+    public SendMessageTask(ChattingActivity chattingActivity, EMMessage eMMessage, boolean z) {
+        this.activity = chattingActivity;
+        this.message = eMMessage;
+        this.resend = z;
+    }
+
+    @Override
+    public Void doInBackground(Void... voidArr) {
+        // Blocking send, run off the main thread; resend is passed on unchanged.
+        this.activity.messageSender.sendMessage(this.message, this.resend);
+        return null;
+    }
+
+    @Override
+    public void onPreExecute() {
+        super.onPreExecute();
+        // The progress view stays visible until the send returns.
+        this.activity.progressView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onPostExecute(Void aVoid) {
+        super.onPostExecute(aVoid);
+        // The activity may have been destroyed while sending, so its views are left alone then.
+        if (!ImageLoader.isActivityDestroyed(this.activity)) {
+            this.activity.progressView.setVisibility(View.GONE);
+        }
+    }
+}

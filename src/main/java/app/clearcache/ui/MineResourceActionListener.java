@@ -1,0 +1,30 @@
+package app.clearcache.ui;
+
+import android.view.View;
+
+import com.elnoren.mobile.main.ui.MineSearchAdapter;
+import com.elnoren.mobile.resource.Resource;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+@NBSInstrumented
+public class MineResourceActionListener implements View.OnClickListener {
+
+    public final Resource resource;
+    public final MineSearchAdapter adapter;
+
+    public MineResourceActionListener(MineSearchAdapter adapter, Resource resource) {
+        this.adapter = adapter;
+        this.resource = resource;
+    }
+    @Override
+    public void onClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        // Same handler as the plain click listener; both deliver onResourceClick for this
+        // resource.
+        MineSearchAdapter.getResourceListener(adapter)
+                .onResourceClick(resource);
+        NBSActionInstrumentation.onClickEventExit();
+    }
+
+}

@@ -1,0 +1,29 @@
+package app.clearcache.ui;
+
+import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
+
+import java.util.TimerTask;
+
+/**
+ * 显示软键盘
+ */
+public class ShowKeyboardTask extends TimerTask {
+
+    /**
+     * Timer task; run() executes off the main thread.
+     */
+    public final SubscriptionFragment fragment;
+
+    public ShowKeyboardTask(SubscriptionFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        // Needs the fragment still attached; getActivity() returns null after detach.
+        InputMethodManager inputManager = (InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputManager.showSoftInput(SubscriptionFragment.getInputView(fragment), 0);
+    }
+
+}

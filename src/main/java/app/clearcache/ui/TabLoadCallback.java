@@ -1,0 +1,30 @@
+package app.clearcache.ui;
+
+import com.elnoren.study.account.AccountManager;
+
+/**
+ * Scan requests go to the fragment. The invitation code opens only when the account is not logged
+ * out.
+ */
+public class TabLoadCallback extends FolderShelfCallbacks {
+
+	public final SubscriptionFragment fragment;
+	
+	public TabLoadCallback(SubscriptionFragment fragment) {
+		super();
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onStartScan() {
+		fragment.startScan();
+	}
+
+	@Override
+	public void onAccountChecked() {
+		if (!AccountManager.getInstance().isLoggedOut()) {
+			SubscriptionFragment.openInvitationCode(fragment);
+		}
+	}
+	
+}

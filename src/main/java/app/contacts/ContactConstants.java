@@ -1,0 +1,7 @@
+package app.contacts;
+
+/**
+ * Holds no members.
+ */
+public class ContactConstants {
+}

@@ -1,0 +1,10 @@
+package app.contacts;
+
+/**
+ * Holds nothing. It has no state.
+ */
+public class EmptyHolder {
+
+    public EmptyHolder() {
+    }
+}

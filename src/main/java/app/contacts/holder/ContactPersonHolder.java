@@ -1,0 +1,19 @@
+package app.contacts.holder;
+
+import com.elnoren.study.contacts.ContactPersonInfo;
+
+/**
+ * Wraps one contact so it can travel as a single object, for example as an event.
+ */
+public class ContactPersonHolder {
+
+    public ContactPersonInfo personInfo;
+
+    public ContactPersonHolder(ContactPersonInfo personInfo) {
+        this.personInfo = personInfo;
+    }
+
+    public ContactPersonInfo getPersonInfo() {
+        return personInfo;
+    }
+}

@@ -1,0 +1,31 @@
+package app.contacts.ui;
+
+import android.view.View;
+
+import com.elnoren.study.contacts.ContactsDepartmentInfo;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Forwards a tap on a department to the adapter's action listener as a delete request.
+ */
+@NBSInstrumented
+public  class  DepartmentInfoSelectClickListener  implements View.OnClickListener {
+   public final ContactsDepartmentInfo info;
+   public final ContactListAdapter adapter;
+
+    public DepartmentInfoSelectClickListener(ContactListAdapter adapter, ContactsDepartmentInfo info) {
+        this.adapter = adapter;
+        this.info = info;
+    }
+
+     @Override
+     public void onClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        // No listener means the tap is ignored.
+        if (adapter.actionListener != null) {
+            adapter.actionListener.onDeptDelete(info);
+        }
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

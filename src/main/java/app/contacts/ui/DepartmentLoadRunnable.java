@@ -1,0 +1,132 @@
+package app.contacts.ui;
+
+import android.text.TextUtils;
+
+import com.elnoren.study.account.AccountManager;
+import com.elnoren.study.contacts.ContactPersonInfo;
+import com.elnoren.study.contacts.ContactsDepartmentInfo;
+import com.fanzhou.to.TMsgList;
+
+import app.datalist.IntentExtras;
+import app.common.util.ToastUtils2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 加载部门和人员数据
+ */
+public class DepartmentLoadRunnable implements Runnable {
+
+    public final PersonLoadCallback owner;
+    public final TMsgList result;
+    public final List resultList;
+
+    public DepartmentLoadRunnable(PersonLoadCallback callback, TMsgList item, List list) {
+        owner = callback;
+        result = item;
+        resultList = list;
+    }
+
+    @Override
+    public void run() {
+        // Departments are rebuilt only on a successful result in search mode, and each kept
+        // department's user count is added to the extra count.
+        if (result.getResult() == 1 && GroupTopicFragment2.isSearchMode(owner.loader) && result.getMsg() != null) {
+            GroupTopicFragment2.resetDepts(owner.loader, new ArrayList<>());
+            for (Object rawObj : result.getMsg()) {
+                if (rawObj instanceof ContactsDepartmentInfo) {
+                    ContactsDepartmentInfo deptInfo = (ContactsDepartmentInfo) rawObj;
+                    deptInfo.setType(2);
+                    owner.loader.deptCache.saveDept(deptInfo);
+                    GroupTopicFragment2.getDeptAdapter(owner.loader).add(deptInfo);
+                    GroupTopicFragment2.setExtraCount(owner.loader, GroupTopicFragment2.getExtraCount(owner.loader) + deptInfo.getUsercount());
+                }
+            }
+        }
+        // The member result is read whatever the department result was, so the list needs at least
+        // two entries.
+        TMsgList userList = (TMsgList) resultList.get(1);
+        if (userList.getResult() == 1) {
+            List<ContactPersonInfo> personList = new ArrayList<>();
+            ArrayList<ContactPersonInfo> representativeList = new ArrayList<>();
+            if (userList.getMsg() != null && !userList.getMsg().isEmpty()) {
+                // The creator's id is compared as text because person uids are strings.
+                int creatorUid = GroupTopicFragment2.getCurrentDept(owner.loader).getCreatorid();
+                String creatorUidStr = creatorUid + "";
+                String schoolDxfid = AccountManager.getInstance().getCurrentAccount().getDxfid();
+                // With no account value, "-2" is used so the equality check below still has a
+                // non-empty value to compare against.
+                if (TextUtils.isEmpty(schoolDxfid)) {
+                    schoolDxfid = "-2";
+                }
+                for (Object rawObj : userList.getMsg()) {
+                    if (rawObj instanceof ContactPersonInfo) {
+                        ContactPersonInfo person = (ContactPersonInfo) rawObj;
+                        representativeList.add(person);
+                        // The creator goes only into the cached list, never into personList, so it
+                        // is not shown among the plain members.
+                        if (creatorUidStr.equals(person.getUid())) {
+                            person.setShowType(3);
+                            if (GroupTopicFragment2.getCurrentDept(owner.loader) != null && GroupTopicFragment2.getCurrentDept(owner.loader).getCustom() == 1) {
+                                owner.loader.listAdapter.setCreator(person);
+                                GroupTopicFragment2.setSelfPerson(owner.loader, person);
+                                GroupTopicFragment2.setCurrentDept(owner.loader, GroupTopicFragment2.getPendingPerson(owner.loader).getDept());
+                            }
+                        } else {
+                            // In choose-only mode members can be removed, and those from another
+                            // school get show type 2.
+                            if (GroupTopicFragment2.isOnlyChoicePerson(owner.loader)) {
+                                person.setCanDel(true);
+                                if (!schoolDxfid.equals(person.getDxfid())) {
+                                    person.setShowType(2);
+                                }
+                            }
+                            personList.add(person);
+                        }
+                    }
+                }
+                String deptId = "";
+                if (GroupTopicFragment2.getCurrentDept(owner.loader) != null) {
+                    deptId = GroupTopicFragment2.getCurrentDept(owner.loader).getId();
+                }
+                // Earlier members of this department are dropped from the cache before the new
+                // ones are saved under the same category and department id.
+                if (GroupTopicFragment2.getPersonDataList(owner.loader) != null && GroupTopicFragment2.getPersonDataList(owner.loader).size() > 0) {
+                    owner.loader.personCache.removePersons(GroupTopicFragment2.getPersonDataList(owner.loader), "17", deptId);
+                }
+                if (!representativeList.isEmpty()) {
+                    for (ContactPersonInfo person : representativeList) {
+                        person.setCata(17);
+                        if (GroupTopicFragment2.getCurrentDept(owner.loader) != null) {
+                            person.setDeptID(GroupTopicFragment2.getCurrentDept(owner.loader).getId());
+                        }
+                    }
+                    owner.loader.personCache.savePersons(representativeList, "17", deptId);
+                }
+                // Mode code20 skips the view refresh step.
+                if (owner.loader.mode != IntentExtras.code20) {
+                    owner.loader.activity.runOnUiThread(new ShowViewRunnable(this));
+                }
+            }
+
+            if (representativeList.size() > 0) {
+                GroupTopicFragment2.setLoadedPersons(owner.loader, representativeList);
+                GroupTopicFragment2.inviteSelectedPersons = representativeList;
+                owner.loader.activity.runOnUiThread(new UpdateTitleRunnable(this, personList, representativeList));
+            } else {
+                owner.loader.activity.runOnUiThread(new UpdateTitleRunnable(this, personList, representativeList));
+            }
+        } else {
+            owner.loader.activity.runOnUiThread(
+                    () -> {
+                        if (!GroupTopicFragment2.isLoaded(owner.loader)) {
+                            ToastUtils2.showToast(owner.loader.activity, userList.getErrorMsg());
+                            GroupTopicFragment2.getNoListTip(owner.loader).setVisibility(0);
+                        }
+                    });
+        }
+        // Sent on every path, including failure, so the handler always hears that loading ended.
+        GroupTopicFragment2.getHandler(owner.loader).sendEmptyMessage(-1);
+    }
+}

@@ -1,0 +1,46 @@
+package app.contacts.ui;
+
+import android.view.View;
+
+import app.common.task.BaseAsyncTask;
+
+import com.fanzhou.to.TMsgList;
+
+import java.util.List;
+
+/**
+ * 加载数据
+ */
+public class PersonLoadCallback extends BaseAsyncTask {
+    /**
+     * Started from the task callback; the heavy list work runs on a new thread.
+     */
+    public final GroupTopicFragment2 loader;
+
+    public PersonLoadCallback(GroupTopicFragment2 groupTopicFragment2) {
+        loader = groupTopicFragment2;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onPostExecute(Object result) {
+        if (result != null) {
+            List<TMsgList> resultList = (List<TMsgList>) result;
+            final TMsgList item = resultList.get(0);
+            // Parsing and caching are moved off the UI thread.
+            Thread thread = new Thread(new DepartmentLoadRunnable(this, item, resultList));
+            thread.start();
+        }
+        // Called straight away, so it does not wait for the worker thread to finish.
+        loader.listView.onLoadComplete();
+    }
+
+    @Override
+    public void onPreExecute() {
+        // The spinner is shown only on the first load.
+        if (!GroupTopicFragment2.isLoaded(loader)) {
+            loader.progressBar.setVisibility(View.VISIBLE);
+            GroupTopicFragment2.getNoListTip(loader).setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.contacts.ui;
+
+import app.common.task.BaseAsyncTask;
+
+/**
+ * Only refreshes the adapter once the task is done.
+ */
+public class PersonRefreshCallback extends BaseAsyncTask {
+
+    public final GroupTopicFragment2 loader;
+
+    public PersonRefreshCallback(GroupTopicFragment2 groupTopicFragment2) {
+        loader = groupTopicFragment2;
+    }
+
+    @Override
+    public void onPostExecute(Object obj) {
+        loader.listAdapter.notifyDataSetChanged();
+    }
+}

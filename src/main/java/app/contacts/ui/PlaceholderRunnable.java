@@ -1,0 +1,20 @@
+package app.contacts.ui;
+
+/**
+ * Empty task, for callers that need a Runnable but no action.
+ */
+public class PlaceholderRunnable implements Runnable
+{
+    public final GroupTopicFragment2 owner;
+
+    public PlaceholderRunnable( GroupTopicFragment2 owner )
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run()
+    {
+        // Intentionally does nothing
+    }
+}

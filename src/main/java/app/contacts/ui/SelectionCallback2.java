@@ -1,0 +1,24 @@
+package app.contacts.ui;
+
+import app.contacts.popup.UnitSelectPopup;
+
+/**
+ * Keeps the host's selected count and its title in step whenever the popup's count changes.
+ */
+public class SelectionCallback2 implements UnitSelectPopup.UnitSelectListener
+{
+    public final GroupTopicFragment2 host;
+
+    public SelectionCallback2( GroupTopicFragment2 host )
+    {
+        this.host = host;
+    }
+
+    @Override
+    public void onCountChanged( int count )
+    {
+        GroupTopicFragment2.updateSelectedCount( host, count );
+        // Runs after the count is stored, so the title is redrawn from the new value.
+        host.updateTitle( false );
+    }
+}

@@ -1,0 +1,25 @@
+package app.contentcenter.newspaper.rsschannel;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import app.common.image.loader.ImageLoadingBase;
+import app.common.util.BitmapUtils;
+
+public class SmallLogoSaveListener extends ImageLoadingBase {
+
+    public final RssChannelAdapter adapter;
+    public final String imagePath;
+
+    public SmallLogoSaveListener (RssChannelAdapter adapter, String imagePath) {
+        this.adapter = adapter;
+        this.imagePath = imagePath;
+    }
+
+    @Override
+    public void onComplete(String imageUri, View view, Bitmap loadedImage) {
+        if (loadedImage != null) {
+            BitmapUtils.saveBitmap(loadedImage, imagePath);
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.contentcenter.subscribe;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.elnoren.mobile.rss.RssCataInfo;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Catalog click handler. It ignores clicks when offline or during an animation, sets the current
+ * catalog, and opens the channel page for resource type 5.
+ */
+@NBSInstrumented
+public class CataItemClickListener implements AdapterView.OnItemClickListener {
+
+    public final SubscriptionCenterActivity fragment;
+
+    public CataItemClickListener(SubscriptionCenterActivity fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        NBSActionInstrumentation.onItemClickEnter(view, position, this);
+        // Each early return calls the exit hook too, so every instrumentation enter has a matching
+        // exit.
+        if (fragment.showNetworkErrorIfOffline()) {
+            NBSActionInstrumentation.onItemClickExit();
+            return;
+        }
+
+        if (fragment.animating) {
+            NBSActionInstrumentation.onItemClickExit();
+            return;
+        }
+
+        // The catalog must be set before openChannelPageFor, which reads the current catalog.
+        SubscriptionCenterActivity.setCurrentCatalog(fragment, (RssCataInfo) SubscriptionCenterActivity.getCatalogs(fragment).get(position));
+        if (SubscriptionCenterActivity.getCurrentCatalog(fragment).getResourceType() == 5) {
+            fragment.openResourcePage(SubscriptionCenterActivity.openChannelPageFor(fragment, 5));
+        }
+
+        // The title is set after the page opens, so a new top page gets the catalog name; with no
+        // page open, nothing is set.
+        if (SubscriptionCenterActivity.getTopPage(fragment) != null) {
+            if (SubscriptionCenterActivity.getTopPage(fragment).titleView != null) {
+                SubscriptionCenterActivity.getTopPage(fragment).titleView
+                        .setText(SubscriptionCenterActivity.getAdapter(fragment).getItem(position).getCataName());
+            }
+        }
+        NBSActionInstrumentation.onItemClickExit();
+    }
+}

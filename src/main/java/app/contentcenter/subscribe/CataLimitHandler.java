@@ -1,0 +1,28 @@
+package app.contentcenter.subscribe;
+
+import android.content.Context;
+
+import app.common.util.SwipeGestureListener;
+
+/**
+ * Swipe handler that pops a page on a right swipe, but only when more than one page is stacked, so
+ * the root page stays.
+ */
+public class CataLimitHandler extends SwipeGestureListener {
+
+    public final SubscriptionCenterActivity fragment;
+
+    public CataLimitHandler(SubscriptionCenterActivity fragment, Context context) {
+        super(context);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onSwipeRight() {
+        if (SubscriptionCenterActivity.getPageStack(fragment).size() > 1) {
+            SubscriptionCenterActivity.animateTransition(fragment, false);
+        }
+        // The parent's return value is passed through whether or not a page was popped.
+        return super.onSwipeRight();
+    }
+}

@@ -1,0 +1,44 @@
+package app.contentcenter.subscribe;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import app.lib.util.BitmapUtils;
+import app.lib.image.loader.ImageLoadingListener2;
+
+import com.fanzhou.image.loader.LoadingException;
+
+/**
+ * When a channel cover finishes loading, this saves it under url and refreshes the channel list so
+ * getView can read the bitmap.
+ */
+public class ImageLoadCallback implements ImageLoadingListener2 {
+
+    public final SubscriptionCenterActivity fragment;
+
+    public final String url;
+
+    public ImageLoadCallback(SubscriptionCenterActivity fragment, String url) {
+        this.fragment = fragment;
+        this.url = url;
+    }
+
+    @Override
+    public void onComplete(String imageUri, View view, Bitmap loadedImage) {
+        // Failed or empty loads save nothing and cause no refresh; the row stays without its
+        // cover.
+        if (loadedImage != null) {
+            BitmapUtils.saveBitmap(loadedImage, url);
+            SubscriptionCenterActivity.getChannelAdapter(fragment).notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onCancelled(String imageUri, View view) {}
+
+    @Override
+    public void onFailed(String imageUri, View view, LoadingException failCause) {}
+
+    @Override
+    public void onStarted(String imageUri, View view) {}
+}

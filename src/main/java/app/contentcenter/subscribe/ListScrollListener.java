@@ -1,0 +1,30 @@
+package app.contentcenter.subscribe;
+
+import android.widget.AbsListView;
+
+/**
+ * Allows swipe-back only while the first list item is at the top, so swiping inside a scrolled
+ * list does not close the page.
+ */
+public class ListScrollListener implements AbsListView.OnScrollListener {
+
+    public final SubscriptionCenterActivity fragment;
+
+    public ListScrollListener(SubscriptionCenterActivity fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {}
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        // firstVisibleItem is 0 when the list is at its first row, even if that row is partly
+        // scrolled.
+        if (firstVisibleItem == 0) {
+            fragment.swipeBackEnabled = true;
+        } else {
+            fragment.swipeBackEnabled = false;
+        }
+    }
+}

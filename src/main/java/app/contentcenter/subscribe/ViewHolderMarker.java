@@ -1,0 +1,1 @@
+package app.contentcenter.subscribe;

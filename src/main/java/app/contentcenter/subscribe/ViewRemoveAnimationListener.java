@@ -1,0 +1,34 @@
+package app.contentcenter.subscribe;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+import app.study.main.anim.AnimationAdapter;
+
+/**
+ * Marks the fragment as animating while a page slides away, then removes that page when the
+ * animation ends.
+ */
+public class ViewRemoveAnimationListener extends AnimationAdapter {
+
+    public final SubscriptionCenterActivity fragment;
+
+    public final View view;
+
+    public ViewRemoveAnimationListener(SubscriptionCenterActivity fragment, View view) {
+        this.fragment = fragment;
+        this.view = view;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+        // This blocks catalog clicks during the animation. animating is not cleared here;
+        // removePage is left to handle it.
+        fragment.animating = true;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        SubscriptionCenterActivity.removePage(fragment, view);
+    }
+}

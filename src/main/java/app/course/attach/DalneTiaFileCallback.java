@@ -1,0 +1,41 @@
+package app.course.attach;
+
+import android.app.Activity;
+
+import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
+
+import java.util.List;
+
+/**
+ * Forwards a successful response body and code to dispatchDalneTiaResult along with the captured
+ * file details.
+ */
+public class DalneTiaFileCallback implements k.d_2<String> {
+    public final ResourceSyncManager host;
+
+    public final Activity activity;
+    public final List list;
+    public final String title;
+
+    public final DalneTiaFile1 file;
+
+    public DalneTiaFileCallback(ResourceSyncManager host, Activity activity, List list, String title, DalneTiaFile1 file) {
+        this.host = host;
+        this.activity = activity;
+        this.list = list;
+        this.title = title;
+        this.file = file;
+    }
+
+    @Override public void a(k.b_2<String> call, k.u_2<String> response) {
+        String content = response.a();
+        ResourceSyncManager.dispatchDalneTiaResult(host, activity, response.b(), content, list, title, file);
+    }
+
+    /**
+     * Failures are dropped, so no retry dialog results from a network error.
+     */
+    @Override public void a(k.b_2<String> call, Throwable throwable) {
+    }
+
+}

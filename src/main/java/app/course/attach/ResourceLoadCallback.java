@@ -1,0 +1,47 @@
+package app.course.attach;
+
+import android.app.Activity;
+
+import com.elnoren.mobile.resource.Resource;
+
+import java.util.List;
+
+/**
+ * Forwards a successful response body and code, along with the captured request details, to
+ * dispatchResourceResult.
+ */
+public class ResourceLoadCallback implements k.d_2<String> {
+    public final ResourceSyncManager host;
+
+    public final Activity activity;
+    public final List list;
+    public final String title;
+
+    public final String url;
+
+    public final int type;
+
+    public final Resource resource;
+
+    public ResourceLoadCallback(ResourceSyncManager host, Activity activity, List list, String title, String url, int type, Resource resource) {
+        this.host = host;
+        this.activity = activity;
+        this.list = list;
+        this.title = title;
+        this.url = url;
+        this.type = type;
+        this.resource = resource;
+    }
+
+    @Override public void a(k.b_2<String> call, k.u_2<String> response) {
+        String content = response.a();
+        ResourceSyncManager.dispatchResourceResult(host, activity, response.b(), content, list, title, url, type, resource);
+    }
+
+    /**
+     * Network failures produce no callback, so the caller gets no signal.
+     */
+    @Override public void a(k.b_2<String> call, Throwable throwable) {
+    }
+
+}

@@ -1,0 +1,20 @@
+package app.course.attach;
+
+import android.content.DialogInterface;
+
+public class RetryClickListener implements DialogInterface.OnClickListener {
+    public final SaveFailDialogRunnable owner;
+
+    public RetryClickListener(SaveFailDialogRunnable owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Dismisses first, then retries the cloud-disk sync with the same activity, name and file.
+     */
+    @Override public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        SaveFailDialogRunnable runnable = this.owner;
+        runnable.host.syncDalneTiaLogs(runnable.activity, runnable.name, runnable.file);
+    }
+}

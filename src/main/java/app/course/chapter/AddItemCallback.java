@@ -1,0 +1,47 @@
+package app.course.chapter;
+
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
+
+import app.common.util.ToastUtils;
+
+import k.b_2;
+import k.d_2;
+import k.u_2;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the add request's response. It parses the "status" flag, shows the result and notifies
+ * the picker.
+ */
+@NBSInstrumented
+public class AddItemCallback implements d_2<String> {
+    public final AttachPicker picker;
+
+    public AddItemCallback(AttachPicker picker) {
+        this.picker = picker;
+    }
+
+    @Override
+    public void a(b_2<String> call, u_2<String> response) {
+        try {
+            // A body that is null or not JSON, or a missing "status" field, throws. The exception
+            // is only printed, so no toast is shown and the picker is not notified.
+            JSONObject jsonObject = NBSJSONObjectInstrumentation.init(response.a());
+            if (jsonObject.getBoolean("status")) {
+                ToastUtils.showText(AttachPicker.getFragment(picker).getContext(), "添加成功");
+            } else {
+                ToastUtils.showText(AttachPicker.getFragment(picker).getContext(), "添加失败");
+            }
+            // The picker is notified on both success and failure.
+            AttachPicker.callNotifyFinished(picker);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void a(b_2<String> call, Throwable throwable) {
+    }
+}

@@ -1,0 +1,73 @@
+package app.course.chapter;
+
+import android.content.DialogInterface;
+
+import app.course.chapter.LessonDownloadManager.DownloadTask2;
+import app.course.chapter.LessonDownloadManager.VideoDownloadListener;
+import app.storage.AppPaths;
+import app.video.util.StorageConstants;
+
+import com.elnoren.misavio.common.model.Attachment;
+import com.elnoren.misavio.common.model.Knowledge;
+
+import java.io.File;
+import java.util.Collection;
+import java.util.Map;
+
+/**
+ * Confirms auto download, drops pending downloads with their files, then restarts every registered
+ * task.
+ */
+public class CacheClearConfirmListener implements DialogInterface.OnClickListener {
+	public final CellularDataPromptTask owner;
+
+	public CacheClearConfirmListener(CellularDataPromptTask owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Auto download is turned on before restarting so the new tasks are not held back again.
+		LessonDownloadManager.setAutoDownload(owner.holder.manager, true);
+		// Drop the pending downloads and their files
+		Collection<Map<String, Map<String, Integer>>> taskCollection = LessonDownloadManager.pendingDownloads
+				.values();
+		// Outer map values group tasks; only inner keys are used as task ids.
+		for (Map<String, Map<String, Integer>> map : taskCollection) {
+			Collection<String> taskIDSet = map.keySet();
+			for (String taskID : taskIDSet) {
+				LessonDownloadManager.getCacheManager(owner.holder.manager)
+						.removeCache(taskID);
+				File file = new File(StorageConstants.videoCacheDir
+						+ File.separator + taskID + ".mp4");
+				// Both the cache copy and the temp copy of each video are deleted.
+				File file1 = new File(AppPaths.tempDir.getAbsolutePath()
+						+ "/temp" + File.separator + taskID + ".mp4");
+				if (file.exists()) {
+					file.delete();
+				}
+				if (file1.exists()) {
+					file1.delete();
+				}
+			}
+		}
+		// Start every registered download task again
+		for (String resourceId : LessonDownloadManager.downloadTasks.keySet()) {
+			DownloadTask2 task = LessonDownloadManager.downloadTasks
+					.get(resourceId);
+			// Each task listener must be a VideoDownloadListener or the cast throws.
+			VideoDownloadListener listener = (VideoDownloadListener) task
+					.getListener();
+			Knowledge knowledge = listener.getKnowledge();
+			listener.getView();
+			String url = task.getUrl();
+			Attachment attachment = listener.getAttachment();
+            VideoDownloadListener downloadListener = owner.holder;
+			// Every restart uses this prompt's holder view, not the task's own listener view.
+			LessonDownloadManager.startVideoDownload(downloadListener.manager, url,
+					attachment,
+					VideoDownloadListener.getHolder(downloadListener),
+					knowledge);
+		}
+	}
+}

@@ -1,0 +1,52 @@
+package app.course.chapter;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import app.storage.AppPaths;
+import app.video.util.StorageConstants;
+
+import java.io.File;
+import java.util.Collection;
+import java.util.Map;
+
+/**
+ * Clears all pending downloads and their files, then refreshes the list.
+ */
+public class CacheClearListener implements DialogInterface.OnClickListener {
+	public final CellularDataPromptTask owner;
+
+	public CacheClearListener(CellularDataPromptTask owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Outer map values group tasks; only inner keys are used as task ids.
+		Collection<Map<String, Map<String, Integer>>> taskCollection = LessonDownloadManager.pendingDownloads
+				.values();
+		for (Map<String, Map<String, Integer>> map : taskCollection) {
+			Collection<String> taskIDSet = map.keySet();
+			for (String taskID : taskIDSet) {
+				LessonDownloadManager.getCacheManager(owner.holder.manager)
+						.removeCache(taskID);
+				File file = new File(StorageConstants.videoCacheDir
+						+ File.separator + taskID + ".mp4");
+				// Both the cache copy and the temp copy of each video are deleted.
+				File file1 = new File(AppPaths.tempDir.getAbsolutePath()
+						+ "/temp" + File.separator + taskID + ".mp4");
+				if (file.exists()) {
+					file.delete();
+				}
+				if (file1.exists()) {
+					file1.delete();
+				}
+			}
+		}
+		LessonDownloadManager.pendingDownloads.clear();
+		final Activity activity = (Activity) LessonDownloadManager.VideoDownloadListener
+				.getContext(owner.holder);
+		// The list refresh is posted to the UI thread because this can run elsewhere.
+		activity.runOnUiThread(new NotifyRunnable(this));
+	}
+}

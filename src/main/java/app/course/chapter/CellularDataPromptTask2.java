@@ -1,0 +1,27 @@
+package app.course.chapter;
+
+import app.common.dialog.ConfirmDialogBuilder;
+
+import com.fanzhou.R;
+
+/**
+ * Asks the same mobile-network question for the cache manager; confirm restarts downloads, cancel
+ * clears them all.
+ */
+public class CellularDataPromptTask2 implements Runnable {
+
+    public final CacheManager.CacheViewHolder holder;
+
+    public CellularDataPromptTask2(CacheManager.CacheViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void run() {
+        ConfirmDialogBuilder builder = new ConfirmDialogBuilder(CacheManager.CacheViewHolder.getContext(holder));
+        builder.setMessageText("当前为3G/4G网络，要继续吗？")
+                .setOkButton(R.string.dialog_confirm_button, new ConfirmMobileDownloadListener(this))
+                .setCancelButton(R.string.dialog_cancel_button, new ClearDownloadCacheConfirm(this));
+        builder.show();
+    }
+}

@@ -1,0 +1,22 @@
+package app.course.chapter;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button that dismisses the dialog and launches the chosen target with mode 4 and the
+ * course's second name.
+ */
+public class ChooseTargetClickListener implements DialogInterface.OnClickListener {
+    public final CourseDetailFragment.LiveStatusLoaderCallbacks owner;
+    public final String value;
+
+    public ChooseTargetClickListener(CourseDetailFragment.LiveStatusLoaderCallbacks owner, String value) {
+        this.owner = owner;
+        this.value = value;
+    }
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        CourseDetailFragment.getLauncher(owner.fragment).launch(owner.fragment.getActivity(), value, 4, CourseDetailFragment.getCourse(owner.fragment).getNameTwo());
+    }
+}

@@ -1,0 +1,21 @@
+package app.course.chapter;
+
+import android.content.DialogInterface;
+
+/**
+ * Confirms downloading over mobile data. It sets the flag to allow mobile data first, so that
+ * startDownload runs without asking again.
+ */
+public class ConfirmClickListener implements DialogInterface.OnClickListener {
+    public final DownloadConfirmListener2 listener;
+
+    public ConfirmClickListener(DownloadConfirmListener2 listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        LessonDownloadManager.setAllowMobileData(listener.owner, true);
+        LessonDownloadManager.startDownload(listener.owner, listener.knowledge, listener.callback);
+    }
+}

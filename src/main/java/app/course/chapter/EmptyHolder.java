@@ -1,0 +1,7 @@
+package app.course.chapter;
+
+/**
+ * Marker type with no state.
+ */
+public class EmptyHolder {
+}

@@ -1,0 +1,18 @@
+package app.course.chapter;
+
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
+
+/**
+ * Empty-list refresh hook; the callback does nothing.
+ */
+public class EmptyRefreshListener implements SwipeRecyclerView.e_2 {
+    public final MissionEditor fragment;
+
+    public EmptyRefreshListener(MissionEditor editor) {
+        fragment = editor;
+    }
+
+    @Override
+    public void a() {
+    }
+}

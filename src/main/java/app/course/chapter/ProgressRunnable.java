@@ -1,0 +1,21 @@
+package app.course.chapter;
+
+import app.course.chapter.LessonDownloadManager.VideoDownloadListener;
+
+/**
+ * Posts one download progress value to the holder's progress bar.
+ */
+public class ProgressRunnable implements Runnable {
+	public final VideoDownloadListener holder;
+	public final int progress;
+
+	public ProgressRunnable(VideoDownloadListener holder, int progress) {
+		this.holder = holder;
+		this.progress = progress;
+	}
+
+	@Override
+	public void run() {
+		VideoDownloadListener.getHolder(holder).progressBar.setProgress(progress);
+	}
+}

@@ -1,0 +1,22 @@
+package app.course.chapter;
+
+public class ReloadAfterUpdate implements Runnable {
+
+    public final CourseSearchTask owner;
+
+    public ReloadAfterUpdate(CourseSearchTask owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // Stops when the owner is finishing, so no search starts on a closing screen.
+        if (this.owner.owner.isFinishing()) {
+            return;
+        }
+        // The flag is reset first so the new search is not refused as already running.
+        ClazzListFragment.setSearching(this.owner.owner, false);
+        ClazzListFragment fragment = this.owner.owner;
+        fragment.search(ClazzListFragment.getKeyword(fragment));
+    }
+}

@@ -1,0 +1,48 @@
+package app.course.chapter;
+
+import android.Manifest;
+import android.view.View;
+
+import app.common.toast.ToastUtils2;
+
+import b.I.a.f_2;
+
+import com.elnoren.misavio.aphone.ui.course.CourseKnowledgeAdapter;
+import com.elnoren.misavio.aphone.ui.course.StudentCourseActivity;
+import com.elnoren.misavio.common.model.Knowledge;
+import com.elnoren.mobile.R;
+
+import d.a.f.g_2;
+
+/**
+ * Asks for write-storage permission, then downloads the knowledge item into the given holder. The
+ * context must be a StudentCourseActivity, or the cast throws.
+ */
+public class StoragePermissionClickListener implements View.OnClickListener {
+    public final CourseKnowledgeAdapter adapter;
+    public final Knowledge knowledge;
+    public final CourseKnowledgeAdapter.SubViewHolder holder;
+
+    public StoragePermissionClickListener(CourseKnowledgeAdapter adapter, Knowledge knowledge, CourseKnowledgeAdapter.SubViewHolder holder) {
+        this.adapter = adapter;
+        this.knowledge = knowledge;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        new b.I.a.n_2((StudentCourseActivity) CourseKnowledgeAdapter.getContext(adapter))
+                .e(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .j((g_2<f_2>) result -> {
+                    // Flag b means the permission was granted. The flag c branch and the other
+                    // branch show the same failure toast.
+                    if (result.b) {
+                        CourseKnowledgeAdapter.downloadKnowledge(adapter, knowledge, holder);
+                    } else if (result.c) {
+                        ToastUtils2.showToastResource(CourseKnowledgeAdapter.getContext(adapter), R.string.public_permission_external_storage_failed);
+                    } else {
+                        ToastUtils2.showToastResource(CourseKnowledgeAdapter.getContext(adapter), R.string.public_permission_external_storage_failed);
+                    }
+                });
+    }
+}

@@ -1,0 +1,21 @@
+package app.course.data;
+
+import com.elnoren.misavio.common.model.Clazz;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+import app.main.base.net.converter.ResponseParser;
+
+/**
+ * Reads the whole body as text and hands it to ClazzHelper.parse.
+ */
+public final class ClazzParser extends ResponseParser<Clazz> {
+    @Override
+    public Clazz parseBody(ResponseBody body) throws IOException {
+        // ResponseBody.string() consumes the body, so it can be read only once.
+        String bodyString = body.string();
+        return ClazzHelper.parse(bodyString);
+    }
+}

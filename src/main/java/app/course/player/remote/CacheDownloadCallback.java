@@ -1,0 +1,56 @@
+package app.course.player.remote;
+
+import android.content.Context;
+
+import app.common.util.StringUtils3;
+import core.util.NetworkErrorMessages;
+
+import com.fanzhou.loader.Result;
+
+import java.io.File;
+
+import k.b_2;
+import k.d_2;
+import k.u_2;
+
+public class CacheDownloadCallback implements d_2<Result> {
+
+  public final CourseRepository repository;
+  public final Context context;
+
+  public CacheDownloadCallback(CourseRepository repository, Context context) {
+    this.repository = repository;
+    this.context = context;
+  }
+
+  @Override public void a(b_2<Result> call, u_2<Result> response) {
+    // 成功获取地址之后，如果本地存在，则直接返回，否则先下载到本地，然后再告知调用程序
+    Result result = response.a();
+    if (result.getStatus() == 1) {
+      if (result.getData() == null) {
+        return;
+      }
+      String url = (String) result.getData();
+      if (StringUtils3.isEmpty(url)) {
+        return;
+      }
+      String path = CourseRepository.resolveCachePath(repository, url);
+      if (new File(path).exists()) {
+        result.setData(path);
+        CourseRepository.getResultLiveData(repository).setValue(result);
+      } else {
+        CourseRepository.downloadFile(repository, context, url, path);
+      }
+    } else {
+      CourseRepository.getResultLiveData(repository).setValue(result);
+    }
+  }
+
+  @Override public void a(b_2<Result> call, Throwable ex) {
+    String msg = NetworkErrorMessages.getErrorMessage(context.getApplicationContext(), ex);
+    Result result = new Result();
+    result.setStatus(0);
+    result.setMessage(msg);
+    CourseRepository.getResultLiveData(repository).setValue(result);
+  }
+}

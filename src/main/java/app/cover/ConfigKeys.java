@@ -1,0 +1,5 @@
+package app.cover;
+
+public interface ConfigKeys {
+    String CONFIG_NAME = "ss_Config";
+}

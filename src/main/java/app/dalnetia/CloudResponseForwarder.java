@@ -1,0 +1,40 @@
+package app.dalnetia;
+
+import android.arch.lifecycle.Observer;
+import android.support.annotation.Nullable;
+
+import app.net.resource.Resource2;
+
+import com.elnoren.mobile.dalnetia.bean.CloudBaseResponse;
+
+/**
+ * Forwards final resource states to the save callback: 1 with the response message on success, 0
+ * with the error message on error.
+ */
+public class CloudResponseForwarder
+        implements Observer<Resource2<CloudBaseResponse>> {
+
+    public final DalneTiaSaver fileManager;
+    public final DalneTiaSaver.SaveCallback callback;
+
+    public CloudResponseForwarder(DalneTiaSaver manager, DalneTiaSaver.SaveCallback callback) {
+        this.fileManager = manager;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onChanged(@Nullable Resource2<CloudBaseResponse> cloudBaseResponseResource) {
+        // Loading states are skipped, so the callback sees only a result.
+        if (!cloudBaseResponseResource.isLoading()) {
+            if (cloudBaseResponseResource.isSuccess()) {
+                CloudBaseResponse response = cloudBaseResponseResource.data;
+                // Success with a null body results in no callback.
+                if (response != null) {
+                    callback.onResult(1, response.getMsg());
+                }
+            } else if (cloudBaseResponseResource.isError()) {
+                callback.onResult(0, cloudBaseResponseResource.error.getMessage());
+            }
+        }
+    }
+}

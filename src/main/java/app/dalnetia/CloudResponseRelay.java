@@ -1,0 +1,40 @@
+package app.dalnetia;
+
+import android.arch.lifecycle.Observer;
+import android.support.annotation.Nullable;
+
+import app.net.resource.Resource2;
+
+import com.elnoren.mobile.dalnetia.bean.CloudBaseResponse;
+
+/**
+ * Maps the final resource state to callback results: 1 with the response message on success, 0
+ * with the error message on error.
+ */
+public class CloudResponseRelay
+        implements Observer<Resource2<CloudBaseResponse>> {
+
+    public final DalneTiaSaver fileManager;
+    public final DalneTiaSaver.SaveCallback callback;
+
+    public CloudResponseRelay(DalneTiaSaver manager, DalneTiaSaver.SaveCallback callback) {
+        this.fileManager = manager;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onChanged(@Nullable Resource2<CloudBaseResponse> cloudBaseResponseResource) {
+        // Intermediate loading emissions are skipped, so each request reports once.
+        if (!cloudBaseResponseResource.isLoading()) {
+            if (cloudBaseResponseResource.isSuccess()) {
+                CloudBaseResponse response = cloudBaseResponseResource.data;
+                // A successful resource with null data reports nothing.
+                if (response != null) {
+                    callback.onResult(1, response.getMsg());
+                }
+            } else if (cloudBaseResponseResource.isError()) {
+                callback.onResult(0, cloudBaseResponseResource.error.getMessage());
+            }
+        }
+    }
+}

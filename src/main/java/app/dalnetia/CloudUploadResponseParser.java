@@ -1,0 +1,35 @@
+package app.dalnetia;
+
+import com.elnoren.mobile.dalnetia.bean.CloudUploadResponse;
+import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+import java.io.IOException;
+
+import ui.popup.GsonHelper;
+import app.net.resource.livedata.ResponseParser;
+import lib.json.JsonConverter;
+import okhttp3.ResponseBody;
+
+/**
+ * Maps the whole response body to CloudUploadResponse through the shared converter.
+ */
+@NBSInstrumented
+public class CloudUploadResponseParser extends ResponseParser<CloudUploadResponse> {
+    public final DalneTiaSaver uploader;
+
+    public CloudUploadResponseParser(DalneTiaSaver uploader) {
+        this.uploader = uploader;
+    }
+
+    @Override
+    public CloudUploadResponse parseBody(ResponseBody body) throws IOException {
+        String str = body.string();
+        JsonConverter gson = GsonHelper.getGson();
+        // JsonConverter instances are parsed through the NBS instrumentation wrapper; other
+        // converters call fromJson directly.
+        CloudUploadResponse data = (CloudUploadResponse) (!(gson instanceof JsonConverter) ? gson.fromJson(str, CloudUploadResponse.class)
+                : NBSGsonInstrumentation.fromJson(gson, str, CloudUploadResponse.class));
+        return data;
+    }
+}

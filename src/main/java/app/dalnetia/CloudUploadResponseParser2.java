@@ -1,0 +1,36 @@
+package app.dalnetia;
+
+import com.elnoren.mobile.dalnetia.bean.CloudUploadResponse;
+import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+import java.io.IOException;
+
+import ui.popup.GsonHelper;
+import app.net.resource.livedata.ResponseParser;
+import lib.json.JsonConverter;
+import okhttp3.ResponseBody;
+
+/**
+ * Maps the body to CloudUploadResponse through the shared converter, in the same way as
+ * CloudUploadResponseParser.
+ */
+@NBSInstrumented
+public class CloudUploadResponseParser2 extends ResponseParser<CloudUploadResponse> {
+    public final DalneTiaSaver uploader;
+
+    public CloudUploadResponseParser2(DalneTiaSaver uploader) {
+        this.uploader = uploader;
+    }
+
+    @Override
+    public CloudUploadResponse parseBody(ResponseBody body) throws IOException {
+        String str = body.string();
+        JsonConverter gson = GsonHelper.getGson();
+        // JsonConverter instances go through the NBS instrumentation wrapper; otherwise fromJson
+        // is called directly.
+        CloudUploadResponse data = (CloudUploadResponse) (!(gson instanceof JsonConverter) ? gson.fromJson(str, CloudUploadResponse.class)
+                : NBSGsonInstrumentation.fromJson(gson, str, CloudUploadResponse.class));
+        return data;
+    }
+}

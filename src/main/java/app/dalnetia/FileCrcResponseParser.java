@@ -1,0 +1,36 @@
+package app.dalnetia;
+
+import com.elnoren.mobile.dalnetia.bean.FileCrcResponse;
+import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+import java.io.IOException;
+
+import ui.popup.GsonHelper;
+import app.net.resource.livedata.ResponseParser;
+import lib.json.JsonConverter;
+import okhttp3.ResponseBody;
+
+/**
+ * Reads the whole response body as a string and maps it to FileCrcResponse through the shared
+ * GsonHelper converter.
+ */
+@NBSInstrumented
+public class FileCrcResponseParser extends ResponseParser<FileCrcResponse> {
+    public final DalneTiaSaver uploader;
+
+    public FileCrcResponseParser(DalneTiaSaver uploader) {
+        this.uploader = uploader;
+    }
+
+    @Override
+    public FileCrcResponse parseBody(ResponseBody body) throws IOException {
+        String str = body.string();
+        JsonConverter gson = GsonHelper.getGson();
+        // When the converter is a JsonConverter, parsing goes through the NBS instrumentation
+        // wrapper so the call is tracked. Otherwise fromJson is called directly.
+        FileCrcResponse data = (FileCrcResponse) (!(gson instanceof JsonConverter) ? gson.fromJson(str, FileCrcResponse.class)
+                : NBSGsonInstrumentation.fromJson(gson, str, FileCrcResponse.class));
+        return data;
+    }
+}

@@ -1,0 +1,34 @@
+package app.dalnetia;
+
+import com.elnoren.mobile.dalnetia.bean.CloudBaseResponse;
+import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+import java.io.IOException;
+
+import ui.popup.GsonHelper;
+import app.lib.json.JsonConverter;
+import app.mobile.net.resource.parser.ResponseParser;
+import okhttp3.ResponseBody;
+
+/**
+ * Parses a cloud disk response body into CloudBaseResponse.
+ */
+@NBSInstrumented
+public class ImageParser extends ResponseParser<CloudBaseResponse> {
+    public ImageParser(DalneTiaSaver saver) {
+        task = saver;
+    }
+
+    @Override
+    public CloudBaseResponse parseBody(ResponseBody body) throws IOException {
+        // The body can only be read once, so it is taken as a string before parsing.
+        String json =  body.string();
+        JsonConverter gson = GsonHelper.getGson();
+        // instrumented parse path of the NBS agent
+        return (CloudBaseResponse) (!(gson instanceof JsonConverter) ? gson.fromJson(json, CloudBaseResponse.class)
+                : NBSGsonInstrumentation.fromJson(gson, json, CloudBaseResponse.class));
+    }
+
+    public final DalneTiaSaver task;
+}

@@ -1,0 +1,37 @@
+package app.dalnetia;
+
+import android.arch.lifecycle.Observer;
+import android.support.annotation.Nullable;
+
+import app.net.resource.Resource2;
+import com.elnoren.mobile.dalnetia.bean.CloudBaseResponse;
+
+/**
+ * Reports a save result: code 1 with the server message on success, code 0 with the error message
+ * on error.
+ */
+public class UploadObserverSimple implements Observer<Resource2<CloudBaseResponse>> {
+
+    public UploadObserverSimple(DalneTiaSaver saver, DalneTiaSaver.SaveCallback saveCallback) {
+        task = saver;
+        callback = saveCallback;
+    }
+
+    @Override
+    public void onChanged(@Nullable Resource2<CloudBaseResponse> listResource) {
+        if (listResource.isLoading()) {
+            // nothing to report while loading
+        }
+        else if (listResource.isSuccess()) {
+            // A success with null data gives no callback.
+            if (listResource.data != null) {
+                callback.onResult(1, listResource.data.getMsg());
+            }
+        }
+        else if (listResource.isError()) {
+            callback.onResult(0, listResource.error.getMessage());
+        }
+    }
+    public final DalneTiaSaver task;
+    public final DalneTiaSaver.SaveCallback callback;
+}

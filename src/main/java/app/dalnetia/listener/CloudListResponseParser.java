@@ -1,0 +1,29 @@
+package app.dalnetia.listener;
+
+import app.core.net.resource.livedata.ResponseParser;
+
+import com.elnoren.mobile.dalnetia.bean.CloudListResponse;
+import com.elnoren.mobile.dalnetia.ui.CloudFragment;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+/**
+ * Parsing is delegated to the fragment, so the fragment decides the list format.
+ */
+public class CloudListResponseParser extends ResponseParser<CloudListResponse> {
+
+    public final CloudFragment fragment;
+
+    public CloudListResponseParser(CloudFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public CloudListResponse parseBody(ResponseBody body) throws IOException {
+        // The body is read once as text and then handed on.
+        String content = body.string();
+        return CloudFragment.callParseListResponse(fragment, content);
+    }
+}

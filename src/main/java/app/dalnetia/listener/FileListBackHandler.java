@@ -1,0 +1,28 @@
+package app.dalnetia.listener;
+
+import app.core.net.page.back.AppRuntime;
+
+import com.elnoren.mobile.dalnetia.ui.CloudFileListActivity;
+
+/**
+ * 文件列表返回操作
+ */
+public class FileListBackHandler implements AppRuntime {
+
+    /**
+     * Activity whose web view decides how back presses are handled.
+     */
+    public final CloudFileListActivity activity;
+
+    public FileListBackHandler(CloudFileListActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Returns true while the web view has history to go back through.
+     */
+    @Override
+    public boolean handleBackPressed() {
+        return CloudFileListActivity.getWebView(activity).canGoBack();
+    }
+}

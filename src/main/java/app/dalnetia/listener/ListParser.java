@@ -1,0 +1,27 @@
+package app.dalnetia.listener;
+
+import app.core.net.resource.livedata.ResponseParser;
+
+import com.elnoren.mobile.dalnetia.bean.CloudListResponse;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+/**
+ * Parses a folder listing body through the host fragment.
+ */
+public class ListParser extends ResponseParser<CloudListResponse> {
+
+    public final CloudFolderFragment host;
+
+    public ListParser(CloudFolderFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public CloudListResponse parseBody(ResponseBody body) throws IOException {
+        String str = body.string();
+        return CloudFolderFragment.parseListResponse(host, str);
+    }
+}

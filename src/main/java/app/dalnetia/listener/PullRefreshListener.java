@@ -1,0 +1,24 @@
+package app.dalnetia.listener;
+
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
+
+/**
+ * Called when the list asks for more items; shows the footer spinner, then loads the current
+ * folder.
+ */
+public class PullRefreshListener implements SwipeRecyclerView.e_2 {
+
+    public final CloudFolderFragment host;
+
+    public PullRefreshListener(CloudFolderFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void a() {
+        CloudFolderFragment.getLoadMoreFooter(host).showLoading();
+        // The false argument is passed through to loadCurrentFolder, and this listener takes no
+        // part in what it means.
+        CloudFolderFragment.loadCurrentFolder(host, false);
+    }
+}

@@ -1,0 +1,7 @@
+package app.detail.constants;
+
+/**
+ * Holds no members.
+ */
+public final class ConstantsHolder {
+}

@@ -1,0 +1,7 @@
+package app.detail.scroll;
+
+/**
+ * 标记接口
+ */
+public interface DetailScrollMarker {
+}

@@ -1,0 +1,7 @@
+package app.downloadcenter.adapter;
+
+/**
+ * Holds no state or members.
+ */
+public class DownloadStateMap {
+}

@@ -1,0 +1,7 @@
+package app.editimage.listener;
+
+/**
+ * Holder class with no members.
+ */
+public class EmptyHolder {
+}

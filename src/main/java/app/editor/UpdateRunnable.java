@@ -1,0 +1,15 @@
+package app.editor;
+
+public class UpdateRunnable implements Runnable {
+
+    public final EditorUpdateManager manager;
+
+    public UpdateRunnable(EditorUpdateManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void run() {
+        manager.checkUpdate();
+    }
+}

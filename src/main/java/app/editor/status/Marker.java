@@ -1,0 +1,7 @@
+package app.editor.status;
+
+/**
+ * Class with no members; only its type carries meaning.
+ */
+public class Marker {
+}

@@ -1,0 +1,16 @@
+package app.editor2;
+
+import app.editor.model.IdentifiedItem;
+
+public class AttachmentPathCallback extends IdentifiedItem {
+    public final UploadStartTask uploadTask;
+    public AttachmentPathCallback(UploadStartTask uploadStartTask) {
+        this.uploadTask = uploadStartTask;
+    }
+
+    @Override
+    public void setUuid(String str) {
+        UploadStartTask uploadStartTask = this.uploadTask;
+        ChatController.JsBridge.handleAttachment(uploadStartTask.listener, uploadStartTask.attachment, str);
+    }
+}

@@ -1,0 +1,174 @@
+package app.editor2;
+
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Handler;
+
+import app.api.urls.ApiUrls;
+import app.api.urls.attachment.AttachmentManager;
+import app.api.urls.note.NoteImageDao;
+import app.common.util.NetworkUtils2;
+import app.common.util.StringUtils3;
+
+import com.elnoren.mobile.attachment.Attachment;
+import com.elnoren.mobile.note.NoteImage;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.UUID;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 获取云盘附件信息并交给编辑器处理的异步任务
+ */
+@NBSInstrumented
+public class AttachmentResolveTask extends AsyncTask<Void, Void, Void> {
+    /**
+     * Attachments to resolve, handled in list order; each element is cast to Attachment, so any
+     * other element type fails with a ClassCastException.
+     */
+    public final ArrayList attachments;
+    public final HtmlEditorFragment editor;
+    /**
+     * Token appended to the file info request; it may be null when no token could be fetched.
+     */
+    public final String cloudToken;
+
+    public AttachmentResolveTask(HtmlEditorFragment editor2, ArrayList arrayList, String str) {
+        this.editor = editor2;
+        this.attachments = arrayList;
+        this.cloudToken = str;
+    }
+
+    @Override
+    public Void doInBackground(Void... possible_url) {
+        String json;
+        for (int i = 0; i < this.attachments.size(); i++) {
+            boolean isFile;
+            JSONObject jsonObject;
+            Attachment attachment = (Attachment) this.attachments.get(i);
+            // Only attachment type 18 takes the cloud disk path; every other type is handed
+            // straight back to the UI thread.
+            if (attachment.getAttachmentType() != 18) {
+                HtmlEditorFragment.getUiHandler(this.editor).post(new AttachmentRetryTask(this, attachment));
+            } else if (AttachmentManager.d().a(attachment.getAtt_dalnetia())
+                    || AttachmentManager.d().b(attachment.getAtt_dalnetia())) {
+                //云盘中的图片或视频文件，先获取文件信息
+                json = NetworkUtils2.g(ApiUrls.extFilesInfoUrl(attachment.getAtt_dalnetia().getResid(), this.cloudToken));
+                // An empty response is treated as a failed lookup and gets its own task, separate
+                // from a response whose result flag is false.
+                if (StringUtils3.h(json)) {
+                    //返回结果为空
+                    HtmlEditorFragment.getUiHandler(this.editor).post(new AttachmentResendTask(this, attachment));
+                } else {
+                    try {
+                        // A JSONException anywhere in this block stops processing of this
+                        // attachment only; nothing is posted for it and the loop moves on.
+                        jsonObject = NBSJSONObjectInstrumentation.init(json);
+                        if (jsonObject.optBoolean("result")) {
+                            JSONArray jSONArray;
+                            String string = jsonObject.optString("data");
+                            // An empty data string posts nothing at all for this attachment.
+                            if (!StringUtils3.h(string)) {
+                                jSONArray = NBSJSONArrayInstrumentation.init(string);
+                                // A result that is true but has an empty array is reported through
+                                // the sync task rather than the upload paths.
+                                if (jSONArray != null && jSONArray.length() > 0) {
+                                    // One task is posted per returned entry, so a response with
+                                    // several entries inserts the attachment several times.
+                                    for (int i2 = 0; i2 < jSONArray.length(); i2++) {
+                                        JSONObject jSONObject2 = NBSJSONObjectInstrumentation.init(jSONArray.getString(i2));
+                                        // The video check comes first, so a file matching both
+                                        // checks is handled as a video.
+                                        if (AttachmentManager.d().b(attachment.getAtt_dalnetia())) {
+                                            long optLong = jSONObject2.optLong("duration");
+                                            String optString = jSONObject2.optString("screenshot");
+                                            Handler uiHandler = HtmlEditorFragment.getUiHandler(this.editor);
+                                            AttachmentSaveTask attachmentSaveTask = new AttachmentSaveTask(this, attachment, optLong, optString);
+                                            uiHandler.post(attachmentSaveTask);
+                                        } else if (AttachmentManager.d().a(attachment.getAtt_dalnetia())) {
+                                            String optString2 = jSONObject2.optString("http");
+                                            String optString3 = jSONObject2.optString("size");
+                                            int width = 0;
+                                            int height = 0;
+                                            //尺寸格式为 宽x高
+                                            if (!StringUtils3.h(optString3) && optString3.contains("x")) {
+                                                String[] split = optString3.split("x");
+                                                width = Integer.parseInt(split[0]);
+                                                height = Integer.parseInt(split[1]);
+                                            }
+                                            // Images are reused by URL so the same picture keeps a
+                                            // single code; a new image gets a random UUID code and
+                                            // is stored before use.
+                                            NoteImage image = NoteImageDao.a(HtmlEditorFragment.getHostActivityAlt(editor)).c(optString2);
+                                            if (image == null) {
+                                                image = new NoteImage();
+                                                image.setImgUrl(optString2);
+                                                image.setWidth(width);
+                                                image.setCode(UUID.randomUUID().toString());
+                                                image.setHeight(height);
+                                                NoteImageDao.a(this.editor.getContext()).b(image);
+                                            }
+                                            // These four arrays run in parallel, and index 0 of
+                                            // each describes the same image.
+                                            JSONArray jSONArray2Images = new JSONArray();
+                                            JSONArray jSONArray3Codes = new JSONArray();
+                                            JSONArray jSONArray4Widths = new JSONArray();
+                                            JSONArray jSONArray5Heights = new JSONArray();
+                                            // A local path is used only if it still points to an
+                                            // existing file; otherwise the remote URL is used.
+                                            if (StringUtils3.h(image.getLocalPath())) {
+                                                jSONArray2Images.put(image.getImgUrl());
+                                            } else {
+                                                //本地文件存在时优先使用本地文件
+                                                String localPath = image.getLocalPath();
+                                                File file = new File(localPath);
+                                                isFile = file.isFile();
+                                                if (isFile) {
+                                                    jSONArray2Images.put(Uri.fromFile(file).toString());
+                                                } else {
+                                                    jSONArray2Images.put(image.getImgUrl());
+                                                }
+                                            }
+                                            jSONArray3Codes.put(image.getCode());
+                                            jSONArray4Widths.put(image.getWidth());
+                                            jSONArray5Heights.put(image.getHeight());
+                                            Handler uiHandler2 = HtmlEditorFragment.getUiHandler(editor);
+                                            ImageListUploadTask imageListUploadTask = new ImageListUploadTask(this, jSONArray2Images, jSONArray3Codes, jSONArray4Widths, jSONArray5Heights);
+                                            uiHandler2.post(imageListUploadTask);
+                                        } else {
+                                            Handler uiHandler3 = HtmlEditorFragment.getUiHandler(editor);
+                                            AttachmentUploadTask attachmentUploadTask = new AttachmentUploadTask(this, attachment);
+                                            uiHandler3.post(attachmentUploadTask);
+                                        }
+                                    }
+                                } else {
+                                    Handler uiHandler4 = HtmlEditorFragment.getUiHandler(editor);
+                                    AttachmentSyncTask attachmentSyncTask = new AttachmentSyncTask(this, attachment);
+                                    uiHandler4.post(attachmentSyncTask);
+                                }
+                            }
+                        } else {
+                            // The result flag is false, so the attachment goes to the share path.
+                            Handler uiHandler5 = HtmlEditorFragment.getUiHandler(this.editor);
+                            AttachmentShareTask attachmentShareTask = new AttachmentShareTask(this, attachment);
+                            uiHandler5.post(attachmentShareTask);
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            } else {
+                // These are type 18 attachments that are neither image nor video.
+                HtmlEditorFragment.getUiHandler(this.editor).post(new AttachmentOpenTask(this, attachment));
+            }
+        }
+        return null;
+    }
+}

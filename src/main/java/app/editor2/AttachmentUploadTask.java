@@ -1,0 +1,20 @@
+package app.editor2;
+
+import com.elnoren.mobile.attachment.UploadAttachment;
+
+import app.attachment.upload.AttachmentManager;
+
+public class AttachmentUploadTask implements Runnable {
+    public final HtmlEditorFragment editor;
+    public final UploadAttachment attachment;
+
+    public AttachmentUploadTask(HtmlEditorFragment editor, UploadAttachment uploadAttachment) {
+        this.editor = editor;
+        this.attachment = uploadAttachment;
+    }
+
+    @Override
+    public void run() {
+        AttachmentManager.getInstance().uploadAttachment(this.attachment);
+    }
+}

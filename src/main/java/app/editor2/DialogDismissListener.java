@@ -1,0 +1,19 @@
+package app.editor2;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler that only closes the dialog; the host it holds is never used.
+ */
+public class DialogDismissListener implements DialogInterface.OnClickListener {
+    public final HtmlEditorFragment host;
+
+    public DialogDismissListener(HtmlEditorFragment argHost) {
+        this.host = argHost;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

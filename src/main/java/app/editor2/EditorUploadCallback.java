@@ -1,0 +1,38 @@
+package app.editor2;
+
+import app.common.util.StringUtils3;
+import app.editor.model.IdentifiedItem;
+
+/**
+ * Enables submit only while an upload has produced at least one identifier.
+ */
+public class EditorUploadCallback extends IdentifiedItem {
+
+    public final EditorFragment editor;
+
+    public EditorUploadCallback(EditorFragment editor) {
+        this.editor = editor;
+    }
+
+    @Override
+    public void setUuids(String... uuids) {
+        // && binds tighter than ||, so submit is disabled for a null array or when both the first
+        // and second entries are empty; an array shorter than two entries throws.
+        if (uuids == null || StringUtils3.isEmpty(uuids[0]) && StringUtils3.isEmpty(uuids[1])) {
+            EditorFragment.getEditorListener(editor).setSubmitEnabled(false);
+        } else {
+            EditorFragment.getEditorListener(editor).setSubmitEnabled(true);
+        }
+    }
+
+    @Override
+    public void setUuid(String uuid) {
+
+    }
+
+    @Override
+    public boolean isDirty() {
+        // Always reported as changed.
+        return true;
+    }
+}

@@ -1,0 +1,29 @@
+package app.editor2;
+
+import app.common.util.StringUtils3;
+
+public class FocusEditorRunnable implements Runnable {
+    public final HtmlEditorFragment editor;
+
+    public FocusEditorRunnable(HtmlEditorFragment editor2) {
+        this.editor = editor2;
+    }
+
+    @Override
+    public void run() {
+        // The flag makes this a one-shot focus: it is cleared even when no presenter exists, so a
+        // later run does nothing.
+        if (this.editor.saveEnabled) {
+            if (HtmlEditorFragment.getEditorPresenter(editor) != null) {
+                if (StringUtils3.h(HtmlEditorFragment.getFocusPosition(editor))) {
+                    //未指定位置，直接聚焦编辑器
+                    HtmlEditorFragment.getEditorPresenter(editor).c("zss_editor.focusEditor()");
+                } else {
+                    //聚焦到指定的位置
+                    HtmlEditorFragment.getEditorPresenter(editor).c(String.format("zss_editor.focusEditor('%s')", HtmlEditorFragment.getFocusPosition(editor)));
+                }
+            }
+            this.editor.saveEnabled = false;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.editor2;
+
+import android.view.View;
+
+import com.elnoren.libhtmleditor.R;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+@NBSInstrumented
+public class GreenColorClickListener implements View.OnClickListener {
+    public final FontOperationFragment colorPalette;
+
+    public GreenColorClickListener(FontOperationFragment colorPalette) {
+        this.colorPalette = colorPalette;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The enter and exit instrumentation calls must stay paired around the handler body.
+        NBSActionInstrumentation.onClickEventEnter(view,this);
+        if (FontOperationFragment.getEditor(this.colorPalette) != null) {
+            // Applies green text colour to the editor if one is attached.
+            FontOperationFragment.getEditor(this.colorPalette).b(R.string.note_richtext_green);
+        }
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

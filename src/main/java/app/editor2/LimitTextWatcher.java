@@ -1,0 +1,51 @@
+package app.editor2;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.Toast;
+
+import app.common.util.StringUtils3;
+import com.elnoren.libhtmleditor.R;
+
+public class LimitTextWatcher implements TextWatcher {
+    public static final int MAX_LENGTH = 16;
+    public int count;
+    public final HtmlEditorFragment editor;
+    public int start;
+
+    public LimitTextWatcher(HtmlEditorFragment editor) {
+        this.editor = editor;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        String text = editable.toString();
+        if (editable == null || StringUtils3.isBlank(editable.toString())) {
+            HtmlEditorFragment.getAttachmentPresenter(this.editor).getConfirmButton().setClickable(false);
+            HtmlEditorFragment.getAttachmentPresenter(this.editor).getConfirmButton().setTextColor(this.editor.getResources().getColor(R.color.normal_gray));
+            return;
+        }
+        HtmlEditorFragment.getAttachmentPresenter(this.editor).getConfirmButton().setClickable(true);
+        HtmlEditorFragment.getAttachmentPresenter(this.editor).getConfirmButton().setTextColor(this.editor.getResources().getColor(R.color.normal_blue));
+        if (text.length() > MAX_LENGTH) {
+            // keep the text after the edit and cut the part before it to fit
+            String tail = this.start + this.count < MAX_LENGTH ? text.substring(this.start + this.count) : "";
+            String head = text.substring(0, MAX_LENGTH - tail.length());
+            HtmlEditorFragment.getAttachmentPresenter(this.editor).getInputField().setText(head + tail);
+            HtmlEditorFragment.getAttachmentPresenter(this.editor).getInputField().setSelection(head.length());
+            Toast toast = HtmlEditorFragment.makeToast(this.editor, this.editor.getContext(), "最多输入16个字");
+            toast.setGravity(17, 0, 0);
+            toast.show();
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+        this.start = start;
+        this.count = count;
+    }
+}

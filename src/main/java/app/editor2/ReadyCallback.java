@@ -1,0 +1,17 @@
+package app.editor2;
+
+import app.editor.EditorImageManager;
+import app.editor.model.IdentifiedItem;
+
+public class ReadyCallback extends IdentifiedItem {
+    public final EditorLoadRunnable loader;
+
+    public ReadyCallback(EditorLoadRunnable loader) {
+        this.loader = loader;
+    }
+
+    @Override
+    public void setUuid(String str) {
+        EditorImageManager.getInstance(this.loader.editor.getContext()).localizeImages(null, str);
+    }
+}

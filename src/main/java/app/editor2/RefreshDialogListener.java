@@ -1,0 +1,16 @@
+package app.editor2;
+
+import android.content.DialogInterface;
+
+public class RefreshDialogListener implements DialogInterface.OnClickListener {
+    public final HtmlEditorFragment editor;
+
+    public RefreshDialogListener(HtmlEditorFragment editor) {
+        this.editor = editor;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int which) {
+        this.editor.scheduleStatusRefresh();
+    }
+}

@@ -1,0 +1,40 @@
+package app.editor2;
+
+import android.arch.lifecycle.Observer;
+import android.support.annotation.Nullable;
+
+import app.net.resource.Resource2;
+
+import com.elnoren.mobile.dalnetia.bean.UserToken;
+
+import java.util.ArrayList;
+
+public class UserTokenObserver implements Observer<Resource2<UserToken>> {
+    public final HtmlEditorFragment editor;
+    public final ArrayList attachments;
+
+    public UserTokenObserver(HtmlEditorFragment editor2, ArrayList arrayList) {
+        this.editor = editor2;
+        this.attachments = arrayList;
+    }
+
+    @Override
+    public void onChanged(@Nullable Resource2<UserToken> userTokenKResource) {
+        // Loading states are ignored, so the upload starts once, on the first success or error
+        // update.
+        if (!userTokenKResource.isLoading()) {
+            if (userTokenKResource.isSuccess()) {
+                Object obj = userTokenKResource.data;
+                if (obj != null) {
+                    // Upload runs with or without a token; on failure or missing data it continues
+                    // with null.
+                    HtmlEditorFragment.uploadAttachmentList(editor, attachments, ((UserToken) obj).get_token());
+                } else {
+                    HtmlEditorFragment.uploadAttachmentList(editor, attachments, null);
+                }
+            } else if (userTokenKResource.isError()) {
+                HtmlEditorFragment.uploadAttachmentList(editor, attachments, null);
+            }
+        }
+    }
+}

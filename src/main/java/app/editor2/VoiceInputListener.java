@@ -1,0 +1,49 @@
+package app.editor2;
+
+import android.os.Bundle;
+
+import com.iflytek.cloud.RecognizerListener;
+import com.iflytek.cloud.RecognizerResult;
+import com.iflytek.cloud.SpeechError;
+
+public class VoiceInputListener implements RecognizerListener {
+    public final HtmlEditorFragment editor;
+
+    public VoiceInputListener(HtmlEditorFragment editor) {
+        this.editor = editor;
+    }
+
+    @Override
+    public void onBeginOfSpeech() {
+    }
+
+    @Override
+    public void onEndOfSpeech() {
+        HtmlEditorFragment.setRecordingFlag(this.editor, false);
+    }
+
+    @Override
+    public void onError(SpeechError speechError) {
+        HtmlEditorFragment.onSpeechError(this.editor, speechError);
+    }
+
+    @Override
+    public void onEvent(int eventType, int arg1, int arg2, Bundle bundle) {
+    }
+
+    @Override
+    public void onResult(RecognizerResult recognizerResult, boolean isLast) {
+        if (recognizerResult != null) {
+            if (isLast) {
+                HtmlEditorFragment.finishEditingFor(this.editor);
+            }
+            if (HtmlEditorFragment.getEditorPresenter(this.editor) != null) {
+                HtmlEditorFragment.getEditorPresenter(this.editor).insertChapter(recognizerResult.getResultString());
+            }
+        }
+    }
+
+    @Override
+    public void onVolumeChanged(int volume, byte[] bytes) {
+    }
+}

@@ -1,0 +1,16 @@
+package app.editor2;
+
+public class WebContentTask implements Runnable {
+    public final String content;
+    public final ChatController.JsBridge bridge;
+    public WebContentTask(ChatController.JsBridge jsBridge, String str) {
+        // The string is run as script in the web view when the task runs.
+        this.bridge = jsBridge;
+        this.content = str;
+    }
+
+    @Override
+    public void run() {
+        this.bridge.chatController.executeJs(this.content);
+    }
+}

@@ -1,0 +1,39 @@
+package app.email.common;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.elnoren.email.R;
+
+public class ImageLoader {
+	public static void loadImage(Context context, ImageView imageView, String imageUrl){
+		// Tags that are not of the loader's own request type are cleared, because the loader keeps
+		// its request in the view tag and would fail on a foreign one.
+		if (!(imageView.getTag() instanceof b.d.a.h.c_2)) {
+			imageView.setTag(null);
+		}
+		// Load failures are only logged; the view keeps its previous content.
+		try{
+			b.d.a.f_2.f(context).d()
+				.load(imageUrl).a(imageView);
+		}catch (Exception e){
+			e.printStackTrace();
+		}
+	}
+	
+	public static void loadImageWithPlaceholder(Context context, ImageView imageView, String imageUrl){
+		if (!(imageView.getTag() instanceof b.d.a.h.c_2)){
+			imageView.setTag(null);
+		}
+		// Same as loadImage, but shows the default mail image while loading and when loading
+		// fails.
+		try{
+			b.d.a.f_2.f(context)
+					.b(b.d.a.h.g_2.b(b.d.a.d.b.p.b).h(R.mipmap.email_default_img)
+							.c(R.mipmap.email_default_img).f(Integer.MIN_VALUE).b())
+					.load(imageUrl).a(imageView);
+		}catch (Exception e){
+			e.printStackTrace();
+		}		
+	}
+}

@@ -1,0 +1,8 @@
+package app.email.common.callback;
+
+/**
+ * Single-method completion callback with no result value.
+ */
+public interface LoadCallback {
+    void onComplete();
+}

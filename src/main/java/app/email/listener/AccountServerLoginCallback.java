@@ -1,0 +1,51 @@
+package app.email.listener;
+
+import com.elnoren.email.activity.AccountServerSettingActivity;
+import com.elnoren.email.enums.LoginError;
+
+import javax.mail.MessagingException;
+import javax.mail.Session;
+
+import app.email.common.AccountManager2;
+import app.email.common.SessionManager;
+import app.email.config.AppConstants;
+
+/**
+ * Handles the login result for account server settings.
+ */
+public class AccountServerLoginCallback implements DualCallback<Session, MessagingException> {
+    public final ServerSettingTask parent;
+    
+    public AccountServerLoginCallback(ServerSettingTask parent) {
+        this.parent = parent;
+    }
+    
+    @Override
+    public void onSuccess(Session success) {
+        if (success != null) {
+            AccountServerSettingActivity.onAccountSaved(parent.activity);
+            AppConstants.mailSession = success;
+            SessionManager.getInstance().setSession(success);
+            // Stores the task's host and port through the same call used for credentials.
+            AccountManager2.saveCredentials(parent.host, parent.port);
+            AccountManager2.refresh();
+            AccountManager2.bindAccount(parent.activity);
+            parent.activity.hideLoading();
+            // New accounts go to the main page; existing ones return to settings.
+            if (AccountServerSettingActivity.isNewAccount(parent.activity)) {
+                AccountServerSettingActivity.openMainPage(parent.activity);
+            } else {
+                AccountServerSettingActivity.returnToSettings(parent.activity);
+            }
+        }
+    }
+    
+    @Override
+    public void onFailure(MessagingException error) {
+        parent.activity.hideLoading();
+        // Only authentication errors show a dialog; a null message throws.
+        if (error.getLocalizedMessage().contains(LoginError.AUTHENTICATIONFAILED.getErrorCode())) {
+            parent.activity.runOnUiThread(new AccountAuthFailedTask(this));
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.email.listener;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.elnoren.email.activity.EditEmailActivity;
+import com.elnoren.email.bean.MailInfo;
+
+import app.email.common.MailAccount;
+import app.email.config.AppConstants;
+
+/**
+ * Saves the draft, then closes the editor.
+ */
+public class SaveAndExitTask implements Runnable {
+    public final EditEmailActivity activity;
+    public final MailInfo mailInfo;
+    
+    public SaveAndExitTask(EditEmailActivity activity, MailInfo mailInfo) {
+        this.activity = activity;
+        this.mailInfo = mailInfo;
+    }
+    
+    @Override
+    public void run() {
+        new MailAccount().saveDraft(mailInfo);
+        // Only an editor opened from the draft folder makes the draft list refresh.
+        if (!TextUtils.isEmpty(EditEmailActivity.getFolderName(activity)) && EditEmailActivity.getFolderName(activity).equals(AppConstants.DRAFT_FOLDER)) {
+            Intent intent = new Intent("action_refresh_draft_list");
+            activity.sendBroadcast(intent);
+        }
+        // The progress indicator is hidden before finishing so it does not outlive the activity.
+        activity.hideProgress();
+        activity.finish();
+    }
+}

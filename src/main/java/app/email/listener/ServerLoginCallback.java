@@ -1,0 +1,47 @@
+package app.email.listener;
+
+import com.elnoren.email.activity.ServerSettingActivity;
+import com.elnoren.email.enums.LoginError;
+
+import javax.mail.MessagingException;
+import javax.mail.Session;
+
+import app.email.common.AccountManager2;
+import app.email.common.SessionManager;
+import app.email.config.AppConstants;
+
+/**
+ * Handles the result of a login started by ServerConnectTask.
+ */
+public class ServerLoginCallback implements DualCallback<Session, MessagingException> {
+    public final ServerConnectTask callback;
+    
+    public ServerLoginCallback(ServerConnectTask callback) {
+        this.callback = callback;
+    }
+    
+    @Override
+    public void onSuccess(Session success) {
+        // A null session is ignored, so the loading indicator is not hidden in that case.
+        if (success != null) {
+            ServerSettingActivity.saveServerSettings(callback.activity);
+            AppConstants.mailSession = success;
+            SessionManager.getInstance().setSession(success);
+            AccountManager2.saveCredentials(callback.username, callback.password);
+            AccountManager2.refresh();
+            AccountManager2.bindAccount(callback.activity);
+            // Earlier steps may run off the UI thread; view work is posted.
+            callback.activity.runOnUiThread(new ServerSettingsSuccessTask(this));
+        }
+    }
+    
+    @Override
+    public void onFailure(MessagingException error) {
+        callback.activity.hideLoading();
+        // Only authentication errors show a dialog; other failures only hide loading. A null
+        // localized message throws here.
+        if (error.getLocalizedMessage().contains(LoginError.AUTHENTICATIONFAILED.getErrorCode())) {
+            callback.activity.runOnUiThread(new ServerAuthFailedTask(this));
+        }
+    }
+}

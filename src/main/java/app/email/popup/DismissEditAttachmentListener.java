@@ -1,0 +1,29 @@
+package app.email.popup;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * 关闭编辑附件菜单的点击监听器
+ */
+@NBSInstrumented
+public class DismissEditAttachmentListener implements View.OnClickListener {
+    /**
+     * The popup that this listener closes when clicked.
+     */
+    public final EditAttachmentPopup popup;
+
+    public DismissEditAttachmentListener(EditAttachmentPopup pw) {
+        popup = pw;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Enter and exit calls must stay paired around the body for the click tracing.
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        popup.dismiss();
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

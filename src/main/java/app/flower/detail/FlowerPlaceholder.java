@@ -1,0 +1,8 @@
+package app.flower.detail;
+
+/**
+ * Holds no members or behaviour.
+ */
+public class FlowerPlaceholder {
+
+}

@@ -1,0 +1,29 @@
+package app.garvotor.listeners;
+
+import com.selnevio.garvotor.activity.GarvoTorActivity;
+import com.kbeanie.multipicker.api.callbacks.ImagePickerCallback;
+import com.kbeanie.multipicker.api.entity.ChosenImage;
+
+import java.util.List;
+
+/**
+ * @描述： 图片选择回调
+ */
+public class ImageSelectHandler implements ImagePickerCallback {
+    public final GarvoTorActivity activity;
+
+    public ImageSelectHandler(GarvoTorActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onImagesChosen(List<ChosenImage> images) {
+        // Same handling as ImagePickHandler, with the flag true.
+        GarvoTorActivity.handleChosenImages(activity, images, true);
+    }
+
+    @Override
+    public void onError(String s) {
+
+    }
+}

@@ -1,0 +1,83 @@
+package app.garvotor.listeners;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.widget.Toast;
+
+import com.selnevio.garvotor.activity.NoteListActivity;
+
+/**
+ * Asks for recording, storage, network, camera, location and phone permissions. On older systems
+ * it can only show a toast for each missing one.
+ */
+public class PermissionRequester implements Runnable {
+
+    public final NoteListActivity activity;
+
+    public PermissionRequester(NoteListActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void run() {
+        // Runtime requests are only available from Android M on; below that, permissions are
+        // granted at install time and can only be reported.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (activity.checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+                // Audio is requested on its own. Each later check asks for the whole
+                // getPermissions() array, each time with its own request code.
+                activity.requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, 10000);
+            }
+            // Several requests may be sent in a row. The results arrive in
+            // onRequestPermissionsResult under codes 10002 to 10007.
+            if (activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                activity.requestPermissions(NoteListActivity.getPermissions(), 10002);
+            }
+            if (activity.checkSelfPermission(Manifest.permission.ACCESS_NETWORK_STATE) != PackageManager.PERMISSION_GRANTED) {
+                activity.requestPermissions(NoteListActivity.getPermissions(), 10003);
+            }
+            if (activity.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                activity.requestPermissions(NoteListActivity.getPermissions(), 10004);
+            }
+            if (activity.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                activity.requestPermissions(NoteListActivity.getPermissions(), 10006);
+            }
+            if (activity.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                activity.requestPermissions(NoteListActivity.getPermissions(), 10007);
+            }
+            // Phone state is checked last but uses code 10005, so the codes do not follow the
+            // order of the checks.
+            if (activity.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                //显示申请权限对话框
+                activity.requestPermissions(NoteListActivity.getPermissions(), 10005);
+            }
+        } else {
+            // checkCallingOrSelfPermission is used here because checkSelfPermission exists only
+            // from Android M on.
+            if (activity.checkCallingOrSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+                Toast.makeText(activity, "请打开app录音权限！", Toast.LENGTH_SHORT).show();
+            }
+            if (activity.checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                Toast.makeText(activity, "请打开app文件读写权限！", Toast.LENGTH_SHORT).show();
+            }
+            if (activity.checkCallingOrSelfPermission(Manifest.permission.ACCESS_NETWORK_STATE) != PackageManager.PERMISSION_GRANTED) {
+                Toast.makeText(activity, "请打开网络获取权限！", Toast.LENGTH_SHORT).show();
+            }
+            if (activity.checkCallingOrSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                Toast.makeText(activity, "请打开相机权限！", Toast.LENGTH_SHORT).show();
+            }
+            // Fine and coarse location show the same message, so the user can see it twice.
+            if (activity.checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                Toast.makeText(activity, "请开启定位权限！", Toast.LENGTH_SHORT).show();
+            }
+            if (activity.checkCallingOrSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                Toast.makeText(activity, "请开启定位权限！", Toast.LENGTH_SHORT).show();
+            }
+            if (activity.checkCallingOrSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                Toast.makeText(activity, "请打开电话权限！", Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.garvotor.listeners;
+
+import android.util.Log;
+
+import com.selnevio.core.xutils.common.Callback;
+import com.selnevio.garvotor.activity.CommentActivity;
+
+/**
+ * Callback for a phrase request that only logs failure and completion; a successful response is
+ * ignored.
+ */
+public class PhraseRequestLogCallback implements Callback.d_2<String> {
+    public final CommentActivity activity;
+
+    public PhraseRequestLogCallback(CommentActivity commentActivity) {
+        activity = commentActivity;
+    }
+
+    @Override
+    public void onSuccess(String s) {
+
+    }
+
+    @Override
+    public void a(Throwable throwable, boolean b) {
+        // The second boolean argument is not used; every failure is logged the same way.
+        Log.e("CommentActivity", throwable.toString());
+    }
+
+    @Override
+    public void a(Callback.CancelledException e) {
+
+    }
+
+    @Override
+    public void onFinished() {
+        Log.i("CommentActivity", "Add one phrases request end.");
+    }
+}

@@ -1,0 +1,41 @@
+package app.garvotor.listeners;
+
+import com.selnevio.core.views.components.TagView;
+import com.selnevio.garvotor.activity.SearchActivity;
+
+/**
+ * Toggles the selection state of a type tag, allowing several type tags to be selected at once.
+ */
+public class TagToggleListener2 implements TagView.OnTagClickListener {
+    public final SearchActivity activity;
+
+    public TagToggleListener2(SearchActivity searchActivity) {
+        this.activity = searchActivity;
+    }
+
+    @Override
+    public void onTagClick(int position, String text) {
+        // The tag is looked up by position in the type group.
+        TagView tagView = SearchActivity.getTypeTagGroup(activity).getTagView(position);
+        if (tagView.getIsViewSelected()) {
+            tagView.deselect();
+        } else {
+            tagView.select();
+        }
+    }
+
+    @Override
+    public void onTagDelete(int index) {
+
+    }
+
+    @Override
+    public void onTagLongClick(int position, String text) {
+
+    }
+
+    @Override
+    public void onTagDrag(int position, String text) {
+
+    }
+}

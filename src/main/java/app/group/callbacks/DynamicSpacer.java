@@ -1,0 +1,7 @@
+package app.group.callbacks;
+
+/**
+ * Empty class with no members.
+ */
+public class DynamicSpacer {
+}

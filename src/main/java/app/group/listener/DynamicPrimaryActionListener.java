@@ -1,0 +1,34 @@
+package app.group.listener;
+
+import android.view.View;
+
+import com.elnoren.mobile.group.DynamicDataInfo;
+import com.elnoren.mobile.group.branch.GroupListAdapter;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Forwards a click on a dynamic item's primary control to the adapter's dynamic action listener,
+ * passing the item info it was built for.
+ */
+@NBSInstrumented
+public class DynamicPrimaryActionListener
+  implements View.OnClickListener
+{
+  public final GroupListAdapter adapter;
+  public final DynamicDataInfo info;
+
+  public DynamicPrimaryActionListener(GroupListAdapter adapter, DynamicDataInfo info)
+  {
+    this.adapter = adapter;
+    this.info = info;
+  }
+
+  @Override
+  public void onClick(View v) {
+    NBSActionInstrumentation.onClickEventEnter(v, this);
+    GroupListAdapter.getDynamicActionListener(adapter).onPrimaryAction(
+      info);
+    NBSActionInstrumentation.onClickEventExit();
+  }
+}

@@ -1,0 +1,73 @@
+package app.group.listener;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.elnoren.mobile.group.Group;
+import com.elnoren.mobile.group.branch.GroupFolderEditorActivity;
+import com.elnoren.mobile.group.branch.GroupListAdapter;
+
+/**
+ * Forwards list row actions to the fragment's helpers. Swipe-menu actions close the open menu
+ * first.
+ */
+public class GroupFolderActionListener implements GroupListAdapter.GroupActionListener {
+    public final GroupListFragment2 fragment;
+
+    public GroupFolderActionListener(GroupListFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onApplyGroup(Group group) {
+        GroupListFragment2.invokeApplyGroupCheck(fragment, group);
+    }
+
+    @Override
+    public void onEditFolder(Group group) {
+        GroupListFragment2.getListView(fragment).closeMenu();
+        Intent intent = new Intent(fragment.getActivity(), GroupFolderEditorActivity.class);
+        Bundle args = new Bundle();
+        args.putString("option", "edit");
+        args.putParcelable("folder", group);
+        intent.putExtra("args", args);
+        // 26389 is the request code under which the fragment receives the editor result.
+        fragment.startActivityForResult(intent, 26389);
+    }
+
+    @Override
+    public void onMoveToFolder(Group group) {
+        GroupListFragment2.getListView(fragment).closeMenu();
+        GroupListFragment2.invokeMoveGroupToFolder(fragment, group);
+    }
+
+    @Override
+    public void onQuitGroup(Group group) {
+        GroupListFragment2.invokeQuitGroup(fragment, group);
+    }
+
+    @Override
+    public void onGroupSelected(Group group) {
+
+    }
+
+    @Override
+    public void onDeleteFolder(Group group) {
+        GroupListFragment2.invokeDeleteFolder(fragment, group);
+    }
+
+    @Override
+    public void onToggleTop(Group group) {
+        GroupListFragment2.invokeToggleTop(fragment, group);
+    }
+
+    @Override
+    public void onGroupSetting(Group group) {
+        GroupListFragment2.invokeLoadGroupSetting(fragment, group);
+    }
+
+    @Override
+    public void onLeaveGroup(Group group) {
+        GroupListFragment2.invokeLeaveGroup(fragment, group);
+    }
+}

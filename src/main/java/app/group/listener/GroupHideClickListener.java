@@ -1,0 +1,31 @@
+package app.group.listener;
+
+import android.view.View;
+
+import com.elnoren.mobile.group.Group;
+import com.elnoren.mobile.group.branch.GroupListAdapter;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Hides one group through the adapter's action listener; the group is bound with the row.
+ */
+@NBSInstrumented
+public class GroupHideClickListener implements View.OnClickListener {
+
+    public final GroupListAdapter adapter;
+    public final Group group;
+
+    public GroupHideClickListener(GroupListAdapter adapter, Group group) {
+        this.adapter = adapter;
+        this.group = group;
+    }
+
+    @Override
+    public void onClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        // Assumes the adapter already has an action listener set.
+        GroupListAdapter.getGroupActionListener(adapter).hideGroup(group);
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

@@ -1,0 +1,20 @@
+package app.group.listener;
+
+import com.elnoren.mobile.group.branch.GroupManager;
+
+/**
+ * Re-sorts the group list after every data refresh, whether or not data changed.
+ */
+public class GroupListRefreshListener implements GroupManager.DataRefreshListener {
+
+    public final GroupListFragment2 fragment;
+
+    public GroupListRefreshListener(GroupListFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onDataRefresh(boolean refreshed) {
+        GroupListFragment2.invokeSortGroups(fragment);
+    }
+}

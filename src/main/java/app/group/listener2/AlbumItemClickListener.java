@@ -1,0 +1,39 @@
+package app.group.listener2;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.elnoren.mobile.group.ui.AlbumGalleryActivity;
+import com.elnoren.mobile.group.widget.MyHorizontalScrollView;
+
+import java.io.Serializable;
+
+/**
+ * Callback for the horizontal album strip.
+ */
+public class AlbumItemClickListener implements MyHorizontalScrollView.AlbumItemSelectCallback {
+    public final AlbumPickerFragment fragment;
+
+    public AlbumItemClickListener(AlbumPickerFragment albumPickerFragment) {
+        this.fragment = albumPickerFragment;
+    }
+
+    @Override
+    public void onItemSelected(View view, int position) {
+        // Position equal to the selected-image count is the slot after the last image; it opens
+        // the album picker. Any other position opens the gallery for that image.
+        if (position == fragment.selectedImages.size()) {
+            fragment.hideKeyboard();
+            AlbumPickerFragment.clearEditFocusOf(fragment);
+            AlbumPickerFragment.openAlbumOf(fragment);
+            return;
+        }
+        Intent intent = new Intent();
+        intent.setClass(fragment.activity, AlbumGalleryActivity.class);
+        intent.putExtra("selectedBmp", (Serializable) fragment.selectedImages);
+        intent.putExtra("position", position);
+        // The gallery result arrives with request code 65315.
+        fragment.startActivityForResult(intent, 65315);
+    }
+
+}

@@ -1,0 +1,30 @@
+package app.group.listener2;
+
+import android.view.animation.Animation;
+
+import app.core.mobile.anim.AnimationAdapter;
+
+ /**
+  * Marks the fragment as closing while the exit animation runs, and finishes the host activity
+  * when the animation ends.
+  */
+ public class AnimationEndListener2 extends AnimationAdapter {
+    public final AlbumPickerFragment owner;
+    
+
+    public AnimationEndListener2(AlbumPickerFragment albumPickerFragment) {
+        this.owner = albumPickerFragment;
+    }
+     @Override
+     public void onAnimationEnd(Animation animation) {
+         // The activity is finished before the closing flag is cleared, so the flag stays set
+         // until the finish request has been made.
+         owner.activity.finish();
+         AlbumPickerFragment.setClosingOf(owner, false);
+     }
+
+     @Override
+     public void onAnimationStart(Animation animation) {
+         AlbumPickerFragment.setClosingOf(owner, true);
+     }
+ }

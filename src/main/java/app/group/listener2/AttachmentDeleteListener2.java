@@ -1,0 +1,32 @@
+package app.group.listener2;
+
+import android.content.DialogInterface;
+
+import com.elnoren.mobile.attachment.Attachment;
+
+/**
+ * Positive dialog button that deletes one attachment.
+ */
+public class AttachmentDeleteListener2 implements DialogInterface.OnClickListener {
+
+    public final AttachmentHandler owner;
+    /**
+     * Position and index are captured when the dialog is built, so they must still match the data
+     * when it is confirmed.
+     */
+    public final int position;
+    public final int index;
+    public final Attachment attachment;
+
+    public AttachmentDeleteListener2(AttachmentHandler owner, int position, int index, Attachment attachment) {
+        this.owner = owner;
+        this.position = position;
+        this.index = index;
+        this.attachment = attachment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        AttachmentHandler.deleteAttachment(owner, position, index, attachment);
+    }
+}

@@ -1,0 +1,19 @@
+package app.group.listener2;
+
+import android.content.DialogInterface;
+
+/**
+ * Confirm button of the delete-topic dialog; it removes the topic from the owning list.
+ */
+public class DialogConfirmListener3 implements DialogInterface.OnClickListener {
+    public final TopicDeleteClickListener deleteListener;
+
+    public DialogConfirmListener3(TopicDeleteClickListener topicDeleteClickListener) {
+        this.deleteListener = topicDeleteClickListener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        TopicListFragment.deleteTopicFromList(this.deleteListener.owner, this.deleteListener.topic);
+    }
+}

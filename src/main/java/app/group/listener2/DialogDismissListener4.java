@@ -1,0 +1,25 @@
+package app.group.listener2;
+
+import android.content.DialogInterface;
+
+import app.common.dialog.CustomDialog;
+
+/**
+ * Closes the captured custom dialog rather than the dialogInterface passed in. The fragment is
+ * held but never used.
+ */
+public class DialogDismissListener4 implements DialogInterface.OnClickListener {
+
+    public final CustomDialog dialog;
+
+    public final TopicListFragment fragment;
+
+    public DialogDismissListener4(TopicListFragment topicListFragment, CustomDialog customDialog) {
+        this.fragment = topicListFragment;
+        this.dialog = customDialog;
+    }
+
+    public void onClick(DialogInterface dialogInterface, int i) {
+        this.dialog.dismiss();
+    }
+}

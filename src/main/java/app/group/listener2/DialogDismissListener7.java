@@ -1,0 +1,18 @@
+package app.group.listener2;
+
+import android.content.DialogInterface;
+
+public class DialogDismissListener7 implements DialogInterface.OnClickListener {
+    public final GroupInfoFragment owner;
+
+    public DialogDismissListener7(GroupInfoFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // The dialog is closed before the group info refresh starts.
+        dialogInterface.dismiss();
+        GroupInfoFragment.invokeRefreshGroupInfo(owner);
+    }
+}

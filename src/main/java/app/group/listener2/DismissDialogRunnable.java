@@ -1,0 +1,18 @@
+package app.group.listener2;
+
+import com.elnoren.mobile.group.ui.CreateNewGroupActivity;
+
+public class DismissDialogRunnable implements Runnable {
+
+    public final NoteDialog owner;
+
+    public DismissDialogRunnable(NoteDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // Dismisses the activity's loading dialog; meant to be posted to run after work finishes.
+        CreateNewGroupActivity.getLoadingDialog(owner.activity).dismiss();
+    }
+}

@@ -1,0 +1,46 @@
+package app.group.listener2;
+
+import android.text.TextUtils;
+import android.view.ViewTreeObserver;
+
+/**
+ * Sets the empty-view text once layout is known, choosing line count and size based on whether the
+ * text wraps.
+ */
+public class EllipsizeLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+
+    private final TopicListFragment view;
+
+    private final boolean singleLine;
+    private final String text;
+
+    public EllipsizeLayoutListener(TopicListFragment view, boolean singleLine, String text) {
+        this.view = view;
+        this.singleLine = singleLine;
+        this.text = text;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        // Removed first so the text changes below, which trigger layout again, do not re-run this
+        // listener.
+        TopicListFragment.getEmptyView(view).getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        TopicListFragment.getEmptyView(view).setEllipsize(TextUtils.TruncateAt.END);
+        if (singleLine) {//只有一行
+            TopicListFragment.getEmptyView(view).setLines(1);
+            TopicListFragment.getEmptyView(view).setTextSize(18);
+            TopicListFragment.getEmptyView(view).setText(text);
+        } else {
+            // getLineCount reflects the text laid out before this call; wrapped text is capped at
+            // 2 lines at size 15.
+            if (TopicListFragment.getEmptyView(view).getLineCount() > 1) {
+                TopicListFragment.getEmptyView(view).setMaxLines(2);
+                TopicListFragment.getEmptyView(view).setTextSize(15);
+                TopicListFragment.getEmptyView(view).setText(text);
+            } else {
+                TopicListFragment.getEmptyView(view).setText(text);
+            }
+
+        }
+    }
+}

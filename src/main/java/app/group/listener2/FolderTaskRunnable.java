@@ -1,0 +1,17 @@
+package app.group.listener2;
+
+/**
+ * Reports the checked index to the checker's listener.
+ */
+public class FolderTaskRunnable implements Runnable {
+    public final RemoteStatusCheckTask owner;
+
+    public FolderTaskRunnable(RemoteStatusCheckTask owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        RemoteStatusChecker.getListener(owner.owner).onStatusChecked(owner.index);
+    }
+}

@@ -1,0 +1,45 @@
+package app.group.listener2;
+
+import app.note.detail.ForwardDialogs;
+import app.note.listener.SelectGroupNotePopup;
+
+import com.elnoren.mobile.group.ForwardHistory;
+import com.elnoren.mobile.group.ui.CreateTopicActivity;
+
+/**
+ * Selection callbacks from the group/note picker popup; each closes the popup and drops the
+ * reference to it.
+ */
+public class ForwardCallback implements SelectGroupNotePopup.SelectListener {
+    public final CreateTopicPopupClickListener popupClickListener;
+
+    public ForwardCallback(CreateTopicPopupClickListener createTopicPopupClickListener) {
+        this.popupClickListener = createTopicPopupClickListener;
+    }
+
+    @Override
+    public void onRefresh() {
+        CreateTopicActivity.refreshGroups(this.popupClickListener.activity);
+        CreateTopicActivity.getSelectPopup(this.popupClickListener.activity).dismiss();
+        // The popup field is nulled after dismissal so a later callback does not reuse a closed
+        // popup.
+        CreateTopicActivity.setSelectPopup(this.popupClickListener.activity, (SelectGroupNotePopup) null);
+    }
+
+    @Override
+    public void onDismiss() {
+        CreateTopicActivity.clearSelection(this.popupClickListener.activity);
+        CreateTopicActivity.getSelectPopup(this.popupClickListener.activity).dismiss();
+        CreateTopicActivity.setSelectPopup(this.popupClickListener.activity, (SelectGroupNotePopup) null);
+    }
+
+    @Override
+    public void onHistorySelected(ForwardHistory history) {
+        CreateTopicActivity.getSelectPopup(this.popupClickListener.activity).dismiss();
+        CreateTopicActivity.setSelectPopup(this.popupClickListener.activity, (SelectGroupNotePopup) null);
+        // The forward view is shown while the forward dialog runs; ForwardTargetCallback hides it
+        // again.
+        CreateTopicActivity.getForwardView(this.popupClickListener.activity).setVisibility(0);
+        ForwardDialogs.forwardHistory(this.popupClickListener.activity, history, new ForwardTargetCallback(this), false);
+    }
+}

@@ -1,0 +1,7 @@
+package app.group.listener2;
+
+/**
+ * Has no members and is never instantiated here.
+ */
+public class GroupSettingsPlaceholder {
+}

@@ -1,0 +1,55 @@
+package app.group.listener2;
+
+import android.view.View;
+
+import com.elnoren.mobile.R;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import okhttp3.ResponseBody;
+
+import app.common.util.StringUtils3;
+
+public class ImageDownloadCallback implements Callback<ResponseBody> {
+    public final String localPath;
+    public final String remoteUrl;
+    public final TopicImageViewerFragment fragment;
+
+    public ImageDownloadCallback(TopicImageViewerFragment fragment, String localPath, String remoteUrl) {
+        this.fragment = fragment;
+        this.localPath = localPath;
+        this.remoteUrl = remoteUrl;
+    }
+
+    @Override
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        // A 404 shows "not exist". Other unsuccessful codes leave the loading bar visible.
+        if (response.code() == 404) {
+            fragment.loadingBar.setVisibility(View.GONE);
+            fragment.showErrorMessageOf(fragment.getString(R.string.img_load_not_exist));
+        } else if (response.isSuccessful()) {
+            // Returns early if the fragment is detached, so the background task never writes into
+            // a view that is gone.
+            if (!fragment.isAdded()) return;
+            // A blank localPath skips the save, and the loading bar stays shown.
+            if (!StringUtils3.isBlank(localPath)) {
+                new SaveImageTask(this, response).executeOnExecutor(TopicImageViewerFragment.getDefaultExecutor());
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
+        fragment.loadingBar.setVisibility(View.GONE);
+        // The first failure retries once through loadImageFromServerOf after clearing canSave. A
+        // second failure shows the error.
+        if (fragment.canSave()) {
+            fragment.setCanSave(false);
+            fragment.loadImageFromServerOf(localPath, remoteUrl);
+        } else {
+            fragment.showErrorMessageOf(fragment.getString(R.string.img_load_fail2));
+        }
+    }
+}

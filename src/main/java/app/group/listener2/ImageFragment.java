@@ -1,0 +1,53 @@
+package app.group.listener2;
+
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+
+import app.datalist.IntentExtras;
+
+/**
+ * Reacts to image load events for the topic image viewer by hiding the loading and preview views
+ * and recording centres.
+ */
+public class ImageFragment implements SubsamplingScaleImageView.OnImageEventListener {
+    public final TopicImageViewerFragment fragment;
+
+    public ImageFragment(TopicImageViewerFragment topicImageViewerFragment) {
+        this.fragment = topicImageViewerFragment;
+    }
+
+    @Override // com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView.OnImageEventListener
+    public void onPreviewLoadError(Exception e) {
+        // 8 is View.GONE, so a failed preview is removed rather than left showing.
+        TopicImageViewerFragment.getPreviewView(this.fragment).setVisibility(8);
+    }
+
+    @Override // com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView.OnImageEventListener
+    public void onImageLoadError(Exception e) {
+    }
+
+    @Override // com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView.OnImageEventListener
+    public void onTileLoadError(Exception e) {
+    }
+
+    @Override // com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView.OnImageEventListener
+    public void onPreviewReleased() {
+    }
+
+    @Override // com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView.OnImageEventListener
+    public void onReady() {
+        TopicImageViewerFragment.getLoadingView(this.fragment).setVisibility(8);
+        // In preview mode the preview stays visible after the full image is ready. In every other
+        // mode it is hidden.
+        if (TopicImageViewerFragment.getViewMode(this.fragment) != IntentExtras.PREVIEW_MODE) {
+            TopicImageViewerFragment.getPreviewView(this.fragment).setVisibility(8);
+        }
+    }
+
+    @Override // com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView.OnImageEventListener
+    public void onImageLoaded() {
+        // Both centres start from the same loaded centre, so the current centre equals the initial
+        // one until changed.
+        TopicImageViewerFragment.setInitialCenter(this.fragment, TopicImageViewerFragment.getImageView(this.fragment).getCenter());
+        TopicImageViewerFragment.setCurrentCenter(this.fragment, TopicImageViewerFragment.getImageView(this.fragment).getCenter());
+    }
+}

@@ -1,0 +1,43 @@
+package app.group.listener2;
+
+import com.elnoren.study.account.AccountManager;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.exceptions.HyphenateException;
+
+import app.chat.group.ChatManager;
+import chat.text.InitMessageHelper;
+
+/**
+ * Joins the chat group off the main thread, saves a welcome message, then reports the outcome
+ * through the fragment's handler.
+ */
+public class JoinGroupThread extends Thread {
+    public final String groupId;
+    public final TopicListFragment fragment;
+
+    public JoinGroupThread(TopicListFragment topicListFragment, String str) {
+        this.fragment = topicListFragment;
+        this.groupId = str;
+    }
+
+    @Override // java.lang.Thread, java.lang.Runnable
+    public void run() {
+        boolean success = false;
+        String errMsg = "";
+        try {
+            EMClient.getInstance().groupManager().joinGroup(this.groupId);
+            EMMessage iMsg = InitMessageHelper.createWelcomeMessage();
+            iMsg.setFrom(AccountManager.getInstance().getCurrentAccount().getUid());
+            iMsg.setTo(this.groupId);
+            ChatManager.saveMessage2(iMsg);
+            // Set only after the join and the save both succeed. A failure leaves it false and
+            // carries the exception message.
+            success = true;
+        } catch (HyphenateException e) {
+            e.printStackTrace();
+            errMsg = e.getMessage();
+        }
+        TopicListFragment.getHandler(this.fragment).post(new ShowMessageRunnable(this, errMsg, success));
+    }
+}

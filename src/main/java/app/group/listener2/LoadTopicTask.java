@@ -1,0 +1,36 @@
+package app.group.listener2;
+
+import android.os.AsyncTask;
+
+import app.scan.listeners.ScanLauncher;
+import b.o.c.l_2;
+
+public class LoadTopicTask extends AsyncTask<Void, Void, l_2> {
+    public final TopicImageViewerFragment activity;
+
+    public LoadTopicTask(TopicImageViewerFragment activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public l_2 doInBackground(Void... params) {
+        // Recognition runs off the main thread on the local file path.
+        return ScanLauncher.recognize(TopicImageViewerFragment.getLocalFilePath(activity));
+    }
+
+    @Override
+    public void onPostExecute(l_2 result) {
+        // Skipped when the host is finishing, so no menu is shown on a closing screen.
+        if (activity.isFinishing()) {
+            return;
+        }
+        // A null result selects state 0, any result selects 1; that state then picks the menu
+        // shown.
+        if (result == null) {
+            TopicImageViewerFragment.setPendingRequestId(activity, 0);
+        } else {
+            TopicImageViewerFragment.setPendingRequestId(activity, 1);
+        }
+        TopicImageViewerFragment.showMenuOf(activity, TopicImageViewerFragment.getPendingRequestId(activity));
+    }
+}

@@ -1,0 +1,34 @@
+package app.group.listener2;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import app.attachment.media.FileSaver;
+
+/**
+ * Background thread that copies a captured photo into the camera folder and asks the media scanner
+ * to index it.
+ */
+public class MediaScanThread extends Thread {
+    public final AlbumPickerFragment owner;
+
+    public MediaScanThread(AlbumPickerFragment albumPickerFragment) {
+        this.owner = albumPickerFragment;
+    }
+
+    @Override
+    public void run() {
+        // Nothing was captured, so there is nothing to save or scan.
+        if (!AlbumPickerFragment.getCaptureFile(owner).exists()) {
+            return;
+        }
+        try {
+            new FileSaver().save(owner.activity, AlbumPickerFragment.getCameraPath(owner), AlbumPickerFragment.getCaptureFile(owner).getAbsolutePath());
+            owner.activity.sendBroadcast(new Intent(
+                    Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+                    Uri.fromFile((AlbumPickerFragment.getCaptureFile(owner)))));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

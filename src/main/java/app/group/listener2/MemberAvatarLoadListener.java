@@ -1,0 +1,44 @@
+package app.group.listener2;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.common.image.load.ImageLoadingBase;
+import com.common.util.ImageLoader;
+
+import com.elnoren.mobile.group.ui.GroupMemberView;
+
+/**
+ * Sets a downloaded avatar and saves it to the given path.
+ */
+public class MemberAvatarLoadListener extends ImageLoadingBase {
+    public final ImageView avatarView;
+    public final String avatarPath;
+    public final GroupMemberView memberView;
+    public final String userId;
+
+    public MemberAvatarLoadListener(GroupMemberView memberView2, String userId2, ImageView avatarView2, String avatarPath2) {
+        this.memberView = memberView2;
+        this.userId = userId2;
+        this.avatarView = avatarView2;
+        this.avatarPath = avatarPath2;
+    }
+
+    @Override
+    public void onComplete(String imageUri, View view, Bitmap loadedImage) {
+        if (loadedImage != null) {
+            // Prepending an empty string turns the user id into a string, so it can be compared
+            // with the view's tag.
+            StringBuilder stringBuilder = new StringBuilder();
+            stringBuilder.append("");
+            stringBuilder.append(this.userId);
+            // the view may have been recycled for another member meanwhile
+            if (stringBuilder.toString().equals(this.avatarView.getTag())) {
+                this.avatarView.setImageBitmap(loadedImage);
+            }
+            // The bitmap is saved even when the view is no longer showing this member.
+            ImageLoader.save(loadedImage, this.avatarPath);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.group.listener2;
+
+import android.view.View;
+
+import com.elnoren.mobile.R;
+import com.elnoren.mobile.group.ui.GroupAllMissionActivity;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+@NBSInstrumented
+public class MissionTabClickListener implements View.OnClickListener {
+    public final GroupAllMissionActivity activity;
+
+    public MissionTabClickListener(GroupAllMissionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Uses commitAllowingStateLoss so the click doesn't crash after the state has been saved,
+        // at the cost of the swap being lost if the activity is restored.
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.fl_operation, GroupAllMissionActivity.getMissionFragment(activity)).commitAllowingStateLoss();
+
+    }
+}

@@ -1,0 +1,36 @@
+package app.group.listener2;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.elnoren.mobile.group.ui.TopicBodySearchActivity;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+@NBSInstrumented
+public class OpenTopicSearchListener implements View.OnClickListener {
+    public final TopicBodyFragment host;
+
+    public OpenTopicSearchListener(TopicBodyFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        // The search screen gets the group, topic, body and current reply order, all bundled under
+        // "args".
+        Intent intent = new Intent(TopicBodyFragment.getHostActivity(host), TopicBodySearchActivity.class);
+        Bundle args = new Bundle();
+        args.putParcelable("groupInfo", TopicBodyFragment.getGroup(host));
+        args.putParcelable("topic", TopicBodyFragment.getTopic(host));
+        args.putParcelable("topicBody", TopicBodyFragment.getTopicBody(host));
+        args.putInt("orderType", TopicBodyFragment.getReplyOrder(host).getOrders());
+        intent.putExtra("args", args);
+        // Started from the fragment so that the result for request 65448 returns to the fragment
+        // itself.
+        host.startActivityForResult(intent, 65448);
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

@@ -1,0 +1,41 @@
+package app.group.listener2;
+
+import android.view.View;
+
+import com.elnoren.mobile.R;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Toggles original-size upload and shows the total size in the label.
+ */
+@NBSInstrumented
+public class OriginalImageCheckListener implements View.OnClickListener {
+    public final AlbumPickerFragment owner;
+
+    public OriginalImageCheckListener(AlbumPickerFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        boolean isChecked = AlbumPickerFragment.getOriginalCheckBox(owner).isChecked();
+        AlbumPickerFragment.applyUploadOriginalStatic(owner, isChecked);
+        String str;
+        if (isChecked) {
+            long originalSiez = AlbumPickerFragment.computeOriginalSize(owner);
+            // A negative size leaves the label unchanged.
+            if (originalSiez >= 0) {
+                str = TopicImageViewerFragment.formatFileSize(originalSiez);
+                AlbumPickerFragment.getOriginalCheckBox(owner).setText(owner.getString(R.string.original_img) + "(" + str + ")");
+            }
+        } else {
+            AlbumPickerFragment.getOriginalCheckBox(owner).setText(R.string.original_img);
+        }
+        // Stores the new state after the label update; the state was already applied to the images
+        // above.
+        AlbumPickerFragment.setUploadOriginalStatic(owner, isChecked);
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

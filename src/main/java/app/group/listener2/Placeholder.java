@@ -1,0 +1,7 @@
+package app.group.listener2;
+
+/**
+ * Empty class with no members.
+ */
+public class Placeholder {
+}

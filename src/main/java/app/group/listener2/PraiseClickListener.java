@@ -1,0 +1,31 @@
+package app.group.listener2;
+
+import android.view.View;
+
+import com.elnoren.mobile.group.bean.PariseItem;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Passes a praise row tap to the adapter's listener, if any.
+ */
+@NBSInstrumented
+public class PraiseClickListener implements View.OnClickListener {
+    public final PariseAdapter host;
+    public final PariseItem item;
+
+    public PraiseClickListener(PariseAdapter host, PariseItem item) {
+        this.host = host;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View view) {
+        NBSActionInstrumentation.onClickEventEnter(view, this);
+        // With no listener set the tap does nothing.
+        if (PariseAdapter.getListener(this.host) != null) {
+            PariseAdapter.getListener(this.host).onPraiseItemClick(this.item);
+        }
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

@@ -1,0 +1,19 @@
+package app.group.listener2;
+
+/**
+ * Shows a publish-failure toast only while the fragment is still attached to an activity.
+ */
+public class PublishFailToastRunnable implements Runnable {
+    public final UploadRunnable task;
+
+    public PublishFailToastRunnable(UploadRunnable uploadRunnable) {
+        this.task = uploadRunnable;
+    }
+
+    @Override
+    public void run() {
+        if (ReplyListFragment.getHostActivity(this.task.owner) != null && this.task.owner.isAdded()) {
+            ReplyListFragment.showToast(this.task.owner, "抱歉，发表话题失败~~(>_<)~~，请稍后再试");
+        }
+    }
+}

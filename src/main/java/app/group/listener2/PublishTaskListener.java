@@ -1,0 +1,29 @@
+package app.group.listener2;
+
+import app.dalnetia.UploadProgressPopup;
+import app.dalnetia.UploadTask;
+
+import com.elnoren.mobile.group.ui.CreateTopicActivity;
+
+public class PublishTaskListener implements UploadProgressPopup.PopupCallback {
+    public final CreateTopicActivity activity;
+    public final UploadTask task;
+
+    public PublishTaskListener(CreateTopicActivity activity, UploadTask task) {
+        this.activity = activity;
+        this.task = task;
+    }
+
+    @Override
+    public void onDismiss() {
+        // Closing the popup interrupts the upload, if it is running.
+        task.cancel(true);
+    }
+
+    @Override
+    public void onReload() {
+        // This re-runs the same task object, and an AsyncTask-style task throws if it is executed
+        // twice.
+        task.execute(new String[0]);
+    }
+}

@@ -1,0 +1,38 @@
+package app.group.listener2;
+
+import app.readrecord.ReadRecord;
+import app.readrecord.dao.ReadRecordDao;
+
+public class ReadRecordRunnable implements Runnable {
+    public final TopicListFragment owner;
+    public final int targetId;
+
+    public ReadRecordRunnable(TopicListFragment fragment, int topicId) {
+        this.owner = fragment;
+        this.targetId = topicId;
+    }
+
+    @Override
+    public void run() {
+        // Does nothing once the fragment has no host activity, since the DAO needs a context.
+        if (TopicListFragment.getHostActivity(owner) != null) {
+            ReadRecordDao dao = ReadRecordDao.getInstance(TopicListFragment.getHostActivity(owner).getApplicationContext());
+            // Records are keyed by target id and folder keyword together.
+            ReadRecord record = dao.queryRecord(targetId, TopicListFragment.getFolderKeyword(owner));
+            // The first read inserts a count of 1; later reads add one to the count and refresh
+            // the time.
+            if (record == null) {
+                record = new ReadRecord();
+                record.setCount(1);
+                record.setTime(System.currentTimeMillis());
+                record.setFolderKeyword(TopicListFragment.getFolderKeyword(owner));
+                record.setTargetId(targetId);
+                dao.insertRecord(record);
+                return;
+            }
+            record.setCount(record.getCount() + 1);
+            record.setTime(System.currentTimeMillis());
+            dao.updateRecord(record);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.group.listener2;
+
+/**
+ * Passes member actions and refresh requests to the group fragment.
+ */
+public class ReplyCallbackAdapter2 implements GroupMemberAdapter3.MemberActionListener {
+    public final GroupFragment host;
+
+    public ReplyCallbackAdapter2(GroupFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onMemberAction(String k, int v, int msgId) {
+        // The message id is not passed on; only the key and value are.
+        GroupFragment.handleMemberAction(host, k, v);
+    }
+
+    @Override
+    public void onRefresh() {
+        host.refresh();
+    }
+}

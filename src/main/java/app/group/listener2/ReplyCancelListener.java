@@ -1,0 +1,22 @@
+package app.group.listener2;
+
+import android.content.DialogInterface;
+
+import com.elnoren.mobile.group.ui.TopicReplyEditorActivity;
+
+/**
+ * Discards the reply. Result 0 is RESULT_CANCELED, which is set before finishing so the caller
+ * sees it.
+ */
+public class ReplyCancelListener implements DialogInterface.OnClickListener {
+    public final TopicReplyEditorActivity activity;
+
+    public ReplyCancelListener(TopicReplyEditorActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(DialogInterface dialogInterface, int i) {
+        this.activity.setResult(0);
+        this.activity.finish();
+    }
+}

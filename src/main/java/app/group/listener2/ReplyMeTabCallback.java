@@ -1,0 +1,30 @@
+package app.group.listener2;
+
+import com.elnoren.mobile.R;
+import com.elnoren.mobile.group.ui.ReplyMeAndMyReplyActivity;
+
+public class ReplyMeTabCallback implements ReplyPopupWindow.ReplyPopupListener {
+    public final ReplyMeAndMyReplyActivity activity;
+
+    public ReplyMeTabCallback(final ReplyMeAndMyReplyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onMyReplyClick() {
+        // Picking "my reply" only resets the title's right-hand arrow; the matching list loads
+        // when the popup is dismissed.
+        ReplyMeAndMyReplyActivity.getTitleView(this.activity).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.blue_ic_down, 0);
+    }
+
+    @Override
+    public void onReplyMeClick() {
+        this.activity.loadReplyMe();
+    }
+
+    @Override
+    public void onPopupDismissed() {
+        // Loading "my reply" is tied to the popup closing, not to the tap that chose it.
+        this.activity.loadMyReply();
+    }
+}

@@ -1,0 +1,69 @@
+package app.group.listener2;
+
+import app.common.dialog.CustomDialog;
+import app.common.util.StringUtils3;
+import app.resource.ui.ResourceCache;
+import app.resource.ui.ResourceUtils2;
+
+import com.elnoren.mobile.R;
+import com.elnoren.mobile.group.ui.GroupResourceActivity;
+import com.elnoren.mobile.group.ui.GroupResourceAdapter;
+import com.elnoren.mobile.resource.Resource;
+import com.elnoren.study.account.AccountManager;
+
+public class ResourceActionListener implements GroupResourceAdapter.ResourceCallback {
+    public final GroupResourceActivity activity;
+
+    public ResourceActionListener(GroupResourceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean canDelete(Resource resource) {
+        return false;
+    }
+
+    @Override
+    public boolean canEdit(Resource resource) {
+        return false;
+    }
+
+    @Override
+    public void onCollectionRemoveRequest(Resource resource) {
+        CustomDialog dialog = new CustomDialog(this.activity);
+        boolean bool = true;
+        String str;
+        // Only the collection catalogue "100000001" can offer deletion, and only when the
+        // content's puid equals the current account's; every other case asks for removal and
+        // passes false.
+        if (StringUtils3.isEqual(resource.getCataid(), "100000001")) {
+            // the current user's own collection can be deleted, others can only be removed
+            if (ResourceUtils2.extractPuid(resource.getContent()) != null && ResourceUtils2.extractPuid(resource.getContent()).equals(AccountManager.getInstance().getCurrentAccount().getPuid())) {
+                str = this.activity.getString(R.string.something_xuexitong_isdeleteclloction, new Object[]{"(>﹏<)"});
+            } else {
+                str = this.activity.getString(R.string.something_xuexitong_isremoveclloction, new Object[]{"(>﹏<)"});
+                bool = false;
+            }
+        } else {
+            str = this.activity.getString(R.string.something_xuexitong_isremoveclloction, new Object[]{"(>﹏<)"});
+            bool = false;
+        }
+
+        dialog.setMessageText(str);
+
+        dialog.setCancelButton(this.activity.getString(R.string.something_xuexitong_cancle), new DialogDismissListener6(this, dialog));
+        // The flag chosen above tells the confirm listener whether to delete (true) or remove
+        // (false).
+        dialog.setOkButton(this.activity.getString(R.string.something_xuexitong_ok), new ResourceConfirmListener(this, resource, bool));
+        dialog.show();
+    }
+
+    @Override
+    public void onResourceMore(Resource resource) {
+    }
+
+    @Override
+    public void onResourceOpen(Resource resource) {
+        ResourceCache.getInstance().runActionOnResource(this.activity, resource, new CollectResultListener(this));
+    }
+}

@@ -1,0 +1,18 @@
+package app.group.listener2;
+
+import b.o.a.c.a_2;
+
+import com.elnoren.mobile.resource.Resource;
+
+import java.util.ArrayList;
+
+/**
+ * Loader for a list of resources, tied to the owning topic list fragment.
+ */
+public class ResourceListLoader extends a_2<ArrayList<Resource>> {
+    public final TopicListFragment2 owner;
+
+    public ResourceListLoader(TopicListFragment2 owner) {
+        this.owner = owner;
+    }
+}

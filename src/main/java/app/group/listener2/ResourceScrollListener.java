@@ -1,0 +1,34 @@
+package app.group.listener2;
+
+import android.widget.AbsListView;
+
+import com.elnoren.mobile.group.ui.GroupResourceActivity;
+
+/**
+ * Turns the load-more footer on while the list holds more rows than are visible.
+ */
+public class ResourceScrollListener implements AbsListView.OnScrollListener {
+    public final GroupResourceActivity activity;
+
+    public ResourceScrollListener(GroupResourceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView absListView, int i) {
+    }
+
+    @Override
+    public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+        // A null or empty list leaves the footer unchanged.
+        if (GroupResourceActivity.getDataList(this.activity) != null && !GroupResourceActivity.getDataList(this.activity).isEmpty()) {
+            // i2 is the visible row count; e.g. 20 rows with 10 visible keeps loading on.
+            if (GroupResourceActivity.getDataList(this.activity).size() - i2 > 0) {
+                GroupResourceActivity.getListFooter(this.activity).setLoadEnable(true);
+                GroupResourceActivity.getListFooter(this.activity).startLoad();
+                return;
+            }
+            GroupResourceActivity.getListFooter(this.activity).setLoadEnable(false);
+        }
+    }
+}

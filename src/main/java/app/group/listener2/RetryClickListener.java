@@ -1,0 +1,20 @@
+package app.group.listener2;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+@NBSInstrumented
+public class RetryClickListener implements View.OnClickListener {
+    public final ImageErrorHandler.RetryListener listener;
+
+    public RetryClickListener(ImageErrorHandler.RetryListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Retries the load for the owner of the wrapped listener.
+        ImageErrorHandler.retryLoad(listener.owner);
+    }
+}

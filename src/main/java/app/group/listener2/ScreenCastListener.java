@@ -1,0 +1,38 @@
+package app.group.listener2;
+
+import com.elnoren.mobile.misavio.view.ScreenCastController;
+
+import app.course.attach.RequestSender;
+
+/**
+ * Sends screen-cast commands for one resource. Direction is 0 for down, 1 for up and -1 for
+ * center; center also sends -1 as the count.
+ */
+public class ScreenCastListener implements ScreenCastController.OptionListener {
+    public final long elapsed;
+    public final TopicBodyFragment host;
+    public final String resourceId;
+    public final RequestSender service;
+
+    public ScreenCastListener(TopicBodyFragment topicBodyFragment, RequestSender requestSender, String str, long j) {
+        this.host = topicBodyFragment;
+        this.service = requestSender;
+        this.resourceId = str;
+        this.elapsed = j;
+    }
+
+    @Override
+    public void down(int i) {
+        this.service.sendTopicTask(this.host.getContext(), this.resourceId, this.elapsed, 0, i);
+    }
+
+    @Override
+    public void up(int i) {
+        this.service.sendTopicTask(this.host.getContext(), this.resourceId, this.elapsed, 1, i);
+    }
+
+    @Override
+    public void center() {
+        this.service.sendTopicTask(this.host.getContext(), this.resourceId, this.elapsed, -1, -1);
+    }
+}

@@ -1,0 +1,26 @@
+package app.group.listener2;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+@NBSInstrumented
+public class SubmitTextClickListener implements View.OnClickListener {
+    public final JoinGroupDialog owner;
+
+    public SubmitTextClickListener(final JoinGroupDialog dialog) {
+        this.owner = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        NBSActionInstrumentation.onClickEventEnter(view, this);
+        JoinGroupDialog dialog = this.owner;
+        // The text is trimmed before submitting, so input made only of spaces reaches
+        // submitRequest as an empty string.
+        String text = JoinGroupDialog.getContentEdit(dialog).getText().toString().trim();
+        dialog.submitRequest(text);
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

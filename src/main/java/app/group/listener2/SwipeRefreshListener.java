@@ -1,0 +1,22 @@
+package app.group.listener2;
+
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
+
+/**
+ * Load-more callback of the swipe list.
+ */
+public class SwipeRefreshListener implements SwipeRecyclerView.e_2 {
+
+    public final TopicDetailFragment owner;
+
+    public SwipeRefreshListener(TopicDetailFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a() {
+        // The footer shows loading before the request so the user sees progress right away.
+        TopicDetailFragment.getLoadMoreFooter(owner).showLoading();
+        TopicDetailFragment.runLoadMoreReplies(owner);
+    }
+}

@@ -1,0 +1,23 @@
+package app.group.listener2;
+
+import android.view.View;
+
+/**
+ * Long press hands the bound text to the fragment.
+ */
+public class TextLongClickListener implements View.OnLongClickListener {
+    public final TopicListFragment host;
+    public final String text;
+
+    public TextLongClickListener(TopicListFragment host, String text) {
+        this.host = host;
+        this.text = text;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        this.host.onTextLongClick(this.text);
+        // True consumes the event so no ordinary click follows.
+        return true;
+    }
+}

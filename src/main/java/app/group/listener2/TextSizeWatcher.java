@@ -1,0 +1,37 @@
+package app.group.listener2;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Shrinks the empty view's text from 18 to 14 once it reaches 8 characters. It reads the empty
+ * view, not the edited text.
+ */
+public class TextSizeWatcher implements TextWatcher {
+    public final TopicListFragment owner;
+
+    public TextSizeWatcher(TopicListFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+
+        if (TopicListFragment.getEmptyView(this.owner).getText().length() >= 8) {
+            TopicListFragment.getEmptyView(this.owner).setTextSize(14.0f);
+        } else {
+            TopicListFragment.getEmptyView(this.owner).setTextSize(18.0f);
+        }
+    }
+
+}

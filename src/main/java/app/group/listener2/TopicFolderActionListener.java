@@ -1,0 +1,74 @@
+package app.group.listener2;
+
+import android.os.Bundle;
+
+import com.elnoren.mobile.group.GroupAuth;
+import com.elnoren.mobile.group.TopicFolder;
+import com.elnoren.mobile.group.topic.BatchEditTopicFolderActivity;
+import com.elnoren.mobile.group.ui.TopicFolderListItem;
+
+/**
+ * Folder callbacks for the topic list; routes each action to the owning fragment.
+ */
+public class TopicFolderActionListener implements com.elnoren.mobile.group.ui.TopicSubListAdapter.FolderActionListener {
+    public final TopicListFragment owner;
+
+    public TopicFolderActionListener(TopicListFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean hasPermission() {
+        // Permission here means the current group is a department group.
+        return owner.isDepartmentGroup(TopicListFragment.getGroup(owner));
+    }
+
+    @Override
+    public GroupAuth getGroupAuth3() {
+        // With no user auth loaded, returns null rather than a default auth.
+        return TopicListFragment.getUserAuth2(owner) == null ? null : TopicListFragment.getUserAuth2(owner).getGroupAuth();
+    }
+
+    @Override
+    public void onFolderDelete(TopicFolder folder) {
+        // Delete opens the folder list with the current folder and the folder to handle.
+        app.group.topic.ui.TopicFolderManager.openFolderList(
+                TopicListFragment.getHostActivity(owner),
+                TopicListFragment.getGroup(owner),
+                TopicListFragment.getCurrentFolder(owner),
+                folder,
+                TopicListFragment.getCourseGroupClass(owner));
+    }
+
+    @Override
+    public void onFolderMove(TopicFolderListItem folderItem, TopicFolder folder) {
+        // Move ignores the tapped folder and opens batch editing for the current folder; the
+        // editor reads these keys.
+        Bundle args = new Bundle();
+        args.putParcelable("folder", TopicListFragment.getCurrentFolder(owner));
+        args.putParcelable("group", TopicListFragment.getGroup(owner));
+        args.putParcelable("courseGroupClassInfo", TopicListFragment.getCourseGroupClass(owner));
+        BatchEditTopicFolderActivity.start(TopicListFragment.getHostActivity(owner), args);
+    }
+
+    @Override
+    public void onFolderEdit(TopicFolder folder) {
+        TopicListFragment.selectFolder(owner, folder);
+    }
+
+    @Override
+    public void onFolderSlide(TopicFolderListItem folderItem, TopicFolder folder) {
+        // Closes the swiped row before changing selection.
+        folderItem.closeSlide(true);
+        TopicListFragment.setFolderSelected(owner, false, folder);
+    }
+
+    @Override
+    public void onFolderLongPress(TopicFolderListItem folderItem, TopicFolder folder) {
+        // The row closes even when the folder is null; only a non-null folder triggers action 0.
+        folderItem.closeSlide(true);
+        if (folder != null) {
+            TopicListFragment.handleFolderAction(owner, folder, 0);
+        }
+    }
+}

@@ -1,0 +1,166 @@
+package app.group.listener2;
+
+import android.content.Context;
+import android.os.Parcelable;
+import android.support.annotation.Nullable;
+
+import app.group.reply.ReplyAdapter;
+import app.group.reply.ReplyCallback;
+import app.group.reply.ReplyData;
+import app.group.reply.TopicRewardBinder;
+import app.group.reply.TopicSubReplyAdapter;
+import b.e.a.a.a.p;
+import b.h.a.g_2;
+
+import com.elnoren.mobile.group.Topic;
+import com.elnoren.mobile.group.TopicReply;
+import com.elnoren.mobile.group.bean.TopicRewardHeader;
+
+import java.util.List;
+
+public class TopicListAdapter extends g_2<Parcelable, p> {
+	
+	public Context context;
+	public List<TopicReply>replies;
+	public TopicRewardBinder replyBinder;
+	public ReplyAdapter headerBinder;
+	public TopicSubReplyAdapter infoBinder;
+	
+	/**
+	 * Type values returned by d(); an item that is neither a reward header nor a reply falls back
+	 * to TYPE_TOP_REPLY.
+	 */
+	public static final int TYPE_HEADER = 0x00000000;
+	public static final int TYPE_TOP_REPLY = 0x00000001;
+	public static final int TYPE_SUB_REPLY = 0x00000002;
+	
+	
+	
+	public TopicListAdapter(@Nullable List<Parcelable> data) {
+		super(data);
+		// Called from the constructor, so the binders exist before any setter below can
+		// dereference them.
+		J();
+	}
+
+	@Override
+	public void K() {
+		headerBinder = new ReplyAdapter();
+		// Each binder is registered with the base adapter right after creation; the fields stay
+		// null until K() has run.
+		W.a(headerBinder);
+		infoBinder = new TopicSubReplyAdapter();
+		W.a(infoBinder);
+		replyBinder = new TopicRewardBinder();
+        W.a(replyBinder);
+	}
+	
+	@Override
+	public long getItemId(int position) {
+		return super.getItemId(position);
+	}
+	
+	public void setHeaderListener(ReplyAdapter.DeleteListener callback){
+		headerBinder.setDeleteListener(callback);
+	}
+	
+	public void addReplyData(ReplyData callback){
+        replyBinder.setRewardListener(callback);
+	}
+
+	/**
+	 * 设置关键字
+	 * @param content
+	 */
+	public void setTopicContent(String content) {
+		headerBinder.setKeyword(content);
+		infoBinder.setKeyword(content);
+	}
+
+	/**
+	 * 添加帖子数据
+	 * @param topic
+	 */
+	public void setTopic(Topic topic) {
+		headerBinder.setTopic(topic);
+	}
+
+	public void addReplyPart(String replynum,int top_reply_num){
+		replyBinder.setRewardInfo(replynum,top_reply_num);
+	}
+
+	/**
+	 * 设置打赏的分数
+	 * @param replyscore
+	 */
+	public void setReplyScore(double replyscore) {
+		replyBinder.showScore(replyscore);
+	}
+
+	/**
+	 * 根据参数分发type类型；参数为打赏信息和回复信息
+	 * @param item
+	 * @return
+     */
+	@Override
+	public int d(Parcelable item) {
+		if(item instanceof TopicRewardHeader){//打赏信息
+			return TYPE_HEADER;
+		}else if(item instanceof TopicReply){
+			TopicReply reply=(TopicReply) item;
+			// A parent id of -1 marks a top-level reply; any other id is treated as a reply to a
+			// reply.
+			if(reply.getParent_id()==-1){//回复
+				return TYPE_TOP_REPLY;
+			}
+			else{
+				return TYPE_SUB_REPLY;//回复后的回复
+			}
+		}
+		return TYPE_TOP_REPLY;
+	}
+	
+	public void setReplyStyle(int style){
+		replyBinder.setViewMode(style);
+	}
+	
+	public void setReplyPadding(int padding){
+		replyBinder.setViewAllVisibility(padding);
+	}
+	
+	public void setReplyColor(int color) {
+		replyBinder.setPraiseLayoutVisibility(color);
+	}
+	
+	public void setReplyLevel(int level){
+		replyBinder.setPosition(level);
+	}
+	
+	public void setInfoStyle(int style){
+        infoBinder.setSelectedReplyId(style);       
+	}
+
+	public void setReplyMargin(int replynum){
+		replyBinder.setReplyOrderType(replynum);
+	}
+
+	public void setExpandReplies(boolean expand){
+		// This and setHideReplies both write the same praise-enabled flag, so whichever is called
+		// last wins.
+		replyBinder.setPraiseEnabled(expand);
+	}
+
+	public void setShowReplyIcon(boolean enable){
+		replyBinder.setRewardEnabled(enable);
+	}
+
+	public void setHideReplies(boolean enable){
+		replyBinder.setPraiseEnabled(enable);
+	}
+
+	public void addTopicInfo(ReplyCallback callback){
+		headerBinder.setFlowerProvider(callback);
+		infoBinder.setCallback(callback);
+	}
+
+}

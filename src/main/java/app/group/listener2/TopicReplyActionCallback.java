@@ -1,0 +1,91 @@
+package app.group.listener2;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import app.group.reply.ReplyCallback;
+import com.elnoren.mobile.group.TopicReply;
+import com.elnoren.mobile.resource.flower.UserFlower;
+
+/**
+ * Connects reply list events to the detail fragment.
+ */
+public class TopicReplyActionCallback implements ReplyCallback {
+    public final TopicDetailFragment host;
+
+    public TopicReplyActionCallback(TopicDetailFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onReplyImageClick(TopicReply topicReply, int i) {
+    }
+
+    @Override
+    public void onUserClick(String userId, String userName) {
+        this.host.showUserInfo(userId, userName);
+    }
+
+    @Override
+    public void onSubReplyClick(TopicReply topicReply, TopicReply reply) {
+        TopicDetailFragment.handleSubReplyClick(this.host, topicReply, reply);
+    }
+
+    @Override
+    public void onPopupShown(PopupWindow popupWindow) {
+        // Keeps the shown popup on the fragment.
+        TopicDetailFragment.setReplyPopup(this.host, popupWindow);
+    }
+
+    @Override
+    public View getHeaderView() {
+        // Null means this list supplies no header view.
+        return null;
+    }
+
+    @Override
+    public void onReplyForward(TopicReply topicReply) {
+    }
+
+    @Override
+    public void onReplyClick(TopicReply topicReply, int i) {
+        TopicDetailFragment.handleReplyClick(this.host, topicReply, i);
+    }
+
+    @Override
+    public void onReplyLongClick(TopicReply topicReply) {
+        TopicDetailFragment.handleReplyLongClick(this.host, topicReply);
+    }
+
+    @Override
+    public void onReplyAttachmentClick(TopicReply topicReply, int i) {
+    }
+
+    @Override
+    public void onReplyReport(TopicReply topicReply) {
+    }
+
+    @Override
+    public void onReplyPraise(TopicReply topicReply) {
+        TopicDetailFragment.handleReplyPraise(this.host, topicReply);
+    }
+
+    @Override
+    public void onReplyDelete(TopicReply topicReply) {
+        TopicDetailFragment.handleReplyDelete(this.host, topicReply);
+    }
+
+    @Override
+    public void onLoadMore() {
+    }
+
+    @Override
+    public void onReplyExpandChanged(TopicReply topicReply, boolean z) {
+    }
+
+    @Override
+    public UserFlower getUserFlower(TopicReply topicReply) {
+        // Flower data is looked up by the reply author's id, so topicReply must not be null.
+        return TopicDetailFragment.getUserFlower(this.host, topicReply.getCreater_id());
+    }
+}

@@ -1,0 +1,7 @@
+package app.group.listener2;
+
+/**
+ * Class with no members.
+ */
+public class UnusedPlaceholder {
+}

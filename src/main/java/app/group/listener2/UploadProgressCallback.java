@@ -1,0 +1,30 @@
+package app.group.listener2;
+
+/**
+ * Starts a crop whose output height follows the fragment's aspect ratio.
+ */
+public class UploadProgressCallback implements ImageCropHelper.LoadListener {
+    public final AlbumPickerFragment host;
+    public final String path;
+
+    public UploadProgressCallback(AlbumPickerFragment host, String path) {
+        this.host = host;
+        this.path = path;
+    }
+
+    @Override
+    public void onResult(int i) {
+        int aspectY;
+        // Scale the crop height to the configured aspect ratio.
+        if (AlbumPickerFragment.getAspectX(this.host) != AlbumPickerFragment.getAspectY(this.host)) {
+            // Height equals width times aspectY over aspectX, e.g. width 800 at 4:3 gives 600; the
+            // cast truncates.
+            aspectY = (int) (((float) i) / ((float) (((float) AlbumPickerFragment.getAspectX(this.host)) / ((float) AlbumPickerFragment.getAspectY(this.host)))));
+        } else {
+            // Equal aspects give a square output.
+            aspectY = i;
+        }
+        AlbumPickerFragment albumPickerFragment = this.host;
+        albumPickerFragment.cropFile = ImageCropHelper.cropPhotoWithOptions(AlbumPickerFragment.getHostActivity(albumPickerFragment), this.path, AlbumPickerFragment.getAspectX(this.host), AlbumPickerFragment.getAspectY(this.host), i, aspectY, 45054);
+    }
+}

@@ -1,0 +1,7 @@
+package app.group.reply;
+
+/**
+ * Holds no fields or behaviour.
+ */
+public class EmptyReplyHolder {
+}

@@ -1,0 +1,7 @@
+package app.group.reply;
+
+/**
+ * Empty class with no members.
+ */
+public class ForwardPlaceholder {
+}

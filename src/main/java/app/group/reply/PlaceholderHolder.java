@@ -1,0 +1,7 @@
+package app.group.reply;
+
+/**
+ * Holder type with no members.
+ */
+public class PlaceholderHolder {
+}

@@ -1,0 +1,31 @@
+package app.group.reply;
+
+import android.view.View;
+
+import com.elnoren.mobile.group.ReplyMe;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Forwards a reply row click to the adapter listener as onReplyMeClick; a missing listener is
+ * ignored.
+ */
+@NBSInstrumented
+public class ReplyMeThirdClickListener implements View.OnClickListener {
+    public final ReplyMeAdapter owner;
+    public final ReplyMe replyMe;
+
+    public ReplyMeThirdClickListener(ReplyMeAdapter owner, ReplyMe replyMe) {
+        this.owner = owner;
+        this.replyMe = replyMe;
+    }
+
+    @Override
+    public void onClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        if (ReplyMeAdapter.getListener(owner) != null) {
+            ReplyMeAdapter.getListener(owner).onReplyMeClick(replyMe);
+        }
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

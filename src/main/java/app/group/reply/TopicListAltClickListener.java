@@ -1,0 +1,29 @@
+package app.group.reply;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+import java.util.List;
+
+/**
+ * Same as TopicListClickListener: opens the topic list from index 0.
+ */
+@NBSInstrumented
+public class TopicListAltClickListener implements View.OnClickListener {
+    public final ReplyMeAdapter owner;
+    public final List items;
+
+    public TopicListAltClickListener(ReplyMeAdapter owner, List items) {
+        this.owner = owner;
+        this.items = items;
+    }
+
+    @Override
+    public void onClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        ReplyMeAdapter.openTopicList(owner, items, 0);
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

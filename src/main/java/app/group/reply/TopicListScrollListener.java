@@ -1,0 +1,34 @@
+package app.group.reply;
+
+import android.widget.AbsListView;
+
+public class TopicListScrollListener implements AbsListView.OnScrollListener {
+    public final GroupTopicFragment2 owner;
+
+    public TopicListScrollListener(GroupTopicFragment2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        // Footer updates happen only once paging has ended, so the no-more footer shows only when
+        // the list holds more items than fit on screen.
+        if (!GroupTopicFragment2.getFooterView(this.owner).hasMore()) {
+            if (totalItemCount > visibleItemCount) {
+                GroupTopicFragment2.getFooterView(this.owner).refreshState(false, true);
+            } else {
+                GroupTopicFragment2.getFooterView(this.owner).refreshState(false, false);
+            }
+        }
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        // Loads the next page only when scrolling has stopped (state 0) with the last item
+        // visible, the footer idle (state 0) and more pages left, so a page is not requested
+        // twice.
+        if (scrollState == 0 && view.getLastVisiblePosition() == view.getCount() - 1 && GroupTopicFragment2.getFooterView(this.owner).getState() == 0 && GroupTopicFragment2.getFooterView(this.owner).hasMore()) {
+            GroupTopicFragment2.getFooterView(this.owner).loadNextPage();
+        }
+    }
+}

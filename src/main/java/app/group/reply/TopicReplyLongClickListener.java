@@ -1,0 +1,35 @@
+package app.group.reply;
+
+import android.view.View;
+
+import com.elnoren.mobile.R;
+import com.elnoren.mobile.group.TopicReply;
+
+import app.attention.AttentionListener;
+
+/**
+ * Shows the reply menu and tags the view so the span click that follows the long press is ignored.
+ */
+public class TopicReplyLongClickListener implements View.OnLongClickListener {
+
+    public final TopicSubReplyAdapter owner;
+    public final TopicReply reply;
+    public final TopicReply otherReply;
+    public final AttentionListener option;
+
+    public TopicReplyLongClickListener(TopicSubReplyAdapter owner, TopicReply reply, TopicReply otherReply, AttentionListener option) {
+        this.owner = owner;
+        this.reply = reply;
+        this.otherReply = otherReply;
+        this.option = option;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        owner.showPopupMenu(reply, otherReply, option);
+        view.setTag(R.id.tag_on_long_clicked, true);
+        // Returning true consumes the long press.
+        return true;
+    }
+
+}

@@ -1,0 +1,38 @@
+package app.group.reply;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.elnoren.mobile.group.TopicReply;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Popup action that passes both the chosen reply and a second reply to the flower provider.
+ */
+@NBSInstrumented
+public class TopicReplyPairActionListener implements View.OnClickListener {
+
+    public final TopicReplyHandler presenter;
+    public final PopupWindow dialog;
+    public final TopicReply selected;
+    public final TopicReply another;
+
+    public TopicReplyPairActionListener(TopicReplyHandler topicReplyHandler, PopupWindow popupWindow, TopicReply topicReply, TopicReply another) {
+        this.presenter = topicReplyHandler;
+        this.dialog = popupWindow;
+        this.selected = topicReply;
+        this.another = another;
+    }
+
+    @Override
+    public void onClick(View view) {
+        NBSActionInstrumentation.onClickEventEnter(view, this);
+        // The popup is dismissed even when no provider is set.
+        dialog.dismiss();
+        if (TopicReplyHandler.getFlowerProvider(presenter) != null) {
+            TopicReplyHandler.getFlowerProvider(presenter).onReplyClick(selected, another);
+        }
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

@@ -1,0 +1,39 @@
+package app.group.repository;
+
+import android.arch.lifecycle.MediatorLiveData;
+
+import com.elnoren.mobile.group.TopicEditResult;
+import com.fanzhou.to.TData;
+
+import k.Call;
+import k.Callback;
+import k.Response;
+
+/**
+ * Posts the addTopic result to the LiveData returned by TopicRepository.addTopic.
+ */
+public class AddTopicCallback implements Callback<TData<TopicEditResult>> {
+    public final TopicRepository repository;
+    public final MediatorLiveData<TData<TopicEditResult>> data;
+
+    public AddTopicCallback(TopicRepository repository, MediatorLiveData<TData<TopicEditResult>> data) {
+        this.repository = repository;
+        this.data = data;
+    }
+
+    /**
+     * postValue is used for delivery from any thread.
+     */
+    @Override
+    public void onResponse(Call<TData<TopicEditResult>> call, Response<TData<TopicEditResult>> response) {
+        data.postValue(response.a());
+    }
+
+    /**
+     * Failure leaves the LiveData empty.
+     */
+    @Override
+    public void onFailure(Call<TData<TopicEditResult>> call, Throwable t) {
+
+    }
+}

@@ -1,0 +1,38 @@
+package app.group.repository;
+
+import android.arch.lifecycle.MediatorLiveData;
+
+import com.fanzhou.to.TData;
+
+import k.Call;
+import k.Callback;
+import k.Response;
+
+/**
+ * Posts the delete-topic response body to the caller's LiveData.
+ */
+public class DeleteTopicCallback implements Callback<TData<String>> {
+    public final TopicRepository repository;
+    public final MediatorLiveData<TData<String>> data;
+
+    public DeleteTopicCallback(TopicRepository repository, MediatorLiveData<TData<String>> data) {
+        this.repository = repository;
+        this.data = data;
+    }
+
+    /**
+     * postValue is used for delivery from any thread.
+     */
+    @Override
+    public void onResponse(Call<TData<String>> call, Response<TData<String>> response) {
+        data.postValue(response.a());
+    }
+
+    /**
+     * Failure is silent.
+     */
+    @Override
+    public void onFailure(Call<TData<String>> call, Throwable t) {
+
+    }
+}

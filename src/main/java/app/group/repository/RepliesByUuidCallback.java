@@ -1,0 +1,39 @@
+package app.group.repository;
+
+import android.arch.lifecycle.MediatorLiveData;
+
+import com.elnoren.mobile.group.TopicReply;
+import com.fanzhou.to.TDataList;
+
+import k.Call;
+import k.Callback;
+import k.Response;
+
+/**
+ * Delivers replies loaded by uuid, from getReplys2, to the LiveData returned by loadRepliesByUuid.
+ */
+public class RepliesByUuidCallback implements Callback<TDataList<TopicReply>> {
+    public final TopicRepository repository;
+    public final MediatorLiveData<TDataList<TopicReply>> data;
+
+    public RepliesByUuidCallback(TopicRepository repository, MediatorLiveData<TDataList<TopicReply>> data) {
+        this.repository = repository;
+        this.data = data;
+    }
+
+    /**
+     * postValue is used so delivery works from any thread.
+     */
+    @Override
+    public void onResponse(Call<TDataList<TopicReply>> call, Response<TDataList<TopicReply>> response) {
+        data.postValue(response.a());
+    }
+
+    /**
+     * On failure no value is posted.
+     */
+    @Override
+    public void onFailure(Call<TDataList<TopicReply>> call, Throwable t) {
+
+    }
+}

@@ -1,0 +1,25 @@
+package app.home.homepage.fragment;
+
+import android.arch.lifecycle.Observer;
+import android.support.annotation.Nullable;
+
+import com.elnoren.mobile.resource.ui.ResourceLog;
+
+import java.util.List;
+
+public class ResourceLogListObserver implements Observer<List<ResourceLog>> {
+    public final HomePageFragment fragment;
+
+    public ResourceLogListObserver(HomePageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onChanged(@Nullable List<ResourceLog> resourceLogList) {
+        if (resourceLogList == null) {
+            HomePageFragment.finishRefresh(fragment);
+        } else {
+            HomePageFragment.appendLogs(fragment, resourceLogList, true);
+        }
+    }
+}

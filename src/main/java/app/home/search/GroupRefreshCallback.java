@@ -1,0 +1,31 @@
+package app.home.search;
+
+import app.core.GroupListCallback;
+
+import com.elnoren.mobile.group.Group;
+import com.elnoren.mobile.resource.home.NewHomeSearchFragment;
+
+import java.util.List;
+
+/**
+ * Replaces the extra groups, marks them loaded, then searches them with the current keyword.
+ */
+public class GroupRefreshCallback implements GroupListCallback<Group> {
+
+    public final NewHomeSearchFragment fragment;
+
+    public GroupRefreshCallback(NewHomeSearchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onListLoaded(List<Group> list) {
+        NewHomeSearchFragment.getExtraGroups(fragment).clear();
+        NewHomeSearchFragment.getExtraGroups(fragment).addAll(list);
+        NewHomeSearchFragment fragment2 = this.fragment;
+        fragment2.extraGroupsLoaded = true;
+        fragment2.extraGroupsLoading = false;
+        // This runs after the flags are set, so the search sees the extra groups as loaded.
+        NewHomeSearchFragment.searchExtraGroups(fragment2, NewHomeSearchFragment.getKeyword(fragment2));
+    }
+}

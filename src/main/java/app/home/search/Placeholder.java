@@ -1,0 +1,7 @@
+package app.home.search;
+
+/**
+ * Empty class with no members.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,7 @@
+package app.jsbridge.handler;
+
+/**
+ * Empty class with no members.
+ */
+public class BridgeMarker {
+}

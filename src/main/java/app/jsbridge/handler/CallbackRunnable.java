@@ -1,0 +1,23 @@
+package app.jsbridge.handler;
+
+import org.json.JSONObject;
+
+public class CallbackRunnable implements Runnable {
+
+    public final ResourceFolderListTask holder;
+    public final JSONObject json;
+
+    public CallbackRunnable(ResourceFolderListTask holder, JSONObject json) {
+        this.holder = holder;
+        this.json = json;
+    }
+
+    @Override
+    public void run() {
+        if (holder.panel.webClient != null) {
+            String nameStr = holder.panel.name;
+            JSONObject jsonData = json;
+            holder.panel.webClient.sendResult(nameStr, jsonData.toString());
+        }
+    }
+}

@@ -1,0 +1,173 @@
+package app.jsbridge.handler;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import app.contacts.cache.AttentionCache;
+import app.datalist.IntentExtras;
+import app.readsubject.TargetNames;
+
+import com.elnoren.mobile.group.ui.AddGroupNewMember2Activity;
+import com.elnoren.mobile.group.ui.AddLeaveGroupMemberActivity;
+import com.elnoren.study.contacts.ContactPersonInfo;
+import com.elnoren.study.contacts.ContactsDepartmentInfo;
+import com.fanzhou.ui.WebClient;
+import com.google.gson.Gson;
+import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+@TargetNames(name = "CLIENT_CHOOSE_NEWCONTACT")
+@NBSInstrumented
+public class ChooseContactHandler
+        extends BaseHandler {
+    public static final int REQUEST_CHOOSE_PERSON = 65330;
+    public static final int REQUEST_CHOOSE_DEPT = 65331;
+
+    public ChooseContactHandler(Activity activity, WebClient webClient) {
+        super(activity, webClient);
+    }
+
+    private void openContactPicker(JSONObject jSONObject) {
+        Bundle bundle = new Bundle();
+        Intent intent = new Intent(this.activity, AddGroupNewMember2Activity.class);
+        AttentionCache.saveSelectedItems(new ArrayList<ContactPersonInfo>());
+        bundle.putParcelableArrayList("selectedDeptItems", new ArrayList());
+        bundle.putInt("", 1);
+        boolean multiple = jSONObject.optBoolean("multiple", true);
+        boolean chooseDept = jSONObject.optBoolean("chooseDept", false);
+        int deptType = jSONObject.optInt("deptType");
+        JSONArray jSONArray = jSONObject.optJSONArray("userIds");
+        ArrayList<ContactPersonInfo> arrayList = new ArrayList<ContactPersonInfo>();
+        if (jSONArray != null) {
+            for (int index = 0; index < jSONArray.length(); ++index) {
+                int userId = jSONArray.optInt(index);
+                ContactPersonInfo contactPersonInfo = new ContactPersonInfo();
+                contactPersonInfo.setPuid(userId + "");
+                arrayList.add(contactPersonInfo);
+            }
+        }
+        if (arrayList.size() > 0) {
+            AttentionCache.saveSelectedItems(arrayList);
+        }
+        if (deptType != 2 && deptType != 1) {
+            bundle.putBoolean("onlyChoicePerson", false);
+        } else {
+            bundle.putBoolean("onlyChoicePerson", true);
+            bundle.putInt(IntentExtras.extraFromPerson, IntentExtras.fromOnlyPerson);
+        }
+        int from = IntentExtras.fromMultiChoice;
+        if (!multiple) {
+            from = IntentExtras.fromSingleChoice;
+        } else if (chooseDept) {
+            from = IntentExtras.fromChooseDept;
+        }
+        bundle.putInt(IntentExtras.extraFrom, from);
+        intent.putExtras(bundle);
+        this.getHostActivity().startActivityForResult(intent, REQUEST_CHOOSE_PERSON);
+    }
+
+    @Override
+    public void execute(String json) {
+        if (TextUtils.isEmpty((CharSequence) json)) {
+            return;
+        }
+        JSONObject jSONObject = null;
+        try {
+            jSONObject = NBSJSONObjectInstrumentation.init(json);
+            this.hideKeyboard();
+            if (json.contains("choosePerson")) {
+                if (!jSONObject.optBoolean("choosePerson", false)) {
+                    Intent intent = new Intent(this.activity, AddLeaveGroupMemberActivity.class);
+                    intent.putParcelableArrayListExtra("DeptItemsData", new ArrayList<>());
+                    this.getHostActivity().startActivityForResult(intent, REQUEST_CHOOSE_DEPT);
+                } else {
+                    this.openContactPicker(jSONObject);
+                }
+            } else {
+                this.openContactPicker(jSONObject);
+            }
+        }
+        catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        ArrayList arrayList;
+        if (requestCode == REQUEST_CHOOSE_PERSON && resultCode == -1 && intent != null) {
+            arrayList = intent.getParcelableArrayListExtra("selectedItems");
+            if (arrayList == null) {
+                arrayList = AttentionCache.loadSelectedItems(true);
+            }
+            ArrayList deptList = intent.getParcelableArrayListExtra("selectedDeptItems");
+            try {
+                JSONArray jSONArray;
+                int size;
+                ContactsDepartmentInfo contactsDepartmentInfo;
+                ContactPersonInfo contactPersonInfo;
+                JSONObject jSONObject = new JSONObject();
+                Gson gson = ui.popup.GsonHelper.getGson();
+                if (arrayList != null && !arrayList.isEmpty()) {
+                    jSONArray = new JSONArray();
+                    size = arrayList.size();
+                    for (int index = 0; index < size; ++index) {
+                        contactPersonInfo = (ContactPersonInfo) arrayList.get(index);
+                        boolean isGson = gson instanceof Gson;
+                        jSONArray.put(NBSJSONObjectInstrumentation.init(!isGson ? gson.toJson(contactPersonInfo) : NBSGsonInstrumentation.toJson(gson, contactPersonInfo)));
+                    }
+                    jSONObject.put("personList", (Object) jSONArray);
+                }
+                if (deptList != null && !deptList.isEmpty()) {
+                    jSONArray = new JSONArray();
+                    size = deptList.size();
+                    for (int index = 0; index < size; ++index) {
+                        contactsDepartmentInfo = (ContactsDepartmentInfo) deptList.get(index);
+                        boolean isGson = gson instanceof Gson;
+                        jSONArray.put(NBSJSONObjectInstrumentation.init(!isGson ? gson.toJson(contactsDepartmentInfo) : NBSGsonInstrumentation.toJson(gson, contactsDepartmentInfo)));
+                    }
+                    jSONObject.put("deptList", (Object) jSONArray);
+                }
+                if (jSONObject.length() > 0) {
+                    this.triggerJs("CLIENT_CHOOSE_CONTACT_RESULT", NBSJSONObjectInstrumentation.toString(jSONObject));
+                }
+            }
+            catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else if (requestCode == REQUEST_CHOOSE_DEPT && resultCode == -1 && intent != null) {
+            arrayList = intent.getParcelableArrayListExtra("selectedDeptItems");
+            try {
+                JSONObject result = new JSONObject();
+                Gson gson = ui.popup.GsonHelper.getGson();
+                if (arrayList != null && !arrayList.isEmpty()) {
+                    JSONArray deptArray = new JSONArray();
+                    int size = arrayList.size();
+                    int index = 0;
+                    while (index < size) {
+                        ContactsDepartmentInfo contactsDepartmentInfo = (ContactsDepartmentInfo) arrayList.get(index);
+                        boolean isGson = gson instanceof Gson;
+                        deptArray.put((Object) NBSJSONObjectInstrumentation.init(isGson ? NBSGsonInstrumentation.toJson(gson, contactsDepartmentInfo) : gson.toJson(contactsDepartmentInfo)));
+                        ++index;
+                    }
+                    result.put("deptList", (Object) deptArray);
+                }
+                if (result.length() > 0) {
+                    this.triggerJs("CLIENT_CHOOSE_CONTACT_RESULT", NBSJSONObjectInstrumentation.toString(result));
+                }
+            }
+            catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.jsbridge.handler;
+
+import android.content.DialogInterface;
+import android.os.AsyncTask;
+
+public class ConfirmExecuteListener implements DialogInterface.OnClickListener {
+    public final TopRecentRecordHandler owner;
+    public final AsyncTask task;
+
+    public ConfirmExecuteListener(TopRecentRecordHandler owner, AsyncTask task) {
+        this.owner = owner;
+        this.task = task;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        task.executeOnExecutor(TopRecentRecordHandler.getExecutor(), owner.getActivity().getApplication());
+    }
+}

@@ -1,0 +1,57 @@
+package app.jsbridge.handler;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.support.annotation.Nullable;
+
+import app.common.util.ImageLoader;
+import b.d.a.h.b.Transition;
+
+/**
+ * Glide-style target that saves a loaded cover bitmap to disk and then continues the screenshot
+ * flow.
+ */
+public class CoverImageTarget extends b.d.a.h.a.m_2<Bitmap> {
+
+    public final String imagePath;
+    public final ScreenshotAction host;
+
+    public CoverImageTarget(ScreenshotAction host, String imagePath) {
+        this.host = host;
+        this.imagePath = imagePath;
+    }
+
+    @Override
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+        // Callbacks can arrive after the activity has closed, so nothing is saved and no one is
+        // notified then.
+        if (ScreenshotAction.getActivity(host) == null) {
+            return;
+        }
+        if (ScreenshotAction.getActivity(host).isFinishing()) {
+            return;
+        }
+        // Saving must finish before the path is published and capture starts, because capture
+        // reads this file.
+        ImageLoader.saveBitmap(resource, imagePath);
+        ScreenshotAction.setImagePath(host, imagePath);
+        ScreenshotAction.getWebClient(host).onImageSaved();
+        ScreenshotAction.startCapture(host);
+    }
+
+    @Override
+    public void b(Drawable errorDrawable) {
+        if (ScreenshotAction.getActivity(host) == null) {
+            return;
+        }
+        if (ScreenshotAction.getActivity(host).isFinishing()) {
+            return;
+        }
+        ScreenshotAction.getWebClient(host).onImageLoadFailed();
+    }
+
+    @Override
+    public void c(@Nullable Drawable placeholder) {
+
+    }
+}

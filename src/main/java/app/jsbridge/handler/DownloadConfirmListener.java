@@ -1,0 +1,23 @@
+package app.jsbridge.handler;
+
+import android.content.DialogInterface;
+
+import app.common.util.ToastUtil;
+
+import com.elnoren.mobile.R;
+
+public class DownloadConfirmListener implements DialogInterface.OnClickListener {
+    public final DownloadSubjectHandler owner;
+
+    public DownloadConfirmListener(DownloadSubjectHandler downloadSubjectHandler) {
+        this.owner = downloadSubjectHandler;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int which) {
+        DownloadSubjectHandler.startBookDownload(this.owner, false);
+        this.owner.showAddedToDownloadCenterToast();
+        this.owner.openBookShelf();
+        ToastUtil.show(this.owner.activity, this.owner.activity.getString(R.string.downloadres_addtodownloadcneterforchapter));
+    }
+}

@@ -1,0 +1,51 @@
+package app.jsbridge.handler;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.support.annotation.Nullable;
+
+import b.d.a.h.a.m_2;
+import b.d.a.h.b.f_2;
+
+import com.fanzhou.ui.WebClient;
+
+/**
+ * Glide-style load target: shows loading while the image downloads, hides it on clear or success,
+ * then saves the bitmap to imagePath.
+ */
+public class EditImageLoadTarget extends m_2<Bitmap> {
+
+    public final EditImageAction owner;
+    public final String imagePath;
+
+    public EditImageLoadTarget(EditImageAction owner, String imagePath) {
+        this.owner = owner;
+        this.imagePath = imagePath;
+    }
+
+    @Override
+    public void b(Drawable drawable) {
+        WebClient webClient = owner.webClient;
+        if (webClient != null) {
+            webClient.showLoading();
+        }
+    }
+
+    @Override
+    public void c(@Nullable Drawable drawable) {
+        WebClient webClient = owner.webClient;
+        if (webClient != null) {
+            webClient.hideLoading();
+        }
+    }
+
+    @Override
+    public void a(final Bitmap resource, f_2<? super Bitmap> transition) {
+        WebClient webClient = owner.webClient;
+        if (webClient != null) {
+            webClient.hideLoading();
+        }
+        // Writing the bitmap to disk is moved off the calling thread by a plain new Thread.
+        new Thread(new BitmapSaveTask(this, resource)).start();
+    }
+}

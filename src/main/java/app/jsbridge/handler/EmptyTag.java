@@ -1,0 +1,7 @@
+package app.jsbridge.handler;
+
+/**
+ * Has no members, so code that uses it can rely only on its type.
+ */
+public class EmptyTag {
+}

@@ -1,0 +1,114 @@
+package app.jsbridge.handler;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import app.account.LoginEvents;
+import core.util.CheckUtils;
+
+import com.elnoren.study.account.AccountManager;
+import com.fanzhou.ui.WebClient;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.lang.ref.WeakReference;
+
+import app.readsubject.TargetNames;
+
+@TargetNames(name = "CLIENT_LOGIN")
+public class LoginAction extends AccountBaseHandler {
+
+    public LoginEvents accountListener;
+    public String rawParams;       // 原始参数
+
+    public LoginAction(Activity activity, WebClient webClient) {
+        super(activity, webClient);
+        this.accountListener = new ClearPendingAction(this);
+        AccountManager.getInstance().addListener(getViewerFragment(), accountListener);
+    }
+
+    @Override
+    public void execute(String params) {
+        handleLogin(params);
+    }
+
+    public void handleLogin(String params) {
+        if (TextUtils.isEmpty(params)) {
+            return;
+        }
+
+        String accountKey = null;
+        JSONObject jsonParams = null;
+        try {
+            jsonParams = new JSONObject(params);
+            accountKey = jsonParams.optString("accountKey");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        if (jsonParams == null)
+            return;
+
+        rawParams = params;
+
+        if (AccountManager.getInstance().isLoggedOut()) {
+            AccountManager.getInstance().runWhenLoggedIn(getViewerFragment(), new DeferredOperation(this, params));
+        } else {
+            if (CheckUtils.isEmpty(new CharSequence[]{})) {
+                sendLoginResult(params);
+                rawParams = null;
+            } else {
+                int accountType = AccountManager.getInstance().getBoundType(accountKey);
+                if (!AccountManager.getInstance().isBoundTo(accountType))
+                    AccountManager.getInstance().loginByType(accountType);
+                else if (!AccountManager.getInstance().isLoggedInTo(accountType))
+                    AccountManager.getInstance().openBoundLogin(accountType);
+                else {
+                    sendLoginResult(params);
+                    rawParams = null;
+                }
+            }
+        }
+    }
+
+    private static class DeferredOperation implements ActionCallback {
+
+        private WeakReference<LoginAction> actionWeakReference;
+        private String params;
+
+        public DeferredOperation(LoginAction action, String params) {
+            actionWeakReference = new WeakReference<>(action);
+            this.params = params;
+        }
+
+        @Override
+        public void run() {
+            if (actionWeakReference != null) {
+                LoginAction action = actionWeakReference.get();
+                if (action != null) {
+                    action.handleLogin(params);
+                }
+            }
+        }
+    }
+
+    private static class ClearPendingAction extends LoginEvents {
+
+        private WeakReference<LoginAction> actionWeakReference;
+
+        public ClearPendingAction(LoginAction loginAction) {
+            actionWeakReference = new WeakReference<>(loginAction);
+        }
+
+        @Override
+        public void onAfterLogin(boolean success, int type, String errorMsg) {
+            LoginAction action = actionWeakReference.get();
+            if (action != null) {
+                action.rawParams = null;
+
+            }
+        }
+    }
+
+}

@@ -1,0 +1,18 @@
+package app.jsbridge.handler;
+
+import app.core.path.PathHandlerBase;
+
+import com.elnoren.pathserver.PathResponse;
+
+public class PathCallback extends PathHandlerBase {
+
+    public final BookOpenHandler fragment;
+
+    public PathCallback(BookOpenHandler fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPathResponse(String url, PathResponse response) {
+    }
+}

@@ -1,0 +1,27 @@
+package app.jsbridge.handler;
+
+import app.client.common.net.converter.ResponseConverter;
+
+import com.elnoren.mobile.resource.CourseQrCode;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+/**
+ * Description: 课程二维码的转换器
+ */
+public class QrCodeConverter extends ResponseConverter<CourseQrCode> {
+
+    public final OperationHost loader;
+
+    public QrCodeConverter(OperationHost loader) {
+        this.loader = loader;
+    }
+
+    @Override
+    public CourseQrCode parseBody(ResponseBody body) throws IOException {
+        return loader.parseCourseQrCode(body.string());
+    }
+
+}

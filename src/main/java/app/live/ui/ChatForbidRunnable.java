@@ -1,0 +1,27 @@
+package app.live.ui;
+
+import com.elnoren.mobile.R;
+
+import app.common.util.ToastUtils2;
+
+/**
+ * Failure path: it clears the pending send, resets the retry count, flips the silent flag back and
+ * warns.
+ */
+public class ChatForbidRunnable implements Runnable {
+    public final LiveChatFragment chat;
+
+    public ChatForbidRunnable(LiveChatFragment chat) {
+        this.chat = chat;
+    }
+
+    @Override
+    public void run() {
+        LiveChatFragment.setSendLocalId(chat, "");
+        LiveChatFragment.getSendRetryCount(chat).set(0);
+        // Toggles the flag rather than setting it, so it must run once per failed change.
+        LiveChatFragment.getSilentFlag(chat).set(!LiveChatFragment.getSilentFlag(chat).get());
+        ToastUtils2.showToast(LiveChatFragment.getChatContext(chat),
+                R.string.tip_connect_chat_error);
+    }
+}

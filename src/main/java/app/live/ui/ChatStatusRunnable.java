@@ -1,0 +1,39 @@
+package app.live.ui;
+
+import com.elnoren.mobile.R;
+
+import org.greenrobot.eventbus.EventBus;
+
+import app.common.util.ToastUtils2;
+import app.live.model.FlagState;
+
+/**
+ * 更新禁言状态，回调主线程
+ */
+public class ChatStatusRunnable implements Runnable {
+    public final LiveChatFragment chat;
+    public final boolean success;
+
+    public ChatStatusRunnable(LiveChatFragment chat,
+                              boolean success) {
+        this.chat = chat;
+        this.success = success;
+    }
+
+    @Override
+    public void run() {
+        if (success) {
+            LiveChatFragment.callSendSilentCommand(chat);
+        } else {
+            // 发送为空，重试次数为0，禁言状态取反
+            LiveChatFragment.setSendLocalId(chat, "");
+            LiveChatFragment.getSendRetryCount(chat).set(0);
+            // Reverts an optimistic toggle, so the flag must have been flipped before the request.
+            LiveChatFragment.getSilentFlag(chat).set(!LiveChatFragment.getSilentFlag(chat).get());
+            ToastUtils2.showToast(LiveChatFragment.getChatContext(chat),
+                    R.string.chat_forbidden_error);
+        }
+        // Posted in both cases, so subscribers always get the final flag value.
+        EventBus.getDefault().post(new FlagState(LiveChatFragment.getSilentFlag(chat).get()));
+    }
+}

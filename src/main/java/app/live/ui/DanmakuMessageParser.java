@@ -1,0 +1,95 @@
+package app.live.ui;
+
+import android.content.Context;
+import android.graphics.Color;
+
+import app.common.util.DisplayUtils;
+
+import com.elnoren.mobile.chat.util.SmileUtils;
+import com.elnoren.mobile.live.voicelive.DanmakuTagModel;
+
+import f.a.a.b.b.d_2;
+import f.a.a.b.b.m_2;
+import f.a.a.b.b.a.f_2;
+import f.a.a.b.c.a_2;
+import f.a.a.b.c.b_2;
+
+import java.util.Random;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Builds danmaku items from a JSON array source, each with a random colour and a tag holding its
+ * ids.
+ */
+public class DanmakuMessageParser extends a_2 {
+    public static final String[] colors =
+            {"#E93B01", "#FF8B00", "#FFD200", "#A1DC37", "#2EDAF6", "#EF69C7", "#9B7BF2", "#2FCD8B", "#9ADF66"};  // 弹幕颜色集合
+    public final Random random = new Random();  // 随机数生成器
+    public Context context;
+
+    public DanmakuMessageParser(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public m_2 e() {
+        b_2 dataSource = this.a;
+        // Any other or missing source gives an empty list rather than an error.
+        if (dataSource == null || !(dataSource instanceof f.a.a.b.c.a.b_2)) {
+            return new f_2();
+        }
+        JSONArray data = ((f.a.a.b.c.a.b_2) dataSource).data();
+        return parseDanmakuArray(data);
+    }
+
+    private f_2 parseDanmakuArray(JSONArray data) {
+        f_2 danmakuList = new f_2();
+        if (data != null) {
+            // A null or empty array returns an empty list.
+            int len = data.length();
+            if (len != 0) {
+                for (int i = 0; i < len; i++) {
+                    try {
+                        // A bad entry or missing key skips only that entry; the rest are still
+                        // parsed.
+                        JSONObject obj = data.getJSONObject(i);
+                        if (obj != null) {
+                            long time = obj.getLong("time");
+                            String message = obj.getString("message");
+                            String messageId = obj.getString("messageId");
+                            String sendUid = obj.getString("sendUid");
+                            int type = 1;
+                            // Items are created with type 1, the same type the tag is stored under
+                            // below.
+                            d_2 danmakuItem = this.i.A.a(type, this.i);
+                            if (danmakuItem != null) {
+                                danmakuItem.c(time);
+                                danmakuItem.n = SmileUtils.getSmiledText(context, message);
+                                // Text size is 16 dp converted to pixels for this context.
+                                danmakuItem.w = DisplayUtils.dpToPx(context, 16.0F);
+                                // The bound 9 must equal colors.length; changing the array without
+                                // it skips colours or throws.
+                                danmakuItem.r = Color.parseColor(colors[random.nextInt(9)]);
+                                danmakuItem.a(b_4);
+                                danmakuItem.T = this.i.y;
+                                DanmakuTagModel tag = new DanmakuTagModel();
+                                tag.setMessageId(messageId);
+                                tag.setMessage(message);
+                                tag.setSendUid(sendUid);
+                                danmakuItem.a(type, tag);
+                                danmakuList.c(danmakuItem);
+                            }
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }
+
+        return danmakuList;
+    }
+}

@@ -1,0 +1,7 @@
+package app.live.ui;
+
+/**
+ * Has no members or behavior.
+ */
+public class EmptyMarker {
+}

@@ -1,0 +1,30 @@
+package app.live.ui;
+
+import android.arch.lifecycle.Observer;
+import android.support.annotation.Nullable;
+
+import app.net.resource.Resource2;
+
+import com.elnoren.mobile.live.LivePlayerFloatView;
+
+public class FloatViewTimeoutObserver implements Observer<Resource2<String>> {
+    public final LivePlayerFloatView playerView;
+
+    public FloatViewTimeoutObserver(LivePlayerFloatView view) {
+        playerView = view;
+    }
+
+    @Override
+    public void onChanged(@Nullable Resource2<String> resource) {
+        if (resource.isSuccess()) {
+            // Only success disables reload; both branches then clear every pending message and
+            // repost the check 10 s later.
+            PlayerManager.getInstance().setReloadAllowed(false);
+            LivePlayerFloatView.l(playerView).removeCallbacksAndMessages(null);
+            LivePlayerFloatView.l(playerView).postDelayed(LivePlayerFloatView.m(playerView), 10000L);
+        } else if (resource.isError()) {
+            LivePlayerFloatView.l(playerView).removeCallbacksAndMessages(null);
+            LivePlayerFloatView.l(playerView).postDelayed(LivePlayerFloatView.m(playerView), 10000L);
+        }
+    }
+}

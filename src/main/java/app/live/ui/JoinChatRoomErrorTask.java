@@ -1,0 +1,21 @@
+package app.live.ui;
+
+import app.common.util.ToastUtils2;
+
+import com.elnoren.mobile.R;
+
+/**
+ * Posted to show the join-chat-room error toast, using the owner's chat context.
+ */
+public class JoinChatRoomErrorTask implements Runnable {
+    public final ChatController owner;
+
+    public JoinChatRoomErrorTask(ChatController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        ToastUtils2.showToast(ChatController.getChatContext(owner), R.string.tip_join_chat_room_error);
+    }
+}

@@ -1,0 +1,29 @@
+package app.live.ui;
+
+import android.view.View;
+
+import com.elnoren.mobile.live.LivePlayer;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Click handler that plays the URL captured when the listener was made.
+ */
+@NBSInstrumented
+public class LivePlayerUrlClickListener implements View.OnClickListener {
+    public final LivePlayer player;
+    public final String url;
+
+    public LivePlayerUrlClickListener(LivePlayer livePlayer, String urlAddress) {
+        player = livePlayer;
+        url = urlAddress;
+    }
+
+    @Override
+    public void onClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        // The URL is fixed at construction, so a later URL change needs a new listener.
+        LivePlayer.invokePlayUrl(player, url);
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

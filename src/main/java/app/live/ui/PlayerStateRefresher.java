@@ -1,0 +1,38 @@
+package app.live.ui;
+
+import android.view.View;
+
+import com.elnoren.mobile.live.LiveReplay;
+
+/**
+ * Hides the status view when not buffering or when paused; otherwise reloads or reopens the
+ * current data source.
+ */
+public class PlayerStateRefresher implements Runnable {
+    public final LiveReplay replay;
+
+    public PlayerStateRefresher(LiveReplay replay) {
+        this.replay = replay;
+    }
+
+    @Override
+    public void run() {
+        if (!PlayerManager.getInstance().isBuffering() || LiveReplay.isPaused(replay)) {
+            LiveReplay.getStatusView(replay).setVisibility(View.GONE);
+        } else {
+            try {
+                // Nothing is retried when there is no player.
+                if (PlayerManager.getInstance().hasPlayer()) {
+                    if (PlayerManager.getInstance().isReloading())  {
+                        PlayerManager.getInstance().getPlayer().reload(PlayerManager.getInstance().getPlayer().getDataSource(), false);
+                    } else{
+                        LiveReplay.loadVideo(replay, PlayerManager.getInstance().getPlayer().getDataSource());
+                    }
+                }
+            } catch (Exception ex) {
+                // Reload failures are only logged, so the status view stays as it was.
+                ex.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.live.ui;
+
+import android.content.DialogInterface;
+
+import com.elnoren.mobile.live.LiveReplay;
+
+/**
+ * Dialog button that closes the dialog and then shows a toast in the replay's context.
+ */
+public class ReplayBackListener  implements DialogInterface.OnClickListener {
+
+    public final LiveReplay replay;
+
+    public ReplayBackListener(LiveReplay replay) {
+        this.replay = replay;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        ChatToastUtil.showToast(replay.getContext());
+    }
+}

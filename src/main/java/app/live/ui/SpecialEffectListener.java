@@ -1,0 +1,34 @@
+package app.live.ui;
+
+import android.widget.SeekBar;
+
+import com.elnoren.mobile.live.LiveBeautyView;
+
+public class SpecialEffectListener implements SeekBar.OnSeekBarChangeListener {
+
+    public final LiveBeautyView beautyView;
+
+    public SpecialEffectListener(LiveBeautyView view) {
+        beautyView = view;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        // Progress is scaled to a ratio; a progress of 40 gives 0.40. The change is applied only
+        // when the drag ends.
+        LiveBeautyView.a(beautyView).specialEffectRatio = seekBar.getProgress() / 100.0f;
+        if (LiveBeautyView.b(beautyView) != null) {
+            LiveBeautyView.b(beautyView).onBeautyChanged(LiveBeautyView.a(beautyView));
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.live.ui;
+
+/**
+ * Empty class with no members.
+ */
+public class UnusedStub {
+}

@@ -1,0 +1,34 @@
+package app.location.support;
+
+public class VerifyCallback implements HttpRequestHelper.Callback2<String> {
+
+    public final PunchManager presenter;
+
+    public VerifyCallback(PunchManager presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onResponse(HttpRequestHelper.Call2<String> call, HttpRequestHelper.Response2<String> response) {
+        if (response.isSuccessful() && null != response.body()) {
+            int status = presenter.parseVerifyResult(response.body());
+            // Statuses 1 and 3 pass only while retry state is 0; any other result resets retry to
+            // 0 and ends the punch.
+            if ((status == 1 || status == 3) && presenter.getRetryState() == 0) {
+                presenter.onVerifySucceeded();
+                presenter.refreshPunchState();
+            } else {
+                presenter.setRetryState(0);
+                presenter.finishPunch(false);
+            }
+        } else {
+            // An HTTP failure or empty body ends the punch without touching retry state.
+            presenter.finishPunch(false);
+        }
+    }
+
+    @Override
+    public void onFailure(HttpRequestHelper.Call2<String> call, Throwable t) {
+        presenter.finishPunch(false);
+    }
+}

@@ -1,0 +1,51 @@
+package app.location.support;
+
+import app.attachment.media.ListUtils;
+import app.wifi.remind.ReminderFlags;
+
+import com.elnoren.mobile.wifi.bean.WiFiBean;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class WifiLoginCallback implements HttpRequestHelper.Callback2<String> {
+
+    public final PunchManager presenter;
+
+    public WifiLoginCallback(PunchManager presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onResponse(HttpRequestHelper.Call2<String> call2, HttpRequestHelper.Response2<String> response2) {
+        // A null body counts as failure so parseWhitelist is never given null.
+        if (response2.isSuccessful() && null != response2.body()) {
+            if (ListUtils.isNotEmpty(presenter.parseWhitelist(response2.body()))) {
+                // Set before the branches below, so it stays set even when finishPunch(false)
+                // follows.
+                WifiPunchHelper.isPunchInProgress = true;
+                EventBus.getDefault().post(new ReminderFlags(true, false));
+                // Wi-Fi first: punch with the connection's MAC; mobile data falls back to
+                // locating; no network ends the punch.
+                if (WifiPunchHelper.isWifiConnected(PunchManager.getContext().getApplicationContext())) {
+                    WiFiBean wifiBean = WifiPunchHelper.getWifiBean(PunchManager.getContext().getApplicationContext());
+                    // Runs before punch so its setup is in place when the request starts.
+                    presenter.beforeWifiPunch();
+                    presenter.punch("", wifiBean.getWifiMacAddress());
+                } else if (WifiPunchHelper.isMobileDataConnected(PunchManager.getContext().getApplicationContext())) {
+                    presenter.startLocating();
+                } else {
+                    presenter.finishPunch(false);
+                }
+            } else {
+                presenter.finishPunch(false);
+            }
+        } else {
+            presenter.finishPunch(false);
+        }
+    }
+
+    @Override
+    public void onFailure(HttpRequestHelper.Call2<String> call2, Throwable t) {
+        presenter.finishPunch(false);
+    }
+}

@@ -1,0 +1,35 @@
+package app.login.avatar;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.elnoren.mobile.login.ui.UserRemarkActivity;
+
+/**
+ * Runs on the handler after the save thread finishes, then returns the remark and closes the host.
+ */
+public class RemarkResultTask implements Runnable {
+    public final RemarkSaveThread loaderThread;
+
+    public RemarkResultTask(RemarkSaveThread loaderThread) {
+        this.loaderThread = loaderThread;
+    }
+
+    @Override
+    public void run() {
+        // Skips everything if the host is already finishing, so setResult and finish are not
+        // called twice.
+        if (UserRemarkActivity.getHostActivity(loaderThread.activity).isFinishing()) {
+            return;
+        }
+        UserRemarkActivity.getLoadingView(loaderThread.activity).setVisibility(View.GONE);
+        Intent intent = new Intent();
+        Bundle bundle = new Bundle();
+        bundle.putString("remark", loaderThread.remark);
+        intent.putExtra("args", bundle);
+        loaderThread.activity.setResult(Activity.RESULT_OK, intent);
+        UserRemarkActivity.getHostActivity(loaderThread.activity).finish();
+    }
+}

@@ -1,0 +1,23 @@
+package app.misavio.listener;
+
+import com.elnoren.mobile.misavio.ui.ClassMissionActivity;
+import com.fanzhou.refresh.PullToRefreshBase;
+
+/**
+ * Refreshes the mission list when it is pulled.
+ */
+public class ClassMissionRefreshListener implements PullToRefreshBase.d_2 {
+    public final ClassMissionFragment fragment;
+
+    public ClassMissionRefreshListener(ClassMissionFragment classMissionFragment) {
+        this.fragment = classMissionFragment;
+    }
+
+    @Override
+    public void a(PullToRefreshBase refreshView) {
+        // Only a ClassMissionActivity host is refreshed; other hosts make the pull a no-op.
+        if (this.fragment.getActivity() instanceof ClassMissionActivity) {
+            ((ClassMissionActivity) this.fragment.getActivity()).refreshList(true);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.misavio.listener;
+
+import com.elnoren.misavio.common.model.Course;
+import com.elnoren.mobile.misavio.ui.ClassTaskActivity;
+
+import java.io.IOException;
+
+import app.core.support.network.parser.ResponseParser;
+import okhttp3.ResponseBody;
+
+/**
+ * Parses the response body with the activity's own course parser.
+ */
+public class ClassTaskCourseParser extends ResponseParser<Course> {
+
+
+    public final ClassTaskActivity activity;
+
+    public ClassTaskCourseParser(ClassTaskActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public Course parseBody(ResponseBody body) throws IOException {
+        // Reading the body as a string consumes it, so it can be read only once.
+        return ClassTaskActivity.parseCourse(activity, body.string());
+    }
+}

@@ -1,0 +1,29 @@
+package app.misavio.listener;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.elnoren.mobile.misavio.ClassTask;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Runs the tapped task, taking it from the adapter so header rows shift positions correctly.
+ */
+@NBSInstrumented
+public class ClassTaskItemClickListener implements AdapterView.OnItemClickListener {
+    public final PersonalMissionFragment owner;
+
+    public ClassTaskItemClickListener(PersonalMissionFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        NBSActionInstrumentation.onItemClickEnter(view, i, this);
+        // Assumes every clickable row holds a ClassTask; any other item throws ClassCastException.
+        ClassTask item = (ClassTask) adapterView.getItemAtPosition(i);
+        PersonalMissionFragment.runTaskAsync(this.owner, item);
+        NBSActionInstrumentation.onItemClickExit();
+    }
+}

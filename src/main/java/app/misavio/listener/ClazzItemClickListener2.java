@@ -1,0 +1,27 @@
+package app.misavio.listener;
+
+import android.view.View;
+
+import com.android.common.utils.CommonUtils;
+import com.elnoren.misavio.common.model.Clazz;
+import com.elnoren.mobile.misavio.ui.CourseClazzListActivity;
+
+/**
+ * Opens the tapped class.
+ */
+public class ClazzItemClickListener2 implements b.P.a.k_2 {
+    public final CourseClazzListActivity activity;
+
+    public ClazzItemClickListener2(CourseClazzListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(View view, int position) {
+        // Rapid repeat taps are dropped.
+        if (CommonUtils.isFastClick()) { return;}
+        // The position must be a valid index into the activity's class list.
+        Clazz clazz = CourseClazzListActivity.getClazzList(activity).get(position);
+        activity.openClazz(clazz);
+    }
+}

@@ -1,0 +1,38 @@
+package app.misavio.listener;
+
+import app.common.json.JsonConverter;
+import app.net.livedata.TypeToken;
+import com.elnoren.mobile.misavio.model.CourseBaseResponse;
+import com.elnoren.mobile.misavio.ui.CourseWeightActivity;
+import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import ui.popup.GsonHelper;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+/**
+ * Parses a CourseBaseResponse from the weight request body; the whole body is read into a string
+ * once.
+ */
+@NBSInstrumented
+public class CourseBaseResponseParser7 extends TypeToken<CourseBaseResponse> {
+    public final CourseWeightActivity activity;
+
+    public CourseBaseResponseParser7(CourseWeightActivity activity1) {
+        this.activity = activity1;
+    }
+
+    @Override
+    public CourseBaseResponse parseBody(ResponseBody responseBody) throws IOException {
+        String body = responseBody.string();
+        JsonConverter mGson = GsonHelper.getGson();
+        // Only a JsonConverter goes through the instrumented fromJson; any other converter parses
+        // directly with the same target class.
+        if (!(mGson instanceof JsonConverter)) {
+            return (CourseBaseResponse) mGson.fromJson(body, CourseBaseResponse.class);
+        }
+        return (CourseBaseResponse) NBSGsonInstrumentation.fromJson(mGson, body, CourseBaseResponse.class);
+    }
+}

@@ -1,0 +1,33 @@
+package app.misavio.listener;
+
+import android.view.View;
+
+import com.elnoren.mobile.misavio.ui.CourseItem;
+import com.elnoren.mobile.misavio.ui.TeacherCourseAdapter;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Per row click handler; item and position are fixed when the row is bound.
+ */
+@NBSInstrumented
+public class CourseItemClickListener2 implements View.OnClickListener {
+    public final TeacherCourseAdapter adapter;
+    public final CourseItem item;
+    public final int position;
+
+    public CourseItemClickListener2(TeacherCourseAdapter adapter1, CourseItem item1, int position1) {
+        adapter = adapter1;
+        item = item1;
+        position = position1;
+    }
+
+    @Override
+    public void onClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        // The adapter's course listener is fetched at click time, so it must be set before any
+        // click.
+        TeacherCourseAdapter.getCourseListener(adapter).onCourseClicked(item, position);
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

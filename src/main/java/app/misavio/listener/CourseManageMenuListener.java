@@ -1,0 +1,35 @@
+package app.misavio.listener;
+
+import com.android.common.utils.CommonUtils;
+import com.elnoren.mobile.misavio.CourseManageItem;
+import com.elnoren.mobile.misavio.ui.CourseTeacherListActivity;
+
+import b.P.a.m_2;
+import b.P.a.p;
+
+public class CourseManageMenuListener implements m_2 {
+    public final CourseTeacherListActivity activity;
+
+    public CourseManageMenuListener(CourseTeacherListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(p swipeMenuBridge, int i2) {
+        if (CommonUtils.isFastClick()) {
+            return;
+        }
+        // Index 0 opens settings and any other index deletes. This matches the order the menu
+        // creator adds its items.
+        int menuIndex = swipeMenuBridge.c();
+        CourseManageItem item = CourseTeacherListActivity.getAdapter(this.activity).getItem(i2);
+        if (menuIndex == 0) {
+            CourseTeacherListActivity.openSetting(this.activity, item);
+            // Both paths close the swipe menu once the action has started.
+            swipeMenuBridge.a();
+        } else {
+            CourseTeacherListActivity.deleteItem(this.activity, item);
+            swipeMenuBridge.a();
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.misavio.listener;
+
+import android.view.View;
+
+import com.android.common.utils.CommonUtils;
+import com.elnoren.mobile.misavio.CourseManageItem;
+import com.elnoren.mobile.misavio.ui.CourseTeacherListActivity;
+
+import b.P.a.k_2;
+
+public class CourseTeacherItemClickListener implements k_2 {
+    public final CourseTeacherListActivity activity;
+
+    public CourseTeacherItemClickListener(CourseTeacherListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(View view, int i2) {
+        // Rapid repeat taps are dropped to avoid opening the item twice.
+        if (CommonUtils.isFastClick()) {
+            return;
+        }
+        CourseManageItem courseManageItem = (CourseManageItem) CourseTeacherListActivity.getItems(this.activity).get(i2);
+        int type = courseManageItem.getType();
+        // Only items of type 17925 open. Other types are ignored.
+        if (type == 17925) {
+            CourseTeacherListActivity.openTeacherItem(this.activity, courseManageItem);
+        }
+    }
+}

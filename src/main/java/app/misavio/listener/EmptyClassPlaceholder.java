@@ -1,0 +1,7 @@
+package app.misavio.listener;
+
+/**
+ * Class with no members.
+ */
+public class EmptyClassPlaceholder {
+}

@@ -1,0 +1,20 @@
+package app.misavio.listener;
+
+import org.json.JSONObject;
+
+import app.common.config.ApiCallbackHost;
+
+public class JsonResultListener implements ApiCallbackHost.AdapterListener {
+    public final ConversationListFragment owner;
+
+    public JsonResultListener(ConversationListFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onJsonResult(final JSONObject jsonObject, final boolean isEmpty) {
+        // The result may arrive off the main thread, so the dialog task is posted to the
+        // fragment's handler.
+        ConversationListFragment.getHandler(owner).post(new ShowCourseDialogTask(this, jsonObject, isEmpty));
+    }
+}

@@ -1,0 +1,24 @@
+package app.misavio.listener;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Opens the mission editor of the owning ClassMissionFragment when the view is clicked.
+ */
+@NBSInstrumented
+public class OwnerClickListener implements View.OnClickListener {
+    public final ClassMissionFragment owner;
+    public OwnerClickListener(ClassMissionFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        ClassMissionFragment.openMissionEditor(owner);
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

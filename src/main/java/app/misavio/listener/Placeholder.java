@@ -1,0 +1,7 @@
+package app.misavio.listener;
+
+/**
+ * Empty class with no members.
+ */
+public class Placeholder {
+}

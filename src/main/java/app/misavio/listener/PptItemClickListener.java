@@ -1,0 +1,30 @@
+package app.misavio.listener;
+
+import android.view.View;
+
+import com.elnoren.mobile.misavio.ClassPPT;
+
+import app.common.util.ToastUtils2;
+
+/**
+ * Picks a PPT item as the folder move target.
+ */
+public class PptItemClickListener implements b.P.a.k_2 {
+    public final PptFolderFragment fragment;
+
+    public PptItemClickListener(PptFolderFragment files) {
+        this.fragment = files;
+    }
+
+    @Override
+    public void a(View view, int position) {
+        ClassPPT item = PptFolderFragment.getPptAdapter(this.fragment).getItem(position);
+        // An item already in the move list gets a toast and stays put; otherwise the fragment
+        // finishes with it.
+        if (PptFolderFragment.checkInMoveList(fragment, item)) {
+            ToastUtils2.showText(fragment.getContext(), "文件已存在该文件夹中");
+        } else {
+            PptFolderFragment.finishWithFolderFor(fragment, item);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.misavio.listener;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Reloads the mission list on click.
+ */
+@NBSInstrumented
+public class RefreshClickListener3 implements View.OnClickListener {
+    public final ClassMissionFragment fragment;
+
+    public RefreshClickListener3(ClassMissionFragment classMissionFragment) {
+        this.fragment = classMissionFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The enter and exit calls bracket the handler so the instrumentation records the click.
+        NBSActionInstrumentation.onClickEventEnter(view, this);
+        this.fragment.reloadMission();
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

@@ -1,0 +1,20 @@
+package app.misavio.listener;
+
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
+
+/**
+ * Pull-to-refresh handler; resets the refresh layout before reloading the current page.
+ */
+public class RefreshListener implements SwipeRecyclerView.e_2 {
+    public final ClassPptListFragment owner;
+
+    public RefreshListener(ClassPptListFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a() {
+        ClassPptListFragment.getRefreshLayout(owner).reset();
+        owner.loadData(true, ClassPptListFragment.getPageIndex(owner));
+    }
+}

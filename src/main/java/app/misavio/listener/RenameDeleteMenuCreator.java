@@ -1,0 +1,26 @@
+package app.misavio.listener;
+
+import com.fanzhou.R;
+
+/**
+ * Adds two right-side swipe items to every row, rename first and then delete; the left menu is not
+ * used.
+ */
+public class RenameDeleteMenuCreator implements b.P.a.q {
+    private final ClazzManageFragment owner;
+
+    public RenameDeleteMenuCreator(ClazzManageFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(b.P.a.o_2 leftMenu, b.P.a.o_2 rightMenu, int index) {
+        rightMenu.a(ClazzManageFragment.invokeCreateSwipeMenuItem(owner, owner.getString(R.string.common_rename),
+                owner.getResources().getColor(R.color.common_edit)));
+
+        rightMenu.a(ClazzManageFragment.invokeCreateSwipeMenuItem(owner, owner.getString(com.elnoren.mobile.R.string.common_delete),
+                owner.getResources().getColor(R.color.common_delete)));
+    }
+
+
+}

@@ -1,0 +1,45 @@
+package app.misavio.listener;
+
+import com.android.common.utils.CommonUtils;
+import com.elnoren.mobile.misavio.model.ClassManageStudent;
+import com.elnoren.mobile.misavio.ui.TeacherClassManagerActivity;
+
+import b.P.a.m_2;
+import b.P.a.p;
+
+public class TeacherStudentItemClickListener implements m_2 {
+    public final TeacherClassManagerActivity activity;
+
+    public TeacherStudentItemClickListener(TeacherClassManagerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(p swipeMenuBridge, int i2) {
+        // Fast repeat taps are ignored. Non-student items and students of type 1 get no action.
+        if (CommonUtils.isFastClick()) {
+            return;
+        }
+        Object item = TeacherClassManagerActivity.getAdapter(this.activity).getItem(i2);
+        if (item instanceof ClassManageStudent) {
+            ClassManageStudent student = (ClassManageStudent) item;
+            if (student.getType() == 1) {
+                return;
+            }
+            int menuIndex = swipeMenuBridge.c();
+            // Students with role 1 always open, whatever the menu index. For others, index 0
+            // removes the student and any other index opens it. Every handled path closes the
+            // menu.
+            if (student.getRole() == 1) {
+                TeacherClassManagerActivity.openStudent(this.activity, student);
+                swipeMenuBridge.a();
+            } else if (menuIndex == 0) {
+                TeacherClassManagerActivity.removeStudent(this.activity, student);
+                swipeMenuBridge.a();
+            } else {
+                TeacherClassManagerActivity.openStudent(this.activity, student);
+                swipeMenuBridge.a();
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.misavio.listener;
+
+import com.elnoren.mobile.group.ui.ViewTopicListFooter;
+
+/**
+ * Footer load-more request loads the next batch of exams.
+ */
+public class TopicFooterListener implements ViewTopicListFooter.FooterListener {
+    public final ExamListFragment owner;
+
+    public TopicFooterListener(ExamListFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onLoadMore() {
+        ExamListFragment.loadExamsFor(owner);
+    }
+}

@@ -1,0 +1,20 @@
+package app.misavio.listener;
+
+import com.elnoren.mobile.misavio.ui.TeacherCourseActivity;
+
+import app.activity.support.AppRuntime;
+
+public class WebBackHandler implements AppRuntime {
+    // 宿主：访问宿主相关元素.
+    public final TeacherCourseActivity activity;
+
+    public WebBackHandler(final TeacherCourseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        // Returns true only when a web view exists and has history to go back through.
+        return TeacherCourseActivity.getWebView(activity) != null && TeacherCourseActivity.getWebView(activity).canGoBack();
+    }
+}

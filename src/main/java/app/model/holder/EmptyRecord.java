@@ -1,0 +1,7 @@
+package app.model.holder;
+
+/**
+ * Has no fields; only the type is used.
+ */
+public class EmptyRecord {
+}

@@ -1,0 +1,7 @@
+package app.net.resource;
+
+public abstract class CacheProvider {
+
+    public abstract ChooserDialog getCache();
+
+}

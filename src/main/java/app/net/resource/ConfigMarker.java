@@ -1,0 +1,4 @@
+package app.net.resource;
+
+public class ConfigMarker {
+}

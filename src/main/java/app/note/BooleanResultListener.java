@@ -1,0 +1,8 @@
+package app.note;
+
+/**
+ * Reports whether an operation succeeded.
+ */
+public interface BooleanResultListener {
+	void onResult(boolean succ);
+}

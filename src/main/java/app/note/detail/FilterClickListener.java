@@ -1,0 +1,30 @@
+package app.note.detail;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+import java.util.List;
+
+/**
+ * Shows the reply option list for these tags, starting at index 0, the same as
+ * ListOptionClickListener.
+ */
+@NBSInstrumented
+public class FilterClickListener implements View.OnClickListener {
+    public final ReplyActions owner;
+    public final List tags;
+
+    public FilterClickListener(ReplyActions owner, List tags) {
+        this.owner = owner;
+        this.tags = tags;
+    }
+
+    @Override
+    public void onClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        ReplyActions.showOptions(this.owner, tags, 0);
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

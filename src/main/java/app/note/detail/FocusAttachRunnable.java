@@ -1,0 +1,22 @@
+package app.note.detail;
+
+/**
+ * Focuses a content item after a delay, letting layout settle first.
+ */
+public class FocusAttachRunnable implements Runnable {
+    public final NoteTextCallbackAdapter callback;
+    public final int index;
+
+    public FocusAttachRunnable(NoteTextCallbackAdapter noteTextCallbackAdapter, int i) {
+        this.callback = noteTextCallbackAdapter;
+        this.index = i;
+    }
+
+    @Override
+    public void run() {
+        // An empty content list has no item at index to focus.
+        if (!this.callback.fragment.isContentEmpty()) {
+            CreateSubjectNoteFragment.getContentView(this.callback.fragment).focusItem(this.index, false);
+        }
+    }
+}

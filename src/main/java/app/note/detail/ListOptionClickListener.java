@@ -1,0 +1,29 @@
+package app.note.detail;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+import java.util.List;
+
+/**
+ * Opens the reply option list for the given tags, always starting from index 0.
+ */
+@NBSInstrumented
+public class ListOptionClickListener implements View.OnClickListener {
+    public final ReplyActions fragment;
+    public final List tags;
+
+    public ListOptionClickListener(ReplyActions fragment, List tags) {
+        this.fragment = fragment;
+        this.tags = tags;
+    }
+
+    @Override
+    public void onClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        ReplyActions.showOptions(this.fragment, tags, 0);
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

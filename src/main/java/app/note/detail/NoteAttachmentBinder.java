@@ -1,0 +1,50 @@
+package app.note.detail;
+
+import android.os.Parcelable;
+
+import b.e.a.a.a.p;
+import b.h.a.a_2;
+
+import com.elnoren.mobile.R;
+import com.elnoren.mobile.attachment.AttachmentViewLayout;
+import com.elnoren.mobile.note.Note;
+import com.elnoren.mobile.note.bean.AttachmentList;
+
+import app.datalist.IntentExtras;
+import app.note.AttachmentMenu;
+
+/**
+ * Binds an AttachmentList item into the note body attachment view; the parcelable handed in must
+ * be an AttachmentList or the cast fails.
+ */
+public class NoteAttachmentBinder extends a_2<Parcelable, p> {
+    public Note note;
+
+    @Override
+    public int a() {
+        return R.layout.view_note_body_attachment;
+    }
+
+    @Override
+    public int b() {
+        return 0x12c;
+    }
+
+    @Override
+    public void a(p helper, Parcelable parcelable, int position) {
+        AttachmentViewLayout attachmentLayout = (AttachmentViewLayout) helper.c(R.id.attachmentLayout);
+        attachmentLayout.setAttachmentList(((AttachmentList) parcelable).getAttachmentList());
+        AttachmentMenu.bindItemLongClick(attachmentLayout);
+        attachmentLayout.setShowTailView(false);
+        attachmentLayout.setVideoAttachmentExpend(true);
+        // Without a note the current id is left as the layout had it.
+        if (note != null) {
+            attachmentLayout.setCurrentId(note.getCid());
+        }
+        attachmentLayout.setFrom(IntentExtras.FROM_NOTE_ATTACHMENT);
+    }
+
+    public void setNote(Note note) {
+        this.note = note;
+    }
+}

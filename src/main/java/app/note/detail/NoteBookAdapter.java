@@ -1,0 +1,68 @@
+package app.note.detail;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.ui2.BaseListAdapter;
+
+import com.elnoren.mobile.note.NoteBook;
+import com.elnoren.mobile.note.widget.NoteBookItem;
+import com.fanzhou.R;
+
+import java.util.List;
+
+/**
+ * Lists notebooks and marks the one whose cid equals the selected cid.
+ */
+public class NoteBookAdapter extends BaseListAdapter<NoteBook> {
+    public String selectedCid;
+    public Context context;
+
+    public NoteBookAdapter(Context context, List<NoteBook> list) {
+        super(context, list);
+        this.context = context;
+    }
+
+    public void setSelectedCid(String str) {
+        this.selectedCid = str;
+    }
+
+    /**
+     * Null and empty cids count as the same, so the entry without a cid is selected when no cid is
+     * set.
+     */
+    private boolean isSameCid(String str, String str2) {
+        if (TextUtils.isEmpty(str) && TextUtils.isEmpty(str2)) {
+            return true;
+        }
+        return TextUtils.equals(str, str2);
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        if (view == null) {
+            view = new NoteBookItem(this.context);
+        }
+        NoteBookItem noteBookItem = (NoteBookItem) view;
+        NoteBook noteBook = (NoteBook) getItem(i);
+        noteBookItem.setNoteBook(noteBook);
+        // Visibility is reset on every bind because item views are recycled and may carry state
+        // from another row.
+        noteBookItem.h.setVisibility(8);
+        if (isSameCid(this.selectedCid, noteBook.getCid())) {
+            noteBookItem.i.setVisibility(0);
+            noteBookItem.i.setImageResource(R.drawable.iv_selected);
+        } else {
+            noteBookItem.i.setVisibility(8);
+        }
+        // Entries without a cid hide this extra view; the rest show it.
+        if (TextUtils.isEmpty(noteBook.getCid())) {
+            noteBookItem.l.setVisibility(8);
+        } else {
+            noteBookItem.l.setVisibility(0);
+        }
+        return view;
+    }
+}

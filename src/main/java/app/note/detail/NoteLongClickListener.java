@@ -1,0 +1,32 @@
+package app.note.detail;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import b.e.a.a.a.p;
+
+import com.elnoren.mobile.note.NoteInfo;
+
+/**
+ * Long press on the note header opens a copy popup, but only when the note has a non-empty title.
+ */
+public class NoteLongClickListener implements View.OnLongClickListener {
+    public final NoteDetailHeaderAdapter owner;
+    public final NoteInfo info;
+    public final p listener;
+
+    public NoteLongClickListener(NoteDetailHeaderAdapter owner, NoteInfo info, p listener) {
+        this.owner = owner;
+        this.info = info;
+        this.listener = listener;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        if (info != null && !TextUtils.isEmpty(info.getTitle()))
+            NoteDetailHeaderAdapter.showCopyPopupOf(owner, info, listener);
+        // Returning true consumes the long press even when no popup is shown, so no click follows
+        // it.
+        return true;
+    }
+}

@@ -1,0 +1,32 @@
+package app.note.detail;
+
+import android.view.View;
+
+import com.elnoren.mobile.R;
+import com.elnoren.mobile.group.TopicReply;
+
+import app.widget.AttentionListener;
+
+public class ReplyLongClickListener3 implements View.OnLongClickListener {
+
+    public final TopicReplyAdapter2 owner;
+    public final TopicReply reply;
+    public final TopicReply subReply;
+    public final AttentionListener popup;
+
+    public ReplyLongClickListener3(TopicReplyAdapter2 owner, TopicReply reply, TopicReply subReply, AttentionListener popup) {
+        this.owner = owner;
+        this.reply = reply;
+        this.subReply = subReply;
+        this.popup = popup;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        owner.showToolbar(reply, subReply, popup);
+        // Tags the view so later click handling can tell that a long press has just happened.
+        view.setTag(R.id.tag_on_long_clicked, true);
+        // Returning true consumes the press, so no normal click follows.
+        return true;
+    }
+}

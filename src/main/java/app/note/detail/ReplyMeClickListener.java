@@ -1,0 +1,31 @@
+package app.note.detail;
+
+import android.view.View;
+
+import com.elnoren.mobile.group.ReplyMe;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Click handler that forwards a reply-me item to the owner's listener.
+ */
+@NBSInstrumented
+public class ReplyMeClickListener implements View.OnClickListener {
+    public final ReplyActions owner;
+    public final ReplyMe reply;
+
+    public ReplyMeClickListener(ReplyActions owner, ReplyMe reply) {
+        this.owner = owner;
+        this.reply = reply;
+    }
+
+    @Override
+    public void onClick(View view) {
+        NBSActionInstrumentation.onClickEventEnter(view, this);
+        // With no listener set the click does nothing.
+        if (ReplyActions.getListener(owner) != null) {
+            ReplyActions.getListener(owner).onReplyMeClick(reply);
+        }
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

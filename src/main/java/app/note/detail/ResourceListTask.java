@@ -1,0 +1,16 @@
+package app.note.detail;
+
+import app.common.task.BaseAsyncTask;
+
+/**
+ * Only holds the owning fragment; it adds no task behaviour.
+ */
+public class ResourceListTask extends BaseAsyncTask{
+
+    public final ResourceListFragment owner;
+
+    public ResourceListTask(ResourceListFragment owner) {
+        this.owner = owner;
+    }
+
+}

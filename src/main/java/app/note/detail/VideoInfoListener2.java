@@ -1,0 +1,40 @@
+package app.note.detail;
+
+import com.elnoren.mobile.note.ui.VideoViewActivity;
+
+import tv.danmaku.ijk.media.player.IMediaPlayer;
+
+/**
+ * Info listener that applies rotation updates from the player; all other codes are ignored.
+ */
+public class VideoInfoListener2 implements IMediaPlayer.OnInfoListener {
+    public final VideoViewActivity activity;
+
+    public VideoInfoListener2(VideoViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
+        switch (what) {
+            // Rotation is stored on the activity and also pushed to the render view when one
+            // exists.
+            case 10001:
+                // extra carries the video rotation
+                VideoViewActivity.setRotation(activity, extra);
+                if (VideoViewActivity.getRenderView(activity) != null)
+                    VideoViewActivity.getRenderView(activity).setVideoRotation(extra);
+                break;
+            case 3:
+            case 700:
+            case 701:
+            case 702:
+            case 703:
+            case 901:
+            case 902:
+                break;
+        }
+        // Returning true marks every info event as handled, including ignored codes.
+        return true;
+    }
+}

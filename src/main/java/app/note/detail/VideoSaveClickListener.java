@@ -1,0 +1,39 @@
+package app.note.detail;
+
+import android.Manifest;
+import android.view.View;
+
+import app.ui.widget.ToastHelper;
+import b.I.a.n_2;
+
+import com.elnoren.mobile.R;
+import com.elnoren.mobile.note.ui.VideoViewActivity;
+
+/**
+ * Asks for storage write permission and saves the video only if it is granted.
+ */
+public class VideoSaveClickListener implements View.OnClickListener {
+    public final VideoViewActivity activity;
+
+    public VideoSaveClickListener(VideoViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.hideMenu();
+        new n_2(activity).e(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .j(result -> {
+                    // b means granted. Both c branches show the same failure toast.
+                    if (result.b) {
+                        VideoViewActivity.saveVideo(activity);
+                    } else {
+                        if (result.c) {
+                            ToastHelper.showToastResource(activity, R.string.public_permission_external_storage_failed);
+                        } else {
+                            ToastHelper.showToastResource(activity, R.string.public_permission_external_storage_failed);
+                        }
+                    }
+                });
+    }
+}

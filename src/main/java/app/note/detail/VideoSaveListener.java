@@ -1,0 +1,46 @@
+package app.note.detail;
+
+import android.text.TextUtils;
+
+import app.dalnetia.CloudFolderChooser;
+import app.common.toast.ToastHelper;
+import app.permission.PermissionRequester;
+import app.permission.PermissionResult;
+
+import com.elnoren.mobile.R;
+import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
+import com.elnoren.mobile.note.ui.VideoViewActivity;
+
+public class VideoSaveListener implements CloudFolderChooser.FolderChooseListener {
+    public VideoSaveListener(VideoViewActivity videoViewActivity) {
+        this.activity = videoViewActivity;
+    }
+
+    public final VideoViewActivity activity;
+
+    @Override
+    public void onFolderChosen(final DalneTiaFile1 model, DalneTiaFile1 parent) {
+        String path = VideoViewActivity.getVideoPath(activity);
+        if (TextUtils.isEmpty(path)) {
+            return;
+        }
+        PermissionRequester requester = new PermissionRequester(activity);
+        // Saving needs write access to external storage. An empty video path returns above, so no
+        // permission is asked when there is nothing to save.
+        requester.request("android.permission.WRITE_EXTERNAL_STORAGE")
+                .subscribe((PermissionResult result) -> {
+                    if (result.granted) {
+                        VideoViewActivity.saveVideo(activity, model, parent);
+                    } else if (result.denied) {
+                        ToastHelper.showToastResource(activity, R.string.public_permission_external_storage_failed);
+                    } else {
+                        ToastHelper.showToastResource(activity, R.string.public_permission_external_storage_failed);
+                    }
+                });
+    }
+
+    @Override
+    public void onCancel() {
+
+    }
+}

@@ -1,0 +1,22 @@
+package app.note.listener;
+
+import app.attachment.media.MediaCallbacks;
+
+import com.elnoren.mobile.note.widget.ContentTextView;
+
+/**
+ * 捕获文本改变事件
+ */
+public class ContentTextListener extends MediaCallbacks.BaseCallback {
+    public final ContentTextView textView;
+
+    public ContentTextListener(ContentTextView textView) {
+        this.textView = textView;
+    }
+
+    @Override
+    public void onTextChanged(String s) {
+        // Any text change, whatever its content, only marks the view as changed.
+        ContentTextView.setTextChanged(textView, true);
+    }
+}

@@ -1,0 +1,18 @@
+package app.note.listener;
+
+import com.elnoren.mobile.note.widget.ContentTextViewNew;
+
+import app.common.util.ImageLoader;
+
+public class ContentTextRunnable implements Runnable {
+    public final ContentTextViewNew contentView;
+
+    public ContentTextRunnable(ContentTextViewNew contentView) {
+        this.contentView = contentView;
+    }
+
+    @Override
+    public void run() {
+        ImageLoader.load(ContentTextViewNew.getHostContext(contentView), contentView.targetView);
+    }
+}

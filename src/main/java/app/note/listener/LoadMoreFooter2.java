@@ -1,0 +1,90 @@
+package app.note.listener;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.elnoren.mobile.R;
+
+/**
+ * 回复列表底部的加载更多视图
+ */
+public class LoadMoreFooter2 extends b.e.a.a.a.e.a_2 {
+    public String loadMoreText;
+    public String noMoreText;
+
+    /**
+     * @return loading view
+     */
+    @Override
+    public int e() {
+        return R.id.rlLoading;
+    }
+
+    @Override
+    public int c() {
+        // Returning 0 means there is no separate load-failure view id.
+        return 0;
+    }
+
+    /**
+     * @return load end view
+     */
+    @Override
+    public int b() {
+        return R.id.tvNoMore;
+    }
+
+    @Override
+    public int a() {
+        return R.layout.topic_reply_list_footer;
+    }
+
+    /**
+     * Has no effect; auto-load is not configurable through this footer.
+     */
+    public void setAutoLoad(boolean autoLoad) {
+    }
+
+    @Override
+    public void a(b.e.a.a.a.p helper) {
+        // All three views are hidden first, so exactly one is visible after each bind.
+        TextView tvLoadMore = (TextView) helper.c(R.id.tvLoadMore);
+        tvLoadMore.setVisibility(View.GONE);
+
+        RelativeLayout rlLoading = (RelativeLayout) helper.c(R.id.rlLoading);
+        rlLoading.setVisibility(View.GONE);
+
+        TextView tvNoMore = (TextView) helper.c(R.id.tvNoMore);
+        tvNoMore.setVisibility(View.GONE);
+
+        int state = d();
+
+        if (state == 2) {
+            rlLoading.setVisibility(View.VISIBLE);
+        } else if (state == 4) {
+            tvNoMore.setVisibility(View.VISIBLE);
+            tvNoMore.setText(noMoreText);
+        } else {
+            tvLoadMore.setVisibility(View.VISIBLE);
+            tvLoadMore.setText(loadMoreText);
+        }
+    }
+
+    public void setLoadMoreText(String loadMoreText) {
+        this.loadMoreText = loadMoreText;
+    }
+
+    public void showLoadMore() {
+        // State 1 falls into the default branch, which shows the load-more text.
+        a(1);
+    }
+
+    public void showLoading() {
+        a(2);
+    }
+
+    public void setNoMoreText(String noMoreText) {
+        this.noMoreText = noMoreText;
+    }
+}

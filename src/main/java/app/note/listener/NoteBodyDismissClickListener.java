@@ -1,0 +1,28 @@
+package app.note.listener;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * 动作:onClick(View){} 点击时调用
+ * 行为: 回调调用者的 onDismiss
+ * 关联:host=ForwardNoteController
+ * */
+@NBSInstrumented
+public class NoteBodyDismissClickListener implements View.OnClickListener{
+    public final ForwardNoteController host;
+    public NoteBodyDismissClickListener(ForwardNoteController host){
+        this.host = host;
+    }
+    @Override
+    public void onClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        // The dismiss request is forwarded only when a listener is set.
+        if (ForwardNoteController.getListener(host) != null) {
+            ForwardNoteController.getListener(host).onDismiss();
+        }
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

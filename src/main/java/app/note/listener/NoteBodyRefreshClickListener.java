@@ -1,0 +1,29 @@
+package app.note.listener;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * 动作:onClick(View){} 点击时调用
+ * 行为: 回调调用者的 onRefresh
+ * 关联: host=ForwardNoteController
+ * */
+@NBSInstrumented
+public class NoteBodyRefreshClickListener implements View.OnClickListener {
+    public final ForwardNoteController host;
+
+    public NoteBodyRefreshClickListener(ForwardNoteController host) {
+        this.host=host;
+    }
+    @Override
+    public void onClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        // With no listener set, the click has no effect.
+        if (ForwardNoteController.getListener(host) != null) {
+            ForwardNoteController.getListener(host).onRefresh();
+        }
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

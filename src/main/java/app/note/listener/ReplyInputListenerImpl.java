@@ -1,0 +1,40 @@
+package app.note.listener;
+
+import com.elnoren.mobile.R;
+import com.elnoren.mobile.note.widget.NoteReplyItem;
+
+import app.common.util.callback.MessageCallbackInterface;
+import app.readsubject.ChapterDialogs;
+
+/**
+ * Receives reply input events; only a submit acts, and the start and cancel callbacks are
+ * deliberate no-ops.
+ */
+public class ReplyInputListenerImpl implements MessageCallbackInterface {
+    public final NoteReplyItem item;
+
+    public ReplyInputListenerImpl(NoteReplyItem item) {
+        this.item = item;
+    }
+
+    @Override
+    public void onInputStart(String content) {
+        
+    }
+
+    @Override
+    public void onInputCancel(String content) {
+        
+    }
+
+    @Override
+    public void onInputSubmit(String content) {
+        // A tag set on the reply content marks that a long click just occurred, and then the
+        // dialog is suppressed.
+        if (item.replyContent.getTag(R.id.tag_on_long_clicked) == null) {
+            ChapterDialogs.show(NoteReplyItem.getItemContext(item), content);
+        }
+        // Clear the marker on every submit so a single long click suppresses only one dialog.
+        item.replyContent.setTag(R.id.tag_on_long_clicked, null);
+    }
+}

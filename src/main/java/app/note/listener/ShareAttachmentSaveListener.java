@@ -1,0 +1,53 @@
+package app.note.listener;
+
+import android.view.View;
+
+import app.common.util.ContextUtils;
+import app.common.util.NetworkUtils;
+import app.common.util.StringHelper;
+
+import com.android.common.utils.CommonUtils;
+import com.elnoren.mobile.attachment.Attachment;
+import com.elnoren.mobile.note.bean.AttVideo;
+import com.elnoren.mobile.note.widget.ShareDynamicItemImageLayout;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Handles a tap on a shared video attachment, with the same network and size rule as the other
+ * share listeners.
+ */
+@NBSInstrumented
+public class ShareAttachmentSaveListener implements View.OnClickListener {
+    public final ShareDynamicItemImageLayout layout;
+    public final AttVideo video;
+    public final Attachment attachment;
+
+    public ShareAttachmentSaveListener(ShareDynamicItemImageLayout layout, AttVideo video,
+                                       Attachment attachment) {
+        this.layout = layout;
+        this.video = video;
+        this.attachment = attachment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        // Taps within 1000 ms, or on a context that is no longer usable, are dropped. The exit
+        // hook is called before returning.
+        if (CommonUtils.isFastClick(1000) || ContextUtils.isUnavailable(layout.getContext())) {
+            NBSActionInstrumentation.onClickEventExit();
+            return;
+        }
+        // The no-Wi-Fi prompt is shown on mobile data when an object id exists and the file is
+        // over 2,097,152 bytes. Anything else plays immediately.
+        if (NetworkUtils.isMobileNetwork(this.layout.getContext()) &&
+                (!StringHelper.isEmpty(video.getObjectId()) || !StringHelper.isEmpty(video.getObjectId2()))
+                    && video.getFileLength() > 2 * 1024 * 1024) {
+            ShareDynamicItemImageLayout.showNoWifiDialogFor(layout, attachment);
+        } else {
+            ShareDynamicItemImageLayout.playVideoFor(layout, attachment);
+        }
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

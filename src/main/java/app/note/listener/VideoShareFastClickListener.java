@@ -1,0 +1,47 @@
+package app.note.listener;
+
+import android.view.View;
+
+import com.android.common.utils.CommonUtils;
+import com.elnoren.mobile.attachment.Attachment;
+import com.elnoren.mobile.note.bean.AttVideo;
+import com.elnoren.mobile.note.widget.ShareDynamicItemImageLayout;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+import app.common.util.ImageLoader;
+import app.common.util.NetworkUtils2;
+import app.common.util.StringUtils3;
+
+@NBSInstrumented
+public class VideoShareFastClickListener implements View.OnClickListener {
+    public final ShareDynamicItemImageLayout layout;
+    public final com.elnoren.mobile.note.bean.AttVideo video;
+    public final Attachment attachment;
+
+    public VideoShareFastClickListener(ShareDynamicItemImageLayout layout,
+                                com.elnoren.mobile.note.bean.AttVideo video,
+                                Attachment attachment) {
+        this.layout = layout;
+        this.video = video;
+        this.attachment = attachment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        // Repeat taps within 1000 ms and no-image mode are ignored; exit runs before returning.
+        if (CommonUtils.isFastClick(1000) || ImageLoader.isNoImageMode(layout.getContext())) {
+            NBSActionInstrumentation.onClickEventExit();
+            return;
+        }
+        if (NetworkUtils2.isMobileNetwork(layout.getContext()) &&
+                (!StringUtils3.isEmpty(video.getObjectId())||!StringUtils3.isEmpty(video.getObjectId2())) &&
+                video.getFileLength() > 2 * 1024 * 1024) {
+            ShareDynamicItemImageLayout.showNoWifiDialogFor(layout, attachment);
+        } else {
+            ShareDynamicItemImageLayout.playVideoFor(layout, attachment);
+        }
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

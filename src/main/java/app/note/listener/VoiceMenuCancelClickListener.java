@@ -1,0 +1,29 @@
+package app.note.listener;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Its tap calls onSelectVideoFile on the popup window's listener.
+ */
+@NBSInstrumented
+public class VoiceMenuCancelClickListener implements View.OnClickListener {
+
+    public final VoicePopupWindow owner;
+
+    public VoiceMenuCancelClickListener(VoicePopupWindow owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        // When no listener is set, the tap is dropped quietly.
+        if (VoicePopupWindow.getListener(owner) != null) {
+            VoicePopupWindow.getListener(owner).onSelectVideoFile();
+        }
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

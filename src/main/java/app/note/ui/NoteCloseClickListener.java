@@ -1,0 +1,27 @@
+package app.note.ui;
+
+import android.view.View;
+
+import com.elnoren.reader.note.PdfNoteView;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Close button: the menu is dismissed first, then note deletion is confirmed.
+ */
+@NBSInstrumented
+public class NoteCloseClickListener implements View.OnClickListener {
+	public final PdfNoteView noteView;
+
+	public NoteCloseClickListener(PdfNoteView paramNoteView) {
+		this.noteView = paramNoteView;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		NBSActionInstrumentation.onClickEventEnter(paramView, this);
+		PdfNoteView.dismissMenu(this.noteView);
+		this.noteView.confirmDeleteNote();
+		NBSActionInstrumentation.onClickEventExit();
+	}
+}

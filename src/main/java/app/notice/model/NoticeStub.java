@@ -1,0 +1,7 @@
+package app.notice.model;
+
+/**
+ * Has no fields or methods.
+ */
+public class NoticeStub {
+}

@@ -1,0 +1,21 @@
+package app.notice.ui;
+
+/**
+ * Moves the topic list one row past the given position, then schedules the next step 200 ms later.
+ */
+public class AutoAdvanceRunnable implements Runnable {
+    public final NoticeDetailFragment.ReplyListLoaderCallbacks callbacks;
+    public final int position;
+
+    public AutoAdvanceRunnable(NoticeDetailFragment.ReplyListLoaderCallbacks replyListLoaderCallbacks, int i) {
+        this.callbacks = replyListLoaderCallbacks;
+        this.position = i;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        NoticeDetailFragment.getTopicList(this.callbacks.this$0).setSelection(this.position + 1);
+        // The delay lets the selection settle before the follow-up runnable runs.
+        NoticeDetailFragment.getHandler(this.callbacks.this$0).postDelayed(new PageAdvanceRunnable(this), 200L);
+    }
+}

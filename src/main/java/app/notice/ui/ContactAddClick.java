@@ -1,0 +1,27 @@
+package app.notice.ui;
+
+import android.view.View;
+
+import com.elnoren.study.contacts.ContactPersonInfo;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+@NBSInstrumented
+public class ContactAddClick implements View.OnClickListener {
+    public final ReceiverListAdapter owner;
+    public final ContactPersonInfo person;
+
+    public ContactAddClick(ReceiverListAdapter owner, ContactPersonInfo person) {
+        this.owner = owner;
+        this.person = person;
+    }
+
+    @Override
+    public void onClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        if (ReceiverListAdapter.getContactListener(owner) != null) {
+            ReceiverListAdapter.getContactListener(owner).onContactChecked(person, true);
+        }
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

@@ -1,0 +1,40 @@
+package app.notice.ui;
+
+import com.fanzhou.to.TDataList;
+import com.fanzhou.to.TList;
+
+import app.common.task.BaseAsyncTask;
+import app.common.util.ImageLoader;
+
+public class ListResultTask extends BaseAsyncTask {
+
+  public final FolderListFragment owner;
+
+  public ListResultTask(FolderListFragment owner) {
+    super();
+    this.owner = owner;
+  }
+
+  /**
+   * Merges fetched folders into the existing contact list and redraws it.
+   */
+  @Override public void onPostExecute(Object result) {
+    // Skips all work once the host activity is finishing, to avoid touching views that are going
+    // away.
+    if (ImageLoader.isFinishing(owner.getActivity())) {
+      return;
+    }
+    if (result != null) {
+      TDataList dataList = (TDataList) result;
+      if (dataList.getData() != null) {
+        TList tList = (TList) dataList.getData();
+        // A missing list leaves the current data untouched rather than clearing it.
+        if (tList.getList() != null) {
+          FolderListFragment.getContactHelper(owner)
+              .mergeList(FolderListFragment.getContacts(owner), tList.getList());
+          FolderListFragment.getAdapter(owner).notifyDataSetChanged();
+        }
+      }
+    }
+  }
+}

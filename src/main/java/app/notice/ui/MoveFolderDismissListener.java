@@ -1,0 +1,19 @@
+package app.notice.ui;
+
+import android.widget.PopupWindow;
+
+/**
+ * Clears the stored pcode when the password popup closes.
+ */
+public class MoveFolderDismissListener implements PopupWindow.OnDismissListener {
+    public final UnsentNoticeFragment.MoveFolderHolder holder;
+
+    public MoveFolderDismissListener(UnsentNoticeFragment.MoveFolderHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onDismiss() {
+        UnsentNoticeFragment.updatePcode(holder.fragment, "");
+    }
+}

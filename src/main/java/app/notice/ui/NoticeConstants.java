@@ -1,0 +1,7 @@
+package app.notice.ui;
+
+/**
+ * Holds no members.
+ */
+public class NoticeConstants {
+}

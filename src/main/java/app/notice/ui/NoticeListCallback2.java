@@ -1,0 +1,18 @@
+package app.notice.ui;
+
+import b.o.a.c.a_2;
+
+import com.elnoren.mobile.notify.NoticeInfo;
+
+import java.util.ArrayList;
+
+/**
+ * Holds the loader callbacks for a notice list result; adds no behaviour of its own.
+ */
+public class NoticeListCallback2 extends a_2<ArrayList<NoticeInfo>> {
+    public final NoticeReceiverFragment.NoticeLoaderCallbacks callback;
+
+    public NoticeListCallback2(NoticeReceiverFragment.NoticeLoaderCallbacks callback) {
+        this.callback = callback;
+    }
+}

@@ -1,0 +1,7 @@
+package app.notice.ui;
+
+/**
+ * An empty class with no members.
+ */
+public class Placeholder {
+}

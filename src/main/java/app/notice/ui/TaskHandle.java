@@ -1,0 +1,37 @@
+package app.notice.ui;
+
+import android.os.AsyncTask;
+
+import com.elnoren.mobile.notify.ui.CreateNoticeActivity2;
+
+import app.dalnetia.CloudUploadTask;
+import app.dalnetia.UploadProgressPopup;
+
+/**
+ * Links the upload progress popup to its CloudUploadTask.
+ */
+public class TaskHandle implements  UploadProgressPopup.PopupCallback{
+   public final CreateNoticeActivity2 activity;
+
+   public final CloudUploadTask task;
+
+   public TaskHandle(CreateNoticeActivity2 activity, CloudUploadTask task) {
+      this.activity = activity;
+      this.task = task;
+   }
+
+   @Override
+   public void onDismiss() {
+      // Dismissing the popup cancels the upload and may interrupt it.
+      task.cancel(true);
+   }
+
+   @Override
+   public void onReload() {
+      AsyncTask uploadTask = this.task;
+      if (uploadTask != null) {
+         // An AsyncTask can execute only once, so reload throws if this task has already run.
+         uploadTask.execute(new String[0]);
+      }
+   }
+}

@@ -1,0 +1,18 @@
+package app.notice.ui;
+
+import b.o.a.c.a_2;
+
+import com.elnoren.mobile.group.TopicImage;
+
+import java.util.ArrayList;
+
+/**
+ * Holds the owning fragment for a topic image list result; adds no behaviour.
+ */
+public class TopicImageCallback2 extends a_2<ArrayList<TopicImage>> {
+    public final UnsentNoticeFragment owner;
+
+    public TopicImageCallback2(UnsentNoticeFragment owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,11 @@
+package app.oa.schedule;
+
+/**
+ * Callback for a selected flag or a cancelled choice.
+ */
+public interface ActionCallback {
+
+    void onSelected(int flag);
+    void onCancelled();
+
+}

@@ -1,0 +1,22 @@
+package app.oa.schedule;
+
+import android.content.DialogInterface;
+
+import com.elnoren.mobile.mobileoa.schedule.ScheduleDetailActivity;
+
+/**
+ * Dialog button that finishes the detail screen and then dismisses the dialog.
+ */
+public class FinishDialogListener implements DialogInterface.OnClickListener {
+  public final ScheduleDetailActivity activity;
+  
+  public FinishDialogListener(ScheduleDetailActivity activity) {
+    this.activity = activity;
+  }
+  
+  @Override
+  public void onClick(DialogInterface dialog, int which) {
+    this.activity.finish();
+    dialog.dismiss();
+  }
+}

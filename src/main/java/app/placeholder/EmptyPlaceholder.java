@@ -1,0 +1,9 @@
+package app.placeholder;
+
+/**
+ * 空的占位
+ *
+ */
+public class EmptyPlaceholder {
+
+}

@@ -1,0 +1,23 @@
+package app.reader.epub.ui;
+
+import android.arch.core.util.Function;
+import android.arch.lifecycle.LiveData;
+
+import com.elnoren.reader.epub.EpubViewModel;
+
+/**
+ * Loads the notes for the given key through the page renderer.
+ */
+public class NoteLoader implements Function<String, LiveData<Resource2<MarkData>>> {
+    public final EpubViewModel viewModel;
+
+    public NoteLoader(EpubViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+
+    @Override
+    public LiveData<Resource2<MarkData>> apply(String param) {
+        return EpubViewModel.getPageRenderer(viewModel).loadNotes(viewModel.getApplication(), param);
+    }
+}

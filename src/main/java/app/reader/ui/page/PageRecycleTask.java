@@ -1,0 +1,17 @@
+package app.reader.ui.page;
+
+public class PageRecycleTask implements Runnable {
+
+	public final PageManager owner;
+
+	public PageRecycleTask(PageManager owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		// Refreshes the owner's page view.
+		PageManager.getPageView(owner).refresh();
+	}
+
+}

@@ -1,0 +1,14 @@
+package app.readsubject;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Target;
+
+/**
+ * Applies to types only; name is required and names defaults to empty.
+ */
+@Target({ElementType.TYPE})
+public @interface TargetNames {
+    String[] names() default {};
+
+    String name();
+}

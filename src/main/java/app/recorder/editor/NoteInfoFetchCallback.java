@@ -1,0 +1,35 @@
+package app.recorder.editor;
+
+import com.selnevio.garvotor.entity.NoteInfo;
+import app.lib.garvotor.callback.DataCallback;
+
+/**
+ * Forwards the fetched note to the listener; does nothing when no listener is set.
+ */
+public class NoteInfoFetchCallback implements DataCallback<NoteInfo> {
+    public final NotePresenter presenter;
+    public final Callbacks.ResultCallback listener;
+
+    public NoteInfoFetchCallback(NotePresenter presenter, Callbacks.ResultCallback listener){
+
+        this.presenter = presenter;
+        this.listener = listener;
+    }
+
+    /**
+     * Passes the note through unchanged.
+     */
+    @Override
+    public void onSuccess(NoteInfo noteInfo) {
+        if(listener!=null){
+            listener.onSuccess(noteInfo);
+        }
+    }
+
+    @Override
+    public void onError(String error) {
+        if(listener!=null){
+            listener.onError(error);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.recorder.editor;
+
+import app.recorder.audio.RecordCallback;
+
+/**
+ * 录音监听器
+ */
+public class RecordListenerAdapter implements RecordCallback {
+    /**
+     * Forwards recorder events to the connection's current callback, read on every event.
+     */
+    public final GarvoTorPresenter.RecorderConnection listener;
+
+    public RecordListenerAdapter(GarvoTorPresenter.RecorderConnection c) {
+        this.listener = c;
+    }
+
+    @Override
+    public void onProgress(long millis, String text) {
+        // The callback may be absent, so events without a listener are dropped.
+        if (this.listener.getCallback() != null) {
+            this.listener.getCallback().onTimeChanged(millis, text);
+        }
+    }
+
+    @Override
+    public void onStateChanged(boolean completed) {
+        if (this.listener.getCallback() != null) {
+            listener.getCallback().onCompleted(completed);
+        }
+    }
+
+    @Override
+    public void onAudioData(byte[] bytes, int status, int length) {
+
+    }
+}

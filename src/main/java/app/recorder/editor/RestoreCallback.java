@@ -1,0 +1,113 @@
+package app.recorder.editor;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.util.Log;
+
+import app.recorder.editor.listener.ResultCallback;
+
+import com.alibaba.fastjson.JSONObject;
+import com.selnevio.garvotor.entity.NoteInfo;
+import com.selnevio.garvotor.service.RecorderService;
+
+import app.base.json.JsonUtils;
+import app.recorder.audio.StoragePaths;
+import app.recorder.util.TimeUtils;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/* 还原回调 */
+public class RestoreCallback implements ResultCallback<NoteInfo> {
+    public final RestoreNotesTask task;
+
+    public RestoreCallback(RestoreNotesTask t) {
+        this.task = t;
+    }
+
+    @Override
+    public void onSuccess(NoteInfo data) {
+        // Logs the whole note as JSON, including its content.
+        Log.i("GarvoTorActivity", JsonUtils.toJSONString(data));
+        try {
+            if (data != null) {
+                task.editor.setCurrentNote(data);
+                String content = data.getContent();
+                if (!TextUtils.isEmpty(content)) {
+                    JSONObject obj = JsonUtils.parseObject(content);
+                    String fileUrl = obj.getString("recordFileUrl");
+                    // No recording URL means the service is bound for a new recording, with no
+                    // path and zero duration.
+                    if (TextUtils.isEmpty(fileUrl)) {
+                        task.editor.connection = task.editor.new RecorderConnection(task.activityRef, false, 0l, null, null, true, task.listener);
+                        if (task.activityRef != null) {
+                            Activity ctx = (Activity) task.activityRef.get();
+                            if (ctx != null) {
+                                ctx.startService(new Intent(ctx, RecorderService.class));
+                                ctx.bindService(new Intent(ctx, RecorderService.class), task.editor.connection, Context.BIND_AUTO_CREATE);
+                            }
+                        }
+                    } else {
+                        String noteid = data.getNoteId();
+                        String uptime = TextUtils.isEmpty(data.getUpdateTime()) ? data.getCreateTime() : data.getUpdateTime();
+                        Date d = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(uptime);
+                        String time = new SimpleDateFormat("yyyyMMddHHmmss").format(d);
+                        String path = StoragePaths.getAudioDir() + noteid + "_" + time + ".m4a";
+                        long recordTime = obj.containsKey("recordTime") ? obj.getLong("recordTime") : 0l;
+                        long duration = recordTime * 1000;
+                        task.editor.setDuration(TimeUtils.formatDuration(duration));
+                        task.listener.onTimeChanged(TimeUtils.parseDuration(task.editor.getDuration()), task.editor.getDuration());
+
+                        final String audioUrl = obj.getString("recordFileUrl");
+                        // Status 1 and status 0 both use a non-http URL as the local audio path.
+                        if (data.getStatu() == 1) {
+                            if (audioUrl != null && !audioUrl.toLowerCase().startsWith("http")) {
+                                path = audioUrl;
+                            }
+                        } else if (data.getStatu() == 0) {
+                            if (audioUrl != null && !audioUrl.toLowerCase().startsWith("http")) {
+                                path = audioUrl;
+                            }
+                        }
+                        task.editor.setUserId(audioUrl);
+                        task.editor.connection = task.editor.new RecorderConnection(task.activityRef, false, duration, path, audioUrl, true, task.listener);
+                        if (task.activityRef != null) {
+                            Activity ctx = (Activity) task.activityRef.get();
+                            if (ctx != null) {
+                                ctx.startService(new Intent(ctx, RecorderService.class));
+                                ctx.bindService(new Intent(ctx, RecorderService.class), task.editor.connection, Context.BIND_AUTO_CREATE);
+                            }
+                        }
+                    }
+                } else {
+                    // An empty note is still opened for recording when its id starts with
+                    // "voice_"; any other empty note is an error.
+                    if (data.getNoteId().startsWith("voice_")) {
+                        task.editor.connection = task.editor.new RecorderConnection(task.activityRef, false, 0l, null, null, true, task.listener);
+                        if (task.activityRef != null) {
+                            Activity ctx = (Activity) task.activityRef.get();
+                            if (ctx != null) {
+                                ctx.startService(new Intent(ctx, RecorderService.class));
+                                ctx.bindService(new Intent(ctx, RecorderService.class), task.editor.connection, Context.BIND_AUTO_CREATE);
+                            }
+                        }
+                    } else {
+                        task.listener.onDownloadResult("加载数据错误，请重新尝试", true);
+                    }
+                }
+            } else {
+                task.listener.onDownloadResult("加载数据错误，请重新尝试", true);
+            }
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onError(String errorString) {
+        this.task.listener.onError(errorString);
+    }
+}

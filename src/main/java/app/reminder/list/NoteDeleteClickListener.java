@@ -1,0 +1,27 @@
+package app.reminder.list;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+import app.reminder.manager.NoteManager;
+
+/**
+ * Despite its name, this listener opens the live attachment. It passes the reminder's attachment
+ * JSON at the captured position to NoteManager.openLive.
+ */
+@NBSInstrumented
+public class NoteDeleteClickListener implements View.OnClickListener {
+    public final RemindAdapter adapter;
+    public final int position;
+
+    public NoteDeleteClickListener(RemindAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        NoteManager.getInstance().openLive(RemindAdapter.getContext(adapter), RemindAdapter.getReminders(adapter).get(position).getNoteJsonString());
+    }
+}

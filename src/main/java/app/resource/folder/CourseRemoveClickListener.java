@@ -1,0 +1,38 @@
+package app.resource.folder;
+
+import android.view.View;
+
+import com.elnoren.mobile.resource.Resource;
+import com.elnoren.mobile.resource.ui.HomeResCourseAdapter;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+@NBSInstrumented
+public class CourseRemoveClickListener implements View.OnClickListener {
+
+    // <editor-fold desc="Members">
+
+    public final HomeResCourseAdapter adapter;
+    public final Resource resource;
+    // </editor-fold>
+
+    // <editor-fold desc="Life Cycle">
+
+    public CourseRemoveClickListener(HomeResCourseAdapter adapter, Resource resource) {
+        this.adapter = adapter;
+        this.resource = resource;
+    }
+    // </editor-fold>
+
+    // <editor-fold desc="Implements View.OnClickListener">
+
+    @Override
+    public void onClick(View v) {
+        // Paired instrumentation calls wrap the handler as one click event.
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        // Unlike the item click, this assumes the adapter always has a listener.
+        HomeResCourseAdapter.getListener(adapter).onRemove(resource);
+        NBSActionInstrumentation.onClickEventExit();
+    }
+    // </editor-fold>
+}

@@ -1,0 +1,24 @@
+package app.resource.folder;
+
+import com.elnoren.mobile.resource.ui.FolderShelfFragment;
+
+/**
+ * Returns a span for an order value, read from the folder manager in history mode and from the
+ * resource manager otherwise.
+ */
+public class FolderShelfSortCallback implements ResourceAdapter2.MyAndFriendsCountProvider {
+    public final FolderShelfFragment fragment;
+
+    public FolderShelfSortCallback(FolderShelfFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public int getItemSpan(long order) {
+        if (FolderShelfFragment.isHistoryModeOf(fragment)) {
+            return FolderShelfFragment.getFolderManager(fragment).spanFor(order);
+        } else {
+            return FolderShelfFragment.getResourceManager(fragment).spanFor(order);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.resource.folder;
+
+import android.view.View;
+
+import com.elnoren.mobile.resource.Resource;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Click handler that forwards a delete request for the captured resource to the adapter's
+ * listener.
+ */
+@NBSInstrumented
+public class MenuDeleteClickListener implements View.OnClickListener {
+    public final ResourceListAdapter2 menu;
+    public final Resource resource;
+
+    public MenuDeleteClickListener(ResourceListAdapter2 m, Resource r) {
+        menu = m;
+        resource = r;
+    }
+
+    @Override
+    public void onClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        // The listener is looked up twice; a null leaves only the instrumentation calls.
+        if (ResourceListAdapter2.getListener(menu) != null) {
+            ResourceListAdapter2.getListener(menu).onMenuDelete(resource);
+        }
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

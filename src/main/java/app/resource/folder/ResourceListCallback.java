@@ -1,0 +1,35 @@
+package app.resource.folder;
+
+import com.elnoren.mobile.resource.Resource;
+
+import app.resource.ui.MyCourseManager;
+
+import java.util.List;
+
+/**
+ * Shows and hides the loading view around a course list load, ignoring both steps once the
+ * fragment is finishing.
+ */
+public class ResourceListCallback implements MyCourseManager.ResourceStartListener {
+    public final CourseListFragment activity;
+
+    public ResourceListCallback(CourseListFragment courseListFragment) {
+        this.activity = courseListFragment;
+    }
+
+    @Override
+    public void onStart() {
+        if (!this.activity.isFinishing()) {
+            CourseListFragment.getLoadingView(this.activity).setVisibility(0);
+        }
+    }
+
+    @Override
+    public void onListLoaded(List<Resource> list) {
+        if (!this.activity.isFinishing()) {
+            CourseListFragment.getLoadingView(this.activity).setVisibility(8);
+            // The loading view is hidden before the list is handed over.
+            CourseListFragment.setResources(this.activity, list);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.resource.folder;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Forwards a menu tap to the adapter's menu callback if one is set.
+ */
+@NBSInstrumented
+public class SubjectMenuClickListener implements View.OnClickListener {
+    public final ResourceAdapter2 dialog;
+
+    public SubjectMenuClickListener(ResourceAdapter2 dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        NBSActionInstrumentation.onClickEventEnter(view, this);
+        // No callback set means the tap does nothing.
+        if (ResourceAdapter2.getMenuCallback(dialog) != null) {
+            ResourceAdapter2.getMenuCallback(dialog).onMenuClick();
+        }
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

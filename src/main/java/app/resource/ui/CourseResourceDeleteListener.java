@@ -1,0 +1,36 @@
+package app.resource.ui;
+
+import android.view.View;
+
+import com.elnoren.mobile.resource.ResCourseAdapter;
+import com.elnoren.mobile.resource.Resource;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Sends a delete request for one resource to the adapter's operator, if one is set.
+ */
+@NBSInstrumented
+public class CourseResourceDeleteListener implements View.OnClickListener {
+
+    private final ResCourseAdapter adapter;
+    private final Resource resource;
+
+    public CourseResourceDeleteListener(ResCourseAdapter adapter1, Resource res) {
+        adapter = adapter1;
+        resource = res;
+    }
+
+    @Override
+    public void onClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+
+        // Without an operator the click does nothing; the instrumentation exit still runs so enter
+        // and exit stay paired.
+        if (ResCourseAdapter.getOperator(adapter) != null) {
+            ResCourseAdapter.getOperator(adapter).onResourceDelete(resource);
+        }
+        NBSActionInstrumentation.onClickEventExit();
+
+    }
+}

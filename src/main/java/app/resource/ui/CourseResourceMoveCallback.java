@@ -1,0 +1,142 @@
+package app.resource.ui;
+
+import android.view.View;
+
+import com.elnoren.mobile.resource.Resource;
+
+import java.util.Iterator;
+import java.util.List;
+
+import app.common.util.StringUtils3;
+import app.webapp.listeners.WebAppFragmentRegistry;
+
+/**
+ * Applies move and delete events to the activity's in-memory tree and list, matching items by
+ * cataid and key.
+ */
+public class CourseResourceMoveCallback implements CourseApi.ResourceChangeListener {
+
+    public final ResourceListActivity owner;
+
+    public CourseResourceMoveCallback(ResourceListActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onResourcesLoaded(List<Resource> resources) {
+        ResourceListActivity.getResourceList(owner).clear();
+        ResourceListActivity.getAdapter(owner).notifyDataSetChanged();
+    }
+
+    @Override
+    public void onSubResourcesChanged(Resource parent, List<Resource> resources) {
+    }
+
+    @Override
+    public void onChildrenReplaced(Resource parent, List<Resource> resources) {
+        ResourceListActivity.getResourceList(owner).clear();
+        ResourceListActivity.getAdapter(owner).notifyDataSetChanged();
+    }
+
+    @Override
+    public void onResourceUpdated(Resource resource) {
+        WebAppFragmentRegistry.getInstance().refreshAll();
+        // A reload is started, then the updated item is pruned locally at once so the list
+        // reflects the change before the reload ends.
+        ResourceListActivity.getListLoader(owner).load();
+
+        for (Resource r : (List<Resource>) ResourceListActivity.getResourceList(owner)) {
+            // Entries with cataid 100000027 are skipped, both as list rows and as siblings, so
+            // they are never removed here.
+            if (StringUtils3.isEqual(r.getCataid(), "100000027")) {
+                continue;
+            }
+            // Each row's parent's children are searched; only the first match per parent is
+            // removed.
+            Iterator<Resource> iterator = r.getParent().getSubResource().iterator();
+            while (iterator.hasNext()) {
+                Resource r2 = iterator.next();
+                if (StringUtils3.isEqual(r2.getCataid(), "100000027")) {
+                    continue;
+                }
+                if (StringUtils3.isEqual(resource.getCataid(), r2.getCataid()) &&
+                        StringUtils3.isEqual(resource.getKey(), r2.getKey())) {
+                    iterator.remove();
+                    break;
+                }
+            }
+        }
+        // The item is then removed from the flat list, first match only.
+        Iterator<Resource> iterator = ResourceListActivity.getResourceList(owner).iterator();
+        while (iterator.hasNext()) {
+            Resource r = iterator.next();
+            if (StringUtils3.isEqual(resource.getCataid(), r.getCataid()) &&
+                    StringUtils3.isEqual(resource.getKey(), r.getKey())) {
+                iterator.remove();
+                break;
+            }
+        }
+        ResourceListActivity.getAdapter(owner).notifyDataSetChanged();
+        ResourceListActivity.getTitleBar(owner).getRightAction().setEnabled(true);
+        ResourceListActivity.getLoadingView(owner).setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onResourceMoved(Resource target, Resource source) {
+        WebAppFragmentRegistry.getInstance().refreshAll();
+        Resource root = CourseApi.getRootResource(ResourceListActivity.getTargetResource(owner));
+        // If the source is not in the current tree, nothing is moved.
+        Resource existing = CourseApi.findResource(root, source.getCataid(), source.getKey());
+        if (existing == null) {
+            return;
+        }
+        Iterator<Resource> iterator = existing.getParent().getSubResource().iterator();
+        Resource moved = null;
+        while (iterator.hasNext()) {
+            Resource r = iterator.next();
+            if (StringUtils3.isEqual(source.getCataid(), r.getCataid()) &&
+                    StringUtils3.isEqual(source.getKey(), r.getKey())) {
+                iterator.remove();
+                moved = r;
+                break;
+            }
+        }
+        if (moved == null) {
+            return;
+        }
+        // The moved item takes the target's cfid before it is reinserted.
+        moved.setCfid(FolderInfoResolver.getFolderInfo(target).getCfid());
+        Resource targetResource = CourseApi.findResource(root, target.getCataid(), target.getKey());
+        if (targetResource != null) {
+            moved.setParent(targetResource);
+            List<Resource> resourceList = targetResource.getSubResource();
+            // It is inserted before the first child whose cataid is not 100000017, so it comes
+            // after the leading folders. If every child has that cataid, it is not inserted at
+            // all.
+            if (resourceList.isEmpty()) {
+                targetResource.getSubResource().add(0, moved);
+            } else {
+                for (int i = 0; i < resourceList.size(); i++) {
+                    Resource r = resourceList.get(i);
+                    if (!StringUtils3.isEqual(r.getCataid(), "100000017")) {
+                        targetResource.getSubResource().add(i, moved);
+                        break;
+                    }
+                }
+            }
+        }
+        // The view is re-pointed to the same target found in the changed tree, or to the root if
+        // it is gone.
+        Resource adapted = CourseApi.findResource(root, ResourceListActivity.getTargetResource(owner).getCataid(), ResourceListActivity.getTargetResource(owner).getKey());
+        if (adapted == null) {
+            adapted = root;
+        }
+        ResourceListActivity.setCurrentResource(owner, adapted);
+    }
+
+    @Override
+    public void onCleared() {
+        ResourceListActivity.getResourceList(owner).clear();
+        ResourceListActivity.getAdapter(owner).notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,55 @@
+package app.resource.ui;
+
+import com.elnoren.mobile.misavio.model.CourseBaseResponse;
+import com.elnoren.mobile.resource.Resource;
+import com.fanzhou.loader.Result;
+
+/**
+ * Bridges a course HTTP response into a Result and hands it to the load listener along with the
+ * resource the request was made for.
+ */
+public class CourseResponseCallback implements HttpRequestHelper.Callback2<CourseBaseResponse> {
+    public final CourseApi api;
+    public final Result result;
+    public final CourseApi.LoadListener2 listener;
+    public final Resource resource;
+
+    public CourseResponseCallback(CourseApi api, Result result, CourseApi.LoadListener2 listener, Resource resource) {
+        this.api = api;
+        this.result = result;
+        this.listener = listener;
+        this.resource = resource;
+    }
+
+    @Override
+    public void onResponse(HttpRequestHelper.Call2<CourseBaseResponse> call, HttpRequestHelper.Response2<CourseBaseResponse> response) {
+        // A null body leaves the result untouched, so the listener receives whatever status and
+        // message it held before the call.
+        CourseBaseResponse baseResponse = response.body();
+        if (baseResponse != null) {
+            if (baseResponse.isStatus()) {
+                result.setStatus(1);
+                result.setMessage(baseResponse.getMsg());
+            } else {
+                result.setStatus(0);
+                result.setMessage(baseResponse.getMsg());
+            }
+            CourseApi.LoadListener2 callback = listener;
+            if (callback != null) {
+                callback.onLoadComplete(resource, result);
+            }
+        } else {
+            CourseApi.LoadListener2 callback = listener;
+            if (callback != null) {
+                callback.onLoadComplete(resource, result);
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(HttpRequestHelper.Call2<CourseBaseResponse> call, Throwable t) {
+        // Unlike onResponse, this does not check the listener for null, so a null listener fails
+        // here on network errors.
+        listener.onLoadComplete(resource, result);
+    }
+}

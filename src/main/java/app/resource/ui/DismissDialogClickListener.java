@@ -1,0 +1,18 @@
+package app.resource.ui;
+
+import android.content.DialogInterface;
+
+public class DismissDialogClickListener implements DialogInterface.OnClickListener {
+
+    public final ResCourseMenuCallback owner;
+
+    public DismissDialogClickListener(ResCourseMenuCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        ResourceSearchFragment.getListView(owner.fragment).reset();
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,42 @@
+package app.resource.ui;
+
+import android.content.Context;
+
+import app.common.util.StringUtils3;
+
+import com.fanzhou.loader.DataParser;
+import com.fanzhou.loader.LoaderHelper;
+import com.fanzhou.loader.Result;
+
+import org.apache.http.entity.mime.MultipartEntity;
+
+public class LoadAndDeliverAltTask implements Runnable {
+    public final ResourceManager host;
+    public final Context context;
+    public final String url;
+    public final MultipartEntity body;
+    public final ResourceManager.ResourceOperationCallback callback;
+
+    public LoadAndDeliverAltTask(ResourceManager info, Context c, String m, MultipartEntity d,
+                          ResourceManager.ResourceOperationCallback snapshot) {
+        this.host = info;
+        this.context = c;
+        this.url = m;
+        this.body = d;
+        this.callback = snapshot;
+    }
+
+    @Override
+    public void run() {
+        LoaderHelper loaderHelper = new LoaderHelper();
+        Result result = loaderHelper.load(context, url, body);
+        // Status is parsed only when there is a raw body; otherwise the loader's result is
+        // delivered as is.
+        if (!StringUtils3.isEmpty(result.getRawData())) {
+            DataParser.parseResultStatus(context, result);
+        }
+        // Delivery goes through the manager's handler so the callback runs on that handler's
+        // thread.
+        ResourceManager.getHandler(host).post(new DeliverResultAltTask(this, result));
+    }
+}

@@ -1,0 +1,33 @@
+package app.resource.ui;
+
+import android.widget.AbsListView;
+
+/**
+ * Turns on load-more when the list holds more rows than are visible.
+ */
+public class LoadMoreScrollListener implements AbsListView.OnScrollListener {
+
+    public final ResourceListActivity fragment;
+
+    public LoadMoreScrollListener(ResourceListActivity fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+        //empty
+    }
+
+    @Override
+    public void onScroll(AbsListView absListView, int i, int i1, int totalCnt) {
+        // If the total equals the visible count, for example 10 of 10, loading is turned off. With
+        // 20 of 10 it calls loadMore on every scroll event.
+        if (totalCnt > i1) {
+            ResourceListActivity.getLoadMoreFooter(fragment).setLoadEnable(true);
+            ResourceListActivity.getLoadMoreFooter(fragment).loadMore();
+        } else {
+            ResourceListActivity.getLoadMoreFooter(fragment).setLoadEnable(false);
+        }
+    }
+
+}

@@ -1,0 +1,21 @@
+package app.resource.ui;
+
+import android.content.Context;
+
+/**
+ * Reloads the resource tree for the current account without a callback.
+ */
+public class OnLoadRunnable implements Runnable {
+    public final SubscribeCompleteListener owner;
+    public final Context context;
+
+    public OnLoadRunnable(SubscribeCompleteListener o, Context ctx) {
+        owner = o;
+        context = ctx;
+    }
+
+    @Override
+    public void run() {
+        ResourceCache.initForAccount(context).loadResourceTree(context, (ResourceCache.ResourceTreeCallback) null);
+    }
+}

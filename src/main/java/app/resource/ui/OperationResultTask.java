@@ -1,0 +1,57 @@
+package app.resource.ui;
+
+import app.common.util.ImageLoader;
+
+public class OperationResultTask implements Runnable {
+    public final ResourceUploadTask2 owner;
+    public final int action;
+
+    public OperationResultTask(ResourceUploadTask2 container, int context) {
+        this.owner = container;
+        this.action = context;
+    }
+
+    @Override
+    public void run() {
+        // Any action other than 1 reports failure; both branches call onSucceeded, differing only
+        // in the flag and text.
+        if (action == 1) {
+            if (!ImageLoader.isInvalid(owner
+                    .parent
+                    .operation
+                    .context2)) {
+                if (owner
+                        .parent
+                        .operation.callback != null) {
+                    owner
+                            .parent
+                            .operation.callback.onSucceeded(owner
+                                    .parent
+                                    .operation.context,
+                            owner
+                                    .parent
+                                    .operation.resources, true, "操作成功");
+                }
+            }
+        } else {
+            if (!ImageLoader.isInvalid(owner
+                    .parent
+                    .operation
+                    .context2)) {
+                if (owner
+                        .parent
+                        .operation.callback != null) {
+                    owner
+                            .parent
+                            .operation.callback.onSucceeded(owner
+                                    .parent
+                                    .operation.context,
+                            owner
+                                    .parent
+                                    .operation.resources, false,
+                            "操作失败");
+                }
+            }
+        }
+    }
+}

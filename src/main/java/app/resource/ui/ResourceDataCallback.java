@@ -1,0 +1,51 @@
+package app.resource.ui;
+
+import android.content.Context;
+
+import app.common.util.StringUtils3;
+
+import com.elnoren.mobile.resource.Resource;
+import com.fanzhou.loader.DataParser;
+import com.fanzhou.loader.Result;
+
+/**
+ * Fills the shared Result from an HTTP response and hands it to the load callback; failures are
+ * ignored.
+ */
+public class ResourceDataCallback implements HttpRequestHelper.Callback2<String> {
+    public final Result result;
+    public final Context context;
+    public final MyCourseManager.ResourceLoadCallback callback;
+    public final Resource resource;
+    public final MyCourseManager owner;
+
+    public ResourceDataCallback(MyCourseManager manager, Result result, Context context, MyCourseManager.ResourceLoadCallback callback, Resource resource) {
+        this.owner = manager;
+        this.result = result;
+        this.context = context;
+        this.callback = callback;
+        this.resource = resource;
+    }
+
+    /**
+     * Empty on purpose or not, a failed call never reaches the callback, so callers waiting on
+     * onLoadComplete get nothing.
+     */
+    @Override
+    public void onFailure(HttpRequestHelper.Call2<String> call, Throwable t) {
+
+    }
+
+    @Override
+    public void onResponse(HttpRequestHelper.Call2<String> call, HttpRequestHelper.Response2<String> response) {
+        String rsp = response.body();
+        // Raw data is stored even when empty; status is parsed only for a non-empty body.
+        result.setRawData(rsp);
+        if (!StringUtils3.isEmpty(result.getRawData())) {
+            DataParser.parseResultStatus(context, result);
+        }
+        if (callback != null) {
+            callback.onLoadComplete(resource, result);
+        }
+    }
+}

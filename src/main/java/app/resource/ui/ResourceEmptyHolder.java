@@ -1,0 +1,7 @@
+package app.resource.ui;
+
+/**
+ * Marker holder with no state.
+ */
+public class ResourceEmptyHolder {
+}

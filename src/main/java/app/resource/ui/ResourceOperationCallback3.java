@@ -1,0 +1,86 @@
+package app.resource.ui;
+
+import android.view.View;
+
+import com.elnoren.mobile.resource.Resource;
+import com.elnoren.mobile.resource.ResourceListEditorActivity;
+import com.fanzhou.loader.Result;
+
+import app.common.util.ToastUtils2;
+
+/**
+ * Drives the editor UI through a move or delete upload: both top bar actions are disabled while it
+ * runs.
+ */
+public class ResourceOperationCallback3 implements ResourceCenter.ResourceLoadListener {
+
+    public final ResourceListEditorActivity editor;
+
+    public ResourceOperationCallback3(ResourceListEditorActivity editor) {
+        this.editor = editor;
+    }
+
+    @Override
+    public void onStart() {
+        ResourceListEditorActivity.getTopBar(editor).getLeftAction2().setEnabled(false);
+        ResourceListEditorActivity.getTopBar(editor).getRightAction().setEnabled(false);
+        ResourceListEditorActivity.getLoadingView(editor).setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onUploaded(Result result) {
+        // A finishing activity gets no UI updates and no toast.
+        if (editor.isFinishing()) {
+            return;
+        }
+
+        ResourceListEditorActivity.getTopBar(editor).getLeftAction2().setEnabled(true);
+        ResourceListEditorActivity.getTopBar(editor).getRightAction().setEnabled(true);
+
+        ResourceListEditorActivity.getLoadingView(editor).setVisibility(View.GONE);
+
+        // Status 1 is success; on failure the selection is kept and only the message shows.
+        if (result.getStatus() == 1) {
+            // 按被移除条目的位置修正两段列表的结束位置
+            for (int i = 0; i < ResourceListEditorActivity.getSelectedResources(editor).size(); i++) {
+                Resource r = (Resource) ResourceListEditorActivity.getSelectedResources(editor).get(i);
+
+                // A negative end means the sections are unset, so no adjustment is made for any
+                // item.
+                if (ResourceListEditorActivity.getFirstSectionEnd(editor) < 0 ||
+                        ResourceListEditorActivity.getSecondSectionEnd(editor) < 0) {
+                    continue;
+                }
+
+                int index = ResourceListEditorActivity.getResourceList(editor).indexOf(r);
+                if (index != -1) {
+                    // Example: ends 3 and 7; removing index 2 gives 2 and 6, removing index 5
+                    // gives 3 and 6, removing index 9 leaves both.
+                    if (index <= ResourceListEditorActivity.getFirstSectionEnd(editor)) {
+                        ResourceListEditorActivity.decrementFirstSectionEnd(editor);
+                        ResourceListEditorActivity.decrementSecondSectionEnd(editor);
+                    } else if (index <= ResourceListEditorActivity.getSecondSectionEnd(editor)) {
+                        ResourceListEditorActivity.decrementSecondSectionEnd(editor);
+                    }
+
+                    // Ends clamp at 0 so repeated removals never leave a negative end.
+                    if (ResourceListEditorActivity.getFirstSectionEnd(editor) < 0) {
+                        ResourceListEditorActivity.setFirstSectionEnd(editor, 0);
+                    }
+
+                    if (ResourceListEditorActivity.getSecondSectionEnd(editor) < 0) {
+                        ResourceListEditorActivity.setSecondSectionEnd(editor, 0);
+                    }
+                }
+            }
+
+            // Cleared after the loop because the loop reads the selection.
+            ResourceListEditorActivity.getSelectedResources(editor).clear();
+            ResourceListEditorActivity.getAdapter(editor).notifyDataSetChanged();
+            ResourceListEditorActivity.refreshState(editor);
+        }
+
+        // 显示返回的消息
+        ToastUtils2.showText(editor, result.getMessage());
+    }
+}

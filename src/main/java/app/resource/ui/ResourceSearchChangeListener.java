@@ -1,0 +1,149 @@
+package app.resource.ui;
+
+import com.elnoren.mobile.resource.FolderInfo;
+import com.elnoren.mobile.resource.Resource;
+
+import app.webapp.listeners.WebAppFragmentRegistry;
+import app.common.util.StringUtils3;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Keeps the search results in step with resource changes; only update and move events are handled.
+ */
+public class ResourceSearchChangeListener implements MyCourseManager.ResourceChangeListener {
+
+    public final ResourceSearchFragment owner;
+
+    public ResourceSearchChangeListener(ResourceSearchFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onCleared() {
+
+    }
+
+    @Override
+    public void onSubResourcesChanged(Resource parent, List<Resource> resources) {
+
+    }
+
+    @Override
+    public void onChildrenReplaced(Resource parent, List<Resource> resources) {
+
+    }
+
+    @Override
+    public void onResourcesLoaded(List<Resource> contacts) {
+
+    }
+
+    @Override
+    public void onResourceUpdated(Resource resource) {
+        // Closing any swiped-open row first keeps it from staying open over a row that shifts
+        // after removal.
+        ResourceSearchFragment.getListView(owner).closeOpenedItem();
+
+        // An updated resource is dropped from both the full list and the displayed list; a match
+        // needs both cataid and key equal, and only the first match in each list is removed.
+        List<Resource> allResources = ResourceSearchFragment.getAllResources(owner);
+        Iterator<Resource> iterator = allResources.iterator();
+        while (iterator.hasNext()) {
+            Resource next = iterator.next();
+            if (StringUtils3.isEqual(resource.getCataid(), next.getCataid()) &&
+                    StringUtils3.isEqual(resource.getKey(), next.getKey())) {
+                iterator.remove();
+                break;
+            }
+        }
+
+        iterator = ResourceSearchFragment.getDisplayedResources(owner).iterator();
+        while (iterator.hasNext()) {
+            Resource next = iterator.next();
+            if (StringUtils3.isEqual(resource.getCataid(), next.getCataid()) &&
+                    StringUtils3.isEqual(resource.getKey(), next.getKey())) {
+                iterator.remove();
+                break;
+            }
+        }
+
+        // One refresh after both removals so the adapter never draws a half-updated state.
+        ResourceSearchFragment.getAdapter(owner).notifyDataSetChanged();
+    }
+
+    @Override
+    public void onResourceMoved(Resource to, Resource resource) {
+        ResourceSearchFragment.getListView(owner).closeOpenedItem();
+
+        WebAppFragmentRegistry.getInstance().refreshAll();
+
+        // The tree is searched from the root of the selected resource, so a resource outside that
+        // tree ends the move with no change.
+        Resource rootResource = MyCourseManager.getRootResource(ResourceSearchFragment.getSelectedResource(owner));
+        Resource resource1 = MyCourseManager.findResource(rootResource, resource.getCataid(), resource.getKey());
+        if (resource1 == null) {
+            return ;
+        }
+
+        // 从旧的上级目录中移除
+        Iterator<Resource> iterator = resource1.getParent()
+                .getSubResource()
+                .iterator();
+        Resource resource2 = null;
+        while (iterator.hasNext()) {
+            Resource next = iterator.next();
+            if (StringUtils3.isEqual(resource.getCataid(), next.getCataid()) &&
+                    StringUtils3.isEqual(resource.getKey(), next.getKey())) {
+                resource2 = next;
+                iterator.remove();
+                break;
+            }
+        }
+
+        // 添加到新的上级目录中
+        if (resource2 == null) {
+            return ;
+        }
+
+        // The moved item takes the cfid of the target folder even when that folder is not found in
+        // the tree below.
+        FolderInfo folderInfo = ResourceUtils.getFolderInfo(to);
+        resource2.setCfid(folderInfo.getCfid());
+
+        // If the target folder is missing from the tree, the item stays detached from its old
+        // parent and is not inserted anywhere.
+        Resource resource3 = MyCourseManager.findResource(rootResource, to.getCataid(), to.getKey());
+        if (resource3 != null) {
+            resource2.setParent(resource3);
+
+            List<Resource> displayedResources = ResourceSearchFragment.getDisplayedResources(owner);
+            for (Resource r : displayedResources) {
+                if (StringUtils3.isEqual(resource2.getCataid(), r.getCataid()) &&
+                        StringUtils3.isEqual(resource2.getKey(), r.getKey())) {
+                    r.setParent(resource3);
+                    break;
+                }
+            }
+            ResourceSearchFragment.getAdapter(owner).notifyDataSetChanged();
+
+            // New children go before the first entry whose cataid differs from "100000017", so
+            // entries with that cataid stay ahead of it.
+            List<Resource> subResource = resource3.getSubResource();
+            if (subResource.isEmpty()) {
+                resource3.getSubResource().add(0, resource2);
+            } else {
+                // If every child has that cataid the loop never inserts, and the moved item is not
+                // added.
+                for (int i = 0; i < subResource.size(); i++) {
+                    Resource resource4 = subResource.get(i);
+                    if (!StringUtils3.isEqual(resource4.getCataid(), "100000017")) {
+                        resource3.getSubResource().add(i, resource2);
+                        break;
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.resource.ui;
+
+import android.content.Context;
+
+import com.elnoren.mobile.resource.Resource;
+import com.fanzhou.loader.DataLoadThread;
+import com.fanzhou.loader.DataParser;
+import com.fanzhou.loader.Result;
+
+import app.resource.cache.db.ResourceDatabase;
+
+/**
+ * Background completion for a top-status change. It writes the status locally whatever the result,
+ * then continues on the manager's handler.
+ */
+public class ResourceUpdateLoader implements DataLoadThread.OnCompleteListener {
+
+    public final ResourceManager3 syncManager;
+    public final Resource resource;
+    public final int status;
+    public final ResourceManager3.UpdateListener callback;
+    public final String uid;
+
+    public ResourceUpdateLoader(ResourceManager3 resourceManager, String str, Resource resource2, int i,
+            ResourceManager3.UpdateListener resourceListener) {
+        this.syncManager = resourceManager;
+        this.uid = str;
+        this.resource = resource2;
+        this.status = i;
+        this.callback = resourceListener;
+    }
+
+    @Override
+    public void onCompleteInBackground(Context context, boolean z, int i, Result result) {
+        DataParser.parseResultStatus(context, result);
+        ResourceDatabase.getInstance(context).updateTopSign(uid, resource.getCataid(), resource.getKey(), status);
+        ResourceManager3.getHandler(syncManager).post(new ResourceRemoveTask2(this, result, context));
+    }
+}

@@ -1,0 +1,28 @@
+package app.resource.ui;
+
+import android.view.View;
+
+import com.elnoren.mobile.resource.ResSubjectEditorAdapter;
+
+/**
+ * A long press selects the item through the adapter's holder callback.
+ */
+public class SubjectEditorLongClickListener implements View.OnLongClickListener {
+    public final ResSubjectEditorAdapter adapter;
+    public final ResSubjectEditorAdapter.ItemHolder item;
+
+    public SubjectEditorLongClickListener(ResSubjectEditorAdapter a, ResSubjectEditorAdapter.ItemHolder i) {
+        adapter = a;
+        item = i;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        if (null != ResSubjectEditorAdapter.getHolderCallback(adapter)) {
+            ResSubjectEditorAdapter.getHolderCallback(adapter).onItemSelected(item);
+            // Consumes the long press only when a callback exists, so no click follows it.
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,21 @@
+package app.resource.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Hides the keyboard on any touch but returns false so the view still handles the touch.
+ */
+public class SubjectTouchListener implements View.OnTouchListener {
+    public final ResourceSearchFragment owner;
+
+    public SubjectTouchListener(ResourceSearchFragment o) {
+        owner = o;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        ResourceSearchFragment.hideKeyboardOf(owner);
+        return false;
+    }
+}

@@ -1,0 +1,37 @@
+package app.router;
+
+import android.util.Log;
+
+import b.a.a.a.d.d_2;
+
+/**
+ * Logger handed to the router under the fixed tag; the static helpers write straight to Logcat
+ * with that same tag.
+ */
+public class LibRouterLogger extends d_2 {
+    public static final String TAG = "LibRouter";
+
+    public LibRouterLogger() {
+        super(TAG);
+    }
+
+    public static LibRouterLogger create() {
+        return new LibRouterLogger();
+    }
+
+    public static void error(String msg) {
+        Log.e(TAG, msg);
+    }
+
+    public static void info(String msg) {
+        Log.i(TAG, msg);
+    }
+
+    public static void warn(String msg) {
+        Log.w(TAG, msg);
+    }
+
+    public static void debug(String msg) {
+        Log.d(TAG, msg);
+    }
+}

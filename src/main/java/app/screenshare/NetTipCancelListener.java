@@ -1,0 +1,17 @@
+package app.screenshare;
+
+import android.content.DialogInterface;
+
+public class NetTipCancelListener implements DialogInterface.OnClickListener {
+
+    public final TeacherScreenPresenter presenter;
+
+    public NetTipCancelListener(TeacherScreenPresenter p) {
+        presenter = p;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,7 @@
+package app.screenshare;
+
+/**
+ * Has no members.
+ */
+public class ScreenShareStub {
+}

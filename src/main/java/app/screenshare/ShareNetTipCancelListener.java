@@ -1,0 +1,17 @@
+package app.screenshare;
+
+import android.content.DialogInterface;
+
+public class ShareNetTipCancelListener implements DialogInterface.OnClickListener {
+
+    public final StudentPushPresenter presenter;
+
+    public ShareNetTipCancelListener(StudentPushPresenter p) {
+        presenter = p;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

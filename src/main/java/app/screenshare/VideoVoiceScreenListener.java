@@ -1,0 +1,21 @@
+package app.screenshare;
+
+import android.content.DialogInterface;
+
+public class VideoVoiceScreenListener implements DialogInterface.OnClickListener {
+    public final StudentPushPresenter presenter;
+    public final String url;
+
+    public VideoVoiceScreenListener(StudentPushPresenter p, String u) {
+        presenter = p;
+        url = u;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Audio type 1 is the video-and-voice choice from the OK button.
+        dialog.dismiss();
+        StudentPushPresenter.startShowActivity(presenter, url, 1);
+    }
+
+}

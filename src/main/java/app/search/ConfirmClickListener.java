@@ -1,0 +1,24 @@
+package app.search;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+@NBSInstrumented
+public class ConfirmClickListener implements View.OnClickListener {
+    public final SearchActivity2 searchActivity;
+
+
+    public ConfirmClickListener(SearchActivity2 searchactivity2) {
+        super();
+        this.searchActivity = searchactivity2;
+    }
+
+    @Override public void onClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        searchActivity.confirmSelection();
+        NBSActionInstrumentation.onClickEventExit();
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.search;
+
+import app.activity.swipe.AppRuntime;
+
+import com.elnoren.mobile.app.SwipeBackFragmentContainerActivity;
+
+public class FragmentBackHandler implements AppRuntime {
+    public final SwipeBackFragmentContainerActivity activity;
+
+
+    public FragmentBackHandler(SwipeBackFragmentContainerActivity swipebackfragmentcontaineractivity) {
+        super();
+        this.activity = swipebackfragmentcontaineractivity;
+    }
+
+    /**
+     * Back is allowed only if the current fragment is a BaseFragment and that fragment agrees; any
+     * other fragment blocks it.
+     */
+    @Override public boolean canGoBack() {
+        if (SwipeBackFragmentContainerActivity.getCurrentFragment(activity) instanceof BaseFragment) {
+            return ((BaseFragment) SwipeBackFragmentContainerActivity.getCurrentFragment(activity)).canGoBack();
+        } else {
+            return false;
+        }
+    }
+
+}

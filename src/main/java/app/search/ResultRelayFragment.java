@@ -1,0 +1,41 @@
+package app.search;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
+import java.util.List;
+
+public class ResultRelayFragment extends BaseFragment {
+
+	/**
+	 * Kept only for callers to fetch back; this class never uses it itself.
+	 */
+	public BaseFragment2 callback;
+
+
+	public void setCallback(BaseFragment2 callback) {
+		this.callback = callback;
+	}
+
+
+	/**
+	 * Passes the result on to every child fragment, so children get results for requests started
+	 * from this fragment.
+	 */
+	@Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		List<Fragment> fragments = this.getChildFragmentManager().getFragments();
+		for(Fragment fragment : fragments) {
+			fragment.onActivityResult(requestCode, resultCode, data);
+		}
+	}
+
+
+	public void onVisibilityChange(boolean visible) {
+	}
+
+
+	public BaseFragment2 getCallback() {
+		return callback;
+	}
+}

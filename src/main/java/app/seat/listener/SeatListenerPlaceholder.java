@@ -1,0 +1,7 @@
+package app.seat.listener;
+
+/**
+ * Has no members.
+ */
+public class SeatListenerPlaceholder {
+}

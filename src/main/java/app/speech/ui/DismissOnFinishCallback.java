@@ -1,0 +1,43 @@
+package app.speech.ui;
+
+import android.support.annotation.NonNull;
+
+import audio.recorder.RecordResultListener;
+
+import java.io.File;
+
+/**
+ * Forwards each result to the wrapped listener, then dismisses the dialog on start and on success;
+ * after a conversion error it stays open.
+ */
+public class DismissOnFinishCallback implements RecordResultListener {
+
+    @NonNull
+    public final SelectableItemController dialog;
+
+    @NonNull
+    public final RecordResultListener callback;
+
+    public DismissOnFinishCallback(@NonNull SelectableItemController dialog, @NonNull RecordResultListener callback) {
+        this.dialog = dialog;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onConvertSuccess(@NonNull File src, @NonNull String dest, long recordedTimeMillis) {
+        callback.onConvertSuccess(src, dest, recordedTimeMillis);
+        // The wrapped listener runs before dismissal.
+        dialog.dismiss();
+    }
+
+    @Override
+    public void onStart() {
+        callback.onStart();
+        dialog.dismiss();
+    }
+
+    @Override
+    public void onConvertError(@NonNull Throwable error) {
+        callback.onConvertError(error);
+    }
+}

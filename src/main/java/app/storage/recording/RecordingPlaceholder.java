@@ -1,0 +1,7 @@
+package app.storage.recording;
+
+/**
+ * Declares no members, so instances carry neither state nor behavior.
+ */
+public class RecordingPlaceholder {
+}

@@ -1,0 +1,18 @@
+package app.transfer;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button that cancels the dialog, then finishes the activity.
+ */
+public class ExitDialogListener implements DialogInterface.OnClickListener {
+	public final WifiSendActivity activity;
+	public ExitDialogListener(WifiSendActivity activity){
+		this.activity=activity;
+	}
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {
+		arg0.cancel();
+        activity.finish();
+	}
+}

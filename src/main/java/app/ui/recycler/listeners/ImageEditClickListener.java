@@ -1,0 +1,31 @@
+package app.ui.recycler.listeners;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Calls onItemRemoved with the tagged position when clicked.
+ */
+@NBSInstrumented
+public class ImageEditClickListener implements View.OnClickListener {
+
+    public final ImageItemAdapter adapter;
+
+
+    public ImageEditClickListener(ImageItemAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        // The tag must be an Integer position. A null tag throws when it is unboxed.
+        int pos = (int) v.getTag();
+        if (ImageItemAdapter.getListener(adapter) != null) {
+            ImageItemAdapter.getListener(adapter).onItemRemoved(pos);
+        }
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui.recycler.listeners;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Forwards item clicks to the adapter's listener with the position stored in the view's tag.
+ */
+@NBSInstrumented
+public class ImageItemClickListener implements View.OnClickListener {
+
+    public final ImageItemAdapter adapter;
+
+    public ImageItemClickListener(ImageItemAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The enter and exit calls must stay paired around the handler.
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        // The tag must be an Integer position. A null tag throws when it is unboxed.
+        int pos = (int) v.getTag();
+        if (ImageItemAdapter.getListener(this.adapter) != null) {
+            ImageItemAdapter.getListener(this.adapter).onItemClick(v, pos);
+        }
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

@@ -1,0 +1,32 @@
+package app.ui.recycler.listeners;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Reports a click on the remove control through onItemSelected with the tagged position.
+ */
+@NBSInstrumented
+public class ImageRemoveClickListener implements View.OnClickListener {
+
+    public final ImageItemAdapter adapter;
+
+
+    public ImageRemoveClickListener (ImageItemAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        // The tag must be an Integer position. A null tag throws when it is unboxed.
+        int tag = (int) v.getTag();
+        if (ImageItemAdapter.getListener(adapter) != null) {
+            ImageItemAdapter.getListener(adapter).onItemSelected(tag);
+        }
+
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

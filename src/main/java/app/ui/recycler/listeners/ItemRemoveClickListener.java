@@ -1,0 +1,30 @@
+package app.ui.recycler.listeners;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Click handler that calls onItemSelected with the position tag despite the remove name.
+ */
+@NBSInstrumented
+public class ItemRemoveClickListener implements View.OnClickListener {
+
+    public final ImageNoteItemType host;
+
+    public ItemRemoveClickListener(ImageNoteItemType host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        // Needs an Integer tag on the clicked view; otherwise the cast fails.
+        int position = (int) v.getTag();
+        if (ImageNoteItemType.getListener(host) != null) {
+            ImageNoteItemType.getListener(host).onItemSelected(position);
+        }
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui2;
+
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+
+import app.cover.base.ResourceUtil;
+
+import com.fanzhou.ui.SpeechActivity;
+
+/**
+ * Plays the translate_btn_speak animation on the button when it is posted.
+ */
+public class ButtonTranslateInRunnable implements Runnable {
+	public final SpeechActivity activity;
+	public final Button button;
+
+	public ButtonTranslateInRunnable(SpeechActivity activity, Button button) {
+		this.activity = activity;
+		this.button = button;
+	}
+
+	@Override
+	public void run() {
+		button.startAnimation(AnimationUtils
+				.loadAnimation(activity, ResourceUtil.getResId(
+						activity, "anim", "translate_btn_speak")));
+
+	}
+}

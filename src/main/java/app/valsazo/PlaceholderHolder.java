@@ -1,0 +1,7 @@
+package app.valsazo;
+
+/**
+ * Has no members.
+ */
+public class PlaceholderHolder {
+}

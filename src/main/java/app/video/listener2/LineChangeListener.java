@@ -1,0 +1,26 @@
+package app.video.listener2;
+
+import app.course.attach.PopupMenu;
+
+import com.elnoren.misavio.aphone.ui.video.VideoPlayerActicity;
+
+public class LineChangeListener implements PopupMenu.OnItemSelectListener {
+
+	public final VideoPlayerActicity activity;
+
+	public LineChangeListener(VideoPlayerActicity videoPlayerActicity) {
+		this.activity = videoPlayerActicity;
+	}
+
+	@Override
+	public void onItemSelected(int which, String text) {
+
+        VideoPlayerActicity.setLineName(activity, text);
+        VideoPlayerActicity.setLineIndex(activity, which);
+        VideoPlayerActicity.getLineMenu(activity).setSelectedIndex(which);
+        VideoPlayerActicity.getLineMenu(activity).notifyChanged();
+        VideoPlayerActicity.getLineMenu(activity).dismiss();
+        VideoPlayerActicity.getLineView(activity).setText(VideoPlayerActicity.getLineName(activity));
+        activity.onOptionSelected();
+	}
+}

@@ -1,0 +1,23 @@
+package app.voice;
+
+import android.os.Handler;
+import android.os.Message;
+
+public class ProgressHandler extends Handler {
+
+    public final VoiceController controller;
+
+    public ProgressHandler(VoiceController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        // Levels are dropped when there is no listener. postValue is used so this works from any
+        // thread.
+        if (VoiceController.getListenerOf(controller) != null) {
+            VoiceController.getStateLiveDataOf(controller).postValue(msg.what);
+        }
+    }
+
+}

@@ -1,0 +1,55 @@
+package app.voice;
+
+import android.view.View;
+
+import app.common.util.ToastUtils2;
+
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+import org.greenrobot.eventbus.EventBus;
+
+import app.editor.status.Marker;
+import app.core.study.live.AttachmentManager;
+
+@NBSInstrumented
+public class RecordButtonListener implements View.OnClickListener {
+
+    public final VoiceController controller;
+
+    public RecordButtonListener(VoiceController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        // State 4 starts a new recording, after the permission request, unless a live stream is
+        // running.
+        if (VoiceController.getStateOf(controller) == 4) {
+            if (AttachmentManager.getInstance().isLiveStreaming()) {
+                // Recording is blocked during a live stream.
+                ToastUtils2.show(controller.context, "正在直播请稍后再试");
+                NBSActionInstrumentation.onClickEventExit();
+                return;
+            }
+            controller.requestPermissionsAndStart(null, new RecordResultForwarder(this));
+            NBSActionInstrumentation.onClickEventExit();
+            return;
+        }
+        // In any other state, the click closes the recorder UI and notifies the listener.
+        controller.removeFloatView();
+        // Recording is paused before the UI closes.
+        if (VoiceController.isFinishedOf(controller)) {
+            controller.pauseRecording();
+        }
+        if (VoiceController.getSourceOf(controller) == 1) {
+            EventBus.getDefault().post(new Marker());
+        }
+        if (VoiceController.getListenerOf(controller) != null) {
+            VoiceController.getListenerOf(controller).onClosed();
+        }
+        NBSActionInstrumentation.onClickEventExit();
+    }
+
+}

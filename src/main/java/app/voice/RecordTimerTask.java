@@ -1,0 +1,50 @@
+package app.voice;
+
+import android.os.AsyncTask;
+import android.os.SystemClock;
+
+public class RecordTimerTask extends AsyncTask<Void, Long, Void> {
+
+    public final VoiceController controller;
+
+    public RecordTimerTask(VoiceController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public Void doInBackground(Void... params) {
+        while (!isCancelled()) {
+            // Duration is the time from earlier segments plus the time since the current segment
+            // started.
+            final long duration = VoiceController.getRecordedMillisOf(controller)
+                    + System.currentTimeMillis() - controller.startTime;
+            publishProgress(new Long[]{duration});
+            // Sleeps until the next whole second. For example, at 2300 ms it sleeps 700 ms, so
+            // ticks stay aligned to seconds.
+            SystemClock.sleep(1000 - duration % 1000);
+        }
+        return null;
+    }
+
+    @Override
+    public void onProgressUpdate(Long... values) {
+        if (!isCancelled()) {
+            controller.duration = values[0];
+
+            if (VoiceController.getFloatView() != null) {
+                VoiceController.getFloatView().setDuration(controller.duration);
+            }
+            if (VoiceController.getListenerOf(controller) != null) {
+                VoiceController.getListenerOf(controller).onDurationChanged(controller.duration);
+            }
+
+            // Stop recording once the time limit is reached
+            if (VoiceController.getStateOf(controller) == 1
+                    && controller.duration >= 18000000L) {
+                controller.pauseRecording();
+                VoiceController.showTimeLimitDialogOf(controller);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,19 @@
+package app.webapp.listeners;
+
+import com.elnoren.mobile.webapp.ui.ReadSubjectFloatView;
+
+public class FloatViewShowRunnable implements Runnable {
+
+    public final ReadSubjectFloatView view;
+
+    public FloatViewShowRunnable(ReadSubjectFloatView v) {
+        view = v;
+    }
+
+    @Override
+    public void run() {
+        if (view.isAttachedToWindow()) {
+            ReadSubjectFloatView.showIcon(view);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.webapp.listeners;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.elnoren.mobile.webapp.ui.ReadSubjectFloatView;
+
+public class FloatViewTouchListener implements View.OnTouchListener {
+
+    public final ReadSubjectFloatView view;
+
+    public FloatViewTouchListener(ReadSubjectFloatView v) {
+        view = v;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        return ReadSubjectFloatView.getTouchDetector(view).onTouchEvent(event);
+    }
+}

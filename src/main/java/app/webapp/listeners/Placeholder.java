@@ -1,0 +1,7 @@
+package app.webapp.listeners;
+
+/**
+ * Declares no members.
+ */
+public class Placeholder {
+}

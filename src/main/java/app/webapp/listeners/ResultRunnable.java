@@ -1,0 +1,22 @@
+package app.webapp.listeners;
+
+import app.readsubject.ResultDispatcher;
+
+import com.elnoren.mobile.webapp.ui.FaceRecognitionActivity;
+import com.fanzhou.loader.Result;
+
+public class ResultRunnable implements Runnable {
+
+    public final FaceRecognitionActivity activity;
+    public final Result result;
+
+    public ResultRunnable(FaceRecognitionActivity activity, Result r) {
+        this.activity = activity;
+        this.result = r;
+    }
+
+    @Override
+    public void run() {
+        ResultDispatcher.getInstance().dispatch(result);
+    }
+}

@@ -1,0 +1,30 @@
+package app.webapp.listeners;
+
+import android.view.View;
+
+import com.elnoren.mobile.webapp.SystemApp;
+import com.elnoren.mobile.webapp.ui.PadSystemAppActivity;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+@NBSInstrumented
+public class SystemAppClickListener implements View.OnClickListener {
+
+    public final SystemApp app;
+    public final PadSystemAppActivity.AppAdapter listener;
+
+    public SystemAppClickListener(PadSystemAppActivity.AppAdapter ad, SystemApp sa) {
+        super();
+        this.listener = ad;
+        this.app = sa;
+    }
+
+    @Override
+    public void onClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        if (PadSystemAppActivity.AppAdapter.getListener(listener) != null) {
+            PadSystemAppActivity.AppAdapter.getListener(listener).onAppSelected(app);
+        }
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

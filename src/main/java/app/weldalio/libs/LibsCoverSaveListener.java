@@ -1,0 +1,31 @@
+package app.weldalio.libs;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import app.common.image.loader.ImageLoadingBase;
+import app.common.util.ImageLoader;
+
+/**
+ * Saves a loaded cover to its cache path and refreshes the owner's adapter, so rows can redraw
+ * with the saved image.
+ */
+public class LibsCoverSaveListener extends ImageLoadingBase {
+    public final DialogDismissListener owner;
+    public final String imagePath;
+
+
+    public LibsCoverSaveListener(DialogDismissListener callback, String imagePath2) {
+        this.owner = callback;
+        this.imagePath = imagePath2;
+    }
+
+    @Override
+    public void onComplete(String imageUri, View view, Bitmap loadedImage) {
+        // A failed load gives a null bitmap and changes nothing.
+        if (loadedImage != null) {
+            ImageLoader.saveBitmap(loadedImage, this.imagePath); //将bitmap对象存成一个文件
+            DialogDismissListener.getAdapter(this.owner).notifyDataSetChanged();
+        }
+    }
+}

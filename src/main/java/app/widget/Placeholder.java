@@ -1,0 +1,8 @@
+package app.widget;
+
+/**
+ * 占位
+ * 
+ */
+public class Placeholder {
+}

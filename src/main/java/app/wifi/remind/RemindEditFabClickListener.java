@@ -1,0 +1,28 @@
+package app.wifi.remind;
+
+import android.view.View;
+
+import com.elnoren.mobile.wifi.WiFiRemindActivity;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Floating-button twin of RemindEditClickListener; both start adding a new reminder the same way.
+ */
+@NBSInstrumented
+public class RemindEditFabClickListener implements View.OnClickListener {
+    public final WiFiRemindActivity activity;
+
+    public RemindEditFabClickListener(WiFiRemindActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Enter and exit must stay paired around the body so the instrumentation timing brackets
+        // the click.
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        WiFiRemindActivity.addReminder(activity);
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

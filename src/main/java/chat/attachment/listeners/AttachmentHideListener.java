@@ -1,0 +1,19 @@
+package chat.attachment.listeners;
+
+import android.content.DialogInterface;
+
+/**
+ * Button handler that only closes the dialog; the stored fragment is never read.
+ */
+public class AttachmentHideListener implements DialogInterface.OnClickListener {
+    public final ChatFooterFragment attachment;
+
+    public AttachmentHideListener(ChatFooterFragment component) {
+        attachment = component;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

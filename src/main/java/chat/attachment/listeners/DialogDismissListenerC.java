@@ -1,0 +1,19 @@
+package chat.attachment.listeners;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button that only dismisses; owner is kept but not used.
+ */
+public class DialogDismissListenerC implements DialogInterface.OnClickListener {
+    public final LiveAttachmentClickListener2 owner;
+
+    public DialogDismissListenerC(LiveAttachmentClickListener2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

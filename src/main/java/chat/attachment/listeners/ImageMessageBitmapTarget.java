@@ -1,0 +1,37 @@
+package chat.attachment.listeners;
+
+import android.graphics.Bitmap;
+
+import app.common.util.ImageLoader;
+import b.d.a.h.a.m_2;
+import b.d.a.h.b.f_2;
+import com.elnoren.mobile.chat.widget.ImageMessageView;
+
+/**
+ * Bitmap load target bound to a tag, so a late result is shown only if the view still expects that
+ * image.
+ */
+public class ImageMessageBitmapTarget extends m_2<Bitmap> {
+    public final ImageMessageView imageView;
+    public final String expectedTag;
+
+    public ImageMessageBitmapTarget(ImageMessageView imageView, String expectedTag) {
+        this.imageView = imageView;
+        this.expectedTag = expectedTag;
+    }
+
+    @Override
+    public void a(Bitmap resource, f_2<? super Bitmap> transition) {
+        // A destroyed context means the screen is gone, so the bitmap is dropped.
+        if (ImageLoader.isContextDestroyed(imageView.getContext())) {
+            return;
+        }
+        // The view may have been rebound to another image while loading
+        if (imageView.ivImage == null || resource == null || resource.isRecycled() || !expectedTag.equals(imageView.getTag())) {
+            // Clearing the tag marks that no valid image is bound, so a later bind loads afresh.
+            imageView.setTag(null);
+        } else {
+            imageView.ivImage.setImageBitmap(resource);
+        }
+    }
+}

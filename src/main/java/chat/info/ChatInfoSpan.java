@@ -1,0 +1,43 @@
+package chat.info;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import chat.info.event.ChatTipDismissEvent;
+import com.elnoren.mobile.chat.ChatMessageTip;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * A tip span whose click posts a ChatTipDismissEvent rather than an info event.
+ */
+@NBSInstrumented
+public class ChatInfoSpan extends ClickableSpan {
+
+    public final ChatMessageTip tip;
+    public final Context context;
+
+    public ChatInfoSpan(ChatMessageTip tip, Context context) {
+        this.tip = tip;
+        this.context = context;
+    }
+
+    @Override
+    public void onClick(@NonNull View widget) {
+        // The instrumentation enter and exit calls must bracket the click body.
+        NBSActionInstrumentation.onClickEventEnter(widget, this);
+        EventBus.getDefault().post(new ChatTipDismissEvent(context));
+        NBSActionInstrumentation.onClickEventExit();
+    }
+
+    @Override
+    public void updateDrawState(@NonNull TextPaint ds) {
+        // Only the colour is set, so no underline is drawn.
+        ds.setColor(0xff0099ff);
+    }
+}

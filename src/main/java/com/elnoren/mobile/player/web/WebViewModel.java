@@ -1,0 +1,35 @@
+package com.elnoren.mobile.player.web;
+
+import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.ViewModel;
+import android.content.Context;
+
+import app.base.mobile.player.web.WebLoadCallback;
+import app.base.mobile.player.web.WebLoader;
+
+public class WebViewModel extends ViewModel  {
+
+    public MutableLiveData<String> textData = new MutableLiveData<>();
+
+    public WebLoader loader = new WebLoader();
+
+    // Lets the load callback reach the text data of a model.
+    public static MutableLiveData getTextData(WebViewModel model) {
+        return model.textData;
+    }
+
+    /**
+     * Starts a load whose callback holds this model, so results arrive in textData for observers
+     * of getText.
+     */
+    public void load(Context context, String url) {
+        loader.load(context, url, new WebLoadCallback(this));
+    }
+
+    public LiveData<String> getText() {
+        // Guards against textData having been set to null through the public field.
+        if(textData==null) textData = new MutableLiveData<>();
+        return textData;
+    }
+}

@@ -1,0 +1,68 @@
+package com.elnoren.mobile.wifi.datarepository;
+
+import android.arch.persistence.db.SupportSQLiteOpenHelper;
+import android.arch.persistence.room.DatabaseConfiguration;
+import android.arch.persistence.room.InvalidationTracker;
+import android.arch.persistence.room.RoomOpenHelper;
+
+import app.wifi.remind.dao.RemindConfigDao;
+import app.wifi.remind.dao.RemindConfigDaoImpl;
+import app.wifi.remind.dao.RemindDao;
+import app.wifi.remind.dao.RemindDaoImpl;
+import app.remind.db.RemindDbOpenHelper;
+
+public class WiFiDataBase_Impl extends WiFiDataBase {
+  public volatile RemindDao remindDao;
+
+  public volatile RemindConfigDao configDao;
+
+  @Override
+  public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+    // The hash string must match the schema identity stored in the database file; changing the
+    // entities without changing it and the version makes opening fail.
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RemindDbOpenHelper(this, 1), "e4bec7359dfcdd519880027143689901");
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+        .name(configuration.name)
+        .callback(_openCallback)
+        .build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
+    return _helper;
+  }
+
+  @Override
+  public InvalidationTracker createInvalidationTracker() {
+    // These table names are the ones watched for changes; observable queries on a table left out
+    // here will not refresh.
+    return new InvalidationTracker(this, "punch_remind","punch_remind_config");
+  }
+
+  @Override
+  public RemindConfigDao configDao() {
+    // Lazily builds the DAO once; the volatile field plus the recheck inside the lock keeps two
+    // threads from creating separate instances.
+    if (configDao != null) {
+      return configDao;
+    } else {
+      synchronized(this) {
+        if(configDao == null) {
+          configDao = new RemindConfigDaoImpl(this);
+        }
+        return configDao;
+      }
+    }
+  }
+
+  @Override
+  public RemindDao remindDao() {
+    if (remindDao != null) {
+      return remindDao;
+    } else {
+      synchronized(this) {
+        if(remindDao == null) {
+          remindDao = new RemindDaoImpl(this);
+        }
+        return remindDao;
+      }
+    }
+  }
+}

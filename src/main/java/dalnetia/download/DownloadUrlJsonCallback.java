@@ -1,0 +1,37 @@
+package dalnetia.download;
+
+import app.main.net.resource.converter.ResponseConverter;
+
+import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+/**
+ * 通过parentPath接口获取下载地址
+ * @see DalneTiaDownloader#loadByParentPath(android.content.Context, DalneTiaFile1, DalneTiaDownloader.DownloadCallback)
+ *
+ */
+public class DownloadUrlJsonCallback extends ResponseConverter<DalneTiaFile1> {
+    /**
+     * Holds the file whose download address is written in place while the response is parsed.
+     */
+    public final DalneTiaDownloader downloader;
+    public final DalneTiaFile1 file;
+
+    public DownloadUrlJsonCallback(DalneTiaDownloader downloader, DalneTiaFile1 file) {
+        this.downloader = downloader;
+        this.file = file;
+    }
+
+    /**
+     * Reads the whole body as text and hands it to the downloader's parser, which returns the same
+     * file object.
+     */
+    @Override
+    public DalneTiaFile1 parseBody(ResponseBody body) throws IOException {
+        String json = body.string();
+        return DalneTiaDownloader.parseDownloadUrl(downloader, json, file);
+    }
+}

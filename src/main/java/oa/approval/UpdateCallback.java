@@ -1,0 +1,6 @@
+package oa.approval;
+
+public interface UpdateCallback {
+    void onSuccess();
+    void onFailure(String cause);
+}

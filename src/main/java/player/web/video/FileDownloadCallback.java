@@ -1,0 +1,53 @@
+package player.web.video;
+
+import app.core.net.http.livedata.Callback2;
+
+import com.fanzhou.loader.Result;
+
+import k.u_2;
+
+import okhttp3.ResponseBody;
+
+/**
+ * Saves the downloaded body under a name derived from the URL, then reports the path as a status 1
+ * Result.
+ */
+public class FileDownloadCallback implements k.d_2<ResponseBody> {
+    public final FileDownloader downloader;
+    public final String url;
+    public final String dirPath;
+    public final Callback2<Result> listener;
+
+    public FileDownloadCallback(FileDownloader downloader,
+                                String url,
+                                String dirPath,
+                                Callback2<Result> listener) {
+        this.downloader = downloader;
+        this.url = url;
+        this.dirPath = dirPath;
+        this.listener = listener;
+    }
+
+    @Override
+    public void a(k.b_2<ResponseBody> call, u_2<ResponseBody> response) {
+        String md5 = core.util.Md5Utils.md5(url);
+        // The extension runs from the last dot to the end; for "a/b.srt" it is ".srt", and a URL
+        // with no dot throws.
+        String sub = url.substring(url.lastIndexOf("."), url.length());
+        String fileName = md5 + sub;
+
+        // dirPath must end with a separator, because the two are joined directly.
+        String path = dirPath + fileName;
+        FileDownloader.saveBody(downloader, response.a(), path);
+        Result result = new Result();
+        result.setStatus(1);
+        result.setData(path);
+        // Success is reported even when the write failed, because writeToFile swallows its errors.
+        listener.onResponse(result);
+    }
+
+    @Override
+    public void a(k.b_2<ResponseBody> call, Throwable throwable) {
+        listener.onFailure(throwable);
+    }
+}

@@ -1,0 +1,23 @@
+package reader.ui.panel;
+
+import recyclerview.swipe.menu.SwipeMenu;
+import recyclerview.swipe.menu.SwipeMenuCreator;
+
+import com.elnoren.reader.pdz.widget.BookNoteView;
+
+/**
+ * Gives each note row only a second-side menu holding the delete action.
+ */
+public class BookNotePageListener implements SwipeMenuCreator {
+
+    public final BookNoteView noteView;
+
+    public BookNotePageListener(BookNoteView noteView) {
+        this.noteView = noteView;
+    }
+
+    @Override
+    public void onCreateMenu(SwipeMenu firstMenu, SwipeMenu secondMenu, int position) {
+        noteView.createDeleteMenu(secondMenu);
+    }
+}

@@ -1,0 +1,14 @@
+package rss.channel.subscribe;
+
+import com.elnoren.mobile.IResourceInfo;
+
+/**
+ * Base observer with empty hooks, so subclasses override only the callback they need.
+ */
+public class ChannelObserver {
+    public void onChanged() {
+    }
+
+    public void onChannelChanged(IResourceInfo channelInfo) {
+    }
+}

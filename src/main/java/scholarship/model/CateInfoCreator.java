@@ -1,0 +1,26 @@
+package scholarship.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.fanzhou.scholarship.document.CateInfo;
+
+/**
+ * Parcelable creator for CateInfo; the CateInfo parcel constructor does all the field reading.
+ */
+public final class CateInfoCreator implements Parcelable.Creator<CateInfo> {
+    public CateInfoCreator() {
+    }
+
+    @Override
+    public CateInfo createFromParcel(Parcel parcel) {
+        CateInfo item = new CateInfo(parcel);
+        return item;
+    }
+
+    @Override
+    public CateInfo[] newArray(int size) {
+        CateInfo[] items = new CateInfo[size];
+        return items;
+    }
+}

@@ -1,0 +1,28 @@
+package scholarship.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.fanzhou.scholarship.document.JourCategoryInfo;
+
+/**
+ * Parcelable creator for JourCategoryInfo; field order on the parcel is decided by the
+ * JourCategoryInfo parcel constructor.
+ */
+public final class JourCategoryInfoCreator implements Parcelable.Creator<JourCategoryInfo> {
+    public JourCategoryInfoCreator() {
+    }
+
+    @Override
+    public JourCategoryInfo createFromParcel(Parcel parcel) {
+        JourCategoryInfo item = new JourCategoryInfo(parcel);
+        return item;
+    }
+
+    @Override
+    public JourCategoryInfo[] newArray(int size) {
+        // The array starts with every element null.
+        JourCategoryInfo[] items = new JourCategoryInfo[size];
+        return items;
+    }
+}

@@ -1,0 +1,7 @@
+package widget.calendar;
+
+/**
+ * Has no members.
+ */
+public class CalendarPlaceholderTwo {
+}
