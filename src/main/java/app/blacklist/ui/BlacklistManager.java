@@ -57,7 +57,7 @@ public class BlacklistManager implements LifecycleOwner {
 
     public boolean isBlacklisted(String value) {
         String trim;
-        if (CheckUtils.isBlank(new CharSequence[]{})) {
+        if (CheckUtils.isBlank(value)) {
             return false;
         }
         trim = value.trim();

@@ -25,32 +25,32 @@ public class BlacklistDatabaseOpenHelper extends RoomOpenHelper.Delegate {
 
     @Override
     public void createAllTables(SupportSQLiteDatabase db) {
-        if (!(db instanceof SQLiteDatabase)) {
+        if (!((Object) db instanceof SQLiteDatabase)) {
             db.execSQL(
                     "CREATE TABLE IF NOT EXISTS `BlacklistEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `blackData` TEXT)");
         } else {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db,
+            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) db,
                     "CREATE TABLE IF NOT EXISTS `BlacklistEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `blackData` TEXT)");
 
         }
 
-        if (!(db instanceof SQLiteDatabase)) {
+        if (!((Object) db instanceof SQLiteDatabase)) {
             db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,"
                     + "identity_hash TEXT)");
 
         } else {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db,
+            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) db,
                     "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,"
                             + "identity_hash TEXT)");
         }
 
-        if (!(db instanceof SQLiteDatabase)) {
+        if (!((Object) db instanceof SQLiteDatabase)) {
             db.execSQL(
                     "INSERT OR REPLACE INTO room_master_table (id,identity_hash)"
                             + " VALUES(42, \"813d1d1a9cd46868d94c7b8c08e305f4\")");
 
         } else {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db,
+            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) db,
                     "INSERT OR REPLACE INTO room_master_table (id,identity_hash)"
                             + " VALUES(42, \"813d1d1a9cd46868d94c7b8c08e305f4\")");
 
@@ -59,11 +59,11 @@ public class BlacklistDatabaseOpenHelper extends RoomOpenHelper.Delegate {
 
     @Override
     public void dropAllTables(SupportSQLiteDatabase db) {
-        if (!(db instanceof SQLiteDatabase)) {
+        if (!((Object) db instanceof SQLiteDatabase)) {
             db.execSQL("DROP TABLE IF EXISTS `BlacklistEntity`");
 
         } else {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db,
+            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) db,
                     "DROP TABLE IF EXISTS `BlacklistEntity`");
         }
     }

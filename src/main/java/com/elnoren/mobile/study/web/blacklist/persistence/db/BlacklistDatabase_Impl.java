@@ -106,4 +106,36 @@ public class BlacklistDatabase_Impl extends BlacklistDatabase {
       }
     }
   }
+
+  public static java.util.List getCallbacks(BlacklistDatabase_Impl database) {
+    return database.mCallbacks;
+  }
+
+  public static java.util.List getCallbackList(BlacklistDatabase_Impl database) {
+    return database.mCallbacks;
+  }
+
+  public static java.util.List getCallbackItems(BlacklistDatabase_Impl database) {
+    return database.mCallbacks;
+  }
+
+  public static java.util.List getCallbackEntries(BlacklistDatabase_Impl database) {
+    return database.mCallbacks;
+  }
+
+  public static java.util.List getCallbackSet(BlacklistDatabase_Impl database) {
+    return database.mCallbacks;
+  }
+
+  public static java.util.List getCallbackQueue(BlacklistDatabase_Impl database) {
+    return database.mCallbacks;
+  }
+
+  public static void setDatabase(BlacklistDatabase_Impl database, SupportSQLiteDatabase db) {
+    database.mDatabase = db;
+  }
+
+  public static void initInvalidationTracker(BlacklistDatabase_Impl database, SupportSQLiteDatabase db) {
+    database.internalInitInvalidationTracker(db);
+  }
 }

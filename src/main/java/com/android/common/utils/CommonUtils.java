@@ -1,0 +1,7 @@
+package com.android.common.utils;
+
+/**
+ * CommonUtils.
+ */
+public class CommonUtils {
+}

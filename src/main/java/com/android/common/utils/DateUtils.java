@@ -1,0 +1,7 @@
+package com.android.common.utils;
+
+/**
+ * DateUtils.
+ */
+public class DateUtils {
+}

@@ -1,0 +1,7 @@
+package com.android.common.utils;
+
+/**
+ * LogUtils.
+ */
+public class LogUtils {
+}

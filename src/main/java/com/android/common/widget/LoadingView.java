@@ -1,0 +1,10 @@
+package com.android.common.widget;
+
+/**
+ * LoadingView.
+ */
+public class LoadingView {
+
+    public interface OnRetryListener {
+    }
+}

@@ -1,0 +1,7 @@
+package com.elnoren.bookshelf;
+
+/**
+ * BookShelf.
+ */
+public class BookShelf {
+}

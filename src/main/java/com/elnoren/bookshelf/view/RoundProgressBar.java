@@ -1,0 +1,7 @@
+package com.elnoren.bookshelf.view;
+
+/**
+ * RoundProgressBar.
+ */
+public class RoundProgressBar {
+}

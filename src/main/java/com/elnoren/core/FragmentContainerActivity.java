@@ -1,0 +1,7 @@
+package com.elnoren.core;
+
+/**
+ * FragmentContainerActivity.
+ */
+public class FragmentContainerActivity {
+}

@@ -1,0 +1,7 @@
+package com.elnoren.document;
+
+/**
+ * Global.
+ */
+public class Global {
+}

@@ -1,0 +1,7 @@
+package com.elnoren.library.log;
+
+/**
+ * CLog.
+ */
+public class CLog {
+}

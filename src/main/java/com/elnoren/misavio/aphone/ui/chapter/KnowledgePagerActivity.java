@@ -1,0 +1,7 @@
+package com.elnoren.misavio.aphone.ui.chapter;
+
+/**
+ * KnowledgePagerActivity.
+ */
+public class KnowledgePagerActivity {
+}

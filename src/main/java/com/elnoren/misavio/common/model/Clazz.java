@@ -1,0 +1,7 @@
+package com.elnoren.misavio.common.model;
+
+/**
+ * Clazz.
+ */
+public class Clazz {
+}

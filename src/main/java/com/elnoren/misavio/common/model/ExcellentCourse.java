@@ -1,0 +1,7 @@
+package com.elnoren.misavio.common.model;
+
+/**
+ * ExcellentCourse.
+ */
+public class ExcellentCourse {
+}

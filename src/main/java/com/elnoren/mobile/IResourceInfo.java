@@ -1,0 +1,7 @@
+package com.elnoren.mobile;
+
+/**
+ * IResourceInfo.
+ */
+public interface IResourceInfo {
+}

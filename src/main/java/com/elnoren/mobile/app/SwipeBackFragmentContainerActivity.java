@@ -1,0 +1,7 @@
+package com.elnoren.mobile.app;
+
+/**
+ * SwipeBackFragmentContainerActivity.
+ */
+public class SwipeBackFragmentContainerActivity {
+}

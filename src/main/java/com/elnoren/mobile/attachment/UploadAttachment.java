@@ -1,0 +1,7 @@
+package com.elnoren.mobile.attachment;
+
+/**
+ * UploadAttachment.
+ */
+public class UploadAttachment {
+}

@@ -1,0 +1,7 @@
+package com.elnoren.mobile.audioplayer;
+
+/**
+ * Audio.
+ */
+public class Audio {
+}

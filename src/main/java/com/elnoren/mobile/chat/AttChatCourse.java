@@ -1,0 +1,7 @@
+package com.elnoren.mobile.chat;
+
+/**
+ * AttChatCourse.
+ */
+public class AttChatCourse {
+}

@@ -1,0 +1,7 @@
+package com.elnoren.mobile.chat;
+
+/**
+ * RedPacketForPay.
+ */
+public class RedPacketForPay {
+}

@@ -1,0 +1,7 @@
+package com.elnoren.mobile.chat;
+
+/**
+ * RedPacketPayStatusInfo.
+ */
+public class RedPacketPayStatusInfo {
+}

@@ -1,0 +1,7 @@
+package com.elnoren.mobile.chat.bean;
+
+/**
+ * ExpressionInfo.
+ */
+public class ExpressionInfo {
+}

@@ -1,0 +1,7 @@
+package com.elnoren.mobile.chat.ui;
+
+/**
+ * CreateChatOrAddMemberActivity.
+ */
+public class CreateChatOrAddMemberActivity {
+}

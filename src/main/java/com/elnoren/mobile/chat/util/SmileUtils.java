@@ -1,0 +1,13 @@
+package com.elnoren.mobile.chat.util;
+
+/**
+ * SmileUtils.
+ */
+public class SmileUtils {
+
+    public static class SmileItem {
+    }
+
+    public static class SmileEntry {
+    }
+}

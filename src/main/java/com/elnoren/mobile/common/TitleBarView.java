@@ -1,0 +1,7 @@
+package com.elnoren.mobile.common;
+
+/**
+ * TitleBarView.
+ */
+public class TitleBarView {
+}

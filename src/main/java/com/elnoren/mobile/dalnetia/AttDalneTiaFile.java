@@ -1,0 +1,7 @@
+package com.elnoren.mobile.dalnetia;
+
+/**
+ * AttDalneTiaFile.
+ */
+public class AttDalneTiaFile {
+}

@@ -1,0 +1,7 @@
+package com.elnoren.mobile.dalnetia.bean;
+
+/**
+ * ScreenCastStatusResponseResult.
+ */
+public class ScreenCastStatusResponseResult {
+}

@@ -1,0 +1,7 @@
+package com.elnoren.mobile.dalnetia.ui;
+
+/**
+ * CloudFileListActivity.
+ */
+public class CloudFileListActivity {
+}

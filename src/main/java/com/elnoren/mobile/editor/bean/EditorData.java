@@ -1,0 +1,7 @@
+package com.elnoren.mobile.editor.bean;
+
+/**
+ * EditorData.
+ */
+public class EditorData {
+}

@@ -1,0 +1,7 @@
+package com.elnoren.mobile.editor.bean;
+
+/**
+ * PlayVoiceAttachment.
+ */
+public class PlayVoiceAttachment {
+}

@@ -1,0 +1,7 @@
+package com.elnoren.mobile.forward;
+
+/**
+ * SourceData.
+ */
+public class SourceData {
+}

@@ -1,0 +1,7 @@
+package com.elnoren.mobile.group;
+
+/**
+ * Group.
+ */
+public class Group {
+}

@@ -1,0 +1,7 @@
+package com.elnoren.mobile.group;
+
+/**
+ * GroupCate.
+ */
+public class GroupCate {
+}

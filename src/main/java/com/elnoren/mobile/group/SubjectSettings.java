@@ -1,0 +1,7 @@
+package com.elnoren.mobile.group;
+
+/**
+ * SubjectSettings.
+ */
+public class SubjectSettings {
+}

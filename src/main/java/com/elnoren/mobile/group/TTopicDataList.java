@@ -1,0 +1,7 @@
+package com.elnoren.mobile.group;
+
+/**
+ * TTopicDataList.
+ */
+public class TTopicDataList<T> {
+}

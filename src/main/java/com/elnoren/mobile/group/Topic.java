@@ -1,0 +1,7 @@
+package com.elnoren.mobile.group;
+
+/**
+ * Topic.
+ */
+public class Topic {
+}

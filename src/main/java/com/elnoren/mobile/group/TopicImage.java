@@ -1,0 +1,7 @@
+package com.elnoren.mobile.group;
+
+/**
+ * TopicImage.
+ */
+public class TopicImage {
+}

@@ -1,0 +1,7 @@
+package com.elnoren.mobile.group.bean;
+
+/**
+ * JCameraResult.
+ */
+public class JCameraResult {
+}

@@ -1,0 +1,10 @@
+package com.elnoren.mobile.group.bean;
+
+/**
+ * PrefixItem.
+ */
+public class PrefixItem {
+
+    public interface PrefixFolder {
+    }
+}

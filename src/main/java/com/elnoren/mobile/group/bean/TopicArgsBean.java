@@ -1,0 +1,7 @@
+package com.elnoren.mobile.group.bean;
+
+/**
+ * TopicArgsBean.
+ */
+public class TopicArgsBean {
+}

@@ -1,0 +1,7 @@
+package com.elnoren.mobile.group.branch;
+
+/**
+ * GroupSearchActivity.
+ */
+public class GroupSearchActivity {
+}

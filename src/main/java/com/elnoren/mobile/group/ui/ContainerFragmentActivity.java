@@ -1,0 +1,7 @@
+package com.elnoren.mobile.group.ui;
+
+/**
+ * ContainerFragmentActivity.
+ */
+public class ContainerFragmentActivity {
+}

@@ -1,0 +1,7 @@
+package com.elnoren.mobile.group.ui;
+
+/**
+ * TopicBodyActivity.
+ */
+public class TopicBodyActivity {
+}

@@ -1,0 +1,7 @@
+package com.elnoren.mobile.group.widget;
+
+/**
+ * GroupHead.
+ */
+public class GroupHead {
+}

@@ -1,0 +1,7 @@
+package com.elnoren.mobile.live;
+
+/**
+ * LiveException.
+ */
+public class LiveException {
+}

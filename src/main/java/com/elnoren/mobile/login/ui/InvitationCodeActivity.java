@@ -1,0 +1,7 @@
+package com.elnoren.mobile.login.ui;
+
+/**
+ * InvitationCodeActivity.
+ */
+public class InvitationCodeActivity {
+}

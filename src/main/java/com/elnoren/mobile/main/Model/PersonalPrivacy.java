@@ -1,0 +1,7 @@
+package com.elnoren.mobile.main.Model;
+
+/**
+ * PersonalPrivacy.
+ */
+public class PersonalPrivacy {
+}

@@ -1,0 +1,7 @@
+package com.elnoren.mobile.main.ui;
+
+/**
+ * MySubDataSearchActivity.
+ */
+public class MySubDataSearchActivity {
+}

@@ -1,0 +1,7 @@
+package com.elnoren.mobile.misavio;
+
+/**
+ * CourseAuthority.
+ */
+public class CourseAuthority {
+}

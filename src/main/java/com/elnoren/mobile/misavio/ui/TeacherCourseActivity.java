@@ -1,0 +1,7 @@
+package com.elnoren.mobile.misavio.ui;
+
+/**
+ * TeacherCourseActivity.
+ */
+public class TeacherCourseActivity {
+}

@@ -1,0 +1,7 @@
+package com.elnoren.mobile.note;
+
+/**
+ * AttNote.
+ */
+public class AttNote {
+}

@@ -1,0 +1,7 @@
+package com.elnoren.mobile.note;
+
+/**
+ * NotePraiseUser.
+ */
+public class NotePraiseUser {
+}

@@ -1,0 +1,7 @@
+package com.elnoren.mobile.note;
+
+/**
+ * RedpacketAttchResult.
+ */
+public class RedpacketAttchResult {
+}

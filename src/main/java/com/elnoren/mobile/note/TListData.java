@@ -1,0 +1,7 @@
+package com.elnoren.mobile.note;
+
+/**
+ * TListData.
+ */
+public class TListData<T> {
+}

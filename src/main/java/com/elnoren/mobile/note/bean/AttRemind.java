@@ -1,0 +1,7 @@
+package com.elnoren.mobile.note.bean;
+
+/**
+ * AttRemind.
+ */
+public class AttRemind {
+}

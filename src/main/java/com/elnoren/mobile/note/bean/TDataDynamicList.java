@@ -1,0 +1,7 @@
+package com.elnoren.mobile.note.bean;
+
+/**
+ * TDataDynamicList.
+ */
+public class TDataDynamicList<T> {
+}

@@ -1,0 +1,7 @@
+package com.elnoren.mobile.note.ui;
+
+/**
+ * NoteSearchActivity.
+ */
+public class NoteSearchActivity {
+}

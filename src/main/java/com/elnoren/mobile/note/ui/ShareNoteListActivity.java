@@ -1,0 +1,7 @@
+package com.elnoren.mobile.note.ui;
+
+/**
+ * ShareNoteListActivity.
+ */
+public class ShareNoteListActivity {
+}

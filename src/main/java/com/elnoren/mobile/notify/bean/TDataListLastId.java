@@ -1,0 +1,7 @@
+package com.elnoren.mobile.notify.bean;
+
+/**
+ * TDataListLastId.
+ */
+public class TDataListLastId<T> {
+}

@@ -1,0 +1,7 @@
+package com.elnoren.mobile.notify.ui;
+
+/**
+ * NoticeBodyActivity.
+ */
+public class NoticeBodyActivity {
+}

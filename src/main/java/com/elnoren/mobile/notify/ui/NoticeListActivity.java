@@ -1,0 +1,7 @@
+package com.elnoren.mobile.notify.ui;
+
+/**
+ * NoticeListActivity.
+ */
+public class NoticeListActivity {
+}

@@ -1,0 +1,7 @@
+package com.elnoren.mobile.resource;
+
+/**
+ * ResourceActivity.
+ */
+public class ResourceActivity {
+}

@@ -1,0 +1,7 @@
+package com.elnoren.mobile.resource;
+
+/**
+ * YunPan.
+ */
+public class YunPan {
+}

@@ -1,0 +1,7 @@
+package com.elnoren.mobile.resource.flower;
+
+/**
+ * FriendFlowerData.
+ */
+public class FriendFlowerData {
+}

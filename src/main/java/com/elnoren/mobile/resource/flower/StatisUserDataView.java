@@ -1,0 +1,7 @@
+package com.elnoren.mobile.resource.flower;
+
+/**
+ * StatisUserDataView.
+ */
+public class StatisUserDataView {
+}

@@ -1,0 +1,7 @@
+package com.elnoren.mobile.resource.ui;
+
+/**
+ * ResCourseTask.
+ */
+public class ResCourseTask {
+}

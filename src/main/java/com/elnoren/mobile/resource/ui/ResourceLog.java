@@ -1,0 +1,7 @@
+package com.elnoren.mobile.resource.ui;
+
+/**
+ * ResourceLog.
+ */
+public class ResourceLog {
+}

@@ -1,0 +1,7 @@
+package com.elnoren.mobile.rss;
+
+/**
+ * RssChannelInfo.
+ */
+public class RssChannelInfo {
+}

@@ -1,0 +1,7 @@
+package com.elnoren.mobile.rss;
+
+/**
+ * RssCollectionsInfo.
+ */
+public class RssCollectionsInfo {
+}

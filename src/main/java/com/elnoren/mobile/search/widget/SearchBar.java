@@ -1,0 +1,7 @@
+package com.elnoren.mobile.search.widget;
+
+/**
+ * SearchBar.
+ */
+public class SearchBar {
+}

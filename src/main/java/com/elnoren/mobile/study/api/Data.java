@@ -1,0 +1,7 @@
+package com.elnoren.mobile.study.api;
+
+/**
+ * Data.
+ */
+public class Data<T> {
+}

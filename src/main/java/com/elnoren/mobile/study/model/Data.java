@@ -1,0 +1,7 @@
+package com.elnoren.mobile.study.model;
+
+/**
+ * Data.
+ */
+public class Data<T> {
+}

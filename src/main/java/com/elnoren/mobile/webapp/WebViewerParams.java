@@ -1,0 +1,7 @@
+package com.elnoren.mobile.webapp;
+
+/**
+ * WebViewerParams.
+ */
+public class WebViewerParams {
+}

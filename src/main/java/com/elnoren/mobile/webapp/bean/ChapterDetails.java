@@ -1,0 +1,10 @@
+package com.elnoren.mobile.webapp.bean;
+
+/**
+ * ChapterDetails.
+ */
+public class ChapterDetails {
+
+    public static class ChapterList {
+    }
+}

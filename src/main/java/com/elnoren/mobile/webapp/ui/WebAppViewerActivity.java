@@ -1,0 +1,7 @@
+package com.elnoren.mobile.webapp.ui;
+
+/**
+ * WebAppViewerActivity.
+ */
+public class WebAppViewerActivity {
+}

@@ -1,0 +1,7 @@
+package com.elnoren.mobile.weixin;
+
+/**
+ * WeiXinLoadingActivity.
+ */
+public class WeiXinLoadingActivity {
+}

@@ -1,0 +1,7 @@
+package com.elnoren.mobile.widget;
+
+/**
+ * StiffSearchBar.
+ */
+public class StiffSearchBar {
+}

@@ -1,0 +1,7 @@
+package com.elnoren.mobile.wifi.bean;
+
+/**
+ * WiFiBean.
+ */
+public class WiFiBean {
+}

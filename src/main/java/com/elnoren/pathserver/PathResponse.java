@@ -1,0 +1,7 @@
+package com.elnoren.pathserver;
+
+/**
+ * PathResponse.
+ */
+public class PathResponse {
+}

@@ -1,0 +1,10 @@
+package com.elnoren.pickerview.lib;
+
+/**
+ * WheelView.
+ */
+public class WheelView {
+
+    public static class DividerType {
+    }
+}

@@ -1,0 +1,7 @@
+package com.elnoren.reminder.bean;
+
+/**
+ * RemindBean.
+ */
+public class RemindBean {
+}

@@ -1,0 +1,7 @@
+package com.elnoren.router.reader.bean;
+
+/**
+ * CBook.
+ */
+public class CBook {
+}

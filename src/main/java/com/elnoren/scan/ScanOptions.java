@@ -1,0 +1,10 @@
+package com.elnoren.scan;
+
+/**
+ * ScanOptions.
+ */
+public class ScanOptions {
+
+    public static class Builder {
+    }
+}

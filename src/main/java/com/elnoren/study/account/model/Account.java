@@ -1,0 +1,7 @@
+package com.elnoren.study.account.model;
+
+/**
+ * Account.
+ */
+public class Account {
+}

@@ -1,0 +1,7 @@
+package com.elnoren.study.contacts;
+
+/**
+ * ContactPersonInfo.
+ */
+public class ContactPersonInfo {
+}

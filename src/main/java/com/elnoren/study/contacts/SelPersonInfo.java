@@ -1,0 +1,10 @@
+package com.elnoren.study.contacts;
+
+/**
+ * SelPersonInfo.
+ */
+public class SelPersonInfo {
+
+    public interface ArrayListObj {
+    }
+}

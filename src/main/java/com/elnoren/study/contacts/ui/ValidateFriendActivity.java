@@ -1,0 +1,7 @@
+package com.elnoren.study.contacts.ui;
+
+/**
+ * ValidateFriendActivity.
+ */
+public class ValidateFriendActivity {
+}

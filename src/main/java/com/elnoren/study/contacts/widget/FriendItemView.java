@@ -1,0 +1,7 @@
+package com.elnoren.study.contacts.widget;
+
+/**
+ * FriendItemView.
+ */
+public class FriendItemView {
+}

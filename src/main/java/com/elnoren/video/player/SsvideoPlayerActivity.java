@@ -1,0 +1,7 @@
+package com.elnoren.video.player;
+
+/**
+ * SsvideoPlayerActivity.
+ */
+public class SsvideoPlayerActivity {
+}

@@ -1,0 +1,10 @@
+package com.fanzhou.bookstore.ui;
+
+/**
+ * OpdsBookDetailActivity.
+ */
+public class OpdsBookDetailActivity {
+
+    public static class BookDetailFragment {
+    }
+}

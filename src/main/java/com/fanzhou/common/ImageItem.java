@@ -1,0 +1,7 @@
+package com.fanzhou.common;
+
+/**
+ * ImageItem.
+ */
+public class ImageItem {
+}

@@ -1,0 +1,7 @@
+package com.fanzhou.common;
+
+/**
+ * PreviewConfig.
+ */
+public class PreviewConfig {
+}

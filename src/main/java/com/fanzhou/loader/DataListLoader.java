@@ -1,0 +1,7 @@
+package com.fanzhou.loader;
+
+/**
+ * DataListLoader.
+ */
+public class DataListLoader<T> {
+}

@@ -1,0 +1,10 @@
+package com.fanzhou.loader;
+
+/**
+ * DataLoader.
+ */
+public class DataLoader {
+
+    public interface OnCompleteListener {
+    }
+}

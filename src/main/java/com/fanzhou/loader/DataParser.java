@@ -1,0 +1,7 @@
+package com.fanzhou.loader;
+
+/**
+ * DataParser.
+ */
+public class DataParser {
+}

@@ -1,0 +1,7 @@
+package com.fanzhou.loader;
+
+/**
+ * DepDataLoader.
+ */
+public class DepDataLoader<T> {
+}

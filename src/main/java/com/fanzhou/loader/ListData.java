@@ -1,0 +1,7 @@
+package com.fanzhou.loader;
+
+/**
+ * ListData.
+ */
+public class ListData<T> {
+}

@@ -1,0 +1,7 @@
+package com.fanzhou.loader;
+
+/**
+ * MsgLoader.
+ */
+public class MsgLoader<T> {
+}

@@ -1,0 +1,7 @@
+package com.fanzhou.loader;
+
+/**
+ * Result.
+ */
+public class Result<T> {
+}

@@ -1,0 +1,7 @@
+package com.fanzhou.loader;
+
+/**
+ * SimpleData.
+ */
+public class SimpleData {
+}

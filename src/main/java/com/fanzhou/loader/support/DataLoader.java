@@ -1,0 +1,13 @@
+package com.fanzhou.loader.support;
+
+/**
+ * DataLoader.
+ */
+public class DataLoader {
+
+    public interface OnCompleteListener {
+    }
+
+    public interface OnLoadingListener {
+    }
+}

@@ -1,0 +1,7 @@
+package com.fanzhou.refresh;
+
+/**
+ * PullToRefreshExpandableListView.
+ */
+public class PullToRefreshExpandableListView {
+}

@@ -1,0 +1,7 @@
+package com.fanzhou.to;
+
+/**
+ * TData.
+ */
+public class TData<T> {
+}

@@ -1,0 +1,7 @@
+package com.fanzhou.to;
+
+/**
+ * TDataList.
+ */
+public class TDataList<T> {
+}

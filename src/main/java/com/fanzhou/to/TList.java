@@ -1,0 +1,7 @@
+package com.fanzhou.to;
+
+/**
+ * TList.
+ */
+public class TList<T> {
+}

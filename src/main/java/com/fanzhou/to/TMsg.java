@@ -1,0 +1,7 @@
+package com.fanzhou.to;
+
+/**
+ * TMsg.
+ */
+public class TMsg<T> {
+}

@@ -1,0 +1,7 @@
+package com.fanzhou.widget;
+
+/**
+ * CircleImageView.
+ */
+public class CircleImageView {
+}

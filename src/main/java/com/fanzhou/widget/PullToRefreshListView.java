@@ -1,0 +1,10 @@
+package com.fanzhou.widget;
+
+/**
+ * PullToRefreshListView.
+ */
+public class PullToRefreshListView {
+
+    public interface OnRefreshListener {
+    }
+}

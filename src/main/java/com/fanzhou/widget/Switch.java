@@ -1,0 +1,7 @@
+package com.fanzhou.widget;
+
+/**
+ * Switch.
+ */
+public class Switch {
+}

@@ -1,0 +1,7 @@
+package com.fanzhou.widget;
+
+/**
+ * ViewSwipeListItem.
+ */
+public class ViewSwipeListItem {
+}

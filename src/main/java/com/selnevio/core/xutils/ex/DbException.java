@@ -1,0 +1,7 @@
+package com.selnevio.core.xutils.ex;
+
+/**
+ * DbException.
+ */
+public class DbException {
+}

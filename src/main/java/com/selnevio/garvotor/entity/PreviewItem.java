@@ -1,0 +1,7 @@
+package com.selnevio.garvotor.entity;
+
+/**
+ * PreviewItem.
+ */
+public class PreviewItem {
+}

@@ -1,0 +1,10 @@
+package com.selnevio.garvotor.entity;
+
+/**
+ * VoiceNoteItem.
+ */
+public class VoiceNoteItem {
+
+    public enum Type {
+    }
+}
