@@ -14,8 +14,7 @@ public class RecorderStateActivity extends Activity {
     public void onPause() {
         super.onPause();
         Intent intent = new Intent();
-        // onPause hides and onStart shows; onStart runs before the activity becomes visible.
-        intent.setAction(RecorderService.hideFloatViewAction);
+        intent.setAction(RecorderService.showFloatViewAction);
         sendBroadcast(intent);
     }
 
@@ -23,7 +22,7 @@ public class RecorderStateActivity extends Activity {
     public void onStart() {
         super.onStart();
         Intent intent = new Intent();
-        intent.setAction(RecorderService.showFloatViewAction);
+        intent.setAction(RecorderService.hideFloatViewAction);
         sendBroadcast(intent);
     }
 }
