@@ -81,7 +81,7 @@ public class AccountStorage {
      * @param context Context
      */
     public static void clear(Context context) {
-        SharedPrefs.clear2(context, PREF_NAME);
+        SharedPrefs.clear(context, PREF_NAME);
     }
 
     /**
@@ -90,7 +90,7 @@ public class AccountStorage {
      * @param context Context
      */
     public static void clearPuid(Context context) {
-        SharedPrefs.remove2(context, PREF_NAME, PUID_KEY);
+        SharedPrefs.remove(context, PREF_NAME, PUID_KEY);
     }
 
     /**

@@ -3,10 +3,10 @@ package app.contacts;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.lib.loader.ApiLoaderTask;
-import app.lib.loader.FlowerFetchTask;
-import app.lib.loader.TaskCallback;
-import app.lib.util.ContextUtils;
+import app.common.task.ApiLoaderTask;
+import app.common.task.FlowerFetchTask;
+import app.common.task.TaskCallback;
+import app.common.util.ImageLoader;
 import app.common.util.NetworkUtils2;
 import app.common.util.ToastUtils2;
 import app.api.urls.ApiUrls;
@@ -16,7 +16,7 @@ import app.common.dialog.CustomDialog;
 import app.contacts.dao.CacheDao;
 import app.contacts.dao.ContactCache;
 import app.contacts.dao.GroupDao;
-import app.mobile.social.contacts.holder.ContactsChangedEvent;
+import app.contacts.event.ContactsChangedEvent;
 import app.contacts.loader.AttentionManager;
 import app.contacts.popup.EditDialog;
 
@@ -401,13 +401,13 @@ public class ContactManager {
         if (attentionLoaded) return;
         attentionLoaded = true;
         String attentionUrl = ApiUrls.getAttentionUrl(1, -1);
-        new FlowerFetchTask<>(context, attentionUrl, ContactPersonInfo.class, new AttentionContactsCallback(this, callback)).executeOnExecutor(executor);
+        new FlowerFetchTask<>(context, attentionUrl, ContactPersonInfo.class, new AllContactsFetchTask(this, callback)).executeOnExecutor(executor);
     }
 
     public void confirmRemoveContact(Context context, final String puid, final String tuid, final TaskCallback callback) {
         new CustomDialog(context).setMessage(ResourceStrings.getString(R.string.comment__delete_message))
                 .setNegativeButton(ResourceStrings.getString(R.string.comment_cancle), new NoOpDialogListener(this))
-                .setPositiveButton(ResourceStrings.getString(R.string.comment_sure), new ConfirmRemoveContactListener(this, puid, tuid, callback)).show();
+                .setPositiveButton(ResourceStrings.getString(R.string.comment_sure), new FetchUserInfoClickListener(this, puid, tuid, callback)).show();
 
     }
 
@@ -433,7 +433,7 @@ public class ContactManager {
 
     public void fetchUserInfo(String puid, String tuid, TaskCallback callback) {
         String url = ApiUrls.getUserInfoUrl(context, puid, tuid);
-        new ApiLoaderTask<>(context, url, String.class, new UserInfoCallback(this, callback, puid, tuid)).executeOnExecutor(executor);
+        new ApiLoaderTask<>(context, url, String.class, new ContactSaveCallback(this, callback, puid, tuid)).executeOnExecutor(executor);
     }
 
     /**
@@ -507,8 +507,8 @@ public class ContactManager {
     }
 
     public void confirmDeleteContact(String puid, String tuid, TaskCallback callback) {
-        new CustomDialog(context).setMessage("确定要删除吗？").setNegativeButton("取消", new CancelDeleteListener(this))
-                .setPositiveButton("确定", new ConfirmContactDeleteListener(this, puid, tuid, callback)).show();
+        new CustomDialog(context).setMessage("确定要删除吗？").setNegativeButton("取消", new NoopClickListener(this))
+                .setPositiveButton("确定", new FetchUserInfoRetryListener(this, puid, tuid, callback)).show();
     }
 
     /**
@@ -543,7 +543,7 @@ public class ContactManager {
     }
 
     public void syncContacts() {
-        new SyncContactsTask(this).executeOnExecutor(executor);
+        new ContactsLoadTask(this).executeOnExecutor(executor);
     }
 
     public void cancelAttention(String tuid) {
@@ -617,12 +617,12 @@ public class ContactManager {
             nextPage = contactPage.getPage() + 1;
         }
         String url = ApiUrls.getFollowersUrl(0, -1, nextPage, PAGE_SIZE);
-        new FlowerFetchTask<>(context, url, ContactPersonInfo.class, new ContactPageCallback(this, callback, isRefresh)).executeOnExecutor(executor);
+        new FlowerFetchTask<>(context, url, ContactPersonInfo.class, new ContactPageFetchTask(this, callback, isRefresh)).executeOnExecutor(executor);
     }
 
     public void fetchContactByIds(String puid, String tuid, String ids, TaskCallback callback) {
         String url = ApiUrls.getContactInfoUrl(context, puid, tuid, ids);
-        new FlowerFetchTask<>(context, url, ContactPersonInfo.class, new ContactInfoCallback(this, callback, puid)).executeOnExecutor(executor);
+        new FlowerFetchTask<>(context, url, ContactPersonInfo.class, new ContactByIdTask(this, callback, puid)).executeOnExecutor(executor);
     }
 
     public static boolean setContactsLoaded(boolean contactsLoaded) {
@@ -656,7 +656,7 @@ public class ContactManager {
             }
             return;
         }
-        fetchGroupsFromServer(new GroupsFetchCallback(this, callback));
+        fetchGroupsFromServer(new CachedGroupsTask(this, callback));
     }
 
     /**
@@ -667,7 +667,7 @@ public class ContactManager {
         if (groupsLoading) return;
         groupsLoading = true;
         String url = ApiUrls.getGroupListUrl(context, "1", "9999");
-        new FlowerFetchTask<>(context, url, PersonGroup.class, new GroupsLoadedCallback(this, callback)).executeOnExecutor(executor);
+        new FlowerFetchTask<>(context, url, PersonGroup.class, new RefreshContactsCallback(this, callback)).executeOnExecutor(executor);
         fetchGroupMembersFromServer(null);
     }
 
@@ -679,16 +679,16 @@ public class ContactManager {
         if (groupsLoading) return;
         groupsLoading = true;
         String url = ApiUrls.getGroupListUrl(context, "1", "9999");
-        new FlowerFetchTask<>(context, url, PersonGroup.class, new GroupsRefreshCallback(this, callback)).executeOnExecutor(executor);
+        new FlowerFetchTask<>(context, url, PersonGroup.class, new RefreshFriendsTask(this, callback)).executeOnExecutor(executor);
     }
 
     public void fetchGroupMembersFromServer(TaskCallback callback) {
         String url = ApiUrls.getGroupMemberListUrl(context, "1", "9999");
-        new FlowerFetchTask<>(context, url, ContactPersonInfo.class, new GroupMembersLoadedCallback(this, callback)).executeOnExecutor(executor);
+        new FlowerFetchTask<>(context, url, ContactPersonInfo.class, new RefreshGroupsTask(this, callback)).executeOnExecutor(executor);
     }
 
     public void fetchGroupMembers(TaskCallback callback) {
-        new GroupMembersFetchTask(this, callback).executeOnExecutor(executor);
+        new CacheClearTask(this, callback).executeOnExecutor(executor);
     }
 
     public void removeMembersOfGroup(String gid) {
@@ -723,7 +723,7 @@ public class ContactManager {
             puids += p.getPuid() + ",";
         }
         String url = ApiUrls.getAddGroupMembersUrl(context, tuid, gid, "", puids);
-        new ApiLoaderTask<>(context, url, String.class, new AddMembersCallback(this, callback, persons, gid)).executeOnExecutor(executor);
+        new ApiLoaderTask<>(context, url, String.class, new UpdateMembersGroupTask(this, callback, persons, gid)).executeOnExecutor(executor);
     }
 
     /**
@@ -780,7 +780,7 @@ public class ContactManager {
             return;
         }
         String url = ApiUrls.getCreateGroupUrl(context, name);
-        new ApiLoaderTask<>(context, url, PersonGroup.class, new CreateGroupCallback(this, callback)).executeOnExecutor(executor);
+        new ApiLoaderTask<>(context, url, PersonGroup.class, new OwnerResultCallback(this, callback)).executeOnExecutor(executor);
     }
 
     /**
@@ -884,13 +884,13 @@ public class ContactManager {
         // An empty id string means the order is unchanged. The callback is told so directly, but
         // only while the context is not finishing.
         if (TextUtils.isEmpty(ids)) {
-            if (callback != null && !ContextUtils.isFinishing(context)) {
+            if (callback != null && !ImageLoader.isDestroyed(context)) {
                 callback.onPostExecute(null);
             }
             return;
         }
         String url = ApiUrls.getSortGroupsUrl(context, ids);
-        new ApiLoaderTask<>(context, url, String.class, new SortGroupsCallback(this, callback, sortedGroups)).executeOnExecutor(executor);
+        new ApiLoaderTask<>(context, url, String.class, new GroupsReplaceTask(this, callback, sortedGroups)).executeOnExecutor(executor);
     }
 
     /**

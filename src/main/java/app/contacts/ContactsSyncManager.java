@@ -53,8 +53,8 @@ public class ContactsSyncManager {
      */
     private void syncLocal(boolean forceRefresh, TMsg<CataPersons> inMsg) {
         TMsg<CataPersons> tMsg = null;
-        StudentListController slc = new StudentListController(context);
-        TMsgList tMsgList = slc.fetchList(ApiUrls.unitUrl(context), ContactsDepartmentInfo.class);
+        MsgListRequest slc = new MsgListRequest(context);
+        TMsgList tMsgList = slc.request(ApiUrls.unitUrl(context), ContactsDepartmentInfo.class);
         List<ContactsDepartmentInfo> list = null;
         if (tMsgList.getResult() == 1) {
             List<ContactsDepartmentInfo> msg = tMsgList.getMsg();
@@ -64,7 +64,7 @@ public class ContactsSyncManager {
             }
         }
         if (list != null) {
-            tMsgList = slc.fetchList(ApiUrls.buildCustomUrl(context), ContactsDepartmentInfo.class);
+            tMsgList = slc.request(ApiUrls.buildCustomUrl(context), ContactsDepartmentInfo.class);
             if (tMsgList.getResult() == 1) {
                 List<ContactsDepartmentInfo> msg = tMsgList.getMsg();
                 if (msg != null) {

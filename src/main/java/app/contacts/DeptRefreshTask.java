@@ -30,8 +30,8 @@ public class DeptRefreshTask extends AsyncTask<Void, Void, Object> {
     public Object doInBackground(Void... params) {
         TMsg tMsg = null;
 
-        TMsgList tMsgList = new StudentListController(ContactsSyncManager.getContext(contactsManager))
-                .fetchList(ApiUrls.buildCustomUrl(ContactsSyncManager.getContext(contactsManager)), ContactsDepartmentInfo.class);
+        TMsgList tMsgList = new MsgListRequest(ContactsSyncManager.getContext(contactsManager))
+                .request(ApiUrls.buildCustomUrl(ContactsSyncManager.getContext(contactsManager)), ContactsDepartmentInfo.class);
         if (tMsgList.getResult() == 1) {
             ContactsSyncManager.getGroupStore(contactsManager).deleteAll();
             // Unlike the full sync, only the custom children are deleted, so each unit's
@@ -51,7 +51,7 @@ public class DeptRefreshTask extends AsyncTask<Void, Void, Object> {
             }
         }
 
-        tMsgList = new StudentListController(ContactsSyncManager.getContext(contactsManager)).fetchList(ApiUrls.userUnitListUrl(), MultipleUnitsInfo.class);
+        tMsgList = new MsgListRequest(ContactsSyncManager.getContext(contactsManager)).request(ApiUrls.userUnitListUrl(), MultipleUnitsInfo.class);
         if (tMsgList.getResult() == 1) {
             List<MultipleUnitsInfo> unitList = tMsgList.getMsg();
             List<MultipleUnitsInfo> unitTemp = new ArrayList<>();

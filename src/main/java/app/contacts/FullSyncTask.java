@@ -40,8 +40,8 @@ public class FullSyncTask extends AsyncTask<Void, Void, Object> {
     public Object doInBackground(Void... params) {
         TMsg tMsg = null;
 
-        TMsgList tMsgList = new StudentListController(ContactsSyncManager.getContext(contactsManager))
-                .fetchList(ApiUrls.buildCustomUrl(ContactsSyncManager.getContext(contactsManager)), ContactsDepartmentInfo.class);
+        TMsgList tMsgList = new MsgListRequest(ContactsSyncManager.getContext(contactsManager))
+                .request(ApiUrls.buildCustomUrl(ContactsSyncManager.getContext(contactsManager)), ContactsDepartmentInfo.class);
         // The group, department and person stores are wiped only when this first fetch succeeds,
         // so a failed request leaves the old cache in place.
         if (tMsgList.getResult() == 1) {
@@ -58,8 +58,8 @@ public class FullSyncTask extends AsyncTask<Void, Void, Object> {
             ContactsSyncManager.getDeptStore(contactsManager).insertAll(deptTemp);
         }
 
-        TMsgList tMList = new StudentListController(ContactsSyncManager.getContext(contactsManager))
-                .fetchList(ApiUrls.userUnitListUrl(), MultipleUnitsInfo.class);
+        TMsgList tMList = new MsgListRequest(ContactsSyncManager.getContext(contactsManager))
+                .request(ApiUrls.userUnitListUrl(), MultipleUnitsInfo.class);
         if (tMList.getResult() == 1) {
             List<MultipleUnitsInfo> unitList = tMList.getMsg();
             List<MultipleUnitsInfo> unitTemp = new ArrayList<>();
@@ -71,8 +71,8 @@ public class FullSyncTask extends AsyncTask<Void, Void, Object> {
             if (unitTemp.size() > 0) {
                 ContactsSyncManager.getGroupStore(contactsManager).insertAll(unitTemp);
                 for (int i = 0; i < unitTemp.size(); i++) {
-                    tMList = new StudentListController(ContactsSyncManager.getContext(contactsManager))
-                            .fetchList(ApiUrls.deptsUrl(ContactsSyncManager.getContext(contactsManager), unitTemp.get(i).getFid()), ContactsDepartmentInfo.class);
+                    tMList = new MsgListRequest(ContactsSyncManager.getContext(contactsManager))
+                            .request(ApiUrls.deptsUrl(ContactsSyncManager.getContext(contactsManager), unitTemp.get(i).getFid()), ContactsDepartmentInfo.class);
                     if (tMList.getResult() == 1) {
                         List<ContactsDepartmentInfo> deepList = tMList.getMsg();
                         List<ContactsDepartmentInfo> deepTemp = new ArrayList<>();

@@ -41,8 +41,8 @@ public class UnitSyncTask extends AsyncTask<Void, Void, Object> {
     public Object doInBackground(Void... params) {
         TMsg tMsg = null;
         ContactsSyncManager.getDeptStore(contactsManager).deleteByFid(deptId);
-        StudentListController slc = new StudentListController(ContactsSyncManager.getContext(contactsManager));
-        TMsgList tMsgList = slc.fetchList(ApiUrls.deptsUrl(ContactsSyncManager.getContext(contactsManager), deptId), ContactsDepartmentInfo.class);
+        MsgListRequest slc = new MsgListRequest(ContactsSyncManager.getContext(contactsManager));
+        TMsgList tMsgList = slc.request(ApiUrls.deptsUrl(ContactsSyncManager.getContext(contactsManager), deptId), ContactsDepartmentInfo.class);
         if (tMsgList.getResult() == 1) {
             List<ContactsDepartmentInfo> deepList = tMsgList.getMsg();
             List<ContactsDepartmentInfo> deepTemp = new ArrayList<>();

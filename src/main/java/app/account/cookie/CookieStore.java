@@ -21,7 +21,7 @@ public class CookieStore {
      * Clears every stored key in the cookie prefs file, not only the default domain entry.
      */
     public static void clearCookies(Context context) {
-        SharedPrefs.clear2(context, LOCAL_COOKIE_NAME);
+        SharedPrefs.clear(context, LOCAL_COOKIE_NAME);
     }
 
     /**

@@ -16,17 +16,17 @@ public class NoteMenuViewListener implements NoteMenuView.NoteMenuActionListener
 	 */
 	@Override public void onColorChanged(int newColor) {
 		if (NoteMenuView.getNoteEditor(menuView) != null) {
-			NoteMenuView.getNoteEditor(menuView).setNoteColor(new NoteColor(newColor));
+			NoteMenuView.getNoteEditor(menuView).setColor(new NoteColor(newColor));
 			NoteMenuView.getNoteEditor(menuView).refresh();
-			NoteMenuView.getNoteEditor(menuView).save();
+			NoteMenuView.getNoteEditor(menuView).submit();
 		}
 	}
 	
 	@Override public void onLineSizeChanged(int newLineSize) {
 		if (NoteMenuView.getNoteEditor(menuView) != null) {
-			NoteMenuView.getNoteEditor(menuView).setLineSize(newLineSize);
+			NoteMenuView.getNoteEditor(menuView).setSize(newLineSize);
 			NoteMenuView.getNoteEditor(menuView).refresh();
-			NoteMenuView.getNoteEditor(menuView).save();
+			NoteMenuView.getNoteEditor(menuView).submit();
 		}
 	}
 	
@@ -44,7 +44,7 @@ public class NoteMenuViewListener implements NoteMenuView.NoteMenuActionListener
 		if (NoteMenuView.getNoteEditor(menuView) != null) {
 			NoteMenuView.getNoteEditor(menuView).setContent(newContent);
 			NoteMenuView.getNoteEditor(menuView).refresh();
-			NoteMenuView.getNoteEditor(menuView).save();
+			NoteMenuView.getNoteEditor(menuView).submit();
 		}
 	}
 }

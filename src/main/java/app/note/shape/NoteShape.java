@@ -9,10 +9,10 @@ import android.graphics.RectF;
 
 import reader.pdz.activity.model.ScreenMetrics;
 import app.note.ui2.NoteData;
-import app.note.ui2.pen.PenColor;
-import app.note.ui2.pen.PenSettings;
-import app.note.ui2.pen.ShapeEditor;
-import app.note.ui2.pen.StrokeTarget;
+import app.note.core.PenColor;
+import app.note.core.PenSettings;
+import app.note.core.ShapeEditor;
+import app.note.core.StrokeTarget;
 
 import com.elnoren.reader.pdz.note.NoteView;
 import com.elnoren.reader.pdz.note.widget.NoteSubView;
@@ -63,7 +63,7 @@ public abstract class NoteShape implements StrokeTarget, ShapeEditor {
     @Override
     public float toScreenY(float y) {
         // Needs subView set; a shape not yet bound to a NoteSubView throws here.
-        return y * subView.getNoteParams().getScale() + subView.getNoteParams().offsetY;
+        return y * subView.getNoteParams().getRatio() + subView.getNoteParams().translateY;
     }
 
     @Override
@@ -76,7 +76,7 @@ public abstract class NoteShape implements StrokeTarget, ShapeEditor {
 
     @Override
     public void invalidateView() {
-        subView.updateLayout();
+        subView.apply();
     }
 
     @Override
@@ -168,7 +168,7 @@ public abstract class NoteShape implements StrokeTarget, ShapeEditor {
         this.size = size;
         // The size is also pushed into the style, because draw takes stroke width from the style,
         // not from this field.
-        style.setSize(size);
+        style.setPenWidth(size);
     }
 
     /**
@@ -181,7 +181,7 @@ public abstract class NoteShape implements StrokeTarget, ShapeEditor {
 
     @Override
     public float toScreenX(float x) {
-        return x * subView.getNoteParams().getScale() + subView.getNoteParams().offsetX;
+        return x * subView.getNoteParams().getRatio() + subView.getNoteParams().translateX;
     }
 
     @Override
@@ -200,7 +200,7 @@ public abstract class NoteShape implements StrokeTarget, ShapeEditor {
 
     @Override
     public void setStyle(PenSettings penSettings) {
-        this.style = penSettings.attach(this);
+        this.style = penSettings.applyPaint(this);
     }
 
     @Override
@@ -209,13 +209,13 @@ public abstract class NoteShape implements StrokeTarget, ShapeEditor {
     }
     @Override
     public void setColor(PenColor color) {
-        this.cachedColor = color.applyTo(style);
+        this.cachedColor = color.apply(style);
     }
 
     @Override
     public void submit() {
         if (subView != null && subView.getParent() != null) {
-            ((NoteView) subView.getParent()).onNoteSettingRequested(this);
+            ((NoteView) subView.getParent()).onNoteSetting(this);
         }
     }
 
@@ -224,7 +224,7 @@ public abstract class NoteShape implements StrokeTarget, ShapeEditor {
     public void draw(Canvas canvas) {
         canvas.save();
         // Selection state is pushed into the style before drawing so the paint can reflect it.
-        style.setSelected(isSelected());
+        style.setShadow(isSelected());
         style.getPaint().setStrokeWidth(style.getSize());
         canvas.drawPath(path, style.getPaint());
         canvas.restore();
@@ -241,11 +241,11 @@ public abstract class NoteShape implements StrokeTarget, ShapeEditor {
         NoteData record = new NoteData();
         // Page size is the screen size times the sub-view's size ratio, truncated; for example
         // 1080 by 0.5 gives "540".
-        record.pageWidth = String.valueOf((int) (ScreenMetrics.getInstance().getWidth() * subView.getNoteParams().sizeRatio));
-        record.pageHeight = String.valueOf((int) (ScreenMetrics.getInstance().getHeight() * subView.getNoteParams().sizeRatio));
+        record.pageWidth = String.valueOf((int) (ScreenMetrics.getInstance().getWidth() * subView.getNoteParams().baseZoom));
+        record.pageHeight = String.valueOf((int) (ScreenMetrics.getInstance().getHeight() * subView.getNoteParams().baseZoom));
         record.shape = getStyle().getShape();
-        record.size = getStyle().getSize();
-        record.color = getStyle().getColor().getColor();
+        record.penWidth = getStyle().getSize();
+        record.penColor = getStyle().getColor().getColor();
         // StickyNote bounds come from its bitmap, not its path, which is empty for sticky notes.
         if (this instanceof StickyNote) {
             this.bounds = getBounds();

@@ -24,6 +24,10 @@ public class NoteData {
     public float penWidth;
     public int penColor;
     public List<PointF> points;
+    public String pageWidth;
+    public String pageHeight;
+    public int shape;
+    public int status;
 
     /**
      * Returns null when type is empty or unknown, so callers must check for it.

@@ -25,7 +25,7 @@ public class NoteGestureListener extends GestureHost.GestureCallback {
         if (NoteView.isMoved(noteView)) {
             NoteView.setMoved(noteView, false);
             NoteView.notifyMenuOf(noteView);
-            noteView.onNoteSettingRequested(NoteView.getSelectedNote(noteView));
+            noteView.onNoteSetting(NoteView.getSelectedNote(noteView));
             return;
         }
         if (NoteView.getCandidateNote(noteView) != null) {
@@ -123,7 +123,7 @@ public class NoteGestureListener extends GestureHost.GestureCallback {
                 NotePen penSettings = NoteView.getConfig(noteView).createTextPaint();
                 NoteView.setCandidateNote(noteView, ShapeFactory.createShape(penSettings));
                 NoteView.getCandidateNote(noteView).setStyle(penSettings);
-                NoteView.getCandidateNote(noteView).setColor(NoteView.getTagIcon(noteView));
+                NoteView.getCandidateNote(noteView).setBitmap(NoteView.getTagIcon(noteView));
                 NoteView.getCandidateNote(noteView).begin(noteView.toContentX(event.getX()), noteView.toContentY(event.getY()));
                 NoteView.setSelectedNote(noteView, NoteView.getCandidateNote(noteView));
                 // A new sticky note starts selected and in drag mode, so the next release opens

@@ -29,7 +29,7 @@ public class NoteRenderTask implements Runnable {
             // The path is rebuilt from the saved points; shapes that return null here fail inside
             // setPath.
             noteShape.setPath(noteShape.createPath());
-            NoteSubView noteView1 = new NoteSubView(noteView.getContext()).setTransform(NoteView.getTransform(noteView)).setShape(noteShape).updateLayout();
+            NoteSubView noteView1 = new NoteSubView(noteView.getContext()).setScaleInfo(NoteView.getTransform(noteView)).setNote(noteShape).apply();
             noteShape.setSubView(noteView1);
             NoteView.bindNoteClick(noteView, noteView1);
             // The sub-view is added only after binding the click handler, so it is clickable once

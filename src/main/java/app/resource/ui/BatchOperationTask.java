@@ -8,10 +8,10 @@ import java.util.List;
  */
 public class BatchOperationTask implements Runnable {
 
-    public final ResourceOwnerTask owner;
+    public final ResourceOperationState owner;
     public final List resources;
 
-    public BatchOperationTask(ResourceOwnerTask owner, List resources) {
+    public BatchOperationTask(ResourceOperationState owner, List resources) {
         this.owner = owner;
         this.resources = resources;
     }
@@ -19,7 +19,7 @@ public class BatchOperationTask implements Runnable {
     @Override
     public void run() {
         ResourceCenter.pruneResources(ResourceCenter.getRootResource(), owner.resources);
-        owner.manager.notifyFinished();
+        owner.resourceCenter.notifyRefreshEnd();
         if (owner.callback != null) {
             // Called with true and a null message before any sync, even on the success path.
             owner.callback.onError(true, null, owner.account.getUid(), owner.resources);

@@ -7,8 +7,8 @@ import java.util.Set;
 import app.webapp.listeners.WebAppFragmentRegistry;
 
 /**
- * Main-thread result dispatch. On status 1 it refreshes web app fragments and calls onLoadError on
- * each state listener; otherwise it calls onLoadEnd.
+ * Main-thread result dispatch. On status 1 it refreshes web app fragments and calls onLoadEnd on
+ * each state listener; otherwise it calls onLoadError.
  */
 public class CollectionNotifyTask implements Runnable {
     public final CourseSaveCompleteListener owner;
@@ -25,13 +25,13 @@ public class CollectionNotifyTask implements Runnable {
             WebAppFragmentRegistry.getInstance().refreshFragments(1);
             for (ResourceCache.StateListener state : (Set<ResourceCache.StateListener>) ResourceCache.getStateListeners(this.owner.owner)) {
                 if (state != null) {
-                    state.onLoadError();
+                    state.onLoadEnd();
                 }
             }
         } else {
             for (ResourceCache.StateListener state2 : (Set<ResourceCache.StateListener>) ResourceCache.getStateListeners(this.owner.owner)) {
                 if (state2 != null) {
-                    state2.onLoadEnd();
+                    state2.onLoadError();
                 }
             }
         }

@@ -9,10 +9,10 @@ import com.fanzhou.loader.Result;
  * Applies loaded data on the loader's background thread, then reports on the main thread.
  */
 public class CompleteListener implements DataLoadThread.OnCompleteListener {
-    public final ResourceCache owner;
+    public final ResourceCenter owner;
     public final ResourceCache.SyncCallback callback;
 
-    public CompleteListener(ResourceCache o, ResourceCache.SyncCallback c){
+    public CompleteListener(ResourceCenter o, ResourceCache.SyncCallback c){
         owner = o;
         callback = c;
     }
@@ -22,8 +22,8 @@ public class CompleteListener implements DataLoadThread.OnCompleteListener {
         // The result is parsed and applied only when cached is true; otherwise only the completion
         // is reported.
         if (cached) {
-            ResourceCache.parseControlResult(owner, result);
-            ResourceCache.applyResult(owner, ctx, result);
+            ResourceCache.doParseControlResult(owner, result);
+            ResourceCache.doStoreControlList(owner, ctx, result);
         }
         //run on ui thread
         ResourceCache.getMainHandler().post(new OnLoadCompleteRunnable(this, result));

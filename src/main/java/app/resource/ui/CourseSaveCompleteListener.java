@@ -11,12 +11,12 @@ import com.fanzhou.loader.Result;
  */
 public class CourseSaveCompleteListener implements DataLoadThread.OnCompleteListener {
 
-    public final ResourceCache owner;
+    public final ResourceCenter owner;
     public final String cataId;
     public final String key;
     public final String cfid;
 
-    public CourseSaveCompleteListener(ResourceCache owner, String cataId, String key, String cfid) {
+    public CourseSaveCompleteListener(ResourceCenter owner, String cataId, String key, String cfid) {
         this.owner = owner;
         this.cataId = cataId;
         this.key = key;
@@ -28,8 +28,8 @@ public class CourseSaveCompleteListener implements DataLoadThread.OnCompleteList
         // Parsing and storing happen only when fromCache is true; the notify task is posted in
         // every case.
         if (fromCache) {
-            ResourceCache.parseResourceResult(owner, cataId, key, result);
-            ResourceCache.storeResourceResult(owner, context, cataId, cfid, result);
+            ResourceCache.doParseResourceResult(owner, cataId, key, result);
+            ResourceCache.doStoreResourceResult(owner, context, cataId, cfid, result);
         }
         ResourceCache.getMainHandler().post(new CollectionNotifyTask(this, result));
     }

@@ -23,8 +23,8 @@ public class FolderLoadListener implements DataLoadThread.OnCompleteListener {
         // Only cached results are parsed and applied here, before completion is handed to the main
         // thread.
         if (isCache) {
-            owner.parseControlResult(result);
-            owner.applyResult(context, result);
+            ResourceCenter.doParseControlResult(owner, result);
+            ResourceCenter.doStoreControlList(owner, context, result);
         }
 
         // Completion is always posted, whether or not a cache was applied.

@@ -13,13 +13,13 @@ import app.resource.cache.db.ResourceDatabase;
 public class LoadResourceTask implements Runnable {
 
     public final Context context;
-    public final ResourceCache resourceCenter;
+    public final ResourceCenter resourceCenter;
     public final String cataid;
     public final String key;
     public final Account account;
     public final ResourceCache.RenameCallback listener;
 
-    public LoadResourceTask(ResourceCache resourceCenter, Context context, Account account, String cataid,
+    public LoadResourceTask(ResourceCenter resourceCenter, Context context, Account account, String cataid,
                             String key, ResourceCache.RenameCallback listener) {
         this.resourceCenter = resourceCenter;
         this.context = context;

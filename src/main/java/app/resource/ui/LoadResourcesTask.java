@@ -21,9 +21,9 @@ public class LoadResourcesTask implements Runnable {
     public final Context callbackContext;
     public final Context context;
     public final long folderId;
-    public final ResourceCache owner;
+    public final ResourceCenter owner;
 
-    public LoadResourcesTask(ResourceCache owner, Context context, Account account, long folderId, ResourceCache.CreateFolderCallback callback, Context callbackContext) {
+    public LoadResourcesTask(ResourceCenter owner, Context context, Account account, long folderId, ResourceCache.CreateFolderCallback callback, Context callbackContext) {
         this.owner = owner;
         this.context = context;
         this.account = account;

@@ -11,7 +11,7 @@ import app.resource.cache.db.ResourceDatabase;
  * original fields.
  */
 public class ResourceAddTask implements Runnable {
-	public final ResourceCache manager;
+	public final ResourceCenter manager;
 	public final Context context;
 	public final Account account;
 	public final Resource resource;
@@ -20,7 +20,7 @@ public class ResourceAddTask implements Runnable {
 	public final long cfid;
 	public final String failMessage;
 
-	public ResourceAddTask(ResourceCache manager, Context context, Account account,
+	public ResourceAddTask(ResourceCenter manager, Context context, Account account,
 						   Resource resource, ResourceCache.PasteCallback listener, String successMessage, long cfid,
 						   String failMessage) {
 		this.manager = manager;

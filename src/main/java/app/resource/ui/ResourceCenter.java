@@ -242,7 +242,7 @@ public class ResourceCenter {
         Bundle params = new Bundle();
         params.putString("apiUrl", url);
         DataLoadThread t = new DataLoadThread(appContext, 0, params);
-        t.setOnCompleteListener(new CatalogSyncListener(this, syncCallback));
+        t.setOnCompleteListener(new CompleteListener(this, syncCallback));
         t.start();
     }
 
@@ -1021,7 +1021,7 @@ public class ResourceCenter {
         if (callback != null) {
             callback.onCopyStart();
         }
-        new Thread(new ResourceLoadTask4(this,appContext, account, key, context, callback)).start();
+        new Thread(new ResourceCopyTask(this,appContext, account, key, context, callback)).start();
     }
 
     /**
@@ -1105,7 +1105,7 @@ public class ResourceCenter {
         if (callback != null) {
             callback.onPrepared(resources);
         }
-        new Thread(new ResourceOwnerTask(this,applicationContext, account, resources, callback)).start();
+        new Thread(new ResourceOperationState(this,applicationContext, account, resources, callback)).start();
     }
 
     /**

@@ -11,12 +11,12 @@ import app.resource.folder.FolderMoveTask;
  * argument is ignored.
  */
 public class ResourceMoveCallback implements FolderMoveTask.FolderMoveCallback {
-	public final ResourceCache manager;
+	public final ResourceCenter manager;
 	public final Context context;
 	public final Resource resource;
 	public final ResourceCache.OperationCallback listener;
 
-	public ResourceMoveCallback(ResourceCache manager, Context context, Resource resource, ResourceCache.OperationCallback listener) {
+	public ResourceMoveCallback(ResourceCenter manager, Context context, Resource resource, ResourceCache.OperationCallback listener) {
 		this.manager = manager;
 		this.context = context;
 		this.resource = resource;

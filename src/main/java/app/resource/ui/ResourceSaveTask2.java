@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ResourceSaveTask2 implements Runnable {
-    public final ResourceCache manager;
+    public final ResourceCenter manager;
     public final Resource resource;
     public final Context context;
     public final Context appContext;
@@ -19,7 +19,7 @@ public class ResourceSaveTask2 implements Runnable {
     public final long cfid;
     public final String unitId;
 
-    public ResourceSaveTask2(ResourceCache cache, Resource unit, Context base, Context data,
+    public ResourceSaveTask2(ResourceCenter cache, Resource unit, Context base, Context data,
                       ResourceCache.OperationCallback archive, String uid, long navigator, String now) {
         this.manager = cache;
         this.resource = unit;

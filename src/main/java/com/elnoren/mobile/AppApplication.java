@@ -83,7 +83,7 @@ import app.study.mobile.bridge.service.SearchServiceImpl;
 import app.study.mobile.bridge.service.StudentListController;
 import app.study.mobile.bridge.service.TopicReplyCacheTable;
 import app.study.mobile.bridge.tracker.TrackerHandler;
-import app.study.mobile.chat.manager.ChatManager;
+import app.chat.group.ChatManager;
 import app.study.mobile.common.bookmark.BookmarkListener;
 import app.profile.UniqueIdProvider;
 import attachment.forward.AttachmentForwarder;
@@ -322,7 +322,7 @@ public class AppApplication extends MediaPlayerListener implements LifecycleOwne
         recordFirstLaunch();
 
         initHttpClient();
-        AccountManager.init(this, new BookmarkListener(this),
+        AccountManager.getInstance(this, new BookmarkListener(this),
                 new AppNameProvider(this));
 
         AccountManager.getInstance().setPendingSwitch(true);
@@ -546,10 +546,10 @@ public class AppApplication extends MediaPlayerListener implements LifecycleOwne
         initUserAgent();
 
         NetworkConfig config = new NetworkConfig.Builder()
-                .setEnabled(true)
+                .setDebug(true)
                 .setUserAgent(NetworkUtils2.userAgent)
-                .setLocale(NetworkEnv.getLocale())
-                .setHeaderProvider(new HeaderProvider(this))
+                .setLanguage(NetworkEnv.getLocale())
+                .setHeaders(new HeaderProvider(this))
                 .setCookieJar(new PersistentCookieJar())
                 .build();
 

@@ -1,7 +1,86 @@
 package com.elnoren.pathserver;
 
+import java.io.Serializable;
+import java.util.HashMap;
+
 /**
- * PathResponse.
+ * PathResponse bean, filled from the server JSON and passed between screens.
  */
-public class PathResponse {
+public class PathResponse implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String bookName;
+    private String author;
+    private String SSId;
+    private String publisher;
+    private long publishDate;
+    private int pages;
+    private String mediaType;
+    private String pdzUrl;
+    private int startPage;
+    public HashMap<Integer,Integer> pageInfo;
+    private String serverAuth;
+    private String SSRand;
+    private int userAccount;
+    private String bookUrl;
+
+    public PathResponse() {
+    }
+
+    public String getBookName() {
+        return bookName;
+    }
+
+    public String getAuthor() {
+        return author;
+    }
+
+    public String getSSId() {
+        return SSId;
+    }
+
+    public void setSSId(String SSId) {
+        this.SSId = SSId;
+    }
+
+    public String getPublisher() {
+        return publisher;
+    }
+
+    public long getPublishDate() {
+        return publishDate;
+    }
+
+    public int getPages() {
+        return pages;
+    }
+
+    public String getMediaType() {
+        return mediaType;
+    }
+
+    public String getPdzUrl() {
+        return pdzUrl;
+    }
+
+    public int getStartPage() {
+        return startPage;
+    }
+
+    public void setServerAuth(String serverAuth) {
+        this.serverAuth = serverAuth;
+    }
+
+    public void setSSRand(String SSRand) {
+        this.SSRand = SSRand;
+    }
+
+    public void setUserAccount(int userAccount) {
+        this.userAccount = userAccount;
+    }
+
+    public void setBookUrl(String bookUrl) {
+        this.bookUrl = bookUrl;
+    }
 }

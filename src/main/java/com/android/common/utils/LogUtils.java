@@ -1,7 +1,19 @@
 package com.android.common.utils;
 
+import android.util.Log;
+
 /**
- * LogUtils.
+ * Log helper with one fixed tag.
  */
 public class LogUtils {
+
+    private static final String TAG = "LogUtils";
+
+    public static void d(String msg) {
+        Log.d(TAG, String.valueOf(msg));
+    }
+
+    public static void e(String msg, Exception e) {
+        Log.e(TAG, String.valueOf(msg), e);
+    }
 }

@@ -1,7 +1,333 @@
 package com.elnoren.mobile.attachment;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+import app.attachment.ui.AttachmentCreator;
+import com.elnoren.misavio.common.model.AttCourse;
+import com.elnoren.mobile.chat.AttChatCourse;
+import com.elnoren.mobile.chat.AttRedPacket;
+import com.elnoren.mobile.chat.bean.AttChatGroup;
+import com.elnoren.mobile.chat.bean.AttChatMessage;
+import com.elnoren.mobile.chat.bean.AttCourseCeyan;
+import com.elnoren.mobile.dalnetia.AttDalneTiaFile;
+import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
+import com.elnoren.mobile.group.AttBook;
+import com.elnoren.mobile.group.AttClassQRCodeInfo;
+import com.elnoren.mobile.group.AttGroupInfo;
+import com.elnoren.mobile.group.AttMission;
+import com.elnoren.mobile.group.AttSubject;
+import com.elnoren.mobile.group.AttTopic;
+import com.elnoren.mobile.note.AttNote;
+import com.elnoren.mobile.note.bean.AttRemind;
+import com.elnoren.mobile.note.bean.AttVideo;
+import com.elnoren.mobile.note.bean.AttVoice;
+import com.elnoren.mobile.note.bean.AttWebPage;
+import com.elnoren.mobile.note.bean.MicroCourse;
+import com.elnoren.mobile.notify.NoticeInfo;
+import com.elnoren.mobile.opencourse.Att_CourseInfo;
+import com.elnoren.mobile.resource.AttBuildSubjectFolder;
+import com.elnoren.mobile.resource.AttResource;
+import com.elnoren.mobile.settings.AppDownLoadObj;
+import java.io.Serializable;
+
 /**
- * Attachment.
+ * Attachment bean, filled from the server JSON and passed between screens.
  */
-public class Attachment {
+public class Attachment implements Parcelable, Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    public static final Parcelable.Creator<Attachment> CREATOR = new AttachmentCreator();
+
+    private int attachmentType;
+    private AttDalneTiaFile att_dalnetia;
+    private AttCourse att_course;
+    private AttChatCourse att_chat_course;
+    private AttVoice att_voice;
+    private String cid;
+    private AttMission att_mission;
+    private AttBook att_book;
+    private AttResource att_resource;
+    private AttWebPage att_web;
+    private AttNote att_note;
+    private MicroCourse att_micro_course;
+    private AttTopic att_topic;
+    private AttSubject att_subject;
+    private AttGroupInfo att_group;
+    private AttChatGroup att_chat_group;
+    private AttClassQRCodeInfo att_class_qrcode_info;
+    private NoticeInfo att_notice;
+    private AttVideo att_video;
+    private String id;
+    private String typeLabel;
+    private String title;
+    private String att_meeting;
+    private String att_map_location;
+    private AttRedPacket att_red_packet;
+    private DalneTiaFile1 att_cloudFolder;
+    private AttRemind att_remind;
+    private AttChatMessage att_chat_message;
+    private Att_CourseInfo att_lesson;
+    private CardInfo cardInfo;
+    private MeetingNote att_meeting_note;
+    private AppDownLoadObj att_appdownload;
+    private AttBuildSubjectFolder att_createSpecialResFile;
+    private AttCourseCeyan att_course_ceyan;
+
+    public Attachment() {
+    }
+
+    public Attachment(Parcel in) {
+        attachmentType = in.readInt();
+        att_dalnetia = (AttDalneTiaFile) in.readValue(getClass().getClassLoader());
+        att_course = (AttCourse) in.readValue(getClass().getClassLoader());
+        att_chat_course = (AttChatCourse) in.readValue(getClass().getClassLoader());
+        att_voice = (AttVoice) in.readValue(getClass().getClassLoader());
+        cid = in.readString();
+        att_mission = (AttMission) in.readValue(getClass().getClassLoader());
+        att_book = (AttBook) in.readValue(getClass().getClassLoader());
+        att_resource = (AttResource) in.readValue(getClass().getClassLoader());
+        att_web = (AttWebPage) in.readValue(getClass().getClassLoader());
+        att_note = (AttNote) in.readValue(getClass().getClassLoader());
+        att_micro_course = (MicroCourse) in.readValue(getClass().getClassLoader());
+        att_topic = (AttTopic) in.readValue(getClass().getClassLoader());
+        att_subject = (AttSubject) in.readValue(getClass().getClassLoader());
+        att_group = (AttGroupInfo) in.readValue(getClass().getClassLoader());
+        att_chat_group = (AttChatGroup) in.readValue(getClass().getClassLoader());
+        att_class_qrcode_info = (AttClassQRCodeInfo) in.readValue(getClass().getClassLoader());
+        att_notice = (NoticeInfo) in.readValue(getClass().getClassLoader());
+        att_video = (AttVideo) in.readValue(getClass().getClassLoader());
+        id = in.readString();
+        typeLabel = in.readString();
+        title = in.readString();
+        att_meeting = in.readString();
+        att_map_location = in.readString();
+        att_red_packet = (AttRedPacket) in.readValue(getClass().getClassLoader());
+        att_cloudFolder = (DalneTiaFile1) in.readValue(getClass().getClassLoader());
+        att_remind = (AttRemind) in.readValue(getClass().getClassLoader());
+        att_chat_message = (AttChatMessage) in.readValue(getClass().getClassLoader());
+        att_lesson = (Att_CourseInfo) in.readValue(getClass().getClassLoader());
+        cardInfo = (CardInfo) in.readValue(getClass().getClassLoader());
+        att_meeting_note = (MeetingNote) in.readValue(getClass().getClassLoader());
+        att_appdownload = (AppDownLoadObj) in.readValue(getClass().getClassLoader());
+        att_createSpecialResFile = (AttBuildSubjectFolder) in.readValue(getClass().getClassLoader());
+        att_course_ceyan = (AttCourseCeyan) in.readValue(getClass().getClassLoader());
+    }
+
+    public int getAttachmentType() {
+        return attachmentType;
+    }
+
+    public void setAttachmentType(int attachmentType) {
+        this.attachmentType = attachmentType;
+    }
+
+    public AttDalneTiaFile getAtt_dalnetia() {
+        return att_dalnetia;
+    }
+
+    public AttCourse getAtt_course() {
+        return att_course;
+    }
+
+    public AttChatCourse getAtt_chat_course() {
+        return att_chat_course;
+    }
+
+    public void setAtt_chat_course(AttChatCourse att_chat_course) {
+        this.att_chat_course = att_chat_course;
+    }
+
+    public AttVoice getAtt_voice() {
+        return att_voice;
+    }
+
+    public void setAtt_voice(AttVoice att_voice) {
+        this.att_voice = att_voice;
+    }
+
+    public String getCid() {
+        return cid;
+    }
+
+    public void setCid(String cid) {
+        this.cid = cid;
+    }
+
+    public AttMission getAtt_mission() {
+        return att_mission;
+    }
+
+    public AttBook getAtt_book() {
+        return att_book;
+    }
+
+    public AttResource getAtt_resource() {
+        return att_resource;
+    }
+
+    public AttWebPage getAtt_web() {
+        return att_web;
+    }
+
+    public void setAtt_web(AttWebPage att_web) {
+        this.att_web = att_web;
+    }
+
+    public AttNote getAtt_note() {
+        return att_note;
+    }
+
+    public MicroCourse getAtt_micro_course() {
+        return att_micro_course;
+    }
+
+    public void setAtt_micro_course(MicroCourse att_micro_course) {
+        this.att_micro_course = att_micro_course;
+    }
+
+    public AttTopic getAtt_topic() {
+        return att_topic;
+    }
+
+    public AttSubject getAtt_subject() {
+        return att_subject;
+    }
+
+    public AttGroupInfo getAtt_group() {
+        return att_group;
+    }
+
+    public AttChatGroup getAtt_chat_group() {
+        return att_chat_group;
+    }
+
+    public void setAtt_chat_group(AttChatGroup att_chat_group) {
+        this.att_chat_group = att_chat_group;
+    }
+
+    public AttClassQRCodeInfo getAtt_class_qrcode_info() {
+        return att_class_qrcode_info;
+    }
+
+    public NoticeInfo getAtt_notice() {
+        return att_notice;
+    }
+
+    public AttVideo getAtt_video() {
+        return att_video;
+    }
+
+    public void setAtt_video(AttVideo att_video) {
+        this.att_video = att_video;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getTypeLabel() {
+        return typeLabel;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getAtt_meeting() {
+        return att_meeting;
+    }
+
+    public String getAtt_map_location() {
+        return att_map_location;
+    }
+
+    public AttRedPacket getAtt_red_packet() {
+        return att_red_packet;
+    }
+
+    public void setAtt_red_packet(AttRedPacket att_red_packet) {
+        this.att_red_packet = att_red_packet;
+    }
+
+    public DalneTiaFile1 getAtt_cloudFolder() {
+        return att_cloudFolder;
+    }
+
+    public AttRemind getAtt_remind() {
+        return att_remind;
+    }
+
+    public AttChatMessage getAtt_chat_message() {
+        return att_chat_message;
+    }
+
+    public Att_CourseInfo getAtt_lesson() {
+        return att_lesson;
+    }
+
+    public CardInfo getCardInfo() {
+        return cardInfo;
+    }
+
+    public MeetingNote getAtt_meeting_note() {
+        return att_meeting_note;
+    }
+
+    public AppDownLoadObj getAtt_appdownload() {
+        return att_appdownload;
+    }
+
+    public AttBuildSubjectFolder getAtt_createSpecialResFile() {
+        return att_createSpecialResFile;
+    }
+
+    public AttCourseCeyan getAtt_course_ceyan() {
+        return att_course_ceyan;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(attachmentType);
+        dest.writeValue(att_dalnetia);
+        dest.writeValue(att_course);
+        dest.writeValue(att_chat_course);
+        dest.writeValue(att_voice);
+        dest.writeString(cid);
+        dest.writeValue(att_mission);
+        dest.writeValue(att_book);
+        dest.writeValue(att_resource);
+        dest.writeValue(att_web);
+        dest.writeValue(att_note);
+        dest.writeValue(att_micro_course);
+        dest.writeValue(att_topic);
+        dest.writeValue(att_subject);
+        dest.writeValue(att_group);
+        dest.writeValue(att_chat_group);
+        dest.writeValue(att_class_qrcode_info);
+        dest.writeValue(att_notice);
+        dest.writeValue(att_video);
+        dest.writeString(id);
+        dest.writeString(typeLabel);
+        dest.writeString(title);
+        dest.writeString(att_meeting);
+        dest.writeString(att_map_location);
+        dest.writeValue(att_red_packet);
+        dest.writeValue(att_cloudFolder);
+        dest.writeValue(att_remind);
+        dest.writeValue(att_chat_message);
+        dest.writeValue(att_lesson);
+        dest.writeValue(cardInfo);
+        dest.writeValue(att_meeting_note);
+        dest.writeValue(att_appdownload);
+        dest.writeValue(att_createSpecialResFile);
+        dest.writeValue(att_course_ceyan);
+    }
+
+    // METHODS: compareTo(Attachment)->boolean; getAttachmentFromJson(String) static->None; getAttachmentsFromJson(String) static->List
 }

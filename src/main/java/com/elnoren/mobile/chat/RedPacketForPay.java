@@ -1,7 +1,53 @@
 package com.elnoren.mobile.chat;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+import chat.info.RedPacketForPayCreator;
+import java.io.Serializable;
+
 /**
- * RedPacketForPay.
+ * RedPacketForPay bean, filled from the server JSON and passed between screens.
  */
-public class RedPacketForPay {
+public class RedPacketForPay implements Parcelable, Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    public static final Parcelable.Creator<RedPacketForPay> CREATOR = new RedPacketForPayCreator();
+
+    private String params;
+    private String params_sign;
+    private String id;
+
+    public RedPacketForPay() {
+    }
+
+    public RedPacketForPay(Parcel in) {
+        params = in.readString();
+        params_sign = in.readString();
+        id = in.readString();
+    }
+
+    public String getParams() {
+        return params;
+    }
+
+    public String getParams_sign() {
+        return params_sign;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(params);
+        dest.writeString(params_sign);
+        dest.writeString(id);
+    }
 }

@@ -1,7 +1,35 @@
 package com.elnoren.mobile.group;
 
+import java.io.Serializable;
+
 /**
- * AtToInfo.
+ * AtToInfo bean, filled from the server JSON and passed between screens.
  */
-public class AtToInfo {
+public class AtToInfo implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String uid;
+    private String puid;
+    private String[] displayNames;
+    private String name;
+
+    public AtToInfo() {
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getPuid() {
+        return puid;
+    }
+
+    public String[] getDisplayNames() {
+        return displayNames;
+    }
+
+    public String getName() {
+        return name;
+    }
 }

@@ -1,7 +1,20 @@
 package com.elnoren.mobile.group;
 
+import java.io.Serializable;
+
 /**
- * GroupPraise.
+ * GroupPraise bean, filled from the server JSON and passed between screens.
  */
-public class GroupPraise {
+public class GroupPraise implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private int isPraise;
+
+    public GroupPraise() {
+    }
+
+    public int getIsPraise() {
+        return isPraise;
+    }
 }

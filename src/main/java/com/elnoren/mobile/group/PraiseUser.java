@@ -1,7 +1,45 @@
 package com.elnoren.mobile.group;
 
+import java.io.Serializable;
+
 /**
- * PraiseUser.
+ * PraiseUser bean, filled from the server JSON and passed between screens.
  */
-public class PraiseUser {
+public class PraiseUser implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private int uid;
+    private String uphoto;
+    private String uname;
+    private String schoolName;
+    private int insertTime;
+    private String puid;
+
+    public PraiseUser() {
+    }
+
+    public int getUid() {
+        return uid;
+    }
+
+    public String getUphoto() {
+        return uphoto;
+    }
+
+    public String getUname() {
+        return uname;
+    }
+
+    public String getSchoolName() {
+        return schoolName;
+    }
+
+    public int getInsertTime() {
+        return insertTime;
+    }
+
+    public String getPuid() {
+        return puid;
+    }
 }

@@ -1,7 +1,38 @@
 package com.elnoren.mobile.group;
 
+import java.io.Serializable;
+
 /**
- * TTopicDataList.
+ * TTopicDataList bean, filled from the server JSON and passed between screens.
  */
-public class TTopicDataList<T> {
+public class TTopicDataList<T> implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private int result;
+    private String data;
+    private String errorMsg;
+
+    public TTopicDataList() {
+    }
+
+    public int getResult() {
+        return result;
+    }
+
+    public void setResult(int result) {
+        this.result = result;
+    }
+
+    public String getData() {
+        return data;
+    }
+
+    public String getErrorMsg() {
+        return errorMsg;
+    }
+
+    public void setErrorMsg(String errorMsg) {
+        this.errorMsg = errorMsg;
+    }
 }

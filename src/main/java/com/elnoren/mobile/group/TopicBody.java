@@ -1,7 +1,179 @@
 package com.elnoren.mobile.group;
 
+import com.elnoren.mobile.attachment.Attachment;
+import java.io.Serializable;
+import java.util.List;
+
 /**
- * TopicBody.
+ * TopicBody bean, filled from the server JSON and passed between screens.
  */
-public class TopicBody {
+public class TopicBody implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private int isPraise;
+    private int praise_count;
+    private List<PraiseUser> praise_users;
+    private long id;
+    private String uuid;
+    private String title;
+    private String rtf_content;
+    private int choice;
+    private String text_content;
+    private List<TopicImage> img_data;
+    private String createrId;
+    private String createrName;
+    private long create_time;
+    private String photo;
+    private int reply_count;
+    private int top;
+    private String createrFacility;
+    private boolean isRepost;
+    private int type;
+    private List<Attachment> attachment;
+    private int readPersonCount;
+    private String shareUrl;
+    private UserAuth userAuth;
+    private int score;
+    private String updateText;
+    private String source_createrId;
+
+    public TopicBody() {
+    }
+
+    public int getIsPraise() {
+        return isPraise;
+    }
+
+    public void setIsPraise(int isPraise) {
+        this.isPraise = isPraise;
+    }
+
+    public int getPraise_count() {
+        return praise_count;
+    }
+
+    public List<PraiseUser> getPraise_users() {
+        return praise_users;
+    }
+
+    public void setPraise_users(List<PraiseUser> praise_users) {
+        this.praise_users = praise_users;
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getRtf_content() {
+        return rtf_content;
+    }
+
+    public int getChoice() {
+        return choice;
+    }
+
+    public String getText_content() {
+        return text_content;
+    }
+
+    public void setText_content(String text_content) {
+        this.text_content = text_content;
+    }
+
+    public List<TopicImage> getImg_data() {
+        return img_data;
+    }
+
+    public String getCreaterId() {
+        return createrId;
+    }
+
+    public String getCreaterName() {
+        return createrName;
+    }
+
+    public long getCreate_time() {
+        return create_time;
+    }
+
+    public String getPhoto() {
+        return photo;
+    }
+
+    public int getReply_count() {
+        return reply_count;
+    }
+
+    public int getTop() {
+        return top;
+    }
+
+    public void setTop(int top) {
+        this.top = top;
+    }
+
+    public String getCreaterFacility() {
+        return createrFacility;
+    }
+
+    public boolean getIsRepost() {
+        return isRepost;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public List<Attachment> getAttachment() {
+        return attachment;
+    }
+
+    public int getReadPersonCount() {
+        return readPersonCount;
+    }
+
+    public String getShareUrl() {
+        return shareUrl;
+    }
+
+    public void setShareUrl(String shareUrl) {
+        this.shareUrl = shareUrl;
+    }
+
+    public UserAuth getUserAuth() {
+        return userAuth;
+    }
+
+    public int getScore() {
+        return score;
+    }
+
+    public String getUpdateText() {
+        return updateText;
+    }
+
+    public String getSource_createrId() {
+        return source_createrId;
+    }
 }

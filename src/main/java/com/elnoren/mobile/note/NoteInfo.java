@@ -1,7 +1,215 @@
 package com.elnoren.mobile.note;
 
+import com.elnoren.mobile.attachment.Attachment;
+import com.elnoren.mobile.editor.bean.EditorData;
+import com.elnoren.mobile.group.LastReply;
+import com.elnoren.mobile.group.PraiseUser;
+import com.elnoren.mobile.group.UserAuth;
+import com.elnoren.mobile.resource.flower.FriendFlowerData;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * NoteInfo.
+ * NoteInfo bean, filled from the server JSON and passed between screens.
  */
-public class NoteInfo {
+public class NoteInfo implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private int isRtf;
+    private String cid;
+    private ArrayList<Attachment> attachment;
+    private EditorData editorData;
+    private String title;
+    private String notebookCid;
+    private String notebookName;
+    private LastReply lastReply;
+    private boolean praiseing;
+    private int isPraise;
+    private String createrId;
+    private int praise_count;
+    private String url;
+    private String createrName;
+    private String createrPuid;
+    private String version;
+    private long updateTime;
+    private List<NoteImage> imgs;
+    private int reply_count;
+    private int readCount;
+    private int readPersonCount;
+    private UserAuth userAuth;
+    private int openedState;
+    private String content;
+    private FriendFlowerData flowerData;
+    private int type;
+    private long createTime;
+    private int editStatus;
+    private List<PraiseUser> praise_users;
+    private String updateText;
+
+    public NoteInfo() {
+    }
+
+    public int getIsRtf() {
+        return isRtf;
+    }
+
+    public String getCid() {
+        return cid;
+    }
+
+    public ArrayList<Attachment> getAttachment() {
+        return attachment;
+    }
+
+    public void setEditorData(EditorData editorData) {
+        this.editorData = editorData;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getNotebookCid() {
+        return notebookCid;
+    }
+
+    public String getNotebookName() {
+        return notebookName;
+    }
+
+    public void setNotebookName(String notebookName) {
+        this.notebookName = notebookName;
+    }
+
+    public LastReply getLastReply() {
+        return lastReply;
+    }
+
+    public void setLastReply(LastReply lastReply) {
+        this.lastReply = lastReply;
+    }
+
+    public boolean isPraiseing() {
+        return praiseing;
+    }
+
+    public void setPraiseing(boolean praiseing) {
+        this.praiseing = praiseing;
+    }
+
+    public int getIsPraise() {
+        return isPraise;
+    }
+
+    public void setIsPraise(int isPraise) {
+        this.isPraise = isPraise;
+    }
+
+    public String getCreaterId() {
+        return createrId;
+    }
+
+    public int getPraise_count() {
+        return praise_count;
+    }
+
+    public void setPraise_count(int praise_count) {
+        this.praise_count = praise_count;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getCreaterName() {
+        return createrName;
+    }
+
+    public String getCreaterPuid() {
+        return createrPuid;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public long getUpdateTime() {
+        return updateTime;
+    }
+
+    public List<NoteImage> getImgs() {
+        return imgs;
+    }
+
+    public int getReply_count() {
+        return reply_count;
+    }
+
+    public int getReadCount() {
+        return readCount;
+    }
+
+    public int getReadPersonCount() {
+        return readPersonCount;
+    }
+
+    public void setReadPersonCount(int readPersonCount) {
+        this.readPersonCount = readPersonCount;
+    }
+
+    public UserAuth getUserAuth() {
+        return userAuth;
+    }
+
+    public void setUserAuth(UserAuth userAuth) {
+        this.userAuth = userAuth;
+    }
+
+    public int getOpenedState() {
+        return openedState;
+    }
+
+    public void setOpenedState(int openedState) {
+        this.openedState = openedState;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public FriendFlowerData getFlowerData() {
+        return flowerData;
+    }
+
+    public void setFlowerData(FriendFlowerData flowerData) {
+        this.flowerData = flowerData;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public long getCreateTime() {
+        return createTime;
+    }
+
+    public int getEditStatus() {
+        return editStatus;
+    }
+
+    public List<PraiseUser> getPraise_users() {
+        return praise_users;
+    }
+
+    public void setPraise_users(List<PraiseUser> praise_users) {
+        this.praise_users = praise_users;
+    }
+
+    public String getUpdateText() {
+        return updateText;
+    }
+
+    // METHODS: convertFromNote(Note) static->NoteInfo
 }

@@ -1,7 +1,69 @@
 package com.elnoren.mobile.rss;
 
+import java.io.Serializable;
+
 /**
- * RssChannelInfo.
+ * RssChannelInfo bean, filled from the server JSON and passed between screens.
  */
-public class RssChannelInfo {
+public class RssChannelInfo implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String channel;
+    private String logoUrl;
+    private String imgUrl;
+    private String videoOwner;
+    private int addState;
+    private String uuid;
+    private int resourceType;
+    private String cataId;
+    private String episode;
+    private String cataName;
+
+    public RssChannelInfo() {
+    }
+
+    public String getChannel() {
+        return channel;
+    }
+
+    public String getLogoUrl() {
+        return logoUrl;
+    }
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public String getVideoOwner() {
+        return videoOwner;
+    }
+
+    public int getAddState() {
+        return addState;
+    }
+
+    public void setAddState(int addState) {
+        this.addState = addState;
+    }
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public int getResourceType() {
+        return resourceType;
+    }
+
+    public String getCataId() {
+        return cataId;
+    }
+
+    public String getEpisode() {
+        return episode;
+    }
+
+    public String getCataName() {
+        return cataName;
+    }
 }

@@ -1,10 +1,87 @@
 package com.elnoren.mobile.torvilin;
 
-/**
- * TorviLinParam.
- */
-public class TorviLinParam {
+import android.os.Parcel;
+import android.os.Parcelable;
+import app.torvilin.view.TorviLinParamCreator;
+import com.elnoren.mobile.live.LiveParams;
+import com.tbruyelle.rxpermissions2.Permission;
+import java.io.Serializable;
 
-    public static class Permission {
+/**
+ * TorviLinParam bean, filled from the server JSON and passed between screens.
+ */
+public class TorviLinParam implements Parcelable, Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    public static final Parcelable.Creator<TorviLinParam> CREATOR = new TorviLinParamCreator();
+
+    private Permission permission;
+    private String stype;
+    private String appid;
+    private String name;
+    private String sid;
+    private LiveParams liveInfo;
+    private String name2;
+
+    public TorviLinParam() {
+    }
+
+    public TorviLinParam(Parcel in) {
+        permission = (Permission) in.readValue(getClass().getClassLoader());
+        stype = in.readString();
+        appid = in.readString();
+        name = in.readString();
+        sid = in.readString();
+        liveInfo = (LiveParams) in.readValue(getClass().getClassLoader());
+        name2 = in.readString();
+    }
+
+    public Permission getPermission() {
+        return permission;
+    }
+
+    public void setPermission(Permission permission) {
+        this.permission = permission;
+    }
+
+    public void setStype(String stype) {
+        this.stype = stype;
+    }
+
+    public void setAppid(String appid) {
+        this.appid = appid;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setSid(String sid) {
+        this.sid = sid;
+    }
+
+    public void setLiveInfo(LiveParams liveInfo) {
+        this.liveInfo = liveInfo;
+    }
+
+    public void setName2(String name2) {
+        this.name2 = name2;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeValue(permission);
+        dest.writeString(stype);
+        dest.writeString(appid);
+        dest.writeString(name);
+        dest.writeString(sid);
+        dest.writeValue(liveInfo);
+        dest.writeString(name2);
     }
 }

@@ -290,7 +290,7 @@ public class AccountManager {
     }
 
     private boolean isVersionSupported(String token) {
-        CharSequence[] seq = new CharSequence[0];
+        CharSequence[] seq = {token};
         if (CheckUtils.isBlank(seq)) {
             return false;
         } else {
@@ -482,7 +482,7 @@ public class AccountManager {
 
     public Intent getLoginIntent() {
         if (passportService != null) {
-            return passportService.getLoginIntent();
+            return passportService.createIntent();
         }
         return null;
     }
@@ -566,13 +566,13 @@ public class AccountManager {
 
     public void openOpacPage() {
         if (passportService != null) {
-            passportService.openPage(null, LoginUrls.forOpac(getCurrentAccount().getFid()));
+            passportService.showError(LoginUrls.buildFidLoginUrl(getCurrentAccount().getFid()));
         }
     }
 
     public void openMisavioPage() {
         if (passportService != null) {
-            passportService.openPage(null, LoginUrls.forMisavio());
+            passportService.showError(LoginUrls.buildBindStatusUrl());
         }
     }
 
@@ -608,7 +608,7 @@ public class AccountManager {
     public AccountInfoMerge getAccountMergeByType(String tag) {
         AccountInfoMerge accountInfoMerge = new AccountInfoMerge();
         if (!isLoggedOut()) {
-            if (CheckUtils.isBlank(new CharSequence[0])) {
+            if (CheckUtils.isBlank(tag)) {
                 Account account = getCurrentAccount();
                 accountInfoMerge.setJsonString(NBSGsonInstrumentation.toJson(new Gson(), account));
             } else if (Objects.equals(tag, "cx_opac")) {
@@ -760,7 +760,7 @@ public class AccountManager {
             return;
         }
 
-        CharSequence[] seq = new CharSequence[0];
+        CharSequence[] seq = {url};
         if (CheckUtils.isBlank(seq)) {
             return;
         }
@@ -806,7 +806,7 @@ public class AccountManager {
                             CookieUtils.removeAllCookies((ValueCallback) null);
 
                             PassportCallback callback = new PassportCallback(application, cookieManager);
-                            requestDispatcher.postMisavio(params, callback);
+                            requestDispatcher.postLogin(params, callback);
                         }
                     }
                 }
@@ -829,7 +829,7 @@ public class AccountManager {
                 }
             });
 
-            syncHelper.dispatch();
+            syncHelper.onRequestStart();
             CodeRequestCallback callback = new CodeRequestCallback(application, syncHelper);
             requestDispatcher.requestCode(cellphone, type, callback);
         }

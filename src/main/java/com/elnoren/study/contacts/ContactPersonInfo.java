@@ -1,7 +1,382 @@
 package com.elnoren.study.contacts;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+import app.contacts.ContactPersonInfoCreator;
+import com.elnoren.mobile.resource.flower.UserFlowerData;
+import java.io.Serializable;
+
 /**
- * ContactPersonInfo.
+ * ContactPersonInfo bean, filled from the server JSON and passed between screens.
  */
-public class ContactPersonInfo {
+public class ContactPersonInfo implements Parcelable, Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    public static final Parcelable.Creator<ContactPersonInfo> CREATOR = new ContactPersonInfoCreator();
+
+    private String uid;
+    private String gid;
+    private String puid;
+    private int topsign;
+    private int eachother;
+    private long attentionTime;
+    private String name;
+    private String nick;
+    private String phone;
+    private String email;
+    private String pic;
+    private int sex;
+    private String schoolname;
+    private UserFlowerData userFlowerData;
+    private String showDesc;
+    private int type;
+    private int status;
+    private int memberType;
+    private int manager;
+    private int readerTime;
+    private String showName;
+    private String headPinyin;
+    private int cata;
+    private boolean canDel;
+    private String fullpinyin;
+    private String simplepinyin;
+    private String rights;
+    private long insertTime;
+    private int resCount;
+    private int showType;
+    private String dept;
+    private String dxfid;
+    private long lastReadTime;
+    private String uname;
+    private String id;
+    private String classId;
+    private String fid;
+
+    public ContactPersonInfo() {
+    }
+
+    public ContactPersonInfo(Parcel in) {
+        uid = in.readString();
+        gid = in.readString();
+        puid = in.readString();
+        topsign = in.readInt();
+        eachother = in.readInt();
+        attentionTime = in.readLong();
+        name = in.readString();
+        nick = in.readString();
+        phone = in.readString();
+        email = in.readString();
+        pic = in.readString();
+        sex = in.readInt();
+        schoolname = in.readString();
+        userFlowerData = (UserFlowerData) in.readValue(getClass().getClassLoader());
+        showDesc = in.readString();
+        type = in.readInt();
+        status = in.readInt();
+        memberType = in.readInt();
+        manager = in.readInt();
+        readerTime = in.readInt();
+        showName = in.readString();
+        headPinyin = in.readString();
+        cata = in.readInt();
+        canDel = in.readByte() != 0;
+        fullpinyin = in.readString();
+        simplepinyin = in.readString();
+        rights = in.readString();
+        insertTime = in.readLong();
+        resCount = in.readInt();
+        showType = in.readInt();
+        dept = in.readString();
+        dxfid = in.readString();
+        lastReadTime = in.readLong();
+        uname = in.readString();
+        id = in.readString();
+        classId = in.readString();
+        fid = in.readString();
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public String getGid() {
+        return gid;
+    }
+
+    public void setGid(String gid) {
+        this.gid = gid;
+    }
+
+    public String getPuid() {
+        return puid;
+    }
+
+    public void setPuid(String puid) {
+        this.puid = puid;
+    }
+
+    public int getTopsign() {
+        return topsign;
+    }
+
+    public void setTopsign(int topsign) {
+        this.topsign = topsign;
+    }
+
+    public int getEachother() {
+        return eachother;
+    }
+
+    public void setEachother(int eachother) {
+        this.eachother = eachother;
+    }
+
+    public long getAttentionTime() {
+        return attentionTime;
+    }
+
+    public void setAttentionTime(long attentionTime) {
+        this.attentionTime = attentionTime;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getNick() {
+        return nick;
+    }
+
+    public void setNick(String nick) {
+        this.nick = nick;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public String getPic() {
+        return pic;
+    }
+
+    public void setPic(String pic) {
+        this.pic = pic;
+    }
+
+    public int getSex() {
+        return sex;
+    }
+
+    public void setSex(int sex) {
+        this.sex = sex;
+    }
+
+    public String getSchoolname() {
+        return schoolname;
+    }
+
+    public void setSchoolname(String schoolname) {
+        this.schoolname = schoolname;
+    }
+
+    public UserFlowerData getUserFlowerData() {
+        return userFlowerData;
+    }
+
+    public void setUserFlowerData(UserFlowerData userFlowerData) {
+        this.userFlowerData = userFlowerData;
+    }
+
+    public String getShowDesc() {
+        return showDesc;
+    }
+
+    public void setShowDesc(String showDesc) {
+        this.showDesc = showDesc;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public int getMemberType() {
+        return memberType;
+    }
+
+    public int getManager() {
+        return manager;
+    }
+
+    public void setManager(int manager) {
+        this.manager = manager;
+    }
+
+    public int getReaderTime() {
+        return readerTime;
+    }
+
+    public String getShowName() {
+        return showName;
+    }
+
+    public String getHeadPinyin() {
+        return headPinyin;
+    }
+
+    public int getCata() {
+        return cata;
+    }
+
+    public void setCata(int cata) {
+        this.cata = cata;
+    }
+
+    public boolean isCanDel() {
+        return canDel;
+    }
+
+    public void setCanDel(boolean canDel) {
+        this.canDel = canDel;
+    }
+
+    public String getFullpinyin() {
+        return fullpinyin;
+    }
+
+    public String getSimplepinyin() {
+        return simplepinyin;
+    }
+
+    public String getRights() {
+        return rights;
+    }
+
+    public long getInsertTime() {
+        return insertTime;
+    }
+
+    public int getResCount() {
+        return resCount;
+    }
+
+    public void setShowType(int showType) {
+        this.showType = showType;
+    }
+
+    public String getDept() {
+        return dept;
+    }
+
+    public void setDept(String dept) {
+        this.dept = dept;
+    }
+
+    public String getDxfid() {
+        return dxfid;
+    }
+
+    public long getLastReadTime() {
+        return lastReadTime;
+    }
+
+    public String getUname() {
+        return uname;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setClassId(String classId) {
+        this.classId = classId;
+    }
+
+    public String getFid() {
+        return fid;
+    }
+
+    public void setFid(String fid) {
+        this.fid = fid;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(uid);
+        dest.writeString(gid);
+        dest.writeString(puid);
+        dest.writeInt(topsign);
+        dest.writeInt(eachother);
+        dest.writeLong(attentionTime);
+        dest.writeString(name);
+        dest.writeString(nick);
+        dest.writeString(phone);
+        dest.writeString(email);
+        dest.writeString(pic);
+        dest.writeInt(sex);
+        dest.writeString(schoolname);
+        dest.writeValue(userFlowerData);
+        dest.writeString(showDesc);
+        dest.writeInt(type);
+        dest.writeInt(status);
+        dest.writeInt(memberType);
+        dest.writeInt(manager);
+        dest.writeInt(readerTime);
+        dest.writeString(showName);
+        dest.writeString(headPinyin);
+        dest.writeInt(cata);
+        dest.writeByte((byte) (canDel ? 1 : 0));
+        dest.writeString(fullpinyin);
+        dest.writeString(simplepinyin);
+        dest.writeString(rights);
+        dest.writeLong(insertTime);
+        dest.writeInt(resCount);
+        dest.writeInt(showType);
+        dest.writeString(dept);
+        dest.writeString(dxfid);
+        dest.writeLong(lastReadTime);
+        dest.writeString(uname);
+        dest.writeString(id);
+        dest.writeString(classId);
+        dest.writeString(fid);
+    }
+
+    // METHODS: getShowName(Context)->String; toUserInfo()->Account; getShowName(Activity)->None; isSearchResult(String)->boolean
 }

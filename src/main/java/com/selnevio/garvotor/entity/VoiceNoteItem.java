@@ -1,10 +1,201 @@
 package com.selnevio.garvotor.entity;
 
-/**
- * VoiceNoteItem.
- */
-public class VoiceNoteItem {
+import android.os.Parcel;
+import android.os.Parcelable;
+import app.model.creator.VoiceNoteItemCreator;
+import java.io.Serializable;
+import java.lang.reflect.Type;
 
-    public enum Type {
+/**
+ * VoiceNoteItem bean, filled from the server JSON and passed between screens.
+ */
+public class VoiceNoteItem implements Parcelable, Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    public static final Parcelable.Creator<VoiceNoteItem> CREATOR = new VoiceNoteItemCreator();
+
+    private String id;
+    private boolean liveRecord;
+    private String fileName;
+    private String localFileUrl;
+    private String localThumbFileUrl;
+    private long fileSize;
+    private int statu;
+    private Type fileType;
+    private NoteInfo noteInfo;
+    private String fileContent;
+    private String fileUrl;
+    private String resId;
+    private String startTime;
+    private int uploadPercent;
+    private boolean playing;
+    private String suffix;
+
+    public VoiceNoteItem() {
+    }
+
+    public VoiceNoteItem(Parcel in) {
+        id = in.readString();
+        liveRecord = in.readByte() != 0;
+        fileName = in.readString();
+        localFileUrl = in.readString();
+        localThumbFileUrl = in.readString();
+        fileSize = in.readLong();
+        statu = in.readInt();
+        fileType = (Type) in.readValue(getClass().getClassLoader());
+        noteInfo = (NoteInfo) in.readValue(getClass().getClassLoader());
+        fileContent = in.readString();
+        fileUrl = in.readString();
+        resId = in.readString();
+        startTime = in.readString();
+        uploadPercent = in.readInt();
+        playing = in.readByte() != 0;
+        suffix = in.readString();
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setLiveRecord(boolean liveRecord) {
+        this.liveRecord = liveRecord;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
+    public String getLocalFileUrl() {
+        return localFileUrl;
+    }
+
+    public void setLocalFileUrl(String localFileUrl) {
+        this.localFileUrl = localFileUrl;
+    }
+
+    public String getLocalThumbFileUrl() {
+        return localThumbFileUrl;
+    }
+
+    public void setLocalThumbFileUrl(String localThumbFileUrl) {
+        this.localThumbFileUrl = localThumbFileUrl;
+    }
+
+    public long getFileSize() {
+        return fileSize;
+    }
+
+    public void setFileSize(long fileSize) {
+        this.fileSize = fileSize;
+    }
+
+    public int getStatu() {
+        return statu;
+    }
+
+    public void setStatu(int statu) {
+        this.statu = statu;
+    }
+
+    public Type getFileType() {
+        return fileType;
+    }
+
+    public void setFileType(Type fileType) {
+        this.fileType = fileType;
+    }
+
+    public NoteInfo getNoteInfo() {
+        return noteInfo;
+    }
+
+    public void setNoteInfo(NoteInfo noteInfo) {
+        this.noteInfo = noteInfo;
+    }
+
+    public String getFileContent() {
+        return fileContent;
+    }
+
+    public void setFileContent(String fileContent) {
+        this.fileContent = fileContent;
+    }
+
+    public String getFileUrl() {
+        return fileUrl;
+    }
+
+    public void setFileUrl(String fileUrl) {
+        this.fileUrl = fileUrl;
+    }
+
+    public String getResId() {
+        return resId;
+    }
+
+    public void setResId(String resId) {
+        this.resId = resId;
+    }
+
+    public String getStartTime() {
+        return startTime;
+    }
+
+    public void setStartTime(String startTime) {
+        this.startTime = startTime;
+    }
+
+    public int getUploadPercent() {
+        return uploadPercent;
+    }
+
+    public void setUploadPercent(int uploadPercent) {
+        this.uploadPercent = uploadPercent;
+    }
+
+    public boolean isPlaying() {
+        return playing;
+    }
+
+    public void setPlaying(boolean playing) {
+        this.playing = playing;
+    }
+
+    public String getSuffix() {
+        return suffix;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeByte((byte) (liveRecord ? 1 : 0));
+        dest.writeString(fileName);
+        dest.writeString(localFileUrl);
+        dest.writeString(localThumbFileUrl);
+        dest.writeLong(fileSize);
+        dest.writeInt(statu);
+        dest.writeValue(fileType);
+        dest.writeValue(noteInfo);
+        dest.writeString(fileContent);
+        dest.writeString(fileUrl);
+        dest.writeString(resId);
+        dest.writeString(startTime);
+        dest.writeInt(uploadPercent);
+        dest.writeByte((byte) (playing ? 1 : 0));
+        dest.writeString(suffix);
     }
 }

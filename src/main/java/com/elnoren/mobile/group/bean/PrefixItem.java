@@ -1,10 +1,25 @@
 package com.elnoren.mobile.group.bean;
 
-/**
- * PrefixItem.
- */
-public class PrefixItem {
+import java.io.Serializable;
 
-    public interface PrefixFolder {
+/**
+ * PrefixItem bean, filled from the server JSON and passed between screens.
+ */
+public class PrefixItem implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private int prefixType;
+    private String prefixFolder;
+
+    public PrefixItem() {
+    }
+
+    public int getPrefixType() {
+        return prefixType;
+    }
+
+    public String getPrefixFolder() {
+        return prefixFolder;
     }
 }

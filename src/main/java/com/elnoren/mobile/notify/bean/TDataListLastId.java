@@ -1,7 +1,38 @@
 package com.elnoren.mobile.notify.bean;
 
+import java.io.Serializable;
+
 /**
- * TDataListLastId.
+ * TDataListLastId bean, filled from the server JSON and passed between screens.
  */
-public class TDataListLastId<T> {
+public class TDataListLastId<T> implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private int result;
+    private String msg;
+    private TListLastId data;
+
+    public TDataListLastId() {
+    }
+
+    public int getResult() {
+        return result;
+    }
+
+    public void setResult(int result) {
+        this.result = result;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public TListLastId getData() {
+        return data;
+    }
+
+    public void setData(TListLastId data) {
+        this.data = data;
+    }
 }

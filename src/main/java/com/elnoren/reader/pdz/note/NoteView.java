@@ -276,4 +276,76 @@ public class NoteView extends RelativeLayout implements NoteContainer {
     public float toContentY(float ny) {
         return (ny - transform.offsetY) / transform.scale * transform.ratio;
     }
+
+    public static boolean isMoved(NoteView view) {
+        return view.moved;
+    }
+
+    public static void setMoved(NoteView view, boolean moved) {
+        view.moved = moved;
+    }
+
+    public static float getDownX(NoteView view) {
+        return view.downX;
+    }
+
+    public static void setDownX(NoteView view, float downX) {
+        view.downX = downX;
+    }
+
+    public static float getDownY(NoteView view) {
+        return view.downY;
+    }
+
+    public static void setDownY(NoteView view, float downY) {
+        view.downY = downY;
+    }
+
+    public static NoteShape getSelectedNote(NoteView view) {
+        return view.selectedNote;
+    }
+
+    public static void setSelectedNote(NoteView view, NoteShape note) {
+        view.selectedNote = note;
+    }
+
+    public static NoteShape getCandidateNote(NoteView view) {
+        return view.candidateNote;
+    }
+
+    public static void setCandidateNote(NoteView view, NoteShape note) {
+        view.candidateNote = note;
+    }
+
+    public static NoteStyle getConfig(NoteView view) {
+        return view.config;
+    }
+
+    public static ScaleInfo getTransform(NoteView view) {
+        return view.transform;
+    }
+
+    public static Bitmap getTagIcon(NoteView view) {
+        return view.loadTagIcon();
+    }
+
+    public static void notifyMenuOf(NoteView view) {
+        view.notifyMenu();
+    }
+
+    public static void dismissMenuOf(NoteView view) {
+        view.dismissMenu();
+    }
+
+    public static void addNoteTo(NoteView view, NoteShape note) {
+        view.addNoteView(note);
+    }
+
+    public static void bindNoteClick(NoteView view, NoteSubView noteSubView) {
+        view.setupNoteClick(noteSubView);
+    }
+
+    public static boolean handleTouch(NoteView view, MotionEvent e) {
+        return view.hitTestNotes(e);
+    }
 }

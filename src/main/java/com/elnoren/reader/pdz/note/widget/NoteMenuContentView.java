@@ -230,4 +230,28 @@ public class NoteMenuContentView extends LinearLayout {
         if (null != menuListener)
             menuListener.onDelete();
     }
+
+    public static View getLineSizeView(NoteMenuContentView view) {
+        return view.lineSizeView;
+    }
+
+    public static View getDetailView(NoteMenuContentView view) {
+        return view.menuButtonsView;
+    }
+
+    public static void onMenuShown(NoteMenuContentView view, View btnView) {
+        view.slideToColorMenu(btnView);
+    }
+
+    public static void onMenuHidden(NoteMenuContentView view, View btnView) {
+        view.slideToMenuButtons(btnView);
+    }
+
+    public static void notifyDelete(NoteMenuContentView view) {
+        view.notifyDeleteClicked();
+    }
+
+    public static void showLineMenu(NoteMenuContentView view) {
+        view.slideToLineMenu();
+    }
 }

@@ -11,16 +11,16 @@ import java.util.List;
  * Reads a course's cached resources for an account off the main thread, then posts the result back
  * to the main handler.
  */
-public class ResourceLoadTask implements Runnable {
+public class ResourceCopyTask implements Runnable {
 
-    private final ResourceCenter.CopyAllCallback callback;
-    private final Context appContext;
-    private final Account account;
-    private final String courseId;
-    private final ResourceCenter loader;
-    private final Context context;
+    public final ResourceCenter.CopyAllCallback callback;
+    public final Context appContext;
+    public final Account account;
+    public final String courseId;
+    public final ResourceCenter loader;
+    public final Context context;
 
-    public ResourceLoadTask(ResourceCenter resourceLoader, Context httpContext, Account mAccount, String courseID,
+    public ResourceCopyTask(ResourceCenter resourceLoader, Context httpContext, Account mAccount, String courseID,
                             Context context, ResourceCenter.CopyAllCallback copyAllCallback) {
         loader = resourceLoader;
         // The field named context holds the constructor's httpContext argument, while appContext

@@ -1,0 +1,5 @@
+package app.activity;
+
+// SKELETON
+public abstract class BaseSwipeBackActivity {
+}

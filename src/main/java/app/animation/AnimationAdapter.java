@@ -1,0 +1,5 @@
+package app.animation;
+
+// SKELETON
+public class AnimationAdapter {
+}

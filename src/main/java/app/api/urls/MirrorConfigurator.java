@@ -1,0 +1,5 @@
+package app.api.urls;
+
+// SKELETON
+public class MirrorConfigurator {
+}

@@ -1,0 +1,8 @@
+package app.attachment.media;
+
+// SKELETON
+public class FileDownloader {
+
+    public interface DownloadCallback {
+    }
+}

@@ -1,0 +1,11 @@
+package app.attachment.media;
+
+// SKELETON
+public class MultipartUploadEntity {
+
+    public interface ProgressListener {
+    }
+
+    public interface UploadProgressListener {
+    }
+}

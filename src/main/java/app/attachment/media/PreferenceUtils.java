@@ -1,0 +1,5 @@
+package app.attachment.media;
+
+// SKELETON
+public class PreferenceUtils {
+}

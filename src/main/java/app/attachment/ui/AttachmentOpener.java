@@ -1,0 +1,5 @@
+package app.attachment.ui;
+
+// SKELETON
+public class AttachmentOpener {
+}

@@ -1,0 +1,5 @@
+package app.base;
+
+// SKELETON
+public class ResourceStrings {
+}

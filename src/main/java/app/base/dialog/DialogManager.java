@@ -1,0 +1,5 @@
+package app.base.dialog;
+
+// SKELETON
+public class DialogManager {
+}

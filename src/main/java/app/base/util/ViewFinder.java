@@ -1,0 +1,5 @@
+package app.base.util;
+
+// SKELETON
+public class ViewFinder {
+}

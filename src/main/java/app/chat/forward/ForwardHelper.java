@@ -1,0 +1,5 @@
+package app.chat.forward;
+
+// SKELETON
+public class ForwardHelper {
+}

@@ -1,0 +1,5 @@
+package app.chat.group;
+
+// SKELETON
+public class MessageSpeciesManager {
+}

@@ -1,0 +1,8 @@
+package app.chat.group;
+
+// SKELETON
+public class TopicImageCache {
+
+    public interface ImageCacheListener {
+    }
+}

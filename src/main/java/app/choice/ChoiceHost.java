@@ -1,0 +1,5 @@
+package app.choice;
+
+// SKELETON
+public interface ChoiceHost {
+}

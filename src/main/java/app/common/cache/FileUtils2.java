@@ -1,0 +1,5 @@
+package app.common.cache;
+
+// SKELETON
+public class FileUtils2 {
+}

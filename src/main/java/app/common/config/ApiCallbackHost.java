@@ -1,0 +1,11 @@
+package app.common.config;
+
+// SKELETON
+public class ApiCallbackHost {
+
+    public interface AdapterListener {
+    }
+
+    public static class LoadCallback {
+    }
+}

@@ -1,0 +1,5 @@
+package app.common.dialog;
+
+// SKELETON
+public class DialogManager {
+}

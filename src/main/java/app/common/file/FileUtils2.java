@@ -1,0 +1,5 @@
+package app.common.file;
+
+// SKELETON
+public class FileUtils2 {
+}

@@ -1,0 +1,5 @@
+package app.common.image;
+
+// SKELETON
+public class ImageLoader {
+}

@@ -1,0 +1,5 @@
+package app.common.image.listener;
+
+// SKELETON
+public abstract class ImageLoadingBase {
+}

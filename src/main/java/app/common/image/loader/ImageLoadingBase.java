@@ -1,0 +1,5 @@
+package app.common.image.loader;
+
+// SKELETON
+public abstract class ImageLoadingBase {
+}

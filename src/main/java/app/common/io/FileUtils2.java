@@ -1,0 +1,5 @@
+package app.common.io;
+
+// SKELETON
+public class FileUtils2 {
+}

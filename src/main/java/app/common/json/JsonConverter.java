@@ -1,0 +1,5 @@
+package app.common.json;
+
+// SKELETON
+public class JsonConverter {
+}

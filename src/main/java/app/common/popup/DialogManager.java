@@ -1,0 +1,5 @@
+package app.common.popup;
+
+// SKELETON
+public class DialogManager {
+}

@@ -1,0 +1,5 @@
+package app.common.task;
+
+// SKELETON
+public class ApiRequestTask<T> {
+}

@@ -1,0 +1,5 @@
+package app.common.view;
+
+// SKELETON
+public class ViewFinder {
+}

@@ -1,0 +1,5 @@
+package app.common.window;
+
+// SKELETON
+public class DialogManager {
+}

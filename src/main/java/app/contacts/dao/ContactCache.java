@@ -1,0 +1,5 @@
+package app.contacts.dao;
+
+// SKELETON
+public class ContactCache {
+}

@@ -1,0 +1,7 @@
+package app.contacts.holder;
+
+/**
+ * Carries no data; only its type is meaningful to subscribers.
+ */
+public class GroupMembersChangedEvent {
+}

@@ -1,0 +1,30 @@
+package app.core;
+
+/**
+ * Process-wide app settings held in mutable static fields; the application fills them at start.
+ */
+public class AppSettings {
+
+    public static boolean secureMode = false;
+
+    public static boolean logEnabled = false;
+
+    public static boolean offlineMode = false;
+
+    public static String customHost;
+
+    public static String wxAppId = "";
+
+    public static int appSkin = 0;
+
+    public static int primaryColor;
+
+    public static int accentColor;
+
+    public static int textColor;
+
+    public static int navColor;
+
+    public static int statusColor;
+
+}

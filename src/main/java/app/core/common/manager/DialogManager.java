@@ -1,0 +1,5 @@
+package app.core.common.manager;
+
+// SKELETON
+public class DialogManager {
+}

@@ -1,0 +1,5 @@
+package app.core.mobile;
+
+// SKELETON
+public class ReaderUrls {
+}

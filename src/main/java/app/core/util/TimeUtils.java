@@ -1,0 +1,5 @@
+package app.core.util;
+
+// SKELETON
+public class TimeUtils {
+}

@@ -1,0 +1,5 @@
+package app.cover;
+
+// SKELETON
+public class DialogManager {
+}

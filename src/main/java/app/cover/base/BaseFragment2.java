@@ -1,0 +1,5 @@
+package app.cover.base;
+
+// SKELETON
+public abstract class BaseFragment2 {
+}

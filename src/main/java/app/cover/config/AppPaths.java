@@ -1,0 +1,5 @@
+package app.cover.config;
+
+// SKELETON
+public class AppPaths {
+}

@@ -1,0 +1,5 @@
+package app.cover.dialog;
+
+// SKELETON
+public class DialogManager {
+}

@@ -1,0 +1,5 @@
+package app.cover.util;
+
+// SKELETON
+public class DialogManager {
+}

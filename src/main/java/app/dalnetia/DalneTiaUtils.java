@@ -1,0 +1,5 @@
+package app.dalnetia;
+
+// SKELETON
+public class DalneTiaUtils {
+}

@@ -1,0 +1,5 @@
+package app.data;
+
+// SKELETON
+public class NoteImageDao {
+}

@@ -1,0 +1,5 @@
+package app.datalist;
+
+// SKELETON
+public class ExecutorFactory {
+}

@@ -1,0 +1,5 @@
+package app.dialog;
+
+// SKELETON
+public class DialogManager {
+}

@@ -1,0 +1,5 @@
+package app.downloadcenter.adapter;
+
+// SKELETON
+public class DownloadPaths {
+}

@@ -1,0 +1,5 @@
+package app.downloadcenter.adapter.manager;
+
+// SKELETON
+public class DownloadManager2 {
+}

@@ -1,0 +1,5 @@
+package app.editor2;
+
+// SKELETON
+public class HtmlEditorBridge {
+}

@@ -1,0 +1,5 @@
+package app.email.common;
+
+// SKELETON
+public class DialogUtils {
+}

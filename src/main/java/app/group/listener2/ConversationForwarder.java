@@ -1,0 +1,5 @@
+package app.group.listener2;
+
+// SKELETON
+public class ConversationForwarder {
+}

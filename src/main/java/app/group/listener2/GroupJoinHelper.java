@@ -1,0 +1,8 @@
+package app.group.listener2;
+
+// SKELETON
+public class GroupJoinHelper {
+
+    public interface JoinCallback {
+    }
+}

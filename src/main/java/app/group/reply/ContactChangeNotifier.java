@@ -1,0 +1,5 @@
+package app.group.reply;
+
+// SKELETON
+public class ContactChangeNotifier {
+}

@@ -1,0 +1,5 @@
+package app.image.loader;
+
+// SKELETON
+public class ImageLoader {
+}

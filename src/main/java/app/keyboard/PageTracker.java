@@ -1,0 +1,5 @@
+package app.keyboard;
+
+// SKELETON
+public class PageTracker {
+}

@@ -1,0 +1,5 @@
+package app.lib.image.loader;
+
+// SKELETON
+public class ImageLoader {
+}

@@ -1,0 +1,5 @@
+package app.lib.util;
+
+// SKELETON
+public class ImageLoader {
+}

@@ -1,0 +1,5 @@
+package app.net.livedata;
+
+// SKELETON
+public abstract class TypeToken<T> {
+}

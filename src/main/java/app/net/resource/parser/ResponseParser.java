@@ -1,0 +1,5 @@
+package app.net.resource.parser;
+
+// SKELETON
+public abstract class ResponseParser<T> {
+}

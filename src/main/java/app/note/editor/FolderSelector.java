@@ -1,0 +1,5 @@
+package app.note.editor;
+
+// SKELETON
+public class FolderSelector {
+}

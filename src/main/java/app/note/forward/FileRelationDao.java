@@ -1,0 +1,5 @@
+package app.note.forward;
+
+// SKELETON
+public class FileRelationDao {
+}

@@ -1,0 +1,5 @@
+package app.note.video;
+
+// SKELETON
+public class CloudNoteManager {
+}

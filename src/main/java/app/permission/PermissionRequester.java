@@ -1,0 +1,5 @@
+package app.permission;
+
+// SKELETON
+public class PermissionRequester {
+}

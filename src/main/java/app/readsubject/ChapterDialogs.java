@@ -1,0 +1,5 @@
+package app.readsubject;
+
+// SKELETON
+public class ChapterDialogs {
+}

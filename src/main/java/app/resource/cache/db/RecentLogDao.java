@@ -1,0 +1,5 @@
+package app.resource.cache.db;
+
+// SKELETON
+public class RecentLogDao {
+}

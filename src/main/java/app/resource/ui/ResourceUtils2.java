@@ -1,0 +1,5 @@
+package app.resource.ui;
+
+// SKELETON
+public class ResourceUtils2 {
+}

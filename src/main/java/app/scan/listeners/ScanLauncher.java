@@ -1,0 +1,5 @@
+package app.scan.listeners;
+
+// SKELETON
+public class ScanLauncher {
+}

@@ -1,0 +1,5 @@
+package app.search;
+
+// SKELETON
+public class FragmentLauncher {
+}

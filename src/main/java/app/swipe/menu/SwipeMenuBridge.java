@@ -1,0 +1,5 @@
+package app.swipe.menu;
+
+// SKELETON
+public class SwipeMenuBridge {
+}

@@ -1,0 +1,11 @@
+package app.theme;
+
+// SKELETON
+public class ThemeColors {
+
+    public interface ThemeListener {
+    }
+
+    public interface OnThemeChangedListener {
+    }
+}

@@ -1,0 +1,5 @@
+package app.util;
+
+// SKELETON
+public class ResourceUtil {
+}

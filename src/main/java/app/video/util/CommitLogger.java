@@ -1,0 +1,5 @@
+package app.video.util;
+
+// SKELETON
+public class CommitLogger {
+}

@@ -1,0 +1,5 @@
+package app.widget.recycler;
+
+// SKELETON
+public class ItemClickListener {
+}

@@ -1,0 +1,5 @@
+package app.widget.swipe;
+
+// SKELETON
+public class SwipeMenu {
+}

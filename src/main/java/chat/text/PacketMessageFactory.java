@@ -1,0 +1,5 @@
+package chat.text;
+
+// SKELETON
+public class PacketMessageFactory {
+}

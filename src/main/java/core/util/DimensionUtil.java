@@ -1,0 +1,5 @@
+package core.util;
+
+// SKELETON
+public class DimensionUtil {
+}

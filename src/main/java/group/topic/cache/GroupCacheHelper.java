@@ -1,0 +1,5 @@
+package group.topic.cache;
+
+// SKELETON
+public class GroupCacheHelper {
+}

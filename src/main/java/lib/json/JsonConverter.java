@@ -1,0 +1,5 @@
+package lib.json;
+
+// SKELETON
+public class JsonConverter {
+}

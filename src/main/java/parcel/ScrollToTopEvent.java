@@ -1,0 +1,5 @@
+package parcel;
+
+// SKELETON
+public class ScrollToTopEvent {
+}

@@ -1,0 +1,5 @@
+package ui.popup;
+
+// SKELETON
+public class ExifHelper {
+}
