@@ -62,6 +62,11 @@ public class EMImageMessageBody extends EMFileMessageBody {
         return height;
     }
 
+    public void setThumbnailSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
     public void setSize(int width, int height) {
         this.width = width;
         this.height = height;

@@ -28,8 +28,9 @@ public class EMPushManager {
         throw unreachable();
     }
 
-    public boolean updatePushNickname(String nickname) throws HyphenateException {
-        throw unreachable();
+    /** Whether the nickname shown in pushes was changed on the server: never here. */
+    public boolean updatePushNickname(String nickname) {
+        return false;
     }
 
     private static HyphenateException unreachable() {

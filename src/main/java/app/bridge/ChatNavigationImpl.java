@@ -8,14 +8,14 @@ import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
 import app.activity.FragmentLauncher;
-import app.platform.mobile.chat.group.ChatManager;
+import app.chat.group.ChatManager;
 import app.chat.group.ContactPersonUtils;
 import app.chat.group.ConversationManager;
 import app.chat.group.GroupCreator;
 import app.chat.group2.ChatPickFragment;
 
 import app.platform.mobile.service.api.ChatNavigation;
-import app.util.task.TaskCallback;
+import app.common.task.TaskCallback;
 
 import com.elnoren.mobile.chat.manager.VoiceCallManager;
 import com.elnoren.mobile.chat.ui.ChattingActivity;

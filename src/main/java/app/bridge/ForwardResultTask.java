@@ -5,7 +5,7 @@ import android.app.Activity;
 import app.group.listener2.ConversationForwarder;
 import app.common.util.ToastUtils2;
 
-import app.util.task.BaseAsyncTask;
+import app.common.task.BaseAsyncTask;
 
 import com.elnoren.mobile.chat.ConversationInfo;
 

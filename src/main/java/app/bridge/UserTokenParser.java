@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import app.platform.base.net.parser.ResponseParser;
+import app.net.resource.parser.ResponseParser;
 import ui.popup.GsonHelper;
 
 import java.io.IOException;

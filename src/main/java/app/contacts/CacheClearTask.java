@@ -19,7 +19,7 @@ public class CacheClearTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     public Void doInBackground(Void... params) {
-        ContactManager.setGroups(ContactManager.getContactDao(personManager).getAllGroups());
+        ContactManager.setGroups(ContactManager.getGroupDao(personManager).getAllGroups());
         return null;
     }
 

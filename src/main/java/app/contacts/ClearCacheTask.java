@@ -21,8 +21,8 @@ public class ClearCacheTask extends AsyncTask<Void, Void, Void> {
     public Void doInBackground(Void... voids) {
         // Clearing before inserting leaves only the new list; in the other order the new rows
         // would be wiped.
-        ContactManager.getContactDao(this.manager).clear();
-        ContactManager.getContactDao(this.manager).insert(this.friends);
+        ContactManager.getGroupDao(this.manager).clear();
+        ContactManager.getGroupDao(this.manager).insert(this.friends);
         return null;
     }
 }

@@ -43,7 +43,7 @@ public class ContactByIdTask extends BaseAsyncTask {
             // as a contact. An empty result marks uid as not mutual.
             if (!list.isEmpty()) {
             	manager.addGroupMembers(list);
-                ContactManager.addContact(manager, list.get(0));
+                ContactManager.addLocalContact(manager, list.get(0));
             } else {
             	manager.setEachother(uid, false);
             }

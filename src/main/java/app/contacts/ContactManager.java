@@ -834,7 +834,7 @@ public class ContactManager {
                 groupIds = NBSJSONArrayInstrumentation.toString(labelArr);
             }
             String url = ApiUrls.getUpdateContactGroupsUrl(context, puid, groupIds);
-            new ApiLoaderTask<>(context, url, String.class, new UpdateContactGroupsCallback(this, callback, puid, groups)).executeOnExecutor(executor);
+            new ApiLoaderTask<>(context, url, String.class, new GroupRemoveCallback(this, callback, puid, groups)).executeOnExecutor(executor);
         }
     }
 

@@ -39,7 +39,7 @@ public class ContactPageFetchTask extends BaseAsyncTask {
             if (replace) {
                 ContactManager.setContactPage(tDataList.getData());
             } else {
-                ContactManager.addToContactPage(manager, tDataList.getData().getList());
+                ContactManager.appendContactPage(manager, tDataList.getData().getList());
 
                 // Append assumes a contact page already exists; if none is set, these calls throw.
                 ContactManager.getContactPage().setAllCount(tDataList.getData().getAllCount());

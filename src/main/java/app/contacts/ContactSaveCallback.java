@@ -36,7 +36,7 @@ public class ContactSaveCallback extends BaseAsyncTask {
     // Only result 1 counts as success; the local delete, member removal and cancelling attention
     // happen only then.
     if (((TData) o).getResult() == 1) {
-      owner.deleteContactLocal(uid, name);
+      owner.removeContactLocal(uid, name);
       owner.removeMemberByUid(uid);
       owner.cancelAttention(name);
     }

@@ -16,7 +16,7 @@ public class DeleteGroupTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     public Void doInBackground(Void... params) {
-        ContactManager.getContactDao(this.owner).delete(group.getId() + "");
+        ContactManager.getGroupDao(this.owner).delete(group.getId() + "");
         return null;
     }
 

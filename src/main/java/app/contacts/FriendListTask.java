@@ -14,7 +14,7 @@ import java.util.List;
 import org.apache.http.HttpEntity;
 import org.apache.http.NameValuePair;
 
-import app.attachment.media.JsonEntityParser;
+import app.attachment.media.EntityParser;
 import app.common.task.TaskCallback;
 import app.common.util.ImageLoader;
 import app.common.util.NetworkUtils2;
@@ -117,7 +117,7 @@ public class FriendListTask extends AsyncTask<String, Void, TFriendDataList> {
     }
 
     private TFriendDataList parseResponse(HttpEntity entity) {
-        TFriendDataList result = JsonEntityParser.parse(entity, TFriendDataList.class, ContactPersonInfo.class);
+        TFriendDataList result = EntityParser.parseEntity(entity, TFriendDataList.class, ContactPersonInfo.class);
         if (result == null) {
             result = this.errorResult(context, null, context.getString(R.string.exception_json_syntax));
         }

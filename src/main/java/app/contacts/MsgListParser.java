@@ -4,7 +4,7 @@ import com.fanzhou.to.TMsgList;
 
 import org.apache.http.HttpEntity;
 
-import app.attachment.media.MediaParser;
+import app.attachment.media.EntityParser;
 import app.common.util.NetworkUtils2;
 
 /**
@@ -24,7 +24,7 @@ public class MsgListParser implements NetworkUtils2.EntityParser {
     public TMsgList parse(int tag, HttpEntity entity) {
         TMsgList tMsgList = null;
         if (tag == 1) {
-			tMsgList = MediaParser.parseEntity(entity, TMsgList.class, dataClass);
+			tMsgList = EntityParser.parseEntity(entity, TMsgList.class, dataClass);
 		}
 
         return tMsgList;

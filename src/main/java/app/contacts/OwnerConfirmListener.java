@@ -23,7 +23,7 @@ public class OwnerConfirmListener implements android.content.DialogInterface.OnC
         this.dialog.dismiss();
         String newName = this.dialog.getContentText();
         if (!TextUtils.isEmpty(newName)) {
-            this.owner.fetchGroupsOfUser(newName, this.callback);
+            this.owner.createGroup(newName, this.callback);
         }
     }
 }

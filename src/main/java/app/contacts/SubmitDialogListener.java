@@ -7,7 +7,7 @@ import app.common.task.TaskCallback;
 import app.contacts.popup.EditDialog;
 
 /**
- * Closes the dialog, then asks for the user's groups using the typed text.
+ * Closes the dialog, then creates a group named by the typed text.
  */
 public class SubmitDialogListener implements DialogInterface.OnClickListener {
 
@@ -28,7 +28,7 @@ public class SubmitDialogListener implements DialogInterface.OnClickListener {
         String content = this.dialog.getContentText();
         // Empty input sends no request, and the callback is never called.
         if (!TextUtils.isEmpty(content)) {
-            this.manager.fetchGroupsOfUser(content, this.callback);
+            this.manager.createGroup(content, this.callback);
         }
     }
 

@@ -38,7 +38,7 @@ public class UpdateMembersGroupTask extends BaseAsyncTask {
         if (tData.getResult() == 1) {
 			// groupId must be a decimal integer string; otherwise parseInt throws inside
 			// onPostExecute.
-			ContactManager.updateMembersGroup(manager, persons, Integer.parseInt(groupId));
+			ContactManager.moveGroupMembers(manager, persons, Integer.parseInt(groupId));
 		}
 
         if (callback != null && !ImageLoader.isContextDestroyed(ContactManager.getContext(manager))) {

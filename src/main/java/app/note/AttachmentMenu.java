@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
-import app.chat.forward.ResourceAttachments;
+import app.chat.forward.ForwardHelper;
 import app.dalnetia.CloudFolderChooser;
 import app.common.util.StringUtils3;
 import core.util.DialogManager;
@@ -153,7 +153,7 @@ public class AttachmentMenu {
         SourceData sourceData = new SourceData();
         sourceData.setSourceType(9);
         sourceData.setChatAttachment(attachment);
-        ResourceAttachments.forward(context, sourceData);
+        ForwardHelper.forward(context, sourceData);
     }
 
     public static void openAttachmentMenu(Context context, Attachment attachment) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Parcelable;
 
 import com.elnoren.mobile.webapp.WebViewerParams;
 import com.elnoren.mobile.webapp.ui.WebAppViewerActivity;
@@ -25,7 +26,7 @@ public class WebAppOpener implements ReserveActionCallback {
         WebViewerParams params = new WebViewerParams();
         params.setUrl(url);
         Intent intent = new Intent(context, WebAppViewerActivity.class);
-        intent.putExtra("webViewerParams", params);
+        intent.putExtra("webViewerParams", (Parcelable) params);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

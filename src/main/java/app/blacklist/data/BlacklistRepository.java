@@ -42,7 +42,7 @@ public class BlacklistRepository {
     public synchronized LiveData<List<BlacklistEntity>> getBlacklistLiveData(Context context) {
         if (this.blacklistData == null) {
             this.blacklistData = new MediatorLiveData<>();
-            this.blacklistData.addSource(openDatabase(context).getBlacklistDao().loadAll(), new BlacklistPostObserver(this));
+            this.blacklistData.addSource(openDatabase(context).getBlacklistDao().getAll(), new BlacklistPostObserver(this));
         }
         return this.blacklistData;
     }

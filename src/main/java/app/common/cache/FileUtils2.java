@@ -1,5 +1,7 @@
 package app.common.cache;
 
-// SKELETON
-public class FileUtils2 {
+/**
+ * Cache file paths of this package; the same as app.common.file.FileUtils2.
+ */
+public class FileUtils2 extends app.common.file.FileUtils2 {
 }

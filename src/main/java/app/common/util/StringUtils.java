@@ -1,5 +1,7 @@
 package app.common.util;
 
-// SKELETON
-public class StringUtils {
+/**
+ * String checks of this package; the same as StringUtils3 (empty, blank, null-safe equality).
+ */
+public class StringUtils extends StringUtils3 {
 }

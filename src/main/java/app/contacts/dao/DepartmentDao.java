@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.cover.urls.dao.BaseDao;
-import app.cover.db.mapper.RowMapper;
+import app.cover.data.db.RowMapper;
 
 import com.elnoren.study.contacts.ContactsDepartmentInfo;
 

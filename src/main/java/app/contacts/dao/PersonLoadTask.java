@@ -3,8 +3,8 @@ package app.contacts.dao;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import app.cover.contacts.common.ContactCache;
-import app.ui.task.TaskCallback;
+import app.contacts.ContactCache;
+import app.common.task.TaskCallback;
 
 import com.elnoren.study.contacts.ContactPersonInfo;
 

@@ -642,7 +642,7 @@ public class ContactSelectFragment extends ResultRelayFragment implements View.O
 	}
 
 	public void refreshListView() {
-		personList.initList();
+		personList.reset();
 	}
 	
 	public void openAddMemberPage() {

@@ -527,7 +527,7 @@ public class ContactsPickerFragment extends SearchResultFragment implements View
     
     public void queryPersonStatus(ContactPersonInfo person) {
         // The list is reset before the invite request is sent.
-        personList.resetList();
+        personList.reset();
         JsonRequestTask requestTask = new JsonRequestTask();
         String url = ApiUrls.sendInviteMsgUrl(person.getUid(), person.getPhone(), person.getEmail());
         requestTask.setCallback(new SendInviteTask(this));

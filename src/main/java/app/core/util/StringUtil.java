@@ -1,5 +1,9 @@
 package app.core.util;
 
-// SKELETON
-public class StringUtil {
+import app.common.util.StringUtils3;
+
+/**
+ * String checks of this package; the same as StringUtils3 (empty, blank, null-safe equality).
+ */
+public class StringUtil extends StringUtils3 {
 }

@@ -3,8 +3,8 @@ package app.course.chapter;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 
-import b.E.a.b.a.j_2;
-import b.E.a.b.f.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import app.common.util.StringUtils3;
 
@@ -14,7 +14,7 @@ import com.elnoren.misavio.aphone.ui.course.StudentCourseActivity;
  * Pull-to-refresh handler for the course screen. It hands the refresh to the current tab's
  * fragment.
  */
-public class CourseRefreshListener implements d_2 {
+public class CourseRefreshListener implements OnRefreshListener {
     public final StudentCourseActivity activity;
 
     public CourseRefreshListener(StudentCourseActivity activity) {
@@ -22,7 +22,7 @@ public class CourseRefreshListener implements d_2 {
     }
 
     @Override
-    public void onRefresh(@NonNull j_2 refreshlayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshlayout) {
         // Without a course id there is nothing to refresh.
         if (StringUtils3.isBlank(StudentCourseActivity.getCourseId(activity))) {
             return;

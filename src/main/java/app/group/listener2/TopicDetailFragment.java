@@ -487,7 +487,7 @@ public class TopicDetailFragment extends BaseFragment implements ChoiceHost, Edi
     private void finishRefresh() {
         if (isRefreshing) {
             isRefreshing = false;
-            refreshLayout.f();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -775,7 +775,7 @@ public class TopicDetailFragment extends BaseFragment implements ChoiceHost, Edi
 
         initLoadMore();
 
-        refreshLayout.a(new RefreshListener(this));
+        refreshLayout.setOnRefreshListener(new RefreshListener(this));
         replyList.addOnScrollListener(new ScrollStateListener(this));
     }
 

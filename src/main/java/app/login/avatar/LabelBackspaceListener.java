@@ -29,7 +29,7 @@ public class LabelBackspaceListener implements View.OnKeyListener {
             String oldText = LabelView.getInputView(labelView).getText().toString();
             if (StringUtils3.isEmpty(oldText)) {
                 if (LabelView.getItemOperateListener(labelView) != null) {
-                    LabelView.getItemOperateListener(labelView).onDeleteLastItem();
+                    LabelView.getItemOperateListener(labelView).onInputCleared();
                 }
             }
         }

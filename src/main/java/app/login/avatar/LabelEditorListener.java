@@ -28,7 +28,7 @@ public class LabelEditorListener implements TextView.OnEditorActionListener {
             // Empty text adds no label, but the input is still cleared.
             if (LabelView.getItemOperateListener(labelView) != null &&
                     !StringUtils3.isEmpty(text)) {
-                LabelView.getItemOperateListener(labelView).onAddItem(text);
+                LabelView.getItemOperateListener(labelView).onLabelRemoved(text);
             }
             LabelView.getInputView(labelView).setText("");
             // Returns false either way, so the IME default handling still runs.

@@ -606,7 +606,7 @@ public class ClassPptListFragment extends ResultRelayFragment {
                 normalPpts.clear();
                 topPpts.clear();
                 allPpts.clear();
-                refreshLayout.f();
+                refreshLayout.finishRefresh();
             }
             // Paging stops once pageIndex reaches or passes the total count sent by the server.
             // Otherwise pageIndex moves forward here, before the new items are appended, so the
@@ -800,10 +800,10 @@ public class ClassPptListFragment extends ResultRelayFragment {
         refreshLayout = view.findViewById(com.fanzhou.R.id.refresh_layout);
         // Pull-to-refresh is set up only outside selection mode.
         if (isFromSelectMode()) {
-            refreshLayout.t(false);
+            refreshLayout.setEnableRefresh(false);
         } else {
-            refreshLayout.t(true);
-            refreshLayout.a(refreshListener);
+            refreshLayout.setEnableRefresh(true);
+            refreshLayout.setOnRefreshListener(refreshListener);
         }
         recyclerView = view.findViewById(R.id.rv_ppt);
         recyclerView.addOnScrollListener(new ScrollStateListener(this));
@@ -895,7 +895,7 @@ public class ClassPptListFragment extends ResultRelayFragment {
     }
 
 
-    public b.E.a.b.f.d_2 refreshListener = new RefreshListener2(this);
+    public com.scwang.smartrefresh.layout.listener.OnRefreshListener refreshListener = new RefreshListener2(this);
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateList(CourseRefreshEvent event) {

@@ -298,7 +298,7 @@ public class ClassTaskFragment extends BaseFragment {
         emptyTipPrimary = view.findViewById(R.id.show_empty);
         emptyTipSecondary = view.findViewById(R.id.show_empty1);
         refreshLayout = view.findViewById(com.fanzhou.R.id.refresh_layout);
-        refreshLayout.a(refreshListener);
+        refreshLayout.setOnRefreshListener(refreshListener);
 
         //添加顶部PPT页面
         pptHeader = new PPTTaskHeader(getContext());
@@ -947,7 +947,7 @@ public class ClassTaskFragment extends BaseFragment {
             getLoaderManager().destroyLoader(loader.getId());
             loadingLayout.setVisibility(View.GONE);
             loadingView.setVisibility(View.GONE);
-            refreshLayout.f();
+            refreshLayout.finishRefresh();
             switch (loader.getId()) {
                 case LOADER_TASK_LIST:
                     applyTaskListData(result, immediately);
@@ -1663,7 +1663,7 @@ public class ClassTaskFragment extends BaseFragment {
     }
 
     /**刷新监听器**/
-    public b.E.a.b.f.d_2 refreshListener=new TaskRefreshListener(this);
+    public com.scwang.smartrefresh.layout.listener.OnRefreshListener refreshListener=new TaskRefreshListener(this);
 
     private void applyGroupNames(ClassTaskManager classTaskManager) {
         // Copies names from the manager's groups onto displayed group rows by matching id. Rows

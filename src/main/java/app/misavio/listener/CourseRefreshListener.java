@@ -2,10 +2,10 @@ package app.misavio.listener;
 
 import android.support.annotation.NonNull;
 
-import b.E.a.b.a.j_2;
-import b.E.a.b.f.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-public class CourseRefreshListener implements d_2 {
+public class CourseRefreshListener implements OnRefreshListener {
     private final ClassTaskFragment fragment;
 
     public CourseRefreshListener(ClassTaskFragment classTaskFragment) {
@@ -13,7 +13,7 @@ public class CourseRefreshListener implements d_2 {
     }
 
     @Override
-    public void onRefresh(@NonNull j_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         ClassTaskFragment.getFinishedItems(fragment).clear();
         ClassTaskFragment.setNoMoreData(fragment, false);
         fragment.loadTaskList(true);

@@ -74,7 +74,7 @@ public class PptFolderFragment extends ResultRelayFragment {
     public CToolbar.OnActionClickListener toolbarActionListener = new ToolbarActionListener(this);
     public SwipeRecyclerView.e_2 loadMoreListener = new TaskGroupRefreshListener(this);
     public b.P.a.k_2 itemClickListener = new PptItemClickListener(this);
-    public b.E.a.b.f.d_2 scrollListener = new RefreshListener2(this);
+    public com.scwang.smartrefresh.layout.listener.OnRefreshListener scrollListener = new RefreshListener2(this);
     public Clazz clazz;
     public Course course;
 
@@ -210,7 +210,7 @@ public class PptFolderFragment extends ResultRelayFragment {
         emptyText = (TextView) view.findViewById(R.id.showEmpty);
         emptyImage = (ImageView) view.findViewById(R.id.ivEmpty);
         refreshLayout = (SmartRefreshLayout) view.findViewById(com.fanzhou.R.id.refresh_layout);
-        refreshLayout.t(false);
+        refreshLayout.setEnableRefresh(false);
 
         pptList = view.findViewById(R.id.rv_ppt);
 
@@ -302,7 +302,7 @@ public class PptFolderFragment extends ResultRelayFragment {
                 if (folder == null) {
                     addRootFolder();
                 }
-                refreshLayout.f();
+                refreshLayout.finishRefresh();
             }
             // totalCount is compared against the page number. When more remains, pageIndex is
             // advanced here, so the next load-more call fetches the following page.

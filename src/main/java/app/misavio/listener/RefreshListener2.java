@@ -2,13 +2,13 @@ package app.misavio.listener;
 
 import android.support.annotation.NonNull;
 
-import b.E.a.b.a.j_2;
-import b.E.a.b.f.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Pull-to-refresh restarts paging at page 1 and reloads the folders.
  */
-public class RefreshListener2 implements d_2 {
+public class RefreshListener2 implements OnRefreshListener {
     public final PptFolderFragment owner;
 
     public RefreshListener2(PptFolderFragment owner) {
@@ -16,7 +16,7 @@ public class RefreshListener2 implements d_2 {
     }
 
     @Override
-    public void onRefresh(@NonNull j_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         PptFolderFragment.setPageIndex(owner,1);
         owner.loadFolders(true, PptFolderFragment.getPageIndex(owner));
     }

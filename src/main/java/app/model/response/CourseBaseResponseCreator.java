@@ -3,7 +3,7 @@ package app.model.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.elnoren.misavio.model.CourseBaseResponse;
+import com.elnoren.mobile.misavio.model.CourseBaseResponse;
 
 /**
  * Rebuilds a CourseBaseResponse through its Parcel constructor when it is unparcelled.

@@ -17,6 +17,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.List;
+import notify.data.ParameterizedTypeImpl;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.entity.StringEntity;

@@ -12,11 +12,11 @@ import com.fanzhou.loader.Result;
  * before passing it to the request's callback.
  */
 public class ResourceDeleteTask implements Runnable {
-    public final DeleteRequest request;
+    public final ResourceInfoCompleteListener request;
     public final Result result;
     public final Context context;
 
-    public ResourceDeleteTask(DeleteRequest request, Result result, Context context) {
+    public ResourceDeleteTask(ResourceInfoCompleteListener request, Result result, Context context) {
 
         this.request = request;
         this.result = result;

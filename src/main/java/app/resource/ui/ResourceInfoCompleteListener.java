@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Parses the resource reply in the background, saves the resource locally, then posts the result
+ * Parses the resource reply in the background, deletes the resource locally, then posts the result
  * to the main handler.
  */
 @NBSInstrumented
@@ -63,10 +63,10 @@ public final class ResourceInfoCompleteListener implements DataLoadThread.OnComp
             // ResourceDatabase and are dropped from the cached course list.
             if (StringUtils3.equals(rsc.getCataid(), "100000002")) {
                 String uid = AccountManager.getInstance().getCurrentAccount().getUid();
-                LocalResourceStore.getInstance(context).saveResource(uid, rsc.getCataid(), rsc.getKey());
+                LocalResourceStore.getInstance(context).deleteResource(uid, rsc.getCataid(), rsc.getKey());
             } else {
                 String uid = AccountManager.getInstance().getCurrentAccount().getUid();
-                ResourceDatabase.getInstance(context).saveResource(uid, rsc.getCataid(), rsc.getKey());
+                ResourceDatabase.getInstance(context).deleteResource(uid, rsc.getCataid(), rsc.getKey());
                 ResourceCollectHelper.removeCachedCourse(rsc.getCataid(), rsc.getKey());
             }
         }

@@ -140,13 +140,13 @@ public class AppApplication extends MediaPlayerListener implements LifecycleOwne
     static {
         // Static block runs once at class load, before any instance exists, so the header labels
         // and the build config are in place before onCreate or any other code reads them.
-        ClassicsHeader.u = "\u4e0b\u62c9\u5237\u65b0";
-        ClassicsHeader.v = "\u6b63\u5728\u5237\u65b0...";
-        ClassicsHeader.w = "\u6b63\u5728\u52a0\u8f7d...";
-        ClassicsHeader.x = "\u91ca\u653e\u5237\u65b0";
-        ClassicsHeader.y = "";
-        ClassicsHeader.z = "\u5237\u65b0\u5931\u8d25";
-        ClassicsHeader.B = "\u91ca\u653e\u8fdb\u5165\u4e8c\u697c";
+        ClassicsHeader.REFRESH_HEADER_PULLING = "\u4e0b\u62c9\u5237\u65b0";
+        ClassicsHeader.REFRESH_HEADER_REFRESHING = "\u6b63\u5728\u5237\u65b0...";
+        ClassicsHeader.REFRESH_HEADER_LOADING = "\u6b63\u5728\u52a0\u8f7d...";
+        ClassicsHeader.REFRESH_HEADER_RELEASE = "\u91ca\u653e\u5237\u65b0";
+        ClassicsHeader.REFRESH_HEADER_FINISH = "";
+        ClassicsHeader.REFRESH_HEADER_FAILED = "\u5237\u65b0\u5931\u8d25";
+        ClassicsHeader.REFRESH_HEADER_SECONDARY = "\u91ca\u653e\u8fdb\u5165\u4e8c\u697c";
         // Must stay after nothing that reads StudyBuildConfig; configureSdks copies these fields
         // into BuildInfo, AppConfig and AppPaths, so it has to run after they are assigned.
         initBuildConfig();

@@ -1,5 +1,7 @@
 package com.fanzhou.to;
 
+import android.content.Context;
+
 import java.io.Serializable;
 
 /**
@@ -39,5 +41,20 @@ public class TMsg<T> implements Serializable {
 
     public String getMcode() {
         return mcode;
+    }
+
+    public void setErrorMsg(String errorMsg) {
+        this.errorMsg = errorMsg;
+    }
+
+    /** A failed TMsg (result 0) carrying the given message, or the exception's. */
+    public static <T> TMsg<T> generateErrorResult(Context context, Exception e, String errorMsg) {
+        TMsg<T> tMsg = new TMsg<>();
+        tMsg.setResult(0);
+        if (errorMsg == null && e != null) {
+            errorMsg = e.getMessage();
+        }
+        tMsg.setErrorMsg(errorMsg);
+        return tMsg;
     }
 }

@@ -125,7 +125,7 @@ public class TopicCheckListFragment extends BaseFragment {
         recyclerView.addOnScrollListener(new TopicListScrollListener(this));
         // Pull-to-refresh listener is registered through the refresh layout's single-letter
         // method.
-        refreshLayout.a(new TopicListRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new TopicListRefreshListener(this));
     }
 
     private void postRefreshEvent() {
@@ -454,7 +454,7 @@ public class TopicCheckListFragment extends BaseFragment {
             if (StringUtils3.isEmpty(lastValue)) {
                 topicChecks.clear();
             }
-            refreshLayout.f();
+            refreshLayout.finishRefresh();
             // The cursor advances even when the page is empty, so that the next load-more
             // continues from the server's value.
             lastValue = data.getLastValue();

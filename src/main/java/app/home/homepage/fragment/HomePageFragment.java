@@ -39,7 +39,7 @@ import java.util.List;
 @NBSInstrumented
 public class HomePageFragment extends TracedFragment implements SwipeRecyclerView.e_2,
         b.P.a.k_2,
-        b.P.a.m_2, View.OnClickListener, HomePageAdapter.OnItemActionListener, b.E.a.b.f.d_2, b.P.a.l_2 {
+        b.P.a.m_2, View.OnClickListener, HomePageAdapter.OnItemActionListener, com.scwang.smartrefresh.layout.listener.OnRefreshListener, b.P.a.l_2 {
 
     public HomePageViewModel viewModel;
     public SmartRefreshLayout refreshLayout;
@@ -78,7 +78,7 @@ public class HomePageFragment extends TracedFragment implements SwipeRecyclerVie
 
     private void finishRefreshIfIdle() {
         if (!viewModel.getPageState().isCacheValid()) {
-            refreshLayout.l(false);
+            refreshLayout.finishRefresh(false);
         }
         recyclerView.resetLoadState();
     }
@@ -135,7 +135,7 @@ public class HomePageFragment extends TracedFragment implements SwipeRecyclerVie
         HomeResourceList pageData = viewModel.getPageState();
         boolean updated = viewModel.getPageState().appendRecommendLogs(logs, pageData.isCacheValid());
         if (!pageData.isCacheValid()) {
-            refreshLayout.l(true);
+            refreshLayout.finishRefresh(true);
         }
         if (updated && pageData.hasMorePages()) {
             if (pageData.getCurrentPage() == 1 && !pageData.isRecommendEnabled()) {
@@ -177,8 +177,8 @@ public class HomePageFragment extends TracedFragment implements SwipeRecyclerVie
 
     private void initView(View view) {
         refreshLayout = view.findViewById(R.id.refresh_home_page);
-        refreshLayout.q(false);
-        refreshLayout.o(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(false);
         floatButton = view.findViewById(R.id.iv_to_top);
         recyclerView = view.findViewById(R.id.rv_home_page);
         layoutManager = new LinearLayoutManager(getContext());
@@ -209,7 +209,7 @@ public class HomePageFragment extends TracedFragment implements SwipeRecyclerVie
     }
 
     private void bindListeners() {
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshListener(this);
         floatButton.setOnClickListener(this);
         recyclerView.setLoadMoreListener(this);
         loadMoreFooter.a(this);
@@ -273,7 +273,7 @@ public class HomePageFragment extends TracedFragment implements SwipeRecyclerVie
     }
 
     @Override
-    public void onRefresh(@NonNull b.E.a.b.a.j_2 refreshLayout) {
+    public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         viewModel.getPageState().setRecommendEnabled(false);
         refreshData();
         loadRecommend();

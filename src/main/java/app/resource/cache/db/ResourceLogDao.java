@@ -27,9 +27,9 @@ public class ResourceLogDao extends BaseCacheDao {
 
     public ResourceLogDao(Context context) {
         super(context);
-        // The table is created on each construction using the TopicReplyCacheTable schema under
+        // The table is created on each construction using the HomeResourceTable schema under
         // the tb_home_recommend name.
-        CacheHelper.createTable(dbHelper.getWritableDb(), new TopicReplyCacheTable(), "tb_home_recommend");
+        CacheHelper.createTable(dbHelper.getWritableDb(), new HomeResourceTable(), "tb_home_recommend");
     }
 
 

@@ -323,6 +323,10 @@ public class AccountManager {
                 || Objects.equals(account.getPuid(), emptyTextTwo);
     }
 
+    public boolean isLoggedIn() {
+        return !isLoggedOut();
+    }
+
     public Account getCurrentAccount() {
         if (currentAccount == null) {
             currentAccount = AccountStorage.getAccount(application);
@@ -333,6 +337,10 @@ public class AccountManager {
         }
 
         return currentAccount;
+    }
+
+    public Account getAccount() {
+        return getCurrentAccount();
     }
 
     public boolean isAccountVerified() {

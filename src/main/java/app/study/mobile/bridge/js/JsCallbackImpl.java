@@ -3,6 +3,7 @@ package app.study.mobile.bridge.js;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Parcelable;
 
 import app.study.web.JsCallback;
 
@@ -34,7 +35,7 @@ public class JsCallbackImpl implements JsCallback.Handler {
             params.setUrl(url);
             params.setTitle(json.optString("title"));
             Intent intent = new Intent(context, WebAppViewerActivity.class);
-            intent.putExtra("webViewerParams", params);
+            intent.putExtra("webViewerParams", (Parcelable) params);
             if (!(context instanceof Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }

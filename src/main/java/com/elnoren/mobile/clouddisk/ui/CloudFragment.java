@@ -101,7 +101,7 @@ import com.elnoren.email.bean.EmailYunAtt;
 import com.elnoren.library.widget.CToolbar;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.app.LoadMoreFooter;
-import com.elnoren.mobile.clouddisk.bean.CloudBaseResponse;
+import com.elnoren.mobile.dalnetia.bean.CloudBaseResponse;
 import com.elnoren.mobile.clouddisk.bean.DalneTiaFile1;
 import com.elnoren.mobile.clouddisk.bean.CloudListResponse;
 import com.elnoren.mobile.clouddisk.bean.UnitCloudSaveResponse;

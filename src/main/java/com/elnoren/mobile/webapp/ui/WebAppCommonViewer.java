@@ -1,7 +1,8 @@
 package com.elnoren.mobile.webapp.ui;
 
 /**
- * WebAppCommonViewer.
+ * The web viewer opened for ordinary pages (notes, resources, links from lists); it behaves as
+ * WebAppViewerActivity.
  */
-public class WebAppCommonViewer {
+public class WebAppCommonViewer extends WebAppViewerActivity {
 }

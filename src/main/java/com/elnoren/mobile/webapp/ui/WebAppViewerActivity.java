@@ -1,7 +1,87 @@
 package com.elnoren.mobile.webapp.ui;
 
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import com.elnoren.mobile.webapp.WebViewerParams;
+
+import java.util.Timer;
+
+import app.webapp.listeners.BackNavigator;
+import app.webapp.listeners.ViewerDelayTask;
+
 /**
- * WebAppViewerActivity.
+ * Screen that shows one web page in a WebAppViewerFragment. The page is given as a
+ * WebViewerParams extra "webViewerParams", or as plain "url"/"title"/"useClientTool" extras.
+ * Back first goes back through the page history.
  */
-public class WebAppViewerActivity {
+public class WebAppViewerActivity extends FragmentActivity {
+
+    /** Time a back press that left the page stays guarded against a second one. */
+    private static final long BACK_GUARD_DELAY = 500L;
+
+    private WebAppViewerFragment viewerFragment;
+    private BackNavigator backNavigator;
+    private Timer timer;
+    private volatile int timerState;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        backNavigator = new BackNavigator(this);
+        Fragment existing = getSupportFragmentManager().findFragmentById(android.R.id.content);
+        if (existing instanceof WebAppViewerFragment) {
+            viewerFragment = (WebAppViewerFragment) existing;
+        } else {
+            viewerFragment = WebAppViewerFragment.newInstance(readParams());
+            getSupportFragmentManager().beginTransaction()
+                    .replace(android.R.id.content, viewerFragment)
+                    .commit();
+        }
+    }
+
+    private WebViewerParams readParams() {
+        WebViewerParams params = (WebViewerParams) getIntent().getParcelableExtra("webViewerParams");
+        if (params == null) {
+            params = new WebViewerParams();
+            params.setUrl(getIntent().getStringExtra("url"));
+            params.setTitle(getIntent().getStringExtra("title"));
+            params.setUseClientTool(getIntent().getIntExtra("useClientTool", 0));
+        }
+        return params;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (timerState != 0) {
+            return;
+        }
+        if (backNavigator.interceptBack()) {
+            timerState = 1;
+            if (timer == null) {
+                timer = new Timer();
+            }
+            timer.schedule(new ViewerDelayTask(this), BACK_GUARD_DELAY);
+            viewerFragment.onBackPressed();
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    public static WebAppViewerFragment accessAppWebView(WebAppViewerActivity activity) {
+        return activity.viewerFragment;
+    }
+
+    public static void setTimerState(WebAppViewerActivity activity, int state) {
+        activity.timerState = state;
+    }
 }

@@ -1,16 +1,35 @@
 package com.selnevio.core.xutils.common;
 
 /**
- * Callback.
+ * Callbacks of the HTTP/database helper: one request reports success or error, cancellation,
+ * and always finishes; progress callbacks also report waiting, start and loading.
  */
 public interface Callback {
 
-    public interface CommonCallback {
+    interface CommonCallback<ResultType> extends Callback {
+        void onSuccess(ResultType result);
+
+        void onError(Throwable ex, boolean isOnCallback);
+
+        void onCancelled(CancelledException cex);
+
+        void onFinished();
     }
 
-    public static class CancelledException {
+    interface ProgressCallback<ResultType> extends CommonCallback<ResultType> {
+        void onWaiting();
+
+        void onStarted();
+
+        void onLoading(long total, long current, boolean isDownloading);
     }
 
-    public interface ProgressCallback {
+    /** Thrown into onCancelled when a request was cancelled. */
+    class CancelledException extends RuntimeException {
+        private static final long serialVersionUID = 1L;
+
+        public CancelledException(String detailMessage) {
+            super(detailMessage);
+        }
     }
 }

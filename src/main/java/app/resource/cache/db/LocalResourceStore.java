@@ -1,0 +1,22 @@
+package app.resource.cache.db;
+
+import android.content.Context;
+
+/**
+ * The account's course list, kept like the resource store in the course table.
+ */
+public class LocalResourceStore extends ResourceDatabase {
+
+    private static LocalResourceStore instance;
+
+    private LocalResourceStore(Context context) {
+        super(context, new CourseResourceTable(), CourseResourceTable.TABLE_NAME);
+    }
+
+    public static synchronized LocalResourceStore getInstance(Context context) {
+        if (instance == null) {
+            instance = new LocalResourceStore(context.getApplicationContext());
+        }
+        return instance;
+    }
+}

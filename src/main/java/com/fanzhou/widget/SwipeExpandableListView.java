@@ -1,0 +1,4 @@
+package com.fanzhou.widget;
+public class SwipeExpandableListView extends PullToRefreshExpandableListView {
+    public SwipeExpandableListView(android.content.Context c) { super(c); }
+}

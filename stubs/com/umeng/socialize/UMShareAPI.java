@@ -1,0 +1,30 @@
+// Stand-in for the Umeng share SDK: UMShareAPI (SDK not served by any registry).
+package com.umeng.socialize;
+
+import android.content.Context;
+
+import com.umeng.socialize.utils.ContextUtil;
+
+/** The share SDK's entry point: remembers the context it is started with. */
+public class UMShareAPI {
+
+    private static UMShareAPI instance;
+
+    private final Context context;
+
+    private UMShareAPI(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static synchronized UMShareAPI get(Context context) {
+        if (instance == null) {
+            instance = new UMShareAPI(context);
+            ContextUtil.setContext(context);
+        }
+        return instance;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+}
