@@ -35,7 +35,7 @@ public class ContactGroupManager {
     public ArrayList<ContactPersonGroup> buildGroups(List<ContactPersonInfo> contacts, boolean grouped) {
         ArrayList<ContactPersonGroup> groups = new ArrayList<>();
         if (grouped) {
-            groups.addAll(GroupPersonFlattener.toGroups(contacts));
+            groups.addAll(GroupPersonFlattener.groupByPinyin(contacts));
         } else {
             ContactPersonGroup group = new ContactPersonGroup((String) null);
             group.setPersonList(new ArrayList<>(contacts));

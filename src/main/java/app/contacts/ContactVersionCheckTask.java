@@ -18,7 +18,7 @@ public class ContactVersionCheckTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     public Void doInBackground(Void... params) {
-        List<MultipleUnitsInfo> unitList = ContactsSyncManager.getGroupStore(this.owner).getUnits();
+        List<MultipleUnitsInfo> unitList = ContactsSyncManager.getGroupStore(this.owner).listAll();
         int contactVersion = PreferenceUtils.getInt(ContactsSyncManager.getContext(owner), "contactVersion", 0);
         int contactsCount = ContactsSyncManager.getPersonStore(this.owner).getCount(true);
 

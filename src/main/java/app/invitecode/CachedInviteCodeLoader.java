@@ -28,7 +28,7 @@ public class CachedInviteCodeLoader implements ThrowingSupplier<InviteCodeData> 
 
     @Override
     public InviteCodeData run() throws Throwable {
-        String value = SharedPrefs.get(context, InviteCodeManager.getStorageKey(manager), InviteCodeManager.DATA_KEY, null);
+        String value = SharedPrefs.get(context, InviteCodeManager.getStorageKey(manager), InviteCodeManager.DATA_KEY, (String) null);
         if (CheckUtils.isNotBlank(value)) {
             InviteCodeData data = GsonHolder.fromJson(value, InviteCodeData.class);
             // A stored value whose list is null gets an empty list, so callers can iterate without

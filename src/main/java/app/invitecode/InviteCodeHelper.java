@@ -336,7 +336,7 @@ public class InviteCodeHelper implements LifecycleOwner {
     }
 
     public String getHoldCode() {
-        return SharedPrefs.get(fragment.getContext(), getCacheKey(), HOLD_CODE_KEY, null);
+        return SharedPrefs.get(fragment.getContext(), getCacheKey(), HOLD_CODE_KEY, (String) null);
     }
 
     public void setHoldCode(String code) {
@@ -366,7 +366,7 @@ public class InviteCodeHelper implements LifecycleOwner {
      * cached value gives null.
      */
     public ToolbarBackground getToolbarBackground(String code) {
-        String json = SharedPrefs.get(fragment.getContext(), InviteCodeHelper.this.getCacheKey(), TOOLBAR_BACKGROUND_KEY + "_" + code, null);
+        String json = SharedPrefs.get(fragment.getContext(), InviteCodeHelper.this.getCacheKey(), TOOLBAR_BACKGROUND_KEY + "_" + code, (String) null);
         ToolbarBackground background = null;
         if (CheckUtils.isNotBlank(json)) {
             try {

@@ -25,8 +25,8 @@ public class InviteCodeItemClickListener implements ItemClickListener {
         if (CommonUtils.isFastClick()) {
             return;
         }
-        if (InviteCodeHelper.getAdapter(owner).isEditMode()) {
-            InviteCodeHelper.getAdapter(owner).setEditMode(false);
+        if (InviteCodeHelper.getAdapter(owner).isDeleteMode()) {
+            InviteCodeHelper.getAdapter(owner).setDeleteMode(false);
             InviteCodeHelper.notifyListChanged(owner);
         } else {
             InviteCode code = InviteCodeHelper.getAdapter(owner).getItem(position);

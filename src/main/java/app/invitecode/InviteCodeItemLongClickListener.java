@@ -17,7 +17,7 @@ public class InviteCodeItemLongClickListener implements OnItemLongClickListener 
 
     @Override
     public void onItemLongClick(View v, int position) {
-        InviteCodeHelper.getAdapter(owner).setEditMode(true);
+        InviteCodeHelper.getAdapter(owner).setDeleteMode(true);
         InviteCodeHelper.notifyListChanged(owner);
     }
 }

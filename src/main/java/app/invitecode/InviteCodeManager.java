@@ -94,12 +94,12 @@ public class InviteCodeManager {
 
     public void observeInviteResult(LifecycleOwner owner, String code, Observer<Resource2<InviteCodeResult>> observer) {
         if (owner != null && code != null) {
-            InviteCodeRepository.getInstance().observeQuitInviteCode(owner, code, observer);
+            InviteCodeRepository.getInstance().observeCheckInviteCode(owner, code, observer);
         }
     }
 
     public void clearStorage(Context context) {
-        SharedPrefs.clear2(context, getStorageKey());
+        SharedPrefs.clear(context, getStorageKey());
     }
 
     /**

@@ -12,7 +12,7 @@ import app.common.util.NetworkUtils2;
 import app.common.util.StringUtils3;
 import app.dao.NoteImageDao;
 import app.note.forward.NoteDraftManager;
-import core.util.StringUtil;
+import app.common.util.StringUtil;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.note.Note;

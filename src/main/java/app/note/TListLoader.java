@@ -7,7 +7,7 @@ import android.support.v4.content.AsyncTaskLoader;
 import ui.popup.GsonHelper;
 import app.common.util.ImageLoader;
 import app.common.util.NetworkUtils2;
-import core.util.StringUtil;
+import app.common.util.StringUtil;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.note.TListData;

@@ -3,12 +3,12 @@ package app.contacts.loader;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.common.ReaderUrls;
+import app.api.urls.ReaderUrls;
 import app.datalist.ContextHolder;
 import app.datalist.ExecutorFactory;
 import app.contacts.dao.ContactCache;
-import lib.net.task.ArrayRequestTask;
-import lib.net.task.TaskCallback;
+import app.common.task.ArrayRequestTask;
+import app.common.task.TaskCallback;
 
 import com.elnoren.study.contacts.ContactPersonInfo;
 

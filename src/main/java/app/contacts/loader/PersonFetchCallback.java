@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.elnoren.study.contacts.ContactPersonInfo;
 import com.fanzhou.to.TMsgList;
 
-import lib.net.task.BaseAsyncTask;
-import lib.net.task.TaskCallback;
+import app.common.task.BaseAsyncTask;
+import app.common.task.TaskCallback;
 
 import java.util.Iterator;
 import java.util.List;

@@ -2,7 +2,7 @@ package app.contacts.loader;
 
 import android.os.AsyncTask;
 
-import lib.net.task.TaskCallback;
+import app.common.task.TaskCallback;
 
 import java.util.List;
 

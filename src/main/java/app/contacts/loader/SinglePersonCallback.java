@@ -2,7 +2,7 @@ package app.contacts.loader;
 
 import com.elnoren.study.contacts.ContactPersonInfo;
 
-import lib.net.task.BaseAsyncTask;
+import app.common.task.BaseAsyncTask;
 
 import java.util.List;
 

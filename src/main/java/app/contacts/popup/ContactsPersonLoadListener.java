@@ -25,7 +25,7 @@ public class ContactsPersonLoadListener implements ContactListAdapter.ContactSel
     @Override
     public void onPersonsChanged(List<ContactPersonInfo> persons) {
         if (ContactsPersonList.getOnSelectedItemUpdateListener(list) != null) {
-            ContactsPersonList.getOnSelectedItemUpdateListener(list).onPersonsChanged(persons);
+            ContactsPersonList.getOnSelectedItemUpdateListener(list).onSelectedItemsUpdated(persons);
         }
     }
 }

@@ -24,6 +24,6 @@ public class ContactsRefreshTask implements Runnable {
         if (ContextUtils.isContextInvalid(list.getContext())) {
             return;
         }
-        list.refreshData(true, null);
+        list.loadComplete(true, null);
     }
 }

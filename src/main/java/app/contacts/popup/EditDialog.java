@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.cover.util.ResourceUtil;
 import app.cover.util.helper.DialogManager;
-import app.cover.util.helper.StringUtil;
+import app.common.util.StringUtil;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import app.feature.base.util.StringUtil;
+import app.common.util.StringUtil;
 
 /**
  * Text watcher for search dialog content changes.

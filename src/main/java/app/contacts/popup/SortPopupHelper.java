@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.common.util.DisplayUtils;
-import app.contacts.ContactsConstants;
+import app.contacts.SortOptions;
 
 import com.elnoren.study.contacts.R;
 
@@ -27,7 +27,7 @@ public class SortPopupHelper {
 
     public SortPopupHelper(int selectedIndex) {
         // units holds string resource ids, which are set directly as row text.
-        units = ContactsConstants.SORT_UNITS;
+        units = SortOptions.SORT_OPTIONS_WITH_LETTER;
         this.selectedIndex = 0;
         // The index is not range-checked; a value outside units leaves no row checked.
         this.selectedIndex = selectedIndex;

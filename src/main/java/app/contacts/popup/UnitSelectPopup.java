@@ -14,14 +14,14 @@ import android.widget.TextView;
 import com.elnoren.study.contacts.R;
 
 import app.common.util.DisplayUtils;
-import app.feature.social.contacts.ChatCourseStore;
+import app.contacts.SortOptions;
 
 /**
- * A single-choice unit picker. labels starts as the shared ChatCourseStore.units array and holds
+ * A single-choice unit picker. labels starts as the shared SortOptions.SORT_OPTIONS_WITH_LETTER array and holds
  * string resource ids. selectedIndex marks the highlighted row.
  */
 public class UnitSelectPopup {
-    public int[] labels = ChatCourseStore.units;
+    public int[] labels = SortOptions.SORT_OPTIONS_WITH_LETTER;
     public UnitSelectListener listener;
     public int selectedIndex = 0;
 

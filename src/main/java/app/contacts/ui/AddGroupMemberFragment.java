@@ -302,7 +302,7 @@ public class AddGroupMemberFragment extends SearchResultFragment implements View
     }
 
     private void editDepartmentGroup(ContactsDepartmentInfo dept) {
-        personListView.closeMenu();
+        personListView.closeSwipeMenu();
 
         Intent intent = new Intent(hostActivity, BuildFriendsGroupActivity.class);
         FriendGroup friendGroup = new FriendGroup();
@@ -654,7 +654,7 @@ public class AddGroupMemberFragment extends SearchResultFragment implements View
     @Override
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
         Object o = personListView.getExpandableListAdapter().getChild(groupPosition, childPosition);
-        personListView.closeMenu();
+        personListView.closeSwipeMenu();
         ContactPersonInfo person = (ContactPersonInfo) o;
         // People already in the group cannot be clicked. The click is taken as handled so that no
         // selection or navigation happens.
@@ -1035,7 +1035,7 @@ public class AddGroupMemberFragment extends SearchResultFragment implements View
     }
 
     private void removeMembers(List<ContactPersonInfo> persons) {
-        personListView.closeMenu();
+        personListView.closeSwipeMenu();
         if (persons.isEmpty()) {
             return;
         }
@@ -1056,7 +1056,7 @@ public class AddGroupMemberFragment extends SearchResultFragment implements View
 
     @Override
     public void onPersonDelete(ContactPersonInfo person) {
-        personListView.closeMenu();
+        personListView.closeSwipeMenu();
         // 移动到
         Intent intent = new Intent(getActivity(), MovePersonToPersonGroupActivity.class);
         ArrayList<ContactPersonInfo> selectList = new ArrayList<ContactPersonInfo>();
@@ -1172,7 +1172,7 @@ public class AddGroupMemberFragment extends SearchResultFragment implements View
     }
 
     public void handleValidate(ContactPersonInfo user, boolean validated) {
-        personListView.closeMenu();
+        personListView.closeSwipeMenu();
         ValidateFriendActivity.startForResult(hostActivity, REQUEST_VALIDATE_FRIEND, user.getUid(),
                 !validated);
     }

@@ -23,7 +23,7 @@ public class CloseListListener implements DialogInterface.OnClickListener
         // The list may not exist yet or may already be gone, so its absence is skipped.
         if ( personList != null )
         {
-            personList.closeMenu();
+            personList.closeSwipeMenu();
         }
     }
 }

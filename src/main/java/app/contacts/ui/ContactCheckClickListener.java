@@ -2,7 +2,7 @@ package app.contacts.ui;
 
 import android.view.View;
 
-import app.cover.util.ClickThrottle;
+import core.util.ClickThrottle;
 
 import com.elnoren.study.contacts.ContactPersonInfo;
 
@@ -21,7 +21,7 @@ public class ContactCheckClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (ClickThrottle.isFastClick()) return;
+        if (ClickThrottle.isClickTooFast(ClickThrottle.clickTagKey, 500L)) return;
 
 
         if (owner.actionListener != null) {

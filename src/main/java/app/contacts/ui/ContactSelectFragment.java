@@ -48,7 +48,7 @@ import app.contacts.loader.AttentionManager;
 import app.contacts.popup.ChatFunctionPopup;
 import app.contacts.popup.ContactsMenuPopup;
 import app.contacts.popup.UnitSelectPopup;
-import app.main.tools.ClickThrottle;
+import core.util.ClickThrottle;
 import app.common.dialog.CustomDialog;
 import app.main.widget.window.DialogManager;
 
@@ -219,7 +219,7 @@ public class ContactSelectFragment extends ResultRelayFragment implements View.O
 	private void onConfirmSelection() {
 		// Taps that come within 500 ms of each other are ignored, so the result cannot be sent
 		// twice.
-		if(ClickThrottle.isTooFrequent(500)){ // 用户点击太快，忽略点击
+		if(ClickThrottle.isClickTooFast(ClickThrottle.clickTagKey, 500L)){ // 用户点击太快，忽略点击
 			return;
 		}
 		

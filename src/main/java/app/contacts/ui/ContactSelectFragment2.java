@@ -54,8 +54,8 @@ import app.search.ResultRelayFragment;
 import app.service.AttachmentManager;
 import app.toolbar.ToolbarHost;
 import base.AppConfig;
-import base.net.ApiLoaderTask;
-import core.click.ClickThrottle;
+import app.common.task.ApiLoaderTask;
+import core.util.ClickThrottle;
 import core.util.DimensionUtil;
 
 import com.elnoren.mobile.group.Group;
@@ -985,7 +985,7 @@ public class ContactSelectFragment2 extends ResultRelayFragment
         if (newTeamDept == 2) {
             listView.updateEmptyView();
         } else {
-            listView.notifyLoadComplete(true, null);
+            listView.loadComplete(true, null);
         }
     }
 
@@ -1536,7 +1536,7 @@ public class ContactSelectFragment2 extends ResultRelayFragment
         pendingResultCode = 0;
         // Taps within 500 ms of the previous one are ignored, so the result cannot be delivered
         // twice.
-        if (ClickThrottle.isFastClick(500L)) {
+        if (ClickThrottle.isClickTooFast(ClickThrottle.clickTagKey, 500L)) {
             return;
         }
 

@@ -27,7 +27,7 @@ import app.contacts.cache.AttentionCache;
 import app.contacts.dao.MultipleUnitsDao;
 import app.datalist.IntentExtras;
 import app.service.AttachmentManager;
-import app.util.ClickThrottle;
+import core.util.ClickThrottle;
 
 import com.elnoren.mobile.group.Group;
 import com.elnoren.study.contacts.ContactPersonInfo;
@@ -791,7 +791,7 @@ public class ContactSelectFragment3 extends ContactSelectFragment2 {
     }
 
     private void openDepartment(DeptItemView deptItem, String fid) {
-        if (ClickThrottle.isTooFrequent(500L)) return;
+        if (ClickThrottle.isClickTooFast(ClickThrottle.clickTagKey, 500L)) return;
         Bundle extras;
         if (fid.equals("-1")) {
             extras = getArguments();

@@ -2,7 +2,7 @@ package app.contacts.ui;
 
 import android.view.View;
 
-import app.cover.util.ClickThrottle;
+import core.util.ClickThrottle;
 
 import com.elnoren.study.contacts.ContactPersonInfo;
 
@@ -20,7 +20,7 @@ public class ContactToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (ClickThrottle.isFastClick()) return;
+        if (ClickThrottle.isClickTooFast(ClickThrottle.clickTagKey, 500L)) return;
 
         if (owner.actionListener != null) {
             // Status 0 means not a friend, so the person is asked to be checked.

@@ -6,7 +6,7 @@ import com.elnoren.study.contacts.ContactPersonInfo;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import app.util.ClickThrottle;
+import core.util.ClickThrottle;
 
 @NBSInstrumented
 public class ContactToggleClickListener2 implements View.OnClickListener {
@@ -25,7 +25,7 @@ public class ContactToggleClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
-        if(ClickThrottle.isFastClick(500L)) {
+        if(ClickThrottle.isClickTooFast(ClickThrottle.clickTagKey, 500L)) {
             NBSActionInstrumentation.onClickEventExit();
         } else {
             if(this.presenter.actionListener != null) {

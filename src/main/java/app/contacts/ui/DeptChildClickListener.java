@@ -11,7 +11,7 @@ import app.attachment.model.ContextHolder;
 import app.datalist.IntentExtras;
 import app.mobile.core.router.AttachmentManager;
 import app.contacts.cache.AttentionCache;
-import app.mobile.util.ClickThrottle;
+import core.util.ClickThrottle;
 
 import com.elnoren.study.contacts.ContactPersonInfo;
 import com.elnoren.study.contacts.ContactsDepartmentInfo;
@@ -39,7 +39,7 @@ public class DeptChildClickListener implements ExpandableListView.OnChildClickLi
         if (item instanceof ContactsDepartmentInfo) {
             // Taps within 500 ms of the previous one are ignored so that only one screen is
             // opened.
-            if (ClickThrottle.isTooFrequent(500)) {// 防止快速点击导致启动多个activity
+            if (ClickThrottle.isClickTooFast(ClickThrottle.clickTagKey, 500L)) {// 防止快速点击导致启动多个activity
                 return false;
             }
 

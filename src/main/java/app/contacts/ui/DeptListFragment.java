@@ -20,7 +20,7 @@ import app.contacts.cache.AttentionCache;
 import app.contacts.dao.MultipleUnitsDao;
 import app.datalist.IntentExtras;
 import app.activity.FragmentLauncher;
-import app.util.ClickThrottle;
+import core.util.ClickThrottle;
 
 import com.elnoren.study.contacts.ContactPersonInfo;
 import com.elnoren.study.contacts.ContactsDepartmentInfo;
@@ -294,7 +294,7 @@ public class DeptListFragment extends ContactSelectFragment2 {
 
     private void onTeamItemClick(DeptItemView itemView, String fid) {
         // Taps within 500 ms of the previous one are ignored.
-        if (ClickThrottle.isFastClick(500L)) {
+        if (ClickThrottle.isClickTooFast(ClickThrottle.clickTagKey, 500L)) {
             return;
         }
         // The "-1" entry opens the department list without a unit filter; others also pass their

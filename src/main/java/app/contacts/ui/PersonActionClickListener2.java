@@ -2,7 +2,7 @@ package app.contacts.ui;
 
 import android.view.View;
 
-import app.cover.util.ClickThrottle;
+import core.util.ClickThrottle;
 
 import com.elnoren.study.contacts.ContactPersonInfo;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -23,7 +23,7 @@ public class PersonActionClickListener2 implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Throttled clicks return early, but the exit call still runs first, so the
         // instrumentation's enter and exit calls stay paired.
-        if (ClickThrottle.isThrottled()) {
+        if (ClickThrottle.isClickTooFast(ClickThrottle.clickTagKey, 500L)) {
             NBSActionInstrumentation.onClickEventExit();
             return;
         }

@@ -2,7 +2,7 @@ package app.contacts.ui;
 
 import android.view.View;
 
-import app.util.ClickThrottle;
+import core.util.ClickThrottle;
 
 import com.elnoren.study.contacts.ContactPersonInfo;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -23,7 +23,7 @@ public class PersonItemClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Rapid repeat taps are dropped; the exit hook is still called before returning so enter
         // and exit stay paired.
-        if (ClickThrottle.isFastClick()) {
+        if (ClickThrottle.isClickTooFast(ClickThrottle.clickTagKey, 500L)) {
             NBSActionInstrumentation.onClickEventExit();
             return;
         }

@@ -9,7 +9,7 @@ import java.util.List;
  * Forwards every change in the selected people to the host fragment, which recounts the selection
  * itself; the passed list is not read.
  */
-public class PersonListCallback3 implements ContactsPersonList.OnSelectedUserChangeListener
+public class PersonListCallback3 implements ContactsPersonList.OnSelectedItemUpdateListener
 {
     public final ContactSelectFragment host;
 
@@ -19,7 +19,7 @@ public class PersonListCallback3 implements ContactsPersonList.OnSelectedUserCha
     }
 
     @Override
-    public void onSelectedUserChanged( List<ContactPersonInfo> users )
+    public void onSelectedItemsUpdated( List<ContactPersonInfo> users )
     {
         ContactSelectFragment.updateSelectedCountStatic( host );
     }

@@ -13,7 +13,7 @@ public class PersonListListener implements ContactsPersonList.OnSelectedItemUpda
     }
 
     @Override
-    public void onSelectedItemUpdate(List<ContactPersonInfo> selectedItems) {
+    public void onSelectedItemsUpdated(List<ContactPersonInfo> selectedItems) {
         // The list passed in is not used. The fragment recomputes its selection from its own
         // state.
         ContactsPickerFragment.refreshSelection(owner);

@@ -2,7 +2,7 @@ package app.contacts.ui;
 
 import android.view.View;
 
-import app.util.ClickThrottle;
+import core.util.ClickThrottle;
 
 import com.elnoren.study.contacts.ContactPersonInfo;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -22,7 +22,7 @@ public class PersonProfileClickListener implements View.OnClickListener {
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // A rapid repeated tap is ignored, and the instrumentation exit is still recorded.
-        if (ClickThrottle.isFastClick()) {
+        if (ClickThrottle.isClickTooFast(ClickThrottle.clickTagKey, 500L)) {
             NBSActionInstrumentation.onClickEventExit();
             return;
         }

@@ -10,12 +10,12 @@ import com.selnevio.garvotor.R;
 import com.selnevio.garvotor.activity.NoteDetailActivity;
 
 import me.kareluo.ui.OptionMenuView;
-import menu.option.item.OptionMenuItem;
+import me.kareluo.ui.OptionMenu;
 
 /**
  * Option-menu handler for the note detail screen.
  */
-public class NoteDetailMenuListener implements OptionMenuView.a_2 {
+public class NoteDetailMenuListener implements OptionMenuView.OnOptionMenuClickListener {
     public final NoteDetailActivity activity;
 
     public NoteDetailMenuListener(NoteDetailActivity noteDetailActivity) {
@@ -23,13 +23,13 @@ public class NoteDetailMenuListener implements OptionMenuView.a_2 {
     }
 
     @Override
-    public boolean a(int position, OptionMenuItem menuItem) {
-        if (menuItem.getMenuId() == R.id.menu_edit) {
+    public boolean onOptionMenuClick(int position, OptionMenu menuItem) {
+        if (menuItem.getId() == R.id.menu_edit) {
             // Toast text: editing is not yet supported on mobile.
             Toast.makeText(activity, "手机端暂时不支持编辑功能", Toast.LENGTH_SHORT).show();
-        } else if (menuItem.getMenuId() == R.id.menu_delete) {
+        } else if (menuItem.getId() == R.id.menu_delete) {
             NoteDetailActivity.deleteNote(activity);
-        } else if (menuItem.getMenuId() == R.id.menu_copy_link) {
+        } else if (menuItem.getId() == R.id.menu_copy_link) {
             ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
             // The link embeds the note content itself, Base64 encoded with line breaks.
             String link = "http://notes.example/viewnote/" +

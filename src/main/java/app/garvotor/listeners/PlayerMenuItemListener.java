@@ -18,7 +18,7 @@ import app.utils.NetworkUtil;
 import app.utils.TimeUtils;
 import me.kareluo.ui.OptionMenuView;
 
-public class PlayerMenuItemListener implements OptionMenuView.a_2 {
+public class PlayerMenuItemListener implements OptionMenuView.OnOptionMenuClickListener {
 
     public final PlayerActivity activity;
 
@@ -27,10 +27,10 @@ public class PlayerMenuItemListener implements OptionMenuView.a_2 {
     }
 
     @Override
-    public boolean a(int position, g.a.a.b_2 optionMenu) {
+    public boolean onOptionMenuClick(int position, me.kareluo.ui.OptionMenu optionMenu) {
         // Editing is handled only when no network is available. When a network is available,
         // choosing edit does nothing.
-        if (optionMenu.e() == R.id.menu_edit) {
+        if (optionMenu.getId() == R.id.menu_edit) {
             if (!NetworkUtil.isNetworkAvailable()) {
                 if (!PlayerActivity.isAudioReady(activity)) {
                     Toast.makeText(activity, "正在加载音频，请稍后!", Toast.LENGTH_SHORT).show();
@@ -65,9 +65,9 @@ public class PlayerMenuItemListener implements OptionMenuView.a_2 {
                 PlayerActivity.getEditLayout(activity).setVisibility(View.VISIBLE);
                 PlayerActivity.getPlaybackLayout(activity).setVisibility(View.GONE);
             }
-        } else if (optionMenu.e() == R.id.menu_delete) {
+        } else if (optionMenu.getId() == R.id.menu_delete) {
             PlayerActivity.deleteNote(activity);
-        } else if (optionMenu.e() == R.id.menu_copy_link) {//复制链接
+        } else if (optionMenu.getId() == R.id.menu_copy_link) {//复制链接
             // Copying the link and sharing are allowed only when the status is 2; any other status
             // shows a message that the note is still uploading.
             if (PlayerActivity.getStatus(activity) != 2) {

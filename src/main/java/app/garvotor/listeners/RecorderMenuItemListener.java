@@ -13,7 +13,7 @@ import me.kareluo.ui.OptionMenuView;
 /**
  * Only the sort item does anything; every other menu item is accepted and ignored.
  */
-public class RecorderMenuItemListener implements OptionMenuView.a_2 {
+public class RecorderMenuItemListener implements OptionMenuView.OnOptionMenuClickListener {
 
     public final GarvoTorActivity activity;
 
@@ -22,8 +22,8 @@ public class RecorderMenuItemListener implements OptionMenuView.a_2 {
     }
 
     @Override
-    public boolean a(int position, g.a.a.b_2 optionMenu) {
-        if (optionMenu.e() == R.id.menu_sort) {
+    public boolean onOptionMenuClick(int position, me.kareluo.ui.OptionMenu optionMenu) {
+        if (optionMenu.getId() == R.id.menu_sort) {
             // Only the EDITING status switches to drag editing; the list is refreshed whatever the
             // current status is.
             if (GarvoTorActivity.getItemAdapter(activity).getStatus() == VoiceNoteItemAdapter.Status.EDITING) {

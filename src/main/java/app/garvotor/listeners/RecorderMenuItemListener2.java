@@ -18,14 +18,14 @@ import java.util.List;
 
 import app.common.json.JsonUtils;
 import app.core.util.NetworkUtil;
-import g.a.a.b_2;
+import me.kareluo.ui.OptionMenu;
 import me.kareluo.ui.OptionMenuView;
 
 /**
  * Dispatches the long-press menu of a note item; every action works on the item at the activity's
  * selected position.
  */
-public class RecorderMenuItemListener2 implements OptionMenuView.a_2 {
+public class RecorderMenuItemListener2 implements OptionMenuView.OnOptionMenuClickListener {
     public final GarvoTorActivity activity;
 
     public RecorderMenuItemListener2(GarvoTorActivity activity) {
@@ -33,14 +33,14 @@ public class RecorderMenuItemListener2 implements OptionMenuView.a_2 {
     }
 
     @Override
-    public boolean a(int position, b_2 item) {
+    public boolean onOptionMenuClick(int position, OptionMenu item) {
         // The ids are tested one by one with no else, so each matches at most once, and every case
         // returns true.
-        if (item.e() == R.id.menu_delete) {
+        if (item.getId() == R.id.menu_delete) {
             GarvoTorActivity.showDeleteDialog(activity, new DeleteItemClickListener(this));
         }
 
-        if (item.e() == R.id.menu_view) {
+        if (item.getId() == R.id.menu_view) {
             // While NetworkUtil reports busy, the view action is dropped without notice.
             if (!NetworkUtil.isBusy()) {
                 VoiceNoteItem itemInstance = (VoiceNoteItem) GarvoTorActivity.getNoteItems(activity).get(GarvoTorActivity.getSelectedPosition(activity));
@@ -102,14 +102,14 @@ public class RecorderMenuItemListener2 implements OptionMenuView.a_2 {
             }
         }
 
-        if (item.e() == R.id.menu_upload) {
+        if (item.getId() == R.id.menu_upload) {
             VoiceNoteItem itemInstance = (VoiceNoteItem) GarvoTorActivity.getNoteItems(activity).get(GarvoTorActivity.getSelectedPosition(activity));
             // The item's local path is passed unchanged, so it may be empty for items that have no
             // local copy.
             UploadService.startUploadFile(activity, GarvoTorActivity.getNoteId(activity), itemInstance.getId(), itemInstance.getLocalFileUrl());
         }
 
-        if (item.e() == R.id.menu_broadcast) {
+        if (item.getId() == R.id.menu_broadcast) {
             // A broadcast needs a target, and is skipped when the note mode is 1.
             if (null != GarvoTorActivity.getBroadcastTarget(activity) && GarvoTorActivity.getNoteMode(activity) != 1) {
                 VoiceNoteItem itemInstance = (VoiceNoteItem) GarvoTorActivity.getNoteItems(activity).get(GarvoTorActivity.getSelectedPosition(activity));

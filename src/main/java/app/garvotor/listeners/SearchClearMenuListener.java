@@ -6,13 +6,13 @@ import com.selnevio.garvotor.R;
 import com.selnevio.garvotor.activity.SearchActivity;
 
 import me.kareluo.ui.OptionMenuView;
-import menu.option.item.OptionMenuItem;
+import me.kareluo.ui.OptionMenu;
 
 /**
  * Option-menu handler for the search screen that resets every filter and the query back to their
  * unfiltered state.
  */
-public class SearchClearMenuListener implements OptionMenuView.a_2 {
+public class SearchClearMenuListener implements OptionMenuView.OnOptionMenuClickListener {
     public final SearchActivity activity;
     public SearchClearMenuListener(SearchActivity searchActivity) {
 
@@ -20,7 +20,7 @@ public class SearchClearMenuListener implements OptionMenuView.a_2 {
     }
 
     @Override
-    public boolean a(int position, OptionMenuItem menuItem) {
+    public boolean onOptionMenuClick(int position, OptionMenu menuItem) {
         // Each filter is reset independently, so the order of these calls only matters for the two
         // location views, which must end with one shown and one hidden.
         SearchActivity.getSearchEditText(activity).setText(null);

@@ -3,6 +3,15 @@ package app.group.listener;
 // SKELETON
 public class TopicManager {
 
+    public static TopicManager instance;
+
+    public static synchronized TopicManager getInstance() {
+        if (instance == null) {
+            instance = new TopicManager();
+        }
+        return instance;
+    }
+
     public interface TopicCallback {
     }
 

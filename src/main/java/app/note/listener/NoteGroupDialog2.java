@@ -12,7 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import app.api.urls.ThemeColors;
+import app.api.urls.theme.ThemeColors;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.note.CommonLog;
@@ -84,7 +84,7 @@ public class NoteGroupDialog2 extends Dialog {
     }
 
     public void updateBackground() {
-        gridView.setBackgroundResource(ThemeColors.resolveResId(context, R.color.background));
+        gridView.setBackgroundResource(ThemeColors.getResourceId(context, R.color.background));
     }
 
 
@@ -116,7 +116,7 @@ public class NoteGroupDialog2 extends Dialog {
             View llcontainer = convertView.findViewById(R.id.ll_container);
             // This theme color is overwritten by the highlight branch below, so it never survives
             // to display.
-            tv_title.setTextColor(ThemeColors.resolveColor(context, R.color.CommentTextColor));
+            tv_title.setTextColor(ThemeColors.getColor(context, R.color.CommentTextColor));
             CommonLog commonLog = logs.get(position);
             tv_title.setText(commonLog.getName());
             llcontainer.setBackgroundResource(R.drawable.dynamic_title_item_gray_bg);

@@ -186,8 +186,8 @@ public class NotePopupMenu {
             // The container id is looked up from a different R class than the other views in this
             // layout.
             View container = convertView.findViewById(com.elnoren.scan.R.id.container);
-            container.setBackgroundResource(ThemeColors.getThemeDrawable(parent.getContext(), R.drawable.selector_list_item));
-            tvItem.setTextColor(ThemeColors.getThemeColor(parent.getContext(), com.elnoren.mobile.R.color.CommentTextColor));
+            container.setBackgroundResource(ThemeColors.getResourceId(parent.getContext(), R.drawable.selector_list_item));
+            tvItem.setTextColor(ThemeColors.getColor(parent.getContext(), com.elnoren.mobile.R.color.CommentTextColor));
             tvItem.setText(menuItems[position]);
             return convertView;
         }

@@ -27,7 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import app.note.util.ResourceUtil;
+import app.util.ResourceUtil;
 import app.note.util.dialog.DialogManager;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;

@@ -11,13 +11,13 @@ import rss.task.time.TimeRecorder;
 public class MoveResultCallback implements FolderMoveTask.FolderMoveCallback {
 
     // <editor-fold desc="Members">
-    public final ResourceFragment fragment;
+    public final SubscriptSearchFragment fragment;
     public final int position;
     // </editor-fold>
 
     // <editor-fold desc="Life Cycle">
 
-    public MoveResultCallback(ResourceFragment fragment, int position) {
+    public MoveResultCallback(SubscriptSearchFragment fragment, int position) {
         this.fragment = fragment;
         this.position = position;
     }
@@ -27,24 +27,24 @@ public class MoveResultCallback implements FolderMoveTask.FolderMoveCallback {
 
     @Override
     public void onMoved(long cfid, Resource resource) {
-        ResourceFragment.getSelectedResource(fragment).setCfid(cfid);
+        SubscriptSearchFragment.getSelectedResource(fragment).setCfid(cfid);
         // Removes by saved position, so it must still index the moved resource in the list.
-        ResourceFragment.getAllResources(fragment).remove(position);
+        SubscriptSearchFragment.getAllResources(fragment).remove(position);
         // Toast and reload only while the fragment is added; the database update and request below
         // always run.
         if (fragment.isAdded()) {
-            ToastUtils2.showShortText(ResourceFragment.getActivity8(fragment), "操作成功");
-            TimeRecorder.setUpdateTime(ResourceFragment.getActivity8(fragment), System.currentTimeMillis());
-            TimeRecorder.setSyncTime(ResourceFragment.getActivity8(fragment), System.currentTimeMillis());
-            ResourceFragment.reload(fragment);
+            ToastUtils2.showShortText(SubscriptSearchFragment.getHostActivity(fragment), "操作成功");
+            TimeRecorder.setUpdateTime(SubscriptSearchFragment.getHostActivity(fragment), System.currentTimeMillis());
+            TimeRecorder.setSyncTime(SubscriptSearchFragment.getHostActivity(fragment), System.currentTimeMillis());
+            SubscriptSearchFragment.requestReload(fragment);
         }
         // The moved resource takes the current row count as its order, placing it at the end.
-        ResourceFragment.getSelectedResource(fragment).setOrder(ResourceDatabase.getInstance(ResourceFragment.getActivity8(fragment)).getResourceCount());
-        ResourceDatabase.getInstance(ResourceFragment.getActivity8(fragment)).updateResource(ResourceFragment.getSelectedResource(fragment));
+        SubscriptSearchFragment.getSelectedResource(fragment).setOrder(ResourceDatabase.getInstance(SubscriptSearchFragment.getHostActivity(fragment)).getResourceCount());
+        ResourceDatabase.getInstance(SubscriptSearchFragment.getHostActivity(fragment)).updateResource(SubscriptSearchFragment.getSelectedResource(fragment));
         ResultAsyncTask resultAsyncTask = new ResultAsyncTask();
         // The move request bypasses the cache so it is always sent.
         resultAsyncTask.setIgnoreCache(true);
-        resultAsyncTask.start(new String[]{ApiUrls.moveFolderUrl(ResourceFragment.getActivity8(fragment), cfid, ResourceFragment.getSelectedResource(fragment).getKey(), ResourceFragment.getSelectedResource(fragment).getCataid())});
+        resultAsyncTask.start(new String[]{ApiUrls.moveFolderUrl(SubscriptSearchFragment.getHostActivity(fragment), cfid, SubscriptSearchFragment.getSelectedResource(fragment).getKey(), SubscriptSearchFragment.getSelectedResource(fragment).getCataid())});
     }
     // </editor-fold>
 }

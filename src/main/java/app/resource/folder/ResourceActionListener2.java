@@ -22,7 +22,7 @@ public class ResourceActionListener2 implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ResourceFragment.getListView(this.owner.fragment).closeSwipedItem();
-        ResourceFragment.deleteResourceOf(this.owner.fragment, this.position, this.resource);
+        SubscriptSearchFragment.getListView(this.owner.fragment).closeSwipedItem();
+        SubscriptSearchFragment.performDelete(this.owner.fragment, this.position, this.resource);
     }
 }

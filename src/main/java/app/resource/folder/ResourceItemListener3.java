@@ -21,12 +21,12 @@ import com.umeng.analytics.MobclickAgent;
 public class ResourceItemListener3 implements MyAndFriendsAdapter.FolderActionListener {
 
     // <editor-fold desc="Members">
-    public final ResourceFragment fragment;
+    public final SubscriptSearchFragment fragment;
     // </editor-fold>
 
     // <editor-fold desc="Life Cycle">
 
-    public ResourceItemListener3(ResourceFragment fragment) {
+    public ResourceItemListener3(SubscriptSearchFragment fragment) {
         this.fragment = fragment;
     }
     // </editor-fold>
@@ -49,16 +49,16 @@ public class ResourceItemListener3 implements MyAndFriendsAdapter.FolderActionLi
         // Resources with this cfid are removed at once with no confirmation, and the swipe menu
         // closes.
         if (resource.getCfid() == -65281L) {
-            ResourceFragment.removeResourceOf(fragment, "single", resource.getKey(), resource.getCataid());
-            ResourceFragment.getListView(fragment).closeMenu();
+            SubscriptSearchFragment.removeRecords(fragment, "single", resource.getKey(), resource.getCataid());
+            SubscriptSearchFragment.getListView(fragment).closeMenu();
             return;
         }
         // Folders take their own confirm flow; everything else gets the dialog below.
         if (StringUtils3.isEqual(resource.getCataid(), "100000017")) {
-            ResourceFragment.confirmDeleteOf(fragment, index, resource);
+            SubscriptSearchFragment.askDelete(fragment, index, resource);
             return;
         }
-        CustomDialog cd = new CustomDialog(ResourceFragment.getActivity8(fragment));
+        CustomDialog cd = new CustomDialog(SubscriptSearchFragment.getHostActivity(fragment));
         String sure = fragment.getString(R.string.something_xuexitong_isremoveclloction, "(>﹏<)");
         // The stronger delete message is used only when the owner puid matches the current
         // account; a null owner keeps the remove message.
@@ -79,17 +79,17 @@ public class ResourceItemListener3 implements MyAndFriendsAdapter.FolderActionLi
 
     @Override
     public void onMove(int index, Resource resource) {
-        ResourceFragment.getListView(fragment).closeMenu();
-        ResourceFragment.setSelectedResource(fragment, resource);
-        ResourceFragment.showMoveDialogOf(fragment, index);
+        SubscriptSearchFragment.getListView(fragment).closeMenu();
+        SubscriptSearchFragment.setSelectedResource(fragment, resource);
+        SubscriptSearchFragment.openMoveDialog(fragment, index);
     }
 
     @Override
     public void onEdit(int index, Resource resource) {
-        ResourceFragment.getListView(fragment).closeMenu();
+        SubscriptSearchFragment.getListView(fragment).closeMenu();
         // Only folders are editable; other resources just close the menu.
         if (StringUtils3.isEqual(resource.getCataid(), "100000017")) {
-            Intent intent = new Intent(ResourceFragment.getActivity8(fragment), CreateFolderActivity.class);
+            Intent intent = new Intent(SubscriptSearchFragment.getHostActivity(fragment), CreateFolderActivity.class);
             intent.putExtra("resFolder", resource);
             fragment.startActivity(intent);
         }
@@ -97,7 +97,7 @@ public class ResourceItemListener3 implements MyAndFriendsAdapter.FolderActionLi
 
     @Override
     public void onCloseMenu(Resource resource) {
-        ResourceFragment.getListView(fragment).closeMenu();
+        SubscriptSearchFragment.getListView(fragment).closeMenu();
     }
 
     @Override
@@ -105,8 +105,8 @@ public class ResourceItemListener3 implements MyAndFriendsAdapter.FolderActionLi
         Resource res = new Resource();
         // A resource with only this cataid marks the shared-data entry for the resource helper.
         res.setCataid("SHAREDDATA_TAG");
-        ResourceFragment.getResourceHelper(fragment).openResource(fragment.getContext(), fragment, res);
-        MobclickAgent.onEvent(ResourceFragment.getActivity8(fragment), "getIntoSharedResource");
+        SubscriptSearchFragment.getResourceHelper(fragment).openResource(fragment.getContext(), fragment, res);
+        MobclickAgent.onEvent(SubscriptSearchFragment.getHostActivity(fragment), "getIntoSharedResource");
     }
 
     @Override

@@ -43,7 +43,7 @@ public class SubscriptionCallback implements ResourceCache.OperationCallback {
         // The success-text toast shows only on a finished failure; an unfinished one shows
         // nothing.
         if (finished) {
-            ToastUtils2.showToast(ResourceFragment.getActivity8(listener.fragment), R.string.add_subscription_success);
+            ToastUtils2.showToast(SubscriptSearchFragment.getHostActivity(listener.fragment), R.string.add_subscription_success);
         }
     }
     // </editor-fold>

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * 课程列表数据源适配器
  */
-public class CourseListDataSource implements CourseApi.ResourceProvider {
+public class CourseListDataSource implements MyCourseManager.ResourceProvider {
 
     /**
      * Supplies one resource, the current folder, as the list for the operation.
@@ -30,6 +30,6 @@ public class CourseListDataSource implements CourseApi.ResourceProvider {
     @Override
     public Resource getCurrentResource() {
         Resource current = ResourceListActivity.getTargetResource(owner);
-        return CourseApi.getRootResource(current);
+        return MyCourseManager.getRootResource(current);
     }
 }

@@ -14,7 +14,7 @@ import app.webapp.listeners.WebAppFragmentRegistry;
 /**
  * 课程列表编辑器回调
  */
-public class CourseListEditorCallback implements CourseApi.ResourceChangeListener {
+public class CourseListEditorCallback implements MyCourseManager.ResourceChangeListener {
 
     /**
      * Keeps the editor's data in step with server changes; items are matched only by cataid plus

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * 课程编辑器数据源
  */
-public class CourseListEditorDataSource implements CourseApi.ResourceProvider {
+public class CourseListEditorDataSource implements MyCourseManager.ResourceProvider {
 
     public final CourseListEditorActivity activity;
 
@@ -27,9 +27,9 @@ public class CourseListEditorDataSource implements CourseApi.ResourceProvider {
 
     @Override
     public Resource getCurrentResource() {
-        // The activity's root may be a folder inside the tree; CourseApi.getRootResource climbs
+        // The activity's root may be a folder inside the tree; MyCourseManager.getRootResource climbs
         // from it to the tree's root.
         Resource current = CourseListEditorActivity.getRootResource(activity);
-        return CourseApi.getRootResource(current);
+        return MyCourseManager.getRootResource(current);
     }
 }

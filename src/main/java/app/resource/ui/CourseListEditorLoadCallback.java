@@ -12,7 +12,7 @@ import app.common.util.StringUtils3;
 /**
  * 课程列表编辑器加载回调
  */
-public class CourseListEditorLoadCallback implements CourseApi.ResourceStartListener {
+public class CourseListEditorLoadCallback implements MyCourseManager.ResourceStartListener {
 
     public final CourseListEditorActivity activity;
 
@@ -40,15 +40,15 @@ public class CourseListEditorLoadCallback implements CourseApi.ResourceStartList
         if (CourseListEditorActivity.isLoading(activity)) {
             return;
         }
-        Resource root = CourseApi.createRootResource();
+        Resource root = MyCourseManager.createRootResource();
         // The flat list is built into a tree under a new root.
-        CourseApi.buildResourceTree(root, resources);
+        MyCourseManager.buildResourceTree(root, resources);
 
         Resource currentTarget = root;
         // In folder mode with a key, the folder with cataid 100000017 and that key becomes the
         // target; if none is found, the root is used.
         if (CourseListEditorActivity.isFolderMode(activity) && !StringUtils3.isEmpty(CourseListEditorActivity.getFolderKey(activity))) {
-            Resource targetFolder = CourseApi.findResource(root, "100000017", CourseListEditorActivity.getFolderKey(activity));
+            Resource targetFolder = MyCourseManager.findResource(root, "100000017", CourseListEditorActivity.getFolderKey(activity));
             if (targetFolder != null) {
                 currentTarget = targetFolder;
             }

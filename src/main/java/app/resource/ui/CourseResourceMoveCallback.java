@@ -14,7 +14,7 @@ import app.webapp.listeners.WebAppFragmentRegistry;
  * Applies move and delete events to the activity's in-memory tree and list, matching items by
  * cataid and key.
  */
-public class CourseResourceMoveCallback implements CourseApi.ResourceChangeListener {
+public class CourseResourceMoveCallback implements MyCourseManager.ResourceChangeListener {
 
     public final ResourceListActivity owner;
 
@@ -84,9 +84,9 @@ public class CourseResourceMoveCallback implements CourseApi.ResourceChangeListe
     @Override
     public void onResourceMoved(Resource target, Resource source) {
         WebAppFragmentRegistry.getInstance().refreshAll();
-        Resource root = CourseApi.getRootResource(ResourceListActivity.getTargetResource(owner));
+        Resource root = MyCourseManager.getRootResource(ResourceListActivity.getTargetResource(owner));
         // If the source is not in the current tree, nothing is moved.
-        Resource existing = CourseApi.findResource(root, source.getCataid(), source.getKey());
+        Resource existing = MyCourseManager.findResource(root, source.getCataid(), source.getKey());
         if (existing == null) {
             return;
         }
@@ -106,7 +106,7 @@ public class CourseResourceMoveCallback implements CourseApi.ResourceChangeListe
         }
         // The moved item takes the target's cfid before it is reinserted.
         moved.setCfid(FolderInfoResolver.getFolderInfo(target).getCfid());
-        Resource targetResource = CourseApi.findResource(root, target.getCataid(), target.getKey());
+        Resource targetResource = MyCourseManager.findResource(root, target.getCataid(), target.getKey());
         if (targetResource != null) {
             moved.setParent(targetResource);
             List<Resource> resourceList = targetResource.getSubResource();
@@ -127,7 +127,7 @@ public class CourseResourceMoveCallback implements CourseApi.ResourceChangeListe
         }
         // The view is re-pointed to the same target found in the changed tree, or to the root if
         // it is gone.
-        Resource adapted = CourseApi.findResource(root, ResourceListActivity.getTargetResource(owner).getCataid(), ResourceListActivity.getTargetResource(owner).getKey());
+        Resource adapted = MyCourseManager.findResource(root, ResourceListActivity.getTargetResource(owner).getCataid(), ResourceListActivity.getTargetResource(owner).getKey());
         if (adapted == null) {
             adapted = root;
         }

@@ -9,12 +9,12 @@ import com.fanzhou.loader.Result;
  * resource the request was made for.
  */
 public class CourseResponseCallback implements HttpRequestHelper.Callback2<CourseBaseResponse> {
-    public final CourseApi api;
+    public final MyCourseManager api;
     public final Result result;
-    public final CourseApi.LoadListener2 listener;
+    public final MyCourseManager.ResourceLoadCallback listener;
     public final Resource resource;
 
-    public CourseResponseCallback(CourseApi api, Result result, CourseApi.LoadListener2 listener, Resource resource) {
+    public CourseResponseCallback(MyCourseManager api, Result result, MyCourseManager.ResourceLoadCallback listener, Resource resource) {
         this.api = api;
         this.result = result;
         this.listener = listener;
@@ -34,12 +34,12 @@ public class CourseResponseCallback implements HttpRequestHelper.Callback2<Cours
                 result.setStatus(0);
                 result.setMessage(baseResponse.getMsg());
             }
-            CourseApi.LoadListener2 callback = listener;
+            MyCourseManager.ResourceLoadCallback callback = listener;
             if (callback != null) {
                 callback.onLoadComplete(resource, result);
             }
         } else {
-            CourseApi.LoadListener2 callback = listener;
+            MyCourseManager.ResourceLoadCallback callback = listener;
             if (callback != null) {
                 callback.onLoadComplete(resource, result);
             }

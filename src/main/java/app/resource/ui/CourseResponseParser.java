@@ -14,9 +14,9 @@ import ui.popup.GsonHelper;
 
 @NBSInstrumented
 public class CourseResponseParser extends TypeToken<CourseBaseResponse> {
-    public final CourseApi api;
+    public final MyCourseManager api;
 
-    public CourseResponseParser(CourseApi api) {
+    public CourseResponseParser(MyCourseManager api) {
         this.api = api;
     }
 

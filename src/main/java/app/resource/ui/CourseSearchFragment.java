@@ -76,7 +76,7 @@ public class CourseSearchFragment extends BaseFragment implements View.OnClickLi
 
     public MyCourseManager.ResourceProvider moveListener = new ResourceSelectionSource(this);
 
-    public MyCourseManager.ResourceChangeListener deleteListener = new ResourceChangeListener(this);
+    public MyCourseManager.ResourceChangeListener deleteListener = new ResourceSearchChangeListener(this);
 
     public CourseSearchFragment() {
     }

@@ -13,11 +13,11 @@ import app.common.util.StringUtils3;
  * pending list before passing the result on.
  */
 public class DeleteResultCallback implements ResourceCache.UploadCallback {
-    public final ResourceManager3 owner;
+    public final ResourceListHolder owner;
     public final ResourceCache.UploadCallback callback;
     public final Resource resource;
 
-    public DeleteResultCallback(ResourceManager3 owner, ResourceCache.UploadCallback callback, Resource resource) {
+    public DeleteResultCallback(ResourceListHolder owner, ResourceCache.UploadCallback callback, Resource resource) {
         super();
         this.owner = owner;
         this.callback = callback;
@@ -26,7 +26,7 @@ public class DeleteResultCallback implements ResourceCache.UploadCallback {
 
     @Override
     public void onUploaded(Result result) {
-        List<Resource> resources = ResourceManager3.getPendingResources(owner);
+        List<Resource> resources = ResourceListHolder.getPendingResources(owner);
         // An explicit iterator is used so removal during the loop does not throw
         // ConcurrentModificationException.
         for (Iterator<Resource> iterator = resources.iterator(); iterator.hasNext(); ) {

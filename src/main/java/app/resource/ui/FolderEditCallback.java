@@ -10,7 +10,7 @@ import ui.popup.GsonHelper;
  * Copies the folder name and share type from source onto the matching target and saves them back
  * as JSON. The activity closes whether or not a target was found.
  */
-public class FolderEditCallback implements ResourceCenter.ResourceMergeCallback {
+public class FolderEditCallback implements ResourceCenter.ResourceMatcher {
     public final ResourceFolderEditorActivity activity;
 
     public FolderEditCallback(ResourceFolderEditorActivity resourceFolderEditorActivity) {

@@ -28,10 +28,10 @@ public class FolderQueryTask implements Runnable {
     public final Account account;
     public final String cataId;
     public final String key;
-    public final ResourceCenter.FolderQueryListener listener;
+    public final ResourceCenter.ResourceChangeListener listener;
 
     public FolderQueryTask(ResourceCenter owner, Context context, Account account,
-                           String cataId, String key, ResourceCenter.FolderQueryListener listener) {
+                           String cataId, String key, ResourceCenter.ResourceChangeListener listener) {
         this.owner = owner;
         this.context = context;
         this.account = account;

@@ -13,7 +13,7 @@ import app.webapp.listeners.WebAppFragmentRegistry;
 /**
  * Keeps the search fragment's displayed list and tree in step with course changes.
  */
-public class ResourceActionCallback implements CourseApi.ResourceChangeListener {
+public class ResourceActionCallback implements MyCourseManager.ResourceChangeListener {
 
     public final SearchFragment owner;
 
@@ -90,8 +90,8 @@ public class ResourceActionCallback implements CourseApi.ResourceChangeListener 
 
         // The moved item and the new parent are looked up again in the current tree, because the
         // passed-in objects may not be the nodes it holds.
-        Resource courseRoot = CourseApi.getRootResource(owner.currentFolder);
-        Resource resource = CourseApi.findResource(courseRoot, item.getCataid(), item.getKey());
+        Resource courseRoot = MyCourseManager.getRootResource(owner.currentFolder);
+        Resource resource = MyCourseManager.findResource(courseRoot, item.getCataid(), item.getKey());
         if (resource == null) {
             return;
         }
@@ -117,7 +117,7 @@ public class ResourceActionCallback implements CourseApi.ResourceChangeListener 
         // that parent is not found.
         subResource.setCfid(ResourceUtils.getFolderInfo(newParent).getCfid());
 
-        newParent = CourseApi.findResource(courseRoot, newParent.getCataid(), newParent.getKey());
+        newParent = MyCourseManager.findResource(courseRoot, newParent.getCataid(), newParent.getKey());
         if (newParent != null) {
             subResource.setParent(newParent);
             List<Resource> subFolder = newParent.getSubResource();
@@ -137,7 +137,7 @@ public class ResourceActionCallback implements CourseApi.ResourceChangeListener 
             }
         }
 
-        Resource currentFolder = CourseApi.findResource(courseRoot, owner.currentFolder.getCataid(), owner.currentFolder.getKey());
+        Resource currentFolder = MyCourseManager.findResource(courseRoot, owner.currentFolder.getCataid(), owner.currentFolder.getKey());
         // If the open folder is gone, the view falls back to the course root.
         if (currentFolder == null) {
             currentFolder = courseRoot;

@@ -15,7 +15,7 @@ import app.resource.cache.db.LocalResourceStore;
 /**
  * 资源删除回调
  */
-public class ResourceDeleteCallback implements CourseApi.ResourceOperationListener {
+public class ResourceDeleteCallback implements MyCourseManager.ResourceLoadCallback {
 
     public final ResourceListActivity owner;
 
@@ -45,7 +45,7 @@ public class ResourceDeleteCallback implements CourseApi.ResourceOperationListen
                     .remove(AccountManager.getInstance().getCurrentAccount().getUid(), resource.getCataid(), resource.getKey());
 
             // 通知资源更新
-            CourseApi.getInstance().notifyResourceUpdated(resource);
+            MyCourseManager.getInstance().notifyResourceUpdated(resource);
 
             String msg = result.getMessage();
             Object obj = resource.getContents();

@@ -7,7 +7,7 @@ import app.common.util.ToastUtils2;
 /**
  * Shows failures from the resource manager; the adding callback is left empty.
  */
-public class ResourceDialogCallback implements ResourceManager3.ResourceListener {
+public class ResourceDialogCallback implements ResourceListHolder.ResourceListener {
 
     public final ResourceListFragment fragment;
 

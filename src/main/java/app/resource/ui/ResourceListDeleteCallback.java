@@ -15,7 +15,7 @@ import app.resource.cache.db.LocalResourceStore;
 /**
  * 资源删除回调
  */
-public class ResourceListDeleteCallback implements CourseApi.ResourceOperationListener {
+public class ResourceListDeleteCallback implements MyCourseManager.ResourceLoadCallback {
 
     /**
      * Same flow as the list-activity delete, but using the fragment's action button and one fixed
@@ -46,7 +46,7 @@ public class ResourceListDeleteCallback implements CourseApi.ResourceOperationLi
                     .remove(AccountManager.getInstance().getCurrentAccount().getUid(), resource.getCataid(), resource.getKey());
 
             // 通知资源更新
-            CourseApi.getInstance().notifyResourceUpdated(resource);
+            MyCourseManager.getInstance().notifyResourceUpdated(resource);
 
             String msg = result.getMessage();
             Object obj = resource.getContents();

@@ -89,7 +89,7 @@ public class ResourceListFragment extends ResultRelayFragment {
     public SwipeBackLayout swipeBackLayout;
     public FolderHelper folderHelper = new FolderHelper();
     public ResourceAdapter3 adapter;
-    public ResourceManager3 resourceOperator = new ResourceManager3();
+    public ResourceListHolder resourceOperator = new ResourceListHolder();
     /**
      * 当前的收藏
      */

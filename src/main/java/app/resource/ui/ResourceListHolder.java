@@ -82,7 +82,7 @@ public class ResourceListHolder {
      * Duplicates by cataid and key in the pending list are dropped silently, and the listener is
      * not called for them.
      */
-    public void addToCenter(final Context context, Resource resource, final Resource affOwner, final ResourceCenter.ResourceLoadListener listener) {
+    public void addToCenter(final Context context, Resource resource, final Resource affOwner, final ResourceCenter.UploadCallback listener) {
         // a resource with the same catalog and key is already being added
         for (Resource localResource : pendingResources) {
             if (StringUtils3.isEqual(localResource.getCataid(), resource.getCataid())) {

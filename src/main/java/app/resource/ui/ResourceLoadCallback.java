@@ -12,7 +12,7 @@ import app.common.util.ToastUtils2;
 /**
  * 资源加载回调
  */
-public class ResourceLoadCallback implements CourseApi.ResourceLoadListener {
+public class ResourceLoadCallback implements MyCourseManager.ResourceLoadListener {
 
     /**
      * Every UI step checks isFinishing and that the loading view exists, since the fragment's

@@ -12,7 +12,7 @@ import app.common.util.ToastUtils2;
  * Drives the editor UI through a move or delete upload: both top bar actions are disabled while it
  * runs.
  */
-public class ResourceOperationCallback3 implements ResourceCenter.ResourceLoadListener {
+public class ResourceOperationCallback3 implements ResourceCenter.UploadCallback {
 
     public final ResourceListEditorActivity editor;
 

@@ -29,7 +29,7 @@ public class ResourceRemoveTask2 implements Runnable {
     @Override
     public void run() {
         // Only the first matching entry by cataid and key is removed.
-        Iterator<Resource> resourceIterator = ResourceManager3.getResources(loader.syncManager).iterator();
+        Iterator<Resource> resourceIterator = ResourceListHolder.getResources(loader.syncManager).iterator();
         while (resourceIterator.hasNext()) {
             Resource r = resourceIterator.next();
             if (StringUtils3.isEqual(r.getCataid(), loader.resource.getCataid())

@@ -14,9 +14,9 @@ import java.util.List;
  */
 public class ResourceSearchChangeListener implements MyCourseManager.ResourceChangeListener {
 
-    public final ResourceSearchFragment owner;
+    public final CourseSearchFragment owner;
 
-    public ResourceSearchChangeListener(ResourceSearchFragment owner) {
+    public ResourceSearchChangeListener(CourseSearchFragment owner) {
         this.owner = owner;
     }
 
@@ -44,11 +44,11 @@ public class ResourceSearchChangeListener implements MyCourseManager.ResourceCha
     public void onResourceUpdated(Resource resource) {
         // Closing any swiped-open row first keeps it from staying open over a row that shifts
         // after removal.
-        ResourceSearchFragment.getListView(owner).closeOpenedItem();
+        CourseSearchFragment.getListView(owner).closeOpenedItem();
 
         // An updated resource is dropped from both the full list and the displayed list; a match
         // needs both cataid and key equal, and only the first match in each list is removed.
-        List<Resource> allResources = ResourceSearchFragment.getAllResources(owner);
+        List<Resource> allResources = CourseSearchFragment.getAllResources(owner);
         Iterator<Resource> iterator = allResources.iterator();
         while (iterator.hasNext()) {
             Resource next = iterator.next();
@@ -59,7 +59,7 @@ public class ResourceSearchChangeListener implements MyCourseManager.ResourceCha
             }
         }
 
-        iterator = ResourceSearchFragment.getDisplayedResources(owner).iterator();
+        iterator = CourseSearchFragment.getDisplayedResources(owner).iterator();
         while (iterator.hasNext()) {
             Resource next = iterator.next();
             if (StringUtils3.isEqual(resource.getCataid(), next.getCataid()) &&
@@ -70,18 +70,18 @@ public class ResourceSearchChangeListener implements MyCourseManager.ResourceCha
         }
 
         // One refresh after both removals so the adapter never draws a half-updated state.
-        ResourceSearchFragment.getAdapter(owner).notifyDataSetChanged();
+        CourseSearchFragment.getAdapter(owner).notifyDataSetChanged();
     }
 
     @Override
     public void onResourceMoved(Resource to, Resource resource) {
-        ResourceSearchFragment.getListView(owner).closeOpenedItem();
+        CourseSearchFragment.getListView(owner).closeOpenedItem();
 
         WebAppFragmentRegistry.getInstance().refreshAll();
 
         // The tree is searched from the root of the selected resource, so a resource outside that
         // tree ends the move with no change.
-        Resource rootResource = MyCourseManager.getRootResource(ResourceSearchFragment.getSelectedResource(owner));
+        Resource rootResource = MyCourseManager.getRootResource(CourseSearchFragment.getSelectedResource(owner));
         Resource resource1 = MyCourseManager.findResource(rootResource, resource.getCataid(), resource.getKey());
         if (resource1 == null) {
             return ;
@@ -118,7 +118,7 @@ public class ResourceSearchChangeListener implements MyCourseManager.ResourceCha
         if (resource3 != null) {
             resource2.setParent(resource3);
 
-            List<Resource> displayedResources = ResourceSearchFragment.getDisplayedResources(owner);
+            List<Resource> displayedResources = CourseSearchFragment.getDisplayedResources(owner);
             for (Resource r : displayedResources) {
                 if (StringUtils3.isEqual(resource2.getCataid(), r.getCataid()) &&
                         StringUtils3.isEqual(resource2.getKey(), r.getKey())) {
@@ -126,7 +126,7 @@ public class ResourceSearchChangeListener implements MyCourseManager.ResourceCha
                     break;
                 }
             }
-            ResourceSearchFragment.getAdapter(owner).notifyDataSetChanged();
+            CourseSearchFragment.getAdapter(owner).notifyDataSetChanged();
 
             // New children go before the first entry whose cataid differs from "100000017", so
             // entries with that cataid stay ahead of it.

@@ -15,14 +15,14 @@ import app.resource.cache.db.ResourceDatabase;
  */
 public class ResourceUpdateLoader implements DataLoadThread.OnCompleteListener {
 
-    public final ResourceManager3 syncManager;
+    public final ResourceListHolder syncManager;
     public final Resource resource;
     public final int status;
-    public final ResourceManager3.UpdateListener callback;
+    public final ResourceListHolder.ResourceListener callback;
     public final String uid;
 
-    public ResourceUpdateLoader(ResourceManager3 resourceManager, String str, Resource resource2, int i,
-            ResourceManager3.UpdateListener resourceListener) {
+    public ResourceUpdateLoader(ResourceListHolder resourceManager, String str, Resource resource2, int i,
+            ResourceListHolder.ResourceListener resourceListener) {
         this.syncManager = resourceManager;
         this.uid = str;
         this.resource = resource2;
@@ -34,6 +34,6 @@ public class ResourceUpdateLoader implements DataLoadThread.OnCompleteListener {
     public void onCompleteInBackground(Context context, boolean z, int i, Result result) {
         DataParser.parseResultStatus(context, result);
         ResourceDatabase.getInstance(context).updateTopSign(uid, resource.getCataid(), resource.getKey(), status);
-        ResourceManager3.getHandler(syncManager).post(new ResourceRemoveTask2(this, result, context));
+        ResourceListHolder.getHandler(syncManager).post(new ResourceRemoveTask2(this, result, context));
     }
 }

@@ -12,12 +12,12 @@ import com.fanzhou.loader.Result;
  */
 public class ResultLoadCallback implements RequestClient.Callback2<String> {
 
-    public final CourseApi owner;
+    public final MyCourseManager owner;
     public final Result result;
     public final Context context;
-    public final CourseApi.LoadListener2 listener;
+    public final MyCourseManager.ResourceLoadCallback listener;
 
-    public ResultLoadCallback(CourseApi owner, Result result, Context context, CourseApi.LoadListener2 listener) {
+    public ResultLoadCallback(MyCourseManager owner, Result result, Context context, MyCourseManager.ResourceLoadCallback listener) {
         this.owner = owner;
         this.result = result;
         this.context = context;

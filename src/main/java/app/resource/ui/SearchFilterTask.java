@@ -30,7 +30,7 @@ public class SearchFilterTask implements Runnable {
                 return;
             }
             String courseName;
-            Object folderInfo = FolderInfos.getContentObject(resource);
+            Object folderInfo = ResourceUtils2.getContentObject(resource);
             // Only a Course gives the course-level teacher name directly.
             boolean isSameCourse = false;
             if (folderInfo instanceof Course) {

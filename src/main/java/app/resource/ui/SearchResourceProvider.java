@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Supplies the search fragment's course tree to the course API.
  */
-public class SearchResourceProvider implements CourseApi.ResourceProvider {
+public class SearchResourceProvider implements MyCourseManager.ResourceProvider {
 
     public final SearchFragment owner;
 
@@ -26,6 +26,6 @@ public class SearchResourceProvider implements CourseApi.ResourceProvider {
 
     @Override
     public Resource getCurrentResource() {
-        return CourseApi.getRootResource(owner.currentFolder);
+        return MyCourseManager.getRootResource(owner.currentFolder);
     }
 }

@@ -13,9 +13,9 @@ import java.util.List;
  * nothing is left.
  */
 public class SearchResultCallback implements MyCourseManager.ResourceStartListener {
-    public final ResourceSearchFragment activity;
+    public final CourseSearchFragment activity;
 
-    public SearchResultCallback(ResourceSearchFragment a) {
+    public SearchResultCallback(CourseSearchFragment a) {
         activity = a;
     }
 
@@ -26,7 +26,7 @@ public class SearchResultCallback implements MyCourseManager.ResourceStartListen
             return;
         }
 
-        ResourceSearchFragment.getWaitView(activity).setVisibility(View.VISIBLE);
+        CourseSearchFragment.getWaitView(activity).setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -35,32 +35,32 @@ public class SearchResultCallback implements MyCourseManager.ResourceStartListen
             return;
         }
 
-        ResourceSearchFragment.getWaitView(activity).setVisibility(View.GONE);
+        CourseSearchFragment.getWaitView(activity).setVisibility(View.GONE);
 
-        ResourceSearchFragment.getAllResources(activity).clear();
+        CourseSearchFragment.getAllResources(activity).clear();
         // In this mode only the user's own courses are listed; a copy is filtered so the full
         // result still builds the tree.
-        if (ResourceSearchFragment.getMode(activity) == 26929) {
+        if (CourseSearchFragment.getMode(activity) == 26929) {
             List<Resource> temp = new ArrayList<>();
             temp.addAll(result);
-            List<Resource> myCoursesOnly = ResourceSearchFragment.filterCoursesOf(activity, temp);
-            ResourceSearchFragment.getAllResources(activity).addAll(myCoursesOnly);
+            List<Resource> myCoursesOnly = CourseSearchFragment.accessFilterCourses(activity, temp);
+            CourseSearchFragment.getAllResources(activity).addAll(myCoursesOnly);
         } else {
-            ResourceSearchFragment.getAllResources(activity).addAll(result);
+            CourseSearchFragment.getAllResources(activity).addAll(result);
         }
-        ResourceSearchFragment.getAdapter(activity).notifyDataSetChanged();
+        CourseSearchFragment.getAdapter(activity).notifyDataSetChanged();
 
         Resource folder = MyCourseManager.createRootResource();
         // The tree is built from the unfiltered result even when the list was filtered.
         MyCourseManager.buildResourceTree(folder, result);
-        ResourceSearchFragment.setSelectedResourceOf(activity, folder);
+        CourseSearchFragment.setSelectedResource(activity, folder);
 
-        if (ResourceSearchFragment.getAllResources(activity).isEmpty()) {
-            ResourceSearchFragment.getTipView(activity).setVisibility(View.VISIBLE);
-            ResourceSearchFragment.getTipView(activity).setText(activity.getResources().getString(R.string.common_no_search_result));
+        if (CourseSearchFragment.getAllResources(activity).isEmpty()) {
+            CourseSearchFragment.getTipView(activity).setVisibility(View.VISIBLE);
+            CourseSearchFragment.getTipView(activity).setText(activity.getResources().getString(R.string.common_no_search_result));
         } else {
             // Reapplies any current keyword to the fresh list.
-            if (ResourceSearchFragment.getKeyword(activity) != null) {
+            if (CourseSearchFragment.getKeyword(activity) != null) {
                 activity.filterResources();
             }
         }

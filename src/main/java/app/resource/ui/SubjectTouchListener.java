@@ -7,15 +7,15 @@ import android.view.View;
  * Hides the keyboard on any touch but returns false so the view still handles the touch.
  */
 public class SubjectTouchListener implements View.OnTouchListener {
-    public final ResourceSearchFragment owner;
+    public final CourseSearchFragment owner;
 
-    public SubjectTouchListener(ResourceSearchFragment o) {
+    public SubjectTouchListener(CourseSearchFragment o) {
         owner = o;
     }
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        ResourceSearchFragment.hideKeyboardOf(owner);
+        CourseSearchFragment.accessHideKeyboard(owner);
         return false;
     }
 }

@@ -91,10 +91,6 @@ public class PullToRefreshAndLoadExpandableListView extends PullToRefreshExpanda
         updateFooter(message);
     }
 
-    public void notifyLoadComplete(boolean hasMore, String message) {
-        loadComplete(hasMore, message);
-    }
-
     public void loadComplete() {
         loading = false;
         updateFooter(null);

@@ -24,8 +24,8 @@ public class CommonUseObserver implements Observer<List<ResourceLog>> {
      */
     @Override
     public void onChanged(@Nullable List<ResourceLog> itemList) {
-        // A null list is passed on unchanged to the resource-log mediator.
-        HomePageViewModel.resourceLogsOf(viewModel).removeSource(source);
-        HomePageViewModel.resourceLogsOf(viewModel).setValue(itemList);
+        // A null list is passed on unchanged to the recent-log mediator.
+        HomePageViewModel.recentLogsOf(viewModel).removeSource(source);
+        HomePageViewModel.recentLogsOf(viewModel).setValue(itemList);
     }
 }

@@ -22,15 +22,15 @@ public class ListResultObserver implements Observer<Resource2<List<ResourceLog>>
 
     @Override
     public void onChanged(@Nullable Resource2<List<ResourceLog>> listResource) {
-        HomePageViewModel.recentLogsOf(viewModel).removeSource(source);
+        HomePageViewModel.resourceLogsOf(viewModel).removeSource(source);
         if (listResource.isSuccess()) {
             List<ResourceLog> data = listResource.getData();
             if (data != null) {
-                HomePageViewModel.recentLogsOf(viewModel).setValue(data);
+                HomePageViewModel.resourceLogsOf(viewModel).setValue(data);
                 return;
             }
         }
 
-        HomePageViewModel.recentLogsOf(viewModel).setValue(null);
+        HomePageViewModel.resourceLogsOf(viewModel).setValue(null);
     }
 }

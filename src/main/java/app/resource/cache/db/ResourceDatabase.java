@@ -206,6 +206,10 @@ public class ResourceDatabase extends BaseCacheDao {
         return dbHelper.getWritableDb().delete(tableName, keyWhere(), new String[]{owner, cataid, key}) > 0;
     }
 
+    public boolean removeResource(String owner, String cataid, String key) {
+        return deleteResource(owner, cataid, key);
+    }
+
     public boolean exists(String owner, String cataid, String key) {
         return findResource(owner, cataid, key) != null;
     }

@@ -1,5 +1,9 @@
 package com.elnoren.mobile.attachment;
 
+import java.util.List;
+import java.util.ArrayList;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import android.os.Parcel;
 import android.os.Parcelable;
 import app.attachment.ui.AttachmentCreator;
@@ -329,5 +333,44 @@ public class Attachment implements Parcelable, Serializable {
         dest.writeValue(att_course_ceyan);
     }
 
-    // METHODS: compareTo(Attachment)->boolean; getAttachmentFromJson(String) static->None; getAttachmentsFromJson(String) static->List
+    /** Whether both describe the same attachment: same type and same cid (or id). */
+    public boolean compareTo(Attachment other) {
+        if (other == null || other.attachmentType != attachmentType) {
+            return false;
+        }
+        if (cid != null && cid.length() > 0) {
+            return cid.equals(other.cid);
+        }
+        return id != null && id.equals(other.id);
+    }
+
+    /** Reads one attachment from its JSON text; null when the text is empty or not valid. */
+    public static Attachment getAttachmentFromJson(String json) {
+        if (json == null || json.trim().length() == 0) {
+            return null;
+        }
+        try {
+            return new Gson().fromJson(json, Attachment.class);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** Reads a JSON array of attachments; an empty list when the text is empty or not valid. */
+    public static ArrayList<Attachment> getAttachmentsFromJson(String json) {
+        ArrayList<Attachment> list = new ArrayList<>();
+        if (json == null || json.trim().length() == 0) {
+            return list;
+        }
+        try {
+            List<Attachment> parsed = new Gson().fromJson(json, new TypeToken<List<Attachment>>() {
+            }.getType());
+            if (parsed != null) {
+                list.addAll(parsed);
+            }
+        } catch (RuntimeException e) {
+            return list;
+        }
+        return list;
+    }
 }

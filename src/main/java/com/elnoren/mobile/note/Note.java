@@ -1,5 +1,9 @@
 package com.elnoren.mobile.note;
 
+import java.util.regex.Pattern;
+import java.util.regex.Matcher;
+import android.text.Html;
+import android.content.Context;
 import com.elnoren.mobile.attachment.Attachment;
 import com.elnoren.mobile.editor.bean.EditorData;
 import java.io.Serializable;
@@ -181,5 +185,39 @@ public class Note implements Serializable {
         this.isNormalSave = isNormalSave;
     }
 
-    // METHODS: getNoteTitle(Context)->String; getNoteTitle(Activity)->None; getAllImgsFromContent(Context)->List<NoteImage>
+    /** The title, or else the start of the text content (tags removed). */
+    public String getNoteTitle(Context context) {
+        if (title != null && title.trim().length() > 0) {
+            return title.trim();
+        }
+        if (content == null) {
+            return "";
+        }
+        String text = Html.fromHtml(content).toString().trim();
+        int end = text.indexOf('\n');
+        if (end >= 0) {
+            text = text.substring(0, end).trim();
+        }
+        return text.length() > 30 ? text.substring(0, 30) : text;
+    }
+
+    /** The images of the content: the img tags of the html, in order, else the image list. */
+    public List<NoteImage> getAllImgsFromContent(Context context) {
+        List<NoteImage> result = new ArrayList<>();
+        if (content != null) {
+            Matcher matcher = IMG_SRC.matcher(content);
+            while (matcher.find()) {
+                NoteImage image = new NoteImage();
+                image.setImgUrl(matcher.group(1));
+                image.setPosition(result.size());
+                result.add(image);
+            }
+        }
+        if (result.isEmpty() && imgs != null) {
+            result.addAll(imgs);
+        }
+        return result;
+    }
+
+    private static final Pattern IMG_SRC = Pattern.compile("<img[^>]*?src\\s*=\\s*[\"']([^\"']+)[\"']", Pattern.CASE_INSENSITIVE);
 }

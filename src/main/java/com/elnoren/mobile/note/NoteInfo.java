@@ -211,5 +211,24 @@ public class NoteInfo implements Serializable {
         return updateText;
     }
 
-    // METHODS: convertFromNote(Note) static->NoteInfo
+    /** A NoteInfo with the fields that a Note shares with it. */
+    public static NoteInfo convertFromNote(Note note) {
+        if (note == null) {
+            return null;
+        }
+        NoteInfo info = new NoteInfo();
+        info.isRtf = note.getIsRtf();
+        info.cid = note.getCid();
+        info.attachment = note.getAttachment();
+        info.editorData = note.getEditorData();
+        info.title = note.getTitle();
+        info.notebookCid = note.getNotebookCid();
+        info.imgs = note.getImgs();
+        info.content = note.getContent();
+        info.createTime = note.getCreateTime();
+        info.updateTime = note.getUpdateTime();
+        info.editStatus = note.getEditStatus();
+        info.version = String.valueOf(note.getVersion());
+        return info;
+    }
 }

@@ -1,5 +1,6 @@
 package com.elnoren.mobile.resource;
 
+import com.google.gson.Gson;
 import android.os.Parcel;
 import android.os.Parcelable;
 import app.resource.ui.ResWebCreator;
@@ -115,5 +116,12 @@ public class ResWeb implements Parcelable, Serializable {
         dest.writeString(_source_);
     }
 
-    // METHODS: parse(String) static->ResWeb
+    /** Reads a ResWeb from its JSON text; null when the text is not valid JSON. */
+    public static ResWeb parse(String json) {
+        try {
+            return new Gson().fromJson(json, ResWeb.class);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
 }

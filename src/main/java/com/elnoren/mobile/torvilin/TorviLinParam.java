@@ -4,7 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import app.torvilin.view.TorviLinParamCreator;
 import com.elnoren.mobile.live.LiveParams;
-import com.tbruyelle.rxpermissions2.Permission;
+import app.torvilin.view.PermissionCreator;
+import com.elnoren.mobile.resource.flower.UserFlowerData;
 import java.io.Serializable;
 
 /**
@@ -83,5 +84,40 @@ public class TorviLinParam implements Parcelable, Serializable {
         dest.writeString(sid);
         dest.writeValue(liveInfo);
         dest.writeString(name2);
+    }
+
+    /** What the viewer of a shared item may do; carries the flower (like) state shown with it. */
+    public static class Permission implements Parcelable, Serializable {
+
+        private static final long serialVersionUID = 1L;
+
+        public static final Parcelable.Creator<Permission> CREATOR = new PermissionCreator();
+
+        private UserFlowerData flower;
+
+        public Permission() {
+        }
+
+        public Permission(Parcel in) {
+            flower = (UserFlowerData) in.readSerializable();
+        }
+
+        public UserFlowerData getFlower() {
+            return flower;
+        }
+
+        public void setFlower(UserFlowerData flower) {
+            this.flower = flower;
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeSerializable(flower);
+        }
     }
 }

@@ -1,5 +1,7 @@
 package com.elnoren.study.contacts;
 
+import com.elnoren.study.account.model.Account;
+import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 import app.contacts.ContactPersonInfoCreator;
@@ -252,6 +254,17 @@ public class ContactPersonInfo implements Parcelable, Serializable {
         return showName;
     }
 
+    /** The name to show: the set show name, else the nick, else the real name. */
+    public String getShowName(Context context) {
+        if (showName != null && showName.length() > 0) {
+            return showName;
+        }
+        if (nick != null && nick.length() > 0) {
+            return nick;
+        }
+        return name;
+    }
+
     public String getHeadPinyin() {
         return headPinyin;
     }
@@ -378,5 +391,27 @@ public class ContactPersonInfo implements Parcelable, Serializable {
         dest.writeString(fid);
     }
 
-    // METHODS: getShowName(Context)->String; toUserInfo()->Account; getShowName(Activity)->None; isSearchResult(String)->boolean
+    /** The account view of this person (ids, name, avatar) for screens that take an Account. */
+    public Account toUserInfo() {
+        Account account = new Account();
+        account.setUid(uid);
+        account.setPuid(puid);
+        account.setName(name);
+        account.setPic(pic);
+        return account;
+    }
+
+    /** Whether the keyword occurs in the name, nick, pinyin, phone or email (ignoring case). */
+    public boolean isSearchResult(String keyword) {
+        if (keyword == null || keyword.length() == 0) {
+            return false;
+        }
+        String key = keyword.toLowerCase();
+        for (String value : new String[]{name, nick, fullpinyin, simplepinyin, phone, email}) {
+            if (value != null && value.toLowerCase().contains(key)) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

@@ -4,7 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import app.model.creator.VoiceNoteItemCreator;
 import java.io.Serializable;
-import java.lang.reflect.Type;
 
 /**
  * VoiceNoteItem bean, filled from the server JSON and passed between screens.
@@ -43,7 +42,7 @@ public class VoiceNoteItem implements Parcelable, Serializable {
         localThumbFileUrl = in.readString();
         fileSize = in.readLong();
         statu = in.readInt();
-        fileType = (Type) in.readValue(getClass().getClassLoader());
+        fileType = (Type) in.readSerializable();
         noteInfo = (NoteInfo) in.readValue(getClass().getClassLoader());
         fileContent = in.readString();
         fileUrl = in.readString();
@@ -188,7 +187,7 @@ public class VoiceNoteItem implements Parcelable, Serializable {
         dest.writeString(localThumbFileUrl);
         dest.writeLong(fileSize);
         dest.writeInt(statu);
-        dest.writeValue(fileType);
+        dest.writeSerializable(fileType);
         dest.writeValue(noteInfo);
         dest.writeString(fileContent);
         dest.writeString(fileUrl);
@@ -197,5 +196,52 @@ public class VoiceNoteItem implements Parcelable, Serializable {
         dest.writeInt(uploadPercent);
         dest.writeByte((byte) (playing ? 1 : 0));
         dest.writeString(suffix);
+    }
+
+    /** Kind of a note item; its value is the item's view type and the server's file type. */
+    public enum Type {
+        DEFAULT(0),
+        TEXT(1),
+        IMAGE(2),
+        VOICE(3),
+        VIDEO(4),
+        DOCUMENT(5),
+        TITLE(6),
+        DIVIDER(7),
+        KEYPOINT(8),
+        DOUBT(9),
+        TASK(10),
+        FAVOUR(11),
+        UNFAVOUR(12),
+        PHRASE(13),
+        CANVAS(14),
+        SUBJECT(15),
+        FOLDER(16),
+        USER(17),
+        NEW_NOTE(18),
+        ELNOREN_NOTE(19),
+        ELNOREN_BOOKS(20),
+        TEST_LIBRARY(21),
+        OTHER(22);
+
+        private final int value;
+
+        Type(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+
+        /** The type with the given value, OTHER when none matches. */
+        public static Type getTypeEnum(int value) {
+            for (Type type : values()) {
+                if (type.value == value) {
+                    return type;
+                }
+            }
+            return OTHER;
+        }
     }
 }

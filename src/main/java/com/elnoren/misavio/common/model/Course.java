@@ -1,5 +1,8 @@
 package com.elnoren.misavio.common.model;
 
+import java.util.List;
+import java.util.Collections;
+import app.model.parcel.KnowledgeIndexComparator;
 import android.os.Parcel;
 import android.os.Parcelable;
 import java.io.Serializable;
@@ -27,10 +30,10 @@ public class Course implements Parcelable, Serializable {
 
     public String imageurl;
     public String name;
-    public ArrayList chapterList;
+    public ArrayList<Knowledge> chapterList;
     public int chaptertype;
-    public HashMap chapterMap;
-    public ArrayList chapterRootList;
+    public HashMap<String, List<Knowledge>> chapterMap;
+    public ArrayList<Knowledge> chapterRootList;
     public String id;
     public String teacherfactor;
     public ArrayList<Clazz> clazzList;
@@ -57,10 +60,10 @@ public class Course implements Parcelable, Serializable {
     public Course(Parcel in) {
         imageurl = in.readString();
         name = in.readString();
-        chapterList = (ArrayList) in.readValue(getClass().getClassLoader());
+        chapterList = (ArrayList<Knowledge>) in.readValue(getClass().getClassLoader());
         chaptertype = in.readInt();
-        chapterMap = (HashMap) in.readValue(getClass().getClassLoader());
-        chapterRootList = (ArrayList) in.readValue(getClass().getClassLoader());
+        chapterMap = (HashMap<String, List<Knowledge>>) in.readValue(getClass().getClassLoader());
+        chapterRootList = (ArrayList<Knowledge>) in.readValue(getClass().getClassLoader());
         id = in.readString();
         teacherfactor = in.readString();
         clazzList = (ArrayList<Clazz>) in.readValue(getClass().getClassLoader());
@@ -116,5 +119,10 @@ public class Course implements Parcelable, Serializable {
         dest.writeString(createrid);
     }
 
-    // METHODS: sortKnowledge()->None
+    /** Puts the chapters in their index order. */
+    public void sortKnowledge() {
+        if (chapterList != null) {
+            Collections.sort(chapterList, new KnowledgeIndexComparator());
+        }
+    }
 }

@@ -10,7 +10,7 @@ public class PrefixItem implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private int prefixType;
-    private String prefixFolder;
+    private PrefixFolder prefixFolder;
 
     public PrefixItem() {
     }
@@ -19,7 +19,17 @@ public class PrefixItem implements Serializable {
         return prefixType;
     }
 
-    public String getPrefixFolder() {
+    public PrefixFolder getPrefixFolder() {
         return prefixFolder;
+    }
+
+    /** The topic folder a topic was posted in, shown before its title. */
+    public static class PrefixFolder implements Serializable {
+
+        private static final long serialVersionUID = 1L;
+
+        public String circleId;
+        public long folderId;
+        public String folderName;
     }
 }

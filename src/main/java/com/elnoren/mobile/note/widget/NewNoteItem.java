@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.core.common.view.ViewFinder;
+import app.common.view.ViewFinder;
 import app.activity.FragmentLauncher;
 import app.note.AttachmentMenu;
 import app.core.module.note.event.UploadStatusEvent;

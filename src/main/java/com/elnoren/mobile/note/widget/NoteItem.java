@@ -19,7 +19,7 @@ import app.common.util.DisplayUtils;
 import app.common.util.ImageDisplayUtils;
 import app.common.util.NetworkUtils2;
 import app.common.util.StringUtils3;
-import app.cover.view.util.ViewFinder;
+import app.common.view.ViewFinder;
 import app.datalist.ExecutorFactory;
 import app.datalist.TitleProvider;
 import app.group.util.NumberFormatUtils;

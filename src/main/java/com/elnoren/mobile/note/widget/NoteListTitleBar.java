@@ -11,7 +11,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import app.main.common.view.ViewFinder;
+import app.common.view.ViewFinder;
 import app.contacts.ContactManager;
 import app.lib.task.TaskCallback;
 import app.common.util.DisplayUtils;

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.base.common.view.ViewFinder;
+import app.common.view.ViewFinder;
 import app.base.common.dialog.ConfirmDialogBuilder;
 import app.note.listener.ShareLayoutConfirmListener;
 import app.note.listener.ShareVideoClickListener;

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import app.common.dialog.CustomDialog;
 import app.core.common.ResourceUtil;
-import app.core.feature.theme.ThemeColors;
+import app.api.urls.theme.ThemeColors;
 import app.note.detail.NoteEditFragment;
 import app.note.listener.VoicePlayClickListener;
 import app.note.listener.VoiceRemoveClickListener;
@@ -424,7 +424,7 @@ public class ViewAttachmentNewVoice extends AttachmentView implements View.OnCli
      * back to the fixed grey.
      */
     public void applyTheme() {
-        rlContainer.setBackgroundResource(ThemeColors.getDrawableId(context,R.drawable.bg_circle_border_ff0099ff));
+        rlContainer.setBackgroundResource(ThemeColors.getResourceId(context,R.drawable.bg_circle_border_ff0099ff));
         titleText.setTextColor(ThemeColors.getColor(context,R.color.textcolor_black));
         sizeText.setTextColor(ThemeColors.getColor(context,R.color.CommentTextColor2));
     }

@@ -2,7 +2,7 @@ package com.elnoren.mobile.study.api;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import app.cache.parcel.DataCreator;
+import app.account.api.DataCreator;
 import java.io.Serializable;
 
 /**

@@ -112,7 +112,7 @@ public class ContactsPersonList extends SwipeExpandableListView {
 		// listGroup show up in the adapter.
 		adapter.setPersonGroups(listGroup);
 		super.setAdapter(adapter);
-		adapter.setLoadListener(new ContactsPersonLoadListener(this));
+		adapter.setMemberListener(new ContactsPersonLoadListener(this));
 	}
 	
 	private void scrollToLetter(String letter)

@@ -14,9 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import base.common.task.ApiLoaderTask;
+import app.common.task.ApiLoaderTask;
 import app.common.util.DisplayUtils;
-import base.common.util.ImageLoader;
+import app.common.util.ImageLoader;
 import app.api.urls.ApiUrls;
 import app.contacts.popup.DeptDisableCallback;
 import app.contacts.popup.DeptEnableCallback;

@@ -86,6 +86,38 @@ public class HomePageViewModel extends AndroidViewModel {
         pageState.setSpanCount(DensityUtils.getGridSpanCount(application));
     }
 
+    public static MediatorLiveData<List<ResourceLog>> resourceLogsOf(HomePageViewModel viewModel) {
+        return viewModel.resourceLogs;
+    }
+
+    public static MediatorLiveData<List<ResourceLog>> recentLogsOf(HomePageViewModel viewModel) {
+        return viewModel.recentLogs;
+    }
+
+    public static MediatorLiveData<List<ResourceLog>> hotLogsOf(HomePageViewModel viewModel) {
+        return viewModel.hotLogs;
+    }
+
+    public static MediatorLiveData<List<RecommendAds>> adsOf(HomePageViewModel viewModel) {
+        return viewModel.ads;
+    }
+
+    public static MediatorLiveData<List<RecommendCount>> recommendCountsOf(HomePageViewModel viewModel) {
+        return viewModel.recommendCounts;
+    }
+
+    public static MediatorLiveData<RecommendData> recommendDataOf(HomePageViewModel viewModel) {
+        return viewModel.recommendData;
+    }
+
+    public static MutableLiveData<Boolean> loadingOf(HomePageViewModel viewModel) {
+        return viewModel.loading;
+    }
+
+    public static HomeResourceList pageStateOf(HomePageViewModel viewModel) {
+        return viewModel.pageState;
+    }
+
     public LiveData<List<ResourceLog>> getResourceLogs() {
         return resourceLogs;
     }

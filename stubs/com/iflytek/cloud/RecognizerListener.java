@@ -1,0 +1,20 @@
+// Stand-in for the iFlytek speech SDK (MSC): RecognizerListener (SDK not served by any registry).
+package com.iflytek.cloud;
+
+import android.os.Bundle;
+
+/** Told how a recognition session goes. */
+public interface RecognizerListener {
+
+    void onVolumeChanged(int volume, byte[] data);
+
+    void onBeginOfSpeech();
+
+    void onEndOfSpeech();
+
+    void onResult(RecognizerResult result, boolean isLast);
+
+    void onError(SpeechError error);
+
+    void onEvent(int eventType, int arg1, int arg2, Bundle obj);
+}
