@@ -4,7 +4,7 @@ import com.elnoren.mobile.downloadcenter.download.DownloadTask;
 
 import app.platform.core.ResourceStrings;
 import app.platform.mobile.service.api.DownloadService;
-import app.platform.mobile.download.manager.DownloadListener;
+import app.download.DownloadListener;
 import app.platform.mobile.download.manager.DownloadManager2;
 
 import java.io.File;

@@ -1,7 +1,9 @@
 package app.cover;
 
-// SKELETON
-public class DialogManager {
+/**
+ * The open dialogs and popups of the app (same as app.common.dialog.DialogManager).
+ */
+public class DialogManager extends app.common.dialog.DialogManager {
 
     public static DialogManager instance;
 

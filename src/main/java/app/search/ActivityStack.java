@@ -1,14 +1,9 @@
 package app.search;
 
-// SKELETON
-public class ActivityStack {
+import app.activity.ActivityTracker;
 
-    public static ActivityStack instance;
-
-    public static synchronized ActivityStack getInstance() {
-        if (instance == null) {
-            instance = new ActivityStack();
-        }
-        return instance;
-    }
+/**
+ * The stack of open activities (the app's ActivityTracker): getTopActivity() is the one on top.
+ */
+public class ActivityStack extends ActivityTracker {
 }

@@ -18,6 +18,6 @@ public class ContactDeleteDialogListener implements DialogInterface.OnClickListe
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.owner.addUserToDept(this.contact);
+        this.owner.submitDeptUser(this.contact);
     }
 }

@@ -33,14 +33,14 @@ import app.common.manager.DialogManager;
 import app.common.util.DisplayUtils;
 import app.common.util.ToastUtils2;
 import app.contacts.ButtonProvider;
-import app.contacts.ContactDeptLoader;
+import app.contacts.MultiRequestTask;
 import app.contacts.ContactFlowerLoader;
 import app.contacts.ContactManager;
-import app.contacts.ContactPersonLoader;
+import app.contacts.MsgListFetchTask;
 import app.contacts.ContactsSyncManager;
-import app.contacts.GroupLabels;
+import app.contacts.ContactGroupManager;
 import app.contacts.JsonRequestTask;
-import app.contacts.PersonSortHelper;
+import app.contacts.SortOptions;
 import app.contacts.cache.AttentionCache;
 import app.contacts.dao.ContactCache;
 import app.contacts.dao.DepartmentDao;
@@ -380,7 +380,7 @@ public class ContactSelectFragment2 extends ResultRelayFragment
                 : SwipeExpandableListView.SWIPE_ENABLED);
 
         initList();
-        listView.setOnRefreshListener(new ListRefreshListener(this));
+        listView.setOnRefreshListener(new ExpandableListRefreshListener(this));
         listView.setOpenLongClickMod(true);
         try {
             myUid = Integer.parseInt(AccountManager.getInstance().getCurrentAccount().getUid());
@@ -470,15 +470,15 @@ public class ContactSelectFragment2 extends ResultRelayFragment
             return;
         }
         extraCount = 0;
-        ContactDeptLoader dataLoader = new ContactDeptLoader(activity);
-        dataLoader.setDataLoadCallback(new PersonLoadCallback(this));
+        MultiRequestTask dataLoader = new MultiRequestTask(activity);
+        dataLoader.setCallback(new PersonLoadCallback(this));
         // Without a current department nothing is requested.
         if (currentDept == null) {
             return;
         }
         // This requests the sub-departments one level below the current one and the current
         // department's roster.
-        dataLoader.load(new String[]{
+        dataLoader.execute(new String[]{
                 ApiUrls.deptsUrl(activity, currentDept.getId(), currentDept.getLevel() + 1),
                 ContactsDepartmentInfo.class.getName(),
                 ApiUrls.buildGetRosterUsersUrl(activity, currentDept.getId(), ""),
@@ -560,17 +560,17 @@ public class ContactSelectFragment2 extends ResultRelayFragment
 
     private void loadPersonsByDept() {
         deptMemberCount = 0;
-        ContactPersonLoader dataLoader = new ContactPersonLoader<>(activity);
-        dataLoader.setDataLoadCallback(new ContactsLoadTask(this));
+        MsgListFetchTask dataLoader = new MsgListFetchTask<>(activity);
+        dataLoader.setCallback(new ContactsLoadTask(this));
         String deptId = "";
         if (currentDept != null) {
             deptId = currentDept.getId();
         }
         // 群“发通知”
         if (!TextUtils.isEmpty(fidMu)) {
-            dataLoader.load(new String[]{ApiUrls.rosterUsersUrl(activity, deptId, urlEncode(keyword), "", fidMu), ContactPersonInfo.class.getName()});
+            dataLoader.execute(new String[]{ApiUrls.rosterUsersUrl(activity, deptId, urlEncode(keyword), "", fidMu), ContactPersonInfo.class.getName()});
         } else {
-            dataLoader.load(new String[]{ApiUrls.getRosterUsersUrl(activity, deptId, urlEncode(keyword), ""), ContactPersonInfo.class.getName()});
+            dataLoader.execute(new String[]{ApiUrls.getRosterUsersUrl(activity, deptId, urlEncode(keyword), ""), ContactPersonInfo.class.getName()});
         }
     }
 
@@ -616,7 +616,7 @@ public class ContactSelectFragment2 extends ResultRelayFragment
             titleView.setCompoundDrawablePadding(DisplayUtils.dp2px(activity, 0.0F));
             rightButton.setVisibility(View.GONE);
         } else {
-            titleView.setText(PersonSortHelper.SORT_DESCRIPTION[sortType]);
+            titleView.setText(SortOptions.SORT_OPTIONS_WITH_LETTER[sortType]);
             titleView.setCompoundDrawablePadding(DisplayUtils.dp2px(activity, 2.0F));
             if (isUp) {
                 titleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_up, 0);
@@ -678,14 +678,14 @@ public class ContactSelectFragment2 extends ResultRelayFragment
         PersonSyncCallback callback = new PersonSyncCallback(this);
         if (mode != IntentExtras.code20) {
             if (!TextUtils.isEmpty(fidMu)) {
-                personLoader.sync(callback, fidMu);
+                personLoader.syncUnit(callback, fidMu);
             } else {
-                personLoader.sync(callback);
+                personLoader.refreshDepartments(callback);
             }
         } else if (!BuildNewDeptActivity.deptChanged && !BuildPersonActivity.personChanged || loadType != 1) {
-            personLoader.sync(callback);
+            personLoader.refreshDepartments(callback);
         } else {
-            personLoader.syncAll(callback);
+            personLoader.syncDepartments(callback);
         }
     }
 
@@ -730,7 +730,7 @@ public class ContactSelectFragment2 extends ResultRelayFragment
                 // is posted only after the last page.
                 if (loadedPersons.size() >= totalCount) {
                     listView.setHasMoreData(false);
-                    uiHandler.postDelayed(new IndexRefreshRunnable(this), 10L);
+                    uiHandler.postDelayed(new IndexRefreshRunnable(ContactSelectFragment2.this), 10L);
                 } else {
                     listView.setHasMoreData(true);
                 }
@@ -1520,7 +1520,7 @@ public class ContactSelectFragment2 extends ResultRelayFragment
         values.add(array);
         ArrayList<NameValuePair> params =
                 ApiUrls.toNameValuePairs(keys.toArray(new String[0]), values.toArray(new Object[0]));
-        task.setCallback(new JoinDeptCallback(this, info));
+        task.setCallback(new DepartmentQuitCallback(this, info));
         task.execute(url, params);
     }
 
@@ -1528,7 +1528,7 @@ public class ContactSelectFragment2 extends ResultRelayFragment
         listView.closeSwipeMenu();
         JsonRequestTask task = new JsonRequestTask();
         String url = ApiUrls.removeDeptUrl(info.getId());
-        task.setCallback(new RemoveDeptCallback(this, info));
+        task.setCallback(new DepartmentDeleteCallback(this, info));
         task.execute(url);
     }
 
@@ -1720,7 +1720,7 @@ public class ContactSelectFragment2 extends ResultRelayFragment
                 : new String[]{getString(R.string.pcenter_contents_ApplicationRanks)};
         new PopupMenu().setItems(Arrays.asList(items))
                 .setBackground(getResources().getDrawable(com.elnoren.library.R.mipmap.cl_toolbar_menu_background_r20dp))
-                .setOnItemClickListener(new DeptMenuItemListener(this))
+                .setOnItemClickListener(new GroupMenuItemListener(this))
                 .show(rightButton, -DimensionUtil.dp2px(getContext(), 4.0F), -DimensionUtil.dp2px(getContext(), -2.0F), 8388693);
     }
 
@@ -1950,14 +1950,14 @@ public class ContactSelectFragment2 extends ResultRelayFragment
             String message = currentDept != null ? activity.getResources().getString(R.string.pcenter_contents_delete_hint)
                     : activity.getResources().getString(R.string.pcenter_contents_delete_hint1);
             new CustomDialog(activity).setMessage(message)
-                    .setNegativeButton(activity.getResources().getString(R.string.cancel), new DeleteDeptCancelListener(this))
+                    .setNegativeButton(activity.getResources().getString(R.string.cancel), new SwipeListDialogListener(this))
                     .setPositiveButton(activity.getResources().getString(R.string.pcenter_contents_button_hint2),
                             new DeleteDeptConfirmListener(this, info)).show();
         } else {
             String message = currentDept != null ? activity.getResources().getString(R.string.pcenter_contents_delete_hint)
                     : activity.getResources().getString(R.string.pcenter_contents_delete_hint2);
             new CustomDialog(activity).setMessage(message)
-                    .setNegativeButton(activity.getResources().getString(R.string.cancel), new ExitDeptCancelListener(this))
+                    .setNegativeButton(activity.getResources().getString(R.string.cancel), new SwipeListDialogListener(this))
                     .setPositiveButton(activity.getResources().getString(R.string.exit),
                             new ExitDeptConfirmListener(this, info)).show();
         }
@@ -2012,9 +2012,9 @@ public class ContactSelectFragment2 extends ResultRelayFragment
         // Keyword search results are grouped without letter headers.
         if (!TextUtils.isEmpty(keyword) && loadType == 4) {
             listAdapter.setExtraPerson((ContactPersonInfo) null);
-            showGroupedList(GroupLabels.getInstance().groupPersons(list, false), list);
+            showGroupedList(ContactGroupManager.getInstance().buildGroups(list, false), list);
         } else {
-            showGroupedList(GroupLabels.getInstance().groupPersons(list, sortType == 0), list);
+            showGroupedList(ContactGroupManager.getInstance().buildGroups(list, sortType == 0), list);
         }
     }
 
@@ -2023,7 +2023,7 @@ public class ContactSelectFragment2 extends ResultRelayFragment
         new CustomDialog(activity).setMessage(activity.getResources().getString(R.string.pcenter_contents_delete_hint4))
                 .setNegativeButton(activity.getResources().getString(R.string.cancel), null)
                 .setPositiveButton(activity.getResources().getString(R.string.pcenter_contents_button_hint2),
-                        new PersonDeleteConfirmListener(this, contactPersonInfo)).show();
+                        new ContactDeleteDialogListener(this, contactPersonInfo)).show();
     }
 
     @Override
@@ -2035,5 +2035,210 @@ public class ContactSelectFragment2 extends ResultRelayFragment
 
     @Override
     public void onPersonInfoDialog(ContactPersonInfo contactPersonInfo) {
+    }
+
+    // Accessors for the listeners, tasks and callbacks taken out of this fragment.
+
+    public static ContactsDepartmentInfo getCurrentDept(ContactSelectFragment2 fragment) {
+        return fragment.currentDept;
+    }
+
+    public static void setDept(ContactSelectFragment2 fragment, ContactsDepartmentInfo dept) {
+        fragment.currentDept = dept;
+    }
+
+    /** The name of the department the pending (creator) person is shown under. */
+    public static void setCurrentDept(ContactSelectFragment2 fragment, String deptName) {
+        fragment.pendingDeptName = deptName;
+    }
+
+    public static List<ContactPersonInfo> getCaList(ContactSelectFragment2 fragment) {
+        return fragment.cachedPersons;
+    }
+
+    public static void showPersonsList(ContactSelectFragment2 fragment, List<ContactPersonInfo> persons) {
+        fragment.showPersonList(persons);
+    }
+
+    public static void showDepartmentList(ContactSelectFragment2 fragment, List<ContactPersonInfo> persons) {
+        fragment.handleFriendResult(persons);
+    }
+
+    public static List<ContactsDepartmentInfo> getDeptAdapter(ContactSelectFragment2 fragment) {
+        return fragment.deptListData;
+    }
+
+    public static void setDepartments(ContactSelectFragment2 fragment, List<ContactsDepartmentInfo> departments) {
+        fragment.deptListData = departments;
+        fragment.listAdapter.setDepartments(departments);
+    }
+
+    public static List<ContactsDepartmentInfo> getDeptDataList(ContactSelectFragment2 fragment) {
+        return fragment.deptDataList;
+    }
+
+    public static void resetDepts(ContactSelectFragment2 fragment, List<ContactsDepartmentInfo> departments) {
+        fragment.deptDataList = departments;
+    }
+
+    public static View getEmptyTip(ContactSelectFragment2 fragment) {
+        return fragment.noListTipView;
+    }
+
+    public static View getEmptyTipView(ContactSelectFragment2 fragment) {
+        return fragment.noListTipView;
+    }
+
+    public static View getNoListTip(ContactSelectFragment2 fragment) {
+        return fragment.noListTipView;
+    }
+
+    public static TextView getNoDataTip(ContactSelectFragment2 fragment) {
+        return fragment.noDataTipView;
+    }
+
+    public static TextView getNoDataTipView(ContactSelectFragment2 fragment) {
+        return fragment.noDataTipView;
+    }
+
+    public static int getExtraCount(ContactSelectFragment2 fragment) {
+        return fragment.extraCount;
+    }
+
+    public static void setExtraCount(ContactSelectFragment2 fragment, int extraCount) {
+        fragment.extraCount = extraCount;
+    }
+
+    public static Handler getHandler(ContactSelectFragment2 fragment) {
+        return fragment.uiHandler;
+    }
+
+    public static Handler getMessageHandler(ContactSelectFragment2 fragment) {
+        return fragment.uiHandler;
+    }
+
+    public static Handler getUiHandler(ContactSelectFragment2 fragment) {
+        return fragment.uiHandler;
+    }
+
+    public static View getLoadMoreView(ContactSelectFragment2 fragment) {
+        return fragment.progressBar;
+    }
+
+    public static void setLoading(ContactSelectFragment2 fragment, boolean loading) {
+        fragment.progressBar.setVisibility(loading ? View.VISIBLE : View.GONE);
+    }
+
+    public static void setBusy(ContactSelectFragment2 fragment, boolean busy) {
+        fragment.progressBar.setVisibility(busy ? View.VISIBLE : View.GONE);
+    }
+
+    public static ContactPersonInfo getPendingPerson(ContactSelectFragment2 fragment) {
+        return fragment.pendingPerson;
+    }
+
+    public static void setSelfPerson(ContactSelectFragment2 fragment, ContactPersonInfo person) {
+        fragment.pendingPerson = person;
+    }
+
+    public static int getPersonCount(ContactSelectFragment2 fragment) {
+        return fragment.deptMemberCount;
+    }
+
+    public static List<ContactPersonInfo> getPersonDataList(ContactSelectFragment2 fragment) {
+        return fragment.personDataList;
+    }
+
+    public static void updateDeptList(ContactSelectFragment2 fragment, List<ContactPersonInfo> persons) {
+        fragment.personDataList = persons;
+    }
+
+    public static void updatePersonList(ContactSelectFragment2 fragment, List<ContactPersonInfo> persons) {
+        fragment.onPersonsLoaded(persons);
+    }
+
+    public static void setLoadedPersons(ContactSelectFragment2 fragment, ArrayList<ContactPersonInfo> persons) {
+        fragment.loadedPersons = persons;
+    }
+
+    public static AttentionManager getPersonDataSource(ContactSelectFragment2 fragment) {
+        return fragment.personDataSource;
+    }
+
+    public static CheckBox getSelectAllBox(ContactSelectFragment2 fragment) {
+        return fragment.selectAllBox;
+    }
+
+    public static void setSelectAll(ContactSelectFragment2 fragment, boolean checked) {
+        fragment.setSelectAllChecked(checked);
+    }
+
+    public static Comparator<ContactPersonInfo> getSortComparator(ContactSelectFragment2 fragment) {
+        return fragment.sortComparator;
+    }
+
+    public static boolean isLoaded(ContactSelectFragment2 fragment) {
+        return fragment.loaded;
+    }
+
+    public static void setLoaded(ContactSelectFragment2 fragment, boolean loaded) {
+        fragment.loaded = loaded;
+    }
+
+    public static void setEmptyLoaded(ContactSelectFragment2 fragment, boolean loaded) {
+        fragment.loaded = loaded;
+    }
+
+    public static boolean isOnlyChoicePerson(ContactSelectFragment2 fragment) {
+        return fragment.onlyChoicePerson;
+    }
+
+    /** Load type 4 is the keyword search. */
+    public static boolean isSearchMode(ContactSelectFragment2 fragment) {
+        return fragment.loadType == 4;
+    }
+
+    public static void loadDeptChildrenStatic(ContactSelectFragment2 fragment) {
+        fragment.loadDeptChildren();
+    }
+
+    public static void loadDeptsStatic(ContactSelectFragment2 fragment) {
+        fragment.loadDepts();
+    }
+
+    public static void loadPersonsStatic(ContactSelectFragment2 fragment) {
+        fragment.loadPersonsByDept();
+    }
+
+    public static void refreshPerson(ContactSelectFragment2 fragment, ContactPersonInfo person) {
+        fragment.applyFlowerData(person);
+    }
+
+    public static void applySortedPersonsStatic(ContactSelectFragment2 fragment) {
+        fragment.reloadPersons();
+    }
+
+    public static void setQrDialog(ContactSelectFragment2 fragment, TeamQrCodeDialog dialog) {
+        fragment.qrCodeDialog = dialog;
+    }
+
+    public static void showMessage(ContactSelectFragment2 fragment, String message) {
+        ToastUtils2.showText(fragment.activity, message);
+    }
+
+    public static void showPersonDetail(ContactSelectFragment2 fragment, ContactPersonInfo person) {
+        fragment.openPersonInfo(person);
+    }
+
+    public static void showSortMenu(ContactSelectFragment2 fragment, View view) {
+        fragment.showSortPopup(view);
+    }
+
+    public static void applySort(ContactSelectFragment2 fragment, int sortType) {
+        fragment.applySortType(sortType);
+    }
+
+    public static void showInviteCode(ContactSelectFragment2 fragment) {
+        fragment.loadInviteCode();
     }
 }

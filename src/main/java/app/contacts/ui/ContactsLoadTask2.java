@@ -23,11 +23,11 @@ import java.util.List;
  * afterwards.
  */
 public class ContactsLoadTask2 extends AsyncTask<Void, Void, List<ContactPersonGroup>> {
-    public final GroupTopicFragment2 owner;
+    public final ContactSelectFragment2 owner;
     public List<ContactPersonInfo> contacts;
     public final boolean showEmptyView;
 
-    public ContactsLoadTask2(GroupTopicFragment2 fragment, boolean showEmptyView) {
+    public ContactsLoadTask2(ContactSelectFragment2 fragment, boolean showEmptyView) {
         this.owner = fragment;
         this.showEmptyView = showEmptyView;
     }
@@ -35,32 +35,32 @@ public class ContactsLoadTask2 extends AsyncTask<Void, Void, List<ContactPersonG
     @Override
     public List<ContactPersonGroup> doInBackground(Void... params) {
         // Dept/search mode
-        if (GroupTopicFragment2.isSearchMode(owner)) {
+        if (ContactSelectFragment2.isSearchMode(owner)) {
             if (!TextUtils.isEmpty(owner.fidMu)) {
                 // With fidMu set, depts are queried for that fid, otherwise without it. In both
                 // cases the flag is true whenever mode is not code20.
-                GroupTopicFragment2.applyDeptList(owner, owner.deptCache.queryDepts(
+                ContactSelectFragment2.applyDeptList(owner, owner.deptCache.queryDepts(
                         owner.mode != IntentExtras.code20, owner.fidMu));
             } else {
-                GroupTopicFragment2.applyDeptList(owner, owner.deptCache.queryDepts(
+                ContactSelectFragment2.applyDeptList(owner, owner.deptCache.queryDepts(
                         owner.mode != IntentExtras.code20));
             }
         }
 
         // Walks every loaded dept, copies its chat unread count when above zero, and gathers the
         // non-empty circle ids as "a,b,".
-        if (GroupTopicFragment2.getDeptAdapter(owner) != null && GroupTopicFragment2.getDeptAdapter(owner).size() > 0) {
+        if (ContactSelectFragment2.getDeptAdapter(owner) != null && ContactSelectFragment2.getDeptAdapter(owner).size() > 0) {
             StringBuffer circleFids = new StringBuffer();
-            for (int i = 0; i < GroupTopicFragment2.getDeptAdapter(owner).size(); i++) {
-                if (GroupTopicFragment2.getDeptAdapter(owner).get(i).getDeptConfig() != null) {
-                    String chatgroupid = GroupTopicFragment2.getDeptAdapter(owner).get(i).getDeptConfig().getChatgroupid();
+            for (int i = 0; i < ContactSelectFragment2.getDeptAdapter(owner).size(); i++) {
+                if (ContactSelectFragment2.getDeptAdapter(owner).get(i).getDeptConfig() != null) {
+                    String chatgroupid = ContactSelectFragment2.getDeptAdapter(owner).get(i).getDeptConfig().getChatgroupid();
                     if (!TextUtils.isEmpty(chatgroupid)) {
-                        int chatUnreadCount = GroupTopicFragment2.getChatUnreadCount(owner, chatgroupid);
+                        int chatUnreadCount = ContactSelectFragment2.getChatUnreadCount(owner, chatgroupid);
                         if (chatUnreadCount > 0) {
-                            GroupTopicFragment2.getDeptAdapter(owner).get(i).setChatUnreadCount(chatUnreadCount);
+                            ContactSelectFragment2.getDeptAdapter(owner).get(i).setChatUnreadCount(chatUnreadCount);
                         }
                     }
-                    String circleid = GroupTopicFragment2.getDeptAdapter(owner).get(i).getDeptConfig().getCircleid();
+                    String circleid = ContactSelectFragment2.getDeptAdapter(owner).get(i).getDeptConfig().getCircleid();
                     if (!TextUtils.isEmpty(circleid)) {
                         circleFids.append(circleid + ",");
                     }
@@ -76,7 +76,7 @@ public class ContactsLoadTask2 extends AsyncTask<Void, Void, List<ContactPersonG
                     // handler moves that work off this background thread.
                     message.what = 4;
                     message.obj = substring;
-                    GroupTopicFragment2.getMessageHandler(owner).sendMessage(message);
+                    ContactSelectFragment2.getMessageHandler(owner).sendMessage(message);
                 }
             }
         }
@@ -105,7 +105,7 @@ public class ContactsLoadTask2 extends AsyncTask<Void, Void, List<ContactPersonG
         // Sort type 0 keeps the source order and lets buildGroups do its own grouping. Any other
         // type sorts first with the owner's comparator.
         if (owner.sortType != 0) {
-            Collections.sort(contacts, GroupTopicFragment2.getSortComparator(owner));
+            Collections.sort(contacts, ContactSelectFragment2.getSortComparator(owner));
         }
 
         return ContactGroupManager.getInstance().buildGroups(
@@ -117,7 +117,7 @@ public class ContactsLoadTask2 extends AsyncTask<Void, Void, List<ContactPersonG
         // Shows the spinner and hides the empty-tip view before loading. onPostExecute hides the
         // spinner again, except on the early returns.
         owner.progressBar.setVisibility(View.VISIBLE);
-        GroupTopicFragment2.getEmptyTipView(owner).setVisibility(View.GONE);
+        ContactSelectFragment2.getEmptyTipView(owner).setVisibility(View.GONE);
     }
 
     @Override
@@ -129,8 +129,8 @@ public class ContactsLoadTask2 extends AsyncTask<Void, Void, List<ContactPersonG
 
         // The empty state applies only when there are no persons and no depts.
         if ((contacts == null || contacts.isEmpty()) &&
-                (GroupTopicFragment2.getDeptAdapter(owner) == null
-                        || GroupTopicFragment2.getDeptAdapter(owner).isEmpty())) {
+                (ContactSelectFragment2.getDeptAdapter(owner) == null
+                        || ContactSelectFragment2.getDeptAdapter(owner).isEmpty())) {
             if (showEmptyView) {
                 owner.setNoListTipVisible(true);
                 if (owner.mode == IntentExtras.code20) {
@@ -151,14 +151,14 @@ public class ContactsLoadTask2 extends AsyncTask<Void, Void, List<ContactPersonG
                 } else {
                     owner.noDataTipView.setVisibility(View.VISIBLE);
                 }
-                owner.showDeptList(GroupTopicFragment2.getDeptAdapter(owner));
+                owner.showDeptList(ContactSelectFragment2.getDeptAdapter(owner));
             } else {
-                GroupTopicFragment2.loadDeptsStatic(owner);
-                GroupTopicFragment2.setEmptyLoaded(owner, true);
+                ContactSelectFragment2.loadDeptsStatic(owner);
+                ContactSelectFragment2.setEmptyLoaded(owner, true);
                 return;
             }
         } else {
-            GroupTopicFragment2.updateDeptList(owner, contacts);
+            ContactSelectFragment2.updateDeptList(owner, contacts);
             owner.showGroupedList(groups, contacts);
             // A code20 list with newTeamDept 2 still shows the no-list tip even when it has data.
             if (owner.mode == IntentExtras.code20 && owner.newTeamDept == 2) {
@@ -166,8 +166,8 @@ public class ContactsLoadTask2 extends AsyncTask<Void, Void, List<ContactPersonG
             } else {
                 owner.setNoListTipVisible(false);
             }
-            owner.showDeptList(GroupTopicFragment2.getDeptAdapter(owner));
-            GroupTopicFragment2.setLoaded(owner, true);
+            owner.showDeptList(ContactSelectFragment2.getDeptAdapter(owner));
+            ContactSelectFragment2.setLoaded(owner, true);
         }
 
         // Right-button visibility: for the code20 team case it is shown only when newJsp is 1, and

@@ -15,10 +15,10 @@ import java.util.List;
  * Deletes one person from the current department and updates the list, cache, selection and title.
  */
 public class DeletePersonTask extends BaseAsyncTask {
-    public final GroupTopicFragment2 owner;
+    public final ContactSelectFragment2 owner;
     public final ContactPersonInfo person;
 
-    public DeletePersonTask(GroupTopicFragment2 owner, ContactPersonInfo person) {
+    public DeletePersonTask(ContactSelectFragment2 owner, ContactPersonInfo person) {
         this.owner = owner;
         this.person = person;
     }
@@ -34,35 +34,35 @@ public class DeletePersonTask extends BaseAsyncTask {
 
                 // Any successful deletion marks the fragment for refresh, even if the list is not
                 // updated here.
-                GroupTopicFragment2.setNeedRefresh(true);
+                ContactSelectFragment2.setNeedRefresh(true);
                 if (TextUtils.isEmpty(toast)) {
                     toast = "删除联系人成功";
                 }
                 List<ContactPersonInfo> listPerson = owner.listView.getList_person();
                 // With no current department, the departments are reloaded instead of the person
                 // list. The early return shows the toast before leaving, so it is not shown twice.
-                if (GroupTopicFragment2.getCurrentDept(owner) == null) {
-                    GroupTopicFragment2.setLoading(owner, false);
+                if (ContactSelectFragment2.getCurrentDept(owner) == null) {
+                    ContactSelectFragment2.setLoading(owner, false);
                     ToastUtils2.showToast(owner.activity, toast);
-                    GroupTopicFragment2.loadDeptsStatic(owner);
+                    ContactSelectFragment2.loadDeptsStatic(owner);
                     return;
                 }
                 if (listPerson != null) {
-                    if (person != null && GroupTopicFragment2.getCurrentDept(owner) != null) {
+                    if (person != null && ContactSelectFragment2.getCurrentDept(owner) != null) {
                         // The person is removed from the cache, the visible list and the invite
                         // selection, so none of them keeps the deleted person.
-                        owner.personCache.removePerson(person.getPuid(), GroupTopicFragment2.getCurrentDept(owner).getId());
+                        owner.personCache.removePerson(person.getPuid(), ContactSelectFragment2.getCurrentDept(owner).getId());
                         listPerson.remove(person);
 
-                        if (GroupTopicFragment2.inviteSelectedPersons != null && GroupTopicFragment2.inviteSelectedPersons.size() > 0) {
-                            GroupTopicFragment2.inviteSelectedPersons.remove(person);
+                        if (ContactSelectFragment2.inviteSelectedPersons != null && ContactSelectFragment2.inviteSelectedPersons.size() > 0) {
+                            ContactSelectFragment2.inviteSelectedPersons.remove(person);
                         }
                     }
                     if (listPerson != null) {
                         // The title shows one more than the remaining list size. For example, 4
                         // remaining persons give "(5)".
                         int sizePerson = listPerson.size() + 1;
-                        owner.titleView.setText(GroupTopicFragment2.getCurrentDept(owner).getName() + "(" + (sizePerson) + ")");
+                        owner.titleView.setText(ContactSelectFragment2.getCurrentDept(owner).getName() + "(" + (sizePerson) + ")");
                     }
                     owner.refreshList(listPerson);
                 }
@@ -80,6 +80,6 @@ public class DeletePersonTask extends BaseAsyncTask {
     public void onPreExecute() {
         super.onPreExecute();
         owner.progressBar.setVisibility(View.VISIBLE);
-        GroupTopicFragment2.getNoDataTip(owner).setVisibility(View.GONE);
+        ContactSelectFragment2.getNoDataTip(owner).setVisibility(View.GONE);
     }
 }

@@ -24,7 +24,7 @@ public class DepartmentDeleteCallback extends BaseAsyncTask {
     @Override
     public void onPostExecute(Object result) {
         // Skipped once the owner is finishing, so views of a closing screen are not touched.
-        if(!this.owner.isFinishing()) {
+        if(!this.owner.activity.isFinishing()) {
             this.owner.progressBar.setVisibility(View.GONE);
             TMsg msg = (TMsg)result;
             if(msg != null) {
@@ -41,10 +41,10 @@ public class DepartmentDeleteCallback extends BaseAsyncTask {
                         // Removed by equals from the adapter's list and from the department cache,
                         // so both stay in step.
                         departments.remove(this.department);
-                        this.owner.listView.refreshItems();
+                        this.owner.listView.refreshList();
                     }
 
-                    this.owner.deptCache.removeDepartment(this.department.getId());
+                    this.owner.deptCache.deleteById(this.department.getId());
                 } else if(TextUtils.isEmpty(text)) {
                     text = "删除失败";
                 }

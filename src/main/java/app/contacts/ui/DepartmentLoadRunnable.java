@@ -32,15 +32,15 @@ public class DepartmentLoadRunnable implements Runnable {
     public void run() {
         // Departments are rebuilt only on a successful result in search mode, and each kept
         // department's user count is added to the extra count.
-        if (result.getResult() == 1 && GroupTopicFragment2.isSearchMode(owner.loader) && result.getMsg() != null) {
-            GroupTopicFragment2.resetDepts(owner.loader, new ArrayList<>());
+        if (result.getResult() == 1 && ContactSelectFragment2.isSearchMode(owner.loader) && result.getMsg() != null) {
+            ContactSelectFragment2.resetDepts(owner.loader, new ArrayList<>());
             for (Object rawObj : result.getMsg()) {
                 if (rawObj instanceof ContactsDepartmentInfo) {
                     ContactsDepartmentInfo deptInfo = (ContactsDepartmentInfo) rawObj;
                     deptInfo.setType(2);
                     owner.loader.deptCache.saveDept(deptInfo);
-                    GroupTopicFragment2.getDeptAdapter(owner.loader).add(deptInfo);
-                    GroupTopicFragment2.setExtraCount(owner.loader, GroupTopicFragment2.getExtraCount(owner.loader) + deptInfo.getUsercount());
+                    ContactSelectFragment2.getDeptAdapter(owner.loader).add(deptInfo);
+                    ContactSelectFragment2.setExtraCount(owner.loader, ContactSelectFragment2.getExtraCount(owner.loader) + deptInfo.getUsercount());
                 }
             }
         }
@@ -52,7 +52,7 @@ public class DepartmentLoadRunnable implements Runnable {
             ArrayList<ContactPersonInfo> representativeList = new ArrayList<>();
             if (userList.getMsg() != null && !userList.getMsg().isEmpty()) {
                 // The creator's id is compared as text because person uids are strings.
-                int creatorUid = GroupTopicFragment2.getCurrentDept(owner.loader).getCreatorid();
+                int creatorUid = ContactSelectFragment2.getCurrentDept(owner.loader).getCreatorid();
                 String creatorUidStr = creatorUid + "";
                 String schoolDxfid = AccountManager.getInstance().getCurrentAccount().getDxfid();
                 // With no account value, "-2" is used so the equality check below still has a
@@ -68,15 +68,15 @@ public class DepartmentLoadRunnable implements Runnable {
                         // is not shown among the plain members.
                         if (creatorUidStr.equals(person.getUid())) {
                             person.setShowType(3);
-                            if (GroupTopicFragment2.getCurrentDept(owner.loader) != null && GroupTopicFragment2.getCurrentDept(owner.loader).getCustom() == 1) {
+                            if (ContactSelectFragment2.getCurrentDept(owner.loader) != null && ContactSelectFragment2.getCurrentDept(owner.loader).getCustom() == 1) {
                                 owner.loader.listAdapter.setCreator(person);
-                                GroupTopicFragment2.setSelfPerson(owner.loader, person);
-                                GroupTopicFragment2.setCurrentDept(owner.loader, GroupTopicFragment2.getPendingPerson(owner.loader).getDept());
+                                ContactSelectFragment2.setSelfPerson(owner.loader, person);
+                                ContactSelectFragment2.setCurrentDept(owner.loader, ContactSelectFragment2.getPendingPerson(owner.loader).getDept());
                             }
                         } else {
                             // In choose-only mode members can be removed, and those from another
                             // school get show type 2.
-                            if (GroupTopicFragment2.isOnlyChoicePerson(owner.loader)) {
+                            if (ContactSelectFragment2.isOnlyChoicePerson(owner.loader)) {
                                 person.setCanDel(true);
                                 if (!schoolDxfid.equals(person.getDxfid())) {
                                     person.setShowType(2);
@@ -87,19 +87,19 @@ public class DepartmentLoadRunnable implements Runnable {
                     }
                 }
                 String deptId = "";
-                if (GroupTopicFragment2.getCurrentDept(owner.loader) != null) {
-                    deptId = GroupTopicFragment2.getCurrentDept(owner.loader).getId();
+                if (ContactSelectFragment2.getCurrentDept(owner.loader) != null) {
+                    deptId = ContactSelectFragment2.getCurrentDept(owner.loader).getId();
                 }
                 // Earlier members of this department are dropped from the cache before the new
                 // ones are saved under the same category and department id.
-                if (GroupTopicFragment2.getPersonDataList(owner.loader) != null && GroupTopicFragment2.getPersonDataList(owner.loader).size() > 0) {
-                    owner.loader.personCache.removePersons(GroupTopicFragment2.getPersonDataList(owner.loader), "17", deptId);
+                if (ContactSelectFragment2.getPersonDataList(owner.loader) != null && ContactSelectFragment2.getPersonDataList(owner.loader).size() > 0) {
+                    owner.loader.personCache.removePersons(ContactSelectFragment2.getPersonDataList(owner.loader), "17", deptId);
                 }
                 if (!representativeList.isEmpty()) {
                     for (ContactPersonInfo person : representativeList) {
                         person.setCata(17);
-                        if (GroupTopicFragment2.getCurrentDept(owner.loader) != null) {
-                            person.setDeptID(GroupTopicFragment2.getCurrentDept(owner.loader).getId());
+                        if (ContactSelectFragment2.getCurrentDept(owner.loader) != null) {
+                            person.setDeptID(ContactSelectFragment2.getCurrentDept(owner.loader).getId());
                         }
                     }
                     owner.loader.personCache.savePersons(representativeList, "17", deptId);
@@ -111,8 +111,8 @@ public class DepartmentLoadRunnable implements Runnable {
             }
 
             if (representativeList.size() > 0) {
-                GroupTopicFragment2.setLoadedPersons(owner.loader, representativeList);
-                GroupTopicFragment2.inviteSelectedPersons = representativeList;
+                ContactSelectFragment2.setLoadedPersons(owner.loader, representativeList);
+                ContactSelectFragment2.inviteSelectedPersons = representativeList;
                 owner.loader.activity.runOnUiThread(new UpdateTitleRunnable(this, personList, representativeList));
             } else {
                 owner.loader.activity.runOnUiThread(new UpdateTitleRunnable(this, personList, representativeList));
@@ -120,13 +120,13 @@ public class DepartmentLoadRunnable implements Runnable {
         } else {
             owner.loader.activity.runOnUiThread(
                     () -> {
-                        if (!GroupTopicFragment2.isLoaded(owner.loader)) {
+                        if (!ContactSelectFragment2.isLoaded(owner.loader)) {
                             ToastUtils2.showToast(owner.loader.activity, userList.getErrorMsg());
-                            GroupTopicFragment2.getNoListTip(owner.loader).setVisibility(0);
+                            ContactSelectFragment2.getNoListTip(owner.loader).setVisibility(0);
                         }
                     });
         }
         // Sent on every path, including failure, so the handler always hears that loading ended.
-        GroupTopicFragment2.getHandler(owner.loader).sendEmptyMessage(-1);
+        ContactSelectFragment2.getHandler(owner.loader).sendEmptyMessage(-1);
     }
 }

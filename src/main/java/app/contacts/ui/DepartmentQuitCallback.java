@@ -37,10 +37,10 @@ public class DepartmentQuitCallback extends BaseAsyncTask {
                 List<ContactsDepartmentInfo> departments = this.owner.listAdapter.getDepartments();
                 if(departments != null) {
                     departments.remove(this.department);
-                    this.owner.listView.refreshItems();
+                    this.owner.listView.refreshList();
                 }
 
-                this.owner.deptCache.removeDepartment(this.department.getId());
+                this.owner.deptCache.deleteById(this.department.getId());
             } else if(TextUtils.isEmpty(text)) {
                 text = "退出失败";
             }

@@ -9,9 +9,9 @@ import java.util.Comparator;
  * Sorts in descending order of the metric picked by sortType. Persons without flower data go last.
  */
 public class FlowerRankComparator implements Comparator<ContactPersonInfo> {
-    public final GroupTopicFragment2 owner;
+    public final ContactSelectFragment2 owner;
 
-    public FlowerRankComparator(GroupTopicFragment2 fragment) {
+    public FlowerRankComparator(ContactSelectFragment2 fragment) {
         this.owner = fragment;
     }
 

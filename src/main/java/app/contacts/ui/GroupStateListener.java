@@ -7,9 +7,9 @@ import app.common.state.StateCallback;
  */
 public class GroupStateListener implements StateCallback {
 
-	public final GroupTopicFragment2 host;
+	public final ContactSelectFragment2 host;
 	
-	public GroupStateListener(GroupTopicFragment2 host) {
+	public GroupStateListener(ContactSelectFragment2 host) {
 		this.host = host;
 	}
 	

@@ -6,9 +6,9 @@ import android.view.View;
  * Hides the progress bar and ends the pull-to-refresh state.
  */
 public  class  HideProgressRunnable  implements Runnable {
-   public final GroupTopicFragment2 owner;
+   public final ContactSelectFragment2 owner;
 
-    public HideProgressRunnable(GroupTopicFragment2 owner) {
+    public HideProgressRunnable(ContactSelectFragment2 owner) {
         this.owner = owner;
     }
 

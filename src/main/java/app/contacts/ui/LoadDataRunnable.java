@@ -7,23 +7,23 @@ import java.util.ArrayList;
  * message 2.
  */
 public  class  LoadDataRunnable  implements Runnable {
-   public final GroupTopicFragment2 owner;
+   public final ContactSelectFragment2 owner;
 
-    public LoadDataRunnable(GroupTopicFragment2 owner) {
+    public LoadDataRunnable(ContactSelectFragment2 owner) {
         this.owner = owner;
     }
 
      @Override
      public void run() {
-        if (GroupTopicFragment2.getCurrentDept(owner) != null) {
+        if (ContactSelectFragment2.getCurrentDept(owner) != null) {
             // Without a current department the lists keep their old contents.
-            GroupTopicFragment2.setDeptList(owner, owner.deptCache.getDepartments(GroupTopicFragment2.getCurrentDept(owner)
+            ContactSelectFragment2.setDeptList(owner, owner.deptCache.getDepartments(ContactSelectFragment2.getCurrentDept(owner)
                 .getId()));
-            GroupTopicFragment2.setPersonList(owner, owner.personCache.getPersons("17", GroupTopicFragment2.getCurrentDept(owner).getId()));
+            ContactSelectFragment2.setPersonList(owner, owner.personCache.getPersons("17", ContactSelectFragment2.getCurrentDept(owner).getId()));
             // Shares the person list itself as the static invite selection.
-            GroupTopicFragment2.inviteSelectedPersons = (ArrayList) GroupTopicFragment2.getPersonDataList(owner);
+            ContactSelectFragment2.inviteSelectedPersons = (ArrayList) ContactSelectFragment2.getPersonDataList(owner);
         }
 
-        GroupTopicFragment2.getHandler(owner).sendEmptyMessage(2);
+        ContactSelectFragment2.getHandler(owner).sendEmptyMessage(2);
     }
 }

@@ -12,10 +12,10 @@ import java.util.List;
  * Fetches flower data for persons that lack it, then applies the sorted list on the main thread.
  */
 public class LoadFlowerDataTask2 extends AsyncTask<Void, Void, Void> {
-    public final GroupTopicFragment2 owner;
+    public final ContactSelectFragment2 owner;
     public final List list;
 
-    public LoadFlowerDataTask2(GroupTopicFragment2 fragment, List list) {
+    public LoadFlowerDataTask2(ContactSelectFragment2 fragment, List list) {
         this.owner = fragment;
         this.list = list;
     }
@@ -26,7 +26,7 @@ public class LoadFlowerDataTask2 extends AsyncTask<Void, Void, Void> {
             try {
                 for (ContactPersonInfo p : (List<ContactPersonInfo>) list) {
                     if (p.getUserFlowerData() == null) {
-                        GroupTopicFragment2.refreshPerson(owner, p);
+                        ContactSelectFragment2.refreshPerson(owner, p);
                     }
                 }
             } catch (ConcurrentModificationException e) {
@@ -39,6 +39,6 @@ public class LoadFlowerDataTask2 extends AsyncTask<Void, Void, Void> {
     @Override
     public void onPostExecute(Void result) {
         owner.progressBar.setVisibility(View.GONE);
-        GroupTopicFragment2.applySortedPersonsStatic(owner);
+        ContactSelectFragment2.applySortedPersonsStatic(owner);
     }
 }

@@ -15,9 +15,9 @@ public class PersonLoadCallback extends BaseAsyncTask {
     /**
      * Started from the task callback; the heavy list work runs on a new thread.
      */
-    public final GroupTopicFragment2 loader;
+    public final ContactSelectFragment2 loader;
 
-    public PersonLoadCallback(GroupTopicFragment2 groupTopicFragment2) {
+    public PersonLoadCallback(ContactSelectFragment2 groupTopicFragment2) {
         loader = groupTopicFragment2;
     }
 
@@ -38,9 +38,9 @@ public class PersonLoadCallback extends BaseAsyncTask {
     @Override
     public void onPreExecute() {
         // The spinner is shown only on the first load.
-        if (!GroupTopicFragment2.isLoaded(loader)) {
+        if (!ContactSelectFragment2.isLoaded(loader)) {
             loader.progressBar.setVisibility(View.VISIBLE);
-            GroupTopicFragment2.getNoListTip(loader).setVisibility(View.GONE);
+            ContactSelectFragment2.getNoListTip(loader).setVisibility(View.GONE);
         }
     }
 }

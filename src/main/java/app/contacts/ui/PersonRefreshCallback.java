@@ -7,9 +7,9 @@ import app.common.task.BaseAsyncTask;
  */
 public class PersonRefreshCallback extends BaseAsyncTask {
 
-    public final GroupTopicFragment2 loader;
+    public final ContactSelectFragment2 loader;
 
-    public PersonRefreshCallback(GroupTopicFragment2 groupTopicFragment2) {
+    public PersonRefreshCallback(ContactSelectFragment2 groupTopicFragment2) {
         loader = groupTopicFragment2;
     }
 

@@ -5,9 +5,9 @@ package app.contacts.ui;
  */
 public class PlaceholderRunnable implements Runnable
 {
-    public final GroupTopicFragment2 owner;
+    public final ContactSelectFragment2 owner;
 
-    public PlaceholderRunnable( GroupTopicFragment2 owner )
+    public PlaceholderRunnable( ContactSelectFragment2 owner )
     {
         this.owner = owner;
     }

@@ -10,9 +10,9 @@ import com.elnoren.study.contacts.R;
  */
 public class PopupDismissListener3 implements PopupWindow.OnDismissListener
 {
-    public final GroupTopicFragment2 owner;
+    public final ContactSelectFragment2 owner;
 
-    public PopupDismissListener3( GroupTopicFragment2 owner )
+    public PopupDismissListener3( ContactSelectFragment2 owner )
     {
         this.owner = owner;
     }

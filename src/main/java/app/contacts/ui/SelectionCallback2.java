@@ -7,9 +7,9 @@ import app.contacts.popup.UnitSelectPopup;
  */
 public class SelectionCallback2 implements UnitSelectPopup.UnitSelectListener
 {
-    public final GroupTopicFragment2 host;
+    public final ContactSelectFragment2 host;
 
-    public SelectionCallback2( GroupTopicFragment2 host )
+    public SelectionCallback2( ContactSelectFragment2 host )
     {
         this.host = host;
     }
@@ -17,7 +17,7 @@ public class SelectionCallback2 implements UnitSelectPopup.UnitSelectListener
     @Override
     public void onCountChanged( int count )
     {
-        GroupTopicFragment2.updateSelectedCount( host, count );
+        ContactSelectFragment2.updateSelectedCount( host, count );
         // Runs after the count is stored, so the title is redrawn from the new value.
         host.updateTitle( false );
     }

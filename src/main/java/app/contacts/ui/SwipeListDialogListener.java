@@ -15,7 +15,7 @@ public class SwipeListDialogListener implements DialogInterface.OnClickListener 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if(this.owner.listView != null) {
-            this.owner.listView.resetSwipe();
+            this.owner.listView.closeSwipeMenu();
         }
 
     }

@@ -27,20 +27,20 @@ public  class  UpdateTitleRunnable  implements Runnable {
         if (extraItems != null && extraItems.size() > 0) {
             int extraSize = extraItems.size();
 
-            if (GroupTopicFragment2.getExtraCount(holder.owner.host) > 0) {
-                extraSize += GroupTopicFragment2.getExtraCount(holder.owner.host);
+            if (ContactSelectFragment2.getExtraCount(holder.owner.host) > 0) {
+                extraSize += ContactSelectFragment2.getExtraCount(holder.owner.host);
             }
 
             // Needs the current department to be non-null, or this call fails.
-            holder.owner.host.titleView.setText(GroupTopicFragment2.getCurrentDept(holder.owner.host).getName() + "(" +
+            holder.owner.host.titleView.setText(ContactSelectFragment2.getCurrentDept(holder.owner.host).getName() + "(" +
                     extraSize + ")");
-        } else if (GroupTopicFragment2.getExtraCount(holder.owner.host) > 0) {
-            holder.owner.host.titleView.setText(GroupTopicFragment2.getCurrentDept(holder.owner.host).getName() + "(" +
-                    GroupTopicFragment2.getExtraCount(holder.owner.host) + ")");
+        } else if (ContactSelectFragment2.getExtraCount(holder.owner.host) > 0) {
+            holder.owner.host.titleView.setText(ContactSelectFragment2.getCurrentDept(holder.owner.host).getName() + "(" +
+                    ContactSelectFragment2.getExtraCount(holder.owner.host) + ")");
         }
 
         // Marked as loaded before the empty check, whatever the result.
-        GroupTopicFragment2.setDataLoaded(holder.owner.host, true);
+        ContactSelectFragment2.setDataLoaded(holder.owner.host, true);
 
         holder.owner.host.fromReturn = false;
 
@@ -48,7 +48,7 @@ public  class  UpdateTitleRunnable  implements Runnable {
         if (holder.owner.host.listAdapter.getGroupCount() == 0) {
             holder.owner.host.setEmptyState(true);
             holder.owner.host.noDataTipView.setVisibility(View.VISIBLE);
-            if (GroupTopicFragment2.isOnlyChoicePerson(holder.owner.host)) {
+            if (ContactSelectFragment2.isOnlyChoicePerson(holder.owner.host)) {
                 holder.owner.host.arrowView.setVisibility(View.GONE);
             } else {
                 holder.owner.host.arrowView.setVisibility(View.GONE);

@@ -23,8 +23,8 @@ public class NoteBodyItemCClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // The listener is looked up twice, so it is read again at call time rather than captured
         // at construction.
-        if (NoteBodySecondItem.getListener(item) != null) {
-            NoteBodySecondItem.getListener(item).onCommentClick();
+        if (NoteBodySecondItem.accessNoteBodyListener(item) != null) {
+            NoteBodySecondItem.accessNoteBodyListener(item).onCommentClick();
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -21,8 +21,8 @@ public class NoteBodyItemDClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        if (NoteBodySecondItem.getListener(item) != null) {
-            NoteBodySecondItem.getListener(item).onShareClick();
+        if (NoteBodySecondItem.accessNoteBodyListener(item) != null) {
+            NoteBodySecondItem.accessNoteBodyListener(item).onShareClick();
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -25,8 +25,8 @@ public class NoteBodySpanClickListener extends ClickableSpan {
     @Override
     public void onClick(View widget) {
         NBSActionInstrumentation.onClickEventEnter(widget, this);
-        if (NoteBodySecondItem.getListener(item) != null) {
-            NoteBodySecondItem.getListener(item).onSpanClick(index);
+        if (NoteBodySecondItem.accessNoteBodyListener(item) != null) {
+            NoteBodySecondItem.accessNoteBodyListener(item).onSpanClick(index);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

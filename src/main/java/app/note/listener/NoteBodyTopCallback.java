@@ -16,6 +16,6 @@ public class NoteBodyTopCallback extends BaseCallback {
 
     @Override
     public void onFailure(String message) {
-        NoteBodyTopItem.setSuppressNextClick(topItem, true);
+        NoteBodyTopItem.accessSetSuppressNextClick(topItem, true);
     }
 }

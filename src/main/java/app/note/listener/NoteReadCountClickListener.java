@@ -28,7 +28,7 @@ public class NoteReadCountClickListener implements View.OnClickListener {
         bundle.putString("noteId", noteInfo.getCid());
         bundle.putInt("readCount", noteInfo.getReadPersonCount());
         // The fragment is started from the top item's owner context.
-        FragmentLauncher.startFragment(NoteBodyTopItem.getOwnerContext(topItem), NoteReaderFragment.class, bundle);
+        FragmentLauncher.startFragment(NoteBodyTopItem.accessContext(topItem), NoteReaderFragment.class, bundle);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -20,7 +20,7 @@ public class NoteTopItemPositionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        NoteBodyTopItem.invokeListener(topItem, -1);
+        NoteBodyTopItem.accessNotifyListener(topItem, -1);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -19,8 +19,8 @@ public class NoteTopItemTitleLongClickListener implements View.OnLongClickListen
     @Override
     public boolean onLongClick(View v) {
         // 若标题为空则直接返回
-        if (null != NoteBodyTopItem.getNoteInfo(topItem) && !TextUtils.isEmpty(NoteBodyTopItem.getNoteInfo(topItem).getTitle())) {
-            NoteBodyTopItem.invokeCopy(topItem);
+        if (null != NoteBodyTopItem.accessNoteInfo(topItem) && !TextUtils.isEmpty(NoteBodyTopItem.accessNoteInfo(topItem).getTitle())) {
+            NoteBodyTopItem.accessShowCopyPopup(topItem);
         }
         return true;
     }

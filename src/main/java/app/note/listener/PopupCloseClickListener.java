@@ -24,7 +24,7 @@ public class PopupCloseClickListener implements View.OnClickListener {
             popup.dismiss();
         }
         // The copy runs even when the popup was already closed.
-        NoteBodyTopItem.invokeCopyText(topItem);
+        NoteBodyTopItem.accessCopyTitle(topItem);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

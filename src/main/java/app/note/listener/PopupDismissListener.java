@@ -17,6 +17,6 @@ public class PopupDismissListener implements PopupWindow.OnDismissListener {
 
     @Override
     public void onDismiss() {
-        NoteBodyTopItem.getTitleView(topItem).setBackgroundColor(Color.WHITE);
+        NoteBodyTopItem.accessTitleView(topItem).setBackgroundColor(Color.WHITE);
     }
 }

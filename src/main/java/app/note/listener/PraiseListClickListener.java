@@ -31,7 +31,7 @@ public class PraiseListClickListener implements View.OnClickListener {
         // The keys "noteId" and "praiseCount" must match what NotePraiseFragment reads.
         bundle.putString("noteId", info.getCid());
         bundle.putInt("praiseCount", info.getPraise_count());
-        FragmentLauncher.startFragment(NoteBodySecondItem.getOwnerContext(item), NotePraiseFragment.class, bundle);
+        FragmentLauncher.startFragment(NoteBodySecondItem.accessContext(item), NotePraiseFragment.class, bundle);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -28,7 +28,7 @@ public class ReplyItemClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Passes the full reply list and this item's position, so image viewing can start at the
         // tapped entry.
-        NoteReplyItem.forwardShowImages(item, replies, position);
+        NoteReplyItem.callPreviewImages(item, replies, position);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

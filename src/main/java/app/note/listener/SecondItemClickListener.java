@@ -22,8 +22,8 @@ public class SecondItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // When no listener is set, the tap is dropped quietly.
-        if (NoteBodySecondItem.getListener(item) != null) {
-            NoteBodySecondItem.getListener(item).onSecondItemClick();
+        if (NoteBodySecondItem.accessNoteBodyListener(item) != null) {
+            NoteBodySecondItem.accessNoteBodyListener(item).onSecondItemClick();
         }
         NBSActionInstrumentation.onClickEventExit();
     }

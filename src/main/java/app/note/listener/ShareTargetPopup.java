@@ -173,4 +173,20 @@ public class ShareTargetPopup {
             selectIcon = view.findViewById(R.id.ivSelect);
         }
     }
+
+    public static NoteBook getNoteBook(ShareTargetPopup popup) {
+        return popup.noteBook;
+    }
+
+    public static Group getGroup(ShareTargetPopup popup) {
+        return popup.group;
+    }
+
+    public static int getSelectedIndex(ShareTargetPopup popup) {
+        return popup.selectedIndex;
+    }
+
+    public static ShareListener getListener(ShareTargetPopup popup) {
+        return popup.listener;
+    }
 }

@@ -27,7 +27,7 @@ public class ShowReplyImagesClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        NoteReplyItem.showReplyImages(item, list, position);
+        NoteReplyItem.callPreviewImages(item, list, position);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

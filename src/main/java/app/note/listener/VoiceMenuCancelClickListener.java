@@ -21,8 +21,8 @@ public class VoiceMenuCancelClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // When no listener is set, the tap is dropped quietly.
-        if (VoicePopupWindow.getListener(owner) != null) {
-            VoicePopupWindow.getListener(owner).onSelectVideoFile();
+        if (VoicePopupWindow.listenerOf(owner) != null) {
+            VoicePopupWindow.listenerOf(owner).onSelectVideoFile();
         }
         NBSActionInstrumentation.onClickEventExit();
     }

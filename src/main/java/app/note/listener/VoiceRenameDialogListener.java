@@ -28,8 +28,8 @@ public class VoiceRenameDialogListener implements DialogInterface.OnClickListene
         String voiceTitle = ViewAttachmentNewVoice.dialogOf(voice).getInputText();
         // An unchanged title skips all updates, but the dialog is still dismissed.
         if (!StringUtils3.isEqual(voiceTitle, title)) {
-            ViewAttachmentNewVoice.attachmentOfDialog(voice).getAtt_voice().setFileTitle(voiceTitle);
-            ViewAttachmentNewVoice.attachmentOfHolder(voice).getAtt_voice().setTitleEdited(1);//标记自定义的名字
+            ViewAttachmentNewVoice.attachmentOf(voice).getAtt_voice().setFileTitle(voiceTitle);
+            ViewAttachmentNewVoice.attachmentOf(voice).getAtt_voice().setTitleEdited(1);//标记自定义的名字
             ViewAttachmentNewVoice.titleViewOf(voice).setText(voiceTitle);
             // The draft may not exist, in which case only the in-memory attachment and title view
             // change.

@@ -35,7 +35,7 @@ public class VoiceUploadListener implements AttachmentUploadListener {
         if (null == attachments || attachments.isEmpty()) {
             return;
         }
-        AttVoice voiceToBeUploaded = ViewAttachmentNewVoice.attachmentOfTitle(voice).getAtt_voice();
+        AttVoice voiceToBeUploaded = ViewAttachmentNewVoice.attachmentOf(voice).getAtt_voice();
         for (int i = 0; i < attachments.size(); i++) {
             AttVoice att_voice = attachments.get(i).getAtt_voice();
             if (StringUtils3.isEmpty(att_voice.getObjectId2()) && StringUtils3.isEmpty(att_voice.getObjectId())) {
@@ -53,24 +53,24 @@ public class VoiceUploadListener implements AttachmentUploadListener {
     @Override
     public void onSuccess(UploadAttachment uploadAttachment) {
         if (null != uploadAttachment && uploadAttachment.getFrom() == ViewAttachmentNewVoice.fromOf(voice) && ViewAttachmentNewVoice.matchesOf(voice, uploadAttachment)) {
-            if (uploadAttachment.getAttachmentType() == ViewAttachmentNewVoice.attachmentOfSend(voice).getAttachmentType()) {
+            if (uploadAttachment.getAttachmentType() == ViewAttachmentNewVoice.attachmentOf(voice).getAttachmentType()) {
                 // An object id already present means the upload was handled; nothing more to do.
-                if (!StringUtils3.isBlank(ViewAttachmentNewVoice.attachmentOfMenu(voice).getAtt_voice().getObjectId())) {
+                if (!StringUtils3.isBlank(ViewAttachmentNewVoice.attachmentOf(voice).getAtt_voice().getObjectId())) {
                     return;
                 }
                 // Without a local path there is no pending upload to match.
-                if (StringUtils3.isBlank(ViewAttachmentNewVoice.attachmentOfRefresh(voice).getAtt_voice().getLocal_Path())) {
+                if (StringUtils3.isBlank(ViewAttachmentNewVoice.attachmentOf(voice).getAtt_voice().getLocal_Path())) {
                     return;
                 }
                 if (null != uploadAttachment.getAttachment()) {
                     AttVoice att_voice = uploadAttachment.getAttachment().getAtt_voice();
-                    if (null != att_voice && StringUtils3.isEqual(att_voice.getLocal_Path(), ViewAttachmentNewVoice.attachmentOfState(voice).getAtt_voice().getLocal_Path())) {
+                    if (null != att_voice && StringUtils3.isEqual(att_voice.getLocal_Path(), ViewAttachmentNewVoice.attachmentOf(voice).getAtt_voice().getLocal_Path())) {
                         // Order matters: sync runs before local path is cleared, since the sync
                         // compares local paths.
                         voice.showIdle();
                         syncVoiceAttachments(uploadAttachment.getAttachment());
                         att_voice.setLocal_Path(null);
-                        ViewAttachmentNewVoice.attachmentOfSize(voice).setAtt_voice(att_voice);
+                        ViewAttachmentNewVoice.attachmentOf(voice).setAtt_voice(att_voice);
                     }
                 }
             }
@@ -81,16 +81,16 @@ public class VoiceUploadListener implements AttachmentUploadListener {
     public void onFailure(UploadAttachment uploadAttachment) {
         // Failure is ignored once either object id is set, since the voice is then already stored.
         if (null != uploadAttachment && uploadAttachment.getFrom() == ViewAttachmentNewVoice.fromOf(voice) && ViewAttachmentNewVoice.matchesOf(voice, uploadAttachment)) {
-            if (uploadAttachment.getAttachmentType() == ViewAttachmentNewVoice.attachmentOfRemove(voice).getAttachmentType()) {
-                if (!StringUtils3.isBlank(ViewAttachmentNewVoice.attachmentOfPlaylist(voice).getAtt_voice().getObjectId())) {
+            if (uploadAttachment.getAttachmentType() == ViewAttachmentNewVoice.attachmentOf(voice).getAttachmentType()) {
+                if (!StringUtils3.isBlank(ViewAttachmentNewVoice.attachmentOf(voice).getAtt_voice().getObjectId())) {
                     return;
                 }
-                if (!StringUtils3.isBlank(ViewAttachmentNewVoice.attachmentOfProgress(voice).getAtt_voice().getObjectId2())) {
+                if (!StringUtils3.isBlank(ViewAttachmentNewVoice.attachmentOf(voice).getAtt_voice().getObjectId2())) {
                     return;
                 }
                 if (null != uploadAttachment.getAttachment()) {
                     // Status 2 accompanies the not-exist display.
-                    ViewAttachmentNewVoice.attachmentOfVoice(voice).getAtt_voice().setStatus(2);
+                    ViewAttachmentNewVoice.attachmentOf(voice).getAtt_voice().setStatus(2);
                     voice.showNotExist();
                 }
             }
@@ -100,10 +100,10 @@ public class VoiceUploadListener implements AttachmentUploadListener {
     @Override
     public void onRemoved(UploadAttachment uploadAttachment) {
         if (null != uploadAttachment && uploadAttachment.getFrom() == ViewAttachmentNewVoice.fromOf(voice) && ViewAttachmentNewVoice.matchesOf(voice, uploadAttachment)) {
-            if (uploadAttachment.getAttachmentType() == ViewAttachmentNewVoice.attachmentOfCheck(voice).getAttachmentType()) {
+            if (uploadAttachment.getAttachmentType() == ViewAttachmentNewVoice.attachmentOf(voice).getAttachmentType()) {
                 if (null != uploadAttachment.getAttachment()) {
                     AttVoice att_voice = uploadAttachment.getAttachment().getAtt_voice();
-                    if (null != att_voice && StringUtils3.isEqual(att_voice.getLocal_Path(), ViewAttachmentNewVoice.attachmentOfBind(voice).getAtt_voice().getLocal_Path())) {
+                    if (null != att_voice && StringUtils3.isEqual(att_voice.getLocal_Path(), ViewAttachmentNewVoice.attachmentOf(voice).getAtt_voice().getLocal_Path())) {
                         voice.showUploading();
                     }
                 }
@@ -117,16 +117,16 @@ public class VoiceUploadListener implements AttachmentUploadListener {
     @Override
     public void onAttached(UploadAttachment uploadAttachment) {
         if (null != uploadAttachment && uploadAttachment.getFrom() == ViewAttachmentNewVoice.fromOf(voice) && ViewAttachmentNewVoice.matchesOf(voice, uploadAttachment)) {
-            if (uploadAttachment.getAttachmentType() == ViewAttachmentNewVoice.attachmentOfLength(voice).getAttachmentType()) {
-                if (!StringUtils3.isBlank(ViewAttachmentNewVoice.attachmentOfTrack(voice).getAtt_voice().getObjectId())) {
+            if (uploadAttachment.getAttachmentType() == ViewAttachmentNewVoice.attachmentOf(voice).getAttachmentType()) {
+                if (!StringUtils3.isBlank(ViewAttachmentNewVoice.attachmentOf(voice).getAtt_voice().getObjectId())) {
                     return;
                 }
-                if (!StringUtils3.isBlank(ViewAttachmentNewVoice.attachmentOfItem(voice).getAtt_voice().getObjectId2())) {
+                if (!StringUtils3.isBlank(ViewAttachmentNewVoice.attachmentOf(voice).getAtt_voice().getObjectId2())) {
                     return;
                 }
                 if (null != uploadAttachment.getAttachment()) {
                     AttVoice att_voice = uploadAttachment.getAttachment().getAtt_voice();
-                    if (null != att_voice && StringUtils3.isEqual(att_voice.getLocal_Path(), ViewAttachmentNewVoice.attachmentOfUpload(voice).getAtt_voice().getLocal_Path())) {
+                    if (null != att_voice && StringUtils3.isEqual(att_voice.getLocal_Path(), ViewAttachmentNewVoice.attachmentOf(voice).getAtt_voice().getLocal_Path())) {
                         voice.showUploadFailed();
                     }
                 }
@@ -140,16 +140,16 @@ public class VoiceUploadListener implements AttachmentUploadListener {
     @Override
     public void onProgress(UploadAttachment uploadAttachment, int progress, int length) {
         if (null != uploadAttachment && uploadAttachment.getFrom() == ViewAttachmentNewVoice.fromOf(voice) && ViewAttachmentNewVoice.matchesOf(voice, uploadAttachment)) {
-            if (uploadAttachment.getAttachmentType() == ViewAttachmentNewVoice.attachmentOfFile(voice).getAttachmentType()) {
-                if (!StringUtils3.isBlank(ViewAttachmentNewVoice.attachmentOwner(voice).getAtt_voice().getObjectId())) {
+            if (uploadAttachment.getAttachmentType() == ViewAttachmentNewVoice.attachmentOf(voice).getAttachmentType()) {
+                if (!StringUtils3.isBlank(ViewAttachmentNewVoice.attachmentOf(voice).getAtt_voice().getObjectId())) {
                     return;
                 }
-                if (!StringUtils3.isBlank(ViewAttachmentNewVoice.attachmentOfView(voice).getAtt_voice().getObjectId2())) {
+                if (!StringUtils3.isBlank(ViewAttachmentNewVoice.attachmentOf(voice).getAtt_voice().getObjectId2())) {
                     return;
                 }
                 if (null != uploadAttachment.getAttachment()) {
                     AttVoice att_voice = uploadAttachment.getAttachment().getAtt_voice();
-                    if (null != att_voice && StringUtils3.isEqual(att_voice.getLocal_Path(), ViewAttachmentNewVoice.attachmentOfCover(voice).getAtt_voice().getLocal_Path())) {
+                    if (null != att_voice && StringUtils3.isEqual(att_voice.getLocal_Path(), ViewAttachmentNewVoice.attachmentOf(voice).getAtt_voice().getLocal_Path())) {
                         voice.updateProgress(progress, length);
                     }
                 }

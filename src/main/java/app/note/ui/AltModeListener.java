@@ -39,14 +39,14 @@ public class AltModeListener implements View.OnClickListener
         }
 
         // Note data is cleared before either branch, so a load for another user starts from empty.
-        NoteListPopup.clearNoteData(owner);
+        NoteListPopup.releaseNotes(owner);
 
         if (NoteListPopup.getSelectedUser(owner) != null) {
             // With a user selected, message 2 loads that user's notes and the row colors are
             // refreshed.
             NoteListPopup.getHandler(owner).obtainMessage(2, NoteListPopup.getSelectedUser(owner))
                     .sendToTarget();
-            NoteListPopup.refreshRowColors(owner);
+            NoteListPopup.applyRowColors(owner);
         }
         else {
             // In view modes 51, 2 and 100 the remote list is cleared as well as the local one; in

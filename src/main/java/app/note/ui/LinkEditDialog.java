@@ -432,4 +432,36 @@ public class LinkEditDialog extends Dialog {
 			httpLinkEdit.setText(linkCallback.getUrl());
 		}
 	}
+
+	public static void applyHttpModeOf(LinkEditDialog dialog) {
+		dialog.applyHttpMode();
+	}
+
+	public static void applyPageModeOf(LinkEditDialog dialog) {
+		dialog.applyPageMode();
+	}
+
+	public static EditText getPageTypeEdit(LinkEditDialog dialog) {
+		return dialog.pageTypeEdit;
+	}
+
+	public static int getPageType(LinkEditDialog dialog) {
+		return dialog.pageType;
+	}
+
+	public static void setPageType(LinkEditDialog dialog, int pageType) {
+		dialog.pageType = pageType;
+	}
+
+	public static TextView getPageRangeText(LinkEditDialog dialog) {
+		return dialog.pageRangeText;
+	}
+
+	public static TextView getPageInfoRangeText(LinkEditDialog dialog) {
+		return dialog.pageInfoRangeText;
+	}
+
+	public static PopupWindow getPageTypePopup(LinkEditDialog dialog) {
+		return dialog.pageTypePopup;
+	}
 }

@@ -68,7 +68,7 @@ public class NotePopMenu {
 	private int menuType;
 	private int gap;
 	private boolean magnifierFlipped = false;
-	private int searchEngine;
+	public int searchEngine;
 	private int noteIndex;
 	private View anchorView;
 
@@ -510,5 +510,33 @@ public class NotePopMenu {
 
 	public void setNoteIndex(int noteIndex) {
 		this.noteIndex = noteIndex;
+	}
+
+	public static void notifyPair(NotePopMenu menu, int action, int seq) {
+		menu.sendAction(action, seq);
+	}
+
+	public static void notifyTriple(NotePopMenu menu, int action, int seq, int type) {
+		menu.sendActionWithType(action, seq, type);
+	}
+
+	public static View getAnchorView(NotePopMenu menu) {
+		return menu.anchorView;
+	}
+
+	public static NoteActionCallback getActionListener(NotePopMenu menu) {
+		return menu.actionListener;
+	}
+
+	public static void showSearchDialog(NotePopMenu menu) {
+		menu.showSearchDialog();
+	}
+
+	public static void showNoteEditDialog(NotePopMenu menu) {
+		menu.showNoteEditDialog();
+	}
+
+	public static void setSelectedColor(NotePopMenu menu, View anchorView) {
+		menu.showColorPicker(anchorView);
 	}
 }

@@ -18,6 +18,6 @@ public class PageTypeClickListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
         // Hands the stored page type to the owner's delete once the dialog button is pressed;
         // which button was pressed is not checked.
-        NoteListPopup.dispatchDeleteAt(owner, pageType);
+        NoteListPopup.dispatchDelete(owner, pageType);
     }
 }

@@ -26,7 +26,7 @@ public class ToggleNoteListener implements View.OnClickListener
         if (NoteListPopup.isHideNotes(owner)) {
             NoteListPopup.setHideNotes(owner, false);
             // The label names the action the next click will take, not the current state.
-            NoteListPopup.getToggleButton(owner).setText(ResourceUtil.getId(NoteListPopup.getContext(owner), "string", "view_note"));
+            NoteListPopup.getToggleViewButton(owner).setText(ResourceUtil.getId(NoteListPopup.getContext(owner), "string", "view_note"));
             Message msg = new Message();
             msg.what = 1;
             msg.arg1 = 0;
@@ -34,7 +34,7 @@ public class ToggleNoteListener implements View.OnClickListener
         }
         else {
             NoteListPopup.setHideNotes(owner, true);
-            NoteListPopup.getToggleButton(owner).setText(ResourceUtil.getId(NoteListPopup.getContext(owner), "string", "hide_note"));
+            NoteListPopup.getToggleViewButton(owner).setText(ResourceUtil.getId(NoteListPopup.getContext(owner), "string", "hide_note"));
             Message msg = new Message();
             msg.what = 1;
             msg.arg1 = 1;

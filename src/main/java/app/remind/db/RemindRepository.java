@@ -41,45 +41,45 @@ public class RemindRepository {
     }
 
     public long insertRemindInfo(RemindInfo remindInfo) {
-        return database.configDao().insertRemindInfo(remindInfo);
+        return database.remindDao().insert(remindInfo);
     }
 
     public int updateRemindInfo(RemindInfo remindInfo) {
-        return database.configDao().updateRemindInfo(remindInfo);
+        return database.remindDao().update(remindInfo);
     }
 
     public RemindInfo getRemindInfo(long remindId) {
         // Throws if there is no current account; a row belonging to another puid is not returned.
-        return database.configDao().queryRemindInfo(remindId, accountManager.getCurrentAccount().getPuid());
+        return database.configDao().findRemindInfo(remindId, accountManager.getCurrentAccount().getPuid());
     }
 
     public RemindInfo getRemindInfoForUser(long remindId) {
-        return database.remindDao().queryRemindInfoForUser(remindId, accountManager.getCurrentAccount().getPuid());
+        return database.remindDao().findByIdAndPuid(remindId, accountManager.getCurrentAccount().getPuid());
     }
 
 
     public long insertRemindConfig(RemindConfig config) {
-        return database.remindDao().insertRemindConfig(config);
+        return database.configDao().insert(config);
     }
 
     public int updateRemindConfig(RemindConfig config) {
-        return database.remindDao().updateRemindConfig(config);
+        return database.configDao().update(config);
     }
 
 
     public RemindConfig getRemindConfig(long bindRemindId) {
         // Not filtered by puid; the unique index on bindRemindId allows at most one match.
-        return database.remindDao().queryRemindConfig(bindRemindId);
+        return database.configDao().findByClockId(bindRemindId);
     }
 
     public int deleteRemindInfo(long remindId) {
         // Deleting the reminder also removes its config row through the cascade, but only on a
         // connection with foreign keys enabled.
-        return database.configDao().deleteRemindInfo(remindId, accountManager.getCurrentAccount().getPuid());
+        return database.remindDao().deleteByIdAndPuid(remindId, accountManager.getCurrentAccount().getPuid());
     }
 
     public int deleteRemindConfig(long bindRemindId) {
-        return database.remindDao().deleteRemindConfig(bindRemindId);
+        return database.configDao().deleteByBindRemindId(bindRemindId);
     }
 
 
@@ -87,6 +87,6 @@ public class RemindRepository {
      * The puid is passed in by the caller rather than read from the current account.
      */
     public List<RemindInfo> listRemindInfos(String puid) {
-        return database.configDao().listRemindInfos(puid);
+        return database.remindDao().findByPuid(puid);
     }
 }

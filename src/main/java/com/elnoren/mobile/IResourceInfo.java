@@ -1,7 +1,14 @@
 package com.elnoren.mobile;
 
 /**
- * IResourceInfo.
+ * A subscribable resource shown in the home lists: its type, the site it comes from, and whether
+ * its subscription may be cancelled.
  */
 public interface IResourceInfo {
+
+    boolean canCancelSub();
+
+    int myResourceType();
+
+    String mySiteId();
 }

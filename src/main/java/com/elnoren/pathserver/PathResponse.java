@@ -14,7 +14,7 @@ public class PathResponse implements Serializable {
     private String author;
     private String SSId;
     private String publisher;
-    private long publishDate;
+    private String publishDate;
     private int pages;
     private String mediaType;
     private String pdzUrl;
@@ -48,7 +48,7 @@ public class PathResponse implements Serializable {
         return publisher;
     }
 
-    public long getPublishDate() {
+    public String getPublishDate() {
         return publishDate;
     }
 

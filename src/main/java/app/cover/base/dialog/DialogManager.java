@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps the popup windows that are showing, so all can be closed at once; a window leaves the
- * list when it is dismissed.
+ * Keeps the popup windows that are showing, so all can be closed at once; closed ones are dropped
+ * from the list as new ones come.
  */
 public class DialogManager {
 
@@ -19,14 +19,17 @@ public class DialogManager {
         return INSTANCE;
     }
 
-    public void addDialog(final PopupWindow window) {
+    public void addDialog(PopupWindow window) {
+        prune();
         windows.add(window);
-        window.setOnDismissListener(new PopupWindow.OnDismissListener() {
-            @Override
-            public void onDismiss() {
+    }
+
+    public void prune() {
+        for (PopupWindow window : new ArrayList<>(windows)) {
+            if (!window.isShowing()) {
                 windows.remove(window);
             }
-        });
+        }
     }
 
     public void dismissAll() {

@@ -1,15 +1,14 @@
 package app.cover.common.dialog;
 
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.widget.PopupWindow;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps the dialogs and popup windows that are showing, so all can be closed at once; each leaves
- * the list when it is dismissed.
+ * Keeps the dialogs and popup windows that are showing, so all can be closed at once; closed ones are
+ * dropped from the list as new ones come.
  */
 public class DialogManager {
 
@@ -22,24 +21,27 @@ public class DialogManager {
         return INSTANCE;
     }
 
-    public void addDialog(final Dialog dialog) {
+    public void addDialog(Dialog dialog) {
+        prune();
         dialogs.add(dialog);
-        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface d) {
-                dialogs.remove(dialog);
-            }
-        });
     }
 
-    public void addWindow(final PopupWindow window) {
+    public void addWindow(PopupWindow window) {
+        prune();
         windows.add(window);
-        window.setOnDismissListener(new PopupWindow.OnDismissListener() {
-            @Override
-            public void onDismiss() {
+    }
+
+    public void prune() {
+        for (Dialog dialog : new ArrayList<>(dialogs)) {
+            if (!dialog.isShowing()) {
+                dialogs.remove(dialog);
+            }
+        }
+        for (PopupWindow window : new ArrayList<>(windows)) {
+            if (!window.isShowing()) {
                 windows.remove(window);
             }
-        });
+        }
     }
 
     public void dismissAll() {

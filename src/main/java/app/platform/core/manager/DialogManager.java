@@ -1,14 +1,14 @@
 package app.platform.core.manager;
 
 import android.app.Dialog;
-import android.content.DialogInterface;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Keeps the platform dialogs that are showing, so all can be closed at once (for instance when the
- * user logs out); a dialog leaves the list when it is dismissed.
+ * user logs out); closed ones are dropped from the list as new ones
+ * come.
  */
 public class DialogManager {
 
@@ -20,17 +20,20 @@ public class DialogManager {
         return INSTANCE;
     }
 
-    public void register(final Dialog dialog) {
+    public void register(Dialog dialog) {
         if (dialogs.contains(dialog)) {
             return;
         }
+        prune();
         dialogs.add(dialog);
-        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface d) {
+    }
+
+    public void prune() {
+        for (Dialog dialog : new ArrayList<>(dialogs)) {
+            if (!dialog.isShowing()) {
                 dialogs.remove(dialog);
             }
-        });
+        }
     }
 
     public void dismissAll() {

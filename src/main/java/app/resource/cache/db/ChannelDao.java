@@ -9,7 +9,7 @@ public class ChannelDao extends ResourceDatabase {
 
     private static ChannelDao instance;
 
-    private ChannelDao(Context context) {
+    public ChannelDao(Context context) {
         super(context, new SubjectResourceTable(), SubjectResourceTable.TABLE_NAME);
     }
 

@@ -9,7 +9,7 @@ public class LocalResourceStore extends ResourceDatabase {
 
     private static LocalResourceStore instance;
 
-    private LocalResourceStore(Context context) {
+    public LocalResourceStore(Context context) {
         super(context, new CourseResourceTable(), CourseResourceTable.TABLE_NAME);
     }
 

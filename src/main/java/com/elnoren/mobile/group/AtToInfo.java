@@ -17,6 +17,12 @@ public class AtToInfo implements Serializable {
     public AtToInfo() {
     }
 
+    public AtToInfo(String uid, String name, String puid) {
+        this.uid = uid;
+        this.name = name;
+        this.puid = puid;
+    }
+
     public String getUid() {
         return uid;
     }

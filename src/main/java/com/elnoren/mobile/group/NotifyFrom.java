@@ -1,7 +1,8 @@
 package com.elnoren.mobile.group;
 
 /**
- * NotifyFrom.
+ * Which screen sent a group/topic change notice, so the sender can ignore its own notice.
  */
-public class NotifyFrom {
+public enum NotifyFrom {
+    TOPICLIST, TOPICBODY, GROUPINFO
 }

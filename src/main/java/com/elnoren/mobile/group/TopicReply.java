@@ -38,7 +38,7 @@ public class TopicReply implements Parcelable, Serializable {
     private String createrFacility;
     private String floor;
     private int attentionStatus;
-    private boolean create_time;
+    private long create_time;
     private String replyToUid;
     private String replyToPuid;
     private String replyToName;
@@ -69,7 +69,7 @@ public class TopicReply implements Parcelable, Serializable {
         createrFacility = in.readString();
         floor = in.readString();
         attentionStatus = in.readInt();
-        create_time = in.readByte() != 0;
+        create_time = in.readLong();
         replyToUid = in.readString();
         replyToPuid = in.readString();
         replyToName = in.readString();
@@ -192,11 +192,11 @@ public class TopicReply implements Parcelable, Serializable {
         this.attentionStatus = attentionStatus;
     }
 
-    public boolean getCreate_time() {
+    public long getCreate_time() {
         return create_time;
     }
 
-    public void setCreate_time(boolean create_time) {
+    public void setCreate_time(long create_time) {
         this.create_time = create_time;
     }
 
@@ -244,7 +244,7 @@ public class TopicReply implements Parcelable, Serializable {
         dest.writeString(createrFacility);
         dest.writeString(floor);
         dest.writeInt(attentionStatus);
-        dest.writeByte((byte) (create_time ? 1 : 0));
+        dest.writeLong(create_time);
         dest.writeString(replyToUid);
         dest.writeString(replyToPuid);
         dest.writeString(replyToName);

@@ -6,7 +6,7 @@ import app.note.RedpacketAttachResultCreator;
 import java.io.Serializable;
 
 /**
- * RedpacketAttchResult bean, filled from the server JSON and passed between screens.
+ * Server reply to updating a note's red-packet attachments: result 1 on success, else a message.
  */
 public class RedpacketAttchResult implements Parcelable, Serializable {
 
@@ -14,11 +14,29 @@ public class RedpacketAttchResult implements Parcelable, Serializable {
 
     public static final Parcelable.Creator<RedpacketAttchResult> CREATOR = new RedpacketAttachResultCreator();
 
+    private int result;
+    private String msg;
+    private String errorMsg;
 
     public RedpacketAttchResult() {
     }
 
     public RedpacketAttchResult(Parcel in) {
+        result = in.readInt();
+        msg = in.readString();
+        errorMsg = in.readString();
+    }
+
+    public int getResult() {
+        return result;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public String getErrorMsg() {
+        return errorMsg;
     }
 
     @Override
@@ -28,5 +46,8 @@ public class RedpacketAttchResult implements Parcelable, Serializable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(result);
+        dest.writeString(msg);
+        dest.writeString(errorMsg);
     }
 }

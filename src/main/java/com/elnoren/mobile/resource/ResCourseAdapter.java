@@ -615,6 +615,14 @@ public class ResCourseAdapter extends BaseAdapter {
         this.operator = operator;
     }
 
+    public static ResOperator getOperator(ResCourseAdapter adapter) {
+        return adapter.operator;
+    }
+
+    public static Selector getSelector(ResCourseAdapter adapter) {
+        return adapter.selector;
+    }
+
     public void setSelector(Selector selector) {
         this.selector = selector;
     }

@@ -9,7 +9,8 @@ public class RemindBean implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String id;
+    private int id;
+    private long createTime;
     private int remindTime;
     private long happenTime;
     private String remindContent;
@@ -19,7 +20,16 @@ public class RemindBean implements Serializable {
     public RemindBean() {
     }
 
-    public String getId() {
+    public RemindBean(int id, long createTime, long happenTime, int remindTime, String remindContent, int needNoti) {
+        this.id = id;
+        this.createTime = createTime;
+        this.happenTime = happenTime;
+        this.remindTime = remindTime;
+        this.remindContent = remindContent;
+        this.needNoti = needNoti;
+    }
+
+    public int getId() {
         return id;
     }
 

@@ -1,6 +1,6 @@
 package app.platform.mobile.service.api;
 
-import app.platform.mobile.download.manager.DownloadListener;
+import app.download.DownloadListener;
 import java.io.File;
 
 /**

@@ -1,6 +1,9 @@
 package com.elnoren.mobile.group.bean;
 
 import com.elnoren.mobile.group.TopicFolder;
+import com.elnoren.mobile.group.Group;
+import com.elnoren.mobile.group.Topic;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -22,7 +25,29 @@ public class TopicArgsBean implements Serializable {
     private boolean showFrom;
     private int from;
 
+    private Group group;
+    private Topic topic;
+
     public TopicArgsBean() {
+    }
+
+    /** Arguments for opening a topic of a group; from tells which screen opens it. */
+    public TopicArgsBean(Group group, Topic topic, int from) {
+        this.group = group;
+        this.topic = topic;
+        this.from = from;
+    }
+
+    public Group getGroup() {
+        return group;
+    }
+
+    public Topic getTopic() {
+        return topic;
+    }
+
+    public int getFrom() {
+        return from;
     }
 
     public void setReplyMode(boolean replyMode) {
@@ -63,5 +88,41 @@ public class TopicArgsBean implements Serializable {
 
     public void setFrom(int from) {
         this.from = from;
+    }
+
+    public boolean isReplyMode() {
+        return replyMode;
+    }
+
+    public int getExtraFrom() {
+        return extraFrom;
+    }
+
+    public ArrayList<TopicFolder> getFolderlist() {
+        return folderlist;
+    }
+
+    public TopicFolder getFolder() {
+        return folder;
+    }
+
+    public String getClassId() {
+        return classId;
+    }
+
+    public long getActiveId() {
+        return activeId;
+    }
+
+    public String getCourseId() {
+        return courseId;
+    }
+
+    public int getMissionStatus() {
+        return missionStatus;
+    }
+
+    public boolean isShowFrom() {
+        return showFrom;
     }
 }

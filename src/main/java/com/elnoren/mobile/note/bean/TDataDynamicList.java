@@ -1,5 +1,7 @@
 package com.elnoren.mobile.note.bean;
 
+import com.elnoren.mobile.group.TDynamicRecommendData;
+
 import java.io.Serializable;
 
 /**
@@ -13,7 +15,7 @@ public class TDataDynamicList<T> implements Serializable {
     private String data;
     private String msg;
     private String errorMsg;
-    private String tDynamicRecommendData;
+    private TDynamicRecommendData tDynamicRecommendData;
 
     public TDataDynamicList() {
     }

@@ -429,4 +429,15 @@ public class NoteListTitleBar extends LinearLayout implements View.OnClickListen
 		window.showAsDropDown(anchor, -DisplayUtils.dpToPx(getContext(), 25.0f), 0);
 	}
 
+	public static void updatePersonGroups(NoteListTitleBar bar, List<PersonGroup> personGroups) {
+		bar.setPersonList(personGroups);
+	}
+
+	public static List<NoteGroup> getNoteGroups(NoteListTitleBar bar) {
+		return bar.noteGroups;
+	}
+
+	public static NoteGroup getSelectedNoteGroup(NoteListTitleBar bar) {
+		return bar.selNoteGroup;
+	}
 }

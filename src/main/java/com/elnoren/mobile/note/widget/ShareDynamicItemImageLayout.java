@@ -1664,4 +1664,12 @@ public class ShareDynamicItemImageLayout extends RelativeLayout {
             return size + "B";
         }
     }
+
+    public static void playVideoFor(ShareDynamicItemImageLayout layout, Attachment attachment) {
+        layout.playVideo(attachment);
+    }
+
+    public static void showNoWifiDialogFor(ShareDynamicItemImageLayout layout, Attachment attachment) {
+        layout.showNoWifiDialog(attachment);
+    }
 }

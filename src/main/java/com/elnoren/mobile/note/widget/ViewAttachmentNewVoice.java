@@ -575,4 +575,55 @@ public class ViewAttachmentNewVoice extends AttachmentView implements View.OnCli
         List<Attachment> getAttachments();
     }
 
+    public static Attachment attachmentOf(ViewAttachmentNewVoice view) {
+        return view.attachment;
+    }
+
+    public static Context contextOf(ViewAttachmentNewVoice view) {
+        return view.context;
+    }
+
+    public static String currentIdOf(ViewAttachmentNewVoice view) {
+        return view.currentId;
+    }
+
+    public static CustomDialog dialogOf(ViewAttachmentNewVoice view) {
+        return view.dialog;
+    }
+
+    public static int fromOf(ViewAttachmentNewVoice view) {
+        return view.from;
+    }
+
+    public static TextView titleViewOf(ViewAttachmentNewVoice view) {
+        return view.titleText;
+    }
+
+    public static PlaylistCallback playlistCallbackOf(ViewAttachmentNewVoice view) {
+        return view.playlistCallback;
+    }
+
+    public static int playStateOf(ViewAttachmentNewVoice view) {
+        return view.getPlayState();
+    }
+
+    public static void startPlaybackOf(ViewAttachmentNewVoice view) {
+        view.startPlayback();
+    }
+
+    public static void refreshAnimationOf(ViewAttachmentNewVoice view) {
+        view.refreshAnimation();
+    }
+
+    public static void confirmDeleteOf(ViewAttachmentNewVoice view) {
+        view.confirmDelete();
+    }
+
+    public static boolean matchesOf(ViewAttachmentNewVoice view, UploadAttachment attObj) {
+        return view.matchesAttachment(attObj);
+    }
+
+    public static Toast makeToastOf(ViewAttachmentNewVoice view, Context context, String text) {
+        return view.makeToast(context, text);
+    }
 }

@@ -6,7 +6,7 @@ import app.account.api.DataCreator;
 import java.io.Serializable;
 
 /**
- * Data bean, filled from the server JSON and passed between screens.
+ * Server reply wrapper: result (1 is success), errorMsg and the payload in data.
  */
 public class Data<T> implements Parcelable, Serializable {
 
@@ -14,11 +14,33 @@ public class Data<T> implements Parcelable, Serializable {
 
     public static final Parcelable.Creator<Data> CREATOR = new DataCreator();
 
+    private T data;
+    private int result;
+    private String errorMsg;
 
     public Data() {
     }
 
     public Data(Parcel in) {
+        data = (T) in.readValue(getClass().getClassLoader());
+        result = in.readInt();
+        errorMsg = in.readString();
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    public void setData(T data) {
+        this.data = data;
+    }
+
+    public int getResult() {
+        return result;
+    }
+
+    public String getErrorMsg() {
+        return errorMsg;
     }
 
     @Override
@@ -28,5 +50,8 @@ public class Data<T> implements Parcelable, Serializable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeValue(data);
+        dest.writeInt(result);
+        dest.writeString(errorMsg);
     }
 }

@@ -3,11 +3,10 @@ package com.elnoren.mobile.study.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 import app.cache.parcel.DataCreator;
-import com.elnoren.mobile.study.home.InviteCodeData;
 import java.io.Serializable;
 
 /**
- * Data bean, filled from the server JSON and passed between screens.
+ * Server reply wrapper: result (1 is success), errorMsg and the payload in data.
  */
 public class Data<T> implements Parcelable, Serializable {
 
@@ -15,7 +14,7 @@ public class Data<T> implements Parcelable, Serializable {
 
     public static final Parcelable.Creator<Data> CREATOR = new DataCreator();
 
-    private InviteCodeData data;
+    private T data;
     private int result;
     private String errorMsg;
 
@@ -23,16 +22,16 @@ public class Data<T> implements Parcelable, Serializable {
     }
 
     public Data(Parcel in) {
-        data = (InviteCodeData) in.readValue(getClass().getClassLoader());
+        data = (T) in.readValue(getClass().getClassLoader());
         result = in.readInt();
         errorMsg = in.readString();
     }
 
-    public InviteCodeData getData() {
+    public T getData() {
         return data;
     }
 
-    public void setData(InviteCodeData data) {
+    public void setData(T data) {
         this.data = data;
     }
 

@@ -65,4 +65,36 @@ public class WiFiDataBase_Impl extends WiFiDataBase {
       }
     }
   }
+
+  public static java.util.List getCallbacksForCreateCheck(WiFiDataBase_Impl database) {
+    return database.mCallbacks;
+  }
+
+  public static java.util.List getCallbacksForCreateSize(WiFiDataBase_Impl database) {
+    return database.mCallbacks;
+  }
+
+  public static java.util.List getCallbacksForCreate(WiFiDataBase_Impl database) {
+    return database.mCallbacks;
+  }
+
+  public static java.util.List getCallbacksForOpenCheck(WiFiDataBase_Impl database) {
+    return database.mCallbacks;
+  }
+
+  public static java.util.List getCallbacksForOpenSize(WiFiDataBase_Impl database) {
+    return database.mCallbacks;
+  }
+
+  public static java.util.List getCallbacksForOpen(WiFiDataBase_Impl database) {
+    return database.mCallbacks;
+  }
+
+  public static void setDatabase(WiFiDataBase_Impl database, android.arch.persistence.db.SupportSQLiteDatabase db) {
+    database.mDatabase = db;
+  }
+
+  public static void internalInitInvalidationTracker(WiFiDataBase_Impl database, android.arch.persistence.db.SupportSQLiteDatabase db) {
+    database.internalInitInvalidationTracker(db);
+  }
 }
