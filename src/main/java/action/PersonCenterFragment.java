@@ -454,11 +454,11 @@ public class PersonCenterFragment extends ResultRelayFragment
     }
 
     private void openWorkBench() {
-        AccountManager.getInstance().runWhenLoggedIn(this, new StartQhAction(this));
+        AccountManager.getInstance().runWhenLoggedIn(this, new OpenUseRecordAction(this));
     }
 
     private void openCreateSubject() {
-        AccountManager.getInstance().runWhenLoggedIn(this, new StartOcAction(this));
+        AccountManager.getInstance().runWhenLoggedIn(this, new OpenSubjectListAction(this));
     }
 
     private void openDalneTia() {
@@ -470,7 +470,7 @@ public class PersonCenterFragment extends ResultRelayFragment
     }
 
     private void openMyCourse() {
-        AccountManager.getInstance().runWhenLoggedIn(this, new OpenFaAction(this));
+        AccountManager.getInstance().runWhenLoggedIn(this, new OpenCourseAction(this));
     }
 
     private void openBookShelf() {
@@ -482,7 +482,7 @@ public class PersonCenterFragment extends ResultRelayFragment
     }
 
     private void openSchedule() {
-        AccountManager.getInstance().runWhenLoggedIn(this, new ShowAaAction(this));
+        AccountManager.getInstance().runWhenLoggedIn(this, new OpenScheduleAction(this));
     }
 
     /**

@@ -1,5 +1,18 @@
 package app.config;
 
-// SKELETON
+import android.os.Environment;
+
+import com.elnoren.mobile.StudyBuildConfig;
+
+import java.io.File;
+
+/**
+ * The app's folders on external storage, and the action that opens its home screen.
+ */
 public class AppPaths {
+
+    public static final String ROOT_DIR = new File(Environment.getExternalStorageDirectory(), "elnoren").getAbsolutePath();
+    public static final String baseDir = ROOT_DIR;
+    public static final File cacheDir = new File(ROOT_DIR, "cache");
+    public static final String HOME_ACTION = StudyBuildConfig.APPLICATION_ID + ".action.HOME";
 }

@@ -21,7 +21,7 @@ public class ImageFetchTask implements Runnable {
     public void run() {
         // The download ends in ImageDownloadTarget, which copies the file to localPath.
         Glide.with(EditorImageManager.contextOf(owner))
-                .c()
+                .asFile()
                 .load(url)
                 .into(new ImageDownloadTarget(this));
     }

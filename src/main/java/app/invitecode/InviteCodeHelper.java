@@ -76,7 +76,7 @@ public class InviteCodeHelper implements LifecycleOwner {
         this.loadingView.setVisibility(View.GONE);
         View footerView = LayoutInflater.from(this.fragment.getContext()).inflate(R.layout.footer_invite_code_select_unit, null);
         footerView.setOnClickListener(new InviteChooseClickListener(this));
-        this.recyclerView.a(footerView);
+        this.recyclerView.addFooterView(footerView);
         this.recyclerView.setOnItemClickListener(itemClickListener);
         this.recyclerView.setOnItemLongClickListener(itemLongClickListener);
         this.adapter = new InviteCodeAdapter(inviteCodes);
@@ -120,7 +120,7 @@ public class InviteCodeHelper implements LifecycleOwner {
      * Lists the cached codes. Delete buttons show only in delete mode and only for rows whose
      * canDel is 1.
      */
-    class InviteCodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public class InviteCodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public List<InviteCode> codes;
         public boolean deleteMode;
         // the enclosing helper, used by the delete buttons' click listeners

@@ -128,7 +128,7 @@ public class CourseChapterFragment extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         jobCountHeader = new JobCountHeader(getContext());
         jobCountHeader.hide();
-        recyclerView.b(jobCountHeader);
+        recyclerView.addHeaderView(jobCountHeader);
         // The adapter holds chapterList itself. updateChapterList clears and refills that same
         // list, so reassigning the field would leave the adapter showing stale data.
         chapterAdapter = new CourseChapterListAdapter(getContext(), chapterList);

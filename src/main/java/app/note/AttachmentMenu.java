@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 import app.chat.forward.ForwardHelper;
 import app.dalnetia.CloudFolderChooser;
 import app.common.util.StringUtils3;
-import core.util.DialogManager;
+import app.common.dialog.DialogManager;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.attachment.Attachment;

@@ -19,8 +19,8 @@ public class RemoteLoader<T> extends ResourceLoader<T> {
     @Override
     public void load(Supplier<T> supplier) {
         Observable.create(new SupplyOnSubscribe(this, supplier))
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadObserver(this));
     }
 
@@ -31,8 +31,8 @@ public class RemoteLoader<T> extends ResourceLoader<T> {
     public LiveData<Resource2<T>> asLiveData(Supplier<T> supplier) {
         MutableLiveData<Resource2<T>> liveData = new MutableLiveData<>();
         Observable.create(new LiveDataSupplyOnSubscribe(this, supplier))
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResourceObserver(this, liveData));
         return liveData;
     }

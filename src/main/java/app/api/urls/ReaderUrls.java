@@ -1,5 +1,284 @@
 package app.api.urls;
 
-// SKELETON
+import static app.config.ApiUrls.MOBILE_LEARN_URL;
+import static app.config.ApiUrls.PASSPORT_URL;
+import static app.config.ApiUrls.STAT_URL;
+
+import android.content.Context;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.common.util.NetworkUtils2;
+
+/**
+ * Addresses of the app's web api. The host comes from the server settings in app.config.ApiUrls
+ * (changeable at run time); each address is the api path with its arguments as query parameters.
+ * Endpoints that take a form body have no query. Addresses also kept by app.common.config.ApiUrls
+ * are taken from there.
+ */
 public class ReaderUrls {
+
+    /**
+     * keys[i]=values[i] as form pairs; a null value is sent empty.
+     */
+    public static ArrayList<NameValuePair> toNameValuePairs(String[] keys, Object[] values) {
+        ArrayList<NameValuePair> list = new ArrayList<NameValuePair>();
+        if (keys == null || values == null) {
+            return list;
+        }
+        for (int i = 0; i < keys.length && i < values.length; i++) {
+            list.add(new BasicNameValuePair(keys[i], values[i] == null ? "" : String.valueOf(values[i])));
+        }
+        return list;
+    }
+
+    public static ArrayList<NameValuePair> buildNameValuePairs(String[] keys, Object[] values) {
+        return toNameValuePairs(keys, values);
+    }
+
+    public static String encode(Object value) {
+        return NetworkUtils2.encode(value == null ? "" : String.valueOf(value));
+    }
+
+    /**
+     * base + path, then the name/value arguments as query parameters (a list of form pairs is
+     * added pair by pair, another list is sent comma-joined under its name).
+     */
+    public static String url(String base, String path, Object... nameValues) {
+        StringBuilder sb = new StringBuilder(base).append(path);
+        char sep = '?';
+        for (int i = 0; i + 1 < nameValues.length; i += 2) {
+            Object value = nameValues[i + 1];
+            if (value instanceof List) {
+                List<?> items = (List<?>) value;
+                if (!items.isEmpty() && items.get(0) instanceof NameValuePair) {
+                    for (Object o : items) {
+                        NameValuePair pair = (NameValuePair) o;
+                        sb.append(sep).append(pair.getName()).append('=').append(encode(pair.getValue()));
+                        sep = '&';
+                    }
+                    continue;
+                }
+                StringBuilder joined = new StringBuilder();
+                for (Object o : items) {
+                    if (joined.length() > 0) {
+                        joined.append(',');
+                    }
+                    joined.append(o);
+                }
+                value = joined.toString();
+            }
+            sb.append(sep).append(nameValues[i]).append('=').append(encode(value));
+            sep = '&';
+        }
+        return sb.toString();
+    }
+
+    public static String addNoticeFolderUrl(Context activity, String folderName) {
+        return url(MOBILE_LEARN_URL, "apis/addNoticeFolder", "folderName", folderName);
+    }
+
+    public static String allCityUrl() {
+        return url(MOBILE_LEARN_URL, "apis/allCity");
+    }
+
+    public static String batchReOrderUrl() {
+        return url(MOBILE_LEARN_URL, "apis/batchReOrder");
+    }
+
+    public static String buildGetUserUrl(String uid, String puid, String puid3) {
+        return url(MOBILE_LEARN_URL, "apis/getUser", "uid", uid, "puid", puid, "puid3", puid3);
+    }
+
+    public static String buildLeftSlipUrl(String courseId, String cataId, long cfId, int type, String cpi) {
+        return url(MOBILE_LEARN_URL, "apis/leftSlip", "courseId", courseId, "cataId", cataId, "cfId", cfId, "type", type, "cpi", cpi);
+    }
+
+    public static String buildNoFinishActiveCountUrl(Context context, String param) {
+        return url(MOBILE_LEARN_URL, "apis/noFinishActiveCount", "param", param);
+    }
+
+    public static String buildSelfSubjectUrl(String accountId, String key, String cataid, long cfid) {
+        return url(MOBILE_LEARN_URL, "apis/selfSubject", "accountId", accountId, "key", key, "cataid", cataid, "cfid", cfid);
+    }
+
+    public static String buildUploadKeyType1Url(String p1, int p2) {
+        return url(MOBILE_LEARN_URL, "apis/uploadKeyType1", "p1", p1, "p2", p2);
+    }
+
+    public static String cancelPraiseReplyUrl(String puid, String id) {
+        return url(MOBILE_LEARN_URL, "apis/cancelPraiseReply", "puid", puid, "id", id);
+    }
+
+    public static String cancelPraiseTopicUrl(String uuid, String puid) {
+        return url(MOBILE_LEARN_URL, "apis/cancelPraiseTopic", "uuid", uuid, "puid", puid);
+    }
+
+    public static String cancelTopTopicUrl(long id, String uid) {
+        return url(MOBILE_LEARN_URL, "apis/cancelTopTopic", "id", id, "uid", uid);
+    }
+
+    public static String circleCategoryListUrl(String uid, String p2, String p3) {
+        return url(MOBILE_LEARN_URL, "apis/circleCategoryList", "uid", uid, "p2", p2, "p3", p3);
+    }
+
+    public static String circleInfoUrl(String uid, int p2, String circleId) {
+        return url(MOBILE_LEARN_URL, "apis/circleInfo", "uid", uid, "p2", p2, "circleId", circleId);
+    }
+
+    public static String delMessageNewsUrl(String puid, String index) {
+        return url(MOBILE_LEARN_URL, "apis/delMessageNews", "puid", puid, "index", index);
+    }
+
+    public static String deleteReplyUrl(long id, String id2, String uid) {
+        return url(MOBILE_LEARN_URL, "apis/deleteReply", "id", id, "id2", id2, "uid", uid);
+    }
+
+    public static String editCatalogUrl(String p1) {
+        return url(MOBILE_LEARN_URL, "apis/editCatalog", "p1", p1);
+    }
+
+    public static String fixedNotebookUrl(String p1, String folderId) {
+        return url(MOBILE_LEARN_URL, "apis/fixedNotebook", "p1", p1, "folderId", folderId);
+    }
+
+    public static String getLiveUrl(String streamName) {
+        return url(MOBILE_LEARN_URL, "apis/live", "streamName", streamName);
+    }
+
+    public static String getMediaInfoUrl(String accountId, String key, String cataid, long cfid) {
+        return url(MOBILE_LEARN_URL, "apis/mediaInfo", "accountId", accountId, "key", key, "cataid", cataid, "cfid", cfid);
+    }
+
+    public static String getMoveResourceUrl() {
+        return url(MOBILE_LEARN_URL, "apis/moveResource");
+    }
+
+    public static String getRecommendChannelUrl() {
+        return url(MOBILE_LEARN_URL, "apis/recommendChannel");
+    }
+
+    public static String getResourceControlUrl(String p1) {
+        return url(MOBILE_LEARN_URL, "apis/resourceControl", "p1", p1);
+    }
+
+    public static String getResourceListUrl(String timestamp) {
+        return url(MOBILE_LEARN_URL, "apis/resourceList", "timestamp", timestamp);
+    }
+
+    public static String getRssServerUrl() {
+        return url(MOBILE_LEARN_URL, "apis/rssServer");
+    }
+
+    public static String getSubmitUrl() {
+        return url(MOBILE_LEARN_URL, "apis/submit");
+    }
+
+    public static String groupInfoUrl(String id, String bbsid, String puid, int p4) {
+        return url(MOBILE_LEARN_URL, "apis/groupInfo", "id", id, "bbsid", bbsid, "puid", puid, "p4", p4);
+    }
+
+    public static String haveElectiveCourseUrl() {
+        return url(MOBILE_LEARN_URL, "apis/haveElectiveCourse");
+    }
+
+    public static String liveAllLivingUrl(String requestParam) {
+        return url(MOBILE_LEARN_URL, "apis/liveAllLiving", "requestParam", requestParam);
+    }
+
+    public static String myCourseRssUrl(String mcodeString) {
+        return url(MOBILE_LEARN_URL, "apis/myCourseRss", "mcodeString", mcodeString);
+    }
+
+    public static String noteReadPersonsUrl(Context activity, String noteId, int pageIndex, int pageSize) {
+        return url(MOBILE_LEARN_URL, "apis/noteReadPersons", "noteId", noteId, "pageIndex", pageIndex, "pageSize", pageSize);
+    }
+
+    public static String praiseReplyUrl(String puid, String id) {
+        return url(MOBILE_LEARN_URL, "apis/praiseReply", "puid", puid, "id", id);
+    }
+
+    public static String praiseTopicUrl(String uuid, String puid) {
+        return url(MOBILE_LEARN_URL, "apis/praiseTopic", "uuid", uuid, "puid", puid);
+    }
+
+    public static String replyListUrl(String id, String uid, String page, String p4, String orders, String resultImageWidth, String keyword, String p8) {
+        return url(MOBILE_LEARN_URL, "apis/replyList", "id", id, "uid", uid, "page", page, "p4", p4, "orders", orders, "resultImageWidth", resultImageWidth, "keyword", keyword, "p8", p8);
+    }
+
+    public static String replyPositionUrl(String uid, int replyId) {
+        return url(MOBILE_LEARN_URL, "apis/replyPosition", "uid", uid, "replyId", replyId);
+    }
+
+    public static String rewardListUrl(String uid, String p2, String id, int p4, int p5) {
+        return url(MOBILE_LEARN_URL, "apis/rewardList", "uid", uid, "p2", p2, "id", id, "p4", p4, "p5", p5);
+    }
+
+    public static String saveAndFindPlantIdUrl(int request, String id, String puid, long id4) {
+        return url(MOBILE_LEARN_URL, "apis/saveAndFindPlantId", "request", request, "id", id, "puid", puid, "id4", id4);
+    }
+
+    public static String screenCastUrl(long id) {
+        return url(MOBILE_LEARN_URL, "apis/screenCast", "id", id);
+    }
+
+    public static String setLogAltUrl(String puid, String id, String bbsid, String uuid, String p5) {
+        return url(MOBILE_LEARN_URL, "apis/setLogAlt", "puid", puid, "id", id, "bbsid", bbsid, "uuid", uuid, "p5", p5);
+    }
+
+    public static String shieldingUsersUrl(Context activity, int pageIndex, int pageSize) {
+        return url(MOBILE_LEARN_URL, "apis/shieldingUsers", "pageIndex", pageIndex, "pageSize", pageSize);
+    }
+
+    public static String teachingResourceUrl() {
+        return url(MOBILE_LEARN_URL, "apis/teachingResource");
+    }
+
+    public static String topRepliesUrl(String uuid, String puid, String resultImageWidth, String p4, String p5) {
+        return url(MOBILE_LEARN_URL, "apis/topReplies", "uuid", uuid, "puid", puid, "resultImageWidth", resultImageWidth, "p4", p4, "p5", p5);
+    }
+
+    public static String topReplyUrl(String uid, String id, int p3) {
+        return url(MOBILE_LEARN_URL, "apis/topReply", "uid", uid, "id", id, "p3", p3);
+    }
+
+    public static String topTopicUrl(long id, String uid) {
+        return url(MOBILE_LEARN_URL, "apis/topTopic", "id", id, "uid", uid);
+    }
+
+    public static String topicBodyByTextIdUrl(String puid, int maxImageWidth, String topicIdText) {
+        return url(MOBILE_LEARN_URL, "apis/topicBodyByTextId", "puid", puid, "maxImageWidth", maxImageWidth, "topicIdText", topicIdText);
+    }
+
+    public static String topicBodyUrl(String p1, String uuid, String puid, int maxImageWidth) {
+        return url(MOBILE_LEARN_URL, "apis/topicBody", "p1", p1, "uuid", uuid, "puid", puid, "maxImageWidth", maxImageWidth);
+    }
+
+    public static String topicWebUrl(long id) {
+        return url(MOBILE_LEARN_URL, "apis/topicWeb", "id", id);
+    }
+
+    public static String updateFolderUrl(Context activity, String uuid, String folderNameNew) {
+        return url(MOBILE_LEARN_URL, "apis/updateFolder", "uuid", uuid, "folderNameNew", folderNameNew);
+    }
+
+    public static String updateNoticeApproveUrl(String context, String p2, String sourceType, String type, String remark) {
+        return url(MOBILE_LEARN_URL, "apis/updateNoticeApprove", "context", context, "p2", p2, "sourceType", sourceType, "type", type, "remark", remark);
+    }
+
+    public static String updateShieldingUserUrl(String uid, String uid2, String puid, int state) {
+        return url(MOBILE_LEARN_URL, "apis/updateShieldingUser", "uid", uid, "uid2", uid2, "puid", puid, "state", state);
+    }
+
+    public static String userAuthUrl(String uid, String id, String id3) {
+        return url(MOBILE_LEARN_URL, "apis/userAuth", "uid", uid, "id", id, "id3", id3);
+    }
+
+    public static String zhexuezjInfoUrl(String p1) {
+        return url(MOBILE_LEARN_URL, "apis/zhexuezjInfo", "p1", p1);
+    }
 }

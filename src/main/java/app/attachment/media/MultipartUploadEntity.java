@@ -4,8 +4,13 @@ package app.attachment.media;
 public class MultipartUploadEntity {
 
     public interface ProgressListener {
+
+        /** Bytes written so far. */
+        void transferred(long num);
     }
 
     public interface UploadProgressListener {
+
+        void uploadProgress(long progress);
     }
 }

@@ -144,9 +144,9 @@ public class SearchByDateFragment extends BaseFragment implements b.C.a.w {
         // Preselects the day of the newest message; the calendar range then runs from the earliest
         // to the newest message day.
         calendarView.setSelectedDate(endTime);
-        calendarView.m().a()
-                .b(startTime)
-                .a(endTime)
-                .a();
+        calendarView.state().edit()
+                .setMinimumDate(startTime)
+                .setMaximumDate(endTime)
+                .commit();
     }
 }

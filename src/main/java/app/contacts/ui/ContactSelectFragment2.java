@@ -652,7 +652,7 @@ public class ContactSelectFragment2 extends ResultRelayFragment
         // The first load reads the local cache on a background thread. After returning from
         // another screen, it fetches from the server instead.
         if (!fromReturn) {
-            new Thread(new LocalPersonsRunnable(this)).start();
+            new Thread(new RefreshRunnable(this)).start();
         } else {
             loadPersonsByDept();
         }
@@ -668,7 +668,7 @@ public class ContactSelectFragment2 extends ResultRelayFragment
         }
         // This follows the same first-load and return split as loadDeptsLocal.
         if (!fromReturn) {
-            new Thread(new RootDeptsRunnable(this)).start();
+            new Thread(new LoadDataRunnable(this)).start();
         } else {
             loadDeptChildren();
         }
@@ -1504,7 +1504,7 @@ public class ContactSelectFragment2 extends ResultRelayFragment
         values.add(array);
         ArrayList<NameValuePair> params =
                 ApiUrls.toNameValuePairs(keys.toArray(new String[0]), values.toArray(new Object[0]));
-        task.setCallback(new AddPersonCallback(this, info));
+        task.setCallback(new DeletePersonTask(this, info));
         task.execute(url, params);
     }
 
@@ -2043,8 +2043,17 @@ public class ContactSelectFragment2 extends ResultRelayFragment
         return fragment.currentDept;
     }
 
-    public static void setDept(ContactSelectFragment2 fragment, ContactsDepartmentInfo dept) {
-        fragment.currentDept = dept;
+    /** The persons of the current department as kept in the local store. */
+    public static void setDept(ContactSelectFragment2 fragment, List<ContactPersonInfo> persons) {
+        fragment.cachedPersons = persons;
+    }
+
+    public static void setDeptList(ContactSelectFragment2 fragment, List<ContactsDepartmentInfo> departments) {
+        fragment.deptDataList = departments;
+    }
+
+    public static void setPersonList(ContactSelectFragment2 fragment, List<ContactPersonInfo> persons) {
+        fragment.personDataList = persons;
     }
 
     /** The name of the department the pending (creator) person is shown under. */

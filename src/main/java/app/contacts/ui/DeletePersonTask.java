@@ -54,8 +54,8 @@ public class DeletePersonTask extends BaseAsyncTask {
                         owner.personCache.removePerson(person.getPuid(), ContactSelectFragment2.getCurrentDept(owner).getId());
                         listPerson.remove(person);
 
-                        if (ContactSelectFragment2.inviteSelectedPersons != null && ContactSelectFragment2.inviteSelectedPersons.size() > 0) {
-                            ContactSelectFragment2.inviteSelectedPersons.remove(person);
+                        if (ContactSelectFragment2.sharedSelectedPersons != null && ContactSelectFragment2.sharedSelectedPersons.size() > 0) {
+                            ContactSelectFragment2.sharedSelectedPersons.remove(person);
                         }
                     }
                     if (listPerson != null) {

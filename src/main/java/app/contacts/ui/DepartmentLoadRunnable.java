@@ -38,7 +38,7 @@ public class DepartmentLoadRunnable implements Runnable {
                 if (rawObj instanceof ContactsDepartmentInfo) {
                     ContactsDepartmentInfo deptInfo = (ContactsDepartmentInfo) rawObj;
                     deptInfo.setType(2);
-                    owner.loader.deptCache.saveDept(deptInfo);
+                    owner.loader.deptCache.save(deptInfo);
                     ContactSelectFragment2.getDeptAdapter(owner.loader).add(deptInfo);
                     ContactSelectFragment2.setExtraCount(owner.loader, ContactSelectFragment2.getExtraCount(owner.loader) + deptInfo.getUsercount());
                 }

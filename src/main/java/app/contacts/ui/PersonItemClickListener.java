@@ -30,7 +30,7 @@ public class PersonItemClickListener implements View.OnClickListener {
 
         // The listener is optional; with none set the click does nothing.
         if (owner.actionListener != null) {
-            owner.actionListener.onPersonClick(person, false);
+            owner.actionListener.onPersonChecked(person, false);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

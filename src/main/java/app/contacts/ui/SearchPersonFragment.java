@@ -507,7 +507,7 @@ public class SearchPersonFragment extends SearchResultFragment implements Adapte
                 if (loadedPersons.size() >= totalCount) {
                     listView.setHasMoreData(false);
                     final Handler handler = new Handler();
-                    handler.postDelayed(new ReloadTask2(this), 10);
+                    handler.postDelayed(new ReloadTask2(SearchPersonFragment.this), 10);
                 } else {
                     listView.setHasMoreData(true);
                 }
@@ -520,7 +520,7 @@ public class SearchPersonFragment extends SearchResultFragment implements Adapte
             } else {
                 if (displayedPersons.isEmpty()) {
                     reloadView.setVisibility(View.VISIBLE);
-                    reloadView.setOnClickListener(new RetryClickListener2(this));
+                    reloadView.setOnClickListener(new RetryClickListener2(SearchPersonFragment.this));
                 }
 
                 String msg = data.getErrorMsg();
@@ -635,4 +635,13 @@ public class SearchPersonFragment extends SearchResultFragment implements Adapte
         return false;
     }
 
+    /** Starts the search again from its first page. */
+    public static void reloadFirstPage(SearchPersonFragment fragment) {
+        fragment.resetSearch();
+    }
+
+    /** Requests the next server page. */
+    public static void loadNextPage(SearchPersonFragment fragment) {
+        fragment.loadPage();
+    }
 }

@@ -1,5 +1,180 @@
 package app.core.mobile;
 
-// SKELETON
+import static app.config.ApiUrls.MOBILE_LEARN_URL;
+import static app.config.ApiUrls.PASSPORT_URL;
+import static app.config.ApiUrls.STAT_URL;
+
+import android.content.Context;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.common.util.NetworkUtils2;
+
+/**
+ * Addresses of the app's web api. The host comes from the server settings in app.config.ApiUrls
+ * (changeable at run time); each address is the api path with its arguments as query parameters.
+ * Endpoints that take a form body have no query. Addresses also kept by app.common.config.ApiUrls
+ * are taken from there.
+ */
 public class ReaderUrls {
+
+    /**
+     * keys[i]=values[i] as form pairs; a null value is sent empty.
+     */
+    public static ArrayList<NameValuePair> toNameValuePairs(String[] keys, Object[] values) {
+        ArrayList<NameValuePair> list = new ArrayList<NameValuePair>();
+        if (keys == null || values == null) {
+            return list;
+        }
+        for (int i = 0; i < keys.length && i < values.length; i++) {
+            list.add(new BasicNameValuePair(keys[i], values[i] == null ? "" : String.valueOf(values[i])));
+        }
+        return list;
+    }
+
+    public static ArrayList<NameValuePair> buildNameValuePairs(String[] keys, Object[] values) {
+        return toNameValuePairs(keys, values);
+    }
+
+    public static String encode(Object value) {
+        return NetworkUtils2.encode(value == null ? "" : String.valueOf(value));
+    }
+
+    /**
+     * base + path, then the name/value arguments as query parameters (a list of form pairs is
+     * added pair by pair, another list is sent comma-joined under its name).
+     */
+    public static String url(String base, String path, Object... nameValues) {
+        StringBuilder sb = new StringBuilder(base).append(path);
+        char sep = '?';
+        for (int i = 0; i + 1 < nameValues.length; i += 2) {
+            Object value = nameValues[i + 1];
+            if (value instanceof List) {
+                List<?> items = (List<?>) value;
+                if (!items.isEmpty() && items.get(0) instanceof NameValuePair) {
+                    for (Object o : items) {
+                        NameValuePair pair = (NameValuePair) o;
+                        sb.append(sep).append(pair.getName()).append('=').append(encode(pair.getValue()));
+                        sep = '&';
+                    }
+                    continue;
+                }
+                StringBuilder joined = new StringBuilder();
+                for (Object o : items) {
+                    if (joined.length() > 0) {
+                        joined.append(',');
+                    }
+                    joined.append(o);
+                }
+                value = joined.toString();
+            }
+            sb.append(sep).append(nameValues[i]).append('=').append(encode(value));
+            sep = '&';
+        }
+        return sb.toString();
+    }
+
+    public static String buildReaderUrl(String resourcUrl, int retry) {
+        return url(MOBILE_LEARN_URL, "apis/reader", "resourcUrl", resourcUrl, "retry", retry);
+    }
+
+    public static String buildRemindAuthUrl(Context context, int p2) {
+        return url(MOBILE_LEARN_URL, "apis/remindAuth", "p2", p2);
+    }
+
+    public static String cancelNoticeTopUrl(Context activity, int id, String idCode) {
+        return url(MOBILE_LEARN_URL, "apis/cancelNoticeTop", "id", id, "idCode", idCode);
+    }
+
+    public static String circleFolderTopicsUrl(String puid, String id) {
+        return url(MOBILE_LEARN_URL, "apis/circleFolderTopics", "puid", puid, "id", id);
+    }
+
+    public static String circleGroupChatAutoJoinUrl(String puid, String id) {
+        return url(MOBILE_LEARN_URL, "apis/circleGroupChatAutoJoin", "puid", puid, "id", id);
+    }
+
+    public static String circleGroupChatUrl(String puid, String id) {
+        return url(MOBILE_LEARN_URL, "apis/circleGroupChat", "puid", puid, "id", id);
+    }
+
+    public static String createCircleAnnouncementUrl(String uid, String id) {
+        return url(MOBILE_LEARN_URL, "apis/createCircleAnnouncement", "uid", uid, "id", id);
+    }
+
+    public static String deleteNoticeFolderUrl(Context activity, String uuid, String p3) {
+        return url(MOBILE_LEARN_URL, "apis/deleteNoticeFolder", "uuid", uuid, "p3", p3);
+    }
+
+    public static String getCircleUrl(String id, String bbsid, String puid, String p4) {
+        return url(MOBILE_LEARN_URL, "apis/circle", "id", id, "bbsid", bbsid, "puid", puid, "p4", p4);
+    }
+
+    public static String getDismissGroupUrl(String puid, String id) {
+        return url(MOBILE_LEARN_URL, "apis/dismissGroup", "puid", puid, "id", id);
+    }
+
+    public static String getJoinGroupUrl(String puid, String id) {
+        return url(MOBILE_LEARN_URL, "apis/joinGroup", "puid", puid, "id", id);
+    }
+
+    public static String getPersonalFolderWebUrl(String filePath, int p2) {
+        return url(MOBILE_LEARN_URL, "apis/personalFolderWeb", "filePath", filePath, "p2", p2);
+    }
+
+    public static String getQuitGroupUrl(String uid, String id) {
+        return url(MOBILE_LEARN_URL, "apis/quitGroup", "uid", uid, "id", id);
+    }
+
+    public static String getShareFolderWebUrl(String resid, String shareid, String p3) {
+        return url(MOBILE_LEARN_URL, "apis/shareFolderWeb", "resid", resid, "shareid", shareid, "p3", p3);
+    }
+
+    public static String getUnitFolderWebUrl(String filePath, int p2) {
+        return url(MOBILE_LEARN_URL, "apis/unitFolderWeb", "filePath", filePath, "p2", p2);
+    }
+
+    public static String groupTopicCountUrl(String id, String uid, String p3, String stype, String sinfo) {
+        return url(MOBILE_LEARN_URL, "apis/groupTopicCount", "id", id, "uid", uid, "p3", p3, "stype", stype, "sinfo", sinfo);
+    }
+
+    public static String myNoticesUrl(String activity, String p2, String p3, String p4, String fid, String p6, String p7, String p8) {
+        return url(MOBILE_LEARN_URL, "apis/myNotices", "activity", activity, "p2", p2, "p3", p3, "p4", p4, "fid", fid, "p6", p6, "p7", p7, "p8", p8);
+    }
+
+    public static String myNoticesV2FilterUrl(Context activity, String statusFilter, int p3, String searchKeyword, String tag, int p6, String p7, int p8, int maxSize, String lastValue, String readFilter, String noticeTypeFilter, int orderType) {
+        return url(MOBILE_LEARN_URL, "apis/myNoticesV2Filter", "statusFilter", statusFilter, "p3", p3, "searchKeyword", searchKeyword, "tag", tag, "p6", p6, "p7", p7, "p8", p8, "maxSize", maxSize, "lastValue", lastValue, "readFilter", readFilter, "noticeTypeFilter", noticeTypeFilter, "orderType", orderType);
+    }
+
+    public static String myNoticesV2ListUrl(Context activity, String lastValue, String statusParam, String noticeTypeFilter, int orderType, int p6, int maxSize, String readFilter) {
+        return url(MOBILE_LEARN_URL, "apis/myNoticesV2List", "lastValue", lastValue, "statusParam", statusParam, "noticeTypeFilter", noticeTypeFilter, "orderType", orderType, "p6", p6, "maxSize", maxSize, "readFilter", readFilter);
+    }
+
+    public static String myNoticesV2SearchUrl(Context activity, String p2, int p3, String searchKeyword, String condition, int p6, String p7, int p8, int maxSize, String lastValue) {
+        return url(MOBILE_LEARN_URL, "apis/myNoticesV2Search", "p2", p2, "p3", p3, "searchKeyword", searchKeyword, "condition", condition, "p6", p6, "p7", p7, "p8", p8, "maxSize", maxSize, "lastValue", lastValue);
+    }
+
+    public static String myNoticesV2TagUrl(Context activity, String statusFilter, String condition, String lastValue, int maxSize) {
+        return url(MOBILE_LEARN_URL, "apis/myNoticesV2Tag", "statusFilter", statusFilter, "condition", condition, "lastValue", lastValue, "maxSize", maxSize);
+    }
+
+    public static String noticeRequestUrl(Context activity, int id) {
+        return url(MOBILE_LEARN_URL, "apis/noticeRequest", "id", id);
+    }
+
+    public static String recallNoticeUrl(Context activity, int id, String idCode) {
+        return url(MOBILE_LEARN_URL, "apis/recallNotice", "id", id, "idCode", idCode);
+    }
+
+    public static String setNoticeTopUrl(Context activity, int id, String idCode) {
+        return url(MOBILE_LEARN_URL, "apis/setNoticeTop", "id", id, "idCode", idCode);
+    }
+
+    public static String updateNoticeFolderUrl(Context activity, String uuid, String p3, int p4) {
+        return url(MOBILE_LEARN_URL, "apis/updateNoticeFolder", "uuid", uuid, "p3", p3, "p4", p4);
+    }
 }

@@ -171,7 +171,7 @@ public class CourseResourceFragment extends BaseFragment implements AttachPicker
     public b.P.a.q swipeMenuCreator = new ResourceSwipeMenuCreator(this);
     public Paint paint = new Paint();
     public b.P.a.m_2 menuClickListener = new ResourceMenuItemClickListener(this);
-    public SwipeRecyclerView.e_2 loadMoreListener = new ResourceLoadMoreListener(this);
+    public SwipeRecyclerView.LoadMoreListener loadMoreListener = new ResourceLoadMoreListener(this);
     public DataLoader.OnCompleteListener loadCompleteListener = new ResourceLoadCompleteListener(this);
     public View.OnClickListener rightClickListener = new RightButtonClickListener(this);
     public BroadcastReceiver changeReceiver = new ResourceChangeReceiver(this);
@@ -434,7 +434,7 @@ public class CourseResourceFragment extends BaseFragment implements AttachPicker
 
     private void refreshHeader() {
         if (resourceList.getHeaderCount() > 0) {
-            resourceList.d(searchBar);
+            resourceList.removeHeaderView(searchBar);
         }
         updateToolBar();
     }
@@ -1040,10 +1040,10 @@ public class CourseResourceFragment extends BaseFragment implements AttachPicker
         loadMoreFooter.hideContent();
         // The search bar is added as a header before the footer is attached. refreshHeader removes
         // it by the same reference.
-        resourceList.b(searchBar);
+        resourceList.addHeaderView(searchBar);
         updateSearchBar();
         updateToolBar();
-        resourceList.a(loadMoreFooter);
+        resourceList.addFooterView(loadMoreFooter);
         resourceList.setLoadMoreView(loadMoreFooter);
         resourceList.setAutoLoadMore(true);
         loadMoreFooter.setLoadMoreListener(loadMoreListener);
@@ -1374,10 +1374,10 @@ public class CourseResourceFragment extends BaseFragment implements AttachPicker
             // value above PAGE_SIZE matches neither branch and leaves the footer state as it was.
             if (totalCount < PAGE_SIZE) {
                 loadMoreFooter.setState(false, false);
-                resourceList.a(false, false);
+                resourceList.loadMoreFinish(false, false);
             } else if (totalCount == PAGE_SIZE) {
                 loadMoreFooter.setState(false, true);
-                resourceList.a(false, true);
+                resourceList.loadMoreFinish(false, true);
             }
             // This clears the guard that checkLoadMore sets, so the next scroll to the bottom can
             // ask for another page.

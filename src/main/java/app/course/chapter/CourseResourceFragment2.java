@@ -164,9 +164,9 @@ public class CourseResourceFragment2 extends BaseFragment {
         loadMoreFooter = new LoadMoreFooter(getActivity());
         loadMoreFooter.hide();
         searchBar = new StiffSearchBar(getContext());
-        recyclerView.b(searchBar);
+        recyclerView.addHeaderView(searchBar);
         searchBar.hide();
-        recyclerView.a(loadMoreFooter);
+        recyclerView.addFooterView(loadMoreFooter);
         recyclerView.setLoadMoreView(loadMoreFooter);
         recyclerView.setAutoLoadMore(true);
         loadMoreFooter.onWaitToLoadMore(loadMoreListener);
@@ -313,16 +313,16 @@ public class CourseResourceFragment2 extends BaseFragment {
 
     private void removeSearchBar() {
         if (recyclerView.getHeaderCount() > 0) {
-            recyclerView.d(searchBar);
+            recyclerView.removeHeaderView(searchBar);
         }
     }
 
     private void resetSearchBar() {
         if (recyclerView.getHeaderCount() > 0) {
-            recyclerView.d(searchBar);
+            recyclerView.removeHeaderView(searchBar);
         }
         if (searchBar != null) {
-            recyclerView.b(searchBar);
+            recyclerView.addHeaderView(searchBar);
         }
     }
 

@@ -5,7 +5,7 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 /**
  * Empty-list refresh hook; the callback does nothing.
  */
-public class EmptyRefreshListener implements SwipeRecyclerView.e_2 {
+public class EmptyRefreshListener implements SwipeRecyclerView.LoadMoreListener {
     public final MissionEditor fragment;
 
     public EmptyRefreshListener(MissionEditor editor) {
@@ -13,6 +13,6 @@ public class EmptyRefreshListener implements SwipeRecyclerView.e_2 {
     }
 
     @Override
-    public void a() {
+    public void onLoadMore() {
     }
 }

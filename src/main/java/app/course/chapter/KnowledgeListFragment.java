@@ -291,8 +291,8 @@ public class KnowledgeListFragment
         header.setOnClickListener(new ActionClickListener(this));
         footer = new CourseKnowledgeFooter(getContext());
         // Header and footer are attached to the SwipeRecyclerView before the adapter is set.
-        recyclerView.b(header);
-        recyclerView.a(footer);
+        recyclerView.addHeaderView(header);
+        recyclerView.addFooterView(footer);
         recyclerView.addOnScrollListener(new ChapterScrollListener(this));
         // Must run before the adapter is made: header and emptyView have to exist, and the adapter
         // wraps the same knowledgeList instance.

@@ -5,7 +5,7 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 /**
  * Load-more callback that does nothing; the list has no further pages to fetch.
  */
-public class NoOpLoadMoreListener implements SwipeRecyclerView.e_2 {
+public class NoOpLoadMoreListener implements SwipeRecyclerView.LoadMoreListener {
 
     public final CourseResourceFragment2 fragment;
 
@@ -14,7 +14,7 @@ public class NoOpLoadMoreListener implements SwipeRecyclerView.e_2 {
     }
 
     @Override
-    public void a() {
+    public void onLoadMore() {
         // intentionally empty
     }
 }

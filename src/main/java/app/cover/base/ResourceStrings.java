@@ -1,5 +1,11 @@
 package app.cover.base;
 
-// SKELETON
-public class ResourceStrings {
+/**
+ * The application context and its strings (same as app.base.ResourceStrings).
+ */
+public class ResourceStrings extends app.base.ResourceStrings {
+
+    public static String get(int resId) {
+        return getString(resId);
+    }
 }

@@ -1,5 +1,21 @@
 package app.cover.util;
 
-// SKELETON
+import android.content.Context;
+
+/**
+ * dp and sp to px (rounded to nearest).
+ */
 public class DensityUtil {
+
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int sp2px(Context context, float sp) {
+        return (int) (sp * context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
+    }
+
+    public static int spToPx(Context context, float sp) {
+        return sp2px(context, sp);
+    }
 }

@@ -7,7 +7,7 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
  * Pull-to-refresh callback for the category list that refreshes the layout and reloads the current
  * category.
  */
-public class CategoryListRefreshListener implements SwipeRecyclerView.e_2 {
+public class CategoryListRefreshListener implements SwipeRecyclerView.LoadMoreListener {
 
     public final CloudCategoryListActivity activity;
 
@@ -16,7 +16,7 @@ public class CategoryListRefreshListener implements SwipeRecyclerView.e_2 {
     }
 
     @Override
-    public void a() {
+    public void onLoadMore() {
         CloudCategoryListActivity.getRefreshLayout(activity).refresh();
         // The false flag is passed on every refresh; its meaning lies in loadCategory.
         CloudCategoryListActivity.loadCategory(activity, CloudCategoryListActivity.getCategoryId(activity), false);

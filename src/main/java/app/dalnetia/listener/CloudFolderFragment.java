@@ -119,7 +119,7 @@ public class CloudFolderFragment extends ResultRelayFragment {
         initView(rootView);
         // Triggers the first page load by hand, since auto load-more only fires on scroll.
         if (loadMoreListener != null) {
-            loadMoreListener.a();
+            loadMoreListener.onLoadMore();
         }
         swipeBackLayout = new SwipeBackLayout(getContext());
         swipeBackLayout.setup();
@@ -169,7 +169,7 @@ public class CloudFolderFragment extends ResultRelayFragment {
         loadMoreFooter = new LoadMoreFooter(getContext());
         // The footer is added before being set as the load-more view so it sits under the list
         // items.
-        recyclerView.a(loadMoreFooter);
+        recyclerView.addFooterView(loadMoreFooter);
         recyclerView.setLoadMoreView(loadMoreFooter);
         recyclerView.setAutoLoadMore(true);
         loadMoreFooter.a(loadMoreListener);
@@ -215,9 +215,9 @@ public class CloudFolderFragment extends ResultRelayFragment {
         loadCurrentFolder(true);
     }
 
-    public SwipeRecyclerView.e_2 loadMoreListener = new SwipeRecyclerView.e_2() {
+    public SwipeRecyclerView.LoadMoreListener loadMoreListener = new SwipeRecyclerView.LoadMoreListener() {
         @Override
-        public void a() {
+        public void onLoadMore() {
             loadCurrentFolder(false);
         }
     };
@@ -649,11 +649,11 @@ public class CloudFolderFragment extends ResultRelayFragment {
                 // A short page ends paging; for example 120 items below 500 stops, while exactly
                 // 500 moves on to the next page.
                 if (newFiles.size() < PAGE_SIZE) {
-                    recyclerView.a(false, false);
+                    recyclerView.loadMoreFinish(false, false);
                     loadMoreFooter.a(false, false);
                 } else {
                     ++pageNo;
-                    recyclerView.a(false, true);
+                    recyclerView.loadMoreFinish(false, true);
                     loadMoreFooter.a(false, true);
                 }
                 // Removes items already shown, by resid, so overlapping pages do not produce

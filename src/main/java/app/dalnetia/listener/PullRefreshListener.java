@@ -6,7 +6,7 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
  * Called when the list asks for more items; shows the footer spinner, then loads the current
  * folder.
  */
-public class PullRefreshListener implements SwipeRecyclerView.e_2 {
+public class PullRefreshListener implements SwipeRecyclerView.LoadMoreListener {
 
     public final CloudFolderFragment host;
 
@@ -15,7 +15,7 @@ public class PullRefreshListener implements SwipeRecyclerView.e_2 {
     }
 
     @Override
-    public void a() {
+    public void onLoadMore() {
         CloudFolderFragment.getLoadMoreFooter(host).showLoading();
         // The false argument is passed through to loadCurrentFolder, and this listener takes no
         // part in what it means.

@@ -6,7 +6,7 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 /**
  * Pull-to-refresh handler for the share person list.
  */
-public class ShareListRefreshListener implements SwipeRecyclerView.e_2 {
+public class ShareListRefreshListener implements SwipeRecyclerView.LoadMoreListener {
     public final CloudSharePersonListActivity activity;
 
     public ShareListRefreshListener(CloudSharePersonListActivity activity) {
@@ -14,7 +14,7 @@ public class ShareListRefreshListener implements SwipeRecyclerView.e_2 {
     }
 
     @Override
-    public void a() {
+    public void onLoadMore() {
         // The loader is prepared before loading so the refresh starts a new load.
         CloudSharePersonListActivity.getLoader(activity).prepareLoad();
         CloudSharePersonListActivity.loadPersons(activity);

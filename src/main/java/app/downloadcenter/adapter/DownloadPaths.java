@@ -1,5 +1,20 @@
 package app.downloadcenter.adapter;
 
-// SKELETON
+import java.io.File;
+
+import app.config.AppPaths;
+
+/**
+ * Folders of downloaded courses: packed (.zip) and unpacked chapters, subscriptions and temp
+ * files. Each path ends with a separator so a name can be added.
+ */
 public class DownloadPaths {
+
+    public static final String localRoot = AppPaths.ROOT_DIR + File.separator;
+    public static final String chaptersRoot = localRoot + "chapters" + File.separator;
+    public static final String chapterDir = chaptersRoot;
+    public static final String zipDir = localRoot + "download" + File.separator + "zip" + File.separator;
+    public static final String unzipDir = localRoot + "download" + File.separator + "unzip" + File.separator;
+    public static final String subscriptDir = localRoot + "subscript" + File.separator;
+    public static final String tempDir = localRoot + "temp" + File.separator;
 }

@@ -5,7 +5,7 @@ import com.mobeta.android.dslv.DragSortListView;
 /**
  * Drag-sort drop callback that moves a folder from position i to position i2.
  */
-public class DragDropListener implements DragSortListView.h_2 {
+public class DragDropListener implements DragSortListView.DropListener {
     public final FolderSortFragment fragment;
 
     public DragDropListener(FolderSortFragment folderSortFragment) {
@@ -13,7 +13,7 @@ public class DragDropListener implements DragSortListView.h_2 {
     }
 
     @Override
-    public void a(int i, int i2) {
+    public void drop(int i, int i2) {
         // A drop onto the same position is ignored, so the list is not marked as modified.
         if (i != i2) {
             FolderSortFragment.setModified(this.fragment, true);

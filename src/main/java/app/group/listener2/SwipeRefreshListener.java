@@ -5,7 +5,7 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 /**
  * Load-more callback of the swipe list.
  */
-public class SwipeRefreshListener implements SwipeRecyclerView.e_2 {
+public class SwipeRefreshListener implements SwipeRecyclerView.LoadMoreListener {
 
     public final TopicDetailFragment owner;
 
@@ -14,7 +14,7 @@ public class SwipeRefreshListener implements SwipeRecyclerView.e_2 {
     }
 
     @Override
-    public void a() {
+    public void onLoadMore() {
         // The footer shows loading before the request so the user sees progress right away.
         TopicDetailFragment.getLoadMoreFooter(owner).showLoading();
         TopicDetailFragment.runLoadMoreReplies(owner);

@@ -406,7 +406,7 @@ public class TopicDetailFragment extends BaseFragment implements ChoiceHost, Edi
 
     private void initLoadMore() {
         loadMoreFooter = new LoadMoreFooter(hostActivity);
-        replyList.a(loadMoreFooter);
+        replyList.addFooterView(loadMoreFooter);
 
         replyList.setLoadMoreView(loadMoreFooter);
         replyList.setAutoLoadMore(true);

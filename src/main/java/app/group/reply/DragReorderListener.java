@@ -7,7 +7,7 @@ import com.elnoren.mobile.group.ResourceListEditorActivity;
 import com.elnoren.mobile.resource.Resource;
 import com.mobeta.android.dslv.DragSortListView;
 
-public class DragReorderListener implements DragSortListView.h_2 {
+public class DragReorderListener implements DragSortListView.DropListener {
     public final ResourceListEditorActivity activity;
 
     public DragReorderListener(ResourceListEditorActivity activity) {
@@ -15,7 +15,7 @@ public class DragReorderListener implements DragSortListView.h_2 {
     }
 
     @Override
-    public void a(int from, int to) {
+    public void drop(int from, int to) {
         if (from == to) {
             return;
         }

@@ -19,6 +19,8 @@ import app.common.util.Base64Codec;
 import app.common.util.NetworkUtils2;
 import app.common.util.StringUtils3;
 import app.account.LoginEvents;
+import app.account.NoOpLoginEvents;
+import app.account.Operation;
 import app.keyboard.PageTracker;
 import core.util.CheckUtils;
 import core.util.DimensionUtil;
@@ -26,12 +28,12 @@ import app.api.urls.ApiUrls;
 import app.search.ResultRelayFragment;
 import app.mobile.main.event.home.HomepageRefreshEvent;
 import parcel.ScrollToTopEvent;
-import app.mobile.main.group.list.GroupListFragment;
+import app.group.listener.GroupListFragment2;
 import app.resource.ui.SearchFragment;
 import app.invitecode.InviteCodeHelper;
 import app.invitecode.InviteCodeManager;
 import app.invitecode.InviteCodeObserver;
-import app.mobile.main.invite.code.ui.adapter.InviteCodeAdapter;
+import app.invitecode.InviteCodeHelper.InviteCodeAdapter;
 import app.mobile.main.record.time.TimeRecorder;
 import app.vr.panorama.PanoramaFragment;
 import app.scan.listeners.ScanLauncher;
@@ -88,10 +90,10 @@ public class HomeFragment extends ResultRelayFragment {
     public int toolbarColor = Color.WHITE;
 
     public InviteCodeAdapter inviteAdapter;
-    public LoginEvents accountListener = new LoginEvents() {
+    public LoginEvents accountListener = new NoOpLoginEvents() {
 
         @Override
-        public void onLoginSuccess() {
+        public void onFinish() {
             if (isFinishing()) {
                 return;
             }
@@ -100,7 +102,7 @@ public class HomeFragment extends ResultRelayFragment {
         }
 
         @Override
-        public void onLogoutSuccess() {
+        public void onCancel() {
             if (isFinishing()) {
                 return;
             }
@@ -197,11 +199,55 @@ public class HomeFragment extends ResultRelayFragment {
         return new HomeFragment();
     }
 
+    public static CToolbar getToolbar(HomeFragment fragment) {
+        return fragment.toolbar;
+    }
+
+    public static WebAppViewerFragment getWebFragment(HomeFragment fragment) {
+        return fragment.webFragment;
+    }
+
+    public static SearchFragment getSearchFragment(HomeFragment fragment) {
+        return fragment.searchFragment;
+    }
+
+    public static InviteCodeHelper getInviteManager(HomeFragment fragment) {
+        return fragment.inviteManager;
+    }
+
+    public static InviteCodeObserver getInviteDataListener(HomeFragment fragment) {
+        return fragment.inviteDataListener;
+    }
+
+    public static boolean invokeIsHomeActivity(HomeFragment fragment) {
+        return fragment.isHomeActivity();
+    }
+
+    public static void invokeApplyDefaultInvite(HomeFragment fragment) {
+        fragment.applyDefaultInvite();
+    }
+
+    public static void invokeOpenCreateCourse(HomeFragment fragment) {
+        fragment.openCreateCourse();
+    }
+
+    public static void invokeRegisterEventBus(HomeFragment fragment) {
+        fragment.registerEventBus();
+    }
+
+    public static void invokeShowUnitPopup(HomeFragment fragment) {
+        fragment.showUnitPopup();
+    }
+
+    public static void invokeToggleTitleArrow(HomeFragment fragment, boolean show) {
+        fragment.toggleTitleArrow(show);
+    }
+
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        AccountManager.getInstance().addLoginListener(this, accountListener);
+        AccountManager.getInstance().addListener(this, accountListener);
         // 设置邀请码管理
         inviteManager = new InviteCodeHelper(this);
         InviteCodeManager.getInstance().addObserver(this, inviteDataListener);
@@ -323,7 +369,7 @@ public class HomeFragment extends ResultRelayFragment {
         // Pairs with registerEventBus. Registration only happens after login, and unregistering an
         // object that was never registered is tolerated.
         EventBus.getDefault().unregister(this);     // 解除事件订阅
-        AccountManager.getInstance().removeLoginListener(this);
+        AccountManager.getInstance().removeListener(this);
         {
             // 页面关闭
             AnalyticsHelper.track(getActivity(), "", "");
@@ -347,7 +393,7 @@ public class HomeFragment extends ResultRelayFragment {
         int flag = 0;
         long etime = TimeRecorder.getTime(getActivity());
         if (etime > 0) {
-            Fragment fr1 = getChildFragmentManager().findFragmentById(R.id.flContainer);
+            Fragment fr1 = getChildFragmentManager().findFragmentById(R.id.fragment_container);
             if (fr1 != null && fr1 instanceof WebAppViewerFragment) {
                 ((WebAppViewerFragment) fr1).refresh(1);
                 TimeRecorder.setTime(getActivity(), 0L);
@@ -355,7 +401,7 @@ public class HomeFragment extends ResultRelayFragment {
             }
         }
         if (flag == 0 && AccountManager.getInstance().isLoggedIn()) {
-            Fragment fr2 = getChildFragmentManager().findFragmentById(R.id.flContainer);
+            Fragment fr2 = getChildFragmentManager().findFragmentById(R.id.fragment_container);
             if (fr2 != null && fr2 instanceof WebAppViewerFragment) {
                 ((WebAppViewerFragment) fr2).refresh(1);
             }
@@ -392,18 +438,10 @@ public class HomeFragment extends ResultRelayFragment {
     }
 
     public void observeAccountChanges() {
-        AccountManager.getInstance().runWhenLoggedIn(this, new LoginEvents.RunWhenLoggedIn() {
+        AccountManager.getInstance().runWhenLoggedIn(this, new Operation() {
             @Override
-            public void onLoggedIn() {
+            public void operate() {
                 registerEventBus();
-            }
-
-            @Override
-            public void onError() {
-            }
-
-            @Override
-            public void onCancel() {
             }
         });
     }
@@ -683,7 +721,7 @@ public class HomeFragment extends ResultRelayFragment {
                 toolbar.getRightAction().setActionText(getString(com.elnoren.mobile.R.string.string_home_toolbar_new_group));
                 toolbar.getRightAction().setOnClickListener(newGroupClickListener);
 
-                Fragment groupFragment = new GroupListFragment();
+                Fragment groupFragment = new GroupListFragment2();
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("toolbarEnable", false);
                 bundle.putBoolean("searchbarEnable", false);

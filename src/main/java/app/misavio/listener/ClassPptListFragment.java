@@ -837,12 +837,12 @@ public class ClassPptListFragment extends ResultRelayFragment {
         int fixSize = DisplayUtils.dpToPx(getContext(), 24f);   //多出的一些距离
         width += fixSize;
         return new SwipeMenuItem(getContext()).
-                b(id).
-                a(title).
-                h(Color.WHITE).
-                j(16).
-                l(width).
-                d(-1);
+                setBackground(id).
+                setText(title).
+                setTextColor(Color.WHITE).
+                setTextSize(16).
+                setWidth(width).
+                setHeight(-1);
     }
 
     private void deleteTaskRemote(ClassPPT ppt) {

@@ -240,7 +240,7 @@ public class ClazzManageFragment extends BaseFragment {
         // Only the standalone mode adds the header to the list, so header calls in embedded mode
         // act on a view that is never attached.
         if (from != FROM_COURSE_DETAIL) {
-            clazzRecyclerView.b(clazzListHeader);
+            clazzRecyclerView.addHeaderView(clazzListHeader);
             clazzListHeader.a();
             toolbar.setVisibility(View.VISIBLE);
             screenCastLayout.setVisibility(View.VISIBLE);

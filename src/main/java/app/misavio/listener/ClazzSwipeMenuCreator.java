@@ -2,8 +2,8 @@ package app.misavio.listener;
 
 import com.elnoren.mobile.misavio.ui.CourseClazzListActivity;
 import com.fanzhou.R;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
 
 public class ClazzSwipeMenuCreator implements SwipeMenuCreator {
     public final CourseClazzListActivity activity;

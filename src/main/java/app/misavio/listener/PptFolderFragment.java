@@ -72,7 +72,7 @@ public class PptFolderFragment extends ResultRelayFragment {
     public PptFolderAdapter.FolderActionListener itemListener = new PptSelectionCallback(this);
 
     public CToolbar.OnActionClickListener toolbarActionListener = new ToolbarActionListener(this);
-    public SwipeRecyclerView.e_2 loadMoreListener = new TaskGroupRefreshListener(this);
+    public SwipeRecyclerView.LoadMoreListener loadMoreListener = new TaskGroupRefreshListener(this);
     public b.P.a.k_2 itemClickListener = new PptItemClickListener(this);
     public com.scwang.smartrefresh.layout.listener.OnRefreshListener scrollListener = new RefreshListener2(this);
     public Clazz clazz;
@@ -229,7 +229,7 @@ public class PptFolderFragment extends ResultRelayFragment {
     private void setupLoadMore() {
         //上拉加载
         loadMoreFooter = new LoadMoreFooter(getContext());
-        pptList.a(loadMoreFooter);
+        pptList.addFooterView(loadMoreFooter);
         pptList.setLoadMoreView(loadMoreFooter);
         //是否自动加载更多
         pptList.setAutoLoadMore(true);
@@ -307,11 +307,11 @@ public class PptFolderFragment extends ResultRelayFragment {
             // totalCount is compared against the page number. When more remains, pageIndex is
             // advanced here, so the next load-more call fetches the following page.
             if (pageIndex >= classTaskData.getData().getTotalCount()) {
-                pptList.a(false, false);
+                pptList.loadMoreFinish(false, false);
                 loadMoreFooter.a(false, false);
             } else {
                 pageIndex++;
-                pptList.a(false, true);
+                pptList.loadMoreFinish(false, true);
                 loadMoreFooter.a(false, true);
             }
             // This null check comes after getData() was already used above, so it cannot prevent a

@@ -5,7 +5,7 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 /**
  * Pull-to-refresh handler; resets the refresh layout before reloading the current page.
  */
-public class RefreshListener implements SwipeRecyclerView.e_2 {
+public class RefreshListener implements SwipeRecyclerView.LoadMoreListener {
     public final ClassPptListFragment owner;
 
     public RefreshListener(ClassPptListFragment owner) {
@@ -13,7 +13,7 @@ public class RefreshListener implements SwipeRecyclerView.e_2 {
     }
 
     @Override
-    public void a() {
+    public void onLoadMore() {
         ClassPptListFragment.getRefreshLayout(owner).reset();
         owner.loadData(true, ClassPptListFragment.getPageIndex(owner));
     }

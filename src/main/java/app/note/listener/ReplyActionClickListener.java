@@ -23,7 +23,7 @@ public class ReplyActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        replyItem.listener.onReplyClick(reply);
+        replyItem.listener.onReplyClick(reply, 0);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -24,7 +24,7 @@ public class ReplyOptionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        replyItem.listener.onReplyClick(reply);
+        replyItem.listener.onReplyClick(reply, 0);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -7,7 +7,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import app.reader.core.ResourceUtil;
-import app.reader.core.manager.DialogManager;
+import app.common.dialog.DialogManager;
 
 @NBSInstrumented
 public class DeleteAllListener implements View.OnClickListener

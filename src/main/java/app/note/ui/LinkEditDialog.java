@@ -32,7 +32,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.reader.core.ResourceUtil;
-import app.reader.core.manager.DialogManager;
+import app.common.dialog.DialogManager;
 import app.reader.note.util.StringUtil;
 
 /**

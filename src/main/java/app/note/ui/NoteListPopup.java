@@ -37,7 +37,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 import app.reader.common.ResourceUtil;
-import app.reader.common.dialog.DialogManager;
+import app.common.dialog.DialogManager;
 import app.reader.marks.ActionPopup;
 import app.reader.marks.ReaderListener;
 import app.reader.marks.data.NoteSource;

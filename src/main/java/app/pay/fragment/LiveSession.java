@@ -422,7 +422,7 @@ public class LiveSession extends BaseFragment {
         if (!wxApi.isWXAppInstalled()) {
             ToastUtils2.show(activity, "您还未安装微信");
             return false;
-        } else if (!wxApi.isWXAppSupportAPI()) {
+        } else if (wxApi.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
             ToastUtils2.show(activity, "微信版本过低，请升级微信客户端");
             return false;
         } else return true;

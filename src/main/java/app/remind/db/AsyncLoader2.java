@@ -30,8 +30,8 @@ public abstract class AsyncLoader2<Params, Result> {
     // The observable is cold, so the load runs once for every subscribe, that is, once per execute
     // call.
     observable = Observable.create(new LoadOnSubscribe(this))
-            .c(Schedulers.a())
-            .a(AndroidSchedulers.mainThread());
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread());
   }
 
   @WorkerThread

@@ -12,16 +12,16 @@ import app.reminder.manager.NoteManager;
  */
 @NBSInstrumented
 public class NoteDeleteClickListener implements View.OnClickListener {
-    public final RemindAdapter adapter;
+    public final ReminderListAdapter adapter;
     public final int position;
 
-    public NoteDeleteClickListener(RemindAdapter adapter, int position) {
+    public NoteDeleteClickListener(ReminderListAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public void onClick(View v) {
-        NoteManager.getInstance().openLive(RemindAdapter.getContext(adapter), RemindAdapter.getReminders(adapter).get(position).getNoteJsonString());
+        NoteManager.getInstance().openLive(ReminderListAdapter.getContext(adapter), ReminderListAdapter.getReminders(adapter).get(position).getNoteJsonString());
     }
 }

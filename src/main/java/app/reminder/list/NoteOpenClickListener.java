@@ -12,16 +12,16 @@ import app.reminder.manager.NoteManager;
  */
 @NBSInstrumented
 public class NoteOpenClickListener implements View.OnClickListener {
-    public final RemindAdapter adapter;
+    public final ReminderListAdapter adapter;
     public final int position;
 
-    public NoteOpenClickListener(RemindAdapter adapter, int position) {
+    public NoteOpenClickListener(ReminderListAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public void onClick(View v) {
-        NoteManager.getInstance().openAttachment(RemindAdapter.getContext(adapter), RemindAdapter.getReminders(adapter).get(position).getNoteJsonString());
+        NoteManager.getInstance().openAttachment(ReminderListAdapter.getContext(adapter), ReminderListAdapter.getReminders(adapter).get(position).getNoteJsonString());
     }
 }

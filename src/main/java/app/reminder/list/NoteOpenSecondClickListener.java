@@ -12,17 +12,17 @@ import app.reminder.manager.NoteManager;
  */
 @NBSInstrumented
 public class NoteOpenSecondClickListener implements View.OnClickListener {
-    public final RemindAdapter adapter;
+    public final ReminderListAdapter adapter;
     public final int position;
 
-    public NoteOpenSecondClickListener(RemindAdapter adapter, int position) {
+    public NoteOpenSecondClickListener(ReminderListAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public void onClick(View v) {
-        NoteManager.getInstance().openAttachment(RemindAdapter.getContext(adapter), RemindAdapter.getReminders(adapter).get(position).getNoteJsonString());
+        NoteManager.getInstance().openAttachment(ReminderListAdapter.getContext(adapter), ReminderListAdapter.getReminders(adapter).get(position).getNoteJsonString());
     }
 
 }

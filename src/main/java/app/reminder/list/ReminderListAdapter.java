@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.elnoren.reminder.R;
 import com.elnoren.reminder.activity.GroupEditActivity;
 import com.elnoren.reminder.bean.AttImage;
-import com.elnoren.reminder.bean.Attachment;
+import com.elnoren.mobile.attachment.Attachment;
 import com.elnoren.reminder.bean.RemindBean;
 import com.daimajia.swipe.SwipeLayout;
 
@@ -260,7 +260,7 @@ public class ReminderListAdapter extends b_2 {
                 // Assumes the topic always carries a group. The name is read without a null check.
                 attFrom.setText("来自-" + attachment.getAtt_topic().getAtt_group().getName() + "-小组");
                 final SwipeLayout swipe = (SwipeLayout) view.findViewById(R.id.item_sl);
-                swipe.getSurfaceView().findViewById(R.id.item_box_att_container).setOnClickListener(new TopicAttClickListener(ReminderListAdapter.this, position));
+                swipe.getSurfaceView().findViewById(R.id.item_box_att_container).setOnClickListener(new NoteOpenClickListener(ReminderListAdapter.this, position));
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.setMargins(0, margin, 0, 0);
                 attContainer.addView(topicView, layoutParams);
@@ -287,7 +287,7 @@ public class ReminderListAdapter extends b_2 {
                 attContent.setText(content);
                 attFrom.setText("来自-" + attachment.getAtt_note().getCreatorName() + "-的笔记");
                 final SwipeLayout swipe = (SwipeLayout) view.findViewById(R.id.item_sl);
-                swipe.getSurfaceView().findViewById(R.id.item_box_att_container).setOnClickListener(new NoteAttClickListener(ReminderListAdapter.this, position));
+                swipe.getSurfaceView().findViewById(R.id.item_box_att_container).setOnClickListener(new NoteOpenSecondClickListener(ReminderListAdapter.this, position));
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.setMargins(0, margin, 0, 0);
                 attContainer.addView(topicView, layoutParams);
@@ -307,7 +307,7 @@ public class ReminderListAdapter extends b_2 {
                 attFrom.setText("来自通知");
                 attimg.setVisibility(View.GONE);
                 final SwipeLayout swipe = (SwipeLayout) view.findViewById(R.id.item_sl);
-                swipe.getSurfaceView().findViewById(R.id.item_box_att_container).setOnClickListener(new NoticeAttClickListener(ReminderListAdapter.this, position));
+                swipe.getSurfaceView().findViewById(R.id.item_box_att_container).setOnClickListener(new NoteOpenThirdClickListener(ReminderListAdapter.this, position));
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.setMargins(0, margin, 0, 0);
                 attContainer.addView(topicView, layoutParams);
@@ -317,7 +317,7 @@ public class ReminderListAdapter extends b_2 {
                     View topicView = LayoutInflater.from(context).inflate(R.layout.layout_att_live, null);
                     TextView tv=(TextView)topicView.findViewById(R.id.att_live_anchor);
                     tv.setText(name);
-                    swipeLayout.getSurfaceView().findViewById(R.id.item_box_att_container).setOnClickListener(new LiveAttClickListener(ReminderListAdapter.this, position));
+                    swipeLayout.getSurfaceView().findViewById(R.id.item_box_att_container).setOnClickListener(new NoteDeleteClickListener(ReminderListAdapter.this, position));
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.setMargins(0, margin, 0, 0);
                 attContainer.addView(topicView, layoutParams);

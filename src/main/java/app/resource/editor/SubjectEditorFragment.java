@@ -249,7 +249,7 @@ public class SubjectEditorFragment extends ResultRelayFragment implements View.O
             // The footer is used only for scroll tracking; loading more is turned off.
             ListFooter footer = new ListFooter(getActivity());
             footer.setLoadEnable(false);
-            subjectList.a(footer);
+            subjectList.addFooterView(footer);
             subjectList.addOnScrollListener(new LoadMoreScrollListener(this, footer));
         }
         subjectList.setOnItemClickListener(itemClickListener);

@@ -22,6 +22,6 @@ public class ConfirmDeleteListener2 implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         SubscriptSearchFragment.getListView(owner).closeOpenedItems();
-        SubscriptSearchFragment.deleteResourceOf(owner, position, resource);
+        SubscriptSearchFragment.performDelete(owner, position, resource);
     }
 }

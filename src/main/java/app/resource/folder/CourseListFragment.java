@@ -175,10 +175,10 @@ public class CourseListFragment extends ResultRelayFragment {
 
     private void initFooter() {
         footer = new LoadMoreFooter(getContext());
-        recyclerView.a(footer);
+        recyclerView.addFooterView(footer);
         // Load-more starts turned off and the footer hidden; checkLoadMore later decides whether
         // to show it.
-        recyclerView.a(false, false);
+        recyclerView.loadMoreFinish(false, false);
         footer.onLoadMoreFinish(false, false);
         footer.hideFooter();
     }
@@ -254,7 +254,7 @@ public class CourseListFragment extends ResultRelayFragment {
                 return;
             }
             if (success) {
-                MyCourseManager.getInstance().removeListener(resourceListener);
+                MyCourseManager.getInstance().removeStartListener(resourceListener);
                 loadResources(list);
             } else {
                 Toast.makeText(getContext(), errorMessage, Toast.LENGTH_SHORT).show();

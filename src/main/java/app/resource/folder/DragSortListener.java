@@ -5,7 +5,7 @@ import com.mobeta.android.dslv.DragSortListView;
 /**
  * Drop listener for the drag-sort list; it moves one item and marks the order as changed.
  */
-public class DragSortListener implements DragSortListView.h_2 {
+public class DragSortListener implements DragSortListView.DropListener {
 
     public final ResourceSortFragment owner;
 
@@ -14,7 +14,7 @@ public class DragSortListener implements DragSortListView.h_2 {
     }
 
     @Override
-    public void a(int from, int to) {
+    public void drop(int from, int to) {
         // Dropping in place is skipped so hasChanges stays false.
         if (from != to) {
             ResourceSortFragment.setHasChanges(owner,true);

@@ -6,7 +6,7 @@ import com.elnoren.mobile.resource.Resource;
 import com.mobeta.android.dslv.DragSortListView;
 
 // 实现拖动操作接口
-public class ResourceDragListener implements DragSortListView.h_2 {
+public class ResourceDragListener implements DragSortListView.DropListener {
     public final ResourceEditFragment owner;
 
     public ResourceDragListener(ResourceEditFragment owner) {
@@ -14,7 +14,7 @@ public class ResourceDragListener implements DragSortListView.h_2 {
     }
 
     @Override
-    public void a(int from, int to) { // from、to 是两个item对应的position。
+    public void drop(int from, int to) { // from、to 是两个item对应的position。
         if (from == to) {
             return;
         }

@@ -18,14 +18,14 @@ public class ResourceHandler implements MyAndFriendsAdapter.ResourceCallback {
         if (resource == null) {
             return null;
         }
-        return SubscriptSearchFragment.getParentFolder(presenter, resource);
+        return SubscriptSearchFragment.lookupParentFolder(presenter, resource);
     }
 
     @Override
     public void openResource(Resource resource) {
         // Null resources are ignored, so nothing is opened.
         if (resource != null) {
-            SubscriptSearchFragment.openResourceOf(presenter, resource);
+            SubscriptSearchFragment.launchResource(presenter, resource);
         }
     }
 }

@@ -50,7 +50,7 @@ public class ResourceSubscriptionCallback implements ResourceCache.OperationCall
             }
             // Removes the item by the position captured at construction; if the list changed
             // meanwhile, another row is removed.
-            Resource resource4 = (Resource) SubscriptSearchFragment.getResources(owner).remove(this.position);
+            Resource resource4 = (Resource) SubscriptSearchFragment.getResourceList(owner).remove(this.position);
             SubscriptSearchFragment.getAdapter(owner).notifyDataSetChanged();
             if (resource4 != null) {
                 List list2 = new ArrayList();

@@ -21,10 +21,10 @@ public class SearchResultsUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        SubscriptSearchFragment.getResources(this.owner.owner).clear();
-        SubscriptSearchFragment.getResources(this.owner.owner).addAll(this.results);
+        SubscriptSearchFragment.getResourceList(this.owner.owner).clear();
+        SubscriptSearchFragment.getResourceList(this.owner.owner).addAll(this.results);
         SubscriptSearchFragment.getAdapter(this.owner.owner).notifyDataSetChanged();
-        if (SubscriptSearchFragment.getResources(this.owner.owner).isEmpty()) {
+        if (SubscriptSearchFragment.getResourceList(this.owner.owner).isEmpty()) {
             // 0 is VISIBLE and 8 is GONE, so the tip shows only when nothing matched.
             SubscriptSearchFragment.getTipView(this.owner.owner).setVisibility(0);
         } else {

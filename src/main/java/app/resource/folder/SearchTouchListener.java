@@ -15,7 +15,7 @@ public class SearchTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        SubscriptSearchFragment.hideKeyboard(presenter);
+        SubscriptSearchFragment.dismissKeyboard(presenter);
         // Returning false leaves the touch for the view's normal handling, such as scrolling.
         return false;
     }

@@ -9,7 +9,7 @@ import com.mobeta.android.dslv.DragSortListView;
 /**
  * Reorders chapters after a drag and reveals the save view so the change can be stored.
  */
-public class ChapterDragListener implements DragSortListView.h_2 {
+public class ChapterDragListener implements DragSortListView.DropListener {
     public final EditSubjectActivity activity;
 
     public ChapterDragListener(EditSubjectActivity activity) {
@@ -17,7 +17,7 @@ public class ChapterDragListener implements DragSortListView.h_2 {
     }
 
     @Override
-    public void a(int from, int to) {
+    public void drop(int from, int to) {
         // Dropping onto the start position changes nothing, so no notify or save is triggered.
         if (from != to) {
             // In edit mode 0 the first position cannot be a drop target.

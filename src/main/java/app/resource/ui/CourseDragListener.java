@@ -7,7 +7,7 @@ import com.mobeta.android.dslv.DragSortListView;
 /**
  * Drop handler for the course list that reorders items in place.
  */
-public class CourseDragListener implements DragSortListView.b_2 {
+public class CourseDragListener implements DragSortListView.DropListener {
 
     public final CourseListEditorActivity activity;
 
@@ -16,7 +16,7 @@ public class CourseDragListener implements DragSortListView.b_2 {
     }
 
     @Override
-    public void b(int from, int to) {
+    public void drop(int from, int to) {
         Resource fromItem = (Resource) activity.courseList.get(from);
         Resource toItem = (Resource) activity.courseList.get(to);
         // Items with different top flags are never swapped, so pinned and unpinned entries stay in

@@ -43,7 +43,7 @@ public class CourseSaveCallback implements MyCourseManager.ResourceLoadCallback 
 				CourseListEditorActivity.getSelectedResources(activity).clear();
 				CourseListEditorActivity.getResourceDao(activity)
 						.resetOrder(CourseListEditorActivity.getAccount(activity).getUid());
-				MyCourseManager.getInstance().updateCourses(this.resource, newResources);
+				MyCourseManager.getInstance().notifyChildrenReplaced(this.resource, newResources);
 				MyCourseManager.getInstance().fetchMyCourses(activity);
 			} else {
 				// Other modes add only the first selected item; an empty selection would throw

@@ -301,7 +301,7 @@ public class CourseSearchFragment extends BaseFragment implements View.OnClickLi
         MyCourseManager.getInstance().openResource(
                 getActivity(),
                 subject,
-                new ResourceOpenCallback(this));
+                new ResourceLoadCallback3(this));
     }
 
     /**

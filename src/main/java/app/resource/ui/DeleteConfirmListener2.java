@@ -22,6 +22,6 @@ public class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         CourseSearchFragment.getListView(owner.fragment).closeOpenedItems();
         dialog.dismiss();
-        CourseSearchFragment.removeResourceOf(owner.fragment, resource);
+        CourseSearchFragment.accessRemoveResource(owner.fragment, resource);
     }
 }

@@ -133,7 +133,7 @@ public class FolderChooserFragment extends ResultRelayFragment {
         listFooter.setLoadEnable(false);
         // The footer starts with loading disabled; it is only enabled by the scroll check in
         // updateLoadMoreFooter.
-        folderList.a(listFooter);
+        folderList.addFooterView(listFooter);
         folderList.addOnScrollListener(new FragmentScrollListener(this));
         adapter = new FolderChooserAdapter(getContext(), resources);
         adapter.setListener(this.adapterItemListener);

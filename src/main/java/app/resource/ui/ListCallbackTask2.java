@@ -9,10 +9,10 @@ import app.common.util.ImageLoader;
  */
 public class ListCallbackTask2 implements Runnable {
 
-    public final ResourceLoadTask3 owner;
+    public final UserResourceLoadTask owner;
     public final List items;
 
-    public ListCallbackTask2(ResourceLoadTask3 owner, List items) {
+    public ListCallbackTask2(UserResourceLoadTask owner, List items) {
         this.owner = owner;
         this.items = items;
     }

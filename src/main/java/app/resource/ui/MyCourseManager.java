@@ -84,6 +84,30 @@ public class MyCourseManager {
         return instance;
     }
 
+    /**
+     * Accessors for the tasks and callbacks taken out of this class.
+     */
+    public static boolean setLoading(MyCourseManager manager, boolean loading) {
+        manager.loading = loading;
+        return loading;
+    }
+
+    public static Handler getMainHandler() {
+        return mainHandler;
+    }
+
+    public static Set<ResourceStartListener> getStartListeners(MyCourseManager manager) {
+        return manager.startListeners;
+    }
+
+    public static Set<ResourceLoadListener> getLoadListeners(MyCourseManager manager) {
+        return manager.loadListeners;
+    }
+
+    public static void parseCourseResult(MyCourseManager manager, Context context, Account account, Result result) {
+        manager.parseCourseResponse(context, account, result);
+    }
+
     public void setProvider(ResourceProvider provider) {
         this.provider = provider;
     }
@@ -404,7 +428,7 @@ public class MyCourseManager {
         }
     }
 
-    public void notifyResoucesCleared() {
+    public void notifyResourcesCleared() {
         for (ResourceChangeListener listener : changeListeners) {
             if (listener != null) {
                 listener.onCleared();
@@ -614,7 +638,7 @@ public class MyCourseManager {
                     .baseUrl(ServerUrls.DEFAULT_URL)
                     .create(CourseApi.class)
                     .batchMoveCatalog(params)
-                    .enqueue(new ResultDataCallbackAlt(this, result, appContext, callback, folder));
+                    .enqueue(new ResourceDataCallbackAlt(this, result, appContext, callback, folder));
         } catch (Exception e) {
             e.printStackTrace();
         }

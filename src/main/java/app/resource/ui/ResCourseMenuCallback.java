@@ -29,7 +29,7 @@ public class ResCourseMenuCallback implements ResCourseAdapter.ResOperator {
 
     @Override
     public void onMove(Resource resource) {
-        CourseSearchFragment.moveResourceOf(fragment, resource);
+        CourseSearchFragment.accessMoveResource(fragment, resource);
     }
 
     /**
@@ -38,7 +38,7 @@ public class ResCourseMenuCallback implements ResCourseAdapter.ResOperator {
     @Override
     public void onEdit(Resource resource) {
         if (StringUtils3.isEqual(resource.getCataid(), "100000017")) {
-            CourseSearchFragment.editFolderOf(fragment, resource);
+            CourseSearchFragment.accessEditFolder(fragment, resource);
         }
     }
 
@@ -50,7 +50,7 @@ public class ResCourseMenuCallback implements ResCourseAdapter.ResOperator {
     public void onStick(final Resource resource) {
         // When deletion is not allowed, the swiped row is closed so it does not stay open with
         // nothing happening.
-        if (!CourseSearchFragment.canDeleteResourceOf(fragment, resource)) {
+        if (!CourseSearchFragment.accessCheckDeletable(fragment, resource)) {
             CourseSearchFragment.getListView(fragment).closeOpenedItems();
             return;
         }
@@ -84,7 +84,7 @@ public class ResCourseMenuCallback implements ResCourseAdapter.ResOperator {
         CustomDialog dialog = new CustomDialog(fragment.getActivity());
         dialog.setTitleText(fragment.getString(R.string.comment_reminder));
         dialog.setMessageText(content);
-        dialog.setCancelButton(fragment.getString(R.string.comment_cancle), new DismissListener2(this));
+        dialog.setCancelButton(fragment.getString(R.string.comment_cancle), new DismissDialogClickListener(this));
         dialog.setOkButton(fragment.getString(R.string.common_delete), new DeleteConfirmListener2(this, resource));
         dialog.show();
     }
@@ -94,7 +94,7 @@ public class ResCourseMenuCallback implements ResCourseAdapter.ResOperator {
      */
     @Override
     public void onDelete(Resource resource) {
-        CourseSearchFragment.openResourceDetailOf(fragment, resource);
+        CourseSearchFragment.accessOpenResourceDetail(fragment, resource);
     }
 
     @Override

@@ -65,7 +65,7 @@ public class ResourceCenter {
         if (instance == null) {
             synchronized (ResourceCenter.class) {
                 if (instance == null) {
-                    instance = new ResourceCenter();
+                    instance = new ResourceCache();
                 }
             }
         }
@@ -1012,7 +1012,7 @@ public class ResourceCenter {
         if (callback != null) {
             callback.onCopyStart();
         }
-        new Thread(new ResourceLoadTask3(this,appContext, account, context, callback)).start();
+        new Thread(new UserResourceLoadTask(this,appContext, account, context, callback)).start();
     }
 
     public void copyToFolder(final Context context, final String key, final CopyAllCallback callback) {

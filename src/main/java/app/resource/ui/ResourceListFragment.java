@@ -109,7 +109,7 @@ public class ResourceListFragment extends ResultRelayFragment {
     public boolean isLoading;
 
     public CToolbar.OnActionClickListener toolbarListener = new ToolbarActionListener2(this);
-    public SwipeRecyclerView.e_2 loadMoreListener = new LoadMoreListener(this);
+    public SwipeRecyclerView.LoadMoreListener loadMoreListener = new LoadMoreListener(this);
     public View.OnClickListener searchClickListener = new SearchClickListener(this);
     public Comparator<Resource> resourceComparator = new TopSignComparator(this);
     public ResourceCache.RefreshListener folderListener = new FolderRefreshListener(this);
@@ -159,7 +159,7 @@ public class ResourceListFragment extends ResultRelayFragment {
 
     private void initLoadMore() {
         loadMoreFooter = new LoadMoreFooter(getContext());
-        recyclerView.a(loadMoreFooter);
+        recyclerView.addFooterView(loadMoreFooter);
         recyclerView.setLoadMoreView(loadMoreFooter);
         recyclerView.setAutoLoadMore(true);
         loadMoreFooter.setLoadMoreListener(loadMoreListener);
@@ -169,7 +169,7 @@ public class ResourceListFragment extends ResultRelayFragment {
     private void initHeaders() {
         searchBar = new StiffSearchBar(getContext());
         searchBar.setOnClickListener(searchClickListener);
-        recyclerView.b(searchBar);
+        recyclerView.addHeaderView(searchBar);
         // Root-only headers; the subscribe header is added only for logged-in users and is placed
         // before the download header.
         if (isRootFolder()) {
@@ -192,9 +192,9 @@ public class ResourceListFragment extends ResultRelayFragment {
             labelHeaderSubscribe.showBottomLine();
             labelHeaderSubscribe.setOnClickListener(new ActionClickListener4(this));
             if (!AccountManager.getInstance().isLoggedOut()) {
-                recyclerView.b(labelHeaderSubscribe);
+                recyclerView.addHeaderView(labelHeaderSubscribe);
             }
-            recyclerView.b(labelHeaderDownload);
+            recyclerView.addHeaderView(labelHeaderDownload);
         }
     }
 
@@ -256,7 +256,7 @@ public class ResourceListFragment extends ResultRelayFragment {
     }
 
     private void showAddMenu(View anchorView) {
-        recyclerView.e();
+        recyclerView.smoothCloseMenu();
 
         String menuNew = getString(R.string.public_new_folder);
         String menuEdit = getString(com.fanzhou.R.string.common_batch_edit);
@@ -282,7 +282,7 @@ public class ResourceListFragment extends ResultRelayFragment {
         // When embedded from a folder the list shows no headers or load-more and only builds the
         // flat search source.
         if (isFromFolder()) {
-            recyclerView.a(false, false);
+            recyclerView.loadMoreFinish(false, false);
             updateLoadMoreState();
             loadAllResources();
             return;
@@ -300,16 +300,16 @@ public class ResourceListFragment extends ResultRelayFragment {
                 } else {
                     showFolderContents(currentResource);
                 }
-                recyclerView.a(false, true);
+                recyclerView.loadMoreFinish(false, true);
                 updateLoadMoreState();
                 // Triggers the first feed page right away for logged-in root users.
-                loadMoreListener.a();
+                loadMoreListener.onLoadMore();
             } else {
-                recyclerView.a(false, false);
+                recyclerView.loadMoreFinish(false, false);
                 updateLoadMoreState();
             }
         } else {
-            recyclerView.a(false, false);
+            recyclerView.loadMoreFinish(false, false);
             updateLoadMoreState();
             showFolderContents(currentResource);
         }
@@ -708,14 +708,14 @@ public class ResourceListFragment extends ResultRelayFragment {
             // their own state untouched.
             if (adapter.getPageType() == 0) {
                 if (allPagesLoaded(folderPageFlags)) {
-                    recyclerView.a(false, false);
+                    recyclerView.loadMoreFinish(false, false);
                 } else {
-                    recyclerView.a(false, true);
+                    recyclerView.loadMoreFinish(false, true);
                 }
             }
         } else {
             if (adapter.getPageType() == 0) {
-                recyclerView.a(false, true);
+                recyclerView.loadMoreFinish(false, true);
             }
         }
 
@@ -845,14 +845,14 @@ public class ResourceListFragment extends ResultRelayFragment {
             }
             if (adapter.getPageType() == 2) {
                 if (allPagesLoaded(talentPageFlags)) {
-                    recyclerView.a(false, false);
+                    recyclerView.loadMoreFinish(false, false);
                 } else {
-                    recyclerView.a(false, true);
+                    recyclerView.loadMoreFinish(false, true);
                 }
             }
         } else {
             if (adapter.getPageType() == 2) {
-                recyclerView.a(false, true);
+                recyclerView.loadMoreFinish(false, true);
             }
         }
         adapter.notifyDataSetChanged();
@@ -962,14 +962,14 @@ public class ResourceListFragment extends ResultRelayFragment {
             sharedItems.addAll(data.getList());
             if (adapter.getPageType() == 1) {
                 if (sharedPage >= sharedPageCount) {
-                    recyclerView.a(false, false);
+                    recyclerView.loadMoreFinish(false, false);
                 } else {
-                    recyclerView.a(false, true);
+                    recyclerView.loadMoreFinish(false, true);
                 }
             }
         } else {
             if (adapter.getPageType() == 1) {
-                recyclerView.a(false, true);
+                recyclerView.loadMoreFinish(false, true);
             }
         }
 

@@ -31,7 +31,7 @@ public class ResourceLoadCallback3 implements MyCourseManager.ResourceLoadCallba
             if (result.getStatus() == 1) {
                 // On success the local store is updated for the current account before other
                 // listeners are told.
-                LocalResourceStore.getInstance(this.owner.getActivity()).update(AccountManager.getInstance().getCurrentAccount().getUid(), resource.getCataid(), resource.getKey());
+                LocalResourceStore.getInstance(this.owner.getActivity()).deleteResource(AccountManager.getInstance().getCurrentAccount().getUid(), resource.getCataid(), resource.getKey());
                 MyCourseManager.getInstance().notifyResourceUpdated(resource);
                 return;
             }

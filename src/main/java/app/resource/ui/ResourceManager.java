@@ -73,6 +73,30 @@ public class ResourceManager {
         return currentResource;
     }
 
+    /**
+     * Accessors for the listeners and tasks taken out of this class.
+     */
+    public static Handler getHandler(ResourceManager manager) {
+        return manager.handler;
+    }
+
+    public static Resource setCurrentResource(ResourceManager manager, Resource resource) {
+        manager.currentResource = resource;
+        return resource;
+    }
+
+    public static Set<StateCallback> getStateCallbacks(ResourceManager manager) {
+        return manager.stateCallbacks;
+    }
+
+    public static Set<StringCallback> getStringCallbacks(ResourceManager manager) {
+        return manager.stringCallbacks;
+    }
+
+    public static void parseChannelList(ResourceManager manager, Context context, Account account, Result result) {
+        manager.parseChannelList(context, account, result);
+    }
+
     // Breadth-first search through folder resources for the matching cataid and key
     public static Resource findResourceIn(Resource parent, String cataid, String key) {
         // The root is checked first. Children are compared as they are listed, so a match one

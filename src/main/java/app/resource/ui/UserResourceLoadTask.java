@@ -34,6 +34,6 @@ public class UserResourceLoadTask implements Runnable {
     @Override
     public void run() {
         List items = ResourceDatabase.getInstance(context).queryByUid(account.getUid());
-        ResourceCenter.getMainHandler().post(new UserResourceResultTask(this, items));
+        ResourceCenter.getMainHandler().post(new ListCallbackTask2(this, items));
     }
 }

@@ -7,7 +7,7 @@ import android.graphics.PointF;
 import com.elnoren.scan.ScanActivity;
 import com.dlazaro66.qrcodereaderview.QRCodeReaderView;
 
-public class QrResultListener implements QRCodeReaderView.b_2 {
+public class QrResultListener implements QRCodeReaderView.OnQRCodeReadListener {
     public final ScanActivity activity;
 
     public QrResultListener(ScanActivity activity) {
@@ -15,7 +15,7 @@ public class QrResultListener implements QRCodeReaderView.b_2 {
     }
 
     @Override
-    public void a(String contents, PointF[] points) {
+    public void onQRCodeRead(String contents, PointF[] points) {
         Intent data = new Intent();
         data.putExtra("SCAN_RESULT", contents);
         activity.setResult(Activity.RESULT_OK, data);

@@ -211,7 +211,7 @@ public class VideoPlayController {
         CloudApi api = ClientBuilderFactory.createClientBuilder()
                 .baseUrl("http://group.example/")
                 .create(CloudApi.class);
-        api.getStringByUrl(url).a(
+        api.getStringByUrl(url).enqueue(
                 new CloudMediaCallback(this, video, relation));
     }
 

@@ -1,5 +1,7 @@
 package app.widget.recycler;
 
-// SKELETON
-public class ItemClickListener {
+/**
+ * Click on an item of the list: its view and adapter position.
+ */
+public interface ItemClickListener extends com.yanzhenjie.recyclerview.OnItemClickListener {
 }

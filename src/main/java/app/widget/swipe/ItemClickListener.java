@@ -1,5 +1,7 @@
 package app.widget.swipe;
 
-// SKELETON
-public interface ItemClickListener {
+/**
+ * Click on an item of the swipe list: its view and adapter position.
+ */
+public interface ItemClickListener extends com.yanzhenjie.recyclerview.OnItemClickListener {
 }

@@ -1,5 +1,27 @@
 package app.widget.swipe;
 
-// SKELETON
+/**
+ * Fills the left and right swipe menus of a list item. toLibrary() gives the creator the list
+ * widget takes.
+ */
 public interface SwipeMenuCreator {
+
+    /**
+     * The names are one step of the same callback; implement any one of them.
+     */
+    default void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
+        onCreateContextMenu(leftMenu, rightMenu, position);
+    }
+
+    default void onCreateContextMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
+    }
+
+    static com.yanzhenjie.recyclerview.SwipeMenuCreator toLibrary(final SwipeMenuCreator creator) {
+        return new com.yanzhenjie.recyclerview.SwipeMenuCreator() {
+            @Override
+            public void onCreateMenu(com.yanzhenjie.recyclerview.SwipeMenu left, com.yanzhenjie.recyclerview.SwipeMenu right, int position) {
+                creator.onCreateMenu(new SwipeMenu(left), new SwipeMenu(right), position);
+            }
+        };
+    }
 }

@@ -37,7 +37,7 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import java.util.List;
 
 @NBSInstrumented
-public class HomePageFragment extends TracedFragment implements SwipeRecyclerView.e_2,
+public class HomePageFragment extends TracedFragment implements SwipeRecyclerView.LoadMoreListener,
         b.P.a.k_2,
         b.P.a.m_2, View.OnClickListener, HomePageAdapter.OnItemActionListener, com.scwang.smartrefresh.layout.listener.OnRefreshListener, b.P.a.l_2 {
 
@@ -184,9 +184,9 @@ public class HomePageFragment extends TracedFragment implements SwipeRecyclerVie
         layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         header = new HomePageHeader(getContext());
-        recyclerView.b(header);
+        recyclerView.addHeaderView(header);
         loadMoreFooter = new LoadMoreFooter(getContext());
-        recyclerView.a(loadMoreFooter);
+        recyclerView.addFooterView(loadMoreFooter);
         recyclerView.setLoadMoreView(loadMoreFooter);
         recyclerView.setAutoLoadMore(true);
         loadMoreFooter.hideContent();
@@ -287,7 +287,7 @@ public class HomePageFragment extends TracedFragment implements SwipeRecyclerVie
 
     // Load the next page of recommendations.
     @Override
-    public void a() {
+    public void onLoadMore() {
         viewModel.loadRecommendData(true);
     }
 

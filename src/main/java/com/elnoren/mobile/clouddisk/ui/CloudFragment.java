@@ -844,7 +844,7 @@ public class CloudFragment extends ResultRelayFragment {
 
         searchBar = new StiffSearchBar(getActivity());
         searchBar.setOnClickListener(titleClickListener);
-        recyclerView.b(searchBar);
+        recyclerView.addHeaderView(searchBar);
         if (comeFrom == COME_FROM_SEARCH) {
             searchBar.hideSearchBar();
             toolbar.setVisibility(View.GONE);
@@ -878,7 +878,7 @@ public class CloudFragment extends ResultRelayFragment {
 
     private void initLoadMore() {
         loadMoreFooter = new LoadMoreFooter(getContext());
-        recyclerView.a(loadMoreFooter);
+        recyclerView.addFooterView(loadMoreFooter);
         recyclerView.setLoadMoreView(loadMoreFooter);
         recyclerView.setAutoLoadMore(true);
         loadMoreFooter.setLoadMoreListener(loadMoreListener);
@@ -1717,11 +1717,11 @@ public class CloudFragment extends ResultRelayFragment {
                 // asks for the following page. Example: 500 rows on page 1 sets pageNo to 2, and
                 // 320 rows leaves it at 1 and stops.
                 if (list.size() < PAGE_SIZE) {
-                    recyclerView.a(false, false);
+                    recyclerView.loadMoreFinish(false, false);
                     loadMoreFooter.setLoadMoreState(false, false);
                 } else {
                     pageNo++;
-                    recyclerView.a(false, true);
+                    recyclerView.loadMoreFinish(false, true);
                     loadMoreFooter.setLoadMoreState(false, true);
                 }
                 // Runs after the paging decision, so the raw page size decides hasMore even when
@@ -1748,11 +1748,11 @@ public class CloudFragment extends ResultRelayFragment {
                 fileList.clear();
             }
             if (list.size() < PAGE_SIZE) {
-                recyclerView.a(false, false);
+                recyclerView.loadMoreFinish(false, false);
                 loadMoreFooter.setLoadMoreState(false, false);
             } else {
                 searchPageNo++;
-                recyclerView.a(false, true);
+                recyclerView.loadMoreFinish(false, true);
                 loadMoreFooter.setLoadMoreState(false, true);
             }
             shareFilesFilter(list);
@@ -1772,11 +1772,11 @@ public class CloudFragment extends ResultRelayFragment {
                 fileList.clear();
             }
             if (list.size() < PAGE_SIZE) {
-                recyclerView.a(false, false);
+                recyclerView.loadMoreFinish(false, false);
                 loadMoreFooter.setLoadMoreState(false, false);
             } else {
                 sharePageNo++;
-                recyclerView.a(false, true);
+                recyclerView.loadMoreFinish(false, true);
                 loadMoreFooter.setLoadMoreState(false, true);
             }
             shareFilesFilter(list);

@@ -36,7 +36,7 @@ import app.note.listener.PopupDismissListener;
 import app.main.module.attachment.LinkTextHelper;
 import app.datalist.IntentExtras;
 import app.group.util.NumberFormatUtils;
-import app.main.common.dialog.DialogManager;
+import app.common.dialog.DialogManager;
 import app.common.util.StringUtils3;
 import app.common.util.DisplayUtils;
 

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import app.activity.FragmentLauncher;
 import app.attachment.media.KeywordHighlighter;
 import app.common.util.DisplayUtils;
-import app.common.util.ImageDisplayUtils;
 import app.common.util.NetworkUtils2;
 import app.common.util.StringUtils3;
 import app.common.view.ViewFinder;
@@ -252,7 +251,7 @@ public class NoteItem extends LinearLayout {
                     .load(ni.getLocalPath())
                     .into(new NoteImageTarget(this,ni));
         } else {
-            ImageDisplayUtils.displayImage(getContext(), ni.getImgUrl(), noteImageView, R.drawable.ic_default_image_bg);
+            app.common.util.ImageLoader.displayImage(getContext(), ni.getImgUrl(), noteImageView, R.drawable.ic_default_image_bg);
         }
     }
     private void setNoteInfo(NoteInfo noteInfo) {

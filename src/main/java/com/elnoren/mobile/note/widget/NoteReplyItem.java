@@ -26,7 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.contacts.ContactManager;
-import app.main.dialog.popup.DialogManager;
+import app.common.dialog.DialogManager;
 import app.common.dialog.CustomDialog;
 import app.main.mobile.note.listener.ItemMenuHost;
 import app.main.mobile.note.listener.FollowClickListener;

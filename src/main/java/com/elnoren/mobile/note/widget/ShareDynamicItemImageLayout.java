@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.common.view.ViewFinder;
-import app.base.common.dialog.ConfirmDialogBuilder;
+import app.common.dialog.ConfirmDialogBuilder;
 import app.note.listener.ShareLayoutConfirmListener;
 import app.note.listener.ShareVideoClickListener;
 import app.base.mobile.note.widget.TopicVideoClickListener;

@@ -1,0 +1,31 @@
+package app.core.mobile;
+
+/**
+ * Addresses of the feedback and circle services of the mobile app.
+ */
+public class ApiUrls {
+
+    public static final String MOBILE_HOST = "https://mobile.elnoren.com/";
+    public static final String GROUP_HOST = "https://groupyd.elnoren.com/";
+
+    /**
+     * Feedback messages after lastId; format with uid, anonymousId, lastId and productId.
+     */
+    public static final String FEEDBACK_LIST_URL = MOBILE_HOST
+            + "feedback/list?uid=%s&anonymousId=%s&lastId=%s&productId=%s";
+
+    public static final String FEEDBACK_UPLOAD_URL = MOBILE_HOST + "feedback/upload";
+
+    public static String updateCircleUrl() {
+        return GROUP_HOST + "circle/update";
+    }
+
+    public static String getCircleUrl(String circleId, String bbsid, String puid, int flags) {
+        return GROUP_HOST + "circle/get?circleId=" + circleId + "&bbsid=" + bbsid + "&puid=" + puid
+                + "&flags=" + flags;
+    }
+
+    public static String circleGroupChatUrl(String puid, String circleId) {
+        return GROUP_HOST + "circle/groupChat?puid=" + puid + "&circleId=" + circleId;
+    }
+}

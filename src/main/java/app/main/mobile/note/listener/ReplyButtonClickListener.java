@@ -1,0 +1,31 @@
+package app.main.mobile.note.listener;
+
+import android.view.View;
+
+import com.elnoren.mobile.group.TopicReply;
+import com.elnoren.mobile.note.widget.NoteReplyItem;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * The reply button: starts a reply to this reply.
+ */
+@NBSInstrumented
+public class ReplyButtonClickListener implements View.OnClickListener {
+    public final NoteReplyItem replyItem;
+    public final TopicReply reply;
+
+    public ReplyButtonClickListener(NoteReplyItem replyItem, TopicReply reply) {
+        this.replyItem = replyItem;
+        this.reply = reply;
+    }
+
+    @Override
+    public void onClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        if (replyItem.listener != null) {
+            replyItem.listener.onReplyClick(reply, 0);
+        }
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

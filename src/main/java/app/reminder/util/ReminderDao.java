@@ -1,0 +1,85 @@
+package app.reminder.util;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.elnoren.reminder.bean.RemindBean;
+
+/**
+ * The reminders kept on the device: inserted, deleted, and marked with a state (1 finished).
+ * The reminder tables (reminders, their red-dot states and their images) live in one database.
+ */
+public class ReminderDao {
+    public static final String DB_NAME = "reminder.db";
+    public static final int DB_VERSION = 1;
+    public static final String TABLE_REMIND = "remind";
+    public static final String TABLE_STATE = "remind_state";
+    public static final String TABLE_IMAGE = "att_image";
+
+    public static DbHelper helper;
+
+    public final Context context;
+
+    public ReminderDao(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static synchronized SQLiteDatabase openDatabase(Context context) {
+        if (helper == null) {
+            helper = new DbHelper(context.getApplicationContext());
+        }
+        return helper.getWritableDatabase();
+    }
+
+    public long insert(RemindBean bean) {
+        ContentValues values = new ContentValues();
+        if (bean.getId() > 0) {
+            values.put("id", bean.getId());
+        }
+        values.put("createTime", System.currentTimeMillis());
+        values.put("happenTime", bean.getHappenTime());
+        values.put("remindTime", bean.getRemindTime());
+        values.put("remindContent", bean.getRemindContent());
+        values.put("needNoti", bean.getNeedNoti());
+        values.put("noteJsonString", bean.getNoteJsonString());
+        values.put("state", 0);
+        return openDatabase(context).insert(TABLE_REMIND, null, values);
+    }
+
+    public int delete(RemindBean bean) {
+        SQLiteDatabase db = openDatabase(context);
+        String[] args = {String.valueOf(bean.getId())};
+        db.delete(TABLE_IMAGE, "remindId = ?", args);
+        db.delete(TABLE_STATE, "remindId = ?", args);
+        return db.delete(TABLE_REMIND, "id = ?", args);
+    }
+
+    public int updateState(RemindBean bean, int state) {
+        ContentValues values = new ContentValues();
+        values.put("state", state);
+        return openDatabase(context).update(TABLE_REMIND, values, "id = ?", new String[]{String.valueOf(bean.getId())});
+    }
+
+    public static class DbHelper extends SQLiteOpenHelper {
+
+        public DbHelper(Context context) {
+            super(context, DB_NAME, null, DB_VERSION);
+        }
+
+        @Override
+        public void onCreate(SQLiteDatabase db) {
+            db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_REMIND + " (id INTEGER PRIMARY KEY AUTOINCREMENT,"
+                    + " createTime INTEGER, happenTime INTEGER, remindTime INTEGER, remindContent TEXT,"
+                    + " needNoti INTEGER, noteJsonString TEXT, state INTEGER)");
+            db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_STATE + " (remindId INTEGER PRIMARY KEY, state INTEGER)");
+            db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_IMAGE + " (id INTEGER PRIMARY KEY AUTOINCREMENT,"
+                    + " remindId INTEGER, localUrl TEXT, url TEXT)");
+        }
+
+        @Override
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        }
+    }
+}

@@ -1,0 +1,145 @@
+package com.elnoren.mobile.downloadcenter.download;
+
+/**
+ * A download of the download center: what it fetches, where to, and how far it has got.
+ */
+public class DownloadTask {
+
+    private String id;
+    private int cateId;
+    private String title;
+    private String thumbnail;
+    private String content;
+    private String enclosure;
+    private String enclosure1;
+    private String url;
+    private String fileName;
+    private String filePath;
+    private long totalSize;
+    private long finishedSize;
+    private int speed;
+    private int percent;
+    private DownloadState downloadState;
+    private boolean allowDownOnNoWifi;
+    private int sum;
+    private int count;
+
+    public DownloadTask() {
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public int getCateId() {
+        return cateId;
+    }
+
+    public void setCateId(int cateId) {
+        this.cateId = cateId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getThumbnail() {
+        return thumbnail;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getEnclosure() {
+        return enclosure;
+    }
+
+    public String getEnclosure1() {
+        return enclosure1;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
+    }
+
+    public long getTotalSize() {
+        return totalSize;
+    }
+
+    public void setTotalSize(long totalSize) {
+        this.totalSize = totalSize;
+    }
+
+    public long getFinishedSize() {
+        return finishedSize;
+    }
+
+    public void setFinishedSize(long finishedSize) {
+        this.finishedSize = finishedSize;
+    }
+
+    public int getSpeed() {
+        return speed;
+    }
+
+    public void setSpeed(int speed) {
+        this.speed = speed;
+    }
+
+    public void setPercent(int percent) {
+        this.percent = percent;
+    }
+
+    public DownloadState getDownloadState() {
+        return downloadState;
+    }
+
+    public void setDownloadState(DownloadState downloadState) {
+        this.downloadState = downloadState;
+    }
+
+    public boolean isAllowDownOnNoWifi() {
+        return allowDownOnNoWifi;
+    }
+
+    public void setAllowDownOnNoWifi(boolean allowDownOnNoWifi) {
+        this.allowDownOnNoWifi = allowDownOnNoWifi;
+    }
+
+    public int getSum() {
+        return sum;
+    }
+
+    public void setSum(int sum) {
+        this.sum = sum;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+}

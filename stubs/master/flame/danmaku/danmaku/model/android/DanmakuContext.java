@@ -1,0 +1,52 @@
+// Stand-in for DanmakuFlameMaster (master.flame.danmaku; not served by any registry): DanmakuContext.
+package master.flame.danmaku.danmaku.model.android;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** How danmakus are shown: style, speed, margins, line limits and overlapping. */
+public class DanmakuContext {
+
+    public int danmakuStyle;
+    public float[] danmakuStyleValues;
+    public boolean duplicateMergingEnabled;
+    public float scrollSpeedFactor = 1f;
+    public int danmakuMargin;
+    public Map<Integer, Integer> maximumLines = new HashMap<>();
+    public Map<Integer, Boolean> preventOverlapping = new HashMap<>();
+
+    public static DanmakuContext create() {
+        return new DanmakuContext();
+    }
+
+    public DanmakuContext setDanmakuStyle(int style, float... values) {
+        danmakuStyle = style;
+        danmakuStyleValues = values;
+        return this;
+    }
+
+    public DanmakuContext setDuplicateMergingEnabled(boolean enabled) {
+        duplicateMergingEnabled = enabled;
+        return this;
+    }
+
+    public DanmakuContext setScrollSpeedFactor(float factor) {
+        scrollSpeedFactor = factor;
+        return this;
+    }
+
+    public DanmakuContext setMaximumLines(Map<Integer, Integer> pairs) {
+        maximumLines = pairs;
+        return this;
+    }
+
+    public DanmakuContext preventOverlapping(Map<Integer, Boolean> pairs) {
+        preventOverlapping = pairs;
+        return this;
+    }
+
+    public DanmakuContext setDanmakuMargin(int margin) {
+        danmakuMargin = margin;
+        return this;
+    }
+}
