@@ -14,7 +14,7 @@ public class MessageSettingSwitchListener implements CompoundButton.OnCheckedCha
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Saves the switch as 1 for on and 0 for off, using the application context.
-        MessageSettingActivity.getSettingLoader(activity).saveSetting(activity.getApplicationContext(), isChecked ? 1 : 0);
+        MessageSettingActivity.getSettingLoader(activity).loadPage(activity.getApplicationContext(), isChecked ? 1 : 0);
     }
 
 

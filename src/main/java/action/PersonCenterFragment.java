@@ -413,7 +413,7 @@ public class PersonCenterFragment extends ResultRelayFragment
     private void loadUserProfile() {
         if(AccountManager.getInstance().isLoggedOut())return;
         userInfoManager.startUserFlowerLoader(getActivity(), getLoaderManager(), AccountManager.getInstance().getCurrentAccount().getUid(),
-                AccountManager.getInstance().getCurrentAccount().getUid(), "", new UserFlowerCallback(this));
+                AccountManager.getInstance().getCurrentAccount().getUid(), "", new FlowerCountCallback(this));
     }
 
     /**

@@ -17,7 +17,7 @@ public class ShowDialogAction implements Operation {
         // With no profile, loads it and returns without showing the dialog.
         if (PersonCenterFragment.getUserProfile(fragment) == null) {
             // no profile yet: load it instead of showing the dialog
-            PersonCenterFragment.getProfileLoader(fragment).loadUserProfile(PersonCenterFragment.getHostActivity(fragment), fragment.mLoaderManager, fragment.new ProfileLoginEvents(true, null));
+            PersonCenterFragment.getProfileLoader(fragment).loadUserProfile(PersonCenterFragment.getHostActivity(fragment), fragment.mLoaderManager, fragment.new UserProfileLoadCallback(true));
             return;
         }
 

@@ -94,9 +94,9 @@ public class InviteCodeHelper implements LifecycleOwner {
 
     public PopupWindow.OnDismissListener dismissListener = new InviteDialogDismissListener(this);
 
-    public b.P.a.k_2 itemClickListener = new InviteCodeItemClickListener(this);
+    public com.yanzhenjie.recyclerview.OnItemClickListener itemClickListener = new InviteCodeItemClickListener(this);
 
-    public b.P.a.l_2 itemLongClickListener = new InviteCodeItemLongClickListener(this);
+    public com.yanzhenjie.recyclerview.OnItemLongClickListener itemLongClickListener = new InviteCodeItemLongClickListener(this);
 
     @NonNull
     @Override
@@ -233,7 +233,7 @@ public class InviteCodeHelper implements LifecycleOwner {
         return helper.selectionListener;
     }
 
-    public static List getInviteCodes(InviteCodeHelper helper) {
+    public static List<InviteCode> getInviteCodes(InviteCodeHelper helper) {
         return helper.inviteCodes;
     }
 

@@ -20,8 +20,8 @@ public class InviteDialogDismissListener implements PopupWindow.OnDismissListene
         if (InviteCodeHelper.getSelectionListener(owner) != null) {
             InviteCodeHelper.getSelectionListener(owner).onDismiss();
         }
-        if (InviteCodeHelper.getAdapter(owner).isEditMode()) {
-            InviteCodeHelper.getAdapter(owner).setEditMode(false);
+        if (InviteCodeHelper.getAdapter(owner).isDeleteMode()) {
+            InviteCodeHelper.getAdapter(owner).setDeleteMode(false);
             InviteCodeHelper.notifyListChanged(owner);
         }
 

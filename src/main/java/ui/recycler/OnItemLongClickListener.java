@@ -1,16 +1,8 @@
 package ui.recycler;
 
-import android.view.View;
-
 /**
- * Long press on an item of a swipe recycler view, by the item view and its adapter position.
+ * Long press on an item of a swipe recycler view, by the item view and its adapter position; the
+ * swipe list's own item long-click listener.
  */
-public interface OnItemLongClickListener extends b.P.a.l_2 {
-
-    void onItemLongClick(View itemView, int position);
-
-    @Override
-    default void a(View view, int position) {
-        onItemLongClick(view, position);
-    }
+public interface OnItemLongClickListener extends com.yanzhenjie.recyclerview.OnItemLongClickListener {
 }

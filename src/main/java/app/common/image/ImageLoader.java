@@ -1,7 +1,9 @@
 package app.common.image;
 
-// SKELETON
-public class ImageLoader {
+/**
+ * The image loader (same as app.common.image.loader.ImageLoader).
+ */
+public class ImageLoader extends app.common.image.loader.ImageLoader {
 
     public static ImageLoader instance;
 

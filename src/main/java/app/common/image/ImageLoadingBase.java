@@ -1,5 +1,7 @@
 package app.common.image;
 
-// SKELETON
-public abstract class ImageLoadingBase {
+/**
+ * Told how loading an image goes (same steps as app.common.image.loader.ImageLoadingBase).
+ */
+public abstract class ImageLoadingBase extends app.common.image.loader.ImageLoadingBase {
 }

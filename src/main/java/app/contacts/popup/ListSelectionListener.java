@@ -25,7 +25,7 @@ public class ListSelectionListener implements AdapterView.OnItemClickListener {
         NBSActionInstrumentation.onItemClickEnter(view, index, this);
         // With no listener set, the tap only closes the popup.
         if (GroupActionPopup.getListener(selectionHost) != null) {
-            GroupActionPopup.getListener(selectionHost).onItemSelected(index);
+            GroupActionPopup.getListener(selectionHost).onSelect(index);
         }
         window.dismiss();
         NBSActionInstrumentation.onItemClickExit();

@@ -28,7 +28,7 @@ import app.common.util.NetworkUtils2;
 import app.common.util.ToastUtils2;
 import app.contacts.ContactFlowerLoader;
 import app.contacts.ContactManager;
-import app.contacts.SortTypes;
+import app.contacts.SortOptions;
 import app.contacts.cache.AttentionCache;
 import app.contacts.loader.AttentionManager;
 import app.contacts.popup.ShareTypePopupHelper;
@@ -63,7 +63,7 @@ import java.util.Comparator;
 import java.util.List;
 
 @NBSInstrumented
-public class AddGroupMemberFragment extends SearchResultFragment implements View.OnClickListener, ExpandableListView.OnChildClickListener, ContactsListAdapter.ContactActionListener {
+public class AddGroupMemberFragment extends SearchResultFragment implements View.OnClickListener, ExpandableListView.OnChildClickListener, ContactListAdapter.ContactActionListener {
     public static final int REQUEST_BUILD_FRIEND_GROUP = 999;
     public static final int REQUEST_MOVE_PERSON = 1001;
     public static final int REQUEST_SELECT_DEPT = 1004;
@@ -259,10 +259,6 @@ public class AddGroupMemberFragment extends SearchResultFragment implements View
         fragment.submitAddMembers();
     }
 
-    public static void reloadFromListStatic(AddGroupMemberFragment fragment) {
-        fragment.reloadFromList();
-    }
-
     private void numberItems(List<ContactPersonInfo> list) {
         for (int i = 0; i < list.size(); ++i) {
             ContactPersonInfo user = list.get(i);
@@ -438,7 +434,7 @@ public class AddGroupMemberFragment extends SearchResultFragment implements View
                 ToastUtils2.showText(hostActivity, "亲，请检查你的网络连接…");
                 return;
             }
-            personManager.fetchContactsFromServer(new FetchContactsCallback(this));
+            personManager.fetchGroupMembersFromServer(new FetchContactsCallback(this));
         }
     }
 
@@ -962,9 +958,9 @@ public class AddGroupMemberFragment extends SearchResultFragment implements View
             handler.postDelayed(new DrawableUpdater(this, isSelected), 50L);
             titleText.setCompoundDrawablePadding(DisplayUtils.dp2px(hostActivity, 0.0F));
         } else {
-            // Tab titles come from SortTypes.TITLES, so tabIndex must be a valid index into that
+            // Tab titles come from SortOptions.SORT_OPTIONS_WITH_LETTER, so tabIndex must be a valid index into that
             // array.
-            titleText.setText(SortTypes.TITLES[tabIndex]);
+            titleText.setText(SortOptions.SORT_OPTIONS_WITH_LETTER[tabIndex]);
             titleText.setCompoundDrawablePadding(DisplayUtils.dp2px(hostActivity, 2.0F));
             if (isSelected) {
                 titleText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_up, 0);
@@ -1240,5 +1236,20 @@ public class AddGroupMemberFragment extends SearchResultFragment implements View
         }
 
         person.setShowDesc(desc);
+    }
+
+    // Accessors for the tasks and listeners taken out of this fragment.
+
+    public static void editPersonGroup(AddGroupMemberFragment fragment, ContactPersonInfo person) {
+        fragment.attachFlowerData(person);
+    }
+
+    public static void onTitleClick(AddGroupMemberFragment fragment, TextView titleView) {
+        fragment.showPopup(titleView);
+    }
+
+    /** Puts the loaded flower data on the persons, off the main thread, then redraws the list. */
+    public static void applyLoadedFlowers(AddGroupMemberFragment fragment) {
+        fragment.submitAddMembers();
     }
 }

@@ -469,7 +469,7 @@ public class ContactSelectFragment3 extends ContactSelectFragment2 {
             if (emptyView != null) {
                 emptyView.setVisibility(View.GONE);
             }
-            personLoader.load(new LoadFinishTask(this));
+            personLoader.syncDepartments(new LoadFinishTask(this));
         }
 
         footerView.setOnClickListener(this);

@@ -156,7 +156,7 @@ public class DeptListFragment extends ContactSelectFragment2 {
         if (ss != null && ss.size() == 0) {
             if ((datas != null && datas.size() == 0) || personCount == 0) {
                 if (teamItemView != null) teamItemView.setVisibility(View.GONE);
-                personLoader.setCallback(new DeptContentCallback(this));
+                personLoader.syncDepartments(new DeptContentCallback(this));
             }
         }
         footerView.setOnClickListener(this);

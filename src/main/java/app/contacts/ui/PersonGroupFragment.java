@@ -145,7 +145,7 @@ public class PersonGroupFragment extends ResultRelayFragment implements View.OnC
             listView.onRefreshComplete();
             ToastUtils2.showToast(activity, "亲，请检查你的网络连接…");
         } else {
-            personGroupManager.loadGroups(new GroupListLoadListener(this));
+            personGroupManager.refreshGroupsFromServer(new GroupListLoadListener(this));
         }
     }
 
@@ -557,5 +557,10 @@ public class PersonGroupFragment extends ResultRelayFragment implements View.OnC
     public void onGroupClicked(PersonGroup group) {
         listView.hiddenRight();
         personGroupManager.confirmDeleteGroup(activity, group.getId() + "", null, new DeleteGroupCallback(this, group));
+    }
+
+    /** Shows the groups held by ContactManager. */
+    public static void reloadGroups(PersonGroupFragment fragment) {
+        fragment.refreshGroupList();
     }
 }

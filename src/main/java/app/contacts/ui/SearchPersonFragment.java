@@ -387,7 +387,7 @@ public class SearchPersonFragment extends SearchResultFragment implements Adapte
         noDataTipView.setText(R.string.common_no_search_result);
 
         reloadView.setOnClickListener(this);
-        listView.setLoadNextPageListener(new RefreshListener2(this));
+        listView.setOnRefreshListener(new RefreshListener2(this));
     }
 
     /**

@@ -7,14 +7,14 @@ import com.mobeta.android.dslv.DragSortListView;
 /**
  * Drop handler for the draggable chapter list; moves an item from one position to another.
  */
-public class KnowledgeDragListener implements DragSortListView.h_2 {
+public class KnowledgeDragListener implements DragSortListView.DropListener {
     public final TeacherCourseKnowledgeEditorActivity activity;
 
     public KnowledgeDragListener(TeacherCourseKnowledgeEditorActivity activity) {
         this.activity = activity;
     }
     @Override
-    public void a(int from, int to) {
+    public void drop(int from, int to) {
         // Dropping an item where it started is not a change and leaves the flag unset.
         if (from == to) {
             return;

@@ -1,17 +1,215 @@
 package app.group.listener;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
 import com.elnoren.mobile.group.Topic;
+import com.elnoren.mobile.group.bean.TopicArgsBean;
+import com.elnoren.mobile.group.ui.TopicBodyActivity;
+import com.elnoren.study.account.AccountManager;
 import com.fanzhou.loader.Result;
-// SKELETON
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+import app.api.urls.ReaderUrls;
+import app.datalist.ExecutorFactory;
+
+/**
+ * 话题的中心: 打开话题详情, 点赞, 以及把话题的变化 (新增、删除、置顶、移动、已读、未读数)
+ * 通知给注册的监听者。网络请求在后台线程执行, 结果回到主线程。
+ */
 public class TopicManager {
 
     public static TopicManager instance;
+
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public final Set<TopicListener> topicListeners = new CopyOnWriteArraySet<TopicListener>();
+    public final Set<UnreadListener> unreadListeners = new CopyOnWriteArraySet<UnreadListener>();
+    public final Set<BrowseObserver> browseObservers = new CopyOnWriteArraySet<BrowseObserver>();
+    /** Requests still running, by their key, so one is not sent twice. */
+    public final Set<String> praisingUuids = Collections.synchronizedSet(new HashSet<String>());
+    /** The arguments of the topic page opened last. */
+    public TopicArgsBean topicArgs;
 
     public static synchronized TopicManager getInstance() {
         if (instance == null) {
             instance = new TopicManager();
         }
         return instance;
+    }
+
+    public static Handler getHandler(TopicManager manager) {
+        return manager.handler;
+    }
+
+    public static Set<String> getPraisingUuids(TopicManager manager) {
+        return manager.praisingUuids;
+    }
+
+    public static Set<TopicListener> getTopicListeners(TopicManager manager) {
+        return manager.topicListeners;
+    }
+
+    public void addTopicListener(TopicListener listener) {
+        if (listener != null) {
+            topicListeners.add(listener);
+        }
+    }
+
+    public void removeTopicListener(TopicListener listener) {
+        topicListeners.remove(listener);
+    }
+
+    public void addUnreadListener(UnreadListener listener) {
+        if (listener != null) {
+            unreadListeners.add(listener);
+        }
+    }
+
+    public void removeUnreadListener(UnreadListener listener) {
+        unreadListeners.remove(listener);
+    }
+
+    public void addBrowseObserver(BrowseObserver observer) {
+        if (observer != null) {
+            browseObservers.add(observer);
+        }
+    }
+
+    public void removeBrowseObserver(BrowseObserver observer) {
+        browseObservers.remove(observer);
+    }
+
+    // ---------------- topic page ----------------
+
+    public void putTopicArgs(Context context, TopicArgsBean args) {
+        this.topicArgs = args;
+    }
+
+    public void saveTopicArgs(Context context, TopicArgsBean args) {
+        putTopicArgs(context, args);
+    }
+
+    public TopicArgsBean getTopicArgs() {
+        return topicArgs;
+    }
+
+    /**
+     * The intent of the topic page for these arguments (extra "args"); they are also kept as the
+     * page opened last.
+     */
+    public Intent createBodyIntent(Context context, TopicArgsBean args) {
+        putTopicArgs(context, args);
+        Intent intent = new Intent(context, TopicBodyActivity.class);
+        intent.putExtra("args", args);
+        return intent;
+    }
+
+    public void openTopicBody(Activity activity, TopicArgsBean args, int requestCode) {
+        if (activity != null) {
+            activity.startActivityForResult(createBodyIntent(activity, args), requestCode);
+        }
+    }
+
+    // ---------------- requests ----------------
+
+    /**
+     * Praises the topic, or takes the praise back when the user has praised it; the listeners
+     * hear of the changed topic when the server answers.
+     */
+    public void praiseTopic(Activity activity, final Topic topic) {
+        if (activity == null || topic == null || topic.getUuid() == null || !praisingUuids.add(topic.getUuid())) {
+            return;
+        }
+        String puid = AccountManager.getInstance().getAccount().getPuid();
+        String url = topic.getIsPraise() == 1 ? ReaderUrls.cancelPraiseTopicUrl(topic.getUuid(), puid)
+                : ReaderUrls.praiseTopicUrl(topic.getUuid(), puid);
+        ExecutorFactory.executor.execute(new TopicLoadTask(this, activity.getApplicationContext(), url, new TopicCallback() {
+            @Override
+            public void onTopicLoaded(Topic t, Result result) {
+                praisingUuids.remove(topic.getUuid());
+                if (result != null && result.getStatus() == 1) {
+                    notifyTopicChanged(topic);
+                }
+            }
+        }, topic));
+    }
+
+    /**
+     * Asks the server for the state of the request at url (keyed by the url while it runs);
+     * the unread listeners get the new state.
+     */
+    public void updatePraiseState(String url, int status) {
+        if (url == null || !praisingUuids.add(url)) {
+            return;
+        }
+        ExecutorFactory.executor.execute(new GroupLoadTask3(this, app.base.ResourceStrings.getAppContext(), url, status, url));
+    }
+
+    public void postFolderUnread(String groupId, int count) {
+        handler.post(new ListenerBroadcaster(this, groupId, count));
+        for (UnreadListener l : unreadListeners) {
+            l.onUnreadChanged(groupId, count);
+        }
+    }
+
+    // ---------------- notifications ----------------
+
+    public void notifyTopicAdded(Topic topic) {
+        for (TopicListener l : topicListeners) {
+            l.onTopicAdded(topic);
+        }
+    }
+
+    public void notifyTopicDeleted(Topic topic) {
+        for (TopicListener l : topicListeners) {
+            l.onTopicDeleted(topic);
+        }
+    }
+
+    public void notifyTopicMoved(Topic topic) {
+        for (TopicListener l : topicListeners) {
+            l.onTopicMoved(topic);
+        }
+    }
+
+    public void notifyTopicPinned(Topic topic) {
+        for (TopicListener l : topicListeners) {
+            l.onTopicPinned(topic);
+        }
+    }
+
+    public void notifyTopped(Topic topic) {
+        notifyTopicPinned(topic);
+    }
+
+    public void notifyTopCancelled(Topic topic) {
+        notifyTopicPinned(topic);
+    }
+
+    public void notifyTopicViewed(Topic topic) {
+        for (TopicListener l : topicListeners) {
+            l.onTopicViewed(topic);
+        }
+        for (BrowseObserver o : browseObservers) {
+            o.onTopicViewed(topic);
+        }
+    }
+
+    public void notifyTopicChanged(Topic topic) {
+        for (TopicListener l : topicListeners) {
+            l.onTopicChanged(topic);
+        }
+    }
+
+    public void notifyTopicUpdated(Topic topic) {
+        notifyTopicChanged(topic);
     }
 
     public interface TopicCallback {

@@ -1,7 +1,12 @@
 package app.image.loader;
 
-// SKELETON
-public class ImageLoader {
+import android.content.Context;
+
+/**
+ * The image loader (same as app.common.image.loader.ImageLoader); get/with take a context for
+ * callers that pass one.
+ */
+public class ImageLoader extends app.common.image.loader.ImageLoader {
 
     public static ImageLoader instance;
 
@@ -10,5 +15,13 @@ public class ImageLoader {
             instance = new ImageLoader();
         }
         return instance;
+    }
+
+    public static ImageLoader get(Context context) {
+        return getInstance();
+    }
+
+    public static ImageLoader with(Context context) {
+        return getInstance();
     }
 }

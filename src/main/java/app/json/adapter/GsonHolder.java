@@ -29,7 +29,7 @@ public class GsonHolder {
 	 * Each call builds a new instance. Use getGson for the shared one.
 	 */
 	public static Gson buildGson() {
-		return createGsonBuilder().a();
+		return createGsonBuilder().create();
 	}
 	
 	/**

@@ -57,7 +57,7 @@ import app.common.util.ToastUtils2;
  */
 @NBSInstrumented
 public class TaskGroupFragment extends BaseFragment
-        implements View.OnClickListener, DragSortListView.h_2, DataLoader.OnCompleteListener {
+        implements View.OnClickListener, DragSortListView.DropListener, DataLoader.OnCompleteListener {
 
     /**
      * Request code for the group-creation screen; onActivityResult only reloads groups when this
@@ -346,7 +346,7 @@ public class TaskGroupFragment extends BaseFragment
      * int to：目标位置
      */
     @Override
-    public void a(int from, int to) {
+    public void drop(int from, int to) {
         if (from == to) {
             return;
         }

@@ -1,13 +1,13 @@
 package app.note.listener;
 
-import app.attachment.media.MediaCallbacks;
+import app.attachment.media.BaseCallback;
 
 import com.elnoren.mobile.note.widget.ContentTextView;
 
 /**
  * 捕获文本改变事件
  */
-public class ContentTextListener extends MediaCallbacks.BaseCallback {
+public class ContentTextListener extends BaseCallback {
     public final ContentTextView textView;
 
     public ContentTextListener(ContentTextView textView) {

@@ -1,7 +1,7 @@
 package app.note.listener;
 
 import com.elnoren.mobile.note.widget.ViewNoteBody;
-import app.attachment.media.callback.BaseCallback;
+import app.attachment.media.BaseCallback;
 
 public class NoteBodyCallback extends BaseCallback {
 

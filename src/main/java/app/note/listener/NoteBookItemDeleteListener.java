@@ -23,7 +23,7 @@ public class NoteBookItemDeleteListener implements View.OnClickListener {
         // Delete is forwarded only when the item has a listener. The item itself removes nothing
         // here.
         if (NoteBookItem.getListener(item) != null) {
-            NoteBookItem.getListener(item).onDelete(NoteBookItem.getNoteBook(item));
+            NoteBookItem.getListener(item).onBookDelete(NoteBookItem.getNoteBook(item));
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -19,7 +19,7 @@ public class NoteBookItemEditListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Edit is forwarded only when the item has a listener.
         if (NoteBookItem.getListener(item) != null) {
-            NoteBookItem.getListener(item).onEdit(NoteBookItem.getNoteBook(item));
+            NoteBookItem.getListener(item).onBookEdit(NoteBookItem.getNoteBook(item));
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -23,7 +23,7 @@ public class NoteBookItemOpenListener implements View.OnClickListener {
         // Open is forwarded only when the item has a listener. With no listener, the tap does
         // nothing.
         if (NoteBookItem.getListener(item) != null) {
-            NoteBookItem.getListener(item).onOpen(NoteBookItem.getNoteBook(item));
+            NoteBookItem.getListener(item).onBookClick(NoteBookItem.getNoteBook(item));
         }
         NBSActionInstrumentation.onClickEventExit();
     }

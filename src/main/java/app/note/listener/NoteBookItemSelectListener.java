@@ -22,7 +22,7 @@ public class NoteBookItemSelectListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Select is forwarded only when the item has a listener.
         if (NoteBookItem.getListener(item) != null) {
-            NoteBookItem.getListener(item).onSelect(NoteBookItem.getNoteBook(item));
+            NoteBookItem.getListener(item).onBookClick(NoteBookItem.getNoteBook(item));
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -23,13 +23,13 @@ public class VideoUploadListener implements AttachmentUploadListener {
         // Ignore the event when it is null, from a different source, not owned by this view, or a
         // different attachment type.
         if (ua == null || ua.getFrom() != ViewAttachmentNewVideo.fromOf(video) || !ViewAttachmentNewVideo.isOwnAttachment(video, ua)
-                || ua.getAttachmentType() != ViewAttachmentNewVideo.attachmentForAttachedType(video).getAttachmentType()) {
+                || ua.getAttachmentType() != ViewAttachmentNewVideo.attachmentOf(video).getAttachmentType()) {
             return;
         }
         // Already has a server object id, so it is already uploaded; attach events no longer
         // apply.
-        if (!StringUtils3.isEmpty(ViewAttachmentNewVideo.attachmentForAttachedObjectId(video).getAtt_video().getObjectId())
-                || !StringUtils3.isEmpty(ViewAttachmentNewVideo.attachmentForAttachedObjectId2(video).getAtt_video().getObjectId2())) {
+        if (!StringUtils3.isEmpty(ViewAttachmentNewVideo.attachmentOf(video).getAtt_video().getObjectId())
+                || !StringUtils3.isEmpty(ViewAttachmentNewVideo.attachmentOf(video).getAtt_video().getObjectId2())) {
             return;
         }
         if (ua.getAttachment() == null)
@@ -38,7 +38,7 @@ public class VideoUploadListener implements AttachmentUploadListener {
         if (att != null && !StringUtils3.isEmpty(att.getFile_path())) {
             // File paths must match exactly, so several local videos of the same type do not react
             // to each other's events.
-            if (StringUtils3.isEqual(att.getFile_path(), ViewAttachmentNewVideo.attachmentForAttachedPath(video).getAtt_video().getFile_path())) {
+            if (StringUtils3.isEqual(att.getFile_path(), ViewAttachmentNewVideo.attachmentOf(video).getAtt_video().getFile_path())) {
                 video.onUploadAttached();
             }
         }
@@ -48,24 +48,24 @@ public class VideoUploadListener implements AttachmentUploadListener {
     public void onSuccess(UploadAttachment ua) {
         // 判断是否需要处理
         if (ua == null || ua.getFrom() != ViewAttachmentNewVideo.fromOf(video) || !ViewAttachmentNewVideo.isOwnAttachment(video, ua)
-                || ua.getAttachmentType() != ViewAttachmentNewVideo.attachmentForSuccessType(video).getAttachmentType()) {
+                || ua.getAttachmentType() != ViewAttachmentNewVideo.attachmentOf(video).getAttachmentType()) {
             return;
         }
         // Skip when an object id already exists or there is no local path to match against.
-        if (!StringUtils3.isEmpty(ViewAttachmentNewVideo.attachmentForSuccessObjectId(video).getAtt_video().getObjectId())
-                || ViewAttachmentNewVideo.attachmentForSuccessPathCheck(video).getAtt_video().getFile_path() == null) {
+        if (!StringUtils3.isEmpty(ViewAttachmentNewVideo.attachmentOf(video).getAtt_video().getObjectId())
+                || ViewAttachmentNewVideo.attachmentOf(video).getAtt_video().getFile_path() == null) {
             return;
         }
         if (ua.getAttachment() == null)
             return;
         AttVideo att = ua.getAttachment().getAtt_video();
         if (att != null && !StringUtils3.isEmpty(att.getFile_path())) {
-            if (StringUtils3.isEqual(att.getFile_path(), ViewAttachmentNewVideo.attachmentForSuccessPath(video).getAtt_video().getFile_path())) {
+            if (StringUtils3.isEqual(att.getFile_path(), ViewAttachmentNewVideo.attachmentOf(video).getAtt_video().getFile_path())) {
                 // After success the local path is cleared and the server-side AttVideo replaces
                 // the view's copy, so later events with this path no longer match.
                 video.onUploadSuccess();
                 att.setFile_path(null);
-                ViewAttachmentNewVideo.attachmentForSuccessUpdate(video).setAtt_video(att);
+                ViewAttachmentNewVideo.attachmentOf(video).setAtt_video(att);
             }
         }
     }
@@ -73,18 +73,18 @@ public class VideoUploadListener implements AttachmentUploadListener {
     @Override
     public void onFailure(UploadAttachment ua) {
         if (ua == null || ua.getFrom() != ViewAttachmentNewVideo.fromOf(video) || !ViewAttachmentNewVideo.isOwnAttachment(video, ua)
-                || ua.getAttachmentType() != ViewAttachmentNewVideo.attachmentForFailureType(video).getAttachmentType()) {
+                || ua.getAttachmentType() != ViewAttachmentNewVideo.attachmentOf(video).getAttachmentType()) {
             return;
         }
-        if (!StringUtils3.isEmpty(ViewAttachmentNewVideo.attachmentForFailureObjectId(video).getAtt_video().getObjectId())
-                || !StringUtils3.isEmpty(ViewAttachmentNewVideo.attachmentForFailureObjectId2(video).getAtt_video().getObjectId2())) {
+        if (!StringUtils3.isEmpty(ViewAttachmentNewVideo.attachmentOf(video).getAtt_video().getObjectId())
+                || !StringUtils3.isEmpty(ViewAttachmentNewVideo.attachmentOf(video).getAtt_video().getObjectId2())) {
             return;
         }
         if (ua.getAttachment() == null)
             return;
         AttVideo att = ua.getAttachment().getAtt_video();
         if (att != null && !StringUtils3.isEmpty(att.getFile_path())) {
-            if (StringUtils3.isEqual(att.getFile_path(), ViewAttachmentNewVideo.attachmentForFailurePath(video).getAtt_video().getFile_path())) {
+            if (StringUtils3.isEqual(att.getFile_path(), ViewAttachmentNewVideo.attachmentOf(video).getAtt_video().getFile_path())) {
                 video.onUploadFailed();
             }
         }
@@ -97,14 +97,14 @@ public class VideoUploadListener implements AttachmentUploadListener {
     public void onRemoved(UploadAttachment ua) {
         // 判断是否需要处理
         if (ua == null || ua.getFrom() != ViewAttachmentNewVideo.fromOf(video) || !ViewAttachmentNewVideo.isOwnAttachment(video, ua)
-                || ua.getAttachmentType() != ViewAttachmentNewVideo.attachmentForRemovedType(video).getAttachmentType()) {
+                || ua.getAttachmentType() != ViewAttachmentNewVideo.attachmentOf(video).getAttachmentType()) {
             return;
         }
         if (ua.getAttachment() == null)
             return;
         AttVideo att = ua.getAttachment().getAtt_video();
         if (att != null && !StringUtils3.isEmpty(att.getFile_path())) {
-            if (StringUtils3.isEqual(att.getFile_path(), ViewAttachmentNewVideo.attachmentForRemovedPath(video).getAtt_video().getFile_path())) {
+            if (StringUtils3.isEqual(att.getFile_path(), ViewAttachmentNewVideo.attachmentOf(video).getAtt_video().getFile_path())) {
                 video.onUploadRemoved();
             }
         }
@@ -113,13 +113,13 @@ public class VideoUploadListener implements AttachmentUploadListener {
     @Override
     public void onProgress(UploadAttachment ua, int fileIndex, int percentage) {
         if (ua == null || ua.getFrom() != ViewAttachmentNewVideo.fromOf(video) || !ViewAttachmentNewVideo.isOwnAttachment(video, ua)
-                || ua.getAttachmentType() != ViewAttachmentNewVideo.attachmentForProgressType(video).getAttachmentType()) {
+                || ua.getAttachmentType() != ViewAttachmentNewVideo.attachmentOf(video).getAttachmentType()) {
             return;
         }
         // Progress is ignored once an object id exists, so late progress events cannot overwrite a
         // finished upload.
-        if (!StringUtils3.isEmpty(ViewAttachmentNewVideo.attachmentForProgressObjectId(video).getAtt_video().getObjectId())
-                || !StringUtils3.isEmpty(ViewAttachmentNewVideo.attachmentForProgressObjectId2(video).getAtt_video().getObjectId2())) {
+        if (!StringUtils3.isEmpty(ViewAttachmentNewVideo.attachmentOf(video).getAtt_video().getObjectId())
+                || !StringUtils3.isEmpty(ViewAttachmentNewVideo.attachmentOf(video).getAtt_video().getObjectId2())) {
             return;
         }
         if (ua.getAttachment() == null)
@@ -127,7 +127,7 @@ public class VideoUploadListener implements AttachmentUploadListener {
         AttVideo att = ua.getAttachment().getAtt_video();
         if (att != null && !StringUtils3.isEmpty(att.getFile_path())) {
 
-            if (StringUtils3.isEqual(att.getFile_path(), ViewAttachmentNewVideo.attachmentForProgressPath(video).getAtt_video().getFile_path())) {
+            if (StringUtils3.isEqual(att.getFile_path(), ViewAttachmentNewVideo.attachmentOf(video).getAtt_video().getFile_path())) {
                 video.onUploadProgress(fileIndex, percentage);
             }
         }

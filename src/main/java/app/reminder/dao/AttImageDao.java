@@ -1,5 +1,6 @@
 package app.reminder.dao;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
@@ -18,6 +19,14 @@ public class AttImageDao {
 
     public AttImageDao(Context context) {
         this.context = context.getApplicationContext();
+    }
+
+    public long insert(AttImage image) {
+        ContentValues values = new ContentValues();
+        values.put("remindId", image.getRemindId());
+        values.put("localUrl", image.getLocalUrl());
+        values.put("url", image.getUrl());
+        return ReminderDao.openDatabase(context).insert(ReminderDao.TABLE_IMAGE, null, values);
     }
 
     public List<AttImage> queryByRemindId(int remindId) {

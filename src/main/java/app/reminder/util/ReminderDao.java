@@ -2,10 +2,14 @@ package app.reminder.util;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.elnoren.reminder.bean.RemindBean;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The reminders kept on the device: inserted, deleted, and marked with a state (1 finished).
@@ -60,6 +64,51 @@ public class ReminderDao {
         ContentValues values = new ContentValues();
         values.put("state", state);
         return openDatabase(context).update(TABLE_REMIND, values, "id = ?", new String[]{String.valueOf(bean.getId())});
+    }
+
+    /**
+     * Type 0: the reminders still to come and not finished, soonest first; type 1: those that
+     * have passed or were finished, latest first.
+     */
+    public List<RemindBean> queryList(int type) {
+        String now = String.valueOf(System.currentTimeMillis());
+        Cursor cursor;
+        if (type == 0) {
+            cursor = openDatabase(context).query(TABLE_REMIND, null, "happenTime >= ? AND state = 0",
+                    new String[]{now}, null, null, "happenTime ASC");
+        } else {
+            cursor = openDatabase(context).query(TABLE_REMIND, null, "happenTime < ? OR state != 0",
+                    new String[]{now}, null, null, "happenTime DESC");
+        }
+        return readList(cursor);
+    }
+
+    /**
+     * The reminders whose text contains the key, latest first.
+     */
+    public List<RemindBean> search(String key) {
+        Cursor cursor = openDatabase(context).query(TABLE_REMIND, null, "remindContent LIKE ?",
+                new String[]{"%" + key + "%"}, null, null, "happenTime DESC");
+        return readList(cursor);
+    }
+
+    private List<RemindBean> readList(Cursor cursor) {
+        List<RemindBean> list = new ArrayList<>();
+        try {
+            while (cursor.moveToNext()) {
+                RemindBean bean = new RemindBean(cursor.getInt(cursor.getColumnIndex("id")),
+                        cursor.getLong(cursor.getColumnIndex("createTime")),
+                        cursor.getLong(cursor.getColumnIndex("happenTime")),
+                        cursor.getInt(cursor.getColumnIndex("remindTime")),
+                        cursor.getString(cursor.getColumnIndex("remindContent")),
+                        cursor.getInt(cursor.getColumnIndex("needNoti")));
+                bean.setNoteJsonString(cursor.getString(cursor.getColumnIndex("noteJsonString")));
+                list.add(bean);
+            }
+        } finally {
+            cursor.close();
+        }
+        return list;
     }
 
     public static class DbHelper extends SQLiteOpenHelper {

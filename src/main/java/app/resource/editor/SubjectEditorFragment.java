@@ -122,7 +122,7 @@ public class SubjectEditorFragment extends ResultRelayFragment implements View.O
         // -1 is the parent id used when there is no current folder, which is the same value
         // loadResources treats as the root.
         long parentId = currentResource != null ? ((FolderInfo) currentResource.getContents()).getCfid() : -1;
-        SubjectFolderCreatorActivity.a(activity, parentId, REQUEST_CREATE_FOLDER);
+        SubjectFolderCreatorActivity.startForResult(activity, parentId, REQUEST_CREATE_FOLDER);
     }
 
     /**
@@ -198,7 +198,7 @@ public class SubjectEditorFragment extends ResultRelayFragment implements View.O
         // In move mode the selection comes from the source set by the fragment that started the
         // move, so getSource() must be non-null here.
         if (isMoveMode()) {
-            selectedResources.addAll(ResourceManager.getInstance().getSource().getChildren());
+            selectedResources.addAll(ResourceManager.getInstance().getSource().getResources());
         }
         initView(view);
         SwipeBackLayout swipeLayout = new SwipeBackLayout(getContext());
@@ -241,11 +241,11 @@ public class SubjectEditorFragment extends ResultRelayFragment implements View.O
             subjectList.setOnItemStateChangedListener(itemStateListener);
             adapter.setHolderCallback(itemSelectListener);
             adapter.setMode(ResSubjectEditorAdapter.ShowMode.EDIT.ordinal());
-            adapter.setItemListener(itemCheckListener);
+            adapter.setListener(itemCheckListener);
         } else if (isMoveMode()) {
             adapter.setMode(ResSubjectEditorAdapter.ShowMode.MOVE.ordinal());
-            adapter.setItemListener(itemCheckListener);
-            adapter.setSelectionCallback(itemMoveSelectListener);
+            adapter.setListener(itemCheckListener);
+            adapter.setCallback(itemMoveSelectListener);
             // The footer is used only for scroll tracking; loading more is turned off.
             ListFooter footer = new ListFooter(getActivity());
             footer.setLoadEnable(false);
@@ -293,7 +293,7 @@ public class SubjectEditorFragment extends ResultRelayFragment implements View.O
             // Move mode falls back to the source's root when no folderKey was passed, so it always
             // has a folder to list.
             if (currentResource == null) {
-                currentResource = ResourceManager.getInstance().getSource().getRoot();
+                currentResource = ResourceManager.getInstance().getSource().getRootResource();
             }
             loadResources(currentResource);
         }
@@ -400,7 +400,7 @@ public class SubjectEditorFragment extends ResultRelayFragment implements View.O
         args.putInt("moveMethod", moveMethod);
         args.putString("folderKey", folder.getKey());
         fragment.setArguments(args);
-        getCallback().addFragment(fragment);
+        getCallback().addFragment(fragment, true);
     }
 
 
@@ -500,6 +500,49 @@ public class SubjectEditorFragment extends ResultRelayFragment implements View.O
         }
     }
 
+
+    /**
+     * Accessors for the listeners and callbacks taken out of this class.
+     */
+    public static void loadResourcesOf(SubjectEditorFragment fragment, Resource folder) {
+        fragment.loadResources(folder);
+    }
+
+    public static void refreshSelectionOf(SubjectEditorFragment fragment) {
+        fragment.updateToolbarButtons();
+        if (fragment.isEditMode()) {
+            fragment.refreshSelectAllButton();
+        }
+    }
+
+    public static void setMoveMode(SubjectEditorFragment fragment, boolean moveMode) {
+        fragment.moveMode = moveMode;
+        fragment.updateRightButton();
+    }
+
+    public static boolean isEditModeOf(SubjectEditorFragment fragment) {
+        return fragment.isEditMode();
+    }
+
+    public static boolean isSelected(SubjectEditorFragment fragment, Resource resource) {
+        return fragment.containsResource(resource);
+    }
+
+    public static boolean canMoveInto(SubjectEditorFragment fragment, Resource folder) {
+        return fragment.canMoveInto(folder);
+    }
+
+    public static void openFolderOf(SubjectEditorFragment fragment, Resource folder) {
+        fragment.openFolder(folder);
+    }
+
+    public static void moveInto(SubjectEditorFragment fragment, Resource folder) {
+        fragment.moveResource(folder);
+    }
+
+    public static void deleteSelectedOf(SubjectEditorFragment fragment) {
+        fragment.deleteSelected();
+    }
 
     @Override
     public void onAttach(Context context) {

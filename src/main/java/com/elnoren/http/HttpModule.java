@@ -76,7 +76,7 @@ public class HttpModule extends AbstractModule {
 		// Each route may use 32 of the 64 total connections.
 		ConnManagerParams.setMaxConnectionsPerRoute(params, connPerRouteBean);
 
-		HttpClientParams.setCookiePolicy(params, CookiePolicy.COMPATIBILITY);
+		HttpClientParams.setCookiePolicy(params, CookiePolicy.BROWSER_COMPATIBILITY);
 		
 		// 设置启用http1.1
 		HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);

@@ -24,6 +24,7 @@ public class PathResponse implements Serializable {
     private String SSRand;
     private int userAccount;
     private String bookUrl;
+    private String SSCT;
 
     public PathResponse() {
     }
@@ -82,5 +83,9 @@ public class PathResponse implements Serializable {
 
     public void setBookUrl(String bookUrl) {
         this.bookUrl = bookUrl;
+    }
+
+    public void setSSCT(String SSCT) {
+        this.SSCT = SSCT;
     }
 }

@@ -97,6 +97,11 @@ public class DataParser {
         result.setData(toList(data, clazz));
     }
 
+    /** The array under "data" (or "data.list") becomes a plain List; same reply shape as parseList3. */
+    public static <T> void parseList5(Context context, Result result, Class<T> clazz) {
+        parseList3(context, result, clazz);
+    }
+
     /** The array under "msg" becomes a plain List. */
     public static <T> void parseList4(Context context, Result result, Class<T> clazz) {
         JsonObject json = parseResultStatus(context, result);

@@ -47,4 +47,16 @@ public class ListData<T> implements Serializable {
     public void setList(List<T> list) {
         this.list = list;
     }
+
+    public void setAllCount(int allCount) {
+        this.allCount = allCount;
+    }
+
+    public void setPage(int page) {
+        this.page = page;
+    }
+
+    public void setPageCount(int pageCount) {
+        this.pageCount = pageCount;
+    }
 }

@@ -1,7 +1,37 @@
 package com.fanzhou.refresh;
 
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ExpandableListView;
+
 /**
- * PullToRefreshExpandableListView.
+ * ExpandableListView with pull-down refresh (see PullToRefreshBase).
  */
-public class PullToRefreshExpandableListView {
+public class PullToRefreshExpandableListView extends PullToRefreshBase<ExpandableListView> {
+
+    public PullToRefreshExpandableListView(Context context) {
+        super(context);
+    }
+
+    public PullToRefreshExpandableListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected ExpandableListView createRefreshableView(Context context, AttributeSet attrs) {
+        ExpandableListView listView = new ExpandableListView(context);
+        listView.setId(android.R.id.list);
+        return listView;
+    }
+
+    @Override
+    protected boolean isReadyForPullStart() {
+        ExpandableListView listView = getRefreshableView();
+        if (listView.getChildCount() == 0) {
+            return true;
+        }
+        View first = listView.getChildAt(0);
+        return listView.getFirstVisiblePosition() == 0 && first.getTop() >= listView.getPaddingTop();
+    }
 }

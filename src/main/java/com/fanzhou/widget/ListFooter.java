@@ -37,6 +37,7 @@ public class ListFooter extends LinearLayout {
     private TextView textView;
     private int status = STATUS_LOAD_MORE;
     private OnLoadMoreListener onLoadMoreListener;
+    private String endText;
 
     public ListFooter(Context context) {
         this(context, null);
@@ -117,7 +118,11 @@ public class ListFooter extends LinearLayout {
         status = STATUS_DISABLED;
         setVisibility(VISIBLE);
         progressBar.setVisibility(GONE);
-        textView.setText(R.string.list_footer_no_more);
+        if (endText != null) {
+            textView.setText(endText);
+        } else {
+            textView.setText(R.string.list_footer_no_more);
+        }
     }
 
     public void showMessage(String message) {
@@ -125,6 +130,59 @@ public class ListFooter extends LinearLayout {
         setVisibility(VISIBLE);
         progressBar.setVisibility(GONE);
         textView.setText(message);
+    }
+
+    /** Text shown when everything is loaded, instead of the default one. */
+    public void setLoadEndText(String text) {
+        endText = text;
+    }
+
+    public void showNoMore() {
+        showLoadedAll();
+    }
+
+    public void showNoMoreData() {
+        showLoadedAll();
+    }
+
+    public void showEnd(String text) {
+        endText = text;
+        showLoadedAll();
+    }
+
+    public void showEndText(String text) {
+        showEnd(text);
+    }
+
+    public void showMore() {
+        showLoadMore();
+    }
+
+    public void showNormal() {
+        showLoadMore();
+    }
+
+    public void startLoad() {
+        showLoading();
+    }
+
+    public void startLoadMore() {
+        showLoading();
+    }
+
+    public void startLoading() {
+        showLoading();
+    }
+
+    /** Shows the current status again (after the footer was re-bound). */
+    public void refreshState() {
+        if (status == STATUS_LOADING) {
+            showLoading();
+        } else if (status == STATUS_DISABLED && getVisibility() == VISIBLE) {
+            showLoadedAll();
+        } else if (status == STATUS_LOAD_MORE) {
+            showLoadMore();
+        }
     }
 
     public void show() {

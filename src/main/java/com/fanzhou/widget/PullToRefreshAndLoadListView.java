@@ -118,6 +118,10 @@ public class PullToRefreshAndLoadListView extends PullToRefreshListView {
         footer.setVisibility(visible ? VISIBLE : GONE);
     }
 
+    public void setFooterPaddingBottom(int bottom) {
+        footer.setPadding(footer.getPaddingLeft(), footer.getPaddingTop(), footer.getPaddingRight(), bottom);
+    }
+
     public void setFooterBackground(int color) {
         footer.setBackgroundColor(color);
     }

@@ -117,6 +117,14 @@ public class SwipeListView extends PullToRefreshAndLoadListView {
         closeOpenedItems();
     }
 
+    public void closeMenu() {
+        closeOpenedItems();
+    }
+
+    public void closeSwipedItem() {
+        closeOpenedItems();
+    }
+
     public void hiddenRight() {
         closeOpenedItems();
     }

@@ -182,6 +182,10 @@ public class CToolbar extends RelativeLayout {
         new PopupMenu().setItems(names).setOnMenuItemClickListener(listener).showAsDropDown(anchor);
     }
 
+    public void showMenu(View anchor, List<String> names, PopupMenu.ItemSelectListener listener) {
+        showPopupMenu(anchor, names, listener);
+    }
+
     /** Shows the names as a drop-down under the anchor; the listener gets the chosen position. */
     public void showPopupMenu(final View anchor, final List<String> names, final OnMenuItemClickListener listener) {
         showPopupMenu(anchor, names, new PopupMenu.ItemSelectListener() {

@@ -77,6 +77,7 @@ public class Attachment implements Parcelable, Serializable {
     private AppDownLoadObj att_appdownload;
     private AttBuildSubjectFolder att_createSpecialResFile;
     private AttCourseCeyan att_course_ceyan;
+    private String att_live;
 
     public Attachment() {
     }
@@ -116,6 +117,7 @@ public class Attachment implements Parcelable, Serializable {
         att_appdownload = (AppDownLoadObj) in.readValue(getClass().getClassLoader());
         att_createSpecialResFile = (AttBuildSubjectFolder) in.readValue(getClass().getClassLoader());
         att_course_ceyan = (AttCourseCeyan) in.readValue(getClass().getClassLoader());
+        att_live = in.readString();
     }
 
     public int getAttachmentType() {
@@ -331,6 +333,7 @@ public class Attachment implements Parcelable, Serializable {
         dest.writeValue(att_appdownload);
         dest.writeValue(att_createSpecialResFile);
         dest.writeValue(att_course_ceyan);
+        dest.writeString(att_live);
     }
 
     /** Whether both describe the same attachment: same type and same cid (or id). */
@@ -372,5 +375,9 @@ public class Attachment implements Parcelable, Serializable {
             return list;
         }
         return list;
+    }
+
+    public String getAtt_live() {
+        return att_live;
     }
 }

@@ -53,4 +53,8 @@ public class Audio implements Serializable {
     public void setDurationStr(String durationStr) {
         this.durationStr = durationStr;
     }
+
+    public void setDuration(int duration) {
+        this.duration = duration;
+    }
 }

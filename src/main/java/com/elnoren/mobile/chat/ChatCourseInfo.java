@@ -19,6 +19,7 @@ public class ChatCourseInfo implements Parcelable, Serializable {
     private String classid;
     private String courseid;
     private boolean teacher;
+    private String clazzName;
 
     public ChatCourseInfo() {
     }
@@ -29,6 +30,7 @@ public class ChatCourseInfo implements Parcelable, Serializable {
         classid = in.readString();
         courseid = in.readString();
         teacher = in.readByte() != 0;
+        clazzName = in.readString();
     }
 
     public String getChatid() {
@@ -63,5 +65,22 @@ public class ChatCourseInfo implements Parcelable, Serializable {
         dest.writeString(classid);
         dest.writeString(courseid);
         dest.writeByte((byte) (teacher ? 1 : 0));
+        dest.writeString(clazzName);
+    }
+
+    public void setClassid(String classid) {
+        this.classid = classid;
+    }
+
+    public void setClazzName(String clazzName) {
+        this.clazzName = clazzName;
+    }
+
+    public void setCourseid(String courseid) {
+        this.courseid = courseid;
+    }
+
+    public void setCoursename(String coursename) {
+        this.coursename = coursename;
     }
 }

@@ -50,4 +50,8 @@ public class RedPacketForPay implements Parcelable, Serializable {
         dest.writeString(params_sign);
         dest.writeString(id);
     }
+
+    public void setParams(String params) {
+        this.params = params;
+    }
 }

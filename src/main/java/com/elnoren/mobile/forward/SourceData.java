@@ -1,5 +1,6 @@
 package com.elnoren.mobile.forward;
 
+import com.elnoren.mobile.resource.AttStudyRoom;
 import android.os.Parcel;
 import android.os.Parcelable;
 import app.chat.forward.SourceDataCreator;
@@ -38,6 +39,7 @@ public class SourceData implements Parcelable, Serializable {
     private String subjectJson;
     private NoteInfo noteInfo;
     private AttChatGroup attChatGroup;
+    private AttStudyRoom attStudyRoom;
 
     public SourceData() {
     }
@@ -57,6 +59,7 @@ public class SourceData implements Parcelable, Serializable {
         subjectJson = in.readString();
         noteInfo = (NoteInfo) in.readValue(getClass().getClassLoader());
         attChatGroup = (AttChatGroup) in.readValue(getClass().getClassLoader());
+        attStudyRoom = (AttStudyRoom) in.readValue(getClass().getClassLoader());
     }
 
     public int getSourceType() {
@@ -160,5 +163,14 @@ public class SourceData implements Parcelable, Serializable {
         dest.writeString(subjectJson);
         dest.writeValue(noteInfo);
         dest.writeValue(attChatGroup);
+        dest.writeValue(attStudyRoom);
+    }
+
+    public void setAttStudyRoom(AttStudyRoom attStudyRoom) {
+        this.attStudyRoom = attStudyRoom;
+    }
+
+    public void setResource(Resource resource) {
+        this.resource = resource;
     }
 }

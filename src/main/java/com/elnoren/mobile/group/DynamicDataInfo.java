@@ -103,4 +103,8 @@ public class DynamicDataInfo implements Parcelable, Serializable {
         dest.writeString(data);
         dest.writeInt(isActivity);
     }
+
+    public void setTopic(Topic4Newest topic) {
+        this.topic = topic;
+    }
 }

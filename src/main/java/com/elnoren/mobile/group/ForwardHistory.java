@@ -132,4 +132,24 @@ public class ForwardHistory implements Parcelable, Serializable {
         dest.writeString(orderNumber);
         dest.writeLong(updateTime);
     }
+
+    public long getUpdateTime() {
+        return updateTime;
+    }
+
+    public void setConversationInfo(ConversationInfo conversationInfo) {
+        this.conversationInfo = conversationInfo;
+    }
+
+    public void setFolder(String folder) {
+        this.folder = folder;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setOrderNumber(String orderNumber) {
+        this.orderNumber = orderNumber;
+    }
 }

@@ -75,6 +75,7 @@ public class Group implements Parcelable, Serializable {
     private Integer sort;
     private LastTopic lastTopic;
     private int stype;
+    private String createrId;
 
     public Group() {
     }
@@ -131,6 +132,7 @@ public class Group implements Parcelable, Serializable {
         sort = (Integer) in.readValue(getClass().getClassLoader());
         lastTopic = (LastTopic) in.readValue(getClass().getClassLoader());
         stype = in.readInt();
+        createrId = in.readString();
     }
 
     public int getIsFolder() {
@@ -471,5 +473,26 @@ public class Group implements Parcelable, Serializable {
         dest.writeValue(sort);
         dest.writeValue(lastTopic);
         dest.writeInt(stype);
+        dest.writeString(createrId);
+    }
+
+    public void setCreateRealName(String createRealName) {
+        this.createRealName = createRealName;
+    }
+
+    public void setCreaterId(String createrId) {
+        this.createrId = createrId;
+    }
+
+    public void setIsCreater(int isCreater) {
+        this.isCreater = isCreater;
+    }
+
+    public void setLogo_img(String logo_img) {
+        this.logo_img = logo_img;
+    }
+
+    public void setShowActivity(int showActivity) {
+        this.showActivity = showActivity;
     }
 }

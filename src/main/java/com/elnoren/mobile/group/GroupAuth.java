@@ -38,6 +38,9 @@ public class GroupAuth implements Parcelable, Serializable {
     private int groupChat;
     private int showActivitySet;
     private String examEnc;
+    private int addDataFolder;
+    private int join;
+    private int modifyShowPic;
 
     public GroupAuth() {
     }
@@ -67,6 +70,9 @@ public class GroupAuth implements Parcelable, Serializable {
         groupChat = in.readInt();
         showActivitySet = in.readInt();
         examEnc = in.readString();
+        addDataFolder = in.readInt();
+        join = in.readInt();
+        modifyShowPic = in.readInt();
     }
 
     public int getDelMem() {
@@ -200,5 +206,24 @@ public class GroupAuth implements Parcelable, Serializable {
         dest.writeInt(groupChat);
         dest.writeInt(showActivitySet);
         dest.writeString(examEnc);
+        dest.writeInt(addDataFolder);
+        dest.writeInt(join);
+        dest.writeInt(modifyShowPic);
+    }
+
+    public int getAddDataFolder() {
+        return addDataFolder;
+    }
+
+    public int getJoin() {
+        return join;
+    }
+
+    public int getModifyShowPic() {
+        return modifyShowPic;
+    }
+
+    public void setQuit(int quit) {
+        this.quit = quit;
     }
 }

@@ -82,4 +82,24 @@ public class LastReply implements Parcelable, Serializable {
         dest.writeInt(replyId);
         dest.writeString(puid);
     }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setNick(String nick) {
+        this.nick = nick;
+    }
+
+    public void setReplyId(int replyId) {
+        this.replyId = replyId;
+    }
+
+    public void setUid(int uid) {
+        this.uid = uid;
+    }
 }

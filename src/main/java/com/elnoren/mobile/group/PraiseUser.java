@@ -15,6 +15,7 @@ public class PraiseUser implements Serializable {
     private String schoolName;
     private int insertTime;
     private String puid;
+    private int fid;
 
     public PraiseUser() {
     }
@@ -41,5 +42,33 @@ public class PraiseUser implements Serializable {
 
     public String getPuid() {
         return puid;
+    }
+
+    public void setFid(int fid) {
+        this.fid = fid;
+    }
+
+    public void setInsertTime(int insertTime) {
+        this.insertTime = insertTime;
+    }
+
+    public void setPuid(String puid) {
+        this.puid = puid;
+    }
+
+    public void setSchoolName(String schoolName) {
+        this.schoolName = schoolName;
+    }
+
+    public void setUid(int uid) {
+        this.uid = uid;
+    }
+
+    public void setUname(String uname) {
+        this.uname = uname;
+    }
+
+    public void setUphoto(String uphoto) {
+        this.uphoto = uphoto;
     }
 }

@@ -45,7 +45,7 @@ public class Topic implements Parcelable, Serializable {
     private String createrFacility;
     private List<PrefixItem> prefix;
     private LastReply lastReply;
-    private int create_time;
+    private long create_time;
     private int readPersonCount;
     private int update_time;
     private String uuid;
@@ -83,7 +83,7 @@ public class Topic implements Parcelable, Serializable {
         createrFacility = in.readString();
         prefix = (List<PrefixItem>) in.readValue(getClass().getClassLoader());
         lastReply = (LastReply) in.readValue(getClass().getClassLoader());
-        create_time = in.readInt();
+        create_time = in.readLong();
         readPersonCount = in.readInt();
         update_time = in.readInt();
         uuid = in.readString();
@@ -201,7 +201,7 @@ public class Topic implements Parcelable, Serializable {
         this.lastReply = lastReply;
     }
 
-    public int getCreate_time() {
+    public long getCreate_time() {
         return create_time;
     }
 
@@ -317,7 +317,7 @@ public class Topic implements Parcelable, Serializable {
         dest.writeString(createrFacility);
         dest.writeValue(prefix);
         dest.writeValue(lastReply);
-        dest.writeInt(create_time);
+        dest.writeLong(create_time);
         dest.writeInt(readPersonCount);
         dest.writeInt(update_time);
         dest.writeString(uuid);
@@ -333,5 +333,45 @@ public class Topic implements Parcelable, Serializable {
         dest.writeInt(type);
         dest.writeString(shareUrl);
         dest.writeString(circle);
+    }
+
+    public void setContent_imgs(List<TopicImage> content_imgs) {
+        this.content_imgs = content_imgs;
+    }
+
+    public void setCreate_time(long create_time) {
+        this.create_time = create_time;
+    }
+
+    public void setCreaterFacility(String createrFacility) {
+        this.createrFacility = createrFacility;
+    }
+
+    public void setCreaterId(String createrId) {
+        this.createrId = createrId;
+    }
+
+    public void setCreaterName(String createrName) {
+        this.createrName = createrName;
+    }
+
+    public void setIsRepost(boolean isRepost) {
+        this.isRepost = isRepost;
+    }
+
+    public void setPhoto(String photo) {
+        this.photo = photo;
+    }
+
+    public void setReply_count(int reply_count) {
+        this.reply_count = reply_count;
+    }
+
+    public void setScore(ScoreItem score) {
+        this.score = score;
+    }
+
+    public void setType(int type) {
+        this.type = type;
     }
 }

@@ -37,6 +37,7 @@ public class TopicBody implements Serializable {
     private int score;
     private String updateText;
     private String source_createrId;
+    private int isRtf;
 
     public TopicBody() {
     }
@@ -175,5 +176,53 @@ public class TopicBody implements Serializable {
 
     public String getSource_createrId() {
         return source_createrId;
+    }
+
+    public int getIsRtf() {
+        return isRtf;
+    }
+
+    public void setChoice(int choice) {
+        this.choice = choice;
+    }
+
+    public void setCreate_time(long create_time) {
+        this.create_time = create_time;
+    }
+
+    public void setCreaterFacility(String createrFacility) {
+        this.createrFacility = createrFacility;
+    }
+
+    public void setCreaterId(String createrId) {
+        this.createrId = createrId;
+    }
+
+    public void setCreaterName(String createrName) {
+        this.createrName = createrName;
+    }
+
+    public void setImg_data(List<TopicImage> img_data) {
+        this.img_data = img_data;
+    }
+
+    public void setIsRepost(boolean isRepost) {
+        this.isRepost = isRepost;
+    }
+
+    public void setPhoto(String photo) {
+        this.photo = photo;
+    }
+
+    public void setPraise_count(int praise_count) {
+        this.praise_count = praise_count;
+    }
+
+    public void setReadPersonCount(int readPersonCount) {
+        this.readPersonCount = readPersonCount;
+    }
+
+    public void setReply_count(int reply_count) {
+        this.reply_count = reply_count;
     }
 }

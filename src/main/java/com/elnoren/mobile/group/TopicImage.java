@@ -123,4 +123,12 @@ public class TopicImage implements Parcelable, Serializable {
         dest.writeByte((byte) (uploadOriginal ? 1 : 0));
         dest.writeInt(position);
     }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public void setUploadOriginal(boolean uploadOriginal) {
+        this.uploadOriginal = uploadOriginal;
+    }
 }

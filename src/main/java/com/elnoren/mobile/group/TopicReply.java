@@ -250,4 +250,52 @@ public class TopicReply implements Parcelable, Serializable {
         dest.writeString(replyToName);
         dest.writeString(uuid);
     }
+
+    public void setAttachment(List<Attachment> attachment) {
+        this.attachment = attachment;
+    }
+
+    public void setCreaterPuid(String createrPuid) {
+        this.createrPuid = createrPuid;
+    }
+
+    public void setCreater_id(String creater_id) {
+        this.creater_id = creater_id;
+    }
+
+    public void setCreater_name(String creater_name) {
+        this.creater_name = creater_name;
+    }
+
+    public void setImg_data(List<TopicImage> img_data) {
+        this.img_data = img_data;
+    }
+
+    public void setPhoto(String photo) {
+        this.photo = photo;
+    }
+
+    public void setPraiseCount(int praiseCount) {
+        this.praiseCount = praiseCount;
+    }
+
+    public void setReplyToName(String replyToName) {
+        this.replyToName = replyToName;
+    }
+
+    public void setReplyToPuid(String replyToPuid) {
+        this.replyToPuid = replyToPuid;
+    }
+
+    public void setReplyToUid(String replyToUid) {
+        this.replyToUid = replyToUid;
+    }
+
+    public void setTop(int top) {
+        this.top = top;
+    }
+
+    public void setUpdateText(String updateText) {
+        this.updateText = updateText;
+    }
 }

@@ -215,4 +215,36 @@ public class NoteBook implements Parcelable, Serializable {
         dest.writeString(usersGroupId);
         dest.writeInt(displayable);
     }
+
+    public void setCircleGroupIds(String circleGroupIds) {
+        this.circleGroupIds = circleGroupIds;
+    }
+
+    public void setDeptIds(String deptIds) {
+        this.deptIds = deptIds;
+    }
+
+    public void setFriendsGroupIds(String friendsGroupIds) {
+        this.friendsGroupIds = friendsGroupIds;
+    }
+
+    public void setIntroduce(String introduce) {
+        this.introduce = introduce;
+    }
+
+    public void setPcid(String pcid) {
+        this.pcid = pcid;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public void setTop(int top) {
+        this.top = top;
+    }
+
+    public void setUsersGroupId(String usersGroupId) {
+        this.usersGroupId = usersGroupId;
+    }
 }

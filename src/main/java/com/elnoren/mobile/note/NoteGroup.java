@@ -58,4 +58,8 @@ public class NoteGroup implements Parcelable, Serializable {
         dest.writeInt(id);
         dest.writeString(groupId);
     }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 }

@@ -133,4 +133,8 @@ public class NoteImage implements Parcelable, Serializable {
         dest.writeInt(position);
         dest.writeByte((byte) (uploadOriginal ? 1 : 0));
     }
+
+    public void setLocalFileTime(long localFileTime) {
+        this.localFileTime = localFileTime;
+    }
 }

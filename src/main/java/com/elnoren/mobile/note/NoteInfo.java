@@ -47,6 +47,9 @@ public class NoteInfo implements Serializable {
     private int editStatus;
     private List<PraiseUser> praise_users;
     private String updateText;
+    private int imgs_size;
+    private String createrPic;
+    private String schoolname;
 
     public NoteInfo() {
     }
@@ -230,5 +233,57 @@ public class NoteInfo implements Serializable {
         info.editStatus = note.getEditStatus();
         info.version = String.valueOf(note.getVersion());
         return info;
+    }
+
+    public int getImgs_size() {
+        return imgs_size;
+    }
+
+    public void setAttachment(ArrayList<Attachment> attachment) {
+        this.attachment = attachment;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setCreaterId(String createrId) {
+        this.createrId = createrId;
+    }
+
+    public void setCreaterName(String createrName) {
+        this.createrName = createrName;
+    }
+
+    public void setCreaterPic(String createrPic) {
+        this.createrPic = createrPic;
+    }
+
+    public void setCreaterPuid(String createrPuid) {
+        this.createrPuid = createrPuid;
+    }
+
+    public void setImgs(List<NoteImage> imgs) {
+        this.imgs = imgs;
+    }
+
+    public void setNotebookCid(String notebookCid) {
+        this.notebookCid = notebookCid;
+    }
+
+    public void setReadCount(int readCount) {
+        this.readCount = readCount;
+    }
+
+    public void setReply_count(int reply_count) {
+        this.reply_count = reply_count;
+    }
+
+    public void setSchoolname(String schoolname) {
+        this.schoolname = schoolname;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 }

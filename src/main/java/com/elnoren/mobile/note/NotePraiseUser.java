@@ -23,6 +23,7 @@ public class NotePraiseUser implements Parcelable, Serializable {
     private long insertTime;
     private String createUserName;
     private String uphoto;
+    private int userFlowerData;
 
     public NotePraiseUser() {
     }
@@ -37,6 +38,7 @@ public class NotePraiseUser implements Parcelable, Serializable {
         insertTime = in.readLong();
         createUserName = in.readString();
         uphoto = in.readString();
+        userFlowerData = in.readInt();
     }
 
     public String getUid() {
@@ -91,5 +93,14 @@ public class NotePraiseUser implements Parcelable, Serializable {
         dest.writeLong(insertTime);
         dest.writeString(createUserName);
         dest.writeString(uphoto);
+        dest.writeInt(userFlowerData);
+    }
+
+    public void setPuid(String puid) {
+        this.puid = puid;
+    }
+
+    public void setUserFlowerData(int userFlowerData) {
+        this.userFlowerData = userFlowerData;
     }
 }

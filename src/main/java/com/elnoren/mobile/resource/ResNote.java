@@ -20,6 +20,8 @@ public class ResNote implements Parcelable, Serializable {
     private String summary;
     private String createrName;
     private String shareUrl;
+    private String cid;
+    private String createrId;
 
     public ResNote() {
     }
@@ -30,6 +32,8 @@ public class ResNote implements Parcelable, Serializable {
         summary = in.readString();
         createrName = in.readString();
         shareUrl = in.readString();
+        cid = in.readString();
+        createrId = in.readString();
     }
 
     public List<String> getImgs() {
@@ -72,5 +76,23 @@ public class ResNote implements Parcelable, Serializable {
         dest.writeString(summary);
         dest.writeString(createrName);
         dest.writeString(shareUrl);
+        dest.writeString(cid);
+        dest.writeString(createrId);
+    }
+
+    public void setCid(String cid) {
+        this.cid = cid;
+    }
+
+    public void setCreaterId(String createrId) {
+        this.createrId = createrId;
+    }
+
+    public void setCreaterName(String createrName) {
+        this.createrName = createrName;
+    }
+
+    public void setShareUrl(String shareUrl) {
+        this.shareUrl = shareUrl;
     }
 }

@@ -20,6 +20,11 @@ public class ResTopic implements Parcelable, Serializable {
     private String summary;
     private String createrName;
     private String shareUrl;
+    private String bbsid;
+    private String circleId;
+    private String circleName;
+    private String createrId;
+    private String id;
 
     public ResTopic() {
     }
@@ -30,6 +35,11 @@ public class ResTopic implements Parcelable, Serializable {
         summary = in.readString();
         createrName = in.readString();
         shareUrl = in.readString();
+        bbsid = in.readString();
+        circleId = in.readString();
+        circleName = in.readString();
+        createrId = in.readString();
+        id = in.readString();
     }
 
     public List<String> getImgs() {
@@ -72,5 +82,38 @@ public class ResTopic implements Parcelable, Serializable {
         dest.writeString(summary);
         dest.writeString(createrName);
         dest.writeString(shareUrl);
+        dest.writeString(bbsid);
+        dest.writeString(circleId);
+        dest.writeString(circleName);
+        dest.writeString(createrId);
+        dest.writeString(id);
+    }
+
+    public void setBbsid(String bbsid) {
+        this.bbsid = bbsid;
+    }
+
+    public void setCircleId(String circleId) {
+        this.circleId = circleId;
+    }
+
+    public void setCircleName(String circleName) {
+        this.circleName = circleName;
+    }
+
+    public void setCreaterId(String createrId) {
+        this.createrId = createrId;
+    }
+
+    public void setCreaterName(String createrName) {
+        this.createrName = createrName;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setShareUrl(String shareUrl) {
+        this.shareUrl = shareUrl;
     }
 }

@@ -15,6 +15,12 @@ public class RssCollectionsInfo implements Serializable {
     private int readOffline;
     private String siteName;
     private long lastUpdate;
+    private String audioEpisode;
+    private String cateId;
+    private String cateName;
+    private String cover;
+    private String logoUrl;
+    private int resourceType;
 
     public RssCollectionsInfo() {
     }
@@ -49,5 +55,41 @@ public class RssCollectionsInfo implements Serializable {
 
     public void setLastUpdate(long lastUpdate) {
         this.lastUpdate = lastUpdate;
+    }
+
+    public void setAudioEpisode(String audioEpisode) {
+        this.audioEpisode = audioEpisode;
+    }
+
+    public void setCateId(String cateId) {
+        this.cateId = cateId;
+    }
+
+    public void setCateName(String cateName) {
+        this.cateName = cateName;
+    }
+
+    public void setCover(String cover) {
+        this.cover = cover;
+    }
+
+    public void setLogoUrl(String logoUrl) {
+        this.logoUrl = logoUrl;
+    }
+
+    public void setOwner(String owner) {
+        this.owner = owner;
+    }
+
+    public void setResourceType(int resourceType) {
+        this.resourceType = resourceType;
+    }
+
+    public void setSiteId(String siteId) {
+        this.siteId = siteId;
+    }
+
+    public void setUnitId(String unitId) {
+        this.unitId = unitId;
     }
 }

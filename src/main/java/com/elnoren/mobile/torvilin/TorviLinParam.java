@@ -24,6 +24,9 @@ public class TorviLinParam implements Parcelable, Serializable {
     private String sid;
     private LiveParams liveInfo;
     private String name2;
+    private String name3;
+    private String sid2;
+    private String sid3;
 
     public TorviLinParam() {
     }
@@ -36,6 +39,9 @@ public class TorviLinParam implements Parcelable, Serializable {
         sid = in.readString();
         liveInfo = (LiveParams) in.readValue(getClass().getClassLoader());
         name2 = in.readString();
+        name3 = in.readString();
+        sid2 = in.readString();
+        sid3 = in.readString();
     }
 
     public Permission getPermission() {
@@ -84,6 +90,9 @@ public class TorviLinParam implements Parcelable, Serializable {
         dest.writeString(sid);
         dest.writeValue(liveInfo);
         dest.writeString(name2);
+        dest.writeString(name3);
+        dest.writeString(sid2);
+        dest.writeString(sid3);
     }
 
     /** What the viewer of a shared item may do; carries the flower (like) state shown with it. */
@@ -119,5 +128,17 @@ public class TorviLinParam implements Parcelable, Serializable {
         public void writeToParcel(Parcel dest, int flags) {
             dest.writeSerializable(flower);
         }
+    }
+
+    public void setName3(String name3) {
+        this.name3 = name3;
+    }
+
+    public void setSid2(String sid2) {
+        this.sid2 = sid2;
+    }
+
+    public void setSid3(String sid3) {
+        this.sid3 = sid3;
     }
 }

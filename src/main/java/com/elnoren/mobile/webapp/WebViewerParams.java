@@ -50,6 +50,7 @@ public class WebViewerParams implements Parcelable, Serializable {
     private String extras;
     private int screenCastControl;
     private int favoritesType;
+    private boolean systemBtnCanBack;
 
     public WebViewerParams() {
     }
@@ -82,6 +83,7 @@ public class WebViewerParams implements Parcelable, Serializable {
         extras = in.readString();
         screenCastControl = in.readInt();
         favoritesType = in.readInt();
+        systemBtnCanBack = in.readByte() != 0;
     }
 
     public String getTitle() {
@@ -290,5 +292,10 @@ public class WebViewerParams implements Parcelable, Serializable {
         dest.writeString(extras);
         dest.writeInt(screenCastControl);
         dest.writeInt(favoritesType);
+        dest.writeByte((byte) (systemBtnCanBack ? 1 : 0));
+    }
+
+    public void setSystemBtnCanBack(boolean systemBtnCanBack) {
+        this.systemBtnCanBack = systemBtnCanBack;
     }
 }

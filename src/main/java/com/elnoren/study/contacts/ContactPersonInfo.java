@@ -54,6 +54,9 @@ public class ContactPersonInfo implements Parcelable, Serializable {
     private String id;
     private String classId;
     private String fid;
+    private String alias;
+    private String deptID;
+    private String ppfid;
 
     public ContactPersonInfo() {
     }
@@ -96,6 +99,9 @@ public class ContactPersonInfo implements Parcelable, Serializable {
         id = in.readString();
         classId = in.readString();
         fid = in.readString();
+        alias = in.readString();
+        deptID = in.readString();
+        ppfid = in.readString();
     }
 
     public String getUid() {
@@ -389,6 +395,9 @@ public class ContactPersonInfo implements Parcelable, Serializable {
         dest.writeString(id);
         dest.writeString(classId);
         dest.writeString(fid);
+        dest.writeString(alias);
+        dest.writeString(deptID);
+        dest.writeString(ppfid);
     }
 
     /** The account view of this person (ids, name, avatar) for screens that take an Account. */
@@ -413,5 +422,29 @@ public class ContactPersonInfo implements Parcelable, Serializable {
             }
         }
         return false;
+    }
+
+    public String getAlias() {
+        return alias;
+    }
+
+    public String getDeptID() {
+        return deptID;
+    }
+
+    public String getPpfid() {
+        return ppfid;
+    }
+
+    public void setDeptID(String deptID) {
+        this.deptID = deptID;
+    }
+
+    public void setFullpinyin(String fullpinyin) {
+        this.fullpinyin = fullpinyin;
+    }
+
+    public void setLastReadTime(long lastReadTime) {
+        this.lastReadTime = lastReadTime;
     }
 }

@@ -64,4 +64,8 @@ public class NetResource implements Parcelable, Serializable {
         dest.writeByte((byte) (selected ? 1 : 0));
         dest.writeInt(resourceIcon);
     }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
 }

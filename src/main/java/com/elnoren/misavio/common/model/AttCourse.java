@@ -71,4 +71,8 @@ public class AttCourse implements Parcelable, Serializable {
         dest.writeString(knowledgeUrl);
         dest.writeInt(comeFrom);
     }
+
+    public String getforwardCourse() {
+        return forwardCourse;
+    }
 }

@@ -53,6 +53,8 @@ public class Course implements Parcelable, Serializable {
     public String infocontent;
     public String coursesetting;
     public String createrid;
+    public boolean canStudy;
+    public int unfinishedJobcount;
 
     public Course() {
     }
@@ -83,6 +85,8 @@ public class Course implements Parcelable, Serializable {
         infocontent = in.readString();
         coursesetting = in.readString();
         createrid = in.readString();
+        canStudy = in.readByte() != 0;
+        unfinishedJobcount = in.readInt();
     }
 
     @Override
@@ -117,6 +121,8 @@ public class Course implements Parcelable, Serializable {
         dest.writeString(infocontent);
         dest.writeString(coursesetting);
         dest.writeString(createrid);
+        dest.writeByte((byte) (canStudy ? 1 : 0));
+        dest.writeInt(unfinishedJobcount);
     }
 
     /** Puts the chapters in their index order. */

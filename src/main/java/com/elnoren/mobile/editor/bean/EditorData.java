@@ -107,4 +107,8 @@ public class EditorData implements Parcelable, Serializable {
         dest.writeString(attachmentListStr);
         dest.writeString(noteContent);
     }
+
+    public void setDescribe(String describe) {
+        this.describe = describe;
+    }
 }

@@ -27,6 +27,9 @@ public class TopicArgsBean implements Serializable {
 
     private Group group;
     private Topic topic;
+    private CourseGroupClassItem courseGroupClassItem;
+    private int msgId;
+    private int replyId;
 
     public TopicArgsBean() {
     }
@@ -124,5 +127,17 @@ public class TopicArgsBean implements Serializable {
 
     public boolean isShowFrom() {
         return showFrom;
+    }
+
+    public void setCourseGroupClassItem(CourseGroupClassItem courseGroupClassItem) {
+        this.courseGroupClassItem = courseGroupClassItem;
+    }
+
+    public void setMsgId(int msgId) {
+        this.msgId = msgId;
+    }
+
+    public void setReplyId(int replyId) {
+        this.replyId = replyId;
     }
 }

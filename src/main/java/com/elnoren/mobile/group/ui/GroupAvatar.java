@@ -69,6 +69,12 @@ public class GroupAvatar extends ViewGroup {
         setImageUrl(url, placeholder);
     }
 
+    /** Shows one picture from the resources. */
+    public void setImageResource(int resId) {
+        this.placeholderResId = resId;
+        bind(new ArrayList<String>());
+    }
+
     /** At most this many pictures are shown (1 to 4). */
     public void setCount(int count) {
         maxCount = count <= 0 ? MAX_IMAGES : Math.min(count, MAX_IMAGES);

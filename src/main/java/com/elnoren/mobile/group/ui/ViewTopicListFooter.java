@@ -52,6 +52,7 @@ public class ViewTopicListFooter extends LinearLayout {
     private int state = STATE_IDLE;
     private boolean hasMore;
     private int footerHeight;
+    private CharSequence noMoreHint;
 
     public ViewTopicListFooter(Context context) {
         this(context, null);
@@ -95,6 +96,11 @@ public class ViewTopicListFooter extends LinearLayout {
         footer.footerHeight = height;
     }
 
+    /** Text shown at the end instead of the default "no more". */
+    public void setNoMoreHint(String hint) {
+        this.noMoreHint = hint;
+    }
+
     public int getState() {
         return state;
     }
@@ -133,7 +139,11 @@ public class ViewTopicListFooter extends LinearLayout {
             textView.setText(R.string.list_footer_load_more);
         } else if (showEnd) {
             textView.setVisibility(VISIBLE);
-            textView.setText(R.string.list_footer_no_more);
+            if (noMoreHint != null) {
+                textView.setText(noMoreHint);
+            } else {
+                textView.setText(R.string.list_footer_no_more);
+            }
         } else {
             textView.setVisibility(GONE);
         }

@@ -69,4 +69,8 @@ public class AttRemind implements Parcelable, Serializable {
         dest.writeString(happenTime);
         dest.writeString(remindContent);
     }
+
+    public void setRemindId(int remindId) {
+        this.remindId = remindId;
+    }
 }

@@ -28,6 +28,7 @@ public class AttVideo implements Parcelable, Serializable {
     private long createTime;
     private int videoWidth;
     private int videoHeight;
+    private int titleEdited;
 
     public AttVideo() {
     }
@@ -47,6 +48,7 @@ public class AttVideo implements Parcelable, Serializable {
         createTime = in.readLong();
         videoWidth = in.readInt();
         videoHeight = in.readInt();
+        titleEdited = in.readInt();
     }
 
     public String getObjectId2() {
@@ -170,5 +172,10 @@ public class AttVideo implements Parcelable, Serializable {
         dest.writeLong(createTime);
         dest.writeInt(videoWidth);
         dest.writeInt(videoHeight);
+        dest.writeInt(titleEdited);
+    }
+
+    public int getTitleEdited() {
+        return titleEdited;
     }
 }

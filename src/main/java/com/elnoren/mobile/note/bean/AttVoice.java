@@ -141,4 +141,12 @@ public class AttVoice implements Parcelable, Serializable {
         dest.writeInt(status);
         dest.writeString(type);
     }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public void setTitleEdited(int titleEdited) {
+        this.titleEdited = titleEdited;
+    }
 }

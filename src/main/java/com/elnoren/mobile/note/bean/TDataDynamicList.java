@@ -1,5 +1,6 @@
 package com.elnoren.mobile.note.bean;
 
+import com.fanzhou.to.TDynamicList;
 import com.elnoren.mobile.group.TDynamicRecommendData;
 
 import java.io.Serializable;
@@ -12,7 +13,7 @@ public class TDataDynamicList<T> implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private int result;
-    private String data;
+    private TDynamicList<T> data;
     private String msg;
     private String errorMsg;
     private TDynamicRecommendData tDynamicRecommendData;
@@ -28,7 +29,7 @@ public class TDataDynamicList<T> implements Serializable {
         this.result = result;
     }
 
-    public String getData() {
+    public TDynamicList<T> getData() {
         return data;
     }
 
@@ -44,7 +45,15 @@ public class TDataDynamicList<T> implements Serializable {
         this.errorMsg = errorMsg;
     }
 
-    public String gettDynamicRecommendData() {
+    public TDynamicRecommendData gettDynamicRecommendData() {
         return tDynamicRecommendData;
+    }
+
+    public void setData(TDynamicList<T> data) {
+        this.data = data;
+    }
+
+    public void settDynamicRecommendData(TDynamicRecommendData tDynamicRecommendData) {
+        this.tDynamicRecommendData = tDynamicRecommendData;
     }
 }

@@ -17,10 +17,7 @@ import app.common.view.ViewFinder;
 import app.common.dialog.ConfirmDialogBuilder;
 import app.note.listener.ShareLayoutConfirmListener;
 import app.note.listener.ShareVideoClickListener;
-import app.base.mobile.note.widget.TopicVideoClickListener;
 import app.note.listener.VideoShareClickListener;
-import app.base.mobile.note.widget.NoteSingleVideoClickListener;
-import app.base.mobile.note.widget.NoteAttachmentClickListener;
 import app.note.listener.ShareAttachmentClickListener;
 import app.note.listener.ShareAttachmentOpenListener;
 import app.note.listener.ShareAttachmentSendListener;
@@ -1205,8 +1202,8 @@ public class ShareDynamicItemImageLayout extends RelativeLayout {
                     imagesLayout1.setVisibility(View.VISIBLE);
                     videoContainer1.setVisibility(View.VISIBLE);
                     videoTime1.setText(formatDuration(attVideo));
-                    // A lone video with no images uses NoteSingleVideoClickListener.
-                    videoContainer1.setOnClickListener(new NoteSingleVideoClickListener(this, attVideo, att));
+                    // A lone video with no images uses ShareAttachmentPlayListener.
+                    videoContainer1.setOnClickListener(new ShareAttachmentPlayListener(this, attVideo, att));
                     videoSize1.setText(formatFileSize(attVideo.getFileLength()));
                     ViewGroup.LayoutParams lp = videoCover1.getLayoutParams();
                     lp.height = imageHeight;
@@ -1254,9 +1251,7 @@ public class ShareDynamicItemImageLayout extends RelativeLayout {
                                     iv.setVisibility(View.VISIBLE);
                                     Attachment att = attachments.get(index);
                                     AttVideo attVideo = att.getAtt_video();
-                                    // In the four-item case, the cells in row two use
-                                    // ShareAttachmentClickListener. All other grid cells use
-                                    // NoteAttachmentClickListener.
+                                    // Every grid cell uses ShareAttachmentClickListener.
                                     iv.setOnClickListener(new ShareAttachmentClickListener(this, attVideo, att));
                                     ViewGroup.LayoutParams coverLp = videoCovers[i].getLayoutParams();
                                     coverLp.height = imageSize;
@@ -1277,7 +1272,7 @@ public class ShareDynamicItemImageLayout extends RelativeLayout {
                                 iv.setVisibility(View.VISIBLE);
                                 Attachment att = attachments.get(i);
                                 AttVideo attVideo = att.getAtt_video();
-                                iv.setOnClickListener(new NoteAttachmentClickListener(this, attVideo, att));
+                                iv.setOnClickListener(new ShareAttachmentClickListener(this, attVideo, att));
                                 ViewGroup.LayoutParams coverLp = videoCovers[i].getLayoutParams();
                                 coverLp.height = imageSize;
                                 coverLp.width = imageSize;
@@ -1445,7 +1440,7 @@ public class ShareDynamicItemImageLayout extends RelativeLayout {
         if (attachment != null && attachment.getAttachmentType() == 29) {
             videoContainer1.setVisibility(View.VISIBLE);
             final AttVideo attVideo = attachment.getAtt_video();
-            videoContainer1.setOnClickListener(new TopicVideoClickListener(this, attVideo, attachment));
+            videoContainer1.setOnClickListener(new ShareVideoClickListener(this, attVideo, attachment));
             hasVideo = true;
         } else {
             videoContainer1.setVisibility(View.GONE);

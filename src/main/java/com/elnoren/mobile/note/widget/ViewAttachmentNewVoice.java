@@ -575,6 +575,13 @@ public class ViewAttachmentNewVoice extends AttachmentView implements View.OnCli
         List<Attachment> getAttachments();
     }
 
+    /**
+     * The delete was confirmed: the attachment's listeners take the row away.
+     */
+    public void onConfirm() {
+        notifyListeners();
+    }
+
     public static Attachment attachmentOf(ViewAttachmentNewVoice view) {
         return view.attachment;
     }

@@ -147,4 +147,8 @@ public class ResourceLog implements Parcelable, Serializable {
         dest.writeLong(updateTime);
         dest.writeInt(recordCount);
     }
+
+    public void setResource(Resource resource) {
+        this.resource = resource;
+    }
 }

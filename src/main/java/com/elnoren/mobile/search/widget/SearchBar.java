@@ -57,6 +57,10 @@ public class SearchBar extends LinearLayout {
         setClickable(true);
     }
 
+    public void setContentPadding(int left, int top, int right, int bottom) {
+        container.setPadding(left, top, right, bottom);
+    }
+
     public void setSearchText(String text) {
         hintView.setText(text);
     }

@@ -51,6 +51,8 @@ public class Account implements Parcelable, Serializable {
     private int isCertify;
     private String jsonString;
     private String dept;
+    private String roleid;
+    private CodeInfo codeInfo;
 
     public Account() {
     }
@@ -84,6 +86,8 @@ public class Account implements Parcelable, Serializable {
         isCertify = in.readInt();
         jsonString = in.readString();
         dept = in.readString();
+        roleid = in.readString();
+        codeInfo = (CodeInfo) in.readValue(getClass().getClassLoader());
     }
 
     public String getUid() {
@@ -273,5 +277,43 @@ public class Account implements Parcelable, Serializable {
         dest.writeInt(isCertify);
         dest.writeString(jsonString);
         dest.writeString(dept);
+        dest.writeString(roleid);
+        dest.writeValue(codeInfo);
+    }
+
+    public int getIsCertify() {
+        return isCertify;
+    }
+
+    public String getRoleid() {
+        return roleid;
+    }
+
+    public void setAccountInfo(AccountInfo accountInfo) {
+        this.accountInfo = accountInfo;
+    }
+
+    public void setCodeInfo(CodeInfo codeInfo) {
+        this.codeInfo = codeInfo;
+    }
+
+    public void setControlinfo(String controlinfo) {
+        this.controlinfo = controlinfo;
+    }
+
+    public void setDept(String dept) {
+        this.dept = dept;
+    }
+
+    public void setDxfid(String dxfid) {
+        this.dxfid = dxfid;
+    }
+
+    public void setSchoolname(String schoolname) {
+        this.schoolname = schoolname;
+    }
+
+    public void setUnitConfigInfo(UnitConfigInfo unitConfigInfo) {
+        this.unitConfigInfo = unitConfigInfo;
     }
 }

@@ -1,0 +1,30 @@
+package app.resource.editor;
+
+import android.view.View;
+
+import app.resource.ui.ResourceManager;
+
+/**
+ * Shows the loading view while the subject list is refreshed and lists the current folder once
+ * it is loaded.
+ */
+public class LoadListener implements ResourceManager.StateCallback {
+    public final SubjectEditorFragment fragment;
+
+    public LoadListener(SubjectEditorFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onStart() {
+        fragment.loadingView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onLoaded(boolean success) {
+        fragment.loadingView.setVisibility(View.GONE);
+        if (success) {
+            SubjectEditorFragment.loadResourcesOf(fragment, fragment.currentResource);
+        }
+    }
+}
