@@ -181,7 +181,7 @@ public class ViewAttachmentNewVideo extends AttachmentView implements DialogInte
 
     private void openPlayer() {
         Intent intent = new Intent(context, AttachmentVideoActivity.class);
-        intent.putExtra("videoAttachment", attachment);
+        intent.putExtra("videoAttachment", (android.os.Parcelable) attachment);
         context.startActivity(intent);
     }
 
