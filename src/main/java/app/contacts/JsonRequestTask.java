@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import app.common.task.TaskCallback;
 import app.common.util.NetworkUtils2;
 import app.common.util.StringUtils2;
-import app.json.JsonConverter;
+import com.google.gson.Gson;
 import app.video.util.CommitLogger;
 import com.fanzhou.to.TMsg;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
@@ -47,8 +47,8 @@ public class JsonRequestTask extends AsyncTask<Object, Integer, String> {
 
     public void onPostExecute(String result) {
         ParameterizedType type = parameterizedType(TMsg.class, String.class);
-        JsonConverter converter = GsonHelper.getGson();
-        TMsg msg = (TMsg) (!(converter instanceof JsonConverter) ? converter.fromJson(result, type)
+        Gson converter = GsonHelper.getGson();
+        TMsg msg = (TMsg) (!(converter instanceof Gson) ? converter.fromJson(result, type)
                 : NBSGsonInstrumentation.fromJson(converter, result, type));
         if (this.callback != null) {
             this.callback.onPostExecute(msg);

@@ -8,7 +8,7 @@ import java.io.IOException;
 
 import ui.popup.GsonHelper;
 import app.net.resource.livedata.ResponseParser;
-import lib.json.JsonConverter;
+import com.google.gson.Gson;
 import okhttp3.ResponseBody;
 
 /**
@@ -25,10 +25,10 @@ public class CloudUploadResponseParser extends ResponseParser<CloudUploadRespons
     @Override
     public CloudUploadResponse parseBody(ResponseBody body) throws IOException {
         String str = body.string();
-        JsonConverter gson = GsonHelper.getGson();
-        // JsonConverter instances are parsed through the NBS instrumentation wrapper; other
+        Gson gson = GsonHelper.getGson();
+        // Gson instances are parsed through the NBS instrumentation wrapper; other
         // converters call fromJson directly.
-        CloudUploadResponse data = (CloudUploadResponse) (!(gson instanceof JsonConverter) ? gson.fromJson(str, CloudUploadResponse.class)
+        CloudUploadResponse data = (CloudUploadResponse) (!(gson instanceof Gson) ? gson.fromJson(str, CloudUploadResponse.class)
                 : NBSGsonInstrumentation.fromJson(gson, str, CloudUploadResponse.class));
         return data;
     }

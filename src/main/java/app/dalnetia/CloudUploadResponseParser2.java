@@ -8,7 +8,7 @@ import java.io.IOException;
 
 import ui.popup.GsonHelper;
 import app.net.resource.livedata.ResponseParser;
-import lib.json.JsonConverter;
+import com.google.gson.Gson;
 import okhttp3.ResponseBody;
 
 /**
@@ -26,10 +26,10 @@ public class CloudUploadResponseParser2 extends ResponseParser<CloudUploadRespon
     @Override
     public CloudUploadResponse parseBody(ResponseBody body) throws IOException {
         String str = body.string();
-        JsonConverter gson = GsonHelper.getGson();
-        // JsonConverter instances go through the NBS instrumentation wrapper; otherwise fromJson
+        Gson gson = GsonHelper.getGson();
+        // Gson instances go through the NBS instrumentation wrapper; otherwise fromJson
         // is called directly.
-        CloudUploadResponse data = (CloudUploadResponse) (!(gson instanceof JsonConverter) ? gson.fromJson(str, CloudUploadResponse.class)
+        CloudUploadResponse data = (CloudUploadResponse) (!(gson instanceof Gson) ? gson.fromJson(str, CloudUploadResponse.class)
                 : NBSGsonInstrumentation.fromJson(gson, str, CloudUploadResponse.class));
         return data;
     }

@@ -8,7 +8,7 @@ import java.io.IOException;
 
 import ui.popup.GsonHelper;
 import app.net.resource.livedata.ResponseParser;
-import lib.json.JsonConverter;
+import com.google.gson.Gson;
 import okhttp3.ResponseBody;
 
 /**
@@ -26,10 +26,10 @@ public class FileCrcResponseParser extends ResponseParser<FileCrcResponse> {
     @Override
     public FileCrcResponse parseBody(ResponseBody body) throws IOException {
         String str = body.string();
-        JsonConverter gson = GsonHelper.getGson();
-        // When the converter is a JsonConverter, parsing goes through the NBS instrumentation
+        Gson gson = GsonHelper.getGson();
+        // When the converter is a Gson, parsing goes through the NBS instrumentation
         // wrapper so the call is tracked. Otherwise fromJson is called directly.
-        FileCrcResponse data = (FileCrcResponse) (!(gson instanceof JsonConverter) ? gson.fromJson(str, FileCrcResponse.class)
+        FileCrcResponse data = (FileCrcResponse) (!(gson instanceof Gson) ? gson.fromJson(str, FileCrcResponse.class)
                 : NBSGsonInstrumentation.fromJson(gson, str, FileCrcResponse.class));
         return data;
     }

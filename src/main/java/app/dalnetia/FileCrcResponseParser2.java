@@ -8,7 +8,7 @@ import java.io.IOException;
 
 import ui.popup.GsonHelper;
 import app.net.resource.livedata.ResponseParser;
-import lib.json.JsonConverter;
+import com.google.gson.Gson;
 import okhttp3.ResponseBody;
 
 /**
@@ -26,10 +26,10 @@ public class FileCrcResponseParser2 extends ResponseParser<FileCrcResponse> {
     @Override
     public FileCrcResponse parseBody(ResponseBody body) throws IOException {
         String str = body.string();
-        JsonConverter gson = GsonHelper.getGson();
-        // JsonConverter instances go through the NBS instrumentation wrapper. Otherwise fromJson
+        Gson gson = GsonHelper.getGson();
+        // Gson instances go through the NBS instrumentation wrapper. Otherwise fromJson
         // is called directly.
-        FileCrcResponse data = (FileCrcResponse) (!(gson instanceof JsonConverter) ? gson.fromJson(str, FileCrcResponse.class)
+        FileCrcResponse data = (FileCrcResponse) (!(gson instanceof Gson) ? gson.fromJson(str, FileCrcResponse.class)
                 : NBSGsonInstrumentation.fromJson(gson, str, FileCrcResponse.class));
         return data;
     }

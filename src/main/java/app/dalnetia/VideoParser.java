@@ -7,7 +7,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import java.io.IOException;
 
 import ui.popup.GsonHelper;
-import app.lib.json.JsonConverter;
+import com.google.gson.Gson;
 import app.mobile.net.resource.parser.ResponseParser;
 import okhttp3.ResponseBody;
 
@@ -24,9 +24,9 @@ public class VideoParser extends ResponseParser<CloudBaseResponse> {
     public CloudBaseResponse parseBody(ResponseBody body) throws IOException {
         // The body can only be read once, so it is taken as a string before parsing.
         String json =  body.string();
-        JsonConverter gson = GsonHelper.getGson();
+        Gson gson = GsonHelper.getGson();
         // instrumented parse path of the NBS agent
-        return (CloudBaseResponse) (!(gson instanceof JsonConverter) ? gson.fromJson(json, CloudBaseResponse.class)
+        return (CloudBaseResponse) (!(gson instanceof Gson) ? gson.fromJson(json, CloudBaseResponse.class)
                 : NBSGsonInstrumentation.fromJson(gson, json, CloudBaseResponse.class));
     }
 

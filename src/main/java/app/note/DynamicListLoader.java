@@ -24,7 +24,7 @@ import app.common.util.NetworkUtils2;
 import app.common.util.StringUtils2;
 import app.common.util.StringUtils3;
 import app.note.video.NoteRecordManager;
-import b.o.a.j_2;
+import com.google.gson.Gson;
 import ui.popup.GsonHelper;
 
 @Deprecated
@@ -118,8 +118,8 @@ public class DynamicListLoader<T> extends AsyncTaskLoader<TDataDynamicList<T>> {
 			// type despite erasure.
 			ParameterizedType type = type(TDataDynamicList.class, dataClass);
 
-			j_2 gson = GsonHelper.getGson();
-			data = (TDataDynamicList<T>) (!(gson instanceof j_2) ? gson.a(jsonString, type)
+			Gson gson = GsonHelper.getGson();
+			data = (TDataDynamicList<T>) (!(gson instanceof Gson) ? gson.fromJson(jsonString, type)
 					: NBSGsonInstrumentation.fromJson(gson, jsonString, type));
 
 			// An empty data object and an empty list are filled in, so callers can read

@@ -22,7 +22,7 @@ import app.common.util.NetworkUtils2;
 import app.common.util.StringUtils2;
 import app.common.util.StringUtils3;
 import app.note.video.NoteRecordManager;
-import b.o.a.j_2;
+import com.google.gson.Gson;
 
 @Deprecated
 @NBSInstrumented
@@ -88,9 +88,9 @@ public class DynamicRecommendLoader<T> extends AsyncTaskLoader<TDynamicRecommend
                 return generateErrorResult(this.mContext, null, this.mContext.getString(R.string.exception_data_get_error));
             }
             ParameterizedType type = type(TDynamicRecommendData.class, this.dataClass);
-            j_2 gson = GsonHolder.getGson();
+            Gson gson = GsonHolder.getGson();
             // A null data is not replaced, so callers must check getData().
-            data = (TDynamicRecommendData) (!(gson instanceof j_2) ? gson.a(jsonString, type) : NBSGsonInstrumentation.fromJson(gson, jsonString, type));
+            data = (TDynamicRecommendData) (!(gson instanceof Gson) ? gson.fromJson(jsonString, type) : NBSGsonInstrumentation.fromJson(gson, jsonString, type));
             int page = this.args.getInt("page", -1);
             int listType = this.args.getInt("type", -1);
             String groupId = this.args.getString("groupId", "");

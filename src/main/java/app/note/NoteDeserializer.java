@@ -3,11 +3,11 @@ package app.note;
 import android.text.TextUtils;
 
 import ui.popup.GsonHelper;
-import b.o.a.j_2;
-import b.o.a.n_2;
-import b.o.a.o_2;
-import b.o.a.p;
-import b.o.a.r;
+import com.google.gson.Gson;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import com.elnoren.mobile.editor.bean.EditorData;
 import com.elnoren.mobile.note.Note;
@@ -19,17 +19,17 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 @NBSInstrumented
-public class NoteDeserializer implements o_2<Note> {
+public class NoteDeserializer implements JsonDeserializer<Note> {
     @Override
-    public Note a(p json, Type typeOfT, n_2 context) throws JsonParseException {
+    public Note deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         if (json == null) return null;
 
-        j_2 gson = GsonHelper.getGson();
+        Gson gson = GsonHelper.getGson();
         Note note = (Note) NBSGsonInstrumentation.fromJson(gson, json, Note.class);
 
-        r jobject = json.m();
-        p rc = jobject.get("rtf_content");
-        String rtfContent = rc == null ? null : rc.r();
+        JsonObject jobject = json.getAsJsonObject();
+        JsonElement rc = jobject.get("rtf_content");
+        String rtfContent = rc == null ? null : rc.getAsString();
         // A note that is not RTF and has empty rtf_content is returned without EditorData.
         if (note.getIsRtf() != 1 && TextUtils.isEmpty(rtfContent)) {
             return note;
@@ -43,11 +43,11 @@ public class NoteDeserializer implements o_2<Note> {
         note.setEditorData(data);
         data.setTitle(note.getTitle());
         data.setContent(rtfContent);
-        p je = jobject.get("describes");
-        if (je != null) data.setDescribe(je.r());
+        JsonElement je = jobject.get("describes");
+        if (je != null) data.setDescribe(je.getAsString());
         je = jobject.get("logo");
         if (je != null) {
-            String url = je.r();
+            String url = je.getAsString();
             // An empty logo value leaves the image list unset.
             if (!TextUtils.isEmpty(url)) {
                 ArrayList<String> list = new ArrayList<String>();

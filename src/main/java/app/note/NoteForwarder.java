@@ -10,7 +10,7 @@ import app.common.util.StringUtils3;
 import app.common.util.ToastUtils2;
 import app.group.listener2.ConversationForwarder;
 import app.group.listener2.ForwardGroupHelper;
-import b.o.a.j_2;
+import com.google.gson.Gson;
 import ui.popup.GsonHelper;
 
 import com.elnoren.mobile.attachment.Attachment;
@@ -115,8 +115,8 @@ public class NoteForwarder {
 			// Marks the source as type 2 before it is serialized, so the serialized source carries
 			// the same type as destinationInfo.
 			forwardFrom.setType(2);
-			j_2 gson = GsonHelper.getGson();
-			JSONObject sourceInfo = NBSJSONObjectInstrumentation.init(!(gson instanceof j_2) ? gson.a(forwardFrom)
+			Gson gson = GsonHelper.getGson();
+			JSONObject sourceInfo = NBSJSONObjectInstrumentation.init(!(gson instanceof Gson) ? gson.toJson(forwardFrom)
 					: NBSGsonInstrumentation.toJson(gson, forwardFrom));
 			JSONObject destinationInfo = new JSONObject();
 			destinationInfo.put("source_type", forwardFrom.getSource_type());

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import app.common.callback.TaskCallback;
+import app.common.task.TaskCallback;
 import app.common.util.AppConfig;
 import app.common.util.ImageLoader;
 import app.api.urls.ApiUrls;

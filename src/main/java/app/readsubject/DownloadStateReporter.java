@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.downloadcenter.adapter.listener.DownloadListener;
-import b.o.a.j_2;
+import com.google.gson.Gson;
 import ui.popup.GsonHelper;
 
 /**
@@ -56,10 +56,10 @@ public class DownloadStateReporter implements DownloadListener {
                 json.put("result", 1);
                 // Status codes used here: start 1, progress 2, pause 3, finish 4.
                 result.status = 4;
-                j_2 gson = GsonHelper.getGson();
+                Gson gson = GsonHelper.getGson();
                 // The instanceof branch always takes the instrumented path, since the variable is
-                // declared as j_2.
-                json.put("data", !(gson instanceof j_2) ? gson.a(result) : NBSGsonInstrumentation.toJson(gson, result));
+                // declared as Gson.
+                json.put("data", !(gson instanceof Gson) ? gson.toJson(result) : NBSGsonInstrumentation.toJson(gson, result));
             }
         } catch (JSONException e) {
             // On a JSON error the partly filled object is still delivered.
@@ -81,8 +81,8 @@ public class DownloadStateReporter implements DownloadListener {
                 json.put("cmd", data.getCmd());
                 json.put("result", 1);
                 result.status = 1;
-                j_2 gson = GsonHelper.getGson();
-                json.put("data", !(gson instanceof j_2) ? gson.a(result) : NBSGsonInstrumentation.toJson(gson, result));
+                Gson gson = GsonHelper.getGson();
+                json.put("data", !(gson instanceof Gson) ? gson.toJson(result) : NBSGsonInstrumentation.toJson(gson, result));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -103,8 +103,8 @@ public class DownloadStateReporter implements DownloadListener {
                 json.put("cmd", data.getCmd());
                 json.put("result", 1);
                 result.status = 3;
-                j_2 gson = GsonHelper.getGson();
-                json.put("data", !(gson instanceof j_2) ? gson.a(result) : NBSGsonInstrumentation.toJson(gson, result));
+                Gson gson = GsonHelper.getGson();
+                json.put("data", !(gson instanceof Gson) ? gson.toJson(result) : NBSGsonInstrumentation.toJson(gson, result));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -134,8 +134,8 @@ public class DownloadStateReporter implements DownloadListener {
                 result.totalSize = fileSize;
                 result.speed = downloadSpeed;
                 result.status = 2;
-                j_2 gson = GsonHelper.getGson();
-                json.put("data", !(gson instanceof j_2) ? gson.a(result) : NBSGsonInstrumentation.toJson(gson, result));
+                Gson gson = GsonHelper.getGson();
+                json.put("data", !(gson instanceof Gson) ? gson.toJson(result) : NBSGsonInstrumentation.toJson(gson, result));
             }
         } catch (JSONException e) {
             e.printStackTrace();

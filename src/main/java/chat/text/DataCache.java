@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.datalist.ExecutorFactory;
 
 import b.n.m.TaskCallback;
-import b.o.a.Gson;
+import com.google.gson.Gson;
 
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;

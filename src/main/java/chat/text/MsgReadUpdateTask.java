@@ -8,7 +8,7 @@ import com.hyphenate.chat.EMMessage;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import b.o.a.Gson;
+import com.google.gson.Gson;
 
 import ui.popup.GsonHelper;
 

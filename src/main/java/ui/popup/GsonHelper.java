@@ -17,7 +17,7 @@ import app.common.popup.json.StringAdapter;
  */
 public class GsonHelper {
 
-    public static b.o.a.j_2 gson;
+    public static com.google.gson.Gson gson;
 
     public static final IntAdapter intAdapter = new IntAdapter();
     public static final LongAdapter longAdapter = new LongAdapter();
@@ -28,23 +28,23 @@ public class GsonHelper {
     public static final ListAdapter listAdapter = new ListAdapter();
     public static final LinkedListAdapter linkedListAdapter = new LinkedListAdapter();
 
-    public static b.o.a.j_2 getGson() {
+    public static com.google.gson.Gson getGson() {
         // Lazy init has no locking; two threads racing here may each build a converter, and the
         // last one stored wins.
         if (gson == null) {
             // Primitive and boxed forms share one adapter each, so int and Integer fields are read
             // the same way.
-            gson = new b.o.a.k_2()
-                    .a((Type) int.class, (Object) intAdapter).a((Type) Integer.class, (Object) intAdapter)
-                    .a((Type) long.class, (Object) longAdapter).a((Type) Long.class, (Object) longAdapter)
-                    .a((Type) float.class, (Object) floatAdapter).a((Type) Float.class, (Object) floatAdapter)
-                    .a((Type) double.class, (Object) doubleAdapter).a((Type) Double.class, (Object) doubleAdapter)
-                    .a((Type) boolean.class, (Object) booleanAdapter).a((Type) Boolean.class, (Object) booleanAdapter)
-                    .a((Type) String.class, (Object) stringAdapter)
-                    .a(new StringListTypeToken().b(), listAdapter)
-                    .a(new StringArrayListTypeToken().b(), listAdapter)
-                    .a(new LinkedStringListTypeToken().b(), linkedListAdapter)
-                    .a();
+            gson = new com.google.gson.GsonBuilder()
+                    .registerTypeAdapter((Type) int.class, (Object) intAdapter).registerTypeAdapter((Type) Integer.class, (Object) intAdapter)
+                    .registerTypeAdapter((Type) long.class, (Object) longAdapter).registerTypeAdapter((Type) Long.class, (Object) longAdapter)
+                    .registerTypeAdapter((Type) float.class, (Object) floatAdapter).registerTypeAdapter((Type) Float.class, (Object) floatAdapter)
+                    .registerTypeAdapter((Type) double.class, (Object) doubleAdapter).registerTypeAdapter((Type) Double.class, (Object) doubleAdapter)
+                    .registerTypeAdapter((Type) boolean.class, (Object) booleanAdapter).registerTypeAdapter((Type) Boolean.class, (Object) booleanAdapter)
+                    .registerTypeAdapter((Type) String.class, (Object) stringAdapter)
+                    .registerTypeAdapter(new StringListTypeToken().b(), listAdapter)
+                    .registerTypeAdapter(new StringArrayListTypeToken().b(), listAdapter)
+                    .registerTypeAdapter(new LinkedStringListTypeToken().b(), linkedListAdapter)
+                    .create();
         }
         return gson;
     }

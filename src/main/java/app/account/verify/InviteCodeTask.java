@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.api.urls.ApiUrls;
-import app.common.callback.BaseAsyncTask;
-import app.common.callback.TaskCallback;
+import app.common.task.BaseAsyncTask;
+import app.common.task.TaskCallback;
 import ui.popup.GsonHelper;
 import app.common.util.AppConfig;
 import app.common.util.NetworkUtils2;

@@ -78,8 +78,8 @@ public class ApiUrls {
         return sb.toString();
     }
 
-    public static String activeListUrl(String p1, String _puids, String name, String receivemsg) {
-        return url(MOBILE_LEARN_URL, "apis/activeList", "p1", p1, "_puids", _puids, "name", name, "receivemsg", receivemsg);
+    public static String activeListUrl(String p1, String Puids, String name, String receivemsg) {
+        return url(MOBILE_LEARN_URL, "apis/activeList", "p1", p1, "Puids", Puids, "name", name, "receivemsg", receivemsg);
     }
 
     public static String addChatGroupUrl(String groupId, String groupName, List<?> listPic) {
@@ -146,8 +146,8 @@ public class ApiUrls {
         return url(MOBILE_LEARN_URL, "apis/addUsersToGroup", "groupId", groupId);
     }
 
-    public static String apkInfosUrl(String aPPLICATION_ID, String puid) {
-        return url(MOBILE_LEARN_URL, "apis/apkInfos", "aPPLICATION_ID", aPPLICATION_ID, "puid", puid);
+    public static String apkInfosUrl(String applicationId, String puid) {
+        return url(MOBILE_LEARN_URL, "apis/apkInfos", "applicationId", applicationId, "puid", puid);
     }
 
     public static String appConfigUrl() {
@@ -174,8 +174,8 @@ public class ApiUrls {
         return url(MOBILE_LEARN_URL, "apis/authSign");
     }
 
-    public static String bindAppUrl(Context context, String contentType, String _noticeId) {
-        return url(MOBILE_LEARN_URL, "apis/bindApp", "contentType", contentType, "_noticeId", _noticeId);
+    public static String bindAppUrl(Context context, String contentType, String NoticeId) {
+        return url(MOBILE_LEARN_URL, "apis/bindApp", "contentType", contentType, "NoticeId", NoticeId);
     }
 
     public static String buildAcceptCheckUrl(String puid, String uuid) {
@@ -242,8 +242,8 @@ public class ApiUrls {
         return url(MOBILE_LEARN_URL, "apis/msgList", "url", url, "page", page);
     }
 
-    public static String buildMyReplysUrl(String uid, String searchContent, int pageIndex, int pAGE_SIZE) {
-        return url(MOBILE_LEARN_URL, "apis/myReplys", "uid", uid, "searchContent", searchContent, "pageIndex", pageIndex, "pAGE_SIZE", pAGE_SIZE);
+    public static String buildMyReplysUrl(String uid, String searchContent, int pageIndex, int pageSize) {
+        return url(MOBILE_LEARN_URL, "apis/myReplys", "uid", uid, "searchContent", searchContent, "pageIndex", pageIndex, "pageSize", pageSize);
     }
 
     public static String buildNoteListUrl(Context activity, String notebookId) {
@@ -274,8 +274,8 @@ public class ApiUrls {
         return url(MOBILE_LEARN_URL, "apis/phoneTimeList", "groupId", groupId, "p2", p2);
     }
 
-    public static String buildPraiseListUrl(String puid, int page, int pAGE_SIZE) {
-        return url(MOBILE_LEARN_URL, "apis/praiseList", "puid", puid, "page", page, "pAGE_SIZE", pAGE_SIZE);
+    public static String buildPraiseListUrl(String puid, int page, int pageSize) {
+        return url(MOBILE_LEARN_URL, "apis/praiseList", "puid", puid, "page", page, "pageSize", pageSize);
     }
 
     public static String buildPrivacyUrl(String uid, String puid, String p3) {
@@ -406,8 +406,8 @@ public class ApiUrls {
         return url(MOBILE_LEARN_URL, "apis/circleList", "puid", puid, "puid2", puid2, "p3", p3, "page", page, "p5", p5);
     }
 
-    public static String circleListUrl(String uid, String fid, String keyword, int sEARCH_TYPE, int p5, int pAGE_SIZE) {
-        return url(MOBILE_LEARN_URL, "apis/circleList", "uid", uid, "fid", fid, "keyword", keyword, "sEARCH_TYPE", sEARCH_TYPE, "p5", p5, "pAGE_SIZE", pAGE_SIZE);
+    public static String circleListUrl(String uid, String fid, String keyword, int searchType, int p5, int pageSize) {
+        return url(MOBILE_LEARN_URL, "apis/circleList", "uid", uid, "fid", fid, "keyword", keyword, "searchType", searchType, "p5", p5, "pageSize", pageSize);
     }
 
     public static String circleMarketUrl(String p1, String fid) {
@@ -418,8 +418,8 @@ public class ApiUrls {
         return url(MOBILE_LEARN_URL, "apis/circle", "params", params);
     }
 
-    public static String classGasUrl(String id, int size, int pAGE_SIZE) {
-        return url(MOBILE_LEARN_URL, "apis/classGas", "id", id, "size", size, "pAGE_SIZE", pAGE_SIZE);
+    public static String classGasUrl(String id, int size, int pageSize) {
+        return url(MOBILE_LEARN_URL, "apis/classGas", "id", id, "size", size, "pageSize", pageSize);
     }
 
     public static String classTaskCountUrl(String puid) {
@@ -490,8 +490,8 @@ public class ApiUrls {
         return url(MOBILE_LEARN_URL, "apis/createUnitDeptChatGroups", "creatorId", creatorId, "groupName", groupName, "id", id, "uid", uid, "groupIcons", groupIcons);
     }
 
-    public static String dataActivityUrl(String uid, String puid, int page, int pAGE_SIZE) {
-        return url(MOBILE_LEARN_URL, "apis/dataActivity", "uid", uid, "puid", puid, "page", page, "pAGE_SIZE", pAGE_SIZE);
+    public static String dataActivityUrl(String uid, String puid, int page, int pageSize) {
+        return url(MOBILE_LEARN_URL, "apis/dataActivity", "uid", uid, "puid", puid, "page", page, "pageSize", pageSize);
     }
 
     public static String defaultListUrl() {
@@ -558,8 +558,8 @@ public class ApiUrls {
         return url(MOBILE_LEARN_URL, "apis/extFilesInfo", "resid", resid, "cloudToken", cloudToken);
     }
 
-    public static String externalSubscribeUrl(String uid, long attachmentId, int _source_) {
-        return url(MOBILE_LEARN_URL, "apis/externalSubscribe", "uid", uid, "attachmentId", attachmentId, "_source_", _source_);
+    public static String externalSubscribeUrl(String uid, long attachmentId, int Source_) {
+        return url(MOBILE_LEARN_URL, "apis/externalSubscribe", "uid", uid, "attachmentId", attachmentId, "Source_", Source_);
     }
 
     public static String fetchStudentDetailUrl(String classId, String courseId, String puid) {
@@ -578,8 +578,8 @@ public class ApiUrls {
         return url(STAT_URL, "apis/followStatus", "uid", uid);
     }
 
-    public static String getActionListUrl(String puid, String uid, String puid3, String aCTION_TYPE_SECOND, int requestPage, int pAGE_SIZE) {
-        return url(MOBILE_LEARN_URL, "apis/actionList", "puid", puid, "uid", uid, "puid3", puid3, "aCTION_TYPE_SECOND", aCTION_TYPE_SECOND, "requestPage", requestPage, "pAGE_SIZE", pAGE_SIZE);
+    public static String getActionListUrl(String puid, String uid, String puid3, String actionTypeSecond, int requestPage, int pageSize) {
+        return url(MOBILE_LEARN_URL, "apis/actionList", "puid", puid, "uid", uid, "puid3", puid3, "actionTypeSecond", actionTypeSecond, "requestPage", requestPage, "pageSize", pageSize);
     }
 
     public static String getActiveListUrl(String chatId, String p2) {
@@ -734,8 +734,8 @@ public class ApiUrls {
         return url(MOBILE_LEARN_URL, "apis/folderSort", "detailObj", detailObj);
     }
 
-    public static String getFolderTopicListUrl(String bbsid, String puid, String dEFAULT_PAGE_SIZE, String p4, String folder_uuid, String p6) {
-        return url(MOBILE_LEARN_URL, "apis/folderTopicList", "bbsid", bbsid, "puid", puid, "dEFAULT_PAGE_SIZE", dEFAULT_PAGE_SIZE, "p4", p4, "folder_uuid", folder_uuid, "p6", p6);
+    public static String getFolderTopicListUrl(String bbsid, String puid, String defaultPageSize, String p4, String folderUuid, String p6) {
+        return url(MOBILE_LEARN_URL, "apis/folderTopicList", "bbsid", bbsid, "puid", puid, "defaultPageSize", defaultPageSize, "p4", p4, "folderUuid", folderUuid, "p6", p6);
     }
 
     public static String getFolderUrl(Context context, String folderId) {
@@ -746,8 +746,8 @@ public class ApiUrls {
         return url(MOBILE_LEARN_URL, "apis/followDynamic", "p2", p2, "searchKeyword", searchKeyword, "width", width, "lastUpdateTime", lastUpdateTime, "lastIndexId", lastIndexId);
     }
 
-    public static String getFollowersUrl(int p1, int p2, int nextPage, int pAGE_SIZE) {
-        return url(MOBILE_LEARN_URL, "apis/followers", "p1", p1, "p2", p2, "nextPage", nextPage, "pAGE_SIZE", pAGE_SIZE);
+    public static String getFollowersUrl(int p1, int p2, int nextPage, int pageSize) {
+        return url(MOBILE_LEARN_URL, "apis/followers", "p1", p1, "p2", p2, "nextPage", nextPage, "pageSize", pageSize);
     }
 
     public static String getFriendDynamicUrl(Context activity, int p2, String searchKeyword, int width, String lastUpdateTime, String lastIndexId) {
@@ -786,12 +786,12 @@ public class ApiUrls {
         return url(MOBILE_LEARN_URL, "apis/groupShield", "p1", p1, "uid", uid, "p3", p3);
     }
 
-    public static String getHisSpecialListUrl(String puid, Object userPuid, String hisUid, int page, int pAGE_SIZE) {
-        return url(MOBILE_LEARN_URL, "apis/hisSpecialList", "puid", puid, "userPuid", userPuid, "hisUid", hisUid, "page", page, "pAGE_SIZE", pAGE_SIZE);
+    public static String getHisSpecialListUrl(String puid, Object userPuid, String hisUid, int page, int pageSize) {
+        return url(MOBILE_LEARN_URL, "apis/hisSpecialList", "puid", puid, "userPuid", userPuid, "hisUid", hisUid, "page", page, "pageSize", pageSize);
     }
 
-    public static String getHisSpecialListWithKeywordUrl(String puid, String userPuid, String hisUid, int page, int pAGE_SIZE, String searchKw) {
-        return url(MOBILE_LEARN_URL, "apis/hisSpecialListWithKeyword", "puid", puid, "userPuid", userPuid, "hisUid", hisUid, "page", page, "pAGE_SIZE", pAGE_SIZE, "searchKw", searchKw);
+    public static String getHisSpecialListWithKeywordUrl(String puid, String userPuid, String hisUid, int page, int pageSize, String searchKw) {
+        return url(MOBILE_LEARN_URL, "apis/hisSpecialListWithKeyword", "puid", puid, "userPuid", userPuid, "hisUid", hisUid, "page", page, "pageSize", pageSize, "searchKw", searchKw);
     }
 
     public static String getInviteUrl(String uid, String phone, String email) {
@@ -830,8 +830,8 @@ public class ApiUrls {
         return url(MOBILE_LEARN_URL, "apis/messageBody", "uid", uid, "messageId", messageId, "t", t);
     }
 
-    public static String getMessageListUrl(Context activity, int skip, String uniqueId, long countTime, int limit, int pAGE_SIZE) {
-        return url(MOBILE_LEARN_URL, "apis/messageList", "skip", skip, "uniqueId", uniqueId, "countTime", countTime, "limit", limit, "pAGE_SIZE", pAGE_SIZE);
+    public static String getMessageListUrl(Context activity, int skip, String uniqueId, long countTime, int limit, int pageSize) {
+        return url(MOBILE_LEARN_URL, "apis/messageList", "skip", skip, "uniqueId", uniqueId, "countTime", countTime, "limit", limit, "pageSize", pageSize);
     }
 
     public static String getMoveToGroupUrl() {
@@ -874,8 +874,8 @@ public class ApiUrls {
         return url(MOBILE_LEARN_URL, "apis/noticeReaders", "noticeId", noticeId, "sid", sid, "keyword", keyword, "url", url, "direction", direction);
     }
 
-    public static String getNoticeReadersUrl(Context context, int id, String idCode, boolean read, String keyword, int page, int pAGE_SIZE) {
-        return url(MOBILE_LEARN_URL, "apis/noticeReaders", "id", id, "idCode", idCode, "read", read, "keyword", keyword, "page", page, "pAGE_SIZE", pAGE_SIZE);
+    public static String getNoticeReadersUrl(Context context, int id, String idCode, boolean read, String keyword, int page, int pageSize) {
+        return url(MOBILE_LEARN_URL, "apis/noticeReaders", "id", id, "idCode", idCode, "read", read, "keyword", keyword, "page", page, "pageSize", pageSize);
     }
 
     public static String getNoticeUrl(Context activity, int noticeId, String sid, String p4, int p5) {
@@ -906,8 +906,8 @@ public class ApiUrls {
         return url(MOBILE_LEARN_URL, "apis/quit", "uid", uid);
     }
 
-    public static String getReadCountUrl(String uid, int p2, String searchContent, int p4, int page, int pAGE_SIZE) {
-        return url(MOBILE_LEARN_URL, "apis/readCount", "uid", uid, "p2", p2, "searchContent", searchContent, "p4", p4, "page", page, "pAGE_SIZE", pAGE_SIZE);
+    public static String getReadCountUrl(String uid, int p2, String searchContent, int p4, int page, int pageSize) {
+        return url(MOBILE_LEARN_URL, "apis/readCount", "uid", uid, "p2", p2, "searchContent", searchContent, "p4", p4, "page", page, "pageSize", pageSize);
     }
 
     public static String getReadRecordUrl() {
@@ -938,8 +938,8 @@ public class ApiUrls {
         return url(MOBILE_LEARN_URL, "apis/removeFromGroup");
     }
 
-    public static String getReplyMeListUrl(String uid, int p2, String searchContent, int imageWidth, int pageIndex, int pAGE_SIZE) {
-        return url(MOBILE_LEARN_URL, "apis/replyMeList", "uid", uid, "p2", p2, "searchContent", searchContent, "imageWidth", imageWidth, "pageIndex", pageIndex, "pAGE_SIZE", pAGE_SIZE);
+    public static String getReplyMeListUrl(String uid, int p2, String searchContent, int imageWidth, int pageIndex, int pageSize) {
+        return url(MOBILE_LEARN_URL, "apis/replyMeList", "uid", uid, "p2", p2, "searchContent", searchContent, "imageWidth", imageWidth, "pageIndex", pageIndex, "pageSize", pageSize);
     }
 
     public static String getResourceListUrl(String searchKeyword, int p2, int requestCount, String p4, int width, String recommendSourceType, String p7, String p8, String p9) {
@@ -974,16 +974,16 @@ public class ApiUrls {
         return url(MOBILE_LEARN_URL, "apis/sortGroups", "ids", ids);
     }
 
-    public static String getSubjectRecommendUrl(String puid, int page, int pAGE_SIZE) {
-        return url(MOBILE_LEARN_URL, "apis/subjectRecommend", "puid", puid, "page", page, "pAGE_SIZE", pAGE_SIZE);
+    public static String getSubjectRecommendUrl(String puid, int page, int pageSize) {
+        return url(MOBILE_LEARN_URL, "apis/subjectRecommend", "puid", puid, "page", page, "pageSize", pageSize);
     }
 
     public static String getSubscribeInfoUrl(String puid, int p2) {
         return url(MOBILE_LEARN_URL, "apis/subscribeInfo", "puid", puid, "p2", p2);
     }
 
-    public static String getSuperFlowerConfigsUrl(int p1, int p2, int fLOWER_VERSION) {
-        return url(MOBILE_LEARN_URL, "apis/superFlowerConfigs", "p1", p1, "p2", p2, "fLOWER_VERSION", fLOWER_VERSION);
+    public static String getSuperFlowerConfigsUrl(int p1, int p2, int flowerVersion) {
+        return url(MOBILE_LEARN_URL, "apis/superFlowerConfigs", "p1", p1, "p2", p2, "flowerVersion", flowerVersion);
     }
 
     public static String getTokenUrl(String p1) {
@@ -1010,8 +1010,8 @@ public class ApiUrls {
         return url(MOBILE_LEARN_URL, "apis/topicInfo", "uuid", uuid, "puid", puid);
     }
 
-    public static String getTopicListUrl(String bbsid, String puid, String p3, String dEFAULT_PAGE_SIZE, String p5, String folderId, String p7) {
-        return url(MOBILE_LEARN_URL, "apis/topicList", "bbsid", bbsid, "puid", puid, "p3", p3, "dEFAULT_PAGE_SIZE", dEFAULT_PAGE_SIZE, "p5", p5, "folderId", folderId, "p7", p7);
+    public static String getTopicListUrl(String bbsid, String puid, String p3, String defaultPageSize, String p5, String folderId, String p7) {
+        return url(MOBILE_LEARN_URL, "apis/topicList", "bbsid", bbsid, "puid", puid, "p3", p3, "defaultPageSize", defaultPageSize, "p5", p5, "folderId", folderId, "p7", p7);
     }
 
     public static String getTopicPraiseUrl(String uuid, String puid) {
@@ -1022,8 +1022,8 @@ public class ApiUrls {
         return url(MOBILE_LEARN_URL, "apis/topicReadPerson", "activity", activity, "topicId", topicId, "deptId", deptId, "page", page);
     }
 
-    public static String getUpdateChatStatusUrl(Context context, int chat_type, String target, int p4) {
-        return url(STAT_URL, "apis/updateChatStatus", "chat_type", chat_type, "target", target, "p4", p4);
+    public static String getUpdateChatStatusUrl(Context context, int chatType, String target, int p4) {
+        return url(STAT_URL, "apis/updateChatStatus", "chatType", chatType, "target", target, "p4", p4);
     }
 
     public static String getUpdateContactGroupsUrl(Context context, String puid, String groupIds) {
@@ -1046,8 +1046,8 @@ public class ApiUrls {
         return url(MOBILE_LEARN_URL, "apis/userInfo", "puid", puid, "tuid", tuid);
     }
 
-    public static String getUserTalentsUrl(int page, int pAGE_SIZE, int p3) {
-        return url(MOBILE_LEARN_URL, "apis/userTalents", "page", page, "pAGE_SIZE", pAGE_SIZE, "p3", p3);
+    public static String getUserTalentsUrl(int page, int pageSize, int p3) {
+        return url(MOBILE_LEARN_URL, "apis/userTalents", "page", page, "pageSize", pageSize, "p3", p3);
     }
 
     public static String getUsersByCatalogUrl(Context p1, String p2, String p3, String oldMD5, String fid) {
@@ -1098,8 +1098,8 @@ public class ApiUrls {
         return url(MOBILE_LEARN_URL, "apis/isFollower", "uid", uid, "puid", puid);
     }
 
-    public static String joinCircleAsTypeUrl(String pUID, String groupId) {
-        return url(MOBILE_LEARN_URL, "apis/joinCircleAsType", "pUID", pUID, "groupId", groupId);
+    public static String joinCircleAsTypeUrl(String puid, String groupId) {
+        return url(MOBILE_LEARN_URL, "apis/joinCircleAsType", "puid", puid, "groupId", groupId);
     }
 
     public static String knowledgeUrl(String knowledgeId, String courseId) {
@@ -1166,8 +1166,8 @@ public class ApiUrls {
         return url(MOBILE_LEARN_URL, "apis/myNoticesV2List", "hostActivity", hostActivity, "lastPosition", lastPosition, "sendType2", sendType2, "noticeStatus", noticeStatus, "requestType", requestType, "folderId", folderId, "pageSize", pageSize, "extraFilter", extraFilter);
     }
 
-    public static String myNoticesV2PageUrl(String activity, String id, String extend_param, String keyword, String page, String pAGE_SIZE) {
-        return url(MOBILE_LEARN_URL, "apis/myNoticesV2Page", "activity", activity, "id", id, "extend_param", extend_param, "keyword", keyword, "page", page, "pAGE_SIZE", pAGE_SIZE);
+    public static String myNoticesV2PageUrl(String activity, String id, String extendParam, String keyword, String page, String pageSize) {
+        return url(MOBILE_LEARN_URL, "apis/myNoticesV2Page", "activity", activity, "id", id, "extendParam", extendParam, "keyword", keyword, "page", page, "pageSize", pageSize);
     }
 
     public static String myNoticesV2SearchUrl(String hostActivity, String p2, String p3, String keyword10, String courseEntry, String p6, String p7, String p8, String pageSize, String lastPosition) {
@@ -1282,8 +1282,8 @@ public class ApiUrls {
         return url(MOBILE_LEARN_URL, "apis/searchGroups", "p1", p1, "p2", p2, "p3", p3, "keyword", keyword, "p5", p5, "p6", p6);
     }
 
-    public static String searchUserWithCntUrl(String keyword, int page, int pAGE_SIZE) {
-        return url(MOBILE_LEARN_URL, "apis/searchUserWithCnt", "keyword", keyword, "page", page, "pAGE_SIZE", pAGE_SIZE);
+    public static String searchUserWithCntUrl(String keyword, int page, int pageSize) {
+        return url(MOBILE_LEARN_URL, "apis/searchUserWithCnt", "keyword", keyword, "page", page, "pageSize", pageSize);
     }
 
     public static String sendCmdUrl() {
@@ -1370,8 +1370,8 @@ public class ApiUrls {
         return url(MOBILE_LEARN_URL, "apis/topSet", "uid", uid, "id", id);
     }
 
-    public static String topicCheckListUrl(String bbsid, String puid, int itemWidth, String folderUuid, String searchKeyword, int pAGE_SIZE, String lastValue) {
-        return url(MOBILE_LEARN_URL, "apis/topicCheckList", "bbsid", bbsid, "puid", puid, "itemWidth", itemWidth, "folderUuid", folderUuid, "searchKeyword", searchKeyword, "pAGE_SIZE", pAGE_SIZE, "lastValue", lastValue);
+    public static String topicCheckListUrl(String bbsid, String puid, int itemWidth, String folderUuid, String searchKeyword, int pageSize, String lastValue) {
+        return url(MOBILE_LEARN_URL, "apis/topicCheckList", "bbsid", bbsid, "puid", puid, "itemWidth", itemWidth, "folderUuid", folderUuid, "searchKeyword", searchKeyword, "pageSize", pageSize, "lastValue", lastValue);
     }
 
     public static String topicFolderTreeUrl(String id, String beginId, String uid) {
@@ -1474,8 +1474,8 @@ public class ApiUrls {
         return url(MOBILE_LEARN_URL, "apis/updateTopicCount", "deptId", deptId);
     }
 
-    public static String updateTopicFolderUrl(String folder_uuid, int id, String name, String puid, String bbsid) {
-        return url(MOBILE_LEARN_URL, "apis/updateTopicFolder", "folder_uuid", folder_uuid, "id", id, "name", name, "puid", puid, "bbsid", bbsid);
+    public static String updateTopicFolderUrl(String folderUuid, int id, String name, String puid, String bbsid) {
+        return url(MOBILE_LEARN_URL, "apis/updateTopicFolder", "folderUuid", folderUuid, "id", id, "name", name, "puid", puid, "bbsid", bbsid);
     }
 
     public static String updateTopicUrl(String p1) {

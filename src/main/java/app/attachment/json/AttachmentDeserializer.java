@@ -2,10 +2,10 @@ package app.attachment.json;
 
 import android.text.TextUtils;
 
-import b.o.a.n_2;
-import b.o.a.o_2;
-import b.o.a.p;
-import b.o.a.s;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import com.elnoren.mobile.attachment.Attachment;
 import com.google.gson.JsonParseException;
@@ -22,24 +22,24 @@ import java.util.Set;
  * Builds an Attachment by copying each JSON member into the declared field with the same name, so
  * JSON keys must match Java field names exactly.
  */
-public class AttachmentDeserializer implements o_2<Attachment> {
+public class AttachmentDeserializer implements JsonDeserializer<Attachment> {
     @Override
-    public Attachment a(p json, Type typeOfT, n_2 context) throws JsonParseException {
-        p jsonElement = json;
+    public Attachment deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+        JsonElement jsonElement = json;
         // A primitive element holds the attachment as a JSON string, parse it first
-        if (json.v()) {
-            String strJson = json.r();
-            jsonElement = new s().a(strJson);
+        if (json.isJsonPrimitive()) {
+            String strJson = json.getAsString();
+            jsonElement = new JsonParser().parse(strJson);
         }
         // Returns null for a non-object element, so callers get null rather than an exception for
         // arrays, numbers or JSON null.
         if (jsonElement == null) {
             return null;
         }
-        if (!jsonElement.u()) {
+        if (!jsonElement.isJsonObject()) {
             return null;
         }
-        Set<Map.Entry<String, p>> entries = jsonElement.m().w();
+        Set<Map.Entry<String, JsonElement>> entries = jsonElement.getAsJsonObject().entrySet();
         Attachment attachment = new Attachment();
         Class<? extends Attachment> clazz = attachment.getClass();
         Field[] fields = clazz.getDeclaredFields();
@@ -51,7 +51,7 @@ public class AttachmentDeserializer implements o_2<Attachment> {
             for (int i = 0; i < list.size(); i++) {
                 Field field = list.get(i);
                 if (TextUtils.equals((String) entry.getKey(), field.getName())) {
-                    p value = (p) entry.getValue();
+                    JsonElement value = (JsonElement) entry.getValue();
                     // A key with no value leaves the field at its default from the Attachment
                     // constructor.
                     if (value == null) {
@@ -59,7 +59,7 @@ public class AttachmentDeserializer implements o_2<Attachment> {
                     }
                     // The value is converted through the context, so adapters registered for the
                     // field's type also apply here.
-                    Object object = context.a(value, field.getType());
+                    Object object = context.deserialize(value, field.getType());
                     field.setAccessible(true);
                     try {
                         field.set(attachment, object);

@@ -13,8 +13,8 @@ import app.main.mobile.group.DynamicRecommendAdapter;
 import app.note.NoteDeserializer;
 import app.note.NoteInfoDeserializer;
 
-import b.o.a.j_2;
-import b.o.a.k_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import com.elnoren.mobile.group.DynamicRecommend;
 import com.elnoren.mobile.note.Note;
@@ -28,7 +28,7 @@ import java.lang.reflect.Type;
  * several model types.
  */
 public class GsonHolder {
-    public static j_2 gson;
+    public static Gson gson;
     /**
      * Each adapter instance is shared between the primitive type and its boxed type, so both are
      * read and written the same way.
@@ -50,30 +50,30 @@ public class GsonHolder {
      * Built lazily on first call; the check is not synchronized, so two threads calling first
      * could each build an instance, and the last one assigned is kept.
      */
-    public static j_2 getGson() {
+    public static Gson getGson() {
         if (gson == null) {
             // Registrations are by exact type, so List<String> and ArrayList<String> each need
             // their own entry even though they share one adapter.
-            gson = new k_2()
-                    .a((Type) int.class, (Object) integerAdapter)
-                    .a((Type) Integer.class, (Object) integerAdapter)
-                    .a((Type) long.class, (Object) longAdapter)
-                    .a((Type) Long.class, (Object) longAdapter)
-                    .a((Type) float.class, (Object) floatAdapter)
-                    .a((Type) Float.class, (Object) floatAdapter)
-                    .a((Type) double.class, (Object) doubleAdapter)
-                    .a((Type) Double.class, (Object) doubleAdapter)
-                    .a((Type) boolean.class, (Object) booleanAdapter)
-                    .a((Type) Boolean.class, (Object) booleanAdapter)
-                    .a((Type) String.class, (Object) stringAdapter)
-                    .a(new StringListTypeToken().b(), stringListAdapter)
-                    .a(new ArrayListStringTypeToken().b(), stringListAdapter)
-                    .a(new LinkedListStringTypeToken().b(), linkedListAdapter)
-                    .a((Type) DynamicRecommend.class, (Object) dynamicRecommendAdapter)
-                    .a((Type) SelPersonInfo.class, (Object) selPersonInfoAdapter)
-                    .a((Type) Note.class, (Object) noteAdapter)
-                    .a((Type) NoteInfo.class, (Object) noteInfoAdapter)
-                    .a();
+            gson = new GsonBuilder()
+                    .registerTypeAdapter((Type) int.class, (Object) integerAdapter)
+                    .registerTypeAdapter((Type) Integer.class, (Object) integerAdapter)
+                    .registerTypeAdapter((Type) long.class, (Object) longAdapter)
+                    .registerTypeAdapter((Type) Long.class, (Object) longAdapter)
+                    .registerTypeAdapter((Type) float.class, (Object) floatAdapter)
+                    .registerTypeAdapter((Type) Float.class, (Object) floatAdapter)
+                    .registerTypeAdapter((Type) double.class, (Object) doubleAdapter)
+                    .registerTypeAdapter((Type) Double.class, (Object) doubleAdapter)
+                    .registerTypeAdapter((Type) boolean.class, (Object) booleanAdapter)
+                    .registerTypeAdapter((Type) Boolean.class, (Object) booleanAdapter)
+                    .registerTypeAdapter((Type) String.class, (Object) stringAdapter)
+                    .registerTypeAdapter(new StringListTypeToken().b(), stringListAdapter)
+                    .registerTypeAdapter(new ArrayListStringTypeToken().b(), stringListAdapter)
+                    .registerTypeAdapter(new LinkedListStringTypeToken().b(), linkedListAdapter)
+                    .registerTypeAdapter((Type) DynamicRecommend.class, (Object) dynamicRecommendAdapter)
+                    .registerTypeAdapter((Type) SelPersonInfo.class, (Object) selPersonInfoAdapter)
+                    .registerTypeAdapter((Type) Note.class, (Object) noteAdapter)
+                    .registerTypeAdapter((Type) NoteInfo.class, (Object) noteInfoAdapter)
+                    .create();
         }
         return gson;
     }

@@ -18,7 +18,7 @@ import app.common.config.ApiUrls;
 import app.common.dialog.CustomDialog;
 import app.common.util.StringUtils3;
 import app.common.util.ToastUtils2;
-import app.json.JsonConverter;
+import com.google.gson.Gson;
 import app.keyboard.KeyboardUtils;
 import app.webapp.listeners.WebAppFragmentRegistry;
 import ui.popup.GsonHelper;
@@ -479,7 +479,7 @@ public class MissionEditFragment extends HtmlEditorFragment {
             case 6:
             case 26:
             case 29: {
-                JsonConverter sGson = GsonHelper.getGson();
+                Gson sGson = GsonHelper.getGson();
                 String attachmentJson = sGson.toJson(attachments);
                 openPreview(type, attachmentJson);
                 break;
@@ -530,7 +530,7 @@ public class MissionEditFragment extends HtmlEditorFragment {
                 attachments_yun.add(cloud);
             }
         }
-        JsonConverter gson = GsonHelper.getGson();
+        Gson gson = GsonHelper.getGson();
         return gson.toJson(attachments_yun);
     }
 
@@ -557,7 +557,7 @@ public class MissionEditFragment extends HtmlEditorFragment {
             knowledge.cardList.addAll(cards);
             course.chapterList.add(knowledge);
         }
-        JsonConverter sGson = GsonHelper.getGson();
+        Gson sGson = GsonHelper.getGson();
         return sGson.toJson(course);
     }
 
@@ -678,13 +678,13 @@ public class MissionEditFragment extends HtmlEditorFragment {
                 // that path.
                 JSONObject data = object.optJSONObject("data").optJSONObject("chatData");
                 Type msgType = new ChatDataAttachmentListType(this).getType();
-                JsonConverter sGson = GsonHelper.getGson();
+                Gson sGson = GsonHelper.getGson();
                 ArrayList<Attachment> atts = sGson.fromJson(data.optJSONArray("message").toString(), msgType);
                 boolean openChatView = data.optBoolean("openChatView", true);
                 ChatCourseInfo chatInfo = null;
                 JSONObject infoObj = data.optJSONObject("courseChatInfo");
                 if (infoObj != null) {
-                    JsonConverter gson = GsonHelper.getGson();
+                    Gson gson = GsonHelper.getGson();
                     chatInfo = gson.fromJson(infoObj.toString(), ChatCourseInfo.class);
                 }
 
@@ -719,13 +719,13 @@ public class MissionEditFragment extends HtmlEditorFragment {
                 JSONObject object = new JSONObject(rawData);
                 JSONObject data = object.optJSONObject("data");
                 Type msgType = new AttachmentListLoaderHolder(this).getType();
-                JsonConverter sGson = GsonHelper.getGson();
+                Gson sGson = GsonHelper.getGson();
                 ArrayList<Attachment> atts = sGson.fromJson(data.optJSONArray("message").toString(), msgType);
                 boolean openChatView = data.optBoolean("openChatView", true);
                 ChatCourseInfo chatInfo = null;
                 JSONObject infoObj = data.optJSONObject("courseChatInfo");
                 if (infoObj != null) {
-                    JsonConverter gson = GsonHelper.getGson();
+                    Gson gson = GsonHelper.getGson();
                     chatInfo = gson.fromJson(infoObj.toString(), ChatCourseInfo.class);
                 }
 
@@ -855,7 +855,7 @@ public class MissionEditFragment extends HtmlEditorFragment {
             String messages = object.optString("messages");
 
             if (status == 1) {
-                JsonConverter gson = GsonHelper.getGson();
+                Gson gson = GsonHelper.getGson();
                 // The whole response, not its "data" member, is converted into MissionTask here,
                 // unlike the preview parser, which converts only "data".
                 MissionTask data = gson.fromJson(rawData, MissionTask.class);
@@ -903,7 +903,7 @@ public class MissionEditFragment extends HtmlEditorFragment {
             String messages = object.optString("msg");
             JSONObject data = object.optJSONObject("data");
             if (status == 1) {
-                JsonConverter sGson = GsonHelper.getGson();
+                Gson sGson = GsonHelper.getGson();
                 MissionTask task = sGson.fromJson(data.toString(), MissionTask.class);
                 result.setStatus(1);
                 result.setMessage(messages);
@@ -929,7 +929,7 @@ public class MissionEditFragment extends HtmlEditorFragment {
             String messages = object.optString("msg");
             JSONObject dataObj = object.optJSONObject("data");
             if (status == 1) {
-                JsonConverter gson = GsonHelper.getGson();
+                Gson gson = GsonHelper.getGson();
                 GroupActiveData data = gson.fromJson(dataObj.toString(), GroupActiveData.class);
                 // A success response whose data converts to null still gets a GroupActiveData with
                 // a default message, so the UI-thread handlers have a message to show.
@@ -961,7 +961,7 @@ public class MissionEditFragment extends HtmlEditorFragment {
             int status = object.optInt("status");
             String messages = object.optString("messages");
             if (status == 1) {
-                JsonConverter gson = GsonHelper.getGson();
+                Gson gson = GsonHelper.getGson();
                 MissionTask task = gson.fromJson(rawData, MissionTask.class);
                 result.setStatus(1);
                 result.setMessage(messages);

@@ -7,7 +7,7 @@ import app.client.mobile.live.LiveDialogs;
 import app.valsazo.ValsaZoLauncher;
 import ui.popup.GsonHelper;
 
-import b.o.a.j_2;
+import com.google.gson.Gson;
 
 import com.elnoren.mobile.chat.AttChatCourse;
 import com.elnoren.mobile.live.LiveParams;
@@ -38,7 +38,7 @@ public final class LiveParamsDialogListener implements DialogInterface.OnClickLi
         dialog.dismiss();
         try {
             JSONObject jsonObject = NBSJSONObjectInstrumentation.init(json);
-            j_2 gson = GsonHelper.getGson();
+            Gson gson = GsonHelper.getGson();
             String jsonstr = null;
 
             // Both branches produce the same JSON text for the Gson parse below.
@@ -48,7 +48,7 @@ public final class LiveParamsDialogListener implements DialogInterface.OnClickLi
                 jsonstr = NBSJSONObjectInstrumentation.toString(jsonObject);
             }
 
-            LiveParams params = (LiveParams) (!(gson instanceof j_2) ? gson.a(jsonstr, LiveParams.class)
+            LiveParams params = (LiveParams) (!(gson instanceof Gson) ? gson.fromJson(jsonstr, LiveParams.class)
                     : NBSGsonInstrumentation.fromJson(gson, jsonstr, LiveParams.class));
             // If parsing yields nothing, the click ends with the dialog already closed.
             if (params == null) {

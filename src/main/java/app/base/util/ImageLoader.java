@@ -1,5 +1,8 @@
 package app.base.util;
 
-// SKELETON
-public class ImageLoader {
+/**
+ * Image loading, saving and page-state checks of this package (same as
+ * app.common.util.ImageLoader).
+ */
+public class ImageLoader extends app.common.util.ImageLoader {
 }

@@ -24,7 +24,7 @@ import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import java.io.File;
 import java.io.IOException;
 
-import b.o.a.j_2;
+import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -85,7 +85,7 @@ public class ReadBookHandler extends BookBridge {
             // Job info is kept on the handler, so a later book without it keeps the earlier value.
             JSONObject jobInfoJson = json.optJSONObject("jobInfor");
             if (jobInfoJson != null) {
-                j_2 gson = GsonHelper.getGson();
+                Gson gson = GsonHelper.getGson();
                 String jsonStr = NBSJSONObjectInstrumentation.toString(jobInfoJson);
                 jobInfo = (JobInfo) NBSGsonInstrumentation.fromJson(gson, jsonStr, JobInfo.class);
             }

@@ -26,7 +26,7 @@ import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
 
-import b.o.a.j_2;
+import com.google.gson.Gson;
 import ui.popup.ExifHelper;
 import ui.popup.GsonHelper;
 
@@ -85,11 +85,11 @@ public class GroupForwardSender implements DataLoader.OnCompleteListener {
 
             addImages(multipartEntity, params.getImages());
 
-            j_2 gson = GsonHelper.getGson();
-            String sourceInfoJson = gson.a(params.getSourceInfo());
+            Gson gson = GsonHelper.getGson();
+            String sourceInfoJson = gson.toJson(params.getSourceInfo());
             multipartEntity.addPart("sourceInfo", new StringBody(sourceInfoJson, Charset.forName("UTF-8")));
 
-            String destinationInfoJson = gson.a(params.getDestinationInfo());
+            String destinationInfoJson = gson.toJson(params.getDestinationInfo());
             multipartEntity.addPart("destinationInfo", new StringBody(destinationInfoJson, Charset.forName("UTF-8")));
 
             // Remind is sent as its decimal string form.

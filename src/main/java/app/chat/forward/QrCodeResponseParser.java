@@ -35,10 +35,10 @@ public class QrCodeResponseParser extends TypeToken<Result> {
             r.setStatus(0);
         } else {
             r.setStatus(1);
-            b.o.a.j_2 parser = GsonHelper.getGson();
-            // Goes through the NBS wrapper when the parser is an instance of b.o.a.j_2, and
+            com.google.gson.Gson parser = GsonHelper.getGson();
+            // Goes through the NBS wrapper when the parser is an instance of com.google.gson.Gson, and
             // otherwise calls its own a().
-            r.setData((CloudObject) (!(parser instanceof b.o.a.j_2) ? parser.a(str, CloudObject.class)
+            r.setData((CloudObject) (!(parser instanceof com.google.gson.Gson) ? parser.fromJson(str, CloudObject.class)
                     : NBSGsonInstrumentation.fromJson(parser, str, CloudObject.class)));
         }
         return r;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.attachment.media.PreferenceUtils;
 import app.datalist.ContextHolder;
-import b.o.a.Gson;
+import com.google.gson.Gson;
 import ui.popup.GsonHelper;
 
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;

@@ -59,9 +59,9 @@ public class AttachmentListLoadTask extends AsyncTask<String, Boolean, List<Atta
             boolean more = root.optBoolean("more", false);
             String json = !(jData instanceof JSONArray)?jData
                     .toString():NBSJSONArrayInstrumentation.toString(jData);
-            Type type = new AttachmentListTypeToken2(this).b();
-            b.o.a.j_2 gson = GsonHelper.getGson();
-            List<Attachment> list = (List<Attachment>) (!(gson instanceof b.o.a.j_2) ? gson.a(json, type)
+            Type type = new AttachmentListTypeToken2(this).getType();
+            com.google.gson.Gson gson = GsonHelper.getGson();
+            List<Attachment> list = (List<Attachment>) (!(gson instanceof com.google.gson.Gson) ? gson.fromJson(json, type)
                     : NBSGsonInstrumentation.fromJson(gson, json, type));
             // The more flag is published before the list is returned, so the callback hears it
             // before onPostExecute.

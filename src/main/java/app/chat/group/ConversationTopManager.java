@@ -11,11 +11,11 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import app.attachment.media.PreferenceUtils;
 import app.datalist.ContextHolder;
-import b.o.a.Gson;
-import b.o.a.JsonArray;
-import b.o.a.JsonElement;
-import b.o.a.JsonObject;
-import b.o.a.JsonParser;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import ui.popup.GsonHelper;
 
 import java.lang.reflect.Type;

@@ -9,7 +9,7 @@ import com.elnoren.mobile.chat.bean.MessageFileInfo;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import b.o.a.Gson;
+import com.google.gson.Gson;
 import ui.popup.GsonHelper;
 
 import java.util.ArrayList;

@@ -25,7 +25,7 @@ import org.apache.http.entity.mime.content.StringBody;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import b.o.a.Gson;
+import com.google.gson.Gson;
 import ui.popup.GsonHelper;
 
 /**

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.attachment.media.PreferenceUtils;
 import app.chat.event.ConversationChangedEvent;
 import app.common.task.BaseAsyncTask;
-import lib.json.JsonConverter;
+import com.google.gson.Gson;
 import ui.popup.GsonHelper;
 
 import com.elnoren.mobile.chat.MessageSpecies;
@@ -65,12 +65,12 @@ public class NoticeLoadCallback extends BaseAsyncTask
                     targetItem.setUpdateTime(lastUpdateTime);
                     EventBus.getDefault().post(new ConversationChangedEvent());
                     String userId = AccountManager.getInstance().getCurrentAccount().getPuid();
-                    JsonConverter converter = GsonHelper.getGson();
+                    Gson converter = GsonHelper.getGson();
                     MessageSpecies cachedSpecies = MessageSpeciesManager.getNoticeSpeciesCache();
                     // The cache is stored per account under this prefix plus the puid. It saves
                     // the static cached species object, which is not necessarily the same as
                     // targetItem.
-                    PreferenceUtils.putString(MessageSpeciesManager.getContext(owner), "message_notice_item_cache_" + userId, !(converter instanceof JsonConverter) ? converter.toJson(cachedSpecies) : NBSGsonInstrumentation.toJson(converter, cachedSpecies));
+                    PreferenceUtils.putString(MessageSpeciesManager.getContext(owner), "message_notice_item_cache_" + userId, !(converter instanceof Gson) ? converter.toJson(cachedSpecies) : NBSGsonInstrumentation.toJson(converter, cachedSpecies));
                 }
                 catch(JSONException itemJSONException)
                 {

@@ -25,7 +25,7 @@ public class UpdateReadUsersTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     public Void doInBackground(Void... voids) {
-        String jsonData = GsonHelper.getGson().a(readers);
+        String jsonData = GsonHelper.getGson().toJson(readers);
         message.setAttribute("msgReadUserInfoList", jsonData);
         // Runs in the background because updateMessage writes to the SDK's local store.
         EMClient.getInstance().chatManager().updateMessage(message);

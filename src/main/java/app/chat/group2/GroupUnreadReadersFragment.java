@@ -26,7 +26,7 @@ import app.contacts.loader.ContactPersonManager;
 import app.contacts.ui.PersonListAdapter;
 import app.chat.forward.ForwardHelper;
 import app.keyboard.KeyboardUtils;
-import b.o.a.j_2;
+import com.google.gson.Gson;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.attachment.Attachment;
@@ -373,9 +373,9 @@ public class GroupUnreadReadersFragment extends DataListFragment2
             if (att != null) {
                 List<Attachment> attachments = new ArrayList<>();
                 attachments.add(att);
-                j_2 gson = GsonHelper.getGson();
+                Gson gson = GsonHelper.getGson();
                 values.add(new BasicNameValuePair("attachment",
-                        !(gson instanceof j_2) ? gson.a(attachments) : NBSGsonInstrumentation.toJson(gson, attachments)));
+                        !(gson instanceof Gson) ? gson.toJson(attachments) : NBSGsonInstrumentation.toJson(gson, attachments)));
             }
         }
         return values;

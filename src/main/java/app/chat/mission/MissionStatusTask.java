@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import app.api.urls.ApiUrls;
 import app.common.util.NetworkUtils2;
-import b.o.a.j_2;
+import com.google.gson.Gson;
 import ui.popup.GsonHelper;
 
 import com.elnoren.mobile.chat.bean.MissionStatusBean;
@@ -54,11 +54,11 @@ public class MissionStatusTask extends AsyncTask<String, Integer, MissionStatusB
         String url = ApiUrls.activeListUrl(strings[0], _puids, name, receivemsg);
         String json = NetworkUtils2.get(url);
         if (json != null && json.length() > 0) {
-            j_2 gson = GsonHelper.getGson();
+            Gson gson = GsonHelper.getGson();
             // When the helper's Gson is the instrumented type, parsing goes through the monitoring
             // wrapper; otherwise it parses directly.
-            MissionStatusBean temp = (MissionStatusBean) (!(gson instanceof j_2)
-                    ? gson.a(json, MissionStatusBean.class)
+            MissionStatusBean temp = (MissionStatusBean) (!(gson instanceof Gson)
+                    ? gson.fromJson(json, MissionStatusBean.class)
                     : NBSGsonInstrumentation.fromJson(gson, json, MissionStatusBean.class));
             if (temp != null) {
                 result = temp;

@@ -1,7 +1,7 @@
 package app.core.mobile;
 
 /**
- * Addresses of the feedback and circle services of the mobile app.
+ * Addresses of the feedback, suggestion and circle services of the mobile app.
  */
 public class ApiUrls {
 
@@ -15,6 +15,8 @@ public class ApiUrls {
             + "feedback/list?uid=%s&anonymousId=%s&lastId=%s&productId=%s";
 
     public static final String FEEDBACK_UPLOAD_URL = MOBILE_HOST + "feedback/upload";
+
+    public static final String SUGGESTION_URL = MOBILE_HOST + "feedback/suggestion";
 
     public static String updateCircleUrl() {
         return GROUP_HOST + "circle/update";

@@ -505,10 +505,10 @@ public class ResourceSyncManager {
         resource.setCataid("100000026");
         resource.setCataName(ResourceCategory.categoryNames.get("100000026"));
         resource.setKey(resMicroCourse.getUuid());
-        b.o.a.j_2 gson = GsonHelper.getGson();
+        com.google.gson.Gson gson = GsonHelper.getGson();
         // Both branches serialize resMicroCourse. The instanceof check only picks between the
         // instrumented path and the direct one.
-        resource.setContent(!(gson instanceof b.o.a.j_2) ? gson.a(resMicroCourse) : NBSGsonInstrumentation.toJson(gson, resMicroCourse));
+        resource.setContent(!(gson instanceof com.google.gson.Gson) ? gson.toJson(resMicroCourse) : NBSGsonInstrumentation.toJson(gson, resMicroCourse));
         return resource;
     }
 
@@ -523,13 +523,13 @@ public class ResourceSyncManager {
             resource.setCataid("100000026");
             resource.setCataName(ResourceCategory.categoryNames.get("100000026"));
             resource.setKey(resMicroCourse.getUuid());
-            b.o.a.j_2 gson = GsonHelper.getGson();
-            resource.setContent(!(gson instanceof b.o.a.j_2) ? gson.a(resMicroCourse) : NBSGsonInstrumentation.toJson(gson, resMicroCourse));
+            com.google.gson.Gson gson = GsonHelper.getGson();
+            resource.setContent(!(gson instanceof com.google.gson.Gson) ? gson.toJson(resMicroCourse) : NBSGsonInstrumentation.toJson(gson, resMicroCourse));
             List<Resource> list = new ArrayList<>();
             list.clear();
             list.add(resource);
-            b.o.a.j_2 listGson = GsonHelper.getGson();
-            String json = !(listGson instanceof b.o.a.j_2) ? listGson.a(list) : NBSGsonInstrumentation.toJson(listGson, list);
+            com.google.gson.Gson listGson = GsonHelper.getGson();
+            String json = !(listGson instanceof com.google.gson.Gson) ? listGson.toJson(list) : NBSGsonInstrumentation.toJson(listGson, list);
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("selectInfo", json);
             content = NBSJSONObjectInstrumentation.toString(jsonObject);

@@ -45,7 +45,7 @@ import app.live.ui.LiveTypeManager;
 import app.live.ui.PlayerManager;
 import app.model.parcel.CourseSelection;
 import app.search.ResultRelayFragment;
-import support.json.JsonConverter;
+import com.google.gson.Gson;
 import ui.popup.GsonHelper;
 
 import com.android.common.content.HttpAsyncLoader;
@@ -1582,7 +1582,7 @@ public class CourseDetailFragment extends ResultRelayFragment
                                 .optJSONArray("activeList");
                         JSONArray groupArray = jsonObject
                                 .optJSONArray("groupList");
-                        JsonConverter gson = GsonHelper.getGson();
+                        Gson gson = GsonHelper.getGson();
                         List<StudentMission> studentMissions = new ArrayList<>();
                         List<StudentMissionGroup> groups = new ArrayList<>();
                         for (int i = 0; i < activeArray.length(); i++) {
@@ -1773,7 +1773,7 @@ public class CourseDetailFragment extends ResultRelayFragment
                 LiveStatus liveStatus = (LiveStatus) result.getData();
                 HashMap<String, String> description = currentMission
                         .getDescription();
-                JsonConverter gson = GsonHelper.getGson();
+                Gson gson = GsonHelper.getGson();
                 String descriptionJson = gson.toJson(description);
                 // livestatus 4 goes down the replay path. ifreview 1 shows the "no replay" dialog;
                 // otherwise replay is offered, unless a live session is already running, in which
@@ -1808,7 +1808,7 @@ public class CourseDetailFragment extends ResultRelayFragment
                             if (descriptionJson == null) {
                                 return;
                             }
-                            JsonConverter gson2 = GsonHelper.getGson();
+                            Gson gson2 = GsonHelper.getGson();
                             LiveParams params = gson2.fromJson(descriptionJson,
                                     LiveParams.class);
                             if (params.equals(PlayerManager.getInstance()
@@ -1861,7 +1861,7 @@ public class CourseDetailFragment extends ResultRelayFragment
         getLoaderManager().destroyLoader(REQUEST_LIVE);
         String liveApiUrl;
         Bundle bundle = new Bundle();
-        JsonConverter gson = GsonHelper.getGson();
+        Gson gson = GsonHelper.getGson();
         HashMap<String, String> params = studentMission.getDescription();
         String json = gson.toJson(params);
 
@@ -1884,7 +1884,7 @@ public class CourseDetailFragment extends ResultRelayFragment
             // A blank body leaves the status unset, so onLoadFinished in LiveStatusLoaderCallbacks
             // does nothing.
             if (!StringUtils3.isBlank(raw)) {
-                JsonConverter gson = GsonHelper.getGson();
+                Gson gson = GsonHelper.getGson();
                 LiveStatus liveStatus = gson.fromJson(raw, LiveStatus.class);
                 arg2.setData(liveStatus);
                 arg2.setStatus(1);
@@ -2049,7 +2049,7 @@ public class CourseDetailFragment extends ResultRelayFragment
                 arg2.setStatus(1);
                 JSONObject dataJson = json.optJSONObject("data");
                 if (dataJson != null) {
-                    JsonConverter gson = GsonHelper.getGson();
+                    Gson gson = GsonHelper.getGson();
                     String dataStr = null;
                     if (!(dataJson instanceof JSONObject)){
                         dataStr = dataJson.toString();

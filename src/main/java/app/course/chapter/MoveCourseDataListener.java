@@ -40,7 +40,7 @@ public class MoveCourseDataListener implements DataLoader.OnCompleteListener {
                     if (!StringUtils3.isBlank(data)) {
                         // The list element type comes from the ResourceListLoader token; a blank
                         // "data" leaves the result's data unset even though status is already 1.
-                        List classList = (List) NBSGsonInstrumentation.fromJson(GsonHelper.getGson(), data, new ResourceListLoader(this).b());
+                        List classList = (List) NBSGsonInstrumentation.fromJson(GsonHelper.getGson(), data, new ResourceListLoader(this).getType());
                         result.setData(classList);
                     }
                 }

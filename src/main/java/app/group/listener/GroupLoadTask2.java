@@ -6,7 +6,7 @@ import ui.popup.GsonHelper;
 import app.common.util.NetworkUtils2;
 import app.api.urls.ApiUrls;
 import app.group.listener2.ConversationForwarder;
-import app.ext.json.JsonConverter;
+import com.google.gson.Gson;
 
 import com.elnoren.mobile.group.ForwardHistory;
 import com.elnoren.mobile.group.Group;
@@ -45,8 +45,8 @@ Group group = null;
 // only entries without a stored group are parsed from their JSON
 if (fh.getGroup() == null) {
 String json = fh.getJson();
-JsonConverter gson = GsonHelper.getGson();
-group = (Group) (!(gson instanceof JsonConverter) ? gson.fromJson(json, Group.class)
+Gson gson = GsonHelper.getGson();
+group = (Group) (!(gson instanceof Gson) ? gson.fromJson(json, Group.class)
 : NBSGsonInstrumentation.fromJson(gson, json, Group.class));
 }
 // Entries whose JSON parses to null are skipped, so the list can be shorter than the history.
@@ -64,13 +64,13 @@ JSONObject jsonObj = NBSJSONObjectInstrumentation.init(NetworkUtils2.fetch(query
 int result = jsonObj.optInt("result");
 // Only result 1 sets the target group; other results leave the previous target in place.
 if (result == 1) {
-JsonConverter gson = GsonHelper.getGson();
+Gson gson = GsonHelper.getGson();
 JSONObject data = jsonObj.optJSONObject("data");
 // If "data" is absent, data is null and the toString call throws, which the catch absorbs.
 String dataJson = !(data instanceof JSONObject) ? data.toString()
 : NBSJSONObjectInstrumentation.toString(data);
 GroupListFragment.setTargetGroupOf(fragment.fragment,
-(Group) (!(gson instanceof JsonConverter) ? gson.fromJson(dataJson, Group.class)
+(Group) (!(gson instanceof Gson) ? gson.fromJson(dataJson, Group.class)
 : NBSGsonInstrumentation.fromJson(gson, dataJson, Group.class)));
 }
 } catch (Exception e) {

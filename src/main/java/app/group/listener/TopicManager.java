@@ -159,6 +159,35 @@ public class TopicManager {
         }
     }
 
+    // ---------------- read times ----------------
+
+    /**
+     * Keeps when the user last read the folder of the group (under the given user key).
+     */
+    public void saveReadTime(Context context, String folderId, String groupId, String userKey, long time) {
+        if (context == null) {
+            return;
+        }
+        android.preference.PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putLong(readTimeKey(folderId, groupId, userKey), time).apply();
+    }
+
+    public void saveFolderReadTime(Context context, String folderId, String groupId, String userKey, long time) {
+        saveReadTime(context, folderId, groupId, userKey, time);
+    }
+
+    /**
+     * When the folder was last read, 0 when never.
+     */
+    public long getReadTime(Context context, String folderId, String groupId, String userKey) {
+        return android.preference.PreferenceManager.getDefaultSharedPreferences(context)
+                .getLong(readTimeKey(folderId, groupId, userKey), 0);
+    }
+
+    public String readTimeKey(String folderId, String groupId, String userKey) {
+        return "topic_read_time_" + userKey + "_" + groupId + "_" + folderId;
+    }
+
     // ---------------- notifications ----------------
 
     public void notifyTopicAdded(Topic topic) {

@@ -51,7 +51,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import b.o.a.j_2;
+import com.google.gson.Gson;
 
 /**
  * Shows mission groups with their attachments as an expandable list, reloaded on every resume.
@@ -488,7 +488,7 @@ public class MissionListFragment extends BaseFragment2 implements MissionExpanda
                     if (taskArray != null) {
                         for(int index = 0; index < taskArray.length(); ++index) {
                             JSONObject taskObject = taskArray.getJSONObject(index);
-                            j_2 gson = GsonHelper.getGson();
+                            Gson gson = GsonHelper.getGson();
                             Class type = MissionGroup.class;
                             String taskJson;
                             if (!(taskObject instanceof JSONObject)) {
@@ -498,7 +498,7 @@ public class MissionListFragment extends BaseFragment2 implements MissionExpanda
                                 taskJson = instrumentedJson;
                             }
 
-                            Object parsed = gson instanceof j_2 ? NBSGsonInstrumentation.fromJson(gson, taskJson, type) : gson.a(taskJson, type);
+                            Object parsed = gson instanceof Gson ? NBSGsonInstrumentation.fromJson(gson, taskJson, type) : gson.fromJson(taskJson, type);
                             ((List)items).add((MissionGroup)parsed);
                         }
                     }

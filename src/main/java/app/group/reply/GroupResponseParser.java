@@ -25,7 +25,7 @@ import app.common.util.ImageLoader;
 import app.common.util.NetworkUtils2;
 import app.common.util.StringUtils3;
 import app.group.util.JsonUtils;
-import b.o.a.j_2;
+import com.google.gson.Gson;
 import ui.popup.GsonHelper;
 
 /**
@@ -230,11 +230,11 @@ public class GroupResponseParser {
                 group.setName(dataJobj.optString("name"));
                 group.setId(dataJobj.optString("id"));
                 group.setMem_count(dataJobj.optInt("allMemCount"));
-                j_2 gson = GsonHelper.getGson();
+                Gson gson = GsonHelper.getGson();
                 String logoJson = dataJobj.optString("logo_img");
-                // Goes through the instrumentation wrapper when the Gson instance is the j_2 type,
+                // Goes through the instrumentation wrapper when the Gson instance is the Gson type,
                 // and calls a directly otherwise.
-                group.setLogo_img((GroupImage) (!(gson instanceof j_2) ? gson.a(logoJson, GroupImage.class)
+                group.setLogo_img((GroupImage) (!(gson instanceof Gson) ? gson.fromJson(logoJson, GroupImage.class)
                         : NBSGsonInstrumentation.fromJson(gson, logoJson, GroupImage.class)));
                 List<String> photoList = JsonUtils.fromJsonList(dataJobj.optString("photoList"), String.class);
                 group.setPhotoList(photoList);

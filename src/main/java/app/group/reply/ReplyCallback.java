@@ -21,6 +21,10 @@ public interface ReplyCallback {
     }
 
     default void onUserClick(String uid, String puid) {
+        openUserInfo(uid, puid);
+    }
+
+    default void openUserInfo(String uid, String puid) {
         onOpenLoginInfo(uid, puid);
     }
 
@@ -146,5 +150,17 @@ public interface ReplyCallback {
     }
 
     default void onCollect(TopicReply reply, boolean collected) {
+    }
+
+    default void openReply(TopicReply reply) {
+    }
+
+    default void onReplyPair(TopicReply reply, TopicReply replyTo) {
+    }
+
+    default void onReplyEdit(TopicReply reply) {
+    }
+
+    default void deleteReply(TopicReply reply) {
     }
 }

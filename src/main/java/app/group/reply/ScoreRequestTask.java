@@ -3,7 +3,7 @@ package app.group.reply;
 import ui.popup.GsonHelper;
 import app.common.util.NetworkUtils2;
 import app.common.util.StringUtils3;
-import b.o.a.j_2;
+import com.google.gson.Gson;
 import com.elnoren.mobile.group.bean.ScoreItem;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -54,8 +54,8 @@ public class ScoreRequestTask implements Runnable {
                 // A success with empty "data" posts neither result nor error, so the listener sees
                 // only start and complete.
                 if (!StringUtils3.isEmpty(sData)) {
-                    j_2 gson = GsonHelper.getGson();
-                    ScoreItem item = (ScoreItem) (!(gson instanceof j_2) ? gson.a(sData, ScoreItem.class)
+                    Gson gson = GsonHelper.getGson();
+                    ScoreItem item = (ScoreItem) (!(gson instanceof Gson) ? gson.fromJson(sData, ScoreItem.class)
                             : NBSGsonInstrumentation.fromJson(gson, sData, ScoreItem.class));
                     // 发送数据消息
                     scoreSubmitter.postResult(item, msg);

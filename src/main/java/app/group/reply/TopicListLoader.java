@@ -22,7 +22,7 @@ import app.common.util.ImageLoader;
 import app.common.util.NetworkUtils2;
 import app.common.util.StringUtils2;
 import app.common.util.StringUtils3;
-import b.o.a.j_2;
+import com.google.gson.Gson;
 import ui.popup.GsonHelper;
 
 /**
@@ -108,8 +108,8 @@ public class TopicListLoader<T> extends AsyncTaskLoader<TTopicDataList<T>> {
                 // Builds TTopicDataList<dataClass> so Gson fills the generic list with the right
                 // element type.
                 ParameterizedType type = type(TTopicDataList.class, dataClass);
-                j_2 gson = GsonHelper.getGson();
-                TTopicDataList<T> tDataList = (TTopicDataList<T>) (!(gson instanceof j_2) ? gson.a(request, type)
+                Gson gson = GsonHelper.getGson();
+                TTopicDataList<T> tDataList = (TTopicDataList<T>) (!(gson instanceof Gson) ? gson.fromJson(request, type)
                         : NBSGsonInstrumentation.fromJson(gson, request, type));
                 // The data and its list are filled with empties so callers can iterate without
                 // null checks.

@@ -16,7 +16,7 @@ import app.common.util.StringUtils3;
 import app.api.urls.ApiUrls;
 import app.attachment.media.MultipartUploadEntity;
 import app.video.util.CommitLogger;
-import b.o.a.j_2;
+import com.google.gson.Gson;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.group.TopicEditResult;
 import com.elnoren.mobile.group.TopicUploadParam;
@@ -268,8 +268,8 @@ public class TopicUploadTask extends MyAsyncTask<TopicUploadParam, Integer, TDat
             try {
                 ParameterizedType dataType = newParameterizedType(TData.class,
                         TopicEditResult.class);
-                j_2 gson = GsonHelper.getGson();
-                r = (TData<TopicEditResult>) (!(gson instanceof j_2) ? gson.a(result, dataType)
+                Gson gson = GsonHelper.getGson();
+                r = (TData<TopicEditResult>) (!(gson instanceof Gson) ? gson.fromJson(result, dataType)
                         : NBSGsonInstrumentation.fromJson(gson, result, dataType));
             } catch (Exception ex) {
                 r.setResult(0);

@@ -6,7 +6,7 @@ import android.os.Handler;
 import app.common.config.ApiCallbackHost;
 import app.common.util.StringUtils3;
 import app.readsubject.TargetNames;
-import b.o.a.Gson;
+import com.google.gson.Gson;
 import ui.popup.GsonHelper;
 
 import com.elnoren.mobile.webapp.bean.ChapterDetails;

@@ -5,7 +5,7 @@ import android.app.Activity;
 import app.common.util.StringUtils3;
 import app.course.attach.PersonalMissionLauncher;
 import app.readsubject.TargetNames;
-import b.o.a.Gson;
+import com.google.gson.Gson;
 import com.elnoren.mobile.misavio.ClassTask;
 import com.fanzhou.ui.WebClient;
 import ui.popup.GsonHelper;

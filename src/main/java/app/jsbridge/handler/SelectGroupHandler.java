@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 import app.common.util.StringUtils3;
 import app.readsubject.TargetNames;
-import b.o.a.Gson;
+import com.google.gson.Gson;
 import ui.popup.GsonHelper;
 
 /**

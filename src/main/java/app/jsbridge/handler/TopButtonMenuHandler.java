@@ -16,7 +16,7 @@ import java.util.List;
 import app.common.util.StringUtils3;
 import app.group.ui.actions.ChooseClassDialog;
 import app.readsubject.TargetNames;
-import b.o.a.Gson;
+import com.google.gson.Gson;
 import ui.popup.GsonHelper;
 
 /**

@@ -68,9 +68,9 @@ public class GsonHolder {
                 .registerTypeAdapter(boolean.class, booleanAdapter)
                 .registerTypeAdapter(Boolean.class, booleanAdapter)
                 .registerTypeAdapter(String.class, stringAdapter)
-                .registerTypeAdapter(new ListStringToken().b(), arrayListAdapter)
-                .registerTypeAdapter(new ArrayListStringRegistryToken().b(), arrayListAdapter)
-                .registerTypeAdapter(new LinkedListStringRegistryToken().b(), linkedListAdapter);
+                .registerTypeAdapter(new ListStringToken().getType(), arrayListAdapter)
+                .registerTypeAdapter(new ArrayListStringRegistryToken().getType(), arrayListAdapter)
+                .registerTypeAdapter(new LinkedListStringRegistryToken().getType(), linkedListAdapter);
 	}
 
 	/**

@@ -344,7 +344,7 @@ public class GsonUtils {
 			reader.endArray();
 		} else if (reader.peek() == JsonToken.STRING) {
 			String value = reader.nextString();
-			Type type = new LinkedListStringToken().b();
+			Type type = new LinkedListStringToken().getType();
 			stringCollection = !(gson instanceof Gson) ? gson.fromJson(value, type) : NBSGsonInstrumentation.fromJson(gson, value, type);
 		} else {
 			reader.skipValue();
@@ -374,7 +374,7 @@ public class GsonUtils {
 			reader.endArray();
 		} else if (reader.peek() == JsonToken.STRING) {
 			String value = reader.nextString();
-			Type type = new ArrayListStringToken().b();
+			Type type = new ArrayListStringToken().getType();
 			stringCollection = !(gson instanceof Gson) ? gson.fromJson(value, type) : NBSGsonInstrumentation.fromJson(gson, value, type);
 		} else {
 			reader.skipValue();

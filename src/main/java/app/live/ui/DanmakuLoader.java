@@ -10,7 +10,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import app.contacts.loader.ContactPersonManager;
 import app.chat.group.CxChatClient;
 
-import b.o.a.j_2;
+import com.google.gson.Gson;
 
 import f.a.a.b.a.a.c_2;
 import f.a.a.b.c.a_2;
@@ -102,7 +102,7 @@ public class DanmakuLoader implements Runnable {
         if (LiveDanmakuService.a(service.owner).isShutdown()) return;
 
         /*将弹幕列表序列化为JSON*/
-        String toString = NBSGsonInstrumentation.toJson(new j_2(), danmakuList);
+        String toString = NBSGsonInstrumentation.toJson(new Gson(), danmakuList);
 
         /*判断service是否正在关闭*/
         if (LiveDanmakuService.a(service.owner).isShutdown()) return;

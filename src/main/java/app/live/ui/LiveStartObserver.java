@@ -16,7 +16,7 @@ import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
-import b.o.a.j_2;
+import com.google.gson.Gson;
 import ui.popup.GsonHelper;
 
 import java.util.ArrayList;
@@ -47,10 +47,10 @@ public class LiveStartObserver implements Observer<Resource2<String>> {
                 // error.
                 if (result == 1) {
                     String data = object.optString("data");
-                    j_2 gson = GsonHelper.getGson();
+                    Gson gson = GsonHelper.getGson();
                     // Both branches deserialize the "data" string into LiveParams; the
-                    // instrumented path is taken when the helper returns a j_2.
-                    LiveParams liveParams = (LiveParams) (!(gson instanceof j_2) ? gson.a(data, LiveParams.class)
+                    // instrumented path is taken when the helper returns a Gson.
+                    LiveParams liveParams = (LiveParams) (!(gson instanceof Gson) ? gson.fromJson(data, LiveParams.class)
                             : NBSGsonInstrumentation.fromJson(gson, data, LiveParams.class));
                     Intent liveIntent = new Intent();
                     // The single attachment built from the raw data string is both put on the

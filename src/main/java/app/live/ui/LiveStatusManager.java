@@ -10,7 +10,7 @@ import app.common.util.NetworkUtils2;
 import app.common.util.StringUtils3;
 import app.api.urls.ApiUrls;
 
-import b.o.a.j_2;
+import com.google.gson.Gson;
 
 import com.elnoren.mobile.live.LiveId;
 import com.elnoren.mobile.live.LiveStatus;
@@ -189,15 +189,15 @@ public class LiveStatusManager {
                 }
             }
             MultipartEntity entity = new MultipartEntity();
-            j_2 gson = GsonHelper.getGson();
-            String json = !(gson instanceof j_2) ? gson.a(locals) : NBSGsonInstrumentation.toJson(gson, locals);
+            Gson gson = GsonHelper.getGson();
+            String json = !(gson instanceof Gson) ? gson.toJson(locals) : NBSGsonInstrumentation.toJson(gson, locals);
             StringBody body = new StringBody(json, Charset.forName("UTF-8"));
             entity.addPart("data", body);
             String response = NetworkUtils2.post(url, entity);
             LiveStatusResult result = null;
             if (!StringUtils3.isEmpty(response)) {
-                j_2 gson0 = GsonHelper.getGson();
-                result = (LiveStatusResult) (!(gson0 instanceof j_2) ? gson0.a(response, LiveStatusResult.class)
+                Gson gson0 = GsonHelper.getGson();
+                result = (LiveStatusResult) (!(gson0 instanceof Gson) ? gson0.fromJson(response, LiveStatusResult.class)
                         : NBSGsonInstrumentation.fromJson(gson0, response, LiveStatusResult.class));
             }
             if (result != null && StringUtils3.isEqual(result.getMessage(), "success")) {

@@ -4,7 +4,7 @@ import com.elnoren.mobile.live.LiveReplayFloatView;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import app.common.json.JsonConverter;
+import com.google.gson.Gson;
 
 /**
  * 直播重播开始任务
@@ -22,7 +22,7 @@ public class ReplayFloatStartTask implements Runnable {
      */
     @Override
     public void run() {
-        String liveJson = NBSGsonInstrumentation.toJson(new JsonConverter(), LiveReplayFloatView.getLiveParams(view));
+        String liveJson = NBSGsonInstrumentation.toJson(new Gson(), LiveReplayFloatView.getLiveParams(view));
         LiveLauncher.startLiveWithParams(view.getContext(), liveJson, LiveReplayFloatView.getLaunchExtra(view), true, true);
         // Clears every pending callback and message on the view's handler once the launch has
         // started.

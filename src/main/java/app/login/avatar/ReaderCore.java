@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import app.group.util.ImageUrlUtils;
-import app.login.PhotoUploadTask;
+import app.account.verify.PhotoUploadTask;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.group.bean.JCameraConfig;
@@ -30,7 +30,7 @@ import app.search.BaseFragment;
 import app.common.util.StringUtils3;
 import ui.widget.ToastUtils2;
 import b.I.a.n_2;
-import ui.dialog.DialogManager;
+import app.main.base.widget.DialogManager;
 
 import java.io.File;
 import java.io.FileInputStream;

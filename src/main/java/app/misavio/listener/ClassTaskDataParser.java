@@ -1,6 +1,6 @@
 package app.misavio.listener;
 
-import app.common.json.JsonConverter;
+import com.google.gson.Gson;
 import app.net.livedata.TypeToken;
 import com.elnoren.mobile.misavio.ClassTaskData;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
@@ -26,10 +26,10 @@ public class ClassTaskDataParser extends TypeToken<ClassTaskData> {
     @Override
     public ClassTaskData parseBody(ResponseBody responseBody) throws IOException {
         String body = responseBody.string();
-        JsonConverter mGson = GsonHelper.getGson();
-        // When the converter is a JsonConverter, the parse goes through the instrumentation
+        Gson mGson = GsonHelper.getGson();
+        // When the converter is a Gson, the parse goes through the instrumentation
         // wrapper so it is measured; otherwise it parses directly.
-        if (!(mGson instanceof JsonConverter)) {
+        if (!(mGson instanceof Gson)) {
             return (ClassTaskData) mGson.fromJson(body, ClassTaskData.class);
         }
         return (ClassTaskData) NBSGsonInstrumentation.fromJson(mGson, body, ClassTaskData.class);

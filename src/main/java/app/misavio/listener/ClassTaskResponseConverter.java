@@ -10,7 +10,7 @@ import okhttp3.ResponseBody;
 
 import ui.popup.GsonHelper;
 import app.net.livedata.TypeToken;
-import b.o.a.j_2;
+import com.google.gson.Gson;
 
 @NBSInstrumented
 public class ClassTaskResponseConverter extends TypeToken<ClassTaskData> {
@@ -23,9 +23,9 @@ public class ClassTaskResponseConverter extends TypeToken<ClassTaskData> {
     @Override
     public ClassTaskData parseBody(ResponseBody responseBody) throws IOException {
         String json = responseBody.string();
-        j_2 gson = GsonHelper.getGson();
+        Gson gson = GsonHelper.getGson();
         // Same parsing as the course converter. The instrumented path is taken when the Gson
         // instance matches the expected type.
-        return (ClassTaskData) (!(gson instanceof j_2) ? gson.a(json, ClassTaskData.class) : NBSGsonInstrumentation.fromJson(gson, json, ClassTaskData.class));
+        return (ClassTaskData) (!(gson instanceof Gson) ? gson.fromJson(json, ClassTaskData.class) : NBSGsonInstrumentation.fromJson(gson, json, ClassTaskData.class));
     }
 }

@@ -10,7 +10,7 @@ import okhttp3.ResponseBody;
 
 import ui.popup.GsonHelper;
 import app.net.livedata.TypeToken;
-import b.o.a.j_2;
+import com.google.gson.Gson;
 
 @NBSInstrumented
 public class CourseBaseResponseConverter extends TypeToken<CourseBaseResponse> {
@@ -23,10 +23,10 @@ public class CourseBaseResponseConverter extends TypeToken<CourseBaseResponse> {
     @Override
     public CourseBaseResponse parseBody(ResponseBody responseBody) throws IOException {
         String json = responseBody.string();
-        j_2 gson = GsonHelper.getGson();
+        Gson gson = GsonHelper.getGson();
         // When the Gson instance is the expected type, parsing goes through the instrumentation
         // wrapper so it is recorded. Otherwise it is parsed directly. The result is the same
         // either way.
-        return (CourseBaseResponse) (!(gson instanceof j_2) ? gson.a(json, CourseBaseResponse.class) : NBSGsonInstrumentation.fromJson(gson, json, CourseBaseResponse.class));
+        return (CourseBaseResponse) (!(gson instanceof Gson) ? gson.fromJson(json, CourseBaseResponse.class) : NBSGsonInstrumentation.fromJson(gson, json, CourseBaseResponse.class));
     }
 }

@@ -1,6 +1,6 @@
 package app.misavio.listener;
 
-import app.common.json.JsonConverter;
+import com.google.gson.Gson;
 import app.net.livedata.TypeToken;
 import com.elnoren.mobile.misavio.model.CourseBaseResponse;
 import com.elnoren.mobile.misavio.ui.CourseWeightActivity;
@@ -27,10 +27,10 @@ public class CourseBaseResponseParser7 extends TypeToken<CourseBaseResponse> {
     @Override
     public CourseBaseResponse parseBody(ResponseBody responseBody) throws IOException {
         String body = responseBody.string();
-        JsonConverter mGson = GsonHelper.getGson();
-        // Only a JsonConverter goes through the instrumented fromJson; any other converter parses
+        Gson mGson = GsonHelper.getGson();
+        // Only a Gson goes through the instrumented fromJson; any other converter parses
         // directly with the same target class.
-        if (!(mGson instanceof JsonConverter)) {
+        if (!(mGson instanceof Gson)) {
             return (CourseBaseResponse) mGson.fromJson(body, CourseBaseResponse.class);
         }
         return (CourseBaseResponse) NBSGsonInstrumentation.fromJson(mGson, body, CourseBaseResponse.class);

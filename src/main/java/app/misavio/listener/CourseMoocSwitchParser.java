@@ -27,16 +27,16 @@ public class CourseMoocSwitchParser extends TypeToken<CourseMoocSwitchResponse> 
 
     @Override
     public CourseMoocSwitchResponse parseBody(ResponseBody responseBody) throws IOException {
-        b.o.a.j_2 gson = GsonHelper.getGson();
+        com.google.gson.Gson gson = GsonHelper.getGson();
         // string() reads the body through to its end and can be called only once per response.
         String string = responseBody.string();
         CourseMoocSwitchResponse courseMoocSwitchResponse;
         // The check is always true for a non-null value of the declared type, so the instrumented
         // fromJson path is the one taken.
-        if (gson instanceof b.o.a.j_2) {
+        if (gson instanceof com.google.gson.Gson) {
             courseMoocSwitchResponse = (CourseMoocSwitchResponse) NBSGsonInstrumentation.fromJson(gson, string, CourseMoocSwitchResponse.class);
         } else {
-            courseMoocSwitchResponse = (CourseMoocSwitchResponse) gson.a(string, CourseMoocSwitchResponse.class);
+            courseMoocSwitchResponse = (CourseMoocSwitchResponse) gson.fromJson(string, CourseMoocSwitchResponse.class);
         }
         return courseMoocSwitchResponse;
     }

@@ -36,7 +36,7 @@ import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
 import app.common.config.ApiUrls;
 import app.common.dialog.CustomDialog;
-import app.common.json.JsonConverter;
+import com.google.gson.Gson;
 import app.common.util.StringUtils3;
 import app.common.util.ToastUtils2;
 import app.course.attach.TempDataStore;
@@ -753,7 +753,7 @@ public class MissionSelectFragment extends BaseFragment implements View.OnClickL
             if (groupArray != null) {
                 for (int i = 0; i < groupArray.length(); i++) {
                     JSONObject groupObject = groupArray.getJSONObject(i);
-                    JsonConverter gson = GsonHelper.getGson();
+                    Gson gson = GsonHelper.getGson();
                     MissionGroup group = gson.fromJson(groupObject.toString(), MissionGroup.class);
                     groupList.add(group);
                 }

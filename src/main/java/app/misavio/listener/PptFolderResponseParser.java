@@ -29,12 +29,12 @@ public class PptFolderResponseParser extends TypeToken<CreatePptFolderResponse> 
         // The body can be read only once, so the string is taken before parsing.
         String string = responseBody.string();
 
-        b.o.a.j_2 gson = GsonHelper.getGson();
+        com.google.gson.Gson gson = GsonHelper.getGson();
         CreatePptFolderResponse createPptFolderResponse;
-        if (gson instanceof b.o.a.j_2) {
+        if (gson instanceof com.google.gson.Gson) {
             createPptFolderResponse = (CreatePptFolderResponse) NBSGsonInstrumentation.fromJson(gson, string, CreatePptFolderResponse.class);
         } else {
-            createPptFolderResponse = (CreatePptFolderResponse) gson.a(string, CreatePptFolderResponse.class);
+            createPptFolderResponse = (CreatePptFolderResponse) gson.fromJson(string, CreatePptFolderResponse.class);
         }
         return createPptFolderResponse;
     }

@@ -420,7 +420,7 @@ public class StudentListFragment extends BaseFragment {
             if (status == 1) {
                 String dataString = object.optString("data");
                 ParameterizedType type = DataParser.type(ClassStudentListData.class, ClassManageStudent.class);
-                result.setData((ClassStudentListData) GsonHelper.getGson().a(dataString, type));
+                result.setData((ClassStudentListData) GsonHelper.getGson().fromJson(dataString, type));
                 if (result.getData() == null) {
                     result.setData(new ClassStudentListData<ClassManageStudent>());
                 }

@@ -1,7 +1,7 @@
 package app.misavio.projector;
 
 import app.common.util.StringUtils3;
-import app.common.json.JsonConverter;
+import com.google.gson.Gson;
 import ui.popup.GsonHelper;
 
 import com.elnoren.mobile.misavio.coursescreen.Cmd;
@@ -49,8 +49,8 @@ implements Runnable {
                     // Decoded with the platform default charset.
                     String json = new String(buffer);
                     if (!StringUtils3.isEmpty(json)) {
-                        JsonConverter gson = GsonHelper.getGson();
-                        ResultItem resultItem = (ResultItem)(!(gson instanceof JsonConverter) ? gson.fromJson(json, ResultItem.class) : NBSGsonInstrumentation.fromJson(gson, json, ResultItem.class));
+                        Gson gson = GsonHelper.getGson();
+                        ResultItem resultItem = (ResultItem)(!(gson instanceof Gson) ? gson.fromJson(json, ResultItem.class) : NBSGsonInstrumentation.fromJson(gson, json, ResultItem.class));
                         ProjectorConnection.notifyCmdResult(this.connection, resultItem, this.cmd);
                     } else {
                         ProjectorConnection.notifyCmdCompleted(this.connection, this.cmd);

@@ -1,7 +1,7 @@
 package app.note.detail;
 
 import app.api.urls.ApiUrls;
-import app.common.json.JsonConverter;
+import com.google.gson.Gson;
 import app.common.util.NetworkUtils2;
 import app.group.listener2.ConversationForwarder;
 import ui.popup.GsonHelper;
@@ -56,7 +56,7 @@ public class GroupLoadTask2 implements Runnable {
                 // happens next.
                 JSONObject data = new JSONObject(NetworkUtils2.requestString(url));
                 if (data.optInt("result") == 1) {
-                    JsonConverter gson = GsonHelper.getGson();
+                    Gson gson = GsonHelper.getGson();
                     // A result of 1 with no "data" object throws inside the try and leaves the
                     // current group unchanged.
                     Group group = gson.fromJson(data.optJSONObject("data").toString(), Group.class);

@@ -35,7 +35,7 @@ import app.api.urls.ApiUrls;
 import app.chat.forward.ForwardHelper;
 import app.common.dialog.CustomDialog;
 import app.common.dialog.DialogManager;
-import app.common.json.JsonConverter;
+import com.google.gson.Gson;
 import app.common.task.TaskCallback;
 import app.common.util.DisplayUtils;
 import app.common.util.ImageLoader;
@@ -901,7 +901,7 @@ public class NoteListFragment extends SearchResultFragment
             return;
         }
         Attachment attObj = ForwardHelper.createAttachment(activity, note, AccountManager.getInstance().getCurrentAccount());
-        JsonConverter converter = new JsonConverter();
+        Gson converter = new Gson();
         String content = NBSGsonInstrumentation.toJson(converter, attObj);
         ScheduleNavigator.openDetailFromAttachment(activity, 1, content);
     }

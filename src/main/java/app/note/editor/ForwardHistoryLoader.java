@@ -14,7 +14,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import java.util.List;
 
-import b.o.a.j_2;
+import com.google.gson.Gson;
 import ui.popup.GsonHelper;
 
 /**
@@ -52,18 +52,18 @@ public class ForwardHistoryLoader {
     public static void fillHistoryTarget(ForwardHistory fh, Context context) {
         if (fh.getTargetType() == 1) {
             if (fh.getGroup() == null) {
-                j_2 gson = GsonHelper.getGson();
+                Gson gson = GsonHelper.getGson();
                 String json = fh.getJson();
                 //经 NBS 插桩的解析调用
-                Group group = (Group) (!(gson instanceof j_2) ? gson.a(json, Group.class)
+                Group group = (Group) (!(gson instanceof Gson) ? gson.fromJson(json, Group.class)
                         : NBSGsonInstrumentation.fromJson(gson, json, Group.class));
                 fh.setGroup(group);
             }
         } else if (fh.getTargetType() == 2) {
             if (fh.getNoteBook() == null) {
-                j_2 gson = GsonHelper.getGson();
+                Gson gson = GsonHelper.getGson();
                 String json = fh.getJson();
-                NoteBook noteBook = (NoteBook) (!(gson instanceof j_2) ? gson.a(json, NoteBook.class)
+                NoteBook noteBook = (NoteBook) (!(gson instanceof Gson) ? gson.fromJson(json, NoteBook.class)
                         : NBSGsonInstrumentation.fromJson(gson, json, NoteBook.class));
                 //按cid查找本地保存的笔记本，找到则使用它
                 if (noteBook != null && !StringUtils3.isEmpty(noteBook.getCid())) {

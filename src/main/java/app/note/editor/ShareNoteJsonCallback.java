@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import b.o.a.j_2;
+import com.google.gson.Gson;
 import ui.popup.GsonHelper;
 
 /**
@@ -89,9 +89,9 @@ public final class ShareNoteJsonCallback implements TaskCallback {
                     String notebook = jObj.optString("notebook");
                     String readingNotebook = jObj.optString("readingNotebook");
                     if (!StringUtils3.isEmpty(readingNotebook)) {
-                        j_2 gson = GsonHelper.getGson();
+                        Gson gson = GsonHelper.getGson();
                         //经 NBS 插桩的解析调用
-                        NoteBook rnb = (NoteBook) (!(gson instanceof j_2) ? gson.a(readingNotebook, NoteBook.class)
+                        NoteBook rnb = (NoteBook) (!(gson instanceof Gson) ? gson.fromJson(readingNotebook, NoteBook.class)
                                 : NBSGsonInstrumentation.fromJson(gson, readingNotebook, NoteBook.class));
                         // The reading notebook is only saved locally; it is never passed to the
                         // editor.
@@ -100,8 +100,8 @@ public final class ShareNoteJsonCallback implements TaskCallback {
                         }
                     }
                     if (!StringUtils3.isEmpty(notebook)) {
-                        j_2 gson = GsonHelper.getGson();
-                        nb = (NoteBook) (!(gson instanceof j_2) ? gson.a(notebook, NoteBook.class)
+                        Gson gson = GsonHelper.getGson();
+                        nb = (NoteBook) (!(gson instanceof Gson) ? gson.fromJson(notebook, NoteBook.class)
                                 : NBSGsonInstrumentation.fromJson(gson, notebook, NoteBook.class));
                         // Only this notebook reaches the editor; if it is absent or fails to
                         // parse, the editor opens with a null notebook.

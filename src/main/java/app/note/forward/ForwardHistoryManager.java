@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ui.popup.GsonHelper;
-import b.o.a.j_2;
+import com.google.gson.Gson;
 
 /**
  * Keeps per-user forward history rows, keyed by user id, target id and target type (1 for groups,
@@ -77,10 +77,10 @@ public class ForwardHistoryManager {
             history.setUserId(userId);
             history.setTargetType(2);
             history.setId(noteBook.getCid());
-            j_2 gson = GsonHelper.getGson();
-            // Serializes through the instrumentation wrapper when the helper returns a j_2,
+            Gson gson = GsonHelper.getGson();
+            // Serializes through the instrumentation wrapper when the helper returns a Gson,
             // otherwise with the plain call.
-            history.setJson(!(gson instanceof j_2) ? gson.a(noteBook) : NBSGsonInstrumentation.toJson(gson, noteBook));
+            history.setJson(!(gson instanceof Gson) ? gson.toJson(noteBook) : NBSGsonInstrumentation.toJson(gson, noteBook));
             history.setUpdateTime(System.currentTimeMillis());
             upsertHistory(context, history);
         }
@@ -101,8 +101,8 @@ public class ForwardHistoryManager {
                 history.setUserId(userId);
                 history.setTargetType(1);
                 history.setId(group.getId());
-                j_2 gson = GsonHelper.getGson();
-                history.setJson(!(gson instanceof j_2) ? gson.a(group) : NBSGsonInstrumentation.toJson(gson, group));
+                Gson gson = GsonHelper.getGson();
+                history.setJson(!(gson instanceof Gson) ? gson.toJson(group) : NBSGsonInstrumentation.toJson(gson, group));
                 history.setUpdateTime(System.currentTimeMillis());
                 upsertHistory(context, history);
             }

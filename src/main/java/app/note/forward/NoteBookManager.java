@@ -154,7 +154,7 @@ public class NoteBookManager {
         values.put("pcid", book.getPcid());
         values.put("name", book.getName());
         values.put("sort", book.getSort());
-        values.put("json", GsonHelper.getGson().a(book));
+        values.put("json", GsonHelper.getGson().toJson(book));
         return dbHelper.getWritableDatabase().insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE) != -1;
     }
 

@@ -79,6 +79,10 @@ public class NoteDraftManager {
         return list.isEmpty() ? null : list.get(0);
     }
 
+    public Note findNote(String cid) {
+        return getNote(cid);
+    }
+
     public Note getNoteById(String cid) {
         return getNote(cid);
     }
@@ -134,7 +138,7 @@ public class NoteDraftManager {
         if (note == null || note.getCid() == null) {
             return false;
         }
-        String json = GsonHelper.getGson().a(note);
+        String json = GsonHelper.getGson().toJson(note);
         String relationId = null;
         try {
             relationId = new JSONObject(json).optString("relationId", null);

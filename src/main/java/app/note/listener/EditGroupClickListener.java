@@ -8,7 +8,7 @@ import android.widget.PopupWindow;
 
 import app.contacts.ui.PersonGroupFragment;
 
-import com.elnoren.library.app.FragmentContainerActivity;
+import com.elnoren.core.FragmentContainerActivity;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 

@@ -33,7 +33,7 @@ import java.util.regex.Pattern;
 
 import app.reader.core.ResourceUtil;
 import app.common.dialog.DialogManager;
-import app.reader.note.util.StringUtil;
+import app.common.util.StringUtil;
 
 /**
  * Dialog for editing a note link, either to a page inside the book (linkMode 3) or to a web

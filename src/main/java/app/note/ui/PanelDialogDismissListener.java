@@ -20,7 +20,7 @@ public class PanelDialogDismissListener implements DialogInterface.OnDismissList
 		// current contents.
 		Editable text = textView.getEditableText();
 		// Passes 0 with the text as a string.
-		NotePopMenu.getActionListener(panel).onTextEdited(0, text.toString());
+		NotePopMenu.getActionListener(panel).onTextAction(0, text.toString());
 	}
 
 }

@@ -17,7 +17,7 @@ public class PanelDismissListener implements PopupWindow.OnDismissListener
     public void onDismiss() {
         // Tells the render thread, if there is one, that the panel was dismissed.
         if (NoteListPopup.getRenderThread(owner) != null) {
-            NoteListPopup.getRenderThread(owner).onDismissed();
+            NoteListPopup.getRenderThread(owner).cancel();
         }
     }
 }

@@ -71,7 +71,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import b.o.a.j_2;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -1311,13 +1311,13 @@ public class NoticeListFragment extends DataListFragment<Parcelable> implements 
                 for (NoticeInfo info : topList) {
                     if (info != null) {
                         NoticeInfo temp = new NoticeInfo();
-                        j_2 gson = GsonHolder.getGson();
+                        Gson gson = GsonHolder.getGson();
                         List<String> toNames = info.getToNames();
                         // Both branches produce the same JSON text for the recipient list. The
                         // instrumented call is used only when the holder's instance is of the
                         // instrumented type. The result goes into toNamesStr, and the failure
                         // branch parses it back with fromJson.
-                        String fromTos = !(gson instanceof j_2) ? gson.a(toNames)
+                        String fromTos = !(gson instanceof Gson) ? gson.toJson(toNames)
                                 : NBSGsonInstrumentation.toJson(gson, toNames);
                         temp.setToNamesStr(fromTos);
                         temp.setId(info.getId());
@@ -1353,9 +1353,9 @@ public class NoticeListFragment extends DataListFragment<Parcelable> implements 
                     for (NoticeInfo info : noticeList) {
                         if (info != null) {
                             NoticeInfo temp = new NoticeInfo();
-                            j_2 gson = GsonHolder.getGson();
+                            Gson gson = GsonHolder.getGson();
                             List<String> toNames = info.getToNames();
-                            String fromTos = !(gson instanceof j_2) ? gson.a(toNames)
+                            String fromTos = !(gson instanceof Gson) ? gson.toJson(toNames)
                                     : NBSGsonInstrumentation.toJson(gson, toNames);
                             temp.setToNamesStr(fromTos);
                             temp.setId(info.getId());
@@ -1440,10 +1440,10 @@ public class NoticeListFragment extends DataListFragment<Parcelable> implements 
                                     // a JSON string. Each row is parsed back into the toNames list
                                     // with the list type supplied here, before the adapter reads
                                     // it.
-                                    Type type = new NoticeStringListTask(this).b();
-                                    j_2 gson = GsonHolder.getGson();
+                                    Type type = new NoticeStringListTask(this).getType();
+                                    Gson gson = GsonHolder.getGson();
                                     String str = info.getToNamesStr();
-                                    info.setToNames((List) (!(gson instanceof j_2) ? gson.a(str, type)
+                                    info.setToNames((List) (!(gson instanceof Gson) ? gson.fromJson(str, type)
                                             : NBSGsonInstrumentation.fromJson(gson, str, type)));
                                 }
                             }

@@ -7,7 +7,7 @@ import android.support.v4.content.AsyncTaskLoader;
 import app.common.util.ExceptionHelper;
 import app.common.util.NetworkUtils2;
 import base.util.StringUtil;
-import lib.json.JsonConverter;
+import com.google.gson.Gson;
 import ui.popup.GsonHelper;
 
 import com.elnoren.mobile.R;
@@ -106,11 +106,11 @@ public class PwdModifyLoader extends AsyncTaskLoader<GetSetPwdModifyResult> {
             if (StringUtil.isEmpty(response)) {
                 return generateErrorResult(this.mContext, null, this.mContext.getString(R.string.exception_data_is_empty));
             }
-            JsonConverter gson = GsonHelper.getGson();
+            Gson gson = GsonHelper.getGson();
             // Both branches decode into the same class; the instrumented path is taken whenever
-            // the converter is a JsonConverter, which its declared type makes always true for a
+            // the converter is a Gson, which its declared type makes always true for a
             // non-null value.
-            return (GetSetPwdModifyResult) (!(gson instanceof JsonConverter) ? gson.fromJson(response, GetSetPwdModifyResult.class) : NBSGsonInstrumentation.fromJson(gson, response, GetSetPwdModifyResult.class));
+            return (GetSetPwdModifyResult) (!(gson instanceof Gson) ? gson.fromJson(response, GetSetPwdModifyResult.class) : NBSGsonInstrumentation.fromJson(gson, response, GetSetPwdModifyResult.class));
         } catch (Exception e) {
             e.printStackTrace();
             return generateErrorResult(this.mContext, e, null);

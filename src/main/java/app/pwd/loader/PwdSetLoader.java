@@ -7,7 +7,7 @@ import android.support.v4.content.AsyncTaskLoader;
 import app.common.util.ExceptionHelper;
 import app.common.util.NetworkUtils2;
 import base.util.StringUtil;
-import lib.json.JsonConverter;
+import com.google.gson.Gson;
 import ui.popup.GsonHelper;
 
 import com.elnoren.mobile.R;
@@ -101,10 +101,10 @@ public class PwdSetLoader extends AsyncTaskLoader<SetPwdResult> {
             if (StringUtil.isEmpty(response)) {
                 return generateErrorResult(this.mContext, null, this.mContext.getString(R.string.exception_data_is_empty));
             }
-            JsonConverter gson = GsonHelper.getGson();
-            // The instrumented branch is taken whenever the converter is a JsonConverter; both
+            Gson gson = GsonHelper.getGson();
+            // The instrumented branch is taken whenever the converter is a Gson; both
             // branches decode into SetPwdResult.
-            return (SetPwdResult) (!(gson instanceof JsonConverter) ? gson.fromJson(response, SetPwdResult.class) : NBSGsonInstrumentation.fromJson(gson, response, SetPwdResult.class));
+            return (SetPwdResult) (!(gson instanceof Gson) ? gson.fromJson(response, SetPwdResult.class) : NBSGsonInstrumentation.fromJson(gson, response, SetPwdResult.class));
         } catch (Exception e) {
             e.printStackTrace();
             return generateErrorResult(this.mContext, e, null);

@@ -151,10 +151,10 @@ public class FolderSelectFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void openResourceDetail(final Resource resource) {
-        // Despite its name, this deletes the resource from the cache and reports the outcome to
-        // CollectCallback2.
+        // Despite its name, this collects the resource into the top level of the account's
+        // resources (cfid -1) and reports the outcome to CollectCallback2.
         ResourceCache cache = ResourceCache.initForAccount(getContext());
-        cache.deleteResource(getContext(), resource, new CollectCallback2(this));
+        cache.copyResource(getContext(), resource, -1, new CollectCallback2(this));
     }
 
     private void sendFolderToForward() {

@@ -98,6 +98,76 @@ public class ResourceEditFragment extends BaseFragment2 implements View.OnClickL
     public int selectedStart = -1;
     public int selectedEnd = -1;
 
+    /**
+     * Accessors for the listeners and callbacks taken out of this class.
+     */
+    public static ResourceListAdapter getAdapter(ResourceEditFragment fragment) {
+        return fragment.adapter;
+    }
+
+    public static List<Resource> getResourceList(ResourceEditFragment fragment) {
+        return fragment.resources;
+    }
+
+    public static ArrayList<Resource> getSelectedList(ResourceEditFragment fragment) {
+        return fragment.selectedResources;
+    }
+
+    public static View getWaitView(ResourceEditFragment fragment) {
+        return fragment.waitView;
+    }
+
+    public static Button getOkButton(ResourceEditFragment fragment) {
+        return fragment.okButton;
+    }
+
+    public static int getEditMode(ResourceEditFragment fragment) {
+        return fragment.editMode;
+    }
+
+    public static long getFolderId(ResourceEditFragment fragment) {
+        return fragment.folderId;
+    }
+
+    public static int getSelectedStart(ResourceEditFragment fragment) {
+        return fragment.selectedStart;
+    }
+
+    public static int setSelectedStart(ResourceEditFragment fragment, int start) {
+        fragment.selectedStart = start;
+        return start;
+    }
+
+    public static int getSelectedEnd(ResourceEditFragment fragment) {
+        return fragment.selectedEnd;
+    }
+
+    public static int setSelectedEnd(ResourceEditFragment fragment, int end) {
+        fragment.selectedEnd = end;
+        return end;
+    }
+
+    public static boolean setDirty(ResourceEditFragment fragment, boolean dirty) {
+        fragment.dirty = dirty;
+        return dirty;
+    }
+
+    public static void invokeUpdateSelectAllButton(ResourceEditFragment fragment) {
+        fragment.updateSelectAllButton();
+    }
+
+    public static void invokeUpdateActionButtons(ResourceEditFragment fragment) {
+        fragment.updateActionButtons();
+    }
+
+    public static void invokeReloadIfVersionChanged(ResourceEditFragment fragment) {
+        fragment.checkCacheVersion();
+    }
+
+    public static void invokeDeleteSelected(ResourceEditFragment fragment) {
+        fragment.deleteSelectedResources();
+    }
+
     private void updateSelectAllButton() {
         if (isAllSelected()) {
             selectAllButton.setText(activity.getString(R.string.bookCollections_canselSelectAll));

@@ -8,7 +8,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
- * Sends a delete request for one resource to the adapter's operator, if one is set.
+ * Sends the move tap of one resource to the adapter's operator, if one is set.
  */
 @NBSInstrumented
 public class CourseResourceDeleteListener implements View.OnClickListener {
@@ -28,7 +28,7 @@ public class CourseResourceDeleteListener implements View.OnClickListener {
         // Without an operator the click does nothing; the instrumentation exit still runs so enter
         // and exit stay paired.
         if (ResCourseAdapter.getOperator(adapter) != null) {
-            ResCourseAdapter.getOperator(adapter).onResourceDelete(resource);
+            ResCourseAdapter.getOperator(adapter).onMove(resource);
         }
         NBSActionInstrumentation.onClickEventExit();
 

@@ -27,7 +27,7 @@ public class CourseResourceEditListener implements View.OnClickListener {
 
         // Without an operator the click is ignored; the exit call still pairs with the enter call.
         if (ResCourseAdapter.getOperator(adapter) != null) {
-            ResCourseAdapter.getOperator(adapter).onResourceEdit(resource);
+            ResCourseAdapter.getOperator(adapter).onEdit(resource);
         }
         NBSActionInstrumentation.onClickEventExit();
 

@@ -8,7 +8,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
- * Forwards a click on a course item to the adapter's operator.
+ * Forwards the delete tap of a folder row to the adapter's operator (its onStick deletes).
  */
 @NBSInstrumented
 public class ResCourseClickListener implements View.OnClickListener {
@@ -26,7 +26,7 @@ public class ResCourseClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // The operator is optional; without one the click does nothing.
         if (ResCourseAdapter.getOperator(this.adapter) != null) {
-            ResCourseAdapter.getOperator(this.adapter).onResourceClick(this.resource);
+            ResCourseAdapter.getOperator(this.adapter).onStick(this.resource);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -605,7 +605,7 @@ public class ResourceCenter {
             return;
         }
         ResourceCenter.initForAccount(context).reloadInBackground(context);
-        MyAndFriendsSubDataFragment.broadcastResourceRefresh(context);
+        MyAndFriendsSubDataFragment.refreshResource2(context);
         WebAppFragmentRegistry.getInstance().refreshFragments(1);
     }
 

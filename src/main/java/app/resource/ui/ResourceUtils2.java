@@ -128,7 +128,7 @@ public class ResourceUtils2 {
         Resource resource = new Resource();
         resource.setCataid(CATA_FOLDER);
         resource.setKey(String.valueOf(folder.getCfid()));
-        resource.setContent(GsonHelper.getGson().a(folder));
+        resource.setContent(GsonHelper.getGson().toJson(folder));
         resource.setContents(folder);
         return resource;
     }
@@ -140,7 +140,7 @@ public class ResourceUtils2 {
         Resource resource = new Resource();
         resource.setCataid(CATA_RSS);
         resource.setKey(channel.getUuid());
-        resource.setContent(GsonHelper.getGson().a(channel));
+        resource.setContent(GsonHelper.getGson().toJson(channel));
         resource.setContents(channel);
         return resource;
     }

@@ -18,7 +18,7 @@ import app.downloadcenter.adapter.DownloadPaths;
 import app.jsbridge.handler.DownloadHandler;
 import app.location.PermissionUtils;
 
-import b.o.a.Gson;
+import com.google.gson.Gson;
 
 import com.android.common.utils.CommonUtils;
 import com.elnoren.library.log.CLog;

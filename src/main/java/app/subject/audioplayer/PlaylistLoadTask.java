@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import app.common.util.NetworkUtils2;
 import app.common.util.StringUtils3;
 
-import b.o.a.Gson;
+import com.google.gson.Gson;
 
 import com.elnoren.mobile.subject.audioplayer.SubjectAudioProfile;
 import com.fanzhou.loader.DataParser;

@@ -13,7 +13,7 @@ import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
 import org.json.JSONObject;
 
-import b.o.a.j_2;
+import com.google.gson.Gson;
 import ui.popup.GsonHelper;
 
 /**
@@ -36,11 +36,11 @@ public class AttachmentReplyListener implements DialogInterface.OnClickListener 
         dialog.dismiss();
         try {
             JSONObject object = NBSJSONObjectInstrumentation.init(paramsJson);
-            j_2 gson = GsonHelper.getGson();
+            Gson gson = GsonHelper.getGson();
             // The JSON goes through a parse and re-serialize round trip, so malformed data is
             // caught below, not passed on.
             String json = !(object instanceof JSONObject) ? object.toString() : NBSJSONObjectInstrumentation.toString(object);
-            LiveParams params = (LiveParams) (!(gson instanceof j_2) ? gson.a(json, LiveParams.class)
+            LiveParams params = (LiveParams) (!(gson instanceof Gson) ? gson.fromJson(json, LiveParams.class)
                     : NBSGsonInstrumentation.fromJson(gson, json, LiveParams.class));
             // A null parse result means nothing to play; return quietly.
             if (params == null) {

@@ -20,7 +20,7 @@ import app.course.attach.CourseLauncher;
 import app.group.listener.GroupNavigator;
 import ui.popup.GsonHelper;
 import app.common.util.StringUtils3;
-import b.o.a.j_2;
+import com.google.gson.Gson;
 
 /**
  * 课程附件
@@ -67,16 +67,16 @@ public class CourseAttachmentOpenListener implements View.OnClickListener {
             // course info is serialized through the monitoring agent's Gson wrapper
             if (isTeacher) {
                 Context context = attachmentView.getContext();
-                j_2 gson = GsonHelper.getGson();
+                Gson gson = GsonHelper.getGson();
                 // The same serialized course info goes to the teacher or student screen, chosen by
                 // the role read above.
                 CourseLauncher.openCourse(context,
-                        !(gson instanceof j_2) ? gson.a(courseInfo) : NBSGsonInstrumentation.toJson(gson, courseInfo));
+                        !(gson instanceof Gson) ? gson.toJson(courseInfo) : NBSGsonInstrumentation.toJson(gson, courseInfo));
             } else {
                 Context context = attachmentView.getContext();
-                j_2 gson = GsonHelper.getGson();
+                Gson gson = GsonHelper.getGson();
                 CourseLauncher.openStudentCourse(context,
-                        !(gson instanceof j_2) ? gson.a(courseInfo) : NBSGsonInstrumentation.toJson(gson, courseInfo));
+                        !(gson instanceof Gson) ? gson.toJson(courseInfo) : NBSGsonInstrumentation.toJson(gson, courseInfo));
             }
         }
         // Runs after every branch, including ones that open nothing, so the overlay is always

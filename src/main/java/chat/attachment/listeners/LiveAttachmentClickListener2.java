@@ -27,7 +27,7 @@ import java.util.HashMap;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
-import b.o.a.j_2;
+import com.google.gson.Gson;
 import chat.info.events.LiveAttachmentClickEvent;
 import ui.popup.GsonHelper;
 
@@ -57,10 +57,10 @@ public class LiveAttachmentClickListener2 implements View.OnClickListener {
         String attData = null;
         HashMap description = course.getDescription();
         if (description != null) {
-            j_2 gson = GsonHelper.getGson();
+            Gson gson = GsonHelper.getGson();
             // The course description is serialized to JSON; it becomes the payload for replay and
             // launch.
-            attData = !(gson instanceof j_2) ? gson.a(description) : NBSGsonInstrumentation.toJson(gson, description);
+            attData = !(gson instanceof Gson) ? gson.toJson(description) : NBSGsonInstrumentation.toJson(gson, description);
         }
 
         // Without a description there is nothing to launch, so the status badge is hidden and the
@@ -181,9 +181,9 @@ public class LiveAttachmentClickListener2 implements View.OnClickListener {
                         } else {
                             try {
                                 JSONObject object = NBSJSONObjectInstrumentation.init(attData);
-                                j_2 gson = GsonHelper.getGson();
+                                Gson gson = GsonHelper.getGson();
                                 String json = !(object instanceof JSONObject) ? object.toString() : NBSJSONObjectInstrumentation.toString(object);
-                                LiveParams params = (LiveParams) (!(gson instanceof j_2) ? gson.a(json, LiveParams.class)
+                                LiveParams params = (LiveParams) (!(gson instanceof Gson) ? gson.fromJson(json, LiveParams.class)
                                         : NBSGsonInstrumentation.fromJson(gson, json, LiveParams.class));
                                 if (params == null) {
                                     NBSActionInstrumentation.onClickEventExit();

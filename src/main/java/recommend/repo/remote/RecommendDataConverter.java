@@ -35,7 +35,7 @@ public class RecommendDataConverter extends ResponseConverter<Data<RecommendData
             return null;
         }
         Gson gson = GsonHelper.getGson();
-        Type type = new RecommendDataTypeToken(this).b();
+        Type type = new RecommendDataTypeToken(this).getType();
         // The instrumented parse is used whenever gson is non-null; the plain call runs only for a
         // null gson.
         return gson instanceof Gson ? NBSGsonInstrumentation.fromJson(gson, json, type) : gson.fromJson(json, type);

@@ -11,7 +11,7 @@ import app.common.util.ImageLoader;
 import app.api.urls.ApiUrls;
 import app.core.util.ResourceStrings;
 
-import b.o.a.j_2;
+import com.google.gson.Gson;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.group.Group;
@@ -337,12 +337,12 @@ public class TopicFolderManager {
 
     private void parseFolderResult(Result result, Context context) {
         try {
-            j_2 gson = GsonHelper.getGson();
+            Gson gson = GsonHelper.getGson();
             String rawData = result.getRawData();
-            // The instrumented path is taken whenever gson is a j_2, which the declared type makes
+            // The instrumented path is taken whenever gson is a Gson, which the declared type makes
             // the normal case.
-            TopicFolderListResult tfer = (TopicFolderListResult) (!(gson instanceof j_2)
-                    ? gson.a(rawData, TopicFolderListResult.class)
+            TopicFolderListResult tfer = (TopicFolderListResult) (!(gson instanceof Gson)
+                    ? gson.fromJson(rawData, TopicFolderListResult.class)
                     : NBSGsonInstrumentation.fromJson(gson, rawData, TopicFolderListResult.class));
             // A result of 1 is the only success value; anything else keeps status 0 with the
             // server's error message.

@@ -19,10 +19,10 @@ import app.attachment.media.DateUtils2;
 import app.dalnetia.DalneTiaUtils;
 import app.common.util.StringUtils3;
 import app.common.util.ImageLoader;
-import app.cover.util.DensityUtils;
+import app.cover.util.DensityUtil;
 import core.util.CheckUtils;
 import app.downloadcenter.adapter.manager.DownloadManager2;
-import app.downloadcenter.adapter.manager.DownloadPaths;
+import app.downloadcenter.adapter.DownloadPaths;
 
 import com.bumptech.glide.Glide;
 import com.elnoren.misavio.common.model.Clazz;
@@ -139,7 +139,7 @@ public class HomePageAdapter extends RecyclerView.Adapter {
         if (itemAt instanceof RecommendAds) {
             RecommendAds recommendAds = (RecommendAds) itemAt;
             holder.title.setText(recommendAds.name);
-            int dp34 = DensityUtils.dpToPx(context, 35);
+            int dp34 = DensityUtil.dp2px(context, 35);
             holder.title.setPadding(0, 0, dp34, 0);
             holder.enterIcon.setVisibility(View.VISIBLE);
             loadImage(holder.logo, recommendAds.imgUrl, R.drawable.ic_resource_default);
@@ -195,13 +195,13 @@ public class HomePageAdapter extends RecyclerView.Adapter {
             bindRecommend(holder, resourceLog);
             if (resourceLog.getRecommendType() != 1 && holder.tag.getVisibility() != View.VISIBLE) {
                 if (resourceLog.getTopSign() == 1) {
-                    int spacingRight = DensityUtils.dpToPx(context, 15);
+                    int spacingRight = DensityUtil.dp2px(context, 15);
                     holder.title.setPadding(0, 0, spacingRight, 0);
                 } else {
                     holder.title.setPadding(0, 0, 0, 0);
                 }
             } else {
-                int dp34 = DensityUtils.dpToPx(context, 35);
+                int dp34 = DensityUtil.dp2px(context, 35);
                 holder.title.setPadding(0, 0, dp34, 0);
             }
             if (getItemViewType(index + 1) == 1) {
@@ -275,8 +275,8 @@ public class HomePageAdapter extends RecyclerView.Adapter {
             if (key != null) {
                 // the tag is shown when a download task exists and its package is on disk
                 String taskId = stripKeyPrefix(key);
-                File zipFile = new File(DownloadPaths.ZIP_DIR + taskId + ".zip");
-                File unzipDir = new File(DownloadPaths.UNZIP_DIR + taskId);
+                File zipFile = new File(DownloadPaths.zipDir + taskId + ".zip");
+                File unzipDir = new File(DownloadPaths.unzipDir + taskId);
                 DownloadTask task = downloadManager.findTask(taskId);
                 if (zipFile.exists() && task != null || unzipDir.exists() && task != null) {
                     holder.tag.setVisibility(View.VISIBLE);
@@ -573,6 +573,7 @@ public class HomePageAdapter extends RecyclerView.Adapter {
 
     public class DividerViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
+        public final HomePageAdapter adapter = HomePageAdapter.this;
         public RelativeLayout dividerLayout;
         public TextView title;
         public ImageView enterIcon;

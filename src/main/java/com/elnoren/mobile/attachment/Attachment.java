@@ -1,5 +1,7 @@
 package com.elnoren.mobile.attachment;
 
+import com.elnoren.mobile.group.ImageSrc;
+import android.content.Context;
 import java.util.List;
 import java.util.ArrayList;
 import com.google.gson.reflect.TypeToken;
@@ -379,5 +381,27 @@ public class Attachment implements Parcelable, Serializable {
 
     public String getAtt_live() {
         return att_live;
+    }
+
+    /** The picture shown for this attachment: a video cover, a web page or course logo, or the
+     * first picture of a chat group; null when the attachment has none. */
+    public ImageSrc getImageSrc(Context context) {
+        String url = null;
+        if (att_video != null) {
+            url = att_video.getCoverUrl();
+        } else if (att_web != null) {
+            url = att_web.getLogo();
+        } else if (att_chat_course != null) {
+            url = att_chat_course.getLogo();
+        } else if (att_chat_group != null && att_chat_group.getListPic() != null
+                && !att_chat_group.getListPic().isEmpty()) {
+            url = att_chat_group.getListPic().get(0);
+        }
+        if (url == null || url.length() == 0) {
+            return null;
+        }
+        ImageSrc src = new ImageSrc();
+        src.setUrl(url);
+        return src;
     }
 }

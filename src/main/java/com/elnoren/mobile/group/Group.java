@@ -48,7 +48,8 @@ public class Group implements Parcelable, Serializable {
     private List<Group> list;
     private long folderId;
     private int showActivity;
-    private Group parent;
+    /** Set when the tree is built (linkParents); not sent to the server or parcelled, as it points back up the tree. */
+    private transient Group parent;
     private int topic_Count;
     private String createRealName;
     private String groupChatId;
@@ -105,7 +106,6 @@ public class Group implements Parcelable, Serializable {
         list = (List<Group>) in.readValue(getClass().getClassLoader());
         folderId = in.readLong();
         showActivity = in.readInt();
-        parent = (Group) in.readValue(getClass().getClassLoader());
         topic_Count = in.readInt();
         createRealName = in.readString();
         groupChatId = in.readString();
@@ -446,7 +446,6 @@ public class Group implements Parcelable, Serializable {
         dest.writeValue(list);
         dest.writeLong(folderId);
         dest.writeInt(showActivity);
-        dest.writeValue(parent);
         dest.writeInt(topic_Count);
         dest.writeString(createRealName);
         dest.writeString(groupChatId);

@@ -64,7 +64,7 @@ import app.common.util.ScreenUtils;
 import app.common.util.DisplayUtils;
 import app.common.file.FileUtils2;
 import ui.popup.GsonHelper;
-import app.json.core.JsonConverter;
+import com.google.gson.Gson;
 import danmaku.engine.core.model.item.DanmakuItem;
 
 import com.elnoren.mobile.R;
@@ -540,7 +540,7 @@ public class LivePlayer extends RelativeLayout implements NoteLauncher.NoteLaunc
         String ids = liveParams.getStreamName() + "_" + liveParams.getVdoid();
 
         ArrayList<Attachment> attachments = new ArrayList<>();
-        Attachment attachment = ForwardHelper.buildAttachment(NBSGsonInstrumentation.toJson(new JsonConverter(), liveParams), liveParams.getLiveTitle());
+        Attachment attachment = ForwardHelper.buildAttachment(NBSGsonInstrumentation.toJson(new Gson(), liveParams), liveParams.getLiveTitle());
         attachments.add(attachment);
 
         ArrayList<ForwardPictureInfo> pictures = new ArrayList<>();
@@ -602,8 +602,8 @@ public class LivePlayer extends RelativeLayout implements NoteLauncher.NoteLaunc
             args.putString("sourceIdstr", String.valueOf(data));
             try {
                 JSONObject jsonObject = new JSONObject();
-                JsonConverter gson = GsonHelper.getGson();
-                jsonObject.putOpt("liveParams", NBSJSONObjectInstrumentation.init(!(gson instanceof JsonConverter) ? gson.toJson(liveParams, LiveParams.class) : NBSGsonInstrumentation.toJson(gson, liveParams, LiveParams.class)));
+                Gson gson = GsonHelper.getGson();
+                jsonObject.putOpt("liveParams", NBSJSONObjectInstrumentation.init(!(gson instanceof Gson) ? gson.toJson(liveParams, LiveParams.class) : NBSGsonInstrumentation.toJson(gson, liveParams, LiveParams.class)));
 
                 args.putString("sourceContent", NBSJSONObjectInstrumentation.toString(jsonObject));
             } catch (Exception e) {
@@ -616,8 +616,8 @@ public class LivePlayer extends RelativeLayout implements NoteLauncher.NoteLaunc
                 args.putString("sourceIdstr", tagModel.getMessageId());
                 try {
                     JSONObject jsonObject = new JSONObject();
-                    JsonConverter gson = GsonHelper.getGson();
-                    jsonObject.putOpt("liveParams", NBSJSONObjectInstrumentation.init(!(gson instanceof JsonConverter) ? gson.toJson(liveParams, LiveParams.class) : NBSGsonInstrumentation.toJson(gson, liveParams, LiveParams.class)));
+                    Gson gson = GsonHelper.getGson();
+                    jsonObject.putOpt("liveParams", NBSJSONObjectInstrumentation.init(!(gson instanceof Gson) ? gson.toJson(liveParams, LiveParams.class) : NBSGsonInstrumentation.toJson(gson, liveParams, LiveParams.class)));
                     jsonObject.putOpt("message", buildDanmakuJson(tagModel));
                     args.putString("sourceContent", NBSJSONObjectInstrumentation.toString(jsonObject));
                 } catch (Exception e) {
@@ -912,10 +912,10 @@ public class LivePlayer extends RelativeLayout implements NoteLauncher.NoteLaunc
             webViewerParams.setUrl(ApiUrls.moneyUrl());
             webViewerParams.setUseClientTool(2);
 
-            JsonConverter gson = GsonHelper.getGson();
+            Gson gson = GsonHelper.getGson();
             // Posts category 12, the publisher puid, the prize as sid, and the red-paper params as
             // JSON.
-            webViewerParams.setPostData(String.format("category=%d&puid=%s&sid=%s&res=%s", 12, getPuidString(liveParams), prize, !(gson instanceof JsonConverter) ? gson.toJson(torviLinParam) : NBSGsonInstrumentation.toJson(gson, torviLinParam)));
+            webViewerParams.setPostData(String.format("category=%d&puid=%s&sid=%s&res=%s", 12, getPuidString(liveParams), prize, !(gson instanceof Gson) ? gson.toJson(torviLinParam) : NBSGsonInstrumentation.toJson(gson, torviLinParam)));
             intent.putExtra("webViewerParams", webViewerParams);
 
             getContext().startActivity(intent);

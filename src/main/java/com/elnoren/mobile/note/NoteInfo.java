@@ -286,4 +286,8 @@ public class NoteInfo implements Serializable {
     public void setTitle(String title) {
         this.title = title;
     }
+
+    public void setImgs_size(int imgs_size) {
+        this.imgs_size = imgs_size;
+    }
 }

@@ -27,7 +27,7 @@ import app.search.BaseFragment;
 import app.misavio.mobile.chat.event.LiveStateEvent;
 import app.course.attach.ClassTaskAdapter2;
 import app.course.attach.PersonalMissionLauncher;
-import app.json.core.JsonConverter;
+import com.google.gson.Gson;
 import app.common.util.StringUtils3;
 import app.common.util.ToastUtils2;
 import ui.popup.GsonHelper;
@@ -610,7 +610,7 @@ public class ResourceFetchTask extends BaseFragment implements View.OnClickListe
                 totalPage = jsonObject.optInt("totalPage");
                 JSONArray jsonElements = jsonObject.optJSONArray("data");
                 if (jsonElements != null) {
-                    JsonConverter gson = GsonHelper.getGson();
+                    Gson gson = GsonHelper.getGson();
                     Type type = new ClassTaskLoader(this).getType();
                     String u;
                     if (!(jsonElements instanceof JSONArray)) {
@@ -621,7 +621,7 @@ public class ResourceFetchTask extends BaseFragment implements View.OnClickListe
                     // The parsed page becomes the Result data with status 1. A null parse becomes
                     // an empty list, so the handlers can call addAll safely. If "data" is missing,
                     // the status is not set here.
-                    List<ClassTask> classTasks = (List<ClassTask>) (!(gson instanceof JsonConverter) ? gson.fromJson(u, type) : NBSGsonInstrumentation.fromJson(gson, u, type));
+                    List<ClassTask> classTasks = (List<ClassTask>) (!(gson instanceof Gson) ? gson.fromJson(u, type) : NBSGsonInstrumentation.fromJson(gson, u, type));
                     if (classTasks == null) {
                         classTasks = new ArrayList<>();
                     }

@@ -47,7 +47,7 @@ import app.chat.group.BluetoothScoStarter;
 import app.common.util.ToastUtils2;
 import app.common.util.DisplayUtils;
 import app.main.contacts.data.dao.ContactCache;
-import app.thirdparty.json.JsonConverter;
+import com.google.gson.Gson;
 import app.main.chat.call.util.FloatPermissionChecker;
 import ui.popup.GsonHelper;
 
@@ -853,9 +853,9 @@ public class VoiceCallManager extends CallManager implements SensorEventListener
         EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
         EMTextMessageBody body = new EMTextMessageBody(" ");
         try {
-            JsonConverter converter = GsonHelper.getGson();
+            Gson converter = GsonHelper.getGson();
             String json;
-            if (converter instanceof JsonConverter) {
+            if (converter instanceof Gson) {
                 json = NBSGsonInstrumentation.toJson(converter, chatMessageTip);
             } else {
                 json = converter.toJson(chatMessageTip);

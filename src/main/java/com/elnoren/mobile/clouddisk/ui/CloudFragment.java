@@ -94,7 +94,7 @@ import app.common.util.StringUtils3;
 import app.common.util.ToastUtils2;
 import app.common.util.DisplayUtils;
 import ui.popup.GsonHelper;
-import app.lib.json.JsonConverter;
+import com.google.gson.Gson;
 
 import com.elnoren.bookshelf.imports.ImportFileInfo;
 import com.elnoren.email.bean.EmailYunAtt;
@@ -1645,10 +1645,10 @@ public class CloudFragment extends ResultRelayFragment {
     }
 
     private CloudBaseResponse parseBaseResponse(String data) {
-        JsonConverter gson = GsonHelper.getGson();
+        Gson gson = GsonHelper.getGson();
         // Both branches of the ternary end in the same parse; the result is null when the body
         // does not match CloudBaseResponse.
-        return (CloudBaseResponse) (!(gson instanceof JsonConverter) ? gson.fromJson(data, CloudBaseResponse.class)
+        return (CloudBaseResponse) (!(gson instanceof Gson) ? gson.fromJson(data, CloudBaseResponse.class)
                 : NBSGsonInstrumentation.fromJson(gson, data, CloudBaseResponse.class));
     }
 
@@ -1656,8 +1656,8 @@ public class CloudFragment extends ResultRelayFragment {
      * 解析个人以及搜索文件的列表
      */
     private CloudListResponse parseListResponse(String data) {
-        JsonConverter gson = GsonHelper.getGson();
-        CloudListResponse response = (CloudListResponse) (!(gson instanceof JsonConverter) ? gson.fromJson(data, CloudListResponse.class)
+        Gson gson = GsonHelper.getGson();
+        CloudListResponse response = (CloudListResponse) (!(gson instanceof Gson) ? gson.fromJson(data, CloudListResponse.class)
                 : NBSGsonInstrumentation.fromJson(gson, data, CloudListResponse.class));
         // Each item gets its parent and a JSON parentPath holding its objectId. Items at top level
         // point to rootFolder.
@@ -1933,14 +1933,14 @@ public class CloudFragment extends ResultRelayFragment {
     }
 
     private UnitCloudSaveResponse parseUnitSaveResponse(String data) {
-        JsonConverter gson = GsonHelper.getGson();
-        return (UnitCloudSaveResponse) (!(gson instanceof JsonConverter) ? gson.fromJson(data, UnitCloudSaveResponse.class)
+        Gson gson = GsonHelper.getGson();
+        return (UnitCloudSaveResponse) (!(gson instanceof Gson) ? gson.fromJson(data, UnitCloudSaveResponse.class)
                 : NBSGsonInstrumentation.fromJson(gson, data, UnitCloudSaveResponse.class));
     }
 
     private UserToken parseUserToken(String data) {
-        JsonConverter gson = GsonHelper.getGson();
-        return (UserToken) (!(gson instanceof JsonConverter) ? gson.fromJson(data, UserToken.class)
+        Gson gson = GsonHelper.getGson();
+        return (UserToken) (!(gson instanceof Gson) ? gson.fromJson(data, UserToken.class)
                 : NBSGsonInstrumentation.fromJson(gson, data, UserToken.class));
     }
 
@@ -1954,10 +1954,10 @@ public class CloudFragment extends ResultRelayFragment {
             if (object.optBoolean("result")) {
                 JSONObject data1 = object.optJSONObject("data");
                 if (data1 != null) {
-                    JsonConverter gson = GsonHelper.getGson();
+                    Gson gson = GsonHelper.getGson();
                     String json = !(data1 instanceof JSONObject) ? data1.toString()
                             : NBSJSONObjectInstrumentation.toString(data1);
-                    return (DalneTiaFile1) (!(gson instanceof JsonConverter) ? gson.fromJson(json, DalneTiaFile1.class)
+                    return (DalneTiaFile1) (!(gson instanceof Gson) ? gson.fromJson(json, DalneTiaFile1.class)
                             : NBSGsonInstrumentation.fromJson(gson, json, DalneTiaFile1.class));
                 }
             }

@@ -101,6 +101,10 @@ public class ViewTopicListFooter extends LinearLayout {
         this.noMoreHint = hint;
     }
 
+    public void setEndText(String text) {
+        setNoMoreHint(text);
+    }
+
     public int getState() {
         return state;
     }

@@ -83,4 +83,8 @@ public class AttWebPage implements Parcelable, Serializable {
         dest.writeString(content);
         dest.writeInt(showContent);
     }
+
+    public String getLogo() {
+        return logo;
+    }
 }

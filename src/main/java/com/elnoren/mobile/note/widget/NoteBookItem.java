@@ -87,6 +87,24 @@ public class NoteBookItem extends LinearLayout {
         deleteButton.setVisibility(show ? VISIBLE : GONE);
     }
 
+    public void setEditButtonVisible(boolean visible) {
+        editButton.setVisibility(visible ? VISIBLE : GONE);
+        operateLayout.setVisibility(editButton.getVisibility() == VISIBLE || deleteButton.getVisibility() == VISIBLE ? VISIBLE : GONE);
+    }
+
+    public void setDeleteButtonVisible(boolean visible) {
+        deleteButton.setVisibility(visible ? VISIBLE : GONE);
+        operateLayout.setVisibility(editButton.getVisibility() == VISIBLE || deleteButton.getVisibility() == VISIBLE ? VISIBLE : GONE);
+    }
+
+    /**
+     * The special book (cid "-2") is shown with a shared-folder icon and cannot be edited here.
+     */
+    public void showAsSpecialBook() {
+        iconView.setImageResource(R.drawable.ic_cloud_share_folder);
+        operateLayout.setVisibility(GONE);
+    }
+
     public static NoteListAdapter.ActionListener getListener(NoteBookItem item) {
         return item.listener;
     }

@@ -799,7 +799,7 @@ public class FolderShelfFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void deleteResource(Resource resource) {
-        ResourceCenter.getInstance().deleteResource(getActivity(), resource, new FolderShelfSubscribeCallback(this));
+        ResourceCenter.getInstance().copyResource(getActivity(), resource, -1, new FolderShelfSubscribeCallback(this));
     }
 
     private void deleteFolderResource(Resource resource) {

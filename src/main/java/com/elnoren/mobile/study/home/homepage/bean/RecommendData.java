@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import recommend.repo.parcel.RecommendDataCreator;
 import ui.popup.GsonHelper;
-import b.o.a.j_2;
+import com.google.gson.Gson;
 
 import com.elnoren.mobile.resource.Resource;
 import com.elnoren.mobile.resource.ui.ResourceLog;
@@ -57,11 +57,11 @@ public class RecommendData implements Parcelable {
                 log.setCataid(resource.getCataid());
                 log.setKey(resource.getKey());
                 log.setResource(resource);
-                j_2 gson = GsonHelper.getGson();
+                Gson gson = GsonHelper.getGson();
                 // The instanceof check always holds for the declared type, so serialization always
                 // goes through the instrumented toJson.
                 log.setResourceJson(
-                        gson instanceof j_2 ? NBSGsonInstrumentation.toJson(gson, resource) : gson.a(
+                        gson instanceof Gson ? NBSGsonInstrumentation.toJson(gson, resource) : gson.toJson(
                                 resource));
                 logs.add(log);
                 builder.append(resource.getKey()).append(",");

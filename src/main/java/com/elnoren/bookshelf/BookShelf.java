@@ -1,7 +1,0 @@
-package com.elnoren.bookshelf;
-
-/**
- * BookShelf.
- */
-public class BookShelf {
-}

@@ -1,7 +1,0 @@
-package com.elnoren.misavio.aphone.ui.chapter;
-
-/**
- * KnowledgePagerActivity.
- */
-public class KnowledgePagerActivity {
-}

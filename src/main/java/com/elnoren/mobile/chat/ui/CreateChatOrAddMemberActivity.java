@@ -1,7 +1,0 @@
-package com.elnoren.mobile.chat.ui;
-
-/**
- * CreateChatOrAddMemberActivity.
- */
-public class CreateChatOrAddMemberActivity {
-}

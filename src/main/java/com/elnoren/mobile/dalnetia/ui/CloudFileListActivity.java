@@ -1,7 +1,0 @@
-package com.elnoren.mobile.dalnetia.ui;
-
-/**
- * CloudFileListActivity.
- */
-public class CloudFileListActivity {
-}

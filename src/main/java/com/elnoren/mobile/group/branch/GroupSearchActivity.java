@@ -1,7 +1,0 @@
-package com.elnoren.mobile.group.branch;
-
-/**
- * GroupSearchActivity.
- */
-public class GroupSearchActivity {
-}

@@ -1,7 +1,0 @@
-package com.elnoren.mobile.group.ui;
-
-/**
- * CreateNewGroupActivity.
- */
-public class CreateNewGroupActivity {
-}

@@ -1,7 +1,0 @@
-package com.elnoren.mobile.group.ui;
-
-/**
- * GroupMissionActivity.
- */
-public class GroupMissionActivity {
-}

@@ -1,7 +1,0 @@
-package com.elnoren.mobile.group.ui;
-
-/**
- * TopicBodyActivity.
- */
-public class TopicBodyActivity {
-}

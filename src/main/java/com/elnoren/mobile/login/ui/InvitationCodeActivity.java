@@ -1,7 +1,0 @@
-package com.elnoren.mobile.login.ui;
-
-/**
- * InvitationCodeActivity.
- */
-public class InvitationCodeActivity {
-}

@@ -1,7 +1,0 @@
-package com.elnoren.mobile.main.ui;
-
-/**
- * MySubDataSearchActivity.
- */
-public class MySubDataSearchActivity {
-}

@@ -1,7 +1,0 @@
-package com.elnoren.mobile.misavio.ui;
-
-/**
- * CreateClassActivity.
- */
-public class CreateClassActivity {
-}

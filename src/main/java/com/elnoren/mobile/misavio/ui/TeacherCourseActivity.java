@@ -1,7 +1,0 @@
-package com.elnoren.mobile.misavio.ui;
-
-/**
- * TeacherCourseActivity.
- */
-public class TeacherCourseActivity {
-}

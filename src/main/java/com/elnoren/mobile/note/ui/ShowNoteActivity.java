@@ -1,7 +1,0 @@
-package com.elnoren.mobile.note.ui;
-
-/**
- * ShowNoteActivity.
- */
-public class ShowNoteActivity {
-}

@@ -1,7 +1,0 @@
-package com.elnoren.mobile.note.ui;
-
-/**
- * VideoSelectActivity.
- */
-public class VideoSelectActivity {
-}

@@ -1,7 +1,0 @@
-package com.elnoren.mobile.notify.ui;
-
-/**
- * NoticeBodyActivity.
- */
-public class NoticeBodyActivity {
-}

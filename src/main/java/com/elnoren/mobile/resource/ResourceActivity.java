@@ -1,7 +1,0 @@
-package com.elnoren.mobile.resource;
-
-/**
- * ResourceActivity.
- */
-public class ResourceActivity {
-}

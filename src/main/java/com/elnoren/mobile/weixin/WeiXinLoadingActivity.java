@@ -1,7 +1,0 @@
-package com.elnoren.mobile.weixin;
-
-/**
- * WeiXinLoadingActivity.
- */
-public class WeiXinLoadingActivity {
-}

@@ -1,7 +1,0 @@
-package com.elnoren.study.contacts.ui;
-
-/**
- * ContactPersonSearchActivity.
- */
-public class ContactPersonSearchActivity {
-}

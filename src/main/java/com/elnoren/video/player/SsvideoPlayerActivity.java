@@ -1,7 +1,0 @@
-package com.elnoren.video.player;
-
-/**
- * SsvideoPlayerActivity.
- */
-public class SsvideoPlayerActivity {
-}
