@@ -14,6 +14,6 @@ public interface PointsApi {
     /**
      * GET request on a path relative to the client's base URL, returned as observable LiveData.
      */
-    @k.c.f_2("api/points/info")
+    @retrofit2.http.GET("api/points/info")
     LiveData<Resource2<Result>> getPointsInfo();
 }

@@ -1,5 +1,9 @@
 package app.activity;
 
-// SKELETON
-public abstract class BaseSwipeBackActivity {
+import app.search.SwipeBackActivity;
+
+/**
+ * Base of the screens that close with a swipe from the edge (same as app.search.SwipeBackActivity).
+ */
+public class BaseSwipeBackActivity extends SwipeBackActivity {
 }

@@ -1,5 +1,142 @@
 package app.dalnetia;
 
-// SKELETON
+import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
+import com.elnoren.mobile.resource.YunPan;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+
+import app.common.util.ImageLoader;
+
+/**
+ * 云盘文件的判断: 按文件后缀分出图片、视频、音频、文档等类型, 文件夹, 以及缩略图地址。
+ */
 public class DalneTiaUtils {
+
+    public static final Set<String> IMAGE = set("jpg", "jpeg", "png", "gif", "bmp", "webp");
+    public static final Set<String> VIDEO = set("mp4", "3gp", "avi", "mkv", "mov", "flv", "rmvb", "wmv", "m4v");
+    public static final Set<String> AUDIO = set("mp3", "wav", "amr", "aac", "m4a", "wma", "ogg", "flac");
+    public static final Set<String> DOCUMENT = set("doc", "docx", "txt", "rtf", "wps", "pdf", "xls", "xlsx", "ppt", "pptx");
+    public static final Set<String> SHEET = set("xls", "xlsx", "csv", "et");
+    public static final Set<String> SLIDE = set("ppt", "pptx", "pps", "dps");
+    public static final Set<String> ARCHIVE = set("zip", "rar", "7z", "tar", "gz");
+    public static final Set<String> PACKAGE = set("apk");
+
+    public static Set<String> set(String... items) {
+        return new HashSet<String>(Arrays.asList(items));
+    }
+
+    /**
+     * The lower-case suffix of the file, from its suffix field or else its name ("" when none).
+     */
+    public static String suffix(String suffix, String name) {
+        String s = suffix;
+        if ((s == null || s.length() == 0) && name != null && name.lastIndexOf('.') >= 0) {
+            s = name.substring(name.lastIndexOf('.') + 1);
+        }
+        if (s == null) {
+            return "";
+        }
+        s = s.trim().toLowerCase(Locale.US);
+        return s.startsWith(".") ? s.substring(1) : s;
+    }
+
+    public static String suffix(YunPan file) {
+        return file == null ? "" : suffix(file.getSuffix(), file.getName());
+    }
+
+    public static String suffix(DalneTiaFile1 file) {
+        return file == null ? "" : suffix(file.getSuffix(), file.getName());
+    }
+
+    public static boolean isImage(YunPan file) {
+        return IMAGE.contains(suffix(file));
+    }
+
+    public static boolean isVideo(YunPan file) {
+        return VIDEO.contains(suffix(file));
+    }
+
+    public static boolean isAudio(YunPan file) {
+        return AUDIO.contains(suffix(file));
+    }
+
+    public static boolean isDocument(YunPan file) {
+        return DOCUMENT.contains(suffix(file));
+    }
+
+    public static boolean isPdf(YunPan file) {
+        return "pdf".equals(suffix(file));
+    }
+
+    public static boolean isSheet(YunPan file) {
+        return SHEET.contains(suffix(file));
+    }
+
+    public static boolean isSlide(YunPan file) {
+        return SLIDE.contains(suffix(file));
+    }
+
+    public static boolean isArchive(YunPan file) {
+        return ARCHIVE.contains(suffix(file));
+    }
+
+    public static boolean isPackage(YunPan file) {
+        return PACKAGE.contains(suffix(file));
+    }
+
+    /** A web link saved in the cloud disk (suffix "url" or "link"). */
+    public static boolean isLink(YunPan file) {
+        String s = suffix(file);
+        return "url".equals(s) || "link".equals(s);
+    }
+
+    /** A folder has no object id (only files are stored objects). */
+    public static boolean isFolder(YunPan file) {
+        return file != null && (file.getObjectId() == null || file.getObjectId().length() == 0);
+    }
+
+    public static boolean isCloudFile(YunPan file) {
+        return file != null && !isFolder(file);
+    }
+
+    public static boolean isImage(DalneTiaFile1 file) {
+        return IMAGE.contains(suffix(file));
+    }
+
+    public static boolean isVideo(DalneTiaFile1 file) {
+        return VIDEO.contains(suffix(file));
+    }
+
+    public static boolean isFolder(DalneTiaFile1 file) {
+        return file != null && !file.isIsfile();
+    }
+
+    /** The root folder of the disk has no parent path. */
+    public static boolean isRootFolder(DalneTiaFile1 file) {
+        return isFolder(file) && (file.getParentPath() == null || file.getParentPath().length() == 0 || "/".equals(file.getParentPath()));
+    }
+
+    /**
+     * The thumbnail address of a picture at the wanted size.
+     */
+    public static String buildThumbnailUrl(String url, int width, int height, int mode) {
+        return ImageLoader.getResizedUrl(url, width, height, mode);
+    }
+
+    public static String getThumbnailUrl(String url, int width, int height, int mode) {
+        return buildThumbnailUrl(url, width, height, mode);
+    }
+
+    public static String buildUrl(String url, int width, int height, int mode) {
+        return buildThumbnailUrl(url, width, height, mode);
+    }
+
+    public static <T> ArrayList<T> copyList(List<T> list) {
+        return list == null ? new ArrayList<T>() : new ArrayList<T>(list);
+    }
 }

@@ -36,6 +36,13 @@ public class FlowerFetchTask<T> extends AsyncTask<String, Object, Object> {
         this.callback = callback;
     }
 
+    /**
+     * Without a form: a plain GET.
+     */
+    public FlowerFetchTask(Context context, String url, Class<T> dataClass, TaskCallback callback) {
+        this(context, url, null, dataClass, callback);
+    }
+
     @Override
     protected void onPreExecute() {
         if (callback != null) {

@@ -7,8 +7,8 @@ import app.net.resource.Resource2;
 import com.elnoren.libhtmleditor.bean.EditorUpdateResponse;
 import com.elnoren.mobile.study.api.Data;
 
-import k.c.f_2;
-import k.c.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * 编辑器插件相关接口
@@ -19,6 +19,6 @@ public interface PluginApi {
     /**
      * 获取编辑器插件的更新信息
      */
-    @f_2("apis/plugin/getPlugin?type=1")
-    LiveData<Resource2<Data<EditorUpdateResponse>>> getPlugin(@t("pluginVersion") String version);
+    @GET("apis/plugin/getPlugin?type=1")
+    LiveData<Resource2<Data<EditorUpdateResponse>>> getPlugin(@Query("pluginVersion") String version);
 }

@@ -15,15 +15,15 @@ import com.fanzhou.to.TDataList;
 
 import java.util.Map;
 
-import k.Call;
-import k.c.Body;
-import k.c.Field;
-import k.c.FieldMap;
-import k.c.FormUrlEncoded;
-import k.c.GET;
-import k.c.POST;
-import k.c.Query;
-import k.c.QueryMap;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 import okhttp3.MultipartBody;
 

@@ -5,9 +5,9 @@ import android.arch.lifecycle.MediatorLiveData;
 import com.elnoren.mobile.group.Group;
 import com.fanzhou.to.TData;
 
-import k.Call;
-import k.Callback;
-import k.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Forwards the circle response body into the shared LiveData. The repository field is held but not

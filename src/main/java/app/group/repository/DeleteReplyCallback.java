@@ -4,9 +4,9 @@ import android.arch.lifecycle.MediatorLiveData;
 
 import com.fanzhou.to.TData;
 
-import k.Call;
-import k.Callback;
-import k.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Posts the delete-reply response body to the caller's LiveData.

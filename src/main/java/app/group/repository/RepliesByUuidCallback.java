@@ -5,9 +5,9 @@ import android.arch.lifecycle.MediatorLiveData;
 import com.elnoren.mobile.group.TopicReply;
 import com.fanzhou.to.TDataList;
 
-import k.Call;
-import k.Callback;
-import k.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Delivers replies loaded by uuid, from getReplys2, to the LiveData returned by loadRepliesByUuid.

@@ -5,9 +5,9 @@ import android.arch.lifecycle.MediatorLiveData;
 import com.elnoren.mobile.group.TopicBody;
 import com.fanzhou.to.TData;
 
-import k.Call;
-import k.Callback;
-import k.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Delivers the getTopic response body to the LiveData returned by loadTopic.

@@ -3,7 +3,7 @@ package app.home.search;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.group.listener.GroupIds;
+import app.group.listener.GroupNavigator;
 
 import com.elnoren.mobile.group.Group;
 import com.elnoren.mobile.group.branch.GroupFolderEditorActivity;
@@ -52,7 +52,7 @@ public class HomeSearchCallbacks implements HomeSearchAdapter.GroupOperationList
 
     @Override
     public void onOpenGroupList(Group group) {
-        GroupIds.openGroupList(fragment.getActivity(), group);
+        GroupNavigator.openGroupList(fragment.getActivity(), group);
     }
 
     @Override

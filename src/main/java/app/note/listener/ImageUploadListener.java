@@ -133,6 +133,6 @@ public class ImageUploadListener implements
         // Progress can arrive off the main thread, so the UI update is posted to the view's UI
         // handler.
         ContentImageViewNew.getUiHandler(view).post(
-                new ImageUploadProgressRunnable(this, item, progress, max));
+                new ProgressUpdateRunnable(this, item, progress, max));
     }
 }

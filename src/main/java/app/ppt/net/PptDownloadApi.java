@@ -1,14 +1,14 @@
 package app.ppt.net;
 
 import k.b_2;
-import k.c.f_2;
-import k.c.x;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
 
 import okhttp3.ResponseBody;
 
 public interface PptDownloadApi {
     String BASE_PATH = "";
 
-    @f_2
-    b_2<ResponseBody> downloadFile(@x String url);
+    @GET
+    b_2<ResponseBody> downloadFile(@Url String url);
 }

@@ -17,6 +17,6 @@ public class ContextRunnable implements  Runnable {
 
     @Override
     public void run() {
-        FolderManager.refreshFromContext(host,context);
+        FolderManager.accessRefresh(host,context);
     }
 }

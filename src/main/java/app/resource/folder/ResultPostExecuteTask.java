@@ -27,19 +27,19 @@ public class ResultPostExecuteTask extends BaseAsyncTask {
         if (result != null) {
             TMsgList tMsgList = (TMsgList) result;
             if (tMsgList.getResult() == 1 && tMsgList.getMsg() != null) {
-                List copiedList = FolderManager.copyList(owner,tMsgList.getMsg());
+                List copiedList = FolderManager.accessCopy(owner,tMsgList.getMsg());
                 // The owner list and the result list are both replaced with the copy so the two
                 // hold the same entries.
-                FolderManager.resourcesOf(owner).clear();
-                FolderManager.resourcesOf(owner).addAll(copiedList);
+                FolderManager.accessResourceList(owner).clear();
+                FolderManager.accessResourceList(owner).addAll(copiedList);
                 tMsgList.getMsg().clear();
                 tMsgList.getMsg().addAll(copiedList);
-                FolderManager.loadInBackgroundOf(owner, context);
+                FolderManager.accessLoadInBackground(owner, context);
             }
             // The callback fires for any non-null result, failed ones included, so callers must
             // check the result code.
-            if (FolderManager.getCallback(owner) != null) {
-                FolderManager.getCallback(owner).onResult((TMsgList) result);
+            if (FolderManager.accessCallback(owner) != null) {
+                FolderManager.accessCallback(owner).onResult((TMsgList) result);
             }
         }
     }

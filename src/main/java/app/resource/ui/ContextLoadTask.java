@@ -16,6 +16,6 @@ public class ContextLoadTask implements Runnable {
 
     @Override
     public void run() {
-        FolderCache.refreshInBackground(owner, context);
+        FolderCache.rebuild(owner, context);
     }
 }

@@ -30,7 +30,7 @@ public class ResourceLoadCallback4 implements ResourceCache.DeleteAllCallback {
             FolderCache.setPendingRefresh(owner, false);
             owner.requestSync(context);
         } else {
-            FolderCache.startLoadFor(owner, context);
+            FolderCache.loadInBackground(owner, context);
         }
     }
 

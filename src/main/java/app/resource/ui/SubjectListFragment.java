@@ -183,6 +183,81 @@ public class SubjectListFragment extends BaseFragment
         super.onDestroy();
     }
 
+    /**
+     * Accessors for the listeners and callbacks taken out of this class.
+     */
+    public static View getProgressView(SubjectListFragment fragment) {
+        return fragment.mProgressView;
+    }
+
+    public static View getReloadView(SubjectListFragment fragment) {
+        return fragment.mReloadView;
+    }
+
+    public static Button getRightButton(SubjectListFragment fragment) {
+        return fragment.mRightButton;
+    }
+
+    public static Resource getCurrentFolder(SubjectListFragment fragment) {
+        return fragment.mCurrentFolder;
+    }
+
+    public static Resource getSelectedResource(SubjectListFragment fragment) {
+        return fragment.mSelectedResource;
+    }
+
+    public static List<Resource> getResources(SubjectListFragment fragment) {
+        return fragment.mResources;
+    }
+
+    public static TextMenuPopup getPopupMenu(SubjectListFragment fragment) {
+        return fragment.mPopupMenu;
+    }
+
+    public static SwipeListView getListView(SubjectListFragment fragment) {
+        return fragment.mSubjectListView;
+    }
+
+    public static Activity getHostActivity(SubjectListFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static String getFrom(SubjectListFragment fragment) {
+        return fragment.mFrom;
+    }
+
+    public static void accessStartListEditor(SubjectListFragment fragment) {
+        fragment.openListEditor();
+    }
+
+    public static void accessRefreshResources(SubjectListFragment fragment, Resource folder) {
+        fragment.refreshSubjectList(folder);
+    }
+
+    public static void accessLoadSubjects(SubjectListFragment fragment) {
+        fragment.loadSubjects();
+    }
+
+    public static void accessTransferResource(SubjectListFragment fragment, Resource resource) {
+        fragment.transferResource(resource);
+    }
+
+    public static void accessOpenSubjectMarket(SubjectListFragment fragment) {
+        fragment.openSubjectMarket();
+    }
+
+    public static void accessMoveResource(SubjectListFragment fragment, Resource resource) {
+        fragment.moveResource(resource);
+    }
+
+    public static void accessCreateSubject(SubjectListFragment fragment) {
+        fragment.createSubject();
+    }
+
+    public static void accessCreateFolderSubject(SubjectListFragment fragment) {
+        fragment.createFolderSubject();
+    }
+
     private void syncSubjects() {
         ResourceManager.getInstance().refreshChannels(getActivity(), true);
     }

@@ -2,7 +2,7 @@ package player.web.video;
 
 import com.fanzhou.loader.Result;
 
-import k.c.x;
+import retrofit2.http.Url;
 
 import okhttp3.ResponseBody;
 
@@ -10,9 +10,9 @@ import okhttp3.ResponseBody;
  * Both calls take the full URL at call time in place of a fixed path.
  */
 public interface VideoApi {
-    @k.c.f_2
-    k.b_2<ResponseBody> downloadFile(@x String filePath);
+    @retrofit2.http.GET
+    k.b_2<ResponseBody> downloadFile(@Url String filePath);
 
-    @k.c.f_2
-    k.b_2<Result> fetchResult(@x String url);
+    @retrofit2.http.GET
+    k.b_2<Result> fetchResult(@Url String url);
 }

@@ -3,22 +3,22 @@ package app.course.player.remote;
 import com.fanzhou.loader.Result;
 
 import k.b_2;
-import k.c.f_2;
-import k.c.t;
-import k.c.x;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 import okhttp3.ResponseBody;
 
 public interface RemoteApi {
 
-  @f_2 b_2<ResponseBody> getRawBody(@x String url);
+  @GET b_2<ResponseBody> getRawBody(@Url String url);
 
-  @f_2("richvideo/subtitle") b_2<Result> getSubtitles(@t("mid") String mid,
-      @t("view") String format);
+  @GET("richvideo/subtitle") b_2<Result> getSubtitles(@Query("mid") String mid,
+      @Query("view") String format);
 
-  @f_2 b_2<Result> fetchResult(@x String url);
+  @GET b_2<Result> fetchResult(@Url String url);
 
-  @f_2 b_2<Result> fetchStatus(@x String url);
+  @GET b_2<Result> fetchStatus(@Url String url);
 
-  @f_2 b_2<Result> fetchData(@x String url);
+  @GET b_2<Result> fetchData(@Url String url);
 }

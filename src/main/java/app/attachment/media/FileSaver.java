@@ -1,5 +1,0 @@
-package app.attachment.media;
-
-// SKELETON
-public class FileSaver {
-}

@@ -1,5 +1,0 @@
-package app.attachment.ui;
-
-// SKELETON
-public class AttachmentOpener {
-}

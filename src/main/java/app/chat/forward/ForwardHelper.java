@@ -1,5 +1,0 @@
-package app.chat.forward;
-
-// SKELETON
-public class ForwardHelper {
-}

@@ -1,5 +1,0 @@
-package app.editor2;
-
-// SKELETON
-public class HtmlEditorBridge {
-}

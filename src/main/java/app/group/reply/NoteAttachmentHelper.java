@@ -1,5 +1,0 @@
-package app.group.reply;
-
-// SKELETON
-public class NoteAttachmentHelper {
-}

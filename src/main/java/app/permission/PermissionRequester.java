@@ -1,5 +1,0 @@
-package app.permission;
-
-// SKELETON
-public class PermissionRequester {
-}

@@ -1,5 +1,0 @@
-package app.readsubject;
-
-// SKELETON
-public class ChapterDialogs {
-}

@@ -1,5 +1,0 @@
-package app.resource.ui;
-
-// SKELETON
-public class AddSubjectDialogLauncher {
-}

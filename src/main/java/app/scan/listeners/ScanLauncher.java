@@ -1,5 +1,0 @@
-package app.scan.listeners;
-
-// SKELETON
-public class ScanLauncher {
-}

@@ -1,5 +1,0 @@
-package chat.text;
-
-// SKELETON
-public class PacketMessageFactory {
-}
