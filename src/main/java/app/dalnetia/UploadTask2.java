@@ -1,7 +1,10 @@
 package app.dalnetia;
 
 import com.fanzhou.loader.Result;
-// SKELETON
+
+/**
+ * Callbacks of uploading a file to the cloud disk.
+ */
 public class UploadTask2 {
 
     public interface UploadListener {

@@ -1,7 +1,10 @@
 package app.attachment.media;
 
 import java.io.File;
-// SKELETON
+
+/**
+ * Callbacks of downloading (and unpacking) a file.
+ */
 public class FileDownloader {
 
     public interface DownloadCallback {

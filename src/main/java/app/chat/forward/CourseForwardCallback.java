@@ -9,12 +9,12 @@ import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import org.json.JSONObject;
 
 import app.common.util.ToastUtils2;
-import k.b_2;
-import k.d_2;
-import k.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 @NBSInstrumented
-public class CourseForwardCallback implements d_2<String> {
+public class CourseForwardCallback implements Callback<String> {
 
     public final ForwardCourseActivity activity;
 
@@ -23,9 +23,9 @@ public class CourseForwardCallback implements d_2<String> {
     }
 
     @Override
-    public void a(b_2<String> call, u_2<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
         try {
-            JSONObject jsonObject = NBSJSONObjectInstrumentation.init(response.a());
+            JSONObject jsonObject = NBSJSONObjectInstrumentation.init(response.body());
             if (jsonObject.optBoolean("status")) {
                 ToastUtils2.showMessage(activity, "转发成功");
                 activity.setResult(Activity.RESULT_OK);
@@ -39,7 +39,7 @@ public class CourseForwardCallback implements d_2<String> {
     }
 
     @Override
-    public void a(b_2<String> call, Throwable e) {
+    public void onFailure(Call<String> call, Throwable e) {
         // Do nothing
     }
 }

@@ -1,7 +1,10 @@
 package app.chat.group;
 
 import app.note.NoteImageItem;
-// SKELETON
+
+/**
+ * Callbacks of the downloads of topic pictures.
+ */
 public class TopicImageCache {
 
     public interface ImageCacheListener {

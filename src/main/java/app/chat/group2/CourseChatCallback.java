@@ -2,11 +2,11 @@ package app.chat.group2;
 
 import com.elnoren.mobile.chat.ui.CourseChatActivity;
 
-import k.b_2;
-import k.d_2;
-import k.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class CourseChatCallback implements d_2<String> {
+public class CourseChatCallback implements Callback<String> {
     private final CourseChatActivity activity;
 
     public CourseChatCallback(CourseChatActivity activity) {
@@ -14,14 +14,14 @@ public class CourseChatCallback implements d_2<String> {
     }
 
     @Override
-    public void a(b_2<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
 
     }
 
     @Override
-    public void a(b_2<String> call, u_2<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
         // The response body string goes straight to the activity; it is not checked for null here.
-        String string = response.a();
+        String string = response.body();
         CourseChatActivity.handleResponse(activity, string);
     }
 }

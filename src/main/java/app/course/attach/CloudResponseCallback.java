@@ -10,7 +10,7 @@ import app.common.util.ToastUtils2;
  * Toasts the server message whether or not the operation succeeded; a null body or a network
  * failure shows nothing.
  */
-public class CloudResponseCallback implements k.d_2<CloudBaseResponse> {
+public class CloudResponseCallback implements retrofit2.Callback<CloudBaseResponse> {
     public final ResourceSyncManager host;
     public final Activity activity;
 
@@ -20,8 +20,8 @@ public class CloudResponseCallback implements k.d_2<CloudBaseResponse> {
     }
 
     @Override
-    public void a(k.b_2<CloudBaseResponse> call, k.u_2<CloudBaseResponse> response) {
-        CloudBaseResponse content = response.a();
+    public void onResponse(retrofit2.Call<CloudBaseResponse> call, retrofit2.Response<CloudBaseResponse> response) {
+        CloudBaseResponse content = response.body();
         if (content != null) {
             if (content.getResult()) {
                 ToastUtils2.showToast(activity, content.getMsg());
@@ -32,6 +32,6 @@ public class CloudResponseCallback implements k.d_2<CloudBaseResponse> {
     }
 
     @Override
-    public void a(k.b_2<CloudBaseResponse> call, Throwable throwable) {
+    public void onFailure(retrofit2.Call<CloudBaseResponse> call, Throwable throwable) {
     }
 }

@@ -10,7 +10,7 @@ import java.util.List;
  * Forwards a successful response body and code to dispatchDalneTiaResult along with the captured
  * file details.
  */
-public class DalneTiaFileCallback implements k.d_2<String> {
+public class DalneTiaFileCallback implements retrofit2.Callback<String> {
     public final ResourceSyncManager host;
 
     public final Activity activity;
@@ -27,15 +27,15 @@ public class DalneTiaFileCallback implements k.d_2<String> {
         this.file = file;
     }
 
-    @Override public void a(k.b_2<String> call, k.u_2<String> response) {
-        String content = response.a();
-        ResourceSyncManager.dispatchDalneTiaResult(host, activity, response.b(), content, list, title, file);
+    @Override public void onResponse(retrofit2.Call<String> call, retrofit2.Response<String> response) {
+        String content = response.body();
+        ResourceSyncManager.dispatchDalneTiaResult(host, activity, response.code(), content, list, title, file);
     }
 
     /**
      * Failures are dropped, so no retry dialog results from a network error.
      */
-    @Override public void a(k.b_2<String> call, Throwable throwable) {
+    @Override public void onFailure(retrofit2.Call<String> call, Throwable throwable) {
     }
 
 }

@@ -8,7 +8,7 @@ import java.util.List;
  * Forwards a successful string response body and code to handleUploadResult. Failures are dropped
  * silently.
  */
-public class ListLoadCallback implements k.d_2<String> {
+public class ListLoadCallback implements retrofit2.Callback<String> {
     public final ResourceSyncManager host;
 
     public final Context context;
@@ -25,12 +25,12 @@ public class ListLoadCallback implements k.d_2<String> {
         this.url = url;
     }
 
-    @Override public void a(k.b_2<String> call, k.u_2<String> response) {
+    @Override public void onResponse(retrofit2.Call<String> call, retrofit2.Response<String> response) {
         // The body may be null; it is passed on unchecked.
-        String content = response.a();
-        ResourceSyncManager.handleUploadResult(host, context, response.b(), content, list, tags, url);
+        String content = response.body();
+        ResourceSyncManager.handleUploadResult(host, context, response.code(), content, list, tags, url);
     }
 
-    @Override public void a(k.b_2<String> call, Throwable throwable) {
+    @Override public void onFailure(retrofit2.Call<String> call, Throwable throwable) {
     }
 }

@@ -10,7 +10,7 @@ import java.util.List;
  * Forwards a successful response body and code, along with the captured request details, to
  * dispatchResourceResult.
  */
-public class ResourceLoadCallback implements k.d_2<String> {
+public class ResourceLoadCallback implements retrofit2.Callback<String> {
     public final ResourceSyncManager host;
 
     public final Activity activity;
@@ -33,15 +33,15 @@ public class ResourceLoadCallback implements k.d_2<String> {
         this.resource = resource;
     }
 
-    @Override public void a(k.b_2<String> call, k.u_2<String> response) {
-        String content = response.a();
-        ResourceSyncManager.dispatchResourceResult(host, activity, response.b(), content, list, title, url, type, resource);
+    @Override public void onResponse(retrofit2.Call<String> call, retrofit2.Response<String> response) {
+        String content = response.body();
+        ResourceSyncManager.dispatchResourceResult(host, activity, response.code(), content, list, title, url, type, resource);
     }
 
     /**
      * Network failures produce no callback, so the caller gets no signal.
      */
-    @Override public void a(k.b_2<String> call, Throwable throwable) {
+    @Override public void onFailure(retrofit2.Call<String> call, Throwable throwable) {
     }
 
 }

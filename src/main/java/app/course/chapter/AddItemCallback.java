@@ -5,9 +5,9 @@ import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
 import app.common.util.ToastUtils;
 
-import k.b_2;
-import k.d_2;
-import k.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONObject;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * the picker.
  */
 @NBSInstrumented
-public class AddItemCallback implements d_2<String> {
+public class AddItemCallback implements Callback<String> {
     public final AttachPicker picker;
 
     public AddItemCallback(AttachPicker picker) {
@@ -24,11 +24,11 @@ public class AddItemCallback implements d_2<String> {
     }
 
     @Override
-    public void a(b_2<String> call, u_2<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
         try {
             // A body that is null or not JSON, or a missing "status" field, throws. The exception
             // is only printed, so no toast is shown and the picker is not notified.
-            JSONObject jsonObject = NBSJSONObjectInstrumentation.init(response.a());
+            JSONObject jsonObject = NBSJSONObjectInstrumentation.init(response.body());
             if (jsonObject.getBoolean("status")) {
                 ToastUtils.showText(AttachPicker.getFragment(picker).getContext(), "添加成功");
             } else {
@@ -42,6 +42,6 @@ public class AddItemCallback implements d_2<String> {
     }
 
     @Override
-    public void a(b_2<String> call, Throwable throwable) {
+    public void onFailure(Call<String> call, Throwable throwable) {
     }
 }

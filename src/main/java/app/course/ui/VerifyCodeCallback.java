@@ -6,9 +6,9 @@ import com.elnoren.misavio.aphone.ui.VerifyCodeActivity;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import k.b_2;
-import k.d_2;
-import k.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import okhttp3.ResponseBody;
 
@@ -16,7 +16,7 @@ import okhttp3.ResponseBody;
  * Callback for verify code image.
  */
 @NBSInstrumented
-public class VerifyCodeCallback implements d_2<ResponseBody> {
+public class VerifyCodeCallback implements Callback<ResponseBody> {
     public final VerifyCodeActivity activity;
 
     public VerifyCodeCallback(VerifyCodeActivity activity) {
@@ -27,18 +27,18 @@ public class VerifyCodeCallback implements d_2<ResponseBody> {
      * Network failures are ignored; the old image stays shown and nothing is retried.
      */
     @Override
-    public void a(b_2<ResponseBody> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
     }
 
     @Override
-    public void a(b_2<ResponseBody> call, u_2<ResponseBody> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         try {
             // Skips decoding when the activity is closing, since its image view is no longer
             // wanted.
             if (activity.isFinishing()) {
                 return;
             } else {
-                byte[] bytes = response.a().bytes();
+                byte[] bytes = response.body().bytes();
                 if (bytes != null) {
                     // If the bytes are not an image the bitmap is null and the view is cleared.
                     Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeByteArray(bytes, 0, bytes.length);

@@ -2,7 +2,10 @@ package app.group.listener2;
 
 import com.elnoren.mobile.group.Group;
 import com.fanzhou.to.TData;
-// SKELETON
+
+/**
+ * Callbacks of a request to join a group.
+ */
 public class GroupJoinHelper {
 
     public interface JoinCallback {

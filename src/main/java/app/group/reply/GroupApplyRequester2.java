@@ -2,7 +2,10 @@ package app.group.reply;
 
 import com.elnoren.mobile.group.Group;
 import com.fanzhou.to.TData;
-// SKELETON
+
+/**
+ * Callbacks of an application to join a group.
+ */
 public class GroupApplyRequester2 {
 
     public interface ApplyResultCallback {

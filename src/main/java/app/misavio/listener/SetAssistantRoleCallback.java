@@ -14,14 +14,14 @@ import org.json.JSONObject;
  * 功能：result=1→student.setRole(3)→adapter.notifyDataSetChanged()，否则msg非空时Toast提示
  */
 @NBSInstrumented
-public class SetAssistantRoleCallback implements k.d_2<String> {
+public class SetAssistantRoleCallback implements retrofit2.Callback<String> {
     public final StudentListFragment holder;
     public final ClassManageStudent student;
 
     @Override
-    public void a(k.b_2<String> call2, k.u_2<String> response2) {
+    public void onResponse(retrofit2.Call<String> call2, retrofit2.Response<String> response2) {
         try {
-            JSONObject resultObj = NBSJSONObjectInstrumentation.init(response2.a());
+            JSONObject resultObj = NBSJSONObjectInstrumentation.init(response2.body());
             int result = resultObj.optInt("result");
             String msg = resultObj.optString("msg");
             if (result == 1) {
@@ -39,7 +39,7 @@ public class SetAssistantRoleCallback implements k.d_2<String> {
      * Network failures are ignored and give no feedback.
      */
     @Override
-    public void a(k.b_2<String> call2, Throwable throwable) {
+    public void onFailure(retrofit2.Call<String> call2, Throwable throwable) {
     }
 
     /**

@@ -13,14 +13,14 @@ import org.json.JSONObject;
  * 功能：status=true→student.setRole(4)→adapter.notifyDataSetChanged()，status=false→Toast"无权限操作"
  */
 @NBSInstrumented
-public class SetStudentRoleCallback implements k.d_2<String> {
+public class SetStudentRoleCallback implements retrofit2.Callback<String> {
     public final StudentListFragment holder;
     public final ClassManageStudent student;
 
     @Override
-    public void a(k.b_2<String> call2, k.u_2<String> response2) {
+    public void onResponse(retrofit2.Call<String> call2, retrofit2.Response<String> response2) {
         try {
-            JSONObject resultObj = NBSJSONObjectInstrumentation.init(response2.a());
+            JSONObject resultObj = NBSJSONObjectInstrumentation.init(response2.body());
             // A missing status counts as false and shows the no-permission toast.
             boolean status = resultObj.optBoolean("status", false);
             String msg = resultObj.optString("msg");
@@ -37,7 +37,7 @@ public class SetStudentRoleCallback implements k.d_2<String> {
     }
 
     @Override
-    public void a(k.b_2<String> call2, Throwable throwable) {
+    public void onFailure(retrofit2.Call<String> call2, Throwable throwable) {
     }
 
     /**

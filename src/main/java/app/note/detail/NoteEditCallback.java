@@ -5,7 +5,7 @@ import android.app.Activity;
 /**
  * 笔记编辑界面的编辑回调类
  */
-public class NoteEditCallback implements NoteSaveMenu.MenuActionListener {
+public class NoteEditCallback implements NoteMenuPopup.MenuActionListener {
     public NoteEditCallback(NoteEditFragment noteEditFragment) {
         this.host = noteEditFragment;
     }

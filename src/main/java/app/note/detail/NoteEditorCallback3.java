@@ -3,7 +3,7 @@ package app.note.detail;
 /**
  * Menu callbacks for leaving the editor; cancel does nothing.
  */
-public class NoteEditorCallback3 implements NoteEditMenu.MenuActionListener {
+public class NoteEditorCallback3 implements NoteMenuPopup.MenuActionListener {
     public final NoteEditFragment fragment;
 
     public NoteEditorCallback3(NoteEditFragment fragment) {

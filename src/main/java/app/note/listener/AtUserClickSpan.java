@@ -32,7 +32,7 @@ public class AtUserClickSpan extends ClickableSpan{
          * 第一个条件是为过滤长按
          */
         if (widget.getTag(R.id.tag_on_long_clicked) == null) {
-            item.listener.onAtUserClick(atInfo.getUid(), atInfo.getPuid());
+            item.listener.onUserClick(atInfo.getUid(), atInfo.getPuid());
         }
         // The marker is always reset, so only the click that immediately follows a long click is
         // ignored.

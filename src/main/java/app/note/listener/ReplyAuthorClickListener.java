@@ -21,7 +21,7 @@ public class ReplyAuthorClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // The "" + prefix turns the ids into strings, whatever their type.
-        replyItem.listener.onAuthorClick("" + reply.getCreater_id(), "" + reply.getCreaterPuid());
+        replyItem.listener.onUserClick("" + reply.getCreater_id(), "" + reply.getCreaterPuid());
         NBSActionInstrumentation.onClickEventExit();
     }
 }

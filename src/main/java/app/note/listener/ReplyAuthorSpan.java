@@ -27,7 +27,7 @@ public class ReplyAuthorSpan extends ClickableSpan {
         // If a long press on this widget set the tag, this click is skipped. The tag is cleared
         // either way, so only one click is lost.
         if (widget.getTag(R.id.tag_on_long_clicked) == null) {
-            replyItem.listener.onAuthorClick("" + reply.getCreater_id(), "" + reply.getCreaterPuid());
+            replyItem.listener.onUserClick("" + reply.getCreater_id(), "" + reply.getCreaterPuid());
         }
         widget.setTag(R.id.tag_on_long_clicked, null);
         NBSActionInstrumentation.onClickEventExit();

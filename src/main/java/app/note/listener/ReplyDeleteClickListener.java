@@ -25,7 +25,7 @@ public class ReplyDeleteClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Hands the reply to the item's listener to delete. The listener is not null-checked here,
         // unlike the notebook listeners.
-        item.listener.onDeleteReply(reply);
+        item.listener.onDeleteClick(reply);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

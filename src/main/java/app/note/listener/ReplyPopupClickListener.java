@@ -25,7 +25,7 @@ public class ReplyPopupClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         popupWindow.dismiss();
         if (replyItem.listener != null) {
-            replyItem.listener.onPraiseClick(reply);
+            replyItem.listener.onReportClick(reply);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -27,7 +27,7 @@ public class ReplyToAuthorSpan extends ClickableSpan {
         // A click that follows a long press is skipped. The tag is then cleared so that later taps
         // work.
         if (widget.getTag(R.id.tag_on_long_clicked) == null) {
-            replyItem.listener.onAuthorClick("" + reply.getReplyToUid(), "" + reply.getReplyToPuid());
+            replyItem.listener.onUserClick("" + reply.getReplyToUid(), "" + reply.getReplyToPuid());
         }
         widget.setTag(R.id.tag_on_long_clicked, null);
         NBSActionInstrumentation.onClickEventExit();

@@ -9,7 +9,7 @@ import com.elnoren.webview.ppt.PptPage;
 
 import core.util.ThrowingSupplier;
 
-import k.u_2;
+import retrofit2.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,12 +48,12 @@ public class PptFileFetchTask implements ThrowingSupplier<File> {
         File tmpFile = PptCache.getTempFile(context, page);
 
         // 执行请求。
-        u_2<ResponseBody> resp = ClientBuilderFactory.createClientBuilder()
+        Response<ResponseBody> resp = ClientBuilderFactory.createClientBuilder()
                 .baseUrl(PptDownloadApi.BASE_PATH)
                 .create(PptDownloadApi.class)
                 .downloadFile(url)
                 .execute();
-        if (!resp.e() || resp.b() != 200) {
+        if (!resp.isSuccessful() || resp.code() != 200) {
             if (tmpFile.exists()) {
                 //noinspection ResultOfMethodCallIgnored
                 tmpFile.delete();
@@ -70,7 +70,7 @@ public class PptFileFetchTask implements ThrowingSupplier<File> {
         }
         // 尝试写远程地址的响应到临时文件。
         // 一次读 512KB 并写出。
-        InputStream stream = resp.a().byteStream();
+        InputStream stream = resp.body().byteStream();
         FileOutputStream fos = new FileOutputStream(tmpFile);
         byte[] buf = new byte[1 << 19];
         int len;

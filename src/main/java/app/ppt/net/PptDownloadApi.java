@@ -1,6 +1,6 @@
 package app.ppt.net;
 
-import k.b_2;
+import retrofit2.Call;
 import retrofit2.http.GET;
 import retrofit2.http.Url;
 
@@ -10,5 +10,5 @@ public interface PptDownloadApi {
     String BASE_PATH = "";
 
     @GET
-    b_2<ResponseBody> downloadFile(@Url String url);
+    Call<ResponseBody> downloadFile(@Url String url);
 }

@@ -25,7 +25,7 @@ public class AddSubscribeCallback implements ResourceCache.OperationCallback {
     public void onFailed(Context context, List<Resource> notificationList, boolean movedSomeNotifications, String message) {
         // Nothing is shown or refreshed unless some notifications were moved.
         if (movedSomeNotifications) {
-            ToastUtils2.showText(SubscribeFolderFragment.getActivity(owner.owner), R.string.add_subscription_success);
+            ToastUtils2.showText(SubscribeFolderFragment.getHostActivity(owner.owner), R.string.add_subscription_success);
             SubscribeFolderFragment.getAdapter(owner.owner).notifyDataSetChanged();
         }
     }

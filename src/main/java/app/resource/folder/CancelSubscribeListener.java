@@ -24,7 +24,7 @@ public class CancelSubscribeListener implements ResourceCache.OperationCallback 
     @Override
     public void onFailed(Context context, List<Resource> notificationList, boolean movedSomeNotifications, String message) {
         if (movedSomeNotifications) {
-            ToastUtils2.showText(SubscribeFolderFragment.getActivity(owner.owner), R.string.cancel_subscription);
+            ToastUtils2.showText(SubscribeFolderFragment.getHostActivity(owner.owner), R.string.cancel_subscription);
             SubscribeFolderFragment.getAdapter(owner.owner).notifyDataSetChanged();
         }
     }

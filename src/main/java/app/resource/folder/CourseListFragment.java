@@ -151,6 +151,37 @@ public class CourseListFragment extends ResultRelayFragment {
     };
 
 
+    /**
+     * Accessors for the listeners and callbacks taken out of this class.
+     */
+    public static CourseListAdapter getAdapter(CourseListFragment fragment) {
+        return fragment.adapter;
+    }
+
+    public static View getLoadingView(CourseListFragment fragment) {
+        return fragment.loadingView;
+    }
+
+    public static CToolbar getToolbar(CourseListFragment fragment) {
+        return fragment.toolbar;
+    }
+
+    public static void openResourceFrom(CourseListFragment fragment, Resource resource) {
+        fragment.openResource(resource);
+    }
+
+    public static void openSubFolderFrom(CourseListFragment fragment, Resource resource) {
+        fragment.openSubFolder(resource);
+    }
+
+    public static void setResources(CourseListFragment fragment, List<Resource> list) {
+        fragment.loadResources(list);
+    }
+
+    public static void triggerCheckLoadMore(CourseListFragment fragment) {
+        fragment.checkLoadMore();
+    }
+
     private void openResource(Resource resource) {
         // Picking a course only has an effect when hosted by ForwardCourseActivity; in any other
         // activity the tap does nothing.

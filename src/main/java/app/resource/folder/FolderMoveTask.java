@@ -1,7 +1,10 @@
 package app.resource.folder;
 
 import com.elnoren.mobile.resource.Resource;
-// SKELETON
+
+/**
+ * Callbacks of choosing the folder to move resources to.
+ */
 public class FolderMoveTask {
 
     public interface FolderMoveCallback {

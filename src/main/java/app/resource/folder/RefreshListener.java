@@ -14,6 +14,6 @@ public class RefreshListener implements PullToRefreshAndLoadListView.OnLoadMoreL
 
     @Override
     public void onLoadMore() {
-        SubscribeFolderFragment.triggerLoadNextPage(owner);
+        SubscribeFolderFragment.loadNextPage(owner);
     }
 }

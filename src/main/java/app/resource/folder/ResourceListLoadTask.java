@@ -27,9 +27,9 @@ public class ResourceListLoadTask extends BaseAsyncTask {
             // Result 0 is an error: its message is shown only while attached, and paging stops.
             if (rl.getResult() == 0) {
                 if (fragment.isAdded()) {
-                    ToastUtil.show(SubscribeFolderFragment.getActivity(fragment), rl.getErrorMsg());
+                    ToastUtil.show(SubscribeFolderFragment.getHostActivity(fragment), rl.getErrorMsg());
                 }
-                SubscribeFolderFragment.updateHasMoreDataFor(fragment, false);
+                SubscribeFolderFragment.updateHasMoreData(fragment, false);
             } else if (rl.getResult() == 1) {
                 // The page count becomes the total used for the end-of-list check; the last
                 // request time is stored as the class id.
@@ -45,7 +45,7 @@ public class ResourceListLoadTask extends BaseAsyncTask {
                 SubscribeFolderFragment.getAdapter(fragment).notifyDataSetChanged();
                 // When the page index reaches the page count, for example 3 of 3, the end footer
                 // is shown.
-                if (SubscribeFolderFragment.getPageIndex(fragment) == SubscribeFolderFragment.getResourceCount(fragment)
+                if (SubscribeFolderFragment.getPageIndex(fragment) == SubscribeFolderFragment.getTotalCount(fragment)
                         && !fragment.isFinishing()) {
                     SubscribeFolderFragment.getListView(fragment).showFooter(true, fragment.getString(
                             R.string.load_complete_subject));
@@ -56,8 +56,8 @@ public class ResourceListLoadTask extends BaseAsyncTask {
                 } else {
                     // More pages remain only while the count is greater than the index, e.g. 3
                     // pages with index 2.
-                    SubscribeFolderFragment.updateHasMoreDataFor(fragment,
-                            SubscribeFolderFragment.getResourceCount(fragment) > SubscribeFolderFragment.getPageIndex(fragment));
+                    SubscribeFolderFragment.updateHasMoreData(fragment,
+                            SubscribeFolderFragment.getTotalCount(fragment) > SubscribeFolderFragment.getPageIndex(fragment));
                 }
             }
         }

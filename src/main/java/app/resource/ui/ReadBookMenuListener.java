@@ -32,7 +32,7 @@ public class ReadBookMenuListener implements TextMenuPopup.OnItemSelectListener 
         } else if (StringUtil.isEqual(text, fragment.getString(R.string.validate_cleanall))) {
             UseRecordFragment.confirmClear(fragment);
         } else if (StringUtil.isEqual(text, fragment.getString(R.string.menu_bookMark))) {
-            UseRecordFragment.openContainerFrom(fragment);
+            UseRecordFragment.openContainerPageFrom(fragment);
         }
     }
 }

@@ -20,7 +20,7 @@ public class SearchResultListener implements SubjectSearchLoader.Callback {
             return;
         }
         SearchResultFragment.getWaitView(activity).setVisibility(View.GONE);
-        SearchResultFragment.collectResources(activity);
+        SearchResultFragment.collectSubResourcesStatic(activity);
         SearchResultFragment.getAdapter(activity).notifyDataSetChanged();
         // An empty result shows the tip text instead of running a filter.
         if (SearchResultFragment.getResources(activity).isEmpty()) {

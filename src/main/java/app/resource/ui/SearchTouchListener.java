@@ -15,7 +15,7 @@ public class SearchTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        SearchResultFragment.hideKeyboardFor(page);
+        SearchResultFragment.hideKeyboardStatic(page);
         // Returning false leaves the touch unconsumed, so scrolling and clicks still reach the
         // view.
         return false;

@@ -2,8 +2,10 @@ package app.study.base;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 
 import app.study.base.util.ListUtils;
@@ -34,7 +36,12 @@ public class MediaPlayerListener extends Application implements Application.Acti
         IntentFilter filter = new IntentFilter();
         filter.addAction(ListUtils.startAction);
         filter.addAction(ListUtils.stopAction);
-        registerReceiver(new AppRunningBroadcastReceiver(), filter);
+        // Only this app sends these actions, so the receiver is not exported.
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(new AppRunningBroadcastReceiver(), filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(new AppRunningBroadcastReceiver(), filter);
+        }
         registerActivityLifecycleCallbacks(this);
     }
 

@@ -5,15 +5,15 @@ import app.net.resource.Resource2;
 import com.elnoren.mobile.note.bean.AttVideo;
 import com.elnoren.mobile.note.bean.FileRelation;
 
-import k.b_2;
-import k.d_2;
-import k.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Forwards a completed group request to the controller; a failed call is ignored, so no toast or
  * retry follows.
  */
-public class CloudMediaCallback implements d_2<Resource2<String>> {
+public class CloudMediaCallback implements Callback<Resource2<String>> {
     public final VideoPlayController owner;
     public final AttVideo video;
     public final FileRelation relation;
@@ -25,13 +25,13 @@ public class CloudMediaCallback implements d_2<Resource2<String>> {
     }
 
     @Override
-    public void a(b_2<Resource2<String>> call, u_2<Resource2<String>> response) {
+    public void onResponse(Call<Resource2<String>> call, Response<Resource2<String>> response) {
         // The raw response is passed on unchanged; the controller decides what to do with it.
         VideoPlayController.notifyGroupResponse(owner, video, response, relation);
     }
 
     @Override
-    public void a(b_2<Resource2<String>> call, Throwable t) {
+    public void onFailure(Call<Resource2<String>> call, Throwable t) {
 
     }
 }

@@ -71,7 +71,7 @@ public class VideoPlayController {
                         new CloudMediaObserver(this, video, relation));
     }
 
-    public static void notifyGroupResponse(VideoPlayController self, AttVideo video, k.u_2 response, FileRelation relation) {
+    public static void notifyGroupResponse(VideoPlayController self, AttVideo video, retrofit2.Response response, FileRelation relation) {
         self.parseGroupResponse(video, response, relation);
     }
 
@@ -218,13 +218,13 @@ public class VideoPlayController {
     /**
      * Expects JSON where result 1 means success and msg holds the play URL.
      */
-    private void parseGroupResponse(AttVideo video, k.u_2<Resource2<String>> response, FileRelation relation) {
-        String payload = response.a().toString();
+    private void parseGroupResponse(AttVideo video, retrofit2.Response<Resource2<String>> response, FileRelation relation) {
+        String payload = response.body().toString();
         if (StringUtils3.isBlank(payload)) {
             return;
         }
         try {
-            JSONObject json = NBSJSONObjectInstrumentation.init(response.a().toString());
+            JSONObject json = NBSJSONObjectInstrumentation.init(response.body().toString());
             int result = json.optInt("result");
             if (result != 1) {
                 String error = json.optString("errorMsg");

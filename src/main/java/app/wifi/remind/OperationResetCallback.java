@@ -10,14 +10,14 @@ import com.elnoren.study.account.AccountManager;
 
 import java.util.List;
 
-import k.b_2;
-import k.d_2;
-import k.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Network callback that clears pending reset operations once the server reports no records.
  */
-public class OperationResetCallback implements d_2<String> {
+public class OperationResetCallback implements Callback<String> {
     public final OperationResetService service;
 
     public OperationResetCallback(OperationResetService service) {
@@ -25,12 +25,12 @@ public class OperationResetCallback implements d_2<String> {
     }
 
     @Override
-    public void a(b_2<String> call, u_2<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
         // Only a successful response with a body counts; failures are ignored and the operation
         // time is not recorded.
-        if (response.e() && response.a() != null) {
+        if (response.isSuccessful() && response.body() != null) {
             // An empty parsed record list means nothing is pending on the server side.
-            if (ListUtils.isEmpty(OperationResetService.parseRecords(service, response.a()))) {
+            if (ListUtils.isEmpty(OperationResetService.parseRecords(service, response.body()))) {
                 List<RemindInfo> infos = RemindRepository.getInstance(service.getBaseContext()).listRemindInfos(AccountManager.getInstance().getCurrentAccount().getPuid());
                 if (!ListUtils.isEmpty(infos)) {
                     for (RemindInfo info : infos) {
@@ -49,7 +49,7 @@ public class OperationResetCallback implements d_2<String> {
     }
 
     @Override
-    public void a(b_2<String> call, Throwable ex) {
+    public void onFailure(Call<String> call, Throwable ex) {
 
     }
 }

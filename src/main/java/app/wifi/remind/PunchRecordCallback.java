@@ -2,14 +2,14 @@ package app.wifi.remind;
 
 import com.elnoren.mobile.wifi.WiFiPunchRecordActivity;
 
-import k.b_2;
-import k.d_2;
-import k.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Network callback for punch records; only a successful response with a body is parsed.
  */
-public class PunchRecordCallback implements d_2<String> {
+public class PunchRecordCallback implements Callback<String> {
 
     public final WiFiPunchRecordActivity activity;
 
@@ -18,9 +18,9 @@ public class PunchRecordCallback implements d_2<String> {
     }
 
     @Override
-    public void a(b_2<String> call, u_2<String> response) {
-        if (response.e() && response.a() != null) {
-            WiFiPunchRecordActivity.parsePunchRecords(activity, response.a());
+    public void onResponse(Call<String> call, Response<String> response) {
+        if (response.isSuccessful() && response.body() != null) {
+            WiFiPunchRecordActivity.parsePunchRecords(activity, response.body());
         }
     }
 
@@ -28,7 +28,7 @@ public class PunchRecordCallback implements d_2<String> {
      * Failures leave the current records unchanged.
      */
     @Override
-    public void a(b_2<String> call, Throwable throwable) {
+    public void onFailure(Call<String> call, Throwable throwable) {
         // do nothing
     }
 }

@@ -2,7 +2,7 @@ package chat.info.api;
 
 import android.arch.lifecycle.LiveData;
 
-import app.core.net.resource.Resource;
+import app.net.resource.Resource2;
 
 import com.elnoren.mobile.chat.bean.DataChatRecord;
 import com.fanzhou.to.TData;
@@ -20,13 +20,13 @@ import okhttp3.ResponseBody;
  */
 public interface ChatApi {
     @GET("apis/im/dissolveChatGroup")
-    LiveData<Resource<TData<String>>> dissolveChatGroup(@Query("cgid") String cgid);
+    LiveData<Resource2<TData<String>>> dissolveChatGroup(@Query("cgid") String cgid);
 
     /**
      * Pages backwards using the last message time and the page size.
      */
     @GET("apis/message/getChatRoomHistory")
-    LiveData<Resource<DataChatRecord>> getChatRoomHistory(@Query("msgId") String msgId,
+    LiveData<Resource2<DataChatRecord>> getChatRoomHistory(@Query("msgId") String msgId,
                                                           @Query("last_msg_time") long currentTime,
                                                           @Query("pageSize") int pageSize);
 

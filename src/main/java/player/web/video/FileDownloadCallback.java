@@ -4,7 +4,7 @@ import app.core.net.http.livedata.Callback2;
 
 import com.fanzhou.loader.Result;
 
-import k.u_2;
+import retrofit2.Response;
 
 import okhttp3.ResponseBody;
 
@@ -12,7 +12,7 @@ import okhttp3.ResponseBody;
  * Saves the downloaded body under a name derived from the URL, then reports the path as a status 1
  * Result.
  */
-public class FileDownloadCallback implements k.d_2<ResponseBody> {
+public class FileDownloadCallback implements retrofit2.Callback<ResponseBody> {
     public final FileDownloader downloader;
     public final String url;
     public final String dirPath;
@@ -29,7 +29,7 @@ public class FileDownloadCallback implements k.d_2<ResponseBody> {
     }
 
     @Override
-    public void a(k.b_2<ResponseBody> call, u_2<ResponseBody> response) {
+    public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
         String md5 = core.util.Md5Utils.md5(url);
         // The extension runs from the last dot to the end; for "a/b.srt" it is ".srt", and a URL
         // with no dot throws.
@@ -38,7 +38,7 @@ public class FileDownloadCallback implements k.d_2<ResponseBody> {
 
         // dirPath must end with a separator, because the two are joined directly.
         String path = dirPath + fileName;
-        FileDownloader.saveBody(downloader, response.a(), path);
+        FileDownloader.saveBody(downloader, response.body(), path);
         Result result = new Result();
         result.setStatus(1);
         result.setData(path);
@@ -47,7 +47,7 @@ public class FileDownloadCallback implements k.d_2<ResponseBody> {
     }
 
     @Override
-    public void a(k.b_2<ResponseBody> call, Throwable throwable) {
+    public void onFailure(retrofit2.Call<ResponseBody> call, Throwable throwable) {
         listener.onFailure(throwable);
     }
 }

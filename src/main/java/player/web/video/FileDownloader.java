@@ -31,7 +31,7 @@ public class FileDownloader {
                     .baseUrl(ApiUrls.MOOC_API_URL)
                     .create(VideoApi.class)
                     .fetchResult(url)
-                    .a(new FileResultCallback(this, defaultPath, listener));
+                    .enqueue(new FileResultCallback(this, defaultPath, listener));
         } catch (Exception e) {
             e.printStackTrace();
             listener.onFailure(e);
@@ -55,7 +55,7 @@ public class FileDownloader {
                     .baseUrl(ApiUrls.MOOC_API_URL)
                     .create(VideoApi.class)
                     .downloadFile(url)
-                    .a(new FileDownloadCallback(this, url, dirPath, listener));
+                    .enqueue(new FileDownloadCallback(this, url, dirPath, listener));
         } catch (Exception e) {
             e.printStackTrace();
             listener.onFailure(e);

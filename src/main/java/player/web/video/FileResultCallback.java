@@ -4,13 +4,13 @@ import app.core.net.http.livedata.Callback2;
 
 import com.fanzhou.loader.Result;
 
-import k.u_2;
+import retrofit2.Response;
 
 /**
  * Handles the first request: on status 1 it downloads the returned path, otherwise it passes the
  * result on.
  */
-public class FileResultCallback implements k.d_2<Result> {
+public class FileResultCallback implements retrofit2.Callback<Result> {
     public final FileDownloader downloader;
     public final String url;
     public final Callback2<Result> listener;
@@ -24,8 +24,8 @@ public class FileResultCallback implements k.d_2<Result> {
     }
 
     @Override
-    public void a(k.b_2<Result> call, u_2<Result> response) {
-        Result result = response.a();
+    public void onResponse(retrofit2.Call<Result> call, Response<Result> response) {
+        Result result = response.body();
 
         // Status 1 means the data field holds a file path to download.
         if (result.getStatus() == 1) {
@@ -34,12 +34,12 @@ public class FileResultCallback implements k.d_2<Result> {
             // directory.
             downloader.downloadTo(path, url, listener);
         } else {
-            listener.onResponse(response.a());
+            listener.onResponse(response.body());
         }
     }
 
     @Override
-    public void a(k.b_2<Result> call, Throwable throwable) {
+    public void onFailure(retrofit2.Call<Result> call, Throwable throwable) {
         listener.onFailure(throwable);
     }
 }

@@ -11,8 +11,8 @@ import okhttp3.ResponseBody;
  */
 public interface VideoApi {
     @retrofit2.http.GET
-    k.b_2<ResponseBody> downloadFile(@Url String filePath);
+    retrofit2.Call<ResponseBody> downloadFile(@Url String filePath);
 
     @retrofit2.http.GET
-    k.b_2<Result> fetchResult(@Url String url);
+    retrofit2.Call<Result> fetchResult(@Url String url);
 }

@@ -9,11 +9,11 @@ import com.fanzhou.loader.Result;
 
 import java.io.File;
 
-import k.b_2;
-import k.d_2;
-import k.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class CacheDownloadCallback implements d_2<Result> {
+public class CacheDownloadCallback implements Callback<Result> {
 
   public final CourseRepository repository;
   public final Context context;
@@ -23,9 +23,9 @@ public class CacheDownloadCallback implements d_2<Result> {
     this.context = context;
   }
 
-  @Override public void a(b_2<Result> call, u_2<Result> response) {
+  @Override public void onResponse(Call<Result> call, Response<Result> response) {
     // 成功获取地址之后，如果本地存在，则直接返回，否则先下载到本地，然后再告知调用程序
-    Result result = response.a();
+    Result result = response.body();
     if (result.getStatus() == 1) {
       if (result.getData() == null) {
         return;
@@ -46,7 +46,7 @@ public class CacheDownloadCallback implements d_2<Result> {
     }
   }
 
-  @Override public void a(b_2<Result> call, Throwable ex) {
+  @Override public void onFailure(Call<Result> call, Throwable ex) {
     String msg = NetworkErrorMessages.getErrorMessage(context.getApplicationContext(), ex);
     Result result = new Result();
     result.setStatus(0);

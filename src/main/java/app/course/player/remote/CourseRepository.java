@@ -30,7 +30,7 @@ public class CourseRepository {
         .setBaseUrl(ApiUrls.MOOC_API_URL)
         .create(RemoteApi.class)
         .getSubtitles(url, "json")
-        .a(new CacheDownloadCallback(this, context));
+        .enqueue(new CacheDownloadCallback(this, context));
 
     return result;
   }
@@ -49,7 +49,7 @@ public class CourseRepository {
         .setBaseUrl(ApiUrls.MOOC_API_URL)
         .create(RemoteApi.class)
         .fetchResult(url)
-        .a(new LiveDataCallback(this, result, context));
+        .enqueue(new LiveDataCallback(this, result, context));
 
     return result;
   }
@@ -67,7 +67,7 @@ public class CourseRepository {
         .setBaseUrl(ApiUrls.MOOC_API_URL)
         .create(RemoteApi.class)
         .fetchStatus(url)
-        .a(new EmptyCallback(this));
+        .enqueue(new EmptyCallback(this));
   }
 
   public static MutableLiveData getResultLiveData(CourseRepository repository) {
@@ -94,7 +94,7 @@ public class CourseRepository {
         .setBaseUrl(ApiUrls.MOOC_API_URL)
         .create(RemoteApi.class)
         .getRawBody(url)
-        .a(new FileDownloadCallback(this, path, context));
+        .enqueue(new FileDownloadCallback(this, path, context));
   }
 
   private String buildCachePath(String url) {
@@ -153,7 +153,7 @@ public class CourseRepository {
         .setBaseUrl(ApiUrls.MOOC_API_URL)
         .create(RemoteApi.class)
         .fetchData(url)
-        .a(new LiveResultCallback(this, result2));
+        .enqueue(new LiveResultCallback(this, result2));
     return result2;
   }
 }

@@ -2,11 +2,11 @@ package app.course.player.remote;
 
 import com.fanzhou.loader.Result;
 
-import k.b_2;
-import k.d_2;
-import k.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class EmptyCallback implements d_2<Result> {
+public class EmptyCallback implements Callback<Result> {
 
   public final CourseRepository repository;
 
@@ -14,11 +14,11 @@ public class EmptyCallback implements d_2<Result> {
     this.repository = repository;
   }
 
-  @Override public void a(b_2<Result> call, u_2<Result> response) {
+  @Override public void onResponse(Call<Result> call, Response<Result> response) {
     // do nothing
   }
 
-  @Override public void a(b_2<Result> call, Throwable ex) {
+  @Override public void onFailure(Call<Result> call, Throwable ex) {
     // do nothing
   }
 }

@@ -6,13 +6,13 @@ import core.util.NetworkErrorMessages;
 
 import com.fanzhou.loader.Result;
 
-import k.b_2;
-import k.d_2;
-import k.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import okhttp3.ResponseBody;
 
-public class FileDownloadCallback implements d_2<ResponseBody> {
+public class FileDownloadCallback implements Callback<ResponseBody> {
 
   public final CourseRepository repository;
   public final String path;
@@ -24,8 +24,8 @@ public class FileDownloadCallback implements d_2<ResponseBody> {
     this.context = context;
   }
 
-  @Override public void a(b_2<ResponseBody> call, u_2<ResponseBody> response) {
-    ResponseBody responseBody = response.a();
+  @Override public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+    ResponseBody responseBody = response.body();
     if (responseBody == null) {
       return;
     }
@@ -37,7 +37,7 @@ public class FileDownloadCallback implements d_2<ResponseBody> {
     CourseRepository.getResultLiveData(repository).setValue(result);
   }
 
-  @Override public void a(b_2<ResponseBody> call, Throwable ex) {
+  @Override public void onFailure(Call<ResponseBody> call, Throwable ex) {
     String msg = NetworkErrorMessages.getErrorMessage(context.getApplicationContext(), ex);
     Result result = new Result();
     result.setStatus(0);

@@ -7,11 +7,11 @@ import core.util.NetworkErrorMessages;
 
 import com.fanzhou.loader.Result;
 
-import k.b_2;
-import k.d_2;
-import k.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class LiveDataCallback implements d_2<Result> {
+public class LiveDataCallback implements Callback<Result> {
 
   public final CourseRepository repository;
   public final MutableLiveData liveData;
@@ -23,11 +23,11 @@ public class LiveDataCallback implements d_2<Result> {
     this.context = context;
   }
 
-  @Override public void a(b_2<Result> call, u_2<Result> response) {
-    liveData.setValue(response.a());
+  @Override public void onResponse(Call<Result> call, Response<Result> response) {
+    liveData.setValue(response.body());
   }
 
-  @Override public void a(b_2<Result> call, Throwable ex) {
+  @Override public void onFailure(Call<Result> call, Throwable ex) {
     String msg = NetworkErrorMessages.getErrorMessage(context, ex);
     Result result = new Result();
     result.setStatus(0);

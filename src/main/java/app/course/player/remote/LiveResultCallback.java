@@ -4,11 +4,11 @@ import android.arch.lifecycle.MutableLiveData;
 
 import com.fanzhou.loader.Result;
 
-import k.b_2;
-import k.d_2;
-import k.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class LiveResultCallback implements d_2<Result> {
+public class LiveResultCallback implements Callback<Result> {
 
   public final CourseRepository repository;
   public final MutableLiveData liveData;
@@ -18,8 +18,8 @@ public class LiveResultCallback implements d_2<Result> {
     this.liveData = result;
   }
 
-  @Override public void a(b_2<Result> call, u_2<Result> response) {
-    Result result = response.a();
+  @Override public void onResponse(Call<Result> call, Response<Result> response) {
+    Result result = response.body();
     if (result == null) {
       result = new Result();
       result.setStatus(0);
@@ -27,7 +27,7 @@ public class LiveResultCallback implements d_2<Result> {
     liveData.setValue(result);
   }
 
-  @Override public void a(b_2<Result> call, Throwable ex) {
+  @Override public void onFailure(Call<Result> call, Throwable ex) {
     // do Nothing
   }
 }

@@ -1,5 +1,6 @@
 package com.elnoren.mobile.note;
 
+import com.elnoren.mobile.resource.flower.UserFlowerData;
 import android.os.Parcel;
 import android.os.Parcelable;
 import app.note.NotePraiseUserCreator;
@@ -23,7 +24,7 @@ public class NotePraiseUser implements Parcelable, Serializable {
     private long insertTime;
     private String createUserName;
     private String uphoto;
-    private int userFlowerData;
+    private UserFlowerData userFlowerData;
 
     public NotePraiseUser() {
     }
@@ -38,7 +39,7 @@ public class NotePraiseUser implements Parcelable, Serializable {
         insertTime = in.readLong();
         createUserName = in.readString();
         uphoto = in.readString();
-        userFlowerData = in.readInt();
+        userFlowerData = (UserFlowerData) in.readSerializable();
     }
 
     public String getUid() {
@@ -93,14 +94,14 @@ public class NotePraiseUser implements Parcelable, Serializable {
         dest.writeLong(insertTime);
         dest.writeString(createUserName);
         dest.writeString(uphoto);
-        dest.writeInt(userFlowerData);
+        dest.writeSerializable(userFlowerData);
     }
 
     public void setPuid(String puid) {
         this.puid = puid;
     }
 
-    public void setUserFlowerData(int userFlowerData) {
+    public void setUserFlowerData(UserFlowerData userFlowerData) {
         this.userFlowerData = userFlowerData;
     }
 }

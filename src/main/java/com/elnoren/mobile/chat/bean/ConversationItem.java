@@ -68,6 +68,18 @@ public class ConversationItem implements Parcelable {
         this.folderId = folderId;
     }
 
+    public long getUpdateTime() {
+        return updateTime;
+    }
+
+    public long getInsertTime() {
+        return insertTime;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
     public void setUpdateTime(long updateTime) {
         this.updateTime = updateTime;
     }

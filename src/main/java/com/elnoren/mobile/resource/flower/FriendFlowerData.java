@@ -15,7 +15,7 @@ public class FriendFlowerData implements Parcelable, Serializable {
     public static final Parcelable.Creator<FriendFlowerData> CREATOR = new FriendFlowerDataCreator();
 
     private String uid;
-    private int count;
+    private UserFlowerData count;
     private String puid;
 
     public FriendFlowerData() {
@@ -23,7 +23,7 @@ public class FriendFlowerData implements Parcelable, Serializable {
 
     public FriendFlowerData(Parcel in) {
         uid = in.readString();
-        count = in.readInt();
+        count = (UserFlowerData) in.readSerializable();
         puid = in.readString();
     }
 
@@ -31,7 +31,7 @@ public class FriendFlowerData implements Parcelable, Serializable {
         return uid;
     }
 
-    public int getCount() {
+    public UserFlowerData getCount() {
         return count;
     }
 
@@ -47,7 +47,7 @@ public class FriendFlowerData implements Parcelable, Serializable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(uid);
-        dest.writeInt(count);
+        dest.writeSerializable(count);
         dest.writeString(puid);
     }
 }

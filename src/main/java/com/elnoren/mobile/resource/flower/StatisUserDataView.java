@@ -10,9 +10,10 @@ import android.widget.TextView;
 import com.elnoren.study.account.model.Account;
 
 /**
- * Small badge with a user's flower (like) count, shown next to the user's name. The bind
- * methods return 1 when there is a count to show, so the caller makes the badge visible; with
- * no count they return 0 and the badge is hidden.
+ * Small badge with a user's "flower": the user's activity statistics (notes, topics,
+ * subscriptions, followers) summed into one score, shown next to the user's name. The bind
+ * methods return 1 when there is something to show, so the caller makes the badge visible; with
+ * no statistics they return 0 and the badge is hidden.
  */
 public class StatisUserDataView extends LinearLayout {
 
@@ -20,7 +21,6 @@ public class StatisUserDataView extends LinearLayout {
     private final TextView starView;
     private Account account;
     private UserFlowerData flowerData;
-    private int count;
 
     public StatisUserDataView(Context context) {
         this(context, null);
@@ -40,73 +40,68 @@ public class StatisUserDataView extends LinearLayout {
         addView(starView);
     }
 
-    /** Shows the count of flowers of the account; 1 when shown, 0 when there is none. */
-    public int setData(int flowerCount, Account user) {
-        this.count = flowerCount;
+    /** Shows the user's statistics; 1 when shown, 0 when there are none. */
+    public int setData(UserFlowerData data, Account user) {
+        this.flowerData = data;
         this.account = user;
-        if (flowerCount <= 0) {
+        int score = data == null ? 0 : data.getNoteCount() + data.getNote_topic_count() + data.getTopicCount()
+                + data.getSubCount() + data.getFolowCount() + data.getCircleCount();
+        if (score <= 0) {
             setVisibility(GONE);
             return 0;
         }
-        countView.setText("\u2740 " + flowerCount);
+        countView.setText("\u2740 " + score);
+        if (data.getMyStarCount() > 0) {
+            setStarNum(data.getMyStarCount());
+        }
         return 1;
     }
 
-    public int setData(int flowerCount, Account user, int relation) {
-        return setData(flowerCount, user);
-    }
-
-    public int a(int flowerCount, Account user, int relation) {
-        return setData(flowerCount, user);
-    }
-
-    public int bindFlowerData(int flowerCount, Account user) {
-        return setData(flowerCount, user);
-    }
-
-    public int setFlowerData(int flowerCount, Account user) {
-        return setData(flowerCount, user);
-    }
-
-    public int setFlowerCount(int flowerCount, Account user) {
-        return setData(flowerCount, user);
-    }
-
-    public int setUserData(int flowerCount, Account user) {
-        return setData(flowerCount, user);
-    }
-
-    public int setUserData(int flowerCount, Account user, int relation) {
-        return setData(flowerCount, user);
-    }
-
-    public int setUserFlower(int flowerCount, Account user) {
-        return setData(flowerCount, user);
-    }
-
-    /** Shows the totals of a user's statistics (notes, topics and subscriptions). */
-    public int setFlowerViewData(UserFlowerData data) {
-        this.flowerData = data;
-        if (data == null) {
-            return setData(0, account);
-        }
-        return setData(data.getNoteCount() + data.getNote_topic_count() + data.getSubCount(), account);
-    }
-
-    public int bindUserData(UserFlowerData data, Account user) {
-        this.account = user;
-        return setFlowerViewData(data);
+    public int setData(UserFlowerData data, Account user, int relation) {
+        return setData(data, user);
     }
 
     public int setData(UserFlowerData data, Account user, boolean friend) {
-        return bindUserData(data, user);
+        return setData(data, user);
     }
 
-    public int setData(UserFlowerData data, Account user, int relation) {
-        return bindUserData(data, user);
+    public int a(UserFlowerData data, Account user, int relation) {
+        return setData(data, user);
     }
 
-    /** Shows the given number of stars after the count. */
+    public int bindFlowerData(UserFlowerData data, Account user) {
+        return setData(data, user);
+    }
+
+    public int bindUserData(UserFlowerData data, Account user) {
+        return setData(data, user);
+    }
+
+    public int setFlowerData(UserFlowerData data, Account user) {
+        return setData(data, user);
+    }
+
+    public int setFlowerCount(UserFlowerData data, Account user) {
+        return setData(data, user);
+    }
+
+    public int setUserData(UserFlowerData data, Account user) {
+        return setData(data, user);
+    }
+
+    public int setUserData(UserFlowerData data, Account user, int relation) {
+        return setData(data, user);
+    }
+
+    public int setUserFlower(UserFlowerData data, Account user) {
+        return setData(data, user);
+    }
+
+    public int setFlowerViewData(UserFlowerData data) {
+        return setData(data, account);
+    }
+
+    /** Shows the given number of stars after the score. */
     public void setStarNum(int stars) {
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < stars; i++) {

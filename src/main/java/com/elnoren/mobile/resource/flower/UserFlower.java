@@ -9,14 +9,14 @@ public class UserFlower implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private int count;
+    private UserFlowerData count;
     private String puid;
     private String uid;
 
     public UserFlower() {
     }
 
-    public int getCount() {
+    public UserFlowerData getCount() {
         return count;
     }
 
