@@ -157,7 +157,7 @@ public class CardWebBridge implements EditorNativeObject.JsCall {
         if (context instanceof AppCompatActivity) {
             b.I.a.n_2 requester = new b.I.a.n_2((AppCompatActivity) context);
             requester.e(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .j((d.a.f.g_2<b.I.a.f_2>) permission -> {
+                    .j((io.reactivex.functions.Consumer<b.I.a.f_2>) permission -> {
                         if (permission.b) {
                             playCourseVideo(jsonStr, comeFrom);
                         } else {

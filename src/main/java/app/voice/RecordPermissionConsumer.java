@@ -9,7 +9,7 @@ import com.elnoren.libhtmleditor.R;
 /**
  * Receives the result of the storage and record-audio permission request.
  */
-public class RecordPermissionConsumer implements d.a.f.g_2<Boolean> {
+public class RecordPermissionConsumer implements io.reactivex.functions.Consumer<Boolean> {
     private final VoiceRecorder2 recorder;
     private final VoiceRecorder2.PermissionCallback callback;
 

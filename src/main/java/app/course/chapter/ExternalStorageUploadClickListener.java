@@ -13,7 +13,7 @@ import com.elnoren.mobile.R;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import d.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Asks for WRITE_EXTERNAL_STORAGE, then asks the user to confirm deleting the knowledge item's
@@ -36,7 +36,7 @@ public class ExternalStorageUploadClickListener implements View.OnClickListener 
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // The context is cast to StudentCourseActivity, so this listener can only be used from
         // that activity.
-        new n_2((StudentCourseActivity) LessonDownloadManager.getContext(downloadManager)).e("android.permission.WRITE_EXTERNAL_STORAGE").j((g_2<f_2>) permission -> {
+        new n_2((StudentCourseActivity) LessonDownloadManager.getContext(downloadManager)).e("android.permission.WRITE_EXTERNAL_STORAGE").j((Consumer<f_2>) permission -> {
             // The delete confirmation is shown only when b is set on the result.
             if (permission.b) {
                 LessonDownloadManager.confirmDelete(downloadManager, knowledge, holder);

@@ -12,7 +12,7 @@ import com.elnoren.misavio.aphone.ui.course.StudentCourseActivity;
 import com.elnoren.misavio.common.model.Knowledge;
 import com.elnoren.mobile.R;
 
-import d.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Asks for write-storage permission, then downloads the knowledge item into the given holder. The
@@ -33,7 +33,7 @@ public class StoragePermissionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         new b.I.a.n_2((StudentCourseActivity) CourseKnowledgeAdapter.getContext(adapter))
                 .e(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .j((g_2<f_2>) result -> {
+                .j((Consumer<f_2>) result -> {
                     // Flag b means the permission was granted. The flag c branch and the other
                     // branch show the same failure toast.
                     if (result.b) {

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Emits the classes of the course whose names contain the keyword, ignoring case, then completes.
  */
-public class ClazzNameFilter implements d.a.D<List<Clazz>> {
+public class ClazzNameFilter implements io.reactivex.ObservableOnSubscribe<List<Clazz>> {
     public final CourseRepository parent;
     public final String keyword;
     public final Course course;
@@ -23,7 +23,7 @@ public class ClazzNameFilter implements d.a.D<List<Clazz>> {
     }
 
     @Override
-    public void a(d.a.C<List<Clazz>> emitter) throws Exception {
+    public void subscribe(io.reactivex.ObservableEmitter<List<Clazz>> emitter) throws Exception {
         // keyword must not be null, and course.clazzList must be non-null, or this throws before
         // anything is emitted.
         String keywordUpper = keyword.toUpperCase();

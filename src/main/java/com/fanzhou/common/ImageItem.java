@@ -1,13 +1,27 @@
 package com.fanzhou.common;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import java.io.Serializable;
 
 /**
  * ImageItem bean, filled from the server JSON and passed between screens.
  */
-public class ImageItem implements Serializable {
+public class ImageItem implements Parcelable, Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    public static final Parcelable.Creator<ImageItem> CREATOR = new Parcelable.Creator<ImageItem>() {
+        @Override
+        public ImageItem createFromParcel(Parcel source) {
+            return new ImageItem(source);
+        }
+
+        @Override
+        public ImageItem[] newArray(int size) {
+            return new ImageItem[size];
+        }
+    };
 
     private String imagePath;
     private long tokenTime;
@@ -23,6 +37,20 @@ public class ImageItem implements Serializable {
     public static String SELECT_TYPE;
 
     public ImageItem() {
+    }
+
+    public ImageItem(Parcel in) {
+        imagePath = in.readString();
+        tokenTime = in.readLong();
+        uploadOriginal = in.readByte() != 0;
+        fromServer = in.readByte() != 0;
+        imgUrl = in.readString();
+        result = in.readString();
+        config = (PreviewConfig) in.readValue(getClass().getClassLoader());
+        width = in.readInt();
+        height = in.readInt();
+        thumbnailPath = in.readString();
+        selectType = in.readInt();
     }
 
     public String getImagePath() {
@@ -91,5 +119,25 @@ public class ImageItem implements Serializable {
 
     public int getSelectType() {
         return selectType;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(imagePath);
+        dest.writeLong(tokenTime);
+        dest.writeByte((byte) (uploadOriginal ? 1 : 0));
+        dest.writeByte((byte) (fromServer ? 1 : 0));
+        dest.writeString(imgUrl);
+        dest.writeString(result);
+        dest.writeValue(config);
+        dest.writeInt(width);
+        dest.writeInt(height);
+        dest.writeString(thumbnailPath);
+        dest.writeInt(selectType);
     }
 }

@@ -4,7 +4,7 @@ import android.arch.lifecycle.MutableLiveData;
 
 import com.elnoren.mobile.player.course.viewmodel.CourseViewModel;
 
-import d.a.H;
+import io.reactivex.Observer;
 
 import java.util.Map;
 
@@ -12,7 +12,7 @@ import java.util.Map;
  * Pushes each map emitted by the stream into the LiveData; errors and completion are dropped
  * without effect.
  */
-public class CourseMapObserver implements H<Map<String, Object>> {
+public class CourseMapObserver implements Observer<Map<String, Object>> {
     public final CourseViewModel viewModel;
     public final MutableLiveData liveData;
 
@@ -23,7 +23,7 @@ public class CourseMapObserver implements H<Map<String, Object>> {
     }
 
     @Override
-    public void onSubscribe(d.a.c.b_2 disposable) {
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
     }
 

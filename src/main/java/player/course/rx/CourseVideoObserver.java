@@ -5,13 +5,13 @@ import android.arch.lifecycle.MutableLiveData;
 import com.elnoren.mobile.player.course.model.CourseVideo;
 import com.elnoren.mobile.player.course.viewmodel.CourseViewModel;
 
-import d.a.H;
+import io.reactivex.Observer;
 
 /**
  * Pushes each CourseVideo emitted by the stream into the LiveData; errors and completion are
  * ignored.
  */
-public class CourseVideoObserver implements H<CourseVideo> {
+public class CourseVideoObserver implements Observer<CourseVideo> {
     public final CourseViewModel viewModel;
     public final MutableLiveData liveData;
 
@@ -23,7 +23,7 @@ public class CourseVideoObserver implements H<CourseVideo> {
 
 
     @Override
-    public void onSubscribe(d.a.c.b_2 disposable) {
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
     }
 

@@ -5,13 +5,13 @@ import app.course.player.remote.CourseJsonParser;
 import com.elnoren.mobile.player.course.model.CourseVideo;
 import com.elnoren.mobile.player.course.viewmodel.CourseViewModel;
 
-import d.a.C;
-import d.a.D;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Emits a single CourseVideo parsed from the given id and source URL, then completes.
  */
-public class CourseVideoSource implements D<CourseVideo> {
+public class CourseVideoSource implements ObservableOnSubscribe<CourseVideo> {
     public final CourseViewModel viewModel;
     public final String videoId;
     public final String sourceUrl;
@@ -25,7 +25,7 @@ public class CourseVideoSource implements D<CourseVideo> {
     }
 
     @Override
-    public void a(C<CourseVideo> o) throws Exception {
+    public void subscribe(ObservableEmitter<CourseVideo> o) throws Exception {
         // Any exception thrown here reaches the observer through the stream's error path.
         CourseVideo video = CourseJsonParser.parseVideo(videoId, sourceUrl);
         o.onNext(video);

@@ -4,8 +4,8 @@ import app.video.util.CacheFileManager;
 
 import com.elnoren.mobile.player.course.viewmodel.CourseViewModel;
 
-import d.a.C;
-import d.a.D;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Emits one map saying whether the cached video is encrypted and which path to play.
  */
-public class VideoPathSource implements D<Map<String, Object>> {
+public class VideoPathSource implements ObservableOnSubscribe<Map<String, Object>> {
     public final CourseViewModel viewModel;
     public final String videoId;
 
@@ -23,7 +23,7 @@ public class VideoPathSource implements D<Map<String, Object>> {
     }
 
     @Override
-    public void a(C<Map<String, Object>> o) throws Exception {
+    public void subscribe(ObservableEmitter<Map<String, Object>> o) throws Exception {
         boolean encrypted = CacheFileManager.getInstance().isEncrypted(videoId);
         // Encrypted caches are played from their decrypted path; otherwise the id itself is used
         // as the path.

@@ -19,7 +19,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import b.I.a.n_2;
-import d.a.f.g_2;
+import io.reactivex.functions.Consumer;
 import app.cover.common.BaseFragment2;
 import app.cover.common.ResourceUtil;
 import app.cover.dao.BookshelfDao;
@@ -94,7 +94,7 @@ public class WifiSendFragment extends BaseFragment2 implements View.OnClickListe
 
 
 		this.permissionRequester.d(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-				.j((g_2<Boolean>) granted -> {
+				.j((Consumer<Boolean>) granted -> {
 					if (!granted) {
 						ToastUtils2.showToastResource(getContext(), R.string.fz_permission_write_external_storage);
 						WifiSendFragment.this.getActivity().finish();

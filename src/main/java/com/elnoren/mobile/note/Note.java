@@ -1,5 +1,7 @@
 package com.elnoren.mobile.note;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import java.util.regex.Pattern;
 import java.util.regex.Matcher;
 import android.text.Html;
@@ -13,9 +15,21 @@ import java.util.List;
 /**
  * Note bean, filled from the server JSON and passed between screens.
  */
-public class Note implements Serializable {
+public class Note implements Parcelable, Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    public static final Parcelable.Creator<Note> CREATOR = new Parcelable.Creator<Note>() {
+        @Override
+        public Note createFromParcel(Parcel source) {
+            return new Note(source);
+        }
+
+        @Override
+        public Note[] newArray(int size) {
+            return new Note[size];
+        }
+    };
 
     private int isRtf;
     private String cid;
@@ -43,6 +57,33 @@ public class Note implements Serializable {
     private int isNormalSave;
 
     public Note() {
+    }
+
+    public Note(Parcel in) {
+        isRtf = in.readInt();
+        cid = in.readString();
+        attachment = (ArrayList<Attachment>) in.readValue(getClass().getClassLoader());
+        editorData = (EditorData) in.readValue(getClass().getClassLoader());
+        title = in.readString();
+        shareUrl = in.readString();
+        imgs = (List<NoteImage>) in.readValue(getClass().getClassLoader());
+        editStatus = in.readInt();
+        version = in.readInt();
+        updateTime = in.readInt();
+        sort = in.readDouble();
+        top = in.readInt();
+        notebookCid = in.readString();
+        content = in.readString();
+        tag = in.readString();
+        tempAttachment_str = in.readString();
+        tempAttachment = (Attachment) in.readValue(getClass().getClassLoader());
+        attachment0 = (Attachment) in.readValue(getClass().getClassLoader());
+        attachments = in.readString();
+        editorId = in.readString();
+        relationId = in.readString();
+        createTime = in.readLong();
+        type = in.readInt();
+        isNormalSave = in.readInt();
     }
 
     public int getIsRtf() {
@@ -220,4 +261,37 @@ public class Note implements Serializable {
     }
 
     private static final Pattern IMG_SRC = Pattern.compile("<img[^>]*?src\\s*=\\s*[\"']([^\"']+)[\"']", Pattern.CASE_INSENSITIVE);
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(isRtf);
+        dest.writeString(cid);
+        dest.writeValue(attachment);
+        dest.writeValue(editorData);
+        dest.writeString(title);
+        dest.writeString(shareUrl);
+        dest.writeValue(imgs);
+        dest.writeInt(editStatus);
+        dest.writeInt(version);
+        dest.writeInt(updateTime);
+        dest.writeDouble(sort);
+        dest.writeInt(top);
+        dest.writeString(notebookCid);
+        dest.writeString(content);
+        dest.writeString(tag);
+        dest.writeString(tempAttachment_str);
+        dest.writeValue(tempAttachment);
+        dest.writeValue(attachment0);
+        dest.writeString(attachments);
+        dest.writeString(editorId);
+        dest.writeString(relationId);
+        dest.writeLong(createTime);
+        dest.writeInt(type);
+        dest.writeInt(isNormalSave);
+    }
 }
