@@ -155,13 +155,13 @@ public class CardWebBridge implements EditorNativeObject.JsCall {
     private void playVideoWithPermission(final String jsonStr, final JSONObject jsonObject, final WebView webView, final String comeFrom) {
 
         if (context instanceof AppCompatActivity) {
-            b.I.a.n_2 requester = new b.I.a.n_2((AppCompatActivity) context);
-            requester.e(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .j((io.reactivex.functions.Consumer<b.I.a.f_2>) permission -> {
-                        if (permission.b) {
+            com.tbruyelle.rxpermissions2.RxPermissions requester = new com.tbruyelle.rxpermissions2.RxPermissions((AppCompatActivity) context);
+            requester.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    .subscribe((io.reactivex.functions.Consumer<com.tbruyelle.rxpermissions2.Permission>) permission -> {
+                        if (permission.granted) {
                             playCourseVideo(jsonStr, comeFrom);
                         } else {
-                            if (permission.c) {
+                            if (permission.shouldShowRequestPermissionRationale) {
                                 ToastUtils2.showToastResource(context, com.elnoren.mobile.R.string.public_permission_external_storage_failed);
                             } else {
                                 ToastUtils2.showToastResource(context, com.elnoren.mobile.R.string.public_permission_external_storage_failed);

@@ -1,6 +1,6 @@
 package app.melvoza;
 
-import b.o.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.elnoren.misavio.common.model.Knowledge;
 
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Holds only the fragment reference; no callback methods are overridden here.
  */
-public class KnowledgeLoadCallback extends a_2<List<Knowledge>> {
+public class KnowledgeLoadCallback extends TypeToken<List<Knowledge>> {
 
     public final CourseChapterFragment fragment;
 

@@ -538,14 +538,14 @@ public class VoiceRecorder2 {
 
     public void requestPermissionsAndRecord(Fragment fragment, final PermissionCallback callback) {
         FragmentActivity activity;
-        b.I.a.n_2 permissionRequester = null;
+        com.tbruyelle.rxpermissions2.RxPermissions permissionRequester = null;
         // Falls back to the top activity when the fragment is absent or its context has been
         // destroyed.
         if (fragment == null || ImageLoader.isContextDestroyed(fragment.getContext())) {
             activity = (FragmentActivity) ActivityStack.getInstance().getCurrentActivity();
         } else {
             activity = fragment.getActivity();
-            permissionRequester = new b.I.a.n_2(fragment);
+            permissionRequester = new com.tbruyelle.rxpermissions2.RxPermissions(fragment);
         }
         if (activity == null) {
             if (callback != null) {
@@ -558,10 +558,10 @@ public class VoiceRecorder2 {
             return;
         }
         if (permissionRequester == null) {
-            permissionRequester = new b.I.a.n_2(activity);
+            permissionRequester = new com.tbruyelle.rxpermissions2.RxPermissions(activity);
         }
-        permissionRequester.d(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO)
-                .j(new RecordPermissionConsumer(VoiceRecorder2.this, callback));
+        permissionRequester.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO)
+                .subscribe(new RecordPermissionConsumer(VoiceRecorder2.this, callback));
     }
 
     public void setSendAfterStop(boolean sendAfterStop) {

@@ -3,7 +3,7 @@ package chat.info;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.api.preferences.PreferenceStore;
+import app.mobile.main.prefs.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.List;

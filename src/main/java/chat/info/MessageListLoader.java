@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v4.content.AsyncTaskLoader;
 
 import ui.popup.GsonHelper;
-import app.common.util.ErrorMessageUtil;
+import core.util.NetworkErrorMessages;
 import app.common.util.NetworkUtils;
 import app.common.util.StringUtils;
 import app.common.util.TextUtil;
@@ -89,7 +89,7 @@ public class MessageListLoader extends AsyncTaskLoader<MessageTDataList> {
         MessageTDataList result = new MessageTDataList();
         result.setResult(0);
         if(e != null){
-            result.setErrorMsg(ErrorMessageUtil.getErrorMessage(mContext,e));
+            result.setErrorMsg(NetworkErrorMessages.getErrorMessage(mContext,e));
         }else{
             result.setErrorMsg(msg);
         }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.datalist.ExecutorFactory;
 
-import b.n.m.TaskCallback;
+import app.common.task.TaskCallback;
 import com.google.gson.Gson;
 
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
@@ -43,7 +43,7 @@ public class DataCache {
         return instance;
     }
 
-    private void trimIfFull() {
+    void trimIfFull() {
         // At 1000 entries evictOldest drops the first 201, leaving 799.
         if (entries.size() >= 1000) {
             evictOldest();

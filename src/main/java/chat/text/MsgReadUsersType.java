@@ -2,7 +2,7 @@ package chat.text;
 
 import com.elnoren.mobile.chat.bean.MsgReadUsers;
 
-import b.o.a.c.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Supplies the Type passed to Gson when parsing the stored read-user list.

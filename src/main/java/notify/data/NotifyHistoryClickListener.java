@@ -22,7 +22,7 @@ public class NotifyHistoryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         if (NotifyHistoryAdapter.getListener(adapter) != null) {
-            NotifyHistoryAdapter.getListener(adapter).onHistoryClick(history);
+            NotifyHistoryAdapter.getListener(adapter).onStick(history);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

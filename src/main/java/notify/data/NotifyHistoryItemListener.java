@@ -22,7 +22,7 @@ public class NotifyHistoryItemListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         if (NotifyHistoryAdapter.getListener(adapter) != null) {
-            NotifyHistoryAdapter.getListener(adapter).onHistoryOptionClick(history);
+            NotifyHistoryAdapter.getListener(adapter).onDelete(history);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import b.d.a.d.c.l_2;
 import b.d.a.d.c.p;
-import b.d.a.f_2;
+import com.bumptech.glide.Glide;
 import b.d.a.h.g_2;
 import app.common.util.CornerTransform;
 
@@ -64,7 +64,7 @@ public class PptAdapter extends RecyclerView.Adapter {
         l_2 urlModel = new l_2(item.getPptpicsrc(), new p.a_2().a("User-Agent", "SampleApp").a("Referer", "app.example").a());
         g_2 imageOptions = new g_2();
         imageOptions.b(new CornerTransform(context, 2));
-        f_2.f(context).a(urlModel).a(imageOptions).a(imageVH.imageView);
+        Glide.with(context).load(urlModel).apply(imageOptions).into(imageVH.imageView);
         imageVH.imageView.setOnClickListener(new PptImageClickListener(this, position));
         // Both branches set the checkbox so a recycled view never keeps the previous row's state.
         if (item.isSelected()) {

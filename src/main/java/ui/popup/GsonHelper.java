@@ -41,9 +41,9 @@ public class GsonHelper {
                     .registerTypeAdapter((Type) double.class, (Object) doubleAdapter).registerTypeAdapter((Type) Double.class, (Object) doubleAdapter)
                     .registerTypeAdapter((Type) boolean.class, (Object) booleanAdapter).registerTypeAdapter((Type) Boolean.class, (Object) booleanAdapter)
                     .registerTypeAdapter((Type) String.class, (Object) stringAdapter)
-                    .registerTypeAdapter(new StringListTypeToken().b(), listAdapter)
-                    .registerTypeAdapter(new StringArrayListTypeToken().b(), listAdapter)
-                    .registerTypeAdapter(new LinkedStringListTypeToken().b(), linkedListAdapter)
+                    .registerTypeAdapter(new StringListTypeToken().getType(), listAdapter)
+                    .registerTypeAdapter(new StringArrayListTypeToken().getType(), listAdapter)
+                    .registerTypeAdapter(new LinkedStringListTypeToken().getType(), linkedListAdapter)
                     .create();
         }
         return gson;

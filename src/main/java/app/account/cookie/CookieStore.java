@@ -35,7 +35,7 @@ public class CookieStore {
             String serialized = SharedPrefs.get(context, LOCAL_COOKIE_NAME, key, (String) null);
             if (CheckUtils.isNotBlank(serialized)) {
                 // A LinkedHashMap keeps the insertion order of the stored cookies.
-                LinkedHashMap<String, String> cookieMap = (LinkedHashMap<String, String>) GsonHolder.fromJson(serialized, new StringMapTypeToken().b());
+                LinkedHashMap<String, String> cookieMap = (LinkedHashMap<String, String>) GsonHolder.fromJson(serialized, new StringMapTypeToken().getType());
                 if (cookieMap != null) {
                     for (Map.Entry<String, String> entry : cookieMap.entrySet()) {
                         values.add(entry.getValue());

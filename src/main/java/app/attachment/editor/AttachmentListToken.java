@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * 获取附件列表的泛型类型
  */
-public class AttachmentListToken extends b.o.a.c.a_2<ArrayList<Attachment>> {
+public class AttachmentListToken extends com.google.gson.reflect.TypeToken<ArrayList<Attachment>> {
     public final EditorData data;
 
     public AttachmentListToken(EditorData data) {

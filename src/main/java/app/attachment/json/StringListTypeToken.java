@@ -1,11 +1,11 @@
 package app.attachment.json;
 
-import b.o.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
 /**
  * Subclassed so the generic List<String> type survives erasure and can be registered.
  */
-public final class StringListTypeToken extends a_2<List<String>> {
+public final class StringListTypeToken extends TypeToken<List<String>> {
 }

@@ -8,8 +8,8 @@ import app.common.util.ImageLoader;
 
 import app.common.util.StringUtils3;
 
-import b.d.a.h.a.m_2;
-import b.d.a.h.b.f_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.io.File;
 
@@ -17,7 +17,7 @@ import java.io.File;
  * 文件下载目标实现类
  * 用于处理文件下载过程中的资源准备和状态管理
  */
-public final class FileDownloadTarget extends m_2<File> {
+public final class FileDownloadTarget extends SimpleTarget<File> {
     /**
      * liveData对象，用于通知观察者下载状态的变化
      */
@@ -64,7 +64,7 @@ public final class FileDownloadTarget extends m_2<File> {
      * @param transition 过渡动画，用于展示加载结果
      */
     @Override
-    public void a(File file, f_2<? super File> transition) {
+    public void onResourceReady(File file, Transition<? super File> transition) {
         // 检查下载的资源是否有效
         if (file != null && file.isFile() && file.exists() && !StringUtils3.isEmpty(this.path)) {
             // 创建目标文件对象并复制下载的资源到指定路径

@@ -1,6 +1,6 @@
 package app.chat.forward;
 
-import b.o.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.elnoren.mobile.attachment.Attachment;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Holds the attachment list for the given activity.
  */
-public class AttachmentLiveData extends a_2<ArrayList<Attachment>> {
+public class AttachmentLiveData extends TypeToken<ArrayList<Attachment>> {
 
     public final AttachmentActivity owner;
 

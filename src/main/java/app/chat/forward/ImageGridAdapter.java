@@ -12,7 +12,7 @@ import com.fanzhou.common.ImageItem;
 import java.util.List;
 
 import app.common.util.ImageLoader;
-import b.d.a.f_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Grid adapter for picked images; each cell shows a thumbnail with a delete button and opens a
@@ -79,7 +79,7 @@ public class ImageGridAdapter implements TopicGridView.GridAdapter {
 
         String url = item.isFromServer() ? item.getImgUrl() : "file://" + item.getImagePath();
         if (url.startsWith("file://")) {
-            f_2.f(context).load(url).a(holder.imageView);
+            Glide.with(context).load(url).into(holder.imageView);
         } else {
             ImageLoader.loadImage(context, url, holder.imageView, R.drawable.ic_default_image);
         }

@@ -12,7 +12,7 @@ import com.elnoren.mobile.forward.ShareToChatActivity;
 /**
  * 聊天分享图片加载target
  */
-public class ShareImageTarget extends b.d.a.h.a.m_2<Bitmap> {
+public class ShareImageTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
     /**
      * Image load target that shows the shared image's thumbnail once the bitmap is ready.
      */
@@ -25,7 +25,7 @@ public class ShareImageTarget extends b.d.a.h.a.m_2<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap resource, b.d.a.h.b.f_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
         // Loads can finish after the activity is destroyed, so touching its views then is skipped.
         if (ImageLoader.isActivityDestroyed(activity)) {
             return;

@@ -1,6 +1,6 @@
 package app.chat.group;
 
-import b.o.a.c.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 

@@ -4,12 +4,12 @@ import com.elnoren.mobile.group.AtToInfo;
 
 import java.util.ArrayList;
 
-import b.o.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Binds this callback to a ChatManager host.
  */
-public class AtToInfoListCallback extends a_2<ArrayList<AtToInfo>> {
+public class AtToInfoListCallback extends TypeToken<ArrayList<AtToInfo>> {
     public final ChatManager host;
 
     public AtToInfoListCallback(ChatManager host) {

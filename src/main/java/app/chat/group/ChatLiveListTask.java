@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.api.urls.ReaderUrls;
 import app.common.util.NetworkUtils2;
 import ui.popup.GsonHelper;
-import ui.task.TaskCallback;
+import app.common.task.TaskCallback;
 
 import com.elnoren.mobile.chat.ChatLiveList;
 import com.google.gson.Gson;

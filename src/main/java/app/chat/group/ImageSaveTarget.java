@@ -12,13 +12,13 @@ import java.io.IOException;
 import org.greenrobot.eventbus.EventBus;
 
 import app.core.mobile.chat.event.ChatListUpdateEvent;
-import b.d.a.h.a.m_2;
-import b.d.a.h.b.f_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Saves a loaded bitmap to the given file once, and posts a chat list update every time.
  */
-public class ImageSaveTarget extends m_2<Bitmap> {
+public class ImageSaveTarget extends SimpleTarget<Bitmap> {
 
     public final VideoManager chatHelper;
     public final File file;
@@ -35,7 +35,7 @@ public class ImageSaveTarget extends m_2<Bitmap> {
 
     // Writes the bitmap as JPEG if the file does not exist yet, then asks the chat list to update
     @Override
-    public void a(Bitmap resource, f_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         // An existing file is kept as is; the update event is still posted.
         if (!file.isFile()) {
             BufferedOutputStream bos = null;

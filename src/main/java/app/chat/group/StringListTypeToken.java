@@ -2,7 +2,7 @@ package app.chat.group;
 
 import java.util.ArrayList;
 
-import b.o.a.c.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 // 字符串列表 类型
 public class StringListTypeToken extends TypeToken<ArrayList<String>> {

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.view.View;
 
-import b.d.a.f_2;
+import com.bumptech.glide.Glide;
 import app.common.file.FileUtils2;
 import app.common.util.ToastUtils2;
 
@@ -47,7 +47,7 @@ public class ImageLoadTask extends AsyncTask<Void, Void, File> {
             return ChatRoomFragment.saveImageFile(holder, localFile);
         }
         try {
-            file = f_2.f(holder.getContext().getApplicationContext()).load(url).a(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+            file = Glide.with(holder.getContext().getApplicationContext()).load(url).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
             if(file != null && file.isFile()){
                 // The download is moved to the cache path for the remote URL so the next save
                 // finds it there. If the rename fails, the downloaded file is saved where it is.

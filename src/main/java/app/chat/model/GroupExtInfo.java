@@ -89,6 +89,11 @@ public class GroupExtInfo {
         if(ext == null) return false;
         return ext.optInt("stuFeedback") == 1;
     }
+
+    public boolean isReadReceiptEnabled() {
+        if(ext == null) return false;
+        return ext.optInt("readReceipt") == 1;
+    }
     public void setExt(JSONObject ext) {
         this.ext = ext;
     }

@@ -2,8 +2,8 @@ package app.course.chapter;
 
 import android.view.View;
 
-import b.I.a.f_2;
-import b.I.a.n_2;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import ui.widget.ToastUtils2;
 
@@ -35,11 +35,11 @@ public class ExternalStorageViewClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // The context is cast to StudentCourseActivity, so this listener can only be used from
         // that activity.
-        new n_2((StudentCourseActivity) LessonDownloadManager.getContext(downloadManager)).e("android.permission.WRITE_EXTERNAL_STORAGE").j((Consumer<f_2>) permission -> {
-            // The download runs only when b is set on the result.
-            if (permission.b) {
+        new RxPermissions((StudentCourseActivity) LessonDownloadManager.getContext(downloadManager)).requestEach("android.permission.WRITE_EXTERNAL_STORAGE").subscribe((Consumer<Permission>) permission -> {
+            // The download runs only when the permission is granted.
+            if (permission.granted) {
                 LessonDownloadManager.downloadKnowledge(downloadManager, knowledge, holder);
-            } else if (permission.c) {
+            } else if (permission.shouldShowRequestPermissionRationale) {
                 ToastUtils2.showToastResource(LessonDownloadManager.getContext(downloadManager), R.string.public_permission_external_storage_failed);
             } else {
                 ToastUtils2.showToastResource(LessonDownloadManager.getContext(downloadManager), R.string.public_permission_external_storage_failed);

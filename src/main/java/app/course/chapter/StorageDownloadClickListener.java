@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
 
-import b.I.a.n_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import ui.widget.ToastUtils2;
 
 import com.elnoren.misavio.aphone.ui.course.CourseKnowledgeAdapter;
@@ -34,13 +34,13 @@ public class StorageDownloadClickListener implements android.view.View.OnClickLi
     public void onClick(android.view.View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // The adapter's context must be a StudentCourseActivity or this cast throws.
-        new n_2((StudentCourseActivity) CourseKnowledgeAdapter.getContext(adapter))
-                .e("android.permission.WRITE_EXTERNAL_STORAGE")
-                .j(result -> {
-                    // result.b means granted, so the download starts right away.
-                    if (result.b) {
+        new RxPermissions((StudentCourseActivity) CourseKnowledgeAdapter.getContext(adapter))
+                .requestEach("android.permission.WRITE_EXTERNAL_STORAGE")
+                .subscribe(result -> {
+                    // result.granted means granted, so the download starts right away.
+                    if (result.granted) {
                         CourseKnowledgeAdapter.startDownload(adapter, knowledge, holder);
-                    } else if (result.c) {
+                    } else if (result.shouldShowRequestPermissionRationale) {
                         ToastUtils2.showToastResource(CourseKnowledgeAdapter.getContext(adapter), R.string.public_permission_external_storage_failed);
                         Intent intent = new Intent();
                         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.common.toast.ToastUtils2;
 
-import b.I.a.f_2;
+import com.tbruyelle.rxpermissions2.Permission;
 
 import com.elnoren.misavio.aphone.ui.course.CourseKnowledgeAdapter;
 import com.elnoren.misavio.aphone.ui.course.StudentCourseActivity;
@@ -31,14 +31,14 @@ public class StoragePermissionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        new b.I.a.n_2((StudentCourseActivity) CourseKnowledgeAdapter.getContext(adapter))
-                .e(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .j((Consumer<f_2>) result -> {
-                    // Flag b means the permission was granted. The flag c branch and the other
+        new com.tbruyelle.rxpermissions2.RxPermissions((StudentCourseActivity) CourseKnowledgeAdapter.getContext(adapter))
+                .requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe((Consumer<Permission>) result -> {
+                    // The rationale branch and the other
                     // branch show the same failure toast.
-                    if (result.b) {
+                    if (result.granted) {
                         CourseKnowledgeAdapter.downloadKnowledge(adapter, knowledge, holder);
-                    } else if (result.c) {
+                    } else if (result.shouldShowRequestPermissionRationale) {
                         ToastUtils2.showToastResource(CourseKnowledgeAdapter.getContext(adapter), R.string.public_permission_external_storage_failed);
                     } else {
                         ToastUtils2.showToastResource(CourseKnowledgeAdapter.getContext(adapter), R.string.public_permission_external_storage_failed);

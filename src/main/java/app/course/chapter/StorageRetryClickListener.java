@@ -2,7 +2,7 @@ package app.course.chapter;
 
 import android.view.View;
 
-import b.I.a.n_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import ui.widget.ToastUtils2;
 
 import com.elnoren.misavio.aphone.ui.course.CourseKnowledgeAdapter;
@@ -30,16 +30,16 @@ public class StorageRetryClickListener implements android.view.View.OnClickListe
     @Override
     public void onClick(android.view.View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        new n_2((StudentCourseActivity) CourseKnowledgeAdapter.getContext(adapter))
-                .e("android.permission.WRITE_EXTERNAL_STORAGE")
-                .j(result -> {
+        new RxPermissions((StudentCourseActivity) CourseKnowledgeAdapter.getContext(adapter))
+                .requestEach("android.permission.WRITE_EXTERNAL_STORAGE")
+                .subscribe(result -> {
                     // Retry runs only when permission is granted.
-                    if (result.b) {
+                    if (result.granted) {
                         CourseKnowledgeAdapter.retryDownload(adapter, knowledge, holder);
                     } else {
                         // Both denial branches show the same toast; unlike the download listener,
                         // settings is not opened.
-                        if (result.c) {
+                        if (result.shouldShowRequestPermissionRationale) {
                             ToastUtils2.showToastResource(CourseKnowledgeAdapter.getContext(adapter), R.string.public_permission_external_storage_failed);
                         } else {
                             ToastUtils2.showToastResource(CourseKnowledgeAdapter.getContext(adapter), R.string.public_permission_external_storage_failed);

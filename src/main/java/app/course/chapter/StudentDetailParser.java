@@ -48,7 +48,7 @@ public class StudentDetailParser implements DataLoader.OnCompleteListener {
                 // the response succeeded.
                 if (dataArray != null) {
                     String data = NBSJSONArrayInstrumentation.toString(dataArray);
-                    List<StudentCourseDetail> dataList = (List<StudentCourseDetail>) NBSGsonInstrumentation.fromJson(GsonHelper.getGson(), data, new StudentDetailTypeToken(this).b());
+                    List<StudentCourseDetail> dataList = (List<StudentCourseDetail>) NBSGsonInstrumentation.fromJson(GsonHelper.getGson(), data, new StudentDetailTypeToken(this).getType());
                     for (StudentCourseDetail one : dataList) {
                         Content te = new Content();
                         // Each detail becomes one label row holding its title and right text,

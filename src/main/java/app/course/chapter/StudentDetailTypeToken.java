@@ -1,6 +1,6 @@
 package app.course.chapter;
 
-import b.o.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.elnoren.misavio.common.model.StudentCourseDetail;
 
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Gson type token for a list of StudentCourseDetail used by StudentDetailParser.
  */
-public class StudentDetailTypeToken extends a_2<List<StudentCourseDetail>> {
+public class StudentDetailTypeToken extends TypeToken<List<StudentCourseDetail>> {
 
     public final StudentDetailParser owner;
 

@@ -14,8 +14,8 @@ public class ImageLoader {
 		}
 		// Load failures are only logged; the view keeps its previous content.
 		try{
-			b.d.a.f_2.f(context).d()
-				.load(imageUrl).a(imageView);
+			com.bumptech.glide.Glide.with(context).d()
+				.load(imageUrl).into(imageView);
 		}catch (Exception e){
 			e.printStackTrace();
 		}
@@ -28,10 +28,10 @@ public class ImageLoader {
 		// Same as loadImage, but shows the default mail image while loading and when loading
 		// fails.
 		try{
-			b.d.a.f_2.f(context)
+			com.bumptech.glide.Glide.with(context)
 					.b(b.d.a.h.g_2.b(b.d.a.d.b.p.b).h(R.mipmap.email_default_img)
 							.c(R.mipmap.email_default_img).f(Integer.MIN_VALUE).b())
-					.load(imageUrl).a(imageView);
+					.load(imageUrl).into(imageView);
 		}catch (Exception e){
 			e.printStackTrace();
 		}		

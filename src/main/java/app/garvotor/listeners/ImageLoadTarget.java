@@ -9,14 +9,14 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
 import java.io.File;
 
-import b.d.a.h.a.m_2;
-import b.d.a.h.b.f_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Image-load target that shows the downloaded file in a subsampling view, which loads large images
  * in tiles.
  */
-public class ImageLoadTarget extends m_2<File> {
+public class ImageLoadTarget extends SimpleTarget<File> {
     public final ViewImageActivity activity;
     public final SubsamplingScaleImageView imageView;
 
@@ -27,7 +27,7 @@ public class ImageLoadTarget extends m_2<File> {
     }
 
     @Override
-    public void a(@NonNull File resource, @Nullable f_2<? super File> transition) {
+    public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
         // The file is passed to the view by its absolute path.
         imageView.setImage(ImageSource.uri(resource.getAbsolutePath()));
     }

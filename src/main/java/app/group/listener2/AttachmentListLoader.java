@@ -1,6 +1,6 @@
 package app.group.listener2;
 
-import b.o.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.elnoren.mobile.attachment.Attachment;
 import com.elnoren.mobile.group.ui.CreateTopicActivity;
@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Loader for the attachment list that keeps a reference to the create-topic activity.
  */
-public class AttachmentListLoader extends a_2<ArrayList<Attachment>> {
+public class AttachmentListLoader extends TypeToken<ArrayList<Attachment>> {
     public final CreateTopicActivity activity;
 
     public AttachmentListLoader(CreateTopicActivity activity) {

@@ -6,13 +6,13 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.d.a.h.a.m_2;
-import b.d.a.h.b.f_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.group.ui.UserAvatarViewerActivity;
 
-public class AvatarImageTarget extends m_2<Bitmap> {
+public class AvatarImageTarget extends SimpleTarget<Bitmap> {
     public final UserAvatarViewerActivity activity;
 
     public AvatarImageTarget(final UserAvatarViewerActivity activity) {
@@ -46,7 +46,7 @@ public class AvatarImageTarget extends m_2<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap resource, f_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         if (this.activity.isFinishing()) {
             return;
         }

@@ -2,13 +2,13 @@ package app.group.listener2;
 
 import android.graphics.Bitmap;
 
-import b.d.a.h.a.m_2;
-import b.d.a.h.b.f_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Picks a crop size from the bitmap, recycles the bitmap, then reports the size.
  */
-public final class BitmapSizeTarget extends m_2<Bitmap> {
+public final class BitmapSizeTarget extends SimpleTarget<Bitmap> {
     public final ImageCropHelper.LoadListener callback;
 
     public BitmapSizeTarget(ImageCropHelper.LoadListener callback) {
@@ -16,7 +16,7 @@ public final class BitmapSizeTarget extends m_2<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap resource,  f_2<? super Bitmap> glideAnimation) {
+    public void onResourceReady(Bitmap resource,  Transition<? super Bitmap> glideAnimation) {
         if (resource != null) {
 
             int width = resource.getWidth();

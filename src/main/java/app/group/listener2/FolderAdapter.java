@@ -101,7 +101,7 @@ public class FolderAdapter extends BaseAdapter {
         } else {
             // The path is wrapped with the file scheme so the loader reads it as a local file.
             String uri = ImageDownloader.Scheme.FILE.wrap(path);
-            b.d.a.f_2.f(this.context).load(uri).a(holder.cover);
+            com.bumptech.glide.Glide.with(this.context).load(uri).into(holder.cover);
         }
         return view;
     }

@@ -5,8 +5,8 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import b.d.a.h.a.m_2;
-import b.d.a.h.b.f_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import app.common.util.ImageLoader;
 import app.common.util.StringUtils3;
 
@@ -19,7 +19,7 @@ import java.io.File;
  * Loads the group QR image. It shows a placeholder while loading and a reload prompt on failure or
  * a null bitmap, and saves a good bitmap to path.
  */
-public class GroupHeaderImageTarget extends m_2<Bitmap> {
+public class GroupHeaderImageTarget extends SimpleTarget<Bitmap> {
     public final HeaderGroupProfile profile;
     public final String path;
 
@@ -53,7 +53,7 @@ public class GroupHeaderImageTarget extends m_2<Bitmap> {
 
 
     @Override
-    public void a(Bitmap bitmap, f_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
         profile.getLoadingBar().setVisibility(View.GONE);
         if (bitmap == null) {
             profile.getReloadQrText().setVisibility(View.VISIBLE);

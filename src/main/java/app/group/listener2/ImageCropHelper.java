@@ -49,10 +49,10 @@ public class ImageCropHelper {
     }
 
     public static void loadThumbnail(Context ctx, String url, LoadListener listener) {
-        b.d.a.f_2.f(ctx)
+        com.bumptech.glide.Glide.with(ctx)
                 .a()
                 .load(url)
-                .b(new BitmapSizeTarget(listener));
+                .into(new BitmapSizeTarget(listener));
     }
 
 

@@ -14,7 +14,7 @@ import com.fanzhou.common.ImageItem;
 
 import app.common.util.DisplayUtils;
 import app.core.util.StringUtil;
-import b.d.a.f_2;
+import com.bumptech.glide.Glide;
 import b.d.a.h.g_2;
 
 import java.io.File;
@@ -236,11 +236,11 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             int requestSize = itemSize;
             // The file scheme is added so the loader treats the path as a local file.
             path = "file://" + path;
-            f_2.f(context)
+            Glide.with(context)
                     .b(g_2.i(R.drawable.ic_default_image)
                             .b(requestSize, requestSize))
                     .load(path)
-                    .a(thumb);
+                    .into(thumb);
         }
     }
 }

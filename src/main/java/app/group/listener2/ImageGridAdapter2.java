@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import b.d.a.f_2;
+import com.bumptech.glide.Glide;
 
 import com.elnoren.mobile.R;
 import com.fanzhou.common.ImageItem;
@@ -94,7 +94,7 @@ public class ImageGridAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
             // The path is prefixed as a file URI, so the startsWith test below always passes.
             String imgPath = "file://" + imageHoder.image.getImagePath();
             if (imgPath.startsWith("file://")) {
-                f_2.f(context).load(imgPath).a(imageHoder.imageView);
+                Glide.with(context).load(imgPath).into(imageHoder.imageView);
             }
             // The image and the delete button share one listener class, which tells them apart by
             // view id.

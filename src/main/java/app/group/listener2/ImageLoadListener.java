@@ -15,7 +15,7 @@ import java.io.File;
  * Glide listener for image file loads; both callbacks return false so Glide still handles the
  * target itself.
  */
-public class ImageLoadListener implements b.d.a.h.f_2<File>
+public class ImageLoadListener implements com.bumptech.glide.request.RequestListener<File>
 {
     private final TopicImageViewerFragment owner;
 
@@ -30,7 +30,7 @@ public class ImageLoadListener implements b.d.a.h.f_2<File>
     }
 
     @Override
-    public boolean a(@Nullable GlideException e, Object model, b.d.a.h.a.o_2<File> target, boolean isFirstResource)
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, com.bumptech.glide.request.target.Target<File> target, boolean isFirstResource)
     {
         TopicImageViewerFragment.getLoadingBar(owner).setVisibility(View.GONE);
         if (TopicImageViewerFragment.canSave(owner))
@@ -46,7 +46,7 @@ public class ImageLoadListener implements b.d.a.h.f_2<File>
     }
 
     @Override
-    public boolean a(File resource, Object model, b.d.a.h.a.o_2<File> target, DataSource dataSource, boolean isFirstResource)
+    public boolean onResourceReady(File resource, Object model, com.bumptech.glide.request.target.Target<File> target, DataSource dataSource, boolean isFirstResource)
     {
         // A finished load on a detached fragment is ignored, because its views are no longer
         // usable.

@@ -71,8 +71,8 @@ public class RecentPictureLoadTask extends AsyncTask<Void, Void, ImageItem> {
                     }
                 }
                 String imageUri = "file://" + imagePath;
-                b.d.a.f_2.f(ListFragment.getAppContext(activity)).load(imageUri)
-                        .a(ListFragment.getRecentPictureImage(activity));
+                com.bumptech.glide.Glide.with(ListFragment.getAppContext(activity)).load(imageUri)
+                        .into(ListFragment.getRecentPictureImage(activity));
                 //保存下当前获取到的照片时间，下次进入时比较是否有新添加照片
                 sp.edit()
                         .putLong("last_picture_time", tokenTime)

@@ -1,6 +1,6 @@
 package app.group.listener2;
 
-import b.o.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.elnoren.mobile.resource.Resource;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Loader for a list of resources, tied to the owning topic list fragment.
  */
-public class ResourceListLoader extends a_2<ArrayList<Resource>> {
+public class ResourceListLoader extends TypeToken<ArrayList<Resource>> {
     public final TopicListFragment2 owner;
 
     public ResourceListLoader(TopicListFragment2 owner) {

@@ -1,13 +1,13 @@
 package app.group.listener2;
 
-import b.o.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
 /**
  * Request typed to return a list of strings, bound to its owning reply editor.
  */
-public class StringListRequest extends a_2<List<String>> {
+public class StringListRequest extends TypeToken<List<String>> {
 
     private final BaseReplyEditorActivity owner;
 

@@ -1,13 +1,13 @@
 package app.group.listener2;
 
-import b.o.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
 /**
  * Task typed to deliver a list of strings for the fragment.
  */
-public class StringListTask extends a_2<List<String>> {
+public class StringListTask extends TypeToken<List<String>> {
 
     public final TopicBodyFragment source;
 

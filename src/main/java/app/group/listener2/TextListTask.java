@@ -1,13 +1,13 @@
 package app.group.listener2;
 
-import b.o.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
 /**
  * Holds the fragment for a text list task.
  */
-public class TextListTask extends a_2<List<String>> {
+public class TextListTask extends TypeToken<List<String>> {
     public final TopicListFragment host;
 
     public TextListTask(TopicListFragment host) {

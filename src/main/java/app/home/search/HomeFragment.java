@@ -446,6 +446,13 @@ public class HomeFragment extends ResultRelayFragment {
         });
     }
 
+    /**
+     * The home tab was selected again: the status bar takes the home page's colour back.
+     */
+    public void onTabSelected() {
+        updateStatusBar();
+    }
+
     public void updateStatusBar() {
         // -1 is 0xFFFFFFFF, the same value as Color.WHITE, so both tests pick the light status bar
         // style.

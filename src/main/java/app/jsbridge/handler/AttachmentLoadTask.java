@@ -1,6 +1,6 @@
 package app.jsbridge.handler;
 
-import b.o.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.elnoren.mobile.attachment.Attachment;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * 附件列表的泛型类型
  */
-public class AttachmentLoadTask extends a_2<ArrayList<Attachment>> {
+public class AttachmentLoadTask extends TypeToken<ArrayList<Attachment>> {
     public final NoteBookLoader owner;
 
     public AttachmentLoadTask(NoteBookLoader owner) {

@@ -1,6 +1,6 @@
 package app.jsbridge.handler;
 
-import b.o.a.c.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.elnoren.mobile.webapp.BottomTool;
 

@@ -5,13 +5,13 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
 
 import app.common.util.ImageLoader;
-import b.d.a.h.b.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Glide-style target that saves a loaded cover bitmap to disk and then continues the screenshot
  * flow.
  */
-public class CoverImageTarget extends b.d.a.h.a.m_2<Bitmap> {
+public class CoverImageTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
 
     public final String imagePath;
     public final ScreenshotAction host;

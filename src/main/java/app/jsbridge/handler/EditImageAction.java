@@ -9,7 +9,7 @@ import app.cover.common.device.AppInfo2;
 import app.dalnetia.UploadTask2;
 import app.common.io.FileUtils2;
 import app.common.util.StringUtils3;
-import b.d.a.f_2;
+import com.bumptech.glide.Glide;
 import core.util.Md5Utils;
 
 import com.elnoren.bookshelf.imports.ImportFileInfo;
@@ -79,7 +79,7 @@ public class EditImageAction extends BaseHandler {
         // that same path.
         if (StringUtils3.isBlank(localImagePath) || !new File(localImagePath).exists()) {//本地图片不存在，需要下载
             //加载图片并保存到本地
-            f_2.a(activity).a().load(imageUrl).b(new EditImageLoadTarget(this, localImagePath));
+            Glide.with(activity).a().load(imageUrl).into(new EditImageLoadTarget(this, localImagePath));
         } else {
             imagePath = localImagePath;
             openEditor();

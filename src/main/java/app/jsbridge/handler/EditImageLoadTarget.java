@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
 
-import b.d.a.h.a.m_2;
-import b.d.a.h.b.f_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.fanzhou.ui.WebClient;
 
@@ -13,7 +13,7 @@ import com.fanzhou.ui.WebClient;
  * Glide-style load target: shows loading while the image downloads, hides it on clear or success,
  * then saves the bitmap to imagePath.
  */
-public class EditImageLoadTarget extends m_2<Bitmap> {
+public class EditImageLoadTarget extends SimpleTarget<Bitmap> {
 
     public final EditImageAction owner;
     public final String imagePath;
@@ -40,7 +40,7 @@ public class EditImageLoadTarget extends m_2<Bitmap> {
     }
 
     @Override
-    public void a(final Bitmap resource, f_2<? super Bitmap> transition) {
+    public void onResourceReady(final Bitmap resource, Transition<? super Bitmap> transition) {
         WebClient webClient = owner.webClient;
         if (webClient != null) {
             webClient.hideLoading();

@@ -18,7 +18,7 @@ import app.cover.config.AppPaths;
 import app.downloadcenter.adapter.ui.MessageHelper;
 import app.readsubject.ScreenCapturer;
 import app.readsubject.TargetNames;
-import b.d.a.f_2;
+import com.bumptech.glide.Glide;
 
 import com.elnoren.mobile.forward.ForwardPictureInfo;
 import com.elnoren.mobile.forward.SourceData;
@@ -237,10 +237,10 @@ public class ScreenshotAction extends BaseHandler {
             imagePath = imageCachePath;
             requestScreenCapture();
         } else {
-            f_2.a(activity)
+            Glide.with(activity)
                .a()
                .load(imageUrl)
-               .b(new CoverImageTarget(this, imageCachePath));
+               .into(new CoverImageTarget(this, imageCachePath));
         }
     }
 

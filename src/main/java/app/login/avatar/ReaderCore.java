@@ -29,7 +29,7 @@ import com.elnoren.study.account.AccountManager;
 import app.search.BaseFragment;
 import app.common.util.StringUtils3;
 import ui.widget.ToastUtils2;
-import b.I.a.n_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import app.main.base.widget.DialogManager;
 
 import java.io.File;
@@ -53,7 +53,7 @@ public class ReaderCore extends BaseFragment {
    public static final int REQUEST_ALBUM_CHOOSE = (REQUEST_TAKE_PHOTO + 1);
    public static final int REQUEST_CROP = (REQUEST_TAKE_PHOTO + 2);
    public Activity activity;
-   public n_2 imageSelector;
+   public RxPermissions imageSelector;
    public File photoFile;
 
    public File cropFile;
@@ -69,7 +69,7 @@ public class ReaderCore extends BaseFragment {
     * Shows the current avatar full size; an empty picture URL only produces a toast and opens
     * nothing.
     */
-   private void viewAvatar() {
+   void viewAvatar() {
       String p = AccountManager.getInstance().getCurrentAccount().getPic();
       if (StringUtils3.isEmpty(p)) {
          app.common.util.ToastUtils2.showText(activity, R.string.msg_you_haven_t_upload_picture);
@@ -97,11 +97,11 @@ public class ReaderCore extends BaseFragment {
     * The camera opens only once both storage-write and camera permissions are granted; a refusal
     * shows a toast instead.
     */
-   private void takePhotoWithPermission() {
+   void takePhotoWithPermission() {
       dismissOptionsPopup();
 
-      imageSelector.d(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-       .j(granted -> {
+      imageSelector.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+       .subscribe(granted -> {
           if (granted) {
              openCamera();
           } else {
@@ -111,7 +111,7 @@ public class ReaderCore extends BaseFragment {
    }
 
 
-   private void chooseFromAlbum() {
+   void chooseFromAlbum() {
       dismissOptionsPopup();
       try {
          Intent intent = new Intent();
@@ -215,7 +215,7 @@ public class ReaderCore extends BaseFragment {
       super.onAttach(activity);
       this.activity = activity;
       handler = new Handler();
-      imageSelector = new n_2(this);
+      imageSelector = new RxPermissions(this);
    }
 
    @Override
@@ -300,7 +300,7 @@ public class ReaderCore extends BaseFragment {
       }
 
       optionsPopup.showAtLocation(getView()
-                                   .findViewById(R.id.rootView),
+                                   .<View>findViewById(R.id.rootView),
                                   Gravity.CENTER, 0, 0);
    }
 

@@ -20,6 +20,6 @@ public class ImageUploadRunnable implements Runnable {
         b.d.a.h.g_2 options = b.d.a.h.g_2.b(
                 b.d.a.d.b.p.b)
                 .b(true);
-        b.d.a.f_2.a(owner.activity).b(options).a(data).a(ClassManageInfoActivity.getAvatarView(owner.activity));
+        com.bumptech.glide.Glide.with(owner.activity).b(options).load(data).into(ClassManageInfoActivity.getAvatarView(owner.activity));
     }
 }

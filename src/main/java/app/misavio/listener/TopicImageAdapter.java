@@ -91,7 +91,7 @@ public class TopicImageAdapter implements TopicGridView.GridAdapter {
             }
             iconUrl = "file://" + thumbnailPath;
         }
-        b.d.a.f_2.f(context).load(iconUrl).a(holder.image);
+        com.bumptech.glide.Glide.with(context).load(iconUrl).into(holder.image);
         holder.image.setBackgroundResource(R.drawable.ic_topic_image_border);
         // Each bind installs a listener carrying the current position, so a reused view never
         // deletes the item it showed before.

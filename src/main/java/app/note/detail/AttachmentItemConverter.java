@@ -1,6 +1,6 @@
 package app.note.detail;
 
-import app.note.SelectableItemController;
+import app.note.AttachmentListHolder;
 
 import com.elnoren.mobile.attachment.Attachment;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * Wraps a single attachment in a one-element list; the selection controller expects a list per
  * item.
  */
-public class AttachmentItemConverter implements SelectableItemController.AttachmentConverter<Attachment> {
+public class AttachmentItemConverter implements AttachmentListHolder.AttachmentConverter<Attachment> {
   public final NoteEditFragment owner;
 
   public AttachmentItemConverter(NoteEditFragment owner) {

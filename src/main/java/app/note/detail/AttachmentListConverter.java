@@ -1,6 +1,6 @@
 package app.note.detail;
 
-import app.note.SelectableItemController;
+import app.note.AttachmentListHolder;
 
 import com.elnoren.mobile.attachment.Attachment;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * Same one-item wrapping as the item converter: each attachment becomes a list holding only
  * itself.
  */
-public class AttachmentListConverter implements SelectableItemController.AttachmentConverter<Attachment> {
+public class AttachmentListConverter implements AttachmentListHolder.AttachmentConverter<Attachment> {
   public final NoteEditFragment owner;
 
   public AttachmentListConverter(NoteEditFragment owner) {

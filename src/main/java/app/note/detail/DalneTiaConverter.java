@@ -1,7 +1,7 @@
 package app.note.detail;
 
 import app.dalnetia.DalneTiaUtils;
-import app.note.SelectableItemController;
+import app.note.AttachmentListHolder;
 
 import com.elnoren.mobile.attachment.Attachment;
 import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Converter for cloud disk items. Every item yields a copy of the same attachments list.
  */
-public class DalneTiaConverter implements SelectableItemController.AttachmentConverter<DalneTiaFile1> {
+public class DalneTiaConverter implements AttachmentListHolder.AttachmentConverter<DalneTiaFile1> {
     public final NoteEditFragment fragment;
     public final ArrayList attachments;
 

@@ -27,6 +27,6 @@ public class ForwardHistoryCallback implements SelectGroupNotePopup.SelectListen
     @Override
     public void onHistorySelected(ForwardHistory history) {
         // The notebook listener closes the popup and finishes the screen after a group forward.
-        ForwardDialogs.forwardToHistory(this.fragment.getActivity(), this.fragment, history, new NoteBookSelectListener(this), true);
+        ForwardDialogs.dispatchHistory(this.fragment.getActivity(), this.fragment, history, new NoteBookSelectListener(this), true);
     }
 }

@@ -28,11 +28,11 @@ public class ForwardHistoryListener implements SelectGroupNotePopup.SelectListen
     public void onHistorySelected(ForwardHistory forwardHistory) {
         // The final argument is passed as true to the forward call. The child callback receives
         // the result.
-        ForwardDialogs.forward(
+        ForwardDialogs.dispatchHistory(
             NoteEditFragment.getNoteDao(owner),
             owner,
             forwardHistory,
-            new ChildLoadCallback(this),
+            new GroupSelectListener(this),
             true
         );
     }

@@ -6,7 +6,7 @@ import com.elnoren.mobile.note.NoteBook;
 /**
  * Handles the forward panel's choice of notebook or group. The popup is dismissed in every case.
  */
-public class GroupSelectListener implements ForwardPanel.ForwardCallback {
+public class GroupSelectListener implements ForwardDialogs.ForwardCallback {
     public final ForwardHistoryListener listener;
 
     public GroupSelectListener(ForwardHistoryListener forwardHistoryListener) {

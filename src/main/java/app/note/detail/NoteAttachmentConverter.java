@@ -1,6 +1,6 @@
 package app.note.detail;
 
-import app.note.SelectableItemController;
+import app.note.AttachmentListHolder;
 import app.group.reply.NoteAttachmentHelper;
 
 import com.elnoren.mobile.attachment.Attachment;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Turns a selected Note into attachments through the shared helper.
  */
-public class NoteAttachmentConverter implements SelectableItemController.AttachmentConverter<Note> {
+public class NoteAttachmentConverter implements AttachmentListHolder.AttachmentConverter<Note> {
     public final NoteEditFragment owner;
 
     public NoteAttachmentConverter(NoteEditFragment owner) {

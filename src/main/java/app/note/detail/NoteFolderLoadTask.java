@@ -21,7 +21,7 @@ public class NoteFolderLoadTask extends AsyncTask<Void, Void, Void> {
   @Override
   public Void doInBackground(Void... params) {
     // Reads all notebooks from the database on a background thread.
-    NoteEditFragment.setNoteBooks(owner, new ArrayList(NoteEditFragment.getNoteBookDao(owner).loadAll()));
+    NoteEditFragment.setNoteBooks(owner, new ArrayList(NoteEditFragment.getNoteBookDao(owner).getAllNoteBooks()));
     // The root entry is added only when at least one notebook exists, so an empty store stays
     // empty.
     if (NoteEditFragment.getNoteBooks(owner) != null && !NoteEditFragment.getNoteBooks(owner).isEmpty()) {

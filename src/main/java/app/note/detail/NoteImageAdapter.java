@@ -19,7 +19,7 @@ import app.data.NoteImageDao;
 import app.note.DynamicDataActionListener;
 import app.note.NoteImageItem;
 
-import b.d.a.f_2;
+import com.bumptech.glide.Glide;
 import b.d.a.h.g_2;
 import b.e.a.a.a.p;
 import b.h.a.a_2;
@@ -200,11 +200,11 @@ public class NoteImageAdapter extends a_2<Parcelable, p> {
                     .e(R.drawable.ic_default_image_bg)
                     .b(point.x, point.y)
                     .k();
-            f_2.f(a)
+            Glide.with(a)
                     .b(options)
                     .a()
-                    .a(f)
-                    .a(mImageView);
+                    .load(f)
+                    .into(mImageView);
         } else {
             // No local file and no thumbnail: show an empty placeholder one third of the screen
             // tall.
@@ -272,11 +272,11 @@ public class NoteImageAdapter extends a_2<Parcelable, p> {
                     .c(R.drawable.ic_default_image_bg)
                     .b(point.x, point.y)
                     .k();
-            f_2.f(a)
+            Glide.with(a)
                     .b(options)
                     .a()
                     .load(dataInfo.getLitimg())
-                    .a(mImageView);
+                    .into(mImageView);
         }
     }
 

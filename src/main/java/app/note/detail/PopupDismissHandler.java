@@ -29,7 +29,7 @@ public class PopupDismissHandler implements PopupWindow.OnDismissListener {
         NoteEditFragment.getFolderTitleView(fragment).setCompoundDrawablePadding(12);
         NoteEditFragment.getRightButton(fragment).setText(NoteEditFragment.getContextOf(fragment).getString(R.string.create_group_complete));
         // The focus task is posted with a 50 ms delay so it runs after the dismiss has finished.
-        NoteEditFragment.getDraftHandler(fragment).postDelayed(new NoteEditFocusTask(this), 50);
+        NoteEditFragment.getDraftHandler(fragment).postDelayed(new EditFocusTask(this), 50);
         NoteEditFragment.resetPanelAfterSave(fragment);
         // Clearing the reference lets a new group popup be created next time.
         NoteEditFragment.setGroupPopup(fragment, (SelectGroupNotePopup) null);

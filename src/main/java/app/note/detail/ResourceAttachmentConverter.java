@@ -1,6 +1,6 @@
 package app.note.detail;
 
-import app.note.SelectableItemController;
+import app.note.AttachmentListHolder;
 import app.chat.forward.ForwardHelper;
 
 import com.elnoren.mobile.attachment.Attachment;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Turns a selected Resource into attachments for the current account.
  */
-public class ResourceAttachmentConverter implements SelectableItemController.AttachmentConverter<Resource> {
+public class ResourceAttachmentConverter implements AttachmentListHolder.AttachmentConverter<Resource> {
     public final NoteEditFragment owner;
 
     public ResourceAttachmentConverter(NoteEditFragment owner) {

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import app.common.util.ImageLoader;
-import b.d.a.h.a.m_2;
-import b.d.a.h.b.f_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.elnoren.mobile.note.ui.VideoViewActivity;
 
@@ -13,7 +13,7 @@ import com.elnoren.mobile.note.ui.VideoViewActivity;
  * Image-load target that shows a loaded bitmap as the video cover, unless the screen is gone or
  * playback has started.
  */
-public class VideoCoverTarget extends m_2<Bitmap> {
+public class VideoCoverTarget extends SimpleTarget<Bitmap> {
     public final VideoViewActivity activity;
 
     public VideoCoverTarget(VideoViewActivity activity) {
@@ -21,7 +21,7 @@ public class VideoCoverTarget extends m_2<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap bitmap, f_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
         if (ImageLoader.isActivityDestroyed(activity)) {
             return;
         }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.datalist.ExecutorFactory;
-import b.d.a.f_2;
+import com.bumptech.glide.Glide;
 
 import com.elnoren.mobile.R;
 
@@ -98,10 +98,10 @@ public class VideoFileAdapter extends BaseAdapter {
     }
 
     private void loadThumbnail(final ImageView ivThumbnail, final File file) {
-        f_2.f(context)
+        Glide.with(context)
             .a()
-            .a(Uri.fromFile(new File(file.getPath())))
-            .a(ivThumbnail);
+            .load(Uri.fromFile(new File(file.getPath())))
+            .into(ivThumbnail);
     }
 
     /**

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.d.a.f_2;
+import com.bumptech.glide.Glide;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.note.bean.VideoFileBean;
@@ -109,7 +109,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
      * Loads the thumbnail from the video file's own path, so the bean is used as a File.
      */
     private void loadThumbnail(ImageView imageView, File video) {
-        f_2.f(imageView.getContext()).a().a(Uri.fromFile(new File(video.getPath()))).a(imageView);
+        Glide.with(imageView.getContext()).a().load(Uri.fromFile(new File(video.getPath()))).into(imageView);
     }
 
 

@@ -4,7 +4,7 @@ import android.Manifest;
 import android.view.View;
 
 import app.ui.widget.ToastHelper;
-import b.I.a.n_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.note.ui.VideoViewActivity;
@@ -22,13 +22,13 @@ public class VideoSaveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.hideMenu();
-        new n_2(activity).e(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .j(result -> {
-                    // b means granted. Both c branches show the same failure toast.
-                    if (result.b) {
+        new RxPermissions(activity).requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(result -> {
+                    // Both rationale branches show the same failure toast.
+                    if (result.granted) {
                         VideoViewActivity.saveVideo(activity);
                     } else {
-                        if (result.c) {
+                        if (result.shouldShowRequestPermissionRationale) {
                             ToastHelper.showToastResource(activity, R.string.public_permission_external_storage_failed);
                         } else {
                             ToastHelper.showToastResource(activity, R.string.public_permission_external_storage_failed);

@@ -1,6 +1,6 @@
 package app.notice.ui;
 
-import b.o.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.elnoren.mobile.notify.NoticeInfo;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Holds the loader callbacks for a notice list result; adds no behaviour of its own.
  */
-public class NoticeListCallback2 extends a_2<ArrayList<NoticeInfo>> {
+public class NoticeListCallback2 extends TypeToken<ArrayList<NoticeInfo>> {
     public final NoticeReceiverFragment.NoticeLoaderCallbacks callback;
 
     public NoticeListCallback2(NoticeReceiverFragment.NoticeLoaderCallbacks callback) {

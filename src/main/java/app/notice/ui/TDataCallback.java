@@ -1,13 +1,13 @@
 package app.notice.ui;
 
-import b.o.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.fanzhou.to.TData;
 
 /**
  * Keeps a reference to the approve loader callbacks for use by this data callback.
  */
-public class TDataCallback extends a_2<TData<String>> {
+public class TDataCallback extends TypeToken<TData<String>> {
 
     public final NoticeDetailFragment.ApproveLoaderCallbacks callback;
 

@@ -1,6 +1,6 @@
 package app.notice.ui;
 
-import b.o.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.elnoren.mobile.group.TopicImage;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Holds the owning fragment for a topic image list result; adds no behaviour.
  */
-public class TopicImageCallback2 extends a_2<ArrayList<TopicImage>> {
+public class TopicImageCallback2 extends TypeToken<ArrayList<TopicImage>> {
     public final UnsentNoticeFragment owner;
 
     public TopicImageCallback2(UnsentNoticeFragment owner) {

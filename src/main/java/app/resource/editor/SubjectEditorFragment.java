@@ -394,7 +394,8 @@ public class SubjectEditorFragment extends ResultRelayFragment implements View.O
         currentResource = folder;
 
         ResourceManager.getInstance().setSource(resourceRemovedListener);
-        Fragment fragment = new SubjectEditorFragment();
+        SubjectEditorFragment fragment = new SubjectEditorFragment();
+        fragment.setCallback(getCallback());
         Bundle args = new Bundle();
         args.putInt("operation", operation);
         args.putInt("moveMethod", moveMethod);

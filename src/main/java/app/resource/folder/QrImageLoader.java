@@ -1,7 +1,7 @@
 package app.resource.folder;
 
 import b.d.a.d.b.p;
-import b.d.a.f_2;
+import com.bumptech.glide.Glide;
 import b.d.a.h.g_2;
 
 import com.elnoren.mobile.resource.ui.CourseQrCodeActivity;
@@ -25,6 +25,6 @@ public class QrImageLoader implements Runnable {
             return;
         }
         g_2 options = g_2.b(p.b).b(true);
-        f_2.a(owner.activity).b(options).a(data).a(CourseQrCodeActivity.getQrImageView(owner.activity));
+        Glide.with(owner.activity).b(options).load(data).into(CourseQrCodeActivity.getQrImageView(owner.activity));
     }
 }

@@ -1,6 +1,6 @@
 package app.resource.folder;
 
-import b.o.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.elnoren.mobile.resource.SubscribePublicCnt;
 import com.elnoren.mobile.resource.ui.MyAndFriendsSubDataFragment;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Binds a subscription-count result to MyAndFriendsSubDataFragment.
  */
-public class SubscribeCallback extends a_2<List<SubscribePublicCnt>> {
+public class SubscribeCallback extends TypeToken<List<SubscribePublicCnt>> {
     public final MyAndFriendsSubDataFragment fragment;
 
     public SubscribeCallback(MyAndFriendsSubDataFragment fragment) {

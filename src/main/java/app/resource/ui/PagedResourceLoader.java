@@ -4,12 +4,12 @@ import com.elnoren.mobile.resource.Resource;
 
 import java.util.ArrayList;
 
-import b.o.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Loader typed for a list of resources that keeps a reference to its list page.
  */
-public class PagedResourceLoader extends a_2<ArrayList<Resource>> {
+public class PagedResourceLoader extends TypeToken<ArrayList<Resource>> {
 
     public final ResourceListActivity page;
 

@@ -2,14 +2,14 @@ package app.resource.ui;
 
 import com.elnoren.mobile.resource.SubscribePublicCnt;
 
-import b.o.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
 /**
  * Loader for public subscription counts; the fragment reference is kept for loading.
  */
-public class SubscribePublicLoader extends a_2<List<SubscribePublicCnt>> {
+public class SubscribePublicLoader extends TypeToken<List<SubscribePublicCnt>> {
 
         public final ResourceListFragment fragment;
 

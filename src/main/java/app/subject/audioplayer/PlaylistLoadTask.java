@@ -58,7 +58,7 @@ public class PlaylistLoadTask extends AsyncTask<String, Integer, Result> {
                 Gson gson = GsonHelper.getGson();
                 // The anonymous subclass keeps the generic type; a plain List class would parse
                 // into untyped maps.
-                Type type = new PlaylistTypeToken().b();
+                Type type = new PlaylistTypeToken().getType();
                 List<SubjectAudioProfile> list = (List<SubjectAudioProfile>) (!(gson instanceof Gson)
                         ? gson.fromJson(dataStr, type)
                         : NBSGsonInstrumentation.fromJson(gson, dataStr, type));

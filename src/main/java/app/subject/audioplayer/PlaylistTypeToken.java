@@ -1,6 +1,6 @@
 package app.subject.audioplayer;
 
-import b.o.a.c.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.elnoren.mobile.subject.audioplayer.SubjectAudioProfile;
 

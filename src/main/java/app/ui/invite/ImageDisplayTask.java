@@ -2,7 +2,7 @@ package app.ui.invite;
 
 import android.view.View;
 
-import b.d.a.f_2;
+import com.bumptech.glide.Glide;
 import b.d.a.h.g_2;
 
 /**
@@ -25,9 +25,9 @@ public class ImageDisplayTask implements Runnable {
         g_2 option = g_2
                 .b(b.d.a.d.b.p.b)
                 .b(true);
-        f_2.f(downloader.holder.getContext())
+        Glide.with(downloader.holder.getContext())
                 .b(option)
-                .a(imageBytes)
-                .a(InviteQrDialog.getQrCodeView(downloader.holder));
+                .load(imageBytes)
+                .into(InviteQrDialog.getQrCodeView(downloader.holder));
     }
 }

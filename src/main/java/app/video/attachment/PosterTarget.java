@@ -10,7 +10,7 @@ import com.elnoren.mobile.player.attachment.AttachmentVideoActivity;
 /**
  * Image-loading target that sets a loaded bitmap as the player's poster thumbnail.
  */
-public class PosterTarget extends b.d.a.h.a.m_2<Bitmap> {
+public class PosterTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
 
     public final AttachmentVideoActivity activity;
 
@@ -19,7 +19,7 @@ public class PosterTarget extends b.d.a.h.a.m_2<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap bmp, b.d.a.h.b.f_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap bmp, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
         // Skips the result if the activity is gone, so no view is made for a destroyed activity.
         if (ImageLoader.isDestroyed(this.activity)) {
             return;

@@ -3,15 +3,15 @@ package chat.attachment.listeners;
 import android.graphics.Bitmap;
 
 import app.common.util.ImageLoader;
-import b.d.a.h.a.m_2;
-import b.d.a.h.b.f_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.elnoren.mobile.chat.widget.ImageMessageView;
 
 /**
  * Bitmap load target bound to a tag, so a late result is shown only if the view still expects that
  * image.
  */
-public class ImageMessageBitmapTarget extends m_2<Bitmap> {
+public class ImageMessageBitmapTarget extends SimpleTarget<Bitmap> {
     public final ImageMessageView imageView;
     public final String expectedTag;
 
@@ -21,7 +21,7 @@ public class ImageMessageBitmapTarget extends m_2<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap resource, f_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         // A destroyed context means the screen is gone, so the bitmap is dropped.
         if (ImageLoader.isContextDestroyed(imageView.getContext())) {
             return;

@@ -34,9 +34,18 @@ public class ImageItem implements Parcelable, Serializable {
     private int height;
     private String thumbnailPath;
     private int selectType;
-    public static String SELECT_TYPE;
+
+    /** Kind of a grid cell: a picked image, or one of the action cells. */
+    public enum SELECT_TYPE {
+        SELECT_TYPE_IMAGE, SELECT_TYPE_ADD, SELECT_TYPE_GALLERY, SELECT_TYPE_TAKE_PHOTO
+    }
 
     public ImageItem() {
+    }
+
+    /** An action cell of the given SELECT_TYPE ordinal. */
+    public ImageItem(int selectType) {
+        this.selectType = selectType;
     }
 
     public ImageItem(Parcel in) {

@@ -15,7 +15,7 @@ import app.core.util.TimeUtils;
 import b.a.b.a_2;
 import b.d.a.d.c.l_2;
 import b.d.a.d.c.p;
-import b.d.a.f_2;
+import com.bumptech.glide.Glide;
 import b.d.a.h.g_2;
 
 import com.selnevio.garvotor.R;
@@ -185,7 +185,7 @@ public class NoteAdapter extends RecyclerView.Adapter {
         options.b(new CornerTransform(context, 2));
         options.i();
         options.h(R.drawable.user_default_icon);
-        f_2.f(context).a(imageRequest).a(options).a(vh.avatar);
+        Glide.with(context).load(imageRequest).apply(options).into(vh.avatar);
 
         String objectValue = note.getObjectvalue();
         if (!TextUtils.isEmpty(objectValue)) {
@@ -213,17 +213,17 @@ public class NoteAdapter extends RecyclerView.Adapter {
                                 vh.images[imageIndex].setVisibility(View.VISIBLE);
                                 File localFile = new File(localUrl);
                                 if (localFile.exists()) {
-                                    f_2.f(context).a(localFile).a(vh.images[imageIndex]);
+                                    Glide.with(context).load(localFile).into(vh.images[imageIndex]);
                                 } else if (netUrl != null) {
                                     l_2 request = new l_2(netUrl,
                                             new p.a_2().a("User-Agent", "NoteClient").a());
-                                    f_2.f(context).a(request).a(vh.images[imageIndex]);
+                                    Glide.with(context).load(request).into(vh.images[imageIndex]);
                                 }
                             } else if (netUrl != null) {
                                 vh.images[imageIndex].setVisibility(View.VISIBLE);
                                 l_2 request = new l_2(netUrl,
                                         new p.a_2().a("User-Agent", "NoteClient").a());
-                                f_2.f(context).a(request).a(vh.images[imageIndex]);
+                                Glide.with(context).load(request).into(vh.images[imageIndex]);
                             }
                             imageIndex++;
                         }

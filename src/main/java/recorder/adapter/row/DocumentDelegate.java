@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import b.d.a.d.c.l_2;
 import b.d.a.d.c.p;
-import b.d.a.f_2;
+import com.bumptech.glide.Glide;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -76,10 +76,10 @@ public class DocumentDelegate implements ItemDelegate {
             // Type 2 loads the file URL as the thumbnail; other types show a static icon.
             if (item.getIntValue("fileType") == 2) {
                 l_2 urlModel = new l_2(item.getString("fileUrl"), new p.a_2().a("User-Agent", "SampleApp").a());
-                f_2.f(context).a(urlModel).a(documentViewHolder.thumbnail);
+                Glide.with(context).load(urlModel).into(documentViewHolder.thumbnail);
             } else {
                 // Icon chosen by mapped type first, then by file extension.
-                f_2.f(context).a(getFileIcon(item.getString("fileName"), VoiceNoteItem.Type.getTypeEnum(item.getIntValue("fileType")))).a(documentViewHolder.thumbnail);
+                Glide.with(context).load(getFileIcon(item.getString("fileName"), VoiceNoteItem.Type.getTypeEnum(item.getIntValue("fileType")))).into(documentViewHolder.thumbnail);
             }
             // Both branches set the checkbox so recycled rows never keep another row's state.
             if (item.containsKey("isSeleced") && item.getBoolean("isSeleced")) {

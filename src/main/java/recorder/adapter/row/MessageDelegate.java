@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import b.d.a.d.c.l_2;
 import b.d.a.d.c.p;
-import b.d.a.f_2;
+import com.bumptech.glide.Glide;
 import b.d.a.h.g_2;
 import app.common.util.CornerTransform;
 
@@ -70,7 +70,7 @@ public class MessageDelegate implements ItemDelegate {
                     new p.a_2().a("User-Agent", "SampleApp").a("Referer", "app.example").a());
             g_2 imageOptions = new g_2();
             imageOptions.b(new CornerTransform(context, 2));
-            f_2.f(context).a(urlModel).a(imageOptions).a(messageViewHolder.avatar);
+            Glide.with(context).load(urlModel).apply(imageOptions).into(messageViewHolder.avatar);
             // Text is set on every bind, so recycled rows show only this row's content.
             messageViewHolder.contentText.setText(item.getString("comment"));
             messageViewHolder.userName.setText(item.getString("username"));

@@ -89,7 +89,7 @@ public class CourseJsonParser {
         JSONObject jo = rawList.optJSONObject(i);
         if ("QUIZ".equals(jo.optString("style"))) {
           ArrayList<TestItem> ts1 =
-              (ArrayList) GsonHolder.fromJson(jo.optString("datas"), new TestItemListType().b());
+              (ArrayList) GsonHolder.fromJson(jo.optString("datas"), new TestItemListType().getType());
           ts.addAll(ts1);
         }
       }

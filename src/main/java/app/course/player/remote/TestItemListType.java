@@ -2,10 +2,10 @@ package app.course.player.remote;
 
 import com.elnoren.mobile.player.course.model.TestItem;
 
-import b.o.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-public final class TestItemListType extends a_2<List<TestItem>> {
+public final class TestItemListType extends TypeToken<List<TestItem>> {
 
 }

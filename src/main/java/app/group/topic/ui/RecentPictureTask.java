@@ -65,7 +65,7 @@ public class RecentPictureTask extends AsyncTask<Void, Void, ImageItem> {
                     path = "camera_default";
                 }
                 String imagePath = "file://" + path;
-                b.d.a.f_2.a(TopicEditActivity.getHostActivity(host)).load(imagePath).a(TopicEditActivity.getRecentImageView(host));
+                com.bumptech.glide.Glide.with(TopicEditActivity.getHostActivity(host)).load(imagePath).into(TopicEditActivity.getRecentImageView(host));
                 // Stores this picture's time so the same picture is not offered again.
                 sp.edit().putLong("last_picture_time", time).commit();
             }

@@ -33,4 +33,8 @@ public class PreferenceStore {
     public static void setString(Context context, String key, String value) {
         getPrefs(context).edit().putString(key, value).apply();
     }
+
+    public static void putString(Context context, String key, String value) {
+        setString(context, key, value);
+    }
 }

@@ -102,10 +102,10 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
 
         if (position > 0) {
             // The 2x image is used when scale is 2 or less, otherwise the 3x image.
-            b.d.a.f_2.f(holder.itemView.getContext()).load(ActivityChecker.getImageUrl(scale <= 2 ?
+            com.bumptech.glide.Glide.with(holder.itemView.getContext()).load(ActivityChecker.getImageUrl(scale <= 2 ?
                     font.getImage_2x() :
                     font.getImage_3x()))
-                    .a(holder.fontNameIcon);
+                    .into(holder.fontNameIcon);
             holder.downloadIcon.setTag(position);
             // Whether a font is installed comes from the database record plus a file at least the
             // recorded size. This overrides the visibility set above for rows that are not

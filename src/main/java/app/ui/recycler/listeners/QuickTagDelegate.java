@@ -126,7 +126,7 @@ public class QuickTagDelegate implements NoteItemBinder {
         // showed.
         if (item.getFileType() == VoiceNoteItem.Type.KEYPOINT) {
             holder.label.setText("此处标记为重点");
-            b.d.a.f_2.f(context).a(R.mipmap.star_icon).a(holder.icon);
+            com.bumptech.glide.Glide.with(context).load(R.mipmap.star_icon).into(holder.icon);
             holder.icon.setImageDrawable(context.getResources().getDrawable(R.mipmap.star_icon));
         }else if(item.getFileType() == VoiceNoteItem.Type.FAVOUR){
             holder.label.setText("此处点赞");

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import b.I.a.n_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import io.reactivex.functions.Consumer;
 import app.cover.common.BaseFragment2;
 import app.cover.common.ResourceUtil;
@@ -74,12 +74,12 @@ public class WifiSendFragment extends BaseFragment2 implements View.OnClickListe
 	public Context hostContext;
 
 
-	public n_2 permissionRequester;
+	public RxPermissions permissionRequester;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.permissionRequester = new n_2(this);
+		this.permissionRequester = new RxPermissions(this);
 		hostContext = getActivity();
 
 		connectivityFilter = new IntentFilter();
@@ -93,8 +93,8 @@ public class WifiSendFragment extends BaseFragment2 implements View.OnClickListe
 		super.onActivityCreated(savedInstanceState);
 
 
-		this.permissionRequester.d(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-				.j((Consumer<Boolean>) granted -> {
+		this.permissionRequester.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+				.subscribe((Consumer<Boolean>) granted -> {
 					if (!granted) {
 						ToastUtils2.showToastResource(getContext(), R.string.fz_permission_write_external_storage);
 						WifiSendFragment.this.getActivity().finish();

@@ -1,5 +1,6 @@
 package com.elnoren.mobile.forward;
 
+import com.elnoren.mobile.group.widget.UserForwordInfo;
 import com.elnoren.mobile.resource.AttStudyRoom;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -40,6 +41,7 @@ public class SourceData implements Parcelable, Serializable {
     private NoteInfo noteInfo;
     private AttChatGroup attChatGroup;
     private AttStudyRoom attStudyRoom;
+    private UserForwordInfo userForwordInfo;
 
     public SourceData() {
     }
@@ -60,6 +62,7 @@ public class SourceData implements Parcelable, Serializable {
         noteInfo = (NoteInfo) in.readValue(getClass().getClassLoader());
         attChatGroup = (AttChatGroup) in.readValue(getClass().getClassLoader());
         attStudyRoom = (AttStudyRoom) in.readValue(getClass().getClassLoader());
+        userForwordInfo = (UserForwordInfo) in.readValue(getClass().getClassLoader());
     }
 
     public int getSourceType() {
@@ -164,6 +167,7 @@ public class SourceData implements Parcelable, Serializable {
         dest.writeValue(noteInfo);
         dest.writeValue(attChatGroup);
         dest.writeValue(attStudyRoom);
+        dest.writeValue(userForwordInfo);
     }
 
     public void setAttStudyRoom(AttStudyRoom attStudyRoom) {
@@ -172,5 +176,9 @@ public class SourceData implements Parcelable, Serializable {
 
     public void setResource(Resource resource) {
         this.resource = resource;
+    }
+
+    public void setUserForwordInfo(UserForwordInfo userForwordInfo) {
+        this.userForwordInfo = userForwordInfo;
     }
 }

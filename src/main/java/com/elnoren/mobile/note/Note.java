@@ -170,6 +170,14 @@ public class Note implements Parcelable, Serializable {
         this.notebookCid = notebookCid;
     }
 
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
     public String getContent() {
         return content;
     }

@@ -21,6 +21,11 @@ public class NoteGroup implements Parcelable, Serializable {
     public NoteGroup() {
     }
 
+    public NoteGroup(int id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
     public NoteGroup(Parcel in) {
         name = in.readString();
         id = in.readInt();

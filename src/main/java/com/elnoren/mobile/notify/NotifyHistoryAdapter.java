@@ -8,6 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import notify.data.NotifyHistoryClickListener;
+import notify.data.NotifyHistoryItemListener;
 import ui.popup.GsonHelper;
 
 import com.elnoren.misavio.common.model.Clazz;
@@ -260,22 +262,8 @@ public class NotifyHistoryAdapter extends BaseAdapter {
         holder.stickText.setText((notifyHistory.getUseType() == 1) ? "取消常用" : "添加常用");
         // Listeners are set on every bind so a recycled row acts on its current entry, not the one
         // it showed before.
-        holder.stickText.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (onHistoryActionListener != null) {
-                    onHistoryActionListener.onStick(notifyHistory);
-                }
-            }
-        });
-        holder.deleteText.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (onHistoryActionListener != null) {
-                    onHistoryActionListener.onDelete(notifyHistory);
-                }
-            }
-        });
+        holder.stickText.setOnClickListener(new NotifyHistoryClickListener(this, notifyHistory));
+        holder.deleteText.setOnClickListener(new NotifyHistoryItemListener(this, notifyHistory));
     }
 
     /**

@@ -27,6 +27,7 @@ public class TorviLinParam implements Parcelable, Serializable {
     private String name3;
     private String sid2;
     private String sid3;
+    private String discription;
 
     public TorviLinParam() {
     }
@@ -42,6 +43,7 @@ public class TorviLinParam implements Parcelable, Serializable {
         name3 = in.readString();
         sid2 = in.readString();
         sid3 = in.readString();
+        discription = in.readString();
     }
 
     public Permission getPermission() {
@@ -93,6 +95,7 @@ public class TorviLinParam implements Parcelable, Serializable {
         dest.writeString(name3);
         dest.writeString(sid2);
         dest.writeString(sid3);
+        dest.writeString(discription);
     }
 
     /** What the viewer of a shared item may do; carries the flower (like) state shown with it. */
@@ -140,5 +143,9 @@ public class TorviLinParam implements Parcelable, Serializable {
 
     public void setSid3(String sid3) {
         this.sid3 = sid3;
+    }
+
+    public void setDiscription(String discription) {
+        this.discription = discription;
     }
 }

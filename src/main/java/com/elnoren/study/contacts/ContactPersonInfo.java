@@ -428,6 +428,10 @@ public class ContactPersonInfo implements Parcelable, Serializable {
         return alias;
     }
 
+    public void setAlias(String alias) {
+        this.alias = alias;
+    }
+
     public String getDeptID() {
         return deptID;
     }
@@ -446,5 +450,29 @@ public class ContactPersonInfo implements Parcelable, Serializable {
 
     public void setLastReadTime(long lastReadTime) {
         this.lastReadTime = lastReadTime;
+    }
+
+    public void setDxfid(String dxfid) {
+        this.dxfid = dxfid;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setInsertTime(long insertTime) {
+        this.insertTime = insertTime;
+    }
+
+    public void setPpfid(String ppfid) {
+        this.ppfid = ppfid;
+    }
+
+    public void setRights(String rights) {
+        this.rights = rights;
+    }
+
+    public void setSimplepinyin(String simplepinyin) {
+        this.simplepinyin = simplepinyin;
     }
 }

@@ -1,11 +1,18 @@
 package com.elnoren.mobile.chat.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.ArrayList;
+
+import app.chat.model.ConversationFolderCreator;
 
 /**
  * A folder of conversations; level 1 folders stand at the top of the list.
  */
-public class ConversationFolder {
+public class ConversationFolder implements Parcelable {
+
+    public static final Parcelable.Creator<ConversationFolder> CREATOR = new ConversationFolderCreator();
 
     private String id;
     private String pid;
@@ -18,6 +25,18 @@ public class ConversationFolder {
     private ArrayList<String> listSubFolder;
 
     public ConversationFolder() {
+    }
+
+    public ConversationFolder(Parcel in) {
+        id = in.readString();
+        pid = in.readString();
+        name = in.readString();
+        level = in.readInt();
+        ignored = in.readInt();
+        createTime = in.readLong();
+        updateTime = in.readLong();
+        mlist = in.createTypedArrayList(ConversationItem.CREATOR);
+        listSubFolder = in.createStringArrayList();
     }
 
     public String getId() {
@@ -90,5 +109,23 @@ public class ConversationFolder {
 
     public void setListSubFolder(ArrayList<String> listSubFolder) {
         this.listSubFolder = listSubFolder;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(pid);
+        dest.writeString(name);
+        dest.writeInt(level);
+        dest.writeInt(ignored);
+        dest.writeLong(createTime);
+        dest.writeLong(updateTime);
+        dest.writeTypedList(mlist);
+        dest.writeStringList(listSubFolder);
     }
 }

@@ -21,8 +21,17 @@ public class GroupFolder implements Parcelable, Serializable {
     private long id;
     private int sort;
     private int unReadMsgCount;
+    private int isFolder;
 
     public GroupFolder() {
+    }
+
+    public GroupFolder(long id, int isFolder, String name, Integer sort, List<Group> list) {
+        this.id = id;
+        this.isFolder = isFolder;
+        this.name = name;
+        this.sort = sort == null ? 0 : sort;
+        this.list = list;
     }
 
     public GroupFolder(Parcel in) {
@@ -31,6 +40,7 @@ public class GroupFolder implements Parcelable, Serializable {
         id = in.readLong();
         sort = in.readInt();
         unReadMsgCount = in.readInt();
+        isFolder = in.readInt();
     }
 
     public String getName() {
@@ -49,6 +59,10 @@ public class GroupFolder implements Parcelable, Serializable {
         return sort;
     }
 
+    public int getIsFolder() {
+        return isFolder;
+    }
+
     public int getUnReadMsgCount() {
         return unReadMsgCount;
     }
@@ -65,5 +79,6 @@ public class GroupFolder implements Parcelable, Serializable {
         dest.writeLong(id);
         dest.writeInt(sort);
         dest.writeInt(unReadMsgCount);
+        dest.writeInt(isFolder);
     }
 }

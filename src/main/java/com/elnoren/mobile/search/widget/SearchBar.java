@@ -61,6 +61,27 @@ public class SearchBar extends LinearLayout {
         container.setPadding(left, top, right, bottom);
     }
 
+    /** Theme mode 1 (night) shows a dark bar; other modes the light one. */
+    public void setThemeMode(int mode) {
+        if (mode == 1) {
+            setBackgroundColor(Color.rgb(0x22, 0x22, 0x22));
+            setContainerColor(Color.rgb(0x33, 0x33, 0x33));
+            hintView.setTextColor(Color.LTGRAY);
+        } else {
+            setBackgroundColor(Color.WHITE);
+            setContainerColor(Color.rgb(0xF0, 0xF0, 0xF0));
+            hintView.setTextColor(Color.GRAY);
+        }
+    }
+
+    public void applyThemeMode(int mode) {
+        setThemeMode(mode);
+    }
+
+    public void setMode(int mode) {
+        setThemeMode(mode);
+    }
+
     public void setSearchText(String text) {
         hintView.setText(text);
     }

@@ -1,0 +1,376 @@
+package com.elnoren.mobile.main.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import app.account.Operation;
+import app.activity.ActivityTracker;
+import app.chat.group2.ChatTabFragment;
+import app.clearcache.ui.CurrentUserAuthManager;
+import app.clearcache.ui.ExitConfirmListener;
+import app.clearcache.ui.FragmentTabRunnable;
+import app.clearcache.ui.LiveStartListener;
+import app.clearcache.ui.LiveTitleDialogListener;
+import app.clearcache.ui.LoginCheckRunnable;
+import app.clearcache.ui.MainTabAccountCallback;
+import app.clearcache.ui.MainTabChangeListener;
+import app.clearcache.ui.MainTabInviteCodeRunnable;
+import app.clearcache.ui.MainTabLifecycleCallback;
+import app.clearcache.ui.MainTabNotifyTask;
+import app.clearcache.ui.MainTabRefreshRunnable;
+import app.clearcache.ui.MainTabRequestTask;
+import app.clearcache.ui.MainTabResetRunnable;
+import app.clearcache.ui.MainTabTabSelector;
+import app.clearcache.ui.MainTabTouchListener;
+import app.clearcache.ui.NetworkChangeReceiver;
+import app.clearcache.ui.TabSwitchOperation;
+import app.common.task.LoadTask;
+import app.home.search.HomeTabFragment;
+
+import action.PersonCenterFragment;
+
+import com.elnoren.mobile.R;
+import com.elnoren.mobile.live.LiveParams;
+import com.elnoren.mobile.main.Model.CurrentUserAuth;
+import com.elnoren.study.account.AccountManager;
+import com.fanzhou.widget.FragmentTabHost;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * The app's home screen: the bottom tabs (home, messages, me) in a fragment tab host, with the
+ * account, network and invite-code handling that runs while it is open.
+ */
+@NBSInstrumented
+public class MainTabActivity extends FragmentActivity {
+    public static final String TAB_HOME = "tabHome";
+    public static final String TAB_MESSAGE = "tabMessage";
+    public static final String TAB_MINE = "tabMine";
+    /** Request code of the invite-code screen (see MainTabInviteCodeRunnable). */
+    public static final int REQUEST_INVITE_CODE = 889;
+    /** Request code of the scanner (see StartScanListener). */
+    public static final int REQUEST_SCAN = 991;
+
+    public FragmentTabHost tabHost;
+    public View tabBarView;
+    public View editBarView;
+    public Handler handler = new Handler();
+    public LoadTask taskManager = new LoadTask();
+    public boolean inviteCodeChecked;
+    public boolean tabsReset;
+    public String lastNetworkType;
+    public String currentTabName;
+    public CurrentUserAuth currentAuth;
+    public OnTouchListener touchListener;
+    public NetworkChangeReceiver networkReceiver;
+    public MainTabLifecycleCallback lifecycleCallback;
+    public LiveTabOwner liveTabOwner = new LiveTabOwner(this);
+    public TabSwitcher tabSwitcher = new TabSwitcher(this);
+
+    /**
+     * Touches on the whole screen go first to the page that asked for them (a panorama in a tab).
+     */
+    public interface OnTouchListener {
+        boolean onTouch(MotionEvent ev);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main_tab);
+        tabBarView = findViewById(R.id.tab_bar);
+        editBarView = findViewById(R.id.edit_bar);
+        tabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
+        tabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
+        addTab(TAB_HOME, R.string.tab_home, HomeTabFragment.class, 0);
+        addTab(TAB_MESSAGE, R.string.tab_message, ChatTabFragment.class, 1);
+        addTab(TAB_MINE, R.string.tab_mine, PersonCenterFragment.class, 2);
+        tabHost.setOnTabChangedListener(new MainTabChangeListener(this));
+        setCurrentTabName(getString(R.string.tab_home));
+
+        AccountManager.getInstance().addListener(this, new MainTabAccountCallback(this));
+        lastNetworkType = getNetworkType(this);
+        networkReceiver = new NetworkChangeReceiver(this);
+        registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        lifecycleCallback = new MainTabLifecycleCallback(this);
+        ActivityTracker.getInstance().addListener(lifecycleCallback);
+
+        handler.post(new MainTabTabSelector(this));
+        handler.post(new LoginCheckRunnable(this));
+        if (AccountManager.getInstance().isLoggedIn()) {
+            handler.post(new MainTabInviteCodeRunnable(this));
+        }
+    }
+
+    private void addTab(String tag, int titleRes, Class<?> fragmentClass, int index) {
+        View indicator = LayoutInflater.from(this).inflate(R.layout.item_main_tab, null);
+        TextView title = (TextView) indicator.findViewById(R.id.tv_tab_title);
+        title.setText(titleRes);
+        tabHost.addTab(tabHost.newTabSpec(tag).setIndicator(indicator), fragmentClass, null);
+        indicator.setOnTouchListener(new MainTabTouchListener(this, tag, index));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        currentAuth = CurrentUserAuthManager.getInstance(this).getCurrentAuth();
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        if (intent.getBooleanExtra("switchToHomeTab", false)) {
+            tabHost.setCurrentTabByTag(TAB_HOME);
+        }
+        handler.post(new MainTabTabSelector(this));
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (touchListener != null && touchListener.onTouch(ev)) {
+            return true;
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!TAB_HOME.equals(tabHost.getCurrentTabTag())) {
+            tabHost.setCurrentTabByTag(TAB_HOME);
+            return;
+        }
+        new AlertDialog.Builder(this)
+                .setMessage(R.string.exit_app_confirm)
+                .setPositiveButton(R.string.ok, new ExitConfirmListener(this))
+                .setNegativeButton(R.string.cancel, null)
+                .show();
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.post(new MainTabNotifyTask(this));
+        unregisterReceiver(networkReceiver);
+        ActivityTracker.getInstance().removeListener(lifecycleCallback);
+        AccountManager.getInstance().removeListener(this);
+        super.onDestroy();
+    }
+
+    public void setTouchListener(OnTouchListener touchListener) {
+        this.touchListener = touchListener;
+    }
+
+    public void setCurrentTabName(String currentTabName) {
+        this.currentTabName = currentTabName;
+    }
+
+    /**
+     * Shows the current tab's name on the screen title, as the tab change listener records it.
+     */
+    public void refreshViews() {
+        setTitle(currentTabName);
+        tabBarView.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Called after a login was cancelled: the flags of the last session are cleared, so the tabs
+     * and the invite-code check run again for the account now signed in.
+     */
+    public void resetLoginState() {
+        inviteCodeChecked = false;
+        tabsReset = false;
+        currentAuth = null;
+    }
+
+    /**
+     * Dragging the unread badge away: the badge of the message tab is cleared.
+     */
+    public void clearAllNoReadMessage(Object unused) {
+        View indicator = tabHost.getTabWidget().getChildTabViewAt(1);
+        View badge = indicator.findViewById(R.id.tv_tab_unread);
+        badge.setVisibility(View.GONE);
+    }
+
+    /**
+     * A touch on any tab: the tab bar is shown again if a page hid it.
+     */
+    public void onTabTouched() {
+        editBarView.setVisibility(View.GONE);
+        tabBarView.setVisibility(View.VISIBLE);
+    }
+
+    public static FragmentTabHost getTabHost(MainTabActivity activity) {
+        return activity.tabHost;
+    }
+
+    public static View getTabBarView(MainTabActivity activity) {
+        return activity.tabBarView;
+    }
+
+    public static View getEditBarView(MainTabActivity activity) {
+        return activity.editBarView;
+    }
+
+    public static Handler getHandler(MainTabActivity activity) {
+        return activity.handler;
+    }
+
+    public static LoadTask getTaskManager(MainTabActivity activity) {
+        return activity.taskManager;
+    }
+
+    public static boolean isInviteCodeChecked(MainTabActivity activity) {
+        return activity.inviteCodeChecked;
+    }
+
+    public static void setInviteCodeChecked(MainTabActivity activity, boolean checked) {
+        activity.inviteCodeChecked = checked;
+    }
+
+    public static void setTabsReset(MainTabActivity activity, boolean reset) {
+        activity.tabsReset = reset;
+    }
+
+    public static String getLastNetworkType(MainTabActivity activity) {
+        return activity.lastNetworkType;
+    }
+
+    public static void setLastNetworkType(MainTabActivity activity, String type) {
+        activity.lastNetworkType = type;
+    }
+
+    /**
+     * The type name of the active network ("WIFI", "MOBILE"...), or null when offline.
+     */
+    public static String getNetworkType(MainTabActivity activity) {
+        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            return null;
+        }
+        return info.getTypeName();
+    }
+
+    public static CurrentUserAuth getCurrentAuth(MainTabActivity activity) {
+        return activity.currentAuth;
+    }
+
+    /**
+     * The signed-in state changed: the screen is refreshed, and a signed-in user gets the
+     * invite-code check.
+     */
+    public static void updateUserState(MainTabActivity activity) {
+        activity.handler.post(new MainTabRefreshRunnable(activity));
+        if (AccountManager.getInstance().isLoggedIn()) {
+            activity.handler.post(new MainTabInviteCodeRunnable(activity));
+        }
+    }
+
+    /**
+     * Reloads the signed-in user's account data from the account service.
+     */
+    public static void loadUserInfo(MainTabActivity activity) {
+        AccountManager.getInstance().refreshAllStates();
+    }
+
+    /**
+     * Rebuilds the tabs once for the new account, then lets each tab that can refresh do so.
+     */
+    public static void refreshTabs(MainTabActivity activity) {
+        if (!activity.tabsReset) {
+            activity.handler.post(new MainTabResetRunnable(activity));
+        }
+        String[] tags = {TAB_HOME, TAB_MESSAGE, TAB_MINE};
+        for (String tag : tags) {
+            Fragment fragment = activity.tabHost.getFragment(tag);
+            if (fragment instanceof FragmentTabHost.RefreshableTab) {
+                activity.handler.post(new FragmentTabRunnable(activity, (FragmentTabHost.RefreshableTab) fragment));
+            }
+        }
+    }
+
+    /**
+     * Loads the signed-in user's auth (role) again; the screen takes it up when it resumes.
+     */
+    public static void checkUserAuth(MainTabActivity activity) {
+        CurrentUserAuthManager.getInstance(activity).loadCurrentAuth(activity.getSupportLoaderManager());
+    }
+
+    /**
+     * Reports joining a class (its name and type) to the server, off the main thread.
+     */
+    public static void joinClazz(MainTabActivity activity, String name, String type) {
+        String url = activity.getString(R.string.url_join_clazz, android.net.Uri.encode(name), android.net.Uri.encode(type));
+        new Thread(new MainTabRequestTask(activity, url)).start();
+    }
+
+    /**
+     * A request's text result: shown to the user.
+     */
+    public static void applyResult(MainTabActivity activity, String data) {
+        if (data != null && data.length() > 0) {
+            android.widget.Toast.makeText(activity, data, android.widget.Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static void initAccountServices(MainTabActivity activity) {
+        AccountManager.getInstance().syncPendingDomains();
+    }
+
+    public static void exitApp(MainTabActivity activity) {
+        activity.finish();
+    }
+
+    /**
+     * Owner of the dialogs of a live session opened from a tab.
+     */
+    public static class LiveTabOwner {
+        public final MainTabActivity outer;
+
+        public LiveTabOwner(MainTabActivity outer) {
+            this.outer = outer;
+        }
+
+        /**
+         * Asks whether to watch the replay of the ended live or to close it.
+         */
+        public void showLiveEnded(String replayUrl, LiveParams params) {
+            new AlertDialog.Builder(outer)
+                    .setTitle(params.getLiveTitle())
+                    .setPositiveButton(R.string.live_replay, new LiveTitleDialogListener(this, replayUrl, params))
+                    .setNegativeButton(R.string.live_end, new LiveStartListener(this, params))
+                    .show();
+        }
+    }
+
+    /**
+     * Switches to a tab that needs a signed-in user, logging in first when needed.
+     */
+    public static class TabSwitcher {
+        public final MainTabActivity outer;
+
+        public TabSwitcher(MainTabActivity outer) {
+            this.outer = outer;
+        }
+
+        public void switchTo(String tag) {
+            Operation operation = new TabSwitchOperation(this, tag);
+            AccountManager.getInstance().operateOrLogin(0, outer, operation);
+        }
+
+        public static void onTabSelected(TabSwitcher owner, String tag) {
+            owner.outer.setCurrentTabName(tag);
+        }
+    }
+}
