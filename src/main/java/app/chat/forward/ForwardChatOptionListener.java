@@ -24,7 +24,7 @@ public class ForwardChatOptionListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
-        ForwardHeader.getListener(header).setForwardOption(option.getOption());
+        ForwardHeader.getListener(header).setOption(option.getOption());
         ForwardHeader.getListener(header).forwardToChat();
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -12,7 +12,7 @@ import app.cache.config.ServiceConfigManager;
 import action.SettingPreferences;
 import app.resource.ui.MyCourseManager;
 import app.resource.ui.TorviLinCountManager;
-import app.core.mobile.home.ResourceCenter;
+import app.resource.ui.ResourceCenter;
 import app.readsubject.ReadSubjectFloatManager;
 import app.rights.RightsManager;
 

@@ -88,7 +88,7 @@ public class ResourceListActivity extends Fragment {
         } else {
             type = MODE_COURSE_LIST;
         }
-        showSelfSelect = app.attachment.media.PreferenceUtils.getBoolean(getContext(), "sp_show_self_select_"
+        showSelfSelect = app.attachment.media.PreferenceUtils.get(getContext(), "sp_show_self_select_"
                 + AccountManager.getInstance().getCurrentAccount().getPuid(), false);
     }
 
@@ -239,7 +239,7 @@ public class ResourceListActivity extends Fragment {
         params.setTitle(title);
         params.setUseClientTool(1);
         Intent intent = new Intent(getActivity(), WebAppViewerActivity.class);
-        intent.putExtra("webViewerParams", params);
+        intent.putExtra("webViewerParams", (android.os.Parcelable) params);
         startActivity(intent);
     }
 

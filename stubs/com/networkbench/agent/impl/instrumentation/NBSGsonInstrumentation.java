@@ -22,18 +22,6 @@ public final class NBSGsonInstrumentation {
         return gson.toJson(src);
     }
 
-    public static String toJson(b.o.a.j_2 gson, Object src) {
-        return gson.a(src);
-    }
-
-    public static <T> T fromJson(b.o.a.j_2 gson, String json, Class<T> classOfT) throws JsonSyntaxException {
-        return gson.a(json, classOfT);
-    }
-
-    public static <T> T fromJson(b.o.a.j_2 gson, String json, Type typeOfT) throws JsonSyntaxException {
-        return gson.a(json, typeOfT);
-    }
-
     public static String toJson(Gson gson, Object src, Type typeOfSrc) {
         return gson.toJson(src, typeOfSrc);
     }

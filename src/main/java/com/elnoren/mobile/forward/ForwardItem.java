@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.chat.util.ResourceUtil;
+import app.common.ResourceUtil;
 
 import com.elnoren.mobile.R;
 
