@@ -317,11 +317,11 @@ public class BookShelfFragment2 extends RoboFragment {
     private void queryRecords(String classify) {
         // The shelf cursor is converted to books on a background scheduler, and the result is
         // delivered to the consumer on the main thread.
-        d.a.A.a(new ShelfQueryOnSubscribe(this, classify))
-                .u(new CursorToBooksFunction(this))
-                .c(d.a.m.b_2.c())
-                .a(d.a.a.b.b_2.a())
-                .j(new ShelfBooksConsumer(this));
+        io.reactivex.Observable.create(new ShelfQueryOnSubscribe(this, classify))
+                .map(new CursorToBooksFunction(this))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ShelfBooksConsumer(this));
     }
 
     private boolean isAllSelected() {

@@ -10,8 +10,8 @@ import com.elnoren.mobile.valsazo.RkDownloadService;
 import com.liulishuo.okdownload.core.cause.EndCause;
 import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
 
-import b.w.a.i_2;
-import b.w.a.c.g.a_2;
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.core.listener.DownloadListener1;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus;
  * Bridges download task callbacks into the service's notification and progress state and into
  * EventBus events for the UI.
  */
-public class DownloadServiceListener extends a_2 {
+public class DownloadServiceListener extends DownloadListener1 {
     public final RkDownloadService service;
 
     public DownloadServiceListener(RkDownloadService service) {
@@ -27,7 +27,7 @@ public class DownloadServiceListener extends a_2 {
     }
 
     @Override
-    public void a(@NonNull i_2 task, @NonNull b.w.a.c.g.a.a_2.b_2 model) {
+    public void taskStart(@NonNull DownloadTask task, @NonNull com.liulishuo.okdownload.core.listener.assist.Listener1Assist.Listener1Model model) {
     }
 
     /**
@@ -35,7 +35,7 @@ public class DownloadServiceListener extends a_2 {
      * subscribers.
      */
     @Override
-    public void a(@NonNull i_2 task, long currentOffset, long totalLength) {
+    public void progress(@NonNull DownloadTask task, long currentOffset, long totalLength) {
         //进度更新
         RkDownloadService.updateProgress(service, task, currentOffset, totalLength);
         EventBus.getDefault().post(new DownloadProgressEvent(task, currentOffset, totalLength));
@@ -46,19 +46,19 @@ public class DownloadServiceListener extends a_2 {
      * the notification and starts post-download handling.
      */
     @Override
-    public void a(@NonNull i_2 task, @NonNull EndCause cause, @Nullable Exception realCause, @NonNull b.w.a.c.g.a.a_2.b_2 model) {
+    public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause, @NonNull com.liulishuo.okdownload.core.listener.assist.Listener1Assist.Listener1Model model) {
         if (cause == EndCause.CANCELED) {
             RkDownloadService.updateNotification(service, task, 0, -1, -1);
             // No tag means an ordinary cancel, so there is nothing to delete.
-            if (task.a(1) == null) {
+            if (task.getTag(1) == null) {
                 return;
             }
-            boolean isDelete = (boolean) task.a(1);
+            boolean isDelete = (boolean) task.getTag(1);
             if (isDelete) {
                 // delete
                 EventBus.getDefault().post(new DownloadDeleteEvent(task.v().toString()));
                 // Clears the tag so the delete request is not acted on a second time.
-                task.d(1);
+                task.removeTag(1);
             }
         }
 
@@ -73,11 +73,11 @@ public class DownloadServiceListener extends a_2 {
     }
 
     @Override
-    public void a(@NonNull i_2 task, @NonNull ResumeFailedCause cause) {
+    public void retry(@NonNull DownloadTask task, @NonNull ResumeFailedCause cause) {
         // 重新启动失败
     }
 
     @Override
-    public void a(@NonNull i_2 task, int blockIndex, long increaseBytes, long contentLength) {
+    public void connected(@NonNull DownloadTask task, int blockIndex, long increaseBytes, long contentLength) {
     }
 }

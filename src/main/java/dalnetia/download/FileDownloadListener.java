@@ -8,7 +8,7 @@ import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
 
 import java.io.File;
 
-public class FileDownloadListener extends b.w.a.c.g.a_2 {
+public class FileDownloadListener extends com.liulishuo.okdownload.core.listener.DownloadListener1 {
     public final DalneTiaDownloader downloader;
     public final DalneTiaDownloader.DownloadCallback callback;
     public final File targetFile;
@@ -23,18 +23,18 @@ public class FileDownloadListener extends b.w.a.c.g.a_2 {
         this.targetFile = targetFile;
     }
 
-    @Override public void a(final @NonNull b.w.a.i_2 task, @NonNull b.w.a.c.g.a.a_2.b_2 taskInfo) {
+    @Override public void taskStart(final @NonNull com.liulishuo.okdownload.DownloadTask task, @NonNull com.liulishuo.okdownload.core.listener.assist.Listener1Assist.Listener1Model taskInfo) {
     }
 
     /**
      * Byte progress is forwarded unchanged, so total may be whatever the task reports before the
      * length is known.
      */
-    @Override public void a(final @NonNull b.w.a.i_2 task, long currentOffset, long totalLength) {
+    @Override public void progress(final @NonNull com.liulishuo.okdownload.DownloadTask task, long currentOffset, long totalLength) {
         callback.onProgress(currentOffset, totalLength);
     }
 
-    @Override public void a(final @NonNull b.w.a.i_2 task, int blockIndex,
+    @Override public void connected(final @NonNull com.liulishuo.okdownload.DownloadTask task, int blockIndex,
                             long currentBlockOffset, long totalBlockSize) {
     }
 
@@ -42,8 +42,8 @@ public class FileDownloadListener extends b.w.a.c.g.a_2 {
      * A completed task whose file is missing triggers no callback at all. Any other end cause
      * reports the exception message, which is null when there is no exception.
      */
-    @Override public void a(final @NonNull b.w.a.i_2 task, @NonNull EndCause cause, @Nullable Exception e,
-                            @NonNull b.w.a.c.g.a.a_2.b_2 taskInfo) {
+    @Override public void taskEnd(final @NonNull com.liulishuo.okdownload.DownloadTask task, @NonNull EndCause cause, @Nullable Exception e,
+                            @NonNull com.liulishuo.okdownload.core.listener.assist.Listener1Assist.Listener1Model taskInfo) {
         if(cause== EndCause.COMPLETED){
             if(targetFile!=null&&targetFile.exists()) {
                 callback.onFileReady(targetFile);
@@ -54,6 +54,6 @@ public class FileDownloadListener extends b.w.a.c.g.a_2 {
     }
 
     @Override
-    public void a(@NonNull b.w.a.i_2 task, @NonNull ResumeFailedCause cause) {
+    public void retry(@NonNull com.liulishuo.okdownload.DownloadTask task, @NonNull ResumeFailedCause cause) {
     }
 }

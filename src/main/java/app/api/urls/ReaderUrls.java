@@ -278,6 +278,13 @@ public class ReaderUrls {
         return url(MOBILE_LEARN_URL, "apis/userAuth", "uid", uid, "id", id, "id3", id3);
     }
 
+    /**
+     * Takes the uids (comma-joined, as a form body "uid") and answers their user cards.
+     */
+    public static String user4CUrl() {
+        return url(MOBILE_LEARN_URL, "apis/user/getUser4C");
+    }
+
     public static String zhexuezjInfoUrl(String p1) {
         return url(MOBILE_LEARN_URL, "apis/zhexuezjInfo", "p1", p1);
     }

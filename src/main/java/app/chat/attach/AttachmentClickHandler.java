@@ -9,7 +9,7 @@ import app.api.urls.ApiUrls;
 import app.common.dialog.CustomDialog;
 import app.common.util.StringUtils3;
 import app.common.util.ToastUtils2;
-import app.info.event.LiveAttachmentClickEvent;
+import chat.info.events.LiveAttachmentClickEvent;
 import app.live.ui.LiveLauncher;
 import app.live.ui.LiveTypeManager;
 import app.live.ui.PlayerManager;

@@ -25,7 +25,7 @@ public class AttachmentDeleteTask extends ApiLoaderTask<String> {
         TData<String> result = super.doInBackground(dataUrls);
         // Local rows are deleted only when the server returns 1.
         if (result.getResult() == 1) {
-            MessageFileStore.getInstance(FileMessageLoader.deleteContext(this.loader)).deleteByIds(this.ids);
+            MessageFileStore.getInstance(FileMessageLoader.deleteContext(this.loader)).delete(this.ids);
         }
         return result;
     }

@@ -12,7 +12,7 @@ import app.common.util.ImageLoader;
 import app.common.util.StringUtils3;
 import app.attachment.ui.AttachmentUploadListener;
 import app.dalnetia.UploadTask2;
-import app.core.mobile.note.event.UploadStatusEvent;
+import app.note.event.UploadStatusEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;

@@ -3,7 +3,7 @@ package app.chat.group;
 import com.elnoren.mobile.chat.manager.CallManager;
 import com.elnoren.mobile.chat.manager.VoiceCallManager;
 
-import chat.info.event.CallConnectedEvent;
+import app.chat.event.CallConnectedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -8,7 +8,7 @@ import com.elnoren.mobile.chat.manager.VoiceCallManager;
 
 import org.greenrobot.eventbus.EventBus;
 
-import chat.info.event.CallEvent;
+import app.chat.event.CallEvent;
 
 public class CallNoAnswerThread extends Thread {
     public final VoiceCallManager manager;

@@ -9,7 +9,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 import action.SettingPreferences;
-import app.core.mobile.chat.info.ConversationChangedEvent;
+import app.chat.event.ConversationChangedEvent;
 
 public class ChatMessageListener implements EMMessageListener {
     public final ChatManager manager;

@@ -10,7 +10,7 @@ import app.common.task.BaseAsyncTask;
 import app.common.task.TaskCallback;
 import app.contacts.ContactCache;
 import app.core.mobile.chat.info.ContactAddFailedEvent;
-import app.core.mobile.chat.info.ContactAddedEvent;
+import app.chat.info.event.ContactAddedEvent;
 
 public class ContactCheckTask extends BaseAsyncTask {
     public final ConversationManager helper;

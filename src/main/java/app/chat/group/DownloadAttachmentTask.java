@@ -2,7 +2,7 @@ package app.chat.group;
 
 import android.os.AsyncTask;
 
-import chat.info.event.ChatListUpdateEvent;
+import app.chat.event.ChatListUpdateEvent;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;

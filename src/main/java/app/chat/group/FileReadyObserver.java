@@ -7,7 +7,7 @@ import java.io.File;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.core.mobile.chat.event.ChatListRefreshEvent;
+import chat.info.event.ChatListRefreshEvent;
 
 /**
  * Posts a chat list refresh for the message's conversation each time a non-null file is emitted.

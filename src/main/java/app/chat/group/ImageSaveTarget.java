@@ -11,7 +11,7 @@ import java.io.IOException;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.core.mobile.chat.event.ChatListUpdateEvent;
+import app.chat.event.ChatListUpdateEvent;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.core.mobile.chat.event.ConversationChangedEvent;
+import app.chat.event.ConversationChangedEvent;
 
 /**
  * Runs after chat login succeeds: notifies the caller first, then initializes and announces a

@@ -8,7 +8,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.core.mobile.chat.event.ConversationChangedEvent;
+import app.chat.event.ConversationChangedEvent;
 
 public class ReadStatusManager {
     public static ReadStatusManager instance;

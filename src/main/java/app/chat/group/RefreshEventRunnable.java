@@ -1,6 +1,6 @@
 package app.chat.group;
 
-import chat.info.event.ConversationChangedEvent;
+import app.chat.event.ConversationChangedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 

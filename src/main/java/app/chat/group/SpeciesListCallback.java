@@ -2,7 +2,7 @@ package app.chat.group;
 
 import app.common.task.BaseAsyncTask;
 
-import chat.info.event.ConversationChangedEvent;
+import app.chat.event.ConversationChangedEvent;
 
 import com.elnoren.mobile.chat.MessageSpecies;
 import com.fanzhou.to.TDataList;

@@ -2,7 +2,7 @@ package app.chat.group;
 
 import com.elnoren.mobile.chat.manager.VoiceCallManager;
 
-import chat.info.event.CallConnectedEvent;
+import app.chat.event.CallConnectedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -383,6 +383,10 @@ public class NetworkUtils2 {
         }
     }
 
+    public static <T> T request(String url, boolean useCache, ResponseParser<T> parser) {
+        return request(url, useCache, 0, parser);
+    }
+
     public static Object fetch(String url, boolean useCache, EntityParser parser) {
         DefaultHttpClient client = createClient(0, new String[]{url});
         try {
@@ -470,6 +474,10 @@ public class NetworkUtils2 {
     }
 
     public static String postMultipart(String url, HttpEntity entity) {
+        return post(url, entity);
+    }
+
+    public static String postMultipart(String url, HttpEntity entity, boolean useCache) {
         return post(url, entity);
     }
 

@@ -424,10 +424,10 @@ public class CourseRepository {
 
     public LiveData<List<Clazz>> fetchClazzList(Course course, String clazzName) {
         MediatorLiveData<List<Clazz>> data = new MediatorLiveData<>();
-        d.a.A.a(new ClazzNameFilter(this, clazzName, course))
-                .c(d.a.m.b_2.b())
-                .a(d.a.a.b.b_2.a())
-                .j(new ClazzListConsumer(this, data));
+        io.reactivex.Observable.create(new ClazzNameFilter(this, clazzName, course))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.b())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ClazzListConsumer(this, data));
         return data;
     }
 

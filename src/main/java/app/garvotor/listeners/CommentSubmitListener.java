@@ -17,7 +17,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import java.util.List;
 
 import note.editor.adapter.TagItem;
-import b.a.b.a_2;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Handles the comment submit button: checks the draft, then either appends the selections to the
@@ -110,7 +110,7 @@ public class CommentSubmitListener implements View.OnClickListener {
             item.setFileType(VoiceNoteItem.Type.DOUBT);
             // The comment list goes back to the caller as a JSON string under key "1103"; the
             // VoiceNoteItem built above is not put in the bundle.
-            b.putString("1103",a_2.toJSONString(commentList));
+            b.putString("1103",JSON.toJSONString(commentList));
             intent.putExtras(b);
             activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.selnevio.core.xutils.common.Callback;
 import com.selnevio.garvotor.activity.ViewSourceWebActivity;
 
-import b.a.b.a_2;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Chooses which address the source page loads, falling back to the activity's stored url.
@@ -20,7 +20,7 @@ public class ViewSourceLoadCallback implements Callback.CommonCallback<String>{
     public void onSuccess(String s) {
         // A null or non-object response would make j null or make parsing throw; neither case is
         // handled here.
-        JSONObject j = a_2.parseObject(s);
+        JSONObject j = JSON.parseObject(s);
         if ("success".equals(j.getString("status"))) {
             // A "pdf" key takes priority and keeps the stored url, even when "http" is also
             // present.

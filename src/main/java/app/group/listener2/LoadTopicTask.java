@@ -3,9 +3,9 @@ package app.group.listener2;
 import android.os.AsyncTask;
 
 import app.scan.listeners.ScanLauncher;
-import b.o.c.l_2;
+import com.google.zxing.Result;
 
-public class LoadTopicTask extends AsyncTask<Void, Void, l_2> {
+public class LoadTopicTask extends AsyncTask<Void, Void, Result> {
     public final TopicImageViewerFragment activity;
 
     public LoadTopicTask(TopicImageViewerFragment activity) {
@@ -13,13 +13,13 @@ public class LoadTopicTask extends AsyncTask<Void, Void, l_2> {
     }
 
     @Override
-    public l_2 doInBackground(Void... params) {
+    public Result doInBackground(Void... params) {
         // Recognition runs off the main thread on the local file path.
         return ScanLauncher.recognize(TopicImageViewerFragment.getLocalFilePath(activity));
     }
 
     @Override
-    public void onPostExecute(l_2 result) {
+    public void onPostExecute(Result result) {
         // Skipped when the host is finishing, so no menu is shown on a closing screen.
         if (activity.isFinishing()) {
             return;

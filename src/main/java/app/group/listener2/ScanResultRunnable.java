@@ -3,15 +3,15 @@ package app.group.listener2;
 import android.app.AlertDialog;
 
 import app.base.dialog.DialogManager;
-import b.o.c.l_2;
+import com.google.zxing.Result;
 
 import com.fanzhou.R;
 
 public class ScanResultRunnable implements Runnable {
     public final UrlLoadTask owner;
-    public final l_2 result;
+    public final Result result;
 
-    public ScanResultRunnable(UrlLoadTask loadTask, l_2 result) {
+    public ScanResultRunnable(UrlLoadTask loadTask, Result result) {
         this.owner = loadTask;
         this.result = result;
     }
@@ -35,6 +35,6 @@ public class ScanResultRunnable implements Runnable {
             return;
         }
         // Only a non-null result is copied to the clipboard.
-        owner.owner.copyToClipboard(result.f());
+        owner.owner.copyToClipboard(result.getText());
     }
 }

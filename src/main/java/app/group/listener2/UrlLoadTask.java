@@ -20,7 +20,7 @@ public class UrlLoadTask implements Runnable
     public void run() {
         ScanResultRunnable delayedTask;
         ScanResultRunnable resultTask;
-        b.o.c.l_2 result = ScanLauncher.decodeUrl(this.url);
+        com.google.zxing.Result result = ScanLauncher.decodeUrl(this.url);
         resultTask = new ScanResultRunnable(this, result);
         delayedTask = resultTask;
         TopicImageViewerFragment.getMainHandler(this.owner).postDelayed(((Runnable)delayedTask),

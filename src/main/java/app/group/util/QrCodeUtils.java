@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 
 import app.common.util.ImageLoader;
 import app.common.util.StringUtils3;
-import b.o.c.h_2;
-import b.o.c.i.b_2;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -78,7 +78,7 @@ public class QrCodeUtils {
         hits.put(EncodeHintType.CHARACTER_SET, "utf-8");
         hits.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
         try {
-            BitMatrix result = cropQuietZone(new b_2().a(data, BarcodeFormat.QR_CODE, width, height));
+            BitMatrix result = cropQuietZone(new QRCodeWriter().encode(data, BarcodeFormat.QR_CODE, width, height));
             int w = result.getWidth();
             int h = result.getHeight();
             int[] pixels = new int[(w * h)];
@@ -125,7 +125,7 @@ public class QrCodeUtils {
     public static Bitmap encodeQrBitmap(String data, int size) {
         Bitmap bitmap = null;
         try {
-            BitMatrix result = new h_2().a(data, BarcodeFormat.QR_CODE, size, size);
+            BitMatrix result = new MultiFormatWriter().encode(data, BarcodeFormat.QR_CODE, size, size);
             int w = result.getWidth();
             int h = result.getHeight();
             int[] pixels = new int[(w * h)];

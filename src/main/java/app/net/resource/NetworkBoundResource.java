@@ -7,9 +7,9 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.WorkerThread;
 
-import d.a.A;
-import d.a.D;
-import d.a.a.b.b_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * A generic class that can provide a resource backed by both a local source and the network.
@@ -38,13 +38,13 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
 
     @MainThread
     private void fetchFromNetwork(@NonNull final Resource2<RequestType> response) {
-        A.a((D<Resource2<RequestType>>) emitter -> {
+        Observable.create((ObservableOnSubscribe<Resource2<RequestType>>) emitter -> {
             saveCallResult(response.data);
             emitter.onNext(response);
         })
-                .c(d.a.m.b_2.b())
-                .a(b_2.a())
-                .b((Resource2<RequestType> ok) -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Resource2<RequestType> ok) -> {
                     result.addSource(loadFromDb(), newData -> result.setValue(Resource2.success(newData)));
                 }, (Throwable er) -> {
                     result.addSource(loadFromDb(), n -> result.setValue(Resource2.error(er, n)));

@@ -14,6 +14,7 @@ import app.note.DynamicDataActionListener;
 import com.elnoren.mobile.group.ui.TopicImageViewerActivity;
 import com.elnoren.mobile.note.ContentItems;
 import com.elnoren.mobile.note.NoteImage;
+import com.elnoren.mobile.note.NoteInfo;
 import com.elnoren.mobile.note.NoteText;
 import com.elnoren.mobile.note.widget.ContentImageViewNew;
 import com.elnoren.mobile.note.widget.ContentTextViewNew;
@@ -189,6 +190,13 @@ public class NoteContentAdapter extends BaseAdapter implements ContentTextViewNe
 
 	public void setListView(ListView listView) {
 		this.listView = listView;
+	}
+
+	/** Shows the content of the given note. */
+	public void updateNoteInfo(NoteInfo noteInfo) {
+		ContentItems items = new ContentItems(context);
+		items.setContentText(noteInfo.getContent());
+		setContentItems(items);
 	}
 
 	public void setContentItems(ContentItems contentItems) {

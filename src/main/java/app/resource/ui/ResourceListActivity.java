@@ -34,7 +34,6 @@ import java.util.List;
 
 import app.api.urls.ApiUrls;
 import app.api.urls.ReaderUrls;
-import app.api.urls.ServerUrls;
 import app.common.dialog.CustomDialog;
 import app.dalnetia.api.CloudApi;
 import app.menu.PopupMenu;
@@ -189,7 +188,7 @@ public class ResourceListActivity extends Fragment {
     public void reloadPage() {
         ClientBuilderFactory.createClientBuilder()
                 .setConverter(new ResultBodyParser(this))
-                .baseUrl(ServerUrls.DEFAULT_URL)
+                .baseUrl(app.config.ApiUrls.MOBILE_LEARN_URL)
                 .create(CloudApi.class)
                 .getByUrl(ReaderUrls.myCourseRssUrl(""))
                 .observe(this, new PageLoadObserver(this));
@@ -199,7 +198,7 @@ public class ResourceListActivity extends Fragment {
         if (type == MODE_SELECT_CHAPTER) {
             ClientBuilderFactory.createClientBuilder()
                     .setConverter(new ResultBodyConverter(this))
-                    .baseUrl(ServerUrls.DEFAULT_URL)
+                    .baseUrl(app.config.ApiUrls.MOBILE_LEARN_URL)
                     .create(CloudApi.class)
                     .getByUrl(ReaderUrls.myCourseRssUrl(""))
                     .observe(this, new ResultObserver(this));

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import com.elnoren.scan.ScanActivity;
 
-import b.o.c.l_2;
+import com.google.zxing.Result;
 
 /**
  * Decodes a QR code from the image at uri off the UI thread; failures are delivered as a null
@@ -24,7 +24,7 @@ public class QrDecodeRunnable implements Runnable {
 
     @Override
     public void run() {
-        l_2 result = null;
+        Result result = null;
         try {
             result = QrImageDecoder.decode(UriImageLoader.load(context, uri));
         } catch (Throwable t) {

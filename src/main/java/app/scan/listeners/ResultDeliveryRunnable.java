@@ -2,12 +2,12 @@ package app.scan.listeners;
 
 import com.elnoren.scan.ScanActivity;
 
-import b.o.c.l_2;
+import com.google.zxing.Result;
 
 public class ResultDeliveryRunnable implements Runnable{
-    public final l_2 result;
+    public final Result result;
     public final QrDecodeRunnable decodeTask;
-    public ResultDeliveryRunnable(QrDecodeRunnable decodeTask, l_2 result) {
+    public ResultDeliveryRunnable(QrDecodeRunnable decodeTask, Result result) {
         this.decodeTask = decodeTask;
         this.result = result;
     }

@@ -10,7 +10,7 @@ import app.common.util.StringUtils3;
 import app.common.util.ToastUtils2;
 import app.mobile.common.ResourceStrings;
 import app.common.dialog.CustomDialog;
-import app.mobile.main.chat.events.LiveAttachmentClickEvent;
+import chat.info.events.LiveAttachmentClickEvent;
 import app.mobile.main.live.LiveDialogs;
 import app.live.ui.LiveTypeManager;
 import app.mobile.main.live.PlayerManager;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.core.util.CornerTransform;
 import app.core.util.TimeUtils;
-import b.a.b.a_2;
+import com.alibaba.fastjson.JSON;
 import b.d.a.d.c.l_2;
 import b.d.a.d.c.p;
 import com.bumptech.glide.Glide;
@@ -189,8 +189,8 @@ public class NoteAdapter extends RecyclerView.Adapter {
 
         String objectValue = note.getObjectvalue();
         if (!TextUtils.isEmpty(objectValue)) {
-            // a_2.parseArray must not return null here, or the size check below throws.
-            List previewItems = a_2.parseArray(objectValue, PreviewItem.class);
+            // JSON.parseArray must not return null here, or the size check below throws.
+            List previewItems = JSON.parseArray(objectValue, PreviewItem.class);
             if (previewItems.size() > 0) {
                 // Images fill up to three gallery slots, other files show in the source layout
                 int imageIndex = 0;

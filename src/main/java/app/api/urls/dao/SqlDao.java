@@ -56,8 +56,8 @@ public class SqlDao {
     }
 
     /**
-     * The chat database: who sent a message, the group members cache, the conversation folders
-     * and the conversations filed in them.
+     * The chat database: who sent a message, the group members cache, the conversation folders,
+     * the conversations filed in them and the files sent in chats.
      */
     public static class ChatDbHelper extends SQLiteOpenHelper {
 
@@ -73,6 +73,8 @@ public class SqlDao {
                     + " update_time INTEGER, pid TEXT, level INTEGER, ignored INTEGER)");
             db.execSQL("CREATE TABLE IF NOT EXISTS ConversationItem (id TEXT, type INTEGER, update_time INTEGER,"
                     + " insert_time INTEGER, folderId TEXT, status INTEGER, isDelConversation INTEGER)");
+            db.execSQL("CREATE TABLE IF NOT EXISTS MessageFileInfo (msgId TEXT PRIMARY KEY, conversationId TEXT, tuid TEXT,"
+                    + " name TEXT, title TEXT, send_time INTEGER, status INTEGER, attach TEXT, isread INTEGER DEFAULT 0)");
         }
 
         @Override

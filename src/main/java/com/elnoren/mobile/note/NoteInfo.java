@@ -66,6 +66,10 @@ public class NoteInfo implements Serializable {
         return attachment;
     }
 
+    public EditorData getEditorData() {
+        return editorData;
+    }
+
     public void setEditorData(EditorData editorData) {
         this.editorData = editorData;
     }

@@ -18,7 +18,7 @@ public class ContactPersonInfo implements Parcelable, Serializable {
     public static final Parcelable.Creator<ContactPersonInfo> CREATOR = new ContactPersonInfoCreator();
 
     private String uid;
-    private String gid;
+    private int gid;
     private String puid;
     private int topsign;
     private int eachother;
@@ -51,7 +51,7 @@ public class ContactPersonInfo implements Parcelable, Serializable {
     private String dxfid;
     private long lastReadTime;
     private String uname;
-    private String id;
+    private int id;
     private String classId;
     private String fid;
     private String alias;
@@ -63,7 +63,7 @@ public class ContactPersonInfo implements Parcelable, Serializable {
 
     public ContactPersonInfo(Parcel in) {
         uid = in.readString();
-        gid = in.readString();
+        gid = in.readInt();
         puid = in.readString();
         topsign = in.readInt();
         eachother = in.readInt();
@@ -96,7 +96,7 @@ public class ContactPersonInfo implements Parcelable, Serializable {
         dxfid = in.readString();
         lastReadTime = in.readLong();
         uname = in.readString();
-        id = in.readString();
+        id = in.readInt();
         classId = in.readString();
         fid = in.readString();
         alias = in.readString();
@@ -112,11 +112,11 @@ public class ContactPersonInfo implements Parcelable, Serializable {
         this.uid = uid;
     }
 
-    public String getGid() {
+    public int getGid() {
         return gid;
     }
 
-    public void setGid(String gid) {
+    public void setGid(int gid) {
         this.gid = gid;
     }
 
@@ -335,7 +335,7 @@ public class ContactPersonInfo implements Parcelable, Serializable {
         return uname;
     }
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
@@ -359,7 +359,7 @@ public class ContactPersonInfo implements Parcelable, Serializable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(uid);
-        dest.writeString(gid);
+        dest.writeInt(gid);
         dest.writeString(puid);
         dest.writeInt(topsign);
         dest.writeInt(eachother);
@@ -392,7 +392,7 @@ public class ContactPersonInfo implements Parcelable, Serializable {
         dest.writeString(dxfid);
         dest.writeLong(lastReadTime);
         dest.writeString(uname);
-        dest.writeString(id);
+        dest.writeInt(id);
         dest.writeString(classId);
         dest.writeString(fid);
         dest.writeString(alias);
@@ -456,7 +456,7 @@ public class ContactPersonInfo implements Parcelable, Serializable {
         this.dxfid = dxfid;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 

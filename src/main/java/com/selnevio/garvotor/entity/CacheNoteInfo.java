@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import app.core.common.db.orm.annotation.DbColumn;
 import app.core.common.db.orm.annotation.DbTable;
 import app.model.creator.CacheNoteInfoCreator;
-import b.a.b.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 @DbTable(name = "cacheNoteInfo")
 public class CacheNoteInfo implements Parcelable {
@@ -38,7 +38,7 @@ public class CacheNoteInfo implements Parcelable {
         return localNoteId;
     }
 
-    @b_2(name = "noteid")
+    @JSONField(name = "noteid")
     public String getNoteId() {
         return noteId;
     }
@@ -47,7 +47,7 @@ public class CacheNoteInfo implements Parcelable {
         return statu;
     }
 
-    @b_2(name = "userid")
+    @JSONField(name = "userid")
     public String getUserId() {
         return userId;
     }
@@ -64,7 +64,7 @@ public class CacheNoteInfo implements Parcelable {
         this.localNoteId = localNoteId;
     }
 
-    @b_2(name = "noteid")
+    @JSONField(name = "noteid")
     public void setNoteId(String noteId) {
         this.noteId = noteId;
     }
@@ -73,7 +73,7 @@ public class CacheNoteInfo implements Parcelable {
         this.statu = statu;
     }
 
-    @b_2(name = "userid")
+    @JSONField(name = "userid")
     public void setUserId(String userId) {
         this.userId = userId;
     }

@@ -108,6 +108,14 @@ public class MessageFileInfo implements Parcelable {
         this.attachment = attachment;
     }
 
+    public String getAttachStr() {
+        return attachStr;
+    }
+
+    public void setAttachStr(String attachStr) {
+        this.attachStr = attachStr;
+    }
+
     /** Frees the JSON once the attachment has been read. */
     public void clearAttachStr() {
         attachStr = null;

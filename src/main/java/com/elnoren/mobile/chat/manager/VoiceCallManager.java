@@ -28,8 +28,8 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.WindowManager;
 
-import app.main.chat.call.event.CallConnectedEvent;
-import app.main.chat.call.event.CallDurationEvent;
+import app.chat.event.CallConnectedEvent;
+import app.chat.event.CallDurationEvent;
 import app.main.chat.call.core.ChatManager;
 import app.chat.group.CallManager2;
 import app.chat.group.CallFinishTask;

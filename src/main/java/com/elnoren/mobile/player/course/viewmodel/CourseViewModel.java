@@ -20,8 +20,8 @@ import com.elnoren.study.account.AccountManager;
 import com.elnoren.video.database.SSVideoPlayListBean;
 import com.fanzhou.loader.Result;
 
-import d.a.A;
-import d.a.a.b.b_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 import java.util.Map;
@@ -165,16 +165,16 @@ public class CourseViewModel extends ViewModel {
      */
     public LiveData<Map<String, Object>> loadCourseMap(String clazzId) {
         MutableLiveData<Map<String, Object>> mapMutableLiveData = new MutableLiveData<>();
-        A.a(new VideoPathSource(this, clazzId))
-                .c(d.a.m.b_2.c()).a(b_2.a())
+        Observable.create(new VideoPathSource(this, clazzId))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.c()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CourseMapObserver(this, mapMutableLiveData));
         return mapMutableLiveData;
     }
 
     public LiveData<CourseVideo> loadCourseVideo(String courseId, String objectId) {
         MutableLiveData<CourseVideo> courseVideoMutableLiveData = new MutableLiveData<>();
-        A.a(new CourseVideoSource(this, courseId, objectId))
-                .c(d.a.m.b_2.c()).a(b_2.a())
+        Observable.create(new CourseVideoSource(this, courseId, objectId))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.c()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CourseVideoObserver(this, courseVideoMutableLiveData));
         return courseVideoMutableLiveData;
     }

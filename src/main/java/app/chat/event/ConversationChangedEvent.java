@@ -1,0 +1,7 @@
+package app.chat.event;
+
+/**
+ * Posted when the conversation list changed and should be shown again.
+ */
+public class ConversationChangedEvent {
+}
