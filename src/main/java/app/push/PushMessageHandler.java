@@ -316,8 +316,8 @@ public class PushMessageHandler implements PushHandler {
             return;
         }
 
-        if (AccountManager.getInstance().needLogin()) {
-            AccountManager.getInstance().toLogin();
+        if (AccountManager.getInstance().isLoggedOut()) {
+            context.startActivity(AccountManager.getInstance().getLoginIntent());
             return;
         }
 

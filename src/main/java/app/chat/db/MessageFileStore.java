@@ -19,14 +19,14 @@ import app.cover.data.db.CursorRowMapper;
 import app.cover.data.db.RowMapper;
 
 /**
- * Local store of the files sent in chats, keyed by message id, with their sync status
- * (3 saved here only, 2 being synced, 1 sync failed, 0 synced) and whether the chat's files were
- * read. The attachment is kept as JSON.
+ * Local store of the files sent in chats, keyed by message id, with their sync status (1 to be
+ * added on the server, 3 to be deleted there, 2 being synced, 0 synced) and whether the chat's
+ * files were read. The attachment is kept as JSON.
  */
 @NBSInstrumented
 public class MessageFileStore extends SqlListDao {
     public static final int STATUS_SYNCED = 0;
-    public static final int STATUS_SYNC_FAILED = 1;
+    public static final int STATUS_TO_DELETE = 3;
 
     public static MessageFileStore instance;
     public static final RowMapper<MessageFileInfo> rowMapper = new CursorRowMapper<MessageFileInfo>() {
@@ -73,9 +73,11 @@ public class MessageFileStore extends SqlListDao {
         return values;
     }
 
+    /** Every file not yet synced with the server, newest first. */
     public List<MessageFileInfo> loadAll() {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
-        Cursor cursor = NBSSQLiteInstrumentation.query(db, getTableName(), null, null, null, null, null, "send_time desc");
+        Cursor cursor = NBSSQLiteInstrumentation.query(db, getTableName(), null, "status != ?",
+                new String[]{String.valueOf(STATUS_SYNCED)}, null, null, "send_time desc");
         return query(cursor, rowMapper);
     }
 
@@ -142,15 +144,32 @@ public class MessageFileStore extends SqlListDao {
             ContentValues values = new ContentValues();
             values.put("status", status);
             for (MessageFileInfo info : files) {
-                info.setStatus(status);
                 NBSSQLiteInstrumentation.update(db, getTableName(), values, "msgId = ?", new String[]{info.getMsgId()});
             }
         }
     }
 
-    /** After a sync: the files count as synced when it worked, else as failed so they are sent again. */
+    /**
+     * After a sync: when it worked the files deleted on the server leave the store and the others
+     * count as synced; when it failed each file takes back the status it had, to be sent again.
+     */
     public void updateUploadResult(boolean success, List<MessageFileInfo> files) {
-        updateStatus(files, success ? STATUS_SYNCED : STATUS_SYNC_FAILED);
+        if (files == null) {
+            return;
+        }
+        synchronized (this) {
+            SQLiteDatabase db = dbHelper.getWritableDatabase();
+            for (MessageFileInfo info : files) {
+                String[] whereArgs = new String[]{info.getMsgId()};
+                if (success && info.getStatus() == STATUS_TO_DELETE) {
+                    NBSSQLiteInstrumentation.delete(db, getTableName(), "msgId = ?", whereArgs);
+                } else {
+                    ContentValues values = new ContentValues();
+                    values.put("status", success ? STATUS_SYNCED : info.getStatus());
+                    NBSSQLiteInstrumentation.update(db, getTableName(), values, "msgId = ?", whereArgs);
+                }
+            }
+        }
     }
 
     /** Marks every file of the chat read. */

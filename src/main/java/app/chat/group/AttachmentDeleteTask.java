@@ -12,9 +12,9 @@ import java.util.List;
 
 public class AttachmentDeleteTask extends ApiLoaderTask<String> {
     public final String[] ids;
-    public final FileMessageLoader loader;
+    public final MessageAttachmentManager loader;
 
-    public AttachmentDeleteTask(FileMessageLoader fileMessageLoader, Context context, String url, List params, Class clazz, TaskCallback callback, String[] ids) {
+    public AttachmentDeleteTask(MessageAttachmentManager fileMessageLoader, Context context, String url, List params, Class clazz, TaskCallback callback, String[] ids) {
         super(context, url, params, clazz, callback);
         this.loader = fileMessageLoader;
         this.ids = ids;
@@ -25,7 +25,7 @@ public class AttachmentDeleteTask extends ApiLoaderTask<String> {
         TData<String> result = super.doInBackground(dataUrls);
         // Local rows are deleted only when the server returns 1.
         if (result.getResult() == 1) {
-            MessageFileStore.getInstance(FileMessageLoader.deleteContext(this.loader)).delete(this.ids);
+            MessageFileStore.getInstance(MessageAttachmentManager.deleteContext(this.loader)).delete(this.ids);
         }
         return result;
     }

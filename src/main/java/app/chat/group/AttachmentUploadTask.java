@@ -11,10 +11,10 @@ import com.fanzhou.to.TData;
 import java.util.List;
 
 public class AttachmentUploadTask extends ApiLoaderTask<String> {
-    public final FileMessageLoader.ConversationGroup fileInfo;
-    public final FileMessageLoader loader;
+    public final MessageAttachmentManager.ConversationGroup fileInfo;
+    public final MessageAttachmentManager loader;
 
-    public AttachmentUploadTask(FileMessageLoader fileMessageLoader, Context context, String url, List params, Class clazz, TaskCallback callback, FileMessageLoader.ConversationGroup fileInfo) {
+    public AttachmentUploadTask(MessageAttachmentManager fileMessageLoader, Context context, String url, List params, Class clazz, TaskCallback callback, MessageAttachmentManager.ConversationGroup fileInfo) {
         super(context, url, params, clazz, callback);
         this.loader = fileMessageLoader;
         this.fileInfo = fileInfo;
@@ -27,7 +27,7 @@ public class AttachmentUploadTask extends ApiLoaderTask<String> {
     @Override
     public TData<String> doInBackground(String... dataUrls) {
         TData<String> result = super.doInBackground(dataUrls);
-        MessageFileStore.getInstance(FileMessageLoader.uploadContext(this.loader)).updateUploadResult(result.getResult() == 1, FileMessageLoader.ConversationGroup.getFiles(this.fileInfo));
+        MessageFileStore.getInstance(MessageAttachmentManager.uploadContext(this.loader)).updateUploadResult(result.getResult() == 1, MessageAttachmentManager.ConversationGroup.getFiles(this.fileInfo));
         return result;
     }
 }

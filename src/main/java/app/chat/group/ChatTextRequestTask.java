@@ -14,9 +14,9 @@ import java.util.List;
  * the returned value.
  */
 public class ChatTextRequestTask extends ApiLoaderTask<String> {
-    public final FileMessageLoader owner;
+    public final MessageAttachmentManager owner;
 
-    public ChatTextRequestTask(FileMessageLoader fileMessageLoader, Context context, String url, List params, Class paramClass, TaskCallback callback) {
+    public ChatTextRequestTask(MessageAttachmentManager fileMessageLoader, Context context, String url, List params, Class paramClass, TaskCallback callback) {
         super(context, url, params, paramClass, callback);
         this.owner = fileMessageLoader;
     }

@@ -25,20 +25,20 @@ import org.apache.http.message.BasicNameValuePair;
  * loader on the UI thread.
  */
 @NBSInstrumented
-public class FileSyncTask extends AsyncTask<Void, FileMessageLoader.ConversationGroup, List<MessageFileInfo>> {
-    public final FileMessageLoader loader;
+public class FileSyncTask extends AsyncTask<Void, MessageAttachmentManager.ConversationGroup, List<MessageFileInfo>> {
+    public final MessageAttachmentManager loader;
 
-    public FileSyncTask(FileMessageLoader fileMessageLoader) {
+    public FileSyncTask(MessageAttachmentManager fileMessageLoader) {
         this.loader = fileMessageLoader;
     }
 
     @Override
     public List<MessageFileInfo> doInBackground(Void... params) {
-        List<MessageFileInfo> files = MessageFileStore.getInstance(FileMessageLoader.loadContext(this.loader)).loadAll();
+        List<MessageFileInfo> files = MessageFileStore.getInstance(MessageAttachmentManager.loadContext(this.loader)).loadAll();
         if (files != null && !files.isEmpty()) {
             // Groups go out through publishProgress, so each request is started on the main
             // thread.
-            for (FileMessageLoader.ConversationGroup group : (List<FileMessageLoader.ConversationGroup>) FileMessageLoader.groupByConversation(this.loader, files)) {
+            for (MessageAttachmentManager.ConversationGroup group : (List<MessageAttachmentManager.ConversationGroup>) MessageAttachmentManager.groupByConversation(this.loader, files)) {
                 syncAttachment(group);
             }
         }
@@ -46,13 +46,13 @@ public class FileSyncTask extends AsyncTask<Void, FileMessageLoader.Conversation
     }
 
     @Override
-    public void onProgressUpdate(FileMessageLoader.ConversationGroup... values) {
-        FileMessageLoader.requestSync(this.loader, values[0]);
+    public void onProgressUpdate(MessageAttachmentManager.ConversationGroup... values) {
+        MessageAttachmentManager.requestSync(this.loader, values[0]);
     }
 
-    public void syncAttachment(FileMessageLoader.ConversationGroup group) {
+    public void syncAttachment(MessageAttachmentManager.ConversationGroup group) {
         Map<String, Object> map = new HashMap();
-        List<MessageFileInfo> newFiles = new ArrayList(FileMessageLoader.ConversationGroup.getFiles(group));
+        List<MessageFileInfo> newFiles = new ArrayList(MessageAttachmentManager.ConversationGroup.getFiles(group));
         List<Map<String, String>> delList = new ArrayList();
         Map<String, String> delItem;
         // Iterates backwards so index removal skips nothing. Status 3 files go to the delete list
@@ -77,12 +77,12 @@ public class FileSyncTask extends AsyncTask<Void, FileMessageLoader.Conversation
         String attach = !(gson instanceof Gson) ? gson.toJson(map) : NBSGsonInstrumentation.toJson(gson, map);
         List<NameValuePair> params = new ArrayList();
         params.add(new BasicNameValuePair("attach_info", attach));
-        FileMessageLoader.ConversationGroup.setUrl(group, ApiUrls.updateChatAttachmentUrl(FileMessageLoader.ConversationGroup.getConversationId(group)));
-        FileMessageLoader.ConversationGroup.setParams(group, params);
-        publishProgress(new FileMessageLoader.ConversationGroup[]{group});
+        MessageAttachmentManager.ConversationGroup.setUrl(group, ApiUrls.updateChatAttachmentUrl(MessageAttachmentManager.ConversationGroup.getConversationId(group)));
+        MessageAttachmentManager.ConversationGroup.setParams(group, params);
+        publishProgress(new MessageAttachmentManager.ConversationGroup[]{group});
         // Status 2 is set right after publishing, before any request result. It covers the group's
         // full list, including the files being deleted.
-        MessageFileStore.getInstance(FileMessageLoader.storeContext(this.loader)).updateStatus(FileMessageLoader.ConversationGroup.getFiles(group), 2);
+        MessageFileStore.getInstance(MessageAttachmentManager.storeContext(this.loader)).updateStatus(MessageAttachmentManager.ConversationGroup.getFiles(group), 2);
     }
 
     @Override

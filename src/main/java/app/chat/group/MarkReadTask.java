@@ -16,10 +16,10 @@ import java.util.List;
  * background thread.
  */
 public class MarkReadTask extends ApiLoaderTask<String> {
-    public final FileMessageLoader owner;
+    public final MessageAttachmentManager owner;
     public final String chatId;
 
-    public MarkReadTask(FileMessageLoader fileMessageLoader, Context context, String url, List params, Class paramClass, TaskCallback callback, String str) {
+    public MarkReadTask(MessageAttachmentManager fileMessageLoader, Context context, String url, List params, Class paramClass, TaskCallback callback, String str) {
         super(context, url, params, paramClass, callback);
         this.owner=fileMessageLoader;
         this.chatId=str;
@@ -29,7 +29,7 @@ public class MarkReadTask extends ApiLoaderTask<String> {
     public TData<String> doInBackground(String... args) {
         TData<String> data = super.doInBackground(args);
         if(data.getResult() == 1){
-            MessageFileStore.getInstance(FileMessageLoader.getContext5(owner)).markRead(this.chatId);
+            MessageFileStore.getInstance(MessageAttachmentManager.getContext5(owner)).markRead(this.chatId);
         }
         return data;
     }

@@ -270,10 +270,67 @@ public class MessageAttachmentManager extends ContextHolder {
 
     }
 
+    public static Handler getHandler(MessageAttachmentManager manager) {
+        return manager.handler;
+    }
+
+    public static Context loadContext(MessageAttachmentManager manager) {
+        return manager.context;
+    }
+
+    public static Context storeContext(MessageAttachmentManager manager) {
+        return manager.context;
+    }
+
+    public static Context uploadContext(MessageAttachmentManager manager) {
+        return manager.context;
+    }
+
+    public static Context deleteContext(MessageAttachmentManager manager) {
+        return manager.context;
+    }
+
+    public static Context getContext3(MessageAttachmentManager manager) {
+        return manager.context;
+    }
+
+    public static Context getContext4(MessageAttachmentManager manager) {
+        return manager.context;
+    }
+
+    public static Context getContext5(MessageAttachmentManager manager) {
+        return manager.context;
+    }
+
+    public static List<ConversationGroup> groupByConversation(MessageAttachmentManager manager, List<MessageFileInfo> files) {
+        return manager.groupByConversation(files);
+    }
+
+    public static void requestSync(MessageAttachmentManager manager, ConversationGroup group) {
+        manager.syncGroup(group);
+    }
+
     static class ConversationGroup {
         public String conversationId;
+        // The url the group's files are synced to.
         public String title;
         public List<NameValuePair> params;
         public List<MessageFileInfo> files = new ArrayList<>();
+
+        public static List<MessageFileInfo> getFiles(ConversationGroup group) {
+            return group.files;
+        }
+
+        public static String getConversationId(ConversationGroup group) {
+            return group.conversationId;
+        }
+
+        public static void setUrl(ConversationGroup group, String url) {
+            group.title = url;
+        }
+
+        public static void setParams(ConversationGroup group, List<NameValuePair> params) {
+            group.params = params;
+        }
     }
 }

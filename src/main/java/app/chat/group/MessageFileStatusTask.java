@@ -12,28 +12,28 @@ import app.chat.db.MessageFileStore;
  * with earlier pending ones removed so bursts coalesce.
  */
 public class MessageFileStatusTask extends AsyncTask<Void,Void,Void> {
-    public final FileMessageLoader owner;
+    public final MessageAttachmentManager owner;
     public final EMMessage message;
 
-    public MessageFileStatusTask(FileMessageLoader fileMessageLoader, EMMessage msg){
+    public MessageFileStatusTask(MessageAttachmentManager fileMessageLoader, EMMessage msg){
         this.owner=fileMessageLoader;
         this.message=msg;
     }
 
     @Override
     public Void doInBackground(Void... params) {
-        if (MessageFileStore.getInstance(FileMessageLoader.getContext3(owner)).containsMessage(this.message.getMsgId())) {
-           FileMessageLoader.getHandler(owner).removeMessages(1);
-           FileMessageLoader.getHandler(owner).sendEmptyMessageDelayed(1,2000);
+        if (MessageFileStore.getInstance(MessageAttachmentManager.getContext3(owner)).containsMessage(this.message.getMsgId())) {
+           MessageAttachmentManager.getHandler(owner).removeMessages(1);
+           MessageAttachmentManager.getHandler(owner).sendEmptyMessageDelayed(1,2000);
         }else{
            // Unknown messages are saved with status 3; a null conversion saves nothing and
            // schedules no refresh.
            MessageFileInfo info = owner.toMessageFileInfo(this.message);
            if (info != null) {
                info.setStatus(3);
-               MessageFileStore.getInstance(FileMessageLoader.getContext4(owner)).save(info);
-               FileMessageLoader.getHandler(owner).removeMessages(1);
-               FileMessageLoader.getHandler(owner).sendEmptyMessageDelayed(1,2000);
+               MessageFileStore.getInstance(MessageAttachmentManager.getContext4(owner)).save(info);
+               MessageAttachmentManager.getHandler(owner).removeMessages(1);
+               MessageAttachmentManager.getHandler(owner).sendEmptyMessageDelayed(1,2000);
            }
         }
         return null;

@@ -1,7 +1,7 @@
 package app.core.mobile;
 
 /**
- * Addresses of the feedback, suggestion and circle services of the mobile app.
+ * Addresses of the feedback, suggestion, invitation and circle services of the mobile app.
  */
 public class ApiUrls {
 
@@ -17,6 +17,13 @@ public class ApiUrls {
     public static final String FEEDBACK_UPLOAD_URL = MOBILE_HOST + "feedback/upload";
 
     public static final String SUGGESTION_URL = MOBILE_HOST + "feedback/suggestion";
+
+    /**
+     * The friends the user invited to the app, newest first.
+     */
+    public static String invitedPersonsUrl(String uid) {
+        return MOBILE_HOST + "invite/getInvitedPersons?uid=" + uid;
+    }
 
     public static String updateCircleUrl() {
         return GROUP_HOST + "circle/update";

@@ -105,7 +105,7 @@ public class CourseResourceMoveCallback implements MyCourseManager.ResourceChang
             return;
         }
         // The moved item takes the target's cfid before it is reinserted.
-        moved.setCfid(FolderInfoResolver.getFolderInfo(target).getCfid());
+        moved.setCfid(ResourceUtils2.getFolderInfo(target).getCfid());
         Resource targetResource = MyCourseManager.findResource(root, target.getCataid(), target.getKey());
         if (targetResource != null) {
             moved.setParent(targetResource);

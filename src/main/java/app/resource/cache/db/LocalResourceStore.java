@@ -19,4 +19,8 @@ public class LocalResourceStore extends ResourceDatabase {
         }
         return instance;
     }
+
+    public boolean remove(String owner, String cataid, String key) {
+        return removeResource(owner, cataid, key);
+    }
 }

@@ -38,6 +38,7 @@ import app.clearcache.ui.NetworkChangeReceiver;
 import app.clearcache.ui.TabSwitchOperation;
 import app.common.task.LoadTask;
 import app.home.search.HomeTabFragment;
+import app.note.editor.SyncManager;
 
 import action.PersonCenterFragment;
 
@@ -278,10 +279,12 @@ public class MainTabActivity extends FragmentActivity {
     }
 
     /**
-     * Reloads the signed-in user's account data from the account service.
+     * Loads the signed-in user's info (with the role) from the server again.
      */
     public static void loadUserInfo(MainTabActivity activity) {
-        AccountManager.getInstance().refreshAllStates();
+        if (AccountManager.getInstance().isLoggedIn()) {
+            CurrentUserAuthManager.getInstance(activity).loadCurrentAuth(activity.getSupportLoaderManager());
+        }
     }
 
     /**
@@ -301,10 +304,14 @@ public class MainTabActivity extends FragmentActivity {
     }
 
     /**
-     * Loads the signed-in user's auth (role) again; the screen takes it up when it resumes.
+     * Takes up the user's auth (role) once it is loaded, and refreshes the screen for it.
      */
     public static void checkUserAuth(MainTabActivity activity) {
-        CurrentUserAuthManager.getInstance(activity).loadCurrentAuth(activity.getSupportLoaderManager());
+        CurrentUserAuth auth = CurrentUserAuthManager.getInstance(activity).getCurrentAuth();
+        if (auth != null) {
+            activity.currentAuth = auth;
+        }
+        activity.handler.post(new MainTabRefreshRunnable(activity));
     }
 
     /**
@@ -324,8 +331,13 @@ public class MainTabActivity extends FragmentActivity {
         }
     }
 
+    /**
+     * Starts the services bound to the signed-in account: its cookies on the pending domains and
+     * the note sync.
+     */
     public static void initAccountServices(MainTabActivity activity) {
         AccountManager.getInstance().syncPendingDomains();
+        SyncManager.getInstance().startSync(activity);
     }
 
     public static void exitApp(MainTabActivity activity) {
