@@ -22,8 +22,7 @@ public class FlowerCountCallback implements FlowerManager.UserFlowerCallback {
             return;
         }
         UserFlower bean = data.get(0);
-        // The flower count is passed to setPhotoSize, the same field the header height feeds.
-        PersonCenterFragment.setPhotoSize(fragment, bean.getCount());
+        PersonCenterFragment.updateFlowerData(fragment, bean.getCount());
         PersonCenterFragment.layoutNameAndStatis(fragment);
     }
 

@@ -517,11 +517,11 @@ public class PersonCenterFragment extends ResultRelayFragment
     }
 
     // Accessors used by the listener classes of this package.
-    public static void callRefreshUserInfo(PersonCenterFragment fragment) {
+    public static void refreshUserInfo(PersonCenterFragment fragment) {
         fragment.refreshUserInfo();
     }
 
-    public static void callLoadUserProfile(PersonCenterFragment fragment) {
+    public static void loadUserProfile(PersonCenterFragment fragment) {
         fragment.loadUserProfile();
     }
 
@@ -541,11 +541,11 @@ public class PersonCenterFragment extends ResultRelayFragment
         return fragment.userDataManager;
     }
 
-    public static void callOpenContainerFragment(PersonCenterFragment fragment) {
+    public static void openContainerFragment(PersonCenterFragment fragment) {
         fragment.openContainerFragment();
     }
 
-    public static void callLayoutNameAndStatis(PersonCenterFragment fragment) {
+    public static void layoutNameAndStatis(PersonCenterFragment fragment) {
         fragment.layoutNameAndStatis();
     }
 
@@ -557,19 +557,19 @@ public class PersonCenterFragment extends ResultRelayFragment
         return fragment.scoreView;
     }
 
-    public static void callLoadRecommendations(PersonCenterFragment fragment) {
+    public static void loadRecommendations(PersonCenterFragment fragment) {
         fragment.loadRecommendations();
     }
 
-    public static void callOpenMyCourse(PersonCenterFragment fragment) {
+    public static void openMyCourse(PersonCenterFragment fragment) {
         fragment.openMyCourse();
     }
 
-    public static void callOpenGroups(PersonCenterFragment fragment) {
+    public static void openGroups(PersonCenterFragment fragment) {
         fragment.openGroups();
     }
 
-    public static void callOpenResource(PersonCenterFragment fragment) {
+    public static void openResource(PersonCenterFragment fragment) {
         fragment.openResource();
     }
 
@@ -590,7 +590,7 @@ public class PersonCenterFragment extends ResultRelayFragment
         return profile;
     }
 
-    public static void callShowFlowerData(PersonCenterFragment fragment, UserFlowerData data) {
+    public static void updateFlowerData(PersonCenterFragment fragment, UserFlowerData data) {
         fragment.showFlowerData(data);
     }
 

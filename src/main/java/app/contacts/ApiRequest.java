@@ -24,7 +24,7 @@ public class ApiRequest<T> {
   /**
    * On any failure the Response keeps its default result and carries a message.
    */
-  public Response<T> request(String url, Class clazz) {
+  public Response<T> request(String url, Class<T> clazz) {
     Response<T> result = new Response<>();
     try {
       if (TextUtils.isEmpty(url)) {

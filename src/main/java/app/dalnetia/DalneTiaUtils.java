@@ -1,8 +1,15 @@
 package app.dalnetia;
 
+import android.content.Context;
+
+import com.elnoren.bookshelf.imports.ImportFileInfo;
+import com.elnoren.mobile.R;
+import com.elnoren.mobile.dalnetia.AttDalneTiaFile;
 import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
 import com.elnoren.mobile.resource.YunPan;
+import com.elnoren.study.account.AccountManager;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -138,5 +145,95 @@ public class DalneTiaUtils {
 
     public static <T> ArrayList<T> copyList(List<T> list) {
         return list == null ? new ArrayList<T>() : new ArrayList<T>(list);
+    }
+
+    /** A folder someone shared (it carries share information). */
+    public static boolean isShared(DalneTiaFile1 file) {
+        return file != null && file.getShareInfo() != null;
+    }
+
+    public static boolean isSharedFolder(DalneTiaFile1 file) {
+        return isFolder(file) && isShared(file);
+    }
+
+    /** A folder of the signed-in user's own disk. */
+    public static boolean isOwnFolder(DalneTiaFile1 file) {
+        return isFolder(file) && file.getPuid() != null
+                && file.getPuid().equals(AccountManager.getInstance().getCurrentAccount().getPuid());
+    }
+
+    /** A local file that can go to the disk: a document, picture, video, audio, archive or package. */
+    public static boolean isImportable(File file) {
+        if (file == null || !file.isFile()) {
+            return false;
+        }
+        String s = suffix(null, file.getName());
+        return DOCUMENT.contains(s) || SHEET.contains(s) || SLIDE.contains(s) || IMAGE.contains(s)
+                || VIDEO.contains(s) || AUDIO.contains(s) || ARCHIVE.contains(s) || PACKAGE.contains(s);
+    }
+
+    /** The type icon of a file with this suffix. */
+    public static int iconOf(String suffix) {
+        if ("doc".equals(suffix) || "docx".equals(suffix) || "wps".equals(suffix)) {
+            return R.drawable.cloud_word;
+        } else if ("txt".equals(suffix)) {
+            return R.drawable.cloud_txt;
+        } else if ("pdf".equals(suffix)) {
+            return R.drawable.cloud_pdf;
+        } else if (SHEET.contains(suffix)) {
+            return R.drawable.cloud_excel;
+        } else if (SLIDE.contains(suffix)) {
+            return R.drawable.cloud_ppt;
+        } else if (IMAGE.contains(suffix)) {
+            return R.drawable.cloud_picture;
+        } else if (AUDIO.contains(suffix)) {
+            return R.drawable.cloud_audio;
+        } else if (VIDEO.contains(suffix)) {
+            return R.drawable.cloud_video;
+        } else if (ARCHIVE.contains(suffix)) {
+            return R.drawable.cloud_rar;
+        }
+        return R.drawable.cloud_default;
+    }
+
+    /** Folder icon (shared or private) or the type icon of a disk file. */
+    public static int getIconResId(Context context, DalneTiaFile1 file) {
+        if (isFolder(file)) {
+            return isShared(file) ? R.drawable.ic_cloud_share_folder : R.drawable.ic_folder_private;
+        }
+        return iconOf(suffix(file));
+    }
+
+    public static int getFileIconRes(Context context, DalneTiaFile1 file) {
+        return getIconResId(context, file);
+    }
+
+    public static int getIconResId(Context context, YunPan file) {
+        return isFolder(file) ? R.drawable.ic_folder_private : iconOf(suffix(file));
+    }
+
+    public static int getFileIconRes(Context context, YunPan file) {
+        return getIconResId(context, file);
+    }
+
+    public static int getFileIconResource(Context context, YunPan file) {
+        return getIconResId(context, file);
+    }
+
+    public static int getIconRes(Context context, AttDalneTiaFile file) {
+        return file == null ? R.drawable.cloud_default : iconOf(suffix(file.getSuffix(), file.getName()));
+    }
+
+    /** Icon of a local file: folder, picture (shown as thumbnail by the lists) or its type. */
+    public static int getIcon(Context context, ImportFileInfo file) {
+        if (file.isDirectory()) {
+            return R.drawable.ic_folder_private;
+        }
+        String s = suffix(null, file.getName());
+        return IMAGE.contains(s) ? R.drawable.ic_picture_file : iconOf(s);
+    }
+
+    public static int getFileIcon(Context context, ImportFileInfo file) {
+        return getIcon(context, file);
     }
 }

@@ -70,6 +70,10 @@ public class PopupMenu {
         return this;
     }
 
+    public PopupMenu setOnItemClickListener(ItemSelectListener listener) {
+        return setOnMenuItemClickListener(listener);
+    }
+
     public PopupMenu setCancelable(boolean cancelable) {
         this.cancelable = cancelable;
 

@@ -157,7 +157,7 @@ public class AttachmentMenu {
     }
 
     public static void openAttachmentMenu(Context context, Attachment attachment) {
-        CloudFolderChooser.choose(context, new DalneTiaSaveCallback(context, attachment));
+        CloudFolderChooser.launch(context, new DalneTiaSaveCallback(context, attachment));
     }
 
     //*************Gesture************//

@@ -30,6 +30,10 @@ public class DynamicDataActionListener {
     public void onImageLongClick(NoteImage image, int index) {
     }
 
+    public boolean onImageLongPress(NoteImage image, int index) {
+        return false;
+    }
+
     public void onIndexSelected(int index) {
     }
 

@@ -75,7 +75,7 @@ public class NoteDataLoader extends AsyncTaskLoader<TShareNoteDataList> {
             if (StringUtils2.isEmpty(jsonString)) {
                 return generateErrorResult(mContext, null, mContext.getString(R.string.exception_data_get_error));
             }
-            Gson gson = GsonHelper.getInstance();
+            Gson gson = GsonHelper.getGson();
             message = (TShareNoteDataList) (!(gson instanceof Gson) ? gson.fromJson(jsonString, TShareNoteDataList.class)
                     : NBSGsonInstrumentation.fromJson(gson, jsonString, TShareNoteDataList.class));
 

@@ -2,14 +2,14 @@ package ui.popup;
 
 import java.lang.reflect.Type;
 
-import app.common.popup.json.BooleanAdapter;
-import app.common.popup.json.DoubleAdapter;
-import app.common.popup.json.FloatAdapter;
-import app.common.popup.json.IntAdapter;
-import app.common.popup.json.LinkedListAdapter;
-import app.common.popup.json.ListAdapter;
-import app.common.popup.json.LongAdapter;
-import app.common.popup.json.StringAdapter;
+import app.json.adapter.ArrayListStringAdapter;
+import app.json.adapter.BooleanAdapter;
+import app.json.adapter.DoubleAdapter;
+import app.json.adapter.FloatAdapter;
+import app.json.adapter.IntegerAdapter;
+import app.json.adapter.LinkedListStringAdapter;
+import app.json.adapter.LongAdapter;
+import app.json.adapter.StringAdapter;
 
 /**
  * Lazily builds one shared JSON converter with custom adapters for primitives, boxed types, String
@@ -19,14 +19,14 @@ public class GsonHelper {
 
     public static com.google.gson.Gson gson;
 
-    public static final IntAdapter intAdapter = new IntAdapter();
+    public static final IntegerAdapter intAdapter = new IntegerAdapter();
     public static final LongAdapter longAdapter = new LongAdapter();
     public static final FloatAdapter floatAdapter = new FloatAdapter();
     public static final DoubleAdapter doubleAdapter = new DoubleAdapter();
     public static final BooleanAdapter booleanAdapter = new BooleanAdapter();
     public static final StringAdapter stringAdapter = new StringAdapter();
-    public static final ListAdapter listAdapter = new ListAdapter();
-    public static final LinkedListAdapter linkedListAdapter = new LinkedListAdapter();
+    public static final ArrayListStringAdapter listAdapter = new ArrayListStringAdapter();
+    public static final LinkedListStringAdapter linkedListAdapter = new LinkedListStringAdapter();
 
     public static com.google.gson.Gson getGson() {
         // Lazy init has no locking; two threads racing here may each build a converter, and the

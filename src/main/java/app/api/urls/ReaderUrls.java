@@ -182,6 +182,27 @@ public class ReaderUrls {
         return url(MOBILE_LEARN_URL, "apis/groupInfo", "id", id, "bbsid", bbsid, "puid", puid, "p4", p4);
     }
 
+    /**
+     * Follows a person as a friend (form: uid, puid, tuid, gids = comma-joined group ids).
+     */
+    public static String addFriendUrl() {
+        return url(MOBILE_LEARN_URL, "apis/friend/addFriend");
+    }
+
+    /**
+     * Stops following a friend (form: uid, puid, tuid).
+     */
+    public static String deleteFriendUrl() {
+        return url(MOBILE_LEARN_URL, "apis/friend/deleteFriend");
+    }
+
+    /**
+     * The classes the user joined: data[0] holds "course" (each with its classes) and "clazz".
+     */
+    public static String joinedClazzUrl(String puid) {
+        return url(MOBILE_LEARN_URL, "apis/joinedClazz", "puid", puid);
+    }
+
     public static String haveElectiveCourseUrl() {
         return url(MOBILE_LEARN_URL, "apis/haveElectiveCourse");
     }

@@ -14,13 +14,13 @@ import com.elnoren.mobile.push.po.AppAlertInfo;
  */
 public class AppAlertRunnable implements Runnable
 {
-    private final ChatCmdHandler owner;
+    final ChatCmdHandler owner;
 
     private final Activity activity;
 
     private final AppAlertInfo alertInfo;
 
-    private final AppAlertData alertData;
+    final AppAlertData alertData;
 
     /**
      * @title 构造器

@@ -3,8 +3,8 @@ package app.chat.group;
 import android.content.Context;
 
 import app.chat.db.MessageFileStore;
-import app.common.loader.ApiLoaderTask;
-import app.common.loader.TaskCallback;
+import app.common.task.ApiLoaderTask;
+import app.common.task.TaskCallback;
 
 import com.fanzhou.to.TData;
 

@@ -34,14 +34,14 @@ public class CallStateListener2 implements EMCallStateChangeListener{
                 // Accepted: cancels the answer timeout and stops the waiting thread so neither
                 // ends a call that has been answered.
                 VoiceCallManager.getHandler(this.callManager).removeCallbacks(VoiceCallManager.getTimeoutRunnable(this.callManager));
-                if ((VoiceCallManager.getWaitingThread(this.callManager) != null) && (!VoiceCallManager.getWaitingThread(this.callManager).isInterrupted()))
-                    VoiceCallManager.getWaitingThread(this.callManager).interrupt();
+                if ((VoiceCallManager.getRingThread(this.callManager) != null) && (!VoiceCallManager.getRingThread(this.callManager).isInterrupted()))
+                    VoiceCallManager.getRingThread(this.callManager).interrupt();
                 VoiceCallManager.getHandler(this.callManager).post(new CallConnectedTask(this));
                 break;
             case DISCONNECTED:
                 // Ignores a disconnect once the call has already ended, so errors are not handled
                 // twice.
-                if(VoiceCallManager.isCallEnded(this.callManager))return;
+                if(VoiceCallManager.isCallEndedStatic(this.callManager))return;
                 VoiceCallManager.getHandler(this.callManager).post(new CallErrorTask(this, callError));
                 break;
             case NETWORK_DISCONNECTED:

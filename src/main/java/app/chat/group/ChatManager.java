@@ -10,8 +10,8 @@ import android.util.Log;
 
 import app.base.file.FileUtils2;
 import ui.popup.GsonHelper;
-import app.base.task.ApiLoaderTask;
-import app.base.task.ApiRequestTask;
+import app.common.task.ApiLoaderTask;
+import app.common.task.ApiRequestTask;
 import app.base.task.TaskCallback;
 import app.common.util.ImageLoader;
 import app.common.util.NetworkUtils2;

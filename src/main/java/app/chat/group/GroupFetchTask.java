@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.hyphenate.chat.EMGroup;
 import com.hyphenate.exceptions.HyphenateException;
 
-import common.task.TaskCallback;
+import app.common.task.TaskCallback;
 
 /**
  * Fetches a group on a background thread and passes it to the callback on the main thread.

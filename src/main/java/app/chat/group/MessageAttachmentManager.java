@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import app.api.urls.ApiUrls;
 import app.chat.db.MessageFileStore;
-import app.chat.text.AttachmentCache;
+import chat.text.AttachmentCache;
 import app.common.task.TaskCallback;
 import app.contacts.dao.ContactCache;
 import app.datalist.ContextHolder;

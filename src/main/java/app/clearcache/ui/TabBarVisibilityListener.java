@@ -8,10 +8,10 @@ import com.elnoren.mobile.main.ui.MainTabActivity;
 import app.common.util.AnimationUtil;
 
 /**
- * Swaps the tab bar and the edit bar as the subscription fragment enters or leaves its visible
+ * Swaps the tab bar and the edit bar as the subscription fragment enters or leaves its edit
  * mode.
  */
-public class TabBarVisibilityListener implements SubscriptionFragment.VisibilityListener {
+public class TabBarVisibilityListener implements SubscriptionFragment.EditModeListener {
     public final MainTabActivity activity;
 
     public TabBarVisibilityListener(MainTabActivity activity) {
@@ -19,8 +19,8 @@ public class TabBarVisibilityListener implements SubscriptionFragment.Visibility
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
-        if (visible) {
+    public void onEditModeChanged(boolean editing) {
+        if (editing) {
             AnimationUtil.hideWithAnimation(MainTabActivity.getTabBarView(activity), R.anim.slide_out_bottom);
             // The incoming bar is made VISIBLE before its slide-in starts, so the animation has
             // something to show.

@@ -153,6 +153,46 @@ public class CustomDialog extends Dialog{
 		return this;
 	}
 
+	public CustomDialog setMessage(String message) {
+		return setMessageText(message);
+	}
+
+	public CustomDialog setContentText(String message) {
+		return setMessageText(message);
+	}
+
+	public CustomDialog setMessageRes(int messageResId) {
+		return setMessageResId(messageResId);
+	}
+
+	public CustomDialog setPositiveButton(int okButtonTextResId, OnClickListener listener) {
+		return setOkButton(okButtonTextResId, listener);
+	}
+
+	public CustomDialog setOkButtonRes(int okButtonTextResId, OnClickListener listener) {
+		return setOkButton(okButtonTextResId, listener);
+	}
+
+	public CustomDialog setNegativeButton(int cancelButtonTextResId, OnClickListener listener) {
+		return setCancelButton(cancelButtonTextResId, listener);
+	}
+
+	public CustomDialog setCancelButtonRes(int cancelButtonTextResId, OnClickListener listener) {
+		return setCancelButton(cancelButtonTextResId, listener);
+	}
+
+	public CustomDialog setNegativeButtonText(String cancelButtonText, OnClickListener listener) {
+		return setCancelButton(cancelButtonText, listener);
+	}
+
+	public Button getConfirmButton() {
+		return okButton;
+	}
+
+	public EditText getEditText() {
+		return inputView;
+	}
+
     public CustomDialog setInputHint(String hintText){
         if(!StringUtil.isEmpty(hintText)){
             inputView.setHint(hintText);

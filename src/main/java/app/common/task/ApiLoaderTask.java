@@ -6,6 +6,10 @@ import android.os.AsyncTask;
 import com.fanzhou.to.TData;
 import com.google.gson.reflect.TypeToken;
 
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+
 import app.common.util.ImageLoader;
 import app.common.util.NetworkUtils2;
 import app.common.util.StringUtils3;
@@ -21,12 +25,19 @@ public class ApiLoaderTask<T> extends AsyncTask<String, Object, Object> {
     public String url;
     public final Class<T> dataClass;
     public final TaskCallback callback;
+    // Form fields posted with the request; null for a plain get.
+    public List<NameValuePair> postParams;
 
     public ApiLoaderTask(Context context, String url, Class<T> dataClass, TaskCallback callback) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         this.url = url;
         this.dataClass = dataClass;
         this.callback = callback;
+    }
+
+    public ApiLoaderTask(Context context, String url, List<NameValuePair> postParams, Class<T> dataClass, TaskCallback callback) {
+        this(context, url, dataClass, callback);
+        this.postParams = postParams;
     }
 
     @Override
@@ -37,11 +48,11 @@ public class ApiLoaderTask<T> extends AsyncTask<String, Object, Object> {
     }
 
     @Override
-    protected Object doInBackground(String... params) {
+    protected TData<T> doInBackground(String... params) {
         String address = params != null && params.length > 0 && params[0] != null ? params[0] : url;
         TData<T> result;
         try {
-            String json = NetworkUtils2.get(address);
+            String json = postParams == null ? NetworkUtils2.get(address) : NetworkUtils2.post(address, postParams);
             if (StringUtils3.isBlank(json)) {
                 result = new TData<T>();
                 result.setResult(0);

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import common.image.loader.ImageLoader;
-import common.io.FileUtils2;
+import app.common.file.FileUtils2;
 import app.common.util.DisplayUtils;
 import app.common.util.StringUtils3;
 

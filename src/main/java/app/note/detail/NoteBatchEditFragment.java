@@ -595,4 +595,8 @@ public class NoteBatchEditFragment extends BaseFragment implements
     public static DragSortListView getListView(NoteBatchEditFragment fragment) {
         return fragment.listView;
     }
+
+    public static View getLoadingView(NoteBatchEditFragment f) {
+        return f.loadingView;
+    }
 }

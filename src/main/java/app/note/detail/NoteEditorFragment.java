@@ -19,10 +19,10 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.editor.AttachMenuBuilder;
-import app.core.editor.ui.EditorFragment;
+import app.editor2.EditorFragment;
 import app.keyboard.KeyboardUtils;
 import app.api.urls.ApiUrls;
-import app.core.mobile.audio.MediaPlayerManager;
+import app.media.MediaPlayerManager;
 import app.search.KeyboardAwareFragment;
 import app.datalist.ExecutorFactory;
 import app.datalist.IntentExtras;
@@ -30,16 +30,16 @@ import app.chat.forward.ForwardHelper;
 import app.group.listener.GroupSelectorLauncher;
 import app.note.forward.NoteBookManager;
 import app.note.forward.NoteDraftManager;
-import app.core.mobile.note.event.NoteInfoEvent;
-import app.core.mobile.note.event.NoteRefreshEvent;
-import app.core.mobile.note.event.SaveEvent;
+import app.note.event.NoteInfoEvent;
+import app.note.event.NoteRefreshEvent;
+import app.note.event.SaveEvent;
 import app.note.listener.SelectGroupNotePopup;
 import app.note.video.DataLoadTask;
 import app.core.mobile.note.task.NoteSaver;
 import app.core.mobile.util.NoteCopier;
 import app.core.remind.helper.ChatRemindOpener;
 import app.common.dialog.CustomDialog;
-import app.core.widget.manager.DialogManager;
+import app.common.dialog.DialogManager;
 import ui.popup.GsonHelper;
 import app.lib.task.ApiRequestTask;
 import app.common.util.ImageLoader;
@@ -1217,5 +1217,151 @@ public class NoteEditorFragment extends KeyboardAwareFragment implements MediaPl
         // The fragment registers itself as the playback listener here. onDestroy removes it again
         // by setting null.
         MediaPlayerManager.getInstance().setPlaybackListener(this);
+    }
+
+    public static CBook getCBook(NoteEditorFragment f) {
+        return f.cBook;
+    }
+    public static Activity getContext10(NoteEditorFragment f) {
+        return f.getActivity();
+    }
+    public static Context getContextOf(NoteEditorFragment f) {
+        return f.context;
+    }
+    public static String getCourseId(NoteEditorFragment f) {
+        return f.courseId;
+    }
+    public static EditorFragment getEditorView(NoteEditorFragment f) {
+        return f.editorView;
+    }
+    public static Handler getHandler(NoteEditorFragment f) {
+        return f.handler;
+    }
+    public static Activity getHostContext(NoteEditorFragment f) {
+        return f.getActivity();
+    }
+    public static int getLoadType(NoteEditorFragment f) {
+        return f.loadType;
+    }
+    public static TextView getLoadingText(NoteEditorFragment f) {
+        return f.loadingText;
+    }
+    public static View getLoadingView(NoteEditorFragment f) {
+        return f.loadingView;
+    }
+    public static Note getNote(NoteEditorFragment f) {
+        return f.note;
+    }
+    public static NoteBook getNoteBook(NoteEditorFragment f) {
+        return f.noteBook;
+    }
+    public static NoteDraftManager getNoteDao(NoteEditorFragment f) {
+        return f.noteDao;
+    }
+    public static NoteBookManager getNotebookManager(NoteEditorFragment f) {
+        return f.notebookManager;
+    }
+    public static ArrayList<NoteBook> getNotebooks(NoteEditorFragment f) {
+        return f.notebooks;
+    }
+    public static Note getOriginalNote(NoteEditorFragment f) {
+        return f.originalNote;
+    }
+    public static String getOther(NoteEditorFragment f) {
+        return f.other;
+    }
+    public static PageMark getPageMark(NoteEditorFragment f) {
+        return f.pageMark;
+    }
+    public static PopupWindow getPopupWindow(NoteEditorFragment f) {
+        return f.popupWindow;
+    }
+    public static int getSaveState(NoteEditorFragment f) {
+        return f.saveState;
+    }
+    public static int getSavedTextColor(NoteEditorFragment f) {
+        return f.savedTextColor;
+    }
+    public static int getSourceType(NoteEditorFragment f) {
+        return f.sourceType;
+    }
+    public static TitleBarView getTitleBar(NoteEditorFragment f) {
+        return f.titleBar;
+    }
+    public static boolean isEditingExisting(NoteEditorFragment f) {
+        return f.isEditingExisting;
+    }
+    public static boolean isPersonGroupDynamic(NoteEditorFragment f) {
+        return f.isPersonGroupDynamic;
+    }
+    public static boolean isPopupShowing(NoteEditorFragment f) {
+        return f.isPopupShowing;
+    }
+    public static boolean isSpecialMode(NoteEditorFragment f) {
+        return f.isSpecialMode;
+    }
+    public static boolean needReturnData(NoteEditorFragment f) {
+        return f.needReturnData;
+    }
+    public static void setMenuPopup(NoteEditorFragment f, SelectGroupNotePopup value) {
+        f.menuPopup = value;
+    }
+    public static void setNoteBook(NoteEditorFragment f, NoteBook value) {
+        f.noteBook = value;
+    }
+    public static void setSaveState(NoteEditorFragment f, int value) {
+        f.saveState = value;
+    }
+
+    public static boolean isDraftLoaded(NoteEditorFragment f) {
+        return f.fromDraft;
+    }
+
+    public static void handleRefresh(NoteEditorFragment f, Object result) {
+        f.onNoteResult(result);
+    }
+
+    public static NoteInfo toNoteInfo(NoteEditorFragment f, Note note) {
+        return f.buildNoteInfo(note);
+    }
+
+    public static void updateTitleText(NoteEditorFragment f) {
+        f.updateFolderTitle();
+    }
+
+    public static void scheduleReminders(NoteEditorFragment f) {
+        f.updateReminders();
+    }
+
+    public static void uploadRedPackets(NoteEditorFragment f) {
+        f.updateRedPacketAttachments();
+    }
+
+    public static void previewNote(NoteEditorFragment f, EditorData data, boolean manually, boolean exit, boolean force) {
+        f.saveNote(data, manually, exit, force);
+    }
+
+    public static void uploadNote(NoteEditorFragment f, EditorData data, boolean leave) {
+        f.handleSaveRequest(data, leave);
+    }
+
+    public static void saveEditorData(NoteEditorFragment f, EditorData data, boolean leave) {
+        f.saveOnlyAndExit(data, leave);
+    }
+
+    public static void publishNote(NoteEditorFragment f, EditorData data, boolean force) {
+        f.saveWithCancel(data, true, force);
+    }
+
+    public static void showShareDialogStatic(NoteEditorFragment f) {
+        f.showPopup();
+    }
+
+    public static void registerShareStatic(NoteEditorFragment f) {
+        f.refreshEditorStatus();
+    }
+
+    public static void commitEditor(NoteEditorFragment f) {
+        f.refreshEditorStatus();
     }
 }

@@ -2,7 +2,7 @@ package app.note.detail;
 
 import android.os.AsyncTask;
 
-import app.api.urls.media.MediaPlayerManager;
+import app.media.MediaPlayerManager;
 import app.datalist.IntentExtras;
 import app.common.util.ImageLoader;
 

@@ -1729,4 +1729,43 @@ public class NoteListFragment extends SearchResultFragment
         }
     }
 
+    public static Activity getActivityOf(NoteListFragment f) {
+        return f.activity;
+    }
+    public static Handler getHandler(NoteListFragment f) {
+        return f.handler;
+    }
+    public static SwipeListView getListViewOf(NoteListFragment f) {
+        return f.listView;
+    }
+    public static View getLoadingViewOf(NoteListFragment f) {
+        return f.loadingView;
+    }
+    public static NoteBook getNoteBook(NoteListFragment f) {
+        return f.noteBook;
+    }
+    public static NoteBookManager getNoteBookManagerOf(NoteListFragment f) {
+        return f.noteBookManager;
+    }
+    public static NoteBook getNoteBookOf(NoteListFragment f) {
+        return f.noteBook;
+    }
+    public static NoteListAdapter getNoteListAdapter(NoteListFragment f) {
+        return f.noteListAdapter;
+    }
+    public static NoteDraftManager getNoteManagerOf(NoteListFragment f) {
+        return f.noteManager;
+    }
+    public static int getOpenedStateOf(NoteListFragment f) {
+        return f.openedState;
+    }
+    public static ArrayList<Parcelable> getSelectedItemsOf(NoteListFragment f) {
+        return f.selectedItems;
+    }
+    public static ArrayList<Note> getSelectedNotes(NoteListFragment f) {
+        return f.selectedNotes;
+    }
+    public static boolean isChoiceMode(NoteListFragment f) {
+        return f.choiceMode;
+    }
 }

@@ -1,7 +1,7 @@
 package app.note.detail;
 
-import app.base.view.DensityUtil;
-import app.base.view.DialogManager;
+import app.cover.util.DensityUtil;
+import app.common.dialog.DialogManager;
 import app.common.util.ImageLoader;
 
 /**

@@ -554,4 +554,13 @@ public class ReplyMeFragment extends BaseFragment{
         startActivity(intent);
     }
 
+    public static ReplyActions getAdapter(ReplyMeFragment f) {
+        return f.adapter;
+    }
+    public static Activity getHostActivity(ReplyMeFragment f) {
+        return f.getActivity();
+    }
+    public static String getSearchContent(ReplyMeFragment f) {
+        return f.searchContent;
+    }
 }

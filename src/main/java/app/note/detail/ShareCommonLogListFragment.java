@@ -1791,4 +1791,19 @@ public class ShareCommonLogListFragment extends BaseFragment implements View.OnC
 		}
 	}
 
+    public static Activity getActivityContext(ShareCommonLogListFragment f) {
+        return f.getActivity();
+    }
+    public static Activity getContextOf(ShareCommonLogListFragment f) {
+        return f.getActivity();
+    }
+    public static Activity getHostActivity(ShareCommonLogListFragment f) {
+        return f.getActivity();
+    }
+    public static NoteActionListener getNoteAdapterListenerOf(ShareCommonLogListFragment f) {
+        return f.noteAdapterListener;
+    }
+    public static NoteBookManager getNoteBookManager(ShareCommonLogListFragment f) {
+        return f.noteBookManager;
+    }
 }

@@ -52,8 +52,8 @@ import app.group.listener.GroupNavigator;
 import app.group.listener.TopicManager;
 import app.group.listener2.GroupJoinHelper;
 import app.group.listener2.TopicChoice;
-import app.main.MediaPlayerManager;
-import app.main.ThemeColors;
+import app.media.MediaPlayerManager;
+import app.theme.ThemeColors;
 import parcel.ScrollToTopEvent;
 import app.note.DynamicDataActionListener;
 import app.note.DynamicDataLoader;
@@ -3626,5 +3626,57 @@ public class ShareGroupListFragment extends ResultRelayFragment implements View.
         @Override
         public void onLoaderReset(Loader<TData<String>> loader) {
         }
+    }
+
+    public static ShareDynamicListAdapter getAdapter(ShareGroupListFragment f) {
+        return f.adapter;
+    }
+    public static ImageView getBackTopView(ShareGroupListFragment f) {
+        return f.backTopView;
+    }
+    public static List<Parcelable> getDynamicList(ShareGroupListFragment f) {
+        return f.dynamicList;
+    }
+    public static Handler getHandler(ShareGroupListFragment f) {
+        return f.handler;
+    }
+    public static Activity getHostActivity(ShareGroupListFragment f) {
+        return f.getActivity();
+    }
+    public static String getLastUpdateTime(ShareGroupListFragment f) {
+        return f.lastUpdateTime;
+    }
+    public static FloatListView getListView(ShareGroupListFragment f) {
+        return f.listView;
+    }
+    public static NoteDraftManager getNoteManager(ShareGroupListFragment f) {
+        return f.noteManager;
+    }
+    public static int getPageIndex(ShareGroupListFragment f) {
+        return f.pageIndex;
+    }
+    public static int getScreenHeight(ShareGroupListFragment f) {
+        return f.screenHeight;
+    }
+    public static View getSearchContainer(ShareGroupListFragment f) {
+        return f.searchContainer;
+    }
+    public static DynamicListTitleBar getTitleBar(ShareGroupListFragment f) {
+        return f.titleBar;
+    }
+    public static boolean isLoadingMore(ShareGroupListFragment f) {
+        return f.loadingMore;
+    }
+    public static void setCircleGroup(ShareGroupListFragment f, Group value) {
+        f.circleGroup = value;
+    }
+    public static void setDraftLoading(ShareGroupListFragment f, boolean value) {
+        f.draftLoading = value;
+    }
+    public static void setLastIndexId(ShareGroupListFragment f, String value) {
+        f.lastIndexId = value;
+    }
+    public static void setLastUpdateTime(ShareGroupListFragment f, String value) {
+        f.lastUpdateTime = value;
     }
 }

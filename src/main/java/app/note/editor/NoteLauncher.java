@@ -107,7 +107,7 @@ public class NoteLauncher {
                 }
             }
         }
-        intent.putExtra("noteBook", noteBook);
+        intent.putExtra("noteBook", (android.os.Parcelable) noteBook);
         intent.putExtra("isPersonGroupDynamic", isPersonGroupDynamic);
         intent.putExtra("releateId", releateId);
         intent.putExtra("canChangeFolder", canChangeFolder);
@@ -134,7 +134,7 @@ public class NoteLauncher {
         if (pageMark != null)
             intent.putExtra("pageMark", pageMark);
         if (cBook != null)
-            intent.putExtra("cBook", cBook);
+            intent.putExtra("cBook", (android.os.Parcelable) cBook);
         // A fragment takes priority, so the result is delivered to the fragment and not to its
         // Activity. A context that is not an Activity can only start the editor plainly;
         // requestCode is then ignored and no result comes back.
@@ -282,7 +282,7 @@ public class NoteLauncher {
                 }
             }
         }
-        intent.putExtra("noteBook", noteBook);
+        intent.putExtra("noteBook", (android.os.Parcelable) noteBook);
         // This variant adds the noteId extra, even when it is null. It does not set useNewEditor,
         // courseId, classId or extraFrom.
         intent.putExtra("noteId", noteId);
@@ -302,7 +302,7 @@ public class NoteLauncher {
         if (pageMark != null)
             intent.putExtra("pageMark", pageMark);
         if (cBook != null)
-            intent.putExtra("cBook", cBook);
+            intent.putExtra("cBook", (android.os.Parcelable) cBook);
         // The launch follows the same order as the other variant: fragment first, then an Activity
         // context, then a plain start with no result.
         if (fragment != null) {

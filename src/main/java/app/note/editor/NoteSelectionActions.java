@@ -48,7 +48,7 @@ public final class NoteSelectionActions implements NoteMenuPopup.MenuActionListe
      * activity.
      */
     @Override
-    public void onChooseNote() {
+    public void onActionOne() {
         Bundle bundle = new Bundle();
         bundle.putBoolean("choiceModel", true);
         bundle.putInt(IntentExtras.extraFrom, checkedType);
@@ -67,7 +67,7 @@ public final class NoteSelectionActions implements NoteMenuPopup.MenuActionListe
     }
 
     @Override
-    public void onCreateNote() {
+    public void onActionTwo() {
         Intent intent = new Intent(activity, CreateNoteActivity.class);
         // Folder "-1" gets a placeholder notebook carrying only that cid; any other id is looked
         // up locally and may yield null.
@@ -88,7 +88,7 @@ public final class NoteSelectionActions implements NoteMenuPopup.MenuActionListe
                 noteBook = NoteBookManager.getInstance(activity).findNoteBookByName(null, "共享");
             }
         }
-        intent.putExtra("noteBook", noteBook);
+        intent.putExtra("noteBook", (android.os.Parcelable) noteBook);
         intent.putExtra("isSaveDraft", true);
         intent.putExtra("canChangeFolder", true);
         intent.putExtra("isShowSaveDraftPmt", true);

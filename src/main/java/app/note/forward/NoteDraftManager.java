@@ -157,6 +157,15 @@ public class NoteDraftManager {
         return dbHelper.getWritableDatabase().insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE) != -1;
     }
 
+    /**
+     * Keeps a note read from the server: the fields it shares with Note are carried over by name,
+     * its update time is kept.
+     */
+    public boolean save(NoteInfo info) {
+        Note note = GsonHelper.getGson().fromJson(GsonHelper.getGson().toJson(info), Note.class);
+        return saveNote(note, false);
+    }
+
     public boolean saveDraft(Note note) {
         return saveNote(note, true);
     }

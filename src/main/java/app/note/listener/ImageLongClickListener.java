@@ -18,7 +18,8 @@ public class ImageLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         // With no listener set, the press is reported as unhandled.
         if (ContentImageViewNew.getListener(imageView) != null) {
-            return ContentImageViewNew.getListener(imageView).onImageLongClick(ContentImageViewNew.getImage(imageView), ContentImageViewNew.getPosition(imageView));
+            ContentImageViewNew.getListener(imageView).onImageLongClick(ContentImageViewNew.getImage(imageView), ContentImageViewNew.getPosition(imageView));
+            return true;
         }
         return false;
     }

@@ -142,6 +142,10 @@ public class NotePopupMenu {
         this.listener = listener;
     }
 
+    public static MenuListener getListener(NotePopupMenu menu) {
+        return menu.listener;
+    }
+
     /**
      * Callbacks for each menu action; which ones can fire depends on the rows built above.
      */

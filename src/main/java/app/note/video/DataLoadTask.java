@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import app.common.util.ImageLoader;
 import app.common.util.NetworkUtils2;
 import app.note.editor.RemoteTextLoader;
-import app.common.text.StringUtil;
+import app.common.util.StringUtil;
 import app.common.task.TaskCallback;
 import ui.popup.GsonHelper;
 

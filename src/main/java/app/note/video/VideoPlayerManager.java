@@ -351,7 +351,7 @@ public class VideoPlayerManager {
         att.setAttachmentType(29);
         att.setAtt_video(video);
 
-        intent.putExtra("videoAttachment", att);
+        intent.putExtra("videoAttachment", (android.os.Parcelable) att);
         context.startActivity(intent);
     }
 

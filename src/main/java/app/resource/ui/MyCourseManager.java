@@ -428,6 +428,25 @@ public class MyCourseManager {
         }
     }
 
+    /**
+     * Puts courses added on the server into the folder held in memory and tells the listeners.
+     */
+    public void addCourses(Resource folder, List<Resource> resources) {
+        if (folder.getSubResource() != null) {
+            for (Resource resource : resources) {
+                resource.setParent(folder);
+                folder.getSubResource().add(resource);
+            }
+        }
+        notifySubResourcesChanged(folder, resources);
+    }
+
+    public void addCourse(Resource folder, Resource resource) {
+        List<Resource> resources = new ArrayList<>();
+        resources.add(resource);
+        addCourses(folder, resources);
+    }
+
     public void notifyResourcesCleared() {
         for (ResourceChangeListener listener : changeListeners) {
             if (listener != null) {

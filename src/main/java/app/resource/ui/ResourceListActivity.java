@@ -21,7 +21,7 @@ import com.elnoren.mobile.R;
 import com.elnoren.mobile.resource.CourseListEditorActivity;
 import com.elnoren.mobile.resource.Resource;
 import com.elnoren.mobile.resource.ui.CreateCourseActivity;
-import com.elnoren.mobile.resource.ui.CreateFolderActivity;
+import com.elnoren.mobile.resource.FolderInfo;
 import com.elnoren.mobile.webapp.WebViewerParams;
 import com.elnoren.mobile.webapp.ui.WebAppViewerActivity;
 import com.elnoren.study.account.AccountManager;
@@ -133,6 +133,7 @@ public class ResourceListActivity extends Fragment {
         manager.setProvider(new CourseListDataSource(this));
         TorviLinCountManager.getInstance().addCountListener(countListener);
 
+        SelfSelectHelper.checkElectiveCourse(new SelfSelectCallback(this));
         currentResource = MyCourseManager.createRootResource();
         if (type == MODE_SELECT_CHAPTER) {
             reloadPage();
@@ -414,8 +415,10 @@ public class ResourceListActivity extends Fragment {
     }
 
     public static void createFolder(ResourceListActivity fragment) {
-        Intent intent = new Intent(fragment.getActivity(), CreateFolderActivity.class);
-        intent.putExtra("folder", fragment.currentResource);
+        Intent intent = new Intent(fragment.getActivity(), CreateCourseActivity.class);
+        intent.putExtra("mode", CreateCourseActivity.MODE_FOLDER);
+        FolderInfo folder = ResourceUtils2.getFolderInfo(fragment.currentResource);
+        intent.putExtra("folderId", folder != null ? "" + folder.getCfid() : "0");
         fragment.startActivity(intent);
     }
 

@@ -14,7 +14,7 @@ import com.elnoren.mobile.notify.widget.VerifyPwdInputView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import core.ResourceUtil;
+import app.common.ResourceUtil;
 import core.dialog.DialogManager;
 
 /**

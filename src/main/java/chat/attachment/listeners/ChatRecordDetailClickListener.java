@@ -2,7 +2,7 @@ package chat.attachment.listeners;
 
 import android.view.View;
 
-import app.mobile.module.chat.group.VoicePlayer;
+import app.chat.group.VoicePlayer;
 
 import com.elnoren.mobile.chat.widget.ChatRecordItemView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;

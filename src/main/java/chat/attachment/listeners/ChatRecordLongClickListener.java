@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.elnoren.mobile.chat.widget.ChatRecordItemView;
 
-import app.client.mobile.util.callback.BaseCallback;
+import app.attachment.media.BaseCallback;
 
 /**
  * Long press on a chat record item enters selection through the adapter.

@@ -2,7 +2,7 @@ package chat.attachment.listeners;
 
 import com.elnoren.mobile.chat.widget.CourseDetailHeader;
 
-import ui.task.BaseAsyncTask;
+import app.common.task.BaseAsyncTask;
 
 public class HeaderToggleTask extends BaseAsyncTask {
     public final CourseDetailHeader header;

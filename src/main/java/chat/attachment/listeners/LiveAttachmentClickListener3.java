@@ -13,7 +13,7 @@ import app.common.dialog.CustomDialog;
 import chat.info.events.LiveAttachmentClickEvent;
 import app.mobile.main.live.LiveDialogs;
 import app.live.ui.LiveTypeManager;
-import app.mobile.main.live.PlayerManager;
+import app.live.ui.PlayerManager;
 import app.valsazo.ValsaZoLauncher;
 import app.voice.VoiceRecorder;
 

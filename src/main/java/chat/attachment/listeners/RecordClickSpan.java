@@ -10,7 +10,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import app.attachment.media.UrlOpener;
-import app.attachment.model.BaseCallback;
+import app.attachment.media.BaseCallback;
 import chat.info.NameValue;
 
 @NBSInstrumented

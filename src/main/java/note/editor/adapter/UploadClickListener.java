@@ -32,7 +32,7 @@ public class UploadClickListener implements View.OnClickListener {
             NoteDataManager manager = new NoteDataManager(NoteAdapter.getContext(adapter));
             // The note is read again from storage so the status check uses the stored status, not
             // the cached row.
-            NoteInfo updatedNote = manager.getNoteById(note.getNoteId());
+            NoteInfo updatedNote = manager.getNote(note.getNoteId());
             // Status 4: the upload is already in progress
             if (updatedNote.getStatu() == 4) {
                 NBSActionInstrumentation.onClickEventExit();

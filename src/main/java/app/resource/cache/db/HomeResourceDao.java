@@ -82,6 +82,10 @@ public class HomeResourceDao extends BaseCacheDao {
     /**
      * True if at least one row matches the user, catalog and key.
      */
+    public boolean isExist(String userId, String cataid, String key) {
+        return exists(userId, cataid, key);
+    }
+
     public boolean exists(String userId, String cataid, String key) {
         SQLiteDatabase db = dbHelper.getReadableDb();
         String whereClause = getKeyWhereClause();

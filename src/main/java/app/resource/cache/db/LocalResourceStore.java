@@ -8,6 +8,7 @@ import android.content.Context;
 public class LocalResourceStore extends ResourceDatabase {
 
     private static LocalResourceStore instance;
+    private String uid;
 
     public LocalResourceStore(Context context) {
         super(context, new CourseResourceTable(), CourseResourceTable.TABLE_NAME);
@@ -18,6 +19,17 @@ public class LocalResourceStore extends ResourceDatabase {
             instance = new LocalResourceStore(context.getApplicationContext());
         }
         return instance;
+    }
+
+    /**
+     * The account whose course list is kept; set again after the list was changed on the server.
+     */
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public String getUid() {
+        return uid;
     }
 
     public boolean remove(String owner, String cataid, String key) {

@@ -266,6 +266,28 @@ public class ResourceDatabase extends BaseCacheDao {
         return getNextOrder();
     }
 
+    /**
+     * The order after the owner's highest one.
+     */
+    public int nextOrder(String owner) {
+        Cursor cursor = dbHelper.getReadableDb().rawQuery("SELECT MAX(" + CourseResourceTable.COLUMN_SN + ") FROM " + tableName
+                + " WHERE " + CourseResourceTable.COLUMN_USER_ID + " = ?", new String[]{owner});
+        try {
+            return (cursor.moveToFirst() ? cursor.getInt(0) : 0) + 1;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /**
+     * Clears the owner's stored order, so the next list from the server sets it anew.
+     */
+    public void resetOrder(String owner) {
+        ContentValues values = new ContentValues();
+        values.put(CourseResourceTable.COLUMN_SN, 0);
+        dbHelper.getWritableDb().update(tableName, values, CourseResourceTable.COLUMN_USER_ID + " = ?", new String[]{owner});
+    }
+
     public int getResourceCount() {
         return queryInt("SELECT COUNT(*) FROM " + tableName);
     }

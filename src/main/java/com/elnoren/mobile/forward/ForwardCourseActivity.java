@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elnoren.core.BaseActivity;
-import com.elnoren.misavio.common.api.ApiUrls;
+import app.api.urls.ApiUrls;
 import com.elnoren.misavio.common.model.Clazz;
 import com.elnoren.misavio.common.model.Course;
 import com.elnoren.mobile.R;
@@ -35,7 +35,7 @@ import com.elnoren.mobile.widget.ForwardConfirmDialog;
 import com.fanzhou.loader.DataLoader;
 import com.fanzhou.loader.DataParser;
 import com.fanzhou.loader.Result;
-import com.fanzhou.util.StringUtil;
+import app.common.util.StringUtil;
 import com.fanzhou.util.ToastUtil;
 
 import java.util.ArrayDeque;

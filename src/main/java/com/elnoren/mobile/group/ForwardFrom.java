@@ -3,7 +3,9 @@ package com.elnoren.mobile.group;
 import android.os.Parcel;
 import android.os.Parcelable;
 import app.group.reply.ForwardFromCreator;
+import com.elnoren.mobile.attachment.Attachment;
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
  * ForwardFrom bean, filled from the server JSON and passed between screens.
@@ -16,7 +18,7 @@ public class ForwardFrom implements Parcelable, Serializable {
 
     private int type;
     private int source_type;
-    private String attachment;
+    private ArrayList<Attachment> attachment;
 
     public ForwardFrom() {
     }
@@ -24,7 +26,7 @@ public class ForwardFrom implements Parcelable, Serializable {
     public ForwardFrom(Parcel in) {
         type = in.readInt();
         source_type = in.readInt();
-        attachment = in.readString();
+        attachment = in.createTypedArrayList(Attachment.CREATOR);
     }
 
     public void setType(int type) {
@@ -35,7 +37,7 @@ public class ForwardFrom implements Parcelable, Serializable {
         return source_type;
     }
 
-    public String getAttachment() {
+    public ArrayList<Attachment> getAttachment() {
         return attachment;
     }
 
@@ -48,6 +50,6 @@ public class ForwardFrom implements Parcelable, Serializable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(type);
         dest.writeInt(source_type);
-        dest.writeString(attachment);
+        dest.writeTypedList(attachment);
     }
 }

@@ -32,7 +32,7 @@ public class NoteInfo implements Serializable {
     private String url;
     private String createrName;
     private String createrPuid;
-    private String version;
+    private int version;
     private long updateTime;
     private List<NoteImage> imgs;
     private int reply_count;
@@ -138,7 +138,7 @@ public class NoteInfo implements Serializable {
         return createrPuid;
     }
 
-    public String getVersion() {
+    public int getVersion() {
         return version;
     }
 
@@ -235,7 +235,7 @@ public class NoteInfo implements Serializable {
         info.createTime = note.getCreateTime();
         info.updateTime = note.getUpdateTime();
         info.editStatus = note.getEditStatus();
-        info.version = String.valueOf(note.getVersion());
+        info.version = note.getVersion();
         return info;
     }
 

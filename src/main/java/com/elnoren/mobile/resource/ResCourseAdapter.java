@@ -764,6 +764,36 @@ public class ResCourseAdapter extends BaseAdapter {
         NORMAL, EDIT, MOVE, OTHER;
     }
 
+    /**
+     * The selection callbacks under the names the course editor uses.
+     */
+    public interface CourseItemListener {
+        boolean canMove(Resource data);
+
+        void onSelectionChanged(boolean selected, Resource data);
+
+        boolean isSelected(Resource data);
+    }
+
+    public void setCourseItemListener(final CourseItemListener listener) {
+        setSelector(new Selector() {
+            @Override
+            public void onSelectChanged(boolean isChecked, Resource data) {
+                listener.onSelectionChanged(isChecked, data);
+            }
+
+            @Override
+            public boolean isSelected(Resource data) {
+                return listener.isSelected(data);
+            }
+
+            @Override
+            public boolean isMovable(Resource data) {
+                return listener.canMove(data);
+            }
+        });
+    }
+
     public interface Selector {
         void onSelectChanged(boolean isChecked, Resource data);
 

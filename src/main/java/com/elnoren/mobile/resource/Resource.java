@@ -278,6 +278,10 @@ public class Resource implements Parcelable {
         this.order = order;
     }
 
+    public void setOrder(long order) {
+        this.order = (int) order;
+    }
+
     public int getSubscriberCnt() {
         return subscriberCnt;
     }

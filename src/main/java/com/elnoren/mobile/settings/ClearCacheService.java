@@ -887,4 +887,8 @@ public class ClearCacheService extends RoboService {
         }
         return folderItem;
     }
+
+    public static Context getContext(ClearCacheService service) {
+        return service.context;
+    }
 }

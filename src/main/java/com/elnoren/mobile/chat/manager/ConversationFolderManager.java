@@ -23,9 +23,9 @@ import app.chat.group.FolderCacheCreator;
 import chat.text.PushGroupStore;
 import app.datalist.ContextHolder;
 import app.datalist.ExecutorFactory;
-import lib.net.loader.TaskCallback;
-import lib.net.loader.FlowerFetchTask;
-import lib.net.loader.ApiLoaderTask;
+import app.common.task.TaskCallback;
+import app.common.task.FlowerFetchTask;
+import app.common.task.ApiLoaderTask;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.chat.ConversationInfo;

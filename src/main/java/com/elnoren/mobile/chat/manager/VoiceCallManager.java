@@ -30,7 +30,7 @@ import android.view.WindowManager;
 
 import app.chat.event.CallConnectedEvent;
 import app.chat.event.CallDurationEvent;
-import app.main.chat.call.core.ChatManager;
+import app.chat.group.ChatManager;
 import app.chat.group.CallManager2;
 import app.chat.group.CallFinishTask;
 import app.chat.group.OfflineCallPushProvider;
@@ -46,7 +46,7 @@ import app.chat.group.FloatCallClickListener;
 import app.chat.group.BluetoothScoStarter;
 import app.common.util.ToastUtils2;
 import app.common.util.DisplayUtils;
-import app.main.contacts.data.dao.ContactCache;
+import app.contacts.dao.ContactCache;
 import com.google.gson.Gson;
 import app.main.chat.call.util.FloatPermissionChecker;
 import ui.popup.GsonHelper;

@@ -34,6 +34,7 @@ import app.clearcache.ui.MainTabRequestTask;
 import app.clearcache.ui.MainTabResetRunnable;
 import app.clearcache.ui.MainTabTabSelector;
 import app.clearcache.ui.MainTabTouchListener;
+import app.clearcache.ui.MainTabUnreadClearListener;
 import app.clearcache.ui.NetworkChangeReceiver;
 import app.clearcache.ui.TabSwitchOperation;
 import app.common.task.LoadTask;
@@ -43,6 +44,7 @@ import app.note.editor.SyncManager;
 import action.PersonCenterFragment;
 
 import com.elnoren.mobile.R;
+import com.elnoren.mobile.chat.widget.TabNumberView;
 import com.elnoren.mobile.live.LiveParams;
 import com.elnoren.mobile.main.Model.CurrentUserAuth;
 import com.elnoren.study.account.AccountManager;
@@ -66,6 +68,7 @@ public class MainTabActivity extends FragmentActivity {
     public FragmentTabHost tabHost;
     public View tabBarView;
     public View editBarView;
+    public TabNumberView unreadView;
     public Handler handler = new Handler();
     public LoadTask taskManager = new LoadTask();
     public boolean inviteCodeChecked;
@@ -120,6 +123,10 @@ public class MainTabActivity extends FragmentActivity {
         title.setText(titleRes);
         tabHost.addTab(tabHost.newTabSpec(tag).setIndicator(indicator), fragmentClass, null);
         indicator.setOnTouchListener(new MainTabTouchListener(this, tag, index));
+        if (TAB_MESSAGE.equals(tag)) {
+            unreadView = (TabNumberView) indicator.findViewById(R.id.tv_tab_unread);
+            unreadView.setDragViewListener(new MainTabUnreadClearListener(this));
+        }
     }
 
     @Override
@@ -195,12 +202,10 @@ public class MainTabActivity extends FragmentActivity {
     }
 
     /**
-     * Dragging the unread badge away: the badge of the message tab is cleared.
+     * Dragging the unread badge away: the unread count of the message tab is cleared.
      */
     public void clearAllNoReadMessage(Object unused) {
-        View indicator = tabHost.getTabWidget().getChildTabViewAt(1);
-        View badge = indicator.findViewById(R.id.tv_tab_unread);
-        badge.setVisibility(View.GONE);
+        unreadView.setNumber(0);
     }
 
     /**

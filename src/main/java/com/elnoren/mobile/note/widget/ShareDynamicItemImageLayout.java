@@ -1312,7 +1312,7 @@ public class ShareDynamicItemImageLayout extends RelativeLayout {
      */
     private void playVideo(final Attachment attachment) {
         Intent intent = new Intent(getContext(), AttachmentVideoActivity.class);
-        intent.putExtra("videoAttachment", attachment);
+        intent.putExtra("videoAttachment", (android.os.Parcelable) attachment);
         getContext().startActivity(intent);
     }
 

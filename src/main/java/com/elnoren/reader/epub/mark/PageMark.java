@@ -1,10 +1,13 @@
 package com.elnoren.reader.epub.mark;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 
 /**
  * An underline or note in an epub book (table note): from fileId/contentId/offset to fileId2/contentId2/offset2.
  */
-public class PageMark {
+public class PageMark implements Parcelable {
 
     /** What is to be sent to the server; stored as the ordinal (the server's "deleted" is 1). */
     public enum OPERATION {
@@ -37,6 +40,66 @@ public class PageMark {
     private boolean marking;
 
     public PageMark() {
+    }
+
+    protected PageMark(Parcel in) {
+        uuid = in.readString();
+        bookId = in.readString();
+        puid = in.readString();
+        content = in.readString();
+        fileId = in.readInt();
+        fileId2 = in.readInt();
+        contentId = in.readInt();
+        contentId2 = in.readInt();
+        offset = in.readInt();
+        offset2 = in.readInt();
+        type = in.readInt();
+        createTime = in.readLong();
+        modifyTime = in.readLong();
+        mark = in.readString();
+        noteCid = in.readString();
+        version = in.readInt();
+        operation = in.readInt();
+        marking = in.readByte() != 0;
+    }
+
+    public static final Creator<PageMark> CREATOR = new Creator<PageMark>() {
+        @Override
+        public PageMark createFromParcel(Parcel in) {
+            return new PageMark(in);
+        }
+
+        @Override
+        public PageMark[] newArray(int size) {
+            return new PageMark[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(uuid);
+        dest.writeString(bookId);
+        dest.writeString(puid);
+        dest.writeString(content);
+        dest.writeInt(fileId);
+        dest.writeInt(fileId2);
+        dest.writeInt(contentId);
+        dest.writeInt(contentId2);
+        dest.writeInt(offset);
+        dest.writeInt(offset2);
+        dest.writeInt(type);
+        dest.writeLong(createTime);
+        dest.writeLong(modifyTime);
+        dest.writeString(mark);
+        dest.writeString(noteCid);
+        dest.writeInt(version);
+        dest.writeInt(operation);
+        dest.writeByte((byte) (marking ? 1 : 0));
     }
 
     public String getUuid() {

@@ -1,0 +1,7 @@
+package app.note.event;
+
+/**
+ * Posted on the EventBus when the note list must be loaded again.
+ */
+public class RefreshNoteListEvent {
+}
