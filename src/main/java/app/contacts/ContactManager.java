@@ -320,6 +320,13 @@ public class ContactManager {
     }
 
     /**
+     * The friend status of a uid: 0 none (or self), 1 one-way, 2 mutual, as getRelationByUid.
+     */
+    public int getFriendStatus(String uid) {
+        return getRelationByUid(uid);
+    }
+
+    /**
      * This is true for both one-way and mutual relations.
      */
     public boolean isContact(final String uid) {

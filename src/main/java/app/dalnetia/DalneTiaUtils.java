@@ -4,10 +4,16 @@ import android.content.Context;
 
 import com.elnoren.bookshelf.imports.ImportFileInfo;
 import com.elnoren.mobile.R;
+import com.elnoren.mobile.attachment.Attachment;
 import com.elnoren.mobile.dalnetia.AttDalneTiaFile;
 import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
 import com.elnoren.mobile.resource.YunPan;
 import com.elnoren.study.account.AccountManager;
+
+import com.elnoren.mobile.resource.Resource;
+import com.elnoren.study.account.model.Account;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -17,7 +23,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
+import app.chat.forward.ResourceTypeChecker;
 import app.common.util.ImageLoader;
+import ui.popup.GsonHelper;
 
 /**
  * 云盘文件的判断: 按文件后缀分出图片、视频、音频、文档等类型, 文件夹, 以及缩略图地址。
@@ -235,5 +243,139 @@ public class DalneTiaUtils {
 
     public static int getFileIcon(Context context, ImportFileInfo file) {
         return getIcon(context, file);
+    }
+
+    /** The disk file as the resource bean of a cloud disk entry (id is its resid, author its owner). */
+    public static YunPan toYunPan(DalneTiaFile1 file) {
+        if (file == null) {
+            return null;
+        }
+        JsonObject json = new JsonObject();
+        json.addProperty("id", file.getResid());
+        json.addProperty("resid", file.getResid());
+        json.addProperty("name", file.getName());
+        json.addProperty("author", file.getPuid());
+        json.addProperty("thumbnail", file.getThumbnail());
+        json.addProperty("objectId", file.getObjectId());
+        json.addProperty("suffix", file.getSuffix());
+        return GsonHelper.getGson().fromJson(json, YunPan.class);
+    }
+
+    /** The cloud disk entry of a resource as a disk file (a folder when it has no object id). */
+    public static DalneTiaFile1 fromYunPan(YunPan pan) {
+        if (pan == null) {
+            return null;
+        }
+        DalneTiaFile1 file = new DalneTiaFile1();
+        file.setResid(pan.getResid() != null ? pan.getResid() : pan.getId());
+        file.setName(pan.getName());
+        file.setPuid(pan.getAuthor());
+        file.setThumbnail(pan.getThumbnail());
+        file.setObjectId(pan.getObjectId());
+        file.setSuffix(pan.getSuffix());
+        file.setIsfile(!isFolder(pan));
+        return file;
+    }
+
+    public static DalneTiaFile1 toDalneTiaFile(YunPan pan) {
+        return fromYunPan(pan);
+    }
+
+    /** The cloud disk entry of a resource of the disk catalogue, null for other resources. */
+    public static DalneTiaFile1 toDalneTiaFile(Resource resource) {
+        if (resource == null || !(resource.getContents() instanceof YunPan)) {
+            return null;
+        }
+        return fromYunPan((YunPan) resource.getContents());
+    }
+
+    /** The disk file of a cloud file attachment, null for other attachments. */
+    public static DalneTiaFile1 toDalneTiaFile(Attachment attachment) {
+        AttDalneTiaFile att = attachment == null ? null : attachment.getAtt_dalnetia();
+        if (att == null) {
+            return null;
+        }
+        DalneTiaFile1 file = new DalneTiaFile1();
+        file.setName(att.getName());
+        file.setSize(att.getFileSize() != null ? att.getFileSize() : att.getSize());
+        file.setObjectId(att.getFileId());
+        file.setSuffix(att.getSuffix());
+        file.setResid(att.getResid());
+        file.setPuid(att.getPuid());
+        file.setIsfile(true);
+        return file;
+    }
+
+    /**
+     * The attachment entry of a local file just uploaded into the disk folder (named by folder, which
+     * the entry does not keep) of user.
+     */
+    public static AttDalneTiaFile buildAttDalnetia(File file, String folder, Account user) {
+        JsonObject json = new JsonObject();
+        json.addProperty("name", file.getName());
+        json.addProperty("size", String.valueOf(file.length()));
+        json.addProperty("fileSize", String.valueOf(file.length()));
+        json.addProperty("suffix", suffix(null, file.getName()));
+        json.addProperty("puid", user == null ? null : user.getPuid());
+        return GsonHelper.getGson().fromJson(json, AttDalneTiaFile.class);
+    }
+
+    public static AttDalneTiaFile createDalneTiaFile(File file, String folder, Account user) {
+        return buildAttDalnetia(file, folder, user);
+    }
+
+    public static AttDalneTiaFile toDalneTiaFile(File file, String folder, Account user) {
+        return buildAttDalnetia(file, folder, user);
+    }
+
+    /** Disk files as cloud file attachments (type 18). */
+    public static List<Attachment> toAttachments(ArrayList<DalneTiaFile1> files) {
+        List<Attachment> attachments = new ArrayList<>();
+        if (files == null) {
+            return attachments;
+        }
+        for (DalneTiaFile1 file : files) {
+            JsonObject json = new JsonObject();
+            json.addProperty("name", file.getName());
+            json.addProperty("size", file.getSize());
+            json.addProperty("fileSize", file.getSize());
+            json.addProperty("fileId", file.getObjectId());
+            json.addProperty("suffix", file.getSuffix());
+            json.addProperty("resid", file.getResid());
+            json.addProperty("puid", file.getPuid());
+            Attachment attachment = new Attachment();
+            attachment.setAttachmentType(18);
+            attachment.setAtt_dalnetia(GsonHelper.getGson().fromJson(json, AttDalneTiaFile.class));
+            attachments.add(attachment);
+        }
+        return attachments;
+    }
+
+    /** The disk files of a json array (as the disk pages return them); their owner is user when unset. */
+    public static ArrayList<DalneTiaFile1> parseCloudFiles(String json, Account user) {
+        if (json == null || json.trim().length() == 0) {
+            return null;
+        }
+        ArrayList<DalneTiaFile1> files;
+        try {
+            files = GsonHelper.getGson().fromJson(json, new TypeToken<ArrayList<DalneTiaFile1>>() {
+            }.getType());
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            return null;
+        }
+        if (files != null && user != null) {
+            for (DalneTiaFile1 file : files) {
+                if (file.getPuid() == null || file.getPuid().length() == 0) {
+                    file.setPuid(user.getPuid());
+                }
+            }
+        }
+        return files;
+    }
+
+    /** The disk file as a resource of the cloud disk catalogue, owned by user. */
+    public static Resource toResource(DalneTiaFile1 file, Account user) {
+        return ResourceTypeChecker.getInstance().dalneTiaToResource(file, user);
     }
 }

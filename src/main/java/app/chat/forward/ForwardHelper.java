@@ -7,10 +7,20 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.elnoren.mobile.attachment.Attachment;
+import com.elnoren.mobile.chat.bean.ChatMessageBody;
+import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
 import com.elnoren.mobile.forward.ForwardActivity;
 import com.elnoren.mobile.forward.SourceData;
+import com.fanzhou.common.ImageItem;
+import com.hyphenate.chat.EMImageMessageBody;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
+
+import app.dalnetia.DalneTiaUtils;
 
 /**
  * 转发: 打开转发页 (ForwardActivity), 带上转发的内容 ("sourceData")、转发方式 ("forwardMode")
@@ -81,5 +91,51 @@ public class ForwardHelper {
             return;
         }
         fragment.startActivityForResult(buildIntent(fragment.getActivity(), 0, sourceData, null), requestCode);
+    }
+
+    /** A text message body to send with the forward. */
+    public static ChatMessageBody createTextBody(String text) {
+        return new ChatMessageBody(EMMessage.Type.TXT, new EMTextMessageBody(text));
+    }
+
+    public static ChatMessageBody textBody(String text) {
+        return createTextBody(text);
+    }
+
+    /** An image message body of the local picture at path, null when there is no such file. */
+    public static ChatMessageBody createLocalImageBody(String path) {
+        if (path == null || !new File(path).isFile()) {
+            return null;
+        }
+        return new ChatMessageBody(EMMessage.Type.IMAGE, new EMImageMessageBody(new File(path)));
+    }
+
+    public static ChatMessageBody imageBody(String path) {
+        return createLocalImageBody(path);
+    }
+
+    public static ChatMessageBody createPictureBody(String path) {
+        return createLocalImageBody(path);
+    }
+
+    /** An image message body of a picked picture, sent in full size when the user chose so. */
+    public static ChatMessageBody createImageBody(ImageItem item) {
+        ChatMessageBody body = item == null ? null : createLocalImageBody(item.getImagePath());
+        if (body != null) {
+            ((EMImageMessageBody) body.getMessageBody()).setSendOriginalImage(item.isUploadOriginal());
+        }
+        return body;
+    }
+
+    public static ChatMessageBody imageItemBody(ImageItem item) {
+        return createImageBody(item);
+    }
+
+    /** A cloud disk file as the attachment to forward, null without a file. */
+    public static Attachment fromCloudFile(DalneTiaFile1 file) {
+        if (file == null) {
+            return null;
+        }
+        return DalneTiaUtils.toAttachments(new ArrayList<>(Collections.singletonList(file))).get(0);
     }
 }

@@ -20,41 +20,41 @@ public  class  UpdateTitleRunnable  implements Runnable {
 
      @Override
      public void run() {
-        holder.owner.host.refreshList(items);
+        holder.owner.loader.refreshList(items);
 
         // The count is the extra items plus the stored extra count; for example, 4 items and a
         // stored count of 2 show "(6)".
         if (extraItems != null && extraItems.size() > 0) {
             int extraSize = extraItems.size();
 
-            if (ContactSelectFragment2.getExtraCount(holder.owner.host) > 0) {
-                extraSize += ContactSelectFragment2.getExtraCount(holder.owner.host);
+            if (ContactSelectFragment2.getExtraCount(holder.owner.loader) > 0) {
+                extraSize += ContactSelectFragment2.getExtraCount(holder.owner.loader);
             }
 
             // Needs the current department to be non-null, or this call fails.
-            holder.owner.host.titleView.setText(ContactSelectFragment2.getCurrentDept(holder.owner.host).getName() + "(" +
+            holder.owner.loader.titleView.setText(ContactSelectFragment2.getCurrentDept(holder.owner.loader).getName() + "(" +
                     extraSize + ")");
-        } else if (ContactSelectFragment2.getExtraCount(holder.owner.host) > 0) {
-            holder.owner.host.titleView.setText(ContactSelectFragment2.getCurrentDept(holder.owner.host).getName() + "(" +
-                    ContactSelectFragment2.getExtraCount(holder.owner.host) + ")");
+        } else if (ContactSelectFragment2.getExtraCount(holder.owner.loader) > 0) {
+            holder.owner.loader.titleView.setText(ContactSelectFragment2.getCurrentDept(holder.owner.loader).getName() + "(" +
+                    ContactSelectFragment2.getExtraCount(holder.owner.loader) + ")");
         }
 
         // Marked as loaded before the empty check, whatever the result.
-        ContactSelectFragment2.setDataLoaded(holder.owner.host, true);
+        ContactSelectFragment2.setDataLoaded(holder.owner.loader, true);
 
-        holder.owner.host.fromReturn = false;
+        holder.owner.loader.fromReturn = false;
 
         // No groups shows the empty tip and hides the arrow in both branches.
-        if (holder.owner.host.listAdapter.getGroupCount() == 0) {
-            holder.owner.host.setEmptyState(true);
-            holder.owner.host.noDataTipView.setVisibility(View.VISIBLE);
-            if (ContactSelectFragment2.isOnlyChoicePerson(holder.owner.host)) {
-                holder.owner.host.arrowView.setVisibility(View.GONE);
+        if (holder.owner.loader.listAdapter.getGroupCount() == 0) {
+            holder.owner.loader.setEmptyState(true);
+            holder.owner.loader.noDataTipView.setVisibility(View.VISIBLE);
+            if (ContactSelectFragment2.isOnlyChoicePerson(holder.owner.loader)) {
+                holder.owner.loader.arrowView.setVisibility(View.GONE);
             } else {
-                holder.owner.host.arrowView.setVisibility(View.GONE);
+                holder.owner.loader.arrowView.setVisibility(View.GONE);
             }
         } else {
-            holder.owner.host.setEmptyState(false);
+            holder.owner.loader.setEmptyState(false);
         }
     }
 }

@@ -170,6 +170,18 @@ public class NoteEditFragment extends KeyboardAwareFragment {
                 takePhoto();
             }
         });
+        picButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showFileSourceWindow();
+            }
+        });
+        operationView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                attachGroups();
+            }
+        });
         recentPicture.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -262,6 +274,7 @@ public class NoteEditFragment extends KeyboardAwareFragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_TAKE_PHOTO && resultCode == Activity.RESULT_OK) {
             new Thread(new SaveAndScanRunnable(this)).start();
+            showRecentPicture();
         }
     }
 
@@ -292,6 +305,10 @@ public class NoteEditFragment extends KeyboardAwareFragment {
      * Back: an untouched note closes at once; otherwise the save menu asks whether to keep it.
      */
     public boolean onBackPressed() {
+        if (menuPopup != null && menuPopup.isShowing()) {
+            hideMenu();
+            return true;
+        }
         draftHandler.post(new HideKeyboardRunnable(this));
         collectInput();
         if (isEmptyNote()) {
@@ -404,6 +421,21 @@ public class NoteEditFragment extends KeyboardAwareFragment {
     public void showGroupSelector() {
         GroupSelectorLauncher.getInstance().setLoadListener(new GroupSelectCallback(this));
         GroupSelectorLauncher.launchSingle(getActivity());
+    }
+
+    /** Groups chosen in the selector are added to the note as attachments. */
+    public void attachGroups() {
+        GroupSelectorLauncher.getInstance().setLoadListener(new GroupListLoadCallback(this));
+        GroupSelectorLauncher.launch(getActivity());
+    }
+
+    /** Shows the photo just taken above the footer for three seconds. */
+    private void showRecentPicture() {
+        ImageView preview = new ImageView(getContext());
+        ImageLoader.displayImage(getContext(), cameraFile.getAbsolutePath(), preview, R.drawable.bg_img_default);
+        imagePopup = new PopupWindow(preview, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        draftHandler.post(new PopupShowTask(this));
+        draftHandler.postDelayed(new PopupDismissTask(this), 3000L);
     }
 
     public void showCertify() {

@@ -1768,4 +1768,61 @@ public class NoteListFragment extends SearchResultFragment
     public static boolean isChoiceMode(NoteListFragment f) {
         return f.choiceMode;
     }
+
+    public static NoteListAdapter getAdapter(NoteListFragment f) {
+        return f.noteListAdapter;
+    }
+
+    public static View getTipView(NoteListFragment f) {
+        return f.emptyTipView;
+    }
+
+    /** The server's list has come in (or failed); see refreshListVisibility. */
+    public static void setLoaded(NoteListFragment f, boolean loaded) {
+        f.netDone = loaded;
+    }
+
+    public static void refreshListView(NoteListFragment f) {
+        f.refreshListVisibility();
+    }
+
+    public static void reloadNotes(NoteListFragment f) {
+        f.reloadNoteList();
+    }
+
+    public static void triggerEmptyStateUpdate(NoteListFragment f) {
+        f.updateEmptyState();
+    }
+
+    public static void triggerFriendFlowers(NoteListFragment f) {
+        f.loadFriendFlowers();
+    }
+
+    public static void triggerReturnSelection(NoteListFragment f) {
+        f.returnSelection();
+    }
+
+    public static boolean triggerSaveSelection(NoteListFragment f) {
+        return f.trySaveSelection();
+    }
+
+    public static void triggerOpenEditor(NoteListFragment f) {
+        f.openNoteEditor();
+    }
+
+    public static void applyNoteBooks(NoteListFragment f, List<NoteBook> list) {
+        f.loadNoteBooks(list);
+    }
+
+    public static List<NoteInfo> convertNotes(NoteListFragment f, List<Note> list) {
+        return f.convertNoteList(list);
+    }
+
+    public static void reloadNoteInfos(NoteListFragment f, List<NoteInfo> list) {
+        f.loadShareNoteInfos(list);
+    }
+
+    public static void onCheckedNoteBookClick(NoteListFragment f, NoteBook book) {
+        f.onBookSelect(book);
+    }
 }

@@ -3679,4 +3679,70 @@ public class ShareGroupListFragment extends ResultRelayFragment implements View.
     public static void setLastUpdateTime(ShareGroupListFragment f, String value) {
         f.lastUpdateTime = value;
     }
+
+    public static void callCollectDraftNotes(ShareGroupListFragment f) {
+        f.collectDraftNotes();
+    }
+
+    public static void callConfirmDelete(ShareGroupListFragment f, DynamicDataInfo info) {
+        f.confirmDelete(info);
+    }
+
+    public static void callDeleteNote(ShareGroupListFragment f, DynamicDataInfo info) {
+        f.deleteNote(info);
+    }
+
+    public static void callFlowerUpdate(ShareGroupListFragment f, List<FriendFlowerData> flowers) {
+        f.applyFlowerData(flowers);
+    }
+
+    public static void callForwardDynamic(ShareGroupListFragment f, DynamicDataInfo info) {
+        f.forwardDynamic(info);
+    }
+
+    public static void callForwardNote(ShareGroupListFragment f, NoteInfo info) {
+        f.forwardNote(info);
+    }
+
+    public static void callOpenNoteSelector(ShareGroupListFragment f) {
+        f.openNoteSelector();
+    }
+
+    public static void callOpenSource(ShareGroupListFragment f, DynamicDataInfo info) {
+        f.openSource(info);
+    }
+
+    public static void callOpenDynamicItem(ShareGroupListFragment f, DynamicDataInfo info) {
+        f.openDynamic(info);
+    }
+
+    public static int callScrollHeight(ShareGroupListFragment f, int rate) {
+        return f.computeScrollDistance(rate);
+    }
+
+    public static void callShowHideDialog(ShareGroupListFragment f, DynamicDataInfo info) {
+        f.confirmHideDynamic(info);
+    }
+
+    public static void callShowMorePopup(ShareGroupListFragment f, DynamicDataInfo info, View anchor) {
+        f.showHidePopup(info, anchor);
+    }
+
+    public static void callToggleNotePraise(ShareGroupListFragment f, NoteInfo info) {
+        f.praiseNote(info);
+    }
+
+    public static void callTogglePraiseTopic(ShareGroupListFragment f, Topic4Newest topic) {
+        f.praiseTopic(topic);
+    }
+
+    /** Unfollows (false) the circle of the dynamic. */
+    public static void callOpenPersonOrNote(ShareGroupListFragment f, DynamicDataInfo info, boolean attention) {
+        f.attentionCircle(info, attention);
+    }
+
+    /** Follows the circle of the dynamic. */
+    public static void callLoadCircleDetail(ShareGroupListFragment f, DynamicDataInfo info) {
+        f.attentionCircle(info, true);
+    }
 }

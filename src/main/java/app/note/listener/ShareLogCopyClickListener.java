@@ -24,7 +24,7 @@ public class ShareLogCopyClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // When no listener is set, the tap is dropped quietly.
         if (ShareCommomLogItemView.getListener(logView) != null) {
-            ShareCommomLogItemView.getListener(logView).onCopy(ShareCommomLogItemView.getNoteInfo(logView), v);
+            ShareCommomLogItemView.getListener(logView).onNoteCopied(ShareCommomLogItemView.getNoteInfo(logView));
         }
         NBSActionInstrumentation.onClickEventExit();
     }

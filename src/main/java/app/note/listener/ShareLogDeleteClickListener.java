@@ -23,7 +23,7 @@ public class ShareLogDeleteClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // When no listener is set, the tap is dropped quietly.
         if (ShareCommomLogItemView.getListener(logView) != null) {
-            ShareCommomLogItemView.getListener(logView).onDelete(ShareCommomLogItemView.getNoteInfo(logView));
+            ShareCommomLogItemView.getListener(logView).onNoteDeleted(ShareCommomLogItemView.getNoteInfo(logView));
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -23,7 +23,7 @@ public class ShareLogEditClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // When no listener is set, the tap is dropped quietly.
         if (ShareCommomLogItemView.getListener(logView) != null) {
-            ShareCommomLogItemView.getListener(logView).onEdit(ShareCommomLogItemView.getNoteInfo(logView));
+            ShareCommomLogItemView.getListener(logView).onNoteViewClick(ShareCommomLogItemView.getNoteInfo(logView), v);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

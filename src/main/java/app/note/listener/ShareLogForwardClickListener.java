@@ -23,7 +23,7 @@ public class ShareLogForwardClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // When no listener is set, the tap is dropped quietly.
         if (ShareCommomLogItemView.getListener(logView) != null) {
-            ShareCommomLogItemView.getListener(logView).onForward(ShareCommomLogItemView.getNoteInfo(logView));
+            ShareCommomLogItemView.getListener(logView).onNoteViewClick(ShareCommomLogItemView.getNoteInfo(logView), v);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

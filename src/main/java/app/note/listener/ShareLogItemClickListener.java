@@ -23,7 +23,7 @@ public class ShareLogItemClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // With no listener set, the click is consumed and nothing happens.
         if (ShareCommomLogItemView.getItemListener(shareLogItem) != null) {
-            ShareCommomLogItemView.getItemListener(shareLogItem).onLogItemClick(ShareCommomLogItemView.getItemData(shareLogItem));
+            ShareCommomLogItemView.getItemListener(shareLogItem).onNoteShared(ShareCommomLogItemView.getItemData(shareLogItem));
         }
         NBSActionInstrumentation.onClickEventExit();
     }

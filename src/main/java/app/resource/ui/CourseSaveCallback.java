@@ -52,7 +52,7 @@ public class CourseSaveCallback implements MyCourseManager.ResourceLoadCallback 
 				// The original cfid is put back after the insert, so the stored row uses the
 				// target folder while the in-memory object keeps its own.
 				long firstCopyCfid = newResource.getCfid();
-				newResource.setCfid(FolderUtils.getFolderInfo(this.resource).getCfid());
+				newResource.setCfid(ResourceUtils2.getFolderInfo(this.resource).getCfid());
 				newResource.setOrder(CourseListEditorActivity.getResourceDao(activity)
 						.nextOrder(CourseListEditorActivity.getAccount(activity).getUid()));
 				CourseListEditorActivity.getResourceDao(activity).insert(newResource);

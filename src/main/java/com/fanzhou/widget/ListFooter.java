@@ -154,6 +154,21 @@ public class ListFooter extends LinearLayout {
         showEnd(text);
     }
 
+    public void setShown(boolean shown) {
+        setVisibility(shown ? VISIBLE : GONE);
+    }
+
+    /**
+     * The end text when the whole list is loaded, else the load-more state.
+     */
+    public void showEnd(boolean end, String text) {
+        if (end) {
+            showEnd(text);
+        } else {
+            showLoadMore();
+        }
+    }
+
     public void showMore() {
         showLoadMore();
     }

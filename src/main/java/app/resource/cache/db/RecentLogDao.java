@@ -10,6 +10,7 @@ import com.elnoren.study.account.AccountManager;
 
 import java.util.List;
 
+import app.dao.BaseCacheDao;
 import app.storage.CacheHelper;
 
 /**

@@ -134,6 +134,10 @@ public class Attachment implements Parcelable, Serializable {
         return att_dalnetia;
     }
 
+    public void setAtt_dalnetia(AttDalneTiaFile att_dalnetia) {
+        this.att_dalnetia = att_dalnetia;
+    }
+
     public AttCourse getAtt_course() {
         return att_course;
     }

@@ -23,7 +23,7 @@ import com.elnoren.mobile.dalnetia.AttDalneTiaFile;
 import com.elnoren.mobile.editor.ui.CourseTopicEditorFragment;
 import com.elnoren.mobile.group.AttSubject;
 import com.elnoren.mobile.group.AttTopic;
-import com.elnoren.mobile.group.Attachment;
+import com.elnoren.mobile.attachment.Attachment;
 import com.elnoren.mobile.note.AttNote;
 import com.elnoren.mobile.resource.Resource;
 import com.elnoren.mobile.resource.ResourceHelper;

@@ -16,7 +16,7 @@ public class AttTopic implements Parcelable, Serializable {
     public static final Parcelable.Creator<AttTopic> CREATOR = new AttTopicCreator();
 
     private String shareUrl;
-    private String att_group;
+    private AttGroup att_group;
     private long id;
     private List<String> images;
     private String content;
@@ -31,7 +31,7 @@ public class AttTopic implements Parcelable, Serializable {
 
     public AttTopic(Parcel in) {
         shareUrl = in.readString();
-        att_group = in.readString();
+        att_group = (AttGroup) in.readValue(getClass().getClassLoader());
         id = in.readLong();
         images = (List<String>) in.readValue(getClass().getClassLoader());
         content = in.readString();
@@ -46,7 +46,7 @@ public class AttTopic implements Parcelable, Serializable {
         return shareUrl;
     }
 
-    public String getAtt_group() {
+    public AttGroup getAtt_group() {
         return att_group;
     }
 
@@ -90,7 +90,7 @@ public class AttTopic implements Parcelable, Serializable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(shareUrl);
-        dest.writeString(att_group);
+        dest.writeValue(att_group);
         dest.writeLong(id);
         dest.writeValue(images);
         dest.writeString(content);

@@ -37,7 +37,7 @@ public class Account implements Parcelable, Serializable {
     private String uname;
     private UnitConfigInfo unitConfigInfo;
     private AccountInfo accountInfo;
-    private String controlinfo;
+    private Controlinfo controlinfo;
     private int needInputCode;
     private String schoolname;
     private int type;
@@ -72,7 +72,7 @@ public class Account implements Parcelable, Serializable {
         uname = in.readString();
         unitConfigInfo = (UnitConfigInfo) in.readValue(getClass().getClassLoader());
         accountInfo = (AccountInfo) in.readValue(getClass().getClassLoader());
-        controlinfo = in.readString();
+        controlinfo = (Controlinfo) in.readValue(getClass().getClassLoader());
         needInputCode = in.readInt();
         schoolname = in.readString();
         type = in.readInt();
@@ -178,7 +178,7 @@ public class Account implements Parcelable, Serializable {
         return accountInfo;
     }
 
-    public String getControlinfo() {
+    public Controlinfo getControlinfo() {
         return controlinfo;
     }
 
@@ -263,7 +263,7 @@ public class Account implements Parcelable, Serializable {
         dest.writeString(uname);
         dest.writeValue(unitConfigInfo);
         dest.writeValue(accountInfo);
-        dest.writeString(controlinfo);
+        dest.writeValue(controlinfo);
         dest.writeInt(needInputCode);
         dest.writeString(schoolname);
         dest.writeInt(type);
@@ -297,7 +297,7 @@ public class Account implements Parcelable, Serializable {
         this.codeInfo = codeInfo;
     }
 
-    public void setControlinfo(String controlinfo) {
+    public void setControlinfo(Controlinfo controlinfo) {
         this.controlinfo = controlinfo;
     }
 
