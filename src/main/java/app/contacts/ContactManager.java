@@ -850,7 +850,7 @@ public class ContactManager {
      * position are dropped first. For current ids 1,2,3,4,5 and new order 1,3,2,4,5, only "3,2,"
      * is sent.
      */
-    public void sortGroups(List<PersonGroup> sortedGroups, TaskCallback callback) {
+    public void saveGroupOrder(List<PersonGroup> sortedGroups, TaskCallback callback) {
         if (sortedGroups == null || sortedGroups.isEmpty()) {
             return;
         }

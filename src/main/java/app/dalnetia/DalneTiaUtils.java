@@ -164,6 +164,12 @@ public class DalneTiaUtils {
         return isFolder(file) && isShared(file);
     }
 
+    /** A shared folder the signed-in user shared himself, so he may change it. */
+    public static boolean isEditable(DalneTiaFile1 file) {
+        return isShared(file) && file.getShareInfo().getOwner() != null
+                && file.getShareInfo().getOwner().equals(AccountManager.getInstance().getCurrentAccount().getPuid());
+    }
+
     /** A folder of the signed-in user's own disk. */
     public static boolean isOwnFolder(DalneTiaFile1 file) {
         return isFolder(file) && file.getPuid() != null

@@ -256,7 +256,7 @@ public class InviteCodeManager {
     public void startValidation(Activity activity, Account unitInfo, int accountType, String inviteCode) {
         Intent intent = new Intent(activity, ValidInvitationCodeActivity.class);
         intent.putExtra("accountType", accountType);
-        intent.putExtra("unitInfo", unitInfo);
+        intent.putExtra("unitInfo", (android.os.Parcelable) unitInfo);
         intent.putExtra("inviteCode", inviteCode);
         activity.startActivityForResult(intent, 886);
     }

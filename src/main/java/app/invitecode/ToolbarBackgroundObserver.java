@@ -46,7 +46,7 @@ public class ToolbarBackgroundObserver implements Observer<Resource2<String>> {
                         SharedPrefs.put(InviteCodeHelper.getFragment(owner).getContext(), owner.getCacheKey(), "toolbar_background_image_" + toolbarKey, imageUrl);
 
                         if (CheckUtils.isNotBlank(imageUrl)) {
-                            com.bumptech.glide.Glide.with(InviteCodeHelper.getFragment(owner)).e().load(imageUrl);
+                            com.bumptech.glide.Glide.with(InviteCodeHelper.getFragment(owner)).asBitmap().load(imageUrl);
                         }
                     }
                 } catch (Exception e) {

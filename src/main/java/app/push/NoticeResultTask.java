@@ -54,7 +54,7 @@ public final class NoticeResultTask extends BaseAsyncTask {
                 params.setTitle("");
                 params.setUseClientTool(1);
                 params.setUrl(noticeInfo.getSourceUrl());
-                intent.putExtra("webViewerParams", params);
+                intent.putExtra("webViewerParams", (android.os.Parcelable) params);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }

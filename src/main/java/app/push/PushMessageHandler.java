@@ -301,7 +301,7 @@ public class PushMessageHandler implements PushHandler {
             params.setUrl(resUrl);
             // No FLAG_ACTIVITY_NEW_TASK is set, so this needs an Activity context.
             Intent intent = new Intent(context, WebAppCommonViewer.class);
-            intent.putExtra("webViewerParams", params);
+            intent.putExtra("webViewerParams", (android.os.Parcelable) params);
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();

@@ -33,7 +33,7 @@ public class CertifyHelper {
         params.setTitle("实名认证");
         params.setUseClientTool(1);
         params.setScalability(false);
-        intent.putExtra("webViewerParams", params);
+        intent.putExtra("webViewerParams", (android.os.Parcelable) params);
         context.startActivity(intent);
     }
 

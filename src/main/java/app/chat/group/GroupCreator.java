@@ -425,13 +425,13 @@ public class GroupCreator {
         if (chatMessageBodyList != null && !chatMessageBodyList.isEmpty()) {
             ChatSendManager sendManager = new ChatSendManager(context);
             sendManager.selectGroup(group);
-            sendManager.sendMessageBodies(chatMessageBodyList, new ForwardResultCallback2(this, sendManager));
+            sendManager.sendMessageBodies(chatMessageBodyList, new ForwardResultCallback(this, sendManager));
         }
         List attachments = extras.getParcelableArrayList("attachmentList");
         if (attachments != null && !attachments.isEmpty()) {
             ChatSendManager sendManager = new ChatSendManager(context);
             sendManager.selectGroup(group);
-            sendManager.sendAttachments(attachments, new ForwardResultCallbackCopy(this, sendManager));
+            sendManager.sendAttachments(attachments, new ForwardResultCallback(this, sendManager));
         }
     }
 

@@ -185,6 +185,18 @@ public class CustomDialog extends Dialog{
 		return setCancelButton(cancelButtonText, listener);
 	}
 
+	public CustomDialog setCancelText(String cancelButtonText, OnClickListener listener) {
+		return setCancelButton(cancelButtonText, listener);
+	}
+
+	public CustomDialog setPositiveButtonText(String okButtonText, OnClickListener listener) {
+		return setOkButton(okButtonText, listener);
+	}
+
+	public CustomDialog setTitleRes(int resId) {
+		return setTitleResId(resId);
+	}
+
 	public Button getConfirmButton() {
 		return okButton;
 	}

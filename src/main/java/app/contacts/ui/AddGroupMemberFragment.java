@@ -1252,4 +1252,12 @@ public class AddGroupMemberFragment extends SearchResultFragment implements View
     public static void applyLoadedFlowers(AddGroupMemberFragment fragment) {
         fragment.submitAddMembers();
     }
+
+    public static void reloadFromListStatic(AddGroupMemberFragment fragment) {
+        fragment.reloadFromList();
+    }
+
+    public void setNeedRefresh(boolean needRefresh) {
+        needReload = needRefresh;
+    }
 }

@@ -177,7 +177,7 @@ public class AttentionEditFragment extends BaseFragment
         personKey = args.getInt("person_key", 0);
         adapter = new PersonGroupAdapter2(activity, sortKey);
         adapter.setItems(displayList);
-        adapter.setSelectedList(selectedPersons);
+        adapter.setContactList(selectedPersons);
         listView.setAdapter(adapter);
         refreshList();
         updateMoveButton();

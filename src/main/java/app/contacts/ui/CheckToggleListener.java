@@ -26,7 +26,7 @@ public class CheckToggleListener implements View.OnClickListener {
             fragment.listAdapter.selectAll();
             fragment.setSelectAll(fragment, true);
         } else {
-            fragment.listAdapter.clearSelection();
+            fragment.listAdapter.deselectAll();
             fragment.setSelectAll(fragment, false);
         }
         // The count is refreshed in both branches so the displayed total follows the new

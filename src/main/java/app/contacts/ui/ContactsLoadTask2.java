@@ -39,10 +39,10 @@ public class ContactsLoadTask2 extends AsyncTask<Void, Void, List<ContactPersonG
             if (!TextUtils.isEmpty(owner.fidMu)) {
                 // With fidMu set, depts are queried for that fid, otherwise without it. In both
                 // cases the flag is true whenever mode is not code20.
-                ContactSelectFragment2.applyDeptList(owner, owner.deptCache.queryDepts(
+                ContactSelectFragment2.applyDeptList(owner, owner.deptCache.listByLevelAndFid(
                         owner.mode != IntentExtras.code20, owner.fidMu));
             } else {
-                ContactSelectFragment2.applyDeptList(owner, owner.deptCache.queryDepts(
+                ContactSelectFragment2.applyDeptList(owner, owner.deptCache.listByLevel(
                         owner.mode != IntentExtras.code20));
             }
         }

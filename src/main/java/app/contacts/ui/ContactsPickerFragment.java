@@ -117,7 +117,7 @@ public class ContactsPickerFragment extends SearchResultFragment implements View
         return fragment.adapter;
     }
 
-    public static boolean isChoiceModel(ContactsPickerFragment fragment) {
+    public static boolean isChoiceMode(ContactsPickerFragment fragment) {
         return fragment.choiceModel;
     }
 

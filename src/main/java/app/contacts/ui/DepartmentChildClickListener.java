@@ -22,7 +22,7 @@ public class DepartmentChildClickListener implements ExpandableListView.OnChildC
     @Override
     public boolean onChildClick(ExpandableListView parent, View v,
                                 int groupPosition, int childPosition, long id) {
-        Object child = ContactsPickerFragment.getPersonList2(owner)
+        Object child = ContactsPickerFragment.getPersonList(owner)
                 .getExpandableListAdapter().getChild(groupPosition, childPosition);
         // Only person rows react. Department rows and other views are consumed without any action.
         if (!(child instanceof ContactsDepartmentInfo) && (v instanceof PersonItemView)) {

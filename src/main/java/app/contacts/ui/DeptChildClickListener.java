@@ -77,7 +77,7 @@ public class DeptChildClickListener implements ExpandableListView.OnChildClickLi
                     //部门下面没有子部门时直接选中，不进入下级部门
                     if (owner.fromNote == 5) {
                         List<ContactsDepartmentInfo> list = owner.deptCache
-                                .getChildDepartments(dept.getId());
+                                .listByParentId(dept.getId());
                         // Only an empty child list counts as a leaf. A null list opens the
                         // department as usual.
                         selectDept = list != null && list.size() == 0;

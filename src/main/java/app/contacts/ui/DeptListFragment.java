@@ -147,9 +147,9 @@ public class DeptListFragment extends ContactSelectFragment2 {
         List<ContactsDepartmentInfo> datas = null;
         // A non-empty fidMu limits the cached departments to that unit.
         if (!TextUtils.isEmpty(fidMu)) {
-            datas = deptCache.getDepts(mode != IntentExtras.code20, fidMu);
+            datas = deptCache.listByLevelAndFid(mode != IntentExtras.code20, fidMu);
         } else {
-            datas = deptCache.getDepts(mode != IntentExtras.code20);
+            datas = deptCache.listByLevel(mode != IntentExtras.code20);
         }
         // With no units and either no cached departments or no cached persons, the team item is
         // hidden and person loading goes to the department content callback.

@@ -29,7 +29,7 @@ public class FlowerDataLoadTask3 extends AsyncTask<Void, Void, Void> {
                 while (iterator.hasNext()) {
                     ContactPersonInfo person = (ContactPersonInfo) iterator.next();
                     if (person.getUserFlowerData() == null) {
-                        ContactsPickerFragment.applyFlowerData(owner, person, results);
+                        ContactsPickerFragment.applyPersonFlowerData(owner, person, results);
                     }
                 }
             } catch (ConcurrentModificationException e) {
@@ -41,6 +41,6 @@ public class FlowerDataLoadTask3 extends AsyncTask<Void, Void, Void> {
     @Override
     public void onPostExecute(Void result) {
         // Runs on the UI thread even after an early stop, so partial results are still shown.
-        ContactsPickerFragment.getPersonList2(owner).notifyDataChanged();
+        ContactsPickerFragment.getPersonList(owner).notifyDataChanged();
     }
 }

@@ -37,7 +37,7 @@ public class LoadMembersTask extends BaseAsyncTask {
             }
             // This is an unchecked cast: the element types are not verified.
             List<ContactPersonInfo> members = (List<ContactPersonInfo>) result;
-            ContactsPickerFragment.loadPhoneContacts(host, members);
+            ContactsPickerFragment.requestPhoneContacts(host, members);
         }
         // The wait view is hidden even when the result is not a List.
         ContactsPickerFragment.getWaitView(host).setVisibility(View.GONE);

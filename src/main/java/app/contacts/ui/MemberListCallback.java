@@ -33,7 +33,7 @@ public class MemberListCallback extends BaseAsyncTask {
                 List friends = all.getList();
                 if (friends != null) {
                     list.addAll(friends);
-                    ContactsPickerFragment.loadFlowers(owner, list);
+                    ContactsPickerFragment.dispatchFlowerData(owner, list);
                 }
             }
         }

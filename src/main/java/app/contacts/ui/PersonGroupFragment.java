@@ -70,7 +70,7 @@ public class PersonGroupFragment extends ResultRelayFragment implements View.OnC
     public static final int FLAG_MAX_ITEMS = 11;
     public static int FLAG_MASK = 2046;
     boolean showSearchHeader = false;
-    private View searchHeaderView;
+    View searchHeaderView;
     private TextView noDataTipView;
     private ViewGroup emptyTipLayout;
     View progressWait;
@@ -562,5 +562,46 @@ public class PersonGroupFragment extends ResultRelayFragment implements View.OnC
     /** Shows the groups held by ContactManager. */
     public static void reloadGroups(PersonGroupFragment fragment) {
         fragment.refreshGroupList();
+    }
+
+    // Static accessors used by the listener and callback classes of this screen.
+    public static View getProgressWait(PersonGroupFragment fragment) {
+        return fragment.progressWait;
+    }
+
+    public static List<PersonGroup> getPersonGroups(PersonGroupFragment fragment) {
+        return fragment.personGroups;
+    }
+
+    public static PersonGroupAdapter getAdapter(PersonGroupFragment fragment) {
+        return fragment.groupAdapter;
+    }
+
+    public static boolean isShowSearchHeader(PersonGroupFragment fragment) {
+        return fragment.showSearchHeader;
+    }
+
+    public static Activity activityOf(PersonGroupFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static boolean isChoiceMode(PersonGroupFragment fragment) {
+        return fragment.choiceMode;
+    }
+
+    public static boolean isAddMemberOf(PersonGroupFragment fragment) {
+        return fragment.addingMember;
+    }
+
+    public static void onGroupItemClickedFor(PersonGroupFragment fragment, PersonGroup group, PersonGroupItemNewView view) {
+        fragment.onGroupItemClicked(group, view);
+    }
+
+    public static void openNewGroupPageOf(PersonGroupFragment fragment) {
+        fragment.openNewGroupPage();
+    }
+
+    public static void openSortActivityOf(PersonGroupFragment fragment) {
+        fragment.openSortActivity();
     }
 }

@@ -45,7 +45,7 @@ public class PersonListCallback extends BaseAsyncTask {
             }
         }
         // Runs even on failure, so the list is always redisplayed with whatever merging happened.
-        ContactsPickerFragment.getPersonList2(owner).setListPerson(personList);
-        ContactsPickerFragment.loadFlowerDataStatic(owner, complexPersonList);
+        ContactsPickerFragment.getPersonList(owner).setListPerson(personList);
+        ContactsPickerFragment.requestUserDetails(owner, complexPersonList);
     }
 }

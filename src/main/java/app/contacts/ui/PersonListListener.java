@@ -16,6 +16,6 @@ public class PersonListListener implements ContactsPersonList.OnSelectedItemUpda
     public void onSelectedItemsUpdated(List<ContactPersonInfo> selectedItems) {
         // The list passed in is not used. The fragment recomputes its selection from its own
         // state.
-        ContactsPickerFragment.refreshSelection(owner);
+        ContactsPickerFragment.refreshDoneButton(owner);
     }
 }

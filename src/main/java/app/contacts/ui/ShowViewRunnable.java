@@ -14,6 +14,6 @@ public  class  ShowViewRunnable  implements Runnable {
 
      @Override
      public void run() {
-        holder.owner.host.rightButton.setVisibility(View.VISIBLE);
+        holder.owner.loader.rightButton.setVisibility(View.VISIBLE);
     }
 }

@@ -20,7 +20,7 @@ public class SortPopupItemListener implements GroupActionPopup.GroupActionListen
     }
 
     @Override
-    public void onActionSelected(int action) {
+    public void onSelect(int action) {
         if (action == 0) {
             popupWindow.dismiss();
             ContactListFragment.resetSort(fragment);

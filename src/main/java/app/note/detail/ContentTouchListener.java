@@ -24,7 +24,7 @@ public class ContentTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
         NoteContentAdapter.setFocusLocked(this.adapter, false);
         if (NoteContentAdapter.getFocusListener(this.adapter) != null) {
-            NoteContentAdapter.getFocusListener(this.adapter).onFocusReset();
+            NoteContentAdapter.getFocusListener(this.adapter).onFocusChanged();
         }
         NoteContentAdapter.setFocusPosition(this.adapter, this.position);
         // The delay lets the text view handle the touch first, then the cursor is placed.

@@ -19,28 +19,28 @@ public class GroupSelectListener implements ForwardDialogs.ForwardCallback {
             // A notebook whose cid is "-1" stands for no notebook, so the note ends up with none
             // and its tag is cleared.
             if ("-1".equals(notebook.getCid())) {
-                NoteEditFragment.setNoteBook(this.listener.fragment, null);
+                NoteEditFragment.setNoteBook(this.listener.owner, null);
             } else {
-                NoteEditFragment.setNoteBook(this.listener.fragment, notebook);
+                NoteEditFragment.setNoteBook(this.listener.owner, notebook);
             }
-            if (NoteEditFragment.getNotebook(this.listener.fragment) != null) {
-                NoteEditFragment.getNoteForPanel(this.listener.fragment).setTag(NoteEditFragment.getNotebook(this.listener.fragment).getTag());
+            if (NoteEditFragment.getNotebook(this.listener.owner) != null) {
+                NoteEditFragment.getNoteForPanel(this.listener.owner).setTag(NoteEditFragment.getNotebook(this.listener.owner).getTag());
             } else {
-                NoteEditFragment.getNoteForPanel(this.listener.fragment).setTag(null);
+                NoteEditFragment.getNoteForPanel(this.listener.owner).setTag(null);
             }
-            NoteEditFragment.refreshNoteInfo(this.listener.fragment);
+            NoteEditFragment.refreshNoteInfo(this.listener.owner);
         }
-        NoteEditFragment.getPopupForPanel(this.listener.fragment).dismiss();
+        NoteEditFragment.getPopupForPanel(this.listener.owner).dismiss();
     }
 
     @Override
     public void onGroupResult(Group group, boolean editStatus) {
-        NoteEditFragment.getPopupForPanel(this.listener.fragment).dismiss();
+        NoteEditFragment.getPopupForPanel(this.listener.owner).dismiss();
         if (editStatus) {
             // Edit status 5 is set before the host finishes, so the finishing activity can read
             // it.
-            NoteEditFragment.getNoteForPanel(this.listener.fragment).setEditStatus(5);
-            NoteEditFragment.getHostActivity(this.listener.fragment).finish();
+            NoteEditFragment.getNoteForPanel(this.listener.owner).setEditStatus(5);
+            NoteEditFragment.getHostActivity(this.listener.owner).finish();
         }
     }
 }

@@ -548,4 +548,19 @@ public class NoteContentAdapter extends BaseAdapter implements ContentTextViewNe
 		}
 	}
 
+	public static void setFocusLocked(NoteContentAdapter adapter, boolean locked) {
+		adapter.focusLost = locked;
+	}
+
+	public static ContentFocusListener getFocusListener(NoteContentAdapter adapter) {
+		return adapter.focusListener;
+	}
+
+	public static void setFocusPosition(NoteContentAdapter adapter, int position) {
+		adapter.focusPosition = position;
+	}
+
+	public static Handler getHandler(NoteContentAdapter adapter) {
+		return adapter.handler;
+	}
 }

@@ -27,7 +27,6 @@ import app.chat.forward.ForwardHelper;
 import app.common.task.TaskCallback;
 import app.common.util.StringUtils3;
 import app.common.util.ToastUtils2;
-import app.datalist.DataTypes;
 import app.datalist.IntentExtras;
 import app.editor2.HtmlEditorBridge;
 import app.note.NoteInfoLoader;
@@ -117,7 +116,7 @@ public class NoteDetailFragment extends Fragment {
             noteId = args.getString("noteId");
             noteInfo = args.getParcelable("noteInfo");
             teachPlanUrl = args.getString("teachPlanUrl");
-            fromType = args.getInt("from", DataTypes.TYPE_TOPIC);
+            fromType = args.getInt("from");
             loadMode = args.getInt(IntentExtras.extraFrom);
             fromNoteList = args.getBoolean("fromNoteList", false);
         }

@@ -427,7 +427,7 @@ public class NoteEditorFragment extends KeyboardAwareFragment implements MediaPl
     }
 
     private void selectNotebook() {
-        NotebookSelector.select(getActivity(), this, "");
+        ForwardDialogs.startNoteBookSelector(getActivity(), this, "");
     }
 
     private void initArguments() {
@@ -497,7 +497,7 @@ public class NoteEditorFragment extends KeyboardAwareFragment implements MediaPl
         if (!canChangeFolder) {
             return;
         }
-        new NoteFolderLoadTask(this).executeOnExecutor(executor);
+        new NoteFolderLoadTask2(this).executeOnExecutor(executor);
     }
 
     private void syncNote() {
@@ -795,7 +795,7 @@ public class NoteEditorFragment extends KeyboardAwareFragment implements MediaPl
         popupWindow.setOnDismissListener(new NoteTitleDismissListener(this));
 
         // 键盘未显示时直接弹出
-        if (!isKeyboardVisible()) {
+        if (!isKeyboardShown()) {
             showPopup();
         }
     }
@@ -858,7 +858,7 @@ public class NoteEditorFragment extends KeyboardAwareFragment implements MediaPl
             exitPopup.setActionOneText(getString(com.fanzhou.R.string.note_undo));
             exitPopup.setActionOneColor(0xFFFF3B30);
             exitPopup.setActionTwoText(getString(com.elnoren.mobile.R.string.save_note_draft));
-            exitPopup.setActionListener(new EditorDialogCallback(this, editor, leave));
+            exitPopup.setListener(new EditorDialogCallback(this, editor, leave));
             exitPopup.showAtLocation(getView(), Gravity.BOTTOM, 0, 0);
             DialogManager.getInstance().addDialog(exitPopup);
         } else {
@@ -887,7 +887,7 @@ public class NoteEditorFragment extends KeyboardAwareFragment implements MediaPl
                         discardPopup = new NoteMenuPopup(getActivity());
                     }
                     discardPopup.setActionOneColor(0xFFFF3B30);
-                    discardPopup.setActionListener(new EditorSaveCallback(this, editor, leave));
+                    discardPopup.setListener(new EditorSaveCallback(this, editor, leave));
                     discardPopup.showAtLocation(getView(), Gravity.BOTTOM, 0, 0);
                     DialogManager.getInstance().addDialog(discardPopup);
                 } else {

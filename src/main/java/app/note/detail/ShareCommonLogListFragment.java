@@ -337,6 +337,8 @@ public class ShareCommonLogListFragment extends BaseFragment implements View.OnC
      * image in time-range mode.
      */
     final class UidListCallback implements LoaderManager.LoaderCallbacks<TDataList<String>> {
+        public final ShareCommonLogListFragment fragment = ShareCommonLogListFragment.this;
+
         @Override
         public Loader<TDataList<String>> onCreateLoader(int id, Bundle args) {
             if (id == LOADER_ID_COMMON_LOG) {
@@ -461,6 +463,7 @@ public class ShareCommonLogListFragment extends BaseFragment implements View.OnC
      * the last page.
      */
     final class NoteListCallback implements LoaderManager.LoaderCallbacks<TDataListNew<NoteInfo>> {
+        public final ShareCommonLogListFragment fragment = ShareCommonLogListFragment.this;
 
         @Override
         public Loader<TDataListNew<NoteInfo>> onCreateLoader(int id, Bundle args) {

@@ -3229,6 +3229,7 @@ public class ShareGroupListFragment extends ResultRelayFragment implements View.
     }
 
     final class DynamicListLoader implements LoaderManager.LoaderCallbacks<TDataDynamicList<DynamicDataInfo>> {
+        public final ShareGroupListFragment fragment = ShareGroupListFragment.this;
 
         public DynamicListLoader() {
         }

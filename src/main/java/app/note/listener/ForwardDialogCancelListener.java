@@ -9,13 +9,13 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  * 动作: onClick(View){} 点击时调用
  * 行为: 关闭对话框
  * 关联:dialog=对话框
- *      host=ForwardNoteController
+ *      host=SelectGroupNotePopup
  * */
 @NBSInstrumented
 public class ForwardDialogCancelListener implements View.OnClickListener{
-    public final ForwardNoteController host;
-    public final ForwardDialog dialog;
-    public ForwardDialogCancelListener(ForwardNoteController host,ForwardDialog dialog){
+    public final SelectGroupNotePopup host;
+    public final FullScreenPopupWindow dialog;
+    public ForwardDialogCancelListener(SelectGroupNotePopup host,FullScreenPopupWindow dialog){
         this.host = host;
         this.dialog=dialog;
     }

@@ -11,15 +11,15 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 /**
  * 动作: onItemClick(View){} 选择历史列表时调用
  * 行为: 将所选历史提供给调用者
- * 关联: host(ForwardNoteController)
+ * 关联: host(SelectGroupNotePopup)
  *      listView
  * */
 @NBSInstrumented
 public class ForwardHistoryItemClickListener implements AdapterView.OnItemClickListener {
-    public final ForwardNoteController host;
+    public final SelectGroupNotePopup host;
     public final ListView listView;
 
-    public ForwardHistoryItemClickListener(ForwardNoteController host,ListView listView) {
+    public ForwardHistoryItemClickListener(SelectGroupNotePopup host,ListView listView) {
        this.host=host;
        this.listView=listView;
     }
@@ -31,8 +31,8 @@ public class ForwardHistoryItemClickListener implements AdapterView.OnItemClickL
         // header rows the list has.
         ForwardHistory item = (ForwardHistory) listView.getItemAtPosition(position);
         // A null row, such as a header, or a missing listener makes the click do nothing.
-        if (ForwardNoteController.getListener(host) != null && item != null) {
-            ForwardNoteController.getListener(host).onHistorySelected(item);
+        if (SelectGroupNotePopup.getListener(host) != null && item != null) {
+            SelectGroupNotePopup.getListener(host).onHistorySelected(item);
         }
         NBSActionInstrumentation.onItemClickExit();
     }

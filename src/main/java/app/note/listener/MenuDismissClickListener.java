@@ -10,9 +10,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  */
 @NBSInstrumented
 public class MenuDismissClickListener implements View.OnClickListener {
-    public final GroupMenu menu;
+    public final NoteGroupDialog menu;
 
-    public MenuDismissClickListener(GroupMenu menu) {
+    public MenuDismissClickListener(NoteGroupDialog menu) {
         this.menu = menu;
     }
 

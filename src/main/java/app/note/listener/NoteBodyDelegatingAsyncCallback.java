@@ -11,15 +11,15 @@ import app.common.task.BaseAsyncTask;
  * 动作: onPostExecute(Object){} 执行异步命令获取结果时调用
  * 行为: 上下文仍有效时将结果转交给 listener
  * 关联:listener(TaskCallback)=结果回调处理器
- *      host(ForwardNoteController)=所属转发笔记控制器
+ *      host(SelectGroupNotePopup)=所属转发笔记控制器
  *      context=当前上下文
  * */
 public class NoteBodyDelegatingAsyncCallback extends BaseAsyncTask {
     public final TaskCallback listener;
-    public final ForwardNoteController host;
+    public final SelectGroupNotePopup host;
     public final Context context;
 
-    public NoteBodyDelegatingAsyncCallback(ForwardNoteController host, TaskCallback listener, Context context) {
+    public NoteBodyDelegatingAsyncCallback(SelectGroupNotePopup host, TaskCallback listener, Context context) {
         this.host = host;
         this.listener = listener;
         this.context = context;

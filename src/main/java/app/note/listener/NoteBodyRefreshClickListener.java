@@ -8,21 +8,21 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 /**
  * 动作:onClick(View){} 点击时调用
  * 行为: 回调调用者的 onRefresh
- * 关联: host=ForwardNoteController
+ * 关联: host=SelectGroupNotePopup
  * */
 @NBSInstrumented
 public class NoteBodyRefreshClickListener implements View.OnClickListener {
-    public final ForwardNoteController host;
+    public final SelectGroupNotePopup host;
 
-    public NoteBodyRefreshClickListener(ForwardNoteController host) {
+    public NoteBodyRefreshClickListener(SelectGroupNotePopup host) {
         this.host=host;
     }
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // With no listener set, the click has no effect.
-        if (ForwardNoteController.getListener(host) != null) {
-            ForwardNoteController.getListener(host).onRefresh();
+        if (SelectGroupNotePopup.getListener(host) != null) {
+            SelectGroupNotePopup.getListener(host).onRefresh();
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -19,20 +19,20 @@ import java.util.List;
 /**
  * 动作: onPostExecute 加载默认最近使用的笔记本之后调用
  * 行为: 成功时保存返回的笔记本并刷新转发历史列表，失败时提示错误
- * 关联: host(ForwardNoteController)
+ * 关联: host(SelectGroupNotePopup)
  *      noteCountView（有数据时显示，无数据时隐藏）
  * */
 public class RecentNoteLoadCallback implements TaskCallback{
-    public final ForwardNoteController host;
+    public final SelectGroupNotePopup host;
     public final TextView noteCountView;
     public final Context context;
     public final List notes;
-    public final ForwardNoteController.ForwardHistoryAdapter adapter;
+    public final SelectGroupNotePopup.ForwardHistoryAdapter adapter;
 
-    public RecentNoteLoadCallback(ForwardNoteController host,TextView noteCountView,
+    public RecentNoteLoadCallback(SelectGroupNotePopup host,TextView noteCountView,
                                   Context context,
                                   List notes,
-                                  ForwardNoteController.ForwardHistoryAdapter adapter){
+                                  SelectGroupNotePopup.ForwardHistoryAdapter adapter){
         this.host=host;
         this.noteCountView=noteCountView;
         this.context=context;

@@ -130,6 +130,10 @@ public class SelectGroupNotePopup {
 
     private SelectListener listener;
 
+    public static SelectListener getListener(SelectGroupNotePopup popup) {
+        return popup.listener;
+    }
+
     public interface SelectListener {
 
         void onDismiss();

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.common.util.ContextUtils;
 import app.common.util.NetworkUtils;
-import app.common.util.StringHelper;
+import app.common.util.StringUtil;
 
 import com.android.common.utils.CommonUtils;
 import com.elnoren.mobile.attachment.Attachment;
@@ -44,7 +44,7 @@ public class ShareAttachmentClickListener implements View.OnClickListener {
         // when the file is over 2 * 1024 * 1024 = 2,097,152 bytes. A file of exactly 2,097,152
         // bytes plays without the prompt.
         if (NetworkUtils.isMobileNetwork(this.layout.getContext()) &&
-                (!StringHelper.isEmpty(video.getObjectId()) || !StringHelper.isEmpty(video.getObjectId2()))
+                (!StringUtil.isEmpty(video.getObjectId()) || !StringUtil.isEmpty(video.getObjectId2()))
                 && video.getFileLength() > 2 * 1024 * 1024) {
             ShareDynamicItemImageLayout.showNoWifiDialogFor(layout, attachment);
         } else {

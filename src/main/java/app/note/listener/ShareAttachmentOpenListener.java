@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.common.util.ContextUtils;
 import app.common.util.NetworkUtils;
-import app.common.util.StringHelper;
+import app.common.util.StringUtil;
 
 import com.android.common.utils.CommonUtils;
 import com.elnoren.mobile.attachment.Attachment;
@@ -40,7 +40,7 @@ public class ShareAttachmentOpenListener implements View.OnClickListener {
         // The prompt appears only on mobile data, when at least one object id is non-empty, and
         // when the file is over 2,097,152 bytes (2 MiB). Otherwise the video plays directly.
         if (NetworkUtils.isMobileNetwork(this.layout.getContext()) &&
-                (!StringHelper.isEmpty(video.getObjectId()) || !StringHelper.isEmpty(video.getObjectId2()))
+                (!StringUtil.isEmpty(video.getObjectId()) || !StringUtil.isEmpty(video.getObjectId2()))
                 && video.getFileLength() > 2 * 1024 * 1024) {
             ShareDynamicItemImageLayout.showNoWifiDialogFor(layout, attachment);
         } else {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.common.util.ContextUtils;
 import app.common.util.NetworkUtils;
-import app.common.util.StringHelper;
+import app.common.util.StringUtil;
 
 import com.android.common.utils.CommonUtils;
 import com.elnoren.mobile.attachment.Attachment;
@@ -40,7 +40,7 @@ public class ShareAttachmentPlayListener implements View.OnClickListener {
         // Confirmation is needed on mobile data when an object id is set and the size exceeds 2 *
         // 1024 * 1024 = 2,097,152 bytes.
         if (NetworkUtils.isMobileNetwork(this.layout.getContext()) &&
-                (!StringHelper.isEmpty(video.getObjectId()) || !StringHelper.isEmpty(video.getObjectId2()))
+                (!StringUtil.isEmpty(video.getObjectId()) || !StringUtil.isEmpty(video.getObjectId2()))
                 && video.getFileLength() > 2 * 1024 * 1024) {
             ShareDynamicItemImageLayout.showNoWifiDialogFor(layout, attachment);
         } else {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.common.util.ContextUtils;
 import app.common.util.NetworkUtils;
-import app.common.util.StringHelper;
+import app.common.util.StringUtil;
 
 import com.android.common.utils.CommonUtils;
 import com.elnoren.mobile.attachment.Attachment;
@@ -42,7 +42,7 @@ public class ShareAttachmentSaveListener implements View.OnClickListener {
         // The no-Wi-Fi prompt is shown on mobile data when an object id exists and the file is
         // over 2,097,152 bytes. Anything else plays immediately.
         if (NetworkUtils.isMobileNetwork(this.layout.getContext()) &&
-                (!StringHelper.isEmpty(video.getObjectId()) || !StringHelper.isEmpty(video.getObjectId2()))
+                (!StringUtil.isEmpty(video.getObjectId()) || !StringUtil.isEmpty(video.getObjectId2()))
                     && video.getFileLength() > 2 * 1024 * 1024) {
             ShareDynamicItemImageLayout.showNoWifiDialogFor(layout, attachment);
         } else {

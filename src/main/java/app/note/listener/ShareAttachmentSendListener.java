@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.common.util.ContextUtils;
 import app.common.util.NetworkUtils;
-import app.common.util.StringHelper;
+import app.common.util.StringUtil;
 
 import com.android.common.utils.CommonUtils;
 import com.elnoren.mobile.attachment.Attachment;
@@ -41,7 +41,7 @@ public class ShareAttachmentSendListener implements View.OnClickListener {
         // The prompt appears on mobile data when an object id is present and the file exceeds
         // 2,097,152 bytes. Every other case plays the video.
         if (NetworkUtils.isMobileNetwork(this.layout.getContext()) &&
-                (!StringHelper.isEmpty(video.getObjectId()) || !StringHelper.isEmpty(video.getObjectId2()))
+                (!StringUtil.isEmpty(video.getObjectId()) || !StringUtil.isEmpty(video.getObjectId2()))
                 && video.getFileLength() > 2 * 1024 * 1024) {
             ShareDynamicItemImageLayout.showNoWifiDialogFor(layout, attachment);
         } else {

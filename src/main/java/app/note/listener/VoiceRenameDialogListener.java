@@ -44,7 +44,7 @@ public class VoiceRenameDialogListener implements DialogInterface.OnClickListene
                         attachment.getAtt_voice().setTitleEdited(1);
                         // Saves after the first matching attachment only, then stops searching.
                         note.setAttachment(attachments);
-                        NoteDraftManager.getInstance(ViewAttachmentNewVoice.contextOf(voice)).saveNote(note);
+                        NoteDraftManager.getInstance(ViewAttachmentNewVoice.contextOf(voice)).saveNote(note, true);
                         break;
                     }
                 }

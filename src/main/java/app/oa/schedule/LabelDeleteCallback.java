@@ -3,7 +3,9 @@ package app.oa.schedule;
 import android.content.Context;
 import android.util.Log;
 
-import app.core.HttpRequestHelper;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.json.adapter.GsonHolder;
 import com.elnoren.mobile.mobileoa.schedule.ScheduleInfo;
 import com.elnoren.mobile.mobileoa.schedule.ScheduleLabelInfo;
@@ -17,7 +19,7 @@ import app.attachment.media.ListUtils;
  * Callback for a label-delete request. After the request it sets the sync state of the given
  * schedules through ScheduleDbHelper; list is expected to hold ScheduleInfo items.
  */
-public final class LabelDeleteCallback implements HttpRequestHelper.Callback2<String> {
+public final class LabelDeleteCallback implements Callback<String> {
     public final ScheduleLabelInfo label;
     public final List list;
     public final Context context;
@@ -29,7 +31,7 @@ public final class LabelDeleteCallback implements HttpRequestHelper.Callback2<St
     }
 
     @Override
-    public void onFailure(HttpRequestHelper.Call2<String> call, Throwable throwable) {
+    public void onFailure(Call<String> call, Throwable throwable) {
         Log.i("aaaa", "删除标签连接失败: " + throwable.getMessage());
         // On a connection failure, each listed schedule whose state is 0 is moved to state 2.
         // Schedules in any other state are left alone. A null or empty list does nothing.
@@ -41,7 +43,7 @@ public final class LabelDeleteCallback implements HttpRequestHelper.Callback2<St
     }
 
     @Override
-    public void onResponse(HttpRequestHelper.Call2<String> call, HttpRequestHelper.Response2<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
         // A non-successful HTTP response returns with no change, so schedule states stay as they
         // were, unlike a connection failure.
         if (!response.isSuccessful())

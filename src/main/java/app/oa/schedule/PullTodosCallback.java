@@ -17,13 +17,15 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import app.core.HttpRequestHelper;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.json.adapter.GsonHolder;
 import app.common.util.StringUtils3;
 import app.attachment.media.PreferenceUtils;
 
 @NBSInstrumented
-public final class PullTodosCallback implements HttpRequestHelper.Callback2<String> {
+public final class PullTodosCallback implements Callback<String> {
     public final String account;
     public final Context context;
     public final Handler handler;
@@ -37,13 +39,13 @@ public final class PullTodosCallback implements HttpRequestHelper.Callback2<Stri
     }
 
     @Override
-    public void onFailure(HttpRequestHelper.Call2<String> call, Throwable throwable) {
+    public void onFailure(Call<String> call, Throwable throwable) {
         // The refresher is a UI object, so failure handling is posted to the handler thread.
         this.handler.post(new PullFailureRunnable(this));
     }
 
     @Override
-    public void onResponse(HttpRequestHelper.Call2<String> call, HttpRequestHelper.Response2<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
         // On a non-successful response or an empty body the refresh indicator is not finished.
         if (!response.isSuccessful())
             return;

@@ -10,7 +10,9 @@ import com.elnoren.mobile.mobileoa.schedule.ServerLabelData;
 
 import java.util.List;
 
-import app.core.HttpRequestHelper;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.json.adapter.GsonHolder;
 import app.common.util.StringUtils3;
 
@@ -18,7 +20,7 @@ import app.common.util.StringUtils3;
  * Callback for pushing local labels. On success it records the server id for each label and
  * refreshes the UI on the handler.
  */
-public final class PushLabelsCallback implements HttpRequestHelper.Callback2<String> {
+public final class PushLabelsCallback implements Callback<String> {
     public final String account;
     public final Context context;
     public final Handler handler;
@@ -34,12 +36,12 @@ public final class PushLabelsCallback implements HttpRequestHelper.Callback2<Str
     }
 
     @Override
-    public void onFailure(HttpRequestHelper.Call2<String> call, Throwable throwable) {
+    public void onFailure(Call<String> call, Throwable throwable) {
         Log.i("aaaa", "onFailure: " + throwable.getMessage());
     }
 
     @Override
-    public void onResponse(HttpRequestHelper.Call2<String> call, HttpRequestHelper.Response2<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
         // There is no isSuccessful check here, unlike the other callbacks. Only an empty body
         // stops processing.
         String body = response.body();

@@ -9,11 +9,13 @@ import com.elnoren.mobile.mobileoa.schedule.ServerScheduleData;
 
 import java.util.List;
 
-import app.core.HttpRequestHelper;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.json.adapter.GsonHolder;
 import app.common.util.StringUtils3;
 
-public final class PushTodosCallback implements HttpRequestHelper.Callback2<String> {
+public final class PushTodosCallback implements Callback<String> {
     public final ScheduleActionParm parm;
     public final Context context;
     public final String account;
@@ -25,12 +27,12 @@ public final class PushTodosCallback implements HttpRequestHelper.Callback2<Stri
     }
 
     @Override
-    public void onFailure(HttpRequestHelper.Call2<String> call, Throwable throwable) {
+    public void onFailure(Call<String> call, Throwable throwable) {
         Log.i("aaaa", "推送待办连接失败: " + throwable.getMessage());
     }
 
     @Override
-    public void onResponse(HttpRequestHelper.Call2<String> call, HttpRequestHelper.Response2<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
         // Non-successful HTTP responses and empty bodies are ignored, so nothing is marked as
         // pushed and local states are unchanged.
         if (!response.isSuccessful())

@@ -1,4 +1,91 @@
 package app.resource.ui;
 
+import android.app.Activity;
+import android.arch.lifecycle.LifecycleOwner;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.elnoren.mobile.app.AppInfo;
+import com.elnoren.mobile.resource.Resource;
+import com.elnoren.mobile.resource.ui.ResourceLog;
+import com.elnoren.study.account.AccountManager;
+import com.google.gson.Gson;
+import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.common.util.StringUtils3;
+import app.market.AppLauncher;
+import app.resource.cache.db.ResourceLogDao;
+import app.search.FragmentLauncher;
+import ui.popup.GsonHelper;
+
+/**
+ * Opens a resource from a list: a folder opens its own resource list, anything else is launched
+ * as an app; an app that needs a bound account asks for that login first.
+ */
 public class FolderHelper {
+
+    public void openResource(Context context, LifecycleOwner owner, Resource resource) {
+        if (context == null || resource == null) {
+            return;
+        }
+        AppInfo appInfo = StringUtils3.isEqual(resource.getCataid(), ResourceUtils2.CATA_FOLDER) ? null : ResourceUtils2.toAppInfo(resource);
+        if (appInfo != null && appInfo.getNeedLogin() == 1 && appInfo.getLoginId() > 0) {
+            new AccountCheckOperation(this, appInfo.getLoginId(), owner, context, resource).operate();
+        } else {
+            handleResource(this, context, resource);
+        }
+        saveRecent(context, resource);
+    }
+
+    public void open(Context context, LifecycleOwner owner, Resource resource) {
+        openResource(context, owner, resource);
+    }
+
+    public void handleItemClick(Context context, LifecycleOwner owner, Resource resource) {
+        openResource(context, owner, resource);
+    }
+
+    public void handleLoadedResource(Context context, LifecycleOwner owner, Resource resource) {
+        openResource(context, owner, resource);
+    }
+
+    /**
+     * Opens the resource once no login is outstanding.
+     */
+    public static void handleResource(FolderHelper helper, Context context, Resource resource) {
+        if (StringUtils3.isEqual(resource.getCataid(), ResourceUtils2.CATA_FOLDER)) {
+            Bundle bundle = new Bundle();
+            bundle.putString(ResourceListFragment.FOLDER_KEY, resource.getKey());
+            Intent intent = new Intent(context, ResourceListFragment.class);
+            intent.putExtras(bundle);
+            FragmentLauncher.startFragment(context, intent);
+        } else if (context instanceof Activity) {
+            new AppLauncher((Activity) context, null).openResource(resource);
+        }
+    }
+
+    /**
+     * Puts the resource in the account's recently used list; 1 when saved, 0 without an account.
+     */
+    public static int saveRecent(Context context, Resource resource) {
+        if (context == null || resource == null || AccountManager.getInstance().isLoggedOut()) {
+            return 0;
+        }
+        String uid = AccountManager.getInstance().getCurrentAccount().getUid();
+        Gson gson = GsonHelper.getGson();
+        ResourceLog log = new ResourceLog();
+        log.setUserId(uid);
+        log.setCataid(resource.getCataid());
+        log.setKey(resource.getKey());
+        log.setResourceJson(!(gson instanceof Gson) ? gson.toJson(resource) : NBSGsonInstrumentation.toJson(gson, resource));
+        log.setUpdateTime(System.currentTimeMillis());
+        List<ResourceLog> logs = new ArrayList<>();
+        logs.add(log);
+        new ResourceLogDao(context.getApplicationContext()).saveAll(uid, logs);
+        return 1;
+    }
 }

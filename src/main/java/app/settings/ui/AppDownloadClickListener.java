@@ -31,7 +31,7 @@ public class AppDownloadClickListener implements View.OnClickListener {
         params.setUseClientTool(1);
         params.setUrl(this.appObj.getDownloadUrl());
         Intent intent = new Intent(ViewAttachmentAppDownload.getContext(this.download), WebAppViewerActivity.class);
-        intent.putExtra("webViewerParams", params);
+        intent.putExtra("webViewerParams", (android.os.Parcelable) params);
         ViewAttachmentAppDownload.getContext(this.download).startActivity(intent);
         NBSActionInstrumentation.onClickEventExit();
     }

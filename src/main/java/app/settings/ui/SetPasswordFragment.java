@@ -201,7 +201,7 @@ public class SetPasswordFragment extends BaseFragment implements
 				WebViewerParams params = new WebViewerParams();
 				params.setUrl(PASSWORD_URL);
 				params.setUseClientTool(1);
-				forgetPwdIntent.putExtra("webViewerParams", params);
+				forgetPwdIntent.putExtra("webViewerParams", (android.os.Parcelable) params);
 				activity.startActivity(forgetPwdIntent);
 			}
 		}else if(v == ivClearOldPwd){

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Button handler that only closes the dialog; the stored fragment is never read.
  */
 public class AttachmentCancelListener implements DialogInterface.OnClickListener{
-    public final ChatFooterFragment attachment;
+    public final LiveAttachmentClickListener3 attachment;
 
-    public AttachmentCancelListener(ChatFooterFragment component) {
+    public AttachmentCancelListener(LiveAttachmentClickListener3 component) {
         attachment = component;
     }
 

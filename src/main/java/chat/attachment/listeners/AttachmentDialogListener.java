@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Button handler that only closes the dialog; the stored fragment is never read.
  */
 public class AttachmentDialogListener implements DialogInterface.OnClickListener {
-    public final ChatFooterFragment attachment;
+    public final LiveAttachmentClickListener3 attachment;
 
-    public AttachmentDialogListener(ChatFooterFragment component) {
+    public AttachmentDialogListener(LiveAttachmentClickListener3 component) {
         attachment = component;
     }
 

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Button handler that only closes the dialog; the stored fragment is never read.
  */
 public class AttachmentDismissListener implements DialogInterface.OnClickListener {
-    public final ChatFooterFragment attachment;
+    public final LiveAttachmentClickListener3 attachment;
 
-    public AttachmentDismissListener(ChatFooterFragment component) {
+    public AttachmentDismissListener(LiveAttachmentClickListener3 component) {
         attachment = component;
     }
 

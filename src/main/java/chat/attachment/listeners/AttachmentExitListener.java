@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Button handler that only closes the dialog; the stored fragment is never read.
  */
 public class AttachmentExitListener implements DialogInterface.OnClickListener {
-    public final ChatFooterFragment attachment;
+    public final LiveAttachmentClickListener3 attachment;
 
-    public AttachmentExitListener(ChatFooterFragment component) {
+    public AttachmentExitListener(LiveAttachmentClickListener3 component) {
         attachment = component;
     }
 

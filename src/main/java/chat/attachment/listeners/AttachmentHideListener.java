@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Button handler that only closes the dialog; the stored fragment is never read.
  */
 public class AttachmentHideListener implements DialogInterface.OnClickListener {
-    public final ChatFooterFragment attachment;
+    public final LiveAttachmentClickListener3 attachment;
 
-    public AttachmentHideListener(ChatFooterFragment component) {
+    public AttachmentHideListener(LiveAttachmentClickListener3 component) {
         attachment = component;
     }
 

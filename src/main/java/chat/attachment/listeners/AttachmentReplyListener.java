@@ -22,10 +22,10 @@ import ui.popup.GsonHelper;
  */
 @NBSInstrumented
 public class AttachmentReplyListener implements DialogInterface.OnClickListener {
-    public final ChatFooterFragment attachment;
+    public final LiveAttachmentClickListener3 attachment;
     public final String paramsJson;
 
-    public AttachmentReplyListener(ChatFooterFragment component, String paramsJson) {
+    public AttachmentReplyListener(LiveAttachmentClickListener3 component, String paramsJson) {
         attachment = component;
         this.paramsJson = paramsJson;
     }

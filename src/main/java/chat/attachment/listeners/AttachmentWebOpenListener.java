@@ -15,9 +15,9 @@ import com.elnoren.mobile.webapp.ui.WebAppCommonViewer;
  * Fragment-based twin of the web-open listener: opens the stream URL in the in-app web viewer.
  */
 public class AttachmentWebOpenListener implements DialogInterface.OnClickListener {
-    public final ChatFooterFragment attachment;
+    public final LiveAttachmentClickListener3 attachment;
 
-    public AttachmentWebOpenListener(ChatFooterFragment component) {
+    public AttachmentWebOpenListener(LiveAttachmentClickListener3 component) {
         attachment = component;
     }
 

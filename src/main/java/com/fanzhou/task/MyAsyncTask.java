@@ -15,27 +15,31 @@ public abstract class MyAsyncTask<Params, Progress, Result> extends AsyncTask<Pa
         void onPostExecute(Result result);
     }
 
-    private TaskCallback taskCallback;
+    protected TaskCallback listener;
     private Callback<Progress, Result> callback;
 
     public void setCallback(TaskCallback taskCallback) {
-        this.taskCallback = taskCallback;
+        this.listener = taskCallback;
     }
 
     public void setAsyncListener(TaskCallback taskCallback) {
-        this.taskCallback = taskCallback;
+        this.listener = taskCallback;
     }
 
     public void setListener(TaskCallback taskCallback) {
-        this.taskCallback = taskCallback;
+        this.listener = taskCallback;
     }
 
     public TaskCallback getCallback() {
-        return taskCallback;
+        return listener;
     }
 
     public TaskCallback getTaskCallback() {
-        return taskCallback;
+        return listener;
+    }
+
+    public TaskCallback getListener() {
+        return listener;
     }
 
     public void setCallback(Callback<Progress, Result> callback) {
@@ -50,22 +54,22 @@ public abstract class MyAsyncTask<Params, Progress, Result> extends AsyncTask<Pa
 
     @Override
     protected void onPreExecute() {
-        if (taskCallback != null) {
-            taskCallback.onPreExecute();
+        if (listener != null) {
+            listener.onPreExecute();
         }
     }
 
     @Override
     protected void onProgressUpdate(Progress... values) {
-        if (taskCallback != null && values != null && values.length > 0) {
-            taskCallback.onUpdateProgress(values[0]);
+        if (listener != null && values != null && values.length > 0) {
+            listener.onUpdateProgress(values[0]);
         }
     }
 
     @Override
     protected void onPostExecute(Result result) {
-        if (taskCallback != null) {
-            taskCallback.onPostExecute(result);
+        if (listener != null) {
+            listener.onPostExecute(result);
         }
         if (callback != null) {
             callback.onPostExecute(result);

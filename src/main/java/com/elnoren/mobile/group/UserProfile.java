@@ -65,6 +65,10 @@ public class UserProfile implements Serializable {
         return pic;
     }
 
+    public void setPic(String pic) {
+        this.pic = pic;
+    }
+
     public String getFid() {
         return fid;
     }

@@ -192,7 +192,7 @@ public class MainTabActivity extends FragmentActivity {
     }
 
     /**
-     * Called after a login was cancelled: the flags of the last session are cleared, so the tabs
+     * Called when an account has signed in: the flags of the last session are cleared, so the tabs
      * and the invite-code check run again for the account now signed in.
      */
     public void resetLoginState() {

@@ -15,8 +15,8 @@ public class AttVoice implements Parcelable, Serializable {
     public static final Parcelable.Creator<AttVoice> CREATOR = new AttVoiceCreator();
 
     private long createTime;
-    private int fileLength;
-    private int voiceLength;
+    private long fileLength;
+    private long voiceLength;
     private String url;
     private String objectId;
     private String objectId2;
@@ -32,8 +32,8 @@ public class AttVoice implements Parcelable, Serializable {
 
     public AttVoice(Parcel in) {
         createTime = in.readLong();
-        fileLength = in.readInt();
-        voiceLength = in.readInt();
+        fileLength = in.readLong();
+        voiceLength = in.readLong();
         url = in.readString();
         objectId = in.readString();
         objectId2 = in.readString();
@@ -49,19 +49,19 @@ public class AttVoice implements Parcelable, Serializable {
         this.createTime = createTime;
     }
 
-    public int getFileLength() {
+    public long getFileLength() {
         return fileLength;
     }
 
-    public void setFileLength(int fileLength) {
+    public void setFileLength(long fileLength) {
         this.fileLength = fileLength;
     }
 
-    public int getVoiceLength() {
+    public long getVoiceLength() {
         return voiceLength;
     }
 
-    public void setVoiceLength(int voiceLength) {
+    public void setVoiceLength(long voiceLength) {
         this.voiceLength = voiceLength;
     }
 
@@ -129,8 +129,8 @@ public class AttVoice implements Parcelable, Serializable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeLong(createTime);
-        dest.writeInt(fileLength);
-        dest.writeInt(voiceLength);
+        dest.writeLong(fileLength);
+        dest.writeLong(voiceLength);
         dest.writeString(url);
         dest.writeString(objectId);
         dest.writeString(objectId2);

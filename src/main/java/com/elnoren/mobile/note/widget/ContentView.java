@@ -29,6 +29,8 @@ public class ContentView extends ListView {
         contentAdapter = new NoteContentAdapter(context);
         contentAdapter.setListView(this);
         setContentItems(new ContentItems(context));
+        // The adapter counts list rows one ahead of content positions: one leading row.
+        addHeaderView(new View(context), null, false);
         setAdapter(contentAdapter);
     }
 

@@ -17,6 +17,7 @@ public class Data<T> implements Parcelable, Serializable {
     private T data;
     private int result;
     private String errorMsg;
+    private String msg;
 
     public Data() {
     }
@@ -25,6 +26,7 @@ public class Data<T> implements Parcelable, Serializable {
         data = (T) in.readValue(getClass().getClassLoader());
         result = in.readInt();
         errorMsg = in.readString();
+        msg = in.readString();
     }
 
     public T getData() {
@@ -43,6 +45,10 @@ public class Data<T> implements Parcelable, Serializable {
         return errorMsg;
     }
 
+    public String getMsg() {
+        return msg;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -53,5 +59,6 @@ public class Data<T> implements Parcelable, Serializable {
         dest.writeValue(data);
         dest.writeInt(result);
         dest.writeString(errorMsg);
+        dest.writeString(msg);
     }
 }

@@ -8,11 +8,13 @@ import app.account.parcel.AccountInfoCreator;
 import java.io.Serializable;
 
 /**
- * The accounts bound to the user's account: the OPAC library login and the Misavio login.
+ * The accounts bound to the user's account: the OPAC library login, the Misavio login and the
+ * chat server login.
  */
 public class AccountInfo implements Parcelable, Serializable {
     public CxOpac cx_opac;
     public CxMisavio cx_misavio;
+    public ImAccount imAccount;
 
     public static final Parcelable.Creator<AccountInfo> CREATOR = new AccountInfoCreator();
 
@@ -22,6 +24,7 @@ public class AccountInfo implements Parcelable, Serializable {
     public AccountInfo(Parcel in) {
         cx_opac = in.readParcelable(CxOpac.class.getClassLoader());
         cx_misavio = in.readParcelable(CxMisavio.class.getClassLoader());
+        imAccount = in.readParcelable(ImAccount.class.getClassLoader());
     }
 
     public CxOpac getCx_opac() {
@@ -40,6 +43,14 @@ public class AccountInfo implements Parcelable, Serializable {
         this.cx_misavio = cx_misavio;
     }
 
+    public ImAccount getImAccount() {
+        return imAccount;
+    }
+
+    public void setImAccount(ImAccount imAccount) {
+        this.imAccount = imAccount;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -49,5 +60,6 @@ public class AccountInfo implements Parcelable, Serializable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeParcelable(cx_opac, flags);
         dest.writeParcelable(cx_misavio, flags);
+        dest.writeParcelable(imAccount, flags);
     }
 }

@@ -105,6 +105,15 @@ public class ContactsPersonList extends SwipeExpandableListView {
 		}
 	}
 	
+	/**
+	 * Redraws the rows after their data changed, keeping the groups and their expanded state.
+	 */
+	public void notifyDataChanged() {
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
+	}
+
 	public void setAdapter(ContactListAdapter adapter)
 	{
 		this.adapter = adapter;

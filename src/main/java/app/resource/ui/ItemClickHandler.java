@@ -1,0 +1,4 @@
+package app.resource.ui;
+
+public class ItemClickHandler {
+}
