@@ -2,7 +2,7 @@ package app.chat.group;
 
 import android.content.Context;
 
-import app.common.cache.CacheDirManager;
+import app.base.storage.CacheDirManager;
 import app.datalist.ContextHolder;
 
 import com.hyphenate.util.PathUtil;

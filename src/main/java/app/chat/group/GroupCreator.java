@@ -316,7 +316,7 @@ public class GroupCreator {
             // groupType 103 in its extension.
             url = ApiUrls.createCustomDeptChatGroupsUrl("" + creatorId, groupName, info.getId(), uid, groupIcons, "{\"groupType\":103}");
         }
-        new CreateDeptGroupTask(this).execute(url);
+        new CreateGroupTask(this).execute(url);
     }
 
     public void promptGroupName() {
@@ -590,6 +590,10 @@ public class GroupCreator {
     }
 
     public static void startGroupChat(GroupCreator groupCreator, EMGroup emGroup) {
+        groupCreator.openChatWithGroup(emGroup);
+    }
+
+    public static void openGroupChat(GroupCreator groupCreator, EMGroup emGroup) {
         groupCreator.openChatWithGroup(emGroup);
     }
 

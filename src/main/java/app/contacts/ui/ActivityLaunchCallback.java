@@ -13,7 +13,7 @@ public class ActivityLaunchCallback implements GroupActionPopup.GroupActionListe
     }
 
     @Override
-    public void onActionSelected(int actionIndex) {
+    public void onSelect(int actionIndex) {
         // Index 0 opens the edit page; any other index shows the sort popup anchored to the title.
         if (actionIndex == 0) {
             Bundle args = fragment.getArguments();

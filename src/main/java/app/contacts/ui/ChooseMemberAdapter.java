@@ -155,7 +155,7 @@ public class ChooseMemberAdapter extends ArrayAdapter<ChooseMember> {
     }
 
     public interface OnMemberDeleteListener {
-        void onMemberDelete(ChooseMember member);
+        void onDelete(ChooseMember member);
     }
 
 }

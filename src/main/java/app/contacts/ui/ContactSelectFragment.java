@@ -1481,4 +1481,89 @@ public class ContactSelectFragment extends ResultRelayFragment implements View.O
 				!isChecked);
 	}
 	
+
+	// Static accessors used by the task and listener classes of this screen.
+	public static ContactsDepartmentInfo getCurrentDept(ContactSelectFragment fragment) {
+		return fragment.dept;
+	}
+
+	public static View getLoadingView(ContactSelectFragment fragment) {
+		return fragment.loadingView;
+	}
+
+	public static ImageView getLoadButton(ContactSelectFragment fragment) {
+		return fragment.loadButton;
+	}
+
+	public static List<ContactsDepartmentInfo> getDepartments(ContactSelectFragment fragment) {
+		return fragment.departments;
+	}
+
+	public static List<ContactsDepartmentInfo> getSubDepartments(ContactSelectFragment fragment) {
+		return fragment.subDepartments;
+	}
+
+	public static List<ContactPersonInfo> getSearchResultPersons(ContactSelectFragment fragment) {
+		return fragment.searchResultPersons;
+	}
+
+	public static List<ContactPersonInfo> getSearchPersons(ContactSelectFragment fragment) {
+		return fragment.searchPersons;
+	}
+
+	public static ArrayList<ContactPersonInfo> getSelectedPersons(ContactSelectFragment fragment) {
+		return fragment.selectedPersons;
+	}
+
+	public static DepartmentDao getDeptDataManager(ContactSelectFragment fragment) {
+		return fragment.deptDataManager;
+	}
+
+	public static boolean isShowDeptList(ContactSelectFragment fragment) {
+		return fragment.showDeptList;
+	}
+
+	public static boolean isChoiceMode(ContactSelectFragment fragment) {
+		return fragment.choiceMode;
+	}
+
+	public static Handler getLoadHandler(ContactSelectFragment fragment) {
+		return fragment.loadHandler;
+	}
+
+	public static CheckBox getSelectAllBox(ContactSelectFragment fragment) {
+		return fragment.selectAllBox;
+	}
+
+	public static int getLoadMode(ContactSelectFragment fragment) {
+		return fragment.loadMode;
+	}
+
+	public static Comparator<ContactPersonInfo> getSortComparator(ContactSelectFragment fragment) {
+		return fragment.sortComparator;
+	}
+
+	public static void updateSelectedCountStatic(ContactSelectFragment fragment) {
+		fragment.updateSelectedCount();
+	}
+
+	public static void loadFriendListStatic(ContactSelectFragment fragment) {
+		fragment.loadFriendList();
+	}
+
+	public static void refreshPersonListStatic(ContactSelectFragment fragment) {
+		fragment.refreshPersonList();
+	}
+
+	public static void reloadDeptPersons(ContactSelectFragment fragment) {
+		fragment.loadDeptPersons();
+	}
+
+	public static void reloadChildDepartments(ContactSelectFragment fragment) {
+		fragment.loadChildDepartments();
+	}
+
+	public static void attachFlowerData(ContactSelectFragment fragment, ContactPersonInfo person) throws ConcurrentModificationException {
+		fragment.bindFlowerData(person);
+	}
 }

@@ -19,7 +19,7 @@ public class FragmentLoadTask2 extends BaseAsyncTask {
         if (!ImageLoader.isInvalid(fragment.hostActivity)
                 && fragment.getActivity() != null) {
             fragment.loaded = true;
-            fragment.listView.completeRefresh();
+            fragment.listView.onRefreshComplete();
             fragment.refreshViews();
         }
     }

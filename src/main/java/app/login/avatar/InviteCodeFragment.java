@@ -178,7 +178,7 @@ public class InviteCodeFragment extends BaseFragment implements View.OnClickList
             // "isSwitchAccount" set to true.
             UmengCustomEventUtil.onLoginMaUmengEvent(getActivity());
             ContactsSyncManager sm = new ContactsSyncManager(getActivity());
-            sm.startSync((LoadCallback) null);
+            sm.syncAll();
             Intent intent = new Intent();
             intent.putExtra("isSwitchAccount", true);
             setResultAndFinish(Activity.RESULT_OK, intent);
@@ -273,7 +273,7 @@ public class InviteCodeFragment extends BaseFragment implements View.OnClickList
             p.setUseClientTool(toolbarType);
             p.setUrl(data.getUrl());
             p.setShowCloseBtnOnForwardPage(VALUE_ONE);
-            intent.putExtra("webViewerParams", p);
+            intent.putExtra("webViewerParams", (android.os.Parcelable) p);
             activity.startActivity(intent);
             // An abandon flag of 1 also closes the host, so back does not return to the code
             // screen.
@@ -303,7 +303,7 @@ public class InviteCodeFragment extends BaseFragment implements View.OnClickList
     private void openValidInvitation(Account unitInfo, int accountType, String inviteCode) {
         Intent intent = new Intent(getActivity(), ValidInvitationCodeActivity.class);
         intent.putExtra("accountType", accountType);
-        intent.putExtra("unitInfo", unitInfo);
+        intent.putExtra("unitInfo", (android.os.Parcelable) unitInfo);
         intent.putExtra("inviteCode", inviteCode);
         if (!StringUtils3.isEmpty(fromWhere)) {
             intent.putExtra("fromWhere", fromWhere);

@@ -43,7 +43,7 @@ public class InviteCodeLoaderCallbacks implements LoaderManager.LoaderCallbacks<
             AccountManager.getInstance().requestAccountUpdate(new CodeInfoAccountUpdater(this, data));
             Intent intent = new Intent();
             intent.putExtra("isQuiteInviteCode", true);
-            InviteCodeFragment.forwardResult(fragment, Activity.RESULT_OK, intent);
+            InviteCodeFragment.finishWithResult(fragment, Activity.RESULT_OK, intent);
         } else {
             ToastUtils2.showToast(fragment.getActivity(), data.getErrorMsg());
         }

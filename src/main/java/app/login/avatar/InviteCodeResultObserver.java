@@ -86,15 +86,15 @@ public class InviteCodeResultObserver implements Observer<Resource2<InviteCodeRe
                 fragment.getActivity().setResult(Activity.RESULT_OK, intent);
                 fragment.getActivity().finish();
             } else if (resource.data.getResult() == 3) {
-                AccountManager.getInstance().dispatchJobs();
+                AccountManager.dispatchJobsOf(AccountManager.getInstance());
             } else if (resource.data.getResult() == 4) {
                 InviteCodeManager.getInstance().showCompleteInfo(fragment.getActivity(), resource.data.getData());
                 fragment.getActivity().finish();
             } else if (resource.data.getResult() == 5) {
-                InviteCodeFragment.forwardResultData(fragment, resource.data.getData());
+                InviteCodeFragment.startWebPage(fragment, resource.data.getData());
             } else if (resource.data.getResult() == 6) {
                 if (resource.data.getData().getBizType() == 1) {
-                    InviteCodeFragment.forwardValidateParams(fragment, resource.data.getData().getParams());
+                    InviteCodeFragment.startLoginInfo(fragment, resource.data.getData().getParams());
                 }
             }
         } else if (resource.isError()) {

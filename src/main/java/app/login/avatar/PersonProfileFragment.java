@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.account.AccountPredicate;
 import app.api.urls.ApiUrls;
 import app.attachment.media.PreferenceUtils;
 import app.common.dialog.CustomDialog;
@@ -77,7 +76,7 @@ public class PersonProfileFragment extends AvatarPickerFragment implements View.
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            userProfile = (UserProfile) getArguments().getSerializable("userProfile");
+            userProfile = (UserProfile) getArguments().getSerializable("qrcodeinfo");
         }
         avatarResultListener = new AvatarResultListener(this);
         ResultDispatcher.getInstance().setListener(avatarResultListener);
@@ -120,7 +119,7 @@ public class PersonProfileFragment extends AvatarPickerFragment implements View.
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        guideView.setVisibility(PreferenceUtils.getFlag(getActivity(), TIP_KEY) == 1 ? View.GONE : View.VISIBLE);
+        guideView.setVisibility(PreferenceUtils.getInt(getActivity(), TIP_KEY, 0) == 1 ? View.GONE : View.VISIBLE);
         setAvatarProgress(this, View.GONE);
         refreshAllViews();
         loadUnitAccount();

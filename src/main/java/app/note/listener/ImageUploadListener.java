@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.chat.group.TopicImageCache;
-import app.common.util.ToastUtils;
+import app.common.util.ToastUtils2;
 import app.data.NoteImageDao;
 import app.note.NoteImageItem;
 
@@ -44,7 +44,7 @@ public class ImageUploadListener implements
             view.statusText.setVisibility(View.VISIBLE);
             view.statusLayout.setClickable(true);
             view.statusText.setText("上传失败，点击重新上传");
-            ToastUtils.showText(view.getContext(), "图片过大，请裁剪后上传");
+            ToastUtils2.show(view.getContext(), "图片过大，请裁剪后上传");
         }
 
     }
@@ -64,7 +64,7 @@ public class ImageUploadListener implements
 
             // Reloads the image record by its code so the view picks up the values stored after
             // the upload, such as the uploaded URL.
-            NoteImage image = NoteImageDao.getInstance(view.getContext()).getByCode(ContentImageViewNew.getImage(view).getCode());
+            NoteImage image = NoteImageDao.getInstance(view.getContext()).findByCode(ContentImageViewNew.getImage(view).getCode());
             ContentImageViewNew.setImage(view, image);
         }
     }
@@ -98,7 +98,7 @@ public class ImageUploadListener implements
         // stored image URL means the upload has not finished, so the status shows 0% and cannot be
         // clicked.
         if (TopicImageCache.getInstance(view.getContext()).containsImageByUrl(new NoteImageItem(view.note.getCid(), ContentImageViewNew.getImage(view)))) {
-            if (TextUtils.isEmpty(NoteImageDao.getInstance(view.getContext()).getByCode(ContentImageViewNew.getImage(view).getCode()).getImgUrl())) {
+            if (TextUtils.isEmpty(NoteImageDao.getInstance(view.getContext()).findByCode(ContentImageViewNew.getImage(view).getCode()).getImgUrl())) {
                 view.statusLayout.setClickable(false);
                 view.statusText.setText("0%");
                 view.statusLayout.setVisibility(View.VISIBLE);

@@ -22,7 +22,7 @@ public class NoteActionClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // The null check means clicks before a listener is set do nothing.
         if (VoicePopupMenu.getListener(handler) != null) {
-            VoicePopupMenu.getListener(handler).onAction();
+            VoicePopupMenu.getListener(handler).onRecordVideo();
         }
         NBSActionInstrumentation.onClickEventExit();
     }

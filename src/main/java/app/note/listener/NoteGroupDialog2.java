@@ -65,6 +65,10 @@ public class NoteGroupDialog2 extends Dialog {
         this.listener = listener;
     }
 
+    public static GroupPickListener listenerOf(NoteGroupDialog2 dialog) {
+        return dialog.listener;
+    }
+
     /**
      * Copies into the existing list rather than replacing it, so the adapter's view of logs stays
      * the same object; call before the grid is built or its contents will not refresh on their
@@ -89,6 +93,7 @@ public class NoteGroupDialog2 extends Dialog {
 
 
     class GroupAdapter extends BaseAdapter {
+        final NoteGroupDialog2 owner = NoteGroupDialog2.this;
 
         @Override
         public int getCount() {

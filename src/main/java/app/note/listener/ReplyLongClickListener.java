@@ -7,7 +7,7 @@ import com.elnoren.mobile.group.TopicReply;
 import com.elnoren.mobile.note.widget.NoteReplyItem;
 
 /**
- * Long-press on a reply opens the reply menu with the item's note, position and reply listener.
+ * Long-press on a reply's text opens the reply's popup menu over its content.
  */
 public class ReplyLongClickListener implements View.OnLongClickListener {
     public final NoteReplyItem replyItem;
@@ -20,7 +20,7 @@ public class ReplyLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        replyItem.showReplyMenu(reply, null, replyItem.note, replyItem.position, replyItem.replyListener);
+        replyItem.showPopupMenu(reply, null, replyItem.replyContentLayout, replyItem.replyContent, replyItem.cover);
         // The tag records that a long click happened, for code reading this view's tags.
         v.setTag(R.id.tag_on_long_clicked, Boolean.valueOf(true));
         // Returning true consumes the event.

@@ -26,9 +26,8 @@ public class ViewNoteBodyCallback extends DynamicDataActionListener {
     }
 
     @Override
-    public boolean onTextLongClick(NoteText text, int position) {
+    public void onTextLongClick(NoteText text, int position) {
         ViewNoteBody.handleLongClick(noteBody);
-        return true;
     }
 
     @Override
@@ -44,8 +43,9 @@ public class ViewNoteBodyCallback extends DynamicDataActionListener {
     }
 
     @Override
-    public void onTextClick(NoteText text, int position) {
+    public boolean onTextClick(NoteText text, int position) {
         noteBody.onItemClick(position);
+        return true;
     }
 
     /**

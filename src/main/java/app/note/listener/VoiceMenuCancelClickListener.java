@@ -22,7 +22,7 @@ public class VoiceMenuCancelClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // When no listener is set, the tap is dropped quietly.
         if (VoicePopupWindow.listenerOf(owner) != null) {
-            VoicePopupWindow.listenerOf(owner).onSelectVideoFile();
+            VoicePopupWindow.listenerOf(owner).onRecordClick();
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -59,7 +59,7 @@ public class CourseSearchFragment extends BaseFragment implements View.OnClickLi
     public ResCourseAdapter adapter;
     public int mode;
     public Resource pendingResource;
-    public FolderAdapterHolder searchHelper = new FolderAdapterHolder();
+    public FolderHelper searchHelper = new FolderHelper();
     public Resource selectedResource = null;
 
     public interface KeywordCallback {

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.elnoren.library.widget.CToolbar;
 import com.elnoren.mobile.R;
+import com.elnoren.mobile.resource.CourseFolderCreatorActivity;
 import com.elnoren.mobile.resource.CourseListEditorActivity;
 import com.elnoren.mobile.resource.Resource;
 import com.elnoren.mobile.resource.ui.CreateCourseActivity;
@@ -415,10 +416,10 @@ public class ResourceListActivity extends Fragment {
     }
 
     public static void createFolder(ResourceListActivity fragment) {
-        Intent intent = new Intent(fragment.getActivity(), CreateCourseActivity.class);
-        intent.putExtra("mode", CreateCourseActivity.MODE_FOLDER);
+        Intent intent = new Intent(fragment.getActivity(), CourseFolderCreatorActivity.class);
+        intent.putExtra("operation", CourseFolderCreatorActivity.OPERATION_CREATE);
         FolderInfo folder = ResourceUtils2.getFolderInfo(fragment.currentResource);
-        intent.putExtra("folderId", folder != null ? "" + folder.getCfid() : "0");
+        intent.putExtra("folderId", folder != null ? folder.getCfid() : 0L);
         fragment.startActivity(intent);
     }
 

@@ -80,6 +80,7 @@ public class Attachment implements Parcelable, Serializable {
     private AttBuildSubjectFolder att_createSpecialResFile;
     private AttCourseCeyan att_course_ceyan;
     private String att_live;
+    private com.elnoren.mobile.resource.AttStudyRoom att_studyroom;
 
     public Attachment() {
     }
@@ -120,6 +121,7 @@ public class Attachment implements Parcelable, Serializable {
         att_createSpecialResFile = (AttBuildSubjectFolder) in.readValue(getClass().getClassLoader());
         att_course_ceyan = (AttCourseCeyan) in.readValue(getClass().getClassLoader());
         att_live = in.readString();
+        att_studyroom = (com.elnoren.mobile.resource.AttStudyRoom) in.readValue(getClass().getClassLoader());
     }
 
     public int getAttachmentType() {
@@ -278,6 +280,14 @@ public class Attachment implements Parcelable, Serializable {
         return att_lesson;
     }
 
+    public com.elnoren.mobile.resource.AttStudyRoom getAtt_studyroom() {
+        return att_studyroom;
+    }
+
+    public void setAtt_studyroom(com.elnoren.mobile.resource.AttStudyRoom att_studyroom) {
+        this.att_studyroom = att_studyroom;
+    }
+
     public CardInfo getCardInfo() {
         return cardInfo;
     }
@@ -340,6 +350,7 @@ public class Attachment implements Parcelable, Serializable {
         dest.writeValue(att_createSpecialResFile);
         dest.writeValue(att_course_ceyan);
         dest.writeString(att_live);
+        dest.writeValue(att_studyroom);
     }
 
     /** Whether both describe the same attachment: same type and same cid (or id). */

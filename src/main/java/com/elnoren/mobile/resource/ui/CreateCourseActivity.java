@@ -57,7 +57,6 @@ public class CreateCourseActivity extends FragmentActivity {
     public static final int MODE_COURSE = 30721;
     public static final int MODE_SUBJECT = 30723;
     public static final int MODE_CLAZZ_COURSE = 30977;
-    public static final int MODE_FOLDER = 30722;
 
     private int mode;
     private int createMode;
