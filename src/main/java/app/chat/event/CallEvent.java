@@ -1,7 +1,8 @@
 package app.chat.event;
 
 /**
- * Posted when a voice call changes: the string resource of the tip to show (0 for none) and the call state.
+ * Posted when a voice call changes: the string resource of the tip to show (0 for none) and the
+ * call state.
  */
 public class CallEvent {
 

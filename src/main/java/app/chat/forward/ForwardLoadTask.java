@@ -21,7 +21,7 @@ public class ForwardLoadTask implements Runnable {
     public final Context context;
     @Override
     public void run() {
-        List list = ForwardActivity.getHistoryDao(activity).queryAll(context);
+        List list = ForwardActivity.getHistoryDao(activity).getForwardHistories(context);
         ForwardActivity.prepareHistories(activity, context, list);
         activity.runOnUiThread(new HistoryUpdateTask(this, list));
     }

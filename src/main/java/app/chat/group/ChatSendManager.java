@@ -156,4 +156,10 @@ public class ChatSendManager extends ContextHolder {
     static {
         executor = ExecutorFactory.singleExecutor;
     }
+
+    /** Drops a conversation the user can no longer post to (left or dissolved group). */
+    public void removeConversation(Context context, ConversationInfo conversation) {
+        conversations.remove(conversation);
+        conversationHelper.deleteConversation(conversation);
+    }
 }

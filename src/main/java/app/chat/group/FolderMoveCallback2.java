@@ -53,7 +53,7 @@ public class FolderMoveCallback2 extends BaseAsyncTask {
                         item.setFolderId(folderId);
                         item.setType(type);
                         item.setUpdateTime(System.currentTimeMillis());
-                        ConversationFolderManager.getItemStore(folderManager).saveItem(item);
+                        ConversationFolderManager.getItemStore(folderManager).saveOrUpdate(item);
                         conversationIds.remove(j);
                         ConversationFolderManager.handleItemStatic(folderManager, item);
                         break;
@@ -72,7 +72,7 @@ public class FolderMoveCallback2 extends BaseAsyncTask {
                 item.setUpdateTime(System.currentTimeMillis());
 
                 ConversationFolderManager.itemList.add(item);
-                ConversationFolderManager.getItemStore(folderManager).saveItem(item);
+                ConversationFolderManager.getItemStore(folderManager).saveOrUpdate(item);
                 ConversationFolderManager.handleItemStatic(folderManager, item);
             }
         }

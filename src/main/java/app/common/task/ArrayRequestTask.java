@@ -6,9 +6,9 @@ import android.os.AsyncTask;
 import com.fanzhou.to.TMsgList;
 import com.google.gson.reflect.TypeToken;
 
-import org.apache.http.NameValuePair;
-
 import java.util.List;
+
+import org.apache.http.NameValuePair;
 
 import app.common.util.ImageLoader;
 import app.common.util.NetworkUtils2;
@@ -16,19 +16,19 @@ import app.common.util.StringUtils3;
 import ui.popup.GsonHelper;
 
 /**
- * Requests the url in the background (a form post when params are given, else a GET) and gives
- * the answer, read as TMsgList&lt;T&gt; ({result, errorMsg, msg: [..]}), to the callback; a failed
+ * Requests the url in the background (posting the form fields when there are any) and gives the
+ * answer, read as TMsgList&lt;T&gt; ({result, msg: [...], errorMsg}), to the callback; a failed
  * request gives result 0 with the reason.
  */
 public class ArrayRequestTask<T> extends AsyncTask<String, Object, Object> {
 
     public final Context context;
-    public final String url;
-    public final List<? extends NameValuePair> params;
+    public String url;
+    public final List<NameValuePair> params;
     public final Class<T> dataClass;
     public final TaskCallback callback;
 
-    public ArrayRequestTask(Context context, String url, List<? extends NameValuePair> params, Class<T> dataClass, TaskCallback callback) {
+    public ArrayRequestTask(Context context, String url, List<NameValuePair> params, Class<T> dataClass, TaskCallback callback) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         this.url = url;
         this.params = params;
@@ -45,9 +45,10 @@ public class ArrayRequestTask<T> extends AsyncTask<String, Object, Object> {
 
     @Override
     protected Object doInBackground(String... args) {
+        String address = args != null && args.length > 0 && args[0] != null ? args[0] : url;
         TMsgList<T> result;
         try {
-            String json = params != null ? NetworkUtils2.post(url, params) : NetworkUtils2.get(url);
+            String json = params == null ? NetworkUtils2.get(address) : NetworkUtils2.post(address, params);
             if (StringUtils3.isBlank(json)) {
                 result = new TMsgList<T>();
                 result.setResult(0);

@@ -1566,4 +1566,36 @@ public class ContactSelectFragment extends ResultRelayFragment implements View.O
 	public static void attachFlowerData(ContactSelectFragment fragment, ContactPersonInfo person) throws ConcurrentModificationException {
 		fragment.bindFlowerData(person);
 	}
+
+	public static boolean isLoadedFlag(ContactSelectFragment fragment) {
+		return fragment.friendsLoaded;
+	}
+
+	public static void setLoadedFlag(ContactSelectFragment fragment, boolean loaded) {
+		fragment.friendsLoaded = loaded;
+	}
+
+	public static void handleTitleClick(ContactSelectFragment fragment, View title) {
+		fragment.showSortPopup(title);
+	}
+
+	public static void onPersonPicked(ContactSelectFragment fragment, ContactPersonInfo person) {
+		fragment.openPersonDetail(person);
+	}
+
+	/**
+	 * The creator of a custom department may delete its members.
+	 */
+	public static boolean canDeletePersons(ContactSelectFragment fragment) {
+		return fragment.ownCustomDept;
+	}
+
+	public static void applyTitleMode(ContactSelectFragment fragment, int mode) {
+		fragment.setTitleMode(mode);
+	}
+
+	/** Puts the loaded flower figures on the shown persons, off the main thread. */
+	public static void applyLoadedFlowers(ContactSelectFragment fragment) {
+		fragment.loadPersonsAsync();
+	}
 }

@@ -40,15 +40,15 @@ public class DepartmentExitTask extends BaseAsyncTask {
 				
 				ContactSelectFragment.updateDeptState(owner, false);
 				
-				List<ContactsDepartmentInfo> data = owner.contactsAdapter.getDataList();
+				List<ContactsDepartmentInfo> data = owner.contactsAdapter.getDepartments();
 				if (data != null) {
 					// Removes by equals on the same department object passed in; the list refresh
 					// only runs when the adapter has data.
 					data.remove(department);
-					owner.personList.refresh();
+					owner.personList.refreshList();
 				}
 				
-				ContactSelectFragment.getDeptDataManager(owner).deleteDepartment(department.getId());
+				ContactSelectFragment.getDeptDataManager(owner).deleteById(department.getId());
 			} else {
 				if (TextUtils.isEmpty(message)) {
 					message = "退出失败";

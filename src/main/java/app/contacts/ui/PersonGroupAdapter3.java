@@ -100,7 +100,12 @@ public class PersonGroupAdapter3 extends BaseAdapter {
             itemView.arrowView.setVisibility(View.VISIBLE);
         }
         itemView.checkView.setOnClickListener(new GroupSelectListener(this, group));
+        // Without a listener the row click (the screen's item click) does the checking; set after
+        // the click listener, which would make the box clickable again.
+        itemView.checkView.setFocusable(false);
+        itemView.checkView.setClickable(listener != null);
         itemView.arrowView.setOnClickListener(new GroupEditListener(this, group));
+        itemView.arrowView.setClickable(listener != null);
         return itemView;
     }
 

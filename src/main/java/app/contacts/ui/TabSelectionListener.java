@@ -13,7 +13,7 @@ public  class  TabSelectionListener  implements GroupActionPopup.GroupActionList
     }
 
      @Override
-     public void onAction(int result) {
+     public void onSelect(int result) {
         if (result == 2) {
             // Acts on the fragment's selected group.
             ContactFragment.handleGroupAction(fragment, fragment.selectedGroup);

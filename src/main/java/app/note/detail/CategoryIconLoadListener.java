@@ -3,7 +3,7 @@ package app.note.detail;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import app.common.image.ImageLoadingListener2;
+import app.common.image.loader.ImageLoadingListener2;
 
 import com.elnoren.mobile.R;
 import com.fanzhou.image.loader.LoadingException;

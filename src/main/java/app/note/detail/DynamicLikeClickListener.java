@@ -32,7 +32,7 @@ public class DynamicLikeClickListener implements DialogInterface.OnClickListener
                 DynamicFragment.followCircle(owner, info);
             }
         } else {
-            if (DynamicFragment.getAttentionHelper(owner).isFollowing(info.getCreateId())) {
+            if (DynamicFragment.getAttentionHelper(owner).isTopped(info.getCreateId())) {
                 owner.unfollowUser(info.getCreateId(), false);
             } else {
                 DynamicFragment.followUser(owner, info);

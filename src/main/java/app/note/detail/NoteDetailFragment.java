@@ -1,5 +1,6 @@
 package app.note.detail;
 
+import app.note.PraiseEventBus;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -124,6 +125,13 @@ public class NoteDetailFragment extends Fragment {
             noteId = noteInfo.getCid();
         }
         praiseListener = new PraiseToggleListener(this);
+        PraiseEventBus.getInstance().register(praiseListener);
+    }
+
+    @Override
+    public void onDestroy() {
+        PraiseEventBus.getInstance().unregister(praiseListener);
+        super.onDestroy();
     }
 
     @Nullable

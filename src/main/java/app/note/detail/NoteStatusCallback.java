@@ -1,12 +1,12 @@
 package app.note.detail;
 
-import app.attachment.media.MediaHelper;
+import app.attachment.media.TextLinkHelper;
 
 /**
- * Re-enables the praise control on the owning header adapter whenever the media status changes;
+ * Re-enables the praise control on the owning header adapter once the title text is shown;
  * the message is ignored.
  */
-public class NoteStatusCallback extends MediaHelper.BaseCallback {
+public class NoteStatusCallback extends TextLinkHelper.BaseCallback {
     public final NoteDetailHeaderAdapter owner;
 
     public NoteStatusCallback(NoteDetailHeaderAdapter noteDetailHeaderAdapter) {
@@ -15,6 +15,6 @@ public class NoteStatusCallback extends MediaHelper.BaseCallback {
 
     @Override
     public void onStatusChanged(String msg) {
-        NoteDetailHeaderAdapter.setPraiseEnabled(owner, true);
+        owner.setPraiseEnabled(true);
     }
 }

@@ -2,12 +2,12 @@ package app.note.detail;
 
 import android.view.View;
 
-import app.link.LinkHandler;
+import app.attachment.media.TextLinkHelper;
 
 /**
  * Link callbacks for note text.
  */
-public class NoteTextCallback extends LinkHandler.BaseCallback {
+public class NoteTextCallback extends TextLinkHelper.BaseCallback {
     public final NoteTextAdapter owner;
     public final View view;
 

@@ -19,7 +19,7 @@ public class NoteVideoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        VideoListAdapter.getItemListener(owner).onVideoClick(videoFile);
+        VideoListAdapter.getListener(owner).onVideoClick(videoFile);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -58,7 +58,7 @@ public class VideoDirFragment2 extends RecyclerDataListFragment implements Video
             return;
         }
         titleBar.titleView.setText(dirBean.getDir().getName());
-        titleBar.backButton.setOnClickListener(new finishActivityClickListener2(VideoDirFragment2.this));
+        titleBar.backButton.setOnClickListener(new FinishActivityClickListener(VideoDirFragment2.this));
         adapter = new VideoListAdapter(dirBean.getVideoList());
         recyclerView.setAdapter(adapter);
         // The adapter is attached before the task starts, so the grid shows first and durations

@@ -109,7 +109,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
      * Loads the thumbnail from the video file's own path, so the bean is used as a File.
      */
     private void loadThumbnail(ImageView imageView, File video) {
-        Glide.with(imageView.getContext()).a().load(Uri.fromFile(new File(video.getPath()))).into(imageView);
+        Glide.with(imageView.getContext()).asBitmap().load(Uri.fromFile(new File(video.getPath()))).into(imageView);
     }
 
 

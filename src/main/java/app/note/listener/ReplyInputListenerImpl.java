@@ -3,11 +3,11 @@ package app.note.listener;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.note.widget.NoteReplyItem;
 
-import app.common.util.callback.MessageCallbackInterface;
+import app.common.util.MessageCallbackInterface;
 import app.readsubject.ChapterDialogs;
 
 /**
- * Receives reply input events; only a submit acts, and the start and cancel callbacks are
+ * Receives reply input events; only success acts, and the start and failure callbacks are
  * deliberate no-ops.
  */
 public class ReplyInputListenerImpl implements MessageCallbackInterface {
@@ -18,17 +18,17 @@ public class ReplyInputListenerImpl implements MessageCallbackInterface {
     }
 
     @Override
-    public void onInputStart(String content) {
+    public void onStart(String content) {
         
     }
 
     @Override
-    public void onInputCancel(String content) {
+    public void onFailure(String content) {
         
     }
 
     @Override
-    public void onInputSubmit(String content) {
+    public void onSuccess(String content) {
         // A tag set on the reply content marks that a long click just occurred, and then the
         // dialog is suppressed.
         if (item.replyContent.getTag(R.id.tag_on_long_clicked) == null) {

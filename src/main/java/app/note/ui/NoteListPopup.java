@@ -36,7 +36,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import app.reader.common.ResourceUtil;
+import app.util.ResourceUtil;
 import app.common.dialog.DialogManager;
 import app.reader.marks.ActionPopup;
 import app.reader.marks.ReaderListener;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import app.cover.ResourceUtil;
+import app.util.ResourceUtil;
 
 import java.util.ArrayList;
 

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.res.Resources;
 import android.view.View;
 
-import app.cover.ResourceUtil;
+import app.util.ResourceUtil;
 import app.cover.dialog.DialogManager;
 
 import com.elnoren.reader.note.PdfNoteView;

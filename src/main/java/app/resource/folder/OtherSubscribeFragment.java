@@ -793,4 +793,8 @@ public class OtherSubscribeFragment extends BaseFragment implements View.OnClick
 
     // 资源点击事件
     public MyAndFriendsAdapter.FolderActionListener adapterListener = new ResourceItemListener(this);
+
+    public static String getUserId(OtherSubscribeFragment fragment) {
+        return fragment.uid;
+    }
 }

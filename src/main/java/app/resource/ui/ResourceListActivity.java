@@ -104,8 +104,12 @@ public class ResourceListActivity extends Fragment {
         emptyView = view.findViewById(R.id.tv_empty);
 
         toolbar.setTitle(getString(type == MODE_SELECT_CHAPTER ? R.string.select_course : R.string.my_course));
+        toolbar.getLeftAction().setText(getString(R.string.back));
         toolbar.getLeftAction().setVisibility(toolBarMode == 1 ? View.VISIBLE : View.GONE);
-        toolbar.getRightAction().setOnClickListener(new ListActionClickListener(this));
+        toolbar.getRightAction().setText(getString(R.string.course_list_refresh));
+        toolbar.getRightAction2().setText(getString(R.string.course_list_more));
+        toolbar.getRightAction2().setVisibility(View.VISIBLE);
+        toolbar.getRightAction2().setOnClickListener(new ListActionClickListener(this));
         toolbar.setOnActionClickListener(new ToolbarActionListener(this));
 
         loadMoreFooter = new ListFooter(getActivity());
@@ -359,6 +363,8 @@ public class ResourceListActivity extends Fragment {
         Resource root = MyCourseManager.createRootResource();
         MyCourseManager.buildResourceTree(root, resources);
         setCurrentResource(fragment, root);
+        // A new list starts at its top.
+        fragment.listView.post(new ScrollToTopTask(fragment));
     }
 
     public static void loadResources(ResourceListActivity fragment) {
@@ -398,7 +404,7 @@ public class ResourceListActivity extends Fragment {
         items.add(fragment.getString(R.string.import_course));
         fragment.popupHelper.setItems(items)
                 .setOnMenuItemClickListener(new ResourceMenuItemListener(fragment))
-                .showAsDropDown(fragment.toolbar.getRightAction());
+                .showAsDropDown(fragment.toolbar.getRightAction2());
     }
 
     public static void showLongClickMenu(final ResourceListActivity fragment, final Resource resource) {

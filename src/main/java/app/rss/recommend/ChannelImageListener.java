@@ -3,7 +3,7 @@ package app.rss.recommend;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import app.common.image.ImageLoadingListener2;
+import app.common.image.loader.ImageLoadingListener2;
 import app.common.util.ImageLoader;
 
 import com.fanzhou.image.loader.LoadingException;

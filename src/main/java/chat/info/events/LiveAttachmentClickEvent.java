@@ -4,7 +4,8 @@ import android.content.Context;
 import com.elnoren.mobile.chat.AttChatCourse;
 
 /**
- * Posted when a live attachment is tapped: the screen, the live's data as JSON, the course it belongs to and the live's status.
+ * Posted when a live attachment is tapped: the screen, the live's data as JSON, the course it
+ * belongs to and the live's status.
  */
 public class LiveAttachmentClickEvent {
 

@@ -154,6 +154,10 @@ public class ListFooter extends LinearLayout {
         showEnd(text);
     }
 
+    public void showLoadComplete() {
+        showLoadedAll();
+    }
+
     public void setShown(boolean shown) {
         setVisibility(shown ? VISIBLE : GONE);
     }

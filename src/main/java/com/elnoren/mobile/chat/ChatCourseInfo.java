@@ -68,6 +68,10 @@ public class ChatCourseInfo implements Parcelable, Serializable {
         dest.writeString(clazzName);
     }
 
+    public void setChatid(String chatid) {
+        this.chatid = chatid;
+    }
+
     public void setClassid(String classid) {
         this.classid = classid;
     }

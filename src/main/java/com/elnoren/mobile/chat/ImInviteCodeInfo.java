@@ -6,7 +6,8 @@ import android.os.Parcelable;
 import chat.info.ImInviteCodeInfoCreator;
 
 /**
- * A group's invite code: the code, the url of its QR code picture and whether it has expired (1) or not (0).
+ * A group's invite code: the code, the url of its QR code picture and whether it has expired (1)
+ * or not (0).
  */
 public class ImInviteCodeInfo implements Parcelable {
 

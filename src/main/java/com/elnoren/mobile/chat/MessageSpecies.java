@@ -6,7 +6,8 @@ import android.os.Parcelable;
 import chat.info.MessageSpeciesCreator;
 
 /**
- * A kind of system message shown as one row of the conversation list: its type, title, icon, unread count, last update, and the page (with its toolbar type) that lists its messages.
+ * A kind of system message shown as one row of the conversation list: its type, title, icon,
+ * unread count, last update, and the page (with its toolbar type) that lists its messages.
  */
 public class MessageSpecies implements Parcelable {
 

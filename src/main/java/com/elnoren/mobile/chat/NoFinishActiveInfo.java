@@ -8,7 +8,8 @@ import com.elnoren.mobile.live.LiveParams;
 import chat.info.NoFinishActiveInfoCreator;
 
 /**
- * Unfinished activities of a chat: how many there are, the live that one of them is, and the page that lists them.
+ * Unfinished activities of a chat: how many there are, the live that one of them is, and the page
+ * that lists them.
  */
 public class NoFinishActiveInfo implements Parcelable {
 

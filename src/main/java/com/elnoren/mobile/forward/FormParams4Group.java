@@ -9,7 +9,8 @@ import java.util.List;
 import app.chat.forward.FormParams4GroupCreator;
 
 /**
- * The form that forwards a source into groups as a topic: the text, the uploaded files' urls, the pictures, the source, the groups it goes to and whether members are reminded (1) or not (0).
+ * The form that forwards a source into groups as a topic: the text, the uploaded files' urls, the
+ * pictures, the source, the groups it goes to and whether members are reminded (1) or not (0).
  */
 public class FormParams4Group implements Parcelable {
 

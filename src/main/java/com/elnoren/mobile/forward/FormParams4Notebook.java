@@ -9,7 +9,8 @@ import java.util.List;
 import app.chat.forward.FormParams4NotebookCreator;
 
 /**
- * The form that shares a source into notebooks: the text, the pictures, the source and the notebooks it goes to.
+ * The form that shares a source into notebooks: the text, the pictures, the source and the
+ * notebooks it goes to.
  */
 public class FormParams4Notebook implements Parcelable {
 

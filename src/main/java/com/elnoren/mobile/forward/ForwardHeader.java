@@ -80,6 +80,7 @@ public class ForwardHeader extends LinearLayout {
     public ForwardListener listener;
     public LinearLayout optionsLayout;
     public View moreView;
+    public View historyTag;
     // In share mode the in-app targets use the share listeners, otherwise the forward ones.
     public boolean shareMode;
 
@@ -99,6 +100,7 @@ public class ForwardHeader extends LinearLayout {
         optionsLayout = (LinearLayout) view.findViewById(R.id.ll_forward_options);
         moreView = view.findViewById(R.id.tv_forward_more);
         moreView.setOnClickListener(new MoreOptionsClickListener(this));
+        historyTag = view.findViewById(R.id.tv_forward_history);
     }
 
     public static ForwardListener getListener(ForwardHeader header) {
@@ -107,6 +109,11 @@ public class ForwardHeader extends LinearLayout {
 
     public void setListener(ForwardListener listener) {
         this.listener = listener;
+    }
+
+    /** Shows or hides the "recent forwards" label above the history list. */
+    public void setHistoryTagVisibility(int visibility) {
+        historyTag.setVisibility(visibility);
     }
 
     public void setShareMode(boolean shareMode) {

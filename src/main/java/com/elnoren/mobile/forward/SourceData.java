@@ -13,7 +13,7 @@ import com.elnoren.mobile.group.Topic;
 import com.elnoren.mobile.note.bean.AttWebPage;
 import com.elnoren.mobile.resource.Resource;
 import com.elnoren.study.account.model.Account;
-import com.selnevio.garvotor.entity.NoteInfo;
+import com.elnoren.mobile.note.NoteInfo;
 import java.io.Serializable;
 import java.util.List;
 

@@ -25,7 +25,7 @@ public class Group implements Parcelable, Serializable {
     };
 
     private int isFolder;
-    private String logo_img;
+    private GroupImage logo_img;
     private List<String> photoList;
     private String name;
     private String bbsid;
@@ -83,7 +83,7 @@ public class Group implements Parcelable, Serializable {
 
     public Group(Parcel in) {
         isFolder = in.readInt();
-        logo_img = in.readString();
+        logo_img = (GroupImage) in.readValue(getClass().getClassLoader());
         photoList = (List<String>) in.readValue(getClass().getClassLoader());
         name = in.readString();
         bbsid = in.readString();
@@ -143,7 +143,7 @@ public class Group implements Parcelable, Serializable {
         this.isFolder = isFolder;
     }
 
-    public String getLogo_img() {
+    public GroupImage getLogo_img() {
         return logo_img;
     }
 
@@ -423,7 +423,7 @@ public class Group implements Parcelable, Serializable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(isFolder);
-        dest.writeString(logo_img);
+        dest.writeValue(logo_img);
         dest.writeValue(photoList);
         dest.writeString(name);
         dest.writeString(bbsid);
@@ -487,7 +487,7 @@ public class Group implements Parcelable, Serializable {
         this.isCreater = isCreater;
     }
 
-    public void setLogo_img(String logo_img) {
+    public void setLogo_img(GroupImage logo_img) {
         this.logo_img = logo_img;
     }
 

@@ -91,6 +91,7 @@ public class ResourceFolderEditorActivity extends FragmentActivity {
         loadingView = findViewById(R.id.pb_loading);
 
         toolbar.setTitle(getString(folder == null ? R.string.create_folder : R.string.edit_folder));
+        toolbar.getLeftAction().setText(getString(R.string.back));
         toolbar.getRightAction().setText(getString(R.string.create_course_done));
         toolbar.setOnActionClickListener(new ToolbarActionListener3(this));
         nameEdit.setFilters(new InputFilter[]{new TitleLengthFilter(this, MAX_NAME_LENGTH)});

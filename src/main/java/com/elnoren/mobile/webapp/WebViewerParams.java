@@ -2,14 +2,11 @@ package com.elnoren.mobile.webapp;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import java.io.Serializable;
 
 /**
  * WebViewerParams bean, filled from the server JSON and passed between screens.
  */
-public class WebViewerParams implements Parcelable, Serializable {
-
-    private static final long serialVersionUID = 1L;
+public class WebViewerParams implements Parcelable {
 
     public static final Parcelable.Creator<WebViewerParams> CREATOR = new Parcelable.Creator<WebViewerParams>() {
         @Override

@@ -327,6 +327,11 @@ public class AccountManager {
         return !isLoggedOut();
     }
 
+    /** Whether nobody is logged in, so the guest account is the current one. */
+    public boolean isGuest() {
+        return isLoggedOut();
+    }
+
     public Account getCurrentAccount() {
         if (currentAccount == null) {
             currentAccount = AccountStorage.getAccount(application);

@@ -1,7 +1,8 @@
 package app.common.module.chat.event;
 
 /**
- * Posted when a message carrying an attachment arrives: the attachment's JSON and the chat it was sent to.
+ * Posted when a message carrying an attachment arrives: the attachment's JSON and the chat it was
+ * sent to.
  */
 public class AttachmentEvent {
 

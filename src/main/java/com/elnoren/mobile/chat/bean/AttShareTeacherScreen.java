@@ -6,7 +6,8 @@ import android.os.Parcelable;
 import app.chat.model.AttShareTeacherScreenCreator;
 
 /**
- * A teacher's screen share attached to a chat message: the share's id, its title and the teacher who shares.
+ * A teacher's screen share attached to a chat message: the share's id, its title and the teacher
+ * who shares.
  */
 public class AttShareTeacherScreen implements Parcelable {
 

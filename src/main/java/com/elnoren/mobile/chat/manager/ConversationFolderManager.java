@@ -149,6 +149,18 @@ public class ConversationFolderManager extends ContextHolder {
      * Dropping the static lists and the instance makes the next getInstance() build a new manager
      * and reload both lists from the stores.
      */
+    public static ConversationItemDao getItemStore(ConversationFolderManager manager) {
+        return manager.itemStore;
+    }
+
+    public static ConversationFolderDao getFolderStore(ConversationFolderManager manager) {
+        return manager.folderStore;
+    }
+
+    public static void handleItemStatic(ConversationFolderManager manager, ConversationItem item) {
+        manager.handleIgnoredItem(item);
+    }
+
     public static void reset() {
         folderList = null;
         itemList = null;

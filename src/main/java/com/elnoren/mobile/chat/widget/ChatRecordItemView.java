@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
-import app.cover.util.DensityUtil;
+import app.core.common.util.DensityUtil;
 import app.cover.util.helper.ViewFinder;
 import app.common.dialog.CustomDialog;
 import lib.core.app.helper.TextHelper;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.common.dialog.CustomDialog;
-import app.core.common.ResourceUtil;
+import app.util.ResourceUtil;
 import app.api.urls.theme.ThemeColors;
 import app.note.detail.NoteEditFragment;
 import app.note.listener.VoicePlayClickListener;

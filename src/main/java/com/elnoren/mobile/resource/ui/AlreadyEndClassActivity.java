@@ -68,6 +68,7 @@ public class AlreadyEndClassActivity extends FragmentActivity {
         progressView = findViewById(R.id.pb_progress);
 
         toolbar.setTitle(getString(R.string.show_delete_course_in_end));
+        toolbar.getLeftAction().setText(getString(R.string.back));
         toolbar.setOnActionClickListener(new ToolbarBackListener(this));
         footer = new ListFooter(this);
         footer.setShown(false);

@@ -136,6 +136,7 @@ public class CreateCourseActivity extends FragmentActivity {
         boolean course = isCourseMode();
         int titleRes = course ? R.string.create_course : (mode == MODE_SUBJECT ? R.string.create_subject : R.string.create_folder);
         toolbar.setTitle(getString(titleRes));
+        toolbar.getLeftAction().setText(getString(R.string.back));
         toolbar.getRightAction().setText(getString(R.string.create_course_done));
         findViewById(R.id.ll_course_form).setVisibility(course ? View.VISIBLE : View.GONE);
         findViewById(R.id.ll_name_form).setVisibility(course ? View.GONE : View.VISIBLE);

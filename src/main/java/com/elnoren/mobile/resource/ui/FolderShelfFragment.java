@@ -1199,4 +1199,86 @@ public class FolderShelfFragment extends BaseFragment implements View.OnClickLis
         }
     }
 
+    /**
+     * Accessors for the listeners and callbacks taken out of this class.
+     */
+    public static Activity getHostActivity(FolderShelfFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static SwipeListView getListView(FolderShelfFragment fragment) {
+        return fragment.listView;
+    }
+
+    public static Resource getResource(FolderShelfFragment fragment) {
+        return fragment.selectedResource;
+    }
+
+    public static View getWaitView(FolderShelfFragment fragment) {
+        return fragment.waitView;
+    }
+
+    public static MyAndFriendsAdapter getFolderAdapter(FolderShelfFragment fragment) {
+        return fragment.folderAdapter;
+    }
+
+    public static MyAndFriendsAdapter getAdapter(FolderShelfFragment fragment) {
+        return fragment.folderAdapter;
+    }
+
+    public static FolderInfo getFolderInfo(FolderShelfFragment fragment) {
+        return fragment.folderInfo;
+    }
+
+    public static boolean isHistoryModeOf(FolderShelfFragment fragment) {
+        return fragment.isHistoryMode;
+    }
+
+    public static Button getSelectAllButton(FolderShelfFragment fragment) {
+        return fragment.selectAllButton;
+    }
+
+    public static FolderTree getResourceManager(FolderShelfFragment fragment) {
+        return fragment.resourceManager;
+    }
+
+    public static FolderAdapterHolder getResourceActionHelper(FolderShelfFragment fragment) {
+        return fragment.resourceActionHelper;
+    }
+
+    public static List<Resource> getLoadedResources(FolderShelfFragment fragment) {
+        return fragment.resources;
+    }
+
+    public static ArrayList<Resource> getParentFolders(FolderShelfFragment fragment) {
+        return fragment.totalResources;
+    }
+
+    public static FolderManager getManager(FolderShelfFragment fragment) {
+        return fragment.folderManager;
+    }
+
+    public static FolderManager getFolderManager(FolderShelfFragment fragment) {
+        return fragment.folderManager;
+    }
+
+    public static void updateEmptyTipFrom(FolderShelfFragment fragment) {
+        fragment.updateEmptyTip();
+    }
+
+    public static void reload(FolderShelfFragment fragment) {
+        fragment.refreshFolder(fragment.folderInfo.getCfid());
+    }
+
+    public static void openCreateSubjectFrom(FolderShelfFragment fragment) {
+        fragment.openCreateSubject();
+    }
+
+    public static void openCreateFolderFrom(FolderShelfFragment fragment) {
+        fragment.openCreateFolder();
+    }
+
+    public static void openCreateCourseFrom(FolderShelfFragment fragment) {
+        fragment.openCreateCoursePage();
+    }
 }

@@ -2074,4 +2074,115 @@ public class MyAndFriendsSubDataFragment extends BaseFragment
             }
         }
     }
+
+    /**
+     * Accessors for the listeners and callbacks taken out of this class.
+     */
+    public static Activity getHostActivity(MyAndFriendsSubDataFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static ListFooter getListFooter(MyAndFriendsSubDataFragment fragment) {
+        return fragment.listFooter;
+    }
+
+    public static MyAndFriendsAdapter getResourceAdapter(MyAndFriendsSubDataFragment fragment) {
+        return fragment.adapter;
+    }
+
+    public static List<Resource> getResourceEntries(MyAndFriendsSubDataFragment fragment) {
+        return fragment.resourceEntries;
+    }
+
+    public static Resource getCurrentResource(MyAndFriendsSubDataFragment fragment) {
+        return fragment.currentResource;
+    }
+
+    public static LabelHeader getSystemAppHeader(MyAndFriendsSubDataFragment fragment) {
+        return fragment.systemAppHeader;
+    }
+
+    public static HeaderCommonUse getCommonUseHeader(MyAndFriendsSubDataFragment fragment) {
+        return fragment.commonUseHeader;
+    }
+
+    public static LabelHeader getCloudHeader(MyAndFriendsSubDataFragment fragment) {
+        return fragment.cloudHeader;
+    }
+
+    public static SwipeListView getListView(MyAndFriendsSubDataFragment fragment) {
+        return fragment.listView;
+    }
+
+    public static FolderTree getSyncManager(MyAndFriendsSubDataFragment fragment) {
+        return fragment.syncManager;
+    }
+
+    public static List<SharedData> getSharedList(MyAndFriendsSubDataFragment fragment) {
+        return fragment.sharedList;
+    }
+
+    public static ImageView getToTopView(MyAndFriendsSubDataFragment fragment) {
+        return fragment.toTopView;
+    }
+
+    public static List<Integer> getTalentIdPool(MyAndFriendsSubDataFragment fragment) {
+        return fragment.talentIdPool;
+    }
+
+    public static List<TalentData> getTalentData(MyAndFriendsSubDataFragment fragment) {
+        return fragment.talentList;
+    }
+
+    public static List<Resource> getResourceList(MyAndFriendsSubDataFragment fragment) {
+        return fragment.resourceList;
+    }
+
+    public static List<Integer> getResourceIdPool(MyAndFriendsSubDataFragment fragment) {
+        return fragment.resourceIdPool;
+    }
+
+    public static int getTotalSharedCount(MyAndFriendsSubDataFragment fragment) {
+        return fragment.totalSharedCount;
+    }
+
+    public static int getTalentSubCount(MyAndFriendsSubDataFragment fragment) {
+        return fragment.talentSubCount;
+    }
+
+    public static int getTalentPage(MyAndFriendsSubDataFragment fragment) {
+        return fragment.talentPage;
+    }
+
+    public static int getTabIndex(MyAndFriendsSubDataFragment fragment) {
+        return fragment.tabIndex;
+    }
+
+    public static FolderShareManager getSubscriptionHelper(MyAndFriendsSubDataFragment fragment) {
+        return fragment.subscriptionHelper;
+    }
+
+    public static int getScreenHeight(MyAndFriendsSubDataFragment fragment) {
+        return fragment.screenHeight;
+    }
+
+    public static int getResourceRequestCount(MyAndFriendsSubDataFragment fragment) {
+        return fragment.resourceRequestCount;
+    }
+
+    public static List<RecommendResource> getRecommendList(MyAndFriendsSubDataFragment fragment) {
+        return fragment.recommendList;
+    }
+
+    public static int getMaxItems(MyAndFriendsSubDataFragment fragment) {
+        return fragment.maxItems;
+    }
+
+    public static EditText getIsbnInput(MyAndFriendsSubDataFragment fragment) {
+        return fragment.isbnInput;
+    }
+
+    public static Resource getCataTagResource(MyAndFriendsSubDataFragment fragment) {
+        return fragment.cataTagResource;
+    }
 }

@@ -1,0 +1,516 @@
+package com.elnoren.mobile.forward;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.elnoren.core.BaseActivity;
+import com.elnoren.mobile.R;
+import com.elnoren.mobile.attachment.Attachment;
+import com.elnoren.mobile.chat.ConversationInfo;
+import com.elnoren.mobile.chat.bean.ChatMessageBody;
+import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
+import com.elnoren.mobile.group.ForwardHistory;
+import com.elnoren.mobile.group.Group;
+import com.elnoren.mobile.group.SourceConfig;
+import com.elnoren.mobile.resource.Resource;
+import com.fanzhou.widget.ListFooter;
+import com.fanzhou.widget.SwipeListView;
+import com.hyphenate.chat.EMImageMessageBody;
+import com.hyphenate.chat.EMMessage;
+import com.umeng.socialize.media.UMWeb;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.chat.forward.ActivityFinishListener;
+import app.chat.forward.ClearForwardListener;
+import app.chat.forward.DialogDismissListener;
+import app.chat.forward.ForwardChatSearchClickListener;
+import app.chat.forward.ForwardConfirmListener2;
+import app.chat.forward.ForwardConversationTask;
+import app.chat.forward.ForwardDalneTiaCallback;
+import app.chat.forward.ForwardDialogCallback;
+import app.chat.forward.ForwardGroupChatTask;
+import app.chat.forward.ForwardGroupFolderCallback;
+import app.chat.forward.ForwardGroupListCallback;
+import app.chat.forward.ForwardHistoryActionListener;
+import app.chat.forward.ForwardListScrollListener;
+import app.chat.forward.ForwardLoadTask;
+import app.chat.forward.ForwardRenameCallback;
+import app.chat.forward.ForwardResultCallback;
+import app.chat.forward.ForwardStepCallback;
+import app.chat.forward.ResourceForwardCallback;
+import app.chat.forward.ShareHelper;
+import app.chat.forward.ShareMediaListener;
+import app.chat.group.ChatSendManager;
+import app.common.dialog.CustomDialog;
+import app.common.util.StringUtils3;
+import app.common.util.ToastUtils2;
+import app.dalnetia.CloudFolderChooser;
+import app.dalnetia.DalneTiaSaver;
+import app.group.listener.ForwardPopupHelper;
+import app.group.listener.GroupSelectorLauncher;
+import app.group.listener2.ConversationForwarder;
+import app.group.reply.ForwardHistoryAdapter;
+import app.resource.ui.FolderChooser;
+import app.resource.ui.ResourceCollectHelper;
+
+/**
+ * 转发页: 把消息、笔记、资源或图片转发到会话、群组、云盘和书房, 下方列出转发记录。
+ * 打开方 (ForwardHelper) 带上 "sourceData"、"forwardMode" 和 "attachments"。
+ */
+public class ForwardActivity extends BaseActivity implements ForwardHeader.ForwardListener {
+
+    public static final String SHARE_TITLE_WEIXIN = "微信";
+    public static final String SHARE_TITLE_WEIXIN_CIRCLE = "微信朋友圈";
+    public static final String SHARE_TITLE_QQ = "QQ";
+
+    public ForwardParams forwardParams = new ForwardParams();
+    public ForwardHeader header;
+    public SwipeListView listView;
+    public ListFooter listFooter;
+    public View loadingView;
+    public View forwardLoadingView;
+    public View checkLoadingView;
+    public List<ForwardHistory> historyList = new ArrayList<>();
+    public ForwardHistoryAdapter historyAdapter;
+    public ConversationForwarder historyDao = new ConversationForwarder();
+    public ChatSendManager conversationHelper;
+    public Intent resultIntent = new Intent();
+    public String option;
+    public int pendingCount;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_forward);
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            SourceData sourceData = extras.getParcelable("sourceData");
+            forwardParams.setSourceData(sourceData);
+            forwardParams.setForwardMode(extras.getInt("forwardMode"));
+            if (sourceData != null) {
+                forwardParams.setSourceType(sourceData.getSourceType());
+            }
+            ArrayList<Attachment> attachments = extras.getParcelableArrayList("attachments");
+            forwardParams.setAttachmentList(attachments != null ? attachments : new ArrayList<Attachment>());
+        }
+        if (forwardParams.getSourceData() == null) {
+            forwardParams.setSourceData(new SourceData());
+        }
+        conversationHelper = new ChatSendManager(this);
+        ((TextView) findViewById(R.id.tvTitle)).setText(R.string.forward_title);
+        findViewById(R.id.btnLeft).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        findViewById(R.id.search_bar).setOnClickListener(new ForwardChatSearchClickListener(this));
+        loadingView = findViewById(R.id.loading_transparent);
+        forwardLoadingView = findViewById(R.id.forward_loading);
+        checkLoadingView = findViewById(R.id.check_loading);
+        listView = (SwipeListView) findViewById(R.id.lv_forward);
+        header = new ForwardHeader(this);
+        header.setListener(this);
+        header.setOptions(buildOptions());
+        header.setHistoryTagVisibility(View.GONE);
+        listView.addHeaderView(header);
+        listFooter = new ListFooter(this);
+        listView.addFooterView(listFooter);
+        historyAdapter = new ForwardHistoryAdapter(this, historyList);
+        historyAdapter.setListener(new ForwardHistoryActionListener(this));
+        listView.setAdapter(historyAdapter);
+        listView.setOnScrollListener(new ForwardListScrollListener(this));
+        new Thread(new ForwardLoadTask(this, getApplicationContext())).start();
+    }
+
+    public static View getLoadingView(ForwardActivity activity) {
+        return activity.loadingView;
+    }
+
+    public static View getForwardLoadingView(ForwardActivity activity) {
+        return activity.forwardLoadingView;
+    }
+
+    public static View getCheckLoadingView(ForwardActivity activity) {
+        return activity.checkLoadingView;
+    }
+
+    public static ForwardParams getForwardParams(ForwardActivity activity) {
+        return activity.forwardParams;
+    }
+
+    public static ForwardParams getAttachmentSource(ForwardActivity activity) {
+        return activity.forwardParams;
+    }
+
+    public static SourceData getPictureSource(ForwardActivity activity) {
+        return activity.forwardParams.getSourceData();
+    }
+
+    public static ForwardHeader getHeader(ForwardActivity activity) {
+        return activity.header;
+    }
+
+    public static ListFooter getHistoryListView(ForwardActivity activity) {
+        return activity.listFooter;
+    }
+
+    public static ListFooter getForwardListView(ForwardActivity activity) {
+        return activity.listFooter;
+    }
+
+    public static SwipeListView getSwipeListView(ForwardActivity activity) {
+        return activity.listView;
+    }
+
+    public static List<ForwardHistory> getHistoryList(ForwardActivity activity) {
+        return activity.historyList;
+    }
+
+    public static ArrayList<ForwardHistory> getHistories(ForwardActivity activity) {
+        return new ArrayList<>(activity.historyList);
+    }
+
+    public static ForwardHistoryAdapter getHistoryAdapter(ForwardActivity activity) {
+        return activity.historyAdapter;
+    }
+
+    public static ConversationForwarder getHistoryDao(ForwardActivity activity) {
+        return activity.historyDao;
+    }
+
+    public static ChatSendManager getConversationHelper(ForwardActivity activity) {
+        return activity.conversationHelper;
+    }
+
+    public static Intent getResultIntent(ForwardActivity activity) {
+        return activity.resultIntent;
+    }
+
+    public static int getPendingCount(ForwardActivity activity) {
+        return activity.pendingCount;
+    }
+
+    public static void setLoading(ForwardActivity activity, boolean loading) {
+        activity.loadingView.setVisibility(loading ? View.VISIBLE : View.GONE);
+    }
+
+    public static void hideProgress(ForwardActivity activity) {
+        activity.loadingView.setVisibility(View.GONE);
+    }
+
+    /** Pinned records (topSign other than 0) come first; the order within each kind stays. */
+    public static void prepareHistories(ForwardActivity activity, Context context, List<ForwardHistory> list) {
+        List<ForwardHistory> pinned = new ArrayList<>();
+        for (ForwardHistory history : list) {
+            if (history.getTopSign() != 0) {
+                pinned.add(history);
+            }
+        }
+        list.removeAll(pinned);
+        list.addAll(0, pinned);
+    }
+
+    public static void topHistory(ForwardActivity activity, ForwardHistory history) {
+        history.setTopSign(history.getTopSign() == 0 ? 1 : 0);
+        activity.historyDao.refreshHistory(activity, history);
+        activity.listView.closeMenu();
+        new Thread(new ForwardLoadTask(activity, activity.getApplicationContext())).start();
+    }
+
+    public static void hideHistory(ForwardActivity activity, ForwardHistory history) {
+        activity.historyDao.deleteHistory(activity, history);
+        activity.historyList.remove(history);
+        activity.historyAdapter.notifyDataSetChanged();
+        activity.listView.closeMenu();
+    }
+
+    /** Sends to the record's target: a conversation after confirmation, a group at once. */
+    public static void forwardToHistory(ForwardActivity activity, ForwardHistory history) {
+        if (history.getConversationInfo() != null) {
+            activity.showConfirm(history.getConversationInfo());
+        } else if (history.getGroup() != null) {
+            forwardToGroups(activity, Collections.singletonList(history.getGroup()));
+        }
+    }
+
+    public void showConfirm(ConversationInfo conversation) {
+        CustomDialog dialog = new CustomDialog(this);
+        dialog.setMessageText("确定转发给 " + conversation.getTitle() + " 吗?");
+        dialog.setOkButton(R.string.ok, new ForwardConfirmListener2(this, dialog, conversation));
+        dialog.setCancelButton(R.string.cancel, new DialogDismissListener(this, dialog));
+        dialog.show();
+    }
+
+    public static void forwardTo(ForwardActivity activity, ConversationInfo conversation) {
+        ChatSendManager sender = new ChatSendManager(activity);
+        sender.setConversation(conversation);
+        app.common.task.TaskCallback callback = conversation.getType() == 2
+                ? new ForwardGroupChatTask(activity, conversation)
+                : new ForwardConversationTask(activity, conversation);
+        List<ForwardPictureInfo> pictures = activity.forwardParams.getSourceData().getPictureInfoList();
+        if (activity.forwardParams.getForwardMode() == 2 && pictures != null && !pictures.isEmpty()) {
+            List<ChatMessageBody> bodies = new ArrayList<>();
+            bodies.add(buildMessageBody(activity, pictures.get(0)));
+            sender.sendMessageBodies(bodies, callback);
+        } else {
+            sender.sendAttachments(activity.forwardParams.getAttachmentList(), callback);
+        }
+    }
+
+    public static ChatMessageBody buildMessageBody(ForwardActivity activity, ForwardPictureInfo picture) {
+        if (picture == null || StringUtils3.isBlank(picture.getLocalPath())) {
+            return null;
+        }
+        return new ChatMessageBody(EMMessage.Type.IMAGE, new EMImageMessageBody(new File(picture.getLocalPath())));
+    }
+
+    /** The picture's qr code is ready: ask which conversation to send it to. */
+    public static void forwardPicture(ForwardActivity activity) {
+        new ForwardChatSearchClickListener(activity).onClick(activity.header);
+    }
+
+    public static void forwardToGroups(ForwardActivity activity, List<Group> groups) {
+        if (groups == null || groups.isEmpty()) {
+            return;
+        }
+        Resource resource = activity.forwardParams.getSourceData().getResource();
+        if (resource != null) {
+            showForwardOptions(activity, groups, resource);
+        } else {
+            forwardAsTopic(activity, groups);
+        }
+    }
+
+    public static void showForwardOptions(ForwardActivity activity, List list, Resource resource) {
+        ForwardPopupHelper helper = new ForwardPopupHelper(activity.listView, activity);
+        helper.setCallback(new ForwardDialogCallback(activity, list, resource));
+        helper.showPopup();
+    }
+
+    /** Records the groups as forward targets and hands the content to each as a topic. */
+    public static void forwardAsTopic(ForwardActivity activity, List list) {
+        activity.historyDao.forward(activity, (List<Group>) list);
+        activity.setResult(RESULT_OK, activity.resultIntent);
+        activity.finish();
+    }
+
+    public static void forwardAsResource(ForwardActivity activity, List list, Resource resource) {
+        activity.historyDao.forward(activity, (List<Group>) list);
+        FolderChooser.openChooser(activity, new ResourceForwardCallback(activity, resource));
+    }
+
+    public static void collectResource(ForwardActivity activity, Resource resource, Resource folder) {
+        ResourceCollectHelper.collectOneResource(activity, folder, resource, new ForwardResultCallback(activity, resource));
+    }
+
+    public static void forwardPicturesToCloud(ForwardActivity activity, DalneTiaFile1 folder, DalneTiaFile1 parent, int index) {
+        activity.pendingCount = 0;
+        activity.loadingView.setVisibility(View.VISIBLE);
+        saveItem(activity, folder, parent, index);
+    }
+
+    public static void saveItem(ForwardActivity activity, DalneTiaFile1 folder, DalneTiaFile1 parent, int index) {
+        List<ForwardPictureInfo> pictures = activity.forwardParams.getSourceData().getPictureInfoList();
+        String path = pictures.get(index).getLocalPath();
+        DalneTiaSaver.getInstance(activity).saveLocalFileTo(activity, new File(path), folder, parent,
+                new ForwardStepCallback(activity, index, pictures, folder, parent));
+    }
+
+    public static void retryFailed(ForwardActivity activity, int count) {
+        CustomDialog dialog = new CustomDialog(activity);
+        dialog.setMessageText(count + "张图片保存失败");
+        dialog.setOkButton(R.string.ok, new ActivityFinishListener(activity));
+        dialog.setCancelable(false);
+        dialog.show();
+    }
+
+    public static void onCheckPassed(ForwardActivity activity) {
+        CloudFolderChooser.launch(activity, new ForwardDalneTiaCallback(activity));
+    }
+
+    public static void onCheckFailed(ForwardActivity activity) {
+        CustomDialog dialog = new CustomDialog(activity);
+        dialog.setMessageText(activity.getString(R.string.forward_check_failed));
+        dialog.setOkButton(R.string.ok, new ActivityFinishListener(activity));
+        dialog.show();
+    }
+
+    public static void onForwardSuccess(ForwardActivity activity, SourceConfig config) {
+        activity.setResult(RESULT_OK, activity.resultIntent);
+        activity.finish();
+    }
+
+    public static void handleDialogConfirm(ForwardActivity activity) {
+        activity.setResult(RESULT_OK, activity.resultIntent);
+        activity.finish();
+    }
+
+    public static void clearForward(ForwardActivity activity) {
+        for (ForwardHistory history : activity.historyList) {
+            activity.historyDao.deleteHistory(activity, history);
+        }
+        activity.historyList.clear();
+        activity.historyAdapter.notifyDataSetChanged();
+        activity.header.setHistoryTagVisibility(View.GONE);
+    }
+
+    /** The forward targets; bookshelf needs a resource and the share targets a link. */
+    public List<ForwardOption> buildOptions() {
+        boolean hasLink = !StringUtils3.isBlank(getShareUrl());
+        int[] names = {R.string.forward_option_chat, R.string.forward_option_group, R.string.forward_option_course,
+                R.string.forward_option_offline, R.string.forward_option_bookshelf, R.string.forward_option_wechat,
+                R.string.forward_option_moments, R.string.forward_option_qq, R.string.forward_option_qzone,
+                R.string.forward_option_copy_link};
+        List<ForwardOption> options = new ArrayList<>();
+        for (int i = 0; i < names.length; i++) {
+            ForwardOption option = new ForwardOption("ic_forward_option", "ic_forward_option_disabled", getString(names[i]));
+            if (names[i] == R.string.forward_option_bookshelf) {
+                option.setAvailable(forwardParams.getSourceData().getResource() != null);
+            } else {
+                option.setAvailable(i < 5 || hasLink);
+            }
+            options.add(option);
+        }
+        return options;
+    }
+
+    public String getShareUrl() {
+        List<Attachment> attachments = forwardParams.getAttachmentList();
+        if (attachments != null && !attachments.isEmpty() && attachments.get(0).getAtt_web() != null) {
+            return attachments.get(0).getAtt_web().getUrl();
+        }
+        return null;
+    }
+
+    public UMWeb buildShareWeb() {
+        String url = getShareUrl();
+        if (StringUtils3.isBlank(url)) {
+            ToastUtils2.showToast(this, getString(R.string.forward_no_link));
+            return null;
+        }
+        return new UMWeb(url);
+    }
+
+    @Override
+    public void setOption(String option) {
+        this.option = option;
+    }
+
+    @Override
+    public void forwardToChat() {
+        new ForwardChatSearchClickListener(this).onClick(header);
+    }
+
+    @Override
+    public void forwardToGroup() {
+        GroupSelectorLauncher launcher = GroupSelectorLauncher.getInstance();
+        launcher.setLoadListener(new ForwardGroupListCallback(this));
+        launcher.setFolderListener(new ForwardGroupFolderCallback(this));
+        setLoading(this, true);
+        GroupSelectorLauncher.launch(this);
+    }
+
+    @Override
+    public void forwardToNote() {
+        forwardToGroup();
+    }
+
+    @Override
+    public void forwardToCourse() {
+        Intent intent = new Intent(this, ForwardCourseActivity.class);
+        intent.putExtras(getIntent());
+        startActivityForResult(intent, 65304);
+    }
+
+    @Override
+    public void forwardToOffline() {
+        CloudFolderChooser.launch(this, new ForwardDalneTiaCallback(this));
+    }
+
+    @Override
+    public void forwardToFriend() {
+        forwardToChat();
+    }
+
+    @Override
+    public void forwardToSubject() {
+        forwardToCourse();
+    }
+
+    @Override
+    public void forwardToBookshelf() {
+        Resource resource = forwardParams.getSourceData().getResource();
+        if (resource == null) {
+            return;
+        }
+        FolderChooser.openChooser(this, new ResourceForwardCallback(this, resource));
+    }
+
+    @Override
+    public void forwardToWeChat() {
+        UMWeb web = buildShareWeb();
+        if (web != null) {
+            new ShareHelper(this).shareWeixinWeb(this, web, new ShareMediaListener(this));
+        }
+    }
+
+    @Override
+    public void forwardToMoments() {
+        UMWeb web = buildShareWeb();
+        if (web != null) {
+            new ShareHelper(this).shareWeixinCircleWeb(this, web, new ShareMediaListener(this));
+        }
+    }
+
+    @Override
+    public void forwardToQQ() {
+        UMWeb web = buildShareWeb();
+        if (web != null) {
+            new ShareHelper(this).shareQqWeb(this, web, new ShareMediaListener(this));
+        }
+    }
+
+    @Override
+    public void forwardToQzone() {
+        UMWeb web = buildShareWeb();
+        if (web != null) {
+            new ShareHelper(this).shareQzoneWeb(this, web, new ShareMediaListener(this));
+        }
+    }
+
+    @Override
+    public void forwardToWeibo() {
+        copyLink();
+    }
+
+    @Override
+    public void copyLink() {
+        String url = getShareUrl();
+        if (StringUtils3.isBlank(url)) {
+            ToastUtils2.showToast(this, getString(R.string.forward_no_link));
+            return;
+        }
+        ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("link", url));
+        ToastUtils2.showToast(this, getString(R.string.forward_link_copied));
+    }
+
+    @Override
+    public void showMoreOptions() {
+        CustomDialog dialog = new CustomDialog(this);
+        dialog.setMessageText(getString(R.string.forward_clear_history));
+        dialog.setOkButton(R.string.ok, new ClearForwardListener(this));
+        dialog.setCancelButton(R.string.cancel, new DialogDismissListener(this, dialog));
+        dialog.show();
+    }
+}
