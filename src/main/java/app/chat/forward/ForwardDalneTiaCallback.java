@@ -24,7 +24,7 @@ public class ForwardDalneTiaCallback implements CloudFolderChooser.FolderChooseL
     @Override
     public void onFolderChosen(DalneTiaFile1 file, DalneTiaFile1 parent) {
         // Source type 9 with a non-empty picture list uploads every picture, starting at index 0.
-        if (ForwardActivity.getForwardParams(activity).getSourceType() == 9 && ForwardActivity.getForwardParams(activity).getSourceData() != null && ForwardActivity.getForwardParams(activity).getSourceData().getPicInfoList() != null && ForwardActivity.getForwardParams(activity).getSourceData().getPicInfoList().size() > 0) {
+        if (ForwardActivity.getForwardParams(activity).getSourceType() == 9 && ForwardActivity.getForwardParams(activity).getSourceData() != null && ForwardActivity.getForwardParams(activity).getSourceData().getPictureInfoList() != null && ForwardActivity.getForwardParams(activity).getSourceData().getPictureInfoList().size() > 0) {
             ForwardActivity.forwardPicturesToCloud(activity, file, parent, 0);
         } else if (ForwardActivity.getForwardParams(activity).getForwardMode() == 2) {
             String url = ((ForwardPictureInfo) ForwardActivity.getForwardParams(activity).getSourceData().getPictureInfoList().get(0)).getLocalPath();

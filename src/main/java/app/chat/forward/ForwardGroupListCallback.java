@@ -19,7 +19,7 @@ public class ForwardGroupListCallback implements GroupSelectorLauncher.OnGroupsL
     }
 
     @Override
-    public void onGroupsSelected(List<Group> groupList) {
+    public void onGroupsLoaded(List<Group> groupList) {
         // Copies the groups before clearing the caller's list, so the forward still gets every
         // selected group.
         List<Group> groups = new ArrayList<>();

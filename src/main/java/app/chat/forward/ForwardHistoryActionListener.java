@@ -20,7 +20,7 @@ public class ForwardHistoryActionListener implements ForwardHistoryAdapter.Actio
     public final ForwardActivity activity;
 
     @Override
-    public void toggleTop(ForwardHistory record) {
+    public void onTop(ForwardHistory record) {
         // A topSign of 0 means unpinned, so the record is pinned at once. Any other value means
         // pinned, and unpinning asks for confirmation first.
         if (record.getTopSign() == 0) {
@@ -37,7 +37,7 @@ public class ForwardHistoryActionListener implements ForwardHistoryAdapter.Actio
     }
 
     @Override
-    public void hideHistory(ForwardHistory record) {
+    public void onDelete(ForwardHistory record) {
         CustomDialog customDialog = new CustomDialog(activity);
         customDialog.setMessageText("真的要取消显示这条记录吗?");
         customDialog.setOkButton(activity.getString(R.string.validate_listview_Sure), new HideHistoryOkListener(this, record));

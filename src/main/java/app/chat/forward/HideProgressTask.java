@@ -2,21 +2,23 @@ package app.chat.forward;
 
 import android.view.View;
 
-import com.elnoren.mobile.forward.ForwardActivity;
+import com.elnoren.mobile.dalnetia.ui.OtherCloudSaveActivity;
+
+import app.dalnetia.listener.OtherCloudSaveProgressCallback;
 
 /**
- * Hides the forward screen's progress bar; posted as a Runnable so it can run on the UI thread.
+ * Hides the cloud save screen's progress layout; posted as a Runnable so it can run on the UI thread.
  */
 public class HideProgressTask implements Runnable {
 
-    public final ForwardActivity.Listener activity;
+    public final OtherCloudSaveProgressCallback activity;
 
-    public HideProgressTask(ForwardActivity.Listener activity) {
+    public HideProgressTask(OtherCloudSaveProgressCallback activity) {
         this.activity = activity;
     }
 
     @Override
     public void run() {
-        ForwardActivity.getProgressBar(activity.activity).setVisibility(View.GONE);
+        OtherCloudSaveActivity.getProgressLayout(activity.activity).setVisibility(View.GONE);
     }
 }

@@ -12,7 +12,7 @@ import com.fanzhou.loader.Result;
  * After collection it starts forwarding, closes the activity with RESULT_OK on success, and always
  * shows the result message.
  */
-public class ShareResultCallback implements ResourceCollectHelper.CollectListener {
+public class ShareResultCallback implements ResourceCollectHelper.CollectCallback {
 
     public final ResourceForwardCallback presenter;
     public final Resource resource;
@@ -28,7 +28,7 @@ public class ShareResultCallback implements ResourceCollectHelper.CollectListene
     }
 
     @Override
-    public void onComplete(Result result) {
+    public void onResult(Result result) {
         // Skipped entirely if the activity is already finishing, including the toast.
         if (presenter.activity.isFinishing()) {
             return;

@@ -193,6 +193,22 @@ public class CustomDialog extends Dialog{
 		return setOkButton(okButtonText, listener);
 	}
 
+	public CustomDialog setPositiveButton(String okButtonText, OnClickListener listener) {
+		return setOkButton(okButtonText, listener);
+	}
+
+	public CustomDialog setNegativeButton(String cancelButtonText, OnClickListener listener) {
+		return setCancelButton(cancelButtonText, listener);
+	}
+
+	public CustomDialog setPositiveButtonRes(int okButtonTextResId, OnClickListener listener) {
+		return setOkButton(okButtonTextResId, listener);
+	}
+
+	public CustomDialog setNegativeButtonRes(int cancelButtonTextResId, OnClickListener listener) {
+		return setCancelButton(cancelButtonTextResId, listener);
+	}
+
 	public CustomDialog setTitleRes(int resId) {
 		return setTitleResId(resId);
 	}

@@ -25,7 +25,7 @@ public class NoteTextClickListener implements View.OnClickListener {
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // A click that ends a selection is consumed there and does not reach the callback.
-        if (NoteTextAdapter.isSelecting(owner)) {
+        if (NoteTextAdapter.getSelecting(owner)) {
             NoteTextAdapter.setSelecting(owner, false);
         } else if (NoteTextAdapter.getCallback(owner) != null) {
             NoteTextAdapter.getCallback(owner).onTextClick(text, position);

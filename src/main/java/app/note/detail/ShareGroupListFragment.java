@@ -29,6 +29,7 @@ import app.chat.group.LiveStatusManager;
 import app.choice.ChoiceHost;
 import app.choice.ChoiceListener;
 import app.choice.data.ReadRecordDao;
+import app.common.dialog.CustomDialog;
 import app.common.task.ApiLoaderTask;
 import app.common.task.TaskCallback;
 import app.common.util.DisplayUtils;

@@ -138,6 +138,15 @@ public class PullToRefreshListView extends ListView {
         }
     }
 
+    /** Shows the refreshing header without asking the listener to reload. */
+    public void showRefreshing() {
+        refreshing = true;
+        header.setVisibility(VISIBLE);
+        headerProgress.setVisibility(VISIBLE);
+        headerText.setVisibility(VISIBLE);
+        headerText.setText(R.string.pull_list_refreshing);
+    }
+
     /** Refreshes once the list is laid out. */
     public void autoRefresh() {
         post(new ListRefreshRunnable(this));

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.elnoren.core.BaseActivity;
@@ -129,6 +130,15 @@ public class ForwardActivity extends BaseActivity implements ForwardHeader.Forwa
         historyAdapter.setListener(new ForwardHistoryActionListener(this));
         listView.setAdapter(historyAdapter);
         listView.setOnScrollListener(new ForwardListScrollListener(this));
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                int index = position - listView.getHeaderViewsCount();
+                if (index >= 0 && index < historyList.size()) {
+                    forwardToTarget(historyList.get(index));
+                }
+            }
+        });
         new Thread(new ForwardLoadTask(this, getApplicationContext())).start();
     }
 
@@ -221,7 +231,17 @@ public class ForwardActivity extends BaseActivity implements ForwardHeader.Forwa
     }
 
     public static void topHistory(ForwardActivity activity, ForwardHistory history) {
-        history.setTopSign(history.getTopSign() == 0 ? 1 : 0);
+        history.setTopSign(1);
+        saveHistory(activity, history);
+    }
+
+    /** The user confirmed unpinning the record: it is written back unpinned and the list reloaded. */
+    public static void forwardToHistory(ForwardActivity activity, ForwardHistory history) {
+        history.setTopSign(0);
+        saveHistory(activity, history);
+    }
+
+    private static void saveHistory(ForwardActivity activity, ForwardHistory history) {
         activity.historyDao.refreshHistory(activity, history);
         activity.listView.closeMenu();
         new Thread(new ForwardLoadTask(activity, activity.getApplicationContext())).start();
@@ -234,12 +254,12 @@ public class ForwardActivity extends BaseActivity implements ForwardHeader.Forwa
         activity.listView.closeMenu();
     }
 
-    /** Sends to the record's target: a conversation after confirmation, a group at once. */
-    public static void forwardToHistory(ForwardActivity activity, ForwardHistory history) {
+    /** Sends to the tapped record's target: a conversation after confirmation, a group at once. */
+    public void forwardToTarget(ForwardHistory history) {
         if (history.getConversationInfo() != null) {
-            activity.showConfirm(history.getConversationInfo());
+            showConfirm(history.getConversationInfo());
         } else if (history.getGroup() != null) {
-            forwardToGroups(activity, Collections.singletonList(history.getGroup()));
+            forwardToGroups(this, Collections.singletonList(history.getGroup()));
         }
     }
 
@@ -297,11 +317,16 @@ public class ForwardActivity extends BaseActivity implements ForwardHeader.Forwa
         helper.showPopup();
     }
 
-    /** Records the groups as forward targets and hands the content to each as a topic. */
+    /**
+     * Opens the group topic editor (ForwardToGroupEditorActivity) with the content and the chosen
+     * groups; the editor posts the topic, records the groups and finishes.
+     */
     public static void forwardAsTopic(ForwardActivity activity, List list) {
-        activity.historyDao.forward(activity, (List<Group>) list);
-        activity.setResult(RESULT_OK, activity.resultIntent);
-        activity.finish();
+        Intent intent = new Intent();
+        intent.setClassName(activity, "com.elnoren.mobile.forward.ForwardToGroupEditorActivity");
+        intent.putExtra("forwardParams", activity.forwardParams);
+        intent.putParcelableArrayListExtra("groups", new ArrayList<Group>((List<Group>) list));
+        activity.startActivityForResult(intent, 65304);
     }
 
     public static void forwardAsResource(ForwardActivity activity, List list, Resource resource) {
@@ -402,6 +427,16 @@ public class ForwardActivity extends BaseActivity implements ForwardHeader.Forwa
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The chat search (65303) and the course screen (65304) forward on their own; done there is done here.
+        if ((requestCode == 65303 || requestCode == 65304) && resultCode == RESULT_OK) {
+            setResult(RESULT_OK, data != null ? data : resultIntent);
+            finish();
+        }
+    }
+
+    @Override
     public void setOption(String option) {
         this.option = option;
     }
@@ -428,7 +463,7 @@ public class ForwardActivity extends BaseActivity implements ForwardHeader.Forwa
     @Override
     public void forwardToCourse() {
         Intent intent = new Intent(this, ForwardCourseActivity.class);
-        intent.putExtras(getIntent());
+        intent.putExtra("forwardParams", forwardParams);
         startActivityForResult(intent, 65304);
     }
 
