@@ -90,6 +90,10 @@ public class ConversationManager {
         return ChatCacheManager.getInstance(manager.context);
     }
 
+    public static MessageSpeciesManager getUnreadCounter(ConversationManager manager) {
+        return MessageSpeciesManager.getInstance(manager.context);
+    }
+
     public void setLoadTask(AsyncTask task) {
         this.loadTask = task;
     }
