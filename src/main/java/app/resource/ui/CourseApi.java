@@ -1,4 +1,0 @@
-package app.resource.ui;
-
-public class CourseApi {
-}
