@@ -7,12 +7,10 @@ import static app.config.ApiUrls.STAT_URL;
 import android.content.Context;
 
 import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.common.util.NetworkUtils2;
 
 /**
  * Addresses of the app's web api. The host comes from the server settings in app.config.ApiUrls
@@ -22,60 +20,23 @@ import app.common.util.NetworkUtils2;
  */
 public class ReaderUrls {
 
-    /**
-     * keys[i]=values[i] as form pairs; a null value is sent empty.
-     */
     public static ArrayList<NameValuePair> toNameValuePairs(String[] keys, Object[] values) {
-        ArrayList<NameValuePair> list = new ArrayList<NameValuePair>();
-        if (keys == null || values == null) {
-            return list;
-        }
-        for (int i = 0; i < keys.length && i < values.length; i++) {
-            list.add(new BasicNameValuePair(keys[i], values[i] == null ? "" : String.valueOf(values[i])));
-        }
-        return list;
+        return app.api.urls.ApiUrls.toNameValuePairs(keys, values);
     }
 
     public static ArrayList<NameValuePair> buildNameValuePairs(String[] keys, Object[] values) {
-        return toNameValuePairs(keys, values);
+        return app.api.urls.ApiUrls.toNameValuePairs(keys, values);
     }
 
     public static String encode(Object value) {
-        return NetworkUtils2.encode(value == null ? "" : String.valueOf(value));
+        return app.api.urls.ApiUrls.encode(value);
     }
 
     /**
-     * base + path, then the name/value arguments as query parameters (a list of form pairs is
-     * added pair by pair, another list is sent comma-joined under its name).
+     * Built as app.api.urls.ApiUrls builds its addresses.
      */
     public static String url(String base, String path, Object... nameValues) {
-        StringBuilder sb = new StringBuilder(base).append(path);
-        char sep = '?';
-        for (int i = 0; i + 1 < nameValues.length; i += 2) {
-            Object value = nameValues[i + 1];
-            if (value instanceof List) {
-                List<?> items = (List<?>) value;
-                if (!items.isEmpty() && items.get(0) instanceof NameValuePair) {
-                    for (Object o : items) {
-                        NameValuePair pair = (NameValuePair) o;
-                        sb.append(sep).append(pair.getName()).append('=').append(encode(pair.getValue()));
-                        sep = '&';
-                    }
-                    continue;
-                }
-                StringBuilder joined = new StringBuilder();
-                for (Object o : items) {
-                    if (joined.length() > 0) {
-                        joined.append(',');
-                    }
-                    joined.append(o);
-                }
-                value = joined.toString();
-            }
-            sb.append(sep).append(nameValues[i]).append('=').append(encode(value));
-            sep = '&';
-        }
-        return sb.toString();
+        return app.api.urls.ApiUrls.url(base, path, nameValues);
     }
 
     public static String addNoticeFolderUrl(Context activity, String folderName) {
