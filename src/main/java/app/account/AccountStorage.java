@@ -100,7 +100,7 @@ public class AccountStorage {
      * @return Account
      */
     public static Account fromJson(String json) {
-        if (CheckUtils.isBlank(new CharSequence[]{})) return null;
+        if (CheckUtils.isBlank(json)) return null;
         return TaskRunner.runOrDefault(null, new AccountParseTask(json));
     }
 }

@@ -97,7 +97,7 @@ public class DalneTiaServiceImpl implements DalneTiaService {
         if (file != null && file.exists()) {
             UploadTask2 task = new UploadTask2(file, ResourceStrings.getContext());
             UploadTask2.RecognizeListener callback = new UploadCallback(this, listener);
-            task.setCallback(callback);
+            task.setListener(callback);
             // execute() uses AsyncTask's default executor, unlike loadFiles.
             task.execute(new String[0]);
         }

@@ -5,7 +5,7 @@ import com.elnoren.mobile.downloadcenter.download.DownloadTask;
 import app.platform.core.ResourceStrings;
 import app.platform.mobile.service.api.DownloadService;
 import app.download.DownloadListener;
-import app.platform.mobile.download.manager.DownloadManager2;
+import app.downloadcenter.adapter.manager.DownloadManager2;
 
 import java.io.File;
 

@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import app.net.resource.parser.ResponseParser;
+import app.net.livedata.TypeToken;
 import ui.popup.GsonHelper;
 
 import java.io.IOException;
@@ -16,7 +16,7 @@ import okhttp3.ResponseBody;
  * Parses a response body as JSON into a UserToken using the shared Gson instance.
  */
 @NBSInstrumented
-public class UserTokenParser extends ResponseParser<UserToken> {
+public class UserTokenParser extends TypeToken<UserToken> {
 
     public final DalneTiaServiceImpl owner;
 

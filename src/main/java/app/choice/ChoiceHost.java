@@ -17,4 +17,10 @@ public interface ChoiceHost {
      */
     default void updateKeyword(String keyword) {
     }
+
+    /**
+     * The hosting screen's confirm button was pressed; lists that pick items override this.
+     */
+    default void onConfirm() {
+    }
 }

@@ -10,23 +10,4 @@ public interface ChoiceListener {
     void updateSelectedCount(int selectedCount);
 
     void recordInputKeyword();
-
-    default void updateCount(int selectedCount) {
-        updateSelectedCount(selectedCount);
-    }
-
-    default void onSelectedCountChanged(int selectedCount) {
-        updateSelectedCount(selectedCount);
-    }
-
-    /**
-     * An item of the results was chosen: the typed keyword goes into the search history.
-     */
-    default void onChosen() {
-        recordInputKeyword();
-    }
-
-    default void onSearchResultClicked() {
-        recordInputKeyword();
-    }
 }

@@ -23,6 +23,7 @@ public class ApiUrls {
     public static String STUDY_API_URL = "http://lessons.learnhub.example/";
     public static String STUDY_API_BACKUP_URL = "http://lessons.learnhub.example/";
     public static String MOOC_BASE_URL = "http://www.learnhub.example/";
+    public static String CLOUD_URL = "https://dalnetia.example/";
 
     // URL setters
     public static void setAllUrls(String course, String fanyapp, String mooc,

@@ -7,7 +7,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import java.io.IOException;
 
 import ui.popup.GsonHelper;
-import app.net.resource.livedata.ResponseParser;
+import app.net.livedata.TypeToken;
 import com.google.gson.Gson;
 import okhttp3.ResponseBody;
 
@@ -15,7 +15,7 @@ import okhttp3.ResponseBody;
  * Maps the whole response body to CloudUploadResponse through the shared converter.
  */
 @NBSInstrumented
-public class CloudUploadResponseParser extends ResponseParser<CloudUploadResponse> {
+public class CloudUploadResponseParser extends TypeToken<CloudUploadResponse> {
     public final DalneTiaSaver uploader;
 
     public CloudUploadResponseParser(DalneTiaSaver uploader) {

@@ -7,7 +7,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import java.io.IOException;
 
 import ui.popup.GsonHelper;
-import app.net.resource.livedata.ResponseParser;
+import app.net.livedata.TypeToken;
 import com.google.gson.Gson;
 import okhttp3.ResponseBody;
 
@@ -16,7 +16,7 @@ import okhttp3.ResponseBody;
  * CloudUploadResponseParser.
  */
 @NBSInstrumented
-public class CloudUploadResponseParser2 extends ResponseParser<CloudUploadResponse> {
+public class CloudUploadResponseParser2 extends TypeToken<CloudUploadResponse> {
     public final DalneTiaSaver uploader;
 
     public CloudUploadResponseParser2(DalneTiaSaver uploader) {

@@ -7,7 +7,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import java.io.IOException;
 
 import ui.popup.GsonHelper;
-import app.net.resource.livedata.ResponseParser;
+import app.net.livedata.TypeToken;
 import com.google.gson.Gson;
 import okhttp3.ResponseBody;
 
@@ -16,7 +16,7 @@ import okhttp3.ResponseBody;
  * GsonHelper converter.
  */
 @NBSInstrumented
-public class FileCrcResponseParser extends ResponseParser<FileCrcResponse> {
+public class FileCrcResponseParser extends TypeToken<FileCrcResponse> {
     public final DalneTiaSaver uploader;
 
     public FileCrcResponseParser(DalneTiaSaver uploader) {

@@ -8,14 +8,14 @@ import java.io.IOException;
 
 import ui.popup.GsonHelper;
 import com.google.gson.Gson;
-import app.mobile.net.resource.parser.ResponseParser;
+import app.net.livedata.TypeToken;
 import okhttp3.ResponseBody;
 
 /**
  * Parses a cloud disk response body into CloudBaseResponse.
  */
 @NBSInstrumented
-public class FileParser extends ResponseParser<CloudBaseResponse> {
+public class FileParser extends TypeToken<CloudBaseResponse> {
     public FileParser(DalneTiaSaver saver) {
         task = saver;
     }

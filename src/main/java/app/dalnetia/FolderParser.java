@@ -8,14 +8,14 @@ import java.io.IOException;
 
 import ui.popup.GsonHelper;
 import com.google.gson.Gson;
-import app.mobile.net.resource.parser.ResponseParser;
+import app.net.livedata.TypeToken;
 import okhttp3.ResponseBody;
 
 /**
  * Parses a cloud disk response body into CloudBaseResponse.
  */
 @NBSInstrumented
-public class FolderParser extends ResponseParser<CloudBaseResponse> {
+public class FolderParser extends TypeToken<CloudBaseResponse> {
     public FolderParser(DalneTiaSaver saver) {
         task = saver;
     }

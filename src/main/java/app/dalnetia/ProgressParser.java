@@ -8,14 +8,14 @@ import java.io.IOException;
 
 import ui.popup.GsonHelper;
 import com.google.gson.Gson;
-import app.mobile.net.resource.parser.ResponseParser;
+import app.net.livedata.TypeToken;
 import okhttp3.ResponseBody;
 
 /**
  * Parses a cloud disk response body into CloudBaseResponse.
  */
 @NBSInstrumented
-public class ProgressParser extends ResponseParser<CloudBaseResponse> {
+public class ProgressParser extends TypeToken<CloudBaseResponse> {
     public ProgressParser(DalneTiaSaver saver) {
         task = saver;
     }

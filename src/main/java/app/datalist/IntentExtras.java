@@ -15,4 +15,22 @@ public class IntentExtras {
             code31 = 31, code32 = 32, code33 = 33, code34 = 34, code35 = 35, code36 = 36, code37 = 37, code38 = 38, code39 = 39, code40 = 40,
             code41 = 41, code42 = 42, code43 = 43, code44 = 44, code45 = 45, code46 = 46, code47 = 47, code48 = 48, code49 = 49, code50 = 50,
             code51 = 51, code52 = 52, code53 = 53, code54 = 54, code55 = 55;
+
+    // Names the contact screens give to some of the keys and codes above.
+    public static String KEY_FROM = extraFrom;
+    public static String KEY_CHOICE_TYPE = extraFrom3;
+    public static int CHOICE_TYPE_MEMBER = code20;
+    public static int LIST_TYPE_READ_ONLY = code20;
+    public static int resCountCode = code1;
+    public static int extraResCountCode = code3;
+    public static int noClickCode = code6;
+    public static int TYPE_SEND_PERSON = code5;
+    public static int TYPE_PICK_PERSON = code6;
+    public static int TYPE_SELECT_ONE = code11;
+    public static int FROM_EDIT_MEMBER = code5;
+    public static int FROM_ADD_MEMBER = code6;
+    public static int FROM_ADD_GROUP_MEMBER = code7;
+    public static int FROM_SELECT_CONTACT = code4;
+    public static int FROM_SELECT_MEMBER = code9;
+    public static int FROM_PICK_PERSON = code10;
 }

@@ -13,7 +13,7 @@ public class DiscussResponseCallback implements ApiCallbackHost.AdapterListener{
 		activity = _activity;
 	}
 	@Override
-	public void onResponse(JSONObject json, boolean success) {
+	public void onResult(JSONObject json, boolean success) {
 		DiscussDetailActivity.getHandler(activity)
 		   .post(new DiscussResponseRunnable(this, json, success));
 	}

@@ -12,7 +12,7 @@ public class FragmentResponseCallback implements ApiCallbackHost.AdapterListener
 		  this.owner = owner;
 	  }
       @Override
-      public void onResponse(JSONObject json, boolean success) {
+      public void onResult(JSONObject json, boolean success) {
       	DiscussListFragment.getHandler(owner).post(
       			new FragmentResponseRunnable(this, json, success));
       }

@@ -14,7 +14,7 @@ public class NewDiscussResponseCallback implements ApiCallbackHost.AdapterListen
 	}
 	
 	@Override
-	public void onResponse(JSONObject json, boolean success) {
+	public void onResult(JSONObject json, boolean success) {
 		DiscussNewActivity.getHandler(activity).post(new NewDiscussResponseRunnable(this, json, success));
 	}
 

@@ -36,7 +36,7 @@ public class ImageUploadCallback implements BitmapSaver.EditorCallback {
     }
 
     @Override
-    public void onUploaded(List<String> list) {
+    public void onResult(List<String> list) {
         // images and noteImages are filled in step, so index i in one matches index i in the
         // other.
         final int size = images.size();
@@ -71,7 +71,7 @@ public class ImageUploadCallback implements BitmapSaver.EditorCallback {
     }
 
     @Override
-    public void onFailed(String errMsg) {
+    public void onError(String errMsg) {
         callback.onFailure();
     }
 }

@@ -30,7 +30,7 @@ public class SubscribeCallback implements FolderMoveTask.FolderMoveCallback {
     }
 
     @Override
-    public void onSelected(long targetId, Resource targetResource) {
+    public void onChosen(long targetId, Resource targetResource) {
         clickListener.getAppInfo().setAdded(true);
         ((ImageView) view).setImageResource(R.drawable.channel_btn_unadd);
         AddAppTask task = new AddAppTask(view.getContext(), subscriptionManager);

@@ -10,6 +10,7 @@ public class ReadRecord implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
+    private long id;
     private int resourceId;
     private int type;
     private long time;
@@ -18,6 +19,14 @@ public class ReadRecord implements Serializable {
     private int readCount;
     private String content;
     private String searchContent;
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
 
     public int getResourceId() {
         return resourceId;

@@ -17,7 +17,7 @@ public class FragmentBackHandler implements AppRuntime {
      * Back is allowed only if the current fragment is a BaseFragment and that fragment agrees; any
      * other fragment blocks it.
      */
-    @Override public boolean canGoBack() {
+    @Override public boolean isBackAllowed() {
         if (SwipeBackFragmentContainerActivity.getCurrentFragment(activity) instanceof BaseFragment) {
             return ((BaseFragment) SwipeBackFragmentContainerActivity.getCurrentFragment(activity)).canGoBack();
         } else {

@@ -16,7 +16,7 @@ public class SwipeAlwaysBackHandler implements AppRuntime {
         this.activity = swipebackfragmentcontaineractivity;
     }
 
-    @Override public boolean canGoBack() {
+    @Override public boolean isBackAllowed() {
         return true;
     }
 

@@ -26,7 +26,7 @@ import app.common.util.NetworkUtils2;
 import app.common.util.StringUtils3;
 import app.common.util.ToastUtils2;
 import app.datalist.ExecutorFactory;
-import app.permission.PermissionRequester;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import app.search.ActivityStack;
 import app.voice.recorder.VoiceRecordEngine;
 
@@ -814,13 +814,13 @@ public class VoiceRecorder {
 
     public void requestPermissionsAndStart(Fragment fragment, PermissionCallback callback) {
         FragmentActivity activity = null;
-        PermissionRequester requester = null;
+        RxPermissions requester = null;
         // Falls back to the top Activity when there is no fragment or its context check fails.
         if (fragment == null || ImageLoader.d(fragment.getContext())) {
             activity = (FragmentActivity) ActivityStack.b().a();
         } else {
             activity = fragment.getActivity();
-            requester = new PermissionRequester(fragment);
+            requester = new RxPermissions(fragment);
         }
         if (activity == null) {
             if (callback != null) {
@@ -834,10 +834,10 @@ public class VoiceRecorder {
             return;
         }
         if (requester == null) {
-            requester = new PermissionRequester(activity);
+            requester = new RxPermissions(activity);
         }
         if (VoiceCallDialog.a().b(activity)) {
-            requester.d("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO").j(new PermissionResultConsumer(this, callback));
+            requester.request("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO").subscribe(new PermissionResultConsumer(this, callback));
         } else {
             VoiceCallDialog.a().a(activity, new PermissionCheckCallback(this, callback));
         }

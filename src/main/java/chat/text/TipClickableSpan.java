@@ -24,7 +24,7 @@ public final class TipClickableSpan extends ClickableSpan {
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // Opens the tip by its ID through PacketMessageFactory.
-        PacketMessageFactory.showTip(this.context, this.tip.getId());
+        PacketMessageFactory.openRedPacket(this.context, this.tip.getId());
         NBSActionInstrumentation.onClickEventExit();
     }
 

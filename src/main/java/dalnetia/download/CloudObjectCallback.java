@@ -6,14 +6,14 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import app.main.net.resource.converter.ResponseConverter;
+import app.net.livedata.TypeToken;
 
 /**
  * 通过shareId获取下载地址
  * @see DalneTiaDownloader#loadByShareId(android.content.Context, java.lang.String, DalneTiaFile1, DalneTiaDownloader.DownloadCallback)
  *
  */
-public class CloudObjectCallback extends ResponseConverter<DalneTiaFile1> {
+public class CloudObjectCallback extends TypeToken<DalneTiaFile1> {
     /**
      * Holds the file whose download address is written in place while the share response is
      * parsed.

@@ -1,6 +1,6 @@
 package dalnetia.download;
 
-import app.main.net.resource.converter.ResponseConverter;
+import app.net.livedata.TypeToken;
 
 import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
 
@@ -13,7 +13,7 @@ import okhttp3.ResponseBody;
  * @see DalneTiaDownloader#loadByParentPath(android.content.Context, DalneTiaFile1, DalneTiaDownloader.DownloadCallback)
  *
  */
-public class DownloadUrlJsonCallback extends ResponseConverter<DalneTiaFile1> {
+public class DownloadUrlJsonCallback extends TypeToken<DalneTiaFile1> {
     /**
      * Holds the file whose download address is written in place while the response is parsed.
      */

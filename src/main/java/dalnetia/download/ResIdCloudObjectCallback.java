@@ -6,14 +6,14 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import app.main.net.resource.converter.ResponseConverter;
+import app.net.livedata.TypeToken;
 
 /**
  * 通过resId获取下载地址
  * @see DalneTiaDownloader#loadByResId(android.content.Context, DalneTiaFile1, DalneTiaDownloader.DownloadCallback)
  *
  */
-public class ResIdCloudObjectCallback extends ResponseConverter<DalneTiaFile1> {
+public class ResIdCloudObjectCallback extends TypeToken<DalneTiaFile1> {
     /**
      * Holds the file whose download address is written in place while the resId response is
      * parsed.

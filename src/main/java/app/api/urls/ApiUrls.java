@@ -410,6 +410,26 @@ public class ApiUrls {
         return url(MOBILE_LEARN_URL, "apis/circleList", "uid", uid, "fid", fid, "keyword", keyword, "searchType", searchType, "p5", p5, "pageSize", pageSize);
     }
 
+    /** The user's groups and folders ("stainfo") with their orders and counts ("dyinfo"). */
+    public static String circleFolderTreeUrl(String puid) {
+        return url(MOBILE_LEARN_URL, "apis/circleFolderTree", "puid", puid);
+    }
+
+    /** Only the orders and counts ("dyinfo") of the user's groups and folders. */
+    public static String circleDyInfoUrl(String puid) {
+        return url(MOBILE_LEARN_URL, "apis/circleDyInfo", "puid", puid);
+    }
+
+    /** Creates a group named name in the folder folderId ("0" the top level); the new group comes back in "data". */
+    public static String createCircleUrl(String puid, String name, String folderId) {
+        return url(MOBILE_LEARN_URL, "apis/createCircle", "puid", puid, "name", name, "folderId", folderId);
+    }
+
+    /** Every group the user has joined, as one list. */
+    public static String joinedCircleListUrl(String puid) {
+        return url(MOBILE_LEARN_URL, "apis/joinedCircleList", "puid", puid);
+    }
+
     public static String circleMarketUrl(String p1, String fid) {
         return url(MOBILE_LEARN_URL, "apis/circleMarket", "p1", p1, "fid", fid);
     }

@@ -1,13 +1,13 @@
 package app.attachment.json;
 
-import app.common.json.adapter.BooleanAdapter;
-import app.common.json.adapter.DoubleAdapter;
-import app.common.json.adapter.FloatAdapter;
-import app.common.json.adapter.IntegerAdapter;
-import app.common.json.adapter.LinkedListAdapter;
-import app.common.json.adapter.LongAdapter;
-import app.common.json.adapter.StringAdapter;
-import app.common.json.adapter.StringListAdapter;
+import app.json.adapter.BooleanAdapter;
+import app.json.adapter.DoubleAdapter;
+import app.json.adapter.FloatAdapter;
+import app.json.adapter.IntegerAdapter;
+import app.json.adapter.LinkedListStringAdapter;
+import app.json.adapter.LongAdapter;
+import app.json.adapter.StringAdapter;
+import app.json.adapter.ArrayListStringAdapter;
 import notify.data.SelPersonInfoDeserializer;
 import app.main.mobile.group.DynamicRecommendAdapter;
 import app.note.NoteDeserializer;
@@ -39,8 +39,8 @@ public class GsonHolder {
     public static final DoubleAdapter doubleAdapter = new DoubleAdapter();
     public static final BooleanAdapter booleanAdapter = new BooleanAdapter();
     public static final StringAdapter stringAdapter = new StringAdapter();
-    public static final StringListAdapter stringListAdapter = new StringListAdapter();
-    public static final LinkedListAdapter linkedListAdapter = new LinkedListAdapter();
+    public static final ArrayListStringAdapter stringListAdapter = new ArrayListStringAdapter();
+    public static final LinkedListStringAdapter linkedListAdapter = new LinkedListStringAdapter();
     public static final DynamicRecommendAdapter dynamicRecommendAdapter = new DynamicRecommendAdapter();
     public static final SelPersonInfoDeserializer selPersonInfoAdapter = new SelPersonInfoDeserializer();
     public static final NoteDeserializer noteAdapter = new NoteDeserializer();

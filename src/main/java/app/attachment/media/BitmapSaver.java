@@ -11,34 +11,16 @@ public class BitmapSaver {
 
     public interface EditorCallback {
 
-        /**
-         * The pictures are saved; their paths (or addresses once uploaded).
-         * The names are one step of the same callback; implement any one of them.
-         */
-        default void onSaved(List<String> paths) {
-            onUploaded(paths);
-        }
-
-        default void onUploaded(List<String> paths) {
+        /** The pictures are saved; their paths (or addresses once uploaded). */
+        default void onResult(List<String> paths) {
         }
 
         /** One picture is done: its path or address. */
-        default void onUploaded(String path) {
-            onResult(path);
-        }
-
         default void onResult(String path) {
         }
 
-        /**
-         * Saving failed, with the reason.
-         * The names are one step of the same callback; implement any one of them.
-         */
+        /** Saving failed, with the reason. */
         default void onError(String message) {
-            onFailed(message);
-        }
-
-        default void onFailed(String message) {
         }
     }
 

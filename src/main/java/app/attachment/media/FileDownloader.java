@@ -79,24 +79,13 @@ public class FileDownloader {
 
     public interface DownloadCallback {
 
-        default void onStart() {
-        }
+        void onStart();
 
-        default void onProgress(int progress) {
-        }
+        void onProgress(int progress);
 
-        /**
-         * Done: the files written (unpacked).
-         * The names are one step of the same callback; implement any one of them.
-         */
-        default void onComplete(File[] files) {
-            onFinish(files);
-        }
+        /** Done: the files written (unpacked). */
+        void onComplete(File[] files);
 
-        default void onFinish(File[] files) {
-        }
-
-        default void onError() {
-        }
+        void onError();
     }
 }

@@ -27,7 +27,7 @@ public class UploadCallback implements BitmapSaver.EditorCallback {
      * the m() call on the loading dialog.
      */
     @Override
-    public void onSaved(List<String> urls) {
+    public void onResult(List<String> urls) {
 
         HtmlEditorFragment.loadingDialogOf(outer).m();
         for (String url : urls) {

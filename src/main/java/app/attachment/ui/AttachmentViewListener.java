@@ -4,7 +4,7 @@ import com.elnoren.mobile.attachment.Attachment;
 import com.elnoren.mobile.attachment.AttachmentView;
 
 /**
- * Default operation callback that opens the view's attachment through PlayerManager.
+ * Default operation callback that opens the view's attachment through AttachmentOpener.
  */
 public class AttachmentViewListener implements AttachmentView.OperationCallback {
     public final AttachmentView view;
@@ -17,7 +17,7 @@ public class AttachmentViewListener implements AttachmentView.OperationCallback 
     public void onOperation(final Attachment attachment) {
         // Opens the view's own attachment, not the argument, and skips when the view has none.
         if (view.attachment != null) {
-            PlayerManager.openAttachment(view.getContext(), view.attachment);
+            AttachmentOpener.openAttachment(view.getContext(), view.attachment);
         }
     }
 }

@@ -26,17 +26,17 @@ public final class ExamUrlCallback implements TopicLoader.LoadCallback {
     @Override
     public void onError(String msg) {
         AttachmentOpener.openCourseTest(context, url, ceyan);
-        loader.hideLoading();
+        loader.dismissDialog();
     }
 
     @Override
     public void onStart() {
-        loader.showLoading(context);
+        loader.showDialog(context);
     }
 
     @Override
     public void onSuccess(String examEnt) {
         AttachmentOpener.openCourseTest(context, url + "&examEnc=" + examEnt, ceyan);
-        loader.hideLoading();
+        loader.dismissDialog();
     }
 }

@@ -3,7 +3,7 @@ package app.attachment.ui;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import app.client.mobile.live.LiveDialogs;
+import app.live.ui.LiveLauncher;
 import app.valsazo.ValsaZoLauncher;
 import ui.popup.GsonHelper;
 
@@ -60,7 +60,7 @@ public final class LiveParamsDialogListener implements DialogInterface.OnClickLi
                 // 云时
                 ValsaZoLauncher.startLiveReplay(context, params, course.getSubTitle());
             }else {
-                LiveDialogs.startLive(context, json, course.getSubTitle());
+                LiveLauncher.startLive(context, json, course.getSubTitle());
             }
         } catch (Exception e) {
             e.printStackTrace();

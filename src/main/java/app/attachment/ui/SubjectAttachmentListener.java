@@ -4,7 +4,7 @@ import com.elnoren.mobile.attachment.Attachment;
 import com.elnoren.mobile.attachment.AttachmentViewSubject;
 
 /**
- * Subject callback that opens attachments through PlayerManager and routes other operations to the
+ * Subject callback that opens attachments through AttachmentOpener and routes other operations to the
  * subject's default callback.
  */
 public class SubjectAttachmentListener implements AttachmentViewSubject.SubjectOperationCallback {
@@ -17,7 +17,7 @@ public class SubjectAttachmentListener implements AttachmentViewSubject.SubjectO
 
     @Override
     public void openAttachment(final Attachment attachment) {
-        PlayerManager.openSubjectAttachment(subject.getContext(), attachment);
+        AttachmentOpener.openAttachment(subject.getContext(), attachment);
     }
 
     @Override

@@ -16,9 +16,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.common.image.core.ImageManager;
-import app.common.image.core.ImageOptions;
-import app.common.image.core.ImageSize;
+import app.common.image.loader.ImageOptions;
+import app.common.image.loader.ImageSize;
 import app.common.util.ImageLoader;
 import app.common.util.StringUtils3;
 import app.contacts.ContactManager;
@@ -55,7 +54,7 @@ public class SelfActionAdapter extends BaseAdapter {
 	public ActionListener listener;
 	public ContactManager nameResolver;
 
-	public ImageManager displayOptions = ImageManager.getInstance();
+	public app.common.image.loader.ImageLoader displayOptions = app.common.image.loader.ImageLoader.getInstance();
 
 	public ImageSize imageSize;
 	public ImageOptions imageOptions;

@@ -318,7 +318,7 @@ public class MediaSelectBridge {
         final UploadProgressPopup popup = new UploadProgressPopup(act, host.webView);
         final UploadTask2 task = new UploadTask2(file, act);
         popup.setListener(new UploadTaskCallback(this, task,  host, camera));
-        task.setRecognizeListener(new ImageUploadCallback(this, popup, act, file, camera, size, host));
+        task.setListener(new ImageUploadCallback(this, popup, act, file, camera, size, host));
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
@@ -343,7 +343,7 @@ public class MediaSelectBridge {
         final UploadProgressPopup popup = new UploadProgressPopup(act, container);
         final UploadTask2 task = new UploadTask2(file, act);
         popup.setListener(new UploadCancelCallback(this, task));
-        task.setRecognizeListener(new VideoUploadCallback(this, popup, act, file, size, listener));
+        task.setListener(new VideoUploadCallback(this, popup, act, file, size, listener));
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 

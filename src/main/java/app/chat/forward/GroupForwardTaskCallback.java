@@ -8,7 +8,7 @@ import com.fanzhou.to.TData;
 import org.greenrobot.eventbus.EventBus;
 
 import app.common.util.ToastUtils2;
-import app.study.mobile.chat.event.ForwardCompleteEvent;
+import app.chat.event.ForwardCompleteEvent;
 
 /**
  * Handles the group forward task result; only result 1 counts as success.

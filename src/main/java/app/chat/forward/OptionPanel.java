@@ -25,7 +25,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.ui.dialog.DialogManager;
+import app.common.dialog.DialogManager;
 
 /**
  * 选项面板

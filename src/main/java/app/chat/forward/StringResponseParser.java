@@ -1,6 +1,6 @@
 package app.chat.forward;
 
-import app.net.resource.parser.ResponseParser;
+import app.net.livedata.TypeToken;
 
 import com.elnoren.mobile.forward.ForwardActivity;
 
@@ -11,7 +11,7 @@ import okhttp3.ResponseBody;
 /**
  * Returns the raw response body as text; the observers parse it as JSON afterwards.
  */
-public class StringResponseParser extends ResponseParser<String> {
+public class StringResponseParser extends TypeToken<String> {
     public final ForwardActivity activity;
 
     public StringResponseParser(ForwardActivity activity) {

@@ -37,7 +37,7 @@ public final class AttachmentUploadCallback implements UploadTask2.RecognizeList
     }
 
     @Override
-    public void onUploadResult(Result result) {
+    public void onResult(Result result) {
         // Drops the result entirely when the context's activity is finishing, so the uploaded flag
         // is not set either.
         if (ImageLoader.isActivityFinishing(VoiceUploadManager.getContext())) {

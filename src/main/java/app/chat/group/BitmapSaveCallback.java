@@ -21,7 +21,7 @@ public class BitmapSaveCallback implements BitmapSaver.EditorCallback {
     }
 
     @Override
-    public void onSaved(List<String> savedPaths) {
+    public void onResult(List<String> savedPaths) {
         // Only the first saved path is used; the loop breaks after one pass, and an empty list
         // leaves the bitmap unrecycled.
         for (String path : savedPaths) {

@@ -26,7 +26,7 @@ public class ChatEntryClickListener implements DialogInterface.OnClickListener {
                     ChatCmdHandler.getContext(task.presenter),
                     CourseChatActivity.class
             );
-            conversationIntent.putExtra("chatCourseInfo", task.courseInfo);
+            conversationIntent.putExtra("chatCourseInfo", (android.os.Parcelable) task.courseInfo);
         } else {
             conversationIntent = new Intent(
                     ChatCmdHandler.getAppContext(task.presenter),

@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.base.file.FileUtils2;
+import app.common.file.FileUtils2;
 import ui.popup.GsonHelper;
 import app.common.task.ApiLoaderTask;
 import app.common.task.ApiRequestTask;
@@ -27,7 +27,7 @@ import app.common.module.chat.text.GroupMemberCache;
 import chat.text.PushGroupStore;
 import app.datalist.ExecutorFactory;
 import app.search.ActivityStack;
-import app.common.storage.AppPaths;
+import app.cover.config.AppPaths;
 import app.common.dialog.CustomDialog;
 
 import com.elnoren.libencrypt.Encrypt;
@@ -764,7 +764,7 @@ public class ChatManager {
         if (auth <= 0L || auth >= 1024L * 1024L)
             return;
         EMImageMessageBody imageBody = (EMImageMessageBody) message.getBody();
-        String name = FileUtils2.getFileNameFromUrl(imageBody.getRemoteUrl());
+        String name = FileUtils2.getFileName(imageBody.getRemoteUrl());
         mainHandler.post(new ImageDownloadTask(this, name, imageBody, message));
     }
 

@@ -9,7 +9,7 @@ import org.greenrobot.eventbus.EventBus;
 import app.common.task.BaseAsyncTask;
 import app.common.task.TaskCallback;
 import app.contacts.ContactCache;
-import app.core.mobile.chat.info.ContactAddFailedEvent;
+import app.chat.info.event.ContactAddFailedEvent;
 import app.chat.info.event.ContactAddedEvent;
 
 public class ContactCheckTask extends BaseAsyncTask {

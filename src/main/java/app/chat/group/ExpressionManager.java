@@ -11,7 +11,7 @@ import java.util.List;
 
 import app.chat.model.ExpressionFolder;
 import app.datalist.ContextHolder;
-import app.core.util.ResourceUtil;
+import app.common.ResourceUtil;
 
 /**
  * Holds the built-in expression folder, built once per process from fixed resources.
@@ -95,7 +95,7 @@ public class ExpressionManager extends ContextHolder {
         String resName = context.getResources().getResourceEntryName(resId);
         // If no resource of that name exists, the item id is whatever ResourceUtil returns for a
         // missing name.
-        addExpression(folder, resId, ResourceUtil.getResourceId(context, resName + "_png"), name);
+        addExpression(folder, resId, ResourceUtil.getResourceId(context, "drawable", resName + "_png"), name);
     }
 
     public ExpressionInfo findExpression(String expStr) {

@@ -47,7 +47,7 @@ public class FetchOpenClassTask extends AsyncTask<String, Void, OpenClassInfo> {
                     JSONObject dataObject = jObj.optJSONObject("data");
                     if (dataObject != null) {
                         OpenClassInfo openClassInfo = GsonHelper.getGson()
-                                .a(dataObject.toString(), OpenClassInfo.class);
+                                .fromJson(dataObject.toString(), OpenClassInfo.class);
 
                         // 等待欢迎页消失
                         Activity top;

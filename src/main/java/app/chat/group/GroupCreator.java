@@ -47,7 +47,7 @@ import ui.popup.GsonHelper;
 import app.common.task.ApiLoaderTask;
 import app.common.task.ArrayRequestTask;
 import app.common.task.TaskCallback;
-import app.common.util.UrlUtils;
+import app.common.util.ImageLoader;
 import app.contacts.dao.ContactCache;
 import app.datalist.IntentExtras;
 import chat.attachment.listeners.ChatDialog;
@@ -215,7 +215,7 @@ public class GroupCreator {
             return false;
         }
         if (!selPersonInfo.list_person.isEmpty() && selPersonInfo.list_person.size() <= 2) {
-            String uid = AccountManager.getInstance().getLoginInfo().getUid();
+            String uid = AccountManager.getInstance().getCurrentAccount().getUid();
             // 选了两个人时去掉当前用户自己
             if (selPersonInfo.list_person.size() > 1) {
                 // With two people selected, drops the logged-in user so that choosing yourself
@@ -239,7 +239,7 @@ public class GroupCreator {
                 if (users.length() > 0) {
                     // 没有 uid 的联系人先查询对应的用户
                     String url = ApiUrls.getUsersByContactUrl()
-                            + UrlUtils.buildQuery(new String[]{"users"},
+                            + ImageLoader.buildQuery(new String[]{"users"},
                             new String[]{!(users instanceof JSONArray) ? users.toString()
                                     : NBSJSONArrayInstrumentation.toString(users)});
                     new ArrayRequestTask<>(context, url, null, ContactPersonInfo.class, new UserLookupCallback(this)).execute();
@@ -257,7 +257,7 @@ public class GroupCreator {
         // value at the same position.
         List<String> keyList = new ArrayList<>();
         List<Object> dataValues = new ArrayList<>();
-        String uid = AccountManager.getInstance().getLoginInfo().getUid();
+        String uid = AccountManager.getInstance().getCurrentAccount().getUid();
         // The group name is sent only when one is given, so an empty name leaves the naming to the
         // server.
         if (!TextUtils.isEmpty(groupName)) {
@@ -277,7 +277,7 @@ public class GroupCreator {
         dataValues.add(collectUserInfos());
         List<String> groupLogos = new ArrayList<>();
         // The creator's own avatar is the only entry in the logo list sent as a JSON array.
-        groupLogos.add(AccountManager.getInstance().getLoginInfo().getPic());
+        groupLogos.add(AccountManager.getInstance().getCurrentAccount().getPic());
         keyList.add("chatLogo");
         Gson gson = GsonHelper.getGson();
         dataValues.add(!(gson instanceof Gson) ? gson.toJson(groupLogos) : NBSGsonInstrumentation.toJson(gson, groupLogos));
@@ -337,7 +337,7 @@ public class GroupCreator {
             return;
         }
         AccountManager accountManager = AccountManager.getInstance();
-        String url = ApiUrls.circleGroupChatUrl(accountManager.getLoginInfo().getUid(), selPersonInfo.list_group.get(0).getId(), field, joinWay);
+        String url = ApiUrls.circleGroupChatUrl(accountManager.getCurrentAccount().getUid(), selPersonInfo.list_group.get(0).getId(), field, joinWay);
         GroupInfoLoadTask task = new GroupInfoLoadTask(this, members, verifyFlag);
         task.execute(url);
     }
@@ -485,7 +485,7 @@ public class GroupCreator {
     private void fetchInviteCode(final EMGroup emGroup) {
         ConversationManager manager = ConversationManager.getInstance(context);
         List<String> groupLogos = new ArrayList<>();
-        groupLogos.add(AccountManager.getInstance().getLoginInfo().getPic());
+        groupLogos.add(AccountManager.getInstance().getCurrentAccount().getPic());
         try {
             String inviteInfo = manager.getInviteInfo(emGroup);
             String addChatGroupUrl = ApiUrls.addChatGroupUrl(emGroup.getGroupId(), inviteInfo, groupLogos, 0);
@@ -517,7 +517,7 @@ public class GroupCreator {
         ChatDialog chatDialog = new ChatDialog(context);
         chatDialog.setTitleText("温馨提示");
         // Falls back to the default invite-limit text when no server message is given.
-        chatDialog.setMessageText(TextUtils.isEmpty(message)
+        chatDialog.setContentText(TextUtils.isEmpty(message)
                 ? "一键群聊超过限制，需要被邀请人同意才能加入，确定发送邀请？"
                 : message);
         chatDialog.setInputMode(false);

@@ -121,6 +121,9 @@ public class MessageSpeciesManager {
                     try {
                         data = GsonHelper.getGson().fromJson(json,
                                 TypeToken.getParameterized(TDataList.class, MessageSpecies.class).getType());
+                        if (data != null) {
+                            data.setJsonData(json);
+                        }
                     } catch (RuntimeException e) {
                         e.printStackTrace();
                     }

@@ -42,7 +42,7 @@ public class PhoneContactMatcher extends BaseAsyncTask {
                 // Only users with status 1 are matched.
                 if (info.getStatus() == 1) {
                     // The uid is fetched inside the loop, once for each status-1 user.
-                    String uid = AccountManager.getInstance().getLoginInfo().getUid();
+                    String uid = AccountManager.getInstance().getCurrentAccount().getUid();
                     for (int j = 0; j < contacts.size(); j++) {
                         ContactPersonInfo person = (ContactPersonInfo) contacts.get(j);
                         if (!TextUtils.isEmpty(person.getPhone())) {

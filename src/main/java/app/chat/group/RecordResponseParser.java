@@ -6,13 +6,13 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import app.net.resource.parser.ResponseBodyParser;
+import app.net.livedata.TypeToken;
 
 /**
  * Parsing also stores the record and schedules a list refresh as a side effect, on the network
  * thread.
  */
-public class RecordResponseParser extends ResponseBodyParser<DataChatRecord> {
+public class RecordResponseParser extends TypeToken<DataChatRecord> {
 
     public final ChatMessageList owner;
 

@@ -29,14 +29,14 @@ public final class UploadCallback implements BitmapSaver.EditorCallback {
     }
 
     @Override
-    public void onUploaded(List<String> paths) {
+    public void onResult(List<String> paths) {
         for (String path : paths) {
             AttachmentUploader.uploadFile(file, attachment, startTime, endTime, uid, name, path);
         }
     }
 
     @Override
-    public void onUploaded(String path) {
+    public void onResult(String path) {
         AttachmentUploader.uploadFile(file, attachment, startTime, endTime, uid, name, "");
     }
 }

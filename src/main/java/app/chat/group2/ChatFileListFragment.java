@@ -203,7 +203,7 @@ public class ChatFileListFragment extends DataListFragment<MessageFileInfo> impl
         NBSActionInstrumentation.onItemClickEnter(view, i, this);
         MessageFileInfo fileInfo = (MessageFileInfo) parent.getItemAtPosition(i);
         if (fileInfo != null) {
-            AttachmentOpener.open(getContext(), fileInfo.getAttachment());
+            AttachmentOpener.openAttachment(getContext(), fileInfo.getAttachment());
         }
         NBSActionInstrumentation.onItemClickExit();
     }

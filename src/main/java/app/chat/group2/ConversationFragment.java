@@ -31,7 +31,7 @@ import app.chat.group.ConversationManager;
 import app.chat.group.MessageSpeciesManager;
 import app.chat.group.NoticeSendAuthManager;
 import app.chat.info.event.ContactAddFailedEvent;
-import app.chat.info.event.ConversationChangedEvent;
+import app.chat.event.ConversationChangedEvent;
 import app.chat.info.event.ConversationInfoChangedEvent;
 import app.chat.info.event.DoubleClickMessageIconEvent;
 import app.common.AppConfig;
@@ -1008,7 +1008,7 @@ public class ConversationFragment extends ResultRelayFragment implements View.On
         if (!TextUtils.isEmpty(searchKeyword)) {
             ChoiceListener callback = this.pickerCallback;
             if (callback != null) {
-                callback.onSearchResultClicked();
+                callback.recordInputKeyword();
             }
         }
         // The conversation type selects the destination page. Types with no branch open nothing

@@ -63,22 +63,8 @@ public class ApiCallbackHost {
         /**
          * The answer of a request that demands verification, with its flag (the verify screen
          * answers with a result).
-         * The names are one step of the same callback; implement any one of them.
          */
-        default void onResult(JSONObject json, boolean success) {
-            onResponse(json, success);
-        }
-
-        default void onResponse(JSONObject json, boolean success) {
-            onDataReady(json, success);
-        }
-
-        default void onDataReady(JSONObject json, boolean success) {
-            onJsonResult(json, success);
-        }
-
-        default void onJsonResult(JSONObject json, boolean success) {
-        }
+        void onResult(JSONObject json, boolean success);
     }
 
     public interface LoadCallback extends AdapterListener {

@@ -73,6 +73,11 @@ public class ApiUrls {
         return MOOC_API_URL + "gas/taskmsg?userid=%s&type=%s&view=json&unfinish=true&fields=id,taskcreatetime";
     }
 
+    /** Creates a class of a course; posted with courseId and name. */
+    public static String createClassUrl() {
+        return MOOC_API_URL + "teachingClassPhoneManage/phone/createClass";
+    }
+
     public static String updateClassFieldUrl() {
         return MOOC_API_URL + "teachingClassPhoneManage/phone/updateClassFiled";
     }

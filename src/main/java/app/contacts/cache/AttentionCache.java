@@ -1,6 +1,6 @@
 package app.contacts.cache;
 
-import app.contacts.loader.ContactCache;
+import app.contacts.loader.CacheManager;
 
 import com.elnoren.study.contacts.ContactPersonInfo;
 
@@ -26,7 +26,7 @@ public class AttentionCache {
     public static void saveSelectedItems(
             ArrayList<ContactPersonInfo> value, int expireIn) {
         // Every overload shares this one key, so a save replaces any earlier selection.
-        ContactCache.getInstance().putWithTimeout(
+        CacheManager.getInstance().putWithTimeout(
                 "selectedMyAttentionItemsCache", value, expireIn);
     }
 
@@ -39,7 +39,7 @@ public class AttentionCache {
      */
     @SuppressWarnings("unchecked")
     public static ArrayList<ContactPersonInfo> loadSelectedItems(boolean remove) {
-        return (ArrayList<ContactPersonInfo>) ContactCache.getInstance().fetch(
+        return (ArrayList<ContactPersonInfo>) CacheManager.getInstance().fetch(
                 "selectedMyAttentionItemsCache", remove);
     }
 }

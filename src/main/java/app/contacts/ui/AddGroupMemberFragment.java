@@ -22,7 +22,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.activity.FragmentLauncher;
-import app.api.urls.AttachmentManager;
+import app.study.mobile.attachment.AttachmentManager;
 import app.common.util.DisplayUtils;
 import app.common.util.NetworkUtils2;
 import app.common.util.ToastUtils2;
@@ -439,7 +439,7 @@ public class AddGroupMemberFragment extends SearchResultFragment implements View
     }
 
     @Override
-    public void finishSelection() {
+    public void onConfirm() {
         finishWithSelection();
     }
 
@@ -573,7 +573,7 @@ public class AddGroupMemberFragment extends SearchResultFragment implements View
                     // When the search screen returns without OK, the selection it kept in
                     // AttentionCache is taken back here. That keeps this list in step with the
                     // picks made while searching.
-                    ArrayList<ContactPersonInfo> list = AttentionCache.getSelectedItems();
+                    ArrayList<ContactPersonInfo> list = AttentionCache.loadSelectedItems();
                     if (list != null) {
                         this.selectedPersons.clear();
                         this.selectedPersons.addAll(list);
@@ -933,7 +933,7 @@ public class AddGroupMemberFragment extends SearchResultFragment implements View
     }
 
     @Override
-    public void onSearchKeyword(String keyword) {
+    public void updateKeyword(String keyword) {
         // An empty keyword is ignored, so the last filter stays in place.
         if (!TextUtils.isEmpty(keyword)) {
             keyword3 = keyword;
@@ -1185,7 +1185,7 @@ public class AddGroupMemberFragment extends SearchResultFragment implements View
     }
 
     @Override
-    public void onDeptMembers(ContactsDepartmentInfo dept) {
+    public void onDeptSelected(ContactsDepartmentInfo dept) {
 
     }
 

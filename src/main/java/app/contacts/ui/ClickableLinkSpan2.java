@@ -30,7 +30,7 @@ public class ClickableLinkSpan2 extends ClickableSpan {
     @Override
     public void onClick(View widget) {
         NBSActionInstrumentation.onClickEventEnter(widget, this);
-        owner.onLinkClick();
+        owner.openBuildDept();
         NBSActionInstrumentation.onClickEventExit();
     }
 }

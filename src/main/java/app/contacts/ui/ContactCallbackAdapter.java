@@ -14,7 +14,7 @@ public class ContactCallbackAdapter implements ChatFunctionPopup.ChatFunctionLis
 
     @Override
     public void onGroupChat() {
-        owner.onGroupChat(ContactSelectFragment.getCurrentDept(owner));
+        owner.onDeptInfo(ContactSelectFragment.getCurrentDept(owner));
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import app.api.urls.attachment.AttachmentManager;
+import app.study.mobile.attachment.AttachmentManager;
 import app.attachment.model.ContextHolder;
 import app.datalist.IntentExtras;
 
@@ -39,7 +39,7 @@ public class ContactChildClickListener implements ExpandableListView.OnChildClic
             return true;
         }
         ContactPersonInfo person = personView.getPersonInfo();
-        int resultCode = fragment.resultCode;
+        int resultCode = fragment.sourceType;
         if (resultCode == IntentExtras.TYPE_SEND_PERSON) {
             // The fragment's own arguments are reused when present, so they go along with the
             // person. A fresh bundle is used only when there are none.

@@ -30,7 +30,7 @@ public class ContactListLoadTask extends BaseAsyncTask {
         if (o == null) return;
         // In load mode 4 the result is ignored and the current mode is reloaded.
         if (ContactSelectFragment.getLoadMode(fragment) == 4) {
-            fragment.loadByMode(ContactSelectFragment.getLoadMode(fragment));
+            fragment.setLoadMode(ContactSelectFragment.getLoadMode(fragment));
             return;
         }
         TMsg result = (TMsg) o;

@@ -26,19 +26,19 @@ import app.common.util.ToastUtils2;
 import app.api.urls.ApiUrls;
 import app.attachment.media.SelectionCountUpdater;
 import app.search.ResultRelayFragment;
-import app.main.core.choice.ChoiceHost;
-import app.main.core.choice.ChoiceListener;
+import app.choice.ChoiceHost;
+import app.choice.ChoiceListener;
 import app.datalist.ExecutorFactory;
 import app.datalist.IntentExtras;
-import app.main.core.home.TopBarHost;
-import app.main.core.route.AttachmentManager;
+import app.toolbar.ToolbarHost;
+import app.study.mobile.attachment.AttachmentManager;
 import app.activity.FragmentLauncher;
 import app.contacts.ButtonProvider;
 import app.contacts.ContactFlowerLoader;
 import app.contacts.ContactGroupManager;
-import app.main.social.contacts.ContactTitles;
-import app.main.social.contacts.ContactsListLoader;
-import app.main.social.contacts.ContactsLoader;
+import app.contacts.SortOptions;
+import app.contacts.MsgListFetchTask;
+import app.contacts.MultiRequestTask;
 import app.contacts.ContactsSyncManager;
 import app.contacts.JsonRequestTask;
 import app.contacts.cache.AttentionCache;
@@ -50,7 +50,7 @@ import app.contacts.popup.ContactsMenuPopup;
 import app.contacts.popup.UnitSelectPopup;
 import core.util.ClickThrottle;
 import app.common.dialog.CustomDialog;
-import app.main.widget.window.DialogManager;
+import app.common.dialog.DialogManager;
 
 import com.elnoren.mobile.forward.ForwardPictureInfo;
 import com.elnoren.mobile.resource.flower.FriendFlowerData;
@@ -186,6 +186,9 @@ public class ContactSelectFragment extends ResultRelayFragment implements View.O
 	
 	public List<ContactPersonInfo> searchPersons = null;
 
+	/** The persons of the last department read, kept beyond this screen. */
+	public static ArrayList<ContactPersonInfo> cachedPersons;
+
 	@SuppressLint("HandlerLeak")
 	public Handler loadHandler = new ContactsHandler2(this);
 	public List<ContactsDepartmentInfo> subDepartments = new ArrayList<ContactsDepartmentInfo>();
@@ -255,7 +258,7 @@ public class ContactSelectFragment extends ResultRelayFragment implements View.O
 	}
 	
 	private void loadDeptPersons() {
-		ContactsListLoader loader = new ContactsListLoader<>(activity);
+		MsgListFetchTask loader = new MsgListFetchTask<>(activity);
 		loader.setCallback(new PersonListLoadCallback(this));
 		
 		String deptId = dept != null ? dept.getId() : "";
@@ -264,7 +267,7 @@ public class ContactSelectFragment extends ResultRelayFragment implements View.O
 	}
 	
 	private void loadChildDepartments() {
-		ContactsLoader loader = new ContactsLoader(activity);
+		MultiRequestTask loader = new MultiRequestTask(activity);
 		loader.setCallback(new DepartmentListTask(this));
 		
 		String url = ApiUrls.getDeptsUrl(activity, dept.getId(), dept.getLevel()+1);
@@ -447,7 +450,7 @@ public class ContactSelectFragment extends ResultRelayFragment implements View.O
 					rightButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 				} 
 			} else {
-				if (parent==null || !(parent instanceof TopBarHost)) {
+				if (parent==null || !(parent instanceof ToolbarHost)) {
 					rightButton.setVisibility(View.VISIBLE);
 				}
 				
@@ -469,12 +472,12 @@ public class ContactSelectFragment extends ResultRelayFragment implements View.O
 	}
 
 	@Override
-	public void onConfirmClick() {
+	public void onConfirm() {
 		onConfirmSelection();
 	}
 
 	@Override
-	public void onEditGroupName() {
+	public void onGroupNameClicked() {
 		Intent intent = new Intent(activity, BuildNewDeptActivity.class);
 		// A name edited elsewhere and kept in pendingDeptName replaces the department's name
 		// before it is passed on.
@@ -911,8 +914,8 @@ public class ContactSelectFragment extends ResultRelayFragment implements View.O
 		topView = (View) content.findViewById(R.id.top);
 
 		Fragment parent = getParentFragment();
-		if (parent!=null&&parent instanceof TopBarHost) {
-			rightButton = ((TopBarHost) parent).getRightButton();
+		if (parent!=null&&parent instanceof ToolbarHost) {
+			rightButton = ((ToolbarHost) parent).getRightButton();
 			topView.setVisibility(View.GONE);
 
 		}
@@ -976,7 +979,7 @@ public class ContactSelectFragment extends ResultRelayFragment implements View.O
 			titleView.setCompoundDrawablePadding(DisplayUtils.dpToPx(activity, 0));
 			rightButton.setVisibility(View.VISIBLE);
 		} else {
-			titleView.setText(ContactTitles.titles[titleMode]);
+			titleView.setText(SortOptions.SORT_OPTIONS_NO_LETTER[titleMode]);
 			titleView.setCompoundDrawablePadding(DisplayUtils.dpToPx(activity, 2));
 			
 			if (arrow) {
@@ -1032,7 +1035,7 @@ public class ContactSelectFragment extends ResultRelayFragment implements View.O
 	}
 	
 	@Override
-	public void onGroupChat(ContactsDepartmentInfo dept) {
+	public void onDeptInfo(ContactsDepartmentInfo dept) {
 		personList.closeSwipeMenu();
 		Bundle data = getArguments();
 		if (data==null) {
@@ -1145,7 +1148,7 @@ public class ContactSelectFragment extends ResultRelayFragment implements View.O
 	}
 	
 	@Override
-	public void onKeywordSearch(String keyword) {
+	public void updateKeyword(String keyword) {
 		if (!TextUtils.isEmpty(keyword)) {
 			this.keyword = keyword;
 			loadMode = MODE_SEARCH;
@@ -1154,7 +1157,7 @@ public class ContactSelectFragment extends ResultRelayFragment implements View.O
 	}
 
 	@Override
-	public void onAddMember() {
+	public void onAddMemberClicked() {
 		onAddMemberClick();
 	}
 	
@@ -1275,7 +1278,7 @@ public class ContactSelectFragment extends ResultRelayFragment implements View.O
 	}
 
 	@Override
-	public void onHeaderTimeChange(String timeDesc, long time) {
+	public void onDeptUpdated(String timeDesc, long time) {
 	}
 
 	public void setLoadMode(final int mode) {
@@ -1295,15 +1298,15 @@ public class ContactSelectFragment extends ResultRelayFragment implements View.O
 	}
 
 	public void loadRootData(boolean reload) {
-		new RootDataLoadTask(this, reload).execute();
+		new ContactsLoadTask3(this, !reload).execute();
 	}
 
 	@Override
-	public void onPersonCheckChanged(ContactPersonInfo person, boolean isChecked) {
+	public void onPersonSelectToggled(ContactPersonInfo person, boolean isChecked) {
 	}
 
 	@Override
-	public void onPersonMenuClick(ContactPersonInfo person) {
+	public void onPersonDelete(ContactPersonInfo person) {
 	}
 
 	public void onDeptJoin(final ContactsDepartmentInfo dept) {
@@ -1320,7 +1323,7 @@ public class ContactSelectFragment extends ResultRelayFragment implements View.O
 		List<NameValuePair> params = ApiUrls
 				.toNameValuePairs(paramKeys.toArray(new String[0]),
 						paramVals.toArray(new Object[0]));
-		task.setCallback(new JoinDeptCallback(this, dept));
+		task.setCallback(new DepartmentExitTask(this, dept));
 		task.execute(url, params);
 	}
 	
@@ -1390,7 +1393,7 @@ public class ContactSelectFragment extends ResultRelayFragment implements View.O
 	}
 
 	@Override
-	public void setCallback(ChoiceListener callback) {
+	public void setChoiceListener(ChoiceListener callback) {
 		contactsCallback = callback;
 	}
 
@@ -1429,7 +1432,7 @@ public class ContactSelectFragment extends ResultRelayFragment implements View.O
 		}
 		int count = personCount + deptCount;
 		if (contactsCallback != null) {
-			contactsCallback.onSelectionCountChanged(count);
+			contactsCallback.updateSelectedCount(count);
 		} else {
 			SelectionCountUpdater.update(activity, base, count);
 		}
@@ -1473,7 +1476,7 @@ public class ContactSelectFragment extends ResultRelayFragment implements View.O
 	}
 
 	@Override
-	public void onPersonSelected(ContactPersonInfo data, boolean isChecked) {
+	public void onPersonChecked(ContactPersonInfo data, boolean isChecked) {
 		ValidateFriendActivity.start(
 				activity,
 				3,
@@ -1597,5 +1600,50 @@ public class ContactSelectFragment extends ResultRelayFragment implements View.O
 	/** Puts the loaded flower figures on the shown persons, off the main thread. */
 	public static void applyLoadedFlowers(ContactSelectFragment fragment) {
 		fragment.loadPersonsAsync();
+	}
+
+	public static void setResultList(ContactSelectFragment fragment, List departments) {
+		fragment.departments = departments;
+	}
+
+	public static void setDepartmentList(ContactSelectFragment fragment, List departments) {
+		fragment.departments = departments;
+	}
+
+	/** Shows the persons of a custom department (its creator apart) as the handler got them. */
+	public static void applyDeptResults(ContactSelectFragment fragment, List<ContactPersonInfo> persons) {
+		fragment.sortAndShowPersons(persons);
+	}
+
+	public static void applyPersonResults(ContactSelectFragment fragment, List<ContactPersonInfo> persons) {
+		fragment.handlePersonList(persons);
+	}
+
+	public static void applyPersons(ContactSelectFragment fragment, List persons) {
+		fragment.loadFlowerData(persons);
+	}
+
+	public static void setRootPersons(ContactSelectFragment fragment, List<ContactPersonInfo> persons) {
+		fragment.searchResultPersons = persons;
+	}
+
+	public static void setPersonList(ContactSelectFragment fragment, List<ContactPersonInfo> persons) {
+		fragment.searchResultPersons = persons;
+	}
+
+	public static void setDeptPersons(ContactSelectFragment fragment, List<ContactPersonInfo> persons) {
+		fragment.searchPersons = persons;
+	}
+
+	public static void setDeptChildren(ContactSelectFragment fragment, List<ContactsDepartmentInfo> departments) {
+		fragment.subDepartments = departments;
+	}
+
+	public static void onDeptItemClick(ContactSelectFragment fragment, DeptItemView view) {
+		fragment.toggleDeptSelection(view);
+	}
+
+	public static void setSelectAllChecked(ContactSelectFragment fragment, boolean checked) {
+		fragment.setSelectAllChecked(checked);
 	}
 }

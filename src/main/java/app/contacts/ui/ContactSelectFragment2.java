@@ -29,7 +29,7 @@ import app.attachment.media.SelectionCountUpdater;
 import app.choice.ChoiceHost;
 import app.choice.ChoiceListener;
 import app.common.dialog.CustomDialog;
-import app.common.manager.DialogManager;
+import app.common.dialog.DialogManager;
 import app.common.util.DisplayUtils;
 import app.common.util.ToastUtils2;
 import app.contacts.ButtonProvider;
@@ -51,7 +51,8 @@ import app.datalist.ExecutorFactory;
 import app.datalist.IntentExtras;
 import app.menu.PopupMenu;
 import app.search.ResultRelayFragment;
-import app.service.AttachmentManager;
+import app.platform.mobile.service.api.ChatNavigation;
+import app.study.mobile.attachment.AttachmentManager;
 import app.toolbar.ToolbarHost;
 import base.AppConfig;
 import app.common.task.ApiLoaderTask;
@@ -193,7 +194,7 @@ public class ContactSelectFragment2 extends ResultRelayFragment
     public String searchDeptId = "";
     // 创建群组的人 id
     public int creatorId = 0;
-    public SelPersonInfo selPersonInfo = new SelPersonInfo();
+    public SelPersonInfo personStore = new SelPersonInfo();
     public List<ContactPersonInfo> cachedPersons = null;
     public int extraCount = 0;
     @SuppressLint("HandlerLeak")
@@ -398,7 +399,7 @@ public class ContactSelectFragment2 extends ResultRelayFragment
         subscribeEvents();
         if (choiceMode) {
             toolbarButton.setBackgroundColor(0);
-            toolbarButton.setOnClickListener(new ToggleClickListener(this));
+            toolbarButton.setOnClickListener(new ControlClickListener(this));
         }
         listView.setHasMoreData(false);
         listView.updateEmptyView();
@@ -583,15 +584,15 @@ public class ContactSelectFragment2 extends ResultRelayFragment
             if (deptPersons != null) {
                 deptPersons.add(deptPerson);
             }
-            selPersonInfo.addPersonList(deptPersons, 11);
+            personStore.addPersonList(deptPersons, 11);
         } else {
             // Selected type-11 entries are matched by name, and every entry with that name is
             // removed.
-            List list = selPersonInfo.getPersonList(new int[]{11});
+            List list = personStore.getPersonList(new int[]{11});
             for (int i = 0; i < list.size(); i++) {
                 // 把先前选的群从已选的群中排除
                 if (deptPerson.getName().equals(((ContactPersonInfo) list.get(i)).getName())) {
-                    selPersonInfo.removeItem(list.get(i));
+                    personStore.removeItem(list.get(i));
                 }
             }
             deptPersons.remove(deptPerson);
@@ -702,7 +703,9 @@ public class ContactSelectFragment2 extends ResultRelayFragment
         mLoaderManager.initLoader(LOADER_PERSON_PAGE, args, new PersonListLoaderCallback());
     }
 
-    private final class PersonListLoaderCallback implements LoaderManager.LoaderCallbacks<TDataList<ContactPersonInfo>> {
+    final class PersonListLoaderCallback implements LoaderManager.LoaderCallbacks<TDataList<ContactPersonInfo>> {
+        public final ContactSelectFragment2 fragment = ContactSelectFragment2.this;
+
         public PersonListLoaderCallback() {
         }
 
@@ -1007,7 +1010,7 @@ public class ContactSelectFragment2 extends ResultRelayFragment
 
         @Override
         public Loader<TData<Object>> onCreateLoader(int id, Bundle args) {
-            return new DepDataLoader<>(activity, args, String.class, false);
+            return new DepDataLoader(activity, args, String.class, false);
         }
 
         @Override
@@ -1302,7 +1305,7 @@ public class ContactSelectFragment2 extends ResultRelayFragment
     }
 
     @Override
-    public void onKeywordSubmit(String keyword) {
+    public void updateKeyword(String keyword) {
         if (!TextUtils.isEmpty(keyword)) {
             if (listAdapter != null) {
                 listAdapter.setReadOnly(true);
@@ -1721,7 +1724,7 @@ public class ContactSelectFragment2 extends ResultRelayFragment
         new PopupMenu().setItems(Arrays.asList(items))
                 .setBackground(getResources().getDrawable(com.elnoren.library.R.mipmap.cl_toolbar_menu_background_r20dp))
                 .setOnItemClickListener(new GroupMenuItemListener(this))
-                .show(rightButton, -DimensionUtil.dp2px(getContext(), 4.0F), -DimensionUtil.dp2px(getContext(), -2.0F), 8388693);
+                .showAsDropDown(rightButton, -DimensionUtil.dp2px(getContext(), 4.0F), -DimensionUtil.dp2px(getContext(), -2.0F), 8388693);
     }
 
     private void showTeamMenu(View view) {
@@ -1734,12 +1737,12 @@ public class ContactSelectFragment2 extends ResultRelayFragment
         new PopupMenu().setItems(Arrays.asList(items))
                 .setBackground(getResources().getDrawable(R.mipmap.cl_toolbar_menu_background_r20dp))
                 .setOnItemClickListener(new TeamMenuItemListener(this))
-                .show(rightButton, -DimensionUtil.dp2px(getContext(), 4.0F), -DimensionUtil.dp2px(getContext(), -2.0F), 8388693);
+                .showAsDropDown(rightButton, -DimensionUtil.dp2px(getContext(), 4.0F), -DimensionUtil.dp2px(getContext(), -2.0F), 8388693);
     }
 
     @Override
     public void onDestroy() {
-        personDataSource.destroy();
+        personDataSource.release();
         super.onDestroy();
     }
 
@@ -1905,19 +1908,19 @@ public class ContactSelectFragment2 extends ResultRelayFragment
         }
         // An embedding host receives the count through its listener instead of the toolbar button.
         if (adapterListener != null) {
-            adapterListener.onSelectedCountChanged(count);
+            adapterListener.updateSelectedCount(count);
         } else {
             SelectionCountUpdater.updateCount(activity, button, count);
         }
     }
 
     @Override
-    public void setAdapterListener(ChoiceListener adapterListener) {
+    public void setChoiceListener(ChoiceListener adapterListener) {
         this.adapterListener = adapterListener;
     }
 
     @Override
-    public void onDeptEdit(ContactsDepartmentInfo info) {
+    public void onDeptClicked(ContactsDepartmentInfo info) {
         Intent intent = new Intent(activity, BuildNewDeptActivity.class);
         intent.putExtra("dept", info);
         startActivity(intent);
@@ -1925,7 +1928,7 @@ public class ContactSelectFragment2 extends ResultRelayFragment
     }
 
     @Override
-    public void onDeptChat(ContactsDepartmentInfo info) {
+    public void onDeptInfo(ContactsDepartmentInfo info) {
         listView.closeSwipeMenu();
         Bundle arguments = getArguments();
         if (arguments == null) {
@@ -1940,12 +1943,12 @@ public class ContactSelectFragment2 extends ResultRelayFragment
     }
 
     @Override
-    public void onValidateFriend(ContactPersonInfo info, boolean added) {
+    public void onPersonChecked(ContactPersonInfo info, boolean added) {
         ValidateFriendActivity.start(activity, 3, info.getUid(), !added);
     }
 
     @Override
-    public void onDeptRemove(ContactsDepartmentInfo info) {
+    public void onDeptSelected(ContactsDepartmentInfo info) {
         if (info.isCanDel()) {
             String message = currentDept != null ? activity.getResources().getString(R.string.pcenter_contents_delete_hint)
                     : activity.getResources().getString(R.string.pcenter_contents_delete_hint1);
@@ -1964,7 +1967,7 @@ public class ContactSelectFragment2 extends ResultRelayFragment
     }
 
     @Override
-    public void onDeptChecked(DeptItemView view) {
+    public void onDeptViewBound(DeptItemView view) {
         toggleDeptSelection(view);
     }
 
@@ -2033,8 +2036,19 @@ public class ContactSelectFragment2 extends ResultRelayFragment
     public void onDepartmentsLoaded(List<ContactsDepartmentInfo> result) {
     }
 
+    /** Redraws the rows after the picked persons changed elsewhere. */
+    public void notifyDataChanged() {
+        listView.notifyDataChanged();
+    }
+
+    /** Shows the departments above the persons. */
+    public void showDeptList(List<ContactsDepartmentInfo> departments) {
+        listAdapter.setDepartments(departments);
+        listAdapter.notifyDataSetChanged();
+    }
+
     @Override
-    public void onPersonInfoDialog(ContactPersonInfo contactPersonInfo) {
+    public void onPersonMessage(ContactPersonInfo contactPersonInfo) {
     }
 
     // Accessors for the listeners, tasks and callbacks taken out of this fragment.
@@ -2225,6 +2239,37 @@ public class ContactSelectFragment2 extends ResultRelayFragment
 
     public static void applySortedPersonsStatic(ContactSelectFragment2 fragment) {
         fragment.reloadPersons();
+    }
+
+    /** The departments read for the list, kept until they are shown. */
+    public static void applyDeptList(ContactSelectFragment2 fragment, List<ContactsDepartmentInfo> departments) {
+        fragment.deptListData = departments;
+    }
+
+    /** The unread messages of a department's chat group. */
+    public static int getChatUnreadCount(ContactSelectFragment2 fragment, String chatGroupId) {
+        ChatNavigation chat = AttachmentManager.get(ChatNavigation.class);
+        return chat == null ? 0 : chat.getGroupUnreadCount(chatGroupId);
+    }
+
+    public static void toggleDeptSelection(ContactSelectFragment2 fragment, DeptItemView view) {
+        fragment.toggleDeptSelection(view);
+    }
+
+    public static void openMemberPicker(ContactSelectFragment2 fragment) {
+        fragment.openMemberPicker();
+    }
+
+    public static void openBuildDept(ContactSelectFragment2 fragment) {
+        fragment.openBuildDept();
+    }
+
+    public static void startGroupChat(ContactSelectFragment2 fragment, ContactsDepartmentInfo dept) {
+        fragment.createDeptChat(dept);
+    }
+
+    public static TeamQrCodeDialog getQrDialog(ContactSelectFragment2 fragment) {
+        return fragment.qrCodeDialog;
     }
 
     public static void setQrDialog(ContactSelectFragment2 fragment, TeamQrCodeDialog dialog) {

@@ -26,7 +26,7 @@ import app.contacts.ContactManager;
 import app.contacts.cache.AttentionCache;
 import app.contacts.dao.MultipleUnitsDao;
 import app.datalist.IntentExtras;
-import app.service.AttachmentManager;
+import app.study.mobile.attachment.AttachmentManager;
 import core.util.ClickThrottle;
 
 import com.elnoren.mobile.group.Group;
@@ -81,7 +81,7 @@ public class ContactSelectFragment3 extends ContactSelectFragment2 {
     public View headerView;
 
     public SelSearchPersonView searchPersonView;
-    public SearchPersonAdapter personAdapter;
+    public MemberListAdapter personAdapter;
     public View footerView, footerDeptView;
     public MultipleUnitsDao unitManager;
     public LoaderManager mLoaderManager;
@@ -428,7 +428,7 @@ public class ContactSelectFragment3 extends ContactSelectFragment2 {
         footerDeptView = LayoutInflater.from(activity).inflate(R.layout.item_deptfooter_2view, null);
         footerDeptView.setVisibility(View.GONE);
 
-        personAdapter = new SearchPersonAdapter(activity, personStore);
+        personAdapter = new MemberListAdapter(activity, personStore);
         searchPersonView.listView.setAdapter(personAdapter);
 
         //根据已选择的人员显示列表
@@ -447,7 +447,7 @@ public class ContactSelectFragment3 extends ContactSelectFragment2 {
         // 添加顶部搜索栏
         listView.addHeaderView(headerView);
 
-        listAdapter.setEnabled(false);
+        listAdapter.setReadOnly(true);
 
         rightButton.setVisibility(View.GONE);
 
@@ -458,9 +458,9 @@ public class ContactSelectFragment3 extends ContactSelectFragment2 {
         int contactCount = personCache.countCached(true);
         List<ContactsDepartmentInfo> depts = null;
 		if (!TextUtils.isEmpty(fidMu)) {
-			depts = deptCache.loadDepts(mode == IntentExtras.code20 ? false : true,fidMu);
+			depts = deptCache.listByLevelAndFid(mode == IntentExtras.code20 ? false : true,fidMu);
 		} else {
-			depts = deptCache.loadDepts(mode == IntentExtras.code20 ? false : true);
+			depts = deptCache.listByLevel(mode == IntentExtras.code20 ? false : true);
 		}
 
         // 没有本地缓存时加载
@@ -904,7 +904,7 @@ public class ContactSelectFragment3 extends ContactSelectFragment2 {
         }
 
         if (adapterListener != null) {
-            adapterListener.updateCount(selCount);
+            adapterListener.updateSelectedCount(selCount);
         } else {
             setButtonState(activity, buttonToShow, selCount);
         }

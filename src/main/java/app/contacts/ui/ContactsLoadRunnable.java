@@ -16,7 +16,7 @@ public class ContactsLoadRunnable implements Runnable {
     @Override
     public void run() {
         if(ContactSelectFragment.getCurrentDept(this.owner) != null) {
-            ContactSelectFragment.setDeptChildren(this.owner, ContactSelectFragment.getDeptDataManager(this.owner).queryChildDepartments(ContactSelectFragment.getCurrentDept(this.owner).getId()));
+            ContactSelectFragment.setDeptChildren(this.owner, ContactSelectFragment.getDeptDataManager(this.owner).listByParentId(ContactSelectFragment.getCurrentDept(this.owner).getId()));
             ContactSelectFragment.setRootPersons(this.owner, this.owner.personDataManager.queryPersons("17", ContactSelectFragment.getCurrentDept(this.owner).getId()));
             // The static field keeps these results beyond this fragment instance.
             ContactSelectFragment.cachedPersons = (ArrayList)ContactSelectFragment.getSearchResultPersons(this.owner);

@@ -34,10 +34,10 @@ public class ContactsLoadTask3 extends AsyncTask<Void, Void, List<ContactPersonG
     public List<ContactPersonGroup> doInBackground(final Void... params) {
         if (ContactSelectFragment.isShowDeptList(owner)) {
             // The flag passed to both loaders is false only for the code20 list type.
-            ContactSelectFragment.setDepartmentList(owner, ContactSelectFragment.getDeptDataManager(owner).loadDepartments(owner.listType != IntentExtras.code20));
+            ContactSelectFragment.setDepartmentList(owner, ContactSelectFragment.getDeptDataManager(owner).listByLevel(owner.listType != IntentExtras.code20));
         }
 
-        contactList = owner.personDataManager.loadPersons(owner.listType != IntentExtras.code20);
+        contactList = owner.personDataManager.queryPersons(owner.listType != IntentExtras.code20);
         if ((contactList != null) && !contactList.isEmpty()) {
             // For code20 with team code 2 the department list is cleared so only persons are
             // shown.
@@ -83,7 +83,7 @@ public class ContactsLoadTask3 extends AsyncTask<Void, Void, List<ContactPersonG
                 return;
             }
             // Show an empty page
-            owner.setEmptyHintVisible(true);
+            owner.updateEmptyState(true);
             owner.showGroupedList(new ArrayList<ContactPersonGroup>(), new ArrayList<ContactPersonInfo>());
         } else {
             ContactSelectFragment.setPersonList(owner, contactList);
@@ -91,9 +91,9 @@ public class ContactsLoadTask3 extends AsyncTask<Void, Void, List<ContactPersonG
             // The code20/team 2 case shows the empty hint even with data, matching the cleared
             // department list.
             if (owner.listType == IntentExtras.code20 && owner.teamCode == 2) {
-                owner.setEmptyHintVisible(true);
+                owner.updateEmptyState(true);
             } else {
-                owner.setEmptyHintVisible(false);
+                owner.updateEmptyState(false);
             }
             ContactSelectFragment.setLoadedFlag(owner, true);
         }

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.api.urls.ApiUrls;
-import app.attachment.AttachmentManager;
+import app.study.mobile.attachment.AttachmentManager;
 import app.common.dialog.CustomDialog;
 import app.common.image.loader.ImageLoader;
 import app.common.task.ArrayRequestTask;
@@ -173,7 +173,7 @@ public class ContactsPickerFragment extends SearchResultFragment implements View
      * Returns the current selection with RESULT_OK and closes the host activity.
      */
     @Override
-    public void onSelectedConfirm() {
+    public void onConfirm() {
         Intent intent = new Intent();
         intent.putParcelableArrayListExtra("selectedItems", selectedPersons);
         this.getActivity().setResult(Activity.RESULT_OK, intent);
@@ -502,8 +502,8 @@ public class ContactsPickerFragment extends SearchResultFragment implements View
     }
     
     @Override
-    public void onSearchKeyword(String key) {
-        super.onSearchKeyword(key);
+    public void updateKeyword(String key) {
+        super.updateKeyword(key);
         keyword2 = key;
         loadContacts();
     }

@@ -1,5 +1,7 @@
 package app.contacts.ui;
 
+import app.choice.ChoiceHost;
+
 import android.view.View;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -10,16 +12,16 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  */
 @NBSInstrumented
 public class ControlClickListener implements View.OnClickListener {
-    public final ContactSelectFragment owner;
+    public final ChoiceHost owner;
 
-    public ControlClickListener(ContactSelectFragment owner) {
+    public ControlClickListener(ChoiceHost owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        owner.onConfirmClick();
+        owner.onConfirm();
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -46,7 +46,7 @@ public class DeleteContactCallback extends BaseAsyncTask {
                 // With no current dept, the whole friend list is reloaded instead of edited in
                 // place. The success toast is shown here before an early return.
                 if (ContactSelectFragment.getCurrentDept(this.fragment) == null) {
-                    ContactSelectFragment.resetCurrentDept(this.fragment, false);
+                    ContactSelectFragment.setLoadedFlag(this.fragment, false);
                     ToastUtils2.show(this.fragment.activity, deleteMsg);
                     ContactSelectFragment.loadFriendListStatic(this.fragment);
                     return;
@@ -55,10 +55,10 @@ public class DeleteContactCallback extends BaseAsyncTask {
                     if (this.person != null && ContactSelectFragment.getCurrentDept(this.fragment) != null) {
                         // The contact is removed from local storage and from the in-memory list
                         // before the list is pushed back to the fragment.
-                        this.fragment.personDataManager.deleteContactLocal(this.person.getPuid(), ContactSelectFragment.getCurrentDept(this.fragment).getId());
+                        this.fragment.personDataManager.removePerson(this.person.getPuid(), ContactSelectFragment.getCurrentDept(this.fragment).getId());
                         persons.remove(this.person);
                     }
-                    this.fragment.setPersonList(persons);
+                    this.fragment.refreshList(persons);
                 }
                 info = deleteMsg;
             } else {

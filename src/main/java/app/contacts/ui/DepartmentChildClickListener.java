@@ -3,7 +3,7 @@ package app.contacts.ui;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import app.api.urls.attachment.AttachmentManager;
+import app.study.mobile.attachment.AttachmentManager;
 import app.datalist.IntentExtras;
 
 import com.elnoren.study.contacts.ContactPersonInfo;

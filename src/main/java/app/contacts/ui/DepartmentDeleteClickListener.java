@@ -18,6 +18,6 @@ public class DepartmentDeleteClickListener implements DialogInterface.OnClickLis
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        fragment.deleteDepartment(department);
+        fragment.deleteDept(department);
     }
 }

@@ -18,6 +18,6 @@ public class DepartmentEditClickListener implements DialogInterface.OnClickListe
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        fragment.editDepartment(department);
+        fragment.onDeptJoin(department);
     }
 }

@@ -38,7 +38,7 @@ public class DepartmentExitTask extends BaseAsyncTask {
 					message = "退出成功";
 				}
 				
-				ContactSelectFragment.updateDeptState(owner, false);
+				ContactSelectFragment.setLoadedFlag(owner, false);
 				
 				List<ContactsDepartmentInfo> data = owner.contactsAdapter.getDepartments();
 				if (data != null) {

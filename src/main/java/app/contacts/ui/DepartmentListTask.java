@@ -40,7 +40,7 @@ public class DepartmentListTask extends BaseAsyncTask {
                     if (obj instanceof ContactsDepartmentInfo) {
                         ContactsDepartmentInfo dept = (ContactsDepartmentInfo) obj;
                         dept.setType(2);
-                        ContactSelectFragment.getDeptDataManager(owner).saveDepartment(dept);
+                        ContactSelectFragment.getDeptDataManager(owner).save(dept);
                         ContactSelectFragment.getDepartments(owner).add(dept);
                     }
                 }
@@ -107,14 +107,14 @@ public class DepartmentListTask extends BaseAsyncTask {
                     if (owner.listType != IntentExtras.LIST_TYPE_READ_ONLY)
                         owner.rightButton.setVisibility(View.VISIBLE);
                 }
-                owner.updatePersonList(personList);
+                owner.refreshList(personList);
                 ContactSelectFragment.setLoadedFlag(owner, true);
                 // The empty tip follows the adapter's group count after the update, not the size
                 // of personList.
                 if (owner.contactsAdapter.getGroupCount() == 0) {
-                    owner.setEmptyTipVisible(true);
+                    owner.updateEmptyState(true);
                 } else {
-                    owner.setEmptyTipVisible(false);
+                    owner.updateEmptyState(false);
                 }
             } else {
                 // On failure the error and a reload button appear only if nothing has loaded yet,

@@ -69,7 +69,7 @@ public class DepartmentLoadRunnable implements Runnable {
                         if (creatorUidStr.equals(person.getUid())) {
                             person.setShowType(3);
                             if (ContactSelectFragment2.getCurrentDept(owner.loader) != null && ContactSelectFragment2.getCurrentDept(owner.loader).getCustom() == 1) {
-                                owner.loader.listAdapter.setCreator(person);
+                                owner.loader.listAdapter.setExtraPerson(person);
                                 ContactSelectFragment2.setSelfPerson(owner.loader, person);
                                 ContactSelectFragment2.setCurrentDept(owner.loader, ContactSelectFragment2.getPendingPerson(owner.loader).getDept());
                             }
@@ -112,7 +112,7 @@ public class DepartmentLoadRunnable implements Runnable {
 
             if (representativeList.size() > 0) {
                 ContactSelectFragment2.setLoadedPersons(owner.loader, representativeList);
-                ContactSelectFragment2.inviteSelectedPersons = representativeList;
+                ContactSelectFragment2.pendingPersons = representativeList;
                 owner.loader.activity.runOnUiThread(new UpdateTitleRunnable(this, personList, representativeList));
             } else {
                 owner.loader.activity.runOnUiThread(new UpdateTitleRunnable(this, personList, representativeList));

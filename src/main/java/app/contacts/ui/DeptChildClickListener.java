@@ -9,7 +9,7 @@ import android.widget.ExpandableListView;
 import app.activity.FragmentLauncher;
 import app.attachment.model.ContextHolder;
 import app.datalist.IntentExtras;
-import app.mobile.core.router.AttachmentManager;
+import app.study.mobile.attachment.AttachmentManager;
 import app.contacts.cache.AttentionCache;
 import core.util.ClickThrottle;
 

@@ -12,9 +12,9 @@ public class DeptItemClickListener2 implements View.OnClickListener {
     /**
      * Passes dept item clicks to the fragment. Any non-DeptItemView would fail the cast.
      */
-    public final ContactsSelectFragment host;
+    public final ContactSelectFragment host;
 
-    public DeptItemClickListener2(ContactsSelectFragment fragment) {
+    public DeptItemClickListener2(ContactSelectFragment fragment) {
         this.host = fragment;
     }
 
@@ -23,7 +23,7 @@ public class DeptItemClickListener2 implements View.OnClickListener {
         // Enter and exit calls wrap the handler for NBS click instrumentation. They must stay
         // paired.
         NBSActionInstrumentation.onClickEventEnter(view, this);
-        ContactsSelectFragment.onDeptItemClick(this.host, (DeptItemView) view);
+        ContactSelectFragment.onDeptItemClick(this.host, (DeptItemView) view);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

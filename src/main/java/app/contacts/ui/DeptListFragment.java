@@ -137,13 +137,13 @@ public class DeptListFragment extends ContactSelectFragment2 {
             listView.addHeaderView(deptHeaderView);
         }
 
-        listAdapter.setHasMore(false);
+        listView.setHasMoreData(false);
 
         rightButton.setVisibility(View.GONE);
 
         List<MultipleUnitsInfo> ss = deptManager.listAll();
 
-        int personCount = personCache.countPersons(true);
+        int personCount = personCache.getCount(true);
         List<ContactsDepartmentInfo> datas = null;
         // A non-empty fidMu limits the cached departments to that unit.
         if (!TextUtils.isEmpty(fidMu)) {

@@ -23,7 +23,7 @@ public class FragmentLongClickListener implements AdapterView.OnItemLongClickLis
             if (contact.getStatus() == 2) {
                 String phone = contact.getPhone();
                 if (!TextUtils.isEmpty(phone)) {
-                    fragment.showContactMenu(contact);
+                    fragment.onPersonInfo(contact);
                 }
             }
         }

@@ -145,7 +145,7 @@ public class FriendListAdapter extends ContactListAdapter {
             itemView.unreadCount.setVisibility(View.GONE);
             itemView.unreadLayout.setVisibility(View.GONE);
 
-            friendCache.getGroupStatus(person.getGid());
+            friendCache.getGroupName(person.getGid());
             itemView.resetStatus();
         }
 

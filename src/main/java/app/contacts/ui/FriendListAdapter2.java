@@ -122,7 +122,7 @@ public  class  FriendListAdapter2  extends ContactListAdapter {
                         state = indexResolver.getStateByPuid(person.getPuid());
 
                     } else {
-                        int attention = FriendUtils.getFollowState(person.getUid());
+                        int attention = friendCache.getFriendStatus(person.getUid());
 
                         if (attention == 1) {
                             state = 2;
@@ -151,7 +151,7 @@ public  class  FriendListAdapter2  extends ContactListAdapter {
             view.actionButton.setVisibility(View.GONE);
             view.resCountView.setVisibility(View.GONE);
             view.resCountLayout.setVisibility(View.GONE);
-            String groupName = FriendUtils.getGroupName(person.getGid());
+            String groupName = friendCache.getGroupName(person.getGid());
 
             if (!TextUtils.isEmpty(groupName)) {
                 view.groupNameView.setVisibility(View.VISIBLE);

@@ -22,7 +22,7 @@ public class GroupMenuItemListener implements PopupMenu.ItemSelectListener {
         if (TextUtils.equals(key, activity.getString(R.string.pcenter_contents_ApplicationRanks))) {
             activity.showMoreMenu();
         } else if (TextUtils.equals(key, activity.getString(R.string.pcenter_notes_group_topic_groupchat))) {
-            activity.onDeptChat(ContactSelectFragment2.getCurrentDept(activity));
+            activity.onDeptInfo(ContactSelectFragment2.getCurrentDept(activity));
         }
     }
 }

@@ -32,14 +32,14 @@ public class InviteCodeLoadTask extends BaseAsyncTask {
             userProfile.setInviteCode(((CreateDeptData.Deptconfig) result.getData()).getIncode());
             userProfile.setInviteCodeUrl(((CreateDeptData.Deptconfig) result.getData()).getConfig().getShortlink());
             // The dialog is created only when none exists and is then reused for later results.
-            if (ContactSelectFragment2.getPersonDataSource(activity) == null) {
+            if (ContactSelectFragment2.getQrDialog(activity) == null) {
                 ContactSelectFragment2.setQrDialog(activity, new TeamQrCodeDialog(activity.activity));
             }
-            ContactSelectFragment2.getPersonDataSource(activity).setUserProfile(userProfile);
+            ContactSelectFragment2.getQrDialog(activity).setUserProfile(userProfile);
             // The dialog is shown only when not already visible, so a repeat result refreshes the
             // profile without showing it twice.
-            if (!ContactSelectFragment2.getPersonDataSource(activity).isShowing() && ContactSelectFragment2.getPersonDataSource(activity) != null) {
-                ContactSelectFragment2.getPersonDataSource(activity).show();
+            if (!ContactSelectFragment2.getQrDialog(activity).isShowing() && ContactSelectFragment2.getQrDialog(activity) != null) {
+                ContactSelectFragment2.getQrDialog(activity).show();
             }
         } else {
             String err = result.getErrorMsg();

@@ -21,8 +21,8 @@ public class LoadFinishTask extends BaseAsyncTask {
         // The empty view is hidden only when the cache holds entries. It is left as it was when
         // the cache is empty.
         if (fragment.personCache.countCache(true) != 0) {
-            if (fragment.emptyViewOf(fragment) != null) {
-                fragment.emptyViewOf(fragment).setVisibility(View.GONE);
+            if (fragment.emptyView != null) {
+                fragment.emptyView.setVisibility(View.GONE);
             }
         }
 

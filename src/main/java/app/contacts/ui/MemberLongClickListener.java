@@ -24,7 +24,7 @@ public class MemberLongClickListener implements AdapterView.OnItemLongClickListe
             if (contact.getStatus() == 2) {
                 String phone = contact.getPhone();
                 if (!TextUtils.isEmpty(phone)) {
-                    host.showContactMenu(contact);
+                    host.onPersonInfo(contact);
                 }
             }
         }

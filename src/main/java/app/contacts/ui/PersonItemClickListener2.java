@@ -3,7 +3,7 @@ package app.contacts.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.attachment.AttachmentManager;
+import app.study.mobile.attachment.AttachmentManager;
 
 import com.elnoren.study.contacts.ContactPersonInfo;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;

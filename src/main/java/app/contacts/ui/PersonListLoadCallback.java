@@ -32,11 +32,11 @@ public class PersonListLoadCallback extends BaseAsyncTask {
             TMsgList msgList = (TMsgList)result;
             if(msgList.getResult() == 1) {
                 List persons = msgList.getMsg();
-                this.owner.setPersonList(persons);
+                this.owner.refreshList(persons);
                 // An empty list shows the adapter's current items, and a toast only when there are
                 // no departments to show either.
                 if(msgList.getMsg() == null || msgList.getMsg().isEmpty()) {
-                    ContactSelectFragment.setResultList(this.owner, this.owner.contactsAdapter.getItems());
+                    ContactSelectFragment.setResultList(this.owner, this.owner.contactsAdapter.getDepartments());
                     if(ContactSelectFragment.getDepartments(this.owner) == null || ContactSelectFragment.getDepartments(this.owner).isEmpty()) {
                         ToastUtils2.showText(this.owner.activity, "抱歉，没找到相应的结果");
                     }

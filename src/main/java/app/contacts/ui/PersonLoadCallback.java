@@ -32,7 +32,7 @@ public class PersonLoadCallback extends BaseAsyncTask {
             thread.start();
         }
         // Called straight away, so it does not wait for the worker thread to finish.
-        loader.listView.onLoadComplete();
+        loader.listView.loadComplete();
     }
 
     @Override

@@ -22,7 +22,7 @@ public class PersonLongClickListener implements AdapterView.OnItemLongClickListe
             // Only people with status 2 and a non-empty phone number get the action menu.
             if (info.getStatus() == 2) {
                 if (!TextUtils.isEmpty(info.getPhone())) {
-                    fragment.showPersonActions(info);
+                    fragment.onPersonInfo(info);
                 }
             }
         }

@@ -15,8 +15,8 @@ public class PullRefreshListener3 implements PullToRefreshExpandableListView.OnR
         // Load modes 2 and 3 set the flag before the reload. Other modes reload without setting
         // it.
         if (fragment.getLoadMode(fragment) == 2 || fragment.getLoadMode(fragment) == 3) {
-            fragment.setLoadModeFlag(fragment, true);
+            fragment.loadFromCacheFlag = true;
         }
-        fragment.reloadData(fragment.getLoadMode(fragment));
+        fragment.setLoadMode(fragment.getLoadMode(fragment));
     }
 }

@@ -14,6 +14,6 @@ public class ReloadRunnable implements Runnable {
      * Reloads the fragment's list view; run this on the UI thread.
      */
     public void run() {
-        callback.fragment.listView.reload(true, null);
+        callback.fragment.listView.refresh();
     }
 }

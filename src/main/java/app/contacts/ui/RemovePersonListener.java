@@ -21,6 +21,6 @@ public class RemovePersonListener implements DialogInterface.OnClickListener
     @Override
     public void onClick( DialogInterface dialog , int which )
     {
-        owner.removePerson( person );
+        owner.addUserToDept( person );
     }
 }

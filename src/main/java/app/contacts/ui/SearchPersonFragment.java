@@ -18,7 +18,7 @@ import android.widget.TextView;
 import app.common.util.ToastUtils2;
 import app.api.urls.ApiUrls;
 import app.datalist.IntentExtras;
-import app.mobile.core.router.AttachmentManager;
+import app.study.mobile.attachment.AttachmentManager;
 import app.search.SearchResultFragment;
 import app.contacts.ContactManager;
 import app.contacts.cache.AttentionCache;
@@ -205,7 +205,7 @@ public class SearchPersonFragment extends SearchResultFragment implements Adapte
     }
 
     @Override
-    public void onKeywordChanged(String kw) {
+    public void updateKeyword(String kw) {
         // An empty keyword is ignored, so the previous results stay on screen.
         if (!TextUtils.isEmpty(kw)) {
             keyword4 = kw;
@@ -566,7 +566,7 @@ public class SearchPersonFragment extends SearchResultFragment implements Adapte
     }
 
     @Override
-    public void confirmSelection() {
+    public void onConfirm() {
         if (selectedPersons == null || selectedPersons.isEmpty()) {
             ToastUtils2.showToast(getActivity(), "至少选中一个要添加的人");
         } else {

@@ -15,9 +15,9 @@ public class SelectionCallback2 implements UnitSelectPopup.UnitSelectListener
     }
 
     @Override
-    public void onCountChanged( int count )
+    public void onSelect( int count )
     {
-        ContactSelectFragment2.updateSelectedCount( host, count );
+        ContactSelectFragment2.applySort( host, count );
         // Runs after the count is stored, so the title is redrawn from the new value.
         host.updateTitle( false );
     }

@@ -27,7 +27,7 @@ public class SubmitResultTask extends BaseAsyncTask {
             fragment.activity.setResult(-1);
             fragment.activity.finish();
         } else {
-            fragment.submitButton.setClickable(true);
+            fragment.toolbarButton.setClickable(true);
         }
     }
 }

@@ -25,7 +25,7 @@ public class TeamMenuItemListener implements PopupMenu.ItemSelectListener {
         } else if (TextUtils.equals(key, fragment.getString(R.string.pcenter_contents_ApplicationRanks))) {
             fragment.showMoreMenu();
         } else if (TextUtils.equals(key, fragment.getString(R.string.pcenter_notes_group_topic_groupchat))) {
-            fragment.onDeptChat(ContactSelectFragment2.getCurrentDept(fragment));
+            fragment.onDeptInfo(ContactSelectFragment2.getCurrentDept(fragment));
         } else if (TextUtils.equals(key, fragment.getString(R.string.inviteCode_title))) {
             ContactSelectFragment2.showInviteCode(fragment);
         }

@@ -40,13 +40,13 @@ public  class  UpdateTitleRunnable  implements Runnable {
         }
 
         // Marked as loaded before the empty check, whatever the result.
-        ContactSelectFragment2.setDataLoaded(holder.owner.loader, true);
+        ContactSelectFragment2.setLoaded(holder.owner.loader, true);
 
         holder.owner.loader.fromReturn = false;
 
         // No groups shows the empty tip and hides the arrow in both branches.
         if (holder.owner.loader.listAdapter.getGroupCount() == 0) {
-            holder.owner.loader.setEmptyState(true);
+            holder.owner.loader.setNoListTipVisible(true);
             holder.owner.loader.noDataTipView.setVisibility(View.VISIBLE);
             if (ContactSelectFragment2.isOnlyChoicePerson(holder.owner.loader)) {
                 holder.owner.loader.arrowView.setVisibility(View.GONE);
@@ -54,7 +54,7 @@ public  class  UpdateTitleRunnable  implements Runnable {
                 holder.owner.loader.arrowView.setVisibility(View.GONE);
             }
         } else {
-            holder.owner.loader.setEmptyState(false);
+            holder.owner.loader.setNoListTipVisible(false);
         }
     }
 }

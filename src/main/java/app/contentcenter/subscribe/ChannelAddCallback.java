@@ -29,7 +29,7 @@ public class ChannelAddCallback implements FolderMoveTask.FolderMoveCallback {
     }
 
     @Override
-    public void onMoved(long resLastId, Resource curResource) {
+    public void onChosen(long resLastId, Resource curResource) {
         // State 2 is set before the store task finishes, so the row shows as added even if that
         // task later fails.
         channel.setAddState(2);

@@ -20,7 +20,7 @@ public class ChannelSubscribeListener implements FolderMoveTask.FolderMoveCallba
     }
 
     @Override
-    public void onSubscribed(long channelId, Resource resource) {
+    public void onChosen(long channelId, Resource resource) {
         // State 2 means added, matching the check in ChannelAddClickListener and
         // RssChannelAdapter.getView. It is set before the task runs, so the button flips at once.
         clickListener.channelInfo.setAddState(2);

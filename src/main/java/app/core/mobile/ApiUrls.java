@@ -34,6 +34,12 @@ public class ApiUrls {
                 + "&flags=" + flags;
     }
 
+    /** The resources shared in a group's tab (a TabResource under "data"). */
+    public static String cloudRecsV2Url(int type, String circleId, long folderId, int page) {
+        return app.config.ApiUrls.MOBILE_LEARN_URL + "circle/cloudRecsV2?type=" + type + "&circleId=" + circleId
+                + "&folderId=" + folderId + "&page=" + page;
+    }
+
     public static String circleGroupChatUrl(String puid, String circleId) {
         return GROUP_HOST + "circle/groupChat?puid=" + puid + "&circleId=" + circleId;
     }

@@ -1,6 +1,6 @@
 package app.course.chapter;
 
-import app.net.livedata.ResponseParser;
+import app.net.livedata.TypeToken;
 import ui.popup.GsonHelper;
 
 import com.elnoren.misavio.aphone.ui.course.CoursePreparationListActivity;
@@ -17,7 +17,7 @@ import okhttp3.ResponseBody;
  * Parses the course preparation response body into a CourseBaseResponse.
  */
 @NBSInstrumented
-public class CourseResponseParser extends ResponseParser<CourseBaseResponse> {
+public class CourseResponseParser extends TypeToken<CourseBaseResponse> {
     public final CoursePreparationListActivity activity;
 
     public CourseResponseParser(CoursePreparationListActivity coursePreparationListActivity) {

@@ -1,6 +1,6 @@
 package app.course.chapter;
 
-import app.net.livedata.ResponseParser;
+import app.net.livedata.TypeToken;
 
 import com.elnoren.misavio.aphone.ui.course.FolderChildListActivity;
 import com.elnoren.mobile.misavio.model.CourseBaseResponse;
@@ -18,7 +18,7 @@ import ui.popup.GsonHelper;
  * instrumentation wrapper.
  */
 @NBSInstrumented
-public class FolderChildResponseParser extends ResponseParser<CourseBaseResponse> {
+public class FolderChildResponseParser extends TypeToken<CourseBaseResponse> {
 
     public final FolderChildListActivity activity;
 

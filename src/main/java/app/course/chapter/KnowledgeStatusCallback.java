@@ -16,7 +16,7 @@ public class KnowledgeStatusCallback implements ApiCallbackHost.AdapterListener 
   }
 
   @Override
-  public void onAdapterResult(final JSONObject result, final boolean refreshAll) {
+  public void onResult(final JSONObject result, final boolean refreshAll) {
     KnowledgeChapterFragment.getHandler(fragment).post(new DeferredShowTask(this, result, refreshAll));
   }
 }

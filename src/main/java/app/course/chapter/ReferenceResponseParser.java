@@ -1,6 +1,6 @@
 package app.course.chapter;
 
-import app.net.livedata.ResponseParser;
+import app.net.livedata.TypeToken;
 import ui.popup.GsonHelper;
 
 import com.elnoren.misavio.aphone.ui.course.CoursePreparationListActivity;
@@ -17,7 +17,7 @@ import okhttp3.ResponseBody;
  * Parses the reference response body into a CourseBaseResponse.
  */
 @NBSInstrumented
-public class ReferenceResponseParser extends ResponseParser<CourseBaseResponse> {
+public class ReferenceResponseParser extends TypeToken<CourseBaseResponse> {
     public final CoursePreparationListActivity activity;
 
     public ReferenceResponseParser(CoursePreparationListActivity coursePreparationListActivity) {

@@ -18,7 +18,7 @@ public class StudentCourseDataListener implements ApiCallbackHost.AdapterListene
 	}
 
 	@Override
-	public void onDataLoaded(final JSONObject data, final boolean success) {
+	public void onResult(final JSONObject data, final boolean success) {
 		// Posted to the main handler because the verify code dialog touches views.
 		StudentCourseActivity.getMainHandler(activity).post(
 				new JsonPostRunnable(this, data, success));

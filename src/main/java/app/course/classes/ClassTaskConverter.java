@@ -8,13 +8,13 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import app.study.core.net.converter.ResponseConverter;
+import app.net.livedata.TypeToken;
 
 /**
  * Builds a Result from the raw body and lets DataParser fill it from a ClassTask, using the
  * context held by the StudyTaskApi.
  */
-public class ClassTaskConverter extends ResponseConverter<Result> {
+public class ClassTaskConverter extends TypeToken<Result> {
     public final StudyTaskApi service;
 
     public ClassTaskConverter(StudyTaskApi service) {

@@ -8,14 +8,14 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import app.net.livedata.ResponseBodyParser;
+import app.net.livedata.TypeToken;
 import ui.popup.GsonHelper;
 
 /**
  * Binds the response body to CloudMediaResponse with the shared Gson instance.
  */
 @NBSInstrumented
-public class CloudMediaConverter extends ResponseBodyParser<CloudMediaResponse> {
+public class CloudMediaConverter extends TypeToken<CloudMediaResponse> {
     public final CourseRepository parent;
 
     public CloudMediaConverter(CourseRepository parent) {

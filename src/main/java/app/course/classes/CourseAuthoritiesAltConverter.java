@@ -7,12 +7,12 @@ import java.util.List;
 
 import okhttp3.ResponseBody;
 
-import app.net.livedata.ResponseBodyParser;
+import app.net.livedata.TypeToken;
 
 /**
  * Parses authorities through CourseRepository.parseAuthoritiesOf.
  */
-public class CourseAuthoritiesAltConverter extends ResponseBodyParser<List<CourseAuthority>> {
+public class CourseAuthoritiesAltConverter extends TypeToken<List<CourseAuthority>> {
     public final CourseRepository parent;
 
     public CourseAuthoritiesAltConverter(CourseRepository parent) {

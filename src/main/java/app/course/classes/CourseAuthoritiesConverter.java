@@ -7,12 +7,12 @@ import java.util.List;
 
 import okhttp3.ResponseBody;
 
-import app.net.livedata.ResponseBodyParser;
+import app.net.livedata.TypeToken;
 
 /**
  * Parses an authorities response with CourseDetailRepository's private parser.
  */
-public class CourseAuthoritiesConverter extends ResponseBodyParser<List<CourseAuthority>> {
+public class CourseAuthoritiesConverter extends TypeToken<List<CourseAuthority>> {
     public final CourseDetailRepository repository;
 
     public CourseAuthoritiesConverter(CourseDetailRepository repository) {

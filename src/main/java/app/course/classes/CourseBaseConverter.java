@@ -10,14 +10,14 @@ import java.io.IOException;
 import okhttp3.ResponseBody;
 
 import ui.popup.GsonHelper;
-import app.study.core.net.converter.ResponseConverter;
+import app.net.livedata.TypeToken;
 
 /**
  * Deserializes a CourseBaseResponse with the shared Gson instance. The NBS wrapper is used in
  * place of a direct gson.fromJson call.
  */
 @NBSInstrumented
-public class CourseBaseConverter extends ResponseConverter<CourseBaseResponse> {
+public class CourseBaseConverter extends TypeToken<CourseBaseResponse> {
     public final CourseRepository2 repository;
 
     public CourseBaseConverter(CourseRepository2 repository) {

@@ -8,14 +8,14 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import app.net.livedata.ResponseBodyParser;
+import app.net.livedata.TypeToken;
 import ui.popup.GsonHelper;
 
 /**
  * Parses a CourseBaseResponse for CourseRepository with the shared Gson instance.
  */
 @NBSInstrumented
-public class CourseBaseResponseAltConverter extends ResponseBodyParser<CourseBaseResponse> {
+public class CourseBaseResponseAltConverter extends TypeToken<CourseBaseResponse> {
     public final CourseRepository parent;
 
     public CourseBaseResponseAltConverter(CourseRepository parent) {

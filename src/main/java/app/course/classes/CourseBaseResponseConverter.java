@@ -8,14 +8,14 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import app.net.livedata.ResponseBodyParser;
+import app.net.livedata.TypeToken;
 import ui.popup.GsonHelper;
 
 /**
  * Maps the whole body onto CourseBaseResponse with the shared Gson instance.
  */
 @NBSInstrumented
-public class CourseBaseResponseConverter extends ResponseBodyParser<CourseBaseResponse> {
+public class CourseBaseResponseConverter extends TypeToken<CourseBaseResponse> {
     public final CourseDetailRepository repository;
 
     public CourseBaseResponseConverter(CourseDetailRepository repository) {

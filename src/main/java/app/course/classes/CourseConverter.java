@@ -6,12 +6,12 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import app.study.core.net.converter.ResponseConverter;
+import app.net.livedata.TypeToken;
 
 /**
  * Passes the whole response body text to CourseRepository2 for parsing into a Course.
  */
-public class CourseConverter extends ResponseConverter<Course> {
+public class CourseConverter extends TypeToken<Course> {
     public final CourseRepository2 repository;
 
     public CourseConverter(CourseRepository2 repository) {

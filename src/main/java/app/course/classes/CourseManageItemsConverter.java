@@ -7,12 +7,12 @@ import java.util.List;
 
 import okhttp3.ResponseBody;
 
-import app.net.livedata.ResponseBodyParser;
+import app.net.livedata.TypeToken;
 
 /**
  * Turns a response body into management rows using the repository's private parser.
  */
-public class CourseManageItemsConverter extends ResponseBodyParser<List<CourseManageItem>> {
+public class CourseManageItemsConverter extends TypeToken<List<CourseManageItem>> {
     public final CourseDetailRepository repository;
 
     public CourseManageItemsConverter(CourseDetailRepository repository) {

@@ -6,12 +6,12 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import app.net.livedata.ResponseBodyParser;
+import app.net.livedata.TypeToken;
 
 /**
  * Turns the body into a Result through CourseRepository.parseAllCountOf.
  */
-public class CourseResultConverter extends ResponseBodyParser<Result> {
+public class CourseResultConverter extends TypeToken<Result> {
     public final CourseRepository parent;
 
     public CourseResultConverter(CourseRepository parent) {

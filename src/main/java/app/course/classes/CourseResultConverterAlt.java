@@ -6,12 +6,12 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import app.net.livedata.ResponseBodyParser;
+import app.net.livedata.TypeToken;
 
 /**
  * Turns the body into a Result through CourseRepository.parseIntDataOf.
  */
-public class CourseResultConverterAlt extends ResponseBodyParser<Result> {
+public class CourseResultConverterAlt extends TypeToken<Result> {
     public final CourseRepository parent;
 
     public CourseResultConverterAlt(CourseRepository parent) {

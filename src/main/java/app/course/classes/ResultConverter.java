@@ -6,13 +6,13 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import app.study.core.net.converter.ResponseConverter;
+import app.net.livedata.TypeToken;
 
 /**
  * Converts a response body into a Result whose status is set by DataParser.parseResultStatus
  * through the repository.
  */
-public class ResultConverter extends ResponseConverter<Result> {
+public class ResultConverter extends TypeToken<Result> {
     public final CourseRepository repository;
 
     public ResultConverter(CourseRepository repository) {

@@ -6,12 +6,12 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import app.main.base.net.converter.ResponseParser;
+import app.net.livedata.TypeToken;
 
 /**
  * Reads the whole body as text and hands it to CourseRepository.parseClazz, not ClazzHelper.
  */
-public final class ClazzDetailParser extends ResponseParser<Clazz> {
+public final class ClazzDetailParser extends TypeToken<Clazz> {
     @Override
     public Clazz parseBody(ResponseBody body) throws IOException {
         // ResponseBody.string() consumes the body, so it can be read only once.

@@ -6,12 +6,12 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import app.main.base.net.converter.ResponseParser;
+import app.net.livedata.TypeToken;
 
 /**
  * Reads the whole body as text and hands it to CourseRepository.parseCourse.
  */
-public final class CourseParser extends ResponseParser<Course> {
+public final class CourseParser extends TypeToken<Course> {
     @Override
     public Course parseBody(ResponseBody body) throws IOException {
         // ResponseBody.string() consumes the body, so it can be read only once.

@@ -2,7 +2,7 @@ package app.course.header;
 
 import app.common.util.StringUtils;
 
-import app.core.widget.wheel.WheelItemSelectListener;
+import app.common.picker.listener.WheelItemSelectListener;
 
 public class PickerPageSelectedListener implements WheelItemSelectListener {
     public final TimeSettingDialog panel;

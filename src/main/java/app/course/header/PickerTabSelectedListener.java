@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.common.util.StringUtils;
 
-import app.core.widget.wheel.WheelItemSelectListener;
+import app.common.picker.listener.WheelItemSelectListener;
 
 public class PickerTabSelectedListener implements WheelItemSelectListener {
     public final TimeSettingDialog panel;

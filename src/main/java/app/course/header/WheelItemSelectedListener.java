@@ -1,6 +1,6 @@
 package app.course.header;
 
-import app.picker.listener.WheelItemSelectListener;
+import app.common.picker.listener.WheelItemSelectListener;
 
 public class WheelItemSelectedListener implements WheelItemSelectListener {
     // 宿主：访问宿主的相关元素.

@@ -4,7 +4,7 @@ import app.dalnetia.DalneTiaUtils;
 import app.dalnetia.CloudFolderChooser.FolderChooseListener;
 
 import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
-import com.elnoren.mobile.dalnetia.ui.CloudFragment;
+import com.elnoren.mobile.clouddisk.ui.CloudFragment;
 
 /**
  * Handles the folder chosen in the folder picker, copying into folders and the root and moving

@@ -2,7 +2,7 @@ package app.dalnetia.listener;
 
 import app.dalnetia.CategoryPopup;
 
-import com.elnoren.mobile.dalnetia.ui.CloudFragment;
+import com.elnoren.mobile.clouddisk.ui.CloudFragment;
 
 /**
  * Restores the title icon when the category panel closes by any means other than a pick.

@@ -1,7 +1,7 @@
 package app.dalnetia.listener;
 
 import ui.popup.GsonHelper;
-import app.core.net.resource.livedata.ResponseParser;
+import app.net.livedata.TypeToken;
 
 import com.elnoren.mobile.dalnetia.bean.CloudBaseResponse;
 import com.elnoren.mobile.dalnetia.ui.CloudCategoryListActivity;
@@ -14,7 +14,7 @@ import okhttp3.ResponseBody;
  * Parses category file operation replies with the shared Gson; the activity reference is unused
  * here.
  */
-public class CategoryResponseParser extends ResponseParser<CloudBaseResponse> {
+public class CategoryResponseParser extends TypeToken<CloudBaseResponse> {
 
     public final CloudCategoryListActivity activity;
 

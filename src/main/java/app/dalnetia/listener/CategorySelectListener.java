@@ -4,7 +4,7 @@ import app.dalnetia.CategoryPopup;
 import app.common.util.StringUtils3;
 
 import com.elnoren.mobile.R;
-import com.elnoren.mobile.dalnetia.ui.CloudFragment;
+import com.elnoren.mobile.clouddisk.ui.CloudFragment;
 
 /**
  * Maps a picked category label back to a Category name by comparing it with the localized strings,

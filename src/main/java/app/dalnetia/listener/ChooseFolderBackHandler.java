@@ -15,7 +15,7 @@ public class ChooseFolderBackHandler implements AppRuntime {
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean isBackAllowed() {
         //判断网页是否可以返回
         return CloudChooseFolderActivity.getWebView(activity).canGoBack();
     }

@@ -7,9 +7,9 @@ import com.elnoren.mobile.dalnetia.bean.CloudMediaResponse;
 import com.elnoren.mobile.dalnetia.ui.CloudDetailsActivity;
 
 import app.common.util.ToastUtil;
-import app.mobile.net.livedata.Resource;
+import app.net.resource.Resource2;
 
-public class CloudDetailsMediaObserver implements Observer<Resource<CloudMediaResponse>> {
+public class CloudDetailsMediaObserver implements Observer<Resource2<CloudMediaResponse>> {
     public final CloudDetailsActivity activity;
 
     public CloudDetailsMediaObserver(CloudDetailsActivity activity) {
@@ -21,7 +21,7 @@ public class CloudDetailsMediaObserver implements Observer<Resource<CloudMediaRe
      * activity.
      */
     @Override
-    public void onChanged(@Nullable Resource<CloudMediaResponse> resource) {
+    public void onChanged(@Nullable Resource2<CloudMediaResponse> resource) {
         if (resource.isLoading()) {
 
         } else {

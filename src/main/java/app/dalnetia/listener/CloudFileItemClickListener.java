@@ -7,7 +7,7 @@ import app.widget.swipe.ItemClickListener;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
-import com.elnoren.mobile.dalnetia.ui.CloudFragment;
+import com.elnoren.mobile.clouddisk.ui.CloudFragment;
 
 /**
  * Handles taps on list rows; the result depends on edit mode, entry type and where the list was

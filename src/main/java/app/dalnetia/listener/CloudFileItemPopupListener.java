@@ -2,7 +2,7 @@ package app.dalnetia.listener;
 
 import com.android.common.utils.CommonUtils;
 import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
-import com.elnoren.mobile.dalnetia.ui.CloudFragment;
+import com.elnoren.mobile.clouddisk.ui.CloudFragment;
 
 import app.widget.swipe.SwipeItemClickListener;
 import app.widget.swipe.SwipeMenuBridge;
@@ -19,7 +19,7 @@ public class CloudFileItemPopupListener implements SwipeItemClickListener {
     }
 
     @Override
-    public void onItemLongClick(SwipeMenuBridge menuBridge, int position) {
+    public void onItemClick(SwipeMenuBridge menuBridge, int position) {
         // Presses that come too soon after the last are ignored, so one action is not triggered
         // twice.
         if (CommonUtils.isFastClick()) {

@@ -7,7 +7,7 @@ import app.widget.swipe.SwipeMenu;
 import app.widget.swipe.SwipeMenuCreator;
 
 import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
-import com.elnoren.mobile.dalnetia.ui.CloudFragment;
+import com.elnoren.mobile.clouddisk.ui.CloudFragment;
 import com.elnoren.study.account.AccountManager;
 import com.fanzhou.R;
 
@@ -31,7 +31,7 @@ public class CloudFileMenuCreator implements SwipeMenuCreator {
      * the swipe-click handler expects.
      */
     @Override
-    public void onCreateContextMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
+    public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
         // Reads from the fragment's file list, so the position must index that list.
         final DalneTiaFile1 dalneTiaFile1 = CloudFragment.getFileList(fragment).get(position);
         //文件夹可选择项

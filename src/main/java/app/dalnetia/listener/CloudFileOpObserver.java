@@ -7,7 +7,7 @@ import android.view.View;
 import app.net.resource.Resource2;
 import com.elnoren.mobile.dalnetia.bean.CloudBaseResponse;
 import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
-import com.elnoren.mobile.dalnetia.ui.CloudFragment;
+import com.elnoren.mobile.clouddisk.ui.CloudFragment;
 
 /**
  * Watches a single file operation and removes that file from the list once the server confirms it.

@@ -35,7 +35,7 @@ import com.elnoren.mobile.app.LoadMoreFooter;
 import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
 import com.elnoren.mobile.dalnetia.bean.CloudListResponse;
 import com.elnoren.mobile.dalnetia.ui.CloudEditActivity;
-import com.elnoren.mobile.dalnetia.ui.CloudFragment;
+import com.elnoren.mobile.clouddisk.ui.CloudFragment;
 import com.elnoren.study.account.AccountManager;
 import com.fanzhou.widget.SwipeBackLayout;
 import com.google.gson.Gson;

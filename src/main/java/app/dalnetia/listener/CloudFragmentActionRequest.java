@@ -3,7 +3,7 @@ package app.dalnetia.listener;
 import app.net.livedata.TypeToken;
 
 import com.elnoren.mobile.dalnetia.bean.CloudBaseResponse;
-import com.elnoren.mobile.dalnetia.ui.CloudFragment;
+import com.elnoren.mobile.clouddisk.ui.CloudFragment;
 
 import java.io.IOException;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import app.dalnetia.DalneTiaUtils;
 
 import com.elnoren.mobile.R;
-import com.elnoren.mobile.dalnetia.ui.CloudFragment;
+import com.elnoren.mobile.clouddisk.ui.CloudFragment;
 
 public class CloudFragmentClickListener implements View.OnClickListener {
     public final CloudFragment fragment;

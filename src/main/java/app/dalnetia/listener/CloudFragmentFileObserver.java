@@ -5,18 +5,18 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
-import com.elnoren.mobile.dalnetia.ui.CloudFragment;
+import com.elnoren.mobile.clouddisk.ui.CloudFragment;
 
 import org.greenrobot.eventbus.EventBus;
 
 import app.dalnetia.DalneTiaSelection;
-import app.mobile.net.livedata.Resource;
+import app.net.resource.Resource2;
 
 /**
  * Shows loading only for page 1. On success with data it stores the folder and then posts an empty
  * selection event so subscribers refresh. Errors leave the loading view as it is.
  */
-public class CloudFragmentFileObserver implements Observer<Resource<DalneTiaFile1>> {
+public class CloudFragmentFileObserver implements Observer<Resource2<DalneTiaFile1>> {
     public final CloudFragment fragment;
 
     public CloudFragmentFileObserver(CloudFragment fragment) {
@@ -24,7 +24,7 @@ public class CloudFragmentFileObserver implements Observer<Resource<DalneTiaFile
     }
 
     @Override
-    public void onChanged(@Nullable Resource<DalneTiaFile1> resource) {
+    public void onChanged(@Nullable Resource2<DalneTiaFile1> resource) {
         if (resource.isLoading()) {
             if (CloudFragment.getPageNo(fragment) == 1) {
                 CloudFragment.getLoadingView(fragment).setVisibility(View.VISIBLE);

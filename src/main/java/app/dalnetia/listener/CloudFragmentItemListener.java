@@ -4,7 +4,7 @@ import app.dalnetia.DalneTiaUtils;
 import app.common.util.ToastUtils2;
 
 import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
-import com.elnoren.mobile.dalnetia.ui.CloudFragment;
+import com.elnoren.mobile.clouddisk.ui.CloudFragment;
 
 import java.util.List;
 

@@ -5,15 +5,15 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.elnoren.mobile.dalnetia.bean.CloudListResponse;
-import com.elnoren.mobile.dalnetia.ui.CloudFragment;
+import com.elnoren.mobile.clouddisk.ui.CloudFragment;
 
-import app.mobile.net.livedata.Resource;
+import app.net.resource.Resource2;
 
 /**
  * The loading view is shown only while page 1 loads and is hidden on success or error. Data is
  * handled only when non-null.
  */
-public class CloudFragmentListObserver implements Observer<Resource<CloudListResponse>> {
+public class CloudFragmentListObserver implements Observer<Resource2<CloudListResponse>> {
     public final CloudFragment fragment;
 
     public CloudFragmentListObserver(CloudFragment fragment) {
@@ -21,7 +21,7 @@ public class CloudFragmentListObserver implements Observer<Resource<CloudListRes
     }
 
     @Override
-    public void onChanged(@Nullable Resource<CloudListResponse> resource) {
+    public void onChanged(@Nullable Resource2<CloudListResponse> resource) {
         if (resource.isLoading()) {
             if (CloudFragment.getPageNo(fragment) == 1) {
                 CloudFragment.getLoadingView(fragment).setVisibility(View.VISIBLE);

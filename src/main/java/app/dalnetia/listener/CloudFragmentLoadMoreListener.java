@@ -1,6 +1,6 @@
 package app.dalnetia.listener;
 
-import com.elnoren.mobile.dalnetia.ui.CloudFragment;
+import com.elnoren.mobile.clouddisk.ui.CloudFragment;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 /**
@@ -20,7 +20,7 @@ public class CloudFragmentLoadMoreListener implements SwipeRecyclerView.LoadMore
         CloudFragment.getLoadMoreFooter(fragment).reset();
         // 20497: fragment hosted by CloudSearchActivity, 20498: share list
         if (CloudFragment.getComeFrom(fragment) == 20497) {
-            fragment.searchFiles(CloudFragment.getKeyword(fragment));
+            fragment.search(CloudFragment.getKeyword(fragment));
         } else if (CloudFragment.getComeFrom(fragment) == 20498) {
             CloudFragment.callLoadShareList(fragment, false);
         } else {

@@ -2,7 +2,7 @@ package app.dalnetia.listener;
 
 import app.dalnetia.FileTypePopup;
 
-import com.elnoren.mobile.dalnetia.ui.CloudFragment;
+import com.elnoren.mobile.clouddisk.ui.CloudFragment;
 
 /**
  * 文件类型选择菜单的事件回调

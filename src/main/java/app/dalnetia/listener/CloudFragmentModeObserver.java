@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.net.resource.Resource2;
 import com.elnoren.mobile.dalnetia.bean.CloudListResponse;
-import com.elnoren.mobile.dalnetia.ui.CloudFragment;
+import com.elnoren.mobile.clouddisk.ui.CloudFragment;
 
 /**
  * Handles folder-list pages; only page 1 shows the loading view.

@@ -2,7 +2,7 @@ package app.dalnetia.listener;
 
 import android.support.v7.widget.RecyclerView;
 
-import com.elnoren.mobile.dalnetia.ui.CloudFragment;
+import com.elnoren.mobile.clouddisk.ui.CloudFragment;
 
 /**
  * Every scroll state change asks the fragment to re-evaluate its load-more state.

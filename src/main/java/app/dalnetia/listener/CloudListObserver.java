@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.elnoren.mobile.dalnetia.bean.CloudListResponse;
-import com.elnoren.mobile.dalnetia.ui.CloudFragment;
+import com.elnoren.mobile.clouddisk.ui.CloudFragment;
 
 import app.common.util.ToastUtils2;
 import app.net.resource.Resource2;

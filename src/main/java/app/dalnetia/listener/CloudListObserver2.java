@@ -7,7 +7,7 @@ import android.view.View;
 import app.net.resource.Resource2;
 
 import com.elnoren.mobile.dalnetia.bean.CloudListResponse;
-import com.elnoren.mobile.dalnetia.ui.CloudFragment;
+import com.elnoren.mobile.clouddisk.ui.CloudFragment;
 
 /**
  * Observes list loading; the full-screen spinner is shown only for the first page.

@@ -1,9 +1,9 @@
 package app.dalnetia.listener;
 
-import app.core.net.resource.livedata.ResponseParser;
+import app.net.livedata.TypeToken;
 
 import com.elnoren.mobile.dalnetia.bean.CloudListResponse;
-import com.elnoren.mobile.dalnetia.ui.CloudFragment;
+import com.elnoren.mobile.clouddisk.ui.CloudFragment;
 
 import java.io.IOException;
 
@@ -12,7 +12,7 @@ import okhttp3.ResponseBody;
 /**
  * Parsing is delegated to the fragment, so the fragment decides the list format.
  */
-public class CloudListResponseParser extends ResponseParser<CloudListResponse> {
+public class CloudListResponseParser extends TypeToken<CloudListResponse> {
 
     public final CloudFragment fragment;
 

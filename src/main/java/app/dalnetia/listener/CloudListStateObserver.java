@@ -6,13 +6,13 @@ import android.view.View;
 
 import com.elnoren.mobile.dalnetia.bean.CloudListResponse;
 
-import app.mobile.net.livedata.Resource;
+import app.net.resource.Resource2;
 
 /**
  * Shows the full-screen loading view only while page 1 loads; later pages load with it hidden.
  * Both success and error hide it again. A null resource would throw.
  */
-public class CloudListStateObserver implements Observer<Resource<CloudListResponse>> {
+public class CloudListStateObserver implements Observer<Resource2<CloudListResponse>> {
 
     public final CloudFolderFragment controller;
 
@@ -21,7 +21,7 @@ public class CloudListStateObserver implements Observer<Resource<CloudListRespon
     }
 
     @Override
-    public void onChanged(@Nullable Resource<CloudListResponse> resource) {
+    public void onChanged(@Nullable Resource2<CloudListResponse> resource) {
         if (resource.isLoading()) {
             if (CloudFolderFragment.getPageNo(controller) == 1) {
                 CloudFolderFragment.getLoadingView(controller).setVisibility(View.VISIBLE);

@@ -6,13 +6,13 @@ import android.view.View;
 
 import com.elnoren.mobile.dalnetia.bean.CloudListResponse;
 
-import app.mobile.net.livedata.Resource;
+import app.net.resource.Resource2;
 
 /**
  * The loading view is shown only for page 1, so paging does not cover the list. It is hidden on
  * both success and error, and null data is skipped.
  */
-public class CloudListVisibilityObserver implements Observer<Resource<CloudListResponse>> {
+public class CloudListVisibilityObserver implements Observer<Resource2<CloudListResponse>> {
 
     public final CloudFolderFragment controller;
 
@@ -21,7 +21,7 @@ public class CloudListVisibilityObserver implements Observer<Resource<CloudListR
     }
 
     @Override
-    public void onChanged(@Nullable Resource<CloudListResponse> resource) {
+    public void onChanged(@Nullable Resource2<CloudListResponse> resource) {
         if (resource.isLoading()) {
             if (CloudFolderFragment.getPageNo(controller) == 1) {
                 CloudFolderFragment.getLoadingView(controller).setVisibility(View.VISIBLE);

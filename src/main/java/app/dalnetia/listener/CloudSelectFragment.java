@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
-import com.elnoren.mobile.dalnetia.ui.CloudFragment;
+import com.elnoren.mobile.clouddisk.ui.CloudFragment;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -63,7 +63,7 @@ public class CloudSelectFragment extends BaseFragment2 {
     }
 
     public void search(String keyword){
-        fragment.searchFiles(keyword);
+        fragment.search(keyword);
     }
 
     public void addSelected(DalneTiaFile1 folder){

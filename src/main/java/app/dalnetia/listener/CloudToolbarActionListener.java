@@ -3,7 +3,7 @@ package app.dalnetia.listener;
 import android.view.View;
 
 import com.elnoren.library.widget.CToolbar;
-import com.elnoren.mobile.dalnetia.ui.CloudFragment;
+import com.elnoren.mobile.clouddisk.ui.CloudFragment;
 
 public class CloudToolbarActionListener implements CToolbar.OnActionClickListener {
     public final CloudFragment fragment;

@@ -3,7 +3,7 @@ package app.dalnetia.listener;
 import android.content.DialogInterface;
 
 import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
-import com.elnoren.mobile.dalnetia.ui.CloudFragment;
+import com.elnoren.mobile.clouddisk.ui.CloudFragment;
 
 /**
  * 对话框确认点击事件

@@ -1,6 +1,6 @@
 package app.dalnetia.listener;
 
-import app.core.net.resource.livedata.ResponseParser;
+import app.net.livedata.TypeToken;
 
 import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
 import com.elnoren.mobile.dalnetia.ui.CloudDetailsActivity;
@@ -12,7 +12,7 @@ import okhttp3.ResponseBody;
 /**
  * Parses a file-details body through the activity's parser.
  */
-public class DetailsParser extends ResponseParser<DalneTiaFile1> {
+public class DetailsParser extends TypeToken<DalneTiaFile1> {
 
     public final CloudDetailsActivity activity;
 

@@ -2,7 +2,7 @@ package app.dalnetia.listener;
 
 import android.content.DialogInterface;
 
-import com.elnoren.mobile.dalnetia.ui.CloudFragment;
+import com.elnoren.mobile.clouddisk.ui.CloudFragment;
 
 /**
  * 对话框点击事件

@@ -1,7 +1,7 @@
 package app.dalnetia.listener;
 
 import ui.popup.GsonHelper;
-import app.core.net.resource.livedata.ResponseParser;
+import app.net.livedata.TypeToken;
 
 import com.elnoren.mobile.dalnetia.bean.CloudCreateFolderResponse;
 import com.elnoren.mobile.dalnetia.ui.CloudEditActivity;
@@ -14,7 +14,7 @@ import okhttp3.ResponseBody;
  * Parses folder-create replies with the shared Gson into the create-folder response; the activity
  * is unused here.
  */
-public class EditCreateResponseParser extends ResponseParser<CloudCreateFolderResponse> {
+public class EditCreateResponseParser extends TypeToken<CloudCreateFolderResponse> {
 
     public final CloudEditActivity activity;
 

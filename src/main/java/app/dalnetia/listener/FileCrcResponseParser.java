@@ -1,7 +1,7 @@
 package app.dalnetia.listener;
 
 import ui.popup.GsonHelper;
-import app.core.net.resource.livedata.ResponseParser;
+import app.net.livedata.TypeToken;
 
 import com.elnoren.mobile.dalnetia.bean.FileCrcResponse;
 import com.elnoren.mobile.dalnetia.ui.UploadListActivity;
@@ -13,7 +13,7 @@ import okhttp3.ResponseBody;
 /**
  * Parses CRC check replies with the shared Gson; the activity is unused here.
  */
-public class FileCrcResponseParser extends ResponseParser<FileCrcResponse> {
+public class FileCrcResponseParser extends TypeToken<FileCrcResponse> {
 
     public final UploadListActivity activity;
 

@@ -22,7 +22,7 @@ public class FileListBackHandler implements AppRuntime {
      * Returns true while the web view has history to go back through.
      */
     @Override
-    public boolean handleBackPressed() {
+    public boolean isBackAllowed() {
         return CloudFileListActivity.getWebView(activity).canGoBack();
     }
 }

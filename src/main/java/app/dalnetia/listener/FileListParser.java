@@ -1,9 +1,9 @@
 package app.dalnetia.listener;
 
-import app.core.net.resource.livedata.ResponseParser;
+import app.net.livedata.TypeToken;
 
 import com.elnoren.mobile.dalnetia.bean.CloudListResponse;
-import com.elnoren.mobile.dalnetia.ui.CloudFragment;
+import com.elnoren.mobile.clouddisk.ui.CloudFragment;
 
 import java.io.IOException;
 
@@ -13,7 +13,7 @@ import okhttp3.ResponseBody;
  * Parses a list response body by handing the raw text to the fragment, so the fragment's parsing
  * rules apply to every page it loads.
  */
-public class FileListParser extends ResponseParser<CloudListResponse> {
+public class FileListParser extends TypeToken<CloudListResponse> {
 
     public final CloudFragment fragment;
 

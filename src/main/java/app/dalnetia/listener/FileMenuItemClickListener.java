@@ -3,7 +3,7 @@ package app.dalnetia.listener;
 import app.menu.PopupMenu;
 import app.common.util.StringUtils3;
 
-import com.elnoren.mobile.dalnetia.ui.CloudFragment;
+import com.elnoren.mobile.clouddisk.ui.CloudFragment;
 import com.fanzhou.R;
 
 /**

@@ -9,7 +9,7 @@ import app.net.resource.Resource2;
 import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
 import com.elnoren.mobile.dalnetia.bean.CloudFolderShareResponse;
 import com.elnoren.mobile.dalnetia.bean.FolderShare;
-import com.elnoren.mobile.dalnetia.ui.CloudFragment;
+import com.elnoren.mobile.clouddisk.ui.CloudFragment;
 
 import java.util.ArrayList;
 import java.util.List;

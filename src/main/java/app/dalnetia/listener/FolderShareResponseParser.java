@@ -3,7 +3,7 @@ package app.dalnetia.listener;
 import app.net.livedata.TypeToken;
 
 import com.elnoren.mobile.dalnetia.bean.CloudFolderShareResponse;
-import com.elnoren.mobile.dalnetia.ui.CloudFragment;
+import com.elnoren.mobile.clouddisk.ui.CloudFragment;
 import com.google.gson.Gson;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;

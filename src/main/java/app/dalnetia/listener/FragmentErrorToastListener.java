@@ -2,7 +2,7 @@ package app.dalnetia.listener;
 
 import app.dalnetia.DalneTiaSaver.SaveCallback;
 
-import com.elnoren.mobile.dalnetia.ui.CloudFragment;
+import com.elnoren.mobile.clouddisk.ui.CloudFragment;
 
 import app.common.util.ToastUtils2;
 

@@ -1,6 +1,6 @@
 package app.dalnetia.listener;
 
-import app.core.net.resource.livedata.ResponseParser;
+import app.net.livedata.TypeToken;
 
 import com.elnoren.mobile.dalnetia.bean.CloudListResponse;
 
@@ -11,7 +11,7 @@ import okhttp3.ResponseBody;
 /**
  * Parses a folder listing body through the host fragment.
  */
-public class ListParser extends ResponseParser<CloudListResponse> {
+public class ListParser extends TypeToken<CloudListResponse> {
 
     public final CloudFolderFragment host;
 

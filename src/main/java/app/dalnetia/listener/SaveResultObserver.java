@@ -9,7 +9,7 @@ import app.net.resource.Resource2;
 
 import com.elnoren.mobile.dalnetia.bean.SaveFailedResponse;
 import com.elnoren.mobile.dalnetia.bean.UnitCloudSaveResponse;
-import com.elnoren.mobile.dalnetia.ui.CloudFragment;
+import com.elnoren.mobile.clouddisk.ui.CloudFragment;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package app.dalnetia.listener;
 
 import ui.popup.GsonHelper;
-import app.core.net.resource.livedata.ResponseParser;
+import app.net.livedata.TypeToken;
 
 import com.elnoren.mobile.dalnetia.bean.CloudFolderShareResponse;
 import com.elnoren.mobile.dalnetia.ui.CloudSearchActivity;
@@ -14,7 +14,7 @@ import okhttp3.ResponseBody;
  * Parses the folder-share reply with the shared Gson instance; the activity is held but not used
  * here.
  */
-public class SearchShareParser extends ResponseParser<CloudFolderShareResponse> {
+public class SearchShareParser extends TypeToken<CloudFolderShareResponse> {
 
     public final CloudSearchActivity activity;
 

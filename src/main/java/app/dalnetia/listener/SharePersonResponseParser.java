@@ -1,7 +1,7 @@
 package app.dalnetia.listener;
 
 import ui.popup.GsonHelper;
-import app.core.net.resource.livedata.ResponseParser;
+import app.net.livedata.TypeToken;
 
 import com.elnoren.mobile.dalnetia.bean.CloudBaseResponse;
 import com.elnoren.mobile.dalnetia.ui.CloudSharePersonListActivity;
@@ -10,7 +10,7 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-public class SharePersonResponseParser extends ResponseParser<CloudBaseResponse> {
+public class SharePersonResponseParser extends TypeToken<CloudBaseResponse> {
 
     public final CloudSharePersonListActivity activity;
 

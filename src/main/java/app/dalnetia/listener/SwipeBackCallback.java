@@ -1,6 +1,6 @@
 package app.dalnetia.listener;
 
-import com.elnoren.mobile.dalnetia.ui.CloudFragment;
+import com.elnoren.mobile.clouddisk.ui.CloudFragment;
 import com.fanzhou.widget.SwipeBackLayout;
 
 /**

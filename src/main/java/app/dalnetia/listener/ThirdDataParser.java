@@ -1,6 +1,6 @@
 package app.dalnetia.listener;
 
-import app.core.net.resource.livedata.ResponseParser;
+import app.net.livedata.TypeToken;
 
 import com.elnoren.mobile.dalnetia.bean.CloudBaseResponse;
 import com.elnoren.mobile.dalnetia.bean.CloudThirdDataResponse;
@@ -20,7 +20,7 @@ import okhttp3.ResponseBody;
  * cast to.
  */
 @NBSInstrumented
-public class ThirdDataParser extends ResponseParser<CloudBaseResponse> {
+public class ThirdDataParser extends TypeToken<CloudBaseResponse> {
 
     public final CloudDetailsActivity activity;
 

@@ -1,6 +1,6 @@
 package app.dalnetia.listener;
 
-import app.core.net.resource.livedata.ResponseParser;
+import app.net.livedata.TypeToken;
 
 import com.elnoren.mobile.dalnetia.bean.CloudUploadResponse;
 import com.elnoren.mobile.dalnetia.ui.UploadListActivity;
@@ -18,7 +18,7 @@ import okhttp3.ResponseBody;
  * Parses an upload response with the shared Gson instance.
  */
 @NBSInstrumented
-public class UploadResponseParser extends ResponseParser<CloudUploadResponse> {
+public class UploadResponseParser extends TypeToken<CloudUploadResponse> {
 
     public final UploadListActivity activity;
 

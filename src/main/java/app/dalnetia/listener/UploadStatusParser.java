@@ -1,6 +1,6 @@
 package app.dalnetia.listener;
 
-import app.core.net.resource.livedata.ResponseParser;
+import app.net.livedata.TypeToken;
 
 import com.elnoren.mobile.dalnetia.bean.CloudUploadResponse;
 import com.elnoren.mobile.dalnetia.ui.UploadListActivity;
@@ -18,7 +18,7 @@ import okhttp3.ResponseBody;
  * Parses an upload status body with the shared Gson instance.
  */
 @NBSInstrumented
-public class UploadStatusParser extends ResponseParser<CloudUploadResponse> {
+public class UploadStatusParser extends TypeToken<CloudUploadResponse> {
 
     public final UploadListActivity activity;
 

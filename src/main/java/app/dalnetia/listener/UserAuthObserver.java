@@ -7,7 +7,7 @@ import android.view.View;
 import app.net.resource.Resource2;
 
 import com.elnoren.mobile.dalnetia.bean.CloudUserAuthResponse;
-import com.elnoren.mobile.dalnetia.ui.CloudFragment;
+import com.elnoren.mobile.clouddisk.ui.CloudFragment;
 
 /**
  * Applies the user's admin flag, then reloads the page once auth is known.

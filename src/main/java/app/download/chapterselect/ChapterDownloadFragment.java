@@ -21,7 +21,7 @@ import app.common.util.NetworkUtils2;
 import app.common.util.ToastUtils2;
 import app.download.ui.CustomerDialog;
 import app.download.ui.DownloadTaskAdapter;
-import app.downloadcenter.adapter.DownloadManager2;
+import app.downloadcenter.adapter.manager.DownloadManager2;
 import app.downloadcenter.adapter.DownloadPaths;
 import app.jsbridge.handler.DownloadHandler;
 import app.search.BaseFragment;
@@ -372,11 +372,11 @@ public class ChapterDownloadFragment extends BaseFragment implements View.OnClic
                 for (DownloadTask task : tasks) {
                     if (task.getDownloadState() == DownloadState.DOWNLOADING ||
                             task.getDownloadState() == DownloadState.INITIALIZE) {
-                        downloadManager.pauseTask(task);
+                        downloadManager.stopTask(task);
                         // The state is set and saved here without waiting for the manager's pause
                         // callback, so updateAllMode sees it at once.
                         task.setDownloadState(DownloadState.PAUSE);
-                        downloadManager.saveTask(task);
+                        downloadManager.addTask(task);
                     }
                 }
                 adapter.notifyDataSetChanged();
@@ -436,7 +436,7 @@ public class ChapterDownloadFragment extends BaseFragment implements View.OnClic
                 unzipSpecial(task);
             } else {
                 ToastUtils2.showToast(activity, activity.getString(R.string.downloadres_chapterDownload_localnofile));
-                downloadManager.deleteTask(task);
+                downloadManager.removeTask(task);
                 for (DownloadTask item : tasks) {
                     if (task.getId().equals(item.getId())) {
                         // Safe to remove in the loop only because the loop breaks right after.
@@ -468,7 +468,7 @@ public class ChapterDownloadFragment extends BaseFragment implements View.OnClic
     void handleTaskState(View ivState, DownloadState downloadState, DownloadTask task) {
         switch (downloadState) {
             case DOWNLOADING: {
-                downloadManager.pauseTask(task);
+                downloadManager.stopTask(task);
                 break;
             }
             case INITIALIZE: {
@@ -479,7 +479,7 @@ public class ChapterDownloadFragment extends BaseFragment implements View.OnClic
                     tvDowloadState.setText(activity.getString(R.string.downloadres_chapterDownload_continue));
                     tvDowloadState.setTextColor(Color.parseColor("#FF999999"));
                 }
-                downloadManager.pauseTask(task);
+                downloadManager.stopTask(task);
                 break;
             }
             case PAUSE: {
@@ -533,7 +533,7 @@ public class ChapterDownloadFragment extends BaseFragment implements View.OnClic
             // received, e.g. 2048 of 2048; 0 of 0 stays unfinished.
             if (totalSize > 0 && fileSize == totalSize) {
                 task.setDownloadState(DownloadState.FINISHED);
-                downloadManager.saveTask(task);
+                downloadManager.addTask(task);
             }
             updatedTasks.add(task);
         }

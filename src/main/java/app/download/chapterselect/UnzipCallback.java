@@ -37,7 +37,7 @@ public class UnzipCallback implements FileDownloader.DownloadCallback {
      * images folder.
      */
     @Override
-    public void onFinish(File[] files) {
+    public void onComplete(File[] files) {
         // copy images
         fragment.findImagesAndCopy(task.getId());
         // open local file

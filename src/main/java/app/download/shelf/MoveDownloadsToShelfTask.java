@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.attachment.media.PreferenceUtils;
 import app.common.util.StringUtils3;
-import app.downloadcenter.data.DownloadManager2;
+import app.downloadcenter.adapter.manager.DownloadManager2;
 import core.book.parser.BookParser;
 import core.dao.ShelfDao;
 

@@ -20,7 +20,7 @@ import app.common.image.loader.ImageOptions;
 import app.common.util.StringUtils3;
 import app.mobile.config.AppPaths;
 import app.attachment.media.FileSizeFormatter;
-import app.mobile.feature.downloadcenter.manager.DownloadManager2;
+import app.downloadcenter.adapter.manager.DownloadManager2;
 import app.mobile.feature.downloadcenter.util.DownloadSizeFormatter;
 
 import com.elnoren.mobile.downloadcenter.download.DownloadState;

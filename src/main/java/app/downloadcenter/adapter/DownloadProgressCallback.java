@@ -129,7 +129,7 @@ public class DownloadProgressCallback implements DownloadListener {
         if (tag.equals(taskId)) {
             // 非WiFi且未允许非WiFi下载时暂停任务并提示
             if (!NetworkUtils2.isWifi(adapter.getActivity()) && !task.isAllowDownOnNoWifi() && adapter.isEditable()) {
-                adapter.getTaskManager().pause(task);
+                adapter.getTaskManager().stopTask(task);
                 MessageHelper.showMessage(adapter.getActivity(), adapter.getActivity().getString(R.string.downloadres_chapterDownload_downloadOnNowifi));
             }
             // State and sizes are saved on the task so a rebound row can redraw without waiting

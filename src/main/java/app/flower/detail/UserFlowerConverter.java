@@ -6,14 +6,14 @@ import com.fanzhou.to.TDataList;
 import java.io.IOException;
 
 import app.json.adapter.GsonHolder;
-import app.base.core.net.converter.ResponseConverter;
+import app.net.livedata.TypeToken;
 import okhttp3.ResponseBody;
 
 /**
  * 解析用户花列表
  */
 
-public class UserFlowerConverter extends ResponseConverter<TDataList<UserFlower>> {
+public class UserFlowerConverter extends TypeToken<TDataList<UserFlower>> {
 
     public final FlowerManager manager;
 

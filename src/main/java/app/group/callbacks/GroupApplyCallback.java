@@ -23,7 +23,7 @@ public class GroupApplyCallback implements GroupApplyRequester2.ApplyResultCallb
     }
 
     @Override
-    public void onApplySuccess(Group mJoinedGroup, String msg) {
+    public void onSuccess(Group mJoinedGroup, String msg) {
         // The group's check flag is cleared before the list is redrawn, so the change shows at
         // once.
         mJoinedGroup.setCheck(0);
@@ -36,7 +36,7 @@ public class GroupApplyCallback implements GroupApplyRequester2.ApplyResultCallb
     }
 
     @Override
-    public void onApplyFailure(String msg) {
+    public void onError(String msg) {
         // An empty server message is replaced by the built-in failure text.
         if (StringUtils3.isEmpty(msg)) {
             msg = "请求发送失败";
@@ -45,7 +45,7 @@ public class GroupApplyCallback implements GroupApplyRequester2.ApplyResultCallb
     }
 
     @Override
-    public void onDataLoaded(TData<String> data) {
+    public void onResponse(TData<String> data) {
 
     }
 

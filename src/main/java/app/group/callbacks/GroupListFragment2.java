@@ -263,7 +263,7 @@ public class GroupListFragment2 extends BaseFragment implements View.OnClickList
 		b.putParcelable("group", g);
 
 		GroupApplyRequester2 requester = GroupApplyRequester2.newInstance(b);
-		requester.setApplyCallback(new GroupApplyCallback(this));
+		requester.setCallback(new GroupApplyCallback(this));
 		requester.show(getFragmentManager(), "tag");
 	}
 
@@ -271,7 +271,7 @@ public class GroupListFragment2 extends BaseFragment implements View.OnClickList
 		// The group is removed locally only on status 1. The toast below shows the server message
 		// on success and on failure.
 		if (result.getStatus() == 1) {
-			GroupManager.getInstance(getActivity()).removeGroup(getActivity(), g);
+			GroupManager.getInstance(getActivity()).syncGroup(getActivity(), g);
 			onGroupDismissed(g);
 		}
 		ToastUtils2.showToast(getActivity(), result.getMessage());

@@ -39,7 +39,7 @@ public class GroupApplyCallback implements GroupApplyRequester2.ApplyResultCallb
     }
 
     @Override
-    public void onFailure(String error) {
+    public void onError(String error) {
         String msg = error;
         // An empty error message falls back to "request failed".
         if (StringUtils3.isEmpty(msg)) {

@@ -24,7 +24,7 @@ public class GroupApplyListener implements GroupApplyRequester2.ApplyResultCallb
     }
 
     @Override
-    public void onApplySucceeded(Group group, String msg) {
+    public void onSuccess(Group group, String msg) {
         // Clears the check flag locally so the list reflects the sent request at once.
         group.setCheck(0);
         GroupListFragment.getAdapter(fragment).notifyDataSetChanged();
@@ -35,18 +35,18 @@ public class GroupApplyListener implements GroupApplyRequester2.ApplyResultCallb
     }
 
     @Override
-    public void onApplyFailed(String msg) {
+    public void onError(String msg) {
         if (StringUtils3.isEmpty(msg)) msg = "请求发送失败";
         ToastUtils2.show(GroupListFragment.getHostActivity(fragment), msg);
     }
 
     @Override
-    public void onApplyStarted() {
+    public void onComplete() {
 
     }
 
     @Override
-    public void onApplyResult(TData<String> result) {
+    public void onResponse(TData<String> result) {
     }
 
 }

@@ -36,7 +36,7 @@ import app.chat.forward.ResourceTypeChecker;
 import app.common.util.StringUtils3;
 import app.common.util.ToastUtils2;
 import app.group.reply.ResourceSelectManager;
-import app.group.event.ForwardCompleteEvent;
+import app.chat.event.ForwardCompleteEvent;
 import app.search.BaseFragment;
 
 /**

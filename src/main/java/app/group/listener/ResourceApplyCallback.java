@@ -46,7 +46,7 @@ public class ResourceApplyCallback implements JoinGroupDialog.JoinCallback {
     }
 
     @Override
-    public void onFailure(String error) {
+    public void onError(String error) {
         String msg = error;
         if (StringUtils3.isEmpty(msg)) {
             msg = "请求发送失败";

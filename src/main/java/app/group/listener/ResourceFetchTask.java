@@ -8,6 +8,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
 import ui.popup.GsonHelper;
+import app.core.mobile.ApiUrls;
 import app.common.util.NetworkUtils2;
 import app.common.util.StringUtils3;
 
@@ -31,7 +32,7 @@ public class ResourceFetchTask implements Runnable {
 
     @Override
     public void run() {
-        String jsonStr = NetworkUtils2.get(groupId);
+        String jsonStr = NetworkUtils2.get(ApiUrls.cloudRecsV2Url(1, groupId, -1L, 0));
         // An empty response is treated as an error and returned before any parsing is attempted.
         if (StringUtils3.isEmpty(jsonStr)) {
             GroupManager.getMainHandler().post(new ErrorNotifyRunnable(this));

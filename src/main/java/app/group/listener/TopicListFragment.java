@@ -29,7 +29,7 @@ import app.flower.detail.FlowerHelper;
 import app.live.ui.LiveStatusManager2;
 import app.group.topic.ui.FolderKeys;
 import app.group.topic.ui.TopicFolderManager;
-import app.main.mobile.group.event.GroupRefreshEvent2;
+import app.group.event.GroupRefreshEvent2;
 import app.chat.attach.TopicListParser;
 import group.topic.cache.FolderReadStore;
 import app.chat.forward.ForwardHelper;

@@ -32,7 +32,7 @@ import app.common.util.StringUtils3;
 import app.cover.DialogManager;
 import app.search.BaseFragment;
 import app.seat.listener.GridSpacingItemDecoration;
-import lib.permission.PermissionRequester;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import ui.widget.ToastUtils2;
 
 import com.elnoren.mobile.R;
@@ -119,7 +119,7 @@ public class AlbumPickerFragment extends BaseFragment implements View.OnClickLis
     public File cropFile = null;
     public String captureFileName;
 
-    public PermissionRequester permissionRequester;
+    public RxPermissions permissionRequester;
     public LoaderManager mLoaderManager;
 
     public JsCallback picturePresenter;
@@ -364,7 +364,7 @@ public class AlbumPickerFragment extends BaseFragment implements View.OnClickLis
         picturePresenter.attach(activity);
 
         mLoaderManager = getLoaderManager();
-        permissionRequester = new PermissionRequester(this);
+        permissionRequester = new RxPermissions(this);
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.group.listener2;
 
 import android.view.animation.Animation;
 
-import app.anim.AnimationAdapter;
+import app.animation.AnimationAdapter;
 
 /**
  * Marks the group fragment as animating and dismisses its popup after the animation ends.

@@ -2,7 +2,7 @@ package app.group.listener2;
 
 import android.view.animation.Animation;
 
-import app.anim.AnimationAdapter;
+import app.animation.AnimationAdapter;
 
 import com.elnoren.mobile.group.ui.CreateNewGroupActivity;
 

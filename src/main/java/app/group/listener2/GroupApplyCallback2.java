@@ -9,7 +9,7 @@ import app.common.util.ToastUtils2;
 /**
  * Shows join request results from a topic page as toasts.
  */
-public class GroupApplyCallback2 implements GroupJoinHelper.JoinCallback {
+public class GroupApplyCallback2 implements JoinGroupDialog.JoinCallback {
 
     public final TopicBodyFragment host;
 
@@ -18,7 +18,7 @@ public class GroupApplyCallback2 implements GroupJoinHelper.JoinCallback {
     }
 
     @Override
-    public void onJoinSuccess(Group group, String msg) {
+    public void onSuccess(Group group, String msg) {
         // After the request is sent, the group's check value is set to 0.
         group.setCheck(0);
         // A null or empty server message is replaced with a default text.
@@ -29,7 +29,7 @@ public class GroupApplyCallback2 implements GroupJoinHelper.JoinCallback {
     }
 
     @Override
-    public void onJoinFailed(String msg) {
+    public void onError(String msg) {
         if (StringUtils3.isEmpty(msg)) {
             msg = "请求发送失败";
         }
@@ -42,12 +42,12 @@ public class GroupApplyCallback2 implements GroupJoinHelper.JoinCallback {
     }
 
     @Override
-    public void onJoinCancelled() {
+    public void onComplete() {
 
     }
 
     @Override
-    public void onJoinResponse(TData<String> data) {
+    public void onResponse(TData<String> data) {
 
     }
 }

@@ -25,12 +25,12 @@ public class GroupApplyCallback3 implements GroupApplyRequester2.ApplyResultCall
     }
 
     @Override
-    public void onResult(TData<String> app) {
+    public void onResponse(TData<String> app) {
         // do nothing
     }
 
     @Override
-    public void onApplySuccess(Group group, String statusMsg) {
+    public void onSuccess(Group group, String statusMsg) {
         // Sets the check flag to 0 locally and redraws, so the row updates without a reload.
         group.setCheck(0);
         GroupListFragment.getAdapter(owner).notifyDataSetChanged();
@@ -42,7 +42,7 @@ public class GroupApplyCallback3 implements GroupApplyRequester2.ApplyResultCall
     }
 
     @Override
-    public void onApplyFailed(String errorMsg) {
+    public void onError(String errorMsg) {
         // Uses a default failure message when none is given.
         if (StringUtils3.isEmpty(errorMsg)) {
             errorMsg = "请求发送失败";
@@ -51,7 +51,7 @@ public class GroupApplyCallback3 implements GroupApplyRequester2.ApplyResultCall
     }
 
     @Override
-    public void onRequestEnd() {
+    public void onComplete() {
         // do nothing
     }
 }

@@ -50,7 +50,7 @@ public class GroupJoinCallback2 implements GroupJoinHelper.JoinCallback {
     }
 
     @Override
-    public void onResult(TData<String> result) {
+    public void onResponse(TData<String> result) {
 
     }
 

@@ -24,7 +24,7 @@ public class GroupJoinClickListener implements View.OnClickListener {
             Bundle data = new Bundle();
             data.putParcelable("group", GroupFragment.getGroup(fragment));
             GroupApplyRequester2 requester = GroupApplyRequester2.newInstance(data);
-            requester.setResultListener(new GroupApplyResultListener(this));
+            requester.setCallback(new GroupApplyResultListener(this));
             requester.show(fragment.getFragmentManager(), "tag");
         } else {
             GroupFragment.toggleCheck(fragment);

@@ -37,15 +37,7 @@ public class GroupJoinHelper {
         return new GroupJoinHelper(activity, group, loaderManager, loaderId);
     }
 
-    public static GroupJoinHelper newInstance(Activity activity, Group group, LoaderManager loaderManager, int loaderId) {
-        return new GroupJoinHelper(activity, group, loaderManager, loaderId);
-    }
-
     public void setCallback(JoinCallback callback) {
-        this.callback = callback;
-    }
-
-    public void setOnJoinListener(JoinCallback callback) {
         this.callback = callback;
     }
 
@@ -59,37 +51,8 @@ public class GroupJoinHelper {
     }
 
     /** As join, the request dialog reporting to applyCallback. */
-    public void show(View anchor, final JoinCallback applyCallback) {
-        join(anchor, null, new JoinGroupDialog.JoinCallback() {
-            @Override
-            public void onComplete() {
-                applyCallback.onJoinCancelled();
-            }
-
-            @Override
-            public void onSuccess(Group joined, String msg) {
-                applyCallback.onJoinSuccess(joined, msg);
-            }
-
-            @Override
-            public void onResponse(TData<String> response) {
-                applyCallback.onResponse(response);
-            }
-
-            @Override
-            public void onError(String msg) {
-                applyCallback.onFailure(msg);
-            }
-
-            @Override
-            public void onRequestStart() {
-                applyCallback.onRequestStart();
-            }
-        });
-    }
-
-    public void showAt(View anchor, JoinCallback applyCallback) {
-        show(anchor, applyCallback);
+    public void show(View anchor, JoinGroupDialog.JoinCallback applyCallback) {
+        join(anchor, null, applyCallback);
     }
 
     /** Sends the join request; the listener hears start, the answer, success or failure, and the end. */
@@ -115,7 +78,6 @@ public class GroupJoinHelper {
                 }
                 callback.onResponse(result);
                 if (result != null && result.getResult() == 1) {
-                    callback.onJoinSuccess(group, result.getMsg());
                     callback.onSuccess();
                 } else {
                     callback.onFailure(result == null ? null : result.getErrorMsg());
@@ -131,58 +93,19 @@ public class GroupJoinHelper {
 
     public interface JoinCallback {
 
-        /**
-         * The join request is sent.
-         * The names are one step of the same callback; implement any one of them.
-         */
-        default void onStart() {
-            onRequestStart();
-        }
+        /** The join request is sent. */
+        void onStart();
 
-        default void onRequestStart() {
-        }
+        /** The server answered. */
+        void onResponse(TData<String> response);
 
-        /**
-         * The server answered.
-         * The names are one step of the same callback; implement any one of them.
-         */
-        default void onResponse(TData<String> response) {
-            onResult(response);
-        }
+        /** Joined the group. */
+        void onSuccess();
 
-        default void onResult(TData<String> response) {
-            onJoinResponse(response);
-        }
-
-        default void onJoinResponse(TData<String> response) {
-        }
-
-        /**
-         * Joined the group.
-         * The names are one step of the same callback; implement any one of them.
-         */
-        default void onJoinSuccess(Group group, String msg) {
-        }
-
-        default void onSuccess() {
-        }
-
-        /**
-         * Joining failed, with the reason.
-         * The names are one step of the same callback; implement any one of them.
-         */
-        default void onFailure(String msg) {
-            onJoinFailed(msg);
-        }
-
-        default void onJoinFailed(String msg) {
-        }
-
-        default void onJoinCancelled() {
-        }
+        /** Joining failed, with the reason. */
+        void onFailure(String msg);
 
         /** The request ended either way. */
-        default void onFinish() {
-        }
+        void onFinish();
     }
 }

@@ -7,7 +7,7 @@ import com.elnoren.mobile.group.ui.GroupProfileEditorActivity;
 /**
  * Group-name updater used by the profile editor.
  */
-public class GroupNameUpdateListener implements GroupManager.GroupNameUpdater {
+public class GroupNameUpdateListener implements GroupManager.GroupMatcher {
     public final GroupProfileEditorActivity activity;
 
     public GroupNameUpdateListener(GroupProfileEditorActivity profileEditorActivity) {

@@ -6,7 +6,7 @@ import com.elnoren.mobile.group.branch.GroupManager;
 /**
  * Copies the new name onto the old group and reports whether that worked.
  */
-public class GroupRenameCallback implements GroupManager.GroupNameUpdater {
+public class GroupRenameCallback implements GroupManager.GroupMatcher {
 
     public final GroupProfileFragment owner;
 

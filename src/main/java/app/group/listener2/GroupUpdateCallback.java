@@ -3,7 +3,7 @@ package app.group.listener2;
 import com.elnoren.mobile.group.Group;
 import com.elnoren.mobile.group.branch.GroupManager;
 
-public class GroupUpdateCallback implements GroupManager.GroupNameUpdater {
+public class GroupUpdateCallback implements GroupManager.GroupMatcher {
 
     public final GroupProfileFragment.GroupInfoCallbacks owner;
 

@@ -24,7 +24,7 @@ public class JoinGroupCallback implements GroupApplyRequester2.ApplyResultCallba
     }
 
     @Override
-    public void onData(TData<String> result) {
+    public void onResponse(TData<String> result) {
     }
 
     @Override
@@ -38,7 +38,7 @@ public class JoinGroupCallback implements GroupApplyRequester2.ApplyResultCallba
     }
 
     @Override
-    public void onFailure(String errorMsg) {
+    public void onError(String errorMsg) {
         // A blank error message is replaced by a default text, so the toast is never empty.
         if (StringUtils3.isBlank(errorMsg)) {
             errorMsg = ("请求发送失败");

@@ -2,7 +2,7 @@ package app.group.listener2;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.mobile.main.group.event.GroupRefreshEvent2;
+import app.group.event.GroupRefreshEvent2;
 
 public class PostGroupEventRunnable implements Runnable {
 

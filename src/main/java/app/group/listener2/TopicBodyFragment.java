@@ -66,7 +66,7 @@ import app.resource.ui.ResourceCollectHelper;
 import app.search.BaseFragment;
 import chat.info.event.LiveStateEvent;
 import chat.info.event.MissionStatusEvent;
-import chat.info.event.RedPacketEvent;
+import app.chat.event.RedPacketEvent;
 import chat.text.PacketMessageFactory;
 import group.topic.cache.TopicReplyCacheDao;
 import ui.popup.GsonHelper;
@@ -316,7 +316,7 @@ public class TopicBodyFragment extends BaseFragment implements TopicReplyAdapter
 	public ReplyRefreshHandler scrollHandler = new ReplyRefreshHandler();
 	public boolean canPullRefresh = true;
 	public String lastValue = "";
-	public ReplyCallback topicOperationListener = new ReplyCallbackImpl(this);
+	public ReplyCallback topicOperationListener = new TopicBodyReplyCallback(this);
 	public TopicEventAdapter topicChangeObserver = new PraiseChangeListener(this);
 
 	public boolean isDeletedOnSearch() {
@@ -2701,7 +2701,7 @@ public class TopicBodyFragment extends BaseFragment implements TopicReplyAdapter
 					}
 					users.add(0, praiseUser);
 
-					GroupManager.getInstance(activity).markRead(topicBody.getId());
+					GroupManager.getInstance(activity).notifyTipUpdated(topicBody.getId());
 				} else {
 					topicBody.setIsPraise(0);
 					topic.setIsPraise(topicBody.getIsPraise());
@@ -2718,7 +2718,7 @@ public class TopicBodyFragment extends BaseFragment implements TopicReplyAdapter
 						}
 					}
 
-					GroupManager.getInstance(activity).refreshIfValid(topicBody.getId());
+					GroupManager.getInstance(activity).notifyTipRemoved(topicBody.getId());
 				}
 				GroupChangeNotifier.getInstance().notifyTopic(topic, NotifyFrom.TOPICBODY);
 				topicBodyView.setPraiseState(topicBody.getIsPraise());

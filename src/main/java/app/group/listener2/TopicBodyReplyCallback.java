@@ -21,7 +21,7 @@ public class TopicBodyReplyCallback implements ReplyCallback {
     }
 
     @Override
-    public void onReplyTap(TopicReply model) {
+    public void openReply(TopicReply model) {
         // A tap with no reply model is ignored.
         if (model == null) {
             return;
@@ -32,38 +32,35 @@ public class TopicBodyReplyCallback implements ReplyCallback {
     }
 
     @Override
-    public void onReplyDelete(TopicReply model) {
+    public void deleteReply(TopicReply model) {
         presenter.deleteReply(model);
     }
 
-    @Override
     public void onCreatorClick(TopicReply model) {
         // The creator id is passed as a string, with false as the last flag.
         TopicBodyFragment.openValidateFriendFor(presenter, model.getCreater_id() + "", false);
     }
 
-    @Override
     public void onPraiseClick(TopicReply model) {
         TopicBodyFragment.praiseReplyFor(presenter, model);
     }
 
     @Override
-    public void onEditClick(TopicReply model) {
+    public void onReplyEdit(TopicReply model) {
         TopicBodyFragment.setEditReplyFor(presenter, model);
     }
 
     @Override
-    public void onSetParent(TopicReply model, TopicReply parent) {
+    public void onReplyPair(TopicReply model, TopicReply parent) {
         TopicBodyFragment.setReplyTargetsFor(presenter, model, parent);
     }
 
-    @Override
     public void onScoreClick(TopicReply model, int score) {
         TopicBodyFragment.showReplyScoreFor(presenter, model, score);
     }
 
     @Override
-    public void onOpenLink(String title, String url) {
+    public void openUserInfo(String title, String url) {
         presenter.openSubject(title, url);
     }
 
@@ -76,23 +73,19 @@ public class TopicBodyReplyCallback implements ReplyCallback {
     /**
      * Empty action, popup dismiss and score change or set are ignored here.
      */
-    @Override
     public void onEmptyAction() {
     }
 
-    @Override
     public void onPopupDismiss(PopupWindow window) {
     }
 
     @Override
-    public void onScoreChange(TopicReply model, int score) {
+    public void onReplyClick(TopicReply model, int score) {
     }
 
-    @Override
     public void onScoreSet(TopicReply model, int score) {
     }
 
-    @Override
     public View getReplyRootView() {
         // Returns null once the host is finishing or has no view, so callers must check for null.
         if (presenter.isFinishing() || presenter.getView() == null) {
@@ -102,7 +95,6 @@ public class TopicBodyReplyCallback implements ReplyCallback {
         return presenter.getView().getRootView();
     }
 
-    @Override
     public void onSendChange(TopicReply model, boolean create) {
         // A new reply uploads its detail data, while an edit only sends when there is content;
         // both use the same URL built from the uuid and the code 2.

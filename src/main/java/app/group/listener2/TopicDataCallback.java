@@ -16,7 +16,7 @@ public class TopicDataCallback implements ApiCallbackHost.AdapterListener {
     }
 
     @Override
-    public void onDataReady(JSONObject jSONObject, boolean z) {
+    public void onResult(JSONObject jSONObject, boolean z) {
         // Posting rather than calling directly means the fragment sees the data later, in handler
         // order.
         CommentValidateFragment.getHandler(this.fragment).post(new JsonOpenRunnable(this, jSONObject, z));

@@ -55,7 +55,7 @@ import app.group.listener.TopicManager;
 import app.group.reply.GroupChangeNotifier;
 import app.group.reply.ScoreSubmitter;
 import app.group.reply.ToolbarPopup;
-import app.group.reply.event.GroupRefreshEvent2;
+import app.group.event.GroupRefreshEvent2;
 import app.group.reply.event.RefreshTopicsEvent;
 import app.group.reply.event.TopicUpdateEvent;
 import app.group.ui.actions.TopicOrderDialog;
@@ -963,7 +963,7 @@ public class TopicDetailFragment extends BaseFragment implements ChoiceHost, Edi
             users.add(0, user);
             updatePraiseView(1);
             // 缓存
-            GroupManager.getInstance(hostActivity).addPraisedTopic(topicBody.getId());
+            GroupManager.getInstance(hostActivity).notifyTipUpdated(topicBody.getId());
         } else {
             topicBody.setIsPraise(0);
             // The count goes down by one whatever the server says. It relies on the isPraise flag
@@ -983,7 +983,7 @@ public class TopicDetailFragment extends BaseFragment implements ChoiceHost, Edi
             }
             updatePraiseView(0);
             // 缓存
-            GroupManager.getInstance(hostActivity).removePraisedTopic(topicBody.getId());
+            GroupManager.getInstance(hostActivity).notifyTipRemoved(topicBody.getId());
         }
         GroupChangeNotifier.getInstance().notifyChanged(topic, NotifyFrom.TOPICBODY);
 
@@ -1907,7 +1907,7 @@ public class TopicDetailFragment extends BaseFragment implements ChoiceHost, Edi
 
     private void setupWebView(WebView view) {
         jsBridge = new HtmlEditorBridge(view);
-        jsBridge.setEditorListener(this);
+        jsBridge.setCallback(this);
         WebSettings settings = view.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setAllowFileAccessFromFileURLs(false);

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import app.common.util.ToastUtils2;
-import app.group.reply.event.GroupRefreshEvent2;
+import app.group.event.GroupRefreshEvent2;
 import app.group.reply.event.RefreshTopicsEvent;
 
 import com.elnoren.mobile.group.TopicEditResult;

@@ -198,7 +198,7 @@ public class TopicImageViewerFragment
 
 	public ProgressDialog progressDialog;
 	public UploadTask2 recognizeTask;
-	public UploadTask2.UploadListener recognizeListener = new RecognizeListener(this);
+	public UploadTask2.RecognizeListener recognizeListener = new ResultLoadListener(this);
 	public DalneTiaHelper.Callback dalneTiaCallback = new CloudCallback(this);
 	public Handler mainHandler = new Handler();
 
@@ -508,7 +508,7 @@ public class TopicImageViewerFragment
 			return;
 		}
 		recognizeTask = new UploadTask2(file, getContext());
-		recognizeTask.setUploadListener(recognizeListener);
+		recognizeTask.setListener(recognizeListener);
 		recognizeTask.execute();
 	}
 

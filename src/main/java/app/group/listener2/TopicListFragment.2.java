@@ -605,7 +605,7 @@ public class TopicListFragment extends AvatarPickerFragment implements ChoiceHos
         }
         long currentTime = System.currentTimeMillis();
         if (currentFolder == null) {
-            GroupManager.getInstance(activity19).saveReadTime(activity19, group.getId(), currentTime);
+            GroupManager.getInstance(activity19).saveLastUpdateTime(activity19, group.getId(), currentTime);
         } else {
             TopicManager.getInstance().saveReadTime(activity19, "" + currentFolder.getId(), group.getId(), "uid", currentTime);
         }

@@ -499,7 +499,7 @@ public class TopicListFragment
      */
     private void initGroupUpdateTime() {
         if (currentFolder == null) {
-            groupUpdateTime = GroupManager.getInstance(activity).getGroupUpdateTime(activity,
+            groupUpdateTime = GroupManager.getInstance(activity).getLastUpdateTime(activity,
                     AccountManager.getInstance().getCurrentAccount().getUid(), group.getId());
         } else {
             Bundle bundle = arguments;

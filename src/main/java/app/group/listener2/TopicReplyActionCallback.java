@@ -17,34 +17,31 @@ public class TopicReplyActionCallback implements ReplyCallback {
         this.host = host;
     }
 
-    @Override
     public void onReplyImageClick(TopicReply topicReply, int i) {
     }
 
     @Override
-    public void onUserClick(String userId, String userName) {
+    public void openUserInfo(String userId, String userName) {
         this.host.showUserInfo(userId, userName);
     }
 
     @Override
-    public void onSubReplyClick(TopicReply topicReply, TopicReply reply) {
+    public void onReplyPair(TopicReply topicReply, TopicReply reply) {
         TopicDetailFragment.handleSubReplyClick(this.host, topicReply, reply);
     }
 
-    @Override
     public void onPopupShown(PopupWindow popupWindow) {
         // Keeps the shown popup on the fragment.
         TopicDetailFragment.setReplyPopup(this.host, popupWindow);
     }
 
-    @Override
     public View getHeaderView() {
         // Null means this list supplies no header view.
         return null;
     }
 
     @Override
-    public void onReplyForward(TopicReply topicReply) {
+    public void onReplyEdit(TopicReply topicReply) {
     }
 
     @Override
@@ -52,34 +49,29 @@ public class TopicReplyActionCallback implements ReplyCallback {
         TopicDetailFragment.handleReplyClick(this.host, topicReply, i);
     }
 
-    @Override
     public void onReplyLongClick(TopicReply topicReply) {
         TopicDetailFragment.handleReplyLongClick(this.host, topicReply);
     }
 
-    @Override
     public void onReplyAttachmentClick(TopicReply topicReply, int i) {
     }
 
     @Override
-    public void onReplyReport(TopicReply topicReply) {
+    public void openReply(TopicReply topicReply) {
     }
 
-    @Override
     public void onReplyPraise(TopicReply topicReply) {
         TopicDetailFragment.handleReplyPraise(this.host, topicReply);
     }
 
     @Override
-    public void onReplyDelete(TopicReply topicReply) {
+    public void deleteReply(TopicReply topicReply) {
         TopicDetailFragment.handleReplyDelete(this.host, topicReply);
     }
 
-    @Override
     public void onLoadMore() {
     }
 
-    @Override
     public void onReplyExpandChanged(TopicReply topicReply, boolean z) {
     }
 

@@ -29,7 +29,7 @@ public class ReplyClickSpan extends ClickableSpan {
             ReplyCallback callback = owner.callback;
             if (callback != null) {
                 // Both ids are turned into strings by appending an empty string.
-                callback.onReplyToClick(reply.getReplyToUid() + "", reply.getReplyToPuid() + "");
+                callback.openUserInfo(reply.getReplyToUid() + "", reply.getReplyToPuid() + "");
             }
         }
         //一次性的重置状态

@@ -175,7 +175,7 @@ public class GroupSearchFragment extends BaseFragment implements DataLoader.OnCo
         Bundle args = new Bundle();
         args.putParcelable("group", group);
         GroupApplyRequester2 fragment = GroupApplyRequester2.newInstance(args);
-        fragment.setApplyResultCallback(new JoinGroupCallback(this));
+        fragment.setCallback(new JoinGroupCallback(this));
         fragment.show(getFragmentManager(), "JoinGroupDilog");
     }
 

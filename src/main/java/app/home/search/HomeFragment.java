@@ -10,6 +10,7 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
@@ -79,12 +80,7 @@ public class HomeFragment extends ResultRelayFragment {
     public ViewFlipper contentFlipper;
     public WebAppViewerFragment webFragment;
     public InviteCodeHelper inviteManager;
-    public InviteCodeHelper.SelectionListener inviteListener = new InviteCodeHelper.SelectionListener() {
-        @Override
-        public void onSelect(InviteCode code) {
-            applyDefaultInvite();
-        }
-    };
+    public InviteCodeHelper.SelectionListener inviteListener = new InviteCodeCallback(this);
     public SearchFragment searchFragment;
 
     public int toolbarColor = Color.WHITE;
@@ -111,40 +107,8 @@ public class HomeFragment extends ResultRelayFragment {
         }
     };
 
-    public InviteCodeObserver inviteDataListener = new InviteCodeObserver() {
-        @Override
-        public void onInviteSelected(InviteCode code, ToolbarBackground background) {
-            setupHomepage(code, background);
-        }
-
-        @Override
-        public void onInviteSynced(InviteCode code, boolean isDefault) {
-            if (!isAdded()) {
-                return;
-            }
-            setupHomepage(code, inviteManager.getToolbarBackground(code.getDwcode()));
-        }
-    };
-    public CToolbar.OnActionClickListener toolbarActionListener = new CToolbar.OnActionClickListener() {
-        @Override
-        public void onLeftActionClick(View view) {
-        }
-
-        @Override
-        public void onRightActionClick(View view) {
-            if (view == toolbar.getRightAction2()) {
-                showUnitPopup();
-            }
-        }
-
-        @Override
-        public void onTitleClick(View view, View titleTv) {
-            if (AppConfig.customHome) {
-                return;
-            }
-            toggleTitleArrow(!inviteManager.isShowing());
-        }
-    };
+    public InviteCodeObserver inviteDataListener = new UrlActionListener(this);
+    public CToolbar.OnActionClickListener toolbarActionListener = new ToolbarActionListener(this);
 
     /**
      * Pins the hold code to the default code's dwcode and copies the active code's display name
@@ -250,7 +214,7 @@ public class HomeFragment extends ResultRelayFragment {
         AccountManager.getInstance().addListener(this, accountListener);
         // 设置邀请码管理
         inviteManager = new InviteCodeHelper(this);
-        InviteCodeManager.getInstance().addObserver(this, inviteDataListener);
+        InviteCodeManager.getInstance().addObserver2(this, inviteDataListener);
         inviteManager.setSelectionListener(inviteListener);
 
         // Posted to the main looper, so the login check runs after onActivityCreated returns and
@@ -281,7 +245,7 @@ public class HomeFragment extends ResultRelayFragment {
         }
         if (webFragment != null
                 && webFragment.isAdded()) {
-            webFragment.scrollWebTo(0, 0);
+            webFragment.scrollWebToTop();
         }
     }
 
@@ -299,23 +263,7 @@ public class HomeFragment extends ResultRelayFragment {
             if (getActivity() instanceof HomeActivity) {
                 sbLayout.setEnableGesture(false);
             }
-            sbLayout.setOnSwipeBackListener(new SwipeBackLayout.OnSwipeBackListener() {
-                @Override
-                public void onViewPositionChanged(float left, float scrollPercent) {
-                }
-
-                @Override
-                public void onViewReleased(float releasedChildLeft, float releasedChildTop, float scrollPercent) {
-                }
-
-                @Override
-                public void onEdgeTouch(int oldState) {
-                }
-
-                @Override
-                public void onScrollStateChange(int currentScrollState, float scrollPercent) {
-                }
-            });
+            sbLayout.setOnSwipeBackListener(new SwipeBackCallback(this));
             return sbLayout.wrap(root);
         } else {
             return root;
@@ -337,11 +285,12 @@ public class HomeFragment extends ResultRelayFragment {
             @Override
             public void onClick(View view) {
                 if (webFragment != null && webFragment.isAdded()) {
-                    webFragment.scrollWebTo(0, 0);
+                    webFragment.scrollWebToTop();
                 }
             }
         });
         toolbar.setOnActionClickListener(toolbarActionListener);
+        toolbar.getTitleView().setOnClickListener(new TitleClickListener(this));
         if (isHomeActivity()) {
             toolbar.getLeftAction().setVisibility(View.VISIBLE);
         } else {
@@ -395,7 +344,7 @@ public class HomeFragment extends ResultRelayFragment {
         if (etime > 0) {
             Fragment fr1 = getChildFragmentManager().findFragmentById(R.id.fragment_container);
             if (fr1 != null && fr1 instanceof WebAppViewerFragment) {
-                ((WebAppViewerFragment) fr1).refresh(1);
+                ((WebAppViewerFragment) fr1).sendRefreshEvent(1);
                 TimeRecorder.setTime(getActivity(), 0L);
                 flag = 1;
             }
@@ -403,7 +352,7 @@ public class HomeFragment extends ResultRelayFragment {
         if (flag == 0 && AccountManager.getInstance().isLoggedIn()) {
             Fragment fr2 = getChildFragmentManager().findFragmentById(R.id.fragment_container);
             if (fr2 != null && fr2 instanceof WebAppViewerFragment) {
-                ((WebAppViewerFragment) fr2).refresh(1);
+                ((WebAppViewerFragment) fr2).sendRefreshEvent(1);
             }
         }
     }
@@ -543,7 +492,7 @@ public class HomeFragment extends ResultRelayFragment {
     public void showDefaultInvite() {
         // The first code with isActive == 1 wins. With none active, the page is built with null
         // invite and background.
-        for (InviteCode code : InviteCodeManager.getInstance().getInviteData(getContext()).getList()) {
+        for (InviteCode code : InviteCodeManager.getInstance().loadData(getContext()).getList()) {
             if (code.getIsActive() == 1) {
                 setupHomepage(code, null);
                 return;
@@ -768,7 +717,8 @@ public class HomeFragment extends ResultRelayFragment {
 
     public WebAppViewerFragment.OnScrollListener scrollListener = new WebAppViewerFragment.OnScrollListener() {
         @Override
-        public void onScroll(int scrollY) {
+        public void onScroll(WebView webView) {
+            int scrollY = webView.getScrollY();
             // The bottom line is hidden only at the very top of the page.
             if (scrollY == 0) {
                 toolbar.getBottomLine().setVisibility(View.GONE);

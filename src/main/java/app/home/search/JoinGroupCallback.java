@@ -29,7 +29,7 @@ public class JoinGroupCallback implements GroupApplyRequester2.ApplyResultCallba
     }
 
     @Override
-    public void onApplySuccess(Group group, String msg) {
+    public void onSuccess(Group group, String msg) {
         // Resets the check flag to 0 so the row no longer asks for approval, then redraws the
         // list.
         group.setCheck(0);
@@ -42,7 +42,7 @@ public class JoinGroupCallback implements GroupApplyRequester2.ApplyResultCallba
     }
 
     @Override
-    public void onApplyFailure(String msg) {
+    public void onError(String msg) {
         // An empty server message falls back to a default failure text.
         if (StringUtils3.isEmpty(msg)) {
             msg = "请求发送失败";
@@ -51,7 +51,7 @@ public class JoinGroupCallback implements GroupApplyRequester2.ApplyResultCallba
     }
 
     @Override
-    public void onRequestFinish() {
+    public void onComplete() {
         // nothing to do
     }
 }

@@ -66,7 +66,7 @@ public class AddToGroupHandler extends BaseHandler {
         }
         GroupJoinHelper joinHelper = GroupJoinHelper.create(activity, group, loaderManager, REQUEST_JOIN);
         joinHelper.setCallback(new RequestStatusTask(this));
-        joinHelper.showAt(activity.getWindow().getDecorView().findViewById(android.R.id.content).getRootView(), new ForwardNoteController(this));
+        joinHelper.show(activity.getWindow().getDecorView().findViewById(android.R.id.content).getRootView(), new ForwardNoteController(this));
     }
 
     public static void deliverJoinResult(AddToGroupHandler handler, Group group, TData data) {

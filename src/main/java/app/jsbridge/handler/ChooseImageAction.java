@@ -27,7 +27,7 @@ import app.common.util.ImageLoader;
 import app.common.util.ToastUtil;
 import app.cover.config.AppPaths;
 import app.group.listener2.ImageCropHelper;
-import app.permission.PermissionRequester;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import app.readsubject.TargetNames;
 import core.util.CheckUtils;
 
@@ -106,7 +106,7 @@ public class ChooseImageAction extends BaseHandler implements View.OnClickListen
     }
 
     private void checkCameraPermission() {
-        new PermissionRequester((FragmentActivity) getActivity())
+        new RxPermissions((FragmentActivity) getActivity())
                 .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
                 .subscribe(granted -> {
                     if (granted) {

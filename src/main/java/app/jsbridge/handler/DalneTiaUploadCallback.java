@@ -32,7 +32,7 @@ public class DalneTiaUploadCallback implements UploadTask2.RecognizeListener {
     }
 
     @Override
-    public void onComplete(Result result) {
+    public void onResult(Result result) {
         WebClient webClient = owner.webClient;
         if (webClient != null) {
             webClient.hideLoading();

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 import app.common.util.ToastUtils2;
 import app.readsubject.TargetNames;
-import app.rx.permissions.PermissionRequester;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 /**
  * 下载直播课堂 46课堂
@@ -29,12 +29,12 @@ import app.rx.permissions.PermissionRequester;
 public class DownloadClassicalHandler extends BaseHandler {
 
     private Activity mActivity;
-    PermissionRequester permissionHelper;
+    RxPermissions permissionHelper;
 
     public DownloadClassicalHandler(Activity context, WebClient callback) {
         super(context, callback);
         mActivity = context;
-        permissionHelper = new PermissionRequester((FragmentActivity) mActivity);
+        permissionHelper = new RxPermissions((FragmentActivity) mActivity);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.fanzhou.ui.WebClient;
 import app.location.LocationUtils;
 import b.f.q.ba.util.LocationUtil;
 import app.readsubject.TargetNames;
-import common.permission.PermissionRequester;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import ui.widget.ToastUtils2;
 
 /**
@@ -77,12 +77,12 @@ public class LocationHandler extends BaseHandler {
                 return;
             }
 
-            new PermissionRequester((AppCompatActivity) activity)
-                    .request(Manifest.permission.ACCESS_FINE_LOCATION)
+            new RxPermissions((AppCompatActivity) activity)
+                    .requestEach(Manifest.permission.ACCESS_FINE_LOCATION)
                     .subscribe(aBoolean -> {
                         if (aBoolean.granted) {
                             LocationUtil.getInstance(activity.getApplicationContext()).startLocation();
-                        } else if (aBoolean.shouldShowRationale) {
+                        } else if (aBoolean.shouldShowRequestPermissionRationale) {
                             ToastUtils2.showToastResource(activity, R.string.public_permission_get_location_failed);
                             activity.finish();
                         } else {
@@ -106,12 +106,12 @@ public class LocationHandler extends BaseHandler {
                         return;
                     }
 
-                    new PermissionRequester((AppCompatActivity) activity)
-                            .request(Manifest.permission.ACCESS_FINE_LOCATION)
+                    new RxPermissions((AppCompatActivity) activity)
+                            .requestEach(Manifest.permission.ACCESS_FINE_LOCATION)
                             .subscribe(aBoolean -> {
                                 if (aBoolean.granted) {
                                     LocationUtil.getInstance(activity.getApplicationContext()).startLocation();
-                                } else if (aBoolean.shouldShowRationale) {
+                                } else if (aBoolean.shouldShowRequestPermissionRationale) {
                                     ToastUtils2.showToastResource(activity, R.string.public_permission_get_location_failed);
                                     activity.finish();
                                 } else {

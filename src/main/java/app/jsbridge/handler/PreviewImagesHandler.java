@@ -102,7 +102,7 @@ public class PreviewImagesHandler extends BaseHandler {
     private void importFile(String filePath) {
         ImportFileInfo fileInfo = new ImportFileInfo(filePath);
         UploadTask2 task = new UploadTask2(fileInfo, activity.getApplicationContext());
-        task.setCallback(new PreviewUploadCallback(this, filePath));
+        task.setListener(new PreviewUploadCallback(this, filePath));
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 

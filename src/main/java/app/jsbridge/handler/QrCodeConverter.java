@@ -1,6 +1,6 @@
 package app.jsbridge.handler;
 
-import app.client.common.net.converter.ResponseConverter;
+import app.net.livedata.TypeToken;
 
 import com.elnoren.mobile.resource.CourseQrCode;
 
@@ -11,7 +11,7 @@ import okhttp3.ResponseBody;
 /**
  * Description: 课程二维码的转换器
  */
-public class QrCodeConverter extends ResponseConverter<CourseQrCode> {
+public class QrCodeConverter extends TypeToken<CourseQrCode> {
 
     public final OperationHost loader;
 

@@ -21,7 +21,7 @@ import app.common.util.ToastUtils2;
 import app.cover.core.AppPaths;
 import app.download.ui.CustomerDialog;
 import app.downloadcenter.adapter.download.DownloadListener;
-import app.downloadcenter.adapter.download.DownloadManager2;
+import app.downloadcenter.adapter.manager.DownloadManager2;
 import app.downloadcenter.adapter.message.MessageHelper;
 import app.readsubject.HttpRequestTask;
 import app.readsubject.ResultCallback;

@@ -18,7 +18,7 @@ public class TaskDataCallback implements JoinGroupDialog.JoinCallback {
     }
 
     @Override
-    public void onDataLoaded(TData<String> data) {
+    public void onResponse(TData<String> data) {
         // The join result is handled only while the web client exists and the activity is not
         // finishing. Otherwise it is dropped and hideLoading is not called.
         if (owner.webClient != null && owner.getActivity10() != null && !owner.getActivity10().isFinishing()) {
@@ -33,12 +33,12 @@ public class TaskDataCallback implements JoinGroupDialog.JoinCallback {
     }
 
     @Override
-    public void onGroupJoined(Group group, String joinUrl) {
+    public void onSuccess(Group group, String joinUrl) {
 
     }
 
     @Override
-    public void onDismiss() {
+    public void onComplete() {
 
     }
 }

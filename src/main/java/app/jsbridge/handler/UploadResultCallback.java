@@ -33,7 +33,7 @@ public class UploadResultCallback implements UploadTask2.RecognizeListener {
     }
 
     @Override
-    public void onComplete(Result result) {
+    public void onResult(Result result) {
         // Results that arrive after the activity is finishing, or that have empty or unparseable
         // bodies, are dropped without any UI change.
         if (activity.isFinishing()) return;

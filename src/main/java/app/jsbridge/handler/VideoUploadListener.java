@@ -91,7 +91,7 @@ public class VideoUploadListener implements UploadTask2.RecognizeListener {
     }
 
     @Override
-    public void setProgress(int cur, int total) {
+    public void onProgress(int cur, int total) {
         progressView.updateProgress(cur, total);
     }
 }

@@ -56,7 +56,7 @@ public class GsonHolder {
 		// Primitive and boxed types are registered separately because Gson looks each one up on
 		// its own. List<String> shares the ArrayList adapter, so such fields are read into
 		// ArrayLists.
-		return new GsonBuilder().i()
+		return new GsonBuilder().serializeSpecialFloatingPointValues()
 				.registerTypeAdapter(int.class, intAdapter)
 				.registerTypeAdapter(Integer.class, intAdapter)
                 .registerTypeAdapter(long.class, longAdapter)

@@ -12,7 +12,7 @@ import android.support.v4.app.FragmentActivity;
 import app.common.util.ToastUtils2;
 import app.group.listener2.CacheDirs;
 import app.net.util.ToastHelper;
-import app.permission.PermissionRequester;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import com.elnoren.mobile.group.bean.JCameraConfig;
 import com.elnoren.mobile.group.ui.JCameraActivity;
@@ -46,8 +46,8 @@ public class CameraImagePicker {
     public void requestPermissionAndOpen() {
         // Requires the context to be a FragmentActivity; any other context causes a
         // ClassCastException here.
-        new PermissionRequester((FragmentActivity) context)
-                .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+        new RxPermissions((FragmentActivity) context)
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
                 .subscribe(isAllow -> {
                     if (isAllow) {
                         openCamera(context);

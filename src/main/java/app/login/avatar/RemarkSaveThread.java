@@ -29,7 +29,7 @@ public class RemarkSaveThread extends Thread {
         if (groups != null && !groups.isEmpty()) {
             List<String> groupIds = new ArrayList<>();
             for (PersonGroup group : (List<PersonGroup>) groups) {
-                UserRemarkActivity.getGroupDao(activity).insertGroup(group);
+                UserRemarkActivity.getGroupDao(activity).addGroup(group);
                 groupIds.add("" + group.getId());
             }
             List headRemarks = UserRemarkActivity.queryGroupMembers(activity, groupIds);

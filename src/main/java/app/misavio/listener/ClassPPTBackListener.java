@@ -16,7 +16,7 @@ public class ClassPPTBackListener implements AppRuntime {
     }
 
     @Override
-    public boolean handleBack() {
+    public boolean isBackAllowed() {
         // Returns true only while the web view has history to go back to; it does not step back
         // itself.
         if (ClassPPTActivity.getWebView(activity).canGoBack()) {

@@ -5,13 +5,13 @@ import com.elnoren.mobile.misavio.ui.ClassTaskActivity;
 
 import java.io.IOException;
 
-import app.core.support.network.parser.ResponseParser;
+import app.net.livedata.TypeToken;
 import okhttp3.ResponseBody;
 
 /**
  * Parses the response body with the activity's own course parser.
  */
-public class ClassTaskCourseParser extends ResponseParser<Course> {
+public class ClassTaskCourseParser extends TypeToken<Course> {
 
 
     public final ClassTaskActivity activity;

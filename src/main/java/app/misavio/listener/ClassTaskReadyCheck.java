@@ -15,7 +15,7 @@ public class ClassTaskReadyCheck implements AppRuntime {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isBackAllowed() {
         return ClassTaskActivity.getTaskFragment(activity).isAdded();
     }
 }

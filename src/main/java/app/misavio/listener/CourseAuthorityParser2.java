@@ -7,12 +7,12 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import app.net.resource.parser.ResponseParser;
+import app.net.livedata.TypeToken;
 
 /**
  * Stores the raw text and lets the activity parse the setting result.
  */
-public class CourseAuthorityParser2 extends ResponseParser<Result> {
+public class CourseAuthorityParser2 extends TypeToken<Result> {
     public final CourseAuthoritySettingActivity activity;
 
     public CourseAuthorityParser2(CourseAuthoritySettingActivity activity) {

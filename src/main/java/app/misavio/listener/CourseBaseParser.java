@@ -11,10 +11,10 @@ import java.io.IOException;
 import okhttp3.ResponseBody;
 
 import ui.popup.GsonHelper;
-import app.net.resource.parser.ResponseParser;
+import app.net.livedata.TypeToken;
 
 @NBSInstrumented
-public class CourseBaseParser extends ResponseParser<CourseBaseResponse> {
+public class CourseBaseParser extends TypeToken<CourseBaseResponse> {
     public final ClassTaskActivity activity;
 
     public CourseBaseParser(ClassTaskActivity activity) {

@@ -6,7 +6,7 @@ import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import ui.popup.GsonHelper;
-import app.net.livedata.ResponseBodyParser;
+import app.net.livedata.TypeToken;
 
 import java.io.IOException;
 
@@ -16,7 +16,7 @@ import okhttp3.ResponseBody;
  * Turns a response body into a CourseBaseResponse using the shared Gson.
  */
 @NBSInstrumented
-public class CourseBaseParser2 extends ResponseBodyParser<com.elnoren.mobile.misavio.model.CourseBaseResponse>
+public class CourseBaseParser2 extends TypeToken<com.elnoren.mobile.misavio.model.CourseBaseResponse>
 {
   public final ClassPptListFragment owner;
 

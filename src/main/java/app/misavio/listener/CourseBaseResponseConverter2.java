@@ -7,7 +7,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import java.io.IOException;
 
-import app.net.livedata.ResponseParser;
+import app.net.livedata.TypeToken;
 import okhttp3.ResponseBody;
 import ui.popup.GsonHelper;
 
@@ -15,7 +15,7 @@ import ui.popup.GsonHelper;
  * Parses a response body into CourseBaseResponse with the shared Gson instance.
  */
 @NBSInstrumented
-public class CourseBaseResponseConverter2 extends ResponseParser<CourseBaseResponse> {
+public class CourseBaseResponseConverter2 extends TypeToken<CourseBaseResponse> {
     public final ClassPptListFragment loader;
 
     public CourseBaseResponseConverter2(ClassPptListFragment loader) {

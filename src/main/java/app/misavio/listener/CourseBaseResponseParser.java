@@ -8,7 +8,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import java.io.IOException;
 
-import app.net.livedata.ResponseParser;
+import app.net.livedata.TypeToken;
 import ui.popup.GsonHelper;
 import okhttp3.ResponseBody;
 
@@ -16,7 +16,7 @@ import okhttp3.ResponseBody;
  * Parses a response body into a CourseBaseResponse through the instrumented Gson path.
  */
 @NBSInstrumented
-public class CourseBaseResponseParser extends ResponseParser<CourseBaseResponse> {
+public class CourseBaseResponseParser extends TypeToken<CourseBaseResponse> {
     public final EditAllPptTaskActivity activity;
 
     public CourseBaseResponseParser(EditAllPptTaskActivity activity) {

@@ -7,14 +7,14 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import java.io.IOException;
 
-import app.net.livedata.ResponseParser;
+import app.net.livedata.TypeToken;
 
 import ui.popup.GsonHelper;
 
 import okhttp3.ResponseBody;
 
 @NBSInstrumented
-public class CourseBaseResponseParser2 extends ResponseParser<CourseBaseResponse> {
+public class CourseBaseResponseParser2 extends TypeToken<CourseBaseResponse> {
     /**
      * The fragment reference is not used in parsing.
      */

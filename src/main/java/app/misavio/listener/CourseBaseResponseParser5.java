@@ -8,14 +8,14 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import java.io.IOException;
 
 import ui.popup.GsonHelper;
-import app.core.support.network.parser.ResponseParser;
+import app.net.livedata.TypeToken;
 import okhttp3.ResponseBody;
 
 /**
  * Parses the body into a CourseBaseResponse with the shared Gson.
  */
 @NBSInstrumented
-public class CourseBaseResponseParser5 extends ResponseParser<CourseBaseResponse> {
+public class CourseBaseResponseParser5 extends TypeToken<CourseBaseResponse> {
 
     public final ClassPptListFragment fragment;
 

@@ -1,6 +1,6 @@
 package app.misavio.listener;
 
-import app.net.livedata.ResponseBodyParser;
+import app.net.livedata.TypeToken;
 import ui.popup.GsonHelper;
 
 import com.elnoren.mobile.misavio.model.CourseBaseResponse;
@@ -16,7 +16,7 @@ import okhttp3.ResponseBody;
  * Parses the response body into a course-base response with the shared Gson instance.
  */
 @NBSInstrumented
-public class CourseBaseResponseParser6 extends ResponseBodyParser<CourseBaseResponse> {
+public class CourseBaseResponseParser6 extends TypeToken<CourseBaseResponse> {
     private final ClassPptListFragment host;
 
     CourseBaseResponseParser6(ClassPptListFragment host) {

@@ -8,7 +8,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import java.io.IOException;
 
-import app.net.resource.livedata.ResponseParser;
+import app.net.livedata.TypeToken;
 import ui.popup.GsonHelper;
 import okhttp3.ResponseBody;
 
@@ -16,7 +16,7 @@ import okhttp3.ResponseBody;
  * Parses the whole response body as JSON into a CourseBaseResponse using the shared Gson instance.
  */
 @NBSInstrumented
-public class CourseBaseResponseParser8 extends ResponseParser<CourseBaseResponse> {
+public class CourseBaseResponseParser8 extends TypeToken<CourseBaseResponse> {
     public final EditAllPptTaskActivity activity;
 
     public CourseBaseResponseParser8(EditAllPptTaskActivity activity) {

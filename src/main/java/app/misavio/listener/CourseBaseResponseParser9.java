@@ -5,14 +5,14 @@ import com.elnoren.mobile.misavio.ui.EditAllPptTaskActivity;
 
 import java.io.IOException;
 
-import app.net.livedata.ResponseParser;
+import app.net.livedata.TypeToken;
 import okhttp3.ResponseBody;
 import ui.popup.GsonHelper;
 
 /**
  * Parses a response body as JSON into a CourseBaseResponse.
  */
-public class CourseBaseResponseParser9 extends ResponseParser<CourseBaseResponse> {
+public class CourseBaseResponseParser9 extends TypeToken<CourseBaseResponse> {
     public final EditAllPptTaskActivity activity;
 
     public CourseBaseResponseParser9(EditAllPptTaskActivity activity) {

@@ -8,12 +8,12 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import app.net.resource.parser.ResponseParser;
+import app.net.livedata.TypeToken;
 
 /**
  * Keeps the raw response text in a Result and lets DataParser fill in its status for the activity.
  */
-public class CourseResultParser extends ResponseParser<Result> {
+public class CourseResultParser extends TypeToken<Result> {
     public final TeacherCourseMangeActivity activity;
 
     public CourseResultParser(TeacherCourseMangeActivity activity) {

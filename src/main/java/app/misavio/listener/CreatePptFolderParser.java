@@ -9,14 +9,14 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import java.io.IOException;
 
 import ui.popup.GsonHelper;
-import app.net.livedata.ResponseParser;
+import app.net.livedata.TypeToken;
 import okhttp3.ResponseBody;
 
 /**
  * Parses the folder-creation response with the shared Gson.
  */
 @NBSInstrumented
-public class CreatePptFolderParser extends ResponseParser<CreatePptFolderResponse> {
+public class CreatePptFolderParser extends TypeToken<CreatePptFolderResponse> {
     public final CreatePptFolderActivity activity;
 
     public CreatePptFolderParser(CreatePptFolderActivity activity) { this.activity = activity;}

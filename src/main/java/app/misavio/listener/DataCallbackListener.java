@@ -15,7 +15,7 @@ public class DataCallbackListener implements ApiCallbackHost.AdapterListener {
     }
 
     @Override
-    public void onDataLoaded(final JSONObject json,final boolean cache) {
+    public void onResult(final JSONObject json,final boolean cache) {
         StudentSelectFragment.getHandler(owner).post(new OpenJsonRunnable(this,json,cache));
     }
 }

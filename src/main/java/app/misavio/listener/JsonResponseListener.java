@@ -15,7 +15,7 @@ public class JsonResponseListener implements ApiCallbackHost.AdapterListener {
     }
 
     @Override
-    public void onResponse(JSONObject result, boolean isCache) {
+    public void onResult(JSONObject result, boolean isCache) {
         // Posting defers the work to the handler's thread instead of running it in this callback.
         ExamListFragment.getHandler(this.loader).post(new DeferredOpenTask(this, result, isCache));
     }

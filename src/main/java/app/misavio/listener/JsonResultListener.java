@@ -12,7 +12,7 @@ public class JsonResultListener implements ApiCallbackHost.AdapterListener {
     }
 
     @Override
-    public void onJsonResult(final JSONObject jsonObject, final boolean isEmpty) {
+    public void onResult(final JSONObject jsonObject, final boolean isEmpty) {
         // The result may arrive off the main thread, so the dialog task is posted to the
         // fragment's handler.
         ConversationListFragment.getHandler(owner).post(new ShowCourseDialogTask(this, jsonObject, isEmpty));

@@ -16,7 +16,7 @@ public class JsonResultListener2 implements ApiCallbackHost.AdapterListener {
     }
 
     @Override
-    public void onResponse(final JSONObject json, final boolean fromCache) {
+    public void onResult(final JSONObject json, final boolean fromCache) {
 
         HomeworkListFragment.getHandler(owner).post(new DelayedJsonShowTask(this, json, fromCache));
     }

@@ -5,14 +5,14 @@ import com.fanzhou.loader.Result;
 
 import java.io.IOException;
 
-import app.net.livedata.ResponseParser;
+import app.net.livedata.TypeToken;
 
 import okhttp3.ResponseBody;
 
 /**
  * Turns a response body into a list result using the fragment's parser.
  */
-public class ListDataResponseParser extends ResponseParser<Result<ListData>> {
+public class ListDataResponseParser extends TypeToken<Result<ListData>> {
     public final StudentSelectFragment fragment;
 
     public ListDataResponseParser(StudentSelectFragment fragment) {

@@ -16,7 +16,7 @@ public class PptFolderBackHandler implements AppRuntime {
     }
 
     @Override
-    public boolean handleBack() {
+    public boolean isBackAllowed() {
         if (PptFolderListActivity.getWebView(activity).canGoBack()) {
             // Returns true without calling goBack, so the web view page itself does not change
             // here.

@@ -15,7 +15,7 @@ public class PreviewClickListener implements AppRuntime {
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isBackAllowed() {
         if (ClassMissionActivity.getMissionFragment(this.activity).isAdded()) {
             return true;
         }

@@ -15,7 +15,7 @@ public class ResultPostListener2 implements ApiCallbackHost.AdapterListener {
     }
 
     @Override
-    public void onJsonResult(JSONObject jsonObject, boolean flag) {
+    public void onResult(JSONObject jsonObject, boolean flag) {
         CourseActions.getHandler(this.owner).post(new ErrorToastTask(this, jsonObject, flag));
     }
 }

@@ -12,7 +12,7 @@ public class StudentResourceBackHandler implements AppRuntime {
     }
 
     @Override
-    public boolean canGoBack() {
+    public boolean isBackAllowed() {
         // Back navigation goes to the web view only when it exists and has history.
         return StudentResourceActivity.getWebView(activity) != null && StudentResourceActivity.getWebView(activity).canGoBack();
     }

@@ -5,13 +5,13 @@ import com.elnoren.mobile.misavio.ui.CourseAuthoritySettingActivity;
 
 import java.io.IOException;
 
-import app.net.livedata.ResponseParser;
+import app.net.livedata.TypeToken;
 import okhttp3.ResponseBody;
 
 /**
  * Delegates body parsing to the activity.
  */
-public class SyncClassRoomConverter extends ResponseParser<SyncClassRoomResponse> {
+public class SyncClassRoomConverter extends TypeToken<SyncClassRoomResponse> {
     public final CourseAuthoritySettingActivity activity;
 
     public SyncClassRoomConverter(CourseAuthoritySettingActivity activity) {

@@ -5,13 +5,13 @@ import com.elnoren.mobile.misavio.ui.CourseAuthoritySettingActivity;
 
 import java.io.IOException;
 
-import app.core.support.network.parser.ResponseParser;
+import app.net.livedata.TypeToken;
 import okhttp3.ResponseBody;
 
 /**
  * Parses the sync response using the activity's own parser.
  */
-public class SyncClassRoomParser extends ResponseParser<SyncClassRoomResponse> {
+public class SyncClassRoomParser extends TypeToken<SyncClassRoomResponse> {
 
     public final CourseAuthoritySettingActivity activity;
 

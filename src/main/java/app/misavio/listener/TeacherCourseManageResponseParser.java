@@ -8,7 +8,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import java.io.IOException;
 
-import app.net.livedata.ResponseParser;
+import app.net.livedata.TypeToken;
 
 import ui.popup.GsonHelper;
 
@@ -18,7 +18,7 @@ import okhttp3.ResponseBody;
  * 教师课程管理数据解析
  */
 @NBSInstrumented
-public class TeacherCourseManageResponseParser extends ResponseParser<TeacherCourseManageResponse> {
+public class TeacherCourseManageResponseParser extends TypeToken<TeacherCourseManageResponse> {
 
     /**
      * The activity reference is not used in parsing.

@@ -13,7 +13,7 @@ public class WebBackHandler implements AppRuntime {
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean isBackAllowed() {
         // Returns true only when a web view exists and has history to go back through.
         return TeacherCourseActivity.getWebView(activity) != null && TeacherCourseActivity.getWebView(activity).canGoBack();
     }

@@ -1,5 +1,6 @@
 package app.note.detail;
 
+import app.group.reply.ReplyMeAdapter;
 import android.view.View;
 
 import app.group.listener.GroupNavigator;
@@ -10,10 +11,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
 public class CircleOpenListener implements View.OnClickListener {
-    public final GroupSelectFragment adapter;
+    public final ReplyMeAdapter adapter;
     public final ReplyMe replyMe;
 
-    public CircleOpenListener(GroupSelectFragment adapter, ReplyMe replyMe) {
+    public CircleOpenListener(ReplyMeAdapter adapter, ReplyMe replyMe) {
         this.adapter = adapter;
         this.replyMe = replyMe;
     }

@@ -23,7 +23,7 @@ public class DynamicDataActionListener implements DialogInterface.OnClickListene
         if (action == 1) {
             ShareGroupListFragment.callOpenPersonOrNote(owner, info, false);
         } else if (action == 2) {
-			owner.loadContactAttention(info.getCreateId(), false);
+			owner.setTopAttention(info.getCreateId(), false);
         }
     }
 }

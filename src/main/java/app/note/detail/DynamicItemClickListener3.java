@@ -1,5 +1,6 @@
 package app.note.detail;
 
+import app.group.reply.ReplyMeAdapter;
 import android.view.View;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -12,11 +13,11 @@ import java.util.List;
  */
 @NBSInstrumented
 public class DynamicItemClickListener3 implements View.OnClickListener {
-    public final ReplyActions owner;
+    public final ReplyMeAdapter owner;
     public final List items;
     public final int position;
 
-    public DynamicItemClickListener3(ReplyActions owner, List items, int position) {
+    public DynamicItemClickListener3(ReplyMeAdapter owner, List items, int position) {
         this.owner = owner;
         this.items = items;
         this.position = position;
@@ -26,7 +27,7 @@ public class DynamicItemClickListener3 implements View.OnClickListener {
     public void onClick(View v) {
         // The instrumentation enter and exit must stay paired around the call.
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        ReplyActions.showImages(owner, items, position);
+        ReplyMeAdapter.showImages(owner, items, position);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

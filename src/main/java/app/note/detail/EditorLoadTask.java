@@ -57,7 +57,7 @@ public class EditorLoadTask extends AsyncTask<Void, Void, Void> {
                 // reported ready by then.
                 NoteDetailPresenter.setPendingReload(owner, forceReload);
                 NoteDetailPresenter.setEditorBridge(owner, new HtmlEditorBridge(NoteDetailPresenter.getWebView(owner)));
-                NoteDetailPresenter.getEditorBridge(owner).bind(owner);
+                NoteDetailPresenter.getEditorBridge(owner).setCallback(owner);
                 NoteDetailPresenter.getWebView(owner).loadUrl(EditorUpdateManager.getInstance(owner.getContext()).getPreviewUrl());
                 NoteDetailPresenter.getHandler(owner).postDelayed(new DelayedLoadRunnable(this), 1000L);
             } else {

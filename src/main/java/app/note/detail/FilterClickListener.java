@@ -1,5 +1,6 @@
 package app.note.detail;
 
+import app.group.reply.ReplyMeAdapter;
 import android.view.View;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -13,10 +14,10 @@ import java.util.List;
  */
 @NBSInstrumented
 public class FilterClickListener implements View.OnClickListener {
-    public final ReplyActions owner;
+    public final ReplyMeAdapter owner;
     public final List tags;
 
-    public FilterClickListener(ReplyActions owner, List tags) {
+    public FilterClickListener(ReplyMeAdapter owner, List tags) {
         this.owner = owner;
         this.tags = tags;
     }
@@ -24,7 +25,7 @@ public class FilterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        ReplyActions.showOptions(this.owner, tags, 0);
+        ReplyMeAdapter.showOptions(this.owner, tags, 0);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -30,6 +30,10 @@ public class FooterLoadAdapter<T> extends RecyclerView.Adapter<RecyclerView.View
         this.wrappedAdapter = wrappedAdapter;
     }
 
+    public static boolean isFooterPosition(FooterLoadAdapter adapter, int position) {
+        return adapter.isFooter(position);
+    }
+
     private boolean isFooter(int position) {
         // Any position at or past the wrapped count is the footer, and only when a footer is
         // enabled.
@@ -58,12 +62,7 @@ public class FooterLoadAdapter<T> extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         // Footer spans a whole grid row; other items span one column.
-        GridSpanHelper.attachGridSpan(wrappedAdapter, recyclerView, new SpanSizeCallback() {
-            @Override
-            public int getSpanSize(int position) {
-                return isFooter(position) ? Integer.MAX_VALUE : 1;
-            }
-        });
+        GridSpanHelper.attachGridSpan(wrappedAdapter, recyclerView, new SpanSizeCallbackAdapter(this));
     }
 
     @Override
@@ -83,8 +82,8 @@ public class FooterLoadAdapter<T> extends RecyclerView.Adapter<RecyclerView.View
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == FOOTER_VIEW_TYPE) {
             // A set footer view takes precedence over footerResId.
-            return footerView == null ? BaseViewHolder.createFromLayout(parent.getContext(), parent, footerResId) :
-                    BaseViewHolder.createFromView(parent.getContext(), footerView);
+            return footerView == null ? BaseViewHolder.create(parent.getContext(), parent, footerResId) :
+                    BaseViewHolder.create(parent.getContext(), footerView);
         }
         return wrappedAdapter.onCreateViewHolder(parent, viewType);
     }

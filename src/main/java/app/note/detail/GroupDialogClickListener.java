@@ -35,7 +35,7 @@ public class GroupDialogClickListener implements DialogInterface.OnClickListener
         // being blocked again.
         boolean blocked = ShareGroupListFragment.getNoteGroupManager(owner).isBlocked(info.getCreateId());
         if (blocked) {
-            owner.loadContactAttention(info.getCreateId(), false);
+            owner.setTopAttention(info.getCreateId(), false);
             return;
         }
         ShareGroupListFragment.callBlockCreator(owner, info);

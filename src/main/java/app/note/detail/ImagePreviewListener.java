@@ -1,5 +1,6 @@
 package app.note.detail;
 
+import app.group.reply.ReplyMeAdapter;
 import android.view.View;
 
 import com.elnoren.mobile.group.TopicImage;
@@ -15,10 +16,10 @@ import java.util.List;
  */
 @NBSInstrumented
 public class ImagePreviewListener implements View.OnClickListener {
-    public final GroupSelectFragment adapter;
+    public final ReplyMeAdapter adapter;
     public final String imageUrl;
 
-    public ImagePreviewListener(GroupSelectFragment adapter, String imageUrl) {
+    public ImagePreviewListener(ReplyMeAdapter adapter, String imageUrl) {
         this.adapter = adapter;
         this.imageUrl = imageUrl;
     }
@@ -32,7 +33,7 @@ public class ImagePreviewListener implements View.OnClickListener {
         TopicImage image = new TopicImage();
         image.setImgUrl(imageUrl);
         list.add(image);
-        GroupSelectFragment.showImages(adapter, list, 0);
+        ReplyMeAdapter.showImages(adapter, list, 0);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -1,5 +1,6 @@
 package app.note.detail;
 
+import app.group.reply.ReplyMeAdapter;
 import android.view.View;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -12,10 +13,10 @@ import java.util.List;
  */
 @NBSInstrumented
 public class ListOptionClickListener implements View.OnClickListener {
-    public final ReplyActions fragment;
+    public final ReplyMeAdapter fragment;
     public final List tags;
 
-    public ListOptionClickListener(ReplyActions fragment, List tags) {
+    public ListOptionClickListener(ReplyMeAdapter fragment, List tags) {
         this.fragment = fragment;
         this.tags = tags;
     }
@@ -23,7 +24,7 @@ public class ListOptionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        ReplyActions.showOptions(this.fragment, tags, 0);
+        ReplyMeAdapter.showOptions(this.fragment, tags, 0);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -228,7 +228,7 @@ public class NoteBookSelectorFragment extends BaseFragment
             }
 
             if (selectionListener != null) {
-                selectionListener.onChosen();
+                selectionListener.recordInputKeyword();
             }
 
             // Returns a one-item list under "selectedNotebooks" and closes the activity.

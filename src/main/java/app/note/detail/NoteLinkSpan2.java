@@ -23,7 +23,7 @@ public class NoteLinkSpan2 extends ClickableSpan {
     @Override
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
-        this.fragment.createNote("", (ArrayList) null, (ArrayList) null);
+        this.fragment.openCreateNote("", (ArrayList) null, (ArrayList) null);
         NBSActionInstrumentation.onClickEventExit();
     }
 

@@ -500,7 +500,7 @@ public class NoteListFragment extends SearchResultFragment
 
     private void initView(View contentView) {
 
-        searchBar.setOnClickListener(new SearchBarClickListener(this));
+        searchBar.setOnClickListener(new NoteSearchClickListener(this));
         searchContainer = searchBar.findViewById(com.elnoren.scan.R.id.container);
 
         titleBarView = contentView.findViewById(R.id.viewTitleBar);
@@ -655,10 +655,10 @@ public class NoteListFragment extends SearchResultFragment
         titleText.setVisibility(View.VISIBLE);
         rightButton = contentView.findViewById(R.id.btnRight);
         if (!choiceMode) {
-            newTopicButton.setOnClickListener(new NewNoteClickListener(this));
+            newTopicButton.setOnClickListener(new ActionClickListener5(this));
         } else {
             newTopicButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-            newTopicButton.setOnClickListener(new ConfirmSelectionClickListener(this));
+            newTopicButton.setOnClickListener(new ActionClickListener8(this));
         }
         leftButton.setVisibility(View.VISIBLE);
     }
@@ -870,7 +870,7 @@ public class NoteListFragment extends SearchResultFragment
                 listView.setSelection(10);
             }
             // The 20ms delay lets setSelection lay out first.
-            listView.postDelayed(new ScrollToTopRunnable(this), 20L);
+            listView.postDelayed(new ScrollToTopRunnable4(this), 20L);
         }
     }
 
@@ -1093,7 +1093,7 @@ public class NoteListFragment extends SearchResultFragment
         if (loadNoteBooksTask != null && !loadNoteBooksTask.isCancelled()) {
             loadNoteBooksTask.cancel(true);
         }
-        loadNoteBooksTask = new LoadNoteBooksTask(this, list);
+        loadNoteBooksTask = new NoteCountTask(this, list);
         loadNoteBooksTask.executeOnExecutor(taskExecutor);
     }
 
@@ -1513,7 +1513,7 @@ public class NoteListFragment extends SearchResultFragment
             dialog.setNegativeButtonText("暂不编辑", null)
                     .setPositiveButtonText("继续编辑", new ContinueDraftListener(this, keys));
             dialog.show();
-            dialog.setOnDismissListener(new DraftDialogDismissListener(this, keys));
+            dialog.setOnDismissListener(new NoteDismissListener(this, keys));
         }
     }
 
@@ -1543,7 +1543,7 @@ public class NoteListFragment extends SearchResultFragment
         if (note == null) {
             return;
         }
-        view.maskView.setVisibility(View.VISIBLE);
+        view.coverView.setVisibility(View.VISIBLE);
         LayoutInflater inflater = LayoutInflater.from(activity);
         View contentView = inflater.inflate(R.layout.pw_toolbar_3_2, null);
         final PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -1551,7 +1551,7 @@ public class NoteListFragment extends SearchResultFragment
 
         popupWindow.setBackgroundDrawable(new ColorDrawable(activity.getResources().getColor(android.R.color.transparent)));
         popupWindow.setOutsideTouchable(true);
-        popupWindow.setOnDismissListener(new NoteMenuDismissListener(this, view));
+        popupWindow.setOnDismissListener(new PopupDismissListener9(this, view));
 
         Button btn0 = contentView.findViewById(R.id.btn0);
         btn0.setText(note.getTop() == 1 ? activity.getString(R.string.grouplist_Unpin) : activity.getString(com.fanzhou.R.string.grouplist_Top));
@@ -1804,6 +1804,10 @@ public class NoteListFragment extends SearchResultFragment
 
     public static boolean triggerSaveSelection(NoteListFragment f) {
         return f.trySaveSelection();
+    }
+
+    public static void scrollToTopOf(NoteListFragment f) {
+        f.scrollToTop();
     }
 
     public static void triggerOpenEditor(NoteListFragment f) {

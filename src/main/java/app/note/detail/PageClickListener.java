@@ -1,5 +1,6 @@
 package app.note.detail;
 
+import app.group.reply.ReplyMeAdapter;
 import android.view.View;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -10,10 +11,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  */
 @NBSInstrumented
 public class PageClickListener implements View.OnClickListener {
-    public final ReplyActions owner;
+    public final ReplyMeAdapter owner;
     public final int page;
 
-    public PageClickListener(ReplyActions owner, int page) {
+    public PageClickListener(ReplyMeAdapter owner, int page) {
         this.owner = owner;
         this.page = page;
     }
@@ -22,7 +23,7 @@ public class PageClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The enter and exit instrumentation calls must stay paired around the action.
         NBSActionInstrumentation.onClickEventEnter(view, this);
-        ReplyActions.selectPage(owner, page);
+        ReplyMeAdapter.selectPage(owner, page);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

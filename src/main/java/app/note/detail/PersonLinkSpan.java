@@ -21,7 +21,7 @@ public class PersonLinkSpan extends ClickableSpan {
         if (!StringUtils3.isEmpty(outer.groupId)) {
             PersonGroup group = ShareGroupListFragment.getNoteGroupManager(outer).findPersonGroup(outer.groupId);
             if (group != null) {
-                outer.openMemberPicker(group);
+                outer.addGroupMember(group);
             }
         }
     }

@@ -23,6 +23,6 @@ public class PlayVideoRunnable implements Runnable {
         if (ImageLoader.isDestroyed(host.activity)) {
             return;
         }
-        VideoViewActivity.getVideoPlayer(host.activity).play(video);
+        VideoViewActivity.getVideoPlayer(host.activity).playOrFetch(video);
     }
 }

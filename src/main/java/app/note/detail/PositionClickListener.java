@@ -1,5 +1,6 @@
 package app.note.detail;
 
+import app.group.reply.ReplyMeAdapter;
 import android.view.View;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -14,20 +15,20 @@ public class PositionClickListener implements View.OnClickListener
 {
     public final int position;
 
-    public PositionClickListener(GroupSelectFragment owner, int position)
+    public PositionClickListener(ReplyMeAdapter owner, int position)
     {
         this.owner = owner;
         this.position = position;
     }
 
-    public final GroupSelectFragment owner;
+    public final ReplyMeAdapter owner;
 
     @Override
     public void onClick(View view)
     {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // The instrumentation enter and exit calls bracket this call and must stay paired.
-        GroupSelectFragment.onItemClick( owner, position);
+        ReplyMeAdapter.onItemClick( owner, position);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

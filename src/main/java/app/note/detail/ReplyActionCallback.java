@@ -6,7 +6,7 @@ import com.elnoren.mobile.group.TopicReply;
 import com.elnoren.mobile.note.widget.NoteReplyItem;
 import com.elnoren.mobile.resource.flower.UserFlower;
 
-public class ReplyActionCallback implements NoteReplyItem.OnReplyItemListener {
+public class ReplyActionCallback implements NoteReplyItem.ReplyActionListener {
     public final NoteDetailPresenter controller;
 
     public ReplyActionCallback(NoteDetailPresenter controller) {

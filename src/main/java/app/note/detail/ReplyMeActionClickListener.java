@@ -1,5 +1,6 @@
 package app.note.detail;
 
+import app.group.reply.ReplyMeAdapter;
 import android.content.Intent;
 import android.view.View;
 
@@ -14,10 +15,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 public class ReplyMeActionClickListener implements View.OnClickListener {
 
-    public final ReplyActions owner;
+    public final ReplyMeAdapter owner;
     public final ReplyMe reply;
 
-    public ReplyMeActionClickListener(ReplyActions owner, ReplyMe reply) {
+    public ReplyMeActionClickListener(ReplyMeAdapter owner, ReplyMe reply) {
         this.owner = owner;
         this.reply = reply;
     }
@@ -36,13 +37,13 @@ public class ReplyMeActionClickListener implements View.OnClickListener {
         if (replyType == 1) {
             GroupNavigator.openTopicListById(owner.getContext(), reply.getCircle().getcId() + "", null, reply.getCircle().getcName());
         } else if (replyType == 2) { //笔记
-            Intent intent = new Intent(ReplyActions.getActivityContext(owner), ShareNoteListActivity.class);
+            Intent intent = new Intent(ReplyMeAdapter.getActivityContext(owner), ShareNoteListActivity.class);
             intent.putExtra("noteBookCid", reply.getNotebook().getCid());
             intent.putExtra("noteBookName", reply.getNotebook().getName());
-            ReplyActions.getActivityContext(owner).startActivity(intent);
+            ReplyMeAdapter.getActivityContext(owner).startActivity(intent);
         } else if (replyType == 3) { //通知
-            Intent intent = new Intent(ReplyActions.getActivityContext(owner), NoticeListActivity.class);
-            ReplyActions.getActivityContext(owner).startActivity(intent);
+            Intent intent = new Intent(ReplyMeAdapter.getActivityContext(owner), NoticeListActivity.class);
+            ReplyMeAdapter.getActivityContext(owner).startActivity(intent);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -1,5 +1,6 @@
 package app.note.detail;
 
+import app.group.reply.ReplyMeAdapter;
 import android.view.View;
 
 import com.elnoren.mobile.group.ReplyMe;
@@ -11,10 +12,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  */
 @NBSInstrumented
 public class ReplyMeClickListener implements View.OnClickListener {
-    public final ReplyActions owner;
+    public final ReplyMeAdapter owner;
     public final ReplyMe reply;
 
-    public ReplyMeClickListener(ReplyActions owner, ReplyMe reply) {
+    public ReplyMeClickListener(ReplyMeAdapter owner, ReplyMe reply) {
         this.owner = owner;
         this.reply = reply;
     }
@@ -23,8 +24,8 @@ public class ReplyMeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // With no listener set the click does nothing.
-        if (ReplyActions.getListener(owner) != null) {
-            ReplyActions.getListener(owner).onReplyMeClick(reply);
+        if (ReplyMeAdapter.getListener(owner) != null) {
+            ReplyMeAdapter.getListener(owner).onReplyMeClick(reply);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -1,5 +1,6 @@
 package app.note.detail;
 
+import app.group.reply.ReplyMeAdapter;
 import android.view.View;
 
 import com.elnoren.mobile.group.ReplyMe;
@@ -13,10 +14,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 public class ReplyMeClickListener2 implements View.OnClickListener {
 
-    public final ReplyActions owner;
+    public final ReplyMeAdapter owner;
     public final ReplyMe reply;
 
-    public ReplyMeClickListener2(ReplyActions owner, ReplyMe reply) {
+    public ReplyMeClickListener2(ReplyMeAdapter owner, ReplyMe reply) {
         this.owner = owner;
         this.reply = reply;
     }
@@ -24,8 +25,8 @@ public class ReplyMeClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        if (ReplyActions.getReplyListener(owner) != null) {
-            ReplyActions.getReplyListener(owner).onReplyClick(reply);
+        if (ReplyMeAdapter.getReplyListener(owner) != null) {
+            ReplyMeAdapter.getReplyListener(owner).onReplyClick(reply);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -1,5 +1,6 @@
 package app.note.detail;
 
+import app.group.reply.ReplyMeAdapter;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -71,7 +72,7 @@ public class ReplyMeFragment extends BaseFragment{
     public Activity activity;
     //内容视图
     public PullToRefreshListView listView;
-    public ReplyActions adapter;
+    public ReplyMeAdapter adapter;
     public ViewTopicListFooter footer;
     public RelativeLayout noListTip;
     public ImageView noDataIcon;
@@ -182,7 +183,7 @@ public class ReplyMeFragment extends BaseFragment{
         reloadView.setOnClickListener(new ClickHandler());
 
         replies = new ArrayList<>();
-        adapter = new ReplyActions(activity, replies);
+        adapter = new ReplyMeAdapter(activity, replies);
         // In search mode the adapter gets the search text so it can mark matches in each item.
         if (from == FROM_SEARCH) {
             adapter.setSearchContent(searchContent);
@@ -359,7 +360,7 @@ public class ReplyMeFragment extends BaseFragment{
                 if (replies == null || refreshing) {
                     allCount = result.getData().getAllCount();
                     replies = new ArrayList<>();
-                    adapter = new ReplyActions(activity, replies);
+                    adapter = new ReplyMeAdapter(activity, replies);
                     if (from == FROM_SEARCH)
                         adapter.setSearchContent(searchContent);
                     listView.setAdapter(adapter);
@@ -554,7 +555,7 @@ public class ReplyMeFragment extends BaseFragment{
         startActivity(intent);
     }
 
-    public static ReplyActions getAdapter(ReplyMeFragment f) {
+    public static ReplyMeAdapter getAdapter(ReplyMeFragment f) {
         return f.adapter;
     }
     public static Activity getHostActivity(ReplyMeFragment f) {

@@ -1512,7 +1512,7 @@ public class ShareGroupListFragment extends ResultRelayFragment implements View.
                 // The span covers the two characters of "添加". Flag 33 is
                 // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. LinkMovementMethod is required for the span to
                 // receive clicks.
-                string.setSpan(new AddClickSpan(this), indexOf, indexOf + 2, 33);
+                string.setSpan(new PersonLinkSpan(this), indexOf, indexOf + 2, 33);
                 emptyTip.setText(string);
                 emptyTip.setMovementMethod(LinkMovementMethod.getInstance());
             } else {
@@ -1526,7 +1526,7 @@ public class ShareGroupListFragment extends ResultRelayFragment implements View.
             if (indexOf >= 0) {
                 SpannableString string = new SpannableString(tip);
                 // The span covers the three characters of "写笔记".
-                string.setSpan(new WriteNoteClickSpan(this), indexOf, indexOf + 3, 33);
+                string.setSpan(new NoteLinkSpan2(this), indexOf, indexOf + 3, 33);
                 emptyTip.setText(string);
                 emptyTip.setMovementMethod(LinkMovementMethod.getInstance());
             } else {
@@ -1650,7 +1650,7 @@ public class ShareGroupListFragment extends ResultRelayFragment implements View.
             dialog.setMessage(getString(R.string.pcenter_notes_share_limit_message));
         }
         dialog.setNegativeButtonRes(R.string.cancel, null);
-        dialog.setPositiveButtonRes(R.string.ok, new ShareNoteConfirmListener(this, info));
+        dialog.setPositiveButtonRes(R.string.ok, new NoteInfoConfirmListener(this, info));
         dialog.show();
     }
 
@@ -2008,7 +2008,7 @@ public class ShareGroupListFragment extends ResultRelayFragment implements View.
             dialog.setMessage("确定取消特别关注？");
         }
         dialog.setNegativeButton(getString(R.string.Timeline_code_Cancel), null);
-        dialog.setPositiveButton(getString(R.string.Timeline_code_Sure), new CancelAttentionListener(this, ct, d));
+        dialog.setPositiveButton(getString(R.string.Timeline_code_Sure), new app.note.detail.DynamicDataActionListener(this, ct, d));
         dialog.show();
     }
 
@@ -2199,19 +2199,19 @@ public class ShareGroupListFragment extends ResultRelayFragment implements View.
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(activity.getResources().getColor(android.R.color.transparent)));
-        popupWindow.setOnDismissListener(new DismissListenerView(this, view));
+        popupWindow.setOnDismissListener(new SharePopupDismissListener(this, view));
 
 
         Button button0 = (Button) contentView.findViewById(R.id.btn0);
         button0.setText(getString(com.fanzhou.R.string.common_move));
 
-        button0.setOnClickListener(new MoveClickListener(this, popupWindow, d));
+        button0.setOnClickListener(new PopupShareClickListener(this, popupWindow, d));
 
         View line0 = contentView.findViewById(R.id.line0);
         View line1 = contentView.findViewById(com.fanzhou.R.id.line1);
         Button button1 = (Button) contentView.findViewById(R.id.btn1);
         button1.setText(getString(R.string.common_delete));
-        button1.setOnClickListener(new DeleteClickListener(this, popupWindow, d));
+        button1.setOnClickListener(new DynamicDeleteClickListener(this, popupWindow, d));
         Button button2 = (Button) contentView.findViewById(R.id.btn2);
         button2.setText(getString(R.string.pcenter_notice_daiban));
         button2.setOnClickListener(new TodoClickListener(this, popupWindow, d));
@@ -3744,6 +3744,22 @@ public class ShareGroupListFragment extends ResultRelayFragment implements View.
     }
 
     /** Follows the circle of the dynamic. */
+    public static void callScrollToTop(ShareGroupListFragment f) {
+        f.scrollToTop();
+    }
+
+    public static void callHideDynamic(ShareGroupListFragment f, DynamicDataInfo info) {
+        f.hideDynamic(info);
+    }
+
+    public static void callForwardTopic(ShareGroupListFragment f, Topic topic) {
+        f.forwardTopic(topic);
+    }
+
+    public static void callDeleteTopic(ShareGroupListFragment f, DynamicDataInfo info) {
+        f.deleteTopic(info);
+    }
+
     public static void callLoadCircleDetail(ShareGroupListFragment f, DynamicDataInfo info) {
         f.attentionCircle(info, true);
     }

@@ -19,6 +19,6 @@ public class SharePopupDismissListener implements PopupWindow.OnDismissListener 
 
     @Override
     public void onDismiss() {
-        view.maskView.setVisibility(View.GONE);
+        view.selectedCover.setVisibility(View.GONE);
     }
 }

@@ -411,7 +411,7 @@ public class TopicReplyAdapter extends ItemAdapter<Parcelable, AttentionListener
             final View viewCover = holder.findView(R.id.viewCover);
             bindRichText(reply, holder);
             tvContent.setOnClickListener(new ReplyClickListener4(this, reply));
-            tvContent.setOnLongClickListener(new ReplyLongClickListener(this, reply, rlReplyContent, tvContent, viewCover));
+            tvContent.setOnLongClickListener(new TopicReplyLongClickListener(this, reply, rlReplyContent, tvContent, viewCover));
             tvContent.setVisibility(View.VISIBLE);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -545,7 +545,7 @@ public class TopicReplyAdapter extends ItemAdapter<Parcelable, AttentionListener
             }
             container.addView(child);
             button.setText(R.string.topiclist_code_Edit);
-            button.setOnClickListener(new ReplyEditClickListener(this, popupWindow, reply, replyTo));
+            button.setOnClickListener(new ReplyActionListener(this, popupWindow, reply, replyTo));
         }
         // 若未编辑项，但之前已经添加了复制item，则分割线可见
         if (showDeleteItem) {

@@ -471,7 +471,7 @@ public class TopicReplyAdapter2 extends ItemListAdapter<Parcelable, CommonViewHo
     public void showDeleteDialog(final TopicReply item) {
         final CustomDialog dialog = new CustomDialog(context);
         dialog.setMessageText(context.getString(R.string.note_delete_reply));
-        dialog.setCancelButton(R.string.comment_cancle, new ReplyDialogDismissListener(this, dialog));
+        dialog.setCancelButton(R.string.comment_cancle, new DialogDismissListener2(this, dialog));
         dialog.setOkButton(R.string.common_delete, new TopicReplyDeleteListener(this, item));
         dialog.show();
     }

@@ -20,7 +20,7 @@ public class TopicReplyDeleteListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        NoteReplyItem.OnReplyListener replyListener = host.replyListener;
+        NoteReplyItem.ReplyActionListener replyListener = host.replyListener;
         if (replyListener != null) {
             replyListener.onFollowClick(reply);
         }

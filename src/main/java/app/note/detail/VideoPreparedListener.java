@@ -35,10 +35,10 @@ public class VideoPreparedListener implements IMediaPlayer.OnPreparedListener {
         if (CompressActivity.getVideoWidth(this.activity) != 0 && CompressActivity.getVideoHeight(this.activity) != 0) {
             if (CompressActivity.getVideoView(this.activity) != null) {
                 CompressActivity.getVideoView(this.activity).setVideoSize(CompressActivity.getVideoWidth(this.activity), CompressActivity.getVideoHeight(this.activity));
-                CompressActivity.getVideoView(this.activity).setSarRatio(CompressActivity.getSarNum(this.activity), CompressActivity.getSarDen(this.activity));
+                CompressActivity.getVideoView(this.activity).setVideoSampleAspectRatio(CompressActivity.getSarNum(this.activity), CompressActivity.getSarDen(this.activity));
                 // When the view is ready but its size differs from the last one, this returns and
                 // waits for a new layout.
-                if (CompressActivity.getVideoView(this.activity).isReadyToLayout()
+                if (CompressActivity.getVideoView(this.activity).shouldWaitForResize()
                         && (CompressActivity.getLastWidth(this.activity) != CompressActivity.getVideoWidth(this.activity)
                         || CompressActivity.getLastHeight(this.activity) != CompressActivity.getVideoHeight(this.activity))) {
                     return;
@@ -46,13 +46,13 @@ public class VideoPreparedListener implements IMediaPlayer.OnPreparedListener {
                 // Mode 3 finishes playback as soon as the player is prepared, including when the
                 // size is unknown.
                 if (CompressActivity.getMode(this.activity) == 3) {
-                    this.activity.finishPlayback();
-                } else if (!this.activity.isPlaybackStarted() && i == 0) {
-                    this.activity.startPlayback();
+                    this.activity.start();
+                } else if (!this.activity.isPlaying() && i == 0) {
+                    this.activity.start();
                 }
             }
         } else if (CompressActivity.getMode(this.activity) == 3) {
-            this.activity.finishPlayback();
+            this.activity.start();
         }
     }
 }

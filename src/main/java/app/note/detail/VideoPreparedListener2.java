@@ -34,21 +34,21 @@ public class VideoPreparedListener2 implements IMediaPlayer.OnPreparedListener {
         // if state is 3.
         if (VideoViewActivity.getVideoWidth(activity) == 0 || VideoViewActivity.getVideoHeight(activity) == 0) {
             if (VideoViewActivity.getState(activity) == 3) {
-                activity.startPlayer();
+                activity.start();
             }
         } else if (VideoViewActivity.getController(activity) != null) {
             VideoViewActivity.getController(activity).setVideoSize(VideoViewActivity.getVideoWidth(activity), VideoViewActivity.getVideoHeight(activity));
             VideoViewActivity.getController(activity).setScreenSize(VideoViewActivity.getScreenWidth(activity), VideoViewActivity.getScreenHeight(activity));
             // When the controller is ready and the video size differs from the saved size, the
             // method returns without starting playback.
-            if (VideoViewActivity.getController(activity).isReady()
+            if (VideoViewActivity.getController(activity).shouldWaitForResize()
                     && !(VideoViewActivity.getSavedWidth(activity) == VideoViewActivity.getVideoWidth(activity) && VideoViewActivity.getSavedHeight(activity) == VideoViewActivity.getVideoHeight(activity))) {
                 return;
             }
             if (VideoViewActivity.getState(activity) == 3) {
-                activity.startPlayer();
+                activity.start();
             } else if (!activity.isPlaying() && position == 0) {
-                activity.play();
+                activity.start();
             }
         }
     }

@@ -3,7 +3,7 @@ package app.note.detail;
 import android.Manifest;
 import android.view.View;
 
-import app.ui.widget.ToastHelper;
+import app.common.util.ToastUtils2;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import com.elnoren.mobile.R;
@@ -29,9 +29,9 @@ public class VideoSaveClickListener implements View.OnClickListener {
                         VideoViewActivity.saveVideo(activity);
                     } else {
                         if (result.shouldShowRequestPermissionRationale) {
-                            ToastHelper.showToastResource(activity, R.string.public_permission_external_storage_failed);
+                            ToastUtils2.showToastResource(activity, R.string.public_permission_external_storage_failed);
                         } else {
-                            ToastHelper.showToastResource(activity, R.string.public_permission_external_storage_failed);
+                            ToastUtils2.showToastResource(activity, R.string.public_permission_external_storage_failed);
                         }
                     }
                 });

@@ -3,11 +3,13 @@ package app.note.detail;
 import android.text.TextUtils;
 
 import app.dalnetia.CloudFolderChooser;
-import app.common.toast.ToastHelper;
-import app.permission.PermissionRequester;
-import app.permission.PermissionResult;
+import app.common.util.ToastUtils2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.tbruyelle.rxpermissions2.Permission;
 
 import com.elnoren.mobile.R;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
 import com.elnoren.mobile.note.ui.VideoViewActivity;
 
@@ -24,17 +26,17 @@ public class VideoSaveListener implements CloudFolderChooser.FolderChooseListene
         if (TextUtils.isEmpty(path)) {
             return;
         }
-        PermissionRequester requester = new PermissionRequester(activity);
+        RxPermissions requester = new RxPermissions(activity);
         // Saving needs write access to external storage. An empty video path returns above, so no
         // permission is asked when there is nothing to save.
-        requester.request("android.permission.WRITE_EXTERNAL_STORAGE")
-                .subscribe((PermissionResult result) -> {
+        requester.requestEach("android.permission.WRITE_EXTERNAL_STORAGE")
+                .subscribe((Permission result) -> {
                     if (result.granted) {
                         VideoViewActivity.saveVideo(activity, model, parent);
-                    } else if (result.denied) {
-                        ToastHelper.showToastResource(activity, R.string.public_permission_external_storage_failed);
+                    } else if (result.shouldShowRequestPermissionRationale) {
+                        ToastUtils2.showToastResource(activity, R.string.public_permission_external_storage_failed);
                     } else {
-                        ToastHelper.showToastResource(activity, R.string.public_permission_external_storage_failed);
+                        ToastUtils2.showToastResource(activity, R.string.public_permission_external_storage_failed);
                     }
                 });
     }

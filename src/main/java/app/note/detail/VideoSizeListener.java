@@ -25,7 +25,7 @@ public class VideoSizeListener implements IMediaPlayer.OnVideoSizeChangedListene
         if (CompressActivity.getVideoWidth(this.activity) != 0 && CompressActivity.getVideoHeight(this.activity) != 0) {
             if (CompressActivity.getVideoView(this.activity) != null) {
                 CompressActivity.getVideoView(this.activity).setVideoSize(CompressActivity.getVideoWidth(this.activity), CompressActivity.getVideoHeight(this.activity));
-                CompressActivity.getVideoView(this.activity).setSarRatio(CompressActivity.getSarNum(this.activity), CompressActivity.getSarDen(this.activity));
+                CompressActivity.getVideoView(this.activity).setVideoSampleAspectRatio(CompressActivity.getSarNum(this.activity), CompressActivity.getSarDen(this.activity));
             }
             // The call sits outside the null check above, so a null video view throws here.
             CompressActivity.getVideoView(this.activity).requestLayout();

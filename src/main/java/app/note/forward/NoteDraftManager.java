@@ -131,6 +131,11 @@ public class NoteDraftManager {
         return query("title LIKE ? OR content LIKE ?", new String[]{like, like});
     }
 
+    /** As saveNote(note, true): the note is kept as changed now. */
+    public boolean saveNote(Note note) {
+        return saveNote(note, true);
+    }
+
     /**
      * Inserts the note or replaces the one with its cid; a note without a cid is not kept.
      */

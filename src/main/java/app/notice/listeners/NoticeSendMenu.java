@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.api.urls.ApiUrls;
 import app.attachment.media.PreferenceUtils;
-import app.base.task.ApiLoaderTask;
+import app.common.task.ApiLoaderTask;
 import app.common.util.NetworkUtils2;
 import app.common.util.ToastUtils2;
 

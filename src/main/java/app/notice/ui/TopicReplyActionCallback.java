@@ -19,21 +19,19 @@ public class TopicReplyActionCallback implements ReplyCallback {
     }
 
     @Override
-    public void onReplyTo(TopicReply reply, TopicReply replyTemp) {
+    public void onReplyPair(TopicReply reply, TopicReply replyTemp) {
     }
 
-    @Override
     public void onDismiss() {
     }
 
     @Override
-    public void onOpenLoginInfo(String str, String detail) {
+    public void openUserInfo(String str, String detail) {
         // The keyboard is toggled before the login info opens.
         this.fragment.toggleKeyboard();
         this.fragment.openLoginInfo(str, detail);
     }
 
-    @Override
     public View getRootView() {
         // Returns null once the fragment is finishing or has no view, so callers must check for
         // null before using it.
@@ -41,15 +39,13 @@ public class TopicReplyActionCallback implements ReplyCallback {
     }
 
     @Override
-    public void onReplyClick(TopicReply reply) {
+    public void onReplyEdit(TopicReply reply) {
     }
 
-    @Override
     public void onDeleteReplyRequest(TopicReply reply) {
         this.fragment.deleteReplyRequest(reply);
     }
 
-    @Override
     public void onCreatorClick(TopicReply reply) {
         // The creator id becomes a string by concatenation with "", so a numeric id turns into its
         // decimal text.
@@ -57,21 +53,19 @@ public class TopicReplyActionCallback implements ReplyCallback {
     }
 
     @Override
-    public void onDeleteReply(TopicReply reply) {
+    public void deleteReply(TopicReply reply) {
         NoticeDetailFragment.deleteReply(this.fragment, reply);
     }
 
     @Override
-    public void onReply(TopicReply reply) {
+    public void openReply(TopicReply reply) {
         NoticeDetailFragment.startReply(this.fragment, reply);
     }
 
-    @Override
     public void onPrepareReplyEditor(TopicReply reply, int flag) {
         NoticeDetailFragment.prepareReplyEditor(this.fragment, reply, flag);
     }
 
-    @Override
     public void onReplyItem(TopicReply reply, int flag) {
         // The flag is dropped; this starts the same reply flow as onReply.
         NoticeDetailFragment.startReply(this.fragment, reply);
@@ -84,14 +78,12 @@ public class TopicReplyActionCallback implements ReplyCallback {
     }
 
     @Override
-    public void onReplyMenu(TopicReply reply, int flag) {
+    public void onReplyClick(TopicReply reply, int flag) {
     }
 
-    @Override
     public void onPopupShow(PopupWindow window) {
     }
 
-    @Override
     public void onCollect(TopicReply reply, boolean flag) {
     }
 }

@@ -19,21 +19,19 @@ public class TopicReplyMenuCallback implements ReplyCallback {
     }
 
     @Override
-    public void onReplyTo(TopicReply reply, TopicReply replyTemp) {
+    public void onReplyPair(TopicReply reply, TopicReply replyTemp) {
     }
 
-    @Override
     public void onDismiss() {
     }
 
     @Override
-    public void onOpenLoginInfo(String path, String text) {
+    public void openUserInfo(String path, String text) {
         // The keyboard is toggled before the login info opens.
         this.fragment.toggleKeyboard();
         this.fragment.openLoginInfo(path, text);
     }
 
-    @Override
     public View getRootView() {
         // Returns null once the fragment is finishing or has no view, so callers must check for
         // null before using it.
@@ -41,16 +39,14 @@ public class TopicReplyMenuCallback implements ReplyCallback {
     }
 
     @Override
-    public void onReplyClick(TopicReply reply) {
+    public void onReplyEdit(TopicReply reply) {
     }
 
-    @Override
     public void onDeleteReplyRequest(TopicReply reply) {
         // Asks the fragment to confirm or request deletion; onDeleteReply below performs it.
         this.fragment.deleteReplyRequest(reply);
     }
 
-    @Override
     public void onCreatorClick(TopicReply reply) {
         // The creator id becomes a string by concatenation with "", so a numeric id turns into its
         // decimal text.
@@ -58,21 +54,19 @@ public class TopicReplyMenuCallback implements ReplyCallback {
     }
 
     @Override
-    public void onDeleteReply(TopicReply reply) {
+    public void deleteReply(TopicReply reply) {
         NoticeDetailFragment.deleteReply(this.fragment, reply);
     }
 
     @Override
-    public void onReply(TopicReply topicReply) {
+    public void openReply(TopicReply topicReply) {
         NoticeDetailFragment.startReply(this.fragment, topicReply);
     }
 
-    @Override
     public void onPrepareReplyEditor(TopicReply reply, int menuItem) {
         NoticeDetailFragment.prepareReplyEditor(this.fragment, reply, menuItem);
     }
 
-    @Override
     public void onReplyItem(TopicReply reply, int menuItem) {
         // A reply from a menu item starts the same reply flow as onReply; the menu item is not
         // passed on.
@@ -86,14 +80,12 @@ public class TopicReplyMenuCallback implements ReplyCallback {
     }
 
     @Override
-    public void onReplyMenu(TopicReply reply, int menuItem) {
+    public void onReplyClick(TopicReply reply, int menuItem) {
     }
 
-    @Override
     public void onPopupShow(PopupWindow popupWindow) {
     }
 
-    @Override
     public void onCollect(TopicReply reply, boolean collected) {
     }
 }

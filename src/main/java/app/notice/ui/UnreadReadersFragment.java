@@ -22,7 +22,7 @@ import app.attachment.media.PreferenceUtils;
 import app.base.ResourceStrings;
 import app.choice.ChoiceHost;
 import app.choice.ChoiceListener;
-import app.common.loader.ApiLoaderTask;
+import app.common.task.ApiLoaderTask;
 import app.common.util.DisplayUtils;
 import app.common.util.ImageLoader;
 import app.common.util.NetworkUtils2;

@@ -13,7 +13,7 @@ public class SwipeMenuItemClickListener implements SwipeItemClickListener {
     }
 
     @Override
-    public void onMenuItemClick(SwipeMenuBridge menuBridge, int dataPosition) {
+    public void onItemClick(SwipeMenuBridge menuBridge, int dataPosition) {
         // Closes the menu first so the row is not left open once it is removed.
         menuBridge.closeMenu();
         int menuPosition = menuBridge.getPosition();

@@ -1,6 +1,6 @@
 package app.remind.db;
 
-import app.net.resource.parser.ResponseParser;
+import app.net.livedata.TypeToken;
 import ui.popup.GsonHelper;
 
 import com.elnoren.mobile.wifi.apiresponse.PunchRecordResponse;
@@ -17,7 +17,7 @@ import okhttp3.ResponseBody;
  * data.
  */
 @NBSInstrumented
-public class PunchRecordParser extends ResponseParser<PunchRecordResponse> {
+public class PunchRecordParser extends TypeToken<PunchRecordResponse> {
 
   public final PunchRepository repository;
 

@@ -2,7 +2,7 @@ package app.remind.db;
 
 import android.content.Context;
 
-import app.net.resource.parser.ResponseParser;
+import app.net.livedata.TypeToken;
 import app.wifi.util.ListUtils;
 import ui.popup.GsonHelper;
 
@@ -21,7 +21,7 @@ import okhttp3.ResponseBody;
  * 解析接口返回的WiFi列表，并结合扫描结果得出新扫到的WiFi列表
  */
 @NBSInstrumented
-public class WifiListParser extends ResponseParser<WiFiListBeanResponse> {
+public class WifiListParser extends TypeToken<WiFiListBeanResponse> {
 
   public final WifiRepository repository;
   public final List cachedList;

@@ -32,7 +32,7 @@ public class CourseClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // The adapter's listener may be absent, so the click is dropped rather than throwing.
         if (HomeResCourseAdapter.getListener(adapter) != null) {
-            HomeResCourseAdapter.getListener(adapter).onItemClick(resource);
+            HomeResCourseAdapter.getListener(adapter).onCourseClick(resource);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -25,7 +25,7 @@ public class CourseLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        HomeResCourseAdapter.getListener(adapter).onLongClick();
+        HomeResCourseAdapter.getListener(adapter).onRefresh();
         // Returning true consumes the event, so no normal click follows.
         return true;
     }

@@ -31,7 +31,7 @@ public class CourseRemoveClickListener implements View.OnClickListener {
         // Paired instrumentation calls wrap the handler as one click event.
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Unlike the item click, this assumes the adapter always has a listener.
-        HomeResCourseAdapter.getListener(adapter).onRemove(resource);
+        HomeResCourseAdapter.getListener(adapter).onCourseDeleteRequested(resource);
         NBSActionInstrumentation.onClickEventExit();
     }
     // </editor-fold>

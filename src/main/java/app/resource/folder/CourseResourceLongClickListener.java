@@ -19,7 +19,7 @@ public class CourseResourceLongClickListener implements View.OnLongClickListener
     public boolean onLongClick(View v) {
         // Returning true consumes the long press, so no click follows it. The open listener must
         // be set.
-        HomeResCourseAdapter.getOpenListener(adapter).onLongClick();
+        HomeResCourseAdapter.getOpenListener(adapter).onRefresh();
         return true;
     }
 

@@ -21,7 +21,7 @@ public class CourseResourceOpenListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (HomeResCourseAdapter.getOpenListener(adapter) != null) {
-            HomeResCourseAdapter.getOpenListener(adapter).onOpen(resource);
+            HomeResCourseAdapter.getOpenListener(adapter).onCourseClick(resource);
         }
     }
 }

@@ -21,6 +21,6 @@ public class CourseResourceRemoveListener implements View.OnClickListener {
     public void onClick(View v) {
         // Unlike the open listener, this one has no null check, so the adapter must have an open
         // listener set.
-        HomeResCourseAdapter.getOpenListener(adapter).onRemove(resource);
+        HomeResCourseAdapter.getOpenListener(adapter).onCourseDeleteRequested(resource);
     }
 }

@@ -18,7 +18,7 @@ public class CreateFolderResponseListener implements ApiCallbackHost.AdapterList
     }
 
     @Override
-    public void onResponse(JSONObject data, boolean skipVerifyCode) {
+    public void onResult(JSONObject data, boolean skipVerifyCode) {
         // Posting defers the work to the handler's thread instead of running it inside this
         // callback.
         CreateFolderActivity.getHandler(activity).post(new CreateFolderResultRunnable(this, data, skipVerifyCode));

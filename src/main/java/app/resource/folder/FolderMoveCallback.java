@@ -23,7 +23,7 @@ public class FolderMoveCallback implements FolderMoveTask.OnMoveListener {
     }
 
     @Override
-    public void onFolderMoved(long newParentCfid, Resource destination) {
+    public void onChosen(long newParentCfid, Resource destination) {
         // Swiped-open rows are closed first so no stale row stays open after the list changes.
         FolderShelfFragment.getListView(fragment).closeOpenedItems();
         // Moving into the folder already shown changes nothing, so all updates are skipped.

@@ -20,7 +20,7 @@ public class FolderMoveCallback2 implements FolderMoveTask.FolderMoveCallback {
     }
 
     @Override
-    public void onMoved(long folderId, Resource resource) {
+    public void onChosen(long folderId, Resource resource) {
         // -1 means no folder was chosen; moving into the folder it is already in is skipped.
         if (folderId != -1 && folderId != MyAndFriendsSubDataFragment.getCurrentResource(fragment).getCfid()) {
             MyAndFriendsSubDataFragment.getCurrentResource(fragment).setCfid(folderId);

@@ -26,7 +26,7 @@ public class MoveResultCallback implements FolderMoveTask.FolderMoveCallback {
     // <editor-fold desc="Implements FolderMoveTask.FolderMoveCallback">
 
     @Override
-    public void onMoved(long cfid, Resource resource) {
+    public void onChosen(long cfid, Resource resource) {
         SubscriptSearchFragment.getSelectedResource(fragment).setCfid(cfid);
         // Removes by saved position, so it must still index the moved resource in the list.
         SubscriptSearchFragment.getAllResources(fragment).remove(position);

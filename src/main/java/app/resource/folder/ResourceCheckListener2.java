@@ -26,17 +26,17 @@ public class ResourceCheckListener2 implements CompoundButton.OnCheckedChangeLis
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
             // a non-zero result means no more resources may be selected
-            if (ResourceSelectorAdapter.getSelector(adapter).checkSelectable(2) == 0) {
-                ResourceSelectorAdapter.getSelector(adapter).setChecked(isChecked, resource);
+            if (ResourceSelectorAdapter.getSelectionState(adapter).getLimitState(2) == 0) {
+                ResourceSelectorAdapter.getSelectionState(adapter).setChecked(isChecked, resource);
             } else {
-                ToastUtils2.showShort(ResourceSelectorAdapter.contextOf(adapter), "最多只能选" + ResourceSelectorAdapter.getSelector(adapter).getMaxCount() + "个资源哦！");
+                ToastUtils2.showShort(ResourceSelectorAdapter.getContext(adapter), "最多只能选" + ResourceSelectorAdapter.getSelectionState(adapter).getMaxResourceCount() + "个资源哦！");
                 // Rejected ticks are undone so the checkbox matches the selector state instead of
                 // staying checked.
                 ResourceSelectorAdapter.resetCheckState(adapter, holder, resource);
             }
         } else {
             // Unchecking is never limited, so it always updates the selector.
-            ResourceSelectorAdapter.getSelector(adapter).setChecked(isChecked, resource);
+            ResourceSelectorAdapter.getSelectionState(adapter).setChecked(isChecked, resource);
         }
     }
 }

@@ -29,8 +29,8 @@ public class ResourceClickListener2 implements View.OnClickListener {
             NBSActionInstrumentation.onClickEventExit();
             return;
         }
-        if (ResourceSelectorAdapter.listenerOf(adapter) != null) {
-            ResourceSelectorAdapter.listenerOf(adapter).onResourceClick(resource);
+        if (ResourceSelectorAdapter.getSelectListener(adapter) != null) {
+            ResourceSelectorAdapter.getSelectListener(adapter).onResourceClick(resource);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -22,7 +22,7 @@ public class ResourceSelectListener2 implements FolderMoveTask.FolderMoveCallbac
 
 
     @Override
-    public void onResourceSelected(long cfid, Resource resource) {
+    public void onChosen(long cfid, Resource resource) {
         // Selecting the folder the items already sit in is a no-op: no move is started and the OK
         // button stays enabled.
         if (cfid == ResourceEditFragment.getFolderId(fragment))

@@ -20,7 +20,7 @@ public class ResourceSelectListener3 implements FolderChooser.OnFolderChosenList
     public void onFolderChosen(Resource resource) {
         // Collects the fragment's currently selected resource into the chosen folder; progress and
         // the result are handled by ResourceLoadCallback3.
-        ResourceCollectHelper.collectIntoFolder(
+        ResourceCollectHelper.collectResource(
                 fragment.getContext(),
                 resource,
                 ResourceSelectorFragment.getSelectedResource(fragment),

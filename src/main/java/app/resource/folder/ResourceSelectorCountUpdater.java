@@ -2,8 +2,8 @@ package app.resource.folder;
 
 import com.elnoren.mobile.resource.ui.ResourceSelectorFragment;
 
-import app.core.main.record.ReadRecord;
-import app.core.main.record.db.ReadRecordDao;
+import app.record.ReadRecord;
+import app.record.dao.ReadRecordDao;
 
 /**
  * Bumps the read record stored under type 14 and the fragment's resource key, creating it on first
@@ -32,7 +32,7 @@ public class ResourceSelectorCountUpdater implements Runnable {
             // A first visit starts the count at 1, matching the increment path.
             readRecord.setCount(1);
             readRecord.setTime(System.currentTimeMillis());
-            readRecord.setKey(ResourceSelectorFragment.getResourceKey(fragment));
+            readRecord.setContent(ResourceSelectorFragment.getResourceKey(fragment));
             readRecord.setType(14);
             database.insert(readRecord);
         }

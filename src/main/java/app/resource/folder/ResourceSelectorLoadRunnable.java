@@ -29,7 +29,7 @@ public class ResourceSelectorLoadRunnable implements Runnable {
             // Load-more is enabled only when there are results.
             if (!ResourceSelectorFragment.getResultList(task.fragment).isEmpty()) {
                 ResourceSelectorFragment.getLoadMoreView(task.fragment).setLoadEnable(true);
-                ResourceSelectorFragment.getLoadMoreView(task.fragment).finishLoadMore();
+                ResourceSelectorFragment.getLoadMoreView(task.fragment).showLoadedAll();
             }
 
             // If the keyword changed while this search ran, a new search is started for the

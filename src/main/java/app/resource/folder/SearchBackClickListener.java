@@ -31,7 +31,7 @@ public class SearchBackClickListener implements View.OnClickListener {
         // With a select fragment open, finishing it with -1 takes precedence over closing the
         // activity.
         if (ResourceSelectSearcherActivity.getSelectFragment(activity) != null) {
-            ResourceSelectSearcherActivity.getSelectFragment(activity).finishSelect(-1);
+            ResourceSelectSearcherActivity.getSelectFragment(activity).finishWithResult(-1);
         } else {
             // Without one, the activity closes with RESULT_CANCELED.
             activity.setResult(Activity.RESULT_CANCELED);

@@ -26,13 +26,13 @@ public class SearchSelectionListener implements ResourceSelectorFragment.Selecta
         if (checkedItems.isEmpty()) {
             ResourceSelectSearcherActivity.getDoneButton(activity).setEnabled(false);
             ResourceSelectSearcherActivity.getDoneText(activity).setText(activity.getString(R.string.comment_done));
-            ResourceSelectSearcherActivity.getDoneLabel(activity).setTextColor(Color.parseColor("#999999"));
+            ResourceSelectSearcherActivity.getDoneText(activity).setTextColor(Color.parseColor("#999999"));
         } else {
             // With one or more checked, confirm is enabled and shows the count, for example the
             // done text followed by "(3)" for three items.
-            ResourceSelectSearcherActivity.getConfirmButton(activity).setEnabled(true);
-            ResourceSelectSearcherActivity.getConfirmText(activity).setText(activity.getString(R.string.comment_done) + "(" + checkedItems.size() + ")");
-            ResourceSelectSearcherActivity.getConfirmLabel(activity).setTextColor(Color.parseColor("#0099FF"));
+            ResourceSelectSearcherActivity.getDoneButton(activity).setEnabled(true);
+            ResourceSelectSearcherActivity.getDoneText(activity).setText(activity.getString(R.string.comment_done) + "(" + checkedItems.size() + ")");
+            ResourceSelectSearcherActivity.getDoneText(activity).setTextColor(Color.parseColor("#0099FF"));
         }
     }
 }

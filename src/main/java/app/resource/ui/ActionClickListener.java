@@ -22,7 +22,7 @@ public class ActionClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Nothing happens when the adapter has no listener.
         if (ResourceAdapter2.getListener(owner) != null) {
-            ResourceAdapter2.getListener(owner).onActionClick();
+            ResourceAdapter2.getListener(owner).onReload();
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -18,6 +18,6 @@ public class ChapterClickListener3 implements View.OnClickListener {
 	public void onClick(View v) {
 		// Forwards the tap to the adapter's chapter listener, which must be set before clicks
 		// arrive.
-		ChapterAdapter.getChapterListener(mAdapter).onChapterClick(mChapter);
+		ChapterAdapter.getListener(mAdapter).onChapterClick(mChapter);
 	}
 }

@@ -24,7 +24,7 @@ public class ChapterDeleteListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        ChapterAdapter.getListener(adapter).deleteChapter(chapter);
+        ChapterAdapter.getListener(adapter).onChapterDelete(chapter);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

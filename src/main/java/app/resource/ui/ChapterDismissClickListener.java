@@ -19,6 +19,6 @@ public class ChapterDismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ChapterAdapter.getChapterListener(adapter).onChapterDismiss(chapter);
+        ChapterAdapter.getListener(adapter).onChapterSettings(chapter);
     }
 }

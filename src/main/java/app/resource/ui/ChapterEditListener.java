@@ -26,7 +26,7 @@ public class ChapterEditListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(view, this);
 
         // The listener is not null-checked here, so it must be set before any row is clicked.
-        ChapterAdapter.getListener(adapter).onChapterEdit(chapter);
+        ChapterAdapter.getListener(adapter).onChapterRename(chapter);
 
 
         NBSActionInstrumentation.onClickEventExit();

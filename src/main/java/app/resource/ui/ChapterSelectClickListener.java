@@ -19,6 +19,6 @@ public class ChapterSelectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ChapterAdapter.getChapterListener(adapter).onChapterSelect(chapter);
+        ChapterAdapter.getListener(adapter).onChapterAdd(chapter);
     }
 }

@@ -28,7 +28,7 @@ public class ChapterSelectListener implements View.OnClickListener {
 
         // The listener is not null-checked here, unlike the course resource listeners, so it must
         // be set first.
-        ChapterAdapter.getListener(adapter).onChapterSelected(chapter);
+        ChapterAdapter.getListener(adapter).onChapterClick(chapter);
         NBSActionInstrumentation.onClickEventExit();
 
     }

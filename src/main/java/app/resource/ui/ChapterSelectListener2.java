@@ -24,7 +24,7 @@ public class ChapterSelectListener2 implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // The adapter's listener must be set before rows are clicked.
-        ChapterAdapter.getListener(adapter).selectChapter(chapter);
+        ChapterAdapter.getListener(adapter).onChapterClick(chapter);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -22,7 +22,7 @@ public class CheckedChangeListener implements CompoundButton.OnCheckedChangeList
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (ItemClickHandler.getListener(owner) != null) {
-			ItemClickHandler.getListener(owner).onChecked(resource, isChecked);
+			ItemClickHandler.getListener(owner).onSelectionChanged(resource, isChecked);
 		}
 	}
 

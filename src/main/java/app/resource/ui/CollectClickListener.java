@@ -25,7 +25,7 @@ public class CollectClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Clicks are ignored while the adapter has no listener.
         if (ResourceAdapter2.getListener(owner) != null) {
-            ResourceAdapter2.getListener(owner).onCollectClick(resource);
+            ResourceAdapter2.getListener(owner).onEditResource(resource);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

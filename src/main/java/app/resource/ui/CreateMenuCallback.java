@@ -32,7 +32,7 @@ public class CreateMenuCallback implements ResourceDataSource.SelectionCallback 
             items.add(activity.getString(R.string.create_course));
             items.add(activity.getString(com.fanzhou.R.string.common_batch_edit));
             items.add(activity.getString(R.string.optional_course));
-            SearchFragment.getCreateMenu(activity).setItems(items);
+            SearchFragment.getCreateMenu(activity).updateItems(items);
         }
     }
 }

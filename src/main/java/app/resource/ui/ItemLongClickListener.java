@@ -21,7 +21,7 @@ public class ItemLongClickListener implements View.OnLongClickListener {
 		// Reports the press as consumed only when a listener exists, so with none set the view
 		// keeps its default long-press handling.
 		if (ItemClickHandler.getListener(owner) != null) {
-			ItemClickHandler.getListener(owner).onItemLongClick(item);
+			ItemClickHandler.getListener(owner).startDrag(item);
 			return true;
 		}
 		return false;

@@ -19,7 +19,7 @@ public class ItemLongClickListener2 implements View.OnLongClickListener {
 	@Override
 	public boolean onLongClick(View v) {
 		if (ItemClickHandler.getListener(owner) != null) {
-			ItemClickHandler.getListener(owner).onItemSelected(item);
+			ItemClickHandler.getListener(owner).startDrag(item);
 			return true;
 		}
 		return false;

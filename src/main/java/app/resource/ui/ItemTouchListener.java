@@ -21,7 +21,7 @@ public class ItemTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
 			if (ItemClickHandler.getListener(owner) != null) {
-				ItemClickHandler.getListener(owner).onItemSelected(item);
+				ItemClickHandler.getListener(owner).startDrag(item);
 				// Consuming ACTION_DOWN means the view's own click and long-click handling does
 				// not start.
 				return true;

@@ -25,7 +25,7 @@ public class ParentFolderClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // Top-level items with no parent do nothing on tap.
         if (ResourceAdapter2.getListener(adapter) != null && resource.getParent() != null) {
-            ResourceAdapter2.getListener(adapter).onParentClick(resource.getParent());
+            ResourceAdapter2.getListener(adapter).onRemoveResource(resource.getParent());
         }
         NBSActionInstrumentation.onClickEventExit();
     }

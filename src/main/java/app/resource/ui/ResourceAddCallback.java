@@ -28,7 +28,7 @@ public class ResourceAddCallback implements FolderMoveTask.FolderMoveCallback {
     }
 
     @Override
-    public void onFolderSelected(long fid, Resource unit) {
+    public void onChosen(long fid, Resource unit) {
         // Only the chosen folder id is used; the Resource argument is ignored and the stored list,
         // mode and listener are passed on.
         ResourceCollector.collectResourcesWith(mainHandler, mainData, fid, mainContext, mainMode, item);

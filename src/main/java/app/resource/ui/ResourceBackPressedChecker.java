@@ -15,7 +15,7 @@ public class ResourceBackPressedChecker implements AppRuntime {
     }
 
     @Override
-    public boolean canGoBack2() {
+    public boolean isBackAllowed() {
         // Back is handled by the WebView while it has history; otherwise the default back
         // behaviour applies.
         return ResourceActivity.getWebView(activity).canGoBack();

@@ -10,7 +10,7 @@ public class ResourceCheckListener implements CompoundButton.OnCheckedChangeList
             // The listener is looked up on each change, so one cleared after binding is simply
             // skipped.
             if (ItemClickHandler.getListener(handler) != null) {
-                ItemClickHandler.getListener(handler).onItemChecked(column, isChecked);
+                ItemClickHandler.getListener(handler).onSelectionChanged(column, isChecked);
             }
         }
 

@@ -25,7 +25,7 @@ public class ResourceClickListener2 implements View.OnClickListener {
         // The enter call is paired with the exit call, so the listener runs between them.
         NBSActionInstrumentation.onClickEventEnter(view, this);
         if (ResourceAdapter2.getListener(adapter) != null) {
-            ResourceAdapter2.getListener(adapter).onResourceClick(resource);
+            ResourceAdapter2.getListener(adapter).onSelectResource(resource);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

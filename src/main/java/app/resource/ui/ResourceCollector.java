@@ -32,6 +32,13 @@ public class ResourceCollector {
         handler = new Handler();
     }
 
+    /** Told when a change to the collection starts and how it ended. */
+    public interface CollectCallback {
+        void onStart();
+
+        void onComplete(Result result);
+    }
+
     public interface OnCollectListener {
         void onStart();
         void onResult(int result, String message);

@@ -11,7 +11,7 @@ import app.common.util.StringUtils3;
  * Keeps the editor's selected list in step with the checkboxes, matching resources by cataid and
  * key.
  */
-public class ResourceListEditorListener implements ResourceEditorAdapter.ResourceListListener {
+public class ResourceListEditorListener implements ItemClickHandler.ResourceListListener {
 
     public final ResourceListEditorActivity activity;
 

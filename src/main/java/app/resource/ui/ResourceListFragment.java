@@ -88,7 +88,7 @@ public class ResourceListFragment extends ResultRelayFragment {
     public StiffSearchBar searchBar;
     public SwipeBackLayout swipeBackLayout;
     public FolderHelper folderHelper = new FolderHelper();
-    public ResourceAdapter3 adapter;
+    public ResourceAdapter2 adapter;
     public ResourceListHolder resourceOperator = new ResourceListHolder();
     /**
      * 当前的收藏
@@ -118,7 +118,7 @@ public class ResourceListFragment extends ResultRelayFragment {
     public Paint textPaint = new Paint();
     public b.P.a.k_2 itemClickListener = new ItemClickListener(this);
     public b.P.a.m_2 itemMenuClickListener = new ResourceItemClickListener(this);
-    public ResourceAdapter3.ResourceAdapterListener adapterListener = new RecommendActionListener(this);
+    public ResourceAdapter2.ResourceAdapterListener adapterListener = new RecommendActionListener(this);
     public int[] folderPageFlags = {};
     public int[] talentPageFlags = {};
     public DataLoader.OnCompleteListener loadCompleteListener = new ResultDispatcher(this);
@@ -391,7 +391,7 @@ public class ResourceListFragment extends ResultRelayFragment {
             placeholders.add("placeholder");
         }
 
-        adapter = new ResourceAdapter3(getContext(), folderItems, placeholders, channelResources, sharedItems, talents);
+        adapter = new ResourceAdapter2(getContext(), folderItems, placeholders, channelResources, sharedItems, talents);
         adapter.setFrom(from);
         adapter.setAdapterListener(adapterListener);
         recyclerView.setAdapter(adapter);
@@ -1144,6 +1144,134 @@ public class ResourceListFragment extends ResultRelayFragment {
         args.putString("uid", talentData.getTid());
         intent.putExtra("data", args);
         startActivity(intent);
+    }
+
+    public ResourceAdapter2 getAdapter() {
+        return adapter;
+    }
+
+    public List<RecommendSubscripData> getRecommends() {
+        return recommends;
+    }
+
+    public List<SubscribePublicCnt> getSubscribedCounts() {
+        return subscribePublicCounts;
+    }
+
+    public void loadSubscribedCounts() {
+        loadSubscribedCounts(talents);
+    }
+
+    public void confirmDeleteStatic(Resource object) {
+        confirmDeleteResource(object);
+    }
+
+    public void openFolderStatic(String key) {
+        openFolder(key);
+    }
+
+    public void openDetailStatic(Resource object) {
+        openResourceDetail(object);
+    }
+
+    public void openSubscribeCenter() {
+        openSubscribeCenterPage();
+    }
+
+    public static ResourceAdapter2 getAdapter(ResourceListFragment fragment) {
+        return fragment.adapter;
+    }
+
+    public static Resource getCurrentResource(ResourceListFragment fragment) {
+        return fragment.currentResource;
+    }
+
+    public static String getSearchKeyword(ResourceListFragment fragment) {
+        return fragment.searchKeyword;
+    }
+
+    public static List<Resource> getFolderItems(ResourceListFragment fragment) {
+        return fragment.folderItems;
+    }
+
+    public static CToolbar getToolbar(ResourceListFragment fragment) {
+        return fragment.toolbar;
+    }
+
+    public static View getLoadingView(ResourceListFragment fragment) {
+        return fragment.loadingView;
+    }
+
+    public static View getReloadView(ResourceListFragment fragment) {
+        return fragment.reloadView;
+    }
+
+    public static TextView getMessageView(ResourceListFragment fragment) {
+        return fragment.messageView;
+    }
+
+    public static Handler getHandler(ResourceListFragment fragment) {
+        return fragment.mHandler;
+    }
+
+    public static FolderHelper getFolderHelper(ResourceListFragment fragment) {
+        return fragment.folderHelper;
+    }
+
+    public static ResourceCache.LoadCallback getFolderDataListener(ResourceListFragment fragment) {
+        return fragment.folderDataListener;
+    }
+
+    public static void setLoading(ResourceListFragment fragment, boolean loading) {
+        fragment.isLoading = loading;
+    }
+
+    public static boolean isFromFolderOf(ResourceListFragment fragment) {
+        return fragment.isFromFolder();
+    }
+
+    public static boolean isRootFolderOf(ResourceListFragment fragment) {
+        return fragment.isRootFolder();
+    }
+
+    public static void toggleTopStatic(ResourceListFragment fragment, Resource object) {
+        fragment.toggleTop(object);
+    }
+
+    public static void editFolderStatic(ResourceListFragment fragment, Resource object) {
+        fragment.editFolder(object);
+    }
+
+    public static void showAddMenuStatic(ResourceListFragment fragment, View anchorView) {
+        fragment.showAddMenu(anchorView);
+    }
+
+    public static void openFolderStatic(ResourceListFragment fragment, String key) {
+        fragment.openFolder(key);
+    }
+
+    public static void openSharedItemStatic(ResourceListFragment fragment, SharedData item) {
+        fragment.openSharedItem(item);
+    }
+
+    public static void openTalentStatic(ResourceListFragment fragment, TalentData talentData) {
+        fragment.openTalentProfile(talentData);
+    }
+
+    public static void openUnitPortal(ResourceListFragment fragment) {
+        fragment.openUnitPortalPage();
+    }
+
+    public static void openBookShelf(ResourceListFragment fragment) {
+        fragment.openBookShelfPage();
+    }
+
+    public static void refreshAllResources(ResourceListFragment fragment) {
+        fragment.loadAllResources();
+    }
+
+    public static b.P.a.r buildSwipeButtonStatic(ResourceListFragment fragment, String title, int id) {
+        return fragment.buildSwipeButton(title, id);
     }
 
     static class ChannelPage {

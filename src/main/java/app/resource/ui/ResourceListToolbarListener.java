@@ -27,10 +27,10 @@ public class ResourceListToolbarListener implements CToolbar.OnActionClickListen
             } else {
                 // The selection is cleared before adding all, so no resource is added twice.
                 ResourceListEditorActivity.getSelectedResources(activity).clear();
-                ResourceListEditorActivity.getSelectedResources(activity).addAll(ResourceListEditorActivity.getAllResources(activity));
+                ResourceListEditorActivity.getSelectedResources(activity).addAll(ResourceListEditorActivity.getResources(activity));
             }
             ResourceListEditorActivity.getAdapter(activity).notifyDataSetChanged();
-            ResourceListEditorActivity.refreshSelectState(activity);
+            ResourceListEditorActivity.refreshSelectionCount(activity);
         } else if (view == ResourceListEditorActivity.getToolbar(activity).getRightAction()) {
             ResourceListEditorActivity.handleRightAction(activity);
         }

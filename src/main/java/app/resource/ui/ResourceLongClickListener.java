@@ -20,7 +20,7 @@ public class ResourceLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View view) {
         if (ResourceAdapter2.getListener(adapter) != null) {
-            ResourceAdapter2.getListener(adapter).onResourceLongClick(resource);
+            ResourceAdapter2.getListener(adapter).onOpenRelative(resource);
         }
         // Always consumes the event, even with no listener, so no click follows the long-press.
         return true;

@@ -24,7 +24,7 @@ public class ResourceMoveCallback implements FolderMoveTask.FolderMoveCallback {
 	}
 
 	@Override
-	public void onTargetChosen(long cfid, Resource folder) {
+	public void onChosen(long cfid, Resource folder) {
 		manager.copyResource(context, resource, cfid, listener);
 	}
 }

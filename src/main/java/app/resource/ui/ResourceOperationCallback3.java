@@ -22,8 +22,8 @@ public class ResourceOperationCallback3 implements ResourceCenter.UploadCallback
 
     @Override
     public void onStart() {
-        ResourceListEditorActivity.getTopBar(editor).getLeftAction2().setEnabled(false);
-        ResourceListEditorActivity.getTopBar(editor).getRightAction().setEnabled(false);
+        ResourceListEditorActivity.getToolbar(editor).getLeftAction2().setEnabled(false);
+        ResourceListEditorActivity.getToolbar(editor).getRightAction().setEnabled(false);
         ResourceListEditorActivity.getLoadingView(editor).setVisibility(View.VISIBLE);
     }
 
@@ -34,8 +34,8 @@ public class ResourceOperationCallback3 implements ResourceCenter.UploadCallback
             return;
         }
 
-        ResourceListEditorActivity.getTopBar(editor).getLeftAction2().setEnabled(true);
-        ResourceListEditorActivity.getTopBar(editor).getRightAction().setEnabled(true);
+        ResourceListEditorActivity.getToolbar(editor).getLeftAction2().setEnabled(true);
+        ResourceListEditorActivity.getToolbar(editor).getRightAction().setEnabled(true);
 
         ResourceListEditorActivity.getLoadingView(editor).setVisibility(View.GONE);
 
@@ -47,29 +47,29 @@ public class ResourceOperationCallback3 implements ResourceCenter.UploadCallback
 
                 // A negative end means the sections are unset, so no adjustment is made for any
                 // item.
-                if (ResourceListEditorActivity.getFirstSectionEnd(editor) < 0 ||
-                        ResourceListEditorActivity.getSecondSectionEnd(editor) < 0) {
+                if (ResourceListEditorActivity.getTopEndIndex(editor) < 0 ||
+                        ResourceListEditorActivity.getFixedEndIndex(editor) < 0) {
                     continue;
                 }
 
-                int index = ResourceListEditorActivity.getResourceList(editor).indexOf(r);
+                int index = ResourceListEditorActivity.getResources(editor).indexOf(r);
                 if (index != -1) {
                     // Example: ends 3 and 7; removing index 2 gives 2 and 6, removing index 5
                     // gives 3 and 6, removing index 9 leaves both.
-                    if (index <= ResourceListEditorActivity.getFirstSectionEnd(editor)) {
-                        ResourceListEditorActivity.decrementFirstSectionEnd(editor);
-                        ResourceListEditorActivity.decrementSecondSectionEnd(editor);
-                    } else if (index <= ResourceListEditorActivity.getSecondSectionEnd(editor)) {
-                        ResourceListEditorActivity.decrementSecondSectionEnd(editor);
+                    if (index <= ResourceListEditorActivity.getTopEndIndex(editor)) {
+                        ResourceListEditorActivity.decrementTopEndIndex(editor);
+                        ResourceListEditorActivity.decrementFixedEndIndex(editor);
+                    } else if (index <= ResourceListEditorActivity.getFixedEndIndex(editor)) {
+                        ResourceListEditorActivity.decrementFixedEndIndex(editor);
                     }
 
                     // Ends clamp at 0 so repeated removals never leave a negative end.
-                    if (ResourceListEditorActivity.getFirstSectionEnd(editor) < 0) {
-                        ResourceListEditorActivity.setFirstSectionEnd(editor, 0);
+                    if (ResourceListEditorActivity.getTopEndIndex(editor) < 0) {
+                        ResourceListEditorActivity.setTopEndIndex(editor, 0);
                     }
 
-                    if (ResourceListEditorActivity.getSecondSectionEnd(editor) < 0) {
-                        ResourceListEditorActivity.setSecondSectionEnd(editor, 0);
+                    if (ResourceListEditorActivity.getFixedEndIndex(editor) < 0) {
+                        ResourceListEditorActivity.setFixedEndIndex(editor, 0);
                     }
                 }
             }
@@ -77,7 +77,7 @@ public class ResourceOperationCallback3 implements ResourceCenter.UploadCallback
             // Cleared after the loop because the loop reads the selection.
             ResourceListEditorActivity.getSelectedResources(editor).clear();
             ResourceListEditorActivity.getAdapter(editor).notifyDataSetChanged();
-            ResourceListEditorActivity.refreshState(editor);
+            ResourceListEditorActivity.refreshViews(editor);
         }
 
         // 显示返回的消息

@@ -11,7 +11,7 @@ public class ResourceTouchListener implements View.OnTouchListener {
             // Only ACTION_DOWN is consumed; other events return false and reach the view's own
             // handling.
             if (event.getActionMasked() == MotionEvent.ACTION_DOWN && ItemClickHandler.getListener(handler) != null) {
-                ItemClickHandler.getListener(handler).onItemTouched(column);
+                ItemClickHandler.getListener(handler).startDrag(column);
                 return true;
             }
             return false;

@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.search.BaseFragment;
-import app.main.module.history.ReadRecord;
-import app.main.module.history.db.ReadRecordDao;
+import app.record.ReadRecord;
+import app.record.dao.ReadRecordDao;
 import app.main.module.history.suggest.SearchSuggestFragment;
 import app.common.util.StringUtils3;
 
@@ -139,8 +139,8 @@ public class SearchFragment2 extends BaseFragment
             ReadRecord record = new ReadRecord();
             record.setCount(1);
             record.setTime(System.currentTimeMillis());
-            record.setKeyword(key);
-            record.setSearchType(searchType);
+            record.setSearchContent(key);
+            record.setType(searchType);
             // New keywords go to position 0 so the most recent search leads the in-memory list.
             historyList.add(0, record);
             historyManager.insert(record);
@@ -274,7 +274,7 @@ public class SearchFragment2 extends BaseFragment
     public static int indexOfHistory(String key, List<ReadRecord> historyList) {
         int index = 0;
         for (ReadRecord record : historyList) {
-            if (record.getKeyword().equals(key)) {
+            if (record.getSearchContent().equals(key)) {
                 return index;
             }
             index++;

@@ -222,7 +222,7 @@ public class UseRecordFragment extends BaseFragment
                     // "x_42" gives "42"; a key without an underscore is used whole.
                     String[] parts = key.split("_");
                     String id = parts.length > 1 ? parts[1] : parts[0];
-                    task = taskManager.findTask(id);
+                    task = taskManager.getTask(id);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -24,7 +24,7 @@ public class ChannelSaveCallback implements FolderMoveTask.FolderMoveCallback {
     }
 
     @Override
-    public void onResourceSaved(long id, Resource newResource) {
+    public void onChosen(long id, Resource newResource) {
         // The handler may be null, in which case the channel is not added but the resource-change
         // notice still goes out.
         ResourceCloudService.CloudHandler listener = fragment.cloudHandler;

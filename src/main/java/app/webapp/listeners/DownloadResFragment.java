@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.common.dialog.CustomDialog;
 import app.attachment.media.MediaHelper;
-import app.main.module.download.manager.DownloadManager2;
+import app.downloadcenter.adapter.manager.DownloadManager2;
 import app.jsbridge.handler.DownloadHandler;
 
 import com.elnoren.mobile.downloadcenter.download.DownloadTask;

@@ -6,19 +6,7 @@ package app.widget.swipe;
  */
 public interface SwipeItemClickListener {
 
-    /**
-     * The names are one step of the same callback; implement any one of them.
-     */
-    default void onItemClick(SwipeMenuBridge menuBridge, int position) {
-        onMenuItemClick(menuBridge, position);
-    }
-
-    default void onMenuItemClick(SwipeMenuBridge menuBridge, int position) {
-        onItemLongClick(menuBridge, position);
-    }
-
-    default void onItemLongClick(SwipeMenuBridge menuBridge, int position) {
-    }
+    void onItemClick(SwipeMenuBridge menuBridge, int position);
 
     static com.yanzhenjie.recyclerview.OnItemMenuClickListener toLibrary(final SwipeItemClickListener listener) {
         return new com.yanzhenjie.recyclerview.OnItemMenuClickListener() {

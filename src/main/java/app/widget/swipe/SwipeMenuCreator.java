@@ -6,15 +6,7 @@ package app.widget.swipe;
  */
 public interface SwipeMenuCreator {
 
-    /**
-     * The names are one step of the same callback; implement any one of them.
-     */
-    default void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
-        onCreateContextMenu(leftMenu, rightMenu, position);
-    }
-
-    default void onCreateContextMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
-    }
+    void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position);
 
     static com.yanzhenjie.recyclerview.SwipeMenuCreator toLibrary(final SwipeMenuCreator creator) {
         return new com.yanzhenjie.recyclerview.SwipeMenuCreator() {

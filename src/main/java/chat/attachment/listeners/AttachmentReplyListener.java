@@ -2,7 +2,7 @@ package chat.attachment.listeners;
 
 import android.content.DialogInterface;
 
-import app.live.ui.LiveDialogs;
+import app.live.ui.LiveLauncher;
 import app.valsazo.ValsaZoLauncher;
 
 import com.elnoren.mobile.chat.widget.AttachmentViewLive;
@@ -51,7 +51,7 @@ public class AttachmentReplyListener implements DialogInterface.OnClickListener 
             if (params.getIsYunShi() == 1) {
                 ValsaZoLauncher.startLiveReplay(AttachmentViewLive.getActivity(attachment.liveView), params, attachment.course.getSubTitle());
             } else {
-                LiveDialogs.startLive(AttachmentViewLive.getActivity(attachment.liveView), paramsJson, attachment.course.getSubTitle());
+                LiveLauncher.startLive(AttachmentViewLive.getActivity(attachment.liveView), paramsJson, attachment.course.getSubTitle());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -15,7 +15,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import app.common.ResourceUtil;
-import core.dialog.DialogManager;
+import app.common.dialog.DialogManager;
 
 /**
  * Reusable chat dialog with optional title, content, input fields and up to two buttons. Views are

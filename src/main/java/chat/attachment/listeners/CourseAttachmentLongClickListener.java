@@ -19,7 +19,7 @@ public class CourseAttachmentLongClickListener implements View.OnLongClickListen
         // Checks the long-click listener but calls the menu listener, so both are expected to be
         // set together.
         if (ViewAttachmentChatCourse.getLongClickListener(view) != null) {
-            ViewAttachmentChatCourse.getMenuListener(view).onItemLongClick();
+            ViewAttachmentChatCourse.getMenuListener(view).onContentLongClick();
         }
         // Consumed even when no menu is shown.
         return true;

@@ -18,7 +18,7 @@ public class GroupAttachmentLongClickListener implements View.OnLongClickListene
     @Override
     public boolean onLongClick(View v) {
         if (ViewAttachmentChatGroup.getLongClickListener(view) != null) {
-            ViewAttachmentChatGroup.getMenuListener(view).onItemLongClick();
+            ViewAttachmentChatGroup.getMenuListener(view).onContentLongClick();
         }
         return true;
     }

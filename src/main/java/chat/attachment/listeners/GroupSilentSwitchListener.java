@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.elnoren.mobile.chat.widget.ConversationGroupHeader;
 
-import chat.info.events.GroupSilentChangedEvent;
+import app.chat.event.GroupSilentChangedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;

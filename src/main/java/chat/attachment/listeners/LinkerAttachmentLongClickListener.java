@@ -17,7 +17,7 @@ public class LinkerAttachmentLongClickListener implements View.OnLongClickListen
     @Override
     public boolean onLongClick(View v) {
         if (ViewAttachmentLinker.getLongClickListener(view) != null) {
-            ViewAttachmentLinker.getMenuListener(view).onItemLongClick();
+            ViewAttachmentLinker.getMenuListener(view).onContentLongClick();
         }
         return true;
     }

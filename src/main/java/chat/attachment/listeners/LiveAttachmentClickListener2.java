@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.common.dialog.CustomDialog;
 import app.common.util.StringUtils3;
-import app.live.ui.LiveDialogs;
+import app.live.ui.LiveLauncher;
 import app.live.ui.LiveTypeManager;
 import app.live.ui.PlayerManager;
 import app.valsazo.ValsaZoLauncher;
@@ -195,7 +195,7 @@ public class LiveAttachmentClickListener2 implements View.OnClickListener {
                                 if (params.getIsYunShi() == 1) {
                                     ValsaZoLauncher.startLivePlay(ViewAttachmentLive.getActivity(liveView), params, course.getSubTitle());
                                 } else {
-                                    LiveDialogs.startReplay(ViewAttachmentLive.getActivity(liveView), attData, course.getSubTitle());
+                                    LiveLauncher.startReplay(ViewAttachmentLive.getActivity(liveView), attData, course.getSubTitle());
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -11,7 +11,7 @@ import app.common.util.ToastUtils2;
 import app.mobile.common.ResourceStrings;
 import app.common.dialog.CustomDialog;
 import chat.info.events.LiveAttachmentClickEvent;
-import app.mobile.main.live.LiveDialogs;
+import app.live.ui.LiveLauncher;
 import app.live.ui.LiveTypeManager;
 import app.live.ui.PlayerManager;
 import app.valsazo.ValsaZoLauncher;
@@ -214,7 +214,7 @@ public class LiveAttachmentClickListener3 implements View.OnClickListener {
                                 if (liveParams.getIsYunShi() == 1) {
                                     ValsaZoLauncher.startLivePlay(AttachmentViewLive.getParentContext(liveView), liveParams, course.getSubTitle());
                                 } else {
-                                    LiveDialogs.startReplay(AttachmentViewLive.getParentContext(liveView), videoUrl, course.getSubTitle());
+                                    LiveLauncher.startReplay(AttachmentViewLive.getParentContext(liveView), videoUrl, course.getSubTitle());
                                 }
 
                             } catch (Exception e) {

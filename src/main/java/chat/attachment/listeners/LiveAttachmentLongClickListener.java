@@ -17,7 +17,7 @@ public class LiveAttachmentLongClickListener implements View.OnLongClickListener
         // Checks one getter but calls another; both must be set together, or a listener with no
         // handler throws.
         if (ViewAttachmentLive.getLongClickListener(liveView) != null) {
-            ViewAttachmentLive.getLongClickHandler(liveView).onAttachmentLongClick();
+            ViewAttachmentLive.getLongClickHandler(liveView).onContentLongClick();
         }
         // Always consumes the long click, so no normal click follows, even when no listener is
         // set.

@@ -2,7 +2,7 @@ package chat.attachment.listeners;
 
 import android.content.DialogInterface;
 
-import app.live.ui.LiveDialogs;
+import app.live.ui.LiveLauncher;
 import app.valsazo.ValsaZoLauncher;
 
 import com.elnoren.mobile.chat.widget.ViewAttachmentLive;
@@ -51,7 +51,7 @@ public class LiveReplyConfirmListener implements DialogInterface.OnClickListener
             if (params.getIsYunShi() == 1) {
                 ValsaZoLauncher.startLiveReplay(ViewAttachmentLive.getActivity(owner.liveView), params, owner.course.getSubTitle());
             } else {
-                LiveDialogs.startLive(ViewAttachmentLive.getActivity(owner.liveView), paramsJson, owner.course.getSubTitle());
+                LiveLauncher.startLive(ViewAttachmentLive.getActivity(owner.liveView), paramsJson, owner.course.getSubTitle());
             }
         } catch (Exception e) {
             e.printStackTrace();

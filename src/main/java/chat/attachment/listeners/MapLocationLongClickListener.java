@@ -19,7 +19,7 @@ public class MapLocationLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         // When no callback is set, the press is ignored but still consumed.
         if (ViewAttachmentMapLocation.getCallback(view) != null) {
-            ViewAttachmentMapLocation.getListener(view).onLongClick();
+            ViewAttachmentMapLocation.getListener(view).onContentLongClick();
         }
         // Returning true consumes the long press, so no ordinary click fires after it, even when
         // nothing was notified.

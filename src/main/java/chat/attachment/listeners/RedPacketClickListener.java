@@ -6,7 +6,7 @@ import com.android.common.utils.CommonUtils;
 import com.elnoren.mobile.chat.AttRedPacket;
 import com.elnoren.mobile.chat.widget.AttachmentViewRedPacket;
 
-import app.mobile.main.chat.events.RedPacketEvent;
+import app.chat.event.RedPacketEvent;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -58,6 +58,7 @@ import app.api.urls.PreloadTask;
 import app.study.mobile.ReaderInitListener;
 import app.api.urls.UserDataRefreshTask;
 import app.search.ActivityStack;
+import app.contacts.ContactServiceImpl;
 import app.study.mobile.attachment.AttachmentManager;
 import app.study.mobile.bridge.command.SyncCallbackImpl;
 import app.study.mobile.bridge.course.CourseNavigatorImpl;
@@ -468,6 +469,7 @@ public class AppApplication extends MediaPlayerListener implements LifecycleOwne
         AttachmentManager.register(new ResourceServiceImpl());
         AttachmentManager.register(new ChatServiceImpl());
         AttachmentManager.register(new DownloadServiceImpl());
+        AttachmentManager.register(new ContactServiceImpl(this));
     }
 
     private void initCourseNavigator() {

@@ -2,102 +2,38 @@ package com.fanzhou.loader;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.content.AsyncTaskLoader;
 
-import com.elnoren.mobile.R;
 import com.fanzhou.to.TData;
 import com.google.gson.Gson;
 
-import org.apache.http.NameValuePair;
 import org.apache.http.entity.mime.MultipartEntity;
 
-import java.util.List;
-
-import app.common.util.NetworkUtils2;
-
 /**
- * Loads the URL in its args ("url", else "apiUrl"; POSTs "nameValuePairs" or the multipart entity
- * when given) and parses the JSON into a TData whose "data" is of the given class. Failures come back as result 0 with a message.
+ * Loads like JsonLoader into a TData whose "data" is of the given class.
  */
-public class DepDataLoader<T> extends AsyncTaskLoader<TData<T>> {
+public class DepDataLoader<T> extends JsonLoader<TData<T>> {
 
-    private final Context context;
-    private final String url;
-    private final List<NameValuePair> nameValuePairs;
-    private final MultipartEntity multipartEntity;
     private final Class<T> dataClass;
-    private final boolean encrypted;
-    private TData<T> data;
 
     public DepDataLoader(Context context, Bundle args, Class<T> dataClass, boolean encrypted) {
         this(context, args, null, dataClass, encrypted);
     }
 
-    @SuppressWarnings("unchecked")
     public DepDataLoader(Context context, Bundle args, MultipartEntity multipartEntity, Class<T> dataClass, boolean encrypted) {
-        super(context);
-        this.context = context;
-        String u = args == null ? null : args.getString("url");
-        this.url = u != null ? u : args == null ? null : args.getString("apiUrl");
-        this.nameValuePairs = args == null ? null : (List<NameValuePair>) args.getSerializable("nameValuePairs");
-        this.multipartEntity = multipartEntity;
+        super(context, args, multipartEntity, encrypted);
         this.dataClass = dataClass;
-        this.encrypted = encrypted;
     }
 
     @Override
-    protected void onStartLoading() {
-        if (data != null) {
-            deliverResult(data);
-        } else {
-            forceLoad();
-        }
+    protected TData<T> parse(String text) {
+        return new Gson().fromJson(text, DataParser.type(TData.class, dataClass));
     }
 
     @Override
-    public TData<T> loadInBackground() {
-        try {
-            if (url == null || url.length() == 0) {
-                return error(context.getString(R.string.exception_url_is_empty));
-            }
-            String text;
-            if (nameValuePairs != null) {
-                text = NetworkUtils2.post(url, nameValuePairs);
-            } else if (multipartEntity != null) {
-                text = NetworkUtils2.upload(url, multipartEntity, encrypted);
-            } else {
-                text = NetworkUtils2.get(url, false);
-            }
-            if (text == null || text.length() == 0) {
-                return error(context.getString(R.string.exception_data_get_error));
-            }
-            TData<T> parsed = new Gson().fromJson(text, DataParser.type(TData.class, dataClass));
-            return parsed;
-        } catch (Exception e) {
-            e.printStackTrace();
-            return error(e.getMessage() != null ? e.getMessage() : context.getString(R.string.exception_data_get_error));
-        }
-    }
-
-    private TData<T> error(String message) {
+    protected TData<T> error(String message) {
         TData<T> result = new TData<>();
         result.setResult(0);
         result.setErrorMsg(message);
         return result;
-    }
-
-    @Override
-    public void deliverResult(TData<T> result) {
-        data = result;
-        if (isStarted()) {
-            super.deliverResult(result);
-        }
-    }
-
-    @Override
-    protected void onReset() {
-        super.onReset();
-        onStopLoading();
-        data = null;
     }
 }

@@ -13,6 +13,7 @@ public class TDataList<T> implements Serializable {
     private TList<T> data;
     private String errorMsg;
     private String msg;
+    private String jsonData;
 
     public TDataList() {
     }
@@ -43,5 +44,14 @@ public class TDataList<T> implements Serializable {
 
     public String getMsg() {
         return msg;
+    }
+
+    /** The JSON text this bean was read from. */
+    public String getJsonData() {
+        return jsonData;
+    }
+
+    public void setJsonData(String jsonData) {
+        this.jsonData = jsonData;
     }
 }

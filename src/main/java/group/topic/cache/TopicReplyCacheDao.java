@@ -9,9 +9,9 @@ import com.elnoren.mobile.group.TopicReplyCache;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSSQLiteInstrumentation;
 
-import app.api.data.db.CacheHelper;
-import app.api.data.db.RowMapper;
-import app.api.urls.dao.BaseCacheDao;
+import app.storage.CacheHelper;
+import app.storage.RowMapper;
+import app.dao.BaseCacheDao;
 
 @NBSInstrumented
 public class TopicReplyCacheDao extends BaseCacheDao {

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteException;
 
 import com.elnoren.mobile.group.TopicReplyCache;
 
-import app.api.data.db.CursorRowMapper;
+import app.storage.CursorRowMapper;
 
 /**
  * Maps one topic_reply_cache row to a TopicReplyCache; the content field is read from the

@@ -1,6 +1,6 @@
 package recommend.repo.remote;
 
-import app.net.livedata.ResponseConverter;
+import app.net.livedata.TypeToken;
 
 import com.elnoren.mobile.study.home.homepage.bean.RecommendAdsData;
 
@@ -11,7 +11,7 @@ import okhttp3.ResponseBody;
 /**
  * Passes the raw body to RecommendApi.parseAds, which reads its "msg" object.
  */
-public class RecommendAdsConverter extends ResponseConverter<RecommendAdsData> {
+public class RecommendAdsConverter extends TypeToken<RecommendAdsData> {
     public final RecommendApi repository;
 
     public RecommendAdsConverter(RecommendApi repository) {

@@ -1,6 +1,6 @@
 package recommend.repo.remote;
 
-import app.net.livedata.ResponseConverter;
+import app.net.livedata.TypeToken;
 
 import com.elnoren.mobile.study.home.homepage.bean.RecommendCount;
 
@@ -12,7 +12,7 @@ import okhttp3.ResponseBody;
 /**
  * Passes the raw body to RecommendApi.parseCounts, which reads its "msg" array.
  */
-public class RecommendCountsConverter extends ResponseConverter<List<RecommendCount>> {
+public class RecommendCountsConverter extends TypeToken<List<RecommendCount>> {
     public final RecommendApi repository;
 
     public RecommendCountsConverter(RecommendApi repository) {

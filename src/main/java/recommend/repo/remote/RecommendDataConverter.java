@@ -1,7 +1,7 @@
 package recommend.repo.remote;
 
 import app.common.util.StringUtils3;
-import app.net.livedata.ResponseConverter;
+import app.net.livedata.TypeToken;
 import ui.popup.GsonHelper;
 
 import com.elnoren.mobile.study.home.homepage.bean.RecommendData;
@@ -19,7 +19,7 @@ import okhttp3.ResponseBody;
  * Parses the whole response body as Data<RecommendData>, with no unwrapping of any field.
  */
 @NBSInstrumented
-public class RecommendDataConverter extends ResponseConverter<Data<RecommendData>> {
+public class RecommendDataConverter extends TypeToken<Data<RecommendData>> {
     public final RecommendApi repository;
 
     public RecommendDataConverter(RecommendApi repository) {

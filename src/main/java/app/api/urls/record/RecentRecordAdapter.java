@@ -14,7 +14,7 @@ import app.resource.ui.ResourceUtils2;
 import app.attachment.media.DateUtils2;
 import app.dalnetia.DalneTiaUtils;
 import app.downloadcenter.adapter.DownloadPaths;
-import app.downloadcenter.adapter.DownloadManager2;
+import app.downloadcenter.adapter.manager.DownloadManager2;
 import app.common.util.StringUtils3;
 import app.common.util.ImageLoader;
 import app.cover.DensityUtils;

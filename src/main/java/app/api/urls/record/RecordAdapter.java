@@ -14,7 +14,7 @@ import app.api.cover.DensityUtils;
 import core.util.CheckUtils;
 import app.attachment.media.DateUtils2;
 import app.dalnetia.DalneTiaUtils;
-import app.api.urls.downloadcenter.adapter.DownloadManager2;
+import app.downloadcenter.adapter.manager.DownloadManager2;
 import app.api.urls.downloadcenter.adapter.DownloadPaths;
 import app.resource.ui.ResourceUtils2;
 import app.common.util.ImageLoader;

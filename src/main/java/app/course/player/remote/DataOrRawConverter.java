@@ -1,7 +1,7 @@
 package app.course.player.remote;
 
 import app.common.util.StringUtils3;
-import app.core.net.client.converter.ResponseConverter;
+import app.net.livedata.TypeToken;
 
 import com.fanzhou.loader.Result;
 
@@ -9,7 +9,7 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-public class DataOrRawConverter extends ResponseConverter<Result> {
+public class DataOrRawConverter extends TypeToken<Result> {
 
   public final CourseRepository repository;
   public final String defaultData;

@@ -1,6 +1,6 @@
 package app.course.player.remote;
 
-import app.core.net.client.converter.ResponseConverter;
+import app.net.livedata.TypeToken;
 
 import com.fanzhou.loader.Result;
 
@@ -8,7 +8,7 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-public class TestConverter extends ResponseConverter<Result> {
+public class TestConverter extends TypeToken<Result> {
 
   public final CourseRepository repository;
 

@@ -22,7 +22,7 @@ import app.common.util.StringUtils3;
 import app.common.util.ToastUtils2;
 import app.course.attach.HeaderFooterAdapter;
 import app.flower.detail.FlowerHelper;
-import app.group.topic.event.GroupRefreshEvent2;
+import app.group.event.GroupRefreshEvent2;
 import app.search.BaseFragment;
 
 import com.elnoren.mobile.R;

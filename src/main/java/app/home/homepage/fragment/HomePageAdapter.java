@@ -277,7 +277,7 @@ public class HomePageAdapter extends RecyclerView.Adapter {
                 String taskId = stripKeyPrefix(key);
                 File zipFile = new File(DownloadPaths.zipDir + taskId + ".zip");
                 File unzipDir = new File(DownloadPaths.unzipDir + taskId);
-                DownloadTask task = downloadManager.findTask(taskId);
+                DownloadTask task = downloadManager.getTask(taskId);
                 if (zipFile.exists() && task != null || unzipDir.exists() && task != null) {
                     holder.tag.setVisibility(View.VISIBLE);
                 }

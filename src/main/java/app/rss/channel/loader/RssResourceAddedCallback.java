@@ -17,7 +17,7 @@ public class RssResourceAddedCallback implements FolderMoveTask.FolderMoveCallba
     }
 
     @Override
-    public void onMoved(long id, Resource resource) {
+    public void onChosen(long id, Resource resource) {
         RssChannelContentActivity.addToFolder(activity, id);
     }
 }

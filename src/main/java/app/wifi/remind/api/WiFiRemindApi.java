@@ -49,4 +49,12 @@ public interface WiFiRemindApi {
 
     @GET
     Call<String> loadSettingsPage(@Url String controller);
+
+    /**
+     * Asks for a WiFi network of the unit to be supported for punching in; from names the asking
+     * app.
+     */
+    @FormUrlEncoded
+    @POST("/api/apps/punch/wifi/support")
+    LiveData<Resource2<WiFiBaseResponse>> requestSupport(@Field("wifiMac") String wifiMac, @Field("fid") String fid, @Field("from") String from, @Field("puid") String puid, @Field("wifiName") String wifiName, @Field("remark") String remark);
 }

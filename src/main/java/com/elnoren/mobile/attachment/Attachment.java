@@ -79,8 +79,9 @@ public class Attachment implements Parcelable, Serializable {
     private AppDownLoadObj att_appdownload;
     private AttBuildSubjectFolder att_createSpecialResFile;
     private AttCourseCeyan att_course_ceyan;
-    private String att_live;
+    private com.elnoren.mobile.resource.ResLive att_live;
     private com.elnoren.mobile.resource.AttStudyRoom att_studyroom;
+    private com.elnoren.mobile.note.bean.AttLinker att_linker;
 
     public Attachment() {
     }
@@ -120,8 +121,9 @@ public class Attachment implements Parcelable, Serializable {
         att_appdownload = (AppDownLoadObj) in.readValue(getClass().getClassLoader());
         att_createSpecialResFile = (AttBuildSubjectFolder) in.readValue(getClass().getClassLoader());
         att_course_ceyan = (AttCourseCeyan) in.readValue(getClass().getClassLoader());
-        att_live = in.readString();
+        att_live = (com.elnoren.mobile.resource.ResLive) in.readValue(getClass().getClassLoader());
         att_studyroom = (com.elnoren.mobile.resource.AttStudyRoom) in.readValue(getClass().getClassLoader());
+        att_linker = (com.elnoren.mobile.note.bean.AttLinker) in.readValue(getClass().getClassLoader());
     }
 
     public int getAttachmentType() {
@@ -349,8 +351,9 @@ public class Attachment implements Parcelable, Serializable {
         dest.writeValue(att_appdownload);
         dest.writeValue(att_createSpecialResFile);
         dest.writeValue(att_course_ceyan);
-        dest.writeString(att_live);
+        dest.writeValue(att_live);
         dest.writeValue(att_studyroom);
+        dest.writeValue(att_linker);
     }
 
     /** Whether both describe the same attachment: same type and same cid (or id). */
@@ -394,7 +397,7 @@ public class Attachment implements Parcelable, Serializable {
         return list;
     }
 
-    public String getAtt_live() {
+    public com.elnoren.mobile.resource.ResLive getAtt_live() {
         return att_live;
     }
 
@@ -418,5 +421,13 @@ public class Attachment implements Parcelable, Serializable {
         ImageSrc src = new ImageSrc();
         src.setUrl(url);
         return src;
+    }
+
+    public com.elnoren.mobile.note.bean.AttLinker getAtt_linker() {
+        return att_linker;
+    }
+
+    public void setAtt_linker(com.elnoren.mobile.note.bean.AttLinker att_linker) {
+        this.att_linker = att_linker;
     }
 }

@@ -55,6 +55,17 @@ public abstract class AttachmentView extends FrameLayout {
         public void onChanged(Attachment attachment);
     }
 
+    /** Takes over a click on the attachment from the view's own handling. */
+    public interface OnAttachmentClickListener {
+        void onAttachmentClick(Attachment attachment);
+    }
+
+    public OnAttachmentClickListener attachmentClickListener;
+
+    public void setOnAttachmentClickListener(OnAttachmentClickListener attachmentClickListener) {
+        this.attachmentClickListener = attachmentClickListener;
+    }
+
     public AttachmentView(@NonNull Context context) {
         this(context, null);
     }

@@ -201,6 +201,10 @@ public class ConversationInfo implements Parcelable {
         return myGroup;
     }
 
+    public void setMyGroup(boolean myGroup) {
+        this.myGroup = myGroup;
+    }
+
     public void setTag(String tag) {
         this.tag = tag;
     }

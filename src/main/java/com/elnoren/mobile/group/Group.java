@@ -2,15 +2,12 @@ package com.elnoren.mobile.group;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import java.io.Serializable;
 import java.util.List;
 
 /**
  * Group bean, filled from the server JSON and passed between screens.
  */
-public class Group implements Parcelable, Serializable {
-
-    private static final long serialVersionUID = 1L;
+public class Group implements Parcelable {
 
     public static final Parcelable.Creator<Group> CREATOR = new Parcelable.Creator<Group>() {
         @Override
@@ -247,6 +244,10 @@ public class Group implements Parcelable, Serializable {
         return groupUnReadMsgCount;
     }
 
+    public void setGroupUnReadMsgCount(int groupUnReadMsgCount) {
+        this.groupUnReadMsgCount = groupUnReadMsgCount;
+    }
+
     public int getStatus_join() {
         return status_join;
     }
@@ -341,6 +342,10 @@ public class Group implements Parcelable, Serializable {
 
     public int getOrder() {
         return order;
+    }
+
+    public void setOrder(int order) {
+        this.order = order;
     }
 
     public String getIntroduce() {

@@ -13,20 +13,19 @@ import app.common.util.Logger;
 import app.common.util.StringUtils3;
 import app.common.util.ToastUtils2;
 import app.image.loader.ImageLoader;
-import app.mobile.bookshelf.BaseViewModel;
-import app.mobile.bookshelf.DownloadManager2;
-import app.mobile.cover.AppPaths;
-import app.mobile.cover.BookFileUtils;
+import app.bookshelf.BaseViewModel;
+import app.chat.group.CacheManager;
+import app.common.account.DownloadManager;
+import app.config.AppPaths;
+import app.core.BookFileUtils;
 import app.mobile.download.task.DownloadTaskManager;
-import app.mobile.feature.chat.group.SysCacheManager;
 import app.mobile.feature.downloadcenter.subject.DownloadSubjectManager;
 import app.mobile.feature.downloadcenter.subject.SubjectManager;
 import app.mobile.feature.note.forward.NoteForwardManager;
-import app.mobile.feature.rss.dao.ChannelDao;
 import app.mobile.feature.rss.dao.SiteDao;
 import app.mobile.feature.rss.dao.TimeRecorder;
 import app.settings.ui.ClearCacheRunnable;
-import app.mobile.shelf.ShelfDao;
+import app.cover.dao.ShelfDao;
 import app.mobile.util.file.NoteFileHelper;
 import app.mobile.video.cache.VideoDownloadManager;
 import app.video.util.StorageConstants;
@@ -47,6 +46,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import roboguice.service.RoboService;
+import rss.task.data.ChannelDao;
 
 public class ClearCacheService extends RoboService {
     public static final String TAG = "ClearCacheService";
@@ -64,7 +64,7 @@ public class ClearCacheService extends RoboService {
     public File downloadDir = new File(AppPaths.ROOT_DIR, "download");
     public File appDir = new File(AppPaths.ROOT_DIR, "com.elnoren.mobile");
     public File cloudTempDir = new File(AppPaths.ROOT_DIR, "cloud/temfile");
-    public SysCacheManager systemCache;
+    public CacheManager systemCache;
     public SubjectManager subjectManager;
     public DownloadTaskManager downloadManager;
     @Inject
@@ -242,7 +242,7 @@ public class ClearCacheService extends RoboService {
         listenerGroup = new ListenerGroup();
         collectionDao = ChannelDao.getInstance(getApplicationContext());
         binder = new CacheBinder();
-        systemCache = new SysCacheManager(context);
+        systemCache = new CacheManager(context);
         subjectManager = SubjectManager.getInstance(context);
         downloadManager = new DownloadTaskManager();
         downloadManager.init(context);
@@ -741,7 +741,7 @@ public class ClearCacheService extends RoboService {
      * buildShelfCache.
      */
     private BookSync toBookSync(ClearCacheItem item) {
-        String uid = DownloadManager2.getInstance().getUid(context);
+        String uid = DownloadManager.getInstance().getUid(context);
         BookSync sync = new BookSync();
         sync.setUid(uid);
         sync.setKey(item.getItemId());
@@ -772,7 +772,7 @@ public class ClearCacheService extends RoboService {
             downloadManager.removeTask(String.valueOf(currKey));
             shelfDao.updateCompletedFlag(clearItem.getItemId(), 2);
         }
-        BaseViewModel.getInstance().syncBooks(context, bookSyncCache);
+        BaseViewModel.getInstance().addSyncTasks(context, bookSyncCache);
         // Runs apart from this thread, so it can overlap with the deletions below.
         Thread thread = new Thread(new ClearCacheRunnable(this));
         thread.start();

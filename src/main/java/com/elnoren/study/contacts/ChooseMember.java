@@ -30,7 +30,7 @@ public class ChooseMember implements Parcelable {
         memberType = in.readInt();
         personal = in.readParcelable(ContactPersonInfo.class.getClassLoader());
         department = in.readParcelable(ContactsDepartmentInfo.class.getClassLoader());
-        group = (Group) in.readSerializable();
+        group = in.readParcelable(Group.class.getClassLoader());
     }
 
     @Override
@@ -43,7 +43,7 @@ public class ChooseMember implements Parcelable {
         dest.writeInt(memberType);
         dest.writeParcelable(personal, flags);
         dest.writeParcelable(department, flags);
-        dest.writeSerializable(group);
+        dest.writeParcelable(group, flags);
     }
 
     public int getMemberType() {

@@ -125,8 +125,8 @@ public class SelPersonInfo implements Parcelable, Serializable {
     }
 
     /** The persons picked in any of the given ways. */
-    public List<ContactPersonInfo> getPersonList(int... types) {
-        List<ContactPersonInfo> result = new ArrayList<>();
+    public ArrayList<ContactPersonInfo> getPersonList(int... types) {
+        ArrayList<ContactPersonInfo> result = new ArrayList<>();
         for (int type : types) {
             List<ContactPersonInfo> persons = personsByType.get(type);
             if (persons != null) {

@@ -714,7 +714,7 @@ public class TopicListFragment2 extends AvatarPickerFragment implements
 			long currentTimeMillis = System.currentTimeMillis();
 			bottomLayout.setVisibility(View.VISIBLE);
 			if (currentFolder2 == null) {
-				GroupManager.getInstance(activity19).updateReadTime(activity19, group.getId(), currentTimeMillis);
+				GroupManager.getInstance(activity19).saveLastUpdateTime(activity19, group.getId(), currentTimeMillis);
 			} else {
 				TopicManager.getInstance().saveFolderReadTime(activity19, "" + currentFolder2.getId(), group.getId(), "uid", currentTimeMillis);
 			}

@@ -23,7 +23,7 @@ import app.common.util.DisplayUtils;
 import app.common.util.StringUtils3;
 import app.common.util.ToastUtils2;
 import app.api.urls.ApiUrls;
-import app.study.main.chat.event.RedPacketEvent;
+import app.chat.event.RedPacketEvent;
 import chat.text.PacketMessageFactory;
 import app.study.main.choice.ChoiceHost;
 import app.flower.detail.FlowerHelper;
@@ -351,7 +351,7 @@ public class TopicListFragment2 extends TopicBaseFragment implements ChoiceHost 
         Activity activity = this.activity;
         // Contexts are compared by identity, not by equality.
         if (context == activity) {
-            PacketMessageFactory.openPacket(activity, event.getPacket());
+            PacketMessageFactory.openRedPacket(activity, event.getPacket());
         }
     }
 

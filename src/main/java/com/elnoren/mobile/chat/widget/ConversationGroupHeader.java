@@ -44,7 +44,7 @@ import app.common.task.ApiLoaderTask;
 import app.common.util.ToastUtils2;
 import app.lib.util.ImageLoader;
 import app.common.util.DisplayUtils;
-import app.study.mobile.chat.event.GroupSilentChangedEvent;
+import app.chat.event.GroupSilentChangedEvent;
 
 import com.android.common.utils.CommonUtils;
 import com.elnoren.mobile.R;

@@ -102,10 +102,10 @@ import com.elnoren.library.widget.CToolbar;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.app.LoadMoreFooter;
 import com.elnoren.mobile.dalnetia.bean.CloudBaseResponse;
-import com.elnoren.mobile.clouddisk.bean.DalneTiaFile1;
-import com.elnoren.mobile.clouddisk.bean.CloudListResponse;
-import com.elnoren.mobile.clouddisk.bean.UnitCloudSaveResponse;
-import com.elnoren.mobile.clouddisk.bean.UserToken;
+import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
+import com.elnoren.mobile.dalnetia.bean.CloudListResponse;
+import com.elnoren.mobile.dalnetia.bean.UnitCloudSaveResponse;
+import com.elnoren.mobile.dalnetia.bean.UserToken;
 import com.elnoren.mobile.forward.SourceData;
 import com.elnoren.mobile.group.ui.AlbumActivity;
 import com.elnoren.mobile.note.ui.VideoSelectActivity;
@@ -1984,4 +1984,216 @@ public class CloudFragment extends ResultRelayFragment {
             updateFileName(fileInfo);
     }
 
+    // ---- accessors for the listeners, observers and parsers this screen hands itself to ----
+
+    public static CloudFileAdapter2 getAdapter(CloudFragment fragment) {
+        return fragment.adapter;
+    }
+
+    public static int getEditMode(CloudFragment fragment) {
+        return fragment.editMode;
+    }
+
+    public static int getComeFrom(CloudFragment fragment) {
+        return fragment.comeFrom;
+    }
+
+    public static List<DalneTiaFile1> getFileList(CloudFragment fragment) {
+        return fragment.fileList;
+    }
+
+    public static DalneTiaFile1 getFolder(CloudFragment fragment) {
+        return fragment.folder;
+    }
+
+    public static void setFolder(CloudFragment fragment, DalneTiaFile1 folder) {
+        fragment.folder = folder;
+    }
+
+    public static String getKeyword(CloudFragment fragment) {
+        return fragment.keyword;
+    }
+
+    public static LoadMoreFooter getLoadMoreFooter(CloudFragment fragment) {
+        return fragment.loadMoreFooter;
+    }
+
+    public static View getLoadingView(CloudFragment fragment) {
+        return fragment.loadingView;
+    }
+
+    public static int getMaxSelect(CloudFragment fragment) {
+        return fragment.maxSelect;
+    }
+
+    public static int getPageNo(CloudFragment fragment) {
+        return fragment.pageNo;
+    }
+
+    public static int getSearchPageNo(CloudFragment fragment) {
+        return fragment.searchPageNo;
+    }
+
+    public static SwipeRecyclerView getRecyclerView(CloudFragment fragment) {
+        return fragment.recyclerView;
+    }
+
+    public static StiffSearchBar getSearchBar(CloudFragment fragment) {
+        return fragment.searchBar;
+    }
+
+    public static CToolbar getToolbar(CloudFragment fragment) {
+        return fragment.toolbar;
+    }
+
+    public static List<DalneTiaFile1> getSelectedList(CloudFragment fragment) {
+        return fragment.getSelectedFiles();
+    }
+
+    public static boolean isPersonalCloudOf(CloudFragment fragment) {
+        return fragment.isPersonalCloud();
+    }
+
+    public static boolean isSuperAdmin(CloudFragment fragment) {
+        return fragment.isSuperAdmin;
+    }
+
+    public static void setSuperAdmin(CloudFragment fragment, boolean superAdmin) {
+        fragment.isSuperAdmin = superAdmin;
+    }
+
+    public static void callConfirmSelect(CloudFragment fragment) {
+        fragment.onSelectConfirm();
+    }
+
+    public static boolean callContainsFile(CloudFragment fragment, DalneTiaFile1 item) {
+        return fragment.containsSelectedFile(item);
+    }
+
+    public static void callRemoveFromSelected(CloudFragment fragment, DalneTiaFile1 item) {
+        fragment.removeFromSelectedList(item);
+    }
+
+    public static void callRemoveFromList(CloudFragment fragment, DalneTiaFile1 item) {
+        fragment.removeFromList(item);
+    }
+
+    public static void callCopyFile(CloudFragment fragment, DalneTiaFile1 file, DalneTiaFile1 parentFolder) {
+        fragment.copyFile(file, parentFolder);
+    }
+
+    public static void callMoveFile(CloudFragment fragment, DalneTiaFile1 file, DalneTiaFile1 parentFolder) {
+        fragment.moveFile(file, parentFolder);
+    }
+
+    public static SwipeMenuItemBuilder callCreateTip(CloudFragment fragment, String text, int iconRes) {
+        return fragment.createTip(text, iconRes);
+    }
+
+    public static void callFinishWithSelection(CloudFragment fragment, ArrayList<DalneTiaFile1> list) {
+        fragment.finishWithSelection(list);
+    }
+
+    public static void callHandleFolderResponse(CloudFragment fragment, CloudListResponse response) {
+        fragment.handleListResponse(response);
+    }
+
+    public static void callHandleSearchResponse(CloudFragment fragment, CloudListResponse response) {
+        fragment.handleSearchResponse(response);
+    }
+
+    public static void callHandleShareListResponse(CloudFragment fragment, CloudListResponse response) {
+        fragment.handleShareListResponse(response);
+    }
+
+    public static void callLoadShareList(CloudFragment fragment, boolean resetPage) {
+        fragment.loadShareList(resetPage);
+    }
+
+    public static void callReloadByComeFrom(CloudFragment fragment, boolean loadMore) {
+        fragment.reloadByComeFrom(loadMore);
+    }
+
+    public static void callRefreshList(CloudFragment fragment) {
+        fragment.refreshList();
+    }
+
+    public static void callUpdateLoadMoreState(CloudFragment fragment) {
+        fragment.updateLoadMoreState();
+    }
+
+    public static void callOnSwipeMenuClick(CloudFragment fragment, SwipeMenuBridge menuBridge, DalneTiaFile1 item) {
+        fragment.onSwipeMenuClick(menuBridge, item);
+    }
+
+    public static void callOpenAlbum(CloudFragment fragment) {
+        fragment.openAlbum();
+    }
+
+    public static void callOpenBatchEdit(CloudFragment fragment) {
+        fragment.openBatchEdit();
+    }
+
+    public static void callOpenCloudSearch(CloudFragment fragment) {
+        fragment.openCloudSearch();
+    }
+
+    public static void callOpenDocumentList(CloudFragment fragment, String documentType) {
+        fragment.openDocumentList(documentType);
+    }
+
+    /**
+     * The delete confirmation: personal cloud and unit cloud delete in their own ways.
+     */
+    public static void callOpenFileByType(CloudFragment fragment, DalneTiaFile1 file) {
+        fragment.deleteFile(file);
+    }
+
+    public static void callOpenFileDetail(CloudFragment fragment, DalneTiaFile1 file) {
+        fragment.openFileDetail(file);
+    }
+
+    public static void callOpenFileList(CloudFragment fragment, DalneTiaFile1 file) {
+        fragment.openFileList(file);
+    }
+
+    public static void callOpenFileManager(CloudFragment fragment) {
+        fragment.openFileManager();
+    }
+
+    public static void callOpenSubFolder(CloudFragment fragment, DalneTiaFile1 file) {
+        fragment.openSubFolder(file);
+    }
+
+    public static void callOpenUploadList(CloudFragment fragment, List<ImportFileInfo> list) {
+        fragment.openUploadList(list);
+    }
+
+    public static void callOpenVideoSelect(CloudFragment fragment) {
+        fragment.openVideoSelect();
+    }
+
+    public static CloudBaseResponse callParseBaseResponse(CloudFragment fragment, String data) {
+        return fragment.parseBaseResponse(data);
+    }
+
+    public static CloudListResponse callParseListResponse(CloudFragment fragment, String data) {
+        return fragment.parseListResponse(data);
+    }
+
+    public static void callShareFile(CloudFragment fragment, DalneTiaFile1 file) {
+        fragment.shareFile(file);
+    }
+
+    public static void callShareFiles(CloudFragment fragment) {
+        fragment.shareFiles();
+    }
+
+    public static void callShowFileActionMenu(CloudFragment fragment) {
+        fragment.showFileActionMenu();
+    }
+
+    public static void callShowInviteCodeDialog(CloudFragment fragment) {
+        fragment.showQrCodeDialog();
+    }
 }

@@ -666,7 +666,7 @@ public class GroupListFragment extends BaseFragment
     }
 
     @Override
-    public void onGroupDataChanged(boolean isRefresh) {
+    public void onDataRefresh(boolean isRefresh) {
         if (isHomeMode()) {
             adapter.notifyDataSetChanged();
         } else {
@@ -1826,7 +1826,7 @@ public class GroupListFragment extends BaseFragment
         Bundle args = new Bundle();
         args.putParcelable("group", group);
         GroupApplyRequester2 applyRequester = GroupApplyRequester2.newInstance(args);
-        applyRequester.setOnApplyListener(new GroupApplyListener(this));
+        applyRequester.setCallback(new GroupApplyListener(this));
         applyRequester.show(getFragmentManager(), "tag");
     }
 
@@ -2431,7 +2431,7 @@ public class GroupListFragment extends BaseFragment
         }
 
         @Override
-        public void onLoadComplete(GroupManager.LoadMode mode) {
+        public void loadGroups(GroupManager.LoadMode mode) {
             if (GroupListFragment.accessLoadingView(GroupListFragment.this) == null) {
                 return;
             }
@@ -2446,7 +2446,7 @@ public class GroupListFragment extends BaseFragment
         }
 
         @Override
-        public void onLoadStart(GroupManager.LoadMode mode) {
+        public void refreshGroups(GroupManager.LoadMode mode) {
             if (GroupListFragment.accessLoadingView(GroupListFragment.this) == null) {
                 return;
             }
@@ -2466,7 +2466,7 @@ public class GroupListFragment extends BaseFragment
         }
 
         @Override
-        public void onLoadError(GroupManager.LoadMode mode, String message) {
+        public void loadGroupsFiltered(GroupManager.LoadMode mode, String message) {
             if (GroupListFragment.accessLoadingView(GroupListFragment.this) == null) {
                 return;
             }
@@ -2485,7 +2485,7 @@ public class GroupListFragment extends BaseFragment
         }
 
         @Override
-        public void onLoadSuccess(GroupManager.LoadMode mode, String message) {
+        public void refreshGroupsFiltered(GroupManager.LoadMode mode, String message) {
             if (GroupListFragment.accessLoadingView(GroupListFragment.this) == null) {
                 return;
             }

@@ -91,7 +91,7 @@ import app.group.listener.TopicLongClickListener3;
 import app.core.mobile.group.branch.TopicManager;
 import app.group.listener.TopicTextSizeListener;
 import app.core.mobile.group.event.GroupChatRoomEvent;
-import app.core.mobile.group.event.GroupRefreshEvent2;
+import app.group.event.GroupRefreshEvent2;
 import app.group.ui.actions.ChooseClassDialog;
 import app.core.mobile.log.util.LogUtils;
 import app.core.mobile.resource.ResourceUtils;
@@ -1134,8 +1134,8 @@ public class ResourceTopicListFragment extends AvatarPickerFragment implements
      */
     private void joinGroup(String message) {
         if (group.getStatus_join() != 1) {
-            GroupJoinHelper joinHelper = GroupJoinHelper.newInstance(activity, group, getLoaderManager(), REQUEST_JOIN_GROUP);
-            joinHelper.setOnJoinListener(new ResourceTopicJoinListener(this));
+            GroupJoinHelper joinHelper = GroupJoinHelper.create(activity, group, getLoaderManager(), REQUEST_JOIN_GROUP);
+            joinHelper.setCallback(new ResourceTopicJoinListener(this));
             joinHelper.join(parentView, message, new ResourceApplyCallback(this));
         }
     }

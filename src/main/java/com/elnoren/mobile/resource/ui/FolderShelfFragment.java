@@ -26,7 +26,7 @@ import app.mobile.main.ApiUrls;
 import app.account.verify.UserNameGuard;
 import app.clearcache.ui.PopupMenuHelper;
 import app.downloadcenter.adapter.DownloadActions;
-import app.mobile.main.download.manager.DownloadManager2;
+import app.downloadcenter.adapter.manager.DownloadManager2;
 import app.chat.forward.ForwardHelper;
 import app.attachment.media.MediaHelper;
 import app.recent.sync.RecentManager;

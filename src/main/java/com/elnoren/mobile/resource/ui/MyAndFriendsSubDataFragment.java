@@ -40,7 +40,7 @@ import app.main.base.util.StringUtil;
 import app.main.config.AppPaths;
 import app.api.urls.ApiUrls;
 import app.main.module.contact.ui.UserInfoLauncher;
-import app.main.module.download.manager.DownloadManager2;
+import app.downloadcenter.adapter.manager.DownloadManager2;
 import app.attachment.media.MediaHelper;
 import app.main.module.file.ZipExtractor;
 import app.main.module.forward.ResourceAttachments;

@@ -42,7 +42,7 @@ public class Account implements Parcelable, Serializable {
     private String schoolname;
     private int type;
     private String dxfid;
-    private String rosterrights;
+    private int rosterrights;
     private int sex;
     private int rights;
     private String nick;
@@ -77,7 +77,7 @@ public class Account implements Parcelable, Serializable {
         schoolname = in.readString();
         type = in.readInt();
         dxfid = in.readString();
-        rosterrights = in.readString();
+        rosterrights = in.readInt();
         sex = in.readInt();
         rights = in.readInt();
         nick = in.readString();
@@ -198,7 +198,7 @@ public class Account implements Parcelable, Serializable {
         return dxfid;
     }
 
-    public String getRosterrights() {
+    public int getRosterrights() {
         return rosterrights;
     }
 
@@ -268,7 +268,7 @@ public class Account implements Parcelable, Serializable {
         dest.writeString(schoolname);
         dest.writeInt(type);
         dest.writeString(dxfid);
-        dest.writeString(rosterrights);
+        dest.writeInt(rosterrights);
         dest.writeInt(sex);
         dest.writeInt(rights);
         dest.writeString(nick);

@@ -7,7 +7,7 @@ import android.arch.lifecycle.MediatorLiveData;
 import android.support.annotation.NonNull;
 
 import app.net.resource.Resource2;
-import app.main.module.downloadcenter.adapter.DownloadManager2;
+import app.downloadcenter.adapter.manager.DownloadManager2;
 import app.main.module.study.record.observer.SortRecordObserver;
 import app.cache.recent.RecentRecordRepository;
 

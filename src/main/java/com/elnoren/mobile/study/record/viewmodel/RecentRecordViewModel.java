@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import app.common.util.StringUtils3;
 import app.net.resource.Resource2;
 import app.downloadcenter.adapter.DownloadActions;
-import app.main.module.downloadcenter.adapter.DownloadManager2;
+import app.downloadcenter.adapter.manager.DownloadManager2;
 import app.recent.sync.RecentManager;
 import app.main.module.resource.FolderAdapterHolder;
 import app.resource.ui.ResourceUtils2;
@@ -127,7 +127,7 @@ public class RecentRecordViewModel extends AndroidViewModel {
                     } else {
                         key = keys[0];
                     }
-                    return resourceManager.findTask(key);
+                    return resourceManager.getTask(key);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -24,7 +24,7 @@ import app.home.livedata.observer.RecommendDataObserver;
 import app.home.livedata.observer.RecommendCountObserver;
 import app.home.livedata.observer.RecommendAdsObserver;
 import app.cache.recent.RecentRecordRepository;
-import app.main.mobile.download.manager.DownloadManager2;
+import app.downloadcenter.adapter.manager.DownloadManager2;
 import app.common.util.StringUtils3;
 import app.recent.sync.RecentManager;
 import app.downloadcenter.adapter.DownloadActions;

@@ -1,0 +1,7 @@
+package app.chat.info.event;
+
+/**
+ * Posted when a conversation's info (name, avatar, unread count) changed.
+ */
+public class ConversationInfoChangedEvent {
+}

@@ -1,0 +1,34 @@
+package app.contacts.ui;
+
+import app.contacts.popup.ContactsMenuPopup;
+
+/**
+ * The contacts menu of the picker: new group, add member, ranks.
+ */
+public class ContactCallback implements ContactsMenuPopup.ContactsMenuListener {
+    public final ContactSelectFragment owner;
+
+    public ContactCallback(ContactSelectFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onAddMember() {
+        owner.openAddMemberPage();
+    }
+
+    @Override
+    public void onApplicationRanks() {
+        owner.onTitleClick();
+    }
+
+    @Override
+    public void onCreateGroup() {
+        owner.openNewDeptPage();
+    }
+
+    @Override
+    public void onInviteCode() {
+        // This screen has no invite code of its own; the team screen shows it.
+    }
+}

@@ -1,0 +1,7 @@
+package app.core.main.home.event;
+
+/**
+ * Posted to ask the home screens to reload their data.
+ */
+public class HomeRefreshEvent {
+}

@@ -1,0 +1,316 @@
+package app.editor2;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+
+import app.editor.model.IdentifiedItem;
+
+import com.elnoren.mobile.attachment.Attachment;
+import com.elnoren.mobile.live.LiveStatus;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ui.popup.GsonHelper;
+
+/**
+ * The two-way bridge to the rich text editor page (zss_editor) in a WebView: Java drives the
+ * editor through its script functions, and the page reports back through the "androidEditor"
+ * interface: answers to requests (by the request's uuid) and the editor's events, which go to the
+ * editor listener on the main thread.
+ */
+public class HtmlEditorBridge {
+
+    public static final String JS_INTERFACE_NAME = "androidEditor";
+
+    private final WebView webView;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final List<IdentifiedItem> pendingCallbacks = new ArrayList<>();
+    private EditorListener listener;
+
+    public HtmlEditorBridge(WebView webView) {
+        this.webView = webView;
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.addJavascriptInterface(new EditorInterface(), JS_INTERFACE_NAME);
+    }
+
+    public void setCallback(EditorListener listener) {
+        this.listener = listener;
+    }
+
+    public void executeJs(String script) {
+        webView.loadUrl("javascript:" + script);
+    }
+
+    public void setTitle(String title) {
+        executeJs("zss_editor.setTitle('" + escape(title) + "')");
+    }
+
+    public void setContent(String html) {
+        executeJs("zss_editor.setHTML('" + escape(html) + "')");
+    }
+
+    /** The content with the images it shows (a JSON array). */
+    public void setContent(String html, String imagesJson) {
+        executeJs("zss_editor.setHTML('" + escape(html) + "'," + imagesJson + ")");
+    }
+
+    public void setHeaderInfo(String headerJson) {
+        executeJs("zss_editor.setHeaderInfo(" + headerJson + ")");
+    }
+
+    public void insertHtml(String html) {
+        executeJs("zss_editor.insertHTML('" + escape(html) + "')");
+    }
+
+    public void insertAttachment(Attachment attachment, boolean focus) {
+        executeJs("zss_editor.insertAttachment(" + GsonHelper.getGson().toJson(attachment) + "," + focus + ")");
+    }
+
+    public void undo() {
+        executeJs("zss_editor.undo()");
+    }
+
+    public void redo() {
+        executeJs("zss_editor.redo()");
+    }
+
+    public void openVoiceAnimate(String cid) {
+        executeJs("zss_editor.openVoiceAnimate('" + escape(cid) + "')");
+    }
+
+    public void closeVoiceAnimate(String cid) {
+        executeJs("zss_editor.closeVoiceAnimate('" + escape(cid) + "')");
+    }
+
+    /** Marks the recording (cid) at the second: a plain mark, a doubt or a focus point. */
+    public void mark(String cid, int second) {
+        executeJs("zss_editor.mark('" + escape(cid) + "'," + second + ")");
+    }
+
+    public void markDoubt(String cid, int second) {
+        executeJs("zss_editor.markDoubt('" + escape(cid) + "'," + second + ")");
+    }
+
+    public void markFocus(String cid, int second) {
+        executeJs("zss_editor.markFocus('" + escape(cid) + "'," + second + ")");
+    }
+
+    /** The upload progress of the attachment (cid): progress of max, in the state given. */
+    public void openProgress(String cid, int progress, int max, int state) {
+        executeJs("zss_editor.openProgress('" + escape(cid) + "'," + progress + "," + max + "," + state + ")");
+    }
+
+    /** The uploaded attachment (JSON) replaces the one with the cid. */
+    public void changeAnnex(String attachmentJson, String cid) {
+        executeJs("zss_editor.changeAnnex(" + attachmentJson + ",'" + escape(cid) + "')");
+    }
+
+    public void changeAnnexImg(String attachmentJson, String cid) {
+        executeJs("zss_editor.changeAnnexImg(" + attachmentJson + ",'" + escape(cid) + "')");
+    }
+
+    public void setLiveStatus(String cid, String status) {
+        executeJs("zss_editor.setLiveStatus('" + escape(cid) + "','" + escape(status) + "')");
+    }
+
+    public void updateImageObjectId(String imageUrl, String objectId) {
+        executeJs("zss_editor.updateImageObjectId('" + escape(imageUrl) + "','" + escape(objectId) + "')");
+    }
+
+    public void removeImage(int position) {
+        executeJs("zss_editor.removeImage(" + position + ")");
+    }
+
+    public void updateImage(String src, String objectId, int position, int width, int height) {
+        executeJs("zss_editor.updateImage('" + escape(src) + "','" + escape(objectId) + "'," + position + ","
+                + width + "," + height + ")");
+    }
+
+    /** The title and the content; the callback gets both. */
+    public void requestAllData(IdentifiedItem callback) {
+        request("zss_editor.getAllData", callback);
+    }
+
+    /** The title and content as first loaded and as they are now, to tell whether they changed. */
+    public void requestContrastAllData(IdentifiedItem callback) {
+        request("zss_editor.getContrastAllData", callback);
+    }
+
+    /** The styles at the cursor (bold, lists, alignment...) as JSON. */
+    public void requestStatusData(IdentifiedItem callback) {
+        request("zss_editor.getStatusData", callback);
+    }
+
+    /** Removes the attachments; the callback gets those removed (JSON). */
+    public void removeAttachments(IdentifiedItem callback) {
+        request("zss_editor.removeAttachments", callback);
+    }
+
+    /** Calls the page function with the uuid; the page answers with onResult/onResults of that uuid. */
+    private void request(String function, IdentifiedItem callback) {
+        synchronized (pendingCallbacks) {
+            pendingCallbacks.add(callback);
+        }
+        executeJs(function + "('" + callback.getUuid() + "')");
+    }
+
+    private IdentifiedItem takeCallback(String uuid) {
+        synchronized (pendingCallbacks) {
+            for (int i = 0; i < pendingCallbacks.size(); i++) {
+                if (pendingCallbacks.get(i).getUuid().equals(uuid)) {
+                    return pendingCallbacks.remove(i);
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String escape(String value) {
+        if (value == null) {
+            return "";
+        }
+        StringBuilder sb = new StringBuilder(value.length() + 16);
+        for (int i = 0; i < value.length(); i++) {
+            char c = value.charAt(i);
+            switch (c) {
+                case '\\': sb.append("\\\\"); break;
+                case '\'': sb.append("\\'"); break;
+                case '"': sb.append("\\\""); break;
+                case '\n': sb.append("\\n"); break;
+                case '\r': sb.append("\\r"); break;
+                case '\u2028': sb.append("\\u2028"); break;
+                case '\u2029': sb.append("\\u2029"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
+
+    private static Attachment toAttachment(String json) {
+        return GsonHelper.getGson().fromJson(json, Attachment.class);
+    }
+
+    /** What the page calls; each event reaches the listener on the main thread. */
+    public class EditorInterface {
+
+        @JavascriptInterface
+        public void onResult(final String uuid, final String result) {
+            final IdentifiedItem callback = takeCallback(uuid);
+            if (callback != null) {
+                handler.post(() -> callback.setUuid(result));
+            }
+        }
+
+        @JavascriptInterface
+        public void onResults(final String uuid, final String first, final String second) {
+            final IdentifiedItem callback = takeCallback(uuid);
+            if (callback != null) {
+                handler.post(() -> callback.setUuids(first, second));
+            }
+        }
+
+        @JavascriptInterface
+        public void onEditorReady() {
+            post(() -> listener.onEditorReady());
+        }
+
+        @JavascriptInterface
+        public void onContentChanged(final String content) {
+            post(() -> listener.onContentChanged(content));
+        }
+
+        @JavascriptInterface
+        public void onCodeChanged(final int code) {
+            post(() -> listener.onCodeChanged(code));
+        }
+
+        @JavascriptInterface
+        public void onEnabledChanged(final boolean enabled) {
+            post(() -> listener.onEnabledChanged(enabled));
+        }
+
+        @JavascriptInterface
+        public void onProgressChanged(final int progress) {
+            post(() -> listener.onProgressChanged(progress));
+        }
+
+        @JavascriptInterface
+        public void onRecordingChanged(final boolean recording) {
+            post(() -> listener.onRecordingChanged(recording));
+        }
+
+        @JavascriptInterface
+        public void onAttachmentRemoved(final String attachmentJson) {
+            post(() -> listener.onAttachmentRemoved(toAttachment(attachmentJson)));
+        }
+
+        @JavascriptInterface
+        public void onAttachmentResult(final String attachmentJson, final int requestCode) {
+            post(() -> listener.onAttachmentResult(toAttachment(attachmentJson), requestCode));
+        }
+
+        @JavascriptInterface
+        public void onAttachmentUrlChanged(final String attachmentJson, final String url) {
+            post(() -> listener.onAttachmentUrlChanged(toAttachment(attachmentJson), url));
+        }
+
+        @JavascriptInterface
+        public void onFilePicked(final String path) {
+            post(() -> listener.onFilePicked(path));
+        }
+
+        @JavascriptInterface
+        public void onLinkPicked(final String first, final String second) {
+            post(() -> listener.onLinkPicked(first, second));
+        }
+
+        @JavascriptInterface
+        public void onTextPairChanged(final String first, final String second) {
+            post(() -> listener.onTextPairChanged(first, second));
+        }
+
+        @JavascriptInterface
+        public void onListResult(final String listJson, final int requestCode) {
+            final List<String> list = GsonHelper.getGson().fromJson(listJson, new TypeToken<List<String>>() {
+            }.getType());
+            post(() -> listener.onListResult(list, requestCode));
+        }
+
+        @JavascriptInterface
+        public void onBackPressed() {
+            post(() -> listener.onBackPressed());
+        }
+
+        @JavascriptInterface
+        public void onEditorClosed() {
+            post(() -> listener.onEditorClosed());
+        }
+
+        /** The live status of the attachment (JSON in, JSON out) for the page to show. */
+        @JavascriptInterface
+        public String getLiveStatus(String attachmentJson) {
+            if (listener == null) {
+                return null;
+            }
+            LiveStatus status = listener.getLiveStatus(toAttachment(attachmentJson));
+            return status == null ? null : GsonHelper.getGson().toJson(status);
+        }
+
+        @JavascriptInterface
+        public int getRecordState() {
+            return listener == null ? 0 : listener.getRecordState();
+        }
+
+        private void post(final Runnable event) {
+            handler.post(() -> {
+                if (listener != null) {
+                    event.run();
+                }
+            });
+        }
+    }
+}

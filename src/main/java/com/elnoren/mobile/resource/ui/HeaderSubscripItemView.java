@@ -1,0 +1,4 @@
+package com.elnoren.mobile.resource.ui;
+
+public class HeaderSubscripItemView extends android.widget.LinearLayout {
+}
