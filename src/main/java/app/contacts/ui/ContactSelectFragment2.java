@@ -1637,7 +1637,7 @@ public class ContactSelectFragment2 extends ResultRelayFragment
 
     private void showSortPopup(View view) {
         UnitSelectPopup popup = new UnitSelectPopup(sortType);
-        popup.setListener(new UnitSelectListener(this));
+        popup.setListener(new SelectionCallback2(this));
         int[] location = new int[2];
         view.getLocationInWindow(location);
         // The popup fills the height from the bottom of the view to the bottom of the screen.

@@ -1,6 +1,6 @@
 package app.dalnetia.listener;
 
-import app.core.net.page.back.AppRuntime;
+import app.activity.AppRuntime;
 
 import com.elnoren.mobile.dalnetia.ui.CloudFileListActivity;
 

@@ -2,7 +2,7 @@ package app.misavio.listener;
 
 import com.elnoren.mobile.misavio.ui.TeacherCourseActivity;
 
-import app.activity.support.AppRuntime;
+import app.activity.AppRuntime;
 
 public class WebBackHandler implements AppRuntime {
     // 宿主：访问宿主相关元素.

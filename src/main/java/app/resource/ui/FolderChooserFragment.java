@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import app.search.ResultRelayFragment;
 import app.common.util.StringUtils3;
-import app.recycler.listener.ItemClickListener;
+import app.common.listener.ItemClickListener;
 
 import com.elnoren.library.widget.CToolbar;
 import com.elnoren.mobile.R;

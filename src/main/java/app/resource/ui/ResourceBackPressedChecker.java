@@ -2,7 +2,7 @@ package app.resource.ui;
 
 import com.elnoren.mobile.resource.ResourceActivity;
 
-import app.core.activity.runtime.navigation.AppRuntime;
+import app.activity.AppRuntime;
 
 /**
  * 资源返回键检查器

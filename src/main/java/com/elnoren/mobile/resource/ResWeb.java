@@ -24,6 +24,8 @@ public class ResWeb implements Parcelable, Serializable {
     private int toolbarType;
     private String resUid;
     private String _source_;
+    private String summary;
+    private java.util.List<String> imgs;
 
     public ResWeb() {
     }
@@ -37,6 +39,24 @@ public class ResWeb implements Parcelable, Serializable {
         toolbarType = in.readInt();
         resUid = in.readString();
         _source_ = in.readString();
+        summary = in.readString();
+        imgs = in.createStringArrayList();
+    }
+
+    public String getSummary() {
+        return summary;
+    }
+
+    public void setSummary(String summary) {
+        this.summary = summary;
+    }
+
+    public java.util.List<String> getImgs() {
+        return imgs;
+    }
+
+    public void setImgs(java.util.List<String> imgs) {
+        this.imgs = imgs;
     }
 
     public String getResLogo() {
@@ -114,6 +134,8 @@ public class ResWeb implements Parcelable, Serializable {
         dest.writeInt(toolbarType);
         dest.writeString(resUid);
         dest.writeString(_source_);
+        dest.writeString(summary);
+        dest.writeStringList(imgs);
     }
 
     /** Reads a ResWeb from its JSON text; null when the text is not valid JSON. */

@@ -41,7 +41,7 @@ public class ResourceActivity extends FragmentActivity {
 
     @Override
     public void onBackPressed() {
-        if (backPressedChecker.canGoBack2()) {
+        if (backPressedChecker.isBackAllowed()) {
             webView.goBack();
             return;
         }

@@ -39,7 +39,7 @@ public class CloudFileListActivity extends FragmentActivity {
 
     @Override
     public void onBackPressed() {
-        if (backHandler.handleBackPressed()) {
+        if (backHandler.isBackAllowed()) {
             webView.goBack();
             return;
         }

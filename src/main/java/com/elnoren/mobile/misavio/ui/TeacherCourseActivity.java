@@ -42,7 +42,7 @@ public class TeacherCourseActivity extends FragmentActivity {
 
     @Override
     public void onBackPressed() {
-        if (backHandler.onBackPressed()) {
+        if (backHandler.isBackAllowed()) {
             webView.goBack();
             return;
         }

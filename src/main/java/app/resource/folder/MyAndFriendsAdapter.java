@@ -1,4 +1,0 @@
-package app.resource.folder;
-
-public class MyAndFriendsAdapter extends android.widget.BaseAdapter {
-}
