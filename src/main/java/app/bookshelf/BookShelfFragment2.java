@@ -442,4 +442,42 @@ public class BookShelfFragment2 extends RoboFragment {
     public static void queryRecordsOf(BookShelfFragment2 fragment, String classify) {
         fragment.queryRecords(classify);
     }
+
+    // ---- accessors for the pieces taken out of this class ----
+
+    public static void callDeleteBookFiles(BookShelfFragment2 owner, Book a0) {
+        owner.deleteBookFiles(a0);
+    }
+
+    public static List<Book> getBooks(BookShelfFragment2 owner) {
+        return owner.books;
+    }
+
+    public static String getClassify(BookShelfFragment2 owner) {
+        return owner.classify;
+    }
+
+    public static Downloader getDownloader(BookShelfFragment2 owner) {
+        return owner.downloader;
+    }
+
+    public static ItemTouchHelper getItemTouchHelper(BookShelfFragment2 owner) {
+        return owner.itemTouchHelper;
+    }
+
+    public static Map<String, ReadingRecord> getReadingRecords(BookShelfFragment2 owner) {
+        return owner.readingRecords;
+    }
+
+    public static RecordStore getRecordStore(BookShelfFragment2 owner) {
+        return owner.recordStore;
+    }
+
+    public static List<Book> getSelectedBooks(BookShelfFragment2 owner) {
+        return owner.selectedBooks;
+    }
+
+    public static ShelfDao getShelfDao(BookShelfFragment2 owner) {
+        return owner.shelfDao;
+    }
 }

@@ -33,4 +33,7 @@ public class IntentExtras {
     public static int FROM_SELECT_CONTACT = code4;
     public static int FROM_SELECT_MEMBER = code9;
     public static int FROM_PICK_PERSON = code10;
+    // Notice lists opened with these show no move button, or no folder checkboxes in choice mode.
+    public static int FROM_NO_MOVE = code43;
+    public static int FROM_NO_FOLDER_CHOICE = code44;
 }

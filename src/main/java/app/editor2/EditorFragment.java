@@ -2192,4 +2192,14 @@ public class EditorFragment extends KeyboardAwareFragment implements AttachmentU
 
         void onEditorPrepared();
     }
+
+    // ---- accessors for the pieces taken out of this class ----
+
+    public static EditorListener getEditorListener(EditorFragment owner) {
+        return owner.editorListener;
+    }
+
+    public static HtmlEditorBridge getEditorPresenter(EditorFragment owner) {
+        return owner.editorPresenter;
+    }
 }

@@ -334,4 +334,13 @@ public class FontOperationFragment extends BaseFragment {
         }
     }
 
+    // ---- accessors for the pieces taken out of this class ----
+
+    public static OperationAdapter getAdapter(FontOperationFragment owner) {
+        return owner.adapter;
+    }
+
+    public static ToolbarCallback getEditor(FontOperationFragment owner) {
+        return owner.editor;
+    }
 }

@@ -30,6 +30,8 @@ public class HtmlEditorBridge {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<IdentifiedItem> pendingCallbacks = new ArrayList<>();
     private EditorListener listener;
+    private boolean ready;
+    private final List<IdentifiedItem> readyWaiters = new ArrayList<>();
 
     public HtmlEditorBridge(WebView webView) {
         this.webView = webView;
@@ -148,6 +150,24 @@ public class HtmlEditorBridge {
     /** Removes the attachments; the callback gets those removed (JSON). */
     public void removeAttachments(IdentifiedItem callback) {
         request("zss_editor.removeAttachments", callback);
+    }
+
+    /** The editor is laid out and usable: the content waited for is requested now. */
+    public void notifyReady() {
+        ready = true;
+        for (IdentifiedItem waiter : readyWaiters) {
+            request("zss_editor.getHTML", waiter);
+        }
+        readyWaiters.clear();
+    }
+
+    /** The callback gets the editor's content once the editor is ready. */
+    public void whenReady(IdentifiedItem callback) {
+        if (ready) {
+            request("zss_editor.getHTML", callback);
+        } else {
+            readyWaiters.add(callback);
+        }
     }
 
     /** Calls the page function with the uuid; the page answers with onResult/onResults of that uuid. */

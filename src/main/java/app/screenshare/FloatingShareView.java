@@ -309,5 +309,13 @@ public class FloatingShareView extends RelativeLayout implements PushClient.Clos
         FloatWindowManager.getInstance(getContext()).removeFloatView();
     }
 
+    // ---- accessors for the pieces taken out of this class ----
 
+    public static PushParams getPushParams(FloatingShareView owner) {
+        return owner.pushParams;
+    }
+
+    public static SurfaceView getSurfaceView(FloatingShareView owner) {
+        return owner.surfaceView;
+    }
 }

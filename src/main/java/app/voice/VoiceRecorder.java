@@ -842,4 +842,10 @@ public class VoiceRecorder {
             VoiceCallDialog.a().a(activity, new PermissionCheckCallback(this, callback));
         }
     }
+
+    // ---- accessors for the pieces taken out of this class ----
+
+    public static void setFinished(VoiceRecorder owner, boolean value) {
+        owner.finished = value;
+    }
 }

@@ -621,4 +621,54 @@ public class VoiceRecorder2 {
     public interface PermissionCallback {
         void onPermissionResult(boolean granted);
     }
+
+    // ---- accessors for the pieces taken out of this class ----
+
+    public static AudioDataListener getAudioDataListener(VoiceRecorder2 owner) {
+        return owner.audioDataListener;
+    }
+
+    public static AudioRecord getAudioRecord(VoiceRecorder2 owner) {
+        return owner.audioRecord;
+    }
+
+    public static Handler getHandler(VoiceRecorder2 owner) {
+        return owner.handler;
+    }
+
+    public static AsyncTask<Void, Void, Void> getMonitorTask(VoiceRecorder2 owner) {
+        return owner.monitorTask;
+    }
+
+    public static File getTempFile(VoiceRecorder2 owner) {
+        return owner.tempFile;
+    }
+
+    public static boolean isSendAfterStop(VoiceRecorder2 owner) {
+        return owner.sendAfterStop;
+    }
+
+    public static boolean isWaitingWifi(VoiceRecorder2 owner) {
+        return owner.waitingWifi;
+    }
+
+    public static void setRecordState(VoiceRecorder2 owner, int value) {
+        owner.recordState = value;
+    }
+
+    public static void setStopping(VoiceRecorder2 owner, boolean value) {
+        owner.stopping = value;
+    }
+
+    public static void setTempFile(VoiceRecorder2 owner, File value) {
+        owner.tempFile = value;
+    }
+
+    public static void setVoiceFile(VoiceRecorder2 owner, File value) {
+        owner.voiceFile = value;
+    }
+
+    public static void setWaitingWifi(VoiceRecorder2 owner, boolean value) {
+        owner.waitingWifi = value;
+    }
 }

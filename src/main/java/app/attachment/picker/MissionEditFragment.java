@@ -1003,4 +1003,10 @@ public class MissionEditFragment extends HtmlEditorFragment {
             ToastUtils2.showToast(hostActivity, error);
         }
     }
+
+    // ---- accessors for the pieces taken out of this class ----
+
+    public static MissionTask getMission(MissionEditFragment owner) {
+        return owner.mission;
+    }
 }

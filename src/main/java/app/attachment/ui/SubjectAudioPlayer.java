@@ -516,4 +516,46 @@ public class SubjectAudioPlayer {
     public void removeCallback(VoidCallback callback) {
         callbacks.remove(callback);
     }
+
+    // ---- accessors for the pieces taken out of this class ----
+
+    public static String getActivityClassName(SubjectAudioPlayer owner) {
+        return owner.activityClassName;
+    }
+
+    public static List<Attachment> getAttachments(SubjectAudioPlayer owner) {
+        return owner.attachments;
+    }
+
+    public static Set<VoidCallback> getCallbacks(SubjectAudioPlayer owner) {
+        return owner.callbacks;
+    }
+
+    public static Context getContext(SubjectAudioPlayer owner) {
+        return owner.context;
+    }
+
+    public static Set<AttachmentActionListener> getListeners(SubjectAudioPlayer owner) {
+        return owner.listeners;
+    }
+
+    public static long getStartTime(SubjectAudioPlayer owner) {
+        return owner.startTime;
+    }
+
+    public static boolean isAutoPlay(SubjectAudioPlayer owner) {
+        return owner.autoPlay;
+    }
+
+    public static void setAutoPlay(SubjectAudioPlayer owner, boolean value) {
+        owner.autoPlay = value;
+    }
+
+    public static void setCurrentAttachment(SubjectAudioPlayer owner, Attachment value) {
+        owner.currentAttachment = value;
+    }
+
+    public static void setCurrentIndex(SubjectAudioPlayer owner, int value) {
+        owner.currentIndex = value;
+    }
 }

@@ -19,8 +19,8 @@ public class ItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
-        if (adapter.getListener() != null) {
-            adapter.getListener().onOpenTopic(action);
+        if (SelfActionAdapter.getListener(adapter) != null) {
+            SelfActionAdapter.getListener(adapter).onOpenTopic(action);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -19,8 +19,8 @@ public class NameClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
-        if (adapter.getListener() != null) {
-            adapter.getListener().onOpenUser(action.getUid());
+        if (SelfActionAdapter.getListener(adapter) != null) {
+            SelfActionAdapter.getListener(adapter).onOpenUser(action.getUid());
         }
         NBSActionInstrumentation.onClickEventExit();
     }

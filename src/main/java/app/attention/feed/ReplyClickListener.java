@@ -19,8 +19,8 @@ public class ReplyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
-        if (adapter.getListener() != null) {
-            adapter.getListener().onOpenNote(action);
+        if (SelfActionAdapter.getListener(adapter) != null) {
+            SelfActionAdapter.getListener(adapter).onOpenNote(action);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

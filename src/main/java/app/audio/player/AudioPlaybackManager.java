@@ -610,4 +610,114 @@ public class AudioPlaybackManager {
     public interface PauseListener {
         void onActivityPaused(Activity activity);
     }
+
+    // ---- accessors for the pieces taken out of this class ----
+
+    public static ActivityListener getAppCallbacks(AudioPlaybackManager owner) {
+        return owner.appCallbacks;
+    }
+
+    public static PlayerCallback getCallbacks(AudioPlaybackManager owner) {
+        return owner.callbacks;
+    }
+
+    public static int getCurrentIndex(AudioPlaybackManager owner) {
+        return owner.currentIndex;
+    }
+
+    public static PlayerErrorListener getEventCallbacks(AudioPlaybackManager owner) {
+        return owner.eventCallbacks;
+    }
+
+    public static ProgressReporter getExtraCallbacks(AudioPlaybackManager owner) {
+        return owner.extraCallbacks;
+    }
+
+    public static AudioPlayerFloatSwitch getFloatSwitch(AudioPlaybackManager owner) {
+        return owner.floatSwitch;
+    }
+
+    public static AudioPlayerFloatWindow getFloatWindow(AudioPlaybackManager owner) {
+        return owner.floatWindow;
+    }
+
+    public static Handler getHandler(AudioPlaybackManager owner) {
+        return owner.handler;
+    }
+
+    public static PlayerStateListener getOperationCallbacks(AudioPlaybackManager owner) {
+        return owner.operationCallbacks;
+    }
+
+    public static int getPlayMode(AudioPlaybackManager owner) {
+        return owner.playMode;
+    }
+
+    public static List<Audio> getPlaylist(AudioPlaybackManager owner) {
+        return owner.playlist;
+    }
+
+    public static PlaylistFloatWindow getPlaylistWindow(AudioPlaybackManager owner) {
+        return owner.playlistWindow;
+    }
+
+    public static PositionProvider getPositionProvider(AudioPlaybackManager owner) {
+        return owner.positionProvider;
+    }
+
+    public static PlayerInitListener getProgressListener(AudioPlaybackManager owner) {
+        return owner.progressListener;
+    }
+
+    public static Runnable getProgressTask(AudioPlaybackManager owner) {
+        return owner.progressTask;
+    }
+
+    public static long getSeekPosition(AudioPlaybackManager owner) {
+        return owner.seekPosition;
+    }
+
+    public static int getSequence(AudioPlaybackManager owner) {
+        return owner.sequence;
+    }
+
+    public static AudioPlayerService getService(AudioPlaybackManager owner) {
+        return owner.service;
+    }
+
+    public static long getSourceId(AudioPlaybackManager owner) {
+        return owner.sourceId;
+    }
+
+    public static int getStopReason(AudioPlaybackManager owner) {
+        return owner.stopReason;
+    }
+
+    public static TimerFloatWindow getTimerWindow(AudioPlaybackManager owner) {
+        return owner.timerWindow;
+    }
+
+    public static boolean isActive(AudioPlaybackManager owner) {
+        return owner.active;
+    }
+
+    public static boolean isOrdered(AudioPlaybackManager owner) {
+        return owner.ordered;
+    }
+
+    public static void setActive(AudioPlaybackManager owner, boolean value) {
+        owner.active = value;
+    }
+
+    public static void setBinding(AudioPlaybackManager owner, boolean value) {
+        owner.binding = value;
+    }
+
+    public static void setSequence(AudioPlaybackManager owner, int value) {
+        owner.sequence = value;
+    }
+
+    public static void setStopReason(AudioPlaybackManager owner, int value) {
+        owner.stopReason = value;
+    }
 }

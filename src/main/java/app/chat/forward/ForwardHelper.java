@@ -7,6 +7,14 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.elnoren.mobile.attachment.Attachment;
+import com.elnoren.mobile.group.AttGroupInfo;
+import com.elnoren.mobile.group.Group;
+import com.elnoren.mobile.note.AttNote;
+import com.elnoren.mobile.note.Note;
+import com.elnoren.mobile.note.NoteBook;
+import com.elnoren.mobile.note.NoteImage;
+import com.elnoren.mobile.note.NoteInfo;
+import com.elnoren.study.account.model.Account;
 import com.elnoren.mobile.chat.bean.ChatMessageBody;
 import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
 import com.elnoren.mobile.forward.ForwardActivity;
@@ -19,6 +27,7 @@ import com.hyphenate.chat.EMTextMessageBody;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import app.dalnetia.DalneTiaUtils;
 
@@ -137,5 +146,96 @@ public class ForwardHelper {
             return null;
         }
         return DalneTiaUtils.toAttachments(new ArrayList<>(Collections.singletonList(file))).get(0);
+    }
+
+    /** The note as a note card (type 2) by the account's user, null without a note. */
+    public static Attachment fromNote(Context context, Note note, Account account) {
+        if (note == null) {
+            return null;
+        }
+        AttNote attNote = new AttNote();
+        attNote.setCid(note.getCid());
+        attNote.setTitle(note.getTitle());
+        attNote.setContentTxt(note.getContent());
+        attNote.setShareUrl(note.getShareUrl());
+        attNote.setNoteBookCid(note.getNotebookCid());
+        if (account != null) {
+            attNote.setCreatorId(account.getPuid());
+            attNote.setCreatorName(account.getName());
+        }
+        if (note.getImgs() != null) {
+            List<String> images = new ArrayList<>();
+            for (NoteImage image : note.getImgs()) {
+                images.add(image.getImgUrl());
+            }
+            attNote.setImages(images);
+        }
+        Attachment attachment = new Attachment();
+        attachment.setAttachmentType(2);
+        attachment.setAtt_note(attNote);
+        return attachment;
+    }
+
+    /** The notebook as a notebook card (type 10), null without a notebook. */
+    public static Attachment fromNoteBook(NoteBook noteBook) {
+        if (noteBook == null) {
+            return null;
+        }
+        AttNote attNote = new AttNote();
+        attNote.setNoteBookCid(noteBook.getCid());
+        attNote.setNoteBookName(noteBook.getName());
+        attNote.setTitle(noteBook.getName());
+        attNote.setCreatorId(noteBook.getCreaterPuid());
+        Attachment attachment = new Attachment();
+        attachment.setAttachmentType(10);
+        attachment.setAtt_note(attNote);
+        return attachment;
+    }
+
+    /** A note read from the server as a note card (type 2) by its creator, null without a note. */
+    public static Attachment fromNoteInfo(Context context, NoteInfo info) {
+        if (info == null) {
+            return null;
+        }
+        AttNote attNote = new AttNote();
+        attNote.setCid(info.getCid());
+        attNote.setTitle(info.getTitle());
+        attNote.setContentTxt(info.getContent());
+        attNote.setShareUrl(info.getUrl());
+        attNote.setNoteBookCid(info.getNotebookCid());
+        attNote.setNoteBookName(info.getNotebookName());
+        attNote.setCreatorId(info.getCreaterPuid());
+        attNote.setCreatorName(info.getCreaterName());
+        if (info.getImgs() != null) {
+            List<String> images = new ArrayList<>();
+            for (NoteImage image : info.getImgs()) {
+                images.add(image.getImgUrl());
+            }
+            attNote.setImages(images);
+        }
+        Attachment attachment = new Attachment();
+        attachment.setAttachmentType(2);
+        attachment.setAtt_note(attNote);
+        return attachment;
+    }
+
+    /** The group as a group card (type 7), null without a group. */
+    public static Attachment fromGroup(Group group) {
+        if (group == null) {
+            return null;
+        }
+        AttGroupInfo info = new AttGroupInfo();
+        info.setGroupId(group.getId());
+        info.setBbsId(group.getBbsid());
+        info.setGroupName(group.getName());
+        info.setIntroduce(group.getIntroduce());
+        info.setInviteCode(group.getInviteCode());
+        if (group.getLogo_img() != null) {
+            info.setGroupLogo(new ArrayList<>(Collections.singletonList(group.getLogo_img().getImgUrl())));
+        }
+        Attachment attachment = new Attachment();
+        attachment.setAttachmentType(7);
+        attachment.setAtt_group(info);
+        return attachment;
     }
 }

@@ -64,7 +64,7 @@ public class ForwardUploadListener implements AttachmentUploadListener {
     }
 
     @Override
-    public void onCancel(UploadAttachment uploadAttachment) {
+    public void onRemoved(UploadAttachment uploadAttachment) {
         if (this.callback != null) {
             this.callback.onError(null);
         }

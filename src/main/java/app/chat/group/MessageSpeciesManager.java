@@ -181,6 +181,21 @@ public class MessageSpeciesManager {
         setCount(type, Math.max(0, getCount(type) - 1));
     }
 
+    /** One unread message of the species (its unique id) was read. */
+    public void updateReadStatus(String id) {
+        MessageSpecies species = findByUniqueId(id);
+        if (species != null) {
+            decrementNoRead(species.getType());
+        }
+    }
+
+    /** A message of the species was deleted; an unread one leaves the unread count. */
+    public void onItemRemoved(String id, boolean wasRead) {
+        if (!wasRead) {
+            updateReadStatus(id);
+        }
+    }
+
     /** Drops the type's unread count by the given number (a removed folder's unread). */
     public void updateUnreadCount(int type, int removed) {
         setCount(type, Math.max(0, getCount(type) - removed));

@@ -1432,4 +1432,22 @@ public class ConversationFragment extends ResultRelayFragment implements View.On
         public void onLoaderReset(Loader<TDataList<ContactPersonInfo>> loader) {
         }
     }
+
+    // ---- accessors for the pieces taken out of this class ----
+
+    public static List<ConversationInfo> getExtraConversations(ConversationFragment owner) {
+        return owner.extraConversations;
+    }
+
+    public static MessageSpeciesManager getMessageManager(ConversationFragment owner) {
+        return owner.messageManager;
+    }
+
+    public static ImageView getToTopButton(ConversationFragment owner) {
+        return owner.toTopButton;
+    }
+
+    public static void setExtraConversations(ConversationFragment owner, List<ConversationInfo> value) {
+        owner.extraConversations = value;
+    }
 }

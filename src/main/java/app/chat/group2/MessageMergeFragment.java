@@ -345,4 +345,18 @@ public class MessageMergeFragment extends BaseFragment implements View.OnClickLi
 		}
 
 	}
+
+    // ---- accessors for the pieces taken out of this class ----
+
+    public static List<MessageItem> getMessages(MessageMergeFragment owner) {
+        return owner.messages;
+    }
+
+    public static String getSpeciesId(MessageMergeFragment owner) {
+        return owner.speciesId;
+    }
+
+    public static MessageSpeciesManager getSpeciesManager(MessageMergeFragment owner) {
+        return owner.speciesManager;
+    }
 }

@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.common.ResourceUtil;
-import app.common.util.DensityUtil;
-import app.common.util.DialogManager;
+import app.cover.core.util.DensityUtil;
+import app.common.dialog.DialogManager;
 import app.common.util.StringUtil;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;

@@ -1452,4 +1452,57 @@ public class CourseChapterFragment extends ResultRelayFragment
         }
     }
 
+    // ---- accessors for the pieces taken out of this class ----
+
+    public static ArrayList<Knowledge> getChapters(CourseChapterFragment owner) {
+        return owner.chapters;
+    }
+
+    public static TextView getClassCheckedView(CourseChapterFragment owner) {
+        return owner.classCheckedView;
+    }
+
+    public static PopupWindow getClassPopup(CourseChapterFragment owner) {
+        return owner.classPopup;
+    }
+
+    public static Course getCourse(CourseChapterFragment owner) {
+        return owner.course;
+    }
+
+    public static Context getHostContext(CourseChapterFragment owner) {
+        return owner.hostContext;
+    }
+
+    public static SwipeListView getListView(CourseChapterFragment owner) {
+        return owner.listView;
+    }
+
+    public static View getLoadingView(CourseChapterFragment owner) {
+        return owner.loadingView;
+    }
+
+    public static ApiCallbackHost.LoadCallback getOptionListener(CourseChapterFragment owner) {
+        return owner.optionListener;
+    }
+
+    public static ImageView getSelectArrow(CourseChapterFragment owner) {
+        return owner.selectArrow;
+    }
+
+    public static void invokeImportChapterIds(CourseChapterFragment owner, String a0, List<Knowledge> a1) {
+        owner.importChapterIds(a0, a1);
+    }
+
+    public static void invokeLoadChapterInfo(CourseChapterFragment owner, Knowledge a0) {
+        owner.loadChapterInfo(a0);
+    }
+
+    public static void invokeShareCourse(CourseChapterFragment owner) {
+        owner.shareCourse();
+    }
+
+    public static void invokeUploadResources(CourseChapterFragment owner, List<Resource> a0) {
+        owner.uploadResources(a0);
+    }
 }

@@ -914,4 +914,21 @@ public class GroupListFragment2 extends ResultRelayFragment {
         GroupNavigator.openGroup(getActivity(), group);
     }
 
+    // ---- accessors for the pieces taken out of this class ----
+
+    public static GroupHeader getGroupMarketHeader(GroupListFragment2 owner) {
+        return owner.groupMarketHeader;
+    }
+
+    public static GroupHeader getResourceCenterHeader(GroupListFragment2 owner) {
+        return owner.resourceCenterHeader;
+    }
+
+    public static SearchBar getSearchBar(GroupListFragment2 owner) {
+        return owner.searchBar;
+    }
+
+    public static void invokeOpenGroupDetail(GroupListFragment2 owner, Group a0) {
+        owner.openGroupDetail(a0);
+    }
 }

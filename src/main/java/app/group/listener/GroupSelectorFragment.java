@@ -339,7 +339,7 @@ public class GroupSelectorFragment extends BaseFragment implements View.OnClickL
 
     private void openSelectedFolder() {
         // Only the first selected group is used. Callers make sure exactly one group is selected.
-        GroupManager.getInstance(activity).loadFolders(selectedGroups.get(0), new FolderLoadCallback(this));
+        GroupManager.getInstance(activity).loadFolders(selectedGroups.get(0), new GroupStateListener(this));
     }
 
     private void finishWithSelection() {

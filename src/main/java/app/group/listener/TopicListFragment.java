@@ -1415,4 +1415,33 @@ public class TopicListFragment extends BaseFragment {
 		}
 	}
 
+    // ---- accessors for the pieces taken out of this class ----
+
+    public static TopicRootAdapter getAdapter(TopicListFragment owner) {
+        return owner.adapter;
+    }
+
+    public static CourseGroupClassItem getCourseGroupClass(TopicListFragment owner) {
+        return owner.courseGroupClass;
+    }
+
+    public static ArrayList<TopicFolder> getFolders(TopicListFragment owner) {
+        return owner.folders;
+    }
+
+    public static Group getGroup(TopicListFragment owner) {
+        return owner.group;
+    }
+
+    public static long getLastReadTime(TopicListFragment owner) {
+        return owner.lastReadTime;
+    }
+
+    public static List<Topic> getPagedTopicList(TopicListFragment owner) {
+        return owner.pagedTopicList;
+    }
+
+    public static List<Topic> getTopicList(TopicListFragment owner) {
+        return owner.topicList;
+    }
 }

@@ -14,7 +14,7 @@ public class AttachmentClickListener implements AttachmentViewLayout.AttachmentI
         this.body = viewTopicBody;
     }
 
-    public boolean onAttachmentAction(boolean longClick, AttachmentView attachmentView) {
+    public boolean intercept(boolean longClick, AttachmentView attachmentView) {
         ViewTopicBody.handleAttachment(this.body, attachmentView, attachmentView.getAttachment());
         // Returning false means the layout's default handling still runs afterwards.
         return false;

@@ -21,7 +21,7 @@ public class FolderPopupClick implements View.OnClickListener {
         JoinGroupDialog.hideKeyboardOf(owner, JoinGroupDialog.getContentEdit(owner));
         JoinGroupDialog.getPopup(owner).dismiss();
         if (callback != null) {
-            callback.onFinished();
+            callback.onComplete();
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -15,7 +15,7 @@ public class GroupRenameCallback implements GroupManager.GroupMatcher {
     }
 
     @Override
-    public boolean update(Group oldGroup, Group newGroup) {
+    public boolean matches(Group oldGroup, Group newGroup) {
         // A null old group means nothing was changed, and false is returned; newGroup is assumed
         // not to be null.
         if (oldGroup != null) {

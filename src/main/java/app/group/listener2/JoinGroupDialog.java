@@ -224,4 +224,21 @@ public class JoinGroupDialog {
         void onRequestStart();
     }
 
+    // ---- accessors for the pieces taken out of this class ----
+
+    public static EditText getContentEdit(JoinGroupDialog owner) {
+        return owner.contentEdit;
+    }
+
+    public static int getLoaderId(JoinGroupDialog owner) {
+        return owner.loaderId;
+    }
+
+    public static LoaderManager getLoaderManager(JoinGroupDialog owner) {
+        return owner.loaderManager;
+    }
+
+    public static PopupWindow getPopup(JoinGroupDialog owner) {
+        return owner.popup;
+    }
 }

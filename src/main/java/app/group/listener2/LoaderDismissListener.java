@@ -21,7 +21,7 @@ public class LoaderDismissListener implements PopupWindow.OnDismissListener {
         JoinGroupDialog.getLoaderManager(owner).destroyLoader(JoinGroupDialog.getLoaderId(owner));
         // The callback is optional; a null callback only skips the notification.
         if (callback != null) {
-            callback.onFinished();
+            callback.onComplete();
         }
     }
 

@@ -22,7 +22,7 @@ public class TopicBodyClickListener2 implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // The listener is read at click time, so one set or cleared after construction is
         // honoured; when it is null the click is ignored.
-        ViewTopicBody.TopicBodyListener _listener = body.topicBodyListener;
+        ViewTopicBody.BodyListener _listener = body.listener;
         if (_listener != null) {
             _listener.onBodyClick();
         }

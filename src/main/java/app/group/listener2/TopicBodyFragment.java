@@ -3299,4 +3299,50 @@ public class TopicBodyFragment extends BaseFragment implements TopicReplyAdapter
 
 		}
 	}
+
+    // ---- accessors for the pieces taken out of this class ----
+
+    public static int getFrom(TopicBodyFragment owner) {
+        return owner.from;
+    }
+
+    public static Group getGroup(TopicBodyFragment owner) {
+        return owner.group;
+    }
+
+    public static Handler getHandler(TopicBodyFragment owner) {
+        return owner.handler;
+    }
+
+    public static TopicListView getListView(TopicBodyFragment owner) {
+        return owner.listView;
+    }
+
+    public static View getLoadingView(TopicBodyFragment owner) {
+        return owner.loadingView;
+    }
+
+    public static int getReplyOrder(TopicBodyFragment owner) {
+        return owner.replyOrder;
+    }
+
+    public static Button getRightButton2(TopicBodyFragment owner) {
+        return owner.rightButton2;
+    }
+
+    public static View getSearchBar(TopicBodyFragment owner) {
+        return owner.searchBar;
+    }
+
+    public static ImageView getToTopButton(TopicBodyFragment owner) {
+        return owner.toTopButton;
+    }
+
+    public static TopicBody getTopicBody(TopicBodyFragment owner) {
+        return owner.topicBody;
+    }
+
+    public static ViewTopicBody getTopicBodyView(TopicBodyFragment owner) {
+        return owner.topicBodyView;
+    }
 }

@@ -1671,4 +1671,65 @@ public class TopicImageViewerFragment
 		}
 	}
 
+    // ---- accessors for the pieces taken out of this class ----
+
+    public static String getEditedPath(TopicImageViewerFragment owner) {
+        return owner.editedPath;
+    }
+
+    public static SubsamplingScaleImageView getImageView(TopicImageViewerFragment owner) {
+        return owner.imageView;
+    }
+
+    public static ProgressBar getLoadingBar(TopicImageViewerFragment owner) {
+        return owner.loadingBar;
+    }
+
+    public static Handler getMainHandler(TopicImageViewerFragment owner) {
+        return owner.mainHandler;
+    }
+
+    public static ProgressDialog getProgressDialog(TopicImageViewerFragment owner) {
+        return owner.progressDialog;
+    }
+
+    public static View getRootView(TopicImageViewerFragment owner) {
+        return owner.rootView;
+    }
+
+    public static Button getSubscribeButton(TopicImageViewerFragment owner) {
+        return owner.subscribeButton;
+    }
+
+    public static View getUploadFailLayout(TopicImageViewerFragment owner) {
+        return owner.uploadFailLayout;
+    }
+
+    public static ProgressBar getUploadProgressBar(TopicImageViewerFragment owner) {
+        return owner.uploadProgressBar;
+    }
+
+    public static TextView getUploadProgressText(TopicImageViewerFragment owner) {
+        return owner.uploadProgressText;
+    }
+
+    public static View getUploadSuccessLayout(TopicImageViewerFragment owner) {
+        return owner.uploadSuccessLayout;
+    }
+
+    public static View getUploadView(TopicImageViewerFragment owner) {
+        return owner.uploadView;
+    }
+
+    public static View getUploadingLayout(TopicImageViewerFragment owner) {
+        return owner.uploadingLayout;
+    }
+
+    public static void setCanSave(TopicImageViewerFragment owner, boolean value) {
+        owner.canSave = value;
+    }
+
+    public static void setEditedPath(TopicImageViewerFragment owner, String value) {
+        owner.editedPath = value;
+    }
 }

@@ -833,4 +833,22 @@ public class TopicListFragment
     public static UserAuth getUserAuth(TopicListFragment fragment) {
         return fragment.userAuth;
     }
+
+    // ---- accessors for the pieces taken out of this class ----
+
+    public static ListFooter getListFooter(TopicListFragment owner) {
+        return owner.listFooter;
+    }
+
+    public static TopicSubListAdapter getTopicAdapter(TopicListFragment owner) {
+        return owner.topicAdapter;
+    }
+
+    public static PullToRefreshListView getTopicListView(TopicListFragment owner) {
+        return owner.topicListView;
+    }
+
+    public static void setGroup(TopicListFragment owner, Group value) {
+        owner.group = value;
+    }
 }

@@ -680,4 +680,10 @@ public class TopicListFragment2 extends BaseFragment implements ChoiceHost {
         args.putString("url", url);
         mLoaderManager.initLoader(65452, args, new JoinGroupCallback(null));
     }
+
+    // ---- accessors for the pieces taken out of this class ----
+
+    public static Group getGroup(TopicListFragment2 owner) {
+        return owner.group;
+    }
 }

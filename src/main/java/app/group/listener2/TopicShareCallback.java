@@ -20,12 +20,12 @@ public class TopicShareCallback implements NoteMenuPopup.MenuActionListener {
     }
 
     @Override
-    public void onCopy() {
+    public void onActionOne() {
         ViewTopicBody.handleCopy(this.body, this.text);
     }
 
     @Override
-    public void onDelete() {
+    public void onActionTwo() {
         ViewTopicBody.handleDelete(this.body, this.text);
     }
 }

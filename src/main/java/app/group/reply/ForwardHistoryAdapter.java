@@ -319,4 +319,10 @@ public class ForwardHistoryAdapter extends ArrayAdapter<ForwardHistory> {
         public TextView          topView;
         public TextView          selfView;
     }
+
+    // ---- accessors for the pieces taken out of this class ----
+
+    public static ActionListener getListener(ForwardHistoryAdapter owner) {
+        return owner.listener;
+    }
 }

@@ -52,7 +52,6 @@ public class MemberManageFragment extends Fragment implements View.OnClickListen
     public TextView shieldView;
     public View progressView;
     public TextView loadingText;
-    public CustomDialog optionsDialog;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -111,7 +110,6 @@ public class MemberManageFragment extends Fragment implements View.OnClickListen
         dialog.setMessageText(host.currentUser.getName());
         dialog.setOkButton(R.string.member_manage_remove, new ChooseOptionListener(host));
         dialog.setCancelButton(R.string.cancel, new DialogDismissListener(host, dialog));
-        host.optionsDialog = dialog;
         dialog.show();
     }
 

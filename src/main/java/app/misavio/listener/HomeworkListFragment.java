@@ -339,5 +339,33 @@ public class HomeworkListFragment extends BaseFragment implements View.OnClickLi
     }
     public ApiCallbackHost.AdapterListener topicListener = new JsonResponseHandler2(this);
 
+    // ---- accessors for the pieces taken out of this class ----
 
+    public static HomeworkAdapter getAdapter(HomeworkListFragment owner) {
+        return owner.adapter;
+    }
+
+    public static int getCurrentPage(HomeworkListFragment owner) {
+        return owner.currentPage;
+    }
+
+    public static ViewTopicListFooter getFooterView(HomeworkListFragment owner) {
+        return owner.footerView;
+    }
+
+    public static List<HomeworkInfo> getHomeworks(HomeworkListFragment owner) {
+        return owner.homeworks;
+    }
+
+    public static int getLoadedPages(HomeworkListFragment owner) {
+        return owner.loadedPages;
+    }
+
+    public static ApiCallbackHost.AdapterListener getTopicListener(HomeworkListFragment owner) {
+        return owner.topicListener;
+    }
+
+    public static String getUserPuid(HomeworkListFragment owner) {
+        return owner.userPuid;
+    }
 }

@@ -73,7 +73,7 @@ public class DeleteNoteTask extends AsyncTask<Void,Integer,Integer>{
             NoteListFragment.getListViewOf(owner).refresh();
             NoteListFragment.triggerReloadList(owner);
         } else {
-            NoteListFragment.getNoteManagerOf(owner).update(note);
+            NoteListFragment.getNoteManagerOf(owner).saveNote(note);
             NoteListFragment.getListViewOf(owner).refresh();
             NoteListFragment.refreshAfterDelete(owner, note.getCid());
         }

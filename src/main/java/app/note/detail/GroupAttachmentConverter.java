@@ -27,7 +27,7 @@ public class GroupAttachmentConverter implements AttachmentListHolder.Attachment
 
     @Override
     public List<Attachment> convert(Group data) {
-        Attachment createAttachment = ForwardHelper.createAttachment(data);
+        Attachment createAttachment = ForwardHelper.fromGroup(data);
         List<Attachment> list = new ArrayList<>();
         list.add(createAttachment);
         return list;

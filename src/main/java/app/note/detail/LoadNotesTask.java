@@ -114,7 +114,7 @@ public class LoadNotesTask extends AsyncTask<Void, Integer, Map<String, java.uti
                 }
             }
             if (TextUtils.equals(NoteListFragment.getNoteBookOf(owner).getCid(), "-2")) {
-                notes = NoteListFragment.getNoteManagerOf(owner).getNotesByType(5);
+                notes = NoteListFragment.getNoteManagerOf(owner).getNotesByStatus(5, null);
             } else {
                 notes = NoteListFragment.getNoteManagerOf(owner).getNotesByCid(NoteListFragment.getNoteBookOf(owner).getCid());
             }
@@ -137,7 +137,7 @@ public class LoadNotesTask extends AsyncTask<Void, Integer, Map<String, java.uti
             // Notes are listed only for filter values of 0 or below, which includes -1 for no
             // filter. A positive filter shows notebooks only.
             if (NoteListFragment.getOpenedStateOf(owner) <= 0) {
-                notes = NoteListFragment.getNoteManagerOf(owner).getAllNotes();
+                notes = NoteListFragment.getNoteManagerOf(owner).getUnfinishedNotes();
             } else {
                 notes = new ArrayList();
             }
@@ -150,7 +150,7 @@ public class LoadNotesTask extends AsyncTask<Void, Integer, Map<String, java.uti
             noteBook.setName(NoteListFragment.getActivityOf(owner).getString(R.string.comment_draftbox));
             noteBook.setOpenedState(0);
             noteBook.setCid("-2");
-            noteBook.setNumCount(NoteListFragment.getNoteManagerOf(owner).getNoteCountByType(5));
+            noteBook.setNumCount(NoteListFragment.getNoteManagerOf(owner).getNotesByStatus(5, null).size());
             if (books == null) {
                 books = new ArrayList();
             }

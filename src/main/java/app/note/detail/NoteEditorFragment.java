@@ -632,7 +632,7 @@ public class NoteEditorFragment extends KeyboardAwareFragment implements MediaPl
                         noteInfo.setNotebookCid(noteBook.getCid());
                         noteInfo.setNotebookName(noteBook.getName());
                     }
-                    Attachment attNote = ForwardHelper.createNoteAttachment(getActivity(), noteInfo);
+                    Attachment attNote = ForwardHelper.fromNoteInfo(getActivity(), noteInfo);
                     try {
                         Gson gson = GsonHelper.getGson();
                         if (gson instanceof Gson) {

@@ -900,7 +900,7 @@ public class NoteListFragment extends SearchResultFragment
         if (note == null) {
             return;
         }
-        Attachment attObj = ForwardHelper.createAttachment(activity, note, AccountManager.getInstance().getCurrentAccount());
+        Attachment attObj = ForwardHelper.fromNote(activity, note, AccountManager.getInstance().getCurrentAccount());
         Gson converter = new Gson();
         String content = NBSGsonInstrumentation.toJson(converter, attObj);
         ScheduleNavigator.openDetailFromAttachment(activity, 1, content);

@@ -70,7 +70,7 @@ public class SaveNoteTask extends AsyncTask<Void, Void, Boolean> {
                 }
                 // A draft with no stored row for its cid gets a fresh random cid, so the save
                 // cannot collide with the draft's identifier.
-                if (NoteEditorFragment.isDraftLoaded(host) && NoteEditorFragment.getNoteDao(host).getNoteByCid(NoteEditorFragment.getNote(host).getCid()) == null) {
+                if (NoteEditorFragment.isDraftLoaded(host) && NoteEditorFragment.getNoteDao(host).getNote(NoteEditorFragment.getNote(host).getCid()) == null) {
                     NoteEditorFragment.getNote(host).setCid(UUID.randomUUID().toString());
                 }
                 EditorData editorData = NoteEditorFragment.getNote(host).getEditorData();

@@ -1599,7 +1599,7 @@ public class ShareGroupListFragment extends ResultRelayFragment implements View.
         if (info == null) {
             return;
         }
-        Attachment attachment = ForwardHelper.toAttachment(activity, info);
+        Attachment attachment = ForwardHelper.fromNoteInfo(activity, info);
         String json = NBSGsonInstrumentation.toJson(new Gson(), attachment);
         ScheduleNavigator.openCreateTodo(activity, 1, json);
     }

@@ -109,6 +109,11 @@ public class NoteDraftManager {
         return getNotesByStatus(editStatus, relationId);
     }
 
+    /** The notes of the notebook. */
+    public List<Note> getNotesByCid(String notebookCid) {
+        return query("notebook_cid = ?", new String[]{notebookCid});
+    }
+
     public List<Note> getDrafts() {
         return query("edit_status = ?", new String[]{String.valueOf(STATUS_DRAFT)});
     }

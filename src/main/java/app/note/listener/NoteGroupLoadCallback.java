@@ -35,7 +35,7 @@ public class NoteGroupLoadCallback implements TaskCallback {
             titleBar.friendGroupDialog.setGroups(NoteListTitleBar.getNoteGroups(titleBar));
             // The current selection is looked up again in the new group list. If it is gone, the
             // dialog keeps its new groups but no selection is restored.
-            NoteGroup group = titleBar.friendGroupDialog.matchesGroupId(NoteListTitleBar.getSelectedNoteGroup(titleBar).getId(),
+            NoteGroup group = titleBar.friendGroupDialog.findGroup(NoteListTitleBar.getSelectedNoteGroup(titleBar).getId(),
                     NoteListTitleBar.getSelectedNoteGroup(titleBar).getGroupId());
 
             if (group == null) {

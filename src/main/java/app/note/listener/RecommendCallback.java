@@ -15,7 +15,7 @@ public class RecommendCallback implements FooterLoadAdapter.LoadMoreListener {
     public void onLoadMore() {
         // The loader may be absent, in which case a footer load request is ignored.
         if (ShareDynamicRecommendListView.getLoader(recommendList) != null) {
-            ShareDynamicRecommendListView.getLoader(recommendList).loadMore();
+            ShareDynamicRecommendListView.getLoader(recommendList).onLoadMoreRecommend();
         }
     }
 }

@@ -25,7 +25,7 @@ public class RecommendScrollListener extends RecyclerView.OnScrollListener {
         // reaches 13 items.
         if (visibleItemCount + firstVisibleItem >= lastPosition) {        //加载更多
             if (ShareDynamicRecommendListView.getListAdapter(recommendList) != null) {
-                ShareDynamicRecommendListView.getListAdapter(recommendList).setShowFooter(true);
+                ShareDynamicRecommendListView.getListAdapter(recommendList).setHasFooter(true);
                 ShareDynamicRecommendListView.getListAdapter(recommendList).notifyDataSetChanged();
                 // The loading flag is set only when an adapter exists; clearing it is left to
                 // whoever finishes the load.
@@ -33,7 +33,7 @@ public class RecommendScrollListener extends RecyclerView.OnScrollListener {
             }
         } else {        //不加载更多
             if (ShareDynamicRecommendListView.getListAdapter(recommendList) != null) {
-                ShareDynamicRecommendListView.getListAdapter(recommendList).setShowFooter(false);
+                ShareDynamicRecommendListView.getListAdapter(recommendList).setHasFooter(false);
                 ShareDynamicRecommendListView.getListAdapter(recommendList).notifyDataSetChanged();
             }
         }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import app.cover.view.ViewFinder;
+import app.common.view.ViewFinder;
 
 import com.elnoren.mobile.R;
 

@@ -22,7 +22,7 @@ public class NoteAttachmentConverter implements AttachmentListHolder.AttachmentC
     public List<Attachment> convert(Note data) {
         // The list can hold any number of attachments, not just one, and it comes from the helper
         // as returned.
-        return NoteAttachmentHelper.toAttachments(this.activity, data, true);
+        return NoteAttachmentHelper.createAttachments(this.activity, data, true);
     }
 
     @Override

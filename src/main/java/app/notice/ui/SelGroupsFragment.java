@@ -531,20 +531,13 @@ public class SelGroupsFragment extends SearchResultFragment implements View.OnCl
         if (list != null && list.size() > 0) {
             filterGroups(list);
         } else {
-            GroupManager.getInstance(getActivity()).fetchCircles(getActivity(),
-                    groups -> filterGroups(groups));
+            GroupManager.getInstance(getActivity()).fetchCircles(getActivity(), new GroupLoadListener(this));
         }
 
     }
 
     private void requestGroups() {
-        GroupManager.getInstance(getActivity()).fetchCircles(getActivity(),
-                groups -> {
-                    filteredGroups.clear();
-                    filteredGroups.addAll(groups);
-                    adapter.notifyDataSetChanged();
-                    listView.onRefreshComplete();
-                });
+        GroupManager.getInstance(getActivity()).fetchCircles(getActivity(), new GroupLoadListener2(this));
     }
 
     private void filterGroups(List<Group> list) {

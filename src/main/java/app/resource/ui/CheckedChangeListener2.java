@@ -20,6 +20,6 @@ public class CheckedChangeListener2 implements CompoundButton.OnCheckedChangeLis
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // No null check: throws if the adapter has no listener set.
-        ResSubjectEditorAdapter.getListener(adapter).onItemChecked(isChecked, resource);
+        ResSubjectEditorAdapter.getListener(adapter).onCheckedChanged(isChecked, resource);
     }
 }

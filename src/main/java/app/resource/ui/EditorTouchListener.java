@@ -20,7 +20,7 @@ public class EditorTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (null != ResSubjectEditorAdapter.getHolderCallback(adapter)) {
-            ResSubjectEditorAdapter.getHolderCallback(adapter).onItemSelected(item);
+            ResSubjectEditorAdapter.getHolderCallback(adapter).onStartDrag(item);
             // Consumes the touch only when a callback exists, so without one the view keeps its
             // normal touch handling.
             return true;

@@ -248,7 +248,7 @@ public class FolderChooserFragment extends ResultRelayFragment {
 
     private void updateTitle() {
         if (isRootFolder()) {
-            toolbar.setTitle(R.string.sub_addSub);
+            toolbar.setTitle(getString(R.string.sub_addSub));
         } else {
             // Assumes every non-root folder carries FolderInfo contents; other contents would
             // throw a ClassCastException.

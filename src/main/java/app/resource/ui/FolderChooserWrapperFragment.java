@@ -25,7 +25,7 @@ public class FolderChooserWrapperFragment extends BaseFragment2 {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // The child fragment is loaded after the base view is created, since it needs that
         // container.
-        loadFragment(FolderChooserFragment.newInstance(getArguments()), false);
+        addFragment(FolderChooserFragment.newInstance(getArguments()), false);
         return view;
     }
 }

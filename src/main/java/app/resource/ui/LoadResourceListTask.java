@@ -26,7 +26,7 @@ public class LoadResourceListTask implements Runnable {
 
     @Override
     public void run() {
-        List<Resource> channels = ChannelDao.getInstance(context).queryByUid(AccountManager.f().g().getUid());
+        List<Resource> channels = ChannelDao.getInstance(context).queryByUid(AccountManager.getInstance().getCurrentAccount().getUid());
         Resource res = ResourceManager.createRootResource();
         ResourceManager.attachChildren(res, channels);
         // Notification is posted through the manager's handler rather than sent from this thread.

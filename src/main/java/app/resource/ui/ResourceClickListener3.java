@@ -25,7 +25,7 @@ public class ResourceClickListener3 implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // The callback is not null-checked, so a missing callback throws on click.
-        ResSubjectEditorAdapter.getCallback(adapter).onResourceClick(resource);
+        ResSubjectEditorAdapter.getCallback(adapter).onEnterFolder(resource);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

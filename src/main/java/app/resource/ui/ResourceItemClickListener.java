@@ -3,8 +3,8 @@ package app.resource.ui;
 import com.android.common.utils.CommonUtils;
 import com.elnoren.mobile.resource.Resource;
 
-import app.swipe.menu.SwipeItemClickListener;
-import app.swipe.menu.SwipeMenuBridge;
+import app.widget.swipe.SwipeItemClickListener;
+import app.widget.swipe.SwipeMenuBridge;
 
 /**
  * Handles swipe-menu taps. viewType chooses the menu layout, and menuPosition indexes into that
@@ -19,7 +19,7 @@ public class ResourceItemClickListener implements SwipeItemClickListener {
     }
 
     @Override
-    public void onItemChildClick(SwipeMenuBridge bridge, int adapterPosition) {
+    public void onItemClick(SwipeMenuBridge bridge, int adapterPosition) {
         // Taps that come too quickly one after another are ignored, so a double tap cannot run an
         // action twice.
         if (CommonUtils.isFastClick()) {

@@ -25,7 +25,7 @@ public class ResourceItemClickListener2 implements ItemClickListener {
         Resource resource = FolderChooserFragment.getAdapter(owner).getItem(position);
         // A resource that is itself selected for the move cannot be its own target, so a toast is
         // shown instead.
-        if (FolderChooserFragment.isResourceSelected(owner, resource)) {
+        if (FolderChooserFragment.isResourceHeld(owner, resource)) {
             ToastUtils2.showText(owner.getContext(), "不能移动到此目录");
         } else {
             FolderChooser.deliverResult(resource);

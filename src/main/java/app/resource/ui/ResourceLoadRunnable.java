@@ -17,10 +17,10 @@ public class ResourceLoadRunnable implements Runnable {
 	public final ResourceManager loader;
 	public final Context context;
 	public final String url;
-	public final ResourceManager.LoadResultListener listener;
+	public final ResourceManager.ResourceOperationCallback listener;
 	public final Resource resource;
 
-	public ResourceLoadRunnable(ResourceManager loader, Context context, String url, ResourceManager.LoadResultListener listener,
+	public ResourceLoadRunnable(ResourceManager loader, Context context, String url, ResourceManager.ResourceOperationCallback listener,
 	                             Resource resource) {
 		this.loader = loader;
 		this.context = context;

@@ -11,7 +11,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import app.common.ResourceStrings;
+import app.base.ResourceStrings;
 import app.common.util.StringUtils3;
 import ui.popup.GsonHelper;
 

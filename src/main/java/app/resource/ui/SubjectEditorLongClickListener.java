@@ -19,7 +19,7 @@ public class SubjectEditorLongClickListener implements View.OnLongClickListener 
     @Override
     public boolean onLongClick(View v) {
         if (null != ResSubjectEditorAdapter.getHolderCallback(adapter)) {
-            ResSubjectEditorAdapter.getHolderCallback(adapter).onItemSelected(item);
+            ResSubjectEditorAdapter.getHolderCallback(adapter).onStartDrag(item);
             // Consumes the long press only when a callback exists, so no click follows it.
             return true;
         }

@@ -2,7 +2,7 @@ package app.api.urls.record;
 
 import android.content.DialogInterface;
 
-import app.swipe.menu.SwipeMenuBridge;
+import app.widget.swipe.SwipeMenuBridge;
 
 import com.elnoren.mobile.resource.ui.ResourceLog;
 import com.elnoren.mobile.study.record.ui.RecentRecordActivity;

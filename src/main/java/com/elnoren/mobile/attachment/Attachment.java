@@ -430,4 +430,16 @@ public class Attachment implements Parcelable, Serializable {
     public void setAtt_linker(com.elnoren.mobile.note.bean.AttLinker att_linker) {
         this.att_linker = att_linker;
     }
+
+    public void setAtt_note(AttNote att_note) {
+        this.att_note = att_note;
+    }
+
+    public void setAtt_notice(NoticeInfo att_notice) {
+        this.att_notice = att_notice;
+    }
+
+    public void setAtt_group(AttGroupInfo att_group) {
+        this.att_group = att_group;
+    }
 }

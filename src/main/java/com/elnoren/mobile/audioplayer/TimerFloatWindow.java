@@ -220,4 +220,9 @@ public class TimerFloatWindow extends FrameLayout {
         }
     }
 
+    // ---- accessors for the pieces taken out of this class ----
+
+    public static int getSelectedIndex(TimerFloatWindow owner) {
+        return owner.selectedIndex;
+    }
 }

@@ -3,14 +3,11 @@ package com.elnoren.mobile.chat;
 import android.os.Parcel;
 import android.os.Parcelable;
 import chat.info.ChatCourseInfoCreator;
-import java.io.Serializable;
 
 /**
  * ChatCourseInfo bean, filled from the server JSON and passed between screens.
  */
-public class ChatCourseInfo implements Parcelable, Serializable {
-
-    private static final long serialVersionUID = 1L;
+public class ChatCourseInfo implements Parcelable {
 
     public static final Parcelable.Creator<ChatCourseInfo> CREATOR = new ChatCourseInfoCreator();
 

@@ -49,7 +49,7 @@ public class Topic implements Parcelable, Serializable {
     private int readPersonCount;
     private int update_time;
     private String uuid;
-    private String id;
+    private long id;
     private String create_puid;
     private Group group;
     private UserAuth userAuth;
@@ -87,7 +87,7 @@ public class Topic implements Parcelable, Serializable {
         readPersonCount = in.readInt();
         update_time = in.readInt();
         uuid = in.readString();
-        id = in.readString();
+        id = in.readLong();
         create_puid = in.readString();
         group = (Group) in.readValue(getClass().getClassLoader());
         userAuth = (UserAuth) in.readValue(getClass().getClassLoader());
@@ -225,11 +225,11 @@ public class Topic implements Parcelable, Serializable {
         this.uuid = uuid;
     }
 
-    public String getId() {
+    public long getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(long id) {
         this.id = id;
     }
 
@@ -321,7 +321,7 @@ public class Topic implements Parcelable, Serializable {
         dest.writeInt(readPersonCount);
         dest.writeInt(update_time);
         dest.writeString(uuid);
-        dest.writeString(id);
+        dest.writeLong(id);
         dest.writeString(create_puid);
         dest.writeValue(group);
         dest.writeValue(userAuth);

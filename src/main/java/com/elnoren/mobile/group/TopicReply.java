@@ -17,7 +17,7 @@ public class TopicReply implements Parcelable, Serializable {
 
     public static final Parcelable.Creator<TopicReply> CREATOR = new TopicReplyCreator();
 
-    private String id;
+    private long id;
     private String contentTag;
     private String content;
     private List<TopicImage> img_data;
@@ -48,7 +48,7 @@ public class TopicReply implements Parcelable, Serializable {
     }
 
     public TopicReply(Parcel in) {
-        id = in.readString();
+        id = in.readLong();
         contentTag = in.readString();
         content = in.readString();
         img_data = (List<TopicImage>) in.readValue(getClass().getClassLoader());
@@ -76,8 +76,12 @@ public class TopicReply implements Parcelable, Serializable {
         uuid = in.readString();
     }
 
-    public String getId() {
+    public long getId() {
         return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
     }
 
     public String getContentTag() {
@@ -223,7 +227,7 @@ public class TopicReply implements Parcelable, Serializable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(id);
+        dest.writeLong(id);
         dest.writeString(contentTag);
         dest.writeString(content);
         dest.writeValue(img_data);

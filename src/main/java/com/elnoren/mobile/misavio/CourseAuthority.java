@@ -3,14 +3,11 @@ package com.elnoren.mobile.misavio;
 import android.os.Parcel;
 import android.os.Parcelable;
 import app.course.attach.CourseAuthorityCreator;
-import java.io.Serializable;
 
 /**
  * CourseAuthority bean, filled from the server JSON and passed between screens.
  */
-public class CourseAuthority implements Parcelable, Serializable {
-
-    private static final long serialVersionUID = 1L;
+public class CourseAuthority implements Parcelable {
 
     public static final Parcelable.Creator<CourseAuthority> CREATOR = new CourseAuthorityCreator();
 

@@ -93,4 +93,40 @@ public class AttNote implements Parcelable, Serializable {
         dest.writeString(noteBookCid);
         dest.writeString(noteBookName);
     }
+
+    public void setShareUrl(String shareUrl) {
+        this.shareUrl = shareUrl;
+    }
+
+    public void setCreatorId(String creatorId) {
+        this.creatorId = creatorId;
+    }
+
+    public void setCreatorName(String creatorName) {
+        this.creatorName = creatorName;
+    }
+
+    public void setCid(String cid) {
+        this.cid = cid;
+    }
+
+    public void setImages(List<String> images) {
+        this.images = images;
+    }
+
+    public void setContentTxt(String contentTxt) {
+        this.contentTxt = contentTxt;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setNoteBookCid(String noteBookCid) {
+        this.noteBookCid = noteBookCid;
+    }
+
+    public void setNoteBookName(String noteBookName) {
+        this.noteBookName = noteBookName;
+    }
 }

@@ -8,16 +8,13 @@ import android.text.Html;
 import android.content.Context;
 import com.elnoren.mobile.attachment.Attachment;
 import com.elnoren.mobile.editor.bean.EditorData;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Note bean, filled from the server JSON and passed between screens.
  */
-public class Note implements Parcelable, Serializable {
-
-    private static final long serialVersionUID = 1L;
+public class Note implements Parcelable {
 
     public static final Parcelable.Creator<Note> CREATOR = new Parcelable.Creator<Note>() {
         @Override

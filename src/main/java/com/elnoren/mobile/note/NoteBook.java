@@ -3,14 +3,11 @@ package com.elnoren.mobile.note;
 import android.os.Parcel;
 import android.os.Parcelable;
 import app.note.NoteBookCreator;
-import java.io.Serializable;
 
 /**
  * NoteBook bean, filled from the server JSON and passed between screens.
  */
-public class NoteBook implements Parcelable, Serializable {
-
-    private static final long serialVersionUID = 1L;
+public class NoteBook implements Parcelable {
 
     public static final Parcelable.Creator<NoteBook> CREATOR = new NoteBookCreator();
 

@@ -259,6 +259,10 @@ public class NoteInfo implements Serializable {
         this.createrName = createrName;
     }
 
+    public String getCreaterPic() {
+        return createrPic;
+    }
+
     public void setCreaterPic(String createrPic) {
         this.createrPic = createrPic;
     }

@@ -10,7 +10,6 @@ import com.elnoren.mobile.chat.bean.AttChatGroup;
 import com.elnoren.mobile.group.Group;
 import com.elnoren.mobile.notify.bean.SelReceiverInfo;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -21,9 +20,7 @@ import java.util.List;
  * (selDataInfo). Persons are also kept by the way they were picked (a type such as 10 for picked
  * one by one, 11 for taken from a department).
  */
-public class SelPersonInfo implements Parcelable, Serializable {
-
-    private static final long serialVersionUID = 1L;
+public class SelPersonInfo implements Parcelable {
 
     public static final Parcelable.Creator<SelPersonInfo> CREATOR = new SelPersonInfoCreator();
 

@@ -18,10 +18,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.swipe.menu.ItemClickListener;
-import app.swipe.menu.SwipeItemClickListener;
-import app.swipe.menu.SwipeMenuBridge;
-import app.swipe.menu.SwipeMenuCreator;
+import app.widget.swipe.ItemClickListener;
+import app.widget.swipe.SwipeItemClickListener;
+import app.widget.swipe.SwipeMenuBridge;
+import app.widget.swipe.SwipeMenuCreator;
 import app.swipe.menu.SwipeMenuItemBuilder;
 import app.menu.PopupMenu;
 import app.net.resource.ClientBuilderFactory;
@@ -838,8 +838,8 @@ public class CloudFragment extends ResultRelayFragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         if (editMode == 0 && comeFrom != COME_FROM_SHARE) {
-            recyclerView.setSwipeMenuCreator(swipeMenuCreator);
-            recyclerView.setOnItemMenuClickListener(itemMenuClickListener);
+            recyclerView.setSwipeMenuCreator(SwipeMenuCreator.toLibrary(swipeMenuCreator));
+            recyclerView.setOnItemMenuClickListener(SwipeItemClickListener.toLibrary(itemMenuClickListener));
         }
 
         searchBar = new StiffSearchBar(getActivity());

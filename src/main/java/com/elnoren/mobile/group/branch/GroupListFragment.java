@@ -2519,4 +2519,66 @@ public class GroupListFragment extends BaseFragment
         ToolbarStyle() {
         }
     }
+
+    // ---- accessors for the pieces taken out of this class ----
+
+    public static GroupListAdapter getAdapter(GroupListFragment owner) {
+        return owner.adapter;
+    }
+
+    public static UserFlowerData getFlowerData(GroupListFragment owner) {
+        return owner.flowerData;
+    }
+
+    public static StatisUserDataView getFlowerView(GroupListFragment owner) {
+        return owner.flowerView;
+    }
+
+    public static int getFromType(GroupListFragment owner) {
+        return owner.fromType;
+    }
+
+    public static RatioCalculator getGroupDataManager(GroupListFragment owner) {
+        return owner.groupDataManager;
+    }
+
+    public static List<Group> getGroupItems(GroupListFragment owner) {
+        return owner.groupItems;
+    }
+
+    public static Handler getHandler(GroupListFragment owner) {
+        return owner.handler;
+    }
+
+    public static List<Group> getJoinedGroups(GroupListFragment owner) {
+        return owner.joinedGroups;
+    }
+
+    public static String getKeyword(GroupListFragment owner) {
+        return owner.keyword;
+    }
+
+    public static ListFooter getListFooter(GroupListFragment owner) {
+        return owner.listFooter;
+    }
+
+    public static SwipeListView getListView(GroupListFragment owner) {
+        return owner.listView;
+    }
+
+    public static FooterLoadTrigger getLoadTrigger(GroupListFragment owner) {
+        return owner.loadTrigger;
+    }
+
+    public static TextView getNoDataTipView(GroupListFragment owner) {
+        return owner.noDataTipView;
+    }
+
+    public static Map<Long, Integer> getScrollPositions(GroupListFragment owner) {
+        return owner.scrollPositions;
+    }
+
+    public static Group getTargetGroup(GroupListFragment owner) {
+        return owner.targetGroup;
+    }
 }

@@ -1831,4 +1831,85 @@ public class ResourceTopicListFragment extends AvatarPickerFragment implements
         public static final Parcelable.Creator<TabResource> CREATOR = new TabResourceCreator();
     }
 
+    // ---- accessors for the pieces taken out of this class ----
+
+    public static AppBarLayout getAppBarLayout(ResourceTopicListFragment owner) {
+        return owner.appBarLayout;
+    }
+
+    public static ChooseClassDialog<CourseGroupClassItem> getClassDialog(ResourceTopicListFragment owner) {
+        return owner.classDialog;
+    }
+
+    public static CoordinatorLayout getCoordinatorLayout(ResourceTopicListFragment owner) {
+        return owner.coordinatorLayout;
+    }
+
+    public static CourseGroupClassItem getCurrentClass(ResourceTopicListFragment owner) {
+        return owner.currentClass;
+    }
+
+    public static Group getGroup(ResourceTopicListFragment owner) {
+        return owner.group;
+    }
+
+    public static Button getJoinButton(ResourceTopicListFragment owner) {
+        return owner.joinButton;
+    }
+
+    public static TopicPagerAdapter getPagerAdapter(ResourceTopicListFragment owner) {
+        return owner.pagerAdapter;
+    }
+
+    public static View getProgressView(ResourceTopicListFragment owner) {
+        return owner.progressView;
+    }
+
+    public static PullToRefreshBaseView getRefreshView(ResourceTopicListFragment owner) {
+        return owner.refreshView;
+    }
+
+    public static TabLayout getTabLayout(ResourceTopicListFragment owner) {
+        return owner.tabLayout;
+    }
+
+    public static TextView getTitleView(ResourceTopicListFragment owner) {
+        return owner.titleView;
+    }
+
+    public static TopicListFragment getTopicFragment(ResourceTopicListFragment owner) {
+        return owner.topicFragment;
+    }
+
+    public static String getValidateMsgId(ResourceTopicListFragment owner) {
+        return owner.validateMsgId;
+    }
+
+    public static DispatchViewPager getViewPager(ResourceTopicListFragment owner) {
+        return owner.viewPager;
+    }
+
+    public static void runHideKeyboard(ResourceTopicListFragment owner) {
+        owner.hideKeyboard();
+    }
+
+    public static void runLoadGroupDetail(ResourceTopicListFragment owner) {
+        owner.loadGroupDetail();
+    }
+
+    public static void runReloadCurrentGroup(ResourceTopicListFragment owner) {
+        owner.reloadCurrentGroup();
+    }
+
+    public static void runUpdateTitle(ResourceTopicListFragment owner) {
+        owner.updateTitle();
+    }
+
+    public static void setCurrentClass(ResourceTopicListFragment owner, CourseGroupClassItem value) {
+        owner.currentClass = value;
+    }
+
+    public static void setUserAuth(ResourceTopicListFragment owner, UserAuth value) {
+        owner.userAuth = value;
+    }
 }

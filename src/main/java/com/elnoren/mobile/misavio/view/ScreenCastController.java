@@ -174,4 +174,82 @@ public class ScreenCastController extends FrameLayout {
     public interface WordCloudListener {
         void onWordCloudChanged(boolean closed);
     }
+
+    // ---- accessors for the pieces taken out of this class ----
+
+    public static View getGuidePage(ScreenCastController owner) {
+        return owner.guidePage;
+    }
+
+    public static float getLastRawX(ScreenCastController owner) {
+        return owner.lastRawX;
+    }
+
+    public static float getLastRawY(ScreenCastController owner) {
+        return owner.lastRawY;
+    }
+
+    public static long getLastTouchTime(ScreenCastController owner) {
+        return owner.lastTouchTime;
+    }
+
+    public static OptionListener getOptionListener(ScreenCastController owner) {
+        return owner.optionListener;
+    }
+
+    public static int getScreenHeight(ScreenCastController owner) {
+        return owner.screenHeight;
+    }
+
+    public static String getScreenTipsKey(ScreenCastController owner) {
+        return owner.screenTipsKey;
+    }
+
+    public static int getScreenWidth(ScreenCastController owner) {
+        return owner.screenWidth;
+    }
+
+    public static int getStatusBarHeight(ScreenCastController owner) {
+        return owner.statusBarHeight;
+    }
+
+    public static WordCloudListener getWordCloudListener(ScreenCastController owner) {
+        return owner.wordCloudListener;
+    }
+
+    public static boolean isTouchMoved(ScreenCastController owner) {
+        return owner.touchMoved;
+    }
+
+    public static boolean isWordClosed(ScreenCastController owner) {
+        return owner.wordClosed;
+    }
+
+    public static void setLastRawX(ScreenCastController owner, float value) {
+        owner.lastRawX = value;
+    }
+
+    public static void setLastRawY(ScreenCastController owner, float value) {
+        owner.lastRawY = value;
+    }
+
+    public static void setLastTouchTime(ScreenCastController owner, long value) {
+        owner.lastTouchTime = value;
+    }
+
+    public static void setOffsetX(ScreenCastController owner, int value) {
+        owner.offsetX = value;
+    }
+
+    public static void setOffsetY(ScreenCastController owner, int value) {
+        owner.offsetY = value;
+    }
+
+    public static void setTouchMoved(ScreenCastController owner, boolean value) {
+        owner.touchMoved = value;
+    }
+
+    public static void setWordClosed(ScreenCastController owner, boolean value) {
+        owner.wordClosed = value;
+    }
 }

@@ -95,4 +95,50 @@ public class ScreenCastDragView extends LinearLayout {
         }
         return super.onTouchEvent(event);
     }
+
+    // ---- accessors for the pieces taken out of this class ----
+
+    public static ImageView getDownArrow(ScreenCastDragView owner) {
+        return owner.downArrow;
+    }
+
+    public static int getLastX(ScreenCastDragView owner) {
+        return owner.lastX;
+    }
+
+    public static int getLastY(ScreenCastDragView owner) {
+        return owner.lastY;
+    }
+
+    public static int getScreenHeight(ScreenCastDragView owner) {
+        return owner.screenHeight;
+    }
+
+    public static int getScreenWidth(ScreenCastDragView owner) {
+        return owner.screenWidth;
+    }
+
+    public static int getStatusBarHeight(ScreenCastDragView owner) {
+        return owner.statusBarHeight;
+    }
+
+    public static TouchListener getTouchListener(ScreenCastDragView owner) {
+        return owner.touchListener;
+    }
+
+    public static ImageView getUpArrow(ScreenCastDragView owner) {
+        return owner.upArrow;
+    }
+
+    public static void setLastX(ScreenCastDragView owner, int value) {
+        owner.lastX = value;
+    }
+
+    public static void setLastY(ScreenCastDragView owner, int value) {
+        owner.lastY = value;
+    }
+
+    public static void setScrolled(ScreenCastDragView owner, boolean value) {
+        owner.scrolled = value;
+    }
 }

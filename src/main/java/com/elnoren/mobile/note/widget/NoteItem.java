@@ -22,7 +22,7 @@ import app.common.view.ViewFinder;
 import app.datalist.ExecutorFactory;
 import app.datalist.TitleProvider;
 import app.group.util.NumberFormatUtils;
-import app.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.note.AttachmentMenu;
 import app.note.detail.NoteListFragment;
 import app.note.forward.NoteBookManager;
@@ -222,7 +222,7 @@ public class NoteItem extends LinearLayout {
         } else {
             contentView.setVisibility(View.VISIBLE);
         }
-        KeywordHighlighter.setText(titleView, title);
+        KeywordHighlighter.setTextOrEmpty(titleView, title);
         setPublishTime2View(note);
 
         if (note instanceof NoteInfo) {
@@ -246,7 +246,7 @@ public class NoteItem extends LinearLayout {
         }
         noteImageView.setBackgroundResource(R.drawable.ic_default_image_bg);
         if (!StringUtils3.isEmpty(ni.getLocalPath())) {
-            ImageLoader.with(context)
+            Glide.with(context)
                     .asBitmap()
                     .load(ni.getLocalPath())
                     .into(new NoteImageTarget(this,ni));

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import app.common.view.ViewFinder;
 import app.contacts.ContactManager;
-import app.lib.task.TaskCallback;
+import app.common.task.TaskCallback;
 import app.common.util.DisplayUtils;
 import app.common.util.StringUtils3;
 import app.note.BooleanResultListener;
@@ -165,11 +165,11 @@ public class NoteListTitleBar extends LinearLayout implements View.OnClickListen
 	
 	public void showFriendDialog() {
 		friendGroupDialog = new NoteGroupDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
-		// The cached copy is shown straight away while fetchAllGroups refreshes in the background.
+		// The cached copy is shown straight away while fetchGroupsFromServer refreshes in the background.
 		// NoteGroupLoadCallback then goes through refreshDialogSelection to update the open
 		// dialog.
 		List<PersonGroup> personGroups = ContactManager.copyGroups();
-		ContactManager.getInstance(getContext()).fetchAllGroups(new NoteGroupLoadCallback(this));
+		ContactManager.getInstance(getContext()).fetchGroupsFromServer(new NoteGroupLoadCallback(this));
 		setPersonList(personGroups);
 		friendGroupDialog.setGroups(noteGroups);
 		// Both the id and the group id are passed so that the dialog highlights the same entry as

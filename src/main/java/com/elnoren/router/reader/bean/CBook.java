@@ -3,14 +3,11 @@ package com.elnoren.router.reader.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 import app.router.parcel.CBookCreator;
-import java.io.Serializable;
 
 /**
  * CBook bean, filled from the server JSON and passed between screens.
  */
-public class CBook implements Parcelable, Serializable {
-
-    private static final long serialVersionUID = 1L;
+public class CBook implements Parcelable {
 
     public static final Parcelable.Creator<CBook> CREATOR = new CBookCreator();
 

@@ -1,0 +1,4 @@
+package app.resource.folder;
+
+public class MyAndFriendsAdapter {
+}
