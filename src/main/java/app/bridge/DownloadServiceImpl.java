@@ -4,7 +4,7 @@ import com.elnoren.mobile.downloadcenter.download.DownloadTask;
 
 import app.platform.core.ResourceStrings;
 import app.platform.mobile.service.api.DownloadService;
-import app.download.DownloadListener;
+import app.downloadcenter.adapter.listener.DownloadListener;
 import app.downloadcenter.adapter.manager.DownloadManager2;
 
 import java.io.File;
@@ -21,9 +21,9 @@ public class DownloadServiceImpl implements DownloadService {
             return;
         }
         DownloadTask downloadTask = new DownloadTask(
-                url,md5Hash,target.getParent(),target.getName(),null,null,0);
+                md5Hash,url,target.getParent(),target.getName(),null,null,0);
         // The listener is registered before start so it sees the earliest events of the task.
-        DownloadManager2.getInstance(ResourceStrings.getContext()).addTask(downloadTask,listener);
-        DownloadManager2.getInstance(ResourceStrings.getContext()).start(downloadTask);
+        DownloadManager2.getInstance(ResourceStrings.getContext()).addTask(downloadTask);
+        DownloadManager2.getInstance(ResourceStrings.getContext()).download(downloadTask,listener);
     }
 }

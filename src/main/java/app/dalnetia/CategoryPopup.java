@@ -21,7 +21,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import java.util.ArrayList;
 
 import app.common.util.StringUtils3;
-import app.common.view.popup.PopupUtils;
+import app.common.ui.popup.PopupUtils;
 
 /**
  * A grid popup of category options. Tapping the backdrop or the dismiss button closes it, and the

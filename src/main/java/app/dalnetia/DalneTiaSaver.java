@@ -8,7 +8,7 @@ import app.dalnetia.api.TokenInterceptor;
 import app.dalnetia.upload.ProgressRequestBody;
 import app.common.util.StringUtils3;
 import app.net.resource.ClientBuilderFactory;
-import http.Response2;
+import retrofit2.Response;
 import ui.popup.GsonHelper;
 
 import com.elnoren.mobile.attachment.Attachment;
@@ -185,7 +185,7 @@ public class DalneTiaSaver {
         saver.saveWithObjectIdMedia(context, objectId2, account, attachment, source, folder, callback);
     }
 
-    public static void handleSaveResult(DalneTiaSaver saver, Response2 response, SaveCallback callback) {
+    public static void handleSaveResult(DalneTiaSaver saver, Response response, SaveCallback callback) {
         saver.parseSaveResult(response, callback);
     }
 
@@ -562,7 +562,7 @@ public class DalneTiaSaver {
      * Reports success only when the JSON result flag is true. A parse error or a null body is
      * reported as STATUS_FAILED.
      */
-    private void parseSaveResult(Response2<String> response, final SaveCallback callback) {
+    private void parseSaveResult(Response<String> response, final SaveCallback callback) {
         try {
             Gson gson = GsonHelper.getGson();
             String body = response.getBody();

@@ -1,22 +1,22 @@
 package app.dalnetia;
 
 import app.common.util.StringUtils;
-import http.Call2;
-import http.Callback2;
-import http.Response2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Forwards a save response to DalneTiaSaver, or a failure as result code 0 with the error
  * message.
  */
-public class UploadCallback implements Callback2<String> {
+public class UploadCallback implements Callback<String> {
     public UploadCallback (DalneTiaSaver saver, DalneTiaSaver.SaveCallback saveCallback) {
         task = saver;
         callback = saveCallback;
     }
 
     @Override
-    public void onResponse(Call2<String> call, Response2<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
         // An empty or null body is dropped and the callback is never called for that response.
         if (!StringUtils.isEmpty(response.body())) {
             DalneTiaSaver.handleSaveResult(task, response, callback);
@@ -24,7 +24,7 @@ public class UploadCallback implements Callback2<String> {
     }
 
     @Override
-    public void onFailure(Call2<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
         callback.onResult(0, t.getMessage());
     }
 

@@ -37,4 +37,28 @@ public class BaseCacheDao {
         }
         return list;
     }
+
+    /**
+     * The first row mapped, or null when there is none; the caller closes the cursor.
+     */
+    protected <T> T get(Cursor cursor, RowMapper<T> mapper) {
+        if (cursor == null || !cursor.moveToFirst()) {
+            return null;
+        }
+        return mapper.mapRow(cursor);
+    }
+
+    /**
+     * Whether the cursor holds a row; closes it.
+     */
+    protected boolean exist(Cursor cursor) {
+        if (cursor == null) {
+            return false;
+        }
+        try {
+            return cursor.getCount() > 0;
+        } finally {
+            cursor.close();
+        }
+    }
 }

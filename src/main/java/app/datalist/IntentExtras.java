@@ -36,4 +36,10 @@ public class IntentExtras {
     // Notice lists opened with these show no move button, or no folder checkboxes in choice mode.
     public static int FROM_NO_MOVE = code43;
     public static int FROM_NO_FOLDER_CHOICE = code44;
+    // A note opened at its last reply from a shared-note list.
+    public static int FROM_SHARE_NOTE = code29;
+    public static int FROM_NOTE_REPLY = code29;
+    // An attachment or forward made from a note; a note body shown without its praise row.
+    public static int FROM_NOTE = code45;
+    public static int FROM_HIDE_PRAISE = code46;
 }

@@ -8,8 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.api.urls.ChoiceContract.ChoiceHost;
-import app.api.urls.ChoiceContract.ChoiceListener;
+import app.choice.ChoiceHost;
+import app.choice.ChoiceListener;
 import app.attachment.media.SelectionCountUpdater;
 import app.cover.ViewFinder;
 import app.search.ResultRelayFragment;

@@ -2,7 +2,7 @@ package app.editor;
 
 import android.text.TextUtils;
 
-import app.downloadcenter.adapter.DownloadListener;
+import app.download.DownloadListener;
 
 import com.elnoren.libhtmleditor.bean.EditorUpdateResponse;
 

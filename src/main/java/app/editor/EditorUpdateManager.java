@@ -13,7 +13,7 @@ import app.attachment.media.PreferenceUtils;
 import app.common.DebugConfig;
 import app.common.util.FileUtils2;
 import app.core.AppPaths;
-import app.core.Md5Util;
+import app.dalnetia.Md5Util;
 import app.datalist.ContextHolder;
 import app.editor.api.PluginApi;
 import app.manager.AttachmentManager;

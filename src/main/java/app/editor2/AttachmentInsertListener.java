@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 import com.elnoren.mobile.attachment.UploadAttachment;
 
 public class AttachmentInsertListener implements DialogInterface.OnClickListener {
-    public final HtmlEditorFragment editor;
+    public final EditorFragment editor;
     public final UploadAttachment attachment;
 
-    public AttachmentInsertListener(HtmlEditorFragment editor, UploadAttachment uploadAttachment) {
+    public AttachmentInsertListener(EditorFragment editor, UploadAttachment uploadAttachment) {
         this.editor = editor;
         this.attachment = uploadAttachment;
     }
@@ -16,6 +16,6 @@ public class AttachmentInsertListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
         this.editor.addAttachment(this.attachment.getAttachment());
-        HtmlEditorFragment.getUiHandler(this.editor).postDelayed(new AudioStartRunnable(this), 500L);
+        EditorFragment.getUiHandler(this.editor).postDelayed(new AudioStartRunnable(this), 500L);
     }
 }

@@ -14,9 +14,9 @@ import java.util.List;
 
 @NBSInstrumented
 public class AttachmentRemoveCallback extends IdentifiedItem {
-    public final HtmlEditorFragment editor;
+    public final EditorFragment editor;
 
-    public AttachmentRemoveCallback(HtmlEditorFragment editor2) {
+    public AttachmentRemoveCallback(EditorFragment editor2) {
         this.editor = editor2;
     }
 
@@ -28,16 +28,16 @@ public class AttachmentRemoveCallback extends IdentifiedItem {
             List attachmentsFromJson = Attachment.getAttachmentsFromJson("[" + str + "]");
             if (!(attachmentsFromJson == null || attachmentsFromJson.isEmpty())) {
                 //从后往前移除与返回结果相同的待处理附件
-                int size = HtmlEditorFragment.getPendingAttachments(editor).size();
+                int size = EditorFragment.getPendingAttachments(editor).size();
                 // Walking backwards keeps the lower indices valid after each removal, and each
                 // pending item is removed at most once.
                 while (size > 0) {
-                    Attachment attachment2 = (Attachment) HtmlEditorFragment.getPendingAttachments(editor).get(size - 1);
+                    Attachment attachment2 = (Attachment) EditorFragment.getPendingAttachments(editor).get(size - 1);
                     Iterator it = attachmentsFromJson.iterator();
                     while (it.hasNext()) {
                         Attachment attachment = (Attachment) it.next();
                         if (attachment2.compareTo(attachment)) {
-                            HtmlEditorFragment.getPendingAttachments(editor).remove(attachment2);
+                            EditorFragment.getPendingAttachments(editor).remove(attachment2);
                             break;
                         }
                     }
@@ -48,24 +48,24 @@ public class AttachmentRemoveCallback extends IdentifiedItem {
         }
         // Whatever was not matched is sent to the editor as a list of cids plus the full
         // attachment JSON, and the pending list is then emptied so the items are not sent again.
-        if (HtmlEditorFragment.getPendingAttachments(editor) != null && !HtmlEditorFragment.getPendingAttachments(editor).isEmpty()) {
+        if (EditorFragment.getPendingAttachments(editor) != null && !EditorFragment.getPendingAttachments(editor).isEmpty()) {
             ArrayList arrayList = new ArrayList();
-            Iterator it2 = HtmlEditorFragment.getPendingAttachments(editor).iterator();
+            Iterator it2 = EditorFragment.getPendingAttachments(editor).iterator();
             while (it2.hasNext()) {
                 Attachment attachment3 = (Attachment) it2.next();
                 attachment3.getCid();
                 arrayList.add(attachment3.getCid());
             }
             Gson converter = new GsonBuilder().b().create();
-            ArrayList pendingAttachments = HtmlEditorFragment.getPendingAttachments(editor);
+            ArrayList pendingAttachments = EditorFragment.getPendingAttachments(editor);
             String json = !(converter instanceof Gson) ? converter.toJson(pendingAttachments) : NBSGsonInstrumentation.toJson(converter, pendingAttachments);
             Gson converters = new GsonBuilder().b().create();
             String json2 = converters instanceof Gson ? NBSGsonInstrumentation.toJson(converters, arrayList) : converters.toJson(arrayList);
-            if (HtmlEditorFragment.getEditorPresenter(editor) != null) {
-                HtmlEditorFragment.getEditorPresenter(editor).c(json2, json);
+            if (EditorFragment.getEditorPresenter(editor) != null) {
+                EditorFragment.getEditorPresenter(editor).c(json2, json);
             }
             // The list is cleared even when there is no presenter, which drops those attachments.
-            HtmlEditorFragment.getPendingAttachments(editor).clear();
+            EditorFragment.getPendingAttachments(editor).clear();
         }
     }
 }

@@ -34,13 +34,13 @@ public class AttachmentResolveTask extends AsyncTask<Void, Void, Void> {
      * other element type fails with a ClassCastException.
      */
     public final ArrayList attachments;
-    public final HtmlEditorFragment editor;
+    public final EditorFragment editor;
     /**
      * Token appended to the file info request; it may be null when no token could be fetched.
      */
     public final String cloudToken;
 
-    public AttachmentResolveTask(HtmlEditorFragment editor2, ArrayList arrayList, String str) {
+    public AttachmentResolveTask(EditorFragment editor2, ArrayList arrayList, String str) {
         this.editor = editor2;
         this.attachments = arrayList;
         this.cloudToken = str;
@@ -56,7 +56,7 @@ public class AttachmentResolveTask extends AsyncTask<Void, Void, Void> {
             // Only attachment type 18 takes the cloud disk path; every other type is handed
             // straight back to the UI thread.
             if (attachment.getAttachmentType() != 18) {
-                HtmlEditorFragment.getUiHandler(this.editor).post(new AttachmentRetryTask(this, attachment));
+                EditorFragment.getUiHandler(this.editor).post(new AttachmentRetryTask(this, attachment));
             } else if (AttachmentManager.d().a(attachment.getAtt_dalnetia())
                     || AttachmentManager.d().b(attachment.getAtt_dalnetia())) {
                 //云盘中的图片或视频文件，先获取文件信息
@@ -65,7 +65,7 @@ public class AttachmentResolveTask extends AsyncTask<Void, Void, Void> {
                 // from a response whose result flag is false.
                 if (StringUtils3.h(json)) {
                     //返回结果为空
-                    HtmlEditorFragment.getUiHandler(this.editor).post(new AttachmentResendTask(this, attachment));
+                    EditorFragment.getUiHandler(this.editor).post(new AttachmentResendTask(this, attachment));
                 } else {
                     try {
                         // A JSONException anywhere in this block stops processing of this
@@ -89,7 +89,7 @@ public class AttachmentResolveTask extends AsyncTask<Void, Void, Void> {
                                         if (AttachmentManager.d().b(attachment.getAtt_dalnetia())) {
                                             long optLong = jSONObject2.optLong("duration");
                                             String optString = jSONObject2.optString("screenshot");
-                                            Handler uiHandler = HtmlEditorFragment.getUiHandler(this.editor);
+                                            Handler uiHandler = EditorFragment.getUiHandler(this.editor);
                                             AttachmentSaveTask attachmentSaveTask = new AttachmentSaveTask(this, attachment, optLong, optString);
                                             uiHandler.post(attachmentSaveTask);
                                         } else if (AttachmentManager.d().a(attachment.getAtt_dalnetia())) {
@@ -106,7 +106,7 @@ public class AttachmentResolveTask extends AsyncTask<Void, Void, Void> {
                                             // Images are reused by URL so the same picture keeps a
                                             // single code; a new image gets a random UUID code and
                                             // is stored before use.
-                                            NoteImage image = NoteImageDao.a(HtmlEditorFragment.getHostActivityAlt(editor)).c(optString2);
+                                            NoteImage image = NoteImageDao.a(EditorFragment.getHostActivityAlt(editor)).c(optString2);
                                             if (image == null) {
                                                 image = new NoteImage();
                                                 image.setImgUrl(optString2);
@@ -139,24 +139,24 @@ public class AttachmentResolveTask extends AsyncTask<Void, Void, Void> {
                                             jSONArray3Codes.put(image.getCode());
                                             jSONArray4Widths.put(image.getWidth());
                                             jSONArray5Heights.put(image.getHeight());
-                                            Handler uiHandler2 = HtmlEditorFragment.getUiHandler(editor);
+                                            Handler uiHandler2 = EditorFragment.getUiHandler(editor);
                                             ImageListUploadTask imageListUploadTask = new ImageListUploadTask(this, jSONArray2Images, jSONArray3Codes, jSONArray4Widths, jSONArray5Heights);
                                             uiHandler2.post(imageListUploadTask);
                                         } else {
-                                            Handler uiHandler3 = HtmlEditorFragment.getUiHandler(editor);
+                                            Handler uiHandler3 = EditorFragment.getUiHandler(editor);
                                             AttachmentUploadTask attachmentUploadTask = new AttachmentUploadTask(this, attachment);
                                             uiHandler3.post(attachmentUploadTask);
                                         }
                                     }
                                 } else {
-                                    Handler uiHandler4 = HtmlEditorFragment.getUiHandler(editor);
+                                    Handler uiHandler4 = EditorFragment.getUiHandler(editor);
                                     AttachmentSyncTask attachmentSyncTask = new AttachmentSyncTask(this, attachment);
                                     uiHandler4.post(attachmentSyncTask);
                                 }
                             }
                         } else {
                             // The result flag is false, so the attachment goes to the share path.
-                            Handler uiHandler5 = HtmlEditorFragment.getUiHandler(this.editor);
+                            Handler uiHandler5 = EditorFragment.getUiHandler(this.editor);
                             AttachmentShareTask attachmentShareTask = new AttachmentShareTask(this, attachment);
                             uiHandler5.post(attachmentShareTask);
                         }
@@ -166,7 +166,7 @@ public class AttachmentResolveTask extends AsyncTask<Void, Void, Void> {
                 }
             } else {
                 // These are type 18 attachments that are neither image nor video.
-                HtmlEditorFragment.getUiHandler(this.editor).post(new AttachmentOpenTask(this, attachment));
+                EditorFragment.getUiHandler(this.editor).post(new AttachmentOpenTask(this, attachment));
             }
         }
         return null;

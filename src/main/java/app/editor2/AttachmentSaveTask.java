@@ -22,6 +22,6 @@ public class AttachmentSaveTask implements Runnable {
     public void run() {
         // The ids are passed through unchanged to insert a cloud-disk video for this attachment
         // into the editor.
-        HtmlEditorFragment.insertDalneTiaVideoFor(this.resolveTask.editor, this.attachment, this.fileId, this.bokeId);
+        EditorFragment.insertDalneTiaVideoFor(this.resolveTask.editor, this.attachment, this.fileId, this.bokeId);
     }
 }

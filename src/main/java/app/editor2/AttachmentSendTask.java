@@ -6,10 +6,10 @@ import app.attachment.upload.AttachmentManager;
 import app.datalist.IntentExtras;
 
 public class AttachmentSendTask implements Runnable {
-    public final HtmlEditorFragment editor;
+    public final EditorFragment editor;
     public final Attachment attachment;
 
-    public AttachmentSendTask(HtmlEditorFragment editor, Attachment attachment) {
+    public AttachmentSendTask(EditorFragment editor, Attachment attachment) {
         this.editor = editor;
         this.attachment = attachment;
     }
@@ -17,9 +17,9 @@ public class AttachmentSendTask implements Runnable {
     @Override
     public void run() {
         if (this.attachment.getAttachmentType() == 29) {
-            AttachmentManager.getInstance().sendAttachment(this.attachment, HtmlEditorFragment.getEditorData(this.editor).getId(), IntentExtras.code47);
+            AttachmentManager.getInstance().sendAttachment(this.attachment, EditorFragment.getEditorData(this.editor).getId(), IntentExtras.code47);
         } else if (this.attachment.getAttachmentType() == 26) {
-            AttachmentManager.getInstance().submitAttachment(this.attachment, HtmlEditorFragment.getEditorData(this.editor).getId(), IntentExtras.code47);
+            AttachmentManager.getInstance().submitAttachment(this.attachment, EditorFragment.getEditorData(this.editor).getId(), IntentExtras.code47);
         }
         this.editor.scheduleStatusRefresh();
     }

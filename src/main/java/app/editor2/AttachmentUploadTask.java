@@ -5,10 +5,10 @@ import com.elnoren.mobile.attachment.UploadAttachment;
 import app.attachment.upload.AttachmentManager;
 
 public class AttachmentUploadTask implements Runnable {
-    public final HtmlEditorFragment editor;
+    public final EditorFragment editor;
     public final UploadAttachment attachment;
 
-    public AttachmentUploadTask(HtmlEditorFragment editor, UploadAttachment uploadAttachment) {
+    public AttachmentUploadTask(EditorFragment editor, UploadAttachment uploadAttachment) {
         this.editor = editor;
         this.attachment = uploadAttachment;
     }

@@ -7,10 +7,10 @@ import com.elnoren.mobile.attachment.Attachment;
 
 public class ChatManager implements DialogInterface.OnClickListener {
     public final Attachment attachment;
-    public final HtmlEditorFragment editor;
+    public final EditorFragment editor;
     public final String originalName;
 
-    public ChatManager(HtmlEditorFragment editor, String originalName, Attachment attachment) {
+    public ChatManager(EditorFragment editor, String originalName, Attachment attachment) {
         this.editor = editor;
         this.originalName = originalName;
         this.attachment = attachment;
@@ -18,12 +18,12 @@ public class ChatManager implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
-        String inputText = HtmlEditorFragment.getAttachmentPresenter(this.editor).getInputText();
+        String inputText = EditorFragment.getAttachmentPresenter(this.editor).getInputText();
         if (StringUtils3.isSameText(inputText, this.originalName)) {
             this.editor.scheduleStatusRefresh();
         } else {
-            HtmlEditorFragment.getUiHandler(this.editor).post(new CidSaveTask(this, inputText));
+            EditorFragment.getUiHandler(this.editor).post(new CidSaveTask(this, inputText));
         }
-        HtmlEditorFragment.getAttachmentPresenter(this.editor).dismiss();
+        EditorFragment.getAttachmentPresenter(this.editor).dismiss();
     }
 }

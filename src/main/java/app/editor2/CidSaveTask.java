@@ -11,7 +11,7 @@ public class CidSaveTask implements Runnable {
 
     @Override
     public void run() {
-        HtmlEditorFragment.getEditorPresenter(this.owner.editor).evaluateFormatted(this.newName, this.owner.attachment.getCid());
+        EditorFragment.getEditorPresenter(this.owner.editor).evaluateFormatted(this.newName, this.owner.attachment.getCid());
         this.owner.editor.scheduleStatusRefresh();
     }
 }

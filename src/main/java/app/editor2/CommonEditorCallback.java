@@ -11,10 +11,10 @@ import app.common.util.StringUtils3;
  */
 public class CommonEditorCallback extends IdentifiedItem {
 
-    private final HtmlEditorFragment editor;
+    private final EditorFragment editor;
     private final int index;
 
-    public CommonEditorCallback(HtmlEditorFragment editor, int index) {
+    public CommonEditorCallback(EditorFragment editor, int index) {
         this.editor = editor;
         this.index = index;
     }
@@ -35,26 +35,26 @@ public class CommonEditorCallback extends IdentifiedItem {
 
         // title, content, describe, attachments, note content and an optional text
         Log.d("CommonHtmlEditor", "getContents:" + strings[0] + "          " + strings[1]);
-        HtmlEditorFragment.getEditorData(editor).setTitle(strings[0]);
-        HtmlEditorFragment.getEditorData(editor).setContent(strings[1]);
-        HtmlEditorFragment.getEditorData(editor).setDescribe(strings[2]);
+        EditorFragment.getEditorData(editor).setTitle(strings[0]);
+        EditorFragment.getEditorData(editor).setContent(strings[1]);
+        EditorFragment.getEditorData(editor).setDescribe(strings[2]);
         // A non-empty attachment string is wrapped in brackets to make a list; an empty one is
         // stored as null.
         if (!StringUtils3.isEmpty(strings[3])) {
-            HtmlEditorFragment.getEditorData(editor).setAttachmentListStr("[" + strings[3] + "]");
+            EditorFragment.getEditorData(editor).setAttachmentListStr("[" + strings[3] + "]");
         } else {
-            HtmlEditorFragment.getEditorData(editor).setAttachmentListStr(null);
+            EditorFragment.getEditorData(editor).setAttachmentListStr(null);
         }
-        HtmlEditorFragment.getEditorData(editor).setNoteContent(strings[4]);
+        EditorFragment.getEditorData(editor).setNoteContent(strings[4]);
         // The sixth value is optional, so an older text value is kept when only five are sent.
         if (strings.length >= 6) {
-            HtmlEditorFragment.getEditorData(editor).setText(strings[5]);
+            EditorFragment.getEditorData(editor).setText(strings[5]);
         }
 
-        if (HtmlEditorFragment.getEditorListener(editor) != null) {
-            HtmlEditorFragment.getEditorListener(editor).onEditorDataUpdated(
-                    HtmlEditorFragment.getEditorData(editor),
-                    HtmlEditorFragment.getToolbarFragment(editor).recording,
+        if (EditorFragment.getEditorListener(editor) != null) {
+            EditorFragment.getEditorListener(editor).onEditorDataUpdated(
+                    EditorFragment.getEditorData(editor),
+                    EditorFragment.getToolbarFragment(editor).recording,
                     index);
         }
     }

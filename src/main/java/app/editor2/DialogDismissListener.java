@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Dialog button handler that only closes the dialog; the host it holds is never used.
  */
 public class DialogDismissListener implements DialogInterface.OnClickListener {
-    public final HtmlEditorFragment host;
+    public final EditorFragment host;
 
-    public DialogDismissListener(HtmlEditorFragment argHost) {
+    public DialogDismissListener(EditorFragment argHost) {
         this.host = argHost;
     }
 

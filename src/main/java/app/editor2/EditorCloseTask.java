@@ -2,9 +2,9 @@ package app.editor2;
 
 public class EditorCloseTask implements Runnable {
 
-    private final HtmlEditorFragment editor;
+    private final EditorFragment editor;
 
-    public EditorCloseTask(HtmlEditorFragment editor) {
+    public EditorCloseTask(EditorFragment editor) {
         this.editor = editor;
     }
 
@@ -14,8 +14,8 @@ public class EditorCloseTask implements Runnable {
      */
     @Override
     public void run() {
-        HtmlEditorFragment.uploadCachedFor(this.editor);
-        HtmlEditorFragment.getEditorPresenter(editor).close();
+        EditorFragment.uploadCachedFor(this.editor);
+        EditorFragment.getEditorPresenter(editor).close();
     }
 
 }

@@ -39,7 +39,7 @@ public class EditorContentLoadTask extends AsyncTask<Void, Void, Void> {
 
         // Null data leaves the editor unchanged.
         if (data != null) {
-            editor.setEditorData(data);
+            editor.loadEditorData(data);
         }
     }
 }

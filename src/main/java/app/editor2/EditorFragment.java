@@ -639,7 +639,7 @@ public class EditorFragment extends KeyboardAwareFragment implements AttachmentU
     }
 
     @Override
-    public void hidePopups() {
+    public void onPopupDismiss() {
         shrinkWebArea();
         ImageLoader.bindWebView(getActivity(), webView);
         new EditorReadyWaitTask(this).executeOnExecutor(backgroundExecutor, new Void[0]);
@@ -1347,7 +1347,7 @@ public class EditorFragment extends KeyboardAwareFragment implements AttachmentU
     }
 
     @Override
-    public void onUnorderedListToggle(boolean checked) {
+    public void onComposeToggle(boolean checked) {
         if (editorPresenter != null) {
             editorPresenter.executeJs("zss_editor.setUnorderedList()");
         }
@@ -1358,7 +1358,7 @@ public class EditorFragment extends KeyboardAwareFragment implements AttachmentU
     }
 
     @Override
-    public void onOrderedListToggle(boolean checked) {
+    public void onStyleToggle(boolean checked) {
         if (editorPresenter != null) {
             editorPresenter.executeJs("zss_editor.setOrderedList()");
         }
@@ -1452,7 +1452,7 @@ public class EditorFragment extends KeyboardAwareFragment implements AttachmentU
     public void onFailure(UploadAttachment upload) {
         // A failure is shown as 0 of 100 on the progress bar.
         if (editorData != null && StringUtils3.isEqual(upload.getId(), editorData.getId())) {
-            onAttachmentProgress(upload, 0, 100);
+            onProgress(upload, 0, 100);
         }
     }
 
@@ -1583,7 +1583,7 @@ public class EditorFragment extends KeyboardAwareFragment implements AttachmentU
     }
 
     @Override
-    public void onToolSelected(int toolId, boolean checked) {
+    public void onToolbarAction(int toolId, boolean checked) {
         if (toolId == R.string.attach_take_pic) {
             openCameraCapture();
         } else if (toolId == R.string.attach_picture) {
@@ -1796,7 +1796,7 @@ public class EditorFragment extends KeyboardAwareFragment implements AttachmentU
     }
 
     @Override
-    public void onRichTextAction(int actionId) {
+    public void onPanelAction(int actionId) {
         editorPresenter.requestStatusData(new RichTextStatusCallback(this, actionId));
     }
 
@@ -1837,7 +1837,7 @@ public class EditorFragment extends KeyboardAwareFragment implements AttachmentU
     }
 
     @Override
-    public void onRecognizeError(Throwable error) {
+    public void onError(Throwable error) {
         finishEditing();
     }
 
@@ -1905,7 +1905,7 @@ public class EditorFragment extends KeyboardAwareFragment implements AttachmentU
     }
 
     @Override
-    public void onUploadStart(UploadAttachment upload) {
+    public void onAttached(UploadAttachment upload) {
         if (editorData != null && StringUtils3.isEqual(upload.getId(), editorData.getId())) {
             String cid = upload.getAttachment().getCid();
             editorPresenter.openProgress(cid, 0, 1, 0);
@@ -1920,7 +1920,7 @@ public class EditorFragment extends KeyboardAwareFragment implements AttachmentU
             return;
         }
 
-        onAttachmentProgress(upload, 100, 100);
+        onProgress(upload, 100, 100);
 
         Attachment attachment = upload.getAttachment();
 
@@ -1960,7 +1960,7 @@ public class EditorFragment extends KeyboardAwareFragment implements AttachmentU
     }
 
     @Override
-    public void onAttachmentProgress(UploadAttachment upload, int currentProgress, int maxProgress) {
+    public void onProgress(UploadAttachment upload, int currentProgress, int maxProgress) {
         if (editorData != null && StringUtils3.isEqual(upload.getId(), editorData.getId())) {
             String cid;
             cid = upload.getAttachment().getCid();
@@ -2201,5 +2201,125 @@ public class EditorFragment extends KeyboardAwareFragment implements AttachmentU
 
     public static HtmlEditorBridge getEditorPresenter(EditorFragment owner) {
         return owner.editorPresenter;
+    }
+
+    public static Handler getUiHandler(EditorFragment owner) {
+        return owner.mainHandler;
+    }
+
+    public static EditorData getEditorData(EditorFragment owner) {
+        return owner.editorData;
+    }
+
+    public static ArrayList<Attachment> getPendingAttachments(EditorFragment owner) {
+        return owner.attachmentList;
+    }
+
+    public static LiveStatusCache getAttachmentPresenter(EditorFragment owner) {
+        return owner.attachmentPresenter;
+    }
+
+    public static OperationFragment getToolbarFragment(EditorFragment owner) {
+        return owner.toolbarFragment;
+    }
+
+    public static String getFocusPosition(EditorFragment owner) {
+        return owner.focusPosition;
+    }
+
+    public static int getPageIndex(EditorFragment owner) {
+        return owner.layoutHeight;
+    }
+
+    public static RecordBarView getRecordBar(EditorFragment owner) {
+        return owner.recordBar;
+    }
+
+    public static RecordRecognizeView getRecordRecognizer(EditorFragment owner) {
+        return owner.recordRecognizer;
+    }
+
+    public static boolean isRecording(EditorFragment owner) {
+        return owner.recordingActive;
+    }
+
+    public static void setRecordingFlag(EditorFragment owner, boolean active) {
+        owner.recordingActive = active;
+    }
+
+    public static Activity getHostActivity(EditorFragment owner) {
+        return owner.getActivity();
+    }
+
+    public static Activity getHostActivityOther(EditorFragment owner) {
+        return owner.getActivity();
+    }
+
+    public static Activity getHostActivityAlt(EditorFragment owner) {
+        return owner.getActivity();
+    }
+
+    public static Activity getHostActivityThird(EditorFragment owner) {
+        return owner.getActivity();
+    }
+
+    public static void uploadCachedFor(EditorFragment owner) {
+        owner.uploadCachedAttachments();
+    }
+
+    public static void updateRecordButtonFor(EditorFragment owner) {
+        owner.updateRecordButtonState();
+    }
+
+    public static void submitPendingMediaFor(EditorFragment owner) {
+        owner.submitPendingMedia();
+    }
+
+    public static void sendPendingAttachmentsFor(EditorFragment owner) {
+        owner.sendPendingAttachments();
+    }
+
+    public static void finishEditingFor(EditorFragment owner) {
+        owner.finishEditing();
+    }
+
+    public static void expandContainerFor(EditorFragment owner) {
+        owner.expandContainer();
+    }
+
+    public static void expandWebAreaFor(EditorFragment owner) {
+        owner.expandWebArea();
+    }
+
+    public static void adjustContentHeightFor(EditorFragment owner) {
+        owner.adjustContentHeight();
+    }
+
+    public static void refreshVoiceFor(EditorFragment owner) {
+        owner.refreshVoiceAttachment();
+    }
+
+    public static void insertDalneTiaVideoFor(EditorFragment owner, Attachment attachment, long videoLength, String coverUrl) {
+        owner.insertDalneTiaVideo(attachment, videoLength, coverUrl);
+    }
+
+    public static void applyRichTextAction(EditorFragment owner, int indexes, boolean isAutoObjectAnnex) {
+        owner.applyRichTextActionLocal(indexes, isAutoObjectAnnex);
+    }
+
+    public static void applyEditorData(EditorFragment owner, EditorData data) {
+        owner.loadEditorData(data);
+    }
+
+    public static void queryEditorStatus(EditorFragment owner, int actionId) {
+        owner.onPanelAction(actionId);
+    }
+
+    public static void onSpeechError(EditorFragment owner, SpeechError speechError) {
+        owner.onSpeechError(speechError);
+    }
+
+    public static Toast makeToast(EditorFragment owner, Context context, String message) {
+        return owner.makeToast(context, message);
     }
 }

@@ -2,9 +2,9 @@ package app.editor2;
 
 public class EditorInitTask implements Runnable {
 
-    private final HtmlEditorFragment editor;
+    private final EditorFragment editor;
 
-    public EditorInitTask(HtmlEditorFragment editor) {
+    public EditorInitTask(EditorFragment editor) {
         this.editor = editor;
     }
 
@@ -13,6 +13,6 @@ public class EditorInitTask implements Runnable {
      */
     @Override
     public void run() {
-        HtmlEditorFragment.adjustContentHeightFor(this.editor);
+        EditorFragment.adjustContentHeightFor(this.editor);
     }
 }

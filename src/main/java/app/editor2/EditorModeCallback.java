@@ -4,10 +4,10 @@ import app.common.util.StringUtils3;
 import app.editor.model.IdentifiedItem;
 
 public class EditorModeCallback extends IdentifiedItem {
-    public final HtmlEditorFragment editor;
+    public final EditorFragment editor;
     public final int mode;
 
-    public EditorModeCallback(HtmlEditorFragment editor2, int i) {
+    public EditorModeCallback(EditorFragment editor2, int i) {
         this.editor = editor2;
         this.mode = i;
     }
@@ -16,18 +16,18 @@ public class EditorModeCallback extends IdentifiedItem {
     public void setUuid(String str) {
         // When the result is true and the toolbar flag v is false, modes 0 and 3 notify the
         // listener and stop, mode 1 falls through to the query, and other modes stop.
-        if (StringUtils3.a(str, "true") && !HtmlEditorFragment.getToolbarFragment(editor).v) {
+        if (StringUtils3.a(str, "true") && !EditorFragment.getToolbarFragment(editor).v) {
             int i = this.mode;
             if (i == 1) {
                 //模式1仍然查询编辑器状态
-            } else if ((i == 0 || i == 3) && HtmlEditorFragment.getEditorListener(editor) != null) {
-                HtmlEditorFragment.getEditorListener(editor).d(true);
+            } else if ((i == 0 || i == 3) && EditorFragment.getEditorListener(editor) != null) {
+                EditorFragment.getEditorListener(editor).d(true);
                 return;
             } else {
                 return;
             }
         }
         // Also reached for any result other than "true", or when v is set.
-        HtmlEditorFragment.queryEditorStatus(editor, this.mode);
+        EditorFragment.queryEditorStatus(editor, this.mode);
     }
 }

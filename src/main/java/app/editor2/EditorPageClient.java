@@ -8,10 +8,10 @@ import com.networkbench.agent.impl.instrumentation.NBSWebViewClient;
 
 @NBSInstrumented
 public class EditorPageClient extends NBSWebViewClient {
-    public final HtmlEditorFragment editor;
+    public final EditorFragment editor;
     public final EditorData editorData;
 
-    public EditorPageClient(HtmlEditorFragment editor2, EditorData editorData2) {
+    public EditorPageClient(EditorFragment editor2, EditorData editorData2) {
         this.editor = editor2;
         this.editorData = editorData2;
     }
@@ -21,7 +21,7 @@ public class EditorPageClient extends NBSWebViewClient {
         super.onPageFinished(webView, str);
         EditorData editorData2 = this.editorData;
         if (editorData2 != null) {
-            HtmlEditorFragment.applyEditorData(editor, editorData2);
+            EditorFragment.applyEditorData(editor, editorData2);
         }
     }
 }

@@ -24,7 +24,7 @@ public class EditorReadyWaitTask extends AsyncTask<Void, Void, Void> {
         for (int i = 0; i < 20; ++i) {
             SystemClock.sleep(100);
 
-            if (!editor.isKeyboardVisible()) {
+            if (!editor.isKeyboardShown()) {
                 SystemClock.sleep(200);
                 found = true;
                 publishProgress();

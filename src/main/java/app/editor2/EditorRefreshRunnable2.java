@@ -1,15 +1,15 @@
 package app.editor2;
 
 public class EditorRefreshRunnable2 implements Runnable {
-    public final HtmlEditorFragment editor;
+    public final EditorFragment editor;
 
-    public EditorRefreshRunnable2(HtmlEditorFragment editor2) {
+    public EditorRefreshRunnable2(EditorFragment editor2) {
         this.editor = editor2;
     }
 
     @Override
     public void run() {
         // Hands the editor's pending media over for submission.
-        HtmlEditorFragment.submitPendingMediaFor(editor);
+        EditorFragment.submitPendingMediaFor(editor);
     }
 }

@@ -2,9 +2,9 @@ package app.editor2;
 
 public class EditorResetTask implements Runnable {
 
-    private final HtmlEditorFragment editor;
+    private final EditorFragment editor;
 
-    public EditorResetTask(HtmlEditorFragment editor) {
+    public EditorResetTask(EditorFragment editor) {
         this.editor = editor;
     }
 
@@ -13,8 +13,8 @@ public class EditorResetTask implements Runnable {
      */
     @Override
     public void run() {
-        HtmlEditorFragment.getToolbarFragment(editor).hidePanels();
-        HtmlEditorFragment.expandContainerFor(editor);
+        EditorFragment.getToolbarFragment(editor).hidePanels();
+        EditorFragment.expandContainerFor(editor);
     }
 
 }

@@ -1,14 +1,14 @@
 package app.editor2;
 
 public class EditorUpdateTask implements Runnable {
-    public final HtmlEditorFragment editor;
+    public final EditorFragment editor;
 
-    public EditorUpdateTask(HtmlEditorFragment editor) {
+    public EditorUpdateTask(EditorFragment editor) {
         this.editor = editor;
     }
 
     @Override
     public void run() {
-        HtmlEditorFragment.updateRecordButtonFor(this.editor);
+        EditorFragment.updateRecordButtonFor(this.editor);
     }
 }

@@ -7,9 +7,9 @@ import app.core.util.DensityUtil;
  */
 public class EditorWidthUpdater implements Runnable {
 
-    private final HtmlEditorFragment editor;
+    private final EditorFragment editor;
 
-    public EditorWidthUpdater(HtmlEditorFragment editor) {
+    public EditorWidthUpdater(EditorFragment editor) {
         this.editor = editor;
     }
 
@@ -21,7 +21,7 @@ public class EditorWidthUpdater implements Runnable {
     public void run() {
         int min = DensityUtil.dpToPx(editor.getContext(), 213);
         int max = DensityUtil.dpToPx(editor.getContext(), 310);
-        int width = HtmlEditorFragment.getPageIndex(editor);
+        int width = EditorFragment.getPageIndex(editor);
 
         if (width < min) {
             width = min;
@@ -31,7 +31,7 @@ public class EditorWidthUpdater implements Runnable {
             }
         }
 
-        HtmlEditorFragment.getToolbarFragment(editor).setPanelHeight(width);
+        EditorFragment.getToolbarFragment(editor).setPanelHeight(width);
     }
 
 }

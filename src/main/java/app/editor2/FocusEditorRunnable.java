@@ -3,9 +3,9 @@ package app.editor2;
 import app.common.util.StringUtils3;
 
 public class FocusEditorRunnable implements Runnable {
-    public final HtmlEditorFragment editor;
+    public final EditorFragment editor;
 
-    public FocusEditorRunnable(HtmlEditorFragment editor2) {
+    public FocusEditorRunnable(EditorFragment editor2) {
         this.editor = editor2;
     }
 
@@ -14,13 +14,13 @@ public class FocusEditorRunnable implements Runnable {
         // The flag makes this a one-shot focus: it is cleared even when no presenter exists, so a
         // later run does nothing.
         if (this.editor.saveEnabled) {
-            if (HtmlEditorFragment.getEditorPresenter(editor) != null) {
-                if (StringUtils3.h(HtmlEditorFragment.getFocusPosition(editor))) {
+            if (EditorFragment.getEditorPresenter(editor) != null) {
+                if (StringUtils3.h(EditorFragment.getFocusPosition(editor))) {
                     //未指定位置，直接聚焦编辑器
-                    HtmlEditorFragment.getEditorPresenter(editor).c("zss_editor.focusEditor()");
+                    EditorFragment.getEditorPresenter(editor).c("zss_editor.focusEditor()");
                 } else {
                     //聚焦到指定的位置
-                    HtmlEditorFragment.getEditorPresenter(editor).c(String.format("zss_editor.focusEditor('%s')", HtmlEditorFragment.getFocusPosition(editor)));
+                    EditorFragment.getEditorPresenter(editor).c(String.format("zss_editor.focusEditor('%s')", EditorFragment.getFocusPosition(editor)));
                 }
             }
             this.editor.saveEnabled = false;

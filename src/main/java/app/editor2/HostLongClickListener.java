@@ -7,15 +7,15 @@ import android.view.View;
  * consumed.
  */
 public class HostLongClickListener implements View.OnLongClickListener {
-    public final HtmlEditorFragment host;
+    public final EditorFragment host;
 
-    public HostLongClickListener(HtmlEditorFragment argHost) {
+    public HostLongClickListener(EditorFragment argHost) {
         this.host = argHost;
     }
 
     @Override
     public boolean onLongClick(View v) {
-        HtmlEditorFragment.getEditorPresenter(this.host).handleLongClick();
+        EditorFragment.getEditorPresenter(this.host).handleLongClick();
         return false;
     }
 }

@@ -97,6 +97,11 @@ public class HtmlEditorBridge {
         executeJs("zss_editor.markDoubt('" + escape(cid) + "'," + second + ")");
     }
 
+    /** Plays the recording (cid) from its mark with the index. */
+    public void seekToIndex(String cid, int index) {
+        executeJs("zss_editor.seekToIndex('" + escape(cid) + "'," + index + ")");
+    }
+
     public void markFocus(String cid, int second) {
         executeJs("zss_editor.markFocus('" + escape(cid) + "'," + second + ")");
     }

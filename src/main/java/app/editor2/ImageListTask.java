@@ -28,9 +28,9 @@ import org.json.JSONArray;
 public class ImageListTask extends AsyncTask<Void, NoteImage, List<NoteImage>> {
     public final List imageItemList;
     public final boolean singleImageMode;
-    public final HtmlEditorFragment mHtmlEditorFragment;
+    public final EditorFragment mHtmlEditorFragment;
 
-    public ImageListTask(HtmlEditorFragment fragment, List images, boolean singleImage) {
+    public ImageListTask(EditorFragment fragment, List images, boolean singleImage) {
         mHtmlEditorFragment = fragment;
         imageItemList = images;
         singleImageMode = singleImage;
@@ -140,20 +140,20 @@ public class ImageListTask extends AsyncTask<Void, NoteImage, List<NoteImage>> {
                 // Single mode uses only the first image and always builds a file URI, so it
                 // expects a non-empty local path.
                 NoteImage imageCard = result.get(0);
-                ChatController chatController = HtmlEditorFragment.getEditorPresenter(mHtmlEditorFragment);
+                ChatController chatController = EditorFragment.getEditorPresenter(mHtmlEditorFragment);
                 chatController.insertRecentImage(
                         Uri.fromFile(new File(imageCard.getLocalPath())).toString(),
                         imageCard.getCode(), "" + imageCard.getWidth(),
                         "" + imageCard.getHeight());
             } else {
-                ChatController chatController = HtmlEditorFragment.getEditorPresenter(mHtmlEditorFragment);
+                ChatController chatController = EditorFragment.getEditorPresenter(mHtmlEditorFragment);
                 chatController.insertImageList(
                         NBSJSONArrayInstrumentation.toString(dataArray),
                         NBSJSONArrayInstrumentation.toString(codeArray),
                         NBSJSONArrayInstrumentation.toString(widthArray),
                         NBSJSONArrayInstrumentation.toString(heightArray), delay);
             }
-            Handler uiHandler = HtmlEditorFragment.getUiHandler(mHtmlEditorFragment);
+            Handler uiHandler = EditorFragment.getUiHandler(mHtmlEditorFragment);
             uiHandler.postDelayed(new EditorRefreshRunnable(this), delay + 200);
         }
     }

@@ -10,10 +10,10 @@ import com.elnoren.libhtmleditor.R;
 public class LimitTextWatcher implements TextWatcher {
     public static final int MAX_LENGTH = 16;
     public int count;
-    public final HtmlEditorFragment editor;
+    public final EditorFragment editor;
     public int start;
 
-    public LimitTextWatcher(HtmlEditorFragment editor) {
+    public LimitTextWatcher(EditorFragment editor) {
         this.editor = editor;
     }
 
@@ -21,19 +21,19 @@ public class LimitTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         String text = editable.toString();
         if (editable == null || StringUtils3.isBlank(editable.toString())) {
-            HtmlEditorFragment.getAttachmentPresenter(this.editor).getConfirmButton().setClickable(false);
-            HtmlEditorFragment.getAttachmentPresenter(this.editor).getConfirmButton().setTextColor(this.editor.getResources().getColor(R.color.normal_gray));
+            EditorFragment.getAttachmentPresenter(this.editor).getConfirmButton().setClickable(false);
+            EditorFragment.getAttachmentPresenter(this.editor).getConfirmButton().setTextColor(this.editor.getResources().getColor(R.color.normal_gray));
             return;
         }
-        HtmlEditorFragment.getAttachmentPresenter(this.editor).getConfirmButton().setClickable(true);
-        HtmlEditorFragment.getAttachmentPresenter(this.editor).getConfirmButton().setTextColor(this.editor.getResources().getColor(R.color.normal_blue));
+        EditorFragment.getAttachmentPresenter(this.editor).getConfirmButton().setClickable(true);
+        EditorFragment.getAttachmentPresenter(this.editor).getConfirmButton().setTextColor(this.editor.getResources().getColor(R.color.normal_blue));
         if (text.length() > MAX_LENGTH) {
             // keep the text after the edit and cut the part before it to fit
             String tail = this.start + this.count < MAX_LENGTH ? text.substring(this.start + this.count) : "";
             String head = text.substring(0, MAX_LENGTH - tail.length());
-            HtmlEditorFragment.getAttachmentPresenter(this.editor).getInputField().setText(head + tail);
-            HtmlEditorFragment.getAttachmentPresenter(this.editor).getInputField().setSelection(head.length());
-            Toast toast = HtmlEditorFragment.makeToast(this.editor, this.editor.getContext(), "最多输入16个字");
+            EditorFragment.getAttachmentPresenter(this.editor).getInputField().setText(head + tail);
+            EditorFragment.getAttachmentPresenter(this.editor).getInputField().setSelection(head.length());
+            Toast toast = EditorFragment.makeToast(this.editor, this.editor.getContext(), "最多输入16个字");
             toast.setGravity(17, 0, 0);
             toast.show();
         }

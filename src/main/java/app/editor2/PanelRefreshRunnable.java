@@ -7,19 +7,19 @@ import app.common.util.ActivityUtils;
  * presenter yet.
  */
 public class PanelRefreshRunnable implements Runnable {
-    public final HtmlEditorFragment host;
+    public final EditorFragment host;
 
-    public PanelRefreshRunnable(HtmlEditorFragment argHost) {
+    public PanelRefreshRunnable(EditorFragment argHost) {
         this.host = argHost;
     }
 
     @Override
     public void run() {
-        if (ActivityUtils.isFinishing(HtmlEditorFragment.getHostActivityOther(host))) {
+        if (ActivityUtils.isFinishing(EditorFragment.getHostActivityOther(host))) {
             return;
         }
-        if (HtmlEditorFragment.getEditorPresenter(host) != null) {
-            HtmlEditorFragment.getEditorPresenter(host).refresh();
+        if (EditorFragment.getEditorPresenter(host) != null) {
+            EditorFragment.getEditorPresenter(host).refresh();
         }
     }
 }

@@ -5,9 +5,9 @@ package app.editor2;
  */
 public class ProgressUpdateRunnable implements Runnable {
     public final double progress;
-    public final HtmlEditorFragment host;
+    public final EditorFragment host;
 
-    public ProgressUpdateRunnable(HtmlEditorFragment argHost, double argProgress) {
+    public ProgressUpdateRunnable(EditorFragment argHost, double argProgress) {
         this.host = argHost;
         this.progress = argProgress;
     }
@@ -15,10 +15,10 @@ public class ProgressUpdateRunnable implements Runnable {
     @Override
     public void run() {
         // The cast truncates the fraction, so 42.9 shows as 42.
-        HtmlEditorFragment.getRecordBar(this.host).progressView.setProgress((int) this.progress);
-        if (HtmlEditorFragment.isRecording(this.host)) {
+        EditorFragment.getRecordBar(this.host).progressView.setProgress((int) this.progress);
+        if (EditorFragment.isRecording(this.host)) {
             // While recording, puts the recognizer into state 2 on every progress tick.
-            HtmlEditorFragment.getRecordRecognizer(this.host).setState(2);
+            EditorFragment.getRecordRecognizer(this.host).setState(2);
         }
     }
 }

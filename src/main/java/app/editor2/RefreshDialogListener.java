@@ -3,9 +3,9 @@ package app.editor2;
 import android.content.DialogInterface;
 
 public class RefreshDialogListener implements DialogInterface.OnClickListener {
-    public final HtmlEditorFragment editor;
+    public final EditorFragment editor;
 
-    public RefreshDialogListener(HtmlEditorFragment editor) {
+    public RefreshDialogListener(EditorFragment editor) {
         this.editor = editor;
     }
 

@@ -11,10 +11,10 @@ import java.util.List;
  * thread one item at a time.
  */
 public class TextPublishTask extends AsyncTask<Void, String, Void> {
-    public final HtmlEditorFragment host;
+    public final EditorFragment host;
     public final List texts;
 
-    public TextPublishTask(HtmlEditorFragment argHost, List argTexts) {
+    public TextPublishTask(EditorFragment argHost, List argTexts) {
         this.host = argHost;
         this.texts = argTexts;
     }
@@ -33,6 +33,6 @@ public class TextPublishTask extends AsyncTask<Void, String, Void> {
 
     @Override
     public void onProgressUpdate(String... values) {
-        HtmlEditorFragment.getEditorPresenter(this.host).insertText(values[0]);
+        EditorFragment.getEditorPresenter(this.host).insertText(values[0]);
     }
 }

@@ -10,10 +10,10 @@ import com.elnoren.mobile.dalnetia.bean.UserToken;
 import java.util.ArrayList;
 
 public class UserTokenObserver implements Observer<Resource2<UserToken>> {
-    public final HtmlEditorFragment editor;
+    public final EditorFragment editor;
     public final ArrayList attachments;
 
-    public UserTokenObserver(HtmlEditorFragment editor2, ArrayList arrayList) {
+    public UserTokenObserver(EditorFragment editor2, ArrayList arrayList) {
         this.editor = editor2;
         this.attachments = arrayList;
     }
@@ -28,12 +28,12 @@ public class UserTokenObserver implements Observer<Resource2<UserToken>> {
                 if (obj != null) {
                     // Upload runs with or without a token; on failure or missing data it continues
                     // with null.
-                    HtmlEditorFragment.uploadAttachmentList(editor, attachments, ((UserToken) obj).get_token());
+                    EditorFragment.uploadAttachmentList(editor, attachments, ((UserToken) obj).get_token());
                 } else {
-                    HtmlEditorFragment.uploadAttachmentList(editor, attachments, null);
+                    EditorFragment.uploadAttachmentList(editor, attachments, null);
                 }
             } else if (userTokenKResource.isError()) {
-                HtmlEditorFragment.uploadAttachmentList(editor, attachments, null);
+                EditorFragment.uploadAttachmentList(editor, attachments, null);
             }
         }
     }

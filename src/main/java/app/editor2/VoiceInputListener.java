@@ -7,9 +7,9 @@ import com.iflytek.cloud.RecognizerResult;
 import com.iflytek.cloud.SpeechError;
 
 public class VoiceInputListener implements RecognizerListener {
-    public final HtmlEditorFragment editor;
+    public final EditorFragment editor;
 
-    public VoiceInputListener(HtmlEditorFragment editor) {
+    public VoiceInputListener(EditorFragment editor) {
         this.editor = editor;
     }
 
@@ -19,12 +19,12 @@ public class VoiceInputListener implements RecognizerListener {
 
     @Override
     public void onEndOfSpeech() {
-        HtmlEditorFragment.setRecordingFlag(this.editor, false);
+        EditorFragment.setRecordingFlag(this.editor, false);
     }
 
     @Override
     public void onError(SpeechError speechError) {
-        HtmlEditorFragment.onSpeechError(this.editor, speechError);
+        EditorFragment.onSpeechError(this.editor, speechError);
     }
 
     @Override
@@ -35,10 +35,10 @@ public class VoiceInputListener implements RecognizerListener {
     public void onResult(RecognizerResult recognizerResult, boolean isLast) {
         if (recognizerResult != null) {
             if (isLast) {
-                HtmlEditorFragment.finishEditingFor(this.editor);
+                EditorFragment.finishEditingFor(this.editor);
             }
-            if (HtmlEditorFragment.getEditorPresenter(this.editor) != null) {
-                HtmlEditorFragment.getEditorPresenter(this.editor).insertChapter(recognizerResult.getResultString());
+            if (EditorFragment.getEditorPresenter(this.editor) != null) {
+                EditorFragment.getEditorPresenter(this.editor).insertChapter(recognizerResult.getResultString());
             }
         }
     }

@@ -39,7 +39,7 @@ public class DownloadStateReporter implements DownloadListener {
      * Listener is read twice; it must stay non-null between the check and the final call.
      */
     @Override
-    public void onFinish(String path, String taskKey) {
+    public void onFinished(String path, String taskKey) {
         if (LakalaBandManager.getListener(manager) == null) {
             return;
         }
@@ -69,7 +69,7 @@ public class DownloadStateReporter implements DownloadListener {
     }
 
     @Override
-    public void onStart(String taskKey) {
+    public void onWaiting(String taskKey) {
         if (LakalaBandManager.getListener(manager) == null) {
             return;
         }
@@ -91,7 +91,7 @@ public class DownloadStateReporter implements DownloadListener {
     }
 
     @Override
-    public void onPause(String taskKey) {
+    public void onPaused(String taskKey) {
         if (LakalaBandManager.getListener(manager) == null) {
             return;
         }
@@ -144,14 +144,14 @@ public class DownloadStateReporter implements DownloadListener {
     }
 
     /**
-     * Waiting and cancel states produce no report.
+     * Failure and stop produce no report.
      */
     @Override
-    public void onWait(String taskKey) {
+    public void onFailed(String taskKey) {
     }
 
     @Override
-    public void onCancel(String taskKey) {
+    public void onStopped(String taskKey) {
     }
 
 }

@@ -8,27 +8,29 @@ public interface ShelfFragment {
 
     boolean isAdded();
 
+    boolean isFinishing();
+
+    boolean canGoBack();
+
     void setTitle(String title);
 
-    void showTitle(boolean show);
-
-    void setTitleArrowVisibility(int visibility);
+    void setTitleTextVisible(boolean visible);
 
     void setTitleArrowState(int state);
 
-    void setLeftButtonCustom(boolean custom);
+    void setClientToolMode(int mode);
 
-    void setEditMode(int mode);
+    void setFullScreenMode(int fullScreenMode);
 
-    void setToolbarType(int toolbarType);
+    boolean isFullScreenEnabled();
 
-    void setFullScreen(int fullScreen);
+    boolean isToolbarHiddenNow();
 
-    boolean isFullScreen();
+    void setToolbarForcedHidden(boolean toolbarForcedHidden);
 
-    void setForbidden(boolean forbidden);
+    void setNavigationLocked(boolean navigationLocked);
 
-    void setAudioPlaying(boolean playing);
+    void setPendingRefresh(boolean pending);
 
-    void onScreenCastControl(String parameter);
+    void onScreenCastConfig(String broadcast);
 }

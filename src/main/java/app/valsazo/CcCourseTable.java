@@ -3,7 +3,7 @@ package app.valsazo;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.cover.data.db.BaseTable;
-import app.cover.data.db.CacheHelper;
+import app.storage.CacheHelper;
 
 /**
  * 云课堂课程章ccCourse表

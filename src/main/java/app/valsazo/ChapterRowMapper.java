@@ -3,7 +3,7 @@ package app.valsazo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteException;
 
-import app.cover.db.mapper.CursorRowMapper;
+import app.cover.data.db.CursorRowMapper;
 
 import com.elnoren.mobile.valsazo.RkChapterEntity;
 

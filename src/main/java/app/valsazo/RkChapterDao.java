@@ -6,9 +6,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import app.cover.data.db.CacheHelper;
+import app.storage.CacheHelper;
 import app.cover.data.db.RowMapper;
-import app.cover.feature.base.BaseCacheDao;
+import app.dao.BaseCacheDao;
 
 import com.elnoren.mobile.valsazo.RkChapterEntity;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -32,7 +32,7 @@ public class RkChapterDao extends BaseCacheDao {
     public RkChapterDao(Context context) {
         super(context);
         // Creates the chapter table when the DAO is built, so every later query assumes it exists.
-        CacheHelper.createTable(DatabaseManager.getWritableDatabase(), new ChildLoadCallback(), "tb_cc_chapter");
+        CacheHelper.createTable(dbHelper.getWritableDatabase(), new CcChapterTable(), "tb_cc_chapter");
     }
 
     public static RkChapterDao getInstance(Context context) {
@@ -78,7 +78,7 @@ public class RkChapterDao extends BaseCacheDao {
     public static final RowMapper<RkChapterEntity> mapper = new ChapterRowMapper();
 
     private long update(RkChapterEntity chapter) {
-        SQLiteDatabase db = DatabaseManager.getWritableDatabase();
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
         ContentValues values = toContentValues(chapter);
         String tableName = "tb_cc_chapter";
         String whereClause = "puid=? and id=? and course_id=?";
@@ -107,7 +107,7 @@ public class RkChapterDao extends BaseCacheDao {
 
     public long insert(RkChapterEntity chapter) {
         ContentValues values = toContentValues(chapter);
-        SQLiteDatabase db = DatabaseManager.getWritableDatabase();
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
         return !(db instanceof SQLiteDatabase) ? db.insert("tb_cc_chapter", null, values)
                 : NBSSQLiteInstrumentation.insert(db, "tb_cc_chapter", null, values);
     }
@@ -118,7 +118,7 @@ public class RkChapterDao extends BaseCacheDao {
      */
     public boolean exists(String puid, String courseId, String chapterId) {
         boolean exist = false;
-        SQLiteDatabase db = DatabaseManager.getReadableDatabase();
+        SQLiteDatabase db = dbHelper.getReadableDatabase();
         String table = "tb_cc_chapter";
         String selection = "puid=? and id=? and course_id=?";
         String[] selectionArgs = new String[]{puid, chapterId, courseId};
@@ -144,7 +144,7 @@ public class RkChapterDao extends BaseCacheDao {
      * Returns the number of rows removed, 0 if none matched.
      */
     public long delete(String puid, String courseId, String chapterId) {
-        SQLiteDatabase db = DatabaseManager.getWritableDatabase();
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
         String tableName = "tb_cc_chapter";
         String whereClause = "puid=? and id=? and course_id=?";
         String[] whereArgs = new String[]{puid, chapterId, courseId};
@@ -165,7 +165,7 @@ public class RkChapterDao extends BaseCacheDao {
      */
     public List<RkChapterEntity> queryChaptersWithOrder(String selection, String orderBy) {
         List<RkChapterEntity> results = new ArrayList<>();
-        SQLiteDatabase db = DatabaseManager.getReadableDatabase();
+        SQLiteDatabase db = dbHelper.getReadableDatabase();
         if (!db.isOpen()) {
             return results;
         }

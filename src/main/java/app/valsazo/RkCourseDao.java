@@ -6,9 +6,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import app.cover.data.db.CacheHelper;
+import app.storage.CacheHelper;
 import app.cover.data.db.RowMapper;
-import app.cover.feature.base.BaseCacheDao;
+import app.dao.BaseCacheDao;
 
 import com.elnoren.mobile.valsazo.RkCourseInfoEntity;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -30,7 +30,7 @@ public class RkCourseDao extends BaseCacheDao {
     public RkCourseDao(Context context) {
         super(context);
         // Creates the course table when the DAO is built.
-        CacheHelper.createTable(DatabaseManager.getWritableDatabase(), new KeywordSearchTask(), "tb_cc_course");
+        CacheHelper.createTable(dbHelper.getWritableDatabase(), new CcCourseTable(), "tb_cc_course");
     }
 
     public static RkCourseDao getInstance(Context context) {
@@ -42,7 +42,7 @@ public class RkCourseDao extends BaseCacheDao {
 
     private long insert(RkCourseInfoEntity course) {
         ContentValues values = toContentValues(course);
-        SQLiteDatabase db = DatabaseManager.getWritableDatabase();
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
         return !(db instanceof SQLiteDatabase) ? db.insert("tb_cc_course", null, values)
                 : NBSSQLiteInstrumentation.insert(db, "tb_cc_course", null, values);
     }
@@ -67,7 +67,7 @@ public class RkCourseDao extends BaseCacheDao {
     public static final RowMapper<RkCourseInfoEntity> mapper = new CourseInfoRowMapper();
 
     private long update(RkCourseInfoEntity course) {
-        SQLiteDatabase db = DatabaseManager.getWritableDatabase();
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
         ContentValues values = toContentValues(course);
         String tableName = "tb_cc_course";
         String whereClause = "puid=? and id=?";
@@ -82,7 +82,7 @@ public class RkCourseDao extends BaseCacheDao {
      */
     public boolean exist(String puid, String id) {
         boolean exist = false;
-        SQLiteDatabase db = DatabaseManager.getReadableDatabase();
+        SQLiteDatabase db = dbHelper.getReadableDatabase();
         String table = "tb_cc_course";
         String selection = "puid=? and id=?";
         String[] selectionArgs = new String[]{puid, id};
@@ -121,7 +121,7 @@ public class RkCourseDao extends BaseCacheDao {
      */
     public List<RkCourseInfoEntity> queryCourses(String selection, String orderBy) {
         List<RkCourseInfoEntity> results = new ArrayList<>();
-        SQLiteDatabase db = DatabaseManager.getReadableDatabase();
+        SQLiteDatabase db = dbHelper.getReadableDatabase();
         Cursor cursor = null;
         try {
             String table = "tb_cc_course";
@@ -147,7 +147,7 @@ public class RkCourseDao extends BaseCacheDao {
      * Returns the number of rows deleted.
      */
     public long delete(String puid, String id) {
-        SQLiteDatabase db = DatabaseManager.getWritableDatabase();
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
         String tableName = "tb_cc_course";
         String whereClause = "puid=? and id=?";
         String[] whereArgs = new String[]{puid, id};

@@ -9,7 +9,7 @@ public final class ActivityCallbacks extends ActivityLifecycleAdapter {
     @Override
     public void onResume(Activity resumedActivity) {
         // The float view is hidden whenever any activity resumes.
-        VoiceController.hideFloatViewOf();
+        VoiceRecorder.hideFloatViewOf();
     }
 
     @Override

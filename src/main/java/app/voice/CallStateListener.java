@@ -5,9 +5,9 @@ import android.telephony.TelephonyManager;
 
 public class CallStateListener extends PhoneStateListener {
 
-    public final VoiceController controller;
+    public final VoiceRecorder controller;
 
-    public CallStateListener(VoiceController controller) {
+    public CallStateListener(VoiceRecorder controller) {
         this.controller = controller;
     }
 
@@ -21,12 +21,12 @@ public class CallStateListener extends PhoneStateListener {
             case TelephonyManager.CALL_STATE_OFFHOOK:
             case TelephonyManager.CALL_STATE_RINGING:
                 // If recording, pause it
-                if (VoiceController.getStateOf(controller) == 1) {
+                if (VoiceRecorder.getStateOf(controller) == 1) {
                     controller.pauseRecording();
                 }
                 // if playing, pause it
-                else if (VoiceController.getStateOf(controller) == 3) {
-                    VoiceController.getPlayerOf(controller).pause();
+                else if (VoiceRecorder.getStateOf(controller) == 3) {
+                    VoiceRecorder.getPlayerOf(controller).pause();
                 }
                 break;
         }

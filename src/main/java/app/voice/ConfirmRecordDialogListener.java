@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 public class ConfirmRecordDialogListener implements DialogInterface.OnClickListener {
 
-    public final VoiceController controller;
+    public final VoiceRecorder controller;
 
-    public ConfirmRecordDialogListener(VoiceController controller) {
+    public ConfirmRecordDialogListener(VoiceRecorder controller) {
         this.controller = controller;
     }
 
@@ -14,11 +14,11 @@ public class ConfirmRecordDialogListener implements DialogInterface.OnClickListe
     public void onClick(DialogInterface dialog, int which) {
         // Without a finished recording it finishes the recording. Otherwise it marks uploading and
         // uploads the record file.
-        if (VoiceController.isFinishedOf(controller)) {
-            VoiceController.finishRecordingOf(controller);
+        if (VoiceRecorder.isFinishedOf(controller)) {
+            VoiceRecorder.finishRecordingOf(controller);
         } else {
-            VoiceController.setUploading(controller, true);
-            VoiceController.uploadFileOf(controller, VoiceController.getRecordFileOf(controller));
+            VoiceRecorder.setUploading(controller, true);
+            VoiceRecorder.uploadFileOf(controller, VoiceRecorder.getRecordFileOf(controller));
         }
     }
 

@@ -4,16 +4,16 @@ import android.content.DialogInterface;
 
 public class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
-    public final VoiceController controller;
+    public final VoiceRecorder controller;
 
-    public DeleteConfirmListener(VoiceController controller) {
+    public DeleteConfirmListener(VoiceRecorder controller) {
         this.controller = controller;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Acts only if the record file still exists on disk.
-        if (VoiceController.getRecordFileOf(controller) != null && VoiceController.getRecordFileOf(controller).exists()) {
+        if (VoiceRecorder.getRecordFileOf(controller) != null && VoiceRecorder.getRecordFileOf(controller).exists()) {
             controller.toggleUpload();
         }
     }

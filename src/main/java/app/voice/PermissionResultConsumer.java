@@ -10,10 +10,10 @@ import io.reactivex.functions.Consumer;
 
 public class PermissionResultConsumer implements Consumer<Boolean> {
 
-    public final VoiceController controller;
-    public final VoiceController.PermissionCallback callback;
+    public final VoiceRecorder controller;
+    public final VoiceRecorder.PermissionCallback callback;
 
-    public PermissionResultConsumer(VoiceController controller, VoiceController.PermissionCallback callback) {
+    public PermissionResultConsumer(VoiceRecorder controller, VoiceRecorder.PermissionCallback callback) {
         this.controller = controller;
         this.callback = callback;
     }
@@ -27,8 +27,8 @@ public class PermissionResultConsumer implements Consumer<Boolean> {
         if (!aBoolean) {
             // On denial the instance is destroyed only if no recorded file exists, so an earlier
             // recording is kept.
-            if (!VoiceController.hasRecordFile()) {
-                VoiceController.destroyInstance();
+            if (!VoiceRecorder.hasRecordFile()) {
+                VoiceRecorder.destroyInstance();
             }
             Context context = controller.context;
             ToastUtils2.show(context, context.getResources().getString(R.string.public_permission_record_audio));

@@ -4,9 +4,9 @@ import android.media.MediaPlayer;
 
 public class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
 
-    public final VoiceController controller;
+    public final VoiceRecorder controller;
 
-    public PlaybackCompletionListener(VoiceController controller) {
+    public PlaybackCompletionListener(VoiceRecorder controller) {
         this.controller = controller;
     }
 

@@ -4,9 +4,9 @@ import android.media.MediaPlayer;
 
 public class PlaybackErrorListener implements MediaPlayer.OnErrorListener {
 
-    public final VoiceController controller;
+    public final VoiceRecorder controller;
 
-    public PlaybackErrorListener(VoiceController controller) {
+    public PlaybackErrorListener(VoiceRecorder controller) {
         this.controller = controller;
     }
 

@@ -5,9 +5,9 @@ import android.os.Message;
 
 public class ProgressHandler extends Handler {
 
-    public final VoiceController controller;
+    public final VoiceRecorder controller;
 
-    public ProgressHandler(VoiceController controller) {
+    public ProgressHandler(VoiceRecorder controller) {
         this.controller = controller;
     }
 
@@ -15,8 +15,8 @@ public class ProgressHandler extends Handler {
     public void handleMessage(Message msg) {
         // Levels are dropped when there is no listener. postValue is used so this works from any
         // thread.
-        if (VoiceController.getListenerOf(controller) != null) {
-            VoiceController.getStateLiveDataOf(controller).postValue(msg.what);
+        if (VoiceRecorder.getListenerOf(controller) != null) {
+            VoiceRecorder.getStateLiveDataOf(controller).postValue(msg.what);
         }
     }
 

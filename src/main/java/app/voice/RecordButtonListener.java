@@ -15,9 +15,9 @@ import app.core.study.live.AttachmentManager;
 @NBSInstrumented
 public class RecordButtonListener implements View.OnClickListener {
 
-    public final VoiceController controller;
+    public final VoiceRecorder controller;
 
-    public RecordButtonListener(VoiceController controller) {
+    public RecordButtonListener(VoiceRecorder controller) {
         this.controller = controller;
     }
 
@@ -26,7 +26,7 @@ public class RecordButtonListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // State 4 starts a new recording, after the permission request, unless a live stream is
         // running.
-        if (VoiceController.getStateOf(controller) == 4) {
+        if (VoiceRecorder.getStateOf(controller) == 4) {
             if (AttachmentManager.getInstance().isLiveStreaming()) {
                 // Recording is blocked during a live stream.
                 ToastUtils2.show(controller.context, "正在直播请稍后再试");
@@ -40,14 +40,14 @@ public class RecordButtonListener implements View.OnClickListener {
         // In any other state, the click closes the recorder UI and notifies the listener.
         controller.removeFloatView();
         // Recording is paused before the UI closes.
-        if (VoiceController.isFinishedOf(controller)) {
+        if (VoiceRecorder.isFinishedOf(controller)) {
             controller.pauseRecording();
         }
-        if (VoiceController.getSourceOf(controller) == 1) {
+        if (VoiceRecorder.getSourceOf(controller) == 1) {
             EventBus.getDefault().post(new Marker());
         }
-        if (VoiceController.getListenerOf(controller) != null) {
-            VoiceController.getListenerOf(controller).onClosed();
+        if (VoiceRecorder.getListenerOf(controller) != null) {
+            VoiceRecorder.getListenerOf(controller).onClosed();
         }
         NBSActionInstrumentation.onClickEventExit();
     }

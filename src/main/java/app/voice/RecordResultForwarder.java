@@ -4,7 +4,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import app.editor.status.Marker;
 
-public class RecordResultForwarder implements VoiceController.PermissionCallback {
+public class RecordResultForwarder implements VoiceRecorder.PermissionCallback {
 
     public final RecordButtonListener button;
 
@@ -17,7 +17,7 @@ public class RecordResultForwarder implements VoiceController.PermissionCallback
         // Nothing happens when the permission is denied. The denial toast comes from elsewhere.
         if (isGranted) {
             // Source 1 also posts a Marker and removes the float view before recording starts.
-            if (VoiceController.getSourceOf(button.controller) == 1) {
+            if (VoiceRecorder.getSourceOf(button.controller) == 1) {
                 EventBus.getDefault().post(new Marker());
                 button.controller.removeFloatView();
                 button.controller.startRecording();

@@ -5,9 +5,9 @@ import android.os.SystemClock;
 
 public class RecordTimerTask extends AsyncTask<Void, Long, Void> {
 
-    public final VoiceController controller;
+    public final VoiceRecorder controller;
 
-    public RecordTimerTask(VoiceController controller) {
+    public RecordTimerTask(VoiceRecorder controller) {
         this.controller = controller;
     }
 
@@ -16,7 +16,7 @@ public class RecordTimerTask extends AsyncTask<Void, Long, Void> {
         while (!isCancelled()) {
             // Duration is the time from earlier segments plus the time since the current segment
             // started.
-            final long duration = VoiceController.getRecordedMillisOf(controller)
+            final long duration = VoiceRecorder.getRecordedMillisOf(controller)
                     + System.currentTimeMillis() - controller.startTime;
             publishProgress(new Long[]{duration});
             // Sleeps until the next whole second. For example, at 2300 ms it sleeps 700 ms, so
@@ -31,18 +31,18 @@ public class RecordTimerTask extends AsyncTask<Void, Long, Void> {
         if (!isCancelled()) {
             controller.duration = values[0];
 
-            if (VoiceController.getFloatView() != null) {
-                VoiceController.getFloatView().setDuration(controller.duration);
+            if (VoiceRecorder.getFloatView() != null) {
+                VoiceRecorder.getFloatView().setDuration(controller.duration);
             }
-            if (VoiceController.getListenerOf(controller) != null) {
-                VoiceController.getListenerOf(controller).onDurationChanged(controller.duration);
+            if (VoiceRecorder.getListenerOf(controller) != null) {
+                VoiceRecorder.getListenerOf(controller).onDurationChanged(controller.duration);
             }
 
             // Stop recording once the time limit is reached
-            if (VoiceController.getStateOf(controller) == 1
+            if (VoiceRecorder.getStateOf(controller) == 1
                     && controller.duration >= 18000000L) {
                 controller.pauseRecording();
-                VoiceController.showTimeLimitDialogOf(controller);
+                VoiceRecorder.showTimeLimitDialogOf(controller);
             }
         }
     }

@@ -4,10 +4,10 @@ import app.core.study.live.dialog.VoiceCallDialog;
 
 public class VoiceCallDialogCallback implements VoiceCallDialog.VoiceCallDialogListener {
 
-    public final VoiceController controller;
-    public final VoiceController.PermissionCallback callback;
+    public final VoiceRecorder controller;
+    public final VoiceRecorder.PermissionCallback callback;
 
-    public VoiceCallDialogCallback(VoiceController controller, VoiceController.PermissionCallback callback) {
+    public VoiceCallDialogCallback(VoiceRecorder controller, VoiceRecorder.PermissionCallback callback) {
         this.controller = controller;
         this.callback = callback;
     }
@@ -17,8 +17,8 @@ public class VoiceCallDialogCallback implements VoiceCallDialog.VoiceCallDialogL
         // Reports false to the callback whatever isAccept is. Without a callback, the instance is
         // kept.
         if (callback != null) {
-            if (!VoiceController.hasRecordFile()) {
-                VoiceController.destroyInstance();
+            if (!VoiceRecorder.hasRecordFile()) {
+                VoiceRecorder.destroyInstance();
             }
             callback.onResult(false);
         }

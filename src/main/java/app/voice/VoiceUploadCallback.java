@@ -21,11 +21,11 @@ import org.json.JSONObject;
 @NBSInstrumented
 public class VoiceUploadCallback implements UploadListener {
 
-    public final VoiceController controller;
+    public final VoiceRecorder controller;
     public final File file;
     public final String type;
 
-    public VoiceUploadCallback(VoiceController controller, File file, String type) {
+    public VoiceUploadCallback(VoiceRecorder controller, File file, String type) {
         this.controller = controller;
         this.file = file;
         this.type = type;
@@ -48,17 +48,17 @@ public class VoiceUploadCallback implements UploadListener {
                 if (req) {
                     String objectId = jsonObject.optString("objectId");
                     if (!StringUtils3.isBlank(objectId)) {
-                        VoiceController.setUploading(controller, false);
+                        VoiceRecorder.setUploading(controller, false);
                         AttVoice attVoice = new AttVoice();
                         attVoice.setCreateTime(controller.startTime);
                         attVoice.setFileLength(file.length());
                         // Stored in whole seconds from the accumulated recorded milliseconds.
-                        attVoice.setVoiceLength(VoiceController.getRecordedMillisOf(controller) / 1000);
+                        attVoice.setVoiceLength(VoiceRecorder.getRecordedMillisOf(controller) / 1000);
                         attVoice.setUrl("");
                         // The server id goes into objectId2, while url and objectId stay empty.
                         attVoice.setObjectId("");
                         attVoice.setObjectId2(objectId);
-                        attVoice.setFileTitle(VoiceController.getFileTitleOf(controller));
+                        attVoice.setFileTitle(VoiceRecorder.getFileTitleOf(controller));
                         attVoice.setType(type);
 
                         Attachment att = new Attachment();
@@ -67,40 +67,40 @@ public class VoiceUploadCallback implements UploadListener {
                         att.setAtt_voice(attVoice);
                         // The record id is generated once and reused, so later uploads share the
                         // same cid.
-                        if (TextUtils.isEmpty(VoiceController.getCurrentRecordId())) {
-                            VoiceController.setRecordId(UUID.randomUUID().toString());
+                        if (TextUtils.isEmpty(VoiceRecorder.getCurrentRecordId())) {
+                            VoiceRecorder.setRecordId(UUID.randomUUID().toString());
                         }
-                        att.setCid(VoiceController.getCurrentRecordId());
-                        if (VoiceController.getListenerOf(controller) != null) {
-                            VoiceController.getListenerOf(controller).onUploaded(att);
+                        att.setCid(VoiceRecorder.getCurrentRecordId());
+                        if (VoiceRecorder.getListenerOf(controller) != null) {
+                            VoiceRecorder.getListenerOf(controller).onUploaded(att);
                         }
 
                         // The controller instance is destroyed only on success. Returning here
                         // skips the failure handling below.
-                        VoiceController.destroyInstance();
+                        VoiceRecorder.destroyInstance();
                         return;
                     }
 
                 }
                 // Failure clears the uploading flag and shows a toast, so the user can try again.
-                if (VoiceController.getListenerOf(controller) != null) {
-                    VoiceController.getListenerOf(controller).onUploadFailed();
+                if (VoiceRecorder.getListenerOf(controller) != null) {
+                    VoiceRecorder.getListenerOf(controller).onUploadFailed();
                 }
-                VoiceController.setUploading(controller, false);
+                VoiceRecorder.setUploading(controller, false);
                 ToastUtils2.show(controller.context, "上传失败!");
             } catch (JSONException e) {
                 e.printStackTrace();
-                if (VoiceController.getListenerOf(controller) != null) {
-                    VoiceController.getListenerOf(controller).onUploadFailed();
+                if (VoiceRecorder.getListenerOf(controller) != null) {
+                    VoiceRecorder.getListenerOf(controller).onUploadFailed();
                 }
-                VoiceController.setUploading(controller, false);
+                VoiceRecorder.setUploading(controller, false);
                 ToastUtils2.show(controller.context, "上传失败!");
             }
         } else {
-            if (VoiceController.getListenerOf(controller) != null) {
-                VoiceController.getListenerOf(controller).onUploadFailed();
+            if (VoiceRecorder.getListenerOf(controller) != null) {
+                VoiceRecorder.getListenerOf(controller).onUploadFailed();
             }
-            VoiceController.setUploading(controller, false);
+            VoiceRecorder.setUploading(controller, false);
             ToastUtils2.show(controller.context, "上传失败!");
         }
     }

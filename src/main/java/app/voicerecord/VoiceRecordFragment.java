@@ -17,7 +17,7 @@ import app.attachment.AttachmentManager;
 import app.attachment.model.FlagHolder;
 import app.common.dialog.CustomDialog;
 import app.common.view.ViewFinder;
-import app.note.SaveEvent;
+import app.note.event.SaveEvent;
 import app.search.BaseFragment;
 import app.voice.VoiceRecorder;
 

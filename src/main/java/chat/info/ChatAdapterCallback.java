@@ -44,4 +44,8 @@ public interface ChatAdapterCallback {
     void onGroupNameChanged(String name);
 
     void onTitleChanged(String title);
+
+    void onItemLongClick(View view, EMMessage message, Attachment attachment);
+
+    void onRecordLongClick(View view, EMMessage message, Attachment attachment);
 }

@@ -125,4 +125,20 @@ public class MessageQueue extends BoundedCache<String, MsgReadUsers> {
     public MsgReadUsers getReadUsersByMessage(EMMessage message) {
         return loadReadUsers(message.getMsgId(), message);
     }
+
+    /**
+     * Sends a message after the ones queued before it. A group message gets its reader list set
+     * up first, so read receipts can be counted against it.
+     */
+    public void enqueue(final EMMessage message) {
+        fetchReadUsers(message);
+        SEND_EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                EMClient.getInstance().chatManager().sendMessage(message);
+            }
+        });
+    }
+
+    private static final Executor SEND_EXECUTOR = java.util.concurrent.Executors.newSingleThreadExecutor();
 }

@@ -254,6 +254,10 @@ public class ApiUrls {
         return url(MOBILE_LEARN_URL, "apis/notePraises", "p1", p1, "start", start, "limit", limit);
     }
 
+    public static String buildTopicPraisesUrl(long topicId, int start, int limit) {
+        return url(MOBILE_LEARN_URL, "apis/topicPraises", "topicId", topicId, "start", start, "limit", limit);
+    }
+
     public static String buildNoticeSendAuthUrl(Context context, String type, String noticeId) {
         return url(MOBILE_LEARN_URL, "apis/noticeSendAuth", "type", type, "noticeId", noticeId);
     }
@@ -726,8 +730,8 @@ public class ApiUrls {
         return url(MOBILE_LEARN_URL, "apis/deleteFolder", "activity", activity, "id", id, "id3", id3, "mode", mode);
     }
 
-    public static String getDeleteMsgUrl(String activity, String p2, String p3) {
-        return url(MOBILE_LEARN_URL, "apis/deleteMsg", "activity", activity, "p2", p2, "p3", p3);
+    public static String getDeleteMsgUrl(Context activity, String p2, String p3) {
+        return url(MOBILE_LEARN_URL, "apis/deleteMsg", "p2", p2, "p3", p3);
     }
 
     public static String getDeleteTopicUrl(String puid, String p2, String bbsid, String uuid, String p5) {
@@ -1078,8 +1082,8 @@ public class ApiUrls {
         return url(MOBILE_LEARN_URL, "apis/usersByContact");
     }
 
-    public static String getValidateActionUrl(String activity, String p2, String p3) {
-        return url(MOBILE_LEARN_URL, "apis/validateAction", "activity", activity, "p2", p2, "p3", p3);
+    public static String getValidateActionUrl(Context activity, String p2, String p3) {
+        return url(MOBILE_LEARN_URL, "apis/validateAction", "p2", p2, "p3", p3);
     }
 
     public static String getValidateListUrl(Context activity, int page, int p3, String p4, String p5) {
@@ -1400,6 +1404,26 @@ public class ApiUrls {
 
     public static String unitUrl(Context context) {
         return url(MOBILE_LEARN_URL, "apis/unit");
+    }
+
+    /** Publishes the resource (type 0) or submits it for review (type 1), with its cover image. */
+    public static String publishResourceUrl(String uid, String cataid, String key, int type, String cover) {
+        return url(MOBILE_LEARN_URL, "apis/publishResource", "uid", uid, "cataid", cataid, "key", key, "type", type, "cover", cover);
+    }
+
+    /** The resources the user keeps in the folder cfid. */
+    public static String resourceListUrl(String uid, String cfid) {
+        return url(MOBILE_LEARN_URL, "apis/resourceList", "uid", uid, "cfid", cfid);
+    }
+
+    /** Creates a resource folder named name under the folder pid with the given share type. */
+    public static String createResourceFolderUrl(String uid, long pid, String shareType, String name) {
+        return url(MOBILE_LEARN_URL, "apis/createResourceFolder", "uid", uid, "pid", pid, "shareType", shareType, "name", name);
+    }
+
+    /** Renames the resource folder cfid and sets its share type. */
+    public static String updateResourceFolderUrl(String uid, long cfid, int shareType, String name) {
+        return url(MOBILE_LEARN_URL, "apis/updateResourceFolder", "uid", uid, "cfid", cfid, "shareType", shareType, "name", name);
     }
 
     public static String unpublishResourceUrl(String key) {

@@ -21,7 +21,7 @@ import app.common.util.ToastUtils2;
 
 import app.datalist.ExecutorFactory;
 
-import com.android.common.utils.NetworkUtils;
+import app.common.util.NetworkUtils;
 import com.elnoren.mobile.attachment.Attachment;
 import com.elnoren.mobile.note.bean.FileRelation;
 import com.elnoren.mobile.note.ui.VideoSelectActivity;

@@ -720,4 +720,36 @@ public class AudioPlaybackManager {
     public static void setStopReason(AudioPlaybackManager owner, int value) {
         owner.stopReason = value;
     }
+
+    public static int getState(AudioPlaybackManager owner) {
+        return owner.playState;
+    }
+
+    public static void setState(AudioPlaybackManager owner, int state) {
+        owner.playState = state;
+    }
+
+    public static void playAt(AudioPlaybackManager owner, int index) {
+        owner.playIndex(index);
+    }
+
+    public static void refreshState(AudioPlaybackManager owner) {
+        owner.applyState();
+    }
+
+    public static void setService(AudioPlaybackManager owner, AudioPlayerService service) {
+        owner.service = service;
+    }
+
+    public static void initViews(AudioPlaybackManager owner, Context context) {
+        owner.createViews(context);
+    }
+
+    public static void seekService(AudioPlaybackManager owner, int position) {
+        owner.applyServiceSeek(position);
+    }
+
+    public static void nextSequence(AudioPlaybackManager owner) {
+        owner.sequence++;
+    }
 }

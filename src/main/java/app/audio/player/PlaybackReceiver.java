@@ -18,7 +18,7 @@ public class PlaybackReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // position defaults to 0 when the extra is missing. audio may be null if the extra is
         // absent.
-        Audio audio = intent.getParcelableExtra("audio");
+        Audio audio = (Audio) intent.getSerializableExtra("audio");
         int position = intent.getIntExtra("position", 0);
         AudioPlayerService.playAudio(service, audio, position);
     }

@@ -168,7 +168,7 @@ public class WriteNoteExecutor extends BaseJsExecutor {
             if (StringUtils3.isBlank(releateId)) {
                 this.triggerJs("CLIENT_NOTE_CHECK_DRAFT", "{\"has_draft\":" + 0 + "}");
             } else {
-                List noteList = noteDraftManager.getDraftList(5, releateId);
+                List noteList = noteDraftManager.getNotesByStatus(5, releateId);
                 int hasDraft = (noteList == null || noteList.isEmpty()) ? 0 : 1;
                 this.triggerJs("CLIENT_NOTE_CHECK_DRAFT", "{\"has_draft\":" + hasDraft + "}");
             }

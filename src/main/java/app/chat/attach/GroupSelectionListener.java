@@ -13,7 +13,7 @@ public class GroupSelectionListener implements NoteGroupPopup.OnGroupSelectedLis
     @Override
     public void onGroupSelected(NoteGroup group) {
         // Picking the current group again changes nothing; the current group must be non-null.
-        if (GroupTitleBar.peekSelNoteGroup(titleBar).equals(group)) {
+        if (titleBar.getSelNoteGroup().equals(group)) {
             return;
         }
         titleBar.setSelFriendGroup(group);

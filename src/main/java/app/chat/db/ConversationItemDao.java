@@ -77,6 +77,14 @@ public class ConversationItemDao extends SqlListDao {
         }
     }
 
+    /** Removes one filed conversation, found by its id and type. */
+    public boolean deleteItem(String id, int type) {
+        synchronized (this) {
+            SQLiteDatabase db = dbHelper.getWritableDatabase();
+            return NBSSQLiteInstrumentation.delete(db, getTableName(), getWhereClause(), new String[]{id, String.valueOf(type)}) > 0;
+        }
+    }
+
     private String[] getWhereArgs(ConversationItem item) {
         return new String[]{item.getId(), String.valueOf(item.getType())};
     }

@@ -19,6 +19,6 @@ public class NoteCidTask implements Runnable {
 
     @Override
     public void run() {
-        CloudNoteManager.getInstance(AttachmentUploader.getContext()).syncNote(this.note.getCid(), (TaskCallback) null);
+        CloudNoteManager.getInstance(AttachmentUploader.getAppContext()).syncNote(this.note.getCid(), (TaskCallback) null);
     }
 }

@@ -16,7 +16,7 @@ public class NoteVideoUpdateFallbackTask implements Runnable {
 
     @Override
     public void run() {
-        CloudNoteManager.getInstance(AttachmentUploader.getContext()).removeByCid(note.getCid(), (TaskCallback) null);
+        CloudNoteManager.getInstance(AttachmentUploader.getAppContext()).removeByCid(note.getCid(), (TaskCallback) null);
         AttachmentUploader.submitVideo(this.task.video, this.task.attachment);
     }
 }

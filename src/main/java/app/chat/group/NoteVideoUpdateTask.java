@@ -17,7 +17,7 @@ public class NoteVideoUpdateTask implements Runnable {
     @Override
     public void run() {
         // Clears the cloud-note record for this note's cid before the video is submitted again.
-        CloudNoteManager.getInstance(AttachmentUploader.getContext()).removeByCid(note.getCid(), (TaskCallback) null);
+        CloudNoteManager.getInstance(AttachmentUploader.getAppContext()).removeByCid(note.getCid(), (TaskCallback) null);
         AttachmentUploader.submitVideo(this.task.video, this.task.attachment);
     }
 }

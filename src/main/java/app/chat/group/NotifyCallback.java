@@ -16,15 +16,15 @@ public class NotifyCallback implements EMCallBack {
 
     @Override
     public void onSuccess() {
-        synchronized (waiter.lock) {
-            waiter.lock.notifyAll();
+        synchronized (waiter.messageBodies) {
+            waiter.messageBodies.notifyAll();
         }
     }
 
     @Override
     public void onError(int code, String error) {
-        synchronized (waiter.lock) {
-            waiter.lock.notifyAll();
+        synchronized (waiter.messageBodies) {
+            waiter.messageBodies.notifyAll();
         }
     }
 

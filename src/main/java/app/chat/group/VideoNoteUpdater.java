@@ -36,7 +36,7 @@ public final class VideoNoteUpdater implements Runnable {
         if (this.fromNote) {
             // Note path: marks the draft's matching type-29 video, found by local file path, with
             // status 2, and stops quietly if no match exists.
-            note = NoteDraftManager.getInstance(AttachmentUploader.getContext()).getNote(this.attachment.getId());
+            note = NoteDraftManager.getInstance(AttachmentUploader.getAppContext()).getNote(this.attachment.getId());
             if (note == null) {
                 return;
             }
@@ -66,15 +66,15 @@ public final class VideoNoteUpdater implements Runnable {
                 // Gives the editor copy of the attachment the same status so the editor and
                 // attachment list stay in step.
                 uploadAttachment.getAtt_video().setStatus(2);
-                note.setEditorData(EditorImageManager.getInstance(AttachmentUploader.getContext()).replaceAttachment(note.getEditorData().getId(), uploadAttachment));
+                note.setEditorData(EditorImageManager.getInstance(AttachmentUploader.getAppContext()).replaceAttachment(note.getEditorData().getId(), uploadAttachment));
             }
 
-            NoteDraftManager.getInstance(AttachmentUploader.getContext()).saveNote(note);
+            NoteDraftManager.getInstance(AttachmentUploader.getAppContext()).saveNote(note);
             AttachmentUploader.getMainHandler().post(new NoteCidTask(this, note));
         } else {
             // Otherwise the draft's video gets the uploaded remote fields, and the local path and
             // URL are cleared.
-            note = NoteDraftManager.getInstance(AttachmentUploader.getContext()).getNote(this.attachment.getId());
+            note = NoteDraftManager.getInstance(AttachmentUploader.getAppContext()).getNote(this.attachment.getId());
             String id = this.attachment.getId();
             if (note != null && note.getAttachment() != null) {
                 attachments = note.getAttachment();
@@ -106,10 +106,10 @@ public final class VideoNoteUpdater implements Runnable {
                     item.setAtt_video(attVideo);
                     note.setAttachment(attachments);
                     if (note.getEditorData() != null) {
-                        note.setEditorData(EditorImageManager.getInstance(AttachmentUploader.getContext()).replaceAttachment(note.getEditorData().getId(), this.attachment.getAttachment()));
+                        note.setEditorData(EditorImageManager.getInstance(AttachmentUploader.getAppContext()).replaceAttachment(note.getEditorData().getId(), this.attachment.getAttachment()));
                     }
 
-                    NoteDraftManager.getInstance(AttachmentUploader.getContext()).saveNote(note);
+                    NoteDraftManager.getInstance(AttachmentUploader.getAppContext()).saveNote(note);
                     AttachmentUploader.getMainHandler().post(new NoteVideoUpdateTask(this, note));
                 }
             } else {
@@ -117,7 +117,7 @@ public final class VideoNoteUpdater implements Runnable {
                 // NoteEditFragment.ID_PREFIX removed.
                 Note prefixedNote;
                 if (id.startsWith(NoteEditFragment.ID_PREFIX)) {
-                    prefixedNote = NoteDraftManager.getInstance(AttachmentUploader.getContext()).getNote(id.replaceFirst(NoteEditFragment.ID_PREFIX, ""));
+                    prefixedNote = NoteDraftManager.getInstance(AttachmentUploader.getAppContext()).getNote(id.replaceFirst(NoteEditFragment.ID_PREFIX, ""));
                     if (prefixedNote == null || prefixedNote.getAttachment() == null) {
                         return;
                     }
@@ -152,10 +152,10 @@ public final class VideoNoteUpdater implements Runnable {
                     item.setAtt_video(attVideo);
                     prefixedNote.setAttachment(attachments);
                     if (prefixedNote.getEditorData() != null) {
-                        prefixedNote.setEditorData(EditorImageManager.getInstance(AttachmentUploader.getContext()).replaceAttachment(prefixedNote.getEditorData().getId(), this.attachment.getAttachment()));
+                        prefixedNote.setEditorData(EditorImageManager.getInstance(AttachmentUploader.getAppContext()).replaceAttachment(prefixedNote.getEditorData().getId(), this.attachment.getAttachment()));
                     }
 
-                    NoteDraftManager.getInstance(AttachmentUploader.getContext()).saveNote(prefixedNote);
+                    NoteDraftManager.getInstance(AttachmentUploader.getAppContext()).saveNote(prefixedNote);
                     AttachmentUploader.getMainHandler().post(new NoteVideoUpdateFallbackTask(this, prefixedNote));
                 } else {
                     // With no draft found under either id, only the upload is resubmitted.

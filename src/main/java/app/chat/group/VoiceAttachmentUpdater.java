@@ -33,7 +33,7 @@ public final class VoiceAttachmentUpdater implements Runnable {
         Note note;
         if (this.uploaded) {
             // The attachment id is used as the note id for the lookup.
-            note = NoteDraftManager.getInstance(VoiceUploadManager.getContext()).getNoteById(this.attachment.getId());
+            note = NoteDraftManager.getInstance(VoiceUploadManager.getContext()).getNote(this.attachment.getId());
             if (note != null) {
                 ArrayList<Attachment> attachments = note.getAttachment();
                 Iterator<Attachment> it = attachments.iterator();
@@ -70,7 +70,7 @@ public final class VoiceAttachmentUpdater implements Runnable {
             }
             return;
         }
-        note = NoteDraftManager.getInstance(VoiceUploadManager.getContext()).getNoteById(this.attachment.getId());
+        note = NoteDraftManager.getInstance(VoiceUploadManager.getContext()).getNote(this.attachment.getId());
         String id = this.attachment.getId();
         if (note != null) {
             ArrayList<Attachment> attachment2 = note.getAttachment();
@@ -108,7 +108,7 @@ public final class VoiceAttachmentUpdater implements Runnable {
             // replaceFirst reads the prefix as a regular expression, so any regex characters in it
             // are treated as special.
             String replaceFirst = id.replaceFirst(NoteEditFragment.DRAFT_PREFIX, "");
-            Note noteById = NoteDraftManager.getInstance(VoiceUploadManager.getContext()).getNoteById(replaceFirst);
+            Note noteById = NoteDraftManager.getInstance(VoiceUploadManager.getContext()).getNote(replaceFirst);
             if (noteById != null) {
                 ArrayList<Attachment> attachment3 = noteById.getAttachment();
                 if (attachment3 == null || attachment3.isEmpty()) {

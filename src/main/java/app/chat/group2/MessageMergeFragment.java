@@ -14,8 +14,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.mobile.main.choice.ChoiceHost;
-import app.mobile.main.choice.ChoiceListener;
+import app.choice.ChoiceHost;
+import app.choice.ChoiceListener;
 import app.search.BaseFragment;
 import app.api.urls.ApiUrls;
 import app.common.task.ApiRequestTask;

@@ -4,8 +4,14 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.elnoren.mobile.R;
+import com.elnoren.study.account.AccountManager;
+
+import app.api.urls.ApiUrls;
+import app.common.util.NetworkUtils2;
 import app.common.util.StringUtils3;
 import app.config.VerifyCodeLauncher;
 
@@ -56,6 +62,34 @@ public class ApiCallbackHost {
 
     public static boolean interceptResult(JSONObject json, Context context, AdapterListener listener) {
         return handleResponse(json, context, false, listener);
+    }
+
+    /**
+     * Creates a resource folder on the server (runs on the calling thread). The result is enabled
+     * when the server answers result 1; otherwise its label holds the error text. A verification
+     * demand opens the verify code screen.
+     */
+    public static ToggleItem createFolderRequest(Context context, long pid, String shareType, String name) {
+        ToggleItem item = new ToggleItem();
+        item.enabled = false;
+        String uid = AccountManager.getInstance().getCurrentAccount().getUid();
+        String body = NetworkUtils2.request(ApiUrls.createResourceFolderUrl(uid, pid, shareType, name), false);
+        if (body == null) {
+            item.label = context.getString(R.string.create_folder_failed);
+            return item;
+        }
+        try {
+            JSONObject json = new JSONObject(body);
+            if (handleResponse(json, context, null)) {
+                item.label = json.optString("error");
+                return item;
+            }
+            item.enabled = json.optInt("result", 0) == 1;
+            item.label = item.enabled ? json.optString("msg") : json.optString("errorMsg");
+        } catch (JSONException e) {
+            item.label = context.getString(R.string.create_folder_failed);
+        }
+        return item;
     }
 
     public interface AdapterListener {

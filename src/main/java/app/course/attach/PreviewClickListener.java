@@ -8,9 +8,9 @@ import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
 import app.common.util.ToastUtils2;
 
-import http.Call2;
-import http.Callback2;
-import http.Response2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONObject;
 
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * set, so with the flag off the response is ignored.
  */
 @NBSInstrumented
-public class PreviewClickListener implements Callback2<String> {
+public class PreviewClickListener implements Callback<String> {
 
     public final Context context;
     public final boolean showToast;
@@ -34,7 +34,7 @@ public class PreviewClickListener implements Callback2<String> {
     }
 
     @Override
-    public void onResponse(Call2<String> call2, Response2<String> response2) {
+    public void onResponse(Call<String> call2, Response<String> response2) {
         if (this.showToast) {
             try {
                 // A body that is not JSON throws here and is caught below, so the user sees no
@@ -55,6 +55,6 @@ public class PreviewClickListener implements Callback2<String> {
      * Transport failures are dropped without any toast, whatever showToast says.
      */
     @Override
-    public void onFailure(Call2<String> call2, Throwable throwable) {
+    public void onFailure(Call<String> call2, Throwable throwable) {
     }
 }

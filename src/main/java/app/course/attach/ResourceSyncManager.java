@@ -29,9 +29,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
-import http.Call2;
-import http.Callback2;
-import http.Response2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -188,15 +188,15 @@ public class ResourceSyncManager {
             ClientBuilderFactory.createClientBuilder().baseUrl("https://apps.example/").create(CourseApi.class
             ).uploadLogs(AccountManager.getInstance().getCurrentAccount().getPuid(),
                     IdGenerator.generate(), 2, "速课", logData
-            ).enqueue(new Callback2<String>() {
+            ).enqueue(new Callback<String>() {
                 // On network failure nothing is retried here, and the id stays in the list.
                 @Override
-                public void onFailure(Call2<String> call2, Throwable throwable) {
+                public void onFailure(Call<String> call2, Throwable throwable) {
 
                 }
 
                 @Override
-                public void onResponse(Call2<String> call2, Response2<String> response2) {
+                public void onResponse(Call<String> call2, Response<String> response2) {
                     onUploadResult(context, response2.code(), response2.body(), idList, options, id);
                 }
             });
@@ -274,13 +274,13 @@ public class ResourceSyncManager {
             ClientBuilderFactory.createClientBuilder().baseUrl("https://apps.example/").create(CourseApi.class
             ).uploadLogs(AccountManager.getInstance().getCurrentAccount().getPuid(),
                     IdGenerator.generate(), 2, "速课", logData
-            ).enqueue(new Callback2<String>() {
+            ).enqueue(new Callback<String>() {
                 @Override
-                public void onFailure(Call2<String> call2, Throwable throwable) {
+                public void onFailure(Call<String> call2, Throwable throwable) {
                 }
 
                 @Override
-                public void onResponse(Call2<String> call2, Response2<String> response2) {
+                public void onResponse(Call<String> call2, Response<String> response2) {
                     onResourceResult(activity, response2.code(), response2.body(), options,
                             selectInfo, uniqueId, mode, resource
                     );
@@ -311,13 +311,13 @@ public class ResourceSyncManager {
             ClientBuilderFactory.createClientBuilder().baseUrl("https://apps.example/").create(CourseApi.class
             ).uploadLogs(AccountManager.getInstance().getCurrentAccount().getPuid(),
                     IdGenerator.generate(), 2, "速课", logData
-            ).enqueue(new Callback2<String>() {
+            ).enqueue(new Callback<String>() {
                 @Override
-                public void onFailure(Call2<String> call2, Throwable throwable) {
+                public void onFailure(Call<String> call2, Throwable throwable) {
                 }
 
                 @Override
-                public void onResponse(Call2<String> call2, Response2<String> response2) {
+                public void onResponse(Call<String> call2, Response<String> response2) {
                     onDalneTiaResult(activity, response2.code(), response2.body(), options, uniqueId, dalneTiaFile);
                 }
             });

@@ -5,15 +5,15 @@ import com.elnoren.mobile.dalnetia.bean.ScreenCastStatusResponseResult;
 
 import app.net.resource.Resource2;
 
-import http.Call2;
-import http.Callback2;
-import http.Response2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Resolves the screen-cast mode. Every failure path falls back to failCode, and each outcome
  * notifies the listeners.
  */
-public class ScreenCastStatusCallback implements Callback2 {
+public class ScreenCastStatusCallback implements Callback {
     public final RequestSender owner;
     public final int failCode;
 
@@ -23,7 +23,7 @@ public class ScreenCastStatusCallback implements Callback2 {
     }
 
     @Override
-    public void onResponse(Call2 call, Response2 response) {
+    public void onResponse(Call call, Response response) {
         // The resource is always built as SUCCESS, so the else branch never runs. A null body
         // leaves the mode unchanged and sends no notification.
         Resource2 resource = new Resource2<>(Status.SUCCESS, 200, response.body(), new Throwable());
@@ -40,7 +40,7 @@ public class ScreenCastStatusCallback implements Callback2 {
     }
 
     @Override
-    public void onFailure(Call2 call, Throwable throwable) {
+    public void onFailure(Call call, Throwable throwable) {
         RequestSender.assignMode(owner, this.failCode);
         RequestSender.notifyModeChanged(owner);
     }

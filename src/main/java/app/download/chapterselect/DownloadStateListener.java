@@ -1,6 +1,6 @@
 package app.download.chapterselect;
 
-import app.downloadcenter.adapter.DownloadListener;
+import app.downloadcenter.adapter.listener.DownloadListener;
 
 import com.elnoren.mobile.downloadcenter.download.DownloadState;
 import com.elnoren.mobile.downloadcenter.download.DownloadTask;
@@ -41,10 +41,10 @@ public class DownloadStateListener implements DownloadListener {
     }
 
     /**
-     * Canceling leaves the task state unchanged.
+     * Stopping (removal) leaves the task state unchanged.
      */
     @Override
-    public void onCanceled(String key) {
+    public void onStopped(String key) {
     }
 
     @Override

@@ -267,7 +267,7 @@ public class DownloadTaskAdapter extends BaseAdapter {
 
 	private void requestState(final DownloadTask task,
 			final ViewHolder holder, final View view) {
-		downloadManager.queryTask(task, new DownloadTaskListener(this, view,	task, holder));
+		downloadManager.registerListener(task, new DownloadTaskListener(this, view,	task, holder));
 	}
 
 	public void setEditable(boolean editable) {

@@ -35,7 +35,7 @@ public class DownloadTaskListener implements DownloadListener {    //下载监�
     }
 
     @Override
-    public void onComplete(String url, String targetPath) {//下载完成
+    public void onFinished(String url, String targetPath) {//下载完成
         // The tag must be a String. A missing tag throws a NullPointerException here.
         if (((String) view.getTag(R.id.tag_task)).equals(targetPath)) {
             task.setDownloadState(DownloadState.FINISHED);
@@ -62,7 +62,7 @@ public class DownloadTaskListener implements DownloadListener {    //下载监�
     }
 
     @Override
-    public void onStart(String targetPath) {//开始下载
+    public void onWaiting(String targetPath) {//开始下载
         if (((String) view.getTag(R.id.tag_task)).equals(targetPath)) {
             task.setDownloadState(DownloadState.INITIALIZE);
             // The sizes are cast to int, so files over about 2 GB overflow the progress bar's max.
@@ -80,7 +80,7 @@ public class DownloadTaskListener implements DownloadListener {    //下载监�
     }
 
     @Override
-    public void onStop(String targetPath) {
+    public void onStopped(String targetPath) {
         // This records the state only and changes no views.
         if (((String) view.getTag(R.id.tag_task)).equals(targetPath)) {
             task.setDownloadState(DownloadState.PAUSE);
@@ -88,7 +88,7 @@ public class DownloadTaskListener implements DownloadListener {    //下载监�
     }
 
     @Override
-    public void onFail(String targetPath) {//下载失败
+    public void onFailed(String targetPath) {//下载失败
         if (((String) view.getTag(R.id.tag_task)).equals(targetPath)) {
             task.setDownloadState(DownloadState.FAILED);
             // The finished bytes are shown as secondary progress while the primary progress is set
@@ -109,7 +109,7 @@ public class DownloadTaskListener implements DownloadListener {    //下载监�
     }
 
     @Override
-    public void onPause(String targetPath) {
+    public void onPaused(String targetPath) {
         if (((String) view.getTag(R.id.tag_task)).equals(targetPath)) {
             task.setDownloadState(DownloadState.PAUSE);
             holder.progress.setMax((int) task.getTotalSize());
@@ -133,7 +133,7 @@ public class DownloadTaskListener implements DownloadListener {    //下载监�
             // This check runs on every progress tick.
             if (!NetworkUtils2.isWifi(DownloadTaskAdapter.getActivity(adapter))) {
                 if (!task.isAllowDownOnNoWifi() && DownloadTaskAdapter.isEditable(adapter)) {
-                    DownloadTaskAdapter.getDownloadManager(adapter).pause(task);
+                    DownloadTaskAdapter.getDownloadManager(adapter).stopTask(task);
                     MessageHelper.showMessage(DownloadTaskAdapter.getActivity(adapter), DownloadTaskAdapter.getActivity(adapter).getString(R.string.downloadres_chapterDownload_downloadOnNowifi));
                 }
             }

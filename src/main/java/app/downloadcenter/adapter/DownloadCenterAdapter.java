@@ -300,10 +300,10 @@ public class DownloadCenterAdapter extends BaseAdapter {
      */
     private void observeTask(DownloadTask task, ItemHolder viewHolder, View convertView) {
         // 4.1、删除所有监听器
-        taskManager.removeListeners(task);
+        taskManager.unregisterListener(task);
         // 4.2、添加新的监听器
         DownloadProgressCallback listener = new DownloadProgressCallback(this, convertView, task, viewHolder);
-        taskManager.addListener(task, listener);
+        taskManager.registerListener(task, listener);
     }
 
     /**

@@ -3,7 +3,7 @@ package app.downloadcenter.adapter;
 import android.app.Activity;
 
 import app.common.dialog.CustomDialog;
-import app.mobile.feature.attachment.LessonDownloadManager;
+import app.attachment.media.FileDownloader;
 
 import com.elnoren.mobile.downloadcenter.download.DownloadTask;
 
@@ -12,7 +12,7 @@ import java.io.File;
 /**
  * Progress dialog lifecycle for a file download: shown on start, dismissed after success or error.
  */
-public class FileDownloadCallback implements LessonDownloadManager.DownloadCallback {
+public class FileDownloadCallback implements FileDownloader.DownloadCallback {
     private final CustomDialog dialog;
     private final DownloadTask task;
     private final Activity activity;
@@ -32,7 +32,7 @@ public class FileDownloadCallback implements LessonDownloadManager.DownloadCallb
     }
 
     @Override
-    public void onSuccess(File[] files) {
+    public void onComplete(File[] files) {
         // The success state is recorded before the file is opened. The dialog is dismissed whether
         // or not the open works.
         DownloadActions.onDownloadSuccess(owner, task.getId());

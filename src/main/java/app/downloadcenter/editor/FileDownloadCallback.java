@@ -1,7 +1,7 @@
 package app.downloadcenter.editor;
 
 import app.common.dialog.CustomDialog;
-import app.core.mobile.attachment.LessonDownloadManager;
+import app.attachment.media.FileDownloader;
 
 import com.elnoren.mobile.downloadcenter.download.DownloadTask;
 import com.elnoren.mobile.downloadcenter.ui.DownloadCenterFragment;
@@ -12,7 +12,7 @@ import java.io.File;
  * Ties a lesson file download to a progress dialog. Progress updates are ignored, and the dialog
  * closes on finish or error.
  */
-public class FileDownloadCallback implements LessonDownloadManager.DownloadCallback {
+public class FileDownloadCallback implements FileDownloader.DownloadCallback {
     private final DownloadCenterFragment fragment;
     private final CustomDialog dialog;
     private final DownloadTask task;
@@ -33,7 +33,7 @@ public class FileDownloadCallback implements LessonDownloadManager.DownloadCallb
     }
 
     @Override
-    public void onFinished(File[] files) {
+    public void onComplete(File[] files) {
         // If the fragment is finishing, the callback returns early and the dialog stays open.
         if (fragment.isFinishing()) {
             return;

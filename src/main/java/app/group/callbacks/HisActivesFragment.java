@@ -22,7 +22,7 @@ import app.contacts.ContactManager;
 import app.api.urls.ApiUrls;
 import app.attention.feed.SelfActionFragment;
 import app.note.detail.DynamicFragment;
-import app.mobile.main.note.event.FlowerChangedEvent;
+import app.note.event.FlowerChangedEvent;
 import app.flower.detail.FlowerManager;
 import app.resource.folder.ShelfTabFragment;
 import app.resource.folder.SubjectListFragment;

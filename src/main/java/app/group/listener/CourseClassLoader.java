@@ -5,7 +5,7 @@ import com.elnoren.mobile.group.branch.ResourceTopicListFragment;
 
 import java.util.List;
 
-import app.util.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * A type token that keeps the generic type List<CourseGroupClassItem> for deserializing. The

@@ -27,7 +27,7 @@ public class DynamicPrimaryActionListener
   @Override
   public void onClick(View v) {
     NBSActionInstrumentation.onClickEventEnter(v, this);
-    GroupListAdapter.getDynamicActionListener(adapter).onPrimaryAction(
+    adapter.getDynamicActionListener().onPrimaryAction(
       info);
     NBSActionInstrumentation.onClickEventExit();
   }

@@ -27,7 +27,7 @@ public class DynamicSecondaryActionListener
   @Override
   public void onClick(View v) {
     NBSActionInstrumentation.onClickEventEnter(v, this);
-    GroupListAdapter.getDynamicActionListener(adapter).onSecondaryAction(
+    adapter.getDynamicActionListener().onSecondaryAction(
       info);
     NBSActionInstrumentation.onClickEventExit();
   }

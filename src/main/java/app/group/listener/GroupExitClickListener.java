@@ -24,7 +24,7 @@ public class GroupExitClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Assumes the adapter already has an action listener set.
-        GroupListAdapter.getGroupActionListener(adapter).exitGroup(group);
+        adapter.getGroupActionListener().exitGroup(group);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

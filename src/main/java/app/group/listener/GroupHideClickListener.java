@@ -25,7 +25,7 @@ public class GroupHideClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Assumes the adapter already has an action listener set.
-        GroupListAdapter.getGroupActionListener(adapter).hideGroup(group);
+        adapter.getGroupActionListener().hideGroup(group);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -414,6 +414,10 @@ public class GroupListFragment2 extends ResultRelayFragment {
 
     public GroupListAdapter.GroupActionListener folderListener = new GroupActionHandler(this);
 
+    public static void showAddMenu(GroupListFragment2 fragment) {
+        fragment.showAddMenu();
+    }
+
     private void showAddMenu() {
         List<String> items = new ArrayList<>();
         if (AppConfig.CREATE_GROUP_ENABLED) {
@@ -431,6 +435,10 @@ public class GroupListFragment2 extends ResultRelayFragment {
      * Long jumps first go to row 10 before the delayed scroll to the top, so the animated part
      * stays short.
      */
+    public static void scrollToTop(GroupListFragment2 fragment) {
+        fragment.scrollToTop();
+    }
+
     private void scrollToTop() {
         int firstVisiblePosition = listView.getFirstVisiblePosition();
         int lastVisiblePosition = listView.getLastVisiblePosition();
@@ -534,6 +542,10 @@ public class GroupListFragment2 extends ResultRelayFragment {
      * Rebuilds the shown list from the folder root. Items with top == 1 come first, and each part
      * keeps the root's order. Example: root [A, B(top), C, D(top)] becomes [B, D, A, C].
      */
+    public static void invokeSortGroups(GroupListFragment2 fragment) {
+        fragment.sortGroups();
+    }
+
     private void sortGroups() {
         Group folderRoot = GroupManager.getInstance(getActivity()).getFolderRoot();
         List<Group> topGroups = new ArrayList<>();
@@ -787,6 +799,10 @@ public class GroupListFragment2 extends ResultRelayFragment {
         getLoaderManager().initLoader(LOADER_RECOMMEND, args, new GroupLoaderCallbacks());
     }
 
+    public static void openResourceCenter(GroupListFragment2 fragment) {
+        fragment.openResourceCenter();
+    }
+
     private void openResourceCenter() {
         Intent intent = new Intent(getActivity(), WebAppViewerActivity.class);
         WebViewerParams params = new WebViewerParams();
@@ -796,6 +812,10 @@ public class GroupListFragment2 extends ResultRelayFragment {
         params.setShowCloseBtnOnForwardPage(0);
         intent.putExtra("webViewerParams", params);
         startActivity(intent);
+    }
+
+    public static void openGroupMarket(GroupListFragment2 fragment) {
+        fragment.openGroupMarket();
     }
 
     private void openGroupMarket() {
@@ -930,5 +950,9 @@ public class GroupListFragment2 extends ResultRelayFragment {
 
     public static void invokeOpenGroupDetail(GroupListFragment2 owner, Group a0) {
         owner.openGroupDetail(a0);
+    }
+
+    public static ListFooter getFooter(GroupListFragment2 owner) {
+        return owner.footer;
     }
 }

@@ -25,7 +25,7 @@ public class GroupMuteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Assumes the adapter already has an action listener set.
-        GroupListAdapter.getGroupActionListener(adapter).muteGroup(group);
+        adapter.getGroupActionListener().muteGroup(group);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

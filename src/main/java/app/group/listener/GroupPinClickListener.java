@@ -25,7 +25,7 @@ public class GroupPinClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Assumes the adapter already has an action listener set.
-        GroupListAdapter.getGroupActionListener(adapter).pinGroup(group);
+        adapter.getGroupActionListener().pinGroup(group);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

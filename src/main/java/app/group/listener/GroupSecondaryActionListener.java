@@ -26,7 +26,7 @@ public class GroupSecondaryActionListener
   @Override
   public void onClick(View v) {
     NBSActionInstrumentation.onClickEventEnter(v, this);
-    GroupListAdapter.getGroupActionListener(adapter).onSecondaryAction(group);
+    adapter.getGroupActionListener().onSecondaryAction(group);
     NBSActionInstrumentation.onClickEventExit();
   }
 }

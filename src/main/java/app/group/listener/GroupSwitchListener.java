@@ -19,7 +19,7 @@ public class GroupSwitchListener implements CompoundButton.OnCheckedChangeListen
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        GroupListAdapter.getGroupOperationListener(adapter).onGroupChecked(group, isChecked);
+        adapter.getGroupOperationListener().onGroupChecked(group, isChecked);
     }
 
 }

@@ -27,7 +27,7 @@ public class GroupTertiaryActionListener
   @Override
   public void onClick(View v) {
     NBSActionInstrumentation.onClickEventEnter(v, this);
-    GroupListAdapter.getGroupActionListener(adapter).onTertiaryAction(
+    adapter.getGroupActionListener().onTertiaryAction(
       group);
     NBSActionInstrumentation.onClickEventExit();
   }

@@ -25,7 +25,7 @@ public class GroupUnpinClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Assumes the adapter already has an action listener set.
-        GroupListAdapter.getGroupActionListener(adapter).unpinGroup(group);
+        adapter.getGroupActionListener().unpinGroup(group);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

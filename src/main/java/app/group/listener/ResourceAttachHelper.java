@@ -114,6 +114,10 @@ public class ResourceAttachHelper {
         selectPopup.show();
     }
 
+    public static void startResourceSelector(ResourceAttachHelper picker, Context context) {
+        picker.startResourceSelector(context);
+    }
+
     private void startResourceSelector(Context context) {
         Intent intent = ResourceSelectorFragment.createIntent(context,
                 ResourceSelectorFragment.OPEN_MODE.LOCAL_SELECT_SPECIAL_CHAPTER.ordinal(), Integer.MAX_VALUE, 20);
@@ -121,6 +125,10 @@ public class ResourceAttachHelper {
         ResourceSelectionCache.getInstance().setListener(folderListener);
         context.startActivity(intent);
     }
+    public static void startDalneTia(ResourceAttachHelper picker) {
+        picker.startDalneTia();
+    }
+
     private void startDalneTia() {
         // Started with the application context, so the result code goes through this class's own
         // handling rather than an activity result.

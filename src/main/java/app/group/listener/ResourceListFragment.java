@@ -15,7 +15,7 @@ import android.widget.TextView;
 import app.api.urls.ApiUrls;
 import app.attachment.media.ListUtils;
 import app.resource.ui.FolderHelper;
-import app.core.main.resource.ResourceUtils;
+import app.resource.ui.ResourceUtils;
 import app.search.BaseFragment;
 
 import com.elnoren.mobile.R;

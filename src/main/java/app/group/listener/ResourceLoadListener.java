@@ -3,7 +3,7 @@ package app.group.listener;
 import android.content.Context;
 
 import app.common.util.StringUtils3;
-import app.core.main.resource.ResourceUtils;
+import app.resource.ui.ResourceUtils;
 
 import com.elnoren.mobile.app.AppInfo;
 import com.elnoren.mobile.resource.Resource;

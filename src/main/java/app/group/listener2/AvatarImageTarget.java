@@ -20,7 +20,7 @@ public class AvatarImageTarget extends SimpleTarget<Bitmap> {
     }
 
     @Override
-    public void b(@Nullable Drawable placeholder) {
+    public void onLoadStarted(@Nullable Drawable placeholder) {
         UserAvatarViewerActivity.getAvatarView(this.activity).setOnClickListener(null);
         UserAvatarViewerActivity.getAvatarView(this.activity)
                 .setBackgroundColor(this.activity.getResources().
@@ -29,7 +29,7 @@ public class AvatarImageTarget extends SimpleTarget<Bitmap> {
     }
 
     @Override
-    public void c(@Nullable Drawable errorDrawable) {
+    public void onLoadFailed(@Nullable Drawable errorDrawable) {
         // Callbacks can arrive after the activity is finishing; touching its views then is
         // skipped.
         if (this.activity.isFinishing()) {

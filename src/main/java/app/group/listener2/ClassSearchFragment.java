@@ -195,4 +195,23 @@ public class ClassSearchFragment extends BaseFragment {
         return indicesList;
     }
 
+    public static List<BaseTopChooseClassItem> getClasses(ClassSearchFragment owner) {
+        return owner.classes;
+    }
+
+    public static RecyclerView getRecyclerView(ClassSearchFragment owner) {
+        return owner.recyclerView;
+    }
+
+    public static View getEmptyMessageView(ClassSearchFragment owner) {
+        return owner.emptyMessageView;
+    }
+
+    public static View getProgressView(ClassSearchFragment owner) {
+        return owner.progressView;
+    }
+
+    public static ClassSearchAdapter getAdapter(ClassSearchFragment owner) {
+        return owner.adapter;
+    }
 }

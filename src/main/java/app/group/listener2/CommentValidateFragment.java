@@ -1113,4 +1113,32 @@ public class CommentValidateFragment extends BaseFragment implements View.OnClic
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
+
+    public static ViewTopicListFooter getFooter(CommentValidateFragment fragment) {
+        return fragment.footer;
+    }
+
+    public static CommentAdapter getAdapter(CommentValidateFragment fragment) {
+        return fragment.adapter;
+    }
+
+    public static Activity getHostActivity(CommentValidateFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static Handler getHandler(CommentValidateFragment fragment) {
+        return fragment.handler;
+    }
+
+    public static ArrayList<UserFlower> getUserFlowers(CommentValidateFragment fragment) {
+        return fragment.userFlowers;
+    }
+
+    public static boolean isLoading(CommentValidateFragment owner) {
+        return owner.loading;
+    }
+
+    public static ApiCallbackHost.AdapterListener getAdapterListener(CommentValidateFragment owner) {
+        return owner.adapterListener;
+    }
 }

@@ -2,13 +2,13 @@ package app.group.listener2;
 
 import com.elnoren.mobile.group.ui.CreateTopicActivityNew;
 
-import app.editor2.HtmlEditorFragment;
+import app.editor2.EditorFragment;
 
 /**
  * Attach guard for the topic editor that runs the activity's attach handling and always allows the
  * pick.
  */
-public class CreateTopicAttachGuard implements HtmlEditorFragment.AttachGuard {
+public class CreateTopicAttachGuard implements EditorFragment.AttachGuard {
     public final CreateTopicActivityNew activity;
 
     public CreateTopicAttachGuard(CreateTopicActivityNew activity) {

@@ -7,16 +7,16 @@ import com.elnoren.mobile.editor.bean.EditorData;
 import com.elnoren.mobile.group.ui.CreateTopicActivityNew;
 
 import app.common.util.ToastUtils2;
-import app.editor2.HtmlEditorFragment;
+import app.editor2.EditorFragment;
 
-public class CreateTopicController implements HtmlEditorFragment.EditorListener {
+public class CreateTopicController implements EditorFragment.EditorListener {
     public final CreateTopicActivityNew activity;
 
     public CreateTopicController(CreateTopicActivityNew createTopicActivityNew) {
         this.activity = createTopicActivityNew;
     }
 
-    @Override // app.editor2.HtmlEditorFragment.EditorListener
+    @Override // app.editor2.EditorFragment.EditorListener
     public void onEditorAction(EditorData data, boolean recording, int actionCode) {
         // When CommonUtils.isFastClick(1000L) reports a fast click, every action code is ignored,
         // including back.
@@ -39,40 +39,40 @@ public class CreateTopicController implements HtmlEditorFragment.EditorListener 
         }
     }
 
-    @Override // app.editor2.HtmlEditorFragment.EditorListener
+    @Override // app.editor2.EditorFragment.EditorListener
     public void onPreviewStart() {
     }
 
-    @Override // app.editor2.HtmlEditorFragment.EditorListener
+    @Override // app.editor2.EditorFragment.EditorListener
     public void onPreviewCancel() {
     }
 
-    @Override // app.editor2.HtmlEditorFragment.EditorListener
+    @Override // app.editor2.EditorFragment.EditorListener
     public void onPreviewEnd() {
     }
 
-    @Override // app.editor2.HtmlEditorFragment.EditorListener
+    @Override // app.editor2.EditorFragment.EditorListener
     public void onAttachmentUploaded(UploadAttachment ua) {
         // The uploaded attachment is handled 500 ms later on the activity's handler, not inside
         // this callback.
         CreateTopicActivityNew.getHandler(this.activity).postDelayed(new UploadAttachmentRunnable(this, ua), 500);
     }
 
-    @Override // app.editor2.HtmlEditorFragment.EditorListener
+    @Override // app.editor2.EditorFragment.EditorListener
     public void onAttachmentRemoved(Attachment attachment) {
     }
 
-    @Override // app.editor2.HtmlEditorFragment.EditorListener
+    @Override // app.editor2.EditorFragment.EditorListener
     public void onUploadStateChanged(boolean uploading) {
     }
 
-    @Override // app.editor2.HtmlEditorFragment.EditorListener
+    @Override // app.editor2.EditorFragment.EditorListener
     public void onRefreshState(boolean refresh) {
         // Posted to the handler, so the refresh state is applied after this callback returns.
         CreateTopicActivityNew.getHandler(this.activity).post(new CreateTopicRunnable4(this, refresh));
     }
 
-    @Override // app.editor2.HtmlEditorFragment.EditorListener
+    @Override // app.editor2.EditorFragment.EditorListener
     public void onFinishRequested(boolean result) {
         // Finishes only when result is true. False leaves the activity open.
         if (result) {

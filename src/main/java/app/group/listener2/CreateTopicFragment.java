@@ -34,7 +34,7 @@ import com.fanzhou.common.ImageItem;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import app.base.BaseFragment2;
+import app.cover.base.BaseFragment2;
 import common.image.loader.ImageLoader;
 import common.image.loader.ImageOptions;
 import common.image.loader.RoundedDisplayer;

@@ -19,7 +19,7 @@ public class FolderChangeListener implements TopicFolderManager.FolderListener {
             int currentFolderId = TopicListFragment.getCurrentFolder(this.fragment) == null ? 0 : TopicListFragment.getCurrentFolder(this.fragment).getId();
             // Topics reload only when the selected folder is the one already displayed.
             if (folder.getId() == currentFolderId) {
-                TopicListFragment.loadTopicsOf(this.fragment);
+                TopicListFragment.callLoadTopics(this.fragment);
             }
         }
     }
@@ -36,7 +36,7 @@ public class FolderChangeListener implements TopicFolderManager.FolderListener {
             // Both checks can fire on the same move. The source folder's list reloads because it
             // lost a child.
             if (from.getId() == currentFolderId) {
-                TopicListFragment.loadTopicsOf(this.fragment);
+                TopicListFragment.callLoadTopics(this.fragment);
             }
         }
     }

@@ -23,7 +23,7 @@ public class FolderClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        FolderAdapter2.getFolderListener(owner).onFolderClick(folder);
+        FolderAdapter2.getFolderListener(owner).onDelete(folder);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

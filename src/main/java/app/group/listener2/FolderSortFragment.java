@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import app.api.urls.ApiUrls;
-import app.base.BaseFragment2;
+import app.cover.base.BaseFragment2;
 import app.common.util.StringUtils2;
 import app.common.util.ToastUtils2;
 import app.ui2.BaseListAdapter;

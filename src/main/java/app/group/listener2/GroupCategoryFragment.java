@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.api.urls.ReaderUrls;
 import app.group.reply.GroupCategoryTask;
-import app.base.BaseFragment2;
+import app.cover.base.BaseFragment2;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.group.GroupCate;

@@ -21,8 +21,8 @@ public class GroupClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
-        if (!(TopicBodyFragment.getTopic(this.fragment) == null || TopicBodyFragment.getTopic(this.fragment).getGroup() == null)) {
-            GroupNavigator.openTopicList(this.fragment.getActivity(), TopicBodyFragment.getTopic(this.fragment).getGroup());
+        if (!(this.fragment.getTopic() == null || this.fragment.getTopic().getGroup() == null)) {
+            GroupNavigator.openTopicList(this.fragment.getActivity(), this.fragment.getTopic().getGroup());
         }
         NBSActionInstrumentation.onClickEventExit();
     }

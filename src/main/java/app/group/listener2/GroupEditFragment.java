@@ -429,4 +429,12 @@ public class GroupEditFragment extends AvatarPickerFragment implements View.OnCl
 
         }
     }
+
+    public static EditText getIntroEdit(GroupEditFragment owner) {
+        return owner.introEdit;
+    }
+
+    public static EditText getNameEdit(GroupEditFragment owner) {
+        return owner.nameEdit;
+    }
 }

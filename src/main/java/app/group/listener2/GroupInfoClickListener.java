@@ -22,8 +22,8 @@ public class GroupInfoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Does nothing until the topic and its group are loaded.
-        if (!(TopicBodyFragment.getTopic(owner) == null || TopicBodyFragment.getTopic(owner).getGroup() == null)) {
-            GroupNavigator.openTopicList(owner.getActivity(), TopicBodyFragment.getTopic(owner).getGroup());
+        if (!(owner.getTopic() == null || owner.getTopic().getGroup() == null)) {
+            GroupNavigator.openTopicList(owner.getActivity(), owner.getTopic().getGroup());
         }
         NBSActionInstrumentation.onClickEventExit();
     }

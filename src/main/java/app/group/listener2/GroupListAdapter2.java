@@ -483,4 +483,12 @@ public class GroupListAdapter2 extends BaseAdapter {
     public interface GroupSelectListener {
         void onGroupSelected(Group item);
     }
+
+    public static ItemActionListener getActionListener(GroupListAdapter2 owner) {
+        return owner.actionListener;
+    }
+
+    public static GroupSelectListener getSelectListener(GroupListAdapter2 owner) {
+        return owner.selectListener;
+    }
 }

@@ -1840,4 +1840,24 @@ public class GroupProfileFragment extends BaseFragment {
                 new MemberDialogSureListener(this, member, flag));
         customDialog.show();
     }
+
+    public static SlideListView getListView(GroupProfileFragment owner) {
+        return owner.listView;
+    }
+
+    public static GroupMemberAdapter getAdapter(GroupProfileFragment owner) {
+        return owner.adapter;
+    }
+
+    public static Group getGroup(GroupProfileFragment owner) {
+        return owner.group;
+    }
+
+    public static Activity getHostActivity(GroupProfileFragment owner) {
+        return owner.activity;
+    }
+
+    public static Activity getHostContext(GroupProfileFragment owner) {
+        return owner.activity;
+    }
 }

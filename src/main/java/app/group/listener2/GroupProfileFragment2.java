@@ -1583,4 +1583,15 @@ public class GroupProfileFragment2 extends BaseFragment {
         }
     }
 
+    public static GroupMemberAdapter2 getAdapter(GroupProfileFragment2 owner) {
+        return owner.adapter;
+    }
+
+    public static Group getGroup(GroupProfileFragment2 owner) {
+        return owner.group;
+    }
+
+    public static Activity getAttachedActivity(GroupProfileFragment2 owner) {
+        return owner.activity;
+    }
 }

@@ -20,7 +20,7 @@ import app.api.urls.ApiUrls;
 import app.common.util.DisplayUtils;
 import app.common.util.StringUtils3;
 import app.common.util.ToastUtils2;
-import app.core.base.BaseFragment2;
+import app.cover.base.BaseFragment2;
 import app.core.base.dialog.DialogManager;
 import app.group.util.QrCodeUtils;
 
@@ -193,7 +193,7 @@ public class GroupQrCodeFragment extends BaseFragment2 implements View.OnClickLi
             // The QR bitmap is capped at 146dp converted to pixels for the current screen density.
             int maxSize = DisplayUtils.dp2px(activity, 146.0f);
 
-            Bitmap bitmap = QrCodeUtils.createQrCode(result.getId(), result.getNowTime(), maxSize);
+            Bitmap bitmap = QrCodeUtils.createGroupQrCode(result.getId(), result.getNowTime(), maxSize);
 
             if (bitmap != null) {
                 qrCodeView.setImageBitmap(bitmap);

@@ -46,7 +46,7 @@ public class ImageDownloadCallback implements Callback<ResponseBody> {
         // The first failure retries once through loadImageFromServerOf after clearing canSave. A
         // second failure shows the error.
         if (fragment.canSave()) {
-            fragment.setCanSave(false);
+            TopicImageViewerFragment.setCanSave(fragment, false);
             fragment.loadImageFromServerOf(localPath, remoteUrl);
         } else {
             fragment.showErrorMessageOf(fragment.getString(R.string.img_load_fail2));

@@ -14,7 +14,7 @@ public class ImageLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        fragment.showToolbarFor(bitmap);
+        GroupQrCodeFragment.showToolbarFor(fragment, bitmap);
         // Returning false lets a normal click still follow the long press.
         return false;
     }

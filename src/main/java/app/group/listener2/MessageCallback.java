@@ -1,6 +1,6 @@
 package app.group.listener2;
 
-import app.common.util.MessageCallbackInterface;
+import app.common.util.TextSelectHelper.MessageCallbackInterface;
 import app.readsubject.ChapterDialogs;
 
 /**
@@ -15,17 +15,17 @@ public class MessageCallback implements MessageCallbackInterface {
     }
 
     @Override
-    public void onUserClick(String uid) {
+    public void onTextShow(String uid) {
         target.handleUserClick(uid);
     }
 
     @Override
-    public void onLinkClick(String url) {
+    public void onTextSelected(String url) {
         ChapterDialogs.showUrl(target.context, url);
     }
 
     @Override
-    public void onTopicClick(String topicId) {
+    public void onTextHide(String topicId) {
         target.handleTopicClick(topicId);
     }
 }

@@ -16,7 +16,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import app.attachment.picker.MissionEditFragment;
-import app.common.base.BaseFragment2;
+import app.cover.base.BaseFragment2;
 import app.common.config.ApiUrls;
 import app.common.dialog.CustomDialog;
 import ui.popup.GsonHelper;

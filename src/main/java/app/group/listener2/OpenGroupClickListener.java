@@ -21,8 +21,8 @@ public class OpenGroupClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Opens the group's topic list only when both the topic and its group are present.
         // Otherwise the click does nothing beyond instrumentation.
-        if (TopicBodyFragment.getTopic(fragment) != null && TopicBodyFragment.getTopic(fragment).getGroup() != null) {
-            GroupNavigator.openTopicList(fragment.getActivity(), TopicBodyFragment.getTopic(fragment).getGroup());
+        if (fragment.getTopic() != null && fragment.getTopic().getGroup() != null) {
+            GroupNavigator.openTopicList(fragment.getActivity(), fragment.getTopic().getGroup());
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -24,7 +24,7 @@ public class OpenTopicSearchListener implements View.OnClickListener {
         Intent intent = new Intent(TopicBodyFragment.getHostActivity(host), TopicBodySearchActivity.class);
         Bundle args = new Bundle();
         args.putParcelable("groupInfo", TopicBodyFragment.getGroup(host));
-        args.putParcelable("topic", TopicBodyFragment.getTopic(host));
+        args.putParcelable("topic", host.getTopic());
         args.putParcelable("topicBody", TopicBodyFragment.getTopicBody(host));
         args.putInt("orderType", TopicBodyFragment.getReplyOrder(host).getOrders());
         intent.putExtra("args", args);

@@ -30,9 +30,9 @@ public class PraiseChangeListener extends TopicEventAdapter {
         if (from == NotifyFrom.TOPICLIST) {
             if (TopicBodyFragment.getTopicBody(owner).getIsPraise() == 0) {
                 TopicBodyFragment.getTopicBody(owner).setIsPraise(1);
-                TopicBodyFragment.getTopic(owner).setIsPraise(TopicBodyFragment.getTopicBody(owner).getIsPraise());
+                owner.getTopic().setIsPraise(TopicBodyFragment.getTopicBody(owner).getIsPraise());
                 TopicBodyFragment.getTopicBody(owner).setPraise_count(TopicBodyFragment.getTopicBody(owner).getPraise_count() + 1);
-                TopicBodyFragment.getTopic(owner).setPraise_count(TopicBodyFragment.getTopicBody(owner).getPraise_count());
+                owner.getTopic().setPraise_count(TopicBodyFragment.getTopicBody(owner).getPraise_count());
                 PraiseUser praiseUser = new PraiseUser();
                 // The current uid must be numeric text, otherwise parseInt throws.
                 praiseUser.setUid(Integer.parseInt(AccountManager.getInstance().getCurrentAccount().getUid()));
@@ -47,9 +47,9 @@ public class PraiseChangeListener extends TopicEventAdapter {
                 users.add(0, praiseUser);
             } else {
                 TopicBodyFragment.getTopicBody(owner).setIsPraise(0);
-                TopicBodyFragment.getTopic(owner).setIsPraise(TopicBodyFragment.getTopicBody(owner).getIsPraise());
+                owner.getTopic().setIsPraise(TopicBodyFragment.getTopicBody(owner).getIsPraise());
                 TopicBodyFragment.getTopicBody(owner).setPraise_count(TopicBodyFragment.getTopicBody(owner).getPraise_count() - 1);
-                TopicBodyFragment.getTopic(owner).setPraise_count(TopicBodyFragment.getTopicBody(owner).getPraise_count());
+                owner.getTopic().setPraise_count(TopicBodyFragment.getTopicBody(owner).getPraise_count());
                 List<PraiseUser> users = TopicBodyFragment.getTopicBody(owner).getPraise_users();
                 if (users != null) {
                     String uid = AccountManager.getInstance().getCurrentAccount().getUid();
@@ -67,7 +67,7 @@ public class PraiseChangeListener extends TopicEventAdapter {
             // Model changes are kept even when the view is gone. Only the UI refresh is skipped.
             if (TopicBodyFragment.getTopicBodyView(owner) == null) return;
             TopicBodyFragment.getTopicBodyView(owner).setPraiseState(TopicBodyFragment.getTopicBody(owner).getIsPraise());
-            TopicBodyFragment.getTopicBodyView(owner).setPraiseUsers(TopicBodyFragment.getTopic(owner));
+            TopicBodyFragment.getTopicBodyView(owner).setPraiseUsers(owner.getTopic());
             TopicBodyFragment.refreshTopicCounts(owner);
         }
     }

@@ -246,4 +246,10 @@ public class PraiseUserAdapter2 extends ArrayAdapter<PraiseUser> {
         public TextView timeView;
         public TextView attentionMeView;
     }
+
+    // ---- accessors for the pieces taken out of this class ----
+
+    public static PraiseActionListener getPraiseListener(PraiseUserAdapter2 owner) {
+        return owner.praiseListener;
+    }
 }

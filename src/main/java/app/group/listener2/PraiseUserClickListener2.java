@@ -27,7 +27,7 @@ public class PraiseUserClickListener2 implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Clicks are ignored when no praise listener is set.
         if (PraiseUserAdapter2.getPraiseListener(owner) != null) {
-            PraiseUserAdapter2.getPraiseListener(owner).openUser(user);
+            PraiseUserAdapter2.getPraiseListener(owner).onOpenProfile(user);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

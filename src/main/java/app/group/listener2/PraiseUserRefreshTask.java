@@ -1,6 +1,6 @@
 package app.group.listener2;
 
-import b.n.m.BaseAsyncTask;
+import app.common.task.BaseAsyncTask;
 
 import com.elnoren.mobile.group.ui.PraiseUserActivity;
 

@@ -1,7 +1,7 @@
 package app.group.listener2;
 
-import app.readrecord.ReadRecord;
-import app.readrecord.dao.ReadRecordDao;
+import app.record.ReadRecord;
+import app.record.dao.ReadRecordDao;
 
 public class ReadRecordRunnable implements Runnable {
     public final TopicListFragment owner;

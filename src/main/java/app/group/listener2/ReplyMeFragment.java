@@ -405,6 +405,10 @@ public class ReplyMeFragment extends BaseFragment {
         startActivityForResult(intent, REQUEST_TOPIC_BODY);
     }
 
+    public static void openLoginInfo(ReplyMeFragment fragment, String puid) {
+        fragment.openLoginInfo(puid);
+    }
+
     private void openLoginInfo(String puid) {
         Intent intent = new Intent(activity, LoginInfoActivity.class);
         intent.putExtra("puid", puid);
@@ -583,5 +587,13 @@ public class ReplyMeFragment extends BaseFragment {
 
     private int getFrom() {
         return from;
+    }
+
+    public static ViewTopicListFooter getFooter(ReplyMeFragment fragment) {
+        return fragment.footer;
+    }
+
+    public static void dispatchItemOf(ReplyMeFragment fragment, PariseItem item) {
+        fragment.dispatchItem(item);
     }
 }

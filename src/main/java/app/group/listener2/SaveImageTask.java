@@ -43,9 +43,9 @@ public class SaveImageTask extends AsyncTask<Void, Void, Boolean> {
         if (loadOk) {
             File imgFile = new File(callback.localPath);
             callback.fragment.showFileOf(imgFile);
-            callback.fragment.applyImmediateEdit();
+            TopicImageViewerFragment.applyImmediateEdit(callback.fragment);
             if (callback.fragment.canCheckOriginal()) {
-                callback.fragment.refreshOriginalSizeLabel();
+                TopicImageViewerFragment.refreshOriginalSizeLabel(callback.fragment);
             }
         }
     }

@@ -32,12 +32,12 @@ public class ScoreSubmitListener implements ScoreSubmitter.ScoreListener {
         TopicBodyFragment.getTopicBodyView(this.fragment).setMarkScoreView(model.getAvg_score());
         // The new model is given the old score range, which would otherwise be lost when the score
         // is replaced.
-        if (TopicBodyFragment.getTopic(this.fragment).getScore() != null) {
-            String scoreRange = TopicBodyFragment.getTopic(this.fragment).getScore().getScoreRange();
+        if (this.fragment.getTopic().getScore() != null) {
+            String scoreRange = this.fragment.getTopic().getScore().getScoreRange();
             model.setScoreRange(scoreRange);
         }
         // Both the topic and the topic body hold the score, and both must be updated.
-        TopicBodyFragment.getTopic(this.fragment).setScore(model);
+        this.fragment.getTopic().setScore(model);
         TopicBodyFragment.getTopicBody(this.fragment).setScore(model);
         ToastUtils2.showToast(TopicBodyFragment.getHostActivity(this.fragment), msg);
     }

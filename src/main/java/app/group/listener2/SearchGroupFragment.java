@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.common.util.DisplayUtils;
-import app.core.base.BaseFragment2;
+import app.cover.base.BaseFragment2;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.widget.WordWrapView;

@@ -74,7 +74,7 @@ import ui.popup.GsonHelper;
 import com.android.common.content.AsyncLoader;
 import com.android.common.utils.CommonUtils;
 import com.android.common.utils.LogUtils;
-import com.android.common.utils.NetworkUtils;
+import app.common.util.NetworkUtils;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.chat.ChatCourseInfo;
 import com.elnoren.mobile.chat.util.SmileUtils;
@@ -574,6 +574,10 @@ public class TopicBodyFragment extends BaseFragment implements TopicReplyAdapter
 	/**
 	 * 创建资源
 	 */
+	public static Resource buildResource(TopicBodyFragment owner, Group group, TopicBody topicBody) {
+		return owner.buildResource(group, topicBody);
+	}
+
 	private Resource buildResource(Group group, TopicBody topicBody) {
 		ResTopic resTopic = new ResTopic();
 		resTopic.setCircleId(group.getId());
@@ -3312,6 +3316,34 @@ public class TopicBodyFragment extends BaseFragment implements TopicReplyAdapter
 
     public static Handler getHandler(TopicBodyFragment owner) {
         return owner.handler;
+    }
+
+    public static Activity getHostActivity(TopicBodyFragment owner) {
+        return owner.activity;
+    }
+
+    public static Activity getActivity16(TopicBodyFragment owner) {
+        return owner.activity;
+    }
+
+    public static ViewTopicReplyListFooter getFooter(TopicBodyFragment owner) {
+        return owner.footerView;
+    }
+
+    public static HeaderViewAdapter getListAdapter(TopicBodyFragment owner) {
+        return owner.listAdapter;
+    }
+
+    public static TopicReplyAdapter getReplyAdapter(TopicBodyFragment owner) {
+        return owner.replyAdapter;
+    }
+
+    public static TopicReplyOrder getOrderSetting(TopicBodyFragment owner) {
+        return owner.replyOrderSetting;
+    }
+
+    public static List<TopicReply> getReplies(TopicBodyFragment owner) {
+        return owner.replies;
     }
 
     public static TopicListView getListView(TopicBodyFragment owner) {

@@ -3,7 +3,7 @@ package app.group.listener2;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.api.urls.C.BindPhoneHelper;
+import app.account.verify.BindPhoneHelper;
 import app.common.util.ToastUtils2;
 
 import com.elnoren.mobile.group.ui.CreateTopicActivityNew;
@@ -32,7 +32,7 @@ public class TopicCreateActionListener implements BindPhoneHelper.BindPhoneCallb
                     CreateTopicActivityNew.class);
             Bundle args = new Bundle();
             args.putParcelable("groupInfo", TopicListFragment.getGroup(fragment));
-            args.putParcelable("courseGroupClassInfo", TopicListFragment.getCourseGroupClass(fragment));
+            args.putParcelable("courseGroupClassInfo", TopicListFragment.getCourseClassItem(fragment));
             // The folder extra is added only when one is selected, so the receiving screen must
             // handle it being absent.
             if (TopicListFragment.getCurrentFolder(fragment) != null) {

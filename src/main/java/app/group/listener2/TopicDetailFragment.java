@@ -2324,4 +2324,67 @@ public class TopicDetailFragment extends BaseFragment implements ChoiceHost, Edi
 
     }
 
+    public static TopicListAdapter getAdapter(TopicDetailFragment fragment) {
+        return fragment.adapter;
+    }
+
+    public static Activity getHostActivity(TopicDetailFragment fragment) {
+        return fragment.getActivity();
+    }
+
+    public static List<TopicReply> getReplies(TopicDetailFragment fragment) {
+        return fragment.replies;
+    }
+
+    public static TopicBody getTopicBody(TopicDetailFragment fragment) {
+        return fragment.topicBody;
+    }
+
+    public static Topic getTopicField(TopicDetailFragment fragment) {
+        return fragment.topic;
+    }
+
+    public static Group getGroup(TopicDetailFragment fragment) {
+        return fragment.group;
+    }
+
+    public static Handler getHandler(TopicDetailFragment fragment) {
+        return fragment.handler;
+    }
+
+    public static WebView getWebView(TopicDetailFragment fragment) {
+        return fragment.webView;
+    }
+
+    public static TextView getTitleView(TopicDetailFragment fragment) {
+        return fragment.titleView;
+    }
+
+    public static LoadMoreFooter getLoadMoreFooter(TopicDetailFragment fragment) {
+        return fragment.loadMoreFooter;
+    }
+
+    public static HtmlEditorBridge getJsBridge(TopicDetailFragment owner) {
+        return owner.jsBridge;
+    }
+
+    public static int getRootId(TopicDetailFragment owner) {
+        return owner.rootId;
+    }
+
+    public static SwipeRecyclerView getReplyList(TopicDetailFragment owner) {
+        return owner.replyList;
+    }
+
+    public static TextView getReplyTextView(TopicDetailFragment owner) {
+        return owner.replyTextView;
+    }
+
+    public static Context getHostContext(TopicDetailFragment owner) {
+        return owner.getActivity();
+    }
+
+    public static Activity getActivityOf(TopicDetailFragment owner) {
+        return owner.getActivity();
+    }
 }

@@ -26,7 +26,7 @@ public class TopicFolderActionListener implements com.elnoren.mobile.group.ui.To
     @Override
     public GroupAuth getGroupAuth3() {
         // With no user auth loaded, returns null rather than a default auth.
-        return TopicListFragment.getUserAuth2(owner) == null ? null : TopicListFragment.getUserAuth2(owner).getGroupAuth();
+        return TopicListFragment.getUserAuth(owner) == null ? null : TopicListFragment.getUserAuth(owner).getGroupAuth();
     }
 
     @Override
@@ -37,7 +37,7 @@ public class TopicFolderActionListener implements com.elnoren.mobile.group.ui.To
                 TopicListFragment.getGroup(owner),
                 TopicListFragment.getCurrentFolder(owner),
                 folder,
-                TopicListFragment.getCourseGroupClass(owner));
+                TopicListFragment.getCourseClassItem(owner));
     }
 
     @Override
@@ -47,7 +47,7 @@ public class TopicFolderActionListener implements com.elnoren.mobile.group.ui.To
         Bundle args = new Bundle();
         args.putParcelable("folder", TopicListFragment.getCurrentFolder(owner));
         args.putParcelable("group", TopicListFragment.getGroup(owner));
-        args.putParcelable("courseGroupClassInfo", TopicListFragment.getCourseGroupClass(owner));
+        args.putParcelable("courseGroupClassInfo", TopicListFragment.getCourseClassItem(owner));
         BatchEditTopicFolderActivity.start(TopicListFragment.getHostActivity(owner), args);
     }
 

@@ -23,7 +23,7 @@ public class TopicFolderClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Forwards the click to the adapter's folder listener, which must be set.
-        FolderAdapter2.getFolderListener(owner).onFolderClick(folder);
+        FolderAdapter2.getFolderListener(owner).onUpdate(folder);
         NBSActionInstrumentation.onClickEventExit();
     }
 

@@ -19,7 +19,7 @@ public class TopicFolderLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View view) {
         if (FolderAdapter2.getItemListener(this.adapter) != null) {
-            FolderAdapter2.getItemListener(this.adapter).onItemLongClick(this.folder);
+            FolderAdapter2.getItemListener(this.adapter).onItemSelected(this.folder);
         }
         // Returns true even with no listener, so the long press is always consumed and no click
         // follows.

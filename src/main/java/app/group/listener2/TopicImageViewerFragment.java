@@ -226,6 +226,10 @@ public class TopicImageViewerFragment
 		new BackgroundTask(this).executeOnExecutor(DEFAULT_EXECUTOR);
 	}
 
+	public static void applyImmediateEdit(TopicImageViewerFragment owner) {
+		owner.applyImmediateEdit();
+	}
+
 	private void applyImmediateEdit() {
 		// Opens the editor at most once. The flag is cleared before the editor starts, so reloads
 		// do not reopen it.
@@ -529,6 +533,10 @@ public class TopicImageViewerFragment
 	/**
 	 * Set original image size label string.
 	 */
+	public static void refreshOriginalSizeLabel(TopicImageViewerFragment owner) {
+		owner.refreshOriginalSizeLabel();
+	}
+
 	private void refreshOriginalSizeLabel() {
 		if (isFinishing()) {
 			return;
@@ -1731,5 +1739,89 @@ public class TopicImageViewerFragment
 
     public static void setEditedPath(TopicImageViewerFragment owner, String value) {
         owner.editedPath = value;
+    }
+
+    public static TextView getProgressText(TopicImageViewerFragment owner) {
+        return owner.progressText;
+    }
+
+    public static long getOriginalSize(TopicImageViewerFragment owner) {
+        return owner.originalSize;
+    }
+
+    public static DownloadTask2 getDownloadTask(TopicImageViewerFragment owner) {
+        return owner.downloadTask;
+    }
+
+    public static ImageView getCancelIcon(TopicImageViewerFragment owner) {
+        return owner.cancelIcon;
+    }
+
+    public static TextView getUploadCloseButton(TopicImageViewerFragment owner) {
+        return owner.uploadCloseButton;
+    }
+
+    public static UploadTask2 getRecognizeTask(TopicImageViewerFragment owner) {
+        return owner.recognizeTask;
+    }
+
+    public static TextView getUploadFailText(TopicImageViewerFragment owner) {
+        return owner.uploadFailText;
+    }
+
+    public static View getErrorLayout(TopicImageViewerFragment owner) {
+        return owner.errorLayout;
+    }
+
+    public static GifImageView getGifImageView(TopicImageViewerFragment owner) {
+        return owner.gifImageView;
+    }
+
+    public static PreviewHandler getUiHandler(TopicImageViewerFragment owner) {
+        return owner.uiHandler;
+    }
+
+    public static TextView getReviewText(TopicImageViewerFragment owner) {
+        return owner.reviewText;
+    }
+
+    public static Activity getHostActivity(TopicImageViewerFragment owner) {
+        return owner.activity;
+    }
+
+    public static GestureDetector getGestureDetector(TopicImageViewerFragment owner) {
+        return owner.gestureDetector;
+    }
+
+    public static boolean canSave(TopicImageViewerFragment owner) {
+        return owner.canSave;
+    }
+
+    public static boolean canCheckOriginal(TopicImageViewerFragment owner) {
+        return owner.canCheckOriginal;
+    }
+
+    public static String getLocalFilePath(TopicImageViewerFragment owner) {
+        return owner.localFilePath;
+    }
+
+    public static int getPendingRequestId(TopicImageViewerFragment owner) {
+        return owner.pendingRequestId;
+    }
+
+    public static TextView getIndicatorText(TopicImageViewerFragment owner) {
+        return owner.indicatorText;
+    }
+
+    public static View getCheckOriginalLayout(TopicImageViewerFragment owner) {
+        return owner.checkOriginalLayout;
+    }
+
+    public static void setRequesting(TopicImageViewerFragment owner, boolean value) {
+        owner.isRequesting = value;
+    }
+
+    public static void setPendingRequestId(TopicImageViewerFragment owner, int value) {
+        owner.pendingRequestId = value;
     }
 }

@@ -21,8 +21,8 @@ public class ForwardClickListener implements View.OnClickListener {
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // The listener may be absent, in which case the click does nothing.
-        if (owner.getListener() != null) {
-            owner.getListener().onForwardHistoryClick(history);
+        if (ForwardHistoryAdapter.getListener(owner) != null) {
+            ForwardHistoryAdapter.getListener(owner).onForwardHistoryClick(history);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -30,7 +30,7 @@ public class ScoreInputWatcher implements TextWatcher {
         String str = s.toString();
         if (StringUtils3.isEmpty(str)) {
             // Empty input becomes "0", so the field is never left blank.
-            owner.getScoreInput().setText("0");
+            ScoreDialog.getScoreInput(owner).setText("0");
             return;
         }
 
@@ -46,25 +46,25 @@ public class ScoreInputWatcher implements TextWatcher {
 
         // Throws NumberFormatException on any other non-integer or on values beyond int range.
         int i = Integer.parseInt(str);
-        owner.getMessageView().setVisibility(View.GONE);
+        ScoreDialog.getMessageView(owner).setVisibility(View.GONE);
         // With max 10, typing 15 becomes "10" and shows the limit message.
-        if (i > owner.getMaxScore()) {
-            owner.getScoreInput().setText("" + owner.getMaxScore());
-            owner.getMessageView().setText(context
-                            .getString(R.string.topiclist_markscore_tag1) + owner.getMaxScore()
+        if (i > ScoreDialog.getMaxScore(owner)) {
+            ScoreDialog.getScoreInput(owner).setText("" + ScoreDialog.getMaxScore(owner));
+            ScoreDialog.getMessageView(owner).setText(context
+                            .getString(R.string.topiclist_markscore_tag1) + ScoreDialog.getMaxScore(owner)
                     + context.getString(R.string.topiclist_markscore_tag2));
-            owner.getMessageView().setVisibility(View.VISIBLE);
-        } else if (i < owner.getMinScore()) {
-            owner.getScoreInput().setText("" + owner.getMinScore());
-            owner.getMessageView().setText(context.getString(R.string.topiclist_markscore_tag3));
-            owner.getMessageView().setVisibility(View.VISIBLE);
+            ScoreDialog.getMessageView(owner).setVisibility(View.VISIBLE);
+        } else if (i < ScoreDialog.getMinScore(owner)) {
+            ScoreDialog.getScoreInput(owner).setText("" + ScoreDialog.getMinScore(owner));
+            ScoreDialog.getMessageView(owner).setText(context.getString(R.string.topiclist_markscore_tag3));
+            ScoreDialog.getMessageView(owner).setVisibility(View.VISIBLE);
         }
         if (flag) {
             // "05" is rewritten as "5"; "0" alone is left unchanged.
-            owner.getScoreInput().setText("" + i);
+            ScoreDialog.getScoreInput(owner).setText("" + i);
         }
         //光标移到最后
-        Editable editable = owner.getScoreInput().getText();
+        Editable editable = ScoreDialog.getScoreInput(owner).getText();
         Selection.setSelection(editable, editable.length());
     }
 

@@ -26,7 +26,7 @@ public class AddPraiseCallback implements Callback<TData<PraiseResult>> {
      */
     @Override
     public void onResponse(Call<TData<PraiseResult>> call, Response<TData<PraiseResult>> response) {
-        data.postValue(response.a());
+        data.postValue(response.body());
     }
 
     /**

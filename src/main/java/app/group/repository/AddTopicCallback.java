@@ -26,7 +26,7 @@ public class AddTopicCallback implements Callback<TData<TopicEditResult>> {
      */
     @Override
     public void onResponse(Call<TData<TopicEditResult>> call, Response<TData<TopicEditResult>> response) {
-        data.postValue(response.a());
+        data.postValue(response.body());
     }
 
     /**

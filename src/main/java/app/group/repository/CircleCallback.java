@@ -28,7 +28,7 @@ public class CircleCallback implements Callback<TData<Group>> {
      */
     @Override
     public void onResponse(Call<TData<Group>> call, Response<TData<Group>> response) {
-        data.postValue(response.a());
+        data.postValue(response.body());
     }
 
     /**

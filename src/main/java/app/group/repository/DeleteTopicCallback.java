@@ -25,7 +25,7 @@ public class DeleteTopicCallback implements Callback<TData<String>> {
      */
     @Override
     public void onResponse(Call<TData<String>> call, Response<TData<String>> response) {
-        data.postValue(response.a());
+        data.postValue(response.body());
     }
 
     /**

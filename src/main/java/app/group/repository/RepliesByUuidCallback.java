@@ -26,7 +26,7 @@ public class RepliesByUuidCallback implements Callback<TDataList<TopicReply>> {
      */
     @Override
     public void onResponse(Call<TDataList<TopicReply>> call, Response<TDataList<TopicReply>> response) {
-        data.postValue(response.a());
+        data.postValue(response.body());
     }
 
     /**

@@ -26,7 +26,7 @@ public class TopicBodyCallback implements Callback<TData<TopicBody>> {
      */
     @Override
     public void onResponse(Call<TData<TopicBody>> call, Response<TData<TopicBody>> response) {
-        data.postValue(response.a());
+        data.postValue(response.body());
     }
 
     /**

@@ -25,7 +25,7 @@ public class FullScreenHandler
         try {
             int enabled = NBSJSONObjectInstrumentation.init(json).optInt("enabled");
             if (this.titleBar != null) {
-                this.titleBar.setFullScreen(enabled);
+                this.titleBar.setFullScreenMode(enabled);
             }
         }
         catch (Exception e) {

@@ -44,7 +44,7 @@ public class NoteCheckDraftAction extends BaseHandler {
             if (StringUtils3.isBlank(cateId)) {
                 return;
             }
-            List<Note> noteList = noteManager.queryNotes(5, cateId);
+            List<Note> noteList = noteManager.getNotesByStatus(5, cateId);
             boolean hasDraft = noteList != null && !noteList.isEmpty();
             // Reply shape, e.g. {"has_draft":1} when at least one draft of type 5 exists.
             String result = "{\"has_draft\":" + (hasDraft ? 1 : 0) + "}";

@@ -44,7 +44,7 @@ public class NoteDraftSaveAction extends BaseHandler {
         // Draft lookup only runs for urlType 3 with a resource id, both set by the previous
         // execute call, so the check reflects the last page message.
         if (actionType == 3 && !StringUtils3.isBlank(relateId)) {
-            List<Note> notesList = noteManager.queryNotes(5, relateId);
+            List<Note> notesList = noteManager.getNotesByStatus(5, relateId);
             if (notesList != null && !notesList.isEmpty()) {//有该资源的草稿时  显示保存对话框
                 showSaveDialog(notesList.get(0));
                 // Returning false while a draft exists keeps the default handling from running;
@@ -109,7 +109,7 @@ public class NoteDraftSaveAction extends BaseHandler {
         // A fresh random cid plus edit status 3 makes the draft a new note that the sync call
         // below uploads by that cid.
         note.setEditStatus(3);
-        noteManager.insertNote(note);
+        noteManager.saveNote(note);
         CloudNoteManager.getInstance(activity).syncNote(note.getCid(), (TaskCallback) null);
     }
 

@@ -7,7 +7,7 @@ import android.net.Uri;
 import app.blacklist.ui.BlacklistManager;
 import app.common.util.StringUtils3;
 import app.common.util.ToastUtils2;
-import app.download.storage.DownloadPaths;
+import app.downloadcenter.adapter.DownloadPaths;
 import app.readsubject.BookLookup;
 import app.readsubject.TargetNames;
 

@@ -68,7 +68,7 @@ public class ReadNoteWriteClient extends BaseHandler {
             if (!StringUtil.isBlank(relatedId)) {
                 result = 1;
             }
-            List drafts = draftManager.queryDrafts(5, relatedId);
+            List drafts = draftManager.getNotesByStatus(5, relatedId);
             triggerJs("CLIENT_NOTE_CHECK_DRAFT", "{\"has_draft\":" + ((drafts == null || drafts.isEmpty()) ? 0 : result) + "}");
         }
     }

@@ -28,7 +28,7 @@ public class ScreenCastClient extends BaseHandler {
             // The title bar gets the raw parameter string, not the parsed status. Both targets may
             // be null and are then skipped.
             if (titleBar != null) {
-                titleBar.onScreenCastControl(parameter);
+                titleBar.onScreenCastConfig(parameter);
             }
         } catch (Exception e) {
             e.printStackTrace();

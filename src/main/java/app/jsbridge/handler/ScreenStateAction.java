@@ -31,7 +31,7 @@ public class ScreenStateAction extends BaseHandler {
         try {
             JSONObject jsonObject = new JSONObject();
             if (titleBar != null) {
-                jsonObject.put("stateFlag", titleBar.isFullScreen() ? 1 : 0);
+                jsonObject.put("stateFlag", titleBar.isFullScreenEnabled() ? 1 : 0);
             }
             triggerJs(callbackName, NBSJSONObjectInstrumentation.toString(jsonObject));
         } catch (JSONException e) {

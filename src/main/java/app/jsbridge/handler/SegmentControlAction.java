@@ -51,7 +51,7 @@ public class SegmentControlAction extends BaseHandler {
     private void setupTabs() {
         // The title is hidden while the tabs are on screen, since both share the title bar.
         if (titleBar != null) {
-            titleBar.showTitle(false);
+            titleBar.setTitleTextVisible(false);
         }
 
         tabGroup = (RadioGroup) view.findViewById(R.id.rgTabs);

@@ -20,7 +20,7 @@ import app.common.util.StringUtils3;
 import app.common.util.ToastUtils2;
 import app.cover.core.AppPaths;
 import app.download.ui.CustomerDialog;
-import app.downloadcenter.adapter.download.DownloadListener;
+import app.downloadcenter.adapter.listener.DownloadListener;
 import app.downloadcenter.adapter.manager.DownloadManager2;
 import app.downloadcenter.adapter.message.MessageHelper;
 import app.readsubject.HttpRequestTask;
@@ -136,7 +136,7 @@ public class SubscriptDownloader extends BaseHandler {
         }
         try {
             if (downloadManager != null) {
-                downloadManager.resumeTask(downloadTask);
+                downloadManager.startDownload(downloadTask);
             }
             showDownloadingState();
         } catch (Exception e) {
@@ -547,7 +547,7 @@ public class SubscriptDownloader extends BaseHandler {
             // callback. The progress UI below still updates for that callback.
             if (!NetworkUtils2.isWifi(activity) && !task.isAllowDownOnNoWifi()) {
                 if (getDownloadManager() != null) {
-                    getDownloadManager().pauseTask(task);
+                    getDownloadManager().stopTask(task);
                 }
                 MessageHelper.showMessage(activity, activity.getString(R.string.downloadres_chapterDownload_downloadOnNowifi));
             }
@@ -580,7 +580,7 @@ public class SubscriptDownloader extends BaseHandler {
         }
 
         @Override
-        public void onPreparing(String s) {
+        public void onWaiting(String s) {
             if (getStatusText() != null) {
                 getStatusText().setTextColor(0XFF000000);
                 getStatusText().setText(activity.getString(R.string.downloadres_readying));
@@ -605,7 +605,7 @@ public class SubscriptDownloader extends BaseHandler {
         }
 
         @Override
-        public void onNetworkError(String key) {
+        public void onFailed(String key) {
             if (getStatusText() != null) {
                 getStatusText().setTextColor(0XFF000000);
                 getStatusText().setText(activity.getString(R.string.downloadres_netWorkError));

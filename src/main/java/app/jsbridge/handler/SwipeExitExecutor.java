@@ -33,10 +33,10 @@ public class SwipeExitExecutor extends BaseHandler {
             if (forbidden == 1) {
                 // With no title bar the flag is parsed but has no effect.
                 if (titleBar != null) {
-                    titleBar.setForbidden(true);
+                    titleBar.setNavigationLocked(true);
                 }
             } else if (titleBar != null) {
-                titleBar.setForbidden(false);
+                titleBar.setNavigationLocked(false);
             }
         } catch (JSONException e) {
             e.printStackTrace();

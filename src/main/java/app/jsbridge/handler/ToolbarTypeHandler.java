@@ -28,7 +28,7 @@ public class ToolbarTypeHandler extends BaseHandler {
             // The style is applied only while the title bar is added, so calls made after it is
             // detached do nothing.
             if (toolbarType != -1 && titleBar != null && titleBar.isAdded()) {
-                titleBar.setToolbarType(toolbarType);
+                titleBar.setClientToolMode(toolbarType);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,6 +1,10 @@
 package app.location.support;
 
-public class SignInCallback implements HttpRequestHelper.Callback2<String> {
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class SignInCallback implements Callback<String> {
 
     public final PunchManager presenter;
 
@@ -9,7 +13,7 @@ public class SignInCallback implements HttpRequestHelper.Callback2<String> {
     }
 
     @Override
-    public void onResponse(HttpRequestHelper.Call2<String> call, HttpRequestHelper.Response2<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
         if (response.isSuccessful() && null != response.body()) {
             // A non-null body is handed over whole; a failure or empty body ends the punch
             // unsuccessfully.
@@ -20,7 +24,7 @@ public class SignInCallback implements HttpRequestHelper.Callback2<String> {
     }
 
     @Override
-    public void onFailure(HttpRequestHelper.Call2<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
         presenter.finishPunch(false);
     }
 }

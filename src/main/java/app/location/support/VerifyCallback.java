@@ -1,6 +1,10 @@
 package app.location.support;
 
-public class VerifyCallback implements HttpRequestHelper.Callback2<String> {
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class VerifyCallback implements Callback<String> {
 
     public final PunchManager presenter;
 
@@ -9,7 +13,7 @@ public class VerifyCallback implements HttpRequestHelper.Callback2<String> {
     }
 
     @Override
-    public void onResponse(HttpRequestHelper.Call2<String> call, HttpRequestHelper.Response2<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
         if (response.isSuccessful() && null != response.body()) {
             int status = presenter.parseVerifyResult(response.body());
             // Statuses 1 and 3 pass only while retry state is 0; any other result resets retry to
@@ -28,7 +32,7 @@ public class VerifyCallback implements HttpRequestHelper.Callback2<String> {
     }
 
     @Override
-    public void onFailure(HttpRequestHelper.Call2<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
         presenter.finishPunch(false);
     }
 }

@@ -1,5 +1,9 @@
 package app.location.support;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import app.attachment.media.ListUtils;
 import app.wifi.remind.ReminderFlags;
 
@@ -7,7 +11,7 @@ import com.elnoren.mobile.wifi.bean.WiFiBean;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class WifiLoginCallback implements HttpRequestHelper.Callback2<String> {
+public class WifiLoginCallback implements Callback<String> {
 
     public final PunchManager presenter;
 
@@ -16,7 +20,7 @@ public class WifiLoginCallback implements HttpRequestHelper.Callback2<String> {
     }
 
     @Override
-    public void onResponse(HttpRequestHelper.Call2<String> call2, HttpRequestHelper.Response2<String> response2) {
+    public void onResponse(Call<String> call2, Response<String> response2) {
         // A null body counts as failure so parseWhitelist is never given null.
         if (response2.isSuccessful() && null != response2.body()) {
             if (ListUtils.isNotEmpty(presenter.parseWhitelist(response2.body()))) {
@@ -45,7 +49,7 @@ public class WifiLoginCallback implements HttpRequestHelper.Callback2<String> {
     }
 
     @Override
-    public void onFailure(HttpRequestHelper.Call2<String> call2, Throwable t) {
+    public void onFailure(Call<String> call2, Throwable t) {
         presenter.finishPunch(false);
     }
 }

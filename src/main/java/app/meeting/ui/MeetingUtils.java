@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
-import app.client.feature.forward.ResourceAttachments;
+import app.group.listener.ResourceAttachments;
 import app.note.editor.NoteLauncher;
 import app.common.dialog.CustomDialog;
 import app.common.util.NetworkUtils2;

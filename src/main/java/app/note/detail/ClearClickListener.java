@@ -20,7 +20,7 @@ public class ClearClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Enter and exit bracket the click for the monitoring agent; keep the work between them.
         NBSActionInstrumentation.onClickEventEnter(view, this);
-        NoteBookSelectorFragment.startEditNoteBook(this.fragment);
+        NoteBookSelectorFragment.startNoteBookEdit(this.fragment);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -12,6 +12,6 @@ public class DialogConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // This runs the same no matter which dialog button was pressed.
-        NoteSortFragment.runApplyDeletion(outer);
+        NoteSortFragment.deleteSelected(outer);
     }
 }

@@ -6,12 +6,12 @@ import com.elnoren.mobile.attachment.Attachment;
 import com.elnoren.mobile.attachment.UploadAttachment;
 import com.elnoren.mobile.editor.bean.EditorData;
 
-import app.editor2.HtmlEditorFragment;
+import app.editor2.EditorFragment;
 
 /**
  * Bridges editor events to the note editor fragment.
  */
-public class EditorCallback implements HtmlEditorFragment.EditorListener {
+public class EditorCallback implements EditorFragment.EditorListener {
 
     public final NoteEditorFragment fragment;
 

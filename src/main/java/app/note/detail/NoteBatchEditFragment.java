@@ -381,7 +381,7 @@ public class NoteBatchEditFragment extends BaseFragment implements
     private void deleteSelectedItems() {
         // 删除笔记
         for (Note note : selectedNotes) {
-            noteHelper.deleteDraft(note);
+            noteHelper.deleteNote(note);
             EventBus.getDefault().post(new NoteChangedEvent(note));
         }
 

@@ -27,7 +27,7 @@ public class NoteBookSearchClickListener implements View.OnClickListener{
         // A copy of the fragment's arguments is passed on, so the search screen gets the same
         // selector options without sharing the original Bundle. The number 65304 is the request
         // code that the fragment's onActivityResult has to match.
-        intent.putExtras((Bundle) NoteBookSelectorFragment.getArgumentsOf(host).clone());
+        intent.putExtras((Bundle) NoteBookSelectorFragment.getArgumentBundle(host).clone());
         host.startActivityForResult(intent, 65304);
         NBSActionInstrumentation.onClickEventExit();
     }

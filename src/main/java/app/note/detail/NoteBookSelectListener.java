@@ -24,7 +24,7 @@ public class NoteBookSelectListener extends MissionFragment.NoteBookListener imp
 
     @Override
     public void onNoteBookSelected(NoteBook noteBook) {
-        NoteSortFragment.toggleNoteBookFor(owner, noteBook);
+        NoteSortFragment.toggleNoteBookSelection(owner, noteBook);
     }
 
     @Override

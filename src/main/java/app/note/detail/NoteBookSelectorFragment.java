@@ -94,6 +94,10 @@ public class NoteBookSelectorFragment extends BaseFragment
         fragment.startNoteBookEdit();
     }
 
+    public static Activity getHostActivity(NoteBookSelectorFragment fragment) {
+        return fragment.getActivity();
+    }
+
     public static Bundle getArgumentBundle(NoteBookSelectorFragment fragment) {
         return fragment.arguments;
     }

@@ -17,7 +17,7 @@ public class NoteCollapseClickListener implements View.OnClickListener {
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // A click reloads the notebook list.
-        NoteBookSelectorFragment.reloadNoteBooks(owner);
+        NoteBookSelectorFragment.loadNoteBooks(owner);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -4,6 +4,8 @@ import android.os.AsyncTask;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import app.note.forward.NoteBookManager;
+
 import com.elnoren.mobile.note.NoteBook;
 
 import java.util.List;
@@ -27,7 +29,7 @@ public class NoteCountTask extends AsyncTask<Void, Void, Void> {
             for (NoteBook book: books) {
                 // Notebooks with cid "-2" are skipped and keep the count they already had.
                 if (TextUtils.equals(book.getCid(), "-2")) continue;
-                NoteDeleteHelper helper = NoteListFragment.getNoteBookManagerOf(owner);
+                NoteBookManager helper = NoteListFragment.getNoteBookManagerOf(owner);
                 int count = helper.countNotes(book);
                 book.setNumCount(count);
                 if (NoteListFragment.getSelectedItemsOf(owner) != null

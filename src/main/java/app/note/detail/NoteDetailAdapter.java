@@ -3,6 +3,7 @@ package app.note.detail;
 import android.content.Context;
 import android.os.Parcelable;
 import android.support.annotation.Nullable;
+import android.view.View;
 import android.widget.TextView;
 
 import app.note.DynamicDataActionListener;
@@ -49,6 +50,9 @@ public class NoteDetailAdapter extends b.h.a.g_2<Parcelable, b.e.a.a.a.p> {
     public ReplyClickListener replyListener;
     public List<Parcelable> items;
     public boolean expanded;
+    /** The footer under the list; it shows only when the whole list fits on screen. */
+    public View footerView;
+    public boolean allItemsVisible;
 
     /**
      * 构造方法
@@ -85,6 +89,17 @@ public class NoteDetailAdapter extends b.h.a.g_2<Parcelable, b.e.a.a.a.p> {
         
         this.menuHolder = new TopicReplyAdapter2();
         W.a(menuHolder);
+    }
+
+    /** Every item has a view: the list fits on screen without scrolling. */
+    public void setAllItemsVisible(boolean allItemsVisible) {
+        this.allItemsVisible = allItemsVisible;
+    }
+
+    public void setFooterVisible(boolean visible) {
+        if (footerView != null) {
+            footerView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
     }
 
     public void setReplyClickListener(ReplyClickListener listener) {

@@ -353,4 +353,22 @@ public class NoteDetailHeaderAdapter extends a_2<Parcelable, p> {
     public void setPraiseEnabled(boolean praiseEnabled) {
         this.praiseEnabled = praiseEnabled;
     }
+
+    // ---- accessors for the pieces taken out of this class ----
+
+    public static void changePosition(NoteDetailHeaderAdapter owner, int position) {
+        owner.notifyPositionChanged(position);
+    }
+
+    public static void copyTextOf(NoteDetailHeaderAdapter owner, TextView v) {
+        owner.copyTextToClipboard(v);
+    }
+
+    public static boolean isPraiseEnabled(NoteDetailHeaderAdapter owner) {
+        return owner.isPraiseEnabled();
+    }
+
+    public static void setPraiseEnabled(NoteDetailHeaderAdapter owner, boolean praiseEnabled) {
+        owner.setPraiseEnabled(praiseEnabled);
+    }
 }

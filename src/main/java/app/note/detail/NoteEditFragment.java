@@ -204,7 +204,7 @@ public class NoteEditFragment extends KeyboardAwareFragment {
             editExisting = note.getEditStatus() != 5;
             if (editExisting) {
                 // A saved note is edited through its draft copy, kept under the prefixed id.
-                Note draft = noteDao.getNoteById(ID_PREFIX + note.getCid());
+                Note draft = noteDao.getNote(ID_PREFIX + note.getCid());
                 if (draft != null) {
                     note = draft;
                     fromDraft = true;
@@ -313,7 +313,7 @@ public class NoteEditFragment extends KeyboardAwareFragment {
         collectInput();
         if (isEmptyNote()) {
             if (editExisting) {
-                noteDao.discardDraft(note);
+                noteDao.deleteNote(note);
             }
             getActivity().finish();
             return true;
@@ -390,7 +390,7 @@ public class NoteEditFragment extends KeyboardAwareFragment {
 
     /** The delete dialog was confirmed: the draft goes and the editor closes. */
     public void onDeleteRequested() {
-        noteDao.discardDraft(note);
+        noteDao.deleteNote(note);
         note.setEditStatus(2);
         getActivity().finish();
     }
@@ -874,12 +874,12 @@ public class NoteEditFragment extends KeyboardAwareFragment {
     }
 
     public static void closeAfterSave(NoteEditFragment f) {
-        f.noteDao.discardDraft(f.note);
+        f.noteDao.deleteNote(f.note);
         finishEdit(f);
     }
 
     public static void resetDraft(NoteEditFragment f) {
-        f.noteDao.discardDraft(f.note);
+        f.noteDao.deleteNote(f.note);
     }
 
     public static void onSaveCompleted(NoteEditFragment f) {
@@ -915,7 +915,7 @@ public class NoteEditFragment extends KeyboardAwareFragment {
     }
 
     public static void refreshNote(NoteEditFragment f, boolean reload, boolean keepMark) {
-        Note saved = f.noteDao.getNoteById(f.note.getCid());
+        Note saved = f.noteDao.getNote(f.note.getCid());
         if (reload && saved != null) {
             f.note = saved;
         }
@@ -970,7 +970,7 @@ public class NoteEditFragment extends KeyboardAwareFragment {
         }
 
         public boolean processNote(Note note) {
-            return NoteDraftManager.getInstance(context).saveDraft(note);
+            return NoteDraftManager.getInstance(context).saveNote(note);
         }
 
         public void upload(Note note) {

@@ -198,7 +198,7 @@ public class NoteEditorFragment extends KeyboardAwareFragment implements MediaPl
                 // If that draft exists it replaces the note; otherwise the note itself is re-keyed
                 // to the draft id.
                 String noteId = DRAFT_PREFIX + note.getCid();
-                Note draft = noteDao.getNoteById(noteId);
+                Note draft = noteDao.getNote(noteId);
                 if (draft != null) {
                     note = draft;
                     fromDraft = true;
@@ -480,7 +480,7 @@ public class NoteEditorFragment extends KeyboardAwareFragment implements MediaPl
             String cid = args.getString("noteId");
 
             if (note == null && !TextUtils.isEmpty(cid)) {
-                note = NoteDraftManager.getInstance(context).getNoteById(cid);
+                note = NoteDraftManager.getInstance(context).getNote(cid);
             }
         }
 
@@ -803,7 +803,7 @@ public class NoteEditorFragment extends KeyboardAwareFragment implements MediaPl
     public void onSaveAction(EditorData editor, boolean leave) {
         // In special mode leaving always discards the draft and never saves it.
         if (isSpecialMode) {
-            noteDao.discardDraft(note);
+            noteDao.deleteNote(note);
             getActivity().finish();
             return;
         }
@@ -824,7 +824,7 @@ public class NoteEditorFragment extends KeyboardAwareFragment implements MediaPl
                     // A note that was not opened from a draft is stored as a draft even when
                     // nothing changed.
                     if (!fromDraft) {
-                        noteDao.saveDraft(note);
+                        noteDao.saveNote(note);
                     }
                     getActivity().finish();
                     return;
@@ -832,7 +832,7 @@ public class NoteEditorFragment extends KeyboardAwareFragment implements MediaPl
             } else if (TextUtils.isEmpty(title)
                     && TextUtils.isEmpty(content)
                     && !leave) {
-                noteDao.discardDraft(note);
+                noteDao.deleteNote(note);
                 getActivity().finish();
                 return;
             }
@@ -846,7 +846,7 @@ public class NoteEditorFragment extends KeyboardAwareFragment implements MediaPl
                     && !leave) {
 
                 if (!fromDraft) {
-                    noteDao.saveDraft(note);
+                    noteDao.saveNote(note);
                 }
                 getActivity().finish();
                 return;
@@ -865,7 +865,7 @@ public class NoteEditorFragment extends KeyboardAwareFragment implements MediaPl
             // A new note with an empty title and empty content is discarded rather than kept as a
             // draft.
             if (TextUtils.isEmpty(title) && TextUtils.isEmpty(content) && !leave) {
-                noteDao.discardDraft(note);
+                noteDao.deleteNote(note);
                 getActivity().finish();
                 return;
             }
@@ -878,7 +878,7 @@ public class NoteEditorFragment extends KeyboardAwareFragment implements MediaPl
                     getActivity().setResult(Activity.RESULT_OK);
                     saveOnlyAndExit(editor, leave);
                 } else {
-                    noteDao.saveDraft(note);
+                    noteDao.saveNote(note);
                     getActivity().finish();
                 }
             } else {
@@ -891,7 +891,7 @@ public class NoteEditorFragment extends KeyboardAwareFragment implements MediaPl
                     discardPopup.showAtLocation(getView(), Gravity.BOTTOM, 0, 0);
                     DialogManager.getInstance().addDialog(discardPopup);
                 } else {
-                    noteDao.saveDraft(note);
+                    noteDao.saveNote(note);
                     getActivity().finish();
                 }
             }

@@ -25,15 +25,15 @@ public class NoteItemTapCallback extends DynamicDataActionListener {
     }
 
     @Override
-    public void onTextClick(NoteText text, int index) {
+    public boolean onTextClick(NoteText text, int index) {
         replyController.selectIndex(index - 1);
+        return true;
     }
 
     @Override
-    public boolean onTextLongClick(NoteText text, int index) {
-        // These return true: text long clicks count as consumed, images can be removed and moved,
-        // and the content is editable.
-        return true;
+    public void onTextLongClick(NoteText text, int index) {
+        // Text long clicks count as consumed; images can be removed and moved, and the content is
+        // editable.
     }
 
     @Override

@@ -776,7 +776,7 @@ public class NoteListFragment extends SearchResultFragment
     private void openNewFolder() {
         Bundle bundle = new Bundle();
         bundle.putParcelable("pNoteBook", noteBook);
-        FragmentLauncher.startFragmentForResult(this, NewFolderFragment.class, bundle, REQUEST_NOTE_CREATE);
+        FragmentLauncher.startFragmentForResult(this, NoteBookEditActivity.class, bundle, REQUEST_NOTE_CREATE);
     }
 
     private void showNewFolder() {
@@ -1828,5 +1828,22 @@ public class NoteListFragment extends SearchResultFragment
 
     public static void onCheckedNoteBookClick(NoteListFragment f, NoteBook book) {
         f.onBookSelect(book);
+    }
+
+    public static void deleteNote(NoteListFragment f, Note note) {
+        f.deleteNote(note);
+    }
+
+    public static void deleteNoteBook(NoteListFragment f, NoteBook book) {
+        f.deleteNoteBook(book);
+    }
+
+    public static NoteDraftManager getNoteSaver(NoteListFragment f) {
+        return f.noteManager;
+    }
+
+    /** The flowers of the current user, loaded for the list header. */
+    public static void appendData(NoteListFragment f, List<FriendFlowerData> list) {
+        f.applyFriendFlowers(list);
     }
 }

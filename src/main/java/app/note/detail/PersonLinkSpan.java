@@ -19,7 +19,7 @@ public class PersonLinkSpan extends ClickableSpan {
     public void onClick(View widget) {
         // An empty group id or an unknown person group makes the tap do nothing.
         if (!StringUtils3.isEmpty(outer.groupId)) {
-            PersonGroup group = ShareGroupListFragment.getNoteGroupManager(outer).findPersonGroup(outer.groupId);
+            PersonGroup group = ShareGroupListFragment.getNoteGroupManager(outer).findGroupById(outer.groupId);
             if (group != null) {
                 outer.addGroupMember(group);
             }

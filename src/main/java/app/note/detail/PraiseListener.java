@@ -60,7 +60,7 @@ public class PraiseListener extends NoteNotifier {
             // new state.
             if (NoteDetailPresenter.getAdapter(topic) == null)
                 return;
-            NoteDetailPresenter.getAdapter(topic).setTopic(NoteDetailPresenter.getTopic(topic));
+            NoteDetailPresenter.getAdapter(topic).bindNoteInfo(NoteDetailPresenter.getTopic(topic));
             NoteDetailPresenter.getAdapter(topic).notifyDataSetChanged();
         }
     }

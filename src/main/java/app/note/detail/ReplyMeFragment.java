@@ -564,4 +564,16 @@ public class ReplyMeFragment extends BaseFragment{
     public static String getSearchContent(ReplyMeFragment f) {
         return f.searchContent;
     }
+
+    public static void reloadPage(ReplyMeFragment fragment) {
+        fragment.loadPage();
+    }
+
+    public static ViewTopicListFooter getFooterView(ReplyMeFragment fragment) {
+        return fragment.footer;
+    }
+
+    public static void handleReply(ReplyMeFragment fragment, ReplyMe replyMe) {
+        fragment.handleReplyClick(replyMe);
+    }
 }

@@ -1,13 +1,13 @@
 package app.note.detail;
 
-import app.common.util.MessageHelper;
+import app.common.util.TextSelectHelper.MessageCallbackInterface;
 import app.readsubject.ChapterDialogs;
 
 /**
- * Shows helper messages as a dialog in the adapter's context; start and complete events are
+ * Shows a selected text as a dialog in the adapter's context; show and hide events are
  * ignored.
  */
-public class ReplyStatusCallback implements MessageHelper.MessageCallbackInterface {
+public class ReplyStatusCallback implements MessageCallbackInterface {
     public final TopicReplyAdapter2 owner;
 
     public ReplyStatusCallback(TopicReplyAdapter2 owner) {
@@ -15,15 +15,15 @@ public class ReplyStatusCallback implements MessageHelper.MessageCallbackInterfa
     }
 
     @Override
-    public void onStart(String text) {
+    public void onTextShow(String text) {
     }
 
     @Override
-    public void onMessage(String message) {
+    public void onTextSelected(String message) {
         ChapterDialogs.showMessage(this.owner.context, message);
     }
 
     @Override
-    public void onComplete(String text) {
+    public void onTextHide(String text) {
     }
 }

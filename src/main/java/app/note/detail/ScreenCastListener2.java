@@ -19,16 +19,16 @@ public class ScreenCastListener2 implements ScreenCastController.OptionListener 
      */
     @Override
     public void up(int position) {
-        requestSender.sendResTypeTask(presenter.getContext(), NoteDetailPresenter.getResourceId(presenter), 1, position);
+        requestSender.sendCourseRes(presenter.getContext(), NoteDetailPresenter.getResourceId(presenter), 1, position);
     }
 
     @Override
     public void center() {
-        requestSender.sendResTypeTask(presenter.getContext(), NoteDetailPresenter.getResourceId(presenter), -1, -1);
+        requestSender.sendCourseRes(presenter.getContext(), NoteDetailPresenter.getResourceId(presenter), -1, -1);
     }
 
     @Override
     public void down(int position) {
-        requestSender.sendResTypeTask(presenter.getContext(), NoteDetailPresenter.getResourceId(presenter), 0, position);
+        requestSender.sendCourseRes(presenter.getContext(), NoteDetailPresenter.getResourceId(presenter), 0, position);
     }
 }

@@ -18,8 +18,8 @@ public class ScrollLoadListener implements AbsListView.OnScrollListener {
         // running.
         if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
             if (ReplyMeFragment.getFooterView(owner).getState() == 0
-                    && ReplyMeFragment.getFooterView(owner).hasMoreData()) {
-                ReplyMeFragment.getFooterView(owner).startLoadMore();
+                    && ReplyMeFragment.getFooterView(owner).hasMore()) {
+                ReplyMeFragment.getFooterView(owner).loadMore();
             }
         }
 
@@ -29,7 +29,7 @@ public class ScrollLoadListener implements AbsListView.OnScrollListener {
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // With no more data, the second updateState flag is true only when the list is longer than
         // the screen.
-        if (!ReplyMeFragment.getFooterView(owner).hasMoreData()) {
+        if (!ReplyMeFragment.getFooterView(owner).hasMore()) {
             if (totalItemCount > visibleItemCount) {
                 ReplyMeFragment.getFooterView(owner).updateState(false, true);
             } else {

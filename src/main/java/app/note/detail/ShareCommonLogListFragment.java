@@ -783,7 +783,7 @@ public class ShareCommonLogListFragment extends BaseFragment implements View.OnC
             dialog.setMessageText(getString(R.string.pcenter_notes_share_limit_message));
         }
         dialog.setCancelButton(R.string.cancel, null);
-        dialog.setOkButton(R.string.ok, new NoteDialogClickListener(note));
+        dialog.setOkButton(R.string.ok, new app.note.detail.NoteDialogClickListener(this, note));
         dialog.show();
     }
 
@@ -1101,7 +1101,7 @@ public class ShareCommonLogListFragment extends BaseFragment implements View.OnC
             }
         }
         noteAdapter.notifyDataSetChanged();
-        noteManager.removeNote(note);
+        noteManager.deleteNote(note);
         EventBus.getDefault().post(new NoteChangedEvent(note));
         NoteSyncManager.getInstance(activity).commitPending("type_commit_note", note.getCid());
     }
@@ -1808,5 +1808,10 @@ public class ShareCommonLogListFragment extends BaseFragment implements View.OnC
     }
     public static NoteBookManager getNoteBookManager(ShareCommonLogListFragment f) {
         return f.noteBookManager;
+    }
+
+    /** The share of a private or limited note is confirmed: it goes on through openSourceNote. */
+    public static void onNoteConfirmed(ShareCommonLogListFragment f, NoteInfo note) {
+        f.openSourceNote(note);
     }
 }

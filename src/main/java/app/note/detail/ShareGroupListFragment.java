@@ -3763,4 +3763,20 @@ public class ShareGroupListFragment extends ResultRelayFragment implements View.
     public static void callLoadCircleDetail(ShareGroupListFragment f, DynamicDataInfo info) {
         f.attentionCircle(info, true);
     }
+
+    public static void callCreateTodo(ShareGroupListFragment f, NoteInfo info) {
+        f.createTodo(info);
+    }
+
+    public static void callResetAndReload(ShareGroupListFragment f) {
+        f.resetAndReload();
+    }
+
+    public static void callLoadList(ShareGroupListFragment f, boolean isRefresh) {
+        f.loadList(isRefresh);
+    }
+
+    public static ContactManager getNoteGroupManager(ShareGroupListFragment f) {
+        return f.notePermissionManager;
+    }
 }

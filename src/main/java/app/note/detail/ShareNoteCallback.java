@@ -24,7 +24,7 @@ public class ShareNoteCallback implements ShareNoteItemView.OnActionListener {
     @Override
     public void onForwardClick(NoteInfo noteInfo) {
         // 判断笔记编辑状态
-        Note note = BottomSheetController.getNoteDao(fragment).queryNote(noteInfo.getCid());
+        Note note = BottomSheetController.getNoteDao(fragment).getNote(noteInfo.getCid());
         // Status 5 or 3 blocks forwarding until the note is synced; a note not found locally is
         // forwarded.
         if (note != null && (note.getEditStatus() == 5 || note.getEditStatus() == 3)) {

@@ -651,4 +651,14 @@ public class TopicReplyAdapter extends ItemAdapter<Parcelable, AttentionListener
     public void setSourceType(int sourceType) {
         this.sourceType = sourceType;
     }
+
+    // ---- accessors for the pieces taken out of this class ----
+
+    public static ContactManager getNameResolver(TopicReplyAdapter owner) {
+        return owner.nameResolver;
+    }
+
+    public static void showImagesFrom(TopicReplyAdapter owner, List<TopicImage> images, int position) {
+        owner.showImages(images, position);
+    }
 }

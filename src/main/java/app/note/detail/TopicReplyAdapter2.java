@@ -29,7 +29,7 @@ import app.common.drawable.BitmapUtils;
 import app.common.recycler.CommonViewHolder;
 import app.common.util.DisplayUtils;
 import app.common.util.ImageLoader;
-import app.common.util.MessageCallbackInterface;
+import app.common.util.TextLinkUtils;
 import app.common.util.StringUtils;
 import app.common.widget.TagDrawable;
 import app.cover.DialogManager;
@@ -152,7 +152,7 @@ public class TopicReplyAdapter2 extends ItemListAdapter<Parcelable, CommonViewHo
         // Highlighting and linkifying run before the at-mention spans are added, and the smiley
         // conversion runs last, on the finished builder.
         StringUtils.highlight(builder, highlightText, 0xFFFF0000);
-        MessageCallbackInterface.linkify(builder, new ReplyStatusCallback(this), null);
+        TextLinkUtils.linkify(builder, new ReplyStatusCallback(this), null);
         if (item.getAtTo() != null && !item.getAtTo().isEmpty()) {
             highlightAtUsers(builder, item.getAtTo());
         }

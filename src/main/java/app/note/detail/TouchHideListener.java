@@ -15,7 +15,7 @@ public class TouchHideListener implements View.OnTouchListener {
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        NoteBookSelectorFragment.hideKeyboard(this.fragment);
+        NoteBookSelectorFragment.hideSoftInput(this.fragment);
         return false;
     }
 }

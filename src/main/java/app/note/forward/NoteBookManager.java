@@ -24,8 +24,10 @@ public class NoteBookManager {
     public static NoteBookManager instance;
 
     public final SQLiteOpenHelper dbHelper;
+    public final Context context;
 
     public NoteBookManager(Context context) {
+        this.context = context;
         dbHelper = new SQLiteOpenHelper(context, "db_notebook", null, 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {
@@ -179,5 +181,10 @@ public class NoteBookManager {
             return false;
         }
         return dbHelper.getWritableDatabase().delete(TABLE, "cid = ?", new String[]{book.getCid()}) > 0;
+    }
+
+    /** The number of notes kept in the notebook. */
+    public int countNotes(NoteBook book) {
+        return NoteDraftManager.getInstance(context).getNotesByCid(book.getCid()).size();
     }
 }

@@ -2,11 +2,11 @@ package app.note.listener;
 
 import com.elnoren.mobile.note.widget.NoteReplyItem;
 
-import app.common.util.MessageCallbackInterface;
+import app.common.util.TextSelectHelper.MessageCallbackInterface;
 import app.readsubject.ChapterDialogs;
 
 /**
- * Only success is handled, by showing the returned message; start and failure are ignored.
+ * Only a selected text is handled, by showing it as a message; show and hide are ignored.
  */
 public class NoteReplyCallback implements MessageCallbackInterface {
     public final NoteReplyItem replyItem;
@@ -16,17 +16,17 @@ public class NoteReplyCallback implements MessageCallbackInterface {
     }
 
     @Override
-    public void onStart(String message) {
+    public void onTextShow(String message) {
 
     }
 
     @Override
-    public void onFailure(String message) {
+    public void onTextHide(String message) {
 
     }
 
     @Override
-    public void onSuccess(String object) {
+    public void onTextSelected(String object) {
         ChapterDialogs.showMessage(NoteReplyItem.getItemContext(replyItem), object);
     }
 }

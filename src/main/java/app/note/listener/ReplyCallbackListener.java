@@ -3,7 +3,7 @@ package app.note.listener;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.note.widget.NoteReplyItem;
 
-import app.common.util.message.MessageCallbackInterface;
+import app.common.util.TextSelectHelper.MessageCallbackInterface;
 import app.readsubject.ChapterDialogs;
 
 /**
@@ -18,7 +18,7 @@ public class ReplyCallbackListener implements MessageCallbackInterface {
     }
 
     @Override
-    public void onLinkClicked(String uid) {
+    public void onTextSelected(String uid) {
         // ignore the click that ends a long press
         if (item.replyContent.getTag(R.id.tag_on_long_clicked) == null) {
             ChapterDialogs.showLink(NoteReplyItem.getItemContext(item), uid);
@@ -28,12 +28,12 @@ public class ReplyCallbackListener implements MessageCallbackInterface {
     }
 
     @Override
-    public void onLinkPressed(String uid) {
+    public void onTextShow(String uid) {
 
     }
 
     @Override
-    public void onLinkReleased(String uid) {
+    public void onTextHide(String uid) {
 
     }
 }

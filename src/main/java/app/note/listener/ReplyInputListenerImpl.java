@@ -3,7 +3,7 @@ package app.note.listener;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.note.widget.NoteReplyItem;
 
-import app.common.util.MessageCallbackInterface;
+import app.common.util.TextSelectHelper.MessageCallbackInterface;
 import app.readsubject.ChapterDialogs;
 
 /**
@@ -18,17 +18,17 @@ public class ReplyInputListenerImpl implements MessageCallbackInterface {
     }
 
     @Override
-    public void onStart(String content) {
+    public void onTextShow(String content) {
         
     }
 
     @Override
-    public void onFailure(String content) {
+    public void onTextHide(String content) {
         
     }
 
     @Override
-    public void onSuccess(String content) {
+    public void onTextSelected(String content) {
         // A tag set on the reply content marks that a long click just occurred, and then the
         // dialog is suppressed.
         if (item.replyContent.getTag(R.id.tag_on_long_clicked) == null) {

@@ -33,7 +33,7 @@ public class VoiceRenameDialogListener implements DialogInterface.OnClickListene
             ViewAttachmentNewVoice.titleViewOf(voice).setText(voiceTitle);
             // The draft may not exist, in which case only the in-memory attachment and title view
             // change.
-            Note note = NoteDraftManager.getInstance(ViewAttachmentNewVoice.contextOf(voice)).findNote(ViewAttachmentNewVoice.currentIdOf(voice));
+            Note note = NoteDraftManager.getInstance(ViewAttachmentNewVoice.contextOf(voice)).getNote(ViewAttachmentNewVoice.currentIdOf(voice));
             if (null != note) {
                 ArrayList<Attachment> attachments = note.getAttachment();
                 for (Attachment attachment : attachments) {

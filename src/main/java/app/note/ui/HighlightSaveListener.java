@@ -35,8 +35,8 @@ public class HighlightSaveListener implements View.OnClickListener {
 		PdfNoteView.setDrawMode(noteView,6);
 		PdfNoteView.refreshToolbar(noteView);
 		
-		int imgWidth = PdfNoteView.getImgWidth(noteView);
-		int imgHeight = PdfNoteView.getImgHeight(noteView);
+		int imgWidth = noteView.getImgWidth();
+		int imgHeight = noteView.getImgHeight();
 		
 		PdfNoteView.setPageType(noteView, PdfNoteView.getPageInfo(noteView).pageType);
 		PdfNoteView.setPageNo(noteView, PdfNoteView.getPageInfo(noteView).pageNo);
@@ -73,7 +73,7 @@ public class HighlightSaveListener implements View.OnClickListener {
 				noteView.postInvalidate();
 	
 				// 保存批注信息
-				PdfNoteView.getNoteSaver(noteView).saveHighLight(newHighLightInfo, Integer.toString(PdfNoteView.getPageInfo(noteView).pageNo), Integer.toString(PdfNoteView.getPageInfo(noteView).pageType), String.valueOf(imgWidth), String.valueOf(imgHeight));
+				PdfNoteView.getNoteSaver(noteView).addHighlight(newHighLightInfo, Integer.toString(PdfNoteView.getPageInfo(noteView).pageNo), Integer.toString(PdfNoteView.getPageInfo(noteView).pageType), String.valueOf(imgWidth), String.valueOf(imgHeight));
 				PdfNoteView.setSelectMode(noteView, 0);
 				noteView.selectStart = null;
 				noteView.selectEnd = null;

@@ -65,16 +65,36 @@ public class CloudNoteManager {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                EventBus.getDefault().post(new SyncStartEvent(System.currentTimeMillis()));
-                boolean success = true;
-                for (Note note : noteManager.getUnfinishedNotes()) {
-                    if (note.getEditStatus() != NoteDraftManager.STATUS_DRAFT && !uploadToServer(note.getCid())) {
-                        success = false;
-                    }
-                }
-                EventBus.getDefault().post(new SyncFinishEvent(success));
+                syncUnfinished();
             }
         });
+    }
+
+    /**
+     * Sends every unsent note on the calling thread, announcing start and finish on the EventBus;
+     * returns whether all of them were sent.
+     */
+    public boolean syncUnfinished() {
+        EventBus.getDefault().post(new SyncStartEvent(System.currentTimeMillis()));
+        boolean success = true;
+        for (Note note : noteManager.getUnfinishedNotes()) {
+            if (note.getEditStatus() != NoteDraftManager.STATUS_DRAFT && !uploadToServer(note.getCid())) {
+                success = false;
+            }
+        }
+        EventBus.getDefault().post(new SyncFinishEvent(success));
+        return success;
+    }
+
+    /** Sends the given local notes on the calling thread; returns whether all of them were sent. */
+    public boolean syncNotes(String... cids) {
+        boolean success = true;
+        for (String cid : cids) {
+            if (noteManager.getNote(cid) == null || !uploadToServer(cid)) {
+                success = false;
+            }
+        }
+        return success;
     }
 
     public void refresh() {

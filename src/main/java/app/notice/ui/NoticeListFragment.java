@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import app.base.net.ApiLoaderTask;
+import app.common.task.ApiLoaderTask;
 import app.common.util.NetworkUtils2;
 import app.common.util.StringUtils3;
 import app.common.util.ToastUtils2;

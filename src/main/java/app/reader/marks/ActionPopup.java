@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import app.reader.common.ResourceUtil;
-import app.reader.common.dialog.DialogManager;
+import app.util.ResourceUtil;
+import app.common.dialog.DialogManager;
 
 /**
  * Popup that lists ActionItem rows next to an anchor view, placed above or below it with an arrow

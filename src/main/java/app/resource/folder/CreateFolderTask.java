@@ -25,7 +25,7 @@ public class CreateFolderTask extends AsyncTask<String, Void, ToggleItem> {
         // parent id and name are read from the activity on the background thread.
         return ApiCallbackHost.createFolderRequest(
                 activity,
-                CreateFolderActivity.getParentFolder(activity).id,
+                CreateFolderActivity.getParentFolder(activity).getCfid(),
                 params[0],
                 CreateFolderActivity.getFolderName(activity));
     }

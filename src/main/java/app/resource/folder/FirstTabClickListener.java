@@ -22,7 +22,7 @@ public class FirstTabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (MyAndFriendsAdapter.getTabListener(tabs) != null) {
-            MyAndFriendsAdapter.getTabListener(tabs).onTabSelected(0);
+            MyAndFriendsAdapter.getTabListener(tabs).onLoadResult(0);
         }
         MyAndFriendsAdapter.selectTab(tabs, holder, 0);
         holder.contentView.setVisibility(View.VISIBLE);

@@ -5,7 +5,7 @@ import com.elnoren.mobile.resource.ui.FolderShelfFragment;
 /**
  * Opens a relative web page from the shelf when the adapter reports an item update.
  */
-public class FolderShelfCallback implements ResourceAdapter2.ItemUpdateCallback {
+public class FolderShelfCallback implements MyAndFriendsAdapter.ItemUpdateCallback {
     public final FolderShelfFragment fragment;
 
     public FolderShelfCallback(FolderShelfFragment fragment) {
@@ -13,7 +13,7 @@ public class FolderShelfCallback implements ResourceAdapter2.ItemUpdateCallback 
     }
 
     @Override
-    public void onItemUpdated(String relativeUrl, Object params, String itemId) {
+    public void onOpenWeb(String relativeUrl, Object params, String itemId) {
         FolderShelfFragment.openRelativeWebFrom(fragment, relativeUrl, params, itemId);
     }
 }

@@ -6,7 +6,7 @@ import com.elnoren.study.account.AccountManager;
 /**
  * Tells the adapter whether the shelf being shown belongs to the signed-in account.
  */
-public class FolderShelfOwnerChecker implements ResourceAdapter2.OwnerCheck {
+public class FolderShelfOwnerChecker implements MyAndFriendsAdapter.OwnerCheck {
     public final FolderShelfFragment fragment;
 
     public FolderShelfOwnerChecker(FolderShelfFragment fragment) {
@@ -14,7 +14,7 @@ public class FolderShelfOwnerChecker implements ResourceAdapter2.OwnerCheck {
     }
 
     @Override
-    public boolean isSelfFolder() {
+    public boolean isOwner() {
         // No arguments means no uid to compare, so the shelf is treated as someone else's.
         if (fragment.getArguments() == null) {
             return false;

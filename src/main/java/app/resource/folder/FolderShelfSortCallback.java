@@ -6,7 +6,7 @@ import com.elnoren.mobile.resource.ui.FolderShelfFragment;
  * Returns a span for an order value, read from the folder manager in history mode and from the
  * resource manager otherwise.
  */
-public class FolderShelfSortCallback implements ResourceAdapter2.MyAndFriendsCountProvider {
+public class FolderShelfSortCallback implements MyAndFriendsAdapter.MyAndFriendsCountProvider {
     public final FolderShelfFragment fragment;
 
     public FolderShelfSortCallback(FolderShelfFragment fragment) {
@@ -14,7 +14,7 @@ public class FolderShelfSortCallback implements ResourceAdapter2.MyAndFriendsCou
     }
 
     @Override
-    public int getItemSpan(long order) {
+    public int getResourceCount(long order) {
         if (FolderShelfFragment.isHistoryModeOf(fragment)) {
             return FolderShelfFragment.getFolderManager(fragment).spanFor(order);
         } else {

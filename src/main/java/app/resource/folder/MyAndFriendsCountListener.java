@@ -14,7 +14,7 @@ public class MyAndFriendsCountListener implements MyAndFriendsAdapter.MyAndFrien
     }
 
     @Override
-    public int getCountById(long resourceId) {
+    public int getResourceCount(long resourceId) {
         return MyAndFriendsSubDataFragment.getSyncManager(fragment).getCount(resourceId);
     }
 }

@@ -520,7 +520,7 @@ public class OtherSubscribeFragment extends BaseFragment implements View.OnClick
         sourceHelper.setNavigator(fragmentNavigator);
         adapter = new MyAndFriendsAdapter(activity, displayedResources);
         adapter.setOtherUser(true);
-        adapter.setOwnerCheckCondition(new OwnerCheckCondition(this));
+        adapter.setOwnerCheck(new OwnerCheckCondition(this));
         adapter.setRequestStatusTask(new RequestStatusTask(this));
         adapter.setHideOptions(true);
         adapter.setFolderActionListener(adapterListener);
@@ -779,6 +779,10 @@ public class OtherSubscribeFragment extends BaseFragment implements View.OnClick
 
     public static void loadFlowerData(OtherSubscribeFragment fragment, List list) {
         fragment.loadFlowerData(list);
+    }
+
+    public static void loadSubscribeData(OtherSubscribeFragment fragment) {
+        fragment.loadSubscribeData();
     }
 
     public static void handleLoadResult(OtherSubscribeFragment fragment, int loaderId, Result result) {

@@ -16,7 +16,7 @@ public class OwnerChecker implements MyAndFriendsAdapter.OwnerCheck {
     }
 
     @Override
-    public boolean isCurrentUserOwner() {
+    public boolean isOwner() {
         Bundle args = fragment.getArguments();
         // With no arguments there is no owner uid to match, so the current user is never treated
         // as owner.

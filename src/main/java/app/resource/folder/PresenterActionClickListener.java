@@ -28,7 +28,7 @@ public class PresenterActionClickListener implements View.OnClickListener {
         // The listener is fetched twice; a null makes the click a no-op apart from the
         // instrumentation.
         if (MyAndFriendsAdapter.getPresenterListener(presenter) != null) {
-            MyAndFriendsAdapter.getPresenterListener(presenter).onPresenterAction(position, resource);
+            MyAndFriendsAdapter.getPresenterListener(presenter).onResourceAction(resource);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -29,7 +29,7 @@ public class PresenterCallClickListener implements View.OnClickListener {
         // The listener is read twice; a null listener makes the click a no-op apart from the
         // instrumentation bracket.
         if (MyAndFriendsAdapter.getPresenterListener(presenter) != null) {
-            MyAndFriendsAdapter.getPresenterListener(presenter).onPresenterCall(position, resource);
+            MyAndFriendsAdapter.getPresenterListener(presenter).onResourceOpen(resource);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -24,8 +24,8 @@ public class PresenterEditClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // A null edit listener turns the click into a no-op apart from the instrumentation.
-        if (MyAndFriendsAdapter.getEditListener(presenter) != null) {
-            MyAndFriendsAdapter.getEditListener(presenter).onPresenterEdit(resource);
+        if (MyAndFriendsAdapter.getFolderActions(presenter) != null) {
+            MyAndFriendsAdapter.getFolderActions(presenter).onPresenterEdit(resource);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

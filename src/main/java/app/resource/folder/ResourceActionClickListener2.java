@@ -22,7 +22,7 @@ public class ResourceActionClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Assumes the adapter has an action listener set and throws if it does not.
-        MyAndFriendsAdapter.getActionListener(adapter).onItemClick(resource.getKey(), extra, resource.getCataid());
+        MyAndFriendsAdapter.getActionListener(adapter).onOpenWeb(resource.getKey(), extra, resource.getCataid());
         NBSActionInstrumentation.onClickEventExit();
     }
 }

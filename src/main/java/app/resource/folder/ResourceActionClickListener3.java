@@ -26,8 +26,8 @@ public class ResourceActionClickListener3 implements View.OnClickListener {
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // With no listener set, the click is ignored.
-        if (MyAndFriendsAdapter.getResourceListener(owner) != null) {
-            MyAndFriendsAdapter.getResourceListener(owner).onResourceClick(resource);
+        if (MyAndFriendsAdapter.getFolderActions(owner) != null) {
+            MyAndFriendsAdapter.getFolderActions(owner).onResourceClick(resource);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

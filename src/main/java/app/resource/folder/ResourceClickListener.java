@@ -24,7 +24,7 @@ public class ResourceClickListener implements View.OnClickListener {
         // The enter and exit calls bracket the handler so the instrumentation agent can time the
         // click.
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        MyAndFriendsAdapter.getController(controller).onResourceClick(resource);
+        MyAndFriendsAdapter.getFolderActions(controller).onResourceClick(resource);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -55,7 +55,7 @@ public class ResourceSelectorItemClickListener implements AdapterView.OnItemClic
                 ResourceSelectorFragment.getResourceOpener(fragment).open(fragment.getContext(), fragment, r);
             }
             // Runs after every routing branch, using the fragment's loading policy.
-            ImageLoader.load(fragment.getActivity(), ResourceSelectorFragment.getLoadingPolicy(fragment));
+            ImageLoader.hideKeyboard(fragment.getActivity(), ResourceSelectorFragment.getLoadingPolicy(fragment));
         } catch (Exception e) {
             e.printStackTrace();
         }

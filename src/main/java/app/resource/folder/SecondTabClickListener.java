@@ -27,7 +27,7 @@ public class SecondTabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (MyAndFriendsAdapter.getTabListener(tabs) != null) {
-            MyAndFriendsAdapter.getTabListener(tabs).onTabSelected(1);
+            MyAndFriendsAdapter.getTabListener(tabs).onLoadResult(1);
         }
         MyAndFriendsAdapter.selectTab(tabs, holder, 1);
         holder.contentView.setVisibility(View.VISIBLE);

@@ -25,7 +25,7 @@ public class SharedDataClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // With no listener set, the click is ignored.
         if (MyAndFriendsAdapter.getSharedDataListener(owner) != null) {
-            MyAndFriendsAdapter.getSharedDataListener(owner).onSharedDataClick(sharedData);
+            MyAndFriendsAdapter.getSharedDataListener(owner).onShare(sharedData);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

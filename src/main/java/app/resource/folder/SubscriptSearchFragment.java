@@ -366,7 +366,7 @@ public class SubscriptSearchFragment extends BaseFragment implements View.OnClic
 
         // Assumes that getContents() of a folder resource returns FolderInfo.
         FolderInfo folderInfo = (FolderInfo) res.getContents();
-        int size = adapterListener.countFavorites(folderInfo.getCfid());
+        int size = adapterListener.getResourceCount(folderInfo.getCfid());
         // A folder with favourites asks for confirmation first. An empty folder is deleted
         // straight away.
         if (size > 0) {

@@ -143,8 +143,8 @@ public class SubscriptionFragment extends TracedFragment implements AdapterView.
         // The adapter is bound to searchResults, so the list stays empty until a search fills it.
         adapter = new MyAndFriendsAdapter(activity, searchResults);
         adapter.setCheckable(true);
-        adapter.setListener(listener);
-        adapter.setOwnerChecker(new OwnerChecker(this));
+        adapter.setFolderActionListener(listener);
+        adapter.setOwnerCheck(new OwnerChecker(this));
         adapter.setCompact(true);
 
         listView.setAdapter(adapter);

@@ -20,7 +20,7 @@ public class ThirdTabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (MyAndFriendsAdapter.getTabListener(tabs) != null) {
-            MyAndFriendsAdapter.getTabListener(tabs).onTabSelected(2);
+            MyAndFriendsAdapter.getTabListener(tabs).onLoadResult(2);
         }
         MyAndFriendsAdapter.selectTab(tabs, holder, 2);
         holder.contentView.setVisibility(View.GONE);

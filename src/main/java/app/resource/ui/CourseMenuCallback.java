@@ -4,7 +4,7 @@ import app.common.util.StringUtils3;
 import app.widget.TextMenuPopup;
 
 import com.elnoren.mobile.R;
-import com.elnoren.mobile.resource.ResCourseActivity;
+import com.elnoren.mobile.resource.ui.ResCourseActivity;
 
 public class CourseMenuCallback implements TextMenuPopup.OnItemSelectListener {
 

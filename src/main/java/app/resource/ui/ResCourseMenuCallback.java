@@ -101,6 +101,6 @@ public class ResCourseMenuCallback implements ResCourseAdapter.ResOperator {
     public void onShare(Resource resource) {
         // Closes the swiped row before the asynchronous count request starts.
         CourseSearchFragment.getListView(fragment).closeOpenedItems();
-        TorviLinCountManager.getInstance().requestCount(fragment.getActivity(), resource, new ResourceLoadCallback2(this));
+        TorviLinCountManager.getInstance().fetchResourceCount(fragment.getActivity(), resource, new ResourceLoadCallback2(this));
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Shows search results, or asks for more when the fragment reports there is nothing more.
  */
-public class ResourceListCallback implements ResourceDataSource.LoadListener {
+public class ResourceListCallback implements MyCourseManager.ResourceStartListener {
     public final SearchFragment activity;
 
     public ResourceListCallback(SearchFragment activity) {

@@ -11,7 +11,7 @@ import app.common.util.ToastUtils2;
  * Load callback that toggles the fragment's wait view and initialises its resource manager once
  * loading succeeds.
  */
-public class ResourceLoadCallback2 implements ResourceLoader.LoadCallback {
+public class ResourceLoadCallback2 implements TorviLinCountManager.ResourceCallback {
 
     public final ResCourseMenuCallback owner;
 
@@ -25,9 +25,9 @@ public class ResourceLoadCallback2 implements ResourceLoader.LoadCallback {
         if (owner.fragment.isFinishing()) {
             return;
         }
-        ResCourseFragment.getWaitView(owner.fragment).setVisibility(View.GONE);
+        CourseSearchFragment.getWaitView(owner.fragment).setVisibility(View.GONE);
         if (result.getStatus() == 1) {
-            ResCourseFragment.initResourceManagerOf(owner.fragment);
+            CourseSearchFragment.accessInitResourceManager(owner.fragment);
         } else {
             // Any status other than 1 shows the server message as a toast and skips
             // initialisation.
@@ -37,6 +37,6 @@ public class ResourceLoadCallback2 implements ResourceLoader.LoadCallback {
 
     @Override
     public void onStart() {
-        ResCourseFragment.getWaitView(owner.fragment).setVisibility(View.VISIBLE);
+        CourseSearchFragment.getWaitView(owner.fragment).setVisibility(View.VISIBLE);
     }
 }

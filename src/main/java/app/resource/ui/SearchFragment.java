@@ -61,6 +61,7 @@ public class SearchFragment extends Fragment {
     private ResourceLoadCallback loadListener;
     private ResourceActionCallback changeListener;
     private ReloadCallback countListener;
+    private MyCourseManager.ResourceStartListener startListener;
 
     public void setHostFragment(HomeFragment hostFragment) {
         this.hostFragment = hostFragment;
@@ -105,6 +106,8 @@ public class SearchFragment extends Fragment {
         countListener = new ReloadCallback(this);
         MyCourseManager.getInstance().addLoadListener(loadListener);
         MyCourseManager.getInstance().addChangeListener(changeListener);
+        startListener = new ResourceListCallback(this);
+        MyCourseManager.getInstance().addStartListener(startListener);
         MyCourseManager.getInstance().setProvider(new SearchResourceProvider(this));
         TorviLinCountManager.getInstance().addCountListener(countListener);
         reload(this);
@@ -122,6 +125,7 @@ public class SearchFragment extends Fragment {
     public void onDestroyView() {
         MyCourseManager.getInstance().removeLoadListener(loadListener);
         MyCourseManager.getInstance().removeChangeListener(changeListener);
+        MyCourseManager.getInstance().removeStartListener(startListener);
         MyCourseManager.getInstance().clearProvider();
         TorviLinCountManager.getInstance().removeCountListener(countListener);
         super.onDestroyView();

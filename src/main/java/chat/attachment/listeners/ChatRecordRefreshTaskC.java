@@ -8,15 +8,15 @@ import com.elnoren.mobile.chat.widget.ChatRecordItemView;
  * Load callback finished: hides the loading view and refreshes the records.
  */
 public class ChatRecordRefreshTaskC implements Runnable {
-    public final ChatRecordItemView.LoadCallback holder;
+    public final ChatRecordItemView.MessageStatusCallback holder;
 
-    public ChatRecordRefreshTaskC(ChatRecordItemView.LoadCallback holder) {
+    public ChatRecordRefreshTaskC(ChatRecordItemView.MessageStatusCallback holder) {
         this.holder = holder;
     }
 
     @Override
     public void run() {
-        ChatRecordItemView.getLoadingView(holder.this$0).setVisibility(View.GONE);
-        ChatRecordItemView.getAdapter(holder.this$0).notifyDataSetChanged();
+        ChatRecordItemView.getLoadingView(holder.getItemView()).setVisibility(View.GONE);
+        ChatRecordItemView.getAdapter(holder.getItemView()).notifyDataSetChanged();
     }
 }

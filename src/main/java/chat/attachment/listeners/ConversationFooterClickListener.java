@@ -28,7 +28,7 @@ public class ConversationFooterClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // With no listener set the tap is ignored, but the instrumentation exit still runs.
         if (ConversationInfoFooter.getListener(footer) != null) {
-            ConversationInfoFooter.getListener(footer).onGroupAction(group, notify);
+            ConversationInfoFooter.getListener(footer).onQuitOrDismissRequested(group, notify);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

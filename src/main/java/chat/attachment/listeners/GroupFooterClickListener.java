@@ -22,7 +22,7 @@ public class GroupFooterClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The footer may have no listener. In that case a tap on the group footer does nothing.
         if (ConversationInfoFooter.getListener(footer) != null) {
-            ConversationInfoFooter.getListener(footer).onGroupClick(group);
+            ConversationInfoFooter.getListener(footer).onDismissRequested(group);
         }
     }
 }

@@ -28,7 +28,7 @@ public class ImageMessageSendCallback implements EMCallBack {
         message.setStatus(EMMessage.Status.SUCCESS);
         // The status is cached by its ordinal, so reordering the Status enum changes the stored
         // values.
-        ReadReceiptCache.getInstance().cacheStatus(message.getMsgId(), EMMessage.Status.SUCCESS.ordinal());
+        ReadReceiptCache.trimToSize().cacheStatus(message.getMsgId(), EMMessage.Status.SUCCESS.ordinal());
         if (ImageMessageView.getListener(imageView) != null) {
             // Posted because send callbacks may arrive off the UI thread; the refresh is skipped
             // with no listener.
@@ -39,7 +39,7 @@ public class ImageMessageSendCallback implements EMCallBack {
     @Override
     public void onError(int code, String error) {
         message.setStatus(EMMessage.Status.FAIL);
-        ReadReceiptCache.getInstance().cacheStatus(message.getMsgId(), EMMessage.Status.FAIL.ordinal());
+        ReadReceiptCache.trimToSize().cacheStatus(message.getMsgId(), EMMessage.Status.FAIL.ordinal());
         // On failure the view is always redrawn, even without a listener, so the failed state
         // shows.
         ImageMessageView.getContentView(imageView).post(new ImageMessageUpdateRunnable(this));

@@ -10,16 +10,15 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import app.attachment.media.UrlOpener;
-import app.attachment.media.BaseCallback;
 import chat.info.NameValue;
 
 @NBSInstrumented
 public class RecordClickSpan extends ClickableSpan {
-    public final BaseCallback item;
+    public final ChatRecordCallback item;
     public final ChatRecordItemView itemView;
     public final NameValue message;
 
-    public RecordClickSpan(ChatRecordItemView itemView, BaseCallback item, NameValue message) {
+    public RecordClickSpan(ChatRecordItemView itemView, ChatRecordCallback item, NameValue message) {
         this.itemView = itemView;
         this.item = item;
         this.message = message;

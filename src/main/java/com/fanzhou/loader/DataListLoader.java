@@ -30,7 +30,7 @@ public class DataListLoader<T> extends JsonLoader<TDataList<T>> {
 
     @Override
     protected TDataList<T> parse(String text) {
-        TDataList<T> parsed = new Gson().fromJson(text, DataParser.type(TDataList.class, DataParser.type(TList.class, dataClass)));
+        TDataList<T> parsed = new Gson().fromJson(text, DataParser.type(TDataList.class, dataClass));
         if (parsed.getData() == null) {
             parsed.setData(new TList<T>());
         }

@@ -24,7 +24,7 @@ public class TopicReplyCacheDao extends BaseCacheDao {
         super(context);
         // Creates the table on construction if it is absent, so every method below can assume it
         // exists.
-        CacheHelper.ensureTable(dbHelper.getWritableDatabase(), new TopicReplyCacheTable(),
+        CacheHelper.createTable(dbHelper.getWritableDatabase(), new TopicReplyCacheTable(),
                 "topic_reply_cache");
     }
 

@@ -68,6 +68,7 @@ public class AttachmentViewLayout extends LinearLayout {
     private boolean showTailView;
     private boolean videoAttachmentExpend;
     private String currentId;
+    private int from;
 
     public AttachmentViewLayout(Context context) {
         this(context, null);
@@ -145,6 +146,11 @@ public class AttachmentViewLayout extends LinearLayout {
     /** Id of the item (note, topic) the attachments belong to. */
     public void setCurrentId(String currentId) {
         this.currentId = currentId;
+    }
+
+    /** Where the attachments are shown from (IntentExtras.FROM_...). */
+    public void setFrom(int from) {
+        this.from = from;
     }
 
     public String getCurrentId() {

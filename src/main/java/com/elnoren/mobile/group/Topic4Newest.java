@@ -9,7 +9,7 @@ import app.group.reply.Topic4NewestCreator;
 /**
  * A topic as the newest-topics (dynamic) list gives it, with its circle and its counts.
  */
-public class Topic4Newest implements Parcelable {
+public class Topic4Newest extends Topic implements Parcelable {
 
     public static final Parcelable.Creator<Topic4Newest> CREATOR = new Topic4NewestCreator();
 

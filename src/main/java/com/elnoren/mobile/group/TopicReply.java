@@ -32,7 +32,7 @@ public class TopicReply implements Parcelable, Serializable {
     private int isPraise;
     private int praiseCount;
     private String creater_name;
-    private String createrPuid;
+    private int createrPuid;
     private TopicReply replyTo;
     private String photo;
     private String createrFacility;
@@ -40,7 +40,7 @@ public class TopicReply implements Parcelable, Serializable {
     private int attentionStatus;
     private long create_time;
     private String replyToUid;
-    private String replyToPuid;
+    private int replyToPuid;
     private String replyToName;
     private String uuid;
 
@@ -63,7 +63,7 @@ public class TopicReply implements Parcelable, Serializable {
         isPraise = in.readInt();
         praiseCount = in.readInt();
         creater_name = in.readString();
-        createrPuid = in.readString();
+        createrPuid = in.readInt();
         replyTo = (TopicReply) in.readValue(getClass().getClassLoader());
         photo = in.readString();
         createrFacility = in.readString();
@@ -71,7 +71,7 @@ public class TopicReply implements Parcelable, Serializable {
         attentionStatus = in.readInt();
         create_time = in.readLong();
         replyToUid = in.readString();
-        replyToPuid = in.readString();
+        replyToPuid = in.readInt();
         replyToName = in.readString();
         uuid = in.readString();
     }
@@ -160,7 +160,7 @@ public class TopicReply implements Parcelable, Serializable {
         return creater_name;
     }
 
-    public String getCreaterPuid() {
+    public int getCreaterPuid() {
         return createrPuid;
     }
 
@@ -208,7 +208,7 @@ public class TopicReply implements Parcelable, Serializable {
         return replyToUid;
     }
 
-    public String getReplyToPuid() {
+    public int getReplyToPuid() {
         return replyToPuid;
     }
 
@@ -242,7 +242,7 @@ public class TopicReply implements Parcelable, Serializable {
         dest.writeInt(isPraise);
         dest.writeInt(praiseCount);
         dest.writeString(creater_name);
-        dest.writeString(createrPuid);
+        dest.writeInt(createrPuid);
         dest.writeValue(replyTo);
         dest.writeString(photo);
         dest.writeString(createrFacility);
@@ -250,7 +250,7 @@ public class TopicReply implements Parcelable, Serializable {
         dest.writeInt(attentionStatus);
         dest.writeLong(create_time);
         dest.writeString(replyToUid);
-        dest.writeString(replyToPuid);
+        dest.writeInt(replyToPuid);
         dest.writeString(replyToName);
         dest.writeString(uuid);
     }
@@ -259,7 +259,7 @@ public class TopicReply implements Parcelable, Serializable {
         this.attachment = attachment;
     }
 
-    public void setCreaterPuid(String createrPuid) {
+    public void setCreaterPuid(int createrPuid) {
         this.createrPuid = createrPuid;
     }
 
@@ -287,7 +287,7 @@ public class TopicReply implements Parcelable, Serializable {
         this.replyToName = replyToName;
     }
 
-    public void setReplyToPuid(String replyToPuid) {
+    public void setReplyToPuid(int replyToPuid) {
         this.replyToPuid = replyToPuid;
     }
 

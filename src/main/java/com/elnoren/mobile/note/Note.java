@@ -2,6 +2,7 @@ package com.elnoren.mobile.note;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import java.io.Serializable;
 import java.util.regex.Pattern;
 import java.util.regex.Matcher;
 import android.text.Html;
@@ -14,7 +15,7 @@ import java.util.List;
 /**
  * Note bean, filled from the server JSON and passed between screens.
  */
-public class Note implements Parcelable {
+public class Note implements Parcelable, Serializable {
 
     public static final Parcelable.Creator<Note> CREATOR = new Parcelable.Creator<Note>() {
         @Override
@@ -37,7 +38,7 @@ public class Note implements Parcelable {
     private List<NoteImage> imgs;
     private int editStatus;
     private int version;
-    private int updateTime;
+    private long updateTime;
     private double sort;
     private int top;
     private String notebookCid;
@@ -66,7 +67,7 @@ public class Note implements Parcelable {
         imgs = (List<NoteImage>) in.readValue(getClass().getClassLoader());
         editStatus = in.readInt();
         version = in.readInt();
-        updateTime = in.readInt();
+        updateTime = in.readLong();
         sort = in.readDouble();
         top = in.readInt();
         notebookCid = in.readString();
@@ -139,8 +140,20 @@ public class Note implements Parcelable {
         return version;
     }
 
-    public int getUpdateTime() {
+    public long getUpdateTime() {
         return updateTime;
+    }
+
+    public void setUpdateTime(long updateTime) {
+        this.updateTime = updateTime;
+    }
+
+    public void setVersion(int version) {
+        this.version = version;
+    }
+
+    public void setImgs(List<NoteImage> imgs) {
+        this.imgs = imgs;
     }
 
     public double getSort() {
@@ -223,6 +236,14 @@ public class Note implements Parcelable {
         return createTime;
     }
 
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
+    }
+
+    public int getType() {
+        return type;
+    }
+
     public void setType(int type) {
         this.type = type;
     }
@@ -283,7 +304,7 @@ public class Note implements Parcelable {
         dest.writeValue(imgs);
         dest.writeInt(editStatus);
         dest.writeInt(version);
-        dest.writeInt(updateTime);
+        dest.writeLong(updateTime);
         dest.writeDouble(sort);
         dest.writeInt(top);
         dest.writeString(notebookCid);

@@ -13,16 +13,10 @@ import java.util.List;
 /**
  * NoteInfo bean, filled from the server JSON and passed between screens.
  */
-public class NoteInfo implements Serializable {
+public class NoteInfo extends Note implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private int isRtf;
-    private String cid;
-    private ArrayList<Attachment> attachment;
-    private EditorData editorData;
-    private String title;
-    private String notebookCid;
     private String notebookName;
     private LastReply lastReply;
     private boolean praiseing;
@@ -32,19 +26,12 @@ public class NoteInfo implements Serializable {
     private String url;
     private String createrName;
     private String createrPuid;
-    private int version;
-    private long updateTime;
-    private List<NoteImage> imgs;
     private int reply_count;
     private int readCount;
     private int readPersonCount;
     private UserAuth userAuth;
     private int openedState;
-    private String content;
     private FriendFlowerData flowerData;
-    private int type;
-    private long createTime;
-    private int editStatus;
     private List<PraiseUser> praise_users;
     private String updateText;
     private int imgs_size;
@@ -52,34 +39,6 @@ public class NoteInfo implements Serializable {
     private String schoolname;
 
     public NoteInfo() {
-    }
-
-    public int getIsRtf() {
-        return isRtf;
-    }
-
-    public String getCid() {
-        return cid;
-    }
-
-    public ArrayList<Attachment> getAttachment() {
-        return attachment;
-    }
-
-    public EditorData getEditorData() {
-        return editorData;
-    }
-
-    public void setEditorData(EditorData editorData) {
-        this.editorData = editorData;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getNotebookCid() {
-        return notebookCid;
     }
 
     public String getNotebookName() {
@@ -138,18 +97,6 @@ public class NoteInfo implements Serializable {
         return createrPuid;
     }
 
-    public int getVersion() {
-        return version;
-    }
-
-    public long getUpdateTime() {
-        return updateTime;
-    }
-
-    public List<NoteImage> getImgs() {
-        return imgs;
-    }
-
     public int getReply_count() {
         return reply_count;
     }
@@ -182,28 +129,12 @@ public class NoteInfo implements Serializable {
         this.openedState = openedState;
     }
 
-    public String getContent() {
-        return content;
-    }
-
     public FriendFlowerData getFlowerData() {
         return flowerData;
     }
 
     public void setFlowerData(FriendFlowerData flowerData) {
         this.flowerData = flowerData;
-    }
-
-    public int getType() {
-        return type;
-    }
-
-    public long getCreateTime() {
-        return createTime;
-    }
-
-    public int getEditStatus() {
-        return editStatus;
     }
 
     public List<PraiseUser> getPraise_users() {
@@ -224,31 +155,23 @@ public class NoteInfo implements Serializable {
             return null;
         }
         NoteInfo info = new NoteInfo();
-        info.isRtf = note.getIsRtf();
-        info.cid = note.getCid();
-        info.attachment = note.getAttachment();
-        info.editorData = note.getEditorData();
-        info.title = note.getTitle();
-        info.notebookCid = note.getNotebookCid();
-        info.imgs = note.getImgs();
-        info.content = note.getContent();
-        info.createTime = note.getCreateTime();
-        info.updateTime = note.getUpdateTime();
-        info.editStatus = note.getEditStatus();
-        info.version = note.getVersion();
+        info.setIsRtf(note.getIsRtf());
+        info.setCid(note.getCid());
+        info.setAttachment(note.getAttachment());
+        info.setEditorData(note.getEditorData());
+        info.setTitle(note.getTitle());
+        info.setNotebookCid(note.getNotebookCid());
+        info.setImgs(note.getImgs());
+        info.setContent(note.getContent());
+        info.setCreateTime(note.getCreateTime());
+        info.setUpdateTime(note.getUpdateTime());
+        info.setEditStatus(note.getEditStatus());
+        info.setVersion(note.getVersion());
         return info;
     }
 
     public int getImgs_size() {
         return imgs_size;
-    }
-
-    public void setAttachment(ArrayList<Attachment> attachment) {
-        this.attachment = attachment;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
     }
 
     public void setCreaterId(String createrId) {
@@ -271,14 +194,6 @@ public class NoteInfo implements Serializable {
         this.createrPuid = createrPuid;
     }
 
-    public void setImgs(List<NoteImage> imgs) {
-        this.imgs = imgs;
-    }
-
-    public void setNotebookCid(String notebookCid) {
-        this.notebookCid = notebookCid;
-    }
-
     public void setReadCount(int readCount) {
         this.readCount = readCount;
     }
@@ -289,10 +204,6 @@ public class NoteInfo implements Serializable {
 
     public void setSchoolname(String schoolname) {
         this.schoolname = schoolname;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public void setImgs_size(int imgs_size) {

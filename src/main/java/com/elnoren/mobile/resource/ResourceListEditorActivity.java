@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
@@ -14,11 +16,15 @@ import com.elnoren.library.widget.CToolbar;
 import com.elnoren.mobile.R;
 import com.elnoren.study.account.AccountManager;
 import com.fanzhou.loader.Result;
+import com.fanzhou.loader.support.DataLoader;
+
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import app.api.urls.ApiUrls;
 import app.common.dialog.CustomDialog;
 import app.common.util.StringUtils3;
 import app.resource.cache.db.ResourceDatabase;
@@ -35,6 +41,8 @@ import app.resource.ui.ResourceCollector;
 import app.resource.ui.ResourceListEditorCallback;
 import app.resource.ui.ResourceListEditorListener;
 import app.resource.ui.ResourceListLoadCallback;
+import app.resource.ui.ResourceListLoadListener;
+import app.resource.ui.ResourceParser;
 import app.resource.ui.ResourceListToolbarListener;
 import app.resource.ui.ResourceOperationCallback3;
 import app.resource.ui.ResourceTopsignComparator;
@@ -63,6 +71,8 @@ public class ResourceListEditorActivity extends FragmentActivity {
     private int dragEnd = -1;
     private boolean moved;
     private ResourceListEditorCallback refreshListener;
+    public static final int LOADER_RESOURCE_LIST = 4112;
+    public DataLoader.OnCompleteListener loadListener = new ResourceListLoadListener(this);
 
     public static void start(Context context, String cid) {
         Intent intent = new Intent(context, ResourceListEditorActivity.class);
@@ -97,6 +107,57 @@ public class ResourceListEditorActivity extends FragmentActivity {
         refreshListener = new ResourceListEditorCallback(this);
         ResourceCenter.getInstance().addRefreshListener(refreshListener);
         onResourcesRefreshed(this);
+        loadResourceList();
+    }
+
+    /** Asks the server for the folder's resources; the stored ones show meanwhile. */
+    private void loadResourceList() {
+        getSupportLoaderManager().destroyLoader(LOADER_RESOURCE_LIST);
+        Bundle args = new Bundle();
+        args.putString("apiUrl", ApiUrls.resourceListUrl(AccountManager.getInstance().getCurrentAccount().getUid(), folderKey));
+        loadingView.setVisibility(View.VISIBLE);
+        getSupportLoaderManager().initLoader(LOADER_RESOURCE_LIST, args, new ResourceListLoaderCallbacks());
+    }
+
+    private class ResourceListLoaderCallbacks implements LoaderManager.LoaderCallbacks<Result> {
+        @Override
+        public Loader<Result> onCreateLoader(int id, Bundle args) {
+            DataLoader loader = new DataLoader(ResourceListEditorActivity.this, args);
+            loader.setOnCompleteListener(loadListener);
+            return loader;
+        }
+
+        @SuppressWarnings("unchecked")
+        @Override
+        public void onLoadFinished(Loader<Result> loader, Result result) {
+            getSupportLoaderManager().destroyLoader(LOADER_RESOURCE_LIST);
+            loadingView.setVisibility(View.GONE);
+            if (result.getStatus() == 1 && result.getData() instanceof List) {
+                applyResources(ResourceListEditorActivity.this, (List<Resource>) result.getData());
+            }
+        }
+
+        @Override
+        public void onLoaderReset(Loader<Result> loader) {
+        }
+    }
+
+    /** Runs on the loader's thread: the folder list of the answer becomes the result's data. */
+    public static void handleLoadResult(ResourceListEditorActivity activity, Context context, Result result) {
+        try {
+            JSONObject object = new JSONObject(result.getRawData());
+            int status = object.optInt("result");
+            result.setStatus(status);
+            if (status == 1) {
+                List<Resource> list = new ArrayList<>();
+                ResourceParser.parseFolderListWithControls(result.getRawData(), list, new ArrayList<ResControl>());
+                result.setData(list);
+            } else {
+                result.setMessage(object.optString("errorMsg"));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
@@ -161,7 +222,13 @@ public class ResourceListEditorActivity extends FragmentActivity {
             e.printStackTrace();
         }
         String uid = AccountManager.getInstance().getCurrentAccount().getUid();
-        activity.resources.addAll(ResourceDatabase.getInstance(activity).getResources(uid, cfid));
+        applyResources(activity, ResourceDatabase.getInstance(activity).getResources(uid, cfid));
+    }
+
+    /** Shows the given resources of the folder, pinned ones first, keeping the picks still there. */
+    private static void applyResources(ResourceListEditorActivity activity, List<Resource> list) {
+        activity.resources.clear();
+        activity.resources.addAll(list);
         Collections.sort(activity.resources, new ResourceTopsignComparator(activity));
         activity.topEndIndex = -1;
         activity.fixedEndIndex = -1;

@@ -24,7 +24,7 @@ import app.readsubject.DownloadResultCreator;
 import app.readsubject.DownloadStateReporter;
 import app.readsubject.LeScanListener;
 import app.readsubject.StopScanTask;
-import app.cover.mobile.downloadcenter.adapter.DownloadTaskManager;
+import app.downloadcenter.adapter.manager.DownloadManager2;
 import app.common.util.NetworkUtil;
 import app.common.util.ToastUtil;
 import app.common.util.Base64Codec;
@@ -63,7 +63,7 @@ public class LakalaBandManager {
     public Cmd cmd = new Cmd();
     public DeviceInfo deviceInfo;
     public CommandListener listener;
-    public DownloadTaskManager downloadManager;
+    public DownloadManager2 downloadManager;
     public DownloadTask downloadTask;
     public List<String> deviceAddresses = new ArrayList<>();
     public static LakalaBandManager instance;
@@ -188,7 +188,7 @@ public class LakalaBandManager {
         downloadTask.setFileName(downloadDate.name);
         downloadTask.setFilePath(BIND_DATA_DIR);
         downloadTask.setCateId(-2);
-        downloadManager = DownloadTaskManager.getInstance(ResourceStrings.getContext());
+        downloadManager = DownloadManager2.getInstance(ResourceStrings.getContext());
 
         DownloadResult downloadResult = new DownloadResult();
         DownloadStateReporter downloadStateReporter = new DownloadStateReporter(this,
@@ -196,12 +196,12 @@ public class LakalaBandManager {
 
         // The listener is attached before the existence check, so a file already on disk still
         // registers the reporter.
-        downloadManager.addTaskListener(downloadTask, downloadStateReporter);
+        downloadManager.registerListener(downloadTask, downloadStateReporter);
          try{
             String fileName = BIND_DATA_DIR + downloadDate.name;
             if (!new File(fileName).exists()) {
                 if (NetworkUtil.isWifiConnected(ResourceStrings.getContext())) {
-                    downloadManager.startTask(downloadTask);
+                    downloadManager.startDownload(downloadTask);
                 } else if (NetworkUtil.isMobileConnected(ResourceStrings.getContext())) {
                     showNoWifiDialog();
                 } else {
@@ -288,7 +288,7 @@ public class LakalaBandManager {
         if (downloadManager != null){
             if (downloadTask != null){
                 if (downloadTask.getDownloadState() != DownloadState.FINISHED){
-                    downloadManager.pauseTask(downloadTask);
+                    downloadManager.stopTask(downloadTask);
                 }
                 downloadManager.removeTask(downloadTask);
             }

@@ -31,9 +31,9 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
-import app.reader.common.ResourceUtil;
-import app.reader.common.ui.DensityUtil;
-import app.reader.common.ui.DialogManager;
+import app.util.ResourceUtil;
+import app.reminder.util.DensityUtil;
+import app.common.dialog.DialogManager;
 import app.reader.marks.ReaderPageView;
 import app.reader.marks.data.NoteStore;
 import app.reader.marks.data.NoteStore2;
@@ -2204,5 +2204,109 @@ public class PdfNoteView extends View {
         pendingPage = loadPageInfo;
         updateThread = new PdfNoteThread(this, "updatePdfNoteThread");
         updateThread.start();
+    }
+
+    public static Context getHostContext(PdfNoteView view) {
+        return view.context;
+    }
+
+    public static NoteStore2 getNoteSaver(PdfNoteView view) {
+        return view.noteXmlParser;
+    }
+
+    public static ArrayList<HighLightInfo> getHighLights(PdfNoteView view) {
+        return view.highlights;
+    }
+
+    public static ArrayList<HighLightInfo> getHighlights(PdfNoteView view) {
+        return view.highlights;
+    }
+
+    public static PageBitmapManager getBitmapManager(PdfNoteView view) {
+        return view.bitmapManager;
+    }
+
+    public static PageInfo getCurrentPage(PdfNoteView view) {
+        return view.currentPage;
+    }
+
+    public static PageInfo getPendingPage(PdfNoteView view) {
+        return view.pendingPage;
+    }
+
+    public static RectF[] getPendingBoxes(PdfNoteView view) {
+        return view.pendingBoxes;
+    }
+
+    public static int getPageNumber(PdfNoteView view) {
+        return view.pageNumber;
+    }
+
+    public static void setSelStartX(PdfNoteView view, float x) {
+        view.selStartX = x;
+    }
+
+    public static void setSelStartY(PdfNoteView view, float y) {
+        view.selStartY = y;
+    }
+
+    public static void setSelEndX(PdfNoteView view, float x) {
+        view.selEndX = x;
+    }
+
+    public static void setSelEndY(PdfNoteView view, float y) {
+        view.selEndY = y;
+    }
+
+    public static void setSelectedXml(PdfNoteView view, Element xml) {
+        view.selectedXml = xml;
+    }
+
+    public static void setPendingMenu(PdfNoteView view, boolean pendingMenu) {
+        view.pendingMenu = pendingMenu;
+    }
+
+    public static void setSelectionMode(PdfNoteView view, int selectionMode) {
+        view.selectionMode = selectionMode;
+    }
+
+    public static void updatePage(PdfNoteView view, PageInfo pageInfo) {
+        view.updatePage(pageInfo);
+    }
+
+    public static void deleteSelectedNote(PdfNoteView view) {
+        view.deleteSelectedNote();
+    }
+
+    public static void searchSelectedText(PdfNoteView view, int type) {
+        view.searchSelectedText(type);
+    }
+
+    public static void searchSelectedTextLink(PdfNoteView view, String linkKey) {
+        view.searchSelectedTextLink(linkKey);
+    }
+
+    public static int getImgWidth2(PdfNoteView view) {
+        return view.imgWidth;
+    }
+
+    public static int getImgHeight2(PdfNoteView view) {
+        return view.imgHeight;
+    }
+
+    public static void dismissMenu(PdfNoteView view) {
+        view.dismissMenuPopup();
+    }
+
+    public static NoteStore getNoteStore(PdfNoteView view) {
+        return view.noteDBHelper;
+    }
+
+    public static void setDrawState2(PdfNoteView view, int drawState) {
+        view.drawState = drawState;
+    }
+
+    public static void setMode2(PdfNoteView view, int mode) {
+        view.mode = mode;
     }
 }

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import app.base.util.ResourceUtil;
+import app.util.ResourceUtil;
 
 /**
  * Inline editor for a tag's text on a PDF note. Each tap-up either commits the typed text or

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.base.util.ResourceUtil;
+import app.util.ResourceUtil;
 import app.note.ui.NoteAnnotationTool;
 
 import org.w3c.dom.Element;

@@ -1,6 +1,6 @@
 package app.platform.mobile.service.api;
 
-import app.download.DownloadListener;
+import app.downloadcenter.adapter.listener.DownloadListener;
 import java.io.File;
 
 /**

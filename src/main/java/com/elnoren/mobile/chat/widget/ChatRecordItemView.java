@@ -958,6 +958,10 @@ public class ChatRecordItemView extends LinearLayout {
     public class MessageStatusCallback implements com.hyphenate.EMCallBack {
         public EMMessage message;
 
+        public ChatRecordItemView getItemView() {
+            return ChatRecordItemView.this;
+        }
+
         public MessageStatusCallback(EMMessage message) {
             this.message = message;
         }
@@ -985,6 +989,10 @@ public class ChatRecordItemView extends LinearLayout {
     public class ImageMessageCallback implements EMCallBack {
         public EMMessage message;
         public String thumbnailUrl;
+
+        public ChatRecordItemView getItemView() {
+            return ChatRecordItemView.this;
+        }
 
         public ImageMessageCallback(EMMessage message, String thumbnailUrl) {
             this.message = message;
@@ -1031,5 +1039,32 @@ public class ChatRecordItemView extends LinearLayout {
                 .asBitmap()
                 .load(file)
                 .into(new ImageCacheTarget(this, image));
+    }
+
+    /**
+     * Static accessors let the separate listener and task classes reach this row's state.
+     */
+    public static ChatAdapterCallback getListener(ChatRecordItemView view) {
+        return view.chatCallback;
+    }
+
+    public static ChatAdapterCallback getAdapter(ChatRecordItemView view) {
+        return view.chatCallback;
+    }
+
+    public static EMMessage getMessage(ChatRecordItemView view) {
+        return view.message;
+    }
+
+    public static EMMessage getRecord(ChatRecordItemView view) {
+        return view.message;
+    }
+
+    public static TextMessageView getContentView(ChatRecordItemView view) {
+        return view.textMessageView;
+    }
+
+    public static ProgressBar getLoadingView(ChatRecordItemView view) {
+        return view.progressBar;
     }
 }

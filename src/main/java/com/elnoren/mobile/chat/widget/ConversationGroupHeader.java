@@ -110,7 +110,7 @@ public class ConversationGroupHeader extends RelativeLayout implements View.OnCl
     private EMGroup group;
     private ImInviteCodeInfo inviteCodeInfo;
     private String currentUserId;
-    private Context context;
+    public Context context;
     private ConversationManager groupHelper;
     private ContactCache contactManager;
 
@@ -144,6 +144,7 @@ public class ConversationGroupHeader extends RelativeLayout implements View.OnCl
         void onAddMemberClicked();
         void onSearchClicked();
         void onGroupManageClicked();
+        void onGroupClick(EMGroup group);
     }
 
     public ConversationGroupHeader(Context context) {
@@ -628,4 +629,73 @@ public class ConversationGroupHeader extends RelativeLayout implements View.OnCl
         }
     }
 
+
+    /**
+     * Static accessors let the separate listener and task classes reach this header's state.
+     */
+    public static GroupHeaderListener getListener(ConversationGroupHeader header) {
+        return header.listener;
+    }
+
+    public static EMGroup getGroup(ConversationGroupHeader header) {
+        return header.group;
+    }
+
+    public static SwitchButton getSilentSwitch(ConversationGroupHeader header) {
+        return header.silentSwitch;
+    }
+
+    public static View getGroupQRCodeDetailView(ConversationGroupHeader header) {
+        return header.groupQRCodeDetailView;
+    }
+
+    public static TextView getQRCodeArrow(ConversationGroupHeader header) {
+        return header.qrCodeArrow;
+    }
+
+    public static boolean getExpanded(ConversationGroupHeader header) {
+        return header.expanded;
+    }
+
+    public static void setExpanded(ConversationGroupHeader header, boolean expanded) {
+        header.expanded = expanded;
+    }
+
+    public static ImInviteCodeInfo getInviteCodeInfo(ConversationGroupHeader header) {
+        return header.inviteCodeInfo;
+    }
+
+    public static void setInviteCodeInfo(ConversationGroupHeader header, ImInviteCodeInfo inviteCodeInfo) {
+        header.inviteCodeInfo = inviteCodeInfo;
+    }
+
+    public static boolean isPendingSilent(ConversationGroupHeader header) {
+        return header.pendingSilent;
+    }
+
+    public static void setPendingSilent(ConversationGroupHeader header, boolean pendingSilent) {
+        header.pendingSilent = pendingSilent;
+    }
+
+    /** Sets the QR switch without sending the change to the server. */
+    public static void setQRCodeChecked(ConversationGroupHeader header, boolean checked) {
+        header.setGroupQRCode(checked);
+    }
+
+    /** Stores whether the group shows its QR code, when that differs from the switch. */
+    public static void callToggleQRCode(ConversationGroupHeader header) {
+        header.updateGroupQRCodeShown();
+    }
+
+    public static void callClearChatRecord(ConversationGroupHeader header) {
+        header.clearChatRecord();
+    }
+
+    public static void sendSilentCommandFor(ConversationGroupHeader header, String groupId, int silent) {
+        header.sendSilentCommand(groupId, silent);
+    }
+
+    public static void saveDescriptionFor(ConversationGroupHeader header, String groupId, JSONObject descJson) {
+        header.saveDescription(groupId, descJson);
+    }
 }

@@ -130,4 +130,8 @@ public class ConversationInfoFooter extends RelativeLayout {
     private void releaseResources() {
 
     }
+
+    public static FooterListener getListener(ConversationInfoFooter footer) {
+        return footer.listener;
+    }
 }

@@ -27,6 +27,28 @@ public class DownloadTask {
     public DownloadTask() {
     }
 
+    public DownloadTask(String id, String url, String filePath, String fileName, String title, String thumbnail,
+                        int cateId) {
+        this(id, url, filePath, fileName, title, thumbnail, null, cateId);
+    }
+
+    /**
+     * A task fetching url into fileName under the directory filePath; enclosure is the text shown
+     * for it once finished (for chapters, the id of the package they belong to).
+     */
+    public DownloadTask(String id, String url, String filePath, String fileName, String title, String thumbnail,
+                        String enclosure, int cateId) {
+        this.id = id;
+        this.url = url;
+        this.filePath = filePath;
+        this.fileName = fileName;
+        this.title = title;
+        this.thumbnail = thumbnail;
+        this.enclosure = enclosure;
+        this.cateId = cateId;
+        this.downloadState = DownloadState.INITIALIZE;
+    }
+
     public String getId() {
         return id;
     }
@@ -67,6 +89,10 @@ public class DownloadTask {
         return enclosure1;
     }
 
+    public String getUrl() {
+        return url;
+    }
+
     public void setUrl(String url) {
         this.url = url;
     }
@@ -77,6 +103,10 @@ public class DownloadTask {
 
     public void setFileName(String fileName) {
         this.fileName = fileName;
+    }
+
+    public String getFilePath() {
+        return filePath;
     }
 
     public void setFilePath(String filePath) {

@@ -1,21 +1,53 @@
 package com.elnoren.mobile.group.bean;
 
+import android.os.Parcel;
 
 /**
  * A class of a course as the course group list shows it.
  */
-public class CourseGroupClassItem {
+public class CourseGroupClassItem extends BaseTopChooseClassItem {
 
     private String classId;
     private String courseId;
     private String name;
-    private int bId;
-    private String bName;
     private int rule;
     private String chatId;
     private String classBbsid;
 
     public CourseGroupClassItem() {
+    }
+
+    public CourseGroupClassItem(Parcel in) {
+        super(in);
+        this.classId = in.readString();
+        this.courseId = in.readString();
+        this.name = in.readString();
+        this.rule = in.readInt();
+        this.chatId = in.readString();
+        this.classBbsid = in.readString();
+    }
+
+    public static final Creator<CourseGroupClassItem> CREATOR = new Creator<CourseGroupClassItem>() {
+        @Override
+        public CourseGroupClassItem createFromParcel(Parcel in) {
+            return new CourseGroupClassItem(in);
+        }
+
+        @Override
+        public CourseGroupClassItem[] newArray(int size) {
+            return new CourseGroupClassItem[size];
+        }
+    };
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeString(classId);
+        dest.writeString(courseId);
+        dest.writeString(name);
+        dest.writeInt(rule);
+        dest.writeString(chatId);
+        dest.writeString(classBbsid);
     }
 
     public String getClassId() {
@@ -40,14 +72,6 @@ public class CourseGroupClassItem {
 
     public void setName(String name) {
         this.name = name;
-    }
-
-    public void setbId(int bId) {
-        this.bId = bId;
-    }
-
-    public void setbName(String bName) {
-        this.bName = bName;
     }
 
     public int getRule() {

@@ -88,13 +88,13 @@ import app.group.listener.TopicImageClickListener;
 import app.group.listener.TopicListCallback;
 import app.group.listener.TopicListFragment;
 import app.group.listener.TopicLongClickListener3;
-import app.core.mobile.group.branch.TopicManager;
+import app.group.listener.TopicManager;
 import app.group.listener.TopicTextSizeListener;
 import app.core.mobile.group.event.GroupChatRoomEvent;
 import app.group.event.GroupRefreshEvent2;
 import app.group.ui.actions.ChooseClassDialog;
-import app.core.mobile.log.util.LogUtils;
-import app.core.mobile.resource.ResourceUtils;
+import com.android.common.utils.LogUtils;
+import app.resource.ui.ResourceUtils;
 
 import com.elnoren.misavio.common.model.Clazz;
 import com.elnoren.misavio.common.model.Course;

@@ -19,7 +19,7 @@ import app.common.util.ImageLoader;
 import app.common.util.StringUtils3;
 import app.contacts.ContactManager;
 import app.datalist.ItemViewHolder;
-import app.main.module.forward.ResourceAttachments;
+import app.group.listener.ResourceAttachments;
 import app.group.listener.FolderClickListener;
 import app.group.listener.FolderMoveListener;
 import app.group.listener.FolderRemoveListener;

@@ -15,9 +15,9 @@ import app.chat.attach.GroupSelectionListener;
 import app.chat.attach.NoteGroupItem;
 import app.chat.attach.NoteGroupPopup;
 import app.chat.attach.PopupDismissListener;
-import app.base.cover.util.DensityUtil;
-import app.base.cover.util.DialogManager;
-import app.base.cover.util.ViewFinder;
+import app.cover.util.DensityUtil;
+import app.cover.util.DialogManager;
+import app.cover.util.helper.ViewFinder;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.note.NoteGroup;

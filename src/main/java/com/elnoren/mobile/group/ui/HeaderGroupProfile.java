@@ -715,4 +715,12 @@ public class HeaderGroupProfile extends RelativeLayout {
             listener.onDeadlineSet(ca.getTimeInMillis());
         }
     }
+
+    public static GroupProfileListener getListener(HeaderGroupProfile owner) {
+        return owner.listener;
+    }
+
+    public static Group getGroup(HeaderGroupProfile owner) {
+        return owner.group;
+    }
 }

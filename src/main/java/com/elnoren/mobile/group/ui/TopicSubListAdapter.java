@@ -25,7 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import shared.library.image.loader.ImageLoader;
-import shared.library.image.loader.ImageOptions;
+import app.common.image.loader.ImageOptions;
 import shared.library.image.loader.ImageSize;
 import shared.library.image.loader.SetImageViewLoadingListener;
 import shared.library.util.ASUtils;

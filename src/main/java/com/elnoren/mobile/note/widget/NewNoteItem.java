@@ -559,7 +559,7 @@ public class NewNoteItem extends LinearLayout {
                 note.setTempAttachment_str(null);
                 note.setTempAttachment(null);
                 note.setAttachment(attachments);
-                noteManager.saveDraft(note);
+                noteManager.saveNote(note);
             }
         } else {
             if (tempAtt != null) {

@@ -69,7 +69,7 @@ import app.common.util.AtParser;
 import app.common.util.StringUtils3;
 import app.common.util.ImageLoader;
 import app.common.util.DisplayUtils;
-import app.common.util.MessageCallbackInterface;
+import app.common.util.TextLinkUtils;
 import app.main.graphics.BitmapUtils;
 
 import com.elnoren.mobile.R;
@@ -450,14 +450,14 @@ public class NoteReplyItem extends LinearLayout {
             StringUtils3.highlightKeyword(ssb, searchContent, Color.parseColor("#FFFF0000"));
 
             replyContent.setText(ssb);
-            MessageCallbackInterface.linkify(ssb, new ReplyInputListenerImpl(this), null);
+            TextLinkUtils.linkify(ssb, new ReplyInputListenerImpl(this), null);
             Spannable smiledText = SmileUtils.getSmiledText(context, ssb);
             replyContent.setMovementMethod(LinkMovementMethod.getInstance());
             replyContent.setText(smiledText);
         } else {
             SpannableStringBuilder ssb = new SpannableStringBuilder(reply.getContent());
             StringUtils3.highlightKeyword(ssb, searchContent, Color.parseColor("#FFFF0000"));
-            MessageCallbackInterface.linkify(ssb, new ReplyCallbackListener(this), null);
+            TextLinkUtils.linkify(ssb, new ReplyCallbackListener(this), null);
             Spannable smiledText = SmileUtils.getSmiledText(context, ssb);
             replyContent.setMovementMethod(LinkMovementMethod.getInstance());
             replyContent.setText(smiledText);
@@ -678,7 +678,7 @@ public class NoteReplyItem extends LinearLayout {
         // zero-width space, and smileys are applied last.
         StringUtils3.highlightKeyword(ssb, searchContent, Color.parseColor("#FFFF0000"));
 
-        MessageCallbackInterface.linkify(ssb, new NoteReplyCallback(this), null);
+        TextLinkUtils.linkify(ssb, new NoteReplyCallback(this), null);
         if (reply.getAtTo() != null && !reply.getAtTo().isEmpty()) {
             List<AtToInfo> atTos = reply.getAtTo();
             highlightAtMentions(ssb, atTos);

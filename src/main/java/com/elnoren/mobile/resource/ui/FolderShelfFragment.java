@@ -261,7 +261,7 @@ public class FolderShelfFragment extends BaseFragment implements View.OnClickLis
         folderAdapter.setGroups(groups);
         folderAdapter.setSelectable(true);
         folderAdapter.setHisSubscribe(getArguments().getBoolean("isHisSubscripe", false));
-        folderAdapter.setItemListener(new ResourceItemListener());
+        folderAdapter.setFolderActionListener(new ResourceItemListener());
         folderAdapter.setSubFlowerHelper(subFlowerHelper);
         if (!isHistoryMode)
             folderAdapter.setItemUpdateCallback(new FolderShelfCallback(this));
@@ -739,7 +739,7 @@ public class FolderShelfFragment extends BaseFragment implements View.OnClickLis
                 // records it as recent, instead of being opened directly.
                 DownloadTask task = getDownloadTask(resource);
                 if (task != null) {
-                    DownloadActions.getInstance().start(activity, task,
+                    DownloadActions.getInstance().openTask(activity, task,
                             downloadManager);
                     RecentManager.getInstance().addDownloadRecord(activity.getApplicationContext(), task);
                 } else {
@@ -780,7 +780,7 @@ public class FolderShelfFragment extends BaseFragment implements View.OnClickLis
      * message; an empty folder is deleted at once.
      */
     private void confirmDeleteFolder(Resource resource) {
-        int count = adapterListener.countSubs(((FolderInfo) resource.getContents()).getCfid());
+        int count = adapterListener.getResourceCount(((FolderInfo) resource.getContents()).getCfid());
         if (count > 0) {
             CustomDialog dialog = new CustomDialog(activity);
             String msg = "该文件夹有" + count + "个收藏，是否全部删除？";

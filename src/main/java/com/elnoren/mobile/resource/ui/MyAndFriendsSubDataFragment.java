@@ -65,15 +65,15 @@ import app.resource.cache.db.ResourceDatabase;
 import app.main.module.resource.helper.ResourceHelper;
 import app.market.AppMarketFragment;
 import app.resource.folder.AccountOperator;
-import app.main.module.resource.ui.CloudDriveClickListener;
-import app.main.module.resource.ui.CloudDriveLoginCallback;
+import app.resource.folder.MyAndFriendsRefreshListener;
+import app.resource.folder.CloudFileLauncher;
 import app.main.module.resource.ui.CommonUseClickListener;
-import app.main.module.resource.ui.CommonUseLoginCallback;
+import app.resource.folder.StartContainerOperation;
 import app.main.module.resource.ui.ContinueScanListener;
-import app.main.module.resource.ui.CreateFolderLoginCallback;
+import app.resource.folder.CreateFolderOperation;
 import app.resource.folder.DeleteConfirmListener;
 import app.main.module.resource.ui.DeleteFolderCancelListener;
-import app.main.module.resource.ui.DeleteFolderConfirmListener;
+import app.resource.folder.ConfirmClickListener;
 import app.resource.folder.DeleteResourceConfirmListener;
 import app.main.module.resource.ui.DownloadCenterClickListener;
 import app.main.module.resource.ui.DownloadCenterLoginCallback;
@@ -87,37 +87,37 @@ import app.resource.folder.MyAndFriendsRefreshCallback;
 import app.resource.folder.MyAndFriendsRefreshListener2;
 import app.resource.folder.MyAndFriendsScrollListener;
 import app.resource.folder.MyAndFriendsSubDataListener;
+import app.resource.folder.MyFriendsSubDataListener;
 import app.main.module.resource.ui.MyCourseClickListener;
 import app.main.module.resource.ui.MyCourseLoginCallback;
 import app.main.module.resource.ui.MyResourcesLoginCallback;
 import app.main.module.resource.ui.NoteLoginCallback;
-import app.main.module.resource.ui.OperateResourceListener;
-import app.main.module.resource.ui.RecommendOpenCallback;
-import app.main.module.resource.ui.RecommendRemoveCallback;
+import app.resource.folder.MyFriendsResourceListener;
+import app.resource.folder.MyAndFriendsSubTaskListener;
 import app.resource.folder.ResourceDownloadOperation;
 import app.resource.folder.ResourceSaveTask;
-import app.main.module.resource.ui.RetryUnzipListener;
+import app.resource.folder.RetryUploadListener;
 import app.main.module.resource.ui.ScanAddLoginCallback;
 import app.resource.folder.ScrollToTopRunnable;
 import app.resource.folder.SearchEditorListener;
-import app.main.module.resource.ui.SearchLoginCallback;
+import app.resource.folder.SearchOperation;
 import app.resource.folder.ShelfTabFragment;
 import app.resource.folder.ShowKeyboardTask;
-import app.main.module.resource.ui.SubDataFolderEditOperation;
+import app.resource.folder.FolderEditOperation;
 import app.main.module.resource.ui.SubDataMenuListener;
-import app.main.module.resource.ui.SubDataOperationCallback;
-import app.main.module.resource.ui.SubDataProfileShare;
+import app.resource.folder.OperationCallbackAdapter;
+import app.resource.folder.ProfileShareCallback;
 import app.resource.folder.SubDataUpdateListener;
-import app.main.module.resource.ui.SubdataPageListener;
+import app.resource.folder.MyAndFriendsPageListener;
 import app.resource.folder.SubjectLauncher;
 import app.resource.folder.SubscribeCheckTask;
-import app.main.module.resource.ui.SubscripCenterClickListener;
+import app.resource.folder.SubDataFragmentTapListener;
 import app.resource.folder.SubscriptCallback;
-import app.main.module.resource.ui.SubscriptUnzipCallback;
-import app.main.module.resource.ui.SystemAppClickListener;
-import app.main.module.resource.ui.SystemAppLoginCallback;
+import app.resource.folder.FileUploadCallback;
+import app.resource.folder.MyAndFriendsClickListener;
+import app.resource.folder.OpenSystemAppOperation;
 import app.main.module.resource.ui.TalentLoginCallback;
-import app.main.module.resource.ui.TalentSubscribeConstructor;
+import app.resource.folder.SubscribeCallback;
 import app.main.module.web.ui.WebViewerFlags;
 
 import com.elnoren.bookshelf.BookShelf;
@@ -292,17 +292,17 @@ public class MyAndFriendsSubDataFragment extends BaseFragment
     public List<Resource> resourceList = new ArrayList<>();
     public List<RecommendResource> recommendList = new ArrayList<>();
     public List<RecommendSubscripData> recommendSubscriptions = new ArrayList<>();
-    public ResourceCache.StateListener subscriptionListener = new MyAndFriendsSubDataListener(this);
+    public ResourceCache.StateListener subscriptionListener = new MyFriendsSubDataListener(this);
     public ResourceCache.CreateFolderCallback subscriptionDataListener = new MyAndFriendsLoadCallback(this);
     public FolderTree.UpdateListener syncListener = new SubDataUpdateListener(this);
     public int talentLoadCount = 1;
-    public MyAndFriendsAdapter.FolderCountProvider folderCounter = new MyAndFriendsCountListener(this);
+    public MyAndFriendsAdapter.MyAndFriendsCountProvider folderCounter = new MyAndFriendsCountListener(this);
     public AccountObserver accountListener = new MyAndFriendsRefreshCallback(this);
     public int resourceLoadCount = 1;
     public int resourceSubCount = 0;
     public int resourceOffset = 0;
     public int resourceRequestCount = 1;
-    public HeaderSubscripItemView.OnItemActionListener subscripItemListener = new SubscriptCallback(this);
+    public HeaderSubscripItemView.OnItemClickListener subscripItemListener = new SubscriptCallback(this);
 
     public static MyAndFriendsSubDataFragment newInstance() {
         MyAndFriendsSubDataFragment fragment = new MyAndFriendsSubDataFragment();
@@ -326,7 +326,7 @@ public class MyAndFriendsSubDataFragment extends BaseFragment
     }
 
     private void checkLoginForMyCourse() {
-        AccountManager.getInstance().observe(this, new MyCourseLoginCallback(this));
+        AccountManager.getInstance().runWhenLoggedIn(this, new MyCourseLoginCallback(this));
     }
 
     /**
@@ -339,7 +339,7 @@ public class MyAndFriendsSubDataFragment extends BaseFragment
     }
 
     private void openSearchPage() {
-        AccountManager.getInstance().observe(this, new SearchLoginCallback(this));
+        AccountManager.getInstance().runWhenLoggedIn(this, new SearchOperation(this));
     }
 
     /**
@@ -350,7 +350,7 @@ public class MyAndFriendsSubDataFragment extends BaseFragment
     }
 
     private void checkLoginForDownloadCenter() {
-        AccountManager.getInstance().observe(this, new DownloadCenterLoginCallback(this));
+        AccountManager.getInstance().runWhenLoggedIn(this, new DownloadCenterLoginCallback(this));
     }
 
     private void ensureCataTagResource() {
@@ -367,12 +367,12 @@ public class MyAndFriendsSubDataFragment extends BaseFragment
         groups = new ArrayList<>();
         talentList = new ArrayList<>();
         adapter = new MyAndFriendsAdapter(activity, resourceEntries, sharedList, talentList, recommendList);
-        adapter.setFolderActionListener(new FolderActionListenerImpl());
+        adapter.setFolderActionListener(new ConfirmDeleteCallback());
         adapter.setRecommendCallback(new ListDataCallback());
-        adapter.setProfileShareListener(new SubDataProfileShare(this));
-        adapter.setFolderCountProvider(folderCounter);
-        adapter.setOperationListener(new SubDataOperationCallback(this));
-        adapter.setPageListener(new SubdataPageListener(this));
+        adapter.setProfileShareListener(new ProfileShareCallback(this));
+        adapter.setCountProvider(folderCounter);
+        adapter.setItemUpdateCallback(new OperationCallbackAdapter(this));
+        adapter.setPageListener(new MyAndFriendsPageListener(this));
         listView.setAdapter(adapter);
         listView.setOnScrollListener(new MyAndFriendsScrollListener(this));
         sharedDataHolder.setFragmentHost(fragmentHost);
@@ -437,11 +437,11 @@ public class MyAndFriendsSubDataFragment extends BaseFragment
     }
 
     private void checkLoginForCloudDrive() {
-        AccountManager.getInstance().observe(this, new CloudDriveLoginCallback(this));
+        AccountManager.getInstance().runWhenLoggedIn(this, new CloudFileLauncher(this));
     }
 
     private void checkLoginForSystemApp() {
-        AccountManager.getInstance().observe(this, new SystemAppLoginCallback(this));
+        AccountManager.getInstance().runWhenLoggedIn(this, new OpenSystemAppOperation(this));
     }
 
     private void scheduleDelayedScan() {
@@ -451,7 +451,7 @@ public class MyAndFriendsSubDataFragment extends BaseFragment
     }
 
     private void checkLoginForScanAdd() {
-        AccountManager.getInstance().observe(this, new ScanAddLoginCallback(this));
+        AccountManager.getInstance().runWhenLoggedIn(this, new ScanAddLoginCallback(this));
     }
 
     private void openBookshelf() {
@@ -459,7 +459,7 @@ public class MyAndFriendsSubDataFragment extends BaseFragment
     }
 
     private void checkLoginForCreateFolder() {
-        AccountManager.getInstance().observe(this, new CreateFolderLoginCallback(this));
+        AccountManager.getInstance().runWhenLoggedIn(this, new CreateFolderOperation(this));
     }
 
     private void openTopicMarket() {
@@ -517,19 +517,19 @@ public class MyAndFriendsSubDataFragment extends BaseFragment
     }
 
     private void checkLoginForTalent() {
-        AccountManager.getInstance().observe(this, new TalentLoginCallback(this));
+        AccountManager.getInstance().runWhenLoggedIn(this, new TalentLoginCallback(this));
     }
 
     private void openMyResources() {
-        AccountManager.getInstance().observe(this, new MyResourcesLoginCallback(this));
+        AccountManager.getInstance().runWhenLoggedIn(this, new MyResourcesLoginCallback(this));
     }
 
     private void checkLoginForNote() {
-        AccountManager.getInstance().observe(this, new NoteLoginCallback(this));
+        AccountManager.getInstance().runWhenLoggedIn(this, new NoteLoginCallback(this));
     }
 
     private void checkLoginForCommonUse() {
-        AccountManager.getInstance().observe(this, new CommonUseLoginCallback(this));
+        AccountManager.getInstance().runWhenLoggedIn(this, new StartContainerOperation(this));
     }
 
     private void scrollToTopOrReset() {
@@ -761,7 +761,7 @@ public class MyAndFriendsSubDataFragment extends BaseFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup contenView, Bundle savedInstanceState) {
-        AccountManager.getInstance().observe(this, accountListener);
+        AccountManager.getInstance().runWhenLoggedIn(this, accountListener);
         ensureCataTagResource();
         View view = inflater.inflate(R.layout.my_and_friends_sub_data, contenView, false);
         initViews(inflater, view);
@@ -855,7 +855,7 @@ public class MyAndFriendsSubDataFragment extends BaseFragment
     }
 
     private void checkAccountLoadResources(int tabIndex) {
-        AccountManager.getInstance().observe(this, new SubDataFolderEditOperation(this, tabIndex));
+        AccountManager.getInstance().runWhenLoggedIn(this, new FolderEditOperation(this, tabIndex));
     }
 
     private int getChildHeight(int childrenViewIndex) {
@@ -1022,7 +1022,7 @@ public class MyAndFriendsSubDataFragment extends BaseFragment
     }
 
     private void showResourceDetail(Resource res) {
-        ResourceCache.getInstance().operateOnResource(getActivity(), res, new OperateResourceListener(this, res));
+        ResourceCache.getInstance().operateOnResource(getActivity(), res, new MyFriendsResourceListener(this, res));
     }
 
     private void openLocalSubscript(String key, String title) {
@@ -1216,7 +1216,7 @@ public class MyAndFriendsSubDataFragment extends BaseFragment
         subscripHeader.setLabel(getString(R.string.subscrip_res_center));
         subscripHeader.setLabelTextColor(-16750900);
         subscripHeader.setLabelBold();
-        subscripHeader.setOnClickListener(new SubscripCenterClickListener(this));
+        subscripHeader.setOnClickListener(new SubDataFragmentTapListener(this));
         listView.addHeaderView(subscripHeader);
         courseHeader = new LabelHeader(getActivity());
         courseHeader.setIcon(R.drawable.ic_resource_course);
@@ -1233,14 +1233,14 @@ public class MyAndFriendsSubDataFragment extends BaseFragment
         cloudHeader = new LabelHeader(getActivity());
         cloudHeader.setIcon(R.drawable.ic_resource_cloud);
         cloudHeader.setLabel(getString(R.string.bookCollections_PCSyncCloudDrive));
-        cloudHeader.setOnClickListener(new CloudDriveClickListener(this));
+        cloudHeader.setOnClickListener(new MyAndFriendsRefreshListener(this));
         if (AccountManager.getInstance().isLoggedOut()) {
             cloudHeader.hide();
         }
         systemAppHeader = new LabelHeader(activity);
         systemAppHeader.setIcon(R.drawable.ic_folder_private);
         systemAppHeader.setLabel(getResources().getString(R.string.system_app));
-        systemAppHeader.setOnClickListener(new SystemAppClickListener(this));
+        systemAppHeader.setOnClickListener(new MyAndFriendsClickListener(this));
         if (AccountManager.getInstance().isLoggedOut()) {
             systemAppHeader.hide();
         }
@@ -1280,7 +1280,7 @@ public class MyAndFriendsSubDataFragment extends BaseFragment
         dialog.setTitle("\u63d0\u793a");
         dialog.setMessageText("\u4e13\u9898\u5305\u6b63\u5728\u89e3\u538b\uff0c\u8bf7\u8010\u5fc3\u7b49\u5f85");
         dialog.setCancelable(false);
-        extractor.setCallback(new SubscriptUnzipCallback(this, dialog, key, title, zipPath));
+        extractor.setCallback(new FileUploadCallback(this, dialog, key, title, zipPath));
         File file = new File(zipPath);
         if (file.exists()) {
             // Extraction is started only when the zip exists. Otherwise the dialog and callback
@@ -1303,7 +1303,7 @@ public class MyAndFriendsSubDataFragment extends BaseFragment
                 activity.startActivity(intent);
             }
         } else {
-            AccountManager.getInstance().observe(this, new AccountOperator(this, sharedData));
+            AccountManager.getInstance().runWhenLoggedIn(this, new AccountOperator(this, sharedData));
         }
     }
 
@@ -1350,7 +1350,7 @@ public class MyAndFriendsSubDataFragment extends BaseFragment
             } else {
                 json = NBSJSONArrayInstrumentation.toString(countsData);
             }
-            Type type = new TalentSubscribeConstructor(this).getType();
+            Type type = new SubscribeCallback(this).getType();
             subscribePublicCnts = (List<SubscribePublicCnt>) (!(gson instanceof Gson) ? gson.fromJson(json, type)
                     : NBSGsonInstrumentation.fromJson(gson, json, type));
             // Status 1 marks the parsed counts as usable. applySubCounts checks for that value.
@@ -1364,7 +1364,7 @@ public class MyAndFriendsSubDataFragment extends BaseFragment
     private void showUnzipFailedDialog(String zipPath, String key, String title) {
         CustomDialog dialog = new CustomDialog(activity);
         dialog.setMessageText("\u4e13\u9898\u89e3\u538b\u5931\u8d25\uff0c\u8bf7\u91cd\u65b0\u70b9\u51fb\u8fdb\u884c\u89e3\u538b\uff01");
-        dialog.setOkButton(getString(R.string.comment_ok), new RetryUnzipListener(this, zipPath, key, title))
+        dialog.setOkButton(getString(R.string.comment_ok), new RetryUploadListener(this, zipPath, key, title))
                 .setCancelButton(getString(R.string.comment_cancle), null).show();
     }
 
@@ -1463,7 +1463,7 @@ public class MyAndFriendsSubDataFragment extends BaseFragment
     }
 
     public void confirmDeleteFolder(int position, Resource resource) {
-        int count = folderCounter.getItemCount(((FolderInfo) resource.getContents()).getCfid());
+        int count = folderCounter.getResourceCount(((FolderInfo) resource.getContents()).getCfid());
         // A folder that still holds items asks for confirmation first. An empty folder goes
         // straight to the resource operation.
         if (count > 0) {
@@ -1471,7 +1471,7 @@ public class MyAndFriendsSubDataFragment extends BaseFragment
             dialog.setMessageText("\u8be5\u6587\u4ef6\u5939\u6709" + count
                     + "\u4e2a\u6536\u85cf\uff0c\u662f\u5426\u5168\u90e8\u5220\u9664\uff1f");
             dialog.setCancelButton(getString(R.string.comment_cancle), new DeleteFolderCancelListener(this, dialog));
-            dialog.setOkButton(getString(R.string.comment_ok), new DeleteFolderConfirmListener(this, resource));
+            dialog.setOkButton(getString(R.string.comment_ok), new ConfirmClickListener(this, resource));
             dialog.show();
         } else {
             listView.closeOpenedItems();
@@ -1731,12 +1731,12 @@ public class MyAndFriendsSubDataFragment extends BaseFragment
 
         @Override
         public void onResourceOpen(Resource resource) {
-            ResourceCache.getInstance().openResource(getActivity(), resource, new RecommendOpenCallback(this));
+            ResourceCache.getInstance().openResource(getActivity(), resource, new MyAndFriendsSubDataListener(this));
         }
 
         @Override
         public void onResourceAction(Resource resource) {
-            new ResourceCollector().showRemoveDialog(getActivity(), resource, new RecommendRemoveCallback(this));
+            new ResourceCollector().showRemoveDialog(getActivity(), resource, new MyAndFriendsSubTaskListener(this));
         }
     }
 
@@ -1972,11 +1972,11 @@ public class MyAndFriendsSubDataFragment extends BaseFragment
         }
     }
 
-    public class FolderActionListenerImpl implements MyAndFriendsAdapter.FolderActionListener {
+    public class ConfirmDeleteCallback implements MyAndFriendsAdapter.FolderActionListener {
 
         @Override
         public void onResourceClick(Resource folderResource) {
-            AccountManager.getInstance().observe(MyAndFriendsSubDataFragment.this, new ResourceDownloadOperation(this, folderResource));
+            AccountManager.getInstance().runWhenLoggedIn(MyAndFriendsSubDataFragment.this, new ResourceDownloadOperation(this, folderResource));
         }
 
         @Override
@@ -2184,5 +2184,136 @@ public class MyAndFriendsSubDataFragment extends BaseFragment
 
     public static Resource getCataTagResource(MyAndFriendsSubDataFragment fragment) {
         return fragment.cataTagResource;
+    }
+
+    public static void callCheckAccountLoadTalent(MyAndFriendsSubDataFragment fragment, int tabIndex) {
+        fragment.checkAccountLoadResources(tabIndex);
+    }
+
+    public static void callDeleteSubscriptFiles(MyAndFriendsSubDataFragment fragment, String cataId, String key) {
+        fragment.deleteSubscriptFiles(cataId, key);
+    }
+
+    public static void callFindImages(MyAndFriendsSubDataFragment fragment, String key) {
+        fragment.restoreSubscriptImages(key);
+    }
+
+    public static void callLoadResourceList(MyAndFriendsSubDataFragment fragment, boolean more) {
+        fragment.checkAccountLoadResourcesPage(more);
+    }
+
+    public static void callLoadTalentList(MyAndFriendsSubDataFragment fragment, boolean redirect) {
+        fragment.loadTalentList(redirect);
+    }
+
+    public static void callOpenAppMarket(MyAndFriendsSubDataFragment fragment) {
+        fragment.openAppMarket();
+    }
+
+    public static void callOpenBookshelf(MyAndFriendsSubDataFragment fragment) {
+        fragment.openBookshelf();
+    }
+
+    public static void callOpenCloudDrive(MyAndFriendsSubDataFragment fragment) {
+        fragment.checkLoginForCloudDrive();
+    }
+
+    public static void callOpenCloudSync(MyAndFriendsSubDataFragment fragment) {
+        fragment.checkLoginForCloudDrive();
+    }
+
+    public static void callOpenCourse(MyAndFriendsSubDataFragment fragment) {
+        fragment.checkLoginForMyCourse();
+    }
+
+    public static void callOpenDownloadCenter(MyAndFriendsSubDataFragment fragment) {
+        fragment.checkLoginForDownloadCenter();
+    }
+
+    public static void callOpenFolderCreate(MyAndFriendsSubDataFragment fragment) {
+        fragment.checkLoginForCreateFolder();
+    }
+
+    public static void callOpenGroupContainer(MyAndFriendsSubDataFragment fragment) {
+        fragment.openGroupContainer();
+    }
+
+    public static void callOpenHome(MyAndFriendsSubDataFragment fragment) {
+        fragment.openHomeActivity();
+    }
+
+    public static void callOpenInvitationCode(MyAndFriendsSubDataFragment fragment) {
+        fragment.openInvitationCode();
+    }
+
+    public static void callOpenLocalSubscript(MyAndFriendsSubDataFragment fragment, String key, String title) {
+        fragment.openLocalSubscript(key, title);
+    }
+
+    public static void callOpenLoginTalent(MyAndFriendsSubDataFragment fragment) {
+        fragment.checkLoginForTalent();
+    }
+
+    public static void callOpenMyResources(MyAndFriendsSubDataFragment fragment) {
+        fragment.openMyResources();
+    }
+
+    public static void callOpenSystemApp(MyAndFriendsSubDataFragment fragment) {
+        fragment.checkLoginForSystemApp();
+    }
+
+    public static void callOpenTopic(MyAndFriendsSubDataFragment fragment) {
+        fragment.openTopicMarket();
+    }
+
+    public static void callOpenWebCommon(MyAndFriendsSubDataFragment fragment, String fidAndId, Object appInfo, String cataid) {
+        fragment.openWebCommon(fidAndId, appInfo, cataid);
+    }
+
+    public static void callRefreshResources(MyAndFriendsSubDataFragment fragment) {
+        fragment.requestResourceRefresh();
+    }
+
+    /** From outside the page: the page is asked by broadcast to reload its folders. */
+    public static void callRefreshResources(Context context) {
+        broadcastResourceRefresh(context);
+    }
+
+    public static void broadcastResourceRefresh(Context context) {
+        if (context != null) {
+            context.sendBroadcast(new Intent("action_broadcast_resource_refresh_folder"));
+        }
+    }
+
+    public static void callSearchIsbn(MyAndFriendsSubDataFragment fragment) {
+        fragment.searchIsbn();
+    }
+
+    public static void callSendRefreshBroadcast(MyAndFriendsSubDataFragment fragment) {
+        fragment.sendRefreshFolderBroadcast();
+    }
+
+    public static void callShowAddSheet(MyAndFriendsSubDataFragment fragment) {
+        fragment.showAddMenu();
+    }
+
+    public static void callShowResourceDetail(MyAndFriendsSubDataFragment fragment, Resource resource) {
+        fragment.showResourceDetail(resource);
+    }
+
+    public static void callShowUnzipFailed(MyAndFriendsSubDataFragment fragment, String zipPath, String key, String title) {
+        fragment.showUnzipFailedDialog(zipPath, key, title);
+    }
+
+    public static void callStopDataService(MyAndFriendsSubDataFragment fragment) {
+        fragment.stopDataService();
+    }
+
+    public static void callUnzipSubscript(MyAndFriendsSubDataFragment fragment, String zipPath, String key, String title) {
+        fragment.unzipSubscript(zipPath, key, title);
+    }
+
+    public static void callUpdateFooter(MyAndFriendsSubDataFragment fragment) {
+        fragment.updateFooterState();
     }
 }

@@ -372,6 +372,11 @@ public class ResourceSelectorFragment extends Fragment {
         return f.loadingView;
     }
 
+    /** The list's view, whose window the soft keyboard is hidden from once a row is tapped. */
+    public static View getLoadingPolicy(ResourceSelectorFragment f) {
+        return f.listView;
+    }
+
     public static ListFooter getLoadFooter(ResourceSelectorFragment f) {
         return f.loadFooter;
     }

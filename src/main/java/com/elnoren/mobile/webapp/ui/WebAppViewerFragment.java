@@ -71,7 +71,7 @@ import app.webapp.listeners.WebAppFragmentRegistry;
 import app.datalist.ExecutorFactory;
 import app.course.attach.RequestSender;
 import app.chat.forward.ForwardHelper;
-import base.common.AppSettings;
+import app.core.AppSettings;
 import ui.popup.GsonHelper;
 import app.ui2.WebViewClientListener;
 import app.common.util.Base64Codec;

@@ -15,9 +15,9 @@ import app.note.ui2.NoteStyle;
 import app.note.ui2.ScaleInfo;
 import app.note.shape.NoteShape;
 import app.note.shape.StickyNote;
-import lib.base.reader.pdz.note.core.GestureHost;
+import app.note.core.GestureHost;
 import lib.base.reader.pdz.note.core.NoteContainer;
-import lib.base.reader.pdz.note.core.StrokeTarget;
+import app.note.core.StrokeTarget;
 
 import com.elnoren.reader.R;
 import com.elnoren.reader.pdz.note.widget.NoteSubView;
@@ -36,7 +36,7 @@ public class NoteView extends RelativeLayout implements NoteContainer {
     public ScaleInfo transform; // 变换参数
     public NoteStyle config; // 配置
     public GestureHost touchHandler;
-    public GestureHost.TouchListener touchListener = new NoteGestureListener(this);
+    public GestureHost.GestureCallback touchListener = new NoteGestureListener(this);
 
     public NoteShape selectedNote;
 
@@ -82,8 +82,8 @@ public class NoteView extends RelativeLayout implements NoteContainer {
         setKeepScreenOn(true);
         setFocusableInTouchMode(true);
         transform = new ScaleInfo();
-        transform.ratio = 1f;
-        transform.scale = 1f;
+        transform.baseZoom = 1f;
+        transform.zoom = 1f;
         touchHandler = new GestureHost(context, touchListener);
     }
 
@@ -113,21 +113,21 @@ public class NoteView extends RelativeLayout implements NoteContainer {
 
     @Override
     public void setNoteScale(float scale) {
-        transform.scale = scale;
+        transform.zoom = scale;
     }
 
     @Override
     public void setTranslation(float dx, float dy) {
-        transform.offsetX = dx;
-        transform.offsetY = dy;
+        transform.translateX = dx;
+        transform.translateY = dy;
     }
 
     @Override
     public void centerOn(float x, float y) {
         // Offsets are chosen so content point (x, y) lands at the view center: at scale 2 on a
         // 1000-wide view, x = 100 gives offsetX = 500 - 200 = 300.
-        transform.offsetX = getWidth() * 1f / 2f - x * transform.scale;
-        transform.offsetY = getHeight() * 1f / 2f - y * transform.scale;
+        transform.translateX = getWidth() * 1f / 2f - x * transform.zoom;
+        transform.translateY = getHeight() * 1f / 2f - y * transform.zoom;
         int childCount = getChildCount();
         // Every child is cast to NoteSubView, so only note sub-views may be added to this layout.
         for (int i = 0; i < childCount; i++) {
@@ -269,12 +269,12 @@ public class NoteView extends RelativeLayout implements NoteContainer {
     public float toContentX(float nx) {
         // Inverse of the screen transform: subtract the offset, undo the scale, then apply ratio.
         // With offset 300, scale 2, ratio 1, screen x 500 maps to 100.
-        return (nx - transform.offsetX) / transform.scale * transform.ratio;
+        return (nx - transform.translateX) / transform.zoom * transform.baseZoom;
     }
 
     @Override
     public float toContentY(float ny) {
-        return (ny - transform.offsetY) / transform.scale * transform.ratio;
+        return (ny - transform.translateY) / transform.zoom * transform.baseZoom;
     }
 
     public static boolean isMoved(NoteView view) {

@@ -145,7 +145,7 @@ public class RecentRecordViewModel extends AndroidViewModel {
                 // A download task that is found is handed to the download actions and also logged
                 // as a recent download record.
                 DownloadActions.getInstance()
-                        .download(activity, task, resourceManager);
+                        .openTask(activity, task, resourceManager);
                 RecentManager.getInstance()
                         .addDownloadRecord(activity, task);
             } else {

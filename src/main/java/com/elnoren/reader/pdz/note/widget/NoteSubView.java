@@ -27,6 +27,8 @@ public class NoteSubView extends View {
 
     public NoteSubView setNote(NoteShape note) {
         this.note = note;
+        // The note maps its page points through this view's scale from here on (apply needs it).
+        note.setSubView(this);
         return this;
     }
 

@@ -217,7 +217,7 @@ public class HomePageViewModel extends AndroidViewModel {
             DownloadTask task = findDownloadTask(log);
             if (task != null) {
                 DownloadActions.getInstance()
-                               .openDownload(host.getActivity(), task, downloadManager);
+                               .openTask(host.getActivity(), task, downloadManager);
                 RecentManager.getInstance().addDownloadRecord(host.getActivity(), task);
             } else {
                 // With no matching download task, only an AppInfo payload opens; anything else

@@ -5,11 +5,11 @@ import com.elnoren.mobile.group.branch.GroupManager;
 /**
  * Re-sorts the group list after every data refresh, whether or not data changed.
  */
-public class GroupListRefreshListener implements GroupManager.DataRefreshListener {
+public class GroupDataRefreshListener implements GroupManager.DataRefreshListener {
 
     public final GroupListFragment2 fragment;
 
-    public GroupListRefreshListener(GroupListFragment2 fragment) {
+    public GroupDataRefreshListener(GroupListFragment2 fragment) {
         this.fragment = fragment;
     }
 
