@@ -562,7 +562,7 @@ public class VoiceRecordFragment extends BaseFragment implements View.OnClickLis
 
         void onUploadFailed();
 
-        void onRecordCanceled();
+        void onRecordCleared();
 
         void onRecordStopped();
 

@@ -298,7 +298,7 @@ public class ApiUrls {
         return url(MOBILE_LEARN_URL, "apis/redPacketSplit", "id", id, "p2", p2);
     }
 
-    public static String buildReplyPraiseUrl(String puid, String id) {
+    public static String buildReplyPraiseUrl(String puid, long id) {
         return url(MOBILE_LEARN_URL, "apis/replyPraise", "puid", puid, "id", id);
     }
 
@@ -350,7 +350,7 @@ public class ApiUrls {
         return url(MOBILE_LEARN_URL, "apis/cancelPraise", "uuid", uuid, "createId", createId);
     }
 
-    public static String cancelReplyPraiseUrl(String puid, String id) {
+    public static String cancelReplyPraiseUrl(String puid, long id) {
         return url(MOBILE_LEARN_URL, "apis/cancelReplyPraise", "puid", puid, "id", id);
     }
 
@@ -370,7 +370,7 @@ public class ApiUrls {
         return url(MOBILE_LEARN_URL, "apis/cancelSubscribe", "uid", uid, "key", key, "cataid", cataid);
     }
 
-    public static String cancelTopic(String id, String uid) {
+    public static String cancelTopic(long id, String uid) {
         return url(MOBILE_LEARN_URL, "apis/cancelTopic", "id", id, "uid", uid);
     }
 
@@ -1018,7 +1018,7 @@ public class ApiUrls {
         return url(MOBILE_LEARN_URL, "apis/topAttention", "puid", puid, "uid", uid, "p3", p3, "createrId", createrId, "p5", p5);
     }
 
-    public static String getTopSetUrl(String id, String uid) {
+    public static String getTopSetUrl(long id, String uid) {
         return url(MOBILE_LEARN_URL, "apis/topSet", "id", id, "uid", uid);
     }
 
@@ -1286,7 +1286,7 @@ public class ApiUrls {
         return url(MOBILE_LEARN_URL, "apis/renwuSetTitle");
     }
 
-    public static String replySetTopUrl(String uid, String id, int p3) {
+    public static String replySetTopUrl(String uid, long id, int p3) {
         return url(MOBILE_LEARN_URL, "apis/replySetTop", "uid", uid, "id", id, "p3", p3);
     }
 

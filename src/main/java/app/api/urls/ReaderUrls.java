@@ -71,7 +71,7 @@ public class ReaderUrls {
         return url(MOBILE_LEARN_URL, "apis/uploadKeyType1", "p1", p1, "p2", p2);
     }
 
-    public static String cancelPraiseReplyUrl(String puid, String id) {
+    public static String cancelPraiseReplyUrl(String puid, long id) {
         return url(MOBILE_LEARN_URL, "apis/cancelPraiseReply", "puid", puid, "id", id);
     }
 
@@ -95,7 +95,7 @@ public class ReaderUrls {
         return url(MOBILE_LEARN_URL, "apis/delMessageNews", "puid", puid, "index", index);
     }
 
-    public static String deleteReplyUrl(long id, String id2, String uid) {
+    public static String deleteReplyUrl(long id, long id2, String uid) {
         return url(MOBILE_LEARN_URL, "apis/deleteReply", "id", id, "id2", id2, "uid", uid);
     }
 
@@ -180,7 +180,7 @@ public class ReaderUrls {
         return url(MOBILE_LEARN_URL, "apis/noteReadPersons", "noteId", noteId, "pageIndex", pageIndex, "pageSize", pageSize);
     }
 
-    public static String praiseReplyUrl(String puid, String id) {
+    public static String praiseReplyUrl(String puid, long id) {
         return url(MOBILE_LEARN_URL, "apis/praiseReply", "puid", puid, "id", id);
     }
 
@@ -188,7 +188,7 @@ public class ReaderUrls {
         return url(MOBILE_LEARN_URL, "apis/praiseTopic", "uuid", uuid, "puid", puid);
     }
 
-    public static String replyListUrl(String id, String uid, String page, String p4, String orders, String resultImageWidth, String keyword, String p8) {
+    public static String replyListUrl(long id, String uid, String page, String p4, String orders, String resultImageWidth, String keyword, String p8) {
         return url(MOBILE_LEARN_URL, "apis/replyList", "id", id, "uid", uid, "page", page, "p4", p4, "orders", orders, "resultImageWidth", resultImageWidth, "keyword", keyword, "p8", p8);
     }
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
+import com.elnoren.mobile.app.AppInfo;
 import com.elnoren.mobile.attachment.Attachment;
 import com.elnoren.mobile.group.AttGroupInfo;
 import com.elnoren.mobile.group.Group;
@@ -14,6 +15,9 @@ import com.elnoren.mobile.note.Note;
 import com.elnoren.mobile.note.NoteBook;
 import com.elnoren.mobile.note.NoteImage;
 import com.elnoren.mobile.note.NoteInfo;
+import com.elnoren.mobile.note.bean.AttWebPage;
+import com.elnoren.mobile.resource.ResWeb;
+import com.elnoren.mobile.resource.Resource;
 import com.elnoren.study.account.model.Account;
 import com.elnoren.mobile.chat.bean.ChatMessageBody;
 import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
@@ -236,6 +240,41 @@ public class ForwardHelper {
         Attachment attachment = new Attachment();
         attachment.setAttachmentType(7);
         attachment.setAtt_group(info);
+        return attachment;
+    }
+
+    /**
+     * The resource as the attachment of its kind: a group or notebook card, or a web page (type
+     * 25) for web resources and apps; null for a kind that has no attachment.
+     */
+    public static Attachment fromResource(Resource resource, Account account) {
+        if (resource == null) {
+            return null;
+        }
+        Object contents = resource.getContents();
+        if (contents instanceof Group) {
+            return fromGroup((Group) contents);
+        } else if (contents instanceof NoteBook) {
+            return fromNoteBook((NoteBook) contents);
+        }
+        AttWebPage webPage = new AttWebPage();
+        if (contents instanceof ResWeb) {
+            ResWeb resWeb = (ResWeb) contents;
+            webPage.setTitle(resWeb.getResTitle());
+            webPage.setUrl(resWeb.getResUrl());
+            webPage.setLogo(resWeb.getResLogo());
+            webPage.setToolbarType(resWeb.getToolbarType());
+        } else if (contents instanceof AppInfo) {
+            AppInfo appInfo = (AppInfo) contents;
+            webPage.setTitle(appInfo.getName());
+            webPage.setUrl(appInfo.getUrl());
+            webPage.setLogo(appInfo.getLogoUrl());
+        } else {
+            return null;
+        }
+        Attachment attachment = new Attachment();
+        attachment.setAttachmentType(25);
+        attachment.setAtt_web(webPage);
         return attachment;
     }
 }

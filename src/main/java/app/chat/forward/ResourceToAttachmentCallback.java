@@ -25,7 +25,7 @@ public class ResourceToAttachmentCallback implements ResourceSelectionCache.Reso
         List<Attachment> attachments = new ArrayList<>();
         Attachment attachment;
         for (Resource resource : resources) {
-            attachment = ResourceAttachments.toAttachment(resource, AccountManager.getInstance().getCurrentAccount());
+            attachment = ForwardHelper.fromResource(resource, AccountManager.getInstance().getCurrentAccount());
             if (attachment != null)
                 attachments.add(attachment);
         }

@@ -17,6 +17,9 @@ import com.elnoren.study.account.AccountManager;
 import com.fanzhou.to.TDataList;
 import com.google.gson.reflect.TypeToken;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -164,6 +167,29 @@ public class MessageSpeciesManager {
             }
         }
         return null;
+    }
+
+    /**
+     * Takes the folder's conversation ids as the display order of the species: listed ones come
+     * first in that order, the others keep theirs after them.
+     */
+    public void loadConversationIds(final List<String> ids) {
+        if (speciesList == null || ids == null) {
+            return;
+        }
+        List<MessageSpecies> ordered = new ArrayList<>(speciesList);
+        Collections.sort(ordered, new Comparator<MessageSpecies>() {
+            @Override
+            public int compare(MessageSpecies a, MessageSpecies b) {
+                return rank(a) - rank(b);
+            }
+
+            private int rank(MessageSpecies species) {
+                int index = ids.indexOf(String.valueOf(species.getType()));
+                return index < 0 ? ids.size() : index;
+            }
+        });
+        speciesList = ordered;
     }
 
     public void clearNoRead(String id) {

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.cover.util.ResourceStrings;
-import app.picker.adapter.ListWheelAdapter;
+import app.common.picker.adapter.ListWheelAdapter;
 
 public class TimeSettingDialog {
 

@@ -6,15 +6,16 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import app.common.db.RowMapper;
-import app.data.BaseDao;
+import app.storage.RowMapper;
+import app.dao.BaseCacheDao;
+import app.storage.CacheHelper;
 import ui.popup.GsonHelper;
 
 import com.elnoren.mobile.editor.bean.EditorData;
 
 import java.util.List;
 
-public class EditorDataDao extends BaseDao {
+public class EditorDataDao extends BaseCacheDao {
 
     public static EditorDataDao instance;
 
@@ -32,6 +33,7 @@ public class EditorDataDao extends BaseDao {
 
     public EditorDataDao(Context context) {
         super(context);
+        CacheHelper.createTable(dbHelper.getWritableDatabase(), new EditorDataTable(), EditorDataTable.TABLE_NAME);
     }
 
     private ContentValues toContentValues(EditorData data) {

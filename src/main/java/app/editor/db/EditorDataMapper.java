@@ -3,7 +3,7 @@ package app.editor.db;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteException;
 
-import app.common.db.CursorRowMapper;
+import app.storage.CursorRowMapper;
 import ui.popup.GsonHelper;
 
 import com.elnoren.mobile.editor.bean.EditorData;

@@ -1,6 +1,6 @@
 package app.editor.db;
 
-import app.common.db.BaseTable;
+import app.cover.data.db.BaseTable;
 
 /**
  * Schema of the table read and written by EditorDataDao.

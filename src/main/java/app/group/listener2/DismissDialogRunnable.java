@@ -4,9 +4,9 @@ import com.elnoren.mobile.group.ui.CreateNewGroupActivity;
 
 public class DismissDialogRunnable implements Runnable {
 
-    public final NoteDialog owner;
+    public final CreateGroupAnimationListener owner;
 
-    public DismissDialogRunnable(NoteDialog owner) {
+    public DismissDialogRunnable(CreateGroupAnimationListener owner) {
         this.owner = owner;
     }
 

@@ -29,7 +29,7 @@ public class GroupHeaderImageTarget extends SimpleTarget<Bitmap> {
     }
 
     @Override
-    public void b(Drawable drawable) {
+    public void onLoadStarted(Drawable drawable) {
         profile.getQrImage().setImageResource(R.drawable.ic_default_image);
         profile.getLoadingBar().setVisibility(View.VISIBLE);
         // Clicks are cleared while the image loads so a half-loaded image can't be tapped.
@@ -37,7 +37,7 @@ public class GroupHeaderImageTarget extends SimpleTarget<Bitmap> {
     }
 
     @Override
-    public void c(@Nullable Drawable drawable) {
+    public void onLoadFailed(@Nullable Drawable drawable) {
         profile.getLoadingBar().setVisibility(View.GONE);
         profile.getReloadQrText().setVisibility(View.VISIBLE);
         profile.getQrImage().setVisibility(View.INVISIBLE);

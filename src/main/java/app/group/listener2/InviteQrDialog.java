@@ -94,4 +94,24 @@ public class InviteQrDialog extends Dialog {
                 .load(imageUrl)
                 .into(new ImageLoadTarget(this, cachePath));
     }
+
+    public static Context getContextOf(InviteQrDialog owner) {
+        return owner.context;
+    }
+
+    public static Group getGroupOf(InviteQrDialog owner) {
+        return owner.group;
+    }
+
+    public static CircleProgressBar getLoadingBarOf(InviteQrDialog owner) {
+        return owner.loadingBar;
+    }
+
+    public static ImageView getQrCodeViewOf(InviteQrDialog owner) {
+        return owner.qrCodeView;
+    }
+
+    public static TextView getReloadViewOf(InviteQrDialog owner) {
+        return owner.reloadView;
+    }
 }

@@ -22,7 +22,7 @@ public class ClearDraftsListener implements DialogInterface.OnClickListener {
         List<Note> drafts = NoteListFragment.getNoteManagerOf(owner).getDrafts();
         if (drafts != null) {
             for (Note note : drafts) {
-                NoteListFragment.getNoteManagerOf(owner).deleteDraft(note);
+                NoteListFragment.getNoteManagerOf(owner).deleteNote(note);
             }
         }
         NoteListFragment.reloadNotes(owner);

@@ -522,8 +522,8 @@ public class DynamicFragment extends BaseFragment2 {
         if (topic == null || topic.getLastReply() == null) {
             return;
         }
-        String url = app.api.urls.ReaderUrls.deleteReplyUrl(topic.getLastReply().getReplyId(),
-                String.valueOf(topic.getId()), f.currentUid());
+        String url = app.api.urls.ReaderUrls.deleteReplyUrl(topic.getId(),
+                topic.getLastReply().getReplyId(), f.currentUid());
         f.request(url, new Runnable() {
             @Override
             public void run() {

@@ -51,7 +51,7 @@ public class MoveNotesTask extends AsyncTask<Void, Void, Void> {
                 }
                 // The note is reassigned and updated with false as the second argument.
                 note.setNotebookCid(targetBook.getCid());
-                MoveNoteFolderFragment.getNoteBookManager(owner).updateNote(note, false);
+                MoveNoteFolderFragment.getNoteBookManager(owner).saveNote(note, false);
             }
         }
         // Null notebook selection ends the work here; onPostExecute still runs.

@@ -79,14 +79,6 @@ public class NoteDraftManager {
         return list.isEmpty() ? null : list.get(0);
     }
 
-    public Note findNote(String cid) {
-        return getNote(cid);
-    }
-
-    public Note getNoteById(String cid) {
-        return getNote(cid);
-    }
-
     /**
      * The notes of that edit status belonging to the relation id (all when it is null).
      */
@@ -95,18 +87,6 @@ public class NoteDraftManager {
             return query("edit_status = ?", new String[]{String.valueOf(editStatus)});
         }
         return query("edit_status = ? AND relation_id = ?", new String[]{String.valueOf(editStatus), relationId});
-    }
-
-    public List<Note> queryNotes(int editStatus, String relationId) {
-        return getNotesByStatus(editStatus, relationId);
-    }
-
-    public List<Note> getDraftList(int editStatus, String relationId) {
-        return getNotesByStatus(editStatus, relationId);
-    }
-
-    public List<Note> queryDrafts(int editStatus, String relationId) {
-        return getNotesByStatus(editStatus, relationId);
     }
 
     /** The notes of the notebook. */
@@ -176,18 +156,6 @@ public class NoteDraftManager {
         return saveNote(note, false);
     }
 
-    public boolean saveDraft(Note note) {
-        return saveNote(note, true);
-    }
-
-    public boolean insertNote(Note note) {
-        return saveNote(note, true);
-    }
-
-    public boolean updateNote(Note note, boolean touch) {
-        return saveNote(note, touch);
-    }
-
     public boolean delete(String cid) {
         if (cid == null) {
             return false;
@@ -201,17 +169,5 @@ public class NoteDraftManager {
 
     public boolean deleteNote(NoteInfo note) {
         return note != null && delete(note.getCid());
-    }
-
-    public boolean removeNote(Note note) {
-        return deleteNote(note);
-    }
-
-    public boolean discardDraft(Note note) {
-        return deleteNote(note);
-    }
-
-    public boolean deleteDraft(Note note) {
-        return deleteNote(note);
     }
 }

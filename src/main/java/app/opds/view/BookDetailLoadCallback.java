@@ -4,7 +4,7 @@ import com.elnoren.document.Book;
 import com.fanzhou.bookstore.ui.OpdsBookDetailActivity.BookDetailFragment;
 
 import core.common.download.DownloadManager2;
-import core.reader.task.BaseAsyncTask;
+import app.common.task.BaseAsyncTask;
 
 /**
  * Runs after the background task finishes and starts loading the fragment's book, but only when

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import com.fanzhou.R;
 import com.fanzhou.bookstore.document.OpdsLibraryInfo;
 
-import core.reader.task.BaseAsyncTask;
+import app.common.task.BaseAsyncTask;
 import app.common.util.ToastUtils2;
 
 /**

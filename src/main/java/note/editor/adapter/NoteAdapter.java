@@ -13,10 +13,10 @@ import android.widget.TextView;
 import app.core.util.CornerTransform;
 import app.core.util.TimeUtils;
 import com.alibaba.fastjson.JSON;
-import b.d.a.d.c.l_2;
-import b.d.a.d.c.p;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
 import com.bumptech.glide.Glide;
-import b.d.a.h.g_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.selnevio.garvotor.R;
 import com.selnevio.garvotor.entity.NoteInfo;
@@ -179,10 +179,10 @@ public class NoteAdapter extends RecyclerView.Adapter {
 
         // The avatar URL is built from the user id with a "_50" suffix.
         String avatarUrl = "http://avatars.example/p/" + note.getUserId() + "_50";
-        l_2 imageRequest = new l_2(avatarUrl,
-                new p.a_2().a("User-Agent", "NoteClient").a("Referer", "notes.example").a());
-        g_2 options = new g_2();
-        options.b(new CornerTransform(context, 2));
+        GlideUrl imageRequest = new GlideUrl(avatarUrl,
+                new LazyHeaders.Builder().addHeader("User-Agent", "NoteClient").addHeader("Referer", "notes.example").build());
+        RequestOptions options = new RequestOptions();
+        options.transform(new CornerTransform(context, 2));
         options.i();
         options.h(R.drawable.user_default_icon);
         Glide.with(context).load(imageRequest).apply(options).into(vh.avatar);
@@ -215,14 +215,14 @@ public class NoteAdapter extends RecyclerView.Adapter {
                                 if (localFile.exists()) {
                                     Glide.with(context).load(localFile).into(vh.images[imageIndex]);
                                 } else if (netUrl != null) {
-                                    l_2 request = new l_2(netUrl,
-                                            new p.a_2().a("User-Agent", "NoteClient").a());
+                                    GlideUrl request = new GlideUrl(netUrl,
+                                            new LazyHeaders.Builder().addHeader("User-Agent", "NoteClient").build());
                                     Glide.with(context).load(request).into(vh.images[imageIndex]);
                                 }
                             } else if (netUrl != null) {
                                 vh.images[imageIndex].setVisibility(View.VISIBLE);
-                                l_2 request = new l_2(netUrl,
-                                        new p.a_2().a("User-Agent", "NoteClient").a());
+                                GlideUrl request = new GlideUrl(netUrl,
+                                        new LazyHeaders.Builder().addHeader("User-Agent", "NoteClient").build());
                                 Glide.with(context).load(request).into(vh.images[imageIndex]);
                             }
                             imageIndex++;

@@ -12,7 +12,10 @@ public abstract class BaseTable extends app.storage.BaseTable {
 
     public abstract String[] getIndexes();
 
-    public abstract boolean upgrade(SQLiteDatabase db, int oldVersion, int newVersion);
+    /** Rebuilds the table for a new database version; the default keeps it as it is. */
+    public boolean upgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        return false;
+    }
 
     @Override
     public String[] getColumnNames() {

@@ -2309,4 +2309,28 @@ public class PdfNoteView extends View {
     public static void setMode2(PdfNoteView view, int mode) {
         view.mode = mode;
     }
+
+    public static RectF getSelectRect(PdfNoteView view) {
+        return view.selectionRect;
+    }
+
+    public static void setSelectRect(PdfNoteView view, RectF rect) {
+        view.selectionRect = rect;
+    }
+
+    public static RectF[] getSelectBoxes(PdfNoteView view) {
+        return view.pendingBoxes;
+    }
+
+    public static void setSelectBoxes(PdfNoteView view, RectF[] boxes) {
+        view.pendingBoxes = boxes;
+    }
+
+    public static PageInfo getPageInfo(PdfNoteView view) {
+        return view.currentPage;
+    }
+
+    public static void setSelectMode(PdfNoteView view, int selectionMode) {
+        view.selectionMode = selectionMode;
+    }
 }

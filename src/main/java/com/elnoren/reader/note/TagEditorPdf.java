@@ -54,7 +54,7 @@ public class TagEditorPdf extends LinearLayout{
 				// With no PdfNoteView attached, the text is still cleared and the editor hidden,
 				// but nothing is saved.
 				if (mView != null)
-					mView.commitTag(tmpText);
+					mView.saveNote(tmpText);
 				hideKeyboard();
 				// The field is cleared after the commit so the next time the editor opens it
 				// starts empty.

@@ -23,7 +23,7 @@ public class LoginResult implements Parcelable {
 
     public LoginResult(Parcel in) {
         result = in.readInt();
-        msg = (Account) in.readSerializable();
+        msg = in.readParcelable(Account.class.getClassLoader());
         errorCode = in.readInt();
         errorMsg = in.readString();
     }
@@ -68,7 +68,7 @@ public class LoginResult implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(result);
-        dest.writeSerializable(msg);
+        dest.writeParcelable(msg, flags);
         dest.writeInt(errorCode);
         dest.writeString(errorMsg);
     }

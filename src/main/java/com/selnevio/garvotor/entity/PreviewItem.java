@@ -19,7 +19,7 @@ public class PreviewItem implements Parcelable, Serializable {
     private String url;
     private String title;
     private int filesize;
-    private String noteTypeValue;
+    private int noteTypeValue;
 
     public PreviewItem() {
     }
@@ -30,7 +30,7 @@ public class PreviewItem implements Parcelable, Serializable {
         url = in.readString();
         title = in.readString();
         filesize = in.readInt();
-        noteTypeValue = in.readString();
+        noteTypeValue = in.readInt();
     }
 
     public int getFileType() {
@@ -53,7 +53,7 @@ public class PreviewItem implements Parcelable, Serializable {
         return filesize;
     }
 
-    public String getNoteTypeValue() {
+    public int getNoteTypeValue() {
         return noteTypeValue;
     }
 
@@ -69,6 +69,6 @@ public class PreviewItem implements Parcelable, Serializable {
         dest.writeString(url);
         dest.writeString(title);
         dest.writeInt(filesize);
-        dest.writeString(noteTypeValue);
+        dest.writeInt(noteTypeValue);
     }
 }

@@ -87,6 +87,10 @@ public class EditorData implements Parcelable, Serializable {
         return attachmentListStr;
     }
 
+    public void setAttachmentListStr(String attachmentListStr) {
+        this.attachmentListStr = attachmentListStr;
+    }
+
     public String getNoteContent() {
         return noteContent;
     }

@@ -723,4 +723,16 @@ public class HeaderGroupProfile extends RelativeLayout {
     public static Group getGroup(HeaderGroupProfile owner) {
         return owner.group;
     }
+
+    public ImageView getQrImage() {
+        return qrImage;
+    }
+
+    public TextView getReloadQrText() {
+        return reloadQrText;
+    }
+
+    public ProgressBar getLoadingBar() {
+        return loadingBar;
+    }
 }

@@ -2,14 +2,11 @@ package com.elnoren.study.account.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import java.io.Serializable;
 
 /**
  * Account bean, filled from the server JSON and passed between screens.
  */
-public class Account implements Parcelable, Serializable {
-
-    private static final long serialVersionUID = 1L;
+public class Account implements Parcelable {
 
     public static final Parcelable.Creator<Account> CREATOR = new Parcelable.Creator<Account>() {
         @Override
