@@ -90,6 +90,17 @@ public class MuPDFCore {
         }
     }
 
+    /**
+     * The page's text layout in points. PdfRenderer gives no text layer, so the layout has no blocks here;
+     * MuPDF fills it from the page's text.
+     */
+    public synchronized PageWordInfo getPageWords(int page) {
+        PageWordInfo info = new PageWordInfo();
+        info.pageIndex = page;
+        info.blocks = new BlockInfo[0];
+        return info;
+    }
+
     public synchronized void onDestroy() {
         renderer.close();
         try {

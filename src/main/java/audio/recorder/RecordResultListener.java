@@ -12,4 +12,8 @@ public interface RecordResultListener {
 	void onConvertSuccess(File amr, String text, long duration);
 
 	void onConvertError(Throwable ex);
+
+	/** The recording was cancelled before anything was converted; listeners that keep nothing ignore it. */
+	default void onCancel() {
+	}
 }

@@ -42,7 +42,7 @@ public class AttachmentChecker {
         // Only chat courses of type 4 are considered, and they also need a non-blank link.
         return attachment != null && attachment.getAtt_chat_course() != null
                 && attachment.getAtt_chat_course().getType() == 4
-                && !StringUtils3.isBlank(ResourceAttachments.getChatCourseLink(attachment));
+                && !StringUtils3.isBlank(ForwardHelper.getChatCourseLink(attachment));
     }
 
     /**
@@ -55,7 +55,7 @@ public class AttachmentChecker {
     }
 
     private boolean hasShareLink(Attachment attachment) {
-        return !StringUtils3.isBlank(ResourceAttachments.getShareLink(attachment));
+        return !StringUtils3.isBlank(ForwardHelper.getShareLink(attachment));
     }
 
     private boolean hasGroupShareLink(Attachment attachment) {

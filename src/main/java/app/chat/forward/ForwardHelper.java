@@ -277,4 +277,35 @@ public class ForwardHelper {
         attachment.setAtt_web(webPage);
         return attachment;
     }
+
+    /** The address of a chat course card, null without one. */
+    public static String getChatCourseLink(Attachment attachment) {
+        if (attachment == null || attachment.getAtt_chat_course() == null) {
+            return null;
+        }
+        return attachment.getAtt_chat_course().getUrl();
+    }
+
+    /** The address that shares the attachment: its topic, note, group, notice, web or course link. */
+    public static String getShareLink(Attachment attachment) {
+        if (attachment == null) {
+            return null;
+        }
+        switch (attachment.getAttachmentType()) {
+            case 1:
+                return attachment.getAtt_topic() == null ? null : attachment.getAtt_topic().getShareUrl();
+            case 2:
+                return attachment.getAtt_note() == null ? null : attachment.getAtt_note().getShareUrl();
+            case 7:
+                return attachment.getAtt_group() == null ? null : attachment.getAtt_group().getShareUrl();
+            case 8:
+                return attachment.getAtt_notice() == null ? null : attachment.getAtt_notice().getShareUrl();
+            case 15:
+                return getChatCourseLink(attachment);
+            case 25:
+                return attachment.getAtt_web() == null ? null : attachment.getAtt_web().getUrl();
+            default:
+                return null;
+        }
+    }
 }

@@ -349,6 +349,14 @@ public class ConversationManager {
         conversations.add(info);
     }
 
+    /** Rebuilds the kept row of this conversation from the SDK conversation. */
+    public void updateConversation(String id) {
+        EMConversation conversation = EMClient.getInstance().chatManager().getConversation(id);
+        if (conversation != null) {
+            addConversation(conversation);
+        }
+    }
+
     private void removeCached(String id) {
         for (ConversationInfo info : conversations) {
             if (info.getId() != null && info.getId().equals(id)) {

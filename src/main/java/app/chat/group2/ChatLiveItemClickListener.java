@@ -34,7 +34,7 @@ public class ChatLiveItemClickListener implements View.OnClickListener {
             FragmentLauncher.startFragmentForResult(owner.activity, intent1, 65337);
         }
         // The tip is hidden on either path.
-        owner.activity.liveTipHolder.rootView.setVisibility(View.GONE);
+        owner.activity.liveTipBar.layout.setVisibility(View.GONE);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -35,7 +35,7 @@ public class ChatLoadTask extends AsyncTask<Void, Void, Boolean>
     {
         // A null Boolean would throw here, so loadMessages must return a value.
         if (result) {
-            activity.chatList.refreshToBottom();
+            activity.chatList.loadMessages();
         }
     }
 }

@@ -17,7 +17,7 @@ public class ChattingTouchListener implements View.OnTouchListener {
         // Collapses the input panel on touch down; returning false lets the touched view handle
         // the event as usual.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            activity.inputPanel.collapse();
+            activity.footerFragment.resetFooterPanel();
         }
         return false;
     }

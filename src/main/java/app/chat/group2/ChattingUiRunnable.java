@@ -28,22 +28,22 @@ public class ChattingUiRunnable implements Runnable {
             ChattingActivity.showNoNetWork(activity);
             activity.noNetWorkView.setVisibility(View.VISIBLE);
             // Hides the keyboard and panels before disabling the footer so no input stays open.
-            activity.footer.hideSoftKeyboard();
-            activity.footer.hidePanels();
-            activity.footer.setDisabled(true);
+            activity.footerFragment.hideKeyboard();
+            activity.footerFragment.resetFooterPanel();
+            activity.footerFragment.setInputEnabled(false);
         } else {
             // Puts back any pending text into the input box once the network is available.
             String toastText = ChattingActivity.getPendingText(activity);
             if (!TextUtils.isEmpty(toastText)) {
-                activity.footer.setInputText(toastText);
+                activity.footerFragment.setInputText(toastText);
             }
-            activity.footer.setDisabled(false);
+            activity.footerFragment.setInputEnabled(true);
             activity.noNetWorkView.setVisibility(View.GONE);
             // The hint is only shown when refreshing; otherwise it is cleared.
             if (refresh){
-                activity.footer.setHint(activity.getInputHint());
+                activity.footerFragment.setInputHint(activity.getInputHint());
             }else {
-                activity.footer.setHint("");
+                activity.footerFragment.setInputHint("");
             }
         }
     }

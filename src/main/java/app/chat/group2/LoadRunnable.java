@@ -11,6 +11,6 @@ public class LoadRunnable implements Runnable {
     @Override
     public void run() {
         // Runs the refresh on the loader's activity.
-        loader.activity.refresh();
+        loader.activity.refreshMessages();
     }
 }

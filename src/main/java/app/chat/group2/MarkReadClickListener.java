@@ -22,7 +22,7 @@ public class MarkReadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
-        owner.activity.liveTipHolder.rootView.setVisibility(View.GONE);
+        owner.activity.liveTipBar.layout.setVisibility(View.GONE);
         // dismissedIds is static, so the dismissal lasts only as long as the process.
         ChatHintStore.dismissedIds.add(owner.activity.chatId);
         NBSActionInstrumentation.onClickEventExit();

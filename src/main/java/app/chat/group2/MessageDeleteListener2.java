@@ -23,6 +23,6 @@ public class MessageDeleteListener2 implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
         ChattingActivity.confirmMessageDelete(activity, message);
         // Refreshes after the delete, so the removed message leaves the list.
-        activity.chatList.refresh();
+        activity.chatList.refreshMessages();
     }
 }

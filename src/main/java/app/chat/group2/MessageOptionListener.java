@@ -24,6 +24,6 @@ public class MessageOptionListener implements DialogInterface.OnClickListener
     {
         ChattingActivity.confirmMessageOption(activity, message);
         // Refreshes after the option is applied, so the list shows the updated state.
-        activity.chatList.refresh();
+        activity.chatList.refreshMessages();
     }
 }

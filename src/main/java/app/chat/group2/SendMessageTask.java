@@ -24,7 +24,7 @@ public class SendMessageTask extends AsyncTask<Void, Void, Void> {
     @Override
     public Void doInBackground(Void... voidArr) {
         // Blocking send, run off the main thread; resend is passed on unchanged.
-        this.activity.messageSender.sendMessage(this.message, this.resend);
+        this.activity.chatList.sendMessage(this.message, this.resend);
         return null;
     }
 

@@ -5,8 +5,8 @@ package app.core.mobile;
  */
 public class ApiUrls {
 
-    public static final String MOBILE_HOST = "https://mobile.elnoren.com/";
-    public static final String GROUP_HOST = "https://groupyd.elnoren.com/";
+    public static final String MOBILE_HOST = app.config.ApiUrls.MOBILE_LEARN_URL;
+    public static final String GROUP_HOST = app.group.api.GroupApi.GROUP_YD_HTTPS_URL;
 
     /**
      * Feedback messages after lastId; format with uid, anonymousId, lastId and productId.

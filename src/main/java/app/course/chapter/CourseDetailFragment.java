@@ -594,7 +594,7 @@ public class CourseDetailFragment extends ResultRelayFragment
     }
 
     private void showChapterList() {
-        searchBar.b();
+        searchBar.setup();
         missionLine.setVisibility(View.GONE);
         lessonLine.setVisibility(View.VISIBLE);
         missionTabText.setTextColor(getResources().getColor(com.fanzhou.R.color.normal_title_color));
@@ -638,7 +638,7 @@ public class CourseDetailFragment extends ResultRelayFragment
     }
 
     private void showMissionList() {
-        searchBar.a();
+        searchBar.hide();
         missionLine.setVisibility(View.VISIBLE);
         lessonLine.setVisibility(View.GONE);
         missionTabText.setTextColor(getResources().getColor(R.color.normal_blue));
@@ -906,7 +906,7 @@ public class CourseDetailFragment extends ResultRelayFragment
         updateUnreadBadge();
         lineView = chapterHeaderView.findViewById(R.id.view_line);
         searchBar = new SearchBar(getActivity());
-        searchBar.a();
+        searchBar.hide();
         searchBar.setOnClickListener(new CourseEditClickListener(this));
         // The search bar is added first, so it sits above the course header.
         listView.getRefreshableView().addHeaderView(searchBar);
@@ -1295,7 +1295,7 @@ public class CourseDetailFragment extends ResultRelayFragment
                     loadCatalogData(true, classState);
                 } else {
                     missionMode = false;
-                    searchBar.b();
+                    searchBar.setup();
                 }
                 // Always requests the class detail with forceLoad set, so handleClazzResult
                 // rebuilds the screen even when the inner status is 0.

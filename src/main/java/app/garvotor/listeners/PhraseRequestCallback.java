@@ -9,7 +9,7 @@ import com.selnevio.garvotor.activity.CommentActivity;
  * Callback for a phrase request that only logs failure and completion; a successful response is
  * ignored.
  */
-public class PhraseRequestCallback implements Callback.d_2<String> {
+public class PhraseRequestCallback implements Callback.CommonCallback<String> {
     public final CommentActivity activity;
 
     public PhraseRequestCallback(CommentActivity commentActivity) {
@@ -22,13 +22,13 @@ public class PhraseRequestCallback implements Callback.d_2<String> {
     }
 
     @Override
-    public void a(Throwable throwable, boolean b) {
+    public void onError(Throwable throwable, boolean b) {
         // The second boolean argument is not used; every failure is logged the same way.
         Log.e("CommentActivity", throwable.toString());
     }
 
     @Override
-    public void a(Callback.CancelledException e) {
+    public void onCancelled(Callback.CancelledException e) {
 
     }
 

@@ -12,7 +12,7 @@ import app.common.json.JsonUtils;
 /**
  * Saves one quick phrase and, on success, shows it at the top of the list.
  */
-public class PhraseSaveCallback implements Callback.d_2<String> {
+public class PhraseSaveCallback implements Callback.CommonCallback<String> {
 
     public final CommentActivity commentActivity;
     public final PhraseBean bean;
@@ -41,12 +41,12 @@ public class PhraseSaveCallback implements Callback.d_2<String> {
     }
 
     @Override
-    public void a(Throwable throwable, boolean b) {
+    public void onError(Throwable throwable, boolean b) {
         Log.e("CommentActivity", throwable.toString());
     }
 
     @Override
-    public void a(Callback.CancelledException e) {
+    public void onCancelled(Callback.CancelledException e) {
 
     }
 

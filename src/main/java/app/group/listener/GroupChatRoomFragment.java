@@ -37,7 +37,7 @@ import com.elnoren.mobile.chat.bean.ExpressionInfo;
 import com.elnoren.mobile.chat.util.SmileUtils;
 import com.elnoren.mobile.chat.widget.ChatFooterEditText;
 import com.fanzhou.refresh.PullToRefreshBase;
-import com.fanzhou.widget.PullToRefreshListView;
+import com.fanzhou.refresh.PullToRefreshListView;
 import com.ndk.cxim.CXIMDefines;
 import com.ndk.cxim.CXIMMessage;
 import com.ndk.cxim.messageBody.CXIMTextMessageBody;

@@ -1860,4 +1860,92 @@ public class GroupProfileFragment extends BaseFragment {
     public static Activity getHostContext(GroupProfileFragment owner) {
         return owner.activity;
     }
+
+    public static GroupAuth getGroupAuthOf(GroupProfileFragment owner) {
+        return owner.groupAuth;
+    }
+
+    public static void invokeDismissGroup(GroupProfileFragment owner) {
+        owner.dismissGroup();
+    }
+
+    public static void invokeOpenAddMember(GroupProfileFragment owner) {
+        owner.openAddMember();
+    }
+
+    public static void invokeQuitGroup(GroupProfileFragment owner) {
+        owner.quitGroup();
+    }
+
+    public static void invokeShowLogoViewer(GroupProfileFragment owner) {
+        owner.showLogoViewer();
+    }
+
+    public static void invokeTakePhoto(GroupProfileFragment owner) {
+        owner.takePhoto();
+    }
+
+    public static void invokeToggleQrcode(GroupProfileFragment owner) {
+        owner.toggleQrcodeDialog();
+    }
+
+    public static void loadMembers(GroupProfileFragment owner) {
+        owner.loadMembers();
+    }
+
+    public static void refresh(GroupProfileFragment owner) {
+        owner.refreshGroupInfo();
+    }
+
+    public static void addMember(GroupProfileFragment owner) {
+        owner.openAddMember();
+    }
+
+    public static void editAvatar(GroupProfileFragment owner) {
+        owner.showAvatarOptions();
+    }
+
+    public static void editIntroduct(GroupProfileFragment owner) {
+        owner.openModifyIntroduce();
+    }
+
+    public static void checkTopics(GroupProfileFragment owner) {
+        owner.openTopicCheckList();
+    }
+
+    public static void showCode(GroupProfileFragment owner) {
+        owner.showQrcodeDialog();
+    }
+
+    public static void switchAttention(GroupProfileFragment owner) {
+        owner.updateAttention();
+    }
+
+    public static void switchGroupChat(GroupProfileFragment owner) {
+        owner.updateGroupChat();
+    }
+
+    public static void switchLockAdd(GroupProfileFragment owner) {
+        owner.updateLockAdd();
+    }
+
+    public static void switchShowPic(GroupProfileFragment owner) {
+        owner.updateShowPic();
+    }
+
+    public static void switchValidate(GroupProfileFragment owner) {
+        owner.updateCheck();
+    }
+
+    public static void invokeCropImage(GroupProfileFragment owner, String uri, int size, int requestCode) {
+        owner.cropImage(uri, size, requestCode);
+    }
+
+    public static void invokeDeleteMember(GroupProfileFragment owner, GroupMember member) {
+        owner.deleteMember(member);
+    }
+
+    public static void setDeadline(GroupProfileFragment owner, long time) {
+        owner.updateMemberTime(time);
+    }
 }

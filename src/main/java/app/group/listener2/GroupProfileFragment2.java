@@ -1594,4 +1594,100 @@ public class GroupProfileFragment2 extends BaseFragment {
     public static Activity getAttachedActivity(GroupProfileFragment2 owner) {
         return owner.activity;
     }
+
+    public static SlideListView getSlideListView(GroupProfileFragment2 owner) {
+        return owner.listView;
+    }
+
+    public static GroupAuth getGroupAuth2(GroupProfileFragment2 owner) {
+        return owner.groupAuth;
+    }
+
+    public static void runLoadMembers(GroupProfileFragment2 owner) {
+        owner.loadMemberList();
+    }
+
+    public static void runQuitGroup(GroupProfileFragment2 owner) {
+        owner.quitGroup();
+    }
+
+    public static void runOpenIntroduce(GroupProfileFragment2 owner) {
+        owner.openIntroduceEditor();
+    }
+
+    public static void runRefreshHeader(GroupProfileFragment2 owner) {
+        owner.refreshHeader();
+    }
+
+    public static void runPickImage(GroupProfileFragment2 owner) {
+        owner.pickImageFromGallery();
+    }
+
+    public static void runShareGroup(GroupProfileFragment2 owner) {
+        owner.shareGroup();
+    }
+
+    public static void runShowQrCode(GroupProfileFragment2 owner) {
+        owner.showQrCode();
+    }
+
+    public static void runShowDismissDialog(GroupProfileFragment2 owner) {
+        owner.showDismissDialog();
+    }
+
+    public static void runDismissGroup(GroupProfileFragment2 owner) {
+        owner.dismissGroup();
+    }
+
+    public static void runToggleQrCode(GroupProfileFragment2 owner) {
+        owner.toggleQrCodeVisibility();
+    }
+
+    public static void runTakePhoto(GroupProfileFragment2 owner) {
+        owner.takePhoto();
+    }
+
+    public static void runRefreshShowActivity(GroupProfileFragment2 owner) {
+        owner.refreshShowActivity();
+    }
+
+    public static void runToggleLockAdd(GroupProfileFragment2 owner) {
+        owner.toggleLockAdd();
+    }
+
+    public static void runToggleAttention(GroupProfileFragment2 owner) {
+        owner.toggleAttention();
+    }
+
+    public static void runToggleIsShow(GroupProfileFragment2 owner) {
+        owner.toggleIsShow();
+    }
+
+    public static void runToggleShowQrcode(GroupProfileFragment2 owner) {
+        owner.toggleShowQrcode();
+    }
+
+    public static void runToggleIsCheck(GroupProfileFragment2 owner) {
+        owner.toggleIsCheck();
+    }
+
+    public static void runShowAvatarOptions(GroupProfileFragment2 owner) {
+        owner.showAvatarOptions();
+    }
+
+    public static void runStartAddMember(GroupProfileFragment2 owner) {
+        owner.startAddMember();
+    }
+
+    public static void runCropImage(GroupProfileFragment2 owner, String uri, int size, int requestCode) {
+        owner.startCrop(uri, size, requestCode);
+    }
+
+    public static void runKickMember(GroupProfileFragment2 owner, long deadline) {
+        owner.clearMember(deadline);
+    }
+
+    public static void runRemoveFromGroup(GroupProfileFragment2 owner, GroupMember member) {
+        owner.removeMemberFromGroup(member);
+    }
 }

@@ -9,7 +9,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 import com.elnoren.mobile.R;
-import com.common.util.ImageLoader;
+import app.common.util.ImageLoader;
 import app.common.util.StringUtils3;
 
 import java.io.File;
@@ -60,6 +60,6 @@ public class ImageLoadTarget extends SimpleTarget<Bitmap> {
         }
         InviteQrDialog.getQrCodeViewOf(this.owner).setImageBitmap(resource);
         // The bitmap is saved to the path only after it is shown.
-        ImageLoader.save(resource, this.path);
+        ImageLoader.saveBitmap(resource, this.path);
     }
 }

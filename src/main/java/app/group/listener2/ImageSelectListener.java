@@ -30,7 +30,7 @@ public class ImageSelectListener implements ImageGridAdapter.SelectionListener {
             } else {
                 msg = String.format(this.fragment.getString(R.string.choose_pic_max_count), new Object[]{Integer.valueOf(AlbumPickerFragment.getImgMaxSize(fragment))});
             }
-            ToastUtils2.show(AlbumPickerFragment.getActivity18(fragment), msg);
+            ToastUtils2.show(AlbumPickerFragment.getHostActivity(fragment), msg);
             // Reverts the checkbox the user just ticked, so the view does not show a selection the
             // list lacks.
             originView.setChecked(false);
@@ -46,10 +46,10 @@ public class ImageSelectListener implements ImageGridAdapter.SelectionListener {
                 // Only in original mode 1 does a new pick inherit the current upload-original
                 // setting.
                 if (AlbumPickerFragment.getOriginalMode(fragment) == 1) {
-                    imageInfo.setUploadOriginal(AlbumPickerFragment.isUploadOriginal2(fragment));
+                    imageInfo.setUploadOriginal(AlbumPickerFragment.isUploadOriginal(fragment));
                 }
                 AlbumPickerFragment.getSelectedImages(fragment).add(imageInfo);
-                AlbumPickerFragment.getAndIncrementSelectCount(fragment);
+                AlbumPickerFragment.incrementSelectCount(fragment);
             }
         } else {
             ImageItem selectImageInfo = this.fragment.findSelectedImage(imageInfo);
@@ -57,7 +57,7 @@ public class ImageSelectListener implements ImageGridAdapter.SelectionListener {
             // removal uses the found match.
             if (selectImageInfo != null) {
                 AlbumPickerFragment.getSelectedImages(fragment).remove(selectImageInfo);
-                AlbumPickerFragment.getAndDecrementSelectCount(fragment);
+                AlbumPickerFragment.decrementSelectCount(fragment);
             }
             checkMarkContainer.setVisibility(8);
         }
@@ -76,10 +76,10 @@ public class ImageSelectListener implements ImageGridAdapter.SelectionListener {
             ImageItem item = AlbumPickerFragment.getImageAdapter(fragment).getItem(index);
             AlbumPickerFragment.getSelectedImages(fragment).clear();
             AlbumPickerFragment.getSelectedImages(fragment).add(item);
-            AlbumPickerFragment.finishSelectionStatic(fragment);
+            AlbumPickerFragment.invokeFinishSelection(fragment);
             return;
         }
-        AlbumPickerFragment.openPreviewStatic(fragment, index);
+        AlbumPickerFragment.invokeOpenPreview(fragment, index);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class ImageSelectListener implements ImageGridAdapter.SelectionListener {
         // The camera is refused once the cap is reached, since a photo would add one more image.
         if (AlbumPickerFragment.getSelectedImages(fragment).size() >= AlbumPickerFragment.getImgMaxSize(fragment)) {
             String msg = String.format(this.fragment.getString(R.string.choose_pic_max_count), new Object[]{Integer.valueOf(AlbumPickerFragment.getImgMaxSize(fragment))});
-            ToastUtils2.show(AlbumPickerFragment.getActivity18(fragment), msg);
+            ToastUtils2.show(AlbumPickerFragment.getHostActivity(fragment), msg);
             return;
         }
         AlbumPickerFragment.takePhotoStatic(fragment);

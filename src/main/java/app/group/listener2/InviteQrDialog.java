@@ -114,4 +114,8 @@ public class InviteQrDialog extends Dialog {
     public static TextView getReloadViewOf(InviteQrDialog owner) {
         return owner.reloadView;
     }
+
+    public static void reloadQrCode(InviteQrDialog owner) {
+        owner.loadQrCode();
+    }
 }

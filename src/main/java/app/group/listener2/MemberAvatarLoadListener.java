@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.common.image.load.ImageLoadingBase;
-import com.common.util.ImageLoader;
+import app.common.util.ImageLoader;
 
 import com.elnoren.mobile.group.ui.GroupMemberView;
 
@@ -38,7 +38,7 @@ public class MemberAvatarLoadListener extends ImageLoadingBase {
                 this.avatarView.setImageBitmap(loadedImage);
             }
             // The bitmap is saved even when the view is no longer showing this member.
-            ImageLoader.save(loadedImage, this.avatarPath);
+            ImageLoader.saveBitmap(loadedImage, this.avatarPath);
         }
     }
 }

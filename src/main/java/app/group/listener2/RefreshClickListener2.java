@@ -18,7 +18,7 @@ public class RefreshClickListener2 implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Refresh is ignored until albums are loaded. A null album list makes the click do
         // nothing.
-        if (AlbumPickerFragment.getAlbums(this.fragment) != null) {
+        if (AlbumPickerFragment.getBuckets(this.fragment) != null) {
             AlbumPickerFragment.refresh(this.fragment);
         }
         NBSActionInstrumentation.onClickEventExit();

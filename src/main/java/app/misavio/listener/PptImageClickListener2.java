@@ -38,7 +38,7 @@ public class PptImageClickListener2 implements View.OnClickListener {
             if (!StringUtils3.isEmpty(viewPicPath)) {
                 List<String> picList = new ArrayList<>();
                 picList.add(viewPicPath);
-                TopicImageViewerActivity.a(owner.getActivity(), picList, 0, false);
+                TopicImageViewerActivity.start(owner.getActivity(), picList, 0, false);
             }
         } else if(StringUtils3.isEqual(PptPreviewFragment.getLesson(owner).getActive_type(), "5")) {
             //打开话题

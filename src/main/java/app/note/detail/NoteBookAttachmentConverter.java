@@ -22,7 +22,7 @@ public class NoteBookAttachmentConverter implements AttachmentListHolder.Attachm
 
     @Override
     public List<Attachment> convert(NoteBook item) {
-        Attachment attachment = ForwardHelper.createAttachment(item);
+        Attachment attachment = ForwardHelper.fromNoteBook(item);
         List<Attachment> list = new ArrayList<>();
         list.add(attachment);
         return list;

@@ -32,7 +32,7 @@ public class HighlightSaveListener implements View.OnClickListener {
 			return;
 		}
 		PdfNoteView.setNoteState(noteView, 1);
-		PdfNoteView.setDrawMode(noteView,6);
+		PdfNoteView.setDrawState2(noteView,6);
 		PdfNoteView.refreshToolbar(noteView);
 		
 		int imgWidth = noteView.getImgWidth();
@@ -75,8 +75,8 @@ public class HighlightSaveListener implements View.OnClickListener {
 				// 保存批注信息
 				PdfNoteView.getNoteSaver(noteView).addHighlight(newHighLightInfo, Integer.toString(PdfNoteView.getPageInfo(noteView).pageNo), Integer.toString(PdfNoteView.getPageInfo(noteView).pageType), String.valueOf(imgWidth), String.valueOf(imgHeight));
 				PdfNoteView.setSelectMode(noteView, 0);
-				noteView.selectStart = null;
-				noteView.selectEnd = null;
+				noteView.startLineRect = null;
+				noteView.endLineRect = null;
 			}
 		} finally {
 			NBSActionInstrumentation.onClickEventExit();

@@ -31,7 +31,7 @@ public class NoteUndoClickListener implements View.OnClickListener {
 		// index.
 		PdfNoteView.setPendingBoxes(
 				this.noteView,
-				PdfNoteView.getBitmapManager(this.noteView).computeSelectionBoxes(PdfNoteView.getPageNumber(this.noteView) - 1, 0.0F, 0.0F, f1, f2, PdfNoteView.getImgWidth2(this.noteView), PdfNoteView.getImgHeight2(this.noteView), PdfNoteView.getCurrentPage(this.noteView)));
+				PdfNoteView.getBitmapManager(this.noteView).getSelectionBoxes(PdfNoteView.getPageNumber(this.noteView) - 1, 0.0F, 0.0F, f1, f2, PdfNoteView.getImgWidth2(this.noteView), PdfNoteView.getImgHeight2(this.noteView), PdfNoteView.getCurrentPage(this.noteView)));
 		// Null boxes mean nothing to select, so the view returns to mode 0 with no menu. Otherwise
 		// the menu is shown on the next draw.
 		if (PdfNoteView.getPendingBoxes(this.noteView) == null) {

@@ -24,7 +24,7 @@ public class NoteViewCloseListener implements View.OnClickListener {
 		// Exit runs before reset and toolbar refresh so the toolbar reflects the cleared state;
 		// select mode 0 is set last.
 		PdfNoteView.exitNote(noteView);
-		noteView.reset();
+		noteView.resetSelection();
 		PdfNoteView.refreshToolbar(noteView);
 		PdfNoteView.setSelectMode(noteView, 0);
 		NBSActionInstrumentation.onClickEventExit();

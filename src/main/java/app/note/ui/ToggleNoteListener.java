@@ -30,7 +30,7 @@ public class ToggleNoteListener implements View.OnClickListener
             Message msg = new Message();
             msg.what = 1;
             msg.arg1 = 0;
-            NoteListPopup.getNoteHost(owner).sendMessage(msg);
+            NoteListPopup.getNoteHost(owner).onMessage(msg);
         }
         else {
             NoteListPopup.setHideNotes(owner, true);
@@ -38,7 +38,7 @@ public class ToggleNoteListener implements View.OnClickListener
             Message msg = new Message();
             msg.what = 1;
             msg.arg1 = 1;
-            NoteListPopup.getNoteHost(owner).sendMessage(msg);
+            NoteListPopup.getNoteHost(owner).onMessage(msg);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -23,7 +23,7 @@ public class GroupAttachmentConverter implements AttachmentListHolder.Attachment
     @Override
     public List<Attachment> convert(Group t) {
         // Each group maps to exactly one attachment.
-        Attachment attachment = ForwardHelper.toAttachment(t);
+        Attachment attachment = ForwardHelper.fromGroup(t);
         List<Attachment> list = new ArrayList<Attachment>();
         list.add(attachment);
         return list;

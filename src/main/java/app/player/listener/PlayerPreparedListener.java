@@ -2,7 +2,7 @@ package app.player.listener;
 
 import android.media.MediaPlayer;
 
-import app.player.util.TimeUtils;
+import app.core.util.TimeUtils;
 
 import com.selnevio.playerUtils.PlayerUtils;
 
@@ -27,7 +27,7 @@ public class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
         PlayerUtils.setDuration(playerUtils, mp.getDuration());
         // 通知监听器已准备完成，告知总时长
         if (PlayerUtils.getListener(playerUtils) != null) {
-            PlayerUtils.getListener(playerUtils).onPrepared(TimeUtils.formatTime(PlayerUtils.getDuration(playerUtils)));
+            PlayerUtils.getListener(playerUtils).onPathReady(TimeUtils.formatTime(PlayerUtils.getDuration3(playerUtils)));
         }
     }
 }

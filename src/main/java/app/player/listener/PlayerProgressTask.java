@@ -24,7 +24,7 @@ public class PlayerProgressTask extends TimerTask {
             PlayerUtils.setPosition(playerUtils, PlayerUtils.getPosition(playerUtils) + 1000L);
 
             // 如果播放位置超出总时长，则重置为 0
-            if (PlayerUtils.getPosition(playerUtils) > PlayerUtils.getDuration(playerUtils)) {
+            if (PlayerUtils.getPosition(playerUtils) > PlayerUtils.getDuration3(playerUtils)) {
                 PlayerUtils.setPosition(playerUtils, 0L);
             }
 

@@ -2,7 +2,7 @@ package app.player.listener;
 
 import android.media.MediaPlayer;
 
-import app.player.util.TimeUtils;
+import app.core.util.TimeUtils;
 
 import com.selnevio.playerUtils.PlayerUtils;
 

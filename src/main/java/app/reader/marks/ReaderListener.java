@@ -3,7 +3,7 @@ package app.reader.marks;
 import android.os.Message;
 import android.view.MotionEvent;
 
-import com.elnoren.reader.document.NoteInfo;
+import com.elnoren.reader.document.HighLightInfo;
 
 /**
  * Callbacks from the reader view to its host. Boolean touch methods return whether the event was
@@ -30,7 +30,7 @@ public interface ReaderListener {
 	 */
 	void onAnnotationEdit(int x, int y, String documentFilePath);
 
-	void onNoteAdded(NoteInfo note);
+	void onNoteAdded(HighLightInfo note);
 
 	boolean onFirstTouch(MotionEvent event);
 
@@ -66,7 +66,7 @@ public interface ReaderListener {
 	/**
 	 * Returns the note at the given point, or null when there is none.
 	 */
-	NoteInfo findNoteAt(int x, int y);
+	HighLightInfo findNoteAt(int x, int y);
 
 	/**
 	 * The parameter names do not match their types; the float arguments are passed through as

@@ -1,5 +1,6 @@
 package app.speech.ui;
 
+import audio.recorder.dialog.RecordDialog;
 import android.content.DialogInterface;
 import android.support.annotation.NonNull;
 import android.view.KeyEvent;
@@ -11,9 +12,9 @@ import android.view.KeyEvent;
 public class BackKeyListener implements DialogInterface.OnKeyListener {
 
     @NonNull
-    public final SelectableItemController dialog;
+    public final RecordDialog dialog;
 
-    public BackKeyListener(@NonNull SelectableItemController dialog) {
+    public BackKeyListener(@NonNull RecordDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -1,5 +1,6 @@
 package app.speech.ui;
 
+import audio.recorder.dialog.RecordDialog;
 import android.support.annotation.NonNull;
 
 import audio.recorder.RecordResultListener;
@@ -13,12 +14,12 @@ import java.io.File;
 public class DismissOnFinishCallback implements RecordResultListener {
 
     @NonNull
-    public final SelectableItemController dialog;
+    public final RecordDialog dialog;
 
     @NonNull
     public final RecordResultListener callback;
 
-    public DismissOnFinishCallback(@NonNull SelectableItemController dialog, @NonNull RecordResultListener callback) {
+    public DismissOnFinishCallback(@NonNull RecordDialog dialog, @NonNull RecordResultListener callback) {
         this.dialog = dialog;
         this.callback = callback;
     }

@@ -26,7 +26,7 @@ public class PanelMessageHandler extends Handler {
                 break;
             case 2:
                 int remaining = msg.arg1;
-                RecordPanelView.callShowRemainingTimes(panel, remaining);
+                RecordPanelView.updateCountdown(panel, remaining);
                 break;
         }
     }

@@ -18,6 +18,6 @@ public class PanelTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // Every touch goes to the panel, and the panel's return value decides whether the event is
         // consumed.
-        return RecordPanelView.callHandleTouchDown(panel, motionEvent);
+        return RecordPanelView.onRecordTouch(panel, motionEvent);
     }
 }

@@ -26,20 +26,20 @@ public class RecordAudioCallback implements AudioRecorder.RecordListener {
             return;
         }
         IatRecognizer.getInstance().writeAudio(bytes);
-        RecordPanelView.getRecordButton(panel).updateVolume(volume);
+        RecordPanelView.getRecordButton(panel).setLevel(volume);
     }
 
     @Override
     public void onError(Throwable t) {
         // Both error and finish stop recognition before the panel is updated.
         IatRecognizer.getInstance().stopListening();
-        RecordPanelView.callHandleErrorWithResult(panel, t);
+        RecordPanelView.notifyErrorWithResult(panel, t);
     }
 
     @Override
     public void onRecordFinished(File recordFile, long recordedTimeNano) {
         IatRecognizer.getInstance().stopListening();
-        RecordPanelView.callSetRecordedTime(panel, recordedTimeNano);
+        RecordPanelView.setRecordedTime(panel, recordedTimeNano);
     }
     
 }

@@ -38,7 +38,7 @@ public class SpeechResultListener implements RecognizerListener {
 
     @Override
     public void onError(SpeechError error) {
-        RecordPanelView.callHandleError(panel, error);
+        RecordPanelView.notifyError(panel, error);
     }
 
     @Override
@@ -52,9 +52,9 @@ public class SpeechResultListener implements RecognizerListener {
         // the others only refresh the text.
         RecordPanelView.getTextBuilder(panel).append(part);
         if (last) {
-            RecordPanelView.callShowResult(panel);
+            RecordPanelView.finishRecognition(panel);
         } else {
-            RecordPanelView.callRefreshText(panel, true);
+            RecordPanelView.updateVoiceText(panel, true);
         }
     }
 

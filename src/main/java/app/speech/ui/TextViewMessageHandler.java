@@ -19,7 +19,7 @@ public class TextViewMessageHandler extends Handler {
         // Only message 100 advances the text view's frame; any other code is ignored.
         switch (msg.what) {
             case 100:
-                RecordTextView.advanceFrame(textView);
+                RecordTextView.playNextFrame(textView);
                 break;
         }
     }

@@ -245,4 +245,13 @@ public class ListFooter extends LinearLayout {
     public void reset() {
         showLoadMore();
     }
+
+    public void resetStatus() {
+        showLoadMore();
+    }
+
+    /** Shows a hint in place of the load-more text. */
+    public void setHintText(String text) {
+        showMessage(text);
+    }
 }

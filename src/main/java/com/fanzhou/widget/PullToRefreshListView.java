@@ -182,6 +182,10 @@ public class PullToRefreshListView extends ListView {
         header.setPadding(0, 0, 0, 0);
     }
 
+    public static OnRefreshListener getRefreshListener(PullToRefreshListView listView) {
+        return listView.onRefreshListener;
+    }
+
     public static void refreshList(PullToRefreshListView listView) {
         listView.startRefresh();
     }

@@ -182,6 +182,75 @@ public class SwipeListView extends PullToRefreshAndLoadListView {
         setLoading(this, false);
     }
 
+    /** Closes the slid-open row with its action menu. */
+    public void dismissPopup() {
+        closeOpenedItems();
+    }
+
+    public void resetSlide() {
+        closeOpenedItems();
+    }
+
+    /** Slides open the row at the list position, closing any other one. */
+    public void setSlidePosition(int position) {
+        closeOpenedItems();
+        View row = getChildAt(position - getFirstVisiblePosition());
+        if (row instanceof ViewSwipeListItem && ((ViewSwipeListItem) row).isSlideable()) {
+            ViewSwipeListItem item = (ViewSwipeListItem) row;
+            item.scrollTo(item.getMenuWidth(), 0);
+            openedItem = item;
+        }
+    }
+
+    /** Shows the refreshing header and asks the refresh listener to reload the list. */
+    public void reload() {
+        startRefresh();
+    }
+
+    /** Shows the refreshing header while the list's first load runs. */
+    public void showLoading() {
+        showRefreshing();
+    }
+
+    /**
+     * Asks the refresh listener to reload the list, with the refreshing header shown when
+     * showHeader is set; a non-empty message is shown as the footer text meanwhile.
+     */
+    public void refreshData(boolean showHeader, String message) {
+        if (message != null && message.length() > 0) {
+            setLoadFinished(isAutoLoadEnabled(this), message);
+        }
+        if (showHeader) {
+            startRefresh();
+        } else if (!isRefreshing()) {
+            OnRefreshListener listener = getRefreshListener(this);
+            if (listener != null) {
+                listener.onRefresh();
+            }
+        }
+    }
+
+    public boolean isLoadingMore() {
+        return isLoading(this);
+    }
+
+    public void finishLoadingMore() {
+        loadComplete();
+    }
+
+    /** Shows or hides the bar under the list (its footer). */
+    public void setToolbarVisible(boolean visible) {
+        setFooterVisible(visible);
+    }
+
+    /** As setToolbarVisible(visible), the bar saying message when one is given. */
+    public void setToolbarVisible(boolean visible, String message) {
+        setFooterVisible(visible);
+        if (visible && message != null) {
+            setLoadFinished(isAutoLoadEnabled(this), message);
+        }
+    }
+
     @Override
     public boolean performItemClick(View view, int position, long id) {
         if (openedItem != null) {

@@ -7,11 +7,11 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import app.core.player.ConfirmDialogBuilder;
-import app.core.player.JsCallback;
-import app.core.player.PlayerPreparedListener;
-import app.core.player.PlayerSeekCompleteListener;
-import app.core.player.ResultCallback;
+import app.player.listener.PlayerCompletionListener;
+import app.player.listener.PlayerErrorListener;
+import app.player.listener.PlayerPreparedListener;
+import app.player.listener.PlayerSeekListener;
+import app.player.listener.PlayerProgressTask;
 import app.ui.listener.TransferListener;
 import app.core.util.TimeUtils;
 
@@ -52,7 +52,7 @@ public class PlayerUtils {
 
 	private void initTimer() {
 		handler = new ProgressHandler(this);
-		timerTask = new ResultCallback(this);
+		timerTask = new PlayerProgressTask(this);
 		timer = new Timer();
 	}
 
@@ -69,9 +69,9 @@ public class PlayerUtils {
 			mediaPlayer.setDataSource(url);
 			mediaPlayer.prepareAsync();
 			mediaPlayer.setOnPreparedListener(new PlayerPreparedListener(this));
-			mediaPlayer.setOnErrorListener(new JsCallback(this));
-			mediaPlayer.setOnSeekCompleteListener(new PlayerSeekCompleteListener(this));
-			mediaPlayer.setOnCompletionListener(new ConfirmDialogBuilder(this));
+			mediaPlayer.setOnErrorListener(new PlayerErrorListener(this));
+			mediaPlayer.setOnSeekCompleteListener(new PlayerSeekListener(this));
+			mediaPlayer.setOnCompletionListener(new PlayerCompletionListener(this));
 			// The progress timer is started here, before preparation finishes. Progress ticks are
 			// ignored by the handler until getDuration() is positive.
 			startProgressTimer();

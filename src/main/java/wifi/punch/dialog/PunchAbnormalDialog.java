@@ -179,7 +179,7 @@ public class PunchAbnormalDialog extends Dialog {
         image.setPosition(0);
         image.setLocalPath(localPath);
         images.add(image);
-        TopicImageViewerActivity.c(context, images, 0, false);
+        TopicImageViewerActivity.start(context, images, 0, false);
     }
 
     public boolean isDeleteVisible() {

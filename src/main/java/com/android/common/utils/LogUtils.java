@@ -16,4 +16,8 @@ public class LogUtils {
     public static void e(String msg, Exception e) {
         Log.e(TAG, String.valueOf(msg), e);
     }
+
+    public static void error(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
 }

@@ -26,8 +26,8 @@ public class RecordBtnView extends ImageView {
     }
 
     private void init() {
-        minRadius = DisplayUtils.dpToPx(getContext(), 37.5f);
-        maxRadius = DisplayUtils.dpToPx(getContext(), 60);
+        minRadius = DisplayUtils.dpFloatToPx(getContext(), 37.5f);
+        maxRadius = DisplayUtils.dpFloatToPx(getContext(), 60);
         // Pixels of radius per level unit above the threshold, so a level of maxLevel reaches
         // maxRadius; with 37.5dp and 60dp at density 1 (38 and 60 px after rounding) this is 22 /
         // 18, about 1.22 px per unit.

@@ -16,10 +16,10 @@ import android.widget.TextView;
 import audio.recorder.AudioRecorder;
 import audio.recorder.IatRecognizer;
 import audio.recorder.RecordResultListener;
-import app.audio.recorder.ui.RecognizerCallback;
-import app.audio.recorder.ui.RecordPanelHandler;
-import app.audio.recorder.ui.RecordTouchListener;
-import app.audio.recorder.ui.RecorderCallback;
+import app.speech.ui.SpeechResultListener;
+import app.speech.ui.PanelMessageHandler;
+import app.speech.ui.PanelTouchListener;
+import app.speech.ui.RecordAudioCallback;
 
 import com.elnoren.libspeechrecognizer.R;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -64,7 +64,7 @@ public class RecordPanelView extends RelativeLayout implements View.OnClickListe
         recordingBgColor = Color.TRANSPARENT;
         recordedTime = 0;
         textBuilder = new StringBuilder();
-        handler = new RecordPanelHandler(this);
+        handler = new PanelMessageHandler(this);
     }
 
     // Accessors used by the helper classes in app.audio.recorder.ui
@@ -120,7 +120,7 @@ public class RecordPanelView extends RelativeLayout implements View.OnClickListe
         LayoutInflater.from(getContext()).inflate(R.layout.layout_record_panel, this);
         recordingBgColor = getResources().getColor(R.color.trans_black);
         findViews();
-        recordButton.setOnTouchListener(new RecordTouchListener(RecordPanelView.this));
+        recordButton.setOnTouchListener(new PanelTouchListener(RecordPanelView.this));
         leftButton.setOnClickListener(this);
         rightButton.setOnClickListener(this);
         setState(STATE_NONE);
@@ -195,9 +195,9 @@ public class RecordPanelView extends RelativeLayout implements View.OnClickListe
             return;
         }
         //2. 开始语音输入
-        IatRecognizer.getInstance().startListening(getContext(), new RecognizerCallback(this));
+        IatRecognizer.getInstance().startListening(getContext(), new SpeechResultListener(this));
         //3. 开启录音
-        AudioRecorder.getInstance().startRecording(audioRecordFile, new RecorderCallback(this));
+        AudioRecorder.getInstance().startRecording(audioRecordFile, new RecordAudioCallback(this));
         scheduleTimeoutMessages();
         refreshText(true);
     }

@@ -10,8 +10,8 @@ import android.text.Spanned;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import app.audio.recorder.ui.DotsAnimationSpan;
-import app.audio.recorder.ui.RecordTextHandler;
+import app.speech.ui.AnimatedDrawableSpan;
+import app.speech.ui.TextViewMessageHandler;
 
 import com.elnoren.libspeechrecognizer.R;
 
@@ -25,7 +25,7 @@ import java.util.List;
 public class RecordTextView extends TextView {
     public static final int MSG_ANIMATE = 100;
     public Handler animationHandler;
-    public DotsAnimationSpan animationSpan;
+    public AnimatedDrawableSpan animationSpan;
     public boolean showingAnimation;
 
     public RecordTextView(Context context) {
@@ -33,7 +33,7 @@ public class RecordTextView extends TextView {
     }
 
     {
-        animationHandler = new RecordTextHandler(this);
+        animationHandler = new TextViewMessageHandler(this);
     }
 
     // Called by the animation handler for every frame
@@ -51,7 +51,7 @@ public class RecordTextView extends TextView {
         // Clearing showingAnimation through setVoiceText(..., false) ends the loop, since no next
         // frame gets queued.
         if (showingAnimation) {
-            animationSpan.next();
+            animationSpan.advance();
             // Drawable的变化会引起不自动刷新显示, 手动刷新一次
             postInvalidate();
             // 连续播放动画
@@ -80,7 +80,7 @@ public class RecordTextView extends TextView {
         getFrames.add(createFrame(R.drawable.voice_input_more_2));
         getFrames.add(createFrame(R.drawable.voice_input_more_3));
 
-        animationSpan = new DotsAnimationSpan(getFrames);
+        animationSpan = new AnimatedDrawableSpan(getFrames);
     }
 
     private Drawable createFrame(int resId) {

@@ -174,6 +174,10 @@ public class Attachment implements Parcelable, Serializable {
         return att_mission;
     }
 
+    public void setAtt_mission(AttMission att_mission) {
+        this.att_mission = att_mission;
+    }
+
     public AttBook getAtt_book() {
         return att_book;
     }

@@ -29,6 +29,10 @@ public class TitleBarView extends RelativeLayout {
     public TextView titleView;
     public TextView titleText;
     public TextView tvTitle;
+    /** Small status line under the title. */
+    public TextView subtitleView;
+    /** The title as the tap target of the bar. */
+    public View button;
 
     public Button rightButton;
     public Button btnRight;
@@ -80,6 +84,16 @@ public class TitleBarView extends RelativeLayout {
         LayoutParams titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         titleParams.addRule(CENTER_IN_PARENT);
         addView(titleView, titleParams);
+        button = titleView;
+
+        subtitleView = new TextView(context);
+        subtitleView.setSingleLine(true);
+        subtitleView.setTextColor(Color.GRAY);
+        subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
+        LayoutParams subtitleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        subtitleParams.addRule(CENTER_HORIZONTAL);
+        subtitleParams.addRule(ALIGN_PARENT_BOTTOM);
+        addView(subtitleView, subtitleParams);
 
         LinearLayout right = new LinearLayout(context);
         right.setGravity(Gravity.CENTER_VERTICAL);

@@ -14,6 +14,8 @@ import com.elnoren.mobile.note.bean.AttWebPage;
 import com.elnoren.mobile.resource.Resource;
 import com.elnoren.study.account.model.Account;
 import com.elnoren.mobile.note.NoteInfo;
+import com.elnoren.mobile.note.NoteBook;
+import com.elnoren.mobile.group.TopicFolder;
 import java.io.Serializable;
 import java.util.List;
 
@@ -42,6 +44,8 @@ public class SourceData implements Parcelable, Serializable {
     private AttChatGroup attChatGroup;
     private AttStudyRoom attStudyRoom;
     private UserForwordInfo userForwordInfo;
+    private NoteBook noteBook;
+    private TopicFolder topicFolder;
 
     public SourceData() {
     }
@@ -63,6 +67,8 @@ public class SourceData implements Parcelable, Serializable {
         attChatGroup = (AttChatGroup) in.readValue(getClass().getClassLoader());
         attStudyRoom = (AttStudyRoom) in.readValue(getClass().getClassLoader());
         userForwordInfo = (UserForwordInfo) in.readValue(getClass().getClassLoader());
+        noteBook = (NoteBook) in.readValue(getClass().getClassLoader());
+        topicFolder = (TopicFolder) in.readValue(getClass().getClassLoader());
     }
 
     public int getSourceType() {
@@ -168,6 +174,8 @@ public class SourceData implements Parcelable, Serializable {
         dest.writeValue(attChatGroup);
         dest.writeValue(attStudyRoom);
         dest.writeValue(userForwordInfo);
+        dest.writeValue(noteBook);
+        dest.writeValue(topicFolder);
     }
 
     public void setAttStudyRoom(AttStudyRoom attStudyRoom) {
@@ -180,5 +188,13 @@ public class SourceData implements Parcelable, Serializable {
 
     public void setUserForwordInfo(UserForwordInfo userForwordInfo) {
         this.userForwordInfo = userForwordInfo;
+    }
+
+    public void setNoteBook(NoteBook noteBook) {
+        this.noteBook = noteBook;
+    }
+
+    public void setTopicFolder(TopicFolder topicFolder) {
+        this.topicFolder = topicFolder;
     }
 }

@@ -74,6 +74,7 @@ public class Group implements Parcelable {
     private LastTopic lastTopic;
     private int stype;
     private String createrId;
+    private GroupAnnouncement announcement;
 
     public Group() {
     }
@@ -130,6 +131,7 @@ public class Group implements Parcelable {
         lastTopic = (LastTopic) in.readValue(getClass().getClassLoader());
         stype = in.readInt();
         createrId = in.readString();
+        announcement = (GroupAnnouncement) in.readValue(getClass().getClassLoader());
     }
 
     public int getIsFolder() {
@@ -478,6 +480,7 @@ public class Group implements Parcelable {
         dest.writeValue(lastTopic);
         dest.writeInt(stype);
         dest.writeString(createrId);
+        dest.writeValue(announcement);
     }
 
     public void setCreateRealName(String createRealName) {
@@ -498,5 +501,29 @@ public class Group implements Parcelable {
 
     public void setShowActivity(int showActivity) {
         this.showActivity = showActivity;
+    }
+
+    public GroupAnnouncement getAnnouncement() {
+        return announcement;
+    }
+
+    public void setAnnouncement(GroupAnnouncement announcement) {
+        this.announcement = announcement;
+    }
+
+    public int getStype() {
+        return stype;
+    }
+
+    public void setIsCheck(int isCheck) {
+        this.isCheck = isCheck;
+    }
+
+    public void setLogo(String logo) {
+        this.logo = logo;
+    }
+
+    public void setShowPic(int showPic) {
+        this.showPic = showPic;
     }
 }

@@ -10,11 +10,16 @@ public class GroupPraise implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private int isPraise;
+    private int praise_count;
 
     public GroupPraise() {
     }
 
     public int getIsPraise() {
         return isPraise;
+    }
+
+    public int getPraise_count() {
+        return praise_count;
     }
 }

@@ -16,6 +16,7 @@ public class SubjectSettings implements Parcelable, Serializable {
 
     private SourceConfig sourceConfig;
     private String otherConfig;
+    private int level;
 
     public SubjectSettings() {
     }
@@ -23,6 +24,7 @@ public class SubjectSettings implements Parcelable, Serializable {
     public SubjectSettings(Parcel in) {
         sourceConfig = (SourceConfig) in.readValue(getClass().getClassLoader());
         otherConfig = in.readString();
+        level = in.readInt();
     }
 
     public SourceConfig getSourceConfig() {
@@ -31,6 +33,10 @@ public class SubjectSettings implements Parcelable, Serializable {
 
     public String getOtherConfig() {
         return otherConfig;
+    }
+
+    public int getLevel() {
+        return level;
     }
 
     @Override
@@ -42,5 +48,6 @@ public class SubjectSettings implements Parcelable, Serializable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeValue(sourceConfig);
         dest.writeString(otherConfig);
+        dest.writeInt(level);
     }
 }

@@ -61,6 +61,7 @@ public class Topic implements Parcelable, Serializable {
     private int type;
     private String shareUrl;
     private String circle;
+    private String bbsid;
 
     public Topic() {
     }
@@ -99,6 +100,7 @@ public class Topic implements Parcelable, Serializable {
         type = in.readInt();
         shareUrl = in.readString();
         circle = in.readString();
+        bbsid = in.readString();
     }
 
     public int getChoice() {
@@ -333,6 +335,7 @@ public class Topic implements Parcelable, Serializable {
         dest.writeInt(type);
         dest.writeString(shareUrl);
         dest.writeString(circle);
+        dest.writeString(bbsid);
     }
 
     public void setContent_imgs(List<TopicImage> content_imgs) {
@@ -373,5 +376,9 @@ public class Topic implements Parcelable, Serializable {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    public String getBbsid() {
+        return bbsid;
     }
 }

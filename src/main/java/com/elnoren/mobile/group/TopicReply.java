@@ -136,6 +136,10 @@ public class TopicReply implements Parcelable, Serializable {
         return score;
     }
 
+    public void setScore(ScoreItem score) {
+        this.score = score;
+    }
+
     public List<TopicReply> getSecond_data() {
         return second_data;
     }

@@ -70,6 +70,11 @@ public class NoteBook implements Parcelable {
         this.openedState = openedState;
     }
 
+    /** Whether this notebook's opened state differs from the given one's. */
+    public boolean isChangedOpenedState(NoteBook book) {
+        return openedState != book.getOpenedState();
+    }
+
     public String getName() {
         return name;
     }

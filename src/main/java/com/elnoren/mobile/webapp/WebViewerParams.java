@@ -48,6 +48,7 @@ public class WebViewerParams implements Parcelable {
     private int screenCastControl;
     private int favoritesType;
     private boolean systemBtnCanBack;
+    private int volumeEnable;
 
     public WebViewerParams() {
     }
@@ -81,6 +82,7 @@ public class WebViewerParams implements Parcelable {
         screenCastControl = in.readInt();
         favoritesType = in.readInt();
         systemBtnCanBack = in.readByte() != 0;
+        volumeEnable = in.readInt();
     }
 
     public String getTitle() {
@@ -290,9 +292,14 @@ public class WebViewerParams implements Parcelable {
         dest.writeInt(screenCastControl);
         dest.writeInt(favoritesType);
         dest.writeByte((byte) (systemBtnCanBack ? 1 : 0));
+        dest.writeInt(volumeEnable);
     }
 
     public void setSystemBtnCanBack(boolean systemBtnCanBack) {
         this.systemBtnCanBack = systemBtnCanBack;
+    }
+
+    public void setVolumeEnable(int volumeEnable) {
+        this.volumeEnable = volumeEnable;
     }
 }

@@ -155,6 +155,9 @@ public class PdfNoteView extends View {
     public int offsetX = 0, offsetY = 0;
     public ReaderPageView screenProvider = null;
     public int bookType;
+    // 0: not noting, 1: noting, 2: notes shown, 3: notes hidden
+    public int noteState = 0;
+    public PdfNoteToolbar toolbar;
 
     public PdfNoteView(Context c, AttributeSet set, int defStyleAttr) {
         super(c, set, defStyleAttr);
@@ -257,6 +260,8 @@ public class PdfNoteView extends View {
         cachedPageType = -1;
         cachedPageNo = -1;
         selectionMode = 0;
+        toolbar = new PdfNoteToolbar(context);
+        toolbar.actionButton.setOnClickListener(new NoteStartClickListener(this));
         try {
             noteDBHelper = new NoteStore(context);
         } catch (FileNotFoundException e) {
@@ -2332,5 +2337,48 @@ public class PdfNoteView extends View {
 
     public static void setSelectMode(PdfNoteView view, int selectionMode) {
         view.selectionMode = selectionMode;
+    }
+
+    public static void setPageType(PdfNoteView view, int pageType) {
+        view.highlightPageType = pageType;
+    }
+
+    public static void setPageNo(PdfNoteView view, int pageNo) {
+        view.highlightPageNo = pageNo;
+    }
+
+    public static void setNoteState(PdfNoteView view, int noteState) {
+        view.noteState = noteState;
+    }
+
+    public static PdfNoteToolbar getToolbar(PdfNoteView view) {
+        return view.toolbar;
+    }
+
+    /** Shows the note bar while noting or while notes are shown, and draws the notes unless they are hidden. */
+    public static void refreshToolbar(PdfNoteView view) {
+        boolean active = view.noteState == 1 || view.noteState == 2;
+        view.toolbar.setVisibility(active ? View.VISIBLE : View.GONE);
+        view.toolbar.actionButton.setEnabled(active);
+        if (view.noteState == 2 && view.drawState == 0 && view.highlights != null && view.highlights.size() > 0) {
+            view.drawState = 6;
+        }
+        view.postInvalidate();
+    }
+
+    public static void startNote(PdfNoteView view) {
+        view.noteState = 1;
+        view.mode = 1;
+        refreshToolbar(view);
+    }
+
+    public static void hideNote(PdfNoteView view) {
+        view.noteState = 3;
+        view.resetDrawState();
+    }
+
+    public static void exitNote(PdfNoteView view) {
+        view.noteState = 0;
+        view.setMode(0);
     }
 }

@@ -36,7 +36,7 @@ public class ContactPersonInfo implements Parcelable, Serializable {
     private int status;
     private int memberType;
     private int manager;
-    private int readerTime;
+    private long readerTime;
     private String showName;
     private String headPinyin;
     private int cata;
@@ -81,7 +81,7 @@ public class ContactPersonInfo implements Parcelable, Serializable {
         status = in.readInt();
         memberType = in.readInt();
         manager = in.readInt();
-        readerTime = in.readInt();
+        readerTime = in.readLong();
         showName = in.readString();
         headPinyin = in.readString();
         cata = in.readInt();
@@ -252,8 +252,12 @@ public class ContactPersonInfo implements Parcelable, Serializable {
         this.manager = manager;
     }
 
-    public int getReaderTime() {
+    public long getReaderTime() {
         return readerTime;
+    }
+
+    public void setReaderTime(long readerTime) {
+        this.readerTime = readerTime;
     }
 
     public String getShowName() {
@@ -377,7 +381,7 @@ public class ContactPersonInfo implements Parcelable, Serializable {
         dest.writeInt(status);
         dest.writeInt(memberType);
         dest.writeInt(manager);
-        dest.writeInt(readerTime);
+        dest.writeLong(readerTime);
         dest.writeString(showName);
         dest.writeString(headPinyin);
         dest.writeInt(cata);

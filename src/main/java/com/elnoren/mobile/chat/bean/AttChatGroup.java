@@ -18,6 +18,7 @@ public class AttChatGroup implements Parcelable, Serializable {
     private String groupId;
     private String groupName;
     private ArrayList<String> listPic;
+    private String inviteCode;
 
     public AttChatGroup() {
     }
@@ -26,6 +27,7 @@ public class AttChatGroup implements Parcelable, Serializable {
         groupId = in.readString();
         groupName = in.readString();
         listPic = (ArrayList<String>) in.readValue(getClass().getClassLoader());
+        inviteCode = in.readString();
     }
 
     public String getGroupId() {
@@ -52,6 +54,10 @@ public class AttChatGroup implements Parcelable, Serializable {
         this.listPic = listPic;
     }
 
+    public void setInviteCode(String inviteCode) {
+        this.inviteCode = inviteCode;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -62,5 +68,6 @@ public class AttChatGroup implements Parcelable, Serializable {
         dest.writeString(groupId);
         dest.writeString(groupName);
         dest.writeValue(listPic);
+        dest.writeString(inviteCode);
     }
 }

@@ -105,6 +105,10 @@ public class ViewTopicListFooter extends LinearLayout {
         setNoMoreHint(text);
     }
 
+    public void setNoMoreText(String text) {
+        setNoMoreHint(text);
+    }
+
     public int getState() {
         return state;
     }

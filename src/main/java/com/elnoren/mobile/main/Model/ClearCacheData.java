@@ -15,22 +15,24 @@ public class ClearCacheData implements Parcelable, Serializable {
     public static final Parcelable.Creator<ClearCacheData> CREATOR = new ClearCacheDataCreator();
 
     private long systemSize;
-    private int downloadSize;
+    private long downloadSize;
     private boolean clearSystem;
     private boolean clearDownload;
-    private String subjectCache;
-    private String shelfCache;
+    private ClearCacheItem courseCache;
+    private ClearCacheItem subjectCache;
+    private ClearCacheItem shelfCache;
 
     public ClearCacheData() {
     }
 
     public ClearCacheData(Parcel in) {
         systemSize = in.readLong();
-        downloadSize = in.readInt();
+        downloadSize = in.readLong();
         clearSystem = in.readByte() != 0;
         clearDownload = in.readByte() != 0;
-        subjectCache = in.readString();
-        shelfCache = in.readString();
+        courseCache = in.readParcelable(ClearCacheItem.class.getClassLoader());
+        subjectCache = in.readParcelable(ClearCacheItem.class.getClassLoader());
+        shelfCache = in.readParcelable(ClearCacheItem.class.getClassLoader());
     }
 
     public long getSystemSize() {
@@ -41,8 +43,12 @@ public class ClearCacheData implements Parcelable, Serializable {
         this.systemSize = systemSize;
     }
 
-    public int getDownloadSize() {
+    public long getDownloadSize() {
         return downloadSize;
+    }
+
+    public void setDownloadSize(long downloadSize) {
+        this.downloadSize = downloadSize;
     }
 
     public boolean isClearSystem() {
@@ -57,12 +63,28 @@ public class ClearCacheData implements Parcelable, Serializable {
         return clearDownload;
     }
 
-    public String getSubjectCache() {
+    public ClearCacheItem getCourseCache() {
+        return courseCache;
+    }
+
+    public void setCourseCache(ClearCacheItem courseCache) {
+        this.courseCache = courseCache;
+    }
+
+    public ClearCacheItem getSubjectCache() {
         return subjectCache;
     }
 
-    public String getShelfCache() {
+    public void setSubjectCache(ClearCacheItem subjectCache) {
+        this.subjectCache = subjectCache;
+    }
+
+    public ClearCacheItem getShelfCache() {
         return shelfCache;
+    }
+
+    public void setShelfCache(ClearCacheItem shelfCache) {
+        this.shelfCache = shelfCache;
     }
 
     @Override
@@ -73,10 +95,11 @@ public class ClearCacheData implements Parcelable, Serializable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeLong(systemSize);
-        dest.writeInt(downloadSize);
+        dest.writeLong(downloadSize);
         dest.writeByte((byte) (clearSystem ? 1 : 0));
         dest.writeByte((byte) (clearDownload ? 1 : 0));
-        dest.writeString(subjectCache);
-        dest.writeString(shelfCache);
+        dest.writeParcelable(courseCache, flags);
+        dest.writeParcelable(subjectCache, flags);
+        dest.writeParcelable(shelfCache, flags);
     }
 }

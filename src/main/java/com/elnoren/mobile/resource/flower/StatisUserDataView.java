@@ -57,6 +57,11 @@ public class StatisUserDataView extends LinearLayout {
         return 1;
     }
 
+    /** Shows the statistics it was last given again. */
+    public void refresh() {
+        setData(flowerData, account);
+    }
+
     public int setData(UserFlowerData data, Account user, int relation) {
         return setData(data, user);
     }

@@ -82,6 +82,15 @@ public class SearchBar extends LinearLayout {
         setThemeMode(mode);
     }
 
+    public void applyTheme(int mode) {
+        setThemeMode(mode);
+    }
+
+    /** Gives the search box the drawable as its background. */
+    public void setCenterContainerResource(int resId) {
+        container.setBackgroundResource(resId);
+    }
+
     public void setSearchText(String text) {
         hintView.setText(text);
     }

@@ -6,8 +6,11 @@ import android.support.v4.app.FragmentActivity;
 
 import com.elnoren.mobile.webapp.WebViewerParams;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Timer;
 
+import app.readsubject.ActivityFinishListener;
 import app.webapp.listeners.BackNavigator;
 import app.webapp.listeners.ViewerDelayTask;
 
@@ -25,6 +28,7 @@ public class WebAppViewerActivity extends FragmentActivity {
     private BackNavigator backNavigator;
     private Timer timer;
     private volatile int timerState;
+    private final List<ActivityFinishListener> finishListeners = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,6 +71,24 @@ public class WebAppViewerActivity extends FragmentActivity {
             return;
         }
         super.onBackPressed();
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        for (ActivityFinishListener listener : new ArrayList<>(finishListeners)) {
+            listener.onFinish();
+        }
+        finishListeners.clear();
+    }
+
+    /** Where the page's handlers sign up to hear that the screen finishes. */
+    public WebAppViewerActivity getFinishNotifier() {
+        return this;
+    }
+
+    public void addFinishListener(ActivityFinishListener listener) {
+        finishListeners.add(listener);
     }
 
     @Override
