@@ -38,6 +38,8 @@ public class IntentExtras {
     public static int FROM_NO_FOLDER_CHOICE = code44;
     // A note opened at its last reply from a shared-note list.
     public static int FROM_SHARE_NOTE = code29;
+    // The note search opened from the home search.
+    public static int fromHomeSearch = code30;
     public static int FROM_NOTE_REPLY = code29;
     // An attachment or forward made from a note; a note body shown without its praise row.
     public static int FROM_NOTE = code45;

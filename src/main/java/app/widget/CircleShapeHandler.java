@@ -22,7 +22,7 @@ public class CircleShapeHandler extends Handler {
                 this.view.invalidate();
             } else {
                 // Must not be null, or this throws before the animating flag is cleared.
-                CircleShapeView.getAnimListener(this.view).onAnimationFinished();
+                CircleShapeView.getAnimListener(this.view).onAnimationEnd();
                 CircleShapeView.setAnimating(this.view, false);
             }
         }

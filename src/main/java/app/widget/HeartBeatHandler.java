@@ -49,7 +49,7 @@ public class HeartBeatHandler extends Handler {
             // runs before the counts are reset.
             if ((HeartBeatShapeView.getWaveRadius(this.view) < HeartBeatShapeView.getMinRadius(this.view))
                     && (HeartBeatShapeView.getHeartSize(this.view) < HeartBeatShapeView.getMinRadius(this.view))) {
-                HeartBeatShapeView.getBeatListener(this.view).onBeatFinished();
+                HeartBeatShapeView.getBeatListener(this.view).onAnimationEnd();
                 HeartBeatShapeView.setWaveCount(this.view, 0);
                 HeartBeatShapeView.setHeartSize(this.view, 0);
             }

@@ -70,7 +70,7 @@ public class AudioPlaybackManager {
 
 
     public ActivityListener appCallbacks = new ActivityLifecycleWatcher(this);
-    public PlayerControls playCallbacks = new PlayerControlsListener(this);
+    public PlayerCommands playCallbacks = new PlayerControlsListener(this);
     public PlayerStateListener operationCallbacks = new PlayerStateListener2(this);
     public AudioPlayerFloatSwitch.OnSwitchListener switchListener = new FloatSwitchListener(this);
     public PlaybackStateListener windowCallbacks = new PlayerEventsListener(this);

@@ -24,14 +24,14 @@ public class PlaylistItemClickListener implements AdapterView.OnItemClickListene
             return;
         }
 
-        if (PlaylistFloatWindow.getPlayerCommands(window) != null) {
+        if (PlaylistFloatWindow.playCallbacksOf(window) != null) {
             boolean order = PlaylistFloatWindow.getPlaylist(window).isAscending();
             // The commands expect the index in playlist order, so a reversed list is mapped back.
             if (order) {
-                PlaylistFloatWindow.getPlayerCommands(window).skipTo(position);
+                PlaylistFloatWindow.playCallbacksOf(window).skipTo(position);
             } else {
                 // list is shown reversed, map back to the real index
-                PlaylistFloatWindow.getPlayerCommands(window).skipTo(PlaylistFloatWindow.getPlaylist(window).getAudios().size() - position - 1);
+                PlaylistFloatWindow.playCallbacksOf(window).skipTo(PlaylistFloatWindow.getPlaylist(window).getAudios().size() - position - 1);
             }
         }
     }

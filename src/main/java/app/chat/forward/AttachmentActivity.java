@@ -126,7 +126,7 @@ public class AttachmentActivity extends BaseActivity {
                     new AttachmentLiveData(this).getType());
             attachments.addAll(saved);
         }
-        CertifyHelper.checkCertify(this, new ReloadCallback(this));
+        loadData(1);
     }
 
     @Override
@@ -416,8 +416,9 @@ public class AttachmentActivity extends BaseActivity {
         ToastUtils2.showToast(activity, R.string.attachment_option_unavailable);
     }
 
+    /** Live needs a certified account; once certified the screen loads again. */
     public static void attachLive(AttachmentActivity activity) {
-        ToastUtils2.showToast(activity, R.string.attachment_option_unavailable);
+        CertifyHelper.checkCertify(activity, new ReloadCallback(activity));
     }
 
     public static void attachChatGroup(AttachmentActivity activity) {

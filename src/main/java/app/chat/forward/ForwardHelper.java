@@ -243,6 +243,23 @@ public class ForwardHelper {
         return attachment;
     }
 
+    /** The conversation as a chat group card (type 23): its id, title and picture. */
+    public static Attachment fromConversation(com.elnoren.mobile.chat.ConversationInfo conversation) {
+        if (conversation == null) {
+            return null;
+        }
+        com.elnoren.mobile.chat.bean.AttChatGroup group = new com.elnoren.mobile.chat.bean.AttChatGroup();
+        group.setGroupId(conversation.getId());
+        group.setGroupName(conversation.getTitle());
+        if (conversation.getPic() != null) {
+            group.setListPic(new ArrayList<>(Collections.singletonList(conversation.getPic())));
+        }
+        Attachment attachment = new Attachment();
+        attachment.setAttachmentType(23);
+        attachment.setAtt_chat_group(group);
+        return attachment;
+    }
+
     /**
      * The resource as the attachment of its kind: a group or notebook card, or a web page (type
      * 25) for web resources and apps; null for a kind that has no attachment.

@@ -485,6 +485,21 @@ public class ChatManager {
     }
 
     /**
+     * Joins the group on the chat server and keeps it; false when the server refused or could not
+     * be reached. Blocks, so it runs off the UI thread.
+     */
+    public boolean joinGroup(String groupId) {
+        try {
+            EMClient.getInstance().groupManager().joinGroup(groupId);
+            cacheGroup(fetchGroup(groupId));
+            return true;
+        } catch (HyphenateException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
      * 从服务器获取群组信息
      */
     public static EMGroup fetchGroup(String groupId) throws HyphenateException {

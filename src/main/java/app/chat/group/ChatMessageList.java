@@ -267,6 +267,17 @@ public class ChatMessageList {
         list.conversation.removeMessage(message.getMsgId());
     }
 
+    /** Drops the row of a message from the rows held in memory (the stored message stays). */
+    public void removeMessageInCache(String msgId) {
+        for (int i = 0; i < messageList.size(); i++) {
+            EMMessage message = messageList.get(i).message;
+            if (message != null && TextUtils.equals(message.getMsgId(), msgId)) {
+                messageList.remove(i);
+                return;
+            }
+        }
+    }
+
     /** Scrolls to the row of the given message, if it is in the list. */
     public static void scrollToMessage(ChatMessageList list, String messageId) {
         for (int i = 0; i < list.messageList.size(); i++) {

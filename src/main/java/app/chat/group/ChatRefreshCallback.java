@@ -23,7 +23,7 @@ public class ChatRefreshCallback implements FriendActionListener {
     @Override // app.contacts.FriendActionListener
     public void onSelect(ContactPersonInfo contactPersonInfo) {
         // Redraws the chat list first so resolved names show before the entries are marked done.
-        MentionManager.activityOf(mentionManager).chatAdapter.notifyDataSetChanged();
+        MentionManager.activityOf(mentionManager).messageAdapter.notifyDataSetChanged();
         for (String str : (Set<String>) this.ids) {
             MentionManager.PendingSend pendingSend = (MentionManager.PendingSend) MentionManager.pendingOf(this.mentionManager).get(str);
             if (pendingSend != null) {

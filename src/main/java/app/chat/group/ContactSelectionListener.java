@@ -22,7 +22,7 @@ public class ContactSelectionListener implements FriendActionListener {
 
     @Override
     public void onSelect(ContactPersonInfo personInfo) {
-        AtMentionManager.getChatActivity(presenter).adapter.notifyDataSetChanged();
+        AtMentionManager.getChatActivity(presenter).messageAdapter.notifyDataSetChanged();
 
         Iterator iterator = selectedIds.iterator();
         PendingMention mention;

@@ -502,7 +502,7 @@ public class GroupCreator {
         JSONObject object = new JSONObject();
         try {
             object.put("showQRCode", 1);
-            conversationManager.updateGroupExtension(emGroup.getGroupId(), object, new QrCodeUpdateCallback(this, emGroup));
+            conversationManager.updateGroupDescription(emGroup.getGroupId(), object, new QrCodeUpdateCallback(this, emGroup));
         } catch (JSONException e) {
             e.printStackTrace();
             // Reports 0 when the extension JSON cannot be built, so the caller is not left

@@ -110,7 +110,7 @@ public class MentionManager extends ContextHolder {
                 }
             }
             if (!hashSet.isEmpty()) {
-                this.activity.requestContactInfo(hashSet, new ChatRefreshCallback(this, hashSet));
+                this.activity.loadContacts(hashSet, new ChatRefreshCallback(this, hashSet));
             }
         }
     }
@@ -129,7 +129,7 @@ public class MentionManager extends ContextHolder {
             // Takes the text after @ up to the recorded end, stripping whitespace, '+' and both
             // kinds of comma.
             String replaceAll = str.substring(keyAt + 1, parseAtPositions.get(keyAt)).replaceAll("[\\s+,，]", "");
-            if (this.activity != null && this.activity.canAtAll() && ("所有人".equals(replaceAll) || "全体成员".equals(replaceAll) || "all".equals(replaceAll))) {
+            if (this.activity != null && this.activity.canMentionAll() && ("所有人".equals(replaceAll) || "全体成员".equals(replaceAll) || "all".equals(replaceAll))) {
                 arrayList.add(new AtToInfo("all", "所有人", "all"));
                 // An at-all mention replaces any targets found later; the loop stops at the first
                 // one.

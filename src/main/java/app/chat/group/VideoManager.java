@@ -271,7 +271,7 @@ public class VideoManager {
         }
         // Saves a copy, so the thumbnail kept on the VideoInfo is not touched by the save.
         Bitmap bitmap = Bitmap.createBitmap(thumbnail);
-        BitmapSaver.save(context, bitmap, new BitmapSaveCallback(this, videoInfo, bitmap));
+        BitmapSaver.saveBitmap(context, bitmap, new BitmapSaveCallback(this, videoInfo, bitmap));
     }
 
 

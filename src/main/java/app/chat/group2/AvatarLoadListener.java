@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import app.common.image.ImageLoadingBase;
-import app.common.util.CommonUtils;
+import app.common.util.ImageLoader;
 
 /**
  * Writes a downloaded avatar to the cache path so later loads can read the local file.
@@ -25,6 +25,6 @@ public class AvatarLoadListener
     public void onComplete(String s, View view, Bitmap bitmap) {
         // Skipped when the image already came from the cache, so an existing file is not
         // rewritten.
-        if(bitmap != null && !fileExists) CommonUtils.saveBitmap(bitmap, path);
+        if(bitmap != null && !fileExists) ImageLoader.saveBitmap(bitmap, path);
     }
 }

@@ -27,7 +27,7 @@ public class ChatAttachmentClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The enter/exit pair brackets the click for the NBS agent and must stay balanced.
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        ChattingActivity.onAttachmentClicked(this.activity, this.message, this.attachment);
+        ChattingActivity.onAttachmentClick(this.activity, this.message, this.attachment);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -1,6 +1,7 @@
 package app.chat.group2;
 
 import android.content.Intent;
+import android.os.Parcelable;
 import android.view.View;
 
 import com.elnoren.mobile.chat.ui.ChattingActivity;
@@ -30,7 +31,7 @@ public class ChatDetailClickListener implements View.OnClickListener {
             this.activity.startActivityForResult(intent, 65316);
         } else if (this.activity.person != null) {
             intent = new Intent(this.activity, ConversationPersonDetailActivity.class);
-            intent.putExtra("personInfo", this.activity.person);
+            intent.putExtra("personInfo", (Parcelable) this.activity.person);
             this.activity.startActivity(intent);
         }
         NBSActionInstrumentation.onClickEventExit();

@@ -437,6 +437,13 @@ public class ChatFooterFragment extends BaseFragment implements View.OnClickList
      * The whole combined text is re-parsed for smileys and the cursor is moved to the end, e.g. 5
      * chars plus a 3-char append puts the cursor at 8.
      */
+    /** A contact who is no longer a friend (status 2) can't be written to: the input is closed. */
+    public void updateContactStatus(boolean removed) {
+        messageInput.setEnabled(!removed);
+        sendButton.setEnabled(!removed);
+        voiceButton.setEnabled(!removed);
+    }
+
     public void appendInputText(String text) {
         if (!TextUtils.isEmpty(text)) {
             Spannable emtextSpannable = SmileUtils.getSmiledText(hostActivity, messageInput.getText() + text, 0);

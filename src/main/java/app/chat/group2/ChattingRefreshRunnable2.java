@@ -15,6 +15,6 @@ public class ChattingRefreshRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        this.activity.chatPresenter.refresh(this.activity.chatTarget);
+        this.activity.chatList.refreshMessages();
     }
 }

@@ -1,7 +1,7 @@
 package app.chat.group2;
 
 import app.common.task.BaseAsyncTask;
-import app.common.util.CommonUtils;
+import app.common.util.ImageLoader;
 
 import com.elnoren.mobile.chat.ChatLiveList;
 import com.elnoren.mobile.chat.ui.ChattingActivity;
@@ -20,7 +20,7 @@ public class LiveListCallback
     @Override
     public void onPostExecute(Object obj) {
         // A null result or a finished activity ends the call before any view is touched.
-        if(obj == null || CommonUtils.isActivityFinished(activity)) return;
+        if(obj == null || ImageLoader.isActivityFinished(activity)) return;
         ChatLiveList chatlivelist = (ChatLiveList)obj;
         if(chatlivelist != null && chatlivelist.getLiveList() != null && !chatlivelist.getLiveList().isEmpty()) {
             activity.liveTipBar.layout.setVisibility(0);

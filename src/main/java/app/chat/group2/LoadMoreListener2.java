@@ -11,7 +11,7 @@ public class LoadMoreListener2 implements PullToRefreshAndLoadListView.OnLoadLis
     }
 
     @Override
-    public void onLoad() {
+    public void onLoadMore() {
         ClazzManageFragment.loadMore(fragment);
     }
 }

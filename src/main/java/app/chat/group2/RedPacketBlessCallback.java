@@ -1,7 +1,7 @@
 package app.chat.group2;
 
 import app.common.task.BaseAsyncTask;
-import app.common.util.CommonUtils;
+import app.common.util.ImageLoader;
 
 import com.elnoren.mobile.chat.bean.RedPacketBless;
 import com.fanzhou.to.TData;
@@ -21,7 +21,7 @@ public class RedPacketBlessCallback extends BaseAsyncTask {
     @Override
     public void onPostExecute(Object obj) {
         // Skips view updates once the host activity has finished.
-        if (CommonUtils.isActivityFinished(owner.getActivity())) {
+        if (ImageLoader.isActivityFinished(owner.getActivity())) {
             return;
         }
         TData tdata = (TData) obj;

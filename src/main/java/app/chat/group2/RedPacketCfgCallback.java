@@ -3,7 +3,7 @@ package app.chat.group2;
 import android.view.View;
 
 import app.common.task.BaseAsyncTask;
-import app.common.util.CommonUtils;
+import app.common.util.ImageLoader;
 
 import com.elnoren.mobile.chat.bean.RedPacketCfg;
 import com.fanzhou.to.TData;
@@ -24,7 +24,7 @@ public class RedPacketCfgCallback extends BaseAsyncTask {
     public void onPostExecute(Object obj) {
         // The fragment may outlive its activity; touching views after finish would act on a dead
         // screen.
-        if (CommonUtils.isActivityFinished(fragment.getActivity())) {
+        if (ImageLoader.isActivityFinished(fragment.getActivity())) {
             return;
         }
         CreateRedPacketFragment.getViewHolder(fragment).loadingView.setVisibility(View.GONE);
@@ -61,9 +61,9 @@ public class RedPacketCfgCallback extends BaseAsyncTask {
         }
         // Type 3 takes focus in the alternate input; all other types use the default input.
         if (CreateRedPacketFragment.getPacketType(fragment) != 3) {
-            CommonUtils.showSoftInput(CreateRedPacketFragment.getHostActivity(fragment), CreateRedPacketFragment.getViewHolder(fragment).defaultInput);
+            ImageLoader.showSoftInput(CreateRedPacketFragment.getHostActivity(fragment), CreateRedPacketFragment.getViewHolder(fragment).defaultInput);
         } else {
-            CommonUtils.showSoftInput(CreateRedPacketFragment.getHostActivity(fragment), CreateRedPacketFragment.getViewHolder(fragment).altInput);
+            ImageLoader.showSoftInput(CreateRedPacketFragment.getHostActivity(fragment), CreateRedPacketFragment.getViewHolder(fragment).altInput);
         }
     }
 

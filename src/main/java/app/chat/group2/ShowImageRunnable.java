@@ -1,6 +1,6 @@
 package app.chat.group2;
 
-import app.common.util.CommonUtils;
+import app.common.util.ImageLoader;
 
 /**
  * Hides the soft keyboard for the red packet edit field; posted as a runnable so it runs later on
@@ -16,6 +16,6 @@ public class ShowImageRunnable
 
     @Override
     public void run() {
-        CommonUtils.hideSoftInput(CreateRedPacketFragment.getHostActivity(owner), CreateRedPacketFragment.getViewHolder(owner).editView);
+        ImageLoader.hideSoftInput(CreateRedPacketFragment.getHostActivity(owner), CreateRedPacketFragment.getViewHolder(owner).editView);
     }
 }

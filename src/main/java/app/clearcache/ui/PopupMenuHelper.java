@@ -98,6 +98,22 @@ public class PopupMenuHelper {
         DialogManager.getInstance().show(popupWindow);
     }
 
+    public void showAsDropDown(View anchor) {
+        if(popupWindow==null) {
+            createPopup(R.layout.group_popupwindow,0);
+        }
+        popupWindow.showAsDropDown(anchor);
+        DialogManager.getInstance().show(popupWindow);
+    }
+
+    public void showAtBottom(View anchor) {
+        if(popupWindow==null) {
+            createPopup(R.layout.group_popupwindow,0);
+        }
+        popupWindow.showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
+        DialogManager.getInstance().show(popupWindow);
+    }
+
     public void setListener(PopupListener listener) {
         this.listener = listener;
     }

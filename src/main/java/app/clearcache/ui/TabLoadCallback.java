@@ -16,12 +16,12 @@ public class TabLoadCallback extends FolderShelfCallbacks {
 	}
 
 	@Override
-	public void onStartScan() {
+	public void onFirstAction() {
 		fragment.startScan();
 	}
 
 	@Override
-	public void onAccountChecked() {
+	public void onSecondAction() {
 		if (!AccountManager.getInstance().isLoggedOut()) {
 			SubscriptionFragment.openInvitationCode(fragment);
 		}

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.bumptech.glide.Glide;
 
-import com.app.ui.util.StringUtil;
+import base.util.StringUtil;
 
 import com.elnoren.mobile.group.ui.CreateTopicActivity;
 

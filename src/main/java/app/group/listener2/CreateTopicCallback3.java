@@ -7,7 +7,7 @@ import android.view.View;
 import app.common.task.TaskCallback;
 import app.common.util.ToastUtils2;
 import app.datalist.IntentExtras;
-import app.note.event.NoteListChangedEvent;
+import app.note.event.RefreshNoteListEvent;
 import app.note.forward.ForwardHistoryManager;
 import app.torvilin.view.TorviLinShareHelper;
 
@@ -69,8 +69,8 @@ public class CreateTopicCallback3 implements TaskCallback {
                 topic.setId(data.getData().getTopicId());
                 topic.setTitle(CreateTopicActivity.getTitleEdit(activity).getText().toString());
                 topic.setContent(CreateTopicActivity.getContentEdit(activity).getText().toString());
-                TorviLinShareHelper.shareTopicToGroup(CreateTopicActivity.getGroup(activity), topic, CreateTopicActivity.getAttachments(activity),
-                        CreateTopicActivity.getShareTargets(activity));
+                TorviLinShareHelper.shareTopicToGroup(CreateTopicActivity.getGroup(activity), topic, CreateTopicActivity.getSelectedImages(activity),
+                        CreateTopicActivity.getAttachments(activity));
             }
             intent.putExtra("group", CreateTopicActivity.getGroup(activity));
             CreateTopicActivity.clearDraft(activity);
@@ -78,7 +78,7 @@ public class CreateTopicCallback3 implements TaskCallback {
             new ConversationForwarder().forwardTo(activity, CreateTopicActivity.getGroup(activity));
             new ForwardHistoryManager().addGroup(activity, CreateTopicActivity.getGroup(activity));
             if (CreateTopicActivity.getSourceType(activity) == IntentExtras.FROM_NOTE) {
-                EventBus.getDefault().post(new NoteListChangedEvent());
+                EventBus.getDefault().post(new RefreshNoteListEvent());
             }
             // The activity finishes before group listeners are notified, so listeners see the
             // finished state.

@@ -17,7 +17,7 @@ public class CreateTopicRunnable5 implements Runnable {
     public void run() {
         // The controller may be gone by the time this runs.
         if (CreateTopicActivity.getController(activity) != null) {
-            CreateTopicActivity.getController(activity).update();
+            CreateTopicActivity.getController(activity).notifyDataSetChanged();
         }
     }
 }

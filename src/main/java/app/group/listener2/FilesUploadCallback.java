@@ -33,7 +33,7 @@ public class FilesUploadCallback implements ImageUploader.UploadCompleteListener
             uploadParam.setFilesUrl(String.valueOf(sb));
             // The topic is submitted only after filesUrl is updated, so the request carries every
             // uploaded file.
-            CreateTopicActivity.getPresenter(activity).upload(new TopicUploadParam[]{uploadParam});
+            CreateTopicActivity.getUploadTask(activity).start(new TopicUploadParam[]{uploadParam});
 				}
 
 }

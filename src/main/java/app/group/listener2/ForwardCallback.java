@@ -20,23 +20,23 @@ public class ForwardCallback implements SelectGroupNotePopup.SelectListener {
     @Override
     public void onRefresh() {
         CreateTopicActivity.refreshGroups(this.popupClickListener.activity);
-        CreateTopicActivity.getSelectPopup(this.popupClickListener.activity).dismiss();
+        CreateTopicActivity.getGroupPopupWindow(this.popupClickListener.activity).dismiss();
         // The popup field is nulled after dismissal so a later callback does not reuse a closed
         // popup.
-        CreateTopicActivity.setSelectPopup(this.popupClickListener.activity, (SelectGroupNotePopup) null);
+        CreateTopicActivity.setSelectGroupPopup(this.popupClickListener.activity, (SelectGroupNotePopup) null);
     }
 
     @Override
     public void onDismiss() {
         CreateTopicActivity.clearSelection(this.popupClickListener.activity);
-        CreateTopicActivity.getSelectPopup(this.popupClickListener.activity).dismiss();
-        CreateTopicActivity.setSelectPopup(this.popupClickListener.activity, (SelectGroupNotePopup) null);
+        CreateTopicActivity.getGroupPopupWindow(this.popupClickListener.activity).dismiss();
+        CreateTopicActivity.setSelectGroupPopup(this.popupClickListener.activity, (SelectGroupNotePopup) null);
     }
 
     @Override
     public void onHistorySelected(ForwardHistory history) {
-        CreateTopicActivity.getSelectPopup(this.popupClickListener.activity).dismiss();
-        CreateTopicActivity.setSelectPopup(this.popupClickListener.activity, (SelectGroupNotePopup) null);
+        CreateTopicActivity.getGroupPopupWindow(this.popupClickListener.activity).dismiss();
+        CreateTopicActivity.setSelectGroupPopup(this.popupClickListener.activity, (SelectGroupNotePopup) null);
         // The forward view is shown while the forward dialog runs; ForwardTargetCallback hides it
         // again.
         CreateTopicActivity.getForwardView(this.popupClickListener.activity).setVisibility(0);

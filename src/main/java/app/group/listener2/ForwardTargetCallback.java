@@ -34,9 +34,9 @@ public class ForwardTargetCallback implements ForwardDialogs.ForwardCallback {
         // read it back through getPendingGroup.
         CreateTopicActivity.setGroup(this.forwardCallback.popupClickListener.activity, group);
         CreateTopicActivity.setGroupInfo(this.forwardCallback.popupClickListener.activity, group);
-        new ConversationForwarder().forward(this.forwardCallback.popupClickListener.activity, CreateTopicActivity.getPendingGroup(this.forwardCallback.popupClickListener.activity));
-        new ForwardHistoryManager().addGroup(this.forwardCallback.popupClickListener.activity, CreateTopicActivity.getPendingGroup(this.forwardCallback.popupClickListener.activity));
+        new ConversationForwarder().forward(this.forwardCallback.popupClickListener.activity, CreateTopicActivity.getGroup(this.forwardCallback.popupClickListener.activity));
+        new ForwardHistoryManager().addGroup(this.forwardCallback.popupClickListener.activity, CreateTopicActivity.getGroup(this.forwardCallback.popupClickListener.activity));
         // Completion runs last, after the forward and the history update.
-        CreateTopicActivity.onForwardComplete(this.forwardCallback.popupClickListener.activity);
+        CreateTopicActivity.onGroupSelected(this.forwardCallback.popupClickListener.activity);
     }
 }

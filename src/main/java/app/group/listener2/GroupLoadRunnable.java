@@ -12,6 +12,6 @@ public class GroupLoadRunnable implements Runnable {
 
     public void run() {
         // Runs wherever it is posted to.
-        this.callback.host.load();
+        this.callback.owner.dismiss();
     }
 }

@@ -24,7 +24,7 @@ public class GroupSelectCallback2 implements GroupSelectorLauncher.OnGroupsLoade
     public void onGroupsLoaded(List<Group> content) {
         // Only the first group is used; an empty list throws here.
         CreateTopicActivity.setGroup(activity, content.get(0));
-        CreateTopicActivity.setGroup2(activity, content.get(0));
+        CreateTopicActivity.setGroupInfo(activity, content.get(0));
         if(!(CreateTopicActivity.getGroup(activity) == null) && CreateTopicActivity.getGroup(activity).getGroupAuth() != null) {
             // Adding members is allowed only when the group's addMem flag equals 1, and the flag
             // is checked only when group auth exists.

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.common.util.StringUtils2;
 import app.common.util.StringUtils3;
-import app.common.cache.ImageCacheUtils;
+import app.common.file.FileUtils2;
 
 import com.elnoren.mobile.group.ui.AlbumGalleryActivity;
 import com.fanzhou.common.ImageItem;
@@ -49,7 +49,7 @@ public class ImagePreviewFragment extends TopicImageViewerFragment {
         totalCount = bundle.getInt(KEY_TOTAL_COUNT);
         String path;
         if (imageItem.isFromServer()) {
-            path = ImageCacheUtils.getCachePath(imageItem.getImgUrl());
+            path = FileUtils2.getCachePath(imageItem.getImgUrl());
             // A cache path that is already a URL is used as it is.
             if (!StringUtils2.isUrl(path)) {
                 File cacheFile = new File(path);

@@ -16,7 +16,7 @@ public class LoadTopicThread extends Thread {
     public void run() {
         // The field is written on this thread and read by the posted runnable on the handler
         // thread.
-        activity.loadedData = CreateTopicActivity.getLoader(activity).load();
+        activity.recentImage = CreateTopicActivity.getLoader(activity).getLatestImage();
         CreateTopicActivity.getHandler(activity).post(new CameraThumbnailUpdater(this));
     }
 }

@@ -1,15 +1,15 @@
 package app.group.listener2;
 
 import app.dalnetia.UploadProgressPopup;
-import app.dalnetia.UploadTask;
+import app.dalnetia.UploadTask2;
 
 import com.elnoren.mobile.group.ui.CreateTopicActivity;
 
 public class PublishTaskListener implements UploadProgressPopup.PopupCallback {
     public final CreateTopicActivity activity;
-    public final UploadTask task;
+    public final UploadTask2 task;
 
-    public PublishTaskListener(CreateTopicActivity activity, UploadTask task) {
+    public PublishTaskListener(CreateTopicActivity activity, UploadTask2 task) {
         this.activity = activity;
         this.task = task;
     }

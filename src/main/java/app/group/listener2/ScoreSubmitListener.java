@@ -33,7 +33,7 @@ public class ScoreSubmitListener implements ScoreSubmitter.ScoreListener {
         // The new model is given the old score range, which would otherwise be lost when the score
         // is replaced.
         if (this.fragment.getTopic().getScore() != null) {
-            String scoreRange = this.fragment.getTopic().getScore().getScoreRange();
+            ScoreItem.ScoreRange scoreRange = this.fragment.getTopic().getScore().getScoreRange();
             model.setScoreRange(scoreRange);
         }
         // Both the topic and the topic body hold the score, and both must be updated.

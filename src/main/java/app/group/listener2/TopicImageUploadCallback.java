@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 import app.dalnetia.DalneTiaUtils;
 import app.dalnetia.UploadProgressPopup;
-import app.dalnetia.UploadTask;
+import app.dalnetia.UploadTask2;
 import app.common.util.ToastUtils2;
 
 /**
@@ -25,7 +25,7 @@ import app.common.util.ToastUtils2;
  * 成功时添加云盘附件，失败时提示错误信息
  */
 @NBSInstrumented
-public class TopicImageUploadCallback implements UploadTask.ProgressCallback {
+public class TopicImageUploadCallback implements UploadTask2.RecognizeListener {
 
     public final CreateTopicActivity activity;
     public final UploadProgressPopup owner;
@@ -38,7 +38,7 @@ public class TopicImageUploadCallback implements UploadTask.ProgressCallback {
     }
 
     @Override
-    public void onUploadResult(Result result) {
+    public void onResult(Result result) {
         // Results arriving after the activity starts finishing are dropped.
         if (activity.isFinishing()) {
             return;

@@ -31,7 +31,7 @@ public class TopicPopupDeleteListener implements View.OnClickListener {
         // The position is fixed when the listener is built, so it refers to that index in the list
         // at click time.
         CreateTopicActivity.getImageItems(activity).remove(position);
-        CreateTopicActivity.onItemRemoved();
+        CreateTopicActivity.onItemRemoved(activity);
         // The adapter is refreshed after the removal so the list shows the shorter data, then the
         // dependent views are updated.
         CreateTopicActivity.getItemAdapter(activity).refresh();

@@ -27,7 +27,7 @@ public class TopicViewResetTask implements Runnable {
         CreateTopicActivity.getToggleIcon(activity).setImageResource(R.drawable.icon_note_down);
         CreateTopicActivity.setToolbarState(activity, 101);
         CreateTopicActivity.getMaskView(activity).setVisibility(View.GONE);
-        CreateTopicActivity.hideSoftInput(activity);
+        CreateTopicActivity.hideKeyboard(activity);
         CreateTopicActivity.getOptionPanel(activity).setVisibility(View.GONE);
     }
 }

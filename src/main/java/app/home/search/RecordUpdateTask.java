@@ -35,7 +35,7 @@ public class RecordUpdateTask implements Runnable {
             // A first open starts the count at one.
             newRecord.setCount(1);
             newRecord.setTime(System.currentTimeMillis());
-            newRecord.setKeyword(NewHomeSearchFragment.getKeyword(fragment));
+            newRecord.setSearchContent(NewHomeSearchFragment.getKeyword(fragment));
             newRecord.setResourceId(this.resourceId);
             readRecordDao.insert(newRecord);
         }

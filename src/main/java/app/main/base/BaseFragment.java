@@ -1,8 +1,13 @@
 package app.main.base;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.view.View;
+
+import com.elnoren.mobile.group.ui.ContainerFragmentActivity;
 
 /**
  * Base of the resource home pages: tells the page when it comes into view (resumed while shown,
@@ -51,5 +56,40 @@ public class BaseFragment extends Fragment {
     public boolean isFinishing() {
         Activity activity = getActivity();
         return activity == null || activity.isFinishing() || isRemoving() || isDetached();
+    }
+
+    public View findView(View view, int id) {
+        return view.findViewById(id);
+    }
+
+    /**
+     * Starts a screen whose result comes back to this page's onActivityResult.
+     */
+    public void launchForResult(Intent intent, int requestCode) {
+        startActivityForResult(intent, requestCode);
+    }
+
+    public void openEditor(Intent intent) {
+        startActivity(intent);
+    }
+
+    /**
+     * Opens the fragment in the container screen, which builds it from its class name under
+     * "class" and gives it the arguments under "data".
+     */
+    public void openFragment(Fragment fragment) {
+        Intent intent = new Intent(getActivity(), ContainerFragmentActivity.class);
+        intent.putExtra("class", fragment.getClass().getName());
+        Bundle args = fragment.getArguments();
+        if (args != null) {
+            intent.putExtra("data", args);
+        }
+        startActivity(intent);
+    }
+
+    /**
+     * Menu and dialog hook that has nothing to do on this page.
+     */
+    public void onEmptyStub() {
     }
 }

@@ -41,7 +41,7 @@ public class NoteAttachmentBinder extends a_2<Parcelable, p> {
         if (note != null) {
             attachmentLayout.setCurrentId(note.getCid());
         }
-        attachmentLayout.setFrom(IntentExtras.FROM_NOTE_ATTACHMENT);
+        attachmentLayout.setFrom(IntentExtras.FROM_NOTE);
     }
 
     public void setNote(Note note) {

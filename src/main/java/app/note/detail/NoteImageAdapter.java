@@ -117,7 +117,7 @@ public class NoteImageAdapter extends a_2<Parcelable, p> {
                     if (TopicImageCache.getInstance(a).containsImageByUrl(item)) {
                         // The stored record may already have a URL even though this in-memory copy
                         // lacks one; then the overlay is hidden.
-                        if (!TextUtils.isEmpty(NoteImageDao.getInstance(a).getByCode(dataInfo.getCode()).getImgUrl())) {
+                        if (!TextUtils.isEmpty(NoteImageDao.getInstance(a).findByCode(dataInfo.getCode()).getImgUrl())) {
                             reloadView.setVisibility(View.GONE);
                         } else {
                             reloadView.setClickable(false);
@@ -126,7 +126,7 @@ public class NoteImageAdapter extends a_2<Parcelable, p> {
                             tv_process.setText("0%");
                         }
                     } else {
-                        if (!TextUtils.isEmpty(NoteImageDao.getInstance(a).getByCode(dataInfo.getCode()).getImgUrl())) {
+                        if (!TextUtils.isEmpty(NoteImageDao.getInstance(a).findByCode(dataInfo.getCode()).getImgUrl())) {
                             reloadView.setVisibility(View.GONE);
                         } else {
                             // Not queued and no URL: upload failed, so the overlay becomes a
@@ -372,7 +372,7 @@ public class NoteImageAdapter extends a_2<Parcelable, p> {
                 reloadView.setVisibility(View.GONE);
                 reloadView.setClickable(false);
                 // Reloaded from the database so later binds see the new remote URL.
-                dataInfo = NoteImageDao.getInstance(a).getByCode(dataInfo.getCode());
+                dataInfo = NoteImageDao.getInstance(a).findByCode(dataInfo.getCode());
             }
         }
 
@@ -408,7 +408,7 @@ public class NoteImageAdapter extends a_2<Parcelable, p> {
             NoteImageItem image = new NoteImageItem(note.getCid(), dataInfo);
             if (TopicImageCache.getInstance(a).containsImageByUrl(image)) {
                 // An empty stored URL means the upload is still pending: show 0%, not clickable.
-                if (TextUtils.isEmpty(NoteImageDao.getInstance(a).getByCode(dataInfo.getCode()).getImgUrl())) {
+                if (TextUtils.isEmpty(NoteImageDao.getInstance(a).findByCode(dataInfo.getCode()).getImgUrl())) {
                     reloadView.setClickable(false);
                     tv_process.setText("0%");
                     reloadView.setVisibility(View.VISIBLE);

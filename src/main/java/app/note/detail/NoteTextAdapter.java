@@ -13,8 +13,8 @@ import android.widget.TextView;
 import app.attachment.media.TextLinkHelper;
 import app.note.DynamicDataActionListener;
 
-import app.common.adapter.ItemViewHolder;
-import app.common.provider.ItemProvider;
+import b.e.a.a.a.p;
+import app.common.adapter.ItemAdapter;
 import app.dialog.DialogManager;
 
 import com.elnoren.mobile.R;
@@ -24,7 +24,7 @@ import com.elnoren.mobile.note.NoteText;
  * Renders a note's text item read-only with links, and offers call, copy and email actions for
  * link targets.
  */
-public class NoteTextAdapter extends ItemProvider<Parcelable, ItemViewHolder> {
+public class NoteTextAdapter extends ItemAdapter<Parcelable, p> {
     public TextLinkHelper.BaseCallback renderListener;
 
     public boolean isSelecting = false;
@@ -67,11 +67,11 @@ public class NoteTextAdapter extends ItemProvider<Parcelable, ItemViewHolder> {
     }
 
     @Override
-    public void bind(ItemViewHolder h, Parcelable item, final int position) {
+    public void bindItem(p h, Parcelable item, final int position) {
         bindNoteText((NoteText) item, h, position);
     }
 
-    public void bindNoteText(final NoteText item, ItemViewHolder holder, final int position) {
+    public void bindNoteText(final NoteText item, p holder, final int position) {
         final EditText etContent = (EditText) holder.getView(R.id.et_item);
         final TextView tvContent = (TextView) holder.getView(com.fanzhou.R.id.tv_item);
         final View container = holder.getView(R.id.rl_container);
@@ -90,7 +90,7 @@ public class NoteTextAdapter extends ItemProvider<Parcelable, ItemViewHolder> {
         NoteMenuPopup menu = new NoteMenuPopup(context);
         menu.setActionOneText(context.getResources().getString(com.elnoren.mobile.R.string.chat_phone_call));
         menu.setActionTwoText(context.getResources().getString(com.elnoren.mobile.R.string.chat_phone_copy));
-        menu.setMenuActionListener(new PhoneCopyCallback(this, phone));
+        menu.setListener(new PhoneCopyCallback(this, phone));
         menu.showAtLocation(view.getRootView(), Gravity.BOTTOM, 0, 0);
         // Registering the menu with DialogManager lets it be dismissed along with other tracked
         // dialogs.

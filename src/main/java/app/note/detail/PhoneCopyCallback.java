@@ -15,7 +15,7 @@ public class PhoneCopyCallback implements NoteMenuPopup.MenuActionListener {
     }
 
     @Override
-    public void onActionOneClick() {
+    public void onActionOne() {
         NoteTextAdapter.dialPhone(owner,phone);
     }
 
@@ -24,7 +24,7 @@ public class PhoneCopyCallback implements NoteMenuPopup.MenuActionListener {
     }
 
     @Override
-    public void onActionTwoClick() {
+    public void onActionTwo() {
         NoteTextAdapter.copyTextTo(owner, phone);
     }
 }

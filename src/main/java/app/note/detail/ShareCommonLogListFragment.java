@@ -27,7 +27,7 @@ import app.attachment.media.PreferenceUtils;
 import app.chat.forward.ForwardHelper;
 import app.choice.ChoiceHost;
 import app.choice.ChoiceListener;
-import app.choice.record.ReadRecordDao;
+import app.record.dao.ReadRecordDao;
 import app.common.dialog.CustomDialog;
 import app.common.task.ApiLoaderTask;
 import app.common.task.TaskCallback;
@@ -276,7 +276,7 @@ public class ShareCommonLogListFragment extends BaseFragment implements View.OnC
 	 * title bar build its group list.
 	 */
 	public void hideTitleBarIfEmpty() {
-        if(titleBar.arrowView.getVisibility()== View.GONE) {
+        if(titleBar.groupButton.getVisibility()== View.GONE) {
             return;
         }
         if (isTimeRangeMode ) {
@@ -1274,7 +1274,7 @@ public class ShareCommonLogListFragment extends BaseFragment implements View.OnC
     }
 
     @Override
-	public void setTitleBarListener(ChoiceListener listener) {
+	public void setChoiceListener(ChoiceListener listener) {
         titleBarListener = listener;
 	}
 

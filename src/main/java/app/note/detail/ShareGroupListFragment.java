@@ -28,7 +28,7 @@ import app.activity.FragmentLauncher;
 import app.chat.group.LiveStatusManager;
 import app.choice.ChoiceHost;
 import app.choice.ChoiceListener;
-import app.choice.data.ReadRecordDao;
+import app.record.dao.ReadRecordDao;
 import app.common.dialog.CustomDialog;
 import app.common.task.ApiLoaderTask;
 import app.common.task.TaskCallback;
@@ -47,7 +47,7 @@ import app.datalist.IntentExtras;
 import app.chat.forward.ForwardHelper;
 import app.group.reply.ContactChangeNotifier;
 import app.group.reply.PraiseTask;
-import app.group.TopicPraiseNotifier;
+import app.group.reply.GroupChangeNotifier;
 import group.topic.cache.GroupCacheHelper;
 import app.group.listener.GroupNavigator;
 import app.group.listener.TopicManager;
@@ -751,7 +751,7 @@ public class ShareGroupListFragment extends ResultRelayFragment implements View.
                 pos = defaultShareType;
             }
             String name = PreferenceUtils.getString(activity, PREF_CHECK_FRIEND_GROUP_NAME, "");
-            titleBar.selectGroup(pos, friendGroupId, name);
+            titleBar.selectNoteGroup(pos, friendGroupId, name);
         }
     }
 
@@ -982,7 +982,7 @@ public class ShareGroupListFragment extends ResultRelayFragment implements View.
     public void onFriendGroupRefresh(FriendGroupRefreshEvent event) {
         NoteListTitleBar bar = titleBar;
         if (bar != null) {
-            bar.refreshFriendGroups();
+            bar.refreshDialogSelection();
         }
     }
 
@@ -2689,7 +2689,7 @@ public class ShareGroupListFragment extends ResultRelayFragment implements View.
     }
 
     @Override
-    public void setShareListener(ChoiceListener shareListener) {
+    public void setChoiceListener(ChoiceListener shareListener) {
         this.shareListener = shareListener;
     }
 
@@ -3212,16 +3212,16 @@ public class ShareGroupListFragment extends ResultRelayFragment implements View.
         public void onPostExecute(Object result) {
             if (((TData) result).getResult() == 1) {
                 ContactChangeNotifier.getInstance().notifyChanged();
-                TopicPraiseNotifier.getInstance().notifyPraiseChanged(topic, NotifyFrom.TOPICBODY);
+                GroupChangeNotifier.getInstance().notifyPraiseChanged(topic, NotifyFrom.TOPICBODY);
             }
             isPraising = Boolean.valueOf(false);
-            TopicPraiseNotifier.getInstance().notifyPraising(isPraising.booleanValue(), NotifyFrom.TOPICBODY, topic);
+            GroupChangeNotifier.getInstance().notifyPraising(isPraising.booleanValue(), NotifyFrom.TOPICBODY, topic);
         }
 
         @Override
         public void onPreExecute() {
             isPraising = Boolean.valueOf(true);
-            TopicPraiseNotifier.getInstance().notifyPraising(isPraising.booleanValue(), NotifyFrom.TOPICBODY, topic);
+            GroupChangeNotifier.getInstance().notifyPraising(isPraising.booleanValue(), NotifyFrom.TOPICBODY, topic);
         }
 
         @Override

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import app.attachment.media.ImageCompressor;
 import app.common.adapter.ItemAdapter;
 import app.common.dialog.CustomDialog;
-import app.common.holder.AttentionListener;
+import b.e.a.a.a.p;
 import app.common.popup.DialogManager;
 import app.common.util.DisplayUtils;
 import app.common.util.ImageLoader;
@@ -56,7 +56,7 @@ import java.util.concurrent.Executor;
  * Binds one TopicReply row; bindItem assumes every item it receives is a TopicReply, though the
  * items list may also hold other Parcelable types.
  */
-public class TopicReplyAdapter extends ItemAdapter<Parcelable, AttentionListener> {
+public class TopicReplyAdapter extends ItemAdapter<Parcelable, p> {
     /**
      * Six minutes in milliseconds: 6 * 60 * 1000 = 360000. Replies younger than this get the
      * highlighted time colour in bindTime.
@@ -89,7 +89,7 @@ public class TopicReplyAdapter extends ItemAdapter<Parcelable, AttentionListener
     }
 
     @Override
-    public void bindItem(AttentionListener holder, Parcelable item, int position) {
+    public void bindItem(p holder, Parcelable item, int position) {
         // The resolver and inflater are refreshed on every bind from the current context;
         // showPopupMenu uses the inflater, so it only works after at least one bind.
         nameResolver = ContactManager.getInstance(context);
@@ -119,7 +119,7 @@ public class TopicReplyAdapter extends ItemAdapter<Parcelable, AttentionListener
      * Binds every part of a reply row. The row is recycled, so each step resets the visibility it
      * may have set for a previous reply.
      */
-    public void bindReply(final TopicReply reply, final AttentionListener holder) {
+    public void bindReply(final TopicReply reply, final p holder) {
         // 先隐藏讨论的分割线
         holder.setViewVisible(R.id.topline, false);
         holder.setViewVisible(R.id.bottomline, false);
@@ -222,7 +222,7 @@ public class TopicReplyAdapter extends ItemAdapter<Parcelable, AttentionListener
         bindAttachments(reply, holder);
     }
 
-    public void bindTopTag(final TopicReply topicReply, AttentionListener holder) {
+    public void bindTopTag(final TopicReply topicReply, p holder) {
         if (topicReply.getTop() == 1) {
             holder.findView(R.id.tvTopTag).setVisibility(View.VISIBLE);
         } else {
@@ -234,7 +234,7 @@ public class TopicReplyAdapter extends ItemAdapter<Parcelable, AttentionListener
      * Pads the organization text on the right by offsetDp and pulls the tag layout left by the
      * same amount, so the tag sits over that padding. Passing 0 undoes both.
      */
-    public void setOrganizationOffset(int offsetDp, AttentionListener holder) {
+    public void setOrganizationOffset(int offsetDp, p holder) {
         RelativeLayout tagLayout = (RelativeLayout) holder.findView(R.id.rlTag);
         ViewGroup.MarginLayoutParams params
                 = (ViewGroup.MarginLayoutParams) tagLayout.getLayoutParams();
@@ -253,7 +253,7 @@ public class TopicReplyAdapter extends ItemAdapter<Parcelable, AttentionListener
      * The button is hidden first so recycled rows never keep it. It stays hidden for the viewer's
      * own replies and when no resolver is set.
      */
-    private void bindFriendsButton(TopicReply reply, AttentionListener holder) {
+    private void bindFriendsButton(TopicReply reply, p holder) {
         holder.setViewVisible(R.id.btnFriends, false);
         if (nameResolver == null) {
             return;
@@ -273,17 +273,17 @@ public class TopicReplyAdapter extends ItemAdapter<Parcelable, AttentionListener
         loadReplyStatus(reply, holder);
     }
 
-    private void loadReplyStatus(TopicReply reply, AttentionListener holder) {
+    private void loadReplyStatus(TopicReply reply, p holder) {
         new AttentionCheckTask(this, reply, holder).executeOnExecutor(executor);
     }
 
-    private void showFriendsButton(TopicReply reply, AttentionListener holder) {
+    private void showFriendsButton(TopicReply reply, p holder) {
         // show friends button
         holder.setViewVisible(R.id.btnFriends, true);
         holder.findView(R.id.btnFriends).setOnClickListener(new ReplyDeleteClickListener(this, reply));
     }
 
-    private void bindUserFlower(TopicReply reply, AttentionListener holder) {
+    private void bindUserFlower(TopicReply reply, p holder) {
         StatisUserDataView flowerData = (StatisUserDataView) holder.findView(R.id.userFlower);
         // Hidden unless a listener supplies flower data and setFlowerData returns 1.
         flowerData.setVisibility(View.GONE);
@@ -304,7 +304,7 @@ public class TopicReplyAdapter extends ItemAdapter<Parcelable, AttentionListener
         }
     }
 
-    private void bindPraise(final TopicReply reply, AttentionListener holder) {
+    private void bindPraise(final TopicReply reply, p holder) {
         Button btnPraise = (Button) holder.findView(R.id.btnPraise);
         if (reply.getIsPraise() == 0) {
             btnPraise.setCompoundDrawablesWithIntrinsicBounds(
@@ -325,7 +325,7 @@ public class TopicReplyAdapter extends ItemAdapter<Parcelable, AttentionListener
         btnPraise.setOnClickListener(new ReplyClickListener3(this, reply));
     }
 
-    private void bindImages(final TopicReply reply, final AttentionListener holder) {
+    private void bindImages(final TopicReply reply, final p holder) {
         final List<TopicImage> images = reply.getImg_data();
         final LinearLayout llImages = (LinearLayout) holder.findView(R.id.llReplyImage);
         final RelativeLayout rlReplyContent = (RelativeLayout) holder.findView(R.id.rlReplyContent);
@@ -392,7 +392,7 @@ public class TopicReplyAdapter extends ItemAdapter<Parcelable, AttentionListener
         llImages.setVisibility(View.VISIBLE);
     }
 
-    private void bindContent(final TopicReply reply, final AttentionListener holder) {
+    private void bindContent(final TopicReply reply, final p holder) {
         final TextView tvContent = (TextView) holder.findView(R.id.tvReplyContent);
         // The content view is hidden and its listeners dropped only when there are neither
         // mentions nor text.
@@ -418,7 +418,7 @@ public class TopicReplyAdapter extends ItemAdapter<Parcelable, AttentionListener
         }
     }
 
-    private void bindRichText(TopicReply reply, AttentionListener holder) {
+    private void bindRichText(TopicReply reply, p holder) {
         // Null content is written back into the reply as "", which changes the model object.
         if (reply.getContent() == null) {
             reply.setContent("");
@@ -474,7 +474,7 @@ public class TopicReplyAdapter extends ItemAdapter<Parcelable, AttentionListener
         }
     }
 
-    private void bindTime(final TopicReply reply, final AttentionListener holder) {
+    private void bindTime(final TopicReply reply, final p holder) {
         TextView tvTime = (TextView) holder.findView(R.id.tvReplyTime);
         tvTime.setText(ImageLoader.formatTime(reply.getCreate_time()));
         // Red marks a reply still inside the edit window; grey marks an older one.
@@ -625,7 +625,7 @@ public class TopicReplyAdapter extends ItemAdapter<Parcelable, AttentionListener
      * @param reply    附件对应的回复
      * @param holder
      */
-    private void bindAttachments(final TopicReply reply, final AttentionListener holder) {
+    private void bindAttachments(final TopicReply reply, final p holder) {
         final AttachmentViewLayout attachmentLayout = (AttachmentViewLayout) holder.findView(R.id.attachmentLayout);
         // 检查讨论附件
         if (reply.getAttachment() == null || reply.getAttachment().isEmpty()) {

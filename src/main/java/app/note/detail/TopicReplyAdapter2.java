@@ -23,10 +23,10 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.common.adapter.ItemListAdapter;
+import app.common.adapter.ItemAdapter;
 import app.common.dialog.CustomDialog;
-import app.common.drawable.BitmapUtils;
-import app.common.recycler.CommonViewHolder;
+import app.main.graphics.BitmapUtils;
+import b.e.a.a.a.p;
 import app.common.util.DisplayUtils;
 import app.common.util.ImageLoader;
 import app.common.util.TextLinkUtils;
@@ -56,7 +56,7 @@ import java.util.concurrent.Executor;
  * Binds sub-replies of a topic: styled reply text, an edit-window time tag, up to three image
  * thumbnails and a long-press toolbar.
  */
-public class TopicReplyAdapter2 extends ItemListAdapter<Parcelable, CommonViewHolder> {
+public class TopicReplyAdapter2 extends ItemAdapter<Parcelable, p> {
 
     public static Executor executor = ExecutorFactory.createDefaultExecutor();
     public String highlightText;
@@ -78,7 +78,7 @@ public class TopicReplyAdapter2 extends ItemListAdapter<Parcelable, CommonViewHo
     public NoteReplyItem.ReplyActionListener replyListener;
 
     @Override
-    public void bindItem(CommonViewHolder viewHolder, Parcelable object, int position) {
+    public void bindItem(p viewHolder, Parcelable object, int position) {
         // The inflater is refreshed on every bind, so showToolbar can only be used after at least
         // one item has been bound.
         inflater = LayoutInflater.from(context);
@@ -98,7 +98,7 @@ public class TopicReplyAdapter2 extends ItemListAdapter<Parcelable, CommonViewHo
     }
 
 
-    private void bindContent(CommonViewHolder viewHolder, TopicReply item) {
+    private void bindContent(p viewHolder, TopicReply item) {
         TextView tvReply = viewHolder.getView(R.id.tvReply);
         String authorName = item.getCreater_name();
         if (StringUtils.isEmpty(authorName)) {
@@ -144,7 +144,7 @@ public class TopicReplyAdapter2 extends ItemListAdapter<Parcelable, CommonViewHo
         int paddingBottom = DisplayUtils.dp2px(context, 3);
         // The extra height of 3 dp pads the bottom of the time tag.
         tagDrawable.setBounds(0, 0, tagDrawable.getIntrinsicWidth(), tagDrawable.getIntrinsicHeight() + paddingBottom);
-        Bitmap b = BitmapUtils.toBitmap(tagDrawable);
+        Bitmap b = BitmapUtils.drawableToBitmap(tagDrawable);
         ImageSpan imgSpan = new ImageSpan(context, b);
 
         // The time text is covered by the image span, so the bitmap tag appears in its place.
@@ -187,7 +187,7 @@ public class TopicReplyAdapter2 extends ItemListAdapter<Parcelable, CommonViewHo
      */
     public static final long editTimeoutMillis = 360000;
 
-    private void bindReply(TopicReply reply, CommonViewHolder viewHolder) {
+    private void bindReply(TopicReply reply, p viewHolder) {
         viewHolder.setViewVisible(R.id.bottomline, false);
         //是否显示分隔线
         TopicReply lastReply = null;
@@ -250,7 +250,7 @@ public class TopicReplyAdapter2 extends ItemListAdapter<Parcelable, CommonViewHo
      * The image container is hidden first, so a recycled row never shows stale images when the
      * reply has none.
      */
-    private void bindImages(TopicReply reply, TopicReply parentReply, CommonViewHolder viewHolder) {
+    private void bindImages(TopicReply reply, TopicReply parentReply, p viewHolder) {
         RelativeLayout rlImage = viewHolder.getView(R.id.rlImage);
         rlImage.setVisibility(View.GONE);
         List<TopicImage> imgs = reply.getImg_data();
@@ -347,7 +347,7 @@ public class TopicReplyAdapter2 extends ItemListAdapter<Parcelable, CommonViewHo
      * for the reply's own author or when replyAuth grants them. Report appears only for other
      * users' replies.
      */
-    public void showToolbar(final TopicReply item, final TopicReply parentReply, CommonViewHolder viewHolder) {
+    public void showToolbar(final TopicReply item, final TopicReply parentReply, p viewHolder) {
         View toolbarView = inflater.inflate(R.layout.pw_toolbar_1, null);
         View viewCover = viewHolder.getView(R.id.viewCover);
         View topicLayout = viewHolder.getView(R.id.ll_sub);
@@ -492,6 +492,6 @@ public class TopicReplyAdapter2 extends ItemListAdapter<Parcelable, CommonViewHo
             config.setShowOpt(1);
             image_data.setConfig(config);
         }
-        TopicImageViewerActivity.launch(context, new ArrayList<Parcelable>(images), index, true);
+        TopicImageViewerActivity.start(context, new ArrayList<Parcelable>(images), index, true);
     }
 }

@@ -14,6 +14,6 @@ public class ContentTextCopyTask implements Runnable {
 
     @Override
     public void run() {
-        ImageLoader.load(ContentTextViewNew.getHostContext(contentView), contentView.targetView);
+        ImageLoader.showKeyboard(ContentTextViewNew.getHostContext(contentView), contentView.editText);
     }
 }

@@ -13,6 +13,6 @@ public class ContentTextRunnable implements Runnable {
 
     @Override
     public void run() {
-        ImageLoader.load(ContentTextViewNew.getHostContext(contentView), contentView.targetView);
+        ImageLoader.showKeyboard(ContentTextViewNew.getHostContext(contentView), contentView.editText);
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import com.elnoren.mobile.note.widget.ViewAttachmentNoteBook;
 import com.elnoren.mobile.resource.AttResource;
 import com.elnoren.mobile.resource.ui.ResourceSelectorFragment;
+import app.resource.ui.ResourceParser;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -27,7 +28,7 @@ public class ResourceSelectClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // The intent can be null for a resource that has no open target. In that case the tap does
         // nothing.
-        Intent intent = ResourceSelectorFragment.createOpenIntent(noteBookView.getContext(), resource);
+        Intent intent = ResourceSelectorFragment.createOpenIntent(noteBookView.getContext(), ResourceParser.parseResourceJson(resource.getContent()));
         if (intent != null) {
             noteBookView.getContext().startActivity(intent);
         }

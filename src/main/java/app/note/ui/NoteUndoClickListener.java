@@ -29,7 +29,7 @@ public class NoteUndoClickListener implements View.OnClickListener {
 		PdfNoteView.setSelEndY(this.noteView, f2 + this.noteView.offsetY);
 		// The page number is reduced by one, so computeSelectionBoxes receives a zero-based page
 		// index.
-		PdfNoteView.setPendingBoxes(
+		PdfNoteView.setSelectBoxes(
 				this.noteView,
 				PdfNoteView.getBitmapManager(this.noteView).getSelectionBoxes(PdfNoteView.getPageNumber(this.noteView) - 1, 0.0F, 0.0F, f1, f2, PdfNoteView.getImgWidth2(this.noteView), PdfNoteView.getImgHeight2(this.noteView), PdfNoteView.getCurrentPage(this.noteView)));
 		// Null boxes mean nothing to select, so the view returns to mode 0 with no menu. Otherwise

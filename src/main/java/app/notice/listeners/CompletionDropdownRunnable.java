@@ -21,7 +21,7 @@ public class CompletionDropdownRunnable implements Runnable {
     public void run() {
         // Skips all work once the view's context is destroyed, since showing a popup on it would
         // be invalid.
-        if (ContextUtils.isContextDestroyed(targetView.getContext())) {
+        if (ContextUtils.isUnavailable(targetView.getContext())) {
             return;
         }
         // A position of zero or less counts as nothing to show and closes the dropdown.

@@ -21,8 +21,8 @@ public class SecondItemClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // The listener may be unset; without one the click does nothing.
-        if (NoticeBodySecondItem.getListener(this.item) != null)
-            NoticeBodySecondItem.getListener(this.item).onSecondItemClick();
+        if (NoticeBodySecondItem.getSecondItemListener(this.item) != null)
+            NoticeBodySecondItem.getSecondItemListener(this.item).onSecondItemClick();
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -1,6 +1,6 @@
 package app.notice.ui;
 
-import app.base.util.DensityUtil;
+import app.cover.core.util.DensityUtil;
 import com.elnoren.mobile.notify.ui.CreateNoticeActivity2;
 import com.elnoren.mobile.notify.widget.ContactsCompletionInputView;
 
@@ -15,7 +15,7 @@ public class ContactsInputScrollListener implements ContactsCompletionInputView.
     }
 
     @Override
-    public void onInputStateChanged(boolean isSelected) {
+    public void setDropdownVisible(boolean isSelected) {
         if (isSelected) {
             int[] location = new int[2];
             // getLocationInWindow fills the array as x, y; only y is used.

@@ -3,7 +3,7 @@ package app.notice.ui;
 import com.elnoren.mobile.notify.ui.CreateNoticeActivity2;
 import com.elnoren.mobile.notify.widget.ContactsCompletionInputView;
 
-import app.common.display.DensityUtil;
+import app.cover.util.DensityUtil;
 
 /**
  * Scrolls the form so the recipient list sits just below the header when its input gains focus.
@@ -16,7 +16,7 @@ public class InputFocusScrollListener implements ContactsCompletionInputView.Con
     }
 
     @Override
-    public void onInputFocusChanged(boolean focus) {
+    public void setDropdownVisible(boolean focus) {
         if (focus) {
             int[] loc = new int[2];
             activity.binding.bodyBinding.recipientList.getLocationInWindow(loc);

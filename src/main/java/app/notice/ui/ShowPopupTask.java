@@ -3,7 +3,7 @@ package app.notice.ui;
 import android.view.Gravity;
 import android.view.View;
 
-import app.cover.DensityUtil;
+import app.cover.core.util.DensityUtil;
 import app.cover.DialogManager;
 import app.common.util.ImageLoader;
 

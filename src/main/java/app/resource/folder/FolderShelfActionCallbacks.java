@@ -17,58 +17,58 @@ public class FolderShelfActionCallbacks extends FolderShelfCallbacks {
     }
 
     @Override
-    public void onStart() {
+    public void onFirstAction() {
 
     }
 
     @Override
-    public void onPaused() {
+    public void onSecondAction() {
 
     }
 
     @Override
-    public void onResumed() {
+    public void onThirdAction() {
 
     }
 
     @Override
-    public void onDismiss() {
+    public void onFourthAction() {
 
     }
 
     @Override
-    public void onCleared() {
+    public void onFifthAction() {
 
     }
 
     @Override
-    public void onSortByDefault() {
+    public void onSixthAction() {
         // 0 is passed on as the editor's starting argument.
         FolderShelfFragment.openFolderEditorFrom(fragment, 0);
     }
 
     @Override
-    public void onRetry() {
+    public void onSeventhAction() {
 
     }
 
     @Override
-    public void onRefreshFolders() {
+    public void onEighthAction() {
         FolderShelfFragment.openCreateSubjectFrom(fragment);
     }
 
     @Override
-    public void onShareFolder() {
+    public void onNinthAction() {
         SubjectLauncher.launch(FolderShelfFragment.getHostActivity(fragment), FolderShelfFragment.getFolderInfo(fragment));
     }
 
     @Override
-    public void onCreateFolder() {
+    public void onTenthAction() {
         FolderShelfFragment.openCreateFolderFrom(fragment);
     }
 
     @Override
-    public void onSearchFolder() {
+    public void onEleventhAction() {
         FolderShelfFragment.openCreateCourseFrom(fragment);
     }
 }

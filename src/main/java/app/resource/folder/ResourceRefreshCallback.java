@@ -12,6 +12,6 @@ public class ResourceRefreshCallback implements FolderMoveTask.ResourceActionCal
 
     @Override
     public void onRefresh() {
-        SubscriptSearchFragment.reload(page);
+        SubscriptSearchFragment.requestReload(page);
     }
 }

@@ -18,65 +18,65 @@ public class SubDataActions extends FolderShelfCallbacks {
     }
 
     @Override
-    public void onAddResource() {
+    public void onFirstAction() {
         MyAndFriendsSubDataFragment.callOpenCourse(fragment);
     }
 
     @Override
-    public void onSortChanged() {
+    public void onSecondAction() {
         MyAndFriendsSubDataFragment.callCheckSubscribe(fragment);
     }
 
     @Override
-    public void onManage() {
+    public void onThirdAction() {
         MyAndFriendsSubDataFragment.callShowAddSheet(fragment);
     }
 
     @Override
-    public void openPicker() {
+    public void onFourthAction() {
         Intent intent = new Intent(MyAndFriendsSubDataFragment.getHostActivity(fragment), ResourceSortFragment.class);
         // Request code 2 identifies the sort screen result in the fragment's result handling.
         fragment.launchForResult(intent, 2);
     }
 
     @Override
-    public void onDelete() {
+    public void onFifthAction() {
         MyAndFriendsSubDataFragment.callOpenFolderCreate(fragment);
     }
 
     @Override
-    public void onFilter() {
+    public void onSixthAction() {
         MyAndFriendsSubDataFragment.callCheckAccountLoadTalent(fragment, 0);
     }
 
     @Override
-    public void onReload() {
+    public void onSeventhAction() {
         fragment.onEmptyStub();
     }
 
     @Override
-    public void onSelectAll() {
+    public void onEighthAction() {
         MyAndFriendsSubDataFragment.callOpenAppMarket(fragment);
     }
 
     @Override
-    public void onMove() {
+    public void onNinthAction() {
         MyAndFriendsSubDataFragment.callOpenCloudDrive(fragment);
     }
 
     @Override
-    public void onShare() {
+    public void onTenthAction() {
         MyAndFriendsSubDataFragment.callOpenMyResources(fragment);
     }
 
     @Override
-    public void onLogin() {
+    public void onEleventhAction() {
         // The invitation code screen only opens once the user is logged in.
         AccountManager.getInstance().runWhenLoggedIn(fragment, new SubDataOperation(this));
     }
 
     @Override
-    public void onRename() {
+    public void onTwelfthAction() {
         MyAndFriendsSubDataFragment.callOpenDownloadCenter(fragment);
     }
 }

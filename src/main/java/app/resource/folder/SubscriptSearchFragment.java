@@ -429,7 +429,7 @@ public class SubscriptSearchFragment extends BaseFragment implements View.OnClic
         AddSubjectDialogLauncher launcher = new AddSubjectDialogLauncher(getActivity());
         launcher.setTitle(R.string.sub_moveToFolder);
         launcher.setConfirmListener(new MoveResultCallback(this, resPosition));
-        launcher.setChoiceListener(new MoveChoiceListener(this));
+        launcher.setChoiceListener(new ResourceRefreshCallback(this));
 
         List<Resource> selectedResources = new ArrayList<>();
         selectedResources.add(selectedResource);

@@ -41,6 +41,11 @@ public class AddSubjectDialogLauncher {
         this.choiceListener = choiceListener;
     }
 
+    /** Told to reload once a folder was chosen. */
+    public void setChoiceListener(FolderMoveTask.ResourceActionCallback actionCallback) {
+        this.actionCallback = actionCallback;
+    }
+
     public void setConfirmListener(FolderMoveTask.FolderMoveCallback confirmListener) {
         this.confirmListener = confirmListener;
     }

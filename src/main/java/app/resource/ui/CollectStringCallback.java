@@ -1,5 +1,9 @@
 package app.resource.ui;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import android.content.Context;
 
 import app.common.util.StringUtils3;
@@ -11,7 +15,7 @@ import com.fanzhou.loader.Result;
  * Turns a string HTTP response into a Result and forwards it to the load callback with a null
  * resource.
  */
-public class CollectStringCallback implements HttpRequestHelper.Callback2<String> {
+public class CollectStringCallback implements Callback<String> {
 
     public final MyCourseManager manager;
     public final Result result;
@@ -26,8 +30,8 @@ public class CollectStringCallback implements HttpRequestHelper.Callback2<String
     }
 
     @Override
-    public void onResponse(HttpRequestHelper.Call2<String> call2, HttpRequestHelper.Response2<String> response2) {
-        String json = response2.getBody();
+    public void onResponse(Call<String> call2, Response<String> response2) {
+        String json = response2.body();
         // An empty body leaves the shared result unparsed but still forwarded.
         if (!StringUtils3.isEmpty(json)) {
             result.setRawData(json);
@@ -39,7 +43,7 @@ public class CollectStringCallback implements HttpRequestHelper.Callback2<String
     }
 
     @Override
-    public void onFailure(HttpRequestHelper.Call2<String> call2, Throwable throwable) {
+    public void onFailure(Call<String> call2, Throwable throwable) {
 
     }
 

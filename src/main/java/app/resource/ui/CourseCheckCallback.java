@@ -1,5 +1,9 @@
 package app.resource.ui;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
@@ -13,7 +17,7 @@ import org.json.JSONObject;
  * listener.
  */
 @NBSInstrumented
-public class CourseCheckCallback implements HttpRequestHelper.Callback2<String> {
+public class CourseCheckCallback implements Callback<String> {
 
 	public final MyCourseManager owner;
 
@@ -25,8 +29,8 @@ public class CourseCheckCallback implements HttpRequestHelper.Callback2<String> 
 	}
 
 	@Override
-	public void onResponse(HttpRequestHelper.Call2<String> call2, HttpRequestHelper.Response2<String> response) {
-		String resultData = response.getBody();
+	public void onResponse(Call<String> call2, Response<String> response) {
+		String resultData = response.body();
 		try {
 			// An empty body means the listener is never called.
 			if (!StringUtils3.isEmpty(resultData)) {
@@ -43,7 +47,7 @@ public class CourseCheckCallback implements HttpRequestHelper.Callback2<String> 
 	}
 
 	@Override
-	public void onFailure(HttpRequestHelper.Call2<String> call2, Throwable t) {
+	public void onFailure(Call<String> call2, Throwable t) {
 
 	}
 

@@ -1,5 +1,9 @@
 package app.resource.ui;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import android.content.Context;
 
 import com.elnoren.mobile.resource.CourseRedCount;
@@ -16,7 +20,7 @@ import app.common.util.StringUtils3;
  * Handles the course red-count response. It replaces the shared count list, refreshes the counts
  * and notifies count listeners.
  */
-public class CourseRedCountCallback implements HttpRequestHelper.Callback2<String> {
+public class CourseRedCountCallback implements Callback<String> {
     public final TorviLinCountManager loader;
     public final Context context;
     public final Result result;
@@ -32,7 +36,7 @@ public class CourseRedCountCallback implements HttpRequestHelper.Callback2<Strin
     }
 
     @Override
-    public void onResponse(HttpRequestHelper.Call2<String> call, HttpRequestHelper.Response2<String> response2) {
+    public void onResponse(Call<String> call, Response<String> response2) {
         String content = response2.body();
         // An empty body is ignored and the previous counts stay in place.
         if (!StringUtils3.isEmpty(content)) {
@@ -59,7 +63,7 @@ public class CourseRedCountCallback implements HttpRequestHelper.Callback2<Strin
     }
 
     @Override
-    public void onFailure(HttpRequestHelper.Call2<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
 
     }
 }

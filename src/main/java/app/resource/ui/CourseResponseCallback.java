@@ -1,5 +1,9 @@
 package app.resource.ui;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import com.elnoren.mobile.misavio.model.CourseBaseResponse;
 import com.elnoren.mobile.resource.Resource;
 import com.fanzhou.loader.Result;
@@ -8,7 +12,7 @@ import com.fanzhou.loader.Result;
  * Bridges a course HTTP response into a Result and hands it to the load listener along with the
  * resource the request was made for.
  */
-public class CourseResponseCallback implements HttpRequestHelper.Callback2<CourseBaseResponse> {
+public class CourseResponseCallback implements Callback<CourseBaseResponse> {
     public final MyCourseManager api;
     public final Result result;
     public final MyCourseManager.ResourceLoadCallback listener;
@@ -22,7 +26,7 @@ public class CourseResponseCallback implements HttpRequestHelper.Callback2<Cours
     }
 
     @Override
-    public void onResponse(HttpRequestHelper.Call2<CourseBaseResponse> call, HttpRequestHelper.Response2<CourseBaseResponse> response) {
+    public void onResponse(Call<CourseBaseResponse> call, Response<CourseBaseResponse> response) {
         // A null body leaves the result untouched, so the listener receives whatever status and
         // message it held before the call.
         CourseBaseResponse baseResponse = response.body();
@@ -47,7 +51,7 @@ public class CourseResponseCallback implements HttpRequestHelper.Callback2<Cours
     }
 
     @Override
-    public void onFailure(HttpRequestHelper.Call2<CourseBaseResponse> call, Throwable t) {
+    public void onFailure(Call<CourseBaseResponse> call, Throwable t) {
         // Unlike onResponse, this does not check the listener for null, so a null listener fails
         // here on network errors.
         listener.onLoadComplete(resource, result);

@@ -1,5 +1,9 @@
 package app.resource.ui;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import com.fanzhou.loader.Result;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
@@ -14,7 +18,7 @@ import app.common.util.StringUtils3;
  * Parses the active-count reply, stores allCount on the manager and notifies every count listener.
  */
 @NBSInstrumented
-public class RedCountResponseHandler implements HttpRequestHelper.Callback2<String> {
+public class RedCountResponseHandler implements Callback<String> {
 
     public final TorviLinCountManager owner;
     public final Result result;
@@ -25,7 +29,7 @@ public class RedCountResponseHandler implements HttpRequestHelper.Callback2<Stri
     }
 
     @Override
-    public void onResponse(HttpRequestHelper.Call2<String> call2, HttpRequestHelper.Response2<String> response2) {
+    public void onResponse(Call<String> call2, Response<String> response2) {
         String raw = response2.body();
         this.result.setRawData(raw);
         // An empty body leaves the count unchanged and notifies nobody.
@@ -55,6 +59,6 @@ public class RedCountResponseHandler implements HttpRequestHelper.Callback2<Stri
      * Failures are ignored, so the previous count stays in place.
      */
     @Override
-    public void onFailure(HttpRequestHelper.Call2<String> call2, Throwable throwable) {
+    public void onFailure(Call<String> call2, Throwable throwable) {
     }
 }

@@ -1,5 +1,9 @@
 package app.resource.ui;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import android.content.Context;
 
 import app.common.util.StringUtils3;
@@ -12,7 +16,7 @@ import com.fanzhou.loader.Result;
  * Fills the shared Result from an HTTP response and hands it to the load callback; failures are
  * ignored.
  */
-public class ResourceDataCallback implements HttpRequestHelper.Callback2<String> {
+public class ResourceDataCallback implements Callback<String> {
     public final Result result;
     public final Context context;
     public final MyCourseManager.ResourceLoadCallback callback;
@@ -32,12 +36,12 @@ public class ResourceDataCallback implements HttpRequestHelper.Callback2<String>
      * onLoadComplete get nothing.
      */
     @Override
-    public void onFailure(HttpRequestHelper.Call2<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
 
     }
 
     @Override
-    public void onResponse(HttpRequestHelper.Call2<String> call, HttpRequestHelper.Response2<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
         String rsp = response.body();
         // Raw data is stored even when empty; status is parsed only for a non-empty body.
         result.setRawData(rsp);

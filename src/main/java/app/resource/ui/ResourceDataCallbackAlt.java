@@ -1,5 +1,9 @@
 package app.resource.ui;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import android.content.Context;
 
 import app.common.util.StringUtils3;
@@ -12,7 +16,7 @@ import com.fanzhou.loader.Result;
  * Like ResourceDataCallback, but raw data is stored only for a non-empty body, so an empty
  * response leaves the Result untouched.
  */
-public class ResourceDataCallbackAlt implements HttpRequestHelper.Callback2<String> {
+public class ResourceDataCallbackAlt implements Callback<String> {
     public final Result result;
     public final Context context;
     public final MyCourseManager.ResourceLoadCallback callback;
@@ -31,12 +35,12 @@ public class ResourceDataCallbackAlt implements HttpRequestHelper.Callback2<Stri
      * Failures never reach the callback.
      */
     @Override
-    public void onFailure(HttpRequestHelper.Call2<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
 
     }
 
     @Override
-    public void onResponse(HttpRequestHelper.Call2<String> call, HttpRequestHelper.Response2<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
         String rsp = response.body();
         if (!StringUtils3.isEmpty(rsp)) {
             result.setRawData(rsp);

@@ -1,5 +1,9 @@
 package app.resource.ui;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import android.content.Context;
 
 import app.config.VerifyCodeLauncher;
@@ -21,7 +25,7 @@ import java.util.List;
  * Parses the course list response and fans the outcome out to every load listener, then triggers
  * follow-up refreshes.
  */
-public class ResourceQueryCallback implements HttpRequestHelper.Callback2<String> {
+public class ResourceQueryCallback implements Callback<String> {
 
 	public final MyCourseManager owner;
 
@@ -33,8 +37,8 @@ public class ResourceQueryCallback implements HttpRequestHelper.Callback2<String
 	}
 
 	@Override
-	public void onResponse(HttpRequestHelper.Call2<String> call2, HttpRequestHelper.Response2<String> response) {
-		String json = response.getBody();
+	public void onResponse(Call<String> call2, Response<String> response) {
+		String json = response.body();
 		Result result = new Result();
 		try {
 			// An empty body is turned into an error result with a generic message instead of being
@@ -80,7 +84,7 @@ public class ResourceQueryCallback implements HttpRequestHelper.Callback2<String
 	}
 
 	@Override
-	public void onFailure(HttpRequestHelper.Call2<String> call2, Throwable t) {
+	public void onFailure(Call<String> call2, Throwable t) {
 
 	}
 

@@ -1,5 +1,9 @@
 package app.resource.ui;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import android.content.Context;
 
 import com.elnoren.mobile.resource.Resource;
@@ -12,7 +16,7 @@ import app.resource.cache.db.LocalResourceStore;
  * Sends the result of a top-sign toggle request back to the list. On success it flips the
  * resource's topsign between 0 and 1 and saves it locally.
  */
-public class TopsignUpdater implements HttpRequestHelper.Callback2<String> {
+public class TopsignUpdater implements Callback<String> {
     public final TorviLinCountManager host;
     public final Result result;
     public final Context context;
@@ -29,7 +33,7 @@ public class TopsignUpdater implements HttpRequestHelper.Callback2<String> {
     }
 
     @Override
-    public void onResponse(HttpRequestHelper.Call2<String> call, HttpRequestHelper.Response2<String> response2) {
+    public void onResponse(Call<String> call, Response<String> response2) {
         String content = response2.body();
         result.setRawData(content);
         DataParser.parseResultStatus(context, result);
@@ -51,7 +55,7 @@ public class TopsignUpdater implements HttpRequestHelper.Callback2<String> {
     }
 
     @Override
-    public void onFailure(HttpRequestHelper.Call2<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
 
     }
 }

@@ -1,9 +1,9 @@
 package app.speech.ui;
 
-import audio.recorder.dialog.RecordDialog;
 import android.content.DialogInterface;
 import android.support.annotation.NonNull;
 import android.view.KeyEvent;
+import audio.recorder.dialog.RecordDialog;
 
 /**
  * Consumes back key events whose repeat count is zero so the dialog never handles them; every

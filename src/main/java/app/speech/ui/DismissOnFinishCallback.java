@@ -1,9 +1,9 @@
 package app.speech.ui;
 
-import audio.recorder.dialog.RecordDialog;
 import android.support.annotation.NonNull;
 
 import audio.recorder.RecordResultListener;
+import audio.recorder.dialog.RecordDialog;
 
 import java.io.File;
 

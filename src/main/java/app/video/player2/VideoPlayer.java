@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.view.View;
 
-import app.core.video.listener.capture.CoverCaptureListener;
-import app.core.video.listener.capture.VideoLoadCallback;
-import app.core.video.params.VideoParams;
+import video.player.listener.CoverCaptureListener;
+import video.player.listener.VideoLoadCallback;
+import video.data.VideoParams;
 
 import java.io.File;
 

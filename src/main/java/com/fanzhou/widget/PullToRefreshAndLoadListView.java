@@ -31,12 +31,30 @@ public class PullToRefreshAndLoadListView extends PullToRefreshListView {
     }
 
     public interface LoadNextListener extends OnLoadMoreListener {
+        void onLoadNextPage();
+
+        @Override
+        default void onLoadMore() {
+            onLoadNextPage();
+        }
     }
 
     public interface OnLoadNextPageListener extends OnLoadMoreListener {
+        void onLoadNextPage();
+
+        @Override
+        default void onLoadMore() {
+            onLoadNextPage();
+        }
     }
 
     public interface a_2 extends OnLoadMoreListener {
+        void b();
+
+        @Override
+        default void onLoadMore() {
+            b();
+        }
     }
 
     private LinearLayout footer;

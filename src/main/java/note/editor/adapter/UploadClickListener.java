@@ -3,7 +3,7 @@ package note.editor.adapter;
 import android.view.View;
 
 import app.courses.net.callbacks.NoteDataManager;
-import app.core.util.NetworkUtil;
+import app.common.util.NetworkUtils2;
 
 import com.selnevio.garvotor.entity.NoteInfo;
 import com.selnevio.garvotor.service.UploadService;
@@ -26,7 +26,7 @@ public class UploadClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // This branch runs only when isNetworkAvailable returns false; otherwise the click does
         // nothing.
-        if (!NetworkUtil.isNetworkAvailable()) {
+        if (!NetworkUtils2.isNetworkAvailable(NoteAdapter.getContext(adapter))) {
             int position = (int) view.getTag();
             NoteInfo note = (NoteInfo) NoteAdapter.getNotes(adapter).get(position);
             NoteDataManager manager = new NoteDataManager(NoteAdapter.getContext(adapter));

@@ -8,9 +8,9 @@ import android.text.Spanned;
  */
 public class ImageBlockFilter implements InputFilter {
 
-    public final ImageItemAdapter adapter;
+    public final ImageNoteItemType adapter;
 
-    public ImageBlockFilter(ImageItemAdapter adapter) {
+    public ImageBlockFilter(ImageNoteItemType adapter) {
         this.adapter = adapter;
     }
 

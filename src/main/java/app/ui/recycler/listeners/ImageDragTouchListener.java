@@ -9,9 +9,9 @@ import android.view.View;
  */
 public class ImageDragTouchListener implements View.OnTouchListener {
 
-    public final ImageItemAdapter adapter;
+    public final ImageNoteItemType adapter;
 
-    public ImageDragTouchListener(ImageItemAdapter adapter) {
+    public ImageDragTouchListener(ImageNoteItemType adapter) {
         this.adapter = adapter;
     }
 
@@ -20,8 +20,8 @@ public class ImageDragTouchListener implements View.OnTouchListener {
 
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) v.getTag();
-            if (ImageItemAdapter.getListener(adapter) != null) {
-                ImageItemAdapter.getListener(adapter).onStartDrag(holder);
+            if (ImageNoteItemType.getListener(adapter) != null) {
+                ImageNoteItemType.getListener(adapter).onStartDrag(holder);
             }
         }
         // Returning false leaves the event unconsumed for other handlers.

@@ -11,9 +11,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 public class ImageItemClickListener implements View.OnClickListener {
 
-    public final ImageItemAdapter adapter;
+    public final ImageNoteItemType adapter;
 
-    public ImageItemClickListener(ImageItemAdapter adapter) {
+    public ImageItemClickListener(ImageNoteItemType adapter) {
         this.adapter = adapter;
     }
 
@@ -23,8 +23,8 @@ public class ImageItemClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // The tag must be an Integer position. A null tag throws when it is unboxed.
         int pos = (int) v.getTag();
-        if (ImageItemAdapter.getListener(this.adapter) != null) {
-            ImageItemAdapter.getListener(this.adapter).onItemClick(v, pos);
+        if (ImageNoteItemType.getListener(this.adapter) != null) {
+            ImageNoteItemType.getListener(this.adapter).onItemClick(v, pos);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

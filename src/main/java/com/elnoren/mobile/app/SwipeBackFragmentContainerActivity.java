@@ -21,7 +21,7 @@ public class SwipeBackFragmentContainerActivity extends FragmentContainerActivit
         swipeLayout.setOnGestureCallback(new SwipeBackLayout.OnGestureCallback() {
             @Override
             public boolean onGesture() {
-                return backHandler.canGoBack();
+                return backHandler.isBackAllowed();
             }
         });
         swipeLayout.setOnSwipeBackListener(new SwipeBackLayout.OnSwipeBackListener() {

@@ -179,6 +179,10 @@ public class AttachmentViewLayout extends LinearLayout {
         };
     }
 
+    public void setOnAttachmentRemovedListener(OnAttachmentRemovedListener listener) {
+        this.attachmentRemovedListener = listener;
+    }
+
     public void setOnItemRemovedListener(final OnItemRemovedListener listener) {
         this.attachmentRemovedListener = listener == null ? null : new OnAttachmentRemovedListener() {
             @Override

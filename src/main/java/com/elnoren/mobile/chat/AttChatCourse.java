@@ -23,7 +23,7 @@ public class AttChatCourse implements Parcelable, Serializable {
     private int toolbarType;
     private HashMap<String,String> description;
     private String title;
-    private String courseInfo;
+    private AttCourseInfo courseInfo;
     private LiveStatus liveStatus;
     private int msgStatus;
     private String typeTitle;
@@ -49,7 +49,7 @@ public class AttChatCourse implements Parcelable, Serializable {
         toolbarType = in.readInt();
         description = (HashMap<String,String>) in.readValue(getClass().getClassLoader());
         title = in.readString();
-        courseInfo = in.readString();
+        courseInfo = in.readParcelable(AttCourseInfo.class.getClassLoader());
         liveStatus = (LiveStatus) in.readValue(getClass().getClassLoader());
         msgStatus = in.readInt();
         typeTitle = in.readString();
@@ -110,7 +110,7 @@ public class AttChatCourse implements Parcelable, Serializable {
         this.title = title;
     }
 
-    public String getCourseInfo() {
+    public AttCourseInfo getCourseInfo() {
         return courseInfo;
     }
 
@@ -187,7 +187,7 @@ public class AttChatCourse implements Parcelable, Serializable {
         dest.writeInt(toolbarType);
         dest.writeValue(description);
         dest.writeString(title);
-        dest.writeString(courseInfo);
+        dest.writeParcelable(courseInfo, flags);
         dest.writeValue(liveStatus);
         dest.writeInt(msgStatus);
         dest.writeString(typeTitle);

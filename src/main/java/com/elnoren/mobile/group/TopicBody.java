@@ -1,15 +1,31 @@
 package com.elnoren.mobile.group;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.elnoren.mobile.attachment.Attachment;
+import com.elnoren.mobile.group.bean.ScoreItem;
 import java.io.Serializable;
 import java.util.List;
 
 /**
  * TopicBody bean, filled from the server JSON and passed between screens.
  */
-public class TopicBody implements Serializable {
+public class TopicBody implements Parcelable, Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    public static final Parcelable.Creator<TopicBody> CREATOR = new Parcelable.Creator<TopicBody>() {
+        @Override
+        public TopicBody createFromParcel(Parcel source) {
+            return new TopicBody(source);
+        }
+
+        @Override
+        public TopicBody[] newArray(int size) {
+            return new TopicBody[size];
+        }
+    };
 
     private int isPraise;
     private int praise_count;
@@ -34,12 +50,42 @@ public class TopicBody implements Serializable {
     private int readPersonCount;
     private String shareUrl;
     private UserAuth userAuth;
-    private int score;
+    private ScoreItem score;
     private String updateText;
     private String source_createrId;
     private int isRtf;
 
     public TopicBody() {
+    }
+
+    public TopicBody(Parcel in) {
+        isPraise = in.readInt();
+        praise_count = in.readInt();
+        praise_users = (List<PraiseUser>) in.readValue(getClass().getClassLoader());
+        id = in.readLong();
+        uuid = in.readString();
+        title = in.readString();
+        rtf_content = in.readString();
+        choice = in.readInt();
+        text_content = in.readString();
+        img_data = (List<TopicImage>) in.readValue(getClass().getClassLoader());
+        createrId = in.readString();
+        createrName = in.readString();
+        create_time = in.readLong();
+        photo = in.readString();
+        reply_count = in.readInt();
+        top = in.readInt();
+        createrFacility = in.readString();
+        isRepost = in.readByte() != 0;
+        type = in.readInt();
+        attachment = (List<Attachment>) in.readValue(getClass().getClassLoader());
+        readPersonCount = in.readInt();
+        shareUrl = in.readString();
+        userAuth = (UserAuth) in.readValue(getClass().getClassLoader());
+        score = (ScoreItem) in.readValue(getClass().getClassLoader());
+        updateText = in.readString();
+        source_createrId = in.readString();
+        isRtf = in.readInt();
     }
 
     public int getIsPraise() {
@@ -166,8 +212,12 @@ public class TopicBody implements Serializable {
         return userAuth;
     }
 
-    public int getScore() {
+    public ScoreItem getScore() {
         return score;
+    }
+
+    public void setScore(ScoreItem score) {
+        this.score = score;
     }
 
     public String getUpdateText() {
@@ -224,5 +274,41 @@ public class TopicBody implements Serializable {
 
     public void setReply_count(int reply_count) {
         this.reply_count = reply_count;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(isPraise);
+        dest.writeInt(praise_count);
+        dest.writeValue(praise_users);
+        dest.writeLong(id);
+        dest.writeString(uuid);
+        dest.writeString(title);
+        dest.writeString(rtf_content);
+        dest.writeInt(choice);
+        dest.writeString(text_content);
+        dest.writeValue(img_data);
+        dest.writeString(createrId);
+        dest.writeString(createrName);
+        dest.writeLong(create_time);
+        dest.writeString(photo);
+        dest.writeInt(reply_count);
+        dest.writeInt(top);
+        dest.writeString(createrFacility);
+        dest.writeByte((byte) (isRepost ? 1 : 0));
+        dest.writeInt(type);
+        dest.writeValue(attachment);
+        dest.writeInt(readPersonCount);
+        dest.writeString(shareUrl);
+        dest.writeValue(userAuth);
+        dest.writeValue(score);
+        dest.writeString(updateText);
+        dest.writeString(source_createrId);
+        dest.writeInt(isRtf);
     }
 }

@@ -76,6 +76,14 @@ public class TopicImage implements Parcelable, Serializable {
         return height;
     }
 
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
     public int getLitWidth() {
         return litWidth;
     }

@@ -157,6 +157,8 @@ public class PdfNoteView extends View {
     public int bookType;
     // 0: not noting, 1: noting, 2: notes shown, 3: notes hidden
     public int noteState = 0;
+    // 0: the tag editor adds a new note, 1: it edits the selected note's text
+    public int tagMode = 0;
     public PdfNoteToolbar toolbar;
 
     public PdfNoteView(Context c, AttributeSet set, int defStyleAttr) {
@@ -1474,6 +1476,7 @@ public class PdfNoteView extends View {
 
     private void showNoteEditor() {
         noteEditing = true;
+        tagMode = 1;
         tagEditor.setText(selectedNoteText);
         tagEditor.setVisibility(VISIBLE);
 
@@ -1996,6 +1999,13 @@ public class PdfNoteView extends View {
             dismissMenuPopup();
             selectionMode = 0;
         }
+    }
+
+    /** Drops the note the tag editor was opened for: the selection goes and no note is added. */
+    public void cancelTag(int tagMode) {
+        noteEditing = false;
+        this.tagMode = 0;
+        resetSelection();
     }
 
     public void clearNoteText(String text) {

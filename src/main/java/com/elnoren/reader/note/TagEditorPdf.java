@@ -71,7 +71,7 @@ public class TagEditorPdf extends LinearLayout{
 						// and shows the toast.
 						mView.cancelTag(mView.tagMode);
 					} else if (mView.tagMode == 1) {
-						mView.updateTag("");
+						mView.clearNoteText("");
 					}
 				}
 				// The duration is passed as 1000, not LENGTH_SHORT or LENGTH_LONG.

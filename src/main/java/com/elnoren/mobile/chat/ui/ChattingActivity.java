@@ -3,18 +3,21 @@ package com.elnoren.mobile.chat.ui;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -22,10 +25,17 @@ import android.widget.Toast;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.attachment.Attachment;
+import com.elnoren.mobile.chat.ChatLiveInfo2;
+import com.elnoren.mobile.chat.bean.GroupChatInfo;
+import com.elnoren.mobile.dalnetia.ui.CloudFileListActivity;
+import com.elnoren.mobile.dalnetia.ui.FileManagerActivity;
+import com.elnoren.mobile.group.Group;
+import com.elnoren.mobile.resource.Resource;
+import com.elnoren.study.account.AccountManager;
+import com.elnoren.study.contacts.ui.ValidateFriendActivity;
 import com.elnoren.mobile.chat.bean.ExpressionInfo;
 import com.elnoren.mobile.chat.util.SmileUtils;
 import com.elnoren.study.contacts.ContactPersonInfo;
-import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMGroup;
@@ -46,31 +56,40 @@ import app.chat.group.ConversationManager;
 import app.chat.group.MessageSender;
 import app.chat.group2.ChatDetailClickListener;
 import app.chat.group2.ChatFooterFragment;
-import app.chat.group2.ChatRoomView;
-import app.chat.group2.ChattingDismissListener;
-import app.chat.group2.ChattingTouchListener;
-import app.chat.group2.DismissClickListener2;
-import app.chat.group2.MessageDeleteListener2;
-import app.chat.group2.MessageOptionListener;
-import app.chat.group2.ChattingUiRunnable;
-import app.chat.group2.GroupLoadTask2;
-import app.chat.group2.GroupRefreshRunnable;
-import app.chat.model.GroupWrapper;
-import app.chat.group2.ChattingCallback;
 import app.chat.group2.ChatLoadTask;
 import app.chat.group2.ChatMessageListener;
 import app.chat.group2.ChatRecordAdapter;
+import app.chat.group2.ChatRoomView;
+import app.chat.group2.ChattingCallback;
+import app.chat.group2.ChattingDismissListener;
+import app.chat.group2.ChattingTouchListener;
+import app.chat.group2.ChattingUiRunnable;
+import app.chat.group2.DismissClickListener2;
+import app.chat.group2.GroupLoadTask2;
+import app.chat.group2.GroupRefreshRunnable;
+import app.chat.group2.MediaScanRunnable;
+import app.chat.group2.MessageDeleteListener2;
+import app.chat.group2.MessageOptionListener;
 import app.chat.group2.SendMessageTask;
+import app.chat.model.GroupWrapper;
+import app.common.util.FileUtils2;
+import app.chat.forward.ForwardHelper;
+import app.chat.group2.ChattingContactCallback;
+import app.chat.group2.ChattingResumeTask;
+import app.chat.group2.ResourceSelectedListener;
+import app.resource.ui.ResourceSelectionCache;
+import app.chat.group2.VoiceForwardTask;
 import app.contacts.FriendActionListener;
+import app.note.AttachmentMenu;
+import app.contacts.dao.ContactCache;
 import app.datalist.IntentExtras;
 import chat.info.ChatAdapterCallback;
-import app.contacts.dao.ContactCache;
 
 /**
  * 聊天界面：启动时传入群聊id（"imGroupName"）或单聊对方（"imUsername"），显示本地会话的消息，
  * 发送文字、附件，收到本会话的消息时刷新列表。
  */
-public class ChattingActivity extends FragmentActivity implements ChatMessageList.Presenter, ChatRoomView, ChatAdapterCallback {
+public class ChattingActivity extends FragmentActivity implements ChatMessageList.Presenter, ChatRoomView, ChatAdapterCallback, View.OnClickListener {
 
     /** The message list view: scrolls to the newest row and can stop taking long presses while a menu is open. */
     public static class ChatListView extends ListView {
@@ -100,6 +119,121 @@ public class ChattingActivity extends FragmentActivity implements ChatMessageLis
         /** Redraws the rows shown, e.g. after read receipts changed their state. */
         public void refresh() {
             invalidateViews();
+        }
+    }
+
+    /** The bar that tells of lives going on in this chat. */
+    public static class LiveTipBar {
+        public final View layout;
+        public final TextView textView;
+        public final View closeButton;
+
+        public LiveTipBar(View layout, TextView textView, View closeButton) {
+            this.layout = layout;
+            this.textView = textView;
+            this.closeButton = closeButton;
+        }
+    }
+
+    /** Shows the loudness of the voice being recorded as the level of its picture. */
+    public static class VoiceRecorderView extends ImageView {
+        public VoiceRecorderView(Context context, AttributeSet attrs) {
+            super(context, attrs);
+        }
+
+        public void setVoiceLevel(int level) {
+            setImageLevel(level);
+        }
+    }
+
+    /** Keeps the messages posted while the screen is paused and delivers them once it is back. */
+    public static class PauseHandler extends Handler {
+        private final List<Message> pending = new ArrayList<>();
+        private boolean onPause;
+
+        public PauseHandler() {
+            super(Looper.getMainLooper());
+        }
+
+        public void setOnPause(boolean onPause) {
+            this.onPause = onPause;
+            if (!onPause) {
+                List<Message> held = new ArrayList<>(pending);
+                pending.clear();
+                for (Message message : held) {
+                    sendMessage(message);
+                }
+            }
+        }
+
+        @Override
+        public void dispatchMessage(Message msg) {
+            if (onPause) {
+                pending.add(Message.obtain(msg));
+            } else {
+                super.dispatchMessage(msg);
+            }
+        }
+    }
+
+    /** Finds the first unread message of a conversation, for the "unread messages" tip. */
+    public class MessageCounter {
+        private String firstUnreadId;
+
+        /** The id of the oldest of the last unreadCount messages, or null when there are none. */
+        public String getUnreadSummary(String conversationId, int unreadCount) {
+            EMConversation conversation = EMClient.getInstance().chatManager().getConversation(conversationId);
+            if (conversation == null || unreadCount <= 0) {
+                return null;
+            }
+            List<EMMessage> messages = conversation.getAllMessages();
+            if (messages.size() < unreadCount) {
+                String startId = messages.isEmpty() ? null : messages.get(0).getMsgId();
+                conversation.loadMoreMsgFromDB(startId, unreadCount - messages.size());
+                messages = conversation.getAllMessages();
+            }
+            int index = Math.max(0, messages.size() - unreadCount);
+            firstUnreadId = messages.isEmpty() ? null : messages.get(index).getMsgId();
+            return firstUnreadId;
+        }
+
+        public void clearUnreadCache() {
+            EMConversation conversation = getConversation();
+            if (conversation != null) {
+                conversation.markAllMessagesAsRead();
+            }
+        }
+    }
+
+    /** Sends what the user put in: a text, and a picture with its remark. */
+    public class SendHelper {
+        public void send(String text, String filePath, String remark) {
+            if (!TextUtils.isEmpty(text)) {
+                sender.sendTextMessage(chatId, isGroup, text);
+            }
+            if (!TextUtils.isEmpty(filePath)) {
+                sendImage(ChattingActivity.this, filePath, remark);
+            }
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    refreshMessages();
+                }
+            });
+        }
+    }
+
+    /** Keeps the name and owner of the group last seen, to title the chat before the group is loaded. */
+    public class GroupInfoStore {
+        public void saveGroupInfo(GroupWrapper info) {
+            getSharedPreferences("chat_group_info", MODE_PRIVATE).edit()
+                    .putString(info.getGroupId() + "_name", info.getGroupName())
+                    .putString(info.getGroupId() + "_owner", info.getOwner())
+                    .apply();
+        }
+
+        public String getGroupName(String groupId) {
+            return getSharedPreferences("chat_group_info", MODE_PRIVATE).getString(groupId + "_name", null);
         }
     }
 
@@ -133,6 +267,14 @@ public class ChattingActivity extends FragmentActivity implements ChatMessageLis
     public ChatRecordAdapter messageAdapter;
     public ConversationManager conversationHelper;
     public ChatFooterFragment footerFragment;
+    public ChatFooterFragment inputPanel;
+    public LiveTipBar liveTipBar;
+    public final PauseHandler pauseHandler = new PauseHandler();
+    public final MessageCounter messageCounter = new MessageCounter();
+    private final SendHelper sendHelper = new SendHelper();
+    private final GroupInfoStore groupInfoStore = new GroupInfoStore();
+    private VoiceRecorderView voiceRecorderView;
+    private TextView unreadTip;
 
     private MessageSender sender;
     private ChatMessageListener messageListener;
@@ -162,6 +304,13 @@ public class ChattingActivity extends FragmentActivity implements ChatMessageLis
         anchorView = findViewById(R.id.btnRight);
         emptyView = findViewById(R.id.chat_empty);
         chatListView = (ChatListView) findViewById(R.id.lvMessage);
+        liveTipBar = new LiveTipBar(findViewById(R.id.chat_live_tip), (TextView) findViewById(R.id.chat_live_tip_text),
+                findViewById(R.id.chat_live_tip_close));
+        voiceRecorderView = (VoiceRecorderView) findViewById(R.id.chat_voice_recorder);
+        unreadTip = (TextView) findViewById(R.id.chat_unread_tip);
+        // The conversation is opened (created when it is new) before the list reads it.
+        EMClient.getInstance().chatManager().getConversation(chatId,
+                isGroup ? EMConversation.EMConversationType.GroupChat : EMConversation.EMConversationType.Chat, true);
         chatList = new ChatMessageList(this, chatListView, this, chatId);
         messageAdapter = new ChatRecordAdapter(this, ChatMessageList.getMessageList(chatList));
         chatListView.setAdapter(messageAdapter);
@@ -184,20 +333,32 @@ public class ChattingActivity extends FragmentActivity implements ChatMessageLis
             userInfo = person;
         }
         String title = getIntent().getStringExtra("title");
+        if (TextUtils.isEmpty(title) && isGroup && group == null) {
+            title = groupInfoStore.getGroupName(chatId);
+        }
         if (TextUtils.isEmpty(title)) {
             title = group != null ? group.getGroupName() : person != null ? person.getName() : chatId;
         }
         tvTitle.setText(title);
         footerFragment = new ChatFooterFragment();
+        inputPanel = footerFragment;
         getSupportFragmentManager().beginTransaction().replace(R.id.chat_panel, footerFragment).commit();
         messageListener = new ChatMessageListener(this);
         EMClient.getInstance().chatManager().addMessageListener(messageListener);
         new ChatLoadTask(this).executeOnExecutor(executor);
+        ResourceSelectionCache.getInstance().setListener(new ResourceSelectedListener(this));
+    }
+
+    @Override
+    protected void onPause() {
+        pauseHandler.setOnPause(true);
+        super.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        handler.post(new ChattingResumeTask(this));
         if (isGroup && group != null) {
             handler.post(new GroupRefreshRunnable(this));
         } else {
@@ -208,6 +369,7 @@ public class ChattingActivity extends FragmentActivity implements ChatMessageLis
     @Override
     protected void onDestroy() {
         EMClient.getInstance().chatManager().removeMessageListener(messageListener);
+        ResourceSelectionCache.getInstance().setListener(null);
         super.onDestroy();
     }
 
@@ -490,7 +652,7 @@ public class ChattingActivity extends FragmentActivity implements ChatMessageLis
     }
 
     /** Delete, and for one's own recent message take it back. */
-    private void showMessageMenu(final EMMessage message) {
+    public void showMessageMenu(final EMMessage message) {
         final boolean revocable = canRevoke(message, true);
         String[] items = revocable
                 ? new String[]{getString(R.string.chat_delete_message), getString(R.string.chat_revoke_message)}
@@ -593,7 +755,198 @@ public class ChattingActivity extends FragmentActivity implements ChatMessageLis
         activity.chatList.revokeMessage(message, true);
     }
 
+    /** Copies a picture of a message into the pictures folder; the copy, or null when it failed. */
+    public static File saveImageFile(ChattingActivity activity, File source) {
+        return copyToPublicDir(source, Environment.DIRECTORY_PICTURES);
+    }
+
+    /** Copies a voice message's sound into the music folder; the copy, or null when it failed. */
+    public static File saveVoiceFile(ChattingActivity activity, File source) {
+        return copyToPublicDir(source, Environment.DIRECTORY_MUSIC);
+    }
+
+    private static File copyToPublicDir(File source, String type) {
+        File dir = Environment.getExternalStoragePublicDirectory(type);
+        if (!dir.isDirectory() && !dir.mkdirs()) {
+            return null;
+        }
+        File target = new File(dir, source.getName());
+        return FileUtils2.copyFile(source, target) ? target : null;
+    }
+
+    /** Lets the gallery know the saved file and tells where it went. */
+    public static void onFileSaved(ChattingActivity activity, File file) {
+        activity.handler.post(new MediaScanRunnable(activity, file));
+        Toast.makeText(activity, activity.getString(R.string.chat_file_saved, file.getAbsolutePath()), Toast.LENGTH_SHORT).show();
+    }
+
     public static ProgressDialog getProgressDialog(ChattingActivity activity) {
         return activity.progressDialog;
+    }
+
+    public static ChatMessageList getMessageCache(ChattingActivity activity) {
+        return activity.chatList;
+    }
+
+    public static VoiceRecorderView getVoiceRecorderView(ChattingActivity activity) {
+        return activity.voiceRecorderView;
+    }
+
+    public static SendHelper getSendHelper(ChattingActivity activity) {
+        return activity.sendHelper;
+    }
+
+    public static GroupInfoStore getGroupInfoStore(ChattingActivity activity) {
+        return activity.groupInfoStore;
+    }
+
+    public static TextView getUnreadTip(ChattingActivity activity) {
+        return activity.unreadTip;
+    }
+
+    /** The unread tip scrolls to the first unread message. */
+    @Override
+    public void onClick(View v) {
+        if (v == unreadTip) {
+            unreadTip.setVisibility(View.GONE);
+            if (messageCounter.firstUnreadId != null) {
+                ChatMessageList.scrollToMessage(chatList, messageCounter.firstUnreadId);
+            }
+        }
+    }
+
+    /** A copy of a voice message's sound under a name with its type, to be forwarded; null when it failed. */
+    public static File prepareVoiceFile(ChattingActivity activity, File source) {
+        File dir = new File(activity.getCacheDir(), "voice_forward");
+        if (!dir.isDirectory() && !dir.mkdirs()) {
+            return null;
+        }
+        String name = source.getName();
+        File target = new File(dir, name.endsWith(".amr") ? name : name + ".amr");
+        return FileUtils2.copyFile(source, target) ? target : null;
+    }
+
+    public static void forwardVoice(ChattingActivity activity, EMMessage message, Attachment attachment) {
+        AttachmentMenu.forwardAttachment(activity, attachment);
+    }
+
+    /** Forwards the attachment of a message; a voice message's sound is first made an attachment. */
+    public void forwardAttachment(EMMessage message, Attachment attachment) {
+        hide2();
+        if (attachment == null && message.getType() == EMMessage.Type.VOICE) {
+            new VoiceForwardTask(this, message).executeOnExecutor(executor);
+        } else if (attachment != null) {
+            AttachmentMenu.forwardAttachment(this, attachment);
+        }
+    }
+
+    public static void onAttachmentOptionClicked(ChattingActivity activity, EMMessage message, Attachment attachment) {
+        activity.hide2();
+        activity.showMessageMenu(message);
+    }
+
+    /** Opens the group chat the card of a message names. */
+    public static void showGroupInfo(ChattingActivity activity, GroupChatInfo info) {
+        Intent intent = new Intent(activity, ChattingActivity.class);
+        intent.putExtra("imGroupName", info.getGroupChatId());
+        intent.putExtra("title", info.getName());
+        activity.startActivity(intent);
+    }
+
+    /** A tap on a message closes the open menu. */
+    public static void handleMessageClick(ChattingActivity activity, EMMessage message) {
+        activity.hide2();
+    }
+
+    /** A tapped text of a message: a link opens, other text goes into the input. */
+    public static void onTextClick(ChattingActivity activity, String text) {
+        if (text != null && (text.startsWith("http://") || text.startsWith("https://"))) {
+            activity.onUrlClick(null, null, text);
+        } else if (!TextUtils.isEmpty(text)) {
+            activity.footerFragment.appendInputText(text);
+        }
+    }
+
+    /** Lists the chosen groups. */
+    public static void showGroups(ChattingActivity activity, List<Group> groups) {
+        String[] names = new String[groups.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = groups.get(i).getName();
+        }
+        new AlertDialog.Builder(activity).setItems(names, null).show();
+    }
+
+    /** Lets the user pick a file of the phone to send. */
+    public static void openLocalFile(ChattingActivity activity) {
+        activity.startActivityForResult(new Intent(activity, FileManagerActivity.class), REQUEST_LOCAL_FILE);
+    }
+
+    /** Lets the user pick a file he put in from the computer. */
+    public static void openPcFile(ChattingActivity activity) {
+        activity.startActivityForResult(new Intent(activity, CloudFileListActivity.class), REQUEST_CLOUD_FILE);
+    }
+
+    private static final int REQUEST_LOCAL_FILE = 0x104;
+    private static final int REQUEST_CLOUD_FILE = 0x105;
+    private static final int REQUEST_FOLLOW = 65285;
+    private static final int REQUEST_UNFOLLOW = 65284;
+
+    /** Sends the resources the user chose, each as an attachment. */
+    public static void sendResources(ChattingActivity activity, List<Resource> resources) {
+        List<Attachment> attachments = new ArrayList<>();
+        for (Resource resource : resources) {
+            Attachment attachment = ForwardHelper.fromResource(resource, AccountManager.getInstance().getCurrentAccount());
+            if (attachment != null) {
+                attachments.add(attachment);
+            }
+        }
+        if (!attachments.isEmpty()) {
+            activity.sender.sendAttachments(activity.chatId, activity.isGroup, attachments);
+            activity.refreshMessages();
+        }
+    }
+
+    /** Shows the wait while the contact's friendship is being changed. */
+    public static void prepareRequest(ChattingActivity activity) {
+        activity.loadingView.setVisibility(View.VISIBLE);
+    }
+
+    /** Opens the page that follows (add true) or stops following the person. */
+    public static void openContactAction(ChattingActivity activity, String uid, String puid, boolean add, int requestCode) {
+        ValidateFriendActivity.startForResult(activity, requestCode, uid, puid, add);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_FOLLOW || requestCode == REQUEST_UNFOLLOW) {
+            loadingView.setVisibility(View.GONE);
+            if (resultCode == RESULT_OK && !isGroup) {
+                loadContacts(java.util.Collections.singleton(chatId), new ChattingContactCallback(this));
+            }
+        }
+    }
+
+    /** After the contact is known: his name titles the chat. */
+    public void updateContactViews() {
+        if (contactInfo != null && !TextUtils.isEmpty(contactInfo.getName())) {
+            tvTitle.setText(contactInfo.getName());
+        }
+    }
+
+    public void openChatLive(ChatLiveInfo2 info) {
+        handler.post(new app.chat.group2.OpenLiveRunnable(this, info));
+    }
+
+    /** Plays the live stream in a player that takes it. */
+    public void openLive(ChatLiveInfo2 info) {
+        ChatLiveInfo2.DownloadUrl url = info.getDownloadUrl();
+        if (url == null) {
+            return;
+        }
+        String address = !TextUtils.isEmpty(url.getHls()) ? url.getHls() : url.getHttp();
+        if (!TextUtils.isEmpty(address)) {
+            onUrlClick(null, null, address);
+        }
     }
 }

@@ -8,7 +8,9 @@ import android.text.style.ImageSpan;
 
 import com.elnoren.mobile.R;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -44,6 +46,15 @@ public class SmileUtils {
         SMILES.put("[大笑]", R.drawable.smiley_laugh);
         SMILES.put("[难过]", R.drawable.smiley_sad);
         SMILES.put("[爱心]", R.drawable.smiley_love);
+    }
+
+    /** Every known smiley, in the order of the picker. */
+    public static List<SmileItem> getSmileItems() {
+        List<SmileItem> items = new ArrayList<>();
+        for (Map.Entry<String, Integer> entry : SMILES.entrySet()) {
+            items.add(new SmileItem(entry.getKey(), entry.getValue()));
+        }
+        return items;
     }
 
     /** The text with every known smiley code shown as its picture, sized like the text. */

@@ -107,6 +107,10 @@ public class ViewTopicBody extends RelativeLayout implements View.OnClickListene
         void onEmptyAction();
 
         void onEmptyAction2();
+
+        /** A menu of the body is about to show; a screen that must close its input first overrides it. */
+        default void onPopupShow() {
+        }
     }
 
     /** Clicks on users named in the body and on the body itself. */

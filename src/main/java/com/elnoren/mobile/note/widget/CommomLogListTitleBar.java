@@ -86,6 +86,11 @@ public class CommomLogListTitleBar extends LinearLayout implements View.OnClickL
         setFriendBtnDrawable(R.drawable.white_ic_down);
     }
 
+    /** The background of the bar, a drawable or colour resource of the current theme. */
+    public void setTitleBackgroundColor(int resId) {
+        setBackgroundResource(resId);
+    }
+
     public void setFriendBtnDrawable(int drawable) {
         groupButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, drawable, 0);
     }

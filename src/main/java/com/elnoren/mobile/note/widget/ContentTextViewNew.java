@@ -5,11 +5,11 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import app.note.DynamicDataActionListener;
+import app.note.listener.ContentTextRunnable;
 
 import com.elnoren.mobile.note.NoteText;
 
@@ -111,10 +111,7 @@ public class ContentTextViewNew extends FrameLayout {
         editText.requestFocus();
         editText.setSelection(cursorFirst ? 0 : editText.getText().length());
         if (!isReplay && editMode) {
-            InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-            if (imm != null) {
-                imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
-            }
+            post(new ContentTextRunnable(this));
         }
     }
 

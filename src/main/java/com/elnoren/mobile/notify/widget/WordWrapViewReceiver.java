@@ -317,4 +317,20 @@ public class WordWrapViewReceiver extends ViewGroup implements
 		nameView.setText(stryouhua);
 
 	}
+
+	public static boolean isCanChangeReceiver(WordWrapViewReceiver receiver) {
+		return receiver.canChangeReceiver;
+	}
+
+	public static boolean isAllowDrag(WordWrapViewReceiver receiver) {
+		return receiver.allowDrag;
+	}
+
+	public static int getType(WordWrapViewReceiver receiver) {
+		return receiver.type;
+	}
+
+	public static ReceiverItemListener getItemListener(WordWrapViewReceiver receiver) {
+		return receiver.itemListener;
+	}
 }

@@ -20,6 +20,11 @@ public class RatioData implements Parcelable {
     public RatioData() {
     }
 
+    public RatioData(int stage, float ratio) {
+        this.stage = stage;
+        this.ratio = ratio;
+    }
+
     public RatioData(Parcel in) {
         stage = in.readInt();
         ratio = in.readFloat();

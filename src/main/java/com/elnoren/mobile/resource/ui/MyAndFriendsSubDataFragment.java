@@ -90,7 +90,7 @@ import app.resource.folder.MyAndFriendsSubDataListener;
 import app.resource.folder.MyFriendsSubDataListener;
 import app.main.module.resource.ui.MyCourseClickListener;
 import app.main.module.resource.ui.MyCourseLoginCallback;
-import app.main.module.resource.ui.MyResourcesLoginCallback;
+import app.resource.folder.StartPbContainerOperation;
 import app.main.module.resource.ui.NoteLoginCallback;
 import app.resource.folder.MyFriendsResourceListener;
 import app.resource.folder.MyAndFriendsSubTaskListener;
@@ -104,7 +104,7 @@ import app.resource.folder.SearchOperation;
 import app.resource.folder.ShelfTabFragment;
 import app.resource.folder.ShowKeyboardTask;
 import app.resource.folder.FolderEditOperation;
-import app.main.module.resource.ui.SubDataMenuListener;
+import app.resource.folder.SubDataActions;
 import app.resource.folder.OperationCallbackAdapter;
 import app.resource.folder.ProfileShareCallback;
 import app.resource.folder.SubDataUpdateListener;
@@ -119,6 +119,7 @@ import app.resource.folder.OpenSystemAppOperation;
 import app.main.module.resource.ui.TalentLoginCallback;
 import app.resource.folder.SubscribeCallback;
 import app.main.module.web.ui.WebViewerFlags;
+import app.scan.listeners.ScanLauncher;
 
 import com.elnoren.bookshelf.BookShelf;
 import com.elnoren.document.Book;
@@ -148,6 +149,7 @@ import com.elnoren.mobile.rss.RssChannelInfo;
 import com.elnoren.mobile.scan.CaptureISBNLoading;
 import com.elnoren.mobile.search.widget.SearchBar;
 import com.elnoren.mobile.webapp.WebViewerParams;
+import com.elnoren.scan.ScanOptions;
 import com.elnoren.mobile.webapp.ui.WebAppCommonViewer;
 import com.elnoren.mobile.webapp.ui.WebAppViewerActivity;
 import com.elnoren.study.account.AccountManager;
@@ -521,7 +523,7 @@ public class MyAndFriendsSubDataFragment extends BaseFragment
     }
 
     private void openMyResources() {
-        AccountManager.getInstance().runWhenLoggedIn(this, new MyResourcesLoginCallback(this));
+        AccountManager.getInstance().runWhenLoggedIn(this, new StartPbContainerOperation(this));
     }
 
     private void checkLoginForNote() {
@@ -1395,8 +1397,8 @@ public class MyAndFriendsSubDataFragment extends BaseFragment
 
     private void showScanMenu(View view, boolean isBottomMenu) {
         PopupMenuHelper menuHelper = new PopupMenuHelper(getActivity());
-        menuHelper.setItems(R.array.home_popup_Add);
-        menuHelper.setOnItemClickListener(new SubDataMenuListener(this));
+        menuHelper.setItemsResId(R.array.home_popup_Add);
+        menuHelper.setListener(new SubDataActions(this));
         if (isBottomMenu) {
             menuHelper.showAtBottom(view);
         } else {
@@ -2220,6 +2222,14 @@ public class MyAndFriendsSubDataFragment extends BaseFragment
 
     public static void callOpenCloudSync(MyAndFriendsSubDataFragment fragment) {
         fragment.checkLoginForCloudDrive();
+    }
+
+    public static void callOpenCommonUse(MyAndFriendsSubDataFragment fragment) {
+        fragment.checkLoginForCommonUse();
+    }
+
+    public static void callStartScan(MyAndFriendsSubDataFragment fragment) {
+        ScanLauncher.launch(fragment.getActivity(), 991, new ScanOptions.Builder().build());
     }
 
     public static void callOpenCourse(MyAndFriendsSubDataFragment fragment) {

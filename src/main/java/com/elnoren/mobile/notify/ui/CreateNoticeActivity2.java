@@ -1,0 +1,596 @@
+package com.elnoren.mobile.notify.ui;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elnoren.mobile.R;
+import com.elnoren.mobile.attachment.Attachment;
+import com.elnoren.mobile.attachment.AttachmentViewLayout;
+import com.elnoren.mobile.group.widget.TopicGridView;
+import com.elnoren.mobile.notify.NoticeInfo;
+import com.elnoren.mobile.notify.widget.ContactsCompletionInputView;
+import com.elnoren.mobile.notify.widget.WordWrapViewReceiver;
+import com.elnoren.misavio.common.model.Clazz;
+import com.elnoren.mobile.group.Group;
+import com.elnoren.mobile.resource.Resource;
+import com.elnoren.study.contacts.ContactPersonInfo;
+import com.elnoren.study.contacts.SelPersonInfo;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.chat.group2.RecentImagePopup;
+import app.group.listener.GroupSelectorLauncher;
+import app.note.AttachmentListHolder;
+import app.notice.listeners.VerifyPwdPopup;
+import app.notice.ui.ContactsInputScrollListener;
+import app.notice.ui.CreateClickListener;
+import app.notice.ui.CreateNoticeCallback3;
+import app.notice.ui.CreateNoticeContactListener;
+import app.notice.ui.CreateNoticeListener;
+import app.notice.ui.CreateNoticeReceiverListener;
+import app.notice.ui.FocusInputRunnable;
+import app.notice.ui.ListScrollKeyboardListener;
+import app.notice.ui.NoticeAttachmentConverter;
+import app.notice.ui.NoticeSubmitClick;
+import app.notice.ui.NoticeUploadTask;
+import app.notice.ui.PicturePathCallback;
+import app.notice.ui.ResourceAttachmentConverter;
+import app.notice.ui.ResourceSelectedCallback;
+import app.notice.ui.ShowPopupTask;
+import app.notice.ui.TitleInputCallback;
+import app.notice.ui.TitleResetDismissListener;
+import app.notice.ui.TopicGridLongClickListener;
+import app.resource.ui.ResourceSelectionCache;
+
+/**
+ * Editor screen of a notice: title, body, receivers (contacts and e-mail), images, attachments and
+ * the reminder options. Its taken-out listeners and tasks reach its state through the static
+ * accessors below.
+ */
+public class CreateNoticeActivity2 extends FragmentActivity {
+
+    /** Receivers chosen for the notice, shared by every editor instance. */
+    public static SelPersonInfo recipientInput = new SelPersonInfo();
+    /** E-mail receivers, shared by every editor instance. */
+    public static SelPersonInfo emailRecipientInput = new SelPersonInfo();
+    /** Counts of the picked images; kept equal to the image list size. */
+    public static int imageCount;
+    public static int selectedImageCount;
+
+    public static final int MAX_IMAGE_COUNT = 9;
+
+    public Context context;
+    public int mode;
+    public String tag;
+    public boolean canChangeReceiver = true;
+
+    public Binding binding = new Binding();
+    public HeaderHolder headerHolder = new HeaderHolder();
+    public View loadingView;
+    public EditText titleEdit;
+    public EditText detailEdit;
+    public EditText titleInput;
+    public ImageView targetView;
+    public ImageOptions imageOptions = new ImageOptions();
+    public RecentImagePopup popup;
+    public AsyncTask uploadTask;
+    public Dialog dialog;
+
+    public View rootView;
+    public ListView contentList;
+    public View reminderLayout;
+    public View notePanel;
+    public View notePanelContent;
+    public ImageView panelToggleIcon;
+    public TextView countView;
+    public TopicGridView imageGrid;
+    public ImageAdapter imageAdapter;
+    public WordWrapViewReceiver receiverView;
+    public WordWrapViewReceiver emailReceiverView;
+    public AttachmentViewLayout attachmentView;
+    public AttachmentListHolder attachmentHolder;
+    public NoticeTitleDialog titleDialog;
+
+    public String title = "";
+    public List<String> images = new ArrayList<String>();
+    public ArrayList<Clazz> clazzList = new ArrayList<Clazz>();
+    public List<Group> groups = new ArrayList<Group>();
+    public List<Resource> selectedResources = new ArrayList<Resource>();
+    public File mediaFile;
+    public Handler handler = new Handler();
+    public int noticeId;
+    public String noticeIdCode;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = this;
+        setContentView(R.layout.activity_create_notice2);
+        Intent intent = getIntent();
+        mode = intent.getIntExtra("mFrom", intent.getIntExtra("send_type", 0));
+        tag = intent.getStringExtra("tag");
+        canChangeReceiver = intent.getBooleanExtra("canChangeReceiver", true);
+        SelPersonInfo persons = intent.getParcelableExtra("selPersonInfo");
+        recipientInput = persons != null ? persons : new SelPersonInfo();
+        SelPersonInfo emails = intent.getParcelableExtra("selPersonInfo2");
+        emailRecipientInput = emails != null ? emails : new SelPersonInfo();
+        ArrayList<Clazz> clazzes = (ArrayList<Clazz>) intent.getSerializableExtra("clazzList");
+        if (clazzes != null) {
+            clazzList.addAll(clazzes);
+        }
+        NoticeInfo noticeInfo = intent.getParcelableExtra("noticeInfo");
+        imageCount = 0;
+        selectedImageCount = 0;
+        initViews();
+        if (noticeInfo != null) {
+            noticeId = noticeInfo.getId();
+            noticeIdCode = noticeInfo.getIdCode();
+            setTitle(this, noticeInfo.getTitle());
+            detailEdit.setText(noticeInfo.getContent());
+        } else {
+            setTitle(this, intent.getStringExtra("title"));
+        }
+        refreshViews(this);
+        handler.postDelayed(new FocusInputRunnable(this), 300);
+    }
+
+    private void initViews() {
+        rootView = findViewById(R.id.root_view);
+        loadingView = findViewById(R.id.pb_loading);
+        contentList = (ListView) findViewById(R.id.lv_content);
+        View header = LayoutInflater.from(this).inflate(R.layout.header_create_notice2, contentList, false);
+        contentList.addHeaderView(header);
+        contentList.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, new ArrayList<String>()));
+        contentList.setOnScrollListener(new ListScrollKeyboardListener(this));
+
+        titleEdit = (EditText) header.findViewById(R.id.et_title);
+        detailEdit = (EditText) header.findViewById(R.id.et_content);
+        titleInput = titleEdit;
+        binding.headerBinding.messageInput = detailEdit;
+        binding.views.input = detailEdit;
+        targetView = (ImageView) header.findViewById(R.id.iv_cover);
+        countView = (TextView) header.findViewById(R.id.tv_count);
+        reminderLayout = header.findViewById(R.id.ll_reminder);
+        notePanel = header.findViewById(R.id.ll_note_panel);
+        notePanelContent = header.findViewById(R.id.ll_note_panel_content);
+        panelToggleIcon = (ImageView) header.findViewById(R.id.iv_panel_toggle);
+
+        receiverView = (WordWrapViewReceiver) header.findViewById(R.id.wv_receiver);
+        receiverView.setCanChangeReceiver(canChangeReceiver);
+        receiverView.setSelPersonInfo(recipientInput);
+        receiverView.setItemListener(new CreateNoticeReceiverListener(this));
+        binding.bodyBinding.recipientList = receiverView;
+        emailReceiverView = (WordWrapViewReceiver) header.findViewById(R.id.wv_email_receiver);
+        emailReceiverView.setSelPersonInfo(emailRecipientInput);
+        emailReceiverView.setItemListener(new CreateNoticeContactListener(this));
+        headerHolder.contactsHolder.inputView = (ContactsCompletionInputView) header.findViewById(R.id.email_input);
+        headerHolder.contactsHolder.inputView.setContactsInputListener(new ContactsInputScrollListener(this));
+
+        imageGrid = (TopicGridView) header.findViewById(R.id.gv_images);
+        imageAdapter = new ImageAdapter();
+        imageGrid.setAdapter(imageAdapter);
+        imageGrid.setOnItemLongClickListener(new TopicGridLongClickListener(this));
+
+        attachmentView = (AttachmentViewLayout) header.findViewById(R.id.attachment_view);
+        attachmentHolder = new AttachmentListHolder(this);
+        attachmentHolder.setAttachmentView(attachmentView);
+        attachmentHolder.bindView(new CreateNoticeCallback3(this));
+
+        popup = new RecentImagePopup(this);
+        popup.setListener(new PicturePathCallback(this));
+        titleDialog = new NoticeTitleDialog(this);
+
+        findViewById(R.id.btn_submit).setOnClickListener(new NoticeSubmitClick(this));
+        findViewById(R.id.btn_create).setOnClickListener(new CreateClickListener(this));
+        ResourceSelectionCache.getInstance().setListener(new ResourceSelectedCallback(this));
+        GroupSelectorLauncher.getInstance().setLoadListener(new CreateNoticeListener(this));
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    /** Shows the recent-image popup above the footer once the window is laid out. */
+    public void showRecentImage(String path) {
+        popup.setImagePath(path);
+        handler.post(new ShowPopupTask(this));
+    }
+
+    public static void setTitle(CreateNoticeActivity2 activity, String title) {
+        activity.title = title == null ? "" : title;
+    }
+
+    public static void refreshView(CreateNoticeActivity2 activity) {
+        if (!TextUtils.equals(activity.titleEdit.getText(), activity.title)) {
+            activity.titleEdit.setText(activity.title);
+        }
+        refreshCounts(activity);
+    }
+
+    public static void refreshViews(CreateNoticeActivity2 activity) {
+        refreshView(activity);
+        refreshAttachmentList(activity);
+        updateButtonState(activity);
+        activity.loadingView.setVisibility(View.GONE);
+    }
+
+    public static void refreshCounts(CreateNoticeActivity2 activity) {
+        imageCount = activity.images.size();
+        selectedImageCount = imageCount;
+        int receivers = recipientInput.getSize() + emailRecipientInput.getSize() + activity.clazzList.size();
+        activity.countView.setText(activity.getString(R.string.notice_receiver_count, receivers));
+        activity.receiverView.refreshItems();
+        activity.emailReceiverView.refreshItems();
+        updateButtonState(activity);
+    }
+
+    public static void updateButtonState(CreateNoticeActivity2 activity) {
+        activity.findViewById(R.id.btn_submit).setEnabled(activity.isValidNotice());
+    }
+
+    public boolean isValidNotice() {
+        boolean hasReceiver = recipientInput.getSize() > 0 || emailRecipientInput.getSize() > 0 || !clazzList.isEmpty();
+        boolean hasContent = titleEdit.length() > 0 || detailEdit.length() > 0 || !images.isEmpty()
+                || !attachmentHolder.isEmpty();
+        return hasReceiver && hasContent;
+    }
+
+    /** 1 when the title is still empty and gets the keyboard first. */
+    public int getInputMode() {
+        return titleEdit.length() == 0 ? 1 : 0;
+    }
+
+    public void setGroups(List<Group> groups) {
+        this.groups.clear();
+        if (groups != null) {
+            this.groups.addAll(groups);
+        }
+    }
+
+    public void showGroups() {
+        for (Group group : groups) {
+            recipientInput.addItem(group);
+        }
+    }
+
+    public void updateViews() {
+        refreshViews(this);
+    }
+
+    public static void submitNotice(CreateNoticeActivity2 activity) {
+        if (!activity.isValidNotice()) {
+            return;
+        }
+        setLoading(activity, true);
+        new Thread(new NoticeUploadTask(activity, activity.detailEdit.getText().toString())).start();
+        activity.onPublished(activity.noticeId, activity.tag);
+    }
+
+    public static void handleCreateClick(CreateNoticeActivity2 activity) {
+        submitNotice(activity);
+    }
+
+    /** The JSON data sent with the notice. */
+    public static String buildContent(CreateNoticeActivity2 activity, String content) {
+        try {
+            JSONObject json = new JSONObject();
+            json.put("title", activity.titleEdit.getText().toString());
+            json.put("content", content);
+            JSONArray receivers = new JSONArray();
+            for (ContactPersonInfo person : recipientInput.getList_person_all()) {
+                receivers.put(person.getPuid());
+            }
+            json.put("toUids", receivers);
+            JSONArray clazzes = new JSONArray();
+            for (Clazz clazz : activity.clazzList) {
+                clazzes.put(clazz.id);
+            }
+            json.put("clazzIds", clazzes);
+            JSONArray imgs = new JSONArray();
+            for (String image : activity.images) {
+                imgs.put(image);
+            }
+            json.put("images", imgs);
+            return json.toString();
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /** Follow-up controls to post for each class the notice was sent to. */
+    public static List<NameValuePair> getStudyControlList(CreateNoticeActivity2 activity, String noticeId) {
+        List<NameValuePair> list = new ArrayList<NameValuePair>();
+        for (Clazz clazz : activity.clazzList) {
+            list.add(new BasicNameValuePair("noticeId", noticeId));
+            list.add(new BasicNameValuePair("clazzId", clazz.id));
+        }
+        return list;
+    }
+
+    public void onPublished(int requestId, String tag) {
+        setLoading(this, false);
+        Intent data = new Intent();
+        data.putExtra("tag", tag);
+        data.putExtra("noticeId", requestId);
+        setResult(RESULT_OK, data);
+        finish();
+    }
+
+    public void onNoticeSaved(int id, String idCode) {
+        noticeId = id;
+        noticeIdCode = idCode;
+        setLoading(this, false);
+    }
+
+    public static void saveDraft(CreateNoticeActivity2 activity) {
+        NoticeInfo draft = new NoticeInfo();
+        draft.setTitle(activity.titleEdit.getText().toString());
+        draft.setContent(activity.detailEdit.getText().toString());
+        Intent data = new Intent();
+        data.putExtra("noticeInfo", draft);
+        activity.setResult(RESULT_CANCELED, data);
+        activity.finish();
+    }
+
+    public void onCancelConfirmed() {
+        finish();
+    }
+
+    public void onCertified() {
+        refreshViews(this);
+    }
+
+    public static void runPendingTask(CreateNoticeActivity2 activity) {
+        if (activity.uploadTask != null && activity.uploadTask.getStatus() == AsyncTask.Status.PENDING) {
+            activity.uploadTask.execute();
+        }
+    }
+
+    public static void setLoading(CreateNoticeActivity2 activity, boolean loading) {
+        activity.loadingView.setVisibility(loading ? View.VISIBLE : View.GONE);
+    }
+
+    public static void addPersonReceiver(CreateNoticeActivity2 activity, ContactPersonInfo person) {
+        recipientInput.addItem(person);
+        refreshCounts(activity);
+    }
+
+    public static void clearReceivers(CreateNoticeActivity2 activity) {
+        recipientInput.clear();
+        activity.clazzList.clear();
+        refreshCounts(activity);
+    }
+
+    public static void clearEmailReceivers(CreateNoticeActivity2 activity) {
+        emailRecipientInput.clear();
+        refreshCounts(activity);
+    }
+
+    public static List<Clazz> getClazzList(CreateNoticeActivity2 activity) {
+        return activity.clazzList;
+    }
+
+    public static void addImage(CreateNoticeActivity2 activity, String path) {
+        activity.images.add(path);
+        activity.imageAdapter.refresh();
+        refreshCounts(activity);
+    }
+
+    public static List<String> getImages(CreateNoticeActivity2 activity) {
+        return activity.images;
+    }
+
+    public static List<String> getImageList(CreateNoticeActivity2 activity) {
+        return activity.images;
+    }
+
+    public static List<String> getSelectedImages(CreateNoticeActivity2 activity) {
+        return activity.images;
+    }
+
+    public static List<String> getGridItems(CreateNoticeActivity2 activity) {
+        return activity.images;
+    }
+
+    public static int getMaxImageCount(CreateNoticeActivity2 activity) {
+        return MAX_IMAGE_COUNT;
+    }
+
+    public static ImageAdapter getImageAdapter(CreateNoticeActivity2 activity) {
+        return activity.imageAdapter;
+    }
+
+    /** Long press on an image: offers its removal in a small popup. */
+    public static void showItemMenu(CreateNoticeActivity2 activity, View view, int position) {
+        android.widget.PopupWindow window = new android.widget.PopupWindow(activity);
+        TextView remove = new TextView(activity);
+        remove.setText(R.string.notice_remove_image);
+        window.setContentView(remove);
+        window.setOutsideTouchable(true);
+        remove.setOnClickListener(new app.notice.ui.TagRemoveClickListener(activity, window, position));
+        window.showAsDropDown(view);
+    }
+
+    public static void addAttachment(CreateNoticeActivity2 activity, Attachment attachment) {
+        activity.attachmentHolder.addAttachment(attachment, new NoticeAttachmentConverter(activity));
+    }
+
+    public static void setSelectedResources(CreateNoticeActivity2 activity, List<Resource> resources) {
+        activity.selectedResources = new ArrayList<Resource>(resources);
+    }
+
+    public static void refreshResources(CreateNoticeActivity2 activity) {
+        activity.attachmentHolder.replaceAttachments(activity.selectedResources, new ResourceAttachmentConverter(activity));
+    }
+
+    public static void refreshAttachments(CreateNoticeActivity2 activity) {
+        refreshAttachmentList(activity);
+        updateButtonState(activity);
+    }
+
+    public static void refreshAttachmentList(CreateNoticeActivity2 activity) {
+        activity.attachmentView.setAttachmentList(activity.attachmentHolder.getAttachments(), 0);
+    }
+
+    public static void refreshAttachmentView(CreateNoticeActivity2 activity) {
+        refreshAttachmentList(activity);
+    }
+
+    public static void onAttachmentsChanged(CreateNoticeActivity2 activity) {
+        updateButtonState(activity);
+    }
+
+    public static void openLocalFile(CreateNoticeActivity2 activity) {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.setType("*/*");
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        activity.startActivityForResult(intent, REQUEST_LOCAL_FILE);
+    }
+
+    public static void openPcFile(CreateNoticeActivity2 activity) {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.setType("*/*");
+        activity.startActivityForResult(intent, REQUEST_PC_FILE);
+    }
+
+    public static final int REQUEST_LOCAL_FILE = 65300;
+    public static final int REQUEST_PC_FILE = 65302;
+
+    public static File getMediaFile(CreateNoticeActivity2 activity) {
+        return activity.mediaFile;
+    }
+
+    public static Handler getHandler(CreateNoticeActivity2 activity) {
+        return activity.handler;
+    }
+
+    public static View getRootView(CreateNoticeActivity2 activity) {
+        return activity.rootView;
+    }
+
+    public static View getLoadingView(CreateNoticeActivity2 activity) {
+        return activity.loadingView;
+    }
+
+    public static ListView getContentList(CreateNoticeActivity2 activity) {
+        return activity.contentList;
+    }
+
+    public static ListView getScrollableList(CreateNoticeActivity2 activity) {
+        return activity.contentList;
+    }
+
+    public static View getReminderLayout(CreateNoticeActivity2 activity) {
+        return activity.reminderLayout;
+    }
+
+    public static View accessNotePanel(CreateNoticeActivity2 activity) {
+        return activity.notePanel;
+    }
+
+    public static View accessNotePanelContent(CreateNoticeActivity2 activity) {
+        return activity.notePanelContent;
+    }
+
+    public static ImageView accessPanelToggleIcon(CreateNoticeActivity2 activity) {
+        return activity.panelToggleIcon;
+    }
+
+    public static VerifyPwdPopup getTitleDialog(CreateNoticeActivity2 activity) {
+        return activity.titleDialog.popup;
+    }
+
+    /** Views of the form, grouped as the taken-out listeners reach them. */
+    public static class Binding {
+        public HeaderBinding headerBinding = new HeaderBinding();
+        public BodyBinding bodyBinding = new BodyBinding();
+        public Views views = new Views();
+    }
+
+    public static class HeaderBinding {
+        public EditText messageInput;
+    }
+
+    public static class BodyBinding {
+        public View recipientList;
+    }
+
+    public static class Views {
+        public EditText input;
+    }
+
+    public static class HeaderHolder {
+        public ContactsHolder contactsHolder = new ContactsHolder();
+    }
+
+    public static class ContactsHolder {
+        public ContactsCompletionInputView inputView;
+    }
+
+    /** Paths of the thumbnail and the cover picked for the notice. */
+    public static class ImageOptions {
+        public PathOption thumbOptions = new PathOption();
+        public PathOption coverOptions = new PathOption();
+    }
+
+    public static class PathOption {
+        public String path;
+    }
+
+    /** Title input popup; entering a value sets the title, dismissing clears it. */
+    public static class NoticeTitleDialog {
+        public final CreateNoticeActivity2 this$0;
+        public final VerifyPwdPopup popup;
+
+        public NoticeTitleDialog(CreateNoticeActivity2 activity) {
+            this.this$0 = activity;
+            this.popup = new VerifyPwdPopup(activity);
+            popup.setListener(new TitleInputCallback(this));
+            popup.setOnDismissListener(new TitleResetDismissListener(this));
+        }
+    }
+
+    /** The picked images in the grid. */
+    public class ImageAdapter implements TopicGridView.GridAdapter {
+        @Override
+        public int getCount() {
+            return images.size();
+        }
+
+        @Override
+        public View getView(View convertView, int position) {
+            ImageView view = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(CreateNoticeActivity2.this);
+            view.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            app.common.util.ImageLoader.load(view, images.get(position));
+            return view;
+        }
+
+        public void refresh() {
+            imageGrid.notifyDataSetChanged();
+        }
+    }
+}
