@@ -20,6 +20,8 @@ public class IntentExtras {
     public static String KEY_FROM = extraFrom;
     public static String KEY_CHOICE_TYPE = extraFrom3;
     public static int CHOICE_TYPE_MEMBER = code20;
+    // The person picker opened to add group members (as ShareToGroupFragment does).
+    public static int CHOICE_TYPE_PERSON = code20;
     public static int LIST_TYPE_READ_ONLY = code20;
     public static int resCountCode = code1;
     public static int extraResCountCode = code3;
@@ -44,4 +46,7 @@ public class IntentExtras {
     // An attachment or forward made from a note; a note body shown without its praise row.
     public static int FROM_NOTE = code45;
     public static int FROM_HIDE_PRAISE = code46;
+    // A note or topic opened from a dynamic: recommended items (isRecom == 1) code22, others code23.
+    public static int FROM_RECOMMEND = code22;
+    public static int FROM_DYNAMIC = code23;
 }

@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 import com.elnoren.misavio.common.model.Knowledge;
 import com.elnoren.mobile.R;
 
-public class KnowledgeItemClickListener implements b.P.a.k_2 {
+public class KnowledgeItemClickListener implements com.yanzhenjie.recyclerview.OnItemClickListener {
     public final CourseChapterFragment fragment;
 
     public KnowledgeItemClickListener(CourseChapterFragment fragment) {
@@ -18,7 +18,7 @@ public class KnowledgeItemClickListener implements b.P.a.k_2 {
      * refreshes the list and toolbar.
      */
     @Override
-    public void a(View view, int position) {
+    public void onItemClick(View view, int position) {
         if (CourseChapterFragment.getEditMode(fragment) == 0) {
             Knowledge item = CourseChapterFragment.getChapterAdapter(fragment).getItem(position);
             CourseChapterFragment.openKnowledgeFor(fragment, item);

@@ -3,14 +3,14 @@ package app.valsazo;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.valsazo.RkDownloadManagerActivity;
 
-import b.P.a.o_2;
-import b.P.a.q;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
 
 /**
  * Builds the swipe menu for download-manager rows: one delete item on the right side and nothing
  * on the left.
  */
-public class DeleteMenuCreator2 implements q {
+public class DeleteMenuCreator2 implements SwipeMenuCreator {
 
     private final RkDownloadManagerActivity activity;
 
@@ -19,8 +19,8 @@ public class DeleteMenuCreator2 implements q {
     }
 
     @Override
-    public void a(o_2 swipeLeftMenu, o_2 swipeRightMenu, int viewType) {
+    public void onCreateMenu(SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu, int viewType) {
         // Label and colour come from resources, so the item follows the app's locale and theme.
-        swipeRightMenu.a(RkDownloadManagerActivity.createMenuItem(activity, activity.getString(R.string.common_delete), activity.getResources().getColor(com.fanzhou.R.color.common_delete)));
+        swipeRightMenu.addMenuItem(RkDownloadManagerActivity.createMenuItem(activity, activity.getString(R.string.common_delete), activity.getResources().getColor(com.fanzhou.R.color.common_delete)));
     }
 }

@@ -6,8 +6,8 @@ import com.elnoren.mobile.valsazo.RkDownloadManagerActivity;
 
 import app.valsazo.DownloadEvents.ChapterActionEvent;
 
-import b.P.a.m_2;
-import b.P.a.p;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
 
 import app.common.util.ToastUtils2;
 
@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus;
  * Swipe-menu click handler for download rows. It pauses or resumes the chapter and closes the menu
  * on every path.
  */
-public class DownloadItemClickListener implements m_2 {
+public class DownloadItemClickListener implements OnItemMenuClickListener {
 
     private final RkDownloadManagerActivity activity;
 
@@ -26,7 +26,7 @@ public class DownloadItemClickListener implements m_2 {
     }
 
     @Override
-    public void a(p menuBridge, int position) {
+    public void onItemClick(SwipeMenuBridge menuBridge, int position) {
 
         // The position indexes the activity's chapter list, so that list must match the adapter's
         // order.
@@ -36,7 +36,7 @@ public class DownloadItemClickListener implements m_2 {
         // 如果当前任务已经放入解压队列，则在解压完之前将不再能操作此任务
         if (UnzipManager.isPending(RkDownloadManagerActivity.getCurrentChapter(activity).getTag())) {
             ToastUtils2.show(activity.getApplicationContext(), R.string.ys_unziping);
-            menuBridge.a();
+            menuBridge.closeMenu();
             return;
         }
 
@@ -48,7 +48,7 @@ public class DownloadItemClickListener implements m_2 {
             RkDownloadManagerActivity.startDownload(activity, RkDownloadManagerActivity.getCurrentChapter(activity));
         }
 
-        menuBridge.a();
+        menuBridge.closeMenu();
 
     }
 }

@@ -73,7 +73,7 @@ public class ChatRecordAdapter extends BaseAdapter {
         EMMessage emMessage = chatMessageItem.message;
         recordItemView.setChoiceModel(selectMode);
         // Special rows are fully bound by the item view and skip the avatar and name logic.
-        if (recordItemView.bindSpecialItem(chatMessageItem)) {
+        if (recordItemView.bind(chatMessageItem)) {
             return convertView;
         }
         if (emMessage.direct() == EMMessage.Direct.RECEIVE) {

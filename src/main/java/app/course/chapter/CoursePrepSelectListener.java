@@ -6,16 +6,16 @@ import android.widget.CheckBox;
 import com.elnoren.misavio.aphone.ui.course.CoursePreparationListActivity;
 import com.elnoren.mobile.R;
 
-import b.P.a.k_2;
+import com.yanzhenjie.recyclerview.OnItemClickListener;
 
-public class CoursePrepSelectListener implements k_2 {
+public class CoursePrepSelectListener implements OnItemClickListener {
     public final CoursePreparationListActivity activity;
 
     public CoursePrepSelectListener(CoursePreparationListActivity activity) {
         this.activity = activity;
     }
     @Override
-    public void a(View view, int position) {
+    public void onItemClick(View view, int position) {
         CheckBox selected = (CheckBox) view.findViewById(R.id.cb_selector);
         selected.setChecked(!selected.isChecked());
     }

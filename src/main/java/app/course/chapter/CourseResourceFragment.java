@@ -167,10 +167,10 @@ public class CourseResourceFragment extends BaseFragment implements AttachPicker
     public int resourceType = TYPE_NORMAL;
     public int listMode = 0;
 
-    public b.P.a.k_2 itemClickListener = new ResourceItemClickListener(this);
-    public b.P.a.q swipeMenuCreator = new ResourceSwipeMenuCreator(this);
+    public com.yanzhenjie.recyclerview.OnItemClickListener itemClickListener = new ResourceItemClickListener(this);
+    public com.yanzhenjie.recyclerview.SwipeMenuCreator swipeMenuCreator = new ResourceSwipeMenuCreator(this);
     public Paint paint = new Paint();
-    public b.P.a.m_2 menuClickListener = new ResourceMenuItemClickListener(this);
+    public app.widget.swipe.SwipeItemClickListener menuClickListener = new ResourceMenuItemClickListener(this);
     public SwipeRecyclerView.LoadMoreListener loadMoreListener = new ResourceLoadMoreListener(this);
     public DataLoader.OnCompleteListener loadCompleteListener = new ResourceLoadCompleteListener(this);
     public View.OnClickListener rightClickListener = new RightButtonClickListener(this);
@@ -1002,12 +1002,12 @@ public class CourseResourceFragment extends BaseFragment implements AttachPicker
         return actions;
     }
 
-    private b.P.a.r createMenuItem(String text, int background) {
+    private com.yanzhenjie.recyclerview.SwipeMenuItem createMenuItem(String text, int background) {
         // Width is the text width at 16sp plus 24dp of padding. For example, text 48px wide plus
         // 24dp at density 2 gives 96px.
         paint.setTextSize(DisplayUtils.sp2px(getContext(), 16.0F));
         int width = (int) paint.measureText(text) + DisplayUtils.dip2px(getContext(), 24.0F);
-        return new b.P.a.r(getContext()).b(background).a(text).h(-1).j(16).l(width).d(-1);
+        return new com.yanzhenjie.recyclerview.SwipeMenuItem(getContext()).setBackgroundColor(background).setText(text).setTextColor(-1).setTextSize(16).setWidth(width).setHeight(-1);
     }
 
     private void bindViews(View view) {
@@ -1048,7 +1048,7 @@ public class CourseResourceFragment extends BaseFragment implements AttachPicker
         resourceList.setAutoLoadMore(true);
         loadMoreFooter.setLoadMoreListener(loadMoreListener);
         resourceList.setSwipeMenuCreator(swipeMenuCreator);
-        resourceList.setOnItemMenuClickListener(menuClickListener);
+        resourceList.setOnItemMenuClickListener(app.widget.swipe.SwipeItemClickListener.toLibrary(menuClickListener));
         resourceList.setOnItemClickListener(itemClickListener);
         // The adapter holds resourceData itself. Clearing or appending to that list shows up once
         // notifyDataSetChanged runs.
@@ -1283,7 +1283,7 @@ public class CourseResourceFragment extends BaseFragment implements AttachPicker
         fragment.handleYunPanResult(result);
     }
 
-    public static b.P.a.r createMenuItem(CourseResourceFragment fragment, String text, int background) {
+    public static com.yanzhenjie.recyclerview.SwipeMenuItem createMenuItem(CourseResourceFragment fragment, String text, int background) {
         return fragment.createMenuItem(text, background);
     }
 

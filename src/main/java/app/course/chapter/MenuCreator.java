@@ -2,8 +2,8 @@ package app.course.chapter;
 
 import com.fanzhou.R;
 
-import b.P.a.SwipeMenu;
-import b.P.a.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
 
 /**
  * Builds the swipe menu for class rows from the user's authority.

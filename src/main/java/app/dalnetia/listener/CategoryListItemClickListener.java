@@ -11,7 +11,7 @@ import com.elnoren.mobile.dalnetia.ui.CloudCategoryListActivity;
  * Item click handler for the category list: opens files normally and toggles their checkbox in
  * select mode.
  */
-public class CategoryListItemClickListener implements b.P.a.k_2 {
+public class CategoryListItemClickListener implements com.yanzhenjie.recyclerview.OnItemClickListener {
 
     public final CloudCategoryListActivity activity;
 
@@ -20,7 +20,7 @@ public class CategoryListItemClickListener implements b.P.a.k_2 {
     }
 
     @Override
-    public void a(View view, int position) {
+    public void onItemClick(View view, int position) {
         DalneTiaFile1 file = CloudCategoryListActivity.getAdapter(activity).getItem(position);
         // Folders are ignored in both modes; only entries where isIsfile() is true react.
         if (CloudCategoryListActivity.getSelectMode(activity) == 0) {

@@ -7,7 +7,7 @@ import com.elnoren.mobile.dalnetia.ui.CloudCategoryListActivity;
 /**
  * Swipe-menu handler for category list items; the menu position chooses share, delete or detail.
  */
-public class CategoryListItemMenuListener implements b.P.a.m_2 {
+public class CategoryListItemMenuListener implements com.yanzhenjie.recyclerview.OnItemMenuClickListener {
 
     public final CloudCategoryListActivity activity;
 
@@ -16,26 +16,26 @@ public class CategoryListItemMenuListener implements b.P.a.m_2 {
     }
 
     @Override
-    public void a(b.P.a.p bridge, int position) {
+    public void onItemClick(com.yanzhenjie.recyclerview.SwipeMenuBridge bridge, int position) {
         // Rapid repeat taps are dropped so the same action is not started twice.
         if (CommonUtils.isFastClick()) return;
         DalneTiaFile1 file = CloudCategoryListActivity.getAdapter(activity).getItem(position);
         // Positions 0, 1 and 2 map to share, delete and detail; other values do nothing and leave
         // the menu open.
-        int direction = bridge.c();
+        int direction = bridge.getPosition();
         if (direction == 0) {
             CloudCategoryListActivity.shareFile(activity, file);
-            bridge.a();
+            bridge.closeMenu();
             return;
         }
         if (direction == 1) {
             CloudCategoryListActivity.deleteFile(activity, file);
-            bridge.a();
+            bridge.closeMenu();
             return;
         }
         if (direction == 2) {
             CloudCategoryListActivity.showFileDetail(activity, file);
-            bridge.a();
+            bridge.closeMenu();
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.dalnetia.listener;
 
-import b.P.a.o_2;
-import b.P.a.q;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.dalnetia.ui.CloudSharePersonListActivity;
@@ -9,7 +9,7 @@ import com.elnoren.mobile.dalnetia.ui.CloudSharePersonListActivity;
 /**
  * Builds the swipe menu for share person rows.
  */
-public class SharePersonSwipeMenuCreator implements q {
+public class SharePersonSwipeMenuCreator implements SwipeMenuCreator {
 
     public final CloudSharePersonListActivity activity;
 
@@ -18,11 +18,11 @@ public class SharePersonSwipeMenuCreator implements q {
     }
 
     @Override
-    public void a(o_2 leftMenu, o_2 rightMenu, int position) {
+    public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
         int viewType = CloudSharePersonListActivity.getAdapter(activity).getItemViewType(position);
         // Only rows of view type 0 get a delete action; others get no swipe menu item.
         if (viewType == 0) {
-            rightMenu.a(CloudSharePersonListActivity.createDeleteItem(activity, activity.getString(R.string.common_delete), activity.getResources().getColor(com.fanzhou.R.color.common_delete)));
+            rightMenu.addMenuItem(CloudSharePersonListActivity.createDeleteItem(activity, activity.getString(R.string.common_delete), activity.getResources().getColor(com.fanzhou.R.color.common_delete)));
         }
     }
 }

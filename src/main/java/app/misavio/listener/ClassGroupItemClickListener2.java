@@ -5,9 +5,9 @@ import android.view.View;
 import com.elnoren.mobile.misavio.model.ClassManageGroup;
 import com.elnoren.mobile.misavio.ui.ClassGroupListActivity;
 
-import b.P.a.k_2;
+import com.yanzhenjie.recyclerview.OnItemClickListener;
 
-public class ClassGroupItemClickListener2 implements k_2 {
+public class ClassGroupItemClickListener2 implements OnItemClickListener {
     private final ClassGroupListActivity activity;
 
     public ClassGroupItemClickListener2(ClassGroupListActivity classGroupListActivity) {
@@ -15,7 +15,7 @@ public class ClassGroupItemClickListener2 implements k_2 {
     }
 
     @Override
-    public void a(View view, int position) {
+    public void onItemClick(View view, int position) {
         ClassManageGroup item = ClassGroupListActivity.getAdapter(activity)
                 .getItem(position);
         ClassGroupListActivity.handleItemClick(activity, item);

@@ -10,14 +10,14 @@ import com.elnoren.mobile.misavio.ui.TeacherClassGroupManagerActivity;
  * Opens a detail page for a tapped row, which can hold either a student or a group. Any other item
  * type is ignored.
  */
-public class ClassGroupItemClickListener3 implements b.P.a.k_2 {
+public class ClassGroupItemClickListener3 implements com.yanzhenjie.recyclerview.OnItemClickListener {
     public final TeacherClassGroupManagerActivity activity;
     public ClassGroupItemClickListener3(TeacherClassGroupManagerActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void a(View itemView, int position) {
+    public void onItemClick(View itemView, int position) {
         Object data = TeacherClassGroupManagerActivity.getAdapter(activity).getItem(position);
         if (data instanceof ClassManageStudent) {
             ClassManageStudent student = (ClassManageStudent) data;

@@ -9,7 +9,7 @@ import com.elnoren.mobile.misavio.ui.CourseClazzListActivity;
 /**
  * Opens the tapped class.
  */
-public class ClazzItemClickListener2 implements b.P.a.k_2 {
+public class ClazzItemClickListener2 implements com.yanzhenjie.recyclerview.OnItemClickListener {
     public final CourseClazzListActivity activity;
 
     public ClazzItemClickListener2(CourseClazzListActivity activity) {
@@ -17,7 +17,7 @@ public class ClazzItemClickListener2 implements b.P.a.k_2 {
     }
 
     @Override
-    public void a(View view, int position) {
+    public void onItemClick(View view, int position) {
         // Rapid repeat taps are dropped.
         if (CommonUtils.isFastClick()) { return;}
         // The position must be a valid index into the activity's class list.

@@ -11,23 +11,23 @@ import app.common.dialog.CustomDialog;
  * Swipe menu for class rows: menu position 0 opens the class detail, and 1 asks for confirmation
  * before deleting.
  */
-public class ClazzItemClickListener3 implements b.P.a.m_2 {
+public class ClazzItemClickListener3 implements com.yanzhenjie.recyclerview.OnItemMenuClickListener {
     public final CourseClazzListActivity activity;
     public ClazzItemClickListener3(CourseClazzListActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void a(b.P.a.p menuBridge, int adapterPosition) {
+    public void onItemClick(com.yanzhenjie.recyclerview.SwipeMenuBridge menuBridge, int adapterPosition) {
         // Rapid repeat taps are dropped so a single click cannot open two screens or dialogs.
         if (CommonUtils.isFastClick()) {
             return;
         }
         Clazz clazz = (Clazz) CourseClazzListActivity.getClazzList(activity).get(adapterPosition);
-        // The menu position is read before menuBridge.a() is called, so the value used is the one
+        // The menu position is read before menuBridge.closeMenu() is called, so the value used is the one
         // the user tapped.
-        int position = menuBridge.c();
-        menuBridge.a();
+        int position = menuBridge.getPosition();
+        menuBridge.closeMenu();
         if (position == 0) {
             CourseClazzListActivity.openClazzDetail(activity, clazz);
         } else if (position == 1) {

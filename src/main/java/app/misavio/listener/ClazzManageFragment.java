@@ -669,23 +669,23 @@ public class ClazzManageFragment extends BaseFragment {
     public Paint textPaint = new Paint();
 
     // Swipe menu item whose width fits its text plus padding
-    private b.P.a.r createSwipeMenuItem(String text, int id) {
+    private com.yanzhenjie.recyclerview.SwipeMenuItem createSwipeMenuItem(String text, int id) {
         textPaint.setTextSize(DisplayUtils.c(getContext(), 16.0F));
         // Width = text width at 16 sp plus 24 dp of padding. For example, 100 px of text at
         // density 2 gives 100 + 48 = 148 px.
         int width = (int) textPaint.measureText(text) + DisplayUtils.a(getContext(), 24.0F);
-        return new b.P.a.r(getContext())
-                .b(id)
-                .a(text)
-                .h(Color.WHITE)
-                .j(16)
-                .l(width)
-                .d(Color.WHITE);
+        return new com.yanzhenjie.recyclerview.SwipeMenuItem(getContext())
+                .setBackgroundColor(id)
+                .setText(text)
+                .setTextColor(Color.WHITE)
+                .setTextSize(16)
+                .setWidth(width)
+                .setHeight(Color.WHITE);
     }
 
-    public b.P.a.k_2 itemClickListener = new ClazzClickListener5(this);
-    public b.P.a.m_2 itemMenuListener = new ClassItemClickListener(this);
-    public b.P.a.q swipeMenuCreator = new RenameDeleteMenuCreator(this);
+    public com.yanzhenjie.recyclerview.OnItemClickListener itemClickListener = new ClazzClickListener5(this);
+    public com.yanzhenjie.recyclerview.OnItemMenuClickListener itemMenuListener = new ClassItemClickListener(this);
+    public com.yanzhenjie.recyclerview.SwipeMenuCreator swipeMenuCreator = new RenameDeleteMenuCreator(this);
     public TeacherClazzListHeader.ItemOperationListener headerListener = new TeacherHeaderListener2(this);
     public View.OnClickListener screenCastClickListener = new ClazzListClickListener(this);
     public CToolbar.OnActionClickListener toolbarActionListener = new ToolbarClickListener(this);

@@ -4,10 +4,10 @@ import com.android.common.utils.CommonUtils;
 import com.elnoren.mobile.misavio.CourseManageItem;
 import com.elnoren.mobile.misavio.ui.CourseTeacherListActivity;
 
-import b.P.a.m_2;
-import b.P.a.p;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
 
-public class CourseManageMenuListener implements m_2 {
+public class CourseManageMenuListener implements OnItemMenuClickListener {
     public final CourseTeacherListActivity activity;
 
     public CourseManageMenuListener(CourseTeacherListActivity activity) {
@@ -15,21 +15,21 @@ public class CourseManageMenuListener implements m_2 {
     }
 
     @Override
-    public void a(p swipeMenuBridge, int i2) {
+    public void onItemClick(SwipeMenuBridge swipeMenuBridge, int i2) {
         if (CommonUtils.isFastClick()) {
             return;
         }
         // Index 0 opens settings and any other index deletes. This matches the order the menu
         // creator adds its items.
-        int menuIndex = swipeMenuBridge.c();
+        int menuIndex = swipeMenuBridge.getPosition();
         CourseManageItem item = CourseTeacherListActivity.getAdapter(this.activity).getItem(i2);
         if (menuIndex == 0) {
             CourseTeacherListActivity.openSetting(this.activity, item);
             // Both paths close the swipe menu once the action has started.
-            swipeMenuBridge.a();
+            swipeMenuBridge.closeMenu();
         } else {
             CourseTeacherListActivity.deleteItem(this.activity, item);
-            swipeMenuBridge.a();
+            swipeMenuBridge.closeMenu();
         }
     }
 }

@@ -8,11 +8,11 @@ import com.elnoren.mobile.misavio.ui.TeacherCourseMangeActivity;
  * 课程管理侧滑菜单创建器
  * 功能：为课程列表创建侧滑菜单，支持设置和删除操作
  */
-public class CourseManageSwipeMenuCreator implements b.P.a.q {
+public class CourseManageSwipeMenuCreator implements com.yanzhenjie.recyclerview.SwipeMenuCreator {
     public final TeacherCourseMangeActivity activity;
 
     @Override
-    public void a(b.P.a.o_2 leftMenu, b.P.a.o_2 rightMenu, int viewType) {
+    public void onCreateMenu(com.yanzhenjie.recyclerview.SwipeMenu leftMenu, com.yanzhenjie.recyclerview.SwipeMenu rightMenu, int viewType) {
         int itemType = TeacherCourseMangeActivity.getCourseAdapter(activity).getItemViewType(viewType);
         if (itemType == CourseManageAdapter.ItemType.ITEM_TYPE_COURSE_TEACHER.ordinal()) {
             // When a course is loaded and its courseset is not 1, teacher rows get no swipe menu;
@@ -23,10 +23,10 @@ public class CourseManageSwipeMenuCreator implements b.P.a.q {
             }
 
             // The order is setting then delete, so menu handlers rely on those indices.
-            rightMenu.a(TeacherCourseMangeActivity.createMenuItem(activity, activity.getString(R.string.common_setting),
+            rightMenu.addMenuItem(TeacherCourseMangeActivity.createMenuItem(activity, activity.getString(R.string.common_setting),
                     activity.getResources().getColor(R.color.common_stick)));
 
-            rightMenu.a(TeacherCourseMangeActivity.createMenuItem(activity, activity.getString(R.string.delete_resource),
+            rightMenu.addMenuItem(TeacherCourseMangeActivity.createMenuItem(activity, activity.getString(R.string.delete_resource),
                     activity.getResources().getColor(com.fanzhou.R.color.common_delete)));
         }
     }

@@ -6,9 +6,9 @@ import com.android.common.utils.CommonUtils;
 import com.elnoren.mobile.misavio.CourseManageItem;
 import com.elnoren.mobile.misavio.ui.CourseTeacherListActivity;
 
-import b.P.a.k_2;
+import com.yanzhenjie.recyclerview.OnItemClickListener;
 
-public class CourseTeacherItemClickListener implements k_2 {
+public class CourseTeacherItemClickListener implements OnItemClickListener {
     public final CourseTeacherListActivity activity;
 
     public CourseTeacherItemClickListener(CourseTeacherListActivity activity) {
@@ -16,7 +16,7 @@ public class CourseTeacherItemClickListener implements k_2 {
     }
 
     @Override
-    public void a(View view, int i2) {
+    public void onItemClick(View view, int i2) {
         // Rapid repeat taps are dropped to avoid opening the item twice.
         if (CommonUtils.isFastClick()) {
             return;

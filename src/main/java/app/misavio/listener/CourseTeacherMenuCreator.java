@@ -4,13 +4,13 @@ import com.elnoren.mobile.R;
 import com.elnoren.mobile.misavio.ui.CourseManageAdapter;
 import com.elnoren.mobile.misavio.ui.CourseTeacherListActivity;
 
-import b.P.a.o_2;
-import b.P.a.q;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
 
 /**
  * Builds the swipe menu for the course teacher list.
  */
-public class CourseTeacherMenuCreator implements q {
+public class CourseTeacherMenuCreator implements SwipeMenuCreator {
     public final CourseTeacherListActivity activity;
 
     public CourseTeacherMenuCreator(CourseTeacherListActivity activity) {
@@ -18,11 +18,11 @@ public class CourseTeacherMenuCreator implements q {
     }
 
     @Override
-    public void a(o_2 swipeMenu, o_2 swipeMenu2, int i2) {
+    public void onCreateMenu(SwipeMenu swipeMenu, SwipeMenu swipeMenu2, int i2) {
         // Teacher rows only get the menu when there is no course or the course allows editing
         if (CourseTeacherListActivity.getAdapter(this.activity).getItemViewType(i2) == CourseManageAdapter.ItemType.ITEM_TYPE_COURSE_TEACHER.ordinal() && (CourseTeacherListActivity.getCourse(this.activity) == null || CourseTeacherListActivity.getCourse(this.activity).getCourseset() == 1)) {
-            swipeMenu2.a(CourseTeacherListActivity.createMenuItem(this.activity, this.activity.getString(R.string.common_setting), this.activity.getResources().getColor(R.color.common_stick)));
-            swipeMenu2.a(CourseTeacherListActivity.createMenuItem(this.activity, this.activity.getString(R.string.delete_resource), this.activity.getResources().getColor(com.fanzhou.R.color.common_delete)));
+            swipeMenu2.addMenuItem(CourseTeacherListActivity.createMenuItem(this.activity, this.activity.getString(R.string.common_setting), this.activity.getResources().getColor(R.color.common_stick)));
+            swipeMenu2.addMenuItem(CourseTeacherListActivity.createMenuItem(this.activity, this.activity.getString(R.string.delete_resource), this.activity.getResources().getColor(com.fanzhou.R.color.common_delete)));
         }
     }
 }

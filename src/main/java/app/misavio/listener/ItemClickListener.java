@@ -7,7 +7,7 @@ import com.elnoren.mobile.misavio.ClassPPT;
 /**
  * Row click handler for the PPT list that opens the item menu.
  */
-public class ItemClickListener implements b.P.a.l_2 {
+public class ItemClickListener implements com.yanzhenjie.recyclerview.OnItemLongClickListener {
     public final ClassPptListFragment owner;
 
     public ItemClickListener(ClassPptListFragment owner) {
@@ -15,7 +15,7 @@ public class ItemClickListener implements b.P.a.l_2 {
     }
 
     @Override
-    public void b(View itemView, int position) {
+    public void onItemLongClick(View itemView, int position) {
         // Select mode uses taps for picking, so no menu is shown.
         if (owner.isFromSelectMode()) {
             return;

@@ -73,7 +73,7 @@ public class PptFolderFragment extends ResultRelayFragment {
 
     public CToolbar.OnActionClickListener toolbarActionListener = new ToolbarActionListener(this);
     public SwipeRecyclerView.LoadMoreListener loadMoreListener = new TaskGroupRefreshListener(this);
-    public b.P.a.k_2 itemClickListener = new PptItemClickListener(this);
+    public com.yanzhenjie.recyclerview.OnItemClickListener itemClickListener = new PptItemClickListener(this);
     public com.scwang.smartrefresh.layout.listener.OnRefreshListener scrollListener = new RefreshListener2(this);
     public Clazz clazz;
     public Course course;

@@ -9,7 +9,7 @@ import app.common.util.ToastUtils2;
 /**
  * Picks a PPT item as the folder move target.
  */
-public class PptItemClickListener implements b.P.a.k_2 {
+public class PptItemClickListener implements com.yanzhenjie.recyclerview.OnItemClickListener {
     public final PptFolderFragment fragment;
 
     public PptItemClickListener(PptFolderFragment files) {
@@ -17,7 +17,7 @@ public class PptItemClickListener implements b.P.a.k_2 {
     }
 
     @Override
-    public void a(View view, int position) {
+    public void onItemClick(View view, int position) {
         ClassPPT item = PptFolderFragment.getPptAdapter(this.fragment).getItem(position);
         // An item already in the move list gets a toast and stays put; otherwise the fragment
         // finishes with it.

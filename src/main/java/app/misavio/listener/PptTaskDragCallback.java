@@ -9,14 +9,14 @@ import com.elnoren.mobile.misavio.ui.EditAllPptTaskActivity;
  * RecyclerView拖拽状态回调
  * 功能：监听拖拽事件，记录起止位置，动态更新最小/最大索引
  */
-public class PptTaskDragCallback implements b.P.a.a.e_2 {
+public class PptTaskDragCallback implements com.yanzhenjie.recyclerview.touch.OnItemStateChangedListener {
 
     public final EditAllPptTaskActivity activity;
     public int lastPosition;
 
     // state 2: 开始拖动，记录起始位置；state 0: 拖动结束
     @Override
-    public void a(RecyclerView.ViewHolder source, int state) {
+    public void onSelectedChanged(RecyclerView.ViewHolder source, int state) {
         // State 2 marks drag start and records the start position; state 0 marks drag end.
         if (state == 2) {
             lastPosition = source.getAdapterPosition();

@@ -6,7 +6,7 @@ import com.elnoren.mobile.misavio.ui.EditAllPptTaskActivity;
 
 import java.util.Collections;
 
-public class PptTaskDragListener implements b.P.a.a.c_2 {
+public class PptTaskDragListener implements com.yanzhenjie.recyclerview.touch.OnItemMoveListener {
     private final EditAllPptTaskActivity activity;
 
     public PptTaskDragListener(EditAllPptTaskActivity activity) {
@@ -18,7 +18,7 @@ public class PptTaskDragListener implements b.P.a.a.c_2 {
      * repeated moves move the dragged item one step at a time.
      */
     @Override
-    public boolean a(RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+    public boolean onItemMove(RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
         // 得到当拖拽的viewHolder的Position
         int fromPosition = source.getAdapterPosition();
         // 拿到当前拖拽到的item的Position
@@ -33,7 +33,7 @@ public class PptTaskDragListener implements b.P.a.a.c_2 {
      * Nothing extra happens when the drag ends.
      */
     @Override
-    public void a(RecyclerView.ViewHolder holder) {
+    public void onItemDismiss(RecyclerView.ViewHolder holder) {
 
     }
 }

@@ -6,7 +6,7 @@ import com.fanzhou.R;
  * Adds two right-side swipe items to every row, rename first and then delete; the left menu is not
  * used.
  */
-public class RenameDeleteMenuCreator implements b.P.a.q {
+public class RenameDeleteMenuCreator implements com.yanzhenjie.recyclerview.SwipeMenuCreator {
     private final ClazzManageFragment owner;
 
     public RenameDeleteMenuCreator(ClazzManageFragment owner) {
@@ -14,11 +14,11 @@ public class RenameDeleteMenuCreator implements b.P.a.q {
     }
 
     @Override
-    public void a(b.P.a.o_2 leftMenu, b.P.a.o_2 rightMenu, int index) {
-        rightMenu.a(ClazzManageFragment.invokeCreateSwipeMenuItem(owner, owner.getString(R.string.common_rename),
+    public void onCreateMenu(com.yanzhenjie.recyclerview.SwipeMenu leftMenu, com.yanzhenjie.recyclerview.SwipeMenu rightMenu, int index) {
+        rightMenu.addMenuItem(ClazzManageFragment.invokeCreateSwipeMenuItem(owner, owner.getString(R.string.common_rename),
                 owner.getResources().getColor(R.color.common_edit)));
 
-        rightMenu.a(ClazzManageFragment.invokeCreateSwipeMenuItem(owner, owner.getString(com.elnoren.mobile.R.string.common_delete),
+        rightMenu.addMenuItem(ClazzManageFragment.invokeCreateSwipeMenuItem(owner, owner.getString(com.elnoren.mobile.R.string.common_delete),
                 owner.getResources().getColor(R.color.common_delete)));
     }
 

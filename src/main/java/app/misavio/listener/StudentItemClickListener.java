@@ -3,7 +3,7 @@ package app.misavio.listener;
 import com.android.common.utils.CommonUtils;
 import com.elnoren.mobile.misavio.model.ClassManageStudent;
 
-public class StudentItemClickListener implements b.P.a.m_2 {
+public class StudentItemClickListener implements com.yanzhenjie.recyclerview.OnItemMenuClickListener {
 
     private final StudentListFragment host;
 
@@ -12,7 +12,7 @@ public class StudentItemClickListener implements b.P.a.m_2 {
     }
 
     @Override
-    public void a(b.P.a.p menuBridge, int adapterPosition) {
+    public void onItemClick(com.yanzhenjie.recyclerview.SwipeMenuBridge menuBridge, int adapterPosition) {
         // Repeated quick taps are dropped before any menu action runs.
         if (CommonUtils.isFastClick()) return;
         Object item = StudentListFragment.getAdapter(host).getItem(adapterPosition);
@@ -20,7 +20,7 @@ public class StudentItemClickListener implements b.P.a.m_2 {
             return;
         }
         ClassManageStudent student = (ClassManageStudent) item;
-        int direction = menuBridge.c();
+        int direction = menuBridge.getPosition();
         // Students with type 1 get no swipe actions.
         if (1 == student.getType()) {
             return;
@@ -29,16 +29,16 @@ public class StudentItemClickListener implements b.P.a.m_2 {
         // direction 0 removes and 1 confirms a delete. Option 1 chooses a group.
         if (StudentListFragment.getOption(host) == 0) {
             StudentListFragment.confirmDeleteOf(host, student);
-            menuBridge.a();
+            menuBridge.closeMenu();
         } else if (StudentListFragment.getOption(host) == 2) {
             if (student.getRole() == 3 || student.getRole() == 4) {
                 if (direction == 0)
                 {
                     StudentListFragment.removeStudentOf(host, student);
-                    menuBridge.a();
+                    menuBridge.closeMenu();
                 } else if (direction == 1) {
                     StudentListFragment.confirmDeleteOf(host, student);
-                    menuBridge.a();
+                    menuBridge.closeMenu();
                 }
             }
         } else if (StudentListFragment.getOption(host) == 1) {
@@ -46,15 +46,15 @@ public class StudentItemClickListener implements b.P.a.m_2 {
             // confirms removal from the group.
             if (StudentListFragment.getGroup(host).getGroupId() == 0) {
                 StudentListFragment.chooseGroupOf(host, student);
-                menuBridge.a();
+                menuBridge.closeMenu();
             } else {
                 if (direction == 0)
                 {
                     StudentListFragment.chooseGroupOf(host, student);
-                    menuBridge.a();
+                    menuBridge.closeMenu();
                 } else if (direction == 1) {
                     StudentListFragment.confirmRemoveFromGroupOf(host, student);
-                    menuBridge.a();
+                    menuBridge.closeMenu();
                 }
             }
         }

@@ -123,9 +123,9 @@ public class StudentListFragment extends BaseFragment {
     public int searchMoreMode;
     public String searchKeyword; // 搜索的关键词 url encode后的
 
-    public b.P.a.m_2 menuClickListener = new StudentItemClickListener(this);
+    public com.yanzhenjie.recyclerview.OnItemMenuClickListener menuClickListener = new StudentItemClickListener(this);
 
-    public b.P.a.q menuCreator = new SlideMenuCreator2(this);
+    public com.yanzhenjie.recyclerview.SwipeMenuCreator menuCreator = new SlideMenuCreator2(this);
     public Paint textPaint = new Paint();
     public OnStudentActionListener studentActionListener = new StudentActionHandler(this);
 
@@ -769,11 +769,11 @@ public class StudentListFragment extends BaseFragment {
     /**
      * The menu item width is the title's width at 16sp plus 24dp of padding.
      */
-    private b.P.a.r buildMenuItem(String title, int id) {
+    private com.yanzhenjie.recyclerview.SwipeMenuItem buildMenuItem(String title, int id) {
         textPaint.setTextSize(DisplayUtils.spToPx(getContext(), 16));
         int itemWidth = (int) textPaint.measureText(title);
         itemWidth += DisplayUtils.dpToPx(getContext(), 24);
-        return new b.P.a.r(getContext()).b(id).a(title).h(-1).j(16).l(itemWidth).d(-1);
+        return new com.yanzhenjie.recyclerview.SwipeMenuItem(getContext()).setBackgroundColor(id).setText(title).setTextColor(-1).setTextSize(16).setWidth(itemWidth).setHeight(-1);
     }
 
     private void confirmRemoveFromGroup(ClassManageStudent student) {
@@ -1076,7 +1076,7 @@ public class StudentListFragment extends BaseFragment {
         fragment.submitIntegral(student, intergral);
     }
 
-    public static b.P.a.r buildMenuItemOf(StudentListFragment fragment, String title, int id) {
+    public static com.yanzhenjie.recyclerview.SwipeMenuItem buildMenuItemOf(StudentListFragment fragment, String title, int id) {
         return fragment.buildMenuItem(title, id);
     }
 

@@ -9,7 +9,7 @@ import com.elnoren.mobile.misavio.ui.EditTaskActivity;
 /**
  * Records where a drag starts and, when it settles, widens the range of changed rows.
  */
-public class TaskDragListener implements b.P.a.a.e_2 {
+public class TaskDragListener implements com.yanzhenjie.recyclerview.touch.OnItemStateChangedListener {
     public final TaskEditFragment owner;
     public int dragStartPosition;
 
@@ -18,7 +18,7 @@ public class TaskDragListener implements b.P.a.a.e_2 {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder from, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder from, int actionState) {
         if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
             dragStartPosition = from.getAdapterPosition();
         } else if (actionState == ItemTouchHelper.ACTION_STATE_IDLE) {

@@ -6,7 +6,7 @@ import com.elnoren.mobile.misavio.TaskGroup;
 
 import app.common.util.ToastUtils2;
 
-public class TaskGroupItemClickListener implements b.P.a.k_2 {
+public class TaskGroupItemClickListener implements com.yanzhenjie.recyclerview.OnItemClickListener {
     public final TaskGroupFragment fragment;
 
     public TaskGroupItemClickListener(TaskGroupFragment fragment) {
@@ -14,7 +14,7 @@ public class TaskGroupItemClickListener implements b.P.a.k_2 {
     }
 
     @Override
-    public void a(View view, int i2) {
+    public void onItemClick(View view, int i2) {
         TaskGroup item = TaskGroupFragment.getAdapter(this.fragment).getItem(i2);
         // In edit mode 39169, a tap assigns tasks to the group only if it is unassigned; otherwise
         // it shows a toast. Outside that mode a tap renames the group.

@@ -7,7 +7,7 @@ import com.elnoren.mobile.misavio.ClassTaskItem;
 /**
  * 点击教学任务的监听器
  */
-public class TaskItemClickListener implements b.P.a.k_2 {
+public class TaskItemClickListener implements com.yanzhenjie.recyclerview.OnItemClickListener {
 
     private final ClassTaskFragment host;
 
@@ -16,7 +16,7 @@ public class TaskItemClickListener implements b.P.a.k_2 {
     }
 
     @Override
-    public void a(View v, int adapterPosition) {
+    public void onItemClick(View v, int adapterPosition) {
         // The row at adapterPosition is passed on to the host unchanged.
         ClassTaskItem item = ClassTaskFragment.getTaskAdapter(host).getItem(adapterPosition);
         host.onItemClicked(item);

@@ -9,7 +9,7 @@ import app.course.attach.ClassTaskManager;
 /**
  * Swaps tasks while one is dragged and marks the task manager ready.
  */
-public class TaskMoveCallback implements b.P.a.a.c_2 {
+public class TaskMoveCallback implements com.yanzhenjie.recyclerview.touch.OnItemMoveListener {
     public final TaskEditFragment owner;
 
     public TaskMoveCallback(TaskEditFragment owner) {
@@ -17,7 +17,7 @@ public class TaskMoveCallback implements b.P.a.a.c_2 {
     }
 
     @Override
-    public boolean a(RecyclerView.ViewHolder srcHodler, RecyclerView.ViewHolder targetHolder) {
+    public boolean onItemMove(RecyclerView.ViewHolder srcHodler, RecyclerView.ViewHolder targetHolder) {
         int fromPosition = srcHodler.getAdapterPosition();
         int toPosition = targetHolder.getAdapterPosition();
         // Returning true without swapping keeps row 0 in place while the drag goes on.
@@ -32,7 +32,7 @@ public class TaskMoveCallback implements b.P.a.a.c_2 {
      * Swipe is not handled.
      */
     @Override
-    public void a(RecyclerView.ViewHolder holder) {
+    public void onItemDismiss(RecyclerView.ViewHolder holder) {
 
     }
 }

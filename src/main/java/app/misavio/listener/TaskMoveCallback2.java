@@ -4,12 +4,12 @@ import android.support.v7.widget.RecyclerView;
 
 import java.util.Collections;
 
-import b.P.a.a.c_2;
+import com.yanzhenjie.recyclerview.touch.OnItemMoveListener;
 
 /**
  * Swaps groups live as an item is dragged over another.
  */
-public class TaskMoveCallback2 implements c_2 {
+public class TaskMoveCallback2 implements OnItemMoveListener {
     public final TaskGroupFragment fragment;
 
     public TaskMoveCallback2(TaskGroupFragment fragment) {
@@ -17,11 +17,11 @@ public class TaskMoveCallback2 implements c_2 {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder vh) {
+    public void onItemDismiss(RecyclerView.ViewHolder vh) {
     }
 
     @Override
-    public boolean a(RecyclerView.ViewHolder vh, RecyclerView.ViewHolder vh2) {
+    public boolean onItemMove(RecyclerView.ViewHolder vh, RecyclerView.ViewHolder vh2) {
         final int fromPos = vh.getAdapterPosition();
         int toPos = vh2.getAdapterPosition();
         // Data and adapter move together so positions stay matched.

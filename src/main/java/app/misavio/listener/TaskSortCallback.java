@@ -6,13 +6,13 @@ import android.support.v7.widget.helper.ItemTouchHelper;
 import com.elnoren.mobile.misavio.TaskGroup;
 import com.elnoren.mobile.misavio.ui.EditTaskActivity;
 
-import b.P.a.a.e_2;
+import com.yanzhenjie.recyclerview.touch.OnItemStateChangedListener;
 
 /**
  * Ends a drag-sort by marking the fragment changed and widening its dirty range, groupIndex up to
  * selectedIndex, to cover both drag ends.
  */
-public class TaskSortCallback implements e_2 {
+public class TaskSortCallback implements OnItemStateChangedListener {
     public int dragStart;
     public final TaskGroupFragment fragment;
 
@@ -21,7 +21,7 @@ public class TaskSortCallback implements e_2 {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder vh, int state) {
+    public void onSelectedChanged(RecyclerView.ViewHolder vh, int state) {
         if (state == ItemTouchHelper.ACTION_STATE_DRAG) {
             // Remembers where the drag began so the drop position can be compared with it.
             dragStart = vh.getAdapterPosition();

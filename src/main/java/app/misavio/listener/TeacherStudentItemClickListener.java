@@ -4,10 +4,10 @@ import com.android.common.utils.CommonUtils;
 import com.elnoren.mobile.misavio.model.ClassManageStudent;
 import com.elnoren.mobile.misavio.ui.TeacherClassManagerActivity;
 
-import b.P.a.m_2;
-import b.P.a.p;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
 
-public class TeacherStudentItemClickListener implements m_2 {
+public class TeacherStudentItemClickListener implements OnItemMenuClickListener {
     public final TeacherClassManagerActivity activity;
 
     public TeacherStudentItemClickListener(TeacherClassManagerActivity activity) {
@@ -15,7 +15,7 @@ public class TeacherStudentItemClickListener implements m_2 {
     }
 
     @Override
-    public void a(p swipeMenuBridge, int i2) {
+    public void onItemClick(SwipeMenuBridge swipeMenuBridge, int i2) {
         // Fast repeat taps are ignored. Non-student items and students of type 1 get no action.
         if (CommonUtils.isFastClick()) {
             return;
@@ -26,19 +26,19 @@ public class TeacherStudentItemClickListener implements m_2 {
             if (student.getType() == 1) {
                 return;
             }
-            int menuIndex = swipeMenuBridge.c();
+            int menuIndex = swipeMenuBridge.getPosition();
             // Students with role 1 always open, whatever the menu index. For others, index 0
             // removes the student and any other index opens it. Every handled path closes the
             // menu.
             if (student.getRole() == 1) {
                 TeacherClassManagerActivity.openStudent(this.activity, student);
-                swipeMenuBridge.a();
+                swipeMenuBridge.closeMenu();
             } else if (menuIndex == 0) {
                 TeacherClassManagerActivity.removeStudent(this.activity, student);
-                swipeMenuBridge.a();
+                swipeMenuBridge.closeMenu();
             } else {
                 TeacherClassManagerActivity.openStudent(this.activity, student);
-                swipeMenuBridge.a();
+                swipeMenuBridge.closeMenu();
             }
         }
     }

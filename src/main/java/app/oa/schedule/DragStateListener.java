@@ -2,7 +2,7 @@ package app.oa.schedule;
 
 import android.support.v7.widget.RecyclerView;
 
-public class DragStateListener implements b.P.a.a.e_2 {
+public class DragStateListener implements com.yanzhenjie.recyclerview.touch.OnItemStateChangedListener {
     public final ScheduleFragment2 fragment;
 
     public DragStateListener(ScheduleFragment2 fragment) {
@@ -10,7 +10,7 @@ public class DragStateListener implements b.P.a.a.e_2 {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder srcHolder, int adapterPosition) {
+    public void onSelectedChanged(RecyclerView.ViewHolder srcHolder, int adapterPosition) {
         // Saving runs only when the reported position is 0; other state changes are ignored.
         if (adapterPosition == 0) {
             fragment.new SaveOrderTask().execute();

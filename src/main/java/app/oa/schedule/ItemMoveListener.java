@@ -7,7 +7,7 @@ import java.util.Collections;
 /**
  * Item拖拽移动
  */
-public class ItemMoveListener implements b.P.a.a.c_2 {
+public class ItemMoveListener implements com.yanzhenjie.recyclerview.touch.OnItemMoveListener {
     public final ScheduleFragment2 fragment;
 
     public ItemMoveListener(ScheduleFragment2 fragment) {
@@ -15,11 +15,11 @@ public class ItemMoveListener implements b.P.a.a.c_2 {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder srcHolder) {
+    public void onItemDismiss(RecyclerView.ViewHolder srcHolder) {
     }
 
     @Override
-    public boolean a(RecyclerView.ViewHolder srcHolder, RecyclerView.ViewHolder targetHolder) {
+    public boolean onItemMove(RecyclerView.ViewHolder srcHolder, RecyclerView.ViewHolder targetHolder) {
         int type = srcHolder.getItemViewType();
         // Type 1 rows (flag 1 separators) report success without moving, so drag past them is
         // ignored.

@@ -2,13 +2,13 @@ package app.oa.schedule;
 
 import com.elnoren.mobile.mobileoa.schedule.ScheduleInfo;
 
-import b.P.a.m_2;
-import b.P.a.p;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
 
 /**
  * item菜单点击事件
  */
-public class MenuItemClickListener implements m_2 {
+public class MenuItemClickListener implements OnItemMenuClickListener {
     public final ScheduleFragment2 fragment;
 
     public MenuItemClickListener(ScheduleFragment2 fragment) {
@@ -16,11 +16,11 @@ public class MenuItemClickListener implements m_2 {
     }
 
     @Override
-    public void a(p menuBridge, int adapterPosition) {
+    public void onItemClick(SwipeMenuBridge menuBridge, int adapterPosition) {
         // 先关闭菜单
-        menuBridge.a();
+        menuBridge.closeMenu();
         // 菜单在RecyclerView的Item中的位置：
-        int menuPosition = menuBridge.c();
+        int menuPosition = menuBridge.getPosition();
 
         // Position 0 is delete and 1 is remind, matching the order ItemMenuCreator adds items to
         // the right menu.

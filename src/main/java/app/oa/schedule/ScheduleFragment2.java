@@ -76,7 +76,7 @@ public class ScheduleFragment2 extends BaseFragment implements View.OnClickListe
         // Menu creator and click listener must agree on item order: delete first, remind second.
         recyclerView.setSwipeMenuCreator(swipeMenuCreator);
         recyclerView.setOnItemMenuClickListener(menuClickListener);
-        recyclerView.addItemDecoration(new b.P.a.b.c_2(Color.parseColor("#ebebeb")));
+        recyclerView.addItemDecoration(new com.yanzhenjie.recyclerview.widget.DefaultItemDecoration(Color.parseColor("#ebebeb")));
 
         //初始化view
         leftButton.setVisibility(View.VISIBLE);
@@ -124,9 +124,9 @@ public class ScheduleFragment2 extends BaseFragment implements View.OnClickListe
         scheduleDialog.setEditListener(new ScheduleEditCallback(this, position));
     }
 
-    public b.P.a.q swipeMenuCreator = new ItemMenuCreator(this);
+    public com.yanzhenjie.recyclerview.SwipeMenuCreator swipeMenuCreator = new ItemMenuCreator(this);
 
-    public b.P.a.m_2 menuClickListener = new MenuItemClickListener(this);
+    public com.yanzhenjie.recyclerview.OnItemMenuClickListener menuClickListener = new MenuItemClickListener(this);
 
     /**
      * Each call adds a new observer on fresh LiveData from the view model.
@@ -259,7 +259,7 @@ public class ScheduleFragment2 extends BaseFragment implements View.OnClickListe
     public ScheduleListAdapter adapter;
 
     //任务拖拽
-    public b.P.a.a.c_2 moveListener = new ItemMoveListener(this);
+    public com.yanzhenjie.recyclerview.touch.OnItemMoveListener moveListener = new ItemMoveListener(this);
 
     /**
      * 保存手动排序
@@ -298,7 +298,7 @@ public class ScheduleFragment2 extends BaseFragment implements View.OnClickListe
     }
 
     //item拖动移动状态变化
-    public b.P.a.a.e_2 stateChangedListener = new DragStateListener(this);
+    public com.yanzhenjie.recyclerview.touch.OnItemStateChangedListener stateChangedListener = new DragStateListener(this);
 
     //标签推送回调
     public PushCallback scheduleUploadCallback = new ScheduleUploadCallback(this);

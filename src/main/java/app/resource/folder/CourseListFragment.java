@@ -25,7 +25,7 @@ import com.elnoren.mobile.resource.Resource;
 import com.elnoren.mobile.resource.ui.CourseListAdapter;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
-import b.P.a.k_2;
+import com.yanzhenjie.recyclerview.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,7 +133,7 @@ public class CourseListFragment extends ResultRelayFragment {
 
     }
 
-    public k_2 itemClickListener = new k_2() {
+    public OnItemClickListener itemClickListener = new OnItemClickListener() {
         @Override
         public void onItemClick(View itemView, int position) {
             // Guards against positions past the data, such as the footer row.

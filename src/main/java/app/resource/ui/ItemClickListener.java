@@ -10,12 +10,12 @@ import com.elnoren.mobile.resource.TalentData;
 import com.umeng.analytics.MobclickAgent;
 
 import app.common.util.StringUtils3;
-import b.P.a.k_2;
+import com.yanzhenjie.recyclerview.OnItemClickListener;
 
 /**
  * Opens the tapped row according to its view type. Rapid repeat taps are dropped.
  */
-public class ItemClickListener implements k_2 {
+public class ItemClickListener implements OnItemClickListener {
     public final ResourceListFragment adapter;
 
     public ItemClickListener(ResourceListFragment adapter) {
@@ -24,7 +24,7 @@ public class ItemClickListener implements k_2 {
     }
 
     @Override
-    public void a(View view, int position) {
+    public void onItemClick(View view, int position) {
         if (CommonUtils.isFastClick()) {
             return;
         }

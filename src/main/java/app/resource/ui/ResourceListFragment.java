@@ -114,10 +114,10 @@ public class ResourceListFragment extends ResultRelayFragment {
     public Comparator<Resource> resourceComparator = new TopSignComparator(this);
     public ResourceCache.RefreshListener folderListener = new FolderRefreshListener(this);
     public ResourceCache.LoadCallback folderDataListener = new EmptyStateListener(this);
-    public b.P.a.q swipeMenuCreator = new ItemMenuBuilder(this);
+    public com.yanzhenjie.recyclerview.SwipeMenuCreator swipeMenuCreator = new ItemMenuBuilder(this);
     public Paint textPaint = new Paint();
-    public b.P.a.k_2 itemClickListener = new ItemClickListener(this);
-    public b.P.a.m_2 itemMenuClickListener = new ResourceItemClickListener(this);
+    public com.yanzhenjie.recyclerview.OnItemClickListener itemClickListener = new ItemClickListener(this);
+    public app.widget.swipe.SwipeItemClickListener itemMenuClickListener = new ResourceItemClickListener(this);
     public ResourceAdapter2.ResourceAdapterListener adapterListener = new RecommendActionListener(this);
     public int[] folderPageFlags = {};
     public int[] talentPageFlags = {};
@@ -240,19 +240,19 @@ public class ResourceListFragment extends ResultRelayFragment {
         ForwardHelper.forward(getContext(), sourceData);
     }
 
-    private b.P.a.r buildSwipeButton(String title, int id) {
+    private com.yanzhenjie.recyclerview.SwipeMenuItem buildSwipeButton(String title, int id) {
         // Button width is the measured title at 16sp plus 24dp padding, so longer titles get wider
         // swipe buttons.
         textPaint.setTextSize(DisplayUtils.sp2px(getContext(), 16.0F));
         int textWidth = (int) textPaint.measureText(title);
         int width = textWidth + DisplayUtils.dp2px(getContext(), 24.0F);
-        return new b.P.a.r(getContext())
-                .b(id)
-                .a(title)
-                .h(Color.WHITE)
-                .j(16)
-                .l(width)
-                .d(Color.WHITE);
+        return new com.yanzhenjie.recyclerview.SwipeMenuItem(getContext())
+                .setBackgroundColor(id)
+                .setText(title)
+                .setTextColor(Color.WHITE)
+                .setTextSize(16)
+                .setWidth(width)
+                .setHeight(Color.WHITE);
     }
 
     private void showAddMenu(View anchorView) {
@@ -380,7 +380,7 @@ public class ResourceListFragment extends ResultRelayFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setSwipeMenuCreator(swipeMenuCreator);
         recyclerView.setOnItemClickListener(itemClickListener);
-        recyclerView.setOnItemMenuClickListener(itemMenuClickListener);
+        recyclerView.setOnItemMenuClickListener(app.widget.swipe.SwipeItemClickListener.toLibrary(itemMenuClickListener));
         if (from != FROM_FOLDER) {
             initHeaders();
         }
@@ -408,7 +408,7 @@ public class ResourceListFragment extends ResultRelayFragment {
         ResourceCache.initForAccount(getContext()).removeRefreshListener(folderListener);
     }
 
-    private void confirmDelete(final b.P.a.p menuBridge, final Resource folder) {
+    private void confirmDelete(final app.widget.swipe.SwipeMenuBridge menuBridge, final Resource folder) {
         // Folders go through the leaf-count confirmation instead of the plain delete dialog.
         if (StringUtils3.isEqual(folder.getCataid(), "100000017")) {
             confirmRemoveFolder(menuBridge, folder);
@@ -495,7 +495,7 @@ public class ResourceListFragment extends ResultRelayFragment {
         FolderChooser.openChooserWithResources(getActivity(), defaultDirId, selection, new ResourceCallback(this, object));
     }
 
-    public void confirmRemoveFolder(final b.P.a.p menuBridge, final Resource folder) {
+    public void confirmRemoveFolder(final app.widget.swipe.SwipeMenuBridge menuBridge, final Resource folder) {
         // Non-empty folders need confirmation; an empty one skips the dialog and closes the swipe
         // menu if one is open.
         int numResources = ResourceCache.countLeaves(folder);
@@ -507,7 +507,7 @@ public class ResourceListFragment extends ResultRelayFragment {
             dialog.show();
         } else {
             if (menuBridge != null) {
-                menuBridge.a();
+                menuBridge.closeMenu();
             }
             openResourceDetail(folder);
         }
@@ -1270,7 +1270,7 @@ public class ResourceListFragment extends ResultRelayFragment {
         fragment.loadAllResources();
     }
 
-    public static b.P.a.r buildSwipeButtonStatic(ResourceListFragment fragment, String title, int id) {
+    public static com.yanzhenjie.recyclerview.SwipeMenuItem buildSwipeButtonStatic(ResourceListFragment fragment, String title, int id) {
         return fragment.buildSwipeButton(title, id);
     }
 

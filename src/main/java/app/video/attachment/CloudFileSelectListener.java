@@ -24,7 +24,7 @@ public class CloudFileSelectListener implements CloudFolderChooser.FolderChooseL
 
     @Override
     public void onFolderChosen(DalneTiaFile1 parent, DalneTiaFile1 target) {
-        DalneTiaSaver.getInstance(this.activity).saveTo(
+        DalneTiaSaver.getInstance(this.activity).saveAttachment(
                 this.activity,
                 AttachmentVideoActivity.getFileToSave(this.activity),
                 parent,

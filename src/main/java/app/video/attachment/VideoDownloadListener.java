@@ -3,10 +3,9 @@ package app.video.attachment;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import b.w.a.c.a.c_2;
-import b.w.a.f_2;
-import b.w.a.i_2;
-
+import com.liulishuo.okdownload.DownloadListener;
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
 import com.elnoren.mobile.player.attachment.AttachmentVideoActivity;
 import com.liulishuo.okdownload.core.cause.EndCause;
 import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
@@ -18,7 +17,7 @@ import java.util.Map;
  * Download listener that only acts when a task ends; every other progress and header callback is
  * left empty.
  */
-public class VideoDownloadListener implements f_2 {
+public class VideoDownloadListener implements DownloadListener {
 
     public final AttachmentVideoActivity activity;
 
@@ -33,32 +32,32 @@ public class VideoDownloadListener implements f_2 {
     }
 
     @Override
-    public void a(@NonNull i_2 task, int blockIndex, long contentLength) {
+    public void fetchStart(@NonNull DownloadTask task, int blockIndex, long contentLength) {
 
     }
 
     @Override
-    public void a(@NonNull i_2 task) {
+    public void taskStart(@NonNull DownloadTask task) {
 
     }
 
     @Override
-    public void a(@NonNull i_2 task, int blockIndex, int responseCode, @NonNull Map<String, List<String>> responseHeaderFields) {
+    public void connectEnd(@NonNull DownloadTask task, int blockIndex, int responseCode, @NonNull Map<String, List<String>> responseHeaderFields) {
 
     }
 
     @Override
-    public void a(@NonNull i_2 task, int blockIndex, @NonNull Map<String, List<String>> responseHeaderFields) {
+    public void connectStart(@NonNull DownloadTask task, int blockIndex, @NonNull Map<String, List<String>> responseHeaderFields) {
 
     }
 
     @Override
-    public void a(@NonNull i_2 task, @NonNull c_2 info) {
+    public void downloadFromBreakpoint(@NonNull DownloadTask task, @NonNull BreakpointInfo info) {
 
     }
 
     @Override
-    public void a(@NonNull i_2 task, @NonNull c_2 info, @NonNull ResumeFailedCause cause) {
+    public void downloadFromBeginning(@NonNull DownloadTask task, @NonNull BreakpointInfo info, @NonNull ResumeFailedCause cause) {
 
     }
 
@@ -67,7 +66,7 @@ public class VideoDownloadListener implements f_2 {
      * errors and missing files are ignored.
      */
     @Override
-    public void a(@NonNull i_2 task, @NonNull EndCause cause, @Nullable Exception realCause) {
+    public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause) {
         if (cause == EndCause.COMPLETED
                 && AttachmentVideoActivity.getDownloadFile(this.activity) != null
                 && AttachmentVideoActivity.getDownloadFile(this.activity).exists()) {
@@ -80,22 +79,22 @@ public class VideoDownloadListener implements f_2 {
     }
 
     @Override
-    public void a(@NonNull i_2 task, @NonNull Map<String, List<String>> requestHeaderFields) {
+    public void connectTrialStart(@NonNull DownloadTask task, @NonNull Map<String, List<String>> requestHeaderFields) {
 
     }
 
     @Override
-    public void b(@NonNull i_2 task, int blockIndex, long increaseBytes) {
+    public void fetchProgress(@NonNull DownloadTask task, int blockIndex, long increaseBytes) {
 
     }
 
     @Override
-    public void b(@NonNull i_2 task, int responseCode, @NonNull Map<String, List<String>> responseHeaderFields) {
+    public void connectTrialEnd(@NonNull DownloadTask task, int responseCode, @NonNull Map<String, List<String>> responseHeaderFields) {
 
     }
 
     @Override
-    public void c(@NonNull i_2 task, int blockIndex, long increaseBytes) {
+    public void fetchEnd(@NonNull DownloadTask task, int blockIndex, long increaseBytes) {
 
     }
 }

@@ -1,7 +1,7 @@
 package app.wifi.remind;
 
-import b.P.a.m_2;
-import b.P.a.p;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
 import app.location.support.RemindAlarmScheduler;
 import app.remind.db.RemindRepository;
 
@@ -12,7 +12,7 @@ import com.elnoren.mobile.wifi.bean.RemindInfo;
  * Handles the long-press swipe menu on a reminder row; position indexes the activity's reminder
  * list, so the list must not change between showing the menu and this callback.
  */
-public class RemindMenuListener implements m_2 {
+public class RemindMenuListener implements OnItemMenuClickListener {
     public final WiFiRemindActivity activity;
 
     public RemindMenuListener(WiFiRemindActivity activity) {
@@ -20,12 +20,12 @@ public class RemindMenuListener implements m_2 {
     }
 
     @Override
-    public void a(p bridge, int position) {
+    public void onItemClick(SwipeMenuBridge bridge, int position) {
         RemindInfo remindInfo = WiFiRemindActivity.getReminders(activity).get(position);
         // Menu item 0 edits the reminder; item 1 deletes it together with its alarms and config.
-        if (bridge.c() == 0) {
+        if (bridge.getPosition() == 0) {
             WiFiRemindActivity.editReminder(activity, remindInfo.getRemindId());
-        } else if (bridge.c() == 1) {
+        } else if (bridge.getPosition() == 1) {
             WiFiRemindActivity.ensureAccount(activity);
             // Alarms are cancelled before the database rows go, because cancelling reads from the
             // still-intact remindInfo.
@@ -39,6 +39,6 @@ public class RemindMenuListener implements m_2 {
             WiFiRemindActivity.refreshList(activity);
         }
         // Closes the menu whatever item was chosen, including unknown indices.
-        bridge.a();
+        bridge.closeMenu();
     }
 }

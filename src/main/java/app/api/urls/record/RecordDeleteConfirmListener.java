@@ -2,7 +2,7 @@ package app.api.urls.record;
 
 import android.content.DialogInterface;
 
-import b.P.a.p;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
 
 import com.elnoren.mobile.resource.ui.ResourceLog;
 import com.elnoren.mobile.study.record.ui.RecentRecordActivity;
@@ -11,9 +11,9 @@ public final class RecordDeleteConfirmListener implements DialogInterface.OnClic
 
     public final RecentRecordActivity activity;
     public final ResourceLog log;
-    public final p menu;
+    public final SwipeMenuBridge menu;
 
-    public RecordDeleteConfirmListener(RecentRecordActivity activity, ResourceLog log, p menu) {
+    public RecordDeleteConfirmListener(RecentRecordActivity activity, ResourceLog log, SwipeMenuBridge menu) {
         this.activity = activity;
         this.log = log;
         this.menu = menu;
@@ -22,7 +22,7 @@ public final class RecordDeleteConfirmListener implements DialogInterface.OnClic
     @Override
     public void onClick(DialogInterface dialog, int which) {
         RecentRecordActivity.handleRecordOption(activity, log, 0);
-        menu.a();
+        menu.closeMenu();
     }
 
 }

@@ -2,23 +2,23 @@ package app.api.urls.record;
 
 import android.content.DialogInterface;
 
-import b.P.a.p;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
 
 import com.elnoren.mobile.study.record.ui.RecentRecordActivity;
 
 public final class RecordDialogDismissListener implements DialogInterface.OnClickListener {
 
     public final RecentRecordActivity activity;
-    public final p menu;
+    public final SwipeMenuBridge menu;
 
-    public RecordDialogDismissListener(RecentRecordActivity activity, p menu) {
+    public RecordDialogDismissListener(RecentRecordActivity activity, SwipeMenuBridge menu) {
         this.activity = activity;
         this.menu = menu;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        menu.a();
+        menu.closeMenu();
     }
 
 }

@@ -2,13 +2,13 @@ package app.api.urls.record;
 
 import android.view.View;
 
-import b.P.a.k_2;
+import com.yanzhenjie.recyclerview.OnItemClickListener;
 
 import com.android.common.utils.CommonUtils;
 import com.elnoren.mobile.resource.ui.ResourceLog;
 import com.elnoren.mobile.study.record.ui.RecentRecordActivity;
 
-public final class RecordItemClickListener implements k_2 {
+public final class RecordItemClickListener implements OnItemClickListener {
 
     public final RecentRecordActivity activity;
 
@@ -17,7 +17,7 @@ public final class RecordItemClickListener implements k_2 {
     }
 
     @Override
-    public void a(View view, int adapterPosition) {
+    public void onItemClick(View view, int adapterPosition) {
         if (CommonUtils.isFastClick()) return;
         ResourceLog log = RecentRecordActivity.getAdapter(activity).getItem(adapterPosition);
         if (RecentRecordActivity.getAdapter(activity).isDivider(log)) return;

@@ -3,10 +3,10 @@ package app.api.urls.record;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.study.record.ui.RecentRecordActivity;
 
-import b.P.a.o_2;
-import b.P.a.q;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
 
-public final class RecordSwipeMenuCreator implements q {
+public final class RecordSwipeMenuCreator implements SwipeMenuCreator {
 
     public final RecentRecordActivity activity;
 
@@ -15,11 +15,11 @@ public final class RecordSwipeMenuCreator implements q {
     }
 
     @Override
-    public void a(o_2 leftMenu, o_2 rightMenu, int viewType) {
+    public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
         // Items of view type 1 get no swipe menu.
         if (RecentRecordActivity.getAdapter(activity).getItemViewType(viewType) == 1) return;
         RecentRecordActivity.getAdapter(activity).getItem(viewType);
-        rightMenu.a(RecentRecordActivity.createMenuItem(activity, activity.getString(R.string.public_delete_record),
+        rightMenu.addMenuItem(RecentRecordActivity.createMenuItem(activity, activity.getString(R.string.public_delete_record),
                 activity.getResources().getColor(com.fanzhou.R.color.common_delete)));
     }
 

@@ -1,13 +1,13 @@
 package app.api.urls.record;
 
-import b.P.a.m_2;
-import b.P.a.p;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
 
 import com.android.common.utils.CommonUtils;
 import com.elnoren.mobile.resource.ui.ResourceLog;
 import com.elnoren.mobile.study.record.ui.RecentRecordActivity;
 
-public final class RecordSwipeOpenListener implements m_2 {
+public final class RecordSwipeOpenListener implements OnItemMenuClickListener {
 
     public final RecentRecordActivity activity;
 
@@ -16,7 +16,7 @@ public final class RecordSwipeOpenListener implements m_2 {
     }
 
     @Override
-    public void a(p menu, int position) {
+    public void onItemClick(SwipeMenuBridge menu, int position) {
         if (CommonUtils.isFastClick()) return;
         ResourceLog log = RecentRecordActivity.getAdapter(activity).getItem(position);
         if (log.getTopSign() == 1) {

@@ -38,8 +38,8 @@ import java.util.List;
 
 @NBSInstrumented
 public class HomePageFragment extends TracedFragment implements SwipeRecyclerView.LoadMoreListener,
-        b.P.a.k_2,
-        b.P.a.m_2, View.OnClickListener, HomePageAdapter.OnItemActionListener, com.scwang.smartrefresh.layout.listener.OnRefreshListener, b.P.a.l_2 {
+        com.yanzhenjie.recyclerview.OnItemClickListener,
+        com.yanzhenjie.recyclerview.OnItemMenuClickListener, View.OnClickListener, HomePageAdapter.OnItemActionListener, com.scwang.smartrefresh.layout.listener.OnRefreshListener, com.yanzhenjie.recyclerview.OnItemLongClickListener {
 
     public HomePageViewModel viewModel;
     public SmartRefreshLayout refreshLayout;
@@ -69,7 +69,7 @@ public class HomePageFragment extends TracedFragment implements SwipeRecyclerVie
 
     public HomePageHeader.OnHomeHeaderClickListener headerListener = new HomePageHeaderClickListener(this);
 
-    public b.P.a.q swipeMenuCreator = new SwipeMenuCreator(this);
+    public com.yanzhenjie.recyclerview.SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator(this);
 
     private void loadRecommend() {
         viewModel.loadRecommendAds();
@@ -153,7 +153,7 @@ public class HomePageFragment extends TracedFragment implements SwipeRecyclerVie
         }
     }
 
-    private void showTopSignDeleteDialog(b.P.a.p menuBridge, ResourceLog log) {
+    private void showTopSignDeleteDialog(com.yanzhenjie.recyclerview.SwipeMenuBridge menuBridge, ResourceLog log) {
         String message;
         CustomDialog dialog = new CustomDialog(getContext());
         message = getString(R.string.something_delete_resource);
@@ -164,7 +164,7 @@ public class HomePageFragment extends TracedFragment implements SwipeRecyclerVie
         dialog.show();
     }
 
-    private void showRecordDeleteDialog(b.P.a.p menuBridge, ResourceLog log) {
+    private void showRecordDeleteDialog(com.yanzhenjie.recyclerview.SwipeMenuBridge menuBridge, ResourceLog log) {
         String message;
         CustomDialog dialog = new CustomDialog(getContext());
         message = getString(R.string.something_delete_resource);
@@ -293,7 +293,7 @@ public class HomePageFragment extends TracedFragment implements SwipeRecyclerVie
 
     // Item click.
     @Override
-    public void a(View view, int position) {
+    public void onItemClick(View view, int position) {
         if (CommonUtils.isFastClick()) {
             return;
         }
@@ -313,7 +313,7 @@ public class HomePageFragment extends TracedFragment implements SwipeRecyclerVie
 
     // Swipe menu item click.
     @Override
-    public void a(b.P.a.p menuBridge, int adapterPosition) {
+    public void onItemClick(com.yanzhenjie.recyclerview.SwipeMenuBridge menuBridge, int adapterPosition) {
         if (CommonUtils.isFastClick()) {
             return;
         }
@@ -340,7 +340,7 @@ public class HomePageFragment extends TracedFragment implements SwipeRecyclerVie
 
     // Item long click.
     @Override
-    public void b(View view, int adapterPosition) {
+    public void onItemLongClick(View view, int adapterPosition) {
         Object item = viewModel.getPageState().getItemAt(adapterPosition);
         if (item instanceof ResourceLog && ((ResourceLog) item).getTopSign() == 1) {
             CommonRecordSortActivity.start(getContext());

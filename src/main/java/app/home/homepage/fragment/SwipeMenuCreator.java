@@ -8,7 +8,7 @@ import app.common.util.DisplayUtils;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.resource.ui.ResourceLog;
 
-public class SwipeMenuCreator implements b.P.a.q {
+public class SwipeMenuCreator implements com.yanzhenjie.recyclerview.SwipeMenuCreator {
     public final HomePageFragment fragment;
 
     public Paint paint;
@@ -18,20 +18,20 @@ public class SwipeMenuCreator implements b.P.a.q {
         paint = new Paint();
     }
 
-    private b.P.a.r createDeleteItem(String title, int color) {
+    private com.yanzhenjie.recyclerview.SwipeMenuItem createDeleteItem(String title, int color) {
         paint.setTextSize(DisplayUtils.sp2px(fragment.getContext(), 14.0F));
         int textWidth = (int) paint.measureText(title) + DisplayUtils.dp2px(fragment.getContext(), 24.0F);
-        return new b.P.a.r(fragment.getContext())
-                .b(color)
-                .a(title)
-                .h(Color.WHITE)
-                .j(16)
-                .l(textWidth)
-                .d(-1);
+        return new com.yanzhenjie.recyclerview.SwipeMenuItem(fragment.getContext())
+                .setBackgroundColor(color)
+                .setText(title)
+                .setTextColor(Color.WHITE)
+                .setTextSize(16)
+                .setWidth(textWidth)
+                .setHeight(-1);
     }
 
     @Override
-    public void a(b.P.a.o_2 leftMenu, b.P.a.o_2 rightMenu, int position) {
+    public void onCreateMenu(com.yanzhenjie.recyclerview.SwipeMenu leftMenu, com.yanzhenjie.recyclerview.SwipeMenu rightMenu, int position) {
         int type = HomePageFragment.getAdapter(fragment).getItemViewType(position);
         if (type == 1) {
             return;
@@ -41,9 +41,9 @@ public class SwipeMenuCreator implements b.P.a.q {
             if (((ResourceLog) item).getRecommendType() == 1) {
                 return;
             }
-            b.P.a.r item2 = createDeleteItem(fragment.getString(R.string.public_delete_record),
+            com.yanzhenjie.recyclerview.SwipeMenuItem item2 = createDeleteItem(fragment.getString(R.string.public_delete_record),
                     fragment.getResources().getColor(com.fanzhou.R.color.common_delete));
-            rightMenu.a(item2);
+            rightMenu.addMenuItem(item2);
         }
     }
 }

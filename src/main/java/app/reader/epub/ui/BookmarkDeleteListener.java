@@ -2,8 +2,8 @@ package app.reader.epub.ui;
 
 import app.reader.epub.util.ToastUtils2;
 
-import b.P.a.m_2;
-import b.P.a.p;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
 
 import com.elnoren.reader.R;
 import com.elnoren.reader.epub.BookmarkView;
@@ -11,7 +11,7 @@ import com.elnoren.reader.epub.BookmarkView;
 /**
  * Handles the delete action from a bookmark row's swipe menu.
  */
-public class BookmarkDeleteListener implements m_2 {
+public class BookmarkDeleteListener implements OnItemMenuClickListener {
     public final BookmarkView bookmarkView;
 
 
@@ -20,12 +20,12 @@ public class BookmarkDeleteListener implements m_2 {
     }
 
     @Override
-    public void a(p menuBridge, int position) {
+    public void onItemClick(SwipeMenuBridge menuBridge, int position) {
         if (BookmarkView.getListener(bookmarkView) == null) {
             return;
         }
         // The swipe menu is closed before deleting.
-        menuBridge.a();
+        menuBridge.closeMenu();
         int execute = BookmarkView.getListener(bookmarkView).deleteBookmark(BookmarkView.getAdapter(bookmarkView).getItem(position));
         // The row is removed and the list refreshed only when the delete reports more than 0
         // affected items, so the list stays matched to what was stored.

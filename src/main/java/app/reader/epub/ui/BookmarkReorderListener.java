@@ -1,14 +1,14 @@
 package app.reader.epub.ui;
 
-import b.P.a.o_2;
-import b.P.a.q;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
 
 import com.elnoren.reader.epub.BookmarkView;
 
 /**
  * Builds the swipe menu for bookmark rows.
  */
-public class BookmarkReorderListener implements q {
+public class BookmarkReorderListener implements SwipeMenuCreator {
 
     public final BookmarkView bookmarkView;
 
@@ -18,9 +18,9 @@ public class BookmarkReorderListener implements q {
 
     // Only the right-hand menu is filled.
     @Override
-    public void a(o_2 leftMenu,
-                  o_2 rightMenu,
-                  int position) {
+    public void onCreateMenu(SwipeMenu leftMenu,
+                             SwipeMenu rightMenu,
+                             int position) {
         // The left menu is left empty, so swiping only shows options on the right.
         bookmarkView.createMenu(rightMenu);
     }

@@ -77,6 +77,7 @@ import app.chat.forward.ForwardHelper;
 import app.chat.group2.ChattingContactCallback;
 import app.chat.group2.ChattingResumeTask;
 import app.chat.group2.ResourceSelectedListener;
+import app.chat.group2.UnreadCountTask;
 import app.resource.ui.ResourceSelectionCache;
 import app.chat.group2.VoiceForwardTask;
 import app.contacts.FriendActionListener;
@@ -309,8 +310,9 @@ public class ChattingActivity extends FragmentActivity implements ChatMessageLis
         voiceRecorderView = (VoiceRecorderView) findViewById(R.id.chat_voice_recorder);
         unreadTip = (TextView) findViewById(R.id.chat_unread_tip);
         // The conversation is opened (created when it is new) before the list reads it.
-        EMClient.getInstance().chatManager().getConversation(chatId,
+        EMConversation opened = EMClient.getInstance().chatManager().getConversation(chatId,
                 isGroup ? EMConversation.EMConversationType.GroupChat : EMConversation.EMConversationType.Chat, true);
+        int unreadCount = opened.getUnreadMsgCount();
         chatList = new ChatMessageList(this, chatListView, this, chatId);
         messageAdapter = new ChatRecordAdapter(this, ChatMessageList.getMessageList(chatList));
         chatListView.setAdapter(messageAdapter);
@@ -346,6 +348,10 @@ public class ChattingActivity extends FragmentActivity implements ChatMessageLis
         messageListener = new ChatMessageListener(this);
         EMClient.getInstance().chatManager().addMessageListener(messageListener);
         new ChatLoadTask(this).executeOnExecutor(executor);
+        if (unreadCount > 0) {
+            // Many unread messages: a tip leads to the first of them.
+            new UnreadCountTask(this, chatId, unreadCount).executeOnExecutor(executor);
+        }
         ResourceSelectionCache.getInstance().setListener(new ResourceSelectedListener(this));
     }
 

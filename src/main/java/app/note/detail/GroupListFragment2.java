@@ -1,0 +1,4 @@
+package app.note.detail;
+
+public class GroupListFragment2 {
+}
