@@ -1,5 +1,6 @@
 package app.dalnetia;
 
+import app.config.ApiUrls;
 import android.arch.lifecycle.LifecycleOwner;
 import android.content.Context;
 
@@ -70,8 +71,8 @@ public class DalneTiaSaver {
                                       final DalneTiaFile1 folder, final SaveCallback callback) {
         ClientBuilderFactory.createClientBuilder()
                 .addInterceptors(new Interceptor[]{new TokenInterceptor()})
-                .addConverterFactory(new CloudResponseForwarderParser(DalneTiaSaver.this))
-                .baseUrl("https://dalnetia.example/")
+                .addConverterFactory(new CloudResponseJsonParser(DalneTiaSaver.this))
+                .baseUrl(ApiUrls.CLOUD_URL)
                 .create(CloudApi.class)
                 .saveToShare(AccountManager.getInstance().getCurrentAccount().getPuid(),
                         folder.getResid(), folder.getShareInfo().getShareid(), attFile.getResid(),
@@ -87,8 +88,8 @@ public class DalneTiaSaver {
                                   final DalneTiaFile1 folder, final SaveCallback callback) {
         ClientBuilderFactory.createClientBuilder()
                 .addInterceptors(new Interceptor[]{new TokenInterceptor()})
-                .addConverterFactory(new CloudResponseRelayParser(DalneTiaSaver.this))
-                .baseUrl("https://dalnetia.example/")
+                .addConverterFactory(new CloudBaseResponseConverter(DalneTiaSaver.this))
+                .baseUrl(ApiUrls.CLOUD_URL)
                 .create(CloudApi.class)
                 .saveFromShare(AccountManager.getInstance().getCurrentAccount().getPuid(),
                         folder.getResid(), attFile.getPuid(), attFile.getFileId(), attFile.getResid(),
@@ -106,7 +107,7 @@ public class DalneTiaSaver {
         ClientBuilderFactory.createClientBuilder()
                 .addInterceptors(new Interceptor[]{new TokenInterceptor()})
                 .addConverterFactory(new CloudResponseConverter(DalneTiaSaver.this))
-                .baseUrl("https://dalnetia.example/")
+                .baseUrl(ApiUrls.CLOUD_URL)
                 .create(CloudApi.class)
                 .saveShareToShare(AccountManager.getInstance().getCurrentAccount().getPuid(),
                         folder.getShareInfo().getRw().getResid(), folder.getShareInfo().getShareid(),
@@ -161,12 +162,12 @@ public class DalneTiaSaver {
         ClientBuilderFactory.createClientBuilder()
                 .addInterceptors(new Interceptor[]{new TokenInterceptor()})
                 .addConverterFactory(new ShareParser(DalneTiaSaver.this))
-                .baseUrl("https://dalnetia.example/")
+                .baseUrl(ApiUrls.CLOUD_URL)
                 .create(CloudApi.class)
                 .saveUrlResource(AccountManager.getInstance().getCurrentAccount().getPuid(),
                         microCourse.getUrl(), microCourse.getTitle(), "6",
                         source.getResid(), source.getPuid())
-                .subscribe(new CloudSaveCallback(DalneTiaSaver.this, callback, context));
+                .enqueue(new CloudSaveCallback(DalneTiaSaver.this, callback, context));
     }
 
     /**
@@ -229,7 +230,7 @@ public class DalneTiaSaver {
             ClientBuilderFactory.createClientBuilder()
                     .addInterceptors(new Interceptor[]{new TokenInterceptor()})
                     .addConverterFactory(new FileCrcResponseParser2(DalneTiaSaver.this))
-                    .baseUrl("https://dalnetia.example/")
+                    .baseUrl(ApiUrls.CLOUD_URL)
                     .create(CloudApi.class)
                     .getCrcStatus(AccountManager.getInstance().getCurrentAccount().getPuid(), objectId)
                     .observe((LifecycleOwner) context, new AttachmentCrcObserver(DalneTiaSaver.this, context, attachment, source, folder, callback));
@@ -322,7 +323,7 @@ public class DalneTiaSaver {
         ClientBuilderFactory.createClientBuilder()
                 .addInterceptors(new Interceptor[]{new TokenInterceptor()})
                 .addConverterFactory(new VideoParser(DalneTiaSaver.this))
-                .baseUrl("https://dalnetia.example/")
+                .baseUrl(ApiUrls.CLOUD_URL)
                 .create(CloudApi.class)
                 .saveFromShare(AccountManager.getInstance().getCurrentAccount().getPuid(),
                         folder.getResid(), "", attVideo.getObjectId2(), attVideo.getResid(), title)
@@ -342,7 +343,7 @@ public class DalneTiaSaver {
         ClientBuilderFactory.createClientBuilder()
                 .addInterceptors(new Interceptor[]{new TokenInterceptor()})
                 .addConverterFactory(new ImageParser(DalneTiaSaver.this))
-                .baseUrl("https://dalnetia.example/")
+                .baseUrl(ApiUrls.CLOUD_URL)
                 .create(CloudApi.class)
                 .saveFromShare(AccountManager.getInstance().getCurrentAccount().getPuid(),
                         folder.getResid(), "", attVoice.getObjectId2(), "", title)
@@ -353,8 +354,8 @@ public class DalneTiaSaver {
                                      DalneTiaFile1 folder, final SaveCallback callback) {
         ClientBuilderFactory.createClientBuilder()
                 .addInterceptors(new Interceptor[]{new TokenInterceptor()})
-                .addConverterFactory(new UploadObserverPlainParser(DalneTiaSaver.this))
-                .baseUrl("https://dalnetia.example/")
+                .addConverterFactory(new FileParser(DalneTiaSaver.this))
+                .baseUrl(ApiUrls.CLOUD_URL)
                 .create(CloudApi.class)
                 .saveToShare(AccountManager.getInstance().getCurrentAccount().getPuid(),
                         folder.getResid(), folder.getShareInfo().getShareid(), attVideo.getResid(),
@@ -366,8 +367,8 @@ public class DalneTiaSaver {
                                      final DalneTiaFile1 folder, final SaveCallback callback) {
         ClientBuilderFactory.createClientBuilder()
                 .addInterceptors(new Interceptor[]{new TokenInterceptor()})
-                .addConverterFactory(new UploadObserverSimpleParser(DalneTiaSaver.this))
-                .baseUrl("https://dalnetia.example/")
+                .addConverterFactory(new FolderParser(DalneTiaSaver.this))
+                .baseUrl(ApiUrls.CLOUD_URL)
                 .create(CloudApi.class)
                 .saveToShare(AccountManager.getInstance().getCurrentAccount().getPuid(),
                         folder.getResid(), folder.getShareInfo().getShareid(),
@@ -396,8 +397,8 @@ public class DalneTiaSaver {
                                  final DalneTiaFile1 folder, final SaveCallback callback) {
         ClientBuilderFactory.createClientBuilder()
                 .addInterceptors(new Interceptor[]{new TokenInterceptor()})
-                .addConverterFactory(new UploadObserverBasicParser(DalneTiaSaver.this))
-                .baseUrl("https://dalnetia.example/")
+                .addConverterFactory(new ProgressParser(DalneTiaSaver.this))
+                .baseUrl(ApiUrls.CLOUD_URL)
                 .create(CloudApi.class)
                 .saveShare(AccountManager.getInstance().getCurrentAccount().getPuid(),
                         source.getShareInfo().getShareid(), folder.getResid(), source.getResid())
@@ -413,7 +414,7 @@ public class DalneTiaSaver {
         ClientBuilderFactory.createClientBuilder()
                 .addInterceptors(new Interceptor[]{new TokenInterceptor()})
                 .addConverterFactory(new FileCrcResponseParser(DalneTiaSaver.this))
-                .baseUrl("https://dalnetia.example/")
+                .baseUrl(ApiUrls.CLOUD_URL)
                 .create(CloudApi.class)
                 .getCrcStatus(AccountManager.getInstance().getCurrentAccount().getPuid(), computeFileMd5(localFile))
                 .observe((LifecycleOwner) context, new FileCrcObserver(DalneTiaSaver.this, context, localFile, folder, checkFile, callback));
@@ -490,10 +491,10 @@ public class DalneTiaSaver {
                 .addInterceptors(new Interceptor[]{new TokenInterceptor()})
                 .connectTimeout(Integer.MAX_VALUE)
                 .readTimeout(Integer.MAX_VALUE)
-                .baseUrl("https://dalnetia.example/")
+                .baseUrl(ApiUrls.CLOUD_URL)
                 .create(CloudApi.class)
                 .uploadShareFile(builder.build())
-                .subscribe(new UploadCallback(DalneTiaSaver.this, callback));
+                .enqueue(new UploadCallback(DalneTiaSaver.this, callback));
     }
 
     private void saveWithCrcCheck(Context context, FileCrcResponse response, Account account,
@@ -519,7 +520,7 @@ public class DalneTiaSaver {
         ClientBuilderFactory.createClientBuilder()
                 .addInterceptors(new Interceptor[]{new TokenInterceptor()})
                 .addConverterFactory(new CloudUploadResponseParser2(DalneTiaSaver.this))
-                .baseUrl("https://dalnetia.example/")
+                .baseUrl(ApiUrls.CLOUD_URL)
                 .create(CloudApi.class)
                 .createFile(AccountManager.getInstance().getCurrentAccount().getPuid(), localFile.length(),
                         localFile.getName(), localFile.getName(), System.currentTimeMillis(),
@@ -532,7 +533,7 @@ public class DalneTiaSaver {
         ClientBuilderFactory.createClientBuilder()
                 .addInterceptors(new Interceptor[]{new TokenInterceptor()})
                 .addConverterFactory(new CloudUploadResponseParser(DalneTiaSaver.this))
-                .baseUrl("https://dalnetia.example/")
+                .baseUrl(ApiUrls.CLOUD_URL)
                 .create(CloudApi.class)
                 .createShareFile(AccountManager.getInstance().getCurrentAccount().getPuid(), localFile.length(),
                         localFile.getName(), folder.getShareInfo().getShareid(),
@@ -552,10 +553,10 @@ public class DalneTiaSaver {
                 .addInterceptors(new Interceptor[]{new TokenInterceptor()})
                 .connectTimeout(Integer.MAX_VALUE)
                 .readTimeout(Integer.MAX_VALUE)
-                .baseUrl("https://dalnetia.example/")
+                .baseUrl(ApiUrls.CLOUD_URL)
                 .create(CloudApi.class)
                 .uploadFile(builder.build())
-                .subscribe(new CloudStringCallback(DalneTiaSaver.this, callback));
+                .enqueue(new CloudStringCallback(DalneTiaSaver.this, callback));
     }
 
     /**
@@ -565,7 +566,7 @@ public class DalneTiaSaver {
     private void parseSaveResult(Response<String> response, final SaveCallback callback) {
         try {
             Gson gson = GsonHelper.getGson();
-            String body = response.getBody();
+            String body = response.body();
             CloudBaseResponse baseResponse =
                     gson instanceof Gson ? NBSGsonInstrumentation.fromJson(gson, body, CloudBaseResponse.class) : gson.fromJson(body, CloudBaseResponse.class);
             if (baseResponse.getResult()) {

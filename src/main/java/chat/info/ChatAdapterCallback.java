@@ -48,4 +48,5 @@ public interface ChatAdapterCallback {
     void onItemLongClick(View view, EMMessage message, Attachment attachment);
 
     void onRecordLongClick(View view, EMMessage message, Attachment attachment);
+    void onTextLongClick(View view, EMMessage message, String text);
 }

@@ -906,6 +906,10 @@ public class ApiUrls {
         return url(MOBILE_LEARN_URL, "apis/notice", "noticeId", noticeId, "sid", sid, "p4", p4, "p5", p5);
     }
 
+    public static String recallNoticeUrl(String uid, int noticeId, String idCode) {
+        return url(MOBILE_LEARN_URL, "apis/recallNotice", "uid", uid, "noticeId", noticeId, "idCode", idCode);
+    }
+
     public static String getObjectStatusUrl(String objectId) {
         return url(STAT_URL, "apis/objectStatus", "objectId", objectId);
     }

@@ -248,8 +248,8 @@ public class ReaderUrls {
         return url(MOBILE_LEARN_URL, "apis/updateFolder", "uuid", uuid, "folderNameNew", folderNameNew);
     }
 
-    public static String updateNoticeApproveUrl(String context, String p2, String sourceType, String type, String remark) {
-        return url(MOBILE_LEARN_URL, "apis/updateNoticeApprove", "context", context, "p2", p2, "sourceType", sourceType, "type", type, "remark", remark);
+    public static String updateNoticeApproveUrl(Context context, String noticeId, int sourceType, int type, String remark) {
+        return url(MOBILE_LEARN_URL, "apis/updateNoticeApprove", "noticeId", noticeId, "sourceType", sourceType, "type", type, "remark", remark);
     }
 
     public static String updateShieldingUserUrl(String uid, String uid2, String puid, int state) {

@@ -22,4 +22,10 @@ public abstract class BaseCallback {
      */
     public void onFailure(String message) {
     }
+
+    /**
+     * The state of the item behind the view changed; state names the new one.
+     */
+    public void onStateChanged(String state) {
+    }
 }

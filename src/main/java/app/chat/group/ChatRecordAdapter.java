@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import chat.info.ChatAdapterCallback;
 import chat.info.ChatConstants;
 import chat.info.ChatMessageItem;
 
@@ -42,11 +43,16 @@ public class ChatRecordAdapter extends BaseAdapter {
     public final EMConversation conversation;
     public final List<MessageWrapper> messages = new ArrayList<>();
     public final Handler handler = new Handler(Looper.getMainLooper());
+    public ChatAdapterCallback callback;
 
     public ChatRecordAdapter(Context context, EMConversation conversation) {
         this.context = context;
         this.conversation = conversation;
         reloadMessages();
+    }
+
+    public void setCallback(ChatAdapterCallback callback) {
+        this.callback = callback;
     }
 
     public static Context getAdapterContext(ChatRecordAdapter adapter) {
@@ -169,6 +175,7 @@ public class ChatRecordAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chat_his, parent, false);
         }
         ChatRecordItemView itemView = (ChatRecordItemView) convertView;
+        itemView.setChatRecordCallback(callback);
         ChatMessageItem item = new ChatMessageItem();
         item.message = getItem(position);
         item.timestamp = item.message.getMsgTime();

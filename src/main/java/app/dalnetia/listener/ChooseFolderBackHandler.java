@@ -1,6 +1,6 @@
 package app.dalnetia.listener;
 
-import app.base.AppRuntime;
+import app.activity.AppRuntime;
 
 import com.elnoren.mobile.dalnetia.ui.CloudChooseFolderActivity;
 

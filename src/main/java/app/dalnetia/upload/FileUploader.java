@@ -1,5 +1,6 @@
 package app.dalnetia.upload;
 
+import app.config.ApiUrls;
 import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.Observer;
@@ -79,7 +80,7 @@ public class FileUploader {
                 .addInterceptors(new Interceptor[]{new TokenInterceptor()})
                 .addNetworkInterceptors(new Interceptor[]{new TokenInterceptor()})
                 .responseConverter(new CloudCrcConverter(this))
-                .baseUrl("https://dalnetia.example/")
+                .baseUrl(ApiUrls.CLOUD_URL)
                 .create(CloudApi.class)
                 .getCrcStatus(
                         AccountManager.getInstance().getCurrentAccount().getPuid(),
@@ -113,7 +114,7 @@ public class FileUploader {
                     .addInterceptors(new Interceptor[]{new TokenInterceptor()})
                     .readTimeout(Integer.MAX_VALUE)
                     .writeTimeout(Integer.MAX_VALUE)
-                    .baseUrl("https://dalnetia.example/")
+                    .baseUrl(ApiUrls.CLOUD_URL)
                     .create(CloudApi.class)
                     .uploadMultipart(builder.build())
                     .enqueue(new CloudStringCallback(this, observer));

@@ -1,5 +1,6 @@
 package app.dalnetia.upload;
 
+import app.config.ApiUrls;
 import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.Observer;
@@ -75,7 +76,7 @@ public class ImportFileUploader {
                 .addInterceptors(new Interceptor[]{new TokenInterceptor()})
                 .addNetworkInterceptors(new Interceptor[]{new TokenInterceptor()})
                 .responseConverter(new ImportCrcConverter(this))
-                .baseUrl("https://dalnetia.example/")
+                .baseUrl(ApiUrls.CLOUD_URL)
                 .create(CloudApi.class)
                 .getCrcStatus(
                         AccountManager.getInstance().getCurrentAccount().getPuid(),
@@ -126,7 +127,7 @@ public class ImportFileUploader {
                     .addInterceptors(new Interceptor[]{new TokenInterceptor()})
                     .readTimeout(Integer.MAX_VALUE)
                     .writeTimeout(Integer.MAX_VALUE)
-                    .baseUrl("https://dalnetia.example/")
+                    .baseUrl(ApiUrls.CLOUD_URL)
                     .create(CloudApi.class)
                     .uploadShareFile(builder.build())
                     .enqueue(new ImportStringCallback(this, observer));
@@ -141,7 +142,7 @@ public class ImportFileUploader {
         LiveData<Resource2<CloudUploadResponse>> uploadLiveData = ClientBuilderFactory.createClientBuilder()
                 .addInterceptors(new Interceptor[]{new TokenInterceptor()})
                 .responseConverter(new UploadResponseConverter(this))
-                .baseUrl("https://dalnetia.example/")
+                .baseUrl(ApiUrls.CLOUD_URL)
                 .create(CloudApi.class)
                 .createShareFileCrc(
                         AccountManager.getInstance().getCurrentAccount().getPuid(),

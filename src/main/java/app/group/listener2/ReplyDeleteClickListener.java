@@ -29,7 +29,7 @@ public class ReplyDeleteClickListener implements View.OnClickListener {
         popup.dismiss();
         // With no callback set, the click only closes the popup.
         if (TopicReplyAdapter.getCallback(host) != null) {
-            TopicReplyAdapter.getCallback(host).onReplyDelete(reply);
+            TopicReplyAdapter.getCallback(host).deleteReply(reply);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Wraps each attachment row in a one-item list; items are typed as Attachment.
  */
-public class AttachmentConverter implements AttachmentListHolder.ItemConverter<Attachment> {
+public class AttachmentConverter implements AttachmentListHolder.AttachmentConverter<Attachment> {
 	public final  AttachmentUploader owner;
 
 	public AttachmentConverter(AttachmentUploader owner) {

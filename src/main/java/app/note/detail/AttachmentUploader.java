@@ -9,10 +9,12 @@ import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
 
 import app.api.urls.ApiUrls;
+import app.common.dialog.CustomDialog;
 import app.common.util.StringUtils3;
 import app.common.util.ToastUtils2;
 import app.group.listener.GroupSelectorLauncher;
 
+import com.elnoren.mobile.R;
 import com.elnoren.mobile.attachment.Attachment;
 import com.elnoren.mobile.group.Group;
 import com.elnoren.study.account.AccountManager;
@@ -116,7 +118,12 @@ public class AttachmentUploader {
     }
 
     public static void showError(AttachmentUploader uploader, String message) {
-        ToastUtils2.show(uploader.activity, message);
+        if (!uploader.activity.isFinishing()) {
+            new CustomDialog(uploader.activity)
+                    .setMessageText(message)
+                    .setOkButton(uploader.activity.getString(R.string.Timeline_code_Sure), new DialogDismissListener3(uploader))
+                    .show();
+        }
         if (uploader.callback != null) {
             uploader.callback.onUploadFinished(false, message);
         }

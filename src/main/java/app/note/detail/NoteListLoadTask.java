@@ -27,13 +27,13 @@ public class NoteListLoadTask extends AsyncTask<Void, Integer, List<Parcelable>>
   public List<Parcelable> doInBackground(Void... params) {
     List<NoteBook> noteBooks;
     List<Note> notes;
-    if (NoteBatchEditFragment.getCurrentNoteBook(owner) != null) {
-      noteBooks = NoteBatchEditFragment.getNoteBookDao(owner).queryChildBooks(NoteBatchEditFragment.getCurrentNoteBook(owner).getCid());
+    if (NoteBatchEditFragment.getNoteBook(owner) != null) {
+      noteBooks = NoteBatchEditFragment.getNoteBookDao(owner).queryChildBooks(NoteBatchEditFragment.getNoteBook(owner).getCid());
       // A non-operable notebook shows its child notebooks but no notes.
-      if (NoteBatchEditFragment.getCurrentNoteBook(owner).getOperable() == 0) {
+      if (NoteBatchEditFragment.getNoteBook(owner).getOperable() == 0) {
         notes = null;
       } else {
-        notes = NoteBatchEditFragment.getNoteDao(owner).queryNotesOf(NoteBatchEditFragment.getCurrentNoteBook(owner).getCid());
+        notes = NoteBatchEditFragment.getNoteDao(owner).queryNotesOf(NoteBatchEditFragment.getNoteBook(owner).getCid());
       }
     } else {//全部笔记
       noteBooks = NoteBatchEditFragment.getNoteBookDao(owner).queryAllBooks();
@@ -42,7 +42,7 @@ public class NoteListLoadTask extends AsyncTask<Void, Integer, List<Parcelable>>
 
     // Filter -1 keeps all notebooks; otherwise any positive state counts as 1. For example, with
     // filter 1, states 2 and 1 stay while 0 is removed.
-    if (NoteBatchEditFragment.getOpenedFilter(owner) != -1 && noteBooks != null) {//公有私有分类
+    if (NoteBatchEditFragment.getOpenedState(owner) != -1 && noteBooks != null) {//公有私有分类
       // Walk backwards so removing by index does not skip the next element.
       for (int i = noteBooks.size() - 1; i >= 0; i--) {
         NoteBook noteBook = noteBooks.get(i);
@@ -50,7 +50,7 @@ public class NoteListLoadTask extends AsyncTask<Void, Integer, List<Parcelable>>
         if (openedState > 0) {
           openedState = 1;
         }
-        if (openedState != NoteBatchEditFragment.getOpenedFilter(owner)) {
+        if (openedState != NoteBatchEditFragment.getOpenedState(owner)) {
           noteBooks.remove(i);
         }
       }
@@ -74,7 +74,7 @@ public class NoteListLoadTask extends AsyncTask<Void, Integer, List<Parcelable>>
   @Override
   public void onPreExecute() {
     // The spinner shows only when nothing is displayed yet, so a reload keeps old rows visible.
-    if (NoteBatchEditFragment.getDataList(owner).isEmpty()) {
+    if (NoteBatchEditFragment.getItems(owner).isEmpty()) {
       NoteBatchEditFragment.getLoadingView(owner).setVisibility(View.VISIBLE);
     }
   }
@@ -89,18 +89,18 @@ public class NoteListLoadTask extends AsyncTask<Void, Integer, List<Parcelable>>
       }
       NoteBatchEditFragment.getFolderTitleView(owner).setVisibility(View.GONE);
     }
-    NoteBatchEditFragment.getDataList(owner).clear();
-    NoteBatchEditFragment.getDataList(owner).addAll(list);
+    NoteBatchEditFragment.getItems(owner).clear();
+    NoteBatchEditFragment.getItems(owner).addAll(list);
     // An empty first load closes the page; later empty loads just disable the action button.
-    if (isFirstLoad && NoteBatchEditFragment.getDataList(owner).isEmpty()) {//刚进入页面就没数据，则退出
+    if (isFirstLoad && NoteBatchEditFragment.getItems(owner).isEmpty()) {//刚进入页面就没数据，则退出
       NoteBatchEditFragment.getHostActivity(owner).finish();
     }
-    if (NoteBatchEditFragment.getDataList(owner).isEmpty()) {
-      NoteBatchEditFragment.getActionButton(owner).setClickable(false);
-      NoteBatchEditFragment.getActionButton(owner).setTextColor(0xFF999999);
+    if (NoteBatchEditFragment.getItems(owner).isEmpty()) {
+      NoteBatchEditFragment.getRightButton(owner).setClickable(false);
+      NoteBatchEditFragment.getRightButton(owner).setTextColor(0xFF999999);
     } else {
-      NoteBatchEditFragment.getActionButton(owner).setClickable(true);
-      NoteBatchEditFragment.getActionButton(owner).setTextColor(0xFF0099FF);
+      NoteBatchEditFragment.getRightButton(owner).setClickable(true);
+      NoteBatchEditFragment.getRightButton(owner).setTextColor(0xFF0099FF);
     }
     NoteBatchEditFragment.getAdapter(owner).notifyDataSetChanged();
   }

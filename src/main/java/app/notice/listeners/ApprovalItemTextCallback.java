@@ -1,6 +1,6 @@
 package app.notice.listeners;
 
-import app.core.mobile.attachment.callback.BaseCallback;
+import app.attachment.media.BaseCallback;
 
 import com.elnoren.mobile.notify.widget.ApprovalBaseItem;
 

@@ -2,7 +2,7 @@ package app.notice.listeners;
 
 import com.elnoren.mobile.notify.widget.NoticeBaseItem;
 
-import app.core.mobile.util.callback.BaseCallback;
+import app.attachment.media.BaseCallback;
 
 /**
  * Marks the item as changed on any state report, whatever the state string holds.

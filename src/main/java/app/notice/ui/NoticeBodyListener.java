@@ -10,7 +10,7 @@ import app.api.urls.ReaderUrls;
 import app.datalist.IntentExtras;
 import app.contacts.ContactManager;
 import app.common.dialog.CustomDialog;
-import app.dialog.manager.DialogManager;
+import app.common.dialog.DialogManager;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.notify.NoticeInfo;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * Routes body actions of a notice detail view to the hosting fragment, mostly by starting
  * activities.
  */
-public class NoticeBodyListener implements ViewNoticeBody.OnBodyActionListener {
+public class NoticeBodyListener implements ViewNoticeBody.NoticeBodyListener {
     public final NoticeDetailFragment host;
 
     public NoticeBodyListener(NoticeDetailFragment host) {
@@ -121,7 +121,7 @@ public class NoticeBodyListener implements ViewNoticeBody.OnBodyActionListener {
     }
 
     @Override
-    public void onFollowerClick() {
+    public void onReaderCountClick() {
         //点击跳转到已读未读页面
         Intent intent = new Intent(host.getActivity(), NoticeReadersActivity.class);
         intent.putExtra("notice", NoticeDetailFragment.getNotice(host));

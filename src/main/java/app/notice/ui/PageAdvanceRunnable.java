@@ -12,6 +12,6 @@ public class PageAdvanceRunnable implements Runnable {
      */
     @Override
     public void run() {
-        source.holder.owner.scrollToReplyPosition(source.position + 1);
+        source.callbacks.this$0.scrollToReplyPosition(source.position + 1);
     }
 }

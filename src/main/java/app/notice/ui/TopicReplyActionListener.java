@@ -30,8 +30,8 @@ public class TopicReplyActionListener implements View.OnClickListener {
         // The popup is closed before the reply action starts.
         window.dismiss();
         // -1 when there is no replied-to reply
-        int repliedId = reply != null ? reply.getId() : -1;
-        ReplyListMenuAdapter.dataSourceOf(owner).replyTo(reply1, repliedId);
+        long repliedId = reply != null ? reply.getId() : -1;
+        ReplyListMenuAdapter.getReplyHelper(owner).replyTo(reply1, repliedId);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -36,7 +36,7 @@ public class TopicReplyCopyListener implements View.OnClickListener {
 
         // Uses the old android.text ClipboardManager, so setText takes plain text.
         ClipboardManager clipboardManager = (ClipboardManager)
-                ReplyListMenuAdapter.contextOf(owner)
+                ReplyListMenuAdapter.getContext(owner)
                         .getSystemService(Context.CLIPBOARD_SERVICE);
         clipboardManager.setText(reply.getContent());
         NBSActionInstrumentation.onClickEventExit();

@@ -21,7 +21,7 @@ public class ChatRecordRetryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // The item view decides what is retried; this listener only forwards the click.
-        itemView.retry();
+        itemView.toggleSelect();
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -21,7 +21,7 @@ public class ChatRecordTextLongClick implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         // Returns false when no listener is set, leaving the press unhandled.
         if (ChatRecordItemView.getListener(itemView) != null) {
-            ChatRecordItemView.getListener(itemView).onTextLongClick(ChatRecordItemView.getViewHolder(itemView).contentView, ChatRecordItemView.getMessage(itemView), text);
+            ChatRecordItemView.getListener(itemView).onTextLongClick(ChatRecordItemView.getViewHolder(itemView).textView, ChatRecordItemView.getMessage(itemView), text);
             return true;
         }
         return false;

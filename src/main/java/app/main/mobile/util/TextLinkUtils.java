@@ -10,7 +10,7 @@ import android.util.Patterns;
 import android.widget.TextView;
 
 import app.common.util.TextSelectHelper;
-import app.core.mobile.attachment.callback.BaseCallback;
+import app.attachment.media.BaseCallback;
 
 /**
  * Shows a text with its web addresses, e-mail addresses and phone numbers as links. A tapped link

@@ -213,6 +213,10 @@ public class NoticeInfo implements Parcelable {
         return approveStatus;
     }
 
+    public void setApproveStatus(int approveStatus) {
+        this.approveStatus = approveStatus;
+    }
+
     public int getDraft_type() {
         return draft_type;
     }

@@ -657,6 +657,11 @@ public class ChattingActivity extends FragmentActivity implements ChatMessageLis
         showMessageMenu(message);
     }
 
+    @Override
+    public void onTextLongClick(View view, EMMessage message, String text) {
+        showMessageMenu(message);
+    }
+
     /** Delete, and for one's own recent message take it back. */
     public void showMessageMenu(final EMMessage message) {
         final boolean revocable = canRevoke(message, true);

@@ -37,7 +37,6 @@ import app.chat.group.VideoManager.VideoInfo;
 import app.chat.group.ChatRecordAdapter;
 import app.chat.group.AttachmentBuilder;
 import app.chat.group.VoicePlayer;
-import lib.core.app.chat.text.TipParser;
 import chat.text.MessageTimeFormatter;
 import chat.text.AtMentionHelper;
 import chat.text.ImagePathUtil;
@@ -72,13 +71,14 @@ import chat.attachment.listeners.ChatRecordAttachmentOptionsLongClick;
 import app.datalist.ExecutorFactory;
 import app.common.util.ToastUtils2;
 import app.common.util.ImageUtils;
-import app.common.util.FileUtils2;
+import app.common.file.FileUtils2;
 import lib.base.AppConfig;
 import ui.popup.GsonHelper;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.attachment.Attachment;
 import com.elnoren.mobile.chat.ChatMessageTip;
+import com.elnoren.mobile.group.ui.TopicImageViewerActivity;
 import com.elnoren.mobile.chat.bean.ExpressionInfo;
 import com.elnoren.mobile.chat.ui.ChatMessageBigTextActivity;
 import com.elnoren.mobile.chat.util.SmileUtils;
@@ -93,6 +93,7 @@ import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.concurrent.Executor;
 
 /**
@@ -248,7 +249,7 @@ public class ChatRecordItemView extends LinearLayout {
         // only. No bubble is bound, so the per-bubble views stay as the previous bind left them.
         String tipMsgStr = message.getStringAttribute("chatMessageTip", null);
         if (!TextUtils.isEmpty(tipMsgStr) && context != null) {
-            ChatMessageTip tipMsg = TipParser.getInstance().fromJson(tipMsgStr, ChatMessageTip.class);
+            ChatMessageTip tipMsg = GsonHelper.getGson().fromJson(tipMsgStr, ChatMessageTip.class);
             setTipMsg(tipMsg);
             bindTimeView();
             return true;
@@ -630,7 +631,7 @@ public class ChatRecordItemView extends LinearLayout {
         videoMessageView.setLongClickable(false);
         videoMessageView.setVisibility(View.VISIBLE);
         videoMessageView.videoView.playIcon.setVisibility(View.GONE);
-        VideoInfo videoInfo = VideoManager.getInstance(getContext()).getUploadingVideoInfo(tempVideoPath);
+        VideoInfo videoInfo = VideoManager.getInstance(getContext()).getInfoByUri(tempVideoPath);
         videoMessageView.videoView.setType(AutoVideoView.TYPE.TYPE_CHAT_RIGHT);
         ViewGroup.LayoutParams params = videoMessageView.videoView.getLayoutParams();
         // With no upload in progress, the row shows a resend action and falls back to the local
@@ -643,7 +644,7 @@ public class ChatRecordItemView extends LinearLayout {
             statusText.setTextColor(0xFF666666);
             statusText.setText(context.getString(R.string.groupchat_Resend));
             statusText.setOnClickListener(new ChatRecordLinkClickListener(this, tempVideoPath));
-            videoInfo = VideoManager.getInstance(getContext()).getLocalVideoInfo(tempVideoPath);
+            videoInfo = VideoManager.getInstance(getContext()).loadVideoInfo(tempVideoPath);
             if (videoInfo == null) {
                 return false;
             }
@@ -767,7 +768,7 @@ public class ChatRecordItemView extends LinearLayout {
         } else {
             AttachmentMessageView attachView = this.attachmentMessageView;
             attachView.setVisibility(View.VISIBLE);
-            attachView.bind(attach, message.direct());
+            attachView.setAttachment(attach);
             attachView.setOnLongClickListener(new ChatRecordAttachmentLongClick(this, attach));
         }
     }
@@ -836,7 +837,8 @@ public class ChatRecordItemView extends LinearLayout {
     private boolean loadImage(ImageMessageView imageView, String imageUrl, String localUrl) {
         imageView.setOnClickListener(null);
         imageView.setChatRecordCallback(chatCallback);
-        return imageView.bind(message, imageUrl, localUrl);
+        imageView.updateMessage(message, imageUrl, localUrl);
+        return true;
     }
 
     private boolean loadVideo(VideoMessageView videoView, String coverUrl, AttVideo attVideo) {
@@ -887,7 +889,7 @@ public class ChatRecordItemView extends LinearLayout {
                     thumbLocalPath = body.getLocalUrl();
                 }
                 if (TextUtils.isEmpty(thumbLocalPath)) {
-                    thumbLocalPath = FileUtils2.getLocalCachePath(imageUrl);
+                    thumbLocalPath = FileUtils2.getCachePath(imageUrl);
                 }
                 if (!thumbLocalPath.equals(imageMessageView.getTag())) {
                     loadImage(imageMessageView, imageUrl, thumbLocalPath);
@@ -940,8 +942,8 @@ public class ChatRecordItemView extends LinearLayout {
             imageMessageView.setGifIconVisibility(VISIBLE);
             //小于1M的gif自动获取
             if (gifFileSize < 1024 * 1024) {
-                LiveData<File> liveData = ImageCompressor.compress(getContext(),
-                        path, body.getRemoteUrl());
+                LiveData<File> liveData = ImageCompressor.downloadImage(getContext(),
+                        body.getRemoteUrl(), null);
                 if (liveData != null) {
                     // The cast requires the hosting context to be a LifecycleOwner. The observer
                     // stops when that owner is destroyed.
@@ -1066,5 +1068,34 @@ public class ChatRecordItemView extends LinearLayout {
 
     public static ProgressBar getLoadingView(ChatRecordItemView view) {
         return view.progressBar;
+    }
+
+    public static void onTextClick(ChatRecordItemView view, String text) {
+        view.openBigText(text);
+    }
+
+    public static ImageView getPlayButton(ChatRecordItemView view) {
+        return view.videoMessageView.playIcon;
+    }
+
+    public static ImageView getCoverView(ChatRecordItemView view) {
+        return view.videoMessageView.coverView;
+    }
+
+    public static void showResendDialog(ChatRecordItemView view) {
+        view.showResendDialog();
+    }
+
+    public static VoiceMessageView getViewHolder(ChatRecordItemView view) {
+        return view.voiceMessageView;
+    }
+
+    /** Shows a picture that could not be fetched again: the local copy when there is one, else its address. */
+    public void openFile(File file, String source) {
+        String path = file.isFile() ? file.getAbsolutePath() : source;
+        if (TextUtils.isEmpty(path)) {
+            return;
+        }
+        TopicImageViewerActivity.start(getContext(), Collections.singletonList(path), 0);
     }
 }

@@ -4,21 +4,21 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * What every cloud disk response carries: its result code (1 is success) and the server's message.
+ * What every cloud disk response carries: its result flag (true is success) and the server's message.
  */
 public class CloudBaseResponse implements Parcelable {
-    public int result;
+    public boolean result;
     public String msg;
 
     public CloudBaseResponse() {
     }
 
     public CloudBaseResponse(Parcel in) {
-        this.result = in.readInt();
+        this.result = in.readByte() != 0;
         this.msg = in.readString();
     }
 
-    public int getResult() {
+    public boolean getResult() {
         return result;
     }
 
@@ -33,7 +33,7 @@ public class CloudBaseResponse implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(this.result);
+        dest.writeByte(this.result ? (byte) 1 : (byte) 0);
         dest.writeString(this.msg);
     }
 }

@@ -10,7 +10,7 @@ import app.dalnetia.parcel.PPTClassResponseResultCreator;
  * Response carrying a single Data entry made of an activity id and a URL, appended after the base
  * result fields.
  */
-public class PPTClassResponseResult extends BaseResponseResult {
+public class PPTClassResponseResult extends CloudBaseResponse {
     public static class Data implements Parcelable {
 
         public int activeId;

@@ -122,6 +122,16 @@ public class ViewTopicReplyListFooter extends LinearLayout {
         }
     }
 
+    public boolean hasMore() {
+        return canLoadMore();
+    }
+
+    /** Shows the given text in place of the progress, keeping the load state. */
+    public void showMessage(String text) {
+        progressBar.setVisibility(View.GONE);
+        textView.setText(text);
+    }
+
     public void finishLoading() {
         loadState = STATE_IDLE;
         progressBar.setVisibility(View.GONE);

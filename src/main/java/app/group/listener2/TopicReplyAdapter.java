@@ -1,0 +1,262 @@
+package app.group.listener2;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.text.TextUtils;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.format.DateFormat;
+import android.text.method.LinkMovementMethod;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import app.base.dialog.DialogManager;
+import app.common.util.DisplayUtils;
+import app.common.util.StringUtils3;
+import app.group.TopicReplyHelper;
+import app.group.reply.ReplyCallback;
+
+import com.elnoren.mobile.R;
+import com.elnoren.mobile.group.OperationAuth;
+import com.elnoren.mobile.group.Topic;
+import com.elnoren.mobile.group.TopicReply;
+import com.elnoren.study.account.AccountManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The reply list of a topic: the pinned replies first, then the other replies. A long press on a
+ * reply opens its menu (copy, pin or unpin, delete).
+ */
+public class TopicReplyAdapter extends BaseAdapter {
+
+    /**
+     * What the page does with a reply's pin action.
+     */
+    public interface ReplyActionListener {
+        void onReplyClick(TopicReply reply);
+    }
+
+    public static class ReplyViewHolder {
+        public TextView authorView;
+        public TextView floorView;
+        public TextView timeView;
+        public View contentView;
+        public TextView contentLayout;
+        public View itemLayout;
+        public View topFlag;
+    }
+
+    public Context context;
+    public LayoutInflater inflater;
+    public List<TopicReply> replies;
+    public List<TopicReply> topReplies;
+    public OperationAuth operationAuth;
+    public TopicReplyHelper replyHelper;
+    public ReplyActionListener replyListener;
+    public ReplyCallback callback;
+    public Topic topic;
+    public String keyword;
+    public int highlightReplyId;
+    public boolean superMan;
+    public boolean discussMode;
+    public boolean userInfoOpening;
+
+    public TopicReplyAdapter(Context context, List<TopicReply> replies, OperationAuth operationAuth) {
+        this(context, replies, new ArrayList<TopicReply>(), operationAuth);
+    }
+
+    public TopicReplyAdapter(Context context, List<TopicReply> replies, List<TopicReply> topReplies,
+                             OperationAuth operationAuth) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+        this.replies = replies;
+        this.topReplies = topReplies;
+        this.operationAuth = operationAuth;
+        this.replyHelper = new TopicReplyHelper(context, replies);
+    }
+
+    public static ReplyCallback getCallback(TopicReplyAdapter adapter) {
+        return adapter.callback;
+    }
+
+    public void setSuperMan(boolean superMan) {
+        this.superMan = superMan;
+    }
+
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
+        notifyDataSetChanged();
+    }
+
+    public void setHighlightReplyId(int highlightReplyId) {
+        this.highlightReplyId = highlightReplyId;
+    }
+
+    public void setTopic(Topic topic) {
+        this.topic = topic;
+    }
+
+    public void setDiscussMode(boolean discussMode) {
+        this.discussMode = discussMode;
+    }
+
+    public void setReplyActionListener(ReplyActionListener listener) {
+        this.replyListener = listener;
+    }
+
+    public void setTopicOperationListener(ReplyCallback callback) {
+        this.callback = callback;
+    }
+
+    public void setReplyCallback(ReplyCallback callback) {
+        this.callback = callback;
+    }
+
+    public void setUserInfoOpening(boolean userInfoOpening) {
+        this.userInfoOpening = userInfoOpening;
+    }
+
+    @Override
+    public int getCount() {
+        return topReplies.size() + replies.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        if (position < topReplies.size()) {
+            return topReplies.get(position);
+        }
+        return replies.get(position - topReplies.size());
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ReplyViewHolder holder;
+        if (convertView == null || !(convertView.getTag() instanceof ReplyViewHolder)) {
+            convertView = inflater.inflate(R.layout.item_topic_reply, parent, false);
+            holder = new ReplyViewHolder();
+            holder.authorView = (TextView) convertView.findViewById(R.id.tvAuthor);
+            holder.floorView = (TextView) convertView.findViewById(R.id.tvFloor);
+            holder.timeView = (TextView) convertView.findViewById(R.id.tvReplyTime);
+            holder.contentView = convertView.findViewById(R.id.rlReply);
+            holder.contentLayout = (TextView) convertView.findViewById(R.id.tvReplyContent);
+            holder.itemLayout = convertView.findViewById(R.id.viewCover);
+            holder.topFlag = convertView.findViewById(R.id.tvTopTag);
+            convertView.setTag(holder);
+        } else {
+            holder = (ReplyViewHolder) convertView.getTag();
+        }
+        TopicReply reply = (TopicReply) getItem(position);
+        SpannableString author = new SpannableString(reply.getCreater_name() == null ? "" : reply.getCreater_name());
+        author.setSpan(new ReplyCreatorSpan(this, reply), 0, author.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        holder.authorView.setText(author);
+        holder.authorView.setMovementMethod(LinkMovementMethod.getInstance());
+        holder.floorView.setText(reply.getFloor());
+        holder.timeView.setText(DateFormat.format("yyyy-MM-dd HH:mm", reply.getCreate_time()));
+        holder.contentLayout.setText(reply.getContent());
+        holder.itemLayout.setVisibility(View.GONE);
+        bindReplyHolder(holder, reply);
+        convertView.setOnClickListener(new ReplyClickListener2(this, reply, position));
+        holder.contentLayout.setOnLongClickListener(new TopicReplyLongClickListener(this, reply, holder));
+        return convertView;
+    }
+
+    /**
+     * Pinned replies (those of the top list) show the pin flag.
+     */
+    public void bindReplyHolder(ReplyViewHolder holder, TopicReply reply) {
+        holder.topFlag.setVisibility(topReplies.contains(reply) ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * The page deletes the reply on the server and reloads the list.
+     */
+    public void deleteReply(TopicReply reply) {
+        if (callback != null) {
+            callback.deleteReply(reply);
+        }
+    }
+
+    /**
+     * The pin or unpin action of a reply's menu.
+     */
+    public void onReplyClick(TopicReply reply) {
+        replyListener.onReplyClick(reply);
+    }
+
+    /**
+     * The menu of one reply above the toolbar: copy when it has content, pin/unpin for a super
+     * user, delete for its creator or with the delete permission.
+     */
+    public void showReplyMenu(TopicReply presentReply, TopicReply editedReply,
+                              View toolbar, TextView toolbarReplyTv, View toolbarDim) {
+        View contentView = inflater.inflate(R.layout.pw_toolbar_1, null);
+        LinearLayout llItems = (LinearLayout) contentView.findViewById(R.id.llItems);
+        PopupWindow window = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        window.setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(android.R.color.transparent)));
+        window.setOutsideTouchable(true);
+        window.setOnDismissListener(new PopupDismissListener6(this, toolbarDim));
+
+        boolean hideDivider = StringUtils3.isEmpty(presentReply.getContent());
+        Button copyBtn = (Button) contentView.findViewById(R.id.btn);
+        if (hideDivider) {
+            copyBtn.setVisibility(View.GONE);
+        } else {
+            copyBtn.setText(context.getString(R.string.topiclist_code_Copy));
+            copyBtn.setOnClickListener(new ReplyCopyClickListener(this, window, presentReply));
+        }
+
+        if (superMan && replyListener != null) {
+            View item = inflater.inflate(R.layout.pw_toolbar_item, null);
+            llItems.addView(item);
+            Button btn = (Button) item.findViewById(R.id.btn1);
+            if (hideDivider) {
+                item.findViewById(R.id.show_divler).setVisibility(View.GONE);
+            }
+            btn.setText(context.getString(presentReply.getTop() == 1 ? R.string.topic_Unpin : R.string.topic_Top));
+            btn.setOnClickListener(new PopupReplyClickListener(this, window, presentReply));
+            hideDivider = false;
+        }
+
+        String puid = AccountManager.getInstance().getCurrentAccount().getPuid();
+        boolean canDelete = TextUtils.equals("" + presentReply.getCreaterPuid(), puid)
+                || (operationAuth != null && operationAuth.getDelete() == 1);
+        if (canDelete) {
+            View item = inflater.inflate(R.layout.pw_toolbar_item, null);
+            llItems.addView(item);
+            Button btn = (Button) item.findViewById(R.id.btn1);
+            if (hideDivider) {
+                item.findViewById(R.id.show_divler).setVisibility(View.GONE);
+            }
+            btn.setText(context.getString(R.string.topiclist_code_Delete));
+            btn.setOnClickListener(new ReplyDeleteClickListener(this, window, presentReply));
+        }
+        if (llItems.getChildCount() == 0 && copyBtn.getVisibility() == View.GONE) {
+            return;
+        }
+
+        contentView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        int width = contentView.getMeasuredWidth();
+        int height = contentView.getMeasuredHeight();
+        window.showAsDropDown(toolbar,
+                (DisplayUtils.getScreenWidth(context) - width) / 2 - DisplayUtils.dpToPx(context, 42.0F),
+                -toolbar.getHeight() - height);
+        DialogManager.getInstance().addWindow(window);
+        toolbarDim.setVisibility(View.VISIBLE);
+    }
+}

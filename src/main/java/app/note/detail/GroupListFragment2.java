@@ -1,4 +1,0 @@
-package app.note.detail;
-
-public class GroupListFragment2 {
-}
