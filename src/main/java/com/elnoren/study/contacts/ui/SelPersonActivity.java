@@ -108,6 +108,7 @@ public class SelPersonActivity extends FragmentActivity implements View.OnClickL
         }
     }
 
+    /** This screen has no search box: the keyword is always empty and there is none to record. */
     @Override
     public String getInputKeyword() {
         return "";
