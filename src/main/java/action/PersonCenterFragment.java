@@ -741,7 +741,7 @@ public class PersonCenterFragment extends ResultRelayFragment
                 .parser(new RawResultParser(this))
                 .baseUrl("https://rec.example/")
                 .create(PointsApi.class)
-                .getScore().observe(this, new ScoreObserver(this));
+                .getPointsInfo().observe(this, new ScoreObserver(this));
     }
 
     /**

@@ -13,7 +13,7 @@ import app.chat.forward.ShareManager;
 import app.common.util.AppConfig;
 import app.common.util.StringUtils3;
 import app.common.util.ToastUtils2;
-import app.cover.common.ResourceUtil;
+import app.cover.base.ResourceUtil;
 
 import com.elnoren.mobile.R;
 import com.elnoren.study.account.AccountManager;

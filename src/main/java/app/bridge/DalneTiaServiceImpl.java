@@ -115,7 +115,7 @@ public class DalneTiaServiceImpl implements DalneTiaService {
 
     @Override
     public int getFileType(Context context, AttDalneTiaFile cloudFile) {
-        return DalneTiaUtils.getFileType(context, cloudFile);
+        return DalneTiaUtils.getIconRes(context, cloudFile);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class DalneTiaServiceImpl implements DalneTiaService {
 
     @Override
     public ArrayList<DalneTiaFile1> listCloudFiles(String param1, Account account) {
-        return DalneTiaUtils.listFiles(param1,account);
+        return DalneTiaUtils.parseCloudFiles(param1,account);
     }
     @Override
     public List<Attachment> toAttachments(ArrayList<DalneTiaFile1> cloudFiles) {
@@ -144,7 +144,7 @@ public class DalneTiaServiceImpl implements DalneTiaService {
         // LifecycleOwner, such as an application context, gets no request and no callback.
         if (context instanceof LifecycleOwner){
             ClientBuilderFactory.createClientBuilder().setParser(new UserTokenParser(this))
-                    .setBaseUrl("https://disk.example/").create(CloudApi.class).build()
+                    .setBaseUrl(app.config.ApiUrls.CLOUD_URL).create(CloudApi.class).getUserTokenLive()
                     .observe((LifecycleOwner) context,callback);
         }
     }

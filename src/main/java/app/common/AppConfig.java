@@ -41,4 +41,7 @@ public class AppConfig {
     public static boolean refreshEnabled = true;
     public static boolean showConversationOption = true;
     public static boolean showSearchBox = true;
+
+    /** The group list's menu offers to create a group. */
+    public static boolean ENABLE_CREATE_GROUP = true;
 }

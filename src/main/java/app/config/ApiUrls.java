@@ -24,6 +24,7 @@ public class ApiUrls {
     public static String STUDY_API_BACKUP_URL = "http://lessons.learnhub.example/";
     public static String MOOC_BASE_URL = "http://www.learnhub.example/";
     public static String CLOUD_URL = "https://dalnetia.example/";
+    public static String PHOTO_URL = "http://photo.avatars.example/";
 
     // URL setters
     public static void setAllUrls(String course, String fanyapp, String mooc,
@@ -68,6 +69,10 @@ public class ApiUrls {
                 DOMAIN = url.substring(firstDot + 1);
             }
         }
+    }
+
+    public static void setPhotoUrl(String url) {
+        PHOTO_URL = StringUtils2.isEmpty(url) ? "http://photo.avatars.example/" : url + "/";
     }
 
     public static void setStatUrl(String url) {

@@ -337,6 +337,17 @@ public class ContactManager {
         return getRelationByPuid(puid) != 0;
     }
 
+    /**
+     * Whether the signed-in user follows this uid: the followed list holds it (one-way or mutual).
+     */
+    public boolean isAttentionById(String uid) {
+        return getRelationByUid(uid) != 0;
+    }
+
+    public boolean isAttentionByPuid(String puid) {
+        return getRelationByPuid(puid) != 0;
+    }
+
     public boolean isGroupMember(ContactPersonInfo person) {
         boolean isMember = false;
         for (int i = 0; i < groupMembers.size(); i++) {

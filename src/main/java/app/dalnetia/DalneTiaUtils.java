@@ -24,6 +24,7 @@ import java.util.Locale;
 import java.util.Set;
 
 import app.chat.forward.ResourceTypeChecker;
+import app.config.AppPaths;
 import app.common.util.ImageLoader;
 import ui.popup.GsonHelper;
 
@@ -174,6 +175,53 @@ public class DalneTiaUtils {
     public static boolean isOwnFolder(DalneTiaFile1 file) {
         return isFolder(file) && file.getPuid() != null
                 && file.getPuid().equals(AccountManager.getInstance().getCurrentAccount().getPuid());
+    }
+
+    /** A cloud file of an attachment the signed-in user put on the disk himself. */
+    public static boolean isEditable(AttDalneTiaFile file) {
+        return file != null && file.getPuid() != null
+                && file.getPuid().equals(AccountManager.getInstance().getCurrentAccount().getPuid());
+    }
+
+    /** A read-write folder shared out of the user's personal disk. */
+    public static boolean isPersonalShare(DalneTiaFile1 file) {
+        String personal = DalneTiaFile1.FOLDER_TYPE.RES_TYPE_YUNPAN_SHARED_RWFOLDER.name();
+        return file != null && (personal.equals(file.getRestype())
+                || (file.getShareInfo() != null && personal.equals(file.getShareInfo().getRestype())));
+    }
+
+    /** A shared folder or anything inside one: walks up the parent folders. */
+    public static boolean isShareContent(DalneTiaFile1 file) {
+        for (DalneTiaFile1 f = file; f != null; f = f.getParentFolder()) {
+            if (isShared(f) || isShareType(f.getRestype())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Shared folders (of the personal disk or of the resource share) can't be picked or moved. */
+    public static boolean isSpecialFolder(DalneTiaFile1 file) {
+        return isFolder(file) && (isShared(file) || isShareType(file.getRestype()));
+    }
+
+    private static boolean isShareType(String restype) {
+        return DalneTiaFile1.FOLDER_TYPE.RES_TYPE_YUNPAN_SHARED_RWFOLDER.name().equals(restype)
+                || DalneTiaFile1.FOLDER_TYPE.SHARE_FOLDER_RW.name().equals(restype);
+    }
+
+    /** An attachment's cloud file that names its file on the disk. */
+    public static boolean isValid(AttDalneTiaFile file) {
+        return file != null && file.getFileId() != null && file.getFileId().length() > 0;
+    }
+
+    /** The cloud file was downloaded before: the downloader keeps it under cache/cloud/objectId/name. */
+    public static boolean isCached(AttDalneTiaFile file) {
+        if (!isValid(file) || file.getName() == null || file.getName().length() == 0) {
+            return false;
+        }
+        File cacheParent = new File(AppPaths.cacheDir + "/cloud/" + file.getFileId() + "/");
+        return new File(cacheParent, file.getName()).isFile();
     }
 
     /** A local file that can go to the disk: a document, picture, video, audio, archive or package. */

@@ -56,7 +56,7 @@ public class DataListFragment2 extends ResultRelayFragment implements ChoiceHost
      */
     public void dispatchSelect(int count) {
         if (callback2 != null) {
-            callback2.onChoice(count);
+            callback2.updateSelectedCount(count);
         } else {
             SelectionCountUpdater.updateCount(getActivity(), titleBar.rightIcon, count);
         }

@@ -49,4 +49,17 @@ public class IntentExtras {
     // A note or topic opened from a dynamic: recommended items (isRecom == 1) code22, others code23.
     public static int FROM_RECOMMEND = code22;
     public static int FROM_DYNAMIC = code23;
+    // The group screens' names: a topic opened from a course (KEY_SOURCE_TYPE) or a course chat
+    // (KEY_FROM_TYPE), the member list opened from a group profile, a topic search from a class.
+    public static String EXTRA_FROM = extraFrom;
+    public static String KEY_SOURCE_TYPE = extraFrom2;
+    public static String KEY_FROM_TYPE = extraFrom4;
+    public static int SOURCE_TYPE_COURSE = code1;
+    public static int SOURCE_TYPE_COURSE_CLASS = code2;
+    public static int SOURCE_TYPE_COURSE_GROUP = code3;
+    public static int FROM_COURSE_CHAT = code47;
+    public static int FROM_GROUP_PROFILE = code48;
+    public static int FROM_CLAZZ = code49;
+    // An image viewer opened on an image the server shows (not a local or cached one).
+    public static int SOURCE_SERVER = code2;
 }

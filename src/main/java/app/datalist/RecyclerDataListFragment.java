@@ -52,7 +52,7 @@ public class RecyclerDataListFragment extends ResultRelayFragment implements Cho
      */
     public void dispatchSelect(int count) {
         if (callback3 != null) {
-            callback3.onChoice(count);
+            callback3.updateSelectedCount(count);
         } else {
             SelectionCountUpdater.updateCount(getActivity(), titleBar.rightIcon, count);
         }

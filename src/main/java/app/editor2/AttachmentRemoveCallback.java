@@ -62,7 +62,7 @@ public class AttachmentRemoveCallback extends IdentifiedItem {
             Gson converters = new GsonBuilder().b().create();
             String json2 = converters instanceof Gson ? NBSGsonInstrumentation.toJson(converters, arrayList) : converters.toJson(arrayList);
             if (EditorFragment.getEditorPresenter(editor) != null) {
-                EditorFragment.getEditorPresenter(editor).c(json2, json);
+                EditorFragment.getEditorPresenter(editor).insertAttachments(json2, json);
             }
             // The list is cleared even when there is no presenter, which drops those attachments.
             EditorFragment.getPendingAttachments(editor).clear();

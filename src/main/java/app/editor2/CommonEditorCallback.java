@@ -52,7 +52,7 @@ public class CommonEditorCallback extends IdentifiedItem {
         }
 
         if (EditorFragment.getEditorListener(editor) != null) {
-            EditorFragment.getEditorListener(editor).onEditorDataUpdated(
+            EditorFragment.getEditorListener(editor).onEditorDataReady(
                     EditorFragment.getEditorData(editor),
                     EditorFragment.getToolbarFragment(editor).recording,
                     index);

@@ -15,7 +15,7 @@ public class EditorRestoreRangeTask implements Runnable {
     public void run() {
         // The selection is restored only when saving is not enabled.
         if (!editor.saveEnabled) {
-            EditorFragment.getEditorPresenter(editor).executeScript("zss_editor.restoreRange()");
+            EditorFragment.getEditorPresenter(editor).executeJs("zss_editor.restoreRange()");
         }
 
         editor.finishRestore();

@@ -17,10 +17,10 @@ public class FocusEditorRunnable implements Runnable {
             if (EditorFragment.getEditorPresenter(editor) != null) {
                 if (StringUtils3.h(EditorFragment.getFocusPosition(editor))) {
                     //未指定位置，直接聚焦编辑器
-                    EditorFragment.getEditorPresenter(editor).c("zss_editor.focusEditor()");
+                    EditorFragment.getEditorPresenter(editor).executeJs("zss_editor.focusEditor()");
                 } else {
                     //聚焦到指定的位置
-                    EditorFragment.getEditorPresenter(editor).c(String.format("zss_editor.focusEditor('%s')", EditorFragment.getFocusPosition(editor)));
+                    EditorFragment.getEditorPresenter(editor).executeJs(String.format("zss_editor.focusEditor('%s')", EditorFragment.getFocusPosition(editor)));
                 }
             }
             this.editor.saveEnabled = false;

@@ -2,6 +2,7 @@ package app.editor2;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
@@ -135,6 +136,46 @@ public class HtmlEditorBridge {
     public void updateImage(String src, String objectId, int position, int width, int height) {
         executeJs("zss_editor.updateImage('" + escape(src) + "','" + escape(objectId) + "'," + position + ","
                 + width + "," + height + ")");
+    }
+
+    /** Typed or spoken text goes in at the cursor as plain text. */
+    public void insertText(String text) {
+        insertHtml(TextUtils.htmlEncode(text == null ? "" : text));
+    }
+
+    /**
+     * The attachments the editor lacks (their cids and the attachments, both JSON arrays) are put
+     * back into it.
+     */
+    public void insertAttachments(String cidsJson, String attachmentsJson) {
+        executeJs("zss_editor.insertAttachments(" + cidsJson + "," + attachmentsJson + ")");
+    }
+
+    /** The attachment with the cid takes the new name. */
+    public void evaluateFormatted(String name, String cid) {
+        executeJs("zss_editor.renameAttachment('" + escape(name) + "','" + escape(cid) + "')");
+    }
+
+    /** The editor lays itself out again and reports its styles at the cursor. */
+    public void refresh() {
+        executeJs("zss_editor.refresh()");
+    }
+
+    /** A long press on the page: the editor selects what lies under it. */
+    public void handleLongClick() {
+        executeJs("zss_editor.longClick()");
+    }
+
+    /** The editor closes: the page gets no more calls and its answers go nowhere. */
+    public void close() {
+        handler.removeCallbacksAndMessages(null);
+        webView.removeJavascriptInterface(JS_INTERFACE_NAME);
+        synchronized (pendingCallbacks) {
+            pendingCallbacks.clear();
+        }
+        readyWaiters.clear();
+        listener = null;
+        ready = false;
     }
 
     /** The title and the content; the callback gets both. */

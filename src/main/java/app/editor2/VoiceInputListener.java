@@ -38,7 +38,7 @@ public class VoiceInputListener implements RecognizerListener {
                 EditorFragment.finishEditingFor(this.editor);
             }
             if (EditorFragment.getEditorPresenter(this.editor) != null) {
-                EditorFragment.getEditorPresenter(this.editor).insertChapter(recognizerResult.getResultString());
+                EditorFragment.getEditorPresenter(this.editor).insertText(recognizerResult.getResultString());
             }
         }
     }

@@ -53,6 +53,11 @@ public class BaseFragment2 extends BaseFragment {
         addFragment(fragment, fragment == null ? null : fragment.getClass().getName(), false, addToBackStack);
     }
 
+    /** Puts a child page on top (or in place, with replace) that back pops again. */
+    public void pushFragment(Fragment fragment, boolean replace) {
+        addFragment(fragment, fragment == null ? null : fragment.getClass().getName(), replace, true);
+    }
+
     public void replaceFragment(Fragment fragment, boolean addToBackStack) {
         addFragment(fragment, fragment == null ? null : fragment.getClass().getName(), true, addToBackStack);
     }

@@ -7,6 +7,9 @@ import static app.config.ApiUrls.STAT_URL;
 import android.content.Context;
 
 import org.apache.http.NameValuePair;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.apache.http.message.BasicNameValuePair;
 
 import java.util.ArrayList;
@@ -282,6 +285,27 @@ public class ApiUrls {
         return url(MOBILE_LEARN_URL, "apis/praiseList", "puid", puid, "page", page, "pageSize", pageSize);
     }
 
+    /**
+     * Sets who may see the user's notes (limit: one of the note limit screen's options).
+     */
+    /**
+     * Reports that the user joins the class of this name and type.
+     */
+    /**
+     * A user's avatar picture, size pixels wide.
+     */
+    public static String userAvatarUrl(String userId, int size) {
+        return app.config.ApiUrls.PHOTO_URL + "p/" + userId + "_" + size;
+    }
+
+    public static String buildJoinClazzUrl(String name, String type) {
+        return url(MOBILE_LEARN_URL, "apis/clazz/join", "name", name, "type", type);
+    }
+
+    public static String buildNoteLimitUrl(String uid, String puid, int limit) {
+        return url(MOBILE_LEARN_URL, "apis/noteLimit", "uid", uid, "puid", puid, "limit", limit);
+    }
+
     public static String buildPrivacyUrl(String uid, String puid, String p3) {
         return url(MOBILE_LEARN_URL, "apis/privacy", "uid", uid, "puid", puid, "p3", p3);
     }
@@ -478,8 +502,12 @@ public class ApiUrls {
         return app.common.config.ApiUrls.courseManageUrl();
     }
 
-    public static String createChatGroupInCodeUrl(String groupId, String groupName, List<?> memberAvatars, int expandFlag) {
-        return url(MOBILE_LEARN_URL, "apis/createChatGroupInCode", "groupId", groupId, "groupName", groupName, "memberAvatars", memberAvatars, "expandFlag", expandFlag);
+    /** The group's name and up to four member avatars go as one JSON value. */
+    public static String createChatGroupInCodeUrl(String groupId, String groupName, List<?> memberAvatars, int expandFlag) throws JSONException {
+        JSONObject groupInfo = new JSONObject();
+        groupInfo.put("groupName", groupName);
+        groupInfo.put("memberAvatars", new JSONArray(memberAvatars));
+        return url(MOBILE_LEARN_URL, "apis/createChatGroupInCode", "groupId", groupId, "groupInfo", groupInfo.toString(), "expandFlag", expandFlag);
     }
 
     public static String createClassTaskTimerUrl(String courseId, String classId) {
@@ -523,6 +551,10 @@ public class ApiUrls {
     }
 
     public static String defaultRecsUrl(String p1, String id, String cfid) {
+        return url(MOBILE_LEARN_URL, "apis/defaultRecs", "p1", p1, "id", id, "cfid", cfid);
+    }
+
+    public static String defaultRecsUrl(int p1, String id, long cfid) {
         return url(MOBILE_LEARN_URL, "apis/defaultRecs", "p1", p1, "id", id, "cfid", cfid);
     }
 
@@ -640,6 +672,11 @@ public class ApiUrls {
 
     public static String getAddTopicUrl(String p1) {
         return url(MOBILE_LEARN_URL, "apis/addTopic", "p1", p1);
+    }
+
+    /** The topic's fields travel as the query (each pair name=value). */
+    public static String getAddTopicUrl(List<NameValuePair> params) {
+        return url(MOBILE_LEARN_URL, "apis/addTopic", "params", params);
     }
 
     public static String getAddUserFriendGroupUrl(Context context, String cfid, String key, String cataid) {
@@ -1058,6 +1095,11 @@ public class ApiUrls {
         return url(MOBILE_LEARN_URL, "apis/updateContactGroups", "puid", puid, "groupIds", groupIds);
     }
 
+    /** The users group of the given persons (comma-separated puids); the answer's data holds its "usersGroupId". */
+    public static String getUsersGroupIdUrl(String puids) {
+        return url(MOBILE_LEARN_URL, "apis/getUsersGroupId", "puids", puids);
+    }
+
     public static String getUpdateNoteUrl(Context activity, String cid, int p3, int p4) {
         return url(MOBILE_LEARN_URL, "apis/updateNote", "cid", cid, "p3", p3, "p4", p4);
     }
@@ -1274,6 +1316,10 @@ public class ApiUrls {
         return url(MOBILE_LEARN_URL, "apis/recs", "p1", p1, "id", id, "cfid", cfid, "cataId", cataId);
     }
 
+    public static String recsUrl(int p1, String id, long cfid, int cataId) {
+        return url(MOBILE_LEARN_URL, "apis/recs", "p1", p1, "id", id, "cfid", cfid, "cataId", cataId);
+    }
+
     public static String removeDeptUrl(String id) {
         return url(MOBILE_LEARN_URL, "apis/removeDept", "id", id);
     }
@@ -1446,7 +1492,7 @@ public class ApiUrls {
         return url(MOBILE_LEARN_URL, "apis/updateChatAttachment", "conversationId", conversationId);
     }
 
-    public static String updateChatGroupInCodeUrl(String groupId, String inviteCode, String p3) {
+    public static String updateChatGroupInCodeUrl(String groupId, String inviteCode, long p3) {
         return url(MOBILE_LEARN_URL, "apis/updateChatGroupInCode", "groupId", groupId, "inviteCode", inviteCode, "p3", p3);
     }
 
@@ -1568,5 +1614,54 @@ public class ApiUrls {
 
     public static String zhexueCourseUrl() {
         return url(MOBILE_LEARN_URL, "apis/zhexueCourse");
+    }
+
+    /** Upload of one picture (multipart part "file"); the answer names the picture's address. */
+    public static String uploadImageUrl() {
+        return url(MOBILE_LEARN_URL, "apis/uploadImage");
+    }
+
+    /** The topic that a shared topic address points to. */
+    public static String getTopicApiUrl(String topicUrl) {
+        return url(MOBILE_LEARN_URL, "apis/getTopicByUrl", "url", topicUrl);
+    }
+
+    /** The course page that takes forwarded data (posted as a form). */
+    public static String getForwardToCourseUrl() {
+        return url(MOBILE_LEARN_URL, "apis/forwardToCourse");
+    }
+
+    /** The state of the course for the user (its "result" and status fields). */
+    public static String courseStatusUrl(String courseId, String puid) {
+        return url(MOBILE_LEARN_URL, "apis/courseStatus", "courseId", courseId, "puid", puid);
+    }
+
+    /** The user's class in the course as plain text: its id, "noClazz" or "look". */
+    public static String courseClassStateUrl(String clazzId, String courseId, String puid) {
+        return url(MOBILE_LEARN_URL, "apis/courseClassState", "clazzId", clazzId, "courseId", courseId, "puid", puid);
+    }
+
+    /** The courses a teacher teaches, with their classes. */
+    public static String teacherCourseListUrl(String puid) {
+        return url(MOBILE_LEARN_URL, "apis/teacherCourseList", "puid", puid);
+    }
+
+    /** The class (with its course) that a group belongs to. */
+    public static String groupClazzUrl(String groupId, String puid) {
+        return url(MOBILE_LEARN_URL, "apis/groupClazz", "groupId", groupId, "puid", puid);
+    }
+
+    /** The version code under which the user's online state is kept. */
+    public static String onlineVersionCodeUrl(String puid) {
+        return url(MOBILE_LEARN_URL, "apis/onlineVersionCode", "puid", puid);
+    }
+
+    public static String saveOnlineVersionCodeUrl(String puid, String versionCode) {
+        return url(MOBILE_LEARN_URL, "apis/saveOnlineVersionCode", "puid", puid, "versionCode", versionCode);
+    }
+
+    /** Upload of a recorded voice file (multipart part "file") of the given sample rate and format. */
+    public static String uploadVoiceUrl(int rate, String format) {
+        return url(MOBILE_LEARN_URL, "apis/uploadVoice", "rate", rate, "format", format);
     }
 }

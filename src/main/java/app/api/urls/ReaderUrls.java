@@ -228,6 +228,11 @@ public class ReaderUrls {
         return url(MOBILE_LEARN_URL, "apis/topReply", "uid", uid, "id", id, "p3", p3);
     }
 
+    /** Marks the topic as a choice one (choice 1) or takes the mark back (choice 0). */
+    public static String choiceTopicUrl(long id, String uid, int choice) {
+        return url(MOBILE_LEARN_URL, "apis/choiceTopic", "id", id, "uid", uid, "choice", choice);
+    }
+
     public static String topTopicUrl(long id, String uid) {
         return url(MOBILE_LEARN_URL, "apis/topTopic", "id", id, "uid", uid);
     }

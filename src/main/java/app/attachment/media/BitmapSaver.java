@@ -1,13 +1,97 @@
 package app.attachment.media;
 
-import com.elnoren.mobile.attachment.Attachment;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
 
+import app.api.urls.ApiUrls;
+import app.chat.group.ThumbnailTask;
+import app.common.util.NetworkUtils2;
+
+import com.elnoren.mobile.attachment.Attachment;
+import com.elnoren.mobile.note.NoteImage;
+
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.File;
+
+import java.util.Collections;
 import java.util.List;
 
 /**
  * Callbacks of saving pictures for the editor: the saved (or uploaded) paths, or the failure.
  */
 public class BitmapSaver {
+
+    /**
+     * Saves the picture and uploads it; the callback gets the uploaded address as a one-item
+     * list, or the failure.
+     */
+    public static void saveBitmap(Context context, Bitmap bitmap, final EditorCallback callback) {
+        new ThumbnailTask(context, bitmap, new EditorCallback() {
+            @Override
+            public void onResult(String url) {
+                if (TextUtils.isEmpty(url)) {
+                    callback.onError("上传图片失败");
+                } else {
+                    callback.onResult(Collections.singletonList(url));
+                }
+            }
+        }).execute();
+    }
+
+    /**
+     * Uploads the note pictures (their local files) off the main thread; each uploaded one takes
+     * its address. The callback hears when all are through; a picture without an address failed.
+     */
+    public static void save(Context context, List images, EditorCallback callback) {
+        new NoteImageSaveTask(images, context, callback).execute();
+    }
+
+    /**
+     * Uploads the note picture's local file (on the calling thread); on success the picture takes
+     * the uploaded address and, when the server gives one, its object id.
+     */
+    public static boolean saveNoteImage(Context context, NoteImage image) {
+        String localPath = image == null ? null : image.getLocalPath();
+        File file = TextUtils.isEmpty(localPath) ? null : new File(localPath);
+        if (file == null || !file.isFile()) {
+            return false;
+        }
+        MultipartEntity entity = new MultipartEntity();
+        entity.addPart("file", new FileBody(file));
+        String body = NetworkUtils2.post(ApiUrls.uploadImageUrl(), entity);
+        if (TextUtils.isEmpty(body)) {
+            return false;
+        }
+        try {
+            JSONObject json = new JSONObject(body);
+            JSONObject data = json.optJSONObject("data");
+            String url = json.optString("url");
+            String objectId = json.optString("objectId");
+            if (data != null) {
+                if (TextUtils.isEmpty(url)) {
+                    url = data.optString("url");
+                }
+                if (TextUtils.isEmpty(objectId)) {
+                    objectId = data.optString("objectId");
+                }
+            }
+            if (TextUtils.isEmpty(url)) {
+                return false;
+            }
+            image.setImgUrl(url);
+            if (!TextUtils.isEmpty(objectId)) {
+                image.setCode(objectId);
+            }
+            return true;
+        } catch (JSONException e) {
+            return false;
+        }
+    }
 
     public interface EditorCallback {
 

@@ -32,7 +32,7 @@ public class AudioServiceConnection implements ServiceConnection {
         // listeners notified.
         AudioPlaybackManager.setBinding(player, false);
         AudioPlaybackManager.initViews(player, AudioPlaybackManager.getService(player).getApplicationContext());
-        ActivityTracker.getInstance().addCallbacks(AudioPlaybackManager.getAppCallbacks(player));
+        ActivityTracker.getInstance().addListener(AudioPlaybackManager.getAppCallbacks(player));
         if (AudioPlaybackManager.getCallbacks(player) != null) {
             AudioPlaybackManager.getCallbacks(player).onConnected();
         }

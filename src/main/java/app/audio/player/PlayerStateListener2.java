@@ -54,7 +54,7 @@ public class PlayerStateListener2 implements PlayerStateListener {
                         .getApplicationContext(), 3);
             }
             player.detach(AudioPlaybackManager.getService(player).getApplicationContext());
-            ActivityTracker.getInstance().removeCallbacks(AudioPlaybackManager.getAppCallbacks(player));
+            ActivityTracker.getInstance().removeListener(AudioPlaybackManager.getAppCallbacks(player));
         }
     }
 

@@ -28,7 +28,7 @@ public class ClickItemListener implements View.OnClickListener {
         // The enter and exit instrumentation calls must stay paired around the body.
         NBSActionInstrumentation.onClickEventEnter(v, this);
         if (ImageGridAdapter.getListener(owner) != null) {
-            ImageGridAdapter.getListener(owner).onItemClick(position);
+            ImageGridAdapter.getListener(owner).onPreview(position);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

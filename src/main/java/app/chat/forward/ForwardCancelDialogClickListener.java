@@ -17,7 +17,7 @@ public class ForwardCancelDialogClickListener implements DialogInterface.OnClick
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The cancel call is made before the dialog closes.
-        ForwardActivity.getForwardController(parent.activity).cancel();
+        ForwardActivity.getSwipeListView(parent.activity).closeMenu();
         dialog.dismiss();
     }
 }

@@ -10,6 +10,15 @@ import com.elnoren.mobile.app.AppInfo;
 import com.elnoren.mobile.attachment.Attachment;
 import com.elnoren.mobile.group.AttGroupInfo;
 import com.elnoren.mobile.group.Group;
+import com.elnoren.mobile.group.Topic;
+import com.elnoren.mobile.group.TopicImage;
+import com.elnoren.mobile.chat.AttChatCourse;
+import com.elnoren.mobile.chat.bean.AttChatGroup;
+import com.elnoren.mobile.live.LiveParams;
+import com.elnoren.mobile.notify.NoticeInfo;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.elnoren.mobile.note.AttNote;
 import com.elnoren.mobile.note.Note;
 import com.elnoren.mobile.note.NoteBook;
@@ -31,9 +40,14 @@ import com.hyphenate.chat.EMTextMessageBody;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 
 import app.dalnetia.DalneTiaUtils;
+import org.json.JSONException;
+import org.json.JSONObject;
+import ui.popup.GsonHelper;
 
 /**
  * 转发: 打开转发页 (ForwardActivity), 带上转发的内容 ("sourceData")、转发方式 ("forwardMode")
@@ -248,16 +262,120 @@ public class ForwardHelper {
         if (conversation == null) {
             return null;
         }
-        com.elnoren.mobile.chat.bean.AttChatGroup group = new com.elnoren.mobile.chat.bean.AttChatGroup();
+        AttChatGroup group = new AttChatGroup();
         group.setGroupId(conversation.getId());
         group.setGroupName(conversation.getTitle());
         if (conversation.getPic() != null) {
             group.setListPic(new ArrayList<>(Collections.singletonList(conversation.getPic())));
         }
+        return createGroupAttachment(group);
+    }
+
+    /** The chat group as a chat group card (type 23), null without a group. */
+    public static Attachment createGroupAttachment(AttChatGroup group) {
+        if (group == null) {
+            return null;
+        }
         Attachment attachment = new Attachment();
         attachment.setAttachmentType(23);
         attachment.setAtt_chat_group(group);
         return attachment;
+    }
+
+    /** The topic as a topic card (type 1): its id, title, text, pictures and creator. */
+    public static Attachment toAttachment(Topic topic) {
+        if (topic == null) {
+            return null;
+        }
+        JsonObject attTopic = new JsonObject();
+        attTopic.addProperty("id", topic.getId());
+        attTopic.addProperty("uuid", topic.getUuid());
+        attTopic.addProperty("title", topic.getTitle());
+        attTopic.addProperty("content", topic.getContent());
+        attTopic.addProperty("creatorId", topic.getCreaterId());
+        attTopic.addProperty("creatorPId", topic.getCreate_puid());
+        attTopic.addProperty("creatorName", topic.getCreaterName());
+        if (topic.getContent_imgs() != null) {
+            JsonArray images = new JsonArray();
+            for (TopicImage image : topic.getContent_imgs()) {
+                images.add(image.getImgUrl());
+            }
+            attTopic.add("images", images);
+        }
+        JsonObject json = new JsonObject();
+        json.addProperty("attachmentType", 1);
+        json.add("att_topic", attTopic);
+        return GsonHelper.getGson().fromJson(json, Attachment.class);
+    }
+
+    /** The notice as a notice card (type 8), null without a notice. */
+    public static Attachment toAttachment(NoticeInfo notice) {
+        if (notice == null) {
+            return null;
+        }
+        Attachment attachment = new Attachment();
+        attachment.setAttachmentType(8);
+        attachment.setAtt_notice(notice);
+        return attachment;
+    }
+
+    /**
+     * A subject (album or chapter) handed over as json by a web page, as the subject attachment of
+     * the given type (3 to 6); null when the json doesn't parse.
+     */
+    public static Attachment parseAttachment(String subjectJson, int attachmentType) {
+        if (subjectJson == null) {
+            return null;
+        }
+        try {
+            JsonObject json = new JsonObject();
+            json.addProperty("attachmentType", attachmentType);
+            json.add("att_subject", new JsonParser().parse(subjectJson));
+            return GsonHelper.getGson().fromJson(json, Attachment.class);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * A live as a live course card (type 15) titled title: the live's parameters (json) go into
+     * the card's description, from which the card starts or replays the live.
+     */
+    public static Attachment buildLiveAttachment(String liveJson, String title) {
+        if (liveJson == null) {
+            return null;
+        }
+        HashMap<String, String> description = new HashMap<>();
+        try {
+            JSONObject object = new JSONObject(liveJson);
+            Iterator<String> keys = object.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                description.put(key, object.optString(key));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return null;
+        }
+        AttChatCourse course = new AttChatCourse();
+        course.setTitle(title);
+        course.setDescription(description);
+        Attachment attachment = new Attachment();
+        attachment.setAttachmentType(15);
+        attachment.setAtt_chat_course(course);
+        return attachment;
+    }
+
+    /**
+     * The live being played, as its live course card. source (where the player was opened from)
+     * stays with the player: the card carries only the live's parameters.
+     */
+    public static Attachment buildLiveAttachment(LiveParams params, String source) {
+        if (params == null) {
+            return null;
+        }
+        return buildLiveAttachment(GsonHelper.getGson().toJson(params), params.getLiveTitle());
     }
 
     /**

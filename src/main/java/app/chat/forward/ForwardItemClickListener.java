@@ -24,7 +24,7 @@ public class ForwardItemClickListener implements View.OnClickListener {
         // NBS enter and exit calls wrap the handler as a pair. Both must stay around the body.
         NBSActionInstrumentation.onClickEventEnter(view, this);
         if (ImageGridAdapter.getListener(host) != null) {
-            ImageGridAdapter.getListener(host).onItemClick(position);
+            ImageGridAdapter.getListener(host).onDelete(position);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -22,6 +22,7 @@ import com.elnoren.mobile.attachment.UploadAttachment;
 import com.elnoren.mobile.note.bean.AttVideo;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
@@ -76,7 +77,7 @@ public class AttachmentUploader {
         return currentPath;
     }
 
-    public static Set getListeners() {
+    public static Set<AttachmentUploadListener> getListeners() {
         return listeners;
     }
 
@@ -279,7 +280,11 @@ public class AttachmentUploader {
         } catch (Exception e) {
             return null;
         } finally {
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 

@@ -22,7 +22,7 @@ public class CallAudioReceiver extends BroadcastReceiver {
             case Intent.ACTION_HEADSET_PLUG:
                 // Routing changes only while the media player is playing: plugged headset (state
                 // 1) turns the speaker off, unplugged (0) turns it on.
-                if (manager.mediaPlayer != null && manager.mediaPlayer.isPlaying()) {
+                if (manager.ringtonePlayer != null && manager.ringtonePlayer.isPlaying()) {
                     int state = intent.getIntExtra("state", 0);
                     if (state == 1) {//插上
                         manager.audioManager.setSpeakerphoneOn(false);

@@ -22,8 +22,8 @@ public class CallConnectedTask implements Runnable {
     @Override
     public void run() {
         EventBus.getDefault().post(new CallEvent(0, 8));
-        VoiceCallManager.onCallConnectedFromOutside(this.session.voiceCallManager);
-        this.session.voiceCallManager.callingState = CallManager.CallingState.IN_CALL;
+        VoiceCallManager.onCallConnectedFromOutside(this.session.callManager);
+        this.session.callManager.callingState = CallManager.CallingState.IN_CALL;
         EventBus.getDefault().post(new CallConnectedEvent());
     }
 }

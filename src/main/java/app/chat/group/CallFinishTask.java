@@ -19,6 +19,6 @@ public class CallFinishTask implements Runnable {
         // Marks the call finished, notifies subscribers, then drops the global call instance.
         manager.callingState = CallManager.CallingState.FINISH;
         EventBus.getDefault().post(new CallConnectedEvent());
-        VoiceCallManager.setVoiceCallInstance(null);
+        VoiceCallManager.setInstance(null);
     }
 }

@@ -36,6 +36,7 @@ import com.elnoren.mobile.StudyBuildConfig;
 import com.elnoren.mobile.chat.ChatCourseInfo;
 import com.elnoren.mobile.chat.ChatMessageTip;
 import com.elnoren.mobile.chat.bean.ChatGroupHelp;
+import com.elnoren.mobile.chat.manager.CourseChatManager;
 import com.elnoren.mobile.chat.ui.ChattingActivity;
 import com.elnoren.mobile.group.AtToInfo;
 import com.elnoren.study.account.AccountManager;
@@ -815,6 +816,17 @@ public class ChatManager {
             } else {
                 return message.getFrom();
             }
+        }
+    }
+
+    /**
+     * Removes the conversation's messages from this device only; the conversation itself and
+     * the server's state stay.
+     */
+    public static void clearConversation(Context context, String conversationId) {
+        EMConversation conversation = EMClient.getInstance().chatManager().getConversation(conversationId);
+        if (conversation != null) {
+            conversation.clearAllMessages();
         }
     }
 

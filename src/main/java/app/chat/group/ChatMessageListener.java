@@ -23,7 +23,7 @@ public class ChatMessageListener implements EMMessageListener {
         // Messages are bulk-loaded only when the preference state is 0; the per-message handlers
         // below always run.
         if (SettingPreferences.state == 0) {
-            ChatManager.loadMessagesFor(this.manager, messages);
+            ChatManager.handleLoadMessages(this.manager, messages);
         }
 
         Iterator iterator = messages.iterator();
@@ -46,7 +46,7 @@ public class ChatMessageListener implements EMMessageListener {
 
         while(iterator.hasNext()) {
             EMMessage message = (EMMessage)iterator.next();
-            ChatManager.onMessageReceived(this.manager, message);
+            ChatManager.handleCmdMessage(this.manager, message);
         }
 
     }

@@ -52,7 +52,7 @@ public class CreateGroupWithMembersTask extends AsyncTask<String, Void, EMGroup>
     @Override
     public EMGroup doInBackground(String... strings) {
         EMGroup group = null;
-        String result = NetworkUtils2.fetchWithMembers(groupName, members);
+        String result = NetworkUtils2.post(groupName, members);
         if (TextUtils.isEmpty(result)) {
             return null;
         }

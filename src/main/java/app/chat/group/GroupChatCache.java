@@ -152,7 +152,7 @@ public class GroupChatCache extends ContextHolder {
         executor = ExecutorFactory.createDefaultExecutor();
     }
 
-    class GroupChatEntry {
+    static class GroupChatEntry {
         public String groupChatId;
         public GroupChatInfo info;
         public boolean requesting;

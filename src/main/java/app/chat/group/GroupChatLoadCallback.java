@@ -62,7 +62,7 @@ public class GroupChatLoadCallback extends BaseAsyncTask {
 
             while(infoIterator.hasNext()) {
                 GroupChatInfo info = (GroupChatInfo)infoIterator.next();
-                GroupChatCache.GroupChatEntry entry = this.owner.new GroupChatEntry();
+                GroupChatCache.GroupChatEntry entry = new GroupChatCache.GroupChatEntry();
                 GroupChatCache.GroupChatEntry.setGroupChatId(entry, info.getGroupChatId());
                 GroupChatCache.GroupChatEntry.setInfo(entry, info);
                 GroupChatCache.getCache(this.owner).put(GroupChatCache.GroupChatEntry.getGroupChatId(entry), entry);

@@ -26,7 +26,7 @@ public final class GroupFetchTask extends AsyncTask<Void, Void, EMGroup> {
     @Override
     public EMGroup doInBackground(Void... voids) {
         try {
-            return GroupHelper.fetchGroupFromServer(groupId, refresh);
+            return ChatManager.fetchGroupFromServer(groupId, refresh);
         } catch (HyphenateException e) {
             e.printStackTrace();
         }

@@ -29,8 +29,8 @@ public class ImageSaveTarget extends SimpleTarget<Bitmap> {
     }
 
     @Override
-    public void c(@Nullable Drawable drawable) {
-        super.c(drawable);
+    public void onLoadCleared(@Nullable Drawable drawable) {
+        super.onLoadCleared(drawable);
     }
 
     // Writes the bitmap as JPEG if the file does not exist yet, then asks the chat list to update

@@ -41,7 +41,7 @@ public class JoinGroupTask extends AsyncTask<String, Void, EMGroup> {
     @Override
     public EMGroup doInBackground(String... strings) {
         EMGroup group = null;
-        String result = NetworkUtils2.fetchWithMembers(groupName, members);
+        String result = NetworkUtils2.post(groupName, members);
         if (TextUtils.isEmpty(result)) {
             return null;
         }

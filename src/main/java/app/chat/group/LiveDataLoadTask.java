@@ -19,7 +19,7 @@ public class LiveDataLoadTask extends BaseAsyncTask {
     @Override
     public void onPostExecute(Object o) {
         if (holder.liveData != null) {
-            List group = ConversationManager.loadConversations(holder.owner, holder.chatId, null, holder.refresh);
+            List group = ConversationManager.loadConversations(holder.manager, null, null, true);
             holder.liveData.postValue(group);
         }
     }

@@ -41,7 +41,7 @@ public class LoadGroupTask extends AsyncTask<String, Void, EMGroup> {
         String result = null;
         // Network errors become a null result, and so a silent failure with no toast.
         try {
-            result = NetworkUtils2.fetchForId(groupId);
+            result = NetworkUtils2.get(groupId);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -18,7 +18,7 @@ public class LoadListTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     public Void doInBackground(Void... args) {
-        owner.refreshStatuses(items);
+        LiveStatusManager.refreshStatuses(owner, items);
         return null;
     }
 

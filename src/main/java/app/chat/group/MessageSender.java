@@ -36,6 +36,10 @@ public class MessageSender extends ContextHolder {
         super(context);
     }
 
+    public static Context getContext(MessageSender sender) {
+        return sender.context;
+    }
+
     /**
      * Same as the four-argument form with no caller callback.
      */

@@ -20,7 +20,7 @@ public final class PcmFileWriter implements VoiceRecorder.PcmDataListener
 
     private final Context context;
 
-    private final TaskCallback callback;
+    public final TaskCallback callback;
 
     private final VoiceRecorder recoder;
 

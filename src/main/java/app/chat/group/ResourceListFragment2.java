@@ -18,7 +18,7 @@ import java.util.concurrent.Executor;
  * Keeps one process-wide list of note images keyed by local path plus text, and queues a download
  * task for each image that has no remote URL yet.
  */
-public class ResourceListFragment2 {
+public class ResourceListFragment2 extends TopicImageCache {
 
     /**
      * Static and shared by every instance; the methods here do no locking, so callers must touch
@@ -50,6 +50,7 @@ public class ResourceListFragment2 {
     }
 
     public ResourceListFragment2(Context context) {
+        super(context);
         this.context = context;
     }
 

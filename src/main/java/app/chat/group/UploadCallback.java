@@ -31,12 +31,12 @@ public final class UploadCallback implements BitmapSaver.EditorCallback {
     @Override
     public void onResult(List<String> paths) {
         for (String path : paths) {
-            AttachmentUploader.uploadFile(file, attachment, startTime, endTime, uid, name, path);
+            AttachmentUploader.uploadVideoFile(file, attachment, startTime, endTime, uid, name, path);
         }
     }
 
     @Override
     public void onResult(String path) {
-        AttachmentUploader.uploadFile(file, attachment, startTime, endTime, uid, name, "");
+        AttachmentUploader.uploadVideoFile(file, attachment, startTime, endTime, uid, name, "");
     }
 }

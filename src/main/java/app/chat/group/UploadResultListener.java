@@ -107,7 +107,7 @@ public final class UploadResultListener implements UploadTask2.RecognizeListener
                                         AttachmentUploader.submitVideo(video, this.attachment, false);
                                     }
                                 } else {
-                                    AttachmentUploader.handleVideo(video, this.attachment);
+                                    AttachmentUploader.attachVideo(video, this.attachment);
                                 }
                             default:
                         }

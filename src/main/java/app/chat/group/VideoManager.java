@@ -261,7 +261,11 @@ public class VideoManager {
         } catch (Exception e) {
         } finally {
             // Releases the retriever on every path, because it holds native resources.
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (java.io.IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -324,6 +328,34 @@ public class VideoManager {
         }
     }
 
+    public static void dispatchUploadStart(VideoManager manager, VideoInfo info) {
+        manager.notifyStart(info);
+    }
+
+    public static void dispatchUploadProgress(VideoManager manager, VideoInfo info) {
+        manager.notifyProgress(info);
+    }
+
+    public static void dispatchUploadSuccess(VideoManager manager, VideoInfo info, Attachment attachment) {
+        manager.notifySuccess(info, attachment);
+    }
+
+    public static void dispatchUploadError(VideoManager manager, VideoInfo info, String message) {
+        manager.notifyFailure(info, message);
+    }
+
+    public static void dispatchSaveVideoRelation(VideoManager manager, AttVideo video, String destPath) {
+        manager.saveVideoRelation(video, destPath);
+    }
+
+    /** The upload offset of the info has moved on. */
+    private void notifyProgress(VideoInfo info) {
+        pruneListeners();
+        for (int i = listeners.size() - 1; i >= 0; i--) {
+            listeners.get(i).onProgress(info);
+        }
+    }
+
     private void notifyStart(VideoInfo info) {
         pruneListeners();
         info.setUploadOffset(0);
@@ -362,6 +394,8 @@ public class VideoManager {
 
     public interface VideoListener {
         void onStart(VideoInfo videoInfo);
+
+        void onProgress(VideoInfo videoInfo);
 
         void onFailure(VideoInfo videoInfo, String message);
 

@@ -1,6 +1,7 @@
 package app.chat.group2;
 
 import com.elnoren.mobile.chat.ui.ChattingActivity;
+import com.elnoren.study.account.AccountManager;
 
 import app.chat.group.ChatManager;
 import app.common.util.ToastUtils2;
@@ -22,7 +23,8 @@ public class GroupRemovedRunnable implements Runnable {
         ChatManager.deleteConversationAndSync(activity, this.activity.chatId);
         ToastUtils2.showText(activity, "您已不在该群组");
         ConversationForwarder forwarder = new ConversationForwarder();
-        forwarder.forward(activity, this.activity.chatId);
+        forwarder.deleteHistoryById(activity, AccountManager.getInstance().getCurrentAccount().getUid(),
+                this.activity.chatId, ConversationForwarder.TYPE_CONVERSATION);
 
         this.activity.finish();
     }

@@ -4,8 +4,20 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import com.elnoren.misavio.common.model.Clazz;
+import com.elnoren.misavio.common.model.Course;
+import com.elnoren.misavio.common.model.Knowledge;
+import com.fanzhou.loader.Result;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
 
 import com.elnoren.mobile.R;
 import com.elnoren.study.account.AccountManager;
@@ -14,6 +26,7 @@ import app.api.urls.ApiUrls;
 import app.common.util.NetworkUtils2;
 import app.common.util.StringUtils3;
 import app.config.VerifyCodeLauncher;
+import ui.popup.GsonHelper;
 
 /**
  * The course api answers that the server stops with a verification demand (a non-empty "error"
@@ -88,6 +101,188 @@ public class ApiCallbackHost {
             item.label = item.enabled ? json.optString("msg") : json.optString("errorMsg");
         } catch (JSONException e) {
             item.label = context.getString(R.string.create_folder_failed);
+        }
+        return item;
+    }
+
+    /**
+     * The answer of the address as JSON (runs on the calling thread); null when the request fails,
+     * the answer is no JSON or it is a verification demand (handed to the listener).
+     */
+    private static JSONObject getJson(Context context, String url, AdapterListener listener) {
+        String body = NetworkUtils2.request(url, false);
+        if (StringUtils3.isEmpty(body)) {
+            return null;
+        }
+        try {
+            JSONObject json = new JSONObject(body);
+            return handleResponse(json, context, listener) ? null : json;
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    /** The first item of the answer's "data" (an array or one object), as the given type. */
+    private static <T> T firstData(JSONObject json, Class<T> type) {
+        if (json == null) {
+            return null;
+        }
+        Object data = json.opt("data");
+        if (data instanceof JSONArray) {
+            data = ((JSONArray) data).length() > 0 ? ((JSONArray) data).opt(0) : null;
+        }
+        if (!(data instanceof JSONObject)) {
+            return null;
+        }
+        try {
+            return GsonHelper.getGson().fromJson(data.toString(), type);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    private static String puid() {
+        return AccountManager.getInstance().getCurrentAccount().getPuid();
+    }
+
+    /**
+     * The state of the course for the user: every field of the answer as text ("result" among
+     * them); empty when the request fails.
+     */
+    public static Map<String, String> fetchCourseStatus(Context context, Course course, AdapterListener listener) {
+        Map<String, String> status = new HashMap<>();
+        JSONObject json = getJson(context, ApiUrls.courseStatusUrl(course.id, puid()), listener);
+        if (json != null) {
+            Iterator<String> keys = json.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                status.put(key, json.optString(key));
+            }
+        }
+        return status;
+    }
+
+    /**
+     * The user's class in the course as the server writes it: a class id, "noClazz" or "look";
+     * null when the request fails or verification is demanded.
+     */
+    public static String fetchRawCourseStatus(Context context, String clazzId, String courseId, AdapterListener listener) {
+        String body = NetworkUtils2.request(ApiUrls.courseClassStateUrl(clazzId, courseId, puid()), false);
+        if (body == null) {
+            return null;
+        }
+        try {
+            if (handleResponse(new JSONObject(body), context, listener)) {
+                return null;
+            }
+        } catch (JSONException e) {
+            // plain text: the state itself
+        }
+        return body.trim();
+    }
+
+    /**
+     * The class afresh (with its course): status 1 and the Clazz as data, else status 0 and the
+     * server's message. classState, when it names a class, is the class to load.
+     */
+    public static Result fetchClassStatus(Context context, Clazz clazz, String classState, AdapterListener listener) {
+        Result result = new Result();
+        result.setStatus(0);
+        String clazzId = clazz.id;
+        if (!StringUtils3.isEmpty(classState) && !"noClazz".equals(classState) && !"look".equals(classState)) {
+            clazzId = classState;
+        }
+        JSONObject json = getJson(context, app.common.config.ApiUrls.clazzInfoUrl(clazzId), listener);
+        Clazz loaded = firstData(json, Clazz.class);
+        if (loaded != null && loaded.course != null) {
+            result.setRawData(json.toString());
+            result.setData(loaded);
+            result.setStatus(1);
+        } else if (json != null) {
+            result.setMessage(json.optString("errorMsg", json.optString("msg")));
+        }
+        return result;
+    }
+
+    /** The course with its classes, as the user sees it; null when it can't be loaded. */
+    public static Course loadCourse(Context context, String courseId, LoadCallback listener) {
+        JSONObject json = getJson(context, app.common.config.ApiUrls.courseInfoUrl(courseId, puid()), listener);
+        return firstData(json, Course.class);
+    }
+
+    /** As loadCourse by id; result gets status 1 and the course, or status 0 and the message. */
+    public static Course loadCourse(Context context, Course course, AdapterListener listener, Result result) {
+        JSONObject json = getJson(context, app.common.config.ApiUrls.courseInfoUrl(course.id, puid()), listener);
+        Course loaded = firstData(json, Course.class);
+        if (result != null) {
+            result.setStatus(loaded != null ? 1 : 0);
+            result.setData(loaded);
+            if (json != null) {
+                result.setRawData(json.toString());
+                if (loaded == null) {
+                    result.setMessage(json.optString("errorMsg", json.optString("msg")));
+                }
+            }
+        }
+        return loaded;
+    }
+
+    /** A chapter (knowledge point) of the course; null when it can't be loaded. */
+    public static Knowledge fetchKnowledge(Context context, String knowledgeId, LoadCallback listener, Course course) {
+        JSONObject json = getJson(context, ApiUrls.knowledgeUrl(knowledgeId, course == null ? null : course.id), listener);
+        return firstData(json, Knowledge.class);
+    }
+
+    /**
+     * The class (with its course) that the group belongs to; null when there is none. result,
+     * when given, gets the status and the server's message.
+     */
+    public static Clazz loadClazz(Context context, String groupId, AdapterListener listener, Result result) {
+        JSONObject json = getJson(context, ApiUrls.groupClazzUrl(groupId, puid()), listener);
+        Clazz clazz = firstData(json, Clazz.class);
+        if (result != null) {
+            result.setStatus(clazz != null ? 1 : 0);
+            result.setData(clazz);
+            if (json != null && clazz == null) {
+                result.setMessage(json.optString("errorMsg", json.optString("msg")));
+            }
+        }
+        return clazz;
+    }
+
+    /** The courses the user teaches, with their classes; empty when the request fails. */
+    public static ArrayList<Course> loadCourseList(Context context, AdapterListener listener) {
+        JSONObject json = getJson(context, ApiUrls.teacherCourseListUrl(puid()), listener);
+        JSONArray data = json == null ? null : json.optJSONArray("data");
+        ArrayList<Course> courses = null;
+        if (data != null) {
+            try {
+                courses = GsonHelper.getGson().fromJson(data.toString(), new TypeToken<ArrayList<Course>>() {
+                }.getType());
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+        }
+        return courses == null ? new ArrayList<Course>() : courses;
+    }
+
+    /** The version code under which the user's online state is kept; null when none. */
+    public static String requestVersionCode(Context context, AdapterListener listener) {
+        JSONObject json = getJson(context, ApiUrls.onlineVersionCodeUrl(puid()), listener);
+        if (json == null || json.optInt("result") != 1) {
+            return null;
+        }
+        return json.optString("data", null);
+    }
+
+    /** Stores the version code; enabled when the server took it, else the label says why. */
+    public static ToggleItem saveVersionCode(Context context, String versionCode, AdapterListener listener) {
+        ToggleItem item = new ToggleItem();
+        JSONObject json = getJson(context, ApiUrls.saveOnlineVersionCodeUrl(puid(), versionCode), listener);
+        item.enabled = json != null && json.optInt("result") == 1;
+        if (json != null) {
+            item.label = item.enabled ? json.optString("msg") : json.optString("errorMsg");
         }
         return item;
     }

@@ -1221,4 +1221,71 @@ public class ApiUrls {
         }
         return String.format(MOOC_API_URL + "teachingClassPhoneManage/phone/fetchClsDetailByHistory_client?classId=%s&courseId=%s&innerGroupId=%d&require=%s&page=%d&pageSize=%d&isStudent=1", classId, courseId, innerGroupId, requireEnc, page, pageNum);
     }
+
+    // Addresses below are named by the api method they call on the configurable mobile host.
+
+    /** The chapters of a course; the caller fills courseId, classId and puid. */
+    public static String getCourseDataUrl() {
+        return MOBILE_LEARN_URL + "apis/courseData?courseId=%s&classId=%s&puid=%s";
+    }
+
+    /** The course's own page, to share. */
+    public static String getCoursePageUrl(String courseId) {
+        return String.format(MOBILE_LEARN_URL + "apis/coursePage?courseId=%s", courseId);
+    }
+
+    /** The homework of a class; the caller fills courseId and classId. */
+    public static String getHomeworkUrl() {
+        return MOBILE_LEARN_URL + "apis/homework?courseId=%s&classId=%s";
+    }
+
+    /** The statistics of a class; the caller fills courseId and classId. */
+    public static String getStatisticsUrl() {
+        return MOBILE_LEARN_URL + "apis/statistics?courseId=%s&classId=%s";
+    }
+
+    /** The exams of a class; the caller fills courseId and classId. */
+    public static String getExamUrl() {
+        return MOBILE_LEARN_URL + "apis/exam?courseId=%s&classId=%s";
+    }
+
+    /** Takes chapters to import into a course (posted as a form). */
+    public static String getImportChapterUrl() {
+        return MOBILE_LEARN_URL + "apis/importChapter";
+    }
+
+    /** Takes a new course cover (posted as a form). */
+    public static String getUploadCoverUrl() {
+        return MOBILE_LEARN_URL + "apis/uploadCover";
+    }
+
+    /** The task points of a chapter, to hand them out to the class. */
+    public static String getTaskPointUrl(String courseId, String classId, String knowledgeId) {
+        return String.format(MOBILE_LEARN_URL + "apis/taskPoint?courseId=%s&classId=%s&knowledgeId=%s", courseId, classId, knowledgeId);
+    }
+
+    /** Takes resources to import into a course (posted as a form). */
+    public static String getImportResourceUrl() {
+        return MOBILE_LEARN_URL + "apis/importResource";
+    }
+
+    /** Takes a slide show for a class (posted as a form). */
+    public static String getClassPptUploadUrl() {
+        return MOBILE_LEARN_URL + "apis/classPptUpload";
+    }
+
+    /** Deletes a mission; the caller fills its id and the type (integers). */
+    public static String missionDeleteUrl() {
+        return MOBILE_LEARN_URL + "apis/missionDelete?aid=%d&type=%d";
+    }
+
+    /** Deletes a homework; the caller fills the user's puid and the homework id. */
+    public static String deleteHomeworkUrl() {
+        return MOBILE_LEARN_URL + "apis/deleteHomework?puid=%s&id=%s";
+    }
+
+    /** A student's record in a class, as the viewer (ut) sees it. */
+    public static String getStudentDetailUrl(String classId, String courseId, String studentUid, String ut) {
+        return String.format(MOBILE_LEARN_URL + "apis/studentDetail?classId=%s&courseId=%s&uid=%s&ut=%s", classId, courseId, studentUid, ut);
+    }
 }

@@ -31,7 +31,7 @@ import app.util.UrlKeyUtils;
 import ui.popup.GsonHelper;
 
 import com.elnoren.mobile.StudyBuildConfig;
-import com.elnoren.mobile.app.FragmentContainerActivity;
+import com.elnoren.core.FragmentContainerActivity;
 import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
 import com.elnoren.mobile.dalnetia.ui.CloudFileListActivity;
 import com.elnoren.mobile.dalnetia.ui.FileManagerActivity;

@@ -147,22 +147,22 @@ public class ClassStudentFragment extends BaseFragment {
             if (StringUtils3.isBlank(lastIdByNumber)) {
                 // A blank cursor is sent as "0" so the first request of a mode has no last-member
                 // position.
-                url = ApiUrls.getSortedClassStudentsUrl(clazz.course.id, clazz.id, -1, tmpPage, pageSize, "0", sortMode);
+                url = ApiUrls.classPersonOrderIsStudentUrl(clazz.course.id, clazz.id, -1, tmpPage, pageSize, "0", sortMode);
             } else {
-                url = ApiUrls.getSortedClassStudentsUrl(clazz.course.id, clazz.id, -1, tmpPage, pageSize, lastIdByNumber, sortMode);
+                url = ApiUrls.classPersonOrderIsStudentUrl(clazz.course.id, clazz.id, -1, tmpPage, pageSize, lastIdByNumber, sortMode);
             }
 
         } else if (sortMode == SORT_BY_SCORE) {
             if (StringUtils3.isBlank(lastIdByScore)) {
-                url = ApiUrls.getSortedClassStudentsUrl(clazz.course.id, clazz.id, -1, tmpPage, pageSize, "0", sortMode);
+                url = ApiUrls.classPersonOrderIsStudentUrl(clazz.course.id, clazz.id, -1, tmpPage, pageSize, "0", sortMode);
             } else {
-                url = ApiUrls.getSortedClassStudentsUrl(clazz.course.id, clazz.id, -1, tmpPage, pageSize, lastIdByScore, sortMode);
+                url = ApiUrls.classPersonOrderIsStudentUrl(clazz.course.id, clazz.id, -1, tmpPage, pageSize, lastIdByScore, sortMode);
             }
         } else {
             if (StringUtils3.isBlank(lastIdDefault)) {
-                url = ApiUrls.getClassStudentsUrl(clazz.course.id, clazz.id, -1, tmpPage, pageSize, "0");
+                url = ApiUrls.classPersonStudentUrl(clazz.course.id, clazz.id, -1, tmpPage, pageSize, "0");
             } else {
-                url = ApiUrls.getClassStudentsUrl(clazz.course.id, clazz.id, -1, tmpPage, pageSize, lastIdDefault);
+                url = ApiUrls.classPersonStudentUrl(clazz.course.id, clazz.id, -1, tmpPage, pageSize, lastIdDefault);
             }
         }
         // Each sort mode keeps its own last-member cursor, so switching modes does not reuse

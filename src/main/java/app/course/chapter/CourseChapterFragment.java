@@ -1087,7 +1087,7 @@ public class CourseChapterFragment extends ResultRelayFragment
 
     private void loadChapterInfo(Knowledge chapter) {
         getLoaderManager().destroyLoader(LOADER_CHAPTER_INFO);
-        String url = ApiUrls.getKnowledgeUrl(this.course.id, chapter.id);
+        String url = app.api.urls.ApiUrls.knowledgeUrl(chapter.id, this.course.id);
         Bundle args = new Bundle();
         args.putString("apiUrl", url);
         SubmitLoaderCallbacks callbacks = new SubmitLoaderCallbacks(chapter);

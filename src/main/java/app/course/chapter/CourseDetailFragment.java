@@ -290,7 +290,7 @@ public class CourseDetailFragment extends ResultRelayFragment
             courseManager.openCourseSection(context, title, 2, url);
         } else if (i == R.id.course_datum) {
             String title = getString(R.string.topiclist_item_material);
-            String url = ApiUrls.deleteAssistantOrTeacherUrl(clazz.course.id, clazz.id);
+            String url = ApiUrls.phoneDataClassUrl(clazz.course.id, clazz.id);
             courseManager.openCourseSection(context, title, 2, url);
         } else if (i == R.id.course_chat_student) {
             openChat();
@@ -1322,8 +1322,8 @@ public class CourseDetailFragment extends ResultRelayFragment
                 e.printStackTrace();
             }
             result.setData(ApiCallbackHost
-                    .fetchRawClazzStatus(context,
-                            clazz,
+                    .fetchClassStatus(context,
+                            clazz, null,
                             statusListener));
         }
 

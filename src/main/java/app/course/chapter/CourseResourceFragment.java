@@ -327,7 +327,7 @@ public class CourseResourceFragment extends BaseFragment implements AttachPicker
         refreshing = true;
         loadMoreFooter.hideContent();
         pageIndex = 1;
-        bundle.putString("apiUrl", ApiUrls.getDataListUrl(courseId, rootId, searchKey, pageIndex));
+        bundle.putString("apiUrl", ApiUrls.dataListUrl(courseId, rootId, searchKey, pageIndex));
         getLoaderManager().initLoader(0, bundle, new ResourceLoaderCallbacks());
     }
 
@@ -427,7 +427,7 @@ public class CourseResourceFragment extends BaseFragment implements AttachPicker
         getLoaderManager().destroyLoader(0);
         Bundle bundle = new Bundle();
         String loadUrl;
-        loadUrl = ApiUrls.getDataListUrl(cid, rid, key, pageIndex);
+        loadUrl = ApiUrls.dataListUrl(cid, rid, key, pageIndex);
         bundle.putString("apiUrl", loadUrl);
         getLoaderManager().initLoader(0, bundle, new ResourceLoaderCallbacks());
     }
@@ -639,9 +639,9 @@ public class CourseResourceFragment extends BaseFragment implements AttachPicker
         // build a chat attachment keep 9.
         int sourceType = 9;
         if (isFirstType) {
-            data.setChatAttachment(ForwardHelper.createAttachment(resource, AccountManager.getInstance().getAccount()));
+            data.setChatAttachment(ForwardHelper.fromResource(resource, AccountManager.getInstance().getAccount()));
         } else if ("100000021".equals(cataid)) {
-            data.setChatAttachment(ForwardHelper.createAttachment(resource, AccountManager.getInstance().getAccount()));
+            data.setChatAttachment(ForwardHelper.fromResource(resource, AccountManager.getInstance().getAccount()));
         } else if ("100000005".equals(cataid)) {
             sourceType = 4;
         } else if ("100000008".equals(cataid)) {
@@ -649,15 +649,15 @@ public class CourseResourceFragment extends BaseFragment implements AttachPicker
         } else if ("100000006".equals(cataid)) {
             sourceType = 6;
         } else if ("100000018".equals(cataid)) {
-            data.setChatAttachment(ForwardHelper.createAttachment(resource, AccountManager.getInstance().getAccount()));
+            data.setChatAttachment(ForwardHelper.fromResource(resource, AccountManager.getInstance().getAccount()));
         } else if ("100000015".equals(cataid)) {
-            data.setChatAttachment(ForwardHelper.createAttachment(resource, AccountManager.getInstance().getAccount()));
+            data.setChatAttachment(ForwardHelper.fromResource(resource, AccountManager.getInstance().getAccount()));
         } else if ("100000017".equals(cataid)) {
-            data.setChatAttachment(ForwardHelper.createAttachment(resource, AccountManager.getInstance().getAccount()));
+            data.setChatAttachment(ForwardHelper.fromResource(resource, AccountManager.getInstance().getAccount()));
         } else if ("100000020".equals(cataid)) {
-            data.setChatAttachment(ForwardHelper.createAttachment(resource, AccountManager.getInstance().getAccount()));
+            data.setChatAttachment(ForwardHelper.fromResource(resource, AccountManager.getInstance().getAccount()));
         } else if (StringUtils3.isEqual("100000026", cataid)) {
-            data.setChatAttachment(ForwardHelper.createAttachment(resource));
+            data.setChatAttachment(ForwardHelper.fromResource(resource, AccountManager.getInstance().getAccount()));
         } else {
             // A cataid not listed above returns without forwarding anything.
             if (!"100000019".equals(cataid)) {
@@ -812,16 +812,16 @@ public class CourseResourceFragment extends BaseFragment implements AttachPicker
         // Teacher mode uses the teacher list URL with an empty search key and an explicit
         // PAGE_SIZE. Other modes pass searchKey and no size.
         if (isTeacherMode()) {
-            api = ApiUrls.getTeacherDataListUrl(courseId, rootId, "", pageIndex, PAGE_SIZE);
+            api = ApiUrls.dataListCourseResourceUrl(courseId, rootId, "", pageIndex, PAGE_SIZE);
         } else {
-            api = ApiUrls.getDataListUrl(courseId, rootId, searchKey, pageIndex);
+            api = ApiUrls.dataListUrl(courseId, rootId, searchKey, pageIndex);
         }
         bundle.putString("apiUrl", api);
         getLoaderManager().initLoader(0, bundle, new ResourceLoaderCallbacks());
     }
 
     private void deleteResource(String dataId) {
-        String api = ApiUrls.getDeleteDataUrl(courseId, dataId);
+        String api = ApiUrls.phoneDataDeleteByIdUrl(courseId, dataId);
         Bundle bundle = new Bundle();
         bundle.putString("apiUrl", api);
         // Deletes use loader id 1 with no destroy first. While an earlier delete loader is still

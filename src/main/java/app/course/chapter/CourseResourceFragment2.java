@@ -193,7 +193,7 @@ public class CourseResourceFragment2 extends BaseFragment {
         refreshing = true;
         loadMoreFooter.hide();
         pageIndex = 1;
-        String apiUrl = ApiUrls.getCourseDataUrl(courseId, rootId, searchKey, pageIndex);
+        String apiUrl = ApiUrls.dataListUrl(courseId, rootId, searchKey, pageIndex);
         args.putString("apiUrl", apiUrl);
         getLoaderManager().initLoader(0, args, new ResourceLoaderCallback());
     }
@@ -224,7 +224,7 @@ public class CourseResourceFragment2 extends BaseFragment {
 
         getLoaderManager().destroyLoader(LOADER_ID);
         Bundle args = new Bundle();
-        String apiUrl = ApiUrls.getCourseDataUrl(rootId, courseId, keyword, pageIndex);
+        String apiUrl = ApiUrls.dataListUrl(rootId, courseId, keyword, pageIndex);
         args.putString("apiUrl", apiUrl);
         getLoaderManager().initLoader(0, args, new ResourceLoaderCallback());
     }
@@ -433,7 +433,7 @@ public class CourseResourceFragment2 extends BaseFragment {
     private void loadData() {
         getLoaderManager().destroyLoader(LOADER_ID);
         Bundle args = new Bundle();
-        String apiUrl = ApiUrls.getCourseDataUrl(courseId, rootId, searchKey, pageIndex);
+        String apiUrl = ApiUrls.dataListUrl(courseId, rootId, searchKey, pageIndex);
         args.putString("apiUrl", apiUrl);
         getLoaderManager().initLoader(LOADER_ID, args, new ResourceLoaderCallback());
     }

@@ -560,7 +560,7 @@ public class KnowledgeListFragment
         if (attempt) {
             for (int i = 0; i < 3; i++) {
                 try {
-                    Map response = ApiCallbackHost.loadCourseStatus(getContext(), clazz.course, statusListener);
+                    Map response = ApiCallbackHost.fetchCourseStatus(getContext(), clazz.course, statusListener);
                     // A result of "1" keeps the course response with status 0, which
                     // handleStatusResult treats as the failure branch.
                     if (StringUtils3.isEqual((String) response.get("result"),
@@ -569,7 +569,7 @@ public class KnowledgeListFragment
                         childResult.setStatus(0);
                         result.setData(childResult);
                     } else {
-                        childResult = ApiCallbackHost.loadClazzStatus(getContext(), clazz, studentInClazzFlag, statusListener);
+                        childResult = ApiCallbackHost.fetchClassStatus(getContext(), clazz, studentInClazzFlag, statusListener);
                         result.setData(childResult);
                     }
                     break;
@@ -580,7 +580,7 @@ public class KnowledgeListFragment
             return;
         }
         try {
-            childResult = ApiCallbackHost.loadClazzStatus(getContext(), clazz, studentInClazzFlag, statusListener);
+            childResult = ApiCallbackHost.fetchClassStatus(getContext(), clazz, studentInClazzFlag, statusListener);
             result.setData(childResult);
         } catch (Exception e) {
             LogUtils.e("updateStatus error!", e);

@@ -220,7 +220,7 @@ public class ResourceOptionsHelper extends RecyclerView.Adapter<RecyclerView.Vie
             // leaves the type icon from resId.
             url = DalneTiaUtils.getThumbnailUrl(thumbnailId, 100, 100, 50);
         }
-        ImageLoader.display(context, url, holder.icon, resId, resId);
+        ImageLoader.loadImage(context, url, holder.icon, resId, resId);
     }
 
     public void setSuffixFilter(List<String> suffixes){

@@ -17,4 +17,8 @@ public class DownloadPaths {
     public static final String unzipDir = localRoot + "download" + File.separator + "unzip" + File.separator;
     public static final String subscriptDir = localRoot + "subscript" + File.separator;
     public static final String tempDir = localRoot + "temp" + File.separator;
+    /** Unpacked course downloads, one folder per course: the offline pages open from here. */
+    public static final String downloadRoot = unzipDir;
+    /** Chapter files kept for offline reading, the part of a page address after /chapters/. */
+    public static final String cacheRoot = chaptersRoot;
 }

@@ -65,7 +65,7 @@ public class PetalsLoadTask extends MyAsyncTask<String ,Void, Object> {
      * a failed load leaves the old data in place.
      */
     private PetalsStandardValue loadPetals() {
-        String ret = NetworkUtils2.getString(
+        String ret = NetworkUtils2.get(
                 ApiUrls.getSuperFlowerConfigsUrl(
                         0,
                         0,
@@ -180,7 +180,7 @@ public class PetalsLoadTask extends MyAsyncTask<String ,Void, Object> {
         } else {
             // Otherwise only the remote version is fetched, and the full data is downloaded if
             // that version is newer.
-            String ret = NetworkUtils2.getString(
+            String ret = NetworkUtils2.get(
                     ApiUrls.getSuperFlowerConfigsUrl(
                             0,
                             1,

@@ -92,7 +92,7 @@ public class FlowerConfigLoader extends MyAsyncTask<String,Void,Object> {
      * database rows and version in place.
      */
     private MoocFlowerConfig loadConfig(){
-        String noHasVersionString=NetworkUtils2.requestString(ApiUrls.flowerScoreStatusUrl(0),false);
+        String noHasVersionString=NetworkUtils2.get(ApiUrls.flowerScoreStatusUrl(0),false);
         MoocFlowerConfig nversionconfig=parseConfig(noHasVersionString);
         //加载成功后保存返回的数值标准和版本号到本地
         if (nversionconfig.getLoadResult()==2){
@@ -110,7 +110,7 @@ public class FlowerConfigLoader extends MyAsyncTask<String,Void,Object> {
 
         // With no cached version the version request is skipped because of the short-circuit;
         // otherwise any version mismatch triggers a full load.
-        if (StringUtils3.isEmpty(getSavedVersion())||isVersionChanged(parseVersion(NetworkUtils2.requestString(ApiUrls.flowerScoreStatusUrl(1),false)))){
+        if (StringUtils3.isEmpty(getSavedVersion())||isVersionChanged(parseVersion(NetworkUtils2.get(ApiUrls.flowerScoreStatusUrl(1),false)))){
             //加载新数据
             return loadConfig();
         }else {

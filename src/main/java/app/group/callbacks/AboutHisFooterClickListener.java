@@ -23,7 +23,7 @@ public class AboutHisFooterClickListener implements View.OnClickListener {
         // The footer click listener is optional; without one, a tap does nothing beyond
         // instrumentation.
         if (AboutHisFooter.getFooterItemClickListener(footer) != null) {
-            AboutHisFooter.getFooterItemClickListener(footer).onFooterClick();
+            AboutHisFooter.getFooterItemClickListener(footer).onReportClick();
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Stores the follow state from the server, then replays any item click that was waiting for it.
  */
 @NBSInstrumented
-public class FollowStatusCallback implements CourseGroupSelector.OnFetchResultListener {
+public class FollowStatusCallback implements AccountInfoFetcher.OnFetchResultListener {
     public final HisActivesFragment host;
 
     public FollowStatusCallback(HisActivesFragment host) {

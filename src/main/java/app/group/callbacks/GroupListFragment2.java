@@ -190,7 +190,7 @@ public class GroupListFragment2 extends BaseFragment implements View.OnClickList
 		@Override
 		public Loader<Result> onCreateLoader(int id, Bundle args) {
 			DataLoader loader = new DataLoader(mContext, args);
-			loader.setOnCompleteListener(new GroupApplyLoadListener(this));
+			loader.setOnCompleteListener(new ParseResultListener(this));
 			return loader;
 		}
 
@@ -301,4 +301,7 @@ public class GroupListFragment2 extends BaseFragment implements View.OnClickList
 
 	}
 
+	public static void updateLoadMoreStateOf(GroupListFragment2 owner) {
+		owner.updateLoadMoreState();
+	}
 }

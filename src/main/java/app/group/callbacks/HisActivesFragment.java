@@ -133,7 +133,7 @@ public class HisActivesFragment extends BaseFragment implements android.view.Vie
     private void loadSubscribeStatus() {
         if (subscribeLoading) return;
         subscribeLoading = true;
-        new AccountInfoFetcher().fetchAccountInfo(buildAccount(), new AccountInfoCallback(this));
+        new AccountInfoFetcher().fetchAccountInfo(buildAccount(), new FollowStatusCallback(this));
     }
 
     /**
@@ -142,7 +142,7 @@ public class HisActivesFragment extends BaseFragment implements android.view.Vie
      */
     private void loadUserFlower() {
         loadingView.setVisibility(View.VISIBLE);
-        if (AccountManager.getInstance().isNotLoggedIn()) {//未登录状态
+        if (AccountManager.getInstance().isLoggedOut()) {//未登录状态
             return;
         }
         relationManager.startUserFlowerLoader(
@@ -151,7 +151,7 @@ public class HisActivesFragment extends BaseFragment implements android.view.Vie
                 AccountManager.getInstance().getCurrentAccount().getUid(),
                 userProfile.getUid(),
                 userProfile.getPuid(),
-                new UserFlowerLoadCallback(this));
+                new FlowerLoadCallback(this));
     }
 
     /**
@@ -974,4 +974,7 @@ public class HisActivesFragment extends BaseFragment implements android.view.Vie
         }
     }
 
+    public static UserProfile userProfileOf(HisActivesFragment owner) {
+        return owner.userProfile;
+    }
 }

@@ -127,7 +127,7 @@ public class ManagedGroupFragment extends GroupListFragment2 {
     public void onPrepareAdapter() {
         // The inner adapter shares the groups list, so addAll and remove on that list show up
         // after notifyDataSetChanged.
-        GroupAdapter adapter = new GroupAdapter(activity, groups);
+        GroupAdapter adapter = new GroupAdapter(mContext, groups);
         adapter.setListener(groupStatusListener);
         this.adapter = new HeaderFooterAdapter(adapter);
     }
@@ -145,7 +145,7 @@ public class ManagedGroupFragment extends GroupListFragment2 {
 
         @Override
         public Loader<Result> onCreateLoader(int id, Bundle args) {
-            DataLoader loader = new DataLoader(activity, args);
+            DataLoader loader = new DataLoader(mContext, args);
             loader.setOnCompleteListener(new GroupListParseListener(this));
             return loader;
         }
@@ -201,7 +201,7 @@ public class ManagedGroupFragment extends GroupListFragment2 {
                 if (StringUtils3.isEmpty(msg)) {
                     msg = "小组数据加载失败了";
                 }
-                ToastUtils2.showToast(activity, msg);
+                ToastUtils2.showToast(mContext, msg);
             }
         }
 

@@ -32,7 +32,7 @@ public class PersonGroupFragment extends GroupListFragment2 {
     public int page = 1;
     public int pageCount = 0;
     public List<Group> groups = new ArrayList<>();
-    public GroupAdapter.GroupItemListener groupListener = new PersonGroupItemHandler(this);
+    public GroupAdapter.GroupItemListener groupListener = new PersonGroupItemListener(this);
 
     public PersonGroupFragment() {
     }
@@ -93,7 +93,7 @@ public class PersonGroupFragment extends GroupListFragment2 {
 
     @Override
     public void onPrepareAdapter() {
-        GroupAdapter realAdapter = new GroupAdapter(activity, groups);
+        GroupAdapter realAdapter = new GroupAdapter(mContext, groups);
         realAdapter.setListener(groupListener);
         adapter = new HeaderFooterAdapter(realAdapter);
     }
@@ -122,7 +122,7 @@ public class PersonGroupFragment extends GroupListFragment2 {
 
         @Override
         public Loader<Result> onCreateLoader(int id, Bundle args) {
-            DataLoader reqLoader = new DataLoader(activity, args);
+            DataLoader reqLoader = new DataLoader(mContext, args);
             reqLoader.setOnCompleteListener(new GroupDataLoadListener(this));
             return reqLoader;
         }
@@ -170,7 +170,7 @@ public class PersonGroupFragment extends GroupListFragment2 {
                 if (StringUtils3.isEmpty(msg)) {
                     msg = "小组数据加载失败了";
                 }
-                ToastUtils2.showText(activity, msg);
+                ToastUtils2.showText(mContext, msg);
             }
         }
 

@@ -10,10 +10,10 @@ import app.dalnetia.CloudFolderChooser;
  * Saves the attachment to the cloud-disk folder the user picks. Any error is reported as a toast.
  */
 public class AttachmentDalneTiaListener implements CloudFolderChooser.FolderChooseListener {
-    public final ResourceDetailFragment host;
+    public final TopicListFragment host;
     public final Attachment attachment;
 
-    public AttachmentDalneTiaListener(ResourceDetailFragment host, Attachment attachment) {
+    public AttachmentDalneTiaListener(TopicListFragment host, Attachment attachment) {
         this.host = host;
         this.attachment = attachment;
     }

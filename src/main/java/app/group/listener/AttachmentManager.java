@@ -28,22 +28,22 @@ public class AttachmentManager implements TextMenuPopup.OnItemSelectListener {
         if (StringUtils3.isEqual(name, fragment.getString(R.string.menu_group_list_new_folder))) {
             // At the root folder the editor gets no parent, so the new folder is created at top
             // level.
-            Intent intent = GroupListFragment.isRootFolderOf(fragment)
-                    ? GroupFolderEditorActivity.createIntent(GroupListFragment.getHostActivity(fragment), null)
-                    : GroupFolderEditorActivity.createIntent(GroupListFragment.getHostActivity(fragment), GroupListFragment.getCurrentGroupOf(fragment));
+            Intent intent = GroupListFragment.accessIsRootFolder(fragment)
+                    ? GroupFolderEditorActivity.createIntent(GroupListFragment.accessActivity(fragment), null)
+                    : GroupFolderEditorActivity.createIntent(GroupListFragment.accessActivity(fragment), GroupListFragment.accessCurrentGroup(fragment));
             // 36915 is the request code the fragment's result handling must match.
             fragment.startActivityForResult(intent, 36915);
         } else if (StringUtils3.isEqual(name, fragment.getString(R.string.menu_group_list_new_group))) {
-            GroupListFragment.createGroupOf(fragment);
+            GroupListFragment.accessOpenCreateGroup(fragment);
         } else if (StringUtils3.isEqual(name, fragment.getString(R.string.menu_group_list_edit))) {
-            GroupListFragment.openGroupEditorOf(fragment, 0);
+            GroupListFragment.accessOpenGroupEditor(fragment, 0);
         } else if (StringUtils3.isEqual(name, fragment.getString(R.string.menu_group_list_group_market))) {
-            GroupListFragment.openGroupMarketOf(fragment);
+            GroupListFragment.accessOpenGroupMarket(fragment);
         } else if (StringUtils3.isEqual(name, fragment.getString(R.string.menu_group_list_scan))) {
             // 991 is the scan request code returned to the activity, not the fragment.
             ScanLauncher.startScan(fragment.getActivity(), 991, new ScanOptions.Builder().setEnabled(true).build());
         } else if (StringUtils3.isEqual(name, fragment.getString(R.string.menu_group_list_invalid_code))) {
-            GroupListFragment.openInvitationPageOf(fragment);
+            GroupListFragment.accessOpenInvitationPage(fragment);
         }
     }
 }

@@ -17,7 +17,7 @@ public class ClassSelectListener implements ChooseClassDialog.ClassSelectCallbac
     }
 
     @Override
-    public void onCourseGroupSelected(CourseGroupClassItem classItem) {
+    public void onItemSelected(CourseGroupClassItem classItem) {
         // The class is stored before the title refresh so the title shows the new choice.
         ResourceTopicListFragment.setCurrentClass(fragment, classItem);
         ResourceTopicListFragment.runUpdateTitle(fragment);

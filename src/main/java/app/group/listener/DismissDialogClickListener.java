@@ -8,10 +8,10 @@ import app.common.dialog.CustomDialog;
  * Button handler that closes the given CustomDialog rather than the interface passed to onClick.
  */
 public class DismissDialogClickListener implements DialogInterface.OnClickListener {
-    public final ResourceDetailFragment host;
+    public final TopicListFragment host;
     public final CustomDialog dialog;
 
-    public DismissDialogClickListener(ResourceDetailFragment host, CustomDialog dialog) {
+    public DismissDialogClickListener(TopicListFragment host, CustomDialog dialog) {
         this.host = host;
         this.dialog = dialog;
     }

@@ -27,7 +27,7 @@ public class DynamicActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The instrumentation enter and exit calls must wrap the whole handler body in pairs.
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        GroupListFragment.followCircleOf(fragment, info);
+        GroupListFragment.accessFollowCircle(fragment, info);
         // The popup is closed only after the follow call has been started.
         popup.dismiss();
         NBSActionInstrumentation.onClickEventExit();

@@ -31,7 +31,7 @@ public class DynamicDeleteClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(view,this);
         // Deletes first, then closes the popup, so the menu stays open until the delete call
         // returns.
-        GroupListFragment.deleteDynamic(gf,dynamicDataInfo);
+        GroupListFragment.accessFollowCircle(gf,dynamicDataInfo);
         showPopUpWindowRight.dismiss();
         NBSActionInstrumentation.onClickEventExit();
     }

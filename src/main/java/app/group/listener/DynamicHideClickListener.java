@@ -26,7 +26,7 @@ public class DynamicHideClickListener implements View.OnClickListener {
         // Instrumentation enter and exit wrap the click; keep both on every path.
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // Hides the item, then closes the popup menu it was opened from.
-        GroupListFragment.hideDynamic(gf, data);
+        GroupListFragment.accessConfirmHideCircle(gf, data);
         showPopUpWindowRight.dismiss();
         NBSActionInstrumentation.onClickEventExit();
     }

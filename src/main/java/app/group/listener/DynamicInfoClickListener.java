@@ -25,7 +25,7 @@ public class DynamicInfoClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // No null check, so a missing action listener throws inside the instrumented block and the
         // exit call is skipped.
-        adapter.getDynamicActionListener().onDynamicAction(info);
+        adapter.getDynamicActionListener().onDynamicReply(info);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

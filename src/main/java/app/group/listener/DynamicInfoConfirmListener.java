@@ -17,6 +17,6 @@ public class DynamicInfoConfirmListener implements DialogInterface.OnClickListen
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Loads the topic detail, whichever dialog button was pressed.
-        GroupListFragment.loadTopicDetailOf(fragment, info);
+        GroupListFragment.accessShieldCircle(fragment, info);
     }
 }

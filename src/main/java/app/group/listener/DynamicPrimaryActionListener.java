@@ -27,7 +27,7 @@ public class DynamicPrimaryActionListener
   @Override
   public void onClick(View v) {
     NBSActionInstrumentation.onClickEventEnter(v, this);
-    adapter.getDynamicActionListener().onPrimaryAction(
+    adapter.getDynamicActionListener().onDynamicClick(
       info);
     NBSActionInstrumentation.onClickEventExit();
   }

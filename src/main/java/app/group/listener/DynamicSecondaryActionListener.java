@@ -27,7 +27,7 @@ public class DynamicSecondaryActionListener
   @Override
   public void onClick(View v) {
     NBSActionInstrumentation.onClickEventEnter(v, this);
-    adapter.getDynamicActionListener().onSecondaryAction(
+    adapter.getDynamicActionListener().onDynamicInfo(
       info);
     NBSActionInstrumentation.onClickEventExit();
   }

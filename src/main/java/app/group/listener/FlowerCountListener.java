@@ -24,7 +24,7 @@ public class FlowerCountListener implements FlowerManager.UserFlowerCallback {
         // A null or empty list opens nothing, so the editor only opens when at least one record
         // exists.
         if (flowers != null && !flowers.isEmpty()) {
-            GroupListFragment.openGroupEditorOf(fragment, flowers.get(0).getCount());
+            GroupListFragment.accessUpdateFlower(fragment, flowers.get(0).getCount());
         }
     }
 

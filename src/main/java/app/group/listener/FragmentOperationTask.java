@@ -20,6 +20,6 @@ public class FragmentOperationTask implements Operation {
 
     @Override
     public void operate() {
-        GroupListFragment.showGroupMenuOf(fragment, view);
+        GroupListFragment.accessShowMenu(fragment, view);
     }
 }

@@ -31,13 +31,13 @@ public class GroupApplyListener implements GroupApplyRequester2.ApplyResultCallb
 
         // A default message is used when the server sends none.
         if (StringUtils3.isEmpty(msg)) msg = "您的申请已发送成功";
-        ToastUtils2.show(GroupListFragment.getHostActivity(fragment), msg);
+        ToastUtils2.show(GroupListFragment.accessActivity(fragment), msg);
     }
 
     @Override
     public void onError(String msg) {
         if (StringUtils3.isEmpty(msg)) msg = "请求发送失败";
-        ToastUtils2.show(GroupListFragment.getHostActivity(fragment), msg);
+        ToastUtils2.show(GroupListFragment.accessActivity(fragment), msg);
     }
 
     @Override

@@ -105,7 +105,7 @@ public class GroupChatRoomFragment extends BaseFragment implements
     public final ExecutorService executor = Executors.newFixedThreadPool(5);
 
     @Override
-    public void onSmileClick(SmileUtils.SmileItem smileItem) {
+    public void onSmileSelected(SmileUtils.SmileItem smileItem) {
         try {
             // The "[del]" item acts as a backspace key instead of inserting text.
             if (!"[del]".equals(smileItem.key)) {
@@ -133,12 +133,12 @@ public class GroupChatRoomFragment extends BaseFragment implements
     }
 
     @Override
-    public boolean onSendText(CharSequence charSequence) {
+    public boolean canInsertText(CharSequence charSequence) {
         return false;
     }
 
     @Override
-    public void onAttachClick(int i) {
+    public void selectIndex(int i) {
         if (i == R.string.attach_take_pic) {
             ToastUtils2.showTip(getActivity(), "拍照");
         } else if (i == R.string.attach_picture) {
@@ -148,12 +148,12 @@ public class GroupChatRoomFragment extends BaseFragment implements
     }
 
     @Override
-    public void onExpressionClick(ExpressionInfo expressionInfo) {
+    public void onExpressionSelected(ExpressionInfo expressionInfo) {
 
     }
 
     @Override
-    public void onPanelClose() {
+    public void hide2() {
 
     }
 
@@ -700,5 +700,9 @@ public class GroupChatRoomFragment extends BaseFragment implements
 
         }
 
+    }
+
+    public static void triggerLoadHistory(GroupChatRoomFragment owner) {
+        owner.loadHistory();
     }
 }

@@ -20,7 +20,7 @@ public class GroupCheckedListener implements CompoundButton.OnCheckedChangeListe
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Throws if the adapter has no operation listener.
-        adapter.getGroupOperationListener().onGroupChecked(this.group, isChecked);
+        adapter.getGroupOperationListener().setGroupSelected(this.group, isChecked);
     }
 
 }

@@ -24,7 +24,7 @@ public class GroupExitClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Assumes the adapter already has an action listener set.
-        adapter.getGroupActionListener().exitGroup(group);
+        adapter.getGroupActionListener().onRenameGroup(group);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -25,7 +25,7 @@ public class GroupHideClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Assumes the adapter already has an action listener set.
-        adapter.getGroupActionListener().hideGroup(group);
+        adapter.getGroupActionListener().onUnpinGroup(group);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

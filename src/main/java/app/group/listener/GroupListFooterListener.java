@@ -14,10 +14,10 @@ public class GroupListFooterListener implements ListFooter.OnLoadMoreListener {
     @Override
     public void onLoadMore() {
         // From type 1 pages through search results; any other type refreshes the current group.
-        if (GroupListFragment.getFromTypeOf(fragment) == 1) {
-          GroupListFragment.loadSearchPageOf(fragment);
+        if (GroupListFragment.accessFromType(fragment) == 1) {
+          GroupListFragment.accessLoadSearchPage(fragment);
         } else {
-          GroupListFragment.refreshGroupOf(fragment, GroupListFragment.getCurrentGroupOf(fragment));
+          GroupListFragment.accessRefreshGroupView(fragment, GroupListFragment.accessCurrentGroup(fragment));
         }
     }
 }

@@ -14,12 +14,12 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.base.AppConfig;
+import app.common.AppConfig;
 import app.common.util.StringUtils3;
 import app.common.util.ToastUtils2;
 import app.widget.TextMenuPopup;
 import app.account.LoginEvents;
-import app.email.common.CollectionUtils;
+import app.attachment.media.ListUtils;
 import app.api.urls.ApiUrls;
 import app.search.ResultRelayFragment;
 import app.group.reply.GroupApplyRequester2;
@@ -206,7 +206,7 @@ public class GroupListFragment2 extends ResultRelayFragment {
         EventBus.getDefault().register(this);
         // The list is sorted right away only when the manager already holds data; otherwise the
         // refresh callback sorts it later.
-        if (!CollectionUtils.isEmpty(GroupManager.getInstance(getActivity()).getFolderRoot().getList())) {
+        if (!ListUtils.isEmpty(GroupManager.getInstance(getActivity()).getFolderRoot().getList())) {
             sortGroups();
         }
     }
@@ -285,7 +285,7 @@ public class GroupListFragment2 extends ResultRelayFragment {
                         List<Group> newGroups = result.getParcelableArrayList("newFolderList");
                         // A refresh runs when the editor reports a move or returns at least one
                         // new folder.
-                        if (result.getBoolean("moved") || !CollectionUtils.isEmpty(newGroups)) {
+                        if (result.getBoolean("moved") || !ListUtils.isEmpty(newGroups)) {
                             GroupManager.getInstance(getActivity()).refreshGroups(getActivity(), GroupManager.LoadMode.REFRESH);
                         }
                     }
@@ -299,7 +299,7 @@ public class GroupListFragment2 extends ResultRelayFragment {
                     if (result != null) {
                         result.getString("option");
                         Group group = result.getParcelable("folder");
-                        GroupManager.getInstance(getActivity()).updateIfMatched(getActivity(), group, new GroupFolderMatcher(this));
+                        GroupManager.getInstance(getActivity()).updateIfMatched(getActivity(), group, new GroupNameUpdater(this));
                     }
                 }
                 break;
@@ -334,7 +334,7 @@ public class GroupListFragment2 extends ResultRelayFragment {
             start = 0;
         }
         for (int i = start; i < groupAdapter.getCount(); i++) {
-            if (groupAdapter.getUnreadCount(i) > 0) {
+            if (groupAdapter.getSlideCount(i) > 0) {
                 target = i;
                 break;
             }
@@ -343,7 +343,7 @@ public class GroupListFragment2 extends ResultRelayFragment {
         // the list is left where it is.
         if (target < 0) {
             for (int i = 0; i < groupAdapter.getCount(); i++) {
-                if (groupAdapter.getUnreadCount(i) > 0) {
+                if (groupAdapter.getSlideCount(i) > 0) {
                     target = i;
                     break;
                 }
@@ -363,7 +363,7 @@ public class GroupListFragment2 extends ResultRelayFragment {
     }
 
     public LoadModeHandler loadListener;
-    public ExtListView.ScrollListener scrollListener = new GroupListScrollListener(this);
+    public ExtListView.ScrollListener scrollListener = new ResourceAttachments(this);
 
     private void openFolderEditor() {
         AccountManager.getInstance().runWhenLoggedIn(this, new CreateCourseOperation(this));
@@ -393,7 +393,7 @@ public class GroupListFragment2 extends ResultRelayFragment {
         startActivityForResult(intent, 889);
     }
 
-    public GroupListAdapter.SeparatorListener groupListener = new SeparatorHandler(this);
+    public GroupListAdapter.SeparatorListener groupListener = new RecommendSeparatorListener(this);
 
     /**
      * Estimates the offset from the height of the first child after the headers. Returns -1 when
@@ -412,7 +412,7 @@ public class GroupListFragment2 extends ResultRelayFragment {
 
     public AdapterView.OnItemLongClickListener itemLongClickListener = new GroupItemLongClickListener(this);
 
-    public GroupListAdapter.GroupActionListener folderListener = new GroupActionHandler(this);
+    public GroupListAdapter.GroupActionListener folderListener = new GroupFolderActionListener(this);
 
     public static void showAddMenu(GroupListFragment2 fragment) {
         fragment.showAddMenu();
@@ -420,15 +420,15 @@ public class GroupListFragment2 extends ResultRelayFragment {
 
     private void showAddMenu() {
         List<String> items = new ArrayList<>();
-        if (AppConfig.CREATE_GROUP_ENABLED) {
+        if (AppConfig.ENABLE_CREATE_GROUP) {
             items.add(getString(com.elnoren.mobile.R.string.menu_group_list_new_group));
         }
         items.add(getString(com.elnoren.mobile.R.string.menu_group_list_new_folder));
         items.add(getString(com.elnoren.mobile.R.string.menu_group_list_edit));
         TextMenuPopup menuPopup = new TextMenuPopup();
-        menuPopup.setup(getActivity(), items);
-        menuPopup.show(btnRight, 53);
-        menuPopup.setOnItemClickListener(new AddMenuItemListener(this, menuPopup));
+        menuPopup.setItems(getActivity(), items);
+        menuPopup.showAtAnchor(btnRight, 53);
+        menuPopup.setItemSelectListener(new GroupMenuItemSelectListener(this, menuPopup));
     }
 
     /**
@@ -518,13 +518,13 @@ public class GroupListFragment2 extends ResultRelayFragment {
         if (hasGroup) {
             CustomDialog customDialog = new CustomDialog(getActivity());
             customDialog.setMessageText("文件夹内有小组不可删除，请移出或退出小组后再删除文件夹。");
-            customDialog.setCancelButton("知道了", new FolderNoticeDismissListener(this));
+            customDialog.setCancelButton("知道了", new GroupDialogPositiveListener(this));
             customDialog.show();
         } else {
             CustomDialog customDialog = new CustomDialog(getActivity());
             customDialog.setMessageText(getString(com.elnoren.mobile.R.string.common_delete_remind));
-            customDialog.setCancelButton(getString(com.elnoren.mobile.R.string.comment_cancle), new FolderDeleteCancelListener(this));
-            customDialog.setOkButton(getString(com.elnoren.mobile.R.string.common_delete), new FolderDeleteConfirmListener(this, group));
+            customDialog.setCancelButton(getString(com.elnoren.mobile.R.string.comment_cancle), new GroupDialogCancelListener(this));
+            customDialog.setOkButton(getString(com.elnoren.mobile.R.string.common_delete), new GroupDeleteConfirmListener(this, group));
             customDialog.show();
         }
     }
@@ -728,7 +728,7 @@ public class GroupListFragment2 extends ResultRelayFragment {
         if (result.getStatus() == 1) {
             ListData<Group> listData = (ListData<Group>) result.getData();
             List<Group> list = new ArrayList<>();
-            if (!CollectionUtils.isEmpty(listData.getList())) {
+            if (!ListUtils.isEmpty(listData.getList())) {
                 list.addAll(listData.getList());
             }
             Iterator<Group> iterator = list.iterator();
@@ -748,7 +748,7 @@ public class GroupListFragment2 extends ResultRelayFragment {
             recommendGroups.clear();
             // The header row is added only when at least one group is left, so an empty result
             // shows neither a header nor rows.
-            if (!CollectionUtils.isEmpty(list)) {
+            if (!ListUtils.isEmpty(list)) {
                 Group group = new Group();
                 group.setName(getString(com.elnoren.mobile.R.string.grouplist_list_recommend));
                 // marks the item as the header of the recommended groups
@@ -771,7 +771,7 @@ public class GroupListFragment2 extends ResultRelayFragment {
     private void loadGroupList() {
         // With an empty folder root, LOAD is used only before the first load; after that, and
         // whenever data exists, SYNC is used.
-        if (CollectionUtils.isEmpty(GroupManager.getInstance(getActivity()).getFolderRoot().getList())) {
+        if (ListUtils.isEmpty(GroupManager.getInstance(getActivity()).getFolderRoot().getList())) {
             if (GroupManager.isDataLoaded()) {
                 GroupManager.getInstance(getActivity()).refreshGroups(getActivity(), GroupManager.LoadMode.SYNC);
             } else {
@@ -828,7 +828,7 @@ public class GroupListFragment2 extends ResultRelayFragment {
         startActivity(intent);
     }
 
-    public DataLoader.OnCompleteListener loadCompleteListener = new LoadCompleteHandler(this);
+    public DataLoader.OnCompleteListener loadCompleteListener = new GroupLoadCompleteListener(this);
 
     class ViewLoadListener extends LoadModeHandler {
         public ViewLoadListener(Context context) {
@@ -913,7 +913,7 @@ public class GroupListFragment2 extends ResultRelayFragment {
         }
     }
 
-    public LoginEvents accountListener = new AccountEventHandler(this);
+    public LoginEvents accountListener = new GroupLoginEvents(this);
 
     public GroupManager.DataRefreshListener groupChangeListener = new GroupDataRefreshListener(this);
 
@@ -931,7 +931,7 @@ public class GroupListFragment2 extends ResultRelayFragment {
     }
 
     private void openGroupDetail(Group group) {
-        GroupNavigator.openGroup(getActivity(), group);
+        GroupNavigator.openTopicList(getActivity(), group);
     }
 
     // ---- accessors for the pieces taken out of this class ----
@@ -954,5 +954,13 @@ public class GroupListFragment2 extends ResultRelayFragment {
 
     public static ListFooter getFooter(GroupListFragment2 owner) {
         return owner.footer;
+    }
+
+    public static GroupListAdapter getAdapter(GroupListFragment2 owner) {
+        return owner.groupAdapter;
+    }
+
+    public static void invokeLoadDismiss(GroupListFragment2 owner, Group group) {
+        owner.loadDismissGroup(group);
     }
 }

@@ -15,7 +15,7 @@ public class GroupListLoadListener2 implements FlowerManager.PetalsCallback {
     public void onLoaded(int receivedFlowers) {
         if (!fragment.isAdded()) return;
         GroupListFragment.getFlowerView(fragment).refresh();
-        GroupListFragment.loadGroupsOf(fragment, true);
+        GroupListFragment.accessLoadGroupsInBackground(fragment, true);
     }
 
     @Override

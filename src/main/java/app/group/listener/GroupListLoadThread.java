@@ -20,7 +20,7 @@ public class GroupListLoadThread extends Thread {
 
     @Override
     public void run() {
-        GroupListFragment.getGroupDataManager(fragment).load(context);
+        GroupListFragment.getGroupDataManager(fragment).loadUserPetals(context);
         if (scrollToTop && GroupListFragment.getFlowerView(fragment) != null && GroupListFragment.getFlowerData(fragment) != null) {
             // Posts through the flower view so the update runs on its thread 2000 ms after loading
             // finishes.

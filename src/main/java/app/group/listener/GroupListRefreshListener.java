@@ -23,27 +23,27 @@ public class GroupListRefreshListener implements LoginEvents {
         // shows.
         if (fragment.isFinishing()) return;
 
-        GroupListFragment.clearCachesFor(fragment);
+        GroupListFragment.accessClearDynamicCache(fragment);
         GroupListFragment.getScrollPositions(fragment).clear();
-        GroupListFragment.setFlowerDataOf(fragment, (UserFlowerData)null);
+        GroupListFragment.accessSetFlowerData(fragment, (UserFlowerData)null);
 
-        GroupManager manager = GroupManager.getInstance(GroupListFragment.getHostActivity(fragment));
+        GroupManager manager = GroupManager.getInstance(GroupListFragment.accessActivity(fragment));
         manager.resetState();
 
-        GroupListFragment.updateToolbarOf(fragment);
+        GroupListFragment.accessUpdateToolbar(fragment);
     }
 
     @Override
     public void onCancel() {
-        GroupListFragment.setEmptyShownOf(fragment, false);
+        GroupListFragment.accessSetEmptyShown(fragment, false);
 
         // The empty flag is reset first; reloading needs the fragment attached to an activity.
         if (!fragment.isAdded()) return;
 
-        GroupManager manager = GroupManager.getInstance(GroupListFragment.getHostActivity(fragment));
-        manager.refreshGroups(GroupListFragment.getHostActivity(fragment), GroupManager.LoadMode.LOAD);
+        GroupManager manager = GroupManager.getInstance(GroupListFragment.accessActivity(fragment));
+        manager.refreshGroups(GroupListFragment.accessActivity(fragment), GroupManager.LoadMode.LOAD);
 
-        GroupListFragment.updateToolbarOf(fragment);
+        GroupListFragment.accessUpdateToolbar(fragment);
     }
 
     @Override

@@ -15,6 +15,6 @@ public class GroupListRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        GroupListFragment.updateFlowerOf(task.fragment, GroupListFragment.getFlowerData(task.fragment));
+        GroupListFragment.accessUpdateFlower(task.fragment, GroupListFragment.getFlowerData(task.fragment));
     }
 }

@@ -19,7 +19,7 @@ public class GroupListSearchClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Any click opens the group market from this fragment.
-        GroupListFragment.openGroupMarketOf(fragment);
+        GroupListFragment.accessOpenGroupMarket(fragment);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

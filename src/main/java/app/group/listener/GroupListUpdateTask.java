@@ -24,7 +24,7 @@ public class GroupListUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        GroupListFragment.setLoadingOf(task.fragment, false);
+        GroupListFragment.accessSetLoading(task.fragment, false);
         // Results are dropped if the fragment is detached or its activity finishing; the loading
         // flag is cleared anyway.
         if (task.fragment.isAdded() && !ActivityUtils.isFinishing(task.fragment.getActivity())) {
@@ -35,9 +35,9 @@ public class GroupListUpdateTask implements Runnable {
 
             // The keyword changed while searching, so the results are stale and a new search runs.
             if (!StringUtils3.isEqual(task.keyword, GroupListFragment.getKeyword(task.fragment))) {
-                GroupListFragment.runSearchLoad(task.fragment);
+                GroupListFragment.accessLoadSearchResults(task.fragment);
             } else if (GroupListFragment.getGroupItems(task.fragment).isEmpty()) {
-                GroupListFragment.resetAndLoad(task.fragment);
+                GroupListFragment.accessReloadFirstPage(task.fragment);
             } else if (GroupListFragment.getFromType(task.fragment) == 1) {
                 GroupListFragment.getLoadTrigger(task.fragment).onLoadComplete();
             } else {

@@ -25,7 +25,7 @@ public class GroupLoadClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // The host fragment's activity supplies both the manager instance and the refresh context.
-        GroupManager.getInstance(GroupListFragment.getHostActivity(host.fragment)).refreshGroups(GroupListFragment.getHostActivity(host.fragment), mode);
+        GroupManager.getInstance(GroupListFragment.accessActivity(host.fragment)).refreshGroups(GroupListFragment.accessActivity(host.fragment), mode);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -37,7 +37,7 @@ this.fragment = fragment;
 public void run() {
 ConversationForwarder forwarder = new ConversationForwarder();
 // Asks for the first page of forward history, at most 10 entries.
-List<ForwardHistory> history = forwarder.getForwardHistory(GroupListFragment.getHostActivity(fragment.fragment), 1, 10);
+List<ForwardHistory> history = forwarder.getHistoriesByType(GroupListFragment.accessActivity(fragment.fragment), 1, 10);
 List<Group> grList = new ArrayList<>();
 if (history != null && !history.isEmpty()) {
 for (ForwardHistory fh : history) {
@@ -53,11 +53,11 @@ group = (Group) (!(gson instanceof Gson) ? gson.fromJson(json, Group.class)
 if (group != null) grList.add(group);
 }
 // If history is non-empty but no entry gives a group, the list is empty and get(0) throws.
-GroupListFragment.setTargetGroupOf(fragment.fragment, grList.get(0));
-GroupListFragment.openCreateTopicOf(fragment.fragment, GroupListFragment.getTargetGroup(fragment.fragment));
+GroupListFragment.accessSetTargetGroup(fragment.fragment, grList.get(0));
+GroupListFragment.accessOpenCreateTopic(fragment.fragment, GroupListFragment.getTargetGroup(fragment.fragment));
 GroupListFragment.setRefreshingOf(fragment.fragment, false);
 } else {
-String queryCircleUrl = ApiUrls.getSchoolCircleUrl(GroupListFragment.getHostActivity(fragment.fragment));
+String queryCircleUrl = ApiUrls.getSchoolCircleUrl(GroupListFragment.accessActivity(fragment.fragment));
 try {
 // Any network or parse failure is caught below and falls through to the fallback checks.
 JSONObject jsonObj = NBSJSONObjectInstrumentation.init(NetworkUtils2.fetch(queryCircleUrl));
@@ -69,7 +69,7 @@ JSONObject data = jsonObj.optJSONObject("data");
 // If "data" is absent, data is null and the toString call throws, which the catch absorbs.
 String dataJson = !(data instanceof JSONObject) ? data.toString()
 : NBSJSONObjectInstrumentation.toString(data);
-GroupListFragment.setTargetGroupOf(fragment.fragment,
+GroupListFragment.accessSetTargetGroup(fragment.fragment,
 (Group) (!(gson instanceof Gson) ? gson.fromJson(dataJson, Group.class)
 : NBSGsonInstrumentation.fromJson(gson, dataJson, Group.class)));
 }
@@ -78,13 +78,13 @@ e.printStackTrace();
 }
 // A target left over from an earlier run also counts here.
 if (GroupListFragment.getTargetGroup(fragment.fragment) != null) {
-GroupListFragment.openCreateTopicOf(fragment.fragment, GroupListFragment.getTargetGroup(fragment.fragment));
+GroupListFragment.accessOpenCreateTopic(fragment.fragment, GroupListFragment.getTargetGroup(fragment.fragment));
 GroupListFragment.setRefreshingOf(fragment.fragment, false);
 } else {
 List<Group> groupItems = GroupListFragment.getGroupItems(fragment.fragment);
 if (!GroupListFragment.getGroupItems(fragment.fragment).isEmpty()) {
-GroupListFragment.setTargetGroupOf(fragment.fragment, groupItems.get(0));
-GroupListFragment.openCreateTopicOf(fragment.fragment, GroupListFragment.getTargetGroup(fragment.fragment));
+GroupListFragment.accessSetTargetGroup(fragment.fragment, groupItems.get(0));
+GroupListFragment.accessOpenCreateTopic(fragment.fragment, GroupListFragment.getTargetGroup(fragment.fragment));
 GroupListFragment.setRefreshingOf(fragment.fragment, false);
 } else {
 // Refreshing is never cleared on this path.

@@ -25,7 +25,7 @@ public class GroupMuteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Assumes the adapter already has an action listener set.
-        adapter.getGroupActionListener().muteGroup(group);
+        adapter.getGroupActionListener().onTopGroup(group);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -24,10 +24,10 @@ public class GroupOperation2 implements Operation {
     @Override
     public void operate() {
         // Home mode reloads the search; otherwise the current group is shown again.
-        if (GroupListFragment.isHomeModeOf(fragment)) {
-            GroupListFragment.runSearchLoad(fragment);
+        if (GroupListFragment.accessIsHomeMode(fragment)) {
+            GroupListFragment.accessLoadSearchResults(fragment);
         } else {
-            GroupListFragment.showGroupOf(fragment, GroupListFragment.getCurrentGroupOf(fragment), false);
+            GroupListFragment.accessShowGroup(fragment, GroupListFragment.accessCurrentGroup(fragment), false);
         }
     }
 }

@@ -25,7 +25,7 @@ public class GroupPinClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Assumes the adapter already has an action listener set.
-        adapter.getGroupActionListener().pinGroup(group);
+        adapter.getGroupActionListener().onMoveGroup(group);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

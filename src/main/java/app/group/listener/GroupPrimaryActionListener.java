@@ -24,7 +24,7 @@ public class GroupPrimaryActionListener
     // The enter and exit instrumentation calls bracket the handler so the timed span covers only
     // the dispatch.
     NBSActionInstrumentation.onClickEventEnter(v, this);
-    adapter.getGroupActionListener().onPrimaryAction(group);
+    adapter.getGroupActionListener().onDeleteGroup(group);
     NBSActionInstrumentation.onClickEventExit();
   }
 }

@@ -24,10 +24,10 @@ public class GroupSearchTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         // Titles of 8 or more characters shrink to size 14 to fit; shorter ones use 18.
-        if (GroupListFragment.getTitleTextView(fragment).getText().length() >= 8) {
-            GroupListFragment.getTitleTextView(fragment).setTextSize(14);
+        if (GroupListFragment.accessTitleView(fragment).getText().length() >= 8) {
+            GroupListFragment.accessTitleView(fragment).setTextSize(14);
         } else {
-            GroupListFragment.getTitleTextView(fragment).setTextSize(18);
+            GroupListFragment.accessTitleView(fragment).setTextSize(18);
         }
     }
 }

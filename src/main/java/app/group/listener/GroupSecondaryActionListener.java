@@ -26,7 +26,7 @@ public class GroupSecondaryActionListener
   @Override
   public void onClick(View v) {
     NBSActionInstrumentation.onClickEventEnter(v, this);
-    adapter.getGroupActionListener().onSecondaryAction(group);
+    adapter.getGroupActionListener().onMoveGroup(group);
     NBSActionInstrumentation.onClickEventExit();
   }
 }

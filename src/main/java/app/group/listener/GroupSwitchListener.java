@@ -19,7 +19,7 @@ public class GroupSwitchListener implements CompoundButton.OnCheckedChangeListen
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        adapter.getGroupOperationListener().onGroupChecked(group, isChecked);
+        adapter.getGroupOperationListener().setGroupSelected(group, isChecked);
     }
 
 }

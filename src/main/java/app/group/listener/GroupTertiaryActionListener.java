@@ -27,7 +27,7 @@ public class GroupTertiaryActionListener
   @Override
   public void onClick(View v) {
     NBSActionInstrumentation.onClickEventEnter(v, this);
-    adapter.getGroupActionListener().onTertiaryAction(
+    adapter.getGroupActionListener().onMuteGroup(
       group);
     NBSActionInstrumentation.onClickEventExit();
   }

@@ -25,7 +25,7 @@ public class GroupUnpinClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Assumes the adapter already has an action listener set.
-        adapter.getGroupActionListener().unpinGroup(group);
+        adapter.getGroupActionListener().onExitGroup(group);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

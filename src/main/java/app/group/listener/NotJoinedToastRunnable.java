@@ -17,6 +17,6 @@ public class NotJoinedToastRunnable implements Runnable {
     @Override
     public void run() {
         // Reaches the fragment through two levels of holders.
-        ToastUtils2.show(GroupListFragment.getHostActivity(holder.fragment.fragment),"请先加入一个小组之后再来发话题吧！");
+        ToastUtils2.show(GroupListFragment.accessActivity(holder.fragment.fragment),"请先加入一个小组之后再来发话题吧！");
     }
 }

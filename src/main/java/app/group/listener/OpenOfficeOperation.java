@@ -30,9 +30,9 @@ params.setTitle(fragment.getString(R.string.group_office));
 // A value of 1 turns on the viewer's client tool for this page.
 params.setUseClientTool(1);
 // The host activity is read twice; a detached fragment would make both calls fail.
-Intent intent = new Intent(GroupListFragment.getHostActivity(fragment), WebAppViewerActivity.class);
+Intent intent = new Intent(GroupListFragment.accessActivity(fragment), WebAppViewerActivity.class);
 intent.putExtra("webViewerParams", params);
-GroupListFragment.getHostActivity(fragment).startActivity(intent);
+GroupListFragment.accessActivity(fragment).startActivity(intent);
 }
 
 }

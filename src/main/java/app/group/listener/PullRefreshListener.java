@@ -21,7 +21,6 @@ public class PullRefreshListener implements PullToRefreshBase.OnRefreshListener<
         GroupChatRoomFragment.triggerLoadHistory(host);
     }
 
-    @Override
     public void onLoadMore(PullToRefreshBase<ListView> refreshView) {
     }
 }

@@ -51,7 +51,7 @@ public class ResourceApplyCallback implements JoinGroupDialog.JoinCallback {
         if (StringUtils3.isEmpty(msg)) {
             msg = "请求发送失败";
         }
-        ToastUtils2.show(ResourceTopicListFragment.getBoundActivity(fragment), msg);
+        ToastUtils2.show(ResourceTopicListFragment.getHostActivity(fragment), msg);
     }
 
     @Override

@@ -25,14 +25,14 @@ public class ResourceTopicCreateCallback implements BindPhoneHelper.BindPhoneCal
     public void onAlreadyBound() {
         // Disables the create button while required data loads, so repeated taps cannot start a
         // second flow.
-        ResourceTopicListFragment.getCreateTopicView(f).setEnabled(false);
-        ToastUtils2.showTip(ResourceTopicListFragment.getLoadingTipContext(f), "正在加载必要数据!");
+        ResourceTopicListFragment.getJoinButton(f).setEnabled(false);
+        ToastUtils2.showTip(ResourceTopicListFragment.getHostActivity(f), "正在加载必要数据!");
     }
 
     @Override
     public void onResult(int result) {
         // Re-enables the button on every result, success or not, so it never stays disabled.
-        ResourceTopicListFragment.getCreateTopicView(f).setEnabled(true);
+        ResourceTopicListFragment.getJoinButton(f).setEnabled(true);
         // A result of 0 means the phone check passed; any other value shows the bind phone dialog
         // instead.
         if (result == 0) {
@@ -42,8 +42,8 @@ public class ResourceTopicCreateCallback implements BindPhoneHelper.BindPhoneCal
             }
             Intent passIntent = new Intent(f.getActivity(), CreateTopicActivityNew.class);
             Bundle extras = new Bundle();
-            extras.putParcelable("groupInfo", ResourceTopicListFragment.getGroupInfo(f));
-            extras.putParcelable("courseGroupClassInfo", ResourceTopicListFragment.getCourseGroupClassInfo(f));
+            extras.putParcelable("groupInfo", ResourceTopicListFragment.getGroup(f));
+            extras.putParcelable("courseGroupClassInfo", ResourceTopicListFragment.getCurrentClass(f));
             passIntent.putExtra("args", extras);
             // The request code 65298 must match the one the fragment checks in its result
             // handling.

@@ -38,7 +38,7 @@ public class ResourceTopicJoinListener implements GroupJoinHelper.JoinCallback {
             // An empty server message falls back to a generic "join failed" text.
             msg = "加入小组失败";
         }
-        ToastUtils2.show(ResourceTopicListFragment.getLinkedActivity(fragment), msg);
+        ToastUtils2.show(ResourceTopicListFragment.getHostActivity(fragment), msg);
     }
 
     @Override
@@ -83,11 +83,11 @@ public class ResourceTopicJoinListener implements GroupJoinHelper.JoinCallback {
 
         // Stores the device clock as the group's last update time, despite the variable name.
         long currentServerTime = System.currentTimeMillis();
-        GroupManager.getInstance(ResourceTopicListFragment.getContentActivity(fragment)).saveLastUpdateTime(
-               ResourceTopicListFragment.getSessionActivity(fragment), ResourceTopicListFragment.getGroup(fragment).getId(), currentServerTime);
+        GroupManager.getInstance(ResourceTopicListFragment.getHostActivity(fragment)).saveLastUpdateTime(
+               ResourceTopicListFragment.getHostActivity(fragment), ResourceTopicListFragment.getGroup(fragment).getId(), currentServerTime);
 
         ToastUtils2.show(ResourceTopicListFragment.getHostActivity(fragment), "欢迎加入" + ResourceTopicListFragment.getGroup(fragment).getName() + "小组，快去留下你的足迹吧");
-        GroupManager.getInstance(ResourceTopicListFragment.getSourceActivity(fragment)).refreshGroups(ResourceTopicListFragment.getOwnerActivity(fragment), GroupManager.LoadMode.REFRESH);
+        GroupManager.getInstance(ResourceTopicListFragment.getHostActivity(fragment)).refreshGroups(ResourceTopicListFragment.getHostActivity(fragment), GroupManager.LoadMode.REFRESH);
         ResourceTopicListFragment.runBroadcastSupermarket(fragment);
         ResourceTopicListFragment.runMapBroadcast(fragment);
         ResourceTopicListFragment.applyContentVisibility(fragment, true);

@@ -32,11 +32,11 @@ public class ResourceTopicTaskCallback implements TaskCallback {
         // Result 1 means success and reloads the topic list if its fragment exists; otherwise the
         // server error text is shown.
         if (response.getResult() == 1) {
-            if (ResourceTopicListFragment.getTopicListFragment(f) != null) {
-                ResourceTopicListFragment.getTopicListFragment(f).loadTopicList();
+            if (ResourceTopicListFragment.getTopicFragment(f) != null) {
+                ResourceTopicListFragment.getTopicFragment(f).loadTopicList();
             }
         } else {
-            ToastUtils2.showTip(ResourceTopicListFragment.getErrorTipContext(f), response.getErrorMsg());
+            ToastUtils2.showTip(ResourceTopicListFragment.getHostActivity(f), response.getErrorMsg());
         }
     }
 }

@@ -13,8 +13,7 @@ public final class TabResourceCreator
 implements Parcelable.Creator<ResourceTopicListFragment.TabResource> {
   @Override
   public ResourceTopicListFragment.TabResource createFromParcel(Parcel parcel) {
-    // The second constructor argument is passed as null here.
-    return new ResourceTopicListFragment.TabResource(parcel, null);
+    return new ResourceTopicListFragment.TabResource(parcel);
   }
 
   @Override

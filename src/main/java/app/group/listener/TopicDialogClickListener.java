@@ -8,10 +8,10 @@ import com.elnoren.mobile.group.Topic;
  * Dialog button that closes the dialog and then moves the topic into a folder.
  */
 public class TopicDialogClickListener implements DialogInterface.OnClickListener {
-    public final ResourceDetailFragment host;
+    public final TopicListFragment host;
     public final Topic topic;
 
-    public TopicDialogClickListener(ResourceDetailFragment fragment, Topic topic) {
+    public TopicDialogClickListener(TopicListFragment fragment, Topic topic) {
         this.host = fragment;
         this.topic = topic;
     }
@@ -20,6 +20,6 @@ public class TopicDialogClickListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
         // The dialog is closed before the move starts, whichever button was pressed.
         dialog.dismiss();
-        ResourceDetailFragment.moveTopicToFolderOf(host, topic);
+        TopicListFragment.moveTopicToFolderOf(host, topic);
     }
 }

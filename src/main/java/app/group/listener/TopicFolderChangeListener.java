@@ -31,7 +31,7 @@ public class TopicFolderChangeListener implements TopicFolderManager.FolderListe
     }
 
     @Override
-    public void onFolderChanged(TopicFolder topicFolder) {
+    public void onFolderSelected(TopicFolder topicFolder) {
         if (fragment.isFinishing()) {
             return;
         }

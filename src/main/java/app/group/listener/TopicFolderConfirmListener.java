@@ -6,9 +6,9 @@ import com.elnoren.mobile.group.TopicFolder;
 
 public class TopicFolderConfirmListener implements DialogInterface.OnClickListener {
     public final TopicFolder folder;
-    public final ResourceDetailFragment fragment;
+    public final TopicListFragment fragment;
 
-    public TopicFolderConfirmListener(ResourceDetailFragment fragment, TopicFolder folder) {
+    public TopicFolderConfirmListener(TopicListFragment fragment, TopicFolder folder) {
         this.fragment = fragment;
         this.folder = folder;
     }

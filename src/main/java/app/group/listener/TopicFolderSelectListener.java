@@ -29,7 +29,7 @@ public class TopicFolderSelectListener implements TopicFolderManager.TopicListen
     }
 
     @Override
-    public void onFolderChanged(TopicFolder topicFolder) {
+    public void onTopicFolderChanged(TopicFolder topicFolder) {
         // Unlike the folder listener, a null folder is ignored here.
         if (topicFolder == null) {
             return;

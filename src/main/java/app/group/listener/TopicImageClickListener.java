@@ -33,7 +33,7 @@ public class TopicImageClickListener implements View.OnClickListener {
         List<String> list = new ArrayList<>();
         list.add(imageUrl);
 
-        Activity activity = ResourceTopicListFragment.getFocusActivity(fragment);
+        Activity activity = ResourceTopicListFragment.getHostActivity(fragment);
         TopicImageViewerActivity.start(activity, list, 0);
         NBSActionInstrumentation.onClickEventExit();
     }

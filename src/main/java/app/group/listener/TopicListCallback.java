@@ -13,7 +13,7 @@ import java.util.List;
  * Attachment upload callbacks for the topic list screen; every method does nothing once the
  * fragment is finishing.
  */
-public class TopicListCallback implements AttachHelper.AttachCallback {
+public class TopicListCallback implements ResourceAttachHelper.AttachCallback {
     public final ResourceTopicListFragment fragment;
 
     public TopicListCallback(ResourceTopicListFragment fragment) {
@@ -60,6 +60,6 @@ public class TopicListCallback implements AttachHelper.AttachCallback {
         }
         ResourceTopicListFragment.getProgressView(fragment).setVisibility(View.GONE);
         // The failure message is shown as a toast on the fragment's page activity.
-        ToastUtils2.showToast(ResourceTopicListFragment.getPageActivity(fragment), msg);
+        ToastUtils2.showToast(ResourceTopicListFragment.getHostActivity(fragment), msg);
     }
 }

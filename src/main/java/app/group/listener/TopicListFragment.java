@@ -36,7 +36,6 @@ import app.chat.forward.ForwardHelper;
 import app.dalnetia.CloudFolderChooser;
 import app.datalist.IntentExtras;
 import app.datalist.ToolbarPopup;
-import app.main.mobile.tools.message.MessageHelper;
 import app.recent.sync.RecentManager;
 import app.common.dialog.CustomDialog;
 import ui.popup.GsonHelper;
@@ -459,7 +458,7 @@ public class TopicListFragment extends BaseFragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		mediaController.pause();
+		mediaController.start3();
 	}
 
 	@Subscribe
@@ -721,7 +720,7 @@ public class TopicListFragment extends BaseFragment {
 
 	private void openAttachment(Attachment att) {
 		CloudFolderChooser.launch(getContext(),
-				new FolderChooseListener(this, att));
+				new AttachmentDalneTiaListener(this, att));
 	}
 
 	private void showDeleteTopicDialog(Topic topic) {
@@ -839,9 +838,9 @@ public class TopicListFragment extends BaseFragment {
 			FolderReadStore.getInstance(getActivity(), AccountManager.getInstance().getCurrentAccount().getUid())
 					.markRead(folder.getId() + "");
 			refreshPromptVisibility();
-			MessageHelper.showMessage(getActivity(), r.getMessage());
+			ToastUtils2.showMessage(getActivity(), r.getMessage());
 		} else if (r.getStatus() == 0) {
-			MessageHelper.showMessage(getActivity(), r.getMessage());
+			ToastUtils2.showMessage(getActivity(), r.getMessage());
 		} else if (r.getStatus() == -1) {
 			showFolderDeleteDialog(folder, r.getMessage());
 		}
@@ -916,7 +915,7 @@ public class TopicListFragment extends BaseFragment {
 	}
 
 	private void moveTopicToFolder(Topic topic) {
-		TopicManager.getInstance().requestTopic(getActivity(), group, topic, new TopicStatusCallback());
+		TopicManager.getInstance().requestTopic(getActivity(), group, topic, new TopicStatusCallback(this));
 	}
 
 	private void cacheAttachments(List<Topic> topics) {
@@ -1305,7 +1304,7 @@ public class TopicListFragment extends BaseFragment {
 		}
 	}
 
-	private class TopicMenuItemListener implements ToolbarPopup.OnMenuItemSelectedListener {
+	private class TopicMenuItemListener implements ToolbarPopup.OnItemClickListener {
 
 		private Attachment attachment;
 		private Topic topic;
@@ -1316,7 +1315,7 @@ public class TopicListFragment extends BaseFragment {
 		}
 
 		@Override
-		public void onMenuItemClicked(View view, int position, String content) {
+		public void onItemClick(PopupWindow window, String content) {
 			// Items are matched by their shown text, so each option's string resource must stay
 			// distinct from the others.
 			if (getString(R.string.save_to_cloud).equals(content)) {
@@ -1444,4 +1443,64 @@ public class TopicListFragment extends BaseFragment {
     public static List<Topic> getTopicList(TopicListFragment owner) {
         return owner.topicList;
     }
+
+	public static void forwardTopicOf(TopicListFragment owner, Topic topic) {
+		owner.forwardTopic(topic);
+	}
+
+	public static boolean showTopicMenuOf(TopicListFragment owner, View touchAnchorView, View moreMenuView, View transparentView, Topic topic, Attachment firstAtt) {
+		return owner.showTopicMenu(touchAnchorView, moreMenuView, transparentView, topic, firstAtt);
+	}
+
+	public static void openValidateFriendOf(TopicListFragment owner, String puid, boolean fromContacts) {
+		owner.openValidateFriend(puid, fromContacts);
+	}
+
+	public static void markPagedTopicReadOf(TopicListFragment owner, Topic topic) {
+		owner.markPagedTopicRead(topic);
+	}
+
+	public static void markTopicReadOf(TopicListFragment owner, Topic topic) {
+		owner.markTopicRead(topic);
+	}
+
+	public static void openEditFolderOf(TopicListFragment owner, TopicFolder folder) {
+		owner.openEditFolder(folder);
+	}
+
+	public static UserAuth getUserAuthOf(TopicListFragment owner) {
+		return owner.userAuth;
+	}
+
+	public static UserFlower getUserFlowerOf(TopicListFragment owner, String puid) {
+		return owner.getUserFlower(puid);
+	}
+
+	public static void removeFolderOf(TopicListFragment owner, TopicFolder folder) {
+		owner.removeFolder(folder);
+	}
+
+	public static void removeTopicOf(TopicListFragment owner, Topic topic) {
+		owner.removeTopic(topic);
+	}
+
+	public static View getTransparentLoading(TopicListFragment owner) {
+		return owner.transparentLoading;
+	}
+
+	public static void refreshPromptVisibilityOf(TopicListFragment owner) {
+		owner.refreshPromptVisibility();
+	}
+
+	public static PopupWindow getMoreMenuPopup(TopicListFragment owner) {
+		return owner.moreMenuPopup;
+	}
+
+	public static void moveTopicToFolderOf(TopicListFragment owner, Topic topic) {
+		owner.moveTopicToFolder(topic);
+	}
+
+	public static void updateLoadMoreStateOf(TopicListFragment owner) {
+		owner.updateLoadMoreState();
+	}
 }

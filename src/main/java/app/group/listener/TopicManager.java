@@ -4,19 +4,26 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Bundle;
 import android.os.Looper;
 
+import com.elnoren.mobile.chat.ChatCourseInfo;
+import com.elnoren.mobile.group.Group;
 import com.elnoren.mobile.group.Topic;
+import com.elnoren.mobile.group.TopicFolder;
+import com.elnoren.mobile.group.bean.CourseGroupClassItem;
 import com.elnoren.mobile.group.bean.TopicArgsBean;
 import com.elnoren.mobile.group.ui.TopicBodyActivity;
 import com.elnoren.study.account.AccountManager;
 import com.fanzhou.loader.Result;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
+import app.api.urls.ApiUrls;
 import app.api.urls.ReaderUrls;
 import app.datalist.ExecutorFactory;
 
@@ -117,6 +124,59 @@ public class TopicManager {
         }
     }
 
+    /** Opens the topic of the group (its folders given) from the topic list. */
+    public void openTopic(Activity activity, Group group, Topic topic, ArrayList<TopicFolder> folders,
+                          CourseGroupClassItem classItem) {
+        openTopicAt(activity, group, topic, folders, 0, false, classItem);
+    }
+
+    /**
+     * Opens the topic page: the topic of the group, opened from (from), in reply mode or not; the
+     * page gets them as its "args" bundle, and they are kept as the page opened last.
+     */
+    public void openTopicAt(Activity activity, Group group, Topic topic, ArrayList folders, int from,
+                            boolean replyMode, CourseGroupClassItem classItem) {
+        openTopicWithCourse(activity, group, topic, folders, from, replyMode, classItem, null);
+    }
+
+    /** As openTopicAt, for a topic of a course chat (clazzData) when one is given. */
+    public void openTopicWithCourse(Activity activity, Group group, Topic topic, ArrayList folders, int from,
+                                    boolean replyMode, CourseGroupClassItem classItem, ChatCourseInfo clazzData) {
+        if (activity == null || topic == null) {
+            return;
+        }
+        TopicArgsBean bean = new TopicArgsBean(group, topic, from);
+        bean.setFolderlist(folders);
+        bean.setReplyMode(replyMode);
+        bean.setCourseGroupClassItem(classItem);
+        putTopicArgs(activity, bean);
+        Bundle args = new Bundle();
+        args.putParcelable("groupInfo", group);
+        args.putParcelable("topic", topic);
+        args.putLong("topicId", topic.getId());
+        args.putString("uuid", topic.getUuid());
+        if (group != null) {
+            args.putString("groupId", group.getId());
+        }
+        if (folders != null) {
+            args.putParcelableArrayList("folderlist", folders);
+        }
+        args.putInt("from", from);
+        args.putBoolean("replyMode", replyMode);
+        args.putParcelable("courseGroupClassItem", classItem);
+        if (clazzData != null) {
+            args.putParcelable("clazzData", clazzData);
+        }
+        Intent intent = new Intent(activity, TopicBodyActivity.class);
+        intent.putExtra("args", args);
+        activity.startActivity(intent);
+    }
+
+    /** When the user (uid) last read the folder: its read time kept for any group. */
+    public long getFolderUpdateTime(Context context, String folderId, String uid) {
+        return getReadTime(context, folderId, null, uid);
+    }
+
     // ---------------- requests ----------------
 
     /**
@@ -137,6 +197,55 @@ public class TopicManager {
                 if (result != null && result.getStatus() == 1) {
                     notifyTopicChanged(topic);
                 }
+            }
+        }, topic));
+    }
+
+    /** Marks the topic as a choice one, or takes the mark back when it has it. */
+    public void setChoice(Activity activity, Topic topic, TopicStatusCallback callback) {
+        String uid = AccountManager.getInstance().getAccount().getUid();
+        runStatusRequest(activity, ReaderUrls.choiceTopicUrl(topic.getId(), uid, topic.getChoice() == 1 ? 0 : 1), topic, callback);
+    }
+
+    /** Pins the topic at the top of its list, or unpins it when it is pinned. */
+    public void setTop(Activity activity, Topic topic, TopicStatusCallback callback) {
+        String uid = AccountManager.getInstance().getAccount().getUid();
+        String url = topic.getTop() == 1 ? ReaderUrls.cancelTopTopicUrl(topic.getId(), uid)
+                : ReaderUrls.topTopicUrl(topic.getId(), uid);
+        runStatusRequest(activity, url, topic, callback);
+    }
+
+    /** Deletes the topic of the group; the topic listeners hear of it when the server agrees. */
+    public void deleteTopic(Activity activity, Group group, final Topic topic, final TopicStatusCallback callback) {
+        String puid = AccountManager.getInstance().getAccount().getPuid();
+        String url = ApiUrls.buildDeleteTopicUrl(puid, group == null ? null : group.getId(), topic.getBbsid(),
+                topic.getUuid(), String.valueOf(topic.getId()));
+        runStatusRequest(activity, url, topic, new TopicStatusCallback() {
+            @Override
+            public void onStart() {
+                callback.onStart();
+            }
+
+            @Override
+            public void onSuccess(Result result) {
+                if (result != null && result.getStatus() == 1) {
+                    notifyTopicDeleted(topic);
+                }
+                callback.onSuccess(result);
+            }
+        });
+    }
+
+    /** Calls url off the main thread; the callback hears the start, then the answer's status. */
+    private void runStatusRequest(Activity activity, String url, Topic topic, final TopicStatusCallback callback) {
+        if (activity == null) {
+            return;
+        }
+        callback.onStart();
+        ExecutorFactory.executor.execute(new TopicLoadTask(this, activity.getApplicationContext(), url, new TopicCallback() {
+            @Override
+            public void onTopicLoaded(Topic t, Result result) {
+                callback.onSuccess(result);
             }
         }, topic));
     }

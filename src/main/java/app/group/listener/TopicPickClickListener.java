@@ -22,6 +22,6 @@ public class TopicPickClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The same action runs whichever button was pressed.
-        GroupListFragment.shareTopicOf(fragment, topic);
+        GroupListFragment.accessShareTopic(fragment, topic);
     }
 }

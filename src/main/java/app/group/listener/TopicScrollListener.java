@@ -4,15 +4,15 @@ import android.support.v7.widget.RecyclerView;
 
 public class TopicScrollListener extends RecyclerView.OnScrollListener {
 
-    public final ResourceDetailFragment owner;
+    public final TopicListFragment owner;
 
-    public TopicScrollListener(ResourceDetailFragment owner) {
+    public TopicScrollListener(TopicListFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        ResourceDetailFragment.updateLoadMoreStateOf(owner);
+        TopicListFragment.updateLoadMoreStateOf(owner);
     }
 
     @Override
@@ -20,8 +20,8 @@ public class TopicScrollListener extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, dx, dy);
         // Any vertical scroll closes the more menu so it does not float away from its anchor.
         if (dy != 0) {
-            if (ResourceDetailFragment.getMoreMenuPopup(owner) != null) {
-                ResourceDetailFragment.getMoreMenuPopup(owner).dismiss();
+            if (TopicListFragment.getMoreMenuPopup(owner) != null) {
+                TopicListFragment.getMoreMenuPopup(owner).dismiss();
             }
         }
     }

@@ -9,15 +9,15 @@ import com.fanzhou.loader.Result;
 
 public class TopicStatusCallback implements TopicManager.TopicCallback {
 
-    public final ResourceDetailFragment owner;
+    public final TopicListFragment owner;
 
-    public TopicStatusCallback(ResourceDetailFragment owner) {
+    public TopicStatusCallback(TopicListFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onTopicStart(Topic theTopic) {
-        ResourceDetailFragment.getTransparentLoading(owner).setVisibility(View.VISIBLE);
+        TopicListFragment.getTransparentLoading(owner).setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -26,12 +26,12 @@ public class TopicStatusCallback implements TopicManager.TopicCallback {
         // the move.
         if (result.getStatus() == 1) {
             TopicManager.getInstance().notifyTopicMoved(topic);
-            ResourceDetailFragment.refreshPromptVisibilityOf(owner);
+            TopicListFragment.refreshPromptVisibilityOf(owner);
         }
         // UI work runs only while the fragment is attached to a live activity; otherwise the
         // loading view and toast are skipped.
         if (owner.getActivity() != null && !owner.getActivity().isFinishing() && owner.isAdded() && !owner.isDetached()) {
-            ResourceDetailFragment.getTransparentLoading(owner).setVisibility(View.GONE);
+            TopicListFragment.getTransparentLoading(owner).setVisibility(View.GONE);
             // Status 0 carries the failure message shown to the user.
             if (result.getStatus() == 0) {
                 ToastUtils2.showToast(owner.getActivity(), result.getMessage());

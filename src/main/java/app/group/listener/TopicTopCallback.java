@@ -12,16 +12,16 @@ import com.fanzhou.loader.Result;
  */
 public class TopicTopCallback implements TopicManager.TopicCallback {
 
-    public final ResourceDetailFragment owner;
+    public final TopicListFragment owner;
 
-    public TopicTopCallback(ResourceDetailFragment owner) {
+    public TopicTopCallback(TopicListFragment owner) {
         this.owner = owner;
     }
 
 
     @Override
     public void onTopicStart(Topic theTopic) {
-        ResourceDetailFragment.getTransparentLoading(owner).setVisibility(View.VISIBLE);
+        TopicListFragment.getTransparentLoading(owner).setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class TopicTopCallback implements TopicManager.TopicCallback {
         }
         // UI updates run only while the fragment is attached to a live activity.
         if (owner.getActivity() != null && !owner.getActivity().isFinishing() && owner.isAdded() && !owner.isDetached()) {
-            ResourceDetailFragment.getTransparentLoading(owner).setVisibility(View.GONE);
+            TopicListFragment.getTransparentLoading(owner).setVisibility(View.GONE);
             if (result.getStatus() == 0) {
                 ToastUtils2.showToast(owner.getActivity(), result.getMessage());
             }

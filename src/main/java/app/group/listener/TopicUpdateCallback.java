@@ -8,16 +8,16 @@ import com.fanzhou.loader.Result;
 import app.common.util.ToastUtils2;
 
 public class TopicUpdateCallback implements TopicManager.TopicCallback {
-    public final ResourceDetailFragment fragment;
+    public final TopicListFragment fragment;
 
-    public TopicUpdateCallback(ResourceDetailFragment fragment) {
+    public TopicUpdateCallback(TopicListFragment fragment) {
         this.fragment = fragment;
     }
 
 
     @Override
     public void onTopicStart(Topic topic) {
-        ResourceDetailFragment.getTransparentLoading(fragment).setVisibility(View.VISIBLE);
+        TopicListFragment.getTransparentLoading(fragment).setVisibility(View.VISIBLE);
     }
 
 
@@ -42,7 +42,7 @@ public class TopicUpdateCallback implements TopicManager.TopicCallback {
             return;
         }
 
-        ResourceDetailFragment.getTransparentLoading(fragment).setVisibility(View.GONE);
+        TopicListFragment.getTransparentLoading(fragment).setVisibility(View.GONE);
         if (result.getStatus() == 0) { // 失败
             ToastUtils2.showText(fragment.getActivity(), result.getMessage());
         }

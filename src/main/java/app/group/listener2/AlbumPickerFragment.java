@@ -27,7 +27,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import app.attachment.media.JsCallback;
+import app.attachment.media.FileSaver;
 import app.common.util.StringUtils3;
 import app.cover.DialogManager;
 import app.search.BaseFragment;
@@ -122,7 +122,7 @@ public class AlbumPickerFragment extends BaseFragment implements View.OnClickLis
     public RxPermissions permissionRequester;
     public LoaderManager mLoaderManager;
 
-    public JsCallback picturePresenter;
+    public FileSaver picturePresenter;
 
     public static Fragment newInstance() {
         return new AlbumPickerFragment();
@@ -194,7 +194,7 @@ public class AlbumPickerFragment extends BaseFragment implements View.OnClickLis
         return fragment.captureFileName;
     }
 
-    public static JsCallback getPicturePresenter(AlbumPickerFragment fragment) {
+    public static FileSaver getPicturePresenter(AlbumPickerFragment fragment) {
         return fragment.picturePresenter;
     }
 
@@ -255,6 +255,10 @@ public class AlbumPickerFragment extends BaseFragment implements View.OnClickLis
         fragment.applyUploadOriginal(uploadOriginal);
     }
 
+    public static long computeOriginalSize(AlbumPickerFragment fragment) {
+        return fragment.computeSelectedSize();
+    }
+
     public static void invokeSortImages(AlbumPickerFragment fragment, List<ImageItem> imageItemList) {
         fragment.sortImages(imageItemList);
     }
@@ -304,6 +308,7 @@ public class AlbumPickerFragment extends BaseFragment implements View.OnClickLis
     }
 
     public class AlbumLoaderCallbacks implements LoaderManager.LoaderCallbacks<Result> {
+        public final AlbumPickerFragment picker = AlbumPickerFragment.this;
         @Override
         public Loader<Result> onCreateLoader(int id, Bundle args) {
             DataLoader dataLoader = new DataLoader(activity, args);
@@ -360,8 +365,8 @@ public class AlbumPickerFragment extends BaseFragment implements View.OnClickLis
         activity = getActivity();
         handler = new Handler();
         // 获取picturePresent
-        picturePresenter = new JsCallback();
-        picturePresenter.attach(activity);
+        picturePresenter = new FileSaver();
+        picturePresenter.start(activity);
 
         mLoaderManager = getLoaderManager();
         permissionRequester = new RxPermissions(this);
@@ -486,7 +491,7 @@ public class AlbumPickerFragment extends BaseFragment implements View.OnClickLis
         if (buckets != null && !buckets.isEmpty()) {
             buckets.clear();
         }
-        picturePresenter.release();
+        picturePresenter.stop();
         picturePresenter = null;
     }
 
@@ -516,7 +521,7 @@ public class AlbumPickerFragment extends BaseFragment implements View.OnClickLis
             // A negative size means the original box is unchecked, so the size label is left
             // unchanged.
             if (originalSize >= 0) {
-                String s = ImageFragment.formatFileSize(originalSize);
+                String s = TopicImageViewerFragment.formatFileSize(originalSize);
                 originalCheckBox.setText(getString(R.string.original_img) + "(" + s + ")");
             }
         } else {
@@ -557,7 +562,7 @@ public class AlbumPickerFragment extends BaseFragment implements View.OnClickLis
      */
     private void refreshAdapter() {
         imageAdapter.refresh();
-        handler.postDelayed(new FinishCheckTask(this), 20);
+        handler.postDelayed(new ActivityFinishCheckRunnable(this), 20);
     }
 
     /**
@@ -727,7 +732,7 @@ public class AlbumPickerFragment extends BaseFragment implements View.OnClickLis
 
     private void sortImages(List<ImageItem> imageItemList) {
         if (imageItemList != null && !imageItemList.isEmpty()) {
-            Collections.sort(imageItemList, new ImageComparator(this));
+            Collections.sort(imageItemList, new ImageTimeComparator(this));
         }
     }
 

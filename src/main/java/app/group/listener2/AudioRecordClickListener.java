@@ -2,7 +2,7 @@ package app.group.listener2;
 
 import android.view.View;
 
-import app.lib.io.FileUtils2;
+import app.common.file.FileUtils2;
 import app.common.util.StringUtils3;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -30,7 +30,7 @@ public class AudioRecordClickListener implements View.OnClickListener {
             // original URL.
             String outputName = FileUtils2.getFileName(owner.thumbnailUrl);
             // A fresh task is made for each click because an AsyncTask can run only once.
-            TopicImageViewerFragment.setDownloadTask(owner, owner.new DownloadTask(outputName,
+            TopicImageViewerFragment.setDownloadTask(owner, owner.new DownloadTask2(outputName,
                     TopicImageViewerFragment.getOriginalSize(owner)));
             TopicImageViewerFragment.getDownloadTask(owner).execute(owner.originalUrl);
         } else if (v == TopicImageViewerFragment.getCancelIcon(owner)) {
@@ -38,8 +38,8 @@ public class AudioRecordClickListener implements View.OnClickListener {
             // behind.
             if (TopicImageViewerFragment.getDownloadTask(owner) != null && !TopicImageViewerFragment.getDownloadTask(owner).isCancelled()) {
                 TopicImageViewerFragment.getDownloadTask(owner).cancel(true);
-                if (!StringUtils3.isBlank(TopicImageViewerFragment.getDownloadTask(owner).getOutputPath())) {
-                    File file = new File(TopicImageViewerFragment.getDownloadTask(owner).getOutputPath());
+                if (!StringUtils3.isBlank(TopicImageViewerFragment.getDownloadTask(owner).getFilePath())) {
+                    File file = new File(TopicImageViewerFragment.getDownloadTask(owner).getFilePath());
                     if (file.exists()) {
                         file.delete();
                     }
@@ -61,7 +61,7 @@ public class AudioRecordClickListener implements View.OnClickListener {
         } else if (v == TopicImageViewerFragment.getImageView(owner) || v == TopicImageViewerFragment.getErrorLayout(owner) || v == TopicImageViewerFragment.getGifImageView(owner)) {
             // Tapping the image, the error layout or the GIF closes the viewer with its exit
             // animation.
-            TopicImageViewerFragment.getUiHandler(owner).setVisible(false);
+            TopicImageViewerFragment.getUiHandler(owner).setEnabled2(false);
             TopicImageViewerFragment.finishWithAnimation(owner);
         } else if (v == TopicImageViewerFragment.getReviewText(owner)) {
             TopicImageViewerFragment.openImageEditorOf(owner);

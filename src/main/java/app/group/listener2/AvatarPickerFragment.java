@@ -20,7 +20,7 @@ import app.common.util.ToastUtils2;
 import app.search.BaseFragment;
 
 import app.common.popup.DialogManager;
-import app.common.cache.CacheDirManager;
+import app.base.storage.CacheDirManager;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.group.bean.JCameraConfig;
@@ -222,7 +222,7 @@ public class AvatarPickerFragment extends BaseFragment {
         } else {
             layoutPreview.setVisibility(View.VISIBLE);
             TextView btnPreview = (TextView) layoutPreview.findViewById(R.id.btnPreview);
-            btnPreview.setOnClickListener(new PreviewClickListener(this, popupWindow, previewUrl));
+            btnPreview.setOnClickListener(new PopupConfirmListener(this, popupWindow, previewUrl));
         }
         TextView btnCancel = (TextView) popupView.findViewById(R.id.btnCancel);
         btnCancel.setOnClickListener(new CancelClickListener2(this, popupWindow));

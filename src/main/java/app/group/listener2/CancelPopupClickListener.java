@@ -24,7 +24,7 @@ public class CancelPopupClickListener implements View.OnClickListener {
         // The listener can be null; it is only notified when present, and the window is dismissed
         // in both cases.
         if (ResourceSelectPopup.getListener(this.popup) != null) {
-            ResourceSelectPopup.getListener(this.popup).onCancelClick();
+            ResourceSelectPopup.getListener(this.popup).onFileSelected();
         }
         this.popupWindow.dismiss();
         NBSActionInstrumentation.onClickEventExit();

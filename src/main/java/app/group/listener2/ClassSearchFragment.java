@@ -111,6 +111,7 @@ public class ClassSearchFragment extends BaseFragment {
 
 
     class ClassSearchAdapter extends RecyclerView.Adapter<ClassViewHolder> {
+        public final ClassSearchFragment fragment = ClassSearchFragment.this;
 
 
         @Override
@@ -213,5 +214,9 @@ public class ClassSearchFragment extends BaseFragment {
 
     public static ClassSearchAdapter getAdapter(ClassSearchFragment owner) {
         return owner.adapter;
+    }
+
+    public static List<BaseTopChooseClassItem> getResults(ClassSearchFragment owner) {
+        return owner.results;
     }
 }

@@ -85,7 +85,7 @@ public class ConversationForwarder extends ForwardHistoryManager {
         if (folder == null || folder.getKey() == null) {
             return;
         }
-        save(context, TYPE_FOLDER, folder.getKey(), GsonHelper.getGson().a(folder));
+        save(context, TYPE_FOLDER, folder.getKey(), GsonHelper.getGson().toJson(folder));
     }
 
     /**

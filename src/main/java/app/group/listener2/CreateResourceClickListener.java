@@ -14,7 +14,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 public class CreateResourceClickListener implements View.OnClickListener {
 
-    private final TopicBodyFragment owner;
+    public final TopicBodyFragment owner;
 
     public CreateResourceClickListener(TopicBodyFragment owner) {
         this.owner = owner;

@@ -17,7 +17,7 @@ public class DoubleTapListener extends GestureDetector.SimpleOnGestureListener {
     @Override
     public boolean onDoubleTap(MotionEvent e) {
         // A double tap schedules the same delayed refresh as a drag in GroupTouchListener.
-        TopicImageViewerFragment.scheduleDelayedRefresh(owner);
+        TopicImageViewerFragment.scheduleRefresh(owner);
         return super.onDoubleTap(e);
     }
 }

@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.common.cache.FileUtils2;
-import com.common.image.load.ImageLoader;
+import app.common.file.FileUtils2;
+import app.common.image.loader.ImageLoader;
 import app.common.util.StringUtils3;
 
 import com.elnoren.mobile.R;

@@ -1,6 +1,6 @@
 package app.group.listener2;
 
-import com.common.task.BaseAsyncTask;
+import app.common.task.BaseAsyncTask;
 
 /**
  * When the task finishes, the flower list is redrawn.

@@ -2,7 +2,7 @@ package app.group.listener2;
 
 import android.view.View;
 
-import com.common.task.BaseAsyncTask;
+import app.common.task.BaseAsyncTask;
 import app.common.util.StringUtils3;
 import app.common.util.ToastUtils2;
 

@@ -10,8 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.common.image.AsyncImageLoader;
-import app.common.image.ImageOptions;
+import app.common.image.loader.ImageOptions;
 import app.common.image.ImageSize;
 import app.common.util.ImageLoader;
 
@@ -34,7 +33,7 @@ public class GroupMemberAdapter extends BaseAdapter {
 
     public MemberActionListener listener;
 
-    public AsyncImageLoader imageLoader = AsyncImageLoader.getInstance();
+    public app.common.image.loader.ImageLoader imageLoader = app.common.image.loader.ImageLoader.getInstance();
     public ImageSize imageSize;
     public ImageOptions displayOptions;
 

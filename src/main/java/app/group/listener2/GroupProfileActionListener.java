@@ -56,7 +56,7 @@ public class GroupProfileActionListener implements HeaderGroupProfile.GroupProfi
     }
 
     @Override
-    public void onNameEditClick() {
+    public void onQrSlideClick() {
         Bundle bundle = new Bundle();
         bundle.putParcelable("group", GroupProfileFragment2.getGroup(profile));
         Intent intent = new Intent(GroupProfileFragment2.getAttachedActivity(profile), GroupNameEditActivity.class);

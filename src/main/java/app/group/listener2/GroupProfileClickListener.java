@@ -22,7 +22,7 @@ public class GroupProfileClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Enter and exit calls bracket the click for the instrumentation agent.
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        HeaderGroupProfile.reloadQrCode(owner.headerProfile);
+        HeaderGroupProfile.reloadQrCode(owner.profile);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

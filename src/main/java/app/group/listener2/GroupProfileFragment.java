@@ -25,21 +25,21 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.lib.cache.CacheDirManager;
+import app.base.storage.CacheDirManager;
 import app.lib.image.loader.ImageLoader;
-import app.lib.image.loader.ImageOptions;
-import app.lib.util.StringUtils;
-import app.lib.util.ToastUtils;
+import app.common.image.loader.ImageOptions;
+import app.common.util.StringUtils;
+import app.common.util.ToastUtils2;
 import app.widget.TextMenuPopup;
 import app.common.dialog.CustomDialog;
-import app.study.common.window.DialogManager;
+import app.common.dialog.DialogManager;
 import app.contacts.loader.AttentionManager;
 import app.api.urls.ApiUrls;
 import app.search.BaseFragment;
 import app.flower.detail.FlowerHelper;
 import app.chat.forward.ForwardHelper;
 import app.group.reply.ForwardPlaceholder;
-import app.study.mobile.group.event.GroupRefreshEvent;
+import app.group.event.GroupRefreshEvent2;
 import app.datalist.IntentExtras;
 
 import com.elnoren.mobile.R;
@@ -57,6 +57,7 @@ import com.elnoren.mobile.group.topic.TopicCheckListActivity;
 import com.elnoren.mobile.group.ui.FooterGroupProfile;
 import com.elnoren.mobile.group.ui.GroupModifyIntroduceActivey;
 import com.elnoren.mobile.group.ui.GroupProfileEditorActivity;
+import com.elnoren.mobile.group.ui.GroupScanInstructionsActivity;
 import com.elnoren.mobile.group.ui.GroupTopicSettingActivity;
 import com.elnoren.mobile.group.ui.HeaderGroupProfile;
 import com.elnoren.mobile.group.ui.UserAvatarViewerActivity;
@@ -72,7 +73,6 @@ import com.fanzhou.loader.DepDataLoader;
 import com.fanzhou.loader.Result;
 import com.fanzhou.loader.support.DataLoader;
 import com.fanzhou.to.TData;
-import com.fanzhou.widget.SlideListView;
 import com.fanzhou.widget.SwipeListView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -146,7 +146,7 @@ public class GroupProfileFragment extends BaseFragment {
     public Button rightButton;
     public HeaderGroupProfile headerProfile;
     public FooterGroupProfile footerProfile;
-    public SlideListView listView;
+    public SwipeListView listView;
     public View loadingView;
     public View loadingView2;
     public View reloadView;
@@ -175,6 +175,7 @@ public class GroupProfileFragment extends BaseFragment {
     public DataLoader.OnCompleteListener loadCompleteListener = new GroupMemberLoadListener(this);
 
     class GroupInfoCallbacks implements LoaderManager.LoaderCallbacks<TData<Group>> {
+        public final GroupProfileFragment fragment = GroupProfileFragment.this;
         public boolean refreshOnly;
 
         public GroupInfoCallbacks(boolean refreshOnly) {
@@ -225,12 +226,12 @@ public class GroupProfileFragment extends BaseFragment {
                 // When loading fails the reload view stays visible with a click handler until
                 // loadGroup hides it again. An empty server message falls back to a fixed text.
                 reloadView.setVisibility(View.VISIBLE);
-                reloadView.setOnClickListener(new ReloadClickListener(this));
+                reloadView.setOnClickListener(new EntryClickListener(this));
                 String errMsg = result.getErrorMsg();
                 if (StringUtils.isEmpty(errMsg)) {
                     errMsg = "小组信息获取失败";
                 }
-                ToastUtils.showMessage(activity, errMsg);
+                ToastUtils2.showMessage(activity, errMsg);
             }
         }
 
@@ -295,7 +296,7 @@ public class GroupProfileFragment extends BaseFragment {
                 pageSize = 20;
             } else {
                 String errMsg = result.getMessage();
-                ToastUtils.showText(activity, errMsg);
+                ToastUtils2.showText(activity, errMsg);
                 footerProfile.setLoadState(0);
             }
         }
@@ -336,7 +337,7 @@ public class GroupProfileFragment extends BaseFragment {
                 removeMember(member);
             } else {
                 String errMsg = data.getErrorMsg();
-                ToastUtils.showText(activity, errMsg);
+                ToastUtils2.showText(activity, errMsg);
             }
 
         }
@@ -372,7 +373,7 @@ public class GroupProfileFragment extends BaseFragment {
                 GroupManager.getInstance(activity).syncGroup(activity, group);
                 group.setStatus_join(0);
                 group.setMem_count(group.getMem_count() - 1);
-                ToastUtils.showMessage(activity, data.getMsg());
+                ToastUtils2.showMessage(activity, data.getMsg());
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 // The caller reads "isQuit" from the "data" bundle to learn that the group was
@@ -386,7 +387,7 @@ public class GroupProfileFragment extends BaseFragment {
                 if (StringUtils.isEmpty(errMsg)) {
                     errMsg = activity.getString(R.string.message_quit_group_error);
                 }
-                ToastUtils.showMessage(activity, errMsg);
+                ToastUtils2.showMessage(activity, errMsg);
             }
 
         }
@@ -421,7 +422,7 @@ public class GroupProfileFragment extends BaseFragment {
                 GroupManager.getInstance(activity).syncGroup(activity, group);
                 group.setStatus_join(1);
                 group.setMem_count(group.getMem_count() - 1);
-                ToastUtils.showMessage(activity, data.getMsg());
+                ToastUtils2.showMessage(activity, data.getMsg());
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isQuit", true);
@@ -433,7 +434,7 @@ public class GroupProfileFragment extends BaseFragment {
                 if (StringUtils.isEmpty(errMsg)) {
                     errMsg = activity.getString(R.string.message_dismiss_group_error);
                 }
-                ToastUtils.showMessage(activity, errMsg);
+                ToastUtils2.showMessage(activity, errMsg);
             }
 
         }
@@ -488,7 +489,7 @@ public class GroupProfileFragment extends BaseFragment {
                 }
             } else {
                 String errMsg = data.getErrorMsg();
-                ToastUtils.showText(activity, errMsg);
+                ToastUtils2.showText(activity, errMsg);
             }
         }
 
@@ -579,7 +580,7 @@ public class GroupProfileFragment extends BaseFragment {
     }
 
     @Subscribe
-    public void notifyReload(GroupRefreshEvent event) {
+    public void notifyReload(GroupRefreshEvent2 event) {
         // Events can arrive after the fragment is detached; the views and loaders it would use are
         // not valid then.
         if (!isAdded()) {
@@ -615,7 +616,7 @@ public class GroupProfileFragment extends BaseFragment {
                         group.setName(_group.getName());
                         group.setIntroduce(_group.getIntroduce());
                         group.setLogo_img(_group.getLogo_img());
-                        headerProfile.bindGroup(group, false);
+                        headerProfile.setGroup(group, false);
                     }
                 }
             }
@@ -686,7 +687,7 @@ public class GroupProfileFragment extends BaseFragment {
             }
             // If no usable path is left, an error is shown and nothing is uploaded.
             if (fileStr == null || fileStr.trim().equals("")) {
-                ToastUtils.showMessage(activity,
+                ToastUtils2.showMessage(activity,
                         activity.getString(R.string.message_upload_group_photo_error));
                 return;
             }
@@ -750,7 +751,7 @@ public class GroupProfileFragment extends BaseFragment {
                         GroupManager.getInstance(activity).updateIfMatched(activity, _group,
                                 new GroupIntroduceMerger(this));
                         group.setIntroduce(_group.getIntroduce());
-                        headerProfile.bindGroup(group, false);
+                        headerProfile.setGroup(group, false);
                     }
                 }
             }
@@ -985,7 +986,7 @@ public class GroupProfileFragment extends BaseFragment {
 
     private FooterGroupProfile createFooterProfile() {
         FooterGroupProfile footerProfile = new FooterGroupProfile(activity);
-        footerProfile.setOptionListener(new FooterOptionListener(this));
+        footerProfile.setOptionListener(new GroupProfileFooterListener(this));
 
         if (fromSource == 1) {
             footerProfile.hideOptions();
@@ -1026,7 +1027,7 @@ public class GroupProfileFragment extends BaseFragment {
         rightButton.setVisibility(View.GONE);
         rightButton.setOnClickListener(new ClickHandler());
 
-        listView = (SlideListView) container.findViewById(R.id.lvGroupProfile);
+        listView = (SwipeListView) container.findViewById(R.id.lvGroupProfile);
         // The search bar is added only in the normal view, before the profile header, so it comes
         // first in the list. Headers and footer are added before setAdapter.
         if (fromSource == 0) {
@@ -1052,7 +1053,7 @@ public class GroupProfileFragment extends BaseFragment {
         adapter.setFlowerSource(flowerLoader);
         adapter.setMemberListener(new MemberActionListener());
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new GroupMemberItemClickListener(this));
+        listView.setOnItemClickListener(new GroupMemberItemClickListener2(this));
     }
 
     // 跳转到小组编辑页面
@@ -1119,13 +1120,13 @@ public class GroupProfileFragment extends BaseFragment {
     private void showMenuPopup() {
         List<String> labels = getMenuOptions();
         TextMenuPopup menuPopup = new TextMenuPopup();
-        menuPopup.init(activity, labels);
+        menuPopup.setItems(activity, labels);
         menuPopup.showAtAnchor(rightButton, 53);
-        menuPopup.setOnItemSelectListener(new GroupMenuCallback(this, menuPopup));
+        menuPopup.setItemSelectListener(new GroupMenuCallback(this, menuPopup));
     }
 
     private void refreshGroupInfo() {
-        headerProfile.bindGroup(group, false);
+        headerProfile.setGroup(group, false);
         footerProfile.setup(group);
         // The right button is shown only when activity management is allowed. This method never
         // hides it.
@@ -1256,11 +1257,11 @@ public class GroupProfileFragment extends BaseFragment {
             } else {
                 previewContainer.setVisibility(View.VISIBLE);
                 TextView previewButton = (TextView) previewContainer.findViewById(R.id.btnPreview);
-                previewButton.setOnClickListener(new LogoPreviewClickListener(this, dialog));
+                previewButton.setOnClickListener(new PopupDismissClickListener8(this, dialog));
             }
 
             TextView cancelButton = (TextView) container.findViewById(R.id.btnCancel);
-            cancelButton.setOnClickListener(new PopupCancelClickListener(this, dialog));
+            cancelButton.setOnClickListener(new PopupDismissClickListener9(this, dialog));
         } else {
             showLogoViewer();
         }
@@ -1282,7 +1283,7 @@ public class GroupProfileFragment extends BaseFragment {
         CustomDialog customDialog = new CustomDialog(activity);
         customDialog.setMessageResId(R.string.topiclist_quite);
         customDialog.setCancelButton(getString(R.string.comment_cancle),
-                new QuitCancelListener(this, customDialog));
+                new DialogDismissListener10(this, customDialog));
         customDialog.setOkButton(getString(com.fanzhou.R.string.grouplist_Quit),
                 new ConfirmDialogListener(this));
         customDialog.show();
@@ -1515,8 +1516,8 @@ public class GroupProfileFragment extends BaseFragment {
         // old state again.
         if (StringUtils
                 .isEmpty(uid)) {
-            headerProfile.bindGroup(group, false);
-            ToastUtils.showResMessage(activity, R.string.puid_null);
+            headerProfile.setGroup(group, false);
+            ToastUtils2.showResMessage(activity, R.string.puid_null);
             return;
         }
 
@@ -1540,8 +1541,8 @@ public class GroupProfileFragment extends BaseFragment {
         // As in updateShowPic, a missing puid reverts the switch and sends nothing.
         if (StringUtils
                 .isEmpty(uid)) {
-            headerProfile.bindGroup(group, false);
-            ToastUtils.showResMessage(activity, R.string.puid_null);
+            headerProfile.setGroup(group, false);
+            ToastUtils2.showResMessage(activity, R.string.puid_null);
             return;
         }
 
@@ -1604,7 +1605,7 @@ public class GroupProfileFragment extends BaseFragment {
                     if (result == 1) {  // 编辑成功
 
                         String msg = rootObj.optString("msg");
-                        ToastUtils.showText(activity, msg);
+                        ToastUtils2.showText(activity, msg);
                         // Only the activity-show switch tells GroupManager about the change. Which
                         // notification it sends depends on whether the group is followed.
                         if (loader.getId() == LOADER_ACTIVITY_SHOW) {
@@ -1629,30 +1630,30 @@ public class GroupProfileFragment extends BaseFragment {
                             if (groupImage != null) {
                                 group.setLogo_img(groupImage);
                                 GroupManager.getInstance(activity).updateIfMatched(activity, group,
-                                        new LogoUpdateCallback(this));
+                                        new GroupUpdateCallback2(this));
                             }
                         }
                     } else {  // 编辑失败
                         String errorMsg = rootObj.optString("errorMsg");
-                        ToastUtils.showText(activity, errorMsg);
+                        ToastUtils2.showText(activity, errorMsg);
                         loadingView2.setVisibility(View.GONE);
                         // Rebinding with the unchanged group puts any switch the user flipped back
                         // to the stored value when the request fails.
-                        headerProfile.bindGroup(group, false);
+                        headerProfile.setGroup(group, false);
                     }
                 } catch (Exception e) {  // 解析异常
                     e.printStackTrace();
                     loadingView2.setVisibility(View.GONE);
                     // A response that cannot be parsed is handled like a failed request: the
                     // spinner is hidden and the switches are reset.
-                    headerProfile.bindGroup(group, false);
+                    headerProfile.setGroup(group, false);
                 }
 
             } else {
                 String msg = data.getMessage();
-                ToastUtils.showText(activity, msg);
+                ToastUtils2.showText(activity, msg);
                 loadingView2.setVisibility(View.GONE);
-                headerProfile.bindGroup(group, false);
+                headerProfile.setGroup(group, false);
             }
 
         }
@@ -1808,7 +1809,7 @@ public class GroupProfileFragment extends BaseFragment {
         }
         customDialog.setMessageText(String.format(getString(R.string.group_info_delte_memeber), name));
         customDialog.setCancelButton(getString(R.string.comment_cancle),
-                new DeleteMemberDialogCancel(this, customDialog));
+                new DialogDismissListener8(this, customDialog));
         customDialog.setOkButton(getString(R.string.grouplist_Delete),
                 new MemberDialogListener(this, member));
         customDialog.show();
@@ -1837,11 +1838,11 @@ public class GroupProfileFragment extends BaseFragment {
         customDialog.setCancelButton(getString(R.string.topiclist_code_Cancel),
                 new ConfirmDismissListener(this, customDialog));
         customDialog.setOkButton(getString(R.string.topiclist_code_Sure),
-                new MemberDialogSureListener(this, member, flag));
+                new MemberActionDialogListener(this, member, flag));
         customDialog.show();
     }
 
-    public static SlideListView getListView(GroupProfileFragment owner) {
+    public static SwipeListView getListView(GroupProfileFragment owner) {
         return owner.listView;
     }
 
@@ -1883,6 +1884,14 @@ public class GroupProfileFragment extends BaseFragment {
 
     public static void invokeTakePhoto(GroupProfileFragment owner) {
         owner.takePhoto();
+    }
+
+    public static void invokeLoadGroup(GroupProfileFragment owner, boolean reload) {
+        owner.loadGroup(reload);
+    }
+
+    public static void invokePickImage(GroupProfileFragment owner) {
+        owner.pickImage();
     }
 
     public static void invokeToggleQrcode(GroupProfileFragment owner) {
@@ -1947,5 +1956,33 @@ public class GroupProfileFragment extends BaseFragment {
 
     public static void setDeadline(GroupProfileFragment owner, long time) {
         owner.updateMemberTime(time);
+    }
+
+    public static void switchExpose(GroupProfileFragment owner) {
+        owner.updateIsShow();
+    }
+
+    public static void switchDynamic(GroupProfileFragment owner) {
+        owner.updateActivityShow();
+    }
+
+    public static void switchQrVisible(GroupProfileFragment owner) {
+        owner.updateMemberVisible();
+    }
+
+    public static void switchQrCode(GroupProfileFragment owner) {
+        owner.toggleQrcodeDialog();
+    }
+
+    public static void editName(GroupProfileFragment owner) {
+        owner.openProfileEditor();
+    }
+
+    public static void showInstructions(GroupProfileFragment owner) {
+        owner.startActivity(new Intent(owner.activity, GroupScanInstructionsActivity.class));
+    }
+
+    public static void openTopicSetting(GroupProfileFragment owner) {
+        owner.openTopicSetting();
     }
 }

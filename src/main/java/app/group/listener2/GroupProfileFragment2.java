@@ -23,12 +23,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.base.image.loader.ImageLoader;
-import app.base.image.loader.ImageOptions;
+import app.common.image.loader.ImageLoader;
+import app.common.image.loader.ImageOptions;
 import app.base.storage.CacheDirManager;
 import app.base.util.StringUtils;
-import app.base.util.ToastUtils;
-import app.core.common.dialog.ConfirmDialogBuilder;
+import app.common.util.ToastUtils2;
+import app.common.dialog.ConfirmDialogBuilder;
 import app.core.common.manager.DialogManager;
 import app.api.urls.ApiUrls;
 import app.search.BaseFragment;
@@ -60,7 +60,6 @@ import com.fanzhou.loader.Result;
 import com.fanzhou.loader.support.DataLoader;
 import com.fanzhou.to.TData;
 import com.fanzhou.to.TDataList;
-import com.fanzhou.widget.SlideListView;
 import com.fanzhou.widget.SwipeListView;
 
 import java.io.File;
@@ -129,7 +128,7 @@ public class GroupProfileFragment2 extends BaseFragment {
     public Button rightButton;
     public File cameraFile;
     public File cropFile;
-    public SlideListView listView;
+    public SwipeListView listView;
     public GroupMemberAdapter2 adapter;
 
     public View loadingView;
@@ -406,7 +405,7 @@ public class GroupProfileFragment2 extends BaseFragment {
         String qrcodeUrl = group.getQrcode_img();
         // An empty QR image URL shows a toast and opens no dialog.
         if (StringUtils.isEmpty(qrcodeUrl)) {
-            ToastUtils.showLongToast(activity, "二维码加载失败");
+            ToastUtils2.showLongToast(activity, "二维码加载失败");
             return;
         }
 
@@ -428,7 +427,7 @@ public class GroupProfileFragment2 extends BaseFragment {
         } else {
             builder.setMessageResId(R.string.topiclist_quite);
         }
-        builder.setCancelButton("取消", new DismissDialogListener3(this, builder));
+        builder.setCancelButton("取消", new DialogDismissListener3(this, builder));
         builder.setOkButton("确定", new ConfirmClickListener(this));
         builder.show();
     }
@@ -487,7 +486,7 @@ public class GroupProfileFragment2 extends BaseFragment {
     private void takePhoto() {
         String imageCacheDir = getImageCacheDir();
         if (imageCacheDir == null || imageCacheDir.isEmpty()) {
-            ToastUtils.showToastRes(activity, com.fanzhou.R.string.msg_no_sdcard);
+            ToastUtils2.showToastRes(activity, com.fanzhou.R.string.msg_no_sdcard);
             return;
         }
 
@@ -651,7 +650,7 @@ public class GroupProfileFragment2 extends BaseFragment {
             // A cursor with no rows leaves the content URI string in place. A null column value
             // leads to the upload error toast here.
             if (result == null || result.trim().equals("")) {
-                ToastUtils.showLongToast(activity,
+                ToastUtils2.showLongToast(activity,
                         activity.getString(R.string.message_upload_group_photo_error));
                 return;
             }
@@ -838,7 +837,7 @@ public class GroupProfileFragment2 extends BaseFragment {
         pw.setOutsideTouchable(false);
         pw.setAnimationStyle(R.style.popup_window);
 
-        rootView.findViewById(R.id.viewContainer).setOnClickListener(new PopupOutsideClickListener(this, pw));
+        rootView.findViewById(R.id.viewContainer).setOnClickListener(new PopupDismissClickListener6(this, pw));
 
         // The popup is anchored to the container view found in initView. It is registered with
         // DialogManager after it is shown.
@@ -846,7 +845,7 @@ public class GroupProfileFragment2 extends BaseFragment {
         DialogManager.getInstance().addDialog(pw);
 
         TextView btnTakePhoto = rootView.findViewById(R.id.btnTakePhoto);
-        btnTakePhoto.setOnClickListener(new PopupTakePhotoListener(this, pw));
+        btnTakePhoto.setOnClickListener(new PhotoPopupClickListener(this, pw));
 
         TextView btnSelectImage = rootView.findViewById(R.id.btnSelectImage);
         btnSelectImage.setOnClickListener(new PopupDismissListener5(this, pw));
@@ -871,7 +870,7 @@ public class GroupProfileFragment2 extends BaseFragment {
         rightButton.setText(getString(com.fanzhou.R.string.comment_ok));
         rightButton.setTextColor(getResources().getColor(R.color.normal_blue));
 
-        listView = (SlideListView) rootView.findViewById(R.id.lvGroupProfile);
+        listView = (SwipeListView) rootView.findViewById(R.id.lvGroupProfile);
         listView.setSlideMode(SwipeListView.MODE_RIGHT);
 
         loadingView = rootView.findViewById(R.id.viewLoading);
@@ -958,7 +957,7 @@ public class GroupProfileFragment2 extends BaseFragment {
                 removeFromList(member);
             } else {
                 String msg = result.getErrorMsg();
-                ToastUtils.showToast(activity, msg);
+                ToastUtils2.showToast(activity, msg);
             }
         }
 
@@ -1063,7 +1062,7 @@ public class GroupProfileFragment2 extends BaseFragment {
                 }
             } else {
                 String msg = result.getErrorMsg();
-                ToastUtils.showToast(activity, msg);
+                ToastUtils2.showToast(activity, msg);
             }
         }
 
@@ -1174,7 +1173,7 @@ public class GroupProfileFragment2 extends BaseFragment {
                 if (StringUtils.isEmpty(msg)) {
                     msg = "小组信息获取失败";
                 }
-                ToastUtils.showLongToast(activity, msg);
+                ToastUtils2.showLongToast(activity, msg);
             }
         }
 
@@ -1212,7 +1211,7 @@ public class GroupProfileFragment2 extends BaseFragment {
                 pageSize = 20;
             } else {
                 String msg = result.getErrorMsg();
-                ToastUtils.showToast(activity, msg);
+                ToastUtils2.showToast(activity, msg);
             }
         }
 
@@ -1366,7 +1365,7 @@ public class GroupProfileFragment2 extends BaseFragment {
                     int code = jsonObject.optInt("result");
                     if (code == 1) {
                         String msg = jsonObject.optString("msg");
-                        ToastUtils.showToast(activity, msg);
+                        ToastUtils2.showToast(activity, msg);
                         if (loaderId != LOADER_UPLOAD_AVATAR) {
                             loadGroupInfo(true);
                         } else {
@@ -1374,7 +1373,7 @@ public class GroupProfileFragment2 extends BaseFragment {
                         }
                     } else {
                         String info = jsonObject.optString("errorMsg");
-                        ToastUtils.showToast(activity, info);
+                        ToastUtils2.showToast(activity, info);
                         loadingView2.setVisibility(View.GONE);
                         // On any failure the header is redrawn from group. This replaces an avatar
                         // already previewed before the upload with the one the group still has.
@@ -1387,7 +1386,7 @@ public class GroupProfileFragment2 extends BaseFragment {
                 }
             } else {
                 String msg = result.getMessage();
-                ToastUtils.showToast(activity, msg);
+                ToastUtils2.showToast(activity, msg);
                 loadingView2.setVisibility(View.GONE);
                 headerView.setGroup(group, true);
             }
@@ -1427,7 +1426,7 @@ public class GroupProfileFragment2 extends BaseFragment {
                 group.setStatus_join(0);
                 group.setMem_count(group.getMem_count() - 1);
 
-                ToastUtils.showLongToast(activity, result.getMsg());
+                ToastUtils2.showLongToast(activity, result.getMsg());
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isQuit", true);
@@ -1442,7 +1441,7 @@ public class GroupProfileFragment2 extends BaseFragment {
                 if (StringUtils.isEmpty(msg)) {
                     msg = activity.getString(R.string.message_quit_group_error);
                 }
-                ToastUtils.showLongToast(activity, msg);
+                ToastUtils2.showLongToast(activity, msg);
             }
         }
 
@@ -1477,7 +1476,7 @@ public class GroupProfileFragment2 extends BaseFragment {
                         .clearGroup(group.getBbsid());
                 group.setStatus_join(1);
                 group.setMem_count(group.getMem_count() - 1);
-                ToastUtils.showLongToast(activity, result.getMsg());
+                ToastUtils2.showLongToast(activity, result.getMsg());
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isQuit", true);
@@ -1490,7 +1489,7 @@ public class GroupProfileFragment2 extends BaseFragment {
                 if (StringUtils.isEmpty(msg)) {
                     msg = activity.getString(R.string.message_dismiss_group_error);
                 }
-                ToastUtils.showLongToast(activity, msg);
+                ToastUtils2.showLongToast(activity, msg);
             }
         }
 
@@ -1595,7 +1594,7 @@ public class GroupProfileFragment2 extends BaseFragment {
         return owner.activity;
     }
 
-    public static SlideListView getSlideListView(GroupProfileFragment2 owner) {
+    public static SwipeListView getSlideListView(GroupProfileFragment2 owner) {
         return owner.listView;
     }
 

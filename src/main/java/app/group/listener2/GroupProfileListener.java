@@ -10,7 +10,7 @@ import com.elnoren.mobile.group.ui.HeaderGroupProfile;
 /**
  * Forwards each header profile event to the matching static helper on GroupProfileFragment.
  */
-public class GroupProfileListener implements HeaderGroupProfile.OnProfileListener {
+public class GroupProfileListener implements HeaderGroupProfile.GroupProfileListener {
     public final GroupProfileFragment fragment;
 
     public GroupProfileListener(GroupProfileFragment groupProfileFragment) {

@@ -21,7 +21,7 @@ import app.common.util.DisplayUtils;
 import app.common.util.StringUtils3;
 import app.common.util.ToastUtils2;
 import app.cover.base.BaseFragment2;
-import app.core.base.dialog.DialogManager;
+import app.common.dialog.DialogManager;
 import app.group.util.QrCodeUtils;
 
 import com.elnoren.core.widget.CircleProgressBar;
@@ -215,7 +215,7 @@ public class GroupQrCodeFragment extends BaseFragment2 implements View.OnClickLi
         dialogToolbar.setOutsideTouchable(false);
         dialogToolbar.setAnimationStyle(R.style.popup_window);
         view.findViewById(R.id.viewContainer).setOnClickListener(new PopupDismissClickListener3(this, dialogToolbar));
-        dialogToolbar.showAtLocation(findView(R.id.viewContainer), Gravity.CENTER, 0, 0);
+        dialogToolbar.showAtLocation(getView().findViewById(R.id.viewContainer), Gravity.CENTER, 0, 0);
         // The popup is registered with the shared dialog manager after it is shown.
         DialogManager.getInstance().register(dialogToolbar);
 

@@ -28,15 +28,15 @@ public class GroupTouchListener implements View.OnTouchListener {
         }
         // Action 1 is ACTION_UP and action 0 is ACTION_DOWN.
         if (event.getAction() == 1) {
-            TopicImageViewerFragment.getUiHandler(owner).setPanEnabled(true);
+            TopicImageViewerFragment.getUiHandler(owner).setEnabled2(true);
             // A release within 5dp of the press on both axes counts as a tap and does not refresh.
             if (Math.abs(event.getX() - this.startX) < DisplayUtils.dpToPx(TopicImageViewerFragment.getHostActivity(owner), 5.0f)
                     && Math.abs(event.getY() - this.startY) < DisplayUtils.dpToPx(TopicImageViewerFragment.getHostActivity(owner), 5.0f)) {
                 return false;
             }
-            TopicImageViewerFragment.scheduleDelayedRefresh(owner);
+            TopicImageViewerFragment.scheduleRefresh(owner);
         } else if (event.getAction() == 0) {
-            TopicImageViewerFragment.getUiHandler(owner).setPanEnabled(false);
+            TopicImageViewerFragment.getUiHandler(owner).setEnabled2(false);
             this.startX = event.getX();
             this.startY = event.getY();
         }

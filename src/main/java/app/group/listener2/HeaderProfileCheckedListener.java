@@ -20,6 +20,6 @@ public class HeaderProfileCheckedListener implements CompoundButton.OnCheckedCha
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Forwards the new checked state; the listener is assumed not null.
-        HeaderGroupProfile.getListener(profile).setChecked(isChecked);
+        HeaderGroupProfile.getListener(profile).onQrSwitchClick();
     }
 }

@@ -18,7 +18,7 @@ public class HeaderProfileClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         if (HeaderGroupProfile.getListener(profile) != null) {
-            HeaderGroupProfile.getListener(profile).onProfileClick();
+            HeaderGroupProfile.getListener(profile).onQrSlideClick();
 
         }
         NBSActionInstrumentation.onClickEventExit();

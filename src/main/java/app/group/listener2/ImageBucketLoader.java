@@ -32,7 +32,7 @@ public class ImageBucketLoader implements DataLoader.OnLoadingListener {
         }
         if (!images.isEmpty()) {
             // Sorting is skipped when there are no images.
-            AlbumPickerFragment.sortImagesStatic(this.callback.picker, images);
+            AlbumPickerFragment.invokeSortImages(this.callback.picker, images);
         }
         ImageBucket bucket2 = new ImageBucket();
         bucket2.setBucketId("-1");

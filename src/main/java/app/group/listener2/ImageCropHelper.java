@@ -9,7 +9,7 @@ import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.widget.Toast;
 
-import app.common.storage.CacheDirManager;
+import app.base.storage.CacheDirManager;
 
 import com.elnoren.mobile.R;
 import com.yalantis.ucrop.UCrop;
@@ -50,7 +50,7 @@ public class ImageCropHelper {
 
     public static void loadThumbnail(Context ctx, String url, LoadListener listener) {
         com.bumptech.glide.Glide.with(ctx)
-                .a()
+                .asBitmap()
                 .load(url)
                 .into(new BitmapSizeTarget(listener));
     }

@@ -45,7 +45,7 @@ public class ImageDownloadCallback implements Callback<ResponseBody> {
         fragment.loadingBar.setVisibility(View.GONE);
         // The first failure retries once through loadImageFromServerOf after clearing canSave. A
         // second failure shows the error.
-        if (fragment.canSave()) {
+        if (fragment.canSave) {
             TopicImageViewerFragment.setCanSave(fragment, false);
             fragment.loadImageFromServerOf(localPath, remoteUrl);
         } else {

@@ -153,6 +153,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     class CameraViewHolder extends RecyclerView.ViewHolder {
+        public final ImageGridAdapter adapter = ImageGridAdapter.this;
         public View root;
 
         public CameraViewHolder(View itemView) {

@@ -3,7 +3,7 @@ package app.group.listener2;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import app.image.loader.ImageLoadingBase;
+import app.common.image.loader.ImageLoadingBase;
 
 public class ImageLoadCallback extends ImageLoadingBase {
 

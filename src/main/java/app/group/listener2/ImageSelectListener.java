@@ -90,6 +90,6 @@ public class ImageSelectListener implements ImageGridAdapter.SelectionListener {
             ToastUtils2.show(AlbumPickerFragment.getHostActivity(fragment), msg);
             return;
         }
-        AlbumPickerFragment.takePhotoStatic(fragment);
+        AlbumPickerFragment.invokeTakePhoto(fragment);
     }
 }

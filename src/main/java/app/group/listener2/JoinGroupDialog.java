@@ -22,7 +22,7 @@ import android.widget.TextView;
 import app.api.urls.ApiUrls;
 import app.common.util.StringUtils3;
 import app.common.util.ToastUtils2;
-import app.mobile.ui.dialog.DialogManager;
+import app.common.dialog.DialogManager;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.group.Group;

@@ -19,7 +19,7 @@ public class LikeOrderOption extends TopicOrderPopup.ConfirmDialogBase {
     @Override
     public void onOrderChanged(int index, int order) {
         // The new order is set before the reset so the reload uses it.
-        TopicBodyFragment.getReplyAdapter(host).setOrders(order);
+        TopicBodyFragment.getOrderSetting(host).setOrders(order);
         TopicBodyFragment.resetReplyList(host);
     }
 }

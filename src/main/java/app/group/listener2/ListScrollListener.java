@@ -33,8 +33,8 @@ public class ListScrollListener implements AbsListView.OnScrollListener {
             }
             // Paging starts only when the last row is visible, the footer is idle with more data,
             // and the first-page check passes.
-            if (view.getLastVisiblePosition() == view.getCount() - 1 && TopicBodyFragment.getFooter(this.fragment).getState() == 0 && TopicBodyFragment.getFooter(this.fragment).hasMoreData() && TopicBodyFragment.isFirstPage(this.fragment)) {
-                TopicBodyFragment.getFooter(this.fragment).startLoading();
+            if (view.getLastVisiblePosition() == view.getCount() - 1 && TopicBodyFragment.getFooter(this.fragment).getState() == 0 && TopicBodyFragment.getFooter(this.fragment).hasMore() && TopicBodyFragment.isFirstPage(this.fragment)) {
+                TopicBodyFragment.getFooter(this.fragment).loadMore();
             }
             try {
                 // These measurements are read and discarded, and any exception from them is

@@ -21,7 +21,7 @@ public class MemberActionClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // The member listener is called without a null check, so one must be set before rows are
         // clicked.
-        GroupMemberAdapter2.getMemberListener(this.owner).onMemberAction(member);
+        GroupMemberAdapter2.getMemberListener(this.owner).onAppointManager(member);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

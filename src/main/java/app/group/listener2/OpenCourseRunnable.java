@@ -28,7 +28,7 @@ public class OpenCourseRunnable implements Runnable {
         // The loading flag keeps overlapping runs from starting two lookups.
         if (!CommentValidateFragment.isLoading(this.fragment)) {
             CommentValidateFragment.setLoading(this.fragment, true);
-            Clazz findClazz = ApiCallbackHost.findClazz(CommentValidateFragment.getHostActivity(this.fragment), this.bean.getGid(), CommentValidateFragment.getAdapterListener(this.fragment), null);
+            Clazz findClazz = ApiCallbackHost.loadClazz(CommentValidateFragment.getHostActivity(this.fragment), this.bean.getGid(), CommentValidateFragment.getAdapterListener(this.fragment), null);
             if (findClazz != null) {
                 // Mirror courses switch to the mirror domains; others reset all API URLs with
                 // nulls.

@@ -26,7 +26,7 @@ public class OpenTopicSearchListener implements View.OnClickListener {
         args.putParcelable("groupInfo", TopicBodyFragment.getGroup(host));
         args.putParcelable("topic", host.getTopic());
         args.putParcelable("topicBody", TopicBodyFragment.getTopicBody(host));
-        args.putInt("orderType", TopicBodyFragment.getReplyOrder(host).getOrders());
+        args.putInt("orderType", TopicBodyFragment.getOrderSetting(host).getOrders());
         intent.putExtra("args", args);
         // Started from the fragment so that the result for request 65448 returns to the fragment
         // itself.

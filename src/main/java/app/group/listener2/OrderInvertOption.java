@@ -20,7 +20,7 @@ public class OrderInvertOption extends TopicOrderPopup.ConfirmDialogBase {
     public void onOrderChanged(int index, int order) {
         // The new order is set on the reply adapter before the list is reset, so the reload uses
         // it.
-        TopicBodyFragment.getReplyAdapter(host).setOrders(order);
+        TopicBodyFragment.getOrderSetting(host).setOrders(order);
         TopicBodyFragment.resetReplyList(host);
     }
 }

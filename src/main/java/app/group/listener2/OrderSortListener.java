@@ -17,7 +17,7 @@ public class OrderSortListener extends ActionMenu.ConfirmDialogBase {
     @Override
     public void onOrderSelected(int i, int i2) {
         // Only the second argument is stored as the order; the first is ignored.
-        TopicBodyFragment.getReplyOrder(this.owner).setOrders(i2);
+        TopicBodyFragment.getOrderSetting(this.owner).setOrders(i2);
         TopicBodyFragment.resetReplyList(this.owner);
     }
 

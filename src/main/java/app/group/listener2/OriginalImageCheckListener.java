@@ -21,7 +21,7 @@ public class OriginalImageCheckListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         boolean isChecked = AlbumPickerFragment.getOriginalCheckBox(owner).isChecked();
-        AlbumPickerFragment.applyUploadOriginalStatic(owner, isChecked);
+        AlbumPickerFragment.invokeApplyUploadOriginal(owner, isChecked);
         String str;
         if (isChecked) {
             long originalSiez = AlbumPickerFragment.computeOriginalSize(owner);
@@ -35,7 +35,7 @@ public class OriginalImageCheckListener implements View.OnClickListener {
         }
         // Stores the new state after the label update; the state was already applied to the images
         // above.
-        AlbumPickerFragment.setUploadOriginalStatic(owner, isChecked);
+        AlbumPickerFragment.setUploadOriginal(owner, isChecked);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

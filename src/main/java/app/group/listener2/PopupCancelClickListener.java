@@ -23,7 +23,7 @@ public class PopupCancelClickListener implements View.OnClickListener {
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         if (ResourceSelectPopup.getListener(this.owner) != null) {
-            ResourceSelectPopup.getListener(this.owner).onConfirmClick();
+            ResourceSelectPopup.getListener(this.owner).onNoteSelected();
         }
         this.popupWindow.dismiss();
         NBSActionInstrumentation.onClickEventExit();

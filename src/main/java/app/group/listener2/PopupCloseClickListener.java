@@ -24,7 +24,7 @@ public class PopupCloseClickListener implements View.OnClickListener {
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         if (ResourceSelectPopup.getListener(owner) != null) {
-            ResourceSelectPopup.getListener(owner).onCloseClick();
+            ResourceSelectPopup.getListener(owner).onResourceSelected();
         }
         // This dismiss runs whether or not a listener exists, and the popup must not be null here.
         popup.dismiss();

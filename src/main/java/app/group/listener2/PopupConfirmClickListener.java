@@ -23,7 +23,7 @@ public class PopupConfirmClickListener implements View.OnClickListener {
         // The popup is dismissed before the camera crop starts, so it does not stay over the next
         // screen.
         popup.dismiss();
-        AvatarPickerFragment.openCameraCrop(this.owner);
+        AvatarPickerFragment.openCamera(this.owner);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -27,7 +27,7 @@ public class PopupConfirmListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // The popup is dismissed first so the preview is not shown under it.
         this.popup.dismiss();
-        AvatarPickerFragment.previewAvatar(this.fragment, this.avatarUrl);
+        AvatarPickerFragment.openAvatarViewer(this.fragment, this.avatarUrl);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -14,7 +14,7 @@ public class ProfileCheckListener implements CompoundButton.OnCheckedChangeListe
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // No null check on the listener, so one must be set before the box can change.
-        HeaderGroupProfile.getListener(profile).onOptionChecked(isChecked);
+        HeaderGroupProfile.getListener(profile).onValidateChanged(isChecked);
 
     }
 }

@@ -15,6 +15,6 @@ public class ProfileCheckedListener implements CompoundButton.OnCheckedChangeLis
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The profile's listener is dereferenced without a null check, so it must be set before
         // the checkbox can change.
-        HeaderGroupProfile.getListener(profile).onProfileChecked(isChecked);
+        HeaderGroupProfile.getListener(profile).onGroupChatChanged(isChecked);
     }
 }

@@ -19,14 +19,14 @@ public class ProgressResultCallback implements ResourceCollectHelper.CollectCall
     @Override
     public void onResult(Result result) {
         // Skips the UI update once the fragment is finishing.
-        if (holder.owner.fragment.isFinishing()) return;
+        if (holder.owner.owner.isFinishing()) return;
 
-        ToastUtils2.showMessage(holder.owner.fragment.getActivity(), result.getMessage());
-        TopicBodyFragment.refreshCollectState(holder.owner.fragment);
+        ToastUtils2.showMessage(holder.owner.owner.getActivity(), result.getMessage());
+        TopicBodyFragment.refreshCollectState(holder.owner.owner);
     }
 
     @Override
     public void onStart() {
-        TopicBodyFragment.getRightButton(holder.owner.fragment).setEnabled(false);
+        TopicBodyFragment.getRightButton(holder.owner.owner).setEnabled(false);
     }
 }

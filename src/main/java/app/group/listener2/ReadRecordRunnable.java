@@ -18,21 +18,21 @@ public class ReadRecordRunnable implements Runnable {
         if (TopicListFragment.getHostActivity(owner) != null) {
             ReadRecordDao dao = ReadRecordDao.getInstance(TopicListFragment.getHostActivity(owner).getApplicationContext());
             // Records are keyed by target id and folder keyword together.
-            ReadRecord record = dao.queryRecord(targetId, TopicListFragment.getFolderKeyword(owner));
+            ReadRecord record = dao.find(targetId, TopicListFragment.getFolderKeyword(owner));
             // The first read inserts a count of 1; later reads add one to the count and refresh
             // the time.
             if (record == null) {
                 record = new ReadRecord();
                 record.setCount(1);
                 record.setTime(System.currentTimeMillis());
-                record.setFolderKeyword(TopicListFragment.getFolderKeyword(owner));
-                record.setTargetId(targetId);
-                dao.insertRecord(record);
+                record.setSearchContent(TopicListFragment.getFolderKeyword(owner));
+                record.setResourceId(targetId);
+                dao.insert(record);
                 return;
             }
             record.setCount(record.getCount() + 1);
             record.setTime(System.currentTimeMillis());
-            dao.updateRecord(record);
+            dao.update(record);
         }
     }
 }

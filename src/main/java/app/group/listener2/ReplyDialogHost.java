@@ -48,7 +48,7 @@ public class ReplyDialogHost implements AttachmentActionListener {
                                     } else if (postions.get(i).intValue() == off) {
                                         // Only the first index whose time equals that second is
                                         // played.
-                                        TopicDetailFragment.getJsBridge(this.fragment).playPosition(voice.getCid(), i);
+                                        TopicDetailFragment.getJsBridge(this.fragment).seekToIndex(voice.getCid(), i);
                                         break;
                                     } else {
                                         i++;

@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 
 import com.elnoren.mobile.R;
 
-import app.mobile.base.util.DialogManager;
+import app.common.dialog.DialogManager;
 
 public class ResourceSelectPopup {
 

@@ -44,7 +44,7 @@ public class SaveImageTask extends AsyncTask<Void, Void, Boolean> {
             File imgFile = new File(callback.localPath);
             callback.fragment.showFileOf(imgFile);
             TopicImageViewerFragment.applyImmediateEdit(callback.fragment);
-            if (callback.fragment.canCheckOriginal()) {
+            if (callback.fragment.canCheckOriginal) {
                 TopicImageViewerFragment.refreshOriginalSizeLabel(callback.fragment);
             }
         }

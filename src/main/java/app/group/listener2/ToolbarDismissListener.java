@@ -22,7 +22,7 @@ public class ToolbarDismissListener implements View.OnClickListener {
         // The owner's listener is optional; the window is dismissed whether or not a listener is
         // set.
         if (ResourceSelectPopup.getListener(owner) != null) {
-            ResourceSelectPopup.getListener(owner).onClose();
+            ResourceSelectPopup.getListener(owner).onCloudSelected();
         }
         window.dismiss();
         NBSActionInstrumentation.onClickEventExit();

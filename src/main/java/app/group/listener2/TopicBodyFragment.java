@@ -56,11 +56,11 @@ import app.group.reply.ReplyCallback;
 import app.group.reply.ScoreSubmitter;
 import app.group.reply.TopicEventAdapter;
 import app.group.topic.ui.FolderKeys;
-import app.group.ui.actions.ReplyOrderPopup;
+import app.group.ui.actions.TopicOrderPopup;
 import app.group.util.NumberFormatUtils;
 import app.live.ui.LiveStatusManager2;
 import app.net.resource.ClientBuilderFactory;
-import app.note.event.NoteTopicDeletedEvent;
+import app.note.event.TopicDeleteEvent;
 import app.resource.cache.db.ResourceDatabase;
 import app.resource.ui.ResourceCollectHelper;
 import app.search.BaseFragment;
@@ -564,7 +564,7 @@ public class TopicBodyFragment extends BaseFragment implements TopicReplyAdapter
 
 	private void showPraiseCountView(int praiseCount) {
 		if (praiseCount > 0) {
-			praiseCountView.setText(NumberFormatUtils.formatPraiseCountDownFloor(praiseCount));
+			praiseCountView.setText(NumberFormatUtils.formatCount(praiseCount));
 			praiseCountView.setVisibility(View.VISIBLE);
 		} else {
 			praiseCountView.setVisibility(View.GONE);
@@ -741,7 +741,7 @@ public class TopicBodyFragment extends BaseFragment implements TopicReplyAdapter
 	}
 
 	private void removeCollectedResource(Resource resource) {
-		ResourceCollectHelper.removeResource(getActivity(), resource, new CollectRemoveCallback(this));
+		ResourceCollectHelper.removeResource(getActivity(), resource, new AttachmentTaskCallback(this));
 	}
 
 	/**
@@ -755,7 +755,7 @@ public class TopicBodyFragment extends BaseFragment implements TopicReplyAdapter
 			int position = findReplyPosition();
 			if (position >= 0) {
 				if (position < listView.getAdapter().getCount()) {
-					handler.postDelayed(new DelayedScrollTask(this, position), 200L);
+					handler.postDelayed(new SelectPositionRunnable(this, position), 200L);
 				}
 			} else {
 				ToastUtils2.showToast(activity, "没有找到该评论");
@@ -868,7 +868,7 @@ public class TopicBodyFragment extends BaseFragment implements TopicReplyAdapter
 	private void loadUserFlowers() {
 		if (flowerHelper == null) {
 			flowerHelper = new FlowerHelper(activity, mLoaderManager);
-			flowerHelper.setCallback(new FlowerLoadCallback(this));
+			flowerHelper.setGroupLoadListener(new ListLoadCompleteListener(this));
 		}
 		flowerHelper.loadFlowers(collectUserIds());
 	}
@@ -1053,7 +1053,7 @@ public class TopicBodyFragment extends BaseFragment implements TopicReplyAdapter
 				ToastUtils2.showToast(activity, result.getMsg());
 
 				group.setTopic_Count(group.getTopic_Count() - 1);
-				EventBus.getDefault().post(new NoteTopicDeletedEvent(topic));
+				EventBus.getDefault().post(new TopicDeleteEvent(topic));
 
 				if (from == SOURCE_SEARCH) {
 					isDeletedOnSearch = true;
@@ -1174,7 +1174,7 @@ public class TopicBodyFragment extends BaseFragment implements TopicReplyAdapter
 		TextView topicCount =  (TextView) headView.findViewById(R.id.tvGroupTopicCount);
 		if (group.getStatus_join()==1) {
 			btnJoin.setVisibility(View.GONE);
-			headView.setOnClickListener(new JoinHeaderClickListener(this));
+			headView.setOnClickListener(new GroupInfoClickListener(this));
 		}
 
 		if (group.getLogo_img() != null) {
@@ -1183,7 +1183,7 @@ public class TopicBodyFragment extends BaseFragment implements TopicReplyAdapter
 			avatar.setImage(group.getPhotoList());
 		}
 		avatar.setBackgroundColor(Color.parseColor("#f5f5f5"));
-		avatar.setOnClickListener(new GroupAvatarClickListener(this));
+		avatar.setOnClickListener(new OpenGroupClickListener(this));
 
 		groupName.setText(group.getName());
 		groupName.setOnClickListener(new GroupInfoClickListener(this));
@@ -1252,7 +1252,7 @@ public class TopicBodyFragment extends BaseFragment implements TopicReplyAdapter
 		// The draft hint is used only for a real group; an id of "0" or null is skipped. A draft's
 		// parent id above 0 restores parentReply, so the hint names the reply target.
 		if (group != null && group.getId() != null && !group.getId().equals("0")) {
-			TopicReplyCache cache = replyCacheManager.getCache(String.valueOf(topic.getId()));
+			TopicReplyCache cache = replyCacheManager.getByTopicId(String.valueOf(topic.getId()));
 			if (cache == null) {
 				replyEditText.setHint(getString(R.string.topiclist_code_Comments));
 				imageCountView.setVisibility(View.GONE);
@@ -1283,7 +1283,7 @@ public class TopicBodyFragment extends BaseFragment implements TopicReplyAdapter
 				if (!StringUtils3.isBlank(images)) {
 					try {
 						Gson gson = GsonHelper.getGson();
-						Type type = new ImageListTypeToken(this).getType();
+						Type type = new StringListTask(this).getType();
 						List list = (List) (!(gson instanceof Gson) ? gson.fromJson(images, type)
 								: NBSGsonInstrumentation.fromJson(gson, images, type));
 						if (list != null && !list.isEmpty()) {
@@ -1465,21 +1465,21 @@ public class TopicBodyFragment extends BaseFragment implements TopicReplyAdapter
 		replyAdapter.setTopicOperationListener(topicOperationListener);
 		// Search mode skips the post-bind task.
 		if (from != SOURCE_SEARCH) {
-			handler.post(new TopicBoundTask(this));
+			handler.post(new DelayedHideRunnable(this));
 		}
 		toolbar.getViewTreeObserver().addOnGlobalLayoutListener(new ToolbarLayoutListener(this));
 	}
 
 	private void showOrderMenuPopup() {
-		ReplyOrderPopup popup = new ReplyOrderPopup();
+		TopicOrderPopup popup = new TopicOrderPopup();
 		popup.setSelectedOrder(replyOrderSetting.getOrders());
-		popup.addItem(new FirstOrderOptionListener(this)).setOrder(0)
+		popup.addItem(new OrderSortListener(this)).setOrder(0)
 				.setTextColor(getResources().getColor(com.fanzhou.R.color.color_333333))
 				.setSelectedTextColor(getResources().getColor(R.color.elnoren_blue));
-		popup.addItem(new SecondOrderOptionListener(this)).setOrder(1)
+		popup.addItem(new OrderInvertOption(this)).setOrder(1)
 				.setTextColor(getResources().getColor(com.fanzhou.R.color.color_333333))
 				.setSelectedTextColor(getResources().getColor(R.color.elnoren_blue));
-		popup.addItem(new ThirdOrderOptionListener(this)).setOrder(2)
+		popup.addItem(new LikeOrderOption(this)).setOrder(2)
 				.setTextColor(getResources().getColor(com.fanzhou.R.color.color_333333))
 				.setSelectedTextColor(getResources().getColor(R.color.elnoren_blue));
 		popup.show(activity, bottomBar);
@@ -1503,7 +1503,7 @@ public class TopicBodyFragment extends BaseFragment implements TopicReplyAdapter
 					listView.setAdapter(listAdapter);
 					listView.setSelection(6);
 				}
-				listView.postDelayed(new ScrollToTopRunnable(this), 20L);
+				listView.postDelayed(new ScrollToTopRunnable2(this), 20L);
 				if (toTopButton.getVisibility() == View.VISIBLE) {
 					toTopButton.setVisibility(View.GONE);
 				}
@@ -1604,8 +1604,8 @@ public class TopicBodyFragment extends BaseFragment implements TopicReplyAdapter
 	private void setupScreenCast(String uuid, long topicId) {
 		try {
 			RequestSender sender = RequestSender.getInstance();
-			screenCastController.setOnOptionListener(new ScreenCastOptionListener(this, sender, uuid, topicId));
-			screenCastController.setOnWordCloudListener(new WordCloudListener(this, sender));
+			screenCastController.setOnOptionListener(new ScreenCastListener(this, sender, uuid, topicId));
+			screenCastController.setOnWordCloudListener(new ScreenCastListener2(this, sender));
 			if (sender.getMode() == 1) {
 				screenCastController.setShowWord(isDiscussGroupTopic(group));
 			} else {
@@ -1671,20 +1671,20 @@ public class TopicBodyFragment extends BaseFragment implements TopicReplyAdapter
 	private void uploadReplyAttachments(List<TopicReply> list) {
 		if (list != null) {
 			for (TopicReply reply : list) {
-				attachmentUploader.addAttachments(reply.getAttachment());
+				attachmentUploader.collectLiveIds(reply.getAttachment());
 			}
 		}
 	}
 
 	private void uploadTopicAttachments(Topic topic) {
 		if (topic != null) {
-			attachmentUploader.addAttachments(topic.getAttachment());
+			attachmentUploader.collectLiveIds(topic.getAttachment());
 		}
 	}
 
 	private void sortReplies(List<TopicReply> list) {
 		if (list != null && !list.isEmpty()) {
-			Collections.sort(list, new ReplyComparator(this));
+			Collections.sort(list, new ReplyOrderComparator(this));
 		}
 	}
 
@@ -1777,7 +1777,7 @@ public class TopicBodyFragment extends BaseFragment implements TopicReplyAdapter
 		try {
 			mLoaderManager.destroyLoader(LOADER_ACTIVITY_2);
 			loadingView2.setVisibility(View.VISIBLE);
-			String url = ApiUrls.reissueActiveUrl(activeId.longValue());
+			String url = ApiUrls.restartActiveUrl(activeId.longValue());
 			Bundle args = new Bundle();
 			args.putString("apiUrl", url);
 			mLoaderManager.initLoader(LOADER_ACTIVITY_2, args, new ActivityLoaderCallbacks());
@@ -1833,7 +1833,7 @@ public class TopicBodyFragment extends BaseFragment implements TopicReplyAdapter
 
 	private void showReplyScoreDialog(TopicReply reply, int position) {
 		ScoreSubmitter scoreSubmitter = new ScoreSubmitter();
-		scoreSubmitter.setListener(new ReplyScoreListener(this, reply));
+		scoreSubmitter.setListener(new ScoreSubmitCallback(this, reply));
 		ScoreItem score = reply.getScore();
 		if (score != null) {
 			double myScore = score.getMy_score();
@@ -1908,7 +1908,7 @@ public class TopicBodyFragment extends BaseFragment implements TopicReplyAdapter
 			spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#0099ff")), start, end, 33);
 			spannable.setSpan(new AbsoluteSizeSpan(DisplayUtils.spToPx(activity, 13.0F)), 0, start, 33);
 			titleView.setText(spannable);
-			titleView.setOnClickListener(new TitleClickListener(this));
+			titleView.setOnClickListener(new GroupClickListener(this));
 		}
 	}
 
@@ -2055,7 +2055,7 @@ public class TopicBodyFragment extends BaseFragment implements TopicReplyAdapter
 					listAdapter.notifyDataSetChanged();
 					boolean visible = isReplyAreaVisible();
 					if (scrollTargetPosition != -1 && visible) {
-						handler.postDelayed(new ScrollToNewReplyRunnable(this), 100L);
+						handler.postDelayed(new ListSelectionRunnable(this), 100L);
 					}
 					parentReply = null;
 					if (replies.size() <= 1) {
@@ -2224,7 +2224,7 @@ public class TopicBodyFragment extends BaseFragment implements TopicReplyAdapter
 		// Registration pairs with onResume, so events are received only while the fragment is in
 		// the foreground.
 		EventBus.getDefault().unregister(this);
-		attachmentUploader.pause();
+		attachmentUploader.start3();
 	}
 
 	@Override
@@ -2236,7 +2236,7 @@ public class TopicBodyFragment extends BaseFragment implements TopicReplyAdapter
 		if (AppConfig.refreshEnabled) {
 			loadRewardList();
 		}
-		attachmentUploader.resume();
+		attachmentUploader.stopTracking();
 	}
 
 	@Subscribe
@@ -2756,6 +2756,8 @@ public class TopicBodyFragment extends BaseFragment implements TopicReplyAdapter
 
 	class ReplyPageCallbacks implements LoaderManager.LoaderCallbacks<TDataList<TopicReply>> {
 
+		public final TopicBodyFragment topicBodyFragment = TopicBodyFragment.this;
+
 		public int page;
 
 		public ReplyPageCallbacks(int page) {
@@ -2826,7 +2828,7 @@ public class TopicBodyFragment extends BaseFragment implements TopicReplyAdapter
 					int position = findReplyPosition();
 					if (position >= 0) {
 						if (position < listView.getAdapter().getCount()) {
-							handler.postDelayed(new PageScrollTask(this, position), 200L);
+							handler.postDelayed(new DelayedScrollTask(this, position), 200L);
 						}
 					} else {
 						ToastUtils2.showToast(activity, "没有找到该评论");
@@ -2909,6 +2911,8 @@ public class TopicBodyFragment extends BaseFragment implements TopicReplyAdapter
 
 	final class TopicBodyActionListener implements ViewTopicBody.TopicBodyListener {
 
+		public final TopicBodyFragment fragment = TopicBodyFragment.this;
+
 		@Override
 		public void onEditOrReply(boolean editOrReply) {
 			if (editOrReply) {
@@ -2943,8 +2947,8 @@ public class TopicBodyFragment extends BaseFragment implements TopicReplyAdapter
 		public void onDeleteClick() {
 			CustomDialog dialog = new CustomDialog(activity);
 			dialog.setMessage("删除话题后将无法恢复！\n确认删除？");
-			dialog.setNegativeButton(getString(R.string.topiclist_code_Cancel), new CancelDialogListener(this, dialog));
-			dialog.setPositiveButton(getString(R.string.topiclist_code_Delete), new DeleteDialogListener(this));
+			dialog.setNegativeButton(getString(R.string.topiclist_code_Cancel), new ForwardDialogDismissListener(this, dialog));
+			dialog.setPositiveButton(getString(R.string.topiclist_code_Delete), new DialogConfirmListener4(this));
 			dialog.show();
 		}
 
@@ -3011,6 +3015,8 @@ public class TopicBodyFragment extends BaseFragment implements TopicReplyAdapter
 
 	final class ReplyPositionCallbacks implements LoaderManager.LoaderCallbacks<TData<ReplyPosition>> {
 
+		public final TopicBodyFragment fragment = TopicBodyFragment.this;
+
 		@Override
 		public void onLoadFinished(Loader<TData<ReplyPosition>> loader, TData<ReplyPosition> result) {
 			mLoaderManager.destroyLoader(LOADER_REPLY_POSITION);
@@ -3033,7 +3039,7 @@ public class TopicBodyFragment extends BaseFragment implements TopicReplyAdapter
 				activity.onBackPressed();
 			} else {
 				reloadView.setVisibility(View.VISIBLE);
-				reloadView.setOnClickListener(new ReloadPositionListener(this));
+				reloadView.setOnClickListener(new HolderClickListener(this));
 				String msg = result.getErrorMsg();
 				ToastUtils2.showToast(activity, StringUtils3.isBlank(msg) ? "加载失败" : msg);
 			}
@@ -3055,6 +3061,8 @@ public class TopicBodyFragment extends BaseFragment implements TopicReplyAdapter
 
 	class TopicBodyCallbacks implements
 			LoaderManager.LoaderCallbacks<TData<TopicBody>> {
+
+		public final TopicBodyFragment owner = TopicBodyFragment.this;
 
 		@Override
 		public Loader<TData<TopicBody>> onCreateLoader(int id, Bundle args) {
@@ -3114,7 +3122,7 @@ public class TopicBodyFragment extends BaseFragment implements TopicReplyAdapter
 			} else {
 				loadingView.setVisibility(View.GONE);
 				reloadView.setVisibility(View.VISIBLE);
-				reloadView.setOnClickListener(new ReloadListener(this));
+				reloadView.setOnClickListener(new OwnerClickListener(this));
 				String msg = result.getErrorMsg();
 				if (StringUtils3.isBlank(msg)) {
 					msg = "话题正文加载失败了";
@@ -3240,6 +3248,8 @@ public class TopicBodyFragment extends BaseFragment implements TopicReplyAdapter
 
 	class GroupInfoCallbacks implements LoaderManager.LoaderCallbacks<TData<Group>> {
 
+		public final TopicBodyFragment fragment = TopicBodyFragment.this;
+
 		@Override
 		public void onLoadFinished(Loader<TData<Group>> loader, TData<Group> result) {
 			mLoaderManager.destroyLoader(LOADER_GROUP_INFO);
@@ -3273,6 +3283,8 @@ public class TopicBodyFragment extends BaseFragment implements TopicReplyAdapter
 	}
 
 	class UserAuthCallbacks implements LoaderManager.LoaderCallbacks<TData<UserAuth>> {
+
+		public final TopicBodyFragment fragment = TopicBodyFragment.this;
 
 		@Override
 		public void onLoadFinished(Loader<TData<UserAuth>> loader, TData<UserAuth> result) {
@@ -3376,5 +3388,166 @@ public class TopicBodyFragment extends BaseFragment implements TopicReplyAdapter
 
     public static ViewTopicBody getTopicBodyView(TopicBodyFragment owner) {
         return owner.topicBodyView;
+    }
+
+    public void loadMissionResultFor() {
+        loadMissionResult();
+    }
+
+    public static void runReissueMission(TopicBodyFragment owner) {
+        owner.reissueMission();
+    }
+
+    public static void runLoadGroupInfo(TopicBodyFragment owner) {
+        owner.loadGroupInfo();
+    }
+
+    public static void runLoadUserAuth(TopicBodyFragment owner) {
+        owner.loadUserAuth();
+    }
+
+    public void refreshCollectState() {
+        updateCollectButton();
+    }
+
+    public Button getRightButton() {
+        return rightButton;
+    }
+
+    public void loadReplies() {
+        loadReplyPage(false);
+    }
+
+    public static boolean isScrolling(TopicBodyFragment owner) {
+        return owner.isScrollToTop;
+    }
+
+    public static void setScrollingState(TopicBodyFragment owner, boolean scrolling) {
+        owner.isScrollToTop = scrolling;
+    }
+
+    public static void loadReplyById(TopicBodyFragment owner) {
+        owner.loadReplyPosition();
+    }
+
+    public static void resetReplyList(TopicBodyFragment owner) {
+        owner.reloadReplies();
+    }
+
+    public static void scrollToPosition(TopicBodyFragment owner, int position) {
+        owner.scrollToSubReply(position);
+    }
+
+    public static void scrollToReplyIfNeeded(TopicBodyFragment owner) {
+        owner.checkScrollToReply();
+    }
+
+    public static int getListPosition(TopicBodyFragment owner) {
+        return owner.scrollTargetPosition;
+    }
+
+    public static void setLastValue(TopicBodyFragment owner, String lastValue) {
+        owner.lastValue = lastValue;
+    }
+
+    public static void deleteTopicRequest(TopicBodyFragment owner) {
+        owner.deleteTopic();
+    }
+
+    public static void resetLoadMoreFooter(TopicBodyFragment owner) {
+        owner.resetLoadMoreFooterState();
+    }
+
+    public static void loadTopicBody(TopicBodyFragment owner) {
+        owner.loadTopicBodyData();
+    }
+
+    public static void loadData(TopicBodyFragment owner) {
+        owner.loadByFrom();
+    }
+
+    public static void bindTopicView(TopicBodyFragment owner) {
+        owner.bindTopicBody();
+    }
+
+    public static void checkJoinGroup(TopicBodyFragment owner) {
+        owner.showJoinGroupDialog();
+    }
+
+    public static void loadCourseActivityResult(TopicBodyFragment owner) {
+        owner.loadMissionResult();
+    }
+
+    public static void openValidateFriendFor(TopicBodyFragment owner, String userId, boolean isFromIDCard) {
+        owner.openValidateFriend(userId, isFromIDCard);
+    }
+
+    public static void praiseReplyFor(TopicBodyFragment owner, TopicReply reply) {
+        owner.praiseReply(reply);
+    }
+
+    public static void setEditReplyFor(TopicBodyFragment owner, TopicReply reply) {
+        owner.replyTo(reply);
+    }
+
+    public static void setReplyTargetsFor(TopicBodyFragment owner, TopicReply reply, TopicReply parent) {
+        owner.startEditReply(reply, parent);
+    }
+
+    public static void showReplyScoreFor(TopicBodyFragment owner, TopicReply reply, int position) {
+        owner.showReplyScoreDialog(reply, position);
+    }
+
+    public static UserFlower getUserFlowerFor(TopicBodyFragment owner, String userId) {
+        FlowerHelper helper = owner.flowerHelper;
+        return helper == null ? null : helper.getFlower(userId);
+    }
+
+    public static void updateScreenCast(TopicBodyFragment owner, boolean start) {
+        owner.switchScreenCast(start);
+    }
+
+    public static void stopScreenCast(TopicBodyFragment owner) {
+        owner.switchScreenCast(false);
+    }
+
+    public static void loadMore(TopicBodyFragment owner, boolean clear) {
+        owner.loadReplyPage(clear);
+    }
+
+    public static void refreshTopicCounts(TopicBodyFragment owner) {
+        owner.updateCounts();
+    }
+
+    public static void setRefreshing(TopicBodyFragment owner, boolean refreshing) {
+        owner.isRefreshing = refreshing;
+    }
+
+    public static void setPage(TopicBodyFragment owner, int page) {
+        owner.replyPage = page;
+    }
+
+    public static void setOffset(TopicBodyFragment owner, int offset) {
+        owner.pageOffset = offset;
+    }
+
+    public static void setCursor(TopicBodyFragment owner, String cursor) {
+        owner.replyCursor = cursor == null || cursor.isEmpty() ? 0 : Integer.parseInt(cursor);
+    }
+
+    public static void refreshCollectState(TopicBodyFragment owner) {
+        owner.updateCollectButton();
+    }
+
+    public static Button getRightButton(TopicBodyFragment owner) {
+        return owner.rightButton;
+    }
+
+    public static void setLoading(TopicBodyFragment owner, boolean loading) {
+        owner.isPraiseRunning = loading;
+    }
+
+    public static void deleteResourceFrom(TopicBodyFragment owner, Resource resource) {
+        owner.removeCollectedResource(resource);
     }
 }

@@ -109,13 +109,12 @@ import app.base.ResourceStrings;
 import app.base.dialog.DialogManager;
 import app.base.preview.PreviewOptions;
 import app.info.AppInfo2;
-import app.storage.CacheDirManager;
+import app.base.storage.CacheDirManager;
 import app.storage.ImageFileCache;
 import core.util.CheckUtils;
 import core.util.Md5Utils;
 import ui.popup.GsonHelper;
 import ui.popup.ExifHelper;
-import ui.widget.ToastHelper;
 
 @NBSInstrumented
 public class TopicImageViewerFragment
@@ -216,14 +215,14 @@ public class TopicImageViewerFragment
 	public float currentScale = 1.0F;
 	public PreviewHandler uiHandler = new PreviewHandler();
 
-	public View.OnClickListener clickListener = new ViewerClickListener(this);
-	public FingerPanGroup.onAlphaChangedListener alphaListener = new AlphaChangeListener(this);
+	public View.OnClickListener clickListener = new AudioRecordClickListener(this);
+	public FingerPanGroup.onAlphaChangedListener alphaListener = new ZoomTranslationListener(this);
 	public View.OnLongClickListener longClickListener = new ImageLongClickListener(this);
-	public SubsamplingScaleImageView.OnImageEventListener imageEventListener = new ImageLoadEventListener(this);
+	public SubsamplingScaleImageView.OnImageEventListener imageEventListener = new ImageFragment(this);
 	public SubsamplingScaleImageView.OnStateChangedListener stateListener = new ScaleStateListener(this);
 
 	private void runBackgroundTask() {
-		new BackgroundTask(this).executeOnExecutor(DEFAULT_EXECUTOR);
+		new LoadTopicTask(this).executeOnExecutor(DEFAULT_EXECUTOR);
 	}
 
 	public static void applyImmediateEdit(TopicImageViewerFragment owner) {
@@ -248,10 +247,10 @@ public class TopicImageViewerFragment
 							saveImageToGallery(localFilePath);
 						} else {
 							if (result.shouldShowRequestPermissionRationale) { // 拒绝但未选择不再提醒
-								ToastHelper.showToastResource(getContext(), R.string.public_permission_external_storage_failed);
+								ToastUtils2.showToastResource(getContext(), R.string.public_permission_external_storage_failed);
 								onBackPressed();
 							} else { // 拒绝并选择不再提醒
-								ToastHelper.showToastResource(getContext(), R.string.public_permission_external_storage_failed);
+								ToastUtils2.showToastResource(getContext(), R.string.public_permission_external_storage_failed);
 								onBackPressed();
 							}
 						}
@@ -269,10 +268,10 @@ public class TopicImageViewerFragment
 							loadLocalOrRemote();
 						} else {
 							if (result.shouldShowRequestPermissionRationale) { // 拒绝但未选择不再提醒
-								ToastHelper.showToastResource(getContext(), R.string.public_permission_external_storage_failed);
+								ToastUtils2.showToastResource(getContext(), R.string.public_permission_external_storage_failed);
 								onBackPressed();
 							} else { // 拒绝并选择不再提醒
-								ToastHelper.showToastResource(getContext(), R.string.public_permission_external_storage_failed);
+								ToastUtils2.showToastResource(getContext(), R.string.public_permission_external_storage_failed);
 								onBackPressed();
 							}
 						}
@@ -383,7 +382,7 @@ public class TopicImageViewerFragment
         screenHeight = DisplayUtils.getScreenHeight(getActivity());
 		updateOrientation();
         shareHelper = new ShareHelper(this);
-		gestureDetector = new GestureDetector(activity, new DoubleTapScaleListener(this));
+		gestureDetector = new GestureDetector(activity, new DoubleTapListener(this));
     }
 
 	private void bindListeners() {
@@ -411,7 +410,7 @@ public class TopicImageViewerFragment
 		// The touch listener that tracks the focus point is added only in mode 1, which is the
 		// same mode that triggers viewport requests.
 		if (RequestSender.getInstance().getMode() == 1) {
-			imageView.setOnTouchListener(new ImageTouchListener(this));
+			imageView.setOnTouchListener(new GroupTouchListener(this));
 		}
 	}
 
@@ -1611,7 +1610,7 @@ public class TopicImageViewerFragment
 		}
 	}
 
-	private class PreviewHandler extends Handler {
+	class PreviewHandler extends Handler {
 
 		public boolean enabled = true;
 
@@ -1823,5 +1822,81 @@ public class TopicImageViewerFragment
 
     public static void setPendingRequestId(TopicImageViewerFragment owner, int value) {
         owner.pendingRequestId = value;
+    }
+
+    public static void setDownloadTask(TopicImageViewerFragment owner, DownloadTask2 task) {
+        owner.downloadTask = task;
+    }
+
+    public static ProgressBar getLoadingView(TopicImageViewerFragment owner) {
+        return owner.loadingBar;
+    }
+
+    public static void setInitialCenter(TopicImageViewerFragment owner, PointF center) {
+        owner.focusPoint = center;
+    }
+
+    public static void setCurrentCenter(TopicImageViewerFragment owner, PointF center) {
+        owner.viewCenter = center;
+    }
+
+    public static Executor getDefaultExecutor() {
+        return DEFAULT_EXECUTOR;
+    }
+
+    public void showErrorMessageOf(String message) {
+        showErrorMessage(message);
+    }
+
+    public void loadImageFromServerOf(String remotePath, String originPath) {
+        loadImageFromServer(remotePath, originPath);
+    }
+
+    public void showFileOf(File file) {
+        showFile(file);
+    }
+
+    public static void showFileOf(TopicImageViewerFragment owner, File file) {
+        owner.showFile(file);
+    }
+
+    public static void showMenuOf(TopicImageViewerFragment owner, int show) {
+        owner.showMenu(show);
+    }
+
+    public static void openImageEditorOf(TopicImageViewerFragment owner) {
+        owner.openImageEditor();
+    }
+
+    public static void loadRemoteImageOf(TopicImageViewerFragment owner, String remotePath, String originPath) {
+        owner.loadRemoteImage(remotePath, originPath);
+    }
+
+    public static void showErrorViewOf(TopicImageViewerFragment owner) {
+        owner.showErrorView();
+    }
+
+    public static void saveCloudFileOf(TopicImageViewerFragment owner, String success) {
+        owner.saveCloudFile(success);
+    }
+
+    public static void loadImageOf(TopicImageViewerFragment owner, String imageUrl) {
+        owner.loadImage(imageUrl);
+    }
+
+    public static void saveToCloudOf(TopicImageViewerFragment owner, DalneTiaFile1 fileToSave, DalneTiaFile1 folder) {
+        owner.saveToCloud(fileToSave, folder);
+    }
+
+    public static void scheduleRefresh(TopicImageViewerFragment owner) {
+        owner.scheduleDelayedRefresh();
+    }
+
+    public static void showToastOf(TopicImageViewerFragment owner, String message) {
+        owner.showToast(message);
+    }
+
+    public static void finishWithAnimation(TopicImageViewerFragment owner) {
+        owner.finishWithAnimation();
     }
 }

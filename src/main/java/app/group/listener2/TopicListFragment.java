@@ -814,9 +814,9 @@ public class TopicListFragment
     private void showCreatorPopup() {
         if (creatorMenu == null) {
             creatorMenu = new FlowerHelper(getActivity(), mLoaderManager);
-            creatorMenu.setCallback(new GroupLoadCompleteListener(this));
+            creatorMenu.setGroupLoadListener(new GroupLoadCompleteListener(this));
         }
-        creatorMenu.load(collectCreatorPuids());
+        creatorMenu.loadFlowers(collectCreatorPuids());
     }
 
     public static CourseGroupClassItem getCourseClassItem(TopicListFragment fragment) {

@@ -61,7 +61,7 @@ import org.json.JSONObject;
 import android.content.DialogInterface;
 import app.chat.forward.ForwardHelper;
 import app.common.dialog.CustomDialog;
-import app.common.manager.DialogManager;
+import app.common.dialog.DialogManager;
 import app.common.util.ExceptionMessages;
 import app.datalist.IntentExtras;
 import app.group.reply.ToolbarPopup;

@@ -17,8 +17,8 @@ public class AttachmentLongClickAltListener implements View.OnLongClickListener 
 
     @Override
     public boolean onLongClick(View v) {
-        if (subject.longClickListener != null) {
-            subject.longClickListener.onContentLongClick();
+        if (subject.contentLongClickListener != null) {
+            subject.contentLongClickListener.onContentLongClick();
         }
         // Returns true either way, so the long press is always consumed.
         return true;

@@ -17,8 +17,8 @@ public class AttachmentLongClickListener3 implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        if (subject.longClickListener != null) {
-            subject.longClickListener.onContentLongClick();
+        if (subject.contentLongClickListener != null) {
+            subject.contentLongClickListener.onContentLongClick();
         }
         // Always consumes the long press, even with no listener, so no plain click follows.
         return true;

@@ -22,7 +22,7 @@ public class ForwardClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // The listener may be absent, in which case the click does nothing.
         if (ForwardHistoryAdapter.getListener(owner) != null) {
-            ForwardHistoryAdapter.getListener(owner).onForwardHistoryClick(history);
+            ForwardHistoryAdapter.getListener(owner).onDelete(history);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

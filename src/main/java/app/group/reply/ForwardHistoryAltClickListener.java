@@ -22,7 +22,7 @@ public class ForwardHistoryAltClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        ForwardHistoryAdapter.getListener(owner).onHistoryClick(history);
+        ForwardHistoryAdapter.getListener(owner).onTop(history);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

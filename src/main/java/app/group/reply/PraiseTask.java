@@ -18,7 +18,7 @@ import app.common.task.TaskCallback;
 import app.common.util.ImageLoader;
 import app.common.util.NetworkUtils2;
 import app.common.util.StringUtils3;
-import app.cover.util.StringUtil;
+import base.common.util.StringUtil;
 
 /**
  * Fetches a praise URL and parses the JSON into TData<PraiseResult>; failures come back as a
@@ -39,8 +39,8 @@ public class PraiseTask extends MyAsyncTask<String, Void, TData<PraiseResult>> {
      * Runs before the background work and notifies the listener that the task is starting.
      */
     @Override
-    public void f() {
-        super.f();
+    public void onPreExecute() {
+        super.onPreExecute();
 
         if (listener != null) {
             listener.onPreExecute();
@@ -48,7 +48,7 @@ public class PraiseTask extends MyAsyncTask<String, Void, TData<PraiseResult>> {
     }
 
     @Override
-    public TData<PraiseResult> a(String... params) {
+    public TData<PraiseResult> doInBackground(String... params) {
         // Only the first parameter is read; calling with no arguments throws outside the try
         // block.
         String urlStr = params[0];
@@ -98,8 +98,8 @@ public class PraiseTask extends MyAsyncTask<String, Void, TData<PraiseResult>> {
      * Runs with the finished result and hands it to the listener.
      */
     @Override
-    public void b(TData<PraiseResult> result) {
-        super.b(result);
+    public void onPostExecute(TData<PraiseResult> result) {
+        super.onPostExecute(result);
         if (listener != null) {
             listener.onPostExecute(result);
         }

@@ -21,7 +21,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import app.common.util.ImageLoader;
 import app.common.util.StringUtils3;
-import app.cover.dialog.popup.DialogManager;
+import app.common.dialog.DialogManager;
 
 /**
  * Popup for entering an integer score with minus and plus buttons. The result goes to the listener

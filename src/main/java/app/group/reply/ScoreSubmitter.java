@@ -72,7 +72,7 @@ public class ScoreSubmitter {
         // Passes y then x to setScoreRange, in that order.
         this.popup.setScoreRange(y, x);
         this.popup.setScore(score);
-        this.popup.setListener(new ScorePopupListener(this, score, puid, ruid, type));
+        this.popup.setListener(new ScoreChangeListener(this, score, puid, ruid, type));
         this.popup.showScoreDialog(anchor, context);
     }
 

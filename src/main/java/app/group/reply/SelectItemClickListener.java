@@ -26,7 +26,7 @@ public class SelectItemClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         if (popupWindow != null && popupWindow.isShowing())
             popupWindow.dismiss();
-        owner.listener.onItemSelected(text);
+        owner.listener.onItemClick(text);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -120,8 +120,8 @@ public class ImageUploader {
                 .readTimeout(Integer.MAX_VALUE)
                 .baseUrl("http://group.example/")
                 .create(GroupApi.class);
-        RequestBody imageBody = requestBuilder.build();
-        api.uploadImages(imageBody).enqueue(
+        MultipartBody imageBody = requestBuilder.build();
+        api.uploadImage(imageBody).enqueue(
                 new UploadCallback(this, resultListener)
         );
     }

@@ -36,7 +36,7 @@ public class ChapterListCallback implements CourseSelectHolder.CourseSelectCallb
                 for (Knowledge knowledge : knowledges) {
                     JSONObject knleNode = new JSONObject();
                     // The knowledge card URL uses page 0 and size 1 with an empty first argument.
-                    String url = ApiUrls.knowledgeCardsUrl("", course.id, knowledge.id, 0, 1, "false");
+                    String url = ApiUrls.cardsUrl("", course.id, knowledge.id, 0, 1, "false");
                     knleNode.put("id", knowledge.id);
                     knleNode.put("name", knowledge.name);
                     knleNode.put("label", knowledge.label);

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.client.mobile.clouddisk.CloudImageUploader;
 
-import com.elnoren.mobile.clouddisk.ThirdCloudData;
+import com.elnoren.mobile.dalnetia.ThirdCloudData;
 import com.fanzhou.R;
 import com.fanzhou.common.ImageItem;
 import com.fanzhou.loader.Result;

@@ -9,7 +9,7 @@ import app.group.callbacks.PersonGroupFragment;
 import app.readsubject.TargetNames;
 
 import com.elnoren.mobile.R;
-import com.elnoren.mobile.app.FragmentContainerActivity;
+import com.elnoren.core.FragmentContainerActivity;
 import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.account.model.Account;
 import com.fanzhou.ui.WebClient;

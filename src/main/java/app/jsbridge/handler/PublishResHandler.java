@@ -116,7 +116,7 @@ public class PublishResHandler extends BaseHandler {
             boolean isPublish = PUBLISH_CATA_ID.equals(cataId);
             if (isPublish) {
                 sourceType = 3;
-                Attachment att = ForwardHelper.buildAttachment(params, sourceType);
+                Attachment att = ForwardHelper.parseAttachment(params, sourceType);
                 String targetInfo;
                 // Only target type 0 (a group given as JSON in targetInfo) is handled. Other types
                 // do nothing.

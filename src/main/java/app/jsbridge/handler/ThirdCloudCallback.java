@@ -2,7 +2,7 @@ package app.jsbridge.handler;
 
 import android.app.Activity;
 
-import com.elnoren.mobile.clouddisk.ThirdCloudData;
+import com.elnoren.mobile.dalnetia.ThirdCloudData;
 import com.fanzhou.R;
 import com.fanzhou.loader.Result;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;

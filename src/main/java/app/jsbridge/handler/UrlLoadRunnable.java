@@ -22,7 +22,7 @@ public class UrlLoadRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            NetworkUtils2.fetch(params.getUrl(), true);
+            NetworkUtils2.get(params.getUrl(), true);
         } catch (Exception e) {
             e.printStackTrace();
             success = 0;

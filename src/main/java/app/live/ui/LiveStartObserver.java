@@ -56,7 +56,7 @@ public class LiveStartObserver implements Observer<Resource2<String>> {
                     // The single attachment built from the raw data string is both put on the
                     // intent and broadcast on the event bus.
                     ArrayList<Attachment> attachments = new ArrayList<>(1);
-                    attachments.add(ForwardHelper.createAttachment(data, liveParams.getViewerName()));
+                    attachments.add(ForwardHelper.buildLiveAttachment(data, liveParams.getViewerName()));
                     liveIntent.putParcelableArrayListExtra("attachmentList", attachments);
                     EventBus.getDefault().post(new AttachmentList2(attachments));
                     // The viewer name is read from the parsed parameters, so a missing name

@@ -154,7 +154,7 @@ public class PunchManager {
                 punchRecord.setMsign(deviceInfo[0]);
             }
 
-            signInUrl = ApiUrls.buildPunchUrl(punchRecord, sign);
+            signInUrl = ApiUrls.punchAddUrl(punchRecord, sign);
 
             ClientBuilderFactory.createClientBuilder()
                     .setBaseUrl("https://support.office.example")
@@ -287,7 +287,7 @@ public class PunchManager {
         String params = "[clockinDate=" + clockinDate + "][datetime=" + time + "][deptId=" + AccountManager.getInstance().getCurrentAccount().getFid() + "][sign=officeApp]" + "[uid=" + AccountManager.getInstance().getCurrentAccount().getPuid() + "]";
         String sign = SignUtils.md5(params + WifiPunchHelper.getMd5Signature());
 
-        String loginUrl = ApiUrls.buildClockinListUrl(AccountManager.getInstance().getCurrentAccount().getFid(), AccountManager.getInstance().getCurrentAccount().getPuid(), clockinDate, time, sign);
+        String loginUrl = ApiUrls.punchUserListUrl(AccountManager.getInstance().getCurrentAccount().getFid(), AccountManager.getInstance().getCurrentAccount().getPuid(), clockinDate, time, sign);
         ClientBuilderFactory.createClientBuilder()
                 .setBaseUrl("https://support.office.example")
                 .create(WiFiRemindApi.class)
@@ -413,11 +413,11 @@ public class PunchManager {
 
             // 已连接WIFI，验证wifi可签到
             if (!StringUtils3.isBlank(wifiMac)) {
-                validateUrl = ApiUrls.buildVerifyUrl(deptId, wifiMac, "", time, sign);
+                validateUrl = ApiUrls.punchValidateUrl(deptId, wifiMac, "", time, sign);
             }
             // 未连接wifi，验证经纬度可签到
             else if (!StringUtils3.isBlank(latLng)) {
-                validateUrl = ApiUrls.buildVerifyUrl(deptId, "", latLng, time, sign);
+                validateUrl = ApiUrls.punchValidateUrl(deptId, "", latLng, time, sign);
             }
             // 无可签到的地址
             else {

@@ -7,13 +7,13 @@ import com.android.common.utils.CommonUtils;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.misavio.ui.EditAllPptTaskActivity;
 
-import app.swipe.recycler.ItemClickListener;
+import com.yanzhenjie.recyclerview.OnItemClickListener;
 
 /**
  * 点击条目时切换其CheckBox选中状态的监听器.
  */
 
-public class CheckBoxClickListener implements ItemClickListener {
+public class CheckBoxClickListener implements OnItemClickListener {
     // 宿主：访问宿主相关元素.
     public final EditAllPptTaskActivity activity;
 

@@ -3,13 +3,13 @@ package app.misavio.listener;
 import com.android.common.utils.CommonUtils;
 import com.elnoren.misavio.common.model.Clazz;
 
-import app.widget.slide.SlideMenuBridge;
-import app.widget.slide.SlideMenuItemClickListener;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
 
 /**
  * Handles swipe menu clicks on a class row; menu position 0 renames and 1 asks to delete.
  */
-public class ClassItemClickListener implements SlideMenuItemClickListener {
+public class ClassItemClickListener implements OnItemMenuClickListener {
     public final ClazzManageFragment owner;
 
     public ClassItemClickListener(ClazzManageFragment owner) {
@@ -17,7 +17,7 @@ public class ClassItemClickListener implements SlideMenuItemClickListener {
     }
 
     @Override
-    public void onItemClick(SlideMenuBridge menuBridge, int position) {
+    public void onItemClick(SwipeMenuBridge menuBridge, int position) {
         // Repeated fast taps are dropped so an action is not launched twice.
         if (CommonUtils.isFastClick()) {
             return;

@@ -76,7 +76,7 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // The old listener is cleared first so that recycling and the setChecked call below do not
         // report a stale change.
         holder.checkBox.setOnCheckedChangeListener(null);
-        ImageLoader.load(context, person.getPic(), holder.avatar,
+        ImageLoader.loadImage(context, person.getPic(), holder.avatar,
                 com.fanzhou.R.drawable.icon_user_head_portrait, com.fanzhou.R.drawable.icon_user_head_portrait);
         holder.nameView.setText(person.getShowName());
         // Rows with an empty school name hide the unit line, and the visibility is reset either

@@ -3,8 +3,8 @@ package app.misavio.listener;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.misavio.ui.TeacherClassManageAdapter;
 
-import app.swipe.recycler.SwipeMenu;
-import app.swipe.recycler.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
 
 /**
  * 左侧滑动删除功能的菜单创建器.

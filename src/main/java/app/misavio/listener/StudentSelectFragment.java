@@ -403,9 +403,9 @@ public class StudentSelectFragment extends BaseFragment implements AdapterView.O
 			
 			String url;
 			if (finished) {
-				url = String.format(ApiUrls.finishedStudentsUrl(), courseId, clazzId, knowledgeId, jobId, page, pageSize);
+				url = String.format(ApiUrls.jobFinishedListUrl(), courseId, clazzId, knowledgeId, jobId, page, pageSize);
 			} else {
-				url = String.format(ApiUrls.unfinishedStudentsUrl(), courseId, clazzId, knowledgeId, jobId, page, pageSize);
+				url = String.format(ApiUrls.jobUnfinishedListUrl(), courseId, clazzId, knowledgeId, jobId, page, pageSize);
 			}
 			args.putString("url", url);
 			emptyView.setVisibility(View.GONE);
@@ -554,7 +554,7 @@ public class StudentSelectFragment extends BaseFragment implements AdapterView.O
         keyword = listener;
         // With page 0 this asks for page 1; after page 2 it asks for page 3.
         int pageNo = page < 1 ? 1 : page + 1;
-        String url = ApiUrls.clazzPersonSearchUrl( clazzId, courseId, listener, -1L,pageNo,20);
+        String url = ApiUrls.clsDetailHistoryStudentUrl( clazzId, courseId, listener, -1L,pageNo,20);
         ClientBuilderFactory.getInstance().parser (new ListDataResponseParser(this)).baseUrl (ActiveCourseApi.BASE_URL).create (CourseApi.class).observeListData(url).observe(this, new SearchResultObserver(this));
     }
 

@@ -45,9 +45,9 @@ import app.common.config.ApiUrls;
 import app.search.BaseFragment;
 import app.course.attach.ClassTaskManager;
 import app.common.dialog.CustomDialog;
-import app.swipe.recycler.ItemClickListener;
-import app.swipe.recycler.touch.ItemMoveListener;
-import app.swipe.recycler.touch.ItemStateChangedListener;
+import com.yanzhenjie.recyclerview.OnItemClickListener;
+import com.yanzhenjie.recyclerview.touch.OnItemMoveListener;
+import com.yanzhenjie.recyclerview.touch.OnItemStateChangedListener;
 import app.common.util.StringUtils3;
 import app.common.util.ToastUtils2;
 
@@ -110,11 +110,11 @@ public class TaskGroupFragment extends BaseFragment
      */
     public TaskGroup defaultGroup;
 
-    public ItemStateChangedListener stateListener = new TaskSortCallback(this);
-    public ItemMoveListener moveListener = new TaskMoveCallback2(this);
+    public OnItemStateChangedListener stateListener = new TaskSortCallback(this);
+    public OnItemMoveListener moveListener = new TaskMoveCallback2(this);
     public TaskGroupAdapter.TaskGroupListener adapterListener = new TaskGroupListener(this);
 
-    public ItemClickListener clickListener = new TaskGroupItemClickListener(this);
+    public OnItemClickListener clickListener = new TaskGroupItemClickListener(this);
     public ClassTaskManager manager;
 
     public TaskGroupFragment() {

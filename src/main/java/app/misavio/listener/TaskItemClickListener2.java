@@ -3,13 +3,13 @@ package app.misavio.listener;
 import com.android.common.utils.CommonUtils;
 import com.elnoren.mobile.misavio.ClassTaskItem;
 
-import app.swipe.recycler.SwipeItemClickListener;
-import app.swipe.recycler.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
 
 /**
  * Handles taps on a task row's swipe menu buttons.
  */
-public class TaskItemClickListener2 implements SwipeItemClickListener {
+public class TaskItemClickListener2 implements OnItemMenuClickListener {
     // 宿主代理：访问宿主的相关元素.
     public final ClassTaskFragment host;
 

@@ -1,6 +1,7 @@
 package app.mobile.base;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
@@ -71,5 +72,10 @@ public class BaseFragment extends Fragment {
     public boolean isFinishing() {
         Activity activity = getActivity();
         return activity == null || activity.isFinishing() || isRemoving() || isDetached();
+    }
+
+    /** Opens another screen from this page. */
+    public void launchActivity(Intent intent) {
+        startActivity(intent);
     }
 }

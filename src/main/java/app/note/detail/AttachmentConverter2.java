@@ -23,7 +23,7 @@ public class AttachmentConverter2 implements AttachmentListHolder.AttachmentConv
     public List<Attachment> convert(ConversationInfo conversationInfo) {
         // Whatever toAttachment returns is added as is, so a null result gives a list holding one
         // null element.
-        Attachment attachment = ForwardHelper.toAttachment(conversationInfo);
+        Attachment attachment = ForwardHelper.fromConversation(conversationInfo);
         List<Attachment> attachmentList = new ArrayList<>();
         attachmentList.add(attachment);
         return attachmentList;

@@ -2,7 +2,7 @@ package app.note.detail;
 
 import android.os.AsyncTask;
 
-import app.widget.attention.AttentionListener;
+import b.e.a.a.a.p;
 
 import com.elnoren.mobile.group.TopicReply;
 
@@ -11,10 +11,10 @@ import com.elnoren.mobile.group.TopicReply;
  */
 public class AttentionCheckTask extends AsyncTask<Void, Void, Boolean> {
     public final TopicReply reply;
-    public final AttentionListener callback;
+    public final p callback;
     public final TopicReplyAdapter owner;
 
-    public AttentionCheckTask(TopicReplyAdapter topicReplyAdapter, TopicReply topicReply, AttentionListener attentionListener) {
+    public AttentionCheckTask(TopicReplyAdapter topicReplyAdapter, TopicReply topicReply, p attentionListener) {
         this.owner = topicReplyAdapter;
         this.reply = topicReply;
         this.callback = attentionListener;

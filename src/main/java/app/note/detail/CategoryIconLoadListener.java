@@ -39,7 +39,7 @@ public class CategoryIconLoadListener implements ImageLoadingListener2 {
     @Override
     public void onComplete(String imageUri, View view, Bitmap bitmap) {
         // setLogo is called even when bitmap is null, so the fallback drawable still gets applied.
-        GroupFolderAdapter.setLogo(owner, iconView, bitmap, "icon_logo_category", R.drawable.app_list_default);
+        GroupFolderAdapter.applyLogo(owner, iconView, bitmap, "icon_logo_category", R.drawable.app_list_default);
         // Only real bitmaps go into the cache under cacheKey, so a failed load is never cached.
         if (bitmap != null) {
             ImageLoader.cacheBitmap(bitmap, cacheKey);
@@ -49,7 +49,7 @@ public class CategoryIconLoadListener implements ImageLoadingListener2 {
     @Override
     public void onFailed(String s, View view, LoadingException e) {
         // A failed load shows the same default as a completed load with no bitmap.
-        GroupFolderAdapter.setLogo(owner, iconView, null, "icon_logo_category",
+        GroupFolderAdapter.applyLogo(owner, iconView, null, "icon_logo_category",
                 R.drawable.app_list_default);
     }
 }

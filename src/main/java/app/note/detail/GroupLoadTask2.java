@@ -29,7 +29,7 @@ public class GroupLoadTask2 implements Runnable {
     @Override
     public void run() {
         List<ForwardHistory> forwards = new ConversationForwarder()
-                .loadForwardHistory(ShareGroupListFragment.getHostActivity(owner), 1, 10);
+                .getHistoriesByType(ShareGroupListFragment.getHostActivity(owner), 1, 10);
         List<Group> circles = new ArrayList<>();
         // Only history entries with no attached group are parsed from their JSON; entries whose
         // parse yields null are skipped.

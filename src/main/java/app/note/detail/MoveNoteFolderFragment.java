@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.api.urls.choice.ChoiceListener;
-import app.api.urls.choice.ChoiceHost;
+import app.choice.ChoiceListener;
+import app.choice.ChoiceHost;
 import app.common.util.StringUtils3;
 import app.common.util.ToastUtils2;
 import app.datalist.ExecutorFactory;

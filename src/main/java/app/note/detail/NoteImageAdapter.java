@@ -20,7 +20,8 @@ import app.note.DynamicDataActionListener;
 import app.note.NoteImageItem;
 
 import com.bumptech.glide.Glide;
-import b.d.a.h.g_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import b.e.a.a.a.p;
 import b.h.a.a_2;
 
@@ -194,15 +195,15 @@ public class NoteImageAdapter extends a_2<Parcelable, p> {
             }
             mImageView.setLayoutParams(params);
             // Image is requested at the computed size, with border and default image placeholders.
-            g_2 options = g_2.b(b.d.a.d.b.p.a)
-                    .h(R.drawable.ic_topic_image_border)
-                    .c(R.drawable.ic_default_image_bg)
-                    .e(R.drawable.ic_default_image_bg)
-                    .b(point.x, point.y)
-                    .k();
+            RequestOptions options = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)
+                    .placeholder(R.drawable.ic_topic_image_border)
+                    .error(R.drawable.ic_default_image_bg)
+                    .fallback(R.drawable.ic_default_image_bg)
+                    .override(point.x, point.y)
+                    .centerCrop();
             Glide.with(a)
-                    .b(options)
-                    .a()
+                    .applyDefaultRequestOptions(options)
+                    .asBitmap()
                     .load(f)
                     .into(mImageView);
         } else {
@@ -266,15 +267,15 @@ public class NoteImageAdapter extends a_2<Parcelable, p> {
                 }
             }
             mImageView.setLayoutParams(params);
-            g_2 options = g_2.b(b.d.a.d.b.p.a)
-                    .h(R.drawable.ic_topic_image_border)
-                    .e(R.drawable.ic_default_image_bg)
-                    .c(R.drawable.ic_default_image_bg)
-                    .b(point.x, point.y)
-                    .k();
+            RequestOptions options = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)
+                    .placeholder(R.drawable.ic_topic_image_border)
+                    .fallback(R.drawable.ic_default_image_bg)
+                    .error(R.drawable.ic_default_image_bg)
+                    .override(point.x, point.y)
+                    .centerCrop();
             Glide.with(a)
-                    .b(options)
-                    .a()
+                    .applyDefaultRequestOptions(options)
+                    .asBitmap()
                     .load(dataInfo.getLitimg())
                     .into(mImageView);
         }

@@ -14,9 +14,9 @@ import app.common.util.ImageLoader;
 @NBSInstrumented
 public class NoteItemClickListener implements AdapterView.OnItemClickListener {
 
-    public final GroupListFragment2 owner;
+    public final NoteListFragment owner;
 
-    public NoteItemClickListener(GroupListFragment2 owner) {
+    public NoteItemClickListener(NoteListFragment owner) {
         this.owner = owner;
     }
 
@@ -29,7 +29,7 @@ public class NoteItemClickListener implements AdapterView.OnItemClickListener {
         // Taps within 500 ms of the previous one, or arriving after the host activity is
         // destroyed, are dropped so a note is not opened twice or onto a dead screen.
         if (CommonUtils.isFastClick(500L)
-                || ImageLoader.isDestroyed(GroupListFragment2.getHostActivity(owner))) {
+                || ImageLoader.isDestroyed(NoteListFragment.getHostActivity(owner))) {
 
             NBSActionInstrumentation.onItemClickExit();
             return;
@@ -42,7 +42,7 @@ public class NoteItemClickListener implements AdapterView.OnItemClickListener {
         // Items that are not NoteInfo are ignored silently.
         if (note instanceof NoteInfo) {
             NoteInfo entry = (NoteInfo) note;
-            GroupListFragment2.openNote(owner, entry, 1);
+            NoteListFragment.openNote(owner, entry, 1);
         }
         NBSActionInstrumentation.onItemClickExit();
     }

@@ -11,9 +11,9 @@ import app.common.util.ImageLoader;
 
 public class NoteItemLongClickListener implements AdapterView.OnItemLongClickListener {
 
-    public final GroupListFragment2 owner;
+    public final NoteListFragment owner;
 
-    public NoteItemLongClickListener(GroupListFragment2 owner) {
+    public NoteItemLongClickListener(NoteListFragment owner) {
         this.owner = owner;
     }
 
@@ -22,7 +22,7 @@ public class NoteItemLongClickListener implements AdapterView.OnItemLongClickLis
         Parcelable note = null;
         // Returning false on a fast repeat or a destroyed host lets the normal click handling go
         // ahead.
-        if (CommonUtils.isFastClick(500L) || ImageLoader.isDestroyed(GroupListFragment2.getHostActivity(owner))) {
+        if (CommonUtils.isFastClick(500L) || ImageLoader.isDestroyed(NoteListFragment.getHostActivity(owner))) {
             return false;
         }
         note = (Parcelable) adapterView.getItemAtPosition(index);

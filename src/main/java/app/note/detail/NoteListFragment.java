@@ -1732,6 +1732,31 @@ public class NoteListFragment extends SearchResultFragment
     public static Activity getActivityOf(NoteListFragment f) {
         return f.activity;
     }
+    /** Opens a folder of the notes by its cid, from the note list screen. */
+    public static void openFolder(NoteListFragment f, String cid) {
+        openNoteBookById(f.activity, cid);
+    }
+
+    public static Activity getHostActivity(NoteListFragment f) {
+        return f.activity;
+    }
+
+    /**
+     * Opens a tapped note's detail screen; mode 2 opens it at its discussion, as onReplyClick does.
+     */
+    public static void openNote(NoteListFragment f, NoteInfo note, int mode) {
+        if (mode == 2) {
+            f.onReplyClick(note);
+            return;
+        }
+        Intent intent = new Intent(f.activity, ShowNoteActivity.class);
+        intent.putExtra("noteId", note.getCid());
+        intent.putExtra("createrPuId", note.getCreaterPuid());
+        intent.putExtra("createrId", note.getCreaterId());
+        intent.putExtra("notebookCid", note.getNotebookCid());
+        intent.putExtra("notebookName", note.getNotebookName());
+        f.activity.startActivity(intent);
+    }
     public static Handler getHandler(NoteListFragment f) {
         return f.handler;
     }

@@ -27,7 +27,7 @@ public class ResourceAttachmentConverter implements AttachmentListHolder.Attachm
 
     @Override
     public List<Attachment> convert(Resource resource) {
-        Attachment att = ForwardHelper.createAttachment(resource, AccountManager.getInstance().getCurrentAccount());
+        Attachment att = ForwardHelper.fromResource(resource, AccountManager.getInstance().getCurrentAccount());
         List<Attachment> results = new ArrayList<>();
         // A null attachment yields an empty list, never a null list or a null element.
         if (att != null) {

@@ -661,4 +661,8 @@ public class TopicReplyAdapter extends ItemAdapter<Parcelable, p> {
     public static void showImagesFrom(TopicReplyAdapter owner, List<TopicImage> images, int position) {
         owner.showImages(images, position);
     }
+
+    public static void showFriendsButtonFor(TopicReplyAdapter owner, TopicReply reply, p holder) {
+        owner.showFriendsButton(reply, holder);
+    }
 }

@@ -27,7 +27,7 @@ public class ConversationAttachmentConverter implements AttachmentListHolder.Att
 
    @Override
    public List<Attachment> convert(ConversationInfo t) {
-      Attachment attachment = ForwardHelper.createAttachment(t);
+      Attachment attachment = ForwardHelper.fromConversation(t);
       List<Attachment> list = new ArrayList();
       list.add(attachment);
       return list;

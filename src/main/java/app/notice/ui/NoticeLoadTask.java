@@ -59,7 +59,7 @@ public class NoticeLoadTask extends ApiRequestTask<NoticeInfo> {
                 List<RemindBean> toSaveReminds = new ArrayList<>();
                 for (Object att : attachments) {
                     if (forwardInfoJson == null) {
-                        Attachment forwardAtt = ForwardHelper.buildAttachment(notice);
+                        Attachment forwardAtt = ForwardHelper.toAttachment(notice);
                         Gson gson = GsonHelper.getGson();
                         // Only a Gson instance goes through NBS instrumentation. The other branch
                         // is for non-Gson objects.

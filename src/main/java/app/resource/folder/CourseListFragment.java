@@ -210,13 +210,13 @@ public class CourseListFragment extends ResultRelayFragment {
         // Load-more starts turned off and the footer hidden; checkLoadMore later decides whether
         // to show it.
         recyclerView.loadMoreFinish(false, false);
-        footer.onLoadMoreFinish(false, false);
-        footer.hideFooter();
+        footer.onLoadFinish(false, false);
+        footer.hideContent();
     }
 
     public CToolbar.OnActionClickListener toolbarListener = new CToolbar.OnActionClickListener() {
         @Override
-        public void onActionClick(CToolbar bar, View view) {
+        public void onActionClick(View view) {
             if (view == toolbar.getLeftAction()) {
                 getActivity().onBackPressed();
             }
@@ -241,7 +241,7 @@ public class CourseListFragment extends ResultRelayFragment {
 
     private void checkLoadMore() {
         // Nothing changes while the footer is loading.
-        if (footer.isLoading()) {
+        if (footer.getStatus() == LoadMoreFooter.STATUS_LOADING) {
             return;
         }
         LinearLayoutManager layoutMgr = (LinearLayoutManager) recyclerView.getLayoutManager();
@@ -256,9 +256,9 @@ public class CourseListFragment extends ResultRelayFragment {
         int visibleItem = lastVisibleItem - layoutMgr.findFirstVisibleItemPosition();
         // -1 means no item is laid out yet, so the footer is hidden.
         if (itemCount <= visibleItem || lastVisibleItem == -1) {
-            footer.hideFooter();
+            footer.hideContent();
         } else {
-            footer.showFooter();
+            footer.showContent();
         }
     }
 
@@ -274,10 +274,14 @@ public class CourseListFragment extends ResultRelayFragment {
 
     public MyCourseManager.ResourceStartListener resourceListener = new MyCourseManager.ResourceStartListener() {
         @Override
-        public void onResourcesStart() {
+        public void onStart() {
         }
 
         @Override
+        public void onListLoaded(List<Resource> list) {
+            onResourcesComplete(true, null, list);
+        }
+
         public void onResourcesComplete(boolean success, String errorMessage, List<Resource> list) {
             // The result can come after the fragment is detached; without a context the toast and
             // views cannot be used.

@@ -46,17 +46,17 @@ public class FolderLoadCallback2 implements ResourceCache.CreateFolderCallback {
         FolderShelfFragment.getWaitView(fragment).setVisibility(View.GONE);
 
         // The shelf list is replaced, not appended to, before the adapter is notified.
-        FolderShelfFragment.getResources(fragment).clear();
-        FolderShelfFragment.getResources(fragment).addAll(resources);
+        FolderShelfFragment.getLoadedResources(fragment).clear();
+        FolderShelfFragment.getLoadedResources(fragment).addAll(resources);
         FolderShelfFragment.getFolderAdapter(fragment).notifyDataSetChanged();
 
         // The incoming list is cleared only after its items have been copied into the fragment's
         // list.
         resources.clear();
-        FolderShelfFragment.getResourceManager(fragment).loadResources(FolderShelfFragment.getHostActivity(fragment));
+        FolderShelfFragment.getResourceManager(fragment).requestSync(FolderShelfFragment.getHostActivity(fragment));
 
         List<Resource> tmp = new ArrayList<Resource>();
-        tmp.addAll(FolderShelfFragment.getResources(fragment));
+        tmp.addAll(FolderShelfFragment.getLoadedResources(fragment));
         tmp.clear();
 
         FolderShelfFragment.updateEmptyTipFrom(fragment);

@@ -4,11 +4,11 @@ import com.elnoren.mobile.resource.Resource;
 import com.elnoren.mobile.resource.ui.MyAndFriendsSubDataFragment;
 import com.elnoren.study.account.AccountManager;
 
-import app.api.urls.ResourceUrls;
+import app.api.urls.ApiUrls;
 import app.common.util.ToastUtils2;
 import app.resource.cache.db.ResourceDatabase;
 import app.resource.ui.ResultAsyncTask;
-import rss.task.record.TimeRecorder;
+import app.mobile.main.record.time.TimeRecorder;
 
 public class FolderMoveCallback2 implements FolderMoveTask.FolderMoveCallback {
     public final MyAndFriendsSubDataFragment fragment;
@@ -29,7 +29,7 @@ public class FolderMoveCallback2 implements FolderMoveTask.FolderMoveCallback {
             // was created.
             MyAndFriendsSubDataFragment.getResourceEntries(fragment).remove(position);
             MyAndFriendsSubDataFragment.getSubscriptionHelper(fragment)
-                    .moveToFolder(AccountManager.getInstance().getCurrentAccount(),
+                    .syncShareType(AccountManager.getInstance().getCurrentAccount(),
                             MyAndFriendsSubDataFragment.getSyncManager(fragment), folderId, MyAndFriendsSubDataFragment.getCurrentResource(fragment));
             // The order is assigned again after moveToFolder, and that value is what gets written
             // to the database.
@@ -39,13 +39,13 @@ public class FolderMoveCallback2 implements FolderMoveTask.FolderMoveCallback {
             // but the server move request is sent regardless.
             if (fragment.isAdded()) {
                 ToastUtils2.showMessage(MyAndFriendsSubDataFragment.getHostActivity(fragment), "操作成功");
-                TimeRecorder.markUpdated(MyAndFriendsSubDataFragment.getHostActivity(fragment), System.currentTimeMillis());
-                TimeRecorder.markSynced(MyAndFriendsSubDataFragment.getHostActivity(fragment), System.currentTimeMillis());
+                TimeRecorder.setUpdateTime(MyAndFriendsSubDataFragment.getHostActivity(fragment), System.currentTimeMillis());
+                TimeRecorder.setRecordTime(MyAndFriendsSubDataFragment.getHostActivity(fragment), System.currentTimeMillis());
                 MyAndFriendsSubDataFragment.callSendRefreshBroadcast(fragment);
             }
             ResultAsyncTask task = new ResultAsyncTask();
             task.setIgnoreCache(true);
-            task.execute(new String[]{ResourceUrls.moveFolderUrl(MyAndFriendsSubDataFragment.getHostActivity(fragment), folderId, MyAndFriendsSubDataFragment.getCurrentResource(fragment).getKey(), MyAndFriendsSubDataFragment.getCurrentResource(fragment).getCataid())});
+            task.execute(new String[]{ApiUrls.moveFolderUrl(MyAndFriendsSubDataFragment.getHostActivity(fragment), folderId, MyAndFriendsSubDataFragment.getCurrentResource(fragment).getKey(), MyAndFriendsSubDataFragment.getCurrentResource(fragment).getCataid())});
         }
     }
 }

@@ -20,7 +20,7 @@ import app.resource.ui.ResourceUtils2;
 import app.ui2.BaseListAdapter;
 
 /**
- * Lists the resources first and the group folders after them, so positions from dataList.size()
+ * Lists the resources first and the group folders after them, so positions from items.size()
  * upward index folders.
  */
 public class FolderSelectionAdapter extends BaseListAdapter<Resource> {
@@ -53,16 +53,16 @@ public class FolderSelectionAdapter extends BaseListAdapter<Resource> {
     @Override
     public int getCount() {
         // Example: 3 resources and 2 folders give 5 rows, and row 3 is folders[0].
-        return dataList.size() + folders.size();
+        return items.size() + folders.size();
     }
 
     @Override
     public Object getItem(int position) {
-        if (position < dataList.size()) {
-            return dataList.get(position);
+        if (position < items.size()) {
+            return items.get(position);
         }
         // Group folders are listed after the resources
-        return folders.get(position - dataList.size());
+        return folders.get(position - items.size());
     }
 
     @Override

@@ -59,7 +59,7 @@ public class FolderShelfActionCallbacks extends FolderShelfCallbacks {
 
     @Override
     public void onNinthAction() {
-        SubjectLauncher.launch(FolderShelfFragment.getHostActivity(fragment), FolderShelfFragment.getFolderInfo(fragment));
+        SubjectLauncher.launchFromFolder(FolderShelfFragment.getHostActivity(fragment), FolderShelfFragment.getFolderInfo(fragment));
     }
 
     @Override

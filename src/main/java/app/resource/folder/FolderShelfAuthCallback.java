@@ -28,7 +28,7 @@ public class FolderShelfAuthCallback implements DataLoaderHelper.LoadListener {
     public void onLoadDone(boolean result) {
         FolderShelfFragment.getWaitView(fragment).setVisibility(View.GONE);
         if (result && FolderShelfFragment.getResourceActionHelper(fragment) != null) {
-            FolderShelfFragment.getResourceActionHelper(fragment).handle(fragment.getContext(), fragment, resource);
+            FolderShelfFragment.getResourceActionHelper(fragment).openResource(fragment.getContext(), fragment, resource);
         }
     }
 }

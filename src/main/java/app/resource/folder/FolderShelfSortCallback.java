@@ -16,9 +16,9 @@ public class FolderShelfSortCallback implements MyAndFriendsAdapter.MyAndFriends
     @Override
     public int getResourceCount(long order) {
         if (FolderShelfFragment.isHistoryModeOf(fragment)) {
-            return FolderShelfFragment.getFolderManager(fragment).spanFor(order);
+            return FolderShelfFragment.getFolderManager(fragment).countResources(order);
         } else {
-            return FolderShelfFragment.getResourceManager(fragment).spanFor(order);
+            return FolderShelfFragment.getResourceManager(fragment).getResourceCountFor(order);
         }
     }
 }

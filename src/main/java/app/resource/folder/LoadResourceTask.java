@@ -4,7 +4,7 @@ import android.util.SparseArray;
 import android.view.View;
 
 import app.common.task.BaseAsyncTask;
-import app.common.util.ToastUtil;
+import app.common.util.ToastUtils2;
 import app.resource.ui.ResourceCache;
 import app.resource.ui.ResourceParser;
 import app.resource.cache.db.ResourceDatabase;
@@ -66,7 +66,7 @@ public class LoadResourceTask extends BaseAsyncTask {
                     }
                 }
             } else {
-                ToastUtil.show(FolderMoveTask.getAppContext(dialog), value);
+                ToastUtils2.show(FolderMoveTask.getAppContext(dialog), value);
             }
         }
     }

@@ -15,6 +15,6 @@ public class MyAndFriendsCountListener implements MyAndFriendsAdapter.MyAndFrien
 
     @Override
     public int getResourceCount(long resourceId) {
-        return MyAndFriendsSubDataFragment.getSyncManager(fragment).getCount(resourceId);
+        return MyAndFriendsSubDataFragment.getSyncManager(fragment).getResourceCountFor(resourceId);
     }
 }

@@ -60,7 +60,7 @@ public class MyAndFriendsLoadCallback implements ResourceCache.CreateFolderCallb
             }
             MyAndFriendsSubDataFragment.setTalentSubCount(this.fragment, MyAndFriendsSubDataFragment.getTalentSubCount(this.fragment) + MyAndFriendsSubDataFragment.getResourceEntries(this.fragment).size());
             MyAndFriendsSubDataFragment.getResourceAdapter(this.fragment).notifyDataSetChanged();
-            MyAndFriendsSubDataFragment.getSyncManager(this.fragment).sync(MyAndFriendsSubDataFragment.getHostActivity(this.fragment));
+            MyAndFriendsSubDataFragment.getSyncManager(this.fragment).requestSync(MyAndFriendsSubDataFragment.getHostActivity(this.fragment));
             // When the shared flag is false, loading is marked as running and the data service is
             // stopped.
             if (!MyAndFriendsSubDataFragment.isSharedFlag(this.fragment)) {

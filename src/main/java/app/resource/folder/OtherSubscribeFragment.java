@@ -292,7 +292,7 @@ public class OtherSubscribeFragment extends BaseFragment implements View.OnClick
     public void onDestroyView() {
         super.onDestroyView();
         if (praiseTask != null) {
-            praiseTask.release();
+            praiseTask.clear();
         }
         RatioCalculator.getInstance().clear();
     }
@@ -529,7 +529,7 @@ public class OtherSubscribeFragment extends BaseFragment implements View.OnClick
 
         // Gets a shared singleton. Its listener is replaced each time a view is created here.
         praiseTask = FolderManager.getInstance();
-        praiseTask.setListener(new ForwardNoteController(this));
+        praiseTask.setCallback(new ResourceLoadCallback(this));
     }
 
     /**
@@ -681,7 +681,7 @@ public class OtherSubscribeFragment extends BaseFragment implements View.OnClick
         if (StringUtils3.isEmpty(uid) && StringUtils3.isEmpty(puid)) {
             return;
         }
-        praiseTask.load(uid, puid, activity);
+        praiseTask.loadFromServer(uid, puid, activity);
     }
 
     @Override

@@ -4,12 +4,12 @@ import android.util.Log;
 import android.view.View;
 
 import app.common.util.ToastUtils2;
-import app.resource.ui.DataLoader2;
+import app.resource.ui.ResourceCollector;
 
 /**
  * Shows progress for the subscribe-all action.
  */
-public class ProgressCallback implements DataLoader2.DataListener {
+public class ProgressCallback implements ResourceCollector.OnCollectListener {
     public final OtherSubscribeFragment owner;
 
     public ProgressCallback(OtherSubscribeFragment owner) {
@@ -22,7 +22,7 @@ public class ProgressCallback implements DataLoader2.DataListener {
         if (owner.isFinishing()) return;
         OtherSubscribeFragment.getAdapter(owner).notifyDataSetChanged();
         Log.d("all", "===============status:" + result + "/message:" + message);
-        ToastUtils2.showMessage(OtherSubscribeFragment.getActivity7(owner), message);
+        ToastUtils2.showMessage(OtherSubscribeFragment.getHostActivity(owner), message);
         OtherSubscribeFragment.getWaitView(owner).setVisibility(View.GONE);
         // Turned back on after every result, matching the disable in onStart.
         OtherSubscribeFragment.getSubscribeAllButton(owner).setEnabled(true);

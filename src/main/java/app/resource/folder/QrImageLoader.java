@@ -1,8 +1,8 @@
 package app.resource.folder;
 
-import b.d.a.d.b.p;
 import com.bumptech.glide.Glide;
-import b.d.a.h.g_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.elnoren.mobile.resource.ui.CourseQrCodeActivity;
 
@@ -24,7 +24,7 @@ public class QrImageLoader implements Runnable {
         if (owner.activity.isFinishing()) {
             return;
         }
-        g_2 options = g_2.b(p.b).b(true);
-        Glide.with(owner.activity).b(options).load(data).into(CourseQrCodeActivity.getQrImageView(owner.activity));
+        RequestOptions options = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE).skipMemoryCache(true);
+        Glide.with(owner.activity).applyDefaultRequestOptions(options).load(data).into(CourseQrCodeActivity.getQrImageView(owner.activity));
     }
 }

@@ -25,7 +25,7 @@ import app.resource.ui.FolderCache;
 import app.resource.ui.FolderShareManager;
 import app.resource.ui.ResourceCache;
 import app.resource.ui.ResourceUtils2;
-import rss.task.record.TimeRecorder;
+import app.mobile.main.record.time.TimeRecorder;
 
 import com.android.common.utils.CommonUtils;
 import com.elnoren.mobile.R;
@@ -205,7 +205,7 @@ public class ResourceEditFragment extends BaseFragment2 implements View.OnClickL
     private void checkCacheVersion() {
         // Reload only when the shared update time differs from the one recorded in onCreate or at
         // the last reload, so an unchanged cache costs no reload.
-        long version = TimeRecorder.getUpdateTime(activity);
+        long version = TimeRecorder.getLastTime(activity);
         if (version != cacheVersion) {
             refreshResourceList();
             cacheVersion = version;
@@ -220,7 +220,7 @@ public class ResourceEditFragment extends BaseFragment2 implements View.OnClickL
         // runs off the UI thread and outlives any one activity.
         context = getActivity().getApplicationContext();
 
-        cacheVersion = TimeRecorder.getUpdateTime(activity);
+        cacheVersion = TimeRecorder.getLastTime(activity);
 
         Bundle args = getArguments();
         // Arguments must be present, since getArguments() is used without a null check. A missing

@@ -1,7 +1,7 @@
 package app.resource.folder;
 
 import app.common.task.BaseAsyncTask;
-import app.common.util.ToastUtil;
+import app.common.util.ToastUtils2;
 
 import com.elnoren.mobile.resource.Resource;
 import com.elnoren.study.account.AccountManager;
@@ -27,21 +27,21 @@ public class ResourceListLoadTask extends BaseAsyncTask {
             // Result 0 is an error: its message is shown only while attached, and paging stops.
             if (rl.getResult() == 0) {
                 if (fragment.isAdded()) {
-                    ToastUtil.show(SubscribeFolderFragment.getHostActivity(fragment), rl.getErrorMsg());
+                    ToastUtils2.show(SubscribeFolderFragment.getHostActivity(fragment), rl.getErrorMsg());
                 }
                 SubscribeFolderFragment.updateHasMoreData(fragment, false);
             } else if (rl.getResult() == 1) {
                 // The page count becomes the total used for the end-of-list check; the last
                 // request time is stored as the class id.
-                SubscribeFolderFragment.setResourceCount(fragment, rl.getData().getPageCount());
+                SubscribeFolderFragment.setTotalCount(fragment, rl.getData().getPageCount());
                 SubscribeFolderFragment.setClassId(fragment, rl.getData().getLastRequestTime());
                 for (Resource resource : (List<Resource>) rl.getData().getList()) {
                     // Each item is tagged with the current account before it goes into the list.
                     resource.setOwner(AccountManager.getInstance().getCurrentAccount().getUid());
                     resource.setUnitId(AccountManager.getInstance().getCurrentAccount().getFid());
                 }
-                SubscribeFolderFragment.loadFlowerDataFor(fragment, rl.getData().getList());
-                SubscribeFolderFragment.getResources(fragment).addAll(rl.getData().getList());
+                SubscribeFolderFragment.loadFlowerData(fragment, rl.getData().getList());
+                SubscribeFolderFragment.getResourceList(fragment).addAll(rl.getData().getList());
                 SubscribeFolderFragment.getAdapter(fragment).notifyDataSetChanged();
                 // When the page index reaches the page count, for example 3 of 3, the end footer
                 // is shown.

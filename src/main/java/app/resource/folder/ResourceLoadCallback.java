@@ -37,7 +37,7 @@ public class ResourceLoadCallback implements FolderManager.ResultCallback {
                 OtherSubscribeFragment.loadFlowerDataFor(owner, OtherSubscribeFragment.getTotalResources(owner));
             }
         } else {
-            ToastUtils2.showError(OtherSubscribeFragment.getActivity7(owner), result.getErrorMsg());
+            ToastUtils2.showError(OtherSubscribeFragment.getHostActivity(owner), result.getErrorMsg());
         }
         // Runs on every path, including failure, so the spinner never stays visible.
         OtherSubscribeFragment.getWaitView(owner).setVisibility(View.GONE);

@@ -75,7 +75,7 @@ public class ResourceSortFragment extends BaseFragment2 implements View.OnClickL
 		// Puts the adapter in sort mode for drag reordering.
 		adapter.setSortMode(true);
 		sortListView.setAdapter(adapter);
-		sortListView.setDropListener(new DragSortListListener(this));
+		sortListView.setDropListener(new DragSortListener(this));
 
 		Bundle bundle = getActivity().getIntent().getExtras();
 		if (bundle != null) {

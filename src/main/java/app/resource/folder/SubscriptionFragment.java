@@ -102,9 +102,9 @@ public class SubscriptionFragment extends TracedFragment implements AdapterView.
     private void initView(View rootView) {
         rootView.findViewById(R.id.headerBar).setVisibility(View.GONE);
         listView = rootView.findViewById(R.id.listView);
-        // Swipe setup on the list view; the one-letter members are used as they stand.
-        listView.a(false);
-        listView.c(SwipeListView.N);
+        // Swipe setup on the list view: swiping off, as in SubscriptSearchFragment.
+        listView.setSwipeEnabled(false);
+        listView.setSwipeMode(SwipeListView.SWIPE_MODE_NONE);
         listView.setOpenLongClickMod(false);
         listView.setOnItemClickListener(this);
 

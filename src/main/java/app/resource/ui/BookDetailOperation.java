@@ -23,8 +23,8 @@ public class BookDetailOperation implements Operation {
         Bundle bundle = new Bundle();
         bundle.putInt("type", 6);
         bundle.putString("detailUrl", this.owner.sharedData.getInterfdetailurl());
-        Intent intent = new Intent(this.owner.fragment.getContext(), BookDetailActivity.class);
+        Intent intent = new Intent(this.owner.listFragment.getContext(), BookDetailActivity.class);
         intent.putExtras(bundle);
-        this.owner.fragment.startActivity(intent);
+        this.owner.listFragment.startActivity(intent);
     }
 }

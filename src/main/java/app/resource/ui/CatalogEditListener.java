@@ -24,10 +24,10 @@ public class CatalogEditListener implements ResourceManager.ResourceListener {
     @Override
     public void onResourceAdded(Resource resource) {
         WebAppFragmentRegistry.getInstance().refreshAll();
-        fragment.listView.reset();
+        fragment.mSubjectListView.reset();
         // Looks from the root of the tree, not just the shown folder, so the entry is taken out
         // wherever it sits. Only the first match is removed.
-        Resource resource3 = ResourceManager.findResourceIn(ResourceManager.getRootResource(fragment.folder),
+        Resource resource3 = ResourceManager.findResourceIn(ResourceManager.getRootResource(fragment.mCurrentFolder),
                 resource.getCataid(), resource.getKey());
         if (resource3 != null) {
             // findResourceIn can return the root itself, which has no parent. In that case
@@ -40,7 +40,7 @@ public class CatalogEditListener implements ResourceManager.ResourceListener {
                 }
             }
         }
-        Iterator<Resource> it2 = fragment.resources.iterator();
+        Iterator<Resource> it2 = fragment.mResources.iterator();
         while (it2.hasNext()) {
             Resource resource5 = it2.next();
             if (StringUtils3.isEqual(resource.getCataid(), resource5.getCataid()) && StringUtils3.isEqual(resource.getKey(), resource5.getKey())) {
@@ -48,25 +48,25 @@ public class CatalogEditListener implements ResourceManager.ResourceListener {
                 break;
             }
         }
-        fragment.subjectAdapter.notifyDataSetChanged();
-        fragment.rightButton.setEnabled(true);
-        fragment.progressView.setVisibility(View.GONE);
+        fragment.mSubjectAdapter.notifyDataSetChanged();
+        fragment.mRightButton.setEnabled(true);
+        fragment.mProgressView.setVisibility(View.GONE);
     }
 
     @Override
     public void onResourceRemoved(Resource resource) {
         WebAppFragmentRegistry.getInstance().refreshAll();
-        fragment.listView.reset();
+        fragment.mSubjectListView.reset();
         // A removal reloads everything instead of patching locally.
-        ResourceManager.getInstance().loadResources(fragment.context);
-        fragment.rightButton.setEnabled(true);
-        fragment.progressView.setVisibility(View.GONE);
+        ResourceManager.getInstance().loadResources(fragment.mActivity);
+        fragment.mRightButton.setEnabled(true);
+        fragment.mProgressView.setVisibility(View.GONE);
     }
 
     @Override
     public void onResourceMoved(Resource src, Resource dst) {
         WebAppFragmentRegistry.getInstance().refreshAll();
-        Resource rootResource = ResourceManager.getRootResource(fragment.folder);
+        Resource rootResource = ResourceManager.getRootResource(fragment.mCurrentFolder);
         Resource found = ResourceManager.findResourceIn(rootResource, dst.getCataid(), dst.getKey());
         if (found == null) {
             return;
@@ -98,28 +98,28 @@ public class CatalogEditListener implements ResourceManager.ResourceListener {
         }
         // Refreshes the folder being shown. If that folder no longer exists, the root is refreshed
         // instead.
-        found = ResourceManager.findResourceIn(rootResource, fragment.folder.getCataid(), fragment.folder.getKey());
+        found = ResourceManager.findResourceIn(rootResource, fragment.mCurrentFolder.getCataid(), fragment.mCurrentFolder.getKey());
         if (found == null) {
             found = rootResource;
         }
-        fragment.accessRefreshResources(found);
+        SubjectListFragment.accessRefreshResources(fragment, found);
     }
 
     @Override
     public void onListChanged(List<Resource> resources) {
-        fragment.resources.clear();
-        fragment.subjectAdapter.notifyDataSetChanged();
+        fragment.mResources.clear();
+        fragment.mSubjectAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void onChildrenLoaded(Resource folder, List<Resource> children) {
-        fragment.resources.clear();
-        fragment.subjectAdapter.notifyDataSetChanged();
+        fragment.mResources.clear();
+        fragment.mSubjectAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void onCleared() {
-        fragment.resources.clear();
-        fragment.subjectAdapter.notifyDataSetChanged();
+        fragment.mResources.clear();
+        fragment.mSubjectAdapter.notifyDataSetChanged();
     }
 }

@@ -72,10 +72,10 @@ public class CollectUploadTask implements Runnable {
                 result.setData(resource);
                 result.setStatus(1);
                 result.setMessage("已收藏到我的-收藏");
-                creator.callback.onCollected(result);
+                creator.callback.onResult(result);
             }
             MultipartEntity mpEntity = new MultipartEntity();
-            mpEntity.addPart("uid", new StringBody(AccountManager.f().g().getUid(), Charset.forName("UTF-8")));
+            mpEntity.addPart("uid", new StringBody(AccountManager.getInstance().getCurrentAccount().getUid(), Charset.forName("UTF-8")));
             mpEntity.addPart("cataid", new StringBody(creator.source.getCataid(), Charset.forName("UTF-8")));
             mpEntity.addPart("key", new StringBody(creator.source.getKey(), Charset.forName("UTF-8")));
             // The cast assumes the target folder's contents are FolderInfo.
@@ -97,7 +97,7 @@ public class CollectUploadTask implements Runnable {
             e.printStackTrace();
             creator.result.setMessage(ImageLoader.getErrorMessage(creator.context, e));
             if (creator.callback != null) {
-                creator.callback.onCollected(creator.result);
+                creator.callback.onResult(creator.result);
             }
         }
     }

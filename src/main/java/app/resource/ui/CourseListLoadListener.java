@@ -35,7 +35,7 @@ public class CourseListLoadListener implements DataLoadThread.OnCompleteListener
                 // evicted from the course cache.
                 if (StringUtils3.isEqual(item.getCataid(), "100000001")
                         && StringUtils3.isEqual(ResourceUtils2.parsePuid(item.getContent()),
-                        AccountManager.f().g().getPuid())) {
+                        AccountManager.getInstance().getCurrentAccount().getPuid())) {
                     ResourceCollectHelper.removeCachedCourse(item.getCataid(), item.getKey());
                 }
             }

@@ -33,8 +33,8 @@ public final class CreateResourceTask implements Runnable {
     public void run() {
         try {
             Resource copy = new Resource();
-            copy.setOwner(AccountManager.f().g().getUid());
-            copy.setUnitId(AccountManager.f().g().getFid());
+            copy.setOwner(AccountManager.getInstance().getCurrentAccount().getUid());
+            copy.setUnitId(AccountManager.getInstance().getCurrentAccount().getFid());
             copy.setCataid(source.getCataid());
             copy.setKey(source.getKey());
             copy.setContent(source.getContent());
@@ -51,7 +51,7 @@ public final class CreateResourceTask implements Runnable {
             e.printStackTrace();
             result.setMessage(ImageLoader.getErrorMessage(context, e));
             if (callback != null) {
-                callback.onCollected(result);
+                callback.onResult(result);
             }
         }
     }

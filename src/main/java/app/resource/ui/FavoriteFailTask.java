@@ -14,6 +14,6 @@ public class FavoriteFailTask implements Runnable {
 
     @Override
     public void run() {
-        ResourceCollectHelper.startBatchCollect(this.owner.context, AccountManager.getInstance().getCurrentAccount(), this.owner.index, this.owner.target, this.owner.selected, this.owner.resources, this.owner.callback, this.owner.source, "收藏失败");
+        ResourceCollectHelper.startBatchCollect(this.owner.context, AccountManager.getInstance().getCurrentAccount(), this.owner.favoriteType, this.owner.folderInfo, this.owner.subFolderResources, this.owner.uncollectedResources, this.owner.listener, this.owner.shareUnit, "收藏失败");
     }
 }

@@ -31,7 +31,7 @@ public class FolderMenuCallback implements TextMenuPopup.OnItemSelectListener {
         } else if (StringUtils3.isEqual(item, fragment.getString(R.string.create_folder_subject))) {
             // Launches the subject screen for the folder currently shown.
             FolderInfo folderInfo = ResourceUtils2.getFolderInfo(SubjectListFragment.getCurrentFolder(fragment));
-            SubjectLauncher.launch(SubjectListFragment.getHostActivity(fragment), folderInfo);
+            SubjectLauncher.launchFromFolder(SubjectListFragment.getHostActivity(fragment), folderInfo);
         }
     }
 }

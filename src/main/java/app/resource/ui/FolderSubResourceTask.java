@@ -63,7 +63,7 @@ public class FolderSubResourceTask implements Runnable {
             result.setData(resource);
         }
         if (parentTask.listener != null) {
-            parentTask.listener.onCollected(result);
+            parentTask.listener.onComplete(result);
         }
     }
 }

@@ -14,11 +14,11 @@ public class OnOperationResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (owner.owner.task.callback != null) {
+        if (owner.owner.owner.callback != null) {
             if (success == 1) {
-                owner.owner.task.callback.onCompleted(true, "操作成功", owner.owner.task.account.getUid(), owner.owner.task.resources);
+                owner.owner.owner.callback.onCompleted(true, "操作成功", owner.owner.owner.account.getUid(), owner.owner.owner.resources);
             } else {
-                owner.owner.task.callback.onCompleted(false, "操作失败", owner.owner.task.account.getUid(), owner.owner.task.resources);
+                owner.owner.owner.callback.onCompleted(false, "操作失败", owner.owner.owner.account.getUid(), owner.owner.owner.resources);
             }
         }
     }

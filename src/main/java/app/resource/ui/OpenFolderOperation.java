@@ -20,6 +20,6 @@ public class OpenFolderOperation implements Operation {
     public void operate() {
         Resource resource = ResourceListFragment.getCurrentResource(fragment);
         FolderInfo contents = (FolderInfo) resource.getContents();
-        SubjectLauncher.open(fragment.getActivity(), contents);
+        SubjectLauncher.launchFromFolderAlt(fragment.getActivity(), contents);
     }
 }

@@ -18,37 +18,37 @@ public class OperationResultTask implements Runnable {
         if (action == 1) {
             if (!ImageLoader.isInvalid(owner
                     .parent
-                    .operation
+                    .owner
                     .context2)) {
                 if (owner
                         .parent
-                        .operation.callback != null) {
+                        .owner.callback != null) {
                     owner
                             .parent
-                            .operation.callback.onSucceeded(owner
+                            .owner.callback.onSucceeded(owner
                                     .parent
-                                    .operation.context,
+                                    .owner.context,
                             owner
                                     .parent
-                                    .operation.resources, true, "操作成功");
+                                    .owner.resources, true, "操作成功");
                 }
             }
         } else {
             if (!ImageLoader.isInvalid(owner
                     .parent
-                    .operation
+                    .owner
                     .context2)) {
                 if (owner
                         .parent
-                        .operation.callback != null) {
+                        .owner.callback != null) {
                     owner
                             .parent
-                            .operation.callback.onSucceeded(owner
+                            .owner.callback.onSucceeded(owner
                                     .parent
-                                    .operation.context,
+                                    .owner.context,
                             owner
                                     .parent
-                                    .operation.resources, false,
+                                    .owner.resources, false,
                             "操作失败");
                 }
             }

@@ -22,7 +22,7 @@ public class ResourceChangeListener2 implements ResourceManager.ResourceListener
 	@Override
 	public void onResourceAdded(Resource resource) {
 		SearchResultFragment.getListView(owner).reset();
-		Iterator<Resource> resourceIterator = SearchResultFragment.getResources(owner).iterator();
+		Iterator<Resource> resourceIterator = SearchResultFragment.getResourceList(owner).iterator();
 		while (resourceIterator.hasNext()) {
 			// Matching is by cataid and key, and only the first match in each list is removed.
 			Resource myR = resourceIterator.next();

@@ -240,6 +240,11 @@ public class ResourceCollectHelper {
     /**
      * Single-resource collect using type 1, whose success message reads as a single collect.
      */
+    /** Collects one resource into the top of the user's collection (no target folder). */
+    public static void collectResource(Context context, Resource res, CollectCallback callback) {
+        collectResource(context, null, res, callback);
+    }
+
     public static void collectResource(Context context, Resource target, Resource res, CollectCallback callback) {
         List<Resource> resources = new ArrayList();
         resources.add(res);

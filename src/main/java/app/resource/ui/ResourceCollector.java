@@ -2,6 +2,7 @@ package app.resource.ui;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 
 import app.common.dialog.CustomDialog;
 import app.common.util.StringUtils3;
@@ -21,6 +22,7 @@ import java.util.List;
 public class ResourceCollector {
     public static final int MODE_SINGLE = 0;
     public static final int MODE_MULTIPLE = 1;
+    private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
 
     /**
      * Created on the constructing thread, so the collector must be built on a thread with a Looper
@@ -98,6 +100,11 @@ public class ResourceCollector {
      * Static accessors let the helper task and dialog classes reach private state and methods of
      * this collector.
      */
+    /** The main thread's handler, for results posted from the background. */
+    public static Handler getMainHandler() {
+        return MAIN_HANDLER;
+    }
+
     public static Handler getHandler(ResourceCollector r) {
         return r.handler;
     }

@@ -144,11 +144,11 @@ public class ResourceListFragment extends ResultRelayFragment {
     }
 
     private void batchEditAfterLogin() {
-        AccountManager.getInstance().runWhenLoggedIn(this, new BatchEditOperation(this));
+        AccountManager.getInstance().runWhenLoggedIn(this, new OpenEditorOperation(this));
     }
 
     private void openSubjectsAfterLogin() {
-        AccountManager.getInstance().runWhenLoggedIn(this, new OpenSubjectsOperation(this));
+        AccountManager.getInstance().runWhenLoggedIn(this, new OpenFolderOperation(this));
     }
 
     public static ResourceListFragment newInstance(Bundle args) {
@@ -558,7 +558,7 @@ public class ResourceListFragment extends ResultRelayFragment {
         // Once every page flag is set, a non-refresh request stops here and only turns off
         // load-more; an empty flags array never counts as fully loaded.
         if (!refreshing && allPagesLoaded(folderPageFlags)) {
-            loadMoreFooter.setLoadState(false, false);
+            loadMoreFooter.onLoadFinish(false, false);
             adapter.notifyDataSetChanged();
             return;
         }
@@ -777,7 +777,7 @@ public class ResourceListFragment extends ResultRelayFragment {
         // Same random page scheme as loadTalentPage, but tracked in talentPageFlags and delivered
         // to page type 2.
         if (!refreshing && allPagesLoaded(talentPageFlags)) {
-            loadMoreFooter.setLoadState(false, false);
+            loadMoreFooter.onLoadFinish(false, false);
             adapter.notifyDataSetChanged();
             return;
         }
@@ -928,7 +928,7 @@ public class ResourceListFragment extends ResultRelayFragment {
     private void loadSharedPage(boolean refreshing) {
         // sharedPageCount of 0 means nothing is known yet, so loading is still allowed.
         if (!refreshing && sharedPageCount > 0 && sharedPage >= sharedPageCount) {
-            loadMoreFooter.setLoadState(false, false);
+            loadMoreFooter.onLoadFinish(false, false);
             adapter.notifyDataSetChanged();
             return;
         }
@@ -1083,16 +1083,16 @@ public class ResourceListFragment extends ResultRelayFragment {
         if (refreshing) {
             if (pageType == 1) {
                 if (sharedPage >= sharedPageCount) {
-                    loadMoreFooter.setLoadState(false, false);
+                    loadMoreFooter.onLoadFinish(false, false);
                 } else {
-                    loadMoreFooter.setLoadState(false, true);
+                    loadMoreFooter.onLoadFinish(false, true);
                 }
             } else {
-                loadMoreFooter.setLoadState(false, true);
+                loadMoreFooter.onLoadFinish(false, true);
             }
         }
 
-        loadMoreFooter.showLoading();
+        loadMoreFooter.onLoading();
         // Page type 0 loads channel pages, 1 shared items and 2 talents; any other type only shows
         // the loading footer.
         if (pageType == 0) {
@@ -1222,6 +1222,22 @@ public class ResourceListFragment extends ResultRelayFragment {
         return fragment.folderDataListener;
     }
 
+    public static void onFirstItemSelected(ResourceListFragment fragment) {
+        fragment.createFolderAfterLogin();
+    }
+
+    public static void onSecondItemSelected(ResourceListFragment fragment) {
+        fragment.batchEditAfterLogin();
+    }
+
+    public static void onThirdItemSelected(ResourceListFragment fragment) {
+        fragment.openSubjectsAfterLogin();
+    }
+
+    public static void loadNextPage(ResourceListFragment fragment) {
+        fragment.loadPageByType(false);
+    }
+
     public static void setLoading(ResourceListFragment fragment, boolean loading) {
         fragment.isLoading = loading;
     }
@@ -1236,6 +1252,16 @@ public class ResourceListFragment extends ResultRelayFragment {
 
     public static void toggleTopStatic(ResourceListFragment fragment, Resource object) {
         fragment.toggleTop(object);
+    }
+
+    /** Swipe button 1 ("move"): picks the folder to move the item to. */
+    public static void renameFolderStatic(ResourceListFragment fragment, Resource object) {
+        fragment.moveResourceToFolder(object);
+    }
+
+    public static void showDeleteDialogStatic(ResourceListFragment fragment,
+            app.widget.swipe.SwipeMenuBridge menuBridge, Resource object) {
+        fragment.confirmDelete(menuBridge, object);
     }
 
     public static void editFolderStatic(ResourceListFragment fragment, Resource object) {

@@ -33,10 +33,10 @@ public class ResourceSaveListener implements DataLoadThread.OnCompleteListener {
             Resource res = (Resource) result.getData();
             // The local row is written only when the database already reports this cataid and key
             // for the current uid.
-            if (ResourceDatabase.getInstance(context).hasResource(AccountManager.f().g().getUid(), res.getCataid(),
+            if (ResourceDatabase.getInstance(context).hasResource(AccountManager.getInstance().getCurrentAccount().getUid(), res.getCataid(),
                     res.getKey())) {
-                res.setOwner(AccountManager.f().g().getUid());
-                res.setUnitId(AccountManager.f().g().getFid());
+                res.setOwner(AccountManager.getInstance().getCurrentAccount().getUid());
+                res.setUnitId(AccountManager.getInstance().getCurrentAccount().getFid());
                 // A fresh order value is taken from the database just before the insert.
                 res.setOrder(ResourceDatabase.getInstance(context).nextOrder());
                 ResourceDatabase.getInstance(context).insert(res);

@@ -11,6 +11,7 @@ import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
 import java.nio.charset.Charset;
+import java.util.List;
 
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.StringBody;
@@ -38,13 +39,13 @@ public class ResourceSyncTask implements Runnable {
         try {
             String url = ApiUrls.cancelSubscribeDefaultUrl();
             MultipartEntity multipartEntity = new MultipartEntity();
-            multipartEntity.addPart("uid", new StringBody(owner.owner.owner.getUid(),
+            multipartEntity.addPart("uid", new StringBody(owner.owner.account.getUid(),
                     Charset.forName("UTF-8")));
             multipartEntity.addPart("version", new StringBody(AppConfig.version,
                     Charset.forName("UTF-8")));
             JSONArray data = new JSONArray();
             // Each resource is sent as a cataid and key pair; an empty batch sends an empty array.
-            for (Resource res : owner.resources) {
+            for (Resource res : (List<Resource>) owner.resources) {
                 JSONObject o = new JSONObject();
                 o.put("cataid", res.getCataid());
                 o.put("key", res.getKey());
@@ -62,10 +63,10 @@ public class ResourceSyncTask implements Runnable {
             if (syncStatus == 1) {
                 // Only saved resources with that cataid whose folder id matches the current puid
                 // are removed.
-                for (Resource res : owner.owner.savedResources) {
+                for (Resource res : (List<Resource>) owner.resources) {
                     if (StringUtils3.isEqual(res.getCataid(), "100000001") &&
                             StringUtils3.isEqual(FolderInfos.getFolderId(res.getContent()),
-                                    owner.owner.owner.getPuid())) {
+                                    owner.owner.account.getPuid())) {
                         SubscriptionHelper.deleteSubscriptFiles(res);
                     }
                 }
@@ -75,7 +76,7 @@ public class ResourceSyncTask implements Runnable {
         } finally {
             // Posted in finally, so the result is delivered even when building or sending the
             // request fails.
-            SubscriptionHelper.getMainHandler().post(new OnOperationResultRunnable(this, syncStatus));
+            ResourceCenter.getMainHandler().post(new OnOperationResultRunnable(this, syncStatus));
         }
     }
 }

@@ -7,10 +7,14 @@ import app.common.util.StringUtils3;
 import com.fanzhou.loader.DataParser;
 import com.fanzhou.loader.Result;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Fills the given Result from the raw response body and reports it to the listener.
  */
-public class ResultLoadCallback implements RequestClient.Callback2<String> {
+public class ResultLoadCallback implements Callback<String> {
 
     public final MyCourseManager owner;
     public final Result result;
@@ -25,7 +29,7 @@ public class ResultLoadCallback implements RequestClient.Callback2<String> {
     }
 
     @Override
-    public void onResponse(RequestClient.Call2<String> call, RequestClient.Response2<String> response2) {
+    public void onResponse(Call<String> call, Response<String> response2) {
         String s = response2.body();
         // An empty body leaves the result unparsed, but the listener is still notified with it.
         if (!StringUtils3.isEmpty(s)) {
@@ -40,7 +44,7 @@ public class ResultLoadCallback implements RequestClient.Callback2<String> {
      * Failures are ignored, so the listener is never told when the request fails.
      */
     @Override
-    public void onFailure(RequestClient.Call2<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
 
     }
 }

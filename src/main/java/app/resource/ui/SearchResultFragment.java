@@ -233,7 +233,7 @@ public class SearchResultFragment extends BaseFragment implements View.OnClickLi
         searchResults = new ArrayList<>();
         adapter = new ResSubjectAdapter(getActivity(), searchResults);
         adapter.setSearchMode(true);
-        adapter.setActionListener(adapterListener);
+        adapter.setListener(adapterListener);
         listView.setAdapter(adapter);
         listView.setOnTouchListener(new SearchTouchListener(this));
     }

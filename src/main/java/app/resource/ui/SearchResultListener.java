@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Updates the search page as subject search loading starts and finishes.
  */
-public class SearchResultListener implements SubjectSearchLoader.Callback {
+public class SearchResultListener implements ResourceManager.StateCallback {
     private final SearchResultFragment activity;
 
     public SearchResultListener(SearchResultFragment activity) {
@@ -23,7 +23,7 @@ public class SearchResultListener implements SubjectSearchLoader.Callback {
         SearchResultFragment.collectSubResourcesStatic(activity);
         SearchResultFragment.getAdapter(activity).notifyDataSetChanged();
         // An empty result shows the tip text instead of running a filter.
-        if (SearchResultFragment.getResources(activity).isEmpty()) {
+        if (SearchResultFragment.getResourceList(activity).isEmpty()) {
             SearchResultFragment.getTipView(activity).setVisibility(View.VISIBLE);
             SearchResultFragment.getTipView(activity).setText("\u6ca1\u6709\u53ef\u4ee5\u68c0\u7d22\u7684\u4e13\u9898");
         } else {

@@ -31,7 +31,7 @@ import com.elnoren.mobile.common.LabelHeader;
 import com.elnoren.mobile.forward.SourceData;
 import com.elnoren.mobile.resource.FolderInfo;
 import com.elnoren.mobile.resource.ResSubjectAdapter;
-import com.elnoren.mobile.resource.ResSubjectSearchActivity;
+import com.elnoren.mobile.main.ui.MySubDataSearchActivity;
 import com.elnoren.mobile.resource.Resource;
 import com.elnoren.mobile.resource.SubjectFolderCreatorActivity;
 import com.elnoren.mobile.resource.SubjectListEditorActivity;
@@ -289,7 +289,7 @@ public class SubjectListFragment extends BaseFragment
         mSubjectListView.setOnItemLongClickListener(new FolderLongClickListener(this));
         initSearchHeader();
         mSubjectAdapter = new ResSubjectAdapter(getActivity(), mResources);
-        mSubjectAdapter.setActionListener(this);
+        mSubjectAdapter.setListener(this);
         mSubjectListView.setAdapter(mSubjectAdapter);
 
         mProgressView = view.findViewById(R.id.pbWait);
@@ -538,7 +538,7 @@ public class SubjectListFragment extends BaseFragment
     }
 
     private void openResourceSearch() {
-        Intent intent = new Intent(getActivity(), ResSubjectSearchActivity.class);
+        Intent intent = new Intent(getActivity(), MySubDataSearchActivity.class);
         startActivity(intent);
     }
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import app.common.util.StringUtils3;
 import app.api.urls.ApiUrls;
 import app.api.urls.ServerUrls;
-import app.main.mobile.course.api.CourseApi;
+import app.account.api.CourseApi;
 import app.resource.cache.db.LocalResourceStore;
 import app.net.resource.ClientBuilderFactory;
 

@@ -30,6 +30,10 @@ public abstract class MyAsyncTask<Params, Progress, Result> extends AsyncTask<Pa
         this.listener = taskCallback;
     }
 
+    public void setTaskCallback(TaskCallback taskCallback) {
+        this.listener = taskCallback;
+    }
+
     public TaskCallback getCallback() {
         return listener;
     }

@@ -60,6 +60,7 @@ public class PullToRefreshAndLoadListView extends PullToRefreshListView {
     private LinearLayout footer;
     private ProgressBar footerProgress;
     private TextView footerText;
+    private String endText;
     private OnLoadMoreListener loadListener;
     private OnScrollListener userScrollListener;
     private boolean autoLoadEnabled = true;
@@ -148,6 +149,16 @@ public class PullToRefreshAndLoadListView extends PullToRefreshListView {
         setFooterVisible(visible);
     }
 
+    /** Shows the footer with the message, kept as the end text while no more data can be loaded. */
+    public void showFooter(boolean visible, String message) {
+        endText = visible ? message : null;
+        if (visible) {
+            updateFooter(message);
+        } else {
+            setFooterVisible(false);
+        }
+    }
+
     /** The page has arrived; hasMore tells whether another one can be loaded. */
     public void onLoadNextPageComplete(boolean hasMore) {
         loading = false;
@@ -175,6 +186,10 @@ public class PullToRefreshAndLoadListView extends PullToRefreshListView {
             footer.setVisibility(VISIBLE);
             footerProgress.setVisibility(GONE);
             footerText.setText(message);
+        } else if (!hasMoreData && endText != null) {
+            footer.setVisibility(VISIBLE);
+            footerProgress.setVisibility(GONE);
+            footerText.setText(endText);
         } else if (hasMoreData && autoLoadEnabled) {
             footer.setVisibility(VISIBLE);
             footerProgress.setVisibility(GONE);

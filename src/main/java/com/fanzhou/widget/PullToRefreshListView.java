@@ -156,6 +156,19 @@ public class PullToRefreshListView extends ListView {
         startRefresh();
     }
 
+    /**
+     * Refreshes as refresh(); showHeader false keeps the header hidden, and a message replaces
+     * the header's default text.
+     */
+    public void refresh(boolean showHeader, String message) {
+        startRefresh();
+        if (!showHeader) {
+            header.setVisibility(GONE);
+        } else if (message != null) {
+            headerText.setText(message);
+        }
+    }
+
     public void onRefreshComplete() {
         refreshing = false;
         post(new ListUpdateRunnable(this));

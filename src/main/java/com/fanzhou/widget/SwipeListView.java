@@ -141,6 +141,15 @@ public class SwipeListView extends PullToRefreshAndLoadListView {
         setFooterVisible(false);
     }
 
+    /** Shows the footer with the given text, or hides it. */
+    public void showFooter(boolean visible, String message) {
+        if (visible) {
+            setLoadFinished(hasMoreData(), message);
+        } else {
+            hideFooter();
+        }
+    }
+
     public boolean hasMoreData() {
         return isAutoLoadEnabled(this);
     }

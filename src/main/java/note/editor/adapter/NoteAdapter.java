@@ -184,7 +184,7 @@ public class NoteAdapter extends RecyclerView.Adapter {
         RequestOptions options = new RequestOptions();
         options.transform(new CornerTransform(context, 2));
         options.i();
-        options.h(R.drawable.user_default_icon);
+        options.placeholder(R.drawable.user_default_icon);
         Glide.with(context).load(imageRequest).apply(options).into(vh.avatar);
 
         String objectValue = note.getObjectvalue();

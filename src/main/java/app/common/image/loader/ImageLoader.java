@@ -86,6 +86,10 @@ public class ImageLoader {
         start(uri, null, opts, size == null ? 0 : size.getWidth(), size == null ? 0 : size.getHeight(), listener);
     }
 
+    public void loadImage(String uri, ImageSize size, ImageLoadingBase listener) {
+        loadImage(uri, size, null, listener, null);
+    }
+
     public void loadImage(String uri, ImageLoadingBase listener) {
         start(uri, null, null, 0, 0, listener);
     }

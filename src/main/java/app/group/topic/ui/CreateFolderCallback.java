@@ -34,7 +34,7 @@ public class CreateFolderCallback implements TopicFolderManager.FolderOperationC
                 fragment.folderManager.notifyFolderMoved(fragment.movedFolder, fragment.targetFolder, folder);
                 fragment.getActivity().finish();
             } else {
-                fragment.folderManager.notifyTopicMoved(fragment.movedFolder, fragment.topic, folder);
+                fragment.folderManager.notifyTopicMoved(fragment.movedFolder, folder, fragment.topic);
                 fragment.getActivity().finish();
             }
         }

@@ -31,7 +31,7 @@ public class ChooseClassClickListener implements View.OnClickListener
 		// The listener is optional, so selection and dismissal still happen when none is set.
 		if (ChooseClassDialog.getListener(parent.dialog) != null)
 		{
-			ChooseClassDialog.getListener(parent.dialog).onClassChosen(item);
+			ChooseClassDialog.getListener(parent.dialog).onItemSelected(item);
 		}
 		parent.dialog.dismiss();
 		NBSActionInstrumentation.onClickEventExit();

@@ -95,7 +95,7 @@ public class ChooseClassDialog<T extends BaseTopChooseClassItem> extends Dialog 
             if (!StringUtils3.isEmpty(searchHint)) {
                 searchBar.setSearchText(searchHint);
             } else {
-                searchBar.setSearchText(R.string.class_group_search_hint);
+                searchBar.setSearchText(context.getString(R.string.class_group_search_hint));
             }
             // Padding in dp: left 10, top 4, right 9, bottom 4.
             searchBar.setContentPadding(DisplayUtils.dp2px(context, 10.0F), DisplayUtils.dp2px(context, 4.0F), DisplayUtils.dp2px(context, 9.0F),
@@ -108,6 +108,7 @@ public class ChooseClassDialog<T extends BaseTopChooseClassItem> extends Dialog 
     }
 
     class ChooseClassListener extends HeaderFooterAdapter {
+        public final ChooseClassDialog<T> dialog = ChooseClassDialog.this;
 
         public ChooseClassListener() {
         }

@@ -15,7 +15,7 @@ public class MissionLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         // Checks getLongClickListener but invokes obtainLongClickListener.
         if (ViewAttachmentMission.getLongClickListener(mission) != null) {
-            ViewAttachmentMission.obtainLongClickListener(mission).onLongClick();
+            ViewAttachmentMission.obtainLongClickListener(mission).onContentLongClick();
         }
         // Always consumes the long press, even with no listener, so no click follows it.
         return true;

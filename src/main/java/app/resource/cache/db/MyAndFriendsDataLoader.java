@@ -54,6 +54,16 @@ public class MyAndFriendsDataLoader extends BaseCacheDao {
     }
 
     /**
+     * Removes the row of the resource's user, catalogue and key.
+     */
+    public boolean deleteResource(Resource resource) {
+        String where = SystemAppResourceTable.COLUMN_USER_ID + "=? AND " + SystemAppResourceTable.COLUMN_CATA_ID
+                + "=? AND " + SystemAppResourceTable.COLUMN_KEY + "=?";
+        String[] args = {resource.getOwner(), resource.getCataid(), resource.getKey()};
+        return dbHelper.getWritableDb().delete(SystemAppResourceTable.TABLE_NAME, where, args) > 0;
+    }
+
+    /**
      * The user's resources of one catalogue inside one folder, by order.
      */
     public List<Resource> loadResources(String uid, String cataid, String folderId) {

@@ -8,9 +8,9 @@ import android.text.Spanned;
  */
 public class ImageBlockFilter implements InputFilter {
 
-    public final ImageNoteItemType adapter;
+    public final FileNoteDelegate adapter;
 
-    public ImageBlockFilter(ImageNoteItemType adapter) {
+    public ImageBlockFilter(FileNoteDelegate adapter) {
         this.adapter = adapter;
     }
 

@@ -9,9 +9,9 @@ import android.view.View;
  */
 public class ImageDragTouchListener implements View.OnTouchListener {
 
-    public final ImageNoteItemType adapter;
+    public final FileNoteDelegate adapter;
 
-    public ImageDragTouchListener(ImageNoteItemType adapter) {
+    public ImageDragTouchListener(FileNoteDelegate adapter) {
         this.adapter = adapter;
     }
 
@@ -20,8 +20,8 @@ public class ImageDragTouchListener implements View.OnTouchListener {
 
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) v.getTag();
-            if (ImageNoteItemType.getListener(adapter) != null) {
-                ImageNoteItemType.getListener(adapter).onStartDrag(holder);
+            if (FileNoteDelegate.getCallback(adapter) != null) {
+                FileNoteDelegate.getCallback(adapter).onStartDrag(holder);
             }
         }
         // Returning false leaves the event unconsumed for other handlers.

@@ -11,9 +11,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 public class ImageItemClickListener implements View.OnClickListener {
 
-    public final ImageNoteItemType adapter;
+    public final FileNoteDelegate adapter;
 
-    public ImageItemClickListener(ImageNoteItemType adapter) {
+    public ImageItemClickListener(FileNoteDelegate adapter) {
         this.adapter = adapter;
     }
 
@@ -23,8 +23,8 @@ public class ImageItemClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // The tag must be an Integer position. A null tag throws when it is unboxed.
         int pos = (int) v.getTag();
-        if (ImageNoteItemType.getListener(this.adapter) != null) {
-            ImageNoteItemType.getListener(this.adapter).onItemClick(v, pos);
+        if (FileNoteDelegate.getCallback(this.adapter) != null) {
+            FileNoteDelegate.getCallback(this.adapter).onItemClick(v, pos);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

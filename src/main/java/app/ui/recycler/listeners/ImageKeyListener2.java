@@ -11,9 +11,9 @@ import com.selnevio.garvotor.entity.VoiceNoteItem;
  * consumed.
  */
 public class ImageKeyListener2 implements View.OnKeyListener {
-    public final ImageNoteItemType adapter;
+    public final FileNoteDelegate adapter;
 
-    public ImageKeyListener2(ImageNoteItemType adapter) {
+    public ImageKeyListener2(FileNoteDelegate adapter) {
         this.adapter = adapter;
     }
 
@@ -24,13 +24,13 @@ public class ImageKeyListener2 implements View.OnKeyListener {
         int pos = (int) v.getTag(R.id.tag_pos);
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             if (keyCode == KeyEvent.KEYCODE_DEL) {//backspace
-                if (ImageNoteItemType.getListener(adapter) != null) {
-                    ImageNoteItemType.getListener(adapter).onItemTypeChanged(VoiceNoteItem.Type.IMAGE, KeyEvent.KEYCODE_DEL, pos);
+                if (FileNoteDelegate.getCallback(adapter) != null) {
+                    FileNoteDelegate.getCallback(adapter).onItemTypeChanged(VoiceNoteItem.Type.IMAGE, KeyEvent.KEYCODE_DEL, pos);
                 }
                 return true;
             } else if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                if (ImageNoteItemType.getListener(adapter) != null) {
-                    ImageNoteItemType.getListener(adapter).onItemTypeChanged(VoiceNoteItem.Type.IMAGE, KeyEvent.KEYCODE_ENTER, pos);
+                if (FileNoteDelegate.getCallback(adapter) != null) {
+                    FileNoteDelegate.getCallback(adapter).onItemTypeChanged(VoiceNoteItem.Type.IMAGE, KeyEvent.KEYCODE_ENTER, pos);
                 }
                 return true;
             }

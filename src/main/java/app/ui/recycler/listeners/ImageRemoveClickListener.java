@@ -11,10 +11,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 public class ImageRemoveClickListener implements View.OnClickListener {
 
-    public final ImageNoteItemType adapter;
+    public final FileNoteDelegate adapter;
 
 
-    public ImageRemoveClickListener (ImageNoteItemType adapter) {
+    public ImageRemoveClickListener (FileNoteDelegate adapter) {
         this.adapter = adapter;
     }
 
@@ -23,8 +23,8 @@ public class ImageRemoveClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // The tag must be an Integer position. A null tag throws when it is unboxed.
         int tag = (int) v.getTag();
-        if (ImageNoteItemType.getListener(adapter) != null) {
-            ImageNoteItemType.getListener(adapter).onItemSelected(tag);
+        if (FileNoteDelegate.getCallback(adapter) != null) {
+            FileNoteDelegate.getCallback(adapter).onItemSelected(tag);
         }
 
         NBSActionInstrumentation.onClickEventExit();

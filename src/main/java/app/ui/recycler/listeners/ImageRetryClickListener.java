@@ -11,10 +11,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 public class ImageRetryClickListener implements View.OnClickListener {
 
-    public final ImageNoteItemType adapter;
+    public final FileNoteDelegate adapter;
 
 
-    public ImageRetryClickListener(ImageNoteItemType adapter) {
+    public ImageRetryClickListener(FileNoteDelegate adapter) {
         this.adapter = adapter;
     }
 
@@ -23,8 +23,8 @@ public class ImageRetryClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // The tag must be an Integer position. A null tag throws when it is unboxed.
         int pos = (int) v.getTag();
-        if (ImageNoteItemType.getListener(adapter) != null) {
-            ImageNoteItemType.getListener(adapter).onItemRemoved(pos);
+        if (FileNoteDelegate.getCallback(adapter) != null) {
+            FileNoteDelegate.getCallback(adapter).onItemRemoved(pos);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -102,16 +102,16 @@ public class PhraseTagDelegate implements NoteItemBinder {
             }
 
             holder.rootView.setTag(position);
-            holder.rootView.setOnClickListener(new StudentListController(PhraseTagDelegate.this));
+            holder.rootView.setOnClickListener(new DeleteClickListener(PhraseTagDelegate.this));
         } else if (status == VoiceNoteItemAdapter.Status.DRAGING_EDITING) {
             holder.dragHandle.setVisibility(View.VISIBLE);
             holder.dragHandle.setTag(holder);
-            holder.dragHandle.setOnTouchListener(new ChooserDialog(PhraseTagDelegate.this));
+            holder.dragHandle.setOnTouchListener(new ViewHolderTouchListener(PhraseTagDelegate.this));
             holder.removeButton.setVisibility(View.VISIBLE);
             holder.removeButton.setTag(position);
             // Drag mode shows the handle and remove button; the handle tag holds the holder and
             // the button tag the position.
-            holder.removeButton.setOnClickListener(new ParameterizedTypeImpl(PhraseTagDelegate.this));
+            holder.removeButton.setOnClickListener(new PositionClickListener(PhraseTagDelegate.this));
         } else if (status == VoiceNoteItemAdapter.Status.VIEW) {
             holder.phraseLayout.setBackground(context.getResources().getDrawable(R.drawable.shape_dark_yellow_corner));
         }

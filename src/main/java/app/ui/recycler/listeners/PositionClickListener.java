@@ -24,7 +24,7 @@ public class PositionClickListener implements View.OnClickListener{
         int position = (int) v.getTag();
         // With no listener registered the click is dropped silently.
         if (PhraseTagDelegate.getListener(actions) != null)
-            PhraseTagDelegate.getListener(actions).onPositionClick(position);
+            PhraseTagDelegate.getListener(actions).onItemSelected(position);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -10,8 +10,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.ui.listener.NoteItemListener;
-import app.util.AvatarTransformation;
-import app.util.TimeUtils;
+import app.core.util.CornerTransform;
+import app.core.util.TimeUtils;
+import app.api.urls.ApiUrls;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -60,10 +61,10 @@ public class UserInfoAdapter implements NoteItemBinder {
         final NoteInfo noteInfo = items.get(position).getNoteInfo();
         final UserInfoViewHolder userInfoViewHolder = (UserInfoViewHolder) holder;
         //加载用户头像
-        String avatarUrl ="http://photo.avatars.example/p/"+noteInfo.getUserId()+"_50";
+        String avatarUrl = ApiUrls.userAvatarUrl(String.valueOf(noteInfo.getUserId()), 50);
         RequestOptions options = new RequestOptions();
         // The avatar is transformed with a fixed argument of 20 before display.
-        options.transform(new AvatarTransformation(context,20));
+        options.transform(new CornerTransform(context,20));
         Glide.with(context)
                 .load(avatarUrl)
                 .apply(options)
@@ -75,7 +76,7 @@ public class UserInfoAdapter implements NoteItemBinder {
         if (!TextUtils.isEmpty(noteInfo.getCreateTime())) {
             // Status 2 always shows the formatted update time, even in the create-time branch.
             if (noteInfo.getStatu() == 2) {
-                userInfoViewHolder.timeView.setText(TimeUtils.formatTime(noteInfo.getUpdateTime()));
+                userInfoViewHolder.timeView.setText(TimeUtils.formatDate(noteInfo.getUpdateTime()));
             } else {
                 userInfoViewHolder.timeView.setText(noteInfo.getCreateTime());
             }
@@ -84,7 +85,7 @@ public class UserInfoAdapter implements NoteItemBinder {
         // empty the recycled text stays.
         if (!TextUtils.isEmpty(noteInfo.getUpdateTime())) {
             if (noteInfo.getStatu() == 2) {
-                userInfoViewHolder.timeView.setText(TimeUtils.formatTime(noteInfo.getUpdateTime()));
+                userInfoViewHolder.timeView.setText(TimeUtils.formatDate(noteInfo.getUpdateTime()));
             } else {
                 userInfoViewHolder.timeView.setText(noteInfo.getUpdateTime());
             }

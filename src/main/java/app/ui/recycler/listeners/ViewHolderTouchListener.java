@@ -20,7 +20,7 @@ public class ViewHolderTouchListener implements View.OnTouchListener{
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) v.getTag();
             if (PhraseTagDelegate.getListener(actions) != null)
-                PhraseTagDelegate.getListener(actions).onViewHolderTouch(holder);
+                PhraseTagDelegate.getListener(actions).onStartDrag(holder);
         }
         // Returning false leaves the event unconsumed, so clicks and scrolling still work.
         return false;

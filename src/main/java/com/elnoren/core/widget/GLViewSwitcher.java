@@ -433,6 +433,22 @@ public class GLViewSwitcher extends FrameLayout implements GLAnimation.Animation
         state &= ~FLAG_BUSY;
     }
 
+    public static View getCurrentView(GLViewSwitcher switcher) {
+        return switcher.currentView;
+    }
+
+    public static void hideSurfaceOf(GLViewSwitcher switcher) {
+        switcher.hideSurface();
+    }
+
+    public static int getState(GLViewSwitcher switcher) {
+        return switcher.state;
+    }
+
+    public static void setState(GLViewSwitcher switcher, int state) {
+        switcher.state = state;
+    }
+
     public void setAnimations(GLAnimation nextAnimation, GLAnimation previousAnimation) {
         this.nextAnimation = nextAnimation;
         this.previousAnimation = previousAnimation;

@@ -117,6 +117,10 @@ public class CToolbar extends RelativeLayout {
         rightAction2.setVisibility(GONE);
     }
 
+    public void setTitle(int resId) {
+        setTitle(getContext().getString(resId));
+    }
+
     public void setTitle(String title) {
         titleView.setText(title);
     }

@@ -63,6 +63,10 @@ public class LoadMoreFooter extends RelativeLayout
         }
     }
 
+    public void setLoadMoreListener(SwipeRecyclerView.LoadMoreListener loadMoreListener) {
+        this.loadMoreListener = loadMoreListener;
+    }
+
     public int getStatus() {
         return this.status;
     }

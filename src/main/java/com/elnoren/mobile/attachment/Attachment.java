@@ -82,6 +82,7 @@ public class Attachment implements Parcelable, Serializable {
     private com.elnoren.mobile.resource.ResLive att_live;
     private com.elnoren.mobile.resource.AttStudyRoom att_studyroom;
     private com.elnoren.mobile.note.bean.AttLinker att_linker;
+    private com.elnoren.mobile.group.widget.UserForwordInfo att_user;
 
     public Attachment() {
     }
@@ -124,6 +125,7 @@ public class Attachment implements Parcelable, Serializable {
         att_live = (com.elnoren.mobile.resource.ResLive) in.readValue(getClass().getClassLoader());
         att_studyroom = (com.elnoren.mobile.resource.AttStudyRoom) in.readValue(getClass().getClassLoader());
         att_linker = (com.elnoren.mobile.note.bean.AttLinker) in.readValue(getClass().getClassLoader());
+        att_user = (com.elnoren.mobile.group.widget.UserForwordInfo) in.readValue(getClass().getClassLoader());
     }
 
     public int getAttachmentType() {
@@ -358,6 +360,7 @@ public class Attachment implements Parcelable, Serializable {
         dest.writeValue(att_live);
         dest.writeValue(att_studyroom);
         dest.writeValue(att_linker);
+        dest.writeValue(att_user);
     }
 
     /** Whether both describe the same attachment: same type and same cid (or id). */
@@ -433,6 +436,15 @@ public class Attachment implements Parcelable, Serializable {
 
     public void setAtt_linker(com.elnoren.mobile.note.bean.AttLinker att_linker) {
         this.att_linker = att_linker;
+    }
+
+    /** The user card of a type-20 attachment. */
+    public com.elnoren.mobile.group.widget.UserForwordInfo getAtt_user() {
+        return att_user;
+    }
+
+    public void setAtt_user(com.elnoren.mobile.group.widget.UserForwordInfo att_user) {
+        this.att_user = att_user;
     }
 
     public void setAtt_note(AttNote att_note) {

@@ -38,6 +38,10 @@ public class ChatCourseInfo implements Parcelable {
         return coursename;
     }
 
+    public String getClazzName() {
+        return clazzName;
+    }
+
     public String getClassid() {
         return classid;
     }

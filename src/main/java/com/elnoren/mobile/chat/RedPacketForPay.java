@@ -6,9 +6,10 @@ import chat.info.RedPacketForPayCreator;
 import java.io.Serializable;
 
 /**
- * RedPacketForPay bean, filled from the server JSON and passed between screens.
+ * RedPacketForPay bean, filled from the server JSON and passed between screens: a red packet
+ * attachment that still carries the pay parameters (params and their signature).
  */
-public class RedPacketForPay implements Parcelable, Serializable {
+public class RedPacketForPay extends AttRedPacket implements Parcelable, Serializable {
 
     private static final long serialVersionUID = 1L;
 

@@ -125,4 +125,14 @@ public class LabelHeader extends LinearLayout {
     public void hide() {
         setVisibility(GONE);
     }
+
+    /** Takes the header off the list while its section has nothing to show. */
+    public void clear() {
+        hide();
+    }
+
+    /** Shows the header again once its section has content. */
+    public void update() {
+        setVisibility(VISIBLE);
+    }
 }

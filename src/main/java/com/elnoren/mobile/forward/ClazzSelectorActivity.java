@@ -9,6 +9,8 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.chat.forward.ClazzSelectorListener;
+
 import com.elnoren.core.BaseActivity;
 import com.elnoren.misavio.common.model.Clazz;
 import com.elnoren.misavio.common.model.Course;
@@ -66,9 +68,18 @@ public class ClazzSelectorActivity extends BaseActivity implements View.OnClickL
         adapter = new ClazzSelectorAdapter(this, allClazzes);
 
         adapter.setSelectionListener(adapterListener);
+        adapter.setListener(new ClazzSelectorListener(this));
         classListView.setOnItemClickListener(itemClickListener);
         classListView.setAdapter(adapter);
         this.updateButtons();
+    }
+
+    public static ArrayList<Clazz> getSelectedClazzes(ClazzSelectorActivity activity) {
+        return activity.selectedClazzes;
+    }
+
+    public static void updateSelectedState(ClazzSelectorActivity activity) {
+        activity.adapter.notifySelectedChanged(null);
     }
 
     final void updateButtons() {

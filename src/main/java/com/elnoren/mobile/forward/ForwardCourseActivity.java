@@ -1,8 +1,8 @@
 package com.elnoren.mobile.forward;
 
-import android.app.LoaderManager;
+import android.support.v4.app.LoaderManager;
 import android.content.Intent;
-import android.content.Loader;
+import android.support.v4.content.Loader;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.view.View;
@@ -26,7 +26,6 @@ import com.elnoren.mobile.group.AttTopic;
 import com.elnoren.mobile.attachment.Attachment;
 import com.elnoren.mobile.note.AttNote;
 import com.elnoren.mobile.resource.Resource;
-import com.elnoren.mobile.resource.ResourceHelper;
 import com.elnoren.mobile.resource.ResourceManager;
 import com.elnoren.mobile.resource.ui.ForwardOptionPopup;
 import com.elnoren.mobile.webapp.WebViewerParams;
@@ -153,7 +152,7 @@ public class ForwardCourseActivity extends BaseActivity implements View.OnClickL
         // Parsed courses carry no classes, so each takes the clazzList of the chat-manager course
         // with the same id; without a match, clazzList stays as parsed.
         for (final Resource resource : subList) {
-            final Object object = ResourceHelper.parseResource(resource);
+            final Object object = resource.getContents();
             if (object instanceof Course) {
                 final Course course = (Course) object;
                 for (final Course crs : courses) {
@@ -203,11 +202,11 @@ public class ForwardCourseActivity extends BaseActivity implements View.OnClickL
         args.putString("apiUrl", ApiUrls.getTopicApiUrl(url));
         // Any earlier topic loader is destroyed so initLoader builds a new one with these args
         // instead of reusing the old result.
-        getLoaderManager().destroyLoader(LOADER_ID);
+        getSupportLoaderManager().destroyLoader(LOADER_ID);
         loadingView.setVisibility(View.VISIBLE);
         loadingText.setText("话题正在加载…");
         reloadView.setVisibility(View.GONE);
-        getLoaderManager().initLoader(LOADER_ID, args,
+        getSupportLoaderManager().initLoader(LOADER_ID, args,
                 new TopicLoaderCallbacks(topicId));
     }
 
@@ -386,6 +385,52 @@ public class ForwardCourseActivity extends BaseActivity implements View.OnClickL
         bundle.putString("bbsid", bbsid);
         intent.putExtras(bundle);
         startActivityForResult(intent, REQUEST_GROUP);
+    }
+
+    /**
+     * Entry points for the taken-out popup listeners, named by the choice made in the popup.
+     */
+    public static boolean isSupportedType(ForwardCourseActivity activity) {
+        return activity.isEditorSupported();
+    }
+
+    public static void forwardCourse(ForwardCourseActivity activity, Course course) {
+        activity.forwardToEditor(course);
+    }
+
+    public static void chooseClazz(ForwardCourseActivity activity, Course course) {
+        activity.selectClazz(course);
+    }
+
+    public static void forwardClazz(ForwardCourseActivity activity, Clazz clazz) {
+        activity.forwardToClazz(clazz);
+    }
+
+    public static void forwardByBbsid(ForwardCourseActivity activity, String bbsid) {
+        activity.forwardToGroup(bbsid);
+    }
+
+    /** Loads the course's topic by its id, then forwards to the group of the bbsid. */
+    public static void forwardByIds(ForwardCourseActivity activity, String courseId, String bbsid) {
+        activity.loadTopic(courseId, bbsid);
+    }
+
+    public static void forwardCourseDirect(ForwardCourseActivity activity, Course course) {
+        activity.forwardToWebApp(course);
+    }
+
+    public static void forwardResource(ForwardCourseActivity activity, Course course, Resource resource) {
+        activity.selectCourse(resource);
+    }
+
+    /** A course picked in the course list opens the same forward popup as a course row. */
+    public void selectCourse(final Resource resource) {
+        final Object contents = resource.getContents();
+        if (contents instanceof Course) {
+            showResourceSelector(contents, 1);
+        } else if (contents instanceof Clazz) {
+            showResourceSelector(contents, 2);
+        }
     }
 
     /**
@@ -669,7 +714,7 @@ public class ForwardCourseActivity extends BaseActivity implements View.OnClickL
 
             // Destroying the loader after delivery lets the next loadTopic start fresh.
             final int loaderId = loader.getId();
-            getLoaderManager().destroyLoader(loaderId);
+            getSupportLoaderManager().destroyLoader(loaderId);
             loadingView.setVisibility(View.GONE);
             dispatchLoadResult(loader.getId(), result, topicId);
         }

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 import app.group.reply.ForwardHistoryCreator;
 import com.elnoren.mobile.chat.ConversationInfo;
 import com.elnoren.mobile.note.NoteBook;
+import com.elnoren.mobile.resource.Resource;
 import java.io.Serializable;
 
 /**
@@ -22,7 +23,8 @@ public class ForwardHistory implements Parcelable, Serializable {
     private String json;
     private NoteBook noteBook;
     private ConversationInfo conversationInfo;
-    private String folder;
+    /** Built from json when first shown (ForwardHistoryAdapter); not kept when serialized. */
+    private transient Resource folder;
     private String id;
     private String userId;
     private String orderNumber;
@@ -38,7 +40,7 @@ public class ForwardHistory implements Parcelable, Serializable {
         json = in.readString();
         noteBook = (NoteBook) in.readValue(getClass().getClassLoader());
         conversationInfo = (ConversationInfo) in.readValue(getClass().getClassLoader());
-        folder = in.readString();
+        folder = (Resource) in.readValue(getClass().getClassLoader());
         id = in.readString();
         userId = in.readString();
         orderNumber = in.readString();
@@ -89,7 +91,7 @@ public class ForwardHistory implements Parcelable, Serializable {
         return conversationInfo;
     }
 
-    public String getFolder() {
+    public Resource getFolder() {
         return folder;
     }
 
@@ -126,7 +128,7 @@ public class ForwardHistory implements Parcelable, Serializable {
         dest.writeString(json);
         dest.writeValue(noteBook);
         dest.writeValue(conversationInfo);
-        dest.writeString(folder);
+        dest.writeValue(folder);
         dest.writeString(id);
         dest.writeString(userId);
         dest.writeString(orderNumber);
@@ -141,7 +143,7 @@ public class ForwardHistory implements Parcelable, Serializable {
         this.conversationInfo = conversationInfo;
     }
 
-    public void setFolder(String folder) {
+    public void setFolder(Resource folder) {
         this.folder = folder;
     }
 

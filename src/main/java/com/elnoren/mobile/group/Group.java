@@ -338,6 +338,10 @@ public class Group implements Parcelable {
         return showChatRoom;
     }
 
+    public void setShowChatRoom(int showChatRoom) {
+        this.showChatRoom = showChatRoom;
+    }
+
     public int getHasRecs() {
         return hasRecs;
     }

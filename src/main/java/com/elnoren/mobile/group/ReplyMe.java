@@ -3,6 +3,7 @@ package com.elnoren.mobile.group;
 import android.os.Parcel;
 import android.os.Parcelable;
 import app.group.reply.ReplyMeCreator;
+import com.elnoren.mobile.note.NoteBook;
 import java.io.Serializable;
 
 /**
@@ -14,11 +15,11 @@ public class ReplyMe implements Parcelable, Serializable {
 
     public static final Parcelable.Creator<ReplyMe> CREATOR = new ReplyMeCreator();
 
-    private String circle;
+    private Circle4ReplyMe circle;
     private int replyId;
     private int msgId;
     private String id;
-    private String topic;
+    private Topic4ReplyMe topic;
     private int isRead;
     private int bizType;
     private String webUrl;
@@ -27,18 +28,18 @@ public class ReplyMe implements Parcelable, Serializable {
     private String noteCid;
     private String notice;
     private String noticeId;
-    private String notebook;
+    private NoteBook notebook;
     private SubjectReplyMe special;
 
     public ReplyMe() {
     }
 
     public ReplyMe(Parcel in) {
-        circle = in.readString();
+        circle = in.readParcelable(Circle4ReplyMe.class.getClassLoader());
         replyId = in.readInt();
         msgId = in.readInt();
         id = in.readString();
-        topic = in.readString();
+        topic = in.readParcelable(Topic4ReplyMe.class.getClassLoader());
         isRead = in.readInt();
         bizType = in.readInt();
         webUrl = in.readString();
@@ -47,11 +48,11 @@ public class ReplyMe implements Parcelable, Serializable {
         noteCid = in.readString();
         notice = in.readString();
         noticeId = in.readString();
-        notebook = in.readString();
+        notebook = in.readParcelable(NoteBook.class.getClassLoader());
         special = (SubjectReplyMe) in.readValue(getClass().getClassLoader());
     }
 
-    public String getCircle() {
+    public Circle4ReplyMe getCircle() {
         return circle;
     }
 
@@ -67,7 +68,7 @@ public class ReplyMe implements Parcelable, Serializable {
         return id;
     }
 
-    public String getTopic() {
+    public Topic4ReplyMe getTopic() {
         return topic;
     }
 
@@ -107,7 +108,7 @@ public class ReplyMe implements Parcelable, Serializable {
         return noticeId;
     }
 
-    public String getNotebook() {
+    public NoteBook getNotebook() {
         return notebook;
     }
 
@@ -122,11 +123,11 @@ public class ReplyMe implements Parcelable, Serializable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(circle);
+        dest.writeParcelable(circle, flags);
         dest.writeInt(replyId);
         dest.writeInt(msgId);
         dest.writeString(id);
-        dest.writeString(topic);
+        dest.writeParcelable(topic, flags);
         dest.writeInt(isRead);
         dest.writeInt(bizType);
         dest.writeString(webUrl);
@@ -135,7 +136,7 @@ public class ReplyMe implements Parcelable, Serializable {
         dest.writeString(noteCid);
         dest.writeString(notice);
         dest.writeString(noticeId);
-        dest.writeString(notebook);
+        dest.writeParcelable(notebook, flags);
         dest.writeValue(special);
     }
 }

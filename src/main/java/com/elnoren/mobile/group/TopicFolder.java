@@ -203,6 +203,17 @@ public class TopicFolder implements Parcelable {
 
     public String folder_uuid;
 
+    /** The address the server gives for deleting this folder; empty when it may not be deleted. */
+    public String delete;
+
+    public String getDelete() {
+        return delete;
+    }
+
+    public void setDelete(String delete) {
+        this.delete = delete;
+    }
+
     public String getFolder_uuid() {
         return folder_uuid;
     }
@@ -247,6 +258,7 @@ public class TopicFolder implements Parcelable {
         // with nesting depth. Children held only in folders are not followed.
         dest.writeParcelable(this.parentFolder, flags);
         dest.writeString(this.folder_uuid);
+        dest.writeString(this.delete);
     }
 
     public TopicFolder(Parcel in) {
@@ -265,6 +277,7 @@ public class TopicFolder implements Parcelable {
         // sender's objects.
         this.parentFolder = in.readParcelable(TopicFolder.class.getClassLoader());
         this.folder_uuid = in.readString();
+        this.delete = in.readString();
     }
 
     public static final Creator<TopicFolder> CREATOR = new TopicFolderCreator();

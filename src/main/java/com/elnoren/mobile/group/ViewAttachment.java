@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.base.common.util.DensityUtil;
+import app.cover.util.DensityUtil;
 import app.datalist.IntentExtras;
-import app.lib.AppConfig;
+import app.common.AppConfig;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.attachment.Attachment;

@@ -540,7 +540,7 @@ public class LivePlayer extends RelativeLayout implements NoteLauncher.NoteLaunc
         String ids = liveParams.getStreamName() + "_" + liveParams.getVdoid();
 
         ArrayList<Attachment> attachments = new ArrayList<>();
-        Attachment attachment = ForwardHelper.buildAttachment(NBSGsonInstrumentation.toJson(new Gson(), liveParams), liveParams.getLiveTitle());
+        Attachment attachment = ForwardHelper.buildLiveAttachment(NBSGsonInstrumentation.toJson(new Gson(), liveParams), liveParams.getLiveTitle());
         attachments.add(attachment);
 
         ArrayList<ForwardPictureInfo> pictures = new ArrayList<>();

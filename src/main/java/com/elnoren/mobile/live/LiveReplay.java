@@ -1304,7 +1304,7 @@ public class LiveReplay extends RelativeLayout implements LiveCximFragment.DanMu
     private void shareLiveWithScreenshot(boolean isRewarding) {
         String source = liveParams.getStreamName() + "_" + liveParams.getVdoid();
         ArrayList<Attachment> attachments = new ArrayList<>(1);
-        Attachment attachment = ForwardHelper.buildJsonAttachment(new Gson().toJson(liveParams), liveParams.getLiveTitle());
+        Attachment attachment = ForwardHelper.buildLiveAttachment(new Gson().toJson(liveParams), liveParams.getLiveTitle());
         attachments.add(attachment);
         ArrayList<ForwardPictureInfo> pictureInfoList = new ArrayList<>();
         if (isRewarding) {

@@ -12,8 +12,8 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.d.a.f_2;
-import b.d.a.h.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import base.common.util.DisplayUtil;
 import base.common.util.ImageUtil;
 import base.common.util.StringUtil;
@@ -487,8 +487,8 @@ public class ResCourseAdapter extends BaseAdapter {
         holder.coureImgFolder.setVisibility(View.GONE);
         holder.rl_icon_course.setVisibility(View.VISIBLE);
         // Glide-style options: the image is requested at 100x100.
-        g_2 opt = new g_2().b().b(100, 100);
-        f_2.f(context).load(o.course.imageurl).a(opt).a(holder.coureImg);
+        RequestOptions opt = new RequestOptions().centerCrop().override(100, 100);
+        Glide.with(context).load(o.course.imageurl).apply(opt).into(holder.coureImg);
 
         String name = o.course.name;
         holder.tvTitle.setText(name);

@@ -17,7 +17,7 @@ public class RssChannelInfo implements Serializable {
     private String uuid;
     private int resourceType;
     private String cataId;
-    private String episode;
+    private int episode;
     private String cataName;
 
     public RssChannelInfo() {
@@ -59,7 +59,7 @@ public class RssChannelInfo implements Serializable {
         return cataId;
     }
 
-    public String getEpisode() {
+    public int getEpisode() {
         return episode;
     }
 

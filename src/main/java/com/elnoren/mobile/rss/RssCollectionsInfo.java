@@ -92,4 +92,32 @@ public class RssCollectionsInfo implements Serializable {
     public void setUnitId(String unitId) {
         this.unitId = unitId;
     }
+
+    public long getLastUpdate() {
+        return lastUpdate;
+    }
+
+    public String getAudioEpisode() {
+        return audioEpisode;
+    }
+
+    public String getCateId() {
+        return cateId;
+    }
+
+    public String getCateName() {
+        return cateName;
+    }
+
+    public String getCover() {
+        return cover;
+    }
+
+    public String getLogoUrl() {
+        return logoUrl;
+    }
+
+    public int getResourceType() {
+        return resourceType;
+    }
 }

@@ -772,7 +772,7 @@ public class ClearCacheService extends RoboService {
             downloadManager.removeTask(String.valueOf(currKey));
             shelfDao.updateCompletedFlag(clearItem.getItemId(), 2);
         }
-        BaseViewModel.getInstance().addSyncTasks(context, bookSyncCache);
+        BaseViewModel.getInstance().syncBooks(context, bookSyncCache);
         // Runs apart from this thread, so it can overlap with the deletions below.
         Thread thread = new Thread(new ClearCacheRunnable(this));
         thread.start();

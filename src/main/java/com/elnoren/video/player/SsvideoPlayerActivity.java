@@ -46,6 +46,14 @@ public class SsvideoPlayerActivity extends Activity implements MediaPlayer.OnCom
         play();
     }
 
+    /**
+     * The address of a series' video list, to which the caller appends the series id; a player
+     * that reads its series from such a list names it. This one takes its list from the extras.
+     */
+    public String getVideoXmlUrl() {
+        return null;
+    }
+
     private void readVideos(String json) {
         if (TextUtils.isEmpty(json)) {
             return;

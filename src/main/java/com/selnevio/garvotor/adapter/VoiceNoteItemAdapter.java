@@ -6,13 +6,13 @@ import android.view.ViewGroup;
 
 import app.ui.recycler.listeners.DefaultNoteItemType;
 import app.ui.recycler.listeners.DividerNoteAdapter;
-import app.core.recorder.adapter.delegate.DocumentDelegate;
-import app.core.recorder.adapter.delegate.ImageDelegate;
+import app.ui.recycler.listeners.FileNoteDelegate;
+import app.ui.recycler.listeners.ImageNoteDelegate;
 import app.ui.recycler.listeners.ImageNoteItemType;
 import app.ui.recycler.listeners.PhraseTagDelegate;
 import app.ui.recycler.listeners.QuickTagDelegate;
 import app.ui.recycler.listeners.TextNoteAdapter;
-import app.core.recorder.adapter.delegate.TitleDelegate;
+import app.ui.recycler.listeners.TitleNoteDelegate;
 import app.ui.recycler.listeners.UserInfoAdapter;
 import app.ui.listener.DragListener;
 import app.ui.listener.NoteItemListener;
@@ -33,12 +33,12 @@ public class VoiceNoteItemAdapter extends RecyclerView.Adapter
     public DefaultNoteItemType defaultDelegate;
     public DividerNoteAdapter dividerDelegate;
     public TextNoteAdapter textDelegate;
-    public ImageDelegate imageDelegate;
+    public ImageNoteDelegate imageDelegate;
     public UserInfoAdapter userDelegate;
-    public TitleDelegate titleDelegate;
+    public TitleNoteDelegate titleDelegate;
     public QuickTagDelegate favourDelegate;
     public PhraseTagDelegate phraseDelegate;
-    public DocumentDelegate documentDelegate;
+    public FileNoteDelegate documentDelegate;
     public ImageNoteItemType videoDelegate;
     public enum Status {
         EDITING, DRAGING_EDITING, VIEW, CHOOSE
@@ -59,14 +59,14 @@ public class VoiceNoteItemAdapter extends RecyclerView.Adapter
         dividerDelegate = new DividerNoteAdapter(this.context, VoiceNoteItem.Type.DIVIDER,itemListener);
         textDelegate = new TextNoteAdapter(this.context, VoiceNoteItem.Type.TEXT, itemListener);
         defaultDelegate = new DefaultNoteItemType(this.context, VoiceNoteItem.Type.DEFAULT, itemListener);
-        imageDelegate = new ImageDelegate(this.context, VoiceNoteItem.Type.IMAGE, itemListener);
+        imageDelegate = new ImageNoteDelegate(this.context, VoiceNoteItem.Type.IMAGE, itemListener);
         // The user and title delegates receive no item listener, so those rows do not report item
         // events.
         userDelegate = new UserInfoAdapter(this.context, VoiceNoteItem.Type.USER, null);
-        titleDelegate = new TitleDelegate(this.context, VoiceNoteItem.Type.TITLE, null);
+        titleDelegate = new TitleNoteDelegate(this.context, VoiceNoteItem.Type.TITLE, null);
         favourDelegate = new QuickTagDelegate(this.context, VoiceNoteItem.Type.FAVOUR, itemListener);
         phraseDelegate = new PhraseTagDelegate(this.context, VoiceNoteItem.Type.PHRASE, itemListener);
-        documentDelegate = new DocumentDelegate(this.context, VoiceNoteItem.Type.DOCUMENT, itemListener);
+        documentDelegate = new FileNoteDelegate(this.context, VoiceNoteItem.Type.DOCUMENT, itemListener);
         videoDelegate = new ImageNoteItemType(this.context, VoiceNoteItem.Type.VIDEO, itemListener);
 
     }

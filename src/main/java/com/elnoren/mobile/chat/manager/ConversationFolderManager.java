@@ -215,6 +215,10 @@ public class ConversationFolderManager extends ContextHolder {
      * Items are collected from every folder before folder "0" is dropped, so items listed under
      * "0" are still saved. Mlist is cleared on each folder before it becomes folderList.
      */
+    public static void saveFoldersStatic(ConversationFolderManager manager, List<ConversationFolder> folders) {
+        manager.saveFolders(folders);
+    }
+
     private void saveFolders(List<ConversationFolder> folders) {
         List<ConversationItem> saveItems = new ArrayList<>();
         for (Iterator<ConversationFolder> iterator = folders.iterator(); iterator.hasNext(); ) {

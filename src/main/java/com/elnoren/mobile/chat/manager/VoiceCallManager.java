@@ -155,6 +155,7 @@ public class VoiceCallManager extends CallManager implements SensorEventListener
     /*蓝牙耳机连接状态变化时调整音频输出
      */
     public class BluetoothConnectionReceiver extends BroadcastReceiver {
+        public final VoiceCallManager owner = VoiceCallManager.this;
 
         /**
          * Handles Bluetooth connection changes. On connect, SCO is started one second later. On
@@ -231,6 +232,27 @@ public class VoiceCallManager extends CallManager implements SensorEventListener
 
     public static boolean isCallEndedStatic(VoiceCallManager voiceCallManager) {
         return voiceCallManager.callEnded;
+    }
+
+    /** The call ended: its outcome is logged in the chat, as sent or received by whether it was connected. */
+    public static void endCallWithMessage(VoiceCallManager voiceCallManager, String message) {
+        voiceCallManager.showStatusMessage(message);
+    }
+
+    /** The connection broke off: logged like an ended call. */
+    public static void interruptCallWithMessage(VoiceCallManager voiceCallManager, String message) {
+        voiceCallManager.showStatusMessage(message);
+    }
+
+    /** The other side cancelled: logged as their message. */
+    public static void cancelCallWithMessage(VoiceCallManager voiceCallManager, String message) {
+        voiceCallManager.sendReceivedText(message);
+    }
+
+    /** The other side is in another call. */
+    public static void handleBusy(VoiceCallManager voiceCallManager) {
+        voiceCallManager.showStatusMessage("对方忙线中");
+        ToastUtils2.show(voiceCallManager.context, R.string.the_other_is_busy);
     }
 
     public static void sendBusyReplyFromOutside(VoiceCallManager voiceCallManager) {

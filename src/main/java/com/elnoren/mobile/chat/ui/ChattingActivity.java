@@ -406,6 +406,11 @@ public class ChattingActivity extends FragmentActivity implements ChatMessageLis
         chatList.refreshMessages();
     }
 
+    /** A message was sent: the conversation list shows it at the top. */
+    public static void a(Context context, EMMessage message) {
+        org.greenrobot.eventbus.EventBus.getDefault().post(new app.chat.event.ConversationChangedEvent());
+    }
+
     public static void onReceiveMessage(ChattingActivity activity) {
         activity.getConversation().markAllMessagesAsRead();
     }

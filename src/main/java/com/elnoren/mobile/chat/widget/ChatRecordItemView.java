@@ -72,7 +72,7 @@ import app.datalist.ExecutorFactory;
 import app.common.util.ToastUtils2;
 import app.common.util.ImageUtils;
 import app.common.file.FileUtils2;
-import lib.base.AppConfig;
+import app.common.AppConfig;
 import ui.popup.GsonHelper;
 
 import com.elnoren.mobile.R;
@@ -760,7 +760,7 @@ public class ChatRecordItemView extends LinearLayout {
         this.attachment = attach;
         // When red packets are not supported, any attachment that carries one is replaced by a
         // fixed notice, even if it also has a video.
-        if (!AppConfig.redPacketSupported && attach.getAtt_red_packet() != null) {
+        if (!AppConfig.redPacketEnabled && attach.getAtt_red_packet() != null) {
             textMessageView.setVisibility(VISIBLE);
             textMessageView.textView.setText("[你所属单位不支持红包]");
         } else if (attach.getAtt_video() != null) {

@@ -213,8 +213,8 @@ public class ConversationGroupHeader extends RelativeLayout implements View.OnCl
         actionHistoryView.setVisibility(View.GONE);
         // These two views are looked up from this layout rather than from the inflated view passed
         // in; both resolve because the inflated view is already a child here.
-        silentLayout = (RelativeLayout) ViewFinder.find(this, R.id.rlSilent);
-        silentSwitch = (SwitchButton) ViewFinder.find(this, R.id.cbSilent);
+        silentLayout = (RelativeLayout) ViewFinder.findView(this, R.id.rlSilent);
+        silentSwitch = (SwitchButton) ViewFinder.findView(this, R.id.cbSilent);
         silentSwitch.setOnCheckedChangeListener(this);
         addMemberLayout.setOnClickListener(this);
         searchBar.setVisibility(GONE);
@@ -463,7 +463,7 @@ public class ConversationGroupHeader extends RelativeLayout implements View.OnCl
                     tipMessage.setMsgTime(msgTime);
                     tipMessage.setFrom(AccountManager.getInstance().getCurrentAccount().getUid());
                     tipMessage.setTo(groupId);
-                    ChatManager.saveMessage(tipMessage);
+                    ChatManager.saveMessage2(tipMessage);
                 } else {
                     ChatManager.clearConversation(getContext(), groupId);
                 }

@@ -13,6 +13,7 @@ import chat.attachment.listeners.ImageMessageActionClickListener;
 import chat.attachment.listeners.ImageMessageBitmapTarget;
 import chat.attachment.listeners.ImageMessageOpenClickListener;
 import chat.attachment.listeners.ImageMessageSendCallback;
+import chat.info.ChatAdapterCallback;
 
 import com.bumptech.glide.Glide;
 import com.elnoren.mobile.group.ui.TopicImageViewerActivity;
@@ -72,6 +73,28 @@ public class ImageMessageView extends FrameLayout {
 
     public void setListener(ImageMessageListener listener) {
         this.listener = listener;
+    }
+
+    /**
+     * The chat record list that shows the row: a tap on the failed mark stores the message's state
+     * through it, and a finished send redraws its list.
+     */
+    public void setChatRecordCallback(final ChatAdapterCallback callback) {
+        if (callback == null) {
+            this.listener = null;
+            return;
+        }
+        this.listener = new ImageMessageListener() {
+            @Override
+            public void onImageClick(EMMessage message, boolean resend) {
+                callback.updateMessageState(message, resend);
+            }
+
+            @Override
+            public void notifyDataSetChanged() {
+                callback.notifyDataSetChanged();
+            }
+        };
     }
 
     public void setGifIconVisibility(int visibility) {

@@ -20,7 +20,6 @@ import com.elnoren.mobile.chat.AttCourseInfo;
 import com.elnoren.mobile.group.ViewAttachment;
 import com.elnoren.mobile.webapp.WebViewerParams;
 import com.elnoren.mobile.webapp.ui.WebAppCommonViewer;
-import com.google.gson.Gson;
 
 /**
  * Attachment view for a chat course (type 15, any course type but live): its logo, title and
@@ -112,14 +111,7 @@ public class ViewAttachmentChatCourse extends ViewAttachment {
             extraView.setText(course.getTypeTitle());
             extraView.setVisibility(View.VISIBLE);
         }
-        AttCourseInfo courseInfo = null;
-        if (!TextUtils.isEmpty(course.getCourseInfo())) {
-            try {
-                courseInfo = new Gson().fromJson(course.getCourseInfo(), AttCourseInfo.class);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
+        AttCourseInfo courseInfo = course.getCourseInfo();
         if (contentClickEnable) {
             contentView.setOnClickListener(new CourseAttachmentOpenListener(this, course, courseInfo));
         }

@@ -104,6 +104,7 @@ import com.elnoren.mobile.app.LoadMoreFooter;
 import com.elnoren.mobile.dalnetia.bean.CloudBaseResponse;
 import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
 import com.elnoren.mobile.dalnetia.bean.CloudListResponse;
+import com.elnoren.mobile.dalnetia.ui.CloudFileListActivity;
 import com.elnoren.mobile.dalnetia.bean.UnitCloudSaveResponse;
 import com.elnoren.mobile.dalnetia.bean.UserToken;
 import com.elnoren.mobile.forward.SourceData;
@@ -531,7 +532,7 @@ public class CloudFragment extends ResultRelayFragment {
         if (folder == null) {
             toolbar.getRightAction().setVisibility(View.GONE);
         } else {
-            if (DalneTiaUtils.isShareFolder(folder)) {//如果是分享文件夹
+            if (DalneTiaUtils.isSharedFolder(folder)) {//如果是分享文件夹
                 toolbar.getRightAction().setVisibility(View.GONE);
                 toolbar.getTitleView().setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_class_mamager_qrcode, 0, 0, 0);
                 toolbar.getTitleView().setOnClickListener(titleClickListener);
@@ -746,7 +747,7 @@ public class CloudFragment extends ResultRelayFragment {
                         itemList.add(editMode);
                     }
                 }
-                if (DalneTiaUtils.isShareFolder(folder) && StringUtils3.isEqual(AccountManager.getInstance().getCurrentAccount().getPuid(), folder.getShareInfo().getOwner())) {
+                if (DalneTiaUtils.isSharedFolder(folder) && StringUtils3.isEqual(AccountManager.getInstance().getCurrentAccount().getPuid(), folder.getShareInfo().getOwner())) {
                     itemList.add(shareMembers);
                 }
                 toolbar.showMenu(toolbar.getRightAction2(), itemList, moreMenuListener);
@@ -1380,7 +1381,7 @@ public class CloudFragment extends ResultRelayFragment {
      * the past. getEndTime is compared as epoch milliseconds.
      */
     private void loadShareStatus() {
-        if (DalneTiaUtils.isShareFolder(folder)) {
+        if (DalneTiaUtils.isSharedFolder(folder)) {
             long shareTime = folder.getShareInfo().getRw().getEndTime();
             if (System.currentTimeMillis() > shareTime) {
                 ClientBuilderFactory.createClientBuilder()
@@ -1861,7 +1862,7 @@ public class CloudFragment extends ResultRelayFragment {
      * to.
      */
     private void handleFileClick(DalneTiaFile1 file) {
-        if (DalneTiaUtils.isShareFolder(file)) {
+        if (DalneTiaUtils.isSharedFolder(file)) {
             cancelShareRequest(file);
         } else {
             requestFileShare(file);

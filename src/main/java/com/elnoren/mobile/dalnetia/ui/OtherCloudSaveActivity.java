@@ -82,6 +82,11 @@ public class OtherCloudSaveActivity extends CoreActivity implements View.OnClick
     private View progressLayout;
     private TextView progressText;
     private ProgressBar progressBar;
+
+    public static View getProgressLayout(OtherCloudSaveActivity activity) {
+        return activity.progressLayout;
+    }
+
     private TextView uploadText;
     private Button leftButton;
     private Button openButton;

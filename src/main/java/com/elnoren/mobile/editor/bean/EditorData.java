@@ -24,6 +24,7 @@ public class EditorData implements Parcelable, Serializable {
     private String describe;
     private String attachmentListStr;
     private String noteContent;
+    private String text;
 
     public EditorData() {
     }
@@ -37,6 +38,7 @@ public class EditorData implements Parcelable, Serializable {
         describe = in.readString();
         attachmentListStr = in.readString();
         noteContent = in.readString();
+        text = in.readString();
     }
 
     public String getContent() {
@@ -95,6 +97,18 @@ public class EditorData implements Parcelable, Serializable {
         return noteContent;
     }
 
+    public void setNoteContent(String noteContent) {
+        this.noteContent = noteContent;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -110,6 +124,7 @@ public class EditorData implements Parcelable, Serializable {
         dest.writeString(describe);
         dest.writeString(attachmentListStr);
         dest.writeString(noteContent);
+        dest.writeString(text);
     }
 
     public void setDescribe(String describe) {

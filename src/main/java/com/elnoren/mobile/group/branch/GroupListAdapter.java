@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.attachment.media.DateUtils2;
-import app.mobile.main.attachment.ListUtils;
+import app.attachment.media.ListUtils;
 import app.common.util.ImageLoader;
 import app.common.util.StringUtils3;
 import app.group.listener.DynamicDeleteClick;
@@ -38,7 +38,7 @@ import app.group.listener.GroupSwitchListener;
 import app.group.listener.GroupTertiaryActionListener;
 import app.group.listener.GroupUnpinClickListener;
 import app.group.util.NumberFormatUtils;
-import app.mobile.main.live.SelectionHolder;
+import app.live.ui.LiveStatusManager2;
 import app.note.AttachmentMenu;
 import app.resource.ui.CourseGroupHelper;
 
@@ -108,7 +108,7 @@ public class GroupListAdapter extends BaseAdapter {
     private boolean showGroupCount = true;
     private boolean selectMode;
     private boolean swipeEnabled = true;
-    private SelectionHolder sortListener;
+    private LiveStatusManager2 sortListener;
     private boolean showDivider = true;
 
     public interface DynamicActionListener {
@@ -212,7 +212,7 @@ public class GroupListAdapter extends BaseAdapter {
         this.dynamicActionListener = dynamicActionListener;
     }
 
-    public void setSortListener(SelectionHolder sortListener) {
+    public void setSortListener(LiveStatusManager2 sortListener) {
         this.sortListener = sortListener;
     }
 

@@ -20,7 +20,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.base.AppConfig;
+import app.common.AppConfig;
 import app.common.util.DisplayUtils;
 import app.common.util.ImageLoader;
 import app.common.util.StringUtils3;
@@ -34,7 +34,7 @@ import action.PersonCenterFragment;
 import app.datalist.IntentExtras;
 import app.chat.forward.ForwardHelper;
 import app.group.reply.GroupApplyRequester2;
-import app.core.main.group.listener.ActionSheetItemListener;
+import app.group.listener.AttachmentManager;
 import app.group.listener.DismissDialogListener;
 import app.group.listener.DynamicActionClickListener;
 import app.group.listener.DynamicDeleteClickListener;
@@ -71,7 +71,7 @@ import app.group.listener.TopicPickClickListener;
 import app.group.listener2.FriendFlowerListFragment;
 import app.group.listener2.GroupCategoryFragment;
 import app.group.util.ImageUrlUtils;
-import app.core.main.live.SelectionHolder;
+import app.live.ui.LiveStatusManager2;
 import app.record.ReadRecord;
 import app.record.dao.ReadRecordDao;
 import app.resource.ui.ResourceListActivity;
@@ -197,7 +197,7 @@ public class GroupListFragment extends BaseFragment
     public int totalCount;
     public boolean isEmptyShown;
     public int toolbarStyle;
-    public SelectionHolder mediaController;
+    public LiveStatusManager2 mediaController;
     public RelativeLayout photoLayout;
     public CircleImageView photoView;
     public StatisUserDataView flowerView;
@@ -210,6 +210,7 @@ public class GroupListFragment extends BaseFragment
     public boolean localDataLoaded;
     public Group targetGroup;
     public boolean isLoading;
+    public boolean refreshing;
     public boolean isForceRefresh;
     public int fromType;
     public int showFooterTrigger;
@@ -268,7 +269,7 @@ public class GroupListFragment extends BaseFragment
             GroupManager.getInstance(context).addEventListener(this);
         }
         GroupManager.getInstance(context).addDataCallback(this);
-        mediaController = new SelectionHolder(this.activity, updateListener);
+        mediaController = new LiveStatusManager2(this.activity, updateListener);
         groupDataManager = RatioCalculator.getInstance();
         topicManager = FlowerManager.getInstance();
     }
@@ -377,7 +378,7 @@ public class GroupListFragment extends BaseFragment
             return;
         }
         syncGroupManager();
-        mediaController.resume();
+        mediaController.stopTracking();
     }
 
     /**
@@ -403,7 +404,7 @@ public class GroupListFragment extends BaseFragment
     @Override
     public void onPause() {
         super.onPause();
-        mediaController.pause();
+        mediaController.start3();
     }
 
     @Override
@@ -580,13 +581,12 @@ public class GroupListFragment extends BaseFragment
         DataParser.parseList(context, result, Group.class);
     }
 
-    @Override
     public void onDataChanged() {
         forceReload();
     }
 
     @Override
-    public void onEditFolder(Group folder) {
+    public void onRenameGroup(Group folder) {
         listView.closeOpenedItems();
         Intent intent = new Intent(activity, GroupFolderEditorActivity.class);
         Bundle args = new Bundle();
@@ -597,7 +597,7 @@ public class GroupListFragment extends BaseFragment
     }
 
     @Override
-    public void onOpenFolder(Group folder) {
+    public void onParentClick(Group folder) {
         GroupNavigator.openGroupList(getActivity(), folder);
     }
 
@@ -607,12 +607,12 @@ public class GroupListFragment extends BaseFragment
     }
 
     @Override
-    public void onQuitGroup(Group folder) {
+    public void onExitGroup(Group folder) {
         confirmQuitGroup(folder);
     }
 
     @Override
-    public void onSetTop(Group folder) {
+    public void onTopGroup(Group folder) {
         setTop(folder);
     }
 
@@ -661,7 +661,7 @@ public class GroupListFragment extends BaseFragment
     }
 
     @Override
-    public void onDeleteFolder(Group group) {
+    public void onDeleteGroup(Group group) {
         confirmDeleteFolder(group);
     }
 
@@ -675,12 +675,12 @@ public class GroupListFragment extends BaseFragment
     }
 
     @Override
-    public void onToggleTop(Group group) {
+    public void onMuteGroup(Group group) {
         toggleTop(group);
     }
 
     @Override
-    public void onCancelTop(Group group) {
+    public void onUnpinGroup(Group group) {
         cancelTop(group);
     }
 
@@ -858,7 +858,7 @@ public class GroupListFragment extends BaseFragment
     private void preloadAttachments(List<DynamicDataInfo> items) {
         for (DynamicDataInfo info : items) {
             Topic topic = info.getTopic();
-            mediaController.preloadAttachment(topic.getAttachment());
+            mediaController.collectLiveIds(topic.getAttachment());
         }
     }
 
@@ -1111,7 +1111,7 @@ public class GroupListFragment extends BaseFragment
             return;
         }
         ReadRecordDao dao = ReadRecordDao.getInstance(activity);
-        ReadRecord record = dao.query(2, keyword);
+        ReadRecord record = dao.findRecord(2, keyword);
         if (record != null) {
             record.setCount(record.getCount() + 1);
             // update create time
@@ -1121,7 +1121,7 @@ public class GroupListFragment extends BaseFragment
             ReadRecord newRecord = new ReadRecord();
             newRecord.setCount(1);
             newRecord.setTime(System.currentTimeMillis());
-            newRecord.setKeyword(keyword);
+            newRecord.setContent(keyword);
             // 2 is group type
             newRecord.setType(2);
             dao.insert(newRecord);
@@ -1176,7 +1176,7 @@ public class GroupListFragment extends BaseFragment
     }
 
     private void checkPetalStandard() {
-        if (!topicManager.isPetalStandardLoaded(activity)) {
+        if (!topicManager.isPetalDataReady(activity)) {
             loadTopicState();
         } else {
             loadGroupsInBackground(false);
@@ -1660,37 +1660,37 @@ public class GroupListFragment extends BaseFragment
         }
 
         @Override
-        public void onMoreClicked(DynamicDataInfo item, View view) {
+        public void onDynamicAvatarClick(DynamicDataInfo item, View view) {
             GroupListFragment.accessShowDynamicPopup(GroupListFragment.this, item, view);
         }
 
         @Override
-        public void onPraiseClicked(DynamicDataInfo item) {
+        public void onDynamicDelete(DynamicDataInfo item) {
             GroupListFragment.accessPraiseTopic(GroupListFragment.this, item);
         }
 
         @Override
-        public void onForwardClicked(DynamicDataInfo item) {
+        public void onDynamicShare(DynamicDataInfo item) {
             GroupListFragment.accessJoinCircle(GroupListFragment.this, item);
         }
 
         @Override
-        public void onCircleClicked(DynamicDataInfo item) {
+        public void onDynamicClick(DynamicDataInfo item) {
             GroupListFragment.accessOpenCircle(GroupListFragment.this, item);
         }
 
         @Override
-        public void onFolderClicked(DynamicDataInfo item) {
+        public void onDynamicInfo(DynamicDataInfo item) {
             GroupListFragment.accessOpenCircle(GroupListFragment.this, item);
         }
 
         @Override
-        public void onCreatorClicked(DynamicDataInfo item) {
+        public void onDynamicFavorite(DynamicDataInfo item) {
             GroupListFragment.accessOpenCreatorInfo(GroupListFragment.this, item);
         }
 
         @Override
-        public void onReadCountClicked(DynamicDataInfo item) {
+        public void onDynamicPin(DynamicDataInfo item) {
             GroupListFragment.accessOpenReadPersons(GroupListFragment.this, item);
         }
 
@@ -1701,17 +1701,17 @@ public class GroupListFragment extends BaseFragment
         }
 
         @Override
-        public void onReplyClicked(DynamicDataInfo item) {
+        public void onDynamicReply(DynamicDataInfo item) {
             GroupListFragment.accessOpenTopicReply(GroupListFragment.this, item);
         }
 
         @Override
-        public boolean isForceRefresh() {
+        public boolean isLoading() {
             return GroupListFragment.accessForceRefresh(GroupListFragment.this);
         }
 
         @Override
-        public void onForceRefresh() {
+        public void onRefreshDynamic() {
             GroupListFragment.accessForceReload(GroupListFragment.this);
         }
     }
@@ -1808,9 +1808,9 @@ public class GroupListFragment extends BaseFragment
             list.remove(getString(R.string.menu_group_list_new_group));
         }
         TextMenuPopup popup = new TextMenuPopup();
-        popup.initMenu(activity, list);
-        popup.show(view, 53);
-        popup.setOnItemClickListener(new ActionSheetItemListener(this, popup));
+        popup.setItems(activity, list);
+        popup.showAtAnchor(view, 53);
+        popup.setItemSelectListener(new AttachmentManager(this, popup));
     }
 
     private void confirmQuitGroup(final Group group) {
@@ -2414,7 +2414,7 @@ public class GroupListFragment extends BaseFragment
         fragment.updateFlower(data);
     }
 
-    class UpdateListener implements SelectionHolder.OnUpdateListener {
+    class UpdateListener implements LiveStatusManager2.LiveStatusListener {
         public UpdateListener() {
         }
 
@@ -2426,6 +2426,8 @@ public class GroupListFragment extends BaseFragment
     }
 
     public class LoadStateListener extends LoadModeHandler {
+        public final GroupListFragment fragment = GroupListFragment.this;
+
         public LoadStateListener(Context context) {
             super(context);
         }
@@ -2580,5 +2582,26 @@ public class GroupListFragment extends BaseFragment
 
     public static Group getTargetGroup(GroupListFragment owner) {
         return owner.targetGroup;
+    }
+
+    /** A create-topic lookup (GroupOperation) is running; a second tap waits for it. */
+    public static boolean isRefreshing(GroupListFragment owner) {
+        return owner.refreshing;
+    }
+
+    public static void setRefreshingOf(GroupListFragment owner, boolean refreshing) {
+        owner.refreshing = refreshing;
+    }
+
+    public static void dismissGroupOf(GroupListFragment owner, Group group) {
+        owner.dismissGroup(group);
+    }
+
+    public static void setTopOf(GroupListFragment owner, Group group) {
+        owner.setTop(group);
+    }
+
+    public static void syncGroupList(GroupListFragment owner) {
+        owner.syncGroupManager();
     }
 }

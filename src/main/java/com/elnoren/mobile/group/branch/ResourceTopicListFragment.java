@@ -39,7 +39,6 @@ import app.common.util.ImageLoader;
 import app.common.util.StringUtils3;
 import app.common.util.ToastUtils2;
 import app.widget.TextMenuPopup;
-import app.core.common.ResourceUtil;
 import app.common.dialog.CustomDialog;
 import app.core.course.config.api.CourseApiUrls;
 import app.course.data.CourseNavigatorProxy;
@@ -328,7 +327,7 @@ public class ResourceTopicListFragment extends AvatarPickerFragment implements
             }
         } else if (requestCode == REQUEST_CLASS_PICKER && resultCode == Activity.RESULT_OK) {
             if (classDialog != null) {
-                classDialog.handleActivityResult(data);
+                classDialog.onSearchResult(data);
             }
         }
     }
@@ -859,7 +858,7 @@ public class ResourceTopicListFragment extends AvatarPickerFragment implements
 
         int position = courseGroupInfo.getPosition();
         if (position == -1) {
-            currentClass = ChooseClassDialog.createDefaultItem(
+            currentClass = ChooseClassDialog.createAllClassItem(
                     courseGroupInfo.getCourseId(), courseGroupInfo.getRole());
         } else if (position >= 0 && position < classItems.size()) {
             currentClass = classItems.get(position);
@@ -1277,10 +1276,10 @@ public class ResourceTopicListFragment extends AvatarPickerFragment implements
         }
         nameView.setText(group.getName());
         memberCountView.setText(String.format(
-                ResourceUtil.getString(getActivity(), R.string.resource_member),
+                getString(R.string.resource_member),
                 group.getMem_count()));
         topicCountView.setText(String.format(
-                ResourceUtil.getString(getActivity(), R.string.resource_topic),
+                getString(R.string.resource_topic),
                 group.getTopic_Count()));
         updateCoverImage();
         ResourceAttachHelper helper = new ResourceAttachHelper(
@@ -1300,11 +1299,11 @@ public class ResourceTopicListFragment extends AvatarPickerFragment implements
             setTitleDrawable(R.drawable.blue_ic_up);
             classDialog = new ChooseClassDialog<>(getActivity(),
                     android.R.style.Theme_Translucent_NoTitleBar);
-            classDialog.setCallback(classSelectListener);
+            classDialog.setListener(classSelectListener);
             classDialog.setCanceledOnTouchOutside(false);
             classDialog.setOnDismissListener(dismissListener);
-            classDialog.setClassItems(classItems);
-            classDialog.setSelectedItem(currentClass);
+            classDialog.setClassList(classItems);
+            classDialog.selectItem(currentClass);
             classDialog.setRequestCode(REQUEST_CLASS_PICKER);
             classDialog.show();
         }
@@ -1361,6 +1360,10 @@ public class ResourceTopicListFragment extends AvatarPickerFragment implements
          */
         private int indexOfTitle(String title) {
             return titles.indexOf(title);
+        }
+
+        public static int positionOfTitle(TopicPagerAdapter adapter, String title) {
+            return adapter.indexOfTitle(title);
         }
 
         public void clearFragments() {
@@ -1911,5 +1914,62 @@ public class ResourceTopicListFragment extends AvatarPickerFragment implements
 
     public static void setUserAuth(ResourceTopicListFragment owner, UserAuth value) {
         owner.userAuth = value;
+    }
+
+    public static Activity getHostActivity(ResourceTopicListFragment owner) {
+        return owner.activity;
+    }
+
+    public static void applyContentVisibility(ResourceTopicListFragment owner, boolean visible) {
+        owner.setContentVisible(visible);
+    }
+
+    public static void runJoinOrDialog(ResourceTopicListFragment owner, String message) {
+        owner.tryJoinGroup(message);
+    }
+
+    public static void runRefreshHeader(ResourceTopicListFragment owner) {
+        owner.refreshHeaderAndButtons();
+    }
+
+    public static void runScheduleRefresh(ResourceTopicListFragment owner) {
+        owner.scheduleViewRefresh();
+    }
+
+    public static void runSetTitleIcon(ResourceTopicListFragment owner, int drawableId) {
+        owner.setTitleDrawable(drawableId);
+    }
+
+    public static void runBroadcastSupermarket(ResourceTopicListFragment owner) {
+        owner.sendSupermarketBroadcast();
+    }
+
+    public static void runMapBroadcast(ResourceTopicListFragment owner) {
+        owner.sendMapBroadcast();
+    }
+
+    public static void runMenuAction(ResourceTopicListFragment owner, String item) {
+        owner.onMenuItemSelected(item);
+    }
+
+    public static void runUpdateCover(ResourceTopicListFragment owner) {
+        owner.updateCoverImage();
+    }
+
+    public static void runCreateChatRoom(ResourceTopicListFragment owner, String chatId, CourseGroupClassItem item, Course course) {
+        owner.openChatRoom(chatId, item, course);
+    }
+
+    /** A long press on the cover offers to change it; the current picture is the preview. */
+    public static void runEnableRefresh(ResourceTopicListFragment owner, String previewUrl) {
+        owner.showAvatarOptions(previewUrl);
+    }
+
+    public static void runLoadChatInfo(ResourceTopicListFragment owner) {
+        owner.loadGroupChatInfo();
+    }
+
+    public static void runJoinGroup(ResourceTopicListFragment owner) {
+        owner.joinGroup(null);
     }
 }

@@ -19,7 +19,7 @@ import app.common.util.ImageLoader;
 import app.common.util.StringUtils3;
 import app.contacts.ContactManager;
 import app.datalist.ItemViewHolder;
-import app.group.listener.ResourceAttachments;
+import app.chat.forward.ForwardHelper;
 import app.group.listener.FolderClickListener;
 import app.group.listener.FolderMoveListener;
 import app.group.listener.FolderRemoveListener;
@@ -27,7 +27,6 @@ import app.group.listener.PrefixFolderSpan;
 import app.group.listener.TopicAttachmentClickListener;
 import app.group.listener.TopicAttachmentShowListener;
 import app.group.listener.TopicAuthorClick;
-import app.group.listener.TopicAuthorProfileClick;
 import app.group.listener.TopicClickListener;
 import app.group.listener.TopicClickListener2;
 import app.group.listener.TopicDeleteActionListener;
@@ -279,7 +278,7 @@ public class TopicRootAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         vh.avatar.setOnClickListener(new TopicAuthorClick(this, topic));
 
         vh.author.setText(topic.getCreaterName());
-        vh.author.setOnClickListener(new TopicAuthorProfileClick(this, topic));
+        vh.author.setOnClickListener(new TopicAuthorClick(this, topic));
         bindFlower(vh, topic);
         bindAttention(vh, topic);
         bindUnreadTag(vh.unreadTag, topic);
@@ -410,7 +409,7 @@ public class TopicRootAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         SourceData data = new SourceData();
         data.setSourceType(1);
         data.setTopic(topic);
-        ResourceAttachments.forward(context, data);
+        ForwardHelper.forwardTopic(context, data);
     }
 
     public void setReachedEnd(boolean reachedEnd) {

@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.d.a.f_2;
+import com.bumptech.glide.Glide;
 import group.topic.cache.GroupCacheHelper;
 import app.group.listener2.FastClickEditorListener;
 import app.group.listener2.ProfileCheckedListener;
@@ -31,16 +31,16 @@ import app.group.listener2.ProfileEditorActionListener2;
 import app.group.listener2.ProfileCheckListener;
 import app.core.mobile.group.ui.GroupSettingClickListener;
 import app.core.mobile.group.ui.GroupChatClickListener;
-import app.core.mobile.group.ui.AttentionEditorListener;
+import app.group.listener2.FastClickEditorListener3;
 import app.core.mobile.group.ui.AttentionCheckedListener;
-import app.core.mobile.group.ui.DynamicEditorListener;
+import app.group.listener2.ProfileEditorActionListener4;
 import app.core.mobile.group.ui.DynamicCheckedListener;
 import app.core.mobile.group.ui.TopicCheckClickListener;
-import app.core.mobile.group.ui.ExposeEditorListener;
+import app.group.listener2.EditorActionListener4;
 import app.core.mobile.group.ui.ExposeCheckedListener;
-import app.core.mobile.group.ui.LockAddEditorListener;
+import app.group.listener2.EditorActionListener3;
 import app.core.mobile.group.ui.LockAddCheckedListener;
-import app.core.mobile.group.ui.ShowPicEditorListener;
+import app.group.listener2.EditorActionFilter;
 import app.core.mobile.group.ui.ShowPicCheckedListener;
 import app.common.image.loader.ImageLoader;
 import app.common.file.FileUtils2;
@@ -282,7 +282,7 @@ public class HeaderGroupProfile extends RelativeLayout {
         }
         reloadQrText.setVisibility(View.GONE);
         // The target receives savePath so the loaded image can be tied to this cache location.
-        f_2.f(context).a().load(qrcode).b(new GroupHeaderImageTarget(this, savePath));
+        Glide.with(context).asBitmap().load(qrcode).into(new GroupHeaderImageTarget(this, savePath));
     }
 
     private void openVersionUpgrade() {
@@ -482,7 +482,7 @@ public class HeaderGroupProfile extends RelativeLayout {
             showPicSwitch.setChecked(true);
         }
 
-        showPicSwitch.setOnEditorActionListener(new ShowPicEditorListener(this));
+        showPicSwitch.setOnEditorActionListener(new EditorActionFilter(this));
         showPicSwitch.setOnCheckedChangeListener(new ShowPicCheckedListener(this));
 
     }
@@ -514,7 +514,7 @@ public class HeaderGroupProfile extends RelativeLayout {
                 lockAddSwitch.setChecked(true);
             }
 
-            lockAddSwitch.setOnEditorActionListener(new LockAddEditorListener(this));
+            lockAddSwitch.setOnEditorActionListener(new EditorActionListener3(this));
             lockAddSwitch.setOnCheckedChangeListener(new LockAddCheckedListener(this));
             lockAddLayout.setVisibility(VISIBLE);
         }
@@ -552,7 +552,7 @@ public class HeaderGroupProfile extends RelativeLayout {
                 showSwitch.setChecked(false);
             }
 
-            showSwitch.setOnEditorActionListener(new ExposeEditorListener(this));
+            showSwitch.setOnEditorActionListener(new EditorActionListener4(this));
             showSwitch.setOnCheckedChangeListener(new ExposeCheckedListener(this));
             exposeLayout.setVisibility(VISIBLE);
         }
@@ -571,7 +571,7 @@ public class HeaderGroupProfile extends RelativeLayout {
             } else {
                 attentionSwitch.setChecked(false);
             }
-            attentionSwitch.setOnEditorActionListener(new AttentionEditorListener(this));
+            attentionSwitch.setOnEditorActionListener(new FastClickEditorListener3(this));
             attentionSwitch.setOnCheckedChangeListener(new AttentionCheckedListener(this));
         }
     }
@@ -650,7 +650,7 @@ public class HeaderGroupProfile extends RelativeLayout {
             } else {
                 groupDynamicSwitch.setChecked(false);
             }
-            groupDynamicSwitch.setOnEditorActionListener(new DynamicEditorListener(this));
+            groupDynamicSwitch.setOnEditorActionListener(new ProfileEditorActionListener4(this));
             groupDynamicSwitch.setOnCheckedChangeListener(new DynamicCheckedListener(this));
         }
     }
@@ -734,5 +734,13 @@ public class HeaderGroupProfile extends RelativeLayout {
 
     public ProgressBar getLoadingBar() {
         return loadingBar;
+    }
+
+    public static Context getHostContext(HeaderGroupProfile owner) {
+        return owner.context;
+    }
+
+    public static void reloadQrCode(HeaderGroupProfile owner) {
+        owner.loadQrCode();
     }
 }

@@ -24,13 +24,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import shared.library.image.loader.ImageLoader;
+import app.common.image.loader.ImageLoader;
 import app.common.image.loader.ImageOptions;
-import shared.library.image.loader.ImageSize;
+import app.common.image.loader.ImageSize;
 import shared.library.image.loader.SetImageViewLoadingListener;
-import shared.library.util.ASUtils;
 import app.common.util.DisplayUtils;
-import shared.library.util.StringUtil;
+import base.common.util.StringUtil;
 import app.contacts.ContactManager;
 import app.group.listener.GroupNavigator;
 import app.group.util.NumberFormatUtils;
@@ -614,7 +613,7 @@ public class TopicSubListAdapter extends BaseAdapter {
         topicViewHolder.titleDigest.setVisibility(View.GONE);
         topicViewHolder.contentDigest.setVisibility(View.GONE);
         //头像
-        ASUtils.loadImage(getContext(), topic.getPhoto(), topicViewHolder.avatar, R.drawable.icon_user_head_portrait);
+        app.common.util.ImageLoader.loadImage(getContext(), topic.getPhoto(), topicViewHolder.avatar, R.drawable.icon_user_head_portrait);
         topicViewHolder.avatar.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1114,7 +1113,7 @@ public class TopicSubListAdapter extends BaseAdapter {
         if (StringUtil.isEqual(AccountManager.getInstance().getAccount().getUid(), "" + topic.getCreaterId())) {
             return;
         }
-        if (!friendManager.isFriend("" + topic.getCreaterId())) {
+        if (!friendManager.isContact("" + topic.getCreaterId())) {
             viewHolder.friendButton.setVisibility(View.VISIBLE);
             viewHolder.friendButton.setOnClickListener(new OnClickListener() {
                 @Override

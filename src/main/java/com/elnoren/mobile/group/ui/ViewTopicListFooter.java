@@ -53,6 +53,7 @@ public class ViewTopicListFooter extends LinearLayout {
     private boolean hasMore;
     private int footerHeight;
     private CharSequence noMoreHint;
+    private boolean animating;
 
     public ViewTopicListFooter(Context context) {
         this(context, null);
@@ -107,6 +108,26 @@ public class ViewTopicListFooter extends LinearLayout {
 
     public void setNoMoreText(String text) {
         setNoMoreHint(text);
+    }
+
+    /** True from when the footer's slide-in starts until it is slid out again. */
+    public boolean isAnimating() {
+        return animating;
+    }
+
+    /**
+     * Slides the footer in from below by its measured height (reverse: out again). When the list
+     * does not overflow the screen the footer takes its place at once.
+     */
+    public void animate(boolean reverse, boolean overflow) {
+        animating = !reverse;
+        float to = reverse ? footerHeight : 0;
+        if (!overflow) {
+            setTranslationY(to);
+            return;
+        }
+        setTranslationY(reverse ? 0 : footerHeight);
+        animate().translationY(to).setDuration(300).start();
     }
 
     public int getState() {

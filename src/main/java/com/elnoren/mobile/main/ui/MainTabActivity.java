@@ -37,6 +37,7 @@ import app.clearcache.ui.MainTabTouchListener;
 import app.clearcache.ui.MainTabUnreadClearListener;
 import app.clearcache.ui.NetworkChangeReceiver;
 import app.clearcache.ui.TabSwitchOperation;
+import app.api.urls.ApiUrls;
 import app.common.task.LoadTask;
 import app.home.search.HomeTabFragment;
 import app.note.editor.SyncManager;
@@ -323,7 +324,7 @@ public class MainTabActivity extends FragmentActivity {
      * Reports joining a class (its name and type) to the server, off the main thread.
      */
     public static void joinClazz(MainTabActivity activity, String name, String type) {
-        String url = activity.getString(R.string.url_join_clazz, android.net.Uri.encode(name), android.net.Uri.encode(type));
+        String url = ApiUrls.buildJoinClazzUrl(name, type);
         new Thread(new MainTabRequestTask(activity, url)).start();
     }
 

@@ -16,7 +16,7 @@ public class AttVideo implements Parcelable, Serializable {
 
     private String objectId2;
     private long videoLength;
-    private int fileLength;
+    private long fileLength;
     private String fileTitle;
     private String type;
     private String file_path;
@@ -36,7 +36,7 @@ public class AttVideo implements Parcelable, Serializable {
     public AttVideo(Parcel in) {
         objectId2 = in.readString();
         videoLength = in.readLong();
-        fileLength = in.readInt();
+        fileLength = in.readLong();
         fileTitle = in.readString();
         type = in.readString();
         file_path = in.readString();
@@ -67,11 +67,11 @@ public class AttVideo implements Parcelable, Serializable {
         this.videoLength = videoLength;
     }
 
-    public int getFileLength() {
+    public long getFileLength() {
         return fileLength;
     }
 
-    public void setFileLength(int fileLength) {
+    public void setFileLength(long fileLength) {
         this.fileLength = fileLength;
     }
 
@@ -160,7 +160,7 @@ public class AttVideo implements Parcelable, Serializable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(objectId2);
         dest.writeLong(videoLength);
-        dest.writeInt(fileLength);
+        dest.writeLong(fileLength);
         dest.writeString(fileTitle);
         dest.writeString(type);
         dest.writeString(file_path);

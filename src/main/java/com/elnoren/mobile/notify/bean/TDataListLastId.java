@@ -11,7 +11,7 @@ public class TDataListLastId<T> implements Serializable {
 
     private int result;
     private String msg;
-    private TListLastId data;
+    private TListLastId<T> data;
 
     public TDataListLastId() {
     }
@@ -28,11 +28,11 @@ public class TDataListLastId<T> implements Serializable {
         return msg;
     }
 
-    public TListLastId getData() {
+    public TListLastId<T> getData() {
         return data;
     }
 
-    public void setData(TListLastId data) {
+    public void setData(TListLastId<T> data) {
         this.data = data;
     }
 }

@@ -1,17 +1,18 @@
 package com.elnoren.mobile.notify.bean;
 
+import com.elnoren.study.contacts.bean.TContactList;
+
 import java.io.Serializable;
-import java.util.List;
 
 /**
- * TListLastId bean, filled from the server JSON and passed between screens.
+ * TListLastId bean, filled from the server JSON and passed between screens: one page of items
+ * (list) and lastValue, the cursor the next page is asked from.
  */
-public class TListLastId<T> implements Serializable {
+public class TListLastId<T> extends TContactList<T> implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
     private String lastValue;
-    private List<String> list;
 
     public TListLastId() {
     }
@@ -22,13 +23,5 @@ public class TListLastId<T> implements Serializable {
 
     public void setLastValue(String lastValue) {
         this.lastValue = lastValue;
-    }
-
-    public List<String> getList() {
-        return list;
-    }
-
-    public void setList(List<String> list) {
-        this.list = list;
     }
 }

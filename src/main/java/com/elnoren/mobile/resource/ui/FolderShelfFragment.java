@@ -21,8 +21,8 @@ import android.widget.TextView;
 
 import app.mobile.base.BaseFragment;
 import app.common.dialog.CustomDialog;
-import app.mobile.config.AppPaths;
-import app.mobile.main.ApiUrls;
+import app.config.AppPaths;
+import app.api.urls.ApiUrls;
 import app.account.verify.UserNameGuard;
 import app.clearcache.ui.PopupMenuHelper;
 import app.downloadcenter.adapter.DownloadActions;
@@ -32,9 +32,9 @@ import app.attachment.media.MediaHelper;
 import app.recent.sync.RecentManager;
 import app.mobile.main.record.time.TimeRecorder;
 import app.resource.ui.AddSubjectDialogLauncher;
-import app.mobile.main.resource.FolderAdapterHolder;
+import app.resource.ui.FolderHelper;
 import app.resource.ui.FolderShareManager;
-import app.mobile.main.resource.FolderTree;
+import app.resource.ui.FolderCache;
 import app.resource.ui.NameValueSyncTask;
 import app.resource.ui.ResourceCenter;
 import app.resource.ui.ResourceCollector;
@@ -124,7 +124,7 @@ public class FolderShelfFragment extends BaseFragment implements View.OnClickLis
 
     MyAndFriendsAdapter.MyAndFriendsCountProvider adapterListener = new FolderShelfSortCallback(this);
 
-    FolderTree resourceManager;
+    FolderCache resourceManager;
 
     boolean isHistoryMode;
 
@@ -149,7 +149,7 @@ public class FolderShelfFragment extends BaseFragment implements View.OnClickLis
     private View waitView;
     private RefreshFolderReceiver refreshReceiver;
     private DownloadManager2 downloadManager;
-    private FolderAdapterHolder resourceActionHelper = new FolderAdapterHolder();
+    private FolderHelper resourceActionHelper = new FolderHelper();
     private View rootView;
     private FolderManager folderManager;
     private List<Group> groups;
@@ -160,7 +160,7 @@ public class FolderShelfFragment extends BaseFragment implements View.OnClickLis
     private Handler handler = new Handler();
     private boolean hasOperated = false;
 
-    private FolderTree.UpdateListener resourceListener = new FolderShelfUpdateListener(this);
+    private FolderCache.UpdateListener resourceListener = new FolderShelfUpdateListener(this);
 
     private ResourceCenter.CreateFolderCallback createFolderCallback = new FolderLoadCallback2(this);
 
@@ -496,7 +496,7 @@ public class FolderShelfFragment extends BaseFragment implements View.OnClickLis
         // Seeds the timestamp at attach so the first resume does not trigger a reload unless
         // something changed after the fragment was attached.
         lastUpdateTime = TimeRecorder.getLastTime(this.activity);
-        resourceManager = FolderTree.getInstance();
+        resourceManager = FolderCache.getInstance();
         resourceManager.addListener(resourceListener);
         downloadManager = DownloadManager2.getInstance(activity);
         folderManager = FolderManager.getInstance();
@@ -891,6 +891,7 @@ public class FolderShelfFragment extends BaseFragment implements View.OnClickLis
 
 
     public class ResourceItemListener implements MyAndFriendsAdapter.FolderActionListener {
+        public final FolderShelfFragment fragment = FolderShelfFragment.this;
 
         @Override
         public void onItemClick(Resource resource) {
@@ -958,7 +959,7 @@ public class FolderShelfFragment extends BaseFragment implements View.OnClickLis
 
         @Override
         public void onLaunch(int index, Resource selected) {
-            SubjectLauncher.launch(activity, selected);
+            SubjectLauncher.launchFromResource(activity, selected);
             listView.closeOpenedItems();
         }
 
@@ -1238,11 +1239,11 @@ public class FolderShelfFragment extends BaseFragment implements View.OnClickLis
         return fragment.selectAllButton;
     }
 
-    public static FolderTree getResourceManager(FolderShelfFragment fragment) {
+    public static FolderCache getResourceManager(FolderShelfFragment fragment) {
         return fragment.resourceManager;
     }
 
-    public static FolderAdapterHolder getResourceActionHelper(FolderShelfFragment fragment) {
+    public static FolderHelper getResourceActionHelper(FolderShelfFragment fragment) {
         return fragment.resourceActionHelper;
     }
 
@@ -1280,5 +1281,13 @@ public class FolderShelfFragment extends BaseFragment implements View.OnClickLis
 
     public static void openCreateCourseFrom(FolderShelfFragment fragment) {
         fragment.openCreateCoursePage();
+    }
+
+    public static void openFolderEditorFrom(FolderShelfFragment fragment, int type) {
+        fragment.openFolderEditor(type);
+    }
+
+    public static void setLoadingFlag(FolderShelfFragment fragment, boolean loading) {
+        fragment.loadingFlag = loading;
     }
 }

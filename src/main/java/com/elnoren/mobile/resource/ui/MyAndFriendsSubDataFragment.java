@@ -26,17 +26,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.lib.analytics.event.AnalyticsHelper;
-import app.lib.image.model.ImageSize;
+import app.common.image.loader.ImageSize;
 import ui.popup.GsonHelper;
 import app.common.util.CommonUtils2;
 import app.common.util.StringUtils3;
 import app.common.util.ToastUtils2;
-import app.lib.util.UiUtils;
+import app.common.util.ImageLoader;
 import app.lib.util.UrlUtils;
-import app.main.account.callback.AccountObserver;
+import app.account.LoginEvents;
 import app.main.base.BaseFragment;
 import app.common.dialog.CustomDialog;
-import app.main.base.util.StringUtil;
 import app.main.config.AppPaths;
 import app.api.urls.ApiUrls;
 import app.main.module.contact.ui.UserInfoLauncher;
@@ -53,7 +52,7 @@ import app.main.module.record.store.TimeRecorder;
 import app.resource.ui.AddSubjectDialogLauncher;
 import app.resource.ui.FolderHelper;
 import app.resource.ui.FolderShareManager;
-import app.main.module.resource.FolderTree;
+import app.resource.ui.FolderCache;
 import app.resource.ui.NameValueSyncTask;
 import app.resource.ui.ResourceCache;
 import app.resource.ui.ResourceCollector;
@@ -259,7 +258,7 @@ public class MyAndFriendsSubDataFragment extends BaseFragment
     public UserFlowerData flowerData;
     public ImageSize imageSizeSpec;
     public ResourceHelper resourceHelper;
-    public FolderTree syncManager;
+    public FolderCache syncManager;
     public FolderShareManager subscriptionHelper;
     public int talentSubCount;
     public ListFooter listFooter;
@@ -296,10 +295,10 @@ public class MyAndFriendsSubDataFragment extends BaseFragment
     public List<RecommendSubscripData> recommendSubscriptions = new ArrayList<>();
     public ResourceCache.StateListener subscriptionListener = new MyFriendsSubDataListener(this);
     public ResourceCache.CreateFolderCallback subscriptionDataListener = new MyAndFriendsLoadCallback(this);
-    public FolderTree.UpdateListener syncListener = new SubDataUpdateListener(this);
+    public FolderCache.UpdateListener syncListener = new SubDataUpdateListener(this);
     public int talentLoadCount = 1;
     public MyAndFriendsAdapter.MyAndFriendsCountProvider folderCounter = new MyAndFriendsCountListener(this);
-    public AccountObserver accountListener = new MyAndFriendsRefreshCallback(this);
+    public LoginEvents accountListener = new MyAndFriendsRefreshCallback(this);
     public int resourceLoadCount = 1;
     public int resourceSubCount = 0;
     public int resourceOffset = 0;
@@ -313,7 +312,7 @@ public class MyAndFriendsSubDataFragment extends BaseFragment
     }
 
     private void sendRefreshFolderBroadcast() {
-        if (UiUtils.isActivityGone(getActivity())) {
+        if (ImageLoader.isActivityGone(getActivity())) {
             return;
         }
         long lastTime = TimeRecorder.getLastFolderTime(activity);
@@ -502,7 +501,7 @@ public class MyAndFriendsSubDataFragment extends BaseFragment
      */
     private void searchIsbn() {
         String isbn = isbnInput.getText().toString();
-        if (StringUtil.isEmpty(isbn)) {
+        if (StringUtils3.isEmpty(isbn)) {
             ToastUtils2.showShort(activity, R.string.scan_please_input_isbn);
             return;
         }
@@ -575,7 +574,7 @@ public class MyAndFriendsSubDataFragment extends BaseFragment
         if (avatarUrl != null && !avatarUrl.trim().equals("")) {
             // Other avatar URLs get the size text appended directly to the end of the URL.
             String url = avatarUrl.contains("photo.example") ? ImageUrlUtils.getLargePhotoUrl(activity, avatarUrl) : avatarUrl + "w=256&h=256";
-            UiUtils.loadImage(activity, url, avatarView, R.drawable.icon_user_head_portrait);
+            ImageLoader.loadImage(activity, url, avatarView, R.drawable.icon_user_head_portrait);
         } else {
             avatarView.setImageResource(R.drawable.icon_user_head_portrait);
         }
@@ -680,7 +679,7 @@ public class MyAndFriendsSubDataFragment extends BaseFragment
         int width = getResources().getInteger(R.integer.avatar_width);
         int height = getResources().getInteger(R.integer.avatar_height);
         imageSizeSpec = new ImageSize(width, height);
-        syncManager = FolderTree.getInstance();
+        syncManager = FolderCache.getInstance();
         syncManager.addListener(syncListener);
         subscriptionHelper = new FolderShareManager(this.activity);
         EventBus.getDefault().register(this);
@@ -802,7 +801,7 @@ public class MyAndFriendsSubDataFragment extends BaseFragment
             getActivity().unregisterReceiver(refreshReceiver);
         }
         EventBus.getDefault().unregister(this);
-        FolderTree tree = this.syncManager;
+        FolderCache tree = this.syncManager;
         if (tree != null) {
             tree.removeListener(syncListener);
         }
@@ -1720,6 +1719,7 @@ public class MyAndFriendsSubDataFragment extends BaseFragment
     }
 
     public class ListDataCallback implements MyAndFriendsAdapter.RecommendCallback {
+        public final MyAndFriendsSubDataFragment fragment = MyAndFriendsSubDataFragment.this;
 
         @Override
         public RecommendSubscripData findRecommendSubscrip(Resource resource) {
@@ -1975,6 +1975,7 @@ public class MyAndFriendsSubDataFragment extends BaseFragment
     }
 
     public class ConfirmDeleteCallback implements MyAndFriendsAdapter.FolderActionListener {
+        public final MyAndFriendsSubDataFragment fragment = MyAndFriendsSubDataFragment.this;
 
         @Override
         public void onResourceClick(Resource folderResource) {
@@ -2034,7 +2035,7 @@ public class MyAndFriendsSubDataFragment extends BaseFragment
 
         @Override
         public void onForward(int position, Resource folderResource) {
-            SubjectLauncher.launch(activity, folderResource);
+            SubjectLauncher.launchFromResource(activity, folderResource);
             listView.closeOpenedItems();
         }
 
@@ -2116,7 +2117,7 @@ public class MyAndFriendsSubDataFragment extends BaseFragment
         return fragment.listView;
     }
 
-    public static FolderTree getSyncManager(MyAndFriendsSubDataFragment fragment) {
+    public static FolderCache getSyncManager(MyAndFriendsSubDataFragment fragment) {
         return fragment.syncManager;
     }
 
@@ -2186,6 +2187,62 @@ public class MyAndFriendsSubDataFragment extends BaseFragment
 
     public static Resource getCataTagResource(MyAndFriendsSubDataFragment fragment) {
         return fragment.cataTagResource;
+    }
+
+    public static LabelHeader getResourceHeader(MyAndFriendsSubDataFragment fragment) {
+        return fragment.courseHeader;
+    }
+
+    public static void setTabIndex(MyAndFriendsSubDataFragment fragment, int tabIndex) {
+        fragment.tabIndex = tabIndex;
+    }
+
+    public static void setLoadMoreFlag(MyAndFriendsSubDataFragment fragment, boolean loadingMore) {
+        fragment.loadingMore = loadingMore;
+    }
+
+    public static void setRefreshingFlag(MyAndFriendsSubDataFragment fragment, boolean refreshing) {
+        fragment.refreshing = refreshing;
+    }
+
+    public static void setMaxItems(MyAndFriendsSubDataFragment fragment, int maxItems) {
+        fragment.maxItems = maxItems;
+    }
+
+    public static int getChildHeightScaled(MyAndFriendsSubDataFragment fragment, int childrenViewIndex) {
+        return fragment.getChildHeight(childrenViewIndex);
+    }
+
+    public static void setTalentPage(MyAndFriendsSubDataFragment fragment, int page) {
+        fragment.talentPage = page;
+    }
+
+    public static void setTalentPageCount(MyAndFriendsSubDataFragment fragment, int pageCount) {
+        fragment.talentPageCount = pageCount;
+    }
+
+    public static void setResourcePage(MyAndFriendsSubDataFragment fragment, int page) {
+        fragment.resourceLoadCount = page;
+    }
+
+    public static void setResourceRequestPage(MyAndFriendsSubDataFragment fragment, int page) {
+        fragment.resourceRequestPage = page;
+    }
+
+    public static void setResourcePageCount(MyAndFriendsSubDataFragment fragment, int pageCount) {
+        fragment.resourcePageCount = pageCount;
+    }
+
+    public static void setResourceList(MyAndFriendsSubDataFragment fragment, List<Resource> list) {
+        fragment.resourceList = list;
+    }
+
+    public static void setTalentSubCount(MyAndFriendsSubDataFragment fragment, int count) {
+        fragment.talentSubCount = count;
+    }
+
+    public static void setPendingSharedData(MyAndFriendsSubDataFragment fragment, SharedData sharedData) {
+        fragment.pendingSharedData = sharedData;
     }
 
     public static void callCheckAccountLoadTalent(MyAndFriendsSubDataFragment fragment, int tabIndex) {

@@ -91,6 +91,10 @@ public class SearchBar extends LinearLayout {
         container.setBackgroundResource(resId);
     }
 
+    public void setSearchText(int resId) {
+        setSearchText(getContext().getString(resId));
+    }
+
     public void setSearchText(String text) {
         hintView.setText(text);
     }

@@ -1,0 +1,22 @@
+package app.cover.dao;
+
+import com.elnoren.document.Book;
+
+import java.util.List;
+
+/**
+ * The books on the shelf, by their ssid: read all of them, change the order, the download flag
+ * (completed: 1 downloaded, 2 removed from the device) and the book's address, or take one off.
+ */
+public interface ShelfDao {
+
+    List<Book> getAllshelfbooks();
+
+    boolean updateCompletedFlag(String ssid, int completed);
+
+    boolean updateOrder(String ssid, int order);
+
+    boolean updateBookProtocol(String ssid, String bookProtocol);
+
+    boolean delete(String ssid);
+}

@@ -1,0 +1,43 @@
+package com.elnoren.mobile.note.ui;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+
+import app.note.detail.ShareGroupListFragment;
+
+import com.elnoren.mobile.R;
+
+/**
+ * 搜索共享动态：共享动态列表（ShareGroupListFragment，启动时的extras作为参数）按关键字重新加载
+ */
+public class ShareDynamicSearchActivity extends FragmentActivity implements View.OnClickListener {
+    public ShareGroupListFragment fragment;
+    public EditText keywordEdit;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_keyword_search);
+        keywordEdit = (EditText) findViewById(R.id.et_keyword);
+        findViewById(R.id.btnLeft).setOnClickListener(this);
+        findViewById(R.id.btn_search).setOnClickListener(this);
+        if (savedInstanceState == null) {
+            fragment = new ShareGroupListFragment();
+            fragment.setArguments(getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+        } else {
+            fragment = (ShareGroupListFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.btnLeft) {
+            finish();
+        } else if (v.getId() == R.id.btn_search) {
+            fragment.onSearch(keywordEdit.getText().toString().trim());
+        }
+    }
+}

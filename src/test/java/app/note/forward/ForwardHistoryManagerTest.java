@@ -1,0 +1,50 @@
+package app.note.forward;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+
+import com.elnoren.mobile.group.ForwardHistory;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ForwardHistoryManagerTest {
+
+    private static ForwardHistory history(String id, int topSign, String order) {
+        ForwardHistory history = new ForwardHistory();
+        history.setUserId("u1");
+        history.setTargetType(1);
+        history.setId(id);
+        history.setJson("{}");
+        history.setTopSign(topSign);
+        history.setOrderNumber(order);
+        return history;
+    }
+
+    @Test
+    public void pinningAGroupReplacesItsRowAndListsItFirst() {
+        Context context = RuntimeEnvironment.getApplication();
+        ForwardHistoryDb db = new ForwardHistoryDb(context);
+        db.saveHistory(history("a", 0, "1"));
+        db.saveHistory(history("b", 0, "2"));
+
+        ForwardHistoryManager manager = new ForwardHistoryManager();
+        manager.refreshHistory(context, history("a", 1, "1"));
+        // A history that was never stored is dropped.
+        manager.refreshHistory(context, history("c", 1, "9"));
+
+        List<ForwardHistory> pinned = db.findHistories("u1", 1, 0);
+        assertEquals(1, pinned.size());
+        assertEquals("a", pinned.get(0).getId());
+        List<ForwardHistory> all = db.listHistories("u1", 1, 0);
+        assertEquals(2, all.size());
+        assertEquals("a", all.get(0).getId());
+        assertEquals("b", all.get(1).getId());
+    }
+}
