@@ -33,10 +33,6 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         return instance;
     }
 
-    public static ActivityTracker b() {
-        return getInstance();
-    }
-
     /**
      * Starts tracking: registers the tracker with the application.
      */
@@ -78,14 +74,6 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         return null;
     }
 
-    public Activity getCurrentActivity() {
-        return getTopActivity();
-    }
-
-    public Activity a() {
-        return getTopActivity();
-    }
-
     public boolean isForeground() {
         return startedCount > 0;
     }
@@ -98,22 +86,6 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
     public void removeListener(ActivityListener listener) {
         listeners.remove(listener);
-    }
-
-    public void register(ActivityListener listener) {
-        addListener(listener);
-    }
-
-    public void unregister(ActivityListener listener) {
-        removeListener(listener);
-    }
-
-    public void a(ActivityListener listener) {
-        addListener(listener);
-    }
-
-    public void b(ActivityListener listener) {
-        removeListener(listener);
     }
 
     public synchronized void remove(Activity activity) {

@@ -30,18 +30,18 @@ public class BookShelfAdapterCallbackImpl implements BookAdapter.BookAdapterCall
     public void toggleSelection(Book book) {
         // Selection toggles: books already selected are removed and others are added, then the
         // delete button is refreshed.
-        if (BookShelfFragment2.isBookSelectedFor(controller, book)) {
+        if (BookShelfFragment2.isSelectedOf(controller, book)) {
             BookShelfFragment2.removeBookSelection(controller, book);
         } else {
             BookShelfFragment2.getSelectedBooks(controller).add(book);
         }
 
-        BookShelfFragment2.refreshDeleteButton(controller);
+        BookShelfFragment2.updateDeleteButtonOf(controller);
     }
 
     @Override
     public boolean isSelected(Book book) {
-        return BookShelfFragment2.isBookSelectedFor(controller, book);
+        return BookShelfFragment2.isSelectedOf(controller, book);
     }
 
     public final BookShelfFragment2 controller;

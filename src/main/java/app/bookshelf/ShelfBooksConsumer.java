@@ -18,9 +18,9 @@ public class ShelfBooksConsumer implements Consumer<List<Book>> {
         BookShelfFragment2.getBooks(controller).clear();
         BookShelfFragment2.getSelectedBooks(controller).clear();
         BookShelfFragment2.getBooks(controller).addAll(books);
-        BookShelfFragment2.getAdapter(controller).notifyDataSetChanged();
+        BookShelfFragment2.getAdapterOf(controller).notifyDataSetChanged();
 
-        BookShelfFragment2.refreshDeleteButton(controller);
+        BookShelfFragment2.updateDeleteButtonOf(controller);
     }
 
     public final BookShelfFragment2 controller;

@@ -38,7 +38,7 @@ public class ShelfDeleteRunnable implements Runnable {
         }
 
         // The completion is posted through a view, so it runs on the UI thread after the loop.
-        BookShelfFragment2.getTitleView(controller).post(new ShelfDeleteDoneRunnable(this));
+        BookShelfFragment2.getTitleViewOf(controller).post(new ShelfDeleteDoneRunnable(this));
     }
 
     public final BookShelfFragment2 controller;

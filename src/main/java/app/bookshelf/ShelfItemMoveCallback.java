@@ -18,7 +18,7 @@ public class ShelfItemMoveCallback implements ItemMoveHelper.ItemMoveListener {
 
         // The right button is shown once the order changes.
         BookShelfFragment2.getRightButton(controller).setVisibility(View.VISIBLE);
-        BookShelfFragment2.getAdapter(controller).notifyItemMoved(fromPosition, toPosition);
+        BookShelfFragment2.getAdapterOf(controller).notifyItemMoved(fromPosition, toPosition);
         // Swapping only adjacent items keeps the list in step with notifyItemMoved.
         Collections.swap(BookShelfFragment2.getBooks(controller), fromPosition, toPosition);
 

@@ -16,7 +16,7 @@ public class UpdateOrderRunnable implements Runnable {
             Book book = BookShelfFragment2.getBooks(controller).get(i);
             BookShelfFragment2.getShelfDao(controller).updateOrder(book.getSsid(), n - i);
         }
-        BookShelfFragment2.getTitleView(controller).post(new FinishActivityRunnable(this));
+        BookShelfFragment2.getTitleViewOf(controller).post(new FinishActivityRunnable(this));
     }
 
     public final BookShelfFragment2 controller;

@@ -110,7 +110,7 @@ public class DalneTiaServiceImpl implements DalneTiaService {
 
     @Override
     public String buildFileUrl(String param1, int param2, int param3, int param4) {
-        return DalneTiaUtils.buildUrl(param1,param2,param3,param4);
+        return DalneTiaUtils.buildThumbnailUrl(param1,param2,param3,param4);
     }
 
     @Override

@@ -161,7 +161,7 @@ public class ForwardServiceImpl implements ForwardService {
         // Source type 20 marks this as a forwarded user profile.
         sourceData.setSourceType(20);
         sourceData.setUserForwordInfo(userForwordInfo);
-        ForwardHelper.forwardSource(context,sourceData);
+        ForwardHelper.forward(context,sourceData);
     }
 
     @Override
@@ -277,11 +277,11 @@ public class ForwardServiceImpl implements ForwardService {
         bundle.putParcelable("selPersonInfo", selPersonInfo);
         ArrayList<ChatMessageBody> msgBodyList = new ArrayList<ChatMessageBody>();
         if (!TextUtils.isEmpty(text)) {
-            msgBodyList.add(ForwardHelper.textBody(text));
+            msgBodyList.add(ForwardHelper.createTextBody(text));
         }
         if (imageItems != null && !imageItems.isEmpty()) {
             for (ImageItem imageItem : imageItems) {
-                ChatMessageBody messageBody = ForwardHelper.imageItemBody(imageItem);
+                ChatMessageBody messageBody = ForwardHelper.createImageBody(imageItem);
                 // Bodies that cannot be built return null and are skipped, not sent as empty
                 // messages.
                 if (messageBody != null){
@@ -291,7 +291,7 @@ public class ForwardServiceImpl implements ForwardService {
         }
         if (pictures != null && pictures.size() > 0) {
             for (ForwardPictureInfo info : pictures) {
-                ChatMessageBody messageBody = ForwardHelper.imageBody(info.getLocalPath());
+                ChatMessageBody messageBody = ForwardHelper.createLocalImageBody(info.getLocalPath());
                 if(messageBody != null){
                     msgBodyList.add(messageBody);
                 }

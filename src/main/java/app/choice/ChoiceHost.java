@@ -23,4 +23,16 @@ public interface ChoiceHost {
      */
     default void onConfirm() {
     }
+
+    /**
+     * Sets the keyword that the list searches for; lists that search override this.
+     */
+    default void setKeyword(String keyword) {
+    }
+
+    /**
+     * The hosting screen resets its choice; lists that keep a state override this.
+     */
+    default void onReset() {
+    }
 }

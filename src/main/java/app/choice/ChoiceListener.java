@@ -10,4 +10,10 @@ public interface ChoiceListener {
     void updateSelectedCount(int selectedCount);
 
     void recordInputKeyword();
+
+    /**
+     * A hosted list asks for a refresh; hosts that reload their lists override this.
+     */
+    default void onRefresh() {
+    }
 }

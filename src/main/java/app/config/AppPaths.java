@@ -13,6 +13,7 @@ public class AppPaths {
 
     public static final String ROOT_DIR = new File(Environment.getExternalStorageDirectory(), "elnoren").getAbsolutePath();
     public static final String baseDir = ROOT_DIR;
+    public static final File rootDir = new File(ROOT_DIR);
     public static final File cacheDir = new File(ROOT_DIR, "cache");
     public static final String HOME_ACTION = StudyBuildConfig.APPLICATION_ID + ".action.HOME";
 }

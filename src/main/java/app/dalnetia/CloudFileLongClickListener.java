@@ -17,8 +17,8 @@ public class CloudFileLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        if (ViewAttachmentCloudFile.listenerOf(file) != null) {
-            ViewAttachmentCloudFile.callbackOf(file).showFileTypePopup();
+        if (file.contentLongClickListener != null) {
+            file.contentLongClickListener.onContentLongClick();
         }
         // Returning true consumes the long press even when nothing is shown, so no click follows
         // it.

@@ -144,14 +144,6 @@ public class DalneTiaUtils {
         return ImageLoader.getResizedUrl(url, width, height, mode);
     }
 
-    public static String getThumbnailUrl(String url, int width, int height, int mode) {
-        return buildThumbnailUrl(url, width, height, mode);
-    }
-
-    public static String buildUrl(String url, int width, int height, int mode) {
-        return buildThumbnailUrl(url, width, height, mode);
-    }
-
     public static <T> ArrayList<T> copyList(List<T> list) {
         return list == null ? new ArrayList<T>() : new ArrayList<T>(list);
     }
@@ -266,20 +258,8 @@ public class DalneTiaUtils {
         return iconOf(suffix(file));
     }
 
-    public static int getFileIconRes(Context context, DalneTiaFile1 file) {
-        return getIconResId(context, file);
-    }
-
     public static int getIconResId(Context context, YunPan file) {
         return isFolder(file) ? R.drawable.ic_folder_private : iconOf(suffix(file));
-    }
-
-    public static int getFileIconRes(Context context, YunPan file) {
-        return getIconResId(context, file);
-    }
-
-    public static int getFileIconResource(Context context, YunPan file) {
-        return getIconResId(context, file);
     }
 
     public static int getIconRes(Context context, AttDalneTiaFile file) {
@@ -293,10 +273,6 @@ public class DalneTiaUtils {
         }
         String s = suffix(null, file.getName());
         return IMAGE.contains(s) ? R.drawable.ic_picture_file : iconOf(s);
-    }
-
-    public static int getFileIcon(Context context, ImportFileInfo file) {
-        return getIcon(context, file);
     }
 
     /** The disk file as the resource bean of a cloud disk entry (id is its resid, author its owner). */
@@ -372,10 +348,6 @@ public class DalneTiaUtils {
         json.addProperty("suffix", suffix(null, file.getName()));
         json.addProperty("puid", user == null ? null : user.getPuid());
         return GsonHelper.getGson().fromJson(json, AttDalneTiaFile.class);
-    }
-
-    public static AttDalneTiaFile createDalneTiaFile(File file, String folder, Account user) {
-        return buildAttDalnetia(file, folder, user);
     }
 
     public static AttDalneTiaFile toDalneTiaFile(File file, String folder, Account user) {

@@ -72,6 +72,10 @@ public class FileTypePopup {
         return callback;
     }
 
+    public static FileTypeCallback getCallback(FileTypePopup popup) {
+        return popup.callback;
+    }
+
     public FileTypePopup(Context context, View anchorView) {
         this.anchorView = anchorView;
         this.context = context;

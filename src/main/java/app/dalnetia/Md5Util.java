@@ -59,4 +59,14 @@ public class Md5Util {
         }
         return result.toString();
     }
+
+    /** The md5 (hex) of the file's bytes. */
+    public static String md5(java.io.File file) throws Exception {
+        InputStream in = new java.io.FileInputStream(file);
+        try {
+            return md5Hex(in);
+        } finally {
+            in.close();
+        }
+    }
 }

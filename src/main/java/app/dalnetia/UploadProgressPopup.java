@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.elnoren.mobile.R;
-import app.mobile.core.dialog.DialogManager;
+import app.common.dialog.DialogManager;
 
 /**
  * Full-screen popup showing upload progress, then a success or fail state.

@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.dalnetia.VideoProgressView;
-import app.mobile.core.dialog.DialogManager;
+import app.common.dialog.DialogManager;
 
 /**
  * Full-screen popup showing video upload progress above the anchor view.

@@ -11,9 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import app.main.common.view.ViewFinder;
+import app.common.view.ViewFinder;
 import app.search.SearchResultFragment;
-import app.util.common.ErrorUtils;
+import app.common.util.ExceptionHelper;
 import app.common.util.StringUtils3;
 import ui.popup.GsonHelper;
 
@@ -244,7 +244,7 @@ public abstract class DataListFragment<T> extends SearchResultFragment {
         } catch (Exception e) {
             e.printStackTrace();
             result.setStatus(0);
-            result.setMessage(ErrorUtils.getMessage(context, e));
+            result.setMessage(ExceptionHelper.getMessage(context, e));
         }
     }
 }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import app.choice.ChoiceHost;
 import app.choice.ChoiceListener;
 import app.attachment.media.SelectionCountUpdater;
-import app.cover.ViewFinder;
+import app.common.view.ViewFinder;
 import app.search.ResultRelayFragment;
 
 import com.elnoren.mobile.common.NoDataTipView;

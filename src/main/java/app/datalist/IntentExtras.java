@@ -42,10 +42,14 @@ public class IntentExtras {
     public static int FROM_SHARE_NOTE = code29;
     // The note search opened from the home search.
     public static int fromHomeSearch = code30;
+    // A notice written from a group's topic list, to the group's members.
+    public static int fromGroup = code33;
     public static int FROM_NOTE_REPLY = code29;
     // An attachment or forward made from a note; a note body shown without its praise row.
     public static int FROM_NOTE = code45;
     public static int FROM_HIDE_PRAISE = code46;
+    // The note list opened in choice mode from a course's chapters, to import notes into it.
+    public static int FROM_COURSE_CHAPTER = code50;
     // A note or topic opened from a dynamic: recommended items (isRecom == 1) code22, others code23.
     public static int FROM_RECOMMEND = code22;
     public static int FROM_DYNAMIC = code23;
@@ -60,6 +64,13 @@ public class IntentExtras {
     public static int FROM_COURSE_CHAT = code47;
     public static int FROM_GROUP_PROFILE = code48;
     public static int FROM_CLAZZ = code49;
+    // The rich text editor's: a red packet or a chat group picked for it, and its uploads (code47,
+    // as the editor's attachment sends give).
+    public static int FROM_RED_PACKET = code53;
+    public static int FROM_CHAT_GROUP = code54;
+    public static int FROM_HTML_EDITOR = code47;
+    public static int VOICE_ATTACHMENT_FROM = code47;
+    public static int VIDEO_ATTACHMENT_FROM = code47;
     // An image viewer opened on an image the server shows (not a local or cached one).
     public static int SOURCE_SERVER = code2;
 }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import app.main.common.view.ViewFinder;
+import app.common.view.ViewFinder;
 import app.search.SearchResultFragment;
 
 import com.elnoren.mobile.R;

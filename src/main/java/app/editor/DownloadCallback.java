@@ -2,7 +2,7 @@ package app.editor;
 
 import android.text.TextUtils;
 
-import app.download.DownloadListener;
+import app.manager.AttachmentManager.DownloadListener;
 
 import com.elnoren.libhtmleditor.bean.EditorUpdateResponse;
 

@@ -12,7 +12,7 @@ import app.attachment.media.ChatController;
 import app.attachment.media.PreferenceUtils;
 import app.common.DebugConfig;
 import app.common.util.FileUtils2;
-import app.core.AppPaths;
+import app.cover.config.AppPaths;
 import app.dalnetia.Md5Util;
 import app.datalist.ContextHolder;
 import app.editor.api.PluginApi;

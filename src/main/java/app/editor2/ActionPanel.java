@@ -49,6 +49,11 @@ public class ActionPanel extends BaseFragment implements View.OnClickListener {
     public boolean notifyOnChange = false;
     public boolean suppressNotify = false;
     public AttachToolsFragment toolsFragment;
+    // Set by the holding editor while a voice is recorded / once one was recorded.
+    public boolean recording = false;
+    public boolean recorded = false;
+    public OnTextInputListener textInputListener;
+    public OnLinkInsertListener linkInsertListener;
 
     public ActionPanel() {
     }
@@ -189,6 +194,24 @@ public class ActionPanel extends BaseFragment implements View.OnClickListener {
 
     public void setPanelActionCallback(PanelActionCallback panelActionCallback) {
         this.panelActionCallback = panelActionCallback;
+    }
+
+    public void setTextInputListener(OnTextInputListener listener) {
+        this.textInputListener = listener;
+    }
+
+    public void setLinkInsertListener(OnLinkInsertListener listener) {
+        this.linkInsertListener = listener;
+    }
+
+    /** Text typed or spoken in the panel, to go in at the editor's cursor. */
+    public interface OnTextInputListener {
+        void onTextInput(String text);
+    }
+
+    /** A link made in the panel, to go into the editor. */
+    public interface OnLinkInsertListener {
+        void onLinkInsert(String link);
     }
 
     public interface ImagePathCallbackBase {

@@ -11,6 +11,6 @@ public class AttachmentPathCallback extends IdentifiedItem {
     @Override
     public void setUuid(String str) {
         UploadStartTask uploadStartTask = this.uploadTask;
-        ChatController.JsBridge.handleAttachment(uploadStartTask.listener, uploadStartTask.attachment, str);
+        HtmlEditorBridge.JsBridge.handleAttachment(uploadStartTask.listener, uploadStartTask.attachment, str);
     }
 }

@@ -56,10 +56,10 @@ public class AttachmentRemoveCallback extends IdentifiedItem {
                 attachment3.getCid();
                 arrayList.add(attachment3.getCid());
             }
-            Gson converter = new GsonBuilder().b().create();
+            Gson converter = new GsonBuilder().disableHtmlEscaping().create();
             ArrayList pendingAttachments = EditorFragment.getPendingAttachments(editor);
             String json = !(converter instanceof Gson) ? converter.toJson(pendingAttachments) : NBSGsonInstrumentation.toJson(converter, pendingAttachments);
-            Gson converters = new GsonBuilder().b().create();
+            Gson converters = new GsonBuilder().disableHtmlEscaping().create();
             String json2 = converters instanceof Gson ? NBSGsonInstrumentation.toJson(converters, arrayList) : converters.toJson(arrayList);
             if (EditorFragment.getEditorPresenter(editor) != null) {
                 EditorFragment.getEditorPresenter(editor).insertAttachments(json2, json);

@@ -6,7 +6,7 @@ import android.os.Handler;
 
 import app.api.urls.ApiUrls;
 import app.api.urls.attachment.AttachmentManager;
-import app.api.urls.note.NoteImageDao;
+import app.data.NoteImageDao;
 import app.common.util.NetworkUtils2;
 import app.common.util.StringUtils3;
 
@@ -106,14 +106,14 @@ public class AttachmentResolveTask extends AsyncTask<Void, Void, Void> {
                                             // Images are reused by URL so the same picture keeps a
                                             // single code; a new image gets a random UUID code and
                                             // is stored before use.
-                                            NoteImage image = NoteImageDao.a(EditorFragment.getHostActivityAlt(editor)).c(optString2);
+                                            NoteImage image = NoteImageDao.getInstance(EditorFragment.getHostActivityAlt(editor)).findByCode(optString2);
                                             if (image == null) {
                                                 image = new NoteImage();
                                                 image.setImgUrl(optString2);
                                                 image.setWidth(width);
                                                 image.setCode(UUID.randomUUID().toString());
                                                 image.setHeight(height);
-                                                NoteImageDao.a(this.editor.getContext()).b(image);
+                                                NoteImageDao.getInstance(this.editor.getContext()).save(image);
                                             }
                                             // These four arrays run in parallel, and index 0 of
                                             // each describes the same image.

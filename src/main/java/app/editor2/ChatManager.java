@@ -18,12 +18,12 @@ public class ChatManager implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
-        String inputText = EditorFragment.getAttachmentPresenter(this.editor).getInputText();
+        String inputText = EditorFragment.getAttachmentDialog(this.editor).getInputText();
         if (StringUtils3.isSameText(inputText, this.originalName)) {
             this.editor.scheduleStatusRefresh();
         } else {
             EditorFragment.getUiHandler(this.editor).post(new CidSaveTask(this, inputText));
         }
-        EditorFragment.getAttachmentPresenter(this.editor).dismiss();
+        EditorFragment.getAttachmentDialog(this.editor).dismiss();
     }
 }

@@ -25,7 +25,7 @@ public class ColorItemClickListener implements AdapterView.OnItemClickListener {
         if (FontOperationFragment.getEditor(colorPalette) != null) {
             // The colour value from the selected item is sent to the editor, then the list redraws
             // to show the new selection.
-            FontOperationFragment.getEditor(colorPalette).b(x);
+            FontOperationFragment.getEditor(colorPalette).onToolSelected(x);
         }
         if (FontOperationFragment.getAdapter(colorPalette) != null) {
             FontOperationFragment.getAdapter(colorPalette).notifyDataSetChanged();

@@ -82,11 +82,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.attachment.media.ImageCompressor;
-import app.attachment.media.VideoUploadHelper;
+import app.attachment.media.AttachmentFactory;
 import app.attachment.ui.AttachmentUploadListener;
 import app.common.ResourceUtil;
 import app.common.dialog.CustomDialog;
-import app.common.display.DensityUtil;
+import app.mobile.common.util.DensityUtil;
 import app.common.util.DisplayUtils;
 import app.common.util.ImageLoader;
 import app.common.util.NetworkUtils2;
@@ -100,7 +100,7 @@ import app.editor.EditorUpdateManager;
 import app.editor.LiveStatusCache;
 import app.editor.db.EditorDataDao;
 import app.editor.status.ImageHolder;
-import app.image.NoteImageDao;
+import app.data.NoteImageDao;
 import app.keyboard.KeyboardUtils;
 import app.live.callback.GroupListCallback;
 import app.live.callback.ResourceListCallback;
@@ -687,7 +687,7 @@ public class EditorFragment extends KeyboardAwareFragment implements AttachmentU
 
     public void refreshToolbar() {
         if (toolbarFragment != null) {
-            toolbarFragment.collapsePanel();
+            toolbarFragment.hidePanels();
         }
     }
 
@@ -695,13 +695,13 @@ public class EditorFragment extends KeyboardAwareFragment implements AttachmentU
         if (editorPresenter != null && VoiceRecorder2.getInstance() != null) {
             // The same cid-and-seconds pair goes to mark, markDoubt and markFocus; these three
             // only differ in which editor call receives it.
-            editorPresenter.mark(VoiceRecorder2.getCidValue(), (int) (VoiceRecorder2.getInstance().getElapsedMs() / 1000));
+            editorPresenter.mark(VoiceRecorder2.getCid(), (int) (VoiceRecorder2.getInstance().getElapsedMs() / 1000));
         }
     }
 
     public void reportRecordResume() {
         if (editorPresenter != null && VoiceRecorder2.getInstance() != null) {
-            editorPresenter.markDoubt(VoiceRecorder2.getCidValue(), (int) (VoiceRecorder2.getInstance().getElapsedMs() / 1000));
+            editorPresenter.markDoubt(VoiceRecorder2.getCid(), (int) (VoiceRecorder2.getInstance().getElapsedMs() / 1000));
         }
     }
 
@@ -712,7 +712,7 @@ public class EditorFragment extends KeyboardAwareFragment implements AttachmentU
 
     public void reportRecordEnd() {
         if (editorPresenter != null && VoiceRecorder2.getInstance() != null) {
-            editorPresenter.markFocus(VoiceRecorder2.getCidValue(), (int) (VoiceRecorder2.getInstance().getElapsedMs() / 1000));
+            editorPresenter.markFocus(VoiceRecorder2.getCid(), (int) (VoiceRecorder2.getInstance().getElapsedMs() / 1000));
         }
     }
 
@@ -738,7 +738,7 @@ public class EditorFragment extends KeyboardAwareFragment implements AttachmentU
     }
 
     public void scheduleStatusRefresh() {
-        delayHandler.postDelayed(new EditorStateTask(this), 100);
+        delayHandler.postDelayed(new EditorUpdateTask(this), 100);
     }
 
     /**
@@ -862,7 +862,7 @@ public class EditorFragment extends KeyboardAwareFragment implements AttachmentU
         AttachmentManager.getPlayback().addCallback(playbackListener);
         // Called once right away so the playback state is in sync without waiting for the first
         // playback event.
-        playbackListener.call();
+        playbackListener.onComplete();
         webView.setOnLongClickListener(new HostLongClickListener(this));
     }
 
@@ -1108,7 +1108,7 @@ public class EditorFragment extends KeyboardAwareFragment implements AttachmentU
         currentEditorId = null;
         // These objects are released here because they were created and registered in onAttach.
         // currentEditorId is cleared as well.
-        attachmentPresenter.release();
+        attachmentPresenter.clear();
         attachmentPresenter.setListener(null);
         EditorStatusManager.getInstance(getContext()).clear();
         EventBus.getDefault().unregister(this);
@@ -1167,7 +1167,7 @@ public class EditorFragment extends KeyboardAwareFragment implements AttachmentU
      */
     @Override
     public void onKeyboardShown2() {
-        delayHandler.postDelayed(new ProgressUpdateRunnable(this), 20);
+        delayHandler.postDelayed(new EditorResetTask(this), 20);
         delayHandler.postDelayed(new FocusEditorRunnable(this), 50);
         delayHandler.postDelayed(new EditorRefreshRunnable2(this), 200);
     }
@@ -1238,7 +1238,7 @@ public class EditorFragment extends KeyboardAwareFragment implements AttachmentU
                         NoteImage image = new NoteImage();
                         image.setCode(code);
                         image.setLocalPath(path);
-                        NoteImageDao.getInstance(getContext()).insert(image);
+                        NoteImageDao.getInstance(getContext()).save(image);
 
                         Uri flag = Uri.fromFile(new File(path));
                         int[] bounds = ImageCompressor.getImageSize(path);
@@ -1282,7 +1282,7 @@ public class EditorFragment extends KeyboardAwareFragment implements AttachmentU
 
     private void addImageIfAbsent(String path) {
         NoteImageDao dao = NoteImageDao.getInstance(activity);
-        NoteImage image = dao.findByPath(path);
+        NoteImage image = dao.findByLocalPath(path);
 
         if (image == null) {
             ImageItem item = new ImageItem();
@@ -1365,7 +1365,7 @@ public class EditorFragment extends KeyboardAwareFragment implements AttachmentU
     }
 
     public void requestDetails(int position) {
-        editorPresenter.requestContrastAllData(new JsCallbackContrast(this, position));
+        editorPresenter.requestContrastAllData(new EditorTextCallback(this, position));
     }
 
     @Override
@@ -1465,7 +1465,7 @@ public class EditorFragment extends KeyboardAwareFragment implements AttachmentU
 
     @Override
     public void onCheckboxToggle(boolean checked) {
-        delayHandler.post(new CheckboxToggleRunnable(this, checked));
+        delayHandler.post(new EditorStateTask(this, checked));
     }
 
     private void handleToolbarActionCheck(int actionId) {
@@ -1506,9 +1506,9 @@ public class EditorFragment extends KeyboardAwareFragment implements AttachmentU
     private void startRecording(int mode) {
         this.recordMode = mode;
         recordingActive = true;
-        IatRecognizer.getInstance().startListening(getContext(), new RecognizerCallback(this));
+        IatRecognizer.getInstance().startListening(getContext(), new VoiceInputListener(this));
         if (toolbarFragment != null) {
-            toolbarFragment.showRecordingState();
+            toolbarFragment.dismissPanel();
         }
     }
 
@@ -1517,7 +1517,7 @@ public class EditorFragment extends KeyboardAwareFragment implements AttachmentU
         if (attachment == null) {
             return;
         }
-        delayHandler.post(new AttachmentUpdateRunnable(this, attachment));
+        delayHandler.post(new AttachmentSendTask(this, attachment));
     }
 
     private void addWebLink(Intent intent) {
@@ -1546,7 +1546,7 @@ public class EditorFragment extends KeyboardAwareFragment implements AttachmentU
         updateRecordButtonState();
         if (show) {
             if (recordBar.getVisibility() == View.GONE) {
-                delayHandler.postDelayed(new RecordBarShowRunnable(this), 500);
+                delayHandler.postDelayed(new EditorInitTask(this), 500);
             }
             recordBar.setVisibility(View.VISIBLE);
             if (VoiceRecorder2.getInstance() != null) {
@@ -1562,24 +1562,24 @@ public class EditorFragment extends KeyboardAwareFragment implements AttachmentU
                     recordBar.btnRecord.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_note_record_start, 0, 0, 0);
                 }
                 if (toolbarFragment != null) {
-                    toolbarFragment.setVoiceIcon(R.drawable.note_richtext_pic_voice_gray);
+                    toolbarFragment.setToggleIcon(R.drawable.note_richtext_pic_voice_gray);
                 }
             } else {
                 recordBar.setVisibility(View.GONE);
                 if (toolbarFragment != null) {
-                    toolbarFragment.setVoiceIcon(R.drawable.note_richtext_pic_voice);
+                    toolbarFragment.setToggleIcon(R.drawable.note_richtext_pic_voice);
                 }
             }
         } else {
             recordBar.setVisibility(View.GONE);
             if (toolbarFragment != null) {
-                toolbarFragment.setVoiceIcon(R.drawable.note_richtext_pic_voice);
+                toolbarFragment.setToggleIcon(R.drawable.note_richtext_pic_voice);
             }
         }
     }
 
     private void saveEditorData(EditorData data) {
-        new EditorDataSaveTask(this, data).executeOnExecutor(uploadExecutor, new Void[0]);
+        new EditorContentLoadTask(this, data).executeOnExecutor(uploadExecutor, new Void[0]);
     }
 
     @Override
@@ -1648,16 +1648,16 @@ public class EditorFragment extends KeyboardAwareFragment implements AttachmentU
     }
 
     private void compressAndAttachFile(File bitmap) {
-        uploadExecutor.execute(new ImageCompressTask(this, bitmap));
+        uploadExecutor.execute(new MediaScanTask(this, bitmap));
     }
 
     /**
      * The panel collapses even when there is nothing to insert.
      */
     private void attachImages(List<ImageItem> items, boolean fromWeb) {
-        toolbarFragment.collapsePanel();
+        toolbarFragment.hidePanels();
         if (items != null && !items.isEmpty()) {
-            new ImageInsertTask(this, items, fromWeb).executeOnExecutor(uploadExecutor, new Void[0]);
+            new ImageListTask(this, items, fromWeb).executeOnExecutor(uploadExecutor, new Void[0]);
         }
     }
 
@@ -1674,12 +1674,12 @@ public class EditorFragment extends KeyboardAwareFragment implements AttachmentU
 
     private void insertAttachmentsAsync(ArrayList<Attachment> attachments, String cid) {
         if (attachments != null && !attachments.isEmpty()) {
-            new AttachmentInsertTask(this, attachments, cid).executeOnExecutor(backgroundExecutor, new Void[0]);
+            new AttachmentResolveTask(this, attachments, cid).executeOnExecutor(backgroundExecutor, new Void[0]);
         }
     }
 
     private void loadDalneTiaMediaInfo(Context context, ArrayList<Attachment> attachments) {
-        AttachmentManager.getResolver().loadMediaInfo(context, new DalneTiaMediaCallback(this, attachments));
+        AttachmentManager.getResolver().loadMediaInfo(context, new UserTokenObserver(this, attachments));
     }
 
     private void insertDalneTiaVideo(Attachment attachment, long videoLength, String coverUrl) {
@@ -1702,7 +1702,7 @@ public class EditorFragment extends KeyboardAwareFragment implements AttachmentU
     }
 
     private void addNotes(ArrayList<NoteBook> noteBooks, ArrayList<Note> notes) {
-        toolbarFragment.collapsePanel();
+        toolbarFragment.hidePanels();
         // Books are inserted before single notes.
         if (noteBooks != null && !noteBooks.isEmpty() || notes != null && !notes.isEmpty()) {
             if (noteBooks != null) {
@@ -1734,7 +1734,7 @@ public class EditorFragment extends KeyboardAwareFragment implements AttachmentU
     }
 
     private void addGroups(ArrayList<Group> groups) {
-        toolbarFragment.collapsePanel();
+        toolbarFragment.hidePanels();
         if (groups != null && !groups.isEmpty()) {
             for (Group group : groups) {
                 addAttachment(AttachmentManager.getAttachmentFactory().fromGroup(group));
@@ -1775,9 +1775,9 @@ public class EditorFragment extends KeyboardAwareFragment implements AttachmentU
         }
         // The content and focus runnables run 100 ms and 150 ms later, giving the page time to
         // apply the new content first.
-        delayHandler.postDelayed(new EditorContentRunnable(this), 100);
-        delayHandler.postDelayed(new EditorFocusRestoreRunnable(this), 150);
-        attachmentPresenter.updateAttachments(data.getAttachmentList());
+        delayHandler.postDelayed(new EditorRefreshRunnable2(this), 100);
+        delayHandler.postDelayed(new EditorRestoreRangeTask(this), 150);
+        attachmentPresenter.subscribeAll(data.getAttachmentList());
     }
 
     @Override
@@ -1797,7 +1797,7 @@ public class EditorFragment extends KeyboardAwareFragment implements AttachmentU
 
     @Override
     public void onPanelAction(int actionId) {
-        editorPresenter.requestStatusData(new RichTextStatusCallback(this, actionId));
+        editorPresenter.requestStatusData(new CommonEditorCallback(this, actionId));
     }
 
     public void setEditorListener(EditorListener listener) {
@@ -1817,7 +1817,7 @@ public class EditorFragment extends KeyboardAwareFragment implements AttachmentU
      */
     @Override
     public void onAudioData(byte[] data, double volume) {
-        delayHandler.post(new VolumeUpdateRunnable(this, volume));
+        delayHandler.post(new ProgressUpdateRunnable(this, volume));
         if (data.length <= 0) {
             return;
         }
@@ -1829,7 +1829,7 @@ public class EditorFragment extends KeyboardAwareFragment implements AttachmentU
     private void insertAttachmentList(List<Attachment> attachments, boolean focus) {
         if (attachments != null && !attachments.isEmpty()) {
             for (Attachment attachment : attachments) {
-                attachmentPresenter.addAttachment(attachment);
+                attachmentPresenter.subscribeLiveStatus(attachment);
                 editorPresenter.insertAttachment(attachment, focus);
             }
         }
@@ -1849,15 +1849,15 @@ public class EditorFragment extends KeyboardAwareFragment implements AttachmentU
         if (uri == null) {
             return;
         }
-        UploadAttachment upload = VideoUploadHelper.createUpload(getContext(), uri, editorData.getId(), IntentExtras.FROM_HTML_EDITOR);
+        UploadAttachment upload = AttachmentFactory.create(getContext(), uri, editorData.getId(), IntentExtras.FROM_HTML_EDITOR);
         if (upload != null && upload.getAttachmentType() == 29) {
             long fileLength = upload.getAttachment().getAtt_video().getFileLength();
             if (!NetworkUtils2.isWifi(activity) && NetworkUtils2.isConnected(activity)) {
                 String message = "正在使用非WiFi环境，上传将消耗" + formatFileSize(fileLength) + "流量，是否继续";
                 CustomerDialog dialog = new CustomerDialog(activity);
                 dialog.setCanceledOnTouchOutside(false);
-                dialog.setMessage(message).setPositiveButton(activity.getString(R.string.record_upload), new UploadConfirmListener(this, upload))
-                        .setNegativeButton(activity.getString(R.string.cancel), new UploadCancelListener(this)).show();
+                dialog.setMessage(message).setOkButton(activity.getString(R.string.record_upload), new AttachmentInsertListener(this, upload))
+                        .setCancelButton(activity.getString(R.string.cancel), new RefreshDialogListener(this)).show();
             } else {
                 addAttachment(upload.getAttachment());
                 // The upload starts 500 ms after insertion, so the placeholder exists in the page
@@ -2074,7 +2074,7 @@ public class EditorFragment extends KeyboardAwareFragment implements AttachmentU
         attachmentDialog.setAutoDismiss(false);
         attachmentDialog.setTitleText(inputText)
                 .setInputText(title1)
-                .setOkButton(R.string.ok_button, new DialogOkListener(this, title, attachment))
+                .setOkButton(R.string.ok_button, new ChatManager(this, title, attachment))
                 .setCancelButton(R.string.cancel, new DialogDismissListener(this));
 
         if (type == 26) {
@@ -2195,8 +2195,29 @@ public class EditorFragment extends KeyboardAwareFragment implements AttachmentU
 
     // ---- accessors for the pieces taken out of this class ----
 
+    /** The selection restore after focusing is over: saving the range is allowed again. */
+    public void finishRestore() {
+        saveEnabled = true;
+    }
+
+    public static void addResources(EditorFragment owner, List<Resource> resources) {
+        owner.addResources(resources);
+    }
+
+    public static void addGroups(EditorFragment owner, ArrayList<Group> groups) {
+        owner.addGroups(groups);
+    }
+
+    public static void uploadAttachmentList(EditorFragment owner, ArrayList attachments, String token) {
+        owner.insertAttachmentsAsync(attachments, token);
+    }
+
     public static EditorListener getEditorListener(EditorFragment owner) {
         return owner.editorListener;
+    }
+
+    public static CustomDialog getAttachmentDialog(EditorFragment owner) {
+        return owner.attachmentDialog;
     }
 
     public static HtmlEditorBridge getEditorPresenter(EditorFragment owner) {

@@ -16,12 +16,12 @@ public class EditorModeCallback extends IdentifiedItem {
     public void setUuid(String str) {
         // When the result is true and the toolbar flag v is false, modes 0 and 3 notify the
         // listener and stop, mode 1 falls through to the query, and other modes stop.
-        if (StringUtils3.a(str, "true") && !EditorFragment.getToolbarFragment(editor).v) {
+        if (StringUtils3.a(str, "true") && !EditorFragment.getToolbarFragment(editor).recording) {
             int i = this.mode;
             if (i == 1) {
                 //模式1仍然查询编辑器状态
             } else if ((i == 0 || i == 3) && EditorFragment.getEditorListener(editor) != null) {
-                EditorFragment.getEditorListener(editor).d(true);
+                EditorFragment.getEditorListener(editor).onEditorFocusChanged(true);
                 return;
             } else {
                 return;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.elnoren.libhtmleditor.R;
 
-import app.common.view.DialogManager;
+import app.common.dialog.DialogManager;
 
 /**
  * Full-screen bottom popup offering save, submit and cancel; actions are routed to the callback

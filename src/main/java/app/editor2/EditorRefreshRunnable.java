@@ -13,6 +13,6 @@ public class EditorRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        holder.editor.finishRestore();
+        holder.mHtmlEditorFragment.finishRestore();
     }
 }

@@ -19,9 +19,9 @@ public class EditorUploadCallback extends IdentifiedItem {
         // && binds tighter than ||, so submit is disabled for a null array or when both the first
         // and second entries are empty; an array shorter than two entries throws.
         if (uuids == null || StringUtils3.isEmpty(uuids[0]) && StringUtils3.isEmpty(uuids[1])) {
-            EditorFragment.getEditorListener(editor).setSubmitEnabled(false);
+            EditorFragment.getEditorListener(editor).onRecordStateChanged(false);
         } else {
-            EditorFragment.getEditorListener(editor).setSubmitEnabled(true);
+            EditorFragment.getEditorListener(editor).onRecordStateChanged(true);
         }
     }
 

@@ -1,6 +1,6 @@
 package app.editor2;
 
-import app.core.util.DensityUtil;
+import app.cover.core.util.DensityUtil;
 
 /**
  * Clamps the editor width between 213dp and 310dp and passes it to the toolbar.

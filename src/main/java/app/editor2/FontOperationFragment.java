@@ -16,8 +16,8 @@ import com.elnoren.libhtmleditor.widget.BorderGridView;
 import app.common.util.DisplayUtils;
 import app.editor.EditorStatusManager;
 import app.search.BaseFragment;
-import app.core.ResourceStrings;
-import app.core.util.ViewFinder;
+import app.base.ResourceStrings;
+import app.core.view.ViewFinder;
 import chat.info.Point2;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class FontOperationFragment extends BaseFragment {
         this.textColorLabel = (TextView) view.findViewById(R.id.tv_label_text_color);
         this.textColorContainer = (ViewGroup) view.findViewById(R.id.vg_text_color);
 
-        gridView = (BorderGridView) ViewFinder.findView(view, R.id.gv_operation);
+        gridView = (BorderGridView) ViewFinder.find(view, R.id.gv_operation);
         gridView.setOnItemClickListener(new ColorItemClickListener(this));
         redDot = (ImageView) view.findViewById(R.id.iv1);
         redDot.setImageResource(R.drawable.note_richtext_red);

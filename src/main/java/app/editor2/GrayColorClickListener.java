@@ -20,7 +20,7 @@ public class GrayColorClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         if (FontOperationFragment.getEditor(this.colorPalette) != null) {
             // Applies gray text colour to the editor if one is attached.
-            FontOperationFragment.getEditor(this.colorPalette).b(R.string.note_richtext_gray);
+            FontOperationFragment.getEditor(this.colorPalette).onToolSelected(R.string.note_richtext_gray);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -20,7 +20,7 @@ public class GreenColorClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(view,this);
         if (FontOperationFragment.getEditor(this.colorPalette) != null) {
             // Applies green text colour to the editor if one is attached.
-            FontOperationFragment.getEditor(this.colorPalette).b(R.string.note_richtext_green);
+            FontOperationFragment.getEditor(this.colorPalette).onToolSelected(R.string.note_richtext_green);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

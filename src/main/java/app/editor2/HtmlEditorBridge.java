@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import app.editor.model.IdentifiedItem;
 
 import com.elnoren.mobile.attachment.Attachment;
+import com.elnoren.mobile.attachment.UploadAttachment;
 import com.elnoren.mobile.live.LiveStatus;
 import com.google.gson.reflect.TypeToken;
 
@@ -31,17 +32,23 @@ public class HtmlEditorBridge {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<IdentifiedItem> pendingCallbacks = new ArrayList<>();
     private EditorListener listener;
+    private HtmlEditorCallback editorCallback;
     private boolean ready;
     private final List<IdentifiedItem> readyWaiters = new ArrayList<>();
 
     public HtmlEditorBridge(WebView webView) {
         this.webView = webView;
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.addJavascriptInterface(new EditorInterface(), JS_INTERFACE_NAME);
+        webView.addJavascriptInterface(new JsBridge(this), JS_INTERFACE_NAME);
     }
 
     public void setCallback(EditorListener listener) {
         this.listener = listener;
+    }
+
+    /** The editor fragment's callback: hears the page's events by the callback's own names. */
+    public void setCallback(HtmlEditorCallback callback) {
+        this.editorCallback = callback;
     }
 
     public void executeJs(String script) {
@@ -127,6 +134,18 @@ public class HtmlEditorBridge {
 
     public void updateImageObjectId(String imageUrl, String objectId) {
         executeJs("zss_editor.updateImageObjectId('" + escape(imageUrl) + "','" + escape(objectId) + "')");
+    }
+
+    /** One picture (its src, code and size) goes in at the cursor. */
+    public void insertRecentImage(String src, String code, String width, String height) {
+        executeJs("zss_editor.insertImage('" + escape(src) + "','" + escape(code) + "','" + escape(width) + "','"
+                + escape(height) + "')");
+    }
+
+    /** Pictures (JSON arrays of srcs, codes, widths, heights) go in at the cursor, delay ms apart in the page. */
+    public void insertImageList(String srcsJson, String codesJson, String widthsJson, String heightsJson, int delay) {
+        executeJs("zss_editor.insertImageList(" + srcsJson + "," + codesJson + "," + widthsJson + "," + heightsJson + ","
+                + delay + ")");
     }
 
     public void removeImage(int position) {
@@ -260,120 +279,272 @@ public class HtmlEditorBridge {
         return GsonHelper.getGson().fromJson(json, Attachment.class);
     }
 
+    /** The page's attachments (a JSON array) for the callback. */
+    public void requestAllAnnex(IdentifiedItem callback) {
+        request("zss_editor.getAllAnnex", callback);
+    }
+
+    public static WebView getWebView(HtmlEditorBridge bridge) {
+        return bridge.webView;
+    }
+
+    public static HtmlEditorCallback getCallback(HtmlEditorBridge bridge) {
+        return bridge.editorCallback;
+    }
+
     /** What the page calls; each event reaches the listener on the main thread. */
-    public class EditorInterface {
+    public static class JsBridge {
+
+        public final HtmlEditorBridge chatController;
+
+        public JsBridge(HtmlEditorBridge chatController) {
+            this.chatController = chatController;
+        }
+
+        /**
+         * The page asked for the upload of an attachment it holds (annexesJson: all the page's
+         * attachments): when the page still holds it (its cid), it goes into the upload queue of
+         * this editor's data.
+         */
+        public static void handleAttachment(JsBridge bridge, Attachment attachment, String annexesJson) {
+            if (attachment == null || TextUtils.isEmpty(annexesJson) || TextUtils.isEmpty(attachment.getCid())
+                    || !annexesJson.contains(attachment.getCid())) {
+                return;
+            }
+            UploadAttachment upload = new UploadAttachment();
+            upload.setAttachment(attachment);
+            upload.setAttachmentType(attachment.getAttachmentType());
+            upload.setId(EditorFragment.currentEditorId);
+            app.attachment.AttachmentManager.getAttachmentHandler().insert(upload);
+        }
 
         @JavascriptInterface
         public void onResult(final String uuid, final String result) {
-            final IdentifiedItem callback = takeCallback(uuid);
+            final IdentifiedItem callback = chatController.takeCallback(uuid);
             if (callback != null) {
-                handler.post(() -> callback.setUuid(result));
+                chatController.handler.post(new PathCallbackTask(this, callback, result));
             }
         }
 
         @JavascriptInterface
         public void onResults(final String uuid, final String first, final String second) {
-            final IdentifiedItem callback = takeCallback(uuid);
+            final IdentifiedItem callback = chatController.takeCallback(uuid);
             if (callback != null) {
-                handler.post(() -> callback.setUuids(first, second));
+                chatController.handler.post(new PathsCallbackTask(this, callback, new String[]{first, second}));
             }
+        }
+
+        /** The page wants the attachment (JSON) uploaded. */
+        @JavascriptInterface
+        public void onUploadAttachment(final String attachmentJson) {
+            chatController.handler.post(new UploadStartTask(this, toAttachment(attachmentJson)));
+        }
+
+        /** The page runs a script through the bridge (on the main thread). */
+        @JavascriptInterface
+        public void executeScript(final String script) {
+            chatController.handler.post(new WebContentTask(this, script));
+        }
+
+        /** The page's content height changed: the holder hears the new height in pixels. */
+        @JavascriptInterface
+        public void onContentHeightChanged() {
+            chatController.handler.post(new WebHeightUpdateTask(this));
         }
 
         @JavascriptInterface
         public void onEditorReady() {
-            post(() -> listener.onEditorReady());
+            post(() -> chatController.listener.onEditorReady());
+            postCallback(() -> chatController.editorCallback.onEditorReady());
+        }
+
+        // ---- the page's events for the editor fragment (HtmlEditorCallback) ----
+
+        @JavascriptInterface
+        public void onTitleChanged(final String text, final String objectId) {
+            postCallback(() -> chatController.editorCallback.onTitleChanged(text, objectId));
+        }
+
+        @JavascriptInterface
+        public void onContentChanged(final String text, final String objectId) {
+            postCallback(() -> chatController.editorCallback.onContentChanged(text, objectId));
+        }
+
+        @JavascriptInterface
+        public void onStatusChanged(final int status) {
+            postCallback(() -> chatController.editorCallback.onStatusChanged(status));
+        }
+
+        @JavascriptInterface
+        public void onPageChanged(final int progress) {
+            postCallback(() -> chatController.editorCallback.onPageChanged(progress));
+        }
+
+        @JavascriptInterface
+        public void onLoadingChanged(final boolean isLoading) {
+            postCallback(() -> chatController.editorCallback.onLoadingChanged(isLoading));
+        }
+
+        @JavascriptInterface
+        public void onUrlChanged(final String url) {
+            postCallback(() -> chatController.editorCallback.onUrlChanged(url));
+        }
+
+        @JavascriptInterface
+        public int getEditorMode() {
+            return chatController.editorCallback == null ? 0 : chatController.editorCallback.getEditorMode();
+        }
+
+        /** The live status of the attachment (JSON in, JSON out), asked by the editor fragment's page. */
+        @JavascriptInterface
+        public String getAttachmentLiveStatus(String attachmentJson) {
+            if (chatController.editorCallback == null) {
+                return null;
+            }
+            LiveStatus status = chatController.editorCallback.getAttachmentLiveStatus(toAttachment(attachmentJson));
+            return status == null ? null : GsonHelper.getGson().toJson(status);
+        }
+
+        @JavascriptInterface
+        public void onShowMessage(final String message) {
+            postCallback(() -> chatController.editorCallback.onShowMessage(message));
+        }
+
+        @JavascriptInterface
+        public void onAttachmentUpdated(final String attachmentJson) {
+            postCallback(() -> chatController.editorCallback.onAttachmentUpdated(toAttachment(attachmentJson)));
+        }
+
+        @JavascriptInterface
+        public void onRecordStateChanged(final boolean checked) {
+            postCallback(() -> chatController.editorCallback.onRecordStateChanged(checked));
+        }
+
+        @JavascriptInterface
+        public void onImagePreview(final String imagesJson, final int position) {
+            final List<String> images = GsonHelper.getGson().fromJson(imagesJson, new TypeToken<List<String>>() {
+            }.getType());
+            postCallback(() -> chatController.editorCallback.onImagePreview(images, position));
+        }
+
+        @JavascriptInterface
+        public void onRenameRequested(final String attachmentJson, final String inputText) {
+            postCallback(() -> chatController.editorCallback.onRenameRequested(toAttachment(attachmentJson), inputText));
+        }
+
+        @JavascriptInterface
+        public void onRecordSaved() {
+            postCallback(() -> chatController.editorCallback.onRecordSaved());
+        }
+
+        @JavascriptInterface
+        public void onAttachmentProgressChanged(final String attachmentJson, final int progress) {
+            postCallback(() -> chatController.editorCallback.onAttachmentProgressChanged(toAttachment(attachmentJson), progress));
+        }
+
+        @JavascriptInterface
+        public void onPlaybackChanged() {
+            postCallback(() -> chatController.editorCallback.onPlaybackChanged());
+        }
+
+        private void postCallback(final Runnable event) {
+            chatController.handler.post(() -> {
+                if (chatController.editorCallback != null) {
+                    event.run();
+                }
+            });
         }
 
         @JavascriptInterface
         public void onContentChanged(final String content) {
-            post(() -> listener.onContentChanged(content));
+            post(() -> chatController.listener.onContentChanged(content));
         }
 
         @JavascriptInterface
         public void onCodeChanged(final int code) {
-            post(() -> listener.onCodeChanged(code));
+            post(() -> chatController.listener.onCodeChanged(code));
         }
 
         @JavascriptInterface
         public void onEnabledChanged(final boolean enabled) {
-            post(() -> listener.onEnabledChanged(enabled));
+            post(() -> chatController.listener.onEnabledChanged(enabled));
         }
 
         @JavascriptInterface
         public void onProgressChanged(final int progress) {
-            post(() -> listener.onProgressChanged(progress));
+            post(() -> chatController.listener.onProgressChanged(progress));
         }
 
         @JavascriptInterface
         public void onRecordingChanged(final boolean recording) {
-            post(() -> listener.onRecordingChanged(recording));
+            post(() -> chatController.listener.onRecordingChanged(recording));
         }
 
         @JavascriptInterface
         public void onAttachmentRemoved(final String attachmentJson) {
-            post(() -> listener.onAttachmentRemoved(toAttachment(attachmentJson)));
+            post(() -> chatController.listener.onAttachmentRemoved(toAttachment(attachmentJson)));
         }
 
         @JavascriptInterface
         public void onAttachmentResult(final String attachmentJson, final int requestCode) {
-            post(() -> listener.onAttachmentResult(toAttachment(attachmentJson), requestCode));
+            post(() -> chatController.listener.onAttachmentResult(toAttachment(attachmentJson), requestCode));
         }
 
         @JavascriptInterface
         public void onAttachmentUrlChanged(final String attachmentJson, final String url) {
-            post(() -> listener.onAttachmentUrlChanged(toAttachment(attachmentJson), url));
+            post(() -> chatController.listener.onAttachmentUrlChanged(toAttachment(attachmentJson), url));
         }
 
         @JavascriptInterface
         public void onFilePicked(final String path) {
-            post(() -> listener.onFilePicked(path));
+            post(() -> chatController.listener.onFilePicked(path));
         }
 
         @JavascriptInterface
         public void onLinkPicked(final String first, final String second) {
-            post(() -> listener.onLinkPicked(first, second));
+            post(() -> chatController.listener.onLinkPicked(first, second));
         }
 
         @JavascriptInterface
         public void onTextPairChanged(final String first, final String second) {
-            post(() -> listener.onTextPairChanged(first, second));
+            post(() -> chatController.listener.onTextPairChanged(first, second));
         }
 
         @JavascriptInterface
         public void onListResult(final String listJson, final int requestCode) {
             final List<String> list = GsonHelper.getGson().fromJson(listJson, new TypeToken<List<String>>() {
             }.getType());
-            post(() -> listener.onListResult(list, requestCode));
+            post(() -> chatController.listener.onListResult(list, requestCode));
         }
 
         @JavascriptInterface
         public void onBackPressed() {
-            post(() -> listener.onBackPressed());
+            post(() -> chatController.listener.onBackPressed());
         }
 
         @JavascriptInterface
         public void onEditorClosed() {
-            post(() -> listener.onEditorClosed());
+            post(() -> chatController.listener.onEditorClosed());
         }
 
         /** The live status of the attachment (JSON in, JSON out) for the page to show. */
         @JavascriptInterface
         public String getLiveStatus(String attachmentJson) {
-            if (listener == null) {
+            if (chatController.listener == null) {
                 return null;
             }
-            LiveStatus status = listener.getLiveStatus(toAttachment(attachmentJson));
+            LiveStatus status = chatController.listener.getLiveStatus(toAttachment(attachmentJson));
             return status == null ? null : GsonHelper.getGson().toJson(status);
         }
 
         @JavascriptInterface
         public int getRecordState() {
-            return listener == null ? 0 : listener.getRecordState();
+            return chatController.listener == null ? 0 : chatController.listener.getRecordState();
         }
 
         private void post(final Runnable event) {
-            handler.post(() -> {
-                if (listener != null) {
+            chatController.handler.post(() -> {
+                if (chatController.listener != null) {
                     event.run();
                 }
             });

@@ -9,8 +9,8 @@ import java.util.List;
 
 public class ImageAttachmentProvider implements AttachmentProvider {
     public final List attachments;
-    public final ChatController.JsBridge bridge;
-    public ImageAttachmentProvider(ChatController.JsBridge jsBridge, List list) {
+    public final HtmlEditorBridge.JsBridge bridge;
+    public ImageAttachmentProvider(HtmlEditorBridge.JsBridge jsBridge, List list) {
         this.bridge = jsBridge;
         this.attachments = list;
     }

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Handler;
 
-import app.api.urls.note.NoteImageDao;
+import app.data.NoteImageDao;
 import app.attachment.media.ImageCompressor;
 import app.common.util.StringUtils3;
 
@@ -68,7 +68,7 @@ public class ImageListTask extends AsyncTask<Void, NoteImage, List<NoteImage>> {
                     imageCard = new NoteImage();
                     imageCard.setCode(UUID.randomUUID().toString());
                     imageCard.setLocalPath(imgPath);
-                    NoteImageDao.getInstance(mHtmlEditorFragment.getContext()).insert(imageCard);
+                    NoteImageDao.getInstance(mHtmlEditorFragment.getContext()).save(imageCard);
                 }
                 // Dimensions are read from the file only when missing and the file exists; these
                 // values are set after insert, so they are not written back by this method.
@@ -90,7 +90,7 @@ public class ImageListTask extends AsyncTask<Void, NoteImage, List<NoteImage>> {
                     imageCard.setImgUrl(imageItem.getImgUrl());
                     imageCard.setWidth(imageItem.getWidth());
                     imageCard.setHeight(imageItem.getHeight());
-                    NoteImageDao.getInstance(mHtmlEditorFragment.getContext()).insert(imageCard);
+                    NoteImageDao.getInstance(mHtmlEditorFragment.getContext()).save(imageCard);
                 }
                 noteImageList.add(imageCard);
             }
@@ -140,13 +140,13 @@ public class ImageListTask extends AsyncTask<Void, NoteImage, List<NoteImage>> {
                 // Single mode uses only the first image and always builds a file URI, so it
                 // expects a non-empty local path.
                 NoteImage imageCard = result.get(0);
-                ChatController chatController = EditorFragment.getEditorPresenter(mHtmlEditorFragment);
+                HtmlEditorBridge chatController = EditorFragment.getEditorPresenter(mHtmlEditorFragment);
                 chatController.insertRecentImage(
                         Uri.fromFile(new File(imageCard.getLocalPath())).toString(),
                         imageCard.getCode(), "" + imageCard.getWidth(),
                         "" + imageCard.getHeight());
             } else {
-                ChatController chatController = EditorFragment.getEditorPresenter(mHtmlEditorFragment);
+                HtmlEditorBridge chatController = EditorFragment.getEditorPresenter(mHtmlEditorFragment);
                 chatController.insertImageList(
                         NBSJSONArrayInstrumentation.toString(dataArray),
                         NBSJSONArrayInstrumentation.toString(codeArray),

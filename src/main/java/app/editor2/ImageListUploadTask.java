@@ -29,7 +29,7 @@ public class ImageListUploadTask implements Runnable {
 
     @Override
     public void run() {
-        ChatController chatController = EditorFragment.getEditorPresenter(this.resolveTask.editor);
+        HtmlEditorBridge chatController = EditorFragment.getEditorPresenter(this.resolveTask.editor);
         JSONArray jSONArray = this.urlArray;
         // Every field is declared JSONArray, so the instanceof test holds for any non-null value
         // and the instrumentation toString is used; a null field takes the other branch and throws

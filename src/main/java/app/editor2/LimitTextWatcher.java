@@ -21,18 +21,18 @@ public class LimitTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         String text = editable.toString();
         if (editable == null || StringUtils3.isBlank(editable.toString())) {
-            EditorFragment.getAttachmentPresenter(this.editor).getConfirmButton().setClickable(false);
-            EditorFragment.getAttachmentPresenter(this.editor).getConfirmButton().setTextColor(this.editor.getResources().getColor(R.color.normal_gray));
+            EditorFragment.getAttachmentDialog(this.editor).getOkButton().setClickable(false);
+            EditorFragment.getAttachmentDialog(this.editor).getOkButton().setTextColor(this.editor.getResources().getColor(R.color.normal_gray));
             return;
         }
-        EditorFragment.getAttachmentPresenter(this.editor).getConfirmButton().setClickable(true);
-        EditorFragment.getAttachmentPresenter(this.editor).getConfirmButton().setTextColor(this.editor.getResources().getColor(R.color.normal_blue));
+        EditorFragment.getAttachmentDialog(this.editor).getOkButton().setClickable(true);
+        EditorFragment.getAttachmentDialog(this.editor).getOkButton().setTextColor(this.editor.getResources().getColor(R.color.normal_blue));
         if (text.length() > MAX_LENGTH) {
             // keep the text after the edit and cut the part before it to fit
             String tail = this.start + this.count < MAX_LENGTH ? text.substring(this.start + this.count) : "";
             String head = text.substring(0, MAX_LENGTH - tail.length());
-            EditorFragment.getAttachmentPresenter(this.editor).getInputField().setText(head + tail);
-            EditorFragment.getAttachmentPresenter(this.editor).getInputField().setSelection(head.length());
+            EditorFragment.getAttachmentDialog(this.editor).getInputView().setText(head + tail);
+            EditorFragment.getAttachmentDialog(this.editor).getInputView().setSelection(head.length());
             Toast toast = EditorFragment.makeToast(this.editor, this.editor.getContext(), "最多输入16个字");
             toast.setGravity(17, 0, 0);
             toast.show();

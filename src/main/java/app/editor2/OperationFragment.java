@@ -637,7 +637,6 @@ public class OperationFragment extends BaseFragment implements View.OnClickListe
         }
     }
 
-    @Override
     public void onPanelAction(int pos) {
         if (this.listener != null) {
             this.listener.onPanelAction(pos);
@@ -647,6 +646,22 @@ public class OperationFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void selectIndex(int position) {
         handleToolbarAction(position, false);
+    }
+
+    /** The voice mode of the toolbar: on while it takes a voice, off once that is done or given up. */
+    public void setVoiceMode(boolean voiceMode) {
+        this.recording = voiceMode;
+    }
+
+    /** The checkbox tool shows the state the editor reports for the text at the cursor. */
+    public void onSaveStateChanged(boolean checked) {
+        this.checkboxSelIcon.setSelected(checked);
+    }
+
+    /** A font tool (a colour, a style) picked in the font panel goes on like any tool. */
+    @Override
+    public void onToolSelected(int index) {
+        handleToolbarAction(index, false);
     }
 
     @Override
@@ -780,7 +795,7 @@ public class OperationFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onRecordPause() {
+    public void hide2() {
     }
 
     @Override
@@ -788,11 +803,11 @@ public class OperationFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onSmileSelected(SmileUtils.SmileEntry entry) {
+    public void onSmileSelected(SmileUtils.SmileItem entry) {
     }
 
     @Override
-    public boolean onTextInput(CharSequence text) {
+    public boolean canInsertText(CharSequence text) {
         return false;
     }
 

@@ -1,7 +1,7 @@
 package app.editor2;
 
 import app.base.ResourceStrings;
-import app.base.util.DensityUtil;
+import app.mobile.common.util.DensityUtil;
 
 public class PanelRefreshTask implements Runnable {
     public final ToolPagerFragment fragment;

@@ -3,13 +3,13 @@ package app.editor2;
 import app.editor.model.IdentifiedItem;
 
 public class PathCallbackTask implements Runnable {
-    public final ChatController.JsBridge bridge;
+    public final HtmlEditorBridge.JsBridge bridge;
     public final IdentifiedItem callback;
     public final String path;
     /**
      * Holds the bridge and a single path; running it passes that path to the callback as its uuid.
      */
-    public PathCallbackTask(ChatController.JsBridge jsBridge, IdentifiedItem identifiedItem, String str) {
+    public PathCallbackTask(HtmlEditorBridge.JsBridge jsBridge, IdentifiedItem identifiedItem, String str) {
         this.bridge = jsBridge;
         this.callback = identifiedItem;
         this.path = str;

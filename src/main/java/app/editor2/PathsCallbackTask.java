@@ -3,13 +3,13 @@ package app.editor2;
 import app.editor.model.IdentifiedItem;
 
 public class PathsCallbackTask implements Runnable {
-    public final ChatController.JsBridge bridge;
+    public final HtmlEditorBridge.JsBridge bridge;
     public final IdentifiedItem callback;
     public final String[] paths;
     /**
      * Holds the bridge and path array; running it hands the paths to the callback as its uuids.
      */
-    public PathsCallbackTask(ChatController.JsBridge jsBridge, IdentifiedItem identifiedItem, String[] strArr) {
+    public PathsCallbackTask(HtmlEditorBridge.JsBridge jsBridge, IdentifiedItem identifiedItem, String[] strArr) {
         this.bridge = jsBridge;
         this.callback = identifiedItem;
         this.paths = strArr;

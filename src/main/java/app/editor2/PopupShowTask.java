@@ -1,7 +1,7 @@
 package app.editor2;
 
-import app.base.util.DensityUtil;
-import app.base.util.DialogManager;
+import app.mobile.common.util.DensityUtil;
+import app.common.dialog.DialogManager;
 import app.common.util.ActivityUtils;
 
 public class PopupShowTask implements Runnable {

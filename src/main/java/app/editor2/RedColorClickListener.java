@@ -21,7 +21,7 @@ public class RedColorClickListener implements View.OnClickListener {
         if (FontOperationFragment.getEditor(this.colorPalette) != null) {
             // Sends the red colour resource to the editor; nothing happens if no editor is
             // attached.
-            FontOperationFragment.getEditor(this.colorPalette).b(R.string.note_richtext_red);
+            FontOperationFragment.getEditor(this.colorPalette).onToolSelected(R.string.note_richtext_red);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

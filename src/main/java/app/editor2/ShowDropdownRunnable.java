@@ -1,8 +1,8 @@
 package app.editor2;
 
 import app.common.util.ActivityUtils;
-import app.ui.DensityUtil;
-import app.ui.DialogManager;
+import app.mobile.common.util.DensityUtil;
+import app.common.dialog.DialogManager;
 
 /**
  * Opens the recent-picture popup above the bottom bar; posted with a delay so the bar has been

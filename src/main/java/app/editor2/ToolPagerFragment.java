@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
-import app.base.util.DensityUtil;
+import app.mobile.common.util.DensityUtil;
 import app.base.util.ViewFinder;
 import app.chat.group2.ExpressionPanelCallback;
 import app.chat.group2.OperationItemAdapter;

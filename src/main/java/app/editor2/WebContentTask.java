@@ -2,8 +2,8 @@ package app.editor2;
 
 public class WebContentTask implements Runnable {
     public final String content;
-    public final ChatController.JsBridge bridge;
-    public WebContentTask(ChatController.JsBridge jsBridge, String str) {
+    public final HtmlEditorBridge.JsBridge bridge;
+    public WebContentTask(HtmlEditorBridge.JsBridge jsBridge, String str) {
         // The string is run as script in the web view when the task runs.
         this.bridge = jsBridge;
         this.content = str;

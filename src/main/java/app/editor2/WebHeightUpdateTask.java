@@ -1,8 +1,8 @@
 package app.editor2;
 
 public class WebHeightUpdateTask implements Runnable {
-    public final ChatController.JsBridge bridge;
-    public WebHeightUpdateTask(ChatController.JsBridge jsBridge) {
+    public final HtmlEditorBridge.JsBridge bridge;
+    public WebHeightUpdateTask(HtmlEditorBridge.JsBridge jsBridge) {
         // Computes the scaled content height of the web view and reports it to the controller's
         // callback.
         this.bridge = jsBridge;
@@ -11,7 +11,7 @@ public class WebHeightUpdateTask implements Runnable {
     @Override
     public void run() {
         // Rendered content height in pixels
-        int contentHeight = (int) (((float) ChatController.getWebView(this.bridge.chatController).getContentHeight()) * ChatController.getWebView(this.bridge.chatController).getScale());
-        ChatController.getCallback(this.bridge.chatController).onContentHeightChanged(contentHeight);
+        int contentHeight = (int) (((float) HtmlEditorBridge.getWebView(this.bridge.chatController).getContentHeight()) * HtmlEditorBridge.getWebView(this.bridge.chatController).getScale());
+        HtmlEditorBridge.getCallback(this.bridge.chatController).onContentHeightChanged(contentHeight);
     }
 }

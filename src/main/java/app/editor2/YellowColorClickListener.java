@@ -20,7 +20,7 @@ public class YellowColorClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(view,this);
         if (FontOperationFragment.getEditor(this.colorPalette) != null) {
             // Applies yellow text colour to the editor if one is attached.
-            FontOperationFragment.getEditor(this.colorPalette).b(R.string.note_richtext_yellow);
+            FontOperationFragment.getEditor(this.colorPalette).onToolSelected(R.string.note_richtext_yellow);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

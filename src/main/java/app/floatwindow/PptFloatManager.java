@@ -54,7 +54,7 @@ public class PptFloatManager {
         this.mode = mode;
         this.activeId = activeId;
         // Registered on every show call; hide unregisters it only when a window exists.
-        ActivityTracker.getInstance().register(activityCallback);
+        ActivityTracker.getInstance().addListener(activityCallback);
 
         // The window is set up only once; later calls reuse it and just update the id, mode and
         // listener.
@@ -74,7 +74,7 @@ public class PptFloatManager {
         if (floatWindow != null) {
             floatWindow.dismiss();
             floatWindow = null;
-            ActivityTracker.getInstance().unregister(this.activityCallback);
+            ActivityTracker.getInstance().removeListener(this.activityCallback);
         }
         // Cleared even when no window existed, so getInstance returns a new manager afterwards.
         instance = null;

@@ -54,7 +54,7 @@ public class WebFloatManager {
         this.context = context.getApplicationContext();
         this.mode = mode;
         this.activeId = activeId;
-        ActivityTracker.getInstance().register(activityCallback);
+        ActivityTracker.getInstance().addListener(activityCallback);
 
         // floatStyle is applied only when the window is first created; later calls keep the
         // existing style.
@@ -74,7 +74,7 @@ public class WebFloatManager {
         if (floatWindow != null) {
             floatWindow.dismiss();
             floatWindow = null;
-            ActivityTracker.getInstance().unregister(this.activityCallback);
+            ActivityTracker.getInstance().removeListener(this.activityCallback);
         }
         // Cleared even when no window existed, so getInstance returns a new manager afterwards.
         instance = null;

@@ -1,6 +1,6 @@
 package app.screenshare;
 
-import app.media.MediaUrls;
+import app.common.util.StringUtils3;
 
 import java.net.InetAddress;
 
@@ -17,7 +17,7 @@ public class HostCheckTask implements Runnable {
         // A URL host is accepted without probing; any other host must answer within 1000 ms.
         boolean reachable = false;
         String host = "";
-        if (MediaUrls.isUrl(presenter.host)) {
+        if (StringUtils3.isUrl(presenter.host)) {
             reachable = true;
             host = presenter.host;
         }

@@ -1,6 +1,6 @@
 package app.screenshare;
 
-import app.media.MediaUrls;
+import app.common.util.StringUtils3;
 
 import java.net.InetAddress;
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class HostReachabilityTask implements Runnable {
         Iterator it = hostIps.iterator();
         while (it.hasNext()) {
             String ip = (String) it.next();
-            if (MediaUrls.isUrl(ip)) {
+            if (StringUtils3.isUrl(ip)) {
                 isUrl = true;
                 h = ip;
                 break;

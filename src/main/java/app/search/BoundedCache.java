@@ -38,6 +38,11 @@ public class BoundedCache<K, V> {
         return map.remove(key);
     }
 
+    /** The cached values, oldest used first (a copy). */
+    public synchronized java.util.Collection<V> values() {
+        return new java.util.ArrayList<>(map.values());
+    }
+
     public synchronized void clear() {
         map.clear();
     }

@@ -14,7 +14,7 @@ public class CancelDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Only notifies. The recording itself is left as it is.
         if (VoiceRecorder.getListenerOf(controller) != null) {
-            VoiceRecorder.getListenerOf(controller).onCanceled();
+            VoiceRecorder.getListenerOf(controller).onRecordStopped();
         }
     }
 

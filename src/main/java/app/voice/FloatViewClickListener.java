@@ -2,7 +2,7 @@ package app.voice;
 
 import android.view.View;
 
-import app.api.urls.media.AttachmentManager;
+import app.live.ui.LiveTypeManager;
 import app.common.util.ToastUtils2;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -22,7 +22,7 @@ public class FloatViewClickListener implements View.OnClickListener {
         // state 4: paused, so a click resumes recording
         if (this.recorder.state == 4) {
             // Resuming is refused while a live session is active.
-            if (AttachmentManager.getLiveManager().isLiving()) {
+            if (LiveTypeManager.isLiving()) {
                 ToastUtils2.show(this.recorder.context, "\u6b63\u5728\u76f4\u64ad\u8bf7\u7a0d\u540e\u518d\u8bd5");
 
                 NBSActionInstrumentation.onClickEventExit();

@@ -45,7 +45,7 @@ public class LegacyVoiceUploadCallback implements UploadListener {
                     if (!StringUtils3.isEmpty(objectId)) {
                         // Cleared before the listener is called, so the listener sees the upload
                         // as finished.
-                        recorder.setUploading(false);
+                        VoiceRecorder3.setUploading(recorder, false);
                         AttVoice audio = new AttVoice();
                         audio.setCreateTime(recorder.startTime);
                         audio.setFileLength(audioFile.length());
@@ -54,44 +54,44 @@ public class LegacyVoiceUploadCallback implements UploadListener {
                         audio.setUrl("");
                         audio.setObjectId("");
                         audio.setObjectId2(objectId);
-                        audio.setFileTitle(recorder.getFileTitle());
+                        audio.setFileTitle(VoiceRecorder3.getFileTitleOf(recorder));
                         audio.setType(fileType);
 
                         Attachment attachment = new Attachment();
                         attachment.setAttachmentType(26);
                         attachment.setAtt_voice(audio);
-                        if (recorder.getStateListener() != null) {
-                            recorder.getStateListener().onAttachmentReady(attachment);
+                        if (VoiceRecorder3.getStateListenerOf(recorder) != null) {
+                            VoiceRecorder3.getStateListenerOf(recorder).onSaved(attachment);
                         }
                         // Called after the listener has received the attachment.
                         VoiceRecorder3.release();
                     } else {
-                        if (recorder.getStateListener() != null) {
-                            recorder.getStateListener().onUploadFailed();
+                        if (VoiceRecorder3.getStateListenerOf(recorder) != null) {
+                            VoiceRecorder3.getStateListenerOf(recorder).onError();
                         }
-                        recorder.setUploading(false);
+                        VoiceRecorder3.setUploading(recorder, false);
                         ToastUtils2.showToast(recorder.context, "录音上传失败!");
                     }
                 } else {
-                    if (recorder.getStateListener() != null) {
-                        recorder.getStateListener().onUploadFailed();
+                    if (VoiceRecorder3.getStateListenerOf(recorder) != null) {
+                        VoiceRecorder3.getStateListenerOf(recorder).onError();
                     }
-                    recorder.setUploading(false);
+                    VoiceRecorder3.setUploading(recorder, false);
                     ToastUtils2.showToast(recorder.context, "录音上传失败!");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                if (recorder.getStateListener() != null) {
-                    recorder.getStateListener().onUploadFailed();
+                if (VoiceRecorder3.getStateListenerOf(recorder) != null) {
+                    VoiceRecorder3.getStateListenerOf(recorder).onError();
                 }
-                recorder.setUploading(false);
+                VoiceRecorder3.setUploading(recorder, false);
                 ToastUtils2.showToast(recorder.context, "录音上传失败!");
             }
         } else {
-            if (recorder.getStateListener() != null) {
-                recorder.getStateListener().onUploadFailed();
+            if (VoiceRecorder3.getStateListenerOf(recorder) != null) {
+                VoiceRecorder3.getStateListenerOf(recorder).onError();
             }
-            recorder.setUploading(false);
+            VoiceRecorder3.setUploading(recorder, false);
             ToastUtils2.showToast(recorder.context, "录音上传失败!");
         }
     }

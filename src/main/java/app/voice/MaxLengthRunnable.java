@@ -13,7 +13,7 @@ public class MaxLengthRunnable implements Runnable {
     @Override
     public void run() {
         if (VoiceRecorder2.getRecordListener(engine.engine) != null) {
-            VoiceRecorder2.getRecordListener(engine.engine).onStart2();
+            VoiceRecorder2.getRecordListener(engine.engine).onRecordStart();
         }
     }
 }

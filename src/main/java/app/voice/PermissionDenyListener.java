@@ -1,6 +1,6 @@
 package app.voice;
 
-import app.api.urls.media.permission.VoiceCallDialog;
+import app.voicecall.VoiceCallDialog;
 
 /**
  * Any dialog outcome is reported as not granted.

@@ -10,7 +10,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import org.greenrobot.eventbus.EventBus;
 
 import app.editor.status.Marker;
-import app.core.study.live.AttachmentManager;
+import app.live.ui.LiveTypeManager;
 
 @NBSInstrumented
 public class RecordButtonListener implements View.OnClickListener {
@@ -27,7 +27,7 @@ public class RecordButtonListener implements View.OnClickListener {
         // State 4 starts a new recording, after the permission request, unless a live stream is
         // running.
         if (VoiceRecorder.getStateOf(controller) == 4) {
-            if (AttachmentManager.getInstance().isLiveStreaming()) {
+            if (LiveTypeManager.isLiving()) {
                 // Recording is blocked during a live stream.
                 ToastUtils2.show(controller.context, "正在直播请稍后再试");
                 NBSActionInstrumentation.onClickEventExit();
@@ -47,7 +47,7 @@ public class RecordButtonListener implements View.OnClickListener {
             EventBus.getDefault().post(new Marker());
         }
         if (VoiceRecorder.getListenerOf(controller) != null) {
-            VoiceRecorder.getListenerOf(controller).onClosed();
+            VoiceRecorder.getListenerOf(controller).onRecordCompleted();
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -32,10 +32,10 @@ public class RecordTimerTask extends AsyncTask<Void, Long, Void> {
             controller.duration = values[0];
 
             if (VoiceRecorder.getFloatView() != null) {
-                VoiceRecorder.getFloatView().setDuration(controller.duration);
+                VoiceRecorder.getFloatView().updateDuration(controller.duration);
             }
             if (VoiceRecorder.getListenerOf(controller) != null) {
-                VoiceRecorder.getListenerOf(controller).onDurationChanged(controller.duration);
+                VoiceRecorder.getListenerOf(controller).onProgress(controller.duration);
             }
 
             // Stop recording once the time limit is reached

@@ -12,11 +12,11 @@ public class RecordToggleListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // When saving is forced, the upload is skipped and the only call made is getInstance.
-        if (recorder.isForceSave()) {
+        if (VoiceRecorder3.isForceSaveOf(recorder)) {
             recorder.getInstance();
         } else {
-            recorder.setUploading(true);
-            recorder.uploadFile(recorder.getOutputFile());
+            VoiceRecorder3.setUploading(recorder, true);
+            VoiceRecorder3.uploadFileOf(recorder, recorder.getOutputFile());
         }
     }
 }

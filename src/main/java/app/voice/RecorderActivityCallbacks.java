@@ -13,7 +13,7 @@ public final class RecorderActivityCallbacks extends ActivityLifecycleAdapter {
     @Override
     public void onAppBackground(Activity activity) {
         // The floating view is dismissed whenever the app goes to the background.
-        VoiceRecorder3.dismissFloat();
+        VoiceRecorder3.dismissFloatView();
     }
 
 }

@@ -15,8 +15,8 @@ public class RecorderCancelListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (recorder.getStateListener() != null) {
-            recorder.getStateListener().onRecordCancel();
+        if (VoiceRecorder3.getStateListenerOf(recorder) != null) {
+            VoiceRecorder3.getStateListenerOf(recorder).onUploadFinished();
         }
     }
 }

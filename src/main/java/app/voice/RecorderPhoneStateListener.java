@@ -29,7 +29,7 @@ public class RecorderPhoneStateListener extends PhoneStateListener {
                 if (recorder.getState() == 1) {
                     recorder.pauseRecording(false);
                 } else if (recorder.getState() == 3) {
-                    recorder.getPlayer().pause();
+                    VoiceRecorder3.getPlayerOf(recorder).pause();
                 }
                 break;
         }

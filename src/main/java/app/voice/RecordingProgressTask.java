@@ -36,14 +36,14 @@ public class RecordingProgressTask extends AsyncTask<Void, Long, Void> {
         if (VoiceRecorder3.getFloatView() != null) {
             VoiceRecorder3.getFloatView().updateDuration(recorder.tickStart);
         }
-        if (recorder.getStateListener() != null) {
-            recorder.getStateListener().onProgress(recorder.tickStart);
+        if (VoiceRecorder3.getStateListenerOf(recorder) != null) {
+            VoiceRecorder3.getStateListenerOf(recorder).onProgress(recorder.tickStart);
         }
         if (recorder.getState() == 1) {
             // stop at the five-hour limit
             if (recorder.tickStart >= 18000000L) {
                 recorder.pauseRecording(false);
-                recorder.triggerLimitDialog();
+                VoiceRecorder3.showLimitDialogOf(recorder);
             }
         }
     }

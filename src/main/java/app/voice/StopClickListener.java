@@ -15,7 +15,7 @@ public class StopClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (VoiceRecorder2.getRecordListener(owner) != null) {
-            VoiceRecorder2.getRecordListener(owner).onResume2();
+            VoiceRecorder2.getRecordListener(owner).onUploadFailed();
         }
     }
 }

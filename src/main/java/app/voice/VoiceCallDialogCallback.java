@@ -1,6 +1,6 @@
 package app.voice;
 
-import app.core.study.live.dialog.VoiceCallDialog;
+import app.voicecall.VoiceCallDialog;
 
 public class VoiceCallDialogCallback implements VoiceCallDialog.VoiceCallDialogListener {
 

@@ -17,8 +17,9 @@ import android.view.WindowManager;
 
 import app.activity.ActivityListener;
 import app.activity.ActivityTracker;
-import app.api.urls.service.AttachmentManager;
-import app.api.urls.service.permission.VoiceCallDialog;
+import app.api.urls.attachment.AttachmentManager;
+import app.platform.mobile.service.api.ChatNavigation;
+import app.voicecall.VoiceCallDialog;
 import app.common.dialog.CustomDialog;
 import app.common.util.DisplayUtils;
 import app.common.util.ImageLoader;
@@ -28,7 +29,6 @@ import app.common.util.ToastUtils2;
 import app.datalist.ExecutorFactory;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import app.search.ActivityStack;
-import app.voice.recorder.VoiceRecordEngine;
 
 import com.elnoren.libhtmleditor.R;
 import com.elnoren.mobile.attachment.Attachment;
@@ -56,9 +56,9 @@ public class VoiceRecorder {
     public interface RecordListener {
         void onStart2();
         void onProgress(long duration);
-        void onPause2();
-        void onResume2();
-        void onStateChanged();
+        void onUploadFailed();
+        void onRecordCompleted();
+        void onRecordStopped();
         void onAttachmentReady(Attachment attachment);
         void onPlaybackStarted();
         void onPlaybackStopped();
@@ -86,7 +86,7 @@ public class VoiceRecorder {
     public int state;
     public MediaPlayer player;
     public long recordedMillis;
-    public VoiceRecordEngine engine;
+    public app.voice.recorder.VoiceRecorder engine;
     public RecordListener listener;
     public String fileName;
     public boolean uploading;
@@ -169,7 +169,7 @@ public class VoiceRecorder {
         }
         recordId = null;
         if (connectivityListener != null) {
-            ActivityTracker.b().b(connectivityListener);
+            ActivityTracker.getInstance().removeListener(connectivityListener);
         }
         instance = null;
     }
@@ -240,7 +240,7 @@ public class VoiceRecorder {
         return recorder.recordFile;
     }
 
-    public static List getSegmentsOf(VoiceRecorder recorder) {
+    public static List<File> getSegmentsOf(VoiceRecorder recorder) {
         return recorder.segments;
     }
 
@@ -322,7 +322,7 @@ public class VoiceRecorder {
      * here and the other methods use them without null checks.
      */
     public void init() {
-        engine = new VoiceRecordEngine(handler);
+        engine = new app.voice.recorder.VoiceRecorder(handler);
         if (segments == null) {
             segments = new ArrayList();
         } else {
@@ -333,7 +333,7 @@ public class VoiceRecorder {
         timeFormat.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
-        ActivityTracker.b().a(connectivityListener);
+        ActivityTracker.getInstance().addListener(connectivityListener);
     }
 
     public void setListener(RecordListener listener) {
@@ -445,7 +445,7 @@ public class VoiceRecorder {
         fileName = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
         if (floatView != null) {
             floatView.setPause(false);
-            floatView.b();
+            floatView.startTiming();
         }
         if (TextUtils.isEmpty(recordId)) {
             recordId = UUID.randomUUID().toString();
@@ -497,7 +497,7 @@ public class VoiceRecorder {
         if (!recordFile.exists()) {
             return;
         }
-        if (AttachmentManager.c().a()) {
+        if (app.study.mobile.attachment.AttachmentManager.get(ChatNavigation.class).isVoiceCallActive()) {
             ToastUtils2.a(context, R.string.on_voice_call);
             return;
         }
@@ -630,7 +630,7 @@ public class VoiceRecorder {
 
         if (floatView != null) {
             floatView.setPause(true);
-            floatView.a();
+            floatView.stopTiming();
         }
 
         if (listener != null) {
@@ -715,7 +715,7 @@ public class VoiceRecorder {
     }
 
     private void showTimeLimitDialog() {
-        Activity activity = ActivityStack.b().a();
+        Activity activity = ActivityStack.getInstance().getTopActivity();
         // The dialog is skipped when the app is in the background or the top Activity is
         // finishing, since a dialog needs a live window.
         if (!EasyUtils.isAppRunningForeground(context) || activity == null || activity.isFinishing()) {
@@ -729,7 +729,7 @@ public class VoiceRecorder {
     }
 
     private void showCellularWarning(long length) {
-        Activity activity = ActivityStack.b().a();
+        Activity activity = ActivityStack.getInstance().getTopActivity();
         CustomDialog dialog = new CustomDialog(activity);
         dialog.setMessageText("正在使用非WiFi环境，上传将消耗" + formatSize(length) + "流量，是否继续上传?");
         dialog.setCancelButton(R.string.cancel, new CancelDialogListener(this));
@@ -743,7 +743,8 @@ public class VoiceRecorder {
         floatView.setText(formatDuration(recordedMillis + System.currentTimeMillis() - startTime));
         floatView.setOnClickListener(new RecordButtonListener(this));
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        layoutParams = AttachmentManager.a().a();
+        // The app-wide float params (AppApplication.getLayoutParams) would pull the whole app in;
+        // the recorder keeps its own, made on the first show and reused after.
         if (layoutParams == null) {
             layoutParams = new WindowManager.LayoutParams();
         }
@@ -784,7 +785,7 @@ public class VoiceRecorder {
             // With no dot in the path, lastIndexOf returns -1 and the whole path becomes the
             // extension.
             String ext = path.substring(path.lastIndexOf(".") + 1);
-            AttachmentManager.d().a(file, new VoiceUploadCallback(this, file, ext));
+            AttachmentManager.d().upload(file, new VoiceUploadCallback(this, file, ext));
         } else {
             uploading = false;
         }
@@ -817,7 +818,7 @@ public class VoiceRecorder {
         RxPermissions requester = null;
         // Falls back to the top Activity when there is no fragment or its context check fails.
         if (fragment == null || ImageLoader.d(fragment.getContext())) {
-            activity = (FragmentActivity) ActivityStack.b().a();
+            activity = (FragmentActivity) ActivityStack.getInstance().getTopActivity();
         } else {
             activity = fragment.getActivity();
             requester = new RxPermissions(fragment);
@@ -836,10 +837,10 @@ public class VoiceRecorder {
         if (requester == null) {
             requester = new RxPermissions(activity);
         }
-        if (VoiceCallDialog.a().b(activity)) {
+        if (VoiceCallDialog.getInstance().hasPermission(activity)) {
             requester.request("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO").subscribe(new PermissionResultConsumer(this, callback));
         } else {
-            VoiceCallDialog.a().a(activity, new PermissionCheckCallback(this, callback));
+            VoiceCallDialog.getInstance().requestPermission(activity, new VoiceCallDialogCallback(this, callback));
         }
     }
 

@@ -77,7 +77,7 @@ public class VoiceRecorder2 {
 
     private File tempFile;
     private File voiceFile;
-    private FileOutputStream outputStream = null;
+    FileOutputStream outputStream = null;
 
     private String savedPath, fileTitle;
 
@@ -201,7 +201,7 @@ public class VoiceRecorder2 {
     }
 
     private void showTimeLimitDialog() {
-        Activity activity = ActivityStack.getInstance().getCurrentActivity();
+        Activity activity = ActivityStack.getInstance().getTopActivity();
         // Shown only while the app is in the foreground and the top activity is alive, so a dialog
         // is never attached to a finishing window.
         if (EasyUtils.isAppRunningForeground(context) && (activity != null) && !activity.isFinishing()) {
@@ -217,7 +217,7 @@ public class VoiceRecorder2 {
      * Assumes a current activity exists; unlike the time-limit dialog, nothing is checked first.
      */
     private void showMobileDataDialog(long length) {
-        Activity activity = ActivityStack.getInstance().getCurrentActivity();
+        Activity activity = ActivityStack.getInstance().getTopActivity();
         CustomDialog dialog = new CustomDialog(activity);
         dialog.setMessageText("正在使用非WiFi环境，上传将消耗" + formatSize(length) + "流量，是否继续上传?");
         dialog.setCancelButton(R.string.cancel, new StopClickListener(this));
@@ -542,7 +542,7 @@ public class VoiceRecorder2 {
         // Falls back to the top activity when the fragment is absent or its context has been
         // destroyed.
         if (fragment == null || ImageLoader.isContextDestroyed(fragment.getContext())) {
-            activity = (FragmentActivity) ActivityStack.getInstance().getCurrentActivity();
+            activity = (FragmentActivity) ActivityStack.getInstance().getTopActivity();
         } else {
             activity = fragment.getActivity();
             permissionRequester = new com.tbruyelle.rxpermissions2.RxPermissions(fragment);
@@ -626,6 +626,72 @@ public class VoiceRecorder2 {
 
     public static AudioDataListener getAudioDataListener(VoiceRecorder2 owner) {
         return owner.audioDataListener;
+    }
+
+    // ---- accessors for the recorder's taken-out tasks ----
+
+    public static void setAudioRecord(VoiceRecorder2 owner, AudioRecord value) {
+        owner.audioRecord = value;
+    }
+
+    public static void setSavedPath(VoiceRecorder2 owner, String value) {
+        owner.savedPath = value;
+    }
+
+    public static void uploadFileOf(VoiceRecorder2 owner, File audioFile) {
+        owner.uploadFile(audioFile);
+    }
+
+    public static AudioRecord getNewAudioRecord(VoiceRecorder2 owner) {
+        return owner.newAudioRecord();
+    }
+
+    public static int getRecordStateOf(VoiceRecorder2 owner) {
+        return owner.recordState;
+    }
+
+    public static String getFileTitle(VoiceRecorder2 owner) {
+        return owner.fileTitle;
+    }
+
+    public static void setFileTitle(VoiceRecorder2 owner, String value) {
+        owner.fileTitle = value;
+    }
+
+    public static String getSavedPath(VoiceRecorder2 owner) {
+        return owner.savedPath;
+    }
+
+    public static int getBufferCount(VoiceRecorder2 owner) {
+        return owner.minBufferSize;
+    }
+
+    public static long getDurationMsOf(VoiceRecorder2 owner) {
+        return owner.durationMs;
+    }
+
+    public static void setDurationMs(VoiceRecorder2 owner, long value) {
+        owner.durationMs = value;
+    }
+
+    public static RecordListener getRecordListener(VoiceRecorder2 owner) {
+        return owner.recordListener;
+    }
+
+    public static File getVoiceFileOf(VoiceRecorder2 owner) {
+        return owner.voiceFile;
+    }
+
+    public static void showTimeLimitDialogOf(VoiceRecorder2 owner) {
+        owner.showTimeLimitDialog();
+    }
+
+    public static void sendVoiceOf(VoiceRecorder2 owner) {
+        owner.sendRecordedVoice();
+    }
+
+    public static void setUploading(VoiceRecorder2 owner, boolean value) {
+        owner.uploading = value;
     }
 
     public static AudioRecord getAudioRecord(VoiceRecorder2 owner) {

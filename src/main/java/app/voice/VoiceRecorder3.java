@@ -15,8 +15,8 @@ import android.view.WindowManager;
 
 import app.activity.ActivityListener;
 import app.activity.ActivityTracker;
-import app.api.urls.media.AttachmentManager;
-import app.api.urls.media.permission.VoiceCallDialog;
+import app.api.urls.attachment.AttachmentManager;
+import app.voicecall.VoiceCallDialog;
 import app.common.dialog.CustomDialog;
 import app.common.util.DisplayUtils;
 import app.common.util.ImageLoader;
@@ -24,7 +24,6 @@ import app.common.util.NetworkUtils2;
 import app.common.util.ToastUtils2;
 import app.datalist.ExecutorFactory;
 import app.search.ActivityStack;
-import app.voice.recorder.AudioRecorder;
 
 import com.elnoren.libhtmleditor.R;
 import com.elnoren.mobile.attachment.Attachment;
@@ -48,7 +47,7 @@ import java.util.concurrent.Executor;
  */
 public class VoiceRecorder3 {
     public static VoiceRecorder3 instance;
-    public AudioRecorder recorder;
+    public app.voice.recorder.VoiceRecorder recorder;
     public static Executor executor = ExecutorFactory.create();
     public Handler handler;
     public File outputFile;
@@ -82,7 +81,7 @@ public class VoiceRecorder3 {
     public Handler uiHandler;
     public RecordStateListener stateListener;
     public boolean uploadPending;
-    public static ActivityListener networkListener = new RecorderNetworkListener();
+    public static ActivityListener networkListener = new RecorderActivityCallbacks();
     public PhoneStateListener phoneListener;
 
     public VoiceRecorder3(Context context) {
@@ -164,9 +163,9 @@ public class VoiceRecorder3 {
      * removes the overlay. The output file itself is only dropped from the field, not deleted.
      */
     private void reset() {
-        AudioRecorder recorder = this.recorder;
+        app.voice.recorder.VoiceRecorder recorder = this.recorder;
         if (recorder != null) {
-            recorder.release();
+            recorder.stopRecording();
         }
         if (outputFile != null) {
             outputFile = null;
@@ -246,7 +245,7 @@ public class VoiceRecorder3 {
         if (timerTask != null && !timerTask.isCancelled()) {
             this.timerTask.cancel(true);
         }
-        this.timerTask = new RecordTimerTask(this);
+        this.timerTask = new RecordingProgressTask(this);
         this.timerTask.executeOnExecutor(executor, new Void[0]);
     }
 
@@ -272,7 +271,7 @@ public class VoiceRecorder3 {
     }
 
     public void init() {
-        recorder = new AudioRecorder(handler);
+        recorder = new app.voice.recorder.VoiceRecorder(handler);
         List<File> files = segmentFiles;
         if (files == null) {
             segmentFiles = new ArrayList<>();
@@ -285,7 +284,7 @@ public class VoiceRecorder3 {
         // 32: listen for call state changes
         ((TelephonyManager) context.getSystemService("phone")).listen(phoneListener, 32);
         // networkListener is static and shared, so register and unregister affect every instance.
-        ActivityTracker.getInstance().register(networkListener);
+        ActivityTracker.getInstance().addListener(networkListener);
     }
 
     public void hideFloatView() {
@@ -313,7 +312,7 @@ public class VoiceRecorder3 {
             showFloatView();
         }
         try {
-            recorder.start(null, startTimeText, context);
+            recorder.startRecording(null, startTimeText, context);
             // A start that returns without recording counts as a failure; the overlay is removed
             // and the state stays unchanged.
             if (!recorder.isRecording()) {
@@ -419,7 +418,7 @@ public class VoiceRecorder3 {
 
     public String getFilePath() {
         File outputFile = this.outputFile;
-        return outputFile == null ? recorder.getFilePath(context) : outputFile.getPath();
+        return outputFile == null ? recorder.buildOutputPath(context) : outputFile.getPath();
     }
 
     public int getState() {
@@ -448,7 +447,7 @@ public class VoiceRecorder3 {
             current.destroy();
         }
         if (networkListener != null) {
-            ActivityTracker.getInstance().unregister(networkListener);
+            ActivityTracker.getInstance().removeListener(networkListener);
         }
         VoiceRecorder3.instance = null;
     }
@@ -463,7 +462,8 @@ public class VoiceRecorder3 {
         floatView.setText(formatDuration(recordedDuration + System.currentTimeMillis() - startTime));
         floatView.setOnClickListener(new FloatViewClickListener(this));
         windowManager = (WindowManager) context.getSystemService("window");
-        layoutParams = AttachmentManager.getFloatManager().getLayoutParams();
+        // The app-wide float params (AppApplication.getLayoutParams) would pull the whole app in;
+        // the recorder keeps its own, made on the first show and reused after.
         if (layoutParams == null) {
             layoutParams = new WindowManager.LayoutParams();
         }
@@ -528,7 +528,7 @@ public class VoiceRecorder3 {
     public void pauseRecording(boolean upload) {
         long duration;
         try {
-            duration = recorder.stop();
+            duration = recorder.stopRecordingMillis();
         } catch (Exception e) {
             e.printStackTrace();
             duration = 0L;
@@ -542,14 +542,14 @@ public class VoiceRecorder3 {
         if (duration > 0L) {
             recordedDuration += duration;
             if (outputFile == null) {
-                outputFile = new File(recorder.getFilePath(context));
+                outputFile = new File(recorder.buildOutputPath(context));
                 // The first segment has nothing to merge; mergeSegments is used here only to
                 // trigger the upload.
                 if (upload) {
                     mergeSegments(true, false);
                 }
             } else {
-                segmentFile = new File(recorder.getFilePath(context));
+                segmentFile = new File(recorder.buildOutputPath(context));
                 segmentFiles.add(segmentFile);
                 mergeSegments(upload, false);
             }
@@ -572,8 +572,8 @@ public class VoiceRecorder3 {
         CustomDialog dialog = new CustomDialog(activity);
         dialog.setMessage("\u6b63\u5728\u4f7f\u7528\u975eWiFi\u73af\u5883\uff0c\u4e0a\u4f20\u5c06\u6d88\u8017" + formatSize(size)
                 + "\u6d41\u91cf\uff0c\u662f\u5426\u7ee7\u7eed\u4e0a\u4f20?");
-        dialog.setNegativeButton(R.string.cancel, new UploadCancelClickListener(this));
-        dialog.setPositiveButton(R.string.record_upload, new UploadConfirmClickListener(this));
+        dialog.setNegativeButton(R.string.cancel, new RecorderCancelListener(this));
+        dialog.setPositiveButton(R.string.record_upload, new RecordToggleListener(this));
         dialog.show();
     }
 
@@ -670,7 +670,7 @@ public class VoiceRecorder3 {
             String path = file.getPath();
             // The extension is taken after the last dot, or the whole path when there is no dot.
             String suffix = path.substring(path.lastIndexOf(".") + 1);
-            AttachmentManager.getUploadManager().upload(file, new RecordUploadCallback(this, file, suffix));
+            AttachmentManager.getInstance().upload(file, new LegacyVoiceUploadCallback(this, file, suffix));
         } else {
             uploading = false;
         }

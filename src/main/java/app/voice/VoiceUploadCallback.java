@@ -72,7 +72,7 @@ public class VoiceUploadCallback implements UploadListener {
                         }
                         att.setCid(VoiceRecorder.getCurrentRecordId());
                         if (VoiceRecorder.getListenerOf(controller) != null) {
-                            VoiceRecorder.getListenerOf(controller).onUploaded(att);
+                            VoiceRecorder.getListenerOf(controller).onAttachmentReady(att);
                         }
 
                         // The controller instance is destroyed only on success. Returning here

@@ -265,7 +265,7 @@ public class VoiceRecordFragment extends BaseFragment implements View.OnClickLis
             uploadFiles(paths);
         } else {
             // For sources other than 1, the event decides between uploading and only finishing.
-            if (event.shouldUpload()) {
+            if (event.isRecordClick()) {
                 recorder.toggleUpload();
             } else {
                 recorder.finishOrUpload();
@@ -319,7 +319,7 @@ public class VoiceRecordFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onRecordStart() {
+    public void onStart2() {
         // Recorder callbacks can arrive after the fragment is detached.
         if (!isAdded()) {
             return;
@@ -355,7 +355,7 @@ public class VoiceRecordFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onUploadStart() {
+    public void onUploadBegin() {
         if (callback != null) {
             callback.onUploadStart();
         }

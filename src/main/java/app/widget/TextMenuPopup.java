@@ -16,7 +16,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.common.util.DisplayUtils;
-import app.cover.util.dialog.DialogManager;
+import app.common.dialog.DialogManager;
 
 /**
  * 文本菜单

@@ -63,6 +63,19 @@ public class SharedPrefs {
         return false;
     }
 
+    /**
+     * Removes the key and tells whether it was stored before.
+     */
+    public static boolean remove2(Context context, String sharedPrefsName, String key) {
+        if (context == null || CheckUtils.isEmpty(sharedPrefsName)) {
+            return false;
+        }
+        android.content.SharedPreferences sp = context.getSharedPreferences(sharedPrefsName, Context.MODE_PRIVATE);
+        boolean stored = sp.contains(key);
+        sp.edit().remove(key).commit();
+        return stored;
+    }
+
     public static boolean putDefault(Context context, String key, Set<String> value) {
         return put(context, context.getPackageName(), key, value);
     }

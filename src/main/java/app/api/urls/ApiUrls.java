@@ -298,6 +298,13 @@ public class ApiUrls {
         return app.config.ApiUrls.PHOTO_URL + "p/" + userId + "_" + size;
     }
 
+    /**
+     * The cover picture of the RSS channel with this uuid.
+     */
+    public static String rssChannelCoverUrl(String uuid) {
+        return url(MOBILE_LEARN_URL, "apis/rss/channelCover", "uuid", uuid);
+    }
+
     public static String buildJoinClazzUrl(String name, String type) {
         return url(MOBILE_LEARN_URL, "apis/clazz/join", "name", name, "type", type);
     }
@@ -346,7 +353,7 @@ public class ApiUrls {
         return url(MOBILE_LEARN_URL, "apis/topicReplyScore", "puid", puid, "uuid", uuid, "ruid", ruid);
     }
 
-    public static String buildUpdateChatGroupsUrl(String p1, String groupName, String description, String maxUserCount) {
+    public static String buildUpdateChatGroupsUrl(String p1, String groupName, String description, int maxUserCount) {
         return url(MOBILE_LEARN_URL, "apis/updateChatGroups", "p1", p1, "groupName", groupName, "description", description, "maxUserCount", maxUserCount);
     }
 
@@ -683,6 +690,10 @@ public class ApiUrls {
         return url(MOBILE_LEARN_URL, "apis/addUserFriendGroup", "cfid", cfid, "key", key, "cataid", cataid);
     }
 
+    public static String getAddUserFriendGroupUrl(Context context, long cfid, String key, String cataid) {
+        return getAddUserFriendGroupUrl(context, String.valueOf(cfid), key, cataid);
+    }
+
     public static String getAllGroupChatsUrl(Context context) {
         return url(MOBILE_LEARN_URL, "apis/allGroupChats");
     }
@@ -731,7 +742,7 @@ public class ApiUrls {
         return url(MOBILE_LEARN_URL, "apis/clearAll", "p2", p2);
     }
 
-    public static String getCloseCircleDynamicUrl(String circleId, String uid, String p3) {
+    public static String getCloseCircleDynamicUrl(int circleId, String uid, int p3) {
         return url(MOBILE_LEARN_URL, "apis/closeCircleDynamic", "circleId", circleId, "uid", uid, "p3", p3);
     }
 
@@ -743,8 +754,11 @@ public class ApiUrls {
         return url(MOBILE_LEARN_URL, "apis/contactInfo", "puid", puid, "tuid", tuid, "ids", ids);
     }
 
-    public static String getCourseChapterToScreenUrl(String firstText, String secondText, int firstNumber, int secondNumber, int thirdNumber) {
-        return url(MOBILE_LEARN_URL, "apis/courseChapterToScreen", "firstText", firstText, "secondText", secondText, "firstNumber", firstNumber, "secondNumber", secondNumber, "thirdNumber", thirdNumber);
+    /** The texts go into the query URL-encoded as UTF-8. */
+    public static String getCourseChapterToScreenUrl(String firstText, String secondText, int firstNumber, int secondNumber, int thirdNumber) throws java.io.UnsupportedEncodingException {
+        return MOBILE_LEARN_URL + "apis/courseChapterToScreen?firstText=" + java.net.URLEncoder.encode(firstText == null ? "" : firstText, "UTF-8")
+                + "&secondText=" + java.net.URLEncoder.encode(secondText == null ? "" : secondText, "UTF-8")
+                + "&firstNumber=" + firstNumber + "&secondNumber=" + secondNumber + "&thirdNumber=" + thirdNumber;
     }
 
     public static String getCoursesUrl() {
@@ -801,6 +815,13 @@ public class ApiUrls {
 
     public static String getFolderUrl(Context context, String folderId) {
         return url(MOBILE_LEARN_URL, "apis/folder", "folderId", folderId);
+    }
+
+    /**
+     * Creates a conversation folder (empty folderId) under pid, or renames the folder folderId.
+     */
+    public static String getSaveFolderUrl(Context context, String folderId, String pid, String name) {
+        return url(MOBILE_LEARN_URL, "apis/saveFolder", "folderId", folderId, "pid", pid, "name", name);
     }
 
     public static String getFollowDynamicUrl(Context activity, int p2, String searchKeyword, int width, String lastUpdateTime, String lastIndexId) {
@@ -1023,8 +1044,8 @@ public class ApiUrls {
         return url(MOBILE_LEARN_URL, "apis/rosterUsers", "deptId", deptId, "p3", p3, "p4", p4);
     }
 
-    public static String getSchoolCircleUrl(String p1) {
-        return url(MOBILE_LEARN_URL, "apis/schoolCircle", "p1", p1);
+    public static String getSchoolCircleUrl(Context context) {
+        return url(MOBILE_LEARN_URL, "apis/schoolCircle");
     }
 
     public static String getSearchGroupsUrl(int p1, int p2, int p3, String keyword, int p5, int p6) {
@@ -1140,7 +1161,7 @@ public class ApiUrls {
         return url(MOBILE_LEARN_URL, "apis/vipRedPacketConfig");
     }
 
-    public static String getVisitReportUrl(String type, String puid, String pageUrl, String time, String toUpperCase) {
+    public static String getVisitReportUrl(int type, String puid, String pageUrl, String time, String toUpperCase) {
         return url(MOBILE_LEARN_URL, "apis/visitReport", "type", type, "puid", puid, "pageUrl", pageUrl, "time", time, "toUpperCase", toUpperCase);
     }
 
@@ -1360,7 +1381,8 @@ public class ApiUrls {
         return url(MOBILE_LEARN_URL, "apis/searchUserWithCnt", "keyword", keyword, "page", page, "pageSize", pageSize);
     }
 
-    public static String sendCmdUrl() {
+    /** Posted with a form body; callers encode that body and handle its encoding failure. */
+    public static String sendCmdUrl() throws java.io.UnsupportedEncodingException {
         return url(MOBILE_LEARN_URL, "apis/sendCmd");
     }
 
@@ -1641,6 +1663,11 @@ public class ApiUrls {
         return url(MOBILE_LEARN_URL, "apis/courseClassState", "clazzId", clazzId, "courseId", courseId, "puid", puid);
     }
 
+    /** The user's notices carrying the tag (relationKey), a page of them. */
+    public static String myNoticesByTagUrl(Context context, String p2, int p3, String keyword, String tag, int page, int pageSize) {
+        return url(MOBILE_LEARN_URL, "apis/myNoticesByTag", "p2", p2, "p3", p3, "keyword", keyword, "tag", tag, "page", page, "pageSize", pageSize);
+    }
+
     /** The courses a teacher teaches, with their classes. */
     public static String teacherCourseListUrl(String puid) {
         return url(MOBILE_LEARN_URL, "apis/teacherCourseList", "puid", puid);
@@ -1663,5 +1690,28 @@ public class ApiUrls {
     /** Upload of a recorded voice file (multipart part "file") of the given sample rate and format. */
     public static String uploadVoiceUrl(int rate, String format) {
         return url(MOBILE_LEARN_URL, "apis/uploadVoice", "rate", rate, "format", format);
+    }
+
+    /** Saves a group's name, introduction and join/show settings. */
+    public static String getUpdateGroupUrl(String groupId, String name, String introduce, int isCheck, int showPic,
+                                           int showActivity) {
+        return url(MOBILE_LEARN_URL, "apis/updateGroup", "groupId", groupId, "name", name, "introduce", introduce,
+                "isCheck", isCheck, "showPic", showPic, "showActivity", showActivity);
+    }
+
+    /** Posts a reply (multipart) to a topic, answering parentReplyId (0: the topic itself). */
+    public static String getTopicReplyAddUrl(String puid, String topicUuid, String bbsid, long parentReplyId) {
+        return url(MOBILE_LEARN_URL, "apis/topic/addReply", "puid", puid, "topicUuid", topicUuid, "bbsid", bbsid,
+                "parentReplyId", parentReplyId);
+    }
+
+    /** Posts the new text, images and attachments (multipart) of an existing topic reply. */
+    public static String getTopicReplyEditUrl(String puid, String topicUuid, long replyId) {
+        return url(MOBILE_LEARN_URL, "apis/topic/editReply", "puid", puid, "topicUuid", topicUuid, "replyId", replyId);
+    }
+
+    /** One page of the public groups of a category. */
+    public static String getCategoryGroupsUrl(String categoryId, int page, int pageSize) {
+        return url(MOBILE_LEARN_URL, "apis/categoryGroups", "categoryId", categoryId, "page", page, "pageSize", pageSize);
     }
 }

@@ -188,7 +188,7 @@ public class ReaderUrls {
         return url(MOBILE_LEARN_URL, "apis/praiseTopic", "uuid", uuid, "puid", puid);
     }
 
-    public static String replyListUrl(long id, String uid, String page, String p4, String orders, String resultImageWidth, String keyword, String p8) {
+    public static String replyListUrl(long id, String uid, int page, int p4, int orders, int resultImageWidth, String keyword, String p8) {
         return url(MOBILE_LEARN_URL, "apis/replyList", "id", id, "uid", uid, "page", page, "p4", p4, "orders", orders, "resultImageWidth", resultImageWidth, "keyword", keyword, "p8", p8);
     }
 
@@ -220,11 +220,11 @@ public class ReaderUrls {
         return url(MOBILE_LEARN_URL, "apis/teachingResource");
     }
 
-    public static String topRepliesUrl(String uuid, String puid, String resultImageWidth, String p4, String p5) {
+    public static String topRepliesUrl(String uuid, String puid, int resultImageWidth, int p4, String p5) {
         return url(MOBILE_LEARN_URL, "apis/topReplies", "uuid", uuid, "puid", puid, "resultImageWidth", resultImageWidth, "p4", p4, "p5", p5);
     }
 
-    public static String topReplyUrl(String uid, String id, int p3) {
+    public static String topReplyUrl(String uid, long id, int p3) {
         return url(MOBILE_LEARN_URL, "apis/topReply", "uid", uid, "id", id, "p3", p3);
     }
 
@@ -261,7 +261,7 @@ public class ReaderUrls {
         return url(MOBILE_LEARN_URL, "apis/updateShieldingUser", "uid", uid, "uid2", uid2, "puid", puid, "state", state);
     }
 
-    public static String userAuthUrl(String uid, String id, String id3) {
+    public static String userAuthUrl(String uid, String id, long id3) {
         return url(MOBILE_LEARN_URL, "apis/userAuth", "uid", uid, "id", id, "id3", id3);
     }
 
@@ -274,5 +274,57 @@ public class ReaderUrls {
 
     public static String zhexuezjInfoUrl(String p1) {
         return url(MOBILE_LEARN_URL, "apis/zhexuezjInfo", "p1", p1);
+    }
+
+    /**
+     * Screen-cast addresses of the course classroom: the phone drives what the classroom screen shows.
+     */
+    public static String scrollUrl() {
+        return url(MOBILE_LEARN_URL, "apis/screen/scroll");
+    }
+
+    public static String videoControlPageUrl() {
+        return url(MOBILE_LEARN_URL, "apis/screen/videoControlPage");
+    }
+
+    public static String noteToScreenUrl(String webUrl, int type) {
+        return url(MOBILE_LEARN_URL, "apis/screen/noteToScreen", "url", webUrl, "type", type);
+    }
+
+    public static String pageToScreenUrl(String pageId, int type) {
+        return url(MOBILE_LEARN_URL, "apis/screen/pageToScreen", "pageId", pageId, "type", type);
+    }
+
+    public static String buildScreenUrl(String webUrl, String time, int type) {
+        return url(MOBILE_LEARN_URL, "apis/screen/urlToScreen", "url", webUrl, "time", time, "type", type);
+    }
+
+    public static String courseScreenUrl() {
+        return url(MOBILE_LEARN_URL, "apis/screen/courseScreen");
+    }
+
+    public static String buildChoiceClassUrl(String jsClass, String jsCve) {
+        return url(MOBILE_LEARN_URL, "apis/screen/choiceClass", "jsClass", jsClass, "jsCve", jsCve);
+    }
+
+    public static String imMessageToScreenUrl() {
+        return url(MOBILE_LEARN_URL, "apis/screen/imMessageToScreen");
+    }
+
+    public static String resourceToScreenUrl() {
+        return url(MOBILE_LEARN_URL, "apis/screen/resourceToScreen");
+    }
+
+    public static String sendCmdUrl() throws java.io.UnsupportedEncodingException {
+        return app.api.urls.ApiUrls.sendCmdUrl();
+    }
+
+    /**
+     * The content is sent URL-encoded as UTF-8.
+     */
+    public static String buildRequestUrl(String url, String content, int type, int flag) throws java.io.UnsupportedEncodingException {
+        return MOBILE_LEARN_URL + "apis/screen/sendRequest?url=" + java.net.URLEncoder.encode(url == null ? "" : url, "UTF-8")
+                + "&content=" + java.net.URLEncoder.encode(content == null ? "" : content, "UTF-8")
+                + "&type=" + type + "&flag=" + flag;
     }
 }

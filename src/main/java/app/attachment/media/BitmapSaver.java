@@ -7,9 +7,13 @@ import android.text.TextUtils;
 import app.api.urls.ApiUrls;
 import app.chat.group.ThumbnailTask;
 import app.common.util.NetworkUtils2;
+import app.dalnetia.DalneTiaUtils;
+import app.dalnetia.UploadListener;
 
 import com.elnoren.mobile.attachment.Attachment;
 import com.elnoren.mobile.note.NoteImage;
+import com.elnoren.study.account.AccountManager;
+import com.fanzhou.loader.Result;
 
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
@@ -18,6 +22,7 @@ import org.json.JSONObject;
 
 import java.io.File;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -91,6 +96,65 @@ public class BitmapSaver {
         } catch (JSONException e) {
             return false;
         }
+    }
+
+    /**
+     * Puts the pictures on the cloud disk one after another; each one that the server takes
+     * (result 1) becomes a cloud-disk attachment (type 18) under /Upload-Files, the others are
+     * named in the error files. The callback hears once all are through; it hears onSaveFailed
+     * when not one was taken.
+     */
+    public static void saveImages(Context context, final List<String> paths, final OnSave1Callback callback) {
+        final List<Attachment> attachments = new ArrayList<>();
+        final List<String> errorFiles = new ArrayList<>();
+        uploadNext(paths, 0, attachments, errorFiles, callback);
+    }
+
+    private static void uploadNext(final List<String> paths, final int index, final List<Attachment> attachments,
+                                   final List<String> errorFiles, final OnSave1Callback callback) {
+        if (index >= paths.size()) {
+            if (attachments.isEmpty() && !errorFiles.isEmpty()) {
+                callback.onSaveFailed();
+            } else {
+                callback.onSaveCompleted(attachments, errorFiles);
+            }
+            return;
+        }
+        final File file = new File(paths.get(index));
+        if (!file.isFile()) {
+            errorFiles.add(paths.get(index));
+            uploadNext(paths, index + 1, attachments, errorFiles, callback);
+            return;
+        }
+        app.api.urls.attachment.AttachmentManager.getInstance().upload(file, new UploadListener() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onProgress(int current, int total) {
+            }
+
+            @Override
+            public void onResult(Result result) {
+                boolean taken = false;
+                try {
+                    JSONObject json = new JSONObject(result.getRawData());
+                    taken = json.optInt("result") == 1;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (taken) {
+                    Attachment attachment = new Attachment();
+                    attachment.setAtt_dalnetia(DalneTiaUtils.buildAttDalnetia(file, "/Upload-Files", AccountManager.getInstance().getCurrentAccount()));
+                    attachment.setAttachmentType(18);
+                    attachments.add(attachment);
+                } else {
+                    errorFiles.add(file.getAbsolutePath());
+                }
+                uploadNext(paths, index + 1, attachments, errorFiles, callback);
+            }
+        });
     }
 
     public interface EditorCallback {

@@ -34,7 +34,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import ui.popup.GsonHelper;
-import app.common.util.KeyboardUtils;
+import app.search.KeyboardUtils;
 import app.common.util.NetworkUtils2;
 import app.common.util.StringUtils3;
 import app.common.util.ToastUtils2;
@@ -50,7 +50,6 @@ import app.misavio.listener.CourseSelectHolder;
 import app.chat.forward.ForwardHelper;
 import app.group.reply.NoteAttachmentHelper;
 import app.group.listener2.ImageCropHelper;
-import app.study.mobile.launcher.ActivityLauncher;
 import app.study.mobile.library.ui.MicroCourseSelectActivity;
 import app.note.detail.NoteListFragment;
 import app.attachment.media.BitmapSaver;
@@ -58,12 +57,12 @@ import app.attachment.media.MediaHelper;
 import app.attachment.media.PreferenceUtils;
 import app.resource.ui.ResourceListActivity;
 import app.resource.ui.ResourceSelectionCache;
-import app.study.navigation.fragment.FragmentLauncher;
+import app.activity.FragmentLauncher;
 import app.voice.VoiceRecorder;
 import app.voicerecord.VoiceRecordFragment;
 import app.common.dialog.CustomDialog;
-import app.study.widget.util.DialogManager;
-import app.study.widget.util.ViewFinder;
+import app.common.dialog.DialogManager;
+import app.common.view.ViewFinder;
 
 import com.elnoren.misavio.common.model.Course;
 import com.elnoren.misavio.common.model.Knowledge;
@@ -162,7 +161,7 @@ public class HtmlEditorFragment extends WebAppViewerFragment implements Expressi
 
     public ResourceSelectionCache.ResourceChangeListener attachListener = new ResourceSelectionCache.ResourceChangeListener() {
         @Override
-        public void onResourcesSelected(List<Resource> resourceList) {
+        public void onResourcesChanged(List<Resource> resourceList) {
             handleResourceList(resourceList);
         }
     };
@@ -207,7 +206,7 @@ public class HtmlEditorFragment extends WebAppViewerFragment implements Expressi
                 .replace(R.id.fl_footer, tempFooterFragment)
                 .commitAllowingStateLoss();
         footerFragment = tempFooterFragment;
-        footerFragment.setPanelCallback(this);
+        footerFragment.setExpressionCallback(this);
 
         webBridge = new JsBridge(webClient.getWebView());
 
@@ -267,7 +266,7 @@ public class HtmlEditorFragment extends WebAppViewerFragment implements Expressi
         footerFragment.recording = false;
 
         uploadingText.setVisibility(View.GONE);
-        footerFragment.collapsePanel();
+        footerFragment.resetPanel();
     }
 
     @Override
@@ -300,8 +299,8 @@ public class HtmlEditorFragment extends WebAppViewerFragment implements Expressi
     @Override
     public void onRecordCompleted() {
         ActionPanel panel = this.footerFragment;
-        if (panel.activePanel == 0) {
-            panel.expandPanel();
+        if (panel.panelState == 0) {
+            panel.openPanel();
         }
     }
 
@@ -318,12 +317,12 @@ public class HtmlEditorFragment extends WebAppViewerFragment implements Expressi
         }
         ActionPanel panel = this.footerFragment;
         panel.recording = false;
-        panel.collapsePanel();
+        panel.resetPanel();
 
     }
 
     @Override
-    public void onRecordDeleteRequested() {
+    public void onDeleteRequested() {
         Fragment fragment = getChildFragmentManager().findFragmentByTag(VOICE_FRAGMENT_TAG);
         if (fragment != null) {
             getChildFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
@@ -331,7 +330,7 @@ public class HtmlEditorFragment extends WebAppViewerFragment implements Expressi
         VoiceRecorder.destroyInstance();
         ActionPanel panel = this.footerFragment;
         panel.recording = false;
-        panel.collapsePanel();
+        panel.resetPanel();
 
     }
 
@@ -442,7 +441,7 @@ public class HtmlEditorFragment extends WebAppViewerFragment implements Expressi
         if (intent != null) {
             startActivityForResult(intent, REQUEST_CODE_RESOURCE);
         }
-        ResourceSelectionCache.getInstance().addListener(attachListener);
+        ResourceSelectionCache.getInstance().setListener(attachListener);
     }
 
     /**
@@ -464,7 +463,7 @@ public class HtmlEditorFragment extends WebAppViewerFragment implements Expressi
         intent.putExtra("choiceModel", true);
         intent.putExtra("mSelectedFixedItemList", new ArrayList());
         intent.putExtra("selectedItems", new ArrayList());
-        ActivityLauncher.startForResult(this, intent, REQUEST_CODE_CHOICE);
+        startActivityForResult(intent, REQUEST_CODE_CHOICE);
     }
 
     private void showMenuPopup() {
@@ -541,7 +540,7 @@ public class HtmlEditorFragment extends WebAppViewerFragment implements Expressi
         ActionPanel panel = this.footerFragment;
         panel.recording = false;
         panel.recorded = false;
-        panel.expandPanel();
+        panel.openPanel();
     }
 
     @Override
@@ -748,9 +747,14 @@ public class HtmlEditorFragment extends WebAppViewerFragment implements Expressi
     }
 
     private void handlePickedVideo(Uri videoUri) {
-        MediaHelper.attachVideo(hostActivity, videoUri, new MediaHelper.AttachmentSelectListener() {
+        MediaHelper.uploadVideoUri(hostActivity, videoUri, new MediaHelper.VideoCallback() {
             @Override
-            public void onAttachmentReady(Attachment att) {
+            public void onError(String error) {
+                ToastUtils2.showText(hostActivity, error);
+            }
+
+            @Override
+            public void onSuccess(Attachment att) {
 
                 Gson gson = GsonHelper.getGson();
                 String attStrArray = !(gson instanceof Gson) ? gson.toJson(att) :
@@ -779,7 +783,7 @@ public class HtmlEditorFragment extends WebAppViewerFragment implements Expressi
 
     //-------------------------数据传输----------------------------
     private void handleImageList(List<ImageItem> imageList) {
-        footerFragment.collapsePanel();
+        footerFragment.resetPanel();
         if (imageList != null && !imageList.isEmpty()) {
             List<String> pathList = new ArrayList<>();
             for (ImageItem item : imageList) {
@@ -910,7 +914,7 @@ public class HtmlEditorFragment extends WebAppViewerFragment implements Expressi
                         NBSGsonInstrumentation.fromJson(gson, result, type));
                 String msg = "保存失败";
                 if (data != null) {
-                    if (StringUtils3.isEqual(data.getResult(), "1")) {
+                    if (data.getResult() == 1) {
                         msg = "保存成功";
                         closeEditor();
                     } else if (!StringUtils3.isEmpty(data.getErrorMsg())) {
@@ -966,7 +970,7 @@ public class HtmlEditorFragment extends WebAppViewerFragment implements Expressi
         }
         boolean uploadWay = (Boolean) PreferenceUtils.getValue(hostActivity, "UPLOADTASKSTATE", Boolean.valueOf(false));
         if (uploadWay) {
-            MediaHelper.showUploadingTip(hostActivity, submitButton);
+            MediaHelper.showUploadDialog(hostActivity, submitButton);
             backEnabled = true;
         }
         //如果正在录制语音，提示用户不能退出
@@ -989,13 +993,19 @@ public class HtmlEditorFragment extends WebAppViewerFragment implements Expressi
 
     private void showAttachSourceDialog() {
         BottomOptionsWindow windowList = new BottomOptionsWindow();
+        final List<String> options = buildFileOptions();
 
-        windowList.showStrings(hostActivity, buildFileOptions());
+        windowList.showStrings(hostActivity, options);
         windowList.showAtBottom(titleText);
-        windowList.setOnSelectListener(new BottomOptionsWindow.OnWindowItemClickListener() {
+        windowList.setOnSelectListener(new BottomOptionsWindow.OnOptionSelectListener() {
 
             @Override
-            public void onItemClickListener(final int position) {
+            public void onCancel() {
+            }
+
+            @Override
+            public void onOptionSelected(String title) {
+                final int position = options.indexOf(title);
                 if (position == 0) {
                     openWebViewerTool();
                 } else {
@@ -1027,7 +1037,7 @@ public class HtmlEditorFragment extends WebAppViewerFragment implements Expressi
         if (v.getId() == R.id.btnSubmit) {
             boolean btnWay = (Boolean) PreferenceUtils.getValue(hostActivity, "UPLOADTASKSTATE", Boolean.valueOf(false));
             if (btnWay) {
-                MediaHelper.showUploadingTip(hostActivity, submitButton);
+                MediaHelper.showUploadDialog(hostActivity, submitButton);
             } else {
                 if (footerFragment.recording) {
                     showUnfinishedDialog(false);
@@ -1042,13 +1052,13 @@ public class HtmlEditorFragment extends WebAppViewerFragment implements Expressi
     }
 
     @Override
-    public void onActionFired(int resId) {
+    public void selectIndex(int resId) {
         boolean state = (Boolean) PreferenceUtils.getValue(hostActivity, "UPLOADTASKSTATE", Boolean.valueOf(false));
         if (resId == R.string.attach_video) {
             if (state) {
-                MediaHelper.showUploadingTip(hostActivity, submitButton);
+                MediaHelper.showUploadDialog(hostActivity, submitButton);
             } else {
-                MediaHelper.pickVideo(hostActivity);
+                MediaHelper.startVideoSelect(hostActivity);
             }
             return;
         }
@@ -1298,7 +1308,7 @@ public class HtmlEditorFragment extends WebAppViewerFragment implements Expressi
     }
 
     @Override
-    public void refreshPage() {
+    public void refreshWebView() {
         uiHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -1402,9 +1412,9 @@ public class HtmlEditorFragment extends WebAppViewerFragment implements Expressi
     }
 
     public void openChapterList() {
-        CourseSelectHolder.getInstance().setCallback(new CourseSelectHolder.CourseKnowledgeCallback() {
+        CourseSelectHolder.getInstance().setCallback(new CourseSelectHolder.CourseSelectCallback() {
             @Override
-            public void onFinishSelect(Course course, ArrayList<Knowledge> chapter) {
+            public void onKnowledgeSelected(Course course, ArrayList<Knowledge> chapter) {
                 handleCourseChapters(course, chapter);
             }
         });

@@ -288,7 +288,7 @@ public class MissionEditFragment extends HtmlEditorFragment {
 
                 conf = configObj.toString();
             }
-            toolNames = copyToClipboard(configObj.optString("tools"));
+            toolNames = parseToolNames(configObj.optString("tools"));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -677,7 +677,7 @@ public class MissionEditFragment extends HtmlEditorFragment {
                 // handleChatResult reads it straight from data; the two methods differ only in
                 // that path.
                 JSONObject data = object.optJSONObject("data").optJSONObject("chatData");
-                Type msgType = new ChatDataAttachmentListType(this).getType();
+                Type msgType = new AttachmentListHolder(this).getType();
                 Gson sGson = GsonHelper.getGson();
                 ArrayList<Attachment> atts = sGson.fromJson(data.optJSONArray("message").toString(), msgType);
                 boolean openChatView = data.optBoolean("openChatView", true);

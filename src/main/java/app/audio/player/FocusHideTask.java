@@ -21,7 +21,7 @@ public class FocusHideTask implements ThrowingRunnable {
      */
     @Override
     public void run() throws Throwable {
-        Activity act = ActivityTracker.getInstance().getCurrentActivity();
+        Activity act = ActivityTracker.getInstance().getTopActivity();
         if (act != null && !act.isFinishing()) {
             View view = act.getCurrentFocus();
             if (view == null) {

@@ -44,10 +44,10 @@ public class ServiceConfigManager extends ContextHolder {
      * arrives.
      */
     public void fetchConfig() {
-        ServerConfigApi restApi = ClientBuilderFactory.newBuilder()
+        ServerConfigApi restApi = ClientBuilderFactory.createClientBuilder()
                 .baseUrl("http://learn.example/")
                 .create(ServerConfigApi.class);
-        LiveData<Resource2<Data<ServerConfig>>> configData = restApi.fetchServerConfig();
+        LiveData<Resource2<Data<ServerConfig>>> configData = restApi.getServerConfig();
         configData.observeForever(new ServiceConfigObserver(this));
     }
 

@@ -94,18 +94,6 @@ public class ForwardHelper {
         forward(context, 0, sourceData, null, requestCode);
     }
 
-    public static void forwardSource(Context context, SourceData sourceData) {
-        forward(context, sourceData);
-    }
-
-    public static void startForward(Context context, SourceData sourceData) {
-        forward(context, sourceData);
-    }
-
-    public static void forwardTopic(Context context, SourceData sourceData) {
-        forward(context, sourceData);
-    }
-
     public static void forwardAttachments(Context context, int forwardMode, SourceData sourceData, ArrayList<Attachment> attachments) {
         forward(context, forwardMode, sourceData, attachments, 0);
     }
@@ -125,24 +113,12 @@ public class ForwardHelper {
         return new ChatMessageBody(EMMessage.Type.TXT, new EMTextMessageBody(text));
     }
 
-    public static ChatMessageBody textBody(String text) {
-        return createTextBody(text);
-    }
-
     /** An image message body of the local picture at path, null when there is no such file. */
     public static ChatMessageBody createLocalImageBody(String path) {
         if (path == null || !new File(path).isFile()) {
             return null;
         }
         return new ChatMessageBody(EMMessage.Type.IMAGE, new EMImageMessageBody(new File(path)));
-    }
-
-    public static ChatMessageBody imageBody(String path) {
-        return createLocalImageBody(path);
-    }
-
-    public static ChatMessageBody createPictureBody(String path) {
-        return createLocalImageBody(path);
     }
 
     /** An image message body of a picked picture, sent in full size when the user chose so. */
@@ -152,10 +128,6 @@ public class ForwardHelper {
             ((EMImageMessageBody) body.getMessageBody()).setSendOriginalImage(item.isUploadOriginal());
         }
         return body;
-    }
-
-    public static ChatMessageBody imageItemBody(ImageItem item) {
-        return createImageBody(item);
     }
 
     /** A cloud disk file as the attachment to forward, null without a file. */
@@ -405,6 +377,17 @@ public class ForwardHelper {
             webPage.setUrl(appInfo.getUrl());
             webPage.setLogo(appInfo.getLogoUrl());
         } else {
+            return null;
+        }
+        Attachment attachment = new Attachment();
+        attachment.setAttachmentType(25);
+        attachment.setAtt_web(webPage);
+        return attachment;
+    }
+
+    /** The web page as a web-page card (type 25), null without a page. */
+    public static Attachment toAttachment(AttWebPage webPage) {
+        if (webPage == null) {
             return null;
         }
         Attachment attachment = new Attachment();

@@ -218,7 +218,7 @@ public class ChatCmdHandler {
 
     /** Asks over the activity on top whether to enter the course's chat. */
     private void openChatPage(String sourceUrl, ChatCourseInfo courseInfo) {
-        Activity activity = ActivityStack.getInstance().getCurrentActivity();
+        Activity activity = ActivityStack.getInstance().getTopActivity();
         if (activity == null || activity.isFinishing()) {
             return;
         }
@@ -246,7 +246,7 @@ public class ChatCmdHandler {
     }
 
     private void showAppAlert(EMMessage message) {
-        Activity activity = ActivityStack.getInstance().getCurrentActivity();
+        Activity activity = ActivityStack.getInstance().getTopActivity();
         String infoJson = message.getStringAttribute(KEY_ALERT_INFO, null);
         if (activity == null || TextUtils.isEmpty(infoJson)) {
             return;

@@ -51,7 +51,7 @@ public class FetchOpenClassTask extends AsyncTask<String, Void, OpenClassInfo> {
 
                         // 等待欢迎页消失
                         Activity top;
-                        while ((top = ActivityStack.getInstance().getCurrentActivity()) != null
+                        while ((top = ActivityStack.getInstance().getTopActivity()) != null
                                 && top instanceof SplashActivity) {
                             Thread.sleep(3000);
                         }

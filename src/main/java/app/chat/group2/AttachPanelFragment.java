@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 
 import app.search.BaseFragment;
-import app.core.util.view.ViewFinder;
+import app.common.view.ViewFinder;
 import app.common.AppConfig;
 import chat.info.Point2;
 
@@ -207,5 +207,9 @@ public class AttachPanelFragment extends BaseFragment {
             container.addView(v);
             return v;
         }
+    }
+
+    public static ChatRoomView getSelectable(AttachPanelFragment owner) {
+        return owner.listener;
     }
 }

@@ -3,7 +3,7 @@ package app.chat.group2;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import app.common.imageloader.ImageLoadingBase;
+import app.common.image.ImageLoadingBase;
 
 import com.elnoren.mobile.group.GroupMember;
 import com.fanzhou.widget.CircleImageView;

@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import app.api.urls.ApiUrls;
 import app.attachment.ui.AttachmentOpener;
 import app.chat.db.MessageFileStore;
-import app.chat.event.HistoryFileDeleteEvent;
+import app.chat.event.ChatFileDeletedEvent;
 import app.chat.group.MessageAttachmentManager;
 import app.common.dialog.ConfirmDialogBuilder;
 import app.common.util.StringUtils3;
@@ -209,7 +209,7 @@ public class ChatFileListFragment extends DataListFragment<MessageFileInfo> impl
     }
 
     @Subscribe
-    public void onDeleteHistoryFile(HistoryFileDeleteEvent event) {
+    public void onDeleteHistoryFile(ChatFileDeletedEvent event) {
         // Events that arrive during a load are dropped so the list is not changed while it is
         // being filled.
         if (loading) {

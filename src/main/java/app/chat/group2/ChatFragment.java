@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
 
-import app.selection.ChoiceListener;
+import app.choice.ChoiceListener;
 import app.chat.forward.ForwardHelper;
 import app.chat.group.ChatManager;
 import app.chat.group.ChatSendManager;

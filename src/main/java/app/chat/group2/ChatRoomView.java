@@ -5,4 +5,19 @@ package app.chat.group2;
  * expressions and smileys, and hides its popups while a voice message is recorded.
  */
 public interface ChatRoomView extends ExpressionPanelCallback {
+
+    /**
+     * Whether the typed text may be sent now.
+     */
+    boolean canInsertText(CharSequence text);
+
+    /**
+     * Hides the popups of the screen.
+     */
+    void hide2();
+
+    /**
+     * The attachment item at the index was chosen; -1 when the panel opens without a choice.
+     */
+    void selectIndex(int index);
 }

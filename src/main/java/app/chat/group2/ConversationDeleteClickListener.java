@@ -20,7 +20,7 @@ public class ConversationDeleteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // This delete listener does not check actionCallback for null, unlike the select listener.
-        this.owner.adapter.actionCallback.onDelete(this.conversation);
+        this.owner.adapter.callback.onRemoveConversation(this.conversation);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -20,7 +20,7 @@ class ConversationDeleteClickListener22 implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         if (holder.adapter.callback != null) {
-            holder.adapter.callback.onDeleteClick(info);
+            holder.adapter.callback.onDeleteRequested(info);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -19,6 +19,6 @@ public class ConversationDeleteListener2 implements DialogInterface.OnClickListe
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        owner.onItemMarkRead(info);
+        owner.onRemoveConversation(info);
     }
 }

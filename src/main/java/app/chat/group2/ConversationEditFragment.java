@@ -58,12 +58,12 @@ public class ConversationEditFragment extends BaseFragment implements
     private ReceiverListAdapter adapter;
     private boolean editable = true;
     private boolean loading = false;
-    private List<ConversationInfo> conversations;
+    public List<ConversationInfo> conversations;
     private ArrayList<ConversationInfo> selectedConversations;
     private boolean allSelected = false;
     private Handler handler;
     private FragmentActivity activity;
-    private ConversationManager manager;
+    public ConversationManager manager;
     private ConversationFolderManager folderManager;
     private View loadingView;
     private int conversationCount = 0;

@@ -8,12 +8,12 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import app.common.dialog.manager.DialogManager;
+import app.common.dialog.DialogManager;
 import app.common.util.DisplayUtils;
 
 import chat.attachment.listeners.ChatPopupMenu;
 import app.chat.event.ConversationChangedEvent;
-import app.chat.event.FolderUpdateEvent;
+import chat.info.event.FolderCacheEvent;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.chat.ConversationInfo;
@@ -42,7 +42,7 @@ public class ConversationFolderFragment extends ConversationFragment {
      */
     public ConversationFolder folder;
     /**
-     * Latest cache for this folder from a FolderUpdateEvent; null until the first event arrives or
+     * Latest cache for this folder from a FolderCacheEvent; null until the first event arrives or
      * when the event has no entry for this folder.
      */
     public ConversationFolderManager.FolderCache folderCache;
@@ -60,7 +60,7 @@ public class ConversationFolderFragment extends ConversationFragment {
     }
 
     /**
-     * Reloading here only posts a change event, so the list is rebuilt when a FolderUpdateEvent
+     * Reloading here only posts a change event, so the list is rebuilt when a FolderCacheEvent
      * comes back.
      */
     @Override
@@ -158,7 +158,7 @@ public class ConversationFolderFragment extends ConversationFragment {
 
         // Sets the button state at once; it is refreshed again when folder data arrives.
         applyTheme();
-        titleProgressBar.setVisibility(View.GONE);
+        progressBar.setVisibility(View.GONE);
     }
 
     @Override
@@ -231,8 +231,8 @@ public class ConversationFolderFragment extends ConversationFragment {
      * main thread.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void updateMessageInFolder(FolderUpdateEvent event) {
-        loadingView.setVisibility(View.GONE);
+    public void updateMessageInFolder(FolderCacheEvent event) {
+        secondaryLoadingView.setVisibility(View.GONE);
         // A null cache means this folder is gone or empty, and the list is cleared.
         folderCache = event.getFolderCache(folder.getId());
         if (folderCache != null) {
@@ -273,5 +273,14 @@ public class ConversationFolderFragment extends ConversationFragment {
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    /**
+     * Opens the folder editor on this folder, to give it another name.
+     */
+    public void renameFolder() {
+        Intent intent = new Intent(activity, CreateConversationFolderActivity.class);
+        intent.putExtra("conversationFolder", folder);
+        startActivity(intent);
     }
 }

@@ -548,8 +548,16 @@ public class ConversationFragment extends ResultRelayFragment implements View.On
         messageManager.refreshSpecies();
     }
 
+    /**
+     * A long press opens the settings of the list it is on; the message list itself has none, so
+     * the press goes on to the sort page. The folder list overrides this.
+     */
+    public boolean openSettingsPage() {
+        return false;
+    }
+
     public boolean openSearchPage() {
-        Intent intent = new Intent(activity, MessageSearchFragment.class);
+        Intent intent = new Intent(activity, ConversationSearchFragment.class);
         intent.putExtra(IntentExtras.extraFrom, IntentExtras.code17);
         FragmentStarter.startFragment(getContext(), intent);
         return true;
@@ -1091,9 +1099,9 @@ public class ConversationFragment extends ResultRelayFragment implements View.On
                     .setPositiveButton(getString(R.string.common_delete), new DeleteFolderListener(this, info)).show();
             return;
         }
-        new CustomDialog(activity).setMessageResource(R.string.conversation_delete)
+        new CustomDialog(activity).setMessageRes(R.string.conversation_delete)
                 .setNegativeButton(getString(R.string.comment_cancle), null)
-                .setPositiveButton(getString(R.string.common_delete), new DeleteConversationListener(this, info)).show();
+                .setPositiveButton(getString(R.string.common_delete), new ConversationDeleteListener2(this, info)).show();
     }
 
     private void bindViews(View view) {
@@ -1176,7 +1184,7 @@ public class ConversationFragment extends ResultRelayFragment implements View.On
     }
 
     @Override
-    public void onSearchTextChanged(String keywords) {
+    public void updateKeyword(String keywords) {
         // Every text change leaves search mode and stops paging. A non-empty keyword starts a
         // local search, while an empty one clears all contact and conversation data and re-enables
         // load-more.
@@ -1189,7 +1197,7 @@ public class ConversationFragment extends ResultRelayFragment implements View.On
         searchMoreView.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(keywords)) {
             new ConversationSearchTask(this, keywords).executeOnExecutor(searchExecutor);
-            searchFooter.setOnClickListener(new SearchMoreClickListener(this));
+            searchFooter.setOnClickListener(new GroupInfoClickListener(this));
         } else {
             contactCache.clear();
             searchedContacts.clear();
@@ -1217,7 +1225,7 @@ public class ConversationFragment extends ResultRelayFragment implements View.On
     }
 
     private void removeFolderIds(Context context) {
-        new Thread(new CacheClearTask(this)).start();
+        new CacheClearTask(this).executeOnExecutor(defaultExecutor);
     }
 
     /**
@@ -1352,7 +1360,7 @@ public class ConversationFragment extends ResultRelayFragment implements View.On
     }
 
     @Override
-    public void setPickerCallback(ChoiceListener callback) {
+    public void setChoiceListener(ChoiceListener callback) {
         this.pickerCallback = callback;
     }
 
@@ -1373,7 +1381,7 @@ public class ConversationFragment extends ResultRelayFragment implements View.On
         }
         ContactFlowerLoader loader = new ContactFlowerLoader(activity);
         loader.setUids(uidList);
-        loader.loadFlowers(new FlowerLoadCallback(this));
+        loader.loadFlowers(new ContactListLoadTask(this));
     }
 
     @Override
@@ -1449,5 +1457,71 @@ public class ConversationFragment extends ResultRelayFragment implements View.On
 
     public static void setExtraConversations(ConversationFragment owner, List<ConversationInfo> value) {
         owner.extraConversations = value;
+    }
+
+    public static void loadContactsFor(ConversationFragment owner, String keywords) {
+        owner.loadContactsPage(keywords);
+    }
+
+    public static void filterConversationsFor(ConversationFragment owner, String keywords) {
+        owner.filterConversations(keywords);
+    }
+
+    public static List<ConversationInfo> buildContactConversationsFor(ConversationFragment owner, List<ContactPersonInfo> contacts) {
+        return owner.buildContactConversations(contacts);
+    }
+
+    public static boolean isSearchModeFor(ConversationFragment owner) {
+        return owner.isSearchMode;
+    }
+
+    public static void requestAccountsFor(ConversationFragment owner) {
+        owner.requestAccountsPermission();
+    }
+
+    public static void syncConversationsFor(ConversationFragment owner) {
+        owner.syncConversations();
+    }
+
+    public static void refreshSearchFor(ConversationFragment owner, String keywords) {
+        owner.refreshSearchResults(keywords);
+    }
+
+    public static List<FriendFlowerData> getFlowerList(ConversationFragment owner) {
+        return owner.flowerDataList;
+    }
+
+    public static void setCachedFlowers(ConversationFragment owner, List<?> flowers) {
+        owner.flowerDataList = (List<FriendFlowerData>) flowers;
+    }
+
+    public static void openContactsFor(ConversationFragment owner) {
+        owner.openContacts();
+    }
+
+    public static void startSearchFor(ConversationFragment owner, String keywords) {
+        owner.startSearch(keywords);
+    }
+
+    public static void refreshAdapter(ConversationFragment owner) {
+        owner.notifyAdapterChanged();
+    }
+
+    public static void openSortConversationFor(ConversationFragment owner) {
+        owner.openSortConversationPage();
+    }
+
+    public static List<ContactPersonInfo> searchContactsFor(ConversationFragment owner, String keywords) {
+        return owner.searchContacts(keywords);
+    }
+
+    public static void addSearchResultsFor(ConversationFragment owner, List<ConversationInfo> results, String keywords) {
+        for (ConversationInfo bean : results) {
+            owner.addIfMatches(owner.searchResults, bean, keywords);
+        }
+    }
+
+    public boolean isFinishing() {
+        return getActivity() == null || getActivity().isFinishing() || isDetached();
     }
 }

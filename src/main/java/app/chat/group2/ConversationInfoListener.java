@@ -23,7 +23,7 @@ public class ConversationInfoListener extends MsgCountOverlay {
         super.onExplosionEnd(conversationInfo);
 		ConversationAdapter.ConversationActionCallback callback = owner.callback;
 		if (callback != null) {
-			callback.onMessageCountCleared(conversationInfo);
+			callback.onMarkAsRead(conversationInfo);
 		}
     }
 }

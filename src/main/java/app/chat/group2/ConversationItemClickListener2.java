@@ -32,7 +32,7 @@ public class ConversationItemClickListener2 implements AdapterView.OnItemClickLi
         }
         // The cast assumes the adapter holds only ConversationInfo items besides null ones.
         ConversationInfo conversation = (ConversationInfo) obj;
-        host.onConversationClicked(conversation);
+        host.openConversation(conversation);
         NBSActionInstrumentation.onItemClickExit();
     }
 }

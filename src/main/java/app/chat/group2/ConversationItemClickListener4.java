@@ -27,7 +27,7 @@ public class ConversationItemClickListener4 implements AdapterView.OnItemClickLi
         // A null item, such as a header or footer row, is ignored.
         ConversationInfo conversation = (ConversationInfo) object;
         if (conversation != null) {
-            owner.toggleConversationFor(conversation);
+            ConversationEditFragment.toggleConversationFor(owner, conversation);
         }
         NBSActionInstrumentation.onItemClickExit();
     }

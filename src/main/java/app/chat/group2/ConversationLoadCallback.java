@@ -1,6 +1,6 @@
 package app.chat.group2;
 
-import app.async.BaseAsyncTask;
+import app.common.task.BaseAsyncTask;
 
 import com.fanzhou.to.TDataList;
 import com.fanzhou.to.TList;
@@ -28,9 +28,9 @@ public class ConversationLoadCallback extends BaseAsyncTask {
                 TList list = tList.getData();
                 if (list.getList() != null) {
                     // Updates the members in place, then notifies the adapter so the list redraws.
-                    GroupUnreadReadersFragment.getRemindManager(fragment).updateMembers(
-                            fragment.getShownMembers(), list.getList());
-                    fragment.getAdapter().notifyDataSetChanged();
+                    GroupUnreadReadersFragment.getRemindManager(fragment).applyFlowerData(
+                            GroupUnreadReadersFragment.getShownMembers(fragment), list.getList());
+                    GroupUnreadReadersFragment.getAdapter(fragment).notifyDataSetChanged();
                 }
             }
         }

@@ -147,9 +147,9 @@ public class ConversationLoadTask extends AsyncTask<Void, Integer, List<Conversa
         if (fragment.pickerCallback == null) {
             fragment.listView.hideRefreshing();
         }
-        fragment.loadingView.setVisibility(View.GONE);
+        fragment.secondaryLoadingView.setVisibility(View.GONE);
         fragment.titleText.setText(fragment.getString(R.string.message_communication));
-        fragment.titleProgressBar.setVisibility(View.GONE);
+        fragment.progressBar.setVisibility(View.GONE);
         // The list is replaced in place, so the adapter keeps the same list reference.
         fragment.conversations.clear();
         fragment.conversations.addAll(results);

@@ -24,7 +24,7 @@ class ConversationOptionClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // The callback is optional, so the click is ignored when no callback is set.
         if (holder.adapter.callback != null) {
-            holder.adapter.callback.onOptionClick(info);
+            holder.adapter.callback.onEditFolder(info);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

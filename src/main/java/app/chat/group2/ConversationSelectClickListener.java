@@ -19,10 +19,10 @@ public class ConversationSelectClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        ConversationAdapter.ConversationActionCallback callback = this.owner.adapter.actionCallback;
+        ConversationAdapter.ConversationActionCallback callback = this.owner.adapter.callback;
         // With no action callback registered, the tap is ignored.
         if (callback != null) {
-            callback.onSelect(this.conversation);
+            callback.onItemSelected(this.conversation);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

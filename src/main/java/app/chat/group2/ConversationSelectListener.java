@@ -22,7 +22,7 @@ public class ConversationSelectListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         ConversationAdapter.ConversationActionCallback callback = holder.adapter.callback;
         if (callback != null) {
-            callback.onConversationChecked(conversation, true);
+            callback.onItemChecked(conversation, true);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -28,7 +28,7 @@ public class ConversationToggleClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // The callback is read at click time through the holder's adapter; when it is null the
         // click does nothing.
-        ConversationAdapter.ConversationActionCallback callback = holder.adapter.listener;
+        ConversationAdapter.ConversationActionCallback callback = holder.adapter.callback;
         if (callback != null) {
             // Reports the flipped state; the adapter's selection is not changed here.
             callback.onItemChecked(conversation, !checked);

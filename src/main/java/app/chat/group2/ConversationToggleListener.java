@@ -24,7 +24,7 @@ public class ConversationToggleListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         ConversationAdapter.ConversationActionCallback callback = holder.adapter.callback;
         if (callback != null) {
-            callback.onConversationChecked(conversation, !existingToggle);
+            callback.onItemChecked(conversation, !existingToggle);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

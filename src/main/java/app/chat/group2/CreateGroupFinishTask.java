@@ -2,7 +2,7 @@ package app.chat.group2;
 
 import android.view.View;
 
-import app.common.util.BaseAsyncTask;
+import app.common.task.BaseAsyncTask;
 
 import com.elnoren.mobile.chat.ui.CreateChatGroupActivity;
 

@@ -13,8 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import app.common.net.ApiLoaderTask;
-import app.common.net.ApiRequestTask;
+import app.common.task.ApiLoaderTask;
+import app.common.task.ApiRequestTask;
 import ui.popup.GsonHelper;
 import app.common.util.ImageLoader;
 import app.common.util.ToastUtils2;

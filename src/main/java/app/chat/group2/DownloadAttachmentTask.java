@@ -2,7 +2,7 @@ package app.chat.group2;
 
 import android.os.AsyncTask;
 
-import app.app.chat.event.ChatListUpdateEvent;
+import app.chat.event.ChatListUpdateEvent;
 
 import com.elnoren.mobile.chat.ui.ChattingActivity;
 import com.hyphenate.chat.EMClient;

@@ -11,7 +11,7 @@ import android.widget.GridView;
 import app.chat.group.ExpressionManager;
 import app.chat.model.ExpressionFolder;
 import app.search.BaseFragment;
-import base.ui.ViewFinder;
+import app.common.view.ViewFinder;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.chat.bean.ExpressionInfo;

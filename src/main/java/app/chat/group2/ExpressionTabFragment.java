@@ -31,7 +31,7 @@ public class ExpressionTabFragment extends BaseFragment implements View.OnClickL
         chatTab = new ExpressionFragment();
         smileTab = new ExpressionPageFragment();
         chatTab.setExpressionListener(listener);
-        smileTab.setExpressionListener(listener);
+        smileTab.setListener(listener);
         // State loss is allowed so a switch made after state is saved does not throw.
         getChildFragmentManager().beginTransaction().replace(R.id.fl_container, chatTab).commitAllowingStateLoss();
         // The selected tab gets the expression color and the other is set to opaque white.

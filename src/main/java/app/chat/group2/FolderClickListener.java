@@ -25,7 +25,7 @@ public class FolderClickListener implements View.OnClickListener {
         // The listener is read from the holder's adapter at click time and may be null, in which
         // case nothing happens.
         if (holder.adapter.folderListener != null) {
-            holder.adapter.folderListener.onFolderClick(folder);
+            holder.adapter.folderListener.onFolderSelected(folder);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -2,7 +2,7 @@ package app.chat.group2;
 
 import android.view.View;
 
-import app.common.util.BaseAsyncTask;
+import app.common.task.BaseAsyncTask;
 import app.common.util.ImageLoader;
 
 import java.util.List;

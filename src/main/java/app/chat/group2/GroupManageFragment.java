@@ -17,7 +17,7 @@ import app.chat.event.GroupSilentChangedEvent;
 import app.chat.group.ChatManager;
 import app.chat.group.ConversationManager;
 import app.common.dialog.CustomDialog;
-import app.common.manager.DialogManager;
+import app.common.dialog.DialogManager;
 import app.common.util.ToastUtils2;
 import app.search.BaseFragment;
 

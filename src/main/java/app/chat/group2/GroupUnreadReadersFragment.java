@@ -162,9 +162,9 @@ public class GroupUnreadReadersFragment extends DataListFragment2
         shownMembers = new ArrayList<>();
 
         adapter = new ReadStatusAdapter(getContext(), shownMembers);
-        adapter.setSelectedItems(selectedMembers);
-        adapter.setChoiceMode(true);
-        adapter.setAttentionManager(imageLoader);
+        adapter.setSelectList(selectedMembers);
+        adapter.setCheckMode(true);
+        adapter.setStateProvider(imageLoader);
         adapter.setOnPersonClickListener(this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
@@ -382,7 +382,7 @@ public class GroupUnreadReadersFragment extends DataListFragment2
     }
 
     @Override
-    public void onSearchTextChanged(String text) {
+    public void updateKeyword(String text) {
         filterMembers(text);
     }
 
@@ -454,7 +454,7 @@ public class GroupUnreadReadersFragment extends DataListFragment2
     private void showPopupWindow() {
         if (popupWindow == null) {
             popupWindow = new RemindPopupWindow(getContext());
-            popupWindow.setOnRemindListener(new RemindListenerAdapter(this));
+            popupWindow.setRemindListener(new RemindListenerAdapter(this));
         }
         popupWindow.showAtLocation(getView(), Gravity.BOTTOM, 0, 0);
     }

@@ -237,7 +237,7 @@ public class MessageMergeFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	@Override
-	public void onSearchTextChanged(String text) {
+	public void updateKeyword(String text) {
 
 	}
 
@@ -358,5 +358,13 @@ public class MessageMergeFragment extends BaseFragment implements View.OnClickLi
 
     public static MessageSpeciesManager getSpeciesManager(MessageMergeFragment owner) {
         return owner.speciesManager;
+    }
+
+    public static Activity getHostActivity(MessageMergeFragment owner) {
+        return owner.activity;
+    }
+
+    public static MessageAdapter getMessageAdapter(MessageMergeFragment owner) {
+        return owner.adapter;
     }
 }

@@ -1,6 +1,6 @@
 package app.chat.group2;
 
-import app.common.util.BaseAsyncTask;
+import app.common.task.BaseAsyncTask;
 
 public class NotifyAdapterTask extends BaseAsyncTask {
     private final GroupDataLoadTask owner;

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
-import app.common.ui.DensityUtil;
-import app.common.ui.ViewFinder;
+import core.util.DimensionUtil;
+import app.common.view.ViewFinder;
 
 import com.fanzhou.R;
 
@@ -34,8 +34,8 @@ public class RecentImagePopup extends PopupWindow {
         imageView = (ImageView) ViewFinder.findView(view, R.id.iv_recent_image);
         setContentView(view);
         // Fixed 78 x 124 dp size, converted to pixels for the screen density.
-        setWidth(DensityUtil.dp2px(context, 78F));
-        setHeight(DensityUtil.dp2px(context, 124F));
+        setWidth(DimensionUtil.dp2px(context, 78F));
+        setHeight(DimensionUtil.dp2px(context, 124F));
         // To dismiss the popup window while back pressed
         setBackgroundDrawable(new BitmapDrawable());
         // To dismiss the popup window while touching outside the window

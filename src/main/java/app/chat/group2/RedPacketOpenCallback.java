@@ -37,7 +37,7 @@ public class RedPacketOpenCallback extends BaseAsyncTask
         if ((Build.VERSION.SDK_INT >= 17) && (RedPacketOpenFragment.getHostActivity(fragment).isDestroyed())) {
             return;
         }
-        RedPacketOpenFragment.getPanel(fragment).loadingView.setVisibility(View.GONE);
+        RedPacketOpenFragment.getPanel(fragment).loadingLayout.setVisibility(View.GONE);
         TMsg tMsg = (TMsg)result;
         // 1 means success. Any other value shows the message, falling back to a fixed text when it
         // is blank, and then finishes.

@@ -1,6 +1,6 @@
 package app.chat.group2;
 
-import app.common.util.BaseAsyncTask;
+import app.common.task.BaseAsyncTask;
 
 import com.elnoren.mobile.chat.RedPacketPayStatusInfo;
 import com.fanzhou.to.TMsg;

@@ -12,6 +12,6 @@ public class RemindDialogClickListener implements DialogInterface.OnClickListene
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Confirming the dialog sends a type-3 reminder no matter which button was pressed.
-        GroupUnreadReadersFragment.callSendReminderType3(this.owner);
+        GroupUnreadReadersFragment.remindType3(this.owner);
     }
 }

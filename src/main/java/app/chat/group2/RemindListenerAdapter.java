@@ -16,7 +16,7 @@ public class RemindListenerAdapter implements RemindPopupWindow.RemindListener {
     public void onPhoneRemind() {
         // Phone reminders go through a static helper, while the other three call fragment methods
         // directly.
-        GroupUnreadReadersFragment.callShowUnreadCallDialog(this.owner);
+        GroupUnreadReadersFragment.showCallDialog(this.owner);
     }
 
     @Override

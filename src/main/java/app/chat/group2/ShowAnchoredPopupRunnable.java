@@ -2,7 +2,7 @@ package app.chat.group2;
 
 import android.view.Gravity;
 
-import base.ui.DialogManager;
+import app.common.dialog.DialogManager;
 import app.common.util.DisplayUtils;
 
 public class ShowAnchoredPopupRunnable implements Runnable {
@@ -17,6 +17,6 @@ public class ShowAnchoredPopupRunnable implements Runnable {
         // Same offsets as the activity version: 12dp left and 136dp up, in pixels, with the popup
         // registered with DialogManager.
         owner.popupWindow.showAsDropDown(owner.anchorView, -DisplayUtils.dpToPx(owner.getContext(), 12.0F), -DisplayUtils.dpToPx(owner.getContext(), 136.0F), Gravity.END);
-        DialogManager.getInstance().register(owner.popupWindow);
+        DialogManager.getInstance().registerPopup(owner.popupWindow);
     }
 }

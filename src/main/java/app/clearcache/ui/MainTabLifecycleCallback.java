@@ -20,8 +20,8 @@ public class MainTabLifecycleCallback extends ActivityLifecycleAdapter {
     public void onActivityResumed(Activity activity) {
         // Uses the application context, so the manager does not hold the activity.
         PunchManager punchManager = PunchManager.getInstance(this.activity.getApplicationContext());
-        punchManager.start();
-        punchManager.refresh();
+        punchManager.checkAndPunch();
+        punchManager.resetAttemptCount();
     }
 
     @Override

@@ -12,10 +12,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import ui.popup.GsonHelper;
 import app.base.task.TaskCallback;
-import app.base.util.ExceptionUtils;
+import core.util.NetworkErrorMessages;
 import app.common.util.NetworkUtils2;
 import app.common.util.StringUtils3;
-import app.mobile.common.util.StringUtil;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -60,7 +59,7 @@ public class PersonalPrivacyLoadTask extends MyAsyncTask<String, Void, TMsgList<
             if (isCancelled()) {
                 return null;
             }
-            if (StringUtil.isEmpty(url)) {
+            if (StringUtils3.isEmpty(url)) {
                 return buildResult(context, null, context.getString(R.string.exception_data_get_error));
             }
             // Built at runtime so Gson knows the element type of the list.
@@ -87,7 +86,7 @@ public class PersonalPrivacyLoadTask extends MyAsyncTask<String, Void, TMsgList<
         TMsgList<PersonalPrivacy> result = new TMsgList<>();
         result.setResult(0);
         if (e != null) {
-            result.setErrorMsg(ExceptionUtils.getErrorMessage(context, e));
+            result.setErrorMsg(NetworkErrorMessages.getErrorMessage(context, e));
         } else {
             result.setErrorMsg(errorMsg);
         }

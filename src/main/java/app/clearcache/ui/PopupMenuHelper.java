@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import app.common.util.DisplayUtils;
-import app.mobile.common.util.DialogManager;
+import app.common.dialog.DialogManager;
 
 import com.elnoren.mobile.R;
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import app.mobile.common.util.StringUtil;
+import app.common.util.StringUtils3;
 import app.api.urls.ApiUrls2;
 import app.mobile.main.apps.data.AppInfoManager;
 
@@ -174,7 +174,7 @@ public class ShareLinkHandler {
 
     public void handleViewIntent() {
         String action = activity.getIntent().getAction();
-        if (!StringUtil.isEmpty(action) && action.equals(Intent.ACTION_VIEW)) {
+        if (!StringUtils3.isEmpty(action) && action.equals(Intent.ACTION_VIEW)) {
             handleShareIntent();
         }
     }

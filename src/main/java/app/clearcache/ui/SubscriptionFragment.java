@@ -18,11 +18,10 @@ import android.widget.TextView;
 
 import app.account.LoginEvents;
 import action.PersonCenterFragment;
-import app.common.BaseFragment;
+import app.mobile.cover.BaseFragment;
 import app.common.analytics.AnalyticsHelper;
 import app.common.cache.FileUtils2;
 import app.common.dialog.CustomDialog;
-import app.common.text.StringUtil;
 import app.common.util.AppConfig;
 import app.common.util.AtParser;
 import app.common.util.CommonUtils2;
@@ -433,7 +432,7 @@ public class SubscriptionFragment extends BaseFragment implements View.OnClickLi
     private void searchIsbn() {
         String isbn = isbnInput.getText().toString();
         // Empty input shows a prompt and keeps the panel open.
-        if (StringUtil.isEmpty(isbn)) {
+        if (StringUtils3.isEmpty(isbn)) {
             ToastUtils2.show(activity, R.string.scan_please_input_isbn);
             return;
         }

@@ -18,7 +18,7 @@ import com.elnoren.mobile.widget.HeaderGridView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import app.common.BaseFragment;
+import app.mobile.cover.BaseFragment;
 import app.common.util.CommonUtils2;
 import app.common.util.NetworkUtils2;
 import app.common.util.ToastUtils2;

@@ -14,7 +14,6 @@ import app.common.util.StringUtils3;
 import app.common.util.ToastUtils2;
 import app.cover.util.DensityUtil;
 import app.cover.util.DialogManager;
-import app.cover.util.StringUtil;
 import com.elnoren.document.Global;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.webapp.WebViewerParams;
@@ -24,7 +23,7 @@ import java.lang.ref.WeakReference;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import rss.task.record.TimeRecorder;
+import app.study.mobile.rss.task.TimeRecorder;
 
 /**
  * 版本更新管理
@@ -126,7 +125,7 @@ public class UpdateChecker2 {
 		Intent intent = new Intent(activity, WebAppViewerActivity.class);
 		WebViewerParams params = new WebViewerParams();
 		params.setUseClientTool(1);
-		params.setShowBackBtnOnFrontPage(Global.isForcedSwitch);
+		params.setShowBackBtnOnFrontPage(Global.isForcedSwitch ? 1 : 0);
 		params.setSystemBtnCanBack(Global.isForcedSwitch);
 		params.setUrl(Global.switchApkUrl);
 		params.setTitle(activity.getResources().getString(R.string.switch_apk_title));
@@ -144,15 +143,15 @@ public class UpdateChecker2 {
 			return;
 		}
 		String lastVer = getLocalVersion();
-		if (StringUtil.isEmpty(Global.verName)) {
-			if (StringUtil.isEmpty(Global.updateInfo)) {
+		if (StringUtils3.isEmpty(Global.verName)) {
+			if (StringUtils3.isEmpty(Global.updateInfo)) {
 				ToastUtils2.show(activity, R.string.message_no_network);
 			} else {
 				ToastUtils2.showText(activity, Global.updateInfo);
 			}
 			return;
 		}
-		Logger.debug(TAG, "version local:" + lastVer + ", remote:" + Global.verName + ", ignore:" + TimeRecorder.isIgnored(activity));
+		Logger.debug(TAG, "version local:" + lastVer + ", remote:" + Global.verName + ", ignore:" + TimeRecorder.getRecordedVersion(activity));
 		// An exact string match skips the numeric comparison. An older remote version also ends in
 		// the no-update toast.
 		if (Global.verName.equals(lastVer)) {
@@ -316,7 +315,7 @@ public class UpdateChecker2 {
 				Global.updateInfo = msg.optString("message");
 				Global.isForcedUpdate = "1".equals(msg.optString("isForcedUpdate"));
 				Global.isSwitchApk = 1 == msg.optInt("needTooltip");
-				Global.isForcedSwitch = msg.optInt("isForcedTooltip");
+				Global.isForcedSwitch = 1 == msg.optInt("isForcedTooltip");
 				if (Global.isSwitchApk) {
 					Global.switchApkUrl = msg.optString("tooltipUrl");
 				}

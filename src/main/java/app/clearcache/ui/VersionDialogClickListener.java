@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.elnoren.document.Global;
 
-import rss.task.record.TimeRecorder;
+import app.study.mobile.rss.task.TimeRecorder;
 
 /**
  * 版本更新对话框点击事件
@@ -20,7 +20,7 @@ public class VersionDialogClickListener implements DialogInterface.OnClickListen
     public void onClick(DialogInterface dialog, int which) {
         // Stores the current version name, so the record notes when the prompt was answered for
         // this version.
-        TimeRecorder.record(UpdateChecker.getContext(owner), Global.verName);
+        TimeRecorder.recordVersion(UpdateChecker.getContext(owner), Global.verName);
         dialog.dismiss();
     }
 }

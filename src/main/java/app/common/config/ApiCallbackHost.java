@@ -61,22 +61,6 @@ public class ApiCallbackHost {
         return handleResponse(json, context, false, listener);
     }
 
-    public static boolean handleError(JSONObject json, Context context, boolean startForResult, AdapterListener listener) {
-        return handleResponse(json, context, startForResult, listener);
-    }
-
-    public static boolean checkResult(JSONObject json, Context context, boolean startForResult, AdapterListener listener) {
-        return handleResponse(json, context, startForResult, listener);
-    }
-
-    public static boolean checkResponse(JSONObject json, Context context, AdapterListener listener) {
-        return handleResponse(json, context, false, listener);
-    }
-
-    public static boolean interceptResult(JSONObject json, Context context, AdapterListener listener) {
-        return handleResponse(json, context, false, listener);
-    }
-
     /**
      * Creates a resource folder on the server (runs on the calling thread). The result is enabled
      * when the server answers result 1; otherwise its label holds the error text. A verification
@@ -206,7 +190,7 @@ public class ApiCallbackHost {
     }
 
     /** The course with its classes, as the user sees it; null when it can't be loaded. */
-    public static Course loadCourse(Context context, String courseId, LoadCallback listener) {
+    public static Course loadCourse(Context context, String courseId, AdapterListener listener) {
         JSONObject json = getJson(context, app.common.config.ApiUrls.courseInfoUrl(courseId, puid()), listener);
         return firstData(json, Course.class);
     }
@@ -251,6 +235,19 @@ public class ApiCallbackHost {
         return clazz;
     }
 
+    /**
+     * The class clazzId afresh; when the answer carries no course the given course is set on it.
+     * Null when it can't be loaded.
+     */
+    public static Clazz loadClazzDetail(Context context, String clazzId, AdapterListener listener, Course course) {
+        JSONObject json = getJson(context, app.common.config.ApiUrls.clazzInfoUrl(clazzId), listener);
+        Clazz clazz = firstData(json, Clazz.class);
+        if (clazz != null && clazz.course == null) {
+            clazz.course = course;
+        }
+        return clazz;
+    }
+
     /** The courses the user teaches, with their classes; empty when the request fails. */
     public static ArrayList<Course> loadCourseList(Context context, AdapterListener listener) {
         JSONObject json = getJson(context, ApiUrls.teacherCourseListUrl(puid()), listener);
@@ -265,6 +262,49 @@ public class ApiCallbackHost {
             }
         }
         return courses == null ? new ArrayList<Course>() : courses;
+    }
+
+    /** The classes the user (puid) studies in, each with its course; empty when the request fails. */
+    public static ArrayList<Clazz> loadClazzList(Context context, String puid, AdapterListener listener) {
+        JSONObject json = getJson(context, app.api.urls.ReaderUrls.joinedClazzUrl(puid), listener);
+        JSONArray data = json == null ? null : json.optJSONArray("data");
+        ArrayList<Clazz> clazzes = null;
+        if (data != null) {
+            try {
+                clazzes = GsonHelper.getGson().fromJson(data.toString(), new TypeToken<ArrayList<Clazz>>() {
+                }.getType());
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+        }
+        return clazzes == null ? new ArrayList<Clazz>() : clazzes;
+    }
+
+    /**
+     * The class clazzId of the course as the server has it now (name, chat and group ids, student
+     * count); null when the course has no such class or the request fails.
+     */
+    public static Clazz syncCourseClazz(Context context, String courseId, String clazzId, AdapterListener listener) {
+        JSONObject json = getJson(context, app.common.config.ApiUrls.courseClazzUrl(courseId, puid()), listener);
+        JSONArray data = json == null ? null : json.optJSONArray("data");
+        JSONObject course = data == null ? null : data.optJSONObject(0);
+        JSONObject clazz = course == null ? null : course.optJSONObject("clazz");
+        JSONArray clazzes = clazz == null ? null : clazz.optJSONArray("data");
+        if (clazzes == null) {
+            return null;
+        }
+        for (int i = 0; i < clazzes.length(); i++) {
+            JSONObject item = clazzes.optJSONObject(i);
+            if (item != null && String.valueOf(clazzId).equals(item.optString("id"))) {
+                try {
+                    return GsonHelper.getGson().fromJson(item.toString(), Clazz.class);
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                    return null;
+                }
+            }
+        }
+        return null;
     }
 
     /** The version code under which the user's online state is kept; null when none. */

@@ -9,6 +9,9 @@ import com.google.gson.reflect.TypeToken;
 import app.common.util.ImageLoader;
 import app.common.util.NetworkUtils2;
 import app.common.util.StringUtils3;
+import org.apache.http.NameValuePair;
+
+import java.util.List;
 import ui.popup.GsonHelper;
 
 /**
@@ -21,6 +24,13 @@ public class ApiRequestTask<T> extends AsyncTask<String, Object, Object> {
     public String url;
     public final Class<T> dataClass;
     public final TaskCallback callback;
+    /** Form fields posted with the request; none: a plain GET. */
+    public List<? extends NameValuePair> params;
+
+    public ApiRequestTask(Context context, String url, List<? extends NameValuePair> params, Class<T> dataClass, TaskCallback callback) {
+        this(context, url, dataClass, callback);
+        this.params = params;
+    }
 
     public ApiRequestTask(Context context, String url, Class<T> dataClass, TaskCallback callback) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -41,7 +51,7 @@ public class ApiRequestTask<T> extends AsyncTask<String, Object, Object> {
         String address = params != null && params.length > 0 && params[0] != null ? params[0] : url;
         TMsg<T> result;
         try {
-            String json = NetworkUtils2.get(address);
+            String json = this.params == null ? NetworkUtils2.get(address) : NetworkUtils2.requestPost(address, this.params);
             if (StringUtils3.isBlank(json)) {
                 result = new TMsg<T>();
                 result.setResult(0);

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import app.common.util.BitmapUtils;
-import app.image.loader.ImageLoadingListener2;
+import app.common.image.loader.ImageLoadingListener2;
 
 import com.elnoren.mobile.contentcenter.ui.ContentCenterResourceActivity;
 import com.fanzhou.image.loader.LoadingException;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import app.lib.util.BitmapUtils;
-import app.lib.image.loader.ImageLoadingListener2;
+import app.common.image.loader.ImageLoadingListener2;
 
 import com.fanzhou.image.loader.LoadingException;
 

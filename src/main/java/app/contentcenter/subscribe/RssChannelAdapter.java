@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import app.common.dialog.CustomDialog;
 import app.common.util.StringUtils3;
-import app.study.common.util.StringUtil;
 import app.resource.ui.FolderChooser;
 import app.resource.ui.ResourceCache;
 import app.resource.ui.ResourceCollectHelper;
@@ -199,7 +198,7 @@ public class RssChannelAdapter extends BaseListAdapter<RssChannelInfo> {
 			holder.logo.setBackgroundResource(R.drawable.default_cover_bg);
 			bindLogo(holder, bitmap);
 			holder.ownerLabel.setVisibility(View.VISIBLE);
-			if (!StringUtil.isEmpty(channelInfo.getVideoOwner())) {
+			if (!StringUtils3.isEmpty(channelInfo.getVideoOwner())) {
 				holder.ownerLabel.setText("主讲人:" + channelInfo.getVideoOwner());
 			} else {
 				holder.ownerLabel.setVisibility(View.GONE);

@@ -38,7 +38,7 @@ import app.contentcenter.CataListListener;
 import app.contentcenter.CataLoader;
 import app.contentcenter.ResourceLoadTask;
 import app.image.loader.ImageLoader;
-import app.image.loader.ImageLoadingListener2;
+import app.common.image.loader.ImageLoadingListener2;
 import rss.task.PagingState;
 import app.rss.dao.ChannelDao;
 

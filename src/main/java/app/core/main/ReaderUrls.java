@@ -55,6 +55,20 @@ public class ReaderUrls {
                 "page", page, "pageSize", pageSize);
     }
 
+    /** A new folder of the user's group list, under the folder parentId ("0" at the top). */
+    public static String createCircleFolderUrl(String uid, String parentId, String name) {
+        return url("apis/createCircleFolder", "uid", uid, "pid", parentId, "name", name);
+    }
+
+    /** A new topic folder of a group, under the folder pid (0 at the top); scope 1 public, 2 managers only. */
+    public static String createTopicFolderUrl(String puid, String bbsid, int pid, String name, int scope) {
+        return url("apis/createTopicFolder", "puid", puid, "bbsid", bbsid, "pid", pid, "name", name, "scope", scope);
+    }
+
+    public static String renameCircleFolderUrl(String uid, String folderId, String name) {
+        return url("apis/renameCircleFolder", "uid", uid, "folderId", folderId, "name", name);
+    }
+
     public static String deleteCircleFolderUrl(String uid, Object folderId) {
         return app.api.urls.ApiUrls.deleteCircleFolderUrl(uid, String.valueOf(folderId));
     }

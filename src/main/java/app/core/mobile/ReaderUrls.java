@@ -135,6 +135,14 @@ public class ReaderUrls {
         return url(MOBILE_LEARN_URL, "apis/setNoticeTop", "id", id, "idCode", idCode);
     }
 
+    public static String noticeFolderListUrl(Context activity) {
+        return url(MOBILE_LEARN_URL, "apis/noticeFolderList");
+    }
+
+    public static String moveNoticeFolderUrl(Context activity, String noticeIds, int folderId) {
+        return url(MOBILE_LEARN_URL, "apis/moveNoticeFolder", "noticeIds", noticeIds, "folderId", folderId);
+    }
+
     public static String updateNoticeFolderUrl(Context activity, String uuid, String p3, int p4) {
         return url(MOBILE_LEARN_URL, "apis/updateNoticeFolder", "uuid", uuid, "p3", p3, "p4", p4);
     }

@@ -92,7 +92,7 @@ public class ApiDataLoader<T> extends AsyncTaskLoader<TDataListOld<T>> {
             }
             String content = nameValuePairs == null ? NetworkUtils2.doGet(url, cacheEnabled) : NetworkUtils2.doPost(url, nameValuePairs, cacheEnabled, signed);
             // If handleError reports an error, only result=false is set and msg stays empty.
-            if (ApiCallbackHost.handleError(NBSJSONObjectInstrumentation.init(content), mContext, true, errorHandler)) {
+            if (ApiCallbackHost.handleResponse(NBSJSONObjectInstrumentation.init(content), mContext, true, errorHandler)) {
                 result.setResult(false);
             } else {
                 // Builds TDataListOld<dataClass> so Gson fills the list with the right element

@@ -18,7 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.common.util.StringUtils2;
-import app.mobile.config.url.UrlConfig;
+import app.config.ApiUrls;
 
 /**
  * Opens course screens from a JSON payload, parsing ids and building the Intent extras.
@@ -67,7 +67,7 @@ public class CourseLauncher {
             // Any course not flagged as mirror (isMirror != 1, default 0) clears all configured
             // URLs before launching.
             if (course.isMirror != 1) {
-                UrlConfig.setAllUrls(null, null, null, null, null, null);
+                ApiUrls.setAllUrls(null, null, null, null, null, null);
             }
             course.name = coursename;
             course.imageurl = imageUrl;
@@ -113,7 +113,7 @@ public class CourseLauncher {
 
             course.isMirror = jsonObject.optInt("isMirror", 0);
             if (course.isMirror != 1) {
-                UrlConfig.setAllUrls(null, null, null, null, null, null);
+                ApiUrls.setAllUrls(null, null, null, null, null, null);
             }
             course.name = coursename;
             course.imageurl = imageUrl;

@@ -1,6 +1,6 @@
 package app.course.attach;
 
-import app.mobile.net.resource.converter.JsonBodyConverter;
+import app.net.livedata.TypeToken;
 
 import com.elnoren.mobile.dalnetia.bean.PPTClassResponseResult;
 import com.google.gson.Gson;
@@ -18,7 +18,7 @@ import ui.popup.GsonHelper;
  * Gson.
  */
 @NBSInstrumented
-public class PptClassResponseConverter extends JsonBodyConverter<PPTClassResponseResult> {
+public class PptClassResponseConverter extends TypeToken<PPTClassResponseResult> {
     public final RequestSender owner;
 
     public PptClassResponseConverter(RequestSender owner) {

@@ -13,13 +13,13 @@ import android.support.v4.content.Loader;
 
 import app.common.util.StringUtils3;
 import app.common.util.ToastUtils2;
-import app.main.course.ReaderUrls;
+import app.api.urls.ReaderUrls;
 import app.dalnetia.api.CloudApi;
 import app.floatwindow.PptFloatManager;
 import app.net.resource.ClientBuilderFactory;
 import app.net.resource.Resource2;
 
-import app.json.core.JsonArray;
+import org.json.JSONArray;
 
 import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
 import com.elnoren.mobile.webapp.WebViewerParams;
@@ -90,7 +90,7 @@ public class RequestSender {
 
     public void observeCloudFile(Activity activity, DalneTiaFile1 input, Callback2 output) {
         ClientBuilderFactory.createClientBuilder()
-                .converter(new ScreenCastStatusConverter2(this))
+                .converter(new ScreenCastStatusConverter(this))
                 .baseUrl("https://mobile.example/")
                 .create(CloudApi.class)
                 .beginPptClass(buildFileJson(input))
@@ -131,6 +131,25 @@ public class RequestSender {
         }
     }
 
+    /**
+     * The status answer carries the mode as text ("1" on, "0" off); anything else counts as none.
+     */
+    public static void assignMode(RequestSender owner, String data) {
+        try {
+            owner.mode = Integer.parseInt(data.trim());
+        } catch (RuntimeException e) {
+            owner.mode = MODE_NONE;
+        }
+    }
+
+    public static void assignMode(RequestSender owner, int mode) {
+        owner.mode = mode;
+    }
+
+    public static void notifyModeChanged(RequestSender owner) {
+        owner.notifyModeListeners();
+    }
+
     public void startThreadTask(final Context context, final String courseId, final String messageId, final int messageType, final int messageTime, final int controlMoveType) {
         // mode != MODE_ON already rules out MODE_NONE, so the net rule is that nothing is sent
         // unless the mode is exactly MODE_ON; every sender below keeps this same guard.
@@ -138,7 +157,7 @@ public class RequestSender {
             return;
         }
 
-        new Thread(new SendRequestTask(this, courseId, messageId, messageType, messageTime, controlMoveType)).start();
+        new Thread(new ScreenCastSendTask(this, courseId, messageId, messageType, messageTime, controlMoveType)).start();
     }
 
     public void sendScreenCommand(Context context, String courseId, String messageId, int messageType, int messageTime) {
@@ -146,7 +165,7 @@ public class RequestSender {
             return;
         }
 
-        new Thread(new ScreenCastSendTask(this, courseId, messageId, messageType, messageTime)).start();
+        new Thread(new SendRequestTask(this, courseId, messageId, messageType, messageTime)).start();
     }
 
     public void startCommandTask(Context context, String content) {
@@ -154,7 +173,7 @@ public class RequestSender {
             return;
         }
 
-        new Thread(new ScreenCommandTask(this, content)).start();
+        new Thread(new ToScreenTask(this, content)).start();
     }
 
     public void startBackgroundTask(final Context context) {
@@ -653,13 +672,13 @@ public class RequestSender {
         try {
             object.put("type", type);
             object.put("opt", 1);
-            JsonArray urls = new JsonArray();
+            JSONArray urls = new JSONArray();
             // An empty url leaves out both urls and openInCurrent, so only type and opt are sent.
             if (!StringUtils3.isEmpty(url)) {
                 if (type == 2 && isOpenInCurrent) {
                     object.put("openInCurrent", 1);
                 }
-                urls.add(url);
+                urls.put(url);
                 object.put("urls", urls);
             }
         } catch (JSONException e) {

@@ -1,6 +1,6 @@
 package app.course.attach;
 
-import app.mobile.net.resource.converter.JsonBodyConverter;
+import app.net.livedata.TypeToken;
 
 import com.elnoren.mobile.dalnetia.bean.ScreenCastStatusResponseResult;
 import com.google.gson.Gson;
@@ -18,7 +18,7 @@ import ui.popup.GsonHelper;
  * Gson.
  */
 @NBSInstrumented
-public class ScreenCastStatusConverter extends JsonBodyConverter<ScreenCastStatusResponseResult> {
+public class ScreenCastStatusConverter extends TypeToken<ScreenCastStatusResponseResult> {
     public final RequestSender owner;
 
     public ScreenCastStatusConverter(RequestSender owner) {

@@ -1,7 +1,7 @@
 package app.course.attach;
 
 import app.common.util.NetworkUtils2;
-import app.mobile.course.ReaderUrls;
+import app.api.urls.ReaderUrls;
 
 import java.io.UnsupportedEncodingException;
 

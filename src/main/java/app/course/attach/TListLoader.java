@@ -104,7 +104,7 @@ public class TListLoader<T> extends AsyncTaskLoader<TListData<T>> {
 
             // When checkResult reports special handling, the result is marked failed with no
             // message.
-            if (ApiCallbackHost.checkResult(jsonObject, mContext, true, callback)) {
+            if (ApiCallbackHost.handleResponse(jsonObject, mContext, true, callback)) {
                 // 需要特殊处理
                 result.setResult(false);
             } else {

@@ -1,6 +1,6 @@
 package app.course.attach;
 
-import app.mobile.course.ReaderUrls;
+import app.api.urls.ReaderUrls;
 
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;

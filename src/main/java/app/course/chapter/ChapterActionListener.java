@@ -32,16 +32,16 @@ public class ChapterActionListener implements KnowledgeListAdapter.KnowledgeActi
     @Override
     public void onEdit(Knowledge knowledge) {
         fragment.setNeedsReload(true);
-        fragment.getListView().closeMenu();
+        CourseChapterFragment.getListView(fragment).closeMenu();
         // Layer 1 entries are units and are edited through a web page; deeper entries use the
         // in-app card editor.
         if (knowledge.layer == 1) {
             String chapterTitle = knowledge.name == null ?
                     "" :
                     knowledge.name;
-            String courseName = fragment.getCourse().name == null ?
+            String courseName = CourseChapterFragment.getCourse(fragment).name == null ?
                     "" :
-                    fragment.getCourse().name;
+                    CourseChapterFragment.getCourse(fragment).name;
             // Both values go into the query string, so they are URL-encoded; if encoding fails the
             // raw text is used.
             try {
@@ -50,10 +50,10 @@ public class ChapterActionListener implements KnowledgeListAdapter.KnowledgeActi
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            String url = ApiUrls.chapterRenameUrl(fragment.getCourse().id, knowledge.id, chapterTitle, courseName);
+            String url = ApiUrls.chapterRenameUrl(CourseChapterFragment.getCourse(fragment).id, knowledge.id, chapterTitle, courseName);
             CourseNavigatorProxy.getInstance().openCourseSection(fragment.getActivity(), "", 2, url);
         } else {
-            fragment.invokeCardEditor(knowledge);
+            CourseChapterFragment.invokeCardEditor(fragment, knowledge);
         }
     }
 
@@ -63,8 +63,8 @@ public class ChapterActionListener implements KnowledgeListAdapter.KnowledgeActi
     @Override
     public boolean canDrag(Knowledge knowledge) {
         boolean res = false;
-        for (int i = fragment.getChapters().size() - 1; i >= 0; i--) {
-            Knowledge knowledge1 = fragment.getChapters().get(i);
+        for (int i = CourseChapterFragment.getChapters(fragment).size() - 1; i >= 0; i--) {
+            Knowledge knowledge1 = CourseChapterFragment.getChapters(fragment).get(i);
             if (knowledge1.layer == 1) {
                 if (StringUtils3.isEqual(knowledge1.id, knowledge.id)) {
                     res = true;
@@ -80,11 +80,11 @@ public class ChapterActionListener implements KnowledgeListAdapter.KnowledgeActi
      */
     @Override
     public void onAdd(Knowledge knowledge) {
-        fragment.getListView().closeMenu();
+        CourseChapterFragment.getListView(fragment).closeMenu();
         if (knowledge.layer == 1) {
             onRename(knowledge);
         } else {
-            fragment.invokeAddChapterEditor(knowledge);
+            CourseChapterFragment.invokeAddChapterEditor(fragment, knowledge);
         }
     }
 
@@ -94,7 +94,7 @@ public class ChapterActionListener implements KnowledgeListAdapter.KnowledgeActi
     @Override
     public void onDelete(Knowledge knowledge) {
         fragment.setNeedsReload(true);
-        fragment.getListView().closeMenu();
+        CourseChapterFragment.getListView(fragment).closeMenu();
         String title;
         int chapterGradeOffset;
         if (knowledge.layer == 1) {
@@ -104,7 +104,7 @@ public class ChapterActionListener implements KnowledgeListAdapter.KnowledgeActi
             title = "章节设置";
             chapterGradeOffset = 0;
         }
-        String url = ApiUrls.publishSettingEditUrl(fragment.getCourse().id, knowledge.id, chapterGradeOffset);
+        String url = ApiUrls.publishSettingEditUrl(CourseChapterFragment.getCourse(fragment).id, knowledge.id, chapterGradeOffset);
         CourseNavigatorProxy.getInstance().openCourseSection(fragment.getActivity(), title, 2, url);
     }
 

@@ -29,7 +29,7 @@ public class ChapterClickListener
         // Enter and exit calls bracket the handler for the instrumentation agent and must stay
         // paired.
         NBSActionInstrumentation.onClickEventEnter(paramView, this);
-        KnowledgeListAdapter.getActionListener(holder).onChapterClick(knowledge);
+        KnowledgeListAdapter.getActionListener(holder).onAdd(knowledge);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -32,7 +32,7 @@ public class CourseActionListener implements TextMenuPopup.OnItemSelectListener 
     public void onItemSelected(String text) {
         // The popup is dismissed before the fast-click check, so a click that is dropped still
         // closes the menu.
-        this.popup.dismiss();
+        this.popup.dismissIfShowing();
 
         if (CommonUtils.isFastClick()) {
             return;

@@ -181,10 +181,10 @@ public class CourseChapterFragment extends ResultRelayFragment
     private int pendingScrollPosition = -1;
     private Handler uiHandler = new Handler();
     private Handler mainHandler = new Handler();
-    private BottomOptionsWindow.OnSelectListener importMenuListener = new ImportChoiceListener(this);
+    private BottomOptionsWindow.OnOptionSelectListener importMenuListener = new ImportChoiceListener(this);
     private ResourceSelectionCache.ResourceChangeListener resourceSelectListener = new ResourceListCallback(this);
     private KnowledgeListAdapter.KnowledgeActionListener chapterActionListener = new ChapterActionListener(this);
-    private ApiCallbackHost.LoadCallback optionListener = new CourseDataCallback(this);
+    private ApiCallbackHost.LoadCallback optionListener = new JsonResponseListener(this);
 
     public static CourseChapterFragment newInstance(Course course) {
         CourseChapterFragment fragment = new CourseChapterFragment();
@@ -361,7 +361,7 @@ public class CourseChapterFragment extends ResultRelayFragment
 
     private void openCourseSettings() {
         Intent intent = new Intent(getContext(), CourseChapterSettingActivity.class);
-        intent.putExtra("course", (Parcelable) CourseRepository.copyBasicCourse(this.course));
+        intent.putExtra("course", (Parcelable) CourseRepository.copyBasicCourseInfo(this.course));
         startActivityForResult(intent, REQUEST_COURSE_SETTING);
     }
 
@@ -437,15 +437,15 @@ public class CourseChapterFragment extends ResultRelayFragment
             }
 
             if (chapters.isEmpty()) {
-                addChapterFooter.hide();
+                addChapterFooter.hideContent();
             } else {
-                addChapterFooter.show();
+                addChapterFooter.showContent();
             }
 
         } else {
             rightButton.setVisibility(View.GONE);
             listFooter.setLoadEnable(false);
-            addChapterFooter.hide();
+            addChapterFooter.hideContent();
 
             if (chapters.isEmpty()) {
                 searchBar.hide();
@@ -502,7 +502,7 @@ public class CourseChapterFragment extends ResultRelayFragment
         listView.addHeaderView(coverHeader, null, true);
 
         addChapterFooter = new AddChapterFooter(getActivity());
-        addChapterFooter.hide();
+        addChapterFooter.hideContent();
         addChapterFooter.setOnClickListener(this);
 
         jobCountHeader = new JobCountHeader(getActivity());
@@ -1504,5 +1504,87 @@ public class CourseChapterFragment extends ResultRelayFragment
 
     public static void invokeUploadResources(CourseChapterFragment owner, List<Resource> a0) {
         owner.uploadResources(a0);
+    }
+
+    public static void invokeAddUnit(CourseChapterFragment owner, Knowledge a0) {
+        owner.openAddUnit(a0);
+    }
+
+    public static void invokeAddChapterEditor(CourseChapterFragment owner, Knowledge a0) {
+        owner.openAddChapterEditor(a0);
+    }
+
+    public static void invokeCardEditor(CourseChapterFragment owner, Knowledge a0) {
+        owner.openCardEditor(a0);
+    }
+
+    public static void invokeChapterSortEditor(CourseChapterFragment owner, Knowledge a0) {
+        owner.openChapterSortEditor(a0);
+    }
+
+    public static void invokeKnowledgePage(CourseChapterFragment owner, Knowledge a0) {
+        owner.openKnowledgePage(a0);
+    }
+
+    public static void invokeClassChooser(CourseChapterFragment owner) {
+        owner.openClassChooser();
+    }
+
+    public static void invokeCourseSettings(CourseChapterFragment owner) {
+        owner.openCourseSettings();
+    }
+
+    public static void invokeCoverPreview(CourseChapterFragment owner) {
+        owner.previewCover();
+    }
+
+    public static void invokeImportMenu(CourseChapterFragment owner) {
+        owner.showImportMenu();
+    }
+
+    public static void invokeReload(CourseChapterFragment owner) {
+        owner.reloadCourse();
+    }
+
+    public static void invokeResourceSelector(CourseChapterFragment owner) {
+        owner.openResourceSelector();
+    }
+
+    public static void invokeSearch(CourseChapterFragment owner) {
+        owner.openKnowledgeSearch();
+    }
+
+    public static boolean isEditable(CourseChapterFragment owner) {
+        return owner.canEditChapters();
+    }
+
+    /** The cover dialog's "take photo" button. */
+    public static void notifyPopupOption(CourseChapterFragment owner) {
+        owner.takePhoto();
+    }
+
+    /** The cover dialog's "pick image" button. */
+    public static void resetPopupOption(CourseChapterFragment owner) {
+        owner.openImagePicker();
+    }
+
+    public static void setPendingScroll(CourseChapterFragment owner, int position) {
+        owner.pendingScrollPosition = position;
+    }
+
+    public static Handler getDelayHandler(CourseChapterFragment owner) {
+        return owner.uiHandler;
+    }
+
+    public static Handler getMainHandler(CourseChapterFragment owner) {
+        return owner.mainHandler;
+    }
+
+    public void setNeedsReload(boolean needsReload) {
+        this.needsReload = needsReload;
+    }
+
+    public View getRootView() {
+        return rootView;
     }
 }

@@ -3,7 +3,7 @@ package app.course.chapter;
 import app.bottomwindow.BottomOptionsWindow;
 import app.course.data.CourseNavigatorProxy;
 import app.misavio.listener.CourseSelectHolder;
-import app.util.StringUtil;
+import app.base.util.StringUtil;
 
 import com.fanzhou.R;
 

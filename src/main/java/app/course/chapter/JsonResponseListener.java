@@ -5,7 +5,7 @@ import app.common.config.ApiCallbackHost;
 import org.json.JSONObject;
 
 // Hands the result over to the fragment's main-thread handler.
-public class JsonResponseListener implements ApiCallbackHost.AdapterListener {
+public class JsonResponseListener implements ApiCallbackHost.LoadCallback {
 
     /**
      * The callback may run off the main thread; the work is posted to the fragment's main handler.

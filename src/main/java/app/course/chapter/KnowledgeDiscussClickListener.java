@@ -23,7 +23,7 @@ public class KnowledgeDiscussClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
-        KnowledgeListAdapter.getActionListener(owner).onDiscuss(knowledge);
+        KnowledgeListAdapter.getActionListener(owner).onAdd(knowledge);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

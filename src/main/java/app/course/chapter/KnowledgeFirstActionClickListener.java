@@ -23,7 +23,7 @@ public class KnowledgeFirstActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        KnowledgeListAdapter.getActionListener(owner).openKnowledge(knowledge);
+        KnowledgeListAdapter.getActionListener(owner).onAdd(knowledge);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

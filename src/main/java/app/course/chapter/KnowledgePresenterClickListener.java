@@ -24,7 +24,7 @@ public class KnowledgePresenterClickListener implements android.view.View.OnClic
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // The listener is not null-checked, so the adapter must have one set before rows are
         // clicked.
-        KnowledgeListAdapter.getActionListener(presenter).onKnowledgeAction(knowledge);
+        KnowledgeListAdapter.getActionListener(presenter).onDelete(knowledge);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -25,7 +25,7 @@ public class KnowledgeSecondActionClickListener implements View.OnClickListener 
         // The listener is optional, so the null check keeps clicks harmless before one is
         // attached.
         if (KnowledgeListAdapter.getStatusListener(owner) != null) {
-            KnowledgeListAdapter.getStatusListener(owner).onStatusClick(knowledge);
+            KnowledgeListAdapter.getStatusListener(owner).onStatusChanged(knowledge);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

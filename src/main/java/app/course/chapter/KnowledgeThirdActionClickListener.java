@@ -23,7 +23,7 @@ public class KnowledgeThirdActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         if (KnowledgeListAdapter.getStatusListener(owner) != null) {
-            KnowledgeListAdapter.getStatusListener(owner).onTaskClick(knowledge);
+            KnowledgeListAdapter.getStatusListener(owner).onSorted(knowledge);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

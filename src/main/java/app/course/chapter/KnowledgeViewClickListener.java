@@ -23,7 +23,7 @@ public class KnowledgeViewClickListener implements android.view.View.OnClickList
     public void onClick(android.view.View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // No null check: an action listener must be set first.
-        KnowledgeListAdapter.getActionListener(presenter).onKnowledgeClick(knowledge);
+        KnowledgeListAdapter.getActionListener(presenter).onEdit(knowledge);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -20,16 +20,16 @@ public class ScreenCastListener implements ScreenCastController.OptionListener {
 
     @Override
     public void center() {
-        castController.send(fragment.getContext(), CourseChapterFragment.getCourse(fragment).id, -1, -1);
+        castController.sendCourseRes(fragment.getContext(), CourseChapterFragment.getCourse(fragment).id, -1, -1);
     }
 
     @Override
     public void down(int catalogId) {
-        castController.send(fragment.getContext(), CourseChapterFragment.getCourse(fragment).id, 0, catalogId);
+        castController.sendCourseRes(fragment.getContext(), CourseChapterFragment.getCourse(fragment).id, 0, catalogId);
     }
 
     @Override
     public void up(int catalogId) {
-        castController.send(fragment.getContext(), CourseChapterFragment.getCourse(fragment).id, 1, catalogId);
+        castController.sendCourseRes(fragment.getContext(), CourseChapterFragment.getCourse(fragment).id, 1, catalogId);
     }
 }

@@ -3,7 +3,7 @@ package app.course.chapter;
 import android.content.Context;
 import android.util.Log;
 
-import app.util.StringUtil;
+import app.base.util.StringUtil;
 
 import com.elnoren.misavio.aphone.ui.course.StudentStudyRecordActivity;
 import com.elnoren.misavio.common.model.StudyStatistics;

@@ -34,7 +34,7 @@ public class VerifyCodeTask extends AsyncTask<String, Void, String> {
             JSONObject jsonObject = NBSJSONObjectInstrumentation.init(NetworkUtils2.requestString(url));
             // When the host intercepts the result, null is returned, so the popup stays open and
             // the error branch runs.
-            if (!ApiCallbackHost.interceptResult(jsonObject, owner.getActivity(), owner.statusListener)) {
+            if (!ApiCallbackHost.handleResponse(jsonObject, owner.getActivity(), owner.statusListener)) {
                 return jsonObject.optString("status");
             }
         } catch (Exception e) {

@@ -22,6 +22,6 @@ public class CourseConverter extends TypeToken<Course> {
     @Override
     public Course parseBody(ResponseBody body) throws IOException {
         // string() consumes the body, so it can be read only once.
-        return CourseRepository2.parseCourseWith(repository, body.string());
+        return CourseRepository2.parseCourseOf(repository, body.string());
     }
 }

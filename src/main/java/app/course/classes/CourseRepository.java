@@ -136,7 +136,7 @@ public class CourseRepository {
     }
 
     private void loadCourseInfo(Course course, MediatorLiveData<Result<Course>> mediatorLiveData) {
-        final String url = app.study.mobile.account.api.ApiUrls.courseDetailUrl(course.id, AccountManager.getInstance().getCurrentAccount().getPuid());
+        final String url = app.account.api.ApiUrls.courseDetailUrl(course.id, AccountManager.getInstance().getCurrentAccount().getPuid());
         final Result result = new Result();
         result.setStatus(0);
         result.setMessage("获取课程信息出错");
@@ -402,7 +402,7 @@ public class CourseRepository {
         // Mirror courses are tagged "fyjxcourseId" + id, others "courseId" + id. For example, id
         // 42 gives "fyjxcourseId42" or "courseId42".
         String relationKey = course.isMirror == 1 ? "fyjxcourseId" + course.id : "courseId" + course.id;
-        String url = app.study.mobile.ApiUrls.myNoticesByTagUrl(context, "1", 10, "", relationKey, 1, 10);
+        String url = app.api.urls.ApiUrls.myNoticesByTagUrl(context, "1", 10, "", relationKey, 1, 10);
         CourseApi courseApi = ClientBuilderFactory.createClientBuilder().converter(new CourseResultConverter(this))
                 .baseUrl("https://notice.campus.example/").create(CourseApi.class);
         LiveData<Resource2<Result>> liveData = courseApi.syncResult(url);
@@ -414,7 +414,7 @@ public class CourseRepository {
         result.setStatus(0);
         result.setMessage("获取班级信息出错");
         MediatorLiveData<Result<Course>> _result = new MediatorLiveData<>();
-        final String url = app.study.mobile.account.api.ApiUrls.courseClazzUrl(course.id, AccountManager.getInstance().getCurrentAccount().getPuid());
+        final String url = app.account.api.ApiUrls.courseClazzUrl(course.id, AccountManager.getInstance().getCurrentAccount().getPuid());
         CourseApi courseApi = ClientBuilderFactory.createClientBuilder().baseUrl(CourseApi.baseUrl).create(CourseApi.class);
         Call<String> call = courseApi.fetchData(url);
         call.enqueue(new ClassInfoCallback(this, course, _result, result));

@@ -92,7 +92,7 @@ public class ScreenCastTouchListener implements View.OnTouchListener {
                             ScreenCastController.refreshWordImage(controller, ScreenCastController.isWordClosed(controller));
                         }
                         if(ScreenCastController.getWordCloudListener(controller) != null) {
-                            ScreenCastController.getWordCloudListener(controller).onWordCloudToggle(ScreenCastController.isWordClosed(controller));
+                            ScreenCastController.getWordCloudListener(controller).onWordCloudChanged(ScreenCastController.isWordClosed(controller));
                         }
                     }
                 }

@@ -21,6 +21,6 @@ public class CheckChangeListener implements CompoundButton.OnCheckedChangeListen
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // There is no null check, unlike the click listeners, so a listener must be set before
         // checkboxes can change.
-        CloudFileAdapter2.getListener(adapter).onFileCheckedChanged(isChecked, file);
+        CloudFileAdapter2.getListener(adapter).onCheckChanged(isChecked, file);
     }
 }

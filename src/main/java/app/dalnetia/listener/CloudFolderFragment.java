@@ -726,4 +726,38 @@ public class CloudFolderFragment extends ResultRelayFragment {
             }
         }
     }
+
+    // ---- accessors for the pieces taken out of this class ----
+
+    public static View getLoadingView(CloudFolderFragment f) {
+        return f.loadingView;
+    }
+
+    public static int getPageNo(CloudFolderFragment f) {
+        return f.pageNo;
+    }
+
+    public static LoadMoreFooter getLoadMoreFooter(CloudFolderFragment f) {
+        return f.loadMoreFooter;
+    }
+
+    public static void loadCurrentFolder(CloudFolderFragment f, boolean isRefresh) {
+        f.loadCurrentFolder(isRefresh);
+    }
+
+    public static void updateLoadMoreState(CloudFolderFragment f) {
+        f.updateLoadMoreState();
+    }
+
+    public static void handleListResult(CloudFolderFragment f, CloudListResponse response) {
+        f.handleListResult(response);
+    }
+
+    public static void handleMoveResult(CloudFolderFragment f, CloudListResponse response) {
+        f.handleMoveResult(response);
+    }
+
+    public static CloudListResponse parseListResponse(CloudFolderFragment f, String responseText) {
+        return f.parseListResponse(responseText);
+    }
 }

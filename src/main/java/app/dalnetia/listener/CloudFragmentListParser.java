@@ -22,7 +22,7 @@ public class CloudFragmentListParser extends TypeToken<CloudListResponse> {
     @Override
     public CloudListResponse parseBody(ResponseBody responseBody) throws IOException {
         String string = responseBody.string();
-        CloudListResponse t = CloudFragment.parseListResponse(fragment,string);
+        CloudListResponse t = CloudFragment.callParseListResponse(fragment,string);
         return t;
     }
 }

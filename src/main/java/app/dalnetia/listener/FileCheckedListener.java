@@ -21,6 +21,6 @@ public class FileCheckedListener implements CompoundButton.OnCheckedChangeListen
 
   @Override
   public void onCheckedChanged(CompoundButton button, boolean checked) {
-    holder.getListener().onFileChecked(checked, file);
+    holder.getListener().onCheckChanged(checked, file);
   }
 }

@@ -20,7 +20,7 @@ public class FileLongClickListener3 implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         if (CloudFileAdapter2.getListener(adapter) != null) {
-            CloudFileAdapter2.getListener(adapter).onFileLongClick(file);
+            CloudFileAdapter2.getListener(adapter).onItemOpen(file);
         }
         // Always consumes the long press, even with no listener, so no click follows it.
         return true;

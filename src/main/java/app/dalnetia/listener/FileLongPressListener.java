@@ -20,7 +20,7 @@ public class FileLongPressListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         if (CloudFileAdapter2.getListener(adapter) != null) {
-            CloudFileAdapter2.getListener(adapter).onFileLongClick(file);
+            CloudFileAdapter2.getListener(adapter).onItemOpen(file);
         }
         return true;
     }

@@ -28,7 +28,7 @@ public class FileMenuItemClickListener implements PopupMenu.ItemSelectListener {
         }else if (StringUtils3.isEqual(fragment.getContext().getString(com.elnoren.mobile.R.string.create_folder), title)){
             CloudFragment.openNewFileEditor(fragment);
         }else if (StringUtils3.isEqual(fragment.getContext().getString(com.elnoren.mobile.R.string.batch_editing), title)){
-            CloudFragment.openBatchEdit(fragment);
+            CloudFragment.callOpenBatchEdit(fragment);
         }else if (StringUtils3.isEqual(fragment.getContext().getString(com.elnoren.mobile.R.string.share_person_list), title)){
             CloudFragment.openSharePersonList(fragment);
         }else if (StringUtils3.isEqual(fragment.getContext().getString(com.elnoren.mobile.R.string.personal_cloud_zallario), title)){

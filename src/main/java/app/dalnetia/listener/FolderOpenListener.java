@@ -26,7 +26,7 @@ public class FolderOpenListener implements View.OnClickListener {
         if (CloudFileAdapter2.getListener(adapter) != null) {
             // file.getParentFolder() is passed on unchecked, so a null parent reaches the
             // listener.
-            CloudFileAdapter2.getListener(adapter).onOpenFolder(file.getParentFolder());
+            CloudFileAdapter2.getListener(adapter).onItemMenu(file.getParentFolder());
         }
         NBSActionInstrumentation.onClickEventExit();
     }

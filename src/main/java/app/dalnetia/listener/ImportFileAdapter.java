@@ -56,7 +56,7 @@ public class ImportFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             ImageLoader.load(context, "", holder.logoView, imgId);
         } else if (StringUtil.isEqual(category, "document")) {
             holder.nameView.setText(entity.getName());
-            imgId = DalneTiaUtils.getFileIcon(context, entity);
+            imgId = DalneTiaUtils.getIcon(context, entity);
             ImageLoader.load(context, "", holder.logoView, imgId);
         } else if (StringUtil.isEqual(category, "image")) {
             holder.nameView.setText(entity.getName());

@@ -211,14 +211,14 @@ public class ResourceOptionsHelper extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     private void bindThumbnail(FileViewHolder holder, DalneTiaFile1 item){
-        int resId = DalneTiaUtils.getFileIconRes(context, item);
+        int resId = DalneTiaUtils.getIconResId(context, item);
         String url = "";
         String thumbnailId = item.getThumbnail();
         if((DalneTiaUtils.isImage(item) || DalneTiaUtils.isVideo(item)) &&
                 !StringUtils3.isEmpty(thumbnailId)){
             // Only images and videos with a thumbnail id get a remote url; otherwise the empty url
             // leaves the type icon from resId.
-            url = DalneTiaUtils.getThumbnailUrl(thumbnailId, 100, 100, 50);
+            url = DalneTiaUtils.buildThumbnailUrl(thumbnailId, 100, 100, 50);
         }
         ImageLoader.loadImage(context, url, holder.icon, resId, resId);
     }

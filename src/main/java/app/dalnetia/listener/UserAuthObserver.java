@@ -34,7 +34,7 @@ public class UserAuthObserver implements Observer<Resource2<CloudUserAuthRespons
                     CloudFragment.setSuperAdmin(fragment, data.isIsSuperAdmin());
                 }
                 // The reload runs whenever the outer data is present, even without the admin flag.
-                CloudFragment.reloadByComeFrom(fragment, false);
+                CloudFragment.callReloadByComeFrom(fragment, false);
             }
 
         } else if (response.isError()) {

@@ -85,10 +85,10 @@ public class ChapterDownloadFragment extends BaseFragment implements View.OnClic
         String availableStr = "未知";
         String totalStr = "未知";
         if (available != -1) {
-            availableStr = FileSizeFormatter.formatSize(available);
+            availableStr = FileSizeFormatter.format(available);
         }
         if (total != -1) {
-            totalStr = FileSizeFormatter.formatSize(total);
+            totalStr = FileSizeFormatter.format(total);
         }
         return "总空间:" + totalStr + "/剩余空间:" + availableStr;
     }

@@ -1,7 +1,7 @@
 package app.download.shelf;
 
 import app.common.util.StringUtils3;
-import app.downloadcenter.data.DownloadPaths;
+import app.downloadcenter.adapter.DownloadPaths;
 
 import java.io.BufferedWriter;
 import java.io.File;

@@ -321,4 +321,34 @@ public class DownloadTaskAdapter extends BaseAdapter {
 
 	}
 
+	// ---- accessors for the pieces taken out of this class ----
+
+	public static Activity getActivity(DownloadTaskAdapter adapter) {
+		return adapter.activity;
+	}
+
+	public static ItemActionListener getHelper(DownloadTaskAdapter adapter) {
+		return adapter.helper;
+	}
+
+	public static TaskActionListener getListener(DownloadTaskAdapter adapter) {
+		return adapter.listener;
+	}
+
+	public static ArrayList<SwipeLeftDeleteItem> getSwipeItems(DownloadTaskAdapter adapter) {
+		return adapter.swipeItems;
+	}
+
+	public static DownloadManager2 getDownloadManager(DownloadTaskAdapter adapter) {
+		return adapter.downloadManager;
+	}
+
+	public static boolean isEditable(DownloadTaskAdapter adapter) {
+		return adapter.editable;
+	}
+
+	public static String formatProgress(DownloadTaskAdapter adapter, long progress, long total) {
+		return adapter.formatSizeText(progress, total);
+	}
+
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import app.attachment.media.FileSizeFormatter;
 import app.common.util.NetworkUtils2;
 import app.downloadcenter.adapter.listener.DownloadListener;
-import app.downloadcenter.adapter.message.MessageHelper;
+import app.common.util.ToastUtils2;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.downloadcenter.download.DownloadState;
@@ -56,7 +56,7 @@ public class DownloadTaskListener implements DownloadListener {    //下载监�
             // change.
             adapter.notifyDataSetChanged();
             if (DownloadTaskAdapter.getListener(adapter) != null) {
-                DownloadTaskAdapter.getListener(adapter).onStateChanged(task);
+                DownloadTaskAdapter.getListener(adapter).onTaskAction(task);
             }
         }
     }
@@ -74,7 +74,7 @@ public class DownloadTaskListener implements DownloadListener {    //下载监�
             holder.option.setTextColor(Color.parseColor("#FF999999"));
             holder.speed.setText("0kb/s");
             if (DownloadTaskAdapter.getListener(adapter) != null) {
-                DownloadTaskAdapter.getListener(adapter).onStateChanged(task);
+                DownloadTaskAdapter.getListener(adapter).onTaskAction(task);
             }
         }
     }
@@ -101,9 +101,9 @@ public class DownloadTaskListener implements DownloadListener {    //下载监�
             holder.option.setTextColor(Color.parseColor("#FF999999"));
             holder.speed.setText(DownloadTaskAdapter.getActivity(adapter).getString(R.string.downloadres_chapterDownload_alreadypause));
             // Every failure is shown to the user as a network error.
-            MessageHelper.showMessage(DownloadTaskAdapter.getActivity(adapter), DownloadTaskAdapter.getActivity(adapter).getString(R.string.downloadres_chapterDownload_networkError));
+            ToastUtils2.showMessage(DownloadTaskAdapter.getActivity(adapter), DownloadTaskAdapter.getActivity(adapter).getString(R.string.downloadres_chapterDownload_networkError));
             if (DownloadTaskAdapter.getListener(adapter) != null) {
-                DownloadTaskAdapter.getListener(adapter).onStateChanged(task);
+                DownloadTaskAdapter.getListener(adapter).onTaskAction(task);
             }
         }
     }
@@ -120,7 +120,7 @@ public class DownloadTaskListener implements DownloadListener {    //下载监�
             holder.option.setTextColor(Color.parseColor("#FF999999"));
             holder.speed.setText(DownloadTaskAdapter.getActivity(adapter).getString(R.string.downloadres_chapterDownload_alreadypause));
             if (DownloadTaskAdapter.getListener(adapter) != null) {
-                DownloadTaskAdapter.getListener(adapter).onStateChanged(task);
+                DownloadTaskAdapter.getListener(adapter).onTaskAction(task);
             }
         }
     }
@@ -134,7 +134,7 @@ public class DownloadTaskListener implements DownloadListener {    //下载监�
             if (!NetworkUtils2.isWifi(DownloadTaskAdapter.getActivity(adapter))) {
                 if (!task.isAllowDownOnNoWifi() && DownloadTaskAdapter.isEditable(adapter)) {
                     DownloadTaskAdapter.getDownloadManager(adapter).stopTask(task);
-                    MessageHelper.showMessage(DownloadTaskAdapter.getActivity(adapter), DownloadTaskAdapter.getActivity(adapter).getString(R.string.downloadres_chapterDownload_downloadOnNowifi));
+                    ToastUtils2.showMessage(DownloadTaskAdapter.getActivity(adapter), DownloadTaskAdapter.getActivity(adapter).getString(R.string.downloadres_chapterDownload_downloadOnNowifi));
                 }
             }
             // The state is still set to DOWNLOADING after a pause request, until onPause arrives.

@@ -24,7 +24,7 @@ public class TaskPrimaryClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // The task is fixed when the listener is built. If the row is rebound, a new listener must
         // be set or the click goes to the old task.
-        DownloadTaskAdapter.getHelper(adapter).onPrimaryClick(v, task);
+        DownloadTaskAdapter.getHelper(adapter).onOptionClick(v, task);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

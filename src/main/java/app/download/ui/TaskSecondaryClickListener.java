@@ -24,7 +24,7 @@ public class TaskSecondaryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // This uses the same binding as the primary listener. A rebound row needs a new instance.
-        DownloadTaskAdapter.getHelper(adapter).onSecondaryClick(v, task);
+        DownloadTaskAdapter.getHelper(adapter).onItemClick(v, task);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

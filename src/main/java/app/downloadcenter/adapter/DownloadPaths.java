@@ -10,6 +10,8 @@ import app.config.AppPaths;
  */
 public class DownloadPaths {
 
+    /** The folder that page links like "../chapters/x.html" refer to once their ".." is dropped. */
+    public static final String BASE_PATH = AppPaths.ROOT_DIR;
     public static final String localRoot = AppPaths.ROOT_DIR + File.separator;
     public static final String chaptersRoot = localRoot + "chapters" + File.separator;
     public static final String chapterDir = chaptersRoot;

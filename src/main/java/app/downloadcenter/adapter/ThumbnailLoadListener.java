@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import app.common.image.loader.ImageLoadingBase;
-import app.common.util.BitmapUtils;
+import app.common.util.ImageLoader;
 
 /**
  * Saves a network-loaded thumbnail to its cache path, so later binds load it from the local file.
@@ -25,7 +25,7 @@ public class ThumbnailLoadListener extends ImageLoadingBase {
         // Skipped for images that came from the local cache, so the file is not rewritten, and for
         // failed loads.
         if (loadedImage != null && !isLocalFile) {
-            BitmapUtils.saveBitmap(loadedImage, localPath);
+            ImageLoader.saveBitmap(loadedImage, localPath);
         }
     }
 }

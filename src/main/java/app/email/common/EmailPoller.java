@@ -129,7 +129,7 @@ public class EmailPoller implements Runnable {
     }
 
     public void startPolling() {
-        BackgroundExecutor.submit(this);
+        BackgroundExecutor.execute(this);
     }
 
     public static Context getContext(EmailPoller poller) {

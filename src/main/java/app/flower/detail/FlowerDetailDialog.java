@@ -160,7 +160,7 @@ public class FlowerDetailDialog extends Dialog {
     /**
      * 判断账户是否是自己
      */
-    private boolean isSelfAccount(Account account) {
+    public boolean isSelfAccount(Account account) {
         Account currentAccount = AccountManager.getInstance().getAccount();
         // A null account is never treated as self. The current account from AccountManager is
         // dereferenced without a null check.
@@ -316,7 +316,7 @@ public class FlowerDetailDialog extends Dialog {
 
     }
 
-    private void openSubjectList(Account account, boolean isSelf) {
+    public void openSubjectList(Account account, boolean isSelf) {
         if (isSelf) {
             Intent intent = new Intent(context, ResourceActivity.class);
             Bundle bundle = new Bundle();
@@ -494,7 +494,7 @@ public class FlowerDetailDialog extends Dialog {
 
     private void loadPrivacy(Account account) {
         shareTask = new PersonalPrivacyLoadTask(context);
-        shareTask.setLoadListener(new PrivacyLoadListener(this, account));
+        shareTask.setCallback(new PrivacyLoadListener(this, account));
         // The code 32 must match the code that checkPrivacy looks for in the returned list.
         String url = ApiUrls.buildPrivacyUrl(account.getUid(), account.getPuid(), "32");
         shareTask.execute(new String[]{url});
@@ -513,7 +513,7 @@ public class FlowerDetailDialog extends Dialog {
     /**
      * 判断对方信息管控状态
      */
-    private void checkPrivacy(List<PersonalPrivacy> requstPrivacyList, Account account){
+    public void checkPrivacy(List<PersonalPrivacy> requstPrivacyList, Account account){
         // Only entries with code 32 are acted on. A status of 1 opens the action page, and any
         // other status shows a toast. An empty list does nothing.
         for (PersonalPrivacy privacy : requstPrivacyList) {
@@ -531,7 +531,7 @@ public class FlowerDetailDialog extends Dialog {
     /**
      * Click item handler
      */
-    private void handleAction(String tag, Account account) {
+    public void handleAction(String tag, Account account) {
         /**
          * 判断是否是自己
          */

@@ -131,7 +131,7 @@ public class PetalsLoadTask extends MyAsyncTask<String ,Void, Object> {
                 JSONObject objMsg = jsonObj.optJSONObject("msg");
                 int version = objMsg.optInt("version");
                 String flowersStr = objMsg.optString("flower");
-                List<PetalStandardValueItem> flowerList = JsonUtils.parseList(
+                List<PetalStandardValueItem> flowerList = JsonUtils.fromJsonList(
                         flowersStr, PetalStandardValueItem.class);
                 result.setFlower(flowerList);
                 result.setLoadResult(2);

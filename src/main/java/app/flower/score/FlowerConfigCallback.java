@@ -1,6 +1,6 @@
 package app.flower.score;
 
-import app.core.task.BaseAsyncTask;
+import app.common.task.BaseAsyncTask;
 
 import com.elnoren.mobile.misavio.flower.model.MoocFlowerConfig;
 

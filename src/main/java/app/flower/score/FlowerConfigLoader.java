@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.api.urls.ApiUrls;
-import app.base.mobile.flower.detail.db.PetalDatabase;
+import app.base.mobile.resource.flower.db.PetalDatabase;
 import app.group.util.JsonUtils;
 import app.common.task.TaskCallback;
 import app.common.util.NetworkUtils2;
@@ -159,10 +159,10 @@ public class FlowerConfigLoader extends MyAsyncTask<String,Void,Object> {
     private void saveStandardValues(List<PetalStandardValueItem> standardValueItems){
         PetalDatabase database=PetalDatabase.getInstance(context);
         //先删除原有的数据
-        database.deleteByFlowerType("3");
+        database.deleteByType("3");
         for (int i=0;i<standardValueItems.size();i++){
             standardValueItems.get(i).setFlowerType(3);
-            database.insertStandardValue(standardValueItems.get(i));
+            database.insert(standardValueItems.get(i));
         }
     }
 }

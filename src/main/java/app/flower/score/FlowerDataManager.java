@@ -6,7 +6,7 @@ import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
 
 import app.mobile.main.ReaderUrls;
-import app.mobile.main.petal.detail.db.PetalDatabase;
+import app.base.mobile.resource.flower.db.PetalDatabase;
 
 import com.elnoren.mobile.misavio.flower.model.MoocMemberItem;
 import com.elnoren.mobile.misavio.flower.model.MoocStaticData;
@@ -52,7 +52,7 @@ public class FlowerDataManager {
      */
     public boolean isFlowerEnabled(Context context) {
         PetalDatabase config = PetalDatabase.getInstance(context);
-        return config.isEnabled();
+        return config.hasTypes(3);
     }
 
     /**
@@ -61,7 +61,7 @@ public class FlowerDataManager {
     public synchronized void loadStaticData(Context context, CountCallback callback) {
         FlowerConfigLoader loader = new FlowerConfigLoader(context);
         loader.setListener(new FlowerConfigCallback(this, callback));
-        loader.executeTask(new String[0]);
+        loader.start(new String[0]);
     }
 
     /**
@@ -74,7 +74,7 @@ public class FlowerDataManager {
         MoocStaticDataTask loader = new MoocStaticDataTask(context);
         loader.setMembers(items);
         loader.setListener(new TaskListCallback(this, callback));
-        loader.executeTask(new String[]{url});
+        loader.start(new String[]{url});
     }
 
     /**
@@ -85,7 +85,7 @@ public class FlowerDataManager {
         // All five arguments travel as strings in this order: id, score, type, uid, classId.
         AddScoreTask task = new AddScoreTask(context);
         task.setListener(new TaskResultCallback(this, callback));
-        task.executeTask(new String[]{"" + id, "" + score, "" + type, uid, classId});
+        task.start(new String[]{"" + id, "" + score, "" + type, uid, classId});
     }
 
     // 回调接口

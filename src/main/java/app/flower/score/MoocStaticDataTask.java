@@ -3,10 +3,10 @@ package app.flower.score;
 import android.content.Context;
 
 import ui.popup.GsonHelper;
-import app.core.task.TaskCallback;
+import app.common.task.TaskCallback;
 import app.core.util.ImageLoader;
 import app.common.util.NetworkUtils2;
-import app.mobile.common.util.StringUtil;
+import app.common.util.StringUtils3;
 import app.mobile.main.ReaderUrls;
 
 import com.elnoren.mobile.R;
@@ -81,7 +81,7 @@ public class MoocStaticDataTask extends MyAsyncTask<String, Void, TDataListNew<M
                 List<NameValuePair> nvps = ReaderUrls.toNameValuePairs(pKeys, pValues);
                 String respData = NetworkUtils2.post(requestUrl, nvps);
                 // 返回数据为空判断
-                if (StringUtil.isEmpty(respData)) {
+                if (StringUtils3.isEmpty(respData)) {
                     // An empty body and a request exception both map to result 0 with the "data is
                     // empty" message.
                     return errorResult(context, null, context.getString(R.string.exception_data_is_empty));

@@ -6,7 +6,7 @@ import com.elnoren.mobile.misavio.flower.model.MoocStaticDataItem;
 import com.elnoren.mobile.resource.flower.PetalStandardValueItem;
 import com.elnoren.mobile.resource.flower.RatioData;
 
-import app.base.mobile.flower.detail.db.PetalDatabase;
+import app.base.mobile.resource.flower.db.PetalDatabase;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public class PetalRatioCalculator {
 
     //默认flowerType=3
     public void loadStandardValues(){
-        petalStandardValues=dao.getStandardValues(3);
+        petalStandardValues=dao.getItems(3);
     }
 
     /**
@@ -46,7 +46,7 @@ public class PetalRatioCalculator {
     public RatioData[] calculateRatios(List<MoocStaticDataItem> items){
         //判断数据库中是否有标准值数据
         if (petalStandardValues==null||petalStandardValues.isEmpty()){
-            petalStandardValues=dao.getStandardValues(3);
+            petalStandardValues=dao.getItems(3);
         }
         // Still empty after the reload, so there is nothing to match scores against and callers
         // must handle null.

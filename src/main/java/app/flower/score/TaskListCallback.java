@@ -3,7 +3,7 @@ package app.flower.score;
 import com.elnoren.mobile.misavio.flower.model.MoocMemberItem;
 import com.fanzhou.to.TDataListNew;
 
-import app.core.task.BaseAsyncTask;
+import app.common.task.BaseAsyncTask;
 
 import java.util.List;
 

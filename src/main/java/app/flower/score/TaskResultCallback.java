@@ -2,7 +2,7 @@ package app.flower.score;
 
 import com.fanzhou.to.TMsg;
 
-import app.core.task.BaseAsyncTask;
+import app.common.task.BaseAsyncTask;
 
 /**
  * 积分完成情况，加载回调

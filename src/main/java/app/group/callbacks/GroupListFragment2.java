@@ -180,7 +180,7 @@ public class GroupListFragment2 extends BaseFragment implements View.OnClickList
 		NBSActionInstrumentation.onClickEventExit();
 	}
 
-	private class GroupLoaderCallback implements LoaderManager.LoaderCallbacks<Result> {
+	class GroupLoaderCallback implements LoaderManager.LoaderCallbacks<Result> {
 		public Group g;
 
 		public GroupLoaderCallback(Group g) {

@@ -977,4 +977,28 @@ public class HisActivesFragment extends BaseFragment implements android.view.Vie
     public static UserProfile userProfileOf(HisActivesFragment owner) {
         return owner.userProfile;
     }
+
+    public static HashMap<String, Object> pendingItemOf(HisActivesFragment owner) {
+        return owner.pendingItem;
+    }
+
+    public static void setPendingItem(HisActivesFragment owner, HashMap<String, Object> item) {
+        owner.pendingItem = item;
+    }
+
+    public static void dispatchItemClick(HisActivesFragment owner, HashMap<String, Object> item) {
+        owner.onItemClick(item);
+    }
+
+    public static View loadingViewOf(HisActivesFragment owner) {
+        return owner.loadingView;
+    }
+
+    public static void setFlower(HisActivesFragment owner, UserFlower flower) {
+        owner.flower = flower;
+    }
+
+    public static UserFlower flowerOf(HisActivesFragment owner) {
+        return owner.flower;
+    }
 }

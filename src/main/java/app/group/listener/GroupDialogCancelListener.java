@@ -13,6 +13,6 @@ public class GroupDialogCancelListener implements DialogInterface.OnClickListene
     public void onClick(DialogInterface dialogInterface, int i) {
         // Cancelling also refreshes the list, the same as the positive button.
         dialogInterface.dismiss();
-        GroupListFragment2.getListView(manager).refresh();
+        GroupListFragment2.getListView(manager).reload();
     }
 }

@@ -13,6 +13,6 @@ public class GroupDialogPositiveListener implements DialogInterface.OnClickListe
     public void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
         // Dismisses first, then refreshes the list.
-        GroupListFragment2.getListView(manager).refresh();
+        GroupListFragment2.getListView(manager).reload();
     }
 }

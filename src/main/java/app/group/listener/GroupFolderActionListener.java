@@ -19,12 +19,12 @@ public class GroupFolderActionListener implements GroupListAdapter.GroupActionLi
     }
 
     @Override
-    public void onApplyGroup(Group group) {
+    public void onJoinGroup(Group group) {
         GroupListFragment2.invokeApplyGroupCheck(fragment, group);
     }
 
     @Override
-    public void onEditFolder(Group group) {
+    public void onRenameGroup(Group group) {
         GroupListFragment2.getListView(fragment).closeMenu();
         Intent intent = new Intent(fragment.getActivity(), GroupFolderEditorActivity.class);
         Bundle args = new Bundle();
@@ -36,38 +36,38 @@ public class GroupFolderActionListener implements GroupListAdapter.GroupActionLi
     }
 
     @Override
-    public void onMoveToFolder(Group group) {
+    public void onMoveGroup(Group group) {
         GroupListFragment2.getListView(fragment).closeMenu();
         GroupListFragment2.invokeMoveGroupToFolder(fragment, group);
     }
 
     @Override
-    public void onQuitGroup(Group group) {
+    public void onExitGroup(Group group) {
         GroupListFragment2.invokeQuitGroup(fragment, group);
     }
 
     @Override
-    public void onGroupSelected(Group group) {
+    public void onParentClick(Group group) {
 
     }
 
     @Override
-    public void onDeleteFolder(Group group) {
+    public void onDeleteGroup(Group group) {
         GroupListFragment2.invokeDeleteFolder(fragment, group);
     }
 
     @Override
-    public void onToggleTop(Group group) {
+    public void onMuteGroup(Group group) {
         GroupListFragment2.invokeToggleTop(fragment, group);
     }
 
     @Override
-    public void onGroupSetting(Group group) {
+    public void onUnpinGroup(Group group) {
         GroupListFragment2.invokeLoadGroupSetting(fragment, group);
     }
 
     @Override
-    public void onLeaveGroup(Group group) {
+    public void onTopGroup(Group group) {
         GroupListFragment2.invokeLeaveGroup(fragment, group);
     }
 }

@@ -31,7 +31,7 @@ public class GroupItemLongClickListener
         .getIsFolder() == 0) || 
         (group
         .getIsFolder() == 1))) {
-        this.fragment.watchAccountFor(group.getTop());
+        this.fragment.runLoggedInAction(group.getTop());
         return true;
       }
 

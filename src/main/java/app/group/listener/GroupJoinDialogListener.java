@@ -16,7 +16,7 @@ public class GroupJoinDialogListener implements DialogInterface.OnClickListener 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // Refreshes the list before loading the group info.
-        GroupListFragment2.getListView(manager).refresh();
+        GroupListFragment2.getListView(manager).reload();
         GroupListFragment2.invokeLoadGroupInfo(manager, group);
     }
 }

@@ -448,7 +448,7 @@ public class GroupListFragment2 extends ResultRelayFragment {
         if (lastVisiblePosition > 10) {
             listView.setSelection(10);
         }
-        listView.postDelayed(new ScrollToTopRunnable(this), 20L);
+        listView.postDelayed(new ListScrollToTopRunnable(this), 20L);
     }
 
     private void showGroupPicker(final Group group) {
@@ -524,7 +524,7 @@ public class GroupListFragment2 extends ResultRelayFragment {
             CustomDialog customDialog = new CustomDialog(getActivity());
             customDialog.setMessageText(getString(com.elnoren.mobile.R.string.common_delete_remind));
             customDialog.setCancelButton(getString(com.elnoren.mobile.R.string.comment_cancle), new GroupDialogCancelListener(this));
-            customDialog.setOkButton(getString(com.elnoren.mobile.R.string.common_delete), new GroupDeleteConfirmListener(this, group));
+            customDialog.setOkButton(getString(com.elnoren.mobile.R.string.common_delete), new GroupJoinDialogListener(this, group));
             customDialog.show();
         }
     }
@@ -962,5 +962,61 @@ public class GroupListFragment2 extends ResultRelayFragment {
 
     public static void invokeLoadDismiss(GroupListFragment2 owner, Group group) {
         owner.loadDismissGroup(group);
+    }
+
+    public static SwipeListView getListView(GroupListFragment2 owner) {
+        return owner.listView;
+    }
+
+    public static void invokeApplyGroupCheck(GroupListFragment2 owner, Group group) {
+        owner.applyGroupCheck(group);
+    }
+
+    public static void invokeMoveGroupToFolder(GroupListFragment2 owner, Group group) {
+        owner.moveGroupToFolder(group);
+    }
+
+    public static void invokeQuitGroup(GroupListFragment2 owner, Group group) {
+        owner.quitGroup(group);
+    }
+
+    public static void invokeDeleteFolder(GroupListFragment2 owner, Group group) {
+        owner.confirmDeleteGroup(group);
+    }
+
+    public static void invokeToggleTop(GroupListFragment2 owner, Group group) {
+        owner.toggleTop(group);
+    }
+
+    public static void invokeLoadGroupSetting(GroupListFragment2 owner, Group group) {
+        owner.loadGroupSetting(group);
+    }
+
+    public static void invokeLeaveGroup(GroupListFragment2 owner, Group group) {
+        owner.leaveGroup(group);
+    }
+
+    public static void invokeLoadGroupInfo(GroupListFragment2 owner, Group group) {
+        owner.loadGroupInfo(group);
+    }
+
+    public static List<Group> getRecommendGroups(GroupListFragment2 owner) {
+        return owner.recommendGroups;
+    }
+
+    public static boolean isRecommendLoading(GroupListFragment2 owner) {
+        return owner.recommendLoading;
+    }
+
+    public static void setRecommendLoading(GroupListFragment2 owner, boolean loading) {
+        owner.recommendLoading = loading;
+    }
+
+    public static void invokeRefreshRecommend(GroupListFragment2 owner) {
+        owner.loadRecommendGroups();
+    }
+
+    public static void invokeWatchAccount(GroupListFragment2 owner) {
+        owner.openFolderEditor();
     }
 }

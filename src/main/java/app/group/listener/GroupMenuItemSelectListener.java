@@ -37,7 +37,7 @@ public class GroupMenuItemSelectListener
 
     // The first matching label wins. A label that matches none only dismisses the popup.
     if (StringUtils3.isEqual(label, this.fragment.getString(R.string.to_scan))) {
-      this.fragment.openScanner(); } else if (StringUtils3.isEqual(label, 
+      this.fragment.startScan(); } else if (StringUtils3.isEqual(label, 
       this.fragment.getString(com.fanzhou.R.string.inviteCode_title)))
       AccountManager.getInstance().runWhenLoggedIn(this.fragment, new LoginCallbackOperation(this));
     else if (StringUtils3.isEqual(label, 
@@ -45,7 +45,7 @@ public class GroupMenuItemSelectListener
       this.fragment.openCreateFolder();
     else if (StringUtils3.isEqual(label, 
       this.fragment.getString(R.string.menu_group_list_edit)))
-      this.fragment.watchAccountFor(0);
+      this.fragment.runLoggedInAction(0);
     else if (StringUtils3.isEqual(label, 
       this.fragment.getString(R.string.menu_group_list_new_group)))
       this.fragment.openCreateGroup();
@@ -54,6 +54,6 @@ public class GroupMenuItemSelectListener
       GroupListFragment2.invokeWatchAccount(this.fragment);
     else if (TextUtils.equals(label, 
       this.fragment.getString(R.string.menu_group_list_join)))
-      GroupListFragment2.invokeOpenGroupMarket(this.fragment);
+      GroupListFragment2.openGroupMarket(this.fragment);
   }
 }

@@ -11,12 +11,12 @@ public class RecommendSeparatorListener implements GroupListAdapter.SeparatorLis
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean isExpanded() {
         return GroupListFragment2.isRecommendLoading(fragment);
     }
 
     @Override
-    public void onRefreshClick() {
+    public void onRefresh() {
         GroupListFragment2.invokeRefreshRecommend(fragment);
     }
 }

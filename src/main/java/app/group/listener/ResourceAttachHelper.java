@@ -320,4 +320,7 @@ public class ResourceAttachHelper {
      */
     public ResourceSelectionCache.ResourceChangeListener folderListener = new ResourceSelectCallback(this);
 
+    public static void uploadResourcesFor(ResourceAttachHelper helper, List<Resource> resources) {
+        helper.uploadResources(resources);
+    }
 }

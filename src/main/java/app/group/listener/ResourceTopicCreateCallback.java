@@ -8,7 +8,7 @@ import app.account.verify.UserNameGuard;
 import app.common.util.ToastUtils2;
 
 import com.elnoren.mobile.group.branch.ResourceTopicListFragment;
-import com.elnoren.mobile.group.ui.CreateTopicActivityNew;
+import com.elnoren.mobile.group.ui.CreateTopicActivity;
 
 /*
  * 主题资源创建回调.
@@ -40,7 +40,7 @@ public class ResourceTopicCreateCallback implements BindPhoneHelper.BindPhoneCal
             if (!UserNameGuard.checkUserNameComplete(f.getContext(), false)) {
                 return;
             }
-            Intent passIntent = new Intent(f.getActivity(), CreateTopicActivityNew.class);
+            Intent passIntent = new Intent(f.getActivity(), CreateTopicActivity.class);
             Bundle extras = new Bundle();
             extras.putParcelable("groupInfo", ResourceTopicListFragment.getGroup(f));
             extras.putParcelable("courseGroupClassInfo", ResourceTopicListFragment.getCurrentClass(f));

@@ -64,7 +64,7 @@ import com.elnoren.mobile.group.branch.TopicList;
 import com.elnoren.mobile.group.branch.TopicRootAdapter;
 import com.elnoren.mobile.group.module.TopicOffsetData;
 import com.elnoren.mobile.group.topic.TopicFolderListActivity;
-import com.elnoren.mobile.group.ui.CreateTopicActivityNew;
+import com.elnoren.mobile.group.ui.CreateTopicActivity;
 import com.elnoren.mobile.group.ui.TopicCreateFolderActivity;
 import com.elnoren.mobile.login.ui.LoginInfoActivity;
 import com.elnoren.mobile.resource.flower.UserFlower;
@@ -177,7 +177,7 @@ public class TopicListFragment extends BaseFragment {
 	}
 
 	private void openCreateTopic() {
-		Intent intent = new Intent(getActivity(), CreateTopicActivityNew.class);
+		Intent intent = new Intent(getActivity(), CreateTopicActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putParcelable("groupInfo", group);
 		bundle.putParcelable("courseGroupClassInfo", courseGroupClass);

@@ -19,7 +19,7 @@ public class ActionClickListener implements View.OnClickListener {
     @Override public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         if (GroupMemberAdapter.getListener(owner) != null) {
-            GroupMemberAdapter.getListener(owner).onActionClick();
+            GroupMemberAdapter.getListener(owner).onAddClick();
         }
         NBSActionInstrumentation.onClickEventExit();
     }

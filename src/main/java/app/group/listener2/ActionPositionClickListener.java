@@ -22,7 +22,7 @@ public class ActionPositionClickListener implements View.OnClickListener {
     @Override public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         if (GroupMemberAdapter.getListener(owner) != null) {
-            GroupMemberAdapter.getListener(owner).onItemActionClick(position);
+            GroupMemberAdapter.getListener(owner).onDeleteClick(position);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

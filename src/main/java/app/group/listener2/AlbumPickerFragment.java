@@ -635,7 +635,7 @@ public class AlbumPickerFragment extends BaseFragment implements View.OnClickLis
         // This list is replaced again in initData. Only the instance created there is shared with
         // the adapter.
         displayImages = new ArrayList<>();
-        rootView.findViewById(R.id.headview).setOnClickListener(new HeaderClickListener(this));
+        rootView.findViewById(R.id.headview).setOnClickListener(new AlbumHeaderClickListener(this));
         leftButton = rootView.findViewById(R.id.btnLeft);
         rightButton = rootView.findViewById(R.id.btnRight);
         rightButton.setTextColor(0xff0099FF);

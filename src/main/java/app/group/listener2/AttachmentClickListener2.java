@@ -29,7 +29,7 @@ public class AttachmentClickListener2 implements View.OnClickListener {
         // With no action listener set, the tap does nothing but is still recorded by the
         // instrumentation.
         if (MissionExpandableAdapter.getActionListener(owner) != null)
-            MissionExpandableAdapter.getActionListener(owner).openAttachment(attachment);
+            MissionExpandableAdapter.getActionListener(owner).onStatusClick(attachment);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -27,7 +27,7 @@ public class AttachmentClickListener3 implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // No null check on the listener; position must index the mission data list.
-        MissionExpandableAdapter.getActionListener(owner).onAttachmentClick(((MissionListData) MissionExpandableAdapter.getMissionData(owner).get(position)).getMissionGroup(), this.attachment);
+        MissionExpandableAdapter.getActionListener(owner).onGroupAction(((MissionListData) MissionExpandableAdapter.getMissionData(owner).get(position)).getMissionGroup(), this.attachment);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

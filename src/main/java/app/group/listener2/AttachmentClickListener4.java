@@ -29,7 +29,7 @@ public class AttachmentClickListener4 implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // No null check on the listener here, so the adapter must have one set before this view is
         // clickable.
-        MissionExpandableAdapter.getActionListener(this.adapter).onAttachmentActionClicked(this.groupPosition, this.childPosition, this.attachment);
+        MissionExpandableAdapter.getActionListener(this.adapter).onDelete(this.groupPosition, this.childPosition, this.attachment);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

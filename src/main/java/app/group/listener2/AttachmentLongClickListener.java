@@ -27,7 +27,7 @@ public class AttachmentLongClickListener implements View.OnClickListener {
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // The listener is called without a null check, so it must be set.
-        MissionExpandableAdapter.getActionListener(this.adapter).onAttachmentClicked(this.groupPosition, this.childPosition, this.attachment);
+        MissionExpandableAdapter.getActionListener(this.adapter).onClone(this.groupPosition, this.childPosition, this.attachment);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -190,6 +190,7 @@ public class ChatMessageAdapter extends BaseAdapter {
      */
     class ChatViewHolder {
 
+        public final ChatMessageAdapter adapter = ChatMessageAdapter.this;
         public TextView timeView;
         public TextView contentView; // 消息内容
 

@@ -12,11 +12,11 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 public class CheckBoxClickListener implements View.OnClickListener {
 
-    private final ImageCheckAdapter.ImageViewHolder holder;
+    private final ImageGridAdapter.ImageViewHolder holder;
 
     private final int position;
 
-    public CheckBoxClickListener(ImageCheckAdapter.ImageViewHolder holder, int position) {
+    public CheckBoxClickListener(ImageGridAdapter.ImageViewHolder holder, int position) {
         this.holder = holder;
         this.position = position;
     }
@@ -28,8 +28,8 @@ public class CheckBoxClickListener implements View.OnClickListener {
         // value.
         holder.checkBox.setChecked(!holder.checkBox.isChecked());
         // No listener set means the toggle only changes the checkbox.
-        if (ImageCheckAdapter.getListener(holder.adapter) != null) {
-            ImageCheckAdapter.getListener(holder.adapter).onCheckChanged(
+        if (ImageGridAdapter.getListener(holder.adapter) != null) {
+            ImageGridAdapter.getListener(holder.adapter).onCheckChanged(
                     holder.checkBox,
                     holder.mask,
                     position, holder.checkBox.isChecked());

@@ -12,10 +12,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 public class CommentClickListener implements View.OnClickListener {
     public final CommentAdapter adapter;
-    public final CommentAdapter.CommentListener holder;
+    public final CommentAdapter.CommentViewHolder holder;
     public final CommentValudateBean bean;
 
-    public CommentClickListener(CommentAdapter commentAdapter, CommentAdapter.CommentListener commentListener, CommentValudateBean commentValudateBean) {
+    public CommentClickListener(CommentAdapter commentAdapter, CommentAdapter.CommentViewHolder commentListener, CommentValudateBean commentValudateBean) {
         this.adapter = commentAdapter;
         this.holder = commentListener;
         this.bean = commentValudateBean;

@@ -30,8 +30,8 @@ public class CommentRetryClickListener2 implements View.OnClickListener {
             case -2:
                 break;
             default:
-                if (CommentAdapter.getCommentListener(owner) != null) {
-                    CommentAdapter.getCommentListener(owner).onCommentRetry(bean);
+                if (CommentAdapter.getListener(owner) != null) {
+                    CommentAdapter.getListener(owner).onCommentRetry(bean);
                 }
         }
         NBSActionInstrumentation.onClickEventExit();

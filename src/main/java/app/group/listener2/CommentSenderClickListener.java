@@ -25,7 +25,7 @@ public class CommentSenderClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // The sender is read at click time from the comment captured when the listener was
         // created.
-        CommentAdapter.showSenderInfo(owner, comment.getSender());
+        CommentAdapter.openUserInfo(owner, comment.getSender());
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -18,6 +18,6 @@ public class CommentSenderClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Opens the profile of the sender of the comment bound to this row.
-        adapter.openSenderProfile(bean.getSender());
+        CommentAdapter.openUserInfo(adapter, bean.getSender());
     }
 }

@@ -21,7 +21,7 @@ public class CommentSenderClickListener3 implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // Every click is bracketed by the instrumentation enter and exit calls; the sender is read
         // from the comment bound when this listener was created.
-        CommentAdapter.showSenderMenu(this.owner, this.comment.getSender());
+        CommentAdapter.openUserInfo(this.owner, this.comment.getSender());
         NBSActionInstrumentation.onClickEventExit();
     }
 }

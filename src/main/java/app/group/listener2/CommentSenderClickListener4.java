@@ -23,8 +23,8 @@ public class CommentSenderClickListener4 implements View.OnClickListener {
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // With no listener set, the click only runs the instrumentation calls.
-        if (CommentAdapter.getCommentListener(owner) != null) {
-            CommentAdapter.getCommentListener(owner).onSenderClick(bean.getSender(), bean);
+        if (CommentAdapter.getListener(owner) != null) {
+            CommentAdapter.getListener(owner).onSenderClick(bean.getSender(), bean);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -23,7 +23,7 @@ public class CommentSenderClickListener6 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        CommentAdapter.openSender(this.host, this.comment.getSender());
+        CommentAdapter.openUserInfo(this.host, this.comment.getSender());
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -26,7 +26,7 @@ public class CommentSenderClickListener7 implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Passes the sender as stored in the comment; no check for a missing sender here.
-        CommentAdapter.openSenderPage(owner,comment.getSender());
+        CommentAdapter.openUserInfo(owner,comment.getSender());
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -24,7 +24,7 @@ public class CommentValidateClickListener4 implements View.OnClickListener {
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // Ids go in as strings; the two nulls leave the optional arguments unset.
-        GroupNavigator.startTopicListWithValidate(CommentAdapter.getHostContext(this.host), "" + this.bean.getGid(), null, null, "" + this.bean.getId());
+        GroupNavigator.startTopicListWithValidate(CommentAdapter.getContext(this.host), "" + this.bean.getGid(), null, null, "" + this.bean.getId());
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -20,9 +20,9 @@ public class CommentValidateClickListener5 implements View.OnClickListener {
 
     public final CommentAdapter owner;
     public final CommentValudateBean bean;
-    public final CommentAdapter.CommentCallback callback;
+    public final CommentAdapter.Callback callback;
 
-    public CommentValidateClickListener5(CommentAdapter owner, CommentValudateBean bean, CommentAdapter.CommentCallback callback) {
+    public CommentValidateClickListener5(CommentAdapter owner, CommentValudateBean bean, CommentAdapter.Callback callback) {
         this.owner = owner;
         this.bean = bean;
         this.callback = callback;
@@ -46,7 +46,7 @@ public class CommentValidateClickListener5 implements View.OnClickListener {
         } else {
             // The group and item ids are passed as strings, built by concatenation, so a numeric 5
             // becomes "5".
-            GroupNavigator.createTopicListIntentById(CommentAdapter.getContext(owner), bean.getGid()+"", null, null, bean.getId()+"");
+            GroupNavigator.startTopicListWithValidate(CommentAdapter.getContext(owner), bean.getGid()+"", null, null, bean.getId()+"");
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -301,7 +301,7 @@ public class CommentValidateFragment extends BaseFragment implements View.OnClic
             }
         });
         // Scroll handling is skipped while loading.
-        listView.setOnScrollListener(new ListScrollListener2(adapter, 0.2f) {
+        listView.setOnScrollListener(new ListScrollListener2(this) {
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
@@ -1124,6 +1124,34 @@ public class CommentValidateFragment extends BaseFragment implements View.OnClic
 
     public static Activity getHostActivity(CommentValidateFragment fragment) {
         return fragment.activity;
+    }
+
+    public static void openLoginInfo(CommentValidateFragment fragment, int uid, CommentValudateBean validateMsg) {
+        fragment.openLoginInfo(uid, validateMsg);
+    }
+
+    public static void openChatGroup(CommentValidateFragment fragment, CommentValudateBean validateMsg) {
+        fragment.openChatGroup(validateMsg);
+    }
+
+    public static void openJoinedChat(CommentValidateFragment fragment, CommentValudateBean validateMsg) {
+        fragment.openJoinedChat(validateMsg);
+    }
+
+    public static void responseValidate(CommentValidateFragment fragment, CommentValudateBean validateMsg, int action) {
+        fragment.responseValidate(validateMsg, action);
+    }
+
+    public static void handleValidateAction(CommentValidateFragment fragment, CommentValudateBean validateMsg, int action) {
+        fragment.handleValidateAction(validateMsg, action);
+    }
+
+    public static void startValidateMsg(CommentValidateFragment fragment, CommentValudateBean validateMsg) {
+        fragment.validateMsgRunnableStart(validateMsg);
+    }
+
+    public static void markMsgRead(CommentValidateFragment fragment, CommentValudateBean msg) {
+        fragment.markMsgRead(msg);
     }
 
     public static Handler getHandler(CommentValidateFragment fragment) {

@@ -16,11 +16,11 @@ public class ConfirmClickListener4 implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (CommentValidateHost.findAdapter(owner.owner) != null) {
+        if (CommentAdapter.getListener(owner.owner) != null) {
             // The callback is attached before selectBean, so that it is in place when the
             // selection is handled.
-            CommentValidateHost.attachCallback(owner.owner, owner.callback);
-            CommentValidateHost.findAdapter(owner.owner).selectBean(owner.bean, 1);
+            CommentAdapter.setListener(owner.owner, owner.callback);
+            CommentAdapter.getListener(owner.owner).validate(owner.bean, 1);
         }
     }
 }

@@ -17,7 +17,7 @@ public class CreateTopicController implements EditorFragment.EditorListener {
     }
 
     @Override // app.editor2.EditorFragment.EditorListener
-    public void onEditorAction(EditorData data, boolean recording, int actionCode) {
+    public void onEditorDataReady(EditorData data, boolean recording, int actionCode) {
         // When CommonUtils.isFastClick(1000L) reports a fast click, every action code is ignored,
         // including back.
         if (!CommonUtils.isFastClick(1000L)) {
@@ -40,40 +40,40 @@ public class CreateTopicController implements EditorFragment.EditorListener {
     }
 
     @Override // app.editor2.EditorFragment.EditorListener
-    public void onPreviewStart() {
+    public void onRecordCancelled() {
     }
 
     @Override // app.editor2.EditorFragment.EditorListener
-    public void onPreviewCancel() {
+    public void onEditorLoaded() {
     }
 
     @Override // app.editor2.EditorFragment.EditorListener
-    public void onPreviewEnd() {
+    public void onEditorPrepared() {
     }
 
     @Override // app.editor2.EditorFragment.EditorListener
-    public void onAttachmentUploaded(UploadAttachment ua) {
+    public void onAttachmentUploadStart(UploadAttachment ua) {
         // The uploaded attachment is handled 500 ms later on the activity's handler, not inside
         // this callback.
         CreateTopicActivityNew.getHandler(this.activity).postDelayed(new UploadAttachmentRunnable(this, ua), 500);
     }
 
     @Override // app.editor2.EditorFragment.EditorListener
-    public void onAttachmentRemoved(Attachment attachment) {
+    public void onAttachmentInserted(Attachment attachment) {
     }
 
     @Override // app.editor2.EditorFragment.EditorListener
-    public void onUploadStateChanged(boolean uploading) {
+    public void onToolsVisibilityChanged(boolean uploading) {
     }
 
     @Override // app.editor2.EditorFragment.EditorListener
-    public void onRefreshState(boolean refresh) {
+    public void onRecordStateChanged(boolean refresh) {
         // Posted to the handler, so the refresh state is applied after this callback returns.
         CreateTopicActivityNew.getHandler(this.activity).post(new CreateTopicRunnable4(this, refresh));
     }
 
     @Override // app.editor2.EditorFragment.EditorListener
-    public void onFinishRequested(boolean result) {
+    public void onEditorFocusChanged(boolean result) {
         // Finishes only when result is true. False leaves the activity open.
         if (result) {
             this.activity.finish();

@@ -106,4 +106,8 @@ public class GroupCategoryAdapter extends BaseAdapter {
             logo.setImageResource(defRes);
         }
     }
+
+    public static void showLogoFor(GroupCategoryAdapter owner, CircleImageView logo, Bitmap bitmap, String key, int defRes) {
+        owner.showLogo(logo, bitmap, key, defRes);
+    }
 }

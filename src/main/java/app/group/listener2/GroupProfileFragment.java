@@ -151,7 +151,7 @@ public class GroupProfileFragment extends BaseFragment {
     public View loadingView2;
     public View reloadView;
     public RelativeLayout emptyTipView;
-    public GroupMemberAdapter adapter;
+    public GroupMemberAdapter2 adapter;
 
     public int pageSize = 5;
     public LoaderManager mLoaderManager;
@@ -516,36 +516,36 @@ public class GroupProfileFragment extends BaseFragment {
         }
     }
 
-    private class MemberActionListener implements GroupMemberAdapter.MemberActionListener {
+    private class MemberActionListener implements GroupMemberAdapter2.MemberActionListener {
 
         @Override
-        public void onAddFriendClick(GroupMember member) {
+        public void onAddFriend(GroupMember member) {
             openValidateFriend(member.getUid(), true);
         }
 
         @Override
-        public void onDeleteMemberClick(GroupMember member) {
+        public void onRemoveMember(GroupMember member) {
             showDeleteMemberDialog(member);
         }
 
         @Override
-        public void onCancelManagerClick(GroupMember member) {
+        public void onDismissManager(GroupMember member) {
             showSetManagerDialog(member, 0);
         }
 
         @Override
-        public void onFriendInfoClick(GroupMember member) {
+        public void onMemberClick(GroupMember member) {
             openValidateFriend(member.getUid(), false);
         }
 
         @Override
-        public void onSetManagerClick(GroupMember member) {
+        public void onAppointManager(GroupMember member) {
             showSetManagerDialog(member, 1);
         }
 
 
         @Override
-        public UserFlower getUserFlower(GroupMember member) {
+        public UserFlower getMemberFlower(GroupMember member) {
             String uid = member.getUid();
             // A member without a uid has no flower entry.
             if (StringUtils.isEmpty(uid)) return null;
@@ -559,6 +559,10 @@ public class GroupProfileFragment extends BaseFragment {
         }
 
         @Override
+        public void onRefresh() {
+            loadGroup(false);
+        }
+
         public void onRankClick() {
             openRankPage();
         }
@@ -1049,7 +1053,7 @@ public class GroupProfileFragment extends BaseFragment {
 
         // In the normal view this.groupAuth is still null here. GroupInfoCallbacks sets it on the
         // adapter once the group has loaded.
-        adapter = new GroupMemberAdapter(activity, members, this.groupAuth);
+        adapter = new GroupMemberAdapter2(activity, members, this.groupAuth);
         adapter.setFlowerSource(flowerLoader);
         adapter.setMemberListener(new MemberActionListener());
         listView.setAdapter(adapter);
@@ -1846,7 +1850,7 @@ public class GroupProfileFragment extends BaseFragment {
         return owner.listView;
     }
 
-    public static GroupMemberAdapter getAdapter(GroupProfileFragment owner) {
+    public static GroupMemberAdapter2 getAdapter(GroupProfileFragment owner) {
         return owner.adapter;
     }
 

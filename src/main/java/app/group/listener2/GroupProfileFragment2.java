@@ -398,7 +398,7 @@ public class GroupProfileFragment2 extends BaseFragment {
         SourceData data = new SourceData();
         data.setSourceType(7);
         data.setGroup(group);
-        ForwardHelper.startForward(activity, data);
+        ForwardHelper.forward(activity, data);
     }
 
     private void showQrCode() {

@@ -215,7 +215,7 @@ public class GroupQrCodeFragment extends BaseFragment2 implements View.OnClickLi
         dialogToolbar.setOutsideTouchable(false);
         dialogToolbar.setAnimationStyle(R.style.popup_window);
         view.findViewById(R.id.viewContainer).setOnClickListener(new PopupDismissClickListener3(this, dialogToolbar));
-        dialogToolbar.showAtLocation(getView().findViewById(R.id.viewContainer), Gravity.CENTER, 0, 0);
+        dialogToolbar.showAtLocation((View) getView().findViewById(R.id.viewContainer), Gravity.CENTER, 0, 0);
         // The popup is registered with the shared dialog manager after it is shown.
         DialogManager.getInstance().register(dialogToolbar);
 

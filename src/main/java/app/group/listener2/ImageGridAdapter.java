@@ -15,7 +15,7 @@ import com.fanzhou.common.ImageItem;
 import app.common.util.DisplayUtils;
 import app.core.util.StringUtil;
 import com.bumptech.glide.Glide;
-import b.d.a.h.g_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -238,8 +238,8 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // The file scheme is added so the loader treats the path as a local file.
             path = "file://" + path;
             Glide.with(context)
-                    .b(g_2.i(R.drawable.ic_default_image)
-                            .b(requestSize, requestSize))
+                    .applyDefaultRequestOptions(RequestOptions.placeholderOf(R.drawable.ic_default_image)
+                            .override(requestSize, requestSize))
                     .load(path)
                     .into(thumb);
         }

@@ -3,7 +3,7 @@ package app.group.listener2;
 import android.content.Context;
 import android.util.Log;
 
-import app.common.message.MessageHelper;
+import app.common.util.ToastUtils2;
 import app.common.util.StringUtils3;
 
 import com.elnoren.camera.listener.ErrorListener;
@@ -36,14 +36,14 @@ public class JCameraErrorListener implements ErrorListener {
         if (StringUtils3.isEmpty(message)) {
             message = "AudioPermissionError";
         }
-        MessageHelper.show((Context) activity, message);
+        ToastUtils2.show((Context) activity, message);
     }
 
     @Override
     public void singerOptartionToast() {
         // The message is shown only when the camera config supplies a non-empty text.
         if (!StringUtils3.isEmpty(JCameraActivity.getCameraConfig(activity).getSingleOptMessage())){
-            MessageHelper.show((Context) activity, JCameraActivity.getCameraConfig(activity).getSingleOptMessage());
+            ToastUtils2.show((Context) activity, JCameraActivity.getCameraConfig(activity).getSingleOptMessage());
         }
     }
 

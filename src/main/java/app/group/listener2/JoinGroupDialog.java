@@ -241,4 +241,8 @@ public class JoinGroupDialog {
     public static PopupWindow getPopup(JoinGroupDialog owner) {
         return owner.popup;
     }
+
+    public static void hideKeyboardOf(JoinGroupDialog owner, View view) {
+        owner.hideKeyboard(view);
+    }
 }

@@ -214,7 +214,7 @@ public class MissionExpandableAdapter extends BaseExpandableListAdapter {
                             childViewHolder.timeView.setVisibility(View.GONE);
                         }
                     }
-                    childViewHolder.statusView.setOnClickListener(new AttachmentClickListener(this, attachment));
+                    childViewHolder.statusView.setOnClickListener(new AttachmentClickListener2(this, attachment));
                 }
                 bindChildActions(attachment, childViewHolder, groupPosition, childPosition);
 				}

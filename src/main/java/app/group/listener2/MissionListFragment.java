@@ -112,7 +112,7 @@ public class MissionListFragment extends BaseFragment2 implements MissionExpanda
     }
 
     public static FragmentActivity getHostActivity(MissionListFragment fragment) {
-        return fragment.activity;
+        return fragment.getActivity();
     }
 
     public static PullToRefreshExpandableListView getListView(MissionListFragment fragment) {
@@ -124,7 +124,7 @@ public class MissionListFragment extends BaseFragment2 implements MissionExpanda
     }
 
     public static FragmentActivity getLoaderActivity(MissionListFragment fragment) {
-        return fragment.activity;
+        return fragment.getActivity();
     }
 
     public static View getLoadingView(MissionListFragment fragment) {
@@ -315,7 +315,7 @@ public class MissionListFragment extends BaseFragment2 implements MissionExpanda
         bundle.putInt("from", 0);
         bundle.putString("aid", "" + course.getAid());
         intent.putExtras(bundle);
-        this.launchActivity(intent);
+        this.startActivity(intent);
     }
 
     /**
@@ -575,5 +575,21 @@ public class MissionListFragment extends BaseFragment2 implements MissionExpanda
             }
 
         }
+    }
+
+    public static void openAttachmentFor(MissionListFragment fragment, Attachment attachment) {
+        fragment.openAttachment(attachment);
+    }
+
+    public static void openNewMissionFrom(MissionListFragment fragment) {
+        fragment.openNewMission();
+    }
+
+    public static void openEditorAtItemFor(MissionListFragment fragment, Object item) {
+        fragment.openEditorAtItem(item);
+    }
+
+    public static void deleteAttachmentFor(MissionListFragment fragment, int groupPosition, int childPosition, Attachment attachment) {
+        fragment.deleteMission(groupPosition, childPosition, attachment);
     }
 }

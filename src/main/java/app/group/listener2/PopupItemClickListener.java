@@ -23,7 +23,7 @@ public class PopupItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         NBSActionInstrumentation.onItemClickEnter(view, i, this);
-        this.host.onPopupItemClick(i);
+        this.host.switchFolder(i);
         // The fragment gets the position before the popup closes.
         this.window.dismiss();
         NBSActionInstrumentation.onItemClickExit();

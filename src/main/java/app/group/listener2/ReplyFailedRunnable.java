@@ -13,6 +13,6 @@ public class ReplyFailedRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.callback.onSendFailure("抱歉，回复发表失败~~(>_<)~~，请稍后再试");
+        com.elnoren.mobile.group.ui.TopicReplyEditorActivity.onSendFailure(owner.activity, "抱歉，回复发表失败~~(>_<)~~，请稍后再试");
     }
 }

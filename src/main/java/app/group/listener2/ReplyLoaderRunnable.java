@@ -20,6 +20,6 @@ public class ReplyLoaderRunnable implements Runnable {
         Bundle loaderInput = new Bundle();
         loaderInput.putString("url", TopicReplyEditorActivity.getUploadUrl(uploader.activity));
         TopicReplyEditorActivity.getLoaderManager(uploader.activity).initLoader(65315, loaderInput,
-                uploader.activity.new ReplyUploadLoader(entity, uploader.topicId, uploader.groupId, uploader.replyId));
+                uploader.activity.new ReplyUploadLoader(entity));
     }
 }

@@ -22,7 +22,7 @@ public class ReplySenderClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        CommentAdapter.openSenderProfile(owner, bean.getSender());
+        CommentAdapter.openUserInfo(owner, bean.getSender());
         NBSActionInstrumentation.onClickEventExit();
     }
 }

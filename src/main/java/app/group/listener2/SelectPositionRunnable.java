@@ -16,7 +16,7 @@ public class SelectPositionRunnable implements Runnable {
     public void run() {
         TopicBodyFragment.getListView(owner).setSelection(position
                 + TopicBodyFragment.getListView(owner).getHeaderViewsCount()
-                + TopicBodyFragment.getListAdapter(owner).getReplyCount());
+                + TopicBodyFragment.getListAdapter(owner).getHeaderCount());
         Handler handler = new Handler();
         // The 200 ms delay lets the selection settle before the highlight runs. This must run on a
         // Looper thread.

@@ -24,7 +24,7 @@ public class SenderClickListener implements View.OnClickListener
     @Override
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
-        CommentAdapter.openSender(this.owner, this.bean.getSender());
+        CommentAdapter.openUserInfo(this.owner, this.bean.getSender());
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -41,7 +41,7 @@ public class SmileTextSpanCallback implements ContactPersonManager.PersonCallbac
                 0,
                 (nameStr + "：").length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        nameSpan.setSpan(holder.adapter.new ContactNameSpan(info), 0, nameStr.length(),
+        nameSpan.setSpan(holder.adapter.new ContactSpan(info), 0, nameStr.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         SpannableStringBuilder contentSpan = new SpannableStringBuilder();
         // A transparent highlight stops the clickable name from flashing a colour when pressed.

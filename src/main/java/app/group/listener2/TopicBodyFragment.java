@@ -674,7 +674,7 @@ public class TopicBodyFragment extends BaseFragment implements TopicReplyAdapter
 		SourceData sData = new SourceData();
 		sData.setSourceType(1);
 		sData.setTopic(topic);
-		ForwardHelper.forwardSource(activity, sData);
+		ForwardHelper.forward(activity, sData);
 	}
 
 	public void loadTopReplies() {
@@ -3549,5 +3549,19 @@ public class TopicBodyFragment extends BaseFragment implements TopicReplyAdapter
 
     public static void deleteResourceFrom(TopicBodyFragment owner, Resource resource) {
         owner.removeCollectedResource(resource);
+    }
+
+    /** Opens the page at url in the web viewer, under the given title. */
+    public void openSubject(String title, String url) {
+        if (StringUtils3.isBlank(url)) {
+            return;
+        }
+        WebViewerParams params = new WebViewerParams();
+        params.setTitle(title);
+        params.setUrl(url);
+        params.setUseClientTool(0);
+        Intent intent = new Intent(activity, WebAppViewerActivity.class);
+        intent.putExtra("webViewerParams", params);
+        startActivity(intent);
     }
 }

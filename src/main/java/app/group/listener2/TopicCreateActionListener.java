@@ -6,7 +6,7 @@ import android.os.Bundle;
 import app.account.verify.BindPhoneHelper;
 import app.common.util.ToastUtils2;
 
-import com.elnoren.mobile.group.ui.CreateTopicActivityNew;
+import com.elnoren.mobile.group.ui.CreateTopicActivity;
 
 public class TopicCreateActionListener implements BindPhoneHelper.BindPhoneCallback {
     public final TopicListFragment fragment;
@@ -29,7 +29,7 @@ public class TopicCreateActionListener implements BindPhoneHelper.BindPhoneCallb
         // the bind-phone dialog instead.
         if (result == 0) {
             Intent intent = new Intent(fragment.getActivity(),
-                    CreateTopicActivityNew.class);
+                    CreateTopicActivity.class);
             Bundle args = new Bundle();
             args.putParcelable("groupInfo", TopicListFragment.getGroup(fragment));
             args.putParcelable("courseGroupClassInfo", TopicListFragment.getCourseClassItem(fragment));

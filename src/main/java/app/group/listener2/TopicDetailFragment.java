@@ -96,7 +96,7 @@ import com.elnoren.mobile.group.bean.ScoreItem;
 import com.elnoren.mobile.group.bean.TopicRewardHeader;
 import com.elnoren.mobile.group.branch.GroupManager;
 import com.elnoren.mobile.group.topic.TopicFolderListActivity;
-import com.elnoren.mobile.group.ui.CreateTopicActivityNew;
+import com.elnoren.mobile.group.ui.CreateTopicActivity;
 import com.elnoren.mobile.group.ui.GroupReportActivity;
 import com.elnoren.mobile.group.ui.TopicImageViewerActivity;
 import com.elnoren.mobile.group.ui.TopicReplyEditorActivity;
@@ -438,7 +438,7 @@ public class TopicDetailFragment extends BaseFragment implements ChoiceHost, Edi
      * 跳进编辑话题界面
      */
     private void openTopicEditor() {
-        Intent intent = new Intent(hostActivity, CreateTopicActivityNew.class);
+        Intent intent = new Intent(hostActivity, CreateTopicActivity.class);
         Bundle args = new Bundle();
         args.putParcelable("groupInfo", group);
         args.putParcelable("topic", topic);

@@ -107,7 +107,6 @@ import app.share.ShareHelper;
 import chat.info.api.ChatApi;
 import app.base.ResourceStrings;
 import app.base.dialog.DialogManager;
-import app.base.preview.PreviewOptions;
 import app.info.AppInfo2;
 import app.base.storage.CacheDirManager;
 import app.storage.ImageFileCache;
@@ -170,7 +169,7 @@ public class TopicImageViewerFragment
      */
     public int orientation = ORIENTATION_PORTRAIT;
 	public DownloadTask2 downloadTask;
-	public PreviewOptions imageConfig;
+	public PreviewConfig imageConfig;
 	public Activity activity;
 	public int position;
 	public int totalCount;
@@ -1898,5 +1897,9 @@ public class TopicImageViewerFragment
 
     public static void finishWithAnimation(TopicImageViewerFragment owner) {
         owner.finishWithAnimation();
+    }
+
+    public static void onDialogConfirmed(TopicImageViewerFragment owner) {
+        owner.openHome();
     }
 }

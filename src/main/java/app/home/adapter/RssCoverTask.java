@@ -3,7 +3,7 @@ package app.home.adapter;
 import app.common.task.BaseAsyncTask;
 import app.common.util.StringUtils3;
 import rss.task.CoverInfo;
-import app.mobile.study.rss.dao.ChannelDao;
+import rss.task.data.ChannelDao;
 
 import com.elnoren.mobile.rss.RssChannelInfo;
 import com.elnoren.mobile.rss.RssCollectionsInfo;

@@ -331,6 +331,10 @@ public class GroupSearchFragment extends BaseFragment implements DataLoader.OnCo
         }
     }
 
+    public static void reloadGroupList(GroupSearchFragment fragment) {
+        fragment.loadGroupList();
+    }
+
     public static View getLoadingView(GroupSearchFragment fragment) {
         return fragment.loadingView;
     }

@@ -52,8 +52,8 @@ public class AudioRecordExecutor extends BaseHandler implements
         // Only in-page recording (audioType 1) guards leaving; states 1 and 4 of the recorder
         // prompt unless exit was already confirmed.
         if (audioType == 1) {
-            if (VoiceRecorder3.getInstanceStatic() != null) {
-                if ((VoiceRecorder3.getInstanceStatic().getState() == 1 || VoiceRecorder3.getInstanceStatic().getState() == 4) && !exitConfirmed) {
+            if (VoiceRecorder3.getInstance() != null) {
+                if ((VoiceRecorder3.getInstance().getState() == 1 || VoiceRecorder3.getInstance().getState() == 4) && !exitConfirmed) {
                     showExitDialog();
                     // Returning false blocks this exit; ExitConfirmListener sets exitConfirmed and
                     // finishes the activity.
@@ -92,14 +92,14 @@ public class AudioRecordExecutor extends BaseHandler implements
                 ToastUtils2.show(activity, "有录音正在上传，请稍后再试");
                 return;
             }
-            if (VoiceRecorder3.getInstanceStatic() == null) {
+            if (VoiceRecorder3.getInstance() == null) {
                 // The recorder is created on first use and reused until released.
                 VoiceRecorder3.create(activity);
             }
-            VoiceRecorder3.getInstanceStatic().setStateListener(viewerFragment);
+            VoiceRecorder3.getInstance().setStateListener(viewerFragment);
             // The second call replaces the listener set just before, leaving this executor as the
             // one that receives callbacks.
-            VoiceRecorder3.getInstanceStatic().setStateListener(this);
+            VoiceRecorder3.getInstance().setStateListener(this);
         } else {
             startRecordPage(from);
         }

@@ -30,6 +30,6 @@ public class ChapterTransferHandler extends BaseHandler {
         SourceData sourceData = new SourceData();
         sourceData.setSourceType(17);
         sourceData.setCourseJson(json);
-        ForwardHelper.startForward(activity, sourceData);
+        ForwardHelper.forward(activity, sourceData);
     }
 }

@@ -1,6 +1,8 @@
 package app.live.ui;
 
 import android.view.View;
+
+import app.live.ui.EndLivePopup.EndLiveOptionListener;
 import android.widget.PopupWindow;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;

@@ -15,8 +15,8 @@ import com.elnoren.mobile.live.LiveParams;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.core.dialog.manager.DialogManager;
-import app.core.live.info.event.LiveStateEvent;
+import app.common.dialog.DialogManager;
+import chat.info.event.LiveStateEvent;
 
 /**
  * Builds the full-screen "end live" options popup and runs the steps that follow ending a live

@@ -19,7 +19,7 @@ public class FloatViewTimeoutObserver implements Observer<Resource2<String>> {
         if (resource.isSuccess()) {
             // Only success disables reload; both branches then clear every pending message and
             // repost the check 10 s later.
-            PlayerManager.getInstance().setReloadAllowed(false);
+            PlayerManager.getInstance().setReloadResult(false);
             LivePlayerFloatView.l(playerView).removeCallbacksAndMessages(null);
             LivePlayerFloatView.l(playerView).postDelayed(LivePlayerFloatView.m(playerView), 10000L);
         } else if (resource.isError()) {

@@ -17,6 +17,7 @@ public class PlayerSaveRunnable implements Runnable {
     public void run() {
         LiveLauncher.launchReplayActivity(playerView.getContext(),
                 NBSGsonInstrumentation.toJson(new Gson(), LivePlayerFloatView.getLiveParams(playerView)),
+                LivePlayerFloatView.getLiveParams(playerView),
                 LivePlayerFloatView.getLiveTitle(playerView),
                 true, true);
         // 事件移除

@@ -1,6 +1,7 @@
 package app.live.ui;
 
 import app.course.attach.RequestSender;
+import app.live.ui.EndLivePopup.EndLiveOptionListener;
 import com.elnoren.mobile.live.LiveStreamer;
 
 /**

@@ -13,25 +13,25 @@ public class AutoLocationCallback implements PunchLocationHelper.PunchLocationCa
     @Override
     public void onLocationReceived(BDLocation location) {
         // The location is stored before onLocationUpdated so listeners read the new fix.
-        presenter.setLocation(location);
-        presenter.onLocationUpdated();
+        presenter.location = location;
+        presenter.attemptCount++;
         // Auto punch needs mode 1, a matching location and mobile data; otherwise the attempt
         // ends.
-        if (presenter.getPunchMode() == 1 &&
-                WifiPunchHelper.getAllWeekBeans(presenter.getLocation()) &&
+        if (presenter.attemptCount == 1 &&
+                WifiPunchHelper.hasAddress(presenter.location) &&
                 WifiPunchHelper.isMobileDataConnected(PunchManager.getContext())) {
-            presenter.punch(WifiPunchHelper.isAutoPunchRedDotShown(presenter.getLocation()), "");
+            presenter.validatePunch(WifiPunchHelper.getLatLngString(presenter.location), "");
         } else {
-            presenter.finishPunch(false);
+            presenter.notifyPunchFinished(false);
         }
     }
 
     @Override
     public void onLocationError(BDLocation location) {
-        presenter.setLocation(null);
+        presenter.location = null;
         // A failed fix also resets punch mode to 0.
-        presenter.setPunchMode(0);
-        presenter.finishPunch(false);
+        presenter.resetAttemptCount();
+        presenter.notifyPunchFinished(false);
     }
 
     @Override

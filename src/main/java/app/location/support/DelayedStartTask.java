@@ -12,9 +12,9 @@ public class DelayedStartTask implements Runnable {
     public void run() {
         // Success steps run in order, and retry state is reset to 0 last, after the punch is
         // finished.
-        presenter.onPunchSucceeded();
+        presenter.startQuickPunchReminder();
         QuickPunchToast.show(PunchManager.getContext());
-        presenter.finishPunch(true);
-        presenter.setRetryState(0);
+        presenter.notifyPunchFinished(true);
+        presenter.retryCount = 0;
     }
 }

@@ -15,12 +15,12 @@ public class ManualLocationCallback implements PunchLocationHelper.PunchLocation
 
     @Override
     public void onLocationReceived(BDLocation location) {
-        presenter.setLocation(location);
+        presenter.location = location;
     }
 
     @Override
     public void onLocationError(BDLocation location) {
-        presenter.setLocation(null);
+        presenter.location = null;
     }
 
     @Override

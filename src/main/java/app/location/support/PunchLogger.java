@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import app.common.util.StringUtils3;
-import app.cover.util.AppPaths;
+import app.config.AppPaths;
 
 import com.umeng.analytics.MobclickAgent;
 

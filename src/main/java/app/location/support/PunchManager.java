@@ -12,7 +12,7 @@ import app.wifi.remind.api.WiFiRemindApi;
 
 import app.common.util.StringUtils3;
 import app.common.config.ApiUrls;
-import app.cover.util.SignUtils;
+import core.util.Md5Utils;
 import app.net.resource.ClientBuilderFactory;
 
 import com.baidu.location.BDLocation;
@@ -70,7 +70,7 @@ public class PunchManager {
     /**
      * 开始自动定位
      */
-    private void startAutoLocation() {
+    public void startAutoLocation() {
         PunchLocationHelper
                 .getInstance(appContext.getApplicationContext())
                 .setCallback(new AutoLocationCallback(this));
@@ -80,7 +80,7 @@ public class PunchManager {
     /**
      * 开始手动定位
      */
-    private void startManualLocation() {
+    public void startManualLocation() {
         PunchLocationHelper
                 .getInstance(appContext.getApplicationContext())
                 .setCallback(new ManualLocationCallback(this));
@@ -100,7 +100,7 @@ public class PunchManager {
     /**
      * 提交签到
      */
-    private void submitPunch() {
+    public void submitPunch() {
 
         try {
             String signInUrl;
@@ -131,7 +131,7 @@ public class PunchManager {
             // The signature is the MD5 of the bracketed parameter string followed by the helper's
             // signature suffix. The parameter order and values must match the request that is
             // sent, or the signature will not match.
-            String sign = SignUtils.md5(params + WifiPunchHelper.getMd5Signature());
+            String sign = Md5Utils.md5(params + WifiPunchHelper.getMd5Signature());
 
             // 记录签到数据
             punchRecord.setWifiName(wifiName);
@@ -160,7 +160,7 @@ public class PunchManager {
                     .setBaseUrl("https://support.office.example")
                     .create(WiFiRemindApi.class)
                     .loadSettingsPage(signInUrl)
-                    .execute(new SignInCallback(this));
+                    .enqueue(new SignInCallback(this));
         } catch (Exception e) {
             // Any failure while building or sending the request ends the run, which resets both
             // progress flags so a later check can start again.
@@ -169,7 +169,7 @@ public class PunchManager {
         }
     }
 
-    private void startQuickPunchReminder() {
+    public void startQuickPunchReminder() {
         Intent intentService = new Intent(appContext, AutoSetReminderService.class);
         intentService.putExtra("quickPunch", true);
         appContext.startService(intentService);
@@ -179,7 +179,7 @@ public class PunchManager {
         this.attemptCount = 0;
     }
 
-    private void handlePunchResponse(String result) {
+    public void handlePunchResponse(String result) {
 
         // An empty response returns without calling notifyPunchFinished, so isReminderShowing and
         // isPunchInProgress stay as they were.
@@ -285,20 +285,20 @@ public class PunchManager {
         // Keys appear in alphabetical order inside brackets, and the server checks the signature
         // against this exact string.
         String params = "[clockinDate=" + clockinDate + "][datetime=" + time + "][deptId=" + AccountManager.getInstance().getCurrentAccount().getFid() + "][sign=officeApp]" + "[uid=" + AccountManager.getInstance().getCurrentAccount().getPuid() + "]";
-        String sign = SignUtils.md5(params + WifiPunchHelper.getMd5Signature());
+        String sign = Md5Utils.md5(params + WifiPunchHelper.getMd5Signature());
 
         String loginUrl = ApiUrls.punchUserListUrl(AccountManager.getInstance().getCurrentAccount().getFid(), AccountManager.getInstance().getCurrentAccount().getPuid(), clockinDate, time, sign);
         ClientBuilderFactory.createClientBuilder()
                 .setBaseUrl("https://support.office.example")
                 .create(WiFiRemindApi.class)
                 .loadWifiPage(loginUrl)
-                .execute(new WifiLoginCallback(this));
+                .enqueue(new WifiLoginCallback(this));
     }
 
     /**
      * 解析签到记录列表
      */
-    private List<PunchRecord> parsePunchRecords(String result) {
+    public List<PunchRecord> parsePunchRecords(String result) {
         List<PunchRecord> punchRecords = new ArrayList<>();
         // Returns an empty list, not null, for empty input, for an unsuccessful response and when
         // parsing fails.
@@ -346,7 +346,7 @@ public class PunchManager {
     /**
      * 解析签到结果，解析不到时返回-1
      */
-    private int parsePunchResult(String resultJson) {
+    public int parsePunchResult(String resultJson) {
         if (StringUtils3.isEmpty(resultJson)) {
             return -1;
         }
@@ -372,7 +372,7 @@ public class PunchManager {
      *
      * @param successful T:整个过程成功 F:整个过程失败
      */
-    private void notifyPunchFinished(boolean successful) {
+    public void notifyPunchFinished(boolean successful) {
         WifiPunchHelper.isPunchInProgress = false;
         WifiPunchHelper.isReminderShowing = false;
         // Sticky posting lets subscribers that register later still receive the final state. Off
@@ -393,7 +393,7 @@ public class PunchManager {
     /**
      * 验证是否可以签到
      */
-    private void validatePunch(String latLng, String wifiMac) {
+    public void validatePunch(String latLng, String wifiMac) {
         try {
             String validateUrl;
             String time = WifiPunchHelper.formatHourKey(WifiPunchHelper.getGmt8Millis());
@@ -409,7 +409,7 @@ public class PunchManager {
             }
             // When both wifiMac and latLng are blank, the params string stays empty and the
             // request is still sent with an empty URL.
-            String sign = SignUtils.md5(params + WifiPunchHelper.getMd5Signature());
+            String sign = Md5Utils.md5(params + WifiPunchHelper.getMd5Signature());
 
             // 已连接WIFI，验证wifi可签到
             if (!StringUtils3.isBlank(wifiMac)) {
@@ -427,7 +427,7 @@ public class PunchManager {
                     .setBaseUrl("https://support.office.example")
                     .create(WiFiRemindApi.class)
                     .loadRemindPage(validateUrl)
-                    .execute(new VerifyCallback(this));
+                    .enqueue(new VerifyCallback(this));
         } catch (Exception e) {
             // 验证失败, 结束提醒
             notifyPunchFinished(false);

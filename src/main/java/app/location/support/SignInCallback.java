@@ -17,14 +17,14 @@ public class SignInCallback implements Callback<String> {
         if (response.isSuccessful() && null != response.body()) {
             // A non-null body is handed over whole; a failure or empty body ends the punch
             // unsuccessfully.
-            presenter.handleSignInResult(response.body());
+            presenter.handlePunchResponse(response.body());
         } else {
-            presenter.finishPunch(false);
+            presenter.notifyPunchFinished(false);
         }
     }
 
     @Override
     public void onFailure(Call<String> call, Throwable t) {
-        presenter.finishPunch(false);
+        presenter.notifyPunchFinished(false);
     }
 }

@@ -15,24 +15,24 @@ public class VerifyCallback implements Callback<String> {
     @Override
     public void onResponse(Call<String> call, Response<String> response) {
         if (response.isSuccessful() && null != response.body()) {
-            int status = presenter.parseVerifyResult(response.body());
+            int status = presenter.parsePunchResult(response.body());
             // Statuses 1 and 3 pass only while retry state is 0; any other result resets retry to
             // 0 and ends the punch.
-            if ((status == 1 || status == 3) && presenter.getRetryState() == 0) {
-                presenter.onVerifySucceeded();
-                presenter.refreshPunchState();
+            if ((status == 1 || status == 3) && presenter.retryCount == 0) {
+                presenter.retryCount++;
+                presenter.submitPunch();
             } else {
-                presenter.setRetryState(0);
-                presenter.finishPunch(false);
+                presenter.retryCount = 0;
+                presenter.notifyPunchFinished(false);
             }
         } else {
             // An HTTP failure or empty body ends the punch without touching retry state.
-            presenter.finishPunch(false);
+            presenter.notifyPunchFinished(false);
         }
     }
 
     @Override
     public void onFailure(Call<String> call, Throwable t) {
-        presenter.finishPunch(false);
+        presenter.notifyPunchFinished(false);
     }
 }

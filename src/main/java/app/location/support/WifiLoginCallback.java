@@ -23,7 +23,7 @@ public class WifiLoginCallback implements Callback<String> {
     public void onResponse(Call<String> call2, Response<String> response2) {
         // A null body counts as failure so parseWhitelist is never given null.
         if (response2.isSuccessful() && null != response2.body()) {
-            if (ListUtils.isNotEmpty(presenter.parseWhitelist(response2.body()))) {
+            if (ListUtils.isNotEmpty(presenter.parsePunchRecords(response2.body()))) {
                 // Set before the branches below, so it stays set even when finishPunch(false)
                 // follows.
                 WifiPunchHelper.isPunchInProgress = true;
@@ -33,23 +33,23 @@ public class WifiLoginCallback implements Callback<String> {
                 if (WifiPunchHelper.isWifiConnected(PunchManager.getContext().getApplicationContext())) {
                     WiFiBean wifiBean = WifiPunchHelper.getWifiBean(PunchManager.getContext().getApplicationContext());
                     // Runs before punch so its setup is in place when the request starts.
-                    presenter.beforeWifiPunch();
-                    presenter.punch("", wifiBean.getWifiMacAddress());
+                    presenter.startManualLocation();
+                    presenter.validatePunch("", wifiBean.getWifiMacAddress());
                 } else if (WifiPunchHelper.isMobileDataConnected(PunchManager.getContext().getApplicationContext())) {
-                    presenter.startLocating();
+                    presenter.startAutoLocation();
                 } else {
-                    presenter.finishPunch(false);
+                    presenter.notifyPunchFinished(false);
                 }
             } else {
-                presenter.finishPunch(false);
+                presenter.notifyPunchFinished(false);
             }
         } else {
-            presenter.finishPunch(false);
+            presenter.notifyPunchFinished(false);
         }
     }
 
     @Override
     public void onFailure(Call<String> call2, Throwable t) {
-        presenter.finishPunch(false);
+        presenter.notifyPunchFinished(false);
     }
 }

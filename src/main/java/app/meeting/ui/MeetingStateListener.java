@@ -40,7 +40,7 @@ public class MeetingStateListener implements RKCloudMeetingStateCallBack {
                 // on while floating.
                 if (event == 4 && subEvent != 9 && !FloatMeetingManager.isFloating()
                         && FloatMeetingManager.getCallback(floatMeeting) != null) {
-                    FloatMeetingManager.getCallback(floatMeeting).onCallStateChanged(event, subEvent);
+                    FloatMeetingManager.getCallback(floatMeeting).onCallStatus(event, subEvent);
                 }
                 // Event 4 while floating hangs up directly, because no screen is showing the call.
                 if (FloatMeetingManager.isFloating() && event == 4) {
@@ -54,7 +54,7 @@ public class MeetingStateListener implements RKCloudMeetingStateCallBack {
     @Override
     public void onConfControlResultCallBack(int type, int result) {
         if (FloatMeetingManager.getCallback(floatMeeting) != null) {
-            FloatMeetingManager.getCallback(floatMeeting).onConfControlResult(type, result);
+            FloatMeetingManager.getCallback(floatMeeting).onControlResult(type, result);
         }
     }
 
@@ -65,14 +65,14 @@ public class MeetingStateListener implements RKCloudMeetingStateCallBack {
     @Override
     public void onConfMemberStateChangeCallBack(String oper, int result) {
         if (FloatMeetingManager.getCallback(floatMeeting) != null) {
-            FloatMeetingManager.getCallback(floatMeeting).onConfMemberStateChange(oper, result);
+            FloatMeetingManager.getCallback(floatMeeting).onMemberStatusChanged(oper, result);
         }
     }
 
     @Override
     public void onConfStateChangeCallBack(int action) {
         if (FloatMeetingManager.getCallback(floatMeeting) != null) {
-            FloatMeetingManager.getCallback(floatMeeting).onConfStateChange(action);
+            FloatMeetingManager.getCallback(floatMeeting).onMeetingStateChanged(action);
         }
     }
 }

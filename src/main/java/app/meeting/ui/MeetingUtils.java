@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
-import app.group.listener.ResourceAttachments;
+import app.chat.forward.ForwardHelper;
 import app.note.editor.NoteLauncher;
 import app.common.dialog.CustomDialog;
 import app.common.util.NetworkUtils2;
@@ -69,7 +69,7 @@ public class MeetingUtils {
         wp.setUrl(transmitUrl);
         wp.setShowContent(1);
         sourceData.setAttWebPage(wp);
-        ResourceAttachments.forwardSource(context, sourceData, 0);
+        ForwardHelper.forward(context, sourceData, 0);
     }
 
     /**
@@ -192,7 +192,7 @@ public class MeetingUtils {
         NoteLauncher launcher = new NoteLauncher(context);
         String tag = "meeting_" + meetingRoomId;
         ArrayList<Attachment> attachments = new ArrayList<>();
-        Attachment attachment = ResourceAttachments.toAttachment(wp);
+        Attachment attachment = ForwardHelper.toAttachment(wp);
         attachments.add(attachment);
         launcher.startNoteEditor(2, tag, attachments,
                 false, false, true, false, true, null);

@@ -47,7 +47,7 @@ public class ExamCheckTask extends AsyncTask<String, Void, ToggleItem> {
         try {
             jsonObject = NBSJSONObjectInstrumentation.init(NetworkUtils2.get(url));
             // checkResponse runs before the fields are read, on this background thread.
-            ApiCallbackHost.checkResponse(jsonObject, fragment.getActivity(),ExamListFragment.getTopicListener(fragment));
+            ApiCallbackHost.handleResponse(jsonObject, fragment.getActivity(),ExamListFragment.getTopicListener(fragment));
             ToggleItem item = new ToggleItem();
             // "status" decides whether the check itself succeeded; "pass" says whether the
             // standard is met; "msg" is shown otherwise.

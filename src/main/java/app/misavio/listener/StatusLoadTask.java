@@ -44,7 +44,7 @@ public class StatusLoadTask extends AsyncTask<String, Void, Integer> {
         JSONObject jsonObject;
         try {
             jsonObject = NBSJSONObjectInstrumentation.init(NetworkUtils2.get(queryUrl));
-            ApiCallbackHost.checkResponse(jsonObject, fragment.getActivity(),ExamListFragment.getTopicListener(fragment));
+            ApiCallbackHost.handleResponse(jsonObject, fragment.getActivity(),ExamListFragment.getTopicListener(fragment));
             JSONArray array = jsonObject.optJSONArray("data");
             // Only the first data element is read; a missing array or element throws and yields
             // null.

@@ -146,4 +146,7 @@ public class AttachmentPagerFragment extends BaseFragment {
         }
     }
 
+    public static ExpressionPanelCallback getCallback(AttachmentPagerFragment f) {
+        return f.callback;
+    }
 }

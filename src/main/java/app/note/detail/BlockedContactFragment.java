@@ -1,5 +1,6 @@
 package app.note.detail;
 
+import com.fanzhou.widget.SwipeListView;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
@@ -251,4 +252,21 @@ public class BlockedContactFragment extends ListFragment<ContactPersonInfo> impl
         }
     }
 
+    // ---- accessors for the pieces taken out of this class ----
+
+    public static SwipeListView getListView(BlockedContactFragment f) {
+        return f.listView;
+    }
+
+    public static BaseAdapter getAdapter(BlockedContactFragment f) {
+        return f.adapter;
+    }
+
+    public static void applyFlowerData(BlockedContactFragment f, List<FriendFlowerData> flowers) {
+        f.bindFlowerData(flowers);
+    }
+
+    public static void openLoginInfo(BlockedContactFragment f, String uid) {
+        f.startLoginInfoActivity(uid);
+    }
 }

@@ -69,9 +69,9 @@ public class DeleteNoteTask extends AsyncTask<Void,Integer,Integer>{
         // In the notebook with cid "-2" the note is removed from the manager and the list is
         // reloaded. Everywhere else the note is updated and the list is refreshed for that cid.
         if (NoteListFragment.getNoteBookOf(owner) != null && TextUtils.equals(NoteListFragment.getNoteBookOf(owner).getCid(), "-2")) {
-            NoteListFragment.getNoteManagerOf(owner).delete(note);
+            NoteListFragment.getNoteManagerOf(owner).deleteNote(note);
             NoteListFragment.getListViewOf(owner).refresh();
-            NoteListFragment.triggerReloadList(owner);
+            NoteListFragment.reloadNotes(owner);
         } else {
             NoteListFragment.getNoteManagerOf(owner).saveNote(note);
             NoteListFragment.getListViewOf(owner).refresh();

@@ -4,7 +4,7 @@ import android.os.Parcelable;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.attachment.ContextHolder;
+import app.attachment.model.ContextHolder;
 import app.common.util.ImageLoader;
 import app.common.util.StringUtils3;
 

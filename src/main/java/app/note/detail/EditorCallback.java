@@ -20,7 +20,7 @@ public class EditorCallback implements EditorFragment.EditorListener {
     }
 
     @Override
-    public void onEditorResult(EditorData data, boolean quite, int saveState) {
+    public void onEditorDataReady(EditorData data, boolean quite, int saveState) {
         // saveState 0 saves, 1 uploads, 2 previews, 3 publishes; other values do nothing. Only the
         // save path checks data for null.
         if (saveState == 0) {
@@ -41,14 +41,14 @@ public class EditorCallback implements EditorFragment.EditorListener {
     }
 
     @Override
-    public void onKeyboardChanged(boolean visible) {
+    public void onRecordStateChanged(boolean visible) {
         // Posted to the handler so the button change runs on the handler's thread after this
         // callback returns.
         NoteEditorFragment.getHandler(fragment).post(new SetButtonEnabledRunnable(EditorCallback.this, visible));
     }
 
     @Override
-    public void onSaveEnabledChanged(boolean enabled) {
+    public void onToolsVisibilityChanged(boolean enabled) {
         if (enabled) {
             NoteEditorFragment.getTitleBar(fragment).rightButton.setTextColor(0xFF0099FF);
             NoteEditorFragment.getTitleBar(fragment).rightButton.setClickable(true);
@@ -59,49 +59,49 @@ public class EditorCallback implements EditorFragment.EditorListener {
     }
 
     @Override
-    public void onBackPressed(boolean isSubmitAttachmentUploadVerity) {
+    public void onEditorFocusChanged(boolean isSubmitAttachmentUploadVerity) {
         // Back always discards the working note. When a draft was loaded, the original is saved
         // again with isNormalSave 0.
         if (NoteEditorFragment.isDraftLoaded(fragment)) {
-            NoteEditorFragment.getNoteDao(fragment).delete(NoteEditorFragment.getNote(fragment));
+            NoteEditorFragment.getNoteDao(fragment).deleteNote(NoteEditorFragment.getNote(fragment));
             if (NoteEditorFragment.getOriginalNote(fragment) != null) {
                 NoteEditorFragment.getOriginalNote(fragment).setIsNormalSave(0);
-                NoteEditorFragment.getNoteDao(fragment).save(NoteEditorFragment.getOriginalNote(fragment));
+                NoteEditorFragment.getNoteDao(fragment).saveNote(NoteEditorFragment.getOriginalNote(fragment));
             }
             fragment.getActivity().finish();
         } else {
-            NoteEditorFragment.getNoteDao(fragment).delete(NoteEditorFragment.getNote(fragment));
+            NoteEditorFragment.getNoteDao(fragment).deleteNote(NoteEditorFragment.getNote(fragment));
             fragment.getActivity().finish();
         }
     }
 
     @Override
-    public void clearTempAttachment() {
+    public void onRecordCancelled() {
         NoteEditorFragment.getNote(fragment).setTempAttachment_str(null);
         NoteEditorFragment.getNote(fragment).setTempAttachment(null);
     }
 
     @Override
-    public void resetEditorState() {
+    public void onEditorLoaded() {
         NoteEditorFragment.setSaveState(fragment, 0);
     }
 
     @Override
-    public void onCheckPendingSave() {
+    public void onEditorPrepared() {
         if (NoteEditorFragment.isPopupShowing(fragment)) {
             fragment.showPopup();
         }
     }
 
     @Override
-    public void onAttachmentSelected(Attachment attachment) {
+    public void onAttachmentInserted(Attachment attachment) {
         if (attachment != null) {
             NoteEditorFragment.getNote(fragment).setTempAttachment(attachment);
         }
     }
 
     @Override
-    public void onAttachmentUploaded(UploadAttachment attachment) {
+    public void onAttachmentUploadStart(UploadAttachment attachment) {
         // Upload handling is delayed 500 ms. The temp attachment is cleared right away so it is
         // not sent again.
         NoteEditorFragment.getHandler(fragment).postDelayed(new UploadAttachmentRunnable(EditorCallback.this, attachment), 500);
@@ -111,13 +111,13 @@ public class EditorCallback implements EditorFragment.EditorListener {
         // Both then reset the state to 0.
         if (NoteEditorFragment.getSaveState(fragment) == 1) {
             if (NoteEditorFragment.getEditorView(fragment) != null) {
-                NoteEditorFragment.getEditorView(fragment).notifySaveResult(1);
+                NoteEditorFragment.getEditorView(fragment).onPanelAction(1);
             }
             NoteEditorFragment.setSaveState(fragment, 0);
         } else if (NoteEditorFragment.getSaveState(fragment) ==2) {
             fragment.getActivity().setResult(Activity.RESULT_OK);
             if (NoteEditorFragment.getEditorView(fragment) != null) {
-                NoteEditorFragment.getEditorView(fragment).notifySaveResult(3);
+                NoteEditorFragment.getEditorView(fragment).onPanelAction(3);
             }
             NoteEditorFragment.setSaveState(fragment, 0);
         }

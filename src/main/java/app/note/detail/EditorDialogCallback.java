@@ -20,24 +20,24 @@ public class EditorDialogCallback implements NoteMenuPopup.MenuActionListener {
     }
 
     @Override
-    public void onSaveAndFinish() {
-        // Despite its name, this throws the working note away. When a draft was loaded, the
+    public void onActionOne() {
+        // The first action (undo) throws the working note away. When a draft was loaded, the
         // original is saved again with isNormalSave 0 before finishing.
         if (NoteEditorFragment.isDraftLoaded(fragment)) {
-            NoteEditorFragment.getNoteDao(fragment).delete(NoteEditorFragment.getNote(fragment));
+            NoteEditorFragment.getNoteDao(fragment).deleteNote(NoteEditorFragment.getNote(fragment));
             if (NoteEditorFragment.getOriginalNote(fragment) != null) {
                 NoteEditorFragment.getOriginalNote(fragment).setIsNormalSave(0);
-                NoteEditorFragment.getNoteDao(fragment).save(NoteEditorFragment.getOriginalNote(fragment));
+                NoteEditorFragment.getNoteDao(fragment).saveNote(NoteEditorFragment.getOriginalNote(fragment));
             }
             fragment.getActivity().finish();
         } else {
-            NoteEditorFragment.getNoteDao(fragment).delete(NoteEditorFragment.getNote(fragment));
+            NoteEditorFragment.getNoteDao(fragment).deleteNote(NoteEditorFragment.getNote(fragment));
             fragment.getActivity().finish();
         }
     }
 
     @Override
-    public void onPublish() {
+    public void onActionTwo() {
         // Status 5 and RESULT_OK are set before publishing, the same as publish in EditorCallback.
         NoteEditorFragment.getNote(fragment).setEditStatus(5);
         fragment.getActivity().setResult(Activity.RESULT_OK);

@@ -24,14 +24,14 @@ public class EditorSaveCallback implements NoteMenuPopup.MenuActionListener {
     }
 
     @Override
-    public void onDiscard() {
+    public void onActionOne() {
         // Discarding deletes the stored note before closing, so no draft remains.
-        NoteEditorFragment.getNoteDao(fragment).delete(NoteEditorFragment.getNote(fragment));
+        NoteEditorFragment.getNoteDao(fragment).deleteNote(NoteEditorFragment.getNote(fragment));
         fragment.getActivity().finish();
     }
 
     @Override
-    public void onSave() {
+    public void onActionTwo() {
         // Status 5 is set before saving so the note is flagged as edited locally.
         NoteEditorFragment.getNote(fragment).setEditStatus(5);
         fragment.getActivity().setResult(Activity.RESULT_OK);

@@ -25,17 +25,17 @@ public class GroupLoadListener implements GroupManager.GroupLoadCallback {
 
     @Override
     public void onFinished(boolean z, String str) {
-        ShareGroupListFragment.setDraftLoading(this.helper.holder.fragment, false);
+        ShareGroupListFragment.setDraftLoading(this.helper.owner.owner, false);
         // Skips UI work when the fragment is finishing, since loading can outlast it.
-        if (!this.helper.holder.fragment.isFinishing()) {
-            List<Group> circleLeaves = GroupManager.getInstance(this.helper.holder.fragment.getActivity()).getCircleLeaves();
+        if (!this.helper.owner.owner.isFinishing()) {
+            List<Group> circleLeaves = GroupManager.getInstance(this.helper.owner.owner.getActivity()).getCircleLeaves();
             // With no leaf group a topic cannot be created, so only a notice is shown.
             if (circleLeaves.isEmpty()) {
-                ToastUtils2.showNotice(ShareGroupListFragment.getHostActivity(this.helper.holder.fragment), ShareGroupListFragment.getHostActivity(this.helper.holder.fragment).getResources().getString(R.string.create_new_topic_without_group));
+                ToastUtils2.showNotice(ShareGroupListFragment.getHostActivity(this.helper.owner.owner), ShareGroupListFragment.getHostActivity(this.helper.owner.owner).getResources().getString(R.string.create_new_topic_without_group));
                 return;
             }
-            ShareGroupListFragment.callOpenCreateTopic(this.helper.holder.fragment, circleLeaves.get(0));
-            ShareGroupListFragment.setDraftLoading(this.helper.holder.fragment, false);
+            ShareGroupListFragment.callOpenCreateTopic(this.helper.owner.owner, circleLeaves.get(0));
+            ShareGroupListFragment.setDraftLoading(this.helper.owner.owner, false);
         }
     }
 }

@@ -54,7 +54,7 @@ public class LoadNotesTask extends AsyncTask<Void, Integer, Map<String, java.uti
 
         // Sorts the manager's shared list in place, which also reorders the list other callers
         // see.
-        Collections.sort(NoteListFragment.getNoteBookManagerOf(owner).getAllBooks());
+        Collections.sort(NoteListFragment.getNoteBookManagerOf(owner).getAllNoteBooks());
 
         List list_Draft = new ArrayList<>();
         List mShareNoteList = new ArrayList<>();
@@ -70,7 +70,7 @@ public class LoadNotesTask extends AsyncTask<Void, Integer, Map<String, java.uti
             } else {
                 books = NoteListFragment.searchNoteBooks(owner, NoteListFragment.getPuidOf(owner));
                 if (NoteListFragment.getNoteBookOf(owner) != null) {
-                    java.util.List<NoteBook> childBooks = NoteListFragment.getNoteBookManagerOf(owner).getBooksByCid(NoteListFragment.getNoteBookOf(owner).getCid());
+                    java.util.List<NoteBook> childBooks = NoteListFragment.getNoteBookManagerOf(owner).getNoteBooks(NoteListFragment.getNoteBookOf(owner).getCid());
                     if (childBooks == null) {
                         childBooks = new ArrayList<>();
                     }
@@ -96,7 +96,7 @@ public class LoadNotesTask extends AsyncTask<Void, Integer, Map<String, java.uti
                 }
             }
         } else if (NoteListFragment.getNoteBookOf(owner) != null) {
-            books = NoteListFragment.getNoteBookManagerOf(owner).getChildBooks(NoteListFragment.getNoteBookOf(owner).getCid());
+            books = NoteListFragment.getNoteBookManagerOf(owner).getNoteBooks(NoteListFragment.getNoteBookOf(owner).getCid());
             // Copies sharing and display settings from the open notebook into any child whose
             // opened state differs, and saves each changed child.
             for (NoteBook book : (java.util.List<NoteBook>) books) {
@@ -110,7 +110,7 @@ public class LoadNotesTask extends AsyncTask<Void, Integer, Map<String, java.uti
                     book.setIntroduce(NoteListFragment.getNoteBookOf(owner).getIntroduce());
                     book.setOperable(NoteListFragment.getNoteBookOf(owner).getOperable());
                     book.setDisplayable(NoteListFragment.getNoteBookOf(owner).getDisplayable());
-                    NoteListFragment.getNoteBookManagerOf(owner).saveBook(book);
+                    NoteListFragment.getNoteBookManagerOf(owner).saveNoteBook(book);
                 }
             }
             if (TextUtils.equals(NoteListFragment.getNoteBookOf(owner).getCid(), "-2")) {
@@ -119,7 +119,7 @@ public class LoadNotesTask extends AsyncTask<Void, Integer, Map<String, java.uti
                 notes = NoteListFragment.getNoteManagerOf(owner).getNotesByCid(NoteListFragment.getNoteBookOf(owner).getCid());
             }
         } else {
-            books = NoteListFragment.getNoteBookManagerOf(owner).getTopBooks();
+            books = NoteListFragment.getNoteBookManagerOf(owner).getNoteBooks(null);
             // Keeps only top notebooks matching the opened-state filter. Any state above 0 counts
             // as 1, so for example state 3 is kept when the filter is 1. The loop runs backwards
             // so removal does not skip items.

@@ -1,5 +1,6 @@
 package app.note.detail;
 
+import android.os.Parcelable;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -143,7 +144,7 @@ public class MoveNoteFolderFragment extends BaseFragment implements View.OnClick
         } else if (requestCode == 259 && resultCode == -1) {
             if (this.selectedNote != null) {
                 Intent it = new Intent();
-                it.putExtra("note", this.selectedNote);
+                it.putExtra("note", (Parcelable) this.selectedNote);
                 this.activity.setResult(-1, it);
             } else {
                 this.activity.setResult(-1);
@@ -346,7 +347,7 @@ public class MoveNoteFolderFragment extends BaseFragment implements View.OnClick
         return fragment.loadingView;
     }
 
-    public static ArrayList getSelectedNotes(MoveNoteFolderFragment fragment) {
+    public static ArrayList<Note> getSelectedNotes(MoveNoteFolderFragment fragment) {
         return fragment.selectedNotes;
     }
 
@@ -358,7 +359,7 @@ public class MoveNoteFolderFragment extends BaseFragment implements View.OnClick
         return fragment.noteBookManager;
     }
 
-    public static ArrayList getSelectedNoteBooks(MoveNoteFolderFragment fragment) {
+    public static ArrayList<NoteBook> getSelectedNoteBooks(MoveNoteFolderFragment fragment) {
         return fragment.selectedNoteBooks;
     }
 
@@ -366,7 +367,7 @@ public class MoveNoteFolderFragment extends BaseFragment implements View.OnClick
         return fragment.selectedNote;
     }
 
-    public void setMoveListener(ChoiceListener moveListener) {
+    public void setChoiceListener(ChoiceListener moveListener) {
         this.moveListener = moveListener;
     }
 

@@ -1,5 +1,6 @@
 package app.note.detail;
 
+import android.os.Parcelable;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -108,7 +109,7 @@ public class MoveNotesTask extends AsyncTask<Void, Void, Void> {
             Intent intent = new Intent();
             Note note = MoveNoteFolderFragment.getSelectedNote(owner);
             note.setNotebookCid(targetBook.getCid());
-            intent.putExtra("note", note);
+            intent.putExtra("note", (Parcelable) note);
             MoveNoteFolderFragment.getHostActivity(owner).setResult(Activity.RESULT_OK, intent);
             EventBus.getDefault().post(new NoteUpdateEvent(MoveNoteFolderFragment.getSelectedNote(owner)));
         } else {

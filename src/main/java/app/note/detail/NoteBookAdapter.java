@@ -50,18 +50,18 @@ public class NoteBookAdapter extends BaseListAdapter<NoteBook> {
         noteBookItem.setNoteBook(noteBook);
         // Visibility is reset on every bind because item views are recycled and may carry state
         // from another row.
-        noteBookItem.h.setVisibility(8);
+        noteBookItem.operateLayout.setVisibility(8);
         if (isSameCid(this.selectedCid, noteBook.getCid())) {
-            noteBookItem.i.setVisibility(0);
-            noteBookItem.i.setImageResource(R.drawable.iv_selected);
+            noteBookItem.selectedIcon.setVisibility(0);
+            noteBookItem.selectedIcon.setImageResource(R.drawable.iv_selected);
         } else {
-            noteBookItem.i.setVisibility(8);
+            noteBookItem.selectedIcon.setVisibility(8);
         }
         // Entries without a cid hide this extra view; the rest show it.
         if (TextUtils.isEmpty(noteBook.getCid())) {
-            noteBookItem.l.setVisibility(8);
+            noteBookItem.arrowIcon.setVisibility(8);
         } else {
-            noteBookItem.l.setVisibility(0);
+            noteBookItem.arrowIcon.setVisibility(0);
         }
         return view;
     }

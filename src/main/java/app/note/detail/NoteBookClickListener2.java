@@ -17,7 +17,7 @@ public class NoteBookClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         // The listener is looked up twice and may be null, so a tap with no listener does nothing.
         if (NoteBookSelectorAdapter.getListener(adapter) != null) {
-            NoteBookSelectorAdapter.getListener(adapter).onNoteBookSelected(noteBook);
+            NoteBookSelectorAdapter.getListener(adapter).onBookSelected(noteBook);
         }
     }
 }

@@ -37,7 +37,7 @@ public class NoteBookLoadCallback implements TaskCallback {
         if (tData.getResult() == 1) {
             noteBook = (NoteBook) tData.getData();
             if (noteBook != null) {
-                ShareCommonLogListFragment.getNoteBookManager(fragment).save(noteBook);
+                ShareCommonLogListFragment.getNoteBookManager(fragment).saveNoteBook(noteBook);
             }
         }
         // Called with null when the result code is not 1 or no notebook came back.

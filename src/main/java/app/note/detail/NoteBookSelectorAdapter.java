@@ -194,4 +194,7 @@ public class NoteBookSelectorAdapter extends BaseListAdapter<NoteBook> {
         public void onBookSelected(NoteBook book);
     }
 
+    public static BookSelectListener getListener(NoteBookSelectorAdapter adapter) {
+        return adapter.listener;
+    }
 }

@@ -563,4 +563,12 @@ public class NoteContentAdapter extends BaseAdapter implements ContentTextViewNe
 	public static Handler getHandler(NoteContentAdapter adapter) {
 		return adapter.handler;
 	}
+
+	public static boolean isEditMode(NoteContentAdapter adapter) {
+		return adapter.editMode;
+	}
+
+	public static int getCursorPosition(NoteContentAdapter adapter) {
+		return adapter.cursorPosition;
+	}
 }

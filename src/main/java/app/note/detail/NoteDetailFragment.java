@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import app.api.urls.ApiUrls;
 import app.chat.forward.ForwardHelper;
+import app.chat.forward.ResourceTypeChecker;
 import app.common.task.TaskCallback;
 import app.common.util.StringUtils3;
 import app.common.util.ToastUtils2;
@@ -585,7 +586,7 @@ public class NoteDetailFragment extends Fragment {
     }
 
     public static Resource buildResourceOf(NoteDetailFragment f, NoteInfo info) {
-        return ForwardHelper.fromNoteInfo(f.getContext(), info);
+        return ResourceTypeChecker.getInstance().noteToResource(info, f.getContext());
     }
 
     public static void callUpdateFavorite(NoteDetailFragment f) {

@@ -31,6 +31,7 @@ import app.common.util.ImageLoader;
 import app.datalist.IntentExtras;
 import app.group.listener.GroupSelectorLauncher;
 import app.note.AttachmentListHolder;
+import app.dao.NoteImageDao;
 import app.note.forward.NoteBookManager;
 import app.note.forward.NoteDraftManager;
 import app.note.listener.SelectGroupNotePopup;
@@ -39,6 +40,7 @@ import app.resource.ui.ResourceSelectionCache;
 import app.search.KeyboardAwareFragment;
 
 import com.elnoren.mobile.R;
+import com.elnoren.mobile.forward.ForwardPictureInfo;
 import com.elnoren.mobile.attachment.Attachment;
 import com.elnoren.mobile.group.Group;
 import com.elnoren.mobile.note.ContentItems;
@@ -128,6 +130,8 @@ public class NoteEditFragment extends KeyboardAwareFragment {
     public boolean animating;
     public boolean controlsVisible = true;
     public boolean closing;
+    /** Pictures forwarded into a new note ("pictureList"); they go into the text once it shows. */
+    public ArrayList<ForwardPictureInfo> forwardPictures;
 
     @Nullable
     @Override
@@ -237,6 +241,7 @@ public class NoteEditFragment extends KeyboardAwareFragment {
         contentAdapter.setItemListener(new NoteImageActionListener(this));
         contentView.setContentItems(items);
         contentView.setIsEdit(true);
+        delayHandler.post(new UploadPicturesRunnable(this));
         if (note.getAttachment() != null) {
             attachmentHolder.addAttachments(note.getAttachment(), new AttachmentConverter4(this));
         }
@@ -267,6 +272,7 @@ public class NoteEditFragment extends KeyboardAwareFragment {
         cBook = args.getParcelable("cBook");
         other = args.getString("other", null);
         saving = args.getBoolean("isSaving", true);
+        forwardPictures = args.getParcelableArrayList("pictureList");
     }
 
     @Override
@@ -678,6 +684,10 @@ public class NoteEditFragment extends KeyboardAwareFragment {
 
     public static ContentView getContentView(NoteEditFragment f) {
         return f.contentView;
+    }
+
+    public static NoteImageDao getNoteImageDao(NoteEditFragment f) {
+        return NoteImageDao.getInstance(f.getContext());
     }
 
     public static NoteContentAdapter getContentAdapter(NoteEditFragment f) {

@@ -1,5 +1,6 @@
 package app.note.detail;
 
+import android.os.Parcelable;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -41,7 +42,7 @@ import app.core.remind.helper.ChatRemindOpener;
 import app.common.dialog.CustomDialog;
 import app.common.dialog.DialogManager;
 import ui.popup.GsonHelper;
-import app.lib.task.ApiRequestTask;
+import app.common.task.ApiRequestTask;
 import app.common.util.ImageLoader;
 import app.common.util.StringUtils3;
 import app.common.util.ToastUtils2;
@@ -655,7 +656,7 @@ public class NoteEditorFragment extends KeyboardAwareFragment implements MediaPl
                         refreshRemindBeans.add(attRemind.getRemindBean());
                     }
                 } else {
-                    Long cid = attachment.getAtt_remind().getCreatTime();
+                    Long cid = Long.valueOf(attachment.getAtt_remind().getCreatTime());
                     ChatRemindOpener.openRemind(getActivity(), cid, contentObjectJson);
 
                 }
@@ -940,7 +941,7 @@ public class NoteEditorFragment extends KeyboardAwareFragment implements MediaPl
                     }
                     if (needReturnData) {
                         Intent intent = new Intent();
-                        intent.putExtra("note", note);
+                        intent.putExtra("note", (Parcelable) note);
                         intent.putExtra("noteId", note.getCid());
                         if (pageMark != null) {
                             intent.putExtra("pageMark", pageMark);

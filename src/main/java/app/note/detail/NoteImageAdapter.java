@@ -457,4 +457,8 @@ public class NoteImageAdapter extends a_2<Parcelable, p> {
     public void setNote(Note note) {
         this.note = note;
     }
+
+    public static DynamicDataActionListener getImageCallback(NoteImageAdapter adapter) {
+        return adapter.imageCallback;
+    }
 }

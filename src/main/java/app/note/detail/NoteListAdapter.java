@@ -34,7 +34,7 @@ public class NoteListAdapter extends BaseAdapter {
      * which may be null.
      */
     public List<Parcelable> items;//可能为NoteBook或者Note
-    public NewNoteItem.NewNoteItemCallback contentItemListener;
+    public NewNoteItem.NoteInfoListener contentItemListener;
     public boolean choiceMode;
     public List<Note> checkedNotes = new ArrayList<Note>();
     public List<NoteBook> checkedBooks = new ArrayList<NoteBook>();
@@ -123,7 +123,7 @@ public class NoteListAdapter extends BaseAdapter {
         super.notifyDataSetChanged();
     }
 
-    public void setContentItemListener(NewNoteItem.NewNoteItemCallback contentItemListener) {
+    public void setContentItemListener(NewNoteItem.NoteInfoListener contentItemListener) {
         this.contentItemListener = contentItemListener;
         // Refresh so rows already on screen pick up the new listener.
         this.notifyDataSetChanged();

@@ -601,13 +601,13 @@ public class NoteListFragment extends SearchResultFragment
         selectedItems = new ArrayList<Parcelable>();
         noteListAdapter = new NoteListAdapter(activity);
         noteListAdapter.setActionListener((NoteListAdapter.ActionListener) this);
-        noteListAdapter.setNoteInfoListener((NewNoteItem.NoteInfoListener) this);
+        noteListAdapter.setContentItemListener((NewNoteItem.NoteInfoListener) this);
         noteListAdapter.setItems(selectedItems);
-        noteListAdapter.setNoteBook(noteBook);
+        noteListAdapter.setCurrentBook(noteBook);
         noteListAdapter.setChoiceMode(choiceMode);
-        noteListAdapter.setSelectedNotes(selectedNotes);
-        noteListAdapter.setSelectedNoteBooks(selectedNoteBooks);
-        noteListAdapter.setOpenMode(openMode);
+        noteListAdapter.setCheckedNotes(selectedNotes);
+        noteListAdapter.setCheckedBooks(selectedNoteBooks);
+        noteListAdapter.setDisplayMode(openMode);
 
         listView.setAdapter(noteListAdapter);
 
@@ -1073,7 +1073,7 @@ public class NoteListFragment extends SearchResultFragment
         for (FriendFlowerData data : list) {
             if (TextUtils.equals(puid, data.getPuid())) {
                 friendFlowerData = data;
-                noteListAdapter.setFriendFlowerData(friendFlowerData);
+                noteListAdapter.setFlowerData(friendFlowerData);
                 break;
             }
         }
@@ -1352,7 +1352,7 @@ public class NoteListFragment extends SearchResultFragment
         listView.closeOpenedItem();
 
         Intent intent = new Intent(activity, MoveFolderActivity.class);
-        intent.putExtra("selNote", note); // 移动笔记
+        intent.putExtra("selNote", (Parcelable) note); // 移动笔记
         startActivityForResult(intent, REQUEST_CODE_SELECT);
     }
 
@@ -1732,6 +1732,47 @@ public class NoteListFragment extends SearchResultFragment
     public static Activity getActivityOf(NoteListFragment f) {
         return f.activity;
     }
+    /** The user whose notes are shown ("puid" in the arguments); null for one's own. */
+    public static String getPuidOf(NoteListFragment f) {
+        return f.arguments == null ? null : f.arguments.getString("puid");
+    }
+
+    /** The bar under the list, shown while the list has rows (see refreshListVisibility). */
+    public static View getBottomBar(NoteListFragment f) {
+        return f.searchContainer;
+    }
+
+    public static ArrayList<Parcelable> getNoteList(NoteListFragment f) {
+        return f.selectedItems;
+    }
+
+    public static ArrayList<NoteBook> getSelectedFolders(NoteListFragment f) {
+        return f.selectedNoteBooks;
+    }
+
+    /** Nothing stays checked. */
+    public static void resetSelection(NoteListFragment f) {
+        f.selectAll(false);
+    }
+
+    /** The arguments the search screen is opened with. */
+    public static Bundle getSearchArgs(NoteListFragment f) {
+        return f.arguments;
+    }
+
+    public static CloudNoteManager getNoteBookDataManagerOf(NoteListFragment f) {
+        return f.cloudNoteManager;
+    }
+
+    /** The note is fetched again by its cid, so the list shows the server's copy. */
+    public static void refreshNote(NoteListFragment f, String cid) {
+        f.searchNotes(cid);
+    }
+
+    public static void refreshAfterDelete(NoteListFragment f, String cid) {
+        f.searchNotes(cid);
+    }
+
     /** Opens a folder of the notes by its cid, from the note list screen. */
     public static void openFolder(NoteListFragment f, String cid) {
         openNoteBookById(f.activity, cid);
@@ -1774,6 +1815,12 @@ public class NoteListFragment extends SearchResultFragment
     }
     public static NoteBook getNoteBookOf(NoteListFragment f) {
         return f.noteBook;
+    }
+    public static List<NoteBook> searchNoteBooks(NoteListFragment f, String keyword) {
+        return f.searchNoteBookList(keyword);
+    }
+    public static List<Note> searchDrafts(NoteListFragment f, String keyword) {
+        return f.searchNotesByKeyword(keyword);
     }
     public static NoteListAdapter getNoteListAdapter(NoteListFragment f) {
         return f.noteListAdapter;

@@ -1,5 +1,6 @@
 package app.note.detail;
 
+import android.os.Parcelable;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -66,7 +67,7 @@ public class NoteListItemClickListener implements AdapterView.OnItemClickListene
                 Intent intent = new Intent(NoteListFragment.getActivityOf(fragment), CreateNoteActivity.class);
                 intent.putExtra("editMode", true);
                 intent.putExtra("editPos", -1);
-                intent.putExtra("note", note);
+                intent.putExtra("note", (Parcelable) note);
                 intent.putExtra("isSaveDraft", true);
                 intent.putExtra("isShowSaveDraftPmt", true);
                 fragment.startActivity(intent);
@@ -87,7 +88,7 @@ public class NoteListItemClickListener implements AdapterView.OnItemClickListene
                 intent.putExtra("notebookName", NoteListFragment.getNoteBook(fragment).getName());
             } else {
                 String notebookCid = note.getNotebookCid();
-                NoteBook book = NoteListFragment.getNoteBookManagerOf(fragment).queryNoteBook(notebookCid);
+                NoteBook book = NoteListFragment.getNoteBookManagerOf(fragment).getNoteBook(notebookCid);
                 if (book != null) {
                     intent.putExtra("notebookCid", book.getCid());
                     intent.putExtra("notebookName", book.getName());

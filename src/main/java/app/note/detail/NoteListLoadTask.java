@@ -28,16 +28,16 @@ public class NoteListLoadTask extends AsyncTask<Void, Integer, List<Parcelable>>
     List<NoteBook> noteBooks;
     List<Note> notes;
     if (NoteBatchEditFragment.getNoteBook(owner) != null) {
-      noteBooks = NoteBatchEditFragment.getNoteBookDao(owner).queryChildBooks(NoteBatchEditFragment.getNoteBook(owner).getCid());
+      noteBooks = NoteBatchEditFragment.getNoteBookHelper(owner).getChildNoteBooks(NoteBatchEditFragment.getNoteBook(owner).getCid());
       // A non-operable notebook shows its child notebooks but no notes.
       if (NoteBatchEditFragment.getNoteBook(owner).getOperable() == 0) {
         notes = null;
       } else {
-        notes = NoteBatchEditFragment.getNoteDao(owner).queryNotesOf(NoteBatchEditFragment.getNoteBook(owner).getCid());
+        notes = NoteBatchEditFragment.getNoteHelper(owner).getNotesByCid(NoteBatchEditFragment.getNoteBook(owner).getCid());
       }
     } else {//全部笔记
-      noteBooks = NoteBatchEditFragment.getNoteBookDao(owner).queryAllBooks();
-      notes = NoteBatchEditFragment.getNoteDao(owner).queryAllNotes();
+      noteBooks = NoteBatchEditFragment.getNoteBookHelper(owner).getAllNoteBooks();
+      notes = NoteBatchEditFragment.getNoteHelper(owner).query(null, null);
     }
 
     // Filter -1 keeps all notebooks; otherwise any positive state counts as 1. For example, with
@@ -84,8 +84,8 @@ public class NoteListLoadTask extends AsyncTask<Void, Integer, List<Parcelable>>
     NoteBatchEditFragment.getLoadingView(owner).setVisibility(View.GONE);
     // With no notebooks the folder header and title are removed.
     if (NoteBatchEditFragment.getTopCount(owner) <= 0 && NoteBatchEditFragment.getListView(owner).isHeaderShown()) {//如果没有分类，则不显示文件夹
-      if (NoteBatchEditFragment.getFolderHeader(owner) != null) {
-        NoteBatchEditFragment.getListView(owner).removeHeaderView(NoteBatchEditFragment.getFolderHeader(owner));
+      if (NoteBatchEditFragment.getHeaderView(owner) != null) {
+        NoteBatchEditFragment.getListView(owner).removeHeaderView(NoteBatchEditFragment.getHeaderView(owner));
       }
       NoteBatchEditFragment.getFolderTitleView(owner).setVisibility(View.GONE);
     }

@@ -21,7 +21,7 @@ public class NoteListRefreshListener implements PullToRefreshListView.a_2 {
         // Notebook cid "-2" reloads the list locally instead of syncing.
         if (NoteListFragment.getNoteBook(fragment) != null
                 && TextUtils.equals(NoteListFragment.getNoteBook(fragment).getCid(), "-2")) {
-            NoteListFragment.triggerReloadList(fragment);
+            NoteListFragment.reloadNotes(fragment);
         } else {
             // Other notebooks request a sync and then refresh the notebook data.
             NoteSyncManager.getInstance(fragment.getActivity()).requestSync(true);

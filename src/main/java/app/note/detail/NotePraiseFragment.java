@@ -9,7 +9,7 @@ import app.api.urls.ApiUrls;
 import app.common.util.StringUtils3;
 import app.contacts.ContactFlowerLoader;
 import app.contacts.holder.AttentionItemHolder;
-import app.contacts.holder.PlaceholderThree;
+import app.contacts.holder.FriendInfoChangedEvent;
 import app.contacts.loader.AttentionManager;
 import app.contacts.ui.PersonListAdapter;
 import app.datalist.ListFragment;
@@ -112,7 +112,7 @@ public class NotePraiseFragment extends ListFragment<NotePraiseUser> implements 
      * Either event just redraws rows with the current data; the adapter may not exist yet.
      */
     @Subscribe
-    public void updateFriendInfo(PlaceholderThree fallmedal) {
+    public void updateFriendInfo(FriendInfoChangedEvent fallmedal) {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }

@@ -1,5 +1,6 @@
 package app.note.detail;
 
+import com.fanzhou.widget.SwipeListView;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -168,7 +169,7 @@ public class NoteReaderFragment extends ListFragment<ContactPersonInfo> implemen
     }
 
     @Override
-    public void onFriendAction(ContactPersonInfo contact, boolean attention) {
+    public void onPersonChecked(ContactPersonInfo contact, boolean attention) {
         // attention is inverted before being passed on.
         ValidateFriendActivity.startForResult(getActivity(), REQUEST_VALIDATE, contact.getUid(), contact.getPuid(), !attention);
     }
@@ -176,5 +177,27 @@ public class NoteReaderFragment extends ListFragment<ContactPersonInfo> implemen
     @Override
     public String buildUrl(int pageIndex, int pageSize) {
         return ReaderUrls.noteReadPersonsUrl(activity, noteId, pageIndex, pageSize);
+    }
+
+    // ---- accessors for the pieces taken out of this class ----
+
+    public static SwipeListView getListView(NoteReaderFragment f) {
+        return f.listView;
+    }
+
+    public static BaseAdapter getAdapter(NoteReaderFragment f) {
+        return f.adapter;
+    }
+
+    public static BaseAdapter getFriendAdapter(NoteReaderFragment f) {
+        return f.adapter;
+    }
+
+    public static void applyFlowerData(NoteReaderFragment f, List<FriendFlowerData> flowers) {
+        f.bindFlowerData(flowers);
+    }
+
+    public static void openLoginInfo(NoteReaderFragment f, String uid, String puid) {
+        f.startLoginInfoActivity(uid, puid);
     }
 }

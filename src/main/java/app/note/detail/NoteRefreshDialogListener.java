@@ -12,6 +12,6 @@ public class NoteRefreshDialogListener implements DialogInterface.OnClickListene
   @Override
   public void onClick(DialogInterface dialog, int which) {
     // Any dialog button triggers the confirm handling.
-    NoteBatchEditFragment.handleDialogConfirm(owner);
+    NoteBatchEditFragment.callDeleteSelectedItems(owner);
   }
 }

@@ -1,5 +1,6 @@
 package app.note.detail;
 
+import android.os.Parcelable;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -126,7 +127,7 @@ public class NoteSaveTask extends AsyncTask<Void, Void, Void> {
             // events posted.
             if (NoteEditFragment.needReturnDataFlag(host)) {
                 Intent intent = new Intent();
-                intent.putExtra("note", note);
+                intent.putExtra("note", (Parcelable) note);
                 intent.putExtra("noteId", note.getCid());
                 if (NoteEditFragment.getPageMark(host) != null) {
                     intent.putExtra("pageMark", NoteEditFragment.getPageMark(host));

@@ -1,7 +1,7 @@
 package app.note.detail;
 
 import app.record.ReadRecord;
-import app.record.db.ReadRecordDao;
+import app.record.dao.ReadRecordDao;
 
 /**
  * Records a view for this type and the owner's search text: updates the count and time of an
@@ -24,7 +24,7 @@ public class RecordViewedRunnable implements Runnable {
             // Read then write is not atomic; two runs at once can lose a count.
             findRecord.setReadCount(findRecord.getReadCount() + 1);
             findRecord.setReadTime(System.currentTimeMillis());
-            instance.updateRecord(findRecord);
+            instance.update(findRecord);
             return;
         }
         ReadRecord readRecord = new ReadRecord();
@@ -32,6 +32,6 @@ public class RecordViewedRunnable implements Runnable {
         readRecord.setReadTime(System.currentTimeMillis());
         readRecord.setSearchContent(ReplyMeFragment.getSearchContent(this.owner));
         readRecord.setType(this.id);
-        instance.insertRecord(readRecord);
+        instance.insert(readRecord);
     }
 }

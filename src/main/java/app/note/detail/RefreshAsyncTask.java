@@ -1,6 +1,6 @@
 package app.note.detail;
 
-import app.async.BaseAsyncTask;
+import app.common.task.BaseAsyncTask;
 
 /**
  * 异步任务完成后刷新列表

@@ -7,9 +7,9 @@ import app.common.task.BaseAsyncTask;
  */
 public class ResourceListTask extends BaseAsyncTask{
 
-    public final ResourceListFragment owner;
+    public final NoteEditFragment owner;
 
-    public ResourceListTask(ResourceListFragment owner) {
+    public ResourceListTask(NoteEditFragment owner) {
         this.owner = owner;
     }
 

@@ -1,5 +1,6 @@
 package app.note.detail;
 
+import android.os.Parcelable;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -171,7 +172,7 @@ public class SaveNoteTask extends AsyncTask<Void, Void, Boolean> {
             // activity closes here.
             if (NoteEditorFragment.needReturnData(host)) {
                 Intent data = new Intent();
-                data.putExtra("note", note);
+                data.putExtra("note", (Parcelable) note);
                 data.putExtra("noteId", note.getCid());
                 if (NoteEditorFragment.getPageMark(host) != null) {
                     data.putExtra("pageMark", NoteEditorFragment.getPageMark(host));

@@ -1806,6 +1806,46 @@ public class ShareCommonLogListFragment extends BaseFragment implements View.OnC
     public static NoteActionListener getNoteAdapterListenerOf(ShareCommonLogListFragment f) {
         return f.noteAdapterListener;
     }
+    public static ShareLogAdapter getAdapter(ShareCommonLogListFragment f) {
+        return f.noteAdapter;
+    }
+    public static ShareLogAdapter getNoteAdapter(ShareCommonLogListFragment f) {
+        return f.noteAdapter;
+    }
+    public static View getEmptyView(ShareCommonLogListFragment f) {
+        return f.emptyTipView;
+    }
+    public static View getEmptyTipView(ShareCommonLogListFragment f) {
+        return f.emptyTipView;
+    }
+    public static List<Parcelable> getNoteList(ShareCommonLogListFragment f) {
+        return f.noteList;
+    }
+    public static FloatListView getNoteListView(ShareCommonLogListFragment f) {
+        return f.listView;
+    }
+    /** The back-to-top icon, shown once the list is scrolled past listOffset rows. */
+    public static View getFloatingView(ShareCommonLogListFragment f) {
+        return f.backTopIcon;
+    }
+    public static int getVisibleThreshold(ShareCommonLogListFragment f) {
+        return f.listOffset;
+    }
+    public static void resetScrollState(ShareCommonLogListFragment f) {
+        f.backTopIcon.setVisibility(View.GONE);
+    }
+    public static void setLoadingNotes(ShareCommonLogListFragment f, boolean loading) {
+        f.isLoadingNotes = loading;
+    }
+    public static void loadMore(ShareCommonLogListFragment f) {
+        f.loadCommonLogNotes();
+    }
+    public static void handleRefreshRequest(ShareCommonLogListFragment f) {
+        f.resetAndReload();
+    }
+    public static Activity getActivityOf(ShareCommonLogListFragment f) {
+        return f.getActivity();
+    }
     public static NoteBookManager getNoteBookManager(ShareCommonLogListFragment f) {
         return f.noteBookManager;
     }

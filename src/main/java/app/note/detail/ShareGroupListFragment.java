@@ -2045,7 +2045,7 @@ public class ShareGroupListFragment extends ResultRelayFragment implements View.
 
     public void moveNote(DynamicDataInfo info) {
         Intent intent = new Intent(activity, MoveFolderActivity.class);
-        intent.putExtra("selNote", info.getNote());
+        intent.putExtra("selNote", (Parcelable) info.getNote());
         startActivityForResult(intent, REQUEST_CODE_MOVE_FOLDER);
     }
 
@@ -3630,6 +3630,24 @@ public class ShareGroupListFragment extends ResultRelayFragment implements View.
         }
     }
 
+    public static void callOpenItemDetail(ShareGroupListFragment f, DynamicDataInfo info, int task) {
+        f.openDetail(info, task);
+    }
+    public static void callOpenRecommend(ShareGroupListFragment f, DynamicRecommend recommend) {
+        f.openRecommend(recommend);
+    }
+    public static void callOpenCreateTopic(ShareGroupListFragment f, Group group) {
+        f.createTopic(group);
+    }
+    public static View getReloadView(ShareGroupListFragment f) {
+        return f.reloadView;
+    }
+    public static TextView getEmptyView(ShareGroupListFragment f) {
+        return f.emptyTip;
+    }
+    public static Group getCurrentGroup(ShareGroupListFragment f) {
+        return f.circleGroup;
+    }
     public static ShareDynamicListAdapter getAdapter(ShareGroupListFragment f) {
         return f.adapter;
     }

@@ -13,10 +13,10 @@ public class TogglePlaybackRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (!ShareGroupListFragment.getListView(holder.owner).isRefreshing() && !ShareGroupListFragment.getListView(holder.owner).isLoadingMore()) {
-            ShareGroupListFragment.getListView(holder.owner).startRefresh();
+        if (!ShareGroupListFragment.getListView(holder.fragment).isRefreshing() && !ShareGroupListFragment.getListView(holder.fragment).isLoadingMore()) {
+            ShareGroupListFragment.getListView(holder.fragment).startRefresh();
         } else {
-            ShareGroupListFragment.getListView(holder.owner).stopRefresh(true, null);
+            ShareGroupListFragment.getListView(holder.fragment).stopRefresh(true, null);
         }
     }
 }

@@ -9,9 +9,9 @@ import java.util.ArrayList;
 import java.util.UUID;
 
 public class UploadPicturesRunnable implements Runnable {
-    public final ResourceListFragment owner;
+    public final NoteEditFragment owner;
 
-    public UploadPicturesRunnable(ResourceListFragment owner) {
+    public UploadPicturesRunnable(NoteEditFragment owner) {
         this.owner = owner;
     }
 
@@ -35,10 +35,10 @@ public class UploadPicturesRunnable implements Runnable {
                 // Each image gets a random UUID code before it is stored and inserted.
                 String code = UUID.randomUUID().toString();
                 image.setCode(code);
-                ResourceListFragment.getNoteImageDao(owner).addImage(image);
+                NoteEditFragment.getNoteImageDao(owner).save(image);
                 images[i] = image;
             }
-            ResourceListFragment.getContentView(owner).insertImages(images);
+            NoteEditFragment.getContentAdapter(owner).insertImages(images);
             owner.forwardPictures.clear();
         }
     }

@@ -28,35 +28,35 @@ public class AuthInfoLoadCallback extends BaseAsyncTask {
         // Any result other than 1 only shows the error message and leaves the reminder view
         // unchanged.
         if (authInfo.getResult() != 1) {
-            ToastUtils2.showToast(ViewNoticeBody.getContextOf(noticeBody), authInfo.getErrorMsg());
+            ToastUtils2.showToast(ViewNoticeBody.getViewContext(noticeBody), authInfo.getErrorMsg());
             return;
         }
         NoticeSendAuthInfo remindInfo = authInfo.getData();
         // When email, SMS and voice reminders are all disabled (each 0), the reminder is hidden
         // regardless of the notice state.
         if(remindInfo.getShowEmailRemindSet()==0&&remindInfo.getShowSmsRemindSet()==0&&remindInfo.getShowVoiceRemindSet()==0){
-            ViewNoticeBody.getUnreadReminderViewOf(noticeBody).setVisibility(View.GONE);
+            ViewNoticeBody.getUnreadReminderView(noticeBody).setVisibility(View.GONE);
         }else{
             // Source types above 4002 leave the reminder view unchanged.
-            if(ViewNoticeBody.getNoticeInfoOf(noticeBody).getSourceType()<=4002){
+            if(ViewNoticeBody.getNoticeInfo(noticeBody).getSourceType()<=4002){
                 // the reminder shows only for sent notices that still have unread recipients
-                if (ViewNoticeBody.getNoticeInfoOf(noticeBody).getSend_sign() == 1&&ViewNoticeBody.getNoticeInfoOf(noticeBody).getStatus()!=1) {
+                if (ViewNoticeBody.getNoticeInfo(noticeBody).getSend_sign() == 1&&ViewNoticeBody.getNoticeInfo(noticeBody).getStatus()!=1) {
                     // Equal read and total counts mean nobody is left unread, so the reminder is
                     // hidden.
-                    if (ViewNoticeBody.getNoticeInfoOf(noticeBody).getCount_read() == ViewNoticeBody.getNoticeInfoOf(noticeBody).getCount_all()) {
-                        ViewNoticeBody.getUnreadReminderViewOf(noticeBody).setVisibility(View.GONE);
+                    if (ViewNoticeBody.getNoticeInfo(noticeBody).getCount_read() == ViewNoticeBody.getNoticeInfo(noticeBody).getCount_all()) {
+                        ViewNoticeBody.getUnreadReminderView(noticeBody).setVisibility(View.GONE);
                     } else {
-                        ViewNoticeBody.getUnreadReminderViewOf(noticeBody).setVisibility(View.VISIBLE);
+                        ViewNoticeBody.getUnreadReminderView(noticeBody).setVisibility(View.VISIBLE);
                         // measure(0,0) uses unspecified specs, giving the view's natural width
                         // before layout so the space can be reserved now.
-                        ViewNoticeBody.getUnreadReminderViewOf(noticeBody).measure(0,0);
+                        ViewNoticeBody.getUnreadReminderView(noticeBody).measure(0,0);
                         // Content width shrinks by the reminder width plus 18dp; e.g. a 300px
                         // content width with a 60px reminder and 18dp = 54px leaves 186px.
-                        ViewNoticeBody.setContentWidth(noticeBody, ViewNoticeBody.getContentWidth(noticeBody) - (ViewNoticeBody.getUnreadReminderViewOf(noticeBody).getMeasuredWidth() + DisplayUtils.dipToPx(ViewNoticeBody.getContextOf(noticeBody), 18)));
+                        ViewNoticeBody.setContentWidth(noticeBody, ViewNoticeBody.getContentWidth(noticeBody) - (ViewNoticeBody.getUnreadReminderView(noticeBody).getMeasuredWidth() + DisplayUtils.dipToPx(ViewNoticeBody.getViewContext(noticeBody), 18)));
                         ViewNoticeBody.getSenderNameView(noticeBody).setMaxWidth(ViewNoticeBody.getContentWidth(noticeBody));
                     }
                 } else {
-                    ViewNoticeBody.getUnreadReminderViewOf(noticeBody).setVisibility(View.GONE);
+                    ViewNoticeBody.getUnreadReminderView(noticeBody).setVisibility(View.GONE);
                 }
             }
         }

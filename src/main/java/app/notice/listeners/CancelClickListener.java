@@ -20,7 +20,7 @@ public class CancelClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         if (NoticeFilterPopup.getListener(this.host) != null) {
-            NoticeFilterPopup.getListener(this.host).onCancelClick();
+            NoticeFilterPopup.getListener(this.host).onApproval();
         }
         this.host.dismiss();
         NBSActionInstrumentation.onClickEventExit();

@@ -20,7 +20,7 @@ public class CloseClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         if (NoticeFilterPopup.getListener(this.host) != null) {
-            NoticeFilterPopup.getListener(this.host).onCloseClick();
+            NoticeFilterPopup.getListener(this.host).onNotice();
         }
         this.host.dismiss();
         NBSActionInstrumentation.onClickEventExit();

@@ -20,7 +20,7 @@ public class ConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         if (NoticeFilterPopup.getListener(this.host) != null) {
-            NoticeFilterPopup.getListener(this.host).onConfirmClick();
+            NoticeFilterPopup.getListener(this.host).onLetter();
         }
         this.host.dismiss();
         NBSActionInstrumentation.onClickEventExit();

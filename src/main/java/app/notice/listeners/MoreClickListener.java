@@ -20,7 +20,7 @@ public class MoreClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         if (NoticeFilterPopup.getListener(this.host) != null) {
-            NoticeFilterPopup.getListener(this.host).onMoreClick();
+            NoticeFilterPopup.getListener(this.host).onUnread();
         }
         this.host.dismiss();
         NBSActionInstrumentation.onClickEventExit();

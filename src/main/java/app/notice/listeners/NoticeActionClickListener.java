@@ -22,7 +22,7 @@ public class NoticeActionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // Both trailing arguments are passed as null.
-        GroupNavigator.openTopicListById(ViewNoticeBody.getContextOf(this.body), this.text, null, null);
+        GroupNavigator.openTopicListById(ViewNoticeBody.getViewContext(this.body), this.text, null, null);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -24,7 +24,7 @@ public class NoticeBodyClickListener implements View.OnClickListener {
         if (this.window != null && this.window.isShowing()) {
             this.window.dismiss();
         }
-        ViewNoticeBody.copyTitleFor(this.body);
+        ViewNoticeBody.invokeCopyTitle(this.body);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

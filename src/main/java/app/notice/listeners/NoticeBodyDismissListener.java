@@ -18,7 +18,7 @@ public class NoticeBodyDismissListener implements PopupWindow.OnDismissListener 
 
     @Override
     public void onDismiss() {
-        ViewNoticeBody.getHighlightView(body).setBackgroundColor(Color.WHITE);
-        body.highlightLayout.setBackgroundColor(Color.WHITE);
+        ViewNoticeBody.getTitleView(body).setBackgroundColor(Color.WHITE);
+        body.contentView.setBackgroundColor(Color.WHITE);
     }
 }

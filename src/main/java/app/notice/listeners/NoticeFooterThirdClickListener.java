@@ -22,8 +22,8 @@ public class NoticeFooterThirdClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        if (ViewNoticeBody.getNoticeBodyListener(noticeBody) != null) {
-            ViewNoticeBody.getNoticeBodyListener(noticeBody).onPraiseListClick();
+        if (ViewNoticeBody.getListener(noticeBody) != null) {
+            ViewNoticeBody.getListener(noticeBody).onPraiseListClick();
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -24,7 +24,7 @@ public class NoticeIndexClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        ViewNoticeBody.openImageViewerFor(noticeBody, position, ViewNoticeBody.getImageUrls(noticeBody));
+        ViewNoticeBody.invokeOpenImageViewer(noticeBody, position, ViewNoticeBody.getImageUrls(noticeBody));
         NBSActionInstrumentation.onClickEventExit();
     }
 }

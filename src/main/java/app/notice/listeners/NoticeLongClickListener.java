@@ -17,7 +17,7 @@ public class NoticeLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        ViewNoticeBody.showNoticeMenuFor(noticeBody);
+        ViewNoticeBody.invokeShowNoticeMenu(noticeBody);
         // Returning false leaves the long press unconsumed, so other handling of the same event
         // still runs.
         return false;

@@ -28,7 +28,7 @@ public class NoticeOpenClickListener implements View.OnClickListener {
         // Every instrumented handler pairs this enter call with the exit call at the end of the
         // method, so any new early return must call the exit first.
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        GroupNavigator.openTopicListById(ViewNoticeBody.getContextOf(noticeBody), content, null, null);
+        GroupNavigator.openTopicListById(ViewNoticeBody.getViewContext(noticeBody), content, null, null);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -19,8 +19,8 @@ public class NoticeTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-            if (ViewNoticeBody.getNoticeBodyListener(noticeBody) != null) {
-                ViewNoticeBody.getNoticeBodyListener(noticeBody).onTitleChanged(ViewNoticeBody.getApprovalOpinionViewOf(noticeBody).editText);
+            if (ViewNoticeBody.getListener(noticeBody) != null) {
+                ViewNoticeBody.getListener(noticeBody).onTitleChanged(ViewNoticeBody.getApprovalOpinionView(noticeBody).opinionInput);
                 // Returning true consumes the touch-down, so the edit text itself never receives
                 // it; without a listener, false lets the view handle it normally.
                 return true;

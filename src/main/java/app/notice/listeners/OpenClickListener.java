@@ -20,7 +20,7 @@ public class OpenClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         if (NoticeFilterPopup.getListener(this.host) != null) {
-            NoticeFilterPopup.getListener(this.host).onOpenClick();
+            NoticeFilterPopup.getListener(this.host).onAll();
         }
         this.host.dismiss();
         NBSActionInstrumentation.onClickEventExit();

@@ -29,8 +29,8 @@ public class PopupCloseClickListener implements View.OnClickListener {
         }
         // The retract callback runs even when the popup was already closed, as long as a listener
         // exists.
-        if (ViewNoticeBody.getNoticeBodyListener(noticeBody) != null) {
-            ViewNoticeBody.getNoticeBodyListener(noticeBody).onRetractClick();
+        if (ViewNoticeBody.getListener(noticeBody) != null) {
+            ViewNoticeBody.getListener(noticeBody).onRetractClick();
         }
         NBSActionInstrumentation.onClickEventExit();
     }

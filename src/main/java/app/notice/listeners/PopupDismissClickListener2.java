@@ -28,7 +28,7 @@ public class PopupDismissClickListener2 implements View.OnClickListener {
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
         }
-        ViewNoticeBody.copyContentFor(noticeBody);
+        ViewNoticeBody.invokeCopyContent(noticeBody);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

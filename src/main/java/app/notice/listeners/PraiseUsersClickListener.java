@@ -29,11 +29,11 @@ public class PraiseUsersClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Starts the activity only when the context is a BaseSwipeBackActivity; any other context
         // makes the tap do nothing.
-        if (ViewNoticeBody.getContextOf(noticeBody) instanceof BaseSwipeBackActivity) {
-            Intent intent = new Intent(ViewNoticeBody.getContextOf(noticeBody), NoticePraiseUserActivity.class);
+        if (ViewNoticeBody.getViewContext(noticeBody) instanceof BaseSwipeBackActivity) {
+            Intent intent = new Intent(ViewNoticeBody.getViewContext(noticeBody), NoticePraiseUserActivity.class);
             intent.putExtra("noticeId", notice.getId());
             intent.putExtra("praiseCount", notice.getPraise_count());
-            ViewNoticeBody.getContextOf(noticeBody).startActivity(intent);
+            ViewNoticeBody.getViewContext(noticeBody).startActivity(intent);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

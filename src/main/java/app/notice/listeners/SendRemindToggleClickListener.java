@@ -22,8 +22,8 @@ public class SendRemindToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        if(ViewNoticeBody.getNoticeBodyListener(noticeBody)!=null){
-            ViewNoticeBody.getNoticeBodyListener(noticeBody).onToccClick(ViewNoticeBody.getNoticeInfoOf(noticeBody), ViewNoticeBody.getApprovalOpinionViewOf(noticeBody).checkBox.isChecked()?1:2, ViewNoticeBody.getApprovalOpinionViewOf(noticeBody).editText.getText().toString());
+        if(ViewNoticeBody.getListener(noticeBody)!=null){
+            ViewNoticeBody.getListener(noticeBody).onToccClick(ViewNoticeBody.getNoticeInfo(noticeBody), ViewNoticeBody.getApprovalOpinionView(noticeBody).checkBox.isChecked()?1:2, ViewNoticeBody.getApprovalOpinionView(noticeBody).opinionInput.getText().toString());
         }
         NBSActionInstrumentation.onClickEventExit();
     }

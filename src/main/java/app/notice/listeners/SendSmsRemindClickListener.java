@@ -22,8 +22,8 @@ public class SendSmsRemindClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // With no listener attached, the tap does nothing.
-        if(ViewNoticeBody.getNoticeBodyListener(noticeBody)!=null){
-            ViewNoticeBody.getNoticeBodyListener(noticeBody).onSenderClick(ViewNoticeBody.getNoticeInfoOf(noticeBody), 1, ViewNoticeBody.getApprovalOpinionViewOf(noticeBody).editText.getText().toString());
+        if(ViewNoticeBody.getListener(noticeBody)!=null){
+            ViewNoticeBody.getListener(noticeBody).onSenderClick(ViewNoticeBody.getNoticeInfo(noticeBody), 1, ViewNoticeBody.getApprovalOpinionView(noticeBody).opinionInput.getText().toString());
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -22,8 +22,8 @@ public class SendVoiceRemindClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        if(ViewNoticeBody.getNoticeBodyListener(noticeBody)!=null){
-            ViewNoticeBody.getNoticeBodyListener(noticeBody).onReceiverClick(ViewNoticeBody.getNoticeInfoOf(noticeBody), 2, ViewNoticeBody.getApprovalOpinionViewOf(noticeBody).editText.getText().toString());
+        if(ViewNoticeBody.getListener(noticeBody)!=null){
+            ViewNoticeBody.getListener(noticeBody).onReceiverClick(ViewNoticeBody.getNoticeInfo(noticeBody), 2, ViewNoticeBody.getApprovalOpinionView(noticeBody).opinionInput.getText().toString());
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -19,7 +19,7 @@ public class ClearNoticesDialogListener implements DialogInterface.OnClickListen
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        List<NoticeInfo> noticeInfoList = owner.noticeDao.queryByType(1);
+        List<NoticeInfo> noticeInfoList = owner.noticeDao.queryNotices(1);
         for (int i = 0; i < noticeInfoList.size(); i++) {
             NoticeInfo notice = noticeInfoList.get(i);
             // Removal is by source type, so several notices with the same source type repeat the

@@ -19,8 +19,8 @@ public class ContactConfirmClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        if (ReceiverListAdapter.getContactListener(owner) != null) {
-            ReceiverListAdapter.getContactListener(owner).onContactChecked(person, true);
+        if (ReceiverListAdapter.getPersonCheckListener(owner) != null) {
+            ReceiverListAdapter.getPersonCheckListener(owner).onPersonChecked(person, true);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -20,8 +20,8 @@ public class ContactRemoveClick implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // The listener is read twice, so it must not change between the check and the call.
-        if (ReceiverListAdapter.getContactListener(owner) != null) {
-            ReceiverListAdapter.getContactListener(owner).onContactChecked(person, false);
+        if (ReceiverListAdapter.getPersonCheckListener(owner) != null) {
+            ReceiverListAdapter.getPersonCheckListener(owner).onPersonChecked(person, false);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

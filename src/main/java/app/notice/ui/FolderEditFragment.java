@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import app.api.urls.ReaderUrls;
 import app.search.BaseFragment;
-import app.net.ApiLoaderTask;
+import app.common.task.ApiLoaderTask;
 import app.common.util.NetworkUtils2;
 import app.common.util.ToastUtils2;
 

@@ -31,10 +31,10 @@ public class FoldersResultTask extends BaseAsyncTask {
       Intent intent = new Intent();
       intent.putExtra("folders", folders);
       owner.getActivity().setResult(Activity.RESULT_OK, intent);
-      FolderEditFragment.getHostActivity(owner).finish();
+      FolderEditFragment.getAttachedActivity(owner).finish();
     } else {
       // Any other result keeps the screen open and shows the server's message.
-      ToastUtils2.showToast(FolderEditFragment.getHostActivity(owner), data.getErrorMsg());
+      ToastUtils2.showToast(FolderEditFragment.getAttachedActivity(owner), data.getErrorMsg());
     }
   }
 }

@@ -19,6 +19,6 @@ public class GroupCheckListener implements CompoundButton.OnCheckedChangeListene
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        ReceiverListAdapter.getGroupListener(owner).onGroupChecked(group, isChecked);
+        ReceiverListAdapter.getGroupCallback(owner).setGroupChecked(group, isChecked);
     }
 }

@@ -40,15 +40,15 @@ public class LimitTextWatcher implements TextWatcher {
         FolderEditFragment.getNameEdit(owner).setText(nstr.substring(0, 16));
         // Puts the cursor at the end of the shortened text.
         FolderEditFragment.getNameEdit(owner).setSelection(16);
-        ToastUtils2.showToast(FolderEditFragment.getHostActivity(owner), "最多16个字哦");
+        ToastUtils2.showToast(FolderEditFragment.getAttachedActivity(owner), "最多16个字哦");
       }
     }
 
     if (StringUtils2.isEmpty(text)) {
-      FolderEditFragment.getDeleteView(owner).setVisibility(View.GONE);
+      FolderEditFragment.getDeleteButton(owner).setVisibility(View.GONE);
     } else {
-      if (FolderEditFragment.getDeleteView(owner).getVisibility() == View.GONE) {
-        FolderEditFragment.getDeleteView(owner).setVisibility(View.VISIBLE);
+      if (FolderEditFragment.getDeleteButton(owner).getVisibility() == View.GONE) {
+        FolderEditFragment.getDeleteButton(owner).setVisibility(View.VISIBLE);
       }
     }
   }

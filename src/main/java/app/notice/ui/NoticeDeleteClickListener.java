@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.elnoren.mobile.notify.NoticeInfo;
 
 /**
- * Dialog button listener that, whatever button index is passed, calls markNoticeAsReadRemote on
+ * Dialog button listener that, whatever button index is passed, calls performNoticeRequest on
  * the host for the bound notice.
  */
 public class NoticeDeleteClickListener implements DialogInterface.OnClickListener {
@@ -22,6 +22,6 @@ public class NoticeDeleteClickListener implements DialogInterface.OnClickListene
     public void onClick(DialogInterface dialog, int which) {
         // The which argument is ignored, so any button wired to this listener triggers the same
         // remote call.
-        host.markNoticeAsReadRemote(notice);
+        host.performNoticeRequest(notice);
     }
 }

@@ -19,6 +19,6 @@ public class NoticeDeleteConfirmListener implements DialogInterface.OnClickListe
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		owner.deleteNotice(info);
+		owner.loadNoticeDetail(info);
 	}
 }

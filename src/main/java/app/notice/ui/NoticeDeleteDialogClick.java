@@ -19,6 +19,6 @@ public class NoticeDeleteDialogClick implements DialogInterface.OnClickListener 
 
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
-        this.fragment.markNoticeAsReadRemote(this.notice);
+        this.fragment.performNoticeRequest(this.notice);
     }
 }

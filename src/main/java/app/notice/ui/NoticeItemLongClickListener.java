@@ -19,7 +19,7 @@ public class NoticeItemLongClickListener implements AdapterView.OnItemLongClickL
      */
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        if (fragment.editMode) {
+        if (fragment.forbidBatch) {
             return true;
         }
         Object item = parent.getItemAtPosition(position);

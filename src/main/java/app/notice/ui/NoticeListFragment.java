@@ -50,6 +50,7 @@ import com.elnoren.mobile.notify.bean.TDataListLastId;
 import com.elnoren.mobile.notify.bean.TListLastId;
 import com.elnoren.mobile.notify.bean.TNoticeData;
 import com.elnoren.mobile.notify.ui.CreateNoticeActivity2;
+import com.elnoren.mobile.common.TitleBarView;
 import com.elnoren.mobile.notify.ui.MoveNoticeFolderActivity;
 import com.elnoren.mobile.notify.ui.NoticeFolderBatchEditingActivity;
 import com.elnoren.mobile.notify.ui.NoticeListAdapter;
@@ -1122,9 +1123,9 @@ public class NoticeListFragment extends DataListFragment<Parcelable> implements 
      * keyword.
      */
     @Override
-    public void onSearchKeyword(String keyword) {
+    public void search(String keyword) {
         searchKeyword = keyword;
-        super.onSearchKeyword(keyword);
+        super.search(keyword);
     }
 
     @Override
@@ -1383,7 +1384,7 @@ public class NoticeListFragment extends DataListFragment<Parcelable> implements 
             // The empty text depends on the mode. Search shows the no-result string. Otherwise it
             // follows listType 0 to 4; any other listType keeps the previous text.
             if (items.isEmpty()) {
-                showEmptyMessage(result.getMessage());
+                onLoadError(result.getMessage());
                 if (!StringUtils3.isEmpty(searchKeyword)) {
                     noDataView.setTipText(getString(com.fanzhou.R.string.common_no_search_result));
                 } else {
@@ -1683,5 +1684,104 @@ public class NoticeListFragment extends DataListFragment<Parcelable> implements 
         public void onLoaderReset(Loader<TData<NoticeInfo>> loader) {
         }
 
+    }
+
+    /**
+     * Static bridges for the listeners and tasks taken out of this fragment.
+     */
+    public static void setFilterNoticeStatic(NoticeListFragment fragment) {
+        fragment.setFilterNotice();
+    }
+
+    public static void setFilterUnreadStatic(NoticeListFragment fragment) {
+        fragment.setFilterUnread();
+    }
+
+    public static void setFilterLetterStatic(NoticeListFragment fragment) {
+        fragment.setFilterLetter();
+    }
+
+    public static void setFilterApprovalStatic(NoticeListFragment fragment) {
+        fragment.setFilterApproval();
+    }
+
+    public static void resetFilterAllStatic(NoticeListFragment fragment) {
+        fragment.resetFilterAll();
+    }
+
+    public static void deleteFolderStatic(NoticeListFragment fragment, Folders folder) {
+        fragment.deleteFolder(folder);
+    }
+
+    public static void refreshStaticAlt(NoticeListFragment fragment) {
+        fragment.refresh();
+    }
+
+    public static void accessReloadNotices(NoticeListFragment fragment) {
+        fragment.refresh();
+    }
+
+    public static TitleBarView getTitleBarForHeader(NoticeListFragment fragment) {
+        return fragment.titleBar;
+    }
+
+    public static TitleBarView accessTitleBar(NoticeListFragment fragment) {
+        return fragment.titleBar;
+    }
+
+    public static List<Parcelable> getListForRefresh(NoticeListFragment fragment) {
+        return fragment.items;
+    }
+
+    public static List<Parcelable> getListForRefreshAlt(NoticeListFragment fragment) {
+        return fragment.items;
+    }
+
+    public static List<Parcelable> getListForMenu(NoticeListFragment fragment) {
+        return fragment.items;
+    }
+
+    public static List<Parcelable> getListForMenuAlt(NoticeListFragment fragment) {
+        return fragment.items;
+    }
+
+    public static BaseAdapter getAdapterForRefresh(NoticeListFragment fragment) {
+        return fragment.adapter;
+    }
+
+    public static BaseAdapter getAdapterForMenu(NoticeListFragment fragment) {
+        return fragment.adapter;
+    }
+
+    public static FolderDataManager getFolderStoreAccess(NoticeListFragment fragment) {
+        return fragment.folderStore;
+    }
+
+    public static Activity getActivity(NoticeListFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static Activity getActivityForSendNotice(NoticeListFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static Activity getActivityForRefresh(NoticeListFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static Activity getActivityForRefreshAlt(NoticeListFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static Activity getActivityForRefreshOk(NoticeListFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static Activity getActivityForMenu(NoticeListFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static Activity getActivityForFilter(NoticeListFragment fragment) {
+        return fragment.activity;
     }
 }

@@ -33,9 +33,9 @@ public class NoticeTitleSelectListener implements AltMenuPopup.OnItemSelectListe
 			owner.filterFolder = null;
 			owner.filterGroup = null;
 			owner.filterLabel = null;
-			NoticeListFragment.accessTitleBar(owner).title.setText(this.owner.getResources().getString(R.string.pcenter_contents_Notice));
+			NoticeListFragment.accessTitleBar(owner).titleView.setText(this.owner.getResources().getString(R.string.pcenter_contents_Notice));
 			NoticeListFragment.accessReloadNotices(this.owner);
 		}
-		popup.dismiss();
+		popup.dismissIfShowing();
 	}
 }

@@ -745,4 +745,35 @@ public class SearchPersonFragment extends SearchResultFragment implements Adapte
         }
         updateSearchResults();
     }
+
+    /**
+     * Static bridges for the listeners and callbacks taken out of this fragment.
+     */
+    public static ArrayList<Group> selectedGroupsOf(SearchPersonFragment fragment) {
+        return fragment.selectedGroups;
+    }
+
+    public static ArrayList<Group> initialGroupsOf(SearchPersonFragment fragment) {
+        return fragment.initialGroups;
+    }
+
+    public static boolean isChoiceModeOf(SearchPersonFragment fragment) {
+        return fragment.choiceMode;
+    }
+
+    public static void syncGroupStatusOf(SearchPersonFragment fragment, Group group) {
+        fragment.syncGroupStatus(group);
+    }
+
+    public static void filterGroupsOf(SearchPersonFragment fragment, List<Group> groups) {
+        fragment.filterGroups(groups);
+    }
+
+    public static SwipeListView listViewOf(SearchPersonFragment fragment) {
+        return fragment.listView;
+    }
+
+    public static Activity activityOf(SearchPersonFragment fragment) {
+        return fragment.activity;
+    }
 }

@@ -791,4 +791,55 @@ public class SelGroupsFragment extends SearchResultFragment implements View.OnCl
             }
         }
     }
+
+    /**
+     * Static bridges for the listeners and tasks taken out of this fragment.
+     */
+    public static PullToRefreshAndLoadListView getListView(SelGroupsFragment fragment) {
+        return fragment.listView;
+    }
+
+    public static GroupSelectorAdapter getAdapter(SelGroupsFragment fragment) {
+        return fragment.adapter;
+    }
+
+    public static ArrayList<Group> getGroupList(SelGroupsFragment fragment) {
+        return fragment.groupList;
+    }
+
+    public static ArrayList<Group> getSelectedGroups(SelGroupsFragment fragment) {
+        return fragment.selectedGroups;
+    }
+
+    public static ArrayList<Group> getFixedGroups(SelGroupsFragment fragment) {
+        return fragment.fixedGroups;
+    }
+
+    public static View getLoadingView(SelGroupsFragment fragment) {
+        return fragment.loadingView;
+    }
+
+    public static View getReloadView(SelGroupsFragment fragment) {
+        return fragment.reloadView;
+    }
+
+    public static NoDataTipView getNoDataTip(SelGroupsFragment fragment) {
+        return fragment.noDataTip;
+    }
+
+    public static FragmentActivity getHostActivity(SelGroupsFragment fragment) {
+        return fragment.hostActivity;
+    }
+
+    public static boolean isChoiceMode(SelGroupsFragment fragment) {
+        return fragment.choiceMode;
+    }
+
+    public static boolean isOnlyGroup(SelGroupsFragment fragment) {
+        return fragment.onlyGroup;
+    }
+
+    public static boolean isOnlyPerson(SelGroupsFragment fragment) {
+        return fragment.onlyPerson;
+    }
 }

@@ -17,8 +17,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import ui.popup.GsonHelper;
-import app.base.net.ApiRequestTask;
-import app.base.net.TaskCallback;
+import app.common.task.ApiRequestTask;
+import app.common.task.TaskCallback;
 import app.common.util.BitmapScaler;
 import app.common.util.ImageLoader;
 import app.common.util.StringUtils2;
@@ -143,7 +143,7 @@ public class UnsentNoticeFragment extends DataListFragment<Parcelable>
 		}
 		List<NoticeInfo> instances = null;
 		if (StringUtils2.isEmpty(keyword)) {
-			instances = noticeDao.getNotices(1);
+			instances = noticeDao.queryNotices(1);
 		} else {
 			instances = noticeDao.searchNotices(keyword, 1);
 		}
@@ -177,7 +177,7 @@ public class UnsentNoticeFragment extends DataListFragment<Parcelable>
 		// Returning from the editor reloads the drafts. When none are left, the screen closes.
 		if (requestCode == REQUEST_CODE) {
 			items.clear();
-			List<NoticeInfo> datas = noticeDao.getNotices(1);
+			List<NoticeInfo> datas = noticeDao.queryNotices(1);
 			for (int i = 0; i < datas.size(); i++) {
 				NoticeInfo noticeInfo = datas.get(i);
 				items.add(noticeInfo);
@@ -298,7 +298,7 @@ public class UnsentNoticeFragment extends DataListFragment<Parcelable>
 	/**
 	 * 更新头部按钮
 	 */
-	private void updateSendButton() {
+	public void updateSendButton() {
 		if (items == null || items.isEmpty()) {
 			titleBar.rightButton.setTextColor(Color.parseColor("#808080"));
 			titleBar.rightButton.setEnabled(false);

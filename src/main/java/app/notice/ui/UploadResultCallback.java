@@ -55,7 +55,7 @@ public class UploadResultCallback implements ProgressCallback {
             // under /Upload-Files.
             if (error == 1) {
                 Attachment att = new Attachment();
-                att.setAtt_dalnetia(DalneTiaUtils.createDalneTiaFile((File) file, "/Upload-Files", AccountManager.getInstance().getCurrentAccount()));
+                att.setAtt_dalnetia(DalneTiaUtils.buildAttDalnetia((File) file, "/Upload-Files", AccountManager.getInstance().getCurrentAccount()));
                 att.setAttachmentType(18);
                 CreateNoticeActivity2.addAttachment(activity, att);
                 CreateNoticeActivity2.refreshAttachmentView(activity);

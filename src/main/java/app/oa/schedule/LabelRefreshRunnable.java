@@ -13,6 +13,6 @@ public class LabelRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.owner.refresher.refresh();
+        this.owner.refresher.onSuccess();
     }
 }

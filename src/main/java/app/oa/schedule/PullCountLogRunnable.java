@@ -17,7 +17,7 @@ public class PullCountLogRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.owner.refresher.refresh();
+        this.owner.refresher.onSuccess();
         Log.i("aaaa", "拉取待办的数量:" + this.todos.size());
         Log.i("aaaa", "拉取标签的数量:" + this.labels.size());
     }

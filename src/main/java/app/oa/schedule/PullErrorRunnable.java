@@ -12,6 +12,6 @@ public class PullErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.owner.refresher.finishRefresh();
+        this.owner.refresher.onFailure();
     }
 }

@@ -14,7 +14,7 @@ public class PullFailureRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.owner.refresher.finishRefresh();
+        this.owner.refresher.onFailure();
         Log.i("aaaa", "请求失败： https://schedule.example/interface/synchrodata/pulldata?modifyTime=0&account=" + this.owner.account);
     }
 }

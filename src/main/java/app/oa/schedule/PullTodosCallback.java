@@ -29,9 +29,9 @@ public final class PullTodosCallback implements Callback<String> {
     public final String account;
     public final Context context;
     public final Handler handler;
-    public final ForwardController refresher;
+    public final PushCallback refresher;
 
-    public PullTodosCallback(String account, Context context, Handler handler, ForwardController refresher) {
+    public PullTodosCallback(String account, Context context, Handler handler, PushCallback refresher) {
         this.account = account;
         this.context = context;
         this.handler = handler;

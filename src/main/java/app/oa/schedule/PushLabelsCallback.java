@@ -25,9 +25,9 @@ public final class PushLabelsCallback implements Callback<String> {
     public final Context context;
     public final Handler handler;
     public final PushLabelActionParm parm;
-    public final ForwardController refresher;
+    public final PushCallback refresher;
 
-    public PushLabelsCallback(Context context, String account, PushLabelActionParm parm, Handler handler, ForwardController refresher) {
+    public PushLabelsCallback(Context context, String account, PushLabelActionParm parm, Handler handler, PushCallback refresher) {
         this.context = context;
         this.account = account;
         this.parm = parm;

@@ -9,6 +9,7 @@ import app.common.task.TaskCallback;
 import app.common.util.StringUtils3;
 import core.util.SharedPrefs;
 import core.util.TaskRunner;
+import core.util.ThrowingRunnable;
 import app.datalist.ExecutorFactory;
 import app.resource.ui.ResourceParser;
 import app.resource.cache.db.RecentLogDao;
@@ -219,7 +220,7 @@ public class RecentManager {
      * @param resource
      */
     public void syncResource(Context context, Resource resource) {
-        Runnable r = new ResourceRecordTask(this, context, resource);
+        ThrowingRunnable r = new ResourceRecordTask(this, context, resource);
         TaskRunner.runSafely(r);
     }
 

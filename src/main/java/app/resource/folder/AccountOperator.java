@@ -21,6 +21,6 @@ public class AccountOperator implements Operation {
     @Override
     public void operate() {
         // The wrapped operation gets this instance, so it can reach the fragment and shared data.
-        AccountManager.getInstance().checkAccount(1, fragment, new BookDetailOperation(this));
+        AccountManager.getInstance().operateOrLogin(1, fragment, new BookDetailOperation(this));
     }
 }

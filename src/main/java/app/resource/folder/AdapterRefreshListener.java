@@ -14,9 +14,9 @@ import app.resource.ui.ResourceCache;
  */
 public class AdapterRefreshListener implements ResourceCache.OperationCallback {
 
-    public final ResourceSelectListener host;
+    public final SubscriptionActionListener host;
 
-    public AdapterRefreshListener(ResourceSelectListener host) {
+    public AdapterRefreshListener(SubscriptionActionListener host) {
         this.host = host;
     }
 

@@ -18,6 +18,6 @@ public class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        SubjectListFragment.editResourceFor(presenter, resource);
+        SubjectListFragment.editResource(presenter, resource);
     }
 }

@@ -22,9 +22,9 @@ import app.resource.cache.db.ResourceDatabase;
  */
 @NBSInstrumented
 public class DataCompleteListener implements DataLoader.OnCompleteListener {
-    public final FolderFragment.ResourceLoadCallback callback;
+    public final ResourceEditFragment.DeleteLoaderCallbacks callback;
 
-    public DataCompleteListener(FolderFragment.ResourceLoadCallback callback) {
+    public DataCompleteListener(ResourceEditFragment.DeleteLoaderCallbacks callback) {
         this.callback = callback;
     }
 
@@ -39,7 +39,7 @@ public class DataCompleteListener implements DataLoader.OnCompleteListener {
                 if (json.optInt("result") == 1) {
                     result.setStatus(1);
                     result.setMessage(json.optString("msg"));
-                    ArrayList<Resource> selectedList = FolderFragment.getSelectedList(callback.folderFragment);
+                    ArrayList<Resource> selectedList = ResourceEditFragment.getSelectedList(callback.folderFragment);
                     // Local rows are deleted only after the server confirms, so a failed request
                     // keeps the cache intact.
                     for (Resource r : selectedList) {

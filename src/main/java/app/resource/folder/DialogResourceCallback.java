@@ -4,7 +4,7 @@ import com.android.common.utils.CommonUtils;
 import com.elnoren.mobile.resource.FolderInfo;
 import com.elnoren.mobile.resource.Resource;
 
-import app.mobile.main.resource.ResourceConverter;
+import app.resource.ui.ResourceUtils2;
 
 /**
  * Hooks the folder picker list into the move dialog, dropping repeated taps.
@@ -35,7 +35,7 @@ public class DialogResourceCallback implements FolderSelectionAdapter.FolderSele
             return;
         }
         // The picked resource is turned into folder info before the dialog enters it.
-        FolderInfo folderInfo = ResourceConverter.toFolderInfo(resource);
+        FolderInfo folderInfo = ResourceUtils2.toFolderInfo(resource);
         FolderMoveTask.enterFolder(dialog, folderInfo);
     }
 

@@ -41,10 +41,10 @@ public class FolderMoveResultTask implements Runnable {
         if (result.getStatus() == 1) {//操作成功
             // New orders start at count minus moved items; e.g. 20 rows and 3 moved give orders
             // 17, 18, 19.
-            int position = ResourceDatabase.getInstance(task.context).getResourceCount() - task.owner.resources.size();
+            int position = ResourceDatabase.getInstance(task.context).getResourceCount() - task.owner.items.size();
             int index = 0;
-            while (index < task.owner.resources.size()) {
-                Resource res = task.owner.resources.get(index);
+            while (index < task.owner.items.size()) {
+                Resource res = (Resource) task.owner.items.get(index);
                 // Only resources not already in the target folder are updated.
                 if (task.cfid != res.getCfid()) {
                     /**

@@ -15,6 +15,7 @@ import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
 import java.nio.charset.Charset;
+import java.util.List;
 
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.StringBody;
@@ -29,7 +30,7 @@ public class FolderMoveTask2 implements Runnable {
 
     // <editor-fold desc="Members">
 
-    public final ChildLoadCallback owner;
+    public final ResourceSelectListener2 owner;
     public final long cfid;
     public final Context context;
     public final Resource folder;
@@ -37,7 +38,7 @@ public class FolderMoveTask2 implements Runnable {
 
     // <editor-fold desc="Life Cycle">
 
-    public FolderMoveTask2(ChildLoadCallback owner, long cfid, Context context, Resource folderToMove) {
+    public FolderMoveTask2(ResourceSelectListener2 owner, long cfid, Context context, Resource folderToMove) {
         this.owner = owner;
         this.cfid = cfid;
         this.context = context;
@@ -53,7 +54,7 @@ public class FolderMoveTask2 implements Runnable {
         try {
             JSONArray array = new JSONArray();
             // Each resource is sent as a cataid and key pair in one JSON array.
-            for (Resource resource : owner.resources) {
+            for (Resource resource : (List<Resource>) owner.items) {
                 JSONObject object = new JSONObject();
                 object.put("cataid", resource.getCataid());
                 object.put("key", resource.getKey());

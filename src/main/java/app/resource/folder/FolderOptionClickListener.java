@@ -25,7 +25,7 @@ public class FolderOptionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         if (ResourceListAdapter2.getListener(optionHandler) != null) {
-            ResourceListAdapter2.getListener(optionHandler).onOptionSelected(resource);
+            ResourceListAdapter2.getListener(optionHandler).onItemDelete(resource);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -13,7 +13,7 @@ public class ListFooterLoadListener implements ListFooter.OnLoadMoreListener {
     @Override
     public void onLoadMore() {
         // Each load-more request asks the fragment to fetch the next batch of subjects.
-        SubjectListFragment.loadSubjectsFor(fragment);
+        SubjectListFragment.loadSubjects(fragment);
     }
 
 }

@@ -26,7 +26,7 @@ public class MenuActionClickListener implements View.OnClickListener {
         // A null listener means the click does nothing beyond entering and exiting
         // instrumentation.
         if (ResourceListAdapter2.getListener(menu) != null) {
-            ResourceListAdapter2.getListener(menu).onMenuAction(resource);
+            ResourceListAdapter2.getListener(menu).onItemMore(resource);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

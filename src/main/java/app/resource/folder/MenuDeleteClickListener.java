@@ -25,7 +25,7 @@ public class MenuDeleteClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // The listener is looked up twice; a null leaves only the instrumentation calls.
         if (ResourceListAdapter2.getListener(menu) != null) {
-            ResourceListAdapter2.getListener(menu).onMenuDelete(resource);
+            ResourceListAdapter2.getListener(menu).onFolderOpen(resource);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -24,7 +24,7 @@ public class MenuShareClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // A null listener leaves only the instrumentation enter and exit calls.
         if (ResourceListAdapter2.getListener(menu) != null) {
-            ResourceListAdapter2.getListener(menu).onMenuShare(resource);
+            ResourceListAdapter2.getListener(menu).onItemClick(resource);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

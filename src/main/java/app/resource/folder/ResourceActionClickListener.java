@@ -24,7 +24,7 @@ public class ResourceActionClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // The move listener is taken from the adapter at click time, so a later replacement is
         // used.
-        ResourceMoveAdapter.getMoveListener(presenter).onResourceAction(resource);
+        ResourceMoveAdapter.getMoveListener(presenter).onItemMove(resource);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -21,9 +21,9 @@ public class ResourceCheckListener3 implements CompoundButton.OnCheckedChangeLis
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            ResourceListAdapter.getSelectionListener(adapter).select(resource);
+            ResourceListAdapter.getSelectionListener(adapter).onItemChecked(resource);
         } else {
-            ResourceListAdapter.getSelectionListener(adapter).unselect(resource);
+            ResourceListAdapter.getSelectionListener(adapter).onItemUnchecked(resource);
         }
     }
 }

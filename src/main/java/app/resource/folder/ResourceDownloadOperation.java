@@ -27,7 +27,7 @@ public class ResourceDownloadOperation implements Operation {
         }
         // Failures come back through ResourceDownloadListener, which shows a toast only for
         // asynchronous errors.
-        ResourceCache.getInstance().deleteResource(
+        ResourceCache.getInstance().showFolderChooser(
                 host.fragment.getActivity(),
                 resource,
                 new ResourceDownloadListener(this)

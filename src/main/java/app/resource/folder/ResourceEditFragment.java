@@ -147,6 +147,18 @@ public class ResourceEditFragment extends BaseFragment2 implements View.OnClickL
         return end;
     }
 
+    public static int postDecrementSelectedStart(ResourceEditFragment fragment) {
+        return fragment.selectedStart--;
+    }
+
+    public static int postDecrementSelectedEnd(ResourceEditFragment fragment) {
+        return fragment.selectedEnd--;
+    }
+
+    public static Handler getHandler(ResourceEditFragment fragment) {
+        return fragment.handler;
+    }
+
     public static boolean setDirty(ResourceEditFragment fragment, boolean dirty) {
         fragment.dirty = dirty;
         return dirty;
@@ -643,6 +655,7 @@ public class ResourceEditFragment extends BaseFragment2 implements View.OnClickL
      */
     class DeleteLoaderCallbacks implements LoaderManager.LoaderCallbacks<Result> {
         public MultipartEntity entity;
+        public final ResourceEditFragment folderFragment = ResourceEditFragment.this;
 
         public DeleteLoaderCallbacks(MultipartEntity entity) {
             this.entity = entity;

@@ -26,8 +26,8 @@ public class ResourceItemListener implements MyAndFriendsAdapter.FolderActionLis
         if (!UserNameGuard.checkUserNameComplete(owner.getContext(), false)) {
             return;
         }
-        // deleteResource is the call used for subscribing; the callback then refreshes on failure.
-        ResourceCache.getInstance().deleteResource(owner.getActivity(), resource, new ResourceActionListener(this));
+        // The folder chooser adds the resource to the chosen folder; the callback then refreshes on failure.
+        ResourceCache.getInstance().showFolderChooser(owner.getActivity(), resource, new ResourceActionListener(this));
     }
 
     @Override

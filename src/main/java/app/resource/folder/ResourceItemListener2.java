@@ -25,8 +25,8 @@ public class ResourceItemListener2 implements MyAndFriendsAdapter.FolderActionLi
         if (!UserNameGuard.checkUserNameComplete(owner.getContext(), false)) {
             return;
         }
-        // deleteResource is called here for subscribing; AddSubscribeCallback reports the result.
-        ResourceCache.getInstance().deleteResource(owner.getActivity(), resource, new AddSubscribeCallback(this));
+        // The folder chooser adds the resource to the chosen folder; AddSubscribeCallback reports the result.
+        ResourceCache.getInstance().showFolderChooser(owner.getActivity(), resource, new AddSubscribeCallback(this));
 
     }
 

@@ -120,7 +120,7 @@ public class ResourceListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
             if (ibs.getOtherConfigs() != null) {
                 // The "self" tag appears only when the item's owner puid equals the current
                 // account's puid. This requires a current account.
-                if (StringUtils3.isEqual(ibs.getOtherConfigs().getPuid(), AccountManager.getInstance().getCurrentAccount().getPuid())) {
+                if (StringUtils3.isEqual(ibs.getOtherConfigs().getAuthorPuid(), AccountManager.getInstance().getCurrentAccount().getPuid())) {
                     SubjectViewHolder.getTagView(viewHolder).setVisibility(View.VISIBLE);
                 }
             }

@@ -29,12 +29,12 @@ public class ResourceLoadCallback implements FolderManager.ResultCallback {
                 OtherSubscribeFragment.getTotalResources(owner).addAll(OtherSubscribeFragment.getPraiseTask(owner).getResourceList());
                 // Only resources whose cfid is -1 or 0 are shown. This adds to the shown list
                 // without clearing it first, unlike the total list.
-                OtherSubscribeFragment.getDisplayedResources(owner).addAll(OtherSubscribeFragment.filterByCfidFor(owner, new long[]{-1L, 0L}));
+                OtherSubscribeFragment.getDisplayedResources(owner).addAll(OtherSubscribeFragment.filterByFolderIds(owner, new long[]{-1L, 0L}));
                 OtherSubscribeFragment.getAdapter(owner).notifyDataSetChanged();
                 if(OtherSubscribeFragment.getRewardView(owner) != null) {
                     OtherSubscribeFragment.getRewardView(owner).update();
                 }
-                OtherSubscribeFragment.loadFlowerDataFor(owner, OtherSubscribeFragment.getTotalResources(owner));
+                OtherSubscribeFragment.loadFlowerData(owner, OtherSubscribeFragment.getTotalResources(owner));
             }
         } else {
             ToastUtils2.showError(OtherSubscribeFragment.getHostActivity(owner), result.getErrorMsg());

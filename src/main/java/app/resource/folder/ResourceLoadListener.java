@@ -18,13 +18,13 @@ public class ResourceLoadListener implements DataLoaderHelper.LoadListener {
 
     @Override
     public void onLoadStart() {
-        SubscriptionFragment.getRootView(fragment).setVisibility(View.VISIBLE);
+        SubscriptionFragment.getWaitView(fragment).setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onLoadDone(boolean successful) {
         // The loading view is hidden on failure too; only success passes the resource on.
-        SubscriptionFragment.getRootView(fragment).setVisibility(View.GONE);
+        SubscriptionFragment.getWaitView(fragment).setVisibility(View.GONE);
         if (successful) {
             SubscriptionFragment.getSearchModel(fragment).handleLoadedResource(fragment.getContext(), fragment, resource);
         }

@@ -24,7 +24,7 @@ public class ResourceOptionListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // The callback is not null-checked, and the item is cast to Resource, so any other item
         // type throws an exception.
-        FolderSelectionAdapter.getSelectionCallback(owner).onSelected((Resource) resource);
+        FolderSelectionAdapter.getSelectionCallback(owner).onOpenFolder((Resource) resource);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -21,7 +21,7 @@ public class ShelfRemoveClickListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which) {
 
-        FolderShelfFragment.getListView(owner.fragment).clearSelection();
+        FolderShelfFragment.getListView(owner.fragment).closeOpenedItems();
         FolderShelfFragment.forwardResourceFrom(owner.fragment,resource);
     }
 }

@@ -15,11 +15,11 @@ public class SubjectActionCallback implements SubjectListAdapter.Listener {
     @Override
     public void onAddFavor(SubjectData data) {
         // Adding a favourite opens the subject rather than adding it directly.
-        SubjectListFragment.openSubjectFor(presenter, data);
+        SubjectListFragment.openSubject(presenter, data);
     }
 
     @Override
     public void onRemoveFavor(SubjectData data) {
-        SubjectListFragment.confirmRemoveFor(presenter, data);
+        SubjectListFragment.confirmRemove(presenter, data);
     }
 }

@@ -28,7 +28,7 @@ public class SubjectItemClickListener implements AdapterView.OnItemClickListener
         // Assumes the adapter only holds SubjectData items; anything else throws
         // ClassCastException.
         SubjectData data = (SubjectData) adapter.getItem(position);
-        SubjectListFragment.openWebPageFor(presenter, data);
+        SubjectListFragment.openWebPage(presenter, data);
         NBSActionInstrumentation.onItemClickExit();
     }
 }

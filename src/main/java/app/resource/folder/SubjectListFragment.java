@@ -367,7 +367,7 @@ public class SubjectListFragment extends BaseFragment implements View.OnClickLis
      */
     private void openSubject(SubjectData subjectData) {
         Resource data = parseResource(subjectData.getJsonInfo());
-        ResourceCache.getInstance().runActionOnResource(getActivity(), data, new GroupRefreshListener(this));
+        ResourceCache.getInstance().showFolderChooser(getActivity(), data, new GroupRefreshListener(this));
     }
 
 

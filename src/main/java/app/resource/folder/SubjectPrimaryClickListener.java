@@ -27,7 +27,7 @@ public class SubjectPrimaryClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // With no listener set, the click is ignored.
         if (SubjectListAdapter.getListener(owner) != null) {
-            SubjectListAdapter.getListener(owner).onPrimaryClick(subject);
+            SubjectListAdapter.getListener(owner).onAddFavor(subject);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -27,7 +27,7 @@ public class SubjectSecondaryClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // Clicks are ignored while no listener is set.
         if (SubjectListAdapter.getListener(owner) != null) {
-            SubjectListAdapter.getListener(owner).onSecondaryClick(subject);
+            SubjectListAdapter.getListener(owner).onRemoveFavor(subject);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

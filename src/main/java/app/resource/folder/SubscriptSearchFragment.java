@@ -23,7 +23,7 @@ import app.resource.ui.AddSubjectDialogLauncher;
 import app.common.dialog.CustomDialog;
 import app.common.util.StringUtils3;
 import app.config.AppPaths;
-import app.common.BaseFragment;
+import app.mobile.cover.BaseFragment;
 import ui.popup.GsonHelper;
 
 import com.elnoren.mobile.R;

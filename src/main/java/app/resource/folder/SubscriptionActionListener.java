@@ -24,7 +24,7 @@ public class SubscriptionActionListener implements MyAndFriendsAdapter.FolderAct
         }
         // The loading flag is raised before the cache action starts and is left true afterwards.
         SubscriptionFragment.setLoading(fragment, true);
-        ResourceCache.getInstance().runActionOnResource(fragment.getActivity(), resource, new AdapterRefreshListener(this));
+        ResourceCache.getInstance().showFolderChooser(fragment.getActivity(), resource, new AdapterRefreshListener(this));
         SubscriptionFragment.setLoading(fragment, true);
     }
 

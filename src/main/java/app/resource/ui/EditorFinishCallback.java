@@ -19,6 +19,6 @@ public class EditorFinishCallback implements ResourceCenter.RefreshListener {
         if (mHost.isFinishing()) {
             return;
         }
-        FolderChooserFragment.loadFolder(mHost, FolderChooserFragment.getCurrentResource(mHost));
+        FolderChooserFragment.openFolder(mHost, FolderChooserFragment.getCurrentResource(mHost));
     }
 }

@@ -24,10 +24,10 @@ public final class FolderCreateListener implements DataLoadThread.OnCompleteList
     public final List resources;
     public final Resource folder;
     public final Account account;
-    public final ResourceCollector.CollectCallback listener;
+    public final ResourceCollectHelper.CollectCallback listener;
 
     public FolderCreateListener(int type, List resources, Resource folder,
-                                Account account, ResourceCollector.CollectCallback listener) {
+                                Account account, ResourceCollectHelper.CollectCallback listener) {
         this.type = type;
         this.resources = resources;
         this.folder = folder;

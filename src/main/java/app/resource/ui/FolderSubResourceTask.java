@@ -63,7 +63,7 @@ public class FolderSubResourceTask implements Runnable {
             result.setData(resource);
         }
         if (parentTask.listener != null) {
-            parentTask.listener.onComplete(result);
+            parentTask.listener.onResult(result);
         }
     }
 }

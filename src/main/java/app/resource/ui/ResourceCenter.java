@@ -383,7 +383,7 @@ public class ResourceCenter {
             File zipFile = new File(AppPaths.BASE_DIR + File.separator + "subscript" + File.separator + "temp"
                     + File.separator + key + ".zip");
             if (dir.exists()) {
-                MediaHelper.deleteDir(dir);
+                MediaHelper.deleteRecursively(dir);
             }
             if (zipFile.exists()) {
                 zipFile.delete();

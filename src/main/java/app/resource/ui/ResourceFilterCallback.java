@@ -18,7 +18,7 @@ public class ResourceFilterCallback implements FolderChooserAdapter.FolderChoose
     }
 
     @Override public boolean isSelected(Resource resource) {
-        return FolderChooserFragment.isResourceSelected(owner, resource);
+        return FolderChooserFragment.isResourceHeld(owner, resource);
     }
 
     @Override

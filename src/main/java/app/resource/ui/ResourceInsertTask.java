@@ -58,7 +58,7 @@ public class ResourceInsertTask implements Runnable {
         }
         ResourceCollectHelper.CollectCallback callback = owner.listener;
         if (callback != null) {
-            callback.onComplete(result);
+            callback.onResult(result);
         }
     }
 }

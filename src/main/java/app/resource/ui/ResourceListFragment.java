@@ -1234,8 +1234,25 @@ public class ResourceListFragment extends ResultRelayFragment {
         fragment.openSubjectsAfterLogin();
     }
 
+    public static void updateLoadMoreState(ResourceListFragment fragment) {
+        fragment.updateLoadMoreState();
+    }
+
     public static void loadNextPage(ResourceListFragment fragment) {
         fragment.loadPageByType(false);
+    }
+
+    /** Reloads the feed under the list for the adapter's page type. */
+    public void searchStatic(boolean refreshing) {
+        loadPageByType(refreshing);
+    }
+
+    public static void parseChannelResultStatic(ResourceListFragment fragment, Result result) {
+        fragment.parseChannelResult(result);
+    }
+
+    public static void forwardParseMsg(ResourceListFragment fragment, Result result) {
+        fragment.parseMsgList(result);
     }
 
     public static void setLoading(ResourceListFragment fragment, boolean loading) {

@@ -26,7 +26,7 @@ public class ResourceListProvider implements ResourceManager.ResourceSource {
     }
 
     @Override
-    public Resource getRoot() {
+    public Resource getRootResource() {
         return ResourceManager.getRootResource(SubjectListFragment.getCurrentFolder(source));
     }
 }

@@ -6,7 +6,7 @@ import com.elnoren.mobile.resource.Resource;
 import com.elnoren.study.account.AccountManager;
 import com.fanzhou.loader.Result;
 
-import app.base.util.ToastUtil;
+import app.common.util.ToastUtils2;
 import app.resource.cache.db.ChannelDao;
 
 /**
@@ -45,7 +45,7 @@ public class ResourceRemoveCallback implements ResourceManager.ResourceOperation
         } else {
             SubjectListFragment.getRightButton(owner).setEnabled(true);
             SubjectListFragment.getProgressView(owner).setVisibility(View.GONE);
-            ToastUtil.show(owner.getActivity(), result.getMessage());
+            ToastUtils2.show(owner.getActivity(), result.getMessage());
         }
     }
 }

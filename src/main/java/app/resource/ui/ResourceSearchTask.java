@@ -25,7 +25,7 @@ public class ResourceSearchTask implements Runnable {
     public void run() {
         String feedback = SearchResultFragment.getKeyword(owner);
         List<Resource> children = new ArrayList<Resource>();
-        for (Resource resource : SearchResultFragment.getResources(owner)) {
+        for (Resource resource : SearchResultFragment.getResourceList(owner)) {
             // Stop if the keyword changed while searching
             if (!StringUtils3.isEqual(feedback, SearchResultFragment.getKeyword(owner))) {
                 return;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.fanzhou.image.loader.LoadingException;
 import com.fanzhou.scholarship.ui.JourOneCategoryInfoActivity;
 
-import app.core.image.loader.ImageLoadingListener2;
+import app.common.image.loader.ImageLoadingListener2;
 import app.core.util.ImageLoader;
 
 /**

@@ -2,7 +2,7 @@ package app.scholarship.async;
 
 import com.fanzhou.scholarship.ui.BookDocumentTransfer;
 
-import app.base.core.util.StringUtil;
+import app.common.util.StringUtils3;
 import app.common.scholarship.FavouritesManager;
 import scholarship.model.CodeNameHolder;
 import app.common.scholarship.service.BookDetailService;
@@ -31,7 +31,7 @@ public class DocumentDownloadThread extends Thread {
 
     @Override
     public void run() {
-        if (StringUtil.isEmpty(BookDocumentTransfer.getDocumentUrl(transfer))) {
+        if (StringUtils3.isEmpty(BookDocumentTransfer.getDocumentUrl(transfer))) {
             // A code-name entry with code 0 stops the request and its name is shown to the user.
             CodeNameHolder cn = FavouritesManager.getInstance().getCodeName(new Object[]{bookId});
             if ((null != cn) && (cn.getCode() == 0)) {
@@ -44,7 +44,7 @@ public class DocumentDownloadThread extends Thread {
             // The URL is taken from the detailUrl intent extra; an empty result is reported as
             // message 2.
             BookDocumentTransfer.setDocumentUrl(transfer, BookDetailService.getDocumentUrl(transfer.getIntent().getStringExtra("detailUrl")));
-            if (StringUtil.isEmpty(BookDocumentTransfer.getDocumentUrl(transfer))) {
+            if (StringUtils3.isEmpty(BookDocumentTransfer.getDocumentUrl(transfer))) {
                 BookDocumentTransfer.getHandler(transfer).obtainMessage(2, "获取文献传递地址失败").sendToTarget();
                 transfer.progressDialog.dismiss();
                 return;

@@ -18,7 +18,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.base.util.text.StringUtil;
+import app.common.util.StringUtils3;
 import app.core.scholarship.SearchConstants;
 import app.common.util.NetworkUtils2;
 
@@ -77,10 +77,10 @@ public class IsbnSearchHandler {
             if (bookDetailUrlInfo != null) {
                 String gcurl = bookDetailUrlInfo.getGcurl();
                 // gcurl takes priority, and errorurl is the fallback when gcurl is empty.
-                if (!StringUtil.isEmpty(gcurl)) {
+                if (!StringUtils3.isEmpty(gcurl)) {
                     startWebResult(gcurl);
                 } else {
-                    if (!StringUtil.isEmpty(bookDetailUrlInfo.getErrorurl())) {
+                    if (!StringUtils3.isEmpty(bookDetailUrlInfo.getErrorurl())) {
                         startWebResult(bookDetailUrlInfo.getErrorurl());
                     } else {
                         throw new Exception("no result exception");
@@ -114,7 +114,7 @@ public class IsbnSearchHandler {
         ri.setPages(book.optString("pages"));
         ri.setHasFirst(book.optBoolean("hasfirst"));
         // When "year" is empty, "publishdate" is used instead.
-        if(StringUtil.isEmpty(ri.getYear())){
+        if(StringUtils3.isEmpty(ri.getYear())){
             ri.setYear(book.optString("publishdate"));
         }
         ri.setDetailUrl(book.optString("interfdetailurl"));
@@ -179,7 +179,7 @@ public class IsbnSearchHandler {
         intent.putExtra(BookDetailActivity.EXTRA_DXID, resultInfo.getDxid());
         // Stays empty when the result has no interface detail URL.
         String detailUrl = "";
-        if(!StringUtil.isEmpty(resultInfo.getDetailUrl())){
+        if(!StringUtils3.isEmpty(resultInfo.getDetailUrl())){
             detailUrl = NetworkUtils2.encodeUrl(resultInfo.getDetailUrl());
             detailUrl = NetworkUtils2.addParam(detailUrl, "d");
         }

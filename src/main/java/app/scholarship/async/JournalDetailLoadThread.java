@@ -3,7 +3,7 @@ package app.scholarship.async;
 import android.util.Log;
 
 import app.common.scholarship.data.BookDetailService;
-import app.cover.core.util.StringUtil;
+import app.common.util.StringUtils3;
 
 import com.fanzhou.document.BookDetailUrlInfo;
 import com.fanzhou.scholarship.ui.JournalDetailActivity.JournalDetailFragment;
@@ -35,7 +35,7 @@ public class JournalDetailLoadThread extends Thread {
             // detail-URL message 3.
             JournalDetailFragment.getHandler(holder).obtainMessage(4, JournalDetailFragment.getJournalInfo(holder)).sendToTarget();
 
-            if (!StringUtil.isEmpty(JournalDetailFragment.getJournalInfo(holder).getDetailUrl())) {
+            if (!StringUtils3.isEmpty(JournalDetailFragment.getJournalInfo(holder).getDetailUrl())) {
                 JournalDetailFragment.getJournalInfo(holder).setDetailUrl(JournalDetailFragment.getJournalInfo(holder).getDetailUrl());
             }
             // This runs on the background thread, not through the handler.

@@ -19,7 +19,6 @@ import java.io.File;
 import java.util.List;
 import java.util.Map;
 
-import lib.base.common.text.StringUtil;
 import lib.core.image.loader.ImageLoader;
 import lib.core.storage.FileUtils2;
 import app.common.util.StringUtils3;
@@ -134,7 +133,7 @@ public class ResourceChannelAdapter extends BaseAdapter {
 			holder.title.setText(book.getTitle());
 			holder.author.setText("ISSN：" + book.getIssn());
 			
-			if(!StringUtil.isEmpty(book.getPeriod())){
+			if(!StringUtils3.isEmpty(book.getPeriod())){
 				holder.detail.setText("出版周期：" + book.getPeriod());
 				holder.detail.setVisibility(View.VISIBLE);
 			}else{
@@ -149,7 +148,7 @@ public class ResourceChannelAdapter extends BaseAdapter {
 			holder.title.setText(book.getTitle());
 			holder.author.setText("ISSN：" + book.getIssn());
 			
-			if (!StringUtil.isEmpty(book.getPeriod())) {
+			if (!StringUtils3.isEmpty(book.getPeriod())) {
 				holder.detail.setText("出版周期：" + book.getPeriod());
 				holder.detail.setVisibility(View.VISIBLE);
 			} else {

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import app.common.image.loader.ImageLoader;
 import app.common.storage.FileUtils2;
 import app.common.util.StringUtils3;
-import app.cover.core.util.StringUtil;
 
 import com.fanzhou.R;
 import com.fanzhou.document.SearchResultInfo;
@@ -197,7 +196,7 @@ public class SearchResultAdapter extends BaseAdapter {
                     String kname = 結果.getKname();
                     String year = 結果.getYear();
                     String qihao = 結果.getQiHao();
-                    if (!StringUtil.isEmpty(qihao)) {
+                    if (!StringUtils3.isEmpty(qihao)) {
                         // Example: kname "X", year "2010", qihao "3" produce "X\t2010年 - 3".
                         holder.authorView.setText(kname + "\t" + year + "年 - " + qihao);
                     } else {

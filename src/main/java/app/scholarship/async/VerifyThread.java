@@ -1,6 +1,6 @@
 package app.scholarship.async;
 
-import app.cover.util.text.StringUtil;
+import app.common.util.StringUtils3;
 import app.scholarship.SearchConstants;
 import scholarship.model.CodeNameHolder;
 import app.scholarship.service.BookDetailService;
@@ -27,7 +27,7 @@ public class VerifyThread extends Thread {
         try {
             // Without a consult URL the verifier runs first; code 0 ends here with its name sent
             // as a failure message.
-            if (StringUtil.isEmpty(JournalDetailActivity.JournalDetailHelper.getConsultUrl(host))) {
+            if (StringUtils3.isEmpty(JournalDetailActivity.JournalDetailHelper.getConsultUrl(host))) {
                 CodeNameHolder ret = JournalDetailActivity.JournalDetailHelper.getVerifier(host).verify(new Object[]{account});
                 if (ret.getCode() == 0) {
                     JournalDetailActivity.JournalDetailHelper.getHandler(host).obtainMessage(2, ret.getName()).sendToTarget();
@@ -36,13 +36,13 @@ public class VerifyThread extends Thread {
                     // Otherwise the URL is fetched from the detail page and cached on the host for
                     // later submissions.
                     JournalDetailActivity.JournalDetailHelper.setConsultUrl(host, BookDetailService.fetchConsultUrl(JournalDetailActivity.JournalDetailHelper.getDetailUrl(host)));
-                    if (StringUtil.isEmpty(JournalDetailActivity.JournalDetailHelper.getConsultUrl(host))) {
+                    if (StringUtils3.isEmpty(JournalDetailActivity.JournalDetailHelper.getConsultUrl(host))) {
                         JournalDetailActivity.JournalDetailHelper.getHandler(host).obtainMessage(2, "咨询提交失败！").sendToTarget();
                         return;
                     }
                 }
             }
-            if (!StringUtil.isEmpty(JournalDetailActivity.JournalDetailHelper.getConsultUrl(host)) &&
+            if (!StringUtils3.isEmpty(JournalDetailActivity.JournalDetailHelper.getConsultUrl(host)) &&
                     JournalDetailActivity.JournalDetailHelper.getConsultUrl(host).contains(JournalDetailActivity.CONSULT_URL_MARKER)) {
                 //从链接中截取参数并附加验证码
                 String params = JournalDetailActivity.JournalDetailHelper.getConsultUrl(host).substring(JournalDetailActivity.JournalDetailHelper.getConsultUrl(host).indexOf(JournalDetailActivity.CONSULT_URL_MARKER))

@@ -28,7 +28,7 @@ public class ImageItem implements Parcelable, Serializable {
     private boolean uploadOriginal;
     private boolean fromServer;
     private String imgUrl;
-    private String result;
+    private Result result;
     private PreviewConfig config;
     private int width;
     private int height;
@@ -54,7 +54,7 @@ public class ImageItem implements Parcelable, Serializable {
         uploadOriginal = in.readByte() != 0;
         fromServer = in.readByte() != 0;
         imgUrl = in.readString();
-        result = in.readString();
+        result = (Result) in.readSerializable();
         config = (PreviewConfig) in.readValue(getClass().getClassLoader());
         width = in.readInt();
         height = in.readInt();
@@ -102,7 +102,7 @@ public class ImageItem implements Parcelable, Serializable {
         this.imgUrl = imgUrl;
     }
 
-    public String getResult() {
+    public Result getResult() {
         return result;
     }
 
@@ -142,11 +142,43 @@ public class ImageItem implements Parcelable, Serializable {
         dest.writeByte((byte) (uploadOriginal ? 1 : 0));
         dest.writeByte((byte) (fromServer ? 1 : 0));
         dest.writeString(imgUrl);
-        dest.writeString(result);
+        dest.writeSerializable(result);
         dest.writeValue(config);
         dest.writeInt(width);
         dest.writeInt(height);
         dest.writeString(thumbnailPath);
         dest.writeInt(selectType);
+    }
+
+    public void setResult(Result result) {
+        this.result = result;
+    }
+
+    /**
+     * What the preview did to a picture of the editor: opt 1 removed it, opt 2 replaced it (by the
+     * item's image path); position is its place in the editor, url the picture it showed.
+     */
+    public static class Result implements Serializable {
+        private int opt;
+        private int position;
+        private String url;
+
+        public Result(int opt, int position, String url) {
+            this.opt = opt;
+            this.position = position;
+            this.url = url;
+        }
+
+        public int getOpt() {
+            return opt;
+        }
+
+        public int getPosition() {
+            return position;
+        }
+
+        public String getUrl() {
+            return url;
+        }
     }
 }

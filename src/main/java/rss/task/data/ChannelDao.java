@@ -74,6 +74,17 @@ public class ChannelDao extends SQLiteOpenHelper {
         return getWritableDatabase().update(TABLE, toValues(info), KEY_WHERE, keyOf(old)) > 0;
     }
 
+    /** Writes info over the row of its own site, unit and owner. */
+    public synchronized boolean updateCollection(RssCollectionsInfo info) {
+        return updateCollection(info, info);
+    }
+
+    /** The collection of the site for the unit and owner, or null. */
+    public synchronized RssCollectionsInfo getCollection(String siteId, String fid, String uid) {
+        List<RssCollectionsInfo> list = query(KEY_WHERE, new String[]{nonNull(siteId), nonNull(fid), nonNull(uid)});
+        return list.isEmpty() ? null : list.get(0);
+    }
+
     public synchronized List<RssCollectionsInfo> getAllCollections() {
         return query(null, null);
     }

@@ -481,7 +481,7 @@ public class RecentRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             int placeHolder = R.drawable.ic_default_file;
             loadImage(holder.icon, yunPan.getIcon(), placeHolder);
         } else {
-            int iconId = DalneTiaUtils.getFileIconRes(context, yunPan);
+            int iconId = DalneTiaUtils.getIconResId(context, yunPan);
             holder.icon.setImageResource(iconId);
             holder.icon.setVisibility(View.VISIBLE);
         }

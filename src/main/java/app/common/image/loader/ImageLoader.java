@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 
 import app.activity.ActivityTracker;
@@ -96,6 +97,48 @@ public class ImageLoader {
 
     public void load(String uri, ImageLoadingBase listener) {
         loadImage(uri, listener);
+    }
+
+    public void loadImage(String uri, ImageLoadingListener2 listener) {
+        loadImage(uri, wrap(listener));
+    }
+
+    public void loadImage(String uri, ImageSize size, Object options, ImageLoadingListener2 listener, Object progressListener) {
+        loadImage(uri, size, options, wrap(listener), progressListener);
+    }
+
+    public void load(String uri, ImageLoadingListener2 listener) {
+        loadImage(uri, wrap(listener));
+    }
+
+    /**
+     * Passes each step on to an ImageLoadingListener2; a failure comes as a LoadingException.
+     */
+    public static ImageLoadingBase wrap(final ImageLoadingListener2 listener) {
+        if (listener == null) {
+            return null;
+        }
+        return new ImageLoadingBase() {
+            @Override
+            public void onStarted(String imageUri, View view) {
+                listener.onStarted(imageUri, view);
+            }
+
+            @Override
+            public void onComplete(String imageUri, View view, Bitmap bitmap) {
+                listener.onComplete(imageUri, view, bitmap);
+            }
+
+            @Override
+            public void onFailed(String imageUri, View view, Throwable cause) {
+                listener.onFailed(imageUri, view, new com.fanzhou.image.loader.LoadingException(cause));
+            }
+
+            @Override
+            public void onCancelled(String imageUri, View view) {
+                listener.onCancelled(imageUri, view);
+            }
+        };
     }
 
     public void clearCache() {

@@ -9,7 +9,7 @@ import android.os.Handler;
 import ui.popup.GsonHelper;
 import app.common.util.ImageLoader;
 import app.api.urls.ApiUrls;
-import app.core.util.ResourceStrings;
+import app.base.ResourceStrings;
 
 import com.google.gson.Gson;
 

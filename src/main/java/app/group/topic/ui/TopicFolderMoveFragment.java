@@ -381,7 +381,7 @@ public class TopicFolderMoveFragment extends BaseFragment implements View.OnClic
      * root folder, added only when children exist. Inside any other folder the header is that
      * folder itself.
      */
-    private void enterFolder(TopicFolder folder) {
+    public void enterFolder(TopicFolder folder) {
         currentFolder = folder;
         List<TopicFolder> _folders = folder.getFolders();
         if (_folders == null) {

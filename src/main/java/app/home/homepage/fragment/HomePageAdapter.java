@@ -72,6 +72,10 @@ public class HomePageAdapter extends RecyclerView.Adapter {
         this.listener = listener;
     }
 
+    public static OnItemActionListener getListener(HomePageAdapter adapter) {
+        return adapter.listener;
+    }
+
     @Override
     public int getItemCount() {
         return dataSource.getTotalItemCount();
@@ -382,7 +386,7 @@ public class HomePageAdapter extends RecyclerView.Adapter {
             loadImage(holder.logo, yPan.getIcon(), R.drawable.ic_default_file);
         } else {
             holder.logo.setVisibility(View.VISIBLE);
-            int defResId = DalneTiaUtils.getFileIconResource(context, yPan);
+            int defResId = DalneTiaUtils.getIconResId(context, yPan);
             loadImageResource(holder.logo, defResId);
         }
         holder.title.setText(yPan.getName());

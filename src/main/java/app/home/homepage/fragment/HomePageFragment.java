@@ -212,7 +212,7 @@ public class HomePageFragment extends TracedFragment implements SwipeRecyclerVie
         refreshLayout.setOnRefreshListener(this);
         floatButton.setOnClickListener(this);
         recyclerView.setLoadMoreListener(this);
-        loadMoreFooter.a(this);
+        loadMoreFooter.setLoadMoreListener(this);
         adapter.setListener(this);
         header.setOnHomeHeaderClickListener(headerListener);
         recyclerView.addOnScrollListener(scrollListener);

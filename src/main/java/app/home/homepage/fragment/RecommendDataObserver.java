@@ -22,7 +22,7 @@ public class RecommendDataObserver implements Observer<RecommendData> {
             HomePageFragment.finishRefresh(fragment);
         } else {
             HomePageFragment.appendLogs(fragment, logs, false);
-            HomePageFragment.getViewModel(fragment).saveRecommendIds(data.getRecommendIds());
+            HomePageFragment.getViewModel(fragment).loadRecommendCounts(data.getRecommendIds());
         }
     }
 }

@@ -243,6 +243,24 @@ public class ResourceDatabase extends BaseCacheDao {
         return list.isEmpty() ? null : list.get(0);
     }
 
+    /**
+     * The keys of the resources an owner keeps in one catalogue, in their order.
+     */
+    public List<String> getResourceKeys(String owner, String cataid) {
+        List<String> keys = new ArrayList<>();
+        Cursor cursor = dbHelper.getReadableDb().query(tableName, new String[]{CourseResourceTable.COLUMN_KEY},
+                CourseResourceTable.COLUMN_USER_ID + "=? AND " + CourseResourceTable.COLUMN_CATA_ID + "=?",
+                new String[]{owner, cataid}, null, null, CourseResourceTable.COLUMN_SN);
+        try {
+            while (cursor.moveToNext()) {
+                keys.add(cursor.getString(0));
+            }
+        } finally {
+            cursor.close();
+        }
+        return keys;
+    }
+
     public Resource queryResource(String owner, String cataid, String key) {
         return findResource(owner, cataid, key);
     }

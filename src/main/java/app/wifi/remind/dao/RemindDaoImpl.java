@@ -28,12 +28,11 @@ public class RemindDaoImpl implements RemindDao {
 
   public RemindDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    // Plain insert: OR ABORT makes a row that clashes with an existing key fail the statement
-    // instead of replacing it.
+    // OR REPLACE, as RemindDao's @Insert asks: a row with the same remindId is replaced.
     this.__insertionAdapterOfRemindInfo = new EntityInsertionAdapter<RemindInfo>(__db) {
       @Override
       public String createQuery() {
-        return "INSERT OR ABORT INTO `punch_remind`(`remindId`,`puid`,`looperType`,`remindTime`,`happenTime`,`operation`,`remindType`,`title`,`content`,`read`,`priority`,`repeat`,`open`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        return "INSERT OR REPLACE INTO `punch_remind`(`remindId`,`puid`,`looperType`,`remindTime`,`happenTime`,`operation`,`remindType`,`title`,`content`,`read`,`priority`,`repeat`,`open`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override

@@ -46,6 +46,7 @@ public class Attachment implements Parcelable, Serializable {
     public static final Parcelable.Creator<Attachment> CREATOR = new AttachmentCreator();
 
     private int attachmentType;
+    private com.elnoren.mobile.wifi.AttWifiCard att_clockin;
     private AttDalneTiaFile att_dalnetia;
     private AttCourse att_course;
     private AttChatCourse att_chat_course;
@@ -126,6 +127,7 @@ public class Attachment implements Parcelable, Serializable {
         att_studyroom = (com.elnoren.mobile.resource.AttStudyRoom) in.readValue(getClass().getClassLoader());
         att_linker = (com.elnoren.mobile.note.bean.AttLinker) in.readValue(getClass().getClassLoader());
         att_user = (com.elnoren.mobile.group.widget.UserForwordInfo) in.readValue(getClass().getClassLoader());
+        att_clockin = (com.elnoren.mobile.wifi.AttWifiCard) in.readValue(getClass().getClassLoader());
     }
 
     public int getAttachmentType() {
@@ -361,6 +363,15 @@ public class Attachment implements Parcelable, Serializable {
         dest.writeValue(att_studyroom);
         dest.writeValue(att_linker);
         dest.writeValue(att_user);
+        dest.writeValue(att_clockin);
+    }
+
+    public com.elnoren.mobile.wifi.AttWifiCard getAtt_ClockIn() {
+        return att_clockin;
+    }
+
+    public void setAtt_ClockIn(com.elnoren.mobile.wifi.AttWifiCard att_clockin) {
+        this.att_clockin = att_clockin;
     }
 
     /** Whether both describe the same attachment: same type and same cid (or id). */

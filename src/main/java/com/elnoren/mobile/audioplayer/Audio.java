@@ -10,7 +10,7 @@ public class Audio implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private int recordPosition;
-    private int duration;
+    private long duration;
     private String data;
     private String title;
     private String durationStr;
@@ -26,7 +26,7 @@ public class Audio implements Serializable {
         this.recordPosition = recordPosition;
     }
 
-    public int getDuration() {
+    public long getDuration() {
         return duration;
     }
 
@@ -54,7 +54,7 @@ public class Audio implements Serializable {
         this.durationStr = durationStr;
     }
 
-    public void setDuration(int duration) {
+    public void setDuration(long duration) {
         this.duration = duration;
     }
 }

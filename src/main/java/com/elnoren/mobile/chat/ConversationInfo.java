@@ -154,6 +154,10 @@ public class ConversationInfo implements Parcelable {
         this.imageResourse = imageResourse;
     }
 
+    public int getImageResourse() {
+        return imageResourse;
+    }
+
     public int getUnReadCount() {
         return unReadCount;
     }

@@ -8,10 +8,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.mobile.core.theme.ThemeColors;
+import app.theme.ThemeColors;
 import app.dalnetia.CloudFileDetailClickListener;
 import app.dalnetia.CloudFileLongClickListener;
-import app.mobile.core.dalnetia.FileIconResolver;
+import app.dalnetia.DalneTiaUtils;
 import app.dalnetia.FileSizeFormat;
 import app.dalnetia.TextSizeAdjuster;
 import app.common.util.StringUtils3;
@@ -36,6 +36,14 @@ public class ViewAttachmentCloudFile extends ViewAttachment {
 
     public View getRlcontainer() {
         return rlContainer;
+    }
+
+    public static TextView contentView(ViewAttachmentCloudFile view) {
+        return view.contentView3;
+    }
+
+    public static Context contextOf(ViewAttachmentCloudFile view) {
+        return view.context;
     }
 
     public ViewAttachmentCloudFile(Context context) {
@@ -84,7 +92,7 @@ public class ViewAttachmentCloudFile extends ViewAttachment {
 
         final AttDalneTiaFile atta = att.getAtt_dalnetia();
         image.setVisibility(View.VISIBLE);
-        int icon = FileIconResolver.getIconResId(context, atta);
+        int icon = DalneTiaUtils.getIconRes(context, atta);
         image.setImageResource(icon);
 
         // An empty or null size hides the size line and does no parsing.

@@ -30,7 +30,7 @@ public class DynamicDataInfo implements Parcelable, Serializable {
     private Topic4Newest topic;
     private com.elnoren.mobile.note.NoteInfo note;
     private int isRecom;
-    private String data;
+    private DynamicSubject data;
     private int isActivity;
 
     public DynamicDataInfo() {
@@ -43,7 +43,7 @@ public class DynamicDataInfo implements Parcelable, Serializable {
         topic = (Topic4Newest) in.readValue(getClass().getClassLoader());
         note = (com.elnoren.mobile.note.NoteInfo) in.readValue(getClass().getClassLoader());
         isRecom = in.readInt();
-        data = in.readString();
+        data = (DynamicSubject) in.readValue(getClass().getClassLoader());
         isActivity = in.readInt();
     }
 
@@ -79,7 +79,7 @@ public class DynamicDataInfo implements Parcelable, Serializable {
         return isRecom;
     }
 
-    public String getData() {
+    public DynamicSubject getData() {
         return data;
     }
 
@@ -100,7 +100,7 @@ public class DynamicDataInfo implements Parcelable, Serializable {
         dest.writeValue(topic);
         dest.writeValue(note);
         dest.writeInt(isRecom);
-        dest.writeString(data);
+        dest.writeValue(data);
         dest.writeInt(isActivity);
     }
 

@@ -20,7 +20,7 @@ public class DynamicGroup implements Parcelable {
         }
     };
 
-    private long id;
+    private int id;
     private String name;
     private String logo;
     private boolean join = true;
@@ -29,17 +29,17 @@ public class DynamicGroup implements Parcelable {
     }
 
     public DynamicGroup(Parcel in) {
-        id = in.readLong();
+        id = in.readInt();
         name = in.readString();
         logo = in.readString();
         join = in.readByte() != 0;
     }
 
-    public long getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(long id) {
+    public void setId(int id) {
         this.id = id;
     }
 
@@ -74,7 +74,7 @@ public class DynamicGroup implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeLong(id);
+        dest.writeInt(id);
         dest.writeString(name);
         dest.writeString(logo);
         dest.writeByte((byte) (join ? 1 : 0));

@@ -12,7 +12,7 @@ public class DynamicTopic implements Parcelable {
 
     public static final Creator<DynamicTopic> CREATOR = new DynamicTopicCreator();
 
-    private String id;
+    private long id;
     private int circleId;
     private String circleName;
 
@@ -20,12 +20,12 @@ public class DynamicTopic implements Parcelable {
     }
 
     public DynamicTopic(Parcel in) {
-        id = in.readString();
+        id = in.readLong();
         circleId = in.readInt();
         circleName = in.readString();
     }
 
-    public String getId() {
+    public long getId() {
         return id;
     }
 
@@ -44,7 +44,7 @@ public class DynamicTopic implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(id);
+        dest.writeLong(id);
         dest.writeInt(circleId);
         dest.writeString(circleName);
     }

@@ -22,4 +22,8 @@ public class GroupCate implements Serializable {
     public void setCateName(String cateName) {
         this.cateName = cateName;
     }
+
+    public String getCateName() {
+        return cateName;
+    }
 }

@@ -13,7 +13,7 @@ public class PraiseUser implements Serializable {
     private String uphoto;
     private String uname;
     private String schoolName;
-    private int insertTime;
+    private long insertTime;
     private String puid;
     private int fid;
 
@@ -36,7 +36,7 @@ public class PraiseUser implements Serializable {
         return schoolName;
     }
 
-    public int getInsertTime() {
+    public long getInsertTime() {
         return insertTime;
     }
 
@@ -48,7 +48,7 @@ public class PraiseUser implements Serializable {
         this.fid = fid;
     }
 
-    public void setInsertTime(int insertTime) {
+    public void setInsertTime(long insertTime) {
         this.insertTime = insertTime;
     }
 

@@ -1326,7 +1326,7 @@ public class LivePlayer extends RelativeLayout implements NoteLauncher.NoteLaunc
         SourceData sourceData = new SourceData();
         sourceData.setSourceType(9);
         sourceData.setChatAttachment(attachment);
-        ForwardHelper.forwardSource(getContext(), sourceData);
+        ForwardHelper.forward(getContext(), sourceData);
     }
 
     /**

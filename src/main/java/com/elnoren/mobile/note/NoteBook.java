@@ -7,7 +7,7 @@ import app.note.NoteBookCreator;
 /**
  * NoteBook bean, filled from the server JSON and passed between screens.
  */
-public class NoteBook implements Parcelable {
+public class NoteBook implements Parcelable, Comparable<NoteBook> {
 
     public static final Parcelable.Creator<NoteBook> CREATOR = new NoteBookCreator();
 
@@ -109,6 +109,15 @@ public class NoteBook implements Parcelable {
 
     public void setOperable(int operable) {
         this.operable = operable;
+    }
+
+    /** Pinned notebooks first, then by ascending sort value. */
+    @Override
+    public int compareTo(NoteBook other) {
+        if (top != other.top) {
+            return other.top - top;
+        }
+        return Double.compare(sort, other.sort);
     }
 
     public double getSort() {

@@ -17,7 +17,7 @@ public class NotePraiseUser implements Parcelable, Serializable {
 
     private String uid;
     private String puid;
-    private String createrUserId;
+    private int createrUserId;
     private String createrPuid;
     private String fid;
     private String schoolName;
@@ -32,7 +32,7 @@ public class NotePraiseUser implements Parcelable, Serializable {
     public NotePraiseUser(Parcel in) {
         uid = in.readString();
         puid = in.readString();
-        createrUserId = in.readString();
+        createrUserId = in.readInt();
         createrPuid = in.readString();
         fid = in.readString();
         schoolName = in.readString();
@@ -50,7 +50,7 @@ public class NotePraiseUser implements Parcelable, Serializable {
         return puid;
     }
 
-    public String getCreaterUserId() {
+    public int getCreaterUserId() {
         return createrUserId;
     }
 
@@ -87,7 +87,7 @@ public class NotePraiseUser implements Parcelable, Serializable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(uid);
         dest.writeString(puid);
-        dest.writeString(createrUserId);
+        dest.writeInt(createrUserId);
         dest.writeString(createrPuid);
         dest.writeString(fid);
         dest.writeString(schoolName);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.core.mobile.opencourse.CourseGroupSelector;
 import app.core.mobile.opencourse.MediaPlayerListener;
-import app.core.mobile.theme.ThemeColors;
+import app.theme.ThemeColors;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.attachment.Attachment;

@@ -18,6 +18,7 @@ public class SubjectData implements Parcelable {
     private int subCount;
     private String mooc_courseId;
     private String jsonInfo;
+    private String url;
 
     public SubjectData() {
     }
@@ -29,6 +30,16 @@ public class SubjectData implements Parcelable {
         subCount = in.readInt();
         mooc_courseId = in.readString();
         jsonInfo = in.readString();
+        url = in.readString();
+    }
+
+    /** The subject's web page, opened in the web viewer. */
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     public String getName() {
@@ -92,5 +103,6 @@ public class SubjectData implements Parcelable {
         dest.writeInt(subCount);
         dest.writeString(mooc_courseId);
         dest.writeString(jsonInfo);
+        dest.writeString(url);
     }
 }

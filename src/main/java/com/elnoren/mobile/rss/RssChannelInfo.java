@@ -35,6 +35,10 @@ public class RssChannelInfo implements Serializable {
         return imgUrl;
     }
 
+    public void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
+    }
+
     public String getVideoOwner() {
         return videoOwner;
     }

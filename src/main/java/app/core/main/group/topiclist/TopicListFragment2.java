@@ -1,6 +1,7 @@
 package app.core.main.group.topiclist;
 
 import android.app.Activity;
+import app.group.listener2.AvatarPickerFragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;

@@ -629,7 +629,7 @@ public class ConversationListFragment extends DataListFragment2 implements Conve
         ArrayList<ForwardPictureInfo> ms = pendingPictures;
         if (ms != null && ms.size()>0){
             for (ForwardPictureInfo pic : pendingPictures) {
-                ChatMessageBody messageBody = ForwardHelper.createPictureBody(pic.getLocalPath());
+                ChatMessageBody messageBody = ForwardHelper.createLocalImageBody(pic.getLocalPath());
                 if (messageBody != null) {
                     messageBodyList.add(messageBody);
                 }

@@ -1,6 +1,7 @@
 package app.mobile.main.group.topic;
 
 import android.app.Activity;
+import app.group.listener2.AvatarPickerFragment;
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
@@ -71,7 +72,7 @@ import com.elnoren.mobile.group.GroupPraiseResult;
 import com.elnoren.mobile.group.NotifyFrom;
 import com.elnoren.mobile.group.PraiseResult;
 import com.elnoren.mobile.group.ResponseResult;
-import com.elnoren.mobile.group.ui.CreateTopicActivityNew;
+import com.elnoren.mobile.group.ui.CreateTopicActivity;
 import com.fanzhou.loader.DepDataLoader;
 import com.fanzhou.to.TData;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -133,6 +134,26 @@ public class TopicListFragment2 extends AvatarPickerFragment implements
 
 	public boolean isAdmin = false;
 	public String lastMarker = "";
+
+	public static Activity getHostActivity(TopicListFragment2 fragment) {
+		return fragment.getActivity();
+	}
+
+	public static Group getGroup(TopicListFragment2 fragment) {
+		return fragment.group;
+	}
+
+	public static View getLoadingView(TopicListFragment2 fragment) {
+		return fragment.progressView;
+	}
+
+	public static LoaderManager getLoaderManagerRef(TopicListFragment2 fragment) {
+		return fragment.mLoaderManager;
+	}
+
+	public static TopicSubListAdapter getTopicAdapter(TopicListFragment2 fragment) {
+		return fragment.topicAdapter;
+	}
 
 	public class RefreshHandler extends Handler {
 		public static final int MSG_REFRESH = 0;
@@ -1216,7 +1237,7 @@ public class TopicListFragment2 extends AvatarPickerFragment implements
                 // the create screen opens.
                 getGroup(TopicListFragment2.this).setStatus_join(1);
                 getGroup(TopicListFragment2.this).setMem_count(getGroup(TopicListFragment2.this).getMem_count() + 1);
-                Intent intent = new Intent(getHostActivity(TopicListFragment2.this), CreateTopicActivityNew.class);
+                Intent intent = new Intent(getHostActivity(TopicListFragment2.this), CreateTopicActivity.class);
                 Bundle args = new Bundle();
                 args.putParcelable("groupInfo", getGroup(TopicListFragment2.this));
                 intent.putExtra("args", args);
@@ -1367,7 +1388,7 @@ public class TopicListFragment2 extends AvatarPickerFragment implements
                         NBSActionInstrumentation.onClickEventExit();
                         return;
                     }
-                    Intent intent = new Intent(getActivity(), CreateTopicActivityNew.class);
+                    Intent intent = new Intent(getActivity(), CreateTopicActivity.class);
                     Bundle args = new Bundle();
                     args.putParcelable("groupInfo", getGroup(TopicListFragment2.this));
                     args.putParcelable("courseGroupClassInfo", getCourseGroupClass(TopicListFragment2.this));

@@ -50,7 +50,7 @@ import com.elnoren.mobile.group.Topic;
 import com.elnoren.mobile.group.TopicFolder;
 import com.elnoren.mobile.group.bean.CourseGroupClassItem;
 import com.elnoren.mobile.group.ui.ContainerFragmentActivity;
-import com.elnoren.mobile.group.ui.CreateTopicActivityNew;
+import com.elnoren.mobile.group.ui.CreateTopicActivity;
 import com.elnoren.mobile.group.ui.ViewTopicListHead;
 import com.elnoren.mobile.main.Model.CurrentUserAuth;
 import com.elnoren.mobile.notify.ui.CreateNoticeActivity2;
@@ -657,7 +657,7 @@ public class TopicListFragment2 extends TopicBaseFragment implements ChoiceHost 
         // The "richtest" type also opens the topic editor for this group, passing the current
         // folder if any and a width 24dp narrower than the screen.
         if (!TextUtils.isEmpty(searchKeyword) && searchKeyword.equals("richtest")) {
-            Intent intent = new Intent(getActivity(), CreateTopicActivityNew.class);
+            Intent intent = new Intent(getActivity(), CreateTopicActivity.class);
             Bundle bundle = new Bundle();
             bundle.putParcelable("groupInfo", group);
             TopicFolder currentFolder = this.currentFolder;

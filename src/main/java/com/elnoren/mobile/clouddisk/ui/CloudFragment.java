@@ -22,7 +22,7 @@ import app.widget.swipe.ItemClickListener;
 import app.widget.swipe.SwipeItemClickListener;
 import app.widget.swipe.SwipeMenuBridge;
 import app.widget.swipe.SwipeMenuCreator;
-import app.swipe.menu.SwipeMenuItemBuilder;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
 import app.menu.PopupMenu;
 import app.net.resource.ClientBuilderFactory;
 import app.core.mobile.ReaderUrls;
@@ -57,7 +57,7 @@ import app.dalnetia.listener.CloudFragmentMenuCallback;
 import app.dalnetia.listener.CloudFileItemClickListener;
 import app.dalnetia.listener.CloudFileItemPopupListener;
 import app.dalnetia.listener.CloudFileMenuCreator;
-import app.core.mobile.clouddisk.listener.DialogDismissListener;
+import app.dalnetia.listener.DialogDismissListener;
 import app.dalnetia.listener.DeleteConfirmListener;
 import app.dalnetia.listener.CloudFileResultObserver;
 import app.dalnetia.listener.FolderDeleteObserver;
@@ -88,7 +88,6 @@ import app.dalnetia.listener.CloudFragmentItemListener;
 import app.dalnetia.listener.CloudToolbarActionListener;
 import app.dalnetia.listener.CloudFragmentClickListener;
 import app.core.mobile.clouddisk.listener.SearchResultParser;
-import app.core.mobile.clouddisk.listener.SearchResultObserver;
 import app.common.dialog.CustomDialog;
 import app.common.util.StringUtils3;
 import app.common.util.ToastUtils2;
@@ -105,6 +104,16 @@ import com.elnoren.mobile.dalnetia.bean.CloudBaseResponse;
 import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
 import com.elnoren.mobile.dalnetia.bean.CloudListResponse;
 import com.elnoren.mobile.dalnetia.ui.CloudFileListActivity;
+import com.elnoren.mobile.dalnetia.ui.CategoryDocumentsListActivity;
+import com.elnoren.mobile.dalnetia.ui.CloudBatchEditActivity;
+import com.elnoren.mobile.dalnetia.ui.CloudCategoryListActivity;
+import com.elnoren.mobile.dalnetia.ui.CloudChooseFolderActivity;
+import com.elnoren.mobile.dalnetia.ui.CloudDetailsActivity;
+import com.elnoren.mobile.dalnetia.ui.CloudEditActivity;
+import com.elnoren.mobile.dalnetia.ui.CloudSearchActivity;
+import com.elnoren.mobile.dalnetia.ui.CloudSharePersonListActivity;
+import com.elnoren.mobile.dalnetia.ui.FileManagerActivity;
+import com.elnoren.mobile.dalnetia.ui.UploadListActivity;
 import com.elnoren.mobile.dalnetia.bean.UnitCloudSaveResponse;
 import com.elnoren.mobile.dalnetia.bean.UserToken;
 import com.elnoren.mobile.forward.SourceData;
@@ -644,7 +653,7 @@ public class CloudFragment extends ResultRelayFragment {
         }
         try {
             QrCodeDialog dialog = new QrCodeDialog(getContext());
-            dialog.setData(folder.getName(), folder.getShareInfo().getRw().getInviteCode(),
+            dialog.showInviteInfo(folder.getName(), folder.getShareInfo().getRw().getInviteCode(),
                     folder.getShareInfo().getRw().getJoinpage());
             dialog.show();
         } catch (Exception e) {
@@ -1031,7 +1040,7 @@ public class CloudFragment extends ResultRelayFragment {
         if (isPersonalCloud()) {
             if(DalneTiaUtils.isShareContent(folder)) {
                 courseFileUrl = ReaderUrls.getShareFolderWebUrl(folder.getResid(),
-                        folder.getShareInfo().getRw().getShareid(), 100);
+                        folder.getShareInfo().getRw().getShareid(), "100");
             } else {
                 courseFileUrl = ReaderUrls.getPersonalFolderWebUrl(filePath, 100);
             }
@@ -1295,7 +1304,7 @@ public class CloudFragment extends ResultRelayFragment {
                 .setConverter(new CloudListConverter(this))
                 .setBaseUrl("https://disk.example/")
                 .create(CloudApi.class)
-                .getUnitFileList(AccountManager.getInstance().getCurrentAccount().getPuid(),
+                .listSarepan(AccountManager.getInstance().getCurrentAccount().getPuid(),
                         folderId, page, PAGE_SIZE)
                 .observe(this, new CloudListObserver(this));
     }
@@ -1324,10 +1333,10 @@ public class CloudFragment extends ResultRelayFragment {
             int tClassRecord = addRecord ? 1 : 0;
             ClientBuilderFactory.createClientBuilder()
                     .addInterceptors(new Interceptor[]{new TokenInterceptor()})
-                    .setConverter(new CloudFragmentTypeObserver(this))
+                    .setConverter(new CloudListConverter(this))
                     .setBaseUrl("https://disk.example/")
                     .create(CloudApi.class)
-                    .getPersonalFileList(AccountManager.getInstance().getCurrentAccount().getPuid(),
+                    .listDirAndFiles(AccountManager.getInstance().getCurrentAccount().getPuid(),
                             folderId, page, PAGE_SIZE, tClassRecord, "true")
                     .observe(this, new CloudFragmentModeObserver(this));
         }
@@ -1339,7 +1348,7 @@ public class CloudFragment extends ResultRelayFragment {
                 .setConverter(new FolderShareResponseParser(this))
                 .setBaseUrl("https://disk.example/")
                 .create(CloudApi.class)
-                .shareFolders(AccountManager.getInstance().getCurrentAccount().getPuid(),
+                .createShare(AccountManager.getInstance().getCurrentAccount().getPuid(),
                         joinFolderResIds(list), "SHARE_APP", "VT_FOREVER", "USER_PAN")
                 .observe(this, new FolderShareObserver(this));
     }
@@ -1371,7 +1380,7 @@ public class CloudFragment extends ResultRelayFragment {
                 .setConverter(new CloudListResponseParser(this))
                 .setBaseUrl("https://disk.example/")
                 .create(CloudApi.class)
-                .getUnitShareFileList(AccountManager.getInstance().getCurrentAccount().getPuid(),
+                .listShareContent(AccountManager.getInstance().getCurrentAccount().getPuid(),
                         folder.getShareInfo().getShareid(), folder.getResid(), PAGE_SIZE, page)
                 .observe(this, new CloudListObserver2(this));
     }
@@ -1406,7 +1415,7 @@ public class CloudFragment extends ResultRelayFragment {
                 .setConverter(new CloudFragmentListParser(this))
                 .setBaseUrl("https://disk.example/")
                 .create(CloudApi.class)
-                .getShareFolderFiles(AccountManager.getInstance().getCurrentAccount().getPuid(),
+                .listShareContentByPage(AccountManager.getInstance().getCurrentAccount().getPuid(),
                         folder.getShareInfo().getShareid(), folder.getResid(), page, PAGE_SIZE)
                 .observe(this, new CloudFragmentListObserver(this));
     }
@@ -1427,7 +1436,7 @@ public class CloudFragment extends ResultRelayFragment {
                 .setConverter(new UnitSaveResponseParser(this))
                 .setBaseUrl("https://disk.example/")
                 .create(CloudApi.class)
-                .saveFiles(AccountManager.getInstance().getCurrentAccount().getPuid(),
+                .saveSarepanFiles(AccountManager.getInstance().getCurrentAccount().getPuid(),
                         joinResIds(list),
                         AccountManager.getInstance().getCurrentAccount().getPuid(),
                         folderId)
@@ -1440,7 +1449,7 @@ public class CloudFragment extends ResultRelayFragment {
                 .setConverter(new FileListParser(this))
                 .setBaseUrl("https://disk.example/")
                 .create(CloudApi.class)
-                .deleteUnitFile(AccountManager.getInstance().getCurrentAccount().getPuid(),
+                .deleteSarepanFiles(AccountManager.getInstance().getCurrentAccount().getPuid(),
                         file.getResid())
                 .observe(this, new FolderDeleteObserver(this, file));
     }
@@ -1463,7 +1472,7 @@ public class CloudFragment extends ResultRelayFragment {
                     .setConverter(new CloudFragmentDataRequest(this))
                     .setBaseUrl("https://disk.example/")
                     .create(CloudApi.class)
-                    .deleteShareFile(AccountManager.getInstance().getCurrentAccount().getPuid(),
+                    .deleteShareFiles(AccountManager.getInstance().getCurrentAccount().getPuid(),
                             recourceId,
                             file.getResid())
                     .observe(this, new CloudFileOpObserver(this, file));
@@ -1517,11 +1526,11 @@ public class CloudFragment extends ResultRelayFragment {
      * text 64px wide plus 24dp at density 2 (48px) gives 112px. A height of -1 means it fills the
      * row height.
      */
-    private SwipeMenuItemBuilder createTip(String text, int iconRes) {
+    private SwipeMenuItem createTip(String text, int iconRes) {
         textPaint.setTextSize(DisplayUtils.sp2px(getContext(), 16));
         float measureText = textPaint.measureText(text);
         int width = (int) measureText + DisplayUtils.dp2px(getContext(), 24);
-        return new SwipeMenuItemBuilder(getContext())
+        return new SwipeMenuItem(getContext())
                 .setImage(iconRes)
                 .setText(text)
                 .setTextColor(Color.WHITE)
@@ -1719,11 +1728,11 @@ public class CloudFragment extends ResultRelayFragment {
                 // 320 rows leaves it at 1 and stops.
                 if (list.size() < PAGE_SIZE) {
                     recyclerView.loadMoreFinish(false, false);
-                    loadMoreFooter.setLoadMoreState(false, false);
+                    loadMoreFooter.onLoadFinish(false, false);
                 } else {
                     pageNo++;
                     recyclerView.loadMoreFinish(false, true);
-                    loadMoreFooter.setLoadMoreState(false, true);
+                    loadMoreFooter.onLoadFinish(false, true);
                 }
                 // Runs after the paging decision, so the raw page size decides hasMore even when
                 // duplicates are then filtered out.
@@ -1750,11 +1759,11 @@ public class CloudFragment extends ResultRelayFragment {
             }
             if (list.size() < PAGE_SIZE) {
                 recyclerView.loadMoreFinish(false, false);
-                loadMoreFooter.setLoadMoreState(false, false);
+                loadMoreFooter.onLoadFinish(false, false);
             } else {
                 searchPageNo++;
                 recyclerView.loadMoreFinish(false, true);
-                loadMoreFooter.setLoadMoreState(false, true);
+                loadMoreFooter.onLoadFinish(false, true);
             }
             shareFilesFilter(list);
             fileList.addAll(list);
@@ -1774,11 +1783,11 @@ public class CloudFragment extends ResultRelayFragment {
             }
             if (list.size() < PAGE_SIZE) {
                 recyclerView.loadMoreFinish(false, false);
-                loadMoreFooter.setLoadMoreState(false, false);
+                loadMoreFooter.onLoadFinish(false, false);
             } else {
                 sharePageNo++;
                 recyclerView.loadMoreFinish(false, true);
-                loadMoreFooter.setLoadMoreState(false, true);
+                loadMoreFooter.onLoadFinish(false, true);
             }
             shareFilesFilter(list);
             fileList.addAll(list);
@@ -1815,15 +1824,15 @@ public class CloudFragment extends ResultRelayFragment {
         if (StringUtils3.isEmpty(keyword)) return;
         int page = searchPageNo;
         String url = isPersonalCloud()
-                ? CloudUrls.getPersonalSearchUrl(AccountManager.getInstance().getCurrentAccount().getPuid(), keyword, PAGE_SIZE, page)
-                : CloudUrls.getUnitSearchUrl(AccountManager.getInstance().getCurrentAccount().getPuid(), keyword, PAGE_SIZE, page);
+                ? CloudUrls.searchUrl(AccountManager.getInstance().getCurrentAccount().getPuid(), keyword, PAGE_SIZE, page)
+                : CloudUrls.sarepanSearchUrl(AccountManager.getInstance().getCurrentAccount().getPuid(), keyword, PAGE_SIZE, page);
         ClientBuilderFactory.createClientBuilder()
                 .setConverter(new SearchResultParser(this))
                 .addInterceptors(new Interceptor[]{new TokenInterceptor()})
                 .setBaseUrl("https://disk.example/")
                 .create(CloudApi.class)
-                .searchFiles(url)
-                .observe(this, new SearchResultObserver(this));
+                .listByUrl(url)
+                .observe(this, new CloudFragmentTypeObserver(this));
     }
 
     /**
@@ -1852,7 +1861,7 @@ public class CloudFragment extends ResultRelayFragment {
         }
         // The selection is also stored in CloudFileListLauncher before the activity finishes with
         // RESULT_OK.
-        CloudFileListLauncher.setSelectedFiles(list);
+        CloudFileListLauncher.deliverResult(list);
         getActivity().setResult(Activity.RESULT_OK, intent);
         getActivity().finish();
     }
@@ -1892,7 +1901,7 @@ public class CloudFragment extends ResultRelayFragment {
                     .setConverter(new DeleteResponseParser(this))
                     .setBaseUrl("https://disk.example/")
                     .create(CloudApi.class)
-                    .deletePersonalFile(AccountManager.getInstance().getCurrentAccount().getPuid(), file.getResid())
+                    .deleteFiles(AccountManager.getInstance().getCurrentAccount().getPuid(), file.getResid())
                     .observe(this, new CloudFileResultObserver(this, file));
         } else {
             handleFileClick(file);
@@ -1908,7 +1917,7 @@ public class CloudFragment extends ResultRelayFragment {
 
     private void copyFile(DalneTiaFile1 file, DalneTiaFile1 parentFolder) {
         DalneTiaSaver.getInstance(getContext())
-                .copy(getContext(), file, parentFolder,
+                .saveFileToFolder(getContext(), file, parentFolder,
                         new FragmentToastListener(this));
     }
 
@@ -2087,7 +2096,7 @@ public class CloudFragment extends ResultRelayFragment {
         fragment.moveFile(file, parentFolder);
     }
 
-    public static SwipeMenuItemBuilder callCreateTip(CloudFragment fragment, String text, int iconRes) {
+    public static SwipeMenuItem callCreateTip(CloudFragment fragment, String text, int iconRes) {
         return fragment.createTip(text, iconRes);
     }
 
@@ -2196,5 +2205,53 @@ public class CloudFragment extends ResultRelayFragment {
 
     public static void callShowInviteCodeDialog(CloudFragment fragment) {
         fragment.showQrCodeDialog();
+    }
+
+    public static void updateTitleIcon(CloudFragment fragment, int fileCount) {
+        fragment.updateTitleIcon(fileCount);
+    }
+
+    public static void openCategoryList(CloudFragment fragment, String category) {
+        fragment.openCategoryList(category);
+    }
+
+    public static void showRightPopup(CloudFragment fragment) {
+        fragment.showRightPopup();
+    }
+
+    public static void openWebPreview(CloudFragment fragment) {
+        fragment.openWebPreview();
+    }
+
+    public static void openNewFileEditor(CloudFragment fragment) {
+        fragment.openNewFileEditor();
+    }
+
+    public static void openSharePersonList(CloudFragment fragment) {
+        fragment.openSharePersonList();
+    }
+
+    public static void openFilePicker(CloudFragment fragment) {
+        fragment.openFilePicker();
+    }
+
+    public static void requestMoveFiles(CloudFragment fragment, List<DalneTiaFile1> list) {
+        fragment.requestMoveFiles(list);
+    }
+
+    public static void loadFolderList(CloudFragment fragment, boolean loadMore) {
+        fragment.loadFolderList(loadMore);
+    }
+
+    public static UnitCloudSaveResponse parseUnitSaveResponse(CloudFragment fragment, String data) {
+        return fragment.parseUnitSaveResponse(data);
+    }
+
+    public static DalneTiaFile1 parseFolderResponse(CloudFragment fragment, String data) {
+        return fragment.parseFolderResponse(data);
+    }
+
+    public static void handleListResponse(CloudFragment fragment, CloudListResponse listResponse) {
+        fragment.handleListResponse(listResponse);
     }
 }

@@ -1,9 +1,12 @@
 package com.elnoren.mobile.downloadcenter.download;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * A download of the download center: what it fetches, where to, and how far it has got.
  */
-public class DownloadTask {
+public class DownloadTask implements Parcelable {
 
     private String id;
     private int cateId;
@@ -26,6 +29,67 @@ public class DownloadTask {
 
     public DownloadTask() {
     }
+
+    protected DownloadTask(Parcel in) {
+        id = in.readString();
+        cateId = in.readInt();
+        title = in.readString();
+        thumbnail = in.readString();
+        content = in.readString();
+        enclosure = in.readString();
+        enclosure1 = in.readString();
+        url = in.readString();
+        fileName = in.readString();
+        filePath = in.readString();
+        totalSize = in.readLong();
+        finishedSize = in.readLong();
+        speed = in.readInt();
+        percent = in.readInt();
+        String state = in.readString();
+        downloadState = state == null ? null : DownloadState.valueOf(state);
+        allowDownOnNoWifi = in.readByte() != 0;
+        sum = in.readInt();
+        count = in.readInt();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeInt(cateId);
+        dest.writeString(title);
+        dest.writeString(thumbnail);
+        dest.writeString(content);
+        dest.writeString(enclosure);
+        dest.writeString(enclosure1);
+        dest.writeString(url);
+        dest.writeString(fileName);
+        dest.writeString(filePath);
+        dest.writeLong(totalSize);
+        dest.writeLong(finishedSize);
+        dest.writeInt(speed);
+        dest.writeInt(percent);
+        dest.writeString(downloadState == null ? null : downloadState.name());
+        dest.writeByte((byte) (allowDownOnNoWifi ? 1 : 0));
+        dest.writeInt(sum);
+        dest.writeInt(count);
+    }
+
+    public static final Creator<DownloadTask> CREATOR = new Creator<DownloadTask>() {
+        @Override
+        public DownloadTask createFromParcel(Parcel in) {
+            return new DownloadTask(in);
+        }
+
+        @Override
+        public DownloadTask[] newArray(int size) {
+            return new DownloadTask[size];
+        }
+    };
 
     public DownloadTask(String id, String url, String filePath, String fileName, String title, String thumbnail,
                         int cateId) {

@@ -118,6 +118,11 @@ public class JCameraConfig implements Parcelable {
             return this;
         }
 
+        public JCameraConfigBuilder setVideoNeedCompress(boolean videoNeedCompress) {
+            config.videoNeedCompress = videoNeedCompress;
+            return this;
+        }
+
         public JCameraConfigBuilder setCutImageConfig(CutImageConfig cutImageConfig) {
             config.cutImageConfig = cutImageConfig;
             return this;
@@ -133,6 +138,7 @@ public class JCameraConfig implements Parcelable {
             built.warning = config.warning;
             built.outputDir = config.outputDir;
             built.cutImageConfig = config.cutImageConfig;
+            built.videoNeedCompress = config.videoNeedCompress;
             return built;
         }
     }
@@ -145,6 +151,7 @@ public class JCameraConfig implements Parcelable {
     private String warning;
     private String outputDir;
     private CutImageConfig cutImageConfig;
+    private boolean videoNeedCompress;
 
     public JCameraConfig() {
     }
@@ -158,6 +165,7 @@ public class JCameraConfig implements Parcelable {
         warning = in.readString();
         outputDir = in.readString();
         cutImageConfig = in.readParcelable(CutImageConfig.class.getClassLoader());
+        videoNeedCompress = in.readByte() != 0;
     }
 
     public int getMode() {
@@ -188,6 +196,25 @@ public class JCameraConfig implements Parcelable {
         return outputDir;
     }
 
+    /** The folder (ending in a separator) the taken pictures are written to: outputDir, else the public pictures folder. */
+    public String getImageHome() {
+        String home = outputDir;
+        if (home == null || home.length() == 0) {
+            home = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES)
+                    .getAbsolutePath();
+        }
+        return home.endsWith(java.io.File.separator) ? home : home + java.io.File.separator;
+    }
+
+    /** The tip shown when only one kind of capture is allowed. */
+    public String getSingleOptMessage() {
+        return warning;
+    }
+
+    public boolean isVideoNeedCompress() {
+        return videoNeedCompress;
+    }
+
     public CutImageConfig getCutImageConfig() {
         return cutImageConfig;
     }
@@ -207,5 +234,6 @@ public class JCameraConfig implements Parcelable {
         dest.writeString(warning);
         dest.writeString(outputDir);
         dest.writeParcelable(cutImageConfig, flags);
+        dest.writeByte((byte) (videoNeedCompress ? 1 : 0));
     }
 }

@@ -1,21 +1,46 @@
 package com.elnoren.mobile.group.bean;
 
 import android.net.Uri;
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.List;
 
 /**
- * JCameraResult bean, filled from the server JSON and passed between screens.
+ * What the camera screen returns (extra "data"): optMode 1 with the pictures taken, or 2 with the video
+ * and its thumbnail.
  */
-public class JCameraResult implements Serializable {
+public class JCameraResult implements Parcelable {
 
-    private static final long serialVersionUID = 1L;
+    public static final Parcelable.Creator<JCameraResult> CREATOR = new Parcelable.Creator<JCameraResult>() {
+        @Override
+        public JCameraResult createFromParcel(Parcel source) {
+            return new JCameraResult(source);
+        }
+
+        @Override
+        public JCameraResult[] newArray(int size) {
+            return new JCameraResult[size];
+        }
+    };
 
     private int optMode;
     private List<Uri> imageUris;
     private Uri videoUri;
 
     public JCameraResult() {
+    }
+
+    public JCameraResult(int optMode, List<Uri> imageUris, Uri videoUri) {
+        this.optMode = optMode;
+        this.imageUris = imageUris;
+        this.videoUri = videoUri;
+    }
+
+    protected JCameraResult(Parcel in) {
+        optMode = in.readInt();
+        imageUris = in.createTypedArrayList(Uri.CREATOR);
+        videoUri = in.readParcelable(Uri.class.getClassLoader());
     }
 
     public int getOptMode() {
@@ -28,5 +53,17 @@ public class JCameraResult implements Serializable {
 
     public Uri getVideoUri() {
         return videoUri;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(optMode);
+        dest.writeTypedList(imageUris);
+        dest.writeParcelable(videoUri, flags);
     }
 }

@@ -79,22 +79,22 @@ public class ScoreItem implements Parcelable {
             }
         };
 
-        private double maxscore;
-        private double minscore;
+        private float maxscore;
+        private float minscore;
 
         public ScoreRange() {
         }
 
         public ScoreRange(Parcel in) {
-            maxscore = in.readDouble();
-            minscore = in.readDouble();
+            maxscore = in.readFloat();
+            minscore = in.readFloat();
         }
 
-        public double getMaxscore() {
+        public float getMaxscore() {
             return maxscore;
         }
 
-        public double getMinscore() {
+        public float getMinscore() {
             return minscore;
         }
 
@@ -105,8 +105,8 @@ public class ScoreItem implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            dest.writeDouble(maxscore);
-            dest.writeDouble(minscore);
+            dest.writeFloat(maxscore);
+            dest.writeFloat(minscore);
         }
     }
 }

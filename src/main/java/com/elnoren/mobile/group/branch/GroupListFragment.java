@@ -95,7 +95,7 @@ import com.elnoren.mobile.group.Topic4Newest;
 import com.elnoren.mobile.group.bean.TopicArgsBean;
 import com.elnoren.mobile.group.ui.ContainerFragmentActivity;
 import com.elnoren.mobile.group.ui.CreateNewGroupActivity;
-import com.elnoren.mobile.group.ui.CreateTopicActivityNew;
+import com.elnoren.mobile.group.ui.CreateTopicActivity;
 import com.elnoren.mobile.group.ui.TopicBodyActivity;
 import com.elnoren.mobile.login.ui.InvitationCodeActivity;
 import com.elnoren.mobile.login.ui.LoginInfoActivity;
@@ -871,7 +871,7 @@ public class GroupListFragment extends BaseFragment
         Bundle args = new Bundle();
         args.putParcelable("groupInfo", group);
         args.putInt("from", 61221);
-        Intent intent = new Intent(activity, CreateTopicActivityNew.class);
+        Intent intent = new Intent(activity, CreateTopicActivity.class);
         intent.putExtra("args", args);
         startActivityForResult(intent, REQUEST_CREATE_TOPIC);
     }
@@ -1851,7 +1851,7 @@ public class GroupListFragment extends BaseFragment
         SourceData sourceData = new SourceData();
         sourceData.setSourceType(1);
         sourceData.setTopic(topic);
-        ForwardHelper.forwardTopic(activity, sourceData);
+        ForwardHelper.forward(activity, sourceData);
     }
 
     private void showDynamicPopup(DynamicDataInfo item, View anchor) {

@@ -409,7 +409,7 @@ public class TopicRootAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         SourceData data = new SourceData();
         data.setSourceType(1);
         data.setTopic(topic);
-        ForwardHelper.forwardTopic(context, data);
+        ForwardHelper.forward(context, data);
     }
 
     public void setReachedEnd(boolean reachedEnd) {

@@ -24,6 +24,7 @@ import app.clearcache.ui.FragmentTabRunnable;
 import app.clearcache.ui.LiveStartListener;
 import app.clearcache.ui.LiveTitleDialogListener;
 import app.clearcache.ui.LoginCheckRunnable;
+import app.clearcache.ui.MainTabCallbackRunnable;
 import app.clearcache.ui.MainTabAccountCallback;
 import app.clearcache.ui.MainTabChangeListener;
 import app.clearcache.ui.MainTabInviteCodeRunnable;
@@ -41,6 +42,7 @@ import app.api.urls.ApiUrls;
 import app.common.task.LoadTask;
 import app.home.search.HomeTabFragment;
 import app.note.editor.SyncManager;
+import app.note.video.CloudNoteManager;
 
 import action.PersonCenterFragment;
 
@@ -344,6 +346,8 @@ public class MainTabActivity extends FragmentActivity {
     public static void initAccountServices(MainTabActivity activity) {
         AccountManager.getInstance().syncPendingDomains();
         SyncManager.getInstance().startSync(activity);
+        // The notes left unsent in the cloud note store go out once the account is there.
+        activity.handler.post(new MainTabCallbackRunnable(activity, CloudNoteManager.getInstance(activity)));
     }
 
     public static void exitApp(MainTabActivity activity) {

@@ -221,6 +221,10 @@ public class ScreenCastController extends FrameLayout {
         return owner.touchMoved;
     }
 
+    public static void refreshWordImage(ScreenCastController owner, boolean closed) {
+        owner.setWordImage(closed);
+    }
+
     public static boolean isWordClosed(ScreenCastController owner) {
         return owner.wordClosed;
     }

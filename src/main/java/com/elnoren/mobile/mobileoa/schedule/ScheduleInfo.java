@@ -143,6 +143,22 @@ public class ScheduleInfo implements Parcelable {
         this.doType = doType;
     }
 
+    public void setAttContent(String attContent) {
+        this.attContent = attContent;
+    }
+
+    public void setPrioritynew(int prioritynew) {
+        this.prioritynew = prioritynew;
+    }
+
+    public int getLableId() {
+        return lableId;
+    }
+
+    public String getLable() {
+        return lable;
+    }
+
     public int getPrioritynew() {
         return prioritynew;
     }

@@ -178,4 +178,8 @@ public class AttVideo implements Parcelable, Serializable {
     public int getTitleEdited() {
         return titleEdited;
     }
+
+    public void setTitleEdited(int titleEdited) {
+        this.titleEdited = titleEdited;
+    }
 }

@@ -313,7 +313,7 @@ public class ViewAttachmentNewVoice extends AttachmentView implements View.OnCli
             attachments = new ArrayList<>();
             attachments.add(this.attachment);
         }
-        SubjectAudioPlayer.getInstance().playList(ActivityTracker.getInstance().getCurrentActivity(), attachments, selectedIndex);
+        SubjectAudioPlayer.getInstance().playList(ActivityTracker.getInstance().getTopActivity(), attachments, selectedIndex);
     }
 
     /**

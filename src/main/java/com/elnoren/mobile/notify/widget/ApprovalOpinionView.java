@@ -3,6 +3,7 @@ package com.elnoren.mobile.notify.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -16,6 +17,8 @@ public class ApprovalOpinionView extends LinearLayout {
 
     public EditText opinionInput;
     public View remindToggleView;
+    /** The remind toggle as the check box it is: checked when the sender is to be reminded. */
+    public CheckBox checkBox;
     public View smsRemindView;
     public View voiceRemindView;
 
@@ -32,6 +35,7 @@ public class ApprovalOpinionView extends LinearLayout {
         super.onFinishInflate();
         opinionInput = (EditText) findViewById(R.id.et_approval_opinion);
         remindToggleView = findViewById(R.id.tv_approval_remind_toggle);
+        checkBox = (CheckBox) remindToggleView;
         smsRemindView = findViewById(R.id.tv_approval_sms_remind);
         voiceRemindView = findViewById(R.id.tv_approval_voice_remind);
     }

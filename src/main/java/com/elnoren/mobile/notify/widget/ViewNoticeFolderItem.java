@@ -23,10 +23,18 @@ import com.elnoren.mobile.notify.bean.Folders;
 public class ViewNoticeFolderItem extends LinearLayout {
 
     /**
-     * Told when a folder is picked in choice mode.
+     * Told when a folder is picked in choice mode, opened, deleted, pinned or unpinned.
      */
     public interface FolderItemListener {
         void onFolderSelected(Folders folder);
+
+        void openFolder(Folders folder);
+
+        void confirmDeleteFolder(Folders folder);
+
+        void setFolderTop(Folders folder);
+
+        void updateFolderTop(Folders folder);
     }
 
     /**

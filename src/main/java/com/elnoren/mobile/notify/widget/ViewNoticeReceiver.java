@@ -270,4 +270,23 @@ public class ViewNoticeReceiver extends LinearLayout {
         view.getLocationOnScreen(location);
         return location[1];
     }
+
+    /**
+     * Static bridges for the drag listener taken out of this view.
+     */
+    public static int getSideMargin(ViewNoticeReceiver receiver) {
+        return receiver.sideMargin;
+    }
+
+    public static int getVerticalMargin(ViewNoticeReceiver receiver) {
+        return receiver.verticalMargin;
+    }
+
+    public static boolean isAlreadyIn(ViewNoticeReceiver receiver, SelReceiverInfo item, SelPersonInfo selPersonInfo) {
+        return receiver.containsInList(item, selPersonInfo);
+    }
+
+    public static int indexOfRectAt(ViewNoticeReceiver receiver, Rect[] rects, float x, float y) {
+        return receiver.indexOfRect(rects, x, y);
+    }
 }

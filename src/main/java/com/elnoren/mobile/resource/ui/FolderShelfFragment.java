@@ -1283,6 +1283,19 @@ public class FolderShelfFragment extends BaseFragment implements View.OnClickLis
         fragment.openCreateCoursePage();
     }
 
+    /** The confirmed removal from the delete dialogs: the resource is deleted from the shelf. */
+    public static void forwardResourceFrom(FolderShelfFragment fragment, Resource resource) {
+        fragment.deleteFolderResource(resource);
+    }
+
+    public static void deleteCacheFrom(FolderShelfFragment fragment, String cataid, String key) {
+        fragment.deleteDownloadedFiles(cataid, key);
+    }
+
+    public static void decrementSubsCountFrom(FolderShelfFragment fragment, Resource resource) {
+        fragment.decrementSubsCount(resource);
+    }
+
     public static void openFolderEditorFrom(FolderShelfFragment fragment, int type) {
         fragment.openFolderEditor(type);
     }

@@ -762,7 +762,7 @@ public class MyAndFriendsSubDataFragment extends BaseFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup contenView, Bundle savedInstanceState) {
-        AccountManager.getInstance().runWhenLoggedIn(this, accountListener);
+        AccountManager.getInstance().addListener(this, accountListener);
         ensureCataTagResource();
         View view = inflater.inflate(R.layout.my_and_friends_sub_data, contenView, false);
         initViews(inflater, view);
@@ -794,7 +794,7 @@ public class MyAndFriendsSubDataFragment extends BaseFragment
 
     @Override
     public void onDestroyView() {
-        AccountManager.getInstance().removeObservers(this);
+        AccountManager.getInstance().removeListener(this);
         releaseResources();
         AnalyticsHelper.logPage(activity, "", "");
         if (refreshReceiver != null) {
@@ -1038,10 +1038,10 @@ public class MyAndFriendsSubDataFragment extends BaseFragment
             File dir = new File(dirPath);
             File zipFile = new File(zipPath);
             if (dir.exists()) {
-                MediaHelper.delete(dir);
+                MediaHelper.deleteRecursively(dir);
             }
             if (zipFile.exists()) {
-                MediaHelper.delete(zipFile);
+                MediaHelper.deleteRecursively(zipFile);
             }
             DownloadTask task = new DownloadTask(key, null, null, null, null, null, 0);
             DownloadManager2.getInstance(this.activity).removeTask(task);
@@ -1267,7 +1267,7 @@ public class MyAndFriendsSubDataFragment extends BaseFragment
             File dir = new File(SUBSCRIPT_DIR + name);
             File zipFile = new File(zipPath);
             if (dir.exists()) {
-                MediaHelper.delete(dir);
+                MediaHelper.deleteRecursively(dir);
             }
             if (zipFile.exists()) {
                 zipFile.delete();
@@ -1667,7 +1667,7 @@ public class MyAndFriendsSubDataFragment extends BaseFragment
         if (array != null && array.length() > 0) {
             for (int i = 0; i < array.length(); i++) {
                 try {
-                    Resource resource = ResourceParser.parse(array.getJSONObject(i));
+                    Resource resource = ResourceParser.parseResource(array.getJSONObject(i));
                     if (resource != null) {
                         RecommendResource recommendResource = new RecommendResource();
                         recommendResource.setResource(resource);
@@ -1733,7 +1733,7 @@ public class MyAndFriendsSubDataFragment extends BaseFragment
 
         @Override
         public void onResourceOpen(Resource resource) {
-            ResourceCache.getInstance().openResource(getActivity(), resource, new MyAndFriendsSubDataListener(this));
+            ResourceCache.getInstance().showFolderChooser(getActivity(), resource, new MyAndFriendsSubDataListener(this));
         }
 
         @Override
@@ -2187,6 +2187,10 @@ public class MyAndFriendsSubDataFragment extends BaseFragment
 
     public static Resource getCataTagResource(MyAndFriendsSubDataFragment fragment) {
         return fragment.cataTagResource;
+    }
+
+    public static View getWaitView(MyAndFriendsSubDataFragment fragment) {
+        return fragment.waitView;
     }
 
     public static LabelHeader getResourceHeader(MyAndFriendsSubDataFragment fragment) {

@@ -1468,7 +1468,7 @@ public class WebAppViewerFragment extends KeyboardAwareFragment implements View.
         }
     }
 
-    private void registerAudioReceiver() {
+    protected void registerAudioReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction(AUDIO_STATUS_ACTION);
         audioReceiver = new SendAudioPlayStatusReceiver();

@@ -29,7 +29,7 @@ public class CommonRecordSortViewModel extends AndroidViewModel {
     public void loadRecords() {
         // The true flag is passed through to the repository load; a second call adds another
         // source to liveRecords.
-        LiveData<Resource2<List<ResourceLog>>> liveSource = RecentRecordRepository.getInstance().loadRecords(getApplication(), true);
+        LiveData<List<ResourceLog>> liveSource = RecentRecordRepository.getInstance().loadRecords(getApplication(), true);
         liveRecords.addSource(liveSource, new SortRecordObserver(this, liveSource));
     }
 

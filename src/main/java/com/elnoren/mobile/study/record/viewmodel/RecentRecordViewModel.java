@@ -16,7 +16,7 @@ import app.net.resource.Resource2;
 import app.downloadcenter.adapter.DownloadActions;
 import app.downloadcenter.adapter.manager.DownloadManager2;
 import app.recent.sync.RecentManager;
-import app.main.module.resource.FolderAdapterHolder;
+import app.resource.ui.FolderHelper;
 import app.resource.ui.ResourceUtils2;
 import app.main.module.study.record.observer.RecentRecordObserver;
 import app.cache.recent.RecentRecordRepository;
@@ -48,13 +48,13 @@ public class RecentRecordViewModel extends AndroidViewModel {
     public DownloadManager2 resourceManager;
     public ResourceLog dividerTopSign;
     public ResourceLog dividerNoTopSign;
-    public FolderAdapterHolder resourceOpener;
+    public FolderHelper resourceOpener;
 
     public RecentRecordViewModel(@NonNull Application application) {
         super(application);
         mApplication = application;
         repository = RecentRecordRepository.getInstance();
-        resourceOpener = new FolderAdapterHolder();
+        resourceOpener = new FolderHelper();
         resourceManager = DownloadManager2.getInstance(application);
     }
 
@@ -94,7 +94,7 @@ public class RecentRecordViewModel extends AndroidViewModel {
     }
 
     public void loadRecords() {
-        LiveData<Resource2<List<ResourceLog>>> liveSource = repository.loadRecentRecords(mApplication);
+        LiveData<List<ResourceLog>> liveSource = repository.loadRecentRecords(mApplication);
         // Each call adds another source to liveRecords, so it should run once per view model.
         liveRecords.addSource(liveSource, new RecentRecordObserver(this));
     }

@@ -88,4 +88,27 @@ public class HomePageSwipeRecyclerView extends SwipeRecyclerView {
         this.loadMoreView = loadMoreView;
         super.setLoadMoreView(loadMoreView);
     }
+
+    public static void updateScrollState(HomePageSwipeRecyclerView view, int scrollState) {
+        view.mScrollState = scrollState;
+    }
+
+    /** Load-more runs only for a list that has a load-more listener. */
+    public static boolean isLoadMoreEnabled(HomePageSwipeRecyclerView view) {
+        return view.loadMoreListener != null;
+    }
+
+    /** Rows lie below the last visible one: the end may be loaded once it is reached. */
+    public static void setHasMoreBelow(HomePageSwipeRecyclerView view, boolean hasMore) {
+        view.canLoadMore = hasMore;
+    }
+
+    /** The last scroll state (RecyclerView.SCROLL_STATE_*). */
+    public static int getLoadState(HomePageSwipeRecyclerView view) {
+        return view.mScrollState;
+    }
+
+    public static void loadMore(HomePageSwipeRecyclerView view) {
+        view.loadMoreIfNeeded();
+    }
 }

@@ -1,0 +1,94 @@
+package app.email.common;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.elnoren.email.bean.AccountBind;
+import com.elnoren.email.bean.ServerInfo;
+
+import app.email.core.cover.AppConstants;
+import app.email.dao.AccountDao;
+import app.email.dao.ServerDao;
+
+/**
+ * The mail account in use, kept after a successful sign-in: its login name and uid go to the
+ * "spConfigInfo" preferences (sp_userName, sp_uid) that the mail screens read, and the account
+ * is bound to the signed-in study account.
+ */
+public class AccountManager2 {
+
+    private static final String PREFS = "spConfigInfo";
+
+    private static Context context;
+    private static String userName;
+    private static String password;
+    private static ServerInfo serverInfo;
+
+    /** Takes the stored account as the one in use. */
+    public static void init(Context context) {
+        setContext(context);
+        String stored = prefs().getString("sp_userName", "");
+        AppConstants.CURRENT_ACCOUNT = stored.length() == 0 ? null : stored;
+    }
+
+    /** Forgets the account in use (before a new sign-in is taken). */
+    public static void reset() {
+        userName = null;
+        password = null;
+        serverInfo = null;
+        AppConstants.CURRENT_ACCOUNT = null;
+    }
+
+    public static void setContext(Context context) {
+        AccountManager2.context = context.getApplicationContext();
+    }
+
+    /** The credentials that signed in; refresh makes them the account in use. */
+    public static void saveCredentials(String userName, String password) {
+        AccountManager2.userName = userName;
+        AccountManager2.password = password;
+    }
+
+    public static void refresh() {
+        if (context == null || userName == null) {
+            return;
+        }
+        prefs().edit().putString("sp_userName", userName).commit();
+        AppConstants.CURRENT_ACCOUNT = userName;
+    }
+
+    public static void setServerInfo(ServerInfo info) {
+        serverInfo = info;
+        if (info != null) {
+            userName = info.getLoginName();
+            password = info.getPassword();
+        }
+    }
+
+    /** Stores the server settings of the account switched to and makes it the one in use. */
+    public static void save() {
+        if (context == null || serverInfo == null) {
+            return;
+        }
+        new ServerDao(context).updateServer(serverInfo);
+        prefs().edit().putString("sp_userName", serverInfo.getLoginName())
+                .putInt("sp_uid", serverInfo.getUid()).commit();
+        AppConstants.CURRENT_ACCOUNT = serverInfo.getLoginName();
+    }
+
+    /** Binds the account in use to the signed-in study account, as the current one. */
+    public static void bindAccount(Context context) {
+        setContext(context);
+        SharedPreferences prefs = prefs();
+        AccountBind bind = new AccountBind();
+        bind.setUid(prefs.getInt("sp_uid", 0));
+        bind.setStudyUid(SessionManager.getInstance().getStudyUid(context));
+        bind.setLoginName(prefs.getString("sp_userName", ""));
+        bind.setCurrent(1);
+        new AccountDao(context).saveBind(bind);
+    }
+
+    private static SharedPreferences prefs() {
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+}

@@ -1,0 +1,35 @@
+package com.elnoren.misavio.common.model;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * A class discussion topic, filled from the server JSON: its title and author, counts, the people
+ * who praised it and its replies.
+ */
+public class Discuss implements Serializable {
+
+    public String id;
+    public String title;
+    public String knowledgeid;
+    public String creatorname;
+    public int role;
+    public int top;
+    public boolean isdelicate;
+    public int praisecount;
+    public int replycount;
+    public long lastreplytime;
+    public ArrayList<DiscussPraisePerson> praisePersonList;
+    public ArrayList<DiscussReply> replyList;
+
+    /** -1 until worked out from praisePersonList; then 1 when the current user praised it, else 0. */
+    private int curUserPraise = -1;
+
+    public int getCurUserPraise() {
+        return curUserPraise;
+    }
+
+    public void setCurUserPraise(int curUserPraise) {
+        this.curUserPraise = curUserPraise;
+    }
+}

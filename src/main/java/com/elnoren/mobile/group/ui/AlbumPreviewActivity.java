@@ -1,0 +1,207 @@
+package com.elnoren.mobile.group.ui;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.fanzhou.common.ImageItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.attachment.media.FileSaver;
+import app.common.util.ImageLoader;
+import app.common.util.ToastUtils2;
+import app.group.listener2.AlbumPickerFragment;
+import com.fanzhou.common.ImageBucket;
+
+/**
+ * Pages through the album's pictures (the "showImgList" extra, or the folder "imgFolderId" read
+ * again from the gallery when "isLoadImgsFromDB" is set), starting at "position". Each picture can
+ * be checked or unchecked, up to "imgChooseMax" in all ("selectedBmp" are those checked before).
+ * Back returns the checked pictures to refresh the album; "done" returns them to finish the choice.
+ */
+public class AlbumPreviewActivity extends FragmentActivity {
+
+    private final List<ImageItem> images = new ArrayList<>();
+    private final ArrayList<ImageItem> selectedImages = new ArrayList<>();
+    private int maxCount;
+    private ViewPager pager;
+    private TextView indexText;
+    private CheckBox selectBox;
+    private Button doneButton;
+
+    @Override
+    @SuppressWarnings("unchecked")
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Intent intent = getIntent();
+        maxCount = intent.getIntExtra("imgChooseMax", 9);
+        ArrayList<ImageItem> selected = (ArrayList<ImageItem>) intent.getSerializableExtra("selectedBmp");
+        if (selected != null) {
+            selectedImages.addAll(selected);
+        }
+        if (intent.getBooleanExtra("isLoadImgsFromDB", false)) {
+            loadFolder(intent.getStringExtra("imgFolderId"));
+        } else {
+            ArrayList<ImageItem> list = (ArrayList<ImageItem>) intent.getSerializableExtra("showImgList");
+            if (list != null) {
+                images.addAll(list);
+            }
+        }
+        initView();
+        int position = Math.max(0, Math.min(intent.getIntExtra("position", 0), images.size() - 1));
+        pager.setCurrentItem(position);
+        refreshPreview();
+    }
+
+    private void loadFolder(String folderId) {
+        FileSaver saver = new FileSaver();
+        saver.start(this);
+        List<ImageBucket> buckets = saver.loadBuckets(false);
+        saver.stop();
+        if (buckets == null) {
+            return;
+        }
+        for (ImageBucket bucket : buckets) {
+            if (bucket.getBucketId() != null && bucket.getBucketId().equals(folderId)) {
+                images.addAll(bucket.getImageList());
+                return;
+            }
+        }
+    }
+
+    private void initView() {
+        FrameLayout root = new FrameLayout(this);
+        root.setBackgroundColor(Color.BLACK);
+        pager = new ViewPager(this);
+        pager.setAdapter(new PreviewAdapter());
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                refreshPreview();
+            }
+        });
+        root.addView(pager, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+
+        int padding = (int) (12 * getResources().getDisplayMetrics().density);
+        LinearLayout top = new LinearLayout(this);
+        top.setGravity(Gravity.CENTER_VERTICAL);
+        top.setPadding(padding, padding, padding, padding);
+        top.setBackgroundColor(0x99000000);
+        indexText = new TextView(this);
+        indexText.setTextColor(Color.WHITE);
+        top.addView(indexText, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        selectBox = new CheckBox(this);
+        selectBox.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                toggleCurrent();
+            }
+        });
+        top.addView(selectBox);
+        root.addView(top, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
+
+        doneButton = new Button(this);
+        doneButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finishWith(AlbumPickerFragment.BACK_TYPE_CONFIRM);
+            }
+        });
+        root.addView(doneButton, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.RIGHT));
+        setContentView(root);
+    }
+
+    /** Shows the current page number, whether the current picture is checked, and the count. */
+    public void refreshPreview() {
+        int position = pager.getCurrentItem();
+        indexText.setText(images.isEmpty() ? "0/0" : (position + 1) + "/" + images.size());
+        selectBox.setChecked(!images.isEmpty() && indexOfSelected(images.get(position)) >= 0);
+        doneButton.setText("完成(" + selectedImages.size() + "/" + maxCount + ")");
+    }
+
+    private void toggleCurrent() {
+        if (images.isEmpty()) {
+            return;
+        }
+        ImageItem item = images.get(pager.getCurrentItem());
+        int index = indexOfSelected(item);
+        if (index >= 0) {
+            selectedImages.remove(index);
+        } else if (selectedImages.size() >= maxCount) {
+            ToastUtils2.showToast(this, "最多选择" + maxCount + "张图片");
+        } else {
+            selectedImages.add(item);
+        }
+        refreshPreview();
+    }
+
+    private int indexOfSelected(ImageItem item) {
+        for (int i = 0; i < selectedImages.size(); i++) {
+            String path = selectedImages.get(i).getImagePath();
+            if (path != null && path.equals(item.getImagePath())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private void finishWith(int backType) {
+        Intent data = new Intent();
+        data.putExtra("backType", backType);
+        data.putExtra("selectedImages", selectedImages);
+        setResult(RESULT_OK, data);
+        finish();
+    }
+
+    @Override
+    public void onBackPressed() {
+        finishWith(AlbumPickerFragment.BACK_TYPE_REFRESH);
+    }
+
+    private class PreviewAdapter extends PagerAdapter {
+
+        @Override
+        public int getCount() {
+            return images.size();
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            ImageView imageView = new ImageView(container.getContext());
+            imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            ImageItem item = images.get(position);
+            String path = item.getImagePath();
+            String uri = path == null ? item.getImgUrl() : (path.startsWith("/") ? "file://" + path : path);
+            ImageLoader.loadImage(container.getContext(), uri, imageView);
+            container.addView(imageView);
+            return imageView;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.elnoren.mobile.notify.ui;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.FrameLayout;
+
+import com.elnoren.mobile.R;
+
+import app.notice.ui.FolderEditFragment;
+
+/**
+ * Screen for creating or renaming a notice folder; the intent's extras are the fragment's arguments.
+ */
+public class NoticeListFolderActivity extends FragmentActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FrameLayout container = new FrameLayout(this);
+        container.setId(R.id.fragment_container);
+        setContentView(container);
+        if (savedInstanceState == null) {
+            Fragment fragment = new FolderEditFragment();
+            fragment.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fragment_container, fragment)
+                    .commit();
+        }
+    }
+}
