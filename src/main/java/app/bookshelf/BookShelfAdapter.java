@@ -25,9 +25,9 @@ import com.google.inject.Inject;
 
 import app.common.image.loader.ImageLoader;
 import app.common.util.BitmapScaler;
-import app.cover.convert.BookConverter;
+import app.cover.core.BookConverter;
 import app.cover.dao.BookshelfDao;
-import app.cover.data.query.BookCursorQuery;
+import app.cover.base.db.BookCursorReader;
 import app.cover.download.DownloadManager2;
 import app.cover.download.task.ActiveCallbacks;
 import app.cover.download.task.DownloadHelper;
@@ -90,7 +90,7 @@ public class BookShelfAdapter extends BaseAdapter {
 		this.cursor = cursor;
 		// The list is cleared before querying, so an empty cursor leaves an empty shelf and
 		// listeners see an empty list.
-		BookCursorQuery query = new BookCursorQuery();
+		BookCursorReader query = new BookCursorReader();
 		books.clear();
 		query.query(books, cursor, SqliteShelfDao.BOOK_INFO_MAPPER);
 		// 数据变换，提示adapter数据变换

@@ -18,7 +18,7 @@ public class BookShelfAdapterCallbackImpl implements BookAdapter.BookAdapterCall
 
     @Override
     public Book getSavedBook(Book book) {
-        return BookShelfFragment2.bookInfoOf(controller, book);
+        return BookShelfFragment2.getBookInfoOf(controller, book);
     }
 
     @Override
@@ -31,7 +31,7 @@ public class BookShelfAdapterCallbackImpl implements BookAdapter.BookAdapterCall
         // Selection toggles: books already selected are removed and others are added, then the
         // delete button is refreshed.
         if (BookShelfFragment2.isSelectedOf(controller, book)) {
-            BookShelfFragment2.removeBookSelection(controller, book);
+            BookShelfFragment2.removeFromSelectionOf(controller, book);
         } else {
             BookShelfFragment2.getSelectedBooks(controller).add(book);
         }

@@ -22,6 +22,7 @@ import com.elnoren.reader.ReadingRecordLoader;
 import com.elnoren.reader.ReadingRecordLoaderCallback;
 import com.elnoren.reader.db.ReadingRecord;
 import com.elnoren.router.reader.bean.CBook;
+import com.elnoren.study.account.AccountManager;
 import com.fanzhou.R;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -34,7 +35,7 @@ import java.util.Map;
 
 import app.common.dialog.CustomDialog;
 import app.cover.bookshelf.store.RecordStoreImpl;
-import app.cover.core.AppPaths;
+import app.config.AppPaths;
 import app.cover.core.BookConverter;
 import app.cover.dao.BookshelfDao;
 import app.cover.dao.RecordStore;
@@ -237,7 +238,7 @@ public class BookShelfFragment2 extends RoboFragment {
                 // When there is no record yet, an asynchronous load is started and -1 is returned
                 // for now. The callback stores the record so the next bind finds it. A null record
                 // stored under the key also yields -1 and is not requested again.
-                String accountId = AccountHelper.getInstance().getAccountId(getActivity());
+                String accountId = AccountManager.getInstance().getCurrentAccount().getPuid();
                 readingRecordLoader.loadReadingRecord(accountId, cBook, recordCallback);
             }
 
@@ -319,7 +320,7 @@ public class BookShelfFragment2 extends RoboFragment {
         // delivered to the consumer on the main thread.
         io.reactivex.Observable.create(new ShelfQueryOnSubscribe(this, classify))
                 .map(new CursorToBooksFunction(this))
-                .subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ShelfBooksConsumer(this));
     }

@@ -15,7 +15,7 @@ public class ShelfDeleteDoneRunnable implements Runnable {
     public void run() {
         ToastUtils2.showToast(
                 fragment.controller.getActivity(), "操作成功");
-        BookShelfFragment2.queryRecordsFor(fragment.controller,
+        BookShelfFragment2.queryRecordsOf(fragment.controller,
                 BookShelfFragment2.getClassify(fragment.controller));
     }
 

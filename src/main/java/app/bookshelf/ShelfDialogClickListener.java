@@ -12,7 +12,7 @@ public class ShelfDialogClickListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        BookShelfFragment2.deleteSelected(controller);
+        BookShelfFragment2.deleteInBackgroundOf(controller);
     }
 
     public final BookShelfFragment2 controller;

@@ -15,7 +15,7 @@ public class ShelfReadingRecordCallback implements ReadingRecordLoaderCallback {
     @Override
     public void onComplete(String key, CBook book, ReadingRecord record) {
         BookShelfFragment2.getReadingRecords(controller).put(book.getSsid(), record);
-        BookShelfFragment2.requestRefresh(controller);
+        BookShelfFragment2.scheduleRefreshOf(controller);
     }
 
     public final BookShelfFragment2 controller;

@@ -12,7 +12,7 @@ import app.chat.group.ChatManager;
 import app.chat.group.ContactPersonUtils;
 import app.chat.group.ConversationManager;
 import app.chat.group.GroupCreator;
-import app.chat.group2.ChatPickFragment;
+import app.core.mobile.chat.group.ConversationListFragment;
 
 import app.platform.mobile.service.api.ChatNavigation;
 import app.common.task.TaskCallback;
@@ -46,9 +46,9 @@ public class ChatNavigationImpl implements ChatNavigation {
         // Launching from the fragment routes the result to the fragment's own onActivityResult
         // rather than the host activity's.
         if (fragment != null){
-            FragmentLauncher.startFragmentForResult(fragment, ChatPickFragment.class,bundle,requestCode);
+            FragmentLauncher.startFragmentForResult(fragment, ConversationListFragment.class,bundle,requestCode);
         }else {
-            FragmentLauncher.startFragmentForResult(activityForResult, ChatPickFragment.class,bundle,requestCode);
+            FragmentLauncher.startFragmentForResult(activityForResult, ConversationListFragment.class,bundle,requestCode);
         }
 
     }

@@ -15,5 +15,6 @@ public class AppPaths {
     public static final String baseDir = ROOT_DIR;
     public static final File rootDir = new File(ROOT_DIR);
     public static final File cacheDir = new File(ROOT_DIR, "cache");
+    public static final String DOWNLOAD_DIR = new File(ROOT_DIR, "download").getAbsolutePath();
     public static final String HOME_ACTION = StudyBuildConfig.APPLICATION_ID + ".action.HOME";
 }

@@ -104,7 +104,7 @@ public class CategoryPopup implements View.OnClickListener, PopupWindow.OnDismis
         // Each show() creates a new window and registers this listener on it, so dismissal from
         // any path reaches onDismiss.
         popupWindow.setOnDismissListener(this);
-        PopupUtils.showAtAnchor(activity, anchorView, popupWindow);
+        PopupUtils.show(activity, anchorView, popupWindow);
     }
 
     /**

@@ -22,7 +22,7 @@ public class PopupCancelClick implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // With no callback set, the click does nothing and the popup stays open.
         if (FileTypePopup.getCallback(owner) != null) {
-            FileTypePopup.getCallback(owner).onCancel();
+            FileTypePopup.getCallback(owner).onPictureSelected();
             popup.dismiss();
         }
         NBSActionInstrumentation.onClickEventExit();

@@ -22,7 +22,7 @@ public class PopupConfirmClick implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // With no callback set, the click does nothing and the popup stays open.
         if (FileTypePopup.getCallback(owner) != null) {
-            FileTypePopup.getCallback(owner).onConfirm();
+            FileTypePopup.getCallback(owner).onAllSelected();
             popup.dismiss();
         }
         NBSActionInstrumentation.onClickEventExit();

@@ -8,7 +8,7 @@ import android.view.View;
 import app.common.util.StringUtils3;
 import app.common.util.ToastUtils2;
 
-import com.fanzhou.loader.OffsetData;
+import com.fanzhou.to.TList;
 import com.fanzhou.loader.Result;
 import com.fanzhou.loader.support.DataLoader;
 
@@ -38,7 +38,7 @@ public class DataLoaderCallbacks implements LoaderManager.LoaderCallbacks<Result
         // Status 1 means success; any other status keeps the current items and only shows an
         // error.
         if (data.getStatus() == 1) {
-            OffsetData dt2 = (OffsetData) data.getData();
+            TList dt2 = (TList) data.getData();
             fragment.reloadView.setVisibility(View.GONE);
             fragment.totalCount = dt2.getAllCount();
             // The returned last value becomes the cursor for the next request.
@@ -50,7 +50,7 @@ public class DataLoaderCallbacks implements LoaderManager.LoaderCallbacks<Result
                 fragment.noDataView.setVisibility(View.VISIBLE);
                 ToastUtils2.showToast(fragment.getActivity(), "抱歉，没有找到相应结果");
                 fragment.listView.setHasMoreData(false);
-                fragment.listView.setLoadEnabled(false);
+                fragment.listView.setLoadMoreEnabled(false);
             } else {
                 fragment.adapter.notifyDataSetChanged();
                 // A last page of 1 is read as no further pages.

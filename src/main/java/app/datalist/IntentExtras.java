@@ -44,6 +44,15 @@ public class IntentExtras {
     public static int fromHomeSearch = code30;
     // A notice written from a group's topic list, to the group's members.
     public static int fromGroup = code33;
+    // The group chat picker's modes (as ChatFragment reads them): forward to the tapped chat,
+    // return the tapped chat, create a chat from the picked groups' members.
+    public static int fromForward = code6;
+    public static int fromSelect = code15;
+    public static int fromCreateChat = code4;
+    // A chat opened from the chat record search (as SearchByDateFragment passes them): course chats
+    // are told apart by code12, and the opened chat is marked as coming from the search by code35.
+    public static int fromCourseChat = code12;
+    public static int fromSearch = code35;
     public static int FROM_NOTE_REPLY = code29;
     // An attachment or forward made from a note; a note body shown without its praise row.
     public static int FROM_NOTE = code45;

@@ -257,6 +257,10 @@ public class ApiUrls {
         return url(MOBILE_LEARN_URL, "apis/notePraises", "p1", p1, "start", start, "limit", limit);
     }
 
+    public static String buildNoticePraisesUrl(int noticeId, int start, int limit) {
+        return url(MOBILE_LEARN_URL, "apis/noticePraises", "noticeId", noticeId, "start", start, "limit", limit);
+    }
+
     public static String buildTopicPraisesUrl(long topicId, int start, int limit) {
         return url(MOBILE_LEARN_URL, "apis/topicPraises", "topicId", topicId, "start", start, "limit", limit);
     }
@@ -1104,8 +1108,8 @@ public class ApiUrls {
         return url(MOBILE_LEARN_URL, "apis/topicPraise", "uuid", uuid, "puid", puid);
     }
 
-    public static String getTopicReadPersonUrl(String activity, String topicId, String deptId, String page) {
-        return url(MOBILE_LEARN_URL, "apis/topicReadPerson", "activity", activity, "topicId", topicId, "deptId", deptId, "page", page);
+    public static String getTopicReadPersonUrl(Context context, String topicId, String deptId, int page) {
+        return url(MOBILE_LEARN_URL, "apis/topicReadPerson", "topicId", topicId, "deptId", deptId, "page", page);
     }
 
     public static String getUpdateChatStatusUrl(Context context, int chatType, String target, int p4) {

@@ -60,7 +60,7 @@ public class AttachmentFactory {
         return item;
     }
 
-    private static String resolvePath(Context context, Uri uri) {
+    static String resolvePath(Context context, Uri uri) {
         if (uri == null) {
             return null;
         }

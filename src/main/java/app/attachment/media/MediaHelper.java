@@ -339,7 +339,7 @@ public class MediaHelper {
         } catch (Exception e) {
 
         } finally {
-            media.release();
+            try { media.release(); } catch (IOException ignored) { } // release() declares IOException on newer SDKs
         }
         return bitmap;
     }
@@ -634,7 +634,7 @@ public class MediaHelper {
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public static void uploadContentVideo(Uri uri, Context context, final VideoCallback listener, View view) {
         // A null path makes new File throw a NullPointerException before the file check.
-        String path = UriPathResolver.resolvePath(context, uri);
+        String path = AttachmentFactory.resolvePath(context, uri);
         File file = new File(path);
         if (file.isFile()) {
             try {

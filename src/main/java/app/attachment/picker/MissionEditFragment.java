@@ -1009,4 +1009,12 @@ public class MissionEditFragment extends HtmlEditorFragment {
     public static MissionTask getMission(MissionEditFragment owner) {
         return owner.mission;
     }
+
+    public static Activity getHostActivity(MissionEditFragment owner) {
+        return owner.hostActivity;
+    }
+
+    public static Activity getHostActivityRef(MissionEditFragment owner) {
+        return owner.hostActivity;
+    }
 }

@@ -144,7 +144,7 @@ public class AttachmentViewFactory {
             // afterwards only.
             case 19:
                 // red packets are only shown where the app supports them
-                if (app.config.AppConfig.redPacketSupported) {
+                if (app.common.AppConfig.redPacketEnabled) {
                     view = new AttachmentViewRedPacket(ctx);
                 } else {
                     view = new AttachmentViewUnsupportedRedPacket(ctx);

@@ -23,7 +23,6 @@ import app.common.util.ToastUtils2;
 import app.live.callback.VoidCallback;
 import app.location.PermissionUtils;
 import app.note.forward.FileRelationDao;
-import app.widget.ToastHelper;
 import com.android.common.utils.CommonUtils;
 import com.elnoren.mobile.attachment.Attachment;
 import com.elnoren.mobile.audioplayer.Audio;
@@ -74,9 +73,9 @@ public class SubjectAudioPlayer {
 
     private TransferTask stateListener = new VoicePlayer2(this);
     private AudioPlaybackManager.PauseListener errorListener = new ActivityPauseListener(this);
-    private PlayerInitListener playerListener = new AttachmentPlayerCallback(this);
+    private PlayerCallback playerListener = new AttachmentPlayerCallback(this);
     private PlayerControls progressListener = new AttachmentProgressListener(this);
-    private PlayerCallback playListener = new AppStateListener(this);
+    private PlayerInitListener playListener = new AppStateListener(this);
 
     /**
      * Set to the wall-clock time of each new playlist in buildAndPlay and passed to the manager
@@ -227,7 +226,7 @@ public class SubjectAudioPlayer {
                     playIndex,
                     recordPositions);
         } else {
-            ToastHelper.showToastResource(activity, com.elnoren.mobile.R.string.public_permission_tip_allow_system_alert_window);
+            ToastUtils2.showToast(activity, com.elnoren.mobile.R.string.public_permission_tip_allow_system_alert_window);
             PermissionUtils.openSettings(activity, "android.settings.action.MANAGE_OVERLAY_PERMISSION");
         }
     }
@@ -243,7 +242,7 @@ public class SubjectAudioPlayer {
                     playIndex,
                     recordPositions);
         } else {
-            ToastHelper.showToastResource(fragment.getContext(), com.elnoren.mobile.R.string.public_permission_tip_allow_system_alert_window);
+            ToastUtils2.showToast(fragment.getContext(), com.elnoren.mobile.R.string.public_permission_tip_allow_system_alert_window);
             PermissionUtils.openSettings(fragment, "android.settings.action.MANAGE_OVERLAY_PERMISSION");
         }
     }
@@ -518,6 +517,37 @@ public class SubjectAudioPlayer {
     }
 
     // ---- accessors for the pieces taken out of this class ----
+
+    public static void playAudioList(SubjectAudioPlayer owner) {
+        owner.buildAndPlay();
+    }
+
+    public static void playList(SubjectAudioPlayer owner, Context context, List<Attachment> attachments,
+                                int playIndex, int[][] recordPositions) {
+        owner.playList(context, attachments, playIndex, recordPositions);
+    }
+
+    public static void clearSavedPosition(SubjectAudioPlayer owner) {
+        owner.clearPlayPosition();
+    }
+
+    /** Remembers how far the current voice has played. */
+    public static void updatePlayProgress(SubjectAudioPlayer owner, int currentTime, int totalTime) {
+        owner.savePlayPosition(owner.currentIndex, currentTime);
+    }
+
+    /** The saved position of the voice at the given index, or -1. */
+    public static int resolveStartPosition(SubjectAudioPlayer owner, int index) {
+        return owner.getSavedPosition(index);
+    }
+
+    public static void handleVoiceResult(SubjectAudioPlayer owner, Attachment current, Result result) {
+        owner.handleVoiceResult(current, result);
+    }
+
+    public static void handleMp3Result(SubjectAudioPlayer owner, Attachment current, Result result) {
+        owner.handleMp3Result(current, result);
+    }
 
     public static String getActivityClassName(SubjectAudioPlayer owner) {
         return owner.activityClassName;

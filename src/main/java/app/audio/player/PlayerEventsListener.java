@@ -24,7 +24,7 @@ public class PlayerEventsListener implements PlaybackStateListener {
         }
 
         if (AudioPlaybackManager.getProgressListener(player) != null) {
-            AudioPlaybackManager.getProgressListener(player).onStateChanged(AudioPlaybackManager.getService(player)
+            AudioPlaybackManager.getProgressListener(player).onInit(AudioPlaybackManager.getService(player)
                     .getApplicationContext(), 0);
         }
 
@@ -64,7 +64,7 @@ public class PlayerEventsListener implements PlaybackStateListener {
         // State is set before the listener call so it reports the new value 2.
         AudioPlaybackManager.setState(player, 2);
         if (AudioPlaybackManager.getProgressListener(player) != null) {
-            AudioPlaybackManager.getProgressListener(player).onStateChanged(AudioPlaybackManager.getService(player)
+            AudioPlaybackManager.getProgressListener(player).onInit(AudioPlaybackManager.getService(player)
                     .getApplicationContext(), AudioPlaybackManager.getState(player));
         }
         AudioPlaybackManager.refreshState(player);
@@ -78,7 +78,7 @@ public class PlayerEventsListener implements PlaybackStateListener {
         CLog.log("onStart activeIndex : " + AudioPlaybackManager.getCurrentIndex(player));
         AudioPlaybackManager.setState(player, 1);
         if (AudioPlaybackManager.getProgressListener(player) != null) {
-            AudioPlaybackManager.getProgressListener(player).onStateChanged(AudioPlaybackManager.getService(player)
+            AudioPlaybackManager.getProgressListener(player).onInit(AudioPlaybackManager.getService(player)
                     .getApplicationContext(), AudioPlaybackManager.getState(player));
         }
         AudioPlaybackManager.refreshState(player);
@@ -102,7 +102,7 @@ public class PlayerEventsListener implements PlaybackStateListener {
         // The listener hears a stop only when the reason is 0; the reason is then reset to 0 so
         // the next stop reports by default.
         if (0 == AudioPlaybackManager.getStopReason(player) && AudioPlaybackManager.getProgressListener(player) != null) {
-            AudioPlaybackManager.getProgressListener(player).onStateChanged(AudioPlaybackManager.getService(player)
+            AudioPlaybackManager.getProgressListener(player).onInit(AudioPlaybackManager.getService(player)
                     .getApplicationContext(), AudioPlaybackManager.getState(player));
         }
         AudioPlaybackManager.setStopReason(player, 0);

@@ -50,7 +50,7 @@ public class PlayerStateListener2 implements PlayerStateListener {
                 }
             }
             if (AudioPlaybackManager.getProgressListener(player) != null) {
-                AudioPlaybackManager.getProgressListener(player).onStateChanged(AudioPlaybackManager.getService(player)
+                AudioPlaybackManager.getProgressListener(player).onInit(AudioPlaybackManager.getService(player)
                         .getApplicationContext(), 3);
             }
             player.detach(AudioPlaybackManager.getService(player).getApplicationContext());

@@ -30,7 +30,7 @@ public class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         if (AudioPlayerFloatWindow.getPlayCallbacks(floatWindow) != null) {
-            AudioPlayerFloatWindow.getPlayCallbacks(floatWindow).onSeek(seekBar.getProgress());
+            AudioPlayerFloatWindow.getManager(floatWindow).seekTo(seekBar.getProgress());
         }
         AudioPlayerFloatWindow.setTracking(floatWindow, false);
     }

@@ -25,7 +25,7 @@ public class TimerConfirmClickListener implements View.OnClickListener {
             window.dismiss();
         } else if (id == R.id.btn_ok) {
             // option value is in minutes
-            long delay = TimerFloatWindow.getTimerOptions()[TimerFloatWindow.getSelectedIndex(window)][0] * 60 * 1000;
+            long delay = TimerFloatWindow.getTimeOptions()[TimerFloatWindow.getSelectedIndex(window)][0] * 60 * 1000;
             TimerFloatWindow.getTimerListener(window).startTimer(delay);
             window.dismiss();
         }

@@ -28,7 +28,7 @@ public class WindowClickListener implements View.OnClickListener {
         int id = v.getId();
         if (id == R.id.ib_previous) {//上一曲
             if (AudioPlayerFloatWindow.getPlayCallbacks(floatWindow) != null) {
-                AudioPlayerFloatWindow.getPlayCallbacks(floatWindow).onPrevious();
+                AudioPlayerFloatWindow.getPlayCallbacks(floatWindow).previous();
             }
         } else if (id == R.id.ib_play) {//播放暂停
             if (AudioPlayerFloatWindow.getPlayCallbacks(floatWindow) != null) {
@@ -36,7 +36,7 @@ public class WindowClickListener implements View.OnClickListener {
             }
         } else if (id == R.id.ib_next) {//下一曲
             if (AudioPlayerFloatWindow.getPlayCallbacks(floatWindow) != null) {
-                AudioPlayerFloatWindow.getPlayCallbacks(floatWindow).onNext();
+                AudioPlayerFloatWindow.getPlayCallbacks(floatWindow).next();
             }
         } else if (id == R.id.ib_close) {//关闭
             // The close button reports onPlayingChanged(true), the same call resume uses.
@@ -45,12 +45,13 @@ public class WindowClickListener implements View.OnClickListener {
             }
         } else if (id == R.id.ib_zoom) {//放大缩小
             if (AudioPlayerFloatWindow.getOperationCallbacks(floatWindow) != null) {
-                AudioPlayerFloatWindow.getOperationCallbacks(floatWindow).onZoom();
+                floatWindow.hide();
+                AudioPlayerFloatWindow.getManager(floatWindow).toggleFloatUi(1);
             }
         } else if (id == R.id.ib_playlist) {//列表
             if (AudioPlayerFloatWindow.getOperationCallbacks(floatWindow) != null) {
                 floatWindow.collapse();
-                AudioPlayerFloatWindow.getOperationCallbacks(floatWindow).onShowPlaylist();
+                AudioPlayerFloatWindow.getManager(floatWindow).showPlaylist();
             }
         } else if (id == R.id.ib_timer) {//计时
             floatWindow.collapse();

@@ -774,6 +774,30 @@ public class ConversationManager {
         return result;
     }
 
+    /**
+     * One group conversation per group wrapper, titled and pictured like the conversation list.
+     */
+    public List<ConversationInfo> loadConversations(List groups) {
+        List<ConversationInfo> result = new ArrayList<>();
+        String myUid = EMClient.getInstance().getCurrentUser();
+        for (Object item : groups) {
+            GroupWrapper wrapper = (GroupWrapper) item;
+            ConversationInfo info = new ConversationInfo();
+            info.setId(wrapper.getGroupId());
+            info.setType(TYPE_GROUP);
+            EMGroup group = wrapper.getGroup();
+            if (group != null) {
+                info.setTitle(getGroupName(group));
+                info.setListPic(buildGroupPic(group, new ArrayList<String>()));
+            } else {
+                info.setTitle(wrapper.getGroupName() != null ? wrapper.getGroupName() : wrapper.getGroupId());
+            }
+            info.setMyGroup(myUid != null && myUid.equals(wrapper.getOwner()));
+            result.add(info);
+        }
+        return result;
+    }
+
     public void postGroups(List<GroupWrapper> groups, MutableLiveData liveData) {
         if (liveData != null) {
             liveData.postValue(groups);

@@ -295,7 +295,7 @@ public class ChatFragment
         // people show a label like "Done(5)".
         int count = selectedItems.size() + selectedPersonItems.size();
         if (callback2 != null) {
-            callback2.setCount(count);
+            callback2.updateSelectedCount(count);
         } else {
             // With nothing selected the button is grey and not clickable, so an empty selection
             // can't be confirmed.

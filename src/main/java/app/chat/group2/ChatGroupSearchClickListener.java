@@ -1,5 +1,7 @@
 package app.chat.group2;
 
+import app.core.mobile.chat.group.ConversationListFragment;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -13,16 +15,16 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  */
 @NBSInstrumented
 public class ChatGroupSearchClickListener implements View.OnClickListener {
-    public final ChatPickFragment fragment;
+    public final ConversationListFragment fragment;
 
-    public ChatGroupSearchClickListener(ChatPickFragment fragment) {
+    public ChatGroupSearchClickListener(ConversationListFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        Intent intent = new Intent(ChatPickFragment.contextOf(fragment), MyChatGroupSearchActivity.class);
+        Intent intent = new Intent(ConversationListFragment.contextOf(fragment), MyChatGroupSearchActivity.class);
         Bundle arguments = fragment.getArguments();
         // A missing argument bundle is replaced by an empty one so putExtras always gets a bundle.
         if (arguments == null) {

@@ -160,6 +160,34 @@ public class ConversationAdapter extends BaseAdapter {
 
         default void onItemMove(ConversationInfo info) {
         }
+
+        // The group chat list's calls (ConversationListFragment through ConversationAdapter2).
+        default void onExitGroup(ConversationInfo info) {
+        }
+
+        default void onConversationClick(ConversationInfo info) {
+        }
+
+        default void onConversationMute(ConversationInfo info) {
+        }
+
+        default void onConversationMarkRead(ConversationInfo info) {
+        }
+
+        default void onConversationCheckedChanged(ConversationInfo info, boolean isChecked) {
+        }
+
+        default void onConversationLongClick(ConversationInfo info) {
+        }
+
+        default void onConversationTop(ConversationInfo info) {
+        }
+
+        default void onFolderClick(ConversationFolder folder) {
+        }
+
+        default void onConversationDelete(ConversationInfo info) {
+        }
     }
 
     public static class ConversationHolder {

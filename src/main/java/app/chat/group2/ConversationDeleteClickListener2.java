@@ -21,7 +21,7 @@ class ConversationDeleteClickListener2 implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Does nothing unless a folder listener has been set on the adapter.
         if (holder.folderListener != null) {
-            holder.folderListener.onDeleteClick(info);
+            holder.folderListener.onExitGroup(info);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

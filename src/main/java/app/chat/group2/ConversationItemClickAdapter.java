@@ -1,12 +1,14 @@
 package app.chat.group2;
 
+import app.core.mobile.chat.group.ConversationListFragment;
+
 import com.elnoren.mobile.chat.ConversationInfo;
 import com.elnoren.study.contacts.widget.GropChatItemView;
 
 /**
  * Forwards an item click in the conversation list to the fragment's selection toggle.
  */
-public class ConversationItemClickAdapter implements ItemClickCallback {
+public class ConversationItemClickAdapter implements ConversationAdapter2.ItemClickCallback {
     public final ConversationListFragment host;
 
     public ConversationItemClickAdapter(ConversationListFragment host) {

@@ -1,5 +1,7 @@
 package app.chat.group2;
 
+import app.core.mobile.chat.group.ConversationListFragment;
+
 import android.view.View;
 
 /**

@@ -1,5 +1,7 @@
 package app.chat.group2;
 
+import app.core.mobile.chat.group.ConversationListFragment;
+
 import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.view.View;
@@ -19,9 +21,9 @@ import java.util.List;
  */
 public class ConversationLoadTask2 extends AsyncTask<Void, Void, List<ConversationInfo>> {
 
-    public final ChatPickFragment host;
+    public final ConversationListFragment host;
 
-    public ConversationLoadTask2(ChatPickFragment host)
+    public ConversationLoadTask2(ConversationListFragment host)
     {
         this.host = host;
     }
@@ -31,12 +33,12 @@ public class ConversationLoadTask2 extends AsyncTask<Void, Void, List<Conversati
     {
         // A null id list yields a null result, which leaves the displayed items untouched in
         // onPostExecute.
-        if (ChatPickFragment.getConversationIds(host) == null)
+        if (ConversationListFragment.getConversationIds(host) == null)
             return null;
 
         // The ids are copied so the fragment can change its list while the loader iterates.
-        List snapshot = new ArrayList(ChatPickFragment.getConversationIds(host));
-        List<ConversationInfo> items = ChatPickFragment.getConversationLoader(host).loadConversations(snapshot);
+        List snapshot = new ArrayList(ConversationListFragment.getConversationIds(host));
+        List<ConversationInfo> items = ConversationListFragment.getConversationLoader(host).loadConversations(snapshot);
         // A null from the loader is turned into an empty list, so the page shows the no-data tip
         // rather than keeping stale rows.
         if (items == null) {
@@ -49,7 +51,7 @@ public class ConversationLoadTask2 extends AsyncTask<Void, Void, List<Conversati
     public void onPreExecute()
     {
         super.onPreExecute();
-        ChatPickFragment.setRefreshing(host, true);
+        ConversationListFragment.setRefreshing(host, true);
     }
 
     @Override
@@ -57,32 +59,32 @@ public class ConversationLoadTask2 extends AsyncTask<Void, Void, List<Conversati
     {
         // Refreshing is cleared before the destroyed check, so the flag never stays set after a
         // late finish.
-        ChatPickFragment.setRefreshing(host, false);
+        ConversationListFragment.setRefreshing(host, false);
         if (ImageLoader.isDestroyed(host.getActivity()))
             return;
-        ChatPickFragment.setLastRefreshTime(host, System.currentTimeMillis());
-        ChatPickFragment.getLoadingView(host).setVisibility(View.GONE);
+        ConversationListFragment.setLastRefreshTime(host, System.currentTimeMillis());
+        ConversationListFragment.getLoadingView(host).setVisibility(View.GONE);
         if (result != null) {
-            ChatPickFragment.getDisplayItems(host).clear();
-            ChatPickFragment.getDisplayItems(host).addAll(result);
+            ConversationListFragment.getDisplayItems(host).clear();
+            ConversationListFragment.getDisplayItems(host).addAll(result);
 
-            if (ChatPickFragment.getDisplayItems(host).isEmpty()) {
-                NoDataTipView noDataTipView = ChatPickFragment.getNoDataTipView(host);
+            if (ConversationListFragment.getDisplayItems(host).isEmpty()) {
+                NoDataTipView noDataTipView = ConversationListFragment.getNoDataTipView(host);
                 // With no search keyword the plain no-data text is shown; otherwise the
                 // no-search-result text is shown.
-                noDataTipView.setTipText(TextUtils.isEmpty(ChatPickFragment.getSearchKeyword(host))
+                noDataTipView.setTipText(TextUtils.isEmpty(ConversationListFragment.getSearchKeyword(host))
                         ? host.getString(R.string.has_no_data)
                         : host.getString(com.fanzhou.R.string.common_no_search_result));
-                ChatPickFragment.getNoDataLayout(host).setVisibility(View.VISIBLE);
-                ChatPickFragment.getRefreshHandler(host).postDelayed(new RefreshRunnable(this), 600);
+                ConversationListFragment.getNoDataLayout(host).setVisibility(View.VISIBLE);
+                ConversationListFragment.getRefreshHandler(host).postDelayed(new RefreshRunnable(this), 600);
             } else {
-                ChatPickFragment.getEmptyLayout(host).setVisibility(View.GONE);
-                ChatPickFragment.getPageRefreshHandler(host).postDelayed(new PageRefreshRunnable(this), 600);
+                ConversationListFragment.getEmptyLayout(host).setVisibility(View.GONE);
+                ConversationListFragment.getPageRefreshHandler(host).postDelayed(new PageRefreshRunnable(this), 600);
             }
 
-            ChatPickFragment.getAdapter(host).notifyDataSetChanged();
+            ConversationListFragment.getAdapter(host).notifyDataSetChanged();
             // The title shows the count, for example "(3)" after three conversations load.
-            ChatPickFragment.getHeaderHolder(host).titleView.setText(ChatPickFragment.getHostContext(host).getString(com.fanzhou.R.string.pcenter_notes_group_addmember_MyGrouChat) + "(" + result.size() + ")");
+            ConversationListFragment.getHeaderHolder(host).titleView.setText(ConversationListFragment.getHostContext(host).getString(com.fanzhou.R.string.pcenter_notes_group_addmember_MyGrouChat) + "(" + result.size() + ")");
         }
     }
 

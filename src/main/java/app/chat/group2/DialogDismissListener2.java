@@ -1,14 +1,16 @@
 package app.chat.group2;
 
+import app.core.mobile.chat.group.ConversationListFragment;
+
 import android.content.DialogInterface;
 
 import app.common.dialog.CustomDialog;
 
 public class DialogDismissListener2 implements DialogInterface.OnClickListener {
-    private final ChatPickFragment dialogOwner;
+    private final ConversationListFragment dialogOwner;
     private final CustomDialog dialog;
 
-    public DialogDismissListener2(ChatPickFragment pickFragment, CustomDialog myDialogCreated) {
+    public DialogDismissListener2(ConversationListFragment pickFragment, CustomDialog myDialogCreated) {
         this.dialogOwner = pickFragment;
         this.dialog = myDialogCreated;
     }

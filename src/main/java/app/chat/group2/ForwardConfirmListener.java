@@ -1,5 +1,7 @@
 package app.chat.group2;
 
+import app.core.mobile.chat.group.ConversationListFragment;
+
 import android.content.DialogInterface;
 
 import app.common.dialog.CustomDialog;
@@ -13,9 +15,9 @@ import com.elnoren.mobile.chat.ConversationInfo;
 public class ForwardConfirmListener implements DialogInterface.OnClickListener {
     public final CustomDialog dialog;
     public final ConversationInfo info;
-    public final ChatPickFragment owner;
+    public final ConversationListFragment owner;
 
-    public ForwardConfirmListener(ChatPickFragment owner, CustomDialog dialog, ConversationInfo info) {
+    public ForwardConfirmListener(ConversationListFragment owner, CustomDialog dialog, ConversationInfo info) {
         this.owner = owner;
         this.dialog = dialog;
         this.info = info;
@@ -25,6 +27,6 @@ public class ForwardConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Dismisses the dialog captured at construction rather than the one passed in.
         this.dialog.dismiss();
-        ChatPickFragment.forwardToConversation(owner,info);
+        ConversationListFragment.forwardToConversation(owner,info);
     }
 }

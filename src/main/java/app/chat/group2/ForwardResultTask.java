@@ -1,5 +1,7 @@
 package app.chat.group2;
 
+import app.core.mobile.chat.group.ConversationListFragment;
+
 import android.app.Activity;
 
 import app.common.task.BaseAsyncTask;
@@ -16,10 +18,10 @@ import java.util.List;
  * 7 is a chat with oneself.
  */
 public class ForwardResultTask extends BaseAsyncTask {
-    public final ChatPickFragment owner;
+    public final ConversationListFragment owner;
     public final List conversations;
 
-    public ForwardResultTask(ChatPickFragment owner, List conversations) {
+    public ForwardResultTask(ConversationListFragment owner, List conversations) {
         this.owner = owner;
         this.conversations = conversations;
     }
@@ -32,19 +34,19 @@ public class ForwardResultTask extends BaseAsyncTask {
             // Each list element must be a conversation info, or the cast throws.
             for (Iterator iterator = conversations.iterator(); iterator.hasNext(); ) {
                 ConversationInfo info = (ConversationInfo) iterator.next();
-                gc.forward(ChatPickFragment.getForwardContext(owner), info);
+                gc.forward(ConversationListFragment.getForwardContext(owner), info);
             }
-            ToastUtils2.showToast(ChatPickFragment.getSuccessToastContext(owner), "转发成功");
+            ToastUtils2.showToast(ConversationListFragment.getSuccessToastContext(owner), "转发成功");
         } else if (object.equals(2)) {
-            ToastUtils2.showToast(ChatPickFragment.getFailureToastContext(owner), "转发失败");
+            ToastUtils2.showToast(ConversationListFragment.getFailureToastContext(owner), "转发失败");
         } else if (object.equals(6)) {
-            ToastUtils2.showToast(ChatPickFragment.getMutedToastContext(owner), "该群聊已禁言");
+            ToastUtils2.showToast(ConversationListFragment.getMutedToastContext(owner), "该群聊已禁言");
         } else if (object.equals(7)) {
-            ToastUtils2.showToast(ChatPickFragment.getSelfChatToastContext(owner), "不能跟自己聊天");
+            ToastUtils2.showToast(ConversationListFragment.getSelfChatToastContext(owner), "不能跟自己聊天");
         }
         // Result OK is set and the activity closes for every code, including failures and unknown
         // codes.
-        ChatPickFragment.getResultActivity(owner).setResult(Activity.RESULT_OK);
-        ChatPickFragment.getFinishingActivity(owner).finish();
+        ConversationListFragment.getResultActivity(owner).setResult(Activity.RESULT_OK);
+        ConversationListFragment.getFinishingActivity(owner).finish();
     }
 }

@@ -1,5 +1,7 @@
 package app.chat.group2;
 
+import app.core.mobile.chat.group.ConversationListFragment;
+
 import app.common.task.BaseAsyncTask;
 import app.common.util.ToastUtils2;
 import app.group.listener2.ConversationForwarder;

@@ -1,5 +1,7 @@
 package app.chat.group2;
 
+import app.core.mobile.chat.group.ConversationListFragment;
+
 import android.os.AsyncTask;
 import android.view.View;
 
@@ -14,11 +16,11 @@ import com.hyphenate.exceptions.HyphenateException;
  */
 public class GroupLeaveTask extends AsyncTask<String, Void, Boolean> {
 
-    public final ChatPickFragment host;
+    public final ConversationListFragment host;
     public final boolean destroy;
     public final String groupId;
 
-    public GroupLeaveTask(ChatPickFragment host, boolean destroy, String groupId)
+    public GroupLeaveTask(ConversationListFragment host, boolean destroy, String groupId)
     {
         this.host = host;
         this.destroy = destroy;
@@ -46,7 +48,7 @@ public class GroupLeaveTask extends AsyncTask<String, Void, Boolean> {
     public void onPreExecute()
     {
         super.onPreExecute();
-        ChatPickFragment.getBusyIndicator(host).setVisibility(View.VISIBLE);
+        ConversationListFragment.getBusyIndicator(host).setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -55,13 +57,13 @@ public class GroupLeaveTask extends AsyncTask<String, Void, Boolean> {
         super.onPostExecute(result);
         // The shown view is the busy indicator and the hidden one is the footer indicator, so the
         // two calls refer to different views.
-        ChatPickFragment.getBusyIndicatorFooter(host).setVisibility(View.GONE);
+        ConversationListFragment.getBusyIndicatorFooter(host).setVisibility(View.GONE);
         if (result) {
             // The conversation is removed from the list before the reload starts.
-            ChatPickFragment.removeConversationFromList(host, groupId);
-            ChatPickFragment.reloadConversations(host);
+            ConversationListFragment.removeConversationFromList(host, groupId);
+            ConversationListFragment.reloadConversations(host);
         } else {
-            ToastUtils2.show(ChatPickFragment.getHostActivity(host), "操作失败！");
+            ToastUtils2.show(ConversationListFragment.getHostActivity(host), "操作失败！");
         }
     }
 

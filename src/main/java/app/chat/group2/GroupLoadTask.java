@@ -1,5 +1,7 @@
 package app.chat.group2;
 
+import app.core.mobile.chat.group.ConversationListFragment;
+
 import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.view.View;
@@ -20,10 +22,10 @@ import java.util.List;
  */
 public class GroupLoadTask extends AsyncTask<Void, Void, Boolean> {
 
-    public final ChatPickFragment host;
+    public final ConversationListFragment host;
     public final String keyword;
 
-    public GroupLoadTask(ChatPickFragment host, String keyword) {
+    public GroupLoadTask(ConversationListFragment host, String keyword) {
         this.host = host;
         this.keyword = keyword;
     }
@@ -33,9 +35,9 @@ public class GroupLoadTask extends AsyncTask<Void, Void, Boolean> {
         // An empty keyword lists every group; a non-empty keyword filters the cached groups only
         // and never contacts the server.
         if (TextUtils.isEmpty(keyword)) {
-            if (!ChatPickFragment.isAutoRefresh()) {
+            if (!ConversationListFragment.isAutoRefresh()) {
                 List<GroupWrapper> groups = GroupCache.getInstance().getAllGroupItems();
-                ChatPickFragment.setConversations(host, groups);
+                ConversationListFragment.setConversations(host, groups);
             } else {
                 try {
                     // Local groups are loaded before the server fetch, and the cache map is
@@ -50,22 +52,22 @@ public class GroupLoadTask extends AsyncTask<Void, Void, Boolean> {
                     return false;
                 }
                 List<GroupWrapper> groups = GroupCache.getInstance().getAllGroupItems();
-                ChatPickFragment.setConversations(host, groups);
+                ConversationListFragment.setConversations(host, groups);
                 // Cleared only after a successful refresh, so later loads read the cache.
-                ChatPickFragment.setAutoRefresh(false);
+                ConversationListFragment.setAutoRefresh(false);
             }
         } else {
             List<GroupWrapper> groups = GroupCache.getInstance().getAllGroupItems();
-            groups = ChatPickFragment.getConversationManager(host).filterConversations(groups, keyword);
-            ChatPickFragment.setConversations(host, groups);
+            groups = ConversationListFragment.getConversationManager(host).filterGroups(groups, keyword);
+            ConversationListFragment.setConversations(host, groups);
         }
-        ChatPickFragment.onGroupsLoaded(host);
+        ConversationListFragment.onGroupsLoaded(host);
         return true;
     }
 
     @Override
     public void onPreExecute() {
-        ChatPickFragment.getLoadingView(host).setVisibility(View.VISIBLE);
+        ConversationListFragment.getLoadingView(host).setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -76,15 +78,15 @@ public class GroupLoadTask extends AsyncTask<Void, Void, Boolean> {
         // On failure a toast appears only when nothing is shown yet, and the chat manager is
         // logged out.
         if (!success) {
-            ChatPickFragment.getNoDataView(host).setVisibility(View.GONE);
-            if (ChatPickFragment.getConversations(host) == null || ChatPickFragment.getConversations(host).isEmpty()) {
-                ToastUtils2.show(ChatPickFragment.getHostContext(host), "获取群聊失败");
+            ConversationListFragment.getNoDataView(host).setVisibility(View.GONE);
+            if (ConversationListFragment.getConversations(host) == null || ConversationListFragment.getConversations(host).isEmpty()) {
+                ToastUtils2.show(ConversationListFragment.getHostContext(host), "获取群聊失败");
             }
-            ChatPickFragment.getNoDataArrow(host).setVisibility(View.VISIBLE);
-            ChatManager chatManager = ChatManager.getInstance(ChatPickFragment.getHostActivity(host).getApplicationContext());
+            ConversationListFragment.getNoDataArrow(host).setVisibility(View.VISIBLE);
+            ChatManager chatManager = ChatManager.getInstance(ConversationListFragment.getHostActivity(host).getApplicationContext());
             chatManager.logout();
         } else {
-            ChatPickFragment.showConversations(host);
+            ConversationListFragment.showConversations(host);
         }
     }
 }

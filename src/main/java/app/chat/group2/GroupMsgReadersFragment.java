@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.widget.AdapterView;
+import com.elnoren.mobile.search.widget.SearchBar;
 
 import app.chat.group.ChatManager;
 import app.chat.model.GroupWrapper;
@@ -261,4 +262,26 @@ public class GroupMsgReadersFragment extends DataListFragment2 implements Adapte
     public void onSearch(String keyword) {
         filterMembers(keyword);
     }
+
+    // Accessors for the taken-out tasks and listeners of this screen.
+
+    public static ArrayList<ContactPersonInfo> getMemberList(GroupMsgReadersFragment f) { return f.memberList; }
+    public static ReadStatusAdapter getAdapter(GroupMsgReadersFragment f) { return f.adapter; }
+    public static AttentionManager getLoader(GroupMsgReadersFragment f) { return f.loader; }
+    public static ContactFlowerLoader getMemberManager(GroupMsgReadersFragment f) { return f.memberSelector; }
+    public static Handler getHandler(GroupMsgReadersFragment f) { return f.handler; }
+    public static View getLoadingView(GroupMsgReadersFragment f) { return f.loadingView; }
+    public static View getLoadingIndicator(GroupMsgReadersFragment f) { return f.loadingView; }
+    public static View getProgressView(GroupMsgReadersFragment f) { return f.loadingView; }
+    public static View getEmptyView(GroupMsgReadersFragment f) { return f.noDataTip; }
+    public static View getEmptyTip(GroupMsgReadersFragment f) { return f.noDataTip; }
+    public static View getFailedView(GroupMsgReadersFragment f) { return f.reloadView; }
+    public static com.fanzhou.widget.SwipeListView getRefreshList(GroupMsgReadersFragment f) { return f.listView; }
+    public static com.fanzhou.widget.SwipeListView getRefreshAdapter(GroupMsgReadersFragment f) { return f.listView; }
+    public static com.fanzhou.widget.SwipeListView getSwipeList(GroupMsgReadersFragment f) { return f.listView; }
+    public static com.fanzhou.widget.SwipeListView getListView(GroupMsgReadersFragment f) { return f.listView; }
+    public static SearchBar getSearchBar(GroupMsgReadersFragment f) { return f.searchBar; }
+    public static SearchBar getSearchView(GroupMsgReadersFragment f) { return f.searchBar; }
+    public static void showFailure(GroupMsgReadersFragment f) { f.showLoadFailed(); }
+    public static void reload(GroupMsgReadersFragment f) { f.reloadReadStatus(); }
 }

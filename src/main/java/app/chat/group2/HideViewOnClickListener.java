@@ -1,5 +1,7 @@
 package app.chat.group2;
 
+import app.core.mobile.chat.group.ConversationListFragment;
+
 import android.view.View;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -10,9 +12,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  */
 @NBSInstrumented
 public class HideViewOnClickListener implements View.OnClickListener {
-    public final ChatPickFragment fragment;
+    public final ConversationListFragment fragment;
 
-    public HideViewOnClickListener(ChatPickFragment fragment) {
+    public HideViewOnClickListener(ConversationListFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -21,8 +23,8 @@ public class HideViewOnClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // The footer is hidden before the search runs, so a new footer state from the search is
         // not overwritten.
-        ChatPickFragment.getFooterView(fragment).setVisibility(View.GONE);
-        ChatPickFragment.applySearch(fragment, ChatPickFragment.getSearchKeyword(fragment));
+        ConversationListFragment.getFooterView(fragment).setVisibility(View.GONE);
+        ConversationListFragment.applySearch(fragment, ConversationListFragment.getSearchKeyword(fragment));
         NBSActionInstrumentation.onClickEventExit();
     }
 }

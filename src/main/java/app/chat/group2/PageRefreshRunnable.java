@@ -1,5 +1,7 @@
 package app.chat.group2;
 
+import app.core.mobile.chat.group.ConversationListFragment;
+
 /**
  * Reloads the host's group list with true and no callback.
  */
@@ -13,6 +15,6 @@ public class PageRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        ChatPickFragment.getGroupLoader(holder.host).load(true, null);
+        ConversationListFragment.getGroupLoader(holder.host).refreshData(true, null);
     }
 }

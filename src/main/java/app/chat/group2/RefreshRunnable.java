@@ -1,5 +1,7 @@
 package app.chat.group2;
 
+import app.core.mobile.chat.group.ConversationListFragment;
+
 /**
  * Refreshes the picker list of the task's host fragment.
  */
@@ -13,6 +15,6 @@ public class RefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        ChatPickFragment.getPickerList(holder.host).refresh();
+        ConversationListFragment.getPickerList(holder.host).reset();
     }
 }

@@ -6,7 +6,8 @@ import java.util.List;
 
 /**
  * The books on the shelf, by their ssid: read all of them, change the order, the download flag
- * (completed: 1 downloaded, 2 removed from the device) and the book's address, or take one off.
+ * (completed: 1 downloaded, 2 removed from the device) and the book's address, or take one off;
+ * whether a book is there, and put one on.
  */
 public interface ShelfDao {
 
@@ -19,4 +20,8 @@ public interface ShelfDao {
     boolean updateBookProtocol(String ssid, String bookProtocol);
 
     boolean delete(String ssid);
+
+    boolean isExist(String ssid);
+
+    void insert(Book book);
 }

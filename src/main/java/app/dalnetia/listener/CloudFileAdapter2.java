@@ -146,6 +146,10 @@ public class CloudFileAdapter2 extends RecyclerView.Adapter<CloudFileAdapter2.Vi
         return files.size();
     }
 
+    public DalneTiaFile1 getItem(int position) {
+        return files.get(position);
+    }
+
     private boolean isSelectable(DalneTiaFile1 file) {
         if (!file.isIsfile()) {
             return viewMode != 1;

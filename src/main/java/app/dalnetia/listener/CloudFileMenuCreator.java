@@ -64,7 +64,7 @@ public class CloudFileMenuCreator implements SwipeMenuCreator {
             //自建文件夹
             else {
                 //自己创建的文件夹才可以操作
-                if (StringUtils3.isEqual(AccountManager.f().g().getPuid(), dalneTiaFile1.getPuid())) {
+                if (StringUtils3.isEqual(AccountManager.getInstance().getAccount().getPuid(), dalneTiaFile1.getPuid())) {
                     //一级目录
                     if (CloudFragment.getFolder(fragment) == null) {
                         // Top-level own folders offer modify; nested ones offer rename instead.
@@ -109,7 +109,7 @@ public class CloudFileMenuCreator implements SwipeMenuCreator {
             //自建文件
             else {
                 //自己建的文件
-                if (StringUtils3.isEqual(AccountManager.f().g().getPuid(), dalneTiaFile1.getPuid())) {
+                if (StringUtils3.isEqual(AccountManager.getInstance().getAccount().getPuid(), dalneTiaFile1.getPuid())) {
                     //SPEED_CLASS类型资源
                     if (StringUtils3.isEqual(dalneTiaFile1.getFiletype(), DalneTiaFile1.RES_TYPE.SPEED_CLASS.name())) {
                         rightMenu.addMenuItem(CloudFragment.callCreateTip(fragment, fragment.getString(R.string.common_move), fragment.getResources().getColor(com.elnoren.mobile.R.color.common_move)));

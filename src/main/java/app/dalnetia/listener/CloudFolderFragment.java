@@ -172,7 +172,7 @@ public class CloudFolderFragment extends ResultRelayFragment {
         recyclerView.addFooterView(loadMoreFooter);
         recyclerView.setLoadMoreView(loadMoreFooter);
         recyclerView.setAutoLoadMore(true);
-        loadMoreFooter.a(loadMoreListener);
+        loadMoreFooter.onWaitToLoadMore(loadMoreListener);
         recyclerView.setLoadMoreListener(loadMoreListener);
         loadMoreFooter.hideContent();
     }
@@ -251,7 +251,7 @@ public class CloudFolderFragment extends ResultRelayFragment {
                     .addInterceptors(new TokenInterceptor())
                     .converter(new CloudListLoadParser(this))
                     .baseUrl("https://files.service.example/").create(CloudApi.class)
-                    .getPersonalFolderList(AccountManager.getInstance().getCurrentAccount().getPuid(), resId, curPage, PAGE_SIZE, "true")
+                    .listDirs(AccountManager.getInstance().getCurrentAccount().getPuid(), resId, curPage, PAGE_SIZE, "true")
                     .observe(this, new CloudListVisibilityObserver(this));
         }
     }
@@ -267,7 +267,7 @@ public class CloudFolderFragment extends ResultRelayFragment {
                 .addInterceptors(new TokenInterceptor())
                 .converter(new CloudListRefreshParser(this))
                 .baseUrl("https://files.service.example/").create(CloudApi.class)
-                .getUnitFolderList(AccountManager.getInstance().getCurrentAccount().getPuid(), resId, curPage, PAGE_SIZE)
+                .listSarepan(AccountManager.getInstance().getCurrentAccount().getPuid(), resId, curPage, PAGE_SIZE)
                 .observe(this, new CloudListStateObserver(this));
     }
 
@@ -285,7 +285,7 @@ public class CloudFolderFragment extends ResultRelayFragment {
                 .addInterceptors(new TokenInterceptor())
                 .converter(new ListParser(this))
                 .baseUrl("https://files.service.example/").create(CloudApi.class)
-                .getSharedFolderList(AccountManager.getInstance().getCurrentAccount().getPuid(),
+                .listShareDirs(AccountManager.getInstance().getCurrentAccount().getPuid(),
                         shareId, currentFolder.getResid(), curPage, PAGE_SIZE)
                 .observe(this, new ListObserver(this));
     }
@@ -407,7 +407,7 @@ public class CloudFolderFragment extends ResultRelayFragment {
                 .addInterceptors(new TokenInterceptor())
                 .converter(new OtherCloudListRefresh(this))
                 .baseUrl("https://files.service.example/").create(CloudApi.class)
-                .pasteToFolder(AccountManager.getInstance().getCurrentAccount().getPuid(),
+                .moveFiles(AccountManager.getInstance().getCurrentAccount().getPuid(),
                         file.getResid(), getMoveResIds())
                 .observe(this, new CloudListRefreshObserver(this));
     }
@@ -422,7 +422,7 @@ public class CloudFolderFragment extends ResultRelayFragment {
                     .addInterceptors(new TokenInterceptor())
                     .converter(new OtherCloudListRequest(this))
                     .baseUrl("https://files.service.example/").create(CloudApi.class)
-                    .pasteToSharedFolder(AccountManager.getInstance().getCurrentAccount().getPuid(),
+                    .copyToShare(AccountManager.getInstance().getCurrentAccount().getPuid(),
                             file.getResid(), shareId, getMoveResIds())
                     .observe(this, new CloudListLoadingObserver(this));
         } catch (Exception ex) {
@@ -650,11 +650,11 @@ public class CloudFolderFragment extends ResultRelayFragment {
                 // 500 moves on to the next page.
                 if (newFiles.size() < PAGE_SIZE) {
                     recyclerView.loadMoreFinish(false, false);
-                    loadMoreFooter.a(false, false);
+                    loadMoreFooter.onLoadFinish(false, false);
                 } else {
                     ++pageNo;
                     recyclerView.loadMoreFinish(false, true);
-                    loadMoreFooter.a(false, true);
+                    loadMoreFooter.onLoadFinish(false, true);
                 }
                 // Removes items already shown, by resid, so overlapping pages do not produce
                 // duplicates.

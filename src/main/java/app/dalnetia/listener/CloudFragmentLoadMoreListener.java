@@ -17,7 +17,7 @@ public class CloudFragmentLoadMoreListener implements SwipeRecyclerView.LoadMore
     @Override
     public void onLoadMore() {
         // The footer is reset first so it can show loading again for this page.
-        CloudFragment.getLoadMoreFooter(fragment).reset();
+        CloudFragment.getLoadMoreFooter(fragment).onLoading();
         // 20497: fragment hosted by CloudSearchActivity, 20498: share list
         if (CloudFragment.getComeFrom(fragment) == 20497) {
             fragment.search(CloudFragment.getKeyword(fragment));

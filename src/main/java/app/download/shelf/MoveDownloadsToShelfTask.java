@@ -6,7 +6,7 @@ import app.attachment.media.PreferenceUtils;
 import app.common.util.StringUtils3;
 import app.downloadcenter.adapter.manager.DownloadManager2;
 import core.book.parser.BookParser;
-import core.dao.ShelfDao;
+import app.cover.dao.ShelfDao;
 
 import com.android.common.utils.VersionUtil;
 import com.elnoren.dao.SqliteShelfDao;

@@ -68,7 +68,7 @@ public class GroupItemClickListener2 implements AdapterView.OnItemClickListener 
                 // In single-choice mode the click adds the group, refreshes and confirms at once.
                 GroupSelectorFragment.getSelectedGroups(fragment).add(item);
                 GroupSelectorFragment.getAdapter(fragment).notifyDataSetChanged();
-                GroupSelectorFragment.refreshDone(fragment);
+                GroupSelectorFragment.updateDoneButton(fragment);
                 GroupSelectorFragment.confirm(fragment);
             } else {
                 // 获取当前项目的复选框对象，并切换其选中状态
@@ -81,7 +81,7 @@ public class GroupItemClickListener2 implements AdapterView.OnItemClickListener 
 
         } else {
             // 如果是文件夹，则导航到该文件夹内部
-            GroupSelectorFragment.navigateToGroup(fragment, item, false);
+            GroupSelectorFragment.openGroup(fragment, item, false);
         }
         NBSActionInstrumentation.onItemClickExit();
     }

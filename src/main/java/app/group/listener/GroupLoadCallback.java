@@ -33,7 +33,7 @@ public class GroupLoadCallback implements GroupManager.GroupLoadCallback {
             // On success the root is stored first, because navigation reads the current group back
             // from the fragment.
             GroupSelectorFragment.setCurrentGroup(fragment, GroupManager.getInstance(fragment.getActivity()).getCircleRoot());
-            GroupSelectorFragment.navigateToGroup(fragment, GroupSelectorFragment.getCurrentGroup(fragment), true);
+            GroupSelectorFragment.openGroup(fragment, GroupSelectorFragment.getCurrentGroup(fragment), true);
         } else {
             GroupSelectorFragment.getReloadView(fragment).setVisibility(View.VISIBLE);
             // A new retry listener is set on each failure, replacing the old one.

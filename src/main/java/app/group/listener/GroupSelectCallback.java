@@ -61,7 +61,7 @@ public class GroupSelectCallback implements GroupSelectorAdapter.SelectCallback 
      */
     @Override
     public void openGroup(Group group) {
-        GroupSelectorFragment.showGroup(fragment, group);
+        GroupSelectorFragment.displayGroup(fragment, group);
     }
 
     /**
@@ -104,6 +104,6 @@ public class GroupSelectCallback implements GroupSelectorAdapter.SelectCallback 
         } else
             GroupSelectorFragment.getSelectedGroups(fragment).remove(group);
         // Runs after both add and remove, but not after a refused add.
-        GroupSelectorFragment.refreshDone(fragment);
+        GroupSelectorFragment.updateDoneButton(fragment);
     }
 }

@@ -41,7 +41,7 @@ public class GroupStateListener implements GroupManager.OperationCallback {
         if (hasPermission) {
             GroupSelectorFragment.openPopupMenu(fragment);
         } else {
-            GroupSelectorFragment.finishSelection(fragment);
+            GroupSelectorFragment.finishSelecting(fragment);
         }
         // 隐藏加载指示器
         GroupSelectorFragment.getLoadingView(fragment).setVisibility(View.GONE);
@@ -57,7 +57,7 @@ public class GroupStateListener implements GroupManager.OperationCallback {
     @Override
     public void onError(String error) {
         // 发生错误时，结束选择流程
-        GroupSelectorFragment.finishSelection(fragment);
+        GroupSelectorFragment.finishSelecting(fragment);
         // 隐藏加载指示器
         GroupSelectorFragment.getLoadingView(fragment).setVisibility(View.GONE);
     }

@@ -13,12 +13,12 @@ public class TopicPopupListener implements ForwardPopupHelper.ForwardPopupCallba
 
     @Override
     public void onResourceSelected() {
-        GroupSelectorFragment.triggerShare(fragment);
+        GroupSelectorFragment.startShare(fragment);
     }
 
     @Override
     public void onTopicSelected() {
-        GroupSelectorFragment.finishSelection(fragment);
+        GroupSelectorFragment.finishSelecting(fragment);
     }
 
     @Override

@@ -286,6 +286,10 @@ public class OpenUrlHandler extends BaseHandler {
 		}
 	}
 
+	public static void forwardResult(OpenUrlHandler owner, int result, String errMsg) {
+		owner.sendJsResult(result, errMsg);
+	}
+
 	private void sendJsResult(int result, String errMsg) {
 		JSONObject o = new JSONObject();
 		try {

@@ -18,7 +18,7 @@ import app.common.util.DisplayUtils;
 import app.common.util.NetworkUtils2;
 import app.common.util.StringUtils3;
 import app.common.util.ToastUtils2;
-import app.cover.core.AppPaths;
+import app.config.AppPaths;
 import app.download.ui.CustomerDialog;
 import app.downloadcenter.adapter.listener.DownloadListener;
 import app.downloadcenter.adapter.manager.DownloadManager2;

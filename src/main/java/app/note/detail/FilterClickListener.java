@@ -25,7 +25,7 @@ public class FilterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        ReplyMeAdapter.showOptions(this.owner, tags, 0);
+        ReplyMeAdapter.showImages(this.owner, tags, 0);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

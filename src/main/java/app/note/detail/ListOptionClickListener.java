@@ -24,7 +24,7 @@ public class ListOptionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        ReplyMeAdapter.showOptions(this.fragment, tags, 0);
+        ReplyMeAdapter.showImages(this.fragment, tags, 0);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -25,7 +25,7 @@ public class ReplyMeClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // With no listener set the click does nothing.
         if (ReplyMeAdapter.getListener(owner) != null) {
-            ReplyMeAdapter.getListener(owner).onReplyMeClick(reply);
+            ReplyMeAdapter.getListener(owner).onReplyClicked(reply);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

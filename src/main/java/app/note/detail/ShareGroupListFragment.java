@@ -890,8 +890,8 @@ public class ShareGroupListFragment extends ResultRelayFragment implements View.
         mLoaderManager = getLoaderManager();
         statsManager = LiveStatusManager.getInstance(activity);
         // Pause and clear so stale state does not carry into this fragment. onResume resumes it.
-        statsManager.pause();
-        statsManager.clear();
+        statsManager.onPause();
+        statsManager.clearEntries();
         dataCache = NoteImageDao.getInstance(activity);
         bookManager = NoteBookManager.getInstance(this.activity);
         noteManager = NoteDraftManager.getInstance(this.activity);
@@ -1196,13 +1196,13 @@ public class ShareGroupListFragment extends ResultRelayFragment implements View.
     @Override
     public void onPause() {
         super.onPause();
-        statsManager.pause();
+        statsManager.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        statsManager.resume();
+        statsManager.onResume();
     }
 
     @Override
@@ -1877,7 +1877,7 @@ public class ShareGroupListFragment extends ResultRelayFragment implements View.
             if (circleId <= 0) {
                 return;
             }
-            GroupNavigator.openGroup(getActivity(), "" + circleId, null, info.getTopic().getCircleName());
+            GroupNavigator.openTopicListById(getActivity(), "" + circleId, null, info.getTopic().getCircleName());
         } else if (type == 2) {
             NoteInfo note = info.getNote();
             openNoteBook(note.getNotebookCid(), note.getNotebookName() + "(" + note.getCreaterName() + ")");
@@ -2437,7 +2437,7 @@ public class ShareGroupListFragment extends ResultRelayFragment implements View.
                 if (gid <= 0) {
                     return;
                 }
-                GroupNavigator.openGroup(getActivity(), "" + gid, null, g.getName());
+                GroupNavigator.openTopicListById(getActivity(), "" + gid, null, g.getName());
                 break;
             }
             case 100000001: {
@@ -2704,7 +2704,7 @@ public class ShareGroupListFragment extends ResultRelayFragment implements View.
         if (gid <= 0) {
             return;
         }
-        GroupNavigator.openGroup(getActivity(), "" + gid, null, group.getName());
+        GroupNavigator.openTopicListById(getActivity(), "" + gid, null, group.getName());
     }
 
     @Override
@@ -3796,5 +3796,26 @@ public class ShareGroupListFragment extends ResultRelayFragment implements View.
 
     public static ContactManager getNoteGroupManager(ShareGroupListFragment f) {
         return f.notePermissionManager;
+    }
+
+    public static ChoiceListener getShareCallback(ShareGroupListFragment f) {
+        return f.shareListener;
+    }
+
+    public static void setPageIndex(ShareGroupListFragment f, int value) {
+        f.pageIndex = value;
+    }
+
+    public static boolean isRecommendShown(ShareGroupListFragment f) {
+        return f.hasHeaderView;
+    }
+
+    /** Puts a loaded page into the list: merged by time for the dynamic list, appended for a choice list. */
+    public static void callSetRecommendList(ShareGroupListFragment f, List<DynamicDataInfo> list) {
+        if (f.shareListener == null) {
+            f.insertDynamicItems(list, false);
+        } else if (list != null && !list.isEmpty()) {
+            f.dynamicList.addAll(list);
+        }
     }
 }

@@ -7,9 +7,9 @@ import app.notice.listeners.VerifyPwdPopup;
  * notice, then closes the send dialog.
  */
 public class MoveFolderCallback implements VerifyPwdPopup.PwdInputListener {
-    public final UnsentNoticeFragment.MoveFolderHolder holder;
+    public final UnsentNoticeFragment.UploadTaskCallback holder;
 
-    public MoveFolderCallback(UnsentNoticeFragment.MoveFolderHolder holder) {
+    public MoveFolderCallback(UnsentNoticeFragment.UploadTaskCallback holder) {
         this.holder = holder;
     }
 

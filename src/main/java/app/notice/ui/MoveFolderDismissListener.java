@@ -6,9 +6,9 @@ import android.widget.PopupWindow;
  * Clears the stored pcode when the password popup closes.
  */
 public class MoveFolderDismissListener implements PopupWindow.OnDismissListener {
-    public final UnsentNoticeFragment.MoveFolderHolder holder;
+    public final UnsentNoticeFragment.UploadTaskCallback holder;
 
-    public MoveFolderDismissListener(UnsentNoticeFragment.MoveFolderHolder holder) {
+    public MoveFolderDismissListener(UnsentNoticeFragment.UploadTaskCallback holder) {
         this.holder = holder;
     }
 

@@ -250,4 +250,12 @@ public class NoticeDraftFragment extends DataListFragment<Parcelable> implements
     public void onItemClick(NoticeInfo noticeInfo) {
 
     }
+
+    public static Activity getActivity5(NoticeDraftFragment fragment) {
+        return fragment.hostActivity;
+    }
+
+    public static int getShowFlag(NoticeDraftFragment fragment) {
+        return fragment.showFlag;
+    }
 }

@@ -36,7 +36,7 @@ import app.notice.listeners.VerifyPwdPopup;
 import app.notice.model.IndexHolder;
 import app.notice.model.NoticeStub;
 
-import com.android.common.utils.StringUtils;
+import app.common.util.StringUtils;
 import com.elnoren.misavio.common.model.Clazz;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.attachment.Attachment;
@@ -339,6 +339,30 @@ public class UnsentNoticeFragment extends DataListFragment<Parcelable>
 	public String updatePcode(String pcode) {
 		this.pcode = pcode;
 		return pcode;
+	}
+
+	public static String updatePcode(UnsentNoticeFragment fragment, String pcode) {
+		return fragment.updatePcode(pcode);
+	}
+
+	public static void callUploadNotice(UnsentNoticeFragment fragment, NoticeInfo noticeInfo) {
+		fragment.uploadNotice(noticeInfo);
+	}
+
+	public static NoticeInfo getCurrentNotice(UnsentNoticeFragment fragment) {
+		return fragment.currentNotice;
+	}
+
+	public static VerifyPwdPopup getSendDialog(UnsentNoticeFragment fragment) {
+		return fragment.sendDialog;
+	}
+
+	public int getSendStatus() {
+		return sendStatus;
+	}
+
+	public Activity getHostActivity() {
+		return activity;
 	}
 
 	/**
@@ -714,6 +738,7 @@ public class UnsentNoticeFragment extends DataListFragment<Parcelable>
 
 	@NBSInstrumented
 	class UploadTaskCallback implements TaskCallback {
+		public final UnsentNoticeFragment fragment = UnsentNoticeFragment.this;
 		public NoticeUploadParam uploadParam;
 
 		public UploadTaskCallback(NoticeUploadParam uploadParam) {
@@ -797,7 +822,7 @@ public class UnsentNoticeFragment extends DataListFragment<Parcelable>
 							}
 							sendDialog.setListener(new MoveFolderCallback(this));
 							sendDialog.setOnDismissListener(new MoveFolderDismissListener(this));
-							sendDialog.showPopup();
+							sendDialog.show();
 						}
 					}
 				} catch (JSONException je) {

@@ -16,7 +16,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.BaseFragment2;
+import app.search.BaseFragment2;
 import app.common.task.LoadTask;
 import app.resource.ui.ResourceCache;
 

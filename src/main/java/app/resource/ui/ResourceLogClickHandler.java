@@ -26,7 +26,7 @@ public class ResourceLogClickHandler implements View.OnClickListener {
         // The null check lets a click with no presenter pass quietly, and the exit hook still
         // runs.
         if (RecordAdapter.getPresenter(presenter) != null) {
-            RecordAdapter.getPresenter(presenter).onLogClick(resourceLog);
+            RecordAdapter.getPresenter(presenter).onDeleteLog(resourceLog);
         }
         NBSActionInstrumentation.onClickEventExit();
 

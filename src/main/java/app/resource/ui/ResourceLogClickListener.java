@@ -26,7 +26,7 @@ public class ResourceLogClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // The presenter is not null-checked here, so a click with no presenter set throws before
         // the exit hook runs.
-        RecordAdapter.getPresenter(presenter).handleLogClick(resourceLog);
+        RecordAdapter.getPresenter(presenter).onTopToggle(resourceLog);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -9,7 +9,7 @@ import app.common.dialog.CustomDialog;
  * Handles delete and pin actions on usage records, asking for confirmation before anything
  * destructive.
  */
-public class ResourceLogListener implements RecordAdapter.ActionListener {
+public class ResourceLogListener implements RecordAdapter.RecordListener {
 
     public final UseRecordFragment fragment;
 

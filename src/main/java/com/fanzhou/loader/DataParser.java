@@ -84,6 +84,26 @@ public class DataParser {
         result.setData(listData);
     }
 
+    /** The page under "data" ({"list":[...], "allCount":..., "lastValue":..., "lastPage":...}) becomes a TList. */
+    public static <T> void parseOffsetList(Context context, Result result, Class<T> clazz) {
+        JsonObject json = parseResultStatus(context, result);
+        if (json == null || result.getStatus() != 1) {
+            return;
+        }
+        JsonElement data = json.get("data");
+        com.fanzhou.to.TList<T> page;
+        if (data != null && data.isJsonObject()) {
+            page = GSON.fromJson(data, type(com.fanzhou.to.TList.class, clazz));
+        } else {
+            page = new com.fanzhou.to.TList<>();
+            page.setList(toList(data, clazz));
+        }
+        if (page.getList() == null) {
+            page.setList(new ArrayList<T>());
+        }
+        result.setData(page);
+    }
+
     /** The array under "data" (or under "data.list") becomes a plain List. */
     public static <T> void parseList3(Context context, Result result, Class<T> clazz) {
         JsonObject json = parseResultStatus(context, result);

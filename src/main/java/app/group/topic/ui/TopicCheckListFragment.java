@@ -111,6 +111,55 @@ public class TopicCheckListFragment extends BaseFragment {
     private TopicCheckAdapter.Listener adapterListener = new TopicCheckCallback(this);
     private DataLoader.OnCompleteListener loadCompleteListener = new TopicLoadCompleteListener(this);
 
+    // Accessors used by the listeners of this package
+    public static void reload(TopicCheckListFragment owner) {
+        owner.loadList();
+    }
+
+    public static void refresh(TopicCheckListFragment owner) {
+        owner.updateLoadMoreState();
+    }
+
+    public static void refreshTopics(TopicCheckListFragment owner) {
+        owner.reloadList();
+    }
+
+    public static void loadMoreIfNeeded(TopicCheckListFragment owner) {
+        owner.updateLoadMoreState();
+    }
+
+    public static void createTopic(TopicCheckListFragment owner) {
+        owner.openSearch();
+    }
+
+    public static void deleteCheck(TopicCheckListFragment owner, TopicCheck check) {
+        owner.rejectCheck(check);
+    }
+
+    public static void handleCheckDeleted(TopicCheckListFragment owner, TopicCheck check) {
+        owner.confirmDelete(check);
+    }
+
+    public static void acceptCheck(TopicCheckListFragment owner, TopicCheck check) {
+        owner.acceptCheck(check);
+    }
+
+    public static void rejectCheck(TopicCheckListFragment owner, TopicCheck check) {
+        owner.rejectCheck(check);
+    }
+
+    public static UserFlower findFlower(TopicCheckListFragment owner, String puid) {
+        return owner.getFlower(puid);
+    }
+
+    public static TopicCheckAdapter getAdapter(TopicCheckListFragment owner) {
+        return owner.adapter;
+    }
+
+    public void showToast(String text) {
+        ToastUtils2.showText(hostActivity, text);
+    }
+
     public static TopicCheckListFragment newInstance(Bundle bundle) {
         TopicCheckListFragment fragment = new TopicCheckListFragment();
         fragment.setArguments(bundle);

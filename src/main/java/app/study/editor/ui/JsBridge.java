@@ -76,6 +76,38 @@ public class JsBridge {
         insertObject("chapter", json);
     }
 
+    public void insertImage(String json) {
+        insertObject("image", json);
+    }
+
+    public void insertVideo(String json) {
+        insertObject("video", json);
+    }
+
+    public void insertAudio(String json) {
+        insertObject("audio", json);
+    }
+
+    public void insertLink(String json) {
+        insertObject("link", json);
+    }
+
+    public void insertTable(String json) {
+        insertObject("table", json);
+    }
+
+    public void insertFormula(String json) {
+        insertObject("formula", json);
+    }
+
+    public void setHint(String hint) {
+        setPlaceholder(hint);
+    }
+
+    public void setContent(String html) {
+        setBody(html);
+    }
+
     public void insertText(String text) {
         evaluate("HH.insertText('" + escape(text) + "')");
     }

@@ -26,4 +26,8 @@ public class ImportFileInfo extends File {
     public boolean isImported() {
         return imported;
     }
+
+    public void setImported(boolean imported) {
+        this.imported = imported;
+    }
 }

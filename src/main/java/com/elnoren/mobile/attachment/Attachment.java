@@ -68,7 +68,7 @@ public class Attachment implements Parcelable, Serializable {
     private String id;
     private String typeLabel;
     private String title;
-    private String att_meeting;
+    private com.elnoren.mobile.meeting.AttMeeting att_meeting;
     private String att_map_location;
     private AttRedPacket att_red_packet;
     private DalneTiaFile1 att_cloudFolder;
@@ -111,7 +111,7 @@ public class Attachment implements Parcelable, Serializable {
         id = in.readString();
         typeLabel = in.readString();
         title = in.readString();
-        att_meeting = in.readString();
+        att_meeting = in.readParcelable(com.elnoren.mobile.meeting.AttMeeting.class.getClassLoader());
         att_map_location = in.readString();
         att_red_packet = (AttRedPacket) in.readValue(getClass().getClassLoader());
         att_cloudFolder = (DalneTiaFile1) in.readValue(getClass().getClassLoader());
@@ -258,8 +258,12 @@ public class Attachment implements Parcelable, Serializable {
         return title;
     }
 
-    public String getAtt_meeting() {
+    public com.elnoren.mobile.meeting.AttMeeting getAtt_meeting() {
         return att_meeting;
+    }
+
+    public void setAtt_meeting(com.elnoren.mobile.meeting.AttMeeting att_meeting) {
+        this.att_meeting = att_meeting;
     }
 
     public String getAtt_map_location() {
@@ -347,7 +351,7 @@ public class Attachment implements Parcelable, Serializable {
         dest.writeString(id);
         dest.writeString(typeLabel);
         dest.writeString(title);
-        dest.writeString(att_meeting);
+        dest.writeParcelable(att_meeting, flags);
         dest.writeString(att_map_location);
         dest.writeValue(att_red_packet);
         dest.writeValue(att_cloudFolder);

@@ -136,6 +136,10 @@ public class AttachmentMeetingNote extends AttachmentView {
     /**
      * 打开用户信息页面
      */
+    public static void openUserInfoFor(AttachmentMeetingNote view, MeetingNote meetingNote) {
+        view.openUserInfo(meetingNote);
+    }
+
     private void openUserInfo(MeetingNote meetingNote) {
         LoginInfoActivity.start(getContext(), "", meetingNote.getUserid());
     }

@@ -112,6 +112,11 @@ public abstract class AttachmentView extends FrameLayout {
 
     public abstract void bind();
 
+    /** The remove icon's action: tells the listeners to take this attachment out. */
+    public void performAction() {
+        notifyListeners();
+    }
+
 
     public Attachment getAttachment() {
         return attachment;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import app.common.util.StringUtils3;
 import app.attachment.ui.AppDownloadActionListener;
 import app.attachment.ui.AppDownloadClickListener;
-import app.main.mobile.theme.ThemeColors;
+import app.theme.ThemeColors;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.settings.AppDownLoadObj;

@@ -129,6 +129,19 @@ public class PlaylistFloatWindow extends FrameLayout {
         rootView.setVisibility(GONE);
     }
 
+    public void dismiss() {
+        hide();
+    }
+
+    /** Takes the window out of the window manager. */
+    public void release() {
+        removeFromWindow();
+    }
+
+    public static List<Audio> getPlaylist(PlaylistFloatWindow window) {
+        return window.items;
+    }
+
     /**
      * A null title falls back to the default "播放列表" heading; list must not be null, since addAll
      * is called on it.

@@ -133,6 +133,15 @@ public class TimerFloatWindow extends FrameLayout {
         rootView.setVisibility(GONE);
     }
 
+    public void dismiss() {
+        hide();
+    }
+
+    /** Takes the window out of the window manager. */
+    public void release() {
+        detach();
+    }
+
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (rootView.getVisibility() == VISIBLE &&

@@ -2,12 +2,33 @@ package app.core.mobile.chat.group;
 
 import android.app.Activity;
 import android.content.Intent;
+import com.elnoren.mobile.common.NoDataTipView;
+import com.elnoren.mobile.common.TitleBarView;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.core.mobile.selection.ChoiceListener;
+import app.choice.ChoiceListener;
+import app.chat.group2.ChatGroupSearchClickListener;
+import app.chat.group2.ConversationAdapter;
+import app.chat.group2.ConversationAdapter2;
+import app.chat.group2.ConversationDeleteListener;
+import app.chat.group2.ConversationItemClickListener;
+import app.chat.group2.ConversationItemClickAdapter;
+import app.chat.group2.ConversationListClickListener;
+import app.chat.group2.ConversationLoadTask2;
+import app.chat.group2.DialogDismissListener;
+import app.chat.group2.DialogDismissListener2;
+import app.chat.group2.ForwardConfirmListener;
+import app.chat.group2.ForwardMessageHandler;
+import app.chat.group2.ForwardResultTask;
+import app.chat.group2.ForwardToContactsCallback;
+import app.chat.group2.ForwardToGroupsCallback;
+import app.chat.group2.GroupLeaveTask;
+import app.chat.group2.GroupLoadTask;
+import app.chat.group2.HideViewOnClickListener;
 import app.chat.forward.ForwardHelper;
 import app.chat.group.ChatManager;
 import app.chat.group.ChatSendManager;
@@ -156,7 +177,7 @@ public class ConversationListFragment extends DataListFragment2 implements Conve
         }
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new ConversationItemClickListener(this));
-        adapter.setFolderListener(new ConversationItemClickAdapter(this));
+        adapter.setItemClickListener(new ConversationItemClickAdapter(this));
         titleBar.rightButton.setOnClickListener(new ConversationListClickListener(this));
     }
 
@@ -269,7 +290,7 @@ public class ConversationListFragment extends DataListFragment2 implements Conve
         // selection list, so its checks track selectedConversations.
         adapter.setEditMode(multiChoice && !onlyChoicePerson);
         adapter.setConversations(selectedConversations);
-        adapter.setActionCallback(this);
+        adapter.setFolderListener(this);
     }
 
     @Override
@@ -359,13 +380,13 @@ public class ConversationListFragment extends DataListFragment2 implements Conve
     }
 
     @Override
-    public void onSearchTextChanged(String newText) {
+    public void updateKeyword(String newText) {
         searchKeyword = newText;
         searchPersons(newText);
     }
 
     @Override
-    public void onSelectionDone() {
+    public void onConfirm() {
         finishWithSelection();
     }
 
@@ -577,7 +598,7 @@ public class ConversationListFragment extends DataListFragment2 implements Conve
         // the count, and the title bar is left untouched.
         int count = selectedConversations.size() + selectedPersons.size();
         if (callback2 != null) {
-            callback2.onSelectedCountChanged(count);
+            callback2.updateSelectedCount(count);
             return;
         }
         // At zero the done button is greyed out and not clickable. Otherwise it shows the count,
@@ -763,4 +784,66 @@ public class ConversationListFragment extends DataListFragment2 implements Conve
             }
         }
     }
+
+    // Accessors for the taken-out listeners and tasks of app.chat.group2.
+
+    public static View getFooterView(ConversationListFragment f) { return f.reloadView; }
+    public static void applySearch(ConversationListFragment f, String keyword) { f.searchPersons(keyword); }
+    public static String getSearchKeyword(ConversationListFragment f) { return f.searchKeyword; }
+    public static View getBusyIndicator(ConversationListFragment f) { return f.loadingView; }
+    public static View getBusyIndicatorFooter(ConversationListFragment f) { return f.loadingView; }
+    public static void removeConversationFromList(ConversationListFragment f, String id) { f.removeConversationById(id); }
+    public static void reloadConversations(ConversationListFragment f) { f.loadConversations(); }
+    public static Activity getHostActivity(ConversationListFragment f) { return f.activity; }
+    public static SwipeListView getPickerList(ConversationListFragment f) { return f.listView; }
+    public static SwipeListView getGroupLoader(ConversationListFragment f) { return f.listView; }
+    public static List<GroupWrapper> getConversationIds(ConversationListFragment f) { return f.displayItems; }
+    public static ConversationManager getConversationLoader(ConversationListFragment f) { return f.conversationManager; }
+    public static ConversationManager getConversationManager(ConversationListFragment f) { return f.conversationManager; }
+    public static void setRefreshing(ConversationListFragment f, boolean refreshing) { f.refreshing = refreshing; }
+    public static void setLastRefreshTime(ConversationListFragment f, long time) { f.lastRefreshTime = time; }
+    public static View getLoadingView(ConversationListFragment f) { return f.loadingView; }
+    public static List<ConversationInfo> getDisplayItems(ConversationListFragment f) { return f.conversations; }
+    public static NoDataTipView getNoDataTipView(ConversationListFragment f) { return f.noDataTip; }
+    public static View getNoDataLayout(ConversationListFragment f) { return f.noDataTip; }
+    public static View getEmptyLayout(ConversationListFragment f) { return f.noDataTip; }
+    public static View getNoDataView(ConversationListFragment f) { return f.noDataTip; }
+    public static View getNoDataArrow(ConversationListFragment f) { return f.reloadView; }
+    public static Handler getRefreshHandler(ConversationListFragment f) { return f.refreshHandler; }
+    public static Handler getPageRefreshHandler(ConversationListFragment f) { return f.refreshHandler; }
+    public static ConversationAdapter2 getAdapter(ConversationListFragment f) { return f.adapter; }
+    public static Context getHostContext(ConversationListFragment f) { return f.activity; }
+    public static Context contextOf(ConversationListFragment f) { return f.activity; }
+    public static TitleBarView getHeaderHolder(ConversationListFragment f) { return f.titleBar; }
+    public static Context getForwardContext(ConversationListFragment f) { return f.activity; }
+    public static Context getSuccessToastContext(ConversationListFragment f) { return f.activity; }
+    public static Context getFailureToastContext(ConversationListFragment f) { return f.activity; }
+    public static Context getMutedToastContext(ConversationListFragment f) { return f.activity; }
+    public static Context getSelfChatToastContext(ConversationListFragment f) { return f.activity; }
+    public static Activity getResultActivity(ConversationListFragment f) { return f.activity; }
+    public static Activity getFinishingActivity(ConversationListFragment f) { return f.activity; }
+    public static Context getGroupFailureContext(ConversationListFragment f) { return f.activity; }
+    public static Context getGroupForwardContext(ConversationListFragment f) { return f.activity; }
+    public static Context getGroupSuccessContext(ConversationListFragment f) { return f.activity; }
+    public static Context getGroupMutedContext(ConversationListFragment f) { return f.activity; }
+    public static Activity getGroupResultActivity(ConversationListFragment f) { return f.activity; }
+    public static Activity getGroupFinishActivity(ConversationListFragment f) { return f.activity; }
+    public static Context getContactFailureContext(ConversationListFragment f) { return f.activity; }
+    public static Context getContactForwardContext(ConversationListFragment f) { return f.activity; }
+    public static Context getContactSuccessContext(ConversationListFragment f) { return f.activity; }
+    public static Context getContactMutedContext(ConversationListFragment f) { return f.activity; }
+    public static Activity getContactResultActivity(ConversationListFragment f) { return f.activity; }
+    public static Activity getContactFinishActivity(ConversationListFragment f) { return f.activity; }
+    public static void setConversations(ConversationListFragment f, List<GroupWrapper> groups) { f.displayItems = groups; }
+    public static List<GroupWrapper> getConversations(ConversationListFragment f) { return f.displayItems; }
+    public static void onGroupsLoaded(ConversationListFragment f) { f.removeFilteredItems(); }
+    public static void showConversations(ConversationListFragment f) { f.loadConversations(); }
+    public static void onListClick(ConversationListFragment f) { f.finishWithSelection(); }
+    public static void deleteConversation(ConversationListFragment f, String groupId, boolean destroy) { f.searchGroups(groupId, destroy); }
+    public static SwipeListView getListView(ConversationListFragment f) { return f.listView; }
+    public static SwipeListView getCancelListView(ConversationListFragment f) { return f.listView; }
+    public static void onForwardMessage(ConversationListFragment f) { f.loadConversations(); }
+    public static void forwardToConversation(ConversationListFragment f, ConversationInfo conversation) { f.forwardToConversation(conversation); }
+    public static void onConversationClicked(ConversationListFragment f, ConversationInfo conversation) { f.onConversationClicked(conversation); }
+    public static void toggleSelection(ConversationListFragment f, ConversationInfo conversation, GropChatItemView view) { f.toggleSelection(conversation, view); }
 }

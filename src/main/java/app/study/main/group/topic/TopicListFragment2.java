@@ -31,7 +31,7 @@ import app.study.main.group.ContactChangeListener;
 import app.group.reply.ContactChangeNotifier;
 import app.study.main.group.GroupChangeListener;
 import app.group.reply.GroupChangeNotifier;
-import app.study.main.group.event.GroupRefreshEvent;
+import app.group.event.GroupRefreshEvent2;
 import app.group.topic.ui.TopicFolderManager;
 import app.group.listener.GroupNavigator;
 import app.group.listener.GroupSelectorLauncher;
@@ -295,7 +295,7 @@ public class TopicListFragment2 extends TopicBaseFragment implements ChoiceHost 
     }
 
     @Subscribe
-    public void onRefreshData(GroupRefreshEvent event) {
+    public void onRefreshData(GroupRefreshEvent2 event) {
         // Events can arrive while the host is closing; they are ignored then.
         if (isFinishing()) {
             return;

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 import app.activity.FragmentLauncher;
 import app.chat.group.ConversationManager;
-import app.chat.group2.ChatPickFragment;
+import app.core.mobile.chat.group.ConversationListFragment;
 import app.mail.login.MailCallback;
 
 import com.elnoren.study.account.AccountManager;
@@ -45,7 +45,7 @@ public class MailLoginCallback implements MailCallback {
 
     @Override
     public void startPicker(Activity activity, int requestCode) {
-        FragmentLauncher.startFragmentForResult(activity, ChatPickFragment.class, null, requestCode);
+        FragmentLauncher.startFragmentForResult(activity, ConversationListFragment.class, null, requestCode);
     }
 
     @Override

@@ -26,6 +26,10 @@ public class CloudBaseResponse implements Parcelable {
         return msg;
     }
 
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -110,7 +110,7 @@ public class FileManagerActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initAnimations() {
-        fadeInAnim = AnimationUtils.loadAnimation(getApplicationContext(), com.elnoren.core.ResourceUtil.getResourceId(this, "anim", "alpha_fade_in"));
+        fadeInAnim = AnimationUtils.loadAnimation(getApplicationContext(), app.cover.base.ResourceUtil.getResourceId(this, "anim", "alpha_fade_in"));
         fadeInAnim.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
@@ -126,7 +126,7 @@ public class FileManagerActivity extends BaseActivity implements View.OnClickLis
             }
         });
 
-        fadeOutAnim = AnimationUtils.loadAnimation(getApplicationContext(), com.elnoren.core.ResourceUtil.getResourceId(this, "anim", "alpha_fade_out"));
+        fadeOutAnim = AnimationUtils.loadAnimation(getApplicationContext(), app.cover.base.ResourceUtil.getResourceId(this, "anim", "alpha_fade_out"));
         fadeOutAnim.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
@@ -190,9 +190,9 @@ public class FileManagerActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         int vId = v.getId();
-        if (vId == com.elnoren.core.ResourceUtil.getResourceId(this, "id", "btnBack")) {
+        if (vId == app.cover.base.ResourceUtil.getResourceId(this, "id", "btnBack")) {
            finish();
-        } else if (vId == com.elnoren.core.ResourceUtil.getResourceId(this, "id", "btnBackprlevel")) {
+        } else if (vId == app.cover.base.ResourceUtil.getResourceId(this, "id", "btnBackprlevel")) {
             onBackPressed();
         }
     }
@@ -466,6 +466,6 @@ public class FileManagerActivity extends BaseActivity implements View.OnClickLis
         super.finish();
         // Sets the exit transition for every way of closing, including the back button and picking
         // a file.
-        overridePendingTransition(com.elnoren.core.ResourceUtil.getResourceId(this, "anim", "scale_in_left"), com.elnoren.core.ResourceUtil.getResourceId(this, "anim", "slide_out_right"));
+        overridePendingTransition(app.cover.base.ResourceUtil.getResourceId(this, "anim", "scale_in_left"), app.cover.base.ResourceUtil.getResourceId(this, "anim", "slide_out_right"));
     }
 }

@@ -25,23 +25,23 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.lib.analytics.event.AnalyticsHelper;
+import app.common.analytics.page.AnalyticsHelper;
 import app.common.image.loader.ImageSize;
 import ui.popup.GsonHelper;
 import app.common.util.CommonUtils2;
 import app.common.util.StringUtils3;
 import app.common.util.ToastUtils2;
 import app.common.util.ImageLoader;
-import app.lib.util.UrlUtils;
+import app.common.util.AtParser;
 import app.account.LoginEvents;
 import app.main.base.BaseFragment;
 import app.common.dialog.CustomDialog;
-import app.main.config.AppPaths;
+import app.config.AppPaths;
 import app.api.urls.ApiUrls;
 import app.main.module.contact.ui.UserInfoLauncher;
 import app.downloadcenter.adapter.manager.DownloadManager2;
 import app.attachment.media.MediaHelper;
-import app.main.module.file.ZipExtractor;
+import app.attachment.media.FileDownloader;
 import app.main.module.forward.ResourceAttachments;
 import bookmark.ui.ContainerTargetFragment;
 import parcel.ScrollToTopEvent;
@@ -224,8 +224,8 @@ public class MyAndFriendsSubDataFragment extends BaseFragment
     public static final int LOADER_RECOMMEND_ID = 3847;
     public static final int PAGE_SIZE = 20;
     public static final String FRAGMENT_CLASS_NAME = "com.elnoren.mobile.resource.ui.MyAndFriendsSubDataFragment";
-    public static final String SUBSCRIPT_DIR = AppPaths.DATA_DIR + File.separator + "subscript" + File.separator;
-    public static final String SUBSCRIPT_TEMP_DIR = AppPaths.DATA_DIR + File.separator + "subscript" + File.separator + "temp" + File.separator;
+    public static final String SUBSCRIPT_DIR = AppPaths.ROOT_DIR + File.separator + "subscript" + File.separator;
+    public static final String SUBSCRIPT_TEMP_DIR = AppPaths.ROOT_DIR + File.separator + "subscript" + File.separator + "temp" + File.separator;
 
     public TextView titleText;
     public View waitView;
@@ -334,7 +334,7 @@ public class MyAndFriendsSubDataFragment extends BaseFragment
      * 点击使用帮助
      */
     private void openHomeActivity() {
-        Intent intent = new Intent(AppPaths.ACTION_HOME);
+        Intent intent = new Intent(AppPaths.HOME_ACTION);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }
@@ -796,7 +796,7 @@ public class MyAndFriendsSubDataFragment extends BaseFragment
     public void onDestroyView() {
         AccountManager.getInstance().removeListener(this);
         releaseResources();
-        AnalyticsHelper.logPage(activity, "", "");
+        AnalyticsHelper.track(activity, "", "");
         if (refreshReceiver != null) {
             getActivity().unregisterReceiver(refreshReceiver);
         }
@@ -1027,9 +1027,9 @@ public class MyAndFriendsSubDataFragment extends BaseFragment
     }
 
     private void openLocalSubscript(String key, String title) {
-        String indexPath = AppPaths.DATA_DIR + File.separator + "subscript" + File.separator + key + File.separator + "index.html";
-        String dirPath = AppPaths.DATA_DIR + File.separator + "subscript" + File.separator + key;
-        String zipPath = AppPaths.DATA_DIR + File.separator + "subscript" + File.separator + "temp" + File.separator + key + ".zip";
+        String indexPath = AppPaths.ROOT_DIR + File.separator + "subscript" + File.separator + key + File.separator + "index.html";
+        String dirPath = AppPaths.ROOT_DIR + File.separator + "subscript" + File.separator + key;
+        String zipPath = AppPaths.ROOT_DIR + File.separator + "subscript" + File.separator + "temp" + File.separator + key + ".zip";
         // When index.html is missing, the local copy counts as broken. The unpacked folder, the
         // zip and the download task for this key are all removed, and the list is redrawn.
         if (!new File(indexPath).exists()) {
@@ -1048,7 +1048,7 @@ public class MyAndFriendsSubDataFragment extends BaseFragment
             adapter.notifyDataSetChanged();
             return;
         }
-        String url = "file://" + AppPaths.DATA_DIR + File.separator + "subscript" + File.separator + key + File.separator
+        String url = "file://" + AppPaths.ROOT_DIR + File.separator + "subscript" + File.separator + key + File.separator
                 + "index.html";
         WebViewerParams params = new WebViewerParams();
         params.setTitle(title);
@@ -1124,14 +1124,14 @@ public class MyAndFriendsSubDataFragment extends BaseFragment
                     // user info.
                     String userInfo = captureIsbn.replace("userInfoQR:", "");
                     UserInfoLauncher.open(activity, userInfo);
-                } else if (UrlUtils.isUrl(captureIsbn)) {
+                } else if (AtParser.isUrl(captureIsbn)) {
                     WebViewerParams params = new WebViewerParams();
                     params.setUseClientTool(1);
                     params.setUrl(captureIsbn);
                     Intent webIntent = new Intent(activity, WebAppViewerActivity.class);
                     webIntent.putExtra("webViewerParams", params);
                     startActivity(webIntent);
-                } else if (UrlUtils.matchSiteUrl(captureIsbn) != null) {
+                } else if (AtParser.findSiteInfo(captureIsbn) != null) {
                     AppInfo info = new AppInfo();
                     info.setCataId("100000009");
                     info.setAppId(getString(R.string.site_id_scan));
@@ -1276,7 +1276,7 @@ public class MyAndFriendsSubDataFragment extends BaseFragment
     }
 
     private void unzipSubscript(String zipPath, String key, String title) {
-        ZipExtractor extractor = new ZipExtractor();
+        FileDownloader extractor = new FileDownloader();
         CustomDialog dialog = new CustomDialog(activity);
         dialog.setTitle("\u63d0\u793a");
         dialog.setMessageText("\u4e13\u9898\u5305\u6b63\u5728\u89e3\u538b\uff0c\u8bf7\u8010\u5fc3\u7b49\u5f85");
@@ -1286,7 +1286,7 @@ public class MyAndFriendsSubDataFragment extends BaseFragment
         if (file.exists()) {
             // Extraction is started only when the zip exists. Otherwise the dialog and callback
             // are never used.
-            extractor.extract(file, SUBSCRIPT_DIR, "ZIP_PASSWORD", true);
+            extractor.unzip(file, SUBSCRIPT_DIR, "ZIP_PASSWORD", true);
         }
     }
 

@@ -46,6 +46,26 @@ public class CBook implements Parcelable {
         return id;
     }
 
+    public void setFormat(String format) {
+        this.format = format;
+    }
+
+    public void setSsid(String ssid) {
+        this.ssid = ssid;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
     public void setUnzipPath(String unzipPath) {
         this.unzipPath = unzipPath;
     }

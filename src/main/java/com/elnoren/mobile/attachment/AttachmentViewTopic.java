@@ -1,0 +1,75 @@
+package com.elnoren.mobile.attachment;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.attachment.ui.TopicActionListener;
+import app.attachment.ui.TopicClickListener;
+import app.common.util.ImageLoader;
+import app.common.util.StringUtils3;
+import com.elnoren.mobile.R;
+import com.elnoren.mobile.group.AttTopic;
+import com.fanzhou.widget.CircleImageView;
+
+/**
+ * Card for a group topic, type 1: title, text and first image.
+ */
+public class AttachmentViewTopic extends AttachmentView {
+
+    public CircleImageView iconView;
+    public TextView titleView;
+    public TextView contentView;
+    public ImageView removeIcon;
+    public ViewGroup contentContainer;
+
+    public AttachmentViewTopic(@NonNull Context context) {
+        this(context, null);
+    }
+
+    public AttachmentViewTopic(@NonNull Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public AttachmentViewTopic(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        FrameLayout.inflate(getContext(), R.layout.attachment_view_card, this);
+        iconView = findViewById(R.id.iv_icon);
+        titleView = findViewById(R.id.tv_title);
+        contentView = findViewById(R.id.tv_content);
+        removeIcon = findViewById(R.id.iv_remove);
+        contentContainer = findViewById(R.id.rlContainer);
+    }
+
+    @Override
+    public void bind() {
+        if (attachment == null || attachment.getAtt_topic() == null) {
+            reset();
+            return;
+        }
+        AttTopic b = attachment.getAtt_topic();
+        titleView.setText(b.getTitle());
+        String content = b.getContent();
+        if (StringUtils3.isEmpty(content)) {
+            contentView.setVisibility(GONE);
+        } else {
+            contentView.setText(content);
+            contentView.setVisibility(VISIBLE);
+        }
+        ImageLoader.loadImage(getContext(), (b.getImages() == null || b.getImages().isEmpty() ? null : b.getImages().get(0)), iconView, R.drawable.bg_img_default_att_header);
+        if (status == STATE_ACTIVE) {
+            removeIcon.setVisibility(VISIBLE);
+            removeIcon.setOnClickListener(new TopicActionListener(this));
+        } else {
+            removeIcon.setVisibility(GONE);
+            removeIcon.setOnClickListener(null);
+        }
+        adjustRightMargin(removeIcon, contentContainer);
+        setOnClickListener(new TopicClickListener(this));
+    }
+}
