@@ -12,6 +12,6 @@ public class DelayedListRefresh implements Runnable {
 
    @Override
    public void run() {
-      SelGroupsFragment.getListView(this.owner.owner).hideLoadMoreView();
+      SelGroupsFragment.getListView(this.owner.owner).showFooter(false);
    }
 }

@@ -14,6 +14,6 @@ public class LoadEndRunnable implements Runnable {
 
     @Override
     public void run() {
-        SearchPersonFragment.listViewOf(owner).setLoadEnd(true, SearchPersonFragment.activityOf(owner).getResources().getString(R.string.list_end));
+        SearchPersonFragment.listViewOf(owner).showFooter(true, SearchPersonFragment.activityOf(owner).getResources().getString(R.string.list_end));
     }
 }

@@ -131,4 +131,16 @@ public class Course implements Parcelable, Serializable {
             Collections.sort(chapterList, new KnowledgeIndexComparator());
         }
     }
+
+    /** The chapter with the given id, or null when the course has none such. */
+    public Knowledge getKnowledgeById(String id) {
+        if (chapterList != null && id != null) {
+            for (Knowledge knowledge : chapterList) {
+                if (id.equals(knowledge.id)) {
+                    return knowledge;
+                }
+            }
+        }
+        return null;
+    }
 }
