@@ -12,7 +12,7 @@ public class RefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Calls refresh with true and null, unlike ReloadRunnable's plain reload.
+        // Calls refresh with true and null, unlike ReloadRunnable's plain refresh.
         SelGroupsFragment.getListView(holder.owner).refresh(true, null);
     }
 }

@@ -12,7 +12,7 @@ public class ReloadRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Unlike RefreshRunnable, this calls reload rather than refresh.
-        SelGroupsFragment.getListView(holder.owner).reload();
+        // Unlike RefreshRunnable, this calls the plain refresh, without header arguments.
+        SelGroupsFragment.getListView(holder.owner).refresh();
     }
 }
