@@ -17,4 +17,6 @@ public class AppPaths {
     public static final File cacheDir = new File(ROOT_DIR, "cache");
     public static final String DOWNLOAD_DIR = new File(ROOT_DIR, "download").getAbsolutePath();
     public static final String HOME_ACTION = StudyBuildConfig.APPLICATION_ID + ".action.HOME";
+    /** Broadcast when a book download finishes; its "bookinfo" extra is the Book. */
+    public static final String DOWNLOAD_ACTION = StudyBuildConfig.APPLICATION_ID + ".action.DOWNLOAD_FINISHED";
 }

@@ -27,4 +27,6 @@ public class AppSettings {
 
     public static int statusColor;
 
+    public static int nightMode;
+
 }

@@ -58,6 +58,8 @@ public abstract class DataListFragment<T> extends SearchResultFragment {
 
     public NoDataTipView noDataView;
     public Handler handler = new Handler();
+    /** True while a page is being loaded. */
+    public boolean loading;
 
     public static int getPageSize() {
         return PAGE_SIZE;
@@ -85,6 +87,7 @@ public abstract class DataListFragment<T> extends SearchResultFragment {
             loadingView.setVisibility(View.VISIBLE);
         }
 
+        loading = true;
         mLoaderManager.destroyLoader(LOADER_ID);
         Bundle arguments = new Bundle();
         // A null lastValue requests the first page.

@@ -115,6 +115,19 @@ public class DataListFragment2 extends ResultRelayFragment implements ChoiceHost
     }
 
     /**
+     * The hosting screen's keyword changed: it becomes the list's keyword. Lists that search
+     * override onSearchKeywordChanged and start their search there.
+     */
+    @Override
+    public void updateKeyword(String keyword) {
+        onSearchKeywordChanged(keyword);
+    }
+
+    public void onSearchKeywordChanged(String keyword) {
+        setKeyword(keyword);
+    }
+
+    /**
      * With fit true and a SearchListView, the list places the bar itself; in every other case the
      * bar becomes an ordinary header row.
      */

@@ -62,7 +62,7 @@ public class DataLoaderCallbacks implements LoaderManager.LoaderCallbacks<Result
                 if (fragment.isLoadMoreDelayed()) {
                     fragment.handler.postDelayed(new DelayedLoadTask(this), 10);
                 } else {
-                    fragment.listView.onLoadComplete(false, null);
+                    fragment.listView.loadComplete();
                 }
             }
             fragment.onItemCountChanged(fragment.totalCount);

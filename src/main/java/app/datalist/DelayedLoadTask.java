@@ -12,6 +12,6 @@ public class DelayedLoadTask implements Runnable {
 
     @Override
     public void run() {
-        callbacks.fragment.listView.onLoadComplete(true, null);
+        callbacks.fragment.listView.loadComplete();
     }
 }

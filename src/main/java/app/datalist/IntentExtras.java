@@ -49,6 +49,9 @@ public class IntentExtras {
     public static int fromForward = code6;
     public static int fromSelect = code15;
     public static int fromCreateChat = code4;
+    public static int FROM_CREATE_CHAT = fromCreateChat;
+    // A group chat opened from the chat group list (ChattingActivity keeps it as its chat mode).
+    public static int fromGroupList = code17;
     // A chat opened from the chat record search (as SearchByDateFragment passes them): course chats
     // are told apart by code12, and the opened chat is marked as coming from the search by code35.
     public static int fromCourseChat = code12;
@@ -56,6 +59,8 @@ public class IntentExtras {
     public static int FROM_NOTE_REPLY = code29;
     // An attachment or forward made from a note; a note body shown without its praise row.
     public static int FROM_NOTE = code45;
+    // The note list opened from a web page to pick notes (as the other note pickers open it).
+    public static int fromSelectNote = code32;
     public static int FROM_HIDE_PRAISE = code46;
     // The note list opened in choice mode from a course's chapters, to import notes into it.
     public static int FROM_COURSE_CHAPTER = code50;
@@ -82,4 +87,10 @@ public class IntentExtras {
     public static int VIDEO_ATTACHMENT_FROM = code47;
     // An image viewer opened on an image the server shows (not a local or cached one).
     public static int SOURCE_SERVER = code2;
+    // The note list opened to pick notes only (as the rich text editor opens it, where only notes
+    // count toward the limit): its folders show no check box.
+    public static int DEFAULT_CODE = code32;
+    // The old note editor opened from a dynamic (as the new editor tells it by code23): its folder
+    // title drops down the notebook chooser.
+    public static int FROM_TYPE_SPECIAL = code23;
 }

@@ -27,6 +27,7 @@ public class ListLoaderCallbacks implements LoaderManager.LoaderCallbacks<Result
         // The loader is destroyed at once, so the next loadData always starts a fresh one instead
         // of getting the cached result.
         fragment.mLoaderManager.destroyLoader(DataListFragment.LOADER_ID);
+        fragment.loading = false;
         fragment.loadingView.setVisibility(View.GONE);
         fragment.noDataView.setVisibility(View.GONE);
         fragment.listView.refreshComplete();

@@ -1468,7 +1468,11 @@ public class EditorFragment extends KeyboardAwareFragment implements AttachmentU
         delayHandler.post(new EditorStateTask(this, checked));
     }
 
-    private void handleToolbarActionCheck(int actionId) {
+    /**
+     * The note editor's title buttons and auto save: the page first tells whether it is empty
+     * (EditorModeCallback), then the data goes to the listener with this action.
+     */
+    public void handleToolbarActionCheck(int actionId) {
         editorPresenter.requestAllData(new EditorModeCallback(this, actionId));
     }
 

@@ -16,7 +16,7 @@ import app.common.util.StringUtils3;
 import app.common.util.ToastUtils2;
 import app.resource.ui.AddSubjectDialogLauncher;
 import app.resource.ui.ResourceUtils2;
-import app.mobile.client.rss.task.TimeRecorder;
+import app.mobile.main.rss.task.TimeRecorder;
 import app.mobile.client.search.data.AppInfoManager;
 
 import com.elnoren.mobile.IResourceInfo;
@@ -216,7 +216,7 @@ public class AppMarketAdapter extends BaseAdapter {
                 launcher.showNew();
             }
             // The time is recorded after both adding and removing.
-            TimeRecorder.recordTime(v.getContext(), System.currentTimeMillis());
+            TimeRecorder.record(v.getContext(), System.currentTimeMillis());
             NBSActionInstrumentation.onClickEventExit();
         }
     }

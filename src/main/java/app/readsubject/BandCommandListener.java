@@ -17,7 +17,7 @@ public class BandCommandListener implements RunCmdHandler.OnCmdListener {
     @Override
     public void onResult(String result) {
         if (LakalaBandManager.getListener(manager) != null) {
-            LakalaBandManager.getListener(manager).onResult(result);
+            LakalaBandManager.getListener(manager).onMessage(result);
         }
     }
 

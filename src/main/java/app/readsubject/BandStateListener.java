@@ -36,7 +36,7 @@ public class BandStateListener implements BandBtStateListener {
                         json.put("cmd", LakalaBandManager.getCmd(manager).cmd);
                         json.put("result", 1);
                         json.put("restart", 1);
-                        LakalaBandManager.getListener(manager).onResult(NBSJSONObjectInstrumentation.toString(json));
+                        LakalaBandManager.getListener(manager).onMessage(NBSJSONObjectInstrumentation.toString(json));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -45,7 +45,7 @@ public class BandStateListener implements BandBtStateListener {
                 LakalaBandManager.notifyResult(manager, LakalaBandManager.getCmd(manager).cmd, 1);
             }
         } else {
-            manager.connectBand(LakalaBandManager.getCmd(manager).data);
+            LakalaBandManager.connectBandOf(manager, LakalaBandManager.getCmd(manager).data.getAddress());
         }
     }
 

@@ -65,7 +65,7 @@ public class DownloadStateReporter implements DownloadListener {
             // On a JSON error the partly filled object is still delivered.
             e.printStackTrace();
         }
-        LakalaBandManager.getListener(manager).onResult(NBSJSONObjectInstrumentation.toString(json));
+        LakalaBandManager.getListener(manager).onMessage(NBSJSONObjectInstrumentation.toString(json));
     }
 
     @Override
@@ -87,7 +87,7 @@ public class DownloadStateReporter implements DownloadListener {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        LakalaBandManager.getListener(manager).onResult(NBSJSONObjectInstrumentation.toString(json));
+        LakalaBandManager.getListener(manager).onMessage(NBSJSONObjectInstrumentation.toString(json));
     }
 
     @Override
@@ -109,7 +109,7 @@ public class DownloadStateReporter implements DownloadListener {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        LakalaBandManager.getListener(manager).onResult(NBSJSONObjectInstrumentation.toString(json));
+        LakalaBandManager.getListener(manager).onMessage(NBSJSONObjectInstrumentation.toString(json));
     }
 
     @Override
@@ -140,7 +140,7 @@ public class DownloadStateReporter implements DownloadListener {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        LakalaBandManager.getListener(manager).onResult(NBSJSONObjectInstrumentation.toString(json));
+        LakalaBandManager.getListener(manager).onMessage(NBSJSONObjectInstrumentation.toString(json));
     }
 
     /**

@@ -58,6 +58,23 @@ public class BaseFragment2 extends BaseFragment {
         addFragment(fragment, fragment == null ? null : fragment.getClass().getName(), replace, true);
     }
 
+    public void addFragment(Fragment fragment) {
+        addFragment(fragment, true);
+    }
+
+    /** Pushes a child page over the current one; back pops it again. */
+    public void pushFragment(Fragment fragment) {
+        pushFragment(fragment, false);
+    }
+
+    public void push(Fragment fragment) {
+        pushFragment(fragment, false);
+    }
+
+    public void showFragment(Fragment fragment) {
+        pushFragment(fragment, false);
+    }
+
     public void replaceFragment(Fragment fragment, boolean addToBackStack) {
         addFragment(fragment, fragment == null ? null : fragment.getClass().getName(), true, addToBackStack);
     }

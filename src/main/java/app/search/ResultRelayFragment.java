@@ -38,4 +38,17 @@ public class ResultRelayFragment extends BaseFragment {
 	public BaseFragment2 getCallback() {
 		return callback;
 	}
+
+
+	/**
+	 * The container fragment this page lives in: the one set as callback, else the parent
+	 * fragment when it is a container.
+	 */
+	public BaseFragment2 getContainer() {
+		if (callback != null) {
+			return callback;
+		}
+		Fragment parent = getParentFragment();
+		return parent instanceof BaseFragment2 ? (BaseFragment2) parent : null;
+	}
 }

@@ -17,8 +17,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.activity.BaseSwipeBackActivity;
-import app.api.urls.record.ChoiceHost;
-import app.api.urls.record.ChoiceListener;
+import app.choice.ChoiceHost;
+import app.choice.ChoiceListener;
 import app.api.urls.record.ReadRecord;
 import app.api.urls.record.dao.ReadRecordDao;
 import app.attachment.media.SelectionCountUpdater;

@@ -3,7 +3,7 @@ package download.cache;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteException;
 
-import app.mobile.core.db.CursorRowMapper;
+import app.storage.CursorRowMapper;
 
 import com.elnoren.mobile.downloadspecial.bean.SpecialForChapterItem;
 

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.mobile.module.dao.BaseCacheDao;
+import app.dao.BaseCacheDao;
 import download.special.chapter.creator.SpecialForChapterTable;
 import app.common.util.StringUtils3;
-import app.mobile.core.db.CacheHelper;
-import app.mobile.core.db.RowMapper;
+import app.storage.CacheHelper;
+import app.storage.RowMapper;
 
 import com.elnoren.mobile.downloadspecial.bean.SpecialForChapterItem;
 import com.elnoren.study.account.AccountManager;
@@ -29,7 +29,7 @@ public class SpecialChapterStore extends BaseCacheDao {
     public SpecialChapterStore(Context context) {
         super(context);
         // Ensures tb_special_for_chapter exists before any query or insert runs on it.
-        CacheHelper.checkTable(dbManager.getWritableDb(), new SpecialForChapterTable(), "tb_special_for_chapter");
+        CacheHelper.createTable(dbHelper.getWritableDb(), new SpecialForChapterTable(), "tb_special_for_chapter");
     }
 
     /**
@@ -68,7 +68,7 @@ public class SpecialChapterStore extends BaseCacheDao {
             return -1;
         }
 
-        SQLiteDatabase db = dbManager.getWritableDb();
+        SQLiteDatabase db = dbHelper.getWritableDb();
         String selection = getSpecialIdSelection();
         String[] selectionArgs = new String[] {specialId};
         return !(db instanceof SQLiteDatabase) ? db.delete("tb_special_for_chapter", selection, selectionArgs)
@@ -76,7 +76,7 @@ public class SpecialChapterStore extends BaseCacheDao {
     }
 
     public List<SpecialForChapterItem> queryBySpecialId(String specialId) {
-        SQLiteDatabase db = dbManager.getReadableDb();
+        SQLiteDatabase db = dbHelper.getReadableDb();
         // The id is bound through the placeholder in getSpecialIdSelection, never concatenated
         // into the SQL.
         String sql = "SELECT * FROM tb_special_for_chapter WHERE " + getSpecialIdSelection();
@@ -90,7 +90,7 @@ public class SpecialChapterStore extends BaseCacheDao {
      * Returns the new row id from SQLiteDatabase.insert, or -1 if the insert fails.
      */
     public long insert(SpecialForChapterItem item) {
-        SQLiteDatabase db = dbManager.getWritableDb();
+        SQLiteDatabase db = dbHelper.getWritableDb();
         ContentValues cv = toContentValues(item);
 
         return !(db instanceof SQLiteDatabase) ? db.insert("tb_special_for_chapter", null, cv)

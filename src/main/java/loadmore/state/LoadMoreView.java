@@ -3,7 +3,7 @@ package loadmore.state;
 import android.support.annotation.IdRes;
 import android.support.annotation.LayoutRes;
 
-import app.adapter.recycler.quick.base.AttentionListener;
+import app.note.detail.BaseViewHolder;
 
 //==============================================================================
 // 加载更多
@@ -55,7 +55,7 @@ public abstract class LoadMoreView {
     }
 
 
-    public void updateView(AttentionListener helper) {
+    public void updateView(BaseViewHolder helper) {
         switch (this.state) {
             case STATE_LOADING:
                 setLoadingVisible(helper, true);
@@ -80,15 +80,15 @@ public abstract class LoadMoreView {
         }
     }
 
-    private void setLoadingVisible(AttentionListener helper, boolean visible) {
+    private void setLoadingVisible(BaseViewHolder helper, boolean visible) {
         helper.setVisible(getLoadingViewId(), visible);
     }
 
-    private void setFailedVisible(AttentionListener helper, boolean visible) {
+    private void setFailedVisible(BaseViewHolder helper, boolean visible) {
         helper.setVisible(getFailedViewId(), visible);
     }
 
-    private void setEndVisible(AttentionListener helper, boolean visible) {
+    private void setEndVisible(BaseViewHolder helper, boolean visible) {
         int id = getEndViewId();
         if (id != 0) {
             helper.setVisible(id, visible);

@@ -14,8 +14,9 @@ import org.robolectric.RuntimeEnvironment;
 public class ScheduleInfoFactoryTest {
 
     @Test
-    public void doneScheduleIsMarkedDoneWithTheDoneTitle() {
+    public void doneScheduleIsFlaggedDoneWithTheDoneTitle() {
         ScheduleInfo info = ScheduleInfoFactory.createDoneSchedule(RuntimeEnvironment.getApplication());
+
         assertEquals(1, info.getFlag());
         assertEquals(1, info.getDonestate());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.schedule_has_done), info.getTitle());

@@ -201,6 +201,16 @@ public interface CourseApi {
             @Query("status") int status
     );
 
+    /** The course's plan files for the course list's folder view, as a plain course response. */
+    @GET("widget/teachingPlan/getPPTFileList")
+    Call<CourseBaseResponse> getPptFileList(
+            @Query("courseId") String courseId,
+            @Query("cpi") String cpi,
+            @Query("userId") String userId,
+            @Query("page") int page,
+            @Query("personId") String personId
+    );
+
     @GET("widget/teachingPlan/getPPTFileList")
     LiveData<Resource2<ClassTaskData>> getPptFileList(
             @Query("courseId") String courseId,

@@ -1253,24 +1253,24 @@ public class ApiUrls {
         return url(MOBILE_LEARN_URL, "apis/moveTop", "courseId", courseId, "classId", classId, "p3", p3, "cpi", cpi);
     }
 
-    public static String myNoticesV2FilterUrl(String hostActivity, String listFilter, String p3, String keyword10, String tag2, String p6, String p7, String p8, String pageSize, String lastPosition, String extraFilter, String noticeStatus, String requestType) {
-        return url(MOBILE_LEARN_URL, "apis/myNoticesV2Filter", "hostActivity", hostActivity, "listFilter", listFilter, "p3", p3, "keyword10", keyword10, "tag2", tag2, "p6", p6, "p7", p7, "p8", p8, "pageSize", pageSize, "lastPosition", lastPosition, "extraFilter", extraFilter, "noticeStatus", noticeStatus, "requestType", requestType);
+    public static String myNoticesV2FilterUrl(Context activity, String statusFilter, int p3, String keyword, String tag, int p6, String p7, int p8, int pageSize, String lastValue, String readFilter, String noticeTypeFilter, int orderType) {
+        return app.core.mobile.ReaderUrls.myNoticesV2FilterUrl(activity, statusFilter, p3, keyword, tag, p6, p7, p8, pageSize, lastValue, readFilter, noticeTypeFilter, orderType);
     }
 
-    public static String myNoticesV2ListUrl(String hostActivity, String lastPosition, String sendType2, String noticeStatus, String requestType, String folderId, String pageSize, String extraFilter) {
-        return url(MOBILE_LEARN_URL, "apis/myNoticesV2List", "hostActivity", hostActivity, "lastPosition", lastPosition, "sendType2", sendType2, "noticeStatus", noticeStatus, "requestType", requestType, "folderId", folderId, "pageSize", pageSize, "extraFilter", extraFilter);
+    public static String myNoticesV2ListUrl(Context activity, String lastValue, String statusParam, String noticeTypeFilter, int orderType, int folderId, int pageSize, String readFilter) {
+        return app.core.mobile.ReaderUrls.myNoticesV2ListUrl(activity, lastValue, statusParam, noticeTypeFilter, orderType, folderId, pageSize, readFilter);
     }
 
-    public static String myNoticesV2PageUrl(String activity, String id, String extendParam, String keyword, String page, String pageSize) {
-        return url(MOBILE_LEARN_URL, "apis/myNoticesV2Page", "activity", activity, "id", id, "extendParam", extendParam, "keyword", keyword, "page", page, "pageSize", pageSize);
+    public static String myNoticesV2PageUrl(Context activity, String id, String extendParam, String keyword, int page, int pageSize) {
+        return url(MOBILE_LEARN_URL, "apis/myNoticesV2Page", "id", id, "extendParam", extendParam, "keyword", keyword, "page", page, "pageSize", pageSize);
     }
 
-    public static String myNoticesV2SearchUrl(String hostActivity, String p2, String p3, String keyword10, String courseEntry, String p6, String p7, String p8, String pageSize, String lastPosition) {
-        return url(MOBILE_LEARN_URL, "apis/myNoticesV2Search", "hostActivity", hostActivity, "p2", p2, "p3", p3, "keyword10", keyword10, "courseEntry", courseEntry, "p6", p6, "p7", p7, "p8", p8, "pageSize", pageSize, "lastPosition", lastPosition);
+    public static String myNoticesV2SearchUrl(Context activity, String p2, int p3, String keyword, String condition, int p6, String p7, int p8, int pageSize, String lastValue) {
+        return app.core.mobile.ReaderUrls.myNoticesV2SearchUrl(activity, p2, p3, keyword, condition, p6, p7, p8, pageSize, lastValue);
     }
 
-    public static String myNoticesV2TagUrl(String hostActivity, String tagName, String courseEntry, String lastPosition, String pageSize) {
-        return url(MOBILE_LEARN_URL, "apis/myNoticesV2Tag", "hostActivity", hostActivity, "tagName", tagName, "courseEntry", courseEntry, "lastPosition", lastPosition, "pageSize", pageSize);
+    public static String myNoticesV2TagUrl(Context activity, String statusFilter, String condition, String lastValue, int pageSize) {
+        return app.core.mobile.ReaderUrls.myNoticesV2TagUrl(activity, statusFilter, condition, lastValue, pageSize);
     }
 
     public static String myPurseUrl() {

@@ -43,6 +43,16 @@ public class ReaderUrls {
         return url(MOBILE_LEARN_URL, "apis/addNoticeFolder", "folderName", folderName);
     }
 
+    /** The audio (mp3) of an uploaded voice, by the object id of its file ("data.mp3" in the answer). */
+    public static String getMp3Url(String objectId) {
+        return url(MOBILE_LEARN_URL, "apis/mp3", "objectId", objectId);
+    }
+
+    /** The address of a recorded voice, by its object id. */
+    public static String getVoiceUrl(String objectId) {
+        return url(MOBILE_LEARN_URL, "apis/voice", "objectId", objectId);
+    }
+
     public static String allCityUrl() {
         return url(MOBILE_LEARN_URL, "apis/allCity");
     }

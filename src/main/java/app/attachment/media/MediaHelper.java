@@ -61,6 +61,8 @@ public class MediaHelper {
      */
     public static Executor executor = ExecutorFactory.createDefaultExecutor();
     public static String uploadToken = "";
+    /** Address of the cover picture of the video being uploaded (uploadBitmap); empty until it is up. */
+    public static String coverUrl = "";
     public static UploadTask2 uploadTask;
     public static VideoUploadPopup progressDialog = null;
     /**

@@ -19,6 +19,6 @@ public class ContentLoadRunnable implements Runnable {
         // the web client.
         this.fragment.webBridge.setContent(MissionEditFragment.getMission(this.fragment).getContent());
         this.fragment.webBridge.setHint(this.fragment.getContext().getResources().getString(R.string.mission_introduce));
-        MissionEditFragment.getWebClient(this.fragment).dismiss();
+        this.fragment.webClient.hideLoading();
     }
 }

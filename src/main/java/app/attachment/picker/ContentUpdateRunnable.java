@@ -26,6 +26,6 @@ public class ContentUpdateRunnable implements Runnable {
         }
         this.fragment.webBridge.setContent(this.content);
         this.fragment.webBridge.setHint(this.fragment.getResources().getString(R.string.mission_introduce));
-        MissionEditFragment.getWebClientView(this.fragment).dismiss();
+        this.fragment.webClient.hideLoading();
     }
 }

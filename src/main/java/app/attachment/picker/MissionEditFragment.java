@@ -1017,4 +1017,9 @@ public class MissionEditFragment extends HtmlEditorFragment {
     public static Activity getHostActivityRef(MissionEditFragment owner) {
         return owner.hostActivity;
     }
+
+    /** Sends the group answer again with the overwrite confirmed (the server asked first). */
+    public static void callForwardSubmitForce(MissionEditFragment owner, String content, String codes, boolean forceSave) {
+        owner.saveGroupMission(content, codes, forceSave);
+    }
 }

@@ -96,7 +96,7 @@ public class MissionEditorFragment extends HtmlEditorFragment {
             conf.put("tools", tools);
             // The tool list is passed on as its JSON array text, for example
             // ["image","camera",...].
-            toolNames = copyToClipboard(conf.optString("tools"));
+            toolNames = parseToolNames(conf.optString("tools"));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -119,7 +119,7 @@ public class MissionEditorFragment extends HtmlEditorFragment {
             Bundle bundle = new Bundle();
             bundle.putString("apiUrl", apiUrl);
             mLoaderManager.initLoader(LOADER_SAVE_MISSION, bundle, new MissionLoaderCallbacks(multipart));
-            LoadingDialog.show();
+            webClient.showLoading();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -145,7 +145,7 @@ public class MissionEditorFragment extends HtmlEditorFragment {
                 }
             }
             setSubmitEnabled(true);
-            LoadingDialog.dismiss();
+            webClient.hideLoading();
         }
 
         // The hint is reset on every call, even when the guard fails.
@@ -169,7 +169,7 @@ public class MissionEditorFragment extends HtmlEditorFragment {
         Bundle bundle = new Bundle();
         bundle.putString("apiUrl", apiUrl);
         mLoaderManager.initLoader(LOADER_LOAD_MISSION, bundle, new MissionLoaderCallbacks());
-        LoadingDialog.show();
+        webClient.showLoading();
     }
 
     @Override
@@ -275,7 +275,7 @@ public class MissionEditorFragment extends HtmlEditorFragment {
         final String data = result.getRawData();
         // An empty response only closes the dialog; no message is shown and submit stays disabled.
         if (StringUtils3.isEmpty(data)) {
-            LoadingDialog.dismiss();
+            webClient.hideLoading();
             return;
         }
         try {
@@ -302,7 +302,7 @@ public class MissionEditorFragment extends HtmlEditorFragment {
                 }
 
                 ToastUtils2.showToast(getContext(), errorMsg);
-                LoadingDialog.dismiss();
+                webClient.hideLoading();
             }
         } catch (Exception e) {
             // A parse error leaves the loading dialog open.
@@ -311,7 +311,7 @@ public class MissionEditorFragment extends HtmlEditorFragment {
     }
 
     private void handleSaveResult(Result result) {
-        LoadingDialog.dismiss();
+        webClient.hideLoading();
         // Status 1 closes the screen; anything else shows a message and stays on the screen.
         if (result.getStatus() == 1) {
             getActivity().finish();

@@ -2,7 +2,7 @@ package app.attachment.ui;
 
 import android.os.AsyncTask;
 
-import app.mobile.core.ReaderUrls;
+import app.api.urls.ReaderUrls;
 import app.audio.player.TransferCallback;
 import app.common.util.NetworkUtils2;
 import app.common.util.StringUtils3;

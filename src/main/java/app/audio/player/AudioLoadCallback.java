@@ -60,7 +60,7 @@ public class AudioLoadCallback implements TransferCallback {
                     this.audio.setRecordPosition(0);
                 } else if (AudioPlaybackManager.getPositionProvider(player) != null) {
                     recordPosition = AudioPlaybackManager.getPositionProvider(player)
-                            .getPosition(AudioPlaybackManager.getSourceId(player), AudioPlaybackManager.getCurrentIndex(player));
+                            .startPlayback(AudioPlaybackManager.getSourceId(player), AudioPlaybackManager.getCurrentIndex(player));
                 }
                 CLog.log("position play : " + recordPosition);
                 AudioPlayerService.startPlay(AudioPlaybackManager.getService(player).getApplicationContext(), audio, recordPosition);

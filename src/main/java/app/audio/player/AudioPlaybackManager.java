@@ -94,7 +94,7 @@ public class AudioPlaybackManager {
 
     // Callback interfaces
     public TransferTask audioLoader;
-    public PositionProvider positionProvider;
+    public PlayerControls positionProvider;
     public ProgressReporter extraCallbacks;
     public PlayerInitListener progressListener;
     public PauseListener pauseListener;
@@ -130,7 +130,7 @@ public class AudioPlaybackManager {
 
         //2:播放列表悬浮窗
         playlistWindow = new PlaylistFloatWindow(context.getApplicationContext());
-        playlistWindow.setup(this, false);
+        playlistWindow.attach(this, false);
         playlistWindow.setPlayCallbacks(playCallbacks);
 
         //3:悬浮开关
@@ -272,7 +272,7 @@ public class AudioPlaybackManager {
             playlistWindow.setPlaying(false);
         } else if (playState == STATE_STOPPED) {
             floatWindow.reset();
-            playlistWindow.onPlayStopped();
+            playlistWindow.refresh();
             floatSwitch.showIdle();
             playlistWindow.setPlaying(false);
         }
@@ -524,7 +524,7 @@ public class AudioPlaybackManager {
 
     public void toggleOrdered() {
         ordered = !ordered;
-        playlistWindow.updateOrder();
+        playlistWindow.updateOrderIcon();
         playlistWindow.refresh();
     }
 
@@ -545,14 +545,14 @@ public class AudioPlaybackManager {
                 break;
         }
         rebuildOrder();
-        playlistWindow.setPlayMode(playMode);
+        playlistWindow.updateRepeatMode(playMode);
     }
 
     public void setCallbacks(PlayerCallback callback) {
         this.callbacks = callback;
     }
 
-    public void setPositionProvider(PositionProvider provider) {
+    public void setPositionProvider(PlayerControls provider) {
         positionProvider = provider;
     }
 
@@ -661,7 +661,7 @@ public class AudioPlaybackManager {
         return owner.playlistWindow;
     }
 
-    public static PositionProvider getPositionProvider(AudioPlaybackManager owner) {
+    public static PlayerControls getPositionProvider(AudioPlaybackManager owner) {
         return owner.positionProvider;
     }
 
@@ -675,6 +675,18 @@ public class AudioPlaybackManager {
 
     public static long getSeekPosition(AudioPlaybackManager owner) {
         return owner.seekPosition;
+    }
+
+    public static long setSeekPosition(AudioPlaybackManager owner, long position) {
+        return owner.seekPosition = position;
+    }
+
+    public static long getProgressInterval(AudioPlaybackManager owner) {
+        return owner.progressInterval;
+    }
+
+    public static void refreshProgress(AudioPlaybackManager owner) {
+        owner.scheduleProgress();
     }
 
     public static int getSequence(AudioPlaybackManager owner) {

@@ -34,7 +34,7 @@ public class AudioServiceConnection implements ServiceConnection {
         AudioPlaybackManager.initViews(player, AudioPlaybackManager.getService(player).getApplicationContext());
         ActivityTracker.getInstance().addListener(AudioPlaybackManager.getAppCallbacks(player));
         if (AudioPlaybackManager.getCallbacks(player) != null) {
-            AudioPlaybackManager.getCallbacks(player).onConnected();
+            AudioPlaybackManager.getCallbacks(player).onPlayStart();
         }
     }
 
@@ -43,7 +43,7 @@ public class AudioServiceConnection implements ServiceConnection {
         // Only the active flag is reset; the service reference and app callbacks stay registered.
         AudioPlaybackManager.setActive(player, false);
         if (AudioPlaybackManager.getCallbacks(player) != null) {
-            AudioPlaybackManager.getCallbacks(player).onDisconnected();
+            AudioPlaybackManager.getCallbacks(player).onPlayStop();
         }
     }
 }

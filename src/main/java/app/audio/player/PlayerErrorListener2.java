@@ -17,7 +17,7 @@ public class PlayerErrorListener2 implements MediaPlayer.OnErrorListener {
         if (AudioPlayerService.getErrorListener(service) != null) {
             // With a listener set, error -38 is never reported as handled, and it is not forwarded
             // to the listener. A false return lets MediaPlayer go on to its completion callback.
-            return what != -38 && AudioPlayerService.getErrorListener(service).onError(what, extra);
+            return what != -38 && AudioPlayerService.getErrorListener(service).onInfo(what, extra);
         } else {
             switch (what) {
                 case MediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK:

@@ -12,7 +12,7 @@ public class PlayerEventsListener implements PlaybackStateListener {
 
     @Override
     public void onProgress(int position, int duration) {
-        AudioPlaybackManager.getFloatWindow(player).updateProgress(position, duration);
+        AudioPlaybackManager.getFloatWindow(player).setProgress(position, duration);
     }
 
     @Override
@@ -20,7 +20,7 @@ public class PlayerEventsListener implements PlaybackStateListener {
         // The stored position is cleared because the item played to its end.
         if (AudioPlaybackManager.getPositionProvider(player) != null) {
             AudioPlaybackManager.getPositionProvider(player)
-                    .clearPosition(AudioPlaybackManager.getSourceId(player));
+                    .seek(AudioPlaybackManager.getSourceId(player));
         }
 
         if (AudioPlaybackManager.getProgressListener(player) != null) {
@@ -58,7 +58,7 @@ public class PlayerEventsListener implements PlaybackStateListener {
         CLog.log("onPause activeIndex : " + AudioPlaybackManager.getCurrentIndex(player));
         if (AudioPlaybackManager.getPositionProvider(player) != null) {
             AudioPlaybackManager.getPositionProvider(player)
-                    .savePosition(AudioPlaybackManager.getSourceId(player), AudioPlaybackManager.getCurrentIndex(player),
+                    .updateProgress(AudioPlaybackManager.getSourceId(player), AudioPlaybackManager.getCurrentIndex(player),
                             AudioPlaybackManager.getService(player).getCurrentPosition());
         }
         // State is set before the listener call so it reports the new value 2.
@@ -94,7 +94,7 @@ public class PlayerEventsListener implements PlaybackStateListener {
             // A zero position is not stored, keeping any earlier saved position.
             if (currentPos > 0) {
                 AudioPlaybackManager.getPositionProvider(player)
-                        .savePosition(AudioPlaybackManager.getSourceId(player), AudioPlaybackManager.getCurrentIndex(player),
+                        .updateProgress(AudioPlaybackManager.getSourceId(player), AudioPlaybackManager.getCurrentIndex(player),
                                 currentPos);
             }
         }
@@ -112,13 +112,13 @@ public class PlayerEventsListener implements PlaybackStateListener {
 
     @Override
     public void onPlayStateChanged(boolean play, int position, int duration) {
-        AudioPlaybackManager.getFloatWindow(player).updatePosition(position, duration);
+        AudioPlaybackManager.getFloatWindow(player).setProgress(position, duration);
         if (AudioPlaybackManager.getExtraCallbacks(player) != null) {
             // A failure in the external callback is logged and swallowed so saving below still
             // runs.
             try {
                 AudioPlaybackManager.getExtraCallbacks(player)
-                        .onProgressChanged(AudioPlaybackManager.getSourceId(player), AudioPlaybackManager.getCurrentIndex(player), play, position, duration);
+                        .report(AudioPlaybackManager.getSourceId(player), AudioPlaybackManager.getCurrentIndex(player), play, position, duration);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -128,14 +128,14 @@ public class PlayerEventsListener implements PlaybackStateListener {
         if (position >= 0 && AudioPlaybackManager.getPositionProvider(player) != null) {
             if (play) {
                 AudioPlaybackManager.getPositionProvider(player)
-                        .savePosition(AudioPlaybackManager.getSourceId(player), AudioPlaybackManager.getCurrentIndex(player),
+                        .updateProgress(AudioPlaybackManager.getSourceId(player), AudioPlaybackManager.getCurrentIndex(player),
                                 position);
                 AudioPlaybackManager.setSequence(player, 0);
             } else {
                 AudioPlaybackManager.nextSequence(player);
                 if (AudioPlaybackManager.getSequence(player) >= 5) {
                     AudioPlaybackManager.getPositionProvider(player)
-                            .savePosition(AudioPlaybackManager.getSourceId(player), AudioPlaybackManager.getCurrentIndex(player),
+                            .updateProgress(AudioPlaybackManager.getSourceId(player), AudioPlaybackManager.getCurrentIndex(player),
                                     position);
                     AudioPlaybackManager.setSequence(player, 0);
                 }

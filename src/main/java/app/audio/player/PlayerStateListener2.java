@@ -43,7 +43,7 @@ public class PlayerStateListener2 implements PlayerStateListener {
                         // overwritten with the start.
                         if (position > 0) {
                             AudioPlaybackManager.getPositionProvider(player)
-                                    .savePosition(AudioPlaybackManager.getSourceId(player), AudioPlaybackManager.getCurrentIndex(player),
+                                    .updateProgress(AudioPlaybackManager.getSourceId(player), AudioPlaybackManager.getCurrentIndex(player),
                                             position);
                         }
                     }

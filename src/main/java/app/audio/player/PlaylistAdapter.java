@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.elnoren.library.util.TimeFormatter;
+import app.core.util.TimeUtils;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.audioplayer.Audio;
 
@@ -57,7 +57,7 @@ public class PlaylistAdapter extends ArrayAdapter<Audio> {
         if (durationStr == null) {
             long duration = audio.getDuration();
             if (duration > 0) {
-                durationStr = TimeFormatter.format(duration, TimeFormatter.Format.T);
+                durationStr = TimeUtils.formatDuration(duration);
             }
         }
         // With no string and a duration of 0 or less, the text is set to null and the view shows

@@ -21,15 +21,15 @@ public class PlaylistControlClickListener implements View.OnClickListener {
         int id = view.getId();
         if (id == R.id.btn_close) {
             // Hides only the panel view, not the whole window.
-            PlaylistFloatWindow.getPanelView(window).setVisibility(View.GONE);
+            PlaylistFloatWindow.rootViewOf(window).setVisibility(View.GONE);
 
         } else if (id == R.id.iv_list_order) {
             // switch play order
-            PlaylistFloatWindow.getPlaylist(window).toggleOrder();
+            PlaylistFloatWindow.managerOf(window).toggleOrdered();
 
         } else if (id == R.id.iv_repeat) {
             // switch repeat mode
-            PlaylistFloatWindow.getPlaylist(window).toggleRepeatMode();
+            PlaylistFloatWindow.managerOf(window).cyclePlayMode();
         }
     }
 }

@@ -25,13 +25,13 @@ public class PlaylistItemClickListener implements AdapterView.OnItemClickListene
         }
 
         if (PlaylistFloatWindow.playCallbacksOf(window) != null) {
-            boolean order = PlaylistFloatWindow.getPlaylist(window).isAscending();
+            boolean order = PlaylistFloatWindow.managerOf(window).isOrderedEnabled();
             // The commands expect the index in playlist order, so a reversed list is mapped back.
             if (order) {
                 PlaylistFloatWindow.playCallbacksOf(window).skipTo(position);
             } else {
                 // list is shown reversed, map back to the real index
-                PlaylistFloatWindow.playCallbacksOf(window).skipTo(PlaylistFloatWindow.getPlaylist(window).getAudios().size() - position - 1);
+                PlaylistFloatWindow.playCallbacksOf(window).skipTo(PlaylistFloatWindow.managerOf(window).getPlaylistItems().size() - position - 1);
             }
         }
     }

@@ -15,12 +15,12 @@ public class PlaylistPositionProvider implements PlaylistAdapter.PositionProvide
 
     @Override
     public int getPlayingPosition() {
-        int position = PlaylistFloatWindow.getPlaylist(window).getCurrentIndex();
-        if (PlaylistFloatWindow.getPlaylist(window).isAscending()) {
+        int position = PlaylistFloatWindow.managerOf(window).getIndex();
+        if (PlaylistFloatWindow.managerOf(window).isOrderedEnabled()) {
             return position;
         } else {
             // Same reversal as the item click: with 5 audios, index 1 shows at row 3.
-            return PlaylistFloatWindow.getPlaylist(window).getAudios().size() - position - 1;
+            return PlaylistFloatWindow.managerOf(window).getPlaylistItems().size() - position - 1;
         }
     }
 

@@ -5,16 +5,16 @@ package app.audio.player;
  */
 public class ProgressTask implements Runnable {
     //tracker
-    public final LiveSession tracker;
+    public final AudioPlaybackManager tracker;
 
-    public ProgressTask(LiveSession tracker) {
+    public ProgressTask(AudioPlaybackManager tracker) {
         this.tracker = tracker;
     }
 
     @Override
     public void run() {
         // For example, position 30000 with interval 1000 becomes 29000; there is no floor at zero.
-        LiveSession.setSeekPosition(tracker, LiveSession.getSeekPosition(tracker) - LiveSession.getProgressInterval(tracker));
-        LiveSession.refreshProgress(tracker);
+        AudioPlaybackManager.setSeekPosition(tracker, AudioPlaybackManager.getSeekPosition(tracker) - AudioPlaybackManager.getProgressInterval(tracker));
+        AudioPlaybackManager.refreshProgress(tracker);
     }
 }

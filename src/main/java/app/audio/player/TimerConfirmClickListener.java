@@ -26,7 +26,7 @@ public class TimerConfirmClickListener implements View.OnClickListener {
         } else if (id == R.id.btn_ok) {
             // option value is in minutes
             long delay = TimerFloatWindow.getTimeOptions()[TimerFloatWindow.getSelectedIndex(window)][0] * 60 * 1000;
-            TimerFloatWindow.getTimerListener(window).startTimer(delay);
+            TimerFloatWindow.managerOf(window).seekTo(delay);
             window.dismiss();
         }
     }

@@ -23,7 +23,7 @@ public class TimerOptionCheckListener implements CompoundButton.OnCheckedChangeL
         // Unchecking does nothing, so the selection changes only when a new option is checked.
         if (isChecked) {
             TimerFloatWindow.setSelectedIndex(adapter.timerWindow, position);
-            TimerFloatWindow.getOptionAdapter(adapter.timerWindow).notifyDataSetChanged();
+            TimerFloatWindow.adapterOf(adapter.timerWindow).notifyDataSetChanged();
         }
     }
 }

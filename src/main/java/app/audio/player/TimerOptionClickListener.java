@@ -22,6 +22,6 @@ public class TimerOptionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The position is fixed at creation, so a reused row needs a new listener.
         TimerFloatWindow.setSelectedIndex(adapter.timerWindow, position);
-        TimerFloatWindow.getOptionAdapter(adapter.timerWindow).notifyDataSetChanged();
+        TimerFloatWindow.adapterOf(adapter.timerWindow).notifyDataSetChanged();
     }
 }

@@ -31,7 +31,7 @@ public class InsertRecordTask implements Runnable {
     public void run() {
         // Uses a new DAO, not the shared instance the loaders use.
         RecentLogDao recentLogDao = new RecentLogDao(context);
-        int affectedRow = recentLogDao.insertRecord(account.getUid(), log.getCataid(), log.getKey());
+        int affectedRow = recentLogDao.delete(account.getUid(), log.getCataid(), log.getKey());
         // Success means at least one row was affected; zero rows posts false.
         liveData.postValue(affectedRow > 0);
     }

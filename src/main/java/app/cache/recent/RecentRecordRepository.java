@@ -147,12 +147,12 @@ public class RecentRecordRepository {
         // mode deletes by the log's cataid and key.
         if (mode == 1) {
             Resource resource = log.getResource();
-            return ClientBuilderFactory.newBuilder()
+            return ClientBuilderFactory.createClientBuilder()
                     .baseUrl(RecentRecordApi.BASE_URL)
                     .create(RecentRecordApi.class)
                     .addCommonUse(resource.getCataid(), resource.getKey(), resource.getContent());
         }
-        return ClientBuilderFactory.newBuilder()
+        return ClientBuilderFactory.createClientBuilder()
                 .baseUrl(RecentRecordApi.BASE_URL)
                 .create(RecentRecordApi.class)
                 .deleteRecord(log.getCataid(), log.getKey());
@@ -186,7 +186,7 @@ public class RecentRecordRepository {
             // Returns null instead of a LiveData if building the JSON fails; callers must check.
             return null;
         }
-        return ClientBuilderFactory.newBuilder()
+        return ClientBuilderFactory.createClientBuilder()
                 .responseParser(new ResultParser(this))
                 .baseUrl(RecentRecordApi.BASE_URL)
                 .create(RecentRecordApi.class)

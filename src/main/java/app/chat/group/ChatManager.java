@@ -831,6 +831,17 @@ public class ChatManager {
     }
 
     /**
+     * Marks the conversation with the target as read on this device and clears its red dot.
+     */
+    public static void updateConversationState(Context context, String target) {
+        EMConversation conversation = EMClient.getInstance().chatManager().getConversation(target);
+        if (conversation != null) {
+            conversation.markAllMessagesAsRead();
+        }
+        getInstance(context).clearUnread(target);
+    }
+
+    /**
      * 删除与某人的所有聊天记录，并通知服务器更新聊天状态
      */
     public static void deleteConversationAndSync(final Context context, final String target) {

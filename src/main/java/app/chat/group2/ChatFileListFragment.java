@@ -25,6 +25,7 @@ import com.elnoren.mobile.notify.bean.TDataListLastId;
 import com.elnoren.mobile.notify.bean.TListLastId;
 import com.elnoren.study.contacts.bean.TContactList;
 import com.fanzhou.loader.Result;
+import com.elnoren.mobile.common.TitleBarView;
 import com.fanzhou.widget.SwipeListView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -290,4 +291,23 @@ public class ChatFileListFragment extends DataListFragment<MessageFileInfo> impl
                 break;
         }
     }
+
+    // Accessors for the taken-out tasks and listeners of this screen.
+
+    public static View getProgressView(ChatFileListFragment f) { return f.loadingView; }
+    public static View getProgressLayout(ChatFileListFragment f) { return f.loadingView; }
+    public static View getNoDataView(ChatFileListFragment f) { return f.noDataView; }
+    public static TitleBarView getTitleBar(ChatFileListFragment f) { return f.titleBar; }
+    public static View getSearchView(ChatFileListFragment f) { return f.searchBarView; }
+    public static View getSearchBarView(ChatFileListFragment f) { return f.searchBarView; }
+    public static List<MessageFileInfo> getFiles(ChatFileListFragment f) { return f.items; }
+    public static List<MessageFileInfo> getFileItems(ChatFileListFragment f) { return f.items; }
+    public static List<MessageFileInfo> getFileData(ChatFileListFragment f) { return f.items; }
+    public static List<MessageFileInfo> getFileEntries(ChatFileListFragment f) { return f.items; }
+    public static BaseAdapter getListAdapter(ChatFileListFragment f) { return f.adapter; }
+    public static BaseAdapter getSearchAdapter(ChatFileListFragment f) { return f.adapter; }
+    public static boolean isLoading(ChatFileListFragment f) { return f.loading; }
+    /** A search list (with a keyword): a file deleted there is announced to the full list. */
+    public static boolean isLoadingMore(ChatFileListFragment f) { return !StringUtils3.isEmpty(f.keyword); }
+    public static void removeFile(ChatFileListFragment f, MessageFileInfo info) { f.deleteFileRemote(info); }
 }

@@ -32,7 +32,7 @@ public class ChatImageSearchFragment extends ChatRecordSearchFragment {
                 break;
             }
         }
-        TopicImageViewerActivity.b(getContext(), topicImages, position, false);
+        TopicImageViewerActivity.start(getContext(), topicImages, position, false);
     }
 
     @Override

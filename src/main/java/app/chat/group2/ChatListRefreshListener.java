@@ -4,14 +4,14 @@ import com.fanzhou.widget.PullToRefreshListView;
 
 public class ChatListRefreshListener implements PullToRefreshListView.OnRefreshListener {
 
-    public final ChapterMenuHelper helper;
+    public final GroupMsgReadersFragment helper;
 
-    public ChatListRefreshListener(ChapterMenuHelper chapterMenuHelper) {
-        helper = chapterMenuHelper;
+    public ChatListRefreshListener(GroupMsgReadersFragment fragment) {
+        helper = fragment;
     }
 
     @Override
     public void onRefresh() {
-        ChapterMenuHelper.reload(helper);
+        GroupMsgReadersFragment.reload(helper);
     }
 }

@@ -15,6 +15,6 @@ class ChatNetworkCheckRunnable implements Runnable {
         if (ImageLoader.isDestroyed(owner.fragment.getContext())) {
             return;
         }
-        owner.fragment.conversationListView.refresh(true, null);
+        owner.fragment.listView.setLoadFooterState(true, null);
     }
 }

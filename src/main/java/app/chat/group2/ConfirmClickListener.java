@@ -15,6 +15,6 @@ public class ConfirmClickListener
 
     @Override
     public void onClick(DialogInterface dialoginterface, int i) {
-        owner.deleteConversations(ConversationEditFragment.getSelectedList(owner));
+        owner.deleteConversations(ConversationEditFragment.getSelectedConversations(owner));
     }
 }

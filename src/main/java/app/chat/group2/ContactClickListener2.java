@@ -27,7 +27,7 @@ public class ContactClickListener2 implements View.OnClickListener
         // The listener is optional; with none set, the tap is only traced.
         if (GroupMemberAdapter2.getMemberActionListener(owner) != null)
         {
-            GroupMemberAdapter2.getMemberActionListener(owner).onMemberClick(contact);
+            GroupMemberAdapter2.getMemberActionListener(owner).onMoreAction(contact);
         }
         // Always reached, so the exit call pairs with the enter call above even when no listener
         // exists.

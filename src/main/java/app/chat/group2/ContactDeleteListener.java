@@ -25,7 +25,7 @@ public class ContactDeleteListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // The listener is optional; with none set, the tap is only traced.
         if (GroupMemberAdapter2.getMemberActionListener(owner) != null) {
-            GroupMemberAdapter2.getMemberActionListener(owner).onMemberSelect(contact);
+            GroupMemberAdapter2.getMemberActionListener(owner).onChatAction(contact);
         }
         // Always reached, so the exit call pairs with the enter call.
         NBSActionInstrumentation.onClickEventExit();

@@ -25,7 +25,7 @@ public class ContactRemoveListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // The listener is fetched twice, so both fetches need to return the same object.
         if(GroupMemberAdapter2.getMemberActionListener(owner)!=null){
-            GroupMemberAdapter2.getMemberActionListener(owner).onContactRemove(info);
+            GroupMemberAdapter2.getMemberActionListener(owner).onMoreAction(info);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -25,7 +25,7 @@ public class ContactSelectListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // The listener is fetched twice, so both fetches need to return the same object.
         if(GroupMemberAdapter2.getMemberActionListener(owner)!=null){
-            GroupMemberAdapter2.getMemberActionListener(owner).onContactSelect(info);
+            GroupMemberAdapter2.getMemberActionListener(owner).onFriendAction(info);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

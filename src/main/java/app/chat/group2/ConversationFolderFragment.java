@@ -221,8 +221,8 @@ public class ConversationFolderFragment extends ConversationFragment {
         if (folderManager == null) {
             folderManager = ConversationFolderManager.getInstance(activity);
         }
-        loadConversationsAsync();
-        searchContacts();
+        loadConversationsAsync(keyword);
+        searchContactsFor(this, keyword);
         reloadWithKeyword();
     }
 
@@ -282,5 +282,31 @@ public class ConversationFolderFragment extends ConversationFragment {
         Intent intent = new Intent(activity, CreateConversationFolderActivity.class);
         intent.putExtra("conversationFolder", folder);
         startActivity(intent);
+    }
+
+    /**
+     * Hides the folder (the system message folder): its conversations go back to the top level
+     * and the screen closes.
+     */
+    public void hideFolder(ConversationFolderManager.FolderCache cache) {
+        if (cache != null && cache.conversionInfoList != null) {
+            for (ConversationInfo info : new ArrayList<>(cache.conversionInfoList)) {
+                folderManager.moveInfoToRootFolder(info);
+            }
+        }
+        EventBus.getDefault().post(new ConversationChangedEvent());
+        activity.finish();
+    }
+
+    /**
+     * Deletes the folder; its conversations return to the top level and the screen closes.
+     */
+    public void deleteFolder(ConversationFolderManager.FolderCache cache) {
+        if (cache == null || cache.folder == null) {
+            return;
+        }
+        folderManager.deleteFolder(cache.folder, new FolderUpdateCallback(this));
+        EventBus.getDefault().post(new ConversationChangedEvent());
+        activity.finish();
     }
 }

@@ -46,7 +46,7 @@ import app.contacts.ui.ContactsListActivity;
 import app.datalist.ExecutorFactory;
 import app.datalist.IntentExtras;
 import app.email.common.BadgeManager;
-import app.misavio.listener.ExamListFragment;
+import app.misavio.listener.HomeworkFragment;
 import app.misavio.listener.HomeworkListFragment;
 import app.menu.PopupMenu;
 import oa.approval.ApprovalFragment;
@@ -277,7 +277,7 @@ public class ConversationFragment extends ResultRelayFragment implements View.On
 
     private void openHomeworkList() {
         Intent intent = new Intent(activity, HomeworkListActivity.class);
-        intent.putExtra("type", ExamListFragment.examType);
+        intent.putExtra("type", HomeworkFragment.examType);
         startActivity(intent);
     }
 
@@ -366,7 +366,7 @@ public class ConversationFragment extends ResultRelayFragment implements View.On
     }
 
     private void loadInitialData() {
-        new ContactListLoadTask(this).executeOnExecutor(loadExecutor);
+        loadExecutor.execute(new ContactRefreshTask(this));
     }
 
     private void notifyAdapterChanged() {

@@ -72,7 +72,7 @@ public class ConversationLoadTask3 extends AsyncTask<Void, Integer, List<Convers
             ConversationEditFragment.getTitleBar(fragment).emptyLayout.setVisibility(View.GONE);
         }
         ConversationEditFragment.getListView(fragment).setAdapter(ConversationEditFragment.getAdapter(fragment));
-        ConversationEditFragment.refreshSelectAllState(fragment);
+        ConversationEditFragment.updateSelectAllStateFor(fragment);
         if (ConversationEditFragment.getConversationCount(fragment) == 0) {
             ConversationEditFragment.setDoneVisibleFor(fragment, true);
             ConversationEditFragment.getHeader(fragment).show();

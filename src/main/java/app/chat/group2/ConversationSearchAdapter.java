@@ -14,6 +14,8 @@ import com.elnoren.mobile.R;
 import com.elnoren.mobile.chat.ConversationInfo;
 import com.elnoren.mobile.chat.widget.ConversationAvatar2;
 
+import com.elnoren.study.contacts.ContactPersonInfo;
+
 import java.util.List;
 
 /**
@@ -62,6 +64,28 @@ public class ConversationSearchAdapter extends BaseAdapter {
         return convertView;
     }
 
+
+    /**
+     * Fills in the senders that were unknown (their uid kept in title2) from the fetched people.
+     */
+    public void setPersons(List<ContactPersonInfo> persons) {
+        if (persons != null && conversations != null) {
+            for (ConversationInfo conversation : conversations) {
+                if (TextUtils.isEmpty(conversation.getTitle2())) {
+                    continue;
+                }
+                for (ContactPersonInfo person : persons) {
+                    if (person != null && conversation.getTitle2().equals(person.getUid())) {
+                        conversation.setTitle2(null);
+                        conversation.setTitle(person.getShowName());
+                        conversation.setPic(person.getPic());
+                        break;
+                    }
+                }
+            }
+        }
+        notifyDataSetChanged();
+    }
 
     private class ViewHolder {
         public ConversationAvatar2 avatar;

@@ -129,7 +129,7 @@ public class ConversationSearchFragment extends DataListFragment2 implements Ada
     private void loadContactInfo(List<String> cids) {
         if (cids != null && !cids.isEmpty()) {
             ContactPersonManager personDao = ContactPersonManager.getInstance(getContext());
-            personDao.savePersons(cids, new RefreshOnResultTask(this));
+            personDao.fetchPersons(cids, new RefreshOnResultTask(this));
         }
     }
 
@@ -299,7 +299,7 @@ public class ConversationSearchFragment extends DataListFragment2 implements Ada
         }
     }
 
-    private static class LoadMoreListener implements onLoadMoreListener {
+    private static class LoadMoreListener implements com.fanzhou.widget.SwipeListView.OnLoadMoreListener {
         private ConversationSearchFragment fragment;
 
         public LoadMoreListener(ConversationSearchFragment fragment) {
@@ -307,12 +307,12 @@ public class ConversationSearchFragment extends DataListFragment2 implements Ada
         }
 
         @Override
-        public void onLoadNextPage(View view) {
+        public void onLoadMore() {
             // 尚无数据时不允许加载更多
             if (fragment.noDataTip.getVisibility() == View.VISIBLE) {
                 return;
             }
-            fragment.search(fragment.searchText);
+            fragment.search(fragment.keyword);
         }
     }
 

@@ -23,7 +23,7 @@ public class DebouncedClickListener implements View.OnClickListener {
             NBSActionInstrumentation.onClickEventExit();
             return;
         }
-        ConversationEditFragment.invokeSaveTopConversations(this.fragment);
+        ConversationEditFragment.saveTopConversationsFor(this.fragment);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

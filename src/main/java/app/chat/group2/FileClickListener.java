@@ -9,10 +9,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 public class FileClickListener implements View.OnClickListener {
 
-    public final FileViewHolder holder;
+    public final FileHistoryAdapter.FileViewHolder holder;
     public final MessageFileInfo fileInfo;
 
-    public FileClickListener(FileViewHolder holder, MessageFileInfo fileInfo) {
+    public FileClickListener(FileHistoryAdapter.FileViewHolder holder, MessageFileInfo fileInfo) {
         this.holder = holder;
         this.fileInfo = fileInfo;
     }
@@ -20,10 +20,9 @@ public class FileClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        // The click does nothing when no listener is set; otherwise it reports the file's tuid for
-        // deletion.
-        if (holder.adapter.listener != null) {
-            holder.adapter.listener.onDelete(fileInfo.getTuid());
+        // The click does nothing when no listener is set; otherwise it reports the sender's tuid.
+        if (FileHistoryAdapter.getListener(holder.adapter) != null) {
+            FileHistoryAdapter.getListener(holder.adapter).onUserClick(fileInfo.getTuid());
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -85,6 +85,7 @@ public class FileHistoryAdapter extends BaseAdapter {
     }
 
     public class FileViewHolder {
+        public final FileHistoryAdapter adapter = FileHistoryAdapter.this;
         private View itemView;
 
         /**

@@ -20,7 +20,7 @@ public class FirstActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        ConversationEditFragment.invokeOpenMoveFolder(owner);
+        ConversationEditFragment.openMoveFolderFor(owner);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

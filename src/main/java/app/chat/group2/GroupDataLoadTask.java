@@ -37,11 +37,11 @@ public class GroupDataLoadTask extends BaseAsyncTask {
         GroupMsgReadersFragment.getSwipeList(fragment).setHasMoreData(false);
 
         // The refresh is delayed 100 ms, after notifyDataSetChanged.
-        GroupMsgReadersFragment.getHandler(fragment).postDelayed(new RefreshRunnable(this), 100);
+        GroupMsgReadersFragment.getHandler(fragment).postDelayed(() -> GroupMsgReadersFragment.getListView(fragment).finishRefresh(), 100);
 
         fragment.submitSelected();
         // Loads member details asynchronously; NotifyAdapterTask then refreshes the rows.
-        GroupMsgReadersFragment.getLoader(fragment).loadAsync(GroupMsgReadersFragment.getMemberList(fragment), new NotifyAdapterTask(this));
+        GroupMsgReadersFragment.getLoader(fragment).queryByContacts(GroupMsgReadersFragment.getMemberList(fragment), new NotifyAdapterTask(this));
     }
 
 }

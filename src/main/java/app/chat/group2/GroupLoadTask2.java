@@ -67,10 +67,10 @@ public class GroupLoadTask2 extends AsyncTask<String, Void, EMGroup> {
                 }
                 // 群聊不存在，删除本地会话
                 EMClient.getInstance().chatManager().deleteConversation(groupId, true);
-                // The conversation is forwarded before finish so the next screen is in place when
-                // this one closes.
+                // The group leaves the recent forward targets before the screen closes.
                 ConversationForwarder forwarder = new ConversationForwarder();
-                forwarder.forward(activity, activity.chatId);
+                forwarder.deleteHistoryById(activity, com.elnoren.study.account.AccountManager.getInstance().getCurrentAccount().getUid(),
+                        activity.chatId, ConversationForwarder.TYPE_CONVERSATION);
                 activity.finish();
             }
         }

@@ -51,6 +51,10 @@ public class GroupMemberAdapter2 extends ArrayAdapter<ContactPersonInfo> {
         void onMoreAction(ContactPersonInfo contactPersonInfo);
     }
 
+    public static MemberActionListener getMemberActionListener(GroupMemberAdapter2 adapter) {
+        return adapter.memberActionListener;
+    }
+
     public void setMemberActionListener(MemberActionListener memberActionListener) {
         this.memberActionListener = memberActionListener;
     }

@@ -67,7 +67,7 @@ public class GroupMsgReadersFragment extends DataListFragment2 implements Adapte
         this.titleBar.setVisibility(View.GONE);
         this.memberList = new ArrayList<>();
         this.adapter = new ReadStatusAdapter(getContext(), this.memberList);
-        this.adapter.setStatusProvider(this.loader);
+        this.adapter.setStateProvider(this.loader);
         this.adapter.setOnPersonClickListener(this);
         this.listView.setAdapter(this.adapter);
         this.listView.setOnItemClickListener(this);
@@ -177,7 +177,7 @@ public class GroupMsgReadersFragment extends DataListFragment2 implements Adapte
     private void loadUnreadUsers() {
         // Despite the variable name, this holds unread user ids. Their count updates the host
         // activity's unread badge.
-        List<String> readUsers = MessageQueue.getInstance().getMessage(this.msgId).getUnReadUserIds();
+        List<String> readUsers = MessageQueue.getInstance().getReadUsers(this.msgId).getUnReadUserIds();
         if (getContext() instanceof GroupMsgReadersActivity) {
             ((GroupMsgReadersActivity) getContext()).setUnreadCount(readUsers.size());
         }
@@ -190,7 +190,7 @@ public class GroupMsgReadersFragment extends DataListFragment2 implements Adapte
             this.listView.stopRefresh();
             this.searchBar.reset();
         } else if (NetworkUtils2.isNetworkAvailable(getContext())) {
-            ContactPersonManager.getInstance(getContext()).savePersons(readUsers, new GroupDataLoadTask(this));
+            ContactPersonManager.getInstance(getContext()).fetchPersons(readUsers, new GroupDataLoadTask(this));
         } else {
             ToastUtils2.showToast(getContext(), (int) R.string.exception_connect_timeout);
             showLoadFailed();
@@ -198,7 +198,7 @@ public class GroupMsgReadersFragment extends DataListFragment2 implements Adapte
     }
 
     private void loadReadUsers() {
-        List<MsgReadUserInfo> readUsers = MessageQueue.getInstance().getMessage(this.msgId).getReadUsers();
+        List<MsgReadUserInfo> readUsers = MessageQueue.getInstance().getReadUsers(this.msgId).getReadUsers();
         if (getContext() instanceof GroupMsgReadersActivity) {
             ((GroupMsgReadersActivity) getContext()).setReadCount(readUsers.size());
         }
@@ -216,7 +216,7 @@ public class GroupMsgReadersFragment extends DataListFragment2 implements Adapte
             for (int i = 0; i < readUsers.size(); i++) {
                 ids.add(readUsers.get(i).getFromUid());
             }
-            ContactPersonManager.getInstance(getContext()).savePersons(ids, new ReadUserLoadTask(this, readUsers));
+            ContactPersonManager.getInstance(getContext()).fetchPersons(ids, new ReadUserLoadTask(this, readUsers));
         } else {
             ToastUtils2.showToast(getContext(), (int) R.string.exception_connect_timeout);
             showLoadFailed();
@@ -259,7 +259,7 @@ public class GroupMsgReadersFragment extends DataListFragment2 implements Adapte
     }
 
     @Override
-    public void onSearch(String keyword) {
+    public void onSearchKeywordChanged(String keyword) {
         filterMembers(keyword);
     }
 
@@ -284,4 +284,5 @@ public class GroupMsgReadersFragment extends DataListFragment2 implements Adapte
     public static SearchBar getSearchView(GroupMsgReadersFragment f) { return f.searchBar; }
     public static void showFailure(GroupMsgReadersFragment f) { f.showLoadFailed(); }
     public static void reload(GroupMsgReadersFragment f) { f.reloadReadStatus(); }
+    public static void refreshIfVisible(GroupMsgReadersFragment f) { f.refreshIfVisible(); }
 }

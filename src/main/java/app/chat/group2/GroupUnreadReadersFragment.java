@@ -201,7 +201,7 @@ public class GroupUnreadReadersFragment extends DataListFragment2
     }
 
     private void loadUnreadUsers(){
-        List<String> unReadUserIds = MessageQueue.getInstance().getMessageInfo(msgId).getUnReadUserIds();
+        List<String> unReadUserIds = MessageQueue.getInstance().getReadUsers(msgId).getUnReadUserIds();
         if (getContext() instanceof GroupMsgReadersActivity) {
             ((GroupMsgReadersActivity) getContext()).setUnreadCount(unReadUserIds.size());
         }
@@ -445,7 +445,6 @@ public class GroupUnreadReadersFragment extends DataListFragment2
         dispatchSelect(selectedMembers.size());
     }
 
-    @Override
     public void onHideKeyboardAndShowPopup() {
         KeyboardUtils.hideKeyboard(getActivity().getCurrentFocus());
         showPopupWindow();

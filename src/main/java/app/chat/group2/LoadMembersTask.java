@@ -50,7 +50,7 @@ public class LoadMembersTask extends AsyncTask<Void, ArrayList<ContactPersonInfo
             Iterator<String> it = members.iterator();
             while (it.hasNext()) {
                 String uid = it.next();
-                ContactPersonInfo person = ConversationGroupDetailActivity.getMemberManager(activity).findPerson(uid);
+                ContactPersonInfo person = ConversationGroupDetailActivity.getMemberManager(activity).getPerson(uid);
                 if (person != null) {
                     // The group owner gets manager level 5. Every other found member is reset to
                     // 0.

@@ -31,7 +31,7 @@ public class LoadMembersTask2 extends BaseAsyncTask {
             if (tDataList.getData() != null) {
                 TList tList = (TList) tDataList.getData();
                 if (tList.getList() != null) {
-                    GroupMsgReadersFragment.getMemberManager(fragment).addMembers(GroupMsgReadersFragment.getMemberList(fragment), tList.getList());
+                    GroupMsgReadersFragment.getMemberManager(fragment).applyFlowerData(GroupMsgReadersFragment.getMemberList(fragment), tList.getList());
                     GroupMsgReadersFragment.getAdapter(fragment).notifyDataSetChanged();
                 }
             }

@@ -96,7 +96,9 @@ public class MessageMergeFragment extends BaseFragment implements View.OnClickLi
 		adapter.setListener(this);
 		listView.setAdapter(adapter);
 		listView.setMode(SwipeListView.DEFAULT_MODE);
-		listView.setOnRefreshListener(new PullRefreshListener());
+		PullRefreshListener refreshListener = new PullRefreshListener();
+		listView.setOnRefreshListener(refreshListener);
+		listView.setLoadNextPageListener(refreshListener);
 		listView.setOnItemClickListener(new MessageItemClickListener(this));
 
 		// This runs after onCreateView and onAttach, so the views, arguments and species are
@@ -199,17 +201,17 @@ public class MessageMergeFragment extends BaseFragment implements View.OnClickLi
 				new MessageLoaderCallback());
 	}
 
-	final class PullRefreshListener implements SwipeListView.OnRefreshListener {
+	final class PullRefreshListener implements SwipeListView.OnRefreshListener, SwipeListView.OnLoadMoreListener {
 
 		@Override
-		public void onRefresh(SwipeListView swipeListView) {
+		public void onRefresh() {
 			// Pull to refresh and load more both request the page after those already loaded; a
 			// refresh does not start again from page 1.
 			loadPage();
 		}
 
 		@Override
-		public void onLoadMore(SwipeListView swipeListView) {
+		public void onLoadMore() {
 			loadPage();
 		}
 
@@ -231,7 +233,6 @@ public class MessageMergeFragment extends BaseFragment implements View.OnClickLi
 		dialog.show();
 	}
 
-	@Override
 	public void onChoiceCancel() {
 
 	}

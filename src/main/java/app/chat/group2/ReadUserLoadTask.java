@@ -53,7 +53,7 @@ public class ReadUserLoadTask extends BaseAsyncTask {
                 // them; members with no match keep whatever time they already had.
                 Collections.sort(memberList, new ReaderTimeComparator(this));
                 GroupMsgReadersFragment.getMemberList(fragment).addAll(memberList);
-                GroupMsgReadersFragment.getSearchView(fragment).refresh();
+                GroupMsgReadersFragment.getSearchView(fragment).show();
             } else {
                 GroupMsgReadersFragment.showFailure(fragment);
             }
@@ -61,7 +61,7 @@ public class ReadUserLoadTask extends BaseAsyncTask {
             // Conversation refresh is deferred by 100 ms so it runs after the adapter has redrawn.
             GroupMsgReadersFragment.getHandler(fragment).postDelayed(new RefreshConversationRunnable(this), 100L);
             fragment.submitSelected();
-            GroupMsgReadersFragment.getLoader(fragment).loadAsync(GroupMsgReadersFragment.getMemberList(fragment), new AdapterRefreshTask4(this));
+            GroupMsgReadersFragment.getLoader(fragment).queryByContacts(GroupMsgReadersFragment.getMemberList(fragment), new AdapterRefreshTask4(this));
         }
     }
 }

@@ -13,6 +13,6 @@ public class RefreshConversationRunnable implements Runnable {
 
     @Override
     public void run() {
-        GroupMsgReadersFragment.getListView(this.controller.fragment).finishRefresh(true, null);
+        GroupMsgReadersFragment.getListView(this.controller.fragment).finishRefresh();
     }
 }

@@ -4,32 +4,32 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Refreshes the fragment's empty state only for message code 65092, or the chapter menu's list only
+ * Refreshes the fragment's empty state only for message code 65092, or the readers list's state only
  * for message code 65091; all other messages are ignored.
  */
 public class RefreshHandler
     extends Handler {
     public final GroupUnreadReadersFragment owner;
-    public final ChapterMenuHelper helper;
+    public final GroupMsgReadersFragment helper;
 
     public RefreshHandler(GroupUnreadReadersFragment groupunreadreadersfragment) {
         owner = groupunreadreadersfragment;
         helper = null;
     }
 
-    public RefreshHandler(ChapterMenuHelper chapterMenuHelper) {
+    public RefreshHandler(GroupMsgReadersFragment readersFragment) {
         owner = null;
-        helper = chapterMenuHelper;
+        helper = readersFragment;
     }
 
     @Override
     public void handleMessage(Message message) {
         if(message.what == 65092 && owner != null) {
-            GroupUnreadReadersFragment.callRefreshEmptyState(owner);
+            GroupUnreadReadersFragment.checkEmptyState(owner);
         }
         // Only message code 65091 refreshes the list.
         if (message.what == 65091 && helper != null) {
-            ChapterMenuHelper.updateList(helper);
+            GroupMsgReadersFragment.refreshIfVisible(helper);
         }
     }
 }

@@ -6,11 +6,11 @@ import com.elnoren.mobile.chat.widget.ConversationNotificationHeaderView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import app.attachment.media.MediaHelper;
+import app.attachment.media.NotificationSettings;
 
 /**
- * Clears media through MediaHelper before removing the header. HideHeaderListener removes the
- * header without clearing.
+ * Opens the system notification settings before removing the header. HideHeaderListener removes
+ * the header without opening them.
  */
 @NBSInstrumented
 public class RemoveHeaderListener implements View.OnClickListener {
@@ -26,7 +26,7 @@ public class RemoveHeaderListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        MediaHelper.clear(host.getContext());
+        NotificationSettings.openSettings(host.getContext());
         // Only the given header view is removed. Other list headers stay.
         host.listView.removeHeaderView(header);
         NBSActionInstrumentation.onClickEventExit();

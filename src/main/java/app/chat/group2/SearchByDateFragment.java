@@ -23,6 +23,7 @@ import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
+import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
 
 import java.util.Calendar;
 import java.util.List;
@@ -31,7 +32,7 @@ import java.util.List;
  * Shows a calendar bounded by the first and last message dates of one conversation; tapping a day
  * opens the chat record search starting at that day.
  */
-public class SearchByDateFragment extends BaseFragment implements b.C.a.w {
+public class SearchByDateFragment extends BaseFragment implements OnDateSelectedListener {
     public TitleBarView titleBar;
     public MaterialCalendarView calendarView;
     public TextView noDataView;
@@ -54,7 +55,7 @@ public class SearchByDateFragment extends BaseFragment implements b.C.a.w {
     }
 
     @Override
-    public void a(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
+    public void onDateSelected(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
         openChattingSearch(date.getCalendar().getTimeInMillis());
     }
 

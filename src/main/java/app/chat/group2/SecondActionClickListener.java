@@ -19,7 +19,7 @@ public class SecondActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        ConversationEditFragment.invokeConfirmDelete(owner);
+        ConversationEditFragment.confirmDeleteFor(owner);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -55,7 +55,7 @@ public class SortConversationFragment extends BaseFragment implements DragSortLi
         sortAdapter = new UnreadConversationAdapter(getActivity(), conversations);
         // The header must be added before setAdapter, because ListView places header views only
         // when the adapter is set.
-        if (listView.b()) {
+        if (listView.isDragEnabled()) {
             View header = LayoutInflater.from(getActivity()).inflate(R.layout.layout_editor_top_group_header, null);
             listView.addHeaderView(header);
         }

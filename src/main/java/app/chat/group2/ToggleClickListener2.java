@@ -19,9 +19,9 @@ public class ToggleClickListener2 implements View.OnClickListener {
         // Flips the all-selected flag first. The selection is then cleared, and refilled with
         // every conversation only when the new state is all-selected.
         ConversationEditFragment.setAllSelected(this.fragment, !ConversationEditFragment.isAllSelected(this.fragment));
-        ConversationEditFragment.getSelectedList(this.fragment).clear();
+        ConversationEditFragment.getSelectedConversations(this.fragment).clear();
         if (ConversationEditFragment.isAllSelected(this.fragment)) {
-            ConversationEditFragment.getSelectedList(this.fragment).addAll(this.fragment.conversations);
+            ConversationEditFragment.getSelectedConversations(this.fragment).addAll(this.fragment.conversations);
         }
         this.fragment.refreshAdapter();
         NBSActionInstrumentation.onClickEventExit();

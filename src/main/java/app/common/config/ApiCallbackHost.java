@@ -1,5 +1,6 @@
 package app.common.config;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -11,7 +12,12 @@ import org.json.JSONObject;
 import com.elnoren.misavio.common.model.Clazz;
 import com.elnoren.misavio.common.model.Course;
 import com.elnoren.misavio.common.model.Knowledge;
+import com.elnoren.misavio.common.model.Lesson;
+import com.elnoren.misavio.common.model.LessonActive;
+import com.elnoren.misavio.common.model.LessonStatus;
+import com.elnoren.misavio.common.model.TeachClass;
 import com.fanzhou.loader.Result;
+import com.fanzhou.to.TDataListOld;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -325,6 +331,98 @@ public class ApiCallbackHost {
             item.label = item.enabled ? json.optString("msg") : json.optString("errorMsg");
         }
         return item;
+    }
+
+    /**
+     * A list answer ({"result", "msg", "data": [...]}) of the address as items of the given type;
+     * result false with the reason when the request fails or verification is demanded.
+     */
+    private static <T> TDataListOld<T> getList(Context context, String url, AdapterListener listener, Class<T> type) {
+        JSONObject json = getJson(context, url, listener);
+        TDataListOld<T> list = null;
+        if (json != null) {
+            try {
+                list = GsonHelper.getGson().fromJson(json.toString(),
+                        TypeToken.getParameterized(TDataListOld.class, type).getType());
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+        }
+        if (list == null) {
+            list = new TDataListOld<T>();
+            list.setResult(false);
+            list.setMsg(json == null ? null : json.optString("msg", json.optString("errorMsg")));
+        }
+        if (list.getData() == null) {
+            list.setData(new ArrayList<T>());
+        }
+        return list;
+    }
+
+    /** The teaching plans (lessons) the user made for the course. */
+    public static TDataListOld<Lesson> fetchLessonList(Activity activity, AdapterListener listener, Course course) {
+        String url = String.format(app.common.config.ApiUrls.teachingPlanListUrl(), puid(), course.id);
+        return getList(activity, url, listener, Lesson.class);
+    }
+
+    /** The classes of the user's (puid) teaching plans of the course. */
+    public static TDataListOld<TeachClass> fetchLessons(Activity activity, String puid, AdapterListener listener, Course course) {
+        String url = String.format(app.common.config.ApiUrls.teachPlanListUrl(), puid, course.id);
+        return getList(activity, url, listener, TeachClass.class);
+    }
+
+    /** Asks the address for an action; enabled when the server did it, else the label says why. */
+    private static ToggleItem requestAction(Context context, String url, AdapterListener listener) {
+        ToggleItem item = new ToggleItem();
+        JSONObject json = getJson(context, url, listener);
+        if (json != null) {
+            item.enabled = json.optBoolean("result", json.optInt("result", 0) == 1);
+            item.label = item.enabled ? json.optString("msg") : json.optString("msg", json.optString("errorMsg"));
+        }
+        return item;
+    }
+
+    /** Deletes the user's teaching plan (lesson) lessonId. */
+    public static ToggleItem deleteLesson(Activity activity, String lessonId, AdapterListener listener) {
+        return requestAction(activity, String.format(app.common.config.ApiUrls.deleteTeachingPlanUrl(), lessonId), listener);
+    }
+
+    /** Deletes the class plan classId of the teacher's plan list (the list then drops it). */
+    public static ToggleItem fetchClassLessons(Activity activity, String classId, AdapterListener listener) {
+        return requestAction(activity, String.format(app.common.config.ApiUrls.deletePlanTpUrl(), classId), listener);
+    }
+
+    /**
+     * The activity of the lesson bsId that the class is at now (whether it has begun, its place);
+     * null when it can't be loaded.
+     */
+    public static LessonActive getCurrentActive(Activity activity, int bsId, String puid, String clazzId) {
+        JSONObject json = getJson(activity, String.format(app.common.config.ApiUrls.simpleActiveUrl(), bsId, puid, clazzId), null);
+        return firstData(json, LessonActive.class);
+    }
+
+    /**
+     * Whether the class chat (chatId) is in a lesson now, and the classroom it is held in; null
+     * when the request fails.
+     */
+    public static LessonStatus fetchChatInfo(Context context, String chatId) {
+        JSONObject json = getJson(context, String.format(app.common.config.ApiUrls.classroomThemeInfoUrl(), chatId), null);
+        if (json == null) {
+            return null;
+        }
+        try {
+            return GsonHelper.getGson().fromJson(json.toString(), LessonStatus.class);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /** The activities (pages) of the lesson bsId, in order; empty when the request fails. */
+    public static ArrayList<LessonActive> getActiveList(Context context, int bsId) {
+        TDataListOld<LessonActive> list = getList(context, String.format(app.common.config.ApiUrls.activeListUrl(), bsId),
+                null, LessonActive.class);
+        return new ArrayList<LessonActive>(list.getData());
     }
 
     public interface AdapterListener {

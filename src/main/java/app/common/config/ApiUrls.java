@@ -122,6 +122,11 @@ public class ApiUrls {
         return MOBILE_LEARN_URL + "classroomapi/classtheme/info?chatId=%s";
     }
 
+    /** The status list of the course activities; a status filter ("status=") may follow. */
+    public static String activeStatusListUrl() {
+        return MOBILE_LEARN_URL + "ppt/activeAPI/activeStatusList?";
+    }
+
     public static String moveActiveUrl() {
         return MOBILE_LEARN_URL + "ppt/groupAPI/moveActive?";
     }
@@ -457,6 +462,10 @@ public class ApiUrls {
 
     public static String groupSetDelUrl() {
         return MOBILE_LEARN_URL + "ppt/groupAPI/setdel?aid=%s&status=%s";
+    }
+
+    public static String teachPlanListUrl() {
+        return MOBILE_LEARN_URL + "ppt/planAPI/list?uid=%s&courseId=%s";
     }
 
     public static String teachingPlanListUrl() {

@@ -18,7 +18,7 @@ import ui.popup.GsonHelper;
  * Requests the url in the background and gives the answer, read as TMsg&lt;T&gt; ({result, msg,
  * errorMsg}), to the callback; a failed request gives result 0 with the reason.
  */
-public class ApiRequestTask<T> extends AsyncTask<String, Object, Object> {
+public class ApiRequestTask<T> extends AsyncTask<String, Object, TMsg<T>> {
 
     public final Context context;
     public String url;
@@ -47,7 +47,7 @@ public class ApiRequestTask<T> extends AsyncTask<String, Object, Object> {
     }
 
     @Override
-    protected Object doInBackground(String... params) {
+    protected TMsg<T> doInBackground(String... params) {
         String address = params != null && params.length > 0 && params[0] != null ? params[0] : url;
         TMsg<T> result;
         try {
@@ -71,7 +71,7 @@ public class ApiRequestTask<T> extends AsyncTask<String, Object, Object> {
     }
 
     @Override
-    protected void onPostExecute(Object result) {
+    protected void onPostExecute(TMsg<T> result) {
         if (callback != null) {
             callback.onPostExecute(result);
         }

@@ -50,4 +50,15 @@ public class AtParser {
     public static boolean isUrl(String s) {
         return StringUtils3.isUrl(s);
     }
+
+    /** A bare site address (host with a dot, optional path) without a scheme, as scanned codes carry it; else null. */
+    public static final Pattern SITE_PATTERN = Pattern.compile("^(?:www\\.)?[\\w-]+(?:\\.[\\w-]+)+(?::\\d+)?(?:/\\S*)?$");
+
+    public static String findSiteInfo(String s) {
+        if (s == null) {
+            return null;
+        }
+        Matcher m = SITE_PATTERN.matcher(s.trim());
+        return m.matches() ? m.group() : null;
+    }
 }

@@ -15,4 +15,8 @@ public class ViewFinder {
     public static <T extends View> T find(View root, int id) {
         return findView(root, id);
     }
+
+    public static <T extends View> T findViewById(View root, int id) {
+        return findView(root, id);
+    }
 }

@@ -40,7 +40,7 @@ public class CourseAppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
         // hold if tab order or count changes. A title that is not found never matches a real page.
         if (StudentCourseActivity.getCurrentPage(activity) == StudentCourseActivity.PageIndexer.indexOf(StudentCourseActivity.getPagerAdapter(activity), activity.getString(R.string.student_course_knowledge))) {
             // Refresh is always off on the knowledge tab, whatever the offset.
-            StudentCourseActivity.getRefreshLayout(activity).t(false);
+            StudentCourseActivity.getRefreshLayout(activity).setEnableRefresh(false);
             if (StudentCourseActivity.getAppBarState(activity) == 1) {
                 StudentCourseActivity.getFloatingView(activity).setVisibility(View.GONE);
             } else {
@@ -50,7 +50,7 @@ public class CourseAppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
             }
         } else if (StudentCourseActivity.getCurrentPage(activity) == StudentCourseActivity.PageIndexer.indexOf(StudentCourseActivity.getPagerAdapter(activity), activity.getString(R.string.student_course_mission))) {
             // 完全展开时才可用
-            StudentCourseActivity.getRefreshLayout(activity).t(verticalOffset == 0);
+            StudentCourseActivity.getRefreshLayout(activity).setEnableRefresh(verticalOffset == 0);
             StudentCourseActivity.getFloatingView(activity).setVisibility(View.GONE);
         } else if (StudentCourseActivity.getCurrentPage(activity) == StudentCourseActivity.PageIndexer.indexOf(StudentCourseActivity.getPagerAdapter(activity), activity.getString(R.string.student_course_resource))) {
             if (StudentCourseActivity.getAppBarState(activity) == 1) {
@@ -62,11 +62,11 @@ public class CourseAppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
             }
             // On the resource tab, refresh follows the same rule as on the mission tab: it is
             // allowed only when the bar is fully expanded.
-            StudentCourseActivity.getRefreshLayout(activity).t(verticalOffset == 0);
+            StudentCourseActivity.getRefreshLayout(activity).setEnableRefresh(verticalOffset == 0);
         } else {
             // Any other tab, or a page with no matching title, has refresh off and the floating
             // view hidden.
-            StudentCourseActivity.getRefreshLayout(activity).t(false);
+            StudentCourseActivity.getRefreshLayout(activity).setEnableRefresh(false);
             StudentCourseActivity.getFloatingView(activity).setVisibility(View.GONE);
         }
     }

@@ -40,11 +40,11 @@ public class CoursePageChangeListener implements ViewPager.OnPageChangeListener 
             } else {
                 StudentCourseActivity.getFloatingView(activity).setVisibility(View.GONE);
             }
-            StudentCourseActivity.getRefreshLayout(activity).t(false);
+            StudentCourseActivity.getRefreshLayout(activity).setEnableRefresh(false);
         } else if (i == StudentCourseActivity.PageIndexer.indexOf(StudentCourseActivity.getPagerAdapter(activity), activity.getString(R.string.student_course_mission))) {
             // The mission tab turns refresh on here without regard to the offset. Later offset
             // callbacks limit it to the fully expanded bar.
-            StudentCourseActivity.getRefreshLayout(activity).t(true);
+            StudentCourseActivity.getRefreshLayout(activity).setEnableRefresh(true);
             StudentCourseActivity.getFloatingView(activity).setVisibility(View.GONE);
         } else if (i == StudentCourseActivity.PageIndexer.indexOf(StudentCourseActivity.getPagerAdapter(activity), activity.getString(R.string.student_course_resource))) {
             // The floating view on the resource tab is hidden only when the bar is fully
@@ -56,10 +56,10 @@ public class CoursePageChangeListener implements ViewPager.OnPageChangeListener 
             }
             // Refresh is off here. Offset callbacks turn it on for the resource tab once the bar
             // is fully expanded.
-            StudentCourseActivity.getRefreshLayout(activity).t(false);
+            StudentCourseActivity.getRefreshLayout(activity).setEnableRefresh(false);
         } else {
             StudentCourseActivity.getFloatingView(activity).setVisibility(View.GONE);
-            StudentCourseActivity.getRefreshLayout(activity).t(false);
+            StudentCourseActivity.getRefreshLayout(activity).setEnableRefresh(false);
         }
         NBSActionInstrumentation.onPageSelectedExit();
     }

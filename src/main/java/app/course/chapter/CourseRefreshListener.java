@@ -41,7 +41,7 @@ public class CourseRefreshListener implements OnRefreshListener {
                 ((CourseResourceFragment2) fragment).onRefresh();
             } else {
                 // For fragments that cannot refresh, f is called on the refresh layout here.
-                StudentCourseActivity.getRefreshLayout(activity).f();
+                StudentCourseActivity.getRefreshLayout(activity).finishRefresh();
             }
         }
     }

@@ -3,7 +3,7 @@ package app.course.chapter;
 import android.app.AlertDialog;
 import android.view.View;
 
-import app.common.manager.DialogManager;
+import app.common.dialog.DialogManager;
 
 import com.elnoren.mobile.R;
 

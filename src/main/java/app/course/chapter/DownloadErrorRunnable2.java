@@ -7,7 +7,7 @@ import com.elnoren.misavio.aphone.ui.course.CourseKnowledgeAdapter;
 import com.elnoren.mobile.R;
 
 import app.common.util.ImageLoader;
-import app.common.widget.DialogManager;
+import app.common.dialog.DialogManager;
 
 /**
  * Runs on the UI thread after a download error: alerts the user, drops the task and partial file,

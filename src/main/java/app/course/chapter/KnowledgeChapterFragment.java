@@ -14,7 +14,7 @@ import android.widget.ListView;
 import app.common.config.ApiCallbackHost;
 import app.common.config.ApiCallbackHost.AdapterListener;
 import app.common.config.ToggleItem;
-import app.common.manager.DialogManager;
+import app.common.dialog.DialogManager;
 import app.model.parcel.CourseSelection;
 
 import com.android.common.BaseHttpLoadFragment;

@@ -21,7 +21,7 @@ import app.melvoza.KnowledgePagerFragment;
 import app.common.BaseUrls;
 import app.common.config.ApiCallbackHost;
 import app.common.config.ApiUrls;
-import app.common.manager.DialogManager;
+import app.common.dialog.DialogManager;
 import app.common.util.StringUtils3;
 import app.common.util.ToastUtils2;
 import app.model.parcel.CourseSelection;
@@ -625,5 +625,89 @@ public class KnowledgeListFragment
         // The arguments go in this order: chat id, typed code, pid, then the current account's
         // puid.
         new CourseVerifyCodeTask(this).execute(clazz.chatid, code, pid, AccountManager.getInstance().getCurrentAccount().getPuid());
+    }
+
+    public static CourseKnowledgeAdapter getAdapter(KnowledgeListFragment fragment) {
+        return fragment.adapter;
+    }
+
+    public static Handler getHandler(KnowledgeListFragment fragment) {
+        return fragment.handler;
+    }
+
+    public static View getLoadingView(KnowledgeListFragment fragment) {
+        return fragment.loadingView;
+    }
+
+    public static ApiCallbackHost.AdapterListener getStatusListener(KnowledgeListFragment fragment) {
+        return fragment.statusListener;
+    }
+
+    public static String getImageCodeDir(KnowledgeListFragment fragment) {
+        return fragment.imageCodeDir;
+    }
+
+    public static EditText getInputEdit(KnowledgeListFragment fragment) {
+        return fragment.inputEdit;
+    }
+
+    public static void setInputEditOf(KnowledgeListFragment fragment, EditText inputEdit) {
+        fragment.inputEdit = inputEdit;
+    }
+
+    public static TextView getLoadingText(KnowledgeListFragment fragment) {
+        return fragment.loadingText;
+    }
+
+    public static void setLoadingTextOf(KnowledgeListFragment fragment, TextView loadingText) {
+        fragment.loadingText = loadingText;
+    }
+
+    public static TextView getTipText(KnowledgeListFragment fragment) {
+        return fragment.tipText;
+    }
+
+    public static void setTipTextOf(KnowledgeListFragment fragment, TextView tipText) {
+        fragment.tipText = tipText;
+    }
+
+    public static ImageView getCodeImage(KnowledgeListFragment fragment) {
+        return fragment.codeImage;
+    }
+
+    public static void setCodeImageOf(KnowledgeListFragment fragment, ImageView codeImage) {
+        fragment.codeImage = codeImage;
+    }
+
+    public static PopupWindow getPopupWindow(KnowledgeListFragment fragment) {
+        return fragment.popupWindow;
+    }
+
+    public static void setPopupWindowOf(KnowledgeListFragment fragment, PopupWindow popupWindow) {
+        fragment.popupWindow = popupWindow;
+    }
+
+    public static void hideKeyboardOf(KnowledgeListFragment fragment, View view) {
+        fragment.hideKeyboard(view);
+    }
+
+    public static void requestImageCodeOf(KnowledgeListFragment fragment, String pid) {
+        fragment.requestImageCode(pid);
+    }
+
+    public static void submitCodeOf(KnowledgeListFragment fragment, String code, String pid) {
+        fragment.submitCode(pid, code);
+    }
+
+    public static void toggleChapterOf(KnowledgeListFragment fragment, int position, Knowledge parent) {
+        fragment.toggleChapter(position, parent);
+    }
+
+    public static void scrollToUnfinishedJobOf(KnowledgeListFragment fragment) {
+        fragment.scrollToUnfinishedJob();
+    }
+
+    public static void updateFooterStateOf(KnowledgeListFragment fragment) {
+        fragment.updateFooterState();
     }
 }

@@ -7,7 +7,7 @@ import com.elnoren.misavio.aphone.ui.course.CourseKnowledgeAdapter;
 import com.elnoren.mobile.R;
 
 import app.common.util.ImageLoader;
-import app.common.widget.DialogManager;
+import app.common.dialog.DialogManager;
 
 /**
  * Handles lack of storage during a video download: alerts, drops the task and partial file, and

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.elnoren.mobile.R;
 
-import app.common.widget.DialogManager;
+import app.common.dialog.DialogManager;
 
 /**
  * Handles a download stopped for lack of storage: tells the user, drops the task and the partial

@@ -25,7 +25,7 @@ public class MissionItemActionListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // The listener is optional; with none set the click is ignored.
         if (CourseMissionAdapter.getListener(adapter) != null) {
-            CourseMissionAdapter.getListener(adapter).onMissionItemClick(item);
+            CourseMissionAdapter.getListener(adapter).onItemClick(item);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

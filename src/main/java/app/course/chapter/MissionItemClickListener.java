@@ -26,7 +26,7 @@ public class MissionItemClickListener implements View.OnClickListener {
         // The adapter listener is optional; with none set the click does nothing but still closes
         // the instrumentation event.
         if (CourseMissionAdapter.getListener(adapter) != null) {
-            CourseMissionAdapter.getListener(adapter).onMissionItemAction(item);
+            CourseMissionAdapter.getListener(adapter).onItemMenu(item);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -25,7 +25,7 @@ public class MissionItemSelectListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         if (CourseMissionAdapter.getListener(adapter) != null) {
-            CourseMissionAdapter.getListener(adapter).onMissionItemClick(item);
+            CourseMissionAdapter.getListener(adapter).onItemClick(item);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -91,7 +91,7 @@ public class CourseDetailRepository {
                 .parser(new CourseManageItemsConverter(this))
                 .baseUrl(ServerUrls.DEFAULT_URL)
                 .create(CourseApi.class)
-                .getTeacherManageItems(fid)
+                .getTeacherItems(fid)
                 .enqueue(new CourseManageItemsCallback(this));
         return courseManageItemsLiveData;
     }

@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
 import ui.popup.GsonHelper;
 import app.base.util.StringUtils;
 import app.config.AppFlags;
-import app.study.common.config.urls.ApiUrls;
+import app.common.config.ApiUrls;
 import app.net.resource.ClientBuilderFactory;
 import app.net.resource.Resource2;
 import core.util.SharedPrefs;
@@ -425,7 +425,7 @@ public class CourseRepository {
     public LiveData<List<Clazz>> fetchClazzList(Course course, String clazzName) {
         MediatorLiveData<List<Clazz>> data = new MediatorLiveData<>();
         io.reactivex.Observable.create(new ClazzNameFilter(this, clazzName, course))
-                .subscribeOn(io.reactivex.schedulers.Schedulers.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ClazzListConsumer(this, data));
         return data;
@@ -455,5 +455,17 @@ public class CourseRepository {
                 .baseUrl(CourseApi.baseUrl).create(CourseApi.class);
         LiveData<Resource2<CourseBaseResponse>> http = courseApi.updateClassFiled(course.id, content, "" + type);
         return http;
+    }
+
+    public static Result parseIntDataOf(CourseRepository repository, String json) {
+        return repository.parseIntData(json);
+    }
+
+    public static Result parseAllCountOf(CourseRepository repository, String json) {
+        return repository.parseAllCount(json);
+    }
+
+    public static List<CourseAuthority> parseAuthoritiesOf(CourseRepository repository, String json) {
+        return repository.parseAuthorities(json);
     }
 }

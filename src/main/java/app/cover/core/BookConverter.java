@@ -1,7 +1,12 @@
 package app.cover.core;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
 import com.elnoren.document.Book;
 import com.elnoren.router.reader.bean.CBook;
+import com.elnoren.widget.ReaderEx4Phone;
 
 import java.io.File;
 
@@ -30,5 +35,40 @@ public class BookConverter {
 
     public static File getBookFile(Book book) {
         return BookFileUtils.getBookFile(book);
+    }
+
+    /** The book as the reader's CBook, its file being the given one. */
+    public static CBook toCBook(Book book, File file) {
+        CBook cBook = toCBook(book);
+        if (cBook != null && file != null) {
+            cBook.setPath(file.getAbsolutePath());
+        }
+        return cBook;
+    }
+
+    /** The file extension (without the dot) of a book type, or null when the type has none. */
+    public static String getBookExtension(int bookType) {
+        if (bookType < 0 || bookType >= Book.exts.length) {
+            return null;
+        }
+        return Book.getBookExt(bookType).substring(1);
+    }
+
+    /**
+     * Gives the downloaded file the extension of its format (renaming it when it lacks it) and
+     * opens it in the reader screen.
+     */
+    public static void convertAndOpen(Activity activity, File file, String ext) {
+        File target = file;
+        if (!file.getName().toLowerCase().endsWith("." + ext.toLowerCase())) {
+            target = new File(file.getParentFile(), file.getName() + "." + ext);
+            if (!file.renameTo(target)) {
+                target = file;
+            }
+        }
+        Intent intent = new Intent(activity, ReaderEx4Phone.class);
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.setData(Uri.fromFile(target));
+        activity.startActivity(intent);
     }
 }

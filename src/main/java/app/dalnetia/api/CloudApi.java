@@ -174,6 +174,16 @@ public interface CloudApi {
     );
 
     /**
+     * Deletes the given items (resids) from the folder resid; the folder's list comes back.
+     */
+    @GET("api/delete")
+    LiveData<Resource2<CloudListResponse>> deleteFiles(
+            @Query("puid") String puid,
+            @Query("resid") String resid,
+            @Query("resids") String resids
+    );
+
+    /**
      * Note the query name is "fleid", matching the other file-id parameters in this interface.
      */
     @GET("api/getDownloadUrl")

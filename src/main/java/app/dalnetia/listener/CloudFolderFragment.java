@@ -127,7 +127,7 @@ public class CloudFolderFragment extends ResultRelayFragment {
         // level.
         swipeBackLayout.setOnSwipeBackListener(new SwipeBackLayout.OnSwipeBackListener() {
             @Override
-            public void onViewPositionChanged(View mView, float swipeBackFraction, float SWIPE_BACK_FACTOR) {
+            public void onSwipeBack() {
                 CloudFolderChooser.cancel();
                 getActivity().finish();
             }
@@ -312,7 +312,7 @@ public class CloudFolderFragment extends ResultRelayFragment {
                 // Compares by resid, so the same file is never added twice even if it is a
                 // different object.
                 if (!containsFile(file)) {
-                    ((SelectionContainerFragment) getContainer()).getSelectedFiles().add(file);
+                    ((CloudSelectFragment) getContainer()).getSelectedFiles().add(file);
                 }
             } else {
                 removeFromSelection(file);
@@ -336,7 +336,7 @@ public class CloudFolderFragment extends ResultRelayFragment {
 
     private boolean containsFile(DalneTiaFile1 file) {
         boolean flag = false;
-        for (DalneTiaFile1 item : ((SelectionContainerFragment) getContainer()).getSelectedFiles()) {
+        for (DalneTiaFile1 item : ((CloudSelectFragment) getContainer()).getSelectedFiles()) {
             if (StringUtils3.isEqual(file.getResid(), item.getResid())) {
                 flag = true;
                 break;
@@ -349,7 +349,7 @@ public class CloudFolderFragment extends ResultRelayFragment {
      * Removes only the first match by resid.
      */
     private void removeFromSelection(DalneTiaFile1 file) {
-        Iterator<DalneTiaFile1> iterator = ((SelectionContainerFragment) getContainer()).getSelectedFiles().iterator();
+        Iterator<DalneTiaFile1> iterator = ((CloudSelectFragment) getContainer()).getSelectedFiles().iterator();
         while (iterator.hasNext()) {
             DalneTiaFile1 item = iterator.next();
             if (StringUtils3.isEqual(file.getResid(), item.getResid())) {
@@ -592,20 +592,16 @@ public class CloudFolderFragment extends ResultRelayFragment {
 
     public CToolbar.OnActionClickListener toolbarListener = new CToolbar.OnActionClickListener() {
         @Override
-        public void onLeftAction(View v) {
-
-        }
-
-        @Override
-        public void onRightAction(View v) {
-            startCreateFolder();
+        public void onActionClick(View v) {
+            if (v == toolbar.getRightAction()) {
+                startCreateFolder();
+            }
         }
     };
 
     public ItemClickListener itemClickListener = new ItemClickListener() {
         @Override
-        public void onItemClick(RecyclerView.ViewHolder vh) {
-            int position = vh.getAdapterPosition();
+        public void onItemClick(View view, int position) {
             DalneTiaFile1 file = files.get(position);
             if (!file.isIsfile()) {
                 openSubFolder(file);

@@ -180,8 +180,8 @@ public class ChapterDownloadFragment extends BaseFragment implements View.OnClic
 
     private void bindListeners() {
         leftButton.setOnClickListener(this);
-        // setListener is called twice; only the second listener stays if the adapter holds one.
-        adapter.setListener(new ImageLoader(this));
+        // The row actions go to the helper; the state changes to the listener.
+        adapter.setHelper(new ImageLoader(this));
         topBar.setOnClickListener(this);
         adapter.setListener(new ListUtils(this));
         listView.setOnScrollListener(new ContactCache(this));

@@ -3,7 +3,7 @@ package app.email.fragment;
 import android.view.View;
 import android.widget.AbsListView;
 
-import app.email.core.config.AppConstants;
+import app.email.core.cover.AppConstants;
 
 import com.elnoren.email.fragment.EmailPullFragment;
 

@@ -3,7 +3,7 @@ package app.email.fragment;
 import android.os.Message;
 import android.util.Log;
 
-import app.email.core.config.AppConstants;
+import app.email.core.cover.AppConstants;
 
 import com.elnoren.email.fragment.EmailPullFragment;
 import com.elnoren.email.service.MailParser;

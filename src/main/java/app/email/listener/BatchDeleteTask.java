@@ -15,7 +15,7 @@ import javax.mail.Flags;
 
 import app.email.common.AppLogger;
 import app.email.common.CollectionUtils;
-import app.email.constant.AppConstants;
+import app.email.core.cover.AppConstants;
 
 public class BatchDeleteTask implements Runnable {
 
@@ -35,7 +35,7 @@ public class BatchDeleteTask implements Runnable {
                         BatchEditingEmailActivity.getSelectedMessages(activity), Flags.Flag.DELETED);
             } else {
                 BatchEditingEmailActivity.getMailOperator(activity).moveMessages(BatchEditingEmailActivity.getFolderName(activity),
-                        BatchEditingEmailActivity.getSelectedMessages(activity), AppConstants.DELETE_FOLDER);
+                        BatchEditingEmailActivity.getSelectedMessages(activity), AppConstants.FOLDER_TRASH);
             }
             // Success is sent only when the flag or move call returns without an exception.
             BatchEditingEmailActivity.getActionHandler(activity).obtainMessage(AppConstants.MSG_BATCH_DELETE_SUCCESS).sendToTarget();
@@ -52,7 +52,7 @@ public class BatchDeleteTask implements Runnable {
                         FailedQueueInfo failedQueueInfo = BatchEditingEmailActivity.createFailedInfo(activity, email, FailedOptionType.DELETE.getType());
                         failedQueueInfo.setFailTime(System.currentTimeMillis());
                         // Delete retries keep the delete folder as their only parameter.
-                        failedQueueInfo.setOptParam1(AppConstants.DELETE_FOLDER);
+                        failedQueueInfo.setOptParam1(AppConstants.FOLDER_TRASH);
                         failedQueueInfoList.add(failedQueueInfo);
                     } else {
                         FailedQueueInfo failedQueueInfo = BatchEditingEmailActivity.createFailedInfo(activity, email, FailedOptionType.MOVE.getType());
@@ -60,7 +60,7 @@ public class BatchDeleteTask implements Runnable {
                         // folder in param2.
                         failedQueueInfo.setOptParam1(BatchEditingEmailActivity.getFolderName(activity));
                         failedQueueInfo.setFailTime(System.currentTimeMillis());
-                        failedQueueInfo.setOptParam2(AppConstants.DELETE_FOLDER);
+                        failedQueueInfo.setOptParam2(AppConstants.FOLDER_TRASH);
                         failedQueueInfoList.add(failedQueueInfo);
                     }
                 }

@@ -6,7 +6,7 @@ import com.elnoren.email.activity.BatchEditingEmailActivity;
 
 import app.email.common.AppLogger;
 import app.email.common.CollectionUtils;
-import app.email.constant.AppConstants;
+import app.email.core.cover.AppConstants;
 
 // 批量加载
 public class BatchLoadTask implements Runnable {

@@ -15,7 +15,7 @@ import javax.mail.Flags;
 
 import app.email.common.AppLogger;
 import app.email.common.CollectionUtils;
-import app.email.constant.AppConstants;
+import app.email.core.cover.AppConstants;
 
 /**
  * Marks the selected messages as read on the server; on failure it queues retry records per

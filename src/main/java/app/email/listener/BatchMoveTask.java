@@ -6,7 +6,7 @@ import com.elnoren.email.activity.BatchEditingEmailActivity;
 
 import java.util.List;
 
-import app.email.constant.AppConstants;
+import app.email.core.cover.AppConstants;
 import app.email.common.AppLogger;
 
 /**

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.email.common.AppLogger;
 import app.email.common.CollectionUtils;
-import app.email.core.constant.AppConstants;
+import app.email.core.cover.AppConstants;
 import com.elnoren.email.activity.BatchEditingEmailActivity;
 import com.elnoren.email.bean.Email;
 import com.elnoren.email.bean.FailedQueueInfo;

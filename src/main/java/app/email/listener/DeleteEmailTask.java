@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.email.common.AppLogger;
-import app.email.core.constant.AppConstants;
+import app.email.core.cover.AppConstants;
 import com.elnoren.email.activity.EmailDetailActivity;
 import com.elnoren.email.bean.FailedQueueInfo;
 import com.elnoren.email.enums.FailedOptionType;

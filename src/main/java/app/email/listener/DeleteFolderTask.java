@@ -5,7 +5,7 @@ import android.util.Log;
 import com.elnoren.email.activity.CreateFolderActivity;
 
 import app.email.common.AppLogger;
-import app.email.database.MailDatabase;
+import app.email.core.db.MailDatabase;
 
 import javax.mail.MessagingException;
 

@@ -13,7 +13,7 @@ import java.util.List;
 import app.email.common.AppLogger;
 import app.email.common.AttachmentSaver;
 import app.email.common.CommonUtils2;
-import app.email.constant.AppConstants;
+import app.email.core.cover.AppConstants;
 
 /**
  * Saves the attachments of an email off the UI thread and hands the list back through the

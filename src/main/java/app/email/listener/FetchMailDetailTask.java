@@ -3,7 +3,7 @@ package app.email.listener;
 import android.os.Message;
 
 import app.email.common.AppLogger;
-import app.email.core.constant.AppConstants;
+import app.email.core.cover.AppConstants;
 import com.elnoren.email.activity.BatchEditingEmailActivity;
 import com.elnoren.email.bean.Email;
 import com.elnoren.email.service.MailParser;

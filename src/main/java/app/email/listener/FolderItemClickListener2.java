@@ -3,7 +3,7 @@ package app.email.listener;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.email.core.constant.AppConstants;
+import app.email.core.cover.AppConstants;
 import com.elnoren.email.activity.ChooseFolderActivity;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;

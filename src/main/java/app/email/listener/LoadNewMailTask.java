@@ -4,7 +4,7 @@ import android.os.Message;
 import android.util.Log;
 
 import app.email.common.AppLogger;
-import app.email.core.constant.AppConstants;
+import app.email.core.cover.AppConstants;
 import com.elnoren.email.activity.BatchEditingEmailActivity;
 import com.elnoren.email.service.MailParser;
 

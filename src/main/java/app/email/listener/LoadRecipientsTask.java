@@ -2,7 +2,7 @@ package app.email.listener;
 
 import com.elnoren.email.activity.RecipientSelectActivity;
 
-import app.email.database.MailDatabase;
+import app.email.core.db.MailDatabase;
 
 /**
  * 加载收件人的后台任务。

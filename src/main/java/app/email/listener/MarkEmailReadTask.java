@@ -10,7 +10,7 @@ import com.elnoren.email.bean.FailedQueueInfo;
 import com.elnoren.email.enums.FailedOptionType;
 
 import app.email.common.AppLogger;
-import app.email.constant.AppConstants;
+import app.email.core.cover.AppConstants;
 
 import javax.mail.Flags;
 

@@ -7,7 +7,7 @@ import com.elnoren.email.activity.EditEmailActivity;
 import com.elnoren.email.bean.MailInfo;
 
 import app.email.common.MailAccount;
-import app.email.config.AppConstants;
+import app.email.core.cover.AppConstants;
 
 /**
  * Saves the draft, then closes the editor.
@@ -25,7 +25,7 @@ public class SaveAndExitTask implements Runnable {
     public void run() {
         new MailAccount().saveDraft(mailInfo);
         // Only an editor opened from the draft folder makes the draft list refresh.
-        if (!TextUtils.isEmpty(EditEmailActivity.getFolderName(activity)) && EditEmailActivity.getFolderName(activity).equals(AppConstants.DRAFT_FOLDER)) {
+        if (!TextUtils.isEmpty(EditEmailActivity.getFolderName(activity)) && EditEmailActivity.getFolderName(activity).equals(AppConstants.FOLDER_DRAFTS)) {
             Intent intent = new Intent("action_refresh_draft_list");
             activity.sendBroadcast(intent);
         }

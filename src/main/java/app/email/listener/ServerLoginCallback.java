@@ -8,7 +8,7 @@ import javax.mail.Session;
 
 import app.email.common.AccountManager2;
 import app.email.common.SessionManager;
-import app.email.config.AppConstants;
+import app.email.core.cover.AppConstants;
 
 /**
  * Handles the result of a login started by ServerConnectTask.

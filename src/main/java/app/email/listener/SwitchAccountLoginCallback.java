@@ -7,7 +7,7 @@ import javax.mail.Session;
 
 import app.email.common.AccountManager2;
 import app.email.common.SessionManager;
-import app.email.constant.AppConstants;
+import app.email.core.cover.AppConstants;
 
 public class SwitchAccountLoginCallback implements DualCallback<Session, MessagingException> {
     public final SwitchAccountLoginTask task;
@@ -21,7 +21,7 @@ public class SwitchAccountLoginCallback implements DualCallback<Session, Messagi
         // A null session is ignored, so the loading dialog stays up and the screen does not
         // finish.
         if (session != null) {
-            AppConstants.session = session;
+            AppConstants.mailSession = session;
             SessionManager.getInstance().setSession(session);
             // The new server info is stored and saved before the UI is told the switch is done.
             AccountManager2.setServerInfo(task.serverInfo);

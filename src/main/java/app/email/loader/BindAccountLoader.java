@@ -9,7 +9,7 @@ import app.email.common.MailAccount;
 import app.email.common.PreferenceStore;
 import app.email.common.SessionManager;
 import app.email.core.common.StoragePaths;
-import app.email.core.config.AppConstants;
+import app.email.core.cover.AppConstants;
 import app.email.dao.AccountDao;
 import app.mail.login.EmailAccountHelper;
 

@@ -66,6 +66,12 @@ public class RatioCalculator {
         userPetals.addAll(temp);
     }
 
+    /** Drops both cached standards; the next use reloads them from the database. */
+    public void clear() {
+        clearUserPetals();
+        clearSubPetals();
+    }
+
     public void clearUserPetals(){
         if (userPetals != null){
             userPetals.clear();

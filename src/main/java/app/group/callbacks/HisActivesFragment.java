@@ -994,6 +994,11 @@ public class HisActivesFragment extends BaseFragment implements android.view.Vie
         return owner.loadingView;
     }
 
+    /** Shows the flower counts that were loaded for this user. */
+    public static void startCountTaskOf(HisActivesFragment owner, UserFlowerData data) {
+        owner.bindFlowerData(data);
+    }
+
     public static void setFlower(HisActivesFragment owner, UserFlower flower) {
         owner.flower = flower;
     }

@@ -29,11 +29,11 @@ public class PersonGroupItemListener implements GroupAdapter.GroupItemListener {
 
     @Override
     public void onManageClick(Group group) {
-        host.manageGroup(group);
+        host.loadGroupInfo(group);
     }
 
     @Override
     public void onJoinClick(Group group) {
-        host.joinGroup(group);
+        host.checkAndJoin(group);
     }
 }

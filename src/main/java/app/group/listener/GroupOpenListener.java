@@ -24,7 +24,7 @@ this.group = group;
 @Override
 public void onClick(View v) {
 NBSActionInstrumentation.onClickEventEnter(v, this);
-GroupSelectorAdapter.getCallback(adapter).onGroupClick(group);
+GroupSelectorAdapter.getCallback(adapter).openGroup(group);
 NBSActionInstrumentation.onClickEventExit();
 }
 

@@ -266,7 +266,7 @@ public class GroupSelectorFragment extends BaseFragment implements View.OnClickL
             listView.addHeaderView(searchBar);
         }
         adapter = new GroupSelectorAdapter(getActivity(), displayedGroups, GroupManager.getInstance(getActivity()));
-        adapter.setAdapterListener(adapterListener);
+        adapter.setCallback(adapterListener);
         listView.setOnItemClickListener(itemClickListener);
         listView.setAdapter(adapter);
 
@@ -374,7 +374,7 @@ public class GroupSelectorFragment extends BaseFragment implements View.OnClickL
             // Forwarding one supported resource to a group that allows data folders goes on to
             // pick a folder instead of finishing.
             if (from == 2 && selectedGroups.size() == 1 && resource != null) {
-                if (ResourceTypeChecker.getInstance().isSupported(resource) && selectedGroups.get(0).getGroupAuth().getAddDataFolder() == 1) {
+                if (ResourceTypeChecker.getInstance().isSupportedResource(resource) && selectedGroups.get(0).getGroupAuth().getAddDataFolder() == 1) {
                     openSelectedFolder();
                     return;
                 }
@@ -429,7 +429,7 @@ public class GroupSelectorFragment extends BaseFragment implements View.OnClickL
             return;
         }
 
-        new Thread(new SearchKeywordTask(this)).start();
+        new Thread(new SelectorSearchTask(this, getActivity().getApplicationContext(), keyword)).start();
     }
 
     // 返回上一级目录

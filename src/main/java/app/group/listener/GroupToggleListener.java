@@ -20,7 +20,7 @@ this.group = group;
 
 @Override
 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-GroupSelectorAdapter.getCallback(adapter).onGroupChecked(group, isChecked);
+GroupSelectorAdapter.getCallback(adapter).setGroupSelected(group, isChecked);
 }
 
 }

@@ -288,7 +288,7 @@ public class ResourceAttachHelper {
                         // Null entries are skipped; the upload happens only if at least one
                         // converted.
                         if (cloud == null) continue;
-                        response.add(resourceFactory.fromCloudFile(cloud, account));
+                        response.add(resourceFactory.dalneTiaToResource(cloud, account));
                     }
                     if (!response.isEmpty()) uploadResources(response);
                 }
@@ -306,7 +306,7 @@ public class ResourceAttachHelper {
                 if (selectNotes != null && !selectNotes.isEmpty()) {
                     for (Note note : selectNotes) {
                         if (note == null) continue;
-                        response.add(resourceFactory.fromNote(note, context));
+                        response.add(resourceFactory.noteToResource(note, context));
                     }
                     if (!response.isEmpty()) uploadResources(response);
                 }

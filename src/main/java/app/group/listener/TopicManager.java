@@ -236,6 +236,21 @@ public class TopicManager {
         });
     }
 
+    /**
+     * Deletes the topic of the group (the delete dialog's confirm); the callback hears the start,
+     * then the server's answer with the topic, and tells the topic listeners itself.
+     */
+    public void requestTopic(Activity activity, Group group, Topic topic, TopicCallback callback) {
+        if (activity == null) {
+            return;
+        }
+        String puid = AccountManager.getInstance().getAccount().getPuid();
+        String url = ApiUrls.buildDeleteTopicUrl(puid, group == null ? null : group.getId(), topic.getBbsid(),
+                topic.getUuid(), String.valueOf(topic.getId()));
+        callback.onTopicStart(topic);
+        ExecutorFactory.executor.execute(new TopicLoadTask(this, activity.getApplicationContext(), url, callback, topic));
+    }
+
     /** Calls url off the main thread; the callback hears the start, then the answer's status. */
     private void runStatusRequest(Activity activity, String url, Topic topic, final TopicStatusCallback callback) {
         if (activity == null) {

@@ -25,7 +25,7 @@ public class CheckPersonClickListener implements View.OnClickListener {
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // The id is read at click time, so later changes to the message are picked up.
-        GroupMessageAdapter.openCheckPerson(owner, message.getCheckPersonId());
+        GroupMessageAdapter.startLoginInfo(owner, message.getCheckPersonId());
         NBSActionInstrumentation.onClickEventExit();
     }
 }

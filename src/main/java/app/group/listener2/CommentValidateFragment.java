@@ -274,32 +274,8 @@ public class CommentValidateFragment extends BaseFragment implements View.OnClic
     private void bindListeners() {
         backButton.setOnClickListener(this);
         reloadView.setOnClickListener(this);
-        listView.setOnRefreshListener(new TopicListRefreshListener(listView, footer) {
-            @Override
-            protected void onRefreshAction() {
-                // Refresh and load-more are ignored while a load is flagged as running, which
-                // keeps page from changing mid-request.
-                if (!loading) {
-                    page = 1;
-                    loadValidateList();
-                }
-            }
-        });
-        footer.setTopicListFooterListener(new TopicListLoadMoreListener() {
-
-            @Override
-            protected void onLoadMore() {
-                if (!loading) {
-                    page++;
-                    loadValidateList();
-                }
-            }
-
-            @Override
-            protected boolean hasMoreData() {
-                return CommentValidateFragment.this.hasMoreData();
-            }
-        });
+        listView.setOnRefreshListener(new TopicListRefreshListener(this));
+        footer.setTopicListFooterListener(new TopicListLoadMoreListener(this));
         // Scroll handling is skipped while loading.
         listView.setOnScrollListener(new ListScrollListener2(this) {
 
@@ -535,7 +511,7 @@ public class CommentValidateFragment extends BaseFragment implements View.OnClic
     }
 
     private void validateMsgRunnableStart(CommentValudateBean validateMsg) {
-        new Thread(new ValidateMsgRunnable(this, validateMsg)).start();
+        new Thread(new CourseLaunchTask(this, validateMsg)).start();
     }
 
     private void responseValidate(CommentValudateBean validateMsg, int action) {
@@ -611,52 +587,6 @@ public class CommentValidateFragment extends BaseFragment implements View.OnClic
     private void openFriendValidate(final String puid, boolean isRefuse) {
         ValidateFriendActivity.startForResult(activity, REQUEST_VALIDATE_FRIEND, puid, isRefuse);
     }
-
-    private LoaderManager.LoaderCallbacks<TData<UserFlower>> validateFlowerCallback = new LoaderManager.LoaderCallbacks<TData<UserFlower>>() {
-
-        @Override
-        public Loader<TData<UserFlower>> onCreateLoader(int id, Bundle args) {
-            if (id == UserFlowerLoader.LOAD_VALIDATE_FLOWER) {
-                return new UserFlowerLoader(activity, args);
-            }
-            return null;
-        }
-
-        @Override
-        public void onLoadFinished(Loader<TData<UserFlower>> loader, final TData<UserFlower> data) {
-
-            mLoaderManager.destroyLoader(UserFlowerLoader.LOAD_VALIDATE_FLOWER);
-            int result = data.getResult();
-            if (result == 1) {
-                UserFlower userFlower = data.getData();
-                if (userFlower == null) {
-                    return;
-                }
-                userFlowers.add(userFlower);
-                adapter.notifyDataSetChanged();
-
-                // Once one flower has arrived for every loaded message, the buffer is cleared. The
-                // adapter has already been notified with the full set before the clear.
-                if (userFlowers.size() == validateMsgs.size()) {
-                    userFlowers.clear();
-                }
-
-            } else {
-                String msg = data.getErrorMsg();
-                if (StringUtils3.isEmpty(msg)) {
-                    msg = "加载失败";
-                }
-
-                ToastUtils2.showText(activity, msg);
-            }
-
-        }
-
-        @Override
-        public void onLoaderReset(Loader<TData<UserFlower>> loader) {
-        }
-
-    };
 
     private String buildGroupIds(List<CommentValudateBean> validateMsgs) {
         String gids = "";
@@ -869,7 +799,7 @@ public class CommentValidateFragment extends BaseFragment implements View.OnClic
         if (StringUtils3.isEmpty(gids)) {
             return;
         }
-        validateManager.loadUserFlowers(activity, mLoaderManager, AccountManager.getInstance().getCurrentAccount().getUid(), "", gids, validateFlowerCallback);
+        validateManager.startUserFlowerLoader(activity, mLoaderManager, AccountManager.getInstance().getCurrentAccount().getUid(), "", gids, new UserFlowerLoadCallback(this));
     }
 
 
@@ -1164,6 +1094,30 @@ public class CommentValidateFragment extends BaseFragment implements View.OnClic
 
     public static boolean isLoading(CommentValidateFragment owner) {
         return owner.loading;
+    }
+
+    public static void setLoading(CommentValidateFragment owner, boolean loading) {
+        owner.loading = loading;
+    }
+
+    public void setPage(int page) {
+        this.page = page;
+    }
+
+    public void setUnReadAttachCount(int count) {
+        this.unReadAttachCount = count;
+    }
+
+    public static int getTotalPage(CommentValidateFragment owner) {
+        return owner.pageCount;
+    }
+
+    public static int getCurrentPage(CommentValidateFragment owner) {
+        return owner.page;
+    }
+
+    public static void increasePage(CommentValidateFragment owner) {
+        owner.page++;
     }
 
     public static ApiCallbackHost.AdapterListener getAdapterListener(CommentValidateFragment owner) {

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 public class DismissClickListener implements DialogInterface.OnClickListener
 {
-    public final AttachmentHandler.Callback callback;
+    public final TopicImageViewerFragment callback;
 
-    public DismissClickListener(AttachmentHandler.Callback callback) {
+    public DismissClickListener(TopicImageViewerFragment callback) {
         super();
         this.callback = callback;
     }

@@ -151,7 +151,7 @@ public class FriendFlowerListFragment extends DataListFragment3<ContactPersonInf
     }
 
     @Override
-    public void onFollowToggled(ContactPersonInfo person, boolean currentFollowed) {
+    public void onPersonChecked(ContactPersonInfo person, boolean currentFollowed) {
         ValidateFriendActivity.startForResult(activity, REQUEST_VALIDATE,
                 person.getUid(), !currentFollowed);
     }
@@ -174,12 +174,24 @@ public class FriendFlowerListFragment extends DataListFragment3<ContactPersonInf
     public BaseAdapter createAdapter() {
         PersonListAdapter listAdapter = new FriendListAdapter2(activity, items);
         listAdapter.setOnPersonClickListener(this);
-        listAdapter.setStatusProvider(flowerHelper);
+        listAdapter.setStateProvider(flowerHelper);
         return listAdapter;
     }
 
     @Override
     public Class<ContactPersonInfo> getItemClass() {
         return ContactPersonInfo.class;
+    }
+
+    public static void applyFlowerListOf(FriendFlowerListFragment owner, List<FriendFlowerData> flowerDatas) {
+        owner.applyFlowerData(flowerDatas);
+    }
+
+    public static BaseAdapter getAdapterOf(FriendFlowerListFragment owner) {
+        return owner.adapter;
+    }
+
+    public static BaseAdapter getListAdapterOf(FriendFlowerListFragment owner) {
+        return owner.adapter;
     }
 }

@@ -23,7 +23,7 @@ public class GroupMessageActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Passes -1 as the second argument to the message action listener.
-        GroupMessageAdapter.getListener(owner).onMessageAction(message, -1);
+        GroupMessageAdapter.getListener(owner).onReject(message, -1);
         NBSActionInstrumentation.onClickEventExit();
     }
 

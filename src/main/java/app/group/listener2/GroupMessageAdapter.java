@@ -17,7 +17,7 @@ import com.elnoren.mobile.resource.flower.StatisUserDataView;
 import com.elnoren.mobile.resource.flower.UserFlower;
 import com.elnoren.study.account.model.Account;
 
-import app.common.image.cache.ImageLoader;
+import app.common.image.loader.ImageLoader;
 import app.common.util.TimeUtils;
 
 import java.util.List;
@@ -205,12 +205,12 @@ public class GroupMessageAdapter extends ArrayAdapter<GroupMessage> {
             if (message.getIsCheck() == 0) {
                 viewHolder.button.setText("拒绝");
                 viewHolder.button.setTextColor(Color.parseColor("#FF999999"));
-                viewHolder.button.setOnClickListener(new InvitationRejectClickListener(this, message));
+                viewHolder.button.setOnClickListener(new GroupMessageActionClickListener(this, message));
                 viewHolder.button.setVisibility(View.VISIBLE);
 
                 viewHolder.button2.setText("同意");
                 viewHolder.button2.setTextColor(Color.parseColor("#FF0099FF"));
-                viewHolder.button2.setOnClickListener(new InvitationAcceptClickListener(this, message));
+                viewHolder.button2.setOnClickListener(new MessageClickListener(this, message));
                 viewHolder.button2.setVisibility(View.VISIBLE);
             } else if (message.getIsCheck() == 1) {
                 viewHolder.requestTime.setText(TimeUtils.formatTime(message.getCheckTime()));

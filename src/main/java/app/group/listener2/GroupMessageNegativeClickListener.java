@@ -24,7 +24,7 @@ public class GroupMessageNegativeClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // -1 marks the negative choice; the positive handler passes 1. There is no null check on
         // the listener here.
-        GroupMessageAdapter.getMessageListener(owner).onNegativeClick(message, -1);
+        GroupMessageAdapter.getListener(owner).onReject(message, -1);
         NBSActionInstrumentation.onClickEventExit();
 
     }

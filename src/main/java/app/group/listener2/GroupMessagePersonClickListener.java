@@ -23,7 +23,7 @@ public class GroupMessagePersonClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Opens the user info page for the message's person id through the adapter.
-        GroupMessageAdapter.openUserInfo(owner, message.getPersonId());
+        GroupMessageAdapter.startLoginInfo(owner, message.getPersonId());
         NBSActionInstrumentation.onClickEventExit();
     }
 

@@ -24,7 +24,7 @@ public class GroupMessagePositiveClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // 1 marks the positive choice; the negative handler passes -1. There is no null check on
         // the listener here.
-        GroupMessageAdapter.getMessageListener(owner).onPositiveClick(message, 1);
+        GroupMessageAdapter.getListener(owner).onApprove(message, 1);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -715,7 +715,7 @@ public class GroupProfileFragment extends BaseFragment {
             // handled in ImageLoadCompleteListener.
             ImageOptions options = new ImageOptions.Builder().cacheInMemory(false).cacheOnDisk(false)
                     .build();
-            imageFetcher.loadImage(uri.toString(), options, new ImageLoadCompleteListener(this));
+            imageFetcher.loadImage(uri.toString(), null, options, new ImageLoadCompleteListener(this), null);
 
         } else if (requestCode == REQ_TOPIC_SETTING) {
             if (resultCode == Activity.RESULT_OK) {

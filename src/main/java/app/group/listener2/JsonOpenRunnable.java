@@ -20,9 +20,9 @@ public class JsonOpenRunnable implements Runnable {
     @Override
     public void run() {
         // Skipped once the activity has finished, so no dialog is opened on a dead window.
-        if (ImageLoader.isActivityFinished(fragment.owner.getActivity())) {
+        if (ImageLoader.isActivityFinished(fragment.fragment.getActivity())) {
             return;
         }
-        VerifyCodeLauncher.showVerifyCode(fragment.owner.getActivity(), data, flag);
+        VerifyCodeLauncher.showVerifyCode(fragment.fragment.getActivity(), data, flag);
     }
 }

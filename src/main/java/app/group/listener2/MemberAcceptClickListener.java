@@ -24,7 +24,7 @@ public class MemberAcceptClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Assumes the adapter's member listener is set, otherwise this throws on click.
-        GroupMemberAdapter2.getMemberListener(owner).onAcceptMember(member);
+        GroupMemberAdapter2.getMemberListener(owner).onMemberClick(member);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -24,7 +24,7 @@ public class MemberRemoveClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Assumes the adapter's member listener is set, otherwise this throws on click.
-        GroupMemberAdapter2.getMemberListener(owner).onRemoveMember(member);
+        GroupMemberAdapter2.getMemberListener(owner).onAddFriend(member);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

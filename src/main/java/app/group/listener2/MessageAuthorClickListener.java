@@ -21,7 +21,7 @@ public class MessageAuthorClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // Opens the profile of the message's author by person id; the adapter is passed in because
         // openUserInfo is a static helper.
-        GroupMessageAdapter.openUserInfo(this.owner, this.message.getPersonId());
+        GroupMessageAdapter.startLoginInfo(this.owner, this.message.getPersonId());
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -23,7 +23,7 @@ public class MessageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // The listener is not null-checked, so it must be set before rows are clickable.
-        GroupMessageAdapter.getListener(owner).onMessageAction(message, 1);
+        GroupMessageAdapter.getListener(owner).onApprove(message, 1);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

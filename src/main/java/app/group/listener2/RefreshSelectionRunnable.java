@@ -10,6 +10,6 @@ public class RefreshSelectionRunnable implements Runnable {
 
     @Override
     public void run() {
-        TopicBodyFragment.highlightReply(task.owner, task.position);
+        TopicBodyFragment.scrollToPosition(task.owner, task.position);
     }
 }

@@ -41,15 +41,15 @@ public class ReplyPageCallback implements Callback<TDataList<TopicReply>> {
             // A last-page flag of 0 means more pages remain, so load-more is re-enabled.
             if (last == 0) {//说明还有数据。
                 TopicBodyFragment.getFooter(owner).setLoadMoreEnable(true);
-                TopicBodyFragment.getFooter(owner).showLoadMoreText("加载更多评论");
+                TopicBodyFragment.getFooter(owner).setFooterText("加载更多评论");
             } else {
                 TopicBodyFragment.getFooter(owner).setLoadMoreEnable(false);
                 // With at most one reply, the end marker shows empty text instead of the "that's
                 // all" message.
                 if (TopicBodyFragment.getReplies(owner).size() <= 1) {
-                    TopicBodyFragment.getFooter(owner).showEndText("");
+                    TopicBodyFragment.getFooter(owner).showEnd("");
                 } else {
-                    TopicBodyFragment.getFooter(owner).showEndText(owner.getString(R.string.topiclist_code_thatall));
+                    TopicBodyFragment.getFooter(owner).showEnd(owner.getString(R.string.topiclist_code_thatall));
                 }
             }
             // A pending join flag is reset here once and triggers a single list-state refresh.

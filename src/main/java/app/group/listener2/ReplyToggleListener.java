@@ -28,7 +28,7 @@ public class ReplyToggleListener implements View.OnClickListener {
             TopicReplyAdapter.setExpanded(owner, false);
         } else {
             // No null check: the callback must be set before collapsed rows can be clicked.
-            owner.callback.onReplyToggle(reply);
+            owner.callback.openReply(reply);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -741,7 +741,7 @@ public class TopicBodyFragment extends BaseFragment implements TopicReplyAdapter
 	}
 
 	private void removeCollectedResource(Resource resource) {
-		ResourceCollectHelper.removeResource(getActivity(), resource, new AttachmentTaskCallback(this));
+		ResourceCollectHelper.submitResourceList(getActivity(), java.util.Collections.singletonList(resource), new AttachmentTaskCallback(this));
 	}
 
 	/**
@@ -1327,10 +1327,10 @@ public class TopicBodyFragment extends BaseFragment implements TopicReplyAdapter
 	private void loadRepliesByLastValue() {
 		Map<String, String> params = new HashMap<>();
 		params.put("lastValue", lastValue);
-		ClientBuilderFactory.getInstance().baseUrl("https://groups.example/").create(GroupApi.class)
-				.getReplyList(AccountManager.getInstance().getCurrentAccount().getPuid(), topic.getUuid(),
+		ClientBuilderFactory.createClientBuilder().baseUrl("https://groups.example/").create(GroupApi.class)
+				.getReplys2(AccountManager.getInstance().getCurrentAccount().getPuid(), topic.getUuid(),
 						resultImageWidth, params)
-				.observe(new LastValueReplyObserver(this));
+				.enqueue(new ReplyPageCallback(this));
 	}
 
 	private void loadReplyPosition() {
@@ -1460,7 +1460,7 @@ public class TopicBodyFragment extends BaseFragment implements TopicReplyAdapter
 		if (hasFrom() && !isFrom8() && isNotJoined()) {
 			group.getDeptId();
 		}
-		listAdapter.setTopicBodyView(topicBodyView);
+		listAdapter.addHeaderView(topicBodyView);
 		listView.setAdapter(listAdapter);
 		replyAdapter.setTopicOperationListener(topicOperationListener);
 		// Search mode skips the post-bind task.
@@ -1609,7 +1609,7 @@ public class TopicBodyFragment extends BaseFragment implements TopicReplyAdapter
 			if (sender.getMode() == 1) {
 				screenCastController.setShowWord(isDiscussGroupTopic(group));
 			} else {
-				screenCastController.showCastButton(isDiscussGroupTopic(group));
+				screenCastController.showWordButton(isDiscussGroupTopic(group));
 			}
 			// In a discuss group where addMem is not 1, the reply editor opens right away.
 			if (isDiscussGroupTopic(group) && group.getGroupAuth() != null && group.getGroupAuth().getAddMem() != 1) {
@@ -1628,9 +1628,9 @@ public class TopicBodyFragment extends BaseFragment implements TopicReplyAdapter
 		String url = ReaderUrls.screenCastUrl(body.getId());
 		RequestSender sender = RequestSender.getInstance();
 		if (start) {
-			sender.startCast(getContext(), url, 2);
+			sender.sendJsonWebviewUrl(getContext(), url, 2);
 		} else {
-			sender.stopCast(getContext(), 2, url);
+			sender.sendTypeWithUrl(getContext(), 2, url);
 		}
 	}
 
@@ -2013,7 +2013,7 @@ public class TopicBodyFragment extends BaseFragment implements TopicReplyAdapter
 					lastReply.setUid(Integer.parseInt(AccountManager.getInstance().getCurrentAccount().getUid()));
 					lastReply.setName(AccountManager.getInstance().getCurrentAccount().getName());
 					lastReply.setNick(AccountManager.getInstance().getCurrentAccount().getNick());
-					lastReply.setReplyId(newReply.getId());
+					lastReply.setReplyId((int) newReply.getId());
 					lastReply.setTime(System.currentTimeMillis());
 					lastReply.setContent(newReply.getContentTag());
 					topic.setLastReply(lastReply);
@@ -2159,8 +2159,8 @@ public class TopicBodyFragment extends BaseFragment implements TopicReplyAdapter
 		if (parent == null) {
 			return null;
 		}
-		if (AccountManager.getInstance().needsLogin()) {
-			AccountManager.getInstance().gotoLogin();
+		if (AccountManager.getInstance().isLoggedOut()) {
+			AccountManager.getInstance().getPassportService().showLoginPage();
 			getActivity().finish();
 			return null;
 		}
@@ -2186,7 +2186,7 @@ public class TopicBodyFragment extends BaseFragment implements TopicReplyAdapter
 		// id.
 		replyOrderSetting = new TopicReplyOrder();
 		if (topic != null) {
-			replyOrderSetting.setId(topic.getId());
+			replyOrderSetting.setId((int) topic.getId());
 		}
 		replyOrderSetting.setType(0);
 		replyOrderSetting.setOrders(replyOrder);
@@ -2202,7 +2202,7 @@ public class TopicBodyFragment extends BaseFragment implements TopicReplyAdapter
 	public void onDestroy() {
 		if (topicBody != null) {
 			// 0 ends the session that the body load opened with 1.
-			RequestSender.getInstance().loadWithId(getContext(), topicBody.getUuid(), topicBody.getId(), 0);
+			RequestSender.getInstance().loadUrlWithTime(getContext(), topicBody.getUuid(), topicBody.getId(), 0);
 		}
 		scrollHandler.cancelPending();
 		super.onDestroy();
@@ -3083,7 +3083,7 @@ public class TopicBodyFragment extends BaseFragment implements TopicReplyAdapter
 				updateCollectButton();
 				copyBodyToTopic(topicBody, topic);
 				RequestSender sender = RequestSender.getInstance();
-				sender.loadWithId(getContext(), topicBody.getUuid(), topicBody.getId(), 1);
+				sender.loadUrlWithTime(getContext(), topicBody.getUuid(), topicBody.getId(), 1);
 				setupScreenCast(topicBody.getUuid(), topicBody.getId());
 				refreshReplyHintFromCache();
 				uploadTopicAttachments(topic);
@@ -3549,6 +3549,25 @@ public class TopicBodyFragment extends BaseFragment implements TopicReplyAdapter
 
     public static void deleteResourceFrom(TopicBodyFragment owner, Resource resource) {
         owner.removeCollectedResource(resource);
+    }
+
+    /** Opens the report page for the item of this type ("topic", "reply") and id. */
+    public static void openReplyFor(TopicBodyFragment owner, String type, long sourceId) {
+        owner.openReportPage(type, sourceId);
+    }
+
+    /** Loads the flower counts of the reply authors once new replies are shown. */
+    public static void openRewardDialog(TopicBodyFragment owner) {
+        owner.loadUserFlowers();
+    }
+
+    /** Whether a pull-to-refresh waits for the replies to finish. */
+    public static boolean isJoinPending(TopicBodyFragment owner) {
+        return owner.isRefreshing;
+    }
+
+    public static void setJoinPending(TopicBodyFragment owner, boolean pending) {
+        owner.isRefreshing = pending;
     }
 
     /** Opens the page at url in the web viewer, under the given title. */

@@ -99,9 +99,9 @@ public class TopicBodyReplyCallback implements ReplyCallback {
         // A new reply uploads its detail data, while an edit only sends when there is content;
         // both use the same URL built from the uuid and the code 2.
         if (create) {
-            RequestSender.getInstance().uploadJsonData(presenter.getContext(), ApiUrls.discussDetailUrl(model.getUuid()), 2);
+            RequestSender.getInstance().sendJsonWebviewUrl(presenter.getContext(), ApiUrls.discussDetailUrl(model.getUuid()), 2);
         } else {
-            RequestSender.getInstance().sendIfNotEmpty(presenter.getContext(), 2, ApiUrls.discussDetailUrl(model.getUuid()));
+            RequestSender.getInstance().sendTypeWithUrl(presenter.getContext(), 2, ApiUrls.discussDetailUrl(model.getUuid()));
         }
     }
 }

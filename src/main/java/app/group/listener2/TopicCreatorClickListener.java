@@ -24,7 +24,7 @@ public class TopicCreatorClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // Both ids are turned into strings by appending to "", so null values become the text
         // "null".
-        owner.callback.onCreatorClick("" + reply.getCreater_id(), "" + reply.getCreaterPuid());
+        owner.callback.openUserInfo("" + reply.getCreater_id(), "" + reply.getCreaterPuid());
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -8,7 +8,7 @@ import com.elnoren.mobile.group.ui.GroupTopicSettingActivity;
 /**
  * Routes folder menu actions back to the settings activity through its static accessors.
  */
-public class TopicFolderListener3 implements TopicFolderMenu.TopicFolderListener {
+public class TopicFolderListener3 implements FolderAdapter2.FolderListener {
     public final GroupTopicSettingActivity activity;
 
     public TopicFolderListener3(GroupTopicSettingActivity activity) {

@@ -95,7 +95,6 @@ import app.common.util.FileUtils2;
 import app.common.dialog.CustomDialog;
 import app.net.resource.ClientBuilderFactory;
 import app.group.api.GroupApi;
-import app.dalnetia.DalneTiaHelper;
 import app.dalnetia.DalneTiaSaver;
 import app.dalnetia.DalneTiaUtils;
 import app.dalnetia.CloudFolderChooser;
@@ -197,7 +196,7 @@ public class TopicImageViewerFragment
 	public ProgressDialog progressDialog;
 	public UploadTask2 recognizeTask;
 	public UploadTask2.RecognizeListener recognizeListener = new ResultLoadListener(this);
-	public DalneTiaHelper.Callback dalneTiaCallback = new CloudCallback(this);
+	public DalneTiaSaver.SaveCallback dalneTiaCallback = new ErrorMessageCallback(this);
 	public Handler mainHandler = new Handler();
 
     // view size
@@ -216,7 +215,7 @@ public class TopicImageViewerFragment
 
 	public View.OnClickListener clickListener = new AudioRecordClickListener(this);
 	public FingerPanGroup.onAlphaChangedListener alphaListener = new ZoomTranslationListener(this);
-	public View.OnLongClickListener longClickListener = new ImageLongClickListener(this);
+	public View.OnLongClickListener longClickListener = new ToggleLongClickListener(this);
 	public SubsamplingScaleImageView.OnImageEventListener imageEventListener = new ImageFragment(this);
 	public SubsamplingScaleImageView.OnStateChangedListener stateListener = new ScaleStateListener(this);
 
@@ -1825,6 +1824,14 @@ public class TopicImageViewerFragment
 
     public static void setDownloadTask(TopicImageViewerFragment owner, DownloadTask2 task) {
         owner.downloadTask = task;
+    }
+
+    public static void setDisplayWidth(TopicImageViewerFragment owner, int width) {
+        owner.displayWidth = width;
+    }
+
+    public static void runBackgroundTask(TopicImageViewerFragment owner) {
+        owner.runBackgroundTask();
     }
 
     public static ProgressBar getLoadingView(TopicImageViewerFragment owner) {

@@ -28,7 +28,7 @@ public class TopicAttachmentClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Uses the topic's own group and mode 2, and starts from the view's context.
-        topic.context.startActivity(TopicBodyFragment.newIntent(topic.context, attTopic.getAtt_group(), attTopic, 2));
+        topic.context.startActivity(TopicBodyFragment.createAttIntent(topic.context, attTopic.getAtt_group(), attTopic, 2));
         NBSActionInstrumentation.onClickEventExit();
     }
 }

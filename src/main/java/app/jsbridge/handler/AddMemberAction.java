@@ -13,7 +13,7 @@ import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.common.util.StringHelper;
+import app.common.util.StringUtils3;
 import app.readsubject.TargetNames;
 
 /**
@@ -51,7 +51,7 @@ public class AddMemberAction extends BaseHandler {
                 String courseId = dataObject.optString("courseId");
                 boolean needVerification = dataObject.optBoolean("needVerification");
                 int memberType = dataObject.optInt("memberType");
-                if (StringHelper.isEmpty(courseId)) return;
+                if (StringUtils3.isEmpty(courseId)) return;
                 Bundle bundle = new Bundle();
                 bundle.putString("classId", clazzId);
                 bundle.putString("courseId", courseId);

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.common.util.StringUtils3;
 import app.readsubject.TargetNames;
-import app.search.manager.AppInfoManager;
+import app.mobile.client.search.data.AppInfoManager;
 import rss.task.manager.SubscriptionManager;
 
 import com.elnoren.study.account.AccountManager;
@@ -37,7 +37,7 @@ public class AppSubscriptionStatusAction extends BaseHandler {
         List<String> appIds = SubscriptionManager.getInstance(activity).getIdList();
         if (appIds != null && !appIds.isEmpty()) {
             for (String appId : appIds) {
-                AppInfoManager appInfoManager = AppInfoManager.getInstance(getActivity10(), appId);
+                AppInfoManager appInfoManager = AppInfoManager.getInstance(getActivity(), appId);
                 boolean isSubscribed = isAppId ?
                         appInfoManager.existsByAppId(appKey, AccountManager.getInstance().getCurrentAccount().getUid(), AccountManager.getInstance().getCurrentAccount().getFid())
                         : appInfoManager.existsByAppUrl(appKey, AccountManager.getInstance().getCurrentAccount().getUid(), AccountManager.getInstance().getCurrentAccount().getFid());

@@ -29,7 +29,7 @@ import ui.popup.GsonHelper;
 /**
  * 录音相关的js调用
  */
-@TargetNames(name = {"CLIENT_AUDIO_RECORD"})
+@TargetNames(name = "CLIENT_AUDIO_RECORD")
 public class AudioRecordExecutor extends BaseHandler implements
         RecordStateListener {
 

@@ -14,7 +14,7 @@ import ui.popup.GsonHelper;
 /**
  * 音频播放状态执行器
  */
-@TargetNames(name = {AudioStateExecutor.CLIENT_NAME})
+@TargetNames(name = AudioStateExecutor.CLIENT_NAME)
 public class AudioStateExecutor extends BaseHandler {
     public static final String CLIENT_NAME = "CLIENT_AUDIO_STATE";
 

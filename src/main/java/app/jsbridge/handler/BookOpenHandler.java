@@ -15,11 +15,11 @@ import app.common.util.NetworkUtils2;
 import app.common.util.StringUtils2;
 import app.profile.UniqueIdProvider;
 
-import base.dao.ShelfDao;
+import app.cover.dao.ShelfDao;
 import base.data.dao.ShelfDaoImpl;
 import base.path.PathHandlerBase;
 import base.reader.AppPaths;
-import base.reader.BookFileUtils;
+import app.core.BookFileUtils;
 import base.store.book.BookStore;
 import base.ui.util.DialogManager;
 import base.ui.util.ImageLoader;

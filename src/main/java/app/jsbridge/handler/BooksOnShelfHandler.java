@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.readsubject.TargetNames;
 
-import base.dao.ShelfDao;
+import app.cover.dao.ShelfDao;
 import base.data.dao.ShelfDaoImpl;
 
 import com.elnoren.document.Book;

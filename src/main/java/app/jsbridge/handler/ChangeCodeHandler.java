@@ -6,7 +6,7 @@ import android.content.Intent;
 import app.parcel.InviteCodeChangedEvent;
 import app.invitecode.InviteCodeManager;
 import app.readsubject.TargetNames;
-import app.ui.widget.ToastHelper;
+import ui.widget.ToastUtils2;
 import core.util.TaskRunner;
 
 import com.elnoren.mobile.main.ui.MainTabActivity;
@@ -55,21 +55,21 @@ public class ChangeCodeHandler extends BaseHandler {
                 accountInfo.setSchoolname(data.getData().getNewfname());
                 InviteCodeManager.getInstance().startValidation(getActivity(), accountInfo, data.getData().getLoginid(), codeStr);
             } else if (errorCode == -3) {
-                ToastHelper.showToast(getViewerFragment().getContext(), data.getErrorMsg());
+                ToastUtils2.showToast(getViewerFragment().getContext(), data.getErrorMsg());
                 AccountManager.getInstance().logout();
             } else if (errorCode == -4) {
-                ToastHelper.showToast(getViewerFragment().getContext(), data.getErrorMsg());
+                ToastUtils2.showToast(getViewerFragment().getContext(), data.getErrorMsg());
             } else {
                 String message = data.getErrorMsg();
                 if (message == null) {
                     message = "邀请码验证失败";
                 }
-                ToastHelper.showToast(getViewerFragment().getContext(), message);
+                ToastUtils2.showToast(getViewerFragment().getContext(), message);
             }
         } else if (result == 1) {//校验成功
             final InviteCode inviteCode = data.getData().getHomeConfig();
             AccountManager.getInstance().requestAccountUpdate(new InviteCodeAccountUpdater(this, inviteCode));
-            ToastHelper.showToast(getViewerFragment().getContext(), data.getMsg());
+            ToastUtils2.showToast(getViewerFragment().getContext(), data.getMsg());
         } else if (result == 2) {//有激活模块
             final InviteCode inviteCode = data.getData().getHomeConfig();
             if (inviteCode.getIsActive() == 1) {

@@ -72,7 +72,7 @@ public class ChooseContactHandler
         }
         bundle.putInt(IntentExtras.extraFrom, from);
         intent.putExtras(bundle);
-        this.getHostActivity().startActivityForResult(intent, REQUEST_CHOOSE_PERSON);
+        this.getActivity().startActivityForResult(intent, REQUEST_CHOOSE_PERSON);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class ChooseContactHandler
                 if (!jSONObject.optBoolean("choosePerson", false)) {
                     Intent intent = new Intent(this.activity, AddLeaveGroupMemberActivity.class);
                     intent.putParcelableArrayListExtra("DeptItemsData", new ArrayList<>());
-                    this.getHostActivity().startActivityForResult(intent, REQUEST_CHOOSE_DEPT);
+                    this.getActivity().startActivityForResult(intent, REQUEST_CHOOSE_DEPT);
                 } else {
                     this.openContactPicker(jSONObject);
                 }

@@ -24,7 +24,7 @@ import ui.widget.ToastUtils2;
 import app.bottomwindow.BottomOptionsWindow;
 import app.common.util.StringUtils3;
 import app.common.util.ImageLoader;
-import app.common.util.ToastUtil;
+import com.fanzhou.util.ToastUtil;
 import app.cover.config.AppPaths;
 import app.group.listener2.ImageCropHelper;
 import com.tbruyelle.rxpermissions2.RxPermissions;

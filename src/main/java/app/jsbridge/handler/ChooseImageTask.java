@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 import app.attachment.media.MediaHelper;
 import common.config.AppPaths;
-import common.res.ResourceStrings;
+import app.base.ResourceStrings;
 
 /**
  * 异步任务，选择图片后按需压缩，并把图片数据回传给页面

@@ -15,7 +15,7 @@ import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.common.util.StringHelper;
+import app.common.util.StringUtils3;
 
 /**
  * 打开课程备课列表
@@ -34,7 +34,7 @@ public class CourseShareAction extends BaseHandler {
      */
     public void openCoursePreparation(String params) {
         try {
-            if (StringHelper.isEmpty(params))
+            if (StringUtils3.isEmpty(params))
                 return;
             JSONObject jsonObject = NBSJSONObjectInstrumentation.init(params);
             String courseId = jsonObject.optString("courseId");

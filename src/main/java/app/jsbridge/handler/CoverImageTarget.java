@@ -25,29 +25,29 @@ public class CoverImageTarget extends com.bumptech.glide.request.target.SimpleTa
     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         // Callbacks can arrive after the activity has closed, so nothing is saved and no one is
         // notified then.
-        if (ScreenshotAction.getActivity(host) == null) {
+        if (ScreenshotAction.accessActivity(host) == null) {
             return;
         }
-        if (ScreenshotAction.getActivity(host).isFinishing()) {
+        if (ScreenshotAction.accessActivity(host).isFinishing()) {
             return;
         }
         // Saving must finish before the path is published and capture starts, because capture
         // reads this file.
         ImageLoader.saveBitmap(resource, imagePath);
-        ScreenshotAction.setImagePath(host, imagePath);
-        ScreenshotAction.getWebClient(host).onImageSaved();
-        ScreenshotAction.startCapture(host);
+        ScreenshotAction.accessSetImagePath(host, imagePath);
+        ScreenshotAction.accessWebClient(host).onImageSaved();
+        ScreenshotAction.accessRequestScreenCapture(host);
     }
 
     @Override
     public void b(Drawable errorDrawable) {
-        if (ScreenshotAction.getActivity(host) == null) {
+        if (ScreenshotAction.accessActivity(host) == null) {
             return;
         }
-        if (ScreenshotAction.getActivity(host).isFinishing()) {
+        if (ScreenshotAction.accessActivity(host).isFinishing()) {
             return;
         }
-        ScreenshotAction.getWebClient(host).onImageLoadFailed();
+        ScreenshotAction.accessWebClient(host).onImageLoadFailed();
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.fanzhou.ui.WebClient;
 /**
  * 创建课程：打开创建课程页面
  */
-@TargetNames(name = {"CLIENT_CREATE_COURSE"})
+@TargetNames(name = "CLIENT_CREATE_COURSE")
 public class CreateCourseExecutor extends BaseHandler {
 
 
@@ -35,7 +35,7 @@ public class CreateCourseExecutor extends BaseHandler {
     private void launchCreateCourse() {
         // Mode and folderId are fixed, so the data passed from the page never changes the launched
         // screen.
-        Intent intent = new Intent(getActivity10(), CreateCourseActivity.class);
+        Intent intent = new Intent(getActivity(), CreateCourseActivity.class);
         intent.putExtra("mode", 30721);
         intent.putExtra("folderId", "0");
         activity.startActivity(intent);

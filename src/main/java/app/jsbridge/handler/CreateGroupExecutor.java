@@ -18,7 +18,7 @@ import com.fanzhou.ui.WebClient;
  * 目标页面：
  * CreateNewGroupActivity - 创建新群组页面
  */
-@TargetNames(name = {"CLIENT_CREATE_GROUP"})
+@TargetNames(name = "CLIENT_CREATE_GROUP")
 public class CreateGroupExecutor extends BaseHandler {
 
     public SensorManager sensorManager;
@@ -37,7 +37,7 @@ public class CreateGroupExecutor extends BaseHandler {
     }
 
     private void launchCreateGroup() {
-        Intent intent = new Intent(getActivity10(), CreateNewGroupActivity.class);
+        Intent intent = new Intent(getActivity(), CreateNewGroupActivity.class);
         intent.putExtra("folderid", "0");
         activity.startActivity(intent);
     }

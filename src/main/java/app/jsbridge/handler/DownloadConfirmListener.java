@@ -2,7 +2,7 @@ package app.jsbridge.handler;
 
 import android.content.DialogInterface;
 
-import app.common.util.ToastUtil;
+import com.fanzhou.util.ToastUtil;
 
 import com.elnoren.mobile.R;
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.webkit.MimeTypeMap;
 
-import app.cover.common.device.AppInfo2;
+import app.info.AppInfo2;
 import app.dalnetia.UploadTask2;
 import app.common.io.FileUtils2;
 import app.common.util.StringUtils3;

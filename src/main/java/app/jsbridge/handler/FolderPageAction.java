@@ -119,7 +119,7 @@ public class FolderPageAction extends BaseHandler {
 
     private void loadFolderResources(long fid) {
 
-        Activity activity = getActivity2();
+        Activity activity = getActivity();
         // The task gets the application context so the background thread does not hold the
         // activity.
         Context cx = activity.getApplicationContext();

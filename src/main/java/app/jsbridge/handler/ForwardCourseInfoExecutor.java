@@ -14,7 +14,7 @@ import ui.popup.GsonHelper;
 /**
  * 转发课程信息
  */
-@TargetNames(name = {"FORWORD_COURSE_INFO"})
+@TargetNames(name = "FORWORD_COURSE_INFO")
 public class ForwardCourseInfoExecutor extends BaseHandler {
 
     public ForwardCourseInfoExecutor(Activity activity, WebClient webView) {

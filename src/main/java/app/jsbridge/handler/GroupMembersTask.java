@@ -57,8 +57,8 @@ public class GroupMembersTask extends AsyncTask<Void, Void, List<String>> {
     public void onPostExecute(List<String> strings) {
         // Skip the reply when the bridge or its activity is gone or closing, so no script is
         // called on a page being torn down.
-        if (handler.webClient == null || handler.getActivity10() == null
-                || handler.getActivity10().isFinishing())
+        if (handler.webClient == null || handler.getActivity() == null
+                || handler.getActivity().isFinishing())
             return;
 
         JSONObject json = new JSONObject();

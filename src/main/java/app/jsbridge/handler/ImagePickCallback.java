@@ -15,33 +15,33 @@ public class ImagePickCallback implements ScreenCapturer.ScreenshotCallback {
 
     @Override
     public void onStart() {
-        ScreenshotAction.getWebClient(action).q();
+        ScreenshotAction.accessWebClient(action).q();
     }
 
     @Override
     public void onSuccess(String filePath) {
         // Ignores the capture when the activity is gone or finishing.
-        if (ScreenshotAction.getActivity(action) == null
-                || ScreenshotAction.getActivity(action).isFinishing()) {
+        if (ScreenshotAction.accessActivity(action) == null
+                || ScreenshotAction.accessActivity(action).isFinishing()) {
             return;
         }
         // Action type 1 shares, 0 uploads and saves to the gallery, and 2 hands a one-image list
         // to the responder with request code 0xFF01.
-        if (ScreenshotAction.getActionType(action) == 1) {
-            ScreenshotAction.shareScreenshot(action);
-        } else if (ScreenshotAction.getActionType(action) == 0) {
-            ScreenshotAction.uploadFile(action,filePath);
-            ScreenshotAction.saveToGallery(action,filePath);
-        } else if(ScreenshotAction.getActionType(action) == 2){
+        if (ScreenshotAction.accessActionType(action) == 1) {
+            ScreenshotAction.accessShareToForward(action);
+        } else if (ScreenshotAction.accessActionType(action) == 0) {
+            ScreenshotAction.accessSendFile(action,filePath);
+            ScreenshotAction.accessInsertIntoGallery(action,filePath);
+        } else if(ScreenshotAction.accessActionType(action) == 2){
             ImageItem image =new ImageItem();
             image.setImagePath(filePath);
             ArrayList<ImageItem> pickedList=new ArrayList<>();
             pickedList.add(image);
-            ScreenshotAction.getResponder(action).a(ScreenshotAction.getActivity(action),pickedList,0xFF01);
+            ScreenshotAction.accessResponder(action).a(ScreenshotAction.accessActivity(action),pickedList,0xFF01);
         }
         // Runs after every branch, including unknown action types, pairing with the q() call in
         // onStart.
-        ScreenshotAction.getWebClient(action).m();
+        ScreenshotAction.accessWebClient(action).m();
     }
 
     @Override

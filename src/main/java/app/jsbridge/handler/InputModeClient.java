@@ -36,10 +36,10 @@ public class InputModeClient extends BaseHandler {
 			// the window's current soft input mode as it is.
 			if (inputMode.equalsIgnoreCase(ADJUST_RESIZE)) {
 				//整个界面被压缩
-				getHostActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+				getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 			} else if (inputMode.equalsIgnoreCase(ADJUST_PAN)) {
 				//页面透出，可上下拖动
-				getHostActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+				getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -58,7 +58,7 @@ public class InternationalPhoneHandler extends BaseHandler {
             NationalCode nationalCode = bundle
                     .getParcelable("nationalCode");
             String nationName;
-            if (isChineseLocale(getActivity10())) {
+            if (isChineseLocale(getActivity())) {
                 nationName = nationalCode.getZh();
             } else {
                 nationName = nationalCode.getEn();

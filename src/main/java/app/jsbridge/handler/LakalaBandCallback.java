@@ -27,7 +27,7 @@ public class LakalaBandCallback implements LakalaBandManager.CommandListener {
                 && !owner.activity.isFinishing()) {
             LakalaBandHandler.getHandler(owner).post(new LakalaBandSendRunnable(this, paramString));
             if (LakalaBandHandler.getCallback(owner) != null) {
-                LakalaBandHandler.getCallback(owner).onMessage(paramString);
+                LakalaBandHandler.getCallback(owner).onBandMessage(paramString);
             }
         }
     }

@@ -67,6 +67,14 @@ public class LakalaBandHandler
         this.callback = bandCallback;
     }
 
+    public static Handler getHandler(LakalaBandHandler owner) {
+        return owner.handler;
+    }
+
+    public static BandCallback getCallback(LakalaBandHandler owner) {
+        return owner.callback;
+    }
+
     public static interface BandCallback {
         public void onBandStatus(int status, int value);
 

@@ -10,7 +10,7 @@ import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
 import org.json.JSONObject;
 
-@TargetNames(name = {"CLIENT_OPEN_LIVE_NATIVEUI"})
+@TargetNames(name = "CLIENT_OPEN_LIVE_NATIVEUI")
 public class LiveNativeUiExecutor extends BaseHandler {
 
     public Activity hostActivity;

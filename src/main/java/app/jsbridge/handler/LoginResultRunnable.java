@@ -33,16 +33,16 @@ public class LoginResultRunnable implements ThrowingRunnable {
             } else {
                 // The activity may be finishing by the time this runs, so it is checked again
                 // before starting a new screen.
-                if (runner.owner.getActivity2() == null || runner.owner.getActivity2().isFinishing()) {
+                if (runner.owner.getActivity() == null || runner.owner.getActivity().isFinishing()) {
                     return;
                 }
 
-                Intent intent = new Intent(runner.owner.getActivity2(), MainTabActivity.class);
+                Intent intent = new Intent(runner.owner.getActivity(), MainTabActivity.class);
                 // CLEAR_TOP with SINGLE_TOP reuses an existing main tab screen and closes the
                 // screens above it, rather than stacking a new copy.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                runner.owner.getActivity2().startActivity(intent);
+                runner.owner.getActivity().startActivity(intent);
             }
         }
     }

@@ -21,7 +21,7 @@ import ui.popup.GsonHelper;
 /**
  * 一键创群
  */
-@TargetNames(name = {"CLIENT_OPEN_ONEKEYOPERATION"})
+@TargetNames(name = "CLIENT_OPEN_ONEKEYOPERATION")
 public class OneKeyOperationExecutor extends BaseHandler {
 
     public static final int REQUEST_ONEKEY = 0;

@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * 设置专题悬浮按钮配置
  * <p>
  */
-@TargetNames(name = {"CLIENT_OPEN_FLOAT"})
+@TargetNames(name = "CLIENT_OPEN_FLOAT")
 public class OpenFloatExecutor extends BaseHandler {
 
     public OpenFloatExecutor(Activity activity, WebClient webClient) {

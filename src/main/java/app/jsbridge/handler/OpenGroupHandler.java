@@ -44,7 +44,7 @@ public class OpenGroupHandler extends BaseHandler {
 
             // The result is discarded, so "ctype" has no effect here.
             object.optInt("ctype", 1);
-            Activity activity = getActivity10();
+            Activity activity = getActivity();
             /* to topic list activity */
             Intent intent = new Intent(activity, TopicListActivity.class);
             Bundle bundle = new Bundle();
@@ -74,11 +74,11 @@ public class OpenGroupHandler extends BaseHandler {
                 }
                 intent.putExtras(bundle);
             } else if (!StringUtils3.isBlank(groupId) || !StringUtils3.isBlank(bbsId)) {
-                intent = GroupNavigator.createTopicListIntentById(getActivity10(), groupId,
+                intent = GroupNavigator.createTopicListIntentById(getActivity(), groupId,
                         bbsId, null);
             }
 
-            getActivity10().startActivity(intent);
+            getActivity().startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }

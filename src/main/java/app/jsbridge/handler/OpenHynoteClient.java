@@ -16,10 +16,10 @@ public class OpenHynoteClient extends BaseHandler {
     }
 
     private void openNoteList() {
-        Intent intent = new Intent(getHostActivity(), NoteListActivity.class);
+        Intent intent = new Intent(getActivity(), NoteListActivity.class);
         intent.putExtra("userName", AccountManager.getInstance().getCurrentAccount().getName());
         intent.putExtra("userId", AccountManager.getInstance().getCurrentAccount().getPuid());
-        getHostActivity().startActivity(intent);
+        getActivity().startActivity(intent);
     }
 
     @Override

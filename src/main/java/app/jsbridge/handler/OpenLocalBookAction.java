@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import app.base.util.StringUtils;
 import app.readsubject.BookLookup;
 import app.readsubject.TargetNames;
-import app.mobile.reader.BookConverter;
+import app.cover.core.BookConverter;
 
 import com.elnoren.document.Book;
 import com.elnoren.mobile.webapp.ui.WebAppViewerFragment;

@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * noteBookCid (必需): 笔记本 CID
  * noteBookName: 笔记本名称
  */
-@TargetNames(name = {"CLIENT_OPEN_NOTE_FOLDER"})
+@TargetNames(name = "CLIENT_OPEN_NOTE_FOLDER")
 public class OpenNoteFolderExecutor extends BaseHandler {
 
 

@@ -23,7 +23,7 @@ import org.json.JSONObject;
  *   "ClazzId": 班级ID
  * }
  */
-@TargetNames(name = {"CLIENT_OPEN_NOTICE_BYID"})
+@TargetNames(name = "CLIENT_OPEN_NOTICE_BYID")
 public class OpenNoticeByIdExecutor extends BaseHandler {
 
     public OpenNoticeByIdExecutor(Activity activity, WebClient webView) {

@@ -7,6 +7,7 @@ import android.net.Uri;
 import app.blacklist.ui.BlacklistManager;
 import app.common.util.StringUtils3;
 import app.common.util.ToastUtils2;
+import app.core.AppSettings;
 import app.downloadcenter.adapter.DownloadPaths;
 import app.readsubject.BookLookup;
 import app.readsubject.TargetNames;
@@ -163,7 +164,7 @@ public class OpenUrlHandler extends BaseHandler {
 
 	private void openLocalFile(WebViewerParams params) {
 		String url;
-		if (!OfflineState.offlineMode) {
+		if (!AppSettings.offlineMode) {
 			String localPath = DownloadPaths.downloadRoot + params.getUrl();
 			if (!isInsideRoot(String.valueOf(DownloadPaths.downloadRoot), localPath)) {
 				return;

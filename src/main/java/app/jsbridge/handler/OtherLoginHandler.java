@@ -20,15 +20,15 @@ public class OtherLoginHandler extends BaseHandler {
     }
 
     private void launchOtherLogin() {
-        Intent intent = new Intent(getActivity10(), OtherLoginActivity.class);
-        getActivity10().startActivity(intent);
+        Intent intent = new Intent(getActivity(), OtherLoginActivity.class);
+        getActivity().startActivity(intent);
     }
 
     @Override
     public void execute(String json) {
         // An already verified account gets a toast and the other-login screen is not opened.
         if (AccountManager.getInstance().isAccountVerified()) {
-            ToastUtils2.showToast(getActivity10(),"你当前已经登陆");
+            ToastUtils2.showToast(getActivity(),"你当前已经登陆");
             return;
         }
         launchOtherLogin();

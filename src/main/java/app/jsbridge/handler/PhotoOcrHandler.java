@@ -3,7 +3,7 @@ package app.jsbridge.handler;
 import android.app.Activity;
 import android.content.Intent;
 
-import app.common.util.ToastUtil;
+import com.fanzhou.util.ToastUtil;
 import app.ocr.OcrFileHelper;
 import app.ocr.OcrRecognizer;
 import app.readsubject.TargetNames;

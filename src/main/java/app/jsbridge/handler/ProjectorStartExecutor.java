@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * 1. 优先使用已存在的有效连接（ScreenConnection）
  * 2. 无连接时打开 ProjectorSettingActivity 进行配置
  */
-@TargetNames(name = {"COURSE_START_PROJECTOR"})
+@TargetNames(name = "COURSE_START_PROJECTOR")
 public class ProjectorStartExecutor extends BaseHandler {
     public static final String CMD_OPEN_URL = "openurl";
 

@@ -19,9 +19,9 @@ public class RecognitionResultListener implements RecognitionCallback {
     public void onContentReceived(String content) {
         if (!TextUtils.isEmpty(content)) {
             // Empty OCR results open nothing.
-            Intent intent = new Intent(PhotoOcrHandler.getActivity(owner), RecognitionActivity.class);
+            Intent intent = new Intent(owner.getActivity(), RecognitionActivity.class);
             intent.putExtra("receive_content", content);
-            PhotoOcrHandler.getActivity(owner).startActivity(intent);
+            owner.getActivity().startActivity(intent);
         }
     }
 }

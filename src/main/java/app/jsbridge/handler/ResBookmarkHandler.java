@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 
 import app.downloadcenter.adapter.DownloadPaths;
 import app.readsubject.TargetNames;
-import bookmark.ui.dao.BookmarkDao;
+import app.bookdata.BookmarkDao;
 import ui.popup.GsonHelper;
 
 import com.elnoren.mobile.bookmark.Bookmark;

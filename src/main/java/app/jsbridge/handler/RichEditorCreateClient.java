@@ -47,7 +47,7 @@ public class RichEditorCreateClient extends BaseHandler {
 					String activeId = jo.optString("activeId");
 					int mode = jo.optInt("mode");
 					int groupActive = jo.optInt("groupActive");
-					Activity activity = getHostActivity();
+					Activity activity = getActivity();
 					Intent intent = new Intent(activity, MissionEditFragment.class);
 					Bundle bundle = new Bundle();
 					bundle.putInt("from", 1);
@@ -62,7 +62,7 @@ public class RichEditorCreateClient extends BaseHandler {
 					String activeId = jo.optString("activeId");
 					int mode = jo.optInt("mode");
 					int editType = jo.optInt("editType");
-					Activity activity = getHostActivity();
+					Activity activity = getActivity();
 					Intent intent = new Intent(activity, MissionEditFragment.class);
 					Bundle bundle = new Bundle();
 					bundle.putInt("mode", mode);
@@ -139,7 +139,7 @@ public class RichEditorCreateClient extends BaseHandler {
 		if (requestCode == REQUEST_RICH_EDITOR) {
 			webClient.getWebView().reload();
 		} else if (requestCode == REQUEST_EDIT_ACTIVE && resultCode == Activity.RESULT_OK) {
-			getHostActivity().finish();
+			getActivity().finish();
 		}
 	}
 

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * 屏幕锁定JS执行器
  */
-@TargetNames(name = {"CLIENT_SCREEN_LOCK"})
+@TargetNames(name = "CLIENT_SCREEN_LOCK")
 public class ScreenLockExecutor extends BaseHandler {
     public int forbiddenFlag = 0;
     public PowerManager.WakeLock wakeLock;

@@ -13,7 +13,7 @@ import app.attachment.media.MediaHelper;
 import app.chat.forward.ForwardHelper;
 import app.common.file.CacheDirManager;
 import app.common.file.FileCacheHelper;
-import app.common.util.StringHelper;
+import app.common.util.StringUtils3;
 import app.cover.config.AppPaths;
 import app.downloadcenter.adapter.ui.MessageHelper;
 import app.readsubject.ScreenCapturer;
@@ -168,7 +168,7 @@ public class ScreenshotAction extends BaseHandler {
      */
     @Override
     public void execute(String params) {
-        if (StringHelper.isBlank(params)) return;
+        if (StringUtils3.isBlank(params)) return;
         try {
             JSONObject jsonObject = NBSJSONObjectInstrumentation.init(params);
             actionType = jsonObject.optInt("type");
@@ -233,7 +233,7 @@ public class ScreenshotAction extends BaseHandler {
      */
     private void handleImageUrl(String imageUrl) {
         String imageCachePath = FileCacheHelper.getCachePath(imageUrl);
-        if (!StringHelper.isBlank(imageCachePath) && new File(imageCachePath).exists()) {
+        if (!StringUtils3.isBlank(imageCachePath) && new File(imageCachePath).exists()) {
             imagePath = imageCachePath;
             requestScreenCapture();
         } else {

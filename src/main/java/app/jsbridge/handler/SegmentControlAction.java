@@ -161,4 +161,24 @@ public class SegmentControlAction extends BaseHandler {
             }
         }
     }
+
+    public static List<Segment> getSegments(SegmentControlAction action) {
+        return action.segments;
+    }
+
+    public static RadioButton getTabButton1(SegmentControlAction action) {
+        return action.tabButton1;
+    }
+
+    public static RadioButton getTabButton2(SegmentControlAction action) {
+        return action.tabButton2;
+    }
+
+    public static RadioButton getTabButton3(SegmentControlAction action) {
+        return action.tabButton3;
+    }
+
+    public static RadioButton getTabButton4(SegmentControlAction action) {
+        return action.tabButton4;
+    }
 }

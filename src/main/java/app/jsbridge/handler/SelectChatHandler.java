@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import app.common.util.StringUtil;
-import app.common.util.ToastUtil;
+import com.fanzhou.util.ToastUtil;
 import app.datalist.IntentExtras;
 import app.readsubject.TargetNames;
 

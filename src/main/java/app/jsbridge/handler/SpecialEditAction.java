@@ -3,7 +3,7 @@ package app.jsbridge.handler;
 import android.app.Activity;
 import android.content.Intent;
 
-import app.common.util.StringHelper;
+import app.common.util.StringUtils3;
 import app.readsubject.TargetNames;
 
 import com.elnoren.mobile.resource.SubjectActivity;
@@ -29,7 +29,7 @@ public class SpecialEditAction extends BaseHandler {
      */
     @Override
     public void execute(String params) {
-        if (StringHelper.isEmpty(params)) return;
+        if (StringUtils3.isEmpty(params)) return;
         try {
             JSONObject jsonObject = NBSJSONObjectInstrumentation.init(params);
             String specialTitle = jsonObject.optString("specialTitle");

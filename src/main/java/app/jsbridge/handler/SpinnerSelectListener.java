@@ -20,7 +20,7 @@ public class SpinnerSelectListener implements ChooseClassDialog.ClassSelectCallb
             return;
         }
         this.owner.activeChild = child;
-        TopButtonMenuHandler.setTitleFromText(this.owner, child.getMenu());
+        TopButtonMenuHandler.applyTitle(this.owner, child.getMenu());
         this.owner.triggerJs(this.owner.name, child.getOption());
     }
 }

@@ -4,7 +4,7 @@ import app.common.task.BaseAsyncTask;
 import app.common.util.ToastUtils2;
 import app.resource.ui.ResourceCache;
 import app.resource.ui.ResourceUtils2;
-import app.search.data.AppInfoManager;
+import app.mobile.client.search.data.AppInfoManager;
 import rss.task.data.ChannelDao;
 
 import com.elnoren.mobile.app.AppInfo;
@@ -81,7 +81,7 @@ public class SubscribeResourceTask extends BaseAsyncTask {
                         if (subscribeInfo instanceof AppInfo) {
                             AppInfo appInfo = (AppInfo) subscribeInfo;
                             AppInfoManager appInfoManager = AppInfoManager
-                                    .getInstance(host.getActivity10(), descResource.getCataid());
+                                    .getInstance(host.getActivity(), descResource.getCataid());
                             // The info is added only if no entry with the same aid, owner and unit
                             // id is stored, so repeated subscribes do not create duplicates.
                             if (!appInfoManager.contains(appInfo.getAid(), appInfo.getOwner(), appInfo.getUnitId())) {
@@ -89,7 +89,7 @@ public class SubscribeResourceTask extends BaseAsyncTask {
                             }
                         } else if (subscribeInfo instanceof RssCollectionsInfo) {
                             RssCollectionsInfo rssCollectionsInfo = (RssCollectionsInfo) subscribeInfo;
-                            ChannelDao channelDao = ChannelDao.getInstance(host.getActivity10());
+                            ChannelDao channelDao = ChannelDao.getInstance(host.getActivity());
                             if (!channelDao.contains(rssCollectionsInfo.getSiteId(), rssCollectionsInfo.getUnitId(),
                                     rssCollectionsInfo.getOwner())) {
                                 channelDao.add(rssCollectionsInfo);

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * 设置是否禁止侧滑退出，forbiddenFlag 为 1 时禁止
  */
-@TargetNames(name = {"CLIENT_SWIPE_EXIT"})
+@TargetNames(name = "CLIENT_SWIPE_EXIT")
 public class SwipeExitExecutor extends BaseHandler {
 
     public SwipeExitExecutor(Activity activity, WebClient webClient) {

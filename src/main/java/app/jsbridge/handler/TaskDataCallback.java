@@ -21,7 +21,7 @@ public class TaskDataCallback implements JoinGroupDialog.JoinCallback {
     public void onResponse(TData<String> data) {
         // The join result is handled only while the web client exists and the activity is not
         // finishing. Otherwise it is dropped and hideLoading is not called.
-        if (owner.webClient != null && owner.getActivity10() != null && !owner.getActivity10().isFinishing()) {
+        if (owner.webClient != null && owner.getActivity() != null && !owner.getActivity().isFinishing()) {
             owner.webClient.hideLoading();
             AddToGroupHandler.handleJoinResult(owner, AddToGroupHandler.getGroup(owner), data);
         }

@@ -37,7 +37,7 @@ public class TopButtonMenuHandler extends BaseHandler {
 
     public SpinnerMenu spinnerMenu;
     public ChooseClassDialog spinnerDialog;
-    public ChooseClassDialog.ChooseClassSelectListener<SpinnerMenu.SpinnerChild> spinnerCallback = new SpinnerSelectListener(this);
+    public ChooseClassDialog.ClassSelectCallback<SpinnerMenu.SpinnerChild> spinnerCallback = new SpinnerSelectListener(this);
     public SpinnerMenu.SpinnerChild activeChild;
     public DialogInterface.OnDismissListener dismissListener = new PopupDismissListener(this);
 
@@ -129,7 +129,7 @@ public class TopButtonMenuHandler extends BaseHandler {
                 == REQUEST_CODE_SPINNER
                 && resultCode == Activity.RESULT_OK) {
             if (spinnerDialog != null) {
-                spinnerDialog.handleActivityResult(data);
+                spinnerDialog.onSearchResult(data);
             }
         }
     }
@@ -145,14 +145,14 @@ public class TopButtonMenuHandler extends BaseHandler {
     private void showSpinnerDialog() {
         // A new dialog is built on every tap, so settings from an earlier dialog are never reused.
         spinnerDialog = new ChooseClassDialog<>(activity, android.R.style.Theme_Translucent_NoTitleBar);
-        spinnerDialog.setSelectListener(spinnerCallback);
+        spinnerDialog.setListener(spinnerCallback);
         spinnerDialog.setCanceledOnTouchOutside(false);
         spinnerDialog.setOnDismissListener(dismissListener);
-        spinnerDialog.setItems(spinnerMenu.getChildren());
+        spinnerDialog.setClassList(spinnerMenu.getChildren());
         spinnerDialog.setRequestCode(REQUEST_CODE_SPINNER);
-        spinnerDialog.setSelectedItem(activeChild);
+        spinnerDialog.selectItem(activeChild);
         // Search is enabled only when the flag equals exactly 1.
-        spinnerDialog.setSearchEnabled(spinnerMenu.getEnableSearchbar() == 1);
+        spinnerDialog.setShowSearchBar(spinnerMenu.getEnableSearchbar() == 1);
         spinnerDialog.setSearchHint(spinnerMenu.getSearchbarTipMsg());
         spinnerDialog.show();
     }

@@ -91,7 +91,7 @@ public class UploadFileHandler extends BaseHandler
         }
 
         @Override
-        public void onStatusChanged(String s, int i) {
+        public void onStop(String s, int i) {
             dispatchEvent(ACTION_UPLOAD_STATUS, "uuid", s, "status", String.valueOf(i));
         }
 
@@ -107,7 +107,7 @@ public class UploadFileHandler extends BaseHandler
         }
 
         @Override
-        public void onResult(String uuid, int statusCode, String result) {
+        public void onComplete(String uuid, int statusCode, String result) {
             // Any exception here is logged at debug level and no result event reaches the page.
             try {
                 URLEncoder.encode(result, "utf-8");
@@ -322,7 +322,7 @@ public class UploadFileHandler extends BaseHandler
             if (cameraFile.exists()) {
                 result = Uri.fromFile(cameraFile);
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, result);
-                getActivity10().sendBroadcast(intent);
+                getActivity().sendBroadcast(intent);
             }
         }
         if(result!=null)

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import app.account.verify.UserNameGuard;
-import app.common.util.StringHelper;
+import app.common.util.StringUtils3;
 
 import com.elnoren.mobile.group.Group;
 import com.elnoren.mobile.group.ui.TopicEditorActivity;
@@ -31,7 +31,7 @@ public class WriteTopicAction extends BaseHandler {
 
     @Override
     public void execute(String params) {
-        if (StringHelper.isEmpty(params)) return;
+        if (StringUtils3.isEmpty(params)) return;
         try {
             // Stops without a callback if the user name is incomplete.
             if (!UserNameGuard.checkUserNameComplete(activity, false)) return;
@@ -74,7 +74,7 @@ public class WriteTopicAction extends BaseHandler {
             Bundle bundle = data.getBundleExtra("args");
             if (bundle != null) {
                 String newTopicJson = bundle.getString("NewTopicJson");
-                if (!StringHelper.isEmpty(newTopicJson)) {
+                if (!StringUtils3.isEmpty(newTopicJson)) {
                     try {
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("jsonResult", newTopicJson);

@@ -101,6 +101,20 @@ public class LiveLauncher {
         context.startActivity(intent);
     }
 
+    /**
+     * Opens the live room described by the JSON (the floating window going back to the full
+     * screen passes its room this way).
+     */
+    public static void startLiveWithParams(Context context, String liveParams, String subTitle, boolean useNewTask, boolean isStartFromFloatView) {
+        LiveParams paramsBean = null;
+        try {
+            paramsBean = GsonHelper.getGson().fromJson(liveParams, LiveParams.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        launchLiveActivity(context, liveParams, paramsBean, subTitle, useNewTask, isStartFromFloatView);
+    }
+
     public static void startLiveInvite(Context context, String showInvite, String resource, String sourceKey) {
         launchLiveInvite(context, showInvite, resource, sourceKey);
     }

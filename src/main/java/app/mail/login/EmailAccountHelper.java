@@ -8,7 +8,7 @@ import app.email.common.AppLogger;
 import app.email.common.BackgroundExecutor;
 import app.email.common.FailedQueueUploader;
 import app.email.common.PollScheduler;
-import app.lib.email.config.AppConstants;
+import app.email.core.cover.AppConstants;
 import app.email.dao.AccountDao;
 import app.email.dao.ServerDao;
 

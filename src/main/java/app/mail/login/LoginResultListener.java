@@ -5,7 +5,7 @@ import android.util.Log;
 import app.email.common.AccountManager2;
 import app.email.common.AppLogger;
 import app.email.common.SessionManager;
-import app.lib.email.config.AppConstants;
+import app.email.core.cover.AppConstants;
 import app.email.listener.DualCallback;
 
 import javax.mail.MessagingException;

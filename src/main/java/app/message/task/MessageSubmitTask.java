@@ -120,6 +120,13 @@ public class MessageSubmitTask {
         }
     }
 
+    /** Keeps a fetched body with its stored message, so it opens later without a request. */
+    public int insertBody(MessageBody body) {
+        ContentValues values = new ContentValues();
+        values.put("body", body.getBody());
+        return helper.getWritableDatabase().update(TABLE_PROFILE, values, "id = ?", new String[]{body.getMsgId()});
+    }
+
     public MessageCategory getCategory(int id, String fid) {
         Cursor cursor = helper.getReadableDatabase().query(TABLE_CATEGORY, new String[]{"name", "need_login"},
                 "id = ? AND fid = ?", new String[]{String.valueOf(id), fid == null ? "" : fid}, null, null, null);

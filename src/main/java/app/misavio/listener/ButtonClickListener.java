@@ -7,9 +7,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
 public class ButtonClickListener implements View.OnClickListener {
-    public final ExamListFragment fragment;
+    public final HomeworkFragment fragment;
 
-    public ButtonClickListener(ExamListFragment fragment) {
+    public ButtonClickListener(HomeworkFragment fragment) {
         this.fragment = fragment;
     }
 

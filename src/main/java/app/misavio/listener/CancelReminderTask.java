@@ -19,10 +19,10 @@ import app.common.util.ToastUtils2;
 @NBSInstrumented
 public class CancelReminderTask extends AsyncTask<String, Void, Boolean> {
 
-    public final ExamListFragment fragment;
+    public final HomeworkFragment fragment;
     public final HomeworkInfo homework;
 
-    public CancelReminderTask(ExamListFragment fragment, HomeworkInfo homework) {
+    public CancelReminderTask(HomeworkFragment fragment, HomeworkInfo homework) {
         this.fragment = fragment;
         this.homework = homework;
     }
@@ -32,7 +32,7 @@ public class CancelReminderTask extends AsyncTask<String, Void, Boolean> {
         String url = String.format(ApiUrls.updateOneMsgStatusUrl(), params[0], params[1]);
         try {
             JSONObject object = NBSJSONObjectInstrumentation.init(NetworkUtils2.getString(url));
-            ApiCallbackHost.handleResponse(object, fragment.getActivity(), ExamListFragment.getTopicListener(fragment));
+            ApiCallbackHost.handleResponse(object, fragment.getActivity(), HomeworkFragment.getTopicListener(fragment));
             // A missing "status" key or any exception counts as failure.
             return object.optBoolean("status");
         } catch (Exception e) {
@@ -51,6 +51,6 @@ public class CancelReminderTask extends AsyncTask<String, Void, Boolean> {
         } else {
             ToastUtils2.showMessage(fragment.getActivity(), "取消提醒失败！");
         }
-        ExamListFragment.getAdapter(fragment).notifyDataSetChanged();
+        HomeworkFragment.getAdapter(fragment).notifyDataSetChanged();
     }
 }

@@ -20,10 +20,10 @@ import app.common.util.ToastUtils2;
 @NBSInstrumented
 public class DeleteHomeworkTask extends AsyncTask<String, Void, Boolean> {
 
-    public final ExamListFragment fragment;
+    public final HomeworkFragment fragment;
     public final HomeworkInfo homework;
 
-    public DeleteHomeworkTask(ExamListFragment fragment, HomeworkInfo info) {
+    public DeleteHomeworkTask(HomeworkFragment fragment, HomeworkInfo info) {
         this.fragment = fragment;
         this.homework = info;
     }
@@ -33,7 +33,7 @@ public class DeleteHomeworkTask extends AsyncTask<String, Void, Boolean> {
         String url = String.format(ApiUrls.deleteHomeworkUrl(), params[0], params[1]);
         try {
             JSONObject object = NBSJSONObjectInstrumentation.init(NetworkUtils2.getString(url));
-            ApiCallbackHost.handleResponse(object, fragment.getActivity(), ExamListFragment.getTopicListener(fragment));
+            ApiCallbackHost.handleResponse(object, fragment.getActivity(), HomeworkFragment.getTopicListener(fragment));
             // A missing "status" key counts as false, and so does any exception, so the item stays
             // and a failure toast is shown.
             return object.optBoolean("status");
@@ -49,11 +49,11 @@ public class DeleteHomeworkTask extends AsyncTask<String, Void, Boolean> {
         if (aBoolean) {
             // The item is removed from the list only on success; the adapter is notified in both
             // cases.
-            ExamListFragment.getHomeworkList(fragment).remove(homework);
+            HomeworkFragment.getHomeworkList(fragment).remove(homework);
         } else {
             ToastUtils2.showMessage(fragment.getActivity(), "删除失败！");
         }
-        ExamListFragment.getAdapter(fragment).notifyDataSetChanged();
+        HomeworkFragment.getAdapter(fragment).notifyDataSetChanged();
     }
 
 

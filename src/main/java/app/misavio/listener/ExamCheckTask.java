@@ -30,10 +30,10 @@ import app.cover.dialog.DialogManager;
  */
 @NBSInstrumented
 public class ExamCheckTask extends AsyncTask<String, Void, ToggleItem> {
-    public final ExamListFragment fragment;
+    public final HomeworkFragment fragment;
     public final HomeworkInfo homework;
 
-    public ExamCheckTask(ExamListFragment fragment, HomeworkInfo homework) {
+    public ExamCheckTask(HomeworkFragment fragment, HomeworkInfo homework) {
         this.fragment = fragment;
         this.homework = homework;
     }
@@ -47,7 +47,7 @@ public class ExamCheckTask extends AsyncTask<String, Void, ToggleItem> {
         try {
             jsonObject = NBSJSONObjectInstrumentation.init(NetworkUtils2.get(url));
             // checkResponse runs before the fields are read, on this background thread.
-            ApiCallbackHost.handleResponse(jsonObject, fragment.getActivity(),ExamListFragment.getTopicListener(fragment));
+            ApiCallbackHost.handleResponse(jsonObject, fragment.getActivity(),HomeworkFragment.getTopicListener(fragment));
             ToggleItem item = new ToggleItem();
             // "status" decides whether the check itself succeeded; "pass" says whether the
             // standard is met; "msg" is shown otherwise.
@@ -65,7 +65,7 @@ public class ExamCheckTask extends AsyncTask<String, Void, ToggleItem> {
     public void onPostExecute(ToggleItem toggleItem) {
         super.onPostExecute(toggleItem);
         // The loading container is hidden whatever the outcome.
-        ExamListFragment.getLoadingContainer(fragment).setVisibility(View.GONE);
+        HomeworkFragment.getLoadingContainer(fragment).setVisibility(View.GONE);
         if (toggleItem != null) {
             if (toggleItem.enabled) {
                 if (toggleItem.checked) {
@@ -74,15 +74,15 @@ public class ExamCheckTask extends AsyncTask<String, Void, ToggleItem> {
                     intent.putExtra("url", homework.getDotaskurl());
                     intent.putExtra("workId", homework.getId() + "");
                     // Started from the activity, so the result returns to the activity under
-                    // ExamListFragment.requestCode.
-                    fragment.getActivity().startActivityForResult(intent, ExamListFragment.requestCode);
+                    // HomeworkFragment.requestCode.
+                    fragment.getActivity().startActivityForResult(intent, HomeworkFragment.requestCode);
                 } else {
                     // The finish standard is shown as a percentage, for example 80 gives "80%".
                     String msg = String.format("须完成任务点%s方可参加该考试，请继续学习完成规定任务点再来吧！", homework.getFinishstandard() + "%");
                     View view = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.pw_exam_tip,null);
                     final PopupWindow pw = new PopupWindow(view,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT,true);
                     pw.setAnimationStyle(R.style.popup_window);
-                    pw.showAtLocation(view.findViewById(R.id.exam_parent),Gravity.CENTER,0,0);
+                    pw.showAtLocation((View) view.findViewById(R.id.exam_parent),Gravity.CENTER,0,0);
                     // The popup is registered with DialogManager so it can be tracked alongside
                     // other dialogs.
                     DialogManager.getInstance().add(pw);

@@ -95,6 +95,7 @@ public class HomeworkAdapter extends BaseAdapter {
     }
 
     public class HomeworkViewHolder {
+        public final HomeworkAdapter adapter = HomeworkAdapter.this;
         public LinearLayout container;
         public TextView title;
         public TextView time;

@@ -20,7 +20,7 @@ public class HomeworkClickListener implements View.OnClickListener {
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         if (HomeworkAdapter.getListener(holder.adapter) != null) {
-            HomeworkAdapter.getListener(holder.adapter).onHomeworkClick(info);
+            HomeworkAdapter.getListener(holder.adapter).onRemove(info);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -328,4 +328,50 @@ public class HomeworkFragment extends BaseFragment implements View.OnClickListen
     public void onDelete(HomeworkInfo status) {
         removeHomework(status);
     }
+
+    // ---- accessors for the pieces taken out of this class ----
+
+    public static HomeworkAdapter getAdapter(HomeworkFragment owner) {
+        return owner.adapter;
+    }
+
+    public static int getCurrentPage(HomeworkFragment owner) {
+        return owner.currentPage;
+    }
+
+    public static ViewTopicListFooter getFooter(HomeworkFragment owner) {
+        return owner.footer;
+    }
+
+    public static Handler getHandler(HomeworkFragment owner) {
+        return owner.handler;
+    }
+
+    public static List<HomeworkInfo> getHomeworkList(HomeworkFragment owner) {
+        return owner.homeworkList;
+    }
+
+    public static View getLoadingContainer(HomeworkFragment owner) {
+        return owner.loadingContainer;
+    }
+
+    public static int getPageCount(HomeworkFragment owner) {
+        return owner.pageCount;
+    }
+
+    public static String getPuid2(HomeworkFragment owner) {
+        return owner.pUid;
+    }
+
+    public static ApiCallbackHost.AdapterListener getTopicListener(HomeworkFragment owner) {
+        return owner.topicListener;
+    }
+
+    public static void loadExamsFor(HomeworkFragment owner) {
+        owner.loadExams();
+    }
+
+    public static void openHomework(HomeworkFragment owner, HomeworkInfo homeworkInfo) {
+        owner.openHomeworkTask(homeworkInfo);
+    }
 }

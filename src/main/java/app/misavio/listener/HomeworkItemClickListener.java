@@ -16,9 +16,9 @@ import app.common.util.ToastUtils2;
 
 @NBSInstrumented
 public class HomeworkItemClickListener implements AdapterView.OnItemClickListener {
-    public final ExamListFragment fragment;
+    public final HomeworkFragment fragment;
 
-    public HomeworkItemClickListener(ExamListFragment fragment) {
+    public HomeworkItemClickListener(HomeworkFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -44,10 +44,10 @@ public class HomeworkItemClickListener implements AdapterView.OnItemClickListene
                 intent.putExtra("webViewerParams", params);
                 // The homework id is saved as a string before launching so that the result for
                 // requestCode can be matched to it.
-                ExamListFragment.setSearchKeyword("" + homeworkInfo.getId());
-                this.fragment.getActivity().startActivityForResult(intent, ExamListFragment.requestCode);
+                HomeworkFragment.setSearchKeyword("" + homeworkInfo.getId());
+                this.fragment.getActivity().startActivityForResult(intent, HomeworkFragment.requestCode);
             } else {
-                ExamListFragment.openHomework(this.fragment, homeworkInfo);
+                HomeworkFragment.openHomework(this.fragment, homeworkInfo);
             }
         }
         NBSActionInstrumentation.onItemClickExit();

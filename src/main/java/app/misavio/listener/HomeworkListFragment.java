@@ -337,9 +337,17 @@ public class HomeworkListFragment extends BaseFragment implements View.OnClickLi
 
         }
     }
-    public ApiCallbackHost.AdapterListener topicListener = new JsonResponseHandler2(this);
+    public ApiCallbackHost.AdapterListener topicListener = new JsonResultListener2(this);
 
     // ---- accessors for the pieces taken out of this class ----
+
+    public static Handler getHandler(HomeworkListFragment owner) {
+        return owner.handler;
+    }
+
+    public static void reloadHomeworks(HomeworkListFragment owner) {
+        owner.loadHomeworks();
+    }
 
     public static HomeworkAdapter getAdapter(HomeworkListFragment owner) {
         return owner.adapter;

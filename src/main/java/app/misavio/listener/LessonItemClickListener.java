@@ -25,7 +25,7 @@ public class LessonItemClickListener implements AdapterView.OnItemClickListener 
         Object item = parent.getItemAtPosition(position);
         // The cast throws if the adapter holds a non-Lesson item at this position.
         Lesson lesson = (Lesson) item;
-        LessonListFragment.openLesson(fragment, lesson);
+        LessonListFragment.showLesson(fragment, lesson);
         NBSActionInstrumentation.onItemClickExit();
     }
 }

@@ -18,6 +18,6 @@ public class LessonRemoveListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        LessonListFragment.requestDeleteLesson(host, lesson);
+        LessonListFragment.removeLesson(host, lesson);
     }
 }

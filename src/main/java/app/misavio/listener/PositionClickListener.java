@@ -6,14 +6,15 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
- * Reports which operation-bar position was clicked to the bar's listener, if one is set.
+ * The delete mark of an image in the grid: asks the adapter's listener to remove the image at
+ * the position.
  */
 @NBSInstrumented
 public class PositionClickListener implements View.OnClickListener {
-    private final CourseOperationBar host;
+    private final TopicImageAdapter host;
     private final int position;
 
-    PositionClickListener(CourseOperationBar host, int position) {
+    PositionClickListener(TopicImageAdapter host, int position) {
         this.host = host;
         this.position = position;
     }
@@ -22,8 +23,8 @@ public class PositionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // A bar without a listener swallows the click.
-        if (CourseOperationBar.getListener(host) != null) {
-            CourseOperationBar.getListener(host).onPositionClick(position);
+        if (TopicImageAdapter.getListener(host) != null) {
+            TopicImageAdapter.getListener(host).onDelete(position);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -121,7 +121,7 @@ public class PptFolderFragment extends ResultRelayFragment {
         // initialiser and for getParcelableArrayList.
         bundle.putParcelableArrayList("moveList", (ArrayList<? extends Parcelable>) moveList);
         Fragment fragment = PptFolderFragment.newInstance(bundle);
-        getCallback().startFragment(fragment, false);
+        getCallback().pushFragment(fragment, false);
     }
 
     public static PptFolderFragment newInstance(Bundle args) {

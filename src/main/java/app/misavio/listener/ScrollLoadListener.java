@@ -7,9 +7,9 @@ import android.widget.AbsListView;
  */
 public class ScrollLoadListener implements AbsListView.OnScrollListener {
 
-    public final ExamListFragment fragment;
+    public final HomeworkFragment fragment;
 
-    public ScrollLoadListener(ExamListFragment fragment) {
+    public ScrollLoadListener(HomeworkFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -22,8 +22,8 @@ public class ScrollLoadListener implements AbsListView.OnScrollListener {
             if (view.getLastVisiblePosition() == view.getCount() - 1) {
                 // Footer state 0 together with canLoadMore guards against starting a second load
                 // while one is already pending.
-                if (ExamListFragment.getFooter(fragment).getState() == 0 && ExamListFragment.getFooter(fragment).canLoadMore()) {
-                    ExamListFragment.getFooter(fragment).loadMore();
+                if (HomeworkFragment.getFooter(fragment).getState() == 0 && HomeworkFragment.getFooter(fragment).canLoadMore()) {
+                    HomeworkFragment.getFooter(fragment).loadMore();
                 }
             }
         }

@@ -20,10 +20,10 @@ import app.common.util.NetworkUtils2;
  */
 @NBSInstrumented
 public class StatusLoadTask extends AsyncTask<String, Void, Integer> {
-    public final ExamListFragment fragment;
+    public final HomeworkFragment fragment;
     public final String id;
 
-    public StatusLoadTask(ExamListFragment fragment, String id) {
+    public StatusLoadTask(HomeworkFragment fragment, String id) {
         this.fragment = fragment;
         this.id = id;
     }
@@ -40,11 +40,11 @@ public class StatusLoadTask extends AsyncTask<String, Void, Integer> {
         // Page size is 20; the offset argument is the page count times 20, for example page count
         // 3 gives 60.
         String queryUrl = String.format(ApiUrls.taskMsgDetailUrl(), strings[0],
-                ExamListFragment.getPuid2(fragment), ExamListFragment.examType, 20, ExamListFragment.getPageCount(fragment) * 20,ExamListFragment.getCurrentPage(fragment));
+                HomeworkFragment.getPuid2(fragment), HomeworkFragment.examType, 20, HomeworkFragment.getPageCount(fragment) * 20,HomeworkFragment.getCurrentPage(fragment));
         JSONObject jsonObject;
         try {
             jsonObject = NBSJSONObjectInstrumentation.init(NetworkUtils2.get(queryUrl));
-            ApiCallbackHost.handleResponse(jsonObject, fragment.getActivity(),ExamListFragment.getTopicListener(fragment));
+            ApiCallbackHost.handleResponse(jsonObject, fragment.getActivity(),HomeworkFragment.getTopicListener(fragment));
             JSONArray array = jsonObject.optJSONArray("data");
             // Only the first data element is read; a missing array or element throws and yields
             // null.
@@ -62,14 +62,14 @@ public class StatusLoadTask extends AsyncTask<String, Void, Integer> {
         if (status != null) {
             // Entries are matched by their id's string form against id; only the first match is
             // updated.
-            for (HomeworkInfo info : (List<HomeworkInfo>) ExamListFragment.getHomeworkList(fragment)) {
+            for (HomeworkInfo info : (List<HomeworkInfo>) HomeworkFragment.getHomeworkList(fragment)) {
                 if (("" + info.getId()).equals(id)) {
                     info.setStatus(status);
                     break;
                 }
             }
             // The adapter refreshes only when a status was fetched.
-            ExamListFragment.getAdapter(fragment).notifyDataSetChanged();
+            HomeworkFragment.getAdapter(fragment).notifyDataSetChanged();
         }
     }
 }

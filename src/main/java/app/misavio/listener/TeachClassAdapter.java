@@ -28,6 +28,10 @@ public class TeachClassAdapter extends BaseAdapter {
         this.classes = chapters;
     }
 
+    public static TeachClassListener getListener(TeachClassAdapter adapter) {
+        return adapter.listener;
+    }
+
     public void setListener(TeachClassListener listener) {
         this.listener = listener;
     }

@@ -21,7 +21,7 @@ public class TeachClassClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v,this);
         // The listener is read twice, so clearing it between the check and the call would throw.
         if (TeachClassAdapter.getListener(owner) != null) {
-            TeachClassAdapter.getListener(owner).onClassClick(teachClass);
+            TeachClassAdapter.getListener(owner).onItemDelete(teachClass);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -24,7 +24,7 @@ public class TeachClassClickListener2 implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // With no listener set the click is dropped, and the exit call still runs.
         if (TeachClassAdapter.getListener(host) != null) {
-            TeachClassAdapter.getListener(host).onTeachClassClick(teachClass);
+            TeachClassAdapter.getListener(host).onItemEdit(teachClass);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -6,14 +6,14 @@ import com.elnoren.mobile.group.ui.ViewTopicListFooter;
  * Footer load-more request loads the next batch of exams.
  */
 public class TopicFooterListener implements ViewTopicListFooter.FooterListener {
-    public final ExamListFragment owner;
+    public final HomeworkFragment owner;
 
-    public TopicFooterListener(ExamListFragment owner) {
+    public TopicFooterListener(HomeworkFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onLoadMore() {
-        ExamListFragment.loadExamsFor(owner);
+        HomeworkFragment.loadExamsFor(owner);
     }
 }

@@ -22,7 +22,7 @@ public class ViewClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Read twice, so the listener must not change between the check and the call.
         if (TopicImageAdapter.getListener(owner) != null) {
-            TopicImageAdapter.getListener(owner).onTopicClick();
+            TopicImageAdapter.getListener(owner).onAdd();
         }
         NBSActionInstrumentation.onClickEventExit();
     }

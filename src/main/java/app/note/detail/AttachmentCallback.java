@@ -25,13 +25,13 @@ public class AttachmentCallback implements BindPhoneHelper.BindPhoneCallback {
         // The button is enabled again on every result, success or failure.
         NoteEditorFragment.getTitleBar(this.listener.fragment).rightButton.setEnabled(true);
         // Code 0 means success. The temporary attachment is cleared, further clicks are blocked
-        // and submit(1) runs if the editor exists. Any other code opens the bind-phone dialog.
+        // and the upload (action 1) runs if the editor exists. Any other code opens the bind-phone dialog.
         if (errorCode == 0) {
             NoteEditorFragment.getNote(this.listener.fragment).setTempAttachment_str(null);
             NoteEditorFragment.getNote(this.listener.fragment).setTempAttachment(null);
             NoteEditorFragment.getTitleBar(this.listener.fragment).rightButton.setClickable(false);
             if (NoteEditorFragment.getEditorView(this.listener.fragment) != null) {
-                NoteEditorFragment.getEditorView(this.listener.fragment).submit(1);
+                NoteEditorFragment.getEditorView(this.listener.fragment).handleToolbarActionCheck(1);
                 return;
             }
             return;

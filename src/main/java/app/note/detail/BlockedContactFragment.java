@@ -193,7 +193,7 @@ public class BlockedContactFragment extends ListFragment<ContactPersonInfo> impl
     }
 
     @Override
-    public void onFriendSelected(ContactPersonInfo contact) {
+    public void onContactClick(ContactPersonInfo contact) {
         if (contact == null) return;
         // State 0 is sent to the update URL. The failure text below reads as a close or turn-off
         // request, so 0 appears to lift the block.

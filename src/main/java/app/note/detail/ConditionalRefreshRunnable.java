@@ -1,20 +1,20 @@
 package app.note.detail;
 
 public class ConditionalRefreshRunnable implements Runnable {
-    public final PagedListHost.NoteListCallback retrier;
+    public final ShareCommonLogListFragment.NoteListCallback retrier;
 
-    public ConditionalRefreshRunnable(PagedListHost.NoteListCallback retrier) {
+    public ConditionalRefreshRunnable(ShareCommonLogListFragment.NoteListCallback retrier) {
         this.retrier = retrier;
     }
 
     @Override
     public void run() {
-        // Loads the next page only when the loader is idle and not at the end; otherwise it
-        // reloads from the start.
-        if (!PagedListHost.getLoaderOf(retrier.fragment).isLoading() && !PagedListHost.getLoaderOf(retrier.fragment).isEnd()) {
-            PagedListHost.getLoaderOf(retrier.fragment).loadMore();
+        // Starts a refresh only when the list is idle; while it refreshes or loads more, the load
+        // is ended instead.
+        if (!ShareCommonLogListFragment.getNoteListView(retrier.fragment).isRefreshing() && !ShareCommonLogListFragment.getNoteListView(retrier.fragment).isLoadingMore()) {
+            ShareCommonLogListFragment.getNoteListView(retrier.fragment).startRefresh();
         } else {
-            PagedListHost.getLoaderOf(retrier.fragment).load(true, null);
+            ShareCommonLogListFragment.getNoteListView(retrier.fragment).onLoadFinished(true, null);
         }
     }
 }

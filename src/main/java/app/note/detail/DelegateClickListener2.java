@@ -20,7 +20,7 @@ public class DelegateClickListener2 implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // The editor view may not exist yet, so the click does nothing until it is created.
         if (NoteEditorFragment.getEditorView(fragment) != null) {
-            NoteEditorFragment.getEditorView(fragment).performAction();
+            NoteEditorFragment.getEditorView(fragment).handleToolbarActionCheck(0);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -10,9 +10,9 @@ public class DirCheckTask implements Runnable {
 
     @Override
     public void run() {
-        // The editor view can be missing, so state 2 is set only once it exists.
+        // The editor view can be missing, so the auto save (action 2) runs only once it exists.
         if (NoteEditorFragment.getEditorView(owner.owner) != null) {
-            NoteEditorFragment.getEditorView(owner.owner).updateState(2);
+            NoteEditorFragment.getEditorView(owner.owner).handleToolbarActionCheck(2);
         }
     }
 }

@@ -29,7 +29,7 @@ public class DynamicDataListener extends DynamicDataActionListener {
 
     @Override
     public void onItemLongClick(DynamicDataInfo info) {
-        host.openPersonOrNote(info, true);
+        ShareGroupListFragment.callOpenPersonOrNote(host, info, true);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class DynamicDataListener extends DynamicDataActionListener {
 
     @Override
     public void onItemShared(DynamicDataInfo info) {
-        host.openTopicDetail(info);
+        host.openLastReply(info);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class DynamicDataListener extends DynamicDataActionListener {
 
     @Override
     public void onItemDeleted(DynamicDataInfo info) {
-        host.onItemClicked(info);
+        ShareGroupListFragment.callOpenDynamicItem(host, info);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class DynamicDataListener extends DynamicDataActionListener {
 
     @Override
     public void onItemSelected(DynamicDataInfo itemData) {
-        host.openRecommendItem(itemData);
+        ShareGroupListFragment.callOpenItemDetail(host, itemData, 1);
     }
 
     @Override

@@ -55,7 +55,7 @@ public class DynamicItemClickListener implements AdapterView.OnItemClickListener
             EventBus.getDefault().post(new ContextHolder(ShareGroupListFragment.getHostActivity(owner)));
         }
         if (ShareGroupListFragment.getShareCallback(owner) != null) {
-            ShareGroupListFragment.getShareCallback(owner).onDynamicOpened();
+            ShareGroupListFragment.getShareCallback(owner).recordInputKeyword();
         }
     }
 }

@@ -15,8 +15,8 @@ public class FocusAttachRunnable implements Runnable {
     @Override
     public void run() {
         // An empty content list has no item at index to focus.
-        if (!this.callback.fragment.isContentEmpty()) {
-            CreateSubjectNoteFragment.getContentView(this.callback.fragment).focusItem(this.index, false);
+        if (!CreateSubjectNoteFragment.getContentView(this.callback.fragment).getContentItems().isEmpty()) {
+            CreateSubjectNoteFragment.getContentView(this.callback.fragment).getContentAdapter().focusItem(this.index, false);
         }
     }
 }

@@ -6,15 +6,15 @@ import android.view.View;
 import com.elnoren.study.contacts.ContactPersonInfo;
 import com.elnoren.study.contacts.widget.FriendItemView;
 
-public class FriendListAdapter extends com.elnoren.study.contacts.ui.FriendListAdapter {
+public class FriendListAdapter extends app.contacts.ui.FriendListAdapter {
 
     public FriendListAdapter(Context context) {
         super(context);
     }
 
     @Override
-    public View getItemView(ContactPersonInfo contactPersonInfo, View convertView) {
-        View view = super.getItemView(contactPersonInfo, convertView);
+    public View getPersonView(ContactPersonInfo contactPersonInfo, View convertView) {
+        View view = super.getPersonView(contactPersonInfo, convertView);
         ((FriendItemView) view).extraView.setVisibility(View.GONE);
         return view;
     }

@@ -33,7 +33,7 @@ public class GroupDialogClickListener implements DialogInterface.OnClickListener
         }
         // A creator who is already blocked is passed to loadContactAttention with false instead of
         // being blocked again.
-        boolean blocked = ShareGroupListFragment.getNoteGroupManager(owner).isTopAttention(info.getCreateId());
+        boolean blocked = ShareGroupListFragment.getNoteGroupManager(owner).isTopped(info.getCreateId());
         if (blocked) {
             owner.setTopAttention(info.getCreateId(), false);
             return;

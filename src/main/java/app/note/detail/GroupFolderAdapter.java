@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import common.image.loader.ImageLoader;
+import app.common.image.loader.ImageLoader;
 import app.common.file.FileUtils2;
 import app.common.util.DisplayUtils;
 import app.common.util.StringUtils3;
@@ -648,7 +648,7 @@ public class GroupFolderAdapter extends BaseAdapter {
         // A cached file on disk is shown directly. Otherwise the logo URL is downloaded into the
         // cache path. A blank path does neither.
         if (!StringUtils3.isBlank(icon) && new File(icon).exists()) {
-            bitmap = imageLoader.loadBitmap(icon);
+            bitmap = imageLoader.loadFromFile(icon);
             showLogo(view, bitmap, "icon_logo_category", R.drawable
                     .app_list_default);
         }

@@ -20,7 +20,7 @@ public class GroupSelectClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Without a listener the click is ignored.
         if (GroupAdapter.getSelectListener(host) != null) {
-            GroupAdapter.getSelectListener(host).onGroupClick(group);
+            GroupAdapter.getSelectListener(host).onGroupSelected(group);
         }
     }
 }

@@ -247,7 +247,7 @@ public class MoveNoteFolderFragment extends BaseFragment implements View.OnClick
             ToastUtils2.showToast(this.activity, R.string.can_not_move_to_dir);
         } else {
             if (this.moveListener != null) {
-                this.moveListener.onChoiceMade();
+                this.moveListener.recordInputKeyword();
             }
 
             MoveNotesTask task = new MoveNotesTask(this, nb);

@@ -71,7 +71,6 @@ public class MyClassListFragment extends DataListFragment implements View.OnClic
     /**
      * Returns each selected course to the caller, wrapped as an attachment of type 41.
      */
-    @Override
     public void returnSelection() {
         Intent i = new Intent();
         ArrayList<Attachment> list = new ArrayList<Attachment>();
@@ -94,7 +93,7 @@ public class MyClassListFragment extends DataListFragment implements View.OnClic
         if (selectedCourses != null) {
             int count = selectedCourses.size();
             if(choiceMode){
-                showSelectedCount(titleBar.rightButton, count);
+                updateButton(titleBar.rightButton, count);
             }
         }
     }
@@ -171,10 +170,10 @@ public class MyClassListFragment extends DataListFragment implements View.OnClic
     }
 
     @Override
-    public void loadData(String content) {
-        // Clearing before parsing makes each load replace the rows rather than append.
+    public void refresh() {
+        // Clearing before parsing makes each reload replace the rows rather than append.
         items.clear();
-        super.loadData(content);
+        super.refresh();
     }
 
     @Override
@@ -195,8 +194,8 @@ public class MyClassListFragment extends DataListFragment implements View.OnClic
 
     @Override
     public String buildUrl(String url, int pageCount) {
-        // Requests pages of 20, using the currentPage field.
-        return ApiUrls.getOpenedNoteList2Url(activity, url, 20, currentPage);
+        // Requests pages of 20; the page asked for is the one after the rows already loaded.
+        return ApiUrls.getOpenedNoteList2Url(activity, url, 20, items.size() / pageCount + 1);
     }
 
     private void openCourseDetail(MicroCourse course) {

@@ -96,6 +96,6 @@ public class NoteBookActionListener implements NotePopupMenu.MenuListener {
         if (NoteListFragment.getNoteBookOf(fragment) == null) {
             return;
         }
-        SubjectLauncher.open(NoteListFragment.getActivityOf(fragment), NoteListFragment.getNoteBookOf(fragment));
+        SubjectLauncher.launchFromNoteBook(NoteListFragment.getActivityOf(fragment), NoteListFragment.getNoteBookOf(fragment));
     }
 }

@@ -2,7 +2,7 @@ package app.note.detail;
 
 import com.elnoren.mobile.note.NoteBook;
 
-public class NoteBookCallback extends MissionFragment.NoteBookListener {
+public class NoteBookCallback extends NoteBookListener {
   public final NoteBatchEditFragment owner;
 
   public NoteBookCallback(NoteBatchEditFragment owner) {
@@ -15,6 +15,6 @@ public class NoteBookCallback extends MissionFragment.NoteBookListener {
     if (noteBook.getOperable() == 0) {
       return;
     }
-    NoteBatchEditFragment.selectNoteBook(owner, noteBook);
+    NoteBatchEditFragment.callToggleNoteBook(owner, noteBook);
   }
 }

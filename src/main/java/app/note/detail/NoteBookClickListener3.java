@@ -21,7 +21,7 @@ public class NoteBookClickListener3 implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // With no listener set, the tap does nothing.
         if (NoteBookMoveAdapter.getListener(this.adapter) != null) {
-            NoteBookMoveAdapter.getListener(this.adapter).onNoteBookClick(book);
+            NoteBookMoveAdapter.getListener(this.adapter).onNoteBookSelected(book);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

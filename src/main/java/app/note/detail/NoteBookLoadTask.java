@@ -59,7 +59,7 @@ public class NoteBookLoadTask extends AsyncTask<Void, Integer, List<Parcelable>>
         List<Parcelable> combines = new ArrayList();
         if (noteBooks != null)
             combines.addAll(noteBooks);
-        NoteSortFragment.getNoteStore(owner).setSortList(combines);
+        NoteSortFragment.getNoteStore(owner).resortIfNeeded(combines);
         return combines;
     }
 

@@ -7,7 +7,7 @@ import com.elnoren.mobile.note.NoteBook;
  * Forwards a notebook pick to NoteSortFragment's toggle; as the forward callback of the note
  * editor it answers the choice of the forward target (选择转发目标之后的响应).
  */
-public class NoteBookSelectListener extends MissionFragment.NoteBookListener implements ForwardDialogs.ForwardCallback {
+public class NoteBookSelectListener extends NoteBookListener implements ForwardDialogs.ForwardCallback {
 
     public final NoteSortFragment owner;
     public final ForwardHistoryCallback presenter;

@@ -205,11 +205,10 @@ public class NoteBookSelectorFragment extends BaseFragment
     }
 
     @Override
-    public void onSearch(String text) {
+    public void updateKeyword(String text) {
         searchNoteBooks(text);
     }
 
-    @Override
     public void onCancel() {
 
     }

@@ -54,6 +54,11 @@ import com.fanzhou.widget.PullToRefreshListView;
 import com.fanzhou.widget.SwipeListView;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
+import app.editor2.EditorListener;
+
+import com.elnoren.mobile.attachment.Attachment;
+import com.elnoren.mobile.live.LiveStatus;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -62,7 +67,7 @@ import java.util.List;
  * 笔记详情：正文（网页编辑器或条目列表）、教案、点赞与回复
  */
 @NBSInstrumented
-public class NoteDetailFragment extends Fragment {
+public class NoteDetailFragment extends Fragment implements EditorListener {
     public static final int LOADER_NOTE_INFO = 1;
 
     public DetailScrollView scrollView;
@@ -706,5 +711,78 @@ public class NoteDetailFragment extends Fragment {
         public void onLinkClick(int position) {
             handler.post(new SelectNextItemRunnable(fragment, position));
         }
+    }
+
+    // ---- EditorListener: the web page of the note body (read only; content comes on page load) ----
+
+    @Override
+    public LiveStatus getLiveStatus(Attachment attachment) {
+        return null;
+    }
+
+    @Override
+    public int getRecordState() {
+        return 0;
+    }
+
+    @Override
+    public void onAttachmentRemoved(Attachment attachment) {
+    }
+
+    @Override
+    public void onAttachmentResult(Attachment attachment, int requestCode) {
+    }
+
+    @Override
+    public void onAttachmentUrlChanged(Attachment attachment, String url) {
+    }
+
+    @Override
+    public void onBackPressed() {
+        getActivity().onBackPressed();
+    }
+
+    @Override
+    public void onCodeChanged(int code) {
+    }
+
+    @Override
+    public void onContentChanged(String content) {
+    }
+
+    @Override
+    public void onEditorClosed() {
+    }
+
+    @Override
+    public void onEditorReady() {
+    }
+
+    @Override
+    public void onEnabledChanged(boolean enabled) {
+    }
+
+    @Override
+    public void onFilePicked(String path) {
+    }
+
+    @Override
+    public void onLinkPicked(String first, String second) {
+    }
+
+    @Override
+    public void onListResult(List<String> list, int requestCode) {
+    }
+
+    @Override
+    public void onProgressChanged(int progress) {
+    }
+
+    @Override
+    public void onRecordingChanged(boolean recording) {
+    }
+
+    @Override
+    public void onTextPairChanged(String first, String second) {
     }
 }

@@ -356,6 +356,11 @@ public class NoteDetailHeaderAdapter extends a_2<Parcelable, p> {
 
     // ---- accessors for the pieces taken out of this class ----
 
+    /** Long press on the title: the copy popup for the note's title. */
+    public static void showCopyPopupOf(NoteDetailHeaderAdapter owner, NoteInfo info, p holder) {
+        owner.showCopyPopup(info, holder);
+    }
+
     public static void changePosition(NoteDetailHeaderAdapter owner, int position) {
         owner.notifyPositionChanged(position);
     }

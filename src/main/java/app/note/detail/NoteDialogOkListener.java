@@ -24,6 +24,6 @@ public class NoteDialogOkListener implements DialogInterface.OnClickListener {
             // 0 is View.VISIBLE.
             NoteListFragment.getBottomBar(this.fragment).setVisibility(0);
         }
-        NoteListFragment.getAdapter(this.fragment).refresh();
+        NoteListFragment.getAdapter(this.fragment).notifyDataSetChanged();
     }
 }

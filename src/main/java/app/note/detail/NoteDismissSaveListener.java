@@ -26,7 +26,7 @@ public class NoteDismissSaveListener implements DialogInterface.OnDismissListene
             // flag set to 0.
             note.getEditorData();
             note.setIsNormalSave(0);
-            ShareGroupListFragment.getNoteManager(owner).save(note);
+            ShareGroupListFragment.getNoteManager(owner).saveNote(note);
         }
     }
 }

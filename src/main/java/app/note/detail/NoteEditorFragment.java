@@ -37,8 +37,8 @@ import app.note.event.SaveEvent;
 import app.note.listener.SelectGroupNotePopup;
 import app.note.video.DataLoadTask;
 import app.core.mobile.note.task.NoteSaver;
-import app.core.mobile.util.NoteCopier;
-import app.core.remind.helper.ChatRemindOpener;
+import app.attachment.media.ObjectCloner;
+import app.remind.ChatRemindOpener;
 import app.common.dialog.CustomDialog;
 import app.common.dialog.DialogManager;
 import ui.popup.GsonHelper;
@@ -83,6 +83,7 @@ import java.util.Timer;
 import java.util.UUID;
 import java.util.concurrent.Executor;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -189,7 +190,7 @@ public class NoteEditorFragment extends KeyboardAwareFragment implements MediaPl
             // The snapshot is taken before the note may be swapped for its draft or re-keyed.
             // Later "unchanged" checks therefore compare against the note as it was opened, not
             // against the draft.
-            originalNote = (Note) NoteCopier.copy(note);
+            originalNote = (Note) ObjectCloner.deepCopy(note);
             isEditingExisting = true;
             if (note.getEditStatus() == 5) {    //编辑状态
                 fromDraft = true;
@@ -246,7 +247,7 @@ public class NoteEditorFragment extends KeyboardAwareFragment implements MediaPl
             if (fromDraft) {
                 // For a brand-new note originalNote stays null. saveNote relies on that null to
                 // finish instead of restoring when the content is empty.
-                originalNote = (Note) NoteCopier.copy(note);
+                originalNote = (Note) ObjectCloner.deepCopy(note);
             }
             // The done button starts greyed out and unclickable when there is no existing note.
             titleBar.doneButton.setTextColor(0xFF666666);
@@ -502,7 +503,7 @@ public class NoteEditorFragment extends KeyboardAwareFragment implements MediaPl
     }
 
     private void syncNote() {
-        List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+        List<NameValuePair> params = new ArrayList<NameValuePair>();
         JsonObject json = new JsonObject();
         if (isEditingExisting) {
             // mark is 2 for an existing note and 1 for a new one.
@@ -662,7 +663,7 @@ public class NoteEditorFragment extends KeyboardAwareFragment implements MediaPl
                 }
             }
             if (!refreshRemindBeans.isEmpty()) {
-                List<RemindBean> resultBeans = ChatRemindOpener.resolveRemindBeans(getActivity(), refreshRemindBeans, contentObjectJson);
+                List<RemindBean> resultBeans = ChatRemindOpener.createRemindBeans(getActivity(), refreshRemindBeans, contentObjectJson);
                 for (Attachment attachment : refreshAttachments) {
                     AttRemind attRemind = attachment.getAtt_remind();
                     for (RemindBean remindBean : resultBeans) {
@@ -1364,5 +1365,14 @@ public class NoteEditorFragment extends KeyboardAwareFragment implements MediaPl
 
     public static void commitEditor(NoteEditorFragment f) {
         f.refreshEditorStatus();
+    }
+
+    public static void setNotebooks(NoteEditorFragment f, ArrayList<NoteBook> notebooks) {
+        f.notebooks = notebooks;
+    }
+
+    /** The title drops down the folder (target) picker under it. */
+    public static void showTitleMenu(NoteEditorFragment f, View view) {
+        f.showTitleDropdown(view);
     }
 }

@@ -334,6 +334,7 @@ public class NoteImageAdapter extends a_2<Parcelable, p> {
      * this item.
      */
     class NoteImageUploadListener implements TopicImageCache.ImageCacheListener {
+        public final NoteImageAdapter adapter = NoteImageAdapter.this;
         public p holder;
         public NoteImage dataInfo;
 

@@ -59,7 +59,7 @@ public class NoteItemClickListener2 implements AdapterView.OnItemClickListener {
             EventBus.getDefault().post(new ContextHolder(ShareCommonLogListFragment.getContextOf(owner)));
         }
         if (ShareCommonLogListFragment.getNoteAdapterListenerOf(owner) != null) {
-            ShareCommonLogListFragment.getNoteAdapterListenerOf(owner).notifyChanged();
+            ShareCommonLogListFragment.getNoteAdapterListenerOf(owner).recordInputKeyword();
         }
         NBSActionInstrumentation.onItemClickExit();
     }

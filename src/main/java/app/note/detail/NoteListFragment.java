@@ -613,7 +613,7 @@ public class NoteListFragment extends SearchResultFragment
 
         noDataTip = contentView.findViewById(R.id.tvNoDataTip);
         if (hasListener) {
-            noteListAdapter.setSearchMode(true);
+            noteListAdapter.setShowEdit(true);
             noDataTip.setText(getString(com.fanzhou.R.string.common_no_search_result));
         } else if (noteBook != null) {
             if (choiceMode) {
@@ -651,7 +651,7 @@ public class NoteListFragment extends SearchResultFragment
     }
 
     private void bindTitleButtons(View contentView) {
-        titleBarWidget.tabBar.setVisibility(View.GONE);
+        titleBarWidget.radioGroup.setVisibility(View.GONE);
         titleText.setVisibility(View.VISIBLE);
         rightButton = contentView.findViewById(R.id.btnRight);
         if (!choiceMode) {
@@ -854,7 +854,7 @@ public class NoteListFragment extends SearchResultFragment
     }
 
     private double getFirstItemOrder() {
-        return NoteSortUtil.getOrder(noteListAdapter.getItem(0));
+        return NoteSortUtil.getSortValue(noteListAdapter.getItem(0));
     }
 
     private void scrollToTop() {
@@ -941,8 +941,8 @@ public class NoteListFragment extends SearchResultFragment
      * 列表需要重新排序时排序并返回true
      */
     private boolean trySaveSelection() {
-        if (selectionHelper.needSort(selectedItems)) {
-            selectionHelper.sort(selectedItems);
+        if (selectionHelper.resortIfNeeded(selectedItems)) {
+            selectionHelper.persistSortOrder(selectedItems);
             cloudNoteManager.refresh();
             return true;
         }
@@ -1248,7 +1248,7 @@ public class NoteListFragment extends SearchResultFragment
      * 切换文件夹置顶状态
      */
     @Override
-    public void onBookTop(NoteBook book) {
+    public void onBookEdit(NoteBook book) {
         listView.closeOpenedItem();
 
         // Flips the top flag between 0 and 1; any other value turns into 1 minus that value.
@@ -1373,7 +1373,7 @@ public class NoteListFragment extends SearchResultFragment
     }
 
     @Override
-    public void onBookSelect(NoteBook book) {
+    public void onBookClick(NoteBook book) {
         updateNoteBook(book);
     }
 
@@ -1382,7 +1382,7 @@ public class NoteListFragment extends SearchResultFragment
     }
 
     @Override
-    public void onNoteClickShare(Note note) {
+    public void onNoteClick(Note note) {
     }
 
     public List<Note> searchNoteInBook(String keyword, NoteBook noteBook) {
@@ -1501,7 +1501,7 @@ public class NoteListFragment extends SearchResultFragment
     }
 
     @Override
-    public void onConfirmSelection() {
+    public void onConfirm() {
         returnSelection();
     }
 
@@ -1526,8 +1526,8 @@ public class NoteListFragment extends SearchResultFragment
     }
 
     @Override
-    public void resetKeyword(String keyword) {
-        super.resetKeyword(keyword);
+    public void search(String keyword) {
+        super.search(keyword);
 
         this.keyword5 = keyword;
         reloadNoteList();
@@ -1631,7 +1631,7 @@ public class NoteListFragment extends SearchResultFragment
     }
 
     @Override
-    public void onNoteInfoPraise(NoteInfo noteInfo) {
+    public void onShareClick(NoteInfo noteInfo) {
         togglePraise(noteInfo);
     }
 
@@ -1899,7 +1899,7 @@ public class NoteListFragment extends SearchResultFragment
     }
 
     public static void onCheckedNoteBookClick(NoteListFragment f, NoteBook book) {
-        f.onBookSelect(book);
+        f.onBookClick(book);
     }
 
     public static void deleteNote(NoteListFragment f, Note note) {
@@ -1917,5 +1917,62 @@ public class NoteListFragment extends SearchResultFragment
     /** The flowers of the current user, loaded for the list header. */
     public static void appendData(NoteListFragment f, List<FriendFlowerData> list) {
         f.applyFriendFlowers(list);
+    }
+
+    /** The local load has (not) finished; see refreshListVisibility. */
+    public static void setLoadingFlag(NoteListFragment f, boolean loaded) {
+        f.loadDone = loaded;
+    }
+
+    /** No server list is waiting (nothing shared to merge), so the list may show. */
+    public static void setEmptyFlag(NoteListFragment f, boolean done) {
+        f.netDone = done;
+    }
+
+    /** The list is a search result list of the search screen (opened with a choice listener). */
+    public static boolean isLimitFlag(NoteListFragment f) {
+        return f.hasListener;
+    }
+
+    public static boolean isLimitFlagOf(NoteListFragment f) {
+        return f.hasListener;
+    }
+
+    public static boolean isLimitFlagOf2(NoteListFragment f) {
+        return f.hasListener;
+    }
+
+    public static boolean isLimitFlagOf3(NoteListFragment f) {
+        return f.hasListener;
+    }
+
+    public static boolean isLimitReached(NoteListFragment f) {
+        return f.hasListener;
+    }
+
+    public static void triggerOpenDetail(NoteListFragment f) {
+        f.openNewFolder();
+    }
+
+    public static void triggerOpenDetailAgain(NoteListFragment f) {
+        f.showNewFolder();
+    }
+
+    public static void showNoteMenu(NoteListFragment f, Note note, NewNoteItem view, boolean boolat) {
+        f.showNoteMenu(note, view, boolat);
+    }
+
+    public static void toggleNoteSelection(NoteListFragment f, Note note) {
+        f.toggleNoteSelection(note);
+    }
+
+    /** The menu's to-do entry: makes a to-do of the note. */
+    public static void handleNoteTap(NoteListFragment f, Note note) {
+        f.shareNote(note);
+    }
+
+    /** Redraws the rows after one was slid open. */
+    public void refreshSlideState() {
+        listView.invalidateViews();
     }
 }

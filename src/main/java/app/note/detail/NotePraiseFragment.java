@@ -70,9 +70,9 @@ public class NotePraiseFragment extends ListFragment<NotePraiseUser> implements 
 
     @Override
     public BaseAdapter createAdapter() {
-        PersonListAdapter adapter = new FriendListAdapter2(activity, items);
+        PersonListAdapter adapter = new FriendListAdapter2(activity, (List) items);
         adapter.setOnPersonClickListener(this);
-        adapter.setStatusProvider(flowerHelper);
+        adapter.setStateProvider(flowerHelper);
         return adapter;
     }
 
@@ -235,7 +235,7 @@ public class NotePraiseFragment extends ListFragment<NotePraiseUser> implements 
         return fragment.listView;
     }
 
-    public static BaseAdapter getPraiseAdapter(NotePraiseFragment fragment) {
+    public static BaseAdapter getAdapter(NotePraiseFragment fragment) {
         return fragment.adapter;
     }
 
@@ -243,11 +243,11 @@ public class NotePraiseFragment extends ListFragment<NotePraiseUser> implements 
         return fragment.adapter;
     }
 
-    public static void openUserInfo(NotePraiseFragment fragment, String uid, String puid) {
+    public static void openUserInfoFor(NotePraiseFragment fragment, String uid, String puid) {
         fragment.openUserInfo(uid, puid);
     }
 
-    public static void applyFlowerData(NotePraiseFragment fragment, List flowers) {
+    public static void applyFlowerDataTo(NotePraiseFragment fragment, List flowers) {
         fragment.applyFlowerData(flowers);
     }
 }

@@ -136,7 +136,7 @@ public class NoteReaderFragment extends ListFragment<ContactPersonInfo> implemen
     public BaseAdapter createAdapter() {
         FriendListAdapter2 adapter = new FriendListAdapter2(activity, items);
         adapter.setOnPersonClickListener(this);
-        adapter.setStatusProvider(flowerLoader);
+        adapter.setStateProvider(flowerLoader);
         return adapter;
     }
 

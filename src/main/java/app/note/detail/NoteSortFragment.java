@@ -97,7 +97,7 @@ public class NoteSortFragment extends BaseFragment2 implements View.OnClickListe
         adapter.setItems(sortList);
         adapter.setCheckedNotes(selectedNotes);
         adapter.setCheckedBooks(selectedNoteBooks);
-        adapter.setDataListener(new NoteBookListener(this));
+        adapter.setActionListener(new NoteBookSelectListener(this));
         noteListView.setAdapter(adapter);
 
         // Runs before any selection exists, so updateButtonColors greys both buttons at first.
@@ -153,7 +153,7 @@ public class NoteSortFragment extends BaseFragment2 implements View.OnClickListe
         NBSActionInstrumentation.onItemClickEnter(view, i, this);
         Object object = adapterView.getItemAtPosition(i);
         // Tapping a notebook row does nothing here; notebook selection goes through
-        // toggleNoteBook, which the adapter's data listener reaches.
+        // toggleNoteBook, which the adapter's action listener reaches.
         if (!(object instanceof NoteBook)) {
             Note note = (Note) object;
             if (selectedNotes.contains(note)) {

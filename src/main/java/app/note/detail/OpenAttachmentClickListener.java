@@ -20,7 +20,7 @@ public class OpenAttachmentClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Enter and exit bracket the click for the monitoring agent; keep the work between them.
         NBSActionInstrumentation.onClickEventEnter(view, this);
-        NoteEditorFragment.showTitleMenu(this.task.fragment, view);
+        NoteEditorFragment.showTitleMenu(this.task.owner, view);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

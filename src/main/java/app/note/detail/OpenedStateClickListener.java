@@ -26,7 +26,7 @@ public class OpenedStateClickListener implements View.OnClickListener {
             // Title button is disabled so repeated taps do not re-trigger the change.
             NoteEditorFragment.getTitleBar(fragment).button.setClickable(false);
             if (NoteEditorFragment.getEditorView(fragment) != null) {
-                NoteEditorFragment.getEditorView(fragment).setOpenedState(1);
+                NoteEditorFragment.getEditorView(fragment).handleToolbarActionCheck(1);
             }
         } else {
             BindPhoneHelper phoneHelper = new BindPhoneHelper();

@@ -30,7 +30,7 @@ public class PopupShareClickListener implements View.OnClickListener {
         if (this.popup != null && this.popup.isShowing()) {
             this.popup.dismiss();
         }
-        this.owner.openMoveFolder(this.info);
+        this.owner.moveNote(this.info);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -1,6 +1,6 @@
 package app.note.detail;
 
-import app.search.SearchSuggestFragment;
+import app.main.module.history.suggest.SearchSuggestFragment;
 
 /**
  * Adds nothing to the search suggestion fragment it extends.

@@ -19,7 +19,7 @@ public class ReplyClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        this.owner.replyListener.onReplyClick(this.reply);
+        this.owner.replyListener.onReplyClick(this.reply, 0);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -36,7 +36,7 @@ public class ReplyCopyClickListener implements View.OnClickListener {
             NBSActionInstrumentation.onClickEventExit();
             return;
         }
-        ((ClipboardManager) owner.activity.getSystemService(Context.CLIPBOARD_SERVICE)).setText(reply.getContent());
+        ((ClipboardManager) owner.context.getSystemService(Context.CLIPBOARD_SERVICE)).setText(reply.getContent());
         NBSActionInstrumentation.onClickEventExit();
     }
 }

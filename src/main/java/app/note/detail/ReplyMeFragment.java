@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
@@ -117,7 +118,7 @@ public class ReplyMeFragment extends BaseFragment{
         // Guests are asked to log in and the screen is left at once; no view is built and no
         // request is made.
         if (AccountManager.getInstance().isGuest()) {
-            AccountManager.getInstance().requestLogin();
+            AccountManager.getInstance().goToLogin();
             activity.onBackPressed();
             return null;
         }
@@ -210,7 +211,7 @@ public class ReplyMeFragment extends BaseFragment{
     private void removeReplyById(int replyId){
         for (int k = 0; k < replies.size(); k++) {
             ReplyMe reply = replies.get(k);
-            if (reply.getId() == replyId) {
+            if (TextUtils.equals(reply.getId(), String.valueOf(replyId))) {
                 replies.remove(k);
                 //更改该条信息的已读状态
                 markMsgRead(reply.getMsgId());

@@ -20,6 +20,6 @@ public class ResourceSelectCallback2 implements FolderChooser.OnFolderChosenList
 
     @Override
     public void onFolderChosen(Resource targetResource) {
-        ResourceCollectHelper.collectOneResource(parent.owner.getActivity(), targetResource, resource, new ResourceActionCallback2(this));
+        ResourceCollectHelper.collectOneResource(parent.presenter.getActivity(), targetResource, resource, new ResourceActionCallback2(this));
     }
 }

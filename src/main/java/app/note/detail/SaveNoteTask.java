@@ -56,9 +56,9 @@ public class SaveNoteTask extends AsyncTask<Void, Void, Boolean> {
                 String cid = NoteEditorFragment.getNote(host).getCid();
                 // A temporary cid is dropped from the stored row before its prefix is stripped, so
                 // the same note is not left under both cids.
-                if (cid.startsWith(NoteEditorFragment.TEMP_CID_PREFIX)) {
+                if (cid.startsWith(NoteEditorFragment.DRAFT_PREFIX)) {
                     NoteEditorFragment.getNoteDao(host).deleteNote(NoteEditorFragment.getNote(host));
-                    NoteEditorFragment.getNote(host).setCid(cid.replaceFirst(NoteEditorFragment.TEMP_CID_PREFIX, ""));
+                    NoteEditorFragment.getNote(host).setCid(cid.replaceFirst(NoteEditorFragment.DRAFT_PREFIX, ""));
                 }
                 // Status 5 becomes 1 when an existing note is edited without a draft, and 3
                 // otherwise.

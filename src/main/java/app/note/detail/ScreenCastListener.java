@@ -19,16 +19,16 @@ public class ScreenCastListener implements ScreenCastController.OptionListener {
 
     @Override
     public void center() {
-        sender.sendCommand(screenView.getContext(), NoteDetailFragment.getNoteId(screenView), -1, -1);
+        sender.sendCourseRes(screenView.getContext(), NoteDetailFragment.getNoteId(screenView), -1, -1);
     }
 
     @Override
     public void down(int progress) {
-        sender.sendCommand(screenView.getContext(), NoteDetailFragment.getNoteId(screenView), 0, progress);
+        sender.sendCourseRes(screenView.getContext(), NoteDetailFragment.getNoteId(screenView), 0, progress);
     }
 
     @Override
     public void up(int progress) {
-        sender.sendCommand(screenView.getContext(), NoteDetailFragment.getNoteId(screenView), 1, progress);
+        sender.sendCourseRes(screenView.getContext(), NoteDetailFragment.getNoteId(screenView), 1, progress);
     }
 }

@@ -692,7 +692,6 @@ public class ShareCommonLogListFragment extends BaseFragment implements View.OnC
         performNoteAction(note,2);
     }
 
-    @Override
     public void onNoteListEmpty() {
 
     }
@@ -1174,7 +1173,7 @@ public class ShareCommonLogListFragment extends BaseFragment implements View.OnC
      * if no request is in flight.
      */
     @Override
-	public void onFilterChanged(String keyword) {
+	public void updateKeyword(String keyword) {
 		this.searchKeyword = keyword;
 		noteList.clear();
         pageIndex = 1;
@@ -1373,7 +1372,7 @@ public class ShareCommonLogListFragment extends BaseFragment implements View.OnC
     }
 
     @Override
-    public void onTitleBarRefresh() {
+    public void onThemeChanged() {
         refreshThemeColors();
         noteAdapter.notifyDataSetChanged();
     }
@@ -1464,7 +1463,7 @@ public class ShareCommonLogListFragment extends BaseFragment implements View.OnC
     private void confirmDeleteNote(final NoteInfo note) {
         CustomDialog dialog = new CustomDialog(activity);
         dialog.setMessageText(getString(R.string.note_deletenoteinfo)).setCancelText(getString(R.string.Timeline_code_Cancel), null)
-                .setOkText(getString(R.string.gTimeline_Delete), new NoteDeleteListener2(note)).show();
+                .setPositiveButtonText(getString(R.string.gTimeline_Delete), new app.note.detail.NoteDeleteListener2(this, note)).show();
 	}
 
     private class NoteDialogClickListener implements View.OnClickListener {
@@ -1661,43 +1660,40 @@ public class ShareCommonLogListFragment extends BaseFragment implements View.OnC
 		activity.startActivity(intent);
     }
 
-    private class NoteAdapterListener implements NoteActionListener {
+    private class NoteAdapterListener extends NoteActionListener {
 
         @Override
-        public void onNoteDetailClick(NoteInfo note) {
+        public void onNoteShared(NoteInfo note) {
             openNoteDetail(note);
         }
 
-        @Override
         public void onNoteListAction(NoteInfo note) {
 			openNoteBookList(note);
         }
 
-        @Override
         public void onNoteReplyAction(NoteInfo note) {
             onReply(note);
         }
 
-        @Override
         public void onNotePraiseAction(NoteInfo note) {
             // 赞
 			onPraiseNote(note);
         }
 
         @Override
-        public void onNoteShareAction(NoteInfo note) {
+        public void onNoteCopied(NoteInfo note) {
             // 分享
 			forwardNote(note);
         }
 
         @Override
-        public void onNoteMoreAction(View view, NoteInfo note) {
+        public void onNoteViewClick(NoteInfo note, View view) {
             // 更多
 			showNoteMorePopup(note,view);
         }
 
         @Override
-        public void onNoteDeleteAction(NoteInfo note) {
+        public void onNoteDeleted(NoteInfo note) {
             confirmDeleteNote(note);
         }
 
@@ -1803,8 +1799,9 @@ public class ShareCommonLogListFragment extends BaseFragment implements View.OnC
     public static Activity getHostActivity(ShareCommonLogListFragment f) {
         return f.getActivity();
     }
-    public static NoteActionListener getNoteAdapterListenerOf(ShareCommonLogListFragment f) {
-        return f.noteAdapterListener;
+    /** The hosting search screen's listener; null outside the search. */
+    public static ChoiceListener getNoteAdapterListenerOf(ShareCommonLogListFragment f) {
+        return f.titleBarListener;
     }
     public static ShareLogAdapter getAdapter(ShareCommonLogListFragment f) {
         return f.noteAdapter;
@@ -1853,5 +1850,58 @@ public class ShareCommonLogListFragment extends BaseFragment implements View.OnC
     /** The share of a private or limited note is confirmed: it goes on through openSourceNote. */
     public static void onNoteConfirmed(ShareCommonLogListFragment f, NoteInfo note) {
         f.openSourceNote(note);
+    }
+
+    /** The delete is confirmed: the note goes from the list and the local store, and is synced. */
+    public static void deleteNote(ShareCommonLogListFragment f, Note note) {
+        f.onNoteDeleted(note);
+    }
+
+    public static void handleNoteAction(ShareCommonLogListFragment f, NoteInfo note, int reqCode) {
+        f.handleNoteAction(note, reqCode);
+    }
+
+    public static List<Parcelable> getDataList(ShareCommonLogListFragment f) {
+        return f.noteList;
+    }
+
+    // ---- the row actions as ShareCommonLogNoteActionListener names them ----
+
+    /** Opens the notebook's shared notes (cid and name). */
+    public static void handleTextChanged(ShareCommonLogListFragment f, String noteBookCid, String noteBookName) {
+        f.openNoteBookNotes(noteBookCid, noteBookName);
+    }
+
+    public static void moveNote(ShareCommonLogListFragment f, NoteInfo note) {
+        f.openNoteBookList(note);
+    }
+
+    public static void collectNote(ShareCommonLogListFragment f, NoteInfo note) {
+        f.onReply(note);
+    }
+
+    public static void setNoteTop(ShareCommonLogListFragment f, NoteInfo note) {
+        f.confirmDeleteNote(note);
+    }
+
+    public static void copyNote(ShareCommonLogListFragment f, NoteInfo note) {
+        f.forwardNote(note);
+    }
+
+    public static void exportNote(ShareCommonLogListFragment f, NoteInfo note) {
+        f.togglePraiseNote(note);
+    }
+
+    public static void openDefaultNoteBook(ShareCommonLogListFragment f) {
+        f.openCreateNoteChooser();
+    }
+
+    public static void handleNoteViewClick(ShareCommonLogListFragment f, NoteInfo note, View view) {
+        f.showNoteMorePopup(note, view);
+    }
+
+    /** The add entry: picks notes to put into the log. */
+    public static void handleAddClick(ShareCommonLogListFragment f) {
+        f.openCreateNoteChooser();
     }
 }

@@ -30,6 +30,7 @@ import app.choice.ChoiceHost;
 import app.choice.ChoiceListener;
 import app.record.dao.ReadRecordDao;
 import app.common.dialog.CustomDialog;
+import app.common.dialog.DialogManager;
 import app.common.task.ApiLoaderTask;
 import app.common.task.TaskCallback;
 import app.common.util.DisplayUtils;
@@ -695,9 +696,9 @@ public class ShareGroupListFragment extends ResultRelayFragment implements View.
         if (unfinishedNotes != null && !unfinishedNotes.isEmpty()) {
             CustomDialog dialog = new CustomDialog(activity);
             dialog.setMessage("你有一篇未完成的笔记已保存至草稿箱，是否继续编辑？");
-            dialog.setNegativeButton("暂不编辑", null).setPositiveButton("继续编辑", new InfoConfirmListener(this, unfinishedNotes));
+            dialog.setNegativeButton("暂不编辑", null).setPositiveButton("继续编辑", new NoteDraftEditListener(this, unfinishedNotes));
             dialog.show();
-            dialog.setOnDismissListener(new DismissClickListener(this, unfinishedNotes));
+            dialog.setOnDismissListener(new NoteDismissSaveListener(this, unfinishedNotes));
         }
     }
 
@@ -1260,7 +1261,7 @@ public class ShareGroupListFragment extends ResultRelayFragment implements View.
 
     @Subscribe
     public void onTopicOpend(TopicChoice choice) {
-        boolean isAddOrDel = choice.isOpened();
+        boolean isAddOrDel = choice.isChecked();
         Topic target = choice.getTopic();
         // An opened change refetches the topic. Otherwise counters and the praise flag are copied
         // onto every matching entry.
@@ -1550,7 +1551,6 @@ public class ShareGroupListFragment extends ResultRelayFragment implements View.
         return listView.getAdapter().getView(position, null, listView);
     }
 
-    @Override
     public void onSearch(String keyword) {
         searchKeyword = keyword;
         dynamicList.clear();
@@ -1601,7 +1601,7 @@ public class ShareGroupListFragment extends ResultRelayFragment implements View.
         }
         Attachment attachment = ForwardHelper.fromNoteInfo(activity, info);
         String json = NBSGsonInstrumentation.toJson(new Gson(), attachment);
-        ScheduleNavigator.openCreateTodo(activity, 1, json);
+        ScheduleNavigator.openDetailFromAttachment(activity, 1, json);
     }
 
     /**
@@ -1618,7 +1618,7 @@ public class ShareGroupListFragment extends ResultRelayFragment implements View.
         EventBus.getDefault().post(new NoteChangedEvent(info.getNote()));
         lastDeleteTime = System.currentTimeMillis();
         updateEmptyView();
-        NoteSyncManager.getInstance(activity).removeTask("type_commit_note", info.getNote().getCid());
+        NoteSyncManager.getInstance(activity).commitPending("type_commit_note", info.getNote().getCid());
     }
 
     private void shareNote(NoteInfo info) {
@@ -1800,7 +1800,7 @@ public class ShareGroupListFragment extends ResultRelayFragment implements View.
                 dialog.setMessage(getString(R.string.Timeline_Donotshow));
             }
         } else if (ct == 2) {
-            if (notePermissionManager.isTopAttention(d.getCreateId())) {
+            if (notePermissionManager.isTopped(d.getCreateId())) {
                 dialog.setMessage(getString(R.string.Timeline_Donotshowatta));
             } else {
                 dialog.setMessage(getString(R.string.Timeline_Donotshow));
@@ -1940,7 +1940,7 @@ public class ShareGroupListFragment extends ResultRelayFragment implements View.
     }
 
     @Override
-    public void onVisibilityChanged(boolean isVisible) {
+    public void onVisibilityChange(boolean isVisible) {
         if (isVisible) {
             showNewNoteGuide();
             refreshFromTop();
@@ -2021,7 +2021,7 @@ public class ShareGroupListFragment extends ResultRelayFragment implements View.
 
     private void showNoteSourcePopup(View anchor) {
         NoteSourcePopup popup = new NoteSourcePopup();
-        PopupWindow p = popup.createPopup(activity);
+        PopupWindow p = popup.createWindow(activity);
         popup.setListener(new PopupActionListener(this, p));
 
         p.showAsDropDown(anchor);
@@ -2109,8 +2109,8 @@ public class ShareGroupListFragment extends ResultRelayFragment implements View.
             tvShield.setText("不显示Ta的动态");
         }
         llShield.setOnClickListener(new HideDynamicListener(this, ds, popupWindow));
-        tvCancel.setOnClickListener(new CloseDialogListener(this, popupWindow));
-        rlpop.setOnClickListener(new DismissClickListener2(this, popupWindow));
+        tvCancel.setOnClickListener(new PopupDismissListener7(this, popupWindow));
+        rlpop.setOnClickListener(new DismissClickListener(this, popupWindow));
 
         popupWindow.setOutsideTouchable(true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
@@ -2264,7 +2264,7 @@ public class ShareGroupListFragment extends ResultRelayFragment implements View.
         contentView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         int width = contentView.getMeasuredWidth();
         int height = contentView.getMeasuredHeight();
-        popupWindow.setTouchInterceptor(new TouchListener(this, width, height, popupWindow));
+        popupWindow.setTouchInterceptor(new PopupDismissTouchListener(this, width, height, popupWindow));
         Rect rect = new Rect();
         if (view.getVisibility() == View.VISIBLE) {
             view.getGlobalVisibleRect(rect);
@@ -3047,7 +3047,6 @@ public class ShareGroupListFragment extends ResultRelayFragment implements View.
         mLoaderManager.initLoader(LOADER_ID_33, args, new ContactAttentionLoader(cp));
     }
 
-    @Override
     public void onChoiceCleared() {
 
     }
@@ -3142,9 +3141,9 @@ public class ShareGroupListFragment extends ResultRelayFragment implements View.
             loadingView.setVisibility(View.GONE);
             if (msg.getResult() == 1) {
                 if (contact.getTopsign() == 1) {
-                    notePermissionManager.addTopAttention(contact.getUid());
+                    notePermissionManager.addAttention(contact.getUid());
                 } else {
-                    notePermissionManager.removeTopAttention(contact.getUid());
+                    notePermissionManager.untopContact(contact.getUid());
                 }
                 if (shareType == 6 || shareType == 7) {
                     dynamicList = new ArrayList<>();
@@ -3817,5 +3816,53 @@ public class ShareGroupListFragment extends ResultRelayFragment implements View.
         } else if (list != null && !list.isEmpty()) {
             f.dynamicList.addAll(list);
         }
+    }
+
+    /** Opens the item scrolled to its replies. */
+    public static void callOpenDetail(ShareGroupListFragment f, DynamicDataInfo info) {
+        f.openDetail(info, 2);
+    }
+
+    /** Praises the item's topic or note. */
+    public static void callForwardOrPraise(ShareGroupListFragment f, DynamicDataInfo info) {
+        f.togglePraise(info);
+    }
+
+    public static void callOpenShareNoteList(ShareGroupListFragment f, String noteBookCid, String noteBookName) {
+        f.openNoteBook(noteBookCid, noteBookName);
+    }
+
+    public static void callShowNoteMenu(ShareGroupListFragment f, DynamicDataInfo info, ShareDynamicItemView view, int type) {
+        f.showNoteMenu(info, view, type);
+    }
+
+    /** Puts the recommendations that came with the first page into the list. */
+    public static void callSetRecommend(ShareGroupListFragment f, TDynamicRecommendList<DynamicRecommend> data) {
+        f.insertRecommend(data);
+    }
+
+    public static Activity getHostContext(ShareGroupListFragment f) {
+        return f.activity;
+    }
+
+    public static FloatListView getGroupListView(ShareGroupListFragment f) {
+        return f.listView;
+    }
+
+    public static void callLoadTopicDetail(ShareGroupListFragment f, DynamicDataInfo info) {
+        f.reloadTopic("" + info.getTopic().getId());
+    }
+
+    public static void callShareNoteAsJson(ShareGroupListFragment f, NoteInfo info) {
+        f.shareNote(info);
+    }
+
+    /** Stops showing the creator's items. */
+    public static void callBlockCreator(ShareGroupListFragment f, DynamicDataInfo info) {
+        f.closeNoteDynamic(info);
+    }
+
+    public static void onPlayClick(ShareGroupListFragment f) {
+        f.openLiveAttachment();
     }
 }

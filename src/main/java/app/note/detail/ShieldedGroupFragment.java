@@ -88,7 +88,7 @@ public class ShieldedGroupFragment extends ListFragment<Group> implements GroupA
     }
 
     @Override
-    public void onUnshield(Group group) {
+    public void onGroupSelected(Group group) {
         // A null group is ignored, and no request is sent.
         if (group == null) return;
         startUnshieldLoader(group);

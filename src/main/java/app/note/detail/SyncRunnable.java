@@ -1,7 +1,8 @@
 package app.note.detail;
 
 /**
- * Loads the next page when the loader is idle and not finished; otherwise reloads everything.
+ * Starts a refresh of the list when it is idle; while it refreshes or loads more, it ends the load
+ * instead.
  */
 public class SyncRunnable implements Runnable {
     public final ShareCommonLogListFragment.UidListCallback parent;
@@ -12,10 +13,10 @@ public class SyncRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (!ShareCommonLogListFragment.getLoader(parent.fragment).isRunning() && !ShareCommonLogListFragment.getLoader(parent.fragment).isFinished()) {
-            ShareCommonLogListFragment.getLoader(parent.fragment).loadNext();
+        if (!ShareCommonLogListFragment.getNoteListView(parent.fragment).isRefreshing() && !ShareCommonLogListFragment.getNoteListView(parent.fragment).isLoadingMore()) {
+            ShareCommonLogListFragment.getNoteListView(parent.fragment).startRefresh();
         } else {
-            ShareCommonLogListFragment.getLoader(parent.fragment).reload(true, null);
+            ShareCommonLogListFragment.getNoteListView(parent.fragment).onLoadFinished(true, null);
         }
     }
 }

@@ -16,7 +16,7 @@ public class TogglePlaybackRunnable implements Runnable {
         if (!ShareGroupListFragment.getListView(holder.fragment).isRefreshing() && !ShareGroupListFragment.getListView(holder.fragment).isLoadingMore()) {
             ShareGroupListFragment.getListView(holder.fragment).startRefresh();
         } else {
-            ShareGroupListFragment.getListView(holder.fragment).stopRefresh(true, null);
+            ShareGroupListFragment.getListView(holder.fragment).onLoadFinished(true, null);
         }
     }
 }

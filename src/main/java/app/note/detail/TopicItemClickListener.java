@@ -26,7 +26,7 @@ public class TopicItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The enter and exit calls bracket the work for the monitoring agent and must stay paired.
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        TopicReplyAdapter2.showImages(owner, items, position);
+        TopicReplyAdapter2.launchImageViewer(owner, items, position);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -665,4 +665,11 @@ public class TopicReplyAdapter extends ItemAdapter<Parcelable, p> {
     public static void showFriendsButtonFor(TopicReplyAdapter owner, TopicReply reply, p holder) {
         owner.showFriendsButton(reply, holder);
     }
+
+    /** The delete entry of a reply's popup: the reply listener deletes it (it may be unset). */
+    public void handleReplyAction(TopicReply reply) {
+        if (replyListener != null) {
+            replyListener.onDeleteClick(reply);
+        }
+    }
 }

@@ -25,7 +25,7 @@ public class TopicReplyClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // The listener is read at click time rather than captured, so a later replacement on the
         // adapter takes effect. It must be non-null when the click fires.
-        this.owner.replyListener.onReplyClick(this.reply);
+        this.owner.replyListener.onReplyClick(this.reply, 0);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -16,7 +16,7 @@ public class TouchDismissListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        MoveNoteFolderFragment.hideKeyboard(this.host);
+        MoveNoteFolderFragment.callHideSoftInput(this.host);
         return false;
     }
 }

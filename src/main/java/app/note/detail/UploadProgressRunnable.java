@@ -32,7 +32,7 @@ public class UploadProgressRunnable implements Runnable {
         // progress text.
         if (this.item.getImage() != null && TextUtils.equals(this.item.getText(), this.listener.adapter.note.getCid())) {
             String image = this.item.getImage().getLocalPath();
-            if (TextUtils.equals(image, this.listener.image.getLocalPath())) {
+            if (TextUtils.equals(image, this.listener.dataInfo.getLocalPath())) {
                 this.view.setClickable(false);
                 // Integer percent, e.g. 512 of 2048 bytes gives 25%; a zero total throws
                 // ArithmeticException.

@@ -99,7 +99,7 @@ public class VideoFileAdapter extends BaseAdapter {
 
     private void loadThumbnail(final ImageView ivThumbnail, final File file) {
         Glide.with(context)
-            .a()
+            .asBitmap()
             .load(Uri.fromFile(new File(file.getPath())))
             .into(ivThumbnail);
     }

@@ -31,8 +31,8 @@ public class NoticeCheckClickListener implements View.OnClickListener {
             NBSActionInstrumentation.onClickEventExit();
             return;
         }
-        if (ViewNoticeItem.getNoticeListener(item) != null && !item.locked) {
-            ViewNoticeItem.getNoticeListener(item).onCheck(info);
+        if (ViewNoticeItem.getNoticeListener(item) != null && !item.choiceMode) {
+            ViewNoticeItem.getNoticeListener(item).onDelete(info);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

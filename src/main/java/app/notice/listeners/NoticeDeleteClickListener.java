@@ -26,13 +26,13 @@ public class NoticeDeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        if (ViewNoticeItem.getNoticeListener(item) != null && !item.locked) {
+        if (ViewNoticeItem.getNoticeListener(item) != null && !item.choiceMode) {
             if (CommonUtils.isFastClick()) {
                 // Report exit before returning so enter and exit remain paired.
                 NBSActionInstrumentation.onClickEventExit();
                 return;
             }
-            ViewNoticeItem.getNoticeListener(item).onDelete(info);
+            ViewNoticeItem.getNoticeListener(item).onMove(info);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

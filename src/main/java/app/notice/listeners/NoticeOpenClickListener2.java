@@ -31,8 +31,8 @@ public class NoticeOpenClickListener2 implements View.OnClickListener {
             NBSActionInstrumentation.onClickEventExit();
             return;
         }
-        if (ViewNoticeItem.getNoticeListener(item) != null && !item.locked) {
-            ViewNoticeItem.getNoticeListener(item).onOpen(info);
+        if (ViewNoticeItem.getNoticeListener(item) != null && !item.choiceMode) {
+            ViewNoticeItem.getNoticeListener(item).onRecall(info);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -31,11 +31,11 @@ public class NoticeStateClickListener implements View.OnClickListener {
             NBSActionInstrumentation.onClickEventExit();
             return;
         }
-        if (ViewNoticeItem.getNoticeListener(item) != null && !item.locked) {
+        if (ViewNoticeItem.getNoticeListener(item) != null && !item.choiceMode) {
             if (info.getTop() == 1) {
-                ViewNoticeItem.getNoticeListener(item).onCancelTop(info); // 取消置顶
+                ViewNoticeItem.getNoticeListener(item).onStick(info); // 取消置顶
             } else {
-                ViewNoticeItem.getNoticeListener(item).onSetTop(info); // 置顶
+                ViewNoticeItem.getNoticeListener(item).onItemClick(info); // 置顶
             }
         }
         NBSActionInstrumentation.onClickEventExit();

@@ -19,7 +19,7 @@ public class BackKeyListener implements View.OnKeyListener {
         // handling.
         if (event.getAction() == KeyEvent.ACTION_DOWN
                 && keyCode == KeyEvent.KEYCODE_BACK) {
-            BatchEditFolderFragment.exitFromOuter(host);
+            BatchEditFolderFragment.handleBackFromOuter(host);
             return true;
         }
         return false;

@@ -305,7 +305,7 @@ public class BatchEditFolderFragment extends BaseFragment implements View.OnClic
         listView.setAdapter(adapter);
         listView.setDragEnabled(true);
         listView.setDropListener(this);
-        listView.setOnItemClickListener(new BatchEditItemClickListener(this));
+        listView.setOnItemClickListener(new FolderOrNoticeItemClickListener(this));
         // true shows the unchecked-state "select all" label while nothing is selected yet.
         setSelectAllState(true);
     }
@@ -363,7 +363,7 @@ public class BatchEditFolderFragment extends BaseFragment implements View.OnClic
         // the root view.
         getView().setFocusableInTouchMode(true);
         getView().requestFocus();
-        getView().setOnKeyListener(new BatchEditKeyListener(this));
+        getView().setOnKeyListener(new BackKeyListener(this));
         adapter.notifyDataSetChanged();
     }
 
@@ -409,7 +409,7 @@ public class BatchEditFolderFragment extends BaseFragment implements View.OnClic
         } else {
             new CustomDialog(getActivity()).setMessageText(getString(selectedFolders.size() == 0 ? R.string.history_file_delete_dialog : R.string.pcenter_folder_delete))
                     .setCancelButton(getString(R.string.comment_cancle), null)
-                    .setOkButton(getString(R.string.delete_resource), new GroupLoadCallback(this)).show();
+                    .setOkButton(getString(R.string.delete_resource), new SelectionConfirmClickListener(this)).show();
         }
     }
 
@@ -452,8 +452,8 @@ public class BatchEditFolderFragment extends BaseFragment implements View.OnClic
             getActivity().finish();
         } else {
             new CustomDialog(getActivity()).setMessageText(getString(R.string.pcenter_folder_save))
-                    .setCancelButton(getString(R.string.no), new AdapterSelectHandler(this))
-                    .setOkButton(getString(R.string.course_edit_save), new GroupItemClickListener(this)).show();
+                    .setCancelButton(getString(R.string.no), new FinishActivityClickListener(this))
+                    .setOkButton(getString(R.string.course_edit_save), new ConfirmPositiveClickListener(this)).show();
 
         }
     }
@@ -620,7 +620,7 @@ public class BatchEditFolderFragment extends BaseFragment implements View.OnClic
                 getActivity(),
                 url,
                 Folders.class,
-                new DeleteFolderCallback(this))
+                new NoticeDeleteCallback(this))
                 .execute();
     }
 

@@ -26,8 +26,8 @@ public class ClearNoticesDialogListener implements DialogInterface.OnClickListen
             // same delete.
             owner.noticeDao.removeBySource("" + notice.getSourceType(), 1);
         }
-        owner.noticeItems.clear();
+        owner.items.clear();
         owner.updateSendButton();
-        owner.listAdapter.notifyDataSetChanged();
+        owner.adapter.notifyDataSetChanged();
     }
 }

@@ -21,7 +21,7 @@ public class ClearNoticesListener implements DialogInterface.OnClickListener {
         //清空消息中心
         if (owner.getControlFlag() == 2) {
             //全部未读消息都设置为已读
-            owner.getNoticeManager().markAllRead(0);
+            owner.getNoticeManager().removeAll(0);
 
             //清空消息中心的消息
             owner.getMessageNotices().clear();
@@ -37,7 +37,7 @@ public class ClearNoticesListener implements DialogInterface.OnClickListener {
             for (int i = 0; i < teleNotices.size(); i++) {
                 NoticeInfo info = teleNotices.get(i);
                 if (info.getSourceType() != 1000) {
-                    owner.getNoticeManager().markReadBySourceType(info.getSourceType() + "", 0);
+                    owner.getNoticeManager().removeBySource(info.getSourceType() + "", 0);
                 }
             }
 

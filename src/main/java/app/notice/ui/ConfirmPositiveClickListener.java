@@ -15,6 +15,6 @@ public class ConfirmPositiveClickListener implements DialogInterface.OnClickList
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Passing true, as opposed to false, is what the fragment acts on here.
-        BatchEditFolderFragment.saveChanges(this.fragment, true);
+        BatchEditFolderFragment.saveFolderOrderFromOuter(this.fragment, true);
     }
 }

@@ -215,7 +215,7 @@ public class FolderEditFragment extends BaseFragment implements View.OnClickList
         }
 
         String url = ReaderUrls.addNoticeFolderUrl(activity, folderName);
-        ApiLoaderTask<Folders> task = new ApiLoaderTask<Folders>(activity, url, Folders.class, new FoldersSaveTask(this));
+        ApiLoaderTask<Folders> task = new ApiLoaderTask<Folders>(activity, url, Folders.class, new FoldersResultTask(this));
         task.execute();
     }
 

@@ -42,9 +42,9 @@ public class FolderOrNoticeItemClickListener implements AdapterView.OnItemClickL
                 // The flag is false once notices plus folders together match the list size, and
                 // true otherwise.
                 if (BatchEditFolderFragment.getSelectedNotices(this.fragment).size() + BatchEditFolderFragment.getSelectedFolders(this.fragment).size() == this.fragment.listData.size()) {
-                    BatchEditFolderFragment.setSelectAllFromOuter(this.fragment, false);
+                    BatchEditFolderFragment.setSelectAllStateFromOuter(this.fragment, false);
                 } else {
-                    BatchEditFolderFragment.setSelectAllFromOuter(this.fragment, true);
+                    BatchEditFolderFragment.setSelectAllStateFromOuter(this.fragment, true);
                 }
                 // Stores 2 under "isRefreshed" before the list is redrawn.
                 PreferenceUtils.saveInt(this.fragment.getContext(), "isRefreshed", 2);

@@ -20,14 +20,14 @@ public class NoticeDeleteDialogListener2 implements DialogInterface.OnClickListe
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        owner.swipeListView.closeOpenedItems();
+        owner.listView.closeOpenedItems();
         if (null != this.notice) {
             owner.noticeDao.delete(this.notice.getUu_id());
             // Only pendingNotices is changed here, while the empty check reads displayedNotices.
-            owner.pendingNotices.remove(this.notice);
-            if (owner.displayedNotices.size() > 0) {
-                owner.itemAdapter.notifyDataSetChanged();
-                owner.mainListView.refresh(true, null);
+            owner.items.remove(this.notice);
+            if (owner.items.size() > 0) {
+                owner.adapter.notifyDataSetChanged();
+                owner.listView.refresh(true, null);
                 owner.updateSendButton();
             } else {// 没有草稿箱时返回
                 owner.onBackPressed();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.elnoren.mobile.R;
+import com.elnoren.mobile.common.NoDataTipView;
 import com.elnoren.mobile.notify.NoticeInfo;
 import com.elnoren.mobile.notify.ui.NoticeListAdapter;
 import com.elnoren.mobile.notify.widget.ViewNoticeItem;
@@ -69,7 +71,7 @@ public class NoticeDraftFragment extends DataListFragment<Parcelable> implements
     public void loadData() {
         // During a refresh with no pending keyword the load is skipped. Only a keyword search goes
         // ahead while refreshing.
-        if (refreshing && StringUtils3.isEmpty(pendingKeyword)) {
+        if (hasListener && StringUtils3.isEmpty(keyword)) {
             return;
         }
         List<NoticeInfo> currentItems;
@@ -184,7 +186,7 @@ public class NoticeDraftFragment extends DataListFragment<Parcelable> implements
     @Override
     public BaseAdapter createAdapter() {
         NoticeListAdapter adapter = new NoticeListAdapter(hostActivity, items);
-        adapter.setSourceType(sourceType);
+        adapter.setFrom(sourceType);
         adapter.setDeleteItemListener(this);
         return adapter;
     }
@@ -223,11 +225,11 @@ public class NoticeDraftFragment extends DataListFragment<Parcelable> implements
     }
 
     @Override
-    public void setKeyword(String keyword) {
+    public void search(String keyword) {
         // The keyword is stored here before the superclass handles it, so loadData sees the new
         // value.
         searchKeyword = keyword;
-        super.setKeyword(keyword);
+        super.search(keyword);
     }
 
     @Override
@@ -257,5 +259,137 @@ public class NoticeDraftFragment extends DataListFragment<Parcelable> implements
 
     public static int getShowFlag(NoticeDraftFragment fragment) {
         return fragment.showFlag;
+    }
+
+    public static View getFooterView(NoticeDraftFragment fragment) {
+        return fragment.noDataView;
+    }
+
+    public static View getLoadingView(NoticeDraftFragment fragment) {
+        return fragment.loadingView;
+    }
+
+    public static SwipeListView getPullListView(NoticeDraftFragment fragment) {
+        return fragment.listView;
+    }
+
+    public static SwipeListView getNoticeListView(NoticeDraftFragment fragment) {
+        return fragment.listView;
+    }
+
+    public static SwipeListView getLoadMoreListView(NoticeDraftFragment fragment) {
+        return fragment.listView;
+    }
+
+    public static SwipeListView getLoadMoreFooter(NoticeDraftFragment fragment) {
+        return fragment.listView;
+    }
+
+    public static SwipeListView getStatusFooter(NoticeDraftFragment fragment) {
+        return fragment.listView;
+    }
+
+    public static List<Parcelable> getNotices(NoticeDraftFragment fragment) {
+        return fragment.items;
+    }
+
+    public static List<Parcelable> getNoticeList(NoticeDraftFragment fragment) {
+        return fragment.items;
+    }
+
+    public static List<Parcelable> getNoticeItems(NoticeDraftFragment fragment) {
+        return fragment.items;
+    }
+
+    public static List<Parcelable> getDisplayedNotices(NoticeDraftFragment fragment) {
+        return fragment.items;
+    }
+
+    public static void setAdapter(NoticeDraftFragment fragment, BaseAdapter adapter) {
+        fragment.adapter = adapter;
+    }
+
+    public static BaseAdapter getAdapter(NoticeDraftFragment fragment) {
+        return fragment.adapter;
+    }
+
+    public static BaseAdapter getNoticeAdapter(NoticeDraftFragment fragment) {
+        return fragment.adapter;
+    }
+
+    public static int getControlFlag(NoticeDraftFragment fragment) {
+        return fragment.controlFlag;
+    }
+
+    public static void refreshClearState(NoticeDraftFragment fragment) {
+        fragment.updateClearState();
+    }
+
+    public static String getKeyword(NoticeDraftFragment fragment) {
+        return fragment.searchKeyword;
+    }
+
+    public static NoDataTipView getEmptyView(NoticeDraftFragment fragment) {
+        return fragment.noDataView;
+    }
+
+    public static NoDataTipView getSearchEmptyView(NoticeDraftFragment fragment) {
+        return fragment.noDataView;
+    }
+
+    public static View getEmptyLayout(NoticeDraftFragment fragment) {
+        return fragment.noDataView;
+    }
+
+    public static Handler getHandler(NoticeDraftFragment fragment) {
+        return fragment.handler;
+    }
+
+    public int getControlFlag() {
+        return controlFlag;
+    }
+
+    public NoticeDao getNoticeManager() {
+        return noticeManager;
+    }
+
+    public List<Parcelable> getMessageNotices() {
+        return items;
+    }
+
+    public List<Parcelable> getReportNotices() {
+        return items;
+    }
+
+    public List<Parcelable> getDisplayedNotices() {
+        return items;
+    }
+
+    public List<Parcelable> getMessageNoticeItems() {
+        return items;
+    }
+
+    public List<Parcelable> getReportNoticeItems() {
+        return items;
+    }
+
+    public void refreshClearState() {
+        updateClearState();
+    }
+
+    public BaseAdapter getNoticeAdapter() {
+        return adapter;
+    }
+
+    public BaseAdapter getDisplayAdapter() {
+        return adapter;
+    }
+
+    public SwipeListView getSwipeListView() {
+        return listView;
+    }
+
+    public SwipeListView getListView() {
+        return listView;
     }
 }

@@ -53,7 +53,7 @@ public class NoticeListFragment2 extends NoticeAdapter {
     private void openBatchEditing2() {
         Intent intent = new Intent(getActivity(), NoticeFolderBatchEditingActivity.class);
         // The whole current list goes to batch editing; 22 is its request code.
-        intent.putParcelableArrayListExtra("mListData", (ArrayList) listData);
+        intent.putParcelableArrayListExtra("mListData", (ArrayList) items);
         intent.putExtra("folderId", folderId);
         startActivityForResult(intent, 22);
     }
@@ -361,7 +361,7 @@ public class NoticeListFragment2 extends NoticeAdapter {
 
             // Building a search URL also resets loading and leaves letter mode, so this method has
             // effects beyond returning a string.
-            loadingView.reset();
+            listView.reset();
             modeHelper.enterDefaultMode();
             loadedState = 1;
             return ApiUrls.myNoticesV2FilterUrl(hostActivity, listFilter, 10, keyword10,

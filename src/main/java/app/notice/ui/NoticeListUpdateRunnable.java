@@ -31,7 +31,7 @@ public class NoticeListUpdateRunnable implements Runnable {
     public void run() {
         host.getProgressView().setVisibility(View.GONE);
         host.getNoDataTip().setVisibility(View.GONE);
-        host.getListView().completeRefresh();
+        host.getListView().refreshComplete();
 
         // 初次加载时设置Adapter
         if (host.getNoticeRows().isEmpty()) {
@@ -57,7 +57,7 @@ public class NoticeListUpdateRunnable implements Runnable {
                 host.getNoDataView().setTipText(host.getString(com.fanzhou.R.string.common_no_search_result));
             }
             host.getEmptyNoticeView().setVisibility(View.GONE);
-            host.getRefreshListView().setLoadEnabled(false);
+            host.getRefreshListView().setLoadMoreEnabled(false);
         } else {
             host.getContentAdapter().notifyDataSetChanged();
             // Refreshing 10 ms later lets the adapter change take effect first.

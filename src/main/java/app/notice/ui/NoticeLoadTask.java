@@ -8,7 +8,7 @@ import app.common.task.TaskCallback;
 import app.common.util.NetworkUtils2;
 import app.api.urls.ApiUrls;
 import app.chat.forward.ForwardHelper;
-import app.mobile.reminder.helper.ChatRemindOpener;
+import app.remind.ChatRemindOpener;
 
 import com.elnoren.mobile.attachment.Attachment;
 import com.elnoren.mobile.note.bean.AttRemind;
@@ -85,11 +85,11 @@ public class NoticeLoadTask extends ApiRequestTask<NoticeInfo> {
                         attachments.add(att);
                         toSaveReminds.add(attRemind.getRemindBean());
                     } else {
-                        ChatRemindOpener.open(UnsentNoticeFragment.getHostActivity(owner), Long.valueOf(((Attachment) att).getAtt_remind().getCreatTime()), forwardInfoJson);
+                        ChatRemindOpener.openRemind(UnsentNoticeFragment.getHostActivity(owner), Long.valueOf(((Attachment) att).getAtt_remind().getCreatTime()), forwardInfoJson);
                     }
                 }
                 if (toSaveReminds.isEmpty() == false) {
-                    List<RemindBean> newReminds = ChatRemindOpener.openAll(UnsentNoticeFragment.getHostActivity(owner), toSaveReminds, forwardInfoJson);
+                    List<RemindBean> newReminds = ChatRemindOpener.createRemindBeans(UnsentNoticeFragment.getHostActivity(owner), toSaveReminds, forwardInfoJson);
                     for (Object att : attachments) {
                         AttRemind remind = ((Attachment) att).getAtt_remind();
                         for (RemindBean newRemind : newReminds) {

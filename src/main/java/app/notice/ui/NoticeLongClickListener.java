@@ -29,10 +29,10 @@ public class NoticeLongClickListener implements AdapterView.OnItemLongClickListe
         if (item instanceof NoticeInfo) {
             // Batch editing starts only for notices whose send sign is 0, and always for folders.
             if (((NoticeInfo) item).getSend_sign() == 0) {
-                NoticeListFragment2.startBatchEditing(fragment);
+                NoticeListFragment2.openBatchEditing(fragment);
             }
         } else if (item instanceof Folders) {
-            NoticeListFragment2.startBatchEditing(fragment);
+            NoticeListFragment2.openBatchEditing(fragment);
         }
         // Returning true consumes the long press every time.
         return true;

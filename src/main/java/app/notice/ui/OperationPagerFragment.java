@@ -22,7 +22,7 @@ import com.viewpagerindicator.CirclePageIndicator;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.base.view.ViewFinder;
+import app.common.view.ViewFinder;
 
 /**
  * Pages the attachment operations in grids of 8 with a page indicator.

@@ -16,7 +16,7 @@ import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import app.chat.forward.ForwardHelper;
-import app.common.util.ChatRemindOpener;
+import app.remind.ChatRemindOpener;
 import ui.popup.GsonHelper;
 
 import com.google.gson.Gson;
@@ -99,7 +99,7 @@ public class PublishNoticeTask extends ApiRequestTask<NoticeInfo> {
                             remindBeanList.add(attRemind.getRemindBean());
                         }
                     } else {
-                        ChatRemindOpener.openRemind(activity, att.getAtt_remind().getCreatTime(), json);
+                        ChatRemindOpener.openRemind(activity, Long.valueOf(att.getAtt_remind().getCreatTime()), json);
                     }
                 }
                 //批量创建提醒

@@ -52,7 +52,7 @@ public class ResultUpdateTask implements Runnable {
                 NoticeDraftFragment.getSearchEmptyView(fragment).setTipText(fragment.getString(com.fanzhou.R.string.common_no_search_result));
             }
             NoticeDraftFragment.getEmptyLayout(fragment).setVisibility(View.VISIBLE);
-            NoticeDraftFragment.getStatusFooter(fragment).showLoading(false);
+            NoticeDraftFragment.getStatusFooter(fragment).showFooter(false);
 
         } else {
             NoticeDraftFragment.getNoticeAdapter(fragment).notifyDataSetChanged();

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import app.activity.FragmentLauncher;
 import app.api.urls.ApiUrls;
-import app.base.view.ViewFinder;
+import app.common.view.ViewFinder;
 import app.common.task.AbstractFlowerCallback;
 import app.common.task.FlowerFetchTask;
 import app.common.util.StringUtils3;
@@ -108,9 +108,9 @@ public class SelGroupsFragment extends SearchResultFragment implements View.OnCl
      * onActivityCreated and unregistered in onDestroy, so it lives for the whole fragment.
      */
     public GroupEventAdapter groupObserver = new GroupEventAdapter() {
-        public void onGroupUpdate(Group group) {
+        public void onGroupChanged(Group group) {
 
-            super.onGroupUpdate(group);
+            super.onGroupChanged(group);
             loadGroupData();
         }
 
@@ -213,8 +213,8 @@ public class SelGroupsFragment extends SearchResultFragment implements View.OnCl
 
 
     @Override
-    public void onSearch(String query) {
-        super.onSearch(query);
+    public void search(String query) {
+        super.search(query);
         this.keyword = query;
         loadGroups();
     }

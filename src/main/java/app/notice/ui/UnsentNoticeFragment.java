@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Parcelable;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
@@ -61,6 +62,7 @@ import com.fanzhou.common.ImageItem;
 import com.fanzhou.loader.DepDataLoader;
 import com.fanzhou.to.TData;
 import com.fanzhou.widget.SwipeBackLayout;
+import com.elnoren.mobile.common.NoDataTipView;
 import com.fanzhou.widget.SwipeListView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -136,8 +138,8 @@ public class UnsentNoticeFragment extends DataListFragment<Parcelable>
 	public void loadData() {
 		// While loading more, the list is reloaded only during a search, because unsent notices
 		// come from a single local query.
-		if (isLoadingMore) {
-			if (StringUtils2.isEmpty(searchText)) {
+		if (hasListener) {
+			if (StringUtils2.isEmpty(keyword)) {
 				return;
 			}
 		}
@@ -363,6 +365,102 @@ public class UnsentNoticeFragment extends DataListFragment<Parcelable>
 
 	public Activity getHostActivity() {
 		return activity;
+	}
+
+	public View getProgressView() {
+		return loadingView;
+	}
+
+	public NoDataTipView getNoDataTip() {
+		return noDataView;
+	}
+
+	public NoDataTipView getEmptyTipView() {
+		return noDataView;
+	}
+
+	public NoDataTipView getNoDataView() {
+		return noDataView;
+	}
+
+	public View getEmptyNoticeView() {
+		return reloadView;
+	}
+
+	public SwipeListView getListView() {
+		return listView;
+	}
+
+	public SwipeListView getContentListView() {
+		return listView;
+	}
+
+	public SwipeListView getPendingListView() {
+		return listView;
+	}
+
+	public SwipeListView getRefreshListView() {
+		return listView;
+	}
+
+	public SwipeListView getSwipeList() {
+		return listView;
+	}
+
+	public List<Parcelable> getNoticeRows() {
+		return items;
+	}
+
+	public List<Parcelable> getNoticeData() {
+		return items;
+	}
+
+	public List<Parcelable> getNoticeEntries() {
+		return items;
+	}
+
+	public List<Parcelable> getNoticeBacklog() {
+		return items;
+	}
+
+	public void updateAdapter(BaseAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	public BaseAdapter getNoticeAdapter() {
+		return adapter;
+	}
+
+	public BaseAdapter getContentAdapter() {
+		return adapter;
+	}
+
+	public Handler getHandler() {
+		return handler;
+	}
+
+	public String getKeyword() {
+		return keyword;
+	}
+
+	public boolean isAutoSend() {
+		return autoSend;
+	}
+
+	void callUpdateSendButton() {
+		updateSendButton();
+	}
+
+	public static Activity getHostActivity(UnsentNoticeFragment fragment) {
+		return fragment.activity;
+	}
+
+	public static List<NameValuePair> callBuildAttachmentParams(UnsentNoticeFragment fragment, String noticeId) {
+		return fragment.buildAttachmentParams(noticeId);
+	}
+
+	public static void callPostNoticeEvent(UnsentNoticeFragment fragment) {
+		fragment.callPostNoticeEvent();
 	}
 
 	/**
@@ -867,7 +965,7 @@ public class UnsentNoticeFragment extends DataListFragment<Parcelable>
 
 	private void callRequestNoticeDetail(int noticeId, String sid, boolean sendCsr, List<Attachment> atts) {
 		String url = ApiUrls.getNoticeUrl(activity, noticeId, sid, null, 1);
-		NoticeDetailRequestTask task = new NoticeDetailRequestTask(this, activity, url, NoticeInfo.class, null,
+		NoticeLoadTask task = new NoticeLoadTask(this, activity, url, NoticeInfo.class, null,
 				noticeId, atts);
 		task.execute(new String[0]);
 	}

@@ -18,7 +18,7 @@ public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         // Without network the pull is skipped entirely; the spinner must be stopped by hand or it
         // keeps spinning.
         if(NetworkUtils2.isNetworkAvailable(fragment.getContext())) {
-            ScheduleSync.pullSchedules(fragment.getContext(),
+            ScheduleSync.pullData(fragment.getContext(),
                     AccountManager.getInstance().getCurrentAccount().getUid(),
                     fragment.refreshCallback);
         } else {

@@ -161,11 +161,11 @@ public class ScheduleFragment2 extends BaseFragment implements View.OnClickListe
         //进模块到服务端拉数据
         if (NetworkUtils2.isNetworkAvailable(getContext())) {
             //推送标签，成功后在回调中推送待办
-            ScheduleSync.pushLocalLabels(
+            ScheduleSync.pushLabels(
                     getContext(), 
                     AccountManager.getInstance().getCurrentAccount().getUid(),
                     scheduleUploadCallback);
-            ScheduleSync.pullSchedules(
+            ScheduleSync.pullData(
 					getContext(),
 					AccountManager.getInstance().getCurrentAccount().getUid(),
 					refreshCallback);
@@ -288,7 +288,7 @@ public class ScheduleFragment2 extends BaseFragment implements View.OnClickListe
             // ScheduleSync delivers them.
             if (NetworkUtils2.isNetworkAvailable(getContext())) {
                 //推送标签，成功后在回调中推送待办
-                ScheduleSync.pushLocalLabels(
+                ScheduleSync.pushLabels(
                         getContext(),
                         AccountManager.getInstance().getCurrentAccount().getUid(),
                         scheduleUploadCallback);

@@ -88,7 +88,7 @@ public class ScheduleSync {
         MediaType JSON = MediaType.parse("text/json; charset=utf-8");
         RequestBody requestBody = RequestBody.create(JSON, NBSGsonInstrumentation.toJson(new Gson(), scheduleActionParm));
 
-        ClientBuilderFactory.createClientBuilder().baseUrl("https://todo.schedule.example/").create(TodoApi.class).deleteTodos(requestBody).enqueue(new DeleteTodoCallback(context, scheduleInfo));
+        ClientBuilderFactory.createClientBuilder().baseUrl("https://todo.schedule.example/").create(TodoApi.class).deleteTodo(requestBody).enqueue(new DeleteTodoCallback(context, scheduleInfo));
 
     }
 
@@ -114,7 +114,7 @@ public class ScheduleSync {
         MediaType JSON = MediaType.parse("text/json; charset=utf-8");
         RequestBody requestBody = RequestBody.create(JSON, NBSGsonInstrumentation.toJson(new Gson(), scheduleActionParm));
 
-        ClientBuilderFactory.createClientBuilder().baseUrl("https://todo.schedule.example/").create(TodoApi.class).editTodos(requestBody).enqueue(new EditTodoCallback(context, scheduleInfo));
+        ClientBuilderFactory.createClientBuilder().baseUrl("https://todo.schedule.example/").create(TodoApi.class).editTodo(requestBody).enqueue(new EditTodoCallback(context, scheduleInfo));
 
     }
 
@@ -248,7 +248,7 @@ public class ScheduleSync {
         MediaType JSON = MediaType.parse("text/json; charset=utf-8");
         RequestBody requestBody = RequestBody.create(JSON, NBSGsonInstrumentation.toJson(new Gson(), pushLabelActionParm));
 
-        ClientBuilderFactory.createClientBuilder().baseUrl("https://todo.schedule.example/").create(TodoApi.class).pushLabels(requestBody).enqueue(new PushLabelsCallback(context, account, pushLabelActionParm, handler, callback));
+        ClientBuilderFactory.createClientBuilder().baseUrl("https://todo.schedule.example/").create(TodoApi.class).pushLabel(requestBody).enqueue(new PushLabelsCallback(context, account, pushLabelActionParm, handler, callback));
 
     }
 
@@ -285,7 +285,7 @@ public class ScheduleSync {
         MediaType JSON = MediaType.parse("text/json; charset=utf-8");
         RequestBody requestBody = RequestBody.create(JSON, NBSGsonInstrumentation.toJson(new Gson(), scheduleActionParm));
 
-        ClientBuilderFactory.createClientBuilder().baseUrl("https://todo.schedule.example/").create(TodoApi.class).pushTodos(requestBody).enqueue(new PushTodosCallback(context, account, scheduleActionParm));
+        ClientBuilderFactory.createClientBuilder().baseUrl("https://todo.schedule.example/").create(TodoApi.class).pushTodo(requestBody).enqueue(new PushTodosCallback(context, account, scheduleActionParm));
     }
 
     /**
@@ -300,7 +300,7 @@ public class ScheduleSync {
         String url = "https://todo.schedule.example/interface/synchrodata/pulldata?modifyTime=" + modifyTime +
                 "&account=" + account;
 
-        ClientBuilderFactory.createClientBuilder().baseUrl("https://todo.schedule.example/").create(TodoApi.class).pullData(url).enqueue(new PullTodosCallback(account, context, handler, callback));
+        ClientBuilderFactory.createClientBuilder().baseUrl("https://todo.schedule.example/").create(TodoApi.class).getByUrl(url).enqueue(new PullTodosCallback(account, context, handler, callback));
 
     }
 

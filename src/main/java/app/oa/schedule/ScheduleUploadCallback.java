@@ -20,7 +20,7 @@ public class ScheduleUploadCallback implements PushCallback {
         // getContext() could be null.
         if (fragment.isAdded()) {
             //标签推送成功后推送待办
-            ScheduleSync.pushLocalSchedules(
+            ScheduleSync.pushTodos(
                     fragment.getContext(), 
                     AccountManager.getInstance().getCurrentAccount().getUid(),
                     fragment.labelUploadCallback);    

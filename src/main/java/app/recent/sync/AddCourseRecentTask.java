@@ -39,9 +39,9 @@ public class AddCourseRecentTask
             List<Resource> courses = new ArrayList<>();
             List<Resource> resources = LocalResourceStore.getInstance(this.context)
                     .getResources(AccountManager.getInstance().getCurrentAccount().getUid());
-            Resource root = MyCourseManager.createRoot();
-            MyCourseManager.fillChildren(root, resources);
-            TorviLinCountManager.updateCounts(root);
+            Resource root = MyCourseManager.createRootResource();
+            MyCourseManager.buildResourceTree(root, resources);
+            TorviLinCountManager.expandSubResources(root);
             // breadth-first search through nested folders, taking at most three courses
             Queue<Resource> queue = new ArrayDeque<>();
             queue.add(root);
@@ -85,7 +85,7 @@ public class AddCourseRecentTask
                     this.owner.saveLogs(this.appContext, logs);
                     // The stored count is the number of courses found, which can exceed the logs
                     // saved when buildLog returns null.
-                    SharedPrefs.putInt(this.appContext,
+                    SharedPrefs.put(this.appContext,
                             "courseAddRecentRecord_" + AccountManager.getInstance().getCurrentAccount().getPuid(),
                             "added_count", courses.size());
                 }

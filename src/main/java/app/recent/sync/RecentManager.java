@@ -457,4 +457,8 @@ public class RecentManager {
 
     }
 
+
+    public static Handler getHandler(RecentManager manager) {
+        return manager.mainHandler;
+    }
 }

@@ -52,6 +52,15 @@ public class ReminderDao {
         return openDatabase(context).insert(TABLE_REMIND, null, values);
     }
 
+    /**
+     * Links the content (a shared notice or note, as JSON) to the reminder created at that time.
+     */
+    public int updateNoteJson(long createTime, String noteJsonString) {
+        ContentValues values = new ContentValues();
+        values.put("noteJsonString", noteJsonString);
+        return openDatabase(context).update(TABLE_REMIND, values, "createTime = ?", new String[]{String.valueOf(createTime)});
+    }
+
     public int delete(RemindBean bean) {
         SQLiteDatabase db = openDatabase(context);
         String[] args = {String.valueOf(bean.getId())};

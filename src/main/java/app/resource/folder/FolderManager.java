@@ -1,5 +1,7 @@
 package app.resource.folder;
 
+import com.elnoren.study.account.model.Account;
+
 import android.content.Context;
 import android.os.Handler;
 
@@ -258,6 +260,32 @@ public class FolderManager {
         return resourceCount;
     }
 
+
+    /**
+     * After the resource moved to the folder with newCfid: its entry in the given list and in this
+     * manager's list (matched on cataid and key) takes the new cfid, and the folder tree with its
+     * counts is rebuilt.
+     */
+    public void moveResourceToFolder(Account account, ArrayList<Resource> resources, long newCfid, Resource resource) {
+        if (resource == null) {
+            return;
+        }
+        resource.setCfid(newCfid);
+        moveInList(resources, newCfid, resource);
+        moveInList(resourceList, newCfid, resource);
+        refresh(null);
+    }
+
+    private static void moveInList(List<Resource> resources, long newCfid, Resource resource) {
+        if (resources == null) {
+            return;
+        }
+        for (Resource item : resources) {
+            if (StringUtils3.isEqual(item.getCataid(), resource.getCataid()) && StringUtils3.isEqual(item.getKey(), resource.getKey())) {
+                item.setCfid(newCfid);
+            }
+        }
+    }
 
     public ArrayList<Resource> getResourceList() {
         return resourceList;

@@ -23,6 +23,7 @@ import app.common.AppConfig;
 import app.common.util.StringUtils3;
 import app.common.util.ToastUtils2;
 import app.core.base.BaseFragment;
+import app.search.BaseFragment2;
 import app.api.urls.ApiUrls;
 import app.chat.forward.ForwardHelper;
 import app.resource.ui.FolderHelper;
@@ -158,6 +159,9 @@ public class OtherSubscribeFragment extends BaseFragment implements View.OnClick
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         this.activity = activity;
+        if (getParentFragment() instanceof BaseFragment2) {
+            fragmentNavigator = (BaseFragment2) getParentFragment();
+        }
         resourceLoader = new FlowerDataLoader(this.activity);
     }
 
@@ -729,6 +733,10 @@ public class OtherSubscribeFragment extends BaseFragment implements View.OnClick
         return fragment.flowerData;
     }
 
+    public static Context getHostContext(OtherSubscribeFragment fragment) {
+        return fragment.activity;
+    }
+
     public static MyAndFriendsAdapter getAdapter(OtherSubscribeFragment fragment) {
         return fragment.adapter;
     }
@@ -794,6 +802,8 @@ public class OtherSubscribeFragment extends BaseFragment implements View.OnClick
     }
 
     public FolderHelper sourceHelper = new FolderHelper();
+    /** The container page that shows the folders opened from here; null when this page stands alone. */
+    public BaseFragment2 fragmentNavigator;
 
     // 资源点击事件
     public MyAndFriendsAdapter.FolderActionListener adapterListener = new ResourceItemListener(this);

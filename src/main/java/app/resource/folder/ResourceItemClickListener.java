@@ -5,12 +5,12 @@ import android.view.View;
 import com.elnoren.mobile.resource.FolderInfo;
 import com.elnoren.mobile.resource.Resource;
 
-import app.recycler.widget.ItemClickListener;
+import com.yanzhenjie.recyclerview.OnItemClickListener;
 
 /**
  * Opens a folder item as a subfolder and any other item as a resource.
  */
-public class ResourceItemClickListener implements ItemClickListener {
+public class ResourceItemClickListener implements OnItemClickListener {
     public final CourseListFragment fragment;
 
     public ResourceItemClickListener(CourseListFragment fragment) {

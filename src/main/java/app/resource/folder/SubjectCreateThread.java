@@ -3,7 +3,7 @@ package app.resource.folder;
 import app.common.util.NetworkUtils2;
 import app.common.util.StringUtils3;
 import app.core.main.ReaderUrls;
-import app.core.main.resource.ResourceUtils;
+import app.resource.ui.ResourceUtils;
 import app.resource.cache.db.ResourceDatabase;
 import com.elnoren.mobile.resource.Resource;
 import com.elnoren.mobile.resource.ui.CreateSubjectActivity;

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import app.core.base.BaseFragment;
+import app.search.BaseFragment2;
 import app.api.urls.ApiUrls;
 import app.resource.ui.FolderHelper;
 import app.resource.ui.ResourceListParseTask;
@@ -61,6 +62,8 @@ public class SubscribeFolderFragment extends BaseFragment implements View.OnClic
     public long classId;
 
     public FolderHelper sourceHelper = new FolderHelper();
+    /** The container page that shows the folders opened from here; null when this page stands alone. */
+    public BaseFragment2 fragmentNavigator;
 
     // 资源点击事件
     public MyAndFriendsAdapter.FolderActionListener adapterListener = new ResourceItemListener2(this);
@@ -68,6 +71,9 @@ public class SubscribeFolderFragment extends BaseFragment implements View.OnClic
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
+        if (getParentFragment() instanceof BaseFragment2) {
+            fragmentNavigator = (BaseFragment2) getParentFragment();
+        }
         this.activity = activity;
         resourceLoader = new FlowerDataLoader(this.activity);
     }

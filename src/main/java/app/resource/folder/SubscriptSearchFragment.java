@@ -191,7 +191,7 @@ public class SubscriptSearchFragment extends BaseFragment implements View.OnClic
     }
 
     private void loadResources() {
-        ResourceCache.getInstance().fetchRootCatalog(getActivity(), new SearchResultCallback(this));
+        ResourceCache.getInstance().copyAll(getActivity(), new SearchResultCallback(this));
     }
 
     //加载本地订阅框资源

@@ -31,7 +31,7 @@ public class AccountCheckOperation implements Operation {
     @Override
     public void operate() {
         if (!AccountManager.getInstance().isBoundTo(accountType)) {
-            AccountManager.getInstance().loginByType(accountType);
+            AccountManager.getInstance().openAccountPage(accountType);
         } else {
             AccountManager.getInstance().operateOrLogin(accountType, lifecycleOwner,
                     new OperateTask(this));

@@ -26,7 +26,7 @@ public class BookDetailOperation2 implements Operation {
     public void operate() {
         // Without an OPAC binding the user is sent to fid login and the detail page is not opened.
         if (!AccountManager.getInstance().isOpacBound()) {
-            AccountManager.getInstance().loginByFid();
+            AccountManager.getInstance().openOpacPage();
             return;
         }
         

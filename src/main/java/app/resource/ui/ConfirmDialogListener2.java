@@ -14,7 +14,7 @@ public class ConfirmDialogListener2 implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        UseRecordFragment.getRecordController(owner.fragment).onConfirm();
+        UseRecordFragment.getListView(owner.fragment).closeOpenedItems();
         dialog.dismiss();
     }
 }

@@ -17,6 +17,6 @@ public class DialogDeleteListener implements DialogInterface.OnClickListener {
     }
 
     @Override public void onClick(DialogInterface dialog, int which) {
-        SearchResultFragment.submitResource(owner.fragment, resource);
+        SearchResultFragment.openResourceStatic(owner.fragment, resource);
     }
 }

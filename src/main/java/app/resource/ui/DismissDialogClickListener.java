@@ -12,7 +12,7 @@ public class DismissDialogClickListener implements DialogInterface.OnClickListen
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ResourceSearchFragment.getListView(owner.fragment).reset();
+        CourseSearchFragment.getListView(owner.fragment).closeOpenedItems();
         dialog.dismiss();
     }
 }

@@ -1,5 +1,7 @@
 package app.resource.ui;
 
+import app.search.BaseFragment2;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -92,6 +94,12 @@ public class FolderChooserFragment extends ResultRelayFragment {
 
     public static boolean isResourceHeld(FolderChooserFragment fragment, Resource resource) {
         return fragment.isResourceSelected(resource);
+    }
+
+    /** The container page that the chooser's nested folders are added to. */
+    public BaseFragment2 getFragmentHelper() {
+        return getCallback() != null ? getCallback()
+                : getParentFragment() instanceof BaseFragment2 ? (BaseFragment2) getParentFragment() : null;
     }
 
     public static FolderChooserFragment newInstance(Bundle args) {

@@ -5,9 +5,9 @@ import com.elnoren.mobile.resource.ResourceFolderEditorActivity;
 import app.account.Operation;
 
 public class FolderEditorAction implements Operation {
-	public final ResourceFolderFragment mOwner;
+	public final ResourceListFragment mOwner;
 
-	public FolderEditorAction(ResourceFolderFragment owner) {
+	public FolderEditorAction(ResourceListFragment owner) {
 		mOwner = owner;
 	}
 
@@ -15,6 +15,6 @@ public class FolderEditorAction implements Operation {
 	public void operate() {
 		// Opens the folder editor for the owner fragment's current resource; that resource must be
 		// non-null.
-		ResourceFolderEditorActivity.start(mOwner.getContext(), ResourceFolderFragment.getCurrentResource(mOwner).getKey());
+		ResourceFolderEditorActivity.start(mOwner.getContext(), ResourceListFragment.getCurrentResource(mOwner).getKey());
 	}
 }

@@ -19,6 +19,7 @@ import java.util.List;
 import app.common.util.StringUtils3;
 import app.market.AppLauncher;
 import app.resource.cache.db.ResourceLogDao;
+import app.search.BaseFragment2;
 import app.search.FragmentLauncher;
 import ui.popup.GsonHelper;
 
@@ -27,6 +28,27 @@ import ui.popup.GsonHelper;
  * as an app; an app that needs a bound account asks for that login first.
  */
 public class FolderHelper {
+
+    /**
+     * The container page that shows the folders opened from here, when the list sits in one; else a
+     * folder opens in its own screen.
+     */
+    public BaseFragment2 navigator;
+
+    /** The context of the page that uses this helper, kept for opening resources from it. */
+    public Context context;
+
+    public void init(Context context) {
+        this.context = context;
+    }
+
+    public void setNavigator(BaseFragment2 navigator) {
+        this.navigator = navigator;
+    }
+
+    public void setFragmentHost(BaseFragment2 host) {
+        this.navigator = host;
+    }
 
     public void openResource(Context context, LifecycleOwner owner, Resource resource) {
         if (context == null || resource == null) {
@@ -60,6 +82,12 @@ public class FolderHelper {
         if (StringUtils3.isEqual(resource.getCataid(), ResourceUtils2.CATA_FOLDER)) {
             Bundle bundle = new Bundle();
             bundle.putString(ResourceListFragment.FOLDER_KEY, resource.getKey());
+            if (helper != null && helper.navigator != null && helper.navigator.isAdded()) {
+                ResourceListFragment fragment = new ResourceListFragment();
+                fragment.setArguments(bundle);
+                helper.navigator.pushFragment(fragment);
+                return;
+            }
             Intent intent = new Intent(context, ResourceListFragment.class);
             intent.putExtras(bundle);
             FragmentLauncher.startFragment(context, intent);

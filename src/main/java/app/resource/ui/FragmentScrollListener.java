@@ -15,6 +15,6 @@ public class FragmentScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        FolderChooserFragment.checkLoadMore(fragment);
+        FolderChooserFragment.updateFooterOf(fragment);
     }
 }

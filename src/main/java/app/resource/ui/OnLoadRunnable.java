@@ -16,6 +16,6 @@ public class OnLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        ResourceCache.initForAccount(context).loadResourceTree(context, (ResourceCache.ResourceTreeCallback) null);
+        ResourceCache.initForAccount(context).loadResourceTree(context, (ResourceCache.LoadCallback) null);
     }
 }

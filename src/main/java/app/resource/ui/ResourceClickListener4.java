@@ -24,7 +24,7 @@ public class ResourceClickListener4 implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // The listener is optional; without one the click does nothing.
         if (FolderChooserAdapter.getListener(this.owner) != null) {
-            FolderChooserAdapter.getListener(this.owner).onResourceClick(this.resource);
+            FolderChooserAdapter.getListener(this.owner).onAction(this.resource);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -27,7 +27,7 @@ public class ResourceClickListener5 implements View.OnClickListener {
         // no operator exists.
         NBSActionInstrumentation.onClickEventEnter(v, this);
         if (ResCourseAdapter.getOperator(adapter) != null) {
-            ResCourseAdapter.getOperator(adapter).onResourceAction(resource);
+            ResCourseAdapter.getOperator(adapter).onDelete(resource);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

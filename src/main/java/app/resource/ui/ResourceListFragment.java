@@ -1,5 +1,7 @@
 package app.resource.ui;
 
+import app.search.BaseFragment2;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -1303,6 +1305,43 @@ public class ResourceListFragment extends ResultRelayFragment {
 
     public static void openUnitPortal(ResourceListFragment fragment) {
         fragment.openUnitPortalPage();
+    }
+
+    /** The "my subjects" header: opens the subjects of the current folder once logged in. */
+    public static void loadSubscriptions(ResourceListFragment fragment) {
+        fragment.openSubjectsAfterLogin();
+    }
+
+    /** Deletes the resource from the account's resource center; the folder refreshes when the center does. */
+    public static void deleteResource(ResourceListFragment fragment, Resource resource) {
+        ResourceCache.initForAccount(fragment.getContext()).operateOnResource(fragment.getContext(), resource, null);
+    }
+
+    /** A folder whose items the user agreed to delete with it. */
+    public static void moveResourceStatic(ResourceListFragment fragment, Resource resource) {
+        deleteResource(fragment, resource);
+    }
+
+    public static void showResourceDetailStatic(ResourceListFragment fragment, Resource resource) {
+        fragment.showFolderContents(resource);
+    }
+
+    public static void shareCurrentResource(ResourceListFragment fragment) {
+        fragment.shareCurrentFolder();
+    }
+
+    public void copyResourceStatic(Resource resource, Resource folder) {
+        copyResourceTo(resource, folder);
+    }
+
+    public static StiffSearchBar getSearchBar(ResourceListFragment fragment) {
+        return fragment.searchBar;
+    }
+
+    /** The container page that shows the pages opened from this list. */
+    public BaseFragment2 getChildHost() {
+        return getCallback() != null ? getCallback()
+                : getParentFragment() instanceof BaseFragment2 ? (BaseFragment2) getParentFragment() : null;
     }
 
     public static void openBookShelf(ResourceListFragment fragment) {

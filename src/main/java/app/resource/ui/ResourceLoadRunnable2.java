@@ -28,7 +28,7 @@ public class ResourceLoadRunnable2 implements Runnable {
 		List<Resource> data = db.loadByUid(ResourceCenter.getCurrentAccount().getUid());
 		Resource root = ResourceCenter.createRootResource();
 		// Fills the fresh root from the flat list loaded from the database.
-		ResourceCenter.buildTree(root, data);
+		ResourceCenter.findResourceRecursive(root, data);
 		ResourceCenter.getMainHandler().post(new ResourceRemoveTask(this, root));
 	}
 

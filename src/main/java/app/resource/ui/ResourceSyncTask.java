@@ -65,9 +65,9 @@ public class ResourceSyncTask implements Runnable {
                 // are removed.
                 for (Resource res : (List<Resource>) owner.resources) {
                     if (StringUtils3.isEqual(res.getCataid(), "100000001") &&
-                            StringUtils3.isEqual(FolderInfos.getFolderId(res.getContent()),
+                            StringUtils3.isEqual(ResourceUtils2.getOwnerPuid(res.getContent()),
                                     owner.owner.account.getPuid())) {
-                        SubscriptionHelper.deleteSubscriptFiles(res);
+                        ResourceCenter.deleteSubscriptionFiles(res);
                     }
                 }
             }

@@ -12,38 +12,26 @@ import com.fanzhou.loader.Result;
  */
 public class ResourceTreeLoadListener implements DataLoadThread.OnCompleteListener {
 
-    public final ResourceCenter owner;
+    public final ResourceCenter center;
     public final Account account;
     public final String timestamp;
-    public final ResourceCenter.LoadCallback callback;
+    public final ResourceCenter.LoadCallback listener;
 
-    public ResourceTreeLoadListener(ResourceCenter owner, Account account, String timestamp,
-            ResourceCenter.LoadCallback callback) {
-        this.owner = owner;
+    public ResourceTreeLoadListener(ResourceCenter center, Account account, String timestamp,
+            ResourceCenter.LoadCallback listener) {
+        this.center = center;
         this.account = account;
         this.timestamp = timestamp;
-        this.callback = callback;
+        this.listener = listener;
     }
 
     @Override
     public void onCompleteInBackground(Context context, boolean fromCache, int page, final Result result) {
         // The stored timestamp decides between replacing the whole list and merging the changes.
-        ResourceCenter.doParseResourceResult(owner, account.getUid(), account.getFid(), result);
-        ResourceCenter.doStoreResourceResult(owner, context, account.getUid(), timestamp, result);
-        ResourceCenter.getMainHandler().post(new Runnable() {
-            @Override
-            public void run() {
-                boolean success = result.getStatus() == 1;
-                ResourceCenter.setLoading(owner, false);
-                owner.forced = false;
-                if (success) {
-                    ResourceCenter.setLoaded(true);
-                    owner.notifyRefreshEnd();
-                }
-                if (callback != null) {
-                    callback.onFinished(success, timestamp);
-                }
-            }
-        });
+        ResourceCenter.doParseResourceResult(center, account.getUid(), account.getFid(), result);
+        ResourceCenter.doStoreResourceResult(center, context, account.getUid(), timestamp, result);
+        // On the main thread the loading flag is cleared, the listener told, and a forced load
+        // rebuilds the tree from the stored list, which tells the refresh listeners.
+        ResourceCenter.getMainHandler().post(new StatusUpdateTask(this, result, true, context));
     }
 }

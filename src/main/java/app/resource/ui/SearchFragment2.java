@@ -33,7 +33,7 @@ import java.util.List;
 @NBSInstrumented
 public class SearchFragment2 extends BaseFragment
         implements View.OnClickListener, TextView.OnEditorActionListener, SearchSuggestFragment.OnSuggestionListener,
-        CourseSearchFragment.OnCourseSearchListener {
+        CourseSearchFragment.KeywordCallback {
 
     public View headerView;
     public View titleBar;
@@ -262,7 +262,7 @@ public class SearchFragment2 extends BaseFragment
     }
 
     @Override
-    public void onKeywordSaved(String key) {
+    public void onSearchResultClicked(String key) {
         saveHistory(key);
     }
 

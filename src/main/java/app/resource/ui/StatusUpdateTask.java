@@ -11,12 +11,12 @@ import com.fanzhou.loader.Result;
  * Applies a finished load result, but only if the account is still the one the load began for.
  */
 public class StatusUpdateTask implements Runnable {
-    public final HomeworkFragment owner;
+    public final ResourceTreeLoadListener owner;
     public final Result result;
     public final boolean refresh;
     public final Context context;
 
-    public StatusUpdateTask(HomeworkFragment owner, Result result, boolean refresh, Context context) {
+    public StatusUpdateTask(ResourceTreeLoadListener owner, Result result, boolean refresh, Context context) {
         this.owner = owner;
         this.result = result;
         this.refresh = refresh;

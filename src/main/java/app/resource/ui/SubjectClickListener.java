@@ -28,7 +28,7 @@ public class SubjectClickListener implements View.OnClickListener {
 		// The listener is fetched again at click time, so clicks after it is cleared are dropped
 		// instead of failing.
 		if (ResSubjectAdapter.getListener(adapter) != null) {
-			ResSubjectAdapter.getListener(adapter).onSubjectClick(resource);
+			ResSubjectAdapter.getListener(adapter).onDelete(resource);
 		}
 		NBSActionInstrumentation.onClickEventExit();
 	}

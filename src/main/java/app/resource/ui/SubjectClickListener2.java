@@ -26,7 +26,7 @@ public class SubjectClickListener2 implements View.OnClickListener {
 	public void onClick(View v) {
 		NBSActionInstrumentation.onClickEventEnter(v, this);
 		if (ResSubjectAdapter.getListener(adapter) != null) {
-			ResSubjectAdapter.getListener(adapter).onSubjectDetail(resource);
+			ResSubjectAdapter.getListener(adapter).onRename(resource);
 		}
 		NBSActionInstrumentation.onClickEventExit();
 	}

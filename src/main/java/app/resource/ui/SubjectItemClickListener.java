@@ -28,7 +28,7 @@ public class SubjectItemClickListener implements View.OnClickListener {
         // The adapter's listener is looked up on every click, so a listener set or cleared after
         // binding takes effect. Nothing is called when it is null.
         if (ResSubjectAdapter.getListener(adapter) != null) {
-            ResSubjectAdapter.getListener(adapter).onSubjectClick(resource);
+            ResSubjectAdapter.getListener(adapter).onTop(resource);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -23,7 +23,7 @@ public class ConfirmClickListener implements View.OnClickListener {
         // must still reach onClickEventExit.
         NBSActionInstrumentation.onClickEventEnter(v, this);
         if (InviteQrDialog.getListener(dialog) != null) {
-            InviteQrDialog.getListener(dialog).onConfirm();
+            InviteQrDialog.getListener(dialog).onClose();
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -3,7 +3,8 @@ package app.ui.invite;
 import android.view.View;
 
 import com.bumptech.glide.Glide;
-import b.d.a.h.g_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Runs on the UI thread through View.post: hides the loading bar, then shows the downloaded bytes
@@ -22,11 +23,11 @@ public class ImageDisplayTask implements Runnable {
     public void run() {
         // Hidden before loading starts, so the bar is gone even if showing the image fails.
         InviteQrDialog.getLoadingBar(downloader.holder).setVisibility(View.GONE);
-        g_2 option = g_2
-                .b(b.d.a.d.b.p.b)
-                .b(true);
+        RequestOptions option = RequestOptions
+                .diskCacheStrategyOf(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true);
         Glide.with(downloader.holder.getContext())
-                .b(option)
+                .applyDefaultRequestOptions(option)
                 .load(imageBytes)
                 .into(InviteQrDialog.getQrCodeView(downloader.holder));
     }

@@ -17,9 +17,9 @@ public class InviteCodeLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        StringUtils3.copyToClipboard(InviteQrDialog.contextOf(dialog),
+        StringUtils3.copyToClipboard(InviteQrDialog.getDialogContext(dialog),
                 InviteQrDialog.getInviteCodeView(dialog).getText().toString().trim());
-        ToastUtils2.show(InviteQrDialog.contextOf(dialog), "邀请码已复制到粘贴板");
+        ToastUtils2.show(InviteQrDialog.getDialogContext(dialog), "邀请码已复制到粘贴板");
         // Returning true consumes the long press, so no ordinary click fires after it.
         return true;
     }

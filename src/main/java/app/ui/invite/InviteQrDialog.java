@@ -166,7 +166,7 @@ public class InviteQrDialog extends Dialog {
     @Override
     public void show() {
         // Type 2 pairs this upload with the sendJsonForType(context, 2) call in dismiss().
-        RequestSender.getInstance().uploadJsonData(context,
+        RequestSender.getInstance().loadUrl(context,
                 ApiUrls.courseInvitecodeUrl(clazz.id, AccountManager.getInstance().getCurrentAccount().getUid()),
                 2);
         super.show();

@@ -20,7 +20,7 @@ public class ReloadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        InviteQrDialog.clearStateOf(dialog);
+        InviteQrDialog.clearState(dialog);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

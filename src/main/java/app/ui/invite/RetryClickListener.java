@@ -20,7 +20,7 @@ public class RetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        InviteQrDialog.openScanInstructionsOf(dialog);
+        InviteQrDialog.openScanInstructions(dialog);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.common.util.StringUtils3;
-import app.cover.download.DownloadManager2;
+import app.readsubject.DownloadManager2;
 import app.readsubject.NavigationHelper;
 
 import com.elnoren.mobile.R;

@@ -1,7 +1,16 @@
 package com.elnoren.reader;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
 import app.cookie.web.CookieStore;
 import app.study.mobile.ReaderInitListener;
+
+import com.elnoren.router.reader.bean.CBook;
+import com.elnoren.widget.ReaderEx4Phone;
+
+import java.io.File;
 
 /**
  * Entry point of the reader: holds what the app gives it at start (its callback, the user agent
@@ -49,5 +58,15 @@ public class CReader {
      */
     public String getUserPuid() {
         return callback.getUserId();
+    }
+
+    /**
+     * Opens the book's file (CBook.getPath) in the reader screen.
+     */
+    public static void openBook(Activity activity, CBook book) {
+        Intent intent = new Intent(activity, ReaderEx4Phone.class);
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.setData(Uri.fromFile(new File(book.getPath())));
+        activity.startActivity(intent);
     }
 }

@@ -177,6 +177,16 @@ public class PullToRefreshAndLoadListView extends PullToRefreshListView {
         updateFooter(null);
     }
 
+    /** Asks the listener for the next page now, unless a page is loading or none is left. */
+    public void loadMore() {
+        if (loading || !hasMoreData || loadListener == null) {
+            return;
+        }
+        loading = true;
+        updateFooter(null);
+        loadListener.onLoadMore();
+    }
+
     private void updateFooter(String message) {
         if (loading) {
             footer.setVisibility(VISIBLE);

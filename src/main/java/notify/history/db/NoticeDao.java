@@ -84,6 +84,12 @@ public class NoticeDao {
                 "user_id = ? AND uu_id = ?", new String[]{userId(), uuid});
     }
 
+    /** 删除某类型的全部本地通知。 */
+    public int removeAll(int type) {
+        return dbHelper.getWritableDatabase().delete(NoticeCacheDbHelper.TABLE_LOCAL_NOTICE,
+                "user_id = ? AND type = ?", new String[]{userId(), String.valueOf(type)});
+    }
+
     /** 删除某来源类型的某类型本地通知。 */
     public int removeBySource(String sourceType, int type) {
         return dbHelper.getWritableDatabase().delete(NoticeCacheDbHelper.TABLE_LOCAL_NOTICE,

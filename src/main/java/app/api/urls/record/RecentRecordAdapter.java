@@ -17,7 +17,7 @@ import app.downloadcenter.adapter.DownloadPaths;
 import app.downloadcenter.adapter.manager.DownloadManager2;
 import app.common.util.StringUtils3;
 import app.common.util.ImageLoader;
-import app.cover.DensityUtils;
+import app.cover.util.DensityUtil;
 import core.util.CheckUtils;
 
 import com.elnoren.misavio.common.model.Clazz;
@@ -74,7 +74,7 @@ public class RecentRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     // Static accessors for helper classes in this package.
-    public static List getRecords(RecentRecordAdapter adapter) {
+    public static List<ResourceLog> getRecords(RecentRecordAdapter adapter) {
         return adapter.records;
     }
 
@@ -235,7 +235,7 @@ public class RecentRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         if (holder.tag.getVisibility() == View.VISIBLE) {
-            holder.title.setPadding(0, 0, DensityUtils.dp2px(context, 35), 0);
+            holder.title.setPadding(0, 0, DensityUtil.dp2px(context, 35), 0);
         } else {
             holder.title.setPadding(0, 0, 0, 0);
         }

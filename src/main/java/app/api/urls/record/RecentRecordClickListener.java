@@ -24,7 +24,7 @@ public class RecentRecordClickListener implements DialogInterface.OnClickListene
     @Override
     public void onClick(DialogInterface dialog, int which) {
         RecentRecordActivity.getViewModel(activity)
-                .deleteRecord(log)
+                .checkRecordState(log)
                 .observe(activity, new RecentRecordObserver(this));
         this.dialog.closeMenu();
     }

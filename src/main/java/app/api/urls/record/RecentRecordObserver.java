@@ -16,7 +16,7 @@ public class RecentRecordObserver implements Observer<Boolean> {
     @Override
     public void onChanged(@Nullable Boolean aBoolean) {
         if (aBoolean == Boolean.TRUE) {
-            RecentRecordActivity.getViewModel(activity.activity).reload();
+            RecentRecordActivity.getViewModel(activity.activity).loadRecords();
         }
     }
 

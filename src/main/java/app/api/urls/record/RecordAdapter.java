@@ -10,12 +10,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.api.cover.DensityUtils;
+import app.cover.util.DensityUtil;
 import core.util.CheckUtils;
 import app.attachment.media.DateUtils2;
 import app.dalnetia.DalneTiaUtils;
 import app.downloadcenter.adapter.manager.DownloadManager2;
-import app.api.urls.downloadcenter.adapter.DownloadPaths;
+import app.downloadcenter.adapter.DownloadPaths;
 import app.resource.ui.ResourceUtils2;
 import app.common.util.ImageLoader;
 import app.common.util.StringUtils3;
@@ -187,7 +187,7 @@ public class RecordAdapter extends RecyclerView.Adapter {
             holder.title.setVisibility(View.VISIBLE);
         }
         if (holder.tag.getVisibility() == View.VISIBLE) {
-            holder.title.setPadding(0, 0, DensityUtils.dip2px(context, 35), 0);
+            holder.title.setPadding(0, 0, DensityUtil.dp2px(context, 35), 0);
         } else {
             holder.title.setPadding(0, 0, 0, 0);
         }
@@ -263,8 +263,8 @@ public class RecordAdapter extends RecyclerView.Adapter {
             String key = res.getKey();
             if (key != null) {
                 key = stripKeyPrefix(key);
-                File file = new File(DownloadPaths.ZIP_DIR + key + ".zip");
-                File unDir = new File(DownloadPaths.UNZIP_DIR + key);
+                File file = new File(DownloadPaths.zipDir + key + ".zip");
+                File unDir = new File(DownloadPaths.unzipDir + key);
                 DownloadTask task = downloader.getTask(key);
                 if ((file.exists() && task != null) || (unDir.exists() && task != null)) {
                     holder.tag.setText(R.string.downloadres_isDownloaded);

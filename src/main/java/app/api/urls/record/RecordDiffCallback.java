@@ -30,14 +30,14 @@ public final class RecordDiffCallback extends DiffUtil.Callback {
     public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         ResourceLog oldItem = RecentRecordAdapter.getRecords(adapter).get(oldItemPosition);
         ResourceLog newItem = (ResourceLog) newList.get(newItemPosition);
-        return RecentRecordAdapter.isSameItem(adapter, oldItem, newItem);
+        return RecentRecordAdapter.compareRecords(adapter, oldItem, newItem);
     }
 
     @Override
     public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         ResourceLog oldItem = RecentRecordAdapter.getRecords(adapter).get(oldItemPosition);
         ResourceLog newItem = (ResourceLog) newList.get(newItemPosition);
-        return RecentRecordAdapter.isSameItem(adapter, oldItem, newItem);
+        return RecentRecordAdapter.compareRecords(adapter, oldItem, newItem);
     }
 
 }

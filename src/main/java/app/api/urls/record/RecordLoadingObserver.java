@@ -23,7 +23,7 @@ public final class RecordLoadingObserver implements Observer<Boolean> {
             if (type == 1) {
                 ToastUtils2.showToast(activity, "");
             }
-            RecentRecordActivity.getViewModel(activity).refreshRecords();
+            RecentRecordActivity.getViewModel(activity).loadRecords();
         }
     }
 

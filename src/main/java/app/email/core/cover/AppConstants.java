@@ -1,9 +1,12 @@
 package app.email.core.cover;
 
+import javax.mail.Session;
+
 /**
- * State and message codes of the background mail poll: the login name of the mail account in
- * use (null when none is bound, then nothing is polled) and the what-codes the poll's steps send
- * to its handler, one after the other.
+ * State and message codes of the mail screens and of the background mail poll: the login name of
+ * the mail account in use (null when none is bound, then nothing is polled), its signed-in mail
+ * session, the server's standard folder names, the page size of the mail lists, and the what-codes
+ * the mail tasks send to their handlers.
  */
 public class AppConstants {
 
@@ -17,4 +20,48 @@ public class AppConstants {
     public static final int MSG_MAILS_SAVED = 0x5103;
     /** Fetch and store done in one step. */
     public static final int MSG_FETCH_SAVE_DONE = 0x5104;
+
+    /** The mail session of the signed-in mailbox, null while none is signed in. */
+    public static volatile Session mailSession;
+
+    /** The server's standard folders (IMAP names). */
+    public static final String FOLDER_INBOX = "INBOX";
+    public static final String FOLDER_SENT = "Sent";
+    public static final String FOLDER_DRAFTS = "Drafts";
+    public static final String FOLDER_TRASH = "Trash";
+    /** The view over every stored mail of the account. */
+    public static final String FOLDER_ALL = "All Mail";
+
+    /** Mails per page of the mail lists. */
+    public static final int PAGE_SIZE = 20;
+
+    // what-codes of the mail screens' handlers
+    public static final int MSG_LOAD_FAILED = 0x5201;
+    public static final int MSG_SET_READ = 0x5202;
+    public static final int MSG_SAVE_DONE = 0x5203;
+    public static final int MSG_REFRESH_MESSAGE = 0x5204;
+    public static final int MSG_PAGE_LOADED = 0x5205;
+    public static final int MSG_FLOW_DONE = 0x5206;
+    public static final int MSG_EMAIL_DELETED = 0x5207;
+    public static final int MSG_BATCH_STAR_RESULT = 0x5208;
+    public static final int MSG_BATCH_READ = 0x5209;
+    public static final int MSG_ATTACHMENTS_SAVED = 0x520A;
+    public static final int MSG_OPERATION_FAILED = 0x520B;
+    public static final int MSG_NEW_MAIL_LOADED = 0x520C;
+    public static final int MSG_NEW_MAIL_LIST = 0x520D;
+    public static final int MSG_MOVE_OK = 0x520E;
+    public static final int MSG_MOVE_FAILED = 0x520F;
+    public static final int MSG_MARK_UNREAD_OK = 0x5210;
+    public static final int MSG_MARK_UNREAD_FAILED = 0x5211;
+    public static final int MSG_MARK_READ_OK = 0x5212;
+    public static final int MSG_MARK_READ_FAILED = 0x5213;
+    public static final int MSG_MARK_ALL_READ = 0x5214;
+    public static final int MSG_MAIL_DETAIL_LOADED = 0x5215;
+    public static final int MSG_LOAD_LIST = 0x5216;
+    public static final int MSG_DELETE_OK = 0x5217;
+    public static final int MSG_DELETE_FAILED = 0x5218;
+    public static final int MSG_BATCH_MOVE_DONE = 0x5219;
+    public static final int MSG_BATCH_LOAD_DONE = 0x521A;
+    public static final int MSG_BATCH_DELETE_SUCCESS = 0x521B;
+    public static final int MSG_BATCH_DELETE_FAILED = 0x521C;
 }

@@ -107,7 +107,7 @@ public class TopicCheckAdapter extends HeaderFooterAdapter {
 
         bindFlowerCount(h, check);
 
-        h.contentView.setOnClickListener(new PreviewClickListener(this, check));
+        h.contentView.setOnClickListener(new ContentClickListener(this, check));
         h.deleteView.setOnClickListener(new CancelClickListener2(this, check));
         h.releaseView.setOnClickListener(new ReleaseClickListener(this, check));
     }

@@ -1,8 +1,12 @@
 package app.group.topic.ui;
 
+import android.content.Intent;
+
 import com.elnoren.mobile.group.bean.CourseGroupClassItem;
 import com.elnoren.mobile.group.topic.TopicCheck;
 import com.elnoren.mobile.resource.flower.UserFlower;
+import com.elnoren.mobile.webapp.WebViewerParams;
+import com.elnoren.mobile.webapp.ui.WebAppViewerActivity;
 
 /**
  * Forwards check list adapter events to the owning fragment.
@@ -15,19 +19,17 @@ public class TopicCheckCallback implements TopicCheckAdapter.Listener {
         this.owner = owner;
     }
 
-    @Override
     public void showToast(String toastStr) {
         owner.showToast(toastStr);
 
     }
 
     @Override
-    public void onCheckAccepted(TopicCheck check) {
+    public void onRelease(TopicCheck check) {
         TopicCheckListFragment.acceptCheck(owner, check);
 
     }
 
-    @Override
     public void onCheckRejected(TopicCheck check) {
         TopicCheckListFragment.rejectCheck(owner, check);
 
@@ -44,14 +46,29 @@ public class TopicCheckCallback implements TopicCheckAdapter.Listener {
     }
 
     @Override
-    public void onCheckDeleted(TopicCheck check) {
+    public void onDelete(TopicCheck check) {
         TopicCheckListFragment.handleCheckDeleted(owner, check);
 
     }
 
     @Override
-    public CourseGroupClassItem getClassItem() {
+    public CourseGroupClassItem getCourseInfo() {
         // This list is not tied to a class, so no class item is returned.
         return null;
+    }
+
+    @Override
+    public void onContentClick(TopicCheck check) {
+        TopicCheckListFragment.openBody(owner, check);
+    }
+
+    @Override
+    public void onLinkClick(String url) {
+        WebViewerParams params = new WebViewerParams();
+        params.setUrl(url);
+        params.setUseClientTool(0);
+        Intent intent = new Intent(owner.getActivity(), WebAppViewerActivity.class);
+        intent.putExtra("webViewerParams", params);
+        owner.startActivity(intent);
     }
 }

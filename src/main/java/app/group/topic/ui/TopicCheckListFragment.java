@@ -152,6 +152,10 @@ public class TopicCheckListFragment extends BaseFragment {
         return owner.getFlower(puid);
     }
 
+    public static void openBody(TopicCheckListFragment owner, TopicCheck check) {
+        owner.openCheckBody(check);
+    }
+
     public static TopicCheckAdapter getAdapter(TopicCheckListFragment owner) {
         return owner.adapter;
     }
@@ -169,8 +173,8 @@ public class TopicCheckListFragment extends BaseFragment {
     private void bindListeners() {
         leftButton.setOnClickListener(new BackClickListener());
         rightButton.setOnClickListener(new BackClickListener());
-        adapter.setListener(adapterListener);
-        adapter.setFooterBindListener(footerBindListener);
+        adapter.setFooterListener(adapterListener);
+        adapter.setFooterListener(footerBindListener);
         recyclerView.addOnScrollListener(new TopicListScrollListener(this));
         // Pull-to-refresh listener is registered through the refresh layout's single-letter
         // method.

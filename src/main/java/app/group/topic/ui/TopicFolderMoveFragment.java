@@ -104,6 +104,10 @@ public class TopicFolderMoveFragment extends BaseFragment implements View.OnClic
 
     public static final int REQUEST_CODE_CREATE_FOLDER = 240;
 
+    public static void openCreateFolder(TopicFolderMoveFragment owner) {
+        owner.openCreateFolder();
+    }
+
     private void openCreateFolder() {
         Intent intent = new Intent(getActivity(), TopicCreateFolderActivity.class);
         Bundle data = new Bundle();
@@ -304,7 +308,7 @@ public class TopicFolderMoveFragment extends BaseFragment implements View.OnClic
     private class FolderActionHandler implements TopicFolderAdapter.FolderActionListener {
 
         @Override
-        public void onFolderSelected(TopicFolder folder) {
+        public void onFolderEnter(TopicFolder folder) {
             if (mode == TopicFolderMoveFragment.MODE_FOLDER) {
                 folderManager.moveFolder(
                         hostActivity,
@@ -328,27 +332,27 @@ public class TopicFolderMoveFragment extends BaseFragment implements View.OnClic
         }
 
         @Override
-        public boolean hasSubFolders(TopicFolder folder) {
+        public boolean canSelect(TopicFolder folder) {
             return folder.getFolders() != null && !folder.getFolders().isEmpty();
         }
 
         @Override
-        public void enterFolder(TopicFolder folder) {
+        public void onFolderSelect(TopicFolder folder) {
             TopicFolderMoveFragment.this.enterFolder(folder);
         }
 
         @Override
-        public boolean isMovedFolder(TopicFolder folder) {
+        public boolean isDisabled(TopicFolder folder) {
             return movedFolder.getId() == folder.getId();
         }
 
         @Override
-        public boolean isCurrentFolder(TopicFolder folder) {
+        public boolean isLocked(TopicFolder folder) {
             return currentFolder.getId() == folder.getId();
         }
 
         @Override
-        public boolean isChecked(TopicFolder folder) {
+        public boolean isSelected(TopicFolder folder) {
             // The adapter may ask about a null row; such a row is never checked.
             if (folder == null) {
                 return false;

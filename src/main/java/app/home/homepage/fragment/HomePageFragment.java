@@ -142,7 +142,7 @@ public class HomePageFragment extends TracedFragment implements SwipeRecyclerVie
                 pageData.setRecommendEnabled(true);
                 viewModel.loadRecommendData(false);
             } else {
-                a();
+                onLoadMore();
             }
         } else {
             if (!append) {

@@ -166,6 +166,11 @@ public class RecentLogDao extends BaseCacheDao {
         return queryTopRecords(userId);
     }
 
+    /** At most limit of the user's pinned records, skipping the first offset, in list order. */
+    public List<ResourceLog> queryByTopSign(String userId, int limit, int offset) {
+        return select("user_id = ? AND top_sign = 1", new String[]{userId}, offset + "," + limit);
+    }
+
     public boolean hasRecords() {
         Cursor cursor = dbHelper.getReadableDb().rawQuery("SELECT COUNT(*) FROM " + TABLE, null);
         try {

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.elnoren.email.R;
-import com.elnoren.email.config.AppConstants;
+import app.email.core.cover.AppConstants;
 import com.elnoren.email.utils.AppManager;
 import com.elnoren.email.utils.ConnectionManager;
 import com.elnoren.email.utils.NetworkUtils;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.elnoren.email.R;
 import com.elnoren.email.bean.AccountBind;
-import com.elnoren.email.config.AppConstants;
+import app.email.core.cover.AppConstants;
 import com.elnoren.email.dao.AccountBinder;
 import com.elnoren.email.enums.Account;
 import com.elnoren.email.enums.ServerConnectionType;

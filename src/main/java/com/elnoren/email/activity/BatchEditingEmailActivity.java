@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.elnoren.email.R;
 import com.elnoren.email.bean.Email;
 import com.elnoren.email.bean.FailedQueueInfo;
-import com.elnoren.email.constant.AppConstants;
+import app.email.core.cover.AppConstants;
 import com.elnoren.email.dao.EmailDao;
 import com.elnoren.email.dao.FailedQueueDao;
 import com.elnoren.email.pulltorefrsh.library.PullToRefreshSwipeMenuListView;

@@ -30,7 +30,7 @@ import com.elnoren.email.bean.Email;
 import com.elnoren.email.bean.EmailYunAtt;
 import com.elnoren.email.bean.MailInfo;
 import com.elnoren.email.bean.Recipient;
-import com.elnoren.email.common.AppConstants;
+import app.email.core.cover.AppConstants;
 import com.elnoren.email.dao.EmailDao;
 import com.elnoren.email.filepicker.config.FilePickerConfig;
 import com.elnoren.email.filepicker.view.FilePickerPopup;

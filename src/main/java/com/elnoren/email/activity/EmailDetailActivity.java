@@ -24,7 +24,7 @@ import com.elnoren.email.R;
 import com.elnoren.email.bean.Attachment;
 import com.elnoren.email.bean.Email;
 import com.elnoren.email.bean.FailedQueueInfo;
-import com.elnoren.email.constants.AppConstants;
+import app.email.core.cover.AppConstants;
 import com.elnoren.email.dao.EmailDao;
 import com.elnoren.email.dao.FailedQueueDao;
 import com.elnoren.email.service.EmailService;

@@ -145,4 +145,76 @@ public class Email {
     public List<InputStream> getAttachmentsInputStreamsList() {
         return attachmentsInputStreamsList;
     }
+
+    public void setMailID(long mailID) {
+        this.mailID = mailID;
+    }
+
+    public void setMessageNum(int messageNum) {
+        this.messageNum = messageNum;
+    }
+
+    public void setMsgUID(String msgUID) {
+        this.msgUID = msgUID;
+    }
+
+    public void setMessageId(String messageId) {
+        this.messageId = messageId;
+    }
+
+    public void setFrom(InternetAddress from) {
+        this.from = from;
+    }
+
+    public void setTo(InternetAddress[] to) {
+        this.to = to;
+    }
+
+    public void setCc(InternetAddress[] cc) {
+        this.cc = cc;
+    }
+
+    public void setBcc(InternetAddress[] bcc) {
+        this.bcc = bcc;
+    }
+
+    public void setSubject(String subject) {
+        this.subject = subject;
+    }
+
+    public void setSentdate(Date sentdate) {
+        this.sentdate = sentdate;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setTextContent(String textContent) {
+        this.textContent = textContent;
+    }
+
+    public void setHtml(boolean html) {
+        this.html = html;
+    }
+
+    public void setEnvelope(boolean envelope) {
+        this.envelope = envelope;
+    }
+
+    public void setHasAttachment(boolean hasAttachment) {
+        this.hasAttachment = hasAttachment;
+    }
+
+    public void setDownLoadAttach(boolean downLoadAttach) {
+        this.downLoadAttach = downLoadAttach;
+    }
+
+    public void setAttachments(List<String> attachments) {
+        this.attachments = attachments;
+    }
+
+    public void setAttachmentList(ArrayList<Attachment> attachmentList) {
+        this.attachmentList = attachmentList;
+    }
 }

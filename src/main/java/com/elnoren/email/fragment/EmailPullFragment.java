@@ -36,7 +36,7 @@ import app.email.core.common.EmailAsyncTask;
 import app.email.common.PreferenceStore;
 import app.email.common.ResourceHelper;
 import app.email.core.common.StringHelper;
-import app.email.core.constants.AppConstants;
+import app.email.core.cover.AppConstants;
 import app.email.dao.FailQueueDao;
 import app.email.dao.MailDao;
 import app.email.fragment.BackToTopClickListener;

@@ -229,6 +229,11 @@ public class PlaylistFloatWindow extends FrameLayout {
         adapter.notifyDataSetChanged();
     }
 
+    /** Scrolls the list to the track that started playing. */
+    public void onPlayStarted() {
+        listView.setSelection(positionProvider.getPlayingPosition());
+    }
+
     public void attach(AudioPlaybackManager host, boolean autoShow) {
 
         manager = host;

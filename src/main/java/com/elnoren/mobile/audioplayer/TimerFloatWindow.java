@@ -176,6 +176,8 @@ public class TimerFloatWindow extends FrameLayout {
 
     public class TimerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
+        public final TimerFloatWindow timerWindow = TimerFloatWindow.this;
+
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

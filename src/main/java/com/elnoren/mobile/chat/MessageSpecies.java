@@ -20,6 +20,9 @@ public class MessageSpecies implements Parcelable {
     private long updateTime;
     private int toolbarType;
     private String messageListUrl;
+    private String id;
+    private String extend_param;
+    private int allCount;
 
     public MessageSpecies() {
     }
@@ -32,6 +35,9 @@ public class MessageSpecies implements Parcelable {
         updateTime = in.readLong();
         toolbarType = in.readInt();
         messageListUrl = in.readString();
+        id = in.readString();
+        extend_param = in.readString();
+        allCount = in.readInt();
     }
 
     public int getType() {
@@ -90,6 +96,31 @@ public class MessageSpecies implements Parcelable {
         this.messageListUrl = messageListUrl;
     }
 
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    /** The extra parameter the server wants back when the messages of this kind are paged. */
+    public String getExtend_param() {
+        return extend_param;
+    }
+
+    public void setExtend_param(String extend_param) {
+        this.extend_param = extend_param;
+    }
+
+    public int getAllCount() {
+        return allCount;
+    }
+
+    public void setAllCount(int allCount) {
+        this.allCount = allCount;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -104,5 +135,8 @@ public class MessageSpecies implements Parcelable {
         dest.writeLong(updateTime);
         dest.writeInt(toolbarType);
         dest.writeString(messageListUrl);
+        dest.writeString(id);
+        dest.writeString(extend_param);
+        dest.writeInt(allCount);
     }
 }

@@ -39,9 +39,11 @@ public class TitleBarView extends RelativeLayout {
     public Button rightTextButton;
     public Button doneButton;
     public Button actionButton;
+    public Button tipView;
     public Button clearButton;
     public CheckBox rightCheckBox;
     public Button menuButton;
+    public Button rightButton2;
     public Button moreButton;
     public ImageView rightIconButton;
     public ImageView secondRightIconButton;
@@ -108,6 +110,7 @@ public class TitleBarView extends RelativeLayout {
         rightTextButton = rightButton;
         doneButton = rightButton;
         actionButton = rightButton;
+        tipView = rightButton;
         rightIcon = new TextView(context);
         rightIcon.setVisibility(GONE);
         secondRightIconButton = new ImageView(context);
@@ -117,6 +120,7 @@ public class TitleBarView extends RelativeLayout {
         menuButton = textButton(context, "\u22ee");
         menuButton.setVisibility(GONE);
         moreButton = menuButton;
+        rightButton2 = menuButton;
         right.addView(rightCheckBox);
         right.addView(clearButton);
         right.addView(rightIcon);

@@ -10,7 +10,7 @@ public class TTopicDataList<T> implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private int result;
-    private String data;
+    private TTopicList<T> data;
     private String errorMsg;
 
     public TTopicDataList() {
@@ -24,8 +24,12 @@ public class TTopicDataList<T> implements Serializable {
         this.result = result;
     }
 
-    public String getData() {
+    public TTopicList<T> getData() {
         return data;
+    }
+
+    public void setData(TTopicList<T> data) {
+        this.data = data;
     }
 
     public String getErrorMsg() {

@@ -192,6 +192,10 @@ public class TopicReply implements Parcelable, Serializable {
         return floor;
     }
 
+    public void setFloor(String floor) {
+        this.floor = floor;
+    }
+
     public int getAttentionStatus() {
         return attentionStatus;
     }

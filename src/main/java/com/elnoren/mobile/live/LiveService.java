@@ -112,4 +112,30 @@ public class LiveService extends IntentService {
         // A null liveParams is never treated as one's own room.
         return liveParams != null && StringUtils3.isEqual(puid1, puid);
     }
+
+    // Accessors for the taken-out runnables of this service.
+
+    public static LiveReplayFloatView getReplayView(LiveService service) {
+        return service.replayView;
+    }
+
+    public static void setReplayView(LiveService service, LiveReplayFloatView view) {
+        service.replayView = view;
+    }
+
+    public static WindowManager.LayoutParams getLayoutParams(LiveService service) {
+        return service.layoutParams;
+    }
+
+    public static WindowManager getWindowManager(LiveService service) {
+        return service.windowManager;
+    }
+
+    public static LiveParams getLiveParams(LiveService service) {
+        return service.liveParams;
+    }
+
+    public static String getSubTitle(LiveService service) {
+        return service.subTitle;
+    }
 }

@@ -1,53 +1,41 @@
 package com.elnoren.mobile.note;
 
 import com.elnoren.mobile.resource.flower.UserFlowerData;
+import com.elnoren.study.contacts.ContactPersonInfo;
 import android.os.Parcel;
 import android.os.Parcelable;
 import app.note.NotePraiseUserCreator;
-import java.io.Serializable;
 
 /**
- * NotePraiseUser bean, filled from the server JSON and passed between screens.
+ * NotePraiseUser bean, filled from the server JSON and passed between screens. A person who praised
+ * a note: the person list shows it like any contact (its name and photo are the praiser's).
  */
-public class NotePraiseUser implements Parcelable, Serializable {
+public class NotePraiseUser extends ContactPersonInfo {
 
     private static final long serialVersionUID = 1L;
 
     public static final Parcelable.Creator<NotePraiseUser> CREATOR = new NotePraiseUserCreator();
 
-    private String uid;
-    private String puid;
     private int createrUserId;
     private String createrPuid;
-    private String fid;
     private String schoolName;
-    private long insertTime;
     private String createUserName;
     private String uphoto;
-    private UserFlowerData userFlowerData;
 
     public NotePraiseUser() {
     }
 
     public NotePraiseUser(Parcel in) {
-        uid = in.readString();
-        puid = in.readString();
+        setUid(in.readString());
+        setPuid(in.readString());
         createrUserId = in.readInt();
         createrPuid = in.readString();
-        fid = in.readString();
+        setFid(in.readString());
         schoolName = in.readString();
-        insertTime = in.readLong();
+        setInsertTime(in.readLong());
         createUserName = in.readString();
         uphoto = in.readString();
-        userFlowerData = (UserFlowerData) in.readSerializable();
-    }
-
-    public String getUid() {
-        return uid;
-    }
-
-    public String getPuid() {
-        return puid;
+        setUserFlowerData((UserFlowerData) in.readSerializable());
     }
 
     public int getCreaterUserId() {
@@ -58,16 +46,8 @@ public class NotePraiseUser implements Parcelable, Serializable {
         return createrPuid;
     }
 
-    public String getFid() {
-        return fid;
-    }
-
     public String getSchoolName() {
         return schoolName;
-    }
-
-    public long getInsertTime() {
-        return insertTime;
     }
 
     public String getCreateUserName() {
@@ -79,29 +59,36 @@ public class NotePraiseUser implements Parcelable, Serializable {
     }
 
     @Override
+    public String getName() {
+        return createUserName;
+    }
+
+    @Override
+    public String getPic() {
+        return uphoto;
+    }
+
+    @Override
+    public String getSchoolname() {
+        return schoolName;
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(uid);
-        dest.writeString(puid);
+        dest.writeString(getUid());
+        dest.writeString(getPuid());
         dest.writeInt(createrUserId);
         dest.writeString(createrPuid);
-        dest.writeString(fid);
+        dest.writeString(getFid());
         dest.writeString(schoolName);
-        dest.writeLong(insertTime);
+        dest.writeLong(getInsertTime());
         dest.writeString(createUserName);
         dest.writeString(uphoto);
-        dest.writeSerializable(userFlowerData);
-    }
-
-    public void setPuid(String puid) {
-        this.puid = puid;
-    }
-
-    public void setUserFlowerData(UserFlowerData userFlowerData) {
-        this.userFlowerData = userFlowerData;
+        dest.writeSerializable(getUserFlowerData());
     }
 }

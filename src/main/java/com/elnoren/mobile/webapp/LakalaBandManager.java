@@ -16,7 +16,7 @@ import android.text.TextUtils;
 
 import app.cover.config.AppPaths;
 import app.common.dialog.CustomDialog;
-import app.cover.base.ResourceStrings;
+import app.base.ResourceStrings;
 import app.readsubject.BandCommandListener;
 import app.readsubject.BandStateListener;
 import app.readsubject.DisconnectClickListener;
@@ -26,7 +26,7 @@ import app.readsubject.LeScanListener;
 import app.readsubject.StopScanTask;
 import app.downloadcenter.adapter.manager.DownloadManager2;
 import app.common.util.NetworkUtil;
-import app.common.util.ToastUtil;
+import com.fanzhou.util.ToastUtil;
 import app.common.util.Base64Codec;
 
 import com.elnoren.mobile.R;
@@ -449,4 +449,47 @@ public class LakalaBandManager {
         dialog.show();
     }
 
+    public static CommandListener getListener(LakalaBandManager manager) {
+        return manager.listener;
+    }
+
+    public static Cmd getCmd(LakalaBandManager manager) {
+        return manager.cmd;
+    }
+
+    public static DeviceInfo getDeviceInfo(LakalaBandManager manager) {
+        return manager.deviceInfo;
+    }
+
+    public static String getBindName(LakalaBandManager manager) {
+        return manager.bindName;
+    }
+
+    public static List<String> getDeviceAddresses(LakalaBandManager manager) {
+        return manager.deviceAddresses;
+    }
+
+    public static BluetoothAdapter.LeScanCallback getScanCallback(LakalaBandManager manager) {
+        return manager.scanCallback;
+    }
+
+    public static DownloadManager2 getDownloadManager(LakalaBandManager manager) {
+        return manager.downloadManager;
+    }
+
+    public static DownloadTask getDownloadTask(LakalaBandManager manager) {
+        return manager.downloadTask;
+    }
+
+    public static boolean isDeviceInfoNull(LakalaBandManager manager, DeviceInfo info) {
+        return manager.isDeviceInfoNull(info);
+    }
+
+    public static void connectBandOf(LakalaBandManager manager, String address) {
+        manager.connectBand(address);
+    }
+
+    public static void notifyResult(LakalaBandManager manager, int cmd, int result) {
+        manager.notifyListener(cmd, result);
+    }
 }

@@ -54,6 +54,10 @@ public class RemindBean implements Serializable, Parcelable {
         this.needNoti = needNoti;
     }
 
+    public void setId(int id) {
+        this.id = id;
+    }
+
     public int getId() {
         return id;
     }

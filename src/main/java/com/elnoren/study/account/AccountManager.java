@@ -465,6 +465,17 @@ public class AccountManager {
         }
     }
 
+    /** True while no account is signed in, as isLoggedOut. */
+    public boolean needLogin() {
+        return isLoggedOut();
+    }
+
+    /** Sends a signed-out user back to sign in, as resetOperateCallback. */
+    @MainThread
+    public void goToLogin() {
+        resetOperateCallback();
+    }
+
     public void clearLoginCallbacks() {
         loginCallback = null;
         operateCallback = null;

@@ -41,8 +41,8 @@ import app.common.util.ImageLoader;
 import app.common.util.ToastUtils2;
 import app.datalist.DataListFragment2;
 import app.datalist.IntentExtras;
-import app.core.mobile.chat.event.ContactAddedEvent;
-import app.core.mobile.chat.event.ConversationUpdateEvent;
+import app.chat.info.event.ContactAddedEvent;
+import app.chat.event.ConversationChangedEvent;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.chat.ConversationInfo;
@@ -60,7 +60,7 @@ import com.fanzhou.widget.SwipeListView;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMGroup;
 
-import app.support.task.JsCallback;
+import app.common.task.TaskCallback;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -136,7 +136,7 @@ public class ConversationListFragment extends DataListFragment2 implements Conve
     @Subscribe
     public void loadChatGropData(TypedLabel typedLabel){
         int type = typedLabel.getType();
-        String id = typedLabel.getId();
+        String id = typedLabel.getTitle();
         if (type == 1 && !TextUtils.isEmpty(id)){
             removeConversationById(id);
             loadConversations();
@@ -333,7 +333,7 @@ public class ConversationListFragment extends DataListFragment2 implements Conve
      * wider 2000 ms window, so bursts of updates coalesce into one load.
      */
     @Subscribe(priority = 10, threadMode = ThreadMode.MAIN)
-    public void updateConversation(ConversationUpdateEvent action) {
+    public void updateConversation(ConversationChangedEvent action) {
         refreshHandler.removeMessages(REQUEST_CODE_REFRESH);
         if (System.currentTimeMillis() - lastRefreshTime > 2000) {
             loadConversations();
@@ -697,7 +697,7 @@ public class ConversationListFragment extends DataListFragment2 implements Conve
         }
     }
 
-    private JsCallback createShareCallback(List<ConversationInfo> conversations) {
+    private TaskCallback createShareCallback(List<ConversationInfo> conversations) {
         return new ForwardResultTask(this, conversations);
     }
 

@@ -14,6 +14,7 @@ public class MissionGroup implements Parcelable {
 
     private String id;
     private String name;
+    private int sort;
 
     public MissionGroup() {
     }
@@ -21,6 +22,7 @@ public class MissionGroup implements Parcelable {
     public MissionGroup(Parcel in) {
         id = in.readString();
         name = in.readString();
+        sort = in.readInt();
     }
 
     public String getId() {
@@ -35,6 +37,11 @@ public class MissionGroup implements Parcelable {
         this.name = name;
     }
 
+    /** The group's place in the plan; 0 for the default group. */
+    public int getSort() {
+        return sort;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -44,5 +51,6 @@ public class MissionGroup implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(id);
         dest.writeString(name);
+        dest.writeInt(sort);
     }
 }

@@ -808,6 +808,58 @@ public class ConversationFolderManager extends ContextHolder {
 
     }
 
+    /**
+     * Marks every conversation of the folder (and of its sub-folders) as read and clears the
+     * folder's unread count; the callback gets the folder id.
+     */
+    public void updateFolderState(String folderId, TaskCallback callback) {
+        FolderCache cache = findCacheById(folderId);
+        if (cache != null) {
+            if (cache.conversionInfoList != null) {
+                for (ConversationInfo info : cache.conversionInfoList) {
+                    if (info.getType() == 21) {
+                        updateFolderState(info.getId(), null);
+                    } else if (info.getType() == 1 || info.getType() == 2 || info.getType() == 11) {
+                        app.chat.group.ChatManager.updateConversationState(context, info.getId());
+                    }
+                    info.setUnReadCount(0);
+                }
+            }
+            cache.unReadCount = 0;
+            cache.redPointStatus = 0;
+        }
+        if (callback != null) {
+            callback.onPostExecute(folderId);
+        }
+    }
+
+    /**
+     * Deletes the folder from the store and the list; its conversations go back to the top level.
+     * The callback gets the folder.
+     */
+    public void deleteFolder(ConversationFolder folder, TaskCallback callback) {
+        if (folder == null) {
+            return;
+        }
+        loadIfNeeded();
+        folderStore.deleteById(folder.getId());
+        for (int i = folderList.size() - 1; i >= 0; i--) {
+            if (folder.getId().equals(folderList.get(i).getId())) {
+                folderList.remove(i);
+            }
+        }
+        for (int i = 0; i < itemList.size(); i++) {
+            ConversationItem item = itemList.get(i);
+            if (folder.getId().equals(item.getFolderId())) {
+                item.setFolderId("0");
+            }
+        }
+        rebuildCaches();
+        if (callback != null) {
+            callback.onPostExecute(folder);
+        }
+    }
+
     public void fetchFolder(String folderId, TaskCallback callback) {
         if (TextUtils.isEmpty(folderId)) {
             return;

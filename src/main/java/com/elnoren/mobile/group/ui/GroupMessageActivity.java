@@ -28,7 +28,7 @@ public class GroupMessageActivity extends AppCompatActivity implements GroupMess
         Bundle args = getIntent().getBundleExtra("args");
         from = args == null ? 0 : args.getInt("from");
         ListView listView = new ListView(this);
-        adapter = new GroupMessageAdapter(this, messages, null);
+        adapter = new GroupMessageAdapter(this, messages, new ArrayList<com.elnoren.mobile.resource.flower.UserFlower>());
         listView.setAdapter(adapter);
         setContentView(listView);
         GroupMessageLoader loader = GroupMessageLoader.getInstance();

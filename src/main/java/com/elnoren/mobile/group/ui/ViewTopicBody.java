@@ -173,6 +173,7 @@ public class ViewTopicBody extends RelativeLayout implements View.OnClickListene
     public View praiseUserLayout;
     public TextView praiseUserView;
     public TextView rewardView;
+    public TextView markScoreView;
     public TextView replyCountView;
     public Button replyOrderButton;
     public View moreButton;
@@ -345,6 +346,7 @@ public class ViewTopicBody extends RelativeLayout implements View.OnClickListene
         praiseUserLayout = bodyView.findViewById(R.id.topic_body_praise_users_layout);
         praiseUserView = (TextView) bodyView.findViewById(R.id.topic_body_praise_users);
         rewardView = (TextView) bodyView.findViewById(R.id.topic_body_reward);
+        markScoreView = (TextView) bodyView.findViewById(R.id.topic_body_mark_score);
         replyCountView = (TextView) bodyView.findViewById(R.id.topic_body_reply_count);
         replyOrderButton = (Button) bodyView.findViewById(R.id.topic_body_reply_order);
         moreButton = bodyView.findViewById(R.id.topic_body_more);
@@ -572,6 +574,12 @@ public class ViewTopicBody extends RelativeLayout implements View.OnClickListene
         praiseUserView.setText(names);
         praiseUserLayout.setVisibility(View.VISIBLE);
         praiseUserLayout.setOnClickListener(new PraiseListClickListener(this, body));
+    }
+
+    /** Shows the topic's average score once it has been scored. */
+    public void setMarkScoreView(double score) {
+        markScoreView.setText("评分：" + new java.text.DecimalFormat("0.#").format(score));
+        markScoreView.setVisibility(View.VISIBLE);
     }
 
     public void setRewardText(RewardUserInfo rewardInfo) {

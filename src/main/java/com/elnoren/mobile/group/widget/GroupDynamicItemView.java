@@ -92,6 +92,8 @@ public class GroupDynamicItemView extends LinearLayout {
         deleteView.setOnClickListener(new DynamicItemFClickListener(this));
         forwardView.setOnClickListener(new DynamicItemHClickListener(this));
         setOnClickListener(new DynamicItemKClickListener(this));
+        // The row's actions go to the content listener the list sets (see ContentActions).
+        listener = new ContentActions();
         setOnLongClickListener(new OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -102,6 +104,49 @@ public class GroupDynamicItemView extends LinearLayout {
                 return true;
             }
         });
+    }
+
+    /**
+     * Hands the row's actions to the content listener: the source opens the note's notebook, more
+     * shows the item menu, delete and forward delete and share the item, a tap on the row selects
+     * it, and praise and reply report the tapped view.
+     */
+    private class ContentActions implements OnDynamicItemListener {
+        @Override
+        public void actionB(DynamicDataInfo info) {
+            if (contentListener != null) contentListener.onItemViewClick(info, praiseView);
+        }
+
+        @Override
+        public void actionC(DynamicDataInfo info) {
+            if (contentListener != null) contentListener.onItemViewClick(info, replyView);
+        }
+
+        @Override
+        public void actionD(DynamicDataInfo info) {
+            // Only a note has a notebook to open.
+            if (contentListener != null && info.getNote() != null) contentListener.onItemPrivate(info);
+        }
+
+        @Override
+        public void actionE(DynamicDataInfo info) {
+            if (contentListener != null) contentListener.onItemLongClick(info);
+        }
+
+        @Override
+        public void actionF(DynamicDataInfo info) {
+            if (contentListener != null) contentListener.onItemDeleted(info);
+        }
+
+        @Override
+        public void actionH(DynamicDataInfo info) {
+            if (contentListener != null) contentListener.onItemShared(info);
+        }
+
+        @Override
+        public void actionK(DynamicDataInfo info) {
+            if (contentListener != null) contentListener.onItemSelected(info);
+        }
     }
 
     private TextView addText() {

@@ -37,6 +37,8 @@ import app.clearcache.ui.MainTabTabSelector;
 import app.clearcache.ui.MainTabTouchListener;
 import app.clearcache.ui.MainTabUnreadClearListener;
 import app.clearcache.ui.NetworkChangeReceiver;
+import app.clearcache.ui.SubscriptionFragment;
+import app.clearcache.ui.TabBarVisibilityListener;
 import app.clearcache.ui.TabSwitchOperation;
 import app.api.urls.ApiUrls;
 import app.common.task.LoadTask;
@@ -146,6 +148,17 @@ public class MainTabActivity extends FragmentActivity {
             tabHost.setCurrentTabByTag(TAB_HOME);
         }
         handler.post(new MainTabTabSelector(this));
+    }
+
+    /**
+     * The subscription page swaps the tab bar for its edit bar while it is in edit mode.
+     */
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if (fragment instanceof SubscriptionFragment) {
+            ((SubscriptionFragment) fragment).setEditModeListener(new TabBarVisibilityListener(this));
+        }
     }
 
     @Override

@@ -3,14 +3,14 @@ package com.elnoren.mobile.misavio.ui;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import app.misavio.listener.ExamListFragment;
+import app.misavio.listener.HomeworkFragment;
 import app.misavio.listener.HomeworkListFragment;
 
 import com.elnoren.core.BaseActivity;
 
 /**
  * The messages of the homework ("type" = HomeworkListFragment.workType) or of the exams
- * ("type" = ExamListFragment.examType) handed out to the user.
+ * ("type" = HomeworkFragment.examType) handed out to the user.
  */
 public class HomeworkListActivity extends BaseActivity {
 
@@ -20,8 +20,8 @@ public class HomeworkListActivity extends BaseActivity {
         if (savedInstanceState == null) {
             String type = getIntent().getStringExtra("type");
             Fragment fragment;
-            if (ExamListFragment.examType.equals(type)) {
-                fragment = new ExamListFragment();
+            if (HomeworkFragment.examType.equals(type)) {
+                fragment = new HomeworkFragment();
             } else {
                 fragment = new HomeworkListFragment();
             }

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import core.util.SharedPrefs;
-import app.course.display.util.DensityUtil;
+import app.mobile.common.util.DensityUtil;
 import app.course.attach.RequestSender;
 import app.course.header.ScreenCastDragCallback;
 import app.course.header.ScreenCastHideListener;
@@ -95,16 +95,16 @@ public class ScreenCastController extends FrameLayout {
         downArrow = (ImageView) rootView.findViewById(R.id.iv_screen_down);
         rockerView = (RockerView) rootView.findViewById(R.id.rocker_view);
         wordImage = (ImageView) rootView.findViewById(R.id.ivWord);
-        screenWidth = DensityUtil.g(getContext());
-        screenHeight = DensityUtil.d(getContext());
+        screenWidth = DensityUtil.getScreenWidth(getContext());
+        screenHeight = DensityUtil.getScreenHeight(getContext());
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {
             statusBarHeight = getResources().getDimensionPixelSize(resourceId);
         }
         FrameLayout.LayoutParams layoutParams = (LayoutParams) wordImage.getLayoutParams();
         layoutParams.gravity = Gravity.RIGHT;
-        layoutParams.topMargin = DensityUtil.a(getContext(), 150);
-        layoutParams.rightMargin = DensityUtil.a(getContext(), 15);
+        layoutParams.topMargin = DensityUtil.dp2px(getContext(), 150);
+        layoutParams.rightMargin = DensityUtil.dp2px(getContext(), 15);
         wordImage.setLayoutParams(layoutParams);
         wordImage.setOnTouchListener(wordTouchListener);
         refreshControls();
@@ -126,7 +126,7 @@ public class ScreenCastController extends FrameLayout {
         int mode = RequestSender.getInstance().getMode();
         if (mode == 1) {
             // the guide page stays visible until the tip flag is stored for the current user
-            if (!SharedPrefs.get(getContext(), screenTipsKey, AccountManager.f().g().getPuid() + "_" + screenTipsKey, false)) {
+            if (!SharedPrefs.get(getContext(), screenTipsKey, AccountManager.getInstance().getCurrentAccount().getPuid() + "_" + screenTipsKey, false)) {
                 guidePage.setVisibility(View.VISIBLE);
             } else {
                 guidePage.setVisibility(View.GONE);

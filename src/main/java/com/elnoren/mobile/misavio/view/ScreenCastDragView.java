@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import app.course.display.util.DensityUtil;
+import app.mobile.common.util.DensityUtil;
 import app.course.header.ScreenCastGestureListener;
 
 import com.elnoren.mobile.R;
@@ -60,8 +60,8 @@ public class ScreenCastDragView extends LinearLayout {
     }
 
     private void initViews() {
-        screenWidth = DensityUtil.g(getContext());
-        screenHeight = DensityUtil.d(getContext());
+        screenWidth = DensityUtil.getScreenWidth(getContext());
+        screenHeight = DensityUtil.getScreenHeight(getContext());
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {
             statusBarHeight = getResources().getDimensionPixelSize(resourceId);

@@ -33,4 +33,25 @@ public class FloatListView extends PullToRefreshAndLoadListView {
     public int getFirstItemIndex() {
         return getFirstVisiblePosition();
     }
+
+    /**
+     * A refresh or page request has ended: the header closes when refreshDone, the footer stops
+     * loading, and a message (such as an error) stays in the footer when given.
+     */
+    public void onLoadFinished(boolean refreshDone, String message) {
+        if (refreshDone) {
+            onRefreshComplete();
+        }
+        setLoading(this, false);
+        if (message != null) {
+            showFooter(true, message);
+        }
+    }
+
+    /**
+     * True while the next page is being loaded.
+     */
+    public boolean isLoadingMore() {
+        return isLoading(this);
+    }
 }

@@ -16,6 +16,8 @@ import com.elnoren.mobile.R;
 public class ApprovalOpinionView extends LinearLayout {
 
     public EditText opinionInput;
+    /** The opinion box under the name the approval rows use. */
+    public EditText editText;
     public View remindToggleView;
     /** The remind toggle as the check box it is: checked when the sender is to be reminded. */
     public CheckBox checkBox;
@@ -34,6 +36,7 @@ public class ApprovalOpinionView extends LinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         opinionInput = (EditText) findViewById(R.id.et_approval_opinion);
+        editText = opinionInput;
         remindToggleView = findViewById(R.id.tv_approval_remind_toggle);
         checkBox = (CheckBox) remindToggleView;
         smsRemindView = findViewById(R.id.tv_approval_sms_remind);

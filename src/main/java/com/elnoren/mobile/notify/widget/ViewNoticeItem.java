@@ -396,6 +396,10 @@ public class ViewNoticeItem extends LinearLayout {
         stickView.setOnClickListener(new NoticeStateClickListener(this, info));
     }
 
+    public static DeleteItemListener getNoticeListener(ViewNoticeItem item) {
+        return item.deleteItemListener;
+    }
+
     public DeleteItemListener getDeleteItemListener() {
         return deleteItemListener;
     }

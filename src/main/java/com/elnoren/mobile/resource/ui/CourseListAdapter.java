@@ -79,4 +79,8 @@ public class CourseListAdapter extends RecyclerView.Adapter<CourseListAdapter.Co
     public int getItemCount() {
         return resources.size();
     }
+
+    public Resource getItem(int position) {
+        return resources.get(position);
+    }
 }

@@ -20,6 +20,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import app.mobile.base.BaseFragment;
+import app.search.BaseFragment2;
 import app.common.dialog.CustomDialog;
 import app.config.AppPaths;
 import app.api.urls.ApiUrls;
@@ -150,6 +151,8 @@ public class FolderShelfFragment extends BaseFragment implements View.OnClickLis
     private RefreshFolderReceiver refreshReceiver;
     private DownloadManager2 downloadManager;
     private FolderHelper resourceActionHelper = new FolderHelper();
+    /** The container page that shows the folders opened from here; null when this page stands alone. */
+    public BaseFragment2 navigator;
     private View rootView;
     private FolderManager folderManager;
     private List<Group> groups;
@@ -490,6 +493,9 @@ public class FolderShelfFragment extends BaseFragment implements View.OnClickLis
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         this.activity = activity;
+        if (getParentFragment() instanceof BaseFragment2) {
+            navigator = (BaseFragment2) getParentFragment();
+        }
         subFlowerHelper = new MeetingEventListener(this.activity);
         shelfCache = new FolderShareManager(this.activity);
         ResourceManager2.getInstance().addListener(this);
@@ -1203,6 +1209,17 @@ public class FolderShelfFragment extends BaseFragment implements View.OnClickLis
     /**
      * Accessors for the listeners and callbacks taken out of this class.
      */
+    /** Back, as by the left title button or the swipe gesture. */
+    public void onBackPressed() {
+        if (activity != null) {
+            activity.onBackPressed();
+        }
+    }
+
+    public static void openRelativeWebFrom(FolderShelfFragment fragment, String resId, Object obj, String cataid) {
+        fragment.openRelativeWeb(resId, obj, cataid);
+    }
+
     public static Activity getHostActivity(FolderShelfFragment fragment) {
         return fragment.activity;
     }

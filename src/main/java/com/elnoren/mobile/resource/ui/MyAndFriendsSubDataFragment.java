@@ -35,6 +35,7 @@ import app.common.util.ImageLoader;
 import app.common.util.AtParser;
 import app.account.LoginEvents;
 import app.main.base.BaseFragment;
+import app.search.BaseFragment2;
 import app.common.dialog.CustomDialog;
 import app.config.AppPaths;
 import app.api.urls.ApiUrls;
@@ -258,6 +259,12 @@ public class MyAndFriendsSubDataFragment extends BaseFragment
     public UserFlowerData flowerData;
     public ImageSize imageSizeSpec;
     public ResourceHelper resourceHelper;
+    /** The container page this page sits in, which shows the pages it opens; null when it stands alone. */
+    public BaseFragment2 fragmentHost;
+    /** Set while a subscription package downloads. */
+    public boolean pending;
+    /** Set once the resource tree was fetched after the folders loaded; cleared when the account changes. */
+    public boolean loading;
     public FolderCache syncManager;
     public FolderShareManager subscriptionHelper;
     public int talentSubCount;
@@ -758,6 +765,9 @@ public class MyAndFriendsSubDataFragment extends BaseFragment
         super.onCreate(savedInstanceState);
         lastFolderTime = TimeRecorder.getLastFolderTime(activity);
         resourceHelper = ResourceHelper.getInstance();
+        if (getParentFragment() instanceof BaseFragment2) {
+            fragmentHost = (BaseFragment2) getParentFragment();
+        }
     }
 
     @Override
@@ -2203,6 +2213,32 @@ public class MyAndFriendsSubDataFragment extends BaseFragment
 
     public static void setLoadMoreFlag(MyAndFriendsSubDataFragment fragment, boolean loadingMore) {
         fragment.loadingMore = loadingMore;
+    }
+
+    public static void setPendingFlag(MyAndFriendsSubDataFragment fragment, boolean pending) {
+        fragment.pending = pending;
+    }
+
+    public static void setLoadingFlag(MyAndFriendsSubDataFragment fragment, boolean loading) {
+        fragment.loading = loading;
+    }
+
+    public static boolean isSharedFlag(MyAndFriendsSubDataFragment fragment) {
+        return fragment.loading;
+    }
+
+    public static BaseFragment getBaseListener(MyAndFriendsSubDataFragment fragment) {
+        return fragment;
+    }
+
+    /** The refresh entry: reloads the folders (the account was checked by the caller's login step). */
+    public static void callCheckBind(MyAndFriendsSubDataFragment fragment) {
+        fragment.requestResourceRefresh();
+    }
+
+    /** Scans a code to subscribe, after the login check. */
+    public static void callCheckSubscribe(MyAndFriendsSubDataFragment fragment) {
+        fragment.checkLoginForScanAdd();
     }
 
     public static void setRefreshingFlag(MyAndFriendsSubDataFragment fragment, boolean refreshing) {

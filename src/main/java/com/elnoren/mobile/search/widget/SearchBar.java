@@ -121,4 +121,8 @@ public class SearchBar extends LinearLayout {
     public void hide() {
         setVisibility(GONE);
     }
+
+    public void show() {
+        setVisibility(VISIBLE);
+    }
 }

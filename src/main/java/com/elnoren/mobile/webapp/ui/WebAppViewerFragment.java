@@ -43,8 +43,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import app.account.Operation;
-import base.app.book.AppPaths;
-import base.app.book.BookConverter;
+import app.config.AppPaths;
+import app.cover.core.BookConverter;
 import app.video.util.CommitLogger;
 import app.common.dialog.CustomDialog;
 import app.keyboard.PageTracker;
@@ -380,7 +380,7 @@ public class WebAppViewerFragment extends KeyboardAwareFragment implements View.
             OpenUrlHandler handler = new OpenUrlHandler(getActivity(), this, webClient, webViewerParams.getUseClientTool());
             handler.openUrl(webViewerParams, false);
         }
-        rootView.findViewById(R.id.rlContent).setBackgroundResource(ThemeColors.themedResource(hostActivity, R.color.homeBottomBar, ThemeColors.getThemeMode()));
+        rootView.findViewById(R.id.rlContent).setBackgroundResource(ThemeColors.themedResource(hostActivity, R.color.homeBottomBar));
         screenCastController = rootView.findViewById(R.id.screen_control);
     }
 
@@ -624,7 +624,7 @@ public class WebAppViewerFragment extends KeyboardAwareFragment implements View.
         if (navigationLocked) {
             return true;
         }
-        if (navigationHelper.hasHistory()) {
+        if (navigationHelper.canGoBack()) {
             // 有post数据时重新加载页面,否则网页后退
             if (webViewerParams == null || StringUtils3.isEmpty(webViewerParams.getPostData())) {
                 navigationHelper.goBack();
@@ -850,11 +850,11 @@ public class WebAppViewerFragment extends KeyboardAwareFragment implements View.
             e.printStackTrace();
             host = null;
         }
-        if (CheckUtils.isAnyEmpty(new CharSequence[]{host})) {
+        if (CheckUtils.isEmpty(new CharSequence[]{host})) {
             ToastUtil.show(getContext(), "举报失败");
         } else {
             final String reportHost = host;
-            AccountManager.getInstance().requireLogin(this, new Operation() {
+            AccountManager.getInstance().runWhenLoggedIn(this, new Operation() {
                 @Override
                 public void operate() {
                     GroupReportLauncher.launch(getContext(), AccountManager.getInstance().getAccount().getPuid(), "webURL", reportHost, urlPath);
@@ -1165,9 +1165,9 @@ public class WebAppViewerFragment extends KeyboardAwareFragment implements View.
                         bookInfo.ssid + Book.exts[bookInfo.bookType]);
                 int type = bookInfo.bookType;
                 if (type >= 6 && type <= 11) {
-                    String typeName = BookConverter.typeName(type);
+                    String typeName = BookConverter.getBookExtension(type);
                     if (!StringUtils3.isEmpty(typeName)) {
-                        BookConverter.convert(hostActivity, file, typeName);
+                        BookConverter.convertAndOpen(hostActivity, file, typeName);
                     }
                 } else {
                     CBook cbook = BookConverter.toCBook(bookInfo, file);
@@ -1305,7 +1305,7 @@ public class WebAppViewerFragment extends KeyboardAwareFragment implements View.
                                                     btnOper.setOnClickListener(new View.OnClickListener() {
                                                         @Override
                                                         public void onClick(View v) {
-                                                            AccountManager.getInstance().requireLogin(WebAppViewerFragment.this, new Operation() {
+                                                            AccountManager.getInstance().runWhenLoggedIn(WebAppViewerFragment.this, new Operation() {
                                                                 @Override
                                                                 public void operate() {
                                                                     shareWebPage(view, view.getOriginalUrl());
@@ -1533,7 +1533,7 @@ public class WebAppViewerFragment extends KeyboardAwareFragment implements View.
      */
     private void notifyScreenCastUrl() {
         if (webViewerParams != null && webViewerParams.getScreenCastEnable() == 1) {
-            RequestSender.getInstance().uploadJsonData(getContext(), webViewerParams.getUrl(), 2);
+            RequestSender.getInstance().sendJsonWebviewUrl(getContext(), webViewerParams.getUrl(), 2);
         }
     }
 
@@ -1547,22 +1547,22 @@ public class WebAppViewerFragment extends KeyboardAwareFragment implements View.
             int enabled = new JSONObject(params).optInt("enabled");
             if (screenCastController != null) {
                 final RequestSender manager = RequestSender.getInstance();
-                if (enabled == 1 && manager.getCastState() == 1) {
+                if (enabled == 1 && manager.getMode() == 1) {
                     screenCastController.setVisibility(View.VISIBLE);
-                    screenCastController.setOnOptionListener(new ScreenCastController.OnOptionListener() {
+                    screenCastController.setOnOptionListener(new ScreenCastController.OptionListener() {
                         @Override
                         public void center() {
-                            manager.sendCastControl(getContext(), params, -1, -1);
+                            manager.sendJsonData(getContext(), params, -1, -1);
                         }
 
                         @Override
                         public void down(int step) {
-                            manager.sendCastControl(getContext(), params, 0, step);
+                            manager.sendJsonData(getContext(), params, 0, step);
                         }
 
                         @Override
                         public void up(int step) {
-                            manager.sendCastControl(getContext(), params, 1, step);
+                            manager.sendJsonData(getContext(), params, 1, step);
                         }
                     });
                 } else {

@@ -43,7 +43,7 @@ public class Account implements Parcelable {
     private int sex;
     private int rights;
     private String nick;
-    private String copyRight;
+    private int copyRight;
     private String invitecode;
     private int isCertify;
     private String jsonString;
@@ -78,7 +78,7 @@ public class Account implements Parcelable {
         sex = in.readInt();
         rights = in.readInt();
         nick = in.readString();
-        copyRight = in.readString();
+        copyRight = in.readInt();
         invitecode = in.readString();
         isCertify = in.readInt();
         jsonString = in.readString();
@@ -215,7 +215,7 @@ public class Account implements Parcelable {
         return nick;
     }
 
-    public String getCopyRight() {
+    public int getCopyRight() {
         return copyRight;
     }
 
@@ -269,7 +269,7 @@ public class Account implements Parcelable {
         dest.writeInt(sex);
         dest.writeInt(rights);
         dest.writeString(nick);
-        dest.writeString(copyRight);
+        dest.writeInt(copyRight);
         dest.writeString(invitecode);
         dest.writeInt(isCertify);
         dest.writeString(jsonString);

@@ -1,0 +1,243 @@
+package app.email.core.service;
+
+import android.content.Context;
+
+import app.email.common.MailAccount;
+import app.email.common.SessionManager;
+import app.email.core.cover.AppConstants;
+import app.email.dao.ServerDao;
+
+import com.elnoren.email.bean.ServerInfo;
+import com.elnoren.email.service.MailParser;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+
+import javax.mail.FetchProfile;
+import javax.mail.Flags;
+import javax.mail.Folder;
+import javax.mail.Message;
+import javax.mail.MessagingException;
+import javax.mail.Session;
+import javax.mail.Store;
+import javax.mail.UIDFolder;
+
+/**
+ * 邮件服务：用当前邮箱账号（AppConstants.CURRENT_ACCOUNT）保存的IMAP服务器设置连接服务器，
+ * 按文件夹和UID（或邮件序号）读取邮件、设置标记、移动邮件。
+ */
+public class MailService {
+
+    private static volatile MailService instance;
+
+    private final Context context;
+    private Store store;
+
+    private MailService(Context context) {
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    public static MailService getInstance(Context context) {
+        if (instance == null) {
+            synchronized (MailService.class) {
+                if (instance == null) {
+                    instance = new MailService(context);
+                }
+            }
+        }
+        return instance;
+    }
+
+    /** The connected store of the account in use; connects again when the connection dropped. */
+    private synchronized Store getStore() throws MessagingException {
+        if (store != null && store.isConnected()) {
+            return store;
+        }
+        ServerInfo info = new ServerDao(context).getServer(AppConstants.CURRENT_ACCOUNT);
+        if (info == null) {
+            throw new MessagingException("No mail server stored for " + AppConstants.CURRENT_ACCOUNT);
+        }
+        String protocol = info.getConnectionType() == MailAccount.CONNECTION_SSL ? "imaps" : "imap";
+        Session session = SessionManager.getInstance().getSession();
+        if (session == null) {
+            Properties props = new Properties();
+            props.put("mail.store.protocol", protocol);
+            props.put("mail." + protocol + ".host", info.getServerName());
+            props.put("mail." + protocol + ".port", String.valueOf(info.getPort()));
+            props.put("mail." + protocol + ".connectiontimeout", "30000");
+            props.put("mail." + protocol + ".timeout", "30000");
+            session = Session.getInstance(props);
+        }
+        store = session.getStore(protocol);
+        store.connect(info.getServerName(), info.getPort(), info.getLoginName(), info.getPassword());
+        return store;
+    }
+
+    private Folder openFolder(String folderName, int mode) throws MessagingException {
+        Folder folder = getStore().getFolder(folderName);
+        folder.open(mode);
+        return folder;
+    }
+
+    private static void close(Folder folder, boolean expunge) {
+        try {
+            if (folder != null && folder.isOpen()) {
+                folder.close(expunge);
+            }
+        } catch (MessagingException ignored) {
+            // the folder is left to the server's timeout
+        }
+    }
+
+    /** The UIDs of all mails in the folder, in the server's order. */
+    public List<Long> fetchUids(String folderName) throws MessagingException {
+        Folder folder = openFolder(folderName, Folder.READ_ONLY);
+        try {
+            Message[] messages = folder.getMessages();
+            FetchProfile profile = new FetchProfile();
+            profile.add(UIDFolder.FetchProfileItem.UID);
+            folder.fetch(messages, profile);
+            List<Long> uids = new ArrayList<>();
+            for (Message message : messages) {
+                uids.add(((UIDFolder) folder).getUID(message));
+            }
+            return uids;
+        } finally {
+            close(folder, false);
+        }
+    }
+
+    /** The envelopes and flags of the mails with the given UIDs (no body). */
+    public List<MailParser> fetchMails(String folderName, long[] uids) throws MessagingException, IOException {
+        return fetch(folderName, uids, false);
+    }
+
+    /** The mails with the given UIDs read whole: envelope, flags, body and attachment names. */
+    public List<MailParser> fetchParsedMails(String folderName, long[] uids) throws MessagingException, IOException {
+        return fetch(folderName, uids, true);
+    }
+
+    /** One mail read whole, by UID. */
+    public MailParser fetchMailDetail(String folderName, long uid) throws MessagingException, IOException {
+        List<MailParser> mails = fetch(folderName, new long[]{uid}, true);
+        if (mails.isEmpty()) {
+            throw new MessagingException("No mail " + uid + " in " + folderName);
+        }
+        return mails.get(0);
+    }
+
+    private List<MailParser> fetch(String folderName, long[] uids, boolean withContent) throws MessagingException, IOException {
+        List<MailParser> mails = new ArrayList<>();
+        if (uids == null || uids.length == 0) {
+            return mails;
+        }
+        // READ_ONLY: reading the body leaves the mail's seen flag as it is
+        Folder folder = openFolder(folderName, Folder.READ_ONLY);
+        try {
+            UIDFolder uidFolder = (UIDFolder) folder;
+            Message[] messages = uidFolder.getMessagesByUID(uids);
+            List<Message> found = new ArrayList<>();
+            for (Message message : messages) {
+                if (message != null) {
+                    found.add(message);
+                }
+            }
+            Message[] existing = found.toArray(new Message[0]);
+            FetchProfile profile = new FetchProfile();
+            profile.add(FetchProfile.Item.ENVELOPE);
+            profile.add(FetchProfile.Item.FLAGS);
+            profile.add(FetchProfile.Item.CONTENT_INFO);
+            profile.add(UIDFolder.FetchProfileItem.UID);
+            folder.fetch(existing, profile);
+            for (Message message : existing) {
+                mails.add(new MailParser(message, uidFolder.getUID(message), withContent));
+            }
+            return mails;
+        } finally {
+            close(folder, false);
+        }
+    }
+
+    /** Sets a flag on the mail with the given UID; a deleted mail is expunged. */
+    public void setFlag(String folderName, long uid, Flags.Flag flag) throws MessagingException {
+        changeFlag(folderName, uid, flag, true);
+    }
+
+    /** Sets a flag on the mail with the given message number (when it has no UID). */
+    public void setFlag(String folderName, int messageNum, Flags.Flag flag) throws MessagingException {
+        Folder folder = openFolder(folderName, Folder.READ_WRITE);
+        try {
+            folder.getMessage(messageNum).setFlag(flag, true);
+        } finally {
+            close(folder, flag == Flags.Flag.DELETED);
+        }
+    }
+
+    /** Sets a flag on each mail with the given UIDs. */
+    public void setFlag(String folderName, long[] uids, Flags.Flag flag) throws MessagingException {
+        Folder folder = openFolder(folderName, Folder.READ_WRITE);
+        try {
+            for (Message message : ((UIDFolder) folder).getMessagesByUID(uids)) {
+                if (message != null) {
+                    message.setFlag(flag, true);
+                }
+            }
+        } finally {
+            close(folder, flag == Flags.Flag.DELETED);
+        }
+    }
+
+    /** Marks the mail unread again. */
+    public void markUnread(String folderName, long uid) throws MessagingException {
+        changeFlag(folderName, uid, Flags.Flag.SEEN, false);
+    }
+
+    /** Takes the star (flagged mark) off the mail. */
+    public void clearFlag(String folderName, long uid) throws MessagingException {
+        changeFlag(folderName, uid, Flags.Flag.FLAGGED, false);
+    }
+
+    private void changeFlag(String folderName, long uid, Flags.Flag flag, boolean set) throws MessagingException {
+        Folder folder = openFolder(folderName, Folder.READ_WRITE);
+        try {
+            Message message = ((UIDFolder) folder).getMessageByUID(uid);
+            if (message == null) {
+                throw new MessagingException("No mail " + uid + " in " + folderName);
+            }
+            message.setFlag(flag, set);
+        } finally {
+            close(folder, set && flag == Flags.Flag.DELETED);
+        }
+    }
+
+    /** Moves the mail with the given UID into the target folder. */
+    public void moveMail(String folderName, long uid, String targetFolder) throws MessagingException {
+        Folder folder = openFolder(folderName, Folder.READ_WRITE);
+        try {
+            Message message = ((UIDFolder) folder).getMessageByUID(uid);
+            if (message == null) {
+                throw new MessagingException("No mail " + uid + " in " + folderName);
+            }
+            move(folder, message, targetFolder);
+        } finally {
+            close(folder, true);
+        }
+    }
+
+    /** Moves the mail with the given message number into the target folder. */
+    public void moveMail(String folderName, int messageNum, String targetFolder) throws MessagingException {
+        Folder folder = openFolder(folderName, Folder.READ_WRITE);
+        try {
+            move(folder, folder.getMessage(messageNum), targetFolder);
+        } finally {
+            close(folder, true);
+        }
+    }
+
+    private void move(Folder folder, Message message, String targetFolder) throws MessagingException {
+        folder.copyMessages(new Message[]{message}, getStore().getFolder(targetFolder));
+        message.setFlag(Flags.Flag.DELETED, true);
+    }
+}

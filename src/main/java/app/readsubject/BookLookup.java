@@ -1,0 +1,34 @@
+package app.readsubject;
+
+import com.elnoren.document.Book;
+import com.elnoren.mobile.webapp.WebViewerParams;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+
+import core.book.parser.BookParser;
+
+/**
+ * Reads what a web page passes to the bridge as JSON: the parameters of a page to open and the
+ * book a page asks to read or download.
+ */
+public class BookLookup {
+
+    /** The page parameters (url, title, toolbarType, useClientTool, ...), or null for bad JSON. */
+    public static WebViewerParams parseParams(String json) {
+        try {
+            return new Gson().fromJson(json, WebViewerParams.class);
+        } catch (JsonParseException e) {
+            return null;
+        }
+    }
+
+    /** The book described by the JSON, or null when it names none. */
+    public static Book parseBook(String json) {
+        return BookParser.parse(json);
+    }
+
+    /** The book a CLIENT_READ_BOOK call asks for, or null. */
+    public static Book lookupBook(String json) {
+        return parseBook(json);
+    }
+}
