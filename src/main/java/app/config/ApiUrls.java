@@ -27,6 +27,10 @@ public class ApiUrls {
     /** Host of the live streaming api (room status, replay time, online count). */
     public static String LIVE_URL = "https://stream.media-host.example/";
     public static String PHOTO_URL = "http://photo.avatars.example/";
+    /** Host of the apps api (recent records sync). */
+    public static String APPS_URL = "https://apps.learning.example/";
+    /** Host of the todo/schedule sync api. */
+    public static String TODO_URL = "https://todo.schedule.example/";
 
     // URL setters
     public static void setAllUrls(String course, String fanyapp, String mooc,

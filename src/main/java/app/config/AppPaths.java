@@ -19,4 +19,9 @@ public class AppPaths {
     public static final String HOME_ACTION = StudyBuildConfig.APPLICATION_ID + ".action.HOME";
     /** Broadcast when a book download finishes; its "bookinfo" extra is the Book. */
     public static final String DOWNLOAD_ACTION = StudyBuildConfig.APPLICATION_ID + ".action.DOWNLOAD_FINISHED";
+    public static final String CACHE_DIR = cacheDir.getAbsolutePath();
+    /** The action of the reader screen a book protocol is opened in. */
+    public static final String READER_ACTION = StudyBuildConfig.APPLICATION_ID + ".action.READER";
+    /** The action of the bookshelf screen. */
+    public static final String BOOKSHELF_ACTION = StudyBuildConfig.APPLICATION_ID + ".action.BOOKSHELF";
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.elnoren.mobile.R;
 
-import app.mobile.base.popup.DialogManager;
+import app.common.dialog.DialogManager;
 
 /**
  * Bottom popup that asks whether to abandon or save before leaving.
@@ -55,7 +55,7 @@ public class ExitDialog {
         popupWindow.showAtLocation(anchor, Gravity.BOTTOM, 0,
                 0);
         // Registered so the popup can be closed centrally.
-        DialogManager.getInstance().register(popupWindow);
+        DialogManager.getInstance().registerPopup(popupWindow);
     }
 
     public ExitDialogListener getListener() {

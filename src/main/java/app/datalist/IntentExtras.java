@@ -93,4 +93,19 @@ public class IntentExtras {
     // The old note editor opened from a dynamic (as the new editor tells it by code23): its folder
     // title drops down the notebook chooser.
     public static int FROM_TYPE_SPECIAL = code23;
+    // A notice opened from its attachment card: a topic discussion or a homework notice (told apart
+    // under extraFrom), and the card as its source under extraSource.
+    public static String extraSource = "extra_source";
+    public static int FROM_TOPIC_DISCUSS = code36;
+    public static int FROM_HOMEWORK = code37;
+    public static int SOURCE_ATTACHMENT_NOTICE = code38;
+    // The contact picker opened from a web page (ChooseContactHandler): several people, one
+    // person, or departments too; under extraFromPerson, that only people can be picked.
+    public static String extraFromPerson = "extra_from_person";
+    public static int fromMultiChoice = code24;
+    public static int fromSingleChoice = code25;
+    public static int fromChooseDept = code26;
+    public static int fromOnlyPerson = code27;
+    // The chat list opened from a web page to pick a chat (SelectChatHandler).
+    public static int fromSelectChat = code28;
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.common.config.ApiUrls;
 import app.config.AppFlags;
-import app.config.ServerUrls;
+import app.api.urls.ServerUrls;
 
 import com.android.common.utils.DateUtils;
 import com.elnoren.misavio.aphone.view.CircleAsyncImageView;

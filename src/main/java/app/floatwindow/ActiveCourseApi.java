@@ -57,4 +57,10 @@ public interface ActiveCourseApi {
     LiveData<Resource2<Course>> fetchCourse(
             @Url String url// Course url
     );
+
+    /** The state of one task of the library (by its aid), answered as a SimpleData result. */
+    @GET("ppt/activeAPI/getTaskStatus")
+    LiveData<Resource2<SimpleData>> getTaskStatus(
+            @Query("aid") String aid
+    );
 }

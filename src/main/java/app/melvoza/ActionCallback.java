@@ -1,6 +1,6 @@
 package app.melvoza;
 
-public class ActionCallback implements StudentOnLineHelper.Callback2 {
+public class ActionCallback implements StudentOnLineHelper.Callback {
 
     public final KnowledgePagerFragment host;
 

@@ -15,19 +15,19 @@ import ui.widget.ToastUtils2;
 import app.common.dialog.DialogManager;
 import app.common.dialog.CustomDialog;
 import app.config.AppFlags;
-import app.config.UrlConstants;
-import app.config.api.ApiUrls;
+import app.common.BaseUrls;
+import app.common.config.ApiUrls;
 import app.course.attach.RequestSender;
 import app.video.util.StorageConstants;
-import app.util.WebUtils2;
+import app.common.util.NetworkUtils2;
+import app.common.util.StringUtils3;
 
 import com.android.common.utils.DownloadUtils;
 import com.android.common.utils.EditorNativeObject;
 import com.android.common.utils.FileUtils;
 import com.android.common.utils.LogUtils;
-import com.android.common.utils.StringUtils;
 import com.android.common.utils.UnicodeUtil;
-import com.elnoren.misavio.aphone.ui.BaseWebViewActivity;
+import com.elnoren.mobile.webapp.ui.WebAppViewerActivity;
 import com.elnoren.misavio.aphone.ui.video.VideoLineBean;
 import com.elnoren.misavio.aphone.ui.video.VideoPlayerActicity;
 import com.elnoren.misavio.common.model.DownloadBean;
@@ -86,7 +86,7 @@ public class CardWebBridge implements EditorNativeObject.JsCall {
         Log.d(TAG, "doWork:" + jsonObject);
         Context context = webView.getContext();
         String puid = AccountManager.getInstance().getCurrentAccount().getPuid();
-        if (StringUtils.isEmpty(puid)) {
+        if (StringUtils3.isEmpty(puid)) {
             return;
         }
         // The URL template takes six %s arguments in this order: workId, fid, knowledgeId,
@@ -94,13 +94,13 @@ public class CardWebBridge implements EditorNativeObject.JsCall {
         String src = ApiUrls.mworkSpecialUrl();
         // In debug mode the course host is swapped for the API host before formatting.
         if (AppFlags.isDebugMode) {
-            src = src.replace(UrlConstants.COURSE_URL, UrlConstants.MOOC_API_URL);
+            src = src.replace(BaseUrls.COURSE_URL, BaseUrls.MOOC_API_URL);
         }
         String workId = jsonObject.optString("workid");
         String fid = AccountManager.getInstance().getCurrentAccount().getFid();
         String format = String.format(src, workId, fid, knowledgeId, courseId, fid, puid);
 
-        Intent intent = new Intent(context, BaseWebViewActivity.class);
+        Intent intent = new Intent(context, WebAppViewerActivity.class);
         intent.putExtra("url", format);
         context.startActivity(intent);
     }
@@ -128,7 +128,7 @@ public class CardWebBridge implements EditorNativeObject.JsCall {
                     playVideoWithPermission(jsonStr, jsonObj, webView, comeFrom);
                 } else {
                     // Ask before streaming over a mobile network unless already allowed.
-                    if (WebUtils2.isWifiConnected(context) || allowMobileData) {
+                    if (NetworkUtils2.isWifiConnected(context) || allowMobileData) {
                         playCourseVideo(jsonStr, comeFrom);
                     } else {
                         CustomDialog dialog = new CustomDialog(context);

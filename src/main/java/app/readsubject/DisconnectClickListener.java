@@ -19,7 +19,7 @@ public class DisconnectClickListener implements DialogInterface.OnClickListener 
     public void onClick(DialogInterface dialog, int which) {
         // 当前下载任务
         if (LakalaBandManager.getDownloadTask(manager) != null && LakalaBandManager.getDownloadManager(manager) != null) {
-            LakalaBandManager.getDownloadManager(manager).cancelTask(
+            LakalaBandManager.getDownloadManager(manager).removeTask(
                     LakalaBandManager.getDownloadTask(manager));
         }
     }

@@ -81,6 +81,16 @@ public class ReadSubjectFloatManager {
         }
     }
 
+    /**
+     * A web page is closing: the float, hidden while the page it opened was shown (or while a page
+     * changed its settings), comes back as the saved settings say. A released float stays gone.
+     */
+    public void detach(Activity activity) {
+        if (floatView != null && !floatView.isShowing()) {
+            show(activity);
+        }
+    }
+
     private void showPermissionDialog(Activity activity) {
         // Skips a finishing activity, since a dialog shown on it would fail to attach.
         if (activity == null || activity.isFinishing()) {

@@ -30,6 +30,8 @@ public interface ShelfFragment {
 
     void setNavigationLocked(boolean navigationLocked);
 
+    void setLeftButtonCustom(boolean leftButtonCustom);
+
     void setPendingRefresh(boolean pending);
 
     void onScreenCastConfig(String broadcast);

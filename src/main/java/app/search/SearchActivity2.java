@@ -19,8 +19,8 @@ import android.widget.TextView;
 import app.activity.BaseSwipeBackActivity;
 import app.choice.ChoiceHost;
 import app.choice.ChoiceListener;
-import app.api.urls.record.ReadRecord;
-import app.api.urls.record.dao.ReadRecordDao;
+import app.record.ReadRecord;
+import app.record.dao.ReadRecordDao;
 import app.attachment.media.SelectionCountUpdater;
 import app.common.util.ImageLoader;
 import app.common.util.StringUtils3;
@@ -248,7 +248,7 @@ public class SearchActivity2 extends BaseSwipeBackActivity implements TextView.O
     public static int indexOfKeyword(String keyword, List<ReadRecord> records) {
         int i = 0;
         for (ReadRecord record : records) {
-            if (record.getKeyword().equals(keyword)) {
+            if (record.getContent().equals(keyword)) {
                 return i;
             }
             i++;
@@ -271,7 +271,7 @@ public class SearchActivity2 extends BaseSwipeBackActivity implements TextView.O
 
     public void confirmSelection() {
         if (resultController != null) {
-            resultController.confirmChoice();
+            resultController.onConfirm();
         }
     }
 

@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.api.urls.record.ReadRecord;
-import app.api.urls.record.dao.ReadRecordDao;
+import app.record.ReadRecord;
+import app.record.dao.ReadRecordDao;
 import app.common.dialog.CustomDialog;
 
 import com.elnoren.mobile.widget.WordWrapView;
@@ -205,7 +205,7 @@ public class SearchHistoryFragment extends BaseFragment implements View.OnClickL
 		records.clear();
 		wordWrapView.removeAllViews();
 		if (!TextUtils.isEmpty(keyword)) {
-			ReadRecord record = recordDao.findByKeyword(searchType, keyword);
+			ReadRecord record = recordDao.findRecord(searchType, keyword);
 			if (record != null) {
 				record.setCount(record.getCount() + 1);
 				record.setTime(System.currentTimeMillis());
@@ -214,8 +214,8 @@ public class SearchHistoryFragment extends BaseFragment implements View.OnClickL
 				ReadRecord readRecord = new ReadRecord();
 				readRecord.setCount(1);
 				readRecord.setTime(System.currentTimeMillis());
-				readRecord.setKeyword(keyword);
-				readRecord.setSearchType(searchType);
+				readRecord.setContent(keyword);
+				readRecord.setType(searchType);
 				recordDao.insert(readRecord);
 			}
 		}
@@ -225,7 +225,7 @@ public class SearchHistoryFragment extends BaseFragment implements View.OnClickL
 		// either way.
 		if (isAdded()) {
 			for (int i = 0; i < records.size(); i++) {
-				View recordView = createRecordView(records.get(i).getKeyword());
+				View recordView = createRecordView(records.get(i).getContent());
 				if (recordView != null) {
 					wordWrapView.addView(recordView);
 				}
@@ -241,7 +241,7 @@ public class SearchHistoryFragment extends BaseFragment implements View.OnClickL
 	private void appendRecentRecords(List<ReadRecord> recordList) {
 		// At most the first ten stored records are shown; with 15 stored, entries 0 to 9 are
 		// copied and the rest are dropped.
-		List<ReadRecord> tempList = recordDao.findByType(searchType);
+		List<ReadRecord> tempList = recordDao.queryByType(searchType);
 		if (tempList != null) {
 			if (tempList.size() > 10) {
 				List<ReadRecord> subList = tempList.subList(0, 10);

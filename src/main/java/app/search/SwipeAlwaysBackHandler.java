@@ -1,6 +1,6 @@
 package app.search;
 
-import app.activity.swipe.AppRuntime;
+import app.activity.AppRuntime;
 
 import com.elnoren.mobile.app.SwipeBackFragmentContainerActivity;
 

@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 import android.view.Surface;
 import android.view.TextureView;
 
-import app.cover.main.live.PlayerManager;
+import app.live.ui.PlayerManager;
 
 import com.elnoren.mobile.valsazo.Rk46LivePlayActivity;
 

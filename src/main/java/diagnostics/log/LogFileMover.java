@@ -3,7 +3,7 @@ package diagnostics.log;
 import android.content.Context;
 
 import app.attachment.media.MediaHelper;
-import app.storage.AppPaths;
+import app.config.AppPaths;
 
 import java.io.File;
 

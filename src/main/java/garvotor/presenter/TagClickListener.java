@@ -33,7 +33,7 @@ public class TagClickListener implements TagView.OnTagClickListener {
      * Removal, long click and drag are ignored.
      */
     @Override
-    public void onTagRemoved(int position) {
+    public void onTagCrossClick(int position) {
     }
 
     @Override

@@ -67,7 +67,7 @@ public class ScreenConnection {
         }
 
         @Override
-        public void onCommandSent (Cmd cmdSend) {
+        public void onCmd (Cmd cmdSend) {
             // Once the length header is sent, the matching text follows, and the state is reset so
             // later connects default to the connect code.
             if (content != null && content.length() > 0 && !active) {
@@ -80,7 +80,7 @@ public class ScreenConnection {
         }
 
         @Override
-        public void onCommandFailed (Cmd cmd) {
+        public void onCmdSent (Cmd cmd) {
             // The socket is closed and the pending state reset before the listener hears of the
             // disconnect.
             socket.closeSocket();
@@ -92,7 +92,7 @@ public class ScreenConnection {
         }
 
         @Override
-        public void onCommandReceived (Cmd cmdRecv) {
+        public void onCmdResult (Cmd cmdRecv) {
             if (listener != null) {
                 listener.onCommandResult(cmdRecv);
             }
@@ -101,7 +101,7 @@ public class ScreenConnection {
         }
 
         @Override
-        public void onDisconnected () {
+        public void onError () {
             if (listener != null) {
                 listener.onDisconnected();
             }
@@ -246,5 +246,9 @@ public class ScreenConnection {
                 .setOkButton("确定", new CancelConnectListener(this))
                 .setCancelButton("取消", new RetryConnectListener(this))
                 .show();
+    }
+
+    public static ProjectorSocketClient getSocket(ScreenConnection connection) {
+        return connection.socket;
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import app.common.image.loader.ImageLoadingListener2;
-import app.common.util.BitmapUtils;
+import app.main.graphics.BitmapUtils;
 
 import com.fanzhou.image.loader.LoadingException;
 
@@ -40,7 +40,7 @@ public class CoverSaveCallback implements ImageLoadingListener2 {
             return;
         }
 
-        BitmapUtils.save(bitmap, path);
+        BitmapUtils.saveBitmap(bitmap, path);
 
         // The handler is optional, so without one the image is still saved but nobody is notified.
         if (NpChannelHandlerTask.handlerOf(owner) != null) {

@@ -5,6 +5,8 @@ import android.content.Context;
 
 import com.baidu.ocr.sdk.exception.OCRError;
 import com.baidu.ocr.sdk.model.AccessToken;
+import com.baidu.ocr.sdk.model.GeneralBasicParams;
+import com.baidu.ocr.sdk.model.GeneralResult;
 
 /**
  * The OCR service client. Getting a token needs the OCR server, which is not reachable here:
@@ -34,5 +36,13 @@ public class OCR {
 
     public AccessToken getAccessToken() {
         return accessToken;
+    }
+
+    /**
+     * Recognizes the text of a picture. Needs the OCR server, which is not reachable here: the
+     * listener is told the request failed.
+     */
+    public void recognizeGeneralBasic(GeneralBasicParams params, OnResultListener<GeneralResult> listener) {
+        listener.onError(new OCRError(OCRError.NETWORK_REQUEST_ERROR, "OCR server not reachable"));
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the CXIM chat-room client SDK (com.ndk.cxim): CXIMChatRoomManager (SDK not served by any registry).
 package com.ndk.cxim.room;
 
+import com.ndk.cxim.CXIMClient;
 import com.ndk.cxim.CXIMMessage;
 
 import java.util.ArrayList;
@@ -12,6 +13,59 @@ import java.util.Map;
 public class CXIMChatRoomManager {
 
     private final Map<String, List<CXIMMessage>> roomMessages = new HashMap<>();
+    private final Map<String, CXIMChatRoom> joinedRooms = new HashMap<>();
+
+    /** Told the result of a chat room call: code 1 with the room or message, else failure. */
+    public interface ChatRoomCallback<T> {
+        void onResult(CXIMChatRoomManager manager, T result, int code);
+    }
+
+    /** Joins the room; without a connection to the chat server the join fails (code 0). */
+    public void joinChatRoom(String roomId, ChatRoomCallback<CXIMChatRoom> callback) {
+        CXIMChatRoom room = null;
+        if (CXIMClient.getInstance().isConnect()) {
+            synchronized (this) {
+                room = joinedRooms.get(roomId);
+                if (room == null) {
+                    room = new CXIMChatRoom(roomId);
+                    joinedRooms.put(roomId, room);
+                }
+            }
+        }
+        callback.onResult(this, room, room != null ? 1 : 0);
+    }
+
+    /** Leaves the room, dropping its kept messages when clear is set. */
+    public void leaveChatRoom(String roomId, boolean clear, ChatRoomCallback<CXIMChatRoom> callback) {
+        CXIMChatRoom room;
+        synchronized (this) {
+            room = joinedRooms.remove(roomId);
+            if (clear) {
+                roomMessages.remove(roomId);
+            }
+        }
+        callback.onResult(this, room, room != null ? 1 : 0);
+    }
+
+    /** Sends the message to the room it is addressed to (its receiver id); fails when not connected or not joined. */
+    public void sendMessage(CXIMMessage message, ChatRoomCallback<CXIMMessage> callback) {
+        boolean sent = false;
+        if (CXIMClient.getInstance().isConnect()) {
+            synchronized (this) {
+                String roomId = message.getRecvUid();
+                if (joinedRooms.containsKey(roomId)) {
+                    List<CXIMMessage> messages = roomMessages.get(roomId);
+                    if (messages == null) {
+                        messages = new ArrayList<>();
+                        roomMessages.put(roomId, messages);
+                    }
+                    messages.add(message);
+                    sent = true;
+                }
+            }
+        }
+        callback.onResult(this, sent ? message : null, sent ? 1 : 0);
+    }
 
     /** Up to count messages of the room that came after the message with the given id. */
     public synchronized ArrayList<CXIMMessage> LoadNumbersChatroomOfMessagesAfterMessageId(String roomId, int count,

@@ -53,6 +53,25 @@ public class ReaderUrls {
         return url(MOBILE_LEARN_URL, "apis/voice", "objectId", objectId);
     }
 
+    /** Form post (field "data": the members as json) answering the flower scores of those members. */
+    public static String findScoreListUrl() {
+        return url(MOBILE_LEARN_URL, "apis/findScoreList");
+    }
+
+    /** Form post (naddScore, type, uid, classId) adding flower score to a member. */
+    public static String addScoreUrl() {
+        return url(MOBILE_LEARN_URL, "apis/addScore");
+    }
+
+    /** The web page of the student's learning track. */
+    public static String stuTrackUrl() {
+        return url(MOBILE_LEARN_URL, "apis/stuTrack");
+    }
+
+    public static String scribeCataResUrl(String cataId, int p2, int pageNumber) {
+        return app.api.urls.ApiUrls.scribeCataResUrl(cataId, p2, pageNumber);
+    }
+
     public static String allCityUrl() {
         return url(MOBILE_LEARN_URL, "apis/allCity");
     }

@@ -12,14 +12,14 @@ import android.webkit.WebView;
 
 import app.profile.UniqueIdProvider;
 
-import app.core.AppPaths;
+import app.config.AppPaths;
 import app.core.BookFileUtils;
-import app.bookdao.impl.ShelfDaoImpl;
-import app.widget.DialogManager;
-import app.widget.ToastHelper;
-import app.bookdao.ShelfDao;
+import com.elnoren.dao.SqliteShelfDao;
+import app.common.dialog.DialogManager;
+import app.common.util.ToastUtils2;
+import app.cover.dao.ShelfDao;
 import app.download.DownloadManager;
-import app.reader.PathHandlerBase;
+import lib.base.path.PathHandlerBase;
 import app.account.FavouritesManager;
 
 import app.common.util.NetworkUtils2;
@@ -78,7 +78,7 @@ public abstract class BookBridge extends BaseJsExecutor {
         super(fragment, webView);
         preferences = ElnoRenMobileModule.getSharedPreferences(activity);
         uniqueId = UniqueIdProvider.getCachedInstance().getUniqueId();
-        bookStore = new ShelfDaoImpl(activity);
+        bookStore = new SqliteShelfDao(activity);
         downloadManager = new DownloadManager();
         downloadManager.init(getActivity());
         handler = new PathResponseCallback(this).create(getActivity());
@@ -113,7 +113,7 @@ public abstract class BookBridge extends BaseJsExecutor {
         // Only the add-to-shelf style checks for duplicates; reading a book that is already on the
         // shelf is still allowed.
         if (usestyle == STYLE_ADD_SHELF && bookStore.isExist(ssid)) { // 已经存在的不添加到书架
-            ToastHelper.show(getActivity(), "这本书已经存在!");
+            ToastUtils2.show(getActivity(), "这本书已经存在!");
             return NO_RESULT;
         }
         // Stored before the launch, so it is updated even if the activity turns out to be missing.
@@ -241,7 +241,7 @@ public abstract class BookBridge extends BaseJsExecutor {
             return NO_RESULT;
         }
         if (usestyle == STYLE_ADD_SHELF && bookStore.isExist(ssid)) { // 已经存在的不添加到书架
-            ToastHelper.show(getActivity(), "这本书已经存在!");
+            ToastUtils2.show(getActivity(), "这本书已经存在!");
             return NO_RESULT;
         }
         bookSsid = ssid;

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.webkit.MimeTypeMap;
 
 import app.attachment.media.MediaHelper;
-import app.core.AppPaths;
+import app.config.AppPaths;
 
 import com.fanzhou.common.ImageItem;
 
@@ -60,7 +60,7 @@ public class ImageCompressTask extends AsyncTask<Void, String, List<String>> {
                     if (!file.getParentFile().exists()) {
                         file.getParentFile().mkdirs();
                     }
-                    MediaSelectBridge.compressImageWith(imageProcessor, imgPath, file.getAbsolutePath());
+                    MediaSelectBridge.compressImage(imageProcessor, imgPath, file.getAbsolutePath());
                     imgPath = file.getAbsolutePath();
                     name = file.getName();
                     // Only compressed copies are recorded for deletion; originals are never

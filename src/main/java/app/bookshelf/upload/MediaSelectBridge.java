@@ -15,14 +15,14 @@ import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import app.bookshelf.card.CardSelectHelper.SelectInfoListener;
+import app.course.chapter.AttachPicker.SelectInfoListener;
 import app.dalnetia.FileUploadTask;
 import app.dalnetia.UploadProgressPopup;
 import app.dalnetia.UploadTask2;
 import app.common.util.ImageLoader;
 import app.common.util.StringUtils3;
 import app.common.util.ToastUtils2;
-import app.downloadcenter.adapter.util.DownloadSizeFormatter;
+import app.attachment.media.FileSizeFormatter;
 import app.voice.VoiceRecorder;
 
 import com.elnoren.mobile.R;
@@ -221,7 +221,7 @@ public class MediaSelectBridge {
         long size = (Long) info.get("size");
 
         if (maxSize != 0 && size > maxSize) {
-            ToastUtils2.show(act, "视频文件超过" + DownloadSizeFormatter.format(maxSize));
+            ToastUtils2.show(act, "视频文件超过" + FileSizeFormatter.format(maxSize));
             sendFailure(host, camera);
             return;
         }
@@ -396,10 +396,10 @@ public class MediaSelectBridge {
         }
         VoiceRecorder recorder = VoiceRecorder.getInstance();
         if (VoiceCallManager.hasInstance()) {
-            configBuilder.setMessage("正在语音通话，请稍后再试");
+            configBuilder.setWarning("正在语音通话，请稍后再试");
         } else if (recorder != null && recorder.getStateValue() == 1) {
             configBuilder.setFeature(257);
-            configBuilder.setMessage("正在录音，请稍后再试");
+            configBuilder.setWarning("正在录音，请稍后再试");
         }
 
         JCameraActivity.start(context, configBuilder.build(), requestCode);

@@ -1,6 +1,6 @@
 package app.bookshelf.upload;
 
-import app.pathserver.PathHandlerBase;
+import lib.base.path.PathHandlerBase;
 
 import com.elnoren.pathserver.PathResponse;
 

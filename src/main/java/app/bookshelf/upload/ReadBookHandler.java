@@ -8,7 +8,7 @@ import android.webkit.WebView;
 
 import app.common.config.ApiUrls;
 import app.common.util.Base64Codec;
-import app.reader.ui.page.ReaderController;
+import app.reader.ui.page.MediaPlayerListener;
 import ui.popup.GsonHelper;
 
 import com.elnoren.document.Book;
@@ -203,7 +203,7 @@ public class ReadBookHandler extends BookBridge {
         if (jobInfo == null || TextUtils.isEmpty(jobInfo.getJobid()) || jobInfo.isPass()) {
             return;
         }
-        ReaderController readerController = event.getBookReaderInfo();
+        MediaPlayerListener readerController = event.getBookReaderInfo();
 
         if (TextUtils.isEmpty(bookSsid)) {
             return;

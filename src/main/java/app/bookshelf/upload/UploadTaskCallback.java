@@ -24,7 +24,7 @@ public class UploadTaskCallback implements UploadProgressPopup.PopupCallback {
     public void onDismiss() {
         // Called without a null check, unlike in onReload.
         asyncTask.cancel(true);
-        MediaSelectBridge.notifyFailure(processor, jsBridge, requestCode);
+        MediaSelectBridge.sendFailure(processor, jsBridge, requestCode);
     }
 
     @Override

@@ -8,6 +8,8 @@ import com.ndk.cxim.CXIMChatManager;
 import com.ndk.cxim.CXIMClient;
 import com.ndk.cxim.CXIMConfig;
 import com.ndk.cxim.CXIMDefines;
+import com.ndk.cxim.CXIMMessage;
+import com.ndk.cxim.room.CXIMChatRoom;
 import com.ndk.cxim.room.CXIMChatRoomManager;
 
 import im.client.ConnectionListener;
@@ -73,6 +75,19 @@ public class CxChatClient implements ConnectionListener {
      */
     public String getFileDir() {
         return this.context.getFilesDir().getParent();
+    }
+
+    /** Sends the message into its chat room; the callback hears code 1 and the sent message, or failure. */
+    public void sendMessage(CXIMMessage message, CXIMChatRoomManager.ChatRoomCallback<CXIMMessage> callback) {
+        getChatRoomManager().sendMessage(message, callback);
+    }
+
+    public void joinChatRoom(int roomId, CXIMChatRoomManager.ChatRoomCallback<CXIMChatRoom> callback) {
+        getChatRoomManager().joinChatRoom(String.valueOf(roomId), callback);
+    }
+
+    public void leaveChatRoom(int roomId, boolean clear, CXIMChatRoomManager.ChatRoomCallback<CXIMChatRoom> callback) {
+        getChatRoomManager().leaveChatRoom(String.valueOf(roomId), clear, callback);
     }
 
     public boolean isConnected() {

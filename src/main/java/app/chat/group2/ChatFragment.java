@@ -14,7 +14,7 @@ import app.chat.group.ChatManager;
 import app.chat.group.ChatSendManager;
 import app.chat.group.ConversationManager;
 import app.chat.model.TypedLabel;
-import app.common.async.BaseAsyncTask;
+import app.common.task.BaseAsyncTask;
 import app.common.dialog.CustomDialog;
 import app.common.util.ToastUtils2;
 import app.activity.FragmentLauncher;
@@ -204,7 +204,7 @@ public class ChatFragment
     }
 
     @Override
-    public void setCallback(ChoiceListener callback) {
+    public void setChoiceListener(ChoiceListener callback) {
         this.callback2 = callback;
     }
 
@@ -282,7 +282,7 @@ public class ChatFragment
     private void bindListeners() {
         listView.setOnItemClickListener(new ConversationListItemClickListener(this));
         reloadView.setOnClickListener(new PanelCloseClickListener(this));
-        adapter.setFolderListener(new GroupChatItemClickListener2(this));
+        adapter.setItemClickListener(new GroupChatItemClickListener2(this));
         titleBar.rightButton.setOnClickListener(new GroupChatActionClickListener(this));
         if (callback2 == null) {
             searchBar.setOnClickListener(new OpenGroupSearchListener(this));
@@ -414,7 +414,7 @@ public class ChatFragment
         } else if (conversationInfo.getType() == 2) {
             Intent intent = new Intent(activity, ChattingActivity.class);
             intent.putExtra("imGroupName", conversationInfo.getId());
-            intent.putExtra(IntentExtras.extraFrom, IntentExtras.codeGroupChat);
+            intent.putExtra(IntentExtras.extraFrom, IntentExtras.fromGroupList);
             startActivity(intent);
         } else if (maxCount == 1) {
             selectedItems.clear();
@@ -469,7 +469,7 @@ public class ChatFragment
     }
 
     @Override
-    public void onChoiceDone() {
+    public void onConfirm() {
         finishWithSelection();
     }
 
@@ -532,7 +532,7 @@ public class ChatFragment
 
     // 搜索群聊
     @Override
-    public void onSearch(String keyword) {
+    public void updateKeyword(String keyword) {
         // 搜索关键字
         this.keyword = keyword;
         loadGroups(keyword);
@@ -695,4 +695,52 @@ public class ChatFragment
         createChatWithMembers("", null, personInfoList);
     }
 
+
+    // Accessors for the taken-out tasks, listeners and observers of this screen.
+
+    public static android.support.v4.app.FragmentActivity activityOf(ChatFragment f) { return f.activity; }
+    public static android.support.v4.app.FragmentActivity activityOf2(ChatFragment f) { return f.activity; }
+    public static android.support.v4.app.FragmentActivity activityOf3(ChatFragment f) { return f.activity; }
+    public static android.support.v4.app.FragmentActivity activityOf4(ChatFragment f) { return f.activity; }
+    public static android.support.v4.app.FragmentActivity activityOf5(ChatFragment f) { return f.activity; }
+    public static android.support.v4.app.FragmentActivity activityOf6(ChatFragment f) { return f.activity; }
+    public static android.support.v4.app.FragmentActivity activityOf7(ChatFragment f) { return f.activity; }
+    public static android.support.v4.app.FragmentActivity activityOf8(ChatFragment f) { return f.activity; }
+    public static android.support.v4.app.FragmentActivity activityOf9(ChatFragment f) { return f.activity; }
+    public static android.support.v4.app.FragmentActivity activityOf10(ChatFragment f) { return f.activity; }
+    public static android.support.v4.app.FragmentActivity activityOf11(ChatFragment f) { return f.activity; }
+    public static android.support.v4.app.FragmentActivity activityOf12(ChatFragment f) { return f.activity; }
+    public static android.support.v4.app.FragmentActivity activityOf13(ChatFragment f) { return f.activity; }
+    public static android.support.v4.app.FragmentActivity activityOf14(ChatFragment f) { return f.activity; }
+    public static android.support.v4.app.FragmentActivity activityOf15(ChatFragment f) { return f.activity; }
+    public static android.support.v4.app.FragmentActivity activityOf16(ChatFragment f) { return f.activity; }
+    public static android.support.v4.app.FragmentActivity activityOf17(ChatFragment f) { return f.activity; }
+    public static android.support.v4.app.FragmentActivity activityOf18(ChatFragment f) { return f.activity; }
+    public static android.support.v4.app.FragmentActivity activityOf19(ChatFragment f) { return f.activity; }
+    public static android.support.v4.app.FragmentActivity activityOf20(ChatFragment f) { return f.activity; }
+    public static android.support.v4.app.FragmentActivity activityOf21(ChatFragment f) { return f.activity; }
+    public static android.support.v4.app.FragmentActivity activityOf22(ChatFragment f) { return f.activity; }
+    public static ConversationAdapter2 adapterOf(ChatFragment f) { return f.adapter; }
+    public static List<ConversationInfo> conversationsOf(ChatFragment f) { return f.conversations; }
+    public static String keywordOf(ChatFragment f) { return f.keyword; }
+    public static String keywordOf2(ChatFragment f) { return f.keyword; }
+    public static String keywordOf3(ChatFragment f) { return f.keyword; }
+    public static com.fanzhou.widget.SwipeListView getListView(ChatFragment f) { return f.listView; }
+    public static com.fanzhou.widget.SwipeListView listViewOf(ChatFragment f) { return f.listView; }
+    public static com.fanzhou.widget.SwipeListView listViewOf3(ChatFragment f) { return f.listView; }
+    public static com.fanzhou.widget.SwipeListView listViewOf4(ChatFragment f) { return f.listView; }
+    public static View viewOf(ChatFragment f) { return f.loadingView; }
+    public static View viewOf2(ChatFragment f) { return f.loadingView; }
+    public static View emptyViewOf(ChatFragment f) { return f.reloadView; }
+    public static com.elnoren.mobile.common.NoDataTipView noDataViewOf(ChatFragment f) { return f.noDataTip; }
+    public static com.elnoren.mobile.common.NoDataTipView noDataViewOf2(ChatFragment f) { return f.noDataTip; }
+    public static com.elnoren.mobile.common.TitleBarView titleBarOf(ChatFragment f) { return f.titleBar; }
+    public static void loadGroupsOf(ChatFragment f, String keyword) { f.loadGroups(keyword); }
+    public static void finishSelectionOf(ChatFragment f) { f.finishWithSelection(); }
+    public static void toggleOf(ChatFragment f, ConversationInfo info, GropChatItemView view) { f.toggleSelection(info, view); }
+    public static void onItemClickOf(ChatFragment f, ConversationInfo info, GropChatItemView view) { f.handleItemClick(info, view); }
+    /** The quit dialog was confirmed: the owner dissolves the group, a member leaves it. */
+    public static void startSearchOf(ChatFragment f, String groupId, boolean myGroup) { f.viewModel.leaveGroup(groupId, myGroup); }
+    /** The forward dialog was confirmed: the message goes to the conversation. */
+    public static void deleteConversation(ChatFragment f, ConversationInfo info) { f.sendToConversation(info); }
 }

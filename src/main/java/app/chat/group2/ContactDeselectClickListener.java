@@ -30,7 +30,7 @@ public class ContactDeselectClickListener implements View.OnClickListener {
         // With no callback registered, the tap does nothing; the contact is reported as deselected
         // (false).
         if (GroupMemberAdapter.getCallback(this.owner) != null) {
-            GroupMemberAdapter.getCallback(this.owner).onMemberSelectChanged(this.contact, false);
+            GroupMemberAdapter.getCallback(this.owner).onMemberChecked(this.contact, false);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -97,18 +97,17 @@ public class ConversationAdapter extends BaseAdapter {
     }
 
     /**
-     * The screen that shows the list; each swipe button and tap of a row ends up here. The
-     * screens take only the calls they act on, so every call does nothing unless overridden.
+     * The screen that shows the list; each swipe button and tap of a row ends up here. Marking
+     * read, deleting and picking a folder are answered by every screen; the other calls, which
+     * the screens name differently, do nothing unless overridden.
      */
     public interface ConversationActionCallback {
-        default void onMarkAsRead(ConversationInfo info) {
-        }
+        void onMarkAsRead(ConversationInfo info);
 
         default void onEditFolder(ConversationInfo info) {
         }
 
-        default void onDeleteRequested(ConversationInfo info) {
-        }
+        void onDeleteRequested(ConversationInfo info);
 
         default void onRemoveConversation(ConversationInfo info) {
         }
@@ -122,8 +121,7 @@ public class ConversationAdapter extends BaseAdapter {
         default void onValidateFriend(ConversationInfo info, boolean inAddContact) {
         }
 
-        default void onFolderSelected(ConversationFolder folder) {
-        }
+        void onFolderSelected(ConversationFolder folder);
 
         default void onItemSelected(ConversationInfo info) {
         }
@@ -137,16 +135,10 @@ public class ConversationAdapter extends BaseAdapter {
         default void onItemLongClick(ConversationInfo info) {
         }
 
-        default void onItemMark(ConversationInfo info) {
-        }
-
         default void onItemOpen(ConversationInfo info) {
         }
 
         default void onItemEdit(ConversationInfo info) {
-        }
-
-        default void onItemDelete(ConversationInfo info) {
         }
 
         default void onItemToggled(ConversationInfo info) {
@@ -171,9 +163,6 @@ public class ConversationAdapter extends BaseAdapter {
         default void onConversationMute(ConversationInfo info) {
         }
 
-        default void onConversationMarkRead(ConversationInfo info) {
-        }
-
         default void onConversationCheckedChanged(ConversationInfo info, boolean isChecked) {
         }
 
@@ -181,12 +170,6 @@ public class ConversationAdapter extends BaseAdapter {
         }
 
         default void onConversationTop(ConversationInfo info) {
-        }
-
-        default void onFolderClick(ConversationFolder folder) {
-        }
-
-        default void onConversationDelete(ConversationInfo info) {
         }
     }
 

@@ -33,6 +33,8 @@ public class ConversationAdapter2 extends BaseAdapter {
     public boolean editMode = false;
     public int displayMode;
     public ConversationAdapter.ConversationActionCallback folderListener;
+    /** The group chat screen's row actions (ChatFragment); the delete button quits the group. */
+    public ConversationActionCallback actionCallback;
 
     public ConversationAdapter2(Context context, List<ConversationInfo> items) {
         this.items = items;
@@ -188,6 +190,10 @@ public class ConversationAdapter2 extends BaseAdapter {
 
     public void setFolderListener(ConversationAdapter.ConversationActionCallback listener) {
         this.folderListener = listener;
+    }
+
+    public void setActionCallback(ConversationActionCallback callback) {
+        this.actionCallback = callback;
     }
 
     public void setItemClickListener(ItemClickCallback listener) {

@@ -19,9 +19,11 @@ class ConversationDeleteClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        // Does nothing unless a folder listener has been set on the adapter.
+        // Does nothing unless a folder listener or an action callback has been set on the adapter.
         if (holder.folderListener != null) {
             holder.folderListener.onExitGroup(info);
+        } else if (holder.actionCallback != null) {
+            holder.actionCallback.onGroupQuit(info);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

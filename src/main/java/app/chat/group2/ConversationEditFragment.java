@@ -539,7 +539,7 @@ public class ConversationEditFragment extends BaseFragment implements
     }
 
     @Override
-    public void onItemMark(ConversationInfo conversationInfo) {
+    public void onMarkAsRead(ConversationInfo conversationInfo) {
 
     }
 
@@ -554,7 +554,7 @@ public class ConversationEditFragment extends BaseFragment implements
     }
 
     @Override
-    public void onItemDelete(ConversationInfo conversationInfo) {
+    public void onDeleteRequested(ConversationInfo conversationInfo) {
 
     }
 

@@ -17,43 +17,43 @@ import java.util.List;
  */
 public class ConversationObserver implements Observer<List<ConversationInfo>> {
 
-    public final GroupChatListFragment owner;
+    public final ChatFragment owner;
 
     /**
      * Instantiates a new Conversation observer.
      *
      * @param groupChatListFragment the owning fragment
      */
-    public ConversationObserver(GroupChatListFragment groupChatListFragment) {
+    public ConversationObserver(ChatFragment groupChatListFragment) {
         owner = groupChatListFragment;
     }
 
     @Override
     public void onChanged(@Nullable List<ConversationInfo> items) {
         // The loading view is hidden on every change, including a null one.
-        GroupChatListFragment.viewOf2(owner).setVisibility(View.GONE);
+        ChatFragment.viewOf2(owner).setVisibility(View.GONE);
         // A null list is treated as a lost session and logs out of chat instead of rendering.
         if (items != null) {
-            GroupChatListFragment.conversationsOf(owner).clear();
+            ChatFragment.conversationsOf(owner).clear();
             if (!items.isEmpty()) {
-                GroupChatListFragment.conversationsOf(owner).addAll(items);
+                ChatFragment.conversationsOf(owner).addAll(items);
             } else {
                 // The empty-state text depends on the keyword: "no data" without one, "no search
                 // result" with one.
-                GroupChatListFragment.noDataViewOf(owner).setTipText(TextUtils.isEmpty(GroupChatListFragment.keywordOf3(owner)) ? owner.getString(R.string.has_no_data) : owner.getString(com.fanzhou.R.string.common_no_search_result));
-                GroupChatListFragment.noDataViewOf2(owner).setVisibility(View.VISIBLE);
+                ChatFragment.noDataViewOf(owner).setTipText(TextUtils.isEmpty(ChatFragment.keywordOf3(owner)) ? owner.getString(R.string.has_no_data) : owner.getString(com.fanzhou.R.string.common_no_search_result));
+                ChatFragment.noDataViewOf2(owner).setVisibility(View.VISIBLE);
             }
-            GroupChatListFragment.adapterOf(owner).notifyDataSetChanged();
+            ChatFragment.adapterOf(owner).notifyDataSetChanged();
             // The footer hides 600 ms later, after the list redraws.
-            GroupChatListFragment.listViewOf(owner).postDelayed(new ConversationRefreshTask(this), 600);
+            ChatFragment.listViewOf(owner).postDelayed(new ConversationRefreshTask(this), 600);
             // The count appears in the title only while a keyword is set, giving the number of
             // matches.
-            if (!TextUtils.isEmpty(GroupChatListFragment.keywordOf(owner))) {
-                GroupChatListFragment.titleBarOf(owner).titleView.setText(GroupChatListFragment.activityOf(owner).getString(com.fanzhou.R.string.pcenter_notes_group_addmember_MyGrouChat)
-                        + "(" + GroupChatListFragment.conversationsOf(owner).size() + ")");
+            if (!TextUtils.isEmpty(ChatFragment.keywordOf(owner))) {
+                ChatFragment.titleBarOf(owner).titleView.setText(ChatFragment.activityOf(owner).getString(com.fanzhou.R.string.pcenter_notes_group_addmember_MyGrouChat)
+                        + "(" + ChatFragment.conversationsOf(owner).size() + ")");
             }
         } else {
-            ChatManager.getInstance(GroupChatListFragment.activityOf3(owner).getApplicationContext()).logout();
+            ChatManager.getInstance(ChatFragment.activityOf3(owner).getApplicationContext()).logout();
         }
     }
 

@@ -76,6 +76,8 @@ public class CreateRedPacketFragment extends BaseFragment {
     private RedPacketCfg redPacketCfg;
     private RedPacketBless redPacketBless;
     private TorviLinParam torviLinParam;
+    /** The order the server made for the packet, paid on the pay screen. */
+    private RedPacketForPay redPacketForPay;
 
     private Handler handler = new Handler();
     private TextWatcher textWatcher = new SearchTextWatcher(this);
@@ -568,4 +570,26 @@ public class CreateRedPacketFragment extends BaseFragment {
         }
         return fen;
     }
+
+    // Accessors for the taken-out listeners and tasks of this screen.
+
+    public static RedPacketHolder getViewHolder(CreateRedPacketFragment f) { return f.viewHolder; }
+    public static Activity getHostActivity(CreateRedPacketFragment f) { return f.activity; }
+    public static RedPacketCfg getRedPacketCfg(CreateRedPacketFragment f) { return f.redPacketCfg; }
+    public static void setRedPacketCfg(CreateRedPacketFragment f, RedPacketCfg cfg) { f.redPacketCfg = cfg; }
+    public static void setRedPacketBless(CreateRedPacketFragment f, RedPacketBless bless) { f.redPacketBless = bless; }
+    public static void setRedPacketForPay(CreateRedPacketFragment f, RedPacketForPay order) { f.redPacketForPay = order; }
+    public static int getPacketType(CreateRedPacketFragment f) { return f.packetType; }
+    public static void setPacketType(CreateRedPacketFragment f, int type) { f.packetType = type; }
+    public static void setUuid(CreateRedPacketFragment f, String uuid) { f.uuid = uuid; }
+    public static int getTotalFee(CreateRedPacketFragment f) { return f.totalFee; }
+    /** The person a private packet goes to. */
+    public static String getContent(CreateRedPacketFragment f) { return f.personId; }
+    public static int countOf(CreateRedPacketFragment f) { return f.getInputCount(); }
+    public static int queryMaxFee(CreateRedPacketFragment f) { return f.getMaxFee(); }
+    public static int yuanToFenOf(CreateRedPacketFragment f, String yuan) { return f.yuanToFen(yuan); }
+    public static void refreshSendButton(CreateRedPacketFragment f) { f.checkSendEnabled(); }
+    public static void refreshAmountViews(CreateRedPacketFragment f) { f.updateAmountViews(); }
+    public static void refreshBlessHint(CreateRedPacketFragment f) { f.updateBlessHint(); }
+    public static void triggerSend(CreateRedPacketFragment f) { f.sendRedPacket(); }
 }

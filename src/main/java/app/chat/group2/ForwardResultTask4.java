@@ -13,10 +13,10 @@ import java.util.List;
 
 public class ForwardResultTask4 extends BaseAsyncTask {
 
-    public final GroupChatListFragment host;
+    public final ChatFragment host;
     public final List conversations;
 
-    public ForwardResultTask4(GroupChatListFragment fragment, List list) {
+    public ForwardResultTask4(ChatFragment fragment, List list) {
         host = fragment;
         conversations = list;
     }
@@ -29,18 +29,18 @@ public class ForwardResultTask4 extends BaseAsyncTask {
         if (cid.equals(1)) {
             ConversationForwarder conversationForwarder = new ConversationForwarder();
             for (final ConversationInfo conversation : (List<ConversationInfo>) conversations) {
-                conversationForwarder.forward(GroupChatListFragment.activityOf2(host), conversation);
+                conversationForwarder.forward(ChatFragment.activityOf2(host), conversation);
             }
-            ToastUtils2.showToast(GroupChatListFragment.activityOf5(host), "转发成功");
+            ToastUtils2.showToast(ChatFragment.activityOf5(host), "转发成功");
         } else if (cid.equals(2)) {
-            ToastUtils2.showToast(GroupChatListFragment.activityOf6(host), "转发失败");
+            ToastUtils2.showToast(ChatFragment.activityOf6(host), "转发失败");
         } else if (cid.equals(6)) {
-            ToastUtils2.showToast(GroupChatListFragment.activityOf7(host), "该群聊已禁言");
+            ToastUtils2.showToast(ChatFragment.activityOf7(host), "该群聊已禁言");
         } else if (cid.equals(7)) {
-            ToastUtils2.showToast(GroupChatListFragment.activityOf8(host), "不能跟自己聊天");
+            ToastUtils2.showToast(ChatFragment.activityOf8(host), "不能跟自己聊天");
         }
         // Whatever the code, the host activity returns RESULT_OK and finishes.
-        GroupChatListFragment.activityOf9(host).setResult(Activity.RESULT_OK);
-        GroupChatListFragment.activityOf10(host).finish();
+        ChatFragment.activityOf9(host).setResult(Activity.RESULT_OK);
+        ChatFragment.activityOf10(host).finish();
     }
 }

@@ -13,10 +13,10 @@ import java.util.List;
 
 public class ForwardResultTaskTwo extends BaseAsyncTask {
 
-    public final GroupChatListFragment host;
+    public final ChatFragment host;
     public final List conversations;
 
-    public ForwardResultTaskTwo(GroupChatListFragment fragment, List list) {
+    public ForwardResultTaskTwo(ChatFragment fragment, List list) {
         host = fragment;
         conversations = list;
     }
@@ -29,16 +29,16 @@ public class ForwardResultTaskTwo extends BaseAsyncTask {
         if (cid.equals(1)) {
             ConversationForwarder conversationForwarder = new ConversationForwarder();
             for (final ConversationInfo conversation : (List<ConversationInfo>) conversations) {
-                conversationForwarder.forward(GroupChatListFragment.activityOf11(host), conversation);
+                conversationForwarder.forward(ChatFragment.activityOf11(host), conversation);
             }
-            ToastUtils2.showToast(GroupChatListFragment.activityOf12(host), "转发成功");
+            ToastUtils2.showToast(ChatFragment.activityOf12(host), "转发成功");
         } else if (cid.equals(2)) {
-            ToastUtils2.showToast(GroupChatListFragment.activityOf13(host), "转发失败");
+            ToastUtils2.showToast(ChatFragment.activityOf13(host), "转发失败");
         } else if (cid.equals(6)) {
-            ToastUtils2.showToast(GroupChatListFragment.activityOf14(host), "该群聊已禁言");
+            ToastUtils2.showToast(ChatFragment.activityOf14(host), "该群聊已禁言");
         }
         // The activity always finishes with RESULT_OK, even on failure.
-        GroupChatListFragment.activityOf15(host).setResult(Activity.RESULT_OK);
-        GroupChatListFragment.activityOf16(host).finish();
+        ChatFragment.activityOf15(host).setResult(Activity.RESULT_OK);
+        ChatFragment.activityOf16(host).finish();
     }
 }

@@ -7,16 +7,16 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
 public class GroupChatActionClickListener implements View.OnClickListener {
-    public final GroupChatListFragment host;
+    public final ChatFragment host;
 
-    public GroupChatActionClickListener(GroupChatListFragment host) {
+    public GroupChatActionClickListener(ChatFragment host) {
         this.host = host;
     }
 
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        GroupChatListFragment.finishSelectionOf(host);
+        ChatFragment.finishSelectionOf(host);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

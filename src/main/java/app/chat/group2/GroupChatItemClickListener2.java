@@ -7,14 +7,14 @@ import com.elnoren.study.contacts.widget.GropChatItemView;
  * Delegates an item tap to the fragment, which toggles that conversation's selection.
  */
 public class GroupChatItemClickListener2 implements ConversationAdapter2.ItemClickCallback {
-    public final GroupChatListFragment host;
+    public final ChatFragment host;
 
-    public GroupChatItemClickListener2(GroupChatListFragment host) {
+    public GroupChatItemClickListener2(ChatFragment host) {
         this.host = host;
     }
 
     @Override
     public void onItemClick(ConversationInfo conv, GropChatItemView view) {
-        GroupChatListFragment.toggleOf(host, conv, view);
+        ChatFragment.toggleOf(host, conv, view);
     }
 }

@@ -359,6 +359,10 @@ public class GroupMemberAdapter extends ArrayAdapter<ContactPersonInfo> {
         this.relation = relation;
     }
 
+    public static MemberCheckListener getCallback(GroupMemberAdapter adapter) {
+        return adapter.memberCallback;
+    }
+
     public void setMemberCallback(MemberCheckListener memberCallback) {
         this.memberCallback = memberCallback;
     }

@@ -225,6 +225,10 @@ public class GroupMemberAdapter3 extends ArrayAdapter<GroupMember[]> {
         this.editable = editable;
     }
 
+    public static GroupMemberListener getListener(GroupMemberAdapter3 adapter) {
+        return adapter.listener;
+    }
+
     public void setListener(GroupMemberListener listener) {
         this.listener = listener;
     }

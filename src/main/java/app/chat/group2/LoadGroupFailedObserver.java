@@ -12,18 +12,18 @@ import com.fanzhou.loader.Result;
  * Reacts to a failed group load by hiding the fragment's view and showing two toasts.
  */
 public class LoadGroupFailedObserver implements Observer<Result<String>> {
-    public final GroupChatListFragment fragment;
+    public final ChatFragment fragment;
 
-    public LoadGroupFailedObserver(GroupChatListFragment groupChatListFragment) {
+    public LoadGroupFailedObserver(ChatFragment groupChatListFragment) {
         fragment = groupChatListFragment;
     }
 
     @Override
     public void onChanged(@Nullable Result<String> result) {
-        GroupChatListFragment.viewOf(fragment).setVisibility(View.GONE);
+        ChatFragment.viewOf(fragment).setVisibility(View.GONE);
         // result is dereferenced without a check, so a null value posted to this observer throws
         // here.
         ToastUtils2.show(fragment.getContext(), result.getMessage());
-        ToastUtils2.show(GroupChatListFragment.activityOf4(fragment), "获取群聊失败");
+        ToastUtils2.show(ChatFragment.activityOf4(fragment), "获取群聊失败");
     }
 }

@@ -14,16 +14,16 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 public class OpenGroupSearchListener implements View.OnClickListener {
 
-    public final GroupChatListFragment fragment;
+    public final ChatFragment fragment;
 
-    public OpenGroupSearchListener(GroupChatListFragment fragment) {
+    public OpenGroupSearchListener(ChatFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        Intent intent = new Intent(GroupChatListFragment.activityOf(fragment), MyChatGroupSearchActivity.class);
+        Intent intent = new Intent(ChatFragment.activityOf(fragment), MyChatGroupSearchActivity.class);
         Bundle args = fragment.getArguments();
         // Fragments without arguments still send an empty bundle, so putExtras always gets a
         // non-null Bundle.

@@ -7,7 +7,7 @@ import app.common.util.CommonUtils2;
 /**
  * Reorders the fragment's app grid by drag.
  */
-public class GridDragListener implements DragGridView.DragListener {
+public class GridDragListener implements DragGridView.OnDragListener {
 
     public final SubscriptionFragment   fragment;
 
@@ -18,7 +18,7 @@ public class GridDragListener implements DragGridView.DragListener {
     @Override
     public void onDragStart(int selectedIndex) {
         // 长按进入编辑状态
-        if (!fragment.adapter.isEditMode()) {
+        if (!fragment.adapter.isEditing()) {
             // Entering edit mode and vibrating happen once per edit session, not on every drag.
             fragment.setEditMode(true);
             CommonUtils2.vibrate(fragment.activity);

@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import app.common.util.StringUtils3;
 import app.api.urls.ApiUrls2;
-import app.mobile.main.apps.data.AppInfoManager;
+import app.mobile.client.search.data.AppInfoManager;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.app.AppInfo;

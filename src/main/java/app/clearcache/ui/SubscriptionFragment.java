@@ -19,7 +19,7 @@ import android.widget.TextView;
 import app.account.LoginEvents;
 import action.PersonCenterFragment;
 import app.mobile.cover.BaseFragment;
-import app.common.analytics.AnalyticsHelper;
+import app.common.analytics.page.AnalyticsHelper;
 import app.common.cache.FileUtils2;
 import app.common.dialog.CustomDialog;
 import app.common.util.AppConfig;
@@ -27,13 +27,13 @@ import app.common.util.AtParser;
 import app.common.util.CommonUtils2;
 import app.common.util.StringUtils3;
 import app.common.util.ToastUtils2;
-import app.paths.AppPaths;
-import app.record.TimeRecorder;
+import app.config.AppPaths;
+import app.mobile.main.record.time.TimeRecorder;
 import app.scan.listeners.ScanLauncher;
 import app.settings.ui.ThemeStyle;
 import app.subscription.AppListLoadTask;
 import app.subscription.SubscriptionLoadTask;
-import app.subscription.store.AppInfoManager;
+import app.mobile.client.search.data.AppInfoManager;
 
 import com.elnoren.mobile.AppApplication;
 import com.elnoren.mobile.R;
@@ -228,7 +228,7 @@ public class SubscriptionFragment extends BaseFragment implements View.OnClickLi
         savedVersion = ThemeStyle.currentStyle;
         // Remembered so onResume reloads the subscription list only when the stored update time
         // moves.
-        lastUpdateTime = TimeRecorder.getLastUpdateTime(activity);
+        lastUpdateTime = TimeRecorder.getLastTime(activity);
         Context context = activity.getApplicationContext();
         // The store is keyed by the default type "0", the same value the app list task is executed
         // with.
@@ -270,7 +270,7 @@ public class SubscriptionFragment extends BaseFragment implements View.OnClickLi
     }
 
     public void openMainPage() {
-        Intent intent = new Intent(AppPaths.MAIN_ACTION);
+        Intent intent = new Intent(AppPaths.HOME_ACTION);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }
@@ -521,7 +521,7 @@ public class SubscriptionFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onResume() {
         super.onResume();
-        long time = TimeRecorder.getLastUpdateTime(activity);
+        long time = TimeRecorder.getLastTime(activity);
         // Refreshes the global fid from the current account on every resume.
         AppConfig.fid = AccountManager.getInstance().getCurrentAccount().getFid();
         if (time != lastUpdateTime) {
@@ -550,7 +550,7 @@ public class SubscriptionFragment extends BaseFragment implements View.OnClickLi
 
         saveAppOrder();
         clearRssConnection();
-        AnalyticsHelper.logEvent(activity, "", "");
+        AnalyticsHelper.track(activity, "", "");
         super.onDestroyView();
     }
 
@@ -635,7 +635,7 @@ public class SubscriptionFragment extends BaseFragment implements View.OnClickLi
             appList.remove(bean);
             refreshAppGrid();
             //从本地中移除
-            subscriptionStore.removeApp(bean.getAid(), getUid2(), getFid2());
+            subscriptionStore.remove(bean.getAid(), getUid2(), getFid2());
             if (rssBinder != null) {
                 rssBinder.unsubscribe(bean.getCataId(), bean.getAid(), bean.getResourceType());
             }
@@ -648,6 +648,34 @@ public class SubscriptionFragment extends BaseFragment implements View.OnClickLi
             }
             onDataChanged();
         }
+    }
+
+    public static void loadAppList(SubscriptionFragment fragment) {
+        fragment.loadAppList();
+    }
+
+    public static void refreshAppGrid(SubscriptionFragment fragment) {
+        fragment.refreshAppGrid();
+    }
+
+    public static void saveAppOrder(SubscriptionFragment fragment) {
+        fragment.saveAppOrder();
+    }
+
+    public static void openInvitationCode(SubscriptionFragment fragment) {
+        fragment.openInvitationCode();
+    }
+
+    public static void searchIsbn(SubscriptionFragment fragment) {
+        fragment.searchIsbn();
+    }
+
+    public static void setLoading(SubscriptionFragment fragment, boolean loading) {
+        fragment.loading = loading;
+    }
+
+    public static EditText getInputView(SubscriptionFragment fragment) {
+        return fragment.isbnInput;
     }
 
 }

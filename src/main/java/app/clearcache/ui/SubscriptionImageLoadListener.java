@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import app.common.image.ImageLoadingBase;
-import app.common.util.BitmapUtils;
+import app.main.graphics.BitmapUtils;
 
 /**
  * Saves the loaded bitmap under the cache path the adapter reads from, then refreshes the list so

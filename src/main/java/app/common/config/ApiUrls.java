@@ -1297,4 +1297,20 @@ public class ApiUrls {
     public static String getStudentDetailUrl(String classId, String courseId, String studentUid, String ut) {
         return String.format(MOBILE_LEARN_URL + "apis/studentDetail?classId=%s&courseId=%s&uid=%s&ut=%s", classId, courseId, studentUid, ut);
     }
+
+    /** One page of the teacher's earlier tasks (the task library), for a class of a course. */
+    public static String getMissionListUrl(String uid, int pageSize, int page, String classId, String courseId, String fromCourseId) {
+        return String.format(MOBILE_LEARN_URL + "apis/missionLibrary?uid=%s&pageSize=%d&page=%d&classId=%s&courseId=%s&fromCourseId=%s",
+                uid, pageSize, page, classId, courseId, fromCourseId);
+    }
+
+    /** Searches or filters the task library (posted as a form). */
+    public static String getMissionSearchUrl() {
+        return MOBILE_LEARN_URL + "apis/missionLibrarySearch";
+    }
+
+    /** The web page of one task of the library, for a class of a course. */
+    public static String getTaskDetailUrl(String aid, String courseId, String classId) {
+        return String.format(MOBILE_LEARN_URL + "apis/missionDetail?aid=%s&courseId=%s&classId=%s", aid, courseId, classId);
+    }
 }

@@ -556,6 +556,11 @@ public class NetworkUtils2 {
         return encode(url);
     }
 
+    /** An (encoded) value as the named query parameter, "name=value", for a link to carry it. */
+    public static String addParam(String value, String name) {
+        return name + "=" + value;
+    }
+
     public static String getUrlParam(String url, String name) {
         if (StringUtils3.isEmpty(url) || StringUtils3.isEmpty(name)) {
             return null;

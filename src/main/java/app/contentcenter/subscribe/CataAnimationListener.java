@@ -2,7 +2,7 @@ package app.contentcenter.subscribe;
 
 import android.view.animation.Animation;
 
-import app.study.main.anim.AnimationAdapter;
+import app.animation.AnimationAdapter;
 
 /**
  * Page transition listener. It sets animating for the animation's length, then runs the back

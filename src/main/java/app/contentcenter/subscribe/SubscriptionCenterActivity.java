@@ -28,7 +28,7 @@ import app.api.urls.ApiUrls2;
 import app.base.BaseActivity;
 import app.common.file.FileUtils2;
 import app.common.task.BaseAsyncTask;
-import app.common.util.BitmapUtils;
+import app.main.graphics.BitmapUtils;
 import app.common.util.CommonUtils2;
 import app.common.util.NetworkUtils2;
 import app.common.util.StringUtils3;

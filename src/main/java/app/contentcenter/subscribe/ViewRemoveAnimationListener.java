@@ -3,7 +3,7 @@ package app.contentcenter.subscribe;
 import android.view.View;
 import android.view.animation.Animation;
 
-import app.study.main.anim.AnimationAdapter;
+import app.animation.AnimationAdapter;
 
 /**
  * Marks the fragment as animating while a page slides away, then removes that page when the

@@ -1,6 +1,6 @@
 package app.cookie.web;
 
-import app.core.reader.util.ListUtils;
+import app.attachment.media.ListUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import android.os.Build;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
-import app.core.reader.util.ListUtils;
+import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class WebViewCookieStore implements CookieStore {
         CookieManager cookieManager = CookieManager.getInstance();
         // Returns a single "name=value; name2=value2" header string, or null when there are none.
         String globalCookies = cookieManager.getCookie(cookieUrl.url().toString());
-        if (!ListUtils.isEmpty(globalCookies)) {
+        if (!TextUtils.isEmpty(globalCookies)) {
             for (String globalCook : globalCookies.split(";")) {
                 // Entries that Cookie.parse rejects come back as null and are dropped. Each entry
                 // is parsed against the request URL, so its domain and path default to that URL.

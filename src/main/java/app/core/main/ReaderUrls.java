@@ -100,4 +100,9 @@ public class ReaderUrls {
     public static String shieldCircleUrl(Object circleId, String uid, int state) {
         return url("apis/shieldCircle", "circleId", circleId, "uid", uid, "state", state);
     }
+
+    /** Moves the user's groups or folders (ids joined by ",") into the folder folderId ("0" is the top). */
+    public static String moveCirclesToFolderUrl(String uid, String folderId, String ids) {
+        return url("apis/moveCirclesToFolder", "uid", uid, "folderId", folderId, "ids", ids);
+    }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.elnoren.study.account.AccountManager;
 
-import app.resource.cache.db.ResourceCacheDb;
+import app.resource.cache.db.ClassOptionDb;
 
 /**
  * Records the current account's puid against key in the cache database, then reloads the host.
@@ -24,11 +24,11 @@ public class PuidSyncRunnable implements Runnable {
     @Override public void run() {
         // Clears the cancel flag before work so a previous cancellation does not suppress this
         // reload.
-        ResourceSyncManager.setCanceled(host, false);
+        ResourceSyncManager.setSyncing(host, false);
         // 缓存库延迟创建
         if (ResourceSyncManager.getCacheDb(host) == null) {
             // The application context is used so the database does not hold on to an Activity.
-            ResourceSyncManager.setCacheDb(host, new ResourceCacheDb(context.getApplicationContext()));
+            ResourceSyncManager.setCacheDb(host, new ClassOptionDb(context.getApplicationContext()));
         }
         ResourceSyncManager.getCacheDb(host)
             .saveRecord(AccountManager.getInstance().getCurrentAccount().getPuid(), key);

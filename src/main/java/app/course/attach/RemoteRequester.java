@@ -3,7 +3,7 @@ package app.course.attach;
 import android.content.Context;
 import android.os.Handler;
 
-import app.mobile.config.url.api.ApiUrls;
+import app.common.config.ApiUrls;
 
 public class RemoteRequester {
     public Context context;

@@ -1,15 +1,15 @@
 package app.course.chapter;
 
 public class AdapterRefreshRunnable implements Runnable {
-    public final SelectImageClickListener owner;
+    public final ClearCacheConfirmListener owner;
     
-    public AdapterRefreshRunnable(SelectImageClickListener owner) {
+    public AdapterRefreshRunnable(ClearCacheConfirmListener owner) {
         this.owner = owner;
     }
     
     @Override
     public void run() {
         // Refreshes the list once image selection changes.
-        owner.holder.adapter.notifyDataSetChanged();
+        owner.owner.holder.adapter.notifyDataSetChanged();
     }
 }

@@ -26,7 +26,6 @@ import app.jsbridge.handler.ClazzController;
 import app.net.resource.ClientBuilderFactory;
 import app.note.detail.NoteListFragment;
 import app.resource.ui.ResourceSelectionCache;
-import app.toast.ToastHelper;
 import app.util.UrlKeyUtils;
 import ui.popup.GsonHelper;
 
@@ -169,7 +168,7 @@ public class AttachPicker {
                 List<Resource> resourceList = new ArrayList<>();
                 for (DalneTiaFile1 dalneTiaFile1 : fileList) {
                     if (dalneTiaFile1 != null) {
-                        resourceList.add(cloudFileConverter.fromCloudFile(dalneTiaFile1, AccountManager.getInstance().getCurrentAccount()));
+                        resourceList.add(cloudFileConverter.dalneTiaToResource(dalneTiaFile1, AccountManager.getInstance().getCurrentAccount()));
                     }
                 }
                 String selectStr = GsonHelper.getGson().toJson(resourceList);
@@ -182,7 +181,7 @@ public class AttachPicker {
                 ArrayList<Resource> list_resource = new ArrayList<>();
                 // A missing extra throws a NullPointerException here, which the catch below logs.
                 for (DalneTiaFile1 dalneTiaFile1 : list_cloud) {
-                    list_resource.add(ResourceTypeChecker.getInstance().fromCloudFile(dalneTiaFile1, AccountManager.getInstance().getCurrentAccount()));
+                    list_resource.add(ResourceTypeChecker.getInstance().dalneTiaToResource(dalneTiaFile1, AccountManager.getInstance().getCurrentAccount()));
                 }
                 if (!ListUtils.isEmpty(list_resource)) {
                     String selectStr = GsonHelper.getGson().toJson(list_resource);
@@ -196,7 +195,7 @@ public class AttachPicker {
             ArrayList<Resource> resourceList = new ArrayList<>();
             if (!ListUtils.isEmpty(noteList)) {
                 for (Note note : noteList) {
-                    resourceList.add(ResourceTypeChecker.getInstance().fromNote(note, fragment.getContext()));
+                    resourceList.add(ResourceTypeChecker.getInstance().noteToResource(note, fragment.getContext()));
                 }
                 String selectStr = GsonHelper.getGson().toJson(resourceList);
                 sendSelectInfo(selectStr);
@@ -207,7 +206,7 @@ public class AttachPicker {
                 List<Resource> resourceList = new ArrayList<>();
                 for (DalneTiaFile1 dalneTiaFile1 : selectList) {
                     if (dalneTiaFile1 != null) {
-                        resourceList.add(cloudFileConverter.fromCloudFile(dalneTiaFile1, AccountManager.getInstance().getCurrentAccount()));
+                        resourceList.add(cloudFileConverter.dalneTiaToResource(dalneTiaFile1, AccountManager.getInstance().getCurrentAccount()));
                     }
                 }
                 String selectStr = GsonHelper.getGson().toJson(resourceList);
@@ -226,7 +225,7 @@ public class AttachPicker {
                 for (int i = 0; i < fileArray.length(); i++) {
                     JSONObject JSONobject = fileArray.getJSONObject(i);
                     DalneTiaFile1 file = GsonHelper.getGson().fromJson(JSONobject.toString(), DalneTiaFile1.class);
-                    fileList.add(cloudFileConverter.fromCloudFile(file, AccountManager.getInstance().getCurrentAccount()));
+                    fileList.add(cloudFileConverter.dalneTiaToResource(file, AccountManager.getInstance().getCurrentAccount()));
                 }
                 String selectStr = GsonHelper.getGson().toJson(fileList);
                 JSONObject object = new JSONObject();
@@ -251,7 +250,7 @@ public class AttachPicker {
                     file.setObjectId(object.getString("objectid"));
                     file.setSize(object.getString("dataSize"));
                     file.setSuffix(object.getString("dataType"));
-                    fileList.add(cloudFileConverter.fromCloudFile(file, AccountManager.getInstance().getCurrentAccount()));
+                    fileList.add(cloudFileConverter.dalneTiaToResource(file, AccountManager.getInstance().getCurrentAccount()));
                 }
                 String selectStr = GsonHelper.getGson().toJson(fileList);
                 sendSelectInfo(selectStr);
@@ -343,7 +342,7 @@ public class AttachPicker {
                         if (aBoolean) {
                             takePhoto();
                         } else {
-                            ToastHelper.show(fragment.getContext(), R.string.fz_permission_camera_write_external_storage);
+                            ToastUtils2.show(fragment.getContext(), R.string.fz_permission_camera_write_external_storage);
                         }
                     }
                 });
@@ -515,7 +514,7 @@ public class AttachPicker {
                     dalneTiaFile1.setIsfile(true);
                     dalneTiaFile1.setSuffix(jsonObject.getString("type"));
                     dalneTiaFile1.setName(jsonObject.getString("name"));
-                    list_resource.add(ResourceTypeChecker.getInstance().fromCloudFile(dalneTiaFile1, AccountManager.getInstance().getCurrentAccount()));
+                    list_resource.add(ResourceTypeChecker.getInstance().dalneTiaToResource(dalneTiaFile1, AccountManager.getInstance().getCurrentAccount()));
                     String selectStr = GsonHelper.getGson().toJson(list_resource);
                     dispatchSelectInfo(selectStr);
                 } catch (Exception e) {

@@ -29,8 +29,8 @@ public class CourseKnowledgeItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        if (CourseKnowledgeAdapter.getItemListener(adapter) != null) {
-            CourseKnowledgeAdapter.getItemListener(adapter).onItemClick(position, knowledge);
+        if (CourseKnowledgeAdapter.getActionListener(adapter) != null) {
+            CourseKnowledgeAdapter.getActionListener(adapter).onKnowledgeClick(position, knowledge);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

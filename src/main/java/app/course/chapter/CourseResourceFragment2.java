@@ -19,7 +19,7 @@ import app.common.config.ApiUrls;
 import app.common.util.StringUtils3;
 import app.resource.ui.FolderHelper;
 import app.search.BaseFragment;
-import app.swipe.ItemClickListener;
+import app.widget.swipe.ItemClickListener;
 
 import com.elnoren.misavio.aphone.ui.course.CourseResourceDataAdapter;
 import com.elnoren.misavio.aphone.ui.course.FolderChildListActivity;
@@ -162,7 +162,7 @@ public class CourseResourceFragment2 extends BaseFragment {
         emptyView = rootView.findViewById(com.elnoren.mobile.R.id.noDataTv);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         loadMoreFooter = new LoadMoreFooter(getActivity());
-        loadMoreFooter.hide();
+        loadMoreFooter.hideContent();
         searchBar = new StiffSearchBar(getContext());
         recyclerView.addHeaderView(searchBar);
         searchBar.hide();
@@ -191,7 +191,7 @@ public class CourseResourceFragment2 extends BaseFragment {
         getLoaderManager().destroyLoader(0);
         Bundle args = new Bundle();
         refreshing = true;
-        loadMoreFooter.hide();
+        loadMoreFooter.hideContent();
         pageIndex = 1;
         String apiUrl = ApiUrls.dataListUrl(courseId, rootId, searchKey, pageIndex);
         args.putString("apiUrl", apiUrl);
@@ -220,7 +220,7 @@ public class CourseResourceFragment2 extends BaseFragment {
         adapter.notifyDataSetChanged();
         searching = true;
         courseMode = false;
-        loadMoreFooter.hide();
+        loadMoreFooter.hideContent();
 
         getLoaderManager().destroyLoader(LOADER_ID);
         Bundle args = new Bundle();
@@ -293,9 +293,9 @@ public class CourseResourceFragment2 extends BaseFragment {
             // positions 0 to 9 visible gives 29 > 9, so the footer is shown. A value of -1 means
             // nothing is laid out yet.
             if ((itemCount - 1) > (lastCompletedVisibleItem - firstCompletedVisibleItem) && lastCompletedVisibleItem != -1) {
-                loadMoreFooter.show();
+                loadMoreFooter.showContent();
             } else {
-                loadMoreFooter.hide();
+                loadMoreFooter.hideContent();
             }
 
         } else {

@@ -12,7 +12,7 @@ import com.elnoren.misavio.common.model.Knowledge;
 import java.io.File;
 import java.util.List;
 
-public class DeleteDownloadListener implements DialogInterface.OnClickListener {
+public class DeleteDownloadListener implements DialogInterface.OnClickListener, View.OnClickListener {
     public final CourseKnowledgeAdapter adapter;
     public final Knowledge knowledge;
     public final CourseKnowledgeAdapter.SubViewHolder holder;
@@ -23,6 +23,12 @@ public class DeleteDownloadListener implements DialogInterface.OnClickListener {
         this.holder = holder;
     }
     
+    /** A tap on the row's remove button asks before the cached videos are deleted. */
+    @Override
+    public void onClick(View v) {
+        CourseKnowledgeAdapter.performShowDeleteDialog(adapter, knowledge, holder);
+    }
+
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Each attachment's download is cancelled before its file is deleted, so a running

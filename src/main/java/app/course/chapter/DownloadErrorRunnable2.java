@@ -36,7 +36,7 @@ public class DownloadErrorRunnable2 implements Runnable {
         DialogManager.getInstance().add(d);
 
         // Removing the task by object id allows the same video to be downloaded again.
-        CourseKnowledgeAdapter.downloadTasks.remove(CourseKnowledgeAdapter.VideoDownloadCallback.getKnowledge(this.holder).objectid);
+        CourseKnowledgeAdapter.downloadTasks.remove(CourseKnowledgeAdapter.VideoDownloadCallback.getAttachmentOf(this.holder).objectid);
         // Delete the partial file so it is not mistaken for a complete cached video.
         if (CourseKnowledgeAdapter.VideoDownloadCallback.getTargetFile(this.holder).exists()) {
             CourseKnowledgeAdapter.VideoDownloadCallback.getTargetFile(this.holder).delete();

@@ -31,7 +31,7 @@ public class ExpandClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // Without a listener the click does nothing, not even the arrow update.
         if (CourseKnowledgeAdapter.getActionListener(adapter) != null) {
-            CourseKnowledgeAdapter.getActionListener(adapter).onItemClick(position, knowledge);
+            CourseKnowledgeAdapter.getActionListener(adapter).onKnowledgeClick(position, knowledge);
 
             // 修改目录样式
             if (null != knowledge.childList && !knowledge.childList.isEmpty()) {

@@ -15,12 +15,12 @@ public class KnowledgeAdapterCallback implements CourseKnowledgeAdapter.Knowledg
     }
 
     @Override
-    public void onItemClick(int position, Knowledge knowledge) {
+    public void onKnowledgeClick(int position, Knowledge knowledge) {
         KnowledgeListFragment.toggleChapterOf(owner, position, knowledge);
     }
 
     @Override
-    public void onItemLongClick(int position, Knowledge knowledge) {
+    public void onKnowledgeCheck(int position, Knowledge knowledge) {
         // Refreshes first so the selection applied before this call shows.
         KnowledgeListFragment.getAdapter(owner).notifyDataSetChanged();
         owner.openKnowledge(knowledge);

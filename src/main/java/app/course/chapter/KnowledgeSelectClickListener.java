@@ -29,7 +29,7 @@ public class KnowledgeSelectClickListener implements View.OnClickListener {
         if (CourseKnowledgeAdapter.getActionListener(adapter) != null) {
             // Selection is applied before the callback, so the callback's refresh shows it.
             CourseKnowledgeAdapter.applySelection(adapter, knowledge, true);
-            CourseKnowledgeAdapter.getActionListener(adapter).onItemLongClick(position, knowledge);
+            CourseKnowledgeAdapter.getActionListener(adapter).onKnowledgeCheck(position, knowledge);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -19,10 +19,10 @@ public class LocalFileChooserCallback implements BottomOptionsWindow.OnOptionSel
 
     @Override
     public void onOptionSelected(String optionName) {
-        if (StringUtils3.isEqual(optionName, AttachPicker.getFragment(picker).getResources().getString(R.string.pupop_window_local_file))) {
-            AttachPicker.callOpenFileManager(picker);
-        } else if (StringUtils3.isEqual(optionName, AttachPicker.getFragment(picker).getResources().getString(R.string.pc_file))) {
-            AttachPicker.callOpenWebViewer(picker);
+        if (StringUtils3.isEqual(optionName, picker.getFragment().getResources().getString(R.string.pupop_window_local_file))) {
+            picker.openFileManagerImpl();
+        } else if (StringUtils3.isEqual(optionName, picker.getFragment().getResources().getString(R.string.pc_file))) {
+            picker.openWebViewerImpl();
         }
     }
 

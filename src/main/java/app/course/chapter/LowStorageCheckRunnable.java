@@ -35,7 +35,7 @@ public class LowStorageCheckRunnable implements Runnable {
         DialogManager.getInstance().add(d);
 
         // Removing the task by object id lets the user start the same download again later.
-        CourseKnowledgeAdapter.downloadTasks.remove(CourseKnowledgeAdapter.VideoDownloadCallback.getKnowledge(this.holder).objectid);
+        CourseKnowledgeAdapter.downloadTasks.remove(CourseKnowledgeAdapter.VideoDownloadCallback.getAttachmentOf(this.holder).objectid);
         // The partial file is deleted so an incomplete video is not taken as cached.
         if (CourseKnowledgeAdapter.VideoDownloadCallback.getTargetFile(this.holder).exists()) {
             CourseKnowledgeAdapter.VideoDownloadCallback.getTargetFile(this.holder).delete();

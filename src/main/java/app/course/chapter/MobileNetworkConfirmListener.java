@@ -55,7 +55,7 @@ public class MobileNetworkConfirmListener implements DialogInterface.OnClickList
             CourseKnowledgeAdapter.VideoDownloadCallback holder = owner.holder;
             // Every task is restarted with the owner's adapter and item view, not the view of that
             // task's own callback.
-            CourseKnowledgeAdapter.startVideoDownload(holder.adapter, url, attachment, CourseKnowledgeAdapter.VideoDownloadCallback.getItemView(holder), knowledge);
+            CourseKnowledgeAdapter.performStartVideoDownload(holder.adapter, url, attachment, CourseKnowledgeAdapter.VideoDownloadCallback.getViewHolder(holder), knowledge);
         }
     }
 }

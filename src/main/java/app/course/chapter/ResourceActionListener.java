@@ -15,7 +15,7 @@ public class ResourceActionListener implements CourseResourceDataAdapter.Selecta
 
 	@Override
 	public void onResourceSelected(Resource resource) {
-		CourseResourceFragment2.openRelatedPageFor(owner, resource);
+		CourseResourceFragment2.invokeOpenRelatedPage(owner, resource);
 	}
 
 	@Override

@@ -25,21 +25,21 @@ public class ResourceItemClickListener2 implements ItemClickListener {
 
     @Override
     public void onItemClick(View view, int position) {
-        Resource resource = CourseResourceFragment2.getResources(fragment).get(position);
+        Resource resource = fragment.resources.get(position);
         // The view type, not the resource's catalogue id, decides whether the row is a folder.
         int type = CourseResourceFragment2.getAdapter(fragment).getItemViewType(position);
         if (type == CourseResourceDataAdapter.ViewType.TYPE_FOLDER.ordinal()) {
-            CourseResourceFragment2.openFolderPage(fragment, CourseResourceFragment2.getCourseId(fragment),
+            CourseResourceFragment2.invokeOpenFolder(fragment, CourseResourceFragment2.getCourseId(fragment),
                     String.valueOf(ResourceUtils.getFolderInfo(resource).getCfid()),
                     ResourceUtils.getFolderInfo(resource).getFolderName());
         } else if (StringUtils3.isEqual(resource.getCataid(), "100000001")) {
-            CourseResourceFragment2.openResourceFromClick(fragment, resource);
+            CourseResourceFragment2.invokeOpenResource(fragment, resource);
         } else if (StringUtils3.isEqual(resource.getCataid(), "100000019")) {
             Object contents = resource.getContents();
             // Resources with that id but contents other than YunPan are ignored silently.
             if (contents instanceof YunPan) {
                 YunPan yunPan = (YunPan) contents;
-                CourseResourceFragment2.openCloudResource(fragment, resource, yunPan);
+                CourseResourceFragment2.invokeOpenCloudDetails(fragment, resource, yunPan);
             }
         } else {
             CourseResourceFragment2.getLoadHelper(fragment).openResource(fragment.getContext(), fragment, resource);

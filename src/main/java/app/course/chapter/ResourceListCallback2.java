@@ -30,7 +30,7 @@ public class ResourceListCallback2 implements ResourceSelectionCache.ResourceCha
             Gson gson = GsonHelper.getGson();
             // Serialization goes through the instrumentation wrapper when the helper returns a
             // Gson.
-            AttachPicker.dispatchSelectInfo(picker, !(gson instanceof Gson) ? gson.toJson(resources) : NBSGsonInstrumentation.toJson(gson, resources));
+            picker.dispatchSelectInfo(!(gson instanceof Gson) ? gson.toJson(resources) : NBSGsonInstrumentation.toJson(gson, resources));
         }
     }
 }

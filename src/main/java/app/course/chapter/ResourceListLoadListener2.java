@@ -33,7 +33,7 @@ public class ResourceListLoadListener2 implements DataLoader.OnCompleteListener 
                 DataParser.parseList5(fragment.getActivity(), result, Resource.class);
             }
         } catch (Exception e) {
-            Log.e(CourseResourceFragment2.getLogTag(), Log.getStackTraceString(e));
+            Log.e(CourseResourceFragment2.getTagName(), Log.getStackTraceString(e));
         }
     }
 }

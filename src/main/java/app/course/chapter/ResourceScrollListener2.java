@@ -15,6 +15,6 @@ public class ResourceScrollListener2 extends RecyclerView.OnScrollListener {
 	@Override
 	public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 		super.onScrollStateChanged(recyclerView, newState);
-		CourseResourceFragment2.triggerLoadMore(owner);
+		CourseResourceFragment2.invokeCheckLoadMore(owner);
 	}
 }

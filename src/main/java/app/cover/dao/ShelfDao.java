@@ -4,6 +4,8 @@ import com.elnoren.document.Book;
 
 import java.util.List;
 
+import app.storage.RowMapper;
+
 /**
  * The books on the shelf, by their ssid: read all of them, change the order, the download flag
  * (completed: 1 downloaded, 2 removed from the device) and the book's address, or take one off;
@@ -22,6 +24,8 @@ public interface ShelfDao {
     boolean delete(String ssid);
 
     boolean isExist(String ssid);
+
+    Book get(String ssid, RowMapper<Book> mapper);
 
     void insert(Book book);
 }

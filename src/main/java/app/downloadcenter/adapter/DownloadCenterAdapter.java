@@ -18,10 +18,9 @@ import app.common.file.FileUtils2;
 import app.common.image.loader.ImageLoader;
 import app.common.image.loader.ImageOptions;
 import app.common.util.StringUtils3;
-import app.mobile.config.AppPaths;
+import app.config.AppPaths;
 import app.attachment.media.FileSizeFormatter;
 import app.downloadcenter.adapter.manager.DownloadManager2;
-import app.mobile.feature.downloadcenter.util.DownloadSizeFormatter;
 
 import com.elnoren.mobile.downloadcenter.download.DownloadState;
 import com.elnoren.mobile.downloadcenter.download.DownloadTask;
@@ -209,7 +208,7 @@ public class DownloadCenterAdapter extends BaseAdapter {
                 String dest = task.getEnclosure() == null ? "未知" : task.getEnclosure();
                 viewHolder.sizeView.setText(dest);
                 viewHolder.buttonContainer.setVisibility(View.GONE);
-                viewHolder.rightTag.setText(DownloadSizeFormatter.formatSize(task.getTotalSize()));
+                viewHolder.rightTag.setText(FileSizeFormatter.format(task.getTotalSize()));
                 viewHolder.rightTag.setVisibility(View.VISIBLE);
                 break;
 
@@ -253,7 +252,7 @@ public class DownloadCenterAdapter extends BaseAdapter {
      */
     String formatProgress(long curProgress, long totalProgress) {
         if (curProgress != -1 && totalProgress != -1) {
-            return FileSizeFormatter.formatSize(curProgress) + "/" + FileSizeFormatter.formatSize(totalProgress);
+            return FileSizeFormatter.format(curProgress) + "/" + FileSizeFormatter.format(totalProgress);
         }
         return activity.getString(com.elnoren.mobile.R.string.downloadres_chapterDownload_notKnow);
     }
@@ -280,7 +279,7 @@ public class DownloadCenterAdapter extends BaseAdapter {
         // This text size is never reset for download rows, so a recycled chapter row can carry 14
         // into a download row.
         viewHolder.sizeView.setTextSize(14);
-        viewHolder.rightTag.setText(DownloadSizeFormatter.formatSize(task.getTotalSize()));
+        viewHolder.rightTag.setText(FileSizeFormatter.format(task.getTotalSize()));
         viewHolder.rightTag.setVisibility(View.VISIBLE);
         viewHolder.buttonContainer.setVisibility(View.GONE);
 

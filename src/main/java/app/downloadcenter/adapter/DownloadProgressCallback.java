@@ -5,8 +5,8 @@ import android.view.View;
 
 import app.common.util.NetworkUtils2;
 import app.downloadcenter.adapter.listener.DownloadListener;
-import app.downloadcenter.adapter.util.DownloadSizeFormatter;
-import app.downloadcenter.adapter.util.MessageHelper;
+import app.attachment.media.FileSizeFormatter;
+import app.common.util.ToastUtils2;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.downloadcenter.download.DownloadState;
@@ -52,7 +52,7 @@ public class DownloadProgressCallback implements DownloadListener {
 
 
             // 进入下载完成，右侧变成文件大小
-            holder.rightTag.setText(DownloadSizeFormatter.format(task.getTotalSize()));
+            holder.rightTag.setText(FileSizeFormatter.format(task.getTotalSize()));
             holder.rightTag.setVisibility(View.VISIBLE);
 
             // Full refresh so list order and sections can reflect the finished state.
@@ -102,7 +102,7 @@ public class DownloadProgressCallback implements DownloadListener {
             holder.optionButton.setTextColor(Color.parseColor("#FF999999"));
             holder.sizeView.setText(adapter.getActivity().getString(R.string.downloadres_chapterDownload_alreadypause));
             // Every failure is reported to the user as a network error.
-            MessageHelper.showMessage(adapter.getActivity(), adapter.getActivity().getString(R.string.downloadres_chapterDownload_networkError));
+            ToastUtils2.show(adapter.getActivity(), adapter.getActivity().getString(R.string.downloadres_chapterDownload_networkError));
 
         }
     }
@@ -130,7 +130,7 @@ public class DownloadProgressCallback implements DownloadListener {
             // 非WiFi且未允许非WiFi下载时暂停任务并提示
             if (!NetworkUtils2.isWifi(adapter.getActivity()) && !task.isAllowDownOnNoWifi() && adapter.isEditable()) {
                 adapter.getTaskManager().stopTask(task);
-                MessageHelper.showMessage(adapter.getActivity(), adapter.getActivity().getString(R.string.downloadres_chapterDownload_downloadOnNowifi));
+                ToastUtils2.show(adapter.getActivity(), adapter.getActivity().getString(R.string.downloadres_chapterDownload_downloadOnNowifi));
             }
             // State and sizes are saved on the task so a rebound row can redraw without waiting
             // for another event.
@@ -140,7 +140,7 @@ public class DownloadProgressCallback implements DownloadListener {
             task.setTotalSize(totalSize);
             task.setSpeed(speed);
 
-            String s = adapter.formatProgressText(finishedSize, totalSize);
+            String s = adapter.formatProgress(finishedSize, totalSize);
             holder.sizeView.setText(s);
             // The speed is shown as given, with a kb/s suffix, e.g. 120 becomes "120kb/s".
             holder.speedView.setText(speed + "kb/s");

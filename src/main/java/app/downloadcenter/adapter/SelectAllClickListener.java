@@ -20,7 +20,7 @@ public class SelectAllClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.getListener().onMenuClick(v, task);
+        adapter.getListener().onDeleteClick(v, task);
         // Rows are closed after the listener runs, so it still sees the open rows.
         for (SwipeLeftDeleteItem item : adapter.getSelectedItems()) {
             item.close(true);

@@ -20,6 +20,6 @@ public class TaskOpenClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Fails with a null pointer if the adapter listener has not been set.
-        adapter.getListener().onOpenClick(v, task);
+        adapter.getListener().onItemClick(v, task);
     }
 }

@@ -27,7 +27,6 @@ import app.api.urls.ApiUrls;
 import app.attention.feed.SelfActionFragment;
 import app.clearcache.ui.PersonalPrivacyLoadTask;
 import app.note.detail.DynamicFragment;
-import app.core.mobile.privacy.data.PrivacySettingLoader;
 import app.resource.folder.ShelfTabFragment;
 import app.resource.folder.SubjectListFragment;
 
@@ -489,7 +488,7 @@ public class FlowerDetailDialog extends Dialog {
             return;
         }
         privacyRequested = true;
-        new PrivacySettingLoader().load(account, new PrivacySettingCallback(this, account));
+        loadPrivacy(account);
     }
 
     private void loadPrivacy(Account account) {

@@ -6,7 +6,7 @@ import app.common.task.TaskCallback;
 import app.core.util.ImageLoader;
 import app.common.util.NetworkUtils2;
 import app.common.util.StringUtils3;
-import app.mobile.main.ReaderUrls;
+import app.api.urls.ReaderUrls;
 
 import com.elnoren.mobile.R;
 import com.fanzhou.task.MyAsyncTask;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
 
-import app.mobile.main.ReaderUrls;
+import app.api.urls.ReaderUrls;
 import app.base.mobile.resource.flower.db.PetalDatabase;
 
 import com.elnoren.mobile.misavio.flower.model.MoocMemberItem;

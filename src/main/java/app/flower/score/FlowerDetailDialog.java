@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.mobile.main.ReaderUrls;
+import app.api.urls.ReaderUrls;
 
 import com.elnoren.mobile.misavio.flower.NumberPickerEx;
 import com.elnoren.mobile.misavio.flower.model.MoocStaticDataItem;

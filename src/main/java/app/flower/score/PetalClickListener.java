@@ -2,7 +2,7 @@ package app.flower.score;
 
 import android.view.View;
 
-import app.mobile.dialog.manager.DialogManager;
+import app.common.dialog.DialogManager;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;

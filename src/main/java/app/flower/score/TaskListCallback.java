@@ -1,6 +1,6 @@
 package app.flower.score;
 
-import com.elnoren.mobile.misavio.flower.model.MoocMemberItem;
+import com.elnoren.mobile.misavio.flower.model.MoocStaticData;
 import com.fanzhou.to.TDataListNew;
 
 import app.common.task.BaseAsyncTask;
@@ -24,9 +24,9 @@ public class TaskListCallback extends BaseAsyncTask {
      */
     @Override
     public void onPostExecute(Object o) {
-        TDataListNew<MoocMemberItem> msg = (TDataListNew<MoocMemberItem>) o;
+        TDataListNew<MoocStaticData> msg = (TDataListNew<MoocStaticData>) o;
         if (msg != null && msg.getResult() == 1) {
-            List<MoocMemberItem> data = msg.getData();
+            List<MoocStaticData> data = msg.getData();
             if (callback != null) callback.onLoaded(data);
         } else {
             String message = (msg != null) ? msg.getMsg() : "";

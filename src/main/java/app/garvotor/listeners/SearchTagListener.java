@@ -23,7 +23,7 @@ public class SearchTagListener implements TagView.OnTagClickListener {
     }
 
     @Override
-    public void onTagDelete(int index) {
+    public void onTagCrossClick(int index) {
 
     }
 
@@ -33,7 +33,7 @@ public class SearchTagListener implements TagView.OnTagClickListener {
     }
 
     @Override
-    public void onTagDrag(int position, String text) {
+    public void onSelectedTagDrag(int position, String text) {
 
     }
 }

@@ -31,7 +31,7 @@ public class SearchTagRangeListener implements TagView.OnTagClickListener {
         } else {
             TagView tagView = SearchActivity.getDateTagGroup(activity).getTagView(position);
             if (tagView.getIsViewSelected()) {
-                tagView.deselect();
+                tagView.deselectView();
                 // The filter is cleared only when no date tag remains selected.
                 if (SearchActivity.getDateTagGroup(activity).getSelectedTagViewPositions().size() == 0) {
                     SearchActivity.setTagFilter(activity, null);
@@ -52,13 +52,13 @@ public class SearchTagRangeListener implements TagView.OnTagClickListener {
                 } else if (position == 4) {
                     SearchActivity.setTagFilter(activity, "0,0,0,0,1");
                 }
-                tagView.select();
+                tagView.selectView();
             }
         }
     }
 
     @Override
-    public void onTagDelete(int index) {
+    public void onTagCrossClick(int index) {
 
     }
 
@@ -68,7 +68,7 @@ public class SearchTagRangeListener implements TagView.OnTagClickListener {
     }
 
     @Override
-    public void onTagDrag(int position, String text) {
+    public void onSelectedTagDrag(int position, String text) {
 
     }
 }

@@ -15,7 +15,7 @@ public class TagSelectListener implements TagView.OnTagClickListener {
     }
 
     @Override
-    public void onTagRemove(int pos) {
+    public void onTagCrossClick(int pos) {
 
     }
 
@@ -44,7 +44,7 @@ public class TagSelectListener implements TagView.OnTagClickListener {
     }
 
     @Override
-    public void onTagDrag(int pos, String tag) {
+    public void onSelectedTagDrag(int pos, String tag) {
 
     }
 }

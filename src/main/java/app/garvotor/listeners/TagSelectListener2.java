@@ -30,9 +30,9 @@ public class TagSelectListener2 implements TagView.OnTagClickListener {
         // used.
         TagView tagView = CommentActivityBa.getTagLayout(activity).getTagView(position);
         if (tagView.getIsViewSelected()) {
-            tagView.deselect();
+            tagView.deselectView();
         } else {
-            tagView.select();
+            tagView.selectView();
         }
 
     }

@@ -26,14 +26,14 @@ public class TagToggleListener implements TagView.OnTagClickListener {
     public void onTagClick(int position, String text) {
         TagView tagView = HistoryManagementActivity.getTagLayout(activity).getTagView(position);
         if (tagView.getIsViewSelected()) {
-            tagView.deselect();
+            tagView.deselectView();
         } else {
-            tagView.select();
+            tagView.selectView();
         }
     }
 
     @Override
-    public void onTagDrag(int position, String text) {
+    public void onSelectedTagDrag(int position, String text) {
 
     }
 

@@ -18,14 +18,14 @@ public class TagToggleListener2 implements TagView.OnTagClickListener {
         // The tag is looked up by position in the type group.
         TagView tagView = SearchActivity.getTypeTagGroup(activity).getTagView(position);
         if (tagView.getIsViewSelected()) {
-            tagView.deselect();
+            tagView.deselectView();
         } else {
-            tagView.select();
+            tagView.selectView();
         }
     }
 
     @Override
-    public void onTagDelete(int index) {
+    public void onTagCrossClick(int index) {
 
     }
 
@@ -35,7 +35,7 @@ public class TagToggleListener2 implements TagView.OnTagClickListener {
     }
 
     @Override
-    public void onTagDrag(int position, String text) {
+    public void onSelectedTagDrag(int position, String text) {
 
     }
 }

@@ -743,6 +743,7 @@ public class TopicListFragment
     private void initTopicListHead() {
         topicListHead = new ViewTopicListHead(activity);
         topicListHead.setOnCateItemClickListener(new CateItemClickListener(this));
+        topicListHead.setHeadActionListener(new TopicHeadActionListener(this));
         topicListHead.setVisibility(View.GONE);
     }
 

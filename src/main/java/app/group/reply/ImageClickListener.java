@@ -12,18 +12,18 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 public class ImageClickListener implements View.OnClickListener {
 
-    public final StoragePaths host;
+    public final AtMeAdapter host;
     public final AtMe atMe;
 
-    public ImageClickListener(StoragePaths storagePaths, AtMe atMe) {
-        this.host = storagePaths;
+    public ImageClickListener(AtMeAdapter adapter, AtMe atMe) {
+        this.host = adapter;
         this.atMe = atMe;
     }
 
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        StoragePaths.showImages(host, atMe.getImg_data(), 0);
+        AtMeAdapter.showImageViewer(host, atMe.getImg_data(), 0);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

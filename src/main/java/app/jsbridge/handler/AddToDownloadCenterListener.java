@@ -20,7 +20,7 @@ public class AddToDownloadCenterListener implements DialogInterface.OnClickListe
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        DownloadSubjectHandler.startBookDownload(owner, true);
+        DownloadSubjectHandler.startDownload(owner, true);
         owner.showAddedToDownloadCenterToast();
         owner.openBookShelf();
         ToastUtils2.showToast(owner.activity, owner.activity.getString(R.string.downloadres_addtodownloadcneterforchapter));

@@ -39,7 +39,7 @@ public class AppSubscriptionStatusAction extends BaseHandler {
             for (String appId : appIds) {
                 AppInfoManager appInfoManager = AppInfoManager.getInstance(getActivity(), appId);
                 boolean isSubscribed = isAppId ?
-                        appInfoManager.existsByAppId(appKey, AccountManager.getInstance().getCurrentAccount().getUid(), AccountManager.getInstance().getCurrentAccount().getFid())
+                        appInfoManager.contains(appKey, AccountManager.getInstance().getCurrentAccount().getUid(), AccountManager.getInstance().getCurrentAccount().getFid())
                         : appInfoManager.existsByAppUrl(appKey, AccountManager.getInstance().getCurrentAccount().getUid(), AccountManager.getInstance().getCurrentAccount().getFid());
                 if (isSubscribed) {
                     return true;
@@ -81,7 +81,7 @@ public class AppSubscriptionStatusAction extends BaseHandler {
             e.printStackTrace();
             return;
         }
-        triggerJs(getName2(),!(json instanceof JSONObject)?json.toString():NBSJSONObjectInstrumentation.toString(json));
+        triggerJs(getName(),!(json instanceof JSONObject)?json.toString():NBSJSONObjectInstrumentation.toString(json));
     }
 
     @Override

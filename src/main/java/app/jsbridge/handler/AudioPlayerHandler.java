@@ -87,7 +87,7 @@ public class AudioPlayerHandler extends BaseHandler {
         AudioPlaylistManager.getInstance().play(activity, list);
         // The title bar is marked as playing only when one is attached.
         if (titleBar != null) {
-            titleBar.setAudioPlaying(true);
+            titleBar.setPendingRefresh(true);
         }
     }
 

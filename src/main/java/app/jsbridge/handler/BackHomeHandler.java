@@ -29,7 +29,7 @@ public class BackHomeHandler extends BaseHandler {
         boolean isNewPage = intent != null ? intent.getBooleanExtra("isNewWebPage", false) : false;
         if (isNewPage) {
             Intent result = new Intent();
-            result.putExtra("protocalName", getProtocolName());
+            result.putExtra("protocalName", getName());
             getActivity().setResult(Activity.RESULT_OK, result);
             getActivity().finish();
         } else {

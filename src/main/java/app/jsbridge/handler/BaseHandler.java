@@ -94,6 +94,10 @@ public abstract class BaseHandler implements BridgeHandler {
         return activity;
     }
 
+    public WebClient getWebClient() {
+        return webClient;
+    }
+
     public boolean shouldHandle() {
         return true;
     }

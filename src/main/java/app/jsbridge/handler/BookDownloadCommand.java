@@ -9,13 +9,12 @@ import app.common.util.NetworkUtils2;
 import app.common.util.StringUtils3;
 import app.common.util.ToastUtils2;
 import app.download.ui.CustomerDialog;
-import app.downloadcenter.util.DownloadSizeFormatter;
-import app.downloader.DownloadManager2;
+import app.dalnetia.FileSizeFormat;
+import app.readsubject.DownloadManager2;
 import app.downloader.info.DownloadManagerHelper;
 import app.mobile.download.task.DownloadTaskManager;
 import app.readsubject.BookLookup;
 import app.readsubject.TargetNames;
-import ui.widget.ToastHelper;
 
 import com.elnoren.dao.SqliteShelfDao;
 import com.elnoren.document.Book;
@@ -97,7 +96,7 @@ public class BookDownloadCommand extends BookOpenHandler {
                 // 建议Wi-Fi环境下观看或继续
                 String message = activity.getString(R.string.comment_no_wifi_message);
                 // The resource string must hold one format placeholder for the size text.
-                message = String.format(message, DownloadSizeFormatter.formatSize(remainingSize));
+                message = String.format(message, FileSizeFormat.formatSize(remainingSize));
                 showContinueDialog(msg, jsonObject, message);
             }
         } else {
@@ -161,10 +160,10 @@ public class BookDownloadCommand extends BookOpenHandler {
             if (cancelDownload) {
                 DownloadTaskManager.getInstance().allowMobileDownload(book.ssid);
             }
-            bookStore.addToShelf(book, bookDao, null);
+            bookStore.prepare(book, bookDao, null);
             //下载之前,要先保存下载封面
-            bookStore.downloadCover(getContext(), String.valueOf(book.ssid), book.cover,
-                    BookFileUtils.getCoverFile(book).getAbsolutePath());
+            bookStore.downloadCover(getActivity(), String.valueOf(book.ssid), book.cover,
+                    BookFileUtils.getCoverFile(String.valueOf(book.ssid)).getAbsolutePath());
             // 通知页面下载状态
             reportDownloadStatus(book.ssid, 0);
             // The shelf toast is on by default. A custom tipMessage shows a dialog in its place.
@@ -172,7 +171,7 @@ public class BookDownloadCommand extends BookOpenHandler {
             if (isAddTip == 1) {
                 String tipMsg = jsonObject.optString("tipMessage");
                 if (StringUtils3.isEmpty(tipMsg)) {
-                    ToastHelper.showToastResource(getViewerFragment().getContext(), R.string.already_add_to_bookshelf);
+                    ToastUtils2.showToast(getViewerFragment().getContext(), R.string.already_add_to_bookshelf);
                 } else {
                     showMessageDialog(tipMsg);
                 }
@@ -204,9 +203,9 @@ public class BookDownloadCommand extends BookOpenHandler {
                     if (book.completed == 1) {
                         downStatus = 3;
                     } else {
-                        if (DownloadManager2.isDownloading(uniqueId)) {
+                        if (DownloadManager2.isRunning(uniqueId)) {
                             downStatus = 0;
-                        } else if (DownloadManager2.isWaiting(uniqueId)) {
+                        } else if (DownloadManager2.isPending(uniqueId)) {
                             downStatus = 1;
                         } else if (book.completed == 2) {
                             downStatus = 2;

@@ -10,19 +10,19 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.common.user.FavouritesManager;
+import app.account.FavouritesManager;
 import app.common.util.NetworkUtils2;
 import app.common.util.StringUtils2;
 import app.profile.UniqueIdProvider;
 
 import app.cover.dao.ShelfDao;
-import base.data.dao.ShelfDaoImpl;
-import base.path.PathHandlerBase;
-import base.reader.AppPaths;
+import com.elnoren.dao.SqliteShelfDao;
+import lib.base.path.PathHandlerBase;
+import app.config.AppPaths;
 import app.core.BookFileUtils;
-import base.store.book.BookStore;
-import base.ui.util.DialogManager;
-import base.ui.util.ImageLoader;
+import app.download.DownloadManager;
+import app.common.dialog.DialogManager;
+import app.common.util.ImageLoader;
 import app.common.dialog.CustomDialog;
 
 import com.elnoren.document.Book;
@@ -63,7 +63,7 @@ public abstract class BookOpenHandler extends BaseHandler {
     public SharedPreferences prefs;
     public ShelfDao bookDao;
     public String uniqueId;
-    public BookStore bookStore;
+    public DownloadManager bookStore;
     public PathHandlerBase resultHandler;
     public Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -75,10 +75,10 @@ public abstract class BookOpenHandler extends BaseHandler {
         super(activity, webClient);
         createdAt = System.currentTimeMillis();
         prefs = ElnoRenMobileModule.getSharedPreferences(getActivity());
-        bookDao = new ShelfDaoImpl(getActivity());
+        bookDao = new SqliteShelfDao(getActivity());
         uniqueId = UniqueIdProvider.getCachedInstance().getUniqueId();
-        bookStore = new BookStore();
-        bookStore.setContext(getActivity());
+        bookStore = new DownloadManager();
+        bookStore.init(getActivity());
         resultHandler = new PathCallback(this).create(this.getActivity());
     }
 
@@ -327,8 +327,8 @@ public abstract class BookOpenHandler extends BaseHandler {
                 book.pdzUrl = pdzUrl;
                 // The shelf category comes from the saved "classify" preference and may be null.
                 book.classify = prefs.getString("classify", null);
-                bookStore.saveBook(book, bookDao, null);
-                bookStore.saveCover(getActivity(), String.valueOf(book.ssid), book.cover, BookFileUtils.getBookFile(book).getAbsolutePath());
+                bookStore.prepare(book, bookDao, null);
+                bookStore.startDownload(getActivity(), String.valueOf(book.ssid), book.cover, BookFileUtils.getBookFile(book).getAbsolutePath());
                 return true;
             } catch (IOException e) {
                 return false;

@@ -26,7 +26,7 @@ public class BookmarkDeleteOperation implements Operation {
             ToastUtils2.showToast(this.host.activity, this.host.activity.getString(R.string.bookmark_local_delete_success));
             // Only the success path calls back to the page. On failure the page gets no callback
             // and only the toast shows.
-            this.host.triggerJs(this.host.getName2(), "{\"status\":1}");
+            this.host.triggerJs(this.host.getName(), "{\"status\":1}");
             this.host.notifyBookmarkListChanged();
         } else {
             ToastUtils2.showToast(this.host.activity, this.host.activity.getString(R.string.bookmark_local_delete_error));

@@ -5,7 +5,7 @@ import android.app.Activity;
 import app.readsubject.TargetNames;
 
 import app.cover.dao.ShelfDao;
-import base.data.dao.ShelfDaoImpl;
+import com.elnoren.dao.SqliteShelfDao;
 
 import com.elnoren.document.Book;
 import com.fanzhou.ui.WebClient;
@@ -26,7 +26,7 @@ public class BooksOnShelfHandler extends BaseHandler {
 
     public BooksOnShelfHandler(Activity activity, WebClient webClient) {
         super(activity, webClient);
-        bookDao = new ShelfDaoImpl(getActivity());
+        bookDao = new SqliteShelfDao(getActivity());
     }
 
     @Override

@@ -14,10 +14,10 @@ public class CallbackRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (holder.panel.webClient != null) {
-            String nameStr = holder.panel.name;
+        if (holder.action.webClient != null) {
+            String nameStr = holder.action.name;
             JSONObject jsonData = json;
-            holder.panel.webClient.sendResult(nameStr, jsonData.toString());
+            holder.action.webClient.sendResult(nameStr, jsonData.toString());
         }
     }
 }

@@ -56,7 +56,7 @@ public class ChangeCodeHandler extends BaseHandler {
                 InviteCodeManager.getInstance().startValidation(getActivity(), accountInfo, data.getData().getLoginid(), codeStr);
             } else if (errorCode == -3) {
                 ToastUtils2.showToast(getViewerFragment().getContext(), data.getErrorMsg());
-                AccountManager.getInstance().logout();
+                AccountManager.getInstance().refreshAllStates();
             } else if (errorCode == -4) {
                 ToastUtils2.showToast(getViewerFragment().getContext(), data.getErrorMsg());
             } else {

@@ -26,7 +26,7 @@ public class ChangeCodeTask implements ThrowingRunnable {
             InviteCodeManager.getInstance().startInvitationPage(owner.getActivity());
         } else {
             if (CheckUtils.isNotBlank(incode)) {
-                InviteCodeManager.getInstance().checkInviteCode(owner.getViewerFragment(), incode, -1, type, 0, new AvatarPanelCloseListener(this, incode));
+                InviteCodeManager.getInstance().observePagedResult(owner.getViewerFragment(), incode, -1, type, 0, new InviteCodeObserver(this, incode));
             } else {
                 ToastUtils2.showMessage(ChangeCodeHandler.getCurrentActivity(owner), "邀请码为空");
             }

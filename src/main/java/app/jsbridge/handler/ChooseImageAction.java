@@ -105,6 +105,14 @@ public class ChooseImageAction extends BaseHandler implements View.OnClickListen
         mediaHandler = new MediaHandler();
     }
 
+    public static void triggerCameraCapture(ChooseImageAction action) {
+        action.checkCameraPermission();
+    }
+
+    public static void openAlbum(ChooseImageAction action) {
+        action.openAlbumActivity();
+    }
+
     private void checkCameraPermission() {
         new RxPermissions((FragmentActivity) getActivity())
                 .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
@@ -166,7 +174,7 @@ public class ChooseImageAction extends BaseHandler implements View.OnClickListen
         imagePicker = new BottomOptionsWindow();
         imagePicker.showStrings(activity, buildChoiceLabels());
         // 设置listener
-        imagePicker.setOnActionListener(new ChooseActionListener(this));
+        imagePicker.setOnSelectListener(new ChooseActionListener(this));
     }
 
     @Override
@@ -441,7 +449,7 @@ public class ChooseImageAction extends BaseHandler implements View.OnClickListen
         if (storageState.equals(Environment.MEDIA_MOUNTED)) {
             savePath = ImageCropHelper.getPhotoDir();
         } else {
-            ToastUtil.showToast(activity, com.fanzhou.R.string.msg_no_sdcard);
+            ToastUtils2.showToastResource(activity, com.fanzhou.R.string.msg_no_sdcard);
             return;
         }
         String name = System.currentTimeMillis() + ".jpg";

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import app.readsubject.BookLookup;
 import app.readsubject.TargetNames;
 
-import app.mobile.common.popup.DialogManager;
+import app.common.dialog.DialogManager;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.misavio.ClazzInfo;
@@ -143,6 +143,30 @@ public class ClassMenuClient extends BaseHandler {
         // Expanded look; MenuDismissListener reverts color and arrow when the popup closes.
         classNameView.setTextColor(activity.getResources().getColor(R.color.bg_select_tv));
         arrowIcon.setImageResource(R.drawable.select_up);
+    }
+
+    public static ClazzInfo getSelectedClazz(ClassMenuClient client) {
+        return client.selectedClazz;
+    }
+
+    public static void setSelectedClazz(ClassMenuClient client, ClazzInfo clazz) {
+        client.selectedClazz = clazz;
+    }
+
+    public static ArrayList<ClazzInfo> getClazzList(ClassMenuClient client) {
+        return client.clazzList;
+    }
+
+    public static TextView getClassNameView(ClassMenuClient client) {
+        return client.classNameView;
+    }
+
+    public static PopupWindow getPopup(ClassMenuClient client) {
+        return client.popup;
+    }
+
+    public static void openPopup(ClassMenuClient client) {
+        client.showPopup();
     }
 
     private class ClassMenuAdapter extends BaseAdapter {

@@ -62,8 +62,8 @@ public class ClassicalLiveHandler extends BaseHandler {
         if (rkParams == null) {
             return;
         }
-        String puId = AccountManager.f().g().getPuid();
-        String fid = AccountManager.f().g().getFid();
+        String puId = AccountManager.getInstance().getCurrentAccount().getPuid();
+        String fid = AccountManager.getInstance().getCurrentAccount().getFid();
         String chapterId = rkParams.getPlayType() == 0 ? "" : rkParams.getChapterId();
         String liveId = rkParams.getPlayType() == 0 ? "" : rkParams.getLiveId();
         String time = new SimpleDateFormat("yyyyMMddHH").format(new Date());

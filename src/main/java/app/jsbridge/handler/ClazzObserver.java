@@ -23,6 +23,6 @@ public class ClazzObserver implements Observer<Clazz> {
         ClazzQrController.setClazz(owner, clazz);
         // The QR code is requested only for a non-null clazz.
         if (ClazzQrController.getClazz(owner) == null) return;
-        ClazzQrController.loadCourseQr(owner, ClazzQrController.getClazz(owner));
+        ClazzQrController.requestInviteCode(owner, ClazzQrController.getClazz(owner));
     }
 }

@@ -126,7 +126,7 @@ public class ClazzQrController extends BaseHandler{
                 .setConverter(new QrCodeConverter(this))
                 .setBaseUrl(ServerUrls.defaultUrl)
                 .setApi(CourseApi.class)
-                .setUrl(String.format(url, clazz.id))
+                .fetchQrCode(String.format(url, clazz.id))
                 .enqueue(new CourseQrCodeCallback(this, clazz));
     }
 

@@ -10,10 +10,10 @@ import com.elnoren.mobile.resource.CourseQrCode;
 
 public class CourseChangedObserver implements Observer<Course> {
 
-    public final OperationHost loader;
+    public final ClazzQrController loader;
     public final CourseQrCode qrCode;
 
-    public CourseChangedObserver(OperationHost loader, CourseQrCode qrCode) {
+    public CourseChangedObserver(ClazzQrController loader, CourseQrCode qrCode) {
         this.loader = loader;
         this.qrCode = qrCode;
     }

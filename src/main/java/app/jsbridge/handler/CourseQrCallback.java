@@ -7,11 +7,11 @@ import com.elnoren.mobile.resource.CourseQrCode;
 
 public class CourseQrCallback implements InviteQrDialog.InviteListener {
 
-    public final OperationHost loader;
+    public final ClazzQrController loader;
     public final Course course;
     public final CourseQrCode qrCode;
 
-    public CourseQrCallback(OperationHost loader, Course course, CourseQrCode qrCode) {
+    public CourseQrCallback(ClazzQrController loader, Course course, CourseQrCode qrCode) {
         this.loader = loader;
         this.course = course;
         this.qrCode = qrCode;
@@ -23,11 +23,11 @@ public class CourseQrCallback implements InviteQrDialog.InviteListener {
      */
     @Override
     public void onClassNameClicked(String title) {
-        loader.showClassChat(title, course, loader.getContext());
+        ClazzQrController.openRenameClass(loader, title, course, ClazzQrController.getClazz(loader));
     }
 
     @Override
     public void onClose() {
-        loader.showCourseQrCode(course, loader.getContext(), qrCode);
+        ClazzQrController.requestCourseShare(loader, course, ClazzQrController.getClazz(loader), qrCode);
     }
 }

@@ -22,7 +22,7 @@ public class CourseQrCodeCallback implements Callback<CourseQrCode> {
         // A null body is ignored and failures are silent, so no QR code appears in either case.
         if (response.body() != null) {
             // Uses the clazz captured when the request was made, not whatever the owner holds now.
-            ClazzQrController.showCourseQr(owner, clazz.course, response.body());
+            ClazzQrController.showInviteDialog(owner, clazz.course, response.body());
         }
     }
 

@@ -40,7 +40,7 @@ public class CoverImageTarget extends com.bumptech.glide.request.target.SimpleTa
     }
 
     @Override
-    public void b(Drawable errorDrawable) {
+    public void onLoadFailed(Drawable errorDrawable) {
         if (ScreenshotAction.accessActivity(host) == null) {
             return;
         }
@@ -51,7 +51,7 @@ public class CoverImageTarget extends com.bumptech.glide.request.target.SimpleTa
     }
 
     @Override
-    public void c(@Nullable Drawable placeholder) {
+    public void onLoadCleared(@Nullable Drawable placeholder) {
 
     }
 }

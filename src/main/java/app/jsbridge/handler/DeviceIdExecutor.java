@@ -34,7 +34,7 @@ public class DeviceIdExecutor extends BaseHandler {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("uuid", UniqueIdProvider.getCachedInstance().getUniqueId());
-            triggerJs(getProtocolName(), jsonObject.toString());
+            triggerJs(getName(), jsonObject.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -39,7 +39,7 @@ public class DiscussTaskHandler extends BaseHandler {
             String classId = dataJson.optString("classId");
             int activeId = dataJson.optInt("activeId", 0);
             String extraInfo = dataJson.optString("extraInfo");
-            String webId = EventRegistry.getInstance().getWebId(viewer);
+            String webId = EventRegistry.getInstance().getWebId(viewerFragment);
 
             Intent intent = new Intent(activity, ClassTopicDiscussionActivity.class);
             Bundle bundle = new Bundle();

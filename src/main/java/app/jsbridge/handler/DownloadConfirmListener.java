@@ -15,7 +15,7 @@ public class DownloadConfirmListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
-        DownloadSubjectHandler.startBookDownload(this.owner, false);
+        DownloadSubjectHandler.startDownload(this.owner, false);
         this.owner.showAddedToDownloadCenterToast();
         this.owner.openBookShelf();
         ToastUtil.show(this.owner.activity, this.owner.activity.getString(R.string.downloadres_addtodownloadcneterforchapter));

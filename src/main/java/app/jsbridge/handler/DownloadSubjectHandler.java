@@ -8,8 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import app.attachment.media.FileSizeFormatter;
-import app.book.dao.LocalShelfDao;
-import app.book.parser.BookParser;
+import core.book.parser.BookParser;
 import app.core.BookFileUtils;
 import app.base.ResourceStrings;
 import app.common.dialog.CustomDialog;
@@ -18,7 +17,7 @@ import app.common.util.StringUtils3;
 import app.common.util.ToastUtils2;
 import app.download.ui.CustomerDialog;
 import app.mobile.download.task.DownloadTaskManager;
-import app.downloader.task.DownloadHelper;
+import app.download.DownloadManager;
 import app.readsubject.ClientAction;
 import app.readsubject.TargetNames;
 import app.cover.dao.ShelfDao;
@@ -54,7 +53,7 @@ public class DownloadSubjectHandler extends BaseHandler {
      */
     public int downloadType;
     public ShelfDao bookDao;
-    public final DownloadHelper downloadManager;
+    public final DownloadManager downloadManager;
     public final Context appContext;
     public String dataJson;
 
@@ -64,8 +63,8 @@ public class DownloadSubjectHandler extends BaseHandler {
         // Registered for the lifetime of the handler; destory must unregister it or the instance
         // leaks.
         EventBus.getDefault().register(this);
-        this.bookDao = new LocalShelfDao(getActivity());
-        downloadManager = new DownloadHelper();
+        this.bookDao = new SqliteShelfDao(getActivity());
+        downloadManager = new DownloadManager();
         downloadManager.init(getActivity());
     }
 
@@ -148,7 +147,7 @@ public class DownloadSubjectHandler extends BaseHandler {
      * the stored dataJson.
      */
     private int checkDownloadState(String key) {
-        Book book = BookParser.parseBook(dataJson);
+        Book book = BookParser.parse(dataJson);
 
         if (book == null) {
             return STATUS_NEED_DOWNLOAD;
@@ -211,7 +210,7 @@ public class DownloadSubjectHandler extends BaseHandler {
 
     private void startBookDownload(boolean deleteExist) {
         try {
-            Book book = BookParser.parseBook(dataJson);
+            Book book = BookParser.parse(dataJson);
             if (book == null) {
                 return;
             }
@@ -224,11 +223,11 @@ public class DownloadSubjectHandler extends BaseHandler {
                 DownloadTaskManager.getInstance()
                         .removeTask(book.ssid);
             }
-            downloadManager.saveBook(book, bookDao);
-            downloadManager.download(getActivity(),
+            downloadManager.prepare(book, bookDao, null);
+            downloadManager.startDownload(getActivity(),
                     String.valueOf(book.ssid),
                     book.cover,
-                    BookFileUtils.getBookPath(book));
+                    BookFileUtils.getBookFile(book).getAbsolutePath());
             // The reply is sent once the download is queued, not when it finishes.
             sendStatus(STATUS_DOWNLOADED);
         } catch (Exception e) {

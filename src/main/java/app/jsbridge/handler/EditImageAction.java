@@ -50,6 +50,14 @@ public class EditImageAction extends BaseHandler {
     }
 
     //打开编辑图片页面
+    public static void setImagePath(EditImageAction action, String imagePath) {
+        action.imagePath = imagePath;
+    }
+
+    public static void openEditorFor(EditImageAction action) {
+        action.openEditor();
+    }
+
     void openEditor() {
         File orignFile = new File(imagePath);
         if (!orignFile.exists()) {
@@ -59,7 +67,7 @@ public class EditImageAction extends BaseHandler {
         String fileName = orignFile.getName();
         // Output name is an md5 of a generated id, so each edit writes a new file beside the
         // original.
-        String imageName = Md5Utils.md5(AppInfo2.generateId());
+        String imageName = Md5Utils.md5(AppInfo2.getUniqueId());
         imageName = resultImageType == 1 ? imageName + ".png" : imageName + ".jpg";
         // replace swaps every occurrence of the file name in the path, not only the last segment.
         String output = imagePath.replace(fileName, imageName);
@@ -79,7 +87,7 @@ public class EditImageAction extends BaseHandler {
         // that same path.
         if (StringUtils3.isBlank(localImagePath) || !new File(localImagePath).exists()) {//本地图片不存在，需要下载
             //加载图片并保存到本地
-            Glide.with(activity).a().load(imageUrl).into(new EditImageLoadTarget(this, localImagePath));
+            Glide.with(activity).asBitmap().load(imageUrl).into(new EditImageLoadTarget(this, localImagePath));
         } else {
             imagePath = localImagePath;
             openEditor();

@@ -24,7 +24,7 @@ public class EditImageLoadTarget extends SimpleTarget<Bitmap> {
     }
 
     @Override
-    public void b(Drawable drawable) {
+    public void onLoadStarted(Drawable drawable) {
         WebClient webClient = owner.webClient;
         if (webClient != null) {
             webClient.showLoading();
@@ -32,7 +32,7 @@ public class EditImageLoadTarget extends SimpleTarget<Bitmap> {
     }
 
     @Override
-    public void c(@Nullable Drawable drawable) {
+    public void onLoadCleared(@Nullable Drawable drawable) {
         WebClient webClient = owner.webClient;
         if (webClient != null) {
             webClient.hideLoading();

@@ -41,12 +41,15 @@ public class FloatBallHandler
 
     @Override
     public void destory() {
-        TaskRunner.runSafely(() -> {
-            if (this.showBall == 1 && WebFloatManager.isFloat()) {
-                WebFloatManager.getInstance().setAppInfo(this.ballType, null, null, null);
-                WebFloatManager.getInstance().show();
-            }
-        });
+        TaskRunner.runSafely(new ShowOverlayPermissionTask(this));
+    }
+
+    public static int getShowBall(FloatBallHandler handler) {
+        return handler.showBall;
+    }
+
+    public static int getBallType(FloatBallHandler handler) {
+        return handler.ballType;
     }
 
     @Override

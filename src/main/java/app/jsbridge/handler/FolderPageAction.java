@@ -130,6 +130,26 @@ public class FolderPageAction extends BaseHandler {
      * Keeps only resources whose cataid is in the fixed set below; any other cataid, including
      * null, is dropped.
      */
+    public static List<Resource> filterSupported(FolderPageAction action, List<Resource> resources) {
+        return action.filterSupportedResources(resources);
+    }
+
+    public static List<Resource> filterNotes(FolderPageAction action, List<Resource> resources) {
+        return action.filterNoteResources(resources);
+    }
+
+    public static JSONObject resourceJson(FolderPageAction action, Resource res) {
+        return action.toResourceJson(res);
+    }
+
+    public static String notesJson(FolderPageAction action, List<NoteInfo> notes) {
+        return action.notesToJson(notes);
+    }
+
+    public static Handler getMainHandler(FolderPageAction action) {
+        return action.mainHandler;
+    }
+
     private List<Resource> filterSupportedResources(List<Resource> resources) {
         List<Resource> apps = new ArrayList<Resource>();
         for (Resource res : resources) {

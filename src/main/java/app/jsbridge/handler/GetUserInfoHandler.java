@@ -7,6 +7,7 @@ import app.readsubject.TargetNames;
 
 import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.account.model.Account;
+import com.elnoren.study.account.model.AccountInfoMerge;
 import com.fanzhou.ui.WebClient;
 
 import org.json.JSONException;
@@ -35,7 +36,7 @@ public class GetUserInfoHandler extends BaseHandler {
         String uid = json.optString("accountKey");
         if (activity == null)
             return;
-        Account account = AccountManager.getInstance().getAccount(uid);
+        AccountInfoMerge account = AccountManager.getInstance().getAccountMergeByType(uid);
         final String jsonString = account.getJsonString();
         replyToPage(jsonString);
     }

@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.app.mobile.chat.group.ChatManager;
+import app.chat.group.ChatManager;
 
 /**
  * 获取群组成员

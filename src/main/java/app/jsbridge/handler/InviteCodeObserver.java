@@ -22,7 +22,7 @@ public class InviteCodeObserver implements Observer<Resource2<InviteCodeResult>>
         // Only a successful result is forwarded, with its key, to the task's owner; any other
         // state is ignored.
         if (resource.isSuccess()) {
-            ChangeCodeHandler.handleInviteResult(owner.owner, key, resource.data);
+            ChangeCodeHandler.deliverResult(owner.owner, key, resource.data);
         }
     }
 }

@@ -22,7 +22,7 @@ public class ItemClickListener2 implements AdapterView.OnItemClickListener {
             // The cast assumes the adapter's items are Strings; the text is passed with its
             // position.
             String answer = (String) parent.getItemAtPosition(position);
-            MenuPopup.getCallback(owner).onItemClick(position, answer);
+            MenuPopup.getCallback(owner).onItemSelected(position, answer);
         }
         NBSActionInstrumentation.onItemClickExit();
     }

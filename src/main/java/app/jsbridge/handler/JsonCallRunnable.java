@@ -2,7 +2,7 @@ package app.jsbridge.handler;
 
 import core.util.ThrowingRunnable;
 
-import app.record.bridge.action.RecorderActionHandler;
+import app.dispatch.RecorderActionHandler;
 
 import org.json.JSONObject;
 

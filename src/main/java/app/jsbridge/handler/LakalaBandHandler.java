@@ -81,6 +81,8 @@ public class LakalaBandHandler
         public void onDeviceFound(BluetoothDevice device);
 
         public void onBandMessage(String message);
+
+        public void onCmdResult(int cmd, int result);
     }
 
 }

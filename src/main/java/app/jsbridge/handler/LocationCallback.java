@@ -6,7 +6,7 @@ import com.baidu.location.BDLocation;
 
 import org.json.JSONObject;
 
-public class LocationCallback implements LocationUtil.LocationListener {
+public class LocationCallback implements LocationUtil.LocationCallback {
     public final LocationUtil callback;
     public final LocationHandler owner;
 
@@ -25,7 +25,7 @@ public class LocationCallback implements LocationUtil.LocationListener {
             JSONObject result = new JSONObject();
             result.put("result", 0);
             result.put("errMsg", "无法获取到位置信息");
-            LocationHandler.getHandler(owner).post(new ResultPostRunnable(this, result));
+            LocationHandler.getMainHandler(owner).post(new ResultPostRunnable(this, result));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -48,7 +48,7 @@ public class LocationCallback implements LocationUtil.LocationListener {
                 result.put("result", 0);
                 result.put("errMsg", "无法获取到位置信息");
             }
-            LocationHandler.getHandler(owner).post(new JsCallbackRunnable(this, result));
+            LocationHandler.getMainHandler(owner).post(new JsCallbackRunnable(this, result));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -53,7 +53,7 @@ public class LocationHandler extends BaseHandler {
         // result that arrives at once still finds it, because this all runs on the main thread.
         final LocationUtil mLocationUtil = LocationUtil.getInstance(activity);
         ensureGpsAndPermission();
-        mLocationUtil.setCallback(new LocationResultCallback(this, mLocationUtil));
+        mLocationUtil.setCallback(new LocationCallback(this, mLocationUtil));
     }
 
     private void ensureGpsAndPermission() {

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import app.account.LoginEvents;
+import app.account.NoOpLoginEvents;
+import app.account.Operation;
 import core.util.CheckUtils;
 
 import com.elnoren.study.account.AccountManager;
@@ -61,7 +63,7 @@ public class LoginAction extends AccountBaseHandler {
             } else {
                 int accountType = AccountManager.getInstance().getBoundType(accountKey);
                 if (!AccountManager.getInstance().isBoundTo(accountType))
-                    AccountManager.getInstance().loginByType(accountType);
+                    AccountManager.getInstance().openAccountPage(accountType);
                 else if (!AccountManager.getInstance().isLoggedInTo(accountType))
                     AccountManager.getInstance().openBoundLogin(accountType);
                 else {
@@ -72,7 +74,7 @@ public class LoginAction extends AccountBaseHandler {
         }
     }
 
-    private static class DeferredOperation implements ActionCallback {
+    private static class DeferredOperation implements Operation {
 
         private WeakReference<LoginAction> actionWeakReference;
         private String params;
@@ -83,7 +85,7 @@ public class LoginAction extends AccountBaseHandler {
         }
 
         @Override
-        public void run() {
+        public void operate() {
             if (actionWeakReference != null) {
                 LoginAction action = actionWeakReference.get();
                 if (action != null) {
@@ -93,7 +95,7 @@ public class LoginAction extends AccountBaseHandler {
         }
     }
 
-    private static class ClearPendingAction extends LoginEvents {
+    private static class ClearPendingAction extends NoOpLoginEvents {
 
         private WeakReference<LoginAction> actionWeakReference;
 
@@ -102,7 +104,7 @@ public class LoginAction extends AccountBaseHandler {
         }
 
         @Override
-        public void onAfterLogin(boolean success, int type, String errorMsg) {
+        public void onFinish() {
             LoginAction action = actionWeakReference.get();
             if (action != null) {
                 action.rawParams = null;

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import common.task.BaseAsyncTask;
+import app.common.task.BaseAsyncTask;
 import ui.popup.GsonHelper;
 
 @NBSInstrumented

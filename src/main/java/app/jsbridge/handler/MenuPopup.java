@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import app.mobile.common.popup.DialogManager;
+import app.common.dialog.DialogManager;
 
 import com.elnoren.mobile.R;
 
@@ -65,6 +65,10 @@ public class MenuPopup {
         selectedIndex = index;
     }
 
+    public static MenuCallback getCallback(MenuPopup popup) {
+        return popup.callback;
+    }
+
     public void setCallback(MenuCallback callback) {
         this.callback = callback;
     }
@@ -86,7 +90,7 @@ public class MenuPopup {
         popupWindow.setFocusable(true);
         listView = (ListView) contentView.findViewById(R.id.lvMenu);
         clickView = contentView.findViewById(com.fanzhou.R.id.viewClick);
-        clickView.setOnClickListener(new ResourceCenter(this));
+        clickView.setOnClickListener(new PopupActionClickListener(this));
         adapter = new MenuAdapter(context, this.items);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new ItemClickListener2(this));

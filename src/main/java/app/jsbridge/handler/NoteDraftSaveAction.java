@@ -81,20 +81,21 @@ public class NoteDraftSaveAction extends BaseHandler {
             noteSaveDialog.setTipText("是否保存读书笔记？");
             noteSaveDialog.setActionTwoText(activity.getString(R.string.note_Save));
         }
-        noteSaveDialog.setListener(new NoteMenuPopup.CallBack() {
+        noteSaveDialog.setListener(new NoteMenuPopup.MenuActionListener() {
 
             @Override
-            public void onItemClick(int position, String answer) {
-                // Only the item at position 1 saves the draft; other positions and the action
-                // button do nothing.
-                if (position == 1) {
-                    saveNote(note);
-                }
+            public void onActionOne() {
             }
 
             @Override
-            public void onActionClick() {
+            public void onActionTwo() {
+                // Only the second action (the save text set above) saves the draft; the other
+                // action and cancel do nothing.
+                saveNote(note);
+            }
 
+            @Override
+            public void onCancel() {
             }
         });
         noteSaveDialog.showAtLocation(view, Gravity.BOTTOM, 0, 0);

@@ -46,7 +46,7 @@ public class OneKeyOperationExecutor extends BaseHandler {
     private void confirmSmallGroup(final OneKeyOperationItem oneKeyOperationItem) {
         ConfirmDialogBuilder confirmDialog = new ConfirmDialogBuilder(activity);
         confirmDialog.setMessageText("是否确认创建小组?");
-        confirmDialog.setOkButton("确认", new CacheDirs(this, oneKeyOperationItem))
+        confirmDialog.setOkButton("确认", new OneKeyClickListener(this, oneKeyOperationItem))
                 .setCancelButton("取消", null);
         confirmDialog.show();
     }

@@ -39,7 +39,7 @@ public class OpenContactsDepartmentHandler extends BaseHandler {
                 bundle.putInt(IntentExtras.extraFrom3, IntentExtras.code20);
                 Intent intent = new Intent(activity, ContactSelectFragment2.class);
                 intent.putExtras(bundle);
-                startActivity(intent);
+                startActivity2(intent);
 
             }
         }

@@ -85,14 +85,14 @@ public class OpenContactsHandler extends BaseHandler {
             Intent intent = new Intent(activity, ContactsListActivity.class);
             intent.putExtra(IntentExtras.extraFrom, IntentExtras.code17);
             intent.putExtra("refresh", refresh);
-            startActivity(intent);
+            startActivity2(intent);
         } else if (showType == 3) {
             Bundle args = new Bundle();
             args.putBoolean("showDeptList", true);
             args.putBoolean("showSearchHeader", true);
             Intent intent = new Intent(activity, PersonGroupFragment.class);
             intent.putExtras(args);
-            startActivity(intent);
+            startActivity2(intent);
         } else {
             Activity activity = getActivity();
             Intent intent = new Intent(activity, SystemContactsActivity.class);

@@ -112,7 +112,7 @@ public class OpenLocalBookAction extends BookOpenHandler {
             String fileName = book.ssid + bookExt;
             File file = new File(folder, fileName);
 
-            File cacheFile = BookConverter.getConvertedFile(book);
+            File cacheFile = BookConverter.getBookFile(book);
 
             // The cache file named ssid plus extension takes precedence over the converted file.
             if (file.exists()) {

@@ -22,6 +22,6 @@ public class OpenMyLessonResAction extends BaseHandler {
      */
     @Override
     public void execute(String params) {
-        CourseLauncher.launch(getContext(), 1);
+        CourseLauncher.launch(getActivity(), 1);
     }
 }

@@ -23,7 +23,7 @@ public class OpenUserInfoHandler extends BaseHandler {
     public void execute(String params) {
         if (StringUtils3.isBlank(params))
             return;
-        if (AccountManager.getInstance().isNotLoggedIn())
+        if (AccountManager.getInstance().isLoggedOut())
             return;
         try {
             JSONObject jsonObject = new JSONObject(params);

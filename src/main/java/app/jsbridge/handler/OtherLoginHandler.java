@@ -8,7 +8,7 @@ import com.elnoren.study.account.AccountManager;
 import com.fanzhou.ui.WebClient;
 
 import app.readsubject.TargetNames;
-import com.app.ui.widget.ToastUtils2;
+import ui.widget.ToastUtils2;
 
 /**
  * h5其它手机登录

@@ -21,9 +21,9 @@ public class PanelClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         if (owner.titleBar != null) {
             // Puts the title bar into edit mode 1 before the menu dialog opens.
-            owner.titleBar.setEditMode(1);
+            owner.titleBar.setTitleArrowState(1);
         }
-        TopButtonMenuHandler.triggerShowDialog(owner);
+        TopButtonMenuHandler.showDialog(owner);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

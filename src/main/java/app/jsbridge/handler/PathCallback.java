@@ -1,6 +1,6 @@
 package app.jsbridge.handler;
 
-import app.core.path.PathHandlerBase;
+import lib.base.path.PathHandlerBase;
 
 import com.elnoren.pathserver.PathResponse;
 

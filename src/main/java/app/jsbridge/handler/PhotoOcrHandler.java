@@ -25,7 +25,7 @@ public class PhotoOcrHandler extends BaseHandler {
         Intent intent = new Intent(this.hostActivity, CameraActivity.class);
         intent.putExtra("outputFilePath", OcrFileHelper.getOutputFile(this.hostActivity).getAbsolutePath());
         intent.putExtra("contentType", "general");
-        this.startForResult(intent, 1);
+        this.startActivityForResult2(intent, 1);
     }
 
     @Override

@@ -18,7 +18,7 @@ public class PopupActionClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // Nothing happens when no callback has been set on the popup.
         if (MenuPopup.getCallback(this.owner) != null) {
-            MenuPopup.getCallback(owner).onActionClick();
+            MenuPopup.getCallback(owner).onDismiss();
         }
         NBSActionInstrumentation.onClickEventExit();
     }

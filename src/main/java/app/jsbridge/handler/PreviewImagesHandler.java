@@ -102,8 +102,12 @@ public class PreviewImagesHandler extends BaseHandler {
     private void importFile(String filePath) {
         ImportFileInfo fileInfo = new ImportFileInfo(filePath);
         UploadTask2 task = new UploadTask2(fileInfo, activity.getApplicationContext());
-        task.setListener(new PreviewUploadCallback(this, filePath));
+        task.setListener(new UploadResultCallback2(this, filePath));
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    }
+
+    public static void uploadFile(PreviewImagesHandler handler, String filePath, String objectid, String resid) {
+        handler.uploadFile(filePath, objectid, resid);
     }
 
     private void uploadFile(String filePath, String objectid, String resid) {

@@ -1,6 +1,7 @@
 package app.jsbridge.handler;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -68,18 +69,18 @@ public class PublishResHandler extends BaseHandler {
             final CustomDialog dialog = new CustomDialog(activity);
             dialog.setTitleText("提示");
             dialog.setMessageText(successMessage);
-            dialog.setOkButton("去看看", new OnClickListener() {
+            dialog.setOkButton("去看看", new DialogInterface.OnClickListener() {
 
                 @Override
-                public void onClick(View v) {
+                public void onClick(DialogInterface d, int which) {
                     dialog.dismiss();
                     openGroupPage();
                 }
             });
-            dialog.setCancelButton(activity.getString(R.string.dialog_btn_add_group_cancel), new OnClickListener() {
+            dialog.setCancelButton(activity.getString(R.string.dialog_btn_add_group_cancel), new DialogInterface.OnClickListener() {
 
                 @Override
-                public void onClick(View v) {
+                public void onClick(DialogInterface d, int which) {
                     dialog.dismiss();
                 }
             });

@@ -13,15 +13,15 @@ import okhttp3.ResponseBody;
  */
 public class QrCodeConverter extends TypeToken<CourseQrCode> {
 
-    public final OperationHost loader;
+    public final ClazzQrController loader;
 
-    public QrCodeConverter(OperationHost loader) {
+    public QrCodeConverter(ClazzQrController loader) {
         this.loader = loader;
     }
 
     @Override
     public CourseQrCode parseBody(ResponseBody body) throws IOException {
-        return loader.parseCourseQrCode(body.string());
+        return ClazzQrController.parseQrCode(loader, body.string());
     }
 
 }

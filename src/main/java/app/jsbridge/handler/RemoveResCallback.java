@@ -17,14 +17,14 @@ public class RemoveResCallback implements ResourceCollectHelper.ActionCallback {
     }
 
     @Override
-    public void onFailure(String cataid, String msg) {
+    public void onStart(String cataid, String msg) {
         // Shows the failure message through the web client. It does not check for null, unlike
         // onComplete.
         removeHandler.webClient.g(msg);
     }
 
     @Override
-    public void onComplete(String angleString, Result result) {
+    public void onResult(String angleString, Result result) {
         BaseHandler baseHandler = removeHandler;
         // Skips the reply once the handler is destroyed or the activity is finishing.
         if (baseHandler.webClient != null &&

@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 
 import app.downloadcenter.adapter.DownloadPaths;
 import app.readsubject.TargetNames;
-import app.bookdata.BookmarkDao;
+import com.elnoren.mobile.bookmark.BookmarkDao;
 import ui.popup.GsonHelper;
 
 import com.elnoren.mobile.bookmark.Bookmark;
@@ -58,7 +58,7 @@ public class ResBookmarkHandler extends BaseHandler {
     private void removeBookmarkAfterLogin(String id) {
         // Deferred through the account manager so the delete runs as a logged-in operation tied to
         // the viewer fragment.
-        AccountManager.getInstance().addOperation(getViewerFragment(), new BookmarkDeleteOperation(this, id));
+        AccountManager.getInstance().runWhenLoggedIn(getViewerFragment(), new BookmarkDeleteOperation(this, id));
     }
 
     @Override
@@ -135,7 +135,7 @@ public class ResBookmarkHandler extends BaseHandler {
     }
 
     private void addBookmarkAfterLogin(Bookmark bookmark) {
-        AccountManager.getInstance().addOperation(getViewerFragment(), new AddBookmarkCallback(this, bookmark));
+        AccountManager.getInstance().runWhenLoggedIn(getViewerFragment(), new AddBookmarkCallback(this, bookmark));
     }
 
 }

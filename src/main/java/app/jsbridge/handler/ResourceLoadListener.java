@@ -15,7 +15,7 @@ public class ResourceLoadListener implements ResourceCollectHelper.ActionCallbac
     }
 
     @Override
-    public void onSuccess(String url, Result result) {
+    public void onResult(String url, Result result) {
         if (owner.webClient != null && owner.getActivity() != null && !owner.getActivity().isFinishing()) {
             owner.webClient.hideLoading();
             if (result.getStatus() == 1) {
@@ -28,7 +28,7 @@ public class ResourceLoadListener implements ResourceCollectHelper.ActionCallbac
     }
 
     @Override
-    public void onError(String url, String errorMsg) {
+    public void onStart(String url, String errorMsg) {
         if (StringUtils3.isEmpty(errorMsg)) {
             owner.webClient.showMessage(errorMsg, true);
         }

@@ -33,7 +33,7 @@ public class ScreenStateAction extends BaseHandler {
             if (titleBar != null) {
                 jsonObject.put("stateFlag", titleBar.isFullScreenEnabled() ? 1 : 0);
             }
-            triggerJs(callbackName, NBSJSONObjectInstrumentation.toString(jsonObject));
+            triggerJs(getName(), NBSJSONObjectInstrumentation.toString(jsonObject));
         } catch (JSONException e) {
             e.printStackTrace();
         }

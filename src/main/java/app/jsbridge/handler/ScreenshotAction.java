@@ -11,11 +11,11 @@ import android.webkit.MimeTypeMap;
 
 import app.attachment.media.MediaHelper;
 import app.chat.forward.ForwardHelper;
-import app.common.file.CacheDirManager;
-import app.common.file.FileCacheHelper;
+import app.common.io.CacheDirManager;
+import app.common.file.FileUtils2;
 import app.common.util.StringUtils3;
 import app.cover.config.AppPaths;
-import app.downloadcenter.adapter.ui.MessageHelper;
+import app.common.util.ToastUtils2;
 import app.readsubject.ScreenCapturer;
 import app.readsubject.TargetNames;
 import com.bumptech.glide.Glide;
@@ -119,7 +119,7 @@ public class ScreenshotAction extends BaseHandler {
             JSONObject data = new JSONObject();
             data.put("files", jsonImages);
             String result = NBSJSONObjectInstrumentation.toString(data);
-            triggerJs(callbackName, result);
+            triggerJs(getName(), result);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -132,9 +132,9 @@ public class ScreenshotAction extends BaseHandler {
     private void requestScreenCapture() {
         if (Build.VERSION.SDK_INT >= 21) {
             MediaProjectionManager manager = (MediaProjectionManager) activity.getSystemService(Context.MEDIA_PROJECTION_SERVICE);
-            startForResult(manager.createScreenCaptureIntent(), REQUEST_SCREEN_CAPTURE);
+            startActivityForResult2(manager.createScreenCaptureIntent(), REQUEST_SCREEN_CAPTURE);
         } else {
-            MessageHelper.showMessage(activity, "版本过低,无法截屏");
+            ToastUtils2.showMessage(activity, "版本过低,无法截屏");
         }
     }
 
@@ -232,13 +232,13 @@ public class ScreenshotAction extends BaseHandler {
      * is handed the cache path.
      */
     private void handleImageUrl(String imageUrl) {
-        String imageCachePath = FileCacheHelper.getCachePath(imageUrl);
+        String imageCachePath = FileUtils2.getCachePath(imageUrl);
         if (!StringUtils3.isBlank(imageCachePath) && new File(imageCachePath).exists()) {
             imagePath = imageCachePath;
             requestScreenCapture();
         } else {
             Glide.with(activity)
-               .a()
+               .asBitmap()
                .load(imageUrl)
                .into(new CoverImageTarget(this, imageCachePath));
         }
@@ -252,7 +252,7 @@ public class ScreenshotAction extends BaseHandler {
         values.put("datetaken", System.currentTimeMillis());
         values.put("mime_type", "image/jpeg");
         values.put("_data", imageFile.getAbsolutePath());
-        getContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
 
     /**

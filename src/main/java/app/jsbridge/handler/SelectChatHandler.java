@@ -37,7 +37,7 @@ public class SelectChatHandler
             Intent intent = new Intent(this.activity, MyChatGroupsActivity.class);
             intent.putExtra(IntentExtras.extraFrom, IntentExtras.fromSelectChat);
             intent.putExtra("choiceModel", true);
-            this.startForResult(intent, REQUEST_SELECT_CHAT);
+            this.startActivityForResult2(intent, REQUEST_SELECT_CHAT);
         }
         catch (JSONException e) {
             e.printStackTrace();

@@ -100,11 +100,11 @@ public class SelectCloudResHandler extends BaseHandler {
     private void showPicker() {
         BottomOptionsWindow optionsWindow = new BottomOptionsWindow();
         optionsWindow.showStrings(activity, buildTabTitles());
-        optionsWindow.showAtBottom(rootView);
-        optionsWindow.setOnSelectListener(new BottomOptionsWindow.OnSelectListener() {
+        optionsWindow.showAtBottom(super.view);
+        optionsWindow.setOnSelectListener(new BottomOptionsWindow.OnOptionSelectListener() {
             @Override
-            public void onSelected(int position) {
-                switch (position) {
+            public void onOptionSelected(String title) {
+                switch (buildTabTitles().indexOf(title)) {
                     case 0:
                         openCloudFileList();
                         break;

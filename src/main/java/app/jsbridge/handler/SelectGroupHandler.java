@@ -30,7 +30,7 @@ public class SelectGroupHandler extends BaseHandler {
      * This listener is set on the launcher singleton before every launch, so the last handler to
      * launch receives the result.
      */
-    public GroupSelectorLauncher.LoadListener selectListener = new GroupListListener(this);
+    public GroupSelectorLauncher.OnGroupsLoadedListener selectListener = new GroupListListener(this);
 
     public SelectGroupHandler(Activity activity, WebClient webClient) {
         super(activity, webClient);

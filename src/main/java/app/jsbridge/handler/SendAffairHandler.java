@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 
-import app.chat.event.LiveStateEvent;
+import chat.info.event.LiveStateEvent;
 import app.group.event.GroupRefreshEvent2;
 
 import app.chat.group.ChatCmdHandler;

@@ -21,8 +21,8 @@ public class ShakeSensorListener implements SensorEventListener {
             // Any axis above 17 in absolute value counts as a shake. State 1 goes to JS once, then
             // stopShaking follows so repeated readings from one shake do not fire again.
             if ((Math.abs(x) > 17 || Math.abs(y) > 17 || Math.abs(z) > 17)) { // 当摇一摇之后，通过jsbridge向JS发消息
-                owner.triggerJs(owner.getName(), owner.stateJsonOf(1));
-                owner.stopShaking();
+                owner.triggerJs(owner.getName(), ShakeStatusExecutor.buildStateJsonFor(owner, 1));
+                ShakeStatusExecutor.unregisterListenerFor(owner);
             }
         }
     }

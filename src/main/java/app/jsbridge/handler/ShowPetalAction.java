@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import ui.popup.GsonHelper;
 import app.base.util.StringUtils;
-import app.mobile.common.dialog.DialogManager;
+import app.common.dialog.DialogManager;
 import app.flower.detail.FlowerDetailDialog;
 import app.flower.detail.SubFlowerDialog;
 import app.readsubject.TargetNames;

@@ -78,7 +78,7 @@ public class SubscribeResourceCommand extends BaseHandler {
             if (contents instanceof AppInfo) {
                 AppInfo appInfo = (AppInfo) contents;
                 if (appInfo.getOtherConfigs() != null) {
-                    if (StringUtils3.isEqual(appInfo.getOtherConfigs().getPuid(), AccountManager.getInstance().getCurrentAccount().getPuid())) {
+                    if (StringUtils3.isEqual(appInfo.getOtherConfigs().getAuthorPuid(), AccountManager.getInstance().getCurrentAccount().getPuid())) {
                         //不能订阅自己的应用
                         return;
                     }
@@ -99,6 +99,10 @@ public class SubscribeResourceCommand extends BaseHandler {
         FolderChooser.openChooser(getActivity(), new ResourceLoadCallback(this, parameter));
     }
 
+
+    public static void saveToFolderFor(SubscribeResourceCommand command, String parameter, Resource resource) {
+        command.saveToFolder(parameter, resource);
+    }
 
     private void saveToFolder(String parameter, Resource resource) {
         ResourceCollectHelper.addResourceToFolder(getActivity(), parameter, resource, new ResourceLoadListener(this));

@@ -34,8 +34,8 @@ public class ToolbarColorTask implements ThrowingRunnable {
             // throw is left for the caller to handle.
             int barBgColor = Integer.decode(barBgString);
             int titleColor = Integer.decode(titleColorString);
-            toolbarHandler.getViewerFragment().setToolbarBackgroundColor(barBgColor);
-            toolbarHandler.getViewerFragment().setToolbarTitleColor(titleColor);
+            toolbarHandler.getViewerFragment().setTitleBarColor(barBgColor);
+            toolbarHandler.getViewerFragment().setTitleTextColor(titleColor);
         }
     }
 

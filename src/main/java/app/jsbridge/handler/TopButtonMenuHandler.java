@@ -95,7 +95,7 @@ public class TopButtonMenuHandler extends BaseHandler {
                 setTitleText(spinnerMenu.getActiveMenu());
 
                 if (titleBar != null) {
-                    titleBar.setTitleArrowVisibility(0);
+                    titleBar.setTitleArrowState(0);
                 }
                 // Throws NullPointerException if setView has not run yet, and the catch below
                 // swallows it.

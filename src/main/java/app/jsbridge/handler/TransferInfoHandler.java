@@ -99,7 +99,7 @@ public class TransferInfoHandler extends BaseHandler {
         // A cached file at the local path is forwarded directly. Otherwise Glide loads the URL and
         // hands the result to ImageDownloadCallback together with the target path and the URL.
         if (StringUtils3.isBlank(localPath) || !new File(localPath).exists()) {
-            Glide.with(activity).a().load(imageUrl)
+            Glide.with(activity).asBitmap().load(imageUrl)
                     .into(new ImageDownloadCallback(this, localPath, imageUrl));
         } else {
             forwardPictures(localPath, imageUrl);

@@ -78,7 +78,7 @@ public class WriteTopicAction extends BaseHandler {
                     try {
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("jsonResult", newTopicJson);
-                        webClient.callJs(callbackName, NBSJSONObjectInstrumentation.toString(jsonObject));
+                        webClient.callJs(getName(), NBSJSONObjectInstrumentation.toString(jsonObject));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -115,6 +115,20 @@ public class LiveLauncher {
         launchLiveActivity(context, liveParams, paramsBean, subTitle, useNewTask, isStartFromFloatView);
     }
 
+    /**
+     * Opens the replay of the room described by the JSON (the streamer's floating window hands its
+     * room back this way).
+     */
+    public static void startReplayWithParams(Context context, String liveParams, String subTitle, boolean useNewTask, boolean isStartFromFloatView) {
+        LiveParams paramsBean = null;
+        try {
+            paramsBean = GsonHelper.getGson().fromJson(liveParams, LiveParams.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        launchReplayActivity(context, liveParams, paramsBean, subTitle, useNewTask, isStartFromFloatView);
+    }
+
     public static void startLiveInvite(Context context, String showInvite, String resource, String sourceKey) {
         launchLiveInvite(context, showInvite, resource, sourceKey);
     }

@@ -23,7 +23,7 @@ public class StreamerFloatClickListener implements View.OnClickListener {
         // The instrumentation exit runs on every path through this handler.
         NBSActionInstrumentation.onClickEventEnter(v, this);
         if (LiveStreamerFloatView.getStreamer(streamerView) != null) {
-            LiveStreamer2.getInstance().setFrontCamera(true);
+            LiveSession.getInstance().setFrontCamera(true);
             LiveStreamerFloatView.getStreamer(streamerView).onLiveEnded(-1, LiveStreamerFloatView.getPushListener(streamerView));
         }
         NBSActionInstrumentation.onClickEventExit();

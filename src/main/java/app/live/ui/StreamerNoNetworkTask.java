@@ -16,7 +16,7 @@ public class StreamerNoNetworkTask implements Runnable {
 
     @Override
     public void run() {
-        if (!LiveStreamer2.getInstance().isResumed() && !ImageLoader.isBackground(holder.streamer.getContext())) {
+        if (!LiveSession.getInstance().isResumed() && !ImageLoader.isBackground(holder.streamer.getContext())) {
             LiveStreamer.startPreviewFor(holder.streamer);
         }
     }

@@ -17,8 +17,8 @@ public class StreamerRetryTask implements Runnable {
 
     @Override
     public void run() {
-        if (LiveStreamer2.getInstance().isAudioCapturing()
-                && !LiveStreamer2.getInstance().isResumed()
+        if (LiveSession.getInstance().isAudioCapturing()
+                && !LiveSession.getInstance().isResumed()
                 && !ImageLoader.isBackground(holder.streamer.getContext())) {
             LiveStreamer.startPushingFor(holder.streamer);
         }

@@ -22,7 +22,7 @@ public class StreamerSettingsCallback implements EndLiveOptionListener {
         LiveStreamer.stopAllFor(streamer);
         if (LiveStreamer.getPushListener(streamer) != null) {
             // The camera reset happens only when a push listener is set.
-            LiveStreamer2.getInstance().setFrontCamera(true);
+            LiveSession.getInstance().setFrontCamera(true);
             LiveStreamer.getPushListener(streamer).onLiveFinished(LiveStreamer.getLiveParams(streamer));
         }
     }

@@ -36,7 +36,7 @@ public class FloatAddTask implements Runnable {
         ActivityTracker.getInstance().addListener(owner.callback);
         if (owner.floatView == null) {
             //ui add
-            owner.floatView = new FloatContainerView(owner.appContext);
+            owner.floatView = new VoiceRecordingBall(owner.appContext);
             // API 26 and later need the application overlay type; older versions fall back to
             // TYPE_PHONE.
             owner.layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;

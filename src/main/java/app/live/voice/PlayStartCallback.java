@@ -4,7 +4,7 @@ package app.live.voice;
  * Class: PlayStartCallback
  * Package: app.mobile.main.live.voice
  */
-public class PlayStartCallback implements FloatContainerView.FloatViewListener {
+public class PlayStartCallback implements VoiceRecordingBall.StreamStartListener {
     /**
      * Gives access to the manager of the task that added the float view.
      */

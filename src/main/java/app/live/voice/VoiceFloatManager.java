@@ -29,7 +29,7 @@ public class VoiceFloatManager {
     //window
     WindowManager windowManager;
     WindowManager.LayoutParams layoutParams;
-    FloatContainerView floatView;
+    VoiceRecordingBall floatView;
     //data
     private VoiceParams params;
 

@@ -29,4 +29,33 @@ public class BitmapUtils {
         drawable.setBounds(bounds);
         return bitmap;
     }
+
+    /**
+     * Writes the bitmap as PNG to the file at path, making its folder first; false when the bitmap
+     * or path is missing or the write fails.
+     */
+    public static boolean saveBitmap(Bitmap bitmap, String path) {
+        if (bitmap == null || path == null || path.length() == 0) {
+            return false;
+        }
+        java.io.File file = new java.io.File(path);
+        java.io.File parent = file.getParentFile();
+        if (parent != null && !parent.exists()) {
+            parent.mkdirs();
+        }
+        java.io.FileOutputStream out = null;
+        try {
+            out = new java.io.FileOutputStream(file);
+            return bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            return false;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (java.io.IOException ignored) {
+                }
+            }
+        }
+    }
 }

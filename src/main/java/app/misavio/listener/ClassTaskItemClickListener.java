@@ -1,5 +1,7 @@
 package app.misavio.listener;
 
+import app.misavio.mobile.course.mission.ResourceFetchTask;
+
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -12,9 +14,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  */
 @NBSInstrumented
 public class ClassTaskItemClickListener implements AdapterView.OnItemClickListener {
-    public final PersonalMissionFragment owner;
+    public final ResourceFetchTask owner;
 
-    public ClassTaskItemClickListener(PersonalMissionFragment owner) {
+    public ClassTaskItemClickListener(ResourceFetchTask owner) {
         this.owner = owner;
     }
 
@@ -23,7 +25,7 @@ public class ClassTaskItemClickListener implements AdapterView.OnItemClickListen
         NBSActionInstrumentation.onItemClickEnter(view, i, this);
         // Assumes every clickable row holds a ClassTask; any other item throws ClassCastException.
         ClassTask item = (ClassTask) adapterView.getItemAtPosition(i);
-        PersonalMissionFragment.runTaskAsync(this.owner, item);
+        ResourceFetchTask.runTaskAsync(this.owner, item);
         NBSActionInstrumentation.onItemClickExit();
     }
 }

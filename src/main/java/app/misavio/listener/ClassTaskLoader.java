@@ -1,14 +1,16 @@
 package app.misavio.listener;
 
+import app.misavio.mobile.course.mission.ResourceFetchTask;
+
 import com.elnoren.mobile.misavio.ClassTask;
 
 import java.util.List;
 
 // 携带 List<ClassTask> 类型参数的空子类
 public class ClassTaskLoader extends com.google.gson.reflect.TypeToken<List<ClassTask>> {
-    public final PersonalMissionFragment host;
+    public final ResourceFetchTask host;
 
-    public ClassTaskLoader(PersonalMissionFragment host) {
+    public ClassTaskLoader(ResourceFetchTask host) {
         this.host = host;
     }
 }

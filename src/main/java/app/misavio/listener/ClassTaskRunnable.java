@@ -1,5 +1,7 @@
 package app.misavio.listener;
 
+import app.misavio.mobile.course.mission.ResourceFetchTask;
+
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 
@@ -21,10 +23,10 @@ import core.util.ThrowingRunnable;
  */
 @NBSInstrumented
 public class ClassTaskRunnable implements ThrowingRunnable {
-    public final PersonalMissionFragment owner;
+    public final ResourceFetchTask owner;
     public final ClassTask task;
 
-    public ClassTaskRunnable(PersonalMissionFragment owner, ClassTask task) {
+    public ClassTaskRunnable(ResourceFetchTask owner, ClassTask task) {
         this.owner = owner;
         this.task = task;
     }
@@ -32,7 +34,7 @@ public class ClassTaskRunnable implements ThrowingRunnable {
     @Override
     public void run() throws Throwable {
         if (task.getActiveType() == 35) {
-            PersonalMissionFragment.openTaskWebPage(owner, task);
+            ResourceFetchTask.openTaskWebPage(owner, task);
             return;
         }
         WebViewerParams p1 = new WebViewerParams();
@@ -42,8 +44,8 @@ public class ClassTaskRunnable implements ThrowingRunnable {
         JSONObject jext = NBSJSONObjectInstrumentation.init(ext);
         String url = jext.optString("url");
         // Post data is taken from the fragment's own extra info, not from the task.
-        if (!StringUtils3.isEmpty(PersonalMissionFragment.getExtraInfo(owner))) {
-            p1.setPostData(PersonalMissionFragment.getExtraParams(owner));
+        if (!StringUtils3.isEmpty(ResourceFetchTask.getExtraInfo(owner))) {
+            p1.setPostData(ResourceFetchTask.getExtraParams(owner));
         }
         p1.setUrl(url);
         p1.setUseClientTool(2);

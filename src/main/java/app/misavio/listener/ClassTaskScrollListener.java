@@ -1,5 +1,7 @@
 package app.misavio.listener;
 
+import app.misavio.mobile.course.mission.ResourceFetchTask;
+
 import android.widget.AbsListView;
 
 /**
@@ -7,9 +9,9 @@ import android.widget.AbsListView;
  * the screen and more pages remain.
  */
 public class ClassTaskScrollListener implements AbsListView.OnScrollListener {
-    public final PersonalMissionFragment owner;
+    public final ResourceFetchTask owner;
 
-    public ClassTaskScrollListener(PersonalMissionFragment owner) {
+    public ClassTaskScrollListener(ResourceFetchTask owner) {
         this.owner = owner;
     }
 
@@ -19,27 +21,27 @@ public class ClassTaskScrollListener implements AbsListView.OnScrollListener {
         if (totalItemCount > visibleItemCount) {
             // A non-empty list on or past the last page means no further pages; an empty list
             // still allows a load.
-            if (!PersonalMissionFragment.getMissionList(this.owner).isEmpty() && PersonalMissionFragment.getCurrentPage(this.owner) >= PersonalMissionFragment.getTotalPage(this.owner)) {
-                PersonalMissionFragment.getFooter(this.owner).stopLoading();
+            if (!ResourceFetchTask.getMissionList(this.owner).isEmpty() && ResourceFetchTask.getCurrentPage(this.owner) >= ResourceFetchTask.getTotalPage(this.owner)) {
+                ResourceFetchTask.getFooter(this.owner).stopLoading();
                 return;
             }
-            PersonalMissionFragment.getFooter(this.owner).setLoadEnable(true);
+            ResourceFetchTask.getFooter(this.owner).setLoadEnable(true);
             return;
         }
-        PersonalMissionFragment.getFooter(this.owner).setLoadEnable(false);
+        ResourceFetchTask.getFooter(this.owner).setLoadEnable(false);
     }
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Loading starts only once scrolling has stopped (state 0, idle) with the last row
         // visible; any other state cancels it.
-        if (scrollState != 0 || PersonalMissionFragment.getListView(this.owner).getLastVisiblePosition() != PersonalMissionFragment.getListView(this.owner).getCount() - 1) {
-            PersonalMissionFragment.getFooter(this.owner).stopLoading();
-        } else if (!PersonalMissionFragment.getMissionList(this.owner).isEmpty() && PersonalMissionFragment.getCurrentPage(this.owner) >= PersonalMissionFragment.getTotalPage(this.owner)) {
-            PersonalMissionFragment.getFooter(this.owner).stopLoading();
+        if (scrollState != 0 || ResourceFetchTask.getListView(this.owner).getLastVisiblePosition() != ResourceFetchTask.getListView(this.owner).getCount() - 1) {
+            ResourceFetchTask.getFooter(this.owner).stopLoading();
+        } else if (!ResourceFetchTask.getMissionList(this.owner).isEmpty() && ResourceFetchTask.getCurrentPage(this.owner) >= ResourceFetchTask.getTotalPage(this.owner)) {
+            ResourceFetchTask.getFooter(this.owner).stopLoading();
         } else {
-            PersonalMissionFragment.getFooter(this.owner).setLoadEnable(true);
-            PersonalMissionFragment.getFooter(this.owner).startLoading();
+            ResourceFetchTask.getFooter(this.owner).setLoadEnable(true);
+            ResourceFetchTask.getFooter(this.owner).startLoading();
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.misavio.listener;
 
+import app.misavio.mobile.course.mission.ResourceFetchTask;
+
 import com.elnoren.mobile.misavio.ClassTask;
 
 import app.course.attach.ClassTaskAdapter2;
@@ -8,23 +10,23 @@ import app.course.attach.ClassTaskAdapter2;
  * Bridges the task adapter's check and delete actions to the fragment's selection state.
  */
 public class ClassTaskSelectListener implements ClassTaskAdapter2.TaskActionListener {
-    public final PersonalMissionFragment panel;
+    public final ResourceFetchTask panel;
 
-    public ClassTaskSelectListener(PersonalMissionFragment panel) {
+    public ClassTaskSelectListener(ResourceFetchTask panel) {
         this.panel = panel;
     }
 
     @Override
     public boolean isChecked(ClassTask classTask) {
-        return PersonalMissionFragment.isSelected(panel, classTask);
+        return ResourceFetchTask.isSelected(panel, classTask);
     }
 
     @Override
     public void onDelete(ClassTask classTask) {
         // The swipe menu is closed before the delete prompt, so it does not stay open behind the
         // dialog.
-        PersonalMissionFragment.getListView(panel).closeMenu();
-        PersonalMissionFragment.promptDelete(panel, classTask);
+        ResourceFetchTask.getListView(panel).closeMenu();
+        ResourceFetchTask.promptDelete(panel, classTask);
     }
 
     @Override
@@ -32,11 +34,11 @@ public class ClassTaskSelectListener implements ClassTaskAdapter2.TaskActionList
         if (isChecked) {
             // Adding goes to a shared list with no duplicate check, while removal goes through the
             // fragment.
-            PersonalMissionFragment.getSelectedTasks().add(classTask);
+            ResourceFetchTask.getSelectedTasks().add(classTask);
         } else {
-            PersonalMissionFragment.removeSelected(panel, classTask);
+            ResourceFetchTask.removeSelected(panel, classTask);
         }
         // The save button is refreshed after every toggle so it matches the current selection.
-        PersonalMissionFragment.refreshSaveButton(panel);
+        ResourceFetchTask.refreshSaveButton(panel);
     }
 }

@@ -1,5 +1,7 @@
 package app.misavio.listener;
 
+import app.misavio.mobile.course.mission.ResourceFetchTask;
+
 import android.content.DialogInterface;
 
 import com.elnoren.mobile.misavio.ClassTask;
@@ -8,10 +10,10 @@ import com.elnoren.mobile.misavio.ClassTask;
  * On confirm, fetches task details for the task being deleted.
  */
 public class DeleteClassTaskDialogListener implements DialogInterface.OnClickListener {
-    public final PersonalMissionFragment panel;
+    public final ResourceFetchTask panel;
     public final ClassTask task;
 
-    public DeleteClassTaskDialogListener(PersonalMissionFragment panel, ClassTask task) {
+    public DeleteClassTaskDialogListener(ResourceFetchTask panel, ClassTask task) {
         this.panel = panel;
         this.task = task;
     }
@@ -19,6 +21,6 @@ public class DeleteClassTaskDialogListener implements DialogInterface.OnClickLis
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The dialog is not dismissed here.
-        PersonalMissionFragment.requestTaskDetail(panel, task);
+        ResourceFetchTask.requestTaskDetail(panel, task);
     }
 }

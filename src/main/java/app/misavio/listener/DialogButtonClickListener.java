@@ -20,13 +20,13 @@ public class DialogButtonClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         switch (v.getId()) {
             case R.id.btn_reset:
-                owner.resetFilters();
+                FilterPopup.clearSelectionsOf(owner);
                 break;
 
             case R.id.btn_positive:
                 // getDismissListener is not null-checked here.
-                owner.getDismissListener().onConfirm(owner.getLabels());
-                owner.getPopupWindow().dismiss();
+                FilterPopup.getDismissListener(owner).onApply(FilterPopup.getLabels(owner));
+                FilterPopup.getPopupWindow(owner).dismiss();
                 break;
         }
         NBSActionInstrumentation.onClickEventExit();

@@ -1,14 +1,16 @@
 package app.misavio.listener;
 
+import app.misavio.mobile.course.mission.ResourceFetchTask;
+
 import android.content.DialogInterface;
 
 /**
  * Closes the task dialog and takes no other action.
  */
 public class DismissClassTaskDialogListener implements DialogInterface.OnClickListener {
-    public final PersonalMissionFragment panel;
+    public final ResourceFetchTask panel;
 
-    public DismissClassTaskDialogListener(PersonalMissionFragment panel) {
+    public DismissClassTaskDialogListener(ResourceFetchTask panel) {
         this.panel = panel;
     }
 

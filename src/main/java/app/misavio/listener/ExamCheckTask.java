@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.elnoren.misavio.aphone.ui.webapp.WebAppActivity;
+import com.elnoren.mobile.webapp.ui.WebAppViewerActivity;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.misavio.HomeworkInfo;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -69,7 +69,7 @@ public class ExamCheckTask extends AsyncTask<String, Void, ToggleItem> {
         if (toggleItem != null) {
             if (toggleItem.enabled) {
                 if (toggleItem.checked) {
-                    Intent intent = new Intent(fragment.getActivity(), WebAppActivity.class);
+                    Intent intent = new Intent(fragment.getActivity(), WebAppViewerActivity.class);
                     intent.putExtra("title", homework.getTitle());
                     intent.putExtra("url", homework.getDotaskurl());
                     intent.putExtra("workId", homework.getId() + "");

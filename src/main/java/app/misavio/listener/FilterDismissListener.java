@@ -1,5 +1,7 @@
 package app.misavio.listener;
 
+import app.misavio.mobile.course.mission.ResourceFetchTask;
+
 import android.view.View;
 
 import com.elnoren.mobile.misavio.FilterLabelBean;
@@ -12,32 +14,32 @@ import java.util.List;
 
 public class FilterDismissListener implements FilterPopup.FilterListener {
     // 宿主代理.
-    public final PersonalMissionFragment host;
+    public final ResourceFetchTask host;
 
-    public FilterDismissListener(final PersonalMissionFragment host) {
+    public FilterDismissListener(final ResourceFetchTask host) {
         this.host = host;
     }
 
     @Override
     public void onApply(List<FilterLabelBean> labels) {
         // The labels are copied into the fragment's own list, not kept by reference.
-        if (!PersonalMissionFragment.getFilterLabels(host).isEmpty())
-            PersonalMissionFragment.getFilterLabels(host).clear();
-        PersonalMissionFragment.getFilterLabels(host).addAll(labels);
+        if (!ResourceFetchTask.getFilterLabels(host).isEmpty())
+            ResourceFetchTask.getFilterLabels(host).clear();
+        ResourceFetchTask.getFilterLabels(host).addAll(labels);
         // Results and paging are reset before reloading so the new filter starts again from page
         // 0.
-        if (!PersonalMissionFragment.getFilteredTasks(host).isEmpty())
-            PersonalMissionFragment.getFilteredTasks(host).clear();
-        PersonalMissionFragment.setTotalPage(host, 0);
-        PersonalMissionFragment.setCurrentPage(host, 0);
-        PersonalMissionFragment.getFooter(host).setLoadEnable(true);
-        PersonalMissionFragment.getFooter(host).loadMore();
+        if (!ResourceFetchTask.getFilteredTasks(host).isEmpty())
+            ResourceFetchTask.getFilteredTasks(host).clear();
+        ResourceFetchTask.setTotalPage(host, 0);
+        ResourceFetchTask.setCurrentPage(host, 0);
+        ResourceFetchTask.getFooter(host).setLoadEnable(true);
+        ResourceFetchTask.getFooter(host).loadMore();
     }
 
     @Override
     public void onDismiss() {
         // The right button is shown again whenever the popup closes, whether or not a filter was
         // applied.
-        PersonalMissionFragment.getRightButton(host).setVisibility(View.VISIBLE);
+        ResourceFetchTask.getRightButton(host).setVisibility(View.VISIBLE);
     }
 }

@@ -18,7 +18,7 @@ import com.elnoren.mobile.misavio.FilterItemBean;
 import com.elnoren.mobile.misavio.FilterLabelBean;
 import com.elnoren.mobile.resource.Resource;
 
-import app.common.popup.PopupUtils;
+import app.common.ui.popup.PopupUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class FilterPopup {
      * Created at field init, so item selections route through FilterItemSelectListener from the
      * start.
      */
-    public FilterLabelAdapter.FilterListener adapterListener = new FilterItemSelectListener(this);
+    public FilterLabelAdapter.FilterListener adapterListener = new FilterRefreshListener(this);
 
     public FilterPopup(Activity act, String currentId){
         this.activity = act;
@@ -87,6 +87,18 @@ public class FilterPopup {
 
     public static PopupWindow getPopupWindow(FilterPopup popup){
         return popup.popupWindow;
+    }
+
+    public static List getResourceList(FilterPopup popup){
+        return popup.resources;
+    }
+
+    public static List getFilterItems(FilterPopup popup){
+        return popup.filterItems;
+    }
+
+    public static void refreshFilter(FilterPopup popup){
+        popup.buildLabels();
     }
 
     //构建课程标签
@@ -159,7 +171,7 @@ public class FilterPopup {
     private void registerCourseListener(){
         // Starts a course refresh, then registers ResourceListUpdater to receive the loaded list.
         MyCourseManager.getInstance().refreshMyCourses(activity);
-        MyCourseManager.getInstance().addLoadListener(new ResourceListUpdater(this));
+        MyCourseManager.getInstance().addStartListener(new ResourceListUpdater(this));
     }
 
     //清除选择的筛选项
@@ -244,6 +256,6 @@ public class FilterPopup {
         void onDismiss();
     }
 
-    public View.OnClickListener clickListener = new FilterButtonClickListener(this);
+    public View.OnClickListener clickListener = new DialogButtonClickListener(this);
 
 }

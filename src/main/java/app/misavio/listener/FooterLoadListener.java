@@ -1,14 +1,16 @@
 package app.misavio.listener;
 
+import app.misavio.mobile.course.mission.ResourceFetchTask;
+
 import com.fanzhou.widget.ListFooter;
 
 /**
  * Load-more handler whose action depends on the fragment's list mode.
  */
 public class FooterLoadListener implements ListFooter.OnLoadMoreListener {
-    public final PersonalMissionFragment owner;
+    public final ResourceFetchTask owner;
 
-    public FooterLoadListener(PersonalMissionFragment owner) {
+    public FooterLoadListener(ResourceFetchTask owner) {
         this.owner = owner;
     }
 
@@ -16,12 +18,12 @@ public class FooterLoadListener implements ListFooter.OnLoadMoreListener {
     public void onLoadMore() {
         // 13057 pages the normal list, 13059 refreshes the tasks and 13058 continues a keyword
         // search; any other mode does nothing.
-        if (PersonalMissionFragment.getMode(owner) == 13057) {
-            PersonalMissionFragment.loadPageOf(owner, false);
-        } else if (PersonalMissionFragment.getMode(owner) == 13059) {
-            PersonalMissionFragment.refreshTasks(owner);
-        } else if (PersonalMissionFragment.getMode(owner) == 13058) {
-            owner.search(false, PersonalMissionFragment.getKeyword(owner));
+        if (ResourceFetchTask.getMode(owner) == 13057) {
+            ResourceFetchTask.loadPageOf(owner, false);
+        } else if (ResourceFetchTask.getMode(owner) == 13059) {
+            ResourceFetchTask.refreshTasks(owner);
+        } else if (ResourceFetchTask.getMode(owner) == 13058) {
+            owner.searchMissions(false, ResourceFetchTask.getKeyword(owner));
         }
     }
 }

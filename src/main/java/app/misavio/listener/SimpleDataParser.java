@@ -1,5 +1,7 @@
 package app.misavio.listener;
 
+import app.misavio.mobile.course.mission.ResourceFetchTask;
+
 import com.fanzhou.loader.SimpleData;
 import com.google.gson.Gson;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -20,13 +22,13 @@ public class SimpleDataParser extends TypeToken<SimpleData> {
     /**
      * The fragment passed in is only stored; parseBody does not use it.
      */
-    public final PersonalMissionFragment delegate;
+    public final ResourceFetchTask delegate;
 
     /**
      * 构造方法
      * @param delegate fragment
      */
-    public SimpleDataParser(PersonalMissionFragment delegate) {
+    public SimpleDataParser(ResourceFetchTask delegate) {
         this.delegate = delegate;
     }
 

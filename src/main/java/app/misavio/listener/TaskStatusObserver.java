@@ -1,5 +1,7 @@
 package app.misavio.listener;
 
+import app.misavio.mobile.course.mission.ResourceFetchTask;
+
 import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -13,10 +15,10 @@ import com.fanzhou.loader.SimpleData;
  * Watches a task status request; on success with result 1 the task is dropped from the list.
  */
 public class TaskStatusObserver implements Observer<Resource2<SimpleData>> {
-    public final PersonalMissionFragment fragment;
+    public final ResourceFetchTask fragment;
     public final ClassTask task;
 
-    public TaskStatusObserver(PersonalMissionFragment fragment1, ClassTask task1) {
+    public TaskStatusObserver(ResourceFetchTask fragment1, ClassTask task1) {
         fragment = fragment1;
         task = task1;
     }
@@ -25,15 +27,15 @@ public class TaskStatusObserver implements Observer<Resource2<SimpleData>> {
     public void onChanged(@Nullable Resource2<SimpleData> simpleDataResource) {
         // Dereferenced without a null check although the parameter is marked nullable.
         if (simpleDataResource.isLoading()) {
-            PersonalMissionFragment.getLoadingView(fragment).setVisibility(View.VISIBLE);
+            ResourceFetchTask.getLoadingView(fragment).setVisibility(View.VISIBLE);
         } else if (simpleDataResource.isSuccess()) {
-            PersonalMissionFragment.getLoadingView(fragment).setVisibility(View.GONE);
+            ResourceFetchTask.getLoadingView(fragment).setVisibility(View.GONE);
             if (simpleDataResource.data != null) {
                 // Result 1 means success and shows the server message; any other value shows the
                 // error message instead.
                 if (simpleDataResource.data.getResult() == 1) {
                     ToastUtils2.showText(fragment.getContext(), simpleDataResource.data.getMsg());
-                    PersonalMissionFragment.removeFromList(fragment,task);
+                    ResourceFetchTask.removeFromList(fragment,task);
                 } else {
                     ToastUtils2.showText(fragment.getContext(), simpleDataResource.data.getErrorMsg());
                 }

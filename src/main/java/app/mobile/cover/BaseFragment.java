@@ -2,6 +2,7 @@ package app.mobile.cover;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
@@ -65,5 +66,10 @@ public class BaseFragment extends Fragment {
 
     public View findView(View view, int id) {
         return view.findViewById(id);
+    }
+
+    /** Opens another screen from this page. */
+    public void launchActivity(Intent intent) {
+        startActivity(intent);
     }
 }

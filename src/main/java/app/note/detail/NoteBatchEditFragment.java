@@ -406,8 +406,8 @@ public class NoteBatchEditFragment extends BaseFragment implements
     }
 
     private void addHeaderView() {
-        // The header row is added only when the list's b() check returns true.
-        if (listView.b()) {
+        // The header row is added only once.
+        if (listView.getHeaderViewsCount() == 0) {
             headerView = LayoutInflater.from(hostActivity).inflate(R.layout.layout_editor_top_group_header, null);
             listView.addHeaderView(headerView);
         }

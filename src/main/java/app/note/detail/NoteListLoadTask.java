@@ -66,8 +66,9 @@ public class NoteListLoadTask extends AsyncTask<Void, Integer, List<Parcelable>>
     if (notes != null && !notes.isEmpty()) {
       dataList.addAll(notes);
     }
-    // The cache is filled on the worker thread before the UI list is replaced.
-    NoteBatchEditFragment.getDataCache(owner).setData(dataList);
+    // The rows are put in their sort order (notebooks first) on the worker thread, before the UI
+    // list is replaced.
+    NoteBatchEditFragment.getDataSorter(owner).resortIfNeeded(dataList);
     return dataList;
   }
 
@@ -83,7 +84,7 @@ public class NoteListLoadTask extends AsyncTask<Void, Integer, List<Parcelable>>
   public void onPostExecute(List<Parcelable> list) {
     NoteBatchEditFragment.getLoadingView(owner).setVisibility(View.GONE);
     // With no notebooks the folder header and title are removed.
-    if (NoteBatchEditFragment.getTopCount(owner) <= 0 && NoteBatchEditFragment.getListView(owner).isHeaderShown()) {//如果没有分类，则不显示文件夹
+    if (NoteBatchEditFragment.getTopCount(owner) <= 0 && NoteBatchEditFragment.getListView(owner).getHeaderViewsCount() > 0) {//如果没有分类，则不显示文件夹
       if (NoteBatchEditFragment.getHeaderView(owner) != null) {
         NoteBatchEditFragment.getListView(owner).removeHeaderView(NoteBatchEditFragment.getHeaderView(owner));
       }

@@ -36,7 +36,7 @@ public class AttachmentClickListener implements View.OnClickListener {
             // The class id is added only when hosted in the course chat, and it reads the static
             // current class.
             if (this.view.getContext() instanceof CourseChatActivity) {
-                intent.putExtra("clazzId", CourseChatActivity.currentClazz.classid);
+                intent.putExtra("clazzId", CourseChatActivity.chatCourseInfo.getClassid());
             }
         }
         intent.putExtra(IntentExtras.extraSource, IntentExtras.SOURCE_ATTACHMENT_NOTICE);

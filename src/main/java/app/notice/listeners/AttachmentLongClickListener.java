@@ -18,7 +18,7 @@ public class AttachmentLongClickListener implements View.OnLongClickListener{
     public boolean onLongClick(View view) {
         // The check is on getListener but getCallback is what gets invoked.
         if (ViewAttachmentNotice.getListener(this.attachmentView) != null) {
-            ViewAttachmentNotice.getCallback(this.attachmentView).onLongClick();
+            ViewAttachmentNotice.getCallback(this.attachmentView).onContentLongClick();
             return true;
         }
         return true;

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import app.core.common.dialog.DialogManager;
+import app.common.dialog.DialogManager;
 import app.common.util.DisplayUtils;
 
 import com.elnoren.mobile.R;

@@ -176,8 +176,8 @@ public class NoticeSendMenu extends PopupWindow implements View.OnClickListener 
             ToastUtils2.showNetworkError(context);
             return;
         }
-        if (AccountManager.getInstance().isRestricted()) {
-            AccountManager.getInstance().handleRestricted();
+        if (AccountManager.getInstance().isLoggedOut()) {
+            AccountManager.getInstance().resetOperateCallback();
             return;
         }
 

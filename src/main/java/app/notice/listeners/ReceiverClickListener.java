@@ -21,7 +21,7 @@ public class ReceiverClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // With no listener set the tap is ignored.
         if (SelReceiverHeader.getListener(this.header) != null) {
-            SelReceiverHeader.getListener(this.header).onReceiverClick(this.receiverName);
+            SelReceiverHeader.getListener(this.header).onReceiverSelected(this.receiverName);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

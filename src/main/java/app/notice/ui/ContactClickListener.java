@@ -24,7 +24,7 @@ public class ContactClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // The click is ignored when no callback is registered.
         if (ContactListAdapter.personCallbackOf(owner) != null) {
-            ContactListAdapter.personCallbackOf(owner).onPersonClick(info, false);
+            ContactListAdapter.personCallbackOf(owner).onPersonChecked(info, false);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

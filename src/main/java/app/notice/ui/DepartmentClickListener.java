@@ -24,7 +24,7 @@ public class DepartmentClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // With no callback the click is ignored; instrumentation exit still runs.
         if (ContactListAdapter.departmentCallbackOf(owner) != null) {
-            ContactListAdapter.departmentCallbackOf(owner).onDepartmentClick(info);
+            ContactListAdapter.departmentCallbackOf(owner).onDepartmentSelected(info);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

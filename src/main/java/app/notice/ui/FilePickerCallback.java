@@ -1,7 +1,7 @@
 package app.notice.ui;
 
 import app.bottomwindow.BottomOptionsWindow;
-import app.util.StringUtils;
+import app.common.util.StringUtils3;
 
 import com.elnoren.mobile.notify.ui.CreateNoticeActivity2;
 import com.fanzhou.R;
@@ -19,9 +19,9 @@ public class FilePickerCallback implements BottomOptionsWindow.OnOptionSelectLis
 
     @Override
     public void onOptionSelected(String optionText) {
-        if (StringUtils.isEqual(optionText, activity.getResources().getString(R.string.pupop_window_local_file))) {
+        if (StringUtils3.isEqual(optionText, activity.getResources().getString(R.string.pupop_window_local_file))) {
             CreateNoticeActivity2.openLocalFile(activity);
-        } else if (StringUtils.isEqual(optionText, activity.getResources().getString(R.string.pc_file))) {
+        } else if (StringUtils3.isEqual(optionText, activity.getResources().getString(R.string.pc_file))) {
             CreateNoticeActivity2.openPcFile(activity);
         }
     }

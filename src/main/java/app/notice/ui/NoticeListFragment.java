@@ -109,6 +109,10 @@ public class NoticeListFragment extends DataListFragment<Parcelable> implements 
     public int orderType;
     // 全部 0 / 通知 1 / 信件 2 / 审批 3 / 未读 4
     public int filterType;
+    // The folder, group and label the list is narrowed to; the title popup's notices entry clears them.
+    public Folders filterFolder;
+    public String filterGroup;
+    public String filterLabel;
     public String tag;
     public String courseId;
     public String readFilter;

@@ -2,10 +2,9 @@ package app.notice.ui;
 
 import android.graphics.Color;
 
-import app.calendar.util.DateFormats;
-import app.calendar.util.ReminderConstants;
-import app.calendar.widget.DateTimePicker;
-import app.calendar.widget.TipToast;
+import app.module.reminder.util.ReminderConstants;
+import app.module.reminder.widget.DateTimePicker;
+import app.module.reminder.widget.TipToast;
 
 import com.elnoren.mobile.notify.ui.NoticeUnreadRemindActivity;
 
@@ -69,7 +68,7 @@ public class RemindDeadlineListener implements DateTimePicker.OnDateSelectListen
         if (selected.getTimeInMillis() - current.getTimeInMillis() < 0L) {
             months--;
         }
-        String formatted = DateFormats.DISPLAY_FORMAT.format(date);
+        String formatted = ReminderConstants.DATE_FORMAT.format(date);
         // Under a month: minutes below one hour, hours below one day, else days plus the date.
         if (months < 1) {
             if (days < 1L) {
@@ -86,7 +85,7 @@ public class RemindDeadlineListener implements DateTimePicker.OnDateSelectListen
                 }
             } else {
                 NoticeUnreadRemindActivity.accessDeadlineView(this.activity)
-                        .setText((date.getTime() - System.currentTimeMillis()) / ReminderConstants.DAY_MILLIS.longValue()
+                        .setText((date.getTime() - System.currentTimeMillis()) / ReminderConstants.DAY_MILLIS
                         + " \u5929\u540e " + formatted);
             }
         } else {

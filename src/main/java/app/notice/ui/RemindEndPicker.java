@@ -2,10 +2,9 @@ package app.notice.ui;
 
 import android.graphics.Color;
 
-import app.widget.dialog.DateTimePicker;
-import app.widget.dialog.TipDialog;
-import app.widget.util.ReminderConstants;
-import app.widget.util.ReminderFormats;
+import app.module.reminder.widget.DateTimePicker;
+import app.module.reminder.widget.TipToast;
+import app.module.reminder.util.ReminderConstants;
 
 import com.elnoren.mobile.notify.ui.NoticeUnreadRemindActivity;
 
@@ -28,7 +27,7 @@ public class RemindEndPicker implements DateTimePicker.OnDateSelectListener {
         // Stored before validation; an out-of-range value is overwritten by now plus 30 minutes.
         NoticeUnreadRemindActivity.setEndDate(activity, date);
         if (date.getTime() < System.currentTimeMillis()) {
-            new TipDialog(activity, "亲，提醒时间已过，请重新选择");
+            new TipToast(activity, "亲，提醒时间已过，请重新选择");
             Date now = new Date();
             NoticeUnreadRemindActivity.setRemindCalendar(activity, Calendar.getInstance());
             NoticeUnreadRemindActivity.getRemindCalendar(activity).setTime(now);
@@ -38,7 +37,7 @@ public class RemindEndPicker implements DateTimePicker.OnDateSelectListener {
         }
         // The one-year limit is measured from the current time, not from the start date.
         if (date.getTime() - System.currentTimeMillis() > ReminderConstants.DAY_MILLIS * 365) {
-            new TipDialog(activity, "亲，提醒时间不能超过1年，请重新选择");
+            new TipToast(activity, "亲，提醒时间不能超过1年，请重新选择");
             Date now = new Date();
             NoticeUnreadRemindActivity.setRemindCalendar(activity, Calendar.getInstance());
             NoticeUnreadRemindActivity.getRemindCalendar(activity).setTime(now);
@@ -63,7 +62,7 @@ public class RemindEndPicker implements DateTimePicker.OnDateSelectListener {
         if (selected.getTimeInMillis() - now.getTimeInMillis() < 0) {
             month--;
         }
-        String dateText = ReminderFormats.DATE_FORMAT.format(date);
+        String dateText = ReminderConstants.DATE_FORMAT.format(date);
         if (month < 1) {
             if (diffDay < 1) {
                 // Below 60 minutes, minutes are shown; below 1 minute, "半分钟后". From 1 to 23 hours,

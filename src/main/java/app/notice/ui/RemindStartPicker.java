@@ -2,10 +2,9 @@ package app.notice.ui;
 
 import android.graphics.Color;
 
-import app.widget.dialog.DateTimePicker;
-import app.widget.dialog.TipDialog;
-import app.widget.util.ReminderConstants;
-import app.widget.util.ReminderFormats;
+import app.module.reminder.widget.DateTimePicker;
+import app.module.reminder.widget.TipToast;
+import app.module.reminder.util.ReminderConstants;
 
 import com.elnoren.mobile.notify.ui.NoticeUnreadRemindActivity;
 
@@ -31,7 +30,7 @@ public class RemindStartPicker implements DateTimePicker.OnDateSelectListener {
         // A past time is replaced with now plus 30 minutes, and the label and colour are left
         // unchanged by the early return.
         if (date.getTime() < System.currentTimeMillis()) {
-            new TipDialog(activity, "亲，提醒时间已过，请重新选择");
+            new TipToast(activity, "亲，提醒时间已过，请重新选择");
             Date now = new Date();
             NoticeUnreadRemindActivity.setRemindCalendar(activity, Calendar.getInstance());
             NoticeUnreadRemindActivity.getRemindCalendar(activity).setTime(now);
@@ -42,7 +41,7 @@ public class RemindStartPicker implements DateTimePicker.OnDateSelectListener {
         // Anything over 365 days from now is rejected the same way; DAY_MILLIS times 365 is a long
         // product, so it cannot overflow int.
         if (date.getTime() - System.currentTimeMillis() > ReminderConstants.DAY_MILLIS * 365) {
-            new TipDialog(activity, "亲，提醒时间不能超过1年，请重新选择");
+            new TipToast(activity, "亲，提醒时间不能超过1年，请重新选择");
             Date now = new Date();
             NoticeUnreadRemindActivity.setRemindCalendar(activity, Calendar.getInstance());
             NoticeUnreadRemindActivity.getRemindCalendar(activity).setTime(now);
@@ -69,7 +68,7 @@ public class RemindStartPicker implements DateTimePicker.OnDateSelectListener {
         if (selected.getTimeInMillis() - now.getTimeInMillis() < 0) {
             month--;
         }
-        String dateText = ReminderFormats.DATE_FORMAT.format(date);
+        String dateText = ReminderConstants.DATE_FORMAT.format(date);
         if (month < 1) {
             if (diffDay < 1) {
                 // Under an hour, whole minutes are shown. Under one minute, which includes zero,

@@ -2,10 +2,9 @@ package app.notice.ui;
 
 import android.graphics.Color;
 
-import app.calendar.util.DateFormats;
-import app.calendar.util.ReminderConstants;
-import app.calendar.widget.DateTimePicker;
-import app.calendar.widget.TipToast;
+import app.module.reminder.util.ReminderConstants;
+import app.module.reminder.widget.DateTimePicker;
+import app.module.reminder.widget.TipToast;
 
 import com.elnoren.mobile.notify.ui.NoticeUnreadRemindActivity;
 
@@ -69,7 +68,7 @@ public class RemindTimeListener implements DateTimePicker.OnDateSelectListener {
         if (selected.getTimeInMillis() - current.getTimeInMillis() < 0L) {
             months--;
         }
-        String formatted = DateFormats.DISPLAY_FORMAT.format(date);
+        String formatted = ReminderConstants.DATE_FORMAT.format(date);
         // Under a month: minutes below one hour, hours below one day, else days plus the date;
         // under one minute shows a fixed half-minute text.
         if (months < 1) {
@@ -87,7 +86,7 @@ public class RemindTimeListener implements DateTimePicker.OnDateSelectListener {
                 }
             } else {
                 NoticeUnreadRemindActivity.accessRemindTimeView(this.activity)
-                        .setText((date.getTime() - System.currentTimeMillis()) / ReminderConstants.DAY_MILLIS.longValue()
+                        .setText((date.getTime() - System.currentTimeMillis()) / ReminderConstants.DAY_MILLIS
                         + " \u5929\u540e " + formatted);
             }
         } else {

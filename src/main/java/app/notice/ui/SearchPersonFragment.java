@@ -116,7 +116,7 @@ public class SearchPersonFragment extends SearchResultFragment implements Adapte
         }
     }
 
-    private void refreshSearch() {
+    void refreshSearch() {
         loadedPersons.clear();
         searchPersons.clear();
         listView.resetLoadingState();
@@ -202,7 +202,7 @@ public class SearchPersonFragment extends SearchResultFragment implements Adapte
     private void searchRemoteGroups() {
         // The account puid must parse as an int, or parseInt throws.
         String url = ApiUrls.searchGroupsUrl(Integer.parseInt(AccountManager.getInstance().getAccount().getPuid()), 100, 0, keyword, 1, 20);
-        new FlowerFetchTask<Group>(activity, url, Group.class, new GroupLoadListener2(this)).execute(url);
+        new FlowerFetchTask<Group>(activity, url, Group.class, new FolderListLoadTask(this)).execute(url);
     }
 
     private void loadDepartments() {
@@ -590,7 +590,7 @@ public class SearchPersonFragment extends SearchResultFragment implements Adapte
     }
 
     @Override
-    public void onKeywordChanged(String keyword) {
+    public void updateKeyword(String keyword) {
         // An empty keyword is ignored, so the previous keyword and results remain.
         if (!TextUtils.isEmpty(keyword)) {
             this.keyword = keyword;

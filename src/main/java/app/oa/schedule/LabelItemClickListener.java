@@ -19,7 +19,7 @@ public class LabelItemClickListener implements ItemClickListener {
     }
 
     @Override
-    public void onLabelClick(final View v, final int position) {
+    public void onItemClick(final View v, final int position) {
         //标签选择
         host.scheduleInfo.setLable(host.labelList.get(position).getLabelname());
         host.scheduleInfo.setLableId(host.labelList.get(position).getSid());

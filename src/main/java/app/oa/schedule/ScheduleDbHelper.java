@@ -291,6 +291,11 @@ public class ScheduleDbHelper {
                 new String[]{info.getLabelname(), account});
     }
 
+    /** The account's labels that are not marked for deletion (doType 3), oldest first. */
+    public List<ScheduleLabelInfo> queryLabels(String account) {
+        return queryLabelList("account = ? and doType != 3", new String[]{account});
+    }
+
     public List<ScheduleLabelInfo> queryLabelsToPush(String account) {
         return queryLabelList("account = ? and doType != 0", new String[]{account});
     }

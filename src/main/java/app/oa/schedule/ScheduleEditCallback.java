@@ -12,7 +12,7 @@ public class ScheduleEditCallback implements ScheduleDialogs.ScheduleEditListene
     }
 
     @Override
-    public void onScheduleSaved(long happentime, boolean isChecked, long remindtime) {
+    public void onTimeSet(long happentime, boolean isChecked, long remindtime) {
         // Looked up by cid to copy the server sid onto the list item before saving.
         ScheduleInfo info = ScheduleDbHelper.getInstance(fragment.getContext())
                 .findByCid(fragment.scheduleList.get(position).getCid());

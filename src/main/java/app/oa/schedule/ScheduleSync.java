@@ -27,6 +27,7 @@ import app.account.api.TodoApi;
 import app.attachment.media.ListUtils;
 import app.attachment.media.PreferenceUtils;
 import app.common.util.NetworkUtils2;
+import app.config.ApiUrls;
 import app.net.resource.ClientBuilderFactory;
 
 /**
@@ -54,7 +55,7 @@ public class ScheduleSync {
                 .add("account", scheduleInfo.getAccount())
                 .add("isFinished", "0")
                 .add("clientSource", "0");
-        ClientBuilderFactory.createClientBuilder().baseUrl("https://todo.schedule.example/").create(TodoApi.class).addTodo(
+        ClientBuilderFactory.createClientBuilder().baseUrl(ApiUrls.TODO_URL).create(TodoApi.class).addTodo(
                 scheduleInfo.getCid() + "",
                 NBSGsonInstrumentation.toJson(new Gson(), scheduleInfo),
                 "0",
@@ -88,7 +89,7 @@ public class ScheduleSync {
         MediaType JSON = MediaType.parse("text/json; charset=utf-8");
         RequestBody requestBody = RequestBody.create(JSON, NBSGsonInstrumentation.toJson(new Gson(), scheduleActionParm));
 
-        ClientBuilderFactory.createClientBuilder().baseUrl("https://todo.schedule.example/").create(TodoApi.class).deleteTodo(requestBody).enqueue(new DeleteTodoCallback(context, scheduleInfo));
+        ClientBuilderFactory.createClientBuilder().baseUrl(ApiUrls.TODO_URL).create(TodoApi.class).deleteTodo(requestBody).enqueue(new DeleteTodoCallback(context, scheduleInfo));
 
     }
 
@@ -114,7 +115,7 @@ public class ScheduleSync {
         MediaType JSON = MediaType.parse("text/json; charset=utf-8");
         RequestBody requestBody = RequestBody.create(JSON, NBSGsonInstrumentation.toJson(new Gson(), scheduleActionParm));
 
-        ClientBuilderFactory.createClientBuilder().baseUrl("https://todo.schedule.example/").create(TodoApi.class).editTodo(requestBody).enqueue(new EditTodoCallback(context, scheduleInfo));
+        ClientBuilderFactory.createClientBuilder().baseUrl(ApiUrls.TODO_URL).create(TodoApi.class).editTodo(requestBody).enqueue(new EditTodoCallback(context, scheduleInfo));
 
     }
 
@@ -127,7 +128,7 @@ public class ScheduleSync {
         if(scheduleLabelInfo == null)
             return;
 
-        ClientBuilderFactory.createClientBuilder().baseUrl("https://todo.schedule.example/").create(TodoApi.class).addLabel(scheduleLabelInfo.getCid()+"",NBSGsonInstrumentation.toJson(new Gson(), scheduleLabelInfo), scheduleLabelInfo.getLabelname(), scheduleLabelInfo.getAccount(), "0").enqueue(new AddLabelCallback(context, scheduleLabelInfo, callback));
+        ClientBuilderFactory.createClientBuilder().baseUrl(ApiUrls.TODO_URL).create(TodoApi.class).addLabel(scheduleLabelInfo.getCid()+"",NBSGsonInstrumentation.toJson(new Gson(), scheduleLabelInfo), scheduleLabelInfo.getLabelname(), scheduleLabelInfo.getAccount(), "0").enqueue(new AddLabelCallback(context, scheduleLabelInfo, callback));
 
     }
 
@@ -201,7 +202,7 @@ public class ScheduleSync {
         MediaType JSON = MediaType.parse("text/json; charset=utf-8");
         RequestBody requestBody = RequestBody.create(JSON, NBSGsonInstrumentation.toJson(new Gson(), scheduleActionParm));
 
-        ClientBuilderFactory.createClientBuilder().baseUrl("https://todo.schedule.example/").create(TodoApi.class).deleteLabel(requestBody).enqueue(new LabelDeleteCallback(context, scheduleLabelInfo, labelTodos));
+        ClientBuilderFactory.createClientBuilder().baseUrl(ApiUrls.TODO_URL).create(TodoApi.class).deleteLabel(requestBody).enqueue(new LabelDeleteCallback(context, scheduleLabelInfo, labelTodos));
 
         // False means the deletion now depends on the server reply handled by LabelDeleteCallback.
         return  false;
@@ -248,7 +249,7 @@ public class ScheduleSync {
         MediaType JSON = MediaType.parse("text/json; charset=utf-8");
         RequestBody requestBody = RequestBody.create(JSON, NBSGsonInstrumentation.toJson(new Gson(), pushLabelActionParm));
 
-        ClientBuilderFactory.createClientBuilder().baseUrl("https://todo.schedule.example/").create(TodoApi.class).pushLabel(requestBody).enqueue(new PushLabelsCallback(context, account, pushLabelActionParm, handler, callback));
+        ClientBuilderFactory.createClientBuilder().baseUrl(ApiUrls.TODO_URL).create(TodoApi.class).pushLabel(requestBody).enqueue(new PushLabelsCallback(context, account, pushLabelActionParm, handler, callback));
 
     }
 
@@ -285,7 +286,7 @@ public class ScheduleSync {
         MediaType JSON = MediaType.parse("text/json; charset=utf-8");
         RequestBody requestBody = RequestBody.create(JSON, NBSGsonInstrumentation.toJson(new Gson(), scheduleActionParm));
 
-        ClientBuilderFactory.createClientBuilder().baseUrl("https://todo.schedule.example/").create(TodoApi.class).pushTodo(requestBody).enqueue(new PushTodosCallback(context, account, scheduleActionParm));
+        ClientBuilderFactory.createClientBuilder().baseUrl(ApiUrls.TODO_URL).create(TodoApi.class).pushTodo(requestBody).enqueue(new PushTodosCallback(context, account, scheduleActionParm));
     }
 
     /**
@@ -297,10 +298,10 @@ public class ScheduleSync {
         String modifyTime = PreferenceUtils.getString(context, account + "-SchedulePullFlag", "0");
         final Handler handler = new Handler(context.getMainLooper());
 
-        String url = "https://todo.schedule.example/interface/synchrodata/pulldata?modifyTime=" + modifyTime +
+        String url = ApiUrls.TODO_URL + "interface/synchrodata/pulldata?modifyTime=" + modifyTime +
                 "&account=" + account;
 
-        ClientBuilderFactory.createClientBuilder().baseUrl("https://todo.schedule.example/").create(TodoApi.class).getByUrl(url).enqueue(new PullTodosCallback(account, context, handler, callback));
+        ClientBuilderFactory.createClientBuilder().baseUrl(ApiUrls.TODO_URL).create(TodoApi.class).getByUrl(url).enqueue(new PullTodosCallback(account, context, handler, callback));
 
     }
 

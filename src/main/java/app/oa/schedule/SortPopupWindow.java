@@ -18,7 +18,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import app.attachment.media.PreferenceUtils;
-import app.common.widget.popup.PopupUtils;
+import app.common.ui.popup.PopupUtils;
 
 @NBSInstrumented
 public class SortPopupWindow extends PopupWindow implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
@@ -68,7 +68,7 @@ public class SortPopupWindow extends PopupWindow implements View.OnClickListener
     }
 
     public void showNearView(View view) {
-        PopupUtils.showPopup(activity, view, this);
+        PopupUtils.show(activity, view, this);
     }
 
     @Override

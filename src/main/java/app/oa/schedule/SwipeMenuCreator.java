@@ -3,14 +3,13 @@ package app.oa.schedule;
 import android.graphics.Color;
 
 import app.common.util.DisplayUtils;
-import app.widget.swipe.MenuCreator;
 import app.widget.swipe.SwipeMenu;
 import app.widget.swipe.SwipeMenuItemBuilder;
 
 import com.elnoren.mobile.R;
 
 //创建菜单
-public class SwipeMenuCreator implements MenuCreator {
+public class SwipeMenuCreator implements app.widget.swipe.SwipeMenuCreator {
 
     public final ScheduleFragment host;
 

@@ -19,7 +19,7 @@ public class SwipeMenuItemClickListener implements SwipeItemClickListener {
         int menuPosition = menuBridge.getPosition();
         if (menuPosition == 0) {
             //删除标签
-            ScheduleSync.syncLabel(host.context, host.labelList.get(dataPosition));
+            ScheduleSync.deleteLabel(host.context, host.labelList.get(dataPosition));
             host.labelList.remove(dataPosition);
             host.adapter.notifyItemRemoved(dataPosition);
         }

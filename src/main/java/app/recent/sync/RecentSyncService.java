@@ -56,7 +56,7 @@ public class RecentSyncService {
      */
     public void loadRecentList(Context applicationContext) {
         RecentRecordApi serverApi = ClientBuilderFactory.createInterceptorClientBuilder()
-                .build("https://apps.learning.example/")
+                .build(app.config.ApiUrls.APPS_URL)
                 .create(RecentRecordApi.class);
         // Same request as loadCourseRecentList. Only the callback differs: merge with flags here,
         // full clear and replace there.
@@ -75,7 +75,7 @@ public class RecentSyncService {
      */
     public void loadCourseRecentList(Context applicationContext) {
         RecentRecordApi serverApi = ClientBuilderFactory.createInterceptorClientBuilder()
-                .build("https://apps.learning.example/")
+                .build(app.config.ApiUrls.APPS_URL)
                 .create(RecentRecordApi.class);
         Call<ResponseBody> submit = serverApi.getRecentRecords(0);
         submit.enqueue(new CourseListCallback(this, applicationContext));
@@ -102,7 +102,7 @@ public class RecentSyncService {
         }
         String newContent = resource.getContent();
         RecentRecordApi serverApi = ClientBuilderFactory.createInterceptorClientBuilder()
-                .build("https://apps.learning.example/")
+                .build(app.config.ApiUrls.APPS_URL)
                 .create(RecentRecordApi.class);
 
         Call<ResponseBody> submit = serverApi.addRecord(fRecord.getCataid(), fRecord.getKey(),
@@ -126,7 +126,7 @@ public class RecentSyncService {
             }
             String content = resource.getContent();
             RecentRecordApi serverApi = ClientBuilderFactory.createInterceptorClientBuilder()
-                    .build("https://apps.learning.example/")
+                    .build(app.config.ApiUrls.APPS_URL)
                     .create(RecentRecordApi.class);
 
             Call<ResponseBody> submit = serverApi.addCommonUse(cataId, key, content);
@@ -138,7 +138,7 @@ public class RecentSyncService {
             }
 
             RecentRecordApi serverApi = ClientBuilderFactory.createInterceptorClientBuilder()
-                    .build("https://apps.learning.example/")
+                    .build(app.config.ApiUrls.APPS_URL)
                     .create(RecentRecordApi.class);
             Call<ResponseBody> submit = serverApi.updateTopRecord(cataId, key, topSign,
                     topLog == null ? "" : topLog.getCataid(),

@@ -89,7 +89,7 @@ public class UploadRecentTask extends AsyncTask<Void, Void, String> {
     @Override
     public void onPostExecute(String s) {
         RecentRecordApi serverApi = ClientBuilderFactory.createInterceptorClientBuilder()
-                .build("https://apps.learning.example/")
+                .build(app.config.ApiUrls.APPS_URL)
                 .create(RecentRecordApi.class);
         Call<ResponseBody> submit = serverApi.syncRecords(s);
         submit.enqueue(new SyncResultCallback(this));

@@ -48,6 +48,11 @@ public class ReadRecordDao {
         return query("type = ?", new String[]{String.valueOf(type)});
     }
 
+    /** Removes every record of the type. */
+    public synchronized int deleteByType(int type) {
+        return helper.getWritableDb().delete(TABLE, "type = ?", new String[]{String.valueOf(type)});
+    }
+
     public synchronized long insert(ReadRecord record) {
         long id = helper.getWritableDb().insert(TABLE, null, toValues(record));
         record.setId(id);

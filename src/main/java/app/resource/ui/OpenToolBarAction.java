@@ -7,7 +7,7 @@ import app.account.Operation;
 import app.search.FragmentLauncher;
 
 /**
- * Opens ToolBarActivity as a swipe-back page from the list fragment's context.
+ * Opens the course list (ResourceListActivity) as a swipe-back page from the list fragment's context.
  */
 public class OpenToolBarAction implements Operation {
     public final ResourceListFragment host;
@@ -17,7 +17,7 @@ public class OpenToolBarAction implements Operation {
     }
     @Override
     public void operate() {
-        Intent intent = new Intent(host.getActivity(), ToolBarActivity.class);
+        Intent intent = new Intent(host.getActivity(), ResourceListActivity.class);
         Bundle bundle = new Bundle();
         // The extra "toolBar" set to 1 travels in the bundle to the opened activity.
         bundle.putInt("toolBar", 1);

@@ -33,5 +33,12 @@ public class ResourceTreeLoadListener implements DataLoadThread.OnCompleteListen
         // On the main thread the loading flag is cleared, the listener told, and a forced load
         // rebuilds the tree from the stored list, which tells the refresh listeners.
         ResourceCenter.getMainHandler().post(new StatusUpdateTask(this, result, true, context));
+        // The forced request is used up once the task above has seen it.
+        ResourceCenter.getMainHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                center.forced = false;
+            }
+        });
     }
 }

@@ -27,7 +27,7 @@ public class GestureListener extends GestureDetector.SimpleOnGestureListener {
     @Override
     public boolean onSingleTapConfirmed(MotionEvent event) {
         if (null != ScanActivity.getCameraView(activity)) {
-            return ScanActivity.getCameraView(activity).onSingleTap(event);
+            return ScanActivity.getCameraView(activity).handleFlashTap(event);
         }
         return false;
     }
@@ -35,7 +35,7 @@ public class GestureListener extends GestureDetector.SimpleOnGestureListener {
     @Override
     public boolean onDoubleTap(MotionEvent event) {
         if (null != ScanActivity.getCameraView(activity)) {
-            return ScanActivity.getCameraView(activity).onDoubleTap(event);
+            return ScanActivity.getCameraView(activity).handleTap(event);
         }
         return false;
     }

@@ -16,7 +16,7 @@ public class PreviewFrameListener implements Camera.PreviewCallback {
         // Frames can arrive before the views are bound or after they are cleared, and such frames
         // are dropped.
         if (null != ScanActivity.getCameraView(activity) && null != ScanActivity.getReaderView(activity)) {
-            ScanActivity.getCameraView(activity).processFrame(data,
+            ScanActivity.getCameraView(activity).onPreviewFrame(data,
                     ScanActivity.getReaderView(activity).getPreviewWidth(),
                     ScanActivity.getReaderView(activity).getPreviewHeight());
         }

@@ -20,7 +20,7 @@ public class ZoomSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         tracking = fromUser;
         if (fromUser) {
             ScanActivity.onZoomStart(activity);
-            ScanActivity.getCameraView(activity).setZoom(progress, true);
+            ScanActivity.getCameraView(activity).applyZoom(progress, true);
         }
     }
 

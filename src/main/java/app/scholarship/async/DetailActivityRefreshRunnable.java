@@ -2,7 +2,7 @@ package app.scholarship.async;
 
 import com.fanzhou.scholarship.ui.BookDetailActivity;
 
-import app.base.bookshelf.BookshelfManager;
+import core.common.bookshelf.BookshelfManager;
 
 /**
  * Posted runnable that adds the detail activity's book to the bookshelf.
@@ -18,6 +18,6 @@ public class DetailActivityRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // BookshelfManager is a singleton, so this changes the shared shelf.
-        BookshelfManager.getInstance().addBook(detailActivity.getActivity());
+        BookshelfManager.getInstance().refresh(detailActivity.getActivity());
     }
 }

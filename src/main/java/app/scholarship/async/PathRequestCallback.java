@@ -1,6 +1,6 @@
 package app.scholarship.async;
 
-import app.cover.path.PathHandlerBase;
+import lib.base.path.PathHandlerBase;
 
 import com.elnoren.pathserver.PathResponse;
 import com.fanzhou.scholarship.ui.BookDetailActivity;

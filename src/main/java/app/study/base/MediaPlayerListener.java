@@ -26,6 +26,15 @@ public class MediaPlayerListener extends Application implements Application.Acti
      */
     public List<String> serviceClassNames = new ArrayList<>();
 
+    /**
+     * Adds a service, by class name, to those stopAllServices stops (once).
+     */
+    public void registerService(String serviceClassName) {
+        if (!serviceClassNames.contains(serviceClassName)) {
+            serviceClassNames.add(serviceClassName);
+        }
+    }
+
     public int startedCount;
 
     public boolean appInitDone;

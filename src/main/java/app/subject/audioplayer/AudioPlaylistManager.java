@@ -333,7 +333,7 @@ public class AudioPlaylistManager {
             AudioPlaybackManager.getInstance().playListAt(playlistToken, audioList.getTitle(), audios, activeIndex);
         } else {
             playlistToken = System.currentTimeMillis();
-            AudioPlaybackManager.getInstance().playList(playlistToken, audioList.getTitle(), audios, activeIndex);
+            AudioPlaybackManager.getInstance().playListAt(playlistToken, audioList.getTitle(), audios, activeIndex);
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import app.readsubject.ReadSubjectFloatManager;
-import app.cover.resources.ResourceStrings;
+import app.cover.base.ResourceStrings;
 
 import com.elnoren.mobile.webapp.ui.ReadSubjectFloatView;
 

@@ -18,6 +18,7 @@ public class ScanOptions implements Parcelable {
     private boolean inputUnable;
     private boolean singleScan;
     private boolean enabled = true;
+    private boolean beepEnabled;
 
     public ScanOptions() {
     }
@@ -28,6 +29,7 @@ public class ScanOptions implements Parcelable {
         inputUnable = in.readByte() != 0;
         singleScan = in.readByte() != 0;
         enabled = in.readByte() != 0;
+        beepEnabled = in.readByte() != 0;
     }
 
     public boolean isShowAlbum() {
@@ -46,6 +48,11 @@ public class ScanOptions implements Parcelable {
         return enabled;
     }
 
+    /** Whether a beep sounds when a code is read. */
+    public boolean isBeepEnabled() {
+        return beepEnabled;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -58,6 +65,7 @@ public class ScanOptions implements Parcelable {
         dest.writeByte((byte) (inputUnable ? 1 : 0));
         dest.writeByte((byte) (singleScan ? 1 : 0));
         dest.writeByte((byte) (enabled ? 1 : 0));
+        dest.writeByte((byte) (beepEnabled ? 1 : 0));
     }
 
     /** Collects the options; build() makes them. */
@@ -89,6 +97,11 @@ public class ScanOptions implements Parcelable {
             return this;
         }
 
+        public Builder setBeepEnabled(boolean beepEnabled) {
+            options.beepEnabled = beepEnabled;
+            return this;
+        }
+
         public ScanOptions build() {
             ScanOptions built = new ScanOptions();
             built.showAlbum = options.showAlbum;
@@ -96,6 +109,7 @@ public class ScanOptions implements Parcelable {
             built.inputUnable = options.inputUnable;
             built.singleScan = options.singleScan;
             built.enabled = options.enabled;
+            built.beepEnabled = options.beepEnabled;
             return built;
         }
     }

@@ -193,6 +193,12 @@ public class ListFooter extends LinearLayout {
         showLoading();
     }
 
+    /** Stops offering a load: the progress goes and no load starts until setLoadEnable(true). */
+    public void stopLoading() {
+        status = STATUS_DISABLED;
+        progressBar.setVisibility(GONE);
+    }
+
     /** Shows the current status again (after the footer was re-bound). */
     public void refreshState() {
         if (status == STATUS_LOADING) {

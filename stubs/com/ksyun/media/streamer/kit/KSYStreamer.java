@@ -54,6 +54,10 @@ public class KSYStreamer {
     private boolean streamStatModule;
     private boolean streaming;
 
+    private android.opengl.GLSurfaceView previewView;
+    private int cameraFacing;
+    private boolean previewing;
+
     public KSYStreamer(Context context) {
         this.context = context;
     }
@@ -134,7 +138,23 @@ public class KSYStreamer {
         return filterMgt;
     }
 
+    /** The view the camera picture is drawn into. */
+    public void setDisplayPreview(android.opengl.GLSurfaceView view) {
+        this.previewView = view;
+    }
+
+    /** Starts showing the camera; the stand-in has no camera, so only the state is kept. */
+    public void startCameraPreview(int cameraFacing) {
+        this.cameraFacing = cameraFacing;
+        this.previewing = true;
+    }
+
     public void stopCameraPreview() {
+        this.previewing = false;
+    }
+
+    public boolean isPreviewing() {
+        return previewing;
     }
 
     public boolean startStream() {

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import app.common.image.loader.ImageLoadingListener2;
-import app.common.util.BitmapUtils;
+import app.main.graphics.BitmapUtils;
 
 import com.fanzhou.image.loader.LoadingException;
 

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import app.common.image.loader.ImageLoadingBase;
-import app.common.util.BitmapUtils;
+import app.main.graphics.BitmapUtils;
 
 public class LargeLogoSaveListener extends ImageLoadingBase {
 

@@ -24,7 +24,7 @@ public class FolderClickListener implements View.OnClickListener {
         // Reads the stored state rather than the checkbox. The checkbox is flipped first and the
         // listener told after, so the view and the selection set agree.
         boolean checked = FolderAdapter.getSelectionListener(adapter).isChecked(folder);
-        FolderAdapter.FolderViewHolder.getCheckBox(holder).setChecked(!checked);
+        holder.getCheckBox().setChecked(!checked);
         FolderAdapter.getSelectionListener(adapter).onCheckedChanged(folder, !checked);
     }
 }

@@ -3,7 +3,7 @@ package app.rss.video.listener;
 import android.view.View;
 import android.view.animation.Animation;
 
-import app.mobile.main.anim.AnimationAdapter;
+import app.animation.AnimationAdapter;
 
 import com.elnoren.mobile.contentcenter.video.ui.ContentCenterVideoActivity;
 

@@ -1,6 +1,6 @@
 package app.rss.video.listener;
 
-import app.mobile.main.ReaderUrls;
+import app.api.urls.ReaderUrls;
 import app.mobile.main.content.CataListListener;
 
 import com.elnoren.mobile.contentcenter.video.ui.ContentCenterVideoActivity;

@@ -57,6 +57,11 @@ public class LoadMoreFooter extends RelativeLayout
         showContent();
     }
 
+    /** Whether the footer's content is shown. */
+    public boolean isShowing() {
+        return this.contentView.getVisibility() == View.VISIBLE;
+    }
+
     public void showContent() {
         if (this.contentView.getVisibility() != View.VISIBLE) {
             this.contentView.setVisibility(View.VISIBLE);

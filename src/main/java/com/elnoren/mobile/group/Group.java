@@ -491,6 +491,10 @@ public class Group implements Parcelable {
         this.createRealName = createRealName;
     }
 
+    public String getCreaterId() {
+        return createrId;
+    }
+
     public void setCreaterId(String createrId) {
         this.createrId = createrId;
     }

@@ -29,7 +29,7 @@ import app.live.ui.EndLiveOptionHandler;
 import app.live.ui.StreamerStateSaveTask;
 import app.live.ui.StreamerFloatTask;
 import app.live.ui.StreamerFloatRefreshTask;
-import app.live.ui.LiveStreamer2;
+import app.live.ui.LiveSession;
 import app.live.ui.LiveStreamListener;
 import app.account.api.LiveApi;
 import app.common.util.StringUtils3;
@@ -41,7 +41,7 @@ import com.elnoren.study.account.AccountManager;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Draggable overlay for the signed-in user's own live stream; it drives the shared LiveStreamer2
+ * Draggable overlay for the signed-in user's own live stream; it drives the shared LiveSession
  * and watches the push state.
  */
 public class LiveStreamerFloatView extends RelativeLayout implements LifecycleOwner {
@@ -179,9 +179,9 @@ public class LiveStreamerFloatView extends RelativeLayout implements LifecycleOw
     }
 
     private void bindPreview() {
-        LiveStreamer2.getInstance().initStreamer(getContext());
-        LiveStreamer2.getInstance().getStreamer().setDisplayPreview(previewView);
-        LiveStreamer2.getInstance().addListener(streamerCallback);
+        LiveSession.getInstance().initStreamer(getContext());
+        LiveSession.getInstance().getStreamer().setDisplayPreview(previewView);
+        LiveSession.getInstance().addListener(streamerCallback);
     }
 
     private void inflateViews() {
@@ -200,9 +200,9 @@ public class LiveStreamerFloatView extends RelativeLayout implements LifecycleOw
 
     private void stopPreview() {
         pushProgress.setVisibility(View.VISIBLE);
-        if (LiveStreamer2.getInstance().getStreamer() != null) {
-            LiveStreamer2.getInstance().getStreamer().stopCameraPreview();
-            LiveStreamer2.getInstance().getStreamer().stopStream();
+        if (LiveSession.getInstance().getStreamer() != null) {
+            LiveSession.getInstance().getStreamer().stopCameraPreview();
+            LiveSession.getInstance().getStreamer().stopStream();
         }
     }
 
@@ -248,8 +248,8 @@ public class LiveStreamerFloatView extends RelativeLayout implements LifecycleOw
     private void updateStreamState() {
         // An initialized streamer that is not capturing audio is restarted in full; otherwise only
         // the preview starts.
-        if (LiveStreamer2.getInstance().isInitialized()) {
-            if (!LiveStreamer2.getInstance().isAudioCapturing()) {
+        if (LiveSession.getInstance().isInitialized()) {
+            if (!LiveSession.getInstance().isAudioCapturing()) {
                 startStream2();
             }
         } else {
@@ -259,8 +259,8 @@ public class LiveStreamerFloatView extends RelativeLayout implements LifecycleOw
 
     private void startPreview() {
         int cameraStatus = getCameraStatus();
-        if (LiveStreamer2.getInstance().getStreamer() != null) {
-            LiveStreamer2.getInstance().getStreamer().startCameraPreview(cameraStatus);
+        if (LiveSession.getInstance().getStreamer() != null) {
+            LiveSession.getInstance().getStreamer().startCameraPreview(cameraStatus);
         }
     }
 
@@ -269,7 +269,7 @@ public class LiveStreamerFloatView extends RelativeLayout implements LifecycleOw
         // before the view leaves the window.
         hideHandler.postDelayed(new StreamerStateSaveTask(this), 400);
         checkHandler.removeCallbacksAndMessages(null);
-        LiveStreamer2.getInstance().removeListener(streamerCallback);
+        LiveSession.getInstance().removeListener(streamerCallback);
         LiveTypeManager.setLiving(false);
         LiveTypeManager.resetLiveType();
         setKeepScreenOn(false);
@@ -282,25 +282,25 @@ public class LiveStreamerFloatView extends RelativeLayout implements LifecycleOw
      */
     private void startStream2() {
         startPreview();
-        if (LiveStreamer2.getInstance().getStreamer() != null) {
-            LiveStreamer2.getInstance().getStreamer().setUrl(liveParams.getPushUrl());
-            LiveStreamer2.getInstance().getStreamer().startStream();
-            LiveStreamer2.getInstance().setAudioCapturing(true);
+        if (LiveSession.getInstance().getStreamer() != null) {
+            LiveSession.getInstance().getStreamer().setUrl(liveParams.getPushUrl());
+            LiveSession.getInstance().getStreamer().startStream();
+            LiveSession.getInstance().setAudioCapturing(true);
             FlagHolder.setEnabled(true);
             EventBus.getDefault().post(new EmptyModelC());
         }
     }
 
     private void stopStream2() {
-        if (LiveStreamer2.getInstance().getStreamer() != null) {
-            LiveStreamer2.getInstance().getStreamer().stopCameraPreview();
-            LiveStreamer2.getInstance().getStreamer().stopStream();
-            LiveStreamer2.getInstance().setAudioCapturing(false);
-            LiveStreamer2.getInstance().removeListener(streamerCallback);
+        if (LiveSession.getInstance().getStreamer() != null) {
+            LiveSession.getInstance().getStreamer().stopCameraPreview();
+            LiveSession.getInstance().getStreamer().stopStream();
+            LiveSession.getInstance().setAudioCapturing(false);
+            LiveSession.getInstance().removeListener(streamerCallback);
 
             // The shared streamer is reset only while the front camera is in use.
-            if (LiveStreamer2.getInstance().isFrontCamera()) {
-                LiveStreamer2.getInstance().reset();
+            if (LiveSession.getInstance().isFrontCamera()) {
+                LiveSession.getInstance().reset();
             }
         }
         FlagHolder.setEnabled(false);
@@ -389,7 +389,7 @@ public class LiveStreamerFloatView extends RelativeLayout implements LifecycleOw
                 if (statusCode == 4) {
                     stopPreview();
                     setStatusPanel(true, false, true, "直播已结束", true, retryClickListener);
-                } else if (!LiveStreamer2.getInstance().isAudioCapturing() && statusCode != 1) {
+                } else if (!LiveSession.getInstance().isAudioCapturing() && statusCode != 1) {
                     // pendingRestart makes onRetryAvailable try again later if this attempt does
                     // not get audio capturing.
                     pendingRestart = true;
@@ -408,17 +408,18 @@ public class LiveStreamerFloatView extends RelativeLayout implements LifecycleOw
     }
 
     public class StreamerCallback implements LiveStreamListener {
+        public final LiveStreamerFloatView floatView = LiveStreamerFloatView.this;
 
         @Override
-        public void onPushStarted() {
+        public void onPushSuccess() {
             pushProgress.setVisibility(View.GONE);
             showStatus(ACTION_HIDE, null);
             startPreview();
         }
 
         @Override
-        public void onRetryAvailable() {
-            if (!LiveStreamer2.getInstance().isAudioCapturing()) {
+        public void onInitComplete() {
+            if (!LiveSession.getInstance().isAudioCapturing()) {
                 if (pendingRestart) {
                     updateStreamState();
                 }
@@ -426,7 +427,7 @@ public class LiveStreamerFloatView extends RelativeLayout implements LifecycleOw
         }
 
         @Override
-        public void onPushError(int code, String msg) {
+        public void onCaptureError(int code, String msg) {
             // 推流过程中发生错误
             stopPreview();
             if (StringUtils3.isEmpty(msg)) {
@@ -438,16 +439,16 @@ public class LiveStreamerFloatView extends RelativeLayout implements LifecycleOw
         }
 
         @Override
-        public void onPushStopped() {
-            if (LiveStreamer2.getInstance().getStreamer() != null) {
-                LiveStreamer2.getInstance().getStreamer().stopCameraPreview();
+        public void onCameraRestart() {
+            if (LiveSession.getInstance().getStreamer() != null) {
+                LiveSession.getInstance().getStreamer().stopCameraPreview();
             }
             // After a stop the camera preview ends at once, and the follow-up task runs 5 s later.
             hideHandler.postDelayed(new StreamerFloatTask(this), 5000);
         }
 
         @Override
-        public void onPushClosed() {
+        public void onOtherError() {
             stopPreview();
             hideHandler.postDelayed(new StreamerFloatRefreshTask(this), 3000);
         }
@@ -460,5 +461,59 @@ public class LiveStreamerFloatView extends RelativeLayout implements LifecycleOw
         } else if (action == ACTION_HIDE) {
             hideStatusPanel();
         }
+    }
+
+    // Accessors for the taken-out tasks and listeners of this view.
+
+    public static LiveParams getLiveParams(LiveStreamerFloatView view) {
+        return view.liveParams;
+    }
+
+    public static String getIdentifier(LiveStreamerFloatView view) {
+        return view.identifier;
+    }
+
+    public static void invokeOnStreamEvent(LiveStreamerFloatView view, String streamName, int statusCode) {
+        view.onStreamEvent(streamName, statusCode);
+    }
+
+    public static void invokeFetchStatus(LiveStreamerFloatView view) {
+        view.fetchStatus();
+    }
+
+    public static void invokeStartPreview(LiveStreamerFloatView view) {
+        view.startPreview();
+    }
+
+    public static void invokeStartStream(LiveStreamerFloatView view) {
+        view.startStream2();
+    }
+
+    public static void invokeStopStream(LiveStreamerFloatView view) {
+        view.stopStream2();
+    }
+
+    public static EndLivePopup getStreamer(LiveStreamerFloatView view) {
+        return view.streamer;
+    }
+
+    public static EndLivePopup.EndLiveOptionListener getPushListener(LiveStreamerFloatView view) {
+        return view.pushListener;
+    }
+
+    public static Handler getHideHandler(LiveStreamerFloatView view) {
+        return view.hideHandler;
+    }
+
+    public static Handler getCheckHandler(LiveStreamerFloatView view) {
+        return view.checkHandler;
+    }
+
+    public static WindowManager getWindowManager(LiveStreamerFloatView view) {
+        return view.windowManager;
+    }
+
+    public static View getRootView(LiveStreamerFloatView view) {
+        return view.rootView;
     }
 }

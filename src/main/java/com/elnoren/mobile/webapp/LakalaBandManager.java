@@ -25,7 +25,7 @@ import app.readsubject.DownloadStateReporter;
 import app.readsubject.LeScanListener;
 import app.readsubject.StopScanTask;
 import app.downloadcenter.adapter.manager.DownloadManager2;
-import app.common.util.NetworkUtil;
+import app.common.util.NetworkUtils2;
 import com.fanzhou.util.ToastUtil;
 import app.common.util.Base64Codec;
 
@@ -68,7 +68,7 @@ public class LakalaBandManager {
     public List<String> deviceAddresses = new ArrayList<>();
     public static LakalaBandManager instance;
     public String bindName = "";
-    public RunCmdHandler.CommandCallback commandCallback = new BandCommandListener(this);
+    public RunCmdHandler.OnCmdListener commandCallback = new BandCommandListener(this);
 
 
     public BandBtStateListener btStateListener = new BandStateListener(this);
@@ -200,9 +200,9 @@ public class LakalaBandManager {
          try{
             String fileName = BIND_DATA_DIR + downloadDate.name;
             if (!new File(fileName).exists()) {
-                if (NetworkUtil.isWifiConnected(ResourceStrings.getContext())) {
+                if (NetworkUtils2.isWifiConnected(ResourceStrings.getContext())) {
                     downloadManager.startDownload(downloadTask);
-                } else if (NetworkUtil.isMobileConnected(ResourceStrings.getContext())) {
+                } else if (NetworkUtils2.isMobileConnected(ResourceStrings.getContext())) {
                     showNoWifiDialog();
                 } else {
                     ToastUtil.showToast(ResourceStrings.getContext(), ResourceStrings.getContext().getString(R.string.downloadres_Network_connection_exception));

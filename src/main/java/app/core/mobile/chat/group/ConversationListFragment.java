@@ -401,7 +401,7 @@ public class ConversationListFragment extends DataListFragment2 implements Conve
     }
 
     @Override
-    public void onConversationMarkRead(ConversationInfo conversation) {
+    public void onMarkAsRead(ConversationInfo conversation) {
 
     }
 
@@ -421,12 +421,12 @@ public class ConversationListFragment extends DataListFragment2 implements Conve
     }
 
     @Override
-    public void onFolderClick(ConversationFolder folder) {
+    public void onFolderSelected(ConversationFolder folder) {
 
     }
 
     @Override
-    public void onConversationDelete(ConversationInfo conversation) {
+    public void onDeleteRequested(ConversationInfo conversation) {
 
     }
 

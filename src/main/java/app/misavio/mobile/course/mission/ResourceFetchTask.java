@@ -16,17 +16,28 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import app.floatwindow.ActiveCourseApi;
-import app.misavio.api.url.task.TaskUrls;
 import app.common.dialog.CustomDialog;
 import app.activity.FragmentLauncher;
 import app.net.resource.ClientBuilderFactory;
 import core.util.TaskRunner;
-import app.misavio.mobile.ApiUrls;
+import app.common.config.ApiUrls;
 import app.attachment.picker.MissionEditFragment;
 import app.search.BaseFragment;
-import app.misavio.mobile.chat.event.LiveStateEvent;
+import chat.info.event.LiveStateEvent;
 import app.course.attach.ClassTaskAdapter2;
 import app.course.attach.PersonalMissionLauncher;
+import app.misavio.listener.ClassTaskItemClickListener;
+import app.misavio.listener.ClassTaskLoader;
+import app.misavio.listener.ClassTaskRunnable;
+import app.misavio.listener.ClassTaskScrollListener;
+import app.misavio.listener.ClassTaskSelectListener;
+import app.misavio.listener.DeleteClassTaskDialogListener;
+import app.misavio.listener.DismissClassTaskDialogListener;
+import app.misavio.listener.FilterDismissListener;
+import app.misavio.listener.FilterPopup;
+import app.misavio.listener.FooterLoadListener;
+import app.misavio.listener.SimpleDataParser;
+import app.misavio.listener.TaskStatusObserver;
 import com.google.gson.Gson;
 import app.common.util.StringUtils3;
 import app.common.util.ToastUtils2;
@@ -556,7 +567,7 @@ public class ResourceFetchTask extends BaseFragment implements View.OnClickListe
 
     private void openTaskWebPage(ClassTask task) {
         WebViewerParams params = new WebViewerParams();
-        params.setUrl(TaskUrls.getTaskDetailUrl(task.getAid() + "", course.id, clazz.id));
+        params.setUrl(ApiUrls.getTaskDetailUrl(task.getAid() + "", course.id, clazz.id));
         params.setUseClientTool(1);
         params.setToolbarType(2);
         // The extra fields are posted to the detail page only when extraInfo holds more than
@@ -915,5 +926,106 @@ public class ResourceFetchTask extends BaseFragment implements View.OnClickListe
             loader.setOnCompleteListener(ResourceFetchTask.this);
             return loader;
         }
+    }
+
+    // Accessors for the taken-out listeners (app.misavio.listener).
+    public static int getMode(ResourceFetchTask owner) {
+        return owner.mode;
+    }
+
+    public static String getKeyword(ResourceFetchTask owner) {
+        return owner.keyword;
+    }
+
+    public static int getCurrentPage(ResourceFetchTask owner) {
+        return owner.currentPage;
+    }
+
+    public static void setCurrentPage(ResourceFetchTask owner, int page) {
+        owner.currentPage = page;
+    }
+
+    public static int getTotalPage(ResourceFetchTask owner) {
+        return owner.totalPage;
+    }
+
+    public static void setTotalPage(ResourceFetchTask owner, int page) {
+        owner.totalPage = page;
+    }
+
+    public static List<ClassTask> getMissionList(ResourceFetchTask owner) {
+        return owner.missionList;
+    }
+
+    public static List<ClassTask> getFilteredTasks(ResourceFetchTask owner) {
+        return owner.filteredTasks;
+    }
+
+    public static List<FilterLabelBean> getFilterLabels(ResourceFetchTask owner) {
+        return owner.filterLabels;
+    }
+
+    public static ListFooter getFooter(ResourceFetchTask owner) {
+        return owner.footer;
+    }
+
+    public static SwipeListView getListView(ResourceFetchTask owner) {
+        return owner.listView;
+    }
+
+    public static View getLoadingView(ResourceFetchTask owner) {
+        return owner.loadingView;
+    }
+
+    public static Button getRightButton(ResourceFetchTask owner) {
+        return owner.rightButton;
+    }
+
+    public static String getExtraInfo(ResourceFetchTask owner) {
+        return owner.extraInfo;
+    }
+
+    public static String getExtraParams(ResourceFetchTask owner) {
+        return owner.buildExtraParams();
+    }
+
+    public static void loadPageOf(ResourceFetchTask owner, boolean forceReload) {
+        owner.loadMissionPage(forceReload);
+    }
+
+    public static void refreshTasks(ResourceFetchTask owner) {
+        owner.loadFilteredPage();
+    }
+
+    public static boolean isSelected(ResourceFetchTask owner, ClassTask task) {
+        return owner.containsTask(task);
+    }
+
+    public static void removeSelected(ResourceFetchTask owner, ClassTask task) {
+        owner.removeSelectedTask(task);
+    }
+
+    public static void removeFromList(ResourceFetchTask owner, ClassTask task) {
+        owner.removeFromMissionList(task);
+    }
+
+    public static void refreshSaveButton(ResourceFetchTask owner) {
+        owner.updateSaveButton();
+    }
+
+    public static void promptDelete(ResourceFetchTask owner, ClassTask task) {
+        owner.showDeleteDialog(task);
+    }
+
+    public static void requestTaskDetail(ResourceFetchTask owner, ClassTask task) {
+        owner.fetchTaskDetail(task);
+    }
+
+    public static void runTaskAsync(ResourceFetchTask owner, ClassTask task) {
+        owner.runTaskAsync(task);
+    }
+
+    public static void openTaskWebPage(ResourceFetchTask owner, ClassTask task) {
+        owner.openTaskWebPage(task);
     }
 }

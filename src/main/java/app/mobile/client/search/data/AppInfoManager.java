@@ -10,6 +10,7 @@ import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.account.model.Account;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import app.storage.CacheHelper;
@@ -34,7 +35,7 @@ public class AppInfoManager {
         this.cataId = cataId == null ? "" : cataId;
         dbHelper.getWritableDb().execSQL("CREATE TABLE IF NOT EXISTS " + TABLE
                 + " (_id integer primary key autoincrement, cataid text, aid text, uid text, fid text,"
-                + " app_json text, insert_time integer DEFAULT 0)");
+                + " app_json text, insert_time integer DEFAULT 0, sort_order integer DEFAULT 0)");
     }
 
     public static synchronized AppInfoManager getInstance(Context context, String cataId) {
@@ -53,6 +54,23 @@ public class AppInfoManager {
                 new String[]{cataId, String.valueOf(aid), String.valueOf(uid), String.valueOf(fid)}, null, null, null);
         try {
             return cursor.getCount() > 0;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** Whether the user (uid, fid) subscribed to an app of this catalogue whose url is appUrl. */
+    public boolean existsByAppUrl(String appUrl, String uid, String fid) {
+        Cursor cursor = dbHelper.getReadableDb().query(TABLE, new String[]{"app_json"}, "cataid = ? AND uid = ? AND fid = ?",
+                new String[]{cataId, String.valueOf(uid), String.valueOf(fid)}, null, null, null);
+        try {
+            while (cursor.moveToNext()) {
+                AppInfo info = GsonHelper.getGson().fromJson(cursor.getString(0), AppInfo.class);
+                if (info != null && appUrl != null && appUrl.equals(info.getUrl())) {
+                    return true;
+                }
+            }
+            return false;
         } finally {
             cursor.close();
         }
@@ -89,5 +107,68 @@ public class AppInfoManager {
         } finally {
             db.endTransaction();
         }
+    }
+
+    /** The app aid as subscribed by the current account in this catalogue, null when it is not. */
+    public AppInfo getAppInfo(String aid) {
+        Account account = AccountManager.getInstance().getCurrentAccount();
+        Cursor cursor = dbHelper.getReadableDb().query(TABLE, new String[]{"app_json"}, KEY_WHERE,
+                new String[]{cataId, String.valueOf(aid), String.valueOf(account.getUid()), String.valueOf(account.getFid())},
+                null, null, null);
+        try {
+            if (cursor.moveToFirst()) {
+                return GsonHelper.getGson().fromJson(cursor.getString(0), AppInfo.class);
+            }
+            return null;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /**
+     * Keeps the order of the user's (uid, fid) apps of this catalogue: each entry gets the place of
+     * its appId in appIds; entries not in the list keep theirs.
+     */
+    public void saveOrder(List<String> appIds, String fid, String uid) {
+        if (appIds == null) {
+            return;
+        }
+        SQLiteDatabase db = dbHelper.getWritableDb();
+        Cursor cursor = db.query(TABLE, new String[]{"_id", "app_json"}, "cataid = ? AND uid = ? AND fid = ?",
+                new String[]{cataId, String.valueOf(uid), String.valueOf(fid)}, null, null, null);
+        db.beginTransaction();
+        try {
+            while (cursor.moveToNext()) {
+                AppInfo info = GsonHelper.getGson().fromJson(cursor.getString(1), AppInfo.class);
+                int index = info == null ? -1 : appIds.indexOf(info.getAppId());
+                if (index >= 0) {
+                    ContentValues values = new ContentValues();
+                    values.put("sort_order", index);
+                    db.update(TABLE, values, "_id = ?", new String[]{String.valueOf(cursor.getLong(0))});
+                }
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            cursor.close();
+            db.endTransaction();
+        }
+    }
+
+    /** The apps of this catalogue that the user (uid, fid) subscribed to, in their saved order. */
+    public List<AppInfo> getAppList(String uid, String fid) {
+        List<AppInfo> list = new java.util.ArrayList<AppInfo>();
+        Cursor cursor = dbHelper.getReadableDb().query(TABLE, new String[]{"app_json"}, "cataid = ? AND uid = ? AND fid = ?",
+                new String[]{cataId, String.valueOf(uid), String.valueOf(fid)}, null, null, "sort_order, insert_time");
+        try {
+            while (cursor.moveToNext()) {
+                AppInfo info = GsonHelper.getGson().fromJson(cursor.getString(0), AppInfo.class);
+                if (info != null) {
+                    list.add(info);
+                }
+            }
+        } finally {
+            cursor.close();
+        }
+        return list;
     }
 }

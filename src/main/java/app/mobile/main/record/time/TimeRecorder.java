@@ -42,4 +42,11 @@ public class TimeRecorder {
     public static void setUpdateTime(Context context, long time) {
         getPreferences(context).edit().putLong(KEY_UPDATE_TIME, time).apply();
     }
+
+    /**
+     * The theme style chosen on the settings screen (its mode), 0 when none was chosen.
+     */
+    public static int getSavedStyle(Context context) {
+        return app.study.mobile.rss.task.TimeRecorder.getMode(context);
+    }
 }

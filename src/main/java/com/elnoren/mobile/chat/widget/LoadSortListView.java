@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.mobeta.android.dslv.DragSortController;
 import com.mobeta.android.dslv.DragSortListView;
 
 /**
@@ -28,6 +29,13 @@ public class LoadSortListView extends FrameLayout {
     public LoadSortListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         listView = new DragSortListView(context, null);
+        // Built in code, the list gets no controller from XML attributes: a long press picks a row up.
+        DragSortController controller = new DragSortController(listView);
+        controller.setDragInitMode(DragSortController.ON_LONG_PRESS);
+        controller.setSortEnabled(true);
+        controller.setRemoveEnabled(false);
+        listView.setFloatViewManager(controller);
+        listView.setOnTouchListener(controller);
         listView.setDragEnabled(true);
         addView(listView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         footerView = new TextView(context);

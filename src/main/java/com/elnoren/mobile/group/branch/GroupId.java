@@ -28,6 +28,22 @@ public class GroupId implements Parcelable {
         this.folderId = in.readLong();
     }
 
+    public String getId() {
+        return id;
+    }
+
+    public String getBbsId() {
+        return bbsId;
+    }
+
+    public int getIsFolder() {
+        return isFolder;
+    }
+
+    public long getFolderId() {
+        return folderId;
+    }
+
     public void setId(String id) {
         this.id = id;
     }

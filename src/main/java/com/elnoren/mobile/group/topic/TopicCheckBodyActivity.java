@@ -95,7 +95,7 @@ public class TopicCheckBodyActivity extends AppCompatActivity {
         ToastUtils2.showText(this, result.getMessage());
         if (result.getStatus() == 1) {
             Intent data = new Intent();
-            data.putExtra("topic", topicCheck);
+            data.putExtra("topic", (android.os.Parcelable) topicCheck);
             setResult(Activity.RESULT_OK, data);
             finish();
         }

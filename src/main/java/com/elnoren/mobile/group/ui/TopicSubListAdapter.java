@@ -92,6 +92,14 @@ public class TopicSubListAdapter extends BaseAdapter {
     public TopicEventListener topicListener;
     public TopicActionListener topicActionListener;
     public FolderActionListener folderListener;
+
+    public static TopicEventListener getTopicListener(TopicSubListAdapter adapter) {
+        return adapter.topicListener;
+    }
+
+    public static FolderActionListener getFolderListener(TopicSubListAdapter adapter) {
+        return adapter.folderListener;
+    }
     public int imageSide;//帖子图片
     public ImageSize imageSize;
     public Handler handler;

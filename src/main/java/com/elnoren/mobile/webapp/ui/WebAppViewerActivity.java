@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 
+import app.jsbridge.handler.FloatContainerView;
 import app.readsubject.ActivityFinishListener;
 import app.webapp.listeners.BackNavigator;
 import app.webapp.listeners.ViewerDelayTask;
@@ -19,7 +20,7 @@ import app.webapp.listeners.ViewerDelayTask;
  * WebViewerParams extra "webViewerParams", or as plain "url"/"title"/"useClientTool" extras.
  * Back first goes back through the page history.
  */
-public class WebAppViewerActivity extends FragmentActivity {
+public class WebAppViewerActivity extends FragmentActivity implements FloatContainerView {
 
     /** Time a back press that left the page stays guarded against a second one. */
     private static final long BACK_GUARD_DELAY = 500L;
@@ -29,6 +30,8 @@ public class WebAppViewerActivity extends FragmentActivity {
     private Timer timer;
     private volatile int timerState;
     private final List<ActivityFinishListener> finishListeners = new ArrayList<>();
+    /** Set by the page (InterceptAction): back runs it instead of leaving. */
+    private Runnable backInterceptor;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,6 +62,10 @@ public class WebAppViewerActivity extends FragmentActivity {
     @Override
     public void onBackPressed() {
         if (timerState != 0) {
+            return;
+        }
+        if (backInterceptor != null) {
+            backInterceptor.run();
             return;
         }
         if (backNavigator.interceptBack()) {
@@ -105,5 +112,10 @@ public class WebAppViewerActivity extends FragmentActivity {
 
     public static void setTimerState(WebAppViewerActivity activity, int state) {
         activity.timerState = state;
+    }
+
+    @Override
+    public void setBackInterceptor(Runnable interceptor) {
+        backInterceptor = interceptor;
     }
 }

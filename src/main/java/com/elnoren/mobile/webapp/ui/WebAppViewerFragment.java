@@ -178,6 +178,7 @@ public class WebAppViewerFragment extends KeyboardAwareFragment implements View.
 
     public boolean navigationLocked;
     public boolean toolbarForcedHidden;
+    public boolean leftButtonCustom;
 
     public GestureDetector gestureDetector;
     public float scrollOffset = 0;
@@ -1029,6 +1030,15 @@ public class WebAppViewerFragment extends KeyboardAwareFragment implements View.
         setupScreenCast(broadcast);
     }
 
+    /**
+     * Set once the page has put its own left button in the title bar: the back button's
+     * visibility is then left to the page and no longer changed when a page loads.
+     */
+    @Override
+    public void setLeftButtonCustom(boolean leftButtonCustom) {
+        this.leftButtonCustom = leftButtonCustom;
+    }
+
     @Override
     public void setToolbarForcedHidden(boolean toolbarForcedHidden) {
         this.toolbarForcedHidden = toolbarForcedHidden;
@@ -1128,14 +1138,14 @@ public class WebAppViewerFragment extends KeyboardAwareFragment implements View.
 
     public void onPageLoaded(WebView view, String url) {
         if (webClient.canGoBack()) {
-            if (!navigationLocked) {
+            if (!navigationLocked && !leftButtonCustom) {
                 btnBack.setVisibility(View.VISIBLE);
             }
             if (webViewerParams.getShowWebHomeBtn() == 1) {
                 btnWebHome.setVisibility(View.VISIBLE);
             }
         } else {
-            if (webViewerParams.getShowBackBtnOnFrontPage() == 1) {
+            if (webViewerParams.getShowBackBtnOnFrontPage() == 1 && !leftButtonCustom) {
                 btnBack.setVisibility(View.GONE);
             }
             if (webViewerParams.getShowWebHomeBtnOnFrontPage() == 1) {

@@ -44,8 +44,8 @@ import app.bookshelf.upload.ResourceHandler;
 import app.config.ApiUrls;
 import app.config.AppFlags;
 import app.search.BaseFragment;
-import app.lib.util.NetworkUtils;
-import app.lib.util.StringUtils;
+import app.common.util.NetworkUtils2;
+import app.common.util.StringUtils3;
 import app.core.common.manager.DialogManager;
 
 import com.android.common.widget.LoadingView;
@@ -119,7 +119,7 @@ public class CardContentFragment extends BaseFragment {
             webView.setControl(control);
             webView.setComeFrom(comeFrom);
             webView.setIsMirror(mirror);
-            String UAString = NetworkUtils.userAgent;
+            String UAString = NetworkUtils2.userAgent;
             webView.getSettings().setUserAgentString(UAString);
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)                            // 设置 cookies 跨越域
             {
@@ -361,11 +361,11 @@ public class CardContentFragment extends BaseFragment {
     public void updateEmptyTip(View view, boolean isMirror) {
         if (isMirror) {
             emptyTipView = view.findViewById(R.id.tvEmptyTip);
-            if (card == null || StringUtils.isEmpty(card.description)) {
+            if (card == null || StringUtils3.isEmpty(card.description)) {
                 emptyTipView.setVisibility(View.VISIBLE);
-                if (StringUtils.equals(comeFrom, "teacher")) {
+                if (StringUtils3.equals(comeFrom, "teacher")) {
                     emptyTipView.setText(R.string.teacher_chapter_empty);
-                } else if (StringUtils.equals(comeFrom, "student")) {
+                } else if (StringUtils3.equals(comeFrom, "student")) {
                     emptyTipView.setText(R.string.student_chapter_empty);
                 }
             } else {

@@ -41,9 +41,9 @@ import app.video.util.StorageConstants;
 import app.core.download.task.DownloadListener;
 import app.core.download.task.FileDownloader;
 import app.attachment.media.PreferenceUtils;
-import app.core.storage.AppPaths;
+import app.config.AppPaths;
 import app.common.dialog.CustomDialog;
-import app.core.widget.display.DensityUtil;
+import app.cover.core.util.DensityUtil;
 
 import com.elnoren.bookshelf.view.RoundProgressBar;
 import com.elnoren.misavio.common.model.Attachment;
@@ -177,6 +177,27 @@ public class CourseKnowledgeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
     }
 
+    public static Context getContext(CourseKnowledgeAdapter adapter) {
+        return adapter.context;
+    }
+
+    public static void applySelection(CourseKnowledgeAdapter adapter, Knowledge knowledge, boolean save) {
+        adapter.selectKnowledge(knowledge, save);
+    }
+
+    public static void startDownload(CourseKnowledgeAdapter adapter, Knowledge knowledge, SubViewHolder holder) {
+        adapter.startDownload(knowledge, holder);
+    }
+
+    /** After the storage permission was granted, the chapter's download starts again. */
+    public static void retryDownload(CourseKnowledgeAdapter adapter, Knowledge knowledge, SubViewHolder holder) {
+        adapter.startDownload(knowledge, holder);
+    }
+
+    public static void downloadVideo(CourseKnowledgeAdapter adapter, String url, Attachment att, SubViewHolder holder, Knowledge knowledge) {
+        adapter.startVideoDownload(url, att, holder, knowledge);
+    }
+
     public static void performSelectKnowledge(CourseKnowledgeAdapter adapter, Knowledge knowledge, boolean save) {
         adapter.selectKnowledge(knowledge, save);
     }
@@ -216,7 +237,7 @@ public class CourseKnowledgeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     private void showDownloadDialog(Knowledge knowledge, SubViewHolder holder) {
         CustomDialog dialog = new CustomDialog(context);
-        dialog.setTitle(R.string.student_course_chapter_down_load).setPositiveButton(R.string.dialog_down_course_chapter, new DownloadConfirmListener(this, knowledge, holder)).setNegativeButton(com.fanzhou.R.string.dialog_cancel_button, null);
+        dialog.setTitleResId(R.string.student_course_chapter_down_load).setPositiveButton(R.string.dialog_down_course_chapter, new DownloadConfirmListener(this, knowledge, holder)).setNegativeButton(com.fanzhou.R.string.dialog_cancel_button, null);
         dialog.show();
     }
 
@@ -499,7 +520,7 @@ public class CourseKnowledgeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             holder.chapterStatus.setVisibility(View.VISIBLE);
             File tempFile = new File(AppPaths.rootDir.getAbsolutePath() + "/temp" + File.separator + att.objectid + ".mp4");
             File cacheFile = new File(StorageConstants.videoCacheDir + File.separator + att.objectid + ".mp4");
-            DownloadListener callback = new VideoDownloadCallback(context, holder, att, knowledge, cacheFile, tempFile);
+            DownloadListener callback = new VideoDownloadCallback(this, context, holder, att, knowledge, cacheFile, tempFile);
 
             VideoDownloadThread task = new VideoDownloadThread(callback);
             task.setUrl(url);
@@ -650,7 +671,8 @@ public class CourseKnowledgeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * Receives download events for one attachment. The holder, view and context are replaced on
      * each bind, so UI updates go to the row currently showing this knowledge point.
      */
-    public class VideoDownloadCallback implements DownloadListener {
+    public static class VideoDownloadCallback implements DownloadListener {
+        public final CourseKnowledgeAdapter adapter;
         public Context context;
         public SubViewHolder viewHolder;
         public View view;
@@ -659,9 +681,10 @@ public class CourseKnowledgeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public File cacheFile;
         public File tempFile;
         public int fileSize;
-        public VideoDownloadCallback(Context context, SubViewHolder viewHolder,
+        public VideoDownloadCallback(CourseKnowledgeAdapter adapter, Context context, SubViewHolder viewHolder,
                                      Attachment attachment, Knowledge knowledge, File cacheFile, File tempFile) {
             super();
+            this.adapter = adapter;
             this.context = context;
             this.viewHolder = viewHolder;
             this.attachment = attachment;
@@ -670,6 +693,35 @@ public class CourseKnowledgeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             this.tempFile = tempFile;
             this.view = view;
 
+        }
+
+        public static SubViewHolder getViewHolder(VideoDownloadCallback callback) {
+            return callback.viewHolder;
+        }
+
+        public static SubViewHolder viewHolderOf(VideoDownloadCallback callback) {
+            return callback.viewHolder;
+        }
+
+        public static Knowledge getKnowledge(VideoDownloadCallback callback) {
+            return callback.knowledge;
+        }
+
+        public static Context getContext(VideoDownloadCallback callback) {
+            return callback.context;
+        }
+
+        public static View getItemView(VideoDownloadCallback callback) {
+            return callback.view;
+        }
+
+        public static File getCacheFile(VideoDownloadCallback callback) {
+            return callback.cacheFile;
+        }
+
+        /** The file the download is written to until it completes. */
+        public static File getTargetFile(VideoDownloadCallback callback) {
+            return callback.tempFile;
         }
 
         public static SubViewHolder getHolderOf(VideoDownloadCallback callback) {
@@ -707,7 +759,7 @@ public class CourseKnowledgeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             task.cancelDownload();
                         }
                         CourseKnowledgeAdapter.downloadTasks.remove(att.objectid);
-                        downloader.removeDownload(att.objectid);
+                        adapter.downloader.removeDownload(att.objectid);
                         File cacheFile = new File(StorageConstants.videoCacheDir + File.separator + att.objectid + ".mp4");
                         File tempFile = new File(AppPaths.rootDir.getAbsolutePath() + "/temp" + File.separator + att.objectid + ".mp4");
                         // 检查文件是否存在
@@ -759,7 +811,7 @@ public class CourseKnowledgeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     }
                 }
                 if (num == knowledge.attachmentList.size()) {
-                    String sTotalMemory = formatFileSize(totalMemory);
+                    String sTotalMemory = adapter.formatFileSize(totalMemory);
                     CourseKnowledgeAdapter.downloadProgress.remove(knowledge.id);
                     Activity activity = (Activity) context;
                     activity.runOnUiThread(new CacheSuccessRunnable(this, sTotalMemory));
@@ -871,7 +923,7 @@ public class CourseKnowledgeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             //切换到移动网络暂停下载，
             if (NetworkUtils2.isConnected(context)) {
-                if (!NetworkUtils2.isWifi(context) && !paused) {
+                if (!NetworkUtils2.isWifi(context) && !adapter.paused) {
                     for (String objectId1 : CourseKnowledgeAdapter.downloadTasks.keySet()) {
                         VideoDownloadThread task2 = CourseKnowledgeAdapter.downloadTasks.get(objectId1);
                         task2.cancelDownload();
@@ -892,7 +944,7 @@ public class CourseKnowledgeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // callback's one, because losing the network ends all downloads at once.
                 for (Map<String, Map<String, Integer>> map : CourseKnowledgeAdapter.downloadProgress.values()) {
                     for (String objectId2 : map.keySet()) {
-                        downloader.removeDownload(objectId);
+                        adapter.downloader.removeDownload(objectId);
                         File cacheFile = new File(StorageConstants.videoCacheDir + File.separator + objectId2 + ".mp4");
                         File tempFile = new File(AppPaths.rootDir.getAbsolutePath() + "/temp" + File.separator + objectId2 + ".mp4");
                         if (cacheFile.exists()) {
@@ -959,6 +1011,11 @@ public class CourseKnowledgeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public TextView tvChapterRemove;
         public RelativeLayout chapterStatus;
         public RoundProgressBar chapterProgress;
+        // The download runnables name the cache views by their role: the download button, the
+        // status text that shows the cached size, and the layout holding the progress ring.
+        public TextView downloadView;
+        public TextView statusView;
+        public RelativeLayout progressView;
         public RelativeLayout jobProgress;
         public ProgressBar pbJob;
         public TextView tvJobProgress;
@@ -979,6 +1036,9 @@ public class CourseKnowledgeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             this.tvChapterRemove = itemView.findViewById(R.id.tv_chapter_remove);
             this.chapterStatus = itemView.findViewById(R.id.chapter_status);
             this.chapterProgress = itemView.findViewById(R.id.chapter_progress);
+            this.downloadView = tvChapterDownload;
+            this.statusView = tvChapterRemove;
+            this.progressView = chapterStatus;
 
         }
     }

@@ -283,6 +283,11 @@ public class StudentCourseActivity extends FragmentActivity {
         refreshLayout.autoRefresh();
     }
 
+    /** A page finished reloading after a pull: the pull-to-refresh header closes. */
+    public void onRefreshComplete() {
+        refreshLayout.finishRefresh();
+    }
+
     /** The chapter list is back at its top: the header opens again. */
     public void onListScrolledToTop() {
         if (appBarState != APP_BAR_EXPANDED) {

@@ -1,0 +1,118 @@
+package app.common.scholarship.service;
+
+import android.text.TextUtils;
+
+import com.fanzhou.document.BookDetailUrlInfo;
+import com.fanzhou.document.SearchResultInfo;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.List;
+
+import app.common.util.NetworkUtils2;
+
+/**
+ * Server calls of the book detail screen: the links of a book's detail answer, and recommending
+ * a book for purchase. Blocking; called off the UI thread.
+ */
+public class BookDetailService {
+
+    /** The iPhone comment the detail answers carry, which must go before the text parses as JSON. */
+    private static final String ANSWER_COMMENT = "<!-- 为IPhone提供的辨别图书详细信息页的一些功能，存在则显示相应的链接 -->";
+
+    /**
+     * Fetches the detail answer at detailUrl and adds its links, with the book the answer names
+     * ("bookinfo", else "others"), to detailUrlInfos. Type is the kind of page the detail was
+     * opened from; an answer without a book is kept only for a search (type 1), whose book came
+     * with the intent.
+     */
+    public static void fetchDetailUrls(String detailUrl, List<BookDetailUrlInfo> detailUrlInfos, int type) throws Exception {
+        if (TextUtils.isEmpty(detailUrl)) {
+            return;
+        }
+        String text = NetworkUtils2.fetchText(detailUrl);
+        if (TextUtils.isEmpty(text)) {
+            return;
+        }
+        JSONObject answer = new JSONObject(text.replace(ANSWER_COMMENT, ""));
+        BookDetailUrlInfo info = new BookDetailUrlInfo();
+        info.setGcurl(answer.optString("gcurl"));
+        info.setReadurl(answer.optString("readurl"));
+        info.setDownurl(answer.optString("downurl"));
+        info.setEpuburl(answer.optString("epuburl"));
+        info.setFirsturl(answer.optString("firsturl"));
+        info.setOthergcurl(answer.optString("othergcurl"));
+        info.setWenzhaiurl(answer.optString("wenzhaiurl"));
+        info.setCommenturl(answer.optString("commenturl"));
+        info.setRecommendBuyUrl(answer.optString("recommendbuy"));
+        info.setErrorurl(answer.optString("errorurl"));
+        JSONObject book = firstBook(answer.optJSONArray("bookinfo"));
+        if (book == null) {
+            book = firstBook(answer.optJSONArray("others"));
+        }
+        if (book != null) {
+            info.setBook(parseBook(book));
+        }
+        if (book != null || type == 1) {
+            detailUrlInfos.add(info);
+        }
+    }
+
+    /**
+     * Sends the recommendation at the given address (the detail answer's "recommendbuy" link) and
+     * returns the server's "result": 1 when recommended, 0 when the request failed.
+     */
+    public static int purchaseRecommend(String itemId) {
+        if (TextUtils.isEmpty(itemId)) {
+            return 0;
+        }
+        try {
+            String text = NetworkUtils2.fetchText(itemId);
+            if (TextUtils.isEmpty(text)) {
+                return 0;
+            }
+            return new JSONObject(text).optInt("result", 0);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return 0;
+        }
+    }
+
+    private static JSONObject firstBook(JSONArray books) {
+        if (books == null) {
+            return null;
+        }
+        for (int i = 0; i < books.length(); i++) {
+            JSONObject book = books.optJSONObject(i);
+            if (book != null) {
+                return book;
+            }
+        }
+        return null;
+    }
+
+    /** Same keys as the ISBN search answer's books. */
+    private static SearchResultInfo parseBook(JSONObject book) {
+        SearchResultInfo info = new SearchResultInfo();
+        info.setTitle(book.optString("title"));
+        info.setAuthor(book.optString("author"));
+        info.setCoverUrl(book.optString("coverurl"));
+        info.setIntroduce(book.optString("introduce"));
+        info.setPdfUrl(book.optString("pdfurl"));
+        info.setReadUrl(book.optString("readurl"));
+        info.setUrl(book.optString("url"));
+        info.setYear(book.optString("year"));
+        if (TextUtils.isEmpty(info.getYear())) {
+            info.setYear(book.optString("publishdate"));
+        }
+        info.setPublisher(book.optString("publisher"));
+        info.setIsbn(book.optString("isbn"));
+        info.setSsnum(book.optString("ssnum"));
+        info.setDxid(book.optString("dxid"));
+        info.setPages(book.optString("pages"));
+        info.setHasFirst(book.optBoolean("hasfirst"));
+        info.setDetailUrl(book.optString("interfdetailurl"));
+        return info;
+    }
+}

@@ -1,0 +1,133 @@
+package com.elnoren.mobile.valsazo;
+
+import android.app.Activity;
+import android.graphics.SurfaceTexture;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.Surface;
+import android.view.TextureView;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import app.live.ui.PlayerEventListener;
+import app.live.ui.PlayerManager;
+import app.valsazo.LivePlaySurfaceListener;
+import app.valsazo.Rk46LivePlayStartTask;
+import app.valsazo.Rk46LivePlayWebClient;
+
+import com.elnoren.mobile.R;
+import com.ksyun.media.player.IMediaPlayer;
+
+/**
+ * The live room of a course chapter, opened with "rk_params" (course, chapter, live and room ids)
+ * and "live_params" (the sub room). The stream url arrives with the room's live data
+ * (updateLiveData); until then the screen says no stream is there.
+ */
+public class Rk46LivePlayActivity extends Activity implements PlayerEventListener {
+
+    public final Handler handler = new Handler();
+    public RkParams rkParams;
+    public Rk46LiveParams liveParams;
+    public String liveUrl;
+    public TextureView textureView;
+    public SurfaceTexture textureSurface;
+    public Surface videoSurface;
+    public WebView wv_whiteboard;
+    public WebView wv_chat;
+    public TextView statusView;
+    public Runnable loadLiveTask;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_valsazo_play);
+        rkParams = getIntent().getParcelableExtra("rk_params");
+        liveParams = getIntent().getParcelableExtra("live_params");
+        if (rkParams != null) {
+            ((TextView) findViewById(R.id.valsazo_title)).setText(getString(R.string.valsazo_room, rkParams.getCourseId(), rkParams.getChapterId()));
+        }
+        statusView = (TextView) findViewById(R.id.valsazo_status);
+        wv_whiteboard = (WebView) findViewById(R.id.valsazo_whiteboard);
+        wv_whiteboard.getSettings().setJavaScriptEnabled(true);
+        wv_whiteboard.setWebViewClient(new Rk46LivePlayWebClient(this));
+        wv_chat = (WebView) findViewById(R.id.valsazo_chat);
+        wv_chat.getSettings().setJavaScriptEnabled(true);
+        textureView = (TextureView) findViewById(R.id.valsazo_texture);
+        textureView.setSurfaceTextureListener(new LivePlaySurfaceListener(this));
+        loadLiveTask = new Rk46LivePlayStartTask(this);
+        PlayerManager.getInstance().addListener(this);
+        handler.post(loadLiveTask);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        PlayerManager.getInstance().removeListener(this);
+        PlayerManager.getInstance().release();
+        super.onDestroy();
+    }
+
+    /** The room's live data is its stream url; a new one restarts the player on it. */
+    public void updateLiveData(String data) {
+        liveUrl = data;
+        PlayerManager.getInstance().release();
+        handler.post(loadLiveTask);
+    }
+
+    public void playLive() {
+        if (TextUtils.isEmpty(liveUrl)) {
+            statusView.setText(R.string.valsazo_no_stream);
+            return;
+        }
+        statusView.setText(R.string.valsazo_loading);
+        PlayerManager manager = PlayerManager.getInstance();
+        manager.init(this);
+        manager.setDataSource(liveUrl);
+        if (videoSurface != null) {
+            manager.getMediaPlayer().setSurface(videoSurface);
+        }
+        manager.getMediaPlayer().prepareAsync();
+    }
+
+    @Override
+    public void onPrepared() {
+        statusView.setText(null);
+        PlayerManager.getInstance().getMediaPlayer().start();
+        PlayerManager.getInstance().setStarted(true);
+    }
+
+    @Override
+    public void onCompletion() {
+        statusView.setText(R.string.valsazo_no_stream);
+    }
+
+    @Override
+    public void onReload() {
+        statusView.setText(R.string.valsazo_loading);
+    }
+
+    @Override
+    public void onError(int errorCode, int extra) {
+        statusView.setText(getString(R.string.valsazo_play_error, errorCode));
+    }
+
+    @Override
+    public void onBufferingStart() {
+        statusView.setText(R.string.valsazo_loading);
+    }
+
+    @Override
+    public void onBufferingEnd() {
+        statusView.setText(null);
+    }
+
+    @Override
+    public void onReloadSuccess() {
+        statusView.setText(null);
+    }
+
+    @Override
+    public void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int width, int height, int i2, int i3) {
+    }
+}

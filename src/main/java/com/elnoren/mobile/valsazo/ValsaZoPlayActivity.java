@@ -1,0 +1,171 @@
+package com.elnoren.mobile.valsazo;
+
+import android.app.Activity;
+import android.graphics.SurfaceTexture;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.Surface;
+import android.view.TextureView;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import app.live.ui.PlayerEventListener;
+import app.live.ui.PlayerManager;
+import app.valsazo.LivePlayRefreshTask;
+import app.valsazo.LivePlayStartTask;
+import app.valsazo.PlayerSurfaceListener;
+import app.valsazo.PlayerWebViewClient;
+
+import com.elnoren.mobile.R;
+import com.elnoren.mobile.live.LiveParams;
+import com.ksyun.media.player.IMediaPlayer;
+
+/**
+ * Plays a live stream: the pull url of the LiveParams passed as "live_params" goes to the shared
+ * player (PlayerManager), whose picture shows in the camera view over the whiteboard; the title
+ * comes as "title".
+ */
+public class ValsaZoPlayActivity extends Activity implements PlayerEventListener {
+
+    public final Handler handler = new Handler();
+    public LiveParams currentLive;
+    public String title;
+    public TextureView textureView;
+    public SurfaceTexture surfaceTexture;
+    public Surface videoSurface;
+    public WebView wv_whiteboard;
+    public WebView wv_chat;
+    public TextView statusView;
+    public Runnable loadLiveTask;
+    public Runnable refreshTask;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_valsazo_play);
+        currentLive = getIntent().getParcelableExtra("live_params");
+        title = getIntent().getStringExtra("title");
+        ((TextView) findViewById(R.id.valsazo_title)).setText(title);
+        statusView = (TextView) findViewById(R.id.valsazo_status);
+        wv_whiteboard = (WebView) findViewById(R.id.valsazo_whiteboard);
+        wv_whiteboard.getSettings().setJavaScriptEnabled(true);
+        wv_whiteboard.setWebViewClient(new PlayerWebViewClient(this));
+        wv_chat = (WebView) findViewById(R.id.valsazo_chat);
+        wv_chat.getSettings().setJavaScriptEnabled(true);
+        textureView = (TextureView) findViewById(R.id.valsazo_texture);
+        textureView.setSurfaceTextureListener(new PlayerSurfaceListener(this));
+        loadLiveTask = new LivePlayStartTask(this);
+        refreshTask = new LivePlayRefreshTask(this);
+        PlayerManager.getInstance().addListener(this);
+        handler.post(loadLiveTask);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        PlayerManager.getInstance().removeListener(this);
+        PlayerManager.getInstance().release();
+        super.onDestroy();
+    }
+
+    public static Surface getSurface(ValsaZoPlayActivity activity) {
+        return activity.videoSurface;
+    }
+
+    public static void setSurface(ValsaZoPlayActivity activity, Surface surface) {
+        activity.videoSurface = surface;
+    }
+
+    public static SurfaceTexture getSurfaceTexture(ValsaZoPlayActivity activity) {
+        return activity.surfaceTexture;
+    }
+
+    public static void setSurfaceTexture(ValsaZoPlayActivity activity, SurfaceTexture surfaceTexture) {
+        activity.surfaceTexture = surfaceTexture;
+    }
+
+    public static WebView getWhiteboardWebView(ValsaZoPlayActivity activity) {
+        return activity.wv_whiteboard;
+    }
+
+    public static WebView getMessageWebView(ValsaZoPlayActivity activity) {
+        return activity.wv_chat;
+    }
+
+    /** The live pull url, or null when the params hold none. */
+    public String getPullUrl() {
+        if (currentLive == null || currentLive.getPullUrl() == null) {
+            return null;
+        }
+        return currentLive.getPullUrl().getRtmpPullUrl();
+    }
+
+    /** Hands the pull url to the shared player and starts preparing it. */
+    public void playLive() {
+        String url = getPullUrl();
+        if (TextUtils.isEmpty(url)) {
+            statusView.setText(R.string.valsazo_no_stream);
+            return;
+        }
+        statusView.setText(R.string.valsazo_loading);
+        PlayerManager manager = PlayerManager.getInstance();
+        manager.init(this);
+        manager.setDataSource(url);
+        if (videoSurface != null) {
+            manager.getMediaPlayer().setSurface(videoSurface);
+        }
+        manager.getMediaPlayer().prepareAsync();
+    }
+
+    /** Starts the stream again from scratch when the player has stopped. */
+    public void refreshLiveTask() {
+        PlayerManager manager = PlayerManager.getInstance();
+        if (!manager.hasPlayer() || !manager.getMediaPlayer().isPlaying()) {
+            manager.release();
+            playLive();
+        }
+    }
+
+    @Override
+    public void onPrepared() {
+        statusView.setText(null);
+        PlayerManager.getInstance().getMediaPlayer().start();
+        PlayerManager.getInstance().setStarted(true);
+    }
+
+    @Override
+    public void onCompletion() {
+        handler.postDelayed(refreshTask, 10 * 1000);
+    }
+
+    @Override
+    public void onReload() {
+        statusView.setText(R.string.valsazo_loading);
+    }
+
+    @Override
+    public void onError(int errorCode, int extra) {
+        statusView.setText(getString(R.string.valsazo_play_error, errorCode));
+        handler.postDelayed(refreshTask, 10 * 1000);
+    }
+
+    @Override
+    public void onBufferingStart() {
+        statusView.setText(R.string.valsazo_loading);
+    }
+
+    @Override
+    public void onBufferingEnd() {
+        statusView.setText(null);
+    }
+
+    @Override
+    public void onReloadSuccess() {
+        statusView.setText(null);
+    }
+
+    @Override
+    public void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int width, int height, int i2, int i3) {
+    }
+}

@@ -1,0 +1,130 @@
+package com.elnoren.mobile.valsazo;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.Surface;
+import android.view.TextureView;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import app.live.ui.LiveMediaPlayerManager;
+import app.live.ui.PlayerEventListener;
+import app.valsazo.LiveReplaySurfaceListener;
+import app.valsazo.LiveReplayTask;
+import app.valsazo.LiveReplayWebClient;
+
+import com.elnoren.mobile.R;
+import com.elnoren.mobile.live.LiveParams;
+import com.ksyun.media.player.IMediaPlayer;
+
+/**
+ * Replays a finished live: the m3u8 url of the LiveParams passed as "live_params" goes to the
+ * shared replay player (LiveMediaPlayerManager); the title comes as "title".
+ */
+public class ValsaZoReplayActivity extends Activity implements PlayerEventListener {
+
+    public final Handler handler = new Handler();
+    public LiveParams currentLive;
+    public String title;
+    public TextureView textureView;
+    public Surface videoSurface;
+    public WebView wv_whiteboard;
+    public WebView wv_chat;
+    public TextView statusView;
+    public Runnable loadLiveReplayTask;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_valsazo_play);
+        currentLive = getIntent().getParcelableExtra("live_params");
+        title = getIntent().getStringExtra("title");
+        ((TextView) findViewById(R.id.valsazo_title)).setText(title);
+        statusView = (TextView) findViewById(R.id.valsazo_status);
+        wv_whiteboard = (WebView) findViewById(R.id.valsazo_whiteboard);
+        wv_whiteboard.getSettings().setJavaScriptEnabled(true);
+        wv_whiteboard.setWebViewClient(new LiveReplayWebClient(this));
+        wv_chat = (WebView) findViewById(R.id.valsazo_chat);
+        wv_chat.getSettings().setJavaScriptEnabled(true);
+        textureView = (TextureView) findViewById(R.id.valsazo_texture);
+        textureView.setSurfaceTextureListener(new LiveReplaySurfaceListener(this));
+        loadLiveReplayTask = new LiveReplayTask(this);
+        LiveMediaPlayerManager.getInstance().addListener(this);
+        handler.post(loadLiveReplayTask);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        LiveMediaPlayerManager.getInstance().removeListener(this);
+        LiveMediaPlayerManager.getInstance().release();
+        super.onDestroy();
+    }
+
+    /** The replay url, or null when the params hold none. */
+    public String getReplayUrl() {
+        if (currentLive == null || currentLive.getDownUrl() == null) {
+            return null;
+        }
+        return currentLive.getDownUrl().getM3u8Url();
+    }
+
+    public void playReplay() {
+        String url = getReplayUrl();
+        if (TextUtils.isEmpty(url)) {
+            statusView.setText(R.string.valsazo_no_stream);
+            return;
+        }
+        statusView.setText(R.string.valsazo_loading);
+        LiveMediaPlayerManager manager = LiveMediaPlayerManager.getInstance();
+        manager.init(this);
+        manager.setDataSource(url);
+        if (videoSurface != null) {
+            manager.getPlayer().setSurface(videoSurface);
+        }
+        manager.getPlayer().prepareAsync();
+    }
+
+    @Override
+    public void onPrepared() {
+        statusView.setText(null);
+        LiveMediaPlayerManager.getInstance().getPlayer().start();
+        LiveMediaPlayerManager.getInstance().setPlaying(true);
+    }
+
+    @Override
+    public void onCompletion() {
+        LiveMediaPlayerManager.getInstance().setPlaying(false);
+    }
+
+    @Override
+    public void onReload() {
+        statusView.setText(R.string.valsazo_loading);
+    }
+
+    @Override
+    public void onError(int errorCode, int extra) {
+        statusView.setText(getString(R.string.valsazo_play_error, errorCode));
+    }
+
+    @Override
+    public void onBufferingStart() {
+        statusView.setText(R.string.valsazo_loading);
+    }
+
+    @Override
+    public void onBufferingEnd() {
+        statusView.setText(null);
+    }
+
+    @Override
+    public void onReloadSuccess() {
+        statusView.setText(null);
+    }
+
+    @Override
+    public void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int width, int height, int i2, int i3) {
+    }
+}

@@ -1,0 +1,58 @@
+package com.elnoren.mobile.webapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothDevice;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class LakalaBandManagerTest {
+
+    private LakalaBandManager manager;
+
+    @After
+    public void tearDown() {
+        if (manager != null && manager.cmdHandler != null) {
+            manager.release();
+        }
+    }
+
+    @Test
+    public void bandCommandWithoutConnectedBandAnswersFailure() throws Exception {
+        final List<String> messages = new ArrayList<>();
+        manager = LakalaBandManager.getInstance(RuntimeEnvironment.application);
+        manager.setListener(new LakalaBandManager.CommandListener() {
+            @Override
+            public void onCmdResult(int cmd, int result) {
+            }
+
+            @Override
+            public void onDeviceFound(BluetoothDevice device) {
+            }
+
+            @Override
+            public void onMessage(String message) {
+                messages.add(message);
+            }
+        });
+        ExecutorData data = new ExecutorData();
+        data.setCmd(65290);
+        manager.dispatchCmd(data);
+        shadowOf(manager.cmdHandler.getLooper()).idle();
+
+        assertEquals(1, messages.size());
+        JSONObject result = new JSONObject(messages.get(0));
+        assertEquals(65290, result.getInt("cmd"));
+        assertEquals(0, result.getInt("result"));
+    }
+}
