@@ -108,4 +108,6 @@ public class IntentExtras {
     public static int fromOnlyPerson = code27;
     // The chat list opened from a web page to pick a chat (SelectChatHandler).
     public static int fromSelectChat = code28;
+    // A web viewer opened on a live stream from a course attachment.
+    public static int fromLiveStream = code39;
 }

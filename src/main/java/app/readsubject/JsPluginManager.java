@@ -65,6 +65,7 @@ public class JsPluginManager {
         handlers.add(new DiscussTaskHandler(activity, webClient));
         handlers.add(new DismissMessageHandler(activity, webClient));
         handlers.add(new DownloadClassicalHandler(activity, webClient));
+        handlers.add(new DownloadHandler(activity, webClient));
         handlers.add(new DownloadSubjectHandler(activity, webClient));
         handlers.add(new EditImageAction(activity, webClient));
         handlers.add(new ExitAllAction(activity, webClient));

@@ -13,4 +13,6 @@ public interface NoteEditorCallback extends NoteActionCallback {
     void onEdit();
     void onCollapse();
     void onRefresh();
+    /** The recorder controller finished the action the presenter asked for (performAction). */
+    void onActionFinished();
 }

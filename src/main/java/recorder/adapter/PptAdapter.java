@@ -9,11 +9,11 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.d.a.d.c.l_2;
-import b.d.a.d.c.p;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
 import com.bumptech.glide.Glide;
-import b.d.a.h.g_2;
-import app.common.util.CornerTransform;
+import com.bumptech.glide.request.RequestOptions;
+import app.core.util.CornerTransform;
 
 import com.selnevio.garvotor.R;
 import com.selnevio.garvotor.activity.syncClass.entity.PptItem;
@@ -61,9 +61,9 @@ public class PptAdapter extends RecyclerView.Adapter {
         PptItem item = items.get(position);
         ImageViewHolder imageVH = (ImageViewHolder)holder;
         // The image request carries fixed User-Agent and Referer headers.
-        l_2 urlModel = new l_2(item.getPptpicsrc(), new p.a_2().a("User-Agent", "SampleApp").a("Referer", "app.example").a());
-        g_2 imageOptions = new g_2();
-        imageOptions.b(new CornerTransform(context, 2));
+        GlideUrl urlModel = new GlideUrl(item.getPptpicsrc(), new LazyHeaders.Builder().addHeader("User-Agent", "SampleApp").addHeader("Referer", "app.example").build());
+        RequestOptions imageOptions = new RequestOptions();
+        imageOptions.transform(new CornerTransform(context, 2));
         Glide.with(context).load(urlModel).apply(imageOptions).into(imageVH.imageView);
         imageVH.imageView.setOnClickListener(new PptImageClickListener(this, position));
         // Both branches set the checkbox so a recycled view never keeps the previous row's state.

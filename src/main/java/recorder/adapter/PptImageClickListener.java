@@ -3,7 +3,7 @@ package recorder.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import app.common.util.NetworkUtil;
+import com.android.common.utils.CommonUtils;
 
 import com.selnevio.garvotor.activity.ViewImageActivity;
 import com.selnevio.garvotor.activity.syncClass.entity.PptItem;
@@ -29,7 +29,7 @@ public class PptImageClickListener implements View.OnClickListener {
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // Ignores rapid repeat taps so the viewer is not launched twice.
-        if (!NetworkUtil.isFastClick()) {
+        if (!CommonUtils.isFastClick()) {
             ArrayList<String> photos = new ArrayList<>();
             // Sends the whole list, so "current" indexes into the same order as the adapter's
             // items.

@@ -464,6 +464,33 @@ public interface CourseApi {
             @Field("memberInfo") String memberInfo
     );
 
+    /**
+     * Uploads the recorded operation logs (a JSON array) of one course-save session, under a new
+     * request id. No caller names the path, so it is the method's name.
+     */
+    @FormUrlEncoded
+    @POST("uploadLogs")
+    Call<String> uploadLogs(
+            @Field("puid") String puid,
+            @Field("uuid") String uuid,
+            @Field("type") int type,
+            @Field("source") String source,
+            @Field("logData") String logData
+    );
+
+    /**
+     * Saves the micro course to the selected courses/classes. No caller names the path, so it is
+     * the method's name.
+     */
+    @FormUrlEncoded
+    @POST("saveCourse")
+    Call<String> saveCourse(
+            @Field("courseId") String courseId,
+            @Field("isMooc") String isMooc,
+            @Field("selectInfo") String selectInfo,
+            @Field("notify") boolean notify
+    );
+
     @GET("scoreAnalysis/phone/getweights")
     LiveData<Resource2<CourseWeightResponse>> getWeights(
             @Query("classId") String classId,

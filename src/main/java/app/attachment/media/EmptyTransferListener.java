@@ -1,12 +1,12 @@
 package app.attachment.media;
 
-import app.transfer.TransferCallbacks;
+import app.attachment.media.MultipartUploadEntity;
 
 /**
  * 空的传输进度监听器实现
  * 用于不需要处理进度回调的场景
  */
-public final class EmptyTransferListener implements TransferCallbacks.TransferProgressListener {
+public final class EmptyTransferListener implements MultipartUploadEntity.ProgressListener {
     /**
      * Drops every update, so an upload can run without progress reporting.
      */

@@ -51,7 +51,7 @@ public final class FileDownloadTarget extends SimpleTarget<File> {
      * @param drawable 回调传入的图片，可能为null
      */
     @Override
-    public void c(@Nullable Drawable drawable) {
+    public void onLoadFailed(@Nullable Drawable drawable) {
         // postValue lets the load callbacks run off the main thread; observers treat null as a
         // failure.
         this.liveData.postValue(null);

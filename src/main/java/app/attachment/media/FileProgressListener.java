@@ -1,12 +1,12 @@
 package app.attachment.media;
 
-import app.transfer.TransferCallbacks;
+import app.attachment.media.MultipartUploadEntity;
 
 /**
  * 文件上传进度监听器实现类
  * 用于监听文件上传的进度变化，并将进度信息传递给进度任务处理器。
  */
-public class FileProgressListener implements TransferCallbacks.TransferProgressListener {
+public class FileProgressListener implements MultipartUploadEntity.ProgressListener {
     /**
      * 进度任务处理器，用于处理上传进度的更新
      */

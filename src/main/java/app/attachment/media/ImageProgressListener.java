@@ -1,12 +1,12 @@
 package app.attachment.media;
 
-import app.transfer.TransferCallbacks;
+import app.attachment.media.MultipartUploadEntity;
 
 /**
  * 图像进度监听器，用于跟踪图像传输过程中的进度。
  * 该类实现了 {@link TransferCallbacks.TransferProgressListener} 接口，通过监听事件来更新图像传输任务的进度信息。
  */
-public class ImageProgressListener implements TransferCallbacks.TransferProgressListener {
+public class ImageProgressListener implements MultipartUploadEntity.ProgressListener {
     /**
      * 与监听器关联的图像处理任务实例，用于管理图像操作过程中的各种状态和数据。
      */

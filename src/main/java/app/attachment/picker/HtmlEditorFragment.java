@@ -194,6 +194,14 @@ public class HtmlEditorFragment extends WebAppViewerFragment implements Expressi
         return backEnabled;
     }
 
+    public static void setBackEnabled(HtmlEditorFragment fragment, boolean enabled) {
+        fragment.backEnabled = enabled;
+    }
+
+    public static File captureFileOf(HtmlEditorFragment fragment) {
+        return fragment.captureFile;
+    }
+
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);

@@ -20,7 +20,7 @@ public class CourseAttachmentListener implements AttachmentViewCourse.CourseCall
     @Override
     public void onDefaultAction(Attachment attachment) {
         // Throws if defaultCallback is unset; there is no null check here.
-        course.defaultCallback.onDefaultAction(attachment);
+        course.defaultCallback.onOperation(attachment);
     }
 
     @Override

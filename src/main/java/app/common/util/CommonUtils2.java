@@ -132,4 +132,23 @@ public class CommonUtils2 {
     public static void onPauseStat(Context context) {
         Log.d(TAG, "pause " + (context == null ? "" : context.getClass().getSimpleName()));
     }
+
+    /**
+     * 本应用是否有进程在前台运行。
+     */
+    public static boolean isAppOnForeground(Context context) {
+        android.app.ActivityManager manager = (android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        java.util.List<android.app.ActivityManager.RunningAppProcessInfo> processes = manager == null ? null : manager.getRunningAppProcesses();
+        if (processes == null) {
+            return false;
+        }
+        String packageName = context.getPackageName();
+        for (android.app.ActivityManager.RunningAppProcessInfo process : processes) {
+            if (process.importance == android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                    && process.processName.equals(packageName)) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

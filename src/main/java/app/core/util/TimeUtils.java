@@ -68,4 +68,22 @@ public class TimeUtils {
         }
         return s;
     }
+
+    /**
+     * A play time "h:mm:ss" or "mm:ss" (or plain seconds) as milliseconds; 0 for empty or other text.
+     */
+    public static long parseDuration(String time) {
+        if (time == null || time.trim().length() == 0) {
+            return 0;
+        }
+        long seconds = 0;
+        try {
+            for (String part : time.trim().split(":")) {
+                seconds = seconds * 60 + Long.parseLong(part.trim());
+            }
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+        return seconds * 1000;
+    }
 }

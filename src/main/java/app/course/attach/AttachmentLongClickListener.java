@@ -18,7 +18,7 @@ public class AttachmentLongClickListener implements View.OnLongClickListener {
     @Override public boolean onLongClick(View v) {
         // Checks one accessor but calls another; both must be non-null together or this throws.
         if (ViewAttachmentCourse.getLongClickListener(viewer) != null) {
-            ViewAttachmentCourse.getLongClickHandler(viewer).onLongClick();
+            ViewAttachmentCourse.getLongClickHandler(viewer).onContentLongClick();
         }
         return true;
     }

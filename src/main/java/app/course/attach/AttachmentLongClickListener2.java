@@ -17,7 +17,7 @@ public class AttachmentLongClickListener2 implements View.OnLongClickListener {
 
     @Override public boolean onLongClick(View v) {
         if (ViewAttachmentCourse.getItemLongClickListener(viewer) != null) {
-            ViewAttachmentCourse.getItemLongClickHandler(viewer).onLongClick();
+            ViewAttachmentCourse.getItemLongClickHandler(viewer).onContentLongClick();
         }
         return true;
     }

@@ -454,7 +454,7 @@ public class ResourceSyncManager {
         ).converter(new CloudBaseResponseConverter(this)
         ).baseUrl("https://disk.example/"
         ).create(CloudApi.class
-        ).saveToDalneTia(AccountManager.getInstance().getCurrentAccount().getPuid(),
+        ).saveUrlResource(AccountManager.getInstance().getCurrentAccount().getPuid(),
                 resMicroCourse.getUrl(), resMicroCourse.getTitle(),
                 "6", dalneTiaFile.getResid(),
                 dalneTiaFile.getPuid()
@@ -492,7 +492,7 @@ public class ResourceSyncManager {
 
     private void saveCourseResource(Context context, ResMicroCourse resMicroCourse, boolean from,
                                     Resource resource) {
-        ResourceCollectHelper.collect(context, resource, buildCourseResource(resMicroCourse),
+        ResourceCollectHelper.collectResource(context, resource, buildCourseResource(resMicroCourse),
                 new SubscribeResultCallback(this, from, context));
     }
 

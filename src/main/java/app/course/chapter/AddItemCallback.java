@@ -3,7 +3,7 @@ package app.course.chapter;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
-import app.common.util.ToastUtils;
+import app.common.util.ToastUtils2;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -30,9 +30,9 @@ public class AddItemCallback implements Callback<String> {
             // is only printed, so no toast is shown and the picker is not notified.
             JSONObject jsonObject = NBSJSONObjectInstrumentation.init(response.body());
             if (jsonObject.getBoolean("status")) {
-                ToastUtils.showText(AttachPicker.getFragment(picker).getContext(), "添加成功");
+                ToastUtils2.showText(AttachPicker.getFragment(picker).getContext(), "添加成功");
             } else {
-                ToastUtils.showText(AttachPicker.getFragment(picker).getContext(), "添加失败");
+                ToastUtils2.showText(AttachPicker.getFragment(picker).getContext(), "添加失败");
             }
             // The picker is notified on both success and failure.
             AttachPicker.callNotifyFinished(picker);

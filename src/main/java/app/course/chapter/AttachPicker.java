@@ -460,7 +460,7 @@ public class AttachPicker {
                     .withBaseUrl(ServerUrls.defaultUrl)
                     .create(AttachmentService.class)
                     .uploadSelectInfo(courseId, classId, selectInfo)
-                    .enqueue(new FloatContainerView(this));
+                    .enqueue(new AddItemCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -491,6 +491,14 @@ public class AttachPicker {
         if (finishCallback != null) {
             finishCallback.onFinished();
         }
+    }
+
+    static Fragment getFragment(AttachPicker picker) {
+        return picker.fragment;
+    }
+
+    static void callNotifyFinished(AttachPicker picker) {
+        picker.notifyFinished();
     }
 
     public interface Callback2 {

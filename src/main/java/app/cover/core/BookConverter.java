@@ -37,6 +37,38 @@ public class BookConverter {
         return BookFileUtils.getBookFile(book);
     }
 
+    /**
+     * The file of a shelf book: its recorded path when that exists, else the shelf's file of the
+     * book, else the copy named ssid + extension in the reader's cache folder.
+     */
+    public static File getBookFile(File cacheDir, Book book) {
+        if (book.bookPath != null && book.bookPath.length() > 0 && new File(book.bookPath).exists()) {
+            return new File(book.bookPath);
+        }
+        File file = getBookFile(book);
+        if (file.exists() || cacheDir == null) {
+            return file;
+        }
+        return new File(cacheDir, file.getName());
+    }
+
+    /** The id a book opened from a file is kept under on the shelf: hex MD5 of its path; null when missing. */
+    public static String getSsid(File file) {
+        if (file == null || !file.exists()) {
+            return null;
+        }
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(file.getAbsolutePath().getBytes("UTF-8"));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : digest) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     /** The book as the reader's CBook, its file being the given one. */
     public static CBook toCBook(Book book, File file) {
         CBook cBook = toCBook(book);

@@ -1,5 +1,7 @@
 package app.group.listener2;
 
+import app.study.main.group.topic.TopicListFragment2;
+
 import com.elnoren.mobile.attachment.Attachment;
 import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
 

@@ -15,8 +15,8 @@ import com.fanzhou.widget.CircleImageView;
 import java.util.ArrayList;
 
 import app.lib.image.loader.ImageLoader;
-import app.lib.image.loader.ImageSize;
-import app.lib.util.ImageUtils;
+import app.common.image.loader.ImageSize;
+import app.common.util.ImageUtils;
 
 /**
  * Lists contacts, rendering by type: 1 department, 2 phone, 3 email, anything else a person with

@@ -20,9 +20,9 @@ import com.fanzhou.widget.CircleImageView;
 
 import app.group.util.ImageUrlUtils;
 import app.lib.image.loader.ImageLoader;
-import app.lib.image.loader.ImageOptions;
-import app.lib.image.loader.ImageSize;
-import app.lib.util.ImageUtils;
+import app.common.image.loader.ImageOptions;
+import app.common.image.loader.ImageSize;
+import app.common.util.ImageUtils;
 import app.common.util.StringUtils3;
 
 import java.util.List;

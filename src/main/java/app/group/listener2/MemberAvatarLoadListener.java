@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.common.image.load.ImageLoadingBase;
+import app.common.image.loader.ImageLoadingBase;
 import app.common.util.ImageLoader;
 
 import com.elnoren.mobile.group.ui.GroupMemberView;

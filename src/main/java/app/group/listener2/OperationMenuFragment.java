@@ -18,7 +18,7 @@ import app.search.BaseFragment;
 import app.chat.group2.ExpressionPanelCallback;
 import app.chat.group2.OperationItemAdapter;
 import chat.info.Point2;
-import app.mobile.base.util.ViewFinder;
+import app.common.view.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.List;

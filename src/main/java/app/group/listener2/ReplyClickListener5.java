@@ -1,5 +1,7 @@
 package app.group.listener2;
 
+import app.study.main.group.topic.TopicListFragment2;
+
 import android.view.View;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -18,7 +20,7 @@ public class ReplyClickListener5 implements View.OnClickListener {
 
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        TopicListFragment2.showMoreMenuOf(this.owner);
+        TopicListFragment2.callShowMoreMenu(this.owner);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

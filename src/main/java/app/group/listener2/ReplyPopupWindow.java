@@ -8,7 +8,7 @@ import android.widget.PopupWindow;
 
 import app.cover.util.DensityUtil;
 import app.cover.util.DialogManager;
-import app.widget.popup.PopupUtils;
+import app.common.ui.popup.PopupUtils;
 
 import com.elnoren.mobile.R;
 

@@ -1,5 +1,7 @@
 package app.group.listener2;
 
+import app.study.main.group.topic.TopicListFragment2;
+
 import com.google.gson.reflect.TypeToken;
 
 import com.elnoren.mobile.resource.Resource;

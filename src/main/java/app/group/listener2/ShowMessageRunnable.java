@@ -1,5 +1,7 @@
 package app.group.listener2;
 
+import app.study.main.group.topic.TopicListFragment2;
+
 import app.common.util.StringUtils3;
 import app.common.util.ToastUtils2;
 

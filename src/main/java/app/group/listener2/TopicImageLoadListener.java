@@ -6,8 +6,8 @@ import android.widget.ImageView;
 
 import com.elnoren.mobile.group.ui.TopicSubListAdapter;
 
-import app.lib.image.loader.ImageLoadingBase;
-import app.lib.util.ImageUtils;
+import app.common.image.loader.ImageLoadingBase;
+import app.common.util.ImageUtils;
 
 /**
  * Sets a loaded avatar bitmap only if the view still carries the same tag, then saves the bitmap

@@ -91,7 +91,7 @@ public class ChooseImageAction extends BaseHandler implements View.OnClickListen
     public List<ImageItem> selectedImages = new ArrayList<>(); // 选中的图片
     public boolean isClosing = false;
     public int cameraType;
-    public MediaHandler mediaHandler;
+    public ClazzController mediaHandler;
     public boolean singleImage = false;
     public int cropCover = 0; //选择图片之后是否进入裁剪界面
     public int maxSideWidth = MAX_SIDE_WIDTH_DEFAULT;//压缩图片时最大边的宽度；
@@ -102,7 +102,7 @@ public class ChooseImageAction extends BaseHandler implements View.OnClickListen
         slideInAnimation = AnimationUtils.loadAnimation(activity, R.anim.slide_in_bottom);
         slideOutAnimation = AnimationUtils.loadAnimation(activity, R.anim.slide_out_bottom);
         initPicker();
-        mediaHandler = new MediaHandler();
+        mediaHandler = new ClazzController();
     }
 
     public static void triggerCameraCapture(ChooseImageAction action) {
@@ -111,6 +111,18 @@ public class ChooseImageAction extends BaseHandler implements View.OnClickListen
 
     public static void openAlbum(ChooseImageAction action) {
         action.openAlbumActivity();
+    }
+
+    public static List<ImageItem> getSelectedImages(ChooseImageAction action) {
+        return action.selectedImages;
+    }
+
+    public static void compressToFile(ChooseImageAction action, String sourcePath, String targetPath) {
+        action.compressImage(sourcePath, targetPath);
+    }
+
+    public static ClazzController getMediaHandler(ChooseImageAction action) {
+        return action.mediaHandler;
     }
 
     private void checkCameraPermission() {
@@ -149,10 +161,10 @@ public class ChooseImageAction extends BaseHandler implements View.OnClickListen
                     } else if (thirdDataType == 1) { //显示弹窗
                         showChoosePanel();
                     } else if (thirdDataType == 2) { //从本地选取
-                        MediaHandler.openMediaChooser(getViewerFragment(), REQUEST_CODE_CUSTOM, REQUEST_CODE_VIDEO);
+                        ClazzController.openMediaChooser(getViewerFragment(), REQUEST_CODE_CUSTOM, REQUEST_CODE_VIDEO);
                     }
                 } else if (cameraType == MODE_ALBUM_SINGLE) {
-                    MediaHandler.openMediaChooser(getViewerFragment(), REQUEST_CODE_CUSTOM, REQUEST_CODE_VIDEO);
+                    ClazzController.openMediaChooser(getViewerFragment(), REQUEST_CODE_CUSTOM, REQUEST_CODE_VIDEO);
                 } else if (cameraType == MODE_MULTI_ALBUM) {
                     //相册多张选取
                     openAlbumActivity();

@@ -2,7 +2,7 @@ package app.jsbridge.handler;
 
 import android.app.Activity;
 
-import app.client.mobile.clouddisk.CloudImageUploader;
+import app.dalnetia.CloudLoader;
 
 import com.elnoren.mobile.dalnetia.ThirdCloudData;
 import com.fanzhou.R;
@@ -19,7 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 @NBSInstrumented
-public class ChooseImageCallback implements CloudImageUploader.UploadListener {
+public class ChooseImageCallback implements CloudLoader.LoadCallback {
 
     public final ClazzController chooser;
     public final BaseHandler handler;

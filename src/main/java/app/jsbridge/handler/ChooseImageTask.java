@@ -18,7 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.attachment.media.MediaHelper;
-import common.config.AppPaths;
+import app.config.AppPaths;
 import app.base.ResourceStrings;
 
 /**

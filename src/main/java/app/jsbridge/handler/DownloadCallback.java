@@ -2,7 +2,7 @@ package app.jsbridge.handler;
 
 import app.attachment.media.FileDownloader;
 import app.common.dialog.CustomDialog;
-import app.downloadcenter.adapter.files.DownloadPaths;
+import app.downloadcenter.adapter.DownloadPaths;
 
 import java.io.File;
 
@@ -31,7 +31,7 @@ public class DownloadCallback implements FileDownloader.DownloadCallback {
     @Override
     public void onComplete(File[] files) {
         DownloadHandler.handleDownloaded(owner, courseId);
-        DownloadHandler.openCourseDetail(owner, DownloadPaths.courseRoot + File.separator + courseId + File.separator + "course_detail.html", detailPath);
+        DownloadHandler.openCourseDetail(owner, DownloadPaths.downloadRoot + File.separator + courseId + File.separator + "course_detail.html", detailPath);
         dialog.dismiss();
     }
 

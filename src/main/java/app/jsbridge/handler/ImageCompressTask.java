@@ -17,9 +17,9 @@ import java.util.List;
  * 图片压缩
  */
 public class ImageCompressTask extends AsyncTask<Void, String, List<ImageItem>> {
-    public final ChatMessageList selector;
+    public final ChooseImageAction selector;
 
-    public ImageCompressTask(ChatMessageList selector) {
+    public ImageCompressTask(ChooseImageAction selector) {
         this.selector = selector;
     }
 
@@ -30,7 +30,7 @@ public class ImageCompressTask extends AsyncTask<Void, String, List<ImageItem>> 
     @Override
     public List<ImageItem> doInBackground(Void... params) {
         List<ImageItem> compressedImages = new ArrayList<>();
-        for (ImageItem image : ChatMessageList.getSelectedImages(selector)) {
+        for (ImageItem image : ChooseImageAction.getSelectedImages(selector)) {
             try {
                 String imagePath = image.getImagePath();
                 ImageItem compressedImage = new ImageItem();
@@ -46,7 +46,7 @@ public class ImageCompressTask extends AsyncTask<Void, String, List<ImageItem>> 
                     if (!file.getParentFile().exists()) {
                         file.getParentFile().mkdirs();
                     }
-                    ChatMessageList.compressToFile(selector, imagePath, file.getAbsolutePath());
+                    ChooseImageAction.compressToFile(selector, imagePath, file.getAbsolutePath());
                     compressedImage.setImagePath(file.getAbsolutePath());
                     compressedImage.setUploadOriginal(false);
                 }
@@ -73,9 +73,9 @@ public class ImageCompressTask extends AsyncTask<Void, String, List<ImageItem>> 
         }
         selector.webClient.hideLoading();
         if (compressedImages != null && !compressedImages.isEmpty()) {
-            ChatMessageList.getMediaHandler(selector).uploadImages(selector.activity, compressedImages, selector);
+            ChooseImageAction.getMediaHandler(selector).uploadImages(selector.activity, compressedImages, selector);
             // The selection is cleared only when something was uploaded.
-            ChatMessageList.getSelectedImages(selector).clear();
+            ChooseImageAction.getSelectedImages(selector).clear();
         }
     }
 }

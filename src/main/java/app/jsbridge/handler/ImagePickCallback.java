@@ -37,7 +37,7 @@ public class ImagePickCallback implements ScreenCapturer.ScreenshotCallback {
             image.setImagePath(filePath);
             ArrayList<ImageItem> pickedList=new ArrayList<>();
             pickedList.add(image);
-            ScreenshotAction.accessResponder(action).a(ScreenshotAction.accessActivity(action),pickedList,0xFF01);
+            ScreenshotAction.accessResponder(action).uploadImages(ScreenshotAction.accessActivity(action),pickedList,0xFF01);
         }
         // Runs after every branch, including unknown action types, pairing with the q() call in
         // onStart.

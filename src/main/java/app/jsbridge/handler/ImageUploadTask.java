@@ -26,9 +26,9 @@ import org.json.JSONObject;
 @NBSInstrumented
 public class ImageUploadTask extends AsyncTask<Void, String, List<String>> {
 
-    public final ChatMessageList selector;
+    public final ChooseImageAction selector;
 
-    public ImageUploadTask(ChatMessageList selector) {
+    public ImageUploadTask(ChooseImageAction selector) {
         this.selector = selector;
     }
 
@@ -40,7 +40,7 @@ public class ImageUploadTask extends AsyncTask<Void, String, List<String>> {
     @Override
     public List<String> doInBackground(Void... params) {
         List<String> imageList = new ArrayList<>();
-        for (ImageItem image : ChatMessageList.getSelectedImages(selector)) {
+        for (ImageItem image : ChooseImageAction.getSelectedImages(selector)) {
             JSONArray jsonArray = new JSONArray();
             JSONObject imageObject = new JSONObject();
             try {
@@ -59,7 +59,7 @@ public class ImageUploadTask extends AsyncTask<Void, String, List<String>> {
                     if (!file.getParentFile().exists()) {
                         file.getParentFile().mkdirs();
                     }
-                    ChatMessageList.compressToFile(selector, imagePath, file.getAbsolutePath());
+                    ChooseImageAction.compressToFile(selector, imagePath, file.getAbsolutePath());
                     filePath = file.getAbsolutePath();
                     fileName = file.getName();
                     imageList.add(filePath);
@@ -106,6 +106,6 @@ public class ImageUploadTask extends AsyncTask<Void, String, List<String>> {
             }
         }
         selector.webClient.hideLoading();
-        ChatMessageList.getSelectedImages(selector).clear();
+        ChooseImageAction.getSelectedImages(selector).clear();
     }
 }

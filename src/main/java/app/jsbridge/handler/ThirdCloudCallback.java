@@ -13,10 +13,10 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import com.app.mobile.clouddisk.CloudLoader;
+import app.dalnetia.CloudLoader;
 
 @NBSInstrumented
-public class ThirdCloudCallback implements CloudLoader.LoadListener {
+public class ThirdCloudCallback implements CloudLoader.LoadCallback {
 
     public final ClazzController controller;
     public final BaseHandler handler;

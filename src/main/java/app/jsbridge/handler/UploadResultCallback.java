@@ -48,7 +48,7 @@ public class UploadResultCallback implements UploadTask2.RecognizeListener {
         if (jsonObject.optBoolean("result")) {
             uploadView.showSuccess();
             // On success the popup stays open for 1000 ms before the follow-up step runs.
-            ClazzController.getHandler(handler).postDelayed(new DelayedStartRunnable(this), 1000);
+            ClazzController.getHandler(handler).postDelayed(new DismissProgressRunnable(this), 1000);
         } else {
             uploadView.showFail();
             ClazzController.getHandler(handler).postDelayed(new DismissProgressRunnable(this), 1000);

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 import app.dalnetia.UploadProgressPopup;
 import app.dalnetia.UploadTask2;
 import app.common.util.StringUtils3;
-import com.base.util.ToastUtils2;
+import app.common.util.ToastUtils2;
 import app.course.chapter.AttachPicker;
 
 @NBSInstrumented

@@ -7,7 +7,7 @@ import app.common.config.ApiCallbackHost;
 import org.json.JSONObject;
 
 public class ChapterSelectCallback implements ApiCallbackHost.AdapterListener {
-    private final CourseChapterSelectorActivity activity;
+    public final CourseChapterSelectorActivity activity;
 
     public ChapterSelectCallback(CourseChapterSelectorActivity activity) {
         this.activity = activity;

@@ -89,7 +89,7 @@ public class KnowledgeAdapter extends BaseAdapter {
             boolean isChecked = listener.isChecked(course);
             holder.checkBox.setChecked(isChecked);
             holder.checkBox.setButtonDrawable(com.fanzhou.R.drawable.checkbox_group_member);
-            holder.checkBox.setOnCheckedChangeListener(new ChapterCheckListener(this, course));
+            holder.checkBox.setOnCheckedChangeListener(new KnowledgeSwitchListener(this, course));
 
             holder.titleText.setText(course.name);
             holder.titleText.setTextSize(17);

@@ -1,7 +1,7 @@
 package app.model.creator;
 
-import app.sdk.base.core.db.annotation.DbColumn;
-import app.sdk.base.core.db.annotation.DbTable;
+import app.core.common.db.orm.annotation.DbColumn;
+import app.core.common.db.orm.annotation.DbTable;
 
 /**
  * Row of the combineTask table, keyed by audioId, so each audio id holds at most one row.
@@ -38,6 +38,14 @@ public class CombineTask {
     @DbColumn(name = "localFilePath")
     public String localFilePath;
 
+    /**
+     * 任务标识（不入库，行以 audioId 为键）
+     */
+    public String id;
+
+    public void setId(String id) {
+        this.id = id;
+    }
 
     public String getAudioId() {
         return audioId;

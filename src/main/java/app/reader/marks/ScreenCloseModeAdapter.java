@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.common.util.ResourceUtil;
+import app.common.ResourceUtil;
 
 /**
  * List of screen-close modes taken from the screen_close_mode string array. Only the item at

@@ -15,12 +15,12 @@ import android.util.Log;
 import android.widget.Toast;
 
 import app.core.common.log.file.writer.AppLogger;
-import app.core.media.AudioEncoder;
+import app.core.media.AudioRecorder;
 import app.core.media.AudioMuxer;
 import app.core.media.RecordCallback;
-import app.core.media.StoragePaths;
+import app.storage.recording.StoragePaths;
 import app.courses.net.callbacks.NoteDataManager;
-import app.core.util.AppRouter;
+import app.recorder.util.AppRouter;
 import app.core.util.TimeUtils;
 
 import com.selnevio.garvotor.activity.GarvoTorActivity;
@@ -99,6 +99,26 @@ public class AudioHandlerImpl implements AudioHandler {
         }
     }
 
+    public static void startTimer(AudioHandlerImpl handler) {
+        handler.startTimer();
+    }
+
+    public static void deleteTempFiles(AudioHandlerImpl handler) {
+        handler.deleteTempFiles();
+    }
+
+    public static void putPcmData(AudioHandlerImpl handler, byte[] data) {
+        handler.putPcmData(data);
+    }
+
+    public static void writePcmData(AudioHandlerImpl handler) {
+        handler.writePcmData();
+    }
+
+    public static void requestAudioFocus(AudioHandlerImpl handler) {
+        handler.requestAudioFocus();
+    }
+
     public Timer timer;
     public TimerTask timerTask;
     public Handler handler;
@@ -141,22 +161,22 @@ public class AudioHandlerImpl implements AudioHandler {
     public void stopRecording() {
         if (status == RecorderService.Status.STATUS_PAUSE && !merging) {
             //如果录音状态为暂停，则合并音频文件；
-            AppLogger.logInfo("AudioHandlerImpl", "当前录音状态为暂停，且没有在合成", noteId);
+            AppLogger.info("AudioHandlerImpl", "当前录音状态为暂停，且没有在合成", noteId);
             mergeAudioFiles();
         } else if (status == RecorderService.Status.STATUS_NO_READY
                 || status == RecorderService.Status.STATUS_PREPARE
                 || status == RecorderService.Status.STATUS_STOP) {
             if (fileList != null && fileList.size() > 0) {
-                AppLogger.logInfo("AudioHandlerImpl", "没有新的录音，但是存在需要合并的文件", noteId);
+                AppLogger.info("AudioHandlerImpl", "没有新的录音，但是存在需要合并的文件", noteId);
                 mergeAudioFiles();
             } else if (!TextUtils.isEmpty(remotePath) && !remotePath.toLowerCase().startsWith("http")) {
-                AppLogger.logInfo("AudioHandlerImpl", "奇怪的情况日志，远程路径保存成了本地路径，则需要将单个本地路径保存为服务器路径", noteId);
+                AppLogger.info("AudioHandlerImpl", "奇怪的情况日志，远程路径保存成了本地路径，则需要将单个本地路径保存为服务器路径", noteId);
                 String taskId = "task_" + UUID.randomUUID().toString().replaceAll("-", "");
                 taskManager.addUploadTask(noteId, taskId, localPath, true, false, 0);
                 taskManager.updateNoteStatu(noteId, 4);
                 UploadService.startSyncAll(service, noteId, localPath, taskId);
             } else {
-                AppLogger.logInfo("AudioHandlerImpl", "没有音频数据需要上传", noteId);
+                AppLogger.info("AudioHandlerImpl", "没有音频数据需要上传", noteId);
                 taskManager.updateNoteStatu(noteId, 4);
                 UploadService.startSync(service, noteId);
             }
@@ -202,8 +222,8 @@ public class AudioHandlerImpl implements AudioHandler {
             return pcmQueue.take();
         } catch (InterruptedException e) {
             e.printStackTrace();
-            AppLogger.logError("AudioHandlerImpl", "getPcmData error", noteId);
-            AppLogger.logError("AudioHandlerImpl", e.toString(), noteId);
+            AppLogger.error("AudioHandlerImpl", "getPcmData error", noteId);
+            AppLogger.error("AudioHandlerImpl", e.toString(), noteId);
         }
         return null;
     }
@@ -213,8 +233,8 @@ public class AudioHandlerImpl implements AudioHandler {
             pcmQueue.put(data);
         } catch (InterruptedException e) {
             e.printStackTrace();
-            AppLogger.logError("AudioHandlerImpl", "putPcmData error", noteId);
-            AppLogger.logError("AudioHandlerImpl", e.toString(), noteId);
+            AppLogger.error("AudioHandlerImpl", "putPcmData error", noteId);
+            AppLogger.error("AudioHandlerImpl", e.toString(), noteId);
         }
 
     }
@@ -230,13 +250,13 @@ public class AudioHandlerImpl implements AudioHandler {
 
         } catch (IllegalStateException e) {
             Log.e("AudioRecorder", e.getMessage());
-            AppLogger.logError("AudioHandlerImpl", "writeDatasToPcm error", noteId);
-            AppLogger.logError("AudioHandlerImpl", e.toString(), noteId);
+            AppLogger.error("AudioHandlerImpl", "writeDatasToPcm error", noteId);
+            AppLogger.error("AudioHandlerImpl", e.toString(), noteId);
             throw new IllegalStateException(e.getMessage());
         } catch (FileNotFoundException e) {
             Log.e("AudioRecorder", e.getMessage());
-            AppLogger.logError("AudioHandlerImpl", "writeDatasToPcm error", noteId);
-            AppLogger.logError("AudioHandlerImpl", e.toString(), noteId);
+            AppLogger.error("AudioHandlerImpl", "writeDatasToPcm error", noteId);
+            AppLogger.error("AudioHandlerImpl", e.toString(), noteId);
         }
         while (status == RecorderService.Status.STATUS_START
                 || !pcmQueue.isEmpty()) {
@@ -248,8 +268,8 @@ public class AudioHandlerImpl implements AudioHandler {
                 os.write(data);
             } catch (IOException e) {
                 Log.e("AudioRecorder", e.getMessage());
-                AppLogger.logError("AudioHandlerImpl", "writeDatasToPcm error", noteId);
-                AppLogger.logError("AudioHandlerImpl", e.toString(), noteId);
+                AppLogger.error("AudioHandlerImpl", "writeDatasToPcm error", noteId);
+                AppLogger.error("AudioHandlerImpl", e.toString(), noteId);
             }
         }
         if (os != null) {
@@ -257,8 +277,8 @@ public class AudioHandlerImpl implements AudioHandler {
                 os.close();
             } catch (IOException e) {
                 Log.e("AudioRecorder", e.getMessage());
-                AppLogger.logError("AudioHandlerImpl", "writeDatasToPcm error", noteId);
-                AppLogger.logError("AudioHandlerImpl", e.toString(), noteId);
+                AppLogger.error("AudioHandlerImpl", "writeDatasToPcm error", noteId);
+                AppLogger.error("AudioHandlerImpl", e.toString(), noteId);
             }
         }
     }
@@ -267,7 +287,7 @@ public class AudioHandlerImpl implements AudioHandler {
      * 处理音频文件
      */
     public void mergeAudioFiles() {
-        AppLogger.logInfo("AudioHandlerImpl", "handleAudioFile starting", noteId);
+        AppLogger.info("AudioHandlerImpl", "handleAudioFile starting", noteId);
         taskManager.updateNoteStatu(noteId, 0);
         EncodeIntentService.startEncoding(service, noteId, localPath, remotePath, fileList);
     }
@@ -357,9 +377,9 @@ public class AudioHandlerImpl implements AudioHandler {
                             if (listener != null) {
                                 hasPendingTasks = false;
                                 String time = TimeUtils.formatDuration(AudioHandlerImpl.this.duration);
-                                listener.onDurationChanged(AudioHandlerImpl.this.duration, time);
+                                listener.onTimeChanged(AudioHandlerImpl.this.duration, time);
                                 if (taskDone >= taskTotal) {
-                                    listener.onAllTasksDone(true);
+                                    listener.onRecordEnd(true);
                                 }
                             }
                         }
@@ -389,16 +409,16 @@ public class AudioHandlerImpl implements AudioHandler {
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
     private void startNewSegment() {
         currentFileName = noteId + "_" + fileList.size() + new SimpleDateFormat("").format(new Date()) + (Math.random() * 100000);
-        fileList.add(StoragePaths.getAudioPath(currentFileName, ""));
+        fileList.add(StoragePaths.resolveWavPath(currentFileName, ""));
         String taskId = "task_" + UUID.randomUUID().toString().replaceAll("-", "");
-        taskManager.addAudioTask(noteId, taskId, StoragePaths.getAudioPath(currentFileName, ""), StoragePaths.getPcmPath(currentFileName));
+        taskManager.addAudioTask(noteId, taskId, StoragePaths.resolveWavPath(currentFileName, ""), StoragePaths.getPcmPath(currentFileName));
         try {
             muxer = new AudioMuxer(currentFileName, "");
-            new AudioEncoder(muxer, new RecorderEventHandler(this, taskId));
+            new AudioRecorder(muxer, new RecorderEventHandler(this, taskId));
             muxer.start();
         } catch (IOException e) {
-            AppLogger.logError("AudioHandlerImpl", "initMuxer error", noteId);
-            AppLogger.logError("AudioHandlerImpl", e.toString(), noteId);
+            AppLogger.error("AudioHandlerImpl", "initMuxer error", noteId);
+            AppLogger.error("AudioHandlerImpl", e.toString(), noteId);
         }
 
     }
@@ -425,7 +445,7 @@ public class AudioHandlerImpl implements AudioHandler {
                 long duration = (Long) msg.obj;
                 if (listener != null) {
                     String time = TimeUtils.formatDuration(duration);
-                    listener.onDurationChanged(duration, time);
+                    listener.onTimeChanged(duration, time);
                     Intent intent2 = new Intent(AudioHandlerImpl.this.service, NotificationReceiver.class);
                     intent2.putExtra("noteId", noteId);
                     intent2.setAction("com.elnoren.lubo.is_recording");
@@ -462,9 +482,9 @@ public class AudioHandlerImpl implements AudioHandler {
         } catch (IOException e) {
             e.printStackTrace();
             taskDone++;
-            AppLogger.logError("AudioHandlerImpl", "", noteId);
-            AppLogger.logError("AudioHandlerImpl", "" + str, noteId);
-            AppLogger.logError("AudioHandlerImpl", e.toString(), noteId);
+            AppLogger.error("AudioHandlerImpl", "", noteId);
+            AppLogger.error("AudioHandlerImpl", "" + str, noteId);
+            AppLogger.error("AudioHandlerImpl", e.toString(), noteId);
         }
         mediaPlayer.setOnPreparedListener(new DurationPreparedListener(this));
 

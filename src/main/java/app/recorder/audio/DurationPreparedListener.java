@@ -2,7 +2,7 @@ package app.recorder.audio;
 
 import android.media.MediaPlayer;
 
-import app.recorder.util.PlayerManager;
+import app.core.util.TimeUtils;
 
 /**
  * 用来统计时长的Listener
@@ -20,12 +20,12 @@ public class DurationPreparedListener implements MediaPlayer.OnPreparedListener 
         this.recorder.duration += (long) mediaPlayer.getDuration();
         if (this.recorder.listener != null) {
             this.recorder.hasPendingTasks = false;
-            String durationStr = PlayerManager.formatTime(this.recorder.duration);
-            this.recorder.listener.onDurationChanged(this.recorder.duration, durationStr);
+            String durationStr = TimeUtils.formatTime(this.recorder.duration);
+            this.recorder.listener.onTimeChanged(this.recorder.duration, durationStr);
             // onDurationLoaded fires once every segment counted in taskTotal has been prepared,
             // e.g. the third of 3.
             if (this.recorder.taskDone >= this.recorder.taskTotal) {
-                this.recorder.listener.onDurationLoaded(true);
+                this.recorder.listener.onRecordEnd(true);
             }
         }
     }

@@ -4,9 +4,9 @@ import android.os.Build;
 import android.os.Looper;
 import android.widget.Toast;
 
-import app.recorder.core.common.util.log.AppLogger;
-import app.recorder.media.AudioRecorder;
-import app.recorder.media.StoragePaths;
+import app.core.common.log.file.writer.AppLogger;
+import app.core.media.AudioRecorder;
+import app.storage.recording.StoragePaths;
 import app.recorder.util.AppRouter;
 
 import com.selnevio.garvotor.activity.GarvoTorActivity;
@@ -45,7 +45,7 @@ public class RecorderEventHandler implements AudioRecorder.AudioRecorderListener
         this.recorder.taskManager.setAudioTaskStatu(this.recorder.noteId, this.fileName);
         // The raw segment file is deleted once its task status is recorded, before the stop or
         // cancel branches run.
-        File file = new File(StoragePaths.getRecordPath(this.recorder.currentFileName));
+        File file = new File(StoragePaths.getPcmPath(this.recorder.currentFileName));
         if (file.exists()) {
             file.delete();
         }

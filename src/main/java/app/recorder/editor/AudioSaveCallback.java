@@ -14,9 +14,9 @@ public class AudioSaveCallback implements CacheAudioService.CacheResultListener 
     public final WeakReference activityRef;
     public final TransferListener callback;
     public final boolean showResult;
-    public final VoiceNotePresenter saver;
+    public final RecorderController saver;
 
-    public AudioSaveCallback(VoiceNotePresenter saver, WeakReference activityRef,
+    public AudioSaveCallback(RecorderController saver, WeakReference activityRef,
                              boolean showResult, TransferListener callback) {
         this.saver = saver;
         this.activityRef = activityRef;

@@ -7,8 +7,8 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.lib.net.client.DbFactory;
-import app.lib.net.client.http.HttpRequest;
+import app.courses.core.data.DbFactory;
+import app.courses.core.data.http.HttpRequest;
 import com.selnevio.garvotor.entity.PhraseBean;
 import com.selnevio.garvotor.entity.VoiceNoteItem;
 
@@ -65,10 +65,10 @@ public class CommentPageModel extends CommentTemplateModel implements CommentPag
             }
         }
         HttpRequest entity = new HttpRequest("http://notes.example/newnote/addquickphrase");
-        entity.put("userid", (Object) userId);
-        entity.put("content", (Object) phrase);
+        entity.addParam("userid", (Object) userId);
+        entity.addParam("content", (Object) phrase);
         Log.i(TAG3, entity.toString());
-        DbFactory.getClient().post(entity, new AddPhraseCallback(this, callback, phrase));
+        DbFactory.getHttpClient().post(entity, new AddPhraseCallback(this, callback, phrase));
     }
 
     /**
@@ -100,9 +100,9 @@ public class CommentPageModel extends CommentTemplateModel implements CommentPag
      */
     public void loadPhrases(Callbacks.ResultCallback callback) {
         HttpRequest entity = new HttpRequest("http://notes.example/newnote/selectquickphrase");
-        entity.putString("userid", userId);
+        entity.addParam("userid", userId);
         Log.i(TAG3, entity.toString());
-        DbFactory.getClient().get(entity, new PhrasesLoadCallback(this, callback));
+        DbFactory.getHttpClient().get(entity, new PhrasesLoadCallback(this, callback));
     }
 
     public static List getPhrases(CommentPageModel model) {

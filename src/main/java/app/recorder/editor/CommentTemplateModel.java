@@ -8,8 +8,8 @@ import android.util.Log;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import app.lib.net.client.DbFactory;
-import app.lib.net.client.http.HttpRequest;
+import app.courses.core.data.DbFactory;
+import app.courses.core.data.http.HttpRequest;
 
 import java.util.Set;
 
@@ -22,13 +22,13 @@ public class CommentTemplateModel implements CommentTemplateContract {
     public void fetchLevelComments(String templateId, final Callbacks.ResultCallback callback) {
         // The templateId argument is not sent; the request always asks for page 1 with 10 items.
         HttpRequest entity = new HttpRequest("http://notes.example/logserver/getlevelcomment");
-        entity.put("key", (Object) "");
-        entity.put("id", (Object) "");
-        entity.put("page", 1);
-        entity.put("limit", 10);
-        entity.put("isneedvalue", true);
+        entity.addParam("key", (Object) "");
+        entity.addParam("id", (Object) "");
+        entity.addParam("page", 1);
+        entity.addParam("limit", 10);
+        entity.addParam("isneedvalue", true);
         Log.i(TAG, entity.toString());
-        DbFactory.getClient().get(entity, new LevelCommentCallback(this, callback));
+        DbFactory.getHttpClient().get(entity, new LevelCommentCallback(this, callback));
     }
 
     /**

@@ -3,11 +3,11 @@ package app.recorder.editor;
 import android.text.TextUtils;
 
 import app.courses.net.callbacks.NoteDataManager;
-import app.lib.garvotor.callback.DataCallback;
+import app.ui.listener.ResultCallback;
 
 import java.io.File;
 
-public class DeleteNoteCallback implements DataCallback {
+public class DeleteNoteCallback implements ResultCallback {
     public final NotePresenter presenter;
     public final NoteDataManager noteStore;
     public final String noteId;

@@ -12,10 +12,10 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.courses.net.callbacks.NoteDataManager;
-import app.data.db.DbFactory;
-import app.data.db.DbManager;
-import app.util.AppContextHolder;
-import app.util.TimeUtils;
+import app.courses.core.data.DbFactory;
+import app.courses.core.data.DbManager;
+import app.courses.common.AppContextHolder;
+import app.core.util.TimeUtils;
 
 import com.selnevio.core.xutils.ex.DbException;
 import com.selnevio.garvotor.entity.NoteInfo;
@@ -33,7 +33,7 @@ import java.util.UUID;
 
 public class GarvoTorPresenter implements PlayerRepository{
     public boolean saved = false;
-    public RecorderService.RecorderBinder service = null;
+    public RecorderService.LocalBinder service = null;
     public String noteId;
     public NoteInfo currentNote;
     public String duration = "00:00:00";
@@ -186,7 +186,7 @@ public class GarvoTorPresenter implements PlayerRepository{
     private void saveNote(Activity activity, String userId, String username) {
         // 保存到本地数据库
         this.saved = true;
-        DbManager dbManager = DbFactory.getDbManager( AppContextHolder.getInstance().getDbConfig( activity ) );
+        DbManager dbManager = DbFactory.create( AppContextHolder.getInstance().getDbConfig( activity ) );
         try {
             NoteInfo noteInfo = new NoteInfo();
             // The title carries the creation month, day, hour and minute, e.g. "会议笔记_0315 14:05".
@@ -213,6 +213,10 @@ public class GarvoTorPresenter implements PlayerRepository{
         public String username;
         public PlayerCallback callback;
 
+        public PlayerCallback getCallback() {
+            return callback;
+        }
+
         public RecorderConnection(WeakReference<Activity> activityRef, boolean pauseOnConnect, long startTime, String userId, String username, boolean foreground, PlayerCallback callback) {
             this.activityRef = activityRef;
             this.pauseOnConnect = pauseOnConnect;
@@ -235,7 +239,7 @@ public class GarvoTorPresenter implements PlayerRepository{
             }
 
             // Nothing is bound and no recording starts if the activity has already been collected.
-            service = (RecorderService.RecorderBinder) binder;
+            service = (RecorderService.LocalBinder) binder;
             service.getService().setCallback(new RecordListenerAdapter(this));
             // Recording starts unless stopOnConnect is set; resumeRecording can then be called
             // twice, once for pauseOnConnect and once for a pending bind, before toggleRecording
@@ -391,20 +395,20 @@ public class GarvoTorPresenter implements PlayerRepository{
                     // Compares boxed Long to a long, so the value is unboxed; a null startTime
                     // entry would throw here. Equal start times mean the item stays in the current
                     // segment and no divider is added.
-                    if ( (Long)lastItem.get("startTime") == TimeUtils.parseTimeMillis(startTime)) {
+                    if ( (Long)lastItem.get("startTime") == TimeUtils.parseDuration(startTime)) {
                         continue;
                     }
 
                     // The previous segment ends one second before this one starts, e.g. a start of
                     // 00:01:30 gives the prior segment an end of 89000 ms.
-                    lastItem.put("endTime", TimeUtils.parseTimeMillis( startTime ) - 1000L); // 前一个片段的结束时间设为当前开始时间减一秒
+                    lastItem.put("endTime", TimeUtils.parseDuration( startTime ) - 1000L); // 前一个片段的结束时间设为当前开始时间减一秒
                     list.set( list.size() -1, lastItem );
 
 
                     dividersMap = new HashMap<>();
                     startTime = item.getStartTime();
                     dividersMap.put("index", i);
-                    dividersMap.put("startTime", TimeUtils.parseTimeMillis( startTime ));
+                    dividersMap.put("startTime", TimeUtils.parseDuration( startTime ));
                     list.add(dividersMap);
 
                     dividerItem = new VoiceNoteItem();
@@ -417,7 +421,7 @@ public class GarvoTorPresenter implements PlayerRepository{
                     dividersMap = new HashMap<>();
                     String startTime = item.getStartTime();
                     dividersMap.put("index", i);
-                    dividersMap.put("startTime", TimeUtils.parseTimeMillis( startTime ));
+                    dividersMap.put("startTime", TimeUtils.parseDuration( startTime ));
                     list.add(dividersMap);
 
                     dividerItem = new VoiceNoteItem();
@@ -431,20 +435,20 @@ public class GarvoTorPresenter implements PlayerRepository{
                 if ( list.size() > 0 ) {
                     lastItem = list.get( list.size() -1 );
                     // 与前一个分割行开始时间相同，则移除当前分割行
-                    if ( (Long)lastItem.get("startTime") == TimeUtils.parseTimeMillis( item.getStartTime() )) {
+                    if ( (Long)lastItem.get("startTime") == TimeUtils.parseDuration( item.getStartTime() )) {
                         // A divider with the same start as the previous segment is dropped, and i
                         // is stepped back so the element shifted into position i is still checked.
                         this.items.remove(i);
                         i--;
                         continue;
                     }
-                    lastItem.put("endTime", TimeUtils.parseTimeMillis( item.getStartTime() ) - 1000L); // 前一个片段的结束时间设为当前开始时间减一秒
+                    lastItem.put("endTime", TimeUtils.parseDuration( item.getStartTime() ) - 1000L); // 前一个片段的结束时间设为当前开始时间减一秒
                     list.set( list.size() -1, lastItem );
                 }
                 dividersMap = new HashMap<>();
                 String startTime = item.getStartTime();
                 dividersMap.put("index", i);
-                dividersMap.put("startTime", TimeUtils.parseTimeMillis( startTime ));
+                dividersMap.put("startTime", TimeUtils.parseDuration( startTime ));
                 list.add(dividersMap);
             }
         }

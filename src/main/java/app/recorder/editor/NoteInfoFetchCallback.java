@@ -1,12 +1,12 @@
 package app.recorder.editor;
 
 import com.selnevio.garvotor.entity.NoteInfo;
-import app.lib.garvotor.callback.DataCallback;
+import app.ui.listener.ResultCallback;
 
 /**
  * Forwards the fetched note to the listener; does nothing when no listener is set.
  */
-public class NoteInfoFetchCallback implements DataCallback<NoteInfo> {
+public class NoteInfoFetchCallback implements ResultCallback<NoteInfo> {
     public final NotePresenter presenter;
     public final Callbacks.ResultCallback listener;
 

@@ -1,12 +1,12 @@
 package app.recorder.editor;
 
 import com.selnevio.garvotor.entity.NoteInfo;
-import app.lib.garvotor.callback.DataCallback;
+import app.ui.listener.ResultCallback;
 
 /**
  * Forwards the updated note to the listener; does nothing when no listener is set.
  */
-public class NoteInfoUpdateCallback implements DataCallback<NoteInfo> {
+public class NoteInfoUpdateCallback implements ResultCallback<NoteInfo> {
     public final NotePresenter presenter;
     public final Callbacks.ResultCallback listener;
 

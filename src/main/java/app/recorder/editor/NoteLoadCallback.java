@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import app.recorder.editor.listener.ResultCallback;
+import app.ui.listener.ResultCallback;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -13,9 +13,9 @@ import com.selnevio.garvotor.entity.NoteInfo;
 import com.selnevio.garvotor.entity.VoiceNoteItem;
 import com.selnevio.garvotor.service.RecorderService;
 
-import app.base.json.JsonUtils;
-import app.recorder.audio.StoragePaths;
-import app.recorder.util.TimeUtils;
+import app.common.json.JsonUtils;
+import app.storage.recording.StoragePaths;
+import app.core.util.TimeUtils;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -43,7 +43,7 @@ public class NoteLoadCallback implements ResultCallback<NoteInfo> {
     public void onSuccess(NoteInfo data) {
         try {
             if (data != null) {
-                editor.setCurrentNote(data);
+                GarvoTorPresenter.setCurrentNote(editor, data);
                 String content = data.getContent();
                 if (!TextUtils.isEmpty(content)) {
                     JSONObject obj = JsonUtils.parseObject(content);
@@ -53,7 +53,7 @@ public class NoteLoadCallback implements ResultCallback<NoteInfo> {
                     String uptime = TextUtils.isEmpty(data.getUpdateTime()) ? data.getCreateTime() : data.getUpdateTime();
                     Date d = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(uptime);
                     String time = new SimpleDateFormat("yyyyMMddHHmmss").format(d);
-                    String path = StoragePaths.getAudioDir() + noteid + "_" + time + ".m4a";
+                    String path = StoragePaths.getAudioCacheDir() + noteid + "_" + time + ".m4a";
                     // recordTime is in seconds; e.g. 90 becomes 90000 ms.
                     long recordTime = obj.containsKey("recordTime") ? obj.getLong("recordTime") : 0l;
                     long duration = recordTime * 1000;
@@ -79,11 +79,11 @@ public class NoteLoadCallback implements ResultCallback<NoteInfo> {
                     if (TextUtils.isEmpty(fileUrl)) {
                         listener.onDownloadResult("音频文件不存在！", true);
                     }
-                    editor.setUserId(fileUrl);
-                    editor.setTitle(data.getTitle());
-                    editor.setDuration(TimeUtils.formatDuration(duration));
+                    GarvoTorPresenter.setUserId(editor, fileUrl);
+                    GarvoTorPresenter.setTitle(editor, data.getTitle());
+                    GarvoTorPresenter.setDuration(editor, TimeUtils.formatDuration(duration));
                     if (this.listener != null) {
-                        this.listener.onTimeChanged(TimeUtils.parseDuration(editor.getDuration()), editor.getDuration());
+                        this.listener.onTimeChanged(TimeUtils.parseDuration(GarvoTorPresenter.getDuration(editor)), GarvoTorPresenter.getDuration(editor));
                     }
                     // The connection must exist before binding, since bindService receives it.
                     editor.connection = editor.new RecorderConnection(this.activityRef, false, duration, path, fileUrl, false, this.listener);
@@ -98,20 +98,20 @@ public class NoteLoadCallback implements ResultCallback<NoteInfo> {
                     VoiceNoteItem title = new VoiceNoteItem();
                     title.setFileType(VoiceNoteItem.Type.TITLE);
                     title.setId(UUID.randomUUID().toString().replaceAll("-", ""));
-                    title.setFileContent(editor.getTitle());
+                    title.setFileContent(GarvoTorPresenter.getTitle(editor));
                     title.setNoteInfo(data);
-                    editor.getItems().add(title);
+                    GarvoTorPresenter.getItems(editor).add(title);
 
                     JSONArray items = obj.getJSONArray("noteObjects");
                     if (items != null && items.size() > 0) {
                         String json = items.toJSONString();
-                        editor.getItems().addAll(JsonUtils.parseArray(json, VoiceNoteItem.class));
+                        GarvoTorPresenter.getItems(editor).addAll(JsonUtils.parseArray(json, VoiceNoteItem.class));
                     }
-                    editor.refreshDividers();
+                    GarvoTorPresenter.runInsertDividers(editor);
                     if (this.listener != null) {
                         this.listener.onPrepared();
                     }
-                    editor.startProgress();
+                    GarvoTorPresenter.runStartProgressThread(editor);
                     // Unlike the calls above, this one does not check listener for null.
                     this.listener.onSuccess(data);
                 } else {

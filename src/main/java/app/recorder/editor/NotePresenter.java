@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.courses.net.callbacks.NoteDataManager;
-import app.social.chat.share.api.ShareBridge;
+import app.study.platform.share.core.ShareBridge;
 import com.selnevio.garvotor.R;
 import com.selnevio.garvotor.entity.NoteInfo;
 import com.selnevio.garvotor.entity.VoiceNoteItem;

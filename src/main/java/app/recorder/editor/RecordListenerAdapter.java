@@ -1,6 +1,6 @@
 package app.recorder.editor;
 
-import app.recorder.audio.RecordCallback;
+import app.core.media.RecordCallback;
 
 /**
  * 录音监听器
@@ -16,7 +16,7 @@ public class RecordListenerAdapter implements RecordCallback {
     }
 
     @Override
-    public void onProgress(long millis, String text) {
+    public void onTimeChanged(long millis, String text) {
         // The callback may be absent, so events without a listener are dropped.
         if (this.listener.getCallback() != null) {
             this.listener.getCallback().onTimeChanged(millis, text);
@@ -24,14 +24,14 @@ public class RecordListenerAdapter implements RecordCallback {
     }
 
     @Override
-    public void onStateChanged(boolean completed) {
+    public void onRecordEnd(boolean completed) {
         if (this.listener.getCallback() != null) {
             listener.getCallback().onCompleted(completed);
         }
     }
 
     @Override
-    public void onAudioData(byte[] bytes, int status, int length) {
+    public void onBufferRead(byte[] bytes, int status, int length) {
 
     }
 }

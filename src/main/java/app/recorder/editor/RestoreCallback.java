@@ -6,15 +6,15 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.recorder.editor.listener.ResultCallback;
+import app.ui.listener.ResultCallback;
 
 import com.alibaba.fastjson.JSONObject;
 import com.selnevio.garvotor.entity.NoteInfo;
 import com.selnevio.garvotor.service.RecorderService;
 
-import app.base.json.JsonUtils;
-import app.recorder.audio.StoragePaths;
-import app.recorder.util.TimeUtils;
+import app.common.json.JsonUtils;
+import app.storage.recording.StoragePaths;
+import app.core.util.TimeUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -34,7 +34,7 @@ public class RestoreCallback implements ResultCallback<NoteInfo> {
         Log.i("GarvoTorActivity", JsonUtils.toJSONString(data));
         try {
             if (data != null) {
-                task.editor.setCurrentNote(data);
+                GarvoTorPresenter.setCurrentNote(task.editor, data);
                 String content = data.getContent();
                 if (!TextUtils.isEmpty(content)) {
                     JSONObject obj = JsonUtils.parseObject(content);
@@ -55,11 +55,11 @@ public class RestoreCallback implements ResultCallback<NoteInfo> {
                         String uptime = TextUtils.isEmpty(data.getUpdateTime()) ? data.getCreateTime() : data.getUpdateTime();
                         Date d = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(uptime);
                         String time = new SimpleDateFormat("yyyyMMddHHmmss").format(d);
-                        String path = StoragePaths.getAudioDir() + noteid + "_" + time + ".m4a";
+                        String path = StoragePaths.getAudioCacheDir() + noteid + "_" + time + ".m4a";
                         long recordTime = obj.containsKey("recordTime") ? obj.getLong("recordTime") : 0l;
                         long duration = recordTime * 1000;
-                        task.editor.setDuration(TimeUtils.formatDuration(duration));
-                        task.listener.onTimeChanged(TimeUtils.parseDuration(task.editor.getDuration()), task.editor.getDuration());
+                        GarvoTorPresenter.setDuration(task.editor, TimeUtils.formatDuration(duration));
+                        task.listener.onTimeChanged(TimeUtils.parseDuration(GarvoTorPresenter.getDuration(task.editor)), GarvoTorPresenter.getDuration(task.editor));
 
                         final String audioUrl = obj.getString("recordFileUrl");
                         // Status 1 and status 0 both use a non-http URL as the local audio path.
@@ -72,7 +72,7 @@ public class RestoreCallback implements ResultCallback<NoteInfo> {
                                 path = audioUrl;
                             }
                         }
-                        task.editor.setUserId(audioUrl);
+                        GarvoTorPresenter.setUserId(task.editor, audioUrl);
                         task.editor.connection = task.editor.new RecorderConnection(task.activityRef, false, duration, path, audioUrl, true, task.listener);
                         if (task.activityRef != null) {
                             Activity ctx = (Activity) task.activityRef.get();

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.selnevio.garvotor.entity.VoiceNoteItem;
 
-import app.recorder.audio.StoragePaths;
+import app.storage.recording.StoragePaths;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -34,7 +34,7 @@ public class RestoreNotesTask implements Runnable {
     @Override
     public void run() {
         // Must match the path SaveNotesTask writes, or restore finds no file.
-        String path = StoragePaths.getTempDir() + editor.getNoteIdOf() + ".tmp";
+        String path = StoragePaths.getTempDir() + GarvoTorPresenter.getNoteId(editor) + ".tmp";
         File restoreFile = new File(path);
         if (restoreFile.exists()) {
             Log.i("GarvoTorActivity", "restoreFile.exists");
@@ -45,9 +45,9 @@ public class RestoreNotesTask implements Runnable {
                 // the server data arrives.
                 VoiceNoteItem[] data = (VoiceNoteItem[]) ois.readObject();
                 if (data != null) {
-                    editor.getItems().clear();
+                    GarvoTorPresenter.getItems(editor).clear();
                     List<VoiceNoteItem> items = Arrays.asList(data);
-                    editor.getItems().addAll(items);
+                    GarvoTorPresenter.getItems(editor).addAll(items);
                     listener.onPrepared();
                 }
                 // If readObject throws, the stream is not closed; the errors are only logged.
@@ -62,8 +62,8 @@ public class RestoreNotesTask implements Runnable {
         }
         // The server fetch always runs, whether or not a local snapshot was restored.
         final Map<String, Object> map = new HashMap<>();
-        map.put("noteId", editor.getNoteIdOf());
+        map.put("noteId", GarvoTorPresenter.getNoteId(editor));
         map.put("local", local);
-        editor.getApi().fetchNoteDetail(map, new RestoreCallback(this));
+        GarvoTorPresenter.getApi(editor).fetchNoteDetail(map, new RestoreCallback(this));
     }
 }

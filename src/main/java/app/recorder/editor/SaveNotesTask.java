@@ -1,6 +1,6 @@
 package app.recorder.editor;
 
-import app.recorder.audio.StoragePaths;
+import app.storage.recording.StoragePaths;
 
 import com.selnevio.garvotor.entity.VoiceNoteItem;
 
@@ -22,9 +22,9 @@ public class SaveNotesTask implements Runnable {
     public void run() {
         // Same lock as other users of the item list, so the snapshot is not taken while the list
         // changes.
-        synchronized (editor.getLock()) {
+        synchronized (GarvoTorPresenter.getLock(editor)) {
             // One temp file per note id; RestoreNotesTask reads this same path.
-            String path = StoragePaths.getTempDir() + editor.getNoteIdOf() + ".tmp";
+            String path = StoragePaths.getTempDir() + GarvoTorPresenter.getNoteId(editor) + ".tmp";
             File file = new File(path);
             // The old file is removed first so a failed write does not leave the previous snapshot
             // behind.
@@ -34,8 +34,8 @@ public class SaveNotesTask implements Runnable {
             try {
                 FileOutputStream fos = new FileOutputStream(file);
                 ObjectOutputStream oos = new ObjectOutputStream(fos);
-                VoiceNoteItem[] data = new VoiceNoteItem[editor.getItems().size()];
-                editor.getItems().toArray(data);
+                VoiceNoteItem[] data = new VoiceNoteItem[GarvoTorPresenter.getItems(editor).size()];
+                GarvoTorPresenter.getItems(editor).toArray(data);
                 oos.writeObject(data);
                 oos.flush();
                 // An exception before close leaves the stream open, and the error is only logged.

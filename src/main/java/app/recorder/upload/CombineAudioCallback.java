@@ -3,9 +3,9 @@ package app.recorder.upload;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
-import app.sdk.base.core.log.util.AppLogger;
+import app.core.common.log.file.writer.AppLogger;
 import app.courses.net.callbacks.NoteDataManager;
-import app.sdk.util.AppRouter;
+import app.recorder.util.AppRouter;
 
 import com.selnevio.core.xutils.common.Callback;
 import com.selnevio.garvotor.activity.GarvoTorActivity;
@@ -52,7 +52,7 @@ public class CombineAudioCallback implements Callback.ProgressCallback<File> {
                     new NoteDataManager(service);
             // Note items are saved before combining so the stored order matches the combined
             // audio.
-            manager.saveNoteItems(audioPaths, noteId);
+            manager.saveCombineTasks(audioPaths, noteId);
             CombineAudioService.startCombine(service, targetName, noteId, targetPath);
         } else {
             AppLogger.error("CombineAudioService", "下载文件失败！", noteId);
@@ -78,7 +78,7 @@ public class CombineAudioCallback implements Callback.ProgressCallback<File> {
         intent.putExtra("noteId", noteId);
         localBroadcastManager.sendBroadcast(intent);
 
-        AppRouter.getInstance().open(service, GarvoTorActivity.route);
+        AppRouter.getInstance().open(service, GarvoTorActivity.ROUTE_PATH);
         AppLogger.error("CombineAudioService", "下载文件错误！", noteId);
     }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.common.json.JsonUtils;
-import app.recorder.core.common.util.log.AppLogger;
+import app.core.common.log.file.writer.AppLogger;
 
 import com.alibaba.fastjson.JSONObject;
 import com.selnevio.core.xutils.common.Callback;
@@ -59,7 +59,7 @@ public class FileUploadCallback implements Callback.ProgressCallback<String> {
                 intent.putExtra("url", url);
                 intent.putExtra("itemId", itemId);
                 localBroadcastManager.sendBroadcast(intent);
-                UploadService.onFileUploaded(uploadService, noteId, itemId, url);
+                UploadService.notifyUploadSuccess(uploadService, noteId, itemId, url);
             } else {
                 AppLogger.error("UploadService", "文件上传失败", noteId);
                 AppLogger.error("UploadService", result, noteId);
@@ -67,14 +67,14 @@ public class FileUploadCallback implements Callback.ProgressCallback<String> {
                 intent.setAction(UploadBroadCastReceiver.finishErrorAction);
                 intent.putExtra("itemId", itemId);
                 localBroadcastManager.sendBroadcast(intent);
-                UploadService.onFileUploadFailed(uploadService, noteId, itemId, localPath);
+                UploadService.notifyUploadFinished(uploadService, noteId, itemId, localPath);
             }
         } else {
             Intent intent = new Intent();
             intent.setAction(UploadBroadCastReceiver.finishErrorAction);
             intent.putExtra("itemId", itemId);
             localBroadcastManager.sendBroadcast(intent);
-            UploadService.onFileUploadFailed(uploadService, noteId, itemId, localPath);
+            UploadService.notifyUploadFinished(uploadService, noteId, itemId, localPath);
         }
     }
 
@@ -89,7 +89,7 @@ public class FileUploadCallback implements Callback.ProgressCallback<String> {
         intent.setAction(UploadBroadCastReceiver.finishErrorAction);
         intent.putExtra("itemId", itemId);
         localBroadcastManager.sendBroadcast(intent);
-        UploadService.onFileUploadFailed(uploadService, noteId, itemId, localPath);
+        UploadService.notifyUploadFinished(uploadService, noteId, itemId, localPath);
     }
 
     @Override

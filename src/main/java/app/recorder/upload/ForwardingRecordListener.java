@@ -2,7 +2,7 @@ package app.recorder.upload;
 
 import android.widget.TextView;
 
-import app.sdk.recorder.RecordCallback;
+import app.core.media.RecordCallback;
 
 import com.selnevio.garvotor.R;
 import com.selnevio.garvotor.service.RecorderService;

@@ -5,9 +5,9 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import app.common.json.JsonUtils;
-import app.recorder.core.common.util.log.AppLogger;
+import app.core.common.log.file.writer.AppLogger;
 import app.courses.net.callbacks.NoteDataManager;
-import app.recorder.media.StoragePaths;
+import app.storage.recording.StoragePaths;
 import app.recorder.util.AppRouter;
 
 import com.alibaba.fastjson.JSONObject;
@@ -51,20 +51,20 @@ public class NoteSaveCallback implements Callback.CommonCallback<String> {
                 // Ids with the "voice_" prefix exist only locally, so the local record is re-keyed
                 // to the server id; other ids just get upload status 2.
                 if (noteId.startsWith("voice_")) {
-                    if (mNetWorkManager.replaceNoteId(noteId, object.getString("data"))) {
+                    if (mNetWorkManager.renameNote(noteId, object.getString("data"))) {
                         AppLogger.info("UploadService", "更新本地笔记成功，原始笔记id为：" + noteId + ",更新服务器id为:" + object.getString("data"), noteId);
                     } else {
                         AppLogger.error("UploadService", "更新本地笔记失败，笔记id为：" + noteId, noteId);
                     }
                 } else {
-                    mNetWorkManager.updateUploadStatus(noteId, 2);
+                    mNetWorkManager.updateNoteStatu(noteId, 2);
                 }
 
                 //移动文件到新的地址，和笔记ID关联
                 String fileName2 = new SimpleDateFormat("yyyyMMddHHmmss").format(recordDate);
-                String srcPath = StoragePaths.getFilePath(noteId, ".m4a");
+                String srcPath = StoragePaths.resolveWavPath(noteId, ".m4a");
                 String newPath = object.getString("data") + "_" + fileName2 + ".m4a";
-                if (StoragePaths.moveFile(srcPath, newPath)) {//将录音文件名称修改为和保存之后的笔记id一致
+                if (StoragePaths.moveToAudioCache(srcPath, newPath)) {//将录音文件名称修改为和保存之后的笔记id一致
                     AppLogger.info("UploadService", "移动文件成功", noteInfo.getNoteId());
                 } else {
                     AppLogger.info("UploadService", "移动文件失败", noteInfo.getNoteId());
@@ -94,7 +94,7 @@ public class NoteSaveCallback implements Callback.CommonCallback<String> {
         AppLogger.error("UploadService", "数据保存到服务器错误！", noteInfo.getNoteId());
         AppLogger.error("UploadService", ex.toString(), noteInfo.getNoteId());
         // Status 1 is written here on failure, against status 2 written on a successful save.
-        new NoteDataManager(uploadService).updateUploadStatus(noteInfo.getNoteId(), 1);
+        new NoteDataManager(uploadService).updateNoteStatu(noteInfo.getNoteId(), 1);
         //发送广播告诉UI保存到服务器失败
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(uploadService);
         Intent intent = new Intent();

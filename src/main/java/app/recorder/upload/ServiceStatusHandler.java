@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import app.sdk.util.AppRouter;
-import app.sdk.util.CommonUtils2;
+import app.recorder.util.AppRouter;
+import app.common.util.CommonUtils2;
 
 import com.selnevio.garvotor.activity.GarvoTorActivity;
 import com.selnevio.garvotor.service.RecorderService;
@@ -53,7 +53,7 @@ public class ServiceStatusHandler extends Handler {
                 || RecorderService.getRecorder(receiver.recorderService).getStatus() == RecorderService.Status.STATUS_STOP
                 || RecorderService.getRecorder(receiver.recorderService).getStatus() == RecorderService.Status.STATUS_NO_READY) {
             RecorderService.removeFloatViewOf(receiver.recorderService);
-            AppRouter.getInstance().open(context, GarvoTorActivity.route);
+            AppRouter.getInstance().open(context, GarvoTorActivity.ROUTE_PATH);
         }
     }
 }

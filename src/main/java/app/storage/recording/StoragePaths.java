@@ -343,6 +343,21 @@ public class StoragePaths {
     }
 
     /**
+     * 根目录下的文件路径：fileName.extension
+     */
+    public static String buildPath(String fileName, String extension) {
+        return Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + folderName + "/" + fileName + "." + extension;
+    }
+
+    /**
+     * 删除已上传的缓存文件
+     */
+    public static boolean removeCachedFile(String path) {
+        File file = new File(path);
+        return file.exists() && file.delete();
+    }
+
+    /**
      * backup old files
      */
     public static void backupFile(String path) {

@@ -12,6 +12,9 @@ public class AppPaths {
 
     public static File homeDir;
 
+    /** The app version the path server is sent as AppVer. */
+    public static String version = "";
+
     public static String usersDir = "";
 
     public static boolean useLocalPaths = false;

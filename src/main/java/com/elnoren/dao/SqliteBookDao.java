@@ -30,4 +30,11 @@ public class SqliteBookDao implements BookshelfDao {
     public boolean isExist(String ssid) {
         return shelfDao.isExist(ssid);
     }
+
+    @Override
+    public void insertIfNotExist(Book book) {
+        if (!shelfDao.isExist(book.ssid)) {
+            shelfDao.insert(book);
+        }
+    }
 }

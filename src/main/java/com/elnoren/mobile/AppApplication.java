@@ -247,6 +247,7 @@ public class AppApplication extends MediaPlayerListener implements LifecycleOwne
         AppPaths.pathRequestActivityClass = "com.elnoren.pathserver.PathRequestActivity";
         AppPaths.bookShelfClass = StudyBuildConfig.APPLICATION_ID + ".bookshelf.BookShelf";
         AppPaths.httpAsyncServiceClass = StudyBuildConfig.APPLICATION_ID + ".HttpAsyncService";
+        AppPaths.version = StudyBuildConfig.VERSION_NAME;
         AppPaths.bookDownloadManagerClass = StudyBuildConfig.APPLICATION_ID + ".SsreaderBookDownloadManager";
         AppPaths.bookUploadManagerClass = StudyBuildConfig.APPLICATION_ID + ".SsreaderBookUploadManager";
         // Main activity points at the bookshelf class, so both must change together.

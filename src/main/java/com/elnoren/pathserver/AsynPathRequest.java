@@ -3,9 +3,9 @@ package com.elnoren.pathserver;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.lib.config.AppPaths;
+import app.study.config.AppPaths;
 import app.lib.http.HttpAsyncService;
-import app.lib.http.util.StringUtil;
+import app.common.util.StringUtils2;
 import app.lib.pathserver.PathResponseHandler;
 
 import com.elnoren.util.Security;
@@ -144,11 +144,11 @@ public class AsynPathRequest {
         for (NameValuePair qparam : qparams) {
             if(qparam.getName().equals("ssid"))
             {
-                ssid = StringUtil.toInt((Object) qparam.getValue());
+                ssid = StringUtils2.toInt((Object) qparam.getValue());
                 bFoundSSID = 1;
             }
             else if(qparam.getName().equals("usestyle")){
-                usestyle =StringUtil.toInt((Object) qparam.getValue());
+                usestyle =StringUtils2.toInt((Object) qparam.getValue());
             }
             else if(qparam.getName().equals("ua")){
                 ua =qparam.getValue();

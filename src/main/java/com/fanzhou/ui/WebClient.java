@@ -380,6 +380,21 @@ public class WebClient {
         });
     }
 
+    /**
+     * Shows the loading view with msg; the text shows when the loading view is a TextView.
+     */
+    public void showLoading(final String msg) {
+        runOnUi(new Runnable() {
+            @Override
+            public void run() {
+                if (loadingView instanceof android.widget.TextView) {
+                    ((android.widget.TextView) loadingView).setText(msg);
+                }
+            }
+        });
+        showLoading();
+    }
+
     public void hideLoading() {
         runOnUi(new Runnable() {
             @Override

@@ -10,8 +10,8 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.d.a.d.c.l_2;
-import b.d.a.d.c.p;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
 import com.bumptech.glide.Glide;
 
 import com.alibaba.fastjson.JSONArray;
@@ -75,7 +75,7 @@ public class DocumentDelegate implements ItemDelegate {
         if (item != null) {
             // Type 2 loads the file URL as the thumbnail; other types show a static icon.
             if (item.getIntValue("fileType") == 2) {
-                l_2 urlModel = new l_2(item.getString("fileUrl"), new p.a_2().a("User-Agent", "SampleApp").a());
+                GlideUrl urlModel = new GlideUrl(item.getString("fileUrl"), new LazyHeaders.Builder().addHeader("User-Agent", "SampleApp").build());
                 Glide.with(context).load(urlModel).into(documentViewHolder.thumbnail);
             } else {
                 // Icon chosen by mapped type first, then by file extension.

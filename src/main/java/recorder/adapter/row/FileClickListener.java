@@ -3,7 +3,7 @@ package recorder.adapter.row;
 import android.content.Intent;
 import android.view.View;
 
-import app.common.util.NetworkUtil;
+import com.android.common.utils.CommonUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.selnevio.garvotor.activity.ViewImageActivity;
@@ -30,7 +30,7 @@ public class FileClickListener implements View.OnClickListener {
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // Drops rapid repeat taps to avoid starting two activities.
-        if (!NetworkUtil.isFastClick()) {
+        if (!CommonUtils.isFastClick()) {
             // fileType 2 is the same value DocumentDelegate uses to load the file itself as a
             // thumbnail.
             if (item.getIntValue("fileType") == 2) {

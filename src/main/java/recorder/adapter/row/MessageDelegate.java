@@ -8,11 +8,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.d.a.d.c.l_2;
-import b.d.a.d.c.p;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
 import com.bumptech.glide.Glide;
-import b.d.a.h.g_2;
-import app.common.util.CornerTransform;
+import com.bumptech.glide.request.RequestOptions;
+import app.core.util.CornerTransform;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -66,10 +66,10 @@ public class MessageDelegate implements ItemDelegate {
         if (item != null ) {
             // Avatar URL built from the user id with a "_50" suffix.
             String avatarUrl = "http://photo.example/p/" + item.getString("userid") + "_50";
-            l_2 urlModel = new l_2(avatarUrl,
-                    new p.a_2().a("User-Agent", "SampleApp").a("Referer", "app.example").a());
-            g_2 imageOptions = new g_2();
-            imageOptions.b(new CornerTransform(context, 2));
+            GlideUrl urlModel = new GlideUrl(avatarUrl,
+                    new LazyHeaders.Builder().addHeader("User-Agent", "SampleApp").addHeader("Referer", "app.example").build());
+            RequestOptions imageOptions = new RequestOptions();
+            imageOptions.transform(new CornerTransform(context, 2));
             Glide.with(context).load(urlModel).apply(imageOptions).into(messageViewHolder.avatar);
             // Text is set on every bind, so recycled rows show only this row's content.
             messageViewHolder.contentText.setText(item.getString("comment"));

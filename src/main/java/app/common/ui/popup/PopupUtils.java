@@ -27,4 +27,21 @@ public class PopupUtils {
         }
         popupWindow.showAsDropDown(anchor);
     }
+
+    /**
+     * Shows the popup under the anchor, moved down by yOffset pixels (up when negative); with
+     * fitHeight its height is cut, as in show, to the space left below.
+     */
+    public static void showAt(Activity activity, View anchor, PopupWindow popupWindow, int yOffset, boolean fitHeight) {
+        if (activity == null || activity.isFinishing() || popupWindow.isShowing()) {
+            return;
+        }
+        if (fitHeight && Build.VERSION.SDK_INT >= 24) {
+            Rect visible = new Rect();
+            anchor.getGlobalVisibleRect(visible);
+            int height = anchor.getResources().getDisplayMetrics().heightPixels - visible.bottom - yOffset;
+            popupWindow.setHeight(height);
+        }
+        popupWindow.showAsDropDown(anchor, 0, yOffset);
+    }
 }

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.selnevio.core.xutils.common.Callback;
 
 import app.common.json.JsonUtils;
-import app.notes.courses.listener.ResultCallback;
+import app.ui.listener.ResultCallback;
 
 /**
  * On success the whole response is forwarded, not just "data"; a failure gives a fixed message.

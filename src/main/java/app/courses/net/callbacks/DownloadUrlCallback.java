@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.selnevio.core.xutils.common.Callback;
 
 import app.common.json.JsonUtils;
-import app.notes.courses.listener.ResultCallback;
+import app.ui.listener.ResultCallback;
 
 /**
  * Only a "success" or "exist" status leads to a follow-up call with the built download link.

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.selnevio.core.xutils.common.Callback;
 
 import app.common.json.JsonUtils;
-import app.notes.courses.listener.ResultCallback;
+import app.ui.listener.ResultCallback;
 
 /**
  * On a false status a fixed message is sent and the server's "msg" is discarded.

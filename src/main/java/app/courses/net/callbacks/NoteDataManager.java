@@ -24,10 +24,10 @@ import app.courses.core.data.http.HttpRequest;
 import app.courses.core.data.sql.builder.SqlStatement;
 import app.courses.core.data.sql.builder.WhereBuilder;
 import app.courses.core.data.table.column.ColumnValue;
-import app.courses.net.listener.ResultCallback;
+import app.ui.listener.ResultCallback;
 import app.model.creator.CombineTask;
-import app.courses.storage.StoragePaths;
-import app.lib.json.JsonUtils;
+import app.storage.recording.StoragePaths;
+import app.common.json.JsonUtils;
 
 import java.io.File;
 import java.text.ParseException;
@@ -745,7 +745,7 @@ public class NoteDataManager {
                     task.setId(UUID.randomUUID().toString().replaceAll("-", ""));
                     task.setNoteId(noteId);
                     task.setAudioId(audioIds.get(i));
-                    task.setStatu(0);
+                    task.setStatus(0);
                     task.setOrder(i);
                     db.save(task);
                 }
@@ -1009,7 +1009,7 @@ public class NoteDataManager {
         long dateLong = System.currentTimeMillis();
         String logTime = sdf.format(new Date(dateLong));
         String keyWord = "crash-" + logTime;
-        List<String> files = StoragePaths.listFiles(keyWord, ".log");
+        List<String> files = StoragePaths.listCrashFiles(keyWord, ".log");
         if (files != null && files.size() > 0) {
             for (int i = 0; i < files.size(); i++) {
                 final String fileName = files.get(i);

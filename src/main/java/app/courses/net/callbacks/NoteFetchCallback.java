@@ -5,7 +5,7 @@ import com.selnevio.core.xutils.common.Callback;
 import com.selnevio.garvotor.entity.NoteInfo;
 
 import app.common.json.JsonUtils;
-import app.notes.courses.listener.ResultCallback;
+import app.ui.listener.ResultCallback;
 
 /**
  * A false status is not an error here: the listener gets success with null, meaning no remote

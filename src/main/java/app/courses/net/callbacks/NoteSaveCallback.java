@@ -5,7 +5,7 @@ import com.selnevio.core.xutils.common.Callback;
 import com.selnevio.garvotor.entity.NoteInfo;
 
 import app.common.json.JsonUtils;
-import app.notes.courses.listener.ResultCallback;
+import app.ui.listener.ResultCallback;
 
 /**
  * Marks the saved note as synced and gives it back the local id instead of the server's.
@@ -35,7 +35,7 @@ public class NoteSaveCallback implements Callback.CommonCallback<String> {
             noteInfo.setNoteId(noteId);
             listener.onSuccess(noteInfo);
             // The listener is notified before the local record is updated.
-            repository.markSyncedWith(noteInfo, courseId);
+            NoteDataManager.markSynced(repository, noteInfo, courseId);
         } else {
             listener.onError(json.getString("msg"));
         }

@@ -10,8 +10,8 @@ import java.util.List;
 import java.util.Map;
 
 import app.common.json.JsonUtils;
-import app.notes.courses.listener.ResultCallback;
-import app.notes.storage.StoragePaths;
+import app.ui.listener.ResultCallback;
+import app.storage.recording.StoragePaths;
 
 /**
  * Merges the server note list with local notes, shows the result, then stores it unless caching is
@@ -45,7 +45,7 @@ public class NoteSyncCallback implements Callback.CommonCallback<String> {
                 try {
                     if (!cacheLocally) {
                         // Notes not in state 2 are the local unsynced ones, newest first.
-                        List<NoteInfo> localUnsyncedNotes = repository.getDb().selector(NoteInfo.class)
+                        List<NoteInfo> localUnsyncedNotes = NoteDataManager.getDb(repository).select(NoteInfo.class)
                                 .where("userId", "=", userId)
                                 .and("statu", "!=", "2")
                                 .orderBy("updateTime", true)
@@ -85,7 +85,7 @@ public class NoteSyncCallback implements Callback.CommonCallback<String> {
                     //已合并，避免重复添加
                     localNotes.put(info.getNoteId(), null);
                 } else {
-                    if (repository.hasAudioTaskOf(info.getNoteId()) && info.getStatu() != 0)
+                    if (NoteDataManager.checkAudioTask(repository, info.getNoteId()) && info.getStatu() != 0)
                         info.setStatu(5);
                     list.set(i, info);
                 }
@@ -101,7 +101,7 @@ public class NoteSyncCallback implements Callback.CommonCallback<String> {
             // The listener is called before saving, so it sees the list before anything is stored.
             listener.onSuccess(list);
             if (!cacheLocally) {
-                repository.syncNoteList(list);
+                NoteDataManager.saveSyncedNotes(repository, list);
             }
         } else
             listener.onError(json.getString("msg"));

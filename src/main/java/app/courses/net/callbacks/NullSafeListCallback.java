@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.selnevio.core.xutils.common.Callback;
 
 import app.common.json.JsonUtils;
-import app.notes.courses.listener.ResultCallback;
+import app.ui.listener.ResultCallback;
 
 /**
  * Same as the list callback, but each listener call is skipped when no listener was given.

@@ -1,7 +1,7 @@
 package app.courses.net.callbacks;
 
-import app.notes.courses.listener.ResultCallback;
-import app.notes.storage.StoragePaths;
+import app.ui.listener.ResultCallback;
+import app.storage.recording.StoragePaths;
 
 /**
  * Once the request succeeds, the cached file for this URL is removed; errors leave it in place.

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import app.lib.reader.epub.text.PageTextFormatter;
 import app.lib.reader.util.ImageLoader;
-import app.lib.reader.util.ListUtils;
+import app.reader.epub.util.ListUtils;
 
 import com.elnoren.reader.CReader;
 import com.elnoren.reader.R;

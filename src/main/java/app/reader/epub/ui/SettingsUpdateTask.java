@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import android.support.annotation.NonNull;
 import android.util.Log;
 
-import app.lib.reader.util.ListUtils;
+import app.reader.epub.util.ListUtils;
 
 import com.elnoren.reader.epub.EpubPage;
 import com.elnoren.reader.epub.nativeapi.Bookmark;

@@ -15,17 +15,17 @@ import android.util.SparseIntArray;
 import android.widget.Toast;
 
 import app.reader.support.BookCertXmlHandler;
-import app.reader.support.BookConverter;
+import app.cover.core.BookConverter;
 import app.reader.support.BookInfoXmlHandler;
 import app.reader.support.CertResponseParser;
 import app.reader.support.ScreenHelper;
 import app.reader.support.ULibXmlHandler;
 import app.reader.support.UserSession;
 import app.reader.base.AsyncHttpClient;
-import app.reader.base.ResourceUtil;
-import app.reader.base.util.DensityUtil;
-import app.reader.base.util.StringUtil;
-import app.reader.data.BookshelfDao;
+import app.util.ResourceUtil;
+import app.cover.util.DensityUtil;
+import base.common.util.StringUtil;
+import app.cover.dao.BookshelfDao;
 import app.reader.data.ReadingRecordStore;
 import app.reader.state.ReadyFlag;
 import app.common.util.Base64Codec;
@@ -34,6 +34,7 @@ import app.reader.ui.helper.EncryptedBookHelper;
 import app.reader.ui.helper.FileNameParser;
 import app.reader.ui.helper.PageBitmapManager;
 import app.reader.ui.helper.UserKeyHelper;
+import reader.pdz.activity.model.ReaderSettings;
 
 import com.artifex.mupdf.MuPDFCore;
 import com.elnoren.dao.SqliteBookDao;
@@ -49,7 +50,7 @@ import com.elnoren.reader.document.PageTypeInfo;
 import com.elnoren.util.EpubParser;
 import com.elnoren.util.PdgParserEx;
 import com.elnoren.util.pdzParser;
-import com.elnoren.widget.Login;
+import com.elnoren.mobile.study.account.LoginActivity;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -454,7 +455,7 @@ public class MediaPlayerListener {
                     String userKey = UserKeyHelper.findUserKey(userName, deviceId);
                     if (userKey == null) {
                         Intent intent = new Intent();
-                        intent.setClass(activity, Login.class);
+                        intent.setClass(activity, LoginActivity.class);
                         intent.putExtra("loginType", 1);
                         intent.putExtra("userName", userName);
                         intent.putExtra("fromType", fromType);
@@ -657,7 +658,7 @@ public class MediaPlayerListener {
         String userLib = UserKeyHelper.getUserLibInfo(bindingInfo, deviceId);
         if (userLib == null) {
             Intent intent = new Intent();
-            intent.setClass(activity, Login.class);
+            intent.setClass(activity, LoginActivity.class);
             intent.putExtra("loginType", 1);
             intent.putExtra("userName", bindingInfo);
             intent.putExtra("fromType", fromType);

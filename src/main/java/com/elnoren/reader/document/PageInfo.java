@@ -6,6 +6,10 @@ package com.elnoren.reader.document;
 public class PageInfo {
     public int pageType;
     public int pageNo;
+    /** The laid-out page shown at this position (reflowed books). */
+    public BookPagesInfo mBookPageInfo;
+    /** The reading record to reopen a reflowed book at. */
+    public BookPagesInfo bookPagesInfo;
 
     public PageInfo() {
     }

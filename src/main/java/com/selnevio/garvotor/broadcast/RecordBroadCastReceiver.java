@@ -19,6 +19,9 @@ public class RecordBroadCastReceiver extends BroadcastReceiver {
     public static String errorRecordingAction = "com.elnoren.error_recording";
     public static String pauseRecordingAction = "com.elnoren.pause_recording";
     public static String startRecordingAction = "com.elnoren.start_recording";
+    // 通知栏/浮动窗口要求继续、暂停录音（由录音编辑页接收）
+    public static final String RESUME_ACTION = "com.elnoren.resume_recording";
+    public static final String PAUSE_ACTION = "com.elnoren.pause_recording_request";
 
     public static final String TAG = "RecordBroadCastReceiver";
 

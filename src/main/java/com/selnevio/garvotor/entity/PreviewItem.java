@@ -24,6 +24,22 @@ public class PreviewItem implements Parcelable, Serializable {
     public PreviewItem() {
     }
 
+    /**
+     * The preview of a note's attachment: its type, local and server address, name and size; for a
+     * linked note the note's type when it is a number.
+     */
+    public PreviewItem(VoiceNoteItem item) {
+        fileType = item.getFileType() == null ? 0 : item.getFileType().getValue();
+        localUrl = item.getLocalFileUrl();
+        url = item.getFileUrl();
+        title = item.getFileName();
+        filesize = (int) item.getFileSize();
+        if (item.getNoteInfo() != null && item.getNoteInfo().getNoteType() != null
+                && item.getNoteInfo().getNoteType().matches("\\d+")) {
+            noteTypeValue = Integer.parseInt(item.getNoteInfo().getNoteType());
+        }
+    }
+
     public PreviewItem(Parcel in) {
         fileType = in.readInt();
         localUrl = in.readString();

@@ -28,7 +28,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import app.core.callback.RecordCallback;
+import app.core.media.RecordCallback;
 import app.ui.listener.PhoneCallListener;
 import app.recorder.audio.AudioHandler;
 import app.recorder.audio.DefaultAudioHandlerImpl;
@@ -229,6 +229,8 @@ public class RecorderService extends Service {
     }
 
     public class RecorderServiceReceiver  extends  BroadcastReceiver{
+        public final RecorderService recorderService = RecorderService.this;
+
         @Override
         public void onReceive(Context context, Intent intent) {
             if(toggleFloatViewAction.equals(intent.getAction())){

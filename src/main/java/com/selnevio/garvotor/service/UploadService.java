@@ -8,14 +8,14 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import shared.app.common.toolkit.DbFactory;
-import shared.app.common.toolkit.http.HttpRequest;
-import shared.app.common.toolkit.util.log.AppLogger;
+import app.courses.core.data.DbFactory;
+import app.courses.core.data.http.HttpRequest;
+import app.core.common.log.file.writer.AppLogger;
 import app.courses.net.callbacks.NoteDataManager;
 import app.recorder.upload.FileUploadCallback;
 import app.recorder.upload.NoteSaveCallback;
-import shared.app.router.AppRouter;
-import shared.json.core.JsonUtils;
+import app.recorder.util.AppRouter;
+import app.common.json.JsonUtils;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -94,7 +94,7 @@ public class UploadService extends IntentService {
         HttpRequest request = new HttpRequest("http://203.0.113.10/file-apis/upload");
         request.addBodyParameter("file", new File(filePath));
         request.setMultipart(true);
-        DbFactory.getInstance().post(request, new FileUploadCallback(this, fileId, noteId, filePath));
+        DbFactory.getHttpClient().post(request, new FileUploadCallback(this, fileId, noteId, filePath));
     }
 
 
@@ -118,7 +118,7 @@ public class UploadService extends IntentService {
                 String noteId = intent.getStringExtra(EXTRA_NOTE_ID);
                 NoteDataManager manager = new NoteDataManager(this);
                 AppLogger.info("UploadService", "无需上传文件，直接保存到服务器！", noteId);
-                NoteInfo noteInfo = manager.getNoteById(noteId);
+                NoteInfo noteInfo = manager.getNote(noteId);
                 if (noteInfo != null && (noteInfo.getStatu() == 1 || noteInfo.getStatu() == 4)) {
                     saveNoteToServer(noteInfo);
                 }
@@ -174,7 +174,7 @@ public class UploadService extends IntentService {
         if (!TextUtils.isEmpty(noteId) && !TextUtils.isEmpty(fileId)) {
             NoteDataManager manager = new NoteDataManager(this);
             UploadTask curTask = manager.getUploadTask(noteId, fileId);
-            NoteInfo noteInfo = manager.getNoteById(noteId);
+            NoteInfo noteInfo = manager.getNote(noteId);
             if (curTask != null && noteInfo != null) {
                 if (curTask.isNoteAudioFlag()) {
                     if (!TextUtils.isEmpty(noteInfo.getContent()) && !TextUtils.isEmpty(filePath)) {
@@ -237,7 +237,7 @@ public class UploadService extends IntentService {
             AppLogger.info("UploadService", "上传成功后，开始更新本地缓存数据", noteId);
             NoteDataManager manager = new NoteDataManager(UploadService.this);
             UploadTask curTask = manager.getUploadTask(noteId, fileId);
-            NoteInfo noteInfo = manager.getNoteById(noteId);
+            NoteInfo noteInfo = manager.getNote(noteId);
             // 音频文件处理
             if (curTask != null && noteInfo != null) {
                 if (curTask.isNoteAudioFlag()) {
@@ -398,6 +398,6 @@ public class UploadService extends IntentService {
         Log.i("test3333", parames.toJSONString());
         AppLogger.info("UploadService", parames.toJSONString(), noteInfo.getNoteId());
         String noteId = noteInfo.getNoteId();
-        DbFactory.getInstance().request(autoSaveFlag ? HttpMethod.POST : HttpMethod.PUT, request, new NoteSaveCallback(this, noteInfo, noteId, saveToServerTime));
+        DbFactory.getHttpClient().send(autoSaveFlag ? HttpMethod.POST : HttpMethod.PUT, request, new NoteSaveCallback(this, noteInfo, noteId, saveToServerTime));
     }
 }

@@ -96,4 +96,22 @@ public class ReaderSettings {
     public int getOrientation() {
         return orientation;
     }
+
+    /** The page margins in dp, as stored (defaults 20 left/right, 30 top/bottom). */
+    public PageMargins getMargins() {
+        PageMargins margins = new PageMargins();
+        margins.left = readInt("MarginLeft", 20);
+        margins.top = readInt("MarginTop", 30);
+        margins.right = readInt("MarginRight", 20);
+        margins.bottom = readInt("MarginBottom", 30);
+        return margins;
+    }
+
+    /** Margins of a reflowed page, in dp. */
+    public static class PageMargins {
+        public int left;
+        public int top;
+        public int right;
+        public int bottom;
+    }
 }

@@ -21,11 +21,15 @@ import com.selnevio.garvotor.service.CacheAudioService;
 import com.selnevio.garvotor.service.MediaPlayerService;
 
 import app.common.json.JsonUtils;
-import app.recorder.storage.StoragePaths;
+import app.recorder.editor.AudioSaveCallback;
+import app.recorder.editor.NotePresenter;
+import app.recorder.editor.NoteRepository;
+import app.recorder.editor.RecorderController;
+import app.storage.recording.StoragePaths;
 import app.courses.net.callbacks.NoteDataManager;
 import app.ui.listener.TransferListener;
 import app.recorder.util.NetworkUtil;
-import app.recorder.util.TimeUtils;
+import app.core.util.TimeUtils;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -86,7 +90,7 @@ public class StudentListController extends NotePresenter implements RecorderCont
                 item = new HashMap<>();
                 String startTime = voiceNote.getStartTime();
                 item.put("index", i);
-                long idx = TimeUtils.parseTime(startTime);
+                long idx = TimeUtils.parseDuration(startTime);
                 item.put("startTime", idx);
                 if (noteObjects.size() > 0) {
                     Map<String, Object> prevItem = noteObjects.get(noteObjects.size() - 1);
@@ -100,7 +104,7 @@ public class StudentListController extends NotePresenter implements RecorderCont
                     } else {
                         // The previous section ends one second before this one starts. For
                         // example, a start of 65000 ms closes the prior section at 64000 ms.
-                        prevItem.put("endTime", (long) TimeUtils.parseTime(startTime) - 1000);
+                        prevItem.put("endTime", (long) TimeUtils.parseDuration(startTime) - 1000);
                         noteObjects.set(noteObjects.size() - 1, prevItem);
                     }
                 }
@@ -111,18 +115,18 @@ public class StudentListController extends NotePresenter implements RecorderCont
                     Map<String, Object> prevItem = noteObjects.get(noteObjects.size() - 1);
                     // A content item at the same time as the current section belongs to it, so no
                     // divider is added.
-                    if ((long) prevItem.get("startTime") == (long) TimeUtils.parseTime(voiceNote.getStartTime())) {
+                    if ((long) prevItem.get("startTime") == (long) TimeUtils.parseDuration(voiceNote.getStartTime())) {
                         continue;
                     } else {
                         // A content item at a new time opens a section. The prior section is
                         // closed, and a synthetic divider is inserted in front of the item at
                         // index i.
-                        prevItem.put("endTime", (long) TimeUtils.parseTime(voiceNote.getStartTime()) - 1000);
+                        prevItem.put("endTime", (long) TimeUtils.parseDuration(voiceNote.getStartTime()) - 1000);
                         noteObjects.set(noteObjects.size() - 1, prevItem);
                         Map<String, Object> divider = new HashMap<>();
                         String startTime = voiceNote.getStartTime();
                         divider.put("index", i);
-                        divider.put("startTime", (long) TimeUtils.parseTime(startTime));
+                        divider.put("startTime", (long) TimeUtils.parseDuration(startTime));
                         noteObjects.add(divider);
 
                         VoiceNoteItem newDivider = new VoiceNoteItem();
@@ -141,7 +145,7 @@ public class StudentListController extends NotePresenter implements RecorderCont
                     Map<String, Object> divider = new HashMap<>();
                     String startTime = voiceNote.getStartTime();
                     divider.put("index", i);
-                    divider.put("startTime", (long) TimeUtils.parseTime(startTime));
+                    divider.put("startTime", (long) TimeUtils.parseDuration(startTime));
                     noteObjects.add(divider);
 
                     VoiceNoteItem newDivider = new VoiceNoteItem();
@@ -194,7 +198,7 @@ public class StudentListController extends NotePresenter implements RecorderCont
                 // The default path is derived from the note id and timestamp. For example, note
                 // "abc" updated 2020-01-02 03:04:05 maps to "<recordDir>abc_20200102030405.m4a".
                 String suffix = new SimpleDateFormat("yyyyMMddHHmmss").format(date);
-                noteContent = StoragePaths.getRecordDir() + noteId + "_" + suffix + ".m4a";
+                noteContent = StoragePaths.getAudioCacheDir() + noteId + "_" + suffix + ".m4a";
 
                 // For status 0, 1 or 4, a non-http recordFileUrl is taken as a local path and
                 // replaces the derived one. Any other status keeps the derived path.
@@ -386,7 +390,7 @@ public class StudentListController extends NotePresenter implements RecorderCont
      * before the new one is marked.
      */
     @Override
-    public void loadPage(int index, boolean userAction, PlayListModel.NoteListCallback callback) {
+    public void loadPage(int index, boolean userAction, NoteRepository.NoteListCallback callback) {
         VoiceNoteItem playItem = noteItems.get(playingIndex);
         int newIndex = index;
 
@@ -412,19 +416,19 @@ public class StudentListController extends NotePresenter implements RecorderCont
         }
 
         // playerService must already be connected here, since this call does not null-check it.
-        long totalTime = playerService.getPlayer().getDuration();
+        long totalTime = playerService.getPlayer().getDuration2();
 
         // An unknown duration of 0 or less skips the seek, so no division by zero occurs. Progress
         // is a percentage; for example, a start of 30000 ms in a 120000 ms track gives 25.
         if (totalTime > 0) {
-            long time = TimeUtils.parseTime(voiceNote.getStartTime());
+            long time = TimeUtils.parseDuration(voiceNote.getStartTime());
 
             long progress = (100 * time / totalTime);
             /* 同步音频播放进度 */
-            playerService.getPlayer().seekTo(TimeUtils.parseTime(voiceNote.getStartTime()));
+            playerService.getPlayer().seekTo(TimeUtils.parseDuration(voiceNote.getStartTime()));
             // Playback is toggled after seeking, so whether it resumes or pauses depends on the
             // current player state.
-            playerService.getPlayer().togglePlay();
+            playerService.getService().togglePlay();
 
             if (callback != null) {
                 callback.onNoteSynced(progress);
@@ -483,7 +487,7 @@ public class StudentListController extends NotePresenter implements RecorderCont
                     if (playerService != null) {
                         if (playerService.getPlayer().getStatus() == PlayerUtils.Status.PLAYING) {
                             pausedByVideo = true;
-                            playerService.getPlayer().togglePlay();
+                            playerService.getService().togglePlay();
                             if (callback != null) {
                                 callback.onAction();
                             }
@@ -505,7 +509,7 @@ public class StudentListController extends NotePresenter implements RecorderCont
     }
 
     @Override
-    public void uploadNote(WeakReference<Context> reference, String noteId, NoteDataModel.ResultCallback<String> callback) {
+    public void uploadNote(WeakReference<Context> reference, String noteId, ResultCallback<String> callback) {
         Context context = reference.get();
         if (context != null) {
             NoteDataManager manager = new NoteDataManager(context);

@@ -34,6 +34,21 @@ public class ShareBridge {
         return true;
     }
 
+    public ShareApi getShareApi() {
+        return new ShareApi();
+    }
+
+    /**
+     * Shares a chat message (a card's JSON) through the forwarder, with the card's title as title.
+     */
+    public class ShareApi {
+        public boolean shareMessage(Context context, org.json.JSONObject message, int type) {
+            org.json.JSONObject card = message.optJSONObject("cardInfo");
+            String title = card == null ? "" : card.optString("title");
+            return forward(context, title, message.toString());
+        }
+    }
+
     public interface Forwarder {
         void forward(Context context, String title, String content);
     }

@@ -14,7 +14,7 @@ public class AttCourse implements Parcelable, Serializable {
 
     public static final Parcelable.Creator<AttCourse> CREATOR = new AttCourseCreator();
 
-    private String forwardCourse;
+    private ForwardSetting forwardCourse;
     private String knowledgeLabel;
     private String knowledgeId;
     private String cardId;
@@ -25,7 +25,7 @@ public class AttCourse implements Parcelable, Serializable {
     }
 
     public AttCourse(Parcel in) {
-        forwardCourse = in.readString();
+        forwardCourse = in.readParcelable(ForwardSetting.class.getClassLoader());
         knowledgeLabel = in.readString();
         knowledgeId = in.readString();
         cardId = in.readString();
@@ -33,7 +33,7 @@ public class AttCourse implements Parcelable, Serializable {
         comeFrom = in.readInt();
     }
 
-    public String getForwardCourse() {
+    public ForwardSetting getForwardCourse() {
         return forwardCourse;
     }
 
@@ -64,7 +64,7 @@ public class AttCourse implements Parcelable, Serializable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(forwardCourse);
+        dest.writeParcelable(forwardCourse, flags);
         dest.writeString(knowledgeLabel);
         dest.writeString(knowledgeId);
         dest.writeString(cardId);
@@ -72,7 +72,7 @@ public class AttCourse implements Parcelable, Serializable {
         dest.writeInt(comeFrom);
     }
 
-    public String getforwardCourse() {
+    public ForwardSetting getforwardCourse() {
         return forwardCourse;
     }
 }

@@ -37,7 +37,7 @@ public class NoteBookSelectorSearchActivity extends FragmentActivity implements 
         if (v.getId() == R.id.btnLeft) {
             finish();
         } else if (v.getId() == R.id.btn_search) {
-            fragment.onSearch(keywordEdit.getText().toString().trim());
+            fragment.updateKeyword(keywordEdit.getText().toString().trim());
         }
     }
 }

@@ -37,7 +37,7 @@ public class ShareCommonLogSearchActivity extends FragmentActivity implements Vi
         if (v.getId() == R.id.btnLeft) {
             finish();
         } else if (v.getId() == R.id.btn_search) {
-            fragment.onFilterChanged(keywordEdit.getText().toString().trim());
+            fragment.updateKeyword(keywordEdit.getText().toString().trim());
         }
     }
 }

@@ -43,7 +43,7 @@ import app.main.module.contact.ui.UserInfoLauncher;
 import app.downloadcenter.adapter.manager.DownloadManager2;
 import app.attachment.media.MediaHelper;
 import app.attachment.media.FileDownloader;
-import app.main.module.forward.ResourceAttachments;
+import app.chat.forward.ForwardHelper;
 import bookmark.ui.ContainerTargetFragment;
 import parcel.ScrollToTopEvent;
 import action.PersonCenterFragment;
@@ -1023,7 +1023,7 @@ public class MyAndFriendsSubDataFragment extends BaseFragment
         if (!StringUtils3.isEmpty(account.getUid())) {
             sourceData.setUser(account);
         }
-        ResourceAttachments.forward(activity, sourceData);
+        ForwardHelper.forward(activity, sourceData);
         listView.closeOpenedItems();
     }
 

@@ -1,0 +1,53 @@
+package com.selnevio.garvotor.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Binder;
+import android.os.IBinder;
+
+import com.selnevio.playerUtils.PlayerUtils;
+
+/**
+ * 录音笔记的播放服务：绑定后通过 PlayerBinder 取得播放器（PlayerUtils）；服务销毁时释放播放器。
+ */
+public class MediaPlayerService extends Service {
+
+    public class PlayerBinder extends Binder {
+        public PlayerUtils getPlayer() {
+            return PlayerUtils.getInstance();
+        }
+
+        public MediaPlayerService getService() {
+            return MediaPlayerService.this;
+        }
+    }
+
+    public final PlayerBinder binder = new PlayerBinder();
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return binder;
+    }
+
+    /**
+     * 正在播放则暂停，否则（已准备好或已暂停时）开始播放。
+     */
+    public void togglePlay() {
+        PlayerUtils player = PlayerUtils.getInstance();
+        if (player.getStatus() == PlayerUtils.Status.PLAYING) {
+            player.pause(this);
+        } else {
+            player.start(this);
+        }
+    }
+
+    public void pausePlayback() {
+        PlayerUtils.getInstance().pause(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        PlayerUtils.getInstance().release();
+        super.onDestroy();
+    }
+}
