@@ -2,13 +2,10 @@ package app.reader.ui.helper;
 
 import android.text.TextUtils;
 
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
-
 /**
- * The reader's signed-in user and the keys derived from it: the user key handed to the page
- * engine (hex MD5 of the user name) and the key of a book bound to a library for this user and
- * device. Without a signed-in user there is no key, and the reader asks the user to sign in.
+ * The reader's signed-in user and the book keys the page engine asks for. The keys of bound and
+ * encrypted books come from the maker's rights service, which is not here: no key is made, so such
+ * books stay locked (the reader asks the user to sign in, or fails to open them).
  */
 public class UserKeyHelper {
     public static boolean loggedIn;
@@ -22,20 +19,14 @@ public class UserKeyHelper {
         userName = name;
     }
 
-    /** The key of the signed-in user, "" when nobody is signed in. */
+    /** The key of the signed-in user: none is made here, so "". */
     public static String getUserKey() {
-        if (!loggedIn || TextUtils.isEmpty(userName)) {
-            return "";
-        }
-        return md5(userName);
+        return "";
     }
 
-    /** The key of the given user when that user is the one signed in here, else null. */
+    /** The key of the given user: none is made here, so null (the reader asks for a sign-in). */
     public static String findUserKey(String name, String deviceId) {
-        if (!loggedIn || TextUtils.isEmpty(name) || !name.equals(userName)) {
-            return null;
-        }
-        return md5(name);
+        return null;
     }
 
     /** The user a bound book is read for: the signed-in user, or null. */
@@ -51,24 +42,8 @@ public class UserKeyHelper {
         return bindingInfo;
     }
 
-    /** The key of a bound book for the signed-in user on this device, or null. */
+    /** The key of a bound book: none is made here, so null. */
     public static String getBindingKey(String bindingInfo, String deviceId) {
-        if (!loggedIn || TextUtils.isEmpty(userName) || bindingInfo == null) {
-            return null;
-        }
-        return md5(userName + bindingInfo + (deviceId == null ? "" : deviceId));
-    }
-
-    private static String md5(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (NoSuchAlgorithmException | java.io.UnsupportedEncodingException e) {
-            return null;
-        }
+        return null;
     }
 }
