@@ -31,6 +31,8 @@ public class ApiUrls {
     public static String APPS_URL = "https://apps.learning.example/";
     /** Host of the todo/schedule sync api. */
     public static String TODO_URL = "https://todo.schedule.example/";
+    /** Where requests to the file server that the code names by its address (AppConfig.FILE_API_URL) go. */
+    public static String FILE_API_URL = "http://127.0.0.1/file-apis/";
 
     // URL setters
     public static void setAllUrls(String course, String fanyapp, String mooc,

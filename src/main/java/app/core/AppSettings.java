@@ -14,6 +14,8 @@ public class AppSettings {
     public static String customHost;
 
     public static String wxAppId = "";
+    /** Hides WeChat as a way to pay. */
+    public static boolean hideWxPay = false;
 
     public static int appSkin = 0;
 

@@ -587,4 +587,26 @@ public class DalneTiaSaver {
          */
         void onResult(int state, String message);
     }
+
+    /**
+     * Moves the file into the folder on the cloud disk; a move the server refuses is reported to
+     * the listener as cancelled.
+     */
+    public void move(Context context, DalneTiaFile1 folder, DalneTiaFile1 file,
+                     final CloudFolderChooser.FolderChooseListener listener) {
+        ClientBuilderFactory.createClientBuilder()
+                .addInterceptors(new Interceptor[]{new TokenInterceptor()})
+                .baseUrl(ApiUrls.CLOUD_URL)
+                .create(CloudApi.class)
+                .moveFiles(AccountManager.getInstance().getCurrentAccount().getPuid(),
+                        folder.getResid(), file.getResid())
+                .observe((LifecycleOwner) context, new android.arch.lifecycle.Observer<app.net.resource.Resource2<com.elnoren.mobile.dalnetia.bean.CloudListResponse>>() {
+                    @Override
+                    public void onChanged(app.net.resource.Resource2<com.elnoren.mobile.dalnetia.bean.CloudListResponse> resource) {
+                        if (resource != null && resource.isError() && listener != null) {
+                            listener.onCancel();
+                        }
+                    }
+                });
+    }
 }

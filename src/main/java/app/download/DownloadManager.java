@@ -2,6 +2,7 @@ package app.download;
 
 import android.content.Context;
 
+import app.common.util.ImageLoader;
 import app.cover.dao.ShelfDao;
 import app.downloadcenter.adapter.listener.DownloadListener;
 import app.downloadcenter.adapter.manager.DownloadManager2;
@@ -11,6 +12,7 @@ import com.elnoren.mobile.downloadcenter.download.DownloadTask;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -63,5 +65,71 @@ public class DownloadManager {
         if (task != null) {
             manager.stopTask(task);
         }
+    }
+
+    /** Fetches the cover image of the book ssid into targetPath off the main thread, unless it is there. */
+    public void downloadCover(Context context, String ssid, final String cover, final String targetPath) {
+        if (cover == null || cover.length() == 0 || targetPath == null) {
+            return;
+        }
+        final File target = new File(targetPath);
+        if (target.exists()) {
+            return;
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                File parent = target.getParentFile();
+                if (parent != null) {
+                    parent.mkdirs();
+                }
+                ImageLoader.download(cover, target);
+            }
+        }, "cover-" + ssid).start();
+    }
+
+    /** Downloads the book's pdzUrl into the app's cache folder as ssid plus the extension of its type. */
+    public void addBook(Book book) {
+        File file = new File(context.getExternalCacheDir(), book.ssid + Book.exts[book.bookType]);
+        preparedBooks.put(book.ssid, book);
+        startDownload(context, book.ssid, book.cover, file.getAbsolutePath());
+    }
+
+    /**
+     * Downloads the book's pdzUrl into its bookPath; the ssid leaves downloadingSsids once the
+     * download has ended, whether it finished, failed or was stopped.
+     */
+    public void downloadBook(Book book, final List<String> downloadingSsids) {
+        preparedBooks.put(book.ssid, book);
+        listeners.put(book.ssid, new DownloadListener() {
+            @Override
+            public void onWaiting(String taskId) {
+            }
+
+            @Override
+            public void onProgress(long finishedSize, long totalSize, int speed, String taskId) {
+            }
+
+            @Override
+            public void onPaused(String taskId) {
+                downloadingSsids.remove(taskId);
+            }
+
+            @Override
+            public void onStopped(String taskId) {
+                downloadingSsids.remove(taskId);
+            }
+
+            @Override
+            public void onFailed(String taskId) {
+                downloadingSsids.remove(taskId);
+            }
+
+            @Override
+            public void onFinished(String path, String taskId) {
+                downloadingSsids.remove(taskId);
+            }
+        });
+        startDownload(context, book.ssid, book.cover, book.bookPath);
     }
 }

@@ -7,7 +7,7 @@ import com.elnoren.mobile.valsazo.RkCourseInfoEntity;
 import com.elnoren.mobile.valsazo.RkOffLineDownloadActivity;
 import com.elnoren.mobile.valsazo.RkOffLineDownloadChapterActivity;
 
-import lib.swipe.menu.ItemClickListener;
+import app.widget.swipe.ItemClickListener;
 
 /**
  * Opens the chapter list for a course row only when the course is still usable.

@@ -4,8 +4,8 @@ import app.valsazo.event.ChapterActionEvent;
 
 import app.common.util.ToastUtils2;
 
-import lib.swipe.menu.SwipeItemClickListener;
-import lib.swipe.menu.SwipeMenuBridge;
+import app.widget.swipe.SwipeItemClickListener;
+import app.widget.swipe.SwipeMenuBridge;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.valsazo.RkCourseInfoEntity;

@@ -3,9 +3,9 @@ package app.valsazo;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.valsazo.RkOffLineDownloadActivity;
 
-import lib.swipe.menu.SwipeMenu;
-import lib.swipe.menu.SwipeMenuCreator;
-import lib.swipe.menu.SwipeMenuItem;
+import app.widget.swipe.SwipeMenu;
+import app.widget.swipe.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
 
 /**
  * Supplies a single delete item on the right side of every row; the left menu stays empty.

@@ -3,7 +3,7 @@ package app.valsazo;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.valsazo.DownloadEvents.ChapterActionEvent;
+import app.valsazo.event.ChapterActionEvent;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.valsazo.RkChapterEntity;

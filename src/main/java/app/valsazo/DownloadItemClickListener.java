@@ -4,7 +4,7 @@ import com.elnoren.mobile.R;
 import com.elnoren.mobile.valsazo.RkChapterEntity;
 import com.elnoren.mobile.valsazo.RkDownloadManagerActivity;
 
-import app.valsazo.DownloadEvents.ChapterActionEvent;
+import app.valsazo.event.ChapterActionEvent;
 
 import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
 import com.yanzhenjie.recyclerview.SwipeMenuBridge;

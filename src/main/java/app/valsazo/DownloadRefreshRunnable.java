@@ -1,6 +1,6 @@
 package app.valsazo;
 
-import app.valsazo.DownloadEvents.DownloadDeleteEvent;
+import app.valsazo.event.DownloadDeleteEvent;
 
 import com.elnoren.mobile.valsazo.RkDownloadManagerActivity;
 

@@ -5,7 +5,7 @@ import com.elnoren.mobile.projector.ProjectorSettingsActivity;
 /**
  * Each message is handled on a new task so the listener thread keeps receiving.
  */
-public class SettingsSearchListener implements MessageReceiver.MessageListener {
+public class SettingsSearchListener implements UdpReceiver.MessageListener {
     public final ProjectorSettingsActivity activity;
 
     public SettingsSearchListener(ProjectorSettingsActivity activity) {

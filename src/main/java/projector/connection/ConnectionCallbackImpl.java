@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.elnoren.mobile.projector.pptprojector.ProjectorConnectionForFileActivity;
 import com.fanzhou.R;
 
-import app.core.mobile.prefs.PreferenceStore;
+import app.mobile.main.prefs.PreferenceStore;
 import app.common.dialog.CustomDialog;
 
 public class ConnectionCallbackImpl implements ProjectorClient.ProjectorClientListener{
@@ -56,7 +56,7 @@ public class ConnectionCallbackImpl implements ProjectorClient.ProjectorClientLi
 	}
 	@Override
 	public void onConnected() {
-		ProjectorConnectionForFileActivity.getProjectorClient(activity).sendMessage(4, -1, ProjectorConnectionForFileActivity.getFile(activity));
+		ProjectorConnectionForFileActivity.getProjectorClient(activity).sendCommand(4, -1, ProjectorConnectionForFileActivity.getFile(activity));
 		ProjectorConnectionForFileActivity.setConnectionState(activity, 0);
 	}
 }

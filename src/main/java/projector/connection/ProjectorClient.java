@@ -171,6 +171,13 @@ public class ProjectorClient {
     }
 
     /**
+     * Asks the computer to start showing the uploaded file (command 17).
+     */
+    public void startProjection() {
+        sendCommand(17, 0, null);
+    }
+
+    /**
      * Streams the file in 1024-byte chunks, flushing each one. It then reads a reply: the first
      * int is skipped, and if the second is 257 a positive third int counts as success.
      */

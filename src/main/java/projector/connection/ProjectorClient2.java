@@ -16,7 +16,7 @@ import java.io.OutputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
 
-import app.core.config.AppPaths;
+import app.config.AppPaths;
 
 import org.apache.commons.io.EndianUtils;
 

@@ -10,7 +10,7 @@ public class ServiceStopTask implements Runnable{
 	@Override
 	public void run() {
 		try{
-			ProjectorSettingsActivityForPPT.getReceiver(activity).close();
+			ProjectorSettingsActivityForPPT.getReceiver(activity).stop();
 		}catch(Exception e){
 			e.printStackTrace();
 		} finally {

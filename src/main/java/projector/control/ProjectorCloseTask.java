@@ -14,7 +14,7 @@ public class ProjectorCloseTask implements Runnable {
     public void run () {
         // The loading indicator is dismissed in finally, so it goes away even when close throws.
         try {
-            ProjectorSettingActivity.getConnection(activity).close();
+            ProjectorSettingActivity.getConnection(activity).stop();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -35,7 +35,7 @@ public class HeartBeatAnimHandler extends Handler {
                 view.invalidate();
                 break;
             case 1:
-                HeartBeatShapeView1.updateLayout(view);
+                HeartBeatShapeView1.computeLayout(view);
                 // When the ring passes 300 it goes back to the pulse base and is hidden.
                 if (HeartBeatShapeView1.getRingRadius(view) > 300) {
                     HeartBeatShapeView1.setRingRadius(view, HeartBeatShapeView1.getPulseBase(view));
@@ -45,7 +45,7 @@ public class HeartBeatAnimHandler extends Handler {
                 HeartBeatShapeView1.setRingRadius(view, ringRadius);
                 // Alpha fades linearly with the radius: radius 150 gives 255*150/300 = 127; past
                 // 300 it goes negative.
-                HeartBeatShapeView1.setAlpha(view, (int) (255 * (300 - HeartBeatShapeView1.getRingRadius(view)) / 300));
+                HeartBeatShapeView1.setRingAlpha(view, (int) (255 * (300 - HeartBeatShapeView1.getRingRadius(view)) / 300));
                 view.invalidate();
                 break;
             case 2:
@@ -53,7 +53,7 @@ public class HeartBeatAnimHandler extends Handler {
                 HeartBeatShapeView1.setRingRadius(view, ringRadius);
                 int level = HeartBeatShapeView1.getLevel(view) - 1;
                 HeartBeatShapeView1.setLevel(view, level);
-                HeartBeatShapeView1.setAlpha(view, (int) (255 * (300 - HeartBeatShapeView1.getRingRadius(view)) / 300));
+                HeartBeatShapeView1.setRingAlpha(view, (int) (255 * (300 - HeartBeatShapeView1.getRingRadius(view)) / 300));
                 // Once both radius and level are below the base, the callback fires and amplitude
                 // and level go to 0.
                 if (HeartBeatShapeView1.getRingRadius(view) < HeartBeatShapeView1.getPulseBase(view) &&

@@ -24,9 +24,9 @@ public class HeartBeatIdleThread extends Thread {
     public void run() {
         while (!HeartBeatShapeView1.isStopped(view)) {
             if (view.running) {
-                HeartBeatShapeView1.getHandler(view).sendEmptyMessage(2);
+                HeartBeatShapeView1.getAnimHandler(view).sendEmptyMessage(2);
             } else {
-                HeartBeatShapeView1.getHandler(view).sendEmptyMessage(0);
+                HeartBeatShapeView1.getAnimHandler(view).sendEmptyMessage(0);
             }
             SystemClock.sleep(5);
         }

@@ -24,9 +24,9 @@ public class HeartBeatPulseThread extends Thread {
     public void run() {
         while (!HeartBeatShapeView1.isStopped(view)) {
             if (view.running) {
-                HeartBeatShapeView1.getHandler(view).sendEmptyMessage(2);
+                HeartBeatShapeView1.getAnimHandler(view).sendEmptyMessage(2);
             } else {
-                HeartBeatShapeView1.getHandler(view).sendEmptyMessage(1);
+                HeartBeatShapeView1.getAnimHandler(view).sendEmptyMessage(1);
             }
             SystemClock.sleep(5);
         }

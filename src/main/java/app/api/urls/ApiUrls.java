@@ -537,6 +537,16 @@ public class ApiUrls {
         return url(MOBILE_LEARN_URL, "apis/createLive", "p2", p2);
     }
 
+    /** A page of the messages in which the user was @-mentioned. */
+    public static String getAtMeListUrl(String puid, int page, int pageSize) {
+        return url(MOBILE_LEARN_URL, "apis/atMeList", "puid", puid, "page", page, "pageSize", pageSize);
+    }
+
+    /** Marks one @-mention as read. */
+    public static String getReadAtMeUrl(String puid, int id) {
+        return url(MOBILE_LEARN_URL, "apis/readAtMe", "puid", puid, "id", id);
+    }
+
     public static String createOneKeyGroupUrl(String id, String name) {
         return url(MOBILE_LEARN_URL, "apis/createOneKeyGroup", "id", id, "name", name);
     }
@@ -603,6 +613,23 @@ public class ApiUrls {
 
     public static String deptsUrl(Context activity, String id, int p3) {
         return url(MOBILE_LEARN_URL, "apis/depts", "id", id, "p3", p3);
+    }
+
+    /** The state of each chapter of the course for the user in the class (open, task, time or close). */
+    public static String knowledgeStatusUrl(String courseId, String clazzId, String puid) {
+        return url(MOBILE_LEARN_URL, "apis/knowledgeStatus", "courseId", courseId, "clazzId", clazzId, "puid", puid);
+    }
+
+    /** The discussions of the class, those of one chapter (knowledgeId) when given; elite ones only when asked. */
+    public static String discussListUrl(String clazzId, String knowledgeId, String courseId, String puid, boolean elite) {
+        return url(MOBILE_LEARN_URL, "apis/discussList", "clazzId", clazzId, "knowledgeId", knowledgeId, "courseId",
+                courseId, "puid", puid, "isdelicate", elite ? 1 : 0);
+    }
+
+    /** A chapter (knowledge point) with the counts of its task points and of those the user finished in the class. */
+    public static String knowledgeJobUrl(String knowledgeId, String courseId, String clazzId, String puid) {
+        return url(MOBILE_LEARN_URL, "apis/knowledge", "knowledgeId", knowledgeId, "courseId", courseId, "clazzId",
+                clazzId, "puid", puid);
     }
 
     public static String discussDetailUrl(String uuid) {
@@ -813,7 +840,7 @@ public class ApiUrls {
         return url(MOBILE_LEARN_URL, "apis/folderSort", "detailObj", detailObj);
     }
 
-    public static String getFolderTopicListUrl(String bbsid, String puid, String defaultPageSize, String p4, String folderUuid, String p6) {
+    public static String getFolderTopicListUrl(String bbsid, String puid, int defaultPageSize, int p4, String folderUuid, String p6) {
         return url(MOBILE_LEARN_URL, "apis/folderTopicList", "bbsid", bbsid, "puid", puid, "defaultPageSize", defaultPageSize, "p4", p4, "folderUuid", folderUuid, "p6", p6);
     }
 
@@ -1100,7 +1127,7 @@ public class ApiUrls {
         return url(MOBILE_LEARN_URL, "apis/topicInfo", "uuid", uuid, "puid", puid);
     }
 
-    public static String getTopicListUrl(String bbsid, String puid, String p3, String defaultPageSize, String p5, String folderId, String p7) {
+    public static String getTopicListUrl(String bbsid, String puid, String p3, int defaultPageSize, int p5, int folderId, String p7) {
         return url(MOBILE_LEARN_URL, "apis/topicList", "bbsid", bbsid, "puid", puid, "p3", p3, "defaultPageSize", defaultPageSize, "p5", p5, "folderId", folderId, "p7", p7);
     }
 
@@ -1717,5 +1744,37 @@ public class ApiUrls {
     /** One page of the public groups of a category. */
     public static String getCategoryGroupsUrl(String categoryId, int page, int pageSize) {
         return url(MOBILE_LEARN_URL, "apis/categoryGroups", "categoryId", categoryId, "page", page, "pageSize", pageSize);
+    }
+
+    /** One page of a group's topics (or a folder's, with its id), after the last one shown. */
+    public static String getTopicListUrl(String bbsid, String puid, String keyword, int imageWidth, String lastValue, int pageSize, String folderId, String classKey) {
+        return url(MOBILE_LEARN_URL, "apis/topicList", "bbsid", bbsid, "puid", puid, "keyword", keyword, "imageWidth", imageWidth,
+                "lastValue", lastValue, "pageSize", pageSize, "folderId", folderId, "classKey", classKey);
+    }
+
+    /** One page of the topics of the folder with this uuid, after the last one shown. */
+    public static String getFolderTopicListUrl(String bbsid, String puid, String keyword, int imageWidth, String lastValue, int pageSize, String folderUuid, String classKey) {
+        return url(MOBILE_LEARN_URL, "apis/folderTopicList", "bbsid", bbsid, "puid", puid, "keyword", keyword, "imageWidth", imageWidth,
+                "lastValue", lastValue, "pageSize", pageSize, "folderUuid", folderUuid, "classKey", classKey);
+    }
+
+    /** Praises a group (mode 1) or withdraws the praise (mode -1). */
+    public static String getGroupPraiseUrl(String groupId, String uid, int mode, int type) {
+        return url(MOBILE_LEARN_URL, "apis/groupPraise", "groupId", groupId, "uid", uid, "mode", mode, "type", type);
+    }
+
+    /** The topics between two ids, around a message. */
+    public static String getSubjectRecommendUrl(Context context, String startId, String endId) {
+        return url(MOBILE_LEARN_URL, "apis/subjectRecommend", "startId", startId, "endId", endId);
+    }
+
+    /** Highlights a topic. */
+    public static String choiceAddUrl(String uuid, String createId) {
+        return url(MOBILE_LEARN_URL, "apis/choiceAdd", "uuid", uuid, "createId", createId);
+    }
+
+    /** Deletes a group's folder: mode 0 only an empty one, mode 1 with its topics. */
+    public static String getDeleteFolderUrl(Context context, String groupId, String folderId, int mode) {
+        return url(MOBILE_LEARN_URL, "apis/deleteFolder", "groupId", groupId, "folderId", folderId, "mode", mode);
     }
 }

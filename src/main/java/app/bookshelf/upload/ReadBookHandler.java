@@ -164,7 +164,8 @@ public class ReadBookHandler extends BookBridge {
                     intent.setData(Uri.fromFile(cacheFile));
                     this.activity.startActivity(intent);
                 } else {
-                    DalneTiaResultCallback.downloadBook(book);
+                    book.bookPath = cacheFile.getAbsolutePath();
+                    downloadManager.downloadBook(book, new java.util.ArrayList<String>());
                 }
                 return true;
             }

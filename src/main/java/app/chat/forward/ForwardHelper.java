@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
+import com.elnoren.misavio.common.model.Course;
 import com.elnoren.mobile.app.AppInfo;
 import com.elnoren.mobile.attachment.Attachment;
 import com.elnoren.mobile.group.AttGroupInfo;
@@ -25,6 +26,7 @@ import com.elnoren.mobile.note.NoteBook;
 import com.elnoren.mobile.note.NoteImage;
 import com.elnoren.mobile.note.NoteInfo;
 import com.elnoren.mobile.note.bean.AttWebPage;
+import com.elnoren.mobile.resource.CourseQrCode;
 import com.elnoren.mobile.resource.ResWeb;
 import com.elnoren.mobile.resource.Resource;
 import com.elnoren.study.account.model.Account;
@@ -92,6 +94,25 @@ public class ForwardHelper {
 
     public static void forward(Context context, SourceData sourceData, int requestCode) {
         forward(context, 0, sourceData, null, requestCode);
+    }
+
+    /**
+     * Forwards a course with its invite code, as course JSON (source type 17): the course's id,
+     * name and cover with the code's "invitecode" and QR image address "cls2dbcurl".
+     */
+    public static void forward(Context context, Course course, CourseQrCode qrCode) {
+        JsonObject object = new JsonObject();
+        object.addProperty("id", course.id);
+        object.addProperty("name", course.name);
+        object.addProperty("imageurl", course.imageurl);
+        if (qrCode != null) {
+            object.addProperty("invitecode", qrCode.getInvitecode());
+            object.addProperty("cls2dbcurl", qrCode.getCls2dbcurl());
+        }
+        SourceData sourceData = new SourceData();
+        sourceData.setSourceType(17);
+        sourceData.setCourseJson(object.toString());
+        forward(context, sourceData);
     }
 
     public static void forwardAttachments(Context context, int forwardMode, SourceData sourceData, ArrayList<Attachment> attachments) {

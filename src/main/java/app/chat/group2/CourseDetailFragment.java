@@ -242,7 +242,7 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onManageClassClicked() {
-        TeacherClassManagerActivity.a(activity, courseInfo.getClassid(), courseInfo.getCourseid(), courseInfo.getCoursename());
+        TeacherClassManagerActivity.start(activity, courseInfo.getClassid(), courseInfo.getCourseid(), courseInfo.getCoursename());
     }
 
     @Override

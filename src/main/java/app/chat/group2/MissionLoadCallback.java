@@ -23,7 +23,7 @@ public class MissionLoadCallback implements MissionStatusTask.MissionStatusCallb
     }
 
     @Override
-    public void onLoaded(MissionStatusBean missionStatusBean) {
+    public void onStatusLoaded(MissionStatusBean missionStatusBean) {
         // Stop if the dialog closed while loading.
         if (host.isFinishing()) {
             return;

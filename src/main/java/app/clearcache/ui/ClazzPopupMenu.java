@@ -16,7 +16,7 @@ import com.fanzhou.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.dialog.util.DialogManager;
+import app.common.dialog.DialogManager;
 
 /**
  * Dropdown list of classes. init must be called before showAt, because showAt uses popupWindow

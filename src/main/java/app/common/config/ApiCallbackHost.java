@@ -11,6 +11,7 @@ import org.json.JSONObject;
 
 import com.elnoren.misavio.common.model.Clazz;
 import com.elnoren.misavio.common.model.Course;
+import com.elnoren.misavio.common.model.Discuss;
 import com.elnoren.misavio.common.model.Knowledge;
 import com.elnoren.misavio.common.model.Lesson;
 import com.elnoren.misavio.common.model.LessonActive;
@@ -170,6 +171,76 @@ public class ApiCallbackHost {
             // plain text: the state itself
         }
         return body.trim();
+    }
+
+    /**
+     * Takes up the state of each chapter of the class's course for the user (open, task, time or
+     * close, its start time and task point counts) into the course's chapter list (runs on the
+     * calling thread); chapters the answer leaves out keep theirs.
+     */
+    public static void updateChapterStatus(Context context, Clazz clazz, AdapterListener listener) {
+        Course course = clazz.course;
+        if (course == null || course.chapterList == null) {
+            return;
+        }
+        JSONObject json = getJson(context, ApiUrls.knowledgeStatusUrl(course.id, clazz.id, puid()), listener);
+        JSONArray data = json == null ? null : json.optJSONArray("data");
+        if (data == null) {
+            return;
+        }
+        ArrayList<Knowledge> states = GsonHelper.getGson().fromJson(data.toString(), new TypeToken<ArrayList<Knowledge>>() {
+        }.getType());
+        Map<String, Knowledge> byId = new HashMap<>();
+        for (Knowledge state : states) {
+            byId.put(state.id, state);
+        }
+        for (Knowledge chapter : course.chapterList) {
+            Knowledge state = byId.get(chapter.id);
+            if (state != null) {
+                chapter.status = state.status;
+                chapter.begintime = state.begintime;
+                chapter.jobcount = state.jobcount;
+                chapter.jobfinishcount = state.jobfinishcount;
+            }
+        }
+    }
+
+    /** As updateChapterStatus (the name the chapter list calls it by). */
+    public static void c(Context context, Clazz clazz, AdapterListener listener) {
+        updateChapterStatus(context, clazz, listener);
+    }
+
+    /**
+     * Whether the chapter's task points are all done by the user in the class, so the chapter
+     * after it may be opened; false when the chapter can't be loaded.
+     */
+    public static boolean checkChapter(Context context, String chapterId, AdapterListener listener, Course course, Clazz clazz) {
+        JSONObject json = getJson(context, ApiUrls.knowledgeJobUrl(chapterId, course == null ? null : course.id,
+                clazz == null ? null : clazz.id, puid()), listener);
+        Knowledge knowledge = firstData(json, Knowledge.class);
+        return knowledge != null && knowledge.jobfinishcount >= knowledge.jobcount;
+    }
+
+    /**
+     * The discussions of the class (of the chapter selectedId when it is not empty), only the elite
+     * ones when asked; empty when the request fails.
+     */
+    public static ArrayList<Discuss> loadDiscussList(Context context, String clazzId, String selectedId, Course course,
+                                                     boolean elite, AdapterListener listener) {
+        String knowledgeId = StringUtils3.isEmpty(selectedId) ? null : selectedId;
+        JSONObject json = getJson(context, ApiUrls.discussListUrl(clazzId, knowledgeId, course == null ? null : course.id,
+                puid(), elite), listener);
+        JSONArray data = json == null ? null : json.optJSONArray("data");
+        ArrayList<Discuss> discusses = null;
+        if (data != null) {
+            try {
+                discusses = GsonHelper.getGson().fromJson(data.toString(), new TypeToken<ArrayList<Discuss>>() {
+                }.getType());
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+        }
+        return discusses == null ? new ArrayList<Discuss>() : discusses;
     }
 
     /**

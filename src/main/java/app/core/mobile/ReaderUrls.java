@@ -71,7 +71,7 @@ public class ReaderUrls {
         return url(MOBILE_LEARN_URL, "apis/deleteNoticeFolder", "uuid", uuid, "p3", p3);
     }
 
-    public static String getCircleUrl(String id, String bbsid, String puid, String p4) {
+    public static String getCircleUrl(String id, String bbsid, String puid, int p4) {
         return url(MOBILE_LEARN_URL, "apis/circle", "id", id, "bbsid", bbsid, "puid", puid, "p4", p4);
     }
 
@@ -99,12 +99,12 @@ public class ReaderUrls {
         return url(MOBILE_LEARN_URL, "apis/unitFolderWeb", "filePath", filePath, "p2", p2);
     }
 
-    public static String groupTopicCountUrl(String id, String uid, String p3, String stype, String sinfo) {
+    public static String groupTopicCountUrl(String id, String uid, int p3, int stype, String sinfo) {
         return url(MOBILE_LEARN_URL, "apis/groupTopicCount", "id", id, "uid", uid, "p3", p3, "stype", stype, "sinfo", sinfo);
     }
 
-    public static String myNoticesUrl(String activity, String p2, String p3, String p4, String fid, String p6, String p7, String p8) {
-        return url(MOBILE_LEARN_URL, "apis/myNotices", "activity", activity, "p2", p2, "p3", p3, "p4", p4, "fid", fid, "p6", p6, "p7", p7, "p8", p8);
+    public static String myNoticesUrl(Context context, String p2, int p3, String p4, String fid, int p6, int p7, int p8) {
+        return url(MOBILE_LEARN_URL, "apis/myNotices", "p2", p2, "p3", p3, "p4", p4, "fid", fid, "p6", p6, "p7", p7, "p8", p8);
     }
 
     public static String myNoticesV2FilterUrl(Context activity, String statusFilter, int p3, String searchKeyword, String tag, int p6, String p7, int p8, int maxSize, String lastValue, String readFilter, String noticeTypeFilter, int orderType) {

@@ -415,6 +415,14 @@ public class ResourceSyncManager {
     }
 
     /**
+     * Starts over with the given class session id; an empty id ends the current session, so
+     * later class options are not stored under it.
+     */
+    public void reload(String uniqueId) {
+        setUniqueId(uniqueId);
+    }
+
+    /**
      * Posts to a Handler created on the thread that built the singleton, normally the main thread.
      */
     public void postCourseTask(Context context, String uniqueId) {

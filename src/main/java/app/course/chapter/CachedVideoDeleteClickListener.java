@@ -10,10 +10,10 @@ import com.fanzhou.R;
 public class CachedVideoDeleteClickListener implements View.OnClickListener {
     public final ChapterListAdapter owner;
     public final Knowledge knowledge;
-    public final ChapterListAdapter.ItemClickListener listener;
+    public final ChapterListAdapter.ChapterViewHolder listener;
 
     public CachedVideoDeleteClickListener(ChapterListAdapter owner, Knowledge knowledge,
-                                          ChapterListAdapter.ItemClickListener listener) {
+                                          ChapterListAdapter.ChapterViewHolder listener) {
         this.owner = owner;
         this.knowledge = knowledge;
         this.listener = listener;

@@ -18,11 +18,11 @@ public class CachedVideoPlayRunnable implements Runnable {
 
     @Override
     public void run() {
-        ChapterListAdapter.VideoViewHolder.getViews(viewHolder).downloadButton.setVisibility(View.GONE);
-        ChapterListAdapter.VideoViewHolder.getViews(viewHolder).statusText.setVisibility(View.VISIBLE);
-        ChapterListAdapter.VideoViewHolder.getViews(viewHolder).progressBar.setVisibility(View.GONE);
+        ChapterListAdapter.VideoViewHolder.getViews(viewHolder).idleView.setVisibility(View.GONE);
+        ChapterListAdapter.VideoViewHolder.getViews(viewHolder).doneView.setVisibility(View.VISIBLE);
+        ChapterListAdapter.VideoViewHolder.getViews(viewHolder).loadingView.setVisibility(View.GONE);
         // The status text shows the string passed in as url, not a fixed label.
-        ChapterListAdapter.VideoViewHolder.getViews(viewHolder).statusText.setText(url);
+        ChapterListAdapter.VideoViewHolder.getViews(viewHolder).doneView.setText(url);
         ToastUtils2.showLong(ChapterListAdapter.getContext(viewHolder.adapter), "缓存后的视频，学习仍需网络，但不再消耗视频流量。");
     }
 }

@@ -3,7 +3,7 @@ package app.course.chapter;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import app.cover.AppPaths;
+import app.config.AppPaths;
 import app.video.util.StorageConstants;
 
 import java.io.File;
@@ -12,9 +12,9 @@ import java.util.Map;
 import java.util.Set;
 
 public class ClearCacheListener implements DialogInterface.OnClickListener {
-    public final ClearCacheHolder owner;
+    public final MobileNetworkDialogRunnable owner;
     
-    public ClearCacheListener(ClearCacheHolder owner) {
+    public ClearCacheListener(MobileNetworkDialogRunnable owner) {
         this.owner = owner;
     }
     
@@ -26,9 +26,9 @@ public class ClearCacheListener implements DialogInterface.OnClickListener {
         for (Map<String, Map<String, Integer>> tempTaskMap : clearTaskList) {
             Set<String> taskSet = tempTaskMap.keySet();
             for (String taskId : taskSet) {
-                ChapterListAdapter.getDownloader(owner.holder.adapter).cancel(taskId);
+                ChapterListAdapter.getDownloader(owner.viewHolder.adapter).cancel(taskId);
                 File file = new File(StorageConstants.videoCacheDir + File.separator + taskId + ".mp4");
-                File tempFile = new File(AppPaths.tempRoot.getAbsolutePath() + "/temp" + File.separator + taskId + ".mp4");
+                File tempFile = new File(AppPaths.rootDir.getAbsolutePath() + "/temp" + File.separator + taskId + ".mp4");
                 if (file.exists()) {
                     file.delete();
                 }
@@ -40,7 +40,7 @@ public class ClearCacheListener implements DialogInterface.OnClickListener {
         // The map is cleared only after the loop, so it is never changed while being iterated.
         ChapterListAdapter.pendingDownloads.clear();
         // Assumes the holder's context is an Activity; the refresh must run on the UI thread.
-        Activity activity = (Activity) ChapterListAdapter.VideoViewHolder.getContext(owner.holder);
+        Activity activity = (Activity) ChapterListAdapter.VideoViewHolder.getContext(owner.viewHolder);
         activity.runOnUiThread(new DataRefreshRunnable(this));
     }
 }

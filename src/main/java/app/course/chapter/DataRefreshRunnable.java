@@ -10,6 +10,6 @@ public class DataRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // Refreshes the list rows after the cache has been cleared.
-        owner.owner.holder.adapter.notifyDataSetChanged();
+        owner.owner.viewHolder.adapter.notifyDataSetChanged();
     }
 }

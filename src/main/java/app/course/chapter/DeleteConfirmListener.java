@@ -34,7 +34,7 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
             }
         }
 
-        ChapterListAdapter.pendingDeletes.remove(pending.knowledge.id);
+        ChapterListAdapter.pendingDownloads.remove(pending.knowledge.id);
         // The pending listener's listener field holds the row views being reset to idle.
         pending.listener.idleView.setVisibility(View.VISIBLE);
         pending.listener.loadingView.setVisibility(View.GONE);

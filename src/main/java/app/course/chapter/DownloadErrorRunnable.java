@@ -28,12 +28,12 @@ public class DownloadErrorRunnable implements Runnable {
         DialogManager.getInstance().addDialog(alertDialog);
         // The task entry is removed and the partial file deleted, so a retry starts fresh rather
         // than resuming.
-        ChapterListAdapter.downloadTasks.remove(ChapterListAdapter.VideoViewHolder.getAttachment(viewHolder).objectid);
+        ChapterListAdapter.taskMap.remove(ChapterListAdapter.VideoViewHolder.getAttachment(viewHolder).objectid);
         if (ChapterListAdapter.VideoViewHolder.getTempFile(viewHolder).exists()) {
             ChapterListAdapter.VideoViewHolder.getTempFile(viewHolder).delete();
         }
-        ChapterListAdapter.VideoViewHolder.getViews(viewHolder).downloadButton.setVisibility(View.VISIBLE);
-        ChapterListAdapter.VideoViewHolder.getViews(viewHolder).statusText.setVisibility(View.GONE);
-        ChapterListAdapter.VideoViewHolder.getViews(viewHolder).progressBar.setVisibility(View.GONE);
+        ChapterListAdapter.VideoViewHolder.getViews(viewHolder).idleView.setVisibility(View.VISIBLE);
+        ChapterListAdapter.VideoViewHolder.getViews(viewHolder).doneView.setVisibility(View.GONE);
+        ChapterListAdapter.VideoViewHolder.getViews(viewHolder).loadingView.setVisibility(View.GONE);
     }
 }

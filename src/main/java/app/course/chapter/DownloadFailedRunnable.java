@@ -19,8 +19,8 @@ public class DownloadFailedRunnable implements Runnable {
         // After the toast the row returns to its idle state: download button shown, status and
         // progress hidden.
         ToastUtils2.show(ChapterListAdapter.getContext(viewHolder.adapter), "下载文件失败！");
-        ChapterListAdapter.VideoViewHolder.getViews(viewHolder).downloadButton.setVisibility(View.VISIBLE);
-        ChapterListAdapter.VideoViewHolder.getViews(viewHolder).statusText.setVisibility(View.GONE);
-        ChapterListAdapter.VideoViewHolder.getViews(viewHolder).progressBar.setVisibility(View.GONE);
+        ChapterListAdapter.VideoViewHolder.getViews(viewHolder).idleView.setVisibility(View.VISIBLE);
+        ChapterListAdapter.VideoViewHolder.getViews(viewHolder).doneView.setVisibility(View.GONE);
+        ChapterListAdapter.VideoViewHolder.getViews(viewHolder).loadingView.setVisibility(View.GONE);
     }
 }

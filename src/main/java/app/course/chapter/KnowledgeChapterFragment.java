@@ -19,6 +19,7 @@ import app.model.parcel.CourseSelection;
 
 import com.android.common.BaseHttpLoadFragment;
 import com.android.common.utils.LogUtils;
+import com.android.common.widget.LoadingView;
 import com.elnoren.misavio.aphone.ui.chapter.KnowledgePagerActivity;
 import com.elnoren.misavio.aphone.ui.course.CourseKnowledgeActivity;
 import com.elnoren.misavio.common.model.Clazz;
@@ -109,6 +110,7 @@ public class KnowledgeChapterFragment extends BaseHttpLoadFragment<Void, ToggleI
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.frag_course_knowledge, null);
         chapterListView = (ListView) rootView.findViewById(R.id.listView);
+        loadingView = (LoadingView) rootView.findViewById(com.fanzhou.R.id.loading_view);
         // The course and class are read from the shared CourseSelection state.
         course = CourseSelection.course;
         clazz = CourseSelection.clazz;

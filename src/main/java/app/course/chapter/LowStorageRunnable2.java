@@ -30,13 +30,13 @@ public class LowStorageRunnable2 implements Runnable {
 
         // Remove the task by object id so a new download of the same item is not blocked as
         // already running.
-        ChapterListAdapter.downloadTasks.remove(ChapterListAdapter.VideoViewHolder.getKnowledge(holder).objectid);
+        ChapterListAdapter.taskMap.remove(ChapterListAdapter.VideoViewHolder.getAttachment(holder).objectid);
         // Delete the partial file so an incomplete video is not taken for a finished one.
         if (ChapterListAdapter.VideoViewHolder.getTargetFile(holder).exists()) {
             ChapterListAdapter.VideoViewHolder.getTargetFile(holder).delete();
         }
-        ChapterListAdapter.VideoViewHolder.getViewHolder(holder).downloadView.setVisibility(View.VISIBLE);
-        ChapterListAdapter.VideoViewHolder.getViewHolder(holder).statusView.setVisibility(View.GONE);
-        ChapterListAdapter.VideoViewHolder.getViewHolder(holder).progressView.setVisibility(View.GONE);
+        ChapterListAdapter.VideoViewHolder.getViews(holder).idleView.setVisibility(View.VISIBLE);
+        ChapterListAdapter.VideoViewHolder.getViews(holder).doneView.setVisibility(View.GONE);
+        ChapterListAdapter.VideoViewHolder.getViews(holder).loadingView.setVisibility(View.GONE);
     }
 }

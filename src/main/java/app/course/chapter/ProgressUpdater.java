@@ -12,6 +12,6 @@ public class ProgressUpdater implements Runnable {
     @Override
     public void run() {
         // Only sets the bar; the runnable is posted so that this happens on the UI thread.
-        ChapterListAdapter.VideoViewHolder.getVideoHolder(holder).progressBar.setProgress(progress);
+        ChapterListAdapter.VideoViewHolder.getViews(holder).loadingView.setProgress(progress);
     }
 }

@@ -3,7 +3,7 @@ package app.course.chapter;
 import android.content.DialogInterface;
 import android.view.View;
 
-import app.cover.AppPaths;
+import app.config.AppPaths;
 import app.video.util.StorageConstants;
 
 import com.elnoren.misavio.common.model.Attachment;
@@ -15,16 +15,16 @@ import java.util.Map;
 import java.util.Set;
 
 public class ResumeDownloadListener implements DialogInterface.OnClickListener {
-    public final ClearCacheHolder owner;
+    public final MobileNetworkDialogRunnable owner;
     
-    public ResumeDownloadListener(ClearCacheHolder owner) {
+    public ResumeDownloadListener(MobileNetworkDialogRunnable owner) {
         this.owner = owner;
     }
     
     @Override
     public void onClick(DialogInterface dialog, int which) {
         //停止所有正在下载的视频
-        ChapterListAdapter.setBusy(owner.holder.adapter, true);
+        ChapterListAdapter.setMobileDataAllowed(owner.viewHolder.adapter, true);
         // Cancels each pending task and removes its cached and temp files before any download
         // restarts.
         Collection<Map<String, Map<String, Integer>>> taskListCollection =
@@ -32,9 +32,9 @@ public class ResumeDownloadListener implements DialogInterface.OnClickListener {
         for (Map<String, Map<String, Integer>> tempTaskMap : taskListCollection) {
             Set<String> taskSetKey = tempTaskMap.keySet();
             for (String taskId : taskSetKey) {
-                ChapterListAdapter.getDownloader(owner.holder.adapter).cancel(taskId);
+                ChapterListAdapter.getDownloader(owner.viewHolder.adapter).cancel(taskId);
                 File file = new File(StorageConstants.videoCacheDir + File.separator + taskId + ".mp4");
-                File tempFile = new File(AppPaths.tempRoot.getAbsolutePath() + "/temp" + File.separator + taskId + ".mp4");
+                File tempFile = new File(AppPaths.rootDir.getAbsolutePath() + "/temp" + File.separator + taskId + ".mp4");
                 if (file.exists()) {
                     file.delete();
                 }
@@ -54,7 +54,7 @@ public class ResumeDownloadListener implements DialogInterface.OnClickListener {
             final View view = holder.getView();
             String prevKey = pendingItem.getKey();
             Attachment attachment = holder.getAttachment();
-            ChapterListAdapter.updateItem(owner.holder.adapter, prevKey, attachment, view, knowledge);
+            ChapterListAdapter.updateItem(owner.viewHolder.adapter, prevKey, attachment, view, knowledge);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.course.chapter;
 import android.view.View;
 
 import app.video.util.StorageConstants;
-import app.cover.AppPaths;
+import app.config.AppPaths;
 
 import com.elnoren.misavio.common.model.Attachment;
 import com.elnoren.misavio.common.model.Knowledge;
@@ -46,7 +46,7 @@ public class VideoDeleteClickListener implements android.view.View.OnClickListen
             File file = new File(StorageConstants.videoCacheDir + File.separator + att.objectid + ".mp4");
             // A partial download may sit in the temp folder under the base directory, so it is
             // removed as well.
-            File tempFile = new File(AppPaths.baseDir.getAbsolutePath() + "/temp" + File.separator + att.objectid + ".mp4");
+            File tempFile = new File(AppPaths.rootDir.getAbsolutePath() + "/temp" + File.separator + att.objectid + ".mp4");
 
             if (file.exists()) {
                 file.delete();
@@ -55,7 +55,7 @@ public class VideoDeleteClickListener implements android.view.View.OnClickListen
                 tempFile.delete();
             }
         }
-        ChapterListAdapter.pendingDeletes.remove(knowledge.id);
+        ChapterListAdapter.pendingDownloads.remove(knowledge.id);
         // Only the idle view is left visible, so the row shows as not downloaded.
         holder.idleView.setVisibility(android.view.View.VISIBLE);
         holder.loadingView.setVisibility(android.view.View.GONE);

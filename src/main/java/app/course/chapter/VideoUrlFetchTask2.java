@@ -3,8 +3,8 @@ package app.course.chapter;
 import android.os.AsyncTask;
 import android.view.View;
 
-import app.base.util.NetworkUtils;
-import app.base.util.ToastUtil;
+import app.common.util.NetworkUtils2;
+import app.common.util.ToastUtils2;
 import app.common.config.ApiUrls;
 
 import com.elnoren.misavio.common.model.Attachment;
@@ -33,7 +33,7 @@ public class VideoUrlFetchTask2 extends AsyncTask<String, Void, String> {
     public String doInBackground(String... params) {
         String url = null;
         try {
-            String result = NetworkUtils.getContent(ApiUrls.ananasStatusUrl() + params[0]);
+            String result = NetworkUtils2.getContent(ApiUrls.ananasStatusUrl() + params[0]);
             // A null response, a parse failure or a network error leaves url null, which shows the
             // failure toast.
             if (result != null) {
@@ -57,7 +57,7 @@ public class VideoUrlFetchTask2 extends AsyncTask<String, Void, String> {
         if (result != null) {
             ChapterListAdapter.startDownload(owner, result, attachment, view, knowledge);
         } else {
-            ToastUtil.showText(ChapterListAdapter.getContext(owner), "获取视频下载地址失败！");
+            ToastUtils2.show(ChapterListAdapter.getContext(owner), "获取视频下载地址失败！");
         }
         super.onPostExecute(result);
     }

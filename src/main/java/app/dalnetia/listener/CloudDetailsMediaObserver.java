@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import com.elnoren.mobile.dalnetia.bean.CloudMediaResponse;
 import com.elnoren.mobile.dalnetia.ui.CloudDetailsActivity;
 
-import app.common.util.ToastUtil;
+import app.common.util.ToastUtils2;
 import app.net.resource.Resource2;
 
 public class CloudDetailsMediaObserver implements Observer<Resource2<CloudMediaResponse>> {
@@ -28,7 +28,7 @@ public class CloudDetailsMediaObserver implements Observer<Resource2<CloudMediaR
             if (resource.isSuccess()) {
                 CloudDetailsActivity.handleMediaResult(activity,resource);
             } else if (resource.isError()) {
-                ToastUtil.showText(activity, "暂时无法播放，请稍后再试!");
+                ToastUtils2.showText(activity, "暂时无法播放，请稍后再试!");
             }
         }
     }

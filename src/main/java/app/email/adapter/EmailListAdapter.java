@@ -11,8 +11,8 @@ import android.widget.TextView;
 import app.email.common.CollectionUtils;
 import app.email.common.DateFormatter;
 import app.email.common.PreferenceStore;
-import app.email.common.ResourceHelper;
-import app.email.common.StringUtil;
+import com.elnoren.email.utils.ResourceUtils;
+import com.elnoren.email.utils.StringUtils;
 
 import com.elnoren.email.R;
 import com.elnoren.email.bean.Email;
@@ -52,7 +52,7 @@ public class EmailListAdapter extends BaseListAdapter<Email> {
                 Email mail = items.get(position);
                 // Replaces only when either subject is empty or both match, so the row is not
                 // overwritten with a different message.
-                if (StringUtil.isEmpty(email.getSubject()) || StringUtil.isEmpty(mail.getSubject().toString()) ||
+                if (StringUtils.isEmpty(email.getSubject()) || StringUtils.isEmpty(mail.getSubject().toString()) ||
                         mail.getSubject().toString().equals(email.getSubject())) {
                     items.set(position, email);
                     notifyDataSetChanged();
@@ -143,7 +143,7 @@ public class EmailListAdapter extends BaseListAdapter<Email> {
                 holder.getSelectView().setSelected(true);
             else holder.getSelectView().setSelected(false);
             holder.getSubjectView().setText(TextUtils.isEmpty(email.getSubject()) ?
-                    ResourceHelper.getString(context, R.string.email_no_subject) : email.getSubject());
+                    ResourceUtils.getString(context, R.string.email_no_subject) : email.getSubject());
 
             // Sent folder shows the first recipient; other folders show the sender's personal
             // name, falling back to the address.
@@ -152,7 +152,7 @@ public class EmailListAdapter extends BaseListAdapter<Email> {
                 if (email.getTo() != null) {
                     emailName = (email.getTo() == null || email.getTo().length > 0) ? email.getTo()[0].getAddress() : "";
                 }
-                if (!StringUtil.isEmpty(emailName) && emailName.contains("@")) {
+                if (!StringUtils.isEmpty(emailName) && emailName.contains("@")) {
                     holder.getSenderView().setText(emailName.substring(0, emailName.indexOf("@")));
                 }
             } else {
@@ -161,7 +161,7 @@ public class EmailListAdapter extends BaseListAdapter<Email> {
                     from = TextUtils.isEmpty(email.getFrom().getPersonal()) ?
                             email.getFrom().getAddress() : email.getFrom().getPersonal();
                 }
-                if (!StringUtil.isEmpty(from) && from.contains("@")) {
+                if (!StringUtils.isEmpty(from) && from.contains("@")) {
                     holder.getSenderView().setText(from.substring(0, from.indexOf("@")));
                 }
             }
@@ -176,7 +176,7 @@ public class EmailListAdapter extends BaseListAdapter<Email> {
                 if (email.getTextContent() != null && email.getTextContent().length() != 0) {
                     holder.getContentView().setText(email.getTextContent());
                 } else {
-                    holder.getContentView().setText(ResourceHelper.getString(context, R.string.email_no_text_content));
+                    holder.getContentView().setText(ResourceUtils.getString(context, R.string.email_no_text_content));
                 }
 
                 holder.getAttachmentIcon().setVisibility(email.isHasAttachment() ? View.VISIBLE : View.GONE);

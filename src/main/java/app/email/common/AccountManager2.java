@@ -65,6 +65,22 @@ public class AccountManager2 {
         }
     }
 
+    /**
+     * The IMAP server settings of an address alone: the server of its domain ("imap." + domain),
+     * over SSL on port 993.
+     */
+    public static ServerInfo buildConfig(String userName, String password) {
+        ServerInfo info = new ServerInfo();
+        info.setLoginName(userName);
+        info.setPassword(password);
+        int at = userName == null ? -1 : userName.lastIndexOf('@');
+        info.setServerName(at < 0 ? userName : "imap." + userName.substring(at + 1));
+        info.setPort(993);
+        info.setConnectionType(MailAccount.CONNECTION_SSL);
+        info.setProtocol("imap");
+        return info;
+    }
+
     /** Stores the server settings of the account switched to and makes it the one in use. */
     public static void save() {
         if (context == null || serverInfo == null) {

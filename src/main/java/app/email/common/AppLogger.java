@@ -18,4 +18,8 @@ public class AppLogger {
     public static void error(String tag, String message) {
         Log.e(tag, message);
     }
+
+    public static void e(String tag, String message) {
+        Log.e(tag, message);
+    }
 }

@@ -2,10 +2,16 @@ package app.email.common;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.elnoren.email.R;
 
 import app.common.util.ImageLoader;
 import app.common.util.ToastUtils2;
+import app.email.popup.DeleteConfirmDialog;
 
 /**
  * Messages of the mail screens: a dialog with an OK button, or a toast.
@@ -42,5 +48,32 @@ public class DialogUtils {
 
     public static void showToast(Context context, String message) {
         ToastUtils2.show(context, message);
+    }
+
+    /** Shows the delete confirmation; the listener hears both its confirm and its cancel button. */
+    public static Dialog showDialog(Context context, View.OnClickListener listener) {
+        DeleteConfirmDialog dialog = new DeleteConfirmDialog.DeleteDialogBuilder(context, listener).build();
+        dialog.show();
+        return dialog;
+    }
+
+    /**
+     * A confirmation with a title, a message and two buttons (cancel and confirm), both heard by
+     * the listener, which closes the dialog.
+     */
+    public static Dialog showConfirmDialog(Context context, View.OnClickListener listener, String title,
+                                           String cancelText, String confirmText, String message) {
+        Dialog dialog = new Dialog(context, R.style.dialog_style);
+        dialog.setContentView(R.layout.email_confirm_dialog);
+        ((TextView) dialog.findViewById(R.id.tv_title)).setText(title);
+        ((TextView) dialog.findViewById(R.id.tv_message)).setText(message);
+        TextView cancel = (TextView) dialog.findViewById(R.id.tv_cancel);
+        TextView confirm = (TextView) dialog.findViewById(R.id.tv_confirm);
+        cancel.setText(cancelText);
+        confirm.setText(confirmText);
+        cancel.setOnClickListener(listener);
+        confirm.setOnClickListener(listener);
+        dialog.show();
+        return dialog;
     }
 }

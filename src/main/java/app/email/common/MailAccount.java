@@ -35,6 +35,25 @@ public class MailAccount {
         login(info, callback);
     }
 
+    /**
+     * Signs in on the calling thread and returns the session; the server's refusal is thrown.
+     * The store is closed again: the session only keeps the settings that signed in.
+     */
+    public Session createSession(ServerInfo info) throws MessagingException {
+        String protocol = info.getConnectionType() == CONNECTION_SSL ? "imaps" : "imap";
+        Properties props = new Properties();
+        props.put("mail.store.protocol", protocol);
+        props.put("mail." + protocol + ".host", info.getServerName());
+        props.put("mail." + protocol + ".port", String.valueOf(info.getPort()));
+        props.put("mail." + protocol + ".connectiontimeout", "30000");
+        props.put("mail." + protocol + ".timeout", "30000");
+        Session session = Session.getInstance(props);
+        Store store = session.getStore(protocol);
+        store.connect(info.getServerName(), info.getPort(), info.getLoginName(), info.getPassword());
+        store.close();
+        return session;
+    }
+
     public void login(ServerInfo info, DualCallback<Session, MessagingException> callback) {
         boolean ssl = info.getConnectionType() == CONNECTION_SSL;
         String protocol = ssl ? "imaps" : "imap";

@@ -28,7 +28,7 @@ public class NewMailTask implements Runnable {
         try {
             // Fetches mails by folder and UID. An empty or unmatched UID array still sends a
             // message carrying whatever list comes back.
-            List<MailParser> receivedMails = EmailPullFragment.getMailStore(fragment).fetchMailsByUids(EmailPullFragment.getFolderName(fragment), mailUids);  // 根据文件夹和邮件Id,获取邮件的详细信息
+            List<MailParser> receivedMails = EmailPullFragment.getMailStore(fragment).fetchMails(EmailPullFragment.getFolderName(fragment), mailUids);  // 根据文件夹和邮件Id,获取邮件的详细信息
             // The list goes back through the handler as MSG_NEW_MAIL_LIST, so the UI is updated on
             // the handler's thread rather than here.
             Message msg = EmailPullFragment.getMessageHandler(fragment).obtainMessage(AppConstants.MSG_NEW_MAIL_LIST);

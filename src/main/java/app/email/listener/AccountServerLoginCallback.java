@@ -21,7 +21,7 @@ public class AccountServerLoginCallback implements DualCallback<Session, Messagi
     }
     
     @Override
-    public void onSuccess(Session success) {
+    public void onAdded(Session success) {
         if (success != null) {
             AccountServerSettingActivity.onAccountSaved(parent.activity);
             AppConstants.mailSession = success;
@@ -30,7 +30,7 @@ public class AccountServerLoginCallback implements DualCallback<Session, Messagi
             AccountManager2.saveCredentials(parent.host, parent.port);
             AccountManager2.refresh();
             AccountManager2.bindAccount(parent.activity);
-            parent.activity.hideLoading();
+            parent.activity.dismissLoading();
             // New accounts go to the main page; existing ones return to settings.
             if (AccountServerSettingActivity.isNewAccount(parent.activity)) {
                 AccountServerSettingActivity.openMainPage(parent.activity);
@@ -41,8 +41,8 @@ public class AccountServerLoginCallback implements DualCallback<Session, Messagi
     }
     
     @Override
-    public void onFailure(MessagingException error) {
-        parent.activity.hideLoading();
+    public void onRemoved(MessagingException error) {
+        parent.activity.dismissLoading();
         // Only authentication errors show a dialog; a null message throws.
         if (error.getLocalizedMessage().contains(LoginError.AUTHENTICATIONFAILED.getErrorCode())) {
             parent.activity.runOnUiThread(new AccountAuthFailedTask(this));

@@ -17,7 +17,7 @@ public class AuthFailedTask implements Runnable {
 
     @Override
     public void run() {
-        callback.task.activity.dismissLoadingDialog();
+        callback.task.activity.dismissLoading();
         DialogUtils.showErrorDialog(callback.task.activity, LoginError.AUTHENTICATIONFAILED.toString());
     }
 }

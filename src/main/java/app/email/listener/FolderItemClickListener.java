@@ -13,7 +13,7 @@ import com.elnoren.email.fragment.EmailPullFragment;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import app.email.common.ResourceHelper;
+import com.elnoren.email.utils.ResourceUtils;
 import app.email.popup.InboxMenuPopup;
 
 /**
@@ -38,38 +38,38 @@ public class FolderItemClickListener implements AdapterView.OnItemClickListener 
         // Matching is exact and case-sensitive. A label that fits no string still closes the popup
         // and does nothing else.
         String folderName = ((TextView) view.findViewById(R.id.folder_name)).getText().toString();
-        if (folderName.equals(ResourceHelper.getString(EmailPullHomeActivity.getContext(activity), R.string.starbox))) {
+        if (folderName.equals(ResourceUtils.getString(EmailPullHomeActivity.getContext(activity), R.string.starbox))) {
             EmailPullHomeActivity.showStarBox(activity);
             EmailPullHomeActivity.onFolderSelected(activity);
-        } else if (folderName.equals(ResourceHelper.getString(EmailPullHomeActivity.getContext(activity), R.string.no_read_box))) {
+        } else if (folderName.equals(ResourceUtils.getString(EmailPullHomeActivity.getContext(activity), R.string.no_read_box))) {
             EmailPullHomeActivity.showUnreadBox(activity);
             EmailPullHomeActivity.onFolderSelected(activity);
-        } else if (folderName.equals(ResourceHelper.getString(EmailPullHomeActivity.getContext(activity), R.string.inbox))) {
+        } else if (folderName.equals(ResourceUtils.getString(EmailPullHomeActivity.getContext(activity), R.string.inbox))) {
             // Unlike the other boxes, the inbox does not call onFolderSelected.
             EmailPullHomeActivity.showInbox(activity);
-        } else if (folderName.equals(ResourceHelper.getString(EmailPullHomeActivity.getContext(activity), R.string.deletebox))) {
+        } else if (folderName.equals(ResourceUtils.getString(EmailPullHomeActivity.getContext(activity), R.string.deletebox))) {
             EmailPullHomeActivity.showDeleteBox(activity);
             EmailPullHomeActivity.onFolderSelected(activity);
-        } else if (folderName.equals(ResourceHelper.getString(EmailPullHomeActivity.getContext(activity), R.string.draftbox))) {
+        } else if (folderName.equals(ResourceUtils.getString(EmailPullHomeActivity.getContext(activity), R.string.draftbox))) {
             EmailPullHomeActivity.showDraftBox(activity);
             EmailPullHomeActivity.onFolderSelected(activity);
-        } else if (folderName.equals(ResourceHelper.getString(EmailPullHomeActivity.getContext(activity), R.string.sendbox))) {
+        } else if (folderName.equals(ResourceUtils.getString(EmailPullHomeActivity.getContext(activity), R.string.sendbox))) {
             EmailPullHomeActivity.showSendBox(activity);
             EmailPullHomeActivity.onFolderSelected(activity);
-        } else if (folderName.equals(ResourceHelper.getString(EmailPullHomeActivity.getContext(activity), R.string.batch_editing))) {
+        } else if (folderName.equals(ResourceUtils.getString(EmailPullHomeActivity.getContext(activity), R.string.batch_editing))) {
             // Batch editing, folder management and settings do not call onFolderSelected, because
             // they do not switch the mailbox.
             EmailPullHomeActivity.startBatchEdit(activity);
-        } else if (folderName.equals(ResourceHelper.getString(EmailPullHomeActivity.getContext(activity), R.string.email_folder))) {
+        } else if (folderName.equals(ResourceUtils.getString(EmailPullHomeActivity.getContext(activity), R.string.email_folder))) {
             Intent intent = new Intent(EmailPullHomeActivity.getContext(activity), CreateFolderActivity.class);
             EmailPullHomeActivity.getContext(activity).startActivity(intent);
-        } else if (folderName.equals(ResourceHelper.getString(EmailPullHomeActivity.getContext(activity), R.string.setting))) {
+        } else if (folderName.equals(ResourceUtils.getString(EmailPullHomeActivity.getContext(activity), R.string.setting))) {
             Intent intent = new Intent(EmailPullHomeActivity.getContext(activity), SettingActivity.class);
             EmailPullHomeActivity.getContext(activity).startActivity(intent);
-        } else if (folderName.equals(ResourceHelper.getString(EmailPullHomeActivity.getContext(activity), R.string.junkbox))) {
+        } else if (folderName.equals(ResourceUtils.getString(EmailPullHomeActivity.getContext(activity), R.string.junkbox))) {
             EmailPullHomeActivity.showJunkBox(activity);
             EmailPullHomeActivity.onFolderSelected(activity);
-        } else if (folderName.equals(ResourceHelper.getString(EmailPullHomeActivity.getContext(activity), R.string.all_set_read_box))) {
+        } else if (folderName.equals(ResourceUtils.getString(EmailPullHomeActivity.getContext(activity), R.string.all_set_read_box))) {
             // The list is reloaded only when a current fragment exists and its list is not empty.
             if (EmailPullHomeActivity.getCurrentFragment(activity) != null && !((EmailPullFragment) EmailPullHomeActivity.getCurrentFragment(activity))
                     .isMailListEmpty()) {

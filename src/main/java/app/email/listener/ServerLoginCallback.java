@@ -21,7 +21,7 @@ public class ServerLoginCallback implements DualCallback<Session, MessagingExcep
     }
     
     @Override
-    public void onSuccess(Session success) {
+    public void onAdded(Session success) {
         // A null session is ignored, so the loading indicator is not hidden in that case.
         if (success != null) {
             ServerSettingActivity.saveServerSettings(callback.activity);
@@ -36,8 +36,8 @@ public class ServerLoginCallback implements DualCallback<Session, MessagingExcep
     }
     
     @Override
-    public void onFailure(MessagingException error) {
-        callback.activity.hideLoading();
+    public void onRemoved(MessagingException error) {
+        callback.activity.dismissLoading();
         // Only authentication errors show a dialog; other failures only hide loading. A null
         // localized message throws here.
         if (error.getLocalizedMessage().contains(LoginError.AUTHENTICATIONFAILED.getErrorCode())) {

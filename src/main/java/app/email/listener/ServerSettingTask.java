@@ -22,6 +22,6 @@ public class ServerSettingTask implements Runnable {
 
     @Override
     public void run() {
-        new MailAccount().verifyServer(host, port, new AccountServerLoginCallback(this));
+        new MailAccount().login(host, port, new AccountServerLoginCallback(this));
     }
 }

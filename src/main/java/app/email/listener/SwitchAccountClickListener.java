@@ -9,8 +9,8 @@ import com.elnoren.email.bean.User;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import app.email.common.DialogHelper;
-import app.email.common.ResourceHelper;
+import app.email.common.DialogUtils;
+import com.elnoren.email.utils.ResourceUtils;
 
 // 切换账号列表项点击监听器
 @NBSInstrumented
@@ -33,11 +33,11 @@ public class SwitchAccountClickListener implements AdapterView.OnItemClickListen
         }
         User user = (User) activity.accountAdapter.getItem(position);
         // 切换至与当前相同账号判断
-        String userName = activity.accountPreferences.getString("sp_userName");
+        String userName = activity.configStore.getString("sp_userName");
         // Choosing the account already signed in does nothing; the confirm dialog only appears for
         // a different login name.
         if (!(user.getLoginName()).equals(userName)) {
-            activity.switchDialog = DialogHelper.init().showConfirmDialog(activity, new SwitchAccountConfirmListener(this, user), ResourceHelper.getString(activity, R.string.switch_account), ResourceHelper.getString(activity, R.string.cancel), ResourceHelper.getString(activity, R.string.commit), String.format(ResourceHelper.getString(activity, R.string.switch_this_account_hint), user.getLoginName()));
+            activity.switchDialog = DialogUtils.showConfirmDialog(activity, new SwitchAccountConfirmListener(this, user), ResourceUtils.getString(activity, R.string.switch_account), ResourceUtils.getString(activity, R.string.cancel), ResourceUtils.getString(activity, R.string.commit), String.format(ResourceUtils.getString(activity, R.string.switch_this_account_hint), user.getLoginName()));
         }
         // Runs on both paths so every enter call is matched by one exit call.
         NBSActionInstrumentation.onItemClickExit();

@@ -26,9 +26,9 @@ public class SwitchAccountConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         if (v.getId() == R.id.tv_cancel) {
-            parent.activity.dialog.dismiss();
+            parent.activity.switchDialog.dismiss();
         } else if (v.getId() == R.id.tv_confirm) {
-            parent.activity.dialog.dismiss();
+            parent.activity.switchDialog.dismiss();
             // Logs out the current account before applying the chosen user's server settings.
             SwitchAccountActivity.logoutCurrent(parent.activity);
             ServerInfo serverInfo = SwitchAccountActivity.findServerInfo(parent.activity, user.getLoginName());

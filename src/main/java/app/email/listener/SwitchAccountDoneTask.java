@@ -15,7 +15,7 @@ public class SwitchAccountDoneTask implements Runnable {
 
     @Override
     public void run() {
-        callback.task.activity.dismissLoadingDialog();
+        callback.task.activity.dismissLoading();
         SwitchAccountActivity.onAccountSwitched(callback.task.activity);
         callback.task.activity.finish();
     }

@@ -4,14 +4,13 @@ import android.content.Context;
 import android.support.v4.content.AsyncTaskLoader;
 import android.util.Log;
 
+import app.email.common.AccountManager2;
 import app.email.common.AppLogger;
 import app.email.common.MailAccount;
 import app.email.common.PreferenceStore;
 import app.email.common.SessionManager;
-import app.email.core.common.StoragePaths;
 import app.email.core.cover.AppConstants;
 import app.email.dao.AccountDao;
-import app.mail.login.EmailAccountHelper;
 
 import com.elnoren.email.bean.AccountBind;
 import com.elnoren.email.enums.Account;
@@ -47,7 +46,7 @@ public class BindAccountLoader extends AsyncTaskLoader<Session> {
         AccountBind bind = new AccountBind();
         bind.setCurrent(Account.CURRENT.getDefaultValue());
         bind.setUid(store.getInt("sp_uid"));
-        bind.setStudyUid(EmailAccountHelper.getInstance().getStudyUid(getContext()));
+        bind.setStudyUid(SessionManager.getInstance().getStudyUid(getContext()));
         bind.setLoginName(store.getString("sp_userName"));
         dao.deleteBind(bind);
 
@@ -71,16 +70,16 @@ public class BindAccountLoader extends AsyncTaskLoader<Session> {
         try {
             // The static field is overwritten before any check. If createSession throws, the steps
             // below are skipped and the previous value is returned.
-            AppConstants.mailSession = sessionFactory.createSession(StoragePaths.buildConfig(userName, password));
-            StoragePaths.setCredentials(userName, password);
-            StoragePaths.prepare();
+            AppConstants.mailSession = sessionFactory.createSession(AccountManager2.buildConfig(userName, password));
+            AccountManager2.saveCredentials(userName, password);
+            AccountManager2.refresh();
             // Binding, attaching storage and registering the session with SessionManager happen
             // only when a session was created.
             if (AppConstants.mailSession != null) {
                 if (bindAccount) {
                     saveAccountBinding();
                 }
-                StoragePaths.attach(getContext());
+                AccountManager2.bindAccount(getContext());
                 SessionManager.getInstance().setSession(AppConstants.mailSession);
             }
         } catch (Exception e) {

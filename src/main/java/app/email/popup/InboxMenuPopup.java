@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import app.email.adapter.MenuAdapter;
-import app.email.common.DensityUtils;
+import app.common.util.DisplayUtils;
 
 import com.elnoren.email.R;
 import com.elnoren.email.enums.EmailEntry;
@@ -57,7 +57,7 @@ public class InboxMenuPopup extends PopupWindow {
         listView.setAdapter(adapter);
         setContentView(contentView);
         // Fixed width of 150 dp, converted to pixels for the current screen density.
-        setWidth(DensityUtils.dp2px(context, 150.0F));
+        setWidth(DisplayUtils.dp2px(context, 150.0F));
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         // A non-null background lets the focusable popup close on an outside touch.
         setBackgroundDrawable(new BitmapDrawable());

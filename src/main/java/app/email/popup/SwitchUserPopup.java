@@ -10,10 +10,10 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import app.email.adapter.UserAccountAdapter;
+import app.email.adapter.AccountAdapter;
 import app.email.common.CollectionUtils;
 import app.email.common.PreferenceStore;
-import app.email.common.ScreenUtils;
+import app.common.util.ScreenUtils;
 
 import com.elnoren.email.R;
 import com.elnoren.email.bean.User;
@@ -31,7 +31,7 @@ public class SwitchUserPopup extends PopupWindow {
     public PreferenceStore accountConfig; //邮箱登录信息
     public View contentView;
     public ListView userListView; //用户列表
-    public UserAccountAdapter userAdapter; //用户适配器
+    public AccountAdapter userAdapter; //用户适配器
     public User selectedUser; //选中用户
     public OnUserSelectedListener callback;
 
@@ -46,7 +46,7 @@ public class SwitchUserPopup extends PopupWindow {
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         contentView = inflater.inflate(R.layout.switch_user_account_popwindow, null);
         userListView = contentView.findViewById(R.id.userListLv);
-        userAdapter = new UserAccountAdapter(context);
+        userAdapter = new AccountAdapter(context);
         // A null or empty list leaves the adapter empty, and item clicks are then ignored.
         if (!CollectionUtils.isEmpty(users)) {
             userAdapter.replaceItems(users);

@@ -1,5 +1,7 @@
 package app.group.listener2;
 
+import app.study.main.group.topic.TopicListFragment2;
+
 import android.text.TextUtils;
 import android.view.ViewTreeObserver;
 
@@ -9,12 +11,12 @@ import android.view.ViewTreeObserver;
  */
 public class EllipsizeLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
-    private final TopicListFragment view;
+    private final TopicListFragment2 view;
 
     private final boolean singleLine;
     private final String text;
 
-    public EllipsizeLayoutListener(TopicListFragment view, boolean singleLine, String text) {
+    public EllipsizeLayoutListener(TopicListFragment2 view, boolean singleLine, String text) {
         this.view = view;
         this.singleLine = singleLine;
         this.text = text;
@@ -24,21 +26,21 @@ public class EllipsizeLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
     public void onGlobalLayout() {
         // Removed first so the text changes below, which trigger layout again, do not re-run this
         // listener.
-        TopicListFragment.getEmptyView(view).getViewTreeObserver().removeGlobalOnLayoutListener(this);
-        TopicListFragment.getEmptyView(view).setEllipsize(TextUtils.TruncateAt.END);
+        TopicListFragment2.getTitleView(view).getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        TopicListFragment2.getTitleView(view).setEllipsize(TextUtils.TruncateAt.END);
         if (singleLine) {//只有一行
-            TopicListFragment.getEmptyView(view).setLines(1);
-            TopicListFragment.getEmptyView(view).setTextSize(18);
-            TopicListFragment.getEmptyView(view).setText(text);
+            TopicListFragment2.getTitleView(view).setLines(1);
+            TopicListFragment2.getTitleView(view).setTextSize(18);
+            TopicListFragment2.getTitleView(view).setText(text);
         } else {
             // getLineCount reflects the text laid out before this call; wrapped text is capped at
             // 2 lines at size 15.
-            if (TopicListFragment.getEmptyView(view).getLineCount() > 1) {
-                TopicListFragment.getEmptyView(view).setMaxLines(2);
-                TopicListFragment.getEmptyView(view).setTextSize(15);
-                TopicListFragment.getEmptyView(view).setText(text);
+            if (TopicListFragment2.getTitleView(view).getLineCount() > 1) {
+                TopicListFragment2.getTitleView(view).setMaxLines(2);
+                TopicListFragment2.getTitleView(view).setTextSize(15);
+                TopicListFragment2.getTitleView(view).setText(text);
             } else {
-                TopicListFragment.getEmptyView(view).setText(text);
+                TopicListFragment2.getTitleView(view).setText(text);
             }
 
         }

@@ -21,7 +21,7 @@ public class FolderLongClickListener implements View.OnLongClickListener {
         if (TopicSubListAdapter.getFolderListener(this.adapter) != null) {
             // Passes the holder's item, read at long-press time, along with the folder captured at
             // construction.
-            TopicSubListAdapter.getFolderListener(this.adapter).onFolderLongClick(this.viewHolder.item, this.folder);
+            TopicSubListAdapter.getFolderListener(this.adapter).onFolderLongPress(this.viewHolder.item, this.folder);
         }
         // Returning true consumes the long press even without a listener, so no ordinary click
         // follows.

@@ -12,6 +12,6 @@ public class FolderTaskRunnable implements Runnable {
 
     @Override
     public void run() {
-        RemoteStatusChecker.getListener(owner.owner).onStatusChecked(owner.index);
+        AsyncLoader2.getListener(owner.owner).onLoaded(owner.index);
     }
 }

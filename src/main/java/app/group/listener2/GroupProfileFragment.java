@@ -1934,6 +1934,14 @@ public class GroupProfileFragment extends BaseFragment {
         owner.updateAttention();
     }
 
+    /**
+     * The group keeps no red hint setting on the server, so the header is bound again and the
+     * switch shows the group's state.
+     */
+    public static void switchRedHint(GroupProfileFragment owner) {
+        owner.headerProfile.setGroup(owner.group, false);
+    }
+
     public static void switchGroupChat(GroupProfileFragment owner) {
         owner.updateGroupChat();
     }

@@ -110,6 +110,7 @@ public class GroupProfileFragment2 extends BaseFragment {
     public static final int LOADER_SET_ATTENTION = 61424;
     public static final int LOADER_SET_IS_SHOW = 61425;
     public static final int LOADER_SET_LOCK_ADD = 61426;
+    public static final int LOADER_SET_GROUP_CHAT = 61427;
     /**
      * MAX_AVATAR_SIZE is the side length in pixels of the square crop output.
      */
@@ -679,9 +680,9 @@ public class GroupProfileFragment2 extends BaseFragment {
                     .setCacheOnDisk(false)
                     .build();
 
-            imageLoader.loadImage(uri.toString(),
+            imageLoader.loadImage(uri.toString(), null,
                     options,
-                    new ImageLoadCallback(this));
+                    new ImageLoadCallback(this), null);
         } else if (requestCode == REQUEST_QUIT_GROUP) {
             // When the launched screen reports success, the topic list is opened and this activity
             // finishes.
@@ -759,6 +760,24 @@ public class GroupProfileFragment2 extends BaseFragment {
         mLoaderManager.initLoader(LOADER_SET_IS_SHOW,
                 args,
                 new ApiResultLoaderCallbacks(LOADER_SET_IS_SHOW));
+    }
+
+    /**
+     * Turns the group's chat on or off: the request asks for the opposite of showGroupChat.
+     */
+    private void toggleGroupChat() {
+        int value = group.getShowGroupChat() == 1 ? 0 : 1;
+        String url = ApiUrls.updateCircleGroupChatUrl(AccountManager.getInstance().getCurrentAccount().getPuid(),
+                group.getId(),
+                value);
+        Bundle args = new Bundle();
+        args.putString("apiUrl", url);
+
+        mLoaderManager.destroyLoader(LOADER_SET_GROUP_CHAT);
+        loadingView2.setVisibility(View.VISIBLE);
+        mLoaderManager.initLoader(LOADER_SET_GROUP_CHAT,
+                args,
+                new ApiResultLoaderCallbacks(LOADER_SET_GROUP_CHAT));
     }
 
     private void toggleShowQrcode() {
@@ -1118,6 +1137,7 @@ public class GroupProfileFragment2 extends BaseFragment {
             implements LoaderManager.LoaderCallbacks<TData<Group>> {
 
         public boolean refreshOnly;
+        public final GroupProfileFragment2 owner = GroupProfileFragment2.this;
 
         public GroupInfoLoaderCallbacks(boolean refreshOnly) {
             this.refreshOnly = refreshOnly;
@@ -1345,7 +1365,8 @@ public class GroupProfileFragment2 extends BaseFragment {
                     || id == LOADER_SET_SHOW_ACTIVITY
                     || id == LOADER_SET_ATTENTION
                     || id == LOADER_SET_IS_SHOW
-                    || id == LOADER_SET_LOCK_ADD) {
+                    || id == LOADER_SET_LOCK_ADD
+                    || id == LOADER_SET_GROUP_CHAT) {
                 return new DataLoader(activity, args);
             } else if (id == LOADER_UPLOAD_AVATAR) {
                 return new DataLoader(activity, args, entity);
@@ -1536,7 +1557,7 @@ public class GroupProfileFragment2 extends BaseFragment {
     private class MemberActionListener implements GroupMemberAdapter2.MemberActionListener {
 
         @Override
-        public void onMembersChanged() {
+        public void onRefresh() {
 
         }
 
@@ -1668,6 +1689,14 @@ public class GroupProfileFragment2 extends BaseFragment {
 
     public static void runToggleIsCheck(GroupProfileFragment2 owner) {
         owner.toggleIsCheck();
+    }
+
+    public static void runToggleGroupChat(GroupProfileFragment2 owner) {
+        owner.toggleGroupChat();
+    }
+
+    public static void runLoadGroupInfo(GroupProfileFragment2 owner, boolean refreshOnly) {
+        owner.loadGroupInfo(refreshOnly);
     }
 
     public static void runShowAvatarOptions(GroupProfileFragment2 owner) {

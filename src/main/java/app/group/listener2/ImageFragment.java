@@ -2,8 +2,6 @@ package app.group.listener2;
 
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
-import app.datalist.IntentExtras;
-
 /**
  * Reacts to image load events for the topic image viewer by hiding the loading and preview views
  * and recording centres.
@@ -18,7 +16,7 @@ public class ImageFragment implements SubsamplingScaleImageView.OnImageEventList
     @Override // com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView.OnImageEventListener
     public void onPreviewLoadError(Exception e) {
         // 8 is View.GONE, so a failed preview is removed rather than left showing.
-        TopicImageViewerFragment.getPreviewView(this.fragment).setVisibility(8);
+        TopicImageViewerFragment.getCheckOriginalLayout(this.fragment).setVisibility(8);
     }
 
     @Override // com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView.OnImageEventListener
@@ -36,10 +34,10 @@ public class ImageFragment implements SubsamplingScaleImageView.OnImageEventList
     @Override // com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView.OnImageEventListener
     public void onReady() {
         TopicImageViewerFragment.getLoadingView(this.fragment).setVisibility(8);
-        // In preview mode the preview stays visible after the full image is ready. In every other
-        // mode it is hidden.
-        if (TopicImageViewerFragment.getViewMode(this.fragment) != IntentExtras.PREVIEW_MODE) {
-            TopicImageViewerFragment.getPreviewView(this.fragment).setVisibility(8);
+        // Where the original may still be asked for, its bar stays visible after the image is
+        // ready; otherwise it is hidden.
+        if (!TopicImageViewerFragment.canCheckOriginal(this.fragment)) {
+            TopicImageViewerFragment.getCheckOriginalLayout(this.fragment).setVisibility(8);
         }
     }
 

@@ -1,13 +1,15 @@
 package app.group.listener2;
 
+import app.study.main.group.topic.TopicListFragment2;
+
 import app.record.ReadRecord;
 import app.record.dao.ReadRecordDao;
 
 public class ReadRecordRunnable implements Runnable {
-    public final TopicListFragment owner;
+    public final TopicListFragment2 owner;
     public final int targetId;
 
-    public ReadRecordRunnable(TopicListFragment fragment, int topicId) {
+    public ReadRecordRunnable(TopicListFragment2 fragment, int topicId) {
         this.owner = fragment;
         this.targetId = topicId;
     }
@@ -15,17 +17,17 @@ public class ReadRecordRunnable implements Runnable {
     @Override
     public void run() {
         // Does nothing once the fragment has no host activity, since the DAO needs a context.
-        if (TopicListFragment.getHostActivity(owner) != null) {
-            ReadRecordDao dao = ReadRecordDao.getInstance(TopicListFragment.getHostActivity(owner).getApplicationContext());
+        if (TopicListFragment2.getHostActivity(owner) != null) {
+            ReadRecordDao dao = ReadRecordDao.getInstance(TopicListFragment2.getHostActivity(owner).getApplicationContext());
             // Records are keyed by target id and folder keyword together.
-            ReadRecord record = dao.find(targetId, TopicListFragment.getFolderKeyword(owner));
+            ReadRecord record = dao.find(targetId, TopicListFragment2.getSearchKeyword(owner));
             // The first read inserts a count of 1; later reads add one to the count and refresh
             // the time.
             if (record == null) {
                 record = new ReadRecord();
                 record.setCount(1);
                 record.setTime(System.currentTimeMillis());
-                record.setSearchContent(TopicListFragment.getFolderKeyword(owner));
+                record.setSearchContent(TopicListFragment2.getSearchKeyword(owner));
                 record.setResourceId(targetId);
                 dao.insert(record);
                 return;

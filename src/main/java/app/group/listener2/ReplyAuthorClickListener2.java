@@ -26,7 +26,7 @@ public class ReplyAuthorClickListener2 implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // Nothing happens when the adapter has no topic listener.
         if (TopicSubListAdapter.getTopicListener(adapter) != null) {
-            TopicSubListAdapter.getTopicListener(adapter).onTopicLink(topic.getCreate_puid());
+            TopicSubListAdapter.getTopicListener(adapter).onUserClick(topic.getCreate_puid());
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -1,7 +1,5 @@
 package app.group.listener2;
 
-import app.study.main.group.topic.TopicListFragment2;
-
 import app.common.util.StringUtils3;
 import app.group.listener.TopicManager;
 
@@ -10,9 +8,9 @@ import app.group.listener.TopicManager;
  */
 public class ShowPicChangeListener implements TopicManager.UnreadListener {
 
-    public final TopicListFragment2 host;
+    public final TopicListFragment host;
 
-    public ShowPicChangeListener(TopicListFragment2 host) {
+    public ShowPicChangeListener(TopicListFragment host) {
         this.host = host;
     }
 
@@ -22,9 +20,9 @@ public class ShowPicChangeListener implements TopicManager.UnreadListener {
             return;
         }
         // Events for other groups are ignored; the group must already be set on the host.
-        if (StringUtils3.isSame(groupId, TopicListFragment2.getGroup(host).getId())) {
-            TopicListFragment2.getGroup(host).setShowPic(count);
-            TopicListFragment2.refreshTopicLayout(host);
+        if (StringUtils3.isSame(groupId, TopicListFragment.getGroup(host).getId())) {
+            TopicListFragment.getGroup(host).setShowPic(count);
+            TopicListFragment.refreshTopicLayout(host);
         }
     }
 }

@@ -54,14 +54,14 @@ public class TopicAdapterCallback implements TopicSubListAdapter.TopicEventListe
     }
 
     @Override
-    public void onTopicSetTop(Topic topic) {
+    public void onAddFriend(Topic topic) {
         // The creator id is turned into its string form and passed along as the folder id.
         String folderId = topic.getCreaterId() + "";
         TopicListFragment2.setFolderName(host, folderId, false);
     }
 
     @Override
-    public void onTopicDigest(Topic topic) {
+    public void onTopicShare(Topic topic) {
         TopicListFragment2.insertTopic(host, topic);
     }
 
@@ -69,7 +69,7 @@ public class TopicAdapterCallback implements TopicSubListAdapter.TopicEventListe
      * The argument is applied as a list filter on the host, whatever string the adapter passes.
      */
     @Override
-    public void onTopicLink(String uName) {
+    public void onUserClick(String uName) {
         host.applyFilter(uName);
     }
 
@@ -79,7 +79,7 @@ public class TopicAdapterCallback implements TopicSubListAdapter.TopicEventListe
     }
 
     @Override
-    public void onTopicShare(View view, View view2, Topic t) {
+    public void onTopicAction(View view, View view2, Topic t) {
         TopicListFragment2.showTopicActions(host, view, view2, t);
     }
 

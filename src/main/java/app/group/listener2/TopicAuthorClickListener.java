@@ -28,7 +28,7 @@ public class TopicAuthorClickListener implements View.OnClickListener {
             // puid becomes "null".
             builder.append("");
             builder.append(reply.getPuid());
-            TopicSubListAdapter.getTopicListener(adapter).onAuthorClick(builder.toString());
+            TopicSubListAdapter.getTopicListener(adapter).onUserClick(builder.toString());
         }
         NBSActionInstrumentation.onClickEventExit();
     }

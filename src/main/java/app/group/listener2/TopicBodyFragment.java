@@ -3342,6 +3342,13 @@ public class TopicBodyFragment extends BaseFragment implements TopicReplyAdapter
         return owner.footerView;
     }
 
+    /**
+     * Paging on goes only once the first page is in, that is while no refresh is running.
+     */
+    public static boolean isFirstPage(TopicBodyFragment owner) {
+        return !owner.isRefreshing;
+    }
+
     public static HeaderViewAdapter getListAdapter(TopicBodyFragment owner) {
         return owner.listAdapter;
     }

@@ -30,7 +30,7 @@ public class TopicFolderActionListener implements com.elnoren.mobile.group.ui.To
     }
 
     @Override
-    public void onFolderDelete(TopicFolder folder) {
+    public void onFolderMove(TopicFolder folder) {
         // Delete opens the folder list with the current folder and the folder to handle.
         app.group.topic.ui.TopicFolderManager.openFolderList(
                 TopicListFragment.getHostActivity(owner),
@@ -41,7 +41,7 @@ public class TopicFolderActionListener implements com.elnoren.mobile.group.ui.To
     }
 
     @Override
-    public void onFolderMove(TopicFolderListItem folderItem, TopicFolder folder) {
+    public void onFolderEdit(TopicFolderListItem folderItem, TopicFolder folder) {
         // Move ignores the tapped folder and opens batch editing for the current folder; the
         // editor reads these keys.
         Bundle args = new Bundle();
@@ -52,12 +52,12 @@ public class TopicFolderActionListener implements com.elnoren.mobile.group.ui.To
     }
 
     @Override
-    public void onFolderEdit(TopicFolder folder) {
+    public void onFolderOpen(TopicFolder folder) {
         TopicListFragment.selectFolder(owner, folder);
     }
 
     @Override
-    public void onFolderSlide(TopicFolderListItem folderItem, TopicFolder folder) {
+    public void onFolderDelete(TopicFolderListItem folderItem, TopicFolder folder) {
         // Closes the swiped row before changing selection.
         folderItem.closeSlide(true);
         TopicListFragment.setFolderSelected(owner, false, folder);

@@ -25,7 +25,7 @@ public class TopicFolderClickListener2 implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // Null check runs before each call because the listener is optional.
         if (TopicSubListAdapter.getFolderListener(this.adapter) != null) {
-            TopicSubListAdapter.getFolderListener(this.adapter).onFolderClicked(this.folder);
+            TopicSubListAdapter.getFolderListener(this.adapter).onFolderOpen(this.folder);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -1,5 +1,7 @@
 package app.group.listener2;
 
+import app.study.main.group.topic.TopicListFragment2;
+
 import android.content.DialogInterface;
 
 import com.elnoren.mobile.group.TopicFolder;
@@ -9,17 +11,17 @@ import com.elnoren.mobile.group.TopicFolder;
  */
 public class TopicFolderDialogClickListener implements DialogInterface.OnClickListener {
 
-    public final TopicListFragment owner;
+    public final TopicListFragment2 owner;
 
     public final TopicFolder folder;
 
-    public TopicFolderDialogClickListener(TopicListFragment owner, TopicFolder folder) {
+    public TopicFolderDialogClickListener(TopicListFragment2 owner, TopicFolder folder) {
         this.owner = owner;
         this.folder = folder;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        TopicListFragment.updateFolderCount(this.owner, this.folder, 1);
+        TopicListFragment2.updateFolderCount(this.owner, this.folder, 1);
     }
 }

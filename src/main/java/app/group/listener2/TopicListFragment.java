@@ -68,12 +68,31 @@ import org.apache.http.entity.mime.content.StringBody;
 import android.support.v4.app.FragmentManager;
 import app.api.urls.ApiUrls;
 import app.group.reply.ContactChangeNotifier;
-import app.group.reply.FriendContactObserver;
 import app.group.reply.GroupChangeNotifier;
-import app.group.reply.GroupObserver;
 import app.group.topic.ui.FolderKeys;
 import app.common.util.DisplayUtils;
 import org.greenrobot.eventbus.EventBus;
+import android.content.Context;
+import android.support.v4.content.Loader;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.method.LinkMovementMethod;
+import app.choice.ChoiceListener;
+import app.common.dialog.CustomDialog;
+import app.common.util.ToastUtils2;
+import com.elnoren.mobile.group.GroupAnnouncement;
+import com.elnoren.mobile.group.NotifyFrom;
+import com.elnoren.mobile.group.TopTopicList;
+import com.elnoren.mobile.group.ui.TopicBodyActivity;
+import com.elnoren.mobile.group.ui.TopicListInFolderActivity;
+import com.elnoren.mobile.webapp.WebViewerParams;
+import com.elnoren.mobile.webapp.ui.WebAppViewerActivity;
+import com.fanzhou.loader.DataParser;
+import com.fanzhou.loader.Result;
+import com.fanzhou.scholarship.ui.BookDetailActivity;
+import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
+import java.lang.reflect.Type;
+import org.json.JSONObject;
 
 /**
  * Fragment listing the topics and topic folders of one group. Most fields are public and paired
@@ -281,15 +300,15 @@ public class TopicListFragment
      * Listener objects are created once per fragment instance and hold a reference back to it;
      * each takes this fragment as its only link to the list state.
      */
-    public TopicFolderManager.FolderSelectCallback folderSelectListener = new FolderSelectListener(this);
-    public TopicFolderManager.FolderResultCallback folderResultListener = new FolderResultListener(this);
-    public TopicSubListAdapter.ItemOperateListener itemOperateListener = new TopicItemListener(this);
+    public TopicFolderManager.FolderListener folderSelectListener = new FolderChangeListener(this);
+    public TopicFolderManager.TopicListener folderResultListener = new TopicFolderListener(this);
+    public TopicSubListAdapter.TopicActionListener itemOperateListener;
     public TopicSubListAdapter.FolderActionListener subActionListener = new TopicFolderActionListener(this);
     public boolean firstLoad = true;
     public GroupEventAdapter groupNotifyListener = new GroupNotifyListener(this);
     public TopicEventAdapter topicPraiseListener = new TopicPraiseListener(this);
     public DataLoader.OnCompleteListener loadCompleteListener = new GroupDataLoadCompleteListener(this);
-    public TopicSubListAdapter.TopicEventListener subEventListener = new TopicAdapterCallback(this);
+    public TopicSubListAdapter.TopicEventListener subEventListener;
     public TopicManager.UnreadListener browseObserver = new ShowPicChangeListener(this);
 
     public static LinearLayout getExtraLayout(TopicListFragment fragment) {
@@ -742,7 +761,6 @@ public class TopicListFragment
 
     private void initTopicListHead() {
         topicListHead = new ViewTopicListHead(activity);
-        topicListHead.setOnCateItemClickListener(new CateItemClickListener(this));
         topicListHead.setHeadActionListener(new TopicHeadActionListener(this));
         topicListHead.setVisibility(View.GONE);
     }
@@ -769,7 +787,7 @@ public class TopicListFragment
         String apiUrl = ReaderUrls.circleGroupChatUrl(AccountManager.getInstance().getCurrentAccount().getPuid(),
                 group.getId());
         bundle.putString("url", apiUrl);
-        lm.initLoader(LOADER_ID_FOLDER, bundle, new CreateTopicCallback());
+        lm.initLoader(LOADER_ID_FOLDER, bundle, new TopicLoaderCallbacks());
     }
 
     public static void callForwardTopic(TopicListFragment fragment, Topic topic) {
@@ -880,13 +898,8 @@ public class TopicListFragment
     public static String noticeLabel = "发通知";
     public static String signInLabel = "发签到";
     public TopicFolder currentFolder2;
-    public GroupUpdateListener updateListener = new GroupUpdateListener();
     public int createdTopicCount = 0;
 
-    public TopicFolderManager.OnTopicFolderChangeListener folderChangeListener = new FolderChangeListener(this);
-    public FriendContactObserver folderChangeListener2 = new GroupNotifyListener(this);
-    public GroupObserver groupChangeListener2 = new TopicPraiseListener(this);
-    public TopicFolderManager.OnGroupChangeListener groupChangeListener = new TopicFolderListener(this);
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -1121,7 +1134,7 @@ public class TopicListFragment
                     // With no folder open the title shows the group name; inside a folder it shows
                     // the folder name.
                     if (currentFolder2 == null) {
-                        showAvatarViewer(group.getName());
+                        titleView.setText(group.getName());
                     } else {
                         titleView.setText(currentFolder2.getName());
                     }
@@ -1373,9 +1386,9 @@ public class TopicListFragment
         // use the numeric folder id, with 0 meaning no folder.
         if (listType == 10) {
             String folder_uuid = currentFolder2.getFolder_uuid();
-            url = ApiUrls.getFolderTopicListUrl(group.getBbsid(), AccountManager.getInstance().getAccount().getPuid(), DEFAULT_PAGE_SIZE, 0, folder_uuid, FolderKeys.getClassParams(courseClassItem, 1));
+            url = ApiUrls.getFolderTopicListUrl(group.getBbsid(), AccountManager.getInstance().getAccount().getPuid(), DEFAULT_PAGE_SIZE, 0, folder_uuid, FolderKeys.selectKey(courseClassItem, 1));
         } else {
-            url = ApiUrls.getTopicListUrl(group.getBbsid(), AccountManager.getInstance().getAccount().getPuid(), "", DEFAULT_PAGE_SIZE, 0, folderId, FolderKeys.getClassParams(courseClassItem, 1));
+            url = ApiUrls.getTopicListUrl(group.getBbsid(), AccountManager.getInstance().getAccount().getPuid(), "", DEFAULT_PAGE_SIZE, 0, folderId, FolderKeys.selectKey(courseClassItem, 1));
         }
         bundle.putString("apiUrl", url);
         getLoaderManager().initLoader(2, bundle, new TopicLoaderCallbacks());
@@ -1407,18 +1420,18 @@ public class TopicListFragment
         super.onAttach(activity);
         activity19 = activity;
         mLoaderManager = getLoaderManager();
-        ContactChangeNotifier.getInstance().registerObserver(folderChangeListener2);
-        GroupChangeNotifier.getInstance().registerObserver(groupChangeListener2);
+        ContactChangeNotifier.getInstance().registerObserver(groupNotifyListener);
+        GroupChangeNotifier.getInstance().registerObserver(topicPraiseListener);
         folderStore = ContactManager.getInstance(activity19);
         groupApi = NoteBookManager.getInstance(activity19);
-        topicHelper = new LiveStatusManager2(activity19, updateListener);
-        TopicManager.getInstance().addBrowseObserver(browseObserver);
-        TopicFolderManager.getInstance().addGroupChangeListener(groupChangeListener);
-        TopicFolderManager.getInstance().addFolderChangeListener(folderChangeListener);
-        REQUEST_IMAGE_WIDTH = 72;
-        REQUEST_IMAGE_HEIGHT = 25;
+        topicHelper = new LiveStatusManager2(activity19, liveStatusCallback);
+        TopicManager.getInstance().addUnreadListener(browseObserver);
+        TopicFolderManager.getInstance().addTopicListener(folderResultListener);
+        TopicFolderManager.getInstance().addFolderListener(folderSelectListener);
+        aspectX = 72;
+        aspectY = 25;
 
-        CROP = false;
+        outputSize = false;
     }
 
     /**
@@ -1447,5 +1460,466 @@ public class TopicListFragment
 
     public static RefreshHandler getHandler(TopicListFragment owner) {
         return owner.handler;
+    }
+
+    // ---- members the taken-out listeners and the moved code call ----
+
+    /**
+     * Topics with a praise request in flight, kept so that the same topic is not praised twice.
+     */
+    public ArrayList<Topic> praiseTopics = new ArrayList<>();
+    public View toTopView;
+    public ChoiceListener choiceListener;
+
+    @Override
+    public void setChoiceListener(ChoiceListener listener) {
+        this.choiceListener = listener;
+    }
+
+    /**
+     * Loads the topic list again from the first page.
+     */
+    private void loadTopics() {
+        needRefresh = true;
+        loadTopicPage(true);
+    }
+
+    public void reloadTopics() {
+        loadTopics();
+    }
+
+    public static void reloadTopics(TopicListFragment fragment) {
+        fragment.loadTopics();
+    }
+
+    /**
+     * The next page is added to the topics already shown, so no refresh is asked for.
+     */
+    private void loadMoreTopics() {
+        needRefresh = false;
+        updateFooter(true, true);
+        loadTopicPage(false);
+    }
+
+    private void loadFolderTopics() {
+        loadSubFolders();
+    }
+
+    private void loadTopicPage(boolean showLoading) {
+        if (showLoading) {
+            loadingView.setVisibility(View.VISIBLE);
+        }
+        startTopicLoader();
+    }
+
+    private void updateFooter(boolean needTip, boolean isLoading) {
+        listFooter.setLoadEnable(needTip);
+        if (isLoading) {
+            listFooter.showLoading();
+        } else {
+            listFooter.hideLoading();
+        }
+    }
+
+    /**
+     * Members who may add topics get a link that loads the list again; everyone else plain text.
+     */
+    private void updateEmptyText() {
+        if (group == null) {
+            return;
+        }
+        if (group.getStatus_join() == 1 && canAddTopic()) {
+            String raw = getString(R.string.topiclist_nothing);
+            String append = getString(R.string.topiclist_nothing_wirte);
+            int start = raw.indexOf(append);
+            SpannableString text = new SpannableString(raw);
+            text.setSpan(new LoginRequiredSpan(this), start, start + append.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            emptyText.setText(text);
+            emptyText.setMovementMethod(LinkMovementMethod.getInstance());
+        } else {
+            emptyText.setText("没有话题");
+        }
+    }
+
+    private boolean canCheckGroup(Group group) {
+        return group != null && group.getIsCheck() == 1;
+    }
+
+    public boolean isDepartmentGroup(Group group) {
+        return group != null && group.getDeptId() == 10000;
+    }
+
+    /**
+     * Sharing a group that checks its members asks first; the confirm button forwards the folder.
+     */
+    private void showShareConfirm() {
+        CustomDialog dialog = new CustomDialog(activity);
+        dialog.setMessage("分享后可能会被非本小组人员查看和分享，确定分享吗？");
+        dialog.setPositiveButton(R.string.comment_done, new ConfirmDialogClickListener(this))
+                .setNegativeButton(R.string.comment_cancle, null);
+        dialog.show();
+    }
+
+    public static void refreshFooter(TopicListFragment fragment) {
+        fragment.openTopicFolderForward();
+    }
+
+    /**
+     * The new-topic button shows for members who may add topics; forwarding only when the menu
+     * offers it.
+     */
+    private void refreshButtons() {
+        if (group != null && group.getStatus_join() == 1 && canAddTopic()) {
+            createButton.setVisibility(View.VISIBLE);
+        } else {
+            createButton.setVisibility(View.GONE);
+        }
+        forwardButton.setVisibility(buildMenuOptions().contains(MENU_FORWARD) ? View.VISIBLE : View.GONE);
+    }
+
+    private void forwardTopic(Topic topic) {
+        SourceData sourceData = new SourceData();
+        sourceData.setSourceType(1);
+        sourceData.setTopic(topic);
+        ForwardHelper.forward(activity, sourceData);
+    }
+
+    /**
+     * Other screens showing this topic hear of the change.
+     */
+    private void onTopicChanged(Topic topic) {
+        GroupChangeNotifier.getInstance().notifyTopic(topic, NotifyFrom.TOPICLIST);
+    }
+
+    private void removeTopicById(long topicId) {
+        removeTopic(topics, topicId);
+        removeTopic(allTopics2, topicId);
+        topicAdapter.notifyDataSetChanged();
+        updateEmptyState();
+    }
+
+    /**
+     * Removes the first topic with the id; the list is left as it is when none matches.
+     */
+    private void removeTopic(List<Topic> list, long topicId) {
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getId() == topicId) {
+                list.remove(i);
+                return;
+            }
+        }
+    }
+
+    public static void removeTopic(TopicListFragment fragment, long topicId) {
+        fragment.removeTopicById(topicId);
+    }
+
+    /**
+     * The book is named by the "dxid" and "d" keys of the group's sinfo JSON.
+     */
+    private void openBookDetail() {
+        try {
+            JSONObject json = NBSJSONObjectInstrumentation.init(group.getSinfo());
+            Intent intent = new Intent(activity, BookDetailActivity.class);
+            intent.putExtra(BookDetailActivity.KEY_FROM, 7);
+            intent.putExtra(BookDetailActivity.KEY_DXID, json.optString("dxid"));
+            intent.putExtra(BookDetailActivity.KEY_D, json.optString("d"));
+            startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The folder opens in its own list; its result comes back as request 65450.
+     */
+    private void openFolder(TopicFolder folder) {
+        Intent intent = new Intent(activity, TopicListInFolderActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("group", group);
+        bundle.putParcelable("folder", folder);
+        bundle.putParcelable("parentFolder", currentFolder);
+        bundle.putParcelable("courseGroupClassInfo", courseClassItem);
+        bundle.putLong("groupUndateTime", groupUpdateTime);
+        bundle.putParcelableArrayList("folderlist", folderList);
+        bundle.putInt("from", listType);
+        intent.putExtras(bundle);
+        startActivityForResult(intent, 65450);
+    }
+
+    /**
+     * Opens the topic's page; what it changed comes back as request 65185.
+     */
+    private void openTopicBody(Topic topic) {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("topic", topic);
+        bundle.putParcelable("groupInfo", group);
+        if (currentFolder != null) {
+            bundle.putParcelable("folder", currentFolder);
+        }
+        bundle.putParcelable("courseGroupClassInfo", courseClassItem);
+        bundle.putParcelableArrayList("folderlist", folderList);
+        Intent intent = new Intent(activity, TopicBodyActivity.class);
+        intent.putExtra("args", bundle);
+        startActivityForResult(intent, REQUEST_EDIT_GROUP);
+    }
+
+    private void openWebPage(String url) {
+        if (StringUtils3.isEmpty(url)) {
+            return;
+        }
+        Intent intent = new Intent(activity, WebAppViewerActivity.class);
+        WebViewerParams params = new WebViewerParams();
+        params.setUrl(url);
+        params.setUseClientTool(1);
+        intent.putExtra("webViewerParams", params);
+        activity.startActivity(intent);
+    }
+
+    /**
+     * Parses the topic page in the loader's thread; every topic is tied to this group.
+     */
+    private void parseTopicList(Result result) {
+        String json = result.getRawData();
+        if (StringUtils3.isEmpty(json)) {
+            result.setStatus(0);
+            return;
+        }
+        try {
+            JSONObject object = NBSJSONObjectInstrumentation.init(json);
+            result.setStatus(object.optInt("result"));
+            JSONObject dataJson = object.optJSONObject("data");
+            if (result.getStatus() != 1 || dataJson == null) {
+                result.setStatus(0);
+                result.setMessage(object.optString("errorMsg"));
+                return;
+            }
+            Type type = DataParser.type(TopTopicList.class, Topic.class);
+            TopTopicList<Topic> data = GsonHelper.getGson().fromJson(dataJson.toString(), type);
+            if (data.getList() == null) {
+                data.setList(new ArrayList<Topic>());
+            }
+            for (Topic item : data.getList()) {
+                item.setGroup(group);
+                if (data.getUserAuth() != null) {
+                    item.setUserAuth(data.getUserAuth());
+                }
+            }
+            result.setData(data);
+        } catch (Exception e) {
+            e.printStackTrace();
+            result.setStatus(0);
+        }
+    }
+
+    /**
+     * A refresh replaces the shown topics; otherwise the page is added after them.
+     */
+    private void showTopics(Result result) {
+        if (result.getStatus() != 1) {
+            updateFooter(false, false);
+            if (!StringUtils3.isEmpty(result.getMessage())) {
+                ToastUtils2.showText(activity, result.getMessage());
+            }
+            updateEmptyState();
+            return;
+        }
+        TopTopicList<Topic> data = (TopTopicList<Topic>) result.getData();
+        if (data.getUserAuth() != null) {
+            userAuth = data.getUserAuth();
+        }
+        if (needRefresh) {
+            topics.clear();
+            needRefresh = false;
+        }
+        topics.addAll(data.getList());
+        updateFooter(data.getList().size() >= PAGE_SIZE, false);
+        topicAdapter.notifyDataSetChanged();
+        updateEmptyState();
+        refreshButtons();
+    }
+
+    private final class TopicLoaderCallbacks implements LoaderManager.LoaderCallbacks<Result> {
+
+        @Override
+        public Loader<Result> onCreateLoader(int id, Bundle args) {
+            DataLoader loader = new DataLoader(getActivity(), args);
+            loader.setOnCompleteListener(loadCompleteListener);
+            return loader;
+        }
+
+        @Override
+        public void onLoadFinished(Loader<Result> loader, Result result) {
+            int id = loader.getId();
+            // Destroyed at once, so the next initLoader with this id loads again.
+            getLoaderManager().destroyLoader(id);
+            loadingView.setVisibility(View.GONE);
+            switch (id) {
+                case 1:
+                case 2:
+                    showTopics(result);
+                    break;
+                case LOADER_ID_CIRCLE:
+                    if (result.getStatus() == 1 && result.getData() instanceof Group) {
+                        group = (Group) result.getData();
+                        groupLoaded = true;
+                        showTopicListHead();
+                        refreshButtons();
+                    } else {
+                        contentView2.setVisibility(View.VISIBLE);
+                    }
+                    break;
+                case LOADER_ID_PRAISE:
+                    if (result.getStatus() == 1 && result.getData() instanceof GroupPraise) {
+                        groupPraise = (GroupPraise) result.getData();
+                        refreshPraiseView();
+                    }
+                    break;
+                case LOADER_ID_BASE:
+                    showTopicListHead();
+                    break;
+                default:
+                    if (result.getStatus() != 1 && !StringUtils3.isEmpty(result.getMessage())) {
+                        ToastUtils2.showText(activity, result.getMessage());
+                    }
+                    break;
+            }
+        }
+
+        @Override
+        public void onLoaderReset(Loader<Result> loader) {
+        }
+    }
+
+    public static List<Topic> getPraiseTopics(TopicListFragment fragment) {
+        return fragment.praiseTopics;
+    }
+
+    public static List<Topic> getFolderTopicsCache(TopicListFragment fragment) {
+        return fragment.topics;
+    }
+
+    public static List<Topic> getTopTopics(TopicListFragment fragment) {
+        return fragment.allTopics2;
+    }
+
+    /**
+     * At the end of the list the footer stays only when the list is longer than the screen.
+     */
+    public static void setTwoFlags(TopicListFragment fragment, boolean loadEnable, boolean showLoadedAll) {
+        fragment.listFooter.setLoadEnable(loadEnable);
+        if (showLoadedAll) {
+            fragment.listFooter.showLoadedAll();
+        }
+    }
+
+    public static View getToTopView(TopicListFragment fragment) {
+        return fragment.toTopView;
+    }
+
+    public static boolean hasCachedTopics(TopicListFragment fragment) {
+        return !fragment.topics.isEmpty();
+    }
+
+    public static void setRefreshFlag(TopicListFragment fragment, boolean refresh) {
+        fragment.needRefresh = refresh;
+        fragment.loadTopicPage(false);
+    }
+
+    public static void refreshAuthButtons(TopicListFragment fragment) {
+        fragment.refreshButtons();
+    }
+
+    public static void refreshTopicLayout(TopicListFragment fragment) {
+        fragment.showTopicListHead();
+    }
+
+    public static void onTopicsLoaded(TopicListFragment fragment, Result result) {
+        fragment.parseTopicList(result);
+    }
+
+    public static void onTeacherTopicsLoaded(TopicListFragment fragment, Result result) {
+        fragment.parseTopicList(result);
+    }
+
+    public static void onExitResult(TopicListFragment fragment, Result result) {
+        DataParser.parseResultStatus(fragment.activity, result);
+    }
+
+    /**
+     * A parsed announcement goes onto the group; any other result only has its status read.
+     */
+    public static void onGroupDataLoaded(TopicListFragment fragment, Result result) {
+        if (result.getStatus() == 1 && result.getData() instanceof GroupAnnouncement) {
+            fragment.group.setAnnouncement((GroupAnnouncement) result.getData());
+        } else {
+            DataParser.parseResultStatus(fragment.activity, result);
+        }
+    }
+
+    public static void onInitialLoad(TopicListFragment fragment, Context context, Result result) {
+        DataParser.parseObject(context, result, GroupPraise.class);
+    }
+
+    public static void openFolder(TopicListFragment fragment, TopicFolder folder) {
+        fragment.openFolder(folder);
+    }
+
+    public static void selectFolder(TopicListFragment fragment, TopicFolder folder) {
+        fragment.openFolder(folder);
+    }
+
+    /**
+     * The folder's id joins or leaves the adapter's selection.
+     */
+    public static void setFolderSelected(TopicListFragment fragment, boolean selected, TopicFolder folder) {
+        String id = "" + folder.getId();
+        fragment.topicAdapter.selectedIds.remove(id);
+        if (selected) {
+            fragment.topicAdapter.selectedIds.add(id);
+        }
+        fragment.topicAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Action 0 opens the folder's settings.
+     */
+    public static void handleFolderAction(TopicListFragment fragment, TopicFolder folder, int action) {
+        if (action == 0) {
+            TopicFolderManager.openGroupTopicSetting(fragment.activity, folder, fragment.group);
+        }
+    }
+
+    public static void refreshNoData(TopicListFragment fragment) {
+        fragment.updateEmptyState();
+    }
+
+    public static void refreshPraiseState(TopicListFragment fragment) {
+        fragment.refreshPraiseView();
+    }
+
+    public static void refreshListState(TopicListFragment fragment) {
+        fragment.topicAdapter.notifyDataSetChanged();
+    }
+
+    public static void refreshHeader(TopicListFragment fragment) {
+        fragment.showTopicListHead();
+    }
+
+    public static void setHighlightMode(TopicListFragment fragment, boolean on) {
+        fragment.topicAdapter.setCheckMode(on);
+        fragment.topicAdapter.notifyDataSetChanged();
+    }
+
+    public static void refreshOperations(TopicListFragment fragment) {
+        fragment.refreshButtons();
+    }
+
+    public static void openWebPage(TopicListFragment fragment, String url) {
+        fragment.openWebPage(url);
+    }
+
+    public static void openTopic(TopicListFragment fragment, Topic topic) {
+        fragment.openTopicBody(topic);
     }
 }

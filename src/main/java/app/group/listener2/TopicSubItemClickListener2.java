@@ -26,7 +26,7 @@ public class TopicSubItemClickListener2 implements View.OnClickListener {
         // The listener may be unset; the click is then ignored, and the instrumentation exit still
         // runs.
         if (TopicSubListAdapter.getTopicListener(adapter) != null) {
-            TopicSubListAdapter.getTopicListener(adapter).onTopicClick(topic);
+            TopicSubListAdapter.getTopicListener(adapter).onTopicOpen(topic);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -26,7 +26,7 @@ public class TopicSubLongClickListener implements View.OnLongClickListener {
         if (TopicSubListAdapter.getTopicListener(adapter) != null) {
             TopicSubListAdapter.TopicEventListener listener = TopicSubListAdapter.getTopicListener(adapter);
             TopicSubListAdapter.TopicViewHolder topicViewHolder = holder;
-            listener.onTopicLongClick(
+            listener.onTopicAction(
                topicViewHolder.contentView,
                topicViewHolder.coverOverlay,
                topic);

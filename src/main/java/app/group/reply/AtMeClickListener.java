@@ -18,10 +18,10 @@ import app.group.listener.GroupNavigator;
 @NBSInstrumented
 public class AtMeClickListener implements View.OnClickListener {
 
-    public final StoragePaths host;
+    public final AtMeAdapter host;
     public final AtMe atMe;
 
-    public AtMeClickListener(StoragePaths storagePaths, AtMe atMe) {
+    public AtMeClickListener(AtMeAdapter storagePaths, AtMe atMe) {
         this.host = storagePaths;
         this.atMe = atMe;
     }
@@ -38,13 +38,13 @@ public class AtMeClickListener implements View.OnClickListener {
             // Group id is passed as a string; a null circle here would throw.
             GroupNavigator.openTopicListById(host.getContext(), atMe.getCircle().getId() + "", null, atMe.getCircle().getName());
         } else if (atType == 2) {
-            Intent intent = new Intent(StoragePaths.getContextOf(host), ShareNoteListActivity.class);
+            Intent intent = new Intent(AtMeAdapter.contextOf(host), ShareNoteListActivity.class);
             intent.putExtra("noteBookCid", atMe.getNotebook().getCid());
             intent.putExtra("noteBookName", atMe.getNotebook().getName());
-            StoragePaths.getContextOf(host).startActivity(intent);
+            AtMeAdapter.contextOf(host).startActivity(intent);
         } else if (atType == 3) {
-            Intent intent2 = new Intent(StoragePaths.getContextOf(host), NoticeListActivity.class);
-            StoragePaths.getContextOf(host).startActivity(intent2);
+            Intent intent2 = new Intent(AtMeAdapter.contextOf(host), NoticeListActivity.class);
+            AtMeAdapter.contextOf(host).startActivity(intent2);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

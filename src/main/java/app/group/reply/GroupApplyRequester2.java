@@ -57,6 +57,32 @@ public class GroupApplyRequester2 extends DialogFragment {
         this.callback = callback;
     }
 
+    /** The reason as it stood when the dialog was closed by its confirm button. */
+    private String selected;
+    private ConfirmListener listener;
+
+    /** Told when the dialog was closed by its confirm button (DialogDismissClickListener). */
+    public interface ConfirmListener {
+        void onConfirm();
+    }
+
+    public void setListener(ConfirmListener listener) {
+        this.listener = listener;
+    }
+
+    public ConfirmListener getListener() {
+        return listener;
+    }
+
+    /** The reason now written in the box, or the one kept last when the box is gone. */
+    public String getSelected() {
+        return searchInput == null ? selected : searchInput.getText().toString().trim();
+    }
+
+    public void setSelected(String reason) {
+        this.selected = reason;
+    }
+
     public static EditText getSearchInput(GroupApplyRequester2 dialog) {
         return dialog.searchInput;
     }

@@ -11,10 +11,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 public class HostPositionClickListener implements View.OnClickListener {
 
-    public final StoragePaths host;
+    public final AtMeAdapter host;
     public final int position;
 
-    public HostPositionClickListener(StoragePaths storagePaths, int position) {
+    public HostPositionClickListener(AtMeAdapter storagePaths, int position) {
         this.host = storagePaths;
         this.position = position;
     }
@@ -22,7 +22,7 @@ public class HostPositionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        StoragePaths.openUserInfo(host, position);
+        AtMeAdapter.openUserInfo(host, position);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -20,7 +20,7 @@ public class ImageListClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        AtMeAdapter.showImages(owner, items, 0);
+        AtMeAdapter.showImageViewer(owner, items, 0);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

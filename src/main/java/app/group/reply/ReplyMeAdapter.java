@@ -200,6 +200,11 @@ public class ReplyMeAdapter extends ArrayAdapter<ReplyMe> {
         adapter.onItemClick(position);
     }
 
+    /** A row's page button: opens the page of the user at that row, as a tap on the user does. */
+    public static void selectPage(ReplyMeAdapter adapter, int page) {
+        adapter.onItemClick(page);
+    }
+
     public static ReplyMeListener getListener(ReplyMeAdapter adapter) {
         return adapter.listener;
     }

@@ -17,7 +17,7 @@ public class AnimationStateListener extends AnimationAdapter {
      */
     @Override
     public void onAnimationEnd(Animation animation) {
-        ChooseImageAction.getImagePicker(action).a();
+        ChooseImageAction.getImagePicker(action).dismiss();
         ChooseImageAction.setClosing(action,false);
 
     }

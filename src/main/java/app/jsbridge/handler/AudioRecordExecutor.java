@@ -96,9 +96,7 @@ public class AudioRecordExecutor extends BaseHandler implements
                 // The recorder is created on first use and reused until released.
                 VoiceRecorder3.create(activity);
             }
-            VoiceRecorder3.getInstance().setStateListener(viewerFragment);
-            // The second call replaces the listener set just before, leaving this executor as the
-            // one that receives callbacks.
+            // This executor is the one that receives the recorder's callbacks.
             VoiceRecorder3.getInstance().setStateListener(this);
         } else {
             startRecordPage(from);

@@ -17,7 +17,7 @@ public class CallbackTask extends ActionTask {
      */
     @Override
     public boolean perform() {
-        host.triggerJs(host.getCallbackName(), argument);
+        host.triggerJs(host.getName(), argument);
         return true;
     }
 }

@@ -21,7 +21,7 @@ public class CheckedRunnable implements Runnable {
     @Override
     public void run() {
         if (host.titleBar == null || !host.titleBar.isAdded()) return;
-        host.triggerJs(host.getCallbackName(), argument);
-        CLog.log(host.getCallbackName() + " : " + argument);
+        host.triggerJs(host.getName(), argument);
+        CLog.log(host.getName() + " : " + argument);
     }
 }

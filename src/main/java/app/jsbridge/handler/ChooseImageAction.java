@@ -113,6 +113,14 @@ public class ChooseImageAction extends BaseHandler implements View.OnClickListen
         action.openAlbumActivity();
     }
 
+    public static BottomOptionsWindow getImagePicker(ChooseImageAction action) {
+        return action.imagePicker;
+    }
+
+    public static void setClosing(ChooseImageAction action, boolean closing) {
+        action.isClosing = closing;
+    }
+
     public static List<ImageItem> getSelectedImages(ChooseImageAction action) {
         return action.selectedImages;
     }

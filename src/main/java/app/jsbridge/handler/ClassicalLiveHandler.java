@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import app.common.dialog.CustomDialog;
 import app.account.api.LiveApi;
 import app.net.resource.ClientBuilderFactory;
+import app.net.resource.Resource2;
 import app.common.util.Base64Codec;
 import app.common.util.ToastUtils2;
 import app.valsazo.ValsaZoLauncher;
@@ -38,7 +39,7 @@ import ui.popup.GsonHelper;
 public class ClassicalLiveHandler extends BaseHandler {
 
     private Activity mActivity;
-    private boolean mRequesting;
+    public boolean isRequesting;
 
     public ClassicalLiveHandler(Activity context, WebClient callback) {
         super(context, callback);
@@ -54,10 +55,10 @@ public class ClassicalLiveHandler extends BaseHandler {
         if (CommonUtils.isFastClick(2000)) {
             return;
         }
-        if (mRequesting) {
+        if (isRequesting) {
             return;
         }
-        mRequesting = true;
+        isRequesting = true;
         final RkParams rkParams = GsonHelper.getGson().fromJson(param, RkParams.class);
         if (rkParams == null) {
             return;
@@ -84,7 +85,7 @@ public class ClassicalLiveHandler extends BaseHandler {
                 .baseUrl("https://live.example/")
                 .create(LiveApi.class);
 
-        LiveData<String> roomInfoLiveData = liveApi.getLiveRoomInfo(
+        LiveData<Resource2<String>> roomInfoLiveData = liveApi.authorizeLive(
                 rkParams.getCourseId(),
                 chapterId,
                 rkParams.getRoomId(),
@@ -98,7 +99,7 @@ public class ClassicalLiveHandler extends BaseHandler {
         roomInfoLiveData.observe((LifecycleOwner) mActivity, new RkLoadObserver(this, rkParams));
     }
 
-    private void parseLiveResponse(RkParams rkParams, String response) {
+    public void handleRoomResult(RkParams rkParams, String response) {
         if (TextUtils.isEmpty(response)) {
             return;
         }
@@ -152,7 +153,7 @@ public class ClassicalLiveHandler extends BaseHandler {
         dialog.show();
     }
 
-    private void onPlayEnded() {
+    public void onRoomEnded() {
     }
 
     private void launchLiveRoom(RkParams rkParams, Rk46LiveParams liveParams) {
@@ -168,25 +169,6 @@ public class ClassicalLiveHandler extends BaseHandler {
         }
     }
 
-    private static class RkLoadObserver implements Observer<String> {
-
-        private WeakReference<ClassicalLiveHandler> mHandler;
-        private RkParams rkParams;
-
-        RkLoadObserver(ClassicalLiveHandler classicalLiveHandler, RkParams rkParams) {
-            mHandler = new WeakReference<>(classicalLiveHandler);
-            this.rkParams = rkParams;
-        }
-
-        @Override
-        public void onChanged(@Nullable String response) {
-            ClassicalLiveHandler handler = mHandler.get();
-            if (handler != null) {
-                handler.mRequesting = false;
-                handler.parseLiveResponse(rkParams, response);
-            }
-        }
-    }
 
 
 }

@@ -39,17 +39,22 @@ public class CourseImportCommand extends BaseHandler {
      * Fires once the shared course manager has loaded the list, and it replaces the held list
      * before the selection dialog is shown.
      */
-    public MyCourseManager.ResourceStartListener listener = new MyCourseManager.ResourceStartListener() {
-        @Override
-        public void onStarted(List<Course> courses) {
-            CourseImportCommand.this.courses = courses;
-            // 弹出课程选择窗口
-            showCourseSelectDialog();
-        }
-    };
+    public MyCourseManager.ResourceStartListener listener = new ResourceCoursesCallback(this);
 
     public CourseImportCommand(Activity activity, WebClient webClient) {
         super(activity, webClient);
+    }
+
+    public static List<Course> getCourses(CourseImportCommand command) {
+        return command.courses;
+    }
+
+    public static void showCourseDialog(CourseImportCommand command) {
+        command.showCourseSelectDialog();
+    }
+
+    public static void refreshCourses(CourseImportCommand command) {
+        command.registerListeners();
     }
 
     /**

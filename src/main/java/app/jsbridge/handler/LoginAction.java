@@ -35,6 +35,19 @@ public class LoginAction extends AccountBaseHandler {
         handleLogin(params);
     }
 
+    public static String getRawParams(LoginAction action) {
+        return action.rawParams;
+    }
+
+    public static void setRawParams(LoginAction action, String rawParams) {
+        action.rawParams = rawParams;
+    }
+
+    /** Runs the login request of params, as execute does. */
+    public void process(String params) {
+        handleLogin(params);
+    }
+
     public void handleLogin(String params) {
         if (TextUtils.isEmpty(params)) {
             return;

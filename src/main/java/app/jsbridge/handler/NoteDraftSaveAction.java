@@ -101,6 +101,22 @@ public class NoteDraftSaveAction extends BaseHandler {
         noteSaveDialog.showAtLocation(view, Gravity.BOTTOM, 0, 0);
     }
 
+    public static NoteDraftManager getNoteManager(NoteDraftSaveAction action) {
+        return action.noteManager;
+    }
+
+    public static void saveNoteFor(NoteDraftSaveAction action, Note note) {
+        action.saveNote(note);
+    }
+
+    public static void setActionType(NoteDraftSaveAction action, int actionType) {
+        action.actionType = actionType;
+    }
+
+    public static void setRelateId(NoteDraftSaveAction action, String relateId) {
+        action.relateId = relateId;
+    }
+
     //保存草稿
     private void saveNote(Note note) {
         // The old row is deleted before the cid changes, because after setCid the note would no

@@ -18,7 +18,7 @@ public class NoteOperationCallback implements NoteMenuPopup.MenuActionListener {
 	}
 
 	@Override
-	public void onSave() {
+	public void onActionTwo() {
 		NoteDraftSaveAction.saveNoteFor(owner, note);
 		NoteDraftSaveAction.setActionType(owner, 0);
 		NoteDraftSaveAction.setRelateId(owner, "");
@@ -26,7 +26,7 @@ public class NoteOperationCallback implements NoteMenuPopup.MenuActionListener {
 	}
 
 	@Override
-	public void onDiscard() {
+	public void onActionOne() {
 		NoteDraftSaveAction.getNoteManager(owner).deleteNote(note);
 		NoteDraftSaveAction.setActionType(owner, 0);
 		NoteDraftSaveAction.setRelateId(owner, "");

@@ -57,6 +57,10 @@ public class PublishResHandler extends BaseHandler {
         super(activity, webClient);
     }
 
+    public static void triggerOpenGroup(PublishResHandler handler) {
+        handler.openGroupPage();
+    }
+
     private void openGroupPage() {
         GroupNavigator.openTopicList(getActivity(), targetGroup);
     }

@@ -6,7 +6,7 @@ import com.elnoren.mobile.resource.Resource;
 import java.util.List;
 
 import app.resource.ui.ResourceUtils2;
-import app.resource.ui.ResourceStartListener;
+import app.resource.ui.MyCourseManager.ResourceStartListener;
 
 public class ResourceCoursesCallback implements ResourceStartListener {
     public final CourseImportCommand owner;

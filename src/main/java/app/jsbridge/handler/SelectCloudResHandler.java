@@ -73,7 +73,7 @@ public class SelectCloudResHandler extends BaseHandler {
         return titles;
     }
 
-    private void openWebViewer() {
+    public void openWebViewer() {
         WebViewerParams params = new WebViewerParams();
         String url = ApiUrls.buildUploadKeyType1Url(null, maxSize);
         params.setUrl(url);
@@ -84,13 +84,13 @@ public class SelectCloudResHandler extends BaseHandler {
         getViewerFragment().startActivityForResult(intent, REQUEST_WEB_EXTRA);
     }
 
-    private void openCloudFileList() {
+    public void openCloudFileList() {
         int hideFolder = !folderEnable ? 1 : 0;
         int hideNamePage = !titleClick ? 1 : 0;
         CloudFileListActivity.startForResult(getViewerFragment(), 1, maxSize, hideFolder, hideNamePage, supportedTypes, REQUEST_CLOUD_SELECT);
     }
 
-    private void openFileManager() {
+    public void openFileManager() {
         Intent intent = new Intent(getActivity(), FileManagerActivity.class);
         intent.putExtra("destination", "");
         intent.putExtra("mode", 2);

@@ -23,7 +23,7 @@ public class TaskDataCallback implements JoinGroupDialog.JoinCallback {
         // finishing. Otherwise it is dropped and hideLoading is not called.
         if (owner.webClient != null && owner.getActivity() != null && !owner.getActivity().isFinishing()) {
             owner.webClient.hideLoading();
-            AddToGroupHandler.handleJoinResult(owner, AddToGroupHandler.getGroup(owner), data);
+            AddToGroupHandler.deliverJoinResult(owner, AddToGroupHandler.getGroup(owner), data);
         }
     }
 

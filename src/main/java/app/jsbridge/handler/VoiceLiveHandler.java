@@ -104,7 +104,7 @@ public class VoiceLiveHandler extends BaseHandler {
                             ResourceSyncManager.getInstance().setUniqueId(params.getFunConfigs().getIclassuid());
                         }
                         if (params.getFunConfigs() != null && params.getFunConfigs().getFunTag() == 1) {
-                            ResourceSyncManager.getInstance().saveClassOption(activity21, ResourceSyncManager.buildCourseResource(params.getFunConfig()));
+                            ResourceSyncManager.getInstance().saveClassOption(activity21, ResourceSyncManager.buildLogJson(params.getFunConfig()));
                         }
                         VoiceFloatManager.getInstance(activity21).show(params);
                     }

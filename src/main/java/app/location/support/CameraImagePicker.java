@@ -10,8 +10,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 
 import app.common.util.ToastUtils2;
-import app.group.listener2.CacheDirs;
-import app.net.util.ToastHelper;
+import app.group.listener2.ImageCropHelper;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import com.elnoren.mobile.group.bean.JCameraConfig;
@@ -52,7 +51,7 @@ public class CameraImagePicker {
                     if (isAllow) {
                         openCamera(context);
                     } else {
-                        ToastHelper.showToast(context.getApplicationContext(), R.string.fz_permission_camera_write_external_storage);
+                        ToastUtils2.showToast(context.getApplicationContext(), R.string.fz_permission_camera_write_external_storage);
                     }
                 });
     }
@@ -80,7 +79,7 @@ public class CameraImagePicker {
         configBuilder.setCutImageConfig(config);
         // The mode is set twice, and only the later value, 1, takes effect.
         configBuilder.setMode(0);
-        configBuilder.setOutputDir(CacheDirs.getPhotoDir());
+        configBuilder.setOutputDir(ImageCropHelper.getPhotoDir());
         configBuilder.setMode(1);
         configBuilder.setFeature(257);
         // Requires an Activity context so the result can come back through onActivityResult.

@@ -26,9 +26,9 @@ public class ClassGroupAddListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        itemHolder.swipeLayout.close(true);
+        itemHolder.rootView.close(true);
         if (TeacherClassManageAdapter.getListener(adapter) != null) {
-            TeacherClassManageAdapter.getListener(adapter).onAdd(group);
+            TeacherClassManageAdapter.getListener(adapter).onGroupEdit(group);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

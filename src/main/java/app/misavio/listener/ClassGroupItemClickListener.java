@@ -4,10 +4,10 @@ import com.android.common.utils.CommonUtils;
 import com.elnoren.mobile.misavio.model.ClassManageGroup;
 import com.elnoren.mobile.misavio.ui.ClassGroupListActivity;
 
-import app.swipe.SwipeItemClickListener;
-import app.swipe.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
 
-public class ClassGroupItemClickListener implements SwipeItemClickListener {
+public class ClassGroupItemClickListener implements OnItemMenuClickListener {
     private final ClassGroupListActivity activity;
 
     public ClassGroupItemClickListener(ClassGroupListActivity activity) {

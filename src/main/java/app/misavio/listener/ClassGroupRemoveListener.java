@@ -26,9 +26,9 @@ public class ClassGroupRemoveListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        itemHolder.swipeLayout.close(true);
+        itemHolder.rootView.close(true);
         if (TeacherClassManageAdapter.getListener(adapter) != null) {
-            TeacherClassManageAdapter.getListener(adapter).onRemove(group);
+            TeacherClassManageAdapter.getListener(adapter).onGroupDismiss(group);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -23,7 +23,7 @@ public class ClassManageClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // If no listener is set, the click does nothing.
         if (TeacherClassManageAdapter.getListener(adapter) != null) {
-            TeacherClassManageAdapter.getListener(adapter).onActionClick();
+            TeacherClassManageAdapter.getListener(adapter).onSortClick();
         }
         // The exit call pairs with the enter call above and runs on both paths.
         NBSActionInstrumentation.onClickEventExit();

@@ -11,10 +11,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  */
 @NBSInstrumented
 public class ClassPPTClickListener implements View.OnClickListener {
-    public final ClassPPTHandler owner;
+    public final PptFolderAdapter owner;
     public final ClassPPT ppt;
 
-    public ClassPPTClickListener(ClassPPTHandler owner, ClassPPT ppt) {
+    public ClassPPTClickListener(PptFolderAdapter owner, ClassPPT ppt) {
         this.owner = owner;
         this.ppt = ppt;
     }
@@ -24,8 +24,8 @@ public class ClassPPTClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // The owner listener is looked up at tap time, so it can be set after this click listener
         // is created.
-        if (ClassPPTHandler.listenerOf(owner) != null) {
-            ClassPPTHandler.listenerOf(owner).onPptClick(ppt);
+        if (PptFolderAdapter.listenerOf(owner) != null) {
+            PptFolderAdapter.listenerOf(owner).onFolderClick(ppt);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -32,7 +32,7 @@ import app.menu.PopupMenu;
 import app.net.resource.ClientBuilderFactory;
 import app.net.resource.Resource2;
 import app.search.ResultRelayFragment;
-import chat.info.event.CourseRefreshEvent;
+import app.course.event.CourseRefreshEvent;
 import ui.popup.GsonHelper;
 
 import com.elnoren.misavio.aphone.ui.course.CoursePreparationListActivity;
@@ -153,7 +153,7 @@ public class ClassPptListFragment extends ResultRelayFragment {
     private void openCreateFolder() {
         Intent intent = new Intent(getContext(), CreatePptFolderActivity.class);
         intent.putExtra("mode", 0);
-        intent.putExtra("course", (Parcelable) CourseRepository.copyBasicCourse(course));
+        intent.putExtra("course", (Parcelable) CourseRepository.copyBasicCourseInfo(course));
         intent.putExtra("folder", folder);
         startActivityForResult(intent, REQUEST_CREATE_FOLDER);
     }
@@ -223,7 +223,7 @@ public class ClassPptListFragment extends ResultRelayFragment {
         EventBus.getDefault().postSticky(new ClassPptHolder(normalPpts));
         Intent intent = new Intent(getContext(), EditAllPptTaskActivity.class);
         intent.putExtra("folder", folder);
-        intent.putExtra("course", (Parcelable) CourseRepository.copyBasicCourse(course));
+        intent.putExtra("course", (Parcelable) CourseRepository.copyBasicCourseInfo(course));
         startActivity(intent);
     }
 
@@ -324,7 +324,7 @@ public class ClassPptListFragment extends ResultRelayFragment {
     private void openEditFolder(ClassPPT ppt) {
         Intent intent = new Intent(getContext(), CreatePptFolderActivity.class);
         intent.putExtra("mode", 1);
-        intent.putExtra("course", (Parcelable) CourseRepository.copyBasicCourse(course));
+        intent.putExtra("course", (Parcelable) CourseRepository.copyBasicCourseInfo(course));
         intent.putExtra("editItem", ppt);
         intent.putExtra("folder", folder);
         startActivityForResult(intent, REQUEST_EDIT_FOLDER);
@@ -906,14 +906,14 @@ public class ClassPptListFragment extends ResultRelayFragment {
         if (folder == null) {
             loadPage(true, pageIndex);
         } else {
-            if (event.getFromFolder() == null) {
-                if (event.getToFolder() != null) {
-                    if (event.getToFolder().getAid() == this.folder.getAid()) {
+            if (event.getFolder() == null) {
+                if (event.getTargetFolder() != null) {
+                    if (event.getTargetFolder().getAid() == this.folder.getAid()) {
                         loadPage(true, pageIndex);
                     }
                 }
             } else {
-                if (event.getFromFolder().getAid() == this.folder.getAid()) {
+                if (event.getFolder().getAid() == this.folder.getAid()) {
                     loadPage(true, pageIndex);
                 }
             }

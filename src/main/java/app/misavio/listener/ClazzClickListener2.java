@@ -26,7 +26,7 @@ public class ClazzClickListener2 implements View.OnClickListener {
 
         // Checked first since the listener may be absent.
         if (ClazzListAdapter.getActionListener(owner) != null) {
-            ClazzListAdapter.getActionListener(owner).onClazzClick(clazz);
+            ClazzListAdapter.getActionListener(owner).onDiscussRequested(clazz);
         }
 
         NBSActionInstrumentation.onClickEventExit();

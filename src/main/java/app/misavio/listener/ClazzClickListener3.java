@@ -28,7 +28,7 @@ public class ClazzClickListener3 implements View.OnClickListener
     NBSActionInstrumentation.onClickEventEnter(v, this);
     if (ClazzListAdapter.getActionListener(owner) != null)
     {
-      ClazzListAdapter.getActionListener(owner).onClazzClick(clazz);
+      ClazzListAdapter.getActionListener(owner).onStatisticRequested(clazz);
     }
     NBSActionInstrumentation.onClickEventExit();
   }

@@ -24,7 +24,7 @@ public class ClazzSelectClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // The listener is optional, so a click with no listener does nothing.
         if (ClazzListAdapter.getActionListener(host) != null) {
-            ClazzListAdapter.getActionListener(host).onClazzClick(clazz);
+            ClazzListAdapter.getActionListener(host).onChatRequested(clazz);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

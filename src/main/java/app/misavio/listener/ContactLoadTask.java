@@ -83,7 +83,7 @@ public class ContactLoadTask extends AsyncTask<String, Void, ArrayList<ContactPe
             // then depends on the whole list, not on this page.
             if (contactPersonInfos.size() < 20) {
                 StudentSelectFragment.getListView(owner).setHasMoreData(false);
-                StudentSelectFragment.getListView(owner).setLoadEnable(false);
+                StudentSelectFragment.getListView(owner).setLoadMoreEnabled(false);
                 if (StudentSelectFragment.getStudents(owner).isEmpty()) {
                     StudentSelectFragment.getEmptyView(owner).setVisibility(View.VISIBLE);
                 } else {

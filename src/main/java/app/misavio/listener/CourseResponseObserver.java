@@ -9,7 +9,7 @@ import com.elnoren.mobile.misavio.model.CourseBaseResponse;
 import org.greenrobot.eventbus.EventBus;
 
 import app.common.util.ToastUtils2;
-import app.core.mobile.chat.event.CourseRefreshEvent;
+import app.course.event.CourseRefreshEvent;
 import app.net.resource.Resource2;
 
 /**

@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 import app.config.VerifyCodeLauncher;
 
-import app.common.util.ActivityStateUtil;
+import app.common.util.ActivityUtils;
 
 /**
  * Shows the verification screen once the owning activity is still usable.
@@ -24,7 +24,7 @@ public class OpenJsonRunnable implements Runnable {
     public void run() {
         // Runs later, so the activity may be finishing or destroyed; in that case nothing is
         // shown.
-        if (ActivityStateUtil.isActivityUnavailable(holder.owner.getActivity())) {
+        if (ActivityUtils.isActivityInvalid(holder.owner.getActivity())) {
             return;
         }
         VerifyCodeLauncher.showVerifyCode(holder.owner.getActivity(), json, openInApp);

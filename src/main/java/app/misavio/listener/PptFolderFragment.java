@@ -211,6 +211,7 @@ public class PptFolderFragment extends ResultRelayFragment {
         emptyImage = (ImageView) view.findViewById(R.id.ivEmpty);
         refreshLayout = (SmartRefreshLayout) view.findViewById(com.fanzhou.R.id.refresh_layout);
         refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnRefreshListener(scrollListener);
 
         pptList = view.findViewById(R.id.rv_ppt);
 
@@ -233,7 +234,7 @@ public class PptFolderFragment extends ResultRelayFragment {
         pptList.setLoadMoreView(loadMoreFooter);
         //是否自动加载更多
         pptList.setAutoLoadMore(true);
-        loadMoreFooter.a(loadMoreListener);
+        loadMoreFooter.onWaitToLoadMore(loadMoreListener);
         pptList.setLoadMoreListener(loadMoreListener);
         loadMoreFooter.hideContent();
     }
@@ -308,11 +309,11 @@ public class PptFolderFragment extends ResultRelayFragment {
             // advanced here, so the next load-more call fetches the following page.
             if (pageIndex >= classTaskData.getData().getTotalCount()) {
                 pptList.loadMoreFinish(false, false);
-                loadMoreFooter.a(false, false);
+                loadMoreFooter.onLoadFinish(false, false);
             } else {
                 pageIndex++;
                 pptList.loadMoreFinish(false, true);
-                loadMoreFooter.a(false, true);
+                loadMoreFooter.onLoadFinish(false, true);
             }
             // This null check comes after getData() was already used above, so it cannot prevent a
             // failure there.
@@ -341,7 +342,7 @@ public class PptFolderFragment extends ResultRelayFragment {
 
     private void openCreateFolderPage() {
         Intent intent = new Intent(getContext(), CreatePptFolderActivity.class);
-        intent.putExtra("course", (Parcelable) CourseRepository.copyBasicCourse(course));
+        intent.putExtra("course", (Parcelable) CourseRepository.copyBasicCourseInfo(course));
         intent.putExtra("mode", 0);
         intent.putExtra("folder", folder);
         startActivityForResult(intent, REQUEST_CREATE_FOLDER);
@@ -398,5 +399,57 @@ public class PptFolderFragment extends ResultRelayFragment {
             }
         }
         return result;
+    }
+
+    public static CToolbar getToolbar(PptFolderFragment fragment) {
+        return fragment.toolbar;
+    }
+
+    public static View getLoadingView(PptFolderFragment fragment) {
+        return fragment.loadingView;
+    }
+
+    public static LoadMoreFooter getLoadMoreFooter(PptFolderFragment fragment) {
+        return fragment.loadMoreFooter;
+    }
+
+    public static PptFolderAdapter getPptAdapter(PptFolderFragment fragment) {
+        return fragment.adapter;
+    }
+
+    public static int getPageIndex(PptFolderFragment fragment) {
+        return fragment.pageIndex;
+    }
+
+    public static void setPageIndex(PptFolderFragment fragment, int pageIndex) {
+        fragment.pageIndex = pageIndex;
+    }
+
+    public static void openCreateFolder(PptFolderFragment fragment) {
+        fragment.openCreateFolderPage();
+    }
+
+    public static void openFolderFor(PptFolderFragment fragment, ClassPPT classPPT) {
+        fragment.openFolder(classPPT);
+    }
+
+    public static void finishWithFolderFor(PptFolderFragment fragment, ClassPPT classPPT) {
+        fragment.finishWithFolder(classPPT);
+    }
+
+    public static boolean checkInMoveList(PptFolderFragment fragment, ClassPPT classPPT) {
+        return fragment.isInMoveList(classPPT);
+    }
+
+    public static boolean checkMovable(PptFolderFragment fragment, ClassPPT classPPT) {
+        return fragment.hasMoveChildren(classPPT);
+    }
+
+    public static void updateLoadMore(PptFolderFragment fragment) {
+        fragment.updateLoadMoreFooter();
+    }
+
+    public static void handleResponse(PptFolderFragment fragment, Resource2<ClassTaskData> data) {
+        fragment.handleFolderResponse(data);
     }
 }

@@ -28,7 +28,7 @@ public class StudentDeleteClickListener2 implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // With no listener set the tap does nothing.
         if (TeacherClassManageAdapter.getListener(adapter) != null) {
-            TeacherClassManageAdapter.getListener(adapter).onDelete(student);
+            TeacherClassManageAdapter.getListener(adapter).onStudentDelete(student);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -26,7 +26,7 @@ public class StudentGroupClickListener implements View.OnClickListener {
         // These calls report the click to the instrumentation and wrap the handler body.
         NBSActionInstrumentation.onClickEventEnter(view, this);
         if (TeacherClassGroupManageAdapter.getListener(this.adapter) != null) {
-            TeacherClassGroupManageAdapter.getListener(this.adapter).onStudentClick(this.student);
+            TeacherClassGroupManageAdapter.getListener(this.adapter).onStudentClicked(this.student);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -91,7 +91,7 @@ public class StudentSelectFragment extends BaseFragment implements AdapterView.O
 
 	public Handler handler = new Handler();
 	
-	public CToolbar.OnActionClickListener toolbarListener = new ToolbarActionListener(this);
+	public CToolbar.OnActionClickListener toolbarListener = new ContactSelectActionListener(this);
 	
 	
 	public ApiCallbackHost.AdapterListener dataListener = new DataCallbackListener(this);
@@ -555,7 +555,94 @@ public class StudentSelectFragment extends BaseFragment implements AdapterView.O
         // With page 0 this asks for page 1; after page 2 it asks for page 3.
         int pageNo = page < 1 ? 1 : page + 1;
         String url = ApiUrls.clsDetailHistoryStudentUrl( clazzId, courseId, listener, -1L,pageNo,20);
-        ClientBuilderFactory.getInstance().parser (new ListDataResponseParser(this)).baseUrl (ActiveCourseApi.BASE_URL).create (CourseApi.class).observeListData(url).observe(this, new SearchResultObserver(this));
+        ClientBuilderFactory.createClientBuilder().parser (new ListDataResponseParser(this)).baseUrl (ActiveCourseApi.BASE_URL).create (CourseApi.class).observeListData(url).observe(this, new MisavioListDataObserver(this));
     }
 
+    public static Handler getHandler(StudentSelectFragment fragment) {
+        return fragment.handler;
+    }
+
+    public static ApiCallbackHost.AdapterListener getDataListener(StudentSelectFragment fragment) {
+        return fragment.dataListener;
+    }
+
+    public static CToolbar getToolbar(StudentSelectFragment fragment) {
+        return fragment.toolbar;
+    }
+
+    public static View getLoadingView(StudentSelectFragment fragment) {
+        return fragment.loadingView;
+    }
+
+    public static TextView getEmptyView(StudentSelectFragment fragment) {
+        return fragment.emptyView;
+    }
+
+    public static PullToRefreshAndLoadListView getListView(StudentSelectFragment fragment) {
+        return fragment.listView;
+    }
+
+    public static StiffSearchBar getSearchBar(StudentSelectFragment fragment) {
+        return fragment.searchBar;
+    }
+
+    public static ReaderListAdapter getAdapter(StudentSelectFragment fragment) {
+        return fragment.adapter;
+    }
+
+    public static List<ContactPersonInfo> getStudents(StudentSelectFragment fragment) {
+        return fragment.students;
+    }
+
+    public static ArrayList<ContactPersonInfo> getSearchResults(StudentSelectFragment fragment) {
+        return fragment.searchResults;
+    }
+
+    public static void setSearchResults(StudentSelectFragment fragment, ArrayList<ContactPersonInfo> searchResults) {
+        fragment.searchResults = searchResults;
+    }
+
+    public static ArrayList<ContactPersonInfo> getSelectedList(StudentSelectFragment fragment) {
+        return fragment.selectedPersons;
+    }
+
+    public static ArrayList<Clazz> getSelectedClazzes(StudentSelectFragment fragment) {
+        return fragment.selectedClazzes;
+    }
+
+    public static String getClazzId(StudentSelectFragment fragment) {
+        return fragment.clazzId;
+    }
+
+    public static String getKeyword(StudentSelectFragment fragment) {
+        return fragment.keyword;
+    }
+
+    public static int getFrom(StudentSelectFragment fragment) {
+        return fragment.from;
+    }
+
+    public static void requestStudentsFor(StudentSelectFragment fragment) {
+        fragment.requestStudents();
+    }
+
+    public static void openPersonSearch(StudentSelectFragment fragment) {
+        fragment.openSearch();
+    }
+
+    public static void toggleSelectionFor(StudentSelectFragment fragment, ContactPersonInfo info) {
+        fragment.toggleSelectionUnlessAll(info);
+    }
+
+    public static void updateToolbarFor(StudentSelectFragment fragment) {
+        fragment.updateToolbar();
+    }
+
+    public static Result<ListData> parseResult(StudentSelectFragment fragment, String content) {
+        return fragment.parseStudents(content);
+    }
+
+    public static void setListData(StudentSelectFragment fragment, ListData listData) {
+        fragment.bindData(listData);
+    }
 }

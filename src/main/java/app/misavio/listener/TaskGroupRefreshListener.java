@@ -13,7 +13,7 @@ public class TaskGroupRefreshListener implements SwipeRecyclerView.LoadMoreListe
     public void onLoadMore() {
         // The footer shows loading before the next page request, which reuses the fragment's
         // current page index.
-        PptFolderFragment.getLoadMoreFooter(owner).showLoading();
+        PptFolderFragment.getLoadMoreFooter(owner).onLoading();
         owner.loadFolders(true, PptFolderFragment.getPageIndex(owner));
     }
 }

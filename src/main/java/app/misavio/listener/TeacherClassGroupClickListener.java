@@ -26,7 +26,7 @@ public class TeacherClassGroupClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Expansion happens even with no listener, so the row always opens on tap.
-        this.holder.expandView.setExpanded(true);
+        this.holder.rootView.setOpen(true);
         if (TeacherClassManageAdapter.getListener(this.adapter) != null) {
             TeacherClassManageAdapter.getListener(this.adapter).onGroupClick(this.group);
         }

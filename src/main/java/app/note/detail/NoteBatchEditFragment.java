@@ -64,6 +64,7 @@ public class NoteBatchEditFragment extends BaseFragment implements
 
     public CheckBox selectAllCheck;
     public View dividerView;
+    public View folderTitleView;
 
     public NoteListAdapter adapter;
 
@@ -262,6 +263,7 @@ public class NoteBatchEditFragment extends BaseFragment implements
         deleteButton = (TextView) view.findViewById(R.id.tvDelete);
         loadingContainer = view.findViewById(com.fanzhou.R.id.vsWait);
         dividerView = view.findViewById(R.id.viewDivider);
+        folderTitleView = view.findViewById(R.id.tv_folder_title);
 
         // noteBook is still null here because onCreateView runs before onActivityCreated reads the
         // arguments, so this always shows the batch-edit title.
@@ -594,6 +596,10 @@ public class NoteBatchEditFragment extends BaseFragment implements
 
     public static DragSortListView getListView(NoteBatchEditFragment fragment) {
         return fragment.listView;
+    }
+
+    public static View getFolderTitleView(NoteBatchEditFragment fragment) {
+        return fragment.folderTitleView;
     }
 
     public static View getLoadingView(NoteBatchEditFragment f) {

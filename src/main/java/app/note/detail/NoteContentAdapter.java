@@ -58,6 +58,8 @@ public class NoteContentAdapter extends BaseAdapter implements ContentTextViewNe
 	public int focusPosition = 0;
 	public int cursorPosition = 0;
 	public boolean focusLost = false;
+	// Set when a row was just deleted, so the next deferred focus goes to the rows above it.
+	public boolean deletePending = false;
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
@@ -566,6 +568,14 @@ public class NoteContentAdapter extends BaseAdapter implements ContentTextViewNe
 
 	public static boolean isEditMode(NoteContentAdapter adapter) {
 		return adapter.editMode;
+	}
+
+	public static boolean isDeletePending(NoteContentAdapter adapter) {
+		return adapter.deletePending;
+	}
+
+	public static void setDeletePending(NoteContentAdapter adapter, boolean pending) {
+		adapter.deletePending = pending;
 	}
 
 	public static int getCursorPosition(NoteContentAdapter adapter) {

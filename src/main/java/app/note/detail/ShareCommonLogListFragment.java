@@ -186,6 +186,8 @@ public class ShareCommonLogListFragment extends BaseFragment implements View.OnC
     public ApiLoaderTask<NoteBook> noteBookLoader;
 
     public boolean hasHeaderView = false;
+    // The note folders that FolderListLoadCallback loaded.
+    public List folderList;
 
     /**
      * Assumes every row has the same height as the first row after the headers. Returns -1 when
@@ -1212,6 +1214,8 @@ public class ShareCommonLogListFragment extends BaseFragment implements View.OnC
         if (!isTimeRangeMode) {
             titleBar.setGroupList(commonLogList.getGroupList());
             titleBar.setSelCommonLog((CommonLog) commonLogList.getGroupList().get(0));
+            // A tap on the title opens the group list, as the group button does.
+            titleBar.titleView.setOnClickListener(new ToolbarClickListener2(this));
         }
         titleBar.setOnClickListener(new ClickForwarder(this));
         floatLayout = (FloatListRelativeLayout) mRootView.findViewById(R.id.vgFloat);
@@ -1437,25 +1441,6 @@ public class ShareCommonLogListFragment extends BaseFragment implements View.OnC
 
         @Override
         public void onClick(View view) {
-            popupWindow.dismiss();
-        }
-    }
-
-    private class NoteOptionClickListener implements View.OnClickListener {
-
-        NoteInfo note;
-        PopupWindow popupWindow;
-
-        NoteOptionClickListener(NoteInfo note, PopupWindow popWin) {
-            this.note = note;
-            popupWindow = popWin;
-        }
-
-        @Override
-        public void onClick(View view) {
-            if (note == null) {
-                return;
-            }
             popupWindow.dismiss();
         }
     }
@@ -1714,7 +1699,7 @@ public class ShareCommonLogListFragment extends BaseFragment implements View.OnC
         tvAddAttention.setVisibility(View.GONE);
         note.getType();
         tvShield.setText("不显示Ta的动态");
-        llShield.setOnClickListener(new NoteOptionClickListener(note,popupWindow));
+        llShield.setOnClickListener(new NoteOptionClickListener2(this, note, popupWindow));
         tvCancel.setOnClickListener(new PopupDismissClickListener(popupWindow));
         rlpop.setOnClickListener(new PopupDismissOnClickListener(popupWindow));
         popupWindow.setOutsideTouchable(true);
@@ -1903,5 +1888,50 @@ public class ShareCommonLogListFragment extends BaseFragment implements View.OnC
     /** The add entry: picks notes to put into the log. */
     public static void handleAddClick(ShareCommonLogListFragment f) {
         f.openCreateNoteChooser();
+    }
+
+    /**
+     * The "don't show" option of a note's popup: asks the server to stop showing the note
+     * creator's items, then takes that creator's notes out of the list.
+     */
+    public static void onNoteOptionSelected(final ShareCommonLogListFragment f, final NoteInfo note) {
+        if (note == null) {
+            return;
+        }
+        String accountUid = AccountManager.getInstance().getCurrentAccount().getUid();
+        String url = ApiUrls.getCloseCreatorDynamicUrl(accountUid, note.getCreaterId(), "", 2);
+        f.loadingView.setVisibility(View.VISIBLE);
+        new ApiLoaderTask<>(f.activity, url, String.class, new app.common.task.BaseAsyncTask() {
+            @Override
+            public void onPostExecute(Object result) {
+                f.loadingView.setVisibility(View.GONE);
+                TData data = (TData) result;
+                if (data == null || data.getResult() != 1) {
+                    ToastUtils2.show(f.activity, data == null ? null : data.getErrorMsg());
+                    return;
+                }
+                ToastUtils2.show(f.activity, data.getMsg());
+                for (int i = f.noteList.size() - 1; i >= 0; i--) {
+                    Parcelable p = f.noteList.get(i);
+                    if (p instanceof NoteInfo && StringUtils3.isEqual(((NoteInfo) p).getCreaterPuid(), note.getCreaterPuid())) {
+                        f.noteList.remove(i);
+                    }
+                }
+                f.noteAdapter.notifyDataSetChanged();
+            }
+        }).execute(url);
+    }
+
+    public static void setFolderList(ShareCommonLogListFragment f, List list) {
+        f.folderList = list;
+    }
+
+    public static CommomLogListTitleBar getToolbar(ShareCommonLogListFragment f) {
+        return f.titleBar;
+    }
+
+    /** Opens the list of replies to the user's notes. */
+    public static void onReplyClicked(ShareCommonLogListFragment f) {
+        FragmentLauncher.startFragment(f.activity, ReplyMeFragment.class, new Bundle());
     }
 }

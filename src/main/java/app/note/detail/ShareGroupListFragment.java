@@ -3865,4 +3865,14 @@ public class ShareGroupListFragment extends ResultRelayFragment implements View.
     public static void onPlayClick(ShareGroupListFragment f) {
         f.openLiveAttachment();
     }
+
+    /** The "my notes" header: opens the user's own note list. */
+    public static void onHeaderClick(ShareGroupListFragment f) {
+        FragmentLauncher.startFragment(f.activity, NoteListFragment.class, new Bundle());
+    }
+
+    /** The commit button: starts a new note, as the title bar's right button does. */
+    public static void onCommitClick(ShareGroupListFragment f) {
+        f.createNote("");
+    }
 }

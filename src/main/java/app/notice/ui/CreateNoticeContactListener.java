@@ -35,4 +35,9 @@ public class CreateNoticeContactListener implements WordWrapViewReceiver.Receive
         // Clears email receivers only; the normal receivers are kept.
         CreateNoticeActivity2.clearEmailReceivers(activity);
     }
+
+    @Override
+    public void onReceiverViewClick() {
+        CreateNoticeActivity2.openReceiverSelection(activity, CreateNoticeActivity2.REQUEST_SELECT_EMAIL_RECEIVER);
+    }
 }

@@ -35,4 +35,9 @@ public class CreateNoticeReceiverListener implements WordWrapViewReceiver.Receiv
     public void onClearClick() {
         CreateNoticeActivity2.clearReceivers(activity);
     }
+
+    @Override
+    public void onReceiverViewClick() {
+        CreateNoticeActivity2.openReceiverSelection(activity, CreateNoticeActivity2.REQUEST_SELECT_RECEIVER);
+    }
 }

@@ -459,7 +459,7 @@ public class NoticeReadersFragment extends BaseFragment implements AdapterView.O
     }
 
     @Override
-    public void search(String keyword2) {
+    public void updateKeyword(String keyword2) {
         List<ContactPersonInfo> list = this.contacts;
         if (list != null) {
             list.clear();
@@ -482,6 +482,6 @@ public class NoticeReadersFragment extends BaseFragment implements AdapterView.O
     }
 
     @Override
-    public void onChoiceReset() {
+    public void onReset() {
     }
 }

@@ -23,7 +23,7 @@ public class RemindEndPicker implements DateTimePicker.OnDateSelectListener {
     }
 
     @Override
-    public void onDateSelect(Date date) {
+    public void onDateSelected(Date date) {
         // Stored before validation; an out-of-range value is overwritten by now plus 30 minutes.
         NoticeUnreadRemindActivity.setEndDate(activity, date);
         if (date.getTime() < System.currentTimeMillis()) {

@@ -23,7 +23,7 @@ public class RemindStartPicker implements DateTimePicker.OnDateSelectListener {
     }
 
     @Override
-    public void onDateSelect(Date date) {
+    public void onDateSelected(Date date) {
         // The pick is stored before validation, so a rejected date is briefly kept until one of
         // the branches below overwrites it.
         NoticeUnreadRemindActivity.setStartDate(activity, date);

@@ -196,7 +196,7 @@ public class UnreadReadersFragment extends BaseFragment
      * rebuilds the adapter from page 1.
      */
     @Override
-    public void search(String keyword) {
+    public void updateKeyword(String keyword) {
         if (contacts != null) {
             contacts.clear();
         }
@@ -227,7 +227,7 @@ public class UnreadReadersFragment extends BaseFragment
     }
 
     @Override
-    public void clearChoice() {
+    public void onReset() {
     }
 
     @Override

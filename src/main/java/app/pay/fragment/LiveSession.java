@@ -21,9 +21,9 @@ import app.search.BaseFragment;
 
 import app.common.dialog.CustomDialog;
 
-import lib.AppConfig;
-import lib.http.ApiRequestTask;
-import lib.util.ImageLoader;
+import app.core.AppSettings;
+import app.common.task.ApiRequestTask;
+import app.common.util.ImageLoader;
 import app.common.util.ToastUtils2;
 
 import com.elnoren.mobile.R;
@@ -226,9 +226,9 @@ public class LiveSession extends BaseFragment {
         loadingText = view.findViewById(R.id.tvLoading);
         titleView.setText("支付");
         btnLeft.setVisibility(View.VISIBLE);
-        btnLeft.setOnClickListener(new BackClickListener(this));
+        btnLeft.setOnClickListener(new BackClickListener((PayFragment) this));
         // When WeChat is hidden by config, it can still be preselected from a saved choice later.
-        if (AppConfig.hideWxPay)
+        if (AppSettings.hideWxPay)
             vg_wx_pay.setVisibility(View.GONE);
     }
 
@@ -241,7 +241,7 @@ public class LiveSession extends BaseFragment {
     private void requestPayInfo() {
         String url = ApiUrls.buildPurseUrl(activity);
         ApiRequestTask<String> task = new ApiRequestTask<>(activity,
-                url, String.class, new WalletValsTask(this));
+                url, String.class, new BalanceTask((PayFragment) this));
         // Starts the balance request. Its result is handled by WalletValsTask.
         if (!payExecutor.isShutdown())
             task.executeOnExecutor(payExecutor);
@@ -254,7 +254,7 @@ public class LiveSession extends BaseFragment {
         String url = ApiUrls.packetPayStatusUrl(redPacketId);
         ApiRequestTask<RedPacketPayStatusInfo> task = new ApiRequestTask<>(activity,
                 url,
-                RedPacketPayStatusInfo.class, new RedPacketStatusTask(this));
+                RedPacketPayStatusInfo.class, new PayStatusTask((PayFragment) this));
         if (!redPacketExecutor.isShutdown())
             task.executeOnExecutor(redPacketExecutor);
     }
@@ -264,10 +264,10 @@ public class LiveSession extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         String moneyStr = formatMoney(money);
         moneyView.setText(moneyStr);
-        vg_wallet_pay.setOnClickListener(new OptionThreeClickListener(this));
-        vg_wx_pay.setOnClickListener(new OptionOneClickListener(this));
-        vg_ali_pay.setOnClickListener(new OptionTwoClickListener(this));
-        btnOk.setOnClickListener(new ReloadClickListener(this));
+        vg_wallet_pay.setOnClickListener(new OptionThreeClickListener((PayFragment) this));
+        vg_wx_pay.setOnClickListener(new OptionOneClickListener((PayFragment) this));
+        vg_ali_pay.setOnClickListener(new OptionTwoClickListener((PayFragment) this));
+        btnOk.setOnClickListener(new ReloadClickListener((PayFragment) this));
         // Narrows the enabled methods to those listed in payType ("1" WeChat, "2" Alipay, "3"
         // wallet). A saved lastPayType that was hidden falls back to another listed method, so a
         // selection never stays on a hidden row.
@@ -378,7 +378,7 @@ public class LiveSession extends BaseFragment {
         // The API object is created per attach and registered with the configured app id before
         // any sendReq in startWxPay.
         this.wxApi = WXAPIFactory.createWXAPI(this.activity, null);
-        this.wxApi.registerApp(AppConfig.wxAppId);
+        this.wxApi.registerApp(AppSettings.wxAppId);
     }
 
     @Nullable
@@ -449,7 +449,7 @@ public class LiveSession extends BaseFragment {
             // flow, so submitPay is not called here.
             String message = "您确定要使用钱包进行支付吗？";
             CustomDialog dialog = new CustomDialog(activity);
-            dialog.setMessageText(message).setOkButton(R.string.ok_button, new DismissOnClickListener(this)).setCancelButton(R.string.cancel, null).show();
+            dialog.setMessageText(message).setOkButton(R.string.ok_button, new DismissOnClickListener((PayFragment) this)).setCancelButton(R.string.cancel, null).show();
             return;
         }
         submitPay(payType);
@@ -480,7 +480,7 @@ public class LiveSession extends BaseFragment {
         ArrayList params = ApiUrls.toNameValuePairs(new String[]{"resultString"}, new String[]{payInfo});
 
         ApiRequestTask<String> task = new ApiRequestTask<>(activity, url,
-                params, String.class, new EmptyPostTask(this));
+                params, String.class, new EmptyPostTask((PayFragment) this));
 
         if (!payExecutor.isShutdown())
             task.executeOnExecutor(payExecutor);
@@ -504,7 +504,7 @@ public class LiveSession extends BaseFragment {
         loadingText.setText(com.fanzhou.R.string.common_please_wait);
         viewLoading.setVisibility(View.VISIBLE);
         // Fetches the order info for the chosen type on the pay executor.
-        AsyncTask<Void, Void, String> task = new FetchPrizeTask(this, type);
+        AsyncTask<Void, Void, String> task = new FetchPrizeTask((PayFragment) this, type);
         if (!payExecutor.isShutdown())
             task.executeOnExecutor(payExecutor);
     }
@@ -523,7 +523,7 @@ public class LiveSession extends BaseFragment {
         } else {
             // On failure the server message is used when present, otherwise the label plus "失败！".
             dialog.setMessageText(TextUtils.isEmpty(message) ? payLabel + "失败！" : message)
-                    .setOkButton(R.string.i_know, new NoopDialogListener(this)).show();
+                    .setOkButton(R.string.i_know, new NoopDialogListener((PayFragment) this)).show();
         }
     }
 
@@ -556,7 +556,7 @@ public class LiveSession extends BaseFragment {
     public void submitPayParams(Map<String, String> params) {
         // Alipay parameters are sent on the same executor, so they queue behind any pending pay
         // request.
-        AsyncTask<Void, Void, String> task = new AliTask(this, params);
+        AsyncTask<Void, Void, String> task = new AlipayTask((PayFragment) this, params);
         if (!payExecutor.isShutdown())
             task.executeOnExecutor(payExecutor);
     }

@@ -32,7 +32,7 @@ public class ResourceLoadCallback implements FolderManager.ResultCallback {
                 OtherSubscribeFragment.getDisplayedResources(owner).addAll(OtherSubscribeFragment.filterByFolderIds(owner, new long[]{-1L, 0L}));
                 OtherSubscribeFragment.getAdapter(owner).notifyDataSetChanged();
                 if(OtherSubscribeFragment.getRewardView(owner) != null) {
-                    OtherSubscribeFragment.getRewardView(owner).update();
+                    OtherSubscribeFragment.getRewardView(owner).refresh();
                 }
                 OtherSubscribeFragment.loadFlowerData(owner, OtherSubscribeFragment.getTotalResources(owner));
             }

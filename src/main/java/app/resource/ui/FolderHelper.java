@@ -3,9 +3,12 @@ package app.resource.ui;
 import android.app.Activity;
 import android.arch.lifecycle.LifecycleOwner;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.app.AlertDialog;
 
+import com.elnoren.mobile.R;
 import com.elnoren.mobile.app.AppInfo;
 import com.elnoren.mobile.resource.Resource;
 import com.elnoren.mobile.resource.ui.ResourceLog;
@@ -18,6 +21,7 @@ import java.util.List;
 
 import app.common.util.StringUtils3;
 import app.market.AppLauncher;
+import app.resource.folder.FolderSelectFragment;
 import app.resource.cache.db.ResourceLogDao;
 import app.search.BaseFragment2;
 import app.search.FragmentLauncher;
@@ -73,6 +77,28 @@ public class FolderHelper {
 
     public void handleLoadedResource(Context context, LifecycleOwner owner, Resource resource) {
         openResource(context, owner, resource);
+    }
+
+    /**
+     * The more-actions dialog of a resource in a shared folder that is not collected yet: open it
+     * as a tap on it elsewhere does, or collect it into the account's resources through the folder
+     * page, which then shows it as collected.
+     */
+    public void showMoreDialog(final Context context, final FolderSelectFragment owner, final Resource resource) {
+        if (context == null || resource == null) {
+            return;
+        }
+        String[] actions = {context.getString(R.string.cloud_details_open), context.getString(R.string.common_collection)};
+        new AlertDialog.Builder(context).setItems(actions, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                if (which == 0) {
+                    openResource(context, owner, resource);
+                } else {
+                    FolderSelectFragment.openResource(owner, resource);
+                }
+            }
+        }).setNegativeButton(R.string.cancel, null).show();
     }
 
     /**

@@ -12,7 +12,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import app.base.BaseActivity2;
+import app.cover.base.BaseActivity2;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.widget.ForbidenScrollViewPager;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ListAdapter;
 
 import app.ui.refresh.swipemenu.adapter.SwipeMenuListAdapter;
-import app.ui.refresh.swipemenu.model.EmailItem;
+import app.email.core.ui.refresh.menu.model.EmailItem;
 
 import com.elnoren.email.pulltorefrsh.library.PullToRefreshSwipeMenuListView;
 import com.elnoren.email.pulltorefrsh.library.swipemenu.view.SwipeMenuView;
@@ -20,12 +20,12 @@ public class SwipeMenuCreatorAdapter extends SwipeMenuListAdapter {
 
 
     /**
-     * Passes the swipe on to the list's own listener. Nothing happens when no listener is set.
+     * Has the list's menu creator fill the row's menu. Nothing happens when no creator is set.
      */
     @Override
     public void onSwipeStart(EmailItem item) {
-        if (PullToRefreshSwipeMenuListView.getSwipeListener(listView) != null) {
-            PullToRefreshSwipeMenuListView.getSwipeListener(listView).onSwipeStart(item);
+        if (PullToRefreshSwipeMenuListView.getMenuCreator(listView) != null) {
+            PullToRefreshSwipeMenuListView.getMenuCreator(listView).createMenu(item);
         }
     }
 
@@ -37,10 +37,10 @@ public class SwipeMenuCreatorAdapter extends SwipeMenuListAdapter {
     @Override
     public void onMenuItemClick(SwipeMenuView swipeMenuView, EmailItem item, int i) {
         if (PullToRefreshSwipeMenuListView.getMenuItemClickListener(listView) != null) {
-            PullToRefreshSwipeMenuListView.getMenuItemClickListener(listView).onMenuItemClick(swipeMenuView.getPosition(), item, i);
+            PullToRefreshSwipeMenuListView.getMenuItemClickListener(listView).onItemClick(swipeMenuView.getPosition(), item, i);
         }
         if (PullToRefreshSwipeMenuListView.getMenuStateListener(listView) != null) {
-            PullToRefreshSwipeMenuListView.getMenuStateListener(listView).onMenuClosed();
+            PullToRefreshSwipeMenuListView.getMenuStateListener(listView).smoothCloseMenu();
         }
     }
 }

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 
-import app.cover.download.DownloadManager2;
+import app.readsubject.DownloadManager2;
 import app.readsubject.NavigationHelper;
 
 import com.elnoren.mobile.R;

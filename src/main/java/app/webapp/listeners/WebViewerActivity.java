@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.main.common.BaseActivity2;
-import app.main.common.ResourceUtil;
+import app.cover.base.BaseActivity2;
+import app.cover.base.ResourceUtil;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.webapp.WebViewerParams;

@@ -1,7 +1,7 @@
 package app.wifi.remind;
 
 import app.location.support.WifiPunchHelper;
-import app.core.tools.toast.ToastUtils2;
+import app.common.util.ToastUtils2;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.wifi.WiFiPunchMainActivity;

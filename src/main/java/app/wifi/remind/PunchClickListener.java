@@ -40,7 +40,7 @@ public class PunchClickListener extends DebouncedClickListener {
             WiFiPunchMainActivity.setLoading(activity, false);
             WiFiPunchMainActivity.doPunch(activity, false, null, null);
         } else {
-            PunchDialogManager.getInstance().showMessage(activity, activity.getApplicationContext().getResources().getString(R.string.no_repeat_punch));
+            PunchDialogManager.getInstance().showHint(activity, activity.getApplicationContext().getResources().getString(R.string.no_repeat_punch));
         }
     }
 }

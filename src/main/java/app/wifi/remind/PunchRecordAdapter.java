@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.core.module.media.ListUtils;
+import app.wifi.util.ListUtils;
 import app.common.util.StringUtils3;
 import app.location.support.WifiPunchHelper;
 

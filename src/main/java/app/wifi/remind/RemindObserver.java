@@ -4,7 +4,7 @@ import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import app.core.module.media.ListUtils;
+import app.wifi.util.ListUtils;
 import app.net.resource.Resource2;
 
 import com.elnoren.mobile.wifi.WiFiRemindActivity;

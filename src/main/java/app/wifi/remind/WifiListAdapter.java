@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.core.module.media.ListUtils;
+import app.wifi.util.ListUtils;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.wifi.bean.WiFiBean;

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.android.common.widget.LoadingView;
+
 import com.android.common.content.AsyncLoader;
 import com.elnoren.mobile.R;
 
@@ -15,6 +17,9 @@ import com.elnoren.mobile.R;
 public abstract class BaseHttpLoadFragment<Params, Result> extends Fragment {
 
     private HttpLoader loader;
+
+    /** The page's loading view, when a subclass has one: it shows while a load runs. */
+    public LoadingView loadingView;
 
     public abstract Result doInBackground();
 
@@ -54,6 +59,13 @@ public abstract class BaseHttpLoadFragment<Params, Result> extends Fragment {
         View wait = root == null ? null : root.findViewById(R.id.pgWait);
         if (wait != null) {
             wait.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+        if (loadingView != null) {
+            if (show) {
+                loadingView.loadBegin();
+            } else {
+                loadingView.loadEnd(true, null);
+            }
         }
     }
 

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.ScrollView;
 
@@ -109,6 +110,56 @@ public class DetailScrollView extends ScrollView {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 ListView found = findListView(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Runs the scroll-end check now, so the callback gets its onScrollFinished for the content
+     * that was just put in.
+     */
+    public void play() {
+        checkScrollEnd();
+    }
+
+    /**
+     * Stops a running fling and goes back to the top.
+     */
+    public void reset() {
+        fling(0);
+        scrollTo(0, 0);
+    }
+
+    /**
+     * Where the top of the web view inside this view now is, measured from this view's visible
+     * top: its offset in the content minus the scrolled amount. 0 when it holds no web view.
+     */
+    public int getWebViewTop() {
+        WebView webView = findWebView(this);
+        if (webView == null) {
+            return 0;
+        }
+        int top = 0;
+        View view = webView;
+        while (view != null && view != this) {
+            top += view.getTop();
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        return top - getScrollY();
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                WebView found = findWebView(group.getChildAt(i));
                 if (found != null) {
                     return found;
                 }

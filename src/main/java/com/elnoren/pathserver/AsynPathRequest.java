@@ -191,7 +191,7 @@ public class AsynPathRequest {
         AbstractHttpEntity entity = null;
         try {
             entity = new StringEntity(httpBody, creator.charset());
-        } catch (UnsupportedEncodingException e) {
+        } catch (java.nio.charset.UnsupportedCharsetException e) {
             e.printStackTrace();
         }
 

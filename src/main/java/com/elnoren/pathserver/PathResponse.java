@@ -88,4 +88,36 @@ public class PathResponse implements Serializable {
     public void setSSCT(String SSCT) {
         this.SSCT = SSCT;
     }
+
+    public void setBookName(String bookName) {
+        this.bookName = bookName;
+    }
+
+    public void setAuthor(String author) {
+        this.author = author;
+    }
+
+    public void setPublisher(String publisher) {
+        this.publisher = publisher;
+    }
+
+    public void setPublishDate(String publishDate) {
+        this.publishDate = publishDate;
+    }
+
+    public void setPages(int pages) {
+        this.pages = pages;
+    }
+
+    public void setMediaType(String mediaType) {
+        this.mediaType = mediaType;
+    }
+
+    public void setPdzUrl(String pdzUrl) {
+        this.pdzUrl = pdzUrl;
+    }
+
+    public void setStartPage(int startPage) {
+        this.startPage = startPage;
+    }
 }

@@ -20,7 +20,8 @@ public class PullToRefreshExpandableListView extends PullToRefreshBase<Expandabl
 
     @Override
     protected ExpandableListView createRefreshableView(Context context, AttributeSet attrs) {
-        ExpandableListView listView = new ExpandableListView(context);
+        // Rows may slide open to show their actions (see SlideExpandableListView).
+        ExpandableListView listView = new com.fanzhou.widget.SlideExpandableListView(context);
         listView.setId(android.R.id.list);
         return listView;
     }

@@ -18,16 +18,17 @@ public abstract class MyAsyncTask<Params, Progress, Result> extends AsyncTask<Pa
     protected TaskCallback listener;
     private Callback<Progress, Result> callback;
 
+    /** Same as setTaskCallback, which a task that keeps its own callback overrides. */
     public void setCallback(TaskCallback taskCallback) {
-        this.listener = taskCallback;
+        setTaskCallback(taskCallback);
     }
 
     public void setAsyncListener(TaskCallback taskCallback) {
-        this.listener = taskCallback;
+        setTaskCallback(taskCallback);
     }
 
     public void setListener(TaskCallback taskCallback) {
-        this.listener = taskCallback;
+        setTaskCallback(taskCallback);
     }
 
     public void setTaskCallback(TaskCallback taskCallback) {

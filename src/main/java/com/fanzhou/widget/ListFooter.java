@@ -114,6 +114,11 @@ public class ListFooter extends LinearLayout {
         textView.setText(R.string.list_footer_load_more);
     }
 
+    /** Offers the next page: the same as showLoadMore. */
+    public void showReady() {
+        showLoadMore();
+    }
+
     public void showLoadedAll() {
         status = STATUS_DISABLED;
         setVisibility(VISIBLE);

@@ -247,6 +247,10 @@ public class SwipeListView extends PullToRefreshAndLoadListView {
         loadComplete();
     }
 
+    public void stopLoading() {
+        loadComplete();
+    }
+
     /** Shows or hides the bar under the list (its footer). */
     public void setToolbarVisible(boolean visible) {
         setFooterVisible(visible);

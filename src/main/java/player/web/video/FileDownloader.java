@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.config.ApiUrls;
 import app.net.resource.ClientBuilderFactory;
-import app.core.net.http.livedata.Callback2;
-import app.core.videoplayer.util.CacheDirProvider;
+import app.net.livedata.Callback2;
+import video.data.CacheDirProvider;
 
 import com.fanzhou.loader.Result;
 
@@ -42,7 +42,7 @@ public class FileDownloader {
      * Downloads into the app's cache directory.
      */
     public void downloadToCache(Context context, String url, Callback2<Result> listener) {
-        String cacheDir = CacheDirProvider.getCacheDir(context);
+        String cacheDir = CacheDirProvider.getCachePath(context);
         downloadTo(url, cacheDir, listener);
     }
 

@@ -48,7 +48,7 @@ public class SeriesLoadCallback implements VideoSeriesParser.SeriesCallback {
         String subtitleUrl = seriesItem.getSubtitleUrl();
 
         if (!StringUtils3.isEmpty(subtitleUrl)) {
-            WebVideoPlayerActivity.getViewModel(activity).downloadSubtitle(activity.getApplicationContext(), subtitleUrl);
+            WebVideoPlayerActivity.getViewModel(activity).load(activity.getApplicationContext(), subtitleUrl);
         }
 
         WebVideoPlayerActivity.getPlayerView(activity).startPlay();

@@ -26,6 +26,6 @@ public class SubtitleItemListener implements VideoItemListener {
         // Items with no subtitle URL are skipped, and the previous subtitle stays shown.
         if (StringUtils3.isEmpty(subtitleUrl)) return;
 
-        WebVideoPlayerActivity.getViewModel(activity).downloadSubtitle(activity.getApplicationContext(), subtitleUrl);
+        WebVideoPlayerActivity.getViewModel(activity).load(activity.getApplicationContext(), subtitleUrl);
     }
 }

@@ -1,6 +1,6 @@
 package player.web.video;
 
-import app.core.net.http.livedata.Callback2;
+import app.net.livedata.Callback2;
 
 import com.elnoren.mobile.player.web.WebViewModel;
 import com.fanzhou.loader.Result;

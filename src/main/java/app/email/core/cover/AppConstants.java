@@ -1,5 +1,7 @@
 package app.email.core.cover;
 
+import com.elnoren.email.bean.ServerInfo;
+
 import javax.mail.Session;
 
 /**
@@ -23,6 +25,9 @@ public class AppConstants {
 
     /** The mail session of the signed-in mailbox, null while none is signed in. */
     public static volatile Session mailSession;
+    /** The send (SMTP) and receive (IMAP) servers derived from the address being bound. */
+    public static volatile ServerInfo sendServerInfo;
+    public static volatile ServerInfo receiveServerInfo;
 
     /** The server's standard folders (IMAP names). */
     public static final String FOLDER_INBOX = "INBOX";

@@ -75,6 +75,18 @@ public class MailService {
         return store;
     }
 
+    /** Closes the store; the next call connects again with the stored server of the account in use. */
+    public synchronized void disconnect() {
+        try {
+            if (store != null && store.isConnected()) {
+                store.close();
+            }
+        } catch (MessagingException ignored) {
+            // the connection is left to the server's timeout
+        }
+        store = null;
+    }
+
     private Folder openFolder(String folderName, int mode) throws MessagingException {
         Folder folder = getStore().getFolder(folderName);
         folder.open(mode);

@@ -36,6 +36,19 @@ public class ClassOptionDb extends BaseCacheDao {
         return dbHelper.getWritableDb().insert(PptLogTable.TABLE_NAME, null, values);
     }
 
+    /**
+     * Records the user under uniqueId with the current time and no log data, so the id is among
+     * those queryUniqueIds returns until its entries are uploaded.
+     */
+    public long saveRecord(String userId, String uniqueId) {
+        IClassOption option = new IClassOption();
+        option.setUserId(userId);
+        option.setUniqueId(uniqueId);
+        option.setLogData("");
+        option.setInsertTime(System.currentTimeMillis());
+        return insert(option);
+    }
+
     /** The uniqueIds that have entries, oldest first. */
     public List<String> queryUniqueIds() {
         SQLiteDatabase db = dbHelper.getReadableDb();

@@ -59,6 +59,11 @@ public class LoadingView extends LinearLayout {
         messageView.setVisibility(GONE);
     }
 
+    /** Whether loading has begun and not ended: the view and its progress bar are showing. */
+    public boolean isLoading() {
+        return getVisibility() == VISIBLE && progressBar.getVisibility() == VISIBLE;
+    }
+
     /** Ends loading: success hides the view, failure shows the message (or a default one). */
     public void loadEnd(boolean success, String message) {
         if (success) {

@@ -11,9 +11,11 @@ import android.widget.Button;
 
 import com.elnoren.email.R;
 import app.email.core.cover.AppConstants;
-import com.elnoren.email.utils.AppManager;
+import app.email.common.AppActivityManager;
 import com.elnoren.email.utils.ConnectionManager;
-import com.elnoren.email.utils.NetworkUtils;
+import app.common.util.NetworkUtils;
+import app.email.listener.AccountAutoCompleteListener;
+import app.email.listener.AccountTextWatcher;
 import com.elnoren.email.utils.ResourceUtils;
 import com.elnoren.email.utils.StringUtils;
 import com.elnoren.email.utils.TaskExecutor;
@@ -27,7 +29,7 @@ import java.lang.ref.WeakReference;
 public class AccountActivity extends BaseActivity implements View.OnClickListener {
     /**
      * Bind-email screen. Routing after login depends on the "from_study" and
-     * EXTRA_FROM_DELETE_ACCOUNT extras and on whether AppConstants.loginSession is set once the
+     * EXTRA_FROM_DELETE_ACCOUNT extras and on whether AppConstants.mailSession is set once the
      * bind task finishes.
      */
     String password, email;
@@ -75,7 +77,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
         if (fromDeleteAccount) {
             emailAddress = this.emailAddress;
         } else {
-            emailAddress = spHelper.getString("sp_userName");
+            emailAddress = preferences.getString("sp_userName");
         }
         if (!TextUtils.isEmpty(emailAddress)) {
             emailInput.setText(emailAddress);
@@ -90,13 +92,25 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
         // address.
         updateBindButton();
         initActionBar();
-        emailInput.setOnEditorTextChangedListener(new AccountEmailWatcher(this));
-        passwordInput.setOnEditorTextChangedListener(new AccountPasswordWatcher(this));
+        emailInput.setOnEditorTextChangedListener(new AccountAutoCompleteListener(this));
+        passwordInput.setOnEditorTextChangedListener(new AccountTextWatcher(this));
         bindButton.setOnClickListener(this);
     }
 
     @Override
     protected void initData() {
+    }
+
+    public static void setEmailInputValid(AccountActivity activity, boolean valid) {
+        activity.emailFilled = valid;
+    }
+
+    public static void setPasswordInputValid(AccountActivity activity, boolean valid) {
+        activity.passwordFilled = valid;
+    }
+
+    public static void updateNextButton(AccountActivity activity) {
+        activity.updateBindButton();
     }
 
     /**
@@ -144,7 +158,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
         showLoading(R.string.logining_message);
         // The session is cleared before the task starts, so the handler's null check reflects only
         // this attempt.
-        AppConstants.loginSession = null;
+        AppConstants.mailSession = null;
         ConnectionManager.getInstance().reset();
         // The bind task runs off the main thread and reports back through the handler.
         TaskExecutor.execute(new AccountBindTask(this));
@@ -182,7 +196,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
         // When the screen was reached by deleting an account, Back exits the whole app instead of
         // returning to the previous screen.
         if (fromDeleteAccount) {
-            AppManager.getInstance().exitApp();
+            AppActivityManager.getInstance().exitApp();
         } else {
             super.onBackPressed();
         }
@@ -209,7 +223,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                 // A null session means the automatic login failed, so the user goes to manual
                 // server setup. Otherwise the fromStudy flag chooses between editing the email and
                 // opening the inbox.
-                if (AppConstants.loginSession == null) {
+                if (AppConstants.mailSession == null) {
                     activity.startServerSetting(activity);
                 } else {
                     if (activity.fromStudy) {

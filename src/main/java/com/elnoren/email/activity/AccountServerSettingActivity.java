@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -13,13 +14,16 @@ import android.widget.TextView;
 import com.elnoren.email.R;
 import com.elnoren.email.bean.AccountBind;
 import app.email.core.cover.AppConstants;
-import com.elnoren.email.dao.AccountBinder;
+import app.email.dao.AccountDao;
+import app.email.listener.ServerSettingTask;
+import app.email.listener.ServerTypeCheckListener;
+import app.email.listener.SmtpEncryptionCheckListener;
 import com.elnoren.email.enums.Account;
 import com.elnoren.email.enums.ServerConnectionType;
 import com.elnoren.email.enums.ServerType;
-import com.elnoren.email.manager.SessionManager;
+import app.email.common.SessionManager;
 import com.elnoren.email.utils.ConnectionManager;
-import com.elnoren.email.utils.NetworkUtils;
+import app.common.util.NetworkUtils;
 import com.elnoren.email.utils.ResourceUtils;
 import com.elnoren.email.utils.TaskExecutor;
 import com.elnoren.email.utils.ToastUtils;
@@ -141,8 +145,8 @@ public class AccountServerSettingActivity extends BaseActivity implements View.O
 
     private void bindListeners() {
         // The SSL listeners are attached after initData, so its setChecked calls do not fire them.
-        sendSsl.setOnCheckedChangeListener(new SendSslListener(this));
-        receiverSsl.setOnCheckedChangeListener(new ReceiveSslListener(this));
+        sendSsl.setOnCheckedChangeListener(new SmtpEncryptionCheckListener(this));
+        receiverSsl.setOnCheckedChangeListener(new ServerTypeCheckListener(this));
     }
 
     @Override
@@ -158,6 +162,41 @@ public class AccountServerSettingActivity extends BaseActivity implements View.O
         } else if (id == R.id.actionbar_tv_send && validateInput()) {
             submit();
         }
+    }
+
+    public static CompoundButton getImapCheckBox(AccountServerSettingActivity activity) {
+        return activity.imapRadio;
+    }
+
+    public static CompoundButton getPop3CheckBox(AccountServerSettingActivity activity) {
+        return activity.popRadio;
+    }
+
+    /** The receive server's port. */
+    public static EditText getPortEditText(AccountServerSettingActivity activity) {
+        return activity.receiverPort;
+    }
+
+    public static EditText getSmtpPortEditText(AccountServerSettingActivity activity) {
+        return activity.sendPort;
+    }
+
+    /** An account bound here for the first time (not from the study platform) opens the inbox. */
+    public static boolean isNewAccount(AccountServerSettingActivity activity) {
+        return !activity.fromStudy;
+    }
+
+    public static void onAccountSaved(AccountServerSettingActivity activity) {
+        activity.saveAccountBind();
+    }
+
+    public static void openMainPage(AccountServerSettingActivity activity) {
+        activity.startEmailPullHome();
+    }
+
+    /** Back to the study platform's mail editor that asked for the binding. */
+    public static void returnToSettings(AccountServerSettingActivity activity) {
+        activity.startEditEmail();
     }
 
     // 从设置服务器跳转到邮箱列表页
@@ -214,14 +253,14 @@ public class AccountServerSettingActivity extends BaseActivity implements View.O
     public void submit() {
         // The session is cleared before the task starts, so the task's result alone decides the
         // next screen.
-        AppConstants.loginSession = null;
+        AppConstants.mailSession = null;
         ConnectionManager.getInstance().reset();
         String username = sendUsername.getText().toString().trim();
         String password = sendPassword.getText().toString().trim();
         showLoading(R.string.logining_message);
         // Only the send username and password are passed to the task. The receive fields are
         // validated but not sent.
-        TaskExecutor.execute(new ServerLoginTask(this, username, password));
+        TaskExecutor.execute(new ServerSettingTask(this, username, password));
     }
 
     /**
@@ -229,12 +268,12 @@ public class AccountServerSettingActivity extends BaseActivity implements View.O
      * and the saved login name.
      */
     final void saveAccountBind() {
-        AccountBinder accountBinder = new AccountBinder(this);
+        AccountDao accountBinder = new AccountDao(this);
         AccountBind accountBind = new AccountBind();
         accountBind.setCurrent(Account.CURRENT.getDefaultValue());
-        accountBind.setUid(spHelper.getInt("sp_uid"));
+        accountBind.setUid(preferences.getInt("sp_uid"));
         accountBind.setStudyUid(SessionManager.getInstance().getStudyUid(this));
-        accountBind.setLoginName(spHelper.getString("sp_userName"));
-        accountBinder.save(accountBind);
+        accountBind.setLoginName(preferences.getString("sp_userName"));
+        accountBinder.saveBind(accountBind);
     }
 }

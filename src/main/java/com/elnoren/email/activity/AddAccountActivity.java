@@ -9,10 +9,12 @@ import android.widget.Button;
 import com.elnoren.email.R;
 import com.elnoren.email.bean.AccountBind;
 import com.elnoren.email.bean.ServerInfo;
-import com.elnoren.email.dao.AccountBinder;
+import app.email.dao.AccountDao;
 import com.elnoren.email.enums.Account;
-import com.elnoren.email.manager.SessionManager;
-import com.elnoren.email.utils.NetworkUtils;
+import app.email.common.SessionManager;
+import app.common.util.NetworkUtils;
+import app.email.listener.AddAccountClearListener;
+import app.email.listener.AddAccountInputListener;
 import com.elnoren.email.utils.ResourceUtils;
 import com.elnoren.email.utils.ServerUtils;
 import com.elnoren.email.utils.StringUtils;
@@ -57,13 +59,26 @@ public class AddAccountActivity extends BaseActivity implements View.OnClickList
         showLeftTitle(false);
         setActionBarTitle(ResourceUtils.getString(this, R.string.bind_email));
         initActionBar();
-        emailInput.setOnEditorTextChangedListener(new AddEmailWatcher(this));
-        passwordInput.setOnEditorTextChangedListener(new AddPasswordWatcher(this));
+        emailInput.setOnEditorTextChangedListener(new AddAccountInputListener(this));
+        passwordInput.setOnTextChangeListener(new AddAccountClearListener(this));
         bindButton.setOnClickListener(this);
     }
 
     @Override
     protected void initData() {
+    }
+
+    public static void setEmailFilled(AddAccountActivity activity, boolean filled) {
+        activity.emailFilled = filled;
+    }
+
+    /** The password field, the one with the clear button. */
+    public static void setClearTextFilled(AddAccountActivity activity, boolean filled) {
+        activity.passwordFilled = filled;
+    }
+
+    public static void updateConfirmState(AddAccountActivity activity) {
+        activity.updateBindButton();
     }
 
     /**
@@ -133,15 +148,19 @@ public class AddAccountActivity extends BaseActivity implements View.OnClickList
 
     // 保存邮箱账号信息
     final void saveAccountBind() {
-        AccountBinder accountBinder = new AccountBinder(this);
+        AccountDao accountBinder = new AccountDao(this);
         AccountBind accountBind = new AccountBind();
         // The new binding is stored as the current account, using the saved uid, the study uid and
         // the saved login name.
         accountBind.setCurrent(Account.CURRENT.getDefaultValue());
-        accountBind.setUid(spHelper.getInt("sp_uid"));
+        accountBind.setUid(preferences.getInt("sp_uid"));
         accountBind.setStudyUid(SessionManager.getInstance().getStudyUid(this));
-        accountBind.setLoginName(spHelper.getString("sp_userName"));
-        accountBinder.save(accountBind);
+        accountBind.setLoginName(preferences.getString("sp_userName"));
+        accountBinder.saveBind(accountBind);
+    }
+
+    public static void saveServerInfoFor(AddAccountActivity activity, ServerInfo serverInfo) {
+        activity.saveServerInfo(serverInfo);
     }
 
     /**

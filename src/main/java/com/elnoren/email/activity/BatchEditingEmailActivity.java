@@ -17,12 +17,13 @@ import app.email.core.cover.AppConstants;
 import com.elnoren.email.dao.EmailDao;
 import com.elnoren.email.dao.FailedQueueDao;
 import com.elnoren.email.pulltorefrsh.library.PullToRefreshSwipeMenuListView;
-import com.elnoren.email.pulltorefrsh.library.widget.XListView;
-import com.elnoren.email.service.EmailService;
+import app.email.core.ui.refresh.listview.listener.XListViewListener;
+import app.email.core.service.MailService;
 import com.elnoren.email.service.MailParser;
+import app.email.common.DialogUtils;
 import com.elnoren.email.utils.AppContext;
-import com.elnoren.email.utils.AppLogger;
-import com.elnoren.email.utils.ListUtils;
+import app.email.common.AppLogger;
+import app.attachment.media.ListUtils;
 import com.elnoren.email.utils.PopupDialog;
 import com.elnoren.email.utils.ResourceUtils;
 import com.elnoren.email.utils.StringUtils;
@@ -35,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class BatchEditingEmailActivity extends BaseActivity implements View.OnClickListener, XListView.IXListViewListener {
+public class BatchEditingEmailActivity extends BaseActivity implements View.OnClickListener, XListViewListener {
     /**
      * 批量操作后通知列表页面刷新的类型.
      */
@@ -58,7 +59,7 @@ public class BatchEditingEmailActivity extends BaseActivity implements View.OnCl
     public static final String LIST_FIRST_VISIBLE_ITEM_POSITION = "list_first_visible_item_position";
 
     private static final String TAG = "BatchEditingEmailActivity.class";
-    com.elnoren.email.service.EmailService emailService;
+    MailService emailService;
     com.elnoren.email.dao.EmailDao emailDao;
     private PullToRefreshSwipeMenuListView listView;
     private int firstVisiblePosition;
@@ -261,14 +262,14 @@ public class BatchEditingEmailActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    protected void initialize(Bundle savedInstanceState) {
+    protected void init(Bundle savedInstanceState) {
         // Handlers are created before the views and adapter because initAdapter starts loading,
         // and load results are posted to listHandler.
         operationHandler = new OperationResultHandler(this);
         listHandler = new ListLoadHandler(this);
         initViews();
         readIntentExtras();
-        initAdapter();
+        initData();
     }
 
     private void readIntentExtras() {
@@ -296,9 +297,9 @@ public class BatchEditingEmailActivity extends BaseActivity implements View.OnCl
     protected void initViews() {
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(ResourceUtils.getString(this, R.string.xlistview_header_hint_loading));
-        initTitleBar();
-        showRightButton(false);
-        setTitleText(ResourceUtils.getString(this, R.string.batch_editing));
+        initActionBar();
+        setActionBarButtonVisible(false);
+        setActionBarTitle(ResourceUtils.getString(this, R.string.batch_editing));
         markButton = (TextView) findViewById(R.id.tv_mark);
         deleteButton = (TextView) findViewById(R.id.tv_delete);
         selectAllButton = (TextView) findViewById(R.id.tv_allSelect);
@@ -309,7 +310,7 @@ public class BatchEditingEmailActivity extends BaseActivity implements View.OnCl
         listView.setXListViewListener(this);
         markButton.setOnClickListener(this);
         deleteButton.setOnClickListener(this);
-        emailService = EmailService.getInstance(this);
+        emailService = MailService.getInstance(this);
         emailDao = new EmailDao(this);
     }
 
@@ -353,7 +354,7 @@ public class BatchEditingEmailActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    protected void initAdapter() {
+    protected void initData() {
         adapter = new com.elnoren.email.adapter.EmailListAdapter(this, fromEmailType);
         listView.setAdapter(adapter);
         loadFolderEmails();
@@ -365,7 +366,7 @@ public class BatchEditingEmailActivity extends BaseActivity implements View.OnCl
      * 显示选择确认删除dialog.
      */
     private void showOptionDialog() {
-        optionDialog = (OptionDialog) com.elnoren.email.utils.DialogUtils.showDeleteDialog(this, new OptionDialogListener(this));
+        optionDialog = (OptionDialog) DialogUtils.showDeleteDialog(this, new OptionDialogListener(this));
     }
 
     /**
@@ -580,8 +581,8 @@ public class BatchEditingEmailActivity extends BaseActivity implements View.OnCl
      * show actionmenu dialog.
      */
     private void showActionMenu() {
-        com.elnoren.email.utils.DialogUtils.dismissAll();
-        actionDialog = (PopupDialog) com.elnoren.email.utils.DialogUtils.showMarkDialog(this, this);
+        DialogUtils.dismissAll();
+        actionDialog = (PopupDialog) DialogUtils.showMarkDialog(this, this);
     }
 
     /**

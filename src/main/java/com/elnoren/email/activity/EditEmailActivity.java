@@ -39,15 +39,15 @@ import com.elnoren.email.widget.AttachmentLayoutManager;
 import com.elnoren.email.photopicker.PhotoPickerActivity;
 import com.elnoren.email.service.AttachmentDownloader;
 import com.elnoren.email.service.EmailFetchService;
-import com.elnoren.email.service.EmailService;
+import app.email.core.service.MailService;
 import com.elnoren.email.service.SendEmailTask;
 import com.elnoren.email.utils.BaseAsyncTask;
 import com.elnoren.email.utils.DisplayUtils;
 import com.elnoren.email.utils.FileUtils;
-import com.elnoren.email.utils.ListUtils;
+import app.attachment.media.ListUtils;
 import com.elnoren.email.utils.LoginUtils;
-import com.elnoren.email.utils.NetworkUtils;
-import com.elnoren.email.utils.NetworkUtils2;
+import app.common.util.NetworkUtils;
+import app.common.util.NetworkUtils2;
 import com.elnoren.email.utils.RecipientUtils;
 import com.elnoren.email.utils.ResourceUtils;
 import com.elnoren.email.utils.SendClickListener;
@@ -109,7 +109,7 @@ public class EditEmailActivity extends BaseActivity implements View.OnClickListe
 
     ArrayList<Attachment> attachments;
     Recipient[] recipients;
-    EmailService mailService;
+    MailService mailService;
 
     private String attachFilePath;
     String emailId;
@@ -144,23 +144,23 @@ public class EditEmailActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    protected void onInit(Bundle savedInstanceState) {
+    protected void init(Bundle savedInstanceState) {
         checkLogin();
         initViews();
-        loadData();
+        initData();
         initFilePicker();
         handleIntent();
         bindListeners();
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         loadContacts();
     }
 
     @Override
     public void initViews() {
-        mailService = EmailService.getInstance(this);
+        mailService = MailService.getInstance(this);
         handler = new ActivityHandler(this);
         loadingDialog = new ProgressDialog(this);
         loadingDialog.setMessage(ResourceUtils.getString(this, R.string.xlistview_header_hint_loading));
@@ -191,7 +191,7 @@ public class EditEmailActivity extends BaseActivity implements View.OnClickListe
         attachmentRecycler = (RecyclerView) findViewById(R.id.attachment_container);
 
         normalTitleView.setText(ResourceUtils.getString(EditEmailActivity.this, R.string.write_email));
-        setBarIconVisible(false);
+        setActionBarIconVisible(false);
         sendTextView.setVisibility(View.VISIBLE);
         sendTextView.setText(ResourceUtils.getString(this, R.string.send));
 

@@ -27,20 +27,20 @@ import com.elnoren.email.bean.FailedQueueInfo;
 import app.email.core.cover.AppConstants;
 import com.elnoren.email.dao.EmailDao;
 import com.elnoren.email.dao.FailedQueueDao;
-import com.elnoren.email.service.EmailService;
+import app.email.core.service.MailService;
 import com.elnoren.email.service.MailFetcher;
-import com.elnoren.email.utils.AppLogger;
+import app.email.common.AppLogger;
 import com.elnoren.email.utils.AttachmentProgressDialog;
-import com.elnoren.email.utils.DialogUtils;
+import app.email.common.DialogUtils;
 import com.elnoren.email.utils.EmailArguments;
 import com.elnoren.email.utils.FileNameUtils;
 import com.elnoren.email.utils.FileSizeUtils;
 import com.elnoren.email.utils.ImageLoadUtils;
-import com.elnoren.email.utils.ListUtils;
+import app.attachment.media.ListUtils;
 import com.elnoren.email.utils.MailLinkDialog;
-import com.elnoren.email.utils.NetworkUtils;
+import app.common.util.NetworkUtils;
 import com.elnoren.email.utils.ResourceUtils;
-import com.elnoren.email.utils.ScreenUtils;
+import app.common.util.ScreenUtils;
 import com.elnoren.email.utils.StringUtils;
 import com.elnoren.email.utils.TaskExecutor;
 import com.elnoren.email.utils.ToastUtils;
@@ -79,11 +79,11 @@ public class EmailDetailActivity extends BaseActivity implements View.OnClickLis
 	private static final String TAG = "EmailDetailActivity";
 
 	@Override
-	protected void initData(Bundle savedInstanceState) {
+	protected void init(Bundle savedInstanceState) {
 		handler = new MessageHandler(this);
 		loadArguments();
 		initViews();
-		loadDetail();
+		initData();
 	}
 
 	@Override
@@ -92,7 +92,7 @@ public class EmailDetailActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	protected void loadDetail() {
+	protected void initData() {
 		new AsyncTask<Void, Void, Email>() {
 
 			@Override
@@ -120,8 +120,8 @@ public class EmailDetailActivity extends BaseActivity implements View.OnClickLis
 		position = emailArguments.getPosition();
 		emailIds = emailArguments.getEmailIds();
 		email = emailArguments.getEmail();
-		if (!StringUtils.isEmpty(folderName) && folderName.equals(preferenceHelper.getString("sp_star_folder_name"))) {
-			folderName = preferenceHelper.getString("sp_inbox_folder_name");
+		if (!StringUtils.isEmpty(folderName) && folderName.equals(preferences.getString("sp_star_folder_name"))) {
+			folderName = preferences.getString("sp_inbox_folder_name");
 		}
 	}
 
@@ -147,7 +147,7 @@ public class EmailDetailActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	public void initViews() {
-		serviceManager = EmailService.getInstance(this);
+		serviceManager = MailService.getInstance(this);
 		editButton = (ImageView) findViewById(R.id.iv_edit_email);
 		arrowDown = (ImageView) findViewById(R.id.arrow_down);
 		arrowUp = (ImageView) findViewById(R.id.arrow_up);
@@ -1087,7 +1087,7 @@ public class EmailDetailActivity extends BaseActivity implements View.OnClickLis
 		richEditor.destroy();
 	}
 
-	EmailService serviceManager;
+	MailService serviceManager;
 
 	private void showDeleteDialog() {
 		deleteDialog = (OptionDialog) DialogUtils.showDeleteDialog(this,

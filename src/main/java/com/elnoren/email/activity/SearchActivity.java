@@ -14,8 +14,8 @@ import com.elnoren.email.adapter.SearchResultAdapter;
 import com.elnoren.email.bean.Email;
 import com.elnoren.email.dao.EmailDao;
 import com.elnoren.email.enums.TypeSearch;
-import com.elnoren.email.utils.ListUtils;
-import com.elnoren.email.utils.PrefsHelper;
+import app.attachment.media.ListUtils;
+import app.email.common.PreferenceStore;
 import com.elnoren.email.utils.ResourceUtils;
 import com.elnoren.email.utils.TaskExecutor;
 import com.elnoren.email.view.AutoClearEditText;
@@ -45,7 +45,7 @@ public class SearchActivity extends BaseActivity implements
 
     SearchHandler searchHandler;
     private int searchType = TypeSearch.ALL.getType();
-    private PrefsHelper configStore;
+    private PreferenceStore configStore;
     List<Email> results = new ArrayList<Email>();
 
     @Override
@@ -54,19 +54,19 @@ public class SearchActivity extends BaseActivity implements
     }
 
     @Override
-    protected void onInit(Bundle savedInstanceState) {
+    protected void init(Bundle savedInstanceState) {
         initViews();
-        onPostInit();
+        initData();
     }
 
     @Override
-    protected void onPostInit() {
+    protected void initData() {
     }
 
     @Override
     public void initViews() {
         Intent intent = getIntent();
-        configStore = new PrefsHelper(this, "spConfigInfo");
+        configStore = new PreferenceStore(this, "spConfigInfo");
         folderName = intent.getStringExtra(SearchActivity.EXTRA_EMAIL_TYPE);
         // 星标和未读文件夹都在收件箱中搜索
         if (!TextUtils.isEmpty(folderName) && folderName.equalsIgnoreCase(configStore.getString("sp_star_folder_name"))) {
@@ -136,7 +136,7 @@ public class SearchActivity extends BaseActivity implements
      * search, so the dialog is never dismissed.
      */
     private void searchByType(int type) {
-        showLoadingDialog(R.string.email_search_loading);
+        showLoading(R.string.email_search_loading);
         if (type == TypeSearch.ALL.getType()) {
             applySearch(keyword, type, true, false, false, false);
         } else if (type == TypeSearch.SENDER.getType()) {
@@ -153,7 +153,7 @@ public class SearchActivity extends BaseActivity implements
      * changes, without the caller having to know which tab is selected.
      */
     final void searchByCurrentType() {
-        showLoadingDialog(R.string.email_search_loading);
+        showLoading(R.string.email_search_loading);
         if (searchType == TypeSearch.ALL.getType()) {
             applySearch(keyword, searchType, true, false, false, false);
         } else if (searchType == TypeSearch.SENDER.getType()) {

@@ -14,14 +14,15 @@ import com.elnoren.email.R;
 import com.elnoren.email.bean.AccountBind;
 import com.elnoren.email.bean.ServerInfo;
 import com.elnoren.email.bean.User;
-import com.elnoren.email.dao.AccountBinder;
-import com.elnoren.email.dao.ServerInfoLoader;
+import app.email.dao.AccountDao;
+import app.email.dao.ServerDao;
+import app.email.listener.ServerConnectTask;
 import com.elnoren.email.enums.Account;
 import com.elnoren.email.enums.ProtocolType;
 import com.elnoren.email.enums.ServerConnectionType;
 import com.elnoren.email.enums.ServerType;
-import com.elnoren.email.manager.SessionManager;
-import com.elnoren.email.utils.NetworkUtils;
+import app.email.common.SessionManager;
+import app.common.util.NetworkUtils;
 import com.elnoren.email.utils.ResourceUtils;
 import com.elnoren.email.utils.TaskExecutor;
 import com.elnoren.email.utils.ToastUtils;
@@ -41,7 +42,7 @@ public class ServerSettingActivity extends BaseActivity implements View.OnClickL
     private CheckBox smtpSslCheck;
 
     private User user;
-    private ServerInfoLoader serverInfoLoader;
+    private ServerDao serverInfoLoader;
 
     @Override
     protected int getLayoutId() {
@@ -49,18 +50,18 @@ public class ServerSettingActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected void onInit(Bundle savedInstanceState) {
+    protected void init(Bundle savedInstanceState) {
         initViews();
     }
 
     @Override
-    protected void onPostInit() {
+    protected void initData() {
 
     }
 
     @Override
     public void initViews() {
-        serverInfoLoader = new ServerInfoLoader(this);
+        serverInfoLoader = new ServerDao(this);
         user = (User) getIntent().getSerializableExtra("user");
         titleView = (TextView) findViewById(R.id.tv_actionbar);
         backButton = (ImageView) findViewById(R.id.iv_jiantou);
@@ -108,7 +109,7 @@ public class ServerSettingActivity extends BaseActivity implements View.OnClickL
     }
 
     private ServerInfo fetchServerInfo(String email) {
-        return serverInfoLoader.getServerInfo(email);
+        return serverInfoLoader.getServer(email);
     }
 
     /**
@@ -182,8 +183,8 @@ public class ServerSettingActivity extends BaseActivity implements View.OnClickL
         // being non-empty but are not passed on.
         final String email = smtpUserEdit.getText().toString();
         final String password = smtpPwdEdit.getText().toString();
-        showLoadingDialog(R.string.logining_message);
-        TaskExecutor.submit(new LoginTask(this, email, password));
+        showLoading(R.string.logining_message);
+        TaskExecutor.submit(new ServerConnectTask(this, email, password));
     }
 
     /**
@@ -191,13 +192,21 @@ public class ServerSettingActivity extends BaseActivity implements View.OnClickL
      * and is marked as the current account.
      */
     final void saveAccountBind() {
-        AccountBinder accoutBinder = new AccountBinder(ServerSettingActivity.this);
+        AccountDao accoutBinder = new AccountDao(ServerSettingActivity.this);
         AccountBind accoutBind = new AccountBind();
         accoutBind.setCurrent(Account.CURRENT.getDefaultValue());
-        accoutBind.setUid(prefsHelper.getInt("sp_uid"));
+        accoutBind.setUid(preferences.getInt("sp_uid"));
         accoutBind.setStudyUid(SessionManager.getInstance().getStudyUid(ServerSettingActivity.this));
-        accoutBind.setLoginName(prefsHelper.getString("sp_userName"));
+        accoutBind.setLoginName(preferences.getString("sp_userName"));
         accoutBinder.saveBind(accoutBind);
+    }
+
+    public static void saveServerSettings(ServerSettingActivity activity) {
+        activity.saveAccountBind();
+    }
+
+    public static void onServerSettingSaved(ServerSettingActivity activity) {
+        activity.goToHome();
     }
 
     final void goToHome() {

@@ -12,9 +12,9 @@ import android.widget.TextView;
 import com.elnoren.email.R;
 import com.elnoren.email.adapter.SettingAccountAdapter;
 import com.elnoren.email.bean.User;
-import com.elnoren.email.dao.AccountBinder;
-import com.elnoren.email.manager.SessionManager;
-import com.elnoren.email.utils.ListUtils;
+import app.email.dao.AccountDao;
+import app.email.common.SessionManager;
+import app.attachment.media.ListUtils;
 import com.elnoren.email.utils.ResourceUtils;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     List<User> users;
     SettingAccountAdapter accountAdapter;
     /**
-     * Created while the field is initialised, before onInit runs, so the listener holds this
+     * Created while the field is initialised, before init runs, so the listener holds this
      * activity from the start.
      */
     AdapterView.OnItemClickListener itemClickListener = new SettingItemClickListener(this);
@@ -41,12 +41,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    protected void onInit(Bundle savedInstanceState) {
+    protected void init(Bundle savedInstanceState) {
         initViews();
     }
 
     @Override
-    protected void onPostInit() {
+    protected void initData() {
     }
 
     @Override
@@ -77,8 +77,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void loadAccounts() {
         // This empty list is replaced at once by the result of getUsers.
         users = new ArrayList<User>();
-        AccountBinder accountBinder = new AccountBinder(SettingActivity.this);
-        users = accountBinder.getUsers(SessionManager.getInstance().getStudyUid(SettingActivity.this));
+        AccountDao accountBinder = new AccountDao(SettingActivity.this);
+        users = accountBinder.queryUsers(SessionManager.getInstance().getStudyUid(SettingActivity.this));
         // An empty or null result does not reach the adapter, so accounts shown before stay
         // visible even after all of them are removed.
         if (!ListUtils.isEmpty(users)) {

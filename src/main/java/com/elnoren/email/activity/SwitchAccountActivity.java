@@ -7,15 +7,19 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.elnoren.email.R;
-import com.elnoren.email.adapter.SwitchAccountAdapter;
 import com.elnoren.email.bean.AccountBind;
 import com.elnoren.email.bean.ServerInfo;
-import com.elnoren.email.dao.AccountBinder;
-import com.elnoren.email.dao.ServerInfoLoader;
+import app.email.adapter.AccountAdapter;
+import app.email.common.AccountManager2;
+import app.email.dao.AccountDao;
+import app.email.listener.SwitchAccountClickListener;
+import app.email.listener.SwitchAccountLoginTask;
+import com.elnoren.email.utils.ConnectionManager;
+import app.email.dao.ServerDao;
 import com.elnoren.email.enums.Account;
-import com.elnoren.email.manager.SessionManager;
-import com.elnoren.email.utils.NetworkUtils;
-import com.elnoren.email.utils.PrefsHelper;
+import app.email.common.SessionManager;
+import app.common.util.NetworkUtils;
+import app.email.common.PreferenceStore;
 import com.elnoren.email.utils.ResourceUtils;
 import com.elnoren.email.utils.TaskExecutor;
 import com.elnoren.email.utils.ToastUtils;
@@ -29,8 +33,9 @@ public class SwitchAccountActivity extends BaseActivity implements
 
     private ListView userList;
     Dialog loadingDialog;
-    SwitchAccountAdapter accountAdapter;
-    PrefsHelper configStore;
+    public AccountAdapter accountAdapter;
+    public Dialog switchDialog;
+    public PreferenceStore configStore;
 
     @Override
     protected int getLayoutId() {
@@ -38,16 +43,16 @@ public class SwitchAccountActivity extends BaseActivity implements
     }
 
     @Override
-    protected void onInit(Bundle savedInstanceState) {
+    protected void init(Bundle savedInstanceState) {
         initViews();
-        onPostInit();
+        initData();
     }
 
     @Override
     protected void initViews() {
         // Reads the same "spConfigInfo" preferences as the search screen; saveAccountBind takes
         // the uid and user name from here.
-        configStore = new PrefsHelper(this, "spConfigInfo");
+        configStore = new PreferenceStore(this, "spConfigInfo");
         userList = (ListView) findViewById(R.id.userListLv);
         setActionBarButtonVisible(false);
         setActionBarIconVisible(false);
@@ -55,8 +60,8 @@ public class SwitchAccountActivity extends BaseActivity implements
     }
 
     @Override
-    protected void onPostInit() {
-        accountAdapter = new SwitchAccountAdapter(this);
+    protected void initData() {
+        accountAdapter = new AccountAdapter(this);
         userList.setAdapter(accountAdapter);
         loadAccounts();
         bindItemClick();
@@ -66,7 +71,7 @@ public class SwitchAccountActivity extends BaseActivity implements
         // The action bar is set up again here, after the title and visibility were set in
         // initViews.
         initActionBar();
-        userList.setOnItemClickListener(new AccountItemClickListener(this));
+        userList.setOnItemClickListener(new SwitchAccountClickListener(this));
     }
 
     @Override
@@ -74,16 +79,16 @@ public class SwitchAccountActivity extends BaseActivity implements
     }
 
     private ServerInfo fetchServerInfo(String email) {
-        ServerInfoLoader serverInfoLoader = new ServerInfoLoader(
+        ServerDao serverInfoLoader = new ServerDao(
                 SwitchAccountActivity.this);
-        return serverInfoLoader.getServerInfo(email);
+        return serverInfoLoader.getServer(email);
     }
 
     private void loadAccounts() {
-        AccountBinder accountBinder = new AccountBinder(SwitchAccountActivity.this);
+        AccountDao accountBinder = new AccountDao(SwitchAccountActivity.this);
         // Unlike the settings screen, the list from getUsers is passed to the adapter even when it
         // is empty or null.
-        accountAdapter.setUsers(accountBinder.getUsers(SessionManager.getInstance().getStudyUid(SwitchAccountActivity.this)));
+        accountAdapter.replaceItems(accountBinder.queryUsers(SessionManager.getInstance().getStudyUid(SwitchAccountActivity.this)));
     }
 
     /**
@@ -91,7 +96,7 @@ public class SwitchAccountActivity extends BaseActivity implements
      * and user name now stored in preferences.
      */
     final void saveAccountBind() {
-        AccountBinder accountBinder = new AccountBinder(SwitchAccountActivity.this);
+        AccountDao accountBinder = new AccountDao(SwitchAccountActivity.this);
         AccountBind bind = new AccountBind();
         bind.setCurrent(Account.CURRENT.getDefaultValue());
         bind.setUid(configStore.getInt("sp_uid"));
@@ -106,14 +111,34 @@ public class SwitchAccountActivity extends BaseActivity implements
         if (!NetworkUtils.isNetworkAvailable(SwitchAccountActivity.this)) {
             ToastUtils.showToastById(SwitchAccountActivity.this, R.string.net_err);
         } else {
-            showLoadingDialog(R.string.logining_message);
-            TaskExecutor.submit(new SwitchAccountTask(this, serverInfo));
+            showLoading(R.string.logining_message);
+            TaskExecutor.submit(new SwitchAccountLoginTask(this, serverInfo));
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    /** Drops the connection and the account in use before another one signs in. */
+    public static void logoutCurrent(SwitchAccountActivity activity) {
+        ConnectionManager.getInstance().reset();
+        AccountManager2.reset();
+    }
+
+    public static ServerInfo findServerInfo(SwitchAccountActivity activity, String email) {
+        return activity.fetchServerInfo(email);
+    }
+
+    public static void applyServerInfo(SwitchAccountActivity activity, ServerInfo serverInfo) {
+        activity.switchAccount(serverInfo);
+    }
+
+    /** The account switched to is bound as the current one and the inbox opens. */
+    public static void onAccountSwitched(SwitchAccountActivity activity) {
+        activity.saveAccountBind();
+        activity.goToHome();
     }
 
     final void goToHome() {

@@ -30,12 +30,11 @@ import app.email.adapter.EmailListAdapter2;
 import app.email.common.AppLogger;
 import app.email.common.BackgroundExecutor;
 import app.email.common.CollectionUtils;
-import app.email.common.DialogHelper;
 import app.email.common.DialogUtils;
-import app.email.core.common.EmailAsyncTask;
+import com.elnoren.email.utils.BaseAsyncTask;
 import app.email.common.PreferenceStore;
-import app.email.common.ResourceHelper;
-import app.email.core.common.StringHelper;
+import com.elnoren.email.utils.ResourceUtils;
+import com.elnoren.email.utils.StringUtils;
 import app.email.core.cover.AppConstants;
 import app.email.dao.FailQueueDao;
 import app.email.dao.MailDao;
@@ -66,7 +65,7 @@ import app.mail.login.RecipientCache;
 import app.email.popup.DeleteConfirmDialog;
 import app.email.core.service.MailService;
 import app.email.core.ui.refresh.listview.listener.XListViewListener;
-import app.email.core.ui.refresh.swipe.menu.EmailItem;
+import app.email.core.ui.refresh.menu.model.EmailItem;
 import app.email.core.ui.refresh.swipe.menu.SwipeMenuItem;
 
 import com.elnoren.email.R;
@@ -329,6 +328,59 @@ public class EmailPullFragment extends DialogHostFragment implements XListViewLi
         return pageIndex;
     }
 
+    public static List<Email> getEmails(EmailPullFragment fragment) {
+        return fragment.emails;
+    }
+
+    public static ImageView getToTopButton(EmailPullFragment fragment) {
+        return fragment.toTopButton;
+    }
+
+    public static MailService getMailStore(EmailPullFragment fragment) {
+        return fragment.mailStore;
+    }
+
+    public static String getFolderName(EmailPullFragment fragment) {
+        return fragment.folderName;
+    }
+
+    public static Handler getMessageHandler(EmailPullFragment fragment) {
+        return fragment.messageHandler;
+    }
+
+    public static MailDao getEmailDao(EmailPullFragment fragment) {
+        return fragment.emailDao;
+    }
+
+    public static void showErrorMessage(EmailPullFragment fragment, String error) {
+        fragment.sendErrorMessage(error);
+    }
+
+    public static void sendPageMessageFor(EmailPullFragment fragment) {
+        fragment.sendPageMessage();
+    }
+
+    /** The delete button of a row's swipe menu: asks before deleting the mail. */
+    public static void startPageTaskFor(EmailPullFragment fragment, int position) {
+        fragment.showDeleteConfirm(position);
+    }
+
+    public static FailedQueueInfo createFailedInfoFor(EmailPullFragment fragment, Email email, int optType) {
+        return fragment.createFailedInfo(email, optType);
+    }
+
+    public static void handleSingleRefreshFor(EmailPullFragment fragment, Intent intent) {
+        fragment.handleSingleRefresh(intent);
+    }
+
+    public static void handleBatchRefreshFor(EmailPullFragment fragment, Intent intent) {
+        fragment.handleBatchRefresh(intent);
+    }
+
+    public static void markRepliedFor(EmailPullFragment fragment, int messageNum) {
+        fragment.markRepliedByNumber("action_reply_refresh_list", messageNum);
+    }
+
     public static EmailPullFragment newInstance(String type) {
         EmailPullFragment f = new EmailPullFragment();
         Bundle args = new Bundle();
@@ -569,7 +621,7 @@ public class EmailPullFragment extends DialogHostFragment implements XListViewLi
     private void handleSingleRefresh(Intent intent) {
         String refreshType = intent.getStringExtra("refreshType");
         String messageUid = intent.getStringExtra("messageUid");
-        if (!StringHelper.isEmpty(refreshType) && !TextUtils.isEmpty(messageUid)) {
+        if (!StringUtils.isEmpty(refreshType) && !TextUtils.isEmpty(messageUid)) {
             updateMailByAction(refreshType, messageUid);
         }
     }
@@ -577,7 +629,7 @@ public class EmailPullFragment extends DialogHostFragment implements XListViewLi
     private void handleBatchRefresh(Intent intent) {
         String refreshType = intent.getStringExtra("refreshTypeBatchCall");
         ArrayList<String> messageUids = intent.getStringArrayListExtra("messageUidList");
-        if (!StringHelper.isEmpty(refreshType) && !CollectionUtils.isEmpty(messageUids)) {
+        if (!StringUtils.isEmpty(refreshType) && !CollectionUtils.isEmpty(messageUids)) {
             if (refreshType.equals("action_batch_marked")) {
                 applyBatchAction("action_batch_marked", messageUids);
             } else if (refreshType.equals("action_batch_deleted")) {
@@ -623,7 +675,7 @@ public class EmailPullFragment extends DialogHostFragment implements XListViewLi
     }
 
     private void showDeleteConfirm(int position) {
-        deleteDialog = (DeleteConfirmDialog) DialogHelper.showDialog(getHostActivity(),
+        deleteDialog = (DeleteConfirmDialog) DialogUtils.showDialog(getHostActivity(),
                 new DeleteConfirmClickListener(this, position));
     }
 
@@ -855,7 +907,7 @@ public class EmailPullFragment extends DialogHostFragment implements XListViewLi
      */
     private long[] filterUidsByFailedQueue() throws Exception {
         // 1.查询该文件夹下的所有邮件uid
-        List<Long> unreadUid = mailStore.getUidsByFolder(folderName);
+        List<Long> unreadUid = mailStore.fetchUids(folderName);
         FailQueueDao failQueueDao = new FailQueueDao(
                 getActivity());
         // 2.查询出所有的失败的队列
@@ -1198,7 +1250,7 @@ public class EmailPullFragment extends DialogHostFragment implements XListViewLi
 
 
     public static class MailPageTask extends
-            EmailAsyncTask<List<Email>> {
+            BaseAsyncTask<List<Email>> {
 
         public WeakReference<EmailPullFragment> fragmentRef;
 
@@ -1449,7 +1501,7 @@ public class EmailPullFragment extends DialogHostFragment implements XListViewLi
 
                         if (!fragment.pendingLoadMore) {
                             DialogUtils
-                                    .showToast(fragment.getHostActivity(), ResourceHelper.getString(fragment.getHostActivity(), R.string.email_no_more_email));
+                                    .showToast(fragment.getHostActivity(), ResourceUtils.getString(fragment.getHostActivity(), R.string.email_no_more_email));
                         }
 
                         fragment.pendingLoadMore = false;

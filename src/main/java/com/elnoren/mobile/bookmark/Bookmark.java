@@ -101,6 +101,14 @@ public class Bookmark implements Parcelable {
         this.chapterName = chapterName;
     }
 
+    public String getChapterUrl() {
+        return chapterUrl;
+    }
+
+    public String getSpecialUrl() {
+        return specialUrl;
+    }
+
     public void setChapterUrl(String chapterUrl) {
         this.chapterUrl = chapterUrl;
     }

@@ -6,6 +6,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import ui.popup.GsonHelper;
 
 /**
@@ -54,6 +57,26 @@ public class BookmarkDao {
         values.put("json", GsonHelper.getGson().toJson(bookmark));
         return helper.getWritableDatabase().insertWithOnConflict(TABLE, null, values,
                 SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    /** A page of the bookmarks, newest first: at most limit of them, after the first offset. */
+    public List<Bookmark> list(int offset, int limit) {
+        List<Bookmark> bookmarks = new ArrayList<>();
+        Cursor c = helper.getReadableDatabase().query(TABLE, new String[]{"json"}, null, null, null, null,
+                "insertTime DESC", offset + "," + limit);
+        try {
+            while (c.moveToNext()) {
+                bookmarks.add(GsonHelper.getGson().fromJson(c.getString(0), Bookmark.class));
+            }
+        } finally {
+            c.close();
+        }
+        return bookmarks;
+    }
+
+    /** Deletes every bookmark; returns the number of rows removed. */
+    public int clear() {
+        return helper.getWritableDatabase().delete(TABLE, null, null);
     }
 
     /** Deletes the bookmark with this id; returns the number of rows removed. */

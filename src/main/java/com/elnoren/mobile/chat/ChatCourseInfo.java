@@ -17,6 +17,10 @@ public class ChatCourseInfo implements Parcelable {
     private String courseid;
     private boolean teacher;
     private String clazzName;
+    private String bbsid;
+    private String teacherfactor;
+    private int classscore;
+    private String imageUrl;
 
     public ChatCourseInfo() {
     }
@@ -28,6 +32,10 @@ public class ChatCourseInfo implements Parcelable {
         courseid = in.readString();
         teacher = in.readByte() != 0;
         clazzName = in.readString();
+        bbsid = in.readString();
+        teacherfactor = in.readString();
+        classscore = in.readInt();
+        imageUrl = in.readString();
     }
 
     public String getChatid() {
@@ -54,6 +62,22 @@ public class ChatCourseInfo implements Parcelable {
         return teacher;
     }
 
+    public String getBbsid() {
+        return bbsid;
+    }
+
+    public String getTeacherfactor() {
+        return teacherfactor;
+    }
+
+    public int getClassscore() {
+        return classscore;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -67,6 +91,10 @@ public class ChatCourseInfo implements Parcelable {
         dest.writeString(courseid);
         dest.writeByte((byte) (teacher ? 1 : 0));
         dest.writeString(clazzName);
+        dest.writeString(bbsid);
+        dest.writeString(teacherfactor);
+        dest.writeInt(classscore);
+        dest.writeString(imageUrl);
     }
 
     public void setChatid(String chatid) {

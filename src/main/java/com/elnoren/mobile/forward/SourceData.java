@@ -15,6 +15,7 @@ import com.elnoren.mobile.resource.Resource;
 import com.elnoren.study.account.model.Account;
 import com.elnoren.mobile.note.NoteInfo;
 import com.elnoren.mobile.note.NoteBook;
+import com.elnoren.mobile.opencourse.CourseInfoBean;
 import com.elnoren.mobile.group.TopicFolder;
 import java.io.Serializable;
 import java.util.List;
@@ -46,6 +47,7 @@ public class SourceData implements Parcelable, Serializable {
     private UserForwordInfo userForwordInfo;
     private NoteBook noteBook;
     private TopicFolder topicFolder;
+    private CourseInfoBean courseInfoBean;
 
     public SourceData() {
     }
@@ -69,6 +71,7 @@ public class SourceData implements Parcelable, Serializable {
         userForwordInfo = (UserForwordInfo) in.readValue(getClass().getClassLoader());
         noteBook = (NoteBook) in.readValue(getClass().getClassLoader());
         topicFolder = (TopicFolder) in.readValue(getClass().getClassLoader());
+        courseInfoBean = (CourseInfoBean) in.readValue(getClass().getClassLoader());
     }
 
     public int getSourceType() {
@@ -176,6 +179,7 @@ public class SourceData implements Parcelable, Serializable {
         dest.writeValue(userForwordInfo);
         dest.writeValue(noteBook);
         dest.writeValue(topicFolder);
+        dest.writeValue(courseInfoBean);
     }
 
     public void setAttStudyRoom(AttStudyRoom attStudyRoom) {
@@ -196,5 +200,13 @@ public class SourceData implements Parcelable, Serializable {
 
     public void setTopicFolder(TopicFolder topicFolder) {
         this.topicFolder = topicFolder;
+    }
+
+    public CourseInfoBean getCourseInfoBean() {
+        return courseInfoBean;
+    }
+
+    public void setCourseInfoBean(CourseInfoBean courseInfoBean) {
+        this.courseInfoBean = courseInfoBean;
     }
 }

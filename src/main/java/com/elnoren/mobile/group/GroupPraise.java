@@ -22,4 +22,12 @@ public class GroupPraise implements Serializable {
     public int getPraise_count() {
         return praise_count;
     }
+
+    public void setIsPraise(int isPraise) {
+        this.isPraise = isPraise;
+    }
+
+    public void setPraise_count(int praise_count) {
+        this.praise_count = praise_count;
+    }
 }

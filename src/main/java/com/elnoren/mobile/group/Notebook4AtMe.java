@@ -21,12 +21,14 @@ public class Notebook4AtMe implements Parcelable {
     };
 
     private String name;
+    private String cid;
 
     public Notebook4AtMe() {
     }
 
     public Notebook4AtMe(Parcel in) {
         name = in.readString();
+        cid = in.readString();
     }
 
     public String getName() {
@@ -37,6 +39,10 @@ public class Notebook4AtMe implements Parcelable {
         this.name = name;
     }
 
+    public String getCid() {
+        return cid;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -45,5 +51,6 @@ public class Notebook4AtMe implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(name);
+        dest.writeString(cid);
     }
 }

@@ -70,4 +70,28 @@ public class RssChannelInfo implements Serializable {
     public String getCataName() {
         return cataName;
     }
+
+    public void setChannel(String channel) {
+        this.channel = channel;
+    }
+
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
+    }
+
+    public void setLogoUrl(String logoUrl) {
+        this.logoUrl = logoUrl;
+    }
+
+    public void setCataId(String cataId) {
+        this.cataId = cataId;
+    }
+
+    public void setCataName(String cataName) {
+        this.cataName = cataName;
+    }
+
+    public void setResourceType(int resourceType) {
+        this.resourceType = resourceType;
+    }
 }

@@ -66,6 +66,10 @@ public class TorviLinParam implements Parcelable, Serializable {
         this.name = name;
     }
 
+    public String getSid() {
+        return sid;
+    }
+
     public void setSid(String sid) {
         this.sid = sid;
     }

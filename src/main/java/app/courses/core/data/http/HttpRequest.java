@@ -1,5 +1,8 @@
 package app.courses.core.data.http;
 
+import app.config.ApiUrls;
+import app.config2.AppConfig;
+
 import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -88,7 +91,8 @@ public class HttpRequest {
 
     /** The URL with the query parameters, and the body parameters too when they don't go in a body. */
     public String buildUrl(boolean withBodyParams) {
-        StringBuilder url = new StringBuilder(uri);
+        StringBuilder url = new StringBuilder(uri.startsWith(AppConfig.FILE_API_URL)
+                ? ApiUrls.FILE_API_URL + uri.substring(AppConfig.FILE_API_URL.length()) : uri);
         boolean hasQuery = uri.indexOf('?') >= 0;
         Map<String, Object> all = new LinkedHashMap<String, Object>(queryParams);
         if (withBodyParams) {

@@ -12,4 +12,12 @@ public class WebApiUrls {
     public static String changeActiveNameUrl() {
         return ApiUrls.url(app.config.ApiUrls.MOBILE_LEARN_URL, "apis/changeActiveName");
     }
+
+    /**
+     * The group's web page, as a format taking the group id, the user's puid and uid and where it
+     * is opened from (a number).
+     */
+    public static String getGroupUrlFormat() {
+        return ApiUrls.url(app.config.ApiUrls.MOBILE_LEARN_URL, "apis/groupPage") + "?groupId=%s&puid=%s&uid=%s&from=%d";
+    }
 }

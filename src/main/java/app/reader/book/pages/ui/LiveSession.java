@@ -18,6 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.reader.pages.BookDbUris;
+import app.ui.QueryParams;
 
 /**
  * Static holder for the current user's directory and name, with file and SharedPreferences

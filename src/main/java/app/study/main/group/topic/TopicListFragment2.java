@@ -102,7 +102,6 @@ import org.json.JSONObject;
 import android.content.DialogInterface;
 import app.chat.forward.ForwardHelper;
 import app.common.dialog.DialogManager;
-import app.common.util.ExceptionMessages;
 import app.datalist.IntentExtras;
 import app.group.reply.ToolbarPopup;
 import app.live.ui.LiveStatusManager2;
@@ -136,7 +135,7 @@ import app.widget.TextMenuPopup;
 import app.contacts.ContactManager;
 import app.group.topic.ui.FolderKeys;
 import app.core.main.notice.NoticeSource;
-import app.core.net.api.urls.WebApiUrls;
+import app.mobile.web.api.urls.WebApiUrls;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.group.GroupPraise;
 import com.elnoren.mobile.group.ui.GroupInfoActivity;
@@ -154,7 +153,6 @@ import android.view.Gravity;
 import app.group.reply.TopicPoster;
 import group.topic.cache.FolderReadStore;
 import app.mobile.main.page.ChoiceListener;
-import app.mobile.main.util.ui.MessageHelper;
 import com.elnoren.mobile.chat.bean.AttChatGroup;
 import com.elnoren.mobile.group.branch.GroupManager;
 import com.elnoren.mobile.resource.Resource;
@@ -172,13 +170,37 @@ import com.elnoren.mobile.group.ResponseResult;
 import com.fanzhou.loader.DepDataLoader;
 import com.fanzhou.to.TData;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import app.core.main.group.topiclist.ActionClickListener5;
+import app.core.main.group.topiclist.DialogDismissListener2;
+import app.core.main.group.topiclist.LoginRequiredSpan;
+import app.core.main.group.topiclist.NewTopicClickListener;
+import app.core.main.group.topiclist.ReplyCallbackAdapter;
+import app.core.main.group.topiclist.ReplyClickListener6;
+import app.core.main.group.topiclist.ScrollToTopRunnable;
+import app.core.main.group.topiclist.ShareConfirmListener;
+import app.core.main.group.topiclist.SingleImageClickListener;
+import app.core.main.group.topiclist.TextLongClickListener;
+import app.core.main.group.topiclist.TextSizeWatcher;
+import app.core.main.group.topiclist.TopicActionClickListener2;
+import app.group.listener2.TopicActionListener2;
+import app.core.main.group.topiclist.TopicFolderActionListener;
+import app.mobile.main.group.topic.ChatGroupPostListener;
+import app.mobile.main.group.topic.PopupDismissListener3;
+import app.mobile.main.group.topic.ReloadClickListener;
+import app.mobile.main.group.topic.TopicChoiceClickListener;
+import app.mobile.main.group.topic.TopicDeleteClickListener;
+import app.mobile.main.group.topic.TopicMenuClickListener;
+import app.mobile.main.group.topic.TopicPopupClickListener;
+import app.group.listener2.GroupJoinHelper;
+import app.group.listener2.ReplyClickListener5;
+import app.group.listener2.TopicAdapterCallback;
 
 
 /**
  * Lists a group's topics and folders and handles the group's menu actions.
  */
 @NBSInstrumented
-public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHost {
+public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHost, app.mobile.main.page.ChoiceHost {
 
     /**
      * Request and result codes are kept below 65536 so they fit in the 16 bits a fragment may use
@@ -276,6 +298,10 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // The live tracker is made first: pause and destroy release it even when the view is never
+        // made below.
+        topicHelper = new LiveStatusManager2(activity, new GroupUpdateListener());
+        liveStatusManager = new LiveStatusManager(topicHelper);
         // A logged-out session ends the host activity before any arguments are read; returning
         // null means no view is created.
         if (AccountManager.getInstance().isLoggedOut()) {
@@ -359,6 +385,9 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
         searchBar = searchHeader.findViewById(com.fanzhou.R.id.searchBar);
         searchBar.setOnClickListener(new ClickListener());
         searchBar.setVisibility(View.GONE);
+        mLoaderManager = getLoaderManager();
+        contactManager = ContactManager.getInstance(activity);
+        dividerView = new View(activity);
         // Views must exist before the localized labels are loaded, so this order is kept.
         initView(view);
         loadLocalizedNames();
@@ -452,7 +481,7 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
         Activity activity = this.activity;
         // Contexts are compared by identity, not by equality.
         if (context == activity) {
-            PacketMessageFactory.openRedPacket(activity, event.getPacket());
+            PacketMessageFactory.openRedPacket(activity, event.getPacketData());
         }
     }
 
@@ -560,7 +589,7 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
      * members.
      */
     public static void accessShowTopicMenu(TopicListFragment2 fragment, View view, View anchor, Topic topic) {
-        fragment.showTopicMenu(view, anchor, topic);
+        fragment.showTopicPopup(view, anchor, topic);
     }
 
     public static void accessUpdateGroupHead(TopicListFragment2 fragment) {
@@ -576,7 +605,7 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
     }
 
     public static void accessHandleTopicRemoved(TopicListFragment2 fragment, Topic topic) {
-        fragment.handleTopicRemoved(topic);
+        fragment.removeTopicById(topic.getId());
     }
 
     public static void accessRequestSetTop(TopicListFragment2 fragment, Topic topic) {
@@ -588,7 +617,7 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
     }
 
     public static void accessUpdateTopic(TopicListFragment2 fragment, Topic topic) {
-        fragment.updateTopic(topic);
+        fragment.updateTopicInList(topic);
     }
 
     public static void accessDeleteTopic(TopicListFragment2 fragment, Topic topic) {
@@ -600,7 +629,7 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
     }
 
     public static Topic accessFindTopic(TopicListFragment2 fragment, Topic topic) {
-        return fragment.findTopic(topic);
+        return fragment.findLoadedTopic(topic);
     }
 
     public static void accessRefreshTopic(TopicListFragment2 fragment, Topic topic) {
@@ -733,8 +762,8 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
             } else {
                 // Other lists start a join request that shows its prompt on the empty view.
                 GroupJoinHelper joinHelper = GroupJoinHelper.create(activity, group, mLoaderManager, 4);
-                joinHelper.setJoinCallback(new GroupJoinCallback(this));
-                joinHelper.applyJoin(emptyView, joinSource, new GroupApplyCallback(this));
+                joinHelper.setCallback(new GroupJoinCallback(this));
+                joinHelper.join(emptyView, joinSource, new GroupApplyCallback(this));
             }
         }
     }
@@ -811,11 +840,11 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
     }
 
     public static void accessRemoveTopic(TopicListFragment2 fragment, Topic topic) {
-        fragment.removeTopic(topic);
+        fragment.removeTopicById(topic.getId());
     }
 
     public static void accessHandleGroupResult(TopicListFragment2 fragment, Result result) {
-        fragment.handleGroupResult(result);
+        fragment.applyGroupInfo(result);
     }
 
     public static void accessHandleTopicResult(TopicListFragment2 fragment, Result result) {
@@ -839,7 +868,7 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
     }
 
     public static void accessHandleUploadResult(TopicListFragment2 fragment, Result result) {
-        fragment.handleUploadResult(result);
+        fragment.handleIntroResult(result);
     }
 
     public static void accessHandleTopResult(TopicListFragment2 fragment, Result result) {
@@ -890,7 +919,7 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
     }
 
     public static void accessOpenAttachment(TopicListFragment2 fragment, View view, Topic topic, Attachment attachment) {
-        fragment.openAttachment(view, topic, attachment);
+        fragment.openAttachment(attachment);
     }
 
     public static void accessOpenNoticePage(TopicListFragment2 fragment, String url) {
@@ -1167,7 +1196,7 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
             topicAdapter.setGroup(this.group);
             // The title shows the group name at top level and the folder name inside a folder.
             if (currentFolder == null) {
-                showAvatarViewer(this.group.getName());
+                setGroupTitle(this.group.getName());
             } else {
                 titleView.setText(currentFolder.getName());
             }
@@ -1225,7 +1254,7 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
                 // getJSONObject throws when "data" is absent; the broad catch only logs it, so no
                 // sync starts and no message is shown.
                 JSONObject dataJson = resultJson.getJSONObject("data");
-                startSyncThread(dataJson.optString("groupChatId"));
+                startGroupFetchThread(dataJson.optString("groupChatId"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1375,7 +1404,7 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
                     Type type = DataParser.type(TopTopicList.class, Topic.class);
                     Gson gson = GsonHelper.getGson();
                     String topic_list = dataJson.toString();
-                    TopTopicList data = gson.fromJson(topic_list, type);
+                    TopTopicList<Topic> data = gson.fromJson(topic_list, type);
                     if (data.getList() == null) {
                         data.setList(new ArrayList<Topic>());
                     }
@@ -1542,7 +1571,7 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
      * Static accessors let helper listener classes call private methods of this fragment.
      */
     public static void accessProcessId(TopicListFragment2 fragment, long id) {
-        fragment.processId(id);
+        fragment.removeTopicById(id);
     }
 
     public static void accessHandleAttachmentAction(TopicListFragment2 fragment, String action, Attachment attachment, Topic topic) {
@@ -1550,11 +1579,11 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
     }
 
     public static void accessProcessItem(TopicListFragment2 fragment, int position, long id) {
-        fragment.processItem(position, id);
+        fragment.updateTopicChoice(position, id);
     }
 
     public static void handleResult(TopicListFragment2 fragment, Result result) {
-        fragment.handleLoadResult(result);
+        fragment.onTopicListLoaded(1, result);
     }
 
     private void forwardTopic(Topic topic) {
@@ -1565,7 +1594,7 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
     }
 
     public static void accessHandleTypedResult(TopicListFragment2 fragment, int type, Result result) {
-        fragment.handleTypedResult(type, result);
+        fragment.onTopicListLoaded(type, result);
     }
 
     /**
@@ -1595,11 +1624,11 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
 
     @Override
     public void onImageSelected(String path) {
-        showMessage(path);
+        uploadIntroduceImage(path);
     }
 
     public static void applyFolderResult(TopicListFragment2 fragment, Result result, TopicFolder folder) {
-        fragment.handleFolderDeleted(result, folder);
+        fragment.onDeleteFolderResult(result, folder);
     }
 
     private void openTopicFolderList(Topic topic) {
@@ -1630,13 +1659,13 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
                 }
             } catch (Exception e) {
                 result.setStatus(0);
-                result.setMessage(ExceptionMessages.fromException(getActivity(), new JsonSyntaxException("")));
+                result.setMessage(ImageLoader.getErrorMessage(getActivity(), new JsonSyntaxException("")));
             }
         }
     }
 
     public static void accessHandleContextResult(TopicListFragment2 fragment, Context context, Result result) {
-        fragment.handleContextResult(context, result);
+        fragment.parseResponse(context, result);
     }
 
     private void showFolderDeleteDialog(TopicFolder folder, String message) {
@@ -1730,11 +1759,11 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
         // Read state is updated after launching the body screen. Pinned topics go through
         // markTopTopicRead, and other topics are set to 0 directly.
         if (topic.getTop() == 1) {
-            markTopTopicRead(topic);
+            markTopicRead(topic);
         } else {
             topic.setAlreadlyRead(0);
         }
-        updateListState(3);
+        refreshInBackground(3);
     }
 
     /**
@@ -1760,7 +1789,7 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
     }
 
     private void openFolder(TopicFolder folder) {
-        markFolderOpened(folder);
+        clearUnreadCount(folder);
         Intent intent = new Intent(activity, TopicListInFolderActivity.class);
         Bundle bundle = new Bundle();
         bundle.putParcelable("group", group);
@@ -1792,7 +1821,7 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
             GroupAnnouncement announcement = (GroupAnnouncement) result.getData();
             if (announcement != null) {
                 group.setAnnouncement(announcement);
-                openAnnouncement(announcement.getAnnouncementUrl());
+                openNoticePage(announcement.getAnnouncementUrl());
             }
         } else {
             String msg = result.getMessage();
@@ -1827,7 +1856,7 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
 
     private void updateTopicAttachments(List<Topic> topics) {
         for (Topic topic : topics) {
-            topicHelper.checkAttachments(topic.getAttachment());
+            topicHelper.collectLiveIds(topic.getAttachment());
         }
     }
 
@@ -1866,7 +1895,7 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
             } else {
                 delete = false;
             }
-            boolean isDraftEmpty = isDraftEmpty(topic, att);
+            boolean isDraftEmpty = isAttachmentOnlyTopic(topic, att);
             ToolbarPopup popup = new ToolbarPopup();
             int type = att.getAttachmentType();
             // Draft or non-empty attachments skip the pin, move and delete choices entirely. They
@@ -1936,9 +1965,9 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
             }
             // The click is resolved by the visible label string, not by an index. Any new entry
             // must use the same string resource that handleAttachmentAction compares against.
-            popup.setOnPopuItemOnClick(new ToolbarPopup.OnPopuItemOnClick() {
+            popup.setListener(new ToolbarPopup.ActionListener() {
                 @Override
-                public void onPopuItemOnClick(String name) {
+                public void onItemClick(String name) {
                     handleAttachmentAction(name, att, topic);
                 }
             });
@@ -2246,7 +2275,7 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
             // title is the folder name.
             if (group != null && !StringUtils.isBlank(group.getName())) {
                 if (currentFolder == null) {
-                    showAvatarViewer(group.getName());
+                    setGroupTitle(group.getName());
                 } else {
                     titleView.setText(currentFolder.getName());
                 }
@@ -2342,7 +2371,7 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
 
         // Other screens are told the group changed before the request finishes.
         // NotifyFrom.TOPICLIST marks the source.
-        GroupChangeNotifier.getInstance().notifyChanged(true, NotifyFrom.TOPICLIST);
+        GroupChangeNotifier.getInstance().notify(true, NotifyFrom.TOPICLIST);
 
         Bundle params = new Bundle();
         params.putString("url", url);
@@ -2705,6 +2734,7 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
         public TopicFolder folder;
         public Resource resource;
         public MultipartEntity entity;
+        public Topic topic;
 
         public TopicLoaderCallbacks() {
         }
@@ -2719,6 +2749,10 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
 
         public TopicLoaderCallbacks(MultipartEntity entity) {
             this.entity = entity;
+        }
+
+        public TopicLoaderCallbacks(Topic topic) {
+            this.topic = topic;
         }
 
         @Override
@@ -3085,11 +3119,11 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
             }
             topicAdapter.notifyDataSetChanged();
             updateEmptyState();
-            MessageHelper.show(getActivity(), result.getMessage());
+            ToastUtils2.showText(getActivity(), result.getMessage());
             return;
         }
         if (result.getStatus() == 0) {
-            MessageHelper.show(getActivity(), result.getMessage());
+            ToastUtils2.showText(getActivity(), result.getMessage());
         } else if (result.getStatus() == -1) {
             showFolderDeleteDialog(folder, result.getMessage());
         }
@@ -3102,7 +3136,7 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
         chatGroup.setGroupName(groupName);
         ArrayList<Attachment> attachments = new ArrayList<Attachment>();
         attachments.add(createChatGroupAttachment(chatGroup));
-        TopicPoster.getInstance().postAttachments(activity, group,
+        TopicPoster.create().publishTopic(activity, group,
                 AccountManager.getInstance().getCurrentAccount(), attachments,
                 new ChatGroupPostListener(this));
     }
@@ -3246,7 +3280,7 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
                 TopicManager.getInstance().saveFolderReadTime(activity, "" + currentFolder.getId(), group.getId(), "uid", currentTimeMillis);
             }
             GroupManager.getInstance(getActivity()).markRead(group.getId());
-            saveAttachments(list);
+            updateTopicAttachments(list);
             showCreatorPopup();
             updateEmptyState();
             refreshButtons();
@@ -3845,7 +3879,7 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
             } else {
                 if (getArgsBundle(TopicListFragment2.this) != null) {
                     setLastVisitTime(TopicListFragment2.this, getArgsBundle(TopicListFragment2.this).getLong("groupUndateTime"));
-                    long time = TopicManager.getInstance().getFolderLastUpdate(getHostActivity(TopicListFragment2.this), getCurrentFolder(TopicListFragment2.this).getId() + "", AccountManager.getInstance().getAccount().getUid());
+                    long time = TopicManager.getInstance().getFolderUpdateTime(getHostActivity(TopicListFragment2.this), getCurrentFolder(TopicListFragment2.this).getId() + "", AccountManager.getInstance().getAccount().getUid());
                     long flodderLastTime = time;
                     // The folder's own update time replaces the group time only when it is later,
                     // so the larger of the two is kept.
@@ -3911,5 +3945,724 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
             }
             NBSActionInstrumentation.onClickEventExit();
         }
+    }
+
+    // ---- members the taken-out listeners and callbacks call ----
+
+    /**
+     * The menu labels that have a translated text take it, so the menu shows and matches the
+     * language of the app.
+     */
+    private void loadLocalizedNames() {
+        noticeLabel = getString(R.string.pcenter_contents_sendNotice);
+        MENU_GROUP_SETTING = getString(R.string.header_group_profile_setting);
+        MENU_FORWARD = getString(R.string.forward_title);
+    }
+
+    /**
+     * The form of a group update: who changes it and which group; the caller adds what changes.
+     */
+    private MultipartEntity buildRequestEntity() {
+        MultipartEntity entity = new MultipartEntity();
+        try {
+            java.nio.charset.Charset utf8 = java.nio.charset.Charset.forName("UTF-8");
+            entity.addPart("uid", new org.apache.http.entity.mime.content.StringBody(AccountManager.getInstance().getCurrentAccount().getUid(), utf8));
+            entity.addPart("puid", new org.apache.http.entity.mime.content.StringBody(AccountManager.getInstance().getCurrentAccount().getPuid(), utf8));
+            entity.addPart("id", new org.apache.http.entity.mime.content.StringBody(group.getId(), utf8));
+        } catch (java.io.UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        return entity;
+    }
+
+    public View praiseLayout;
+
+    /**
+     * The list reloads from the first page: the paging marker is dropped and the first page asked
+     * for.
+     */
+    private void loadTopicsFirstPage() {
+        needRefresh = true;
+        loadTopics();
+    }
+
+    /**
+     * Loads the group's details (auth, cover, name); applyGroupInfo shows them and then loads the
+     * topics.
+     */
+    private void loadGroupDetail() {
+        if (StringUtils3.isEmpty(group.getId())) {
+            return;
+        }
+        mLoaderManager.destroyLoader(2);
+        Bundle args = new Bundle();
+        args.putString("apiUrl", ApiUrls.getCircleUrl(group.getId(), group.getBbsid(),
+                AccountManager.getInstance().getCurrentAccount().getPuid(), 0));
+        mLoaderManager.initLoader(2, args, new TopicLoaderCallbacks());
+    }
+
+    /**
+     * The time the user last saw this list: at the top level it is read in the background (the
+     * group's stored visit time); inside a folder it is the later of the time the folder list was
+     * opened with and the folder's own visit time.
+     */
+    private void updateLastUpdateTime() {
+        if (currentFolder == null) {
+            startLoadThread(group.getId());
+        } else {
+            groupUpdateTime = arguments.getLong("groupUndateTime");
+            long folderTime = TopicManager.getInstance().getFolderUpdateTime(activity, currentFolder.getId() + "",
+                    AccountManager.getInstance().getCurrentAccount().getUid());
+            if (folderTime > groupUpdateTime) {
+                groupUpdateTime = folderTime;
+            }
+        }
+    }
+
+    /**
+     * Registers the listeners this list hears while it lives: the event bus, folder and topic
+     * moves, contact and group changes, unread counts, load-more of the footer and the praise bar.
+     */
+    private void bindListeners() {
+        progressView = loadingView;
+        reloadView = contentView2;
+        contentView = contentView2;
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        TopicFolderManager.getInstance().addTopicListener(topicChangeListener);
+        TopicFolderManager.getInstance().addFolderListener(folderChangeListener);
+        ContactChangeNotifier.getInstance().registerObserver(contactChangeListener);
+        GroupChangeNotifier.getInstance().registerObserver(groupChangeListener);
+        TopicManager.getInstance().addUnreadListener(unreadListener);
+        praiseLayout = contentView2.getRootView().findViewById(R.id.llPraise_bar);
+        if (praiseLayout != null) {
+            praiseLayout.setOnClickListener(new ClickListener());
+        }
+        View createBar = contentView2.getRootView().findViewById(R.id.tvCreate_bar);
+        if (createBar != null) {
+            createBar.setOnClickListener(new ClickListener());
+        }
+    }
+
+    /**
+     * The entries of the more menu, by what the user may do in this group.
+     */
+    private List<String> buildMenuOptions() {
+        List<String> items = new ArrayList<>();
+        GroupAuth auth = group.getGroupAuth();
+        if (auth == null) {
+            auth = new GroupAuth();
+        }
+        if (isAdmin || auth.getAddMem() == 1) {
+            items.add(MENU_GROUP_CHAT);
+            items.add(noticeLabel);
+        }
+        if (operationAuth != null && operationAuth.getAddTopicToFolder() == 1 && listType != TYPE_NORMAL) {
+            items.add(MENU_CREATE_FOLDER);
+        }
+        if (isAdmin || auth.getModifyShowPic() == 1) {
+            items.add(MENU_GROUP_SETTING);
+        }
+        if (!StringUtils3.isEmpty(group.getGroupChatId())) {
+            items.add(MENU_GROUP_CHAT_SMALL);
+        }
+        items.add(MENU_GROUP_INFO);
+        if (!isDepartmentGroup(group)) {
+            items.add(MENU_FORWARD);
+        }
+        menuLabels.clear();
+        menuLabels.addAll(items);
+        return items;
+    }
+
+    /**
+     * True when the list shows nothing at all: no pinned topics, no topics and no folders.
+     */
+    private boolean isAllEmpty() {
+        return allTopics2.isEmpty() && topics.isEmpty() && folders.isEmpty() && folderList.isEmpty();
+    }
+
+    /**
+     * Adding topics needs the add right of the loaded list; before the list is loaded nobody may.
+     */
+    private boolean canAddTopic() {
+        return operationAuth != null && operationAuth.getAdd() == 1;
+    }
+
+    /**
+     * Shows the empty tip when the list has nothing to show, with the text for this user.
+     */
+    private void updateEmptyState() {
+        if (isAllEmpty()) {
+            bottomLayout.setVisibility(View.VISIBLE);
+            updateEmptyText();
+        } else {
+            bottomLayout.setVisibility(View.GONE);
+        }
+    }
+
+    private void setTopicsVisible(boolean visible) {
+        topicListView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        if (visible) {
+            bottomLayout.setVisibility(View.GONE);
+        }
+    }
+
+    private void setEmptyVisible(boolean visible) {
+        bottomLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+        if (visible) {
+            updateEmptyText();
+        }
+    }
+
+    /**
+     * A group just created by this user: the more menu opens once, so the creator sees what the
+     * group can do.
+     */
+    private void showCreatorPopup() {
+        if (newCreate && isGroupJoined() && forwardButton.getVisibility() == View.VISIBLE) {
+            newCreate = false;
+            showMoreMenu();
+        }
+    }
+
+    /**
+     * A pinned topic tapped in the list: with many pictures on a metered network the user is asked
+     * first, otherwise it opens.
+     */
+    private void handleTopicClick(Topic topic) {
+        if (isTopicVisible(topic)) {
+            showManyPicsDialog(topic, 0);
+        } else {
+            openTopic(topic);
+        }
+    }
+
+    /**
+     * The copy of the topic held in the main list, or null when it is not listed.
+     */
+    private Topic refreshTopic(Topic topic) {
+        for (Topic item : topics) {
+            if (item != null && topic != null && item.getId() == topic.getId()) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A new topic goes to the top of the list, unless it is listed already.
+     */
+    private void addTopic(Topic topic) {
+        if (topic == null || refreshTopic(topic) != null) {
+            return;
+        }
+        topic.setGroup(group);
+        topics.add(0, topic);
+        group.setTopic_Count(group.getTopic_Count() + 1);
+        topicAdapter.notifyDataSetChanged();
+        updateEmptyState();
+    }
+
+    /**
+     * Opens the topic editor on this topic; the list loads again when it comes back.
+     */
+    private void editTopic(Topic topic) {
+        Intent intent = new Intent(activity, CreateTopicActivity.class);
+        Bundle args = new Bundle();
+        args.putParcelable("groupInfo", group);
+        args.putParcelable("topic", topic);
+        if (currentFolder != null) {
+            args.putParcelable("folder", currentFolder);
+        }
+        args.putParcelable("courseGroupClassInfo", courseClassItem);
+        intent.putExtra("args", args);
+        startActivityForResult(intent, REQUEST_TOPIC_EDIT);
+    }
+
+    /**
+     * The answer to a request on a topic (delete, move, pin): success shows the server's message
+     * and loads the list again; failure only shows the message.
+     */
+    private void applyActionResult(Result result) {
+        loadingView.setVisibility(View.GONE);
+        String msg = result.getMessage();
+        if (result.getStatus() == 1) {
+            if (!StringUtils3.isEmpty(msg)) {
+                ToastUtils2.showText(activity, msg);
+            }
+            refresh();
+        } else {
+            ToastUtils2.showText(activity, StringUtils3.isEmpty(msg) ? getString(R.string.exception_data_get_error) : msg);
+        }
+    }
+
+    private void handleTopicResult(Result result) {
+        handleTopicCountResult(result);
+    }
+
+    private void handleDeleteResult(Result result) {
+        applyActionResult(result);
+    }
+
+    private void handleMoveResult(Result result) {
+        applyActionResult(result);
+    }
+
+    private void handleTopResult(Result result) {
+        applyActionResult(result);
+    }
+
+    /**
+     * The answer to a join request: once joined the buttons of a member show and the topics load.
+     */
+    private void handleJoinResult(Result result) {
+        loadingView.setVisibility(View.GONE);
+        if (result.getStatus() == 1) {
+            group.setStatus_join(1);
+            refreshButtons();
+            loadTopicPage(false);
+        } else {
+            ToastUtils2.showText(activity, result.getMessage());
+        }
+    }
+
+    /**
+     * The flowers of the topics' authors were loaded: the rows show them.
+     */
+    private void handleFlowerResult(Result result) {
+        if (result.getStatus() == 1) {
+            topicAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * "One-key group chat": makes the group's chat on the server; the answer carries the chat's id,
+     * which is then looked up and opened.
+     */
+    private void openCreateChat() {
+        loadingView.setVisibility(View.VISIBLE);
+        mLoaderManager.destroyLoader(65314);
+        Bundle args = new Bundle();
+        args.putString("apiUrl", ApiUrls.createOneKeyGroupUrl(group.getId(), group.getName()));
+        mLoaderManager.initLoader(65314, args, new TopicLoaderCallbacks());
+    }
+
+    /**
+     * "Send group chat": a group that checks its members asks first, as its members must agree to
+     * join the chat.
+     */
+    private void sendGroupChat() {
+        if (isCheckRequired(group)) {
+            showJoinConsentDialog();
+        } else {
+            createGroupChat();
+        }
+    }
+
+    /**
+     * Makes the group chat of the group's members; the answer is shared to the group as a chat card.
+     */
+    private void createGroupChat() {
+        loadingView.setVisibility(View.VISIBLE);
+        mLoaderManager.destroyLoader(65313);
+        Bundle args = new Bundle();
+        args.putString("apiUrl", ApiUrls.circleGroupChatUrl(AccountManager.getInstance().getCurrentAccount().getUid(),
+                group.getId(), "groupChatId", isCheckRequired(group) ? "1" : "0"));
+        mLoaderManager.initLoader(65313, args, new TopicLoaderCallbacks());
+    }
+
+    /**
+     * The group chat's card goes to the group as a topic.
+     */
+    private void shareToChat(String groupChatId, String groupChatName, ArrayList<String> logos) {
+        shareChatGroup(groupChatId, groupChatName, logos);
+    }
+
+    /**
+     * The group's statistics page in the web viewer.
+     */
+    private void openStatistics() {
+        openGroupWebPage();
+    }
+
+    /**
+     * "Sign in" of the group: a notice that asks its receivers to sign in.
+     */
+    private void openSignIn() {
+        startCreateNotice(true);
+    }
+
+    /**
+     * Forwards the group to a chat or another group.
+     */
+    private void forwardGroup() {
+        SourceData sourceData = new SourceData();
+        sourceData.setSourceType(2);
+        sourceData.setGroup(group);
+        ForwardHelper.forward(activity, sourceData);
+    }
+
+    private void onShareClicked() {
+        showShareConfirmDialog();
+    }
+
+    private void onForwardClicked() {
+        forwardGroup();
+    }
+
+    private void onMenuClicked() {
+        showMoreMenu();
+    }
+
+    /**
+     * The topic editor for this group (and folder), for a user with a complete name.
+     */
+    private void onNewTopicClicked() {
+        if (!UserNameGuard.checkUserNameComplete(getContext(), false)) {
+            return;
+        }
+        Intent intent = new Intent(activity, CreateTopicActivity.class);
+        Bundle args = new Bundle();
+        args.putParcelable("groupInfo", group);
+        if (currentFolder != null) {
+            args.putParcelable("folder", currentFolder);
+        }
+        args.putParcelable("courseGroupClassInfo", courseClassItem);
+        intent.putExtra("args", args);
+        startActivityForResult(intent, REQUEST_CREATE_TOPIC);
+    }
+
+    /**
+     * The list and the group's details load again.
+     */
+    private void refreshTopicList() {
+        needRefresh = true;
+        loadGroupDetail();
+    }
+
+    /**
+     * The topics load again from the first page.
+     */
+    private void updateTopics() {
+        loadTopicsFirstPage();
+    }
+
+    private void refresh() {
+        loadTopicsFirstPage();
+    }
+
+    /**
+     * Before the screen closes: the visit time of the group, or of the folder, is stored, so newer
+     * topics show as unread next time.
+     */
+    private void beforeBack() {
+        if (currentFolder == null) {
+            GroupManager.getInstance(activity).saveLastUpdateTime(activity, group.getId(), System.currentTimeMillis());
+        } else {
+            saveFolderReadTime(currentFolder, false);
+        }
+    }
+
+    /**
+     * Highlights the topic, or removes the highlight of a highlighted one.
+     */
+    private void toggleChoice(Topic topic) {
+        if (topic.getChoice() == 1) {
+            loadTopicPraisers(topic);
+            return;
+        }
+        loadingView.setVisibility(View.VISIBLE);
+        mLoaderManager.destroyLoader(9);
+        Bundle args = new Bundle();
+        args.putString("url", ApiUrls.choiceAddUrl(topic.getUuid(), AccountManager.getInstance().getAccount().getPuid()));
+        mLoaderManager.initLoader(9, args, new AddHighlightCallback(topic));
+    }
+
+    /**
+     * Asks before the topic is deleted.
+     */
+    private void confirmDeleteTopic(Topic topic) {
+        final CustomDialog customDialog = new CustomDialog(activity);
+        customDialog.setMessageText("删除话题后将无法恢复！\n确认删除？");
+        customDialog.setCancelButton("取消", null);
+        customDialog.setOkButton(getString(R.string.topiclist_code_Delete), new DeleteTopicClickListener(this, topic));
+        customDialog.show();
+    }
+
+    /**
+     * A user's name tapped in a row: the user's page.
+     */
+    public void applyFilter(String uid) {
+        openUserInfo(uid);
+    }
+
+    public static void accessToggleTop(TopicListFragment2 fragment, Topic topic) {
+        if (topic.getTop() == 1) {
+            fragment.loadTopicDetail(topic);
+        } else {
+            fragment.requestSetTop(topic);
+        }
+    }
+
+    public static void accessMoveTopic(TopicListFragment2 fragment, Topic topic) {
+        fragment.openTopicFolderList(topic);
+    }
+
+    public static void accessToggleChoice(TopicListFragment2 fragment, Topic topic) {
+        fragment.toggleChoice(topic);
+    }
+
+    public static void accessConfirmDeleteTopic(TopicListFragment2 fragment, Topic topic) {
+        fragment.confirmDeleteTopic(topic);
+    }
+
+    public static void accessEditFolder(TopicListFragment2 fragment, TopicFolder folder) {
+        fragment.openCreateCircle(false, folder);
+    }
+
+    /**
+     * Deletes the folder; mode 0 deletes an empty one, mode 1 (after the user agreed) one with its
+     * topics.
+     */
+    public static void updateFolderCount(TopicListFragment2 fragment, TopicFolder folder, int mode) {
+        fragment.deleteFolder(folder, mode);
+    }
+
+    public static void callCreateGroupChat(TopicListFragment2 fragment) {
+        fragment.createGroupChat();
+    }
+
+    public static UserAuth getUserAuth(TopicListFragment2 fragment) {
+        return fragment.userAuth;
+    }
+
+    public static TopicFolder getCurrentFolder(TopicListFragment2 fragment) {
+        return fragment.currentFolder;
+    }
+
+    public static Handler getRefreshHandler(TopicListFragment2 fragment) {
+        return fragment.handler;
+    }
+
+    public static Bundle getArgsBundle(TopicListFragment2 fragment) {
+        return fragment.arguments;
+    }
+
+    public static void setLastVisitTime(TopicListFragment2 fragment, long time) {
+        fragment.groupUpdateTime = time;
+    }
+
+    public static long getLastUpdateTime(TopicListFragment2 fragment) {
+        return fragment.groupUpdateTime;
+    }
+
+    public static void setNeedRefresh(TopicListFragment2 fragment, boolean needRefresh) {
+        fragment.needRefresh = needRefresh;
+    }
+
+    public static boolean hasCachedTopics(TopicListFragment2 fragment) {
+        return !fragment.topics.isEmpty();
+    }
+
+    /**
+     * Records whether a refresh runs and loads the topics: the next page, or the first one when a
+     * refresh was asked for.
+     */
+    public static void setRefreshFlag(TopicListFragment2 fragment, boolean refreshing) {
+        fragment.refreshing = refreshing;
+        fragment.loadTopics();
+    }
+
+    /**
+     * The group's details load again; the buttons follow the rights they bring, then the topics
+     * load.
+     */
+    public static void refreshAuthButtons(TopicListFragment2 fragment) {
+        fragment.loadGroupDetail();
+    }
+
+    public static void refreshTopicLayout(TopicListFragment2 fragment) {
+        fragment.updateGroupHead();
+    }
+
+    public static Topic refreshTopic(TopicListFragment2 fragment, Topic topic) {
+        return fragment.findLoadedTopic(topic);
+    }
+
+    public static void deleteTopicItem(TopicListFragment2 fragment, Topic topic) {
+        fragment.updateTopicInList(topic);
+    }
+
+    public static List<Topic> getFolderTopicsCache(TopicListFragment2 fragment) {
+        return fragment.allTopics2;
+    }
+
+    public static List<Topic> getTopTopics(TopicListFragment2 fragment) {
+        return fragment.topics;
+    }
+
+    public static List<Topic> getFilteredTopics(TopicListFragment2 fragment) {
+        return fragment.filteredTopics;
+    }
+
+    public static List<Topic> getPraiseTopics(TopicListFragment2 fragment) {
+        return fragment.allTopics;
+    }
+
+    public static int getListMode(TopicListFragment2 fragment) {
+        return fragment.listType;
+    }
+
+    public static void refreshAfterDelete(TopicListFragment2 fragment) {
+        fragment.updateEmptyState();
+    }
+
+    public static void runActionById(TopicListFragment2 fragment, int choice, long topicId) {
+        fragment.updateTopicChoice(choice, topicId);
+    }
+
+    public static int getSelectedPosition(TopicListFragment2 fragment) {
+        return fragment.arguments == null ? 0 : fragment.arguments.getInt("selectedPosition", 0);
+    }
+
+    public static void updateAdapterData(TopicListFragment2 fragment) {
+        fragment.topicAdapter.setGroup(fragment.group);
+        fragment.topicAdapter.notifyDataSetChanged();
+    }
+
+    public static View getPraiseLayout(TopicListFragment2 fragment) {
+        return fragment.praiseLayout;
+    }
+
+    public static GroupPraise getPraiseInfo(TopicListFragment2 fragment) {
+        return fragment.groupPraise;
+    }
+
+    public static void onPraiseChanged(TopicListFragment2 fragment) {
+        if (fragment.praiseLayout != null) {
+            fragment.praiseLayout.setSelected(fragment.groupPraise.getIsPraise() == 1);
+        }
+    }
+
+    public static View getReloadView(TopicListFragment2 fragment) {
+        return fragment.reloadView;
+    }
+
+    /**
+     * The search bar: the topic search of this group.
+     */
+    public static void refreshTopicsOf(TopicListFragment2 fragment) {
+        Intent intent = new Intent(fragment.activity, com.elnoren.mobile.group.ui.TopicSearchActivity.class);
+        Bundle args = new Bundle();
+        args.putParcelable("groupInfo", fragment.group);
+        args.putInt("from", TYPE_NORMAL);
+        args.putParcelable("courseGroupClassInfo", fragment.courseClassItem);
+        intent.putExtra("args", args);
+        fragment.startActivity(intent);
+    }
+
+    public static void refreshTopics(TopicListFragment2 fragment) {
+        fragment.togglePraise();
+    }
+
+    public static void joinGroup(TopicListFragment2 fragment, String joinSource) {
+        fragment.joinGroup(joinSource);
+    }
+
+    public static void addTopicToTop(TopicListFragment2 fragment, Topic topic) {
+        fragment.openTopic(topic);
+    }
+
+    public static void showTopicAttachments(TopicListFragment2 fragment, Topic topic) {
+        fragment.sendPraise(topic);
+    }
+
+    public static void setFolderName(TopicListFragment2 fragment, String uid, boolean validateFlag) {
+        fragment.showValidateFriend(uid, validateFlag);
+    }
+
+    public static void insertTopic(TopicListFragment2 fragment, Topic topic) {
+        fragment.forwardTopic(topic);
+    }
+
+    public static void updateTopicStatus(TopicListFragment2 fragment, Topic topic) {
+        fragment.updateTopicInList(topic);
+    }
+
+    public static void removeTopic(TopicListFragment2 fragment, Topic topic) {
+        fragment.removeTopicById(topic.getId());
+    }
+
+    public static void showTopicActions(TopicListFragment2 fragment, View view, View coverView, Topic topic) {
+        fragment.showTopicPopup(view, coverView, topic);
+    }
+
+    /**
+     * Parses each loader's answer on the loader thread, by the loader's id, into what its handler
+     * reads.
+     */
+    public static DataLoader.OnCompleteListener getLoadCompleteListener(final TopicListFragment2 fragment) {
+        return new DataLoader.OnCompleteListener() {
+            @Override
+            public void onCompleteInBackground(Context context, int id, Result result) {
+                switch (id) {
+                    case 1:
+                        fragment.parseTopicOffsetList(result);
+                        break;
+                    case 2:
+                        DataParser.parseObject(context, result, Group.class);
+                        break;
+                    case 3:
+                        fragment.parseActiveDataResult(result);
+                        break;
+                    case 6:
+                        fragment.parseResponse(context, result);
+                        break;
+                    case 9:
+                        DataParser.parseObject(context, result, GroupAnnouncement.class);
+                        break;
+                    case 65315:
+                        fragment.parseTopicList(result);
+                        break;
+                    case 7:
+                    case 65316:
+                        fragment.parseStatusResult(result);
+                        break;
+                    default:
+                        fragment.checkResultStatus(result);
+                        break;
+                }
+            }
+        };
+    }
+
+    public static void applyResultStatus(TopicListFragment2 fragment, Result result) {
+        fragment.applyGroupInfo(result);
+    }
+
+    public static void handleTopicResult(TopicListFragment2 fragment, Result result) {
+        fragment.handleTopicCountResult(result);
+    }
+
+    public static void handleNoticeResult(TopicListFragment2 fragment, Result result) {
+        fragment.handleAnnouncementResult(result);
+    }
+
+    public static void handleCreateResult(TopicListFragment2 fragment, Result result) {
+        fragment.handleGroupChatInfo(result);
+    }
+
+    public static void handleTopicResult2(TopicListFragment2 fragment, Result result) {
+        fragment.handleErrorResult(result);
+    }
+
+    public static void handleDeleteResult2(TopicListFragment2 fragment, Result result) {
+        fragment.handleFolderResult(result);
+    }
+
+    public static void handleDeleteResult(TopicListFragment2 fragment, Result result) {
+        fragment.handleIntroResult(result);
     }
 }

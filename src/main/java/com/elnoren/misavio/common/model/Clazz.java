@@ -8,7 +8,7 @@ import java.io.Serializable;
 /**
  * Clazz bean, filled from the server JSON and passed between screens.
  */
-public class Clazz implements Parcelable, Serializable {
+public class Clazz extends BaseGearBean implements Parcelable, Serializable {
 
     private static final long serialVersionUID = 1L;
 
@@ -19,8 +19,6 @@ public class Clazz implements Parcelable, Serializable {
     public String chatid;
     public String studentcount;
     public String bbsid;
-    private String jsonData;
-    public String id;
     public int state;
     public int isthirdaq;
     public int isfiled;
@@ -73,10 +71,6 @@ public class Clazz implements Parcelable, Serializable {
         showThesis = in.readByte() != 0;
         speakerid = in.readString();
         speakername = in.readString();
-    }
-
-    public void setJsonData(String jsonData) {
-        this.jsonData = jsonData;
     }
 
     @Override

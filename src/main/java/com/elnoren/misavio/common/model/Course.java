@@ -12,7 +12,7 @@ import java.util.HashMap;
 /**
  * Course bean, filled from the server JSON and passed between screens.
  */
-public class Course implements Parcelable, Serializable {
+public class Course extends BaseGearBean implements Parcelable, Serializable {
 
     private static final long serialVersionUID = 1L;
 
@@ -34,7 +34,6 @@ public class Course implements Parcelable, Serializable {
     public int chaptertype;
     public HashMap<String, List<Knowledge>> chapterMap;
     public ArrayList<Knowledge> chapterRootList;
-    public String id;
     public String teacherfactor;
     public ArrayList<Clazz> clazzList;
     public String bbsid;

@@ -79,6 +79,8 @@ public class MissionStatusBean implements Parcelable {
         private String nameThree;
         private int isLook;
         private int activeType;
+        private String url;
+        private String extraInfo;
 
         public MissionItem() {
         }
@@ -90,6 +92,8 @@ public class MissionStatusBean implements Parcelable {
             nameThree = in.readString();
             isLook = in.readInt();
             activeType = in.readInt();
+            url = in.readString();
+            extraInfo = in.readString();
         }
 
         public String getPicUrl() {
@@ -116,6 +120,18 @@ public class MissionStatusBean implements Parcelable {
             return activeType;
         }
 
+        public String getUrl() {
+            return url;
+        }
+
+        public String getExtraInfo() {
+            return extraInfo;
+        }
+
+        public void setIsLook(int isLook) {
+            this.isLook = isLook;
+        }
+
         @Override
         public int describeContents() {
             return 0;
@@ -129,6 +145,8 @@ public class MissionStatusBean implements Parcelable {
             dest.writeString(nameThree);
             dest.writeInt(isLook);
             dest.writeInt(activeType);
+            dest.writeString(url);
+            dest.writeString(extraInfo);
         }
     }
 }

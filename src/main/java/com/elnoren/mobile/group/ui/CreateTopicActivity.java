@@ -118,6 +118,17 @@ public class CreateTopicActivity extends FragmentActivity {
             }
             selector.owner.optionPanel.setVisibility(View.GONE);
         }
+
+        /**
+         * Reminding the members is offered only where the group lets its members add members; a
+         * remind already chosen falls back to none.
+         */
+        public void setAddMemberAllowed(boolean allowed) {
+            owner.optionViews.get(1).setVisibility(allowed ? View.VISIBLE : View.GONE);
+            if (!allowed && owner.remind == 1) {
+                onOptionSelected(this, 0);
+            }
+        }
     }
 
     /**
@@ -161,6 +172,7 @@ public class CreateTopicActivity extends FragmentActivity {
     private int openMode;
     private int maxW;
     private int remind;
+    private OptionSelector optionSelector;
     private int toolbarState;
     private boolean submitting;
     private String draftUuid;
@@ -253,7 +265,7 @@ public class CreateTopicActivity extends FragmentActivity {
         attachmentLayout.setOnAttachmentRemovedListener(new AttachmentRemoveListener(this));
         groupSelectView.setOnClickListener(new CreateTopicPopupClickListener(this));
         contentEdit.setOnTouchListener(new CreateTopicTouchListener(this));
-        OptionSelector optionSelector = new OptionSelector(this);
+        optionSelector = new OptionSelector(this);
         for (int i = 0; i < optionViews.size(); i++) {
             optionViews.get(i).setOnClickListener(new ClassChooseClickListener2(optionSelector, i));
         }
@@ -542,6 +554,10 @@ public class CreateTopicActivity extends FragmentActivity {
 
     public static Group getGroup(CreateTopicActivity activity) {
         return activity.group;
+    }
+
+    public static OptionSelector getPermissionHelper(CreateTopicActivity activity) {
+        return activity.optionSelector;
     }
 
     public static void onGroupSelected(CreateTopicActivity activity) {

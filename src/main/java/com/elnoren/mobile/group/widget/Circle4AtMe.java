@@ -13,12 +13,14 @@ public class Circle4AtMe implements Parcelable {
     public static final Parcelable.Creator<Circle4AtMe> CREATOR = new Circle4AtMeCreator();
 
     private String name;
+    private int id;
 
     public Circle4AtMe() {
     }
 
     public Circle4AtMe(Parcel in) {
         name = in.readString();
+        id = in.readInt();
     }
 
     public String getName() {
@@ -29,6 +31,10 @@ public class Circle4AtMe implements Parcelable {
         this.name = name;
     }
 
+    public int getId() {
+        return id;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -37,5 +43,6 @@ public class Circle4AtMe implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(name);
+        dest.writeInt(id);
     }
 }

@@ -6,6 +6,8 @@ import android.os.Parcelable;
 import app.live.voice.FunConfigCreator;
 import app.live.voice.VoiceParamsCreator;
 
+import ui.popup.GsonHelper;
+
 /**
  * A voice live as the web page hands it over (JSON): the room (liveId, streamName, vdoid), where
  * to push the voice or what to play, its status ("1" on air, "0" closed), the kind (audioLiveType
@@ -70,6 +72,11 @@ public class VoiceParams implements Parcelable {
 
     public int getAudioLiveType() {
         return audioLiveType;
+    }
+
+    /** The class features as JSON text, as a class option log keeps them; null without them. */
+    public String getFunConfig() {
+        return funConfigs == null ? null : GsonHelper.getGson().toJson(funConfigs);
     }
 
     public FunConfig getFunConfigs() {

@@ -10,14 +10,19 @@ import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.animation.AlphaAnimation;
 import android.widget.TextView;
 
 import app.account.Operation;
+import app.account.api.CourseApi;
 import app.activity.ActivityTracker;
 import app.chat.group2.ChatTabFragment;
+import app.clearcache.ui.ClazzJoinCallback;
+import app.clearcache.ui.ClazzPopupMenu;
 import app.clearcache.ui.CurrentUserAuthManager;
 import app.clearcache.ui.ExitConfirmListener;
 import app.clearcache.ui.FragmentTabRunnable;
@@ -32,22 +37,28 @@ import app.clearcache.ui.MainTabLifecycleCallback;
 import app.clearcache.ui.MainTabNotifyTask;
 import app.clearcache.ui.MainTabRefreshRunnable;
 import app.clearcache.ui.MainTabRequestTask;
+import app.clearcache.ui.MainTabResultObserver;
 import app.clearcache.ui.MainTabResetRunnable;
 import app.clearcache.ui.MainTabTabSelector;
 import app.clearcache.ui.MainTabTouchListener;
 import app.clearcache.ui.MainTabUnreadClearListener;
 import app.clearcache.ui.NetworkChangeReceiver;
+import app.clearcache.ui.RemoveViewOnAnimationEnd;
+import app.clearcache.ui.StartScanListener;
 import app.clearcache.ui.SubscriptionFragment;
 import app.clearcache.ui.TabBarVisibilityListener;
 import app.clearcache.ui.TabSwitchOperation;
 import app.api.urls.ApiUrls;
+import app.api.urls.ServerUrls;
 import app.common.task.LoadTask;
 import app.home.search.HomeTabFragment;
+import app.net.resource.ClientBuilderFactory;
 import app.note.editor.SyncManager;
 import app.note.video.CloudNoteManager;
 
 import action.PersonCenterFragment;
 
+import com.elnoren.misavio.common.model.Clazz;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.chat.widget.TabNumberView;
 import com.elnoren.mobile.live.LiveParams;
@@ -55,6 +66,8 @@ import com.elnoren.mobile.main.Model.CurrentUserAuth;
 import com.elnoren.study.account.AccountManager;
 import com.fanzhou.widget.FragmentTabHost;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+import java.util.List;
 
 /**
  * The app's home screen: the bottom tabs (home, messages, me) in a fragment tab host, with the
@@ -341,6 +354,50 @@ public class MainTabActivity extends FragmentActivity {
     public static void joinClazz(MainTabActivity activity, String name, String type) {
         String url = ApiUrls.buildJoinClazzUrl(name, type);
         new Thread(new MainTabRequestTask(activity, url)).start();
+    }
+
+    /**
+     * Asks whether to open the scanner; its result comes back under REQUEST_SCAN.
+     */
+    public static void showScanDialog(MainTabActivity activity) {
+        new AlertDialog.Builder(activity)
+                .setTitle(R.string.menu_group_list_scan)
+                .setPositiveButton(R.string.ok, new StartScanListener(activity))
+                .setNegativeButton(R.string.cancel, null)
+                .show();
+    }
+
+    /**
+     * Lets the user pick one of the classes at the bottom of the screen; picking one joins the
+     * class of the given name and type.
+     */
+    public static ClazzPopupMenu showClazzMenu(MainTabActivity activity, List<Clazz> clazzs, String name, String type) {
+        ClazzPopupMenu menu = new ClazzPopupMenu();
+        menu.init(activity, clazzs);
+        menu.setItemListener(new ClazzJoinCallback(activity, name, type, menu));
+        menu.showAt(activity.tabHost, Gravity.BOTTOM);
+        return menu;
+    }
+
+    /**
+     * Requests the address; its text answer is shown once it has arrived.
+     */
+    public static void requestAndShow(MainTabActivity activity, String url) {
+        ClientBuilderFactory.createClientBuilder()
+                .baseUrl(ServerUrls.DEFAULT_URL)
+                .create(CourseApi.class)
+                .observeText(url)
+                .observe(activity, new MainTabResultObserver(activity));
+    }
+
+    /**
+     * Fades the view out, then takes it off the tab host.
+     */
+    public static void removeFromTabHost(MainTabActivity activity, View view) {
+        AlphaAnimation animation = new AlphaAnimation(1f, 0f);
+        animation.setDuration(300);
+        animation.setAnimationListener(new RemoveViewOnAnimationEnd(activity, view));
+        view.startAnimation(animation);
     }
 
     /**

@@ -187,6 +187,14 @@ public class CourseWeightAdapter extends RecyclerView.Adapter {
         holder.subtitleView.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
+    public static WeightListener getListener(CourseWeightAdapter adapter) {
+        return adapter.listener;
+    }
+
+    public static Context getContext(CourseWeightAdapter adapter) {
+        return adapter.context;
+    }
+
     public WeightListener getListener() {
         return listener;
     }

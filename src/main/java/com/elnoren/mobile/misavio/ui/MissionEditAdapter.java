@@ -222,6 +222,10 @@ public class MissionEditAdapter extends DragSortAdapter {
         }
     }
 
+    public static MissionItemListener getListener(MissionEditAdapter adapter) {
+        return adapter.listener;
+    }
+
     public void setListener(MissionItemListener listener) {
         this.listener = listener;
     }

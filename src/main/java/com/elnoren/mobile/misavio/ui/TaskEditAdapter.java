@@ -170,6 +170,10 @@ public class TaskEditAdapter extends RecyclerView.Adapter {
         }
     }
 
+    public static TaskItemListener getListener(TaskEditAdapter adapter) {
+        return adapter.listener;
+    }
+
     public void setListener(TaskItemListener listener) {
         this.listener = listener;
     }

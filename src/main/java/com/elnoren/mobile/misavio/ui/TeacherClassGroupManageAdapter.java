@@ -354,6 +354,14 @@ public class TeacherClassGroupManageAdapter extends HeaderFooterAdapter {
     }
 
 
+    public StudentManageListener getListener() {
+        return listener;
+    }
+
+    public static StudentManageListener getListener(TeacherClassGroupManageAdapter adapter) {
+        return adapter.listener;
+    }
+
     public void setListener(StudentManageListener listener) {
         this.listener = listener;
     }

@@ -102,6 +102,11 @@ public class CommomLogListTitleBar extends LinearLayout implements View.OnClickL
         }
     }
 
+    /** A tap on the bar from outside: opens the group list, as the group button does. */
+    public void handleClick() {
+        showGroupDialog();
+    }
+
     private void showGroupDialog() {
         groupDialog = new NoteGroupDialog2(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
         groupDialog.setLogs(groupList);

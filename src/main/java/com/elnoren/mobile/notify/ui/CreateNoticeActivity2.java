@@ -19,6 +19,8 @@ import android.widget.TextView;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.attachment.Attachment;
 import com.elnoren.mobile.attachment.AttachmentViewLayout;
+import com.elnoren.mobile.chat.ConversationInfo;
+import com.elnoren.mobile.chat.bean.AttChatGroup;
 import com.elnoren.mobile.group.widget.TopicGridView;
 import com.elnoren.mobile.notify.NoticeInfo;
 import com.elnoren.mobile.notify.widget.ContactsCompletionInputView;
@@ -40,6 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.chat.group2.RecentImagePopup;
+import app.datalist.IntentExtras;
 import app.group.listener.GroupSelectorLauncher;
 import app.note.AttachmentListHolder;
 import app.notice.listeners.VerifyPwdPopup;
@@ -388,6 +391,48 @@ public class CreateNoticeActivity2 extends FragmentActivity {
     public static void clearEmailReceivers(CreateNoticeActivity2 activity) {
         emailRecipientInput.clear();
         refreshCounts(activity);
+    }
+
+    public static final int REQUEST_SELECT_RECEIVER = 65304;
+    public static final int REQUEST_SELECT_EMAIL_RECEIVER = 65305;
+
+    /**
+     * Opens the receiver picker (chat groups and their members, in choice mode) with the persons
+     * already chosen checked; the picked ones come back to onActivityResult.
+     */
+    public static void openReceiverSelection(CreateNoticeActivity2 activity, int requestCode) {
+        SelPersonInfo input = requestCode == REQUEST_SELECT_EMAIL_RECEIVER ? emailRecipientInput : recipientInput;
+        Intent intent = new Intent(activity, SelGroupReceiverActivity.class);
+        intent.putExtra(IntentExtras.extraFrom, IntentExtras.fromSelect);
+        intent.putExtra("choiceModel", true);
+        intent.putParcelableArrayListExtra("selectedPersonItems", new ArrayList<ContactPersonInfo>(input.list_person));
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null
+                || (requestCode != REQUEST_SELECT_RECEIVER && requestCode != REQUEST_SELECT_EMAIL_RECEIVER)) {
+            return;
+        }
+        SelPersonInfo input = requestCode == REQUEST_SELECT_EMAIL_RECEIVER ? emailRecipientInput : recipientInput;
+        ArrayList<ContactPersonInfo> persons = data.getParcelableArrayListExtra("selectedPersonItems");
+        if (persons != null) {
+            for (ContactPersonInfo person : persons) {
+                input.addItem(person);
+            }
+        }
+        ArrayList<ConversationInfo> conversations = data.getParcelableArrayListExtra("selectedItems");
+        if (conversations != null) {
+            for (ConversationInfo conversation : conversations) {
+                AttChatGroup group = new AttChatGroup();
+                group.setGroupId(conversation.getId());
+                group.setGroupName(conversation.getTitle());
+                input.addItem(group);
+            }
+        }
+        (requestCode == REQUEST_SELECT_EMAIL_RECEIVER ? emailReceiverView : receiverView).refreshItems();
     }
 
     public static List<Clazz> getClazzList(CreateNoticeActivity2 activity) {

@@ -307,6 +307,9 @@ public class WordWrapViewReceiver extends ViewGroup implements
 		void onClazzClick(Clazz data);
 
 		void onClearClick();
+
+		/** The add button was tapped: the host opens its receiver picker. */
+		void onReceiverViewClick();
 	}
 
 	public void setType(int type) {

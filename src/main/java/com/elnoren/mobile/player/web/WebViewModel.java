@@ -5,14 +5,14 @@ import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.ViewModel;
 import android.content.Context;
 
-import app.base.mobile.player.web.WebLoadCallback;
-import app.base.mobile.player.web.WebLoader;
+import player.web.video.FileDownloader;
+import player.web.video.WebResultCallback;
 
 public class WebViewModel extends ViewModel  {
 
     public MutableLiveData<String> textData = new MutableLiveData<>();
 
-    public WebLoader loader = new WebLoader();
+    public FileDownloader loader = new FileDownloader();
 
     // Lets the load callback reach the text data of a model.
     public static MutableLiveData getTextData(WebViewModel model) {
@@ -24,7 +24,7 @@ public class WebViewModel extends ViewModel  {
      * of getText.
      */
     public void load(Context context, String url) {
-        loader.load(context, url, new WebLoadCallback(this));
+        loader.downloadToCache(context, url, new WebResultCallback(this));
     }
 
     public LiveData<String> getText() {

@@ -166,7 +166,7 @@ public class CourseViewModel extends ViewModel {
     public LiveData<Map<String, Object>> loadCourseMap(String clazzId) {
         MutableLiveData<Map<String, Object>> mapMutableLiveData = new MutableLiveData<>();
         Observable.create(new VideoPathSource(this, clazzId))
-                .subscribeOn(io.reactivex.schedulers.Schedulers.c()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CourseMapObserver(this, mapMutableLiveData));
         return mapMutableLiveData;
     }
@@ -174,7 +174,7 @@ public class CourseViewModel extends ViewModel {
     public LiveData<CourseVideo> loadCourseVideo(String courseId, String objectId) {
         MutableLiveData<CourseVideo> courseVideoMutableLiveData = new MutableLiveData<>();
         Observable.create(new CourseVideoSource(this, courseId, objectId))
-                .subscribeOn(io.reactivex.schedulers.Schedulers.c()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CourseVideoObserver(this, courseVideoMutableLiveData));
         return courseVideoMutableLiveData;
     }

@@ -1,0 +1,49 @@
+package com.elnoren.mobile.torvilin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ViewRewardTest {
+
+    @Test
+    public void showsTheRewardersAndCallsBackOnReward() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ViewReward view = new ViewReward(activity);
+        view.setData("7", "70", 10, null);
+        final int[] rewards = {0};
+        view.setOnRewardListener(new ViewReward.RewardCallback() {
+            @Override
+            public void onReward() {
+                rewards[0]++;
+            }
+        });
+        view.initView();
+
+        List<TorviLin> papers = new ArrayList<>();
+        TorviLin first = new TorviLin();
+        first.setName("Ada");
+        papers.add(first);
+        TorviLin second = new TorviLin();
+        second.setName("Grace");
+        papers.add(second);
+        ViewReward.showRedPapers(view, papers, 5);
+        String text = view.rewardersView.getText().toString();
+        assertTrue(text, text.contains("Ada") && text.contains("Grace") && text.contains("5"));
+
+        view.rewardButton.performClick();
+        assertEquals(1, rewards[0]);
+        assertEquals(View.VISIBLE, view.rewardButton.getVisibility());
+    }
+}
