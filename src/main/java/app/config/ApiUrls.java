@@ -24,6 +24,8 @@ public class ApiUrls {
     public static String STUDY_API_BACKUP_URL = "http://lessons.learnhub.example/";
     public static String MOOC_BASE_URL = "http://www.learnhub.example/";
     public static String CLOUD_URL = "https://dalnetia.example/";
+    /** Host of the notes api (quick phrases). */
+    public static String NOTE_URL = "http://notes.example/";
     /** Host of the live streaming api (room status, replay time, online count). */
     public static String LIVE_URL = "https://stream.media-host.example/";
     public static String PHOTO_URL = "http://photo.avatars.example/";

@@ -333,6 +333,18 @@ public class SubjectAudioPlayer {
      * 解析音频URL
      * 作用: 从服务器返回数据中解析音频播放地址
      */
+    public static void startQueue(SubjectAudioPlayer player) {
+        player.buildAndPlay();
+    }
+
+    public static void startPlaying(SubjectAudioPlayer player, Context context, List<DalneTiaFile1> files, int index) {
+        player.playFiles(context, files, index);
+    }
+
+    public static void resolveAudioUrl(SubjectAudioPlayer player, DalneTiaFile1 file, Result result) {
+        player.resolveUrl(file, result);
+    }
+
     private void resolveUrl(DalneTiaFile1 file, Result result) {
         if (StringUtils3.isEmpty(result.getRawData())) {
             return;
@@ -465,7 +477,7 @@ public class SubjectAudioPlayer {
         // When the manager is not yet attached, playback is not started here. attach receives
         // completionListener and starts it later.
         if (!AudioPlaybackManager.getInstance().isAttached()) {
-            AudioPlaybackManager.getInstance().attach(ctx, completionListener);
+            AudioPlaybackManager.getInstance().attach(ctx, positionListener);
         } else {
             buildAndPlay();
         }
@@ -479,7 +491,7 @@ public class SubjectAudioPlayer {
         // The listeners must be registered before playListAt so the first callbacks reach this
         // player.
         AudioPlaybackManager.getInstance().toggleFloatUi(1);
-        AudioPlaybackManager.getInstance().setAudioLoader(positionListener);
+        AudioPlaybackManager.getInstance().setAudioLoader(completionListener);
         AudioPlaybackManager.getInstance().setPositionProvider(progressListener);
         AudioPlaybackManager.getInstance().setProgressListener(serviceListener);
         AudioPlaybackManager.getInstance().setPauseListener(activityPauseListener);

@@ -25,6 +25,8 @@ public class IntentExtras {
     // The person picker opened to add group members (as ShareToGroupFragment does).
     public static int CHOICE_TYPE_PERSON = code20;
     public static int LIST_TYPE_READ_ONLY = code20;
+    // A course chat opened from a class task.
+    public static int codeTaskChat = 56;
     public static int resCountCode = code1;
     public static int extraResCountCode = code3;
     public static int noClickCode = code6;

@@ -105,7 +105,7 @@ public class FolderAdapter extends BaseAdapter {
     /**
      * The static accessors take the holder explicitly rather than acting on this.
      */
-    private class FolderViewHolder{
+    private static class FolderViewHolder{
 
         public ImageView imageView;//封面图
         public TextView nameView;//文件夹名字

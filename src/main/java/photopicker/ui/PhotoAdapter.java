@@ -235,7 +235,7 @@ public class PhotoAdapter extends BaseAdapter {
         return selectedPaths;
     }
 
-    private class PhotoViewHolder{
+    private static class PhotoViewHolder{
         public ImageView imageView;
         public ImageView checkmarkView;
         public FrameLayout wrapLayout;

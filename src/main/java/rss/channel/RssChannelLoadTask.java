@@ -6,7 +6,7 @@ import app.common.task.TaskCallback;
 import rss.task.ChannelConverter;
 import rss.task.PagingState;
 import rss.task.RssRepository;
-import app.mobile.rss.task.dao.ChannelDao;
+import rss.task.data.ChannelDao;
 import com.elnoren.mobile.rss.RssChannelInfo;
 import com.elnoren.study.account.AccountManager;
 import com.elnoren.video.document.AudioChannelInfo;
@@ -54,7 +54,7 @@ public class RssChannelLoadTask extends MyAsyncTask<String , RssChannelInfo, Boo
 			for (RssChannelInfo info : data) {
 				// With no cache set, add state is left as the converter produced it.
 				if (cache != null) {
-					if (cache.getChannel(info.getUuid(),
+					if (cache.getCollection(info.getUuid(),
 							AccountManager.getInstance().getCurrentAccount().getFid(),
 							AccountManager.getInstance().getCurrentAccount().getUid()) != null) {
 						// 已经添加完毕

@@ -5,7 +5,7 @@ import android.util.Log;
 import app.common.task.TaskCallback;
 import rss.task.RssRepository;
 
-import com.elnoren.mobile.rss.NPAreaInfo;
+import com.fanzhou.scholarship.document.NPAreaInfo;
 import com.fanzhou.task.MyAsyncTask;
 
 import java.util.ArrayList;

@@ -11,9 +11,9 @@ import app.common.util.StringUtils3;
 import rss.task.ChannelConverter;
 import rss.task.PagingState;
 import rss.task.RssRepository;
-import app.mobile.rss.task.dao.ChannelDao;
+import rss.task.data.ChannelDao;
 
-import com.elnoren.mobile.rss.NPChannelInfo;
+import com.fanzhou.scholarship.document.NPChannelInfo;
 import com.elnoren.mobile.rss.RssChannelInfo;
 import com.elnoren.study.account.AccountManager;
 import com.fanzhou.task.MyAsyncTask;
@@ -89,7 +89,7 @@ public class NpChannelHandlerTask extends MyAsyncTask<String, RssChannelInfo, Li
 
 		// With no cache set, add state stays as the converter produced it.
 		if (getCache() != null) {
-			if (getCache().getChannel(
+			if (getCache().getCollection(
 					info.getUuid(), fid, uid) != null) {
 				// 已经添加完毕
 				info.setAddState(2);

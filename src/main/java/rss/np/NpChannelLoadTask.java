@@ -7,9 +7,9 @@ import app.common.task.TaskCallback;
 import rss.task.ChannelConverter;
 import rss.task.PagingState;
 import rss.task.RssRepository;
-import app.mobile.rss.task.dao.ChannelDao;
+import rss.task.data.ChannelDao;
 
-import com.elnoren.mobile.rss.NPChannelInfo;
+import com.fanzhou.scholarship.document.NPChannelInfo;
 import com.elnoren.mobile.rss.RssChannelInfo;
 import com.elnoren.study.account.AccountManager;
 import com.fanzhou.task.MyAsyncTask;
@@ -60,7 +60,7 @@ public class NpChannelLoadTask extends MyAsyncTask<String , RssChannelInfo, Bool
 				// Add state 2 means the channel is already cached for this account; 0 means it is
 				// not.
 				if (cache != null) {
-					if (cache.getChannel(info.getUuid(),
+					if (cache.getCollection(info.getUuid(),
 							AccountManager.getInstance().getCurrentAccount().getFid(),
 							AccountManager.getInstance().getCurrentAccount().getUid()) != null) {
 						// 已经添加完毕

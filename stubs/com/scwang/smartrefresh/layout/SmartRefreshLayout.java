@@ -25,6 +25,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private boolean enableLoadMore = true;
     private boolean enableAutoLoadMore = true;
     private boolean lastRefreshSucceeded = true;
+    private boolean noMoreData = false;
     private final int touchSlop;
     private float downY;
     private boolean dragging;
@@ -60,6 +61,16 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     public RefreshLayout setEnableAutoLoadMore(boolean enabled) {
         this.enableAutoLoadMore = enabled;
         return this;
+    }
+
+    /** Marks that all data is loaded, so pulling up loads no more; false allows loading again. */
+    public RefreshLayout setNoMoreData(boolean noMoreData) {
+        this.noMoreData = noMoreData;
+        return this;
+    }
+
+    public boolean isNoMoreData() {
+        return noMoreData;
     }
 
     public boolean isEnableRefresh() {

@@ -309,6 +309,14 @@ public class ApiUrls {
         return url(MOBILE_LEARN_URL, "apis/rss/channelCover", "uuid", uuid);
     }
 
+    /**
+     * One page of the articles of the RSS channel with this uuid; token is the one the previous
+     * page returned (empty for the first page).
+     */
+    public static String rssChannelContentUrl(String uuid, int page, String token) {
+        return url(MOBILE_LEARN_URL, "apis/rss/channelContent", "uuid", uuid, "page", page, "token", token == null ? "" : token);
+    }
+
     public static String buildJoinClazzUrl(String name, String type) {
         return url(MOBILE_LEARN_URL, "apis/clazz/join", "name", name, "type", type);
     }

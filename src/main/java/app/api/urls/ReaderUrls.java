@@ -356,4 +356,24 @@ public class ReaderUrls {
                 + "&content=" + java.net.URLEncoder.encode(content == null ? "" : content, "UTF-8")
                 + "&type=" + type + "&flag=" + flag;
     }
+
+    public static String tokenUrl() {
+        return url(PASSPORT_URL, "apis/token");
+    }
+
+    public static String cloudVideoInfoUrl(String puid, String resid, String objectId, String token) {
+        return url(MOBILE_LEARN_URL, "apis/cloudVideoInfo", "puid", puid, "resid", resid, "objectId", objectId, "_token", token);
+    }
+
+    public static String objectStatusUrl(String objectId) {
+        return app.api.urls.ApiUrls.getObjectStatusUrl(objectId);
+    }
+
+    public static String filePreviewUrl(String objectId) {
+        return url(MOBILE_LEARN_URL, "apis/filePreview", "objectId", objectId);
+    }
+
+    public static String groupRecentUrl(String puid, String uid, String bbsid, String groupId) {
+        return url(MOBILE_LEARN_URL, "apis/groupRecent", "puid", puid, "uid", uid, "bbsid", bbsid, "groupId", groupId);
+    }
 }

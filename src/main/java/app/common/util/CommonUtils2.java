@@ -151,4 +151,21 @@ public class CommonUtils2 {
         }
         return false;
     }
+
+    /** True for null, an empty or blank string, and an empty collection or map. */
+    public static boolean isEmpty(Object obj) {
+        if (obj == null) {
+            return true;
+        }
+        if (obj instanceof CharSequence) {
+            return obj.toString().trim().length() == 0;
+        }
+        if (obj instanceof java.util.Collection) {
+            return ((java.util.Collection) obj).isEmpty();
+        }
+        if (obj instanceof java.util.Map) {
+            return ((java.util.Map) obj).isEmpty();
+        }
+        return false;
+    }
 }

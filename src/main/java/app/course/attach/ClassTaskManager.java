@@ -336,4 +336,11 @@ public class ClassTaskManager {
     public static final Integer KEY_FOOTER = 39175;
 
     public static final Integer KEY_EXTRA = 39176;
+
+    /** Task lists by status: not started, ongoing and finished. */
+    public static final Integer KEY_UNSTART = 39177;
+
+    public static final Integer KEY_ONGOING = 39178;
+
+    public static final Integer KEY_FINISHED = 39179;
 }

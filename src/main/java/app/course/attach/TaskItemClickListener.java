@@ -6,7 +6,7 @@ import com.elnoren.mobile.misavio.model.TaskItem;
 
 import java.util.List;
 
-import app.common.adapter.ItemClickListener;
+import ui.recycler.ItemClickListener;
 
 public class TaskItemClickListener
         implements ItemClickListener {
@@ -22,7 +22,7 @@ public class TaskItemClickListener
     public void onItemClick(View view, int position) {
         // The listener is optional; the popup is dismissed either way.
         if (TaskSelectPopup.getListener(this.popup) != null) {
-            TaskSelectPopup.getListener(this.popup).onTaskItemClick((TaskItem) this.items.get(position));
+            TaskSelectPopup.getListener(this.popup).onTaskSelected((TaskItem) this.items.get(position));
         }
         this.popup.dismiss();
     }

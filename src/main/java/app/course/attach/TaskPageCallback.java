@@ -16,7 +16,7 @@ public class TaskPageCallback
     @Override
     public void onLabelClick() {
         if (TaskSelectPopup.getListener(this.popup) != null) {
-            TaskSelectPopup.getListener(this.popup).onLabelClick();
+            TaskSelectPopup.getListener(this.popup).onPanelClose();
         }
     }
 }

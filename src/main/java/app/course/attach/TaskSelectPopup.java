@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import app.course.header.TaskListAdapter;
-import app.common.widget.popup.PopupUtils;
+import app.common.ui.popup.PopupUtils;
 
 import com.elnoren.library.widget.CToolbar;
 import com.elnoren.mobile.R;
@@ -153,7 +153,7 @@ public class TaskSelectPopup {
     }
 
     public void showPopup(Activity activity, View view) {
-        PopupUtils.showAtView(activity, view, popupWindow);
+        PopupUtils.show(activity, view, popupWindow);
     }
 
     // 判断弹窗是否显示

@@ -17,6 +17,6 @@ public class CourseManageAllCheckListener implements CompoundButton.OnCheckedCha
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        CourseManageFooter.getFooterListener(owner.footer).onAllCheckChanged(buttonView, isChecked);
+        CourseManageFooter.getFooterListener(owner.footer).onItemChecked(buttonView, isChecked);
     }
 }

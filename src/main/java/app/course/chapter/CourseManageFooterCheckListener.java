@@ -17,6 +17,6 @@ public class CourseManageFooterCheckListener implements CompoundButton.OnChecked
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        CourseManageFooter.getFooterListener(footer).onCheckChanged(buttonView, isChecked);
+        CourseManageFooter.getFooterListener(footer).onSwitchChecked(buttonView, isChecked);
     }
 }

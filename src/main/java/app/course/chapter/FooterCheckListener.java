@@ -18,6 +18,6 @@ public class FooterCheckListener implements CompoundButton.OnCheckedChangeListen
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Forwards every check change to the footer's listener, which is dereferenced without a
         // null check, so it must be set beforehand.
-        CourseManageFooter.getFooterListener(footer).onChecked(buttonView, isChecked);
+        CourseManageFooter.getFooterListener(footer).onGroupChecked(buttonView, isChecked);
     }
 }

@@ -27,7 +27,7 @@ public class FooterClickListener
         NBSActionInstrumentation.onClickEventEnter(paramView, this);
         // Skips the callback when no listener is set.
         if (CourseManageFooter.getFooterListener(footer) != null) {
-            CourseManageFooter.getFooterListener(footer).onManageClick();
+            CourseManageFooter.getFooterListener(footer).onInvert();
         }
         NBSActionInstrumentation.onClickEventExit();
     }

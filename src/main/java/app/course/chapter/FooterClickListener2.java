@@ -22,7 +22,7 @@ public class FooterClickListener2 implements android.view.View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // No listener means the click is ignored.
         if (CourseManageFooter.getFooterListener(footer) != null) {
-            CourseManageFooter.getFooterListener(footer).onFooterClick();
+            CourseManageFooter.getFooterListener(footer).onDone();
         }
         NBSActionInstrumentation.onClickEventExit();
     }

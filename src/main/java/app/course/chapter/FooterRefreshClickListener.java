@@ -21,7 +21,7 @@ public class FooterRefreshClickListener implements View.OnClickListener {
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         if (CourseManageFooter.getFooterListener(footer) != null) {
-            CourseManageFooter.getFooterListener(footer).refresh();
+            CourseManageFooter.getFooterListener(footer).onRefresh();
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -18,6 +18,6 @@ public class FooterToggleListener implements CompoundButton.OnCheckedChangeListe
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Same as the check listener but routes to onToggled; the footer listener must be
         // non-null.
-        CourseManageFooter.getFooterListener(footer).onToggled(buttonView, isChecked);
+        CourseManageFooter.getFooterListener(footer).onPartChecked(buttonView, isChecked);
     }
 }

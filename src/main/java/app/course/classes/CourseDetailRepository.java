@@ -153,7 +153,7 @@ public class CourseDetailRepository {
     }
 
     /**
-     * Both arguments are passed on to requestCourseBase. The result lands in the shared
+     * Both arguments are passed on to deleteAssistantOrTeacherByTeacherId. The result lands in the shared
      * courseBaseResponseLiveData.
      */
     public LiveData<CourseBaseResponse> loadBaseResponse(String arg1, String arg2) {
@@ -161,7 +161,7 @@ public class CourseDetailRepository {
                 .parser(new CourseBaseResponseConverter(this))
                 .baseUrl(ServerUrls.DEFAULT_URL)
                 .create(CourseApi.class)
-                .requestCourseBase(arg1, arg2)
+                .deleteAssistantOrTeacherByTeacherId(arg1, arg2)
                 .enqueue(new CourseBaseResponseCallback(this));
         return courseBaseResponseLiveData;
     }

@@ -21,7 +21,7 @@ public class CourseHeaderCheckedListener implements RadioGroup.OnCheckedChangeLi
     public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
         // The listener is notified before the tab colors and indicator change.
         if (TeacherCourseHeader.getItemOperationListener(header) != null) {
-            TeacherCourseHeader.getItemOperationListener(header).onTabChecked(group, checkedId);
+            TeacherCourseHeader.getItemOperationListener(header).onTabChanged(group, checkedId);
         }
         // Exactly one of the three tabs is blue and the other two are grey; a new tab needs a
         // branch here and a colour reset in every other branch.

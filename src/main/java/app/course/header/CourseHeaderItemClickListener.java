@@ -25,7 +25,7 @@ public class CourseHeaderItemClickListener implements ItemClickListener {
         HeaderItem headerItem = TeacherCourseHeader.getHeaderItems(header).get(position);
         // Without a registered listener the item is looked up but the click is dropped.
         if (TeacherCourseHeader.getItemOperationListener(header) != null) {
-            TeacherCourseHeader.getItemOperationListener(header).onHeaderItemClick(headerItem);
+            TeacherCourseHeader.getItemOperationListener(header).onItemClick(headerItem);
         }
     }
 }

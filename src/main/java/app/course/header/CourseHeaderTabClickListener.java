@@ -26,16 +26,16 @@ public class CourseHeaderTabClickListener implements View.OnClickListener {
         // The search bar is compared by instance; the other targets are matched by resource id.
         if (v == TeacherCourseHeader.getSearchBar(header)) {
             if (TeacherCourseHeader.getItemOperationListener(header) != null) {
-                TeacherCourseHeader.getItemOperationListener(header).onSearchBarClick();
+                TeacherCourseHeader.getItemOperationListener(header).onSearch();
             }
         } else if (viewId == R.id.tv_label_all_mission) {
             // Taps on the all mission label go to the listener only when one is set.
             if (TeacherCourseHeader.getItemOperationListener(header) != null) {
-                TeacherCourseHeader.getItemOperationListener(header).onAllMissionClick();
+                TeacherCourseHeader.getItemOperationListener(header).onAddMission();
             }
         } else if (viewId == R.id.video_play) {
             if (TeacherCourseHeader.getItemOperationListener(header) != null) {
-                TeacherCourseHeader.getItemOperationListener(header).onVideoPlayClick();
+                TeacherCourseHeader.getItemOperationListener(header).onCoverClick();
             }
         }
         // Exit must run on every path so that enter and exit stay balanced.

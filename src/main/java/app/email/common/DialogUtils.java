@@ -76,4 +76,34 @@ public class DialogUtils {
         dialog.show();
         return dialog;
     }
+
+    private static final DialogUtils INSTANCE = new DialogUtils();
+
+    public static DialogUtils getInstance() {
+        return INSTANCE;
+    }
+
+    /** Asks to confirm a deletion; the callback hears the confirm. */
+    public static Dialog showDeleteDialog(Context context, com.elnoren.email.view.OptionDialog.OptionCallback callback) {
+        com.elnoren.email.view.OptionDialog dialog = new com.elnoren.email.view.OptionDialog(context, callback);
+        dialog.show();
+        return dialog;
+    }
+
+    /** The save/forward choice for an attachment. */
+    public static Dialog showAttachmentDialog(Context context,
+                                              com.elnoren.email.utils.AttachmentProgressDialog.AttachProgressCallback callback) {
+        com.elnoren.email.utils.AttachmentProgressDialog dialog =
+                new com.elnoren.email.utils.AttachmentProgressDialog(context, callback);
+        dialog.show();
+        return dialog;
+    }
+
+    /** Shows a mail address link of a mail body, with the choice to write to it. */
+    public static Dialog showMailLinkDialog(Context context,
+                                            com.elnoren.email.utils.MailLinkDialog.LinkOptionCallback callback, String url) {
+        com.elnoren.email.utils.MailLinkDialog dialog = new com.elnoren.email.utils.MailLinkDialog(context, callback, url);
+        dialog.show();
+        return dialog;
+    }
 }

@@ -126,7 +126,20 @@ public class MailDao extends BaseDao {
         return MailDatabase.getInstance().setMailFlag(mail, isFlagged);
     }
 
-    public boolean hasMail(String folderId, String uid) throws Exception {
+    public List<Email> searchMails(String folderName, String keyword, int type, boolean starredOnly,
+                                   boolean unreadOnly) {
+        return MailDatabase.getInstance().searchMails(folderName, keyword, type, starredOnly, unreadOnly);
+    }
+
+    public boolean updateStar(long mailId, int isStar) {
+        return MailDatabase.getInstance().setStar(mailId, isStar);
+    }
+
+    public boolean deleteEmail(long mailId) {
+        return MailDatabase.getInstance().deleteMail(mailId);
+    }
+
+    public boolean hasMail(String folderId, String uid) {
         return MailDatabase.getInstance().hasMail(folderId, uid);
     }
 
@@ -150,7 +163,7 @@ public class MailDao extends BaseDao {
         return MailDatabase.getInstance().getMailById(msgId);
     }
 
-    synchronized public Email getMailByUid(long msgUid, String folderId) throws Exception {
+    synchronized public Email getMailByUid(long msgUid, String folderId) {
         return MailDatabase.getInstance().getMailByUid(msgUid, folderId);
     }
 

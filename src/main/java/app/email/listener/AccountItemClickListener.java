@@ -34,7 +34,7 @@ public class AccountItemClickListener implements AdapterView.OnItemClickListener
         if (listAdapter != null && listAdapter.getCount() > 0) {
             // The highlight is set first, so the list shows the choice before selectAccount acts
             // on it.
-            activity.accountAdapter.setSelectedPosition(position);
+            activity.accountAdapter.setSelectedIndex(position);
             DeleteAccountActivity.selectAccount(activity, (User) activity.accountAdapter.getItem(position));
         }
         NBSActionInstrumentation.onItemClickExit();

@@ -36,7 +36,7 @@ public class CheckUserNameTask implements Runnable {
         msg.obj = userName;
         // arg2 is 1 when the checked name equals the stored "sp_userName", otherwise 0. userName
         // must not be null.
-        msg.arg2 = userName.equals(activity.spUtil.getString("sp_userName")) ? 1 : 0;
+        msg.arg2 = userName.equals(activity.preferences.getString("sp_userName")) ? 1 : 0;
         msg.sendToTarget();
     }
 }

@@ -53,12 +53,12 @@ public class DeleteEmailTask implements Runnable {
                 if (TextUtils.isEmpty(EmailDetailActivity.getEmail(activity).getMsgUID())) {
                     // With no UID the server is addressed by message number, which can shift when
                     // other mails in the folder are expunged.
-                    EmailDetailActivity.getMailService(activity).setMessageFlag(EmailDetailActivity.getFolderName(activity),
+                    EmailDetailActivity.getMailService(activity).setFlag(EmailDetailActivity.getFolderName(activity),
                             EmailDetailActivity.getEmail(activity).getMessageNum(), Flags.Flag.DELETED);
                 } else {
                     // A non-empty UID that is not a decimal number throws NumberFormatException,
                     // which lands in the catch below after local deletion already happened.
-                    EmailDetailActivity.getMailService(activity).setMessageFlag(EmailDetailActivity.getFolderName(activity),
+                    EmailDetailActivity.getMailService(activity).setFlag(EmailDetailActivity.getFolderName(activity),
                             Long.valueOf(EmailDetailActivity.getEmail(activity).getMsgUID()).longValue(), Flags.Flag.DELETED);
                 }
             } else {
@@ -74,10 +74,10 @@ public class DeleteEmailTask implements Runnable {
                 if (!TextUtils.isEmpty(EmailDetailActivity.getEmail(activity).getMsgUID())) {
                     // Outside the trash folder the mail is moved into the trash instead of being
                     // flagged as deleted.
-                    EmailDetailActivity.getMailService(activity).moveMessage(EmailDetailActivity.getFolderName(activity),
+                    EmailDetailActivity.getMailService(activity).moveMail(EmailDetailActivity.getFolderName(activity),
                             Long.valueOf(EmailDetailActivity.getEmail(activity).getMsgUID()).longValue(), AppConstants.FOLDER_TRASH);
                 } else {
-                    EmailDetailActivity.getMailService(activity).moveMessage(EmailDetailActivity.getFolderName(activity),
+                    EmailDetailActivity.getMailService(activity).moveMail(EmailDetailActivity.getFolderName(activity),
                             EmailDetailActivity.getEmail(activity).getMessageNum(), AppConstants.FOLDER_TRASH);
                 }
             }

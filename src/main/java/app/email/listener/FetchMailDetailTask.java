@@ -35,7 +35,7 @@ public class FetchMailDetailTask implements Runnable {
             try {
                 MailParser mailParser = BatchEditingEmailActivity.getMailService(activity).fetchMessage(
                         BatchEditingEmailActivity.getFolderName(activity), Long.valueOf(email.getMsgUID()));
-                BatchEditingEmailActivity.getEmailDao(activity).saveMailDetail(mailParser,
+                BatchEditingEmailActivity.getEmailDao(activity).saveMailByUid(mailParser,
                         BatchEditingEmailActivity.getFolderName(activity), Long.valueOf(email.getMsgUID()).longValue());
                 //通知到界面上更新body
                 Message msg1 = BatchEditingEmailActivity.getHandler(activity).obtainMessage(AppConstants.MSG_MAIL_DETAIL_LOADED);

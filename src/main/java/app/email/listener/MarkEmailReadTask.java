@@ -33,7 +33,7 @@ public class MarkEmailReadTask implements Runnable {
         try {
             // The local database is marked read first, so the screen updates even if the server
             // call below fails.
-            EmailDetailActivity.getEmailDao(activity).updateReadStatus(email, 1);
+            EmailDetailActivity.getEmailDao(activity).setMailFlag(email, 1);
             Message msg = EmailDetailActivity.getHandler(activity).obtainMessage(AppConstants.MSG_SET_READ);
             // arg1 1 tells the handler the read mark succeeded; the catch block sends 0 with
             // failure details instead.
@@ -42,12 +42,12 @@ public class MarkEmailReadTask implements Runnable {
             // A message with no UID is flagged by its sequence number in the folder. Otherwise it
             // is flagged by UID.
             if (TextUtils.isEmpty(email.getMsgUID())) { // MessageUid为空时按邮件序号标记
-                EmailDetailActivity.getMailService(activity).setFlagByNumber(EmailDetailActivity.getFolderName(activity),
+                EmailDetailActivity.getMailService(activity).setFlag(EmailDetailActivity.getFolderName(activity),
                         email.getMessageNum(), Flags.Flag.SEEN);
             } else {
                 // Long.valueOf throws on a UID that is not numeric; that exception ends up in the
                 // catch below and is queued as a failure.
-                EmailDetailActivity.getMailService(activity).setFlagByUid(EmailDetailActivity.getFolderName(activity),
+                EmailDetailActivity.getMailService(activity).setFlag(EmailDetailActivity.getFolderName(activity),
                         Long.valueOf(email.getMsgUID()), Flags.Flag.SEEN);
             }
         } catch (Exception e) {

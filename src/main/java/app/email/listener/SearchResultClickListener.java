@@ -11,7 +11,7 @@ import com.elnoren.email.bean.Email;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import app.email.common.CurrentMailHolder;
+import com.elnoren.email.utils.EmailArguments;
 
 /**
  * Opens the detail screen for the clicked search result.
@@ -28,19 +28,19 @@ public class SearchResultClickListener implements AdapterView.OnItemClickListene
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         NBSActionInstrumentation.onItemClickEnter(view, position, this);
       //这里是搜索界面点击子项的操作
-    	if (activity.resultAdapter.getCount() > 0) {
+    	if (SearchActivity.getAdapter(activity).getCount() > 0) {
             // Replied mails remove the marker from layout; unreplied ones hide it but keep its
             // space.
-            if (((Email)activity.resultAdapter.getItem(position)).isReplysign()) {
+            if (((Email)SearchActivity.getAdapter(activity).getItem(position)).isReplysign()) {
                 view.findViewById(R.id.receiver_iv_blue).setVisibility(View.GONE);
             } else {
                 view.findViewById(R.id.receiver_iv_blue).setVisibility(View.INVISIBLE);
             }
             
-            CurrentMailHolder mailHolder = CurrentMailHolder.getInstance();
+            EmailArguments mailHolder = EmailArguments.getInstance();
             // The detail screen reads its state from this shared holder instead of intent extras,
             // so the holder must be filled before starting it.
-            mailHolder.setMode(-1);
+            mailHolder.setSourceType(-1);
             // Reads from the activity's email list, not the adapter, so both must use the same
             // positions.
             mailHolder.setMessageUid(((Email) SearchActivity.getEmails(activity).get(position)).getMsgUID());

@@ -32,10 +32,10 @@ public class StarAddTask implements Runnable {
             EmailDetailActivity.getHandler(activity).obtainMessage(1).sendToTarget();
             // With no UID the message number is used; otherwise the UID must parse as a long.
             if (TextUtils.isEmpty(EmailDetailActivity.getMessageUid(activity))) {
-                EmailDetailActivity.getMailOperator(activity).setMessageFlag(EmailDetailActivity.getFolderName(activity),
+                EmailDetailActivity.getMailOperator(activity).setFlag(EmailDetailActivity.getFolderName(activity),
                         EmailDetailActivity.getEmail(activity).getMessageNum(), Flags.Flag.FLAGGED);
             } else {
-                EmailDetailActivity.getMailOperator(activity).setMessageFlag(EmailDetailActivity.getFolderName(activity),
+                EmailDetailActivity.getMailOperator(activity).setFlag(EmailDetailActivity.getFolderName(activity),
                         Long.valueOf(EmailDetailActivity.getMessageUid(activity)), Flags.Flag.FLAGGED);
             }
         } catch (Exception e) {

@@ -33,9 +33,9 @@ public class StarRemoveTask implements Runnable {
             // With no UID the message number is used; otherwise the UID string must parse as a
             // long.
             if (TextUtils.isEmpty(EmailDetailActivity.getMessageUid(activity))) {
-                EmailDetailActivity.getMailOperator(activity).removeStarFlag(EmailDetailActivity.getFolderName(activity), EmailDetailActivity.getEmail(activity).getMessageNum());
+                EmailDetailActivity.getMailOperator(activity).clearFlag(EmailDetailActivity.getFolderName(activity), EmailDetailActivity.getEmail(activity).getMessageNum());
             } else {
-                EmailDetailActivity.getMailOperator(activity).removeStarFlag(EmailDetailActivity.getFolderName(activity), Long.valueOf(EmailDetailActivity.getMessageUid(activity)));
+                EmailDetailActivity.getMailOperator(activity).clearFlag(EmailDetailActivity.getFolderName(activity), Long.valueOf(EmailDetailActivity.getMessageUid(activity)));
             }
         } catch (Exception e) {
             FailedQueueInfo failedQueueInfo = EmailDetailActivity.createFailedInfo(activity,

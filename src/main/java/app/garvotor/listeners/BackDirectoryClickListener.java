@@ -30,8 +30,8 @@ public class BackDirectoryClickListener implements View.OnClickListener {
         }
 
         // The page resets to 1 so the reload starts from the top of the parent folder.
-        activity.page = 1;
-        NetResourceActivity.loadData(activity, true);
+        activity.pageNum = 1;
+        NetResourceActivity.fetchList(activity, true);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -14,7 +14,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.json.JsonUtils;
+import app.common.json.JsonUtils;
 
 /**
  * Class Description 不喜欢

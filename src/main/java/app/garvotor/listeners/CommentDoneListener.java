@@ -25,13 +25,13 @@ public class CommentDoneListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        if (CommentActivity.getCommentList(activity) != null && CommentActivity.getCommentList(activity).size() > 0) {
+        if (CommentActivity.getMarks(activity) != null && CommentActivity.getMarks(activity).size() > 0) {
             // Unchanged or empty lists finish without setting a result, so the caller keeps its
             // own data.
             if (CommentActivity.hasChanges(activity)) {
                 Intent intent = new Intent();
                 intent.putParcelableArrayListExtra("EXPORT_COMMENT_LIST",
-                    (ArrayList<? extends Parcelable>) CommentActivity.getCommentList(activity));
+                    (ArrayList<? extends Parcelable>) CommentActivity.getMarks(activity));
                 // -1 is Activity.RESULT_OK.
                 activity.setResult(-1, intent);
             }

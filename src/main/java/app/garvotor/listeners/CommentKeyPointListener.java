@@ -15,7 +15,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.json.JsonUtils;
+import app.common.json.JsonUtils;
 
 /**
  * Class Description 标注重点

@@ -14,7 +14,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.json.JsonUtils;
+import app.common.json.JsonUtils;
 
 /**
  * Handles "like". While marking it adds a like mark; otherwise it finishes with a FAVOUR result.

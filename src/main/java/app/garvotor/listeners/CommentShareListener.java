@@ -31,8 +31,8 @@ public class CommentShareListener implements View.OnClickListener {
         com.alibaba.fastjson.JSONObject data = new com.alibaba.fastjson.JSONObject();
         // Consecutive comments with the same time share one "@time" header. Times A, A, B give
         // "@A", "#c1", "#c2", "@B", "#c3", each followed by <br/>.
-        for (int i = 0; i < CommentActivity.getCommentList(activity).size(); ++i) {
-            ElnorenPair cp = CommentActivity.getCommentList(activity).get(i);
+        for (int i = 0; i < CommentActivity.getMarks(activity).size(); ++i) {
+            ElnorenPair cp = CommentActivity.getMarks(activity).get(i);
             // The first pair's time must not be null, since equals is called on it.
             if (cp.first.equals(pretime)) {
                 html.append("#");

@@ -16,7 +16,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import java.util.List;
 
-import note.editor.adapter.TagItem;
+import note.editor.adapter.PhraseTagAdapter.TagItem;
 import com.alibaba.fastjson.JSON;
 
 /**
@@ -46,8 +46,8 @@ public class CommentSubmitListener implements View.OnClickListener {
         }
         // A draft equal to any existing phrase's content is rejected, including a draft that
         // equals a phrase whose content is empty.
-        for (int i = 0; i < CommentActivity.getPhrases(activity).size(); i++) {
-            if (CommentActivity.getPhrases(activity).get(i).getContent().equals(uContent)) {
+        for (int i = 0; i < CommentActivity.getPhraseList(activity).size(); i++) {
+            if (CommentActivity.getPhraseList(activity).get(i).getContent().equals(uContent)) {
                 Toast.makeText(activity, "评论不可重复！", Toast.LENGTH_SHORT).show();
                 NBSActionInstrumentation.onClickEventExit();
                 return;
@@ -60,7 +60,7 @@ public class CommentSubmitListener implements View.OnClickListener {
             NBSActionInstrumentation.onClickEventExit();
             return;
         }
-        if(CommentActivity.isEditing(activity)){
+        if(CommentActivity.isMarking(activity)){
             // The result of buildComments is not used in this branch.
             CommentActivity.buildComments(activity,CommentActivity.getMode(activity));
             // Selected phrases and a non-empty editor text each become a pair for this note, and
@@ -69,28 +69,28 @@ public class CommentSubmitListener implements View.OnClickListener {
 
                 if(CommentActivity.getItems(activity).get(i) instanceof PhraseBean) {
                     final ElnorenPair pair = new ElnorenPair(CommentActivity.getNoteId(activity),((PhraseBean) CommentActivity.getItems(activity).get(i)).getContent());
-                    CommentActivity.getPairs(activity).add(pair);
+                    CommentActivity.getMarks(activity).add(pair);
                     CommentActivity.recordContent(activity,((PhraseBean) CommentActivity.getItems(activity).get(i)).getContent());
                 }
                 if(CommentActivity.getItems(activity).get(i) instanceof TagItem&&!TextUtils.isEmpty(CommentActivity.getEditorItem(activity).getText())){
                     final ElnorenPair pair = new ElnorenPair(CommentActivity.getNoteId(activity),CommentActivity.getEditorItem(activity).getText());
-                    CommentActivity.getPairs(activity).add(pair);
+                    CommentActivity.getMarks(activity).add(pair);
                     CommentActivity.recordContent(activity,CommentActivity.getEditorItem(activity).getText());
                 }
             }
-            CommentActivity.getCountView(activity).setText(CommentActivity.getPairs(activity).size()+"");
+            CommentActivity.getMarkCountView(activity).setText(CommentActivity.getMarks(activity).size()+"");
             // Resets the item list to hold only the cleared editor, so the next submit starts from
             // that single-item state.
             CommentActivity.getItems(activity).clear();
             CommentActivity.getEditorItem(activity).setText("");
             CommentActivity.getItems(activity).add(CommentActivity.getEditorItem(activity));
             // Deselects every phrase so earlier choices are not carried into the next comment.
-            for(int i=0;i<CommentActivity.getPhrases(activity).size();i++){
-                PhraseBean bean=CommentActivity.getPhrases(activity).get(i);
+            for(int i=0;i<CommentActivity.getPhraseList(activity).size();i++){
+                PhraseBean bean=CommentActivity.getPhraseList(activity).get(i);
                 bean.setSelected(false);
-                CommentActivity.getPhrases(activity).set(i,bean);
+                CommentActivity.getPhraseList(activity).set(i,bean);
             }
-            CommentActivity.getPhraseAdapter(activity).notifyDataSetChanged();
+            CommentActivity.getPhraseTagAdapter(activity).notifyDataSetChanged();
             CommentActivity.getItemAdapter(activity).notifyDataSetChanged();
         }else{
             // Contents are only added when saving is enabled; the -1 index is passed straight to

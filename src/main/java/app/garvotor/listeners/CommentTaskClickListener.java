@@ -11,7 +11,7 @@ import com.selnevio.garvotor.entity.VoiceNoteItem;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import app.json.JsonUtils;
+import app.common.json.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,18 +31,18 @@ public class CommentTaskClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        if (CommentActivity.isEditing(activity)) {
+        if (CommentActivity.isMarking(activity)) {
             // The pair's label is fixed text, and the counter shows the pair count after the add.
-            ElnorenPair pair = new ElnorenPair(CommentActivity.getCommentedText(activity), "此处有任务");
-            CommentActivity.getCommentPairs(activity).add(pair);
-            CommentActivity.getCountView(activity).setText("" + CommentActivity.getCommentPairs(activity).size());
+            ElnorenPair pair = new ElnorenPair(CommentActivity.getMarkPosition(activity), "此处有任务");
+            CommentActivity.getMarks(activity).add(pair);
+            CommentActivity.getMarkCountView(activity).setText("" + CommentActivity.getMarks(activity).size());
             // Type 5 is the same value passed to saveComment below.
-            CommentActivity.switchCommentType(activity, 5);
+            CommentActivity.onMarkAdded(activity, 5);
         } else {
-            if (CommentActivity.hasPendingText(activity)) {
+            if (CommentActivity.hasPendingComment(activity)) {
                 // Pending text is saved before the result is built so it is not lost when the
                 // activity finishes.
-                CommentActivity.saveComment(activity, null, 5);
+                CommentActivity.submitComment(activity, null, 5);
             }
             // 以任务条目作为结果返回
             Intent intent = activity.getIntent();

@@ -26,7 +26,7 @@ public class CommentTemplateSelectClickListener implements View.OnClickListener 
             // The choice is saved locally first, then sent back to the caller as a JSON string
             // under SELECTED_TEMPLATE.
             CommentTemplateActivity.getDataSource(activity).
-                    saveSelectedTemplate(activity, CommentTemplateActivity.getTemplateAdapter(activity).getSelected());
+                    saveTemplate(activity, CommentTemplateActivity.getTemplateAdapter(activity).getSelected());
             Intent data = new Intent();
             data.putExtra("SELECTED_TEMPLATE",
                     CommentTemplateActivity.getTemplateAdapter(activity).getSelected().toJSONString());

@@ -3,7 +3,7 @@ package app.garvotor.listeners;
 import com.selnevio.garvotor.activity.GarvoTorActivity;
 import com.selnevio.garvotor.entity.VoiceNoteItem;
 
-import app.storage.StoragePaths;
+import app.storage.recording.StoragePaths;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -27,7 +27,7 @@ public class ItemsSaveTask implements Runnable {
         // Holds the activity's save lock so saves on the same lock cannot write the file at the
         // same time.
         synchronized (GarvoTorActivity.getSaveLock(activity)) {
-            String saveFilePath = (StoragePaths.getRootDir() + GarvoTorActivity.getNoteId(activity) + ".tmp");
+            String saveFilePath = (StoragePaths.getTempDir() + GarvoTorActivity.getNoteId(activity) + ".tmp");
             File file = new File(saveFilePath);
             // Any old temp file is removed first, so a failed write leaves no file behind, or only
             // a partial one.

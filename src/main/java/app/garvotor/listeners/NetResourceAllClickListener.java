@@ -20,7 +20,7 @@ public class NetResourceAllClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Paging restarts at 1 so the reload does not continue from an earlier page.
-        activity.pageIndex = 1;
+        activity.pageNum = 1;
         NetResourceActivity.setResourceType(activity,"");
         NetResourceActivity.loadAllResources(activity,true);
         NBSActionInstrumentation.onClickEventExit();

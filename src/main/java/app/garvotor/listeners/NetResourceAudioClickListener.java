@@ -19,7 +19,7 @@ public class NetResourceAudioClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        activity.pageIndex = 1;
+        activity.pageNum = 1;
         NetResourceActivity.setResourceType(activity, "audio");
         NetResourceActivity.loadTypedResources(activity, true);
         NBSActionInstrumentation.onClickEventExit();

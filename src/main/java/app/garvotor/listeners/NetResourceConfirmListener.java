@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import app.lib.json.JsonUtils;
+import app.common.json.JsonUtils;
 
 import com.selnevio.garvotor.activity.NetResourceActivity;
 import com.selnevio.garvotor.entity.NetResource;

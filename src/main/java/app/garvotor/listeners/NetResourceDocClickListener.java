@@ -19,7 +19,7 @@ public class NetResourceDocClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        activity.pageIndex = 1;
+        activity.pageNum = 1;
         NetResourceActivity.setResourceType(activity, "doc");
         NetResourceActivity.loadTypedResources(activity, true);
         NBSActionInstrumentation.onClickEventExit();

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.common.json.JsonUtils;
-import app.core.util.CommonUtils2;
+import app.common.util.CommonUtils2;
 
 /**
  * Loads a cloud-drive folder listing; unlike the plain resource list, entries may be folders as

@@ -15,15 +15,15 @@ public class NetResourceItemClickListener implements NetResourceAdapter.Resource
 
     @Override
     public void onSelect(int pos) {
-        NetResource resource = NetResourceActivity.getResources(activity).get(pos);
+        NetResource resource = NetResourceActivity.getResourceList(activity).get(pos);
         // Items that are not folders are ignored when selected.
         if (resource != null) {
             if (resource.isFolder()) {
                 // Opening a folder starts again at page 1. The folder id is pushed onto
                 // folderStack after enterFolder, so going back can pop it off.
                 activity.pageNum = 1;
-                NetResourceActivity.enterFolder(activity, resource.getResId());
-                activity.folderStack.add(NetResourceActivity.getCurrentFolderId(activity));
+                NetResourceActivity.setFolderId(activity, resource.getResId());
+                activity.folderIds.add(NetResourceActivity.getCurrentFolderId(activity));
                 NetResourceActivity.fetchList(activity, true);
             }
         }

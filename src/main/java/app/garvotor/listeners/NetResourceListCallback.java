@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.common.json.JsonUtils;
-import app.core.util.CommonUtils2;
+import app.common.util.CommonUtils2;
 
 /**
  * Handles one page of the cloud-drive resource list; refresh true replaces the list, false appends

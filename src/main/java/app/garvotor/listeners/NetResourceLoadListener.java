@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.selnevio.garvotor.activity.NetResourceActivity;
 
-import app.core.view.refresh.callback.NetResourceCallback;
+import app.core.views.refresh.callback.NetResourceCallback;
 
 /**
  * When a search keyword is set, paging and refreshing apply to the search results; when it is

@@ -19,7 +19,7 @@ public class NetResourceVideoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        activity.pageIndex = 1;
+        activity.pageNum = 1;
         NetResourceActivity.setResourceType(activity, "video");
         NetResourceActivity.loadTypedResources(activity, true);
         NBSActionInstrumentation.onClickEventExit();

@@ -3,7 +3,7 @@ package app.garvotor.listeners;
 import android.content.Intent;
 import android.view.View;
 
-import app.lib.common.NetworkUtil;
+import app.recorder.util.NetworkUtil;
 import note.editor.adapter.NoteAdapter;
 import com.selnevio.garvotor.activity.NoteDetailActivity;
 import com.selnevio.garvotor.activity.NoteListActivity;

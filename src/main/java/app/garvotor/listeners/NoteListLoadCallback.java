@@ -56,7 +56,7 @@ public class NoteListLoadCallback implements ResultCallback<List<NoteInfo>> {
         NoteListActivity.getNoteAdapter(activity).notifyDataSetChanged();
         NoteListActivity.getRefreshLayout(activity).finishRefresh();
         NoteListActivity.getRefreshLayout(activity).finishLoadMore();
-        NoteListActivity.getRefreshLayout(activity).setLoadMoreState(hasNext, false);
+        NoteListActivity.getRefreshLayout(activity).updateLoadState(hasNext, false);
         NoteListActivity.getRefreshLayout(activity).setEnabled(true);
     }
 
@@ -64,7 +64,7 @@ public class NoteListLoadCallback implements ResultCallback<List<NoteInfo>> {
     public void onError(String error) {
         NoteListActivity.getRefreshLayout(activity).finishRefresh();
         NoteListActivity.getRefreshLayout(activity).finishLoadMore();
-        NoteListActivity.getRefreshLayout(activity).setLoadMoreState(true, false);
+        NoteListActivity.getRefreshLayout(activity).updateLoadState(true, false);
         NoteListActivity.getRefreshLayout(activity).setEnabled(true);
     }
 }

@@ -2,7 +2,7 @@ package app.garvotor.listeners;
 
 import com.selnevio.garvotor.activity.NoteListActivity;
 
-import app.core.views.refresh.listener.NetResourceCallback;
+import app.core.views.refresh.callback.NetResourceCallback;
 
 /**
  * Pull to refresh reloads from the start, and load more appends; both pass true as the second

@@ -6,16 +6,16 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import app.garvotor.storage.StoragePaths;
-import app.garvotor.util.TimeUtils;
-import app.lib.json.JsonUtils;
+import app.storage.recording.StoragePaths;
+import app.core.util.TimeUtils;
+import app.common.json.JsonUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.selnevio.garvotor.activity.GarvoTorActivity;
 import com.selnevio.garvotor.entity.NoteInfo;
 import com.selnevio.garvotor.service.RecorderService;
 
-import app.garvotor.ui.callback.ResultCallback;
+import app.ui.listener.ResultCallback;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -26,9 +26,9 @@ import java.util.Date;
  * whether the note has a recording.
  */
 public class NoteLoadCallback implements ResultCallback<NoteInfo> {
-    public final GarvoTorLoader activity;
+    public final RecorderRestoreTask activity;
 
-    public NoteLoadCallback(GarvoTorLoader loader) {
+    public NoteLoadCallback(RecorderRestoreTask loader) {
         this.activity = loader;
     }
 
@@ -72,7 +72,7 @@ public class NoteLoadCallback implements ResultCallback<NoteInfo> {
 
                         // Local file name from note id and time, e.g. id n1 at 2020-01-02 03:04:05
                         // gives n1_20200102030405.m4a in the record directory.
-                        curDateFileName = StoragePaths.getRecordDir() + noteId + "_" + saveDateString + ".m4a";
+                        curDateFileName = StoragePaths.getAudioCacheDir() + noteId + "_" + saveDateString + ".m4a";
                         if (contentObj.containsKey("recordTime")) {
                             // recordTime is in seconds; 90 becomes 90000 ms.
                             durationMs = contentObj.getLong("recordTime") * 1000;

@@ -12,9 +12,9 @@ import com.selnevio.garvotor.entity.NoteInfo;
 import com.selnevio.garvotor.entity.VoiceNoteItem;
 import com.selnevio.garvotor.service.RecorderService;
 
-import app.json.JsonUtils;
-import app.garvotor.storage.StoragePaths;
-import app.garvotor.utils.TimeUtils;
+import app.common.json.JsonUtils;
+import app.storage.recording.StoragePaths;
+import app.core.util.TimeUtils;
 import app.ui.listener.ResultCallback;
 
 import java.io.File;
@@ -59,7 +59,7 @@ public class NoteLoadCallback2 implements ResultCallback<NoteInfo> {
                     // 14 digits plus .m4a under the audio directory.
                     SimpleDateFormat sdf2 = new SimpleDateFormat("yyyyMMddHHmmss");
                     String dateStr2 = sdf2.format(date);
-                    String audioFilePath = StoragePaths.getAudioDir() + noteId + "_" + dateStr2 + ".m4a";
+                    String audioFilePath = StoragePaths.getAudioCacheDir() + noteId + "_" + dateStr2 + ".m4a";
                     long audioTime = 0l;
                     // recordTime is read in seconds; without the key the duration stays 0.
                     if (contentObj.containsKey("recordTime")) {

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.selnevio.core.xutils.common.Callback;
 import com.selnevio.garvotor.activity.NoteResourceActivity;
 
-import app.utils.CommonUtils2;
+import app.common.util.CommonUtils2;
 
 /**
  * @描述： 获取数据交互

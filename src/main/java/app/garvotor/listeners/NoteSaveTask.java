@@ -14,10 +14,10 @@ import java.util.Date;
 import java.util.Map;
 import java.util.UUID;
 
-import app.core.db.DbFactory;
-import app.core.db.DbManager;
-import app.core.db.log.util.AppLogger;
-import app.utils.AppContextHolder;
+import app.courses.core.data.DbFactory;
+import app.courses.core.data.DbManager;
+import app.core.common.log.file.writer.AppLogger;
+import app.courses.common.AppContextHolder;
 
 /**
  * @描述： 存储任务
@@ -64,7 +64,7 @@ public class NoteSaveTask implements Runnable {
         content1.put("recordFileUrl", GarvoTorActivity.getRecordFileUrl(activity));
         // A fresh random file name is made on every save.
         content1.put("recordFileName", UUID.randomUUID().toString().replaceAll("-", "") + ".m4a");
-        DbManager dbManager = DbFactory.getManager(AppContextHolder.getInstance().getDbConfig(activity));
+        DbManager dbManager = DbFactory.create(AppContextHolder.getInstance().getDbConfig(activity));
         try {
             // An existing note is updated in place. Otherwise a new one is created.
             NoteInfo noteInfo = (GarvoTorActivity.getNoteInfo(activity) != null) ? GarvoTorActivity.getNoteInfo(activity) : new NoteInfo();
@@ -93,8 +93,8 @@ public class NoteSaveTask implements Runnable {
             noteInfo.setUsername(userName);
             noteInfo.setStatu(5);
             dbManager.saveOrUpdate(noteInfo);
-            AppLogger.log("GarvoTorActivity", "离开页面更新本地数据库", GarvoTorActivity.getNoteId(activity));
-            AppLogger.log("GarvoTorActivity", JSON.toJSONString(noteInfo), GarvoTorActivity.getNoteId(activity));
+            AppLogger.info("GarvoTorActivity", "离开页面更新本地数据库", GarvoTorActivity.getNoteId(activity));
+            AppLogger.info("GarvoTorActivity", JSON.toJSONString(noteInfo), GarvoTorActivity.getNoteId(activity));
         } catch (DbException e) {
             e.printStackTrace();
             // The saving flag is cleared only when the database write fails.

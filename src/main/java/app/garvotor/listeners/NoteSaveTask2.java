@@ -8,11 +8,11 @@ import com.selnevio.core.xutils.ex.DbException;
 import com.selnevio.garvotor.activity.GarvoTorActivity;
 import com.selnevio.garvotor.entity.NoteInfo;
 
-import app.core.db.DbFactory;
-import app.core.db.DbManager;
-import app.core.db.util.log.AppLogger;
-import app.utils.AppContextHolder;
-import lib.json.JsonUtils;
+import app.courses.core.data.DbFactory;
+import app.courses.core.data.DbManager;
+import app.core.common.log.file.writer.AppLogger;
+import app.courses.common.AppContextHolder;
+import app.common.json.JsonUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -64,7 +64,7 @@ public class NoteSaveTask2 implements Runnable {
         // are removed from the UUID.
         json.put("recordFileName", UUID.randomUUID().toString().replaceAll("-", "") + ".m4a");
 
-        DbManager dbManager = DbFactory.getDbManager(AppContextHolder.getInstance().getContext(activity));
+        DbManager dbManager = DbFactory.create(AppContextHolder.getInstance().getDbConfig(activity));
         try {
             NoteInfo notes;
             // An existing NoteInfo is reused, so saveOrUpdate changes that row and does not add a
@@ -106,7 +106,7 @@ public class NoteSaveTask2 implements Runnable {
             }
             dbManager.saveOrUpdate(notes);
 
-            AppLogger.writeFile("GarvoTorActivity", JsonUtils.toJSONString(notes), GarvoTorActivity.getNoteId(activity));
+            AppLogger.info("GarvoTorActivity", JsonUtils.toJSONString(notes), GarvoTorActivity.getNoteId(activity));
         } catch (DbException e) {
             e.printStackTrace();
             // Only a DbException is reported as a failed save. A successful save does not set the

@@ -36,7 +36,7 @@ public class PhraseSaveCallback implements Callback.CommonCallback<String> {
             // Inserted at index 0, so the adapter is notified of the insert at position 0 as well.
             CommentActivity.getPhraseList(commentActivity).add(0, this.bean);
 
-            CommentActivity.getCommentAdapter(commentActivity).notifyItemInserted(0);
+            CommentActivity.getPhraseTagAdapter(commentActivity).notifyItemInserted(0);
         }
     }
 

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import app.base.json.JsonUtils;
+import app.common.json.JsonUtils;
 
 /**
  * Turns the selected phrases and tags into PHRASE note items and returns them to the caller as

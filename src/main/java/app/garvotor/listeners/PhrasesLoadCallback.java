@@ -3,7 +3,7 @@ package app.garvotor.listeners;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.lib.json.JsonUtils;
+import app.common.json.JsonUtils;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;

@@ -14,8 +14,8 @@ import com.selnevio.garvotor.activity.PlayerActivity;
 import com.selnevio.garvotor.activity.GarvoTorActivity;
 import com.selnevio.garvotor.service.RecorderService;
 
-import app.utils.NetworkUtil;
-import app.utils.TimeUtils;
+import app.recorder.util.NetworkUtil;
+import app.core.util.TimeUtils;
 import me.kareluo.ui.OptionMenuView;
 
 public class PlayerMenuItemListener implements OptionMenuView.OnOptionMenuClickListener {

@@ -66,11 +66,11 @@ public class RecordedVideoListener implements RecorderVideoReceiver.VideoFinishL
                 true, GarvoTorActivity.getItems(activity).size());
 
         //写入数据库
-         GarvoTorActivity.getDbHelper(activity).insertFile(GarvoTorActivity.getNoteId(activity), item.getId(),
+         GarvoTorActivity.getDbHelper(activity).addUploadTask(GarvoTorActivity.getNoteId(activity), item.getId(),
                 item.getLocalFileUrl(), false, false, 0);// 先插入数据库
 
         // 启动UploadService开始上传
-        UploadService.startUpload(activity, GarvoTorActivity.getNoteId(activity), fileId, videoFilePath);
+        UploadService.startUploadFile(activity, GarvoTorActivity.getNoteId(activity), fileId, videoFilePath);
 
     }
 }

@@ -50,7 +50,7 @@ public class RecorderInfoCallback implements ResultCallback<JSONObject> {
             // while recording, the offset starts at the current recording time
             if (owner.activity.recorderBinder != null
                     && owner.activity.recorderBinder.getService().getStatus() == RecorderService.Status.STATUS_START) {
-                GarvoTorActivity.setTimeOffset(owner.activity, TimeUtils.toRecordTime(GarvoTorActivity.getRecordTime(owner.activity)));
+                GarvoTorActivity.setTimeOffset(owner.activity, TimeUtils.parseDuration(GarvoTorActivity.getRecordTime(owner.activity)));
             }
         }
         // These UI steps run even without createtime. The title text is taken from the input

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.selnevio.garvotor.activity.GarvoTorActivity;
 
-import app.utils.KeyboardWatcher;
+import app.garvotor.utils.KeyboardWatcher;
 
 public class RecorderKeyboardListener implements KeyboardWatcher.KeyboardStateCallback {
 

@@ -8,7 +8,7 @@ import com.selnevio.garvotor.activity.GarvoTorActivity;
 import com.selnevio.garvotor.entity.VoiceNoteItem;
 import com.selnevio.garvotor.service.RecorderService;
 
-import app.garvotor.storage.StoragePaths;
+import app.storage.recording.StoragePaths;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -37,7 +37,7 @@ public class RecorderRestoreTask implements Runnable {
     @Override
     public void run() {
         // The temp file is keyed by note id, for example restoreDir plus noteId plus .tmp.
-        String restorePath = StoragePaths.getRestoreDir() + GarvoTorActivity.getNoteId(activity) + ".tmp";
+        String restorePath = StoragePaths.getTempDir() + GarvoTorActivity.getNoteId(activity) + ".tmp";
         File restoreFile = new File(restorePath);
         if (restoreFile.exists()) {
             Log.i("GarvoTorActivity", "restoreFile.exists");
@@ -79,7 +79,7 @@ public class RecorderRestoreTask implements Runnable {
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("noteId", GarvoTorActivity.getNoteId(activity));
             params.put("local", GarvoTorActivity.isLocal(activity));
-            GarvoTorActivity.getNoteApi(activity).loadNote(params, new NoteLoadCallback(this));
+            GarvoTorActivity.getNoteApi(activity).fetchNoteDetail(params, new NoteLoadCallback(this));
         } else {
             GarvoTorActivity.setNewNote(activity, true);
             // A new recording session starts through the single-argument connection.

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.util.json.JsonUtils;
+import app.common.json.JsonUtils;
 
 /**
  * Confirms the selected subject resources. It returns them as JSON under key "1101", then clears

@@ -9,8 +9,8 @@ import com.selnevio.core.xutils.common.Callback;
 import com.selnevio.garvotor.activity.SubjectResourceActivity;
 import com.selnevio.garvotor.entity.SubjectResource;
 
-import app.json.JsonUtils;
-import app.garvotor.utils.CommonUtils2;
+import app.common.json.JsonUtils;
+import app.common.util.CommonUtils2;
 import note.editor.adapter.SubjectArrayAdapter;
 
 import java.util.List;

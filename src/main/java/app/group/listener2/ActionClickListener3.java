@@ -20,7 +20,7 @@ public class ActionClickListener3 implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         if (ReplyPopupWindow.getListener(owner) != null) {
-            ReplyPopupWindow.getListener(owner).onActionClick();
+            ReplyPopupWindow.getListener(owner).onMyReplyClick();
         }
         // Dismisses the popup even when no listener is set.
         owner.dismiss();

@@ -140,7 +140,7 @@ public class PariseAdapter extends BaseAdapter {
         holder.organization.setVisibility(View.GONE);
         //Reply image
         holder.replyImageLayout.setVisibility(View.GONE);
-        holder.bodyLayout.setOnClickListener(new PraiseBodyClickListener(this, item, holder));
+        holder.bodyLayout.setOnClickListener(new PraiseItemClickListener(this, item, holder));
     }
 
     private void bindAvatar(ViewHolder holder, final PariseItem item) {
@@ -438,7 +438,7 @@ public class PariseAdapter extends BaseAdapter {
 
         // For special items this listener is not replaced, so a recycled row keeps whatever
         // listener it had before.
-        holder.groupName.setOnClickListener(new PraiseItemClickListener(this, item));
+        holder.groupName.setOnClickListener(new PariseItemClickListener(this, item));
     }
 
     /**

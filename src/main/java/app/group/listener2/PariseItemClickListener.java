@@ -21,7 +21,7 @@ public class PariseItemClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // The listener may be null, and then nothing is called.
         if (PariseAdapter.getListener(owner) != null) {
-            PariseAdapter.getListener(owner).onItemClick(item);
+            PariseAdapter.getListener(owner).onReplyClick(item);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -18,7 +18,7 @@ public class PopupDismissListener7 implements PopupWindow.OnDismissListener {
 				public void onDismiss() {
 								ReplyPopupWindow.setShowing(owner, false);
 								if (ReplyPopupWindow.getListener(owner) != null) {
-												ReplyPopupWindow.getListener(owner).onDismiss();
+												ReplyPopupWindow.getListener(owner).onPopupDismissed();
 								}
 				}
 

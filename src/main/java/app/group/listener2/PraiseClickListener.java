@@ -24,7 +24,7 @@ public class PraiseClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // With no listener set the tap does nothing.
         if (PariseAdapter.getListener(this.host) != null) {
-            PariseAdapter.getListener(this.host).onPraiseItemClick(this.item);
+            PariseAdapter.getListener(this.host).onAvatarClick(this.item);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

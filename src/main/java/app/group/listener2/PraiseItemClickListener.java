@@ -27,7 +27,7 @@ public class PraiseItemClickListener implements View.OnClickListener {
         // The item is marked read and its unread marker hidden only when a listener handled the
         // click.
         if (PariseAdapter.getListener(owner) != null) {
-            PariseAdapter.getListener(owner).onPraiseItemClick(item);
+            PariseAdapter.getListener(owner).onContentClick(item);
             item.setIsRead(1);
             // 8 is View.GONE.
             holder.readStatusLayout.setVisibility(8);

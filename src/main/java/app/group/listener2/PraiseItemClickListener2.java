@@ -24,7 +24,7 @@ public class PraiseItemClickListener2 implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // Without a listener the tap is ignored.
         if (PariseAdapter.getListener(this.host) != null) {
-            PariseAdapter.getListener(this.host).onPraiseItemClick(this.item);
+            PariseAdapter.getListener(this.host).onAvatarClick(this.item);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -12,7 +12,7 @@ import app.group.listener.GroupNavigator;
 /**
  * Routes actions from the praise list; content and comment clicks share the same handler.
  */
-public class PraiseItemListener implements PraiseListAdapter.PariseActionListener {
+public class PraiseItemListener implements PariseAdapter.PariseActionListener {
     public final ReplyMeFragment owner;
 
     public PraiseItemListener(ReplyMeFragment owner) {

@@ -33,7 +33,7 @@ public class PraiseItemSpan extends ClickableSpan {
 
         // Without a listener the click is recorded but ignored.
         if (PariseAdapter.getListener(owner) != null) {
-            PariseAdapter.getListener(owner).onPraiserClick(item);
+            PariseAdapter.getListener(owner).onAvatarClick(item);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -20,7 +20,7 @@ public class ProfileActionClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         if (ReplyPopupWindow.getListener(this.host) != null) {
-            ReplyPopupWindow.getListener(this.host).onActionClick();
+            ReplyPopupWindow.getListener(this.host).onReplyMeClick();
         }
         // Dismiss runs whether or not a listener is set.
         this.host.dismiss();

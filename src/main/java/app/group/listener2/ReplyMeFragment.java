@@ -112,7 +112,7 @@ public class ReplyMeFragment extends BaseFragment {
         // A user who is not logged in is sent to login and this screen is backed out of; returning
         // null skips all view setup.
         if (AccountManager.getInstance().needLogin()) {
-            AccountManager.getInstance().startLogin();
+            AccountManager.getInstance().goToLogin();
             activity.onBackPressed();
             return null;
         }
@@ -595,5 +595,17 @@ public class ReplyMeFragment extends BaseFragment {
 
     public static void dispatchItemOf(ReplyMeFragment fragment, PariseItem item) {
         fragment.dispatchItem(item);
+    }
+
+    public static void handleItemClick(ReplyMeFragment fragment, PariseItem item) {
+        fragment.handleItemClick(item);
+    }
+
+    public static Activity getHostActivity(ReplyMeFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static void reloadData(ReplyMeFragment fragment) {
+        fragment.loadPage();
     }
 }

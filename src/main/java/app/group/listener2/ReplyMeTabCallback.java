@@ -11,9 +11,8 @@ public class ReplyMeTabCallback implements ReplyPopupWindow.ReplyPopupListener {
     }
 
     @Override
-    public void onMyReplyClick() {
-        // Picking "my reply" only resets the title's right-hand arrow; the matching list loads
-        // when the popup is dismissed.
+    public void onPopupDismissed() {
+        // Closing the popup only resets the title's right-hand arrow.
         ReplyMeAndMyReplyActivity.getTitleView(this.activity).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.blue_ic_down, 0);
     }
 
@@ -23,8 +22,7 @@ public class ReplyMeTabCallback implements ReplyPopupWindow.ReplyPopupListener {
     }
 
     @Override
-    public void onPopupDismissed() {
-        // Loading "my reply" is tied to the popup closing, not to the tap that chose it.
+    public void onMyReplyClick() {
         this.activity.loadMyReply();
     }
 }

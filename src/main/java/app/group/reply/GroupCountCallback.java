@@ -4,11 +4,11 @@ import android.view.View;
 
 import app.group.listener2.UnreadCountTask;
 
-public class GroupCountCallback implements UnreadCountTask.CountChangeCallback {
+public class GroupCountCallback implements UnreadCountTask.UnreadCountCallback {
 
-    public final GroupTopicFragment2 owner;
+    public final ReplyMeFragment2 owner;
 
-    public GroupCountCallback(GroupTopicFragment2 owner) {
+    public GroupCountCallback(ReplyMeFragment2 owner) {
         this.owner = owner;
     }
 
@@ -21,9 +21,9 @@ public class GroupCountCallback implements UnreadCountTask.CountChangeCallback {
         if (!owner.isAdded()) {
             return;
         }
-        if (unreadCount > 0 && GroupTopicFragment2.getReadCountView(owner) != null) {
-            GroupTopicFragment2.getReadCountView(owner).setText("" + unreadCount);
-            GroupTopicFragment2.getReadCountView(owner).setVisibility(View.VISIBLE);
+        if (unreadCount > 0 && ReplyMeFragment2.getReadCountView(owner) != null) {
+            ReplyMeFragment2.getReadCountView(owner).setText("" + unreadCount);
+            ReplyMeFragment2.getReadCountView(owner).setVisibility(View.VISIBLE);
         }
     }
 

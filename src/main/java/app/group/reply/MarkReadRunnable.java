@@ -6,10 +6,10 @@ import app.api.urls.ApiUrls;
 import com.elnoren.study.account.AccountManager;
 
 public class MarkReadRunnable implements Runnable {
-    public final GroupTopicFragment2 owner;
+    public final ReplyMeFragment2 owner;
     public final int messageId;
 
-    public MarkReadRunnable(GroupTopicFragment2 owner, int messageId) {
+    public MarkReadRunnable(ReplyMeFragment2 owner, int messageId) {
         this.owner = owner;
         this.messageId = messageId;
     }

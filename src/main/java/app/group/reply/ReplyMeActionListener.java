@@ -11,7 +11,7 @@ import com.elnoren.mobile.notify.ui.NoticeListActivity;
 /**
  * Routes reply-me list actions from the adapter to the owning fragment.
  */
-public class ReplyMeActionListener implements ReplyMeAdapter.ReplyMeListener {
+public class ReplyMeActionListener implements ReplyMeAdapter.ReplyActionListener {
 
     public final ReplyMeFragment2 owner;
 

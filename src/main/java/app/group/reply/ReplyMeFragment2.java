@@ -133,6 +133,59 @@ public class ReplyMeFragment2 extends BaseFragment {
         return fragment;
     }
 
+    public static ViewTopicListFooter getFooterView(ReplyMeFragment2 fragment) {
+        return fragment.footerView;
+    }
+
+    public static TextView getReadCountView(ReplyMeFragment2 fragment) {
+        return fragment.readCountView;
+    }
+
+    public static ReplyMeAdapter getAdapter(ReplyMeFragment2 fragment) {
+        return fragment.adapter;
+    }
+
+    public static Context getHostContext(ReplyMeFragment2 fragment) {
+        return fragment.context;
+    }
+
+    public static String getSearchContent(ReplyMeFragment2 fragment) {
+        return fragment.searchContent;
+    }
+
+    public static void requestNextPage(ReplyMeFragment2 fragment) {
+        fragment.loadPage();
+    }
+
+    /**
+     * The row's avatar and name are those of the topic creator, so the profile opened is his.
+     */
+    public static void openUser(ReplyMeFragment2 fragment, int position) {
+        if (position < 0 || position >= fragment.replyMeList.size()) {
+            return;
+        }
+        ReplyMe replyMe = fragment.replyMeList.get(position);
+        if (replyMe.getTopic() != null) {
+            fragment.openUserInfo(replyMe.getTopic().getCreater_id());
+        }
+    }
+
+    public static void openReplyMe(ReplyMeFragment2 fragment, ReplyMe replyMe) {
+        fragment.checkLoginThenOpen(replyMe);
+    }
+
+    public static void checkReplyLogin(ReplyMeFragment2 fragment, ReplyMe replyMe) {
+        fragment.checkLoginThenOpen(replyMe);
+    }
+
+    public static void openSpecialPageFor(ReplyMeFragment2 fragment, ReplyMe replyMe) {
+        fragment.openSpecialPage(replyMe);
+    }
+
+    public static void handleReplyClick(ReplyMeFragment2 fragment, ReplyMe replyMe) {
+        fragment.handleReplyItem(replyMe);
+    }
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -571,7 +624,7 @@ public class ReplyMeFragment2 extends BaseFragment {
     }
 
     private void checkLoginThenOpen(ReplyMe replyMe) {
-        AccountManager.getInstance().addOperation(this, new ReplyMeOperation(this, replyMe));
+        AccountManager.getInstance().runWhenLoggedIn(this, new ReplyMeOperation(this, replyMe));
     }
 
     private void recordReplyAction(int action) {

@@ -10,9 +10,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
 public class ReplyMeItemClickListener2 implements AdapterView.OnItemClickListener {
-    public final GroupTopicFragment2 owner;
+    public final ReplyMeFragment2 owner;
 
-    public ReplyMeItemClickListener2(GroupTopicFragment2 owner) {
+    public ReplyMeItemClickListener2(ReplyMeFragment2 owner) {
         this.owner = owner;
     }
 
@@ -31,7 +31,7 @@ public class ReplyMeItemClickListener2 implements AdapterView.OnItemClickListene
         if (replyMe == null) {
             NBSActionInstrumentation.onItemClickExit();
         } else {
-            GroupTopicFragment2.openReplyMe(this.owner, replyMe);
+            ReplyMeFragment2.openReplyMe(this.owner, replyMe);
             NBSActionInstrumentation.onItemClickExit();
         }
     }

@@ -3,9 +3,9 @@ package app.group.reply;
 import android.widget.AbsListView;
 
 public class TopicListScrollListener implements AbsListView.OnScrollListener {
-    public final GroupTopicFragment2 owner;
+    public final ReplyMeFragment2 owner;
 
-    public TopicListScrollListener(GroupTopicFragment2 owner) {
+    public TopicListScrollListener(ReplyMeFragment2 owner) {
         this.owner = owner;
     }
 
@@ -13,11 +13,11 @@ public class TopicListScrollListener implements AbsListView.OnScrollListener {
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Footer updates happen only once paging has ended, so the no-more footer shows only when
         // the list holds more items than fit on screen.
-        if (!GroupTopicFragment2.getFooterView(this.owner).hasMore()) {
+        if (!ReplyMeFragment2.getFooterView(this.owner).hasMore()) {
             if (totalItemCount > visibleItemCount) {
-                GroupTopicFragment2.getFooterView(this.owner).refreshState(false, true);
+                ReplyMeFragment2.getFooterView(this.owner).setLoadState(false, true);
             } else {
-                GroupTopicFragment2.getFooterView(this.owner).refreshState(false, false);
+                ReplyMeFragment2.getFooterView(this.owner).setLoadState(false, false);
             }
         }
     }
@@ -27,8 +27,8 @@ public class TopicListScrollListener implements AbsListView.OnScrollListener {
         // Loads the next page only when scrolling has stopped (state 0) with the last item
         // visible, the footer idle (state 0) and more pages left, so a page is not requested
         // twice.
-        if (scrollState == 0 && view.getLastVisiblePosition() == view.getCount() - 1 && GroupTopicFragment2.getFooterView(this.owner).getState() == 0 && GroupTopicFragment2.getFooterView(this.owner).hasMore()) {
-            GroupTopicFragment2.getFooterView(this.owner).loadNextPage();
+        if (scrollState == 0 && view.getLastVisiblePosition() == view.getCount() - 1 && ReplyMeFragment2.getFooterView(this.owner).getState() == 0 && ReplyMeFragment2.getFooterView(this.owner).hasMore()) {
+            ReplyMeFragment2.getFooterView(this.owner).loadMore();
         }
     }
 }

@@ -30,7 +30,7 @@ public class BeautyGrindListener implements SeekBar.OnSeekBarChangeListener {
         LiveBeautyView.getBeautyParams(view).grindRatio = (float) seekBar.getProgress() / 100.0f;
         // The params change even without a listener; only the notification is skipped.
         if (LiveBeautyView.getBeautyListener(view) != null) {
-            LiveBeautyView.getBeautyListener(view).onBeautyChanged(LiveBeautyView.getBeautyParams(view));
+            LiveBeautyView.getBeautyListener(view).onBeautyRatioChanged(LiveBeautyView.getBeautyParams(view));
         }
     }
 }

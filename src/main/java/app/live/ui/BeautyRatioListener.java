@@ -20,35 +20,35 @@ public class BeautyRatioListener implements LiveMakeupView.RatioListener {
                                int effectIndex) {
         // A null ratio keeps the earlier stored values, so only the effect index changes.
         if (beautyRatio != null) {
-            StreamerHolder.getInstance().getBeautyRatio().specialEffectRatio = beautyRatio.specialEffectRatio;
-            StreamerHolder.getInstance().getBeautyRatio().ruddyRatio = beautyRatio.ruddyRatio;
-            StreamerHolder.getInstance().getBeautyRatio().whiteRatio = beautyRatio.whiteRatio;
-            StreamerHolder.getInstance().getBeautyRatio().grindRatio = beautyRatio.grindRatio;
+            LiveSession.getInstance().getBeautyRatio().specialEffectRatio = beautyRatio.specialEffectRatio;
+            LiveSession.getInstance().getBeautyRatio().ruddyRatio = beautyRatio.ruddyRatio;
+            LiveSession.getInstance().getBeautyRatio().whiteRatio = beautyRatio.whiteRatio;
+            LiveSession.getInstance().getBeautyRatio().grindRatio = beautyRatio.grindRatio;
         } // if
-        StreamerHolder.getInstance().setEffectIndex(effectIndex);
+        LiveSession.getInstance().setEffectIndex(effectIndex);
         // Index 0 selects the plain smoothing filter; any other index picks an entry of the effect
         // ID array.
-        if (StreamerHolder.getInstance().getEffectIndex() == 0
-                && StreamerHolder.getInstance().isStreamerCreated()) {
-            LiveStreamer.setFilter(streamer, new ImgBeautySmoothFilter(StreamerHolder.getInstance().getStreamer().getGLRender(), streamer.getContext().getApplicationContext()));
-            LiveStreamer.getFilter(streamer).setGrindRatio(StreamerHolder.getInstance().getBeautyRatio().grindRatio);//磨皮
-            LiveStreamer.getFilter(streamer).setWhitenRatio(StreamerHolder.getInstance().getBeautyRatio().whiteRatio);//美白
-            LiveStreamer.getFilter(streamer).setRuddyRatio(StreamerHolder.getInstance().getBeautyRatio().ruddyRatio);//红润
+        if (LiveSession.getInstance().getEffectIndex() == 0
+                && LiveSession.getInstance().isStreamerCreated()) {
+            LiveStreamer.setFilter(streamer, new ImgBeautySmoothFilter(LiveSession.getInstance().getStreamer().getGLRender(), streamer.getContext().getApplicationContext()));
+            LiveStreamer.getFilter(streamer).setGrindRatio(LiveSession.getInstance().getBeautyRatio().grindRatio);//磨皮
+            LiveStreamer.getFilter(streamer).setWhitenRatio(LiveSession.getInstance().getBeautyRatio().whiteRatio);//美白
+            LiveStreamer.getFilter(streamer).setRuddyRatio(LiveSession.getInstance().getBeautyRatio().ruddyRatio);//红润
         } else {
             // Without a created streamer no new filter is built, and the settings go to the
             // existing one.
-            if (StreamerHolder.getInstance().isStreamerCreated()) {
-                LiveStreamer.setFilter(streamer, new ImgBeautySpecialEffectsFilter(StreamerHolder.getInstance().getStreamer().getGLRender(), streamer.getContext().getApplicationContext(), LiveStreamer.getEffectIds()[StreamerHolder.getInstance().getEffectIndex()]));
+            if (LiveSession.getInstance().isStreamerCreated()) {
+                LiveStreamer.setFilter(streamer, new ImgBeautySpecialEffectsFilter(LiveSession.getInstance().getStreamer().getGLRender(), streamer.getContext().getApplicationContext(), LiveStreamer.getEffectIds()[LiveSession.getInstance().getEffectIndex()]));
             }
 
-            LiveStreamer.getFilter(streamer).setGrindRatio(StreamerHolder.getInstance().getBeautyRatio().grindRatio);//磨皮
-            LiveStreamer.getFilter(streamer).setWhitenRatio(StreamerHolder.getInstance().getBeautyRatio().whiteRatio);//美白
-            LiveStreamer.getFilter(streamer).setRuddyRatio(StreamerHolder.getInstance().getBeautyRatio().ruddyRatio);//红润
-            ((ImgBeautySpecialEffectsFilter) (LiveStreamer.getFilter(streamer))).setIntensity(StreamerHolder.getInstance().getBeautyRatio().specialEffectRatio);
+            LiveStreamer.getFilter(streamer).setGrindRatio(LiveSession.getInstance().getBeautyRatio().grindRatio);//磨皮
+            LiveStreamer.getFilter(streamer).setWhitenRatio(LiveSession.getInstance().getBeautyRatio().whiteRatio);//美白
+            LiveStreamer.getFilter(streamer).setRuddyRatio(LiveSession.getInstance().getBeautyRatio().ruddyRatio);//红润
+            ((ImgBeautySpecialEffectsFilter) (LiveStreamer.getFilter(streamer))).setIntensity(LiveSession.getInstance().getBeautyRatio().specialEffectRatio);
         }
         // The filter is attached to the streamer only once it exists.
-        if (StreamerHolder.getInstance().isStreamerCreated()) {
-            StreamerHolder.getInstance().getStreamer().getImgTexFilterMgt().setFilter(LiveStreamer.getFilter(streamer));
+        if (LiveSession.getInstance().isStreamerCreated()) {
+            LiveSession.getInstance().getStreamer().getImgTexFilterMgt().setFilter(LiveStreamer.getFilter(streamer));
         }
     }
 }

@@ -30,7 +30,7 @@ public class BeautyWhiteListener implements SeekBar.OnSeekBarChangeListener {
         LiveBeautyView.getBeautyParams(view).whiteRatio = (float) seekBar.getProgress() / 100.0f;
         // The params are updated even without a listener; only the callback is skipped.
         if (LiveBeautyView.getBeautyListener(view) != null) {
-            LiveBeautyView.getBeautyListener(view).onBeautyChanged(LiveBeautyView.getBeautyParams(view));
+            LiveBeautyView.getBeautyListener(view).onBeautyRatioChanged(LiveBeautyView.getBeautyParams(view));
         }
     }
 }

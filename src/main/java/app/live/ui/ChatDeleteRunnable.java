@@ -9,11 +9,11 @@ import app.common.util.ToastUtils2;
  * command sent.
  */
 public class ChatDeleteRunnable implements Runnable {
-    public final LiveChatFragment chat;
+    public final LiveCximFragment chat;
     public final boolean success;
     public final String messageId;
 
-    public ChatDeleteRunnable(LiveChatFragment chat,
+    public ChatDeleteRunnable(LiveCximFragment chat,
                               boolean success,
                               String messageId) {
         this.chat = chat;
@@ -25,10 +25,10 @@ public class ChatDeleteRunnable implements Runnable {
     public void run() {
         if (success) {
             // The local removal comes before the delete command.
-            LiveChatFragment.callRemoveSelectedMessage(chat);
-            LiveChatFragment.callSendDeleteCommand(chat, messageId);
+            LiveCximFragment.callRemoveSelectedMessage(chat);
+            LiveCximFragment.callSendDeleteCommand(chat, messageId);
         } else {
-            ToastUtils2.showToast(LiveChatFragment.getChatContext(chat),
+            ToastUtils2.showToast(LiveCximFragment.getChatContext(chat),
                     R.string.chat_delete_error);
         }
     }

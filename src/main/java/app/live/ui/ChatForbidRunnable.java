@@ -9,19 +9,19 @@ import app.common.util.ToastUtils2;
  * warns.
  */
 public class ChatForbidRunnable implements Runnable {
-    public final LiveChatFragment chat;
+    public final LiveCximFragment chat;
 
-    public ChatForbidRunnable(LiveChatFragment chat) {
+    public ChatForbidRunnable(LiveCximFragment chat) {
         this.chat = chat;
     }
 
     @Override
     public void run() {
-        LiveChatFragment.setSendLocalId(chat, "");
-        LiveChatFragment.getSendRetryCount(chat).set(0);
+        LiveCximFragment.setSendLocalId(chat, "");
+        LiveCximFragment.getSendRetryCount(chat).set(0);
         // Toggles the flag rather than setting it, so it must run once per failed change.
-        LiveChatFragment.getSilentFlag(chat).set(!LiveChatFragment.getSilentFlag(chat).get());
-        ToastUtils2.showToast(LiveChatFragment.getChatContext(chat),
+        LiveCximFragment.getSilentFlag(chat).set(!LiveCximFragment.getSilentFlag(chat).get());
+        ToastUtils2.showToast(LiveCximFragment.getChatContext(chat),
                 R.string.tip_connect_chat_error);
     }
 }

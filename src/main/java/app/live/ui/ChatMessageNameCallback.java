@@ -19,12 +19,12 @@ import org.greenrobot.eventbus.EventBus;
  * MediaItem.
  */
 public class ChatMessageNameCallback implements ContactPersonManager.PersonCallback {
-    public final ChatController owner;
+    public final LiveCximFragment owner;
     public final CXIMMessageBody body;
     public final CXIMMessage message;
     public final long sendTime;
 
-    public ChatMessageNameCallback(ChatController owner, CXIMMessageBody body, CXIMMessage message, long sendTime) {
+    public ChatMessageNameCallback(LiveCximFragment owner, CXIMMessageBody body, CXIMMessage message, long sendTime) {
         this.owner = owner;
         this.body = body;
         this.message = message;
@@ -35,7 +35,7 @@ public class ChatMessageNameCallback implements ContactPersonManager.PersonCallb
     public void onPersonLoaded(ContactPersonInfo person) {
         String userName = person.getName();
         // The body is assumed to be a text body; any other body type throws ClassCastException.
-        Spannable messageText = SmileUtils.getSmiledText(ChatController.getContext9(owner), ((CXIMTextMessageBody)body).getTextContent());
+        Spannable messageText = SmileUtils.getSmiledText(LiveCximFragment.getContext9(owner), ((CXIMTextMessageBody)body).getTextContent());
         Spannable userSpan = Spannable.Factory.getInstance().newSpannable(userName);
         // A full-width colon separates the sender name from the message.
         Spannable colon = Spannable.Factory.getInstance().newSpannable("\uff1a");

@@ -1,15 +1,15 @@
 package app.live.ui;
 
 public class ChatRefreshRunnable implements Runnable {
-    public final LiveChatFragment chat;
+    public final LiveCximFragment chat;
 
-    public ChatRefreshRunnable(LiveChatFragment chat) {
+    public ChatRefreshRunnable(LiveCximFragment chat) {
         this.chat = chat;
     }
 
     @Override
     public void run() {
         // Stores the pending text as the send local id.
-        LiveChatFragment.setSendLocalId(chat, LiveChatFragment.getPendingText(chat));
+        LiveCximFragment.setSendLocalId(chat, LiveCximFragment.getPendingText(chat));
     }
 }

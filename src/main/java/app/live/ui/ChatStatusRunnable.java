@@ -11,10 +11,10 @@ import app.live.model.FlagState;
  * 更新禁言状态，回调主线程
  */
 public class ChatStatusRunnable implements Runnable {
-    public final LiveChatFragment chat;
+    public final LiveCximFragment chat;
     public final boolean success;
 
-    public ChatStatusRunnable(LiveChatFragment chat,
+    public ChatStatusRunnable(LiveCximFragment chat,
                               boolean success) {
         this.chat = chat;
         this.success = success;
@@ -23,17 +23,17 @@ public class ChatStatusRunnable implements Runnable {
     @Override
     public void run() {
         if (success) {
-            LiveChatFragment.callSendSilentCommand(chat);
+            LiveCximFragment.callSendSilentCommand(chat);
         } else {
             // 发送为空，重试次数为0，禁言状态取反
-            LiveChatFragment.setSendLocalId(chat, "");
-            LiveChatFragment.getSendRetryCount(chat).set(0);
+            LiveCximFragment.setSendLocalId(chat, "");
+            LiveCximFragment.getSendRetryCount(chat).set(0);
             // Reverts an optimistic toggle, so the flag must have been flipped before the request.
-            LiveChatFragment.getSilentFlag(chat).set(!LiveChatFragment.getSilentFlag(chat).get());
-            ToastUtils2.showToast(LiveChatFragment.getChatContext(chat),
+            LiveCximFragment.getSilentFlag(chat).set(!LiveCximFragment.getSilentFlag(chat).get());
+            ToastUtils2.showToast(LiveCximFragment.getChatContext(chat),
                     R.string.chat_forbidden_error);
         }
         // Posted in both cases, so subscribers always get the final flag value.
-        EventBus.getDefault().post(new FlagState(LiveChatFragment.getSilentFlag(chat).get()));
+        EventBus.getDefault().post(new FlagState(LiveCximFragment.getSilentFlag(chat).get()));
     }
 }

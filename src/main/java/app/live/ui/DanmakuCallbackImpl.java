@@ -1,6 +1,10 @@
 package app.live.ui;
 
-public class DanmakuCallbackImpl implements f.a.a.a.o_2.a_2 {
+import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
+
+public class DanmakuCallbackImpl implements DrawHandler.Callback {
     public final DanmakuController controller;
     public final long startTime;
 
@@ -10,7 +14,7 @@ public class DanmakuCallbackImpl implements f.a.a.a.o_2.a_2 {
     }
 
     @Override
-    public void j() {
+    public void drawingFinished() {
 
     }
 
@@ -19,17 +23,17 @@ public class DanmakuCallbackImpl implements f.a.a.a.o_2.a_2 {
      * instead of seeking.
      */
     @Override
-    public void k() {
+    public void prepared() {
         DanmakuController.seekTo(controller, startTime);
     }
 
     @Override
-    public void a(f.a.a.b.b.f_2 timer) {
+    public void updateTimer(DanmakuTimer timer) {
 
     }
 
     @Override
-    public void b(f.a.a.b.b.d_2 item) {
+    public void danmakuShown(BaseDanmaku item) {
 
     }
 }

@@ -7,19 +7,21 @@ import com.elnoren.mobile.chat.util.SmileUtils;
 
 import app.common.util.DisplayUtils;
 
-import f.a.a.b.c.a_2;
-
 import java.util.HashMap;
 import java.util.Random;
 
+import master.flame.danmaku.controller.IDanmakuView;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
+import master.flame.danmaku.danmaku.model.android.SpannedCacheStuffer;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
 public class DanmakuController {
 
     public DanmakuView danmakuView;
     public DanmakuContext danmakuContext;
-    public a_2 parser;
+    public BaseDanmakuParser parser;
 
     public static final String[] COLORS = {
             "#E93B01", "#FF8B00", "#FFD200",
@@ -35,7 +37,7 @@ public class DanmakuController {
     public DanmakuController(DanmakuView danmakuView) {
         random = new Random();
         parser = new DanmakuEmptyParser(this);
-        this.danmakuContext = DanmakuContext.a();
+        this.danmakuContext = DanmakuContext.create();
         this.danmakuView = danmakuView;
     }
 
@@ -47,14 +49,14 @@ public class DanmakuController {
         startWith(duration, parser);
     }
 
-    public void startWith(int duration, a_2 dataSink) {
+    public void startWith(int duration, BaseDanmakuParser dataSink) {
         startAt(duration, -1, dataSink);
     }
 
     /**
      * @param startAt 开始位置
      */
-    public void startAt(int duration, long startAt, a_2 dataSink) {
+    public void startAt(int duration, long startAt, BaseDanmakuParser dataSink) {
         HashMap<Integer, Integer> maxLinesPair = new HashMap<>(1);
         // The map key 1 carries the caller's duration value as the limit for that key.
         maxLinesPair.put(1, duration);
@@ -63,23 +65,23 @@ public class DanmakuController {
         overlappingEnablePair.put(1, true);
         overlappingEnablePair.put(5, true);
 
-        danmakuContext.a(2, new float[]{3.0F})
-                .d(false)
-                .c(1.5f)
-                .a(new f.a.a.b.b.a.k_2(), null)
-                .b(maxLinesPair)
-                .a(overlappingEnablePair)
-                .a(40);
+        danmakuContext.setDanmakuStyle(2, new float[]{3.0F})
+                .setDuplicateMergingEnabled(false)
+                .setScrollSpeedFactor(1.5f)
+                .setCacheStuffer(new SpannedCacheStuffer(), null)
+                .setMaximumLines(maxLinesPair)
+                .preventOverlapping(overlappingEnablePair)
+                .setDanmakuMargin(40);
         // With no view, the context is still configured but nothing is started.
         if (danmakuView != null) {
             danmakuView.setCallback(new DanmakuCallbackImpl(this, startAt));
             // A null data source falls back to the empty parser built in the constructor.
             if (dataSink != null) {
-                danmakuView.a(dataSink, danmakuContext);
+                danmakuView.prepare(dataSink, danmakuContext);
             } else {
-                danmakuView.a(parser, danmakuContext);
+                danmakuView.prepare(parser, danmakuContext);
             }
-            danmakuView.c(true);
+            danmakuView.enableDanmakuDrawingCache(true);
         }
     }
 
@@ -90,19 +92,19 @@ public class DanmakuController {
         if (l == 0) {
             danmakuView.start();
         } else {
-            danmakuView.a(l);
+            danmakuView.start(l);
         }
     }
 
     public void pause() {
-        if (danmakuView != null && danmakuView.f()) {
+        if (danmakuView != null && danmakuView.isPrepared()) {
             danmakuView.pause();
         }
     }
 
     public void resume() {
         // Resume needs both view checks to pass, while pause needs only the first.
-        if (danmakuView != null && danmakuView.f() && danmakuView.a()) {
+        if (danmakuView != null && danmakuView.isPrepared() && danmakuView.isPaused()) {
             danmakuView.resume();
         }
     }
@@ -132,51 +134,51 @@ public class DanmakuController {
         return danmakuView != null && danmakuView.isShown();
     }
 
-    public f.a.a.b.b.d_2 createDanmaku(CharSequence text) {
+    public BaseDanmaku createDanmaku(CharSequence text) {
         return createDanmakuAt(text, -1);
     }
 
-    public f.a.a.b.b.d_2 createDanmakuAt(CharSequence text, long time) {
+    public BaseDanmaku createDanmakuAt(CharSequence text, long time) {
         // The factory can return null, in which case no danmaku is built.
-        f.a.a.b.b.d_2 danmaku = danmakuContext.A.a(1, danmakuContext);
+        BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(1, danmakuContext);
         if (danmaku == null) {
             return null;
         }
-        danmaku.T = danmakuContext.y;
+        danmaku.flags = danmakuContext.mGlobalFlagValues;
         // This line reads the view before the null check below, so a released controller throws
         // here.
-        danmaku.n = SmileUtils.getSmiledText(danmakuView.getContext(), text);
-        danmaku.y = 5;
-        danmaku.z = 1;
-        danmaku.K = true;
+        danmaku.text = SmileUtils.getSmiledText(danmakuView.getContext(), text);
+        danmaku.padding = 5;
+        danmaku.priority = 1;
+        danmaku.isLive = true;
         // A negative time places the item 200 ms after the view's current time.
         if (time < 0) {
             if (danmakuView != null) {
-                danmaku.c(danmakuView.getCurrentTime() + 200);
+                danmaku.setTime(danmakuView.getCurrentTime() + 200);
             }
         } else {
-            danmaku.c(time);
+            danmaku.setTime(time);
         }
-        danmaku.w = DisplayUtils.toPx(danmakuView.getContext(), 16.0F);
+        danmaku.textSize = DisplayUtils.toPx(danmakuView.getContext(), 16.0F);
         // The random index covers all nine entries of COLORS, so this bound must follow the array
         // length.
-        danmaku.r = Color.parseColor(COLORS[random.nextInt(9)]);
-        danmaku.u = 0;
+        danmaku.textColor = Color.parseColor(COLORS[random.nextInt(9)]);
+        danmaku.textShadowColor = 0;
         return danmaku;
     }
 
-    public void addDanmaku(f.a.a.b.b.d_2 danmaku) {
+    public void addDanmaku(BaseDanmaku danmaku) {
         if (danmaku == null) {
             return;
         }
         if (danmakuView != null) {
-            danmakuView.a(danmaku);
+            danmakuView.addDanmaku(danmaku);
         }
     }
 
     public void seekWith(long startTime) {
         if (danmakuView != null) {
-            danmakuView.b(startTime);
+            danmakuView.seekTo(startTime);
         }
     }
 
@@ -187,7 +189,7 @@ public class DanmakuController {
         return danmakuView.getCurrentTime();
     }
 
-    public void setClickListener(f.a.a.a.y.a_2 danmakuListener) {
+    public void setClickListener(IDanmakuView.OnDanmakuClickListener danmakuListener) {
         if (danmakuView != null) {
             danmakuView.setOnDanmakuClickListener(danmakuListener);
         }

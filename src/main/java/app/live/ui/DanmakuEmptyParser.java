@@ -1,13 +1,13 @@
 package app.live.ui;
 
-import f.a.a.b.b.m_2;
-import f.a.a.b.b.a.f_2;
-import f.a.a.b.c.a_2;
+import master.flame.danmaku.danmaku.model.Danmakus;
+import master.flame.danmaku.danmaku.model.IDanmakus;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 
 /**
  * Parser that always returns an empty danmaku list, whatever the source.
  */
-public class DanmakuEmptyParser extends a_2 {
+public class DanmakuEmptyParser extends BaseDanmakuParser {
     public final DanmakuController source;
 
     public DanmakuEmptyParser(DanmakuController danmakuController) {
@@ -15,8 +15,8 @@ public class DanmakuEmptyParser extends a_2 {
     }
 
     @Override
-    public m_2 e() {
+    public IDanmakus parse() {
         // 返回空的弹幕列表
-        return new f_2();
+        return new Danmakus();
     }
 }

@@ -11,15 +11,15 @@ import com.elnoren.mobile.live.LiveReplay;
 import com.elnoren.mobile.live.WindowStyle;
 import com.elnoren.mobile.live.voicelive.DanmakuTagModel;
 import com.elnoren.study.account.AccountManager;
-import f.a.a.a.y;
-import f.a.a.b.b.d_2;
-import f.a.a.b.b.m_2;
+import master.flame.danmaku.controller.IDanmakuView;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.IDanmakus;
 
 /**
  * Danmaku click handler. In the LARGE window style, clicking another user's danmaku opens a report
  * view and pauses danmaku playback.
  */
-public class DanmakuFilter implements y.a_2 {
+public class DanmakuFilter implements IDanmakuView.OnDanmakuClickListener {
 
     public final LiveReplay replay;
 
@@ -28,22 +28,22 @@ public class DanmakuFilter implements y.a_2 {
     }
 
     @Override
-    public boolean a(m_2 danmakuCollection) {
+    public boolean onDanmakuClick(IDanmakus danmakuCollection) {
         if (LiveReplay.getWindowStyle(replay) == WindowStyle.LARGE) {
-            d_2 item = danmakuCollection.last();
+            BaseDanmaku item = danmakuCollection.last();
             if (item != null) {
-                Object itemData = item.a(1);
+                Object itemData = item.getTag(1);
                 if (itemData instanceof DanmakuTagModel) {
                     DanmakuTagModel danmakuTagModel = ((DanmakuTagModel) itemData);
                     // the user's own danmaku cannot be reported
                     if (AccountManager.getInstance().getCurrentAccount().getUid().equals(String.valueOf(danmakuTagModel.getSendUid()))) {
                         return true;
                     }
-                    LiveReplay.getReportView(replay).setReportText(item.n.toString());
+                    LiveReplay.getReportView(replay).setReportText(item.text.toString());
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     params.addRule(RelativeLayout.CENTER_HORIZONTAL);
                     // The report view is placed 50dp below the y value returned by item.j().
-                    params.setMargins(0, (int) item.j() + DisplayUtils.dp2px(replay.getContext(), 50), 0, 0);
+                    params.setMargins(0, (int) item.getBottom() + DisplayUtils.dp2px(replay.getContext(), 50), 0, 0);
                     LiveReplay.getReportView(replay).setLayoutParams(params);
                     LiveReplay.getReportView(replay).setVisibility(View.VISIBLE);
                     // The view scales from zero to full size around its centre over 500ms.
@@ -62,13 +62,13 @@ public class DanmakuFilter implements y.a_2 {
     }
 
     @Override
-    public boolean a(y danmakuView) {
+    public boolean onViewClick(IDanmakuView danmakuView) {
         LiveReplay.handleScreenClick(replay);
         return false;
     }
 
     @Override
-    public boolean b(m_2 danmakuCollection) {
+    public boolean onDanmakuLongClick(IDanmakus danmakuCollection) {
         return false;
     }
 }

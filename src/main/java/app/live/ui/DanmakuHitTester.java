@@ -36,10 +36,10 @@ public class DanmakuHitTester extends IDanmakus.DefaultConsumer<BaseDanmaku> {
         // Rect.intersect also shrinks the rect to the overlap; that is harmless because it is
         // reset for the next item.
         if (LiveDanmakuView.getTouchRect(danmakuView).intersect(centerX
-                        - LiveDanmakuView.getTouchXOffset(danmakuView),
-                centerY - LiveDanmakuView.getTouchYOffset(danmakuView),
-                centerX + LiveDanmakuView.getTouchXOffset(danmakuView),
-                centerY + LiveDanmakuView.getTouchYOffset(danmakuView))) {
+                        - LiveDanmakuView.getXOff2(danmakuView),
+                centerY - LiveDanmakuView.getYOff2(danmakuView),
+                centerX + LiveDanmakuView.getXOff2(danmakuView),
+                centerY + LiveDanmakuView.getYOff2(danmakuView))) {
             consumer.addItem(item);
         } // if
         return 0;

@@ -12,10 +12,14 @@ import com.elnoren.mobile.live.WindowStyle;
 import com.elnoren.mobile.live.voicelive.DanmakuTagModel;
 import com.elnoren.study.account.AccountManager;
 
+import master.flame.danmaku.controller.IDanmakuView;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.IDanmakus;
+
 /**
  * Danmaku touch listener that shows a report popup for another user's danmaku in the large window.
  */
-public class DanmakuListener implements f.a.a.a.y.a_2 {
+public class DanmakuListener implements IDanmakuView.OnDanmakuClickListener {
     public final LiveStreamer streamer;
 
     public DanmakuListener(LiveStreamer streamer) {
@@ -23,12 +27,12 @@ public class DanmakuListener implements f.a.a.a.y.a_2 {
     }
 
     @Override
-    public boolean b(f.a.a.b.b.m_2 danmakus) {
+    public boolean onDanmakuLongClick(IDanmakus danmakus) {
         return false;
     }
 
     @Override
-    public boolean a(f.a.a.a.y event) {
+    public boolean onViewClick(IDanmakuView event) {
         // The countdown is incremented and then reset to 0 on both branches; the report view is
         // hidden only when it read 1.
         LiveStreamer.postIncrementCountdown(streamer);
@@ -42,28 +46,28 @@ public class DanmakuListener implements f.a.a.a.y.a_2 {
     }
 
     @Override
-    public boolean a(f.a.a.b.b.m_2 danmakus) {
+    public boolean onDanmakuClick(IDanmakus danmakus) {
         // Report popups appear only in the LARGE window style.
         if (LiveStreamer.getWindowStyle(streamer) == WindowStyle.LARGE) {
             LiveStreamer.postIncrementCountdown(streamer);
-            f.a.a.b.b.d_2 info = danmakus.last();
+            BaseDanmaku info = danmakus.last();
             if (info != null) {
                 // The tag at key 1 carries the sender; danmakus without a DanmakuTagModel are
                 // ignored.
-                Object tagData = info.a(1);
+                Object tagData = info.getTag(1);
                 if (tagData instanceof DanmakuTagModel) {
                     DanmakuTagModel tag = (DanmakuTagModel)tagData;
                     // Own danmaku cannot be reported
                     if (AccountManager.getInstance().getCurrentAccount().getUid().equals(String.valueOf(tag.getSendUid()))) {
                         return false;
                     } else {
-                        LiveStreamer.getReportView(streamer).setContent(info.n.toString());
+                        LiveStreamer.getReportView(streamer).setReportText(info.text.toString());
                         RelativeLayout.LayoutParams reportLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         reportLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                         int startMargin = DisplayUtils.dpToPx(streamer.getContext(), 50.0F);
                         // The popup sits below the danmaku: its j() value plus 50dp, so j() = 100
                         // on a 2x screen gives 200px.
-                        int margin = (int)info.j() + startMargin;
+                        int margin = (int)info.getBottom() + startMargin;
                         reportLayoutParams.setMargins(0, margin, 0, 0);
                         LiveStreamer.getReportView(streamer).setLayoutParams(reportLayoutParams);
                         LiveStreamer.getReportView(streamer).setVisibility(View.VISIBLE);

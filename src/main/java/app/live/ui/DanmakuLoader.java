@@ -12,25 +12,25 @@ import app.chat.group.CxChatClient;
 
 import com.google.gson.Gson;
 
-import f.a.a.b.a.a.c_2;
-import f.a.a.b.c.a_2;
-import f.a.a.b.c.b_2;
-
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import master.flame.danmaku.danmaku.loader.ILoader;
 import master.flame.danmaku.danmaku.loader.IllegalDataException;
+import master.flame.danmaku.danmaku.loader.android.DanmakuLoaderFactory;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
+import master.flame.danmaku.danmaku.parser.IDataSource;
 
 @NBSInstrumented
 public class DanmakuLoader implements Runnable {
 
-    public final f.a.a.b.c.a_2 dataSink;
+    public final BaseDanmakuParser dataSink;
     public final LiveParams params;
     public final LiveDanmakuService.DanmakuBinder service;
 
-    public DanmakuLoader(LiveDanmakuService.DanmakuBinder service, LiveParams params, a_2 dataSink) {
+    public DanmakuLoader(LiveDanmakuService.DanmakuBinder service, LiveParams params, BaseDanmakuParser dataSink) {
         this.service = service;
         this.params = params;
         this.dataSink = dataSink;
@@ -115,19 +115,19 @@ public class DanmakuLoader implements Runnable {
         if (LiveDanmakuService.a(service.owner).isShutdown()) return;
 
         /*创建弹幕加载器*/
-        f.a.a.b.a.a_2 loader = c_2.a(c_2.b);
+        ILoader loader = DanmakuLoaderFactory.create(DanmakuLoaderFactory.TAG_ACFUN);
         try {
             loader.load(bufferedInputStream);
         } catch (IllegalDataException e) {
             e.printStackTrace();
         }
 
-        b_2 parser = loader.getDataSource();
+        IDataSource<?> parser = loader.getDataSource();
 
         /*判断service是否正在关闭*/
         if (LiveDanmakuService.a(service.owner).isShutdown()) return;
 
         // The parsed data source goes to the sink only if the service is not shutting down.
-        dataSink.a(parser);
+        dataSink.load(parser);
     }
 }

@@ -8,13 +8,14 @@ import app.common.util.DisplayUtils;
 import com.elnoren.mobile.chat.util.SmileUtils;
 import com.elnoren.mobile.live.voicelive.DanmakuTagModel;
 
-import f.a.a.b.b.d_2;
-import f.a.a.b.b.m_2;
-import f.a.a.b.b.a.f_2;
-import f.a.a.b.c.a_2;
-import f.a.a.b.c.b_2;
-
 import java.util.Random;
+
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.Danmakus;
+import master.flame.danmaku.danmaku.model.IDanmakus;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
+import master.flame.danmaku.danmaku.parser.IDataSource;
+import master.flame.danmaku.danmaku.parser.android.JSONSource;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -24,7 +25,7 @@ import org.json.JSONObject;
  * Builds danmaku items from a JSON array source, each with a random colour and a tag holding its
  * ids.
  */
-public class DanmakuMessageParser extends a_2 {
+public class DanmakuMessageParser extends BaseDanmakuParser {
     public static final String[] colors =
             {"#E93B01", "#FF8B00", "#FFD200", "#A1DC37", "#2EDAF6", "#EF69C7", "#9B7BF2", "#2FCD8B", "#9ADF66"};  // 弹幕颜色集合
     public final Random random = new Random();  // 随机数生成器
@@ -35,18 +36,18 @@ public class DanmakuMessageParser extends a_2 {
     }
 
     @Override
-    public m_2 e() {
-        b_2 dataSource = this.a;
+    public IDanmakus parse() {
+        IDataSource<?> dataSource = this.mDataSource;
         // Any other or missing source gives an empty list rather than an error.
-        if (dataSource == null || !(dataSource instanceof f.a.a.b.c.a.b_2)) {
-            return new f_2();
+        if (dataSource == null || !(dataSource instanceof JSONSource)) {
+            return new Danmakus();
         }
-        JSONArray data = ((f.a.a.b.c.a.b_2) dataSource).data();
+        JSONArray data = ((JSONSource) dataSource).data();
         return parseDanmakuArray(data);
     }
 
-    private f_2 parseDanmakuArray(JSONArray data) {
-        f_2 danmakuList = new f_2();
+    private Danmakus parseDanmakuArray(JSONArray data) {
+        Danmakus danmakuList = new Danmakus();
         if (data != null) {
             // A null or empty array returns an empty list.
             int len = data.length();
@@ -64,23 +65,23 @@ public class DanmakuMessageParser extends a_2 {
                             int type = 1;
                             // Items are created with type 1, the same type the tag is stored under
                             // below.
-                            d_2 danmakuItem = this.i.A.a(type, this.i);
+                            BaseDanmaku danmakuItem = this.mContext.mDanmakuFactory.createDanmaku(type, this.mContext);
                             if (danmakuItem != null) {
-                                danmakuItem.c(time);
-                                danmakuItem.n = SmileUtils.getSmiledText(context, message);
+                                danmakuItem.setTime(time);
+                                danmakuItem.text = SmileUtils.getSmiledText(context, message);
                                 // Text size is 16 dp converted to pixels for this context.
-                                danmakuItem.w = DisplayUtils.dpToPx(context, 16.0F);
+                                danmakuItem.textSize = DisplayUtils.dpToPx(context, 16.0F);
                                 // The bound 9 must equal colors.length; changing the array without
                                 // it skips colours or throws.
-                                danmakuItem.r = Color.parseColor(colors[random.nextInt(9)]);
-                                danmakuItem.a(b_4);
-                                danmakuItem.T = this.i.y;
+                                danmakuItem.textColor = Color.parseColor(colors[random.nextInt(9)]);
+                                danmakuItem.setTimer(mTimer);
+                                danmakuItem.flags = this.mContext.mGlobalFlagValues;
                                 DanmakuTagModel tag = new DanmakuTagModel();
                                 tag.setMessageId(messageId);
                                 tag.setMessage(message);
                                 tag.setSendUid(sendUid);
-                                danmakuItem.a(type, tag);
-                                danmakuList.c(danmakuItem);
+                                danmakuItem.setTag(type, tag);
+                                danmakuList.addItem(danmakuItem);
                             }
                         }
                     } catch (JSONException e) {

@@ -3,7 +3,7 @@ package app.live.ui;
 /**
  * 弹幕获取当前时间
  */
-public class DanmuTimeProvider implements LiveImFragment.DanMuTimeProvider {
+public class DanmuTimeProvider implements LiveCximFragment.DanMuTimeProvider {
     public final LiveChatTabsFragment owner;
 
     public DanmuTimeProvider(LiveChatTabsFragment chatTabsFragment) {
@@ -17,7 +17,7 @@ public class DanmuTimeProvider implements LiveImFragment.DanMuTimeProvider {
     public String getDanMuTime() {
         String danMuTime = "";
         if (LiveChatTabsFragment.getCallback(owner) != null) {
-            danMuTime = LiveChatTabsFragment.getCallback(owner).getDanMuTime();
+            danMuTime = LiveChatTabsFragment.getCallback(owner).getDanmuTime();
         }
         return danMuTime;
     }

@@ -12,7 +12,7 @@ public class LayoutRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        ChatController chat = owner.owner;
-        ChatController.setSendLocalId(chat, ChatController.getPendingText(chat));
+        LiveCximFragment chat = owner.owner;
+        LiveCximFragment.setSendLocalId(chat, LiveCximFragment.getPendingText(chat));
     }
 }

@@ -185,4 +185,9 @@ public class LiveLauncher {
         // The float view is allowed by default for an account that has no stored value.
         return preferences.getBoolean(key, true);
     }
+
+    /** True when the float view is on for this account but the app may not draw over others yet. */
+    public static boolean isPermissionRequired(Context context) {
+        return isFloatViewOpen(context) && !ChatToastUtil.hasOverlayPermission(context);
+    }
 }

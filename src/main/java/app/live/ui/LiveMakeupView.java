@@ -19,7 +19,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  * either setting to one RatioListener.
  */
 @NBSInstrumented
-public class LiveMakeupView extends RelativeLayout implements View.OnClickListener, LiveFilterView.FilterCallback, LiveBeautyView.BeautyCallback {
+public class LiveMakeupView extends RelativeLayout implements View.OnClickListener, LiveFilterView.OnFilterSelectListener, LiveBeautyView.BeautyCallback {
 
     /**
      * Starts at 1 until setup or a filter selection replaces it.

@@ -274,6 +274,11 @@ public class LiveMediaPlayerManager implements IMediaPlayer.OnBufferingUpdateLis
         this.listeners.remove(listener);
     }
 
+    /** True when no screen or floating window listens to the player any more. */
+    public boolean isIdle() {
+        return listeners.isEmpty();
+    }
+
     /**
      * Adds User-Agent and Accept-Language headers to every stream request.
      */

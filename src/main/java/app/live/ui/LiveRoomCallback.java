@@ -6,15 +6,15 @@ import app.account.verify.CertifyHelper;
  * After certification, enables barrage and posts a layout refresh onto the main handler.
  */
 public class LiveRoomCallback implements CertifyHelper.CertifyCallback {
-    public final ChatController owner;
+    public final LiveCximFragment owner;
 
-    public LiveRoomCallback(ChatController owner) {
+    public LiveRoomCallback(LiveCximFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onCertified() {
-        ChatController.setBarrageEnabled(owner, true);
-        ChatController.getMainHandler(owner).post(new LayoutRefreshTask(this));
+        LiveCximFragment.setBarrageEnabled(owner, true);
+        LiveCximFragment.getMainHandler(owner).post(new LayoutRefreshTask(this));
     }
 }

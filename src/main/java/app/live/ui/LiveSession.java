@@ -45,6 +45,8 @@ public class LiveSession implements KSYStreamer.OnInfoListener, KSYStreamer.OnEr
     public Context appContext;
     public KSYStreamer streamer;
     public LiveBeautyRatio beautyRatio;
+    /** Index of the chosen beauty filter in the filter list; 0 is plain smoothing. */
+    public int effectIndex;
     public int orientation = Configuration.ORIENTATION_PORTRAIT;
     /**
      * Set only by the init-complete event and cleared by reset(); plain field, not atomic like the
@@ -129,6 +131,14 @@ public class LiveSession implements KSYStreamer.OnInfoListener, KSYStreamer.OnEr
 
     public LiveBeautyRatio getBeautyRatio() {
         return beautyRatio;
+    }
+
+    public int getEffectIndex() {
+        return effectIndex;
+    }
+
+    public void setEffectIndex(int effectIndex) {
+        this.effectIndex = effectIndex;
     }
 
     public int getOrientation() {

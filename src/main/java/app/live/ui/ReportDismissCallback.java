@@ -4,7 +4,8 @@ import android.view.View;
 
 import com.elnoren.mobile.live.LiveReplay;
 import com.elnoren.mobile.live.LiveReportView;
-import f.a.a.b.b.d_2;
+
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
 
 /**
  * After a report, danmaku playback resumes, the item is updated with false and the report view is
@@ -12,10 +13,10 @@ import f.a.a.b.b.d_2;
  */
 public class ReportDismissCallback implements LiveReportView.ReportCallback {
 
-    public final d_2 item;
+    public final BaseDanmaku item;
     public final DanmakuFilter owner;
 
-    public ReportDismissCallback(final DanmakuFilter owner, final d_2 item) {
+    public ReportDismissCallback(final DanmakuFilter owner, final BaseDanmaku item) {
         this.owner = owner;
         this.item = item;
     }

@@ -5,15 +5,17 @@ import android.view.View;
 import com.elnoren.mobile.live.LiveReportView;
 import com.elnoren.mobile.live.LiveStreamer;
 
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+
 /**
  * Report callback for one danmaku: marks the report view hidden, sends the report, then hides the
  * view.
  */
 public class ReportDismissListener implements LiveReportView.ReportCallback {
     public final DanmakuListener parent;
-    public final f.a.a.b.b.d_2 info;
+    public final BaseDanmaku info;
 
-    public ReportDismissListener(DanmakuListener parent, f.a.a.b.b.d_2 info) {
+    public ReportDismissListener(DanmakuListener parent, BaseDanmaku info) {
         this.parent = parent;
         this.info = info;
     }

@@ -26,9 +26,9 @@ public class RuddyRatioListener implements SeekBar.OnSeekBarChangeListener {
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Progress is scaled to a ratio; a progress of 75 gives 0.75. The change is applied only
         // when the drag ends.
-        LiveBeautyView.a(beautyView).ruddyRatio = seekBar.getProgress() / 100.0f;
-        if (LiveBeautyView.b(beautyView) != null) {
-            LiveBeautyView.b(beautyView).onBeautyChanged(LiveBeautyView.a(beautyView));
+        LiveBeautyView.getBeautyParams(beautyView).ruddyRatio = seekBar.getProgress() / 100.0f;
+        if (LiveBeautyView.getBeautyListener(beautyView) != null) {
+            LiveBeautyView.getBeautyListener(beautyView).onBeautyRatioChanged(LiveBeautyView.getBeautyParams(beautyView));
         }
     }
 }

@@ -16,10 +16,10 @@ import app.common.util.ToastUtils2;
  */
 @NBSInstrumented
 public class SilentFlagRunnable implements Runnable {
-    public final LiveChatFragment chat;
+    public final LiveCximFragment chat;
     public final String json;
 
-    public SilentFlagRunnable(LiveChatFragment chat,
+    public SilentFlagRunnable(LiveCximFragment chat,
                               String json) {
         this.chat = chat;
         this.json = json;
@@ -32,13 +32,13 @@ public class SilentFlagRunnable implements Runnable {
             // optInt returns 0 for a missing or non-numeric value, so the has() check only makes
             // the rule explicit.
             if (object.has("silent") && object.optInt("silent") == 1) {
-                LiveChatFragment.getSilentFlag(chat).set(true);
+                LiveCximFragment.getSilentFlag(chat).set(true);
             } else {
-                LiveChatFragment.getSilentFlag(chat).set(false);
+                LiveCximFragment.getSilentFlag(chat).set(false);
             }
-            LiveChatFragment.callUpdateSilentUi(chat);
+            LiveCximFragment.callUpdateSilentUi(chat);
         } catch (final JSONException e) {
-            ToastUtils2.showToast(LiveChatFragment.getChatContext(chat), R.string.get_chat_forbidden_info_error);
+            ToastUtils2.showToast(LiveCximFragment.getChatContext(chat), R.string.get_chat_forbidden_info_error);
             e.printStackTrace();
         }
     }

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.elnoren.mobile.live.LiveStreamer;
 
 /**
- * Toggles the danmaku layer from a checkbox, calling g() when checked and b() when unchecked.
+ * Toggles the danmaku layer from a checkbox, showing it when checked and hiding it when unchecked.
  */
 public class StreamCheckedListener implements CompoundButton.OnCheckedChangeListener {
     public final LiveStreamer streamer;
@@ -17,9 +17,9 @@ public class StreamCheckedListener implements CompoundButton.OnCheckedChangeList
     @Override
     public void onCheckedChanged(CompoundButton view, boolean isChecked) {
         if (isChecked) {
-            LiveStreamer.getDanmakuManager(streamer).g();
+            LiveStreamer.getDanmakuManager(streamer).show();
         } else {
-            LiveStreamer.getDanmakuManager(streamer).b();
+            LiveStreamer.getDanmakuManager(streamer).hide();
         }
     }
 }

@@ -22,7 +22,7 @@ public class StreamerClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         if (LiveStreamer.getLiveStreamPanel(streamer) != null) {
-            LiveStreamer.getLiveStreamPanel(streamer).performAction(
+            LiveStreamer.getLiveStreamPanel(streamer).onLiveEnded(
                     -1, LiveStreamer.getPanelListener(streamer)
             );
         }

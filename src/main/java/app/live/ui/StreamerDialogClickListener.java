@@ -17,6 +17,6 @@ public class StreamerDialogClickListener implements DialogInterface.OnClickListe
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        ChatToastUtil.handleConfirm(streamer.getContext());
+        ChatToastUtil.requestOverlayPermission(streamer.getContext());
     }
 }

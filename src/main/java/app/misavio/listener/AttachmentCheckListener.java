@@ -21,6 +21,6 @@ public class AttachmentCheckListener implements CompoundButton.OnCheckedChangeLi
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // The listener is looked up on every change, so a listener replaced later on the adapter
         // is still used.
-        MissionEditAdapter.getListener(adapter).onAttachmentChecked(isChecked, attachment);
+        MissionEditAdapter.getListener(adapter).onMissionChecked(isChecked, attachment);
     }
 }

@@ -15,9 +15,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 public class AttachmentItemClickListener implements AdapterView.OnItemClickListener { // 选择列表ItemClick
 
-    public final MissionEditFragment fragment;
+    public final MissionSelectFragment fragment;
 
-    public AttachmentItemClickListener(MissionEditFragment fragment) {
+    public AttachmentItemClickListener(MissionSelectFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -41,6 +41,17 @@ public class ClassGroupAdapterCallback implements TeacherClassGroupManageAdapter
     }
 
     @Override
+    public void onStudentRemove(ClassManageStudent student) {
+        if (student == null) return;
+        TeacherClassGroupManagerActivity.removeStudent(activity, student);
+    }
+
+    @Override
+    public void onManageClick() {
+        TeacherClassGroupManagerActivity.openGroupManager(activity);
+    }
+
+    @Override
     public void onSortRequested() {
         TeacherClassGroupManagerActivity.handleSort(activity);
     }

@@ -20,7 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.ReaderUrls;
+import app.api.urls.ReaderUrls;
 import app.group.listener2.TopicBodyFragment;
 import app.common.config.ApiUrls;
 import app.search.BaseFragment;
@@ -216,13 +216,13 @@ public class ClassTaskFragment extends BaseFragment {
         return fragment;
     }
 
-    public ClassTaskAdapter.OnTaskItemListener adapterListener = new TaskAdapterListener(this);
+    public ClassTaskAdapter.OnTaskActionListener adapterListener = new ClassTaskAdapterListener(this);
 
-    public OnItemLongClickListener longClickListener = new TaskLongClickListener(this);
+    public OnItemLongClickListener longClickListener = new ClassTaskItemClickListener3(this);
     public OnItemClickListener itemClickListener = new TaskItemClickListener(this);
 
-    public OnItemMenuClickListener menuClickListener =new TaskMenuClickListener(this);
-    public SwipeMenuCreator swipeMenuCreator =new TaskSwipeMenuCreator(this);
+    public OnItemMenuClickListener menuClickListener =new TaskItemClickListener2(this);
+    public SwipeMenuCreator swipeMenuCreator =new CourseTaskSwipeMenuCreator(this);
 
     public ArrayList<ClassTaskItem> finishedItems = new ArrayList<>();
 
@@ -293,7 +293,7 @@ public class ClassTaskFragment extends BaseFragment {
 
         /**重加载界面**/
         reloadView = view.findViewById(R.id.view_reload);
-        reloadView.setOnClickListener(new ReloadClickListener(this));
+        reloadView.setOnClickListener(new EditToggleClickListener(this));
 
         emptyTipPrimary = view.findViewById(R.id.show_empty);
         emptyTipSecondary = view.findViewById(R.id.show_empty1);
@@ -311,12 +311,12 @@ public class ClassTaskFragment extends BaseFragment {
         /**话题标签**/
         topicLabel = new CourseTopicLabel(getContext());
         topicLabel.setLogo(R.drawable.ic_course_topic);
-        topicLabel.setOnClickListener(new TopicLabelClickListener(this));
+        topicLabel.setOnClickListener(new CourseTopicLabelListener(this));
 
 
         recyclerView.addHeaderView(pptHeader);
         recyclerView.addHeaderView(topicLabel);
-        pptHeader.setOnClickListener(new PptHeaderClickListener(this));
+        pptHeader.setOnClickListener(new CourseActionClickListener(this));
 
         //创建线性布局
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
@@ -338,7 +338,7 @@ public class ClassTaskFragment extends BaseFragment {
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
         //清空任务管理数据
-        ClassTaskManager.getInstance(getContext()).reset();
+        ClassTaskManager.getInstance(getContext()).release();
         super.onDestroy();
     }
 
@@ -393,7 +393,7 @@ public class ClassTaskFragment extends BaseFragment {
             //小组任务
             return;
         }
-        RequestSender.getInstance().startDataThread(getContext(), task.getExtraInfo());
+        RequestSender.getInstance().startCommandTask(getContext(), task.getExtraInfo());
     }
 
     private void handleLiveTask(ClassTask task, JSONObject extraObject) {
@@ -414,7 +414,7 @@ public class ClassTaskFragment extends BaseFragment {
                     // of restarting it.
                     if (params.equals(PlayerManager.getInstance().getFloatView().getLiveParams())) {
                         CustomDialog dialog=new CustomDialog(getContext());
-                        dialog.setContentText("此直播正在观看").setOkButton("确定",new WatchingTipListener(this));
+                        dialog.setContentText("此直播正在观看").setOkButton("确定",new DismissDialogListener(this));
                         dialog.show();
                     } else {
                         try {
@@ -436,9 +436,9 @@ public class ClassTaskFragment extends BaseFragment {
                         return;
                     }
                     if (params.getIsYunShi() == 1) {
-                        ValsaZoLauncher.openLive(context, params, task.getTypeTitle());
+                        ValsaZoLauncher.startLivePlay(context, params, task.getTypeTitle());
                     } else {
-                        LiveLauncher.openLive(context, bbsid, task.getTypeTitle());
+                        LiveLauncher.startLive(context, bbsid, task.getTypeTitle());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -448,7 +448,7 @@ public class ClassTaskFragment extends BaseFragment {
             //此直播不支持回看
             if (task.getIfReview() == 1) {
                 CustomDialog dialog = new CustomDialog(context);
-                dialog.setContentText("此直播不支持回看").setOkButton(getString(R.string.comment_done),new ReviewTipListener(this));
+                dialog.setContentText("此直播不支持回看").setOkButton(getString(R.string.comment_done),new DismissDialogListener(this));
                 dialog.show();
             } else {
                 if (LiveTypeManager.isLiving()){
@@ -461,9 +461,9 @@ public class ClassTaskFragment extends BaseFragment {
                             return;
                         }
                         if (params.getIsYunShi() == 1) {
-                            ValsaZoLauncher.openReplay(context, params, task.getTypeTitle());
+                            ValsaZoLauncher.startLiveReplay(context, params, task.getTypeTitle());
                         } else {
-                            LiveLauncher.openReplay(context, bbsid, task.getTypeTitle());
+                            LiveLauncher.startReplay(context, bbsid, task.getTypeTitle());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -516,7 +516,7 @@ public class ClassTaskFragment extends BaseFragment {
         // tips are hidden, even if nothing else is displayed.
         if (finishedFolded) {
             footerView.show();
-            footerView.setOnClickListener(new FooterClickListener(this));
+            footerView.setOnClickListener(new ToggleAllClickListener(this));
 
 
             emptyTipSecondary.setVisibility(View.GONE);
@@ -563,7 +563,7 @@ public class ClassTaskFragment extends BaseFragment {
                 emptyTipSecondary.setVisibility(View.GONE);
             }
             // The click listener is attached whether or not the primary tip is visible.
-            emptyTipPrimary.setOnClickListener(new EmptyTipClickListener(this));
+            emptyTipPrimary.setOnClickListener(new ClassTaskActionClickListener(this));
         } else {
             emptyTipPrimary.setVisibility(View.GONE);
             emptyTipSecondary.setVisibility(View.GONE);
@@ -1168,7 +1168,7 @@ public class ClassTaskFragment extends BaseFragment {
     private void showSyncDialogPrompt() {
         CustomDialog customDialog = new CustomDialog(getActivity());
         customDialog.setMessageText("确认从其他班级同步活动?");
-        customDialog.setOkButton(getResources().getString(R.string.ok), new SyncConfirmListener(this));
+        customDialog.setOkButton(getResources().getString(R.string.ok), new ConfirmDialogListener2(this));
         customDialog.setCancelButton(getResources().getString(R.string.cancel), null);
         customDialog.show();
     }
@@ -1229,7 +1229,7 @@ public class ClassTaskFragment extends BaseFragment {
         }
         CustomDialog customDialog = new CustomDialog(getActivity());
         customDialog.setMessageText(message)
-                .setOkButton(R.string.common_delete, new DeleteConfirmListener(this, item))
+                .setOkButton(R.string.common_delete, new TaskDeleteConfirmListener(this, item))
                 .setCancelButton(com.fanzhou.R.string.dialog_cancel_button, null);
         customDialog.show();
     }
@@ -1273,7 +1273,7 @@ public class ClassTaskFragment extends BaseFragment {
                                 ToastUtils2.showText(getActivity(), "小组id不能为空");
                                 return;
                             }
-                            TopicBodyFragment.openTopicBody(context, groupId, "", "", Integer.valueOf(topicId), clazz.id, course.id,
+                            TopicBodyFragment.startMission(context, groupId, "", "", Integer.valueOf(topicId), clazz.id, course.id,
                                     activeId,status);
                         }
                     } else {
@@ -1407,8 +1407,8 @@ public class ClassTaskFragment extends BaseFragment {
         classTaskManager.setTaskItems(displayItems);
         List<ClassTaskItem> selectedItems = new ArrayList<>();
         selectedItems.add(item);
-        classTaskManager.setSelectedItems(selectedItems);
-        classTaskManager.setSelectedPlanId(1);
+        classTaskManager.setSelectedTaskItems(selectedItems);
+        classTaskManager.setPlanId(1);
         // 39169, 39170 and 39171 serve as both class index and editMode: edit, create and update.
         classTaskManager.setClassIndex(39169);
         classTaskManager.setCourse(course);
@@ -1663,7 +1663,7 @@ public class ClassTaskFragment extends BaseFragment {
     }
 
     /**刷新监听器**/
-    public com.scwang.smartrefresh.layout.listener.OnRefreshListener refreshListener=new TaskRefreshListener(this);
+    public com.scwang.smartrefresh.layout.listener.OnRefreshListener refreshListener=new CourseRefreshListener(this);
 
     private void applyGroupNames(ClassTaskManager classTaskManager) {
         // Copies names from the manager's groups onto displayed group rows by matching id. Rows
@@ -2115,7 +2115,7 @@ public class ClassTaskFragment extends BaseFragment {
         //初始化EDIT数据
         ClassTaskManager classTaskManager = ClassTaskManager.getInstance(getContext());
         classTaskManager.setTaskItems(displayItems);
-        classTaskManager.setSelectedPlanId(1);
+        classTaskManager.setPlanId(1);
         classTaskManager.setClassIndex(39171);
         classTaskManager.setCourse(course);
         classTaskManager.setClazz(clazz);
@@ -2128,7 +2128,7 @@ public class ClassTaskFragment extends BaseFragment {
     private void openCreateTaskEditor() {
         ClassTaskManager classTaskManager = ClassTaskManager.getInstance(getContext());
         classTaskManager.setTaskItems(displayItems);
-        classTaskManager.setSelectedPlanId(1);
+        classTaskManager.setPlanId(1);
         classTaskManager.setClassIndex(39170);
         classTaskManager.setCourse(course);
         classTaskManager.setClazz(clazz);
@@ -2174,4 +2174,72 @@ public class ClassTaskFragment extends BaseFragment {
         }
     }
 
+
+    public static ClassTaskAdapter getTaskAdapter(ClassTaskFragment fragment) {
+        return fragment.taskAdapter;
+    }
+
+    public static List<ClassTaskItem> getFinishedItems(ClassTaskFragment fragment) {
+        return fragment.finishedItems;
+    }
+
+    public static void setAllToggled(ClassTaskFragment fragment, boolean folded) {
+        fragment.finishedFolded = folded;
+    }
+
+    public static void refreshTaskList(ClassTaskFragment fragment, boolean b) {
+        fragment.refreshTaskList(b);
+    }
+
+    public static void setRefreshing(ClassTaskFragment fragment, boolean refreshing) {
+        fragment.loadingView.setVisibility(refreshing ? View.VISIBLE : View.GONE);
+    }
+
+    public static void setNoMoreData(ClassTaskFragment fragment, boolean noMoreData) {
+        fragment.refreshLayout.setNoMoreData(noMoreData);
+    }
+
+    public static void toggleTaskGroup(ClassTaskFragment fragment, ClassTaskItem item, int position) {
+        fragment.toggleGroupFold(item, position);
+    }
+
+    public static void openQrCodeTransfer(ClassTaskFragment fragment, ClassTask task) {
+        fragment.openQrCodeTransfer(task);
+    }
+
+    public static void showSyncDialog(ClassTaskFragment fragment) {
+        fragment.showSyncDialogPrompt();
+    }
+
+    public static void loadCourseTaskStatus(ClassTaskFragment fragment) {
+        fragment.loadCourseTaskStatusData();
+    }
+
+    public static void openClassPpt(ClassTaskFragment fragment) {
+        fragment.openClassPptActivity();
+    }
+
+    public static void openChatCourse(ClassTaskFragment fragment) {
+        fragment.openChatCourseActivity();
+    }
+
+    public static void loadItemDetail(ClassTaskFragment fragment, ClassTaskItem item) {
+        fragment.loadItemDetailData(item);
+    }
+
+    public static void showTaskEditor(ClassTaskFragment fragment, ClassTaskItem item) {
+        fragment.openEditItemEditor(item);
+    }
+
+    public static void openEditTaskEditor(ClassTaskFragment fragment) {
+        fragment.openEditTaskEditorForUpdate();
+    }
+
+    public static void openCreateTaskEditor(ClassTaskFragment fragment) {
+        fragment.openCreateTaskEditor();
+    }
+
+    public static SwipeMenuItem createMenuItem(ClassTaskFragment fragment, String text, int background) {
+        return fragment.createMenuItem(text, background);
+    }
 }

@@ -27,7 +27,7 @@ public class ClassTaskItemClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         if (adapter.getListener() != null) {
-            adapter.getListener().onTaskItemClick(item, position);
+            adapter.getListener().onToggleGroup(item, position);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

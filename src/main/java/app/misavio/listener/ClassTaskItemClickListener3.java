@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.elnoren.mobile.misavio.ClassTaskItem;
 
-import app.widget.swipe.OnItemLongClickListener;
+import com.yanzhenjie.recyclerview.OnItemLongClickListener;
 
 /**
  * Long press on a task list item.

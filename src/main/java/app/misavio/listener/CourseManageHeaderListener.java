@@ -24,7 +24,7 @@ public class CourseManageHeaderListener implements CourseManageHeader.HeaderList
     @Override
     public void onSecondAction() {
         // A null course still lets the second action run.
-        if (TeacherCourseMangeActivity.getCourse(activity) != null && TeacherCourseMangeActivity.getCourse(activity).getCourseset() == 0) {
+        if (TeacherCourseMangeActivity.getAuthority(activity) != null && TeacherCourseMangeActivity.getAuthority(activity).getCourseset() == 0) {
             ToastUtils2.show(activity, activity.getString(R.string.no_permission));
         } else {
             TeacherCourseMangeActivity.performSecondAction(activity);

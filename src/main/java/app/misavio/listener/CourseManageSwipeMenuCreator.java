@@ -17,8 +17,8 @@ public class CourseManageSwipeMenuCreator implements com.yanzhenjie.recyclerview
         if (itemType == CourseManageAdapter.ItemType.ITEM_TYPE_COURSE_TEACHER.ordinal()) {
             // When a course is loaded and its courseset is not 1, teacher rows get no swipe menu;
             // with no course loaded the menu is shown.
-            if (TeacherCourseMangeActivity.getCourse(activity) != null &&
-                    TeacherCourseMangeActivity.getCourse(activity).getCourseset() != 1) {
+            if (TeacherCourseMangeActivity.getAuthority(activity) != null &&
+                    TeacherCourseMangeActivity.getAuthority(activity).getCourseset() != 1) {
                 return;
             }
 

@@ -22,7 +22,7 @@ public class CourseWeightClickListener2 implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // The listener is optional; when it is null the click does nothing.
         if (CourseWeightAdapter.getListener(this.adapter) != null) {
-            CourseWeightAdapter.getListener(this.adapter).onItemClick(item);
+            CourseWeightAdapter.getListener(this.adapter).onWeightClick(item);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -31,7 +31,7 @@ public class CourseWeightClickSpan extends ClickableSpan {
     public void onClick(@NonNull View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         if (CourseWeightAdapter.getListener(adapter) != null) {
-            CourseWeightAdapter.getListener(adapter).onWeightClick(item, config);
+            CourseWeightAdapter.getListener(adapter).onConfigClick(item, config);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

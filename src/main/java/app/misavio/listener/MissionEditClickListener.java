@@ -35,7 +35,7 @@ public class MissionEditClickListener implements View.OnClickListener {
             if (EditMissionActivity.getEditMode(activity) == 0) {
                 EditMissionActivity.getMissionFragment(activity).submitNew();
             } else if (EditMissionActivity.getEditMode(activity) == 1) {
-                EditMissionActivity.getEditFragment(activity).submit();
+                EditMissionActivity.getEditFragment(activity).submitMissions();
             } else {
                 EditMissionActivity.getMissionFragment(activity).submit();
             }

@@ -10,15 +10,15 @@ import java.util.List;
  */
 public class MissionEditSelectionListener implements MissionEditAdapter.MissionItemListener {
 
-    public final MissionEditFragment fragment;
+    public final MissionSelectFragment fragment;
 
-    public MissionEditSelectionListener(MissionEditFragment fragment) {
+    public MissionEditSelectionListener(MissionSelectFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public boolean isMissionChecked(Attachment mission) {
-        List<Attachment> selectedAttachment = MissionEditFragment.getSelectedItems(fragment);
+        List<Attachment> selectedAttachment = MissionSelectFragment.getSelectedItems(fragment);
         return selectedAttachment.contains(mission);
     }
 
@@ -26,11 +26,11 @@ public class MissionEditSelectionListener implements MissionEditAdapter.MissionI
     public void onMissionChecked(boolean checked, Attachment mission) {
         if (checked) {
             // Adds without checking for duplicates; list equality decides contains and remove.
-            MissionEditFragment.getSelectedItems(fragment).add(mission);
+            MissionSelectFragment.getSelectedItems(fragment).add(mission);
         } else {
-            MissionEditFragment.getSelectedItems(fragment).remove(mission);
+            MissionSelectFragment.getSelectedItems(fragment).remove(mission);
         }
         // The toolbar is refreshed after every change so it matches the selection count.
-        MissionEditFragment.refreshToolbar(fragment);
+        MissionSelectFragment.refreshToolbar(fragment);
     }
 }

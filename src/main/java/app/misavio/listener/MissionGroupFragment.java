@@ -205,6 +205,24 @@ public class MissionGroupFragment extends BaseFragment implements View.OnClickLi
         return ids;
     }
 
+    /**
+     * Right button of the host's toolbar in edit mode 0: saves the group order.
+     */
+    public void submitNew() {
+        saveGroups();
+    }
+
+    /**
+     * Right button of the host's toolbar in the other modes, as this fragment's own right button.
+     */
+    public void submit() {
+        if (editMode == 3) {
+            openCreateGroup();
+        } else {
+            saveGroups();
+        }
+    }
+
     //监听右侧按钮
     public void openCreateGroup() {
         Intent intent = new Intent(getActivity(), CreateMissonGroupActivity.class);
@@ -351,7 +369,7 @@ public class MissionGroupFragment extends BaseFragment implements View.OnClickLi
     }
 
     //显示删除分组Dialog
-    private void showDeleteDialog(final MissionGroup group, final int position) {
+    public void showDeleteDialog(final MissionGroup group, final int position) {
         final CustomDialog dialog = new CustomDialog(getActivity());
         // The group's activities go to the ungrouped list on the server; the list here only
         // updates after a successful response.
@@ -362,14 +380,13 @@ public class MissionGroupFragment extends BaseFragment implements View.OnClickLi
                 arg0.dismiss();
             }
         });
-        dialog.setOkButton(R.string.positive, new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface arg0, int arg1) {
-                //调用接口删除
-                requestDeleteGroup(group, position);
-            }
-        });
+        //调用接口删除
+        dialog.setOkButton(R.string.positive, new DeleteConfirmListener(this, group, position));
         dialog.show();
+    }
+
+    public static void deleteGroup(MissionGroupFragment fragment, MissionGroup group, int position) {
+        fragment.requestDeleteGroup(group, position);
     }
 
     private void requestDeleteGroup(MissionGroup group, int position) {

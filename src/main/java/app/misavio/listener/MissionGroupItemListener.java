@@ -12,6 +12,6 @@ public class MissionGroupItemListener implements MissionGroupAdapter.OnMissionGr
 
     @Override
     public void onMissionGroupClick(MissionGroup missionGroup, int position) {
-        owner.promptDeleteGroup(missionGroup, position);
+        owner.showDeleteDialog(missionGroup, position);
     }
 }

@@ -13,7 +13,7 @@ public class MissionGroupSelectListener implements MissionGroupAdapter.OnMission
     }
 
     @Override
-    public void onGroupSelected(MissionGroup group, int position) {
+    public void onMissionGroupClick(MissionGroup group, int position) {
         MissonGroupActivity.openMissionGroup(activity, group, position);
     }
 }

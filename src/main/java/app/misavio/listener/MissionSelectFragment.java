@@ -353,6 +353,22 @@ public class MissionSelectFragment extends BaseFragment implements View.OnClickL
         }
     }
 
+    public static List<Attachment> getSelectedItems(MissionSelectFragment fragment) {
+        return fragment.selectedItems;
+    }
+
+    public static void refreshToolbar(MissionSelectFragment fragment) {
+        fragment.updateToolbar();
+    }
+
+    public static void refreshActivityMode(MissionSelectFragment fragment) {
+        fragment.updateActivityMode();
+    }
+
+    public static void invokeDeleteSelected(MissionSelectFragment fragment) {
+        fragment.deleteSelectedAttachments();
+    }
+
     /**
      * Positions are flat list rows: each group header takes one row, then its missions. With
      * groups A (2 missions) and B (1), rows are 0=A, 1-2=A's missions, 3=B, 4=B's mission. Returns

@@ -18,7 +18,7 @@ public class MotionTouchListener implements View.OnTouchListener {
         }
         else if(TaskGroupAdapter.getListener(this.owner) != null)
         {
-            TaskGroupAdapter.getListener(this.owner).onHolderTouched(this.target);
+            TaskGroupAdapter.getListener(this.owner).onSortStart(this.target);
             return true;
         }
         else

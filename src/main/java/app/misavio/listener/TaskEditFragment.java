@@ -73,6 +73,9 @@ public class TaskEditFragment
     public static final int LOAD_MISSION_LIST = 12434;
 
     public LoaderManager loaderManager;
+    /** Set once a drag has changed the order of the list. */
+    public boolean busy = false;
+    public boolean initialized = false;
     public TaskEditAdapter adapter;
     public SwipeRecyclerView taskList;
 
@@ -299,10 +302,10 @@ public class TaskEditFragment
 
             ClassTaskManager taskManager = ClassTaskManager.getInstance(getContext());
             taskManager.setReady(true);
-            Map<Integer, List<ClassTaskItem>> groups = taskManager.getItemGroups();
+            Map<Integer, List<ClassTaskItem>> groups = taskManager.getTaskMap();
             // Puts the trimmed list back into the manager so other screens see the deletion.
-            groups.remove(ClassTaskManager.TASK_GROUP_KEY);
-            groups.put(ClassTaskManager.TASK_GROUP_KEY, allTasks);
+            groups.remove(ClassTaskManager.KEY_TASKS);
+            groups.put(ClassTaskManager.KEY_TASKS, allTasks);
             adapter.notifyDataSetChanged();
 
             // Must run before selectedTasks is cleared. It uses the selection to drop deleted
@@ -367,8 +370,8 @@ public class TaskEditFragment
         ClassTaskManager taskManager = ClassTaskManager.getInstance(getContext());
         taskManager.setTaskItems(allTasks);
         taskManager.setReady(true);
-        taskManager.setPendingTaskItems(selectedTasks);
-        taskManager.setSelectedPlanId(1);
+        taskManager.setSelectedTaskItems(selectedTasks);
+        taskManager.setPlanId(1);
         taskManager.setClassIndex(39169);
         taskManager.setCourse(course);
         taskManager.setClazz(clazz);
@@ -575,7 +578,7 @@ public class TaskEditFragment
         this.course = taskManager.getCourse();
         this.clazz = taskManager.getClazz();
         this.allTasks.clear();
-        List<ClassTaskItem> items = taskManager.buildDisplayList();
+        List<ClassTaskItem> items = taskManager.getDisplayList();
         allTasks.addAll(items);
         selectableTasks.clear();
         for (ClassTaskItem item : allTasks) {
@@ -668,4 +671,46 @@ public class TaskEditFragment
     }
 
 
+
+    public static List<ClassTaskItem> getAllTasks(TaskEditFragment fragment) {
+        return fragment.allTasks;
+    }
+
+    public static TaskEditAdapter getAdapter(TaskEditFragment fragment) {
+        return fragment.adapter;
+    }
+
+    public static List<ClassTaskItem> getSelectedTasks(TaskEditFragment fragment) {
+        return fragment.selectedTasks;
+    }
+
+    public static SwipeRecyclerView getTaskList(TaskEditFragment fragment) {
+        return fragment.taskList;
+    }
+
+    public static void refreshToolbar(TaskEditFragment fragment) {
+        fragment.updateToolbarButtons();
+    }
+
+    public static void openBatchEditOf(TaskEditFragment fragment) {
+        fragment.openTaskEditor();
+    }
+
+    /** The lowest position a drag changed; -1 before any drag. */
+    public static int getGroupIndex(TaskEditFragment fragment) {
+        return fragment.pendingActionMode;
+    }
+
+    public static void setGroupIndex(TaskEditFragment fragment, int index) {
+        fragment.pendingActionMode = index;
+    }
+
+    /** The highest position a drag changed; -1 before any drag. */
+    public static int getChildIndex(TaskEditFragment fragment) {
+        return fragment.pendingTaskIndex;
+    }
+
+    public static void setChildIndex(TaskEditFragment fragment, int index) {
+        fragment.pendingTaskIndex = index;
+    }
 }

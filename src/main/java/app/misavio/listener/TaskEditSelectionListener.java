@@ -31,7 +31,7 @@ public class TaskEditSelectionListener implements TaskEditAdapter.TaskItemListen
     }
 
     @Override
-    public void onStartDrag(TaskEditAdapter.TaskViewHolder holder) {
+    public void onTaskBound(TaskEditAdapter.TaskViewHolder holder) {
         // The drag is handed to the list so the row can be reordered.
         TaskEditFragment.getTaskList(fragment).startDrag(holder);
     }

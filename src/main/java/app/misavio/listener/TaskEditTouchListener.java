@@ -25,7 +25,7 @@ public class TaskEditTouchListener implements View.OnTouchListener {
         if (event.getActionMasked() != 0 || TaskEditAdapter.getListener(this.adapter) == null) {
             return false;
         }
-        TaskEditAdapter.getListener(this.adapter).onTaskTouched(this.holder);
+        TaskEditAdapter.getListener(this.adapter).onTaskBound(this.holder);
         return true;
     }
 }

@@ -18,6 +18,6 @@ public class TaskGroupAdapterListener implements TaskGroupAdapter.TaskGroupListe
     @Override
     public void onSortStart(TaskGroupAdapter.TaskGroupViewHolder holder) {
         // Hands the dragged holder to the list view so sorting can start.
-        TaskGroupFragment.getListView(this.fragment).onSortStart(holder);
+        TaskGroupFragment.getListView(this.fragment).startDrag(holder);
     }
 }

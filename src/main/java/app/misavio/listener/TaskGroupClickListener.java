@@ -19,7 +19,7 @@ public class TaskGroupClickListener implements View.OnClickListener {
         // The adapter may have no listener set; the click is then dropped but the exit event still
         // fires.
         if (TaskGroupAdapter.getListener(this.owner) != null) {
-            TaskGroupAdapter.getListener(this.owner).onTaskGroupClick(this.group,this.position);
+            TaskGroupAdapter.getListener(this.owner).onGroupDelete(this.group,this.position);
         }
 
         NBSActionInstrumentation.onClickEventExit();

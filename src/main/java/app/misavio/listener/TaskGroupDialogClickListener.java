@@ -26,7 +26,7 @@ public class TaskGroupDialogClickListener implements DialogInterface.OnClickList
         // The name is stored on the fragment first, and renameGroup then reads it back with
         // getName3.
         TaskGroupFragment.setName(presenter, txt);
-        TaskGroupFragment.renameGroup(presenter, group, TaskGroupFragment.getName3(presenter));
+        TaskGroupFragment.renameGroup(presenter, group, TaskGroupFragment.getName(presenter));
         // The dialog is dismissed after the rename request starts, whatever its outcome.
         dialog.dismiss();
     }

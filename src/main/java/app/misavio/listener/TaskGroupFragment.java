@@ -112,7 +112,7 @@ public class TaskGroupFragment extends BaseFragment
 
     public OnItemStateChangedListener stateListener = new TaskSortCallback(this);
     public OnItemMoveListener moveListener = new TaskMoveCallback2(this);
-    public TaskGroupAdapter.TaskGroupListener adapterListener = new TaskGroupListener(this);
+    public TaskGroupAdapter.TaskGroupListener adapterListener = new TaskGroupAdapterListener(this);
 
     public OnItemClickListener clickListener = new TaskGroupItemClickListener(this);
     public ClassTaskManager manager;
@@ -239,13 +239,13 @@ public class TaskGroupFragment extends BaseFragment
         // Cleared first so that calling this again does not duplicate pending items; allItems is
         // not cleared and does grow on each call.
         selectedItems.clear();
-        List<ClassTaskItem> pendingItems = manager.getPendingTaskItems();
+        List<ClassTaskItem> pendingItems = manager.getSelectedTaskItems();
         if (pendingItems != null) {
             selectedItems.addAll(pendingItems);
         }
 
         List<ClassTaskItem> tasks = manager.getTaskItems();
-        Map<String, List<ClassTaskItem>> groupsMap = manager.getItemGroups();
+        Map<Integer, List<ClassTaskItem>> groupsMap = manager.getTaskMap();
 
         List<ClassTaskItem> groupList = groupsMap.get(ClassTaskManager.KEY_GROUPS);
 
@@ -380,7 +380,7 @@ public class TaskGroupFragment extends BaseFragment
         if (data.getStatus() == 1) {
             ToastUtils2.showText(getContext(), data.getMessage());
 
-            manager.replaceGroupHeaders(defaultGroup, groups);
+            manager.resetTaskGroups(defaultGroup, groups);
             manager.setReady(true);
 
             Intent intent = new Intent();
@@ -398,7 +398,7 @@ public class TaskGroupFragment extends BaseFragment
         if (requestCode == REQUEST_CREATE_GROUP && resultCode == Activity.RESULT_OK && data != null) {
             List<ClassTaskItem> list =
                     ClassTaskManager.getInstance(getContext()).
-                            getItemGroups().
+                            getTaskMap().
                             get(ClassTaskManager.KEY_GROUPS);
             if (list != null) {
                 groups.clear();
@@ -478,7 +478,7 @@ public class TaskGroupFragment extends BaseFragment
 
     private void onGroupSavedResult(Result data, TaskGroup group) {
         if (data.getStatus() == 1) {
-            manager.moveTasksToGroup(group);
+            manager.moveSelectedItemsToGroup(group);
             manager.setReady(true);
 
             ToastUtils2.showText(getContext(), data.getMessage());
@@ -586,7 +586,7 @@ public class TaskGroupFragment extends BaseFragment
                 }
             }
 
-            manager.replaceGroupHeaders(defaultGroup, groups);
+            manager.resetTaskGroups(defaultGroup, groups);
             manager.setReady(true);
 
             adapter.notifyDataSetChanged();
@@ -623,7 +623,7 @@ public class TaskGroupFragment extends BaseFragment
                 }
             }
 
-            manager.replaceGroupHeaders(defaultGroup, groups);
+            manager.resetTaskGroups(defaultGroup, groups);
             // Unlike save, assign and delete, a rename marks the manager as not ready.
             manager.setReady(false);
 

@@ -20,7 +20,7 @@ public class TaskGroupItemClickListener implements com.yanzhenjie.recyclerview.O
         // it shows a toast. Outside that mode a tap renames the group.
         if (TaskGroupFragment.getEditMode(this.fragment) == 39169) {
             if (TaskGroupFragment.getAdapter(this.fragment).isUnassigned(item)) {
-                TaskGroupFragment.assignTasks(this.fragment, item);
+                TaskGroupFragment.assignGroup(this.fragment, item);
                 return;
             } else {
                 ToastUtils2.showToast(this.fragment.getContext(), "活动已在分组内");

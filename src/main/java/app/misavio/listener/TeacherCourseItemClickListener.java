@@ -28,7 +28,7 @@ public class TeacherCourseItemClickListener implements ItemClickListener {
             if (item.getType() == 17920) {
                 // Settings open when no course is loaded or its course set value is non-zero; only
                 // a loaded course with value 0 gets the no-permission toast.
-                if (TeacherCourseMangeActivity.getCourse(this.activity) == null || TeacherCourseMangeActivity.getCourse(this.activity).getCourseset() != 0) {
+                if (TeacherCourseMangeActivity.getAuthority(this.activity) == null || TeacherCourseMangeActivity.getAuthority(this.activity).getCourseset() != 0) {
                     TeacherCourseMangeActivity.openCourseSettings(this.activity);
                 } else {
                     Activity activity = this.activity;

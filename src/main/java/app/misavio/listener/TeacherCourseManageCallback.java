@@ -22,6 +22,11 @@ public class TeacherCourseManageCallback implements CourseManageAdapter.ItemList
     }
 
     @Override
+    public void onCheckedChanged(boolean checked) {
+        TeacherCourseMangeActivity.setSerialNumber(activity, checked);
+    }
+
+    @Override
     public void onItemClick(CourseManageItem item) {
         TeacherCourseMangeActivity.handleItemClick(activity, item);
     }

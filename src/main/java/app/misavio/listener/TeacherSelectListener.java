@@ -19,6 +19,11 @@ public class TeacherSelectListener implements CourseManageAdapter.ItemListener {
     }
 
     @Override
+    public void onCheckedChanged(boolean checked) {
+        // The teacher list has no switch rows.
+    }
+
+    @Override
     public void onItemClick(CourseManageItem courseManageItem) {
         CourseTeacherListActivity.selectTeacher(activity, courseManageItem);
     }

@@ -5,6 +5,8 @@ public class NoteStyle {
     public int penShape;
     public int shapeCode;
     public int colorValue;
+    public int fillColor;
+    public int strokeWidth;
 
     /**
      * Plain holder for the current pen choice; the create methods return a new object on each

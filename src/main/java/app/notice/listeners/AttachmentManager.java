@@ -31,12 +31,12 @@ public class AttachmentManager implements View.OnClickListener {
             if (item instanceof ContactPersonInfo) {
                 ContactPersonInfo info = (ContactPersonInfo) item;
                 if (WordWrapViewReceiver.getItemListener(this.receiver) != null) {
-                    WordWrapViewReceiver.getItemListener(this.receiver).onPersonRemoved(info);
+                    WordWrapViewReceiver.getItemListener(this.receiver).onPersonClick(info);
                 }
             } else if (item instanceof Clazz) {
                 Clazz clazz = (Clazz) item;
                 if (WordWrapViewReceiver.getItemListener(this.receiver) != null) {
-                    WordWrapViewReceiver.getItemListener(this.receiver).onClazzRemoved(clazz);
+                    WordWrapViewReceiver.getItemListener(this.receiver).onClazzClick(clazz);
                 }
             }
         }

@@ -12,6 +12,6 @@ public class DelayedRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        NoticeReadersFragment.getListView(owner.fragment).reload(true, null);
+        NoticeReadersFragment.accessViewList(owner.fragment).showFooter(true, null);
     }
 }

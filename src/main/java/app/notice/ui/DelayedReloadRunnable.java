@@ -12,6 +12,6 @@ public class DelayedReloadRunnable implements Runnable {
 
    @Override
    public void run() {
-      UnreadReadersFragment.getListView(this.owner.fragment).setLoadMoreState(true, null);
+      UnreadReadersFragment.getListView(this.owner.fragment).showFooter(true, null);
    }
 }

@@ -3,18 +3,18 @@ package app.notice.ui;
 import com.fanzhou.widget.PullToRefreshAndLoadListView;
 
 /**
- * Pull-to-refresh on the folder list reloads the list through the fragment.
+ * Loading the next page of the readers list asks the fragment for more contacts.
  */
-public class FolderListRefreshListener implements PullToRefreshAndLoadListView.OnRefreshListener {
+public class FolderListRefreshListener implements PullToRefreshAndLoadListView.OnLoadMoreListener {
 
-    public final FolderListFragment fragment;
+    public final NoticeReadersFragment fragment;
 
-    public FolderListRefreshListener(FolderListFragment fragment) {
+    public FolderListRefreshListener(NoticeReadersFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public void onRefresh() {
-        FolderListFragment.reloadContacts(fragment);
+    public void onLoadMore() {
+        NoticeReadersFragment.accessRequestContacts(fragment);
     }
 }

@@ -29,7 +29,7 @@ public class GroupListLoadTask extends BaseAsyncTask {
             if (data.getData() != null) {
                 TList tList = data.getData();
                 if (tList.getList() != null) {
-                    UnreadReadersFragment.getDataManager(fragment).fillContacts(UnreadReadersFragment.getContacts(fragment), tList.getList());
+                    UnreadReadersFragment.getDataManager(fragment).applyFlowerData(UnreadReadersFragment.getContacts(fragment), tList.getList());
                     UnreadReadersFragment.getAdapter(fragment).notifyDataSetChanged();
                 }
             }

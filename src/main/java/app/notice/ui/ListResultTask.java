@@ -8,9 +8,9 @@ import app.common.util.ImageLoader;
 
 public class ListResultTask extends BaseAsyncTask {
 
-  public final FolderListFragment owner;
+  public final NoticeReadersFragment owner;
 
-  public ListResultTask(FolderListFragment owner) {
+  public ListResultTask(NoticeReadersFragment owner) {
     super();
     this.owner = owner;
   }
@@ -30,9 +30,9 @@ public class ListResultTask extends BaseAsyncTask {
         TList tList = (TList) dataList.getData();
         // A missing list leaves the current data untouched rather than clearing it.
         if (tList.getList() != null) {
-          FolderListFragment.getContactHelper(owner)
-              .mergeList(FolderListFragment.getContacts(owner), tList.getList());
-          FolderListFragment.getAdapter(owner).notifyDataSetChanged();
+          NoticeReadersFragment.accessContactHelper(owner)
+              .applyFlowerData(NoticeReadersFragment.accessContacts(owner), tList.getList());
+          NoticeReadersFragment.accessAdapter(owner).notifyDataSetChanged();
         }
       }
     }

@@ -26,9 +26,9 @@ public class NoticeDetailClickListener implements View.OnClickListener {
         final Bundle bundle = new Bundle();
         // The detail screen receives the notice's id code as "sid" and its numeric id as
         // "noticeId".
-        bundle.putString("sid", NoticeReadersFragment.getNotice(notice).getIdCode());
-        bundle.putInt("noticeId", NoticeReadersFragment.getNotice(notice).getId());
-        FragmentLauncher.startFragment(NoticeReadersFragment.getHostActivity(notice), NoticeDetailActivity.class,
+        bundle.putString("sid", NoticeReadersFragment.accessNotice(notice).getIdCode());
+        bundle.putInt("noticeId", NoticeReadersFragment.accessNotice(notice).getId());
+        FragmentLauncher.startFragment(NoticeReadersFragment.accessActivity(notice), NoticeDetailFragment.class,
                 bundle);
         NBSActionInstrumentation.onClickEventExit();
     }

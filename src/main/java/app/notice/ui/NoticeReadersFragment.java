@@ -15,7 +15,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import app.api.urls.ApiUrls;
-import app.base.AppContext;
+import app.base.ResourceStrings;
 import app.choice.ChoiceHost;
 import app.choice.ChoiceListener;
 import app.common.util.ContextUtils;
@@ -187,8 +187,10 @@ public class NoticeReadersFragment extends BaseFragment implements AdapterView.O
     /**
      * Loader callbacks for one readers page; only loader id 1 is served.
      */
-    class Callbacks implements LoaderManager.LoaderCallbacks<TListData<ContactPersonInfo>> {
-        public Callbacks() {
+    class ReadersLoaderCallbacks implements LoaderManager.LoaderCallbacks<TListData<ContactPersonInfo>> {
+        public final NoticeReadersFragment fragment = NoticeReadersFragment.this;
+
+        public ReadersLoaderCallbacks() {
         }
 
         @Override
@@ -205,7 +207,7 @@ public class NoticeReadersFragment extends BaseFragment implements AdapterView.O
             // request instead of redelivering this result.
             NoticeReadersFragment.this.mLoaderManager.destroyLoader(1);
             // Results arriving after the activity is gone are dropped without touching views.
-            if (!ContextUtils.isInvalid(NoticeReadersFragment.this.getActivity())) {
+            if (!ContextUtils.isContextInvalid(NoticeReadersFragment.this.getActivity())) {
                 NoticeReadersFragment.this.rootLoadingView.setVisibility(8);
                 int allCount = data.getAllCount();
                 if (allCount > 0) {
@@ -237,7 +239,7 @@ public class NoticeReadersFragment extends BaseFragment implements AdapterView.O
                     NoticeReadersFragment.this.contacts = new ArrayList();
                     NoticeReadersFragment noticeReadersFragment = NoticeReadersFragment.this;
                     noticeReadersFragment.adapter = new ReadTimeFriendAdapter(noticeReadersFragment.getActivity(), NoticeReadersFragment.this.contacts);
-                    NoticeReadersFragment.this.adapter.setAttentionManager(NoticeReadersFragment.this.statusManager);
+                    NoticeReadersFragment.this.adapter.setStateProvider(NoticeReadersFragment.this.statusManager);
                     NoticeReadersFragment.this.adapter.setOnPersonClickListener(NoticeReadersFragment.this);
                     NoticeReadersFragment.this.mViewList.setAdapter(NoticeReadersFragment.this.adapter);
                 }
@@ -277,7 +279,7 @@ public class NoticeReadersFragment extends BaseFragment implements AdapterView.O
                     NoticeReadersFragment.this.mViewList.setHasMoreData(true);
                 }
                 if (NoticeReadersFragment.this.contacts.isEmpty()) {
-                    NoticeReadersFragment.this.mViewList.completeRefresh();
+                    NoticeReadersFragment.this.mViewList.onRefreshComplete();
                     NoticeReadersFragment.this.searchBar.setVisibility(8);
                     // Text for an empty result; the search bar is also hidden.
                     NoticeReadersFragment.this.emptyTipView.setText("\u6ca1\u6709\u6570\u636e");
@@ -288,7 +290,7 @@ public class NoticeReadersFragment extends BaseFragment implements AdapterView.O
                     NoticeReadersFragment.this.refresh = false;
                 }
                 if (NoticeReadersFragment.this.mViewList.isRefreshing()) {
-                    NoticeReadersFragment.this.mViewList.completeRefresh();
+                    NoticeReadersFragment.this.mViewList.onRefreshComplete();
                 }
             }
         }
@@ -302,7 +304,7 @@ public class NoticeReadersFragment extends BaseFragment implements AdapterView.O
      * Starts loading the next readers page, or page 1 on refresh or first load.
      */
     private void requestContacts() {
-        if (ContextUtils.isInvalid(getContext())) {
+        if (ContextUtils.isContextInvalid(getContext())) {
             return;
         }
         // Drops any running loader so initLoader uses this new bundle.
@@ -321,7 +323,7 @@ public class NoticeReadersFragment extends BaseFragment implements AdapterView.O
         }
         bundle.putString("url", ApiUrls.getNoticeReadersUrl(getContext(), this.notice.getId(), this.notice.getIdCode(), this.read, this.keyword, page, 28));
         this.emptyTipView.setVisibility(8);
-        this.mLoaderManager.initLoader(1, bundle, new Callbacks());
+        this.mLoaderManager.initLoader(1, bundle, new ReadersLoaderCallbacks());
     }
 
     /**
@@ -337,7 +339,7 @@ public class NoticeReadersFragment extends BaseFragment implements AdapterView.O
             String pic = info.getPic();
             if (pic != null && pic.contains("psize=100_100c")) {
                 info.setPic(pic.replace("psize=100_100c",
-                        "psize=" + DisplayUtils.dp2px(AppContext.get(), 60.0F) + "_" + DisplayUtils.dp2px(AppContext.get(), 60.0F) + "c"));
+                        "psize=" + DisplayUtils.dp2px(ResourceStrings.getContext(), 60.0F) + "_" + DisplayUtils.dp2px(ResourceStrings.getContext(), 60.0F) + "c"));
             }
         }
     }
@@ -352,10 +354,10 @@ public class NoticeReadersFragment extends BaseFragment implements AdapterView.O
         this.notice = (NoticeInfo) bundle.getParcelable("notice");
         this.read = bundle.getBoolean("read");
         this.keyword = bundle.getString("kw");
-        this.mViewList.prepareHeader();
+        this.mViewList.initSwipe();
         // The search header is added only when no choice listener is set.
         if (this.choiceListener == null) {
-            this.mViewList.addSearchHeader(this.searchBar);
+            this.mViewList.setSearchBar(this.searchBar);
         }
         this.searchBar.setOnClickListener(new NoticeReadersSearchClickListener2(this));
         this.outsidersHeader = new NoticeOutsidersReadHeader(getActivity());

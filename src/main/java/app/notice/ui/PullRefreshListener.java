@@ -4,9 +4,9 @@ import com.fanzhou.widget.PullToRefreshListView;
 
 public class PullRefreshListener implements PullToRefreshListView.OnRefreshListener {
 
-  public final FolderListFragment owner;
+  public final NoticeReadersFragment owner;
 
-  public PullRefreshListener(FolderListFragment owner) {
+  public PullRefreshListener(NoticeReadersFragment owner) {
     this.owner = owner;
   }
 
@@ -14,7 +14,7 @@ public class PullRefreshListener implements PullToRefreshListView.OnRefreshListe
    * The refresh flag is set before reloading so the reload can see it.
    */
   @Override public void onRefresh() {
-    FolderListFragment.setNeedRefresh(owner,true);
-    FolderListFragment.reloadContacts(owner);
+    NoticeReadersFragment.accessSetRefresh(owner,true);
+    NoticeReadersFragment.accessRequestContacts(owner);
   }
 }

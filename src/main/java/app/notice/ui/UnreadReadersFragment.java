@@ -102,10 +102,10 @@ public class UnreadReadersFragment extends BaseFragment
         this.notice = arguments.getParcelable("notice");
         this.isRead = arguments.getBoolean("read");
         this.keyword = arguments.getString("kw");
-        listView.initView();
+        listView.initSwipe();
 
         if (listener == null) {
-            listView.addSearchBar(searchBar);
+            listView.setSearchBar(searchBar);
         }
         searchBar.setOnClickListener(new NoticeReadersSearchClickListener(this));
 
@@ -241,6 +241,8 @@ public class UnreadReadersFragment extends BaseFragment
     }
 
     class ReadersLoaderCallback implements LoaderManager.LoaderCallbacks<TListData<ContactPersonInfo>> {
+        public final UnreadReadersFragment fragment = UnreadReadersFragment.this;
+
         @SuppressWarnings("unchecked")
         @NonNull
         @Override
@@ -281,7 +283,7 @@ public class UnreadReadersFragment extends BaseFragment
             if (getContacts(UnreadReadersFragment.this) == null || isRefreshing(UnreadReadersFragment.this)) {
                 setContacts(UnreadReadersFragment.this, new ArrayList<>());
                 setAdapter(UnreadReadersFragment.this, new ReadTimeFriendAdapter(getActivity(), getContacts(UnreadReadersFragment.this)));
-                getAdapter(UnreadReadersFragment.this).setStatusProvider(getPresenter(UnreadReadersFragment.this));
+                getAdapter(UnreadReadersFragment.this).setStateProvider(getPresenter(UnreadReadersFragment.this));
                 getAdapter(UnreadReadersFragment.this).setOnPersonClickListener(UnreadReadersFragment.this);
                 getListView(UnreadReadersFragment.this).setAdapter(getAdapter(UnreadReadersFragment.this));
             }

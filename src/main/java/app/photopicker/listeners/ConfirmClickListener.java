@@ -25,7 +25,7 @@ public class ConfirmClickListener implements View.OnClickListener {
 		// Selected photos are appended to the result list before delivery, so deliverResult sees
 		// them.
 		PhotoPickerActivity.getResultList(activity).addAll(
-				PhotoPickerActivity.getPhotoAdapter(activity).getSelectedPhotos());
+				PhotoPickerActivity.getPhotoAdapter(activity).getSelectedPaths());
 		PhotoPickerActivity.deliverResult(activity);
 		NBSActionInstrumentation.onClickEventExit();
 	}

@@ -3,7 +3,7 @@ package app.photopicker.listeners;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.lib.email.photopicker.adapter.FolderAdapter;
+import photopicker.ui.FolderAdapter;
 import app.image.cache.ImageFileUtils;
 
 import com.elnoren.email.R;

@@ -3,7 +3,7 @@ package app.reader.loader;
 import android.app.Activity;
 import android.content.Intent;
 
-import app.reader.core.util.ToastUtils;
+import app.common.util.ToastUtils2;
 
 import com.elnoren.reader.R;
 import com.elnoren.reader.pdz.bean.Book;
@@ -106,7 +106,7 @@ public class BookLoadStatus {
                 activity.startActivity(myintent);
                 activity.finish();
             } catch (ClassNotFoundException e) {
-                ToastUtils.show(activity, R.string.lib_reader_not_support_book_format);
+                ToastUtils2.show(activity, R.string.lib_reader_not_support_book_format);
                 activity.finish();
             }
         }

@@ -43,8 +43,8 @@ public class BookMenuCallback implements BookMenuView.OnMenuItemListener {
         // against the page on screen.
         int index = PdgActivity.getLayoutManager(activity).findLastVisibleItemPosition();
         BookPageInfo pageInfo = (BookPageInfo) ((LoadResult) PdgActivity.getPageViewModel(activity).getPages().get(index)).getData();
-        index = PdgActivity.getBookmarkViewModel(activity).indexOf(noteInfo);
-        PdgActivity.getBookmarkViewModel(activity).removeBookmark(index);
+        index = PdgActivity.getBookmarkViewModel(activity).indexOfBookmark(noteInfo);
+        PdgActivity.getBookmarkViewModel(activity).removeBookmarkAt(index);
         // The bookmark mark is cleared only when the removed bookmark belongs to the page
         // currently on screen.
         if (pageInfo.getPageType() == noteInfo.getPageType() && pageInfo.getPageNo() == noteInfo.getPageNo()) {
@@ -62,7 +62,7 @@ public class BookMenuCallback implements BookMenuView.OnMenuItemListener {
     public void onNoteDelete(BookNote note) {
         // The observer is bound to the activity lifecycle, so it stops receiving the result once
         // the activity is destroyed.
-        PdgActivity.getNoteViewModel(activity).deleteNote(PdgActivity.getPageViewModel(activity).getBook(), note)
+        PdgActivity.getNoteViewModel(activity).getNotePosition(PdgActivity.getPageViewModel(activity).getBook(), note)
                 .observe(activity, new NoteDeleteObserver(this, note));
     }
 

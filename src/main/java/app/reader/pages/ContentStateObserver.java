@@ -25,16 +25,16 @@ public class ContentStateObserver implements Observer<LoadResult> {
     @Override
     public void onChanged(@Nullable LoadResult loadResult) {
         if (loadResult.isSuccess()) {
-            NoteInfo2 noteInfo = PdgActivity.getBookmarkViewModel(activity).getReadPosition(PdgActivity.getPageViewModel(activity).getBook());
+            NoteInfo2 noteInfo = PdgActivity.getBookmarkViewModel(activity).createBookmark(PdgActivity.getPageViewModel(activity).getBook());
             // The saved read position is mapped to an adapter index, and a negative index means
             // that page is not in the loaded list.
-            int pageIndex = PdgActivity.getPageViewModel(activity).findPageIndex(noteInfo.getPageType(), noteInfo.getPageNo());
+            int pageIndex = PdgActivity.getPageViewModel(activity).indexOfPageByTypeAndNo(noteInfo.getPageType(), noteInfo.getPageNo());
             if (pageIndex < 0) {
-                pageIndex = PdgActivity.getPageViewModel(activity).getDefaultIndex();
+                pageIndex = PdgActivity.getPageViewModel(activity).getPosition();
             }
             // The view model's index is set before scrolling, so anything bound during the scroll
             // sees the same position.
-            PdgActivity.getPageViewModel(activity).setCurrentIndex(pageIndex);
+            PdgActivity.getPageViewModel(activity).setCurrentPosition(pageIndex);
             PdgActivity.getRecyclerView(activity).scrollToPosition(pageIndex);
             PdgActivity.getPageAdapter(activity).notifyDataSetChanged();
             // The menu, bookmarks, notes, progress and settings are set up only after the pages

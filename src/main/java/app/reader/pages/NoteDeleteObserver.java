@@ -30,7 +30,7 @@ public class NoteDeleteObserver implements Observer<Integer> {
         // near the current position.
         PdgActivity.getMenuView(menuListener.activity).removeNote(integer);
         int last = PdgActivity.getCurrentPosition(menuListener.activity);
-        int index = PdgActivity.getPageViewModel(menuListener.activity).findPageIndex(note.getPageType(), note.getPageNo());
+        int index = PdgActivity.getPageViewModel(menuListener.activity).indexOfPageByTypeAndNo(note.getPageType(), note.getPageNo());
         // Only pages near the current position are patched in place; the others are left to be
         // rebuilt when they are next bound.
         if (index < last - 1 || index > index + 1)

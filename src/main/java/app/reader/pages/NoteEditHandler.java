@@ -17,7 +17,7 @@ public class NoteEditHandler implements NotePanelView.NotePanelListener {
 
     @Override
     public void onColorSelected(int color) {
-        NoteStyle style = PdgActivity.getViewModel(activity).getNoteStyle();
+        NoteStyle style = PdgActivity.getViewModel(activity).getAnnotationStore();
         if (color == -1) {
             // 取消笔记编辑
             PdgActivity.getNoteEditor(activity).cancel();
@@ -31,7 +31,7 @@ public class NoteEditHandler implements NotePanelView.NotePanelListener {
         } else {
             // 变更笔记风格
             style.setSelected(true);
-            style.color = color;
+            style.colorValue = color;
             // The fill is the fixed ARGB value 0x800000FF, a half-transparent blue, regardless of
             // the chosen stroke colour.
             style.fillColor = 0x800000FF;

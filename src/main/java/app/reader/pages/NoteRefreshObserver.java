@@ -19,7 +19,7 @@ public class NoteRefreshObserver implements Observer<Boolean> {
     public void onChanged(@Nullable Boolean aBoolean) {
         // A null value or false means the note removal failed, and the display is not refreshed.
         if (aBoolean != null && aBoolean) {
-            PdgActivity.getNoteView(owner.activity).showNotes(PdgActivity.getNoteViewModel(owner.activity).getNotes());
+            PdgActivity.getNoteView(owner.activity).setNotes(PdgActivity.getNoteViewModel(owner.activity).getNotes());
         }
     }
 

@@ -19,7 +19,7 @@ public class PageReadyObserver implements Observer<Boolean> {
     public void onChanged(@Nullable Boolean aBoolean) {
         // A null value or false means the operation failed, and the notes are left as they are.
         if (aBoolean != null && aBoolean) {
-            PdgActivity.getNoteView(owner.activity).showNotes(PdgActivity.getNoteViewModel(owner.activity).getNotes());
+            PdgActivity.getNoteView(owner.activity).setNotes(PdgActivity.getNoteViewModel(owner.activity).getNotes());
         }
     }
 }

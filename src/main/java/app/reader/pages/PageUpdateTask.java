@@ -62,7 +62,7 @@ public class PageUpdateTask implements Runnable {
         // The note load is marked successful only when a note list exists. With null, the page
         // keeps its old notes and may be loaded again.
         if (notes != null) {
-            holder.noteBoard.setNotes(position, notes);
+            holder.noteBoard.showNotes(position, notes);
             pageInfo.setLoadNoteSuccess(true);
         }
     }

@@ -6,7 +6,7 @@ import app.common.task.TaskCallback;
 import rss.task.ChannelConverter;
 import rss.task.PagingState;
 import rss.task.RssRepository;
-import app.mobile.main.data.db.ChannelDao;
+import rss.task.data.ChannelDao;
 
 import com.elnoren.mobile.rss.RssChannelInfo;
 import com.elnoren.study.account.AccountManager;
@@ -60,7 +60,7 @@ public class ChannelLoadTask extends MyAsyncTask<String, RssChannelInfo, Boolean
                     // The check is keyed on the channel uuid plus the current account's fid and
                     // uid, so the same channel can be added under one account and not under
                     // another.
-                    if (channelDb.queryChannel(channel.getUuid(), AccountManager.getInstance().getCurrentAccount().getFid(), AccountManager.getInstance().getCurrentAccount().getUid()) != null) {
+                    if (channelDb.getCollection(channel.getUuid(), AccountManager.getInstance().getCurrentAccount().getFid(), AccountManager.getInstance().getCurrentAccount().getUid()) != null) {
                         // State 2 marks a channel already in the local store and state 0 one that
                         // is not.
                         channel.setAddState(2);

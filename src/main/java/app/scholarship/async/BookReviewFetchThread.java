@@ -2,7 +2,7 @@ package app.scholarship.async;
 
 import com.fanzhou.scholarship.ui.BookReviewActivity;
 
-import lib.core.scholarship.service.BookDetailService;
+import app.common.scholarship.service.BookDetailService;
 
 /**
  * Fetches reviews off the UI thread, stores them on the activity, then posts message 4 carrying

@@ -1,7 +1,7 @@
 package app.scholarship.async;
 
 import app.scholarship.SearchConstants;
-import app.scholarship.service.BookDetailService;
+import app.common.scholarship.service.BookDetailService;
 
 import com.fanzhou.scholarship.ui.NPCalendarActivity;
 

@@ -2,7 +2,7 @@ package app.scholarship.async;
 
 import android.util.Log;
 
-import app.common.scholarship.data.BookDetailService;
+import app.common.scholarship.service.BookDetailService;
 import app.common.util.StringUtils3;
 
 import com.fanzhou.document.BookDetailUrlInfo;

@@ -3,7 +3,7 @@ package app.scholarship.async;
 import app.common.util.StringUtils3;
 import app.scholarship.SearchConstants;
 import scholarship.model.CodeNameHolder;
-import app.scholarship.service.BookDetailService;
+import app.common.scholarship.service.BookDetailService;
 
 import com.fanzhou.scholarship.ui.JournalDetailActivity;
 

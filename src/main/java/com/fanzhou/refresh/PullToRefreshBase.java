@@ -34,6 +34,23 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     /** Told when the view is pulled down past the threshold. */
     public interface OnPullListener<V extends View> {
         void onPullDown(PullToRefreshBase<V> refreshView);
+
+        void onPullUp(PullToRefreshBase<V> refreshView);
+    }
+
+    /** The texts the header shows while pulled, ready to release and refreshing (null: the default). */
+    public class LoadingLayoutProxy {
+        public void setPullLabel(CharSequence label) {
+            pullLabel = label;
+        }
+
+        public void setReleaseLabel(CharSequence label) {
+            releaseLabel = label;
+        }
+
+        public void setRefreshingLabel(CharSequence label) {
+            refreshingLabel = label;
+        }
     }
 
     private final T refreshableView;
@@ -47,6 +64,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private boolean refreshing;
     private float downY = -1;
     private int pullDistance;
+    private CharSequence pullLabel;
+    private CharSequence releaseLabel;
+    private CharSequence refreshingLabel;
+    private final LoadingLayoutProxy loadingLayoutProxy = new LoadingLayoutProxy();
 
     public PullToRefreshBase(Context context) {
         this(context, null);
@@ -76,6 +97,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public T getRefreshableView() {
         return refreshableView;
+    }
+
+    public LoadingLayoutProxy getLoadingLayoutProxy() {
+        return loadingLayoutProxy;
     }
 
     public void setMode(Mode mode) {
@@ -115,7 +140,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         header.setVisibility(VISIBLE);
         header.setPadding(0, 0, 0, 0);
         headerProgress.setVisibility(VISIBLE);
-        headerText.setText(R.string.pull_list_refreshing);
+        if (refreshingLabel != null) {
+            headerText.setText(refreshingLabel);
+        } else {
+            headerText.setText(R.string.pull_list_refreshing);
+        }
         if (onRefreshListener != null) {
             onRefreshListener.onRefresh(this);
         }
@@ -157,8 +186,13 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 header.setVisibility(VISIBLE);
                 headerProgress.setVisibility(GONE);
                 header.setPadding(0, Math.max(0, pullDistance), 0, 0);
-                headerText.setText(pullDistance > threshold()
-                        ? R.string.pull_list_release_to_refresh : R.string.pull_list_pull_to_refresh);
+                CharSequence label = pullDistance > threshold() ? releaseLabel : pullLabel;
+                if (label != null) {
+                    headerText.setText(label);
+                } else {
+                    headerText.setText(pullDistance > threshold()
+                            ? R.string.pull_list_release_to_refresh : R.string.pull_list_pull_to_refresh);
+                }
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:

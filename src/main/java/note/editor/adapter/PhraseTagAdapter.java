@@ -113,6 +113,17 @@ public class PhraseTagAdapter extends RecyclerView.Adapter {
         void onPhraseChanged(String content);
     }
 
+    /** What the comment screen does with the phrase chips and the input box. */
+    public interface OnPhraseActionListener {
+        void onClick(View v);
+
+        void onTextChanged(String content);
+
+        void onAddPhrase(String content);
+
+        void onDelete();
+    }
+
     public class TagItem {
         public String text;
         public String id;

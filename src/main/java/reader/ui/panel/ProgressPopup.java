@@ -144,6 +144,13 @@ public class ProgressPopup extends BasePopup implements SeekBar.OnSeekBarChangeL
     }
 
     /**
+     * 设置页码提示，如 "12/300"
+     */
+    public void setReadTip(String tip) {
+        gotoButton.setText(tip);
+    }
+
+    /**
      * 设置进度条滑动回调
      *
      * @param listener 进度条滑动回调

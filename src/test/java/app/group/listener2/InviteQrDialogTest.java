@@ -22,7 +22,7 @@ public class InviteQrDialogTest {
     public void failedQrLoadOffersReloadAndDropsTheCachedFileWhileALoadedOneIsSaved() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         InviteQrDialog dialog = new InviteQrDialog(activity);
-        File cached = File.createTempFile("qr", ".png");
+        File cached = File.createTempFile("qrcode", ".png");
 
         ImageLoadTarget target = new ImageLoadTarget(dialog, cached.getPath());
         target.onLoadStarted(null);

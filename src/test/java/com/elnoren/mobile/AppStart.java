@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +28,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The app's start under Robolectric, its host here (README: mvn test -Pstart): the Application, then the launcher
- * activity of the manifest (or -Dstart.activity=CLASS), its views printed with their ids and texts and the screen
- * saved as target/start/screen.png.
+ * activity of the manifest (or -Dstart.activity=CLASS) and each screen that it opens in turn, their views printed with
+ * their ids and texts and each screen saved as target/start/screen-CLASS.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,20 +47,37 @@ public class AppStart {
         assertNotNull("the manifest has no launcher activity; name one with -Dstart.activity=CLASS", intent);
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         System.out.println("activity: " + type.getName());
-        try (ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Activity shown = controller.get();
-            View decor = shown.getWindow().getDecorView();
-            print(decor, 0);
-            Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-            decor.draw(new Canvas(bitmap));
-            File out = new File(System.getProperty("start.dir", "target/start"), "screen.png");
-            out.getParentFile().mkdirs();
-            try (FileOutputStream stream = new FileOutputStream(out)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        // The launcher opens the next screen after a delay: let the clock run, show each screen and follow the one
+        // that it starts, up to a few.
+        for (int step = 0; ; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            show(controller.get());
+            Intent next = shadowOf(controller.get()).getNextStartedActivity();
+            if (step == 3 || next == null || next.getComponent() == null) {
+                break;
             }
-            System.out.println("screen: " + out.getAbsolutePath() + " " + bitmap.getWidth() + "x" + bitmap.getHeight());
+            System.out.println("started: " + next.getComponent().getClassName());
+            controller.pause().stop();
+            type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            controller = Robolectric.buildActivity(type, next).setup();
         }
+    }
+
+    /** Prints the screen's views and saves it as START_DIR/screen-CLASS.png (target/start by default). */
+    private static void show(Activity shown) throws Exception {
+        System.out.println("shown: " + shown.getClass().getName());
+        View decor = shown.getWindow().getDecorView();
+        print(decor, 0);
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File out = new File(System.getProperty("start.dir", "target/start"),
+                "screen-" + shown.getClass().getSimpleName() + ".png");
+        out.getParentFile().mkdirs();
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        System.out.println("screen: " + out.getAbsolutePath() + " " + bitmap.getWidth() + "x" + bitmap.getHeight());
     }
 
     private static void print(View view, int depth) {

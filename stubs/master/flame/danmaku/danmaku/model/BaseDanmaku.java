@@ -4,6 +4,8 @@ package master.flame.danmaku.danmaku.model;
 /** One comment flying over the video: its text, style, time and where it is drawn. */
 public class BaseDanmaku {
 
+    public static final int TYPE_SCROLL_RL = 1;
+
     public CharSequence text;
     public int textColor;
     public float textSize;
@@ -12,6 +14,9 @@ public class BaseDanmaku {
     public byte priority;
     public boolean isLive;
     public Object tag;
+    public GlobalFlagValues flags;
+    private DanmakuTimer timer;
+    private java.util.Map<Integer, Object> tags;
     private long time;
     private float left;
     private float top;
@@ -24,6 +29,25 @@ public class BaseDanmaku {
 
     public void setTime(long time) {
         this.time = time;
+    }
+
+    public DanmakuTimer getTimer() {
+        return timer;
+    }
+
+    public void setTimer(DanmakuTimer timer) {
+        this.timer = timer;
+    }
+
+    public Object getTag(int key) {
+        return tags == null ? null : tags.get(key);
+    }
+
+    public void setTag(int key, Object tag) {
+        if (tags == null) {
+            tags = new java.util.HashMap<>();
+        }
+        tags.put(key, tag);
     }
 
     public void layout(float left, float top, float right, float bottom) {

@@ -30,6 +30,11 @@ public class Danmakus implements IDanmakus {
     }
 
     @Override
+    public synchronized BaseDanmaku last() {
+        return items.isEmpty() ? null : items.get(items.size() - 1);
+    }
+
+    @Override
     @SuppressWarnings("unchecked")
     public synchronized void forEach(Consumer<? super BaseDanmaku, ?> consumer) {
         for (BaseDanmaku item : new ArrayList<>(items)) {

@@ -14,6 +14,9 @@ public interface IDanmakus {
 
     boolean isEmpty();
 
+    /** The item added last, or null when empty. */
+    BaseDanmaku last();
+
     void forEach(Consumer<? super BaseDanmaku, ?> consumer);
 
     /** Visits items; accept returns ACTION_CONTINUE or ACTION_BREAK. */

@@ -5,10 +5,14 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.SystemClock;
+import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.View;
 
+import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.controller.IDanmakuView;
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
 import master.flame.danmaku.danmaku.model.Danmakus;
 import master.flame.danmaku.danmaku.model.IDanmakus;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
@@ -18,11 +22,16 @@ import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
  * Draws danmakus over the video: each shown from its time on, moving right to left across the
  * view within a few seconds. Play time runs from start() and stops while paused.
  */
-public class DanmakuView extends View {
+public class DanmakuView extends View implements IDanmakuView {
 
     private static final long SHOW_DURATION = 4000;
 
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+    private final DanmakuTimer timer = new DanmakuTimer();
+    private DrawHandler.Callback callback;
+    private OnDanmakuClickListener clickListener;
+    protected float mXOff;
+    protected float mYOff;
     private final Danmakus danmakus = new Danmakus();
     private DanmakuContext context;
     private boolean prepared;
@@ -45,8 +54,33 @@ public class DanmakuView extends View {
         super(context, attrs, defStyle);
     }
 
+    public void setCallback(DrawHandler.Callback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void setOnDanmakuClickListener(OnDanmakuClickListener listener) {
+        clickListener = listener;
+    }
+
+    @Override
+    public OnDanmakuClickListener getOnDanmakuClickListener() {
+        return clickListener;
+    }
+
+    @Override
+    public float getXOff() {
+        return mXOff;
+    }
+
+    @Override
+    public float getYOff() {
+        return mYOff;
+    }
+
     public void prepare(BaseDanmakuParser parser, DanmakuContext config) {
         context = config;
+        parser.setConfig(config).setTimer(timer);
         IDanmakus parsed = parser.getDanmakus();
         if (parsed != null) {
             parsed.forEach(new IDanmakus.DefaultConsumer<BaseDanmaku>() {
@@ -58,6 +92,9 @@ public class DanmakuView extends View {
             });
         }
         prepared = true;
+        if (callback != null) {
+            callback.prepared();
+        }
     }
 
     public boolean isPrepared() {
@@ -108,6 +145,7 @@ public class DanmakuView extends View {
     }
 
     public void addDanmaku(BaseDanmaku item) {
+        item.setTimer(timer);
         danmakus.addItem(item);
         invalidate();
     }
@@ -156,6 +194,10 @@ public class DanmakuView extends View {
             return;
         }
         final long now = getCurrentTime();
+        timer.update(now);
+        if (callback != null) {
+            callback.updateTimer(timer);
+        }
         final int[] line = {0};
         getCurrentVisibleDanmakus().forEach(new IDanmakus.DefaultConsumer<BaseDanmaku>() {
             @Override
@@ -163,18 +205,25 @@ public class DanmakuView extends View {
                 paint.setColor(item.textColor == 0 ? 0xFFFFFFFF : item.textColor);
                 paint.setTextSize(item.textSize > 0 ? item.textSize : 40);
                 String text = String.valueOf(item.text);
-                float width = paint.measureText(text);
+                float width = context != null && context.cacheStuffer != null
+                        ? context.cacheStuffer.measureWidth(item, paint) : paint.measureText(text);
                 float progress = (now - item.getTime()) / (float) SHOW_DURATION;
                 float x = getWidth() - progress * (getWidth() + width);
                 float y = (line[0] % 5 + 1) * (paint.getTextSize() + 8);
                 item.layout(x, y - paint.getTextSize(), x + width, y);
-                canvas.drawText(text, x, y, paint);
+                if (context != null && context.cacheStuffer != null) {
+                    context.cacheStuffer.drawDanmaku(item, canvas, x, y - paint.getTextSize(), paint);
+                } else {
+                    canvas.drawText(text, x, y, paint);
+                }
                 line[0]++;
                 return ACTION_CONTINUE;
             }
         });
         if (!paused) {
             postInvalidateOnAnimation();
+        } else if (callback != null) {
+            callback.drawingFinished();
         }
     }
 }

@@ -69,4 +69,22 @@ public class AppConstants {
     public static final int MSG_BATCH_LOAD_DONE = 0x521A;
     public static final int MSG_BATCH_DELETE_SUCCESS = 0x521B;
     public static final int MSG_BATCH_DELETE_FAILED = 0x521C;
+    public static final int MSG_ATTACHMENTS_LOADED = 0x521D;
+    public static final int MSG_DELETE_SUCCESS = 0x521E;
+    public static final int MSG_MARK_READ = 0x521F;
+
+    /** Date pattern of the mail detail header. */
+    public static final String DATE_FORMAT = "yyyy-MM-dd HH:mm";
+
+    /** Results of a server operation on a mail: done, or failed for want of a connection. */
+    public static final int OPERATION_SUCCESS = 1;
+    public static final int NEWWORK_EXCP_CODE = -1;
+    /** Any other failure of a server operation. */
+    public static final int OPERATION_FAILED = 0;
+
+    /** Failed-queue operation types of the detail screen, as FailedOptionType keeps them. */
+    public static final int STAR_MAIL = com.elnoren.email.enums.FailedOptionType.STAR.getType();
+    public static final int UNSTAR_MAIL = com.elnoren.email.enums.FailedOptionType.STAR.getType();
+    public static final int EMAIL_READ = com.elnoren.email.enums.FailedOptionType.READ.getType();
+    public static final int DELETED_EMAIL = com.elnoren.email.enums.FailedOptionType.DELETE.getType();
 }

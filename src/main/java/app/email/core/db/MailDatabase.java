@@ -692,6 +692,64 @@ public class MailDatabase implements DatabaseSchema {
         return db().update("MailTable", values, "mailID=?", args(mailId)) > 0;
     }
 
+    /**
+     * The folder's mails whose sender (type 2), recipients (1), subject (3) or any of them (0)
+     * contain the keyword; starredOnly/unreadOnly narrow them further.
+     */
+    public List<Email> searchMails(String folderName, String keyword, int type, boolean starredOnly,
+                                   boolean unreadOnly) {
+        String like = "%" + (keyword == null ? "" : keyword) + "%";
+        StringBuilder selection = new StringBuilder("folderId=?");
+        List<String> values = new ArrayList<>();
+        values.add(getFolderIdByName(folderName));
+        if (type == 1) {
+            selection.append(" AND (toAdd LIKE ? OR cc LIKE ?)");
+            values.add(like);
+            values.add(like);
+        } else if (type == 2) {
+            selection.append(" AND fromAdd LIKE ?");
+            values.add(like);
+        } else if (type == 3) {
+            selection.append(" AND subject LIKE ?");
+            values.add(like);
+        } else {
+            selection.append(" AND (fromAdd LIKE ? OR toAdd LIKE ? OR cc LIKE ? OR subject LIKE ?)");
+            for (int i = 0; i < 4; i++) {
+                values.add(like);
+            }
+        }
+        if (starredOnly) {
+            selection.append(" AND isStar=1");
+        }
+        if (unreadOnly) {
+            selection.append(" AND isRead=0");
+        }
+        return queryMails(selection.toString(), values.toArray(new String[values.size()]), null);
+    }
+
+    /** The name of the folder the stored mail lies in, or null when it is not stored. */
+    public String getFolderNameOfMail(long mailId) {
+        Cursor cursor = db().rawQuery("SELECT f.folderName FROM FolderTable f, MailTable m"
+                + " WHERE m.mailID=? AND f.folderId=m.folderId", args(mailId));
+        try {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** Sets the star mark (1 starred, 0 not) of the stored mail. */
+    public boolean setStar(long mailId, int isStar) {
+        ContentValues values = new ContentValues();
+        values.put("isStar", isStar);
+        return db().update("MailTable", values, "mailID=?", args(mailId)) > 0;
+    }
+
+    /** Removes the stored mail. */
+    public boolean deleteMail(long mailId) {
+        return db().delete("MailTable", "mailID=?", args(mailId)) > 0;
+    }
+
     /** Sets the read mark (1 read, 0 unread) of the stored mail. */
     public boolean setMailFlag(Email mail, int isRead) {
         ContentValues values = new ContentValues();

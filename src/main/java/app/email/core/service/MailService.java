@@ -2,11 +2,15 @@ package app.email.core.service;
 
 import android.content.Context;
 
+import app.email.common.AttachmentSaver;
 import app.email.common.MailAccount;
 import app.email.common.SessionManager;
 import app.email.core.cover.AppConstants;
+import app.email.core.db.MailDatabase;
 import app.email.dao.ServerDao;
 
+import com.elnoren.email.bean.Attachment;
+import com.elnoren.email.bean.Email;
 import com.elnoren.email.bean.ServerInfo;
 import com.elnoren.email.service.MailParser;
 
@@ -19,6 +23,8 @@ import javax.mail.FetchProfile;
 import javax.mail.Flags;
 import javax.mail.Folder;
 import javax.mail.Message;
+import javax.mail.Multipart;
+import javax.mail.Part;
 import javax.mail.MessagingException;
 import javax.mail.Session;
 import javax.mail.Store;
@@ -211,6 +217,16 @@ public class MailService {
         changeFlag(folderName, uid, Flags.Flag.FLAGGED, false);
     }
 
+    /** Takes the star off the mail with the given message number (when it has no UID). */
+    public void clearFlag(String folderName, int messageNum) throws MessagingException {
+        Folder folder = openFolder(folderName, Folder.READ_WRITE);
+        try {
+            folder.getMessage(messageNum).setFlag(Flags.Flag.FLAGGED, false);
+        } finally {
+            close(folder, false);
+        }
+    }
+
     private void changeFlag(String folderName, long uid, Flags.Flag flag, boolean set) throws MessagingException {
         Folder folder = openFolder(folderName, Folder.READ_WRITE);
         try {
@@ -251,5 +267,111 @@ public class MailService {
     private void move(Folder folder, Message message, String targetFolder) throws MessagingException {
         folder.copyMessages(new Message[]{message}, getStore().getFolder(targetFolder));
         message.setFlag(Flags.Flag.DELETED, true);
+    }
+
+    /** Stars (flags) the stored mail on the server, or takes the star off; see result(). */
+    public int markEmail(Email email, boolean star) {
+        return changeMailFlag(email, Flags.Flag.FLAGGED, star);
+    }
+
+    /** Marks the stored mail read or unread on the server; see result(). */
+    public int markReadState(Email email, boolean read) {
+        return changeMailFlag(email, Flags.Flag.SEEN, read);
+    }
+
+    /** Deletes the stored mail on the server (expunged when expunge is true); see result(). */
+    public int deleteEmail(Email email, boolean expunge) {
+        String folderName = MailDatabase.getInstance().getFolderNameOfMail(email.getMailID());
+        if (folderName == null) {
+            return AppConstants.OPERATION_FAILED;
+        }
+        try {
+            Folder folder = openFolder(folderName, Folder.READ_WRITE);
+            try {
+                Message message = ((UIDFolder) folder).getMessageByUID(Long.parseLong(email.getMsgUID()));
+                if (message == null) {
+                    return AppConstants.OPERATION_FAILED;
+                }
+                message.setFlag(Flags.Flag.DELETED, true);
+            } finally {
+                close(folder, expunge);
+            }
+            return AppConstants.OPERATION_SUCCESS;
+        } catch (MessagingException e) {
+            return result(e);
+        }
+    }
+
+    private int changeMailFlag(Email email, Flags.Flag flag, boolean set) {
+        String folderName = MailDatabase.getInstance().getFolderNameOfMail(email.getMailID());
+        if (folderName == null) {
+            return AppConstants.OPERATION_FAILED;
+        }
+        try {
+            changeFlag(folderName, Long.parseLong(email.getMsgUID()), flag, set);
+            return AppConstants.OPERATION_SUCCESS;
+        } catch (MessagingException e) {
+            return result(e);
+        }
+    }
+
+    /** NEWWORK_EXCP_CODE when the server could not be reached, else OPERATION_FAILED. */
+    private static int result(MessagingException e) {
+        Throwable cause = e.getNextException() != null ? e.getNextException() : e.getCause();
+        return cause instanceof IOException || e instanceof javax.mail.StoreClosedException
+                || e instanceof javax.mail.FolderClosedException ? AppConstants.NEWWORK_EXCP_CODE
+                : AppConstants.OPERATION_FAILED;
+    }
+
+    /** Saves the mail's attachments into the attachment folder and lists them; empty when none could be read. */
+    public ArrayList<Attachment> downloadAttachments(Email email) {
+        ArrayList<Attachment> attachments = new ArrayList<>();
+        String folderName = MailDatabase.getInstance().getFolderNameOfMail(email.getMailID());
+        if (folderName == null) {
+            return attachments;
+        }
+        try {
+            Folder folder = openFolder(folderName, Folder.READ_ONLY);
+            try {
+                Message message = ((UIDFolder) folder).getMessageByUID(Long.parseLong(email.getMsgUID()));
+                if (message != null) {
+                    saveParts(message, attachments);
+                }
+            } finally {
+                close(folder, false);
+            }
+        } catch (MessagingException | IOException e) {
+            android.util.Log.e("MailService", "attachments of " + email.getMsgUID(), e);
+        }
+        return attachments;
+    }
+
+    private static void saveParts(Part part, List<Attachment> into) throws MessagingException, IOException {
+        if (part.isMimeType("multipart/*")) {
+            Multipart multipart = (Multipart) part.getContent();
+            for (int i = 0; i < multipart.getCount(); i++) {
+                saveParts(multipart.getBodyPart(i), into);
+            }
+        } else if (part.getFileName() != null) {
+            String fileName = javax.mail.internet.MimeUtility.decodeText(part.getFileName());
+            String path = AttachmentSaver.save(fileName, part.getInputStream());
+            if (path != null) {
+                Attachment attachment = new Attachment();
+                attachment.setFileName(fileName);
+                attachment.setFilePath(path);
+                attachment.setAttachSize(new java.io.File(path).length());
+                into.add(attachment);
+            }
+        }
+    }
+
+    /** Drops the connection so that the next fetch connects and reads the server afresh. */
+    public void triggerManualSync() {
+        disconnect();
+        try {
+            getStore();
+        } catch (MessagingException e) {
+            android.util.Log.e("MailService", "sync", e);
+        }
     }
 }

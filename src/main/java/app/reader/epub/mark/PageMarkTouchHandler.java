@@ -184,6 +184,15 @@ public class PageMarkTouchHandler implements MarkTouchListener {
         this.bookmarkCallback = callback;
     }
 
+    /** Drops the text selection and the mark being edited, and hides their popup. */
+    public void clear() {
+        notifyListenersHide();
+        editingMark = null;
+        startWord = null;
+        endWord = null;
+        dismissPopup();
+    }
+
     @Override
     public void onTouchDown(View view, MotionEvent event) {
         downX = event.getX();
@@ -324,13 +333,13 @@ public class PageMarkTouchHandler implements MarkTouchListener {
 
     private void notifyListenersShow() {
         for (MarkListener listener : listeners) {
-            listener.onShow();
+            listener.disablePaging();
         }
     }
 
     private void notifyListenersHide() {
         for (MarkListener listener : listeners) {
-            listener.onHide();
+            listener.enablePaging();
         }
     }
 

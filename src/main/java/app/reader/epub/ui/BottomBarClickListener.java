@@ -24,7 +24,7 @@ public class BottomBarClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         int id = v.getId();
         if (id == R.id.ib_navigation) {
-            BottomBar.getCallback(bar).openNavigation();
+            BottomBar.getCallback(bar).toggleDrawer();
         } else if (id == R.id.ib_paging) {
             // Flipper panels: 0 paging, 1 page style, 2 text level. The displayed child is read
             // back and reported.
@@ -37,17 +37,17 @@ public class BottomBarClickListener implements View.OnClickListener {
             BottomBar.getPanelFlipper(bar).setDisplayedChild(2);
             BottomBar.onPanelChanged(bar, BottomBar.getPanelFlipper(bar).getDisplayedChild());
         } else if (id == R.id.ib_style) {
-            BottomBar.getCallback(bar).setStyle(0);
+            BottomBar.getCallback(bar).setBackgroundStyle(0);
         } else if (id == R.id.ib_style1) {
-            BottomBar.getCallback(bar).setStyle(1);
+            BottomBar.getCallback(bar).setBackgroundStyle(1);
         } else if (id == R.id.ib_style2) {
-            BottomBar.getCallback(bar).setStyle(2);
+            BottomBar.getCallback(bar).setBackgroundStyle(2);
         } else if (id == R.id.ib_style3) {
-            BottomBar.getCallback(bar).setStyle(3);
+            BottomBar.getCallback(bar).setBackgroundStyle(3);
         } else if (id == R.id.ib_prev_page) {
-            BottomBar.getCallback(bar).prevPage();
+            BottomBar.getCallback(bar).onPrevious();
         } else if (id == R.id.ib_next_page) {
-            BottomBar.getCallback(bar).nextPage();
+            BottomBar.getCallback(bar).onNext();
         } else if (id == R.id.fontSetNameTv) {
             BottomBar.getCallback(bar).onFontSetClick(BottomBar.getFontSet(bar));
         } else if (id == R.id.sc_flip_mode) {

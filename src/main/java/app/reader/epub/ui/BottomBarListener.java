@@ -1,5 +1,6 @@
 package app.reader.epub.ui;
 
+import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.util.Log;
 import android.view.Gravity;
@@ -203,5 +204,16 @@ public class BottomBarListener implements BottomBar.Callback {
     @Override
     public void saveSettings() {
         EpubActivity.getViewModel(activity).savePreference();
+    }
+
+    /**
+     * Opens the font settings screen (it is named by class, as no reader file holds it yet); the menu hides first.
+     */
+    @Override
+    public void onFontSetClick(View fontSet) {
+        EpubActivity.getMenuController(activity).hide();
+        Intent intent = new Intent();
+        intent.setClassName(activity, "com.elnoren.reader.epub.FontSettingActivity");
+        activity.startActivity(intent);
     }
 }

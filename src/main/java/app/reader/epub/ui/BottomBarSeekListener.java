@@ -40,9 +40,9 @@ public class BottomBarSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onStopTrackingTouch(SeekBar seekBar) {
         if (seekBar.equals(BottomBar.getProgressSeekBar(bar))) {
             // The actual seek happens once, on release, not on every drag step.
-            BottomBar.getCallback(bar).seekTo(seekBar.getProgress());
+            BottomBar.getCallback(bar).onSeek(seekBar.getProgress());
         } else if (seekBar.equals(BottomBar.getBrightnessSeekBar(bar))) {
-            BottomBar.getCallback(bar).saveBrightness();
+            BottomBar.getCallback(bar).saveSettings();
         }
     }
 }

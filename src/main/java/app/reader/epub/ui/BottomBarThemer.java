@@ -19,8 +19,8 @@ public class BottomBarThemer implements RefreshListener {
     }
 
     @Override
-    public void onRefresh(ReaderSettings settings) {
-        BottomBar.getTextSizeView(bar).setTextZoomLevel(FontUtil.toTextZoomLevel(settings.getTextLevel()));
+    public void onRefresh(PageStyle settings) {
+        BottomBar.getTextSizeView(bar).setTextZoomLevel(FontUtil.toTextZoomLevel(settings.getMarginBottom()));
         BottomBar.getBrightnessSeekBar(bar).setProgress(settings.getBrightness());
         BottomBar.updateTextLevelState(bar);
         // As in ThemeApplier, the theme number comes from getMarginLeft(): 1, 2, 3 = night,

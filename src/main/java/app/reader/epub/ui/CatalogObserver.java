@@ -30,7 +30,7 @@ public class CatalogObserver implements Observer<Resource2<MarkData>> {
             }
 
             //更新仿真翻页页面
-            if (EpubActivity.getViewModel(activity).getReaderState().getPageStyle().getPageMode() == PageMode.SIMULATION.ordinal() && EpubActivity.getPageView(activity) != null) {
+            if (EpubActivity.getViewModel(activity).getSession().getPageStyle().getPageMode() == PageMode.SIMULATION.ordinal() && EpubActivity.getPageView(activity) != null) {
                 if (EpubActivity.shouldDelayRefresh(activity)) {
                     // When a delayed refresh is requested, the page view is fetched again after
                     // 200 ms rather than captured now.

@@ -81,13 +81,13 @@ public class DocumentOpenObserver implements Observer<Resource2<Object[]>> {
                 MarkPullManager.newInstance(activity).pullMarks(EpubActivity.getViewModel(activity).getSession().getBook().getId(), updateTime == 0 ? "" : String.valueOf(updateTime));
             }
 
-            EpubActivity.getViewModel(activity).loadBookmarks();
+            EpubActivity.getViewModel(activity).triggerBookmarkLoad();
 
             // The document is flagged as opened before the page-state update and any pending
             // action, which can depend on that flag.
             EpubActivity.setDocumentOpened(activity, true);
-            EpubActivity.getViewModel(activity).updateCurrentPageState();
-            EpubActivity.getViewModel(activity).loadPageMarks();
+            EpubActivity.getViewModel(activity).updatePageIds();
+            EpubActivity.getViewModel(activity).triggerPageLoad();
 
             // The flag is cleared before the pending action runs, so an action that sets it again
             // is not lost and one action is not replayed.

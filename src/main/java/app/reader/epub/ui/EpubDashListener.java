@@ -99,7 +99,7 @@ public class EpubDashListener implements DashView.OnDashListener {
         if (ActivityChecker.needsSync(EpubActivity.getPresenter(activity))) {
             LabelSyncManager.getInstance(activity).syncMark(mark, EpubActivity.getBookInfo(activity));
         }
-        EpubActivity.getPresenter(activity).refreshMarks();
+        EpubActivity.getPresenter(activity).triggerPageLoad();
     }
 
     @Override

@@ -39,7 +39,7 @@ public class PageMarkObserver implements Observer<Resource2<MarkData>> {
             }
             // Runs on every success, even with null data, so the current page state is always
             // refreshed.
-            EpubActivity.getViewModel(activity).updateCurrentPageState();
+            EpubActivity.getViewModel(activity).updatePageIds();
         }
     }
 

@@ -29,6 +29,15 @@ public class PageSlice {
         return startIndex;
     }
 
+    /** The chapter this slice holds the pages of: a chapter's slice starts at its index. */
+    public int getChapterIndex() {
+        return startIndex;
+    }
+
+    public int getIndex() {
+        return startIndex;
+    }
+
     public void setStartIndex(int startIndex) {
         this.startIndex = startIndex;
     }

@@ -24,6 +24,8 @@ public class PageStyle {
      * Stored as the enum ordinal, so it must be compared against PageMode values by ordinal.
      */
     public int pageMode = PageMode.SLIDE.ordinal();
+    /** Screen brightness in percent, as the bottom bar sets it. */
+    public int brightness;
 
     /**
      * Returns false when either style is null. Only background, font size, page rect, line
@@ -194,6 +196,14 @@ public class PageStyle {
 
     public void setPageMode(int mode) {
         this.pageMode = mode;
+    }
+
+    public int getBrightness() {
+        return brightness;
+    }
+
+    public void setBrightness(int brightness) {
+        this.brightness = brightness;
     }
 
     /**

@@ -77,7 +77,7 @@ public class PullDownBookmarkListener implements PullDownBookMarksView.Listener 
             }
         }
         // Runs after every non-disabled delete, whether or not a mark was found.
-        EpubActivity.getViewModel(activity).refreshBookmarks();
+        EpubActivity.getViewModel(activity).triggerBookmarkLoad();
     }
 
     @Override
@@ -122,6 +122,6 @@ public class PullDownBookmarkListener implements PullDownBookMarksView.Listener 
                 BookmarkSyncManager.create(activity).pushMark(book, EpubActivity.getSyncListener(activity));
             }
         }
-        EpubActivity.getViewModel(activity).refreshBookmarks();
+        EpubActivity.getViewModel(activity).triggerBookmarkLoad();
     }
 }

@@ -3,7 +3,7 @@ package app.reader.epub.ui;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.elnoren.reader.epub.Status;
+import com.elnoren.library.network.Status;
 
 /**
  * Immutable holder pairing a Status with optional data and message. Every state except ERROR has a

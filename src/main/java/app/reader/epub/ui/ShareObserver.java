@@ -23,11 +23,11 @@ public class ShareObserver implements Observer<Resource2<MarkData>> {
             if (markData == null) return;
             // Labels are requested only when the view model passes the validity check.
             if (ActivityChecker.isValid(EpubActivity.getViewModel(activity))) {
-                long bookId = BookIdUtils.getBookId(activity, EpubActivity.getViewModel(activity).getReaderState().getBook().getId());
+                long bookId = BookIdUtils.getBookId(activity, EpubActivity.getViewModel(activity).getSession().getBook().getId());
                 LabelSyncManager.newInstance(activity).requestLabels(
                         activity,
                         bookId == 0 ? "" : String.valueOf(bookId),
-                        EpubActivity.getViewModel(activity).getReaderState().getBook().getId(),
+                        EpubActivity.getViewModel(activity).getSession().getBook().getId(),
                         EpubActivity.getHandler(activity));
             }
         }

@@ -16,6 +16,6 @@ public class TextZoomListener implements TextZoomLevelView.OnLevelChangeListener
     @Override
     public void onLevelChanged(int level) {
         int newFontSize = FontUtil.getFontSize(level);
-        BottomBar.getCallback(bar).setFontSize(newFontSize);
+        BottomBar.getCallback(bar).setTextLevel(newFontSize);
     }
 }

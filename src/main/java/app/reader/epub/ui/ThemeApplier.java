@@ -21,7 +21,7 @@ public class ThemeApplier implements RefreshListener {
     }
 
     @Override
-    public void onRefresh(ReaderSettings settings) {
+    public void onRefresh(PageStyle settings) {
         // The theme number is read from getMarginLeft(); 1 and 2 are the alternate styles, 3 is
         // night, and any other value falls through to the default look.
         int theme = settings.getMarginLeft();

@@ -3,7 +3,7 @@ package app.rss.channel.loader;
 import android.view.View;
 
 import app.lib.task.BaseAsyncTask;
-import app.main.feature.rss.store.TimeRecorder;
+import app.mobile.main.rss.task.TimeRecorder;
 
 import com.elnoren.mobile.rss.ui.RssChannelContentActivity;
 
@@ -30,7 +30,7 @@ public class RssAddItemTask extends BaseAsyncTask {
             RssChannelContentActivity.getCoverLayout(activity).setVisibility(View.VISIBLE);
         }
         // The time recorded is the current time at completion.
-        TimeRecorder.saveTime(RssChannelContentActivity.getActivityContext(activity), System.currentTimeMillis());
+        TimeRecorder.record(RssChannelContentActivity.getActivityContext(activity), System.currentTimeMillis());
         RssChannelContentActivity.setAdded(activity, true);
         // The listener is optional. When it is null, the add simply goes unreported.
         if (RssChannelContentActivity.getAddListener(activity) != null) {

@@ -3,7 +3,7 @@ package app.rss.channel.loader;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import app.lib.image.load.ImageLoadingBase;
+import app.common.image.loader.ImageLoadingBase;
 import app.lib.util.ImageLoader;
 
 import com.elnoren.mobile.rss.ui.RssChannelContentActivity;

@@ -3,6 +3,7 @@ package app.rss.channel.loader;
 import android.view.View;
 
 import com.elnoren.mobile.rss.RssChannelItemInfo;
+import com.elnoren.mobile.rss.ui.RssChannelContentActivity.ItemAdapter;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -12,11 +13,11 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  */
 @NBSInstrumented
 public class RssItemClickListener implements View.OnClickListener {
-    public final ChatFooterFragment owner;
+    public final ItemAdapter owner;
     public final RssChannelItemInfo item;
     public final int position;
 
-    public RssItemClickListener(ChatFooterFragment owner, RssChannelItemInfo item, int position) {
+    public RssItemClickListener(ItemAdapter owner, RssChannelItemInfo item, int position) {
         this.owner = owner;
         this.item = item;
         this.position = position;
@@ -27,8 +28,8 @@ public class RssItemClickListener implements View.OnClickListener {
         // The enter and exit calls bracket the handler for the NBS click instrumentation. Exit
         // must run even when no listener is set.
         NBSActionInstrumentation.onClickEventEnter(view, this);
-        if (ChatFooterFragment.getItemListener(owner) != null) {
-            ChatFooterFragment.getItemListener(owner).onItemClick(item, position);
+        if (ItemAdapter.getItemListener(owner) != null) {
+            ItemAdapter.getItemListener(owner).onItemClick(item, position);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -2,7 +2,7 @@ package app.rss.channel.loader;
 
 import android.view.View;
 
-import app.lib.task.TaskCallback;
+import app.common.task.TaskCallback;
 import app.common.util.Logger;
 import app.common.util.ToastUtils2;
 import rss.task.PagingState;

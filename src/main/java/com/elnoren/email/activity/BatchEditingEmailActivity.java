@@ -14,8 +14,8 @@ import com.elnoren.email.R;
 import com.elnoren.email.bean.Email;
 import com.elnoren.email.bean.FailedQueueInfo;
 import app.email.core.cover.AppConstants;
-import com.elnoren.email.dao.EmailDao;
-import com.elnoren.email.dao.FailedQueueDao;
+import app.email.dao.MailDao;
+import app.email.dao.FailQueueDao;
 import com.elnoren.email.pulltorefrsh.library.PullToRefreshSwipeMenuListView;
 import app.email.core.ui.refresh.listview.listener.XListViewListener;
 import app.email.core.service.MailService;
@@ -59,8 +59,28 @@ public class BatchEditingEmailActivity extends BaseActivity implements View.OnCl
     public static final String LIST_FIRST_VISIBLE_ITEM_POSITION = "list_first_visible_item_position";
 
     private static final String TAG = "BatchEditingEmailActivity.class";
+
+    public static String getFolderName(BatchEditingEmailActivity activity) {
+        return activity.fromEmailType;
+    }
+
+    public static app.email.adapter.EmailListAdapter getAdapter(BatchEditingEmailActivity activity) {
+        return activity.adapter;
+    }
+
+    public static MailService getMailService(BatchEditingEmailActivity activity) {
+        return activity.emailService;
+    }
+
+    public static OperationResultHandler getActionHandler(BatchEditingEmailActivity activity) {
+        return activity.operationHandler;
+    }
+
+    public static ListLoadHandler getListHandler(BatchEditingEmailActivity activity) {
+        return activity.listHandler;
+    }
     MailService emailService;
-    com.elnoren.email.dao.EmailDao emailDao;
+    MailDao emailDao;
     private PullToRefreshSwipeMenuListView listView;
     private int firstVisiblePosition;
     int pageNumber;
@@ -99,7 +119,7 @@ public class BatchEditingEmailActivity extends BaseActivity implements View.OnCl
      */
     private boolean hasNextPage = true;
     OptionDialog optionDialog;
-    com.elnoren.email.adapter.EmailListAdapter adapter;
+    app.email.adapter.EmailListAdapter adapter;
     /**
      * 判断当前list是否空闲.
      */
@@ -122,7 +142,7 @@ public class BatchEditingEmailActivity extends BaseActivity implements View.OnCl
      */
     private void loadDbNoDetailEmails() {
         try {
-            List<Email> list = emailDao.getEmailPage(fromEmailType, pageNumber, false);
+            List<Email> list = emailDao.listFilteredMails(fromEmailType, pageNumber, false);
             if (ListUtils.isEmpty(list)) {
                 listHandler.obtainMessage(AppConstants.MSG_DB_LIST_EMPTY).sendToTarget();
             } else {
@@ -173,7 +193,7 @@ public class BatchEditingEmailActivity extends BaseActivity implements View.OnCl
         if (cachedEmails.size() != 0) {
             // Long.parseLong throws if the stored maximum is not numeric or is null; the caller
             // does not catch it here.
-            long maxUid = Long.parseLong(emailDao.getMaxMessageUid(fromEmailType));
+            long maxUid = Long.parseLong(emailDao.getLastUid(fromEmailType));
             if (uids != null && uids.length != 0) {
                 for (long uid : uids) {
                     if (uid > maxUid) {
@@ -241,7 +261,7 @@ public class BatchEditingEmailActivity extends BaseActivity implements View.OnCl
             Iterator<Long> iterator = uidList.iterator();
             while (iterator.hasNext()) {
                 Long uid = iterator.next();
-                if (emailDao.containsMessage(String.valueOf(uid), fromEmailType)) {
+                if (emailDao.hasMail(String.valueOf(uid), fromEmailType)) {
                     iterator.remove();
                 }
             }
@@ -311,7 +331,7 @@ public class BatchEditingEmailActivity extends BaseActivity implements View.OnCl
         markButton.setOnClickListener(this);
         deleteButton.setOnClickListener(this);
         emailService = MailService.getInstance(this);
-        emailDao = new EmailDao(this);
+        emailDao = new MailDao(this);
     }
 
     /**
@@ -324,7 +344,7 @@ public class BatchEditingEmailActivity extends BaseActivity implements View.OnCl
             adapter.selectAll();
             selectAllButton.setText(ResourceUtils.getString(this, R.string.cancel_selected_all));
         } else {
-            adapter.clearSelection();
+            adapter.deselectAll();
             selectAllButton.setText(ResourceUtils.getString(this, R.string.select_page_all));
         }
         updateActionButtons();
@@ -355,7 +375,7 @@ public class BatchEditingEmailActivity extends BaseActivity implements View.OnCl
 
     @Override
     protected void initData() {
-        adapter = new com.elnoren.email.adapter.EmailListAdapter(this, fromEmailType);
+        adapter = new app.email.adapter.EmailListAdapter(this, fromEmailType);
         listView.setAdapter(adapter);
         loadFolderEmails();
 
@@ -381,18 +401,18 @@ public class BatchEditingEmailActivity extends BaseActivity implements View.OnCl
                 listView.setPullRefreshEnable(false);
                 hasNextPage = false;
                 listView.removeFooterView(listView.getmFooterView());
-                cachedEmails = emailDao.getStarredEmails(preferences.getString("sp_inbox_folder_name"));
+                cachedEmails = emailDao.queryStarredMails(preferences.getString("sp_inbox_folder_name"));
                 if (adapter != null) {
-                    updateAdapterData(adapter.getCheckedList());
+                    updateAdapterData(adapter.getCheckedEmails());
                 }
             } else if (sourceFolder.equals(preferences.getString("sp_no_read_folder_name"))) {
                 listView.setPullLoadEnable(false);
                 listView.setPullRefreshEnable(false);
                 hasNextPage = false;
                 listView.removeFooterView(listView.getmFooterView());
-                cachedEmails = emailDao.getUnreadEmails(preferences.getString("sp_inbox_folder_name"));
+                cachedEmails = emailDao.queryMailsByFolder(preferences.getString("sp_inbox_folder_name"));
                 if (adapter != null) {
-                    updateAdapterData(adapter.getCheckedList());
+                    updateAdapterData(adapter.getCheckedEmails());
                 }
             } else {
                 // Without a next page the "load more" footer is dropped before the first load so
@@ -421,8 +441,8 @@ public class BatchEditingEmailActivity extends BaseActivity implements View.OnCl
         // An empty or null cache leaves the adapter as it was, so the list is not cleared on an
         // empty result.
         if (cachedEmails != null && cachedEmails.size() > 0 && adapter != null) {
-            adapter.setEmails(cachedEmails);
-            adapter.setSelectedEmails(list);
+            adapter.replaceItems(cachedEmails);
+            adapter.markSelected(list);
             // Switches the select-all label to "cancel" only when every cached email is selected.
             if (cachedEmails.size() == adapter.getSelectedEmails().size()) {
                 selectAllButton.setText(ResourceUtils.getString(this, R.string.cancel_selected_all));
@@ -452,9 +472,9 @@ public class BatchEditingEmailActivity extends BaseActivity implements View.OnCl
             // pos stays -1 when the id is not cached, which fails this test.
             if (pos - listView.getFirstVisiblePosition() >= 0 && adapter != null) {
                 try {
-                    Email email = emailDao.getEmailByMessageId(emailId);
+                    Email email = emailDao.getMailById(emailId);
                     cachedEmails.set(pos, email);
-                    adapter.updateItem(pos, email);
+                    adapter.updateEmail(pos, email);
                 } catch (Exception e) {
                     AppLogger.error(TAG, Log
                             .getStackTraceString(e));
@@ -694,18 +714,18 @@ public class BatchEditingEmailActivity extends BaseActivity implements View.OnCl
                     ToastUtils.show(AppContext.getContext(), ResourceUtils.getString(activity, R.string.email_operation_success));
                     if (!ListUtils.isEmpty(adapter.getSelectedEmails())) {
                         for (Email email : adapter.getSelectedEmails()) {
-                            emailDao.updateStarFlag(email.getMailID(), 1);
+                            emailDao.updateStar(email.getMailID(), 1);
                         }
                     }
                     // 将失败集合入失败队列
                     if (msg.arg1 == 0) {
                         List<FailedQueueInfo> failedList = (List<FailedQueueInfo>) msg.obj;
                         if (!ListUtils.isEmpty(failedList)) {
-                            FailedQueueDao failedQueueDao = new FailedQueueDao(BatchEditingEmailActivity.this);
+                            FailQueueDao failedQueueDao = new FailQueueDao(BatchEditingEmailActivity.this);
                             if (!ListUtils.isEmpty(failedList)) {
                                 for (FailedQueueInfo failedQueueInfo : failedList) {
                                     if (failedQueueInfo != null) {
-                                        failedQueueDao.insert(failedQueueInfo, fromEmailType);
+                                        failedQueueDao.insertFailed(failedQueueInfo, fromEmailType);
                                     }
                                 }
                             }
@@ -720,18 +740,18 @@ public class BatchEditingEmailActivity extends BaseActivity implements View.OnCl
                     ToastUtils.show(AppContext.getContext(), ResourceUtils.getString(activity, R.string.email_operation_success));
                     if (!ListUtils.isEmpty(adapter.getSelectedEmails())) {
                         for (Email email : adapter.getSelectedEmails()) {
-                            emailDao.updateReadFlag(email, 1);
+                            emailDao.setMailFlag(email, 1);
                         }
                     }
                     // 将失败集合入失败队列
                     if (msg.arg1 == 0) {
                         List<FailedQueueInfo> failedList = (List<FailedQueueInfo>) msg.obj;
                         if (!ListUtils.isEmpty(failedList)) {
-                            FailedQueueDao failedQueueDao = new FailedQueueDao(BatchEditingEmailActivity.this);
+                            FailQueueDao failedQueueDao = new FailQueueDao(BatchEditingEmailActivity.this);
                             if (!ListUtils.isEmpty(failedList)) {
                                 for (FailedQueueInfo failedQueueInfo : failedList) {
                                     if (failedQueueInfo != null) {
-                                        failedQueueDao.insert(failedQueueInfo, fromEmailType);
+                                        failedQueueDao.insertFailed(failedQueueInfo, fromEmailType);
                                     }
                                 }
                             }
@@ -744,7 +764,7 @@ public class BatchEditingEmailActivity extends BaseActivity implements View.OnCl
                     ToastUtils.show(AppContext.getContext(), ResourceUtils.getString(activity, R.string.email_operation_success));
                     if (!ListUtils.isEmpty(adapter.getSelectedEmails())) {
                         for (Email email : adapter.getSelectedEmails()) {
-                            emailDao.deleteByMailId(email.getMailID());
+                            emailDao.deleteEmail(email.getMailID());
                         }
                     }
                     // 发送broaccast通知刷新列表
@@ -754,17 +774,17 @@ public class BatchEditingEmailActivity extends BaseActivity implements View.OnCl
                     // A failed operation still stores each failure for retry and removes the
                     // selected emails locally, then reports a delete.
                     List<FailedQueueInfo> failedList = (List<FailedQueueInfo>) msg.obj;
-                    FailedQueueDao failedQueueDao = new FailedQueueDao(BatchEditingEmailActivity.this);
+                    FailQueueDao failedQueueDao = new FailQueueDao(BatchEditingEmailActivity.this);
                     if (!ListUtils.isEmpty(failedList)) {
                         for (FailedQueueInfo failedQueueInfo : failedList) {
                             if (failedQueueInfo != null) {
-                                failedQueueDao.insert(failedQueueInfo, fromEmailType);
+                                failedQueueDao.insertFailed(failedQueueInfo, fromEmailType);
                             }
                         }
                     }
                     if (!ListUtils.isEmpty(adapter.getSelectedEmails())) {
                         for (Email email : adapter.getSelectedEmails()) {
-                            emailDao.deleteByMailId(email.getMailID());
+                            emailDao.deleteEmail(email.getMailID());
                         }
                     }
                     sendRefreshBroadcast("action_batch_deleted");
@@ -812,7 +832,7 @@ public class BatchEditingEmailActivity extends BaseActivity implements View.OnCl
                     // hidden and the footer is removed.
                     if (activity.messageUids.length == 0) {
                         activity.idle = true;
-                        activity.hideLoading();
+                        activity.dismissLoading();
                         activity.listView.stopRefresh();
                         activity.listView.stopLoadMore();
                         activity.listView.removeFooterView(activity.listView.getmFooterView());
@@ -860,7 +880,7 @@ public class BatchEditingEmailActivity extends BaseActivity implements View.OnCl
                         }
                     }
                 } else if (msg.what == AppConstants.MSG_NO_UPDATE) { // 加载本地邮件
-                    activity.hideLoading();
+                    activity.dismissLoading();
                     // An empty cache always reloads from the database; otherwise the first load
                     // only fetches details for stored emails without them.
                     if (ListUtils.isEmpty(activity.cachedEmails)) {
@@ -875,12 +895,12 @@ public class BatchEditingEmailActivity extends BaseActivity implements View.OnCl
                         }
                     }
                 } else if (msg.what == AppConstants.MSG_DB_LIST_EMPTY) {
-                    activity.hideLoading();
+                    activity.dismissLoading();
                     activity.firstLoad = true;
                     activity.reloadFromDatabase();
                 } else if (msg.what == AppConstants.MSG_LOAD_ERROR) {
                     activity.idle = true;
-                    activity.hideLoading();
+                    activity.dismissLoading();
                     activity.listView.stopRefresh();
                     activity.listView.stopLoadMore();
                     String errMsg = (String) msg.obj;

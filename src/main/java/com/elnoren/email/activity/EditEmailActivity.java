@@ -31,7 +31,7 @@ import com.elnoren.email.bean.EmailYunAtt;
 import com.elnoren.email.bean.MailInfo;
 import com.elnoren.email.bean.Recipient;
 import app.email.core.cover.AppConstants;
-import com.elnoren.email.dao.EmailDao;
+import app.email.dao.MailDao;
 import com.elnoren.email.filepicker.config.FilePickerConfig;
 import com.elnoren.email.filepicker.view.FilePickerPopup;
 import com.elnoren.email.yunpan.YunPanPicker;
@@ -59,6 +59,7 @@ import com.elnoren.email.view.RenamePopup;
 import com.elnoren.email.view.SaveDraftPopup;
 import com.elnoren.email.view.recipients.RecipientSelectView;
 import com.elnoren.email.view.recipients.TokenCompleteTextView;
+import app.email.listener.RecipientDuplicateRemover;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -124,13 +125,41 @@ public class EditEmailActivity extends BaseActivity implements View.OnClickListe
     int pendingPosition;
     ActivityHandler handler;
     boolean pendingSend = false;
-    EmailDao attachmentManager;
+    MailDao attachmentManager;
     private View.OnFocusChangeListener focusListener = new FocusChangeListener(this);
     private TextWatcher textWatcher = new EmailTextWatcher(this);
     private String subject, content;
     AttachmentAdapter.AttachmentListener attachmentListener = new AttachmentItemListener(this);
     private View.OnClickListener saveDraftListener = new SaveDraftClickListener(this);
     private View.OnClickListener renameListener = new RenameClickListener(this);
+
+    public static ArrayList<Attachment> getAttachments(EditEmailActivity activity) {
+        return activity.attachments;
+    }
+
+    /** The attachment whose menu is open. */
+    public static int getSelectedIndex(EditEmailActivity activity) {
+        return activity.pendingPosition;
+    }
+
+    /** The "editType" extra: how the mail is being written (new, reply, forward, draft...). */
+    public static int getEditMode(EditEmailActivity activity) {
+        return activity.editType;
+    }
+
+    public static Email getEmail(EditEmailActivity activity) {
+        return activity.email;
+    }
+
+    /** The folder of the mail being answered or edited (the "emailType" extra). */
+    public static String getFolderName(EditEmailActivity activity) {
+        return activity.emailType;
+    }
+
+    public static TextView getAttachButton(EditEmailActivity activity) {
+        return activity.addAttachButton;
+    }
+
     public static final String EXTRA_EMAIL_ID = "emailId";
     public static final String EXTRA_EDIT_TYPE = "editType";
     public static final String EXTRA_EMAIL_TYPE = "emailType";
@@ -211,7 +240,7 @@ public class EditEmailActivity extends BaseActivity implements View.OnClickListe
         yunpanButton.setOnClickListener(this);
 
         attachments = new ArrayList<>();
-        attachmentManager = new EmailDao(this);
+        attachmentManager = new MailDao(this);
         AttachmentLayoutManager attachmentLayoutManager = new AttachmentLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         attachmentRecycler.setLayoutManager(attachmentLayoutManager);
         adapter = new AttachmentAdapter(this, attachments);
@@ -486,7 +515,7 @@ public class EditEmailActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void setTokenListener(RecipientSelectView token) {
-        token.setTokenListener(new TokenListener(this, token));
+        token.setTokenListener(new RecipientDuplicateRemover(this, token));
     }
 
     private void checkLogin() {

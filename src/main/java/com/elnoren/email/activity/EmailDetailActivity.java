@@ -25,8 +25,8 @@ import com.elnoren.email.bean.Attachment;
 import com.elnoren.email.bean.Email;
 import com.elnoren.email.bean.FailedQueueInfo;
 import app.email.core.cover.AppConstants;
-import com.elnoren.email.dao.EmailDao;
-import com.elnoren.email.dao.FailedQueueDao;
+import app.email.dao.MailDao;
+import app.email.dao.FailQueueDao;
 import app.email.core.service.MailService;
 import com.elnoren.email.service.MailFetcher;
 import app.email.common.AppLogger;
@@ -98,7 +98,7 @@ public class EmailDetailActivity extends BaseActivity implements View.OnClickLis
 			@Override
 			protected Email doInBackground(Void... params) {
 				if (email == null && !TextUtils.isEmpty(messageUid)) {
-					email = emailDao.getEmail(Long.valueOf(messageUid), folderName);
+					email = emailDao.getMailByUid(Long.valueOf(messageUid), folderName);
 				}
 				return email;
 			}
@@ -174,7 +174,7 @@ public class EmailDetailActivity extends BaseActivity implements View.OnClickLis
 		starFlag = (ImageView) findViewById(R.id.iv_star_flag);
 		detailScroll = (ScrollView) findViewById(R.id.sv_detail);
 		titleView = (TextView) findViewById(R.id.tv_email_detail_title);
-		emailDao = new EmailDao(this);
+		emailDao = new MailDao(this);
 
 		if (sourceType == 0) {// 草稿箱中的邮件
 			starButton.setVisibility(8);
@@ -564,8 +564,8 @@ public class EmailDetailActivity extends BaseActivity implements View.OnClickLis
 			return;
 		}
 
-		EmailDao dao = new EmailDao(this);
-		dao.updateAttachment(attachment);
+		MailDao dao = new MailDao(this);
+		dao.saveAttachment(attachment);
 	}
 
 	private void loadAttachmentsAsync(final Email email) {
@@ -583,7 +583,7 @@ public class EmailDetailActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 
-	static class MessageHandler extends Handler {
+	public static class MessageHandler extends Handler {
 		WeakReference<EmailDetailActivity> activityRef;
 
 		MessageHandler(EmailDetailActivity host) {
@@ -614,8 +614,8 @@ public class EmailDetailActivity extends BaseActivity implements View.OnClickLis
 				context.moveAfterDelete();
 			} else if (msg.what == AppConstants.MSG_DELETE_FAILED) {
 				FailedQueueInfo failedQueueInfo = (FailedQueueInfo) msg.obj;
-				FailedQueueDao failedQueueDao = new FailedQueueDao(context);
-				failedQueueDao.save(failedQueueInfo, context.folderName);
+				FailQueueDao failedQueueDao = new FailQueueDao(context);
+				failedQueueDao.insertFailed(failedQueueInfo, context.folderName);
 				context.sendRefreshBroadcast("action_refrsh_deleted");
 				context.moveAfterDelete();
 			} else if (msg.what == AppConstants.MSG_ATTACHMENTS_LOADED) {
@@ -636,8 +636,8 @@ public class EmailDetailActivity extends BaseActivity implements View.OnClickLis
 				int code = msg.arg1;
 				if (code == 0) {
 					FailedQueueInfo failedQueueInfo = (FailedQueueInfo) msg.obj;
-					FailedQueueDao failedQueueDao = new FailedQueueDao(context);
-					failedQueueDao.save(failedQueueInfo, context.folderName);
+					FailQueueDao failedQueueDao = new FailQueueDao(context);
+					failedQueueDao.insertFailed(failedQueueInfo, context.folderName);
 				}
 				context.sendRefreshBroadcast("action_refrsh_read");
 			}else if (msg.what == MSG_MARK_STAR) {
@@ -646,8 +646,8 @@ public class EmailDetailActivity extends BaseActivity implements View.OnClickLis
                 context.starFlag.setVisibility(View.VISIBLE);
                 context.sendRefreshBroadcast("action_refrsh_marked");
                 FailedQueueInfo failedQueueInfo = (FailedQueueInfo) msg.obj;
-                FailedQueueDao failedQueueDao = new FailedQueueDao(context);
-                failedQueueDao.save(failedQueueInfo, context.folderName);
+                FailQueueDao failedQueueDao = new FailQueueDao(context);
+                failedQueueDao.insertFailed(failedQueueInfo, context.folderName);
 
             }  else if (msg.what == MSG_UNMARK_STAR) {
                 context.email.setStar(false);
@@ -655,15 +655,15 @@ public class EmailDetailActivity extends BaseActivity implements View.OnClickLis
                 context.starFlag.setVisibility(View.GONE);
                 context.sendRefreshBroadcast("action_refrsh_unmarked");
                 FailedQueueInfo failedQueueInfo = (FailedQueueInfo) msg.obj;
-                FailedQueueDao failedQueueDao = new FailedQueueDao(context);
-                failedQueueDao.save(failedQueueInfo, context.folderName);
+                FailQueueDao failedQueueDao = new FailQueueDao(context);
+                failedQueueDao.insertFailed(failedQueueInfo, context.folderName);
             }
 
 		}
 	}
 
 	ArrayList<String> emailIds;
-	EmailDao emailDao;
+	MailDao emailDao;
 	OptionDialog deleteDialog;
 	int position;
 	String messageUid;
@@ -784,7 +784,7 @@ public class EmailDetailActivity extends BaseActivity implements View.OnClickLis
 				if (position < emailIds.size() - 1) {
 					position++;
 					String nextId = emailIds.get(position);
-					Email nextEmail = emailDao.getEmail(Long.valueOf(nextId), folderName);
+					Email nextEmail = emailDao.getMailByUid(Long.valueOf(nextId), folderName);
 					if (nextEmail != null && nextEmail.getMailID() == 0) {
 						ToastUtils.show(EmailDetailActivity.this,
 								ResourceUtils.getString(this, R.string.email_no_more_email));
@@ -804,7 +804,7 @@ public class EmailDetailActivity extends BaseActivity implements View.OnClickLis
 				if (position > 0) {
 					position--;
 					String prevId = emailIds.get(position);
-					Email prevEmail = emailDao.getEmail(Long.valueOf(prevId), folderName);
+					Email prevEmail = emailDao.getMailByUid(Long.valueOf(prevId), folderName);
 					if (prevEmail != null && prevEmail.getMailID() == 0) {
 						ToastUtils.show(EmailDetailActivity.this,
 								ResourceUtils.getString(this, R.string.email_first_page));
@@ -865,7 +865,7 @@ public class EmailDetailActivity extends BaseActivity implements View.OnClickLis
 		try {
 			if (position <= emailIds.size() - 1) {
 				String next = emailIds.get(position);
-				Email nextEmail = emailDao.getEmail(Long.valueOf(next), folderName);
+				Email nextEmail = emailDao.getMailByUid(Long.valueOf(next), folderName);
 				if (nextEmail != null && nextEmail.getMailID() != 0) {
 					messageUid = next;
 					loadEmail(nextEmail);
@@ -874,7 +874,7 @@ public class EmailDetailActivity extends BaseActivity implements View.OnClickLis
 				 if (position > 0) {
 					position--;
 					String nextId = emailIds.get(position);
-					Email prevEmail = emailDao.getEmail(Long.valueOf(nextId), folderName);
+					Email prevEmail = emailDao.getMailByUid(Long.valueOf(nextId), folderName);
 					if (prevEmail != null && prevEmail.getMailID() != 0) {
 						messageUid = nextId;
 						loadEmail(prevEmail);
@@ -1088,6 +1088,110 @@ public class EmailDetailActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	MailService serviceManager;
+
+	public static Email getEmail(EmailDetailActivity activity) {
+		return activity.email;
+	}
+
+	public static String getFolderName(EmailDetailActivity activity) {
+		return activity.folderName;
+	}
+
+	public static MessageHandler getHandler(EmailDetailActivity activity) {
+		return activity.handler;
+	}
+
+	public static MailService getMailService(EmailDetailActivity activity) {
+		return activity.serviceManager;
+	}
+
+	public static MailDao getEmailDao(EmailDetailActivity activity) {
+		return activity.emailDao;
+	}
+
+	public static RichEditor getWebView(EmailDetailActivity activity) {
+		return activity.richEditor;
+	}
+
+	public static String getMessageUid(EmailDetailActivity activity) {
+		return activity.messageUid;
+	}
+
+	public static MailService getMailOperator(EmailDetailActivity activity) {
+		return activity.serviceManager;
+	}
+
+	public static FailedQueueInfo createFailedInfo(EmailDetailActivity activity, Email email, int optType) {
+		return activity.buildFailedInfo(email, optType);
+	}
+
+	public static FailedQueueInfo createFailedQueueInfo(EmailDetailActivity activity, Email email, int optType) {
+		return activity.buildFailedInfo(email, optType);
+	}
+
+	public static void hideLoading(EmailDetailActivity activity) {
+		activity.dismissLoading();
+	}
+
+	public static void showEmail(EmailDetailActivity activity, Email email) {
+		activity.loadEmail(email);
+	}
+
+	public static void setEmail(EmailDetailActivity activity, Email email) {
+		activity.email = email;
+	}
+
+	public static void reloadContent(EmailDetailActivity activity, Email email) {
+		activity.bindEmail(email);
+	}
+
+	public static ScrollView getScrollView(EmailDetailActivity activity) {
+		return activity.detailScroll;
+	}
+
+	public static void starEmail(EmailDetailActivity activity) {
+		activity.starEmailAsync();
+	}
+
+	public static void unstarEmail(EmailDetailActivity activity) {
+		activity.unstarEmailAsync();
+	}
+
+	public static void writeEmailTo(EmailDetailActivity activity, String address) {
+		activity.composeTo(address);
+	}
+
+	public static ArrayList<Attachment> getAttachments(EmailDetailActivity activity) {
+		return activity.attachments;
+	}
+
+	public static ArrayList<String> getEmailList(EmailDetailActivity activity) {
+		return activity.emailIds;
+	}
+
+	public static int getCurrentItem(EmailDetailActivity activity) {
+		return activity.position;
+	}
+
+	public static String getEmailId(EmailDetailActivity activity) {
+		return activity.messageUid;
+	}
+
+	public static void saveAttachmentRecord(EmailDetailActivity activity, String mailId, Attachment attachment) {
+		activity.downloadAttachment(mailId, attachment);
+	}
+
+	public static void openAttachment(EmailDetailActivity activity, Attachment attachment, int index) {
+		activity.showAttachmentMenu(attachment, index);
+	}
+
+	public static double getPointerDistance(EmailDetailActivity activity, MotionEvent event) {
+		return activity.pointerDistance(event);
+	}
+
+	public static ScrollView getParentScrollView(EmailDetailActivity activity) {
+		return activity.detailScroll;
+	}
 
 	private void showDeleteDialog() {
 		deleteDialog = (OptionDialog) DialogUtils.showDeleteDialog(this,

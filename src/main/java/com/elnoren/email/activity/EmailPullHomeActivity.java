@@ -1,6 +1,8 @@
 package com.elnoren.email.activity;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.app.AlertDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -11,7 +13,10 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.elnoren.email.bean.ServerInfo;
+import com.elnoren.email.enums.EmailEntry;
 import com.elnoren.email.service.MailParser;
+import com.elnoren.email.utils.TaskExecutor;
 import com.elnoren.mobile.R;
 
 import java.util.ArrayList;
@@ -19,13 +24,15 @@ import java.util.Collections;
 import java.util.List;
 
 import app.email.core.cover.AppConstants;
+import app.email.common.PreferenceStore;
 import app.email.core.service.MailService;
+import app.email.dao.ServerDao;
 
 /**
  * 邮箱首页：当前邮箱账号（AppConstants.CURRENT_ACCOUNT）收件箱中最新的一页邮件，新的在前；
  * 点击一封邮件读出并显示其正文。
  */
-public class EmailPullHomeActivity extends Activity {
+public class EmailPullHomeActivity extends FragmentActivity {
 
     public TextView titleView;
     private TextView emptyView;
@@ -33,6 +40,112 @@ public class EmailPullHomeActivity extends Activity {
     private ArrayAdapter<String> adapter;
     private final List<MailParser> mails = new ArrayList<>();
     private MailService mailService;
+    /** The server folder the list shows, and whether only starred (1) or unread (2) mails of it. */
+    private String folderName = AppConstants.FOLDER_INBOX;
+    private int filter;
+    private int entry = EmailEntry.INBOX.getEntry();
+    private boolean allRead;
+
+    public static int getEntry(EmailPullHomeActivity activity) {
+        return activity.entry;
+    }
+
+    public static Fragment getCurrentFragment(EmailPullHomeActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.listView);
+    }
+
+    private void selectFolder(String prefKey, String fallback, int filter, int titleRes) {
+        String name = prefKey == null ? null : new PreferenceStore(this, "spConfigInfo").getString(prefKey);
+        folderName = TextUtils.isEmpty(name) || filter != 0 ? fallback : name;
+        this.filter = filter;
+        titleView.setText(titleRes);
+    }
+
+    /** Shows the inbox again and reloads it at once. */
+    public static void showInbox(EmailPullHomeActivity activity) {
+        activity.entry = EmailEntry.INBOX.getEntry();
+        activity.selectFolder("sp_inbox_folder_name", AppConstants.FOLDER_INBOX, 0, R.string.inbox);
+        activity.new InboxTask().execute();
+    }
+
+    public static void showStarBox(EmailPullHomeActivity activity) {
+        activity.selectFolder(null, AppConstants.FOLDER_INBOX, 1, R.string.starbox);
+    }
+
+    public static void showUnreadBox(EmailPullHomeActivity activity) {
+        activity.entry = EmailEntry.NOREADBOX.getEntry();
+        activity.selectFolder(null, AppConstants.FOLDER_INBOX, 2, R.string.no_read_box);
+    }
+
+    public static void showSendBox(EmailPullHomeActivity activity) {
+        activity.selectFolder("sp_sent_folder_name", AppConstants.FOLDER_SENT, 0, R.string.sendbox);
+    }
+
+    public static void showDraftBox(EmailPullHomeActivity activity) {
+        activity.selectFolder("sp_draft_folder_name", AppConstants.FOLDER_DRAFTS, 0, R.string.draftbox);
+    }
+
+    public static void showDeleteBox(EmailPullHomeActivity activity) {
+        activity.selectFolder("sp_delete_folder_name", AppConstants.FOLDER_TRASH, 0, R.string.deletebox);
+    }
+
+    public static void showJunkBox(EmailPullHomeActivity activity) {
+        activity.selectFolder("sp_junk_folder_name", "Junk", 0, R.string.junkbox);
+    }
+
+    /** Loads the list of the folder chosen in the menu. */
+    public static void onFolderSelected(EmailPullHomeActivity activity) {
+        activity.new InboxTask().execute();
+    }
+
+    /** When set, marks every listed mail of the folder read on the server, then reloads. */
+    public static void setAllRead(final EmailPullHomeActivity activity, boolean allRead) {
+        activity.allRead = allRead;
+        if (!allRead || activity.mails.isEmpty()) {
+            return;
+        }
+        final String folder = activity.folderName;
+        final long[] uids = new long[activity.mails.size()];
+        for (int i = 0; i < uids.length; i++) {
+            uids[i] = activity.mails.get(i).getMsgUid();
+        }
+        TaskExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    activity.mailService.setFlag(folder, uids, javax.mail.Flags.Flag.SEEN);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        activity.allRead = false;
+                        activity.new InboxTask().execute();
+                    }
+                });
+            }
+        });
+    }
+
+    /** Closes the connection of the account being left. */
+    public static void beforeSwitchAccount(EmailPullHomeActivity activity) {
+        activity.mailService.disconnect();
+    }
+
+    public static ServerInfo getServerInfo(EmailPullHomeActivity activity, String loginName) {
+        return new ServerDao(activity).getServer(loginName);
+    }
+
+    /** Makes the server's account the current one and shows its inbox. */
+    public static void switchServer(EmailPullHomeActivity activity, ServerInfo server) {
+        if (server == null) {
+            activity.showFailure();
+            return;
+        }
+        AppConstants.CURRENT_ACCOUNT = server.getLoginName();
+        showInbox(activity);
+    }
 
     public static Activity getContext(EmailPullHomeActivity activity) {
         return activity;
@@ -82,13 +195,18 @@ public class EmailPullHomeActivity extends Activity {
         @Override
         protected List<MailParser> doInBackground(Void... params) {
             try {
-                List<Long> uids = mailService.fetchUids(AppConstants.FOLDER_INBOX);
+                List<Long> uids = mailService.fetchUids(folderName);
                 int from = Math.max(0, uids.size() - AppConstants.PAGE_SIZE);
                 long[] page = new long[uids.size() - from];
                 for (int i = from; i < uids.size(); i++) {
                     page[i - from] = uids.get(i);
                 }
-                List<MailParser> list = new ArrayList<>(mailService.fetchMails(AppConstants.FOLDER_INBOX, page));
+                List<MailParser> list = new ArrayList<>();
+                for (MailParser mail : mailService.fetchMails(folderName, page)) {
+                    if (filter == 0 || (filter == 1 && mail.isFlagged()) || (filter == 2 && !mail.isSeen())) {
+                        list.add(mail);
+                    }
+                }
                 Collections.reverse(list);
                 return list;
             } catch (Exception e) {
@@ -130,7 +248,7 @@ public class EmailPullHomeActivity extends Activity {
         @Override
         protected MailParser doInBackground(Long... uids) {
             try {
-                return mailService.fetchMailDetail(AppConstants.FOLDER_INBOX, uids[0]);
+                return mailService.fetchMailDetail(folderName, uids[0]);
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;

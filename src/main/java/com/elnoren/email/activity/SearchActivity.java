@@ -12,10 +12,12 @@ import android.widget.TextView;
 import com.elnoren.email.R;
 import com.elnoren.email.adapter.SearchResultAdapter;
 import com.elnoren.email.bean.Email;
-import com.elnoren.email.dao.EmailDao;
+import app.email.dao.MailDao;
 import com.elnoren.email.enums.TypeSearch;
 import app.attachment.media.ListUtils;
 import app.email.common.PreferenceStore;
+import app.email.listener.SearchEditorActionListener;
+import app.email.listener.SearchResultClickListener;
 import com.elnoren.email.utils.ResourceUtils;
 import com.elnoren.email.utils.TaskExecutor;
 import com.elnoren.email.view.AutoClearEditText;
@@ -41,7 +43,7 @@ public class SearchActivity extends BaseActivity implements
     boolean isStarFolder;
     boolean isNoReadFolder;
     String keyword;
-    EmailDao emailSearcher;
+    MailDao emailSearcher;
 
     SearchHandler searchHandler;
     private int searchType = TypeSearch.ALL.getType();
@@ -87,7 +89,7 @@ public class SearchActivity extends BaseActivity implements
         // the list must be filled in place and never replaced, or the adapter would keep showing
         // the old one.
         adapter = new SearchResultAdapter(this, results, folderName);
-        emailSearcher = new EmailDao(SearchActivity.this);
+        emailSearcher = new MailDao(SearchActivity.this);
         resultList.setAdapter(adapter);
         findViewById(R.id.cancelTv).setOnClickListener(this);
         allTab.setOnClickListener(this);
@@ -96,7 +98,7 @@ public class SearchActivity extends BaseActivity implements
         subjectTab.setOnClickListener(this);
         searchHandler = new SearchHandler(this);
         searchEditText.addTextChangedListener(new SearchTextWatcher(this));
-        resultList.setOnItemClickListener(new SearchItemClickListener(this));
+        resultList.setOnItemClickListener(new SearchResultClickListener(this));
         searchEditText.setOnEditorActionListener(new SearchEditorActionListener(this));
     }
 
@@ -165,6 +167,24 @@ public class SearchActivity extends BaseActivity implements
         }
     }
 
+    public static SearchResultAdapter getAdapter(SearchActivity activity) {
+        return activity.adapter;
+    }
+
+    public static List<Email> getEmails(SearchActivity activity) {
+        return activity.results;
+    }
+
+    public static String getSearchKeyword(SearchActivity activity) {
+        return activity.keyword;
+    }
+
+    /** Searches the box's text with the selected type, as the keyboard's search key asks. */
+    public static void performSearch(SearchActivity activity) {
+        activity.keyword = activity.searchEditText.getText().toString().trim();
+        activity.searchByCurrentType();
+    }
+
     private void updateEmptyView(String keyword) {
         if (!ListUtils.isEmpty(results)) {
             resultList.setVisibility(View.VISIBLE);
@@ -208,7 +228,7 @@ public class SearchActivity extends BaseActivity implements
                 activity.adapter.notifyDataSetChanged();
                 activity.updateEmptyView(activity.keyword);
                 // The loading dialog is dismissed only while the activity is still reachable.
-                activity.dismissLoadingDialog();
+                activity.dismissLoading();
             }
         }
     }

@@ -10,7 +10,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elnoren.email.R;
-import com.elnoren.email.adapter.SettingAccountAdapter;
+import app.email.adapter.AccountAdapter;
+import app.email.listener.SettingItemClickListener;
 import com.elnoren.email.bean.User;
 import app.email.dao.AccountDao;
 import app.email.common.SessionManager;
@@ -28,12 +29,16 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private ImageView barPicView;
     private ListView settingList;
     List<User> users;
-    SettingAccountAdapter accountAdapter;
+    AccountAdapter accountAdapter;
     /**
      * Created while the field is initialised, before init runs, so the listener holds this
      * activity from the start.
      */
     AdapterView.OnItemClickListener itemClickListener = new SettingItemClickListener(this);
+
+    public static List<User> getUsers(SettingActivity activity) {
+        return activity.users;
+    }
 
     @Override
     protected int getLayoutId() {
@@ -61,7 +66,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         titleView.setText(ResourceUtils.getString(this, R.string.setting));
         Context ctx = SettingActivity.this;
         barPicView.setVisibility(View.INVISIBLE);
-        accountAdapter = new SettingAccountAdapter(ctx);
+        accountAdapter = new AccountAdapter(ctx);
         settingList.setAdapter(accountAdapter);
         settingList.setOnItemClickListener(itemClickListener);
     }
@@ -82,7 +87,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // An empty or null result does not reach the adapter, so accounts shown before stay
         // visible even after all of them are removed.
         if (!ListUtils.isEmpty(users)) {
-            accountAdapter.setUsers(users);
+            accountAdapter.replaceItems(users);
         }
     }
 

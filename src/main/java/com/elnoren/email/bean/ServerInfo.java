@@ -1,10 +1,12 @@
 package com.elnoren.email.bean;
 
+import java.io.Serializable;
+
 /**
  * One mail server of a mailbox (SMTP or IMAP): its address, port, protocol and encryption, and the
  * login used on it.
  */
-public class ServerInfo {
+public class ServerInfo implements Serializable {
     public int uid;
     public String serverName;
     public int port;

@@ -1,10 +1,12 @@
 package com.elnoren.email.bean;
 
+import java.io.Serializable;
+
 /**
  * A mail account of the user: its uid (AccountTable), login name and password, with the incoming
  * (IMAP) and outgoing (SMTP) server settings.
  */
-public class User {
+public class User implements Serializable {
 
     private int uid;
     private String loginName;

@@ -25,6 +25,11 @@ public class StringUtils {
         return s != null && EMAIL.matcher(s.trim()).matches();
     }
 
+    /** An address whose mail part is a valid mail address. */
+    public static boolean isValidAddress(javax.mail.internet.InternetAddress address) {
+        return address != null && isEmail(address.getAddress());
+    }
+
     /** A mail address, alone or in the form "Name &lt;address&gt;". */
     public static boolean isValidAddress(String s) {
         if (s == null) {

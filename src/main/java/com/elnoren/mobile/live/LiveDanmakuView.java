@@ -7,10 +7,8 @@ import android.view.MotionEvent;
 
 import app.live.ui.DanmakuHitTester;
 
-import f.a.a.a.y;
-import f.a.a.b.b.a.f_2;
-import f.a.a.b.b.m_2;
-
+import master.flame.danmaku.danmaku.model.Danmakus;
+import master.flame.danmaku.danmaku.model.IDanmakus;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
 /**
@@ -52,7 +50,7 @@ public class LiveDanmakuView extends DanmakuView {
         if (action == MotionEvent.ACTION_DOWN) {
             float x = event.getX();
             float y = event.getY();
-            m_2 danmakus = this.findDanmakusAt(x, y);
+            IDanmakus danmakus = this.findDanmakusAt(x, y);
             // fall back to a view click when no danmaku was hit or the hit was not handled
             if (danmakus == null || danmakus.isEmpty()) {
                 dispatchClick();
@@ -68,39 +66,39 @@ public class LiveDanmakuView extends DanmakuView {
     /**
      * Never returns null. The result is empty when nothing is visible or nothing was hit.
      */
-    private m_2 findDanmakusAt(float x, float y) {
-        f_2 danmakuList = new f_2();
+    private IDanmakus findDanmakusAt(float x, float y) {
+        Danmakus danmakuList = new Danmakus();
         // Cleared on every lookup so a rectangle from an earlier tap cannot carry over to this
         // one.
         touchRect.setEmpty();
-        m_2 visibleDanmakus = getCurrentVisibleDanmakus();
+        IDanmakus visibleDanmakus = getCurrentVisibleDanmakus();
         if (visibleDanmakus == null || visibleDanmakus.isEmpty())
             return danmakuList;
         // The hit tester adds each visible danmaku under (x, y) to danmakuList and may use
         // touchRect and the offsets.
-        visibleDanmakus.a(new DanmakuHitTester(LiveDanmakuView.this, x, y, danmakuList));
+        visibleDanmakus.forEach(new DanmakuHitTester(LiveDanmakuView.this, x, y, danmakuList));
         return danmakuList;
     }
 
     private boolean dispatchClick() {
-        y.a_2 onDanmakuClickListener = getOnDanmakuClickListener();
+        OnDanmakuClickListener onDanmakuClickListener = getOnDanmakuClickListener();
         if (onDanmakuClickListener != null) {
-            return onDanmakuClickListener.a(LiveDanmakuView.this);
+            return onDanmakuClickListener.onViewClick(LiveDanmakuView.this);
         }
         return false;
     }
 
     /**
-     * With checkTime true the listener's b method is called, otherwise its a method. With no
+     * With checkTime true the listener's long-click method is called, otherwise its click method. With no
      * listener it returns false, so the caller falls back to a view click.
      */
-    private boolean dispatchDanmakuClick(m_2 danmakus, boolean checkTime) {
-        y.a_2 onDanmakuClickListener = getOnDanmakuClickListener();
+    private boolean dispatchDanmakuClick(IDanmakus danmakus, boolean checkTime) {
+        OnDanmakuClickListener onDanmakuClickListener = getOnDanmakuClickListener();
         if (onDanmakuClickListener != null) {
             if (checkTime) {
-                return onDanmakuClickListener.b(danmakus);
+                return onDanmakuClickListener.onDanmakuLongClick(danmakus);
             } else {
-                return onDanmakuClickListener.a(danmakus);
+                return onDanmakuClickListener.onDanmakuClick(danmakus);
             }
         }
         return false;

@@ -40,7 +40,7 @@ import app.live.ui.LivePopupWindow;
 import app.live.ui.ReplayClickListener2;
 import app.live.ui.ReplayTorviLinObserver;
 import app.live.model.ToggleState;
-import app.core.main.live.event.CloseLiveEvent;
+import app.study.mobile.live.event.CloseLiveEvent;
 import app.core.main.live.event.LiveScreenEvent;
 import app.live.model.FlagState;
 import app.core.main.live.event.PraiseAnimationEvent;
@@ -99,6 +99,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
+
 @NBSInstrumented
 public class LiveReplay extends RelativeLayout implements LiveCximFragment.DanMuTimeProvider, LiveChatBar.ChatBarListener, NoteLauncher.NoteLaunchListener {
     public WindowStyle windowStyle = WindowStyle.NORMAL;
@@ -128,7 +131,7 @@ public class LiveReplay extends RelativeLayout implements LiveCximFragment.DanMu
     public Runnable hideControlsTask = new LiveReplayPauseTask(this);
     public LiveStatusView statusView;
     public LiveReplayOperationLayout operationLayout;
-    public f.a.a.b.c.a_2 overlayView;
+    public BaseDanmakuParser overlayView;
     public LiveChatBar chatBar;
     public LiveBrightnessView brightnessView;
     public LiveVolumeView volumeView;
@@ -419,7 +422,7 @@ public class LiveReplay extends RelativeLayout implements LiveCximFragment.DanMu
         ClientBuilderFactory.createInterceptorClientBuilder()
                 .baseUrl("https://money.elnoren.com/")
                 .create(LiveApi.class)
-                .getTorviLinCount(AccountManager.getInstance().getAccount().getUid(),
+                .getRewardUserList(AccountManager.getInstance().getAccount().getUid(),
                         "12",
                         liveParams.getStreamName(),
                         "1",
@@ -488,26 +491,26 @@ public class LiveReplay extends RelativeLayout implements LiveCximFragment.DanMu
         String messageId = item.getSource();
         if (sendPending) {
             if (WindowStyle.LARGE.equals(windowStyle)) {
-                f.a.a.b.b.d_2 danmakuItem = operationLayout.getDanmakuView().createDanmaku(message);
+                BaseDanmaku danmakuItem = operationLayout.getDanmakuView().createDanmaku(message);
                 DanmakuTagModel danmakuTagModel = new DanmakuTagModel();
                 danmakuTagModel.setMessageId(messageId);
                 danmakuTagModel.setMessage(message);
                 danmakuTagModel.setSendUid(sendUid);
                 // The tag is stored under key 1. openReport reads the same key back to recover the
                 // message.
-                danmakuItem.a(1, danmakuTagModel);
+                danmakuItem.setTag(1, danmakuTagModel);
                 operationLayout.getDanmakuView().addDanmaku(danmakuItem);
                 chatBar.setInputText("");
             }
             sendPending = false;
         } else if (isShown() && WindowStyle.LARGE.equals(windowStyle)) {
             CharSequence text = item.getTitle();
-            f.a.a.b.b.d_2 danmakuItem = operationLayout.getDanmakuView().createDanmaku(text);
+            BaseDanmaku danmakuItem = operationLayout.getDanmakuView().createDanmaku(text);
             DanmakuTagModel danmakuTagModel = new DanmakuTagModel();
             danmakuTagModel.setMessageId(messageId);
             danmakuTagModel.setMessage(message);
             danmakuTagModel.setSendUid(sendUid);
-            danmakuItem.a(1, danmakuTagModel);
+            danmakuItem.setTag(1, danmakuTagModel);
             operationLayout.getDanmakuView().addDanmaku(danmakuItem);
         }
     }
@@ -539,7 +542,7 @@ public class LiveReplay extends RelativeLayout implements LiveCximFragment.DanMu
     private void bindListeners() {
         keyboardLayout.setOnClickListener(new ReplayClickListener2(this));
         operationLayout.setOnSeekBarChangeListener(seekBarListener);
-        operationLayout.getDanmakuView().setDanmakuListener(new DanmakuFilter(this));
+        operationLayout.getDanmakuView().setClickListener(new DanmakuFilter(this));
         operationLayout.setOperationListener(new LiveReplayGestureController(this));
         chatBar.setChatBarListener(this);
         videoView.setSurfaceTextureListener(surfaceListener);
@@ -576,7 +579,7 @@ public class LiveReplay extends RelativeLayout implements LiveCximFragment.DanMu
         statusView.setVisibility(GONE);
         operationLayout = findViewById(R.id.replay_operation);
         overlayView = new DanmakuMessageParser(getContext());
-        operationLayout.getDanmakuView().setCacheStuffer(5, overlayView);
+        operationLayout.getDanmakuView().startWith(5, overlayView);
         chatBar = findViewById(R.id.live_chat_bar);
         chatBar.setVisibility(GONE);
         reportView = findViewById(R.id.view_report);
@@ -640,9 +643,9 @@ public class LiveReplay extends RelativeLayout implements LiveCximFragment.DanMu
     private void fetchLiveStatus() {
         if (liveParams != null && !AccountManager.getInstance().isGuest()) {
             ClientBuilderFactory.createClientBuilder()
-                    .baseUrl("https://live.superlib.com/")
+                    .baseUrl(app.config.ApiUrls.LIVE_URL)
                     .create(LiveApi.class)
-                    .reportReplayViewer(liveParams.getStreamName(),
+                    .updateOnlineCount(liveParams.getStreamName(),
                             liveParams.getVdoid(),
                             AccountManager.getInstance().getAccount().getPuid(),
                             StringUtils3.isEmpty(AccountManager.getInstance().getAccount().getPic()) ? "" : AccountManager.getInstance().getAccount().getPic(),
@@ -924,7 +927,7 @@ public class LiveReplay extends RelativeLayout implements LiveCximFragment.DanMu
     }
 
     @Override
-    public void onNoteLaunched() {
+    public void onLaunched() {
         sendPausePlayback();
     }
 
@@ -1043,9 +1046,9 @@ public class LiveReplay extends RelativeLayout implements LiveCximFragment.DanMu
         progressHandler.removeCallbacksAndMessages(null);
         LiveMediaPlayerManager.getInstance().removeListener(playerListener);
         if (LiveMediaPlayerManager.getInstance().isIdle()) {
-            LiveMediaPlayerManager.getInstance().releasePlayer();
+            LiveMediaPlayerManager.getInstance().release();
         }
-        NoteLauncher.removeListener();
+        NoteLauncher.clearListener();
     }
 
     /**
@@ -1340,8 +1343,8 @@ public class LiveReplay extends RelativeLayout implements LiveCximFragment.DanMu
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (target instanceof f.a.a.b.b.d_2) {
-            Object tag = ((f.a.a.b.b.d_2) target).a(1);
+        } else if (target instanceof BaseDanmaku) {
+            Object tag = ((BaseDanmaku) target).getTag(1);
             if (tag instanceof DanmakuTagModel) {
                 DanmakuTagModel model = (DanmakuTagModel) tag;
                 bundle.putString("sourceIdstr", model.getMessageId());
@@ -1382,5 +1385,50 @@ public class LiveReplay extends RelativeLayout implements LiveCximFragment.DanMu
             e.printStackTrace();
         }
         return object;
+    }
+
+    // Accessors for the danmaku click handler and the danmaku service connection
+
+    public static WindowStyle getWindowStyle(LiveReplay replay) {
+        return replay.windowStyle;
+    }
+
+    public static LiveReportView getReportView(LiveReplay replay) {
+        return replay.reportView;
+    }
+
+    /** A tap on the video away from any danmaku shows or hides the controls. */
+    public static void handleScreenClick(LiveReplay replay) {
+        replay.setControlsVisible(!replay.controlsVisible);
+    }
+
+    /** Pauses the danmakus while one is being reported, and lets them run on after. */
+    public static void setDanmakuRunning(LiveReplay replay, boolean running) {
+        if (running) {
+            replay.operationLayout.getDanmakuView().resume();
+        } else {
+            replay.operationLayout.getDanmakuView().pause();
+        }
+    }
+
+    /** Opens the report screen for a danmaku (isTypeLive false) or for the live (true). */
+    public static void updateDanmakuItem(LiveReplay replay, boolean isTypeLive, BaseDanmaku item) {
+        replay.openReport(isTypeLive, item);
+    }
+
+    public static void setDanmakuService(LiveReplay replay, LiveDanmakuService.DanmakuBinder binder) {
+        replay.danmakuBinder = binder;
+    }
+
+    public static LiveDanmakuService.DanmakuBinder getDanmakuBinder(LiveReplay replay) {
+        return replay.danmakuBinder;
+    }
+
+    public static String getRoomId(LiveReplay replay) {
+        return replay.liveParams == null ? "" : String.valueOf(replay.liveParams.getChatRoomId());
+    }
+
+    public static String getUserId(LiveReplay replay) {
+        return AccountManager.getInstance().getAccount().getUid();
     }
 }

@@ -59,6 +59,8 @@ import com.ksyun.media.streamer.filter.imgtex.ImgFilterBase;
 
 import org.json.JSONObject;
 
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+
 import ui.popup.GsonHelper;
 
 /**
@@ -285,8 +287,8 @@ public class LiveStreamer extends RelativeLayout implements LifecycleOwner {
     }
 
     /** Opens the report screen for one danmaku of the live. */
-    private void sendDanmakuReport(f.a.a.b.b.d_2 info) {
-        Object tag = info.a(1);
+    private void sendDanmakuReport(BaseDanmaku info) {
+        Object tag = info.getTag(1);
         if (!(tag instanceof DanmakuTagModel)) {
             return;
         }
@@ -410,7 +412,7 @@ public class LiveStreamer extends RelativeLayout implements LifecycleOwner {
         streamer.dispatchPushEvent(streamName, statusCode);
     }
 
-    public static void sendDanmakuReportFor(LiveStreamer streamer, f.a.a.b.b.d_2 info) {
+    public static void sendDanmakuReportFor(LiveStreamer streamer, BaseDanmaku info) {
         streamer.sendDanmakuReport(info);
     }
 

@@ -94,4 +94,12 @@ public class RssChannelInfo implements Serializable {
     public void setResourceType(int resourceType) {
         this.resourceType = resourceType;
     }
+
+    public void setVideoOwner(String videoOwner) {
+        this.videoOwner = videoOwner;
+    }
+
+    public void setEpisode(int episode) {
+        this.episode = episode;
+    }
 }

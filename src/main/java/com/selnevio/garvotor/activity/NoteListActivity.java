@@ -1,150 +1,278 @@
 package com.selnevio.garvotor.activity;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
 import android.view.View;
-import android.widget.AbsListView;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.elnoren.mobile.R;
+import com.selnevio.core.views.pullToRefreshRecyclerView.PullToRefreshRecyclerView;
 import com.selnevio.garvotor.entity.NoteInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import app.config2.AppConfig;
+import app.core.views.refresh.callback.NetResourceCallback;
 import app.courses.net.callbacks.NoteDataManager;
+import app.garvotor.listeners.NoteItemClickListener;
+import app.garvotor.listeners.NoteListLoadCallback;
+import app.garvotor.listeners.NoteListLoadMoreListener;
+import app.garvotor.listeners.NoteListRefreshListener;
+import app.garvotor.listeners.NoteListRefreshListener2;
 import app.ui.listener.ResultCallback;
 
 /**
  * The signed-in user's notes ("userId", "userName"), a page at a time: the first page is asked of
- * the server, further pages when the list is scrolled to its end. A note opens in WebPageActivity.
+ * the server, further pages when the list is scrolled to its end. Pulling down reloads the first
+ * page. Record notes open in the player, the others in the note viewer.
  */
 public class NoteListActivity extends Activity {
 
     private static final int PAGE_SIZE = 20;
+    private static final String[] PERMISSIONS = {Manifest.permission.RECORD_AUDIO,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
 
     public int pageIndex;
+    public int page;
     private final List<NoteInfo> noteList = new ArrayList<>();
-    private ArrayAdapter<String> adapter;
+    private final Map<String, Integer> indexMap = new HashMap<>();
+    private final Set<String> selectedNoteIds = new HashSet<>();
+    private NoteAdapter adapter;
     private NoteDataManager dataManager;
+    private NetResourceCallback dataLoader;
+    private PullToRefreshRecyclerView refreshLayout;
     private TextView emptyView;
-    private View loadingView;
-    private boolean loading;
-    private boolean hasNext = true;
+    private PopupWindow popupWindow;
+    private Dialog popupDialog;
+    private Dialog updateDialog;
+    private String searchText;
+    private String filterText;
+
+    public static List<NoteInfo> getNoteList(NoteListActivity activity) {
+        return activity.noteList;
+    }
+
+    public static List<NoteInfo> getNotes(NoteListActivity activity) {
+        return activity.noteList;
+    }
+
+    public static Map<String, Integer> getIndexMap(NoteListActivity activity) {
+        return activity.indexMap;
+    }
+
+    public static RecyclerView.Adapter getNoteAdapter(NoteListActivity activity) {
+        return activity.adapter;
+    }
+
+    public static RecyclerView.Adapter getAdapter(NoteListActivity activity) {
+        return activity.adapter;
+    }
+
+    public static PullToRefreshRecyclerView getRefreshLayout(NoteListActivity activity) {
+        return activity.refreshLayout;
+    }
+
+    public static View getEmptyView(NoteListActivity activity) {
+        return activity.emptyView;
+    }
+
+    public static String getSearchText(NoteListActivity activity) {
+        return activity.searchText;
+    }
+
+    public static String getFilterText(NoteListActivity activity) {
+        return activity.filterText;
+    }
+
+    public static PopupWindow getPopupWindow(NoteListActivity activity) {
+        return activity.popupWindow;
+    }
+
+    public static Dialog getPopupDialog(NoteListActivity activity) {
+        return activity.popupDialog;
+    }
+
+    public static Dialog getUpdateDialog(NoteListActivity activity) {
+        return activity.updateDialog;
+    }
+
+    public static String[] getPermissions() {
+        return PERMISSIONS;
+    }
+
+    public static NetResourceCallback getDataLoader(NoteListActivity activity) {
+        return activity.dataLoader;
+    }
+
+    public NetResourceCallback getNotePresenter() {
+        return dataLoader;
+    }
+
+    public List<NoteInfo> getNotes() {
+        return noteList;
+    }
+
+    /** While recording, a tap marks or unmarks the note instead of opening it. */
+    public void toggleSelection(int position) {
+        String noteId = noteList.get(position).getNoteId();
+        if (!selectedNoteIds.remove(noteId)) {
+            selectedNoteIds.add(noteId);
+        }
+        adapter.notifyItemChanged(position);
+    }
+
+    /** refresh: the first page again, else the next one; fromServer: ask the server, not the local store. */
+    public static void loadNotes(NoteListActivity activity, boolean refresh, boolean fromServer) {
+        activity.loadNotes(refresh ? 0 : activity.pageIndex + 1, fromServer);
+    }
+
+    /** A newer version ("latestversion") is offered with its notes; "更新" opens the download address. */
+    public static void showUpdateDialog(final NoteListActivity activity, String detail, String version, final String url) {
+        activity.updateDialog = new AlertDialog.Builder(activity)
+                .setTitle("发现新版本 " + version)
+                .setMessage(detail)
+                .setPositiveButton("更新", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    }
+                })
+                .setNegativeButton("取消", null)
+                .create();
+        activity.updateDialog.show();
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_titled_list);
         // The note pages and the note store read the user from these preferences.
         getSharedPreferences(AppConfig.UserInfoPrefs.PREFS_NAME, Context.MODE_PRIVATE).edit()
                 .putString(AppConfig.UserInfoPrefs.KEY_USER_ID, getIntent().getStringExtra("userId"))
                 .putString(AppConfig.UserInfoPrefs.KEY_PERSONAL_NAME, getIntent().getStringExtra("userName"))
                 .apply();
-        ((TextView) findViewById(R.id.tvTitle)).setText(getIntent().getStringExtra("userName"));
-        findViewById(R.id.btnLeft).setOnClickListener(new View.OnClickListener() {
+        setContentView(buildLayout());
+        dataManager = new NoteDataManager(this);
+        dataLoader = new NoteListRefreshListener2(this);
+        refreshLayout.setOnRefreshListener(new NoteListRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new NoteListLoadMoreListener(this));
+        loadNotes(0, true);
+    }
+
+    private View buildLayout() {
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout bar = new LinearLayout(this);
+        Button back = new Button(this);
+        back.setText("返回");
+        back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        emptyView = (TextView) findViewById(R.id.tvEmpty);
-        loadingView = findViewById(R.id.pbLoading);
-        ListView listView = (ListView) findViewById(R.id.listView);
-        adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
-        listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                openNote(noteList.get(position));
-            }
-        });
-        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(AbsListView view, int scrollState) {
-            }
-
-            @Override
-            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                if (totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount && hasNext && !loading) {
-                    loadNotes(pageIndex + 1, false);
-                }
-            }
-        });
-        dataManager = new NoteDataManager(this);
-        loadNotes(0, true);
+        bar.addView(back);
+        TextView title = new TextView(this);
+        title.setText(getIntent().getStringExtra("userName"));
+        bar.addView(title);
+        root.addView(bar);
+        emptyView = new TextView(this);
+        emptyView.setText(R.string.message_no_data);
+        emptyView.setVisibility(View.GONE);
+        root.addView(emptyView);
+        refreshLayout = new PullToRefreshRecyclerView(this);
+        adapter = new NoteAdapter();
+        refreshLayout.setAdapter(adapter);
+        root.addView(refreshLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        return root;
     }
 
     private void loadNotes(final int page, final boolean refresh) {
-        loading = true;
-        loadingView.setVisibility(View.VISIBLE);
         Map<String, Object> param = new HashMap<>();
         param.put("currentPage", page);
         param.put("pageSize", PAGE_SIZE);
         param.put("isRefresh", refresh);
+        final NoteListLoadCallback callback = new NoteListLoadCallback(this, page == 0);
         dataManager.listNotes(param, new ResultCallback<List<NoteInfo>>() {
             @Override
             public void onSuccess(final List<NoteInfo> result) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        onNotesLoaded(page, refresh, result);
+                        if (result != null && !result.isEmpty()) {
+                            pageIndex = page;
+                        }
+                        callback.onSuccess(result);
                     }
                 });
             }
 
             @Override
-            public void onError(String msg) {
+            public void onError(final String msg) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        loading = false;
-                        loadingView.setVisibility(View.GONE);
+                        callback.onError(msg);
                     }
                 });
             }
         });
     }
 
-    private void onNotesLoaded(int page, boolean refresh, List<NoteInfo> result) {
-        loading = false;
-        loadingView.setVisibility(View.GONE);
-        if (refresh) {
-            noteList.clear();
-        }
-        if (result != null && !result.isEmpty()) {
-            noteList.addAll(result);
-            pageIndex = page;
-        } else if (!refresh) {
-            hasNext = false;
-        }
-        adapter.clear();
-        for (NoteInfo note : noteList) {
-            adapter.add(note.getTitle());
-        }
-        emptyView.setText(R.string.message_no_data);
-        emptyView.setVisibility(noteList.isEmpty() ? View.VISIBLE : View.GONE);
-    }
-
     /** Record notes (type "2") open in the record-note viewer, the others in the note viewer. */
-    private void openNote(NoteInfo note) {
+    public static void openNote(NoteListActivity activity, NoteInfo note) {
         String id = Base64.encodeToString(note.getNoteId().getBytes(), Base64.DEFAULT);
-        Intent intent = new Intent(this, WebPageActivity.class);
+        Intent intent = new Intent(activity, WebPageActivity.class);
         if ("2".equals(note.getNoteType())) {
             intent.putExtra("url", AppConfig.HYSJ_URL + "/viewRecordNote/" + id);
         } else {
             intent.putExtra("url", AppConfig.HYSJ_URL + "/viewnote/" + id);
         }
         intent.putExtra("title", note.getTitle());
-        startActivity(intent);
+        activity.startActivity(intent);
+    }
+
+    /** One row per note, its title; a tap opens it (NoteItemClickListener). */
+    private class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            TextView row = new TextView(parent.getContext());
+            row.setPadding(32, 32, 32, 32);
+            row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+            return new RecyclerView.ViewHolder(row) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            NoteInfo note = noteList.get(position);
+            indexMap.put(note.getNoteId(), position);
+            ((TextView) holder.itemView).setText(note.getTitle());
+            holder.itemView.setActivated(selectedNoteIds.contains(note.getNoteId()));
+            holder.itemView.setOnClickListener(new NoteItemClickListener(NoteListActivity.this, position));
+        }
+
+        @Override
+        public int getItemCount() {
+            return noteList.size();
+        }
     }
 }

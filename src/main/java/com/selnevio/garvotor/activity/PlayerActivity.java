@@ -1,13 +1,36 @@
 package com.selnevio.garvotor.activity;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import app.config2.AppConfig;
+import app.courses.net.callbacks.NoteDataManager;
+import app.garvotor.listeners.PlayerDeleteClickListener;
+
+import com.selnevio.garvotor.entity.NoteInfo;
 
 /**
  * 录音笔记播放页：接收笔记 id、班级、用户、作者以及是否本地/是否判断班级的参数。
+ * 笔记取自本地笔记库；状态（statu）0 为合成中、2 为已上传、4 为上传中。删除经确认框交给 PlayerDeleteClickListener。
  */
 public class PlayerActivity extends Activity {
+
+    /** 打开播放页的请求码，列表页据此在返回时刷新。 */
+    public static final int REQUEST_CODE = 1001;
+    /** 打开资源原文页的请求码。 */
+    public static final int REQUEST_VIEW_SOURCE = 1002;
 
     public String noteId;
     public String classId;
@@ -16,13 +39,136 @@ public class PlayerActivity extends Activity {
     public boolean local;
     public boolean judgeClass;
 
+    private NoteInfo noteInfo;
+    private String uid;
+    private String userName;
+    private int status;
+    private boolean audioReady;
+
+    private SeekBar seekBar;
+    private View pauseButton;
+    private View playButton;
+    private TextView mediaTimeView;
+    private TextView durationView;
+    private View editLayout;
+    private View playbackLayout;
+
+    private Dialog deleteDialog;
+    private Dialog leaveDialog;
+    private Dialog confirmDialog;
+    private Dialog shareDialog;
+    private PopupWindow popupMenu;
+
     public static String getNoteId(PlayerActivity activity) {
         return activity.noteId;
+    }
+
+    public static String getUid(PlayerActivity activity) {
+        return activity.uid;
+    }
+
+    public static String getUserName(PlayerActivity activity) {
+        return activity.userName;
+    }
+
+    public static int getStatus(PlayerActivity activity) {
+        return activity.status;
+    }
+
+    public static boolean isAudioReady(PlayerActivity activity) {
+        return activity.audioReady;
+    }
+
+    /** 笔记的内容（JSON），没取到时为 null。 */
+    public static String getNoteData(PlayerActivity activity) {
+        return activity.noteInfo == null ? null : activity.noteInfo.getContent();
+    }
+
+    public static SeekBar getSeekBar(PlayerActivity activity) {
+        return activity.seekBar;
+    }
+
+    public static View getPauseButton(PlayerActivity activity) {
+        return activity.pauseButton;
+    }
+
+    public static View getPlayButton(PlayerActivity activity) {
+        return activity.playButton;
+    }
+
+    public static TextView getMediaTimeView(PlayerActivity activity) {
+        return activity.mediaTimeView;
+    }
+
+    public static TextView getDurationView(PlayerActivity activity) {
+        return activity.durationView;
+    }
+
+    public static View getEditLayout(PlayerActivity activity) {
+        return activity.editLayout;
+    }
+
+    public static View getPlaybackLayout(PlayerActivity activity) {
+        return activity.playbackLayout;
+    }
+
+    public static Dialog getDeleteDialog(PlayerActivity activity) {
+        return activity.deleteDialog;
+    }
+
+    public static Dialog getLeaveDialog(PlayerActivity activity) {
+        return activity.leaveDialog;
+    }
+
+    public static Dialog getConfirmDialog(PlayerActivity activity) {
+        return activity.confirmDialog;
+    }
+
+    public static Dialog getShareDialog(PlayerActivity activity) {
+        return activity.shareDialog;
+    }
+
+    public static PopupWindow getPopupMenu(PlayerActivity activity) {
+        return activity.popupMenu;
+    }
+
+    /** 删除确认框：点“删除”由 PlayerDeleteClickListener 同步删除并关页。 */
+    public static void deleteNote(final PlayerActivity activity) {
+        LinearLayout content = new LinearLayout(activity);
+        content.setOrientation(LinearLayout.VERTICAL);
+        TextView message = new TextView(activity);
+        message.setText("确定删除这条笔记？");
+        content.addView(message);
+        Button delete = new Button(activity);
+        delete.setText("删除");
+        delete.setOnClickListener(new PlayerDeleteClickListener(activity));
+        content.addView(delete);
+        Button cancel = new Button(activity);
+        cancel.setText("取消");
+        cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.deleteDialog.dismiss();
+            }
+        });
+        content.addView(cancel);
+        activity.deleteDialog = new AlertDialog.Builder(activity).setView(content).create();
+        activity.deleteDialog.show();
+    }
+
+    /** 把笔记标题交给系统的分享面板。 */
+    public static void shareNote(PlayerActivity activity) {
+        Intent send = new Intent(Intent.ACTION_SEND);
+        send.setType("text/plain");
+        send.putExtra(Intent.EXTRA_SUBJECT, activity.noteInfo.getTitle());
+        send.putExtra(Intent.EXTRA_TEXT, activity.userName + "的会议笔记：" + activity.noteInfo.getTitle());
+        activity.startActivity(Intent.createChooser(send, "分享"));
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(buildLayout());
         readParams(getIntent());
     }
 
@@ -40,5 +186,48 @@ public class PlayerActivity extends Activity {
         writer = intent.getStringExtra("writer");
         local = intent.getBooleanExtra("local", false);
         judgeClass = intent.getBooleanExtra("judgeClass", false);
+        SharedPreferences prefs = getSharedPreferences(AppConfig.UserInfoPrefs.PREFS_NAME, Context.MODE_PRIVATE);
+        uid = prefs.getString(AppConfig.UserInfoPrefs.KEY_USER_ID, "");
+        userName = prefs.getString(AppConfig.UserInfoPrefs.KEY_PERSONAL_NAME, "");
+        noteInfo = TextUtils.isEmpty(noteId) ? null : new NoteDataManager(this).getNote(noteId);
+        if (noteInfo != null) {
+            status = noteInfo.getStatu();
+            setTitle(noteInfo.getTitle());
+        }
+    }
+
+    /** 播放区（进度条、播放/暂停、时间）与编辑区，只放监听器用到的视图。 */
+    private View buildLayout() {
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout playback = new LinearLayout(this);
+        playback.setOrientation(LinearLayout.VERTICAL);
+        seekBar = new SeekBar(this);
+        playback.addView(seekBar);
+        LinearLayout times = new LinearLayout(this);
+        mediaTimeView = new TextView(this);
+        mediaTimeView.setText("00:00:00");
+        times.addView(mediaTimeView);
+        durationView = new TextView(this);
+        durationView.setText("00:00:00");
+        times.addView(durationView);
+        Button play = new Button(this);
+        play.setText("播放");
+        playButton = play;
+        times.addView(playButton);
+        Button pause = new Button(this);
+        pause.setText("暂停");
+        pauseButton = pause;
+        pauseButton.setVisibility(View.GONE);
+        times.addView(pauseButton);
+        playback.addView(times);
+        playbackLayout = playback;
+        root.addView(playbackLayout);
+        TextView editing = new TextView(this);
+        editing.setText("编辑中");
+        editLayout = editing;
+        editLayout.setVisibility(View.GONE);
+        root.addView(editLayout);
+        return root;
     }
 }

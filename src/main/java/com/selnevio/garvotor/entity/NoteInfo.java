@@ -192,6 +192,14 @@ public class NoteInfo implements Serializable {
         return gps;
     }
 
+    public void setGps(String gps) {
+        this.gps = gps;
+    }
+
+    public void setGeographyid(String geographyid) {
+        this.geographyid = geographyid;
+    }
+
     public String getGeographyid() {
         return geographyid;
     }

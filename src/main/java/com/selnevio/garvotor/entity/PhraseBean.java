@@ -19,6 +19,12 @@ public class PhraseBean implements Parcelable {
     public PhraseBean() {
     }
 
+    /** A new phrase typed by the user; its id is a random UUID without dashes until the server gives one. */
+    public PhraseBean(String content) {
+        this.phraseid = java.util.UUID.randomUUID().toString().replaceAll("-", "");
+        this.content = content;
+    }
+
     public PhraseBean(Parcel in) {
         phraseid = in.readString();
         content = in.readString();
@@ -29,8 +35,20 @@ public class PhraseBean implements Parcelable {
         return phraseid;
     }
 
+    public void setPhraseid(String phraseid) {
+        this.phraseid = phraseid;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
     public String getContent() {
         return content;
+    }
+
+    public void setText(String content) {
+        this.content = content;
     }
 
     public boolean isSelected() {

@@ -27,6 +27,7 @@ public class VoiceNoteItem implements Parcelable, Serializable {
     private String fileUrl;
     private String resId;
     private String startTime;
+    private String endTime;
     private int uploadPercent;
     private boolean playing;
     private String suffix;
@@ -48,6 +49,7 @@ public class VoiceNoteItem implements Parcelable, Serializable {
         fileUrl = in.readString();
         resId = in.readString();
         startTime = in.readString();
+        endTime = in.readString();
         uploadPercent = in.readInt();
         playing = in.readByte() != 0;
         suffix = in.readString();
@@ -153,6 +155,14 @@ public class VoiceNoteItem implements Parcelable, Serializable {
         this.startTime = startTime;
     }
 
+    public String getEndTime() {
+        return endTime;
+    }
+
+    public void setEndTime(String endTime) {
+        this.endTime = endTime;
+    }
+
     public int getUploadPercent() {
         return uploadPercent;
     }
@@ -193,6 +203,7 @@ public class VoiceNoteItem implements Parcelable, Serializable {
         dest.writeString(fileUrl);
         dest.writeString(resId);
         dest.writeString(startTime);
+        dest.writeString(endTime);
         dest.writeInt(uploadPercent);
         dest.writeByte((byte) (playing ? 1 : 0));
         dest.writeString(suffix);

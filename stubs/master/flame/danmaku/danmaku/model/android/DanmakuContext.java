@@ -4,6 +4,8 @@ package master.flame.danmaku.danmaku.model.android;
 import java.util.HashMap;
 import java.util.Map;
 
+import master.flame.danmaku.danmaku.model.GlobalFlagValues;
+
 /** How danmakus are shown: style, speed, margins, line limits and overlapping. */
 public class DanmakuContext {
 
@@ -14,6 +16,10 @@ public class DanmakuContext {
     public int danmakuMargin;
     public Map<Integer, Integer> maximumLines = new HashMap<>();
     public Map<Integer, Boolean> preventOverlapping = new HashMap<>();
+    public final DanmakuFactory mDanmakuFactory = new DanmakuFactory();
+    public final GlobalFlagValues mGlobalFlagValues = new GlobalFlagValues();
+    public BaseCacheStuffer cacheStuffer;
+    public BaseCacheStuffer.Proxy cacheStufferProxy;
 
     public static DanmakuContext create() {
         return new DanmakuContext();
@@ -47,6 +53,14 @@ public class DanmakuContext {
 
     public DanmakuContext setDanmakuMargin(int margin) {
         danmakuMargin = margin;
+        mGlobalFlagValues.updateAll();
+        return this;
+    }
+
+    public DanmakuContext setCacheStuffer(BaseCacheStuffer stuffer, BaseCacheStuffer.Proxy proxy) {
+        cacheStuffer = stuffer;
+        cacheStufferProxy = proxy;
+        mGlobalFlagValues.updateAll();
         return this;
     }
 }

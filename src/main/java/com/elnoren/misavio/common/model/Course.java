@@ -50,7 +50,7 @@ public class Course extends BaseGearBean implements Parcelable, Serializable {
     public int role;
     public String description;
     public String infocontent;
-    public String coursesetting;
+    public CourseSetting coursesetting;
     public String createrid;
     public boolean canStudy;
     public int unfinishedJobcount;
@@ -82,7 +82,7 @@ public class Course extends BaseGearBean implements Parcelable, Serializable {
         role = in.readInt();
         description = in.readString();
         infocontent = in.readString();
-        coursesetting = in.readString();
+        coursesetting = in.readParcelable(CourseSetting.class.getClassLoader());
         createrid = in.readString();
         canStudy = in.readByte() != 0;
         unfinishedJobcount = in.readInt();
@@ -118,7 +118,7 @@ public class Course extends BaseGearBean implements Parcelable, Serializable {
         dest.writeInt(role);
         dest.writeString(description);
         dest.writeString(infocontent);
-        dest.writeString(coursesetting);
+        dest.writeParcelable(coursesetting, flags);
         dest.writeString(createrid);
         dest.writeByte((byte) (canStudy ? 1 : 0));
         dest.writeInt(unfinishedJobcount);

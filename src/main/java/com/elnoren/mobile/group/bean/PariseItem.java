@@ -9,7 +9,7 @@ import com.elnoren.mobile.note.NoteBook;
  */
 public class PariseItem {
 
-    private int id;
+    private String id;
     private int resourceType;
     private int isRead;
     private long createTime;
@@ -28,7 +28,7 @@ public class PariseItem {
     private PariseSpecial special;
     private PariseSpecialReply specialReply;
 
-    public int getId() {
+    public String getId() {
         return id;
     }
 

@@ -41,6 +41,8 @@ public class CourseManageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         void onItemClick(CourseManageItem item);
 
         void onEditModeChange(boolean editMode);
+
+        void onCheckedChanged(boolean checked);
     }
 
     public enum ItemType {

@@ -372,6 +372,8 @@ public class TeacherClassGroupManageAdapter extends HeaderFooterAdapter {
         public void onSortRequested();
         public ClassManageInfo getClassInfo();
         public UserFlower getStudentFlower(ClassManageStudent student);
+        public void onStudentRemove(ClassManageStudent student);
+        public void onManageClick();
     }
 
 }

@@ -16,7 +16,6 @@ import app.common.util.DisplayUtils;
 import app.common.util.ImageLoader;
 import app.course.header.CourseHeaderCheckedListener;
 import app.course.header.CourseHeaderItemClickListener;
-import app.course.misavio.attach.header.CourseHeaderSearchClickListener;
 import app.course.header.CourseHeaderTabClickListener;
 import app.course.header.HeaderItemAdapter;
 
@@ -79,8 +78,8 @@ public class TeacherCourseHeader extends RelativeLayout {
         inflate(getContext(), R.layout.header_teacher_course_new, this);
         contentView = findViewById(R.id.content_view);
         searchBar = (StiffSearchBar) findViewById(R.id.search_bar);
-        searchBar.setHint(getContext().getString(R.string.search_clazz));
-        searchBar.setOnClickListener(new CourseHeaderSearchClickListener(this));
+        searchBar.setSearchText(getContext().getString(R.string.search_clazz));
+        searchBar.setOnClickListener(clickListener);
 
         coverLayout = findViewById(R.id.rl_cover);
         coverImage = (ImageView) findViewById(R.id.iv_cover);
@@ -107,6 +106,34 @@ public class TeacherCourseHeader extends RelativeLayout {
         headerAdapter = new HeaderItemAdapter(getContext(), headerItems);
         headerRecycler.setOnItemClickListener(new CourseHeaderItemClickListener(this));
         headerRecycler.setAdapter(headerAdapter);
+    }
+
+    public static TeacherCourseHeader.ItemOperationListener getItemOperationListener(TeacherCourseHeader header) {
+        return header.itemOperationListener;
+    }
+
+    public static StiffSearchBar getSearchBar(TeacherCourseHeader header) {
+        return header.searchBar;
+    }
+
+    public static List<HeaderItem> getHeaderItems(TeacherCourseHeader header) {
+        return header.headerItems;
+    }
+
+    public static RadioButton getBeginTab(TeacherCourseHeader header) {
+        return header.beginTab;
+    }
+
+    public static RadioButton getStartTab(TeacherCourseHeader header) {
+        return header.startTab;
+    }
+
+    public static RadioButton getEndTab(TeacherCourseHeader header) {
+        return header.endTab;
+    }
+
+    public static void moveIndicator(TeacherCourseHeader header, int tab) {
+        header.animateIndicator(tab);
     }
 
     public void hideContent() {

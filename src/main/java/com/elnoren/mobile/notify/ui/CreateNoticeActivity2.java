@@ -377,8 +377,11 @@ public class CreateNoticeActivity2 extends FragmentActivity {
         activity.loadingView.setVisibility(loading ? View.VISIBLE : View.GONE);
     }
 
+    /**
+     * Called by the receiver views after they dropped the person (its remove button, clear all): their
+     * list is the form's list, so only the counts change.
+     */
     public static void addPersonReceiver(CreateNoticeActivity2 activity, ContactPersonInfo person) {
-        recipientInput.addItem(person);
         refreshCounts(activity);
     }
 

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.MediatorLiveData;
+import android.arch.lifecycle.MutableLiveData;
 import android.graphics.Bitmap;
 import android.support.annotation.NonNull;
 
@@ -40,6 +41,8 @@ public class BookViewModel extends AndroidViewModel {
     public int position;
     public NoteStyle annotationStore;
     public ReaderSettings documentHelper;
+    // 阅读亮度 0..255
+    public MutableLiveData<Integer> light = new MutableLiveData<>();
 
     public BookViewModel(@NonNull Application application) {
         super(application);
@@ -53,6 +56,7 @@ public class BookViewModel extends AndroidViewModel {
                 .setPageInfos(pages).setCacheStore(new BookContentGateway(application));
         annotationStore = new NoteStyle();
         documentHelper = new ReaderSettings(application);
+        light.setValue(documentHelper.getAlpha());
     }
 
     private void logUnrecycledPages() {
@@ -81,6 +85,10 @@ public class BookViewModel extends AndroidViewModel {
 
     public ReaderSettings getDocumentHelper() {
         return documentHelper;
+    }
+
+    public MutableLiveData<Integer> getLight() {
+        return light;
     }
 
     public LiveData observeLoadState() {

@@ -120,9 +120,39 @@ public class TagContainerLayout extends ViewGroup {
         return positions;
     }
 
+    public List<String> getSelectedTagViewText() {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < tagViews.size(); i++) {
+            if (tagViews.get(i).getIsViewSelected()) {
+                texts.add(tags.get(i));
+            }
+        }
+        return texts;
+    }
+
     public void deselectAll() {
         for (TagView tagView : tagViews) {
             tagView.deselectView();
+        }
+    }
+
+    /** Takes the tag at position out; the tags after it move up one place. */
+    public void removeTag(int position) {
+        tags.remove(position);
+        removeView(tagViews.remove(position));
+        for (int i = position; i < tagViews.size(); i++) {
+            tagViews.get(i).setTag(i);
+        }
+        postInvalidate();
+    }
+
+    /** Selects the tag at position if it is not selected, else deselects it. */
+    public void toggleTag(int position) {
+        TagView tagView = tagViews.get(position);
+        if (tagView.getIsViewSelected()) {
+            tagView.deselectView();
+        } else {
+            tagView.selectView();
         }
     }
 

@@ -1,0 +1,56 @@
+package rss.task;
+
+import app.rss.load.CataChannelItem;
+
+import com.elnoren.mobile.rss.RssChannelInfo;
+import com.elnoren.video.document.AudioChannelInfo;
+import com.fanzhou.scholarship.document.NPChannelInfo;
+
+/**
+ * Turns the server's channel entries into the RssChannelInfo the screens show.
+ */
+public class ChannelConverter {
+
+    private ChannelConverter() {
+    }
+
+    public static RssChannelInfo toChannelInfo(CataChannelItem item) {
+        RssChannelInfo info = new RssChannelInfo();
+        info.setUuid(item.getUuid());
+        info.setChannel(item.getChannel());
+        info.setLogoUrl(item.getLogoUrl());
+        info.setImgUrl(item.getImgUrl());
+        info.setVideoOwner(item.getVideoOwner());
+        info.setCataId(item.getCataId());
+        info.setCataName(item.getCataName());
+        info.setResourceType(item.getResourceType());
+        info.setEpisode(item.getEpisode());
+        return info;
+    }
+
+    public static RssChannelInfo fromAudioChannel(AudioChannelInfo channel) {
+        RssChannelInfo info = new RssChannelInfo();
+        info.setUuid(channel.getUuid());
+        info.setChannel(channel.getName());
+        info.setLogoUrl(channel.getLogoUrl());
+        info.setImgUrl(channel.getImgUrl());
+        info.setVideoOwner(channel.getOwner());
+        info.setCataId(channel.getCataId());
+        info.setCataName(channel.getCataName());
+        info.setResourceType(channel.getResourceType());
+        info.setEpisode(channel.getEpisode());
+        return info;
+    }
+
+    public static RssChannelInfo fromNpChannel(NPChannelInfo channel) {
+        RssChannelInfo info = new RssChannelInfo();
+        info.setUuid(channel.getUuid());
+        info.setChannel(channel.getName());
+        info.setLogoUrl(channel.getLogoUrl());
+        info.setImgUrl(channel.getImgUrl());
+        info.setCataId(channel.getAreaId());
+        info.setCataName(channel.getAreaName());
+        info.setResourceType(channel.getResourceType());
+        return info;
+    }
+}

@@ -1,0 +1,52 @@
+package com.selnevio.garvotor.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.garvotor.listeners.RecorderTouchListener;
+
+import com.selnevio.garvotor.entity.VoiceNoteItem;
+import com.selnevio.garvotor.service.RecorderService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class GarvoTorActivityTest {
+
+    @Test
+    public void leftSwipeOnTheRecorderStripAddsAFavourMarkAfterADivider() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, RecorderService.class), new RecorderService().new LocalBinder());
+        GarvoTorActivity activity = Robolectric.buildActivity(GarvoTorActivity.class).setup().get();
+        List<VoiceNoteItem> items = GarvoTorActivity.getVoiceNoteItems(activity);
+        int before = items.size();
+        RecorderTouchListener listener = new RecorderTouchListener(activity);
+        View strip = new View(activity);
+        long t = SystemClock.uptimeMillis();
+
+        listener.onTouch(strip, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100f, 100f, 0));
+        listener.onTouch(strip, MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 20f, 105f, 0));
+        listener.onTouch(strip, MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 20f, 105f, 0));
+
+        assertEquals(before + 2, items.size());
+        assertEquals(VoiceNoteItem.Type.DIVIDER, items.get(before).getFileType());
+        assertEquals(VoiceNoteItem.Type.FAVOUR, items.get(before + 1).getFileType());
+        assertEquals(before + 1, GarvoTorActivity.getSelectedPosition(activity));
+    }
+}
