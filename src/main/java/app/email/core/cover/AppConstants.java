@@ -72,6 +72,7 @@ public class AppConstants {
     public static final int MSG_ATTACHMENTS_LOADED = 0x521D;
     public static final int MSG_DELETE_SUCCESS = 0x521E;
     public static final int MSG_MARK_READ = 0x521F;
+    public static final int MSG_LOAD_ATTACHMENTS = 0x5220;
 
     /** Date pattern of the mail detail header. */
     public static final String DATE_FORMAT = "yyyy-MM-dd HH:mm";

@@ -42,7 +42,7 @@ import com.elnoren.email.service.EmailFetchService;
 import app.email.core.service.MailService;
 import com.elnoren.email.service.SendEmailTask;
 import com.elnoren.email.utils.BaseAsyncTask;
-import com.elnoren.email.utils.DisplayUtils;
+import app.common.util.DisplayUtils;
 import com.elnoren.email.utils.FileUtils;
 import app.attachment.media.ListUtils;
 import com.elnoren.email.utils.LoginUtils;
@@ -59,7 +59,13 @@ import com.elnoren.email.view.RenamePopup;
 import com.elnoren.email.view.SaveDraftPopup;
 import com.elnoren.email.view.recipients.RecipientSelectView;
 import com.elnoren.email.view.recipients.TokenCompleteTextView;
+import app.email.listener.EditEmailAttachmentTask;
+import app.email.listener.EditEmailDialogListener;
+import app.email.listener.EditEmailFocusListener;
+import app.email.listener.EditorTextChangeListener;
+import app.email.listener.RecipientAdapter;
 import app.email.listener.RecipientDuplicateRemover;
+import app.email.listener.ToggleVisibilityClickListener;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -126,11 +132,11 @@ public class EditEmailActivity extends BaseActivity implements View.OnClickListe
     ActivityHandler handler;
     boolean pendingSend = false;
     MailDao attachmentManager;
-    private View.OnFocusChangeListener focusListener = new FocusChangeListener(this);
+    private View.OnFocusChangeListener focusListener = new EditEmailFocusListener(this);
     private TextWatcher textWatcher = new EmailTextWatcher(this);
     private String subject, content;
     AttachmentAdapter.AttachmentListener attachmentListener = new AttachmentItemListener(this);
-    private View.OnClickListener saveDraftListener = new SaveDraftClickListener(this);
+    private View.OnClickListener saveDraftListener = new EditEmailDialogListener(this);
     private View.OnClickListener renameListener = new RenameClickListener(this);
 
     public static ArrayList<Attachment> getAttachments(EditEmailActivity activity) {
@@ -257,7 +263,7 @@ public class EditEmailActivity extends BaseActivity implements View.OnClickListe
         copyView.addTextChangedListener(textWatcher);
         miView.addTextChangedListener(textWatcher);
         subjectEdit.addTextChangedListener(textWatcher);
-        contentEditor.setOnTextChangeListener(new RichEditorTextChangeListener(this));
+        contentEditor.setOnTextChangeListener(new EditorTextChangeListener(this));
 
         setTokenListener(receiverView);
         setTokenListener(copyView);
@@ -269,7 +275,7 @@ public class EditEmailActivity extends BaseActivity implements View.OnClickListe
         lessInfoView.setOnFocusChangeListener(focusListener);
         subjectEdit.setOnFocusChangeListener(focusListener);
         contentEditor.setOnFocusChangeListener(focusListener);
-        lessInfoView.setOnClickListener(new LessInfoClickListener(this));
+        lessInfoView.setOnClickListener(new ToggleVisibilityClickListener(this));
 
     }
 
@@ -476,7 +482,7 @@ public class EditEmailActivity extends BaseActivity implements View.OnClickListe
      */
     private void loadAttachments(final Email email) {
         if (!ListUtils.isEmpty(email.getAttachments())) {
-            TaskExecutor.execute(new LoadAttachmentsRunnable(this, email));
+            TaskExecutor.execute(new EditEmailAttachmentTask(this, email));
         }
     }
 

@@ -1431,4 +1431,52 @@ public class LiveReplay extends RelativeLayout implements LiveCximFragment.DanMu
     public static String getUserId(LiveReplay replay) {
         return AccountManager.getInstance().getAccount().getUid();
     }
+
+    public static LiveProgressView getProgressView(LiveReplay replay) {
+        return replay.progressView;
+    }
+
+    public static LiveVolumeView getVolumeView(LiveReplay replay) {
+        return replay.volumeView;
+    }
+
+    public static LiveBrightnessView getBrightnessView(LiveReplay replay) {
+        return replay.brightnessView;
+    }
+
+    public static Surface getSurface(LiveReplay replay) {
+        return replay.surface;
+    }
+
+    public static void setSurface(LiveReplay replay, Surface surface) {
+        replay.surface = surface;
+    }
+
+    public static LivePopupWindow getFloatWindow(LiveReplay replay) {
+        return replay.floatWindow;
+    }
+
+    public static int getCurrentProgress(LiveReplay replay) {
+        return replay.currentProgress;
+    }
+
+    public static void setCurrentProgress(LiveReplay replay, int progress) {
+        replay.currentProgress = progress;
+    }
+
+    public static AudioManager getAudioManager(LiveReplay replay) {
+        return replay.audioManager;
+    }
+
+    public static Runnable getResumeTask(LiveReplay replay) {
+        return replay.resumeTask;
+    }
+
+    public static boolean isRestartPending(LiveReplay replay) {
+        return replay.restartPending;
+    }
+
+    public static void setRestartPendingFlag(LiveReplay replay, boolean pending) {
+        replay.restartPending = pending;
+    }
 }

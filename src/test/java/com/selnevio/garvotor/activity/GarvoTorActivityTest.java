@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -33,7 +34,8 @@ public class GarvoTorActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, RecorderService.class), new RecorderService().new LocalBinder());
-        GarvoTorActivity activity = Robolectric.buildActivity(GarvoTorActivity.class).setup().get();
+        ActivityController<GarvoTorActivity> controller = Robolectric.buildActivity(GarvoTorActivity.class).setup();
+        GarvoTorActivity activity = controller.get();
         List<VoiceNoteItem> items = GarvoTorActivity.getVoiceNoteItems(activity);
         int before = items.size();
         RecorderTouchListener listener = new RecorderTouchListener(activity);
@@ -48,5 +50,7 @@ public class GarvoTorActivityTest {
         assertEquals(VoiceNoteItem.Type.DIVIDER, items.get(before).getFileType());
         assertEquals(VoiceNoteItem.Type.FAVOUR, items.get(before + 1).getFileType());
         assertEquals(before + 1, GarvoTorActivity.getSelectedPosition(activity));
+        // Destroying the screen stops its once-a-second timer, which would otherwise outlive the test.
+        controller.destroy();
     }
 }
