@@ -2175,6 +2175,10 @@ public class EditorFragment extends KeyboardAwareFragment implements AttachmentU
         boolean isSignInBlocked();
 
         boolean isExaminationBlocked();
+
+        boolean allowImagePick();
+
+        boolean allowFilePick();
     }
 
     public interface EditorListener {

@@ -22,6 +22,6 @@ public class ChapterCheckListener implements CompoundButton.OnCheckedChangeListe
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         CourseChapterListAdapter.getSelectionListener(adapter)
-                .onSelectionChanged(isChecked, knowledge);
+                .onCheckedChanged(isChecked, knowledge);
     }
 }

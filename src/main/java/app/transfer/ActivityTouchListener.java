@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import app.cover.common.ResourceUtil;
+import app.cover.base.ResourceUtil;
 
 import java.util.Timer;
 

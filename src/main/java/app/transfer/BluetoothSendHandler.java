@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import app.cover.common.ResourceUtil;
+import app.cover.base.ResourceUtil;
 
 public class BluetoothSendHandler extends Handler {
     public final BluetoothSendActivity activity;

@@ -3,7 +3,7 @@ package app.transfer;
 import android.os.Handler;
 import android.os.Message;
 
-import app.cover.common.ResourceUtil;
+import app.cover.base.ResourceUtil;
 
 /**
  * Handles activity messages: 3 shows the device list, 4 shows the searching text.

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.widget.LinearLayout;
 
 import app.cover.common.BaseActivity;
-import app.cover.common.ResourceUtil;
+import app.cover.base.ResourceUtil;
 
 import com.elnoren.booktransfer.ProgressInfo;
 import com.elnoren.booktransfer.ProgressItemView;

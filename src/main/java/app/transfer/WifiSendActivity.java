@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import app.cover.net.IpFormatter;
 import app.cover.common.BaseActivity;
-import app.cover.common.ResourceUtil;
+import app.cover.base.ResourceUtil;
 import app.cover.common.dialog.DialogManager;
 
 import com.elnoren.document.Book;

@@ -3,6 +3,7 @@ package rss.task;
 import app.rss.load.CataChannelItem;
 
 import com.elnoren.mobile.rss.RssChannelInfo;
+import com.elnoren.mobile.rss.RssCollectionsInfo;
 import com.elnoren.video.document.AudioChannelInfo;
 import com.fanzhou.scholarship.document.NPChannelInfo;
 
@@ -51,6 +52,25 @@ public class ChannelConverter {
         info.setCataId(channel.getAreaId());
         info.setCataName(channel.getAreaName());
         info.setResourceType(channel.getResourceType());
+        return info;
+    }
+
+    /** A saved collection row as the channel the home lists show; it is subscribed (add state 2). */
+    public static RssChannelInfo fromCollection(RssCollectionsInfo collection) {
+        RssChannelInfo info = new RssChannelInfo();
+        info.setUuid(collection.getSiteId());
+        info.setChannel(collection.getSiteName());
+        info.setLogoUrl(collection.getLogoUrl());
+        info.setImgUrl(collection.getCover());
+        info.setCataId(collection.getCateId());
+        info.setCataName(collection.getCateName());
+        info.setResourceType(collection.getResourceType());
+        info.setAddState(2);
+        try {
+            info.setEpisode(Integer.parseInt(collection.getAudioEpisode()));
+        } catch (NumberFormatException e) {
+            info.setEpisode(0);
+        }
         return info;
     }
 }

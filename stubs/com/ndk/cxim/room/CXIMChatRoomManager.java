@@ -35,6 +35,24 @@ public class CXIMChatRoomManager {
         callback.onResult(this, room, room != null ? 1 : 0);
     }
 
+    /** Joins the room and returns it; null without a connection to the chat server. */
+    public synchronized CXIMChatRoom JoinChatRoom(String roomId) {
+        if (!CXIMClient.getInstance().isConnect()) {
+            return null;
+        }
+        CXIMChatRoom room = joinedRooms.get(roomId);
+        if (room == null) {
+            room = new CXIMChatRoom(roomId);
+            joinedRooms.put(roomId, room);
+        }
+        return room;
+    }
+
+    /** Leaves the room; its kept messages stay. */
+    public synchronized void LeaveChatRoom(String roomId) {
+        joinedRooms.remove(roomId);
+    }
+
     /** Leaves the room, dropping its kept messages when clear is set. */
     public void leaveChatRoom(String roomId, boolean clear, ChatRoomCallback<CXIMChatRoom> callback) {
         CXIMChatRoom room;
@@ -65,6 +83,26 @@ public class CXIMChatRoomManager {
             }
         }
         callback.onResult(this, sent ? message : null, sent ? 1 : 0);
+    }
+
+    /** Up to count messages of the room that came before the message with the given id ("0": the latest ones). */
+    public synchronized ArrayList<CXIMMessage> LoadNumbersChatroomOfMessages(String roomId, int count, String messageId) {
+        ArrayList<CXIMMessage> result = new ArrayList<>();
+        List<CXIMMessage> messages = roomMessages.get(roomId);
+        if (messages == null) {
+            return result;
+        }
+        int end = messages.size();
+        if (messageId != null && !"0".equals(messageId)) {
+            for (int i = 0; i < messages.size(); i++) {
+                if (messageId.equals(messages.get(i).getMessageId())) {
+                    end = i;
+                    break;
+                }
+            }
+        }
+        result.addAll(messages.subList(Math.max(0, end - count), end));
+        return result;
     }
 
     /** Up to count messages of the room that came after the message with the given id. */

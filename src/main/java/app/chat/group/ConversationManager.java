@@ -380,6 +380,17 @@ public class ConversationManager {
         }
     }
 
+    /** Fills result with the group chats whose title or id holds the keyword. */
+    public void fillByGroup(List<ConversationInfo> result, String keyword) {
+        List<ConversationInfo> all = new ArrayList<>();
+        fillConversations(all, keyword);
+        for (ConversationInfo info : all) {
+            if (info.getType() == TYPE_GROUP) {
+                result.add(info);
+            }
+        }
+    }
+
     public void sortConversations(List<ConversationInfo> list) {
         sortConversations(list, false);
     }

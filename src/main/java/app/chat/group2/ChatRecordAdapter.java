@@ -122,6 +122,16 @@ public class ChatRecordAdapter extends BaseAdapter {
         super.notifyDataSetChanged();
     }
 
+    /** The rows are read again from the conversation, e.g. after a message was deleted. */
+    public void refresh() {
+        callback.onRefresh();
+    }
+
+    /** Read receipts came in: the rows are drawn again with their read state. */
+    public void refreshReadStatus() {
+        notifyDataSetChanged();
+    }
+
     public void setCallback(ChatAdapterCallback callback) {
         this.callback = callback;
     }

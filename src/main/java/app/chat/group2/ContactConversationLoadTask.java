@@ -17,7 +17,7 @@ import java.util.List;
  * Builds the list for the panel's current mode: 2 by group, 1 by keyword, otherwise recent.
  */
 public class ContactConversationLoadTask extends AsyncTask<Void, Integer, List<ConversationInfo>> {
-    private final ChatGroupPanel fragment;
+    public final ChatGroupPanel fragment;
 
     public ContactConversationLoadTask(ChatGroupPanel fragment) {
         this.fragment = fragment;
@@ -35,10 +35,10 @@ public class ContactConversationLoadTask extends AsyncTask<Void, Integer, List<C
             fragment.conversationHelper.fillByGroup(conversations, ChatGroupPanel.getKeyword(fragment));
             fragment.conversationHelper.sortConversations(conversations);
         } else if (ChatGroupPanel.getMode(fragment) == 1) {
-            fragment.conversationHelper.fillByKeyword(conversations, ChatGroupPanel.getKeyword(fragment));
+            fragment.conversationHelper.loadConversations(conversations, ChatGroupPanel.getKeyword(fragment));
             fragment.conversationHelper.sortConversations(conversations);
         } else {
-            fragment.conversationHelper.fillByRecent(conversations, ChatGroupPanel.getKeyword(fragment));
+            fragment.conversationHelper.fillConversations(conversations, ChatGroupPanel.getKeyword(fragment));
             fragment.conversationHelper.sortConversations(conversations);
             // Search mode: after the recent conversations, adds contacts that match the keyword
             // and have no conversation yet, then moves forward-history items to the top.
@@ -52,7 +52,7 @@ public class ContactConversationLoadTask extends AsyncTask<Void, Integer, List<C
                         // New conversations are also added to exists, so the person-list pass
                         // below cannot add the same uid a second time.
                         if (!ChatGroupPanel.containsUid(fragment, exists, person.getUid())) {
-                            ConversationInfo c = fragment.conversationHelper.toConversation(person);
+                            ConversationInfo c = fragment.conversationHelper.toConversationInfo(person);
                             if (c != null) {
                                 conversations.add(c);
                                 newConversations.add(c);
@@ -68,7 +68,7 @@ public class ContactConversationLoadTask extends AsyncTask<Void, Integer, List<C
                     ContactPersonInfo person = (ContactPersonInfo) ChatGroupPanel.getPersonList(fragment).get(i);
                     if (!ChatGroupPanel.containsUid(fragment, exists, person.getUid())) {
                         //没有与这个好友的聊天会话，需要查找该人物，并加入到会话信息里（显示联系人）
-                        ConversationInfo c = fragment.conversationHelper.toConversation(person);
+                        ConversationInfo c = fragment.conversationHelper.toConversationInfo(person);
                         if (c != null) {
                             conversations.add(c);
                         }

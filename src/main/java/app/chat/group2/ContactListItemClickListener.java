@@ -16,9 +16,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 public class ContactListItemClickListener implements AdapterView.OnItemClickListener {
 
-    public final ConversationHost owner;
+    public final GroupMemberFragment owner;
 
-    public ContactListItemClickListener(ConversationHost owner) {
+    public ContactListItemClickListener(GroupMemberFragment owner) {
         this.owner = owner;
     }
 
@@ -40,11 +40,11 @@ public class ContactListItemClickListener implements AdapterView.OnItemClickList
             return;
         }
         // The members are refreshed before branching, so both paths see current data.
-        ConversationHost.refreshMembers(owner);
-        if (ConversationHost.getMemberMode(owner) == IntentExtras.MODE_SELECT_MEMBER) {
-            ConversationHost.promptAddMember(owner, person);
+        GroupMemberFragment.refreshMembers(owner);
+        if (GroupMemberFragment.memberModeOf(owner) == IntentExtras.MODE_SELECT_MEMBER) {
+            GroupMemberFragment.requestConfirmAddMember(owner, person);
         } else {
-            owner.openLoginInfo(person.getUid());
+            owner.openUserProfile(person.getUid());
         }
         NBSActionInstrumentation.onItemClickExit();
     }

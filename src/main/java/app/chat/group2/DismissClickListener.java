@@ -9,10 +9,10 @@ import app.common.dialog.CustomDialog;
  */
 public class DismissClickListener implements DialogInterface.OnClickListener {
 
-    public final GroupDismissFragment owner;
+    public final GroupMemberFragment owner;
     public final CustomDialog dialog;
 
-    public DismissClickListener(GroupDismissFragment owner, CustomDialog dialog) {
+    public DismissClickListener(GroupMemberFragment owner, CustomDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

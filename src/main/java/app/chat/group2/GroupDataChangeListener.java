@@ -7,17 +7,17 @@ import app.flower.score.FlowerPetalController;
  */
 public class GroupDataChangeListener implements FlowerPetalController.ControllerCloseCallback {
 
-    public final ConversationHost host;
+    public final GroupMemberFragment host;
 
-    public GroupDataChangeListener(ConversationHost host) {
+    public GroupDataChangeListener(GroupMemberFragment host) {
         this.host = host;
     }
 
     @Override
     public void onClose() {
         // The adapter may not exist yet, so the refresh is skipped until it does.
-        if (ConversationHost.getMemberAdapter(host) != null) {
-            ConversationHost.getMemberAdapter(host).notifyDataSetChanged();
+        if (GroupMemberFragment.memberAdapterOf(host) != null) {
+            GroupMemberFragment.memberAdapterOf(host).notifyDataSetChanged();
         }
     }
 }

@@ -178,6 +178,11 @@ public class GroupMemberFragment extends SearchResultFragment implements View.On
         fragment.startValidateFriend(uid, needVerify);
     }
 
+    /** Shows the loaded members again, without reloading their flowers. */
+    public static void refreshMembers(GroupMemberFragment fragment) {
+        fragment.refreshList(false);
+    }
+
     public static void requestRefreshList(GroupMemberFragment fragment, boolean refreshFlowers) {
         fragment.refreshList(refreshFlowers);
     }

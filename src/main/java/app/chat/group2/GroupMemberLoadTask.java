@@ -18,10 +18,10 @@ import java.util.List;
  */
 public class GroupMemberLoadTask extends AsyncTask<Void, Void, List<ContactPersonInfo>> {
 
-    public final ConversationHost host;
+    public final GroupMemberFragment host;
     public final String keyword;
 
-    public GroupMemberLoadTask(ConversationHost host, String keyword) {
+    public GroupMemberLoadTask(GroupMemberFragment host, String keyword) {
         this.host = host;
         this.keyword = keyword;
     }
@@ -30,7 +30,7 @@ public class GroupMemberLoadTask extends AsyncTask<Void, Void, List<ContactPerso
     public List<ContactPersonInfo> doInBackground(Void... params) {
         // Returns null when the host now shows a different group, so onPostExecute drops a stale
         // result.
-        if (!StringUtils3.isEqual(keyword, ConversationHost.getCachedGroupId(host))) {
+        if (!StringUtils3.isEqual(keyword, GroupMemberFragment.keywordOf(host))) {
             return null;
         }
         List<ContactPersonInfo> results = new ArrayList<>();
@@ -38,9 +38,9 @@ public class GroupMemberLoadTask extends AsyncTask<Void, Void, List<ContactPerso
         if (allPersons == null || allPersons.isEmpty()) {
             return results;
         }
-        List<String> members = ConversationHost.getGroup(host).getMembers();
+        List<String> members = GroupMemberFragment.groupOf(host).getMembers();
         // The owner is added to the member ids so the owner's contact also appears in the results.
-        members.add(ConversationHost.getGroup(host).getOwner());
+        members.add(GroupMemberFragment.groupOf(host).getOwner());
         for (ContactPersonInfo person : allPersons) {
             int index = members.indexOf(person.getUid());
             if (index > -1) {
@@ -62,12 +62,12 @@ public class GroupMemberLoadTask extends AsyncTask<Void, Void, List<ContactPerso
         // Checked again on the main thread because the group can change while the background work
         // runs.
         if (contactPersonInfos == null
-                || !StringUtils3.isEqual(keyword, ConversationHost.getCachedGroupIdAlt(host))) {
+                || !StringUtils3.isEqual(keyword, GroupMemberFragment.currentKeywordOf(host))) {
             return;
         }
-        ConversationHost.getLoadingView(host).setVisibility(View.GONE);
-        ConversationHost.getAllMembers(host).clear();
-        ConversationHost.getAllMembers(host).addAll(contactPersonInfos);
-        ConversationHost.refreshMemberList(host, false);
+        GroupMemberFragment.loadingViewOf(host).setVisibility(View.GONE);
+        GroupMemberFragment.allMembersOf(host).clear();
+        GroupMemberFragment.allMembersOf(host).addAll(contactPersonInfos);
+        GroupMemberFragment.requestRefreshList(host, false);
     }
 }

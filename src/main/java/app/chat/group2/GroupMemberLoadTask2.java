@@ -67,7 +67,7 @@ public class GroupMemberLoadTask2 extends AsyncTask<Void, ArrayList<ContactPerso
                 return ContactFragment.filterByKeyword(fragment, keyword, members);
             }
             for (String m : (List<String>) members) {
-                ContactPersonInfo p = ContactFragment.getPersonManager(fragment).getCachedPerson(m);
+                ContactPersonInfo p = ContactFragment.getPersonManager(fragment).getPerson(m);
                 if (p != null) {
                     if (m.equals(fragment.group.getOwner())) {
                         // Manager value 5 marks the owner, and 0 marks everyone else. The value is
@@ -124,7 +124,7 @@ public class GroupMemberLoadTask2 extends AsyncTask<Void, ArrayList<ContactPerso
             ContactFragment.notifyPersonsChanged(fragment);
             fragment.refreshPersons(ContactFragment.getPersonList(fragment));
 
-            fragment.personLoader.loadPersons(ContactFragment.getPersonList(fragment), new NotifyAdapterTask2(this));
+            fragment.personLoader.queryByContacts(ContactFragment.getPersonList(fragment), new NotifyAdapterTask2(this));
         }
     }
 }

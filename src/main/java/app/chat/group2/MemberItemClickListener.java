@@ -13,9 +13,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 public class MemberItemClickListener implements AdapterView.OnItemClickListener {
 
-    public final GroupDismissFragment owner;
+    public final GroupMemberFragment owner;
 
-    public MemberItemClickListener(GroupDismissFragment owner) {
+    public MemberItemClickListener(GroupMemberFragment owner) {
         this.owner = owner;
     }
 

@@ -19,6 +19,6 @@ public class NotifyAdapterTask2 extends BaseAsyncTask {
     @Override
     public void onPostExecute(Object o) {
         // 更新adapter
-        GroupMembersFragment.getAdapter(owner.fragment).notifyDataSetChanged();
+        ContactFragment.getAdapter(owner.fragment).notifyDataSetChanged();
     }
 }

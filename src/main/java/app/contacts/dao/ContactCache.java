@@ -221,6 +221,11 @@ public class ContactCache extends BaseDao {
                 new String[]{(contacts ? CacheDao.KIND_CONTACT : CacheDao.KIND_MEMBER) + "", like, like, like, like, like});
     }
 
+    /** The followed contacts and directory persons that match the keyword. */
+    public List<ContactPersonInfo> searchContacts(String keyword) {
+        return search(keyword);
+    }
+
     public List<ContactPersonInfo> searchCache(String keyword, boolean contacts) {
         return searchContacts(keyword, contacts);
     }

@@ -19,7 +19,7 @@ public class CourseFolderLabelClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // The listener is optional. Without one, the click is only recorded.
         if (CourseFolderLabel.getClickListener(label) != null) {
-            CourseFolderLabel.getClickListener(label).onFolderClick();
+            CourseFolderLabel.getClickListener(label).onLabelClick();
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -19,7 +19,7 @@ public class CourseGroupChatClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // The listener is optional. Without one, the click is only recorded.
         if (CourseGroupChatLabel.getClickListener(label) != null) {
-            CourseGroupChatLabel.getClickListener(label).onGroupChatClick();
+            CourseGroupChatLabel.getClickListener(label).onLabelClick();
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -33,15 +33,15 @@ public class ClazzListHeaderClickListener implements View.OnClickListener {
             // Each branch re-checks the listener for null, since none may be registered; a click
             // then does nothing.
             if (TeacherClazzListHeader.getItemOperationListener(header) != null) {
-                TeacherClazzListHeader.getItemOperationListener(header).onSearchBarClick();
+                TeacherClazzListHeader.getItemOperationListener(header).onSearch();
             }
         } else if (viewId == R.id.tv_add_clazz) {
             if (TeacherClazzListHeader.getItemOperationListener(header) != null) {
-                TeacherClazzListHeader.getItemOperationListener(header).onAddClazzClick();
+                TeacherClazzListHeader.getItemOperationListener(header).onAddClazz();
             }
         } else if (viewId == R.id.video_play) {
             if (TeacherClazzListHeader.getItemOperationListener(header) != null) {
-                TeacherClazzListHeader.getItemOperationListener(header).onVideoPlayClick();
+                TeacherClazzListHeader.getItemOperationListener(header).onCoverClick();
             }
         }
         // Always paired with the enter call above; an early return added in between would leave

@@ -15,7 +15,7 @@ import app.widget.recycler.ItemClickListener;
     public void onItemClick(View itemView, int position) {
         HeaderItem headerItem = TeacherClazzListHeader.getHeaderItems(header).get(position);
         if(TeacherClazzListHeader.getItemOperationListener(header) != null) {
-            TeacherClazzListHeader.getItemOperationListener(header).onHeaderItemClick(headerItem);
+            TeacherClazzListHeader.getItemOperationListener(header).onItemClick(headerItem);
         }
     }
 }

@@ -24,6 +24,10 @@ public class ResourceUtil {
         return getResId(context, type, name);
     }
 
+    public static int getLayoutId(Context context, String name) {
+        return getResId(context, "layout", name);
+    }
+
     public static int getDrawableId(Context context, String name) {
         return getResId(context, "drawable", name);
     }

@@ -7,7 +7,7 @@ import com.elnoren.mobile.R;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import app.base.BaseActivity;
+import com.elnoren.core.BaseActivity;
 
 @NBSInstrumented
 public class AboutHisActivity extends BaseActivity implements View.OnClickListener {

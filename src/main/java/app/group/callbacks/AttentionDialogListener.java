@@ -27,13 +27,13 @@ public class AttentionDialogListener implements DialogInterface.OnClickListener 
             // A null circle counts as not attended, so the topic is deleted instead.
             boolean isAttention = circle != null && circle.getAttention() == 1;
             if (isAttention) {
-                fragment.setFriendAttention(info, false);
+                fragment.setCircleAttention(info, false);
             } else {
                 fragment.deleteTopic(info);
             }
         } else {
             // Friends are unpinned; non-friends get a top sign set on the item.
-            if (fragment.contactManager.isFriend(info.getCreateId())) {
+            if (fragment.contactManager.isContact(info.getCreateId())) {
                 fragment.setContactTop(info.getCreateId(), false);
             } else {
                 fragment.setTopSign(info);

@@ -28,7 +28,7 @@ public class DynamicActionListener extends DynamicDataActionListener {
 
     @Override
     public void onItemLongClick(DynamicDataInfo dataInfo) {
-        fragment.setFriendAttention(dataInfo, true);
+        fragment.setCircleAttention(dataInfo, true);
     }
 
     @Override

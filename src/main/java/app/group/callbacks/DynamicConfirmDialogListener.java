@@ -26,7 +26,7 @@ public class DynamicConfirmDialogListener implements DialogInterface.OnClickList
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (actionType == 1) {
-            feed.setFriendAttention(dynamicInfo, false);
+            feed.setCircleAttention(dynamicInfo, false);
         } else {
             feed.setContactTop(dynamicInfo.getCreateId(), false);
         }

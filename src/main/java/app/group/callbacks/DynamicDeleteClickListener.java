@@ -25,7 +25,7 @@ public class DynamicDeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        presenter.deleteDynamic(info);
+        presenter.showDeleteNoteDialog(info);
         popup.dismiss();
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -26,7 +26,7 @@ public class DynamicPopupClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        PersonDynamicFragment.showHideAttentionDialog(presenter, info);
+        presenter.showHideAttentionDialog(info);
         popup.dismiss();
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -26,7 +26,7 @@ public class DynamicPopupListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        feed.hideDynamic(dynamicInfo);
+        feed.showHideDialog(dynamicInfo);
         popupWindow.dismiss();
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -833,6 +833,7 @@ public class HisActivesFragment extends BaseFragment implements android.view.Vie
 
     class ActivesAdapter extends RecyclerView.Adapter {
 
+        public final HisActivesFragment fragment = HisActivesFragment.this;
         public ArrayList<HashMap<String, Object>> items;
 
         public ActivesAdapter(ArrayList<HashMap<String, Object>> items) {
@@ -972,6 +973,10 @@ public class HisActivesFragment extends BaseFragment implements android.view.Vie
                 }
             }
         }
+    }
+
+    public static Activity activityOf(HisActivesFragment owner) {
+        return owner.getActivity();
     }
 
     public static UserProfile userProfileOf(HisActivesFragment owner) {

@@ -3,7 +3,7 @@ package app.group.callbacks;
 import android.content.Intent;
 import android.view.View;
 
-import app.common.base.BaseActivity2;
+import app.cover.base.BaseActivity2;
 import app.note.detail.NoteReaderFragment;
 
 import com.elnoren.mobile.note.NoteInfo;

@@ -23,7 +23,7 @@ import app.common.util.ToastUtils2;
 import app.ui2.DividerItemDecoration;
 import app.main.base.BaseFragment2;
 import app.common.dialog.CustomDialog;
-import app.main.base.window.DialogManager;
+import app.cover.dialog.DialogManager;
 import app.contacts.ContactManager;
 import app.main.mobile.ReaderUrls;
 import app.datalist.IntentExtras;
@@ -33,7 +33,7 @@ import app.group.reply.GroupChangeNotifier;
 import app.group.reply.PraiseTask;
 import group.topic.cache.GroupCacheHelper;
 import app.group.listener.GroupNavigator;
-import app.main.mobile.group.topic.TopicManager;
+import app.group.listener.TopicManager;
 import app.note.DynamicDataActionListener;
 import app.note.DynamicDataLoader;
 import app.note.NoteSyncManager;
@@ -260,7 +260,7 @@ public class PersonDynamicFragment extends BaseFragment2 {
         footerAdapter.notifyDataSetChanged();
     }
 
-    private void showHideDialog(final DynamicDataInfo info) {
+    public void showHideDialog(final DynamicDataInfo info) {
         CustomDialog dialog = new CustomDialog(hostActivity);
         final int type = info.getType();
         dialog.setMessageText(getString(R.string.Timeline_Donotshow));
@@ -269,7 +269,7 @@ public class PersonDynamicFragment extends BaseFragment2 {
         dialog.show();
     }
 
-    private void showDeleteNoteDialog(final DynamicDataInfo info) {
+    public void showDeleteNoteDialog(final DynamicDataInfo info) {
         int type = info.getType();
         // Only types 1 (topic) and 2 (note) get a delete dialog; other types are ignored. The same
         // two-type split is used throughout the fragment.
@@ -290,7 +290,7 @@ public class PersonDynamicFragment extends BaseFragment2 {
         }
     }
 
-    private void openDynamicItem(DynamicDataInfo info) {
+    public void openDynamicItem(DynamicDataInfo info) {
         int type = info.getType();
         if (type == 1) {
             praiseTopic(info.getTopic());
@@ -373,7 +373,7 @@ public class PersonDynamicFragment extends BaseFragment2 {
      * Asks the server to close this topic's circle activity for the current account. Failures
      * while building the request are only logged.
      */
-    private void loadTopicCircle(DynamicDataInfo info) {
+    public void loadTopicCircle(DynamicDataInfo info) {
         try {
             mLoaderManager.destroyLoader(LOADER_CLOSE_DYNAMIC);
             loadingView.setVisibility(View.VISIBLE);
@@ -390,7 +390,7 @@ public class PersonDynamicFragment extends BaseFragment2 {
      * Type 1 opens the topic's group by bbsid and does nothing if bbsid is empty. Type 2 opens the
      * note's notebook list.
      */
-    private void openNoteOrTopic(DynamicDataInfo info) {
+    public void openNoteOrTopic(DynamicDataInfo info) {
         int type = info.getType();
         if (type == 1) {
             String bbsid = info.getTopic().getBbsid();
@@ -408,7 +408,7 @@ public class PersonDynamicFragment extends BaseFragment2 {
      * Opens the item in reply/edit mode. An isRecom of 1 tags the source as code22, otherwise
      * code23, the same rule used in openReplyDetail.
      */
-    private void openEditDynamic(DynamicDataInfo info) {
+    public void openEditDynamic(DynamicDataInfo info) {
         if (info == null) {
             return;
         }
@@ -462,14 +462,14 @@ public class PersonDynamicFragment extends BaseFragment2 {
      * Deletes the note locally and queues a commit sync for its cid, then removes it from the
      * list. No server round trip happens before the row disappears.
      */
-    private void removeNote(DynamicDataInfo info) {
+    public void removeNote(DynamicDataInfo info) {
         noteManager.deleteNote(info.getNote());
         NoteSyncManager.getInstance(hostActivity).addSyncTask("type_commit_note", info.getNote().getCid());
         dynamicList.remove(info);
         footerAdapter.notifyDataSetChanged();
     }
 
-    private void deleteTopic(DynamicDataInfo info) {
+    public void deleteTopic(DynamicDataInfo info) {
         try {
             mLoaderManager.destroyLoader(LOADER_DELETE_TOPIC);
             loadingView.setVisibility(View.VISIBLE);
@@ -484,11 +484,11 @@ public class PersonDynamicFragment extends BaseFragment2 {
         }
     }
 
-    private void setTopSign(DynamicDataInfo info) {
+    public void setTopSign(DynamicDataInfo info) {
         setTopStatus(info, info.getCreateId(), 1);
     }
 
-    private void showHideAttentionDialog(final DynamicDataInfo info) {
+    public void showHideAttentionDialog(final DynamicDataInfo info) {
         final CustomDialog dialog = new CustomDialog(hostActivity);
         final int type = info.getType();
 
@@ -503,7 +503,7 @@ public class PersonDynamicFragment extends BaseFragment2 {
      * Type 1 decides the message from the circle's attention flag, treating a missing circle as
      * not followed. Other types use the creator's topped status.
      */
-    private void showHideOptionsDialog(final DynamicDataInfo info) {
+    public void showHideOptionsDialog(final DynamicDataInfo info) {
         final CustomDialog dialog = new CustomDialog(hostActivity);
         final int type = info.getType();
 
@@ -596,7 +596,7 @@ public class PersonDynamicFragment extends BaseFragment2 {
         }
     }
 
-    private void praiseNote(final NoteInfo info) {
+    public void praiseNote(final NoteInfo info) {
         if (info.isPraiseing()) {
             return;
         }
@@ -698,7 +698,7 @@ public class PersonDynamicFragment extends BaseFragment2 {
         mLoaderManager.initLoader(LOADER_CONTACT_TOP, params, new ContactTopCallback(info));
     }
 
-    private void openShareNoteList(String cid, String title) {
+    public void openShareNoteList(String cid, String title) {
         Intent intent = new Intent(hostActivity, ShareNoteListActivity.class);
         intent.putExtra("noteBookCid", cid);
         intent.putExtra("noteBookName", title);
@@ -739,7 +739,7 @@ public class PersonDynamicFragment extends BaseFragment2 {
                         e.printStackTrace();
                         return;
                     }
-                    GroupNavigator.openGroup(getActivity(), infoGroup);
+                    GroupNavigator.openTopicList(getActivity(), infoGroup);
                     // Unread state is written to the per-account cache only when the group has
                     // unread messages.
                     if (infoGroup.getGroupUnReadMsgCount() > 0) {
@@ -754,7 +754,7 @@ public class PersonDynamicFragment extends BaseFragment2 {
      * Shows a full-screen popup anchored at the bottom. A background drawable is set so that
      * outside touches and back presses can dismiss it. The popup is registered with DialogManager.
      */
-    private void showPopupWindow(DynamicDataInfo info, View view) {
+    public void showPopupWindow(DynamicDataInfo info, View view) {
         View popView = LayoutInflater.from(hostActivity).inflate(R.layout.dynamic_popwindow_view, null);
         PopupWindow popupWindow = new PopupWindow(popView, -1, -1);
 
@@ -811,7 +811,7 @@ public class PersonDynamicFragment extends BaseFragment2 {
      * Requires info.getCircle() to be non-null; this line throws otherwise. A value of 1 means
      * follow and 0 means unfollow.
      */
-    private void setCircleAttention(DynamicDataInfo info, boolean attention) {
+    public void setCircleAttention(DynamicDataInfo info, boolean attention) {
         mLoaderManager.destroyLoader(LOADER_CIRCLE_ATTENTION);
         String url = ReaderUrls.attentionCircleUrl(info.getCircle().getId(),
                 AccountManager.getInstance().getCurrentAccount().getUid(), attention ? 1 : 0);
@@ -1254,5 +1254,41 @@ public class PersonDynamicFragment extends BaseFragment2 {
             praising = false;
             GroupChangeNotifier.getInstance().notifyPraising(praising.booleanValue(), NotifyFrom.TOPICBODY, topic);
         }
+    }
+
+    public Activity getHostActivityB() {
+        return hostActivity;
+    }
+
+    public static Activity getHostActivityB(PersonDynamicFragment owner) {
+        return owner.hostActivity;
+    }
+
+    public static Activity getHostActivityH(PersonDynamicFragment owner) {
+        return owner.hostActivity;
+    }
+
+    public static Activity getHostActivityJ(PersonDynamicFragment owner) {
+        return owner.hostActivity;
+    }
+
+    public static Activity getHostActivityM(PersonDynamicFragment owner) {
+        return owner.hostActivity;
+    }
+
+    public static Activity getHostActivityV(PersonDynamicFragment owner) {
+        return owner.hostActivity;
+    }
+
+    public static HeaderFooterAdapter getWrapperAdapter(PersonDynamicFragment owner) {
+        return owner.footerAdapter;
+    }
+
+    public static ListFooter getListFooter(PersonDynamicFragment owner) {
+        return owner.listFooter;
+    }
+
+    public static void loadMore(PersonDynamicFragment owner) {
+        owner.loadDynamicList();
     }
 }

@@ -3,7 +3,7 @@ package app.group.callbacks;
 import android.content.Intent;
 import android.view.View;
 
-import app.common.base.BaseActivity2;
+import app.cover.base.BaseActivity2;
 import app.group.listener2.FriendFlowerListFragment;
 
 import com.elnoren.mobile.group.Topic4Newest;

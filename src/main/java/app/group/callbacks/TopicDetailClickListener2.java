@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.group.listener2.FriendFlowerListFragment;
-import app.base.BaseActivity2;
+import app.cover.base.BaseActivity2;
 
 import com.elnoren.mobile.group.Topic4Newest;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;

@@ -35,7 +35,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import org.greenrobot.eventbus.EventBus;
 
 import app.contacts.ContactManager;
-import app.base.BaseFragment2;
+import app.cover.base.BaseFragment2;
 import app.user.event.FlowerChangedEvent;
 
 @NBSInstrumented

@@ -27,7 +27,7 @@ public class ClearSearchListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // runJoinWithMessage runs with null before the dialog is dismissed.
-        ResourceTopicListFragment.runJoinWithMessage(fragment, null);
+        ResourceTopicListFragment.runJoinGroup(fragment);
         dialogInterface.dismiss();
     }
 }

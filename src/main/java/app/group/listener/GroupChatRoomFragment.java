@@ -705,4 +705,24 @@ public class GroupChatRoomFragment extends BaseFragment implements
     public static void triggerLoadHistory(GroupChatRoomFragment owner) {
         owner.loadHistory();
     }
+
+    public static Context getAppContext(GroupChatRoomFragment owner) {
+        return owner.appContext;
+    }
+
+    public static int getRoomId(GroupChatRoomFragment owner) {
+        return owner.roomId;
+    }
+
+    public static String getLastMessageId(GroupChatRoomFragment owner) {
+        return owner.lastMessageId;
+    }
+
+    public static Handler getMessageHandler(GroupChatRoomFragment owner) {
+        return owner.handler;
+    }
+
+    public static void setChatRoom(GroupChatRoomFragment owner, CXIMChatRoom chatRoom) {
+        owner.chatRoom = chatRoom;
+    }
 }

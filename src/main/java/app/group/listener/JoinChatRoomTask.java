@@ -3,7 +3,7 @@ package app.group.listener;
 import android.content.Context;
 
 import app.chat.group.CxChatClient;
-import app.chat.group.IChatRoomManager;
+import com.ndk.cxim.room.CXIMChatRoomManager;
 
 /**
  * Joins the fragment's chat room, using the room id as a string key, and stores the returned room
@@ -24,7 +24,7 @@ public class JoinChatRoomTask implements Runnable {
         String key = String.valueOf(id);
 
         CxChatClient client = CxChatClient.getInstance(ctx);
-        IChatRoomManager manager = client.getChatRoomManager();
+        CXIMChatRoomManager manager = client.getChatRoomManager();
 
         // Store whatever the join call returns, even null, replacing the previous room.
         GroupChatRoomFragment.setChatRoom(fragment, manager.JoinChatRoom(key));

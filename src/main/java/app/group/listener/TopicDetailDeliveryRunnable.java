@@ -7,16 +7,16 @@ import com.fanzhou.loader.Result;
  */
 public class TopicDetailDeliveryRunnable implements Runnable {
     public final Result result;
-    public final TopicDetailLoader loadTask;
+    public final TopicLoadTask loadTask;
 
-    public TopicDetailDeliveryRunnable(TopicDetailLoader loadTask, Result result) {
+    public TopicDetailDeliveryRunnable(TopicLoadTask loadTask, Result result) {
         this.loadTask = loadTask;
         this.result = result;
     }
 
     @Override
     public void run() {
-        TopicManager.TopicCallback callback = this.loadTask.listener;
+        TopicManager.TopicCallback callback = this.loadTask.callback;
         // With a null listener, the result is dropped.
         if (callback != null)
             callback.onTopicLoaded(this.loadTask.topic, this.result);

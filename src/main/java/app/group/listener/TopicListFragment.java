@@ -82,6 +82,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import app.note.AttachmentMenu;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -1502,5 +1504,44 @@ public class TopicListFragment extends BaseFragment {
 
 	public static void updateLoadMoreStateOf(TopicListFragment owner) {
 		owner.updateLoadMoreState();
+	}
+
+	public static void reloadPageOf(TopicListFragment owner) {
+		owner.reloadPage();
+	}
+
+	public static void openCreateTopicOf(TopicListFragment owner) {
+		owner.openCreateTopic();
+	}
+
+	public static void openTopicFolderListOf(TopicListFragment owner, Topic topic) {
+		owner.openTopicFolderList(topic);
+	}
+
+	public static void toggleTopOf(TopicListFragment owner, Topic topic) {
+		owner.toggleTop(topic);
+	}
+
+	public static void toggleHighlightOf(TopicListFragment owner, Topic topic) {
+		owner.toggleHighlight(topic);
+	}
+
+	public static void showDeleteTopicDialogOf(TopicListFragment owner, Topic topic) {
+		owner.showDeleteTopicDialog(topic);
+	}
+
+	public static void forwardAttachmentOf(TopicListFragment owner, Attachment attachment, Topic topic) {
+		owner.forwardAttachment(attachment, topic);
+	}
+
+	/**
+	 * Lets the user pick the cloud folder to save the attachment to.
+	 */
+	public static void saveAttachmentToCloudOf(TopicListFragment owner, Attachment attachment) {
+		AttachmentMenu.showAttachmentMenu(owner.getActivity(), attachment);
+	}
+
+	public static TextView getPromptText(TopicListFragment owner) {
+		return owner.promptText;
 	}
 }

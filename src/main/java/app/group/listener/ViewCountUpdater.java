@@ -2,8 +2,8 @@ package app.group.listener;
 
 import android.content.Context;
 
-import app.read.ReadRecord;
-import app.read.dao.ReadRecordDao;
+import app.record.ReadRecord;
+import app.record.dao.ReadRecordDao;
 
 /**
  * Records one more open of the current search keyword in the read record table (type 2).
@@ -33,7 +33,7 @@ public class ViewCountUpdater implements Runnable {
         ReadRecord readRecord = new ReadRecord();
         readRecord.setCount(1);
         readRecord.setTime(System.currentTimeMillis());
-        readRecord.setKey(GroupSelectorFragment.getKeyword(fragment));
+        readRecord.setContent(GroupSelectorFragment.getKeyword(fragment));
         readRecord.setType(2);
         dao.insert(readRecord);
     }

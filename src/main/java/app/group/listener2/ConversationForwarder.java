@@ -39,6 +39,10 @@ public class ConversationForwarder extends ForwardHistoryManager {
         addGroups(context, groups);
     }
 
+    public void forwardAll(Context context, List<Group> groups) {
+        addGroups(context, groups);
+    }
+
     public void onForwarded(Context context, NoteBook noteBook) {
         addNoteBook(context, noteBook);
     }

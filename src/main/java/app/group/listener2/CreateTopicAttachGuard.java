@@ -29,4 +29,20 @@ public class CreateTopicAttachGuard implements EditorFragment.AttachGuard {
         // Always returns true, so file picks are never blocked.
         return true;
     }
+
+    /**
+     * A topic may carry a sign-in task.
+     */
+    @Override
+    public boolean isSignInBlocked() {
+        return false;
+    }
+
+    /**
+     * A topic may carry an examination.
+     */
+    @Override
+    public boolean isExaminationBlocked() {
+        return false;
+    }
 }

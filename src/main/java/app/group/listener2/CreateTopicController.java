@@ -1,5 +1,7 @@
 package app.group.listener2;
 
+import android.content.Context;
+
 import com.android.common.utils.CommonUtils;
 import com.elnoren.mobile.attachment.Attachment;
 import com.elnoren.mobile.attachment.UploadAttachment;
@@ -11,9 +13,11 @@ import app.editor2.EditorFragment;
 
 public class CreateTopicController implements EditorFragment.EditorListener {
     public final CreateTopicActivityNew activity;
+    public final Context context;
 
     public CreateTopicController(CreateTopicActivityNew createTopicActivityNew) {
         this.activity = createTopicActivityNew;
+        this.context = createTopicActivityNew;
     }
 
     @Override // app.editor2.EditorFragment.EditorListener

@@ -30,7 +30,7 @@ public class TopicFileConvertListener implements EditorImageManager.LocalizeCall
             formParams.setFiles_url(urls);
         }
         CreateTopicActivityNew.getPresenter(activity)
-                .submit(formParams);
+                .sendGroupForm(formParams);
     }
 
     @Override

@@ -2,16 +2,16 @@ package app.group.reply;
 
 import android.os.AsyncTask;
 
-import app.lib.ui.base.core.AttentionListener;
+import app.widget.adapter.base.holder.AttentionListener;
 
 import com.elnoren.mobile.group.TopicReply;
 
 public class AttentionCheckTask extends AsyncTask<Void, Void, Boolean> {
-    public final TopicReplyHandler owner;
+    public final ReplyAdapter owner;
     public final TopicReply reply;
     public final AttentionListener listener;
 
-    public AttentionCheckTask(TopicReplyHandler owner, TopicReply reply, AttentionListener listener) {
+    public AttentionCheckTask(ReplyAdapter owner, TopicReply reply, AttentionListener listener) {
         this.owner = owner;
         this.reply = reply;
         this.listener = listener;
@@ -19,8 +19,8 @@ public class AttentionCheckTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     public Boolean doInBackground(Void... t) {
-        boolean isFriend = TopicReplyHandler.getFriendManager(owner).isFriend("" + reply.getCreater_id())
-                || TopicReplyHandler.getFriendManager(owner).isFollowing("" + reply.getCreaterPuid());
+        boolean isFriend = ReplyAdapter.getFriendManager(owner).isAttentionById("" + reply.getCreater_id())
+                || ReplyAdapter.getFriendManager(owner).isAttentionByPuid("" + reply.getCreaterPuid());
         reply.setAttentionStatus(isFriend ? 2 : 1);
         return isFriend;
     }
@@ -28,7 +28,7 @@ public class AttentionCheckTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     public void onPostExecute(Boolean isFriend) {
         if (!isFriend) {
-            TopicReplyHandler.bindAddFriendFor(owner, reply, listener);
+            ReplyAdapter.bindAddFriendFor(owner, reply, listener);
         }
     }
 }

@@ -14,12 +14,12 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 public class CopyClickListener implements View.OnClickListener{
 
-    public final TopicReplyHandler owner;
+    public final ReplyAdapter owner;
     public final PopupWindow popup;
     public final TopicReply reply;
 
 
-    public CopyClickListener(TopicReplyHandler owner,
+    public CopyClickListener(ReplyAdapter owner,
                              PopupWindow popup,
                              TopicReply reply) {
         this.owner = owner;

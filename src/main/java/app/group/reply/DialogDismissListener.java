@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 import app.common.dialog.CustomDialog;
 
 public class DialogDismissListener implements DialogInterface.OnClickListener {
-    public final TopicReplyHandler owner;
+    public final ReplyAdapter owner;
     public final CustomDialog dialog;
 
-    public DialogDismissListener(TopicReplyHandler owner, CustomDialog dialog) {
+    public DialogDismissListener(ReplyAdapter owner, CustomDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

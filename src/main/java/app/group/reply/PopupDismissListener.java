@@ -8,11 +8,14 @@ import android.widget.PopupWindow;
  */
 public class PopupDismissListener implements PopupWindow.OnDismissListener {
 
-    public final TopicReplyHandler owner;
+    /**
+     * The reply list (ReplyAdapter) or the sub-reply list (TopicSubReplyAdapter) that opened the popup.
+     */
+    public final Object owner;
     public final View view;
 
 
-    public PopupDismissListener(TopicReplyHandler owner, View view) {
+    public PopupDismissListener(Object owner, View view) {
         this.owner = owner;
         this.view = view;
     }

@@ -77,6 +77,7 @@ public class ReplyAdapter extends ItemProvider<Parcelable, AttentionListener> {
     private Topic topic;
 
     private DeleteListener deleteListener;
+    private ReplyListener replyListener;
     private ContactManager friendManager;
     private ReplyAuth replyAuth;
     private OperationAuth operationAuth;
@@ -205,6 +206,34 @@ public class ReplyAdapter extends ItemProvider<Parcelable, AttentionListener> {
         return deleteListener;
     }
 
+    public static ClazzDeleteHelper getFlowerProvider(ReplyAdapter adapter) {
+        return adapter.flowerProvider;
+    }
+
+    public static ReplyListener getReplyListener(ReplyAdapter adapter) {
+        return adapter.replyListener;
+    }
+
+    public static DeleteListener getDeleteListenerOf(ReplyAdapter adapter) {
+        return adapter.deleteListener;
+    }
+
+    public static ContactManager getFriendManager(ReplyAdapter adapter) {
+        return adapter.friendManager;
+    }
+
+    public static void bindAddFriendFor(ReplyAdapter adapter, TopicReply topicReply, AttentionListener holder) {
+        adapter.bindAddFriend(topicReply, holder);
+    }
+
+    public static void openImagePreview(ReplyAdapter adapter, List<TopicImage> imageList, int position) {
+        adapter.previewImages(imageList, position);
+    }
+
+    public void setReplyListener(ReplyListener replyListener) {
+        this.replyListener = replyListener;
+    }
+
     /**
      * The label's right padding and the tag's negative left margin use the same dp value, so the
      * tag overlaps the padding. Example: padding 110 gives d = dp2px(110) on both sides; 0 clears
@@ -263,7 +292,7 @@ public class ReplyAdapter extends ItemProvider<Parcelable, AttentionListener> {
         if (topic.getUserAuth() != null &&
                 topic.getUserAuth().getOperationAuth().getScoreSet() == 1) {
             scoreView.setVisibility(View.VISIBLE);
-            scoreView.setOnClickListener(new TopicReplyOptionListenerHolder(this, topicReply, position));
+            scoreView.setOnClickListener(new TopicReplyItemClickListener(this, topicReply, position));
         }
     }
 
@@ -317,7 +346,7 @@ public class ReplyAdapter extends ItemProvider<Parcelable, AttentionListener> {
         } else {
             SpannableStringBuilder ssb = new SpannableStringBuilder(topicReply.getContent());
             StringUtils3.highlight(ssb, keyword, Color.parseColor("#FFFF0000"));
-            LinkSpanUtils.addLinks(ssb, new TextLinkClickCallback(this, tvReplyContent), null);
+            LinkSpanUtils.addLinks(ssb, new LinkClickCallback(this, tvReplyContent), null);
             Spannable spannable = SmileUtils.getSmiledText(context, ssb);
             tvReplyContent.setMovementMethod(LinkMovementMethod.getInstance());
             tvReplyContent.setText(spannable);
@@ -683,5 +712,13 @@ public class ReplyAdapter extends ItemProvider<Parcelable, AttentionListener> {
 
     public interface DeleteListener {
         void onDelete(TopicReply topicReply);
+    }
+
+    public interface ReplyListener {
+        void onReplyClick(TopicReply topicReply);
+
+        void onReplyAction(TopicReply topicReply);
+
+        void onReplyPositionClick(TopicReply topicReply, int position);
     }
 }

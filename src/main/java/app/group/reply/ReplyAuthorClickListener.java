@@ -12,10 +12,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 public class ReplyAuthorClickListener implements View.OnClickListener {
 
-    public final TopicReplyHandler owner;
+    public final ReplyAdapter owner;
     public final TopicReply reply;
 
-    public ReplyAuthorClickListener(TopicReplyHandler topicReplyHandler, TopicReply topicReply) {
+    public ReplyAuthorClickListener(ReplyAdapter topicReplyHandler, TopicReply topicReply) {
         this.owner = topicReplyHandler;
         this.reply = topicReply;
     }
@@ -25,7 +25,7 @@ public class ReplyAuthorClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // Concatenating with "" turns the ids into strings, so a null value becomes "null" rather
         // than throwing; the provider itself is not null-checked here.
-        TopicReplyHandler.getFlowerProvider(owner).onAuthorClick("" + reply.getCreater_id(), "" + reply.getCreaterPuid());
+        ReplyAdapter.getFlowerProvider(owner).onAuthorClick("" + reply.getCreater_id(), "" + reply.getCreaterPuid());
         NBSActionInstrumentation.onClickEventExit();
     }
 }

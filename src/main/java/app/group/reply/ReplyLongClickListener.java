@@ -13,13 +13,13 @@ import com.elnoren.mobile.group.TopicReply;
  */
 public class ReplyLongClickListener implements View.OnLongClickListener {
 
-    public final TopicReplyHandler handler;
+    public final ReplyAdapter handler;
     public final TopicReply reply;
     public final RelativeLayout layout;
     public final TextView textView;
     public final View rootView;
 
-    public ReplyLongClickListener(TopicReplyHandler handler, TopicReply reply, RelativeLayout layout, TextView textView, View rootView) {
+    public ReplyLongClickListener(ReplyAdapter handler, TopicReply reply, RelativeLayout layout, TextView textView, View rootView) {
         this.handler = handler;
         this.reply = reply;
         this.layout = layout;

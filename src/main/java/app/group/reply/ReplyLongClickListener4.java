@@ -11,14 +11,14 @@ import com.elnoren.mobile.group.TopicReply;
  */
 public class ReplyLongClickListener4 implements View.OnLongClickListener {
 
-    public final TopicReplyHandler owner;
+    public final ReplyAdapter owner;
     public final TopicReply reply;
     public final RelativeLayout layout;
     public final TextView textView;
     public final View view;
 
 
-    public ReplyLongClickListener4(TopicReplyHandler owner,
+    public ReplyLongClickListener4(ReplyAdapter owner,
                                    TopicReply reply,
                                    RelativeLayout layout,
                                    TextView textView,

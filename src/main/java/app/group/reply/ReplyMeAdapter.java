@@ -15,6 +15,7 @@ import android.widget.TextView;
 import app.common.util.StringUtils3;
 import app.note.detail.CircleOpenListener;
 import app.note.detail.DynamicItemClickListener3;
+import app.note.detail.PageClickListener;
 import app.note.detail.PositionClickListener;
 import app.note.detail.ReplyMeActionClickListener;
 import app.note.detail.ReplyMeClickListener;
@@ -139,7 +140,7 @@ public class ReplyMeAdapter extends ArrayAdapter<ReplyMe> {
             holder.image.setVisibility(View.GONE);
         }
         holder.avatar.setOnClickListener(new PositionClickListener(this, position));
-        holder.author.setOnClickListener(new PositionClickListener(this, position));
+        holder.author.setOnClickListener(new PageClickListener(this, position));
 
         String from = null;
         if (replyMe.getCircle() != null && (replyMe.getReplyType() == 1 || replyMe.getReplyType() == 4)) {

@@ -9,11 +9,11 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
 public class ReplyPopupListener implements View.OnClickListener {
-    public final TopicReplyHandler owner;
+    public final ReplyAdapter owner;
     public final PopupWindow popup;
     public final TopicReply reply;
 
-    public ReplyPopupListener(TopicReplyHandler owner, PopupWindow popup, TopicReply reply) {
+    public ReplyPopupListener(ReplyAdapter owner, PopupWindow popup, TopicReply reply) {
         this.owner = owner;
         this.popup = popup;
         this.reply = reply;
@@ -23,8 +23,8 @@ public class ReplyPopupListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         popup.dismiss();
-        if (TopicReplyHandler.getFlowerProvider(owner) != null) {
-            TopicReplyHandler.getFlowerProvider(owner).onReplyClick(reply);
+        if (ReplyAdapter.getFlowerProvider(owner) != null) {
+            ReplyAdapter.getFlowerProvider(owner).onReplyClick(reply);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

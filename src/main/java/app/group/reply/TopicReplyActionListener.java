@@ -13,11 +13,11 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 public class TopicReplyActionListener implements View.OnClickListener {
 
-    public final TopicReplyHandler presenter;
+    public final ReplyAdapter presenter;
     public final PopupWindow dialog;
     public final TopicReply selected;
 
-    public TopicReplyActionListener(TopicReplyHandler topicReplyHandler, PopupWindow popupWindow, TopicReply topicReply) {
+    public TopicReplyActionListener(ReplyAdapter topicReplyHandler, PopupWindow popupWindow, TopicReply topicReply) {
         this.presenter = topicReplyHandler;
         this.dialog = popupWindow;
         this.selected = topicReply;

@@ -12,9 +12,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 public class TopicReplyActionListener2 implements View.OnClickListener {
     public final TopicReply reply;
-    public final TopicReplyHandler host;
+    public final ReplyAdapter host;
 
-    public TopicReplyActionListener2(TopicReplyHandler host, TopicReply reply) {
+    public TopicReplyActionListener2(ReplyAdapter host, TopicReply reply) {
         this.host = host;
         this.reply = reply;
     }
@@ -23,8 +23,8 @@ public class TopicReplyActionListener2 implements View.OnClickListener {
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // With no listener set on the host, the click is just recorded by the instrumentation.
-        if (TopicReplyHandler.getReplyListener(this.host) != null) {
-            TopicReplyHandler.getReplyListener(this.host).onReplyAction(this.reply);
+        if (ReplyAdapter.getReplyListener(this.host) != null) {
+            ReplyAdapter.getReplyListener(this.host).onReplyAction(this.reply);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

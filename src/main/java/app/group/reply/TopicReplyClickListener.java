@@ -9,9 +9,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 public class TopicReplyClickListener implements View.OnClickListener {
     public final TopicReply reply;
-    public final TopicReplyHandler host;
+    public final ReplyAdapter host;
 
-    public TopicReplyClickListener(TopicReplyHandler host, TopicReply reply) {
+    public TopicReplyClickListener(ReplyAdapter host, TopicReply reply) {
         this.host = host;
         this.reply = reply;
     }
@@ -23,8 +23,8 @@ public class TopicReplyClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // The listener is looked up on every click rather than at construction, so one set or
         // cleared later on the host is respected; a null listener makes the click a no-op.
-        if (TopicReplyHandler.getReplyListener(this.host) != null) {
-            TopicReplyHandler.getReplyListener(this.host).onReplyClick(this.reply);
+        if (ReplyAdapter.getReplyListener(this.host) != null) {
+            ReplyAdapter.getReplyListener(this.host).onReplyClick(this.reply);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -14,9 +14,9 @@ public class TopicReplyItemClickListener implements View.OnClickListener {
      */
     public final int position;
     public final TopicReply reply;
-    public final TopicReplyHandler host;
+    public final ReplyAdapter host;
 
-    public TopicReplyItemClickListener(TopicReplyHandler host, TopicReply reply, int position) {
+    public TopicReplyItemClickListener(ReplyAdapter host, TopicReply reply, int position) {
         this.host = host;
         this.reply = reply;
         this.position = position;
@@ -27,8 +27,8 @@ public class TopicReplyItemClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // The host listener is fetched at click time; if none is set the click does nothing, but
         // the instrumentation exit still runs.
-        if (TopicReplyHandler.getReplyListener(this.host) != null) {
-            TopicReplyHandler.getReplyListener(this.host).onReplyPositionClick(this.reply, this.position);
+        if (ReplyAdapter.getReplyListener(this.host) != null) {
+            ReplyAdapter.getReplyListener(this.host).onReplyPositionClick(this.reply, this.position);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

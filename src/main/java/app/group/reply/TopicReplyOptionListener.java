@@ -13,11 +13,11 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 public class TopicReplyOptionListener implements View.OnClickListener {
 
-    public final TopicReplyHandler presenter;
+    public final ReplyAdapter presenter;
     public final PopupWindow dialog;
     public final TopicReply topicReply;
 
-    public TopicReplyOptionListener(TopicReplyHandler topicReplyHandler, PopupWindow popupWindow, TopicReply topicReply) {
+    public TopicReplyOptionListener(ReplyAdapter topicReplyHandler, PopupWindow popupWindow, TopicReply topicReply) {
         this.presenter = topicReplyHandler;
         this.dialog = popupWindow;
         this.topicReply = topicReply;
@@ -28,8 +28,8 @@ public class TopicReplyOptionListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // The popup closes first, whether or not a listener exists.
         dialog.dismiss();
-        if (TopicReplyHandler.getDeleteListenerOf(presenter) != null) {
-            TopicReplyHandler.getDeleteListenerOf(presenter).onDelete(topicReply);
+        if (ReplyAdapter.getDeleteListenerOf(presenter) != null) {
+            ReplyAdapter.getDeleteListenerOf(presenter).onDelete(topicReply);
 
         }
         NBSActionInstrumentation.onClickEventExit();

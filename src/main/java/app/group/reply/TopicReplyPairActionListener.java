@@ -13,12 +13,12 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 public class TopicReplyPairActionListener implements View.OnClickListener {
 
-    public final TopicReplyHandler presenter;
+    public final ReplyAdapter presenter;
     public final PopupWindow dialog;
     public final TopicReply selected;
     public final TopicReply another;
 
-    public TopicReplyPairActionListener(TopicReplyHandler topicReplyHandler, PopupWindow popupWindow, TopicReply topicReply, TopicReply another) {
+    public TopicReplyPairActionListener(ReplyAdapter topicReplyHandler, PopupWindow popupWindow, TopicReply topicReply, TopicReply another) {
         this.presenter = topicReplyHandler;
         this.dialog = popupWindow;
         this.selected = topicReply;
@@ -30,8 +30,8 @@ public class TopicReplyPairActionListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // The popup is dismissed even when no provider is set.
         dialog.dismiss();
-        if (TopicReplyHandler.getFlowerProvider(presenter) != null) {
-            TopicReplyHandler.getFlowerProvider(presenter).onReplyClick(selected, another);
+        if (ReplyAdapter.getFlowerProvider(presenter) != null) {
+            ReplyAdapter.getFlowerProvider(presenter).onReplyClick(selected, another);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

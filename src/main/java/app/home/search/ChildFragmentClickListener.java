@@ -23,7 +23,7 @@ public class ChildFragmentClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Skipping an unattached fragment avoids calling into it before it has a host.
         if (HomeFragment.getWebFragment(owner) != null && HomeFragment.getWebFragment(owner).isAdded()) {
-            HomeFragment.getWebFragment(owner).handleClick();
+            HomeFragment.getWebFragment(owner).scrollWebToTop();
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -281,14 +281,7 @@ public class HomeFragment extends ResultRelayFragment {
         mLeftActionLayout.setPadding(mLeftActionLayout.getPaddingLeft(), mLeftActionLayout.getPaddingTop(), mLeftActionLayout.getPaddingRight() + DimensionUtil.dp2px(getContext(), 10.0F), mLeftActionLayout.getPaddingBottom());
         // 显示底线
         toolbar.getBottomLine().setVisibility(View.VISIBLE);
-        toolbar.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                if (webFragment != null && webFragment.isAdded()) {
-                    webFragment.scrollWebToTop();
-                }
-            }
-        });
+        toolbar.setOnClickListener(new ChildFragmentClickListener(this));
         toolbar.setOnActionClickListener(toolbarActionListener);
         toolbar.getTitleView().setOnClickListener(new TitleClickListener(this));
         if (isHomeActivity()) {

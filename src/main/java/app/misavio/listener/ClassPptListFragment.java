@@ -138,6 +138,38 @@ public class ClassPptListFragment extends ResultRelayFragment {
     public ClassPPT folder;
     public Paint measurePaint = new Paint();
 
+    public static View getLoadingView(ClassPptListFragment fragment) {
+        return fragment.loadingView;
+    }
+
+    public static View getReloadView(ClassPptListFragment fragment) {
+        return fragment.reloadView;
+    }
+
+    public static ClassPPTAdapter getAdapter(ClassPptListFragment fragment) {
+        return fragment.pptAdapter;
+    }
+
+    public static ClassPPTAdapter getPptAdapter(ClassPptListFragment fragment) {
+        return fragment.pptAdapter;
+    }
+
+    public static SwipeMenuItem createMenuItem(ClassPptListFragment fragment, String title, int id) {
+        return fragment.buildTab(title, id);
+    }
+
+    public static String getCourseId(ClassPptListFragment fragment) {
+        return fragment.course.id;
+    }
+
+    public static int getPageIndex(ClassPptListFragment fragment) {
+        return fragment.pageIndex;
+    }
+
+    public static void setPageIndex(ClassPptListFragment fragment, int pageIndex) {
+        fragment.pageIndex = pageIndex;
+    }
+
 
     private void setupLoadMore() {
         loadMoreFooter = new LoadMoreFooter(getContext());

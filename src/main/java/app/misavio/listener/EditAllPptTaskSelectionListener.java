@@ -18,7 +18,7 @@ public class EditAllPptTaskSelectionListener implements PptTaskAdapter.PptTaskLi
     }
 
     @Override
-    public void onPptCheckChanged(ClassPPT ppt, boolean isChecked) {
+    public void onCheckChanged(ClassPPT ppt, boolean isChecked) {
         if (isChecked) {
             // The isSelected check prevents duplicates when a check event repeats.
             if (!EditAllPptTaskActivity.isSelected(activity, ppt)) {
@@ -41,12 +41,12 @@ public class EditAllPptTaskSelectionListener implements PptTaskAdapter.PptTaskLi
     }
 
     @Override
-    public boolean isPptSelected(ClassPPT ppt) {
+    public boolean isPptChecked(ClassPPT ppt) {
         return EditAllPptTaskActivity.isSelected(activity, ppt);
     }
 
     @Override
-    public void onStartDrag(RecyclerView.ViewHolder holder) {
+    public void onItemDragged(RecyclerView.ViewHolder holder) {
         EditAllPptTaskActivity.getDragHelper(activity).startDrag(holder);
     }
 }

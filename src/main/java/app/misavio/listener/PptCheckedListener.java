@@ -21,7 +21,7 @@ public class PptCheckedListener implements CompoundButton.OnCheckedChangeListene
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // With no listener set, the change is dropped.
         if (PptTaskAdapter.getListener(pptHost) != null) {
-            PptTaskAdapter.getListener(pptHost).onPptChecked(ppt, isChecked);
+            PptTaskAdapter.getListener(pptHost).onCheckChanged(ppt, isChecked);
         }
     }
 

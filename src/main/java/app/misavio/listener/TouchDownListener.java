@@ -17,7 +17,7 @@ public class TouchDownListener implements View.OnTouchListener {
         // Dragging starts on touch-down; the event is consumed only when a drag listener is set.
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             if (PptTaskAdapter.getListener(owner) != null) {
-                PptTaskAdapter.getListener(owner).onStartDrag(listener);
+                PptTaskAdapter.getListener(owner).onItemDragged(listener);
                 return true;
             }
         }

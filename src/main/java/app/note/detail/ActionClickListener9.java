@@ -22,11 +22,9 @@ public class ActionClickListener9 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        // Both checks are negated, so a branch runs only when its id has no text, and that empty
-        // id is what gets passed on.
-        if (!StringUtils3.hasText(fragment.uid)) {
+        if (StringUtils3.hasText(fragment.uid)) {
             LoginInfoNavigator.startLoginInfoByUid(DynamicFragment.getContextOf(this.fragment), fragment.uid);
-        } else if (!StringUtils3.hasText(fragment.puid)) {
+        } else if (StringUtils3.hasText(fragment.puid)) {
             LoginInfoNavigator.startLoginInfoByPuid(DynamicFragment.getContextOf(this.fragment), fragment.puid);
         }
         NBSActionInstrumentation.onClickEventExit();

@@ -464,11 +464,7 @@ public class NoteContentAdapter extends BaseAdapter implements ContentTextViewNe
 		// A negative position means the last item. It is resolved now, against the count before
 		// the delayed focus runs.
 		final int focusIndex = position < 0 ? getCount() - 1 : position;
-		handler.postDelayed(new Runnable() {
-			public void run() {
-				focusItem(focusIndex, true);
-			}
-		}, 100);
+		handler.postDelayed(new FocusItemRunnable(this, focusIndex), 100);
 	}
 
 	/**

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import app.account.verify.UserNameGuard;
 import app.activity.FragmentLauncher;
 import app.api.urls.ApiUrls;
+import app.common.task.FlowerFetchTask;
 import app.attachment.media.PreferenceUtils;
 import app.chat.forward.ForwardHelper;
 import app.choice.ChoiceHost;
@@ -256,6 +257,7 @@ public class ShareCommonLogListFragment extends BaseFragment implements View.OnC
             titleText.setTextSize(12);
             titleBar.setTitle( sdf.format(startTime)+"——"+sdf.format(endTime));
         }
+        new FlowerFetchTask<>(activity, ApiUrls.getDefaultNotebooksUrl(activity), NoteBook.class, new FolderListLoadCallback(this)).execute();
         bindListListeners();
         hideTitleBarIfEmpty();
         loadCommonLogNotes();
@@ -1195,6 +1197,7 @@ public class ShareCommonLogListFragment extends BaseFragment implements View.OnC
         rightButton2.setOnClickListener(this);
         titleText = (TextView) mRootView.findViewById(R.id.tvTitle);
     	listContainer = searchBarView.findViewById(R.id.rlcontainer);
+        listContainer.setOnClickListener(new ReplyClickListener7(this));
         calendarIcon = (ImageView) searchBarView.findViewById(R.id.iv_calander);
         calendarIcon.setOnClickListener(this);
         searchBar = (SearchBar) searchBarView.findViewById(com.fanzhou.R.id.searchBar);

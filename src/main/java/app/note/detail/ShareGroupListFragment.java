@@ -2136,7 +2136,7 @@ public class ShareGroupListFragment extends ResultRelayFragment implements View.
 
         ((TextView) headerView.findViewById(R.id.tv_content)).setText(activity.getString(R.string.dynamic_my_note));
         ((CircleImageView) headerView.findViewById(com.fanzhou.R.id.iv_icon)).setImageResource(R.drawable.icon_dynamic_notebook);
-        headerView.setOnClickListener(new ScrollToTopListener(this));
+        headerView.setOnClickListener(new ClickDelegate(this));
         floatLayout = (FloatListRelativeLayout) rootView.findViewById(R.id.vgFloat);
         listView = (FloatListView) rootView.findViewById(R.id.listView);
         listView.setFooterBackground(0xFFF5F6F8);
@@ -2173,7 +2173,7 @@ public class ShareGroupListFragment extends ResultRelayFragment implements View.
         rightButton.setOnClickListener(this);
 
         rightButton2 = (Button) rootView.findViewById(R.id.btnRight2);
-        rightButton2.setOnClickListener(this);
+        rightButton2.setOnClickListener(new ShareCommitClickListener(this));
 
         titleText = (TextView) rootView.findViewById(R.id.tvTitle);
         backTopView = (ImageView) rootView.findViewById(R.id.ivBackTop);

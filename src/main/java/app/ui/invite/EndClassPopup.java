@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
-import app.cover.dialog.popup.DialogManager;
+import app.common.dialog.DialogManager;
 
 import com.elnoren.mobile.R;
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import app.cover.common.ResourceUtil;
+import app.cover.base.ResourceUtil;
 import app.wifi.util.WifiUtils;
 
 import com.elnoren.bookshelf.wifi.WifiSendFragment;

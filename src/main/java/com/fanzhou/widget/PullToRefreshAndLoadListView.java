@@ -209,6 +209,15 @@ public class PullToRefreshAndLoadListView extends PullToRefreshListView {
         }
     }
 
+    public boolean isLoading() {
+        return loading;
+    }
+
+    /** The load has ended: whether more can be loaded, and the text the footer shows (or none). */
+    public void setLoadMoreState(boolean hasMore, String message) {
+        setLoadFinished(hasMore, message);
+    }
+
     public static OnLoadMoreListener getLoadListener(PullToRefreshAndLoadListView listView) {
         return listView.loadListener;
     }

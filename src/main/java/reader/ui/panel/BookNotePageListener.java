@@ -1,7 +1,7 @@
 package reader.ui.panel;
 
-import recyclerview.swipe.menu.SwipeMenu;
-import recyclerview.swipe.menu.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
 
 import com.elnoren.reader.pdz.widget.BookNoteView;
 

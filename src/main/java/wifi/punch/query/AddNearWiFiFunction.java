@@ -26,6 +26,6 @@ public class AddNearWiFiFunction implements Function<Object[], LiveData<Resource
         String bssid = (String) o[1];
         String wifiName = (String) o[2];
         // Each call starts a new submit and returns its own LiveData.
-        return AddNearWiFiViewModel.getRepository(viewModel).submit(schoolId, bssid, wifiName);
+        return AddNearWiFiViewModel.getRepository(viewModel).requestSupport(bssid, wifiName, schoolId);
     }
 }

@@ -29,6 +29,6 @@ public class AddNearWiFiListFunction implements Function<Object[], LiveData<Reso
         // The repository receives the application context rather than any activity context.
         return AddNearWiFiViewModel
                 .getRepository(viewModel)
-                .searchNearWiFi(viewModel.getApplication().getApplicationContext(), schoolId, wiFiInfos);
+                .uploadWifiList(viewModel.getApplication().getApplicationContext(), schoolId, wiFiInfos);
     }
 }

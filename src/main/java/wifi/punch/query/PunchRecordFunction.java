@@ -22,6 +22,6 @@ public class PunchRecordFunction implements Function<String, LiveData<Resource2<
 
     @Override
     public LiveData<Resource2<PunchRecordResponse>> apply(String input) {
-        return PunchRecordViewModel.getRepository(viewModel).loadRecords(input);
+        return PunchRecordViewModel.getRepository(viewModel).getPunchRecords(input);
     }
 }

@@ -22,7 +22,7 @@ public class RemindFunction implements Function<String, LiveData<Resource2<WiFiR
     @Override
     public LiveData<Resource2<WiFiReminder>> apply(String input) {
         return RemindModel.getRepository(viewModel)
-                .fetchReminder(viewModel.getApplication(), input);
+                .getReminders(viewModel.getApplication(), input);
     }
 
 }

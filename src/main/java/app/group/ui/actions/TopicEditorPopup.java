@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
-import app.cover.dialog.manager.DialogManager;
+import app.cover.dialog.DialogManager;
 
 import com.elnoren.mobile.R;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;

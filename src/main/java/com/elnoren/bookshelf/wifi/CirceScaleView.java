@@ -9,7 +9,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import app.cover.common.ResourceUtil;
+import app.cover.base.ResourceUtil;
 import app.wifi.send.AnimateImageTask;
 import app.wifi.send.ScaleViewTimerTask;
 

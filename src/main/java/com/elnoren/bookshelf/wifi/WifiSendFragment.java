@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import io.reactivex.functions.Consumer;
 import app.cover.common.BaseFragment2;
-import app.cover.common.ResourceUtil;
+import app.cover.base.ResourceUtil;
 import app.cover.dao.BookshelfDao;
 import app.cover.dao.ShelfDao;
 import app.wifi.send.TransferCallback;

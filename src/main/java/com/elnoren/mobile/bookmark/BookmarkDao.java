@@ -74,6 +74,26 @@ public class BookmarkDao {
         return bookmarks;
     }
 
+    /** Every bookmark, newest first. */
+    public List<Bookmark> getBookmarks() {
+        List<Bookmark> bookmarks = new ArrayList<>();
+        Cursor c = helper.getReadableDatabase().query(TABLE, new String[]{"json"}, null, null, null, null,
+                "insertTime DESC");
+        try {
+            while (c.moveToNext()) {
+                bookmarks.add(GsonHelper.getGson().fromJson(c.getString(0), Bookmark.class));
+            }
+        } finally {
+            c.close();
+        }
+        return bookmarks;
+    }
+
+    /** Deletes the bookmark with this id; returns the number of rows removed. */
+    public int removeBookmark(String id) {
+        return delete(id);
+    }
+
     /** Deletes every bookmark; returns the number of rows removed. */
     public int clear() {
         return helper.getWritableDatabase().delete(TABLE, null, null);

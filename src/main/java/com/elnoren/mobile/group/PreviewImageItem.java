@@ -3,7 +3,7 @@ package com.elnoren.mobile.group;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.group.reply.CommenImageCreator;
+import app.group.reply.CommenImageCreator2;
 
 /**
  * 图片预览所需的图片数据
@@ -13,7 +13,7 @@ public class PreviewImageItem extends TopicImage {
      * Declared as a creator of CommenImage, so unparceling through this CREATOR yields that type,
      * not PreviewImageItem with its three extra ints.
      */
-    public static final Parcelable.Creator<CommenImage> CREATOR = new CommenImageCreator();
+    public static final Parcelable.Creator<CommenImage> CREATOR = new CommenImageCreator2();
 
     public int getOriginSize;
     public int edit;

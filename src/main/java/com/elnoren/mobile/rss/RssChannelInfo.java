@@ -1,11 +1,13 @@
 package com.elnoren.mobile.rss;
 
+import com.elnoren.mobile.IResourceInfo;
+
 import java.io.Serializable;
 
 /**
  * RssChannelInfo bean, filled from the server JSON and passed between screens.
  */
-public class RssChannelInfo implements Serializable {
+public class RssChannelInfo implements Serializable, IResourceInfo {
 
     private static final long serialVersionUID = 1L;
 
@@ -101,5 +103,21 @@ public class RssChannelInfo implements Serializable {
 
     public void setEpisode(int episode) {
         this.episode = episode;
+    }
+
+    /** Only a channel that has been added (add state 2) has a subscription to cancel. */
+    @Override
+    public boolean canCancelSub() {
+        return addState == 2;
+    }
+
+    @Override
+    public int myResourceType() {
+        return resourceType;
+    }
+
+    @Override
+    public String mySiteId() {
+        return uuid;
     }
 }

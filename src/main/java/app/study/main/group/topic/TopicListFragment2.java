@@ -3912,7 +3912,7 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
             if (id == R.id.viewTitleBar) {
                 callScrollToTop(TopicListFragment2.this);
             } else if (id == R.id.btnLeft) {
-                onBackPressed();
+                activity.onBackPressed();
             } else if (id == com.fanzhou.R.id.searchBar) {
                 refreshTopicsOf(TopicListFragment2.this);
             } else if (id == R.id.viewReload) {

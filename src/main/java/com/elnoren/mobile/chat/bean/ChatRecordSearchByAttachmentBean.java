@@ -7,7 +7,7 @@ import com.elnoren.study.contacts.ContactPersonInfo;
  * One row of the chat record search by attachment: either a month label or an attachment message
  * with its sender and time.
  */
-public class ChatRecordSearchByAttachmentBean {
+public class ChatRecordSearchByAttachmentBean implements Comparable<ChatRecordSearchByAttachmentBean> {
 
     public enum ItemType {
         TYPE_LABEL, TYPE_ATTACHMENT
@@ -80,5 +80,11 @@ public class ChatRecordSearchByAttachmentBean {
 
     public void setAttachment(Attachment attachment) {
         this.attachment = attachment;
+    }
+
+    /** Newer messages come first. */
+    @Override
+    public int compareTo(ChatRecordSearchByAttachmentBean other) {
+        return time == other.time ? 0 : (time > other.time ? -1 : 1);
     }
 }

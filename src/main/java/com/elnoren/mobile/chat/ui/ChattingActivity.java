@@ -411,6 +411,11 @@ public class ChattingActivity extends FragmentActivity implements ChatMessageLis
         org.greenrobot.eventbus.EventBus.getDefault().post(new app.chat.event.ConversationChangedEvent());
     }
 
+    /** A message was taken back: the conversation list shows the change. */
+    public static void onMessageRecalled(Context context, EMMessage message) {
+        org.greenrobot.eventbus.EventBus.getDefault().post(new app.chat.event.ConversationChangedEvent());
+    }
+
     public static void onReceiveMessage(ChattingActivity activity) {
         activity.getConversation().markAllMessagesAsRead();
     }

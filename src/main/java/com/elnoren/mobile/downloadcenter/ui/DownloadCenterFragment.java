@@ -20,11 +20,13 @@ import app.downloadcenter.adapter.manager.DownloadManager2;
 import app.downloadcenter.editor.DismissListener;
 import app.downloadcenter.editor.DownloadItemActionListener;
 import app.downloadcenter.editor.LoadMoreScrollListener;
+import app.downloadcenter.editor.RemoveBookmarksRunnable;
 import app.downloadcenter.editor.RemoveTaskListener;
 import app.downloadcenter.editor.ScrollToTopRunnable;
 import app.search.BaseFragment;
 
 import com.elnoren.mobile.R;
+import com.elnoren.mobile.bookmark.BookmarkDao;
 import com.elnoren.mobile.downloadcenter.download.DownloadState;
 import com.elnoren.mobile.downloadcenter.download.DownloadTask;
 import com.fanzhou.widget.ListFooter;
@@ -50,6 +52,7 @@ public class DownloadCenterFragment extends BaseFragment {
     public DownloadCenterAdapter adapter;
     public final List<DownloadTask> tasks = new ArrayList<>();
     public DownloadManager2 taskManager;
+    public BookmarkDao bookmarkDao;
     public final BroadcastReceiver refreshReceiver = new RefreshReceiver();
 
     public class RefreshReceiver extends BroadcastReceiver {
@@ -70,6 +73,7 @@ public class DownloadCenterFragment extends BaseFragment {
         View root = inflater.inflate(R.layout.fragment_download_center, container, false);
         activity = getActivity();
         taskManager = DownloadManager2.getInstance(activity);
+        bookmarkDao = new BookmarkDao(activity);
         listView = (ListView) root.findViewById(R.id.lv_download_center);
         emptyView = root.findViewById(R.id.tv_download_center_empty);
         loadingView = new ListFooter(activity);
@@ -147,11 +151,17 @@ public class DownloadCenterFragment extends BaseFragment {
         return fragment.loadingView;
     }
 
+    public static BookmarkDao getBookmarkDao(DownloadCenterFragment fragment) {
+        return fragment.bookmarkDao;
+    }
+
     /** A plain download (category 0): stopped, dropped from the manager and from the list. */
     public static void removeCategoryZeroTask(DownloadCenterFragment fragment, DownloadTask task) {
         fragment.taskManager.stopTask(task);
         fragment.taskManager.removeTask(task);
         fragment.tasks.remove(task);
+        // the bookmarks of the deleted download go with it, off the main thread
+        new Thread(new RemoveBookmarksRunnable(fragment, task)).start();
     }
 
     /** A course download (category 1): its chapter tasks go with it. */

@@ -65,7 +65,7 @@ public class TeacherClazzListHeader extends RelativeLayout {
         inflate(getContext(), R.layout.header_teacher_clazz_list, this);
         contentView = findViewById(R.id.content_view);
         searchBar = (StiffSearchBar) findViewById(R.id.search_bar);
-        searchBar.setHint(getContext().getString(R.string.search_clazz));
+        searchBar.setSearchText(getContext().getString(R.string.search_clazz));
         searchBar.setOnClickListener(new ClazzListSearchClickListener(this));
 
         coverLayout = findViewById(R.id.rl_cover);
@@ -86,6 +86,18 @@ public class TeacherClazzListHeader extends RelativeLayout {
         headerAdapter = new HeaderItemAdapter(getContext(), headerItems);
         headerRecycler.setOnItemClickListener(new HeaderItemClickListener(this));
         headerRecycler.setAdapter(headerAdapter);
+    }
+
+    public static StiffSearchBar getSearchBar(TeacherClazzListHeader header) {
+        return header.searchBar;
+    }
+
+    public static ItemOperationListener getItemOperationListener(TeacherClazzListHeader header) {
+        return header.itemOperationListener;
+    }
+
+    public static List<HeaderItem> getHeaderItems(TeacherClazzListHeader header) {
+        return header.headerItems;
     }
 
     public ItemOperationListener getOnItemOprationListener() {

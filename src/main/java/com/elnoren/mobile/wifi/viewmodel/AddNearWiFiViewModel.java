@@ -9,7 +9,7 @@ import android.arch.lifecycle.Transformations;
 import android.net.wifi.ScanResult;
 import android.support.annotation.NonNull;
 
-import app.lib.arch.resource.Resource;
+import app.net.resource.Resource2;
 import wifi.punch.query.AddNearWiFiFunction;
 import wifi.punch.query.AddNearWiFiListFunction;
 import app.remind.db.WifiRepository;
@@ -23,9 +23,9 @@ public class AddNearWiFiViewModel extends AndroidViewModel{
 
     public WifiRepository repository;
     public MutableLiveData<Object[]> scanTrigger = new MutableLiveData<>();
-    public LiveData<Resource<WiFiListBeanResponse>> nearWiFiResult;
+    public LiveData<Resource2<WiFiListBeanResponse>> nearWiFiResult;
     public MutableLiveData<Object[]> submitTrigger = new MutableLiveData<>();
-    public LiveData<Resource<WiFiBaseResponse>> submitResult;
+    public LiveData<Resource2<WiFiBaseResponse>> submitResult;
 
     public AddNearWiFiViewModel(@NonNull Application application) {
         super(application);
@@ -47,7 +47,7 @@ public class AddNearWiFiViewModel extends AndroidViewModel{
         scanTrigger.postValue(new Object[] {puid, scanResults});
     }
 
-    public LiveData<Resource<WiFiListBeanResponse>> getNearWiFiList() {
+    public LiveData<Resource2<WiFiListBeanResponse>> getNearWiFiList() {
         return nearWiFiResult;
     }
     public void requestSubmit( String wifiName, String wifiMac,String puid){
@@ -55,14 +55,18 @@ public class AddNearWiFiViewModel extends AndroidViewModel{
         // order.
         submitTrigger.postValue(new Object[]{wifiName,wifiMac,puid});
     }
-    public LiveData<Resource<WiFiBaseResponse>> getSubmitResult() {
+    public LiveData<Resource2<WiFiBaseResponse>> getSubmitResult() {
         return submitResult;
     }
 
     /**
      * This goes straight to the repository and is independent of submitTrigger and submitResult.
      */
-    public MediatorLiveData<Resource<WiFiBaseResponse>> submitRequest(String wifiName, String wifiMac, String puid) {
+    public LiveData<Resource2<WiFiBaseResponse>> submitRequest(String wifiName, String wifiMac, String puid) {
         return repository.requestSupport(wifiName, wifiMac, puid);
+    }
+
+    public static WifiRepository getRepository(AddNearWiFiViewModel viewModel) {
+        return viewModel.repository;
     }
 }

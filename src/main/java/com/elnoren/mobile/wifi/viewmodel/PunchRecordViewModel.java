@@ -7,7 +7,7 @@ import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.Transformations;
 import android.support.annotation.NonNull;
 
-import app.lib.arch.resource.Resource;
+import app.net.resource.Resource2;
 import wifi.punch.query.PunchRecordFunction;
 import app.remind.db.PunchRepository;
 
@@ -20,7 +20,7 @@ public class PunchRecordViewModel extends AndroidViewModel{
 
     public PunchRepository repository;
     public MutableLiveData<String> recordTrigger = new MutableLiveData<>();
-    public LiveData<Resource<PunchRecordResponse>> recordResult;
+    public LiveData<Resource2<PunchRecordResponse>> recordResult;
 
     public PunchRecordViewModel(@NonNull Application application) {
         super(application);
@@ -35,9 +35,11 @@ public class PunchRecordViewModel extends AndroidViewModel{
         recordTrigger.setValue(puid);
     }
 
-    public LiveData<Resource<PunchRecordResponse>> getRecords() {
+    public LiveData<Resource2<PunchRecordResponse>> getRecords() {
         return recordResult;
     }
 
-
+    public static PunchRepository getRepository(PunchRecordViewModel viewModel) {
+        return viewModel.repository;
+    }
 }

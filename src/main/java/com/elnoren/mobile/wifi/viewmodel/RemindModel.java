@@ -6,23 +6,23 @@ import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.Transformations;
 
-import app.lib.arch.resource.Resource;
+import app.net.resource.Resource2;
 import wifi.punch.query.RemindFunction;
 import app.remind.db.ReminderRepository;
 
 import com.elnoren.mobile.wifi.apiresponse.WiFiReminder;
 import com.elnoren.study.account.AccountManager;
 
-import lib.annotation.nullness.NonNullParam;
+import android.support.annotation.NonNull;
 
 public class RemindModel extends AndroidViewModel{
 
     public ReminderRepository repository;
     public final MutableLiveData<String> puidTrigger;
     public String puid;
-    public LiveData<Resource<WiFiReminder>> reminderResult;
+    public LiveData<Resource2<WiFiReminder>> reminderResult;
 
-    public RemindModel(@NonNullParam Application application) {
+    public RemindModel(@NonNull Application application) {
         super(application);
         repository = new ReminderRepository();
         puidTrigger = new MutableLiveData<>();
@@ -37,7 +37,11 @@ public class RemindModel extends AndroidViewModel{
         puidTrigger.postValue(puid);
     }
 
-    public LiveData<Resource<WiFiReminder>> getReminders() {
+    public LiveData<Resource2<WiFiReminder>> getReminders() {
         return reminderResult;
+    }
+
+    public static ReminderRepository getRepository(RemindModel viewModel) {
+        return viewModel.repository;
     }
 }

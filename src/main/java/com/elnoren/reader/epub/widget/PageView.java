@@ -27,6 +27,7 @@ public class PageView extends View {
     private List<BookMarks> bookMarks = new ArrayList<>();
     private int pageMode;
     private boolean marking;
+    private PageMark editMark;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public PageView(Context context) {
@@ -74,6 +75,21 @@ public class PageView extends View {
 
     public boolean isMarking() {
         return marking;
+    }
+
+    /** The mark the user is drawing or editing now; null when none. */
+    public void setEditMark(PageMark editMark) {
+        this.editMark = editMark;
+        invalidate();
+    }
+
+    /** Keeps a saved mark on this page; the mark being edited is done. */
+    public void addMark(PageMark mark) {
+        if (mark != null && !marks.contains(mark)) {
+            marks.add(mark);
+        }
+        editMark = null;
+        invalidate();
     }
 
     public void moveTo(int x, int y) {

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import app.mobile.main.study.chapter.ChapterSelector;
+import app.misavio.listener.KnowledgeAdapter;
 import app.melvoza.ChapterCheckListener;
 import app.melvoza.ChapterSelectListener;
 
@@ -42,14 +42,14 @@ public class CourseChapterListAdapter extends RecyclerView.Adapter {
      * Must be set before the first bind, because both bind methods call isChecked on it without a
      * null check.
      */
-    public ChapterSelector.KnowledgeCheckListener selectionListener;
+    public KnowledgeAdapter.KnowledgeCheckListener selectionListener;
 
     public CourseChapterListAdapter(Context context, List<Knowledge> knowledgeList) {
         this.context = context;
         this.knowledgeList = knowledgeList;
     }
 
-    public static ChapterSelector.KnowledgeCheckListener getSelectionListener(CourseChapterListAdapter adapter) {
+    public static KnowledgeAdapter.KnowledgeCheckListener getSelectionListener(CourseChapterListAdapter adapter) {
         return adapter.selectionListener;
     }
 
@@ -169,7 +169,7 @@ public class CourseChapterListAdapter extends RecyclerView.Adapter {
         this.labelStyle = labelStyle;
     }
 
-    public void setSelectionListener(ChapterSelector.KnowledgeCheckListener listener) {
+    public void setSelectionListener(KnowledgeAdapter.KnowledgeCheckListener listener) {
         this.selectionListener = listener;
     }
 

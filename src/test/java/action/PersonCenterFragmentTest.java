@@ -1,0 +1,41 @@
+package action;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+
+import com.elnoren.mobile.R;
+import com.elnoren.mobile.resource.ResourceActivity;
+import com.elnoren.study.account.AccountManager;
+import com.elnoren.study.account.model.Account;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class PersonCenterFragmentTest {
+
+    @Test
+    public void showsTheLoggedOutNameAndOpensTheResourceScreen() {
+        Account guest = new Account();
+        guest.setUid("");
+        guest.setPuid("");
+        AccountManager.getInstance().currentAccount = guest;
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PersonCenterFragment fragment = PersonCenterFragment.newInstance();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ShadowLooper.idleMainLooper();
+        assertEquals(activity.getString(R.string.unlogin), fragment.nameView.getText().toString());
+
+        fragment.subscripLayout.performClick();
+        Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(ResourceActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getBundleExtra("args").getBoolean("isShowBackBtn"));
+    }
+}

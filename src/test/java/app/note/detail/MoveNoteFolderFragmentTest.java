@@ -1,0 +1,67 @@
+package app.note.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Parcelable;
+
+import app.note.forward.NoteBookManager;
+import app.note.forward.NoteDraftManager;
+
+import com.elnoren.mobile.note.Note;
+import com.elnoren.mobile.note.NoteBook;
+import com.elnoren.mobile.note.ui.MoveFolderActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MoveNoteFolderFragmentTest {
+
+    @Test
+    public void theNoteMovesIntoAnotherNotebookButNotItsOwn() throws Exception {
+        NoteBookManager books = NoteBookManager.getInstance(RuntimeEnvironment.getApplication());
+        NoteBook parent = book("nbM", null);
+        books.insert(parent);
+        books.insert(book("nbA", "nbM"));
+        books.insert(book("nbB", "nbM"));
+        Note note = new Note();
+        note.setCid("n1"); note.setNotebookCid("nbA");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoveFolderActivity.class).putExtra("selNote", (Parcelable) note)
+                .putExtra("pNoteBook", (Parcelable) parent);
+        MoveFolderActivity activity = Robolectric.buildActivity(MoveFolderActivity.class, intent).setup().get();
+        MoveNoteFolderFragment fragment = (MoveNoteFolderFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        // search header, the parent row, then its two notebooks
+        assertEquals(4, fragment.listView.getCount());
+        fragment.listView.performItemClick(null, positionOf(fragment, "nbA"), 0);
+        assertFalse(activity.isFinishing());
+        fragment.listView.performItemClick(null, positionOf(fragment, "nbB"), 0);
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("nbB", ((Note) shadowOf(activity).getResultIntent().getParcelableExtra("note")).getNotebookCid());
+        assertEquals("nbB", NoteDraftManager.getInstance(activity).getNote("n1").getNotebookCid());
+    }
+
+    private static int positionOf(MoveNoteFolderFragment fragment, String cid) {
+        for (int i = 1; i < fragment.listView.getCount(); i++) {
+            if (cid.equals(((NoteBook) fragment.listView.getItemAtPosition(i)).getCid())) return i;
+        }
+        return -1;
+    }
+
+    private static NoteBook book(String cid, String pcid) {
+        NoteBook book = new NoteBook();
+        book.setCid(cid); book.setPcid(pcid); book.setName(cid); book.setOperable(1);
+        return book;
+    }
+}

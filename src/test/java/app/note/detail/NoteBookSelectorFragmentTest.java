@@ -1,0 +1,63 @@
+package app.note.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Parcelable;
+
+import app.note.forward.NoteBookManager;
+
+import com.elnoren.mobile.note.NoteBook;
+import com.elnoren.mobile.note.ui.NoteBookSelectorActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class NoteBookSelectorFragmentTest {
+
+    @Test
+    public void theLocalNotebooksAreListedAndTheTappedOneIsReturned() {
+        NoteBookManager books = NoteBookManager.getInstance(RuntimeEnvironment.getApplication());
+        NoteBook parent = book("nbSP", null);
+        books.insert(parent);
+        books.insert(book("nbS1", "nbSP"));
+        books.insert(book("nbS2", "nbSP"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoteBookSelectorActivity.class)
+                .putExtra("pNoteBook", (Parcelable) parent).putExtra("curNoteBookCid", "nbS1").putExtra("title", "Pick");
+        NoteBookSelectorActivity activity = Robolectric.buildActivity(NoteBookSelectorActivity.class, intent).setup().get();
+        NoteBookSelectorFragment fragment = (NoteBookSelectorFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        assertEquals("Pick", fragment.tvTitle.getText().toString());
+        // search header, the parent row, then its two notebooks
+        assertEquals(4, fragment.lvNoteBook.getCount());
+        fragment.lvNoteBook.performItemClick(null, positionOf(fragment, "nbS1"), 0);
+        assertFalse(activity.isFinishing());
+        fragment.lvNoteBook.performItemClick(null, positionOf(fragment, "nbS2"), 0);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        ArrayList<NoteBook> picked = shadowOf(activity).getResultIntent().getParcelableArrayListExtra("selectedNotebooks");
+        assertEquals("nbS2", picked.get(0).getCid());
+        assertTrue(activity.isFinishing());
+    }
+
+    private static int positionOf(NoteBookSelectorFragment fragment, String cid) {
+        for (int i = 1; i < fragment.lvNoteBook.getCount(); i++) {
+            if (cid.equals(((NoteBook) fragment.lvNoteBook.getItemAtPosition(i)).getCid())) return i;
+        }
+        return -1;
+    }
+
+    private static NoteBook book(String cid, String pcid) {
+        NoteBook book = new NoteBook();
+        book.setCid(cid); book.setPcid(pcid); book.setName(cid); book.setOperable(1);
+        return book;
+    }
+}

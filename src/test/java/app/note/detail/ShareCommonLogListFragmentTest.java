@@ -1,0 +1,42 @@
+package app.note.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import app.note.CommonLogLauncher;
+
+import com.elnoren.mobile.note.ui.ShareCommonLogListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShareCommonLogListFragmentTest {
+
+    @Test
+    public void theLogListThatCannotLoadOffersAReload() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        CommonLogLauncher.openShareLogList(caller);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        ShareCommonLogListActivity activity = Robolectric.buildActivity(ShareCommonLogListActivity.class, intent).setup().get();
+        ShareCommonLogListFragment fragment = (ShareCommonLogListFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        for (int i = 0; i < 200 && fragment.reloadView.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(View.VISIBLE, fragment.reloadView.getVisibility());
+        assertEquals(View.GONE, fragment.loadingView.getVisibility());
+        assertEquals(0, fragment.noteList.size());
+        assertFalse(activity.isFinishing());
+    }
+}

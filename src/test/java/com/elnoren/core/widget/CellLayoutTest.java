@@ -1,0 +1,30 @@
+package com.elnoren.core.widget;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class CellLayoutTest {
+
+    @Test
+    public void placesAChildOnItsCellsOfTheGrid() {
+        CellLayout grid = new CellLayout(RuntimeEnvironment.getApplication());
+        View child = new View(RuntimeEnvironment.getApplication());
+        grid.addView(child, new CellLayout.LayoutParams(1, 2, 2, 1));
+
+        grid.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 400, 800);
+
+        assertEquals(100, child.getLeft());
+        assertEquals(400, child.getTop());
+        assertEquals(200, child.getWidth());
+        assertEquals(200, child.getHeight());
+    }
+}
