@@ -14,6 +14,7 @@ import app.chat.group.ConversationManager;
 import app.chat.group.GroupCreator;
 import app.core.mobile.chat.group.ConversationListFragment;
 
+import app.module.AttachmentManager;
 import app.platform.mobile.service.api.ChatNavigation;
 import app.common.task.TaskCallback;
 
@@ -31,7 +32,7 @@ import java.util.List;
 /**
  * Bridges the platform ChatNavigation interface onto chat screens and the Hyphenate chat client.
  */
-public class ChatNavigationImpl implements ChatNavigation {
+public class ChatNavigationImpl implements ChatNavigation, AttachmentManager.CallMonitor {
     @Override
     public void launchChatPickPage(Activity activity, Fragment fragment, Bundle bundle,int requestCode) {
         // The fragment's host activity takes precedence over the passed activity, so a detached
@@ -116,5 +117,17 @@ public class ChatNavigationImpl implements ChatNavigation {
             return emConversation.getUnreadMsgCount();
         }
         return 0;
+    }
+
+    // ---- the editor's call monitor (AttachmentManager.CallMonitor) on the same chat pages ----
+
+    @Override
+    public boolean isInVoiceCall() {
+        return isVoiceCallActive();
+    }
+
+    @Override
+    public void openConversationPicker(Activity activity, Fragment fragment, Bundle args, int requestCode) {
+        launchChatPickPage(activity, fragment, args, requestCode);
     }
 }

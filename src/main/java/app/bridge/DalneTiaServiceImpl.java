@@ -13,6 +13,7 @@ import app.platform.mobile.dalnetia.FileUrlTask;
 import app.dalnetia.UploadListener;
 import app.dalnetia.UploadTask2;
 import app.dalnetia.api.CloudApi;
+import app.module.AttachmentManager;
 import app.net.resource.ClientBuilderFactory;
 import app.net.resource.Resource2;
 
@@ -34,7 +35,7 @@ import java.util.List;
  * Bridges the platform DalneTiaService onto upload managers and cloud-disk utilities, all bound
  * to the application context from ResourceStrings.
  */
-public class DalneTiaServiceImpl implements DalneTiaService {
+public class DalneTiaServiceImpl implements DalneTiaService, AttachmentManager.Resolver {
     @Override
     public void uploadVoiceAttachment(UploadAttachment uploadAttachment) {
         // Voice attachments and other attachments go to separate singletons; listeners must be
@@ -147,5 +148,47 @@ public class DalneTiaServiceImpl implements DalneTiaService {
                     .setBaseUrl(app.config.ApiUrls.CLOUD_URL).create(CloudApi.class).getUserTokenLive()
                     .observe((LifecycleOwner) context,callback);
         }
+    }
+
+    // ---- the editor's resolver (AttachmentManager.Resolver) on the same uploaders and utilities ----
+
+    @Override
+    public void removeUploadCallback(AttachmentUploadListener listener) {
+        removeUploadListener(listener);
+    }
+
+    @Override
+    public void addListCallback(AttachmentUploadListener listener) {
+        addVoiceUploadListener(listener);
+    }
+
+    @Override
+    public void removeListCallback(AttachmentUploadListener listener) {
+        removeVoiceUploadListener(listener);
+    }
+
+    @Override
+    public ArrayList<DalneTiaFile1> resolveChat(String value, Account account) {
+        return listCloudFiles(value, account);
+    }
+
+    @Override
+    public List<Attachment> resolveFiles(ArrayList files) {
+        return toAttachments(files);
+    }
+
+    @Override
+    public void loadMediaInfo(Context context, Observer<Resource2<UserToken>> observer) {
+        fetchUserToken(context, observer);
+    }
+
+    @Override
+    public boolean isVideoFile(AttDalneTiaFile file) {
+        return file != null && DalneTiaUtils.VIDEO.contains(DalneTiaUtils.suffix(file.getSuffix(), file.getName()));
+    }
+
+    @Override
+    public boolean isAudioFile(AttDalneTiaFile file) {
+        return file != null && DalneTiaUtils.AUDIO.contains(DalneTiaUtils.suffix(file.getSuffix(), file.getName()));
     }
 }

@@ -15,6 +15,7 @@ import app.chat.group.ChatSendManager;
 import app.common.dialog.CustomDialog;
 import app.common.util.ToastUtils2;
 import app.live.callback.AttachmentProvider;
+import app.module.AttachmentManager;
 
 import app.platform.core.ResourceStrings;
 import app.platform.mobile.service.api.ForwardService;
@@ -50,7 +51,7 @@ import java.util.List;
  * Bridges the platform ForwardService; forwarding to a contact keeps state in fields across the
  * share screen round trip, so one instance serves one forward at a time.
  */
-public class ForwardServiceImpl implements ForwardService {
+public class ForwardServiceImpl implements ForwardService, AttachmentManager.AttachmentFactory {
 
     /**
      * 65281 is 0xFF01; it fits in the low 16 bits that fragment startActivityForResult allows.
@@ -307,5 +308,37 @@ public class ForwardServiceImpl implements ForwardService {
         }else {
             activity.startActivityForResult(intent, requestCode);
         }
+    }
+
+    // ---- the editor's attachment factory (AttachmentManager.AttachmentFactory) on the same builders ----
+
+    @Override
+    public Attachment fromConversation(ConversationInfo info) {
+        return buildConversationAttachment(info);
+    }
+
+    @Override
+    public Attachment fromDalneTiaFile(DalneTiaFile1 file) {
+        return buildDalneTiaAttachment(file);
+    }
+
+    @Override
+    public Attachment fromGroup(Group group) {
+        return buildGroupAttachment(group);
+    }
+
+    @Override
+    public Attachment fromNote(Activity activity, Note note, Account account) {
+        return buildNoteAttachment(activity, note, account);
+    }
+
+    @Override
+    public Attachment fromNoteBook(NoteBook book) {
+        return buildNoteBookAttachment(book);
+    }
+
+    @Override
+    public Attachment fromResource(Resource resource, Account account) {
+        return buildResourceAttachment(resource, account);
     }
 }

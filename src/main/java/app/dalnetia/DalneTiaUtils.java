@@ -404,4 +404,9 @@ public class DalneTiaUtils {
     public static Resource toResource(DalneTiaFile1 file, Account user) {
         return ResourceTypeChecker.getInstance().dalneTiaToResource(file, user);
     }
+
+    /** Opens a downloaded file in the app that views files of its extension. */
+    public static void openFile(Context context, String path, String extension) {
+        com.android.common.utils.FileUtils.openFile(context, extension, new File(path));
+    }
 }

@@ -43,6 +43,8 @@ public class DataListLoaderCallbacks<T> implements LoaderManager.LoaderCallbacks
             }
             List<T> page = result.getData() == null ? null : result.getData().getList();
             int size = page == null ? 0 : page.size();
+            // The subclasses show pageIndex as the list's total (readers, praises).
+            fragment.pageIndex = result.getData() == null ? fragment.pageIndex : result.getData().getAllCount();
             fragment.appendItems(page == null ? null : new ArrayList<T>(page));
             fragment.listView.setHasMoreData(size >= ListFragment.PAGE_SIZE);
             if (fragment.items.isEmpty()) {

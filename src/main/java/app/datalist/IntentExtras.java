@@ -46,6 +46,8 @@ public class IntentExtras {
     public static int FROM_SHARE_NOTE = code29;
     // The note search opened from the home search.
     public static int fromHomeSearch = code30;
+    // The note search opened from the "mine" search (MineSearchNavigator); the note search treats it as the home search's.
+    public static int fromMineSearch = fromHomeSearch;
     // A notice written from a group's topic list, to the group's members.
     public static int fromGroup = code33;
     // The group chat picker's modes (as ChatFragment reads them): forward to the tapped chat,
@@ -61,6 +63,8 @@ public class IntentExtras {
     public static int fromCourseChat = code12;
     public static int fromSearch = code35;
     public static int FROM_NOTE_REPLY = code29;
+    // A note, topic or notice opened from the replies-to-me list.
+    public static int fromReplyMe = code29;
     // An attachment or forward made from a note; a note body shown without its praise row.
     public static int FROM_NOTE = code45;
     // The note list opened from a web page to pick notes (as the other note pickers open it).

@@ -130,9 +130,9 @@ public class AttachmentManager {
 
         void removeUploadCallback(AttachmentUploadListener listener);
 
-        void addListCallback(Object callback);
+        void addListCallback(AttachmentUploadListener listener);
 
-        void removeListCallback(Object callback);
+        void removeListCallback(AttachmentUploadListener listener);
 
         ArrayList<DalneTiaFile1> resolveChat(String value, Account account);
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.webapp.BottomTool;
 
-import app.cover.util.ResourceStrings;
+import app.base.ResourceStrings;
 import app.cover.util.ResourceUtil;
 import app.common.util.ImageLoader;
 

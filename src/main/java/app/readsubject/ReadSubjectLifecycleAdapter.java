@@ -16,15 +16,15 @@ public class ReadSubjectLifecycleAdapter extends app.activity.ActivityLifecycleA
     @Override
     public void onForeground(Activity activity) {
         // The float view may not exist yet, so each change checks for null first.
-        if (ReadSubjectFloatManager.floatViewOf(manager) != null) {
-            ReadSubjectFloatManager.floatViewOf(manager).show();
+        if (ReadSubjectFloatManager.getFloatView(manager) != null) {
+            ReadSubjectFloatManager.getFloatView(manager).show();
         }
     }
 
     @Override
     public void onBackground(Activity activity) {
-        if (ReadSubjectFloatManager.floatViewOf(manager) != null) {
-            ReadSubjectFloatManager.floatViewOf(manager).hide();
+        if (ReadSubjectFloatManager.getFloatView(manager) != null) {
+            ReadSubjectFloatManager.getFloatView(manager).hide();
         }
     }
 }

@@ -3,7 +3,7 @@ package app.upload;
 import android.os.Handler;
 import android.os.Message;
 
-import app.mobile.data.model.CoursePageResult;
+import app.cover.data.model.CoursePageResult;
 
 import com.elnoren.mobile.upload.FileUploadActivity;
 
@@ -23,8 +23,8 @@ public class UploadProgressHandler extends Handler{
 			// 加载上传列表信息
 			CoursePageResult result = (CoursePageResult) msg.obj;
 			if (result != null) {
-				FileUploadActivity.setCurrentPage(activity , result.getCurrentPage());
-				FileUploadActivity.setTotalCount(activity , result.getTotalCount());
+				FileUploadActivity.setCurrentPage(activity , result.getPage());
+				FileUploadActivity.setTotalCount(activity , result.getAllCount());
 
 				// Page count is total divided by page size, rounded up: 25 items at 10 per page
 				// gives 3 pages. A page size of zero throws.

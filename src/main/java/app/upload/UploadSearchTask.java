@@ -2,7 +2,7 @@ package app.upload;
 
 import app.common.task.TaskCallback;
 import app.common.util.NetworkUtils2;
-import app.mobile.data.model.CoursePageResult;
+import app.cover.data.model.CoursePageResult;
 
 import com.elnoren.upload.entity.UploadFileInfo;
 import com.fanzhou.task.MyAsyncTask;
@@ -111,9 +111,9 @@ public class UploadSearchTask extends MyAsyncTask<String, UploadFileInfo, Course
 					serverBookList.add(uploadFileInfo);									
 				}
 								
-				coursePageResult.setTotalCount(msgObject.optInt("totalCount"));
+				coursePageResult.setAllCount(msgObject.optInt("totalCount"));
 				coursePageResult.setPageCount(msgObject.optInt("pageCount"));
-				coursePageResult.setCurrentPage(msgObject.optInt("cpage"));
+				coursePageResult.setPage(msgObject.optInt("cpage"));
 				coursePageResult.setPageSize(msgObject.optInt("pageSize"));
 			}
 		} catch (JSONException e) {

@@ -48,7 +48,7 @@ import org.json.JSONObject;
  * AudioPlaybackManager and a floating player UI.
  */
 @SuppressWarnings("all")
-public class SubjectAudioPlayer {
+public class SubjectAudioPlayer implements app.module.AttachmentManager.Playback {
 
     public interface PlayCallback {
         void onCompleted();
@@ -153,6 +153,12 @@ public class SubjectAudioPlayer {
 
     public int getCurrentIndex() {
         return currentIndex;
+    }
+
+    /** The editor's voice status: the same play state the voice views read (1 playing). */
+    @Override
+    public int getVoiceStatus() {
+        return getCurrentIndex();
     }
 
     /**

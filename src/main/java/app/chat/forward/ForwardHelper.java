@@ -115,6 +115,20 @@ public class ForwardHelper {
         forward(context, sourceData);
     }
 
+    /**
+     * Forwards a class of a course by their ids, as course JSON (source type 17) with "id" and
+     * "clazzid".
+     */
+    public static void forward(Context context, String courseId, String classId) {
+        JsonObject object = new JsonObject();
+        object.addProperty("id", courseId);
+        object.addProperty("clazzid", classId);
+        SourceData sourceData = new SourceData();
+        sourceData.setSourceType(17);
+        sourceData.setCourseJson(object.toString());
+        forward(context, sourceData);
+    }
+
     public static void forwardAttachments(Context context, int forwardMode, SourceData sourceData, ArrayList<Attachment> attachments) {
         forward(context, forwardMode, sourceData, attachments, 0);
     }

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import app.bookshelf.util.FileSizeFormatter;
+import app.attachment.media.FileSizeFormatter;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.main.Model.ClearCacheItem;

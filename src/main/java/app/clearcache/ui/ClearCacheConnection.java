@@ -21,9 +21,9 @@ public class ClearCacheConnection implements ServiceConnection {
         // later call below goes through the stored binder.
         ClearCacheActivity.setCacheBinder(activity, (ClearCacheService.CacheBinder) service);
         ClearCacheActivity.getCacheBinder(activity).setProgressListener(ClearCacheActivity.getProgressListener(activity));
-        ClearCacheActivity.getCacheBinder(activity).addClearListener(ClearCacheActivity.getClearListener(activity));
+        ClearCacheActivity.getCacheBinder(activity).addListener(ClearCacheActivity.getClearListener(activity));
         // Listeners are set first so the size result from this load reaches the clear listener.
-        ClearCacheActivity.getCacheBinder(activity).loadCacheSize();
+        ClearCacheActivity.getCacheBinder(activity).startSizeCalculation();
     }
 
     @Override
@@ -31,7 +31,7 @@ public class ClearCacheConnection implements ServiceConnection {
         // Detaches the listeners registered on connect so the binder stops calling back into the
         // activity.
         ClearCacheActivity.getCacheBinder(activity).setProgressListener((ClearCacheService.ProgressListener) null);
-        ClearCacheActivity.getCacheBinder(activity).removeClearListener(ClearCacheActivity.getClearListener(activity));
+        ClearCacheActivity.getCacheBinder(activity).removeListener(ClearCacheActivity.getClearListener(activity));
     }
 
 }

@@ -6,7 +6,7 @@ import com.elnoren.mobile.main.Model.ClearCacheData;
 import com.elnoren.mobile.main.ui.ClearCacheActivity;
 import com.elnoren.mobile.settings.ClearCacheService;
 
-import app.core.bookshelf.util.FileSizeFormatter;
+import app.attachment.media.FileSizeFormatter;
 
 /**
  * Receives cache size results from the service and shows them.

@@ -27,6 +27,6 @@ public class ClearDownloadConnection implements ServiceConnection {
     @Override
     public void onServiceDisconnected(ComponentName componentName) {
         // Uses the binder stored on connect; it must already have been set.
-        ClearDownloadActivity.getBinder(activity).removeListener(ClearDownloadActivity.getProgressListener(activity));
+        ClearDownloadActivity.getBinder(activity).removeListener(ClearDownloadActivity.getClearListener(activity));
     }
 }

@@ -21,8 +21,8 @@ public class ConfirmClearListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // No handler means the confirm does nothing and the selection is kept.
-        if (ClearDownloadActivity.getClearHandler(activity) != null) {
-            ClearDownloadActivity.getClearHandler(activity).clearItems(ClearDownloadActivity.getSelectedItems(activity));
+        if (ClearDownloadActivity.getBinder(activity) != null) {
+            ClearDownloadActivity.getBinder(activity).deleteItems(ClearDownloadActivity.getSelectedItems(activity));
         }
     }
 

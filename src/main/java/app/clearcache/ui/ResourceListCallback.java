@@ -3,7 +3,7 @@ package app.clearcache.ui;
 import com.elnoren.mobile.main.ui.MineSearchFragment;
 import com.elnoren.mobile.resource.Resource;
 
-import app.mobile.main.home.GroupListCallback;
+import app.core.GroupListCallback;
 
 import java.util.List;
 

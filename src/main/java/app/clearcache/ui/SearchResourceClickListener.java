@@ -20,7 +20,7 @@ public class SearchResourceClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        MineSearchAdapter.getResourceListener(adapter).onResourceClicked(resource);
+        MineSearchAdapter.getResourceListener(adapter).onResourceClick(resource);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

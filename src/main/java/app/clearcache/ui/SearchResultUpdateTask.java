@@ -9,9 +9,9 @@ import java.util.List;
  */
 public class SearchResultUpdateTask implements Runnable {
     public final List resources;
-    public final ResourceSearchTask holder;
+    public final SearchFilterTask holder;
 
-    public SearchResultUpdateTask(ResourceSearchTask holder, List resources) {
+    public SearchResultUpdateTask(SearchFilterTask holder, List resources) {
         this.holder = holder;
         this.resources = resources;
     }

@@ -23,6 +23,11 @@ public class ProgressMultipartEntity extends MultipartEntity {
         this.listener = listener;
     }
 
+    public ProgressMultipartEntity(HttpMultipartMode mode, String boundary, java.nio.charset.Charset charset, ProgressListener listener) {
+        super(mode, boundary, charset);
+        this.listener = listener;
+    }
+
     @Override
     public void writeTo(OutputStream outstream) throws IOException {
         super.writeTo(new CountingOutputStream(outstream, listener));

@@ -7,7 +7,7 @@ import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
 import java.util.List;
 
 /**
- * Forwards a successful response body and code to dispatchDalneTiaResult along with the captured
+ * Forwards a successful response body and code to handleDalneTiaResult along with the captured
  * file details.
  */
 public class DalneTiaFileCallback implements retrofit2.Callback<String> {
@@ -29,7 +29,7 @@ public class DalneTiaFileCallback implements retrofit2.Callback<String> {
 
     @Override public void onResponse(retrofit2.Call<String> call, retrofit2.Response<String> response) {
         String content = response.body();
-        ResourceSyncManager.dispatchDalneTiaResult(host, activity, response.code(), content, list, title, file);
+        ResourceSyncManager.handleDalneTiaResult(host, activity, response.code(), content, list, title, file);
     }
 
     /**

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.common.util.DialogManager;
+import app.common.dialog.DialogManager;
 import app.common.util.DisplayUtils;
 
 /**

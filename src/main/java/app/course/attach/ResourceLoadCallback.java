@@ -35,7 +35,7 @@ public class ResourceLoadCallback implements retrofit2.Callback<String> {
 
     @Override public void onResponse(retrofit2.Call<String> call, retrofit2.Response<String> response) {
         String content = response.body();
-        ResourceSyncManager.dispatchResourceResult(host, activity, response.code(), content, list, title, url, type, resource);
+        ResourceSyncManager.handleResourceResult(host, activity, response.code(), content, list, title, url, type, resource);
     }
 
     /**

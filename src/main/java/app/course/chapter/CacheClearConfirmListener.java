@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import app.course.chapter.LessonDownloadManager.DownloadTask2;
 import app.course.chapter.LessonDownloadManager.VideoDownloadListener;
-import app.storage.AppPaths;
+import app.config.AppPaths;
 import app.video.util.StorageConstants;
 
 import com.elnoren.misavio.common.model.Attachment;
@@ -41,7 +41,7 @@ public class CacheClearConfirmListener implements DialogInterface.OnClickListene
 				File file = new File(StorageConstants.videoCacheDir
 						+ File.separator + taskID + ".mp4");
 				// Both the cache copy and the temp copy of each video are deleted.
-				File file1 = new File(AppPaths.tempDir.getAbsolutePath()
+				File file1 = new File(AppPaths.rootDir.getAbsolutePath()
 						+ "/temp" + File.separator + taskID + ".mp4");
 				if (file.exists()) {
 					file.delete();

@@ -3,7 +3,7 @@ package app.course.chapter;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import app.storage.AppPaths;
+import app.config.AppPaths;
 import app.video.util.StorageConstants;
 
 import java.io.File;
@@ -33,7 +33,7 @@ public class CacheClearListener implements DialogInterface.OnClickListener {
 				File file = new File(StorageConstants.videoCacheDir
 						+ File.separator + taskID + ".mp4");
 				// Both the cache copy and the temp copy of each video are deleted.
-				File file1 = new File(AppPaths.tempDir.getAbsolutePath()
+				File file1 = new File(AppPaths.rootDir.getAbsolutePath()
 						+ "/temp" + File.separator + taskID + ".mp4");
 				if (file.exists()) {
 					file.delete();

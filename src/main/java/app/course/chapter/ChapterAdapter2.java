@@ -19,7 +19,7 @@ import app.common.util.NetworkUtils2;
 import app.common.util.StringUtils3;
 import app.common.dialog.CustomDialog;
 import app.main.base.util.DensityUtil;
-import app.main.config.AppPaths;
+import app.config.AppPaths;
 import app.main.download.cache.DownloadCacheManager;
 import app.video.util.StorageConstants;
 import app.main.download.task.DownloadListener;

@@ -551,4 +551,71 @@ public class ClassStudentFragment extends BaseFragment {
         options.add(getResources().getString(R.string.class_student_sort_by_score_desc));
         return options;
     }
+
+    public static void addTeacherDataFor(ClassStudentFragment fragment, TeacherListData data) {
+        fragment.addTeacherData(data);
+    }
+
+    public static ChatCourseInfo buildChatCourseInfoFor(ClassStudentFragment fragment, Clazz clazz) {
+        return fragment.buildChatCourseInfo(clazz);
+    }
+
+    public static UserFlower findFlowerFor(ClassStudentFragment fragment, StudentClassMember member) {
+        return fragment.findFlower(member);
+    }
+
+    public static int getAllCount(ClassStudentFragment fragment) {
+        return fragment.allCount;
+    }
+
+    public static void loadStudentsFor(ClassStudentFragment fragment) {
+        fragment.loadStudents();
+    }
+
+    public static void openChatFor(ClassStudentFragment fragment, StudentClassMember student) {
+        fragment.openChat(student);
+    }
+
+    public static void openClassDetailFor(ClassStudentFragment fragment) {
+        fragment.openClassDetail();
+    }
+
+    public static void openSearchFor(ClassStudentFragment fragment) {
+        fragment.openSearch();
+    }
+
+    public static void parseStudentResultFor(ClassStudentFragment fragment, Result result) {
+        fragment.parseStudentResult(result);
+    }
+
+    public static TeacherListData parseTeacherJsonFor(ClassStudentFragment fragment, String json) {
+        return fragment.parseTeacherJson(json);
+    }
+
+    public static String setLastIdDefault(ClassStudentFragment fragment, String lastId) {
+        fragment.lastIdDefault = lastId;
+        return lastId;
+    }
+
+    public static String setLastIdByNumber(ClassStudentFragment fragment, String lastId) {
+        fragment.lastIdByNumber = lastId;
+        return lastId;
+    }
+
+    public static String setLastIdByScore(ClassStudentFragment fragment, String lastId) {
+        fragment.lastIdByScore = lastId;
+        return lastId;
+    }
+
+    public static void setSortModeFor(ClassStudentFragment fragment, int mode) {
+        fragment.setSortMode(mode);
+    }
+
+    public static void showSortPopupFor(ClassStudentFragment fragment) {
+        fragment.showSortPopup();
+    }
+
+    public static void triggerLoadMore(ClassStudentFragment fragment) {
+        fragment.loadMoreIfNeeded();
+    }
 }

@@ -404,4 +404,27 @@ public class ClazzListFragment extends BaseFragment {
         startActivityForResult(intent, REQUEST_RENAME_CLAZZ);
     }
 
+    public static String getKeyword(ClazzListFragment fragment) {
+        return fragment.keyword;
+    }
+
+    public static CourseAuthority getAuthority(ClazzListFragment fragment) {
+        return fragment.authority;
+    }
+
+    public static Handler getHandler(ClazzListFragment fragment) {
+        return fragment.handler;
+    }
+
+    public static List<Clazz> getClazzList(ClazzListFragment fragment) {
+        return fragment.clazzList;
+    }
+
+    public static void removeClazz(ClazzListFragment fragment, Clazz clazz) {
+        fragment.requestRemoveClazz(clazz);
+    }
+
+    public static SwipeMenuItemBuilder createMenuItem(ClazzListFragment fragment, String title, int id) {
+        return fragment.buildMenuItem(title, id);
+    }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 
 import app.video.util.StorageConstants;
-import app.cover.AppPaths;
+import app.config.AppPaths;
 
 import java.io.File;
 import java.util.Map;
@@ -32,7 +32,7 @@ public class ClearDownloadCacheConfirm implements DialogInterface.OnClickListene
                 // Each job may have a finished file and a temp file, both named by job id with
                 // ".mp4"; both are removed.
                 File videoFile = new File(StorageConstants.videoCacheDir + File.separator + jobId + ".mp4");
-                File tempFile = new File(AppPaths.cacheRoot.getAbsolutePath() + "/temp" + File.separator + jobId + ".mp4");
+                File tempFile = new File(AppPaths.rootDir.getAbsolutePath() + "/temp" + File.separator + jobId + ".mp4");
                 if (videoFile.exists()) {
                     videoFile.delete();
                 }

@@ -33,7 +33,7 @@ public class ConfirmFinishClickListener implements View.OnClickListener {
                     }
                 } else {
                     // Outside edit mode, the right button opens the popup instead of finishing.
-                    CourseResourceFragment.showPopupStatic(owner);
+                    CourseResourceFragment.showAddPopup(owner);
                 }
                 break;
         }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import app.video.util.StorageConstants;
-import app.cover.AppPaths;
+import app.config.AppPaths;
 
 import com.elnoren.misavio.common.model.Attachment;
 import com.elnoren.misavio.common.model.Knowledge;
@@ -35,7 +35,7 @@ public class ConfirmMobileDownloadListener implements DialogInterface.OnClickLis
             for (String jobId : jobIds) {
                 CacheManager.getCacheManager(task.holder.owner).remove(jobId);
                 File videoFile = new File(StorageConstants.videoCacheDir + File.separator + jobId + ".mp4");
-                File tempFile = new File(AppPaths.cacheRoot.getAbsolutePath() + "/temp" + File.separator + jobId + ".mp4");
+                File tempFile = new File(AppPaths.rootDir.getAbsolutePath() + "/temp" + File.separator + jobId + ".mp4");
                 if (videoFile.exists()) {
                     videoFile.delete();
                 }

@@ -2114,4 +2114,85 @@ public class CourseDetailFragment extends ResultRelayFragment
         vi.setName("");
         return vi;
     }
+
+    public static Clazz getClazz(CourseDetailFragment fragment) {
+        return fragment.clazz;
+    }
+
+    public static Course getCourse(CourseDetailFragment fragment) {
+        return fragment.course;
+    }
+
+    public static Context getContext8(CourseDetailFragment fragment) {
+        return fragment.context;
+    }
+
+    public static CourseNavigatorProxy getCourseManager(CourseDetailFragment fragment) {
+        return fragment.courseManager;
+    }
+
+    public static View getFooterView(CourseDetailFragment fragment) {
+        return fragment.footerView;
+    }
+
+    public static Handler getHandler(CourseDetailFragment fragment) {
+        return fragment.handler;
+    }
+
+    public static PullToRefreshExpandableListView getListView(CourseDetailFragment fragment) {
+        return fragment.listView;
+    }
+
+    public static PopupWindow getPopupWindow(CourseDetailFragment fragment) {
+        return fragment.popupWindow;
+    }
+
+    public static ApiCallbackHost.AdapterListener getStatusListener(CourseDetailFragment fragment) {
+        return fragment.statusListener;
+    }
+
+    public static EditText getVerifyCodeEdit(CourseDetailFragment fragment) {
+        return fragment.verifyCodeEdit;
+    }
+
+    public static String getVerifyCodeUrl(CourseDetailFragment fragment) {
+        return fragment.verifyCodeUrl;
+    }
+
+    public static ImageView getVerifyImage(CourseDetailFragment fragment) {
+        return fragment.verifyImage;
+    }
+
+    public static TextView getVerifyTipText(CourseDetailFragment fragment) {
+        return fragment.verifyTipText;
+    }
+
+    public static TextView getVerifyTipView(CourseDetailFragment fragment) {
+        return fragment.verifyTipView;
+    }
+
+    public static void hideKeyboardFor(CourseDetailFragment fragment, View view) {
+        fragment.hideKeyboard(view);
+    }
+
+    public static void loadCatalog(CourseDetailFragment fragment, boolean clickedByUser, String clazzId) {
+        fragment.loadCatalogData(clickedByUser, clazzId);
+    }
+
+    public static void loadVerifyImage(CourseDetailFragment fragment, String url) {
+        fragment.loadVerifyImageAsync(url);
+    }
+
+    public static void openKnowledgeSearch(CourseDetailFragment fragment) {
+        fragment.openSearch();
+    }
+
+    public static void refreshUnreadBadge(CourseDetailFragment fragment) {
+        fragment.updateUnreadBadge();
+    }
+
+    public static boolean setForceReload(CourseDetailFragment fragment, boolean forceReload) {
+        fragment.forceReload = forceReload;
+        return forceReload;
+    }
 }

@@ -1161,6 +1161,15 @@ public class CourseResourceFragment extends BaseFragment implements AttachPicker
         return fragment.activity;
     }
 
+    /** The rows of the list, in the adapter's order. */
+    public static List<Resource> getSelectedList(CourseResourceFragment fragment) {
+        return fragment.resourceData;
+    }
+
+    public static void setResourceType(CourseResourceFragment fragment, int type) {
+        fragment.setResourceTypeMode(type);
+    }
+
     public static OptionPanel getPopupMenu(CourseResourceFragment fragment) {
         return fragment.popupMenu;
     }

@@ -2,7 +2,7 @@ package app.course.chapter;
 
 import android.view.View;
 
-import app.cover.AppPaths;
+import app.config.AppPaths;
 import app.video.util.StorageConstants;
 
 import com.elnoren.misavio.common.model.Attachment;
@@ -48,7 +48,7 @@ public class DeleteAttachmentsListener implements View.OnClickListener {
           + File.separator + attachment.objectid + ".mp4");
       // Partial downloads live under the base directory's temp folder, using the same object-id
       // file name.
-      File tempFile = new File(AppPaths.baseDir.getAbsolutePath()
+      File tempFile = new File(AppPaths.rootDir.getAbsolutePath()
           + "/temp" + File.separator + attachment.objectid + ".mp4");
       if (file.exists()) {
         file.delete();

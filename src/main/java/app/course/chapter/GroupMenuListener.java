@@ -28,7 +28,7 @@ public class GroupMenuListener implements TextMenuPopup.OnItemSelectListener {
 
         attachPopup.dismissIfShowing();
         if (StringUtils3.isEqual(item, fragment.getString(R.string.menu_group_add_resource))) {
-            fragment.showAttachPopup();
+            fragment.showAttachPanel();
         } else if (StringUtils3.isEqual(item, fragment.getString(R.string.menu_group_list_edit))) {
             fragment.openBatchEdit();
         } else if (StringUtils3.isEqual(item, deleteContent)) {

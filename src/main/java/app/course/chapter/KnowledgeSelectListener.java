@@ -3,11 +3,11 @@ package app.course.chapter;
 import android.app.Activity;
 import android.content.Intent;
 
-import app.course.chapter.KnowledgeSearchAdapter.KnowledgeActionListener;
+import app.course.chapter.KnowledgeSearchAdapter.OnKnowledgeClickListener;
 
 import com.elnoren.misavio.common.model.Knowledge;
 
-public class KnowledgeSelectListener implements KnowledgeActionListener {
+public class KnowledgeSelectListener implements OnKnowledgeClickListener {
 
   public final KnowledgeSearchFragment fragment;
 

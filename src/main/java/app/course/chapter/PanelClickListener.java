@@ -20,7 +20,7 @@ public class PanelClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // The popup is opened between the instrumentation enter and exit calls.
-        owner.showAttachPopup();
+        owner.showAttachPanel();
         NBSActionInstrumentation.onClickEventExit();
     }
 }

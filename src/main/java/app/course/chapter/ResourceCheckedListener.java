@@ -17,6 +17,6 @@ public class ResourceCheckedListener implements CompoundButton.OnCheckedChangeLi
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Adds or removes the resource from the picker selection as the check state changes.
-        TeacherResourceEditAdapter.getPicker(adapter).updateResource(isChecked, resource);
+        TeacherResourceEditAdapter.getPicker(adapter).onSelectionChanged(isChecked, resource);
     }
 }

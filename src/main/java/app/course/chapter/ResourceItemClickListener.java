@@ -33,7 +33,7 @@ public class ResourceItemClickListener implements ItemClickListener {
         if (app.common.util.StringUtils3.isEqual(resource.getCataid(), "100000017")) {
             // 文件夹
             if (CourseResourceFragment.getResourceAdapter(fragment).getItemViewType(position) == CourseResourceDataAdapter.ViewType.TYPE_FOLDER.ordinal()) {
-                CourseResourceFragment.openFolderChildStatic(fragment, CourseResourceFragment.getCourseId(fragment), String.valueOf(ResourceUtils.getFolderInfo(resource).getCfid()), ResourceUtils.getFolderInfo(resource).getFolderName());
+                CourseResourceFragment.openFolderChild(fragment, CourseResourceFragment.getCourseId(fragment), String.valueOf(ResourceUtils.getFolderInfo(resource).getCfid()), ResourceUtils.getFolderInfo(resource).getFolderName());
             }
         } else if ((CourseResourceFragment.getResourceAdapter(fragment).getItemViewType(position) == CourseResourceDataAdapter.ViewType.TYPE_RESOURCE.ordinal()) ||
                    (CourseResourceFragment.getResourceAdapter(fragment).getItemViewType(position) == CourseResourceDataAdapter.ViewType.TYPE_RESOURCE_CLOUD.ordinal())) {
@@ -48,10 +48,10 @@ public class ResourceItemClickListener implements ItemClickListener {
                         if (DalneTiaUtils.isCloudFile(yunPan)) {
                             CourseResourceFragment.openYunPanFile(fragment, yunPan);
                         } else {
-                            CourseResourceFragment.openCloudDetails(fragment, resource, yunPan);
+                            CourseResourceFragment.openCloudFile(fragment, resource, yunPan);
                         }
                     } else {
-                        CourseResourceFragment.openCloudDetails(fragment, resource, yunPan);
+                        CourseResourceFragment.openCloudFile(fragment, resource, yunPan);
                     }
                 } else {
                     CourseResourceFragment.getResourceData(fragment).openResourceItem(fragment.getContext(), fragment, resource);
@@ -65,7 +65,7 @@ public class ResourceItemClickListener implements ItemClickListener {
                 } else {
                     if (app.common.util.StringUtils3.isEqual("100000019", resource.getCataid())) {
                         YunPan yunPan = (YunPan) resource.getContents();
-                        CourseResourceFragment.openCloudDetails(fragment, resource, yunPan);
+                        CourseResourceFragment.openCloudFile(fragment, resource, yunPan);
                     } else {
                         CourseResourceFragment.getResourceData(fragment).openResourceItem(fragment.getContext(), fragment, resource);
                     }

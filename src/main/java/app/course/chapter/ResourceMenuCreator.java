@@ -27,15 +27,15 @@ public class ResourceMenuCreator implements SwipeMenuCreator {
             // View type 0 gets no share item, so its move item is at index 0; menu indices differ
             // by type and must stay in step with ResourceMenuItemClickListener.
             if (viewType != 0) {
-                rightMenu.addMenuItem(CourseResourceFragment.createTipViewStatic(fragment, fragment.getString(R.string.forward_shard), fragment.getResources().getColor(R.color.common_stick)));
+                rightMenu.addMenuItem(CourseResourceFragment.createMenuItem(fragment, fragment.getString(R.string.forward_shard), fragment.getResources().getColor(R.color.common_stick)));
             }
-            rightMenu.addMenuItem(CourseResourceFragment.createTipViewStatic(fragment, fragment.getString(com.fanzhou.R.string.common_move), fragment.getResources().getColor(R.color.common_move)));
+            rightMenu.addMenuItem(CourseResourceFragment.createMenuItem(fragment, fragment.getString(com.fanzhou.R.string.common_move), fragment.getResources().getColor(R.color.common_move)));
             // Type 0 and cloud resources add modify before delete. Example: a cloud row gets
             // share, move, modify, delete at indices 0 to 3.
             if (viewType == 0 || viewType == CourseResourceDataAdapter.ViewType.TYPE_RESOURCE_CLOUD.ordinal()) {
-                rightMenu.addMenuItem(CourseResourceFragment.createTipViewStatic(fragment, fragment.getString(R.string.common_modify), fragment.getResources().getColor(com.fanzhou.R.color.common_edit)));
+                rightMenu.addMenuItem(CourseResourceFragment.createMenuItem(fragment, fragment.getString(R.string.common_modify), fragment.getResources().getColor(com.fanzhou.R.color.common_edit)));
             }
-            rightMenu.addMenuItem(CourseResourceFragment.createTipViewStatic(fragment, fragment.getString(R.string.common_delete), fragment.getResources().getColor(com.fanzhou.R.color.common_delete)));
+            rightMenu.addMenuItem(CourseResourceFragment.createMenuItem(fragment, fragment.getString(R.string.common_delete), fragment.getResources().getColor(com.fanzhou.R.color.common_delete)));
         }
     }
 }

@@ -46,14 +46,14 @@ public class ResourceMenuItemClickListener implements SwipeItemClickListener {
             if (menuPosition == 0) {
                 // 移动
                 CourseResourceFragment.setResourceType(fragment, position);
-                CourseResourceFragment.openMoveDataStatic(fragment, dataId, cfid, name, parentCfid);
+                CourseResourceFragment.openMoveData(fragment, dataId, cfid, name, parentCfid);
             } else if (menuPosition == 1) {
                 // 重命名
-                CourseResourceFragment.openRenameStatic(fragment, name, dataId, parentId, isFolder);
+                CourseResourceFragment.openRenameFolder(fragment, name, dataId, parentId, isFolder);
             } else if (menuPosition == 2) {
                 // 删除
                 CourseResourceFragment.setSelectedCount(fragment, position);
-                fragment.confirmDelete(dataId);
+                fragment.showDeleteDialog(dataId);
             }
         } else if (app.common.util.StringUtils3.isEqual("100000019", resource.getCataid())) {
             // 云盘
@@ -63,15 +63,15 @@ public class ResourceMenuItemClickListener implements SwipeItemClickListener {
             } else if (menuPosition == 1) {
                 // 移动
                 CourseResourceFragment.setResourceType(fragment, position);
-                CourseResourceFragment.openMoveDataStatic(fragment, dataId, cfid, name, parentCfid);
+                CourseResourceFragment.openMoveData(fragment, dataId, cfid, name, parentCfid);
             } else if (menuPosition == 2) {
                 // 重命名
                 CourseResourceFragment.setSelectedCount(fragment, position);
-                CourseResourceFragment.openRenameStatic(fragment, name, dataId, parentId, isFolder);
+                CourseResourceFragment.openRenameFolder(fragment, name, dataId, parentId, isFolder);
             } else if (menuPosition == 3) {
                 // 删除
                 CourseResourceFragment.setSelectedCount(fragment, position);
-                fragment.confirmDelete(dataId);
+                fragment.showDeleteDialog(dataId);
             }
         } else if (menuPosition == 0) {
             // 其他资源：打开
@@ -79,11 +79,11 @@ public class ResourceMenuItemClickListener implements SwipeItemClickListener {
         } else if (menuPosition == 1) {
             // 移动
             CourseResourceFragment.setResourceType(fragment, position);
-            CourseResourceFragment.openMoveDataStatic(fragment, dataId, cfid, name, parentCfid);
+            CourseResourceFragment.openMoveData(fragment, dataId, cfid, name, parentCfid);
         } else if (menuPosition == 2) {
             // 删除
             CourseResourceFragment.setSelectedCount(fragment, position);
-            fragment.confirmDelete(dataId);
+            fragment.showDeleteDialog(dataId);
         }
     }
 }

@@ -23,6 +23,6 @@ public class ResourceScrollListener extends RecyclerView.OnScrollListener {
         // Runs on every scroll state change, not only when scrolling stops, so the load-more check
         // and pull-refresh update must be cheap and safe to repeat.
         CourseResourceFragment.checkLoadMoreStatic(fragment);
-        CourseResourceFragment.updatePullRefreshStatic(fragment);
+        CourseResourceFragment.updatePullRefreshEnabled(fragment);
     }
 }

@@ -31,10 +31,10 @@ public class ResourceSelectListener implements CourseResourceDataAdapter.Resourc
             // Adds directly without a duplicate check; removal goes through the fragment helper.
             CourseResourceFragment.getSelectedResources(owner).add(resource);
         } else {
-            CourseResourceFragment.removeSelectedStatic(owner, resource);
+            CourseResourceFragment.removeSelected(owner, resource);
         }
         // The folder picker is updated in both cases before the right button state is refreshed.
         FolderPicker.updateResource(isChecked, resource);
-        CourseResourceFragment.updateRightButtonStatic(owner);
+        CourseResourceFragment.updateRightButton(owner);
     }
 }

@@ -18,7 +18,7 @@ public class StatusCallback implements OptionPanel.OptionSelectListener {
     public void onOptionSelected(String option) {
         // The filter always applies; the refresh runs only while the activity is still alive.
         CourseResourceFragment.getPresenter(fragment).filter(option, CourseResourceFragment.getNoDataText(fragment));
-        if (CourseResourceFragment.getActivityRef(fragment) != null && !CourseResourceFragment.getActivityRef(fragment).isFinishing()) {
+        if (CourseResourceFragment.getHostActivity(fragment) != null && !CourseResourceFragment.getHostActivity(fragment).isFinishing()) {
             CourseResourceFragment.getDataHelperRef(fragment).refresh();
         }
     }

@@ -127,6 +127,10 @@ public class StudyRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private ItemClickListener itemClickListener;
 
+    public static ItemClickListener getItemClickListener(StudyRecordAdapter adapter) {
+        return adapter.itemClickListener;
+    }
+
     public void setItemClickListener(ItemClickListener listener) {
         this.itemClickListener = listener;
     }

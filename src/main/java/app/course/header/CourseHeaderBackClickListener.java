@@ -24,7 +24,7 @@ public class CourseHeaderBackClickListener implements View.OnClickListener {
         // Any click on the view this listener is attached to is reported as a search bar click,
         // whatever the view id.
         if (TeacherCourseHeader.getItemOperationListener(header) != null) {
-            TeacherCourseHeader.getItemOperationListener(header).onSearchBarClick();
+            TeacherCourseHeader.getItemOperationListener(header).onSearch();
         }
         // Must stay paired with the enter call so the click event is closed.
         NBSActionInstrumentation.onClickEventExit();

@@ -20,7 +20,7 @@ public class HeaderClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         if(TeacherClazzListHeader.getItemOperationListener(header) != null) {
-            TeacherClazzListHeader.getItemOperationListener(header).onAddClick();
+            TeacherClazzListHeader.getItemOperationListener(header).onAddClazz();
         }
         NBSActionInstrumentation.onClickEventExit();
     }

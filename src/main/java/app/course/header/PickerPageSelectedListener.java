@@ -17,7 +17,7 @@ public class PickerPageSelectedListener implements WheelItemSelectListener {
         if (currentItem == 0) {
             if (TimeSettingDialog.getDayWheel(panel).getCurrentItem() == 1 && StringUtils.isEqual(TimeSettingDialog.getMinItems(panel).get(0), "0分钟")) {
                 TimeSettingDialog.getMinItems(panel).remove(0);
-                TimeSettingDialog.setupWheel(panel, TimeSettingDialog.getMinWheel(panel), TimeSettingDialog.getMinItems(panel));
+                TimeSettingDialog.configureWheelOf(panel, TimeSettingDialog.getMinWheel(panel), TimeSettingDialog.getMinItems(panel));
                 // Both branches land on index 0 for minute 0; otherwise the index is the minute
                 // minus one.
                 if (TimeSettingDialog.getSelectedMinute(panel) == 0) {
@@ -30,7 +30,7 @@ public class PickerPageSelectedListener implements WheelItemSelectListener {
             // Any non-zero hour restores the zero entry so indexes match minutes again.
             if (!StringUtils.isEqual(TimeSettingDialog.getMinItems(panel).get(0), "0分钟")) {
                 TimeSettingDialog.getMinItems(panel).add(0, "0分钟");
-                TimeSettingDialog.setupWheel(panel, TimeSettingDialog.getMinWheel(panel), TimeSettingDialog.getMinItems(panel));
+                TimeSettingDialog.configureWheelOf(panel, TimeSettingDialog.getMinWheel(panel), TimeSettingDialog.getMinItems(panel));
                 TimeSettingDialog.getMinWheel(panel).setCurrentItem(TimeSettingDialog.getSelectedMinute(panel));
             }
         }

@@ -29,7 +29,7 @@ public class PickerTabSelectedListener implements WheelItemSelectListener {
             if (currentItem == 1) {
                 if (TimeSettingDialog.getHourWheel(panel).getCurrentItem() == 0 && StringUtils.isEqual(TimeSettingDialog.getMinItems(panel).get(0), "0分钟")) {
                     TimeSettingDialog.getMinItems(panel).remove(0);
-                    TimeSettingDialog.setupWheel(panel, TimeSettingDialog.getMinWheel(panel), TimeSettingDialog.getMinItems(panel));
+                    TimeSettingDialog.configureWheelOf(panel, TimeSettingDialog.getMinWheel(panel), TimeSettingDialog.getMinItems(panel));
                     if (TimeSettingDialog.getSelectedMinute(panel) == 0) {
                         TimeSettingDialog.getMinWheel(panel).setCurrentItem(0);
                     } else {
@@ -41,7 +41,7 @@ public class PickerTabSelectedListener implements WheelItemSelectListener {
                 // index again.
                 if (!StringUtils.isEqual(TimeSettingDialog.getMinItems(panel).get(0), "0分钟")) {
                     TimeSettingDialog.getMinItems(panel).add(0, "0分钟");
-                    TimeSettingDialog.setupWheel(panel, TimeSettingDialog.getMinWheel(panel), TimeSettingDialog.getMinItems(panel));
+                    TimeSettingDialog.configureWheelOf(panel, TimeSettingDialog.getMinWheel(panel), TimeSettingDialog.getMinItems(panel));
                     TimeSettingDialog.getMinWheel(panel).setCurrentItem(TimeSettingDialog.getSelectedMinute(panel));
                 }
             }

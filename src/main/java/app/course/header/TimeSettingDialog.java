@@ -17,7 +17,7 @@ import com.elnoren.pickerview.lib.WheelView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.cover.util.ResourceStrings;
+import app.base.ResourceStrings;
 import app.common.picker.adapter.ListWheelAdapter;
 
 public class TimeSettingDialog {

@@ -1,6 +1,7 @@
 package app.cover.base;
 
 import android.app.Activity;
+import android.view.View;
 
 import app.search.BaseFragment;
 
@@ -36,5 +37,9 @@ public class BaseFragment2 extends BaseFragment {
 
     public int stringId(String name) {
         return resId(name, "string");
+    }
+
+    public View findView(View parent, int id) {
+        return parent.findViewById(id);
     }
 }

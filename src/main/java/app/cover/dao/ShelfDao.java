@@ -11,6 +11,7 @@ import app.storage.RowMapper;
  * (completed: 1 downloaded, 2 removed from the device) and the book's address, or take one off;
  * whether a book is there, and put one on.
  */
+@com.google.inject.ImplementedBy(com.elnoren.dao.SqliteShelfDao.class)
 public interface ShelfDao {
 
     List<Book> getAllshelfbooks();

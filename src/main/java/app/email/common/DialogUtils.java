@@ -9,6 +9,10 @@ import android.widget.TextView;
 
 import com.elnoren.email.R;
 
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
 import app.common.util.ImageLoader;
 import app.common.util.ToastUtils2;
 import app.email.popup.DeleteConfirmDialog;
@@ -54,7 +58,7 @@ public class DialogUtils {
     public static Dialog showDialog(Context context, View.OnClickListener listener) {
         DeleteConfirmDialog dialog = new DeleteConfirmDialog.DeleteDialogBuilder(context, listener).build();
         dialog.show();
-        return dialog;
+        return hold(dialog);
     }
 
     /**
@@ -74,7 +78,7 @@ public class DialogUtils {
         cancel.setOnClickListener(listener);
         confirm.setOnClickListener(listener);
         dialog.show();
-        return dialog;
+        return hold(dialog);
     }
 
     private static final DialogUtils INSTANCE = new DialogUtils();
@@ -87,7 +91,7 @@ public class DialogUtils {
     public static Dialog showDeleteDialog(Context context, com.elnoren.email.view.OptionDialog.OptionCallback callback) {
         com.elnoren.email.view.OptionDialog dialog = new com.elnoren.email.view.OptionDialog(context, callback);
         dialog.show();
-        return dialog;
+        return hold(dialog);
     }
 
     /** The save/forward choice for an attachment. */
@@ -96,7 +100,7 @@ public class DialogUtils {
         com.elnoren.email.utils.AttachmentProgressDialog dialog =
                 new com.elnoren.email.utils.AttachmentProgressDialog(context, callback);
         dialog.show();
-        return dialog;
+        return hold(dialog);
     }
 
     /** Shows a mail address link of a mail body, with the choice to write to it. */
@@ -104,6 +108,36 @@ public class DialogUtils {
                                             com.elnoren.email.utils.MailLinkDialog.LinkOptionCallback callback, String url) {
         com.elnoren.email.utils.MailLinkDialog dialog = new com.elnoren.email.utils.MailLinkDialog(context, callback, url);
         dialog.show();
+        return hold(dialog);
+    }
+
+    /** Shows the star/read choice for the selected mails; the listener hears its three buttons. */
+    public static Dialog showMarkDialog(Context context, View.OnClickListener listener) {
+        MarkDialog dialog = new MarkDialog.MarkDialogBuilder(context, listener).build();
+        dialog.show();
+        return hold(dialog);
+    }
+
+    /** The dialogs shown here, held weakly so a closed screen's dialog is not kept. */
+    private static final List<WeakReference<Dialog>> shownDialogs = new ArrayList<>();
+
+    private static Dialog hold(Dialog dialog) {
+        synchronized (shownDialogs) {
+            shownDialogs.add(new WeakReference<>(dialog));
+        }
         return dialog;
+    }
+
+    /** Dismisses every dialog shown here that is still showing, and lets go of them all. */
+    public static void dismissAll() {
+        synchronized (shownDialogs) {
+            for (WeakReference<Dialog> ref : shownDialogs) {
+                Dialog dialog = ref.get();
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+            }
+            shownDialogs.clear();
+        }
     }
 }

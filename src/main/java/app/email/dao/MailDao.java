@@ -139,6 +139,10 @@ public class MailDao extends BaseDao {
         return MailDatabase.getInstance().deleteMail(mailId);
     }
 
+    public boolean containsMessage(String msgUid, String folderName) {
+        return MailDatabase.getInstance().containsMessage(msgUid, folderName);
+    }
+
     public boolean hasMail(String folderId, String uid) {
         return MailDatabase.getInstance().hasMail(folderId, uid);
     }
@@ -149,6 +153,23 @@ public class MailDao extends BaseDao {
 
     public List<Email> listFilteredMails(String uid, int page, boolean unreadOnly) throws Exception {
         return queryMailsFiltered(uid, page, unreadOnly);
+    }
+
+    /** The folder's first mails, up to the limit, page by page; all of them or only the unread ones. */
+    public List<Email> queryEmails(String folderName, int limit, boolean all) throws Exception {
+        List<Email> mails = new java.util.ArrayList<>();
+        for (int page = 0; mails.size() < limit; page++) {
+            List<Email> pageMails = queryMailsFiltered(folderName, page, !all);
+            if (pageMails == null || pageMails.isEmpty()) {
+                break;
+            }
+            for (Email mail : pageMails) {
+                if (mails.size() < limit) {
+                    mails.add(mail);
+                }
+            }
+        }
+        return mails;
     }
 
     public List<Email> listMailsPage(String uid, int page) throws Exception {

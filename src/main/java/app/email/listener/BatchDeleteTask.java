@@ -31,7 +31,7 @@ public class BatchDeleteTask implements Runnable {
             // Messages already in the delete folder get the DELETED flag; messages in any other
             // folder are moved to the delete folder.
             if (BatchEditingEmailActivity.getFolderName(activity).equals(activity.preferences.getString("sp_delete_folder_name"))) {
-                BatchEditingEmailActivity.getMailOperator(activity).setMessagesFlag(BatchEditingEmailActivity.getFolderName(activity),
+                BatchEditingEmailActivity.getMailOperator(activity).setFlag(BatchEditingEmailActivity.getFolderName(activity),
                         BatchEditingEmailActivity.getSelectedMessages(activity), Flags.Flag.DELETED);
             } else {
                 BatchEditingEmailActivity.getMailOperator(activity).moveMessages(BatchEditingEmailActivity.getFolderName(activity),

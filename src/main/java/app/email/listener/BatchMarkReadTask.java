@@ -37,7 +37,7 @@ public class BatchMarkReadTask implements Runnable {
             // 0 later reports failure.
             msg.arg1 = 1;
             msg.sendToTarget();
-            BatchEditingEmailActivity.getMailOperator(activity).setMessagesFlag(BatchEditingEmailActivity.getFolderName(activity),
+            BatchEditingEmailActivity.getMailOperator(activity).setFlag(BatchEditingEmailActivity.getFolderName(activity),
                     BatchEditingEmailActivity.getSelectedMessages(activity), Flags.Flag.SEEN);
         } catch (Exception e) {
             AppLogger.error("BatchEditingEmailActivity.class", "批量标记已读失败== " + Log.getStackTraceString(e));

@@ -34,7 +34,7 @@ public class BatchStarTask implements Runnable {
             Message msg = BatchEditingEmailActivity.getHandler(activity).obtainMessage(AppConstants.MSG_BATCH_STAR_RESULT);
             msg.arg1 = 1;
             msg.sendToTarget();
-            BatchEditingEmailActivity.getMailService(activity).setMessagesFlag(BatchEditingEmailActivity.getFolderName(activity),
+            BatchEditingEmailActivity.getMailService(activity).setFlag(BatchEditingEmailActivity.getFolderName(activity),
                     BatchEditingEmailActivity.getSelectedUids(activity), Flags.Flag.FLAGGED);
         } catch (Exception e) {
             AppLogger.error("BatchEditingEmailActivity.class", "批量标星失败== " + Log.getStackTraceString(e));

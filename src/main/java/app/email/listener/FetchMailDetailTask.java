@@ -33,7 +33,7 @@ public class FetchMailDetailTask implements Runnable {
             // Each mail has its own try, so one failed fetch or save is logged and the loop
             // continues with the next mail.
             try {
-                MailParser mailParser = BatchEditingEmailActivity.getMailService(activity).fetchMessage(
+                MailParser mailParser = BatchEditingEmailActivity.getMailService(activity).fetchMailDetail(
                         BatchEditingEmailActivity.getFolderName(activity), Long.valueOf(email.getMsgUID()));
                 BatchEditingEmailActivity.getEmailDao(activity).saveMailByUid(mailParser,
                         BatchEditingEmailActivity.getFolderName(activity), Long.valueOf(email.getMsgUID()).longValue());

@@ -33,7 +33,7 @@ public class LoadNewMailTask implements Runnable {
         List<MailParser> mailList = null;
         try {
             mailList = BatchEditingEmailActivity.getMailService(activity)
-                    .fetchMessages(BatchEditingEmailActivity.getFolderName(activity), mailIds);
+                    .fetchMails(BatchEditingEmailActivity.getFolderName(activity), mailIds);
             Message msg = BatchEditingEmailActivity.getMailHandler(activity).obtainMessage(AppConstants.MSG_NEW_MAIL_LOADED);
             // The list is handed over as is, including any null or empty result from the mail
             // service.

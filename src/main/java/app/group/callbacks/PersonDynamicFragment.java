@@ -36,7 +36,9 @@ import app.group.listener.GroupNavigator;
 import app.group.listener.TopicManager;
 import app.note.DynamicDataActionListener;
 import app.note.DynamicDataLoader;
+import app.activity.FragmentLauncher;
 import app.note.NoteSyncManager;
+import app.note.detail.NoteEditorFragment;
 import app.note.PraiseEventBus;
 import app.note.forward.NoteDraftManager;
 import app.note.detail.DynamicFragment;
@@ -397,7 +399,7 @@ public class PersonDynamicFragment extends BaseFragment2 {
             if (StringUtils3.isEmpty(bbsid)) {
                 return;
             }
-            GroupNavigator.openGroupByBbsid(getActivity(), bbsid, null, info.getTopic().getCircleName());
+            GroupNavigator.openTopicListById(getActivity(), null, bbsid, info.getTopic().getCircleName());
         } else if (type == 2) {
             NoteInfo noteInfo = info.getNote();
             openShareNoteList(noteInfo.getNotebookCid(), noteInfo.getNotebookName());
@@ -464,7 +466,7 @@ public class PersonDynamicFragment extends BaseFragment2 {
      */
     public void removeNote(DynamicDataInfo info) {
         noteManager.deleteNote(info.getNote());
-        NoteSyncManager.getInstance(hostActivity).addSyncTask("type_commit_note", info.getNote().getCid());
+        NoteSyncManager.getInstance(hostActivity).commitPending("type_commit_note", info.getNote().getCid());
         dynamicList.remove(info);
         footerAdapter.notifyDataSetChanged();
     }
@@ -1081,6 +1083,7 @@ public class PersonDynamicFragment extends BaseFragment2 {
 
     /* 动态列表 */
     final class DynamicListCallback implements LoaderManager.LoaderCallbacks<TDataDynamicList<DynamicDataInfo>> {
+        public final PersonDynamicFragment outer = PersonDynamicFragment.this;
 
         @Override
         public Loader<TDataDynamicList<DynamicDataInfo>> onCreateLoader(int id, Bundle args) {
@@ -1254,6 +1257,52 @@ public class PersonDynamicFragment extends BaseFragment2 {
             praising = false;
             GroupChangeNotifier.getInstance().notifyPraising(praising.booleanValue(), NotifyFrom.TOPICBODY, topic);
         }
+    }
+
+    /**
+     * Opens a new note in the note editor, kept as a draft.
+     */
+    public void openNoteEdit() {
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("isSaveDraft", true);
+        bundle.putBoolean("isShowSaveDraftPmt", true);
+        FragmentLauncher.startFragment(hostActivity, NoteEditorFragment.class, bundle);
+    }
+
+    /**
+     * Opens the item where it lives: a topic in its body page, a note in the note page.
+     */
+    public void openDynamicData(DynamicDataInfo info) {
+        if (info.getType() == 1) {
+            Topic4Newest topic = info.getTopic();
+            Bundle args = new Bundle();
+            args.putParcelable("topic", topic);
+            args.putLong("topicId", topic.getId());
+            args.putString("groupId", "" + topic.getCircleId());
+            args.putString("groupName", topic.getCircleName());
+            Intent intent = new Intent(hostActivity, TopicBodyActivity.class);
+            intent.putExtra("args", args);
+            hostActivity.startActivity(intent);
+        } else if (info.getType() == 2) {
+            NoteInfo noteInfo = info.getNote();
+            Intent intent = new Intent(hostActivity, ShowNoteActivity.class);
+            intent.putExtra("noteId", noteInfo.getCid());
+            intent.putExtra("notebookCid", noteInfo.getNotebookCid());
+            intent.putExtra("notebookName", noteInfo.getNotebookName());
+            hostActivity.startActivity(intent);
+        }
+    }
+
+    public void onItemSelected(DynamicDataInfo info) {
+        openDynamicData(info);
+    }
+
+    /**
+     * Reloads the list from the reload view shown after a failed first load.
+     */
+    public void openOuterRef() {
+        firstLoadingView.setVisibility(View.VISIBLE);
+        loadDynamicList();
     }
 
     public Activity getHostActivityB() {

@@ -8,10 +8,10 @@ import com.elnoren.mobile.group.ReplyMe;
  */
 public class ReadStateListener implements AsyncLoader2.LoadListener {
 
-    public final GroupLoader owner;
+    public final ReplyMeFragment owner;
     public final ReplyMe reply;
 
-    public ReadStateListener(GroupLoader owner, ReplyMe reply) {
+    public ReadStateListener(ReplyMeFragment owner, ReplyMe reply) {
         this.owner = owner;
         this.reply = reply;
     }
@@ -24,7 +24,7 @@ public class ReadStateListener implements AsyncLoader2.LoadListener {
             return;
         }
         reply.setIsRead(1);
-        GroupLoader.getAdapter(owner).notifyDataSetChanged();
+        ReplyMeFragment.getAdapter(owner).notifyDataSetChanged();
     }
 
 }

@@ -161,6 +161,21 @@ public class ReplyMeFragment extends BaseFragment implements ChoiceHost {
         fragment.handleReply(item);
     }
 
+    public static void dispatchReply(ReplyMeFragment fragment, ReplyMe item) {
+        fragment.handleReply(item);
+    }
+
+    /** The user of the row at the position: the creator of its topic. */
+    public static void openUserProfileOf(ReplyMeFragment fragment, int position) {
+        if (position < 0 || position >= fragment.replyMes.size()) {
+            return;
+        }
+        ReplyMe replyMe = fragment.replyMes.get(position);
+        if (replyMe.getTopic() != null) {
+            fragment.openUserProfile(replyMe.getTopic().getCreater_id());
+        }
+    }
+
     private void prefetchMessages(int displayCount) {
         if (StringUtils3.isBlank(searchContent) || from != FROM_SEARCH) {
             return;
@@ -462,7 +477,7 @@ public class ReplyMeFragment extends BaseFragment implements ChoiceHost {
     private void handleReply(ReplyMe item) {
         if (item.getIsRead() == 0) {
             AsyncLoader2 async = new AsyncLoader2();
-            async.setListener(new GroupLoadCallback(this, item));
+            async.setListener(new ReadStateListener(this, item));
             String uid = AccountManager.getInstance().getCurrentAccount().getUid();
             async.loadInBackground(uid, item.getMsgId());
         }

@@ -12,15 +12,15 @@ import com.elnoren.mobile.notify.ui.NoticeListActivity;
  */
 public class ReplyMeListenerAdapter implements ReplyMeAdapter.ReplyMeListener {
 
-    public final GroupLoader owner;
+    public final ReplyMeFragment owner;
 
-    public ReplyMeListenerAdapter(GroupLoader owner) {
+    public ReplyMeListenerAdapter(ReplyMeFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onUserClicked(int position) {
-        GroupLoader.openUserProfileOf(owner, position);
+        ReplyMeFragment.openUserProfileOf(owner, position);
     }
 
     @Override
@@ -34,27 +34,27 @@ public class ReplyMeListenerAdapter implements ReplyMeAdapter.ReplyMeListener {
             return;
         } else if (replyType == 2) {
             // 打开共享笔记列表
-            Intent intent = new Intent(GroupLoader.getContext(owner), ShareNoteListActivity.class);
+            Intent intent = new Intent(ReplyMeFragment.getHostContext(owner), ShareNoteListActivity.class);
             // Assumes getNotebook() is not null for type 2.
             intent.putExtra("noteBookCid", replyMe.getNotebook().getCid());
             intent.putExtra("noteBookName", replyMe.getNotebook().getName());
-            GroupLoader.getContext(owner).startActivity(intent);
+            ReplyMeFragment.getHostContext(owner).startActivity(intent);
             return;
         } else if (replyType == 3) {
             // 打开通知列表
-            Intent intent = new Intent(GroupLoader.getContext(owner), NoticeListActivity.class);
-            GroupLoader.getContext(owner).startActivity(intent);
+            Intent intent = new Intent(ReplyMeFragment.getHostContext(owner), NoticeListActivity.class);
+            ReplyMeFragment.getHostContext(owner).startActivity(intent);
             return;
         } else if (replyType == 4) {
             // 跳转到话题列表
-            GroupNavigator.openTopicListById(GroupLoader.getContext(owner), "" + replyMe.getCircle().getcId(), null, replyMe.getCircle().getcName());
+            GroupNavigator.openTopicListById(ReplyMeFragment.getHostContext(owner), "" + replyMe.getCircle().getcId(), null, replyMe.getCircle().getcName());
             return;
         }
     }
 
     @Override
     public void onReplyClicked(ReplyMe replyMe) {
-        GroupLoader.dispatchReply(owner, replyMe);
+        ReplyMeFragment.dispatchReply(owner, replyMe);
     }
 
 }

@@ -3,11 +3,13 @@ package app.live.ui;
 import android.content.Context;
 
 import app.common.util.ToastUtils2;
+import app.module.AttachmentManager;
+import app.platform.core.ResourceStrings;
 
 /**
  * 辅助工具，判断直播状态
  */
-public class LiveTypeManager {
+public class LiveTypeManager implements AttachmentManager.CallManager {
     public final static int TYPE_LIVE = 0;
     public final static int TYPE_REPLAY = 1;
     public final static int TYPE_RECORD = 2;
@@ -53,5 +55,17 @@ public class LiveTypeManager {
                 ToastUtils2.showText(context,
                         "直播类型不正确");
         } // switch
+    }
+
+    // 编辑器：有直播进行时不能再开（AttachmentManager.CallManager）
+    @Override
+    public boolean checkLiveConflict(boolean showTip) {
+        if (isLiving()) {
+            if (showTip) {
+                showLiveError(ResourceStrings.getContext());
+            }
+            return true;
+        }
+        return false;
     }
 }

@@ -18,7 +18,7 @@ public class CourseFilterCheckListener implements RadioGroup.OnCheckedChangeList
 
     @Override
     public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
-        ((SlideExpandableListView) CourseActions.getRefreshView(this.actions).getRefreshableView()).c();
+        ((SlideExpandableListView) CourseActions.getRefreshView(this.actions).getRefreshableView()).collapseSlide();
         // All three known ids apply the same filter; any other id skips applyFilter but still
         // reaches the notify below.
         if (checkedId == R.id.rb_begin) {

@@ -29,7 +29,7 @@ public class CourseItemActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // There is no null check here, so the adapter's listener must be set.
-        TeacherCourseAdapter.getListener(adapter).onItemActionClick(item, position);
+        TeacherCourseAdapter.getListener(adapter).onMissionDelete(item, position);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

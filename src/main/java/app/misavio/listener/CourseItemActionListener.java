@@ -79,7 +79,7 @@ public class CourseItemActionListener implements TeacherCourseAdapter.CourseItem
     @Override
     public void onCourseClick(CourseItem item) {
         Clazz clazz = item.getClazz();
-        ((SlideExpandableListView) CourseActions.getRefreshView(fragment).getRefreshableView()).collapse();
+        ((SlideExpandableListView) CourseActions.getRefreshView(fragment).getRefreshableView()).collapseSlide();
         CourseActions.openClass(fragment, clazz);
     }
 
@@ -94,7 +94,7 @@ public class CourseItemActionListener implements TeacherCourseAdapter.CourseItem
 
     @Override
     public void onGroupClick(CourseItem item, int position) {
-        ((SlideExpandableListView) CourseActions.getRefreshView(fragment).getRefreshableView()).collapse();
+        ((SlideExpandableListView) CourseActions.getRefreshView(fragment).getRefreshableView()).collapseSlide();
         // Mode 0 uses course items, mode 1 group items, and any other mode the default items.
         List<CourseItem> items = CourseActions.getMode(fragment) == 0
                 ? CourseActions.getCourseItems(fragment)

@@ -23,7 +23,7 @@ public class CourseItemAddListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        TeacherCourseAdapter.getListener(adapter).onAdd(item);
+        TeacherCourseAdapter.getListener(adapter).onMissionStart(item);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -24,7 +24,7 @@ public class CourseItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // There is no null check here, so a listener must be set before rows become clickable.
-        TeacherCourseAdapter.getListener(adapter).onItemClick(item);
+        TeacherCourseAdapter.getListener(adapter).onCourseClick(item);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

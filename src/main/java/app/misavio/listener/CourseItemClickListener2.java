@@ -27,7 +27,7 @@ public class CourseItemClickListener2 implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // The adapter's course listener is fetched at click time, so it must be set before any
         // click.
-        TeacherCourseAdapter.getCourseListener(adapter).onCourseClicked(item, position);
+        TeacherCourseAdapter.getListener(adapter).onGroupClick(item, position);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -30,7 +30,7 @@ public class CourseItemPositionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // There is no null check here, so a listener must be set.
-        TeacherCourseAdapter.getListener(adapter).onItemPositionClick(item, position);
+        TeacherCourseAdapter.getListener(adapter).onMissionClick(item, position);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -23,7 +23,7 @@ public class CourseItemRemoveListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        TeacherCourseAdapter.getListener(adapter).onRemove(item);
+        TeacherCourseAdapter.getListener(adapter).onCourseDelete(item);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -46,7 +46,7 @@ public class CourseMenuCallback implements TextMenuPopup.OnItemSelectListener {
         } else if (StringUtils3.isEqual(title, fragment.getString(R.string.course_exam))) {
             // Opens the exam section for this course with a fixed title and the value 1, filling
             // the course id into the exam URL.
-            CourseNavigatorProxy.courseNavigator().openCourseSection(
+            CourseNavigatorProxy.getInstance().openCourseSection(
                     (Context) fragment.getActivity(),
                     "已发放",
                     1,

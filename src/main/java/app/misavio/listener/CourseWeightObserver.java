@@ -17,7 +17,7 @@ import com.elnoren.mobile.misavio.ui.CourseWeightActivity;
 public class CourseWeightObserver implements Observer<Resource2<CourseWeightResponse>> {
     private final CourseWeightActivity activity;
 
-    CourseWeightObserver(CourseWeightActivity activity) {
+    public CourseWeightObserver(CourseWeightActivity activity) {
         this.activity = activity;
     }
 

@@ -17,7 +17,7 @@ public class CourseWeightSpinnerListener implements ChooseClassDialog.ClassSelec
     }
 
     @Override
-    public void onSpinnerSelected(SpinnerMenu.SpinnerChild child) {
+    public void onItemSelected(SpinnerMenu.SpinnerChild child) {
         if (activity.getSpinnerMenu() != null) {
             activity.getSpinnerMenu().dismiss();
         }

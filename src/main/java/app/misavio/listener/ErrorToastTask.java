@@ -40,7 +40,7 @@ public class ErrorToastTask implements Runnable
       // code.
       if (!TextUtils.isEmpty(response.optString("error")))
       {
-        PostResultFragment.setErrorState(owner.owner, true);
+        CourseActions.setErrorState(owner.owner, true);
         VerifyCodeLauncher.showVerifyCode(owner.owner.getActivity(), response, showToast);
       }
     } catch (Exception e)

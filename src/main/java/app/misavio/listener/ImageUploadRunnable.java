@@ -1,5 +1,7 @@
 package app.misavio.listener;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.elnoren.mobile.misavio.ui.ClassManageInfoActivity;
 
 /**
@@ -17,9 +19,7 @@ public class ImageUploadRunnable implements Runnable {
     @Override
     public void run() {
         // Options are built, then applied along with the byte data onto the avatar view.
-        b.d.a.h.g_2 options = b.d.a.h.g_2.b(
-                b.d.a.d.b.p.b)
-                .b(true);
-        com.bumptech.glide.Glide.with(owner.activity).b(options).load(data).into(ClassManageInfoActivity.getAvatarView(owner.activity));
+        RequestOptions options = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE).skipMemoryCache(true);
+        com.bumptech.glide.Glide.with(owner.activity).applyDefaultRequestOptions(options).load(data).into(ClassManageInfoActivity.getAvatarView(owner.activity));
     }
 }

@@ -29,7 +29,7 @@ public class TeacherCourseClazzClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         if (TeacherCourseAdapter.getListener(this.adapter) != null) {
-            TeacherCourseAdapter.getListener(this.adapter).onClazzClick(this.clazz, this.position);
+            TeacherCourseAdapter.getListener(this.adapter).onClassTopicClick(this.clazz, this.position);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

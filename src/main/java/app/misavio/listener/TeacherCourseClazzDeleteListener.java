@@ -24,7 +24,7 @@ public class TeacherCourseClazzDeleteListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // No null check, unlike the click listener, so the adapter must have a listener set.
-        TeacherCourseAdapter.getListener(this.adapter).onClazzDelete(this.clazz);
+        TeacherCourseAdapter.getListener(this.adapter).onClassEdit(this.clazz);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

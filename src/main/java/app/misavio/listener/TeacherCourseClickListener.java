@@ -22,7 +22,7 @@ public class TeacherCourseClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // With no adapter listener set, the click is dropped.
         if (TeacherCourseAdapter.getListener(adapter) != null) {
-            TeacherCourseAdapter.getListener(adapter).onClazzClick(clazz);
+            TeacherCourseAdapter.getListener(adapter).onClassSelect(clazz);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -13,7 +13,7 @@ public class WeightProportionListener implements ScoreDialog.ScoreSelectListener
     private final CourseWeightActivity activity;
     private final CourseWeightItem item;
 
-    WeightProportionListener(CourseWeightActivity activity, CourseWeightItem item) {
+    public WeightProportionListener(CourseWeightActivity activity, CourseWeightItem item) {
         this.activity = activity;
         this.item = item;
     }

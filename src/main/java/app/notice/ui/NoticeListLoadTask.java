@@ -28,7 +28,7 @@ public class NoticeListLoadTask extends BaseAsyncTask {
                 TList tResult = tDataList.getData();
                 if (tResult.getList() != null) {
                     UnreadReadersFragment2.getContactHelper(owner).
-                            update(UnreadReadersFragment2.getAllContacts(owner), tResult.getList());
+                            applyFlowerData(UnreadReadersFragment2.getAllContacts(owner), tResult.getList());
                     UnreadReadersFragment2.getAdapter(owner).notifyDataSetChanged();
                 }
             }

@@ -24,7 +24,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import java.util.ArrayList;
 import java.util.List;
 
-import core.common.ui.BaseFragment2;
+import app.cover.base.BaseFragment2;
 import app.common.dialog.CustomDialog;
 import core.reader.opds.dao.LibraryStore;
 import core.reader.opds.logic.LibraryHelper;
@@ -34,7 +34,7 @@ import app.common.util.Base64Codec;
 import app.common.util.DisplayUtils;
 import app.common.util.NetworkUtils2;
 import app.common.util.ToastUtils2;
-import core.reader.util.UrlValidator;
+import app.common.util.StringUtils3;
 
 /**
  * Lists the stored OPDS libraries and lets the user add, edit, delete and open them. The host
@@ -318,12 +318,12 @@ public class OpdsLibraryFragment extends BaseFragment2 implements View.OnClickLi
     private void addNewLibrary(EditText nameInput, EditText urlInput, Dialog dialog) {
         String libraryName = nameInput.getText().toString();
         String libraryUrl = urlInput.getText().toString();
-        if (libraryName == null || libraryName.equals("") || !UrlValidator.isValidUrl(libraryUrl)) {
+        if (libraryName == null || libraryName.equals("") || !StringUtils3.isUrlValid(libraryUrl)) {
             if (libraryName == null || libraryName.equals("")) {
                 showNameEmptyError(dialog);
             } else if (libraryUrl == null || libraryUrl.equals("")) {
                 ToastUtils2.showToast(getActivity(), (int) R.string.opds_url_cannot_empty);
-            } else if (!UrlValidator.isValidUrl(libraryUrl)) {
+            } else if (!StringUtils3.isUrlValid(libraryUrl)) {
                 ToastUtils2.showToast(getActivity(), (int) R.string.opds_url_not_exist);
             }
             return;
@@ -343,12 +343,12 @@ public class OpdsLibraryFragment extends BaseFragment2 implements View.OnClickLi
     private void updateLibrary(OpdsLibraryInfo info, EditText nameInput, EditText urlInput, Dialog dialog) {
         String libraryName = nameInput.getText().toString();
         String libraryUrl = urlInput.getText().toString();
-        if (libraryName == null || libraryName.equals("") || !UrlValidator.isValidUrl(libraryUrl)) {
+        if (libraryName == null || libraryName.equals("") || !StringUtils3.isUrlValid(libraryUrl)) {
             if (libraryName == null || libraryName.equals("")) {
                 showNameEmptyError(dialog);
             } else if (libraryUrl == null || libraryUrl.equals("")) {
                 ToastUtils2.showToast(getActivity(), (int) R.string.opds_url_cannot_empty);
-            } else if (!UrlValidator.isValidUrl(libraryUrl)) {
+            } else if (!StringUtils3.isUrlValid(libraryUrl)) {
                 ToastUtils2.showToast(getActivity(), (int) R.string.opds_url_not_exist);
             }
             return;

@@ -16,7 +16,7 @@ public class AttachmentLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         // Forward the long press to the course info's callback when a listener is attached
         if (ViewAttachmentCourseInfo.listenerOf(courseInfo) != null) {
-            ViewAttachmentCourseInfo.callbackOf(courseInfo).onLongPress();
+            ViewAttachmentCourseInfo.callbackOf(courseInfo).onContentLongClick();
         }
         // Always consumes the long press, even when nothing is forwarded.
         return true;

@@ -94,4 +94,18 @@ public class CacheFileManager {
     public void cacheFile(String path) {
         add(path);
     }
+
+    /**
+     * Whether the video is kept in its hidden (encrypted) form: the plain file is gone and the
+     * hidden copy beside it, named with a leading dot, is there.
+     */
+    public boolean isEncrypted(String path) {
+        return path != null && !new File(path).exists() && new File(getDecryptedPath(path)).exists();
+    }
+
+    /** The path of the hidden copy that the player opens in encrypted mode. */
+    public String getDecryptedPath(String path) {
+        File file = new File(path);
+        return new File(file.getParentFile(), "." + file.getName()).getPath();
+    }
 }

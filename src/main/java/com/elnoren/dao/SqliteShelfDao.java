@@ -24,6 +24,7 @@ public class SqliteShelfDao implements ShelfDao {
 
     public final ContentResolver resolver;
 
+    @com.google.inject.Inject
     public SqliteShelfDao(Context context) {
         this.resolver = context.getContentResolver();
     }

@@ -303,6 +303,8 @@ public class AppApplication extends MediaPlayerListener implements LifecycleOwne
         NBSAppInstrumentation.applicationCreateBeginIns();
 
         super.onCreate();
+        // this build runs no annotation processor, so RoboGuice injects by reflection
+        roboguice.RoboGuice.setUseAnnotationDatabases(false);
         StartupHelper.init(this);
         // Marks the lifecycle CREATED so LifecycleOwner observers registered during startup see a
         // started owner.
@@ -471,6 +473,16 @@ public class AppApplication extends MediaPlayerListener implements LifecycleOwne
         AttachmentManager.register(new ChatServiceImpl());
         AttachmentManager.register(new DownloadServiceImpl());
         AttachmentManager.register(new ContactServiceImpl(this));
+        // The editor's resolver and voice playback
+        app.module.AttachmentManager.register(new DalneTiaServiceImpl());
+        app.module.AttachmentManager.register(app.attachment.ui.SubjectAudioPlayer.getInstance());
+        app.module.AttachmentManager.register(new app.bridge.ForwardServiceImpl());
+        app.module.AttachmentManager.register(new app.bridge.ChatNavigationImpl());
+        app.module.AttachmentManager.register(new app.live.ui.LiveTypeManager());
+        app.module.AttachmentManager.register(new app.editor2.WebViewerLauncher());
+        app.module.AttachmentManager.register(new app.editor2.MicroCourseLauncher());
+        app.module.AttachmentManager.register(new app.editor2.ImagePreviewLauncher());
+        app.module.AttachmentManager.register(new app.editor2.EditorPickerLauncher());
     }
 
     private void initCourseNavigator() {

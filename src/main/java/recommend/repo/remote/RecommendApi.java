@@ -5,7 +5,7 @@ import android.arch.lifecycle.LiveData;
 import app.common.util.StringUtils3;
 import app.invitecode.InviteCodeApi;
 import app.net.resource.ClientBuilderFactory;
-import app.net.resource.NetResource;
+import app.net.resource.Resource2;
 import ui.popup.GsonHelper;
 
 import com.elnoren.mobile.study.home.homepage.bean.RecommendAdsData;
@@ -35,7 +35,7 @@ public class RecommendApi {
     /**
      * Requires a current account; a null account throws here before any request is made.
      */
-    public LiveData<NetResource<Data<RecommendData>>> fetchRecommendData(int page) {
+    public LiveData<Resource2<Data<RecommendData>>> fetchRecommendData(int page) {
         Account account = AccountManager.getInstance().getCurrentAccount();
         String mUid = account.getPuid();
         // Page size is fixed at 30; for example, page 2 asks for the second block of 30 items.
@@ -45,7 +45,7 @@ public class RecommendApi {
                 .converter(new RecommendDataConverter(this))
                 .baseUrl("https://home.example/")
                 .apiService(InviteCodeApi.class)
-                .requestData(url);
+                .getRecommendData(url);
     }
 
     /**
@@ -55,14 +55,14 @@ public class RecommendApi {
         return null;
     }
 
-    public LiveData<NetResource<RecommendAdsData>> fetchRecommendAds() {
+    public LiveData<Resource2<RecommendAdsData>> fetchRecommendAds() {
         String url = "https://home.example/apis/data/getAdsRecommend";
         return ClientBuilderFactory
                 .createInterceptorClientBuilder()
                 .converter(new RecommendAdsConverter(this))
                 .baseUrl("https://home.example/")
                 .apiService(InviteCodeApi.class)
-                .requestObject(url);
+                .getRecommendAds(url);
     }
 
     /**
@@ -79,7 +79,7 @@ public class RecommendApi {
                     // msg is already known to be non-null here, so the instrumented path is the
                     // one taken.
                     String msgJson = msg instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(msg) : msg.toString();
-                    Type type = new RecommendAdsTypeToken(this).b();
+                    Type type = new RecommendAdsTypeToken(this).getType();
                     return gson instanceof Gson ? NBSGsonInstrumentation.fromJson(gson, msgJson, type) : gson.fromJson(msgJson, type);
                 }
             } catch (Exception e) {
@@ -93,14 +93,14 @@ public class RecommendApi {
      * sourceNos goes into the query unencoded, so it must already be in the form the ids parameter
      * expects.
      */
-    public LiveData<NetResource<List<RecommendCount>>> fetchSubscribeCounts(String sourceNos) {
+    public LiveData<Resource2<List<RecommendCount>>> fetchSubscribeCounts(String sourceNos) {
         String url = "https://home.example/apis/data/getSubscribeCntsByIds?ids=" + sourceNos + "&cataid=100000001";
         return ClientBuilderFactory
                 .createInterceptorClientBuilder()
                 .converter(new RecommendCountsConverter(this))
                 .baseUrl("https://home.example/")
                 .apiService(InviteCodeApi.class)
-                .requestList(url);
+                .getRecommendCounts(url);
     }
 
     /**
@@ -115,7 +115,7 @@ public class RecommendApi {
                 if (msg != null) {
                     Gson gson = GsonHelper.getGson();
                     String msgJson = msg instanceof JSONArray ? NBSJSONArrayInstrumentation.toString(msg) : msg.toString();
-                    Type type = new RecommendCountsTypeToken(this).b();
+                    Type type = new RecommendCountsTypeToken(this).getType();
                     return gson instanceof Gson ? NBSGsonInstrumentation.fromJson(gson, msgJson, type) : gson.fromJson(msgJson, type);
                 }
             } catch (Exception e) {

@@ -11,9 +11,11 @@ import app.note.forward.NoteBookManager;
 
 import com.elnoren.core.FragmentContainerActivity;
 import com.elnoren.mobile.note.NoteBook;
+import app.account.AccountStorage;
 import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.account.model.Account;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoteListFragmentTest {
+    @After
+    public void logOut() {
+        AccountStorage.clear(AccountManager.getInstance().application);
+        AccountManager.getInstance().currentAccount = null;
+    }
 
     @Test
     public void theTopLevelListShowsTheDraftBoxAndTheSavedFolders() throws Exception {

@@ -9,7 +9,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import app.datalist.DataListLoaderCallbacks;
+
 import com.elnoren.core.FragmentContainerActivity;
+import com.elnoren.study.contacts.ContactPersonInfo;
+import com.fanzhou.to.TDataList;
+import com.fanzhou.to.TList;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,5 +42,24 @@ public class NoteReaderFragmentTest {
         assertEquals(0, fragment.items.size());
         assertTrue(fragment.titleBar.titleView.getText().toString().endsWith("人阅读"));
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void theTitleCountsAllReadersTheAnswerReports() {
+        Intent intent = new Intent().putExtra("fragment", NoteReaderFragment.class.getName()).putExtra("noteId", "n1");
+        FragmentContainerActivity activity = Robolectric.buildActivity(FragmentContainerActivity.class, intent).setup().get();
+        NoteReaderFragment fragment = (NoteReaderFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        TList<ContactPersonInfo> page = new TList<>();
+        page.setList(new ArrayList<ContactPersonInfo>());
+        page.getList().add(new ContactPersonInfo());
+        page.setAllCount(23);
+        TDataList<ContactPersonInfo> answer = new TDataList<>();
+        answer.setResult(1);
+        answer.setData(page);
+
+        new DataListLoaderCallbacks<>(fragment).onLoadFinished(null, answer);
+
+        assertEquals(1, fragment.items.size());
+        assertTrue(fragment.titleBar.titleView.getText().toString().startsWith("23 "));
     }
 }

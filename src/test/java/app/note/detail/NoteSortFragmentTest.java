@@ -11,8 +11,10 @@ import android.support.v4.app.FragmentActivity;
 import app.note.forward.NoteBookManager;
 
 import com.elnoren.mobile.note.NoteBook;
+import app.account.AccountStorage;
 import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.account.model.Account;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +23,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoteSortFragmentTest {
+    @After
+    public void logOut() {
+        AccountStorage.clear(AccountManager.getInstance().application);
+        AccountManager.getInstance().currentAccount = null;
+    }
 
     @Test
     public void theSavedNotebooksAreListedForSorting() throws Exception {

@@ -9,9 +9,11 @@ import android.os.Looper;
 import android.view.View;
 
 import com.elnoren.core.FragmentContainerActivity;
+import app.account.AccountStorage;
 import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.account.model.Account;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReplyMeFragmentTest {
+    @After
+    public void logOut() {
+        AccountStorage.clear(AccountManager.getInstance().application);
+        AccountManager.getInstance().currentAccount = null;
+    }
 
     private static void waitForReload(ReplyMeFragment fragment) throws Exception {
         for (int i = 0; i < 200 && fragment.reloadView.getVisibility() != View.VISIBLE; i++) {

@@ -73,6 +73,14 @@ public class AppConstants {
     public static final int MSG_DELETE_SUCCESS = 0x521E;
     public static final int MSG_MARK_READ = 0x521F;
     public static final int MSG_LOAD_ATTACHMENTS = 0x5220;
+    /** The server's UIDs of the folder were read. */
+    public static final int MSG_UIDS_FETCHED = 0x5221;
+    /** The stored mails were checked against the server's UIDs. */
+    public static final int MSG_UIDS_READY = 0x5222;
+    /** The local mails were read; nothing new to fetch. */
+    public static final int MSG_NO_UPDATE = 0x5223;
+    /** No stored mail of the page lacks its body. */
+    public static final int MSG_DB_LIST_EMPTY = 0x5224;
 
     /** Date pattern of the mail detail header. */
     public static final String DATE_FORMAT = "yyyy-MM-dd HH:mm";

@@ -672,6 +672,12 @@ public class MailDatabase implements DatabaseSchema {
         db().delete("MailTable", "uid=?", args(currentUid()));
     }
 
+    /** Whether the mail with the UID is stored in the folder. */
+    public boolean containsMessage(String msgUid, String folderName) {
+        return count("SELECT COUNT(*) FROM MailTable WHERE folderId=? AND msgUid=?",
+                args(getFolderIdByName(folderName), msgUid)) > 0;
+    }
+
     /** Deletes the stored mails of the folder whose UIDs are listed ("'1','2'"). */
     public boolean hasMail(String mailUids, String folderName) {
         String folderId = getFolderIdByName(folderName);

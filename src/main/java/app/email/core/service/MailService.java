@@ -264,6 +264,36 @@ public class MailService {
         }
     }
 
+    /** Creates the folder on the server (nothing when it is there already). */
+    public void createFolder(String folderName) throws MessagingException {
+        Folder folder = getStore().getFolder(folderName);
+        if (!folder.exists() && !folder.create(Folder.HOLDS_MESSAGES)) {
+            throw new MessagingException("Cannot create " + folderName);
+        }
+    }
+
+    /** Deletes the folder and its mails on the server (nothing when it is gone already). */
+    public void deleteFolder(String folderName) throws MessagingException {
+        Folder folder = getStore().getFolder(folderName);
+        if (folder.exists() && !folder.delete(true)) {
+            throw new MessagingException("Cannot delete " + folderName);
+        }
+    }
+
+    /** Moves the mails with the given UIDs into the target folder. */
+    public void moveMessages(String folderName, long[] uids, String targetFolder) throws MessagingException {
+        Folder folder = openFolder(folderName, Folder.READ_WRITE);
+        try {
+            for (Message message : ((UIDFolder) folder).getMessagesByUID(uids)) {
+                if (message != null) {
+                    move(folder, message, targetFolder);
+                }
+            }
+        } finally {
+            close(folder, true);
+        }
+    }
+
     private void move(Folder folder, Message message, String targetFolder) throws MessagingException {
         folder.copyMessages(new Message[]{message}, getStore().getFolder(targetFolder));
         message.setFlag(Flags.Flag.DELETED, true);

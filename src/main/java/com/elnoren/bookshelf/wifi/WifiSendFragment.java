@@ -281,4 +281,60 @@ public class WifiSendFragment extends BaseFragment2 implements View.OnClickListe
 		webServer = null;
 	}
 
+	public static Context getHostContext(WifiSendFragment fragment) {
+		return fragment.hostContext;
+	}
+
+	public static TextView getWifiNameText(WifiSendFragment fragment) {
+		return fragment.wifiNameText;
+	}
+
+	public static TextView getPcInputText(WifiSendFragment fragment) {
+		return fragment.pcInputText;
+	}
+
+	public static TextView getServerAddressText(WifiSendFragment fragment) {
+		return fragment.serverAddressText;
+	}
+
+	public static TextView getWifiStateText(WifiSendFragment fragment) {
+		return fragment.wifiStateText;
+	}
+
+	public static LinearLayout getWifiConnectLayout(WifiSendFragment fragment) {
+		return fragment.wifiConnectLayout;
+	}
+
+	public static TextView getSendTipText(WifiSendFragment fragment) {
+		return fragment.sendTipText;
+	}
+
+	public static TextView getSendStateText(WifiSendFragment fragment) {
+		return fragment.sendStateText;
+	}
+
+	public static CirceScaleView getCircleView(WifiSendFragment fragment) {
+		return fragment.circleView;
+	}
+
+	public static ProgressBar getUploadProgressBar(WifiSendFragment fragment) {
+		return fragment.uploadProgressBar;
+	}
+
+	public static int getConnectCount(WifiSendFragment fragment) {
+		return fragment.connectCount;
+	}
+
+	public static int getProgressCount(WifiSendFragment fragment) {
+		return fragment.progressCount;
+	}
+
+	public static int incrementConnectCount(WifiSendFragment fragment) {
+		return fragment.connectCount++;
+	}
+
+	public static int incrementProgressCount(WifiSendFragment fragment) {
+		return fragment.progressCount++;
+	}
+
 }

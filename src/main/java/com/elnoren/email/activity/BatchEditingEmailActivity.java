@@ -24,7 +24,15 @@ import app.email.common.DialogUtils;
 import com.elnoren.email.utils.AppContext;
 import app.email.common.AppLogger;
 import app.attachment.media.ListUtils;
-import com.elnoren.email.utils.PopupDialog;
+import app.email.common.MarkDialog;
+import app.email.listener.BatchDeleteTask;
+import app.email.listener.BatchEditClickListener;
+import app.email.listener.BatchItemClickListener;
+import app.email.listener.BatchLoadTask;
+import app.email.listener.BatchMarkReadTask;
+import app.email.listener.BatchStarTask;
+import app.email.listener.FetchMailDetailTask;
+import app.email.listener.LoadNewMailTask;
 import com.elnoren.email.utils.ResourceUtils;
 import com.elnoren.email.utils.StringUtils;
 import com.elnoren.email.utils.TaskExecutor;
@@ -72,12 +80,77 @@ public class BatchEditingEmailActivity extends BaseActivity implements View.OnCl
         return activity.emailService;
     }
 
-    public static OperationResultHandler getActionHandler(BatchEditingEmailActivity activity) {
+    public static Handler getActionHandler(BatchEditingEmailActivity activity) {
         return activity.operationHandler;
     }
 
-    public static ListLoadHandler getListHandler(BatchEditingEmailActivity activity) {
+    public static Handler getListHandler(BatchEditingEmailActivity activity) {
         return activity.listHandler;
+    }
+
+    public static Handler getHandler(BatchEditingEmailActivity activity) {
+        return activity.operationHandler;
+    }
+
+    public static Handler getMailHandler(BatchEditingEmailActivity activity) {
+        return activity.listHandler;
+    }
+
+    public static MailService getMailOperator(BatchEditingEmailActivity activity) {
+        return activity.emailService;
+    }
+
+    public static MailDao getEmailDao(BatchEditingEmailActivity activity) {
+        return activity.emailDao;
+    }
+
+    public static long[] getSelectedUids(BatchEditingEmailActivity activity) {
+        return activity.getSelectedUids();
+    }
+
+    public static long[] getSelectedMessages(BatchEditingEmailActivity activity) {
+        return activity.getSelectedUids();
+    }
+
+    public static FailedQueueInfo createFailedInfo(BatchEditingEmailActivity activity, Email email, int optType) {
+        return activity.buildFailedQueueInfo(email, optType);
+    }
+
+    public static FailedQueueInfo createFailedQueueInfo(BatchEditingEmailActivity activity, Email email, int optType) {
+        return activity.buildFailedQueueInfo(email, optType);
+    }
+
+    public static void updateSelectionState(BatchEditingEmailActivity activity) {
+        activity.updateActionButtons();
+    }
+
+    public static void handleClick(BatchEditingEmailActivity activity) {
+        activity.toggleSelectAll();
+    }
+
+    public static List<Email> getEmailList(BatchEditingEmailActivity activity) {
+        return activity.cachedEmails;
+    }
+
+    public static void setEmailList(BatchEditingEmailActivity activity, List<Email> emails) {
+        activity.cachedEmails = emails;
+    }
+
+    /** The mails last loaded; the handler leaves it null after a load that carried no list. */
+    public static List<Email> getDisplayList(BatchEditingEmailActivity activity) {
+        if (activity.loadedEmails == null) {
+            activity.loadedEmails = new ArrayList<>();
+        }
+        return activity.loadedEmails;
+    }
+
+    /** The mails to read back from the database: every page loaded so far. */
+    public static int getQueryLimit(BatchEditingEmailActivity activity) {
+        return (Math.max(activity.pageNumber, activity.emailPageIndex) + 1) * AppConstants.PAGE_SIZE;
+    }
+
+    public static void onLoadFailed(BatchEditingEmailActivity activity, String errMsg) {
+        activity.showError(errMsg);
     }
     MailService emailService;
     MailDao emailDao;
@@ -109,7 +182,7 @@ public class BatchEditingEmailActivity extends BaseActivity implements View.OnCl
      * 未完成操作的邮件list.
      */
     List<Email> pendingEmails = new ArrayList<Email>();
-    private PopupDialog actionDialog;
+    private MarkDialog actionDialog;
     /**
      * 第一次加载.
      */
@@ -261,7 +334,7 @@ public class BatchEditingEmailActivity extends BaseActivity implements View.OnCl
             Iterator<Long> iterator = uidList.iterator();
             while (iterator.hasNext()) {
                 Long uid = iterator.next();
-                if (emailDao.hasMail(String.valueOf(uid), fromEmailType)) {
+                if (emailDao.containsMessage(String.valueOf(uid), fromEmailType)) {
                     iterator.remove();
                 }
             }
@@ -274,7 +347,7 @@ public class BatchEditingEmailActivity extends BaseActivity implements View.OnCl
     }
 
     private void loadEmailsByUids(long[] uids) {
-        TaskExecutor.submit(new LoadEmailsByUidsTask(this, uids));
+        TaskExecutor.submit(new LoadNewMailTask(this, uids));
     }
 
     private void processParsedMails(List<MailParser> parsedMails) {
@@ -323,7 +396,7 @@ public class BatchEditingEmailActivity extends BaseActivity implements View.OnCl
         markButton = (TextView) findViewById(R.id.tv_mark);
         deleteButton = (TextView) findViewById(R.id.tv_delete);
         selectAllButton = (TextView) findViewById(R.id.tv_allSelect);
-        selectAllButton.setOnClickListener(new SelectAllClickListener(this));
+        selectAllButton.setOnClickListener(new BatchEditClickListener(this));
         listView = (PullToRefreshSwipeMenuListView) findViewById(R.id.box_data_lv);
         listView.setPullLoadEnable(true);
         listView.setPullRefreshEnable(true);
@@ -379,7 +452,7 @@ public class BatchEditingEmailActivity extends BaseActivity implements View.OnCl
         listView.setAdapter(adapter);
         loadFolderEmails();
 
-        listView.setOnItemClickListener(new ItemClickListener(this));
+        listView.setOnItemClickListener(new BatchItemClickListener(this));
     }
 
     /**
@@ -487,7 +560,7 @@ public class BatchEditingEmailActivity extends BaseActivity implements View.OnCl
      * dirty状态下需重新从数据库加载邮件，并进行邮件详情下载、更新界面.
      */
     private void reloadFromDatabase() {
-        TaskExecutor.execute(new DbReloadTask(this));
+        TaskExecutor.execute(new BatchLoadTask(this));
     }
 
     /**
@@ -504,7 +577,7 @@ public class BatchEditingEmailActivity extends BaseActivity implements View.OnCl
             }
         }
         if (selectedEmailList.size() != 0) {
-            TaskExecutor.execute(new FetchEnvelopesTask(this, selectedEmailList));
+            TaskExecutor.execute(new FetchMailDetailTask(this, selectedEmailList));
         }
     }
 
@@ -563,7 +636,7 @@ public class BatchEditingEmailActivity extends BaseActivity implements View.OnCl
      * 网络异常的时候，停止刷新加载.
      */
     final void showError(String errMsg) {
-        Message msg = listHandler.obtainMessage(AppConstants.MSG_LOAD_ERROR);
+        Message msg = listHandler.obtainMessage(AppConstants.MSG_LOAD_FAILED);
         msg.obj = errMsg;
         msg.sendToTarget();
     }
@@ -572,7 +645,7 @@ public class BatchEditingEmailActivity extends BaseActivity implements View.OnCl
      * notify list有dirty updating.
      */
     final void sendPendingEmails() {
-        Message msg = listHandler.obtainMessage(AppConstants.MSG_EMAILS_LOADED);
+        Message msg = listHandler.obtainMessage(AppConstants.MSG_BATCH_LOAD_DONE);
         // arg1 of 1 tells the MSG_EMAILS_LOADED branch to append instead of clearing the cache
         // first.
         msg.arg1 = 1;
@@ -602,7 +675,7 @@ public class BatchEditingEmailActivity extends BaseActivity implements View.OnCl
      */
     private void showActionMenu() {
         DialogUtils.dismissAll();
-        actionDialog = (PopupDialog) DialogUtils.showMarkDialog(this, this);
+        actionDialog = (MarkDialog) DialogUtils.showMarkDialog(this, this);
     }
 
     /**
@@ -614,7 +687,7 @@ public class BatchEditingEmailActivity extends BaseActivity implements View.OnCl
                 if (progressDialog != null) {
                     progressDialog.show();
                 }
-                TaskExecutor.submit(new MarkStarTask(this));
+                TaskExecutor.submit(new BatchStarTask(this));
             } else {
                 ToastUtils.show(AppContext.getContext(), R.string.batch_no_select_email_hint);
             }
@@ -630,7 +703,7 @@ public class BatchEditingEmailActivity extends BaseActivity implements View.OnCl
                 if (progressDialog != null) {
                     progressDialog.show();
                 }
-                TaskExecutor.submit(new MarkReadTask(this));
+                TaskExecutor.submit(new BatchMarkReadTask(this));
             } else {
                 ToastUtils.show(AppContext.getContext(), R.string.batch_no_select_email_hint);
             }
@@ -674,7 +747,7 @@ public class BatchEditingEmailActivity extends BaseActivity implements View.OnCl
                 if (progressDialog != null) {
                     progressDialog.show();
                 }
-                TaskExecutor.submit(new DeleteTask(this));
+                TaskExecutor.submit(new BatchDeleteTask(this));
             } else {
                 ToastUtils.show(AppContext.getContext(), R.string.batch_no_select_email_hint);
             }
@@ -707,10 +780,10 @@ public class BatchEditingEmailActivity extends BaseActivity implements View.OnCl
                 progressDialog.dismiss();
             }
             if (activity != null) {
-                if (msg.what == AppConstants.MSG_EMAIL_UPDATED) {
+                if (msg.what == AppConstants.MSG_MAIL_DETAIL_LOADED) {
                     String emailId = (String) msg.obj;
                     refreshEmail(emailId);
-                } else if (msg.what == AppConstants.MSG_MARK_STAR_DONE) {//设置标星
+                } else if (msg.what == AppConstants.MSG_BATCH_STAR_RESULT) {//设置标星
                     ToastUtils.show(AppContext.getContext(), ResourceUtils.getString(activity, R.string.email_operation_success));
                     if (!ListUtils.isEmpty(adapter.getSelectedEmails())) {
                         for (Email email : adapter.getSelectedEmails()) {
@@ -736,7 +809,7 @@ public class BatchEditingEmailActivity extends BaseActivity implements View.OnCl
                     // Every completed batch operation broadcasts the selected uids and then closes
                     // this screen; the selection must be read before finish.
                     BatchEditingEmailActivity.this.finish();
-                } else if (msg.what == AppConstants.MSG_MARK_READ_DONE) {//设置已读
+                } else if (msg.what == AppConstants.MSG_BATCH_READ) {//设置已读
                     ToastUtils.show(AppContext.getContext(), ResourceUtils.getString(activity, R.string.email_operation_success));
                     if (!ListUtils.isEmpty(adapter.getSelectedEmails())) {
                         for (Email email : adapter.getSelectedEmails()) {
@@ -760,7 +833,7 @@ public class BatchEditingEmailActivity extends BaseActivity implements View.OnCl
                     // 发送broaccast通知刷新列表
                     sendRefreshBroadcast("action_batch_read");
                     BatchEditingEmailActivity.this.finish();
-                } else if (msg.what == AppConstants.MSG_DELETE_DONE) {//删除邮件
+                } else if (msg.what == AppConstants.MSG_BATCH_DELETE_SUCCESS) {//删除邮件
                     ToastUtils.show(AppContext.getContext(), ResourceUtils.getString(activity, R.string.email_operation_success));
                     if (!ListUtils.isEmpty(adapter.getSelectedEmails())) {
                         for (Email email : adapter.getSelectedEmails()) {
@@ -770,7 +843,7 @@ public class BatchEditingEmailActivity extends BaseActivity implements View.OnCl
                     // 发送broaccast通知刷新列表
                     sendRefreshBroadcast("action_batch_deleted");
                     BatchEditingEmailActivity.this.finish();
-                } else if (msg.what == AppConstants.MSG_OPERATION_FAILED) {// 执行失败的操作
+                } else if (msg.what == AppConstants.MSG_BATCH_DELETE_FAILED) {// 执行失败的操作
                     // A failed operation still stores each failure for retry and removes the
                     // selected emails locally, then reports a delete.
                     List<FailedQueueInfo> failedList = (List<FailedQueueInfo>) msg.obj;
@@ -863,7 +936,7 @@ public class BatchEditingEmailActivity extends BaseActivity implements View.OnCl
                             }
                         }
                     }
-                } else if (msg.what == AppConstants.MSG_MAILS_PARSED) {
+                } else if (msg.what == AppConstants.MSG_NEW_MAIL_LOADED) {
                     List<MailParser> pendingList = (List<MailParser>) msg.obj;
                     // An empty parse result ends the load; on load more with no next page the
                     // footer goes and the user is told there is no more mail.
@@ -898,7 +971,7 @@ public class BatchEditingEmailActivity extends BaseActivity implements View.OnCl
                     activity.dismissLoading();
                     activity.firstLoad = true;
                     activity.reloadFromDatabase();
-                } else if (msg.what == AppConstants.MSG_LOAD_ERROR) {
+                } else if (msg.what == AppConstants.MSG_LOAD_FAILED) {
                     activity.idle = true;
                     activity.dismissLoading();
                     activity.listView.stopRefresh();
@@ -907,7 +980,7 @@ public class BatchEditingEmailActivity extends BaseActivity implements View.OnCl
                     if (!StringUtils.isEmpty(errMsg)) {
                         ToastUtils.show(AppContext.getContext(), errMsg);
                     }
-                } else if (msg.what == AppConstants.MSG_EMAILS_LOADED) {
+                } else if (msg.what == AppConstants.MSG_BATCH_LOAD_DONE) {
                     activity.loadedEmails = (List<Email>) msg.obj;
                     if (!ListUtils.isEmpty(activity.loadedEmails)) {
                         // arg1 of 0 replaces the cache with the loaded emails; any other value

@@ -166,6 +166,81 @@ public class EditEmailActivity extends BaseActivity implements View.OnClickListe
         return activity.addAttachButton;
     }
 
+    public static RecipientSelectView getToView(EditEmailActivity activity) {
+        return activity.receiverView;
+    }
+
+    public static RecipientSelectView getCcView(EditEmailActivity activity) {
+        return activity.copyView;
+    }
+
+    public static RecipientSelectView getBccView(EditEmailActivity activity) {
+        return activity.miView;
+    }
+
+    public static ImageView getToAddButton(EditEmailActivity activity) {
+        return activity.addReceiverButton;
+    }
+
+    public static ImageView getCcAddButton(EditEmailActivity activity) {
+        return activity.addCopyButton;
+    }
+
+    public static ImageView getBccAddButton(EditEmailActivity activity) {
+        return activity.addMiButton;
+    }
+
+    /** A field's add button shows while the field has the focus. */
+    public static void updateAddButton(EditEmailActivity activity, boolean hasFocus, View button) {
+        activity.setViewVisible(hasFocus, button);
+    }
+
+    public static EditText getSubjectView(EditEmailActivity activity) {
+        return activity.subjectEdit;
+    }
+
+    public static EditText getSubjectInput(EditEmailActivity activity) {
+        return activity.subjectEdit;
+    }
+
+    public static RichEditor getEditorView(EditEmailActivity activity) {
+        return activity.contentEditor;
+    }
+
+    public static FrameLayout getAttachPanel(EditEmailActivity activity) {
+        return activity.fileAttachCategory;
+    }
+
+    /** Whether the cc and bcc fields are shown. */
+    public static boolean isExpanded(EditEmailActivity activity) {
+        return activity.ccShown;
+    }
+
+    public static LinearLayout getExpandedView(EditEmailActivity activity) {
+        return activity.moreInfoLayout;
+    }
+
+    public static TextView getCollapsedView(EditEmailActivity activity) {
+        return activity.lessInfoView;
+    }
+
+    public static Handler getHandler(EditEmailActivity activity) {
+        return activity.handler;
+    }
+
+    public static SaveDraftPopup getSaveDialog(EditEmailActivity activity) {
+        return activity.saveDraftPopup;
+    }
+
+    public static void saveDraft(EditEmailActivity activity) {
+        activity.saveDraft();
+    }
+
+    /** The body changed: the send button's colour follows. */
+    public static void onContentChanged(EditEmailActivity activity) {
+        activity.updateSendButtonColor();
+    }
+
     public static final String EXTRA_EMAIL_ID = "emailId";
     public static final String EXTRA_EDIT_TYPE = "editType";
     public static final String EXTRA_EMAIL_TYPE = "emailType";

@@ -93,6 +93,21 @@ public class EmailPullHomeActivity extends FragmentActivity {
         activity.selectFolder("sp_junk_folder_name", "Junk", 0, R.string.junkbox);
     }
 
+    /** Opens batch editing over the folder shown (the starred and unread views by their names). */
+    public static void startBatchEdit(EmailPullHomeActivity activity) {
+        PreferenceStore preferences = new PreferenceStore(activity, "spConfigInfo");
+        String folder = activity.folderName;
+        if (activity.filter == 1 && !TextUtils.isEmpty(preferences.getString("sp_star_folder_name"))) {
+            folder = preferences.getString("sp_star_folder_name");
+        } else if (activity.filter == 2 && !TextUtils.isEmpty(preferences.getString("sp_no_read_folder_name"))) {
+            folder = preferences.getString("sp_no_read_folder_name");
+        }
+        android.content.Intent intent = new android.content.Intent(activity, BatchEditingEmailActivity.class);
+        intent.putExtra("fromEmailType", folder);
+        intent.putExtra(BatchEditingEmailActivity.EMAIL_PAGE_INDEX, activity.mails.size() / AppConstants.PAGE_SIZE);
+        activity.startActivity(intent);
+    }
+
     /** Loads the list of the folder chosen in the menu. */
     public static void onFolderSelected(EmailPullHomeActivity activity) {
         activity.new InboxTask().execute();

@@ -4,7 +4,7 @@ package com.elnoren.email.bean;
  * A mail recipient: the shown name and the address; fullpinyin is the name spelled out for
  * search.
  */
-public class Recipient {
+public class Recipient implements java.io.Serializable {
 
     private String name;
     private String email;

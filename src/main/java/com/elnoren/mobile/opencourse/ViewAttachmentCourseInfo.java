@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.core.mobile.opencourse.CourseGroupSelector;
-import app.core.mobile.opencourse.MediaPlayerListener;
+import app.opencourse.util.AttachmentLongClickListener;
+import app.opencourse.util.JoinCourseClickListener;
 import app.theme.ThemeColors;
 
 import com.elnoren.mobile.R;
@@ -32,6 +32,18 @@ public class ViewAttachmentCourseInfo extends ViewAttachment {
 	
 	public View getRlcontainer(){
 		return rlContainer;
+	}
+
+	public static Context contextOf(ViewAttachmentCourseInfo view) {
+		return view.context;
+	}
+
+	public static ContentLongClickListener listenerOf(ViewAttachmentCourseInfo view) {
+		return view.contentLongClickListener;
+	}
+
+	public static ContentLongClickListener callbackOf(ViewAttachmentCourseInfo view) {
+		return view.contentLongClickListener;
 	}
 
 	public ViewAttachmentCourseInfo(Context context, AttributeSet attrs) {
@@ -88,8 +100,8 @@ public class ViewAttachmentCourseInfo extends ViewAttachment {
 		// Click and long-press handlers are attached only when the add button is shown. Otherwise
 		// any earlier handlers stay in place.
 		if (addButtonShow) {
-			contentView.setOnClickListener(new  CourseGroupSelector(this,courseUrl));
-			contentView.setOnLongClickListener(new MediaPlayerListener(this));
+			contentView.setOnClickListener(new JoinCourseClickListener(this, courseUrl));
+			contentView.setOnLongClickListener(new AttachmentLongClickListener(this));
 		}
 	}
 

@@ -63,6 +63,10 @@ public class ClearCacheData implements Parcelable, Serializable {
         return clearDownload;
     }
 
+    public void setClearDownload(boolean clearDownload) {
+        this.clearDownload = clearDownload;
+    }
+
     public ClearCacheItem getCourseCache() {
         return courseCache;
     }

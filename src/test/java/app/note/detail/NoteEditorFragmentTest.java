@@ -1,0 +1,65 @@
+package app.note.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import app.activity.FragmentLauncher;
+import app.note.forward.NoteDraftManager;
+
+import com.elnoren.mobile.app.SwipeBackFragmentContainerActivity;
+import com.elnoren.mobile.editor.bean.EditorData;
+import com.elnoren.mobile.note.Note;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class NoteEditorFragmentTest {
+
+    @Test
+    public void aTypedNewNoteIsKeptAsADraftWhenTheUserSavesIt() throws Exception {
+        // As the note list opens a new note.
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("isSaveDraft", true);
+        bundle.putBoolean("isShowSaveDraftPmt", true);
+        Intent intent = FragmentLauncher.buildIntent(RuntimeEnvironment.getApplication(), NoteEditorFragment.class, bundle, true);
+        SwipeBackFragmentContainerActivity activity = Robolectric.buildActivity(SwipeBackFragmentContainerActivity.class, intent).setup().get();
+        NoteEditorFragment fragment = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NoteEditorFragment) fragment = (NoteEditorFragment) f;
+        }
+        assertNotNull(fragment);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(fragment.editorView.isAdded());
+
+        EditorData data = new EditorData();
+        data.setTitle("Shopping");
+        data.setContent("<p>milk</p>");
+        data.setNoteContent("milk");
+        fragment.editorView.editorListener.onEditorDataReady(data, false, 0);
+        fragment.discardPopup.actionTwoText.performClick();
+
+        String cid = fragment.note.getCid();
+        Note saved = null;
+        for (int i = 0; i < 200 && saved == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            saved = NoteDraftManager.getInstance(activity).getNote(cid);
+        }
+        assertNotNull(saved);
+        assertEquals("Shopping", saved.getTitle());
+        assertEquals("milk", saved.getContent());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+}
