@@ -70,6 +70,8 @@ public class IntentExtras {
     // The note list opened from a web page to pick notes (as the other note pickers open it).
     public static int fromSelectNote = code32;
     public static int FROM_HIDE_PRAISE = code46;
+    // A notice reply opened from the notice detail (as ReplyReceiverTask passes code46).
+    public static int FROM_NOTICE_REPLY = code46;
     // The note list opened in choice mode from a course's chapters, to import notes into it.
     public static int FROM_COURSE_CHAPTER = code50;
     // A note or topic opened from a dynamic: recommended items (isRecom == 1) code22, others code23.

@@ -1,6 +1,7 @@
 package app.storage;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -64,6 +65,18 @@ public class CacheHelper extends SQLiteOpenHelper {
         }
         sql.append(")");
         db.execSQL(sql.toString());
+    }
+
+    /**
+     * The column names of the table as it stands in that database.
+     */
+    public static String[] getColumnNames(SQLiteDatabase db, String tableName) {
+        Cursor cursor = db.query(tableName, null, null, null, null, null, null, "0");
+        try {
+            return cursor.getColumnNames();
+        } finally {
+            cursor.close();
+        }
     }
 
     public static void dropTable(SQLiteDatabase db, String tableName) {

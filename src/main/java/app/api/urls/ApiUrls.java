@@ -1007,6 +1007,11 @@ public class ApiUrls {
         return url(MOBILE_LEARN_URL, "apis/recallNotice", "uid", uid, "noticeId", noticeId, "idCode", idCode);
     }
 
+    /** All the people a notice went to and was copied to (NoticeDetailsPersonnel), for replying to all. */
+    public static String getNoticePersonnelUrl(String uid, int noticeId, String idCode) {
+        return url(MOBILE_LEARN_URL, "apis/noticePersonnel", "uid", uid, "noticeId", noticeId, "idCode", idCode);
+    }
+
     public static String getObjectStatusUrl(String objectId) {
         return url(STAT_URL, "apis/objectStatus", "objectId", objectId);
     }

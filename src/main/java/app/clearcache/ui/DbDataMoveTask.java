@@ -7,8 +7,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 
 import app.attachment.media.PreferenceUtils;
-import app.base.db.BaseTable;
-import app.base.db.CacheHelper;
+import app.storage.BaseTable;
+import app.storage.CacheHelper;
 import app.chat.db.GroupMemberTable;
 import app.contacts.db.ContactPersonTable;
 import app.contacts.db.DepartmentTable;

@@ -88,6 +88,12 @@ public class NetworkUtils2 {
         return isNetworkAvailable(context);
     }
 
+    /** Whether a mail account is signed in: its login name stands in the "spConfigInfo" preferences. */
+    public static boolean isLoggedIn(Context context) {
+        String userName = context.getSharedPreferences("spConfigInfo", Context.MODE_PRIVATE).getString("sp_userName", "");
+        return userName != null && userName.length() > 0;
+    }
+
     public static boolean isConnecting(Context context) {
         NetworkInfo info = activeNetwork(context);
         return info != null && info.isConnectedOrConnecting();

@@ -3,6 +3,7 @@ package app.dalnetia.listener;
 import android.view.View;
 
 import app.dalnetia.CloudFileUploader;
+import app.chat.forward.HideProgressTask;
 import app.common.util.StringUtils3;
 import com.elnoren.mobile.dalnetia.ui.OtherCloudSaveActivity;
 import com.fanzhou.loader.Result;

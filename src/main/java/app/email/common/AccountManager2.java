@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.elnoren.email.bean.AccountBind;
 import com.elnoren.email.bean.ServerInfo;
+import com.elnoren.email.bean.User;
 
 import app.email.core.cover.AppConstants;
 import app.email.dao.AccountDao;
@@ -29,6 +30,7 @@ public class AccountManager2 {
         setContext(context);
         String stored = prefs().getString("sp_userName", "");
         AppConstants.CURRENT_ACCOUNT = stored.length() == 0 ? null : stored;
+        setCurrentUser(AppConstants.CURRENT_ACCOUNT);
     }
 
     /** Forgets the account in use (before a new sign-in is taken). */
@@ -37,6 +39,7 @@ public class AccountManager2 {
         password = null;
         serverInfo = null;
         AppConstants.CURRENT_ACCOUNT = null;
+        AppConstants.currentUser = null;
     }
 
     public static void setContext(Context context) {
@@ -55,6 +58,7 @@ public class AccountManager2 {
         }
         prefs().edit().putString("sp_userName", userName).commit();
         AppConstants.CURRENT_ACCOUNT = userName;
+        setCurrentUser(userName);
     }
 
     public static void setServerInfo(ServerInfo info) {
@@ -90,6 +94,20 @@ public class AccountManager2 {
         prefs().edit().putString("sp_userName", serverInfo.getLoginName())
                 .putInt("sp_uid", serverInfo.getUid()).commit();
         AppConstants.CURRENT_ACCOUNT = serverInfo.getLoginName();
+        setCurrentUser(serverInfo.getLoginName());
+    }
+
+    /** The account in use as a user of the mail screens (AppConstants.currentUser). */
+    private static void setCurrentUser(String loginName) {
+        if (loginName == null) {
+            AppConstants.currentUser = null;
+            return;
+        }
+        User user = new User();
+        user.setLoginName(loginName);
+        user.setPassword(password);
+        user.setIMAPInfo(serverInfo);
+        AppConstants.currentUser = user;
     }
 
     /** Binds the account in use to the signed-in study account, as the current one. */

@@ -1,13 +1,40 @@
 package app.email.common;
 
-import com.elnoren.email.bean.ServerInfo;
+import android.content.Context;
+import android.text.TextUtils;
 
+import com.elnoren.email.bean.Attachment;
+import com.elnoren.email.bean.MailInfo;
+import com.elnoren.email.bean.ServerInfo;
+import com.elnoren.email.enums.ServerType;
+import com.elnoren.email.utils.AppContext;
+import com.elnoren.email.utils.DeliveredState;
+
+import java.io.File;
+import java.net.URL;
+import java.util.Date;
 import java.util.Properties;
+
+import javax.activation.DataHandler;
+import javax.activation.DataSource;
+import javax.activation.FileDataSource;
+import javax.activation.URLDataSource;
+import javax.mail.Flags;
+import javax.mail.Message;
 
 import javax.mail.MessagingException;
 import javax.mail.Session;
 import javax.mail.Store;
+import javax.mail.Transport;
+import javax.mail.internet.InternetAddress;
+import javax.mail.internet.MimeBodyPart;
+import javax.mail.internet.MimeMessage;
+import javax.mail.internet.MimeMultipart;
+import javax.mail.internet.MimeUtility;
 
+import app.email.core.cover.AppConstants;
+import app.email.core.service.MailService;
+import app.email.dao.ServerDao;
 import app.email.listener.DualCallback;
 
 /**
@@ -72,6 +99,109 @@ public class MailAccount {
             if (callback != null) {
                 callback.onRemoved(e);
             }
+        }
+    }
+
+    /**
+     * Sends the mail over the SMTP server of the account in use and waits for the delivery report
+     * (DeliveryStatusListener); true when every or some recipients took it.
+     */
+    public boolean sendMail(Context context, MailInfo mailInfo) throws Exception {
+        ServerInfo smtp = smtpServer(context);
+        boolean ssl = smtp.getConnectionType() == CONNECTION_SSL;
+        String protocol = ssl ? "smtps" : "smtp";
+        Properties props = new Properties();
+        props.put("mail.transport.protocol", protocol);
+        props.put("mail." + protocol + ".host", smtp.getServerName());
+        props.put("mail." + protocol + ".port", String.valueOf(smtp.getPort()));
+        props.put("mail." + protocol + ".auth", "true");
+        props.put("mail." + protocol + ".connectiontimeout", "30000");
+        props.put("mail." + protocol + ".timeout", "30000");
+        Session session = Session.getInstance(props);
+        MimeMessage message = buildMessage(session, mailInfo);
+        StateWaiter waiter = new StateWaiter();
+        Transport transport = session.getTransport(protocol);
+        transport.addTransportListener(new DeliveryStatusListener(this, waiter, context));
+        transport.connect(smtp.getServerName(), smtp.getPort(), smtp.getLoginName(), smtp.getPassword());
+        try {
+            transport.sendMessage(message, message.getAllRecipients());
+            waiter.waitUntilNotInitial();
+        } finally {
+            transport.close();
+        }
+        return waiter.getState() == DeliveredState.MESSAGE_DELIVERED
+                || waiter.getState() == DeliveredState.MESSAGE_PARTIALLY_DELIVERED;
+    }
+
+    /** Keeps the mail as a draft: it is appended, flagged DRAFT, to the server's drafts folder. */
+    public void saveDraft(MailInfo mailInfo) {
+        try {
+            MimeMessage message = buildMessage(Session.getInstance(new Properties()), mailInfo);
+            message.setFlag(Flags.Flag.DRAFT, true);
+            MailService.getInstance(AppContext.getContext()).appendMessage(AppConstants.FOLDER_DRAFTS, message);
+        } catch (Exception e) {
+            AppLogger.error("MailAccount", "saveDraft: " + e);
+        }
+    }
+
+    /**
+     * The SMTP server of the account in use: the one bound last (AppConstants.sendServerInfo), else
+     * the one of its IMAP server's domain ("imap" becomes "smtp") over SSL with its credentials.
+     */
+    private ServerInfo smtpServer(Context context) throws MessagingException {
+        ServerInfo send = AppConstants.sendServerInfo;
+        if (send != null && send.getLoginName() != null && send.getLoginName().equals(AppConstants.CURRENT_ACCOUNT)) {
+            return send;
+        }
+        ServerInfo imap = new ServerDao(context).getServer(AppConstants.CURRENT_ACCOUNT);
+        if (imap == null) {
+            throw new MessagingException("No mail server stored for " + AppConstants.CURRENT_ACCOUNT);
+        }
+        ServerInfo smtp = new ServerInfo();
+        smtp.setLoginName(imap.getLoginName());
+        smtp.setPassword(imap.getPassword());
+        smtp.setServerName(imap.getServerName().replace("imap", "smtp"));
+        smtp.setPort(ServerType.SMTP.getDefaultEncryptPort());
+        smtp.setConnectionType(CONNECTION_SSL);
+        smtp.setProtocol("smtp");
+        return smtp;
+    }
+
+    /** The mail as a MIME message: HTML body, then each attachment (a local file or a remote URL). */
+    private MimeMessage buildMessage(Session session, MailInfo mailInfo) throws Exception {
+        MimeMessage message = new MimeMessage(session);
+        message.setFrom(new InternetAddress(mailInfo.getFromAddress()));
+        setRecipients(message, Message.RecipientType.TO, mailInfo.getReceivers());
+        setRecipients(message, Message.RecipientType.CC, mailInfo.getcReceivers());
+        setRecipients(message, Message.RecipientType.BCC, mailInfo.getmReceivers());
+        message.setSubject(mailInfo.getSubject(), "UTF-8");
+        message.setSentDate(new Date());
+        MimeMultipart multipart = new MimeMultipart();
+        MimeBodyPart body = new MimeBodyPart();
+        body.setContent(mailInfo.getContent(), "text/html;charset=UTF-8");
+        multipart.addBodyPart(body);
+        if (mailInfo.getAttachmentInfos() != null) {
+            for (Attachment attachment : mailInfo.getAttachmentInfos()) {
+                String path = attachment.getFilePath();
+                if (TextUtils.isEmpty(path)) {
+                    continue;
+                }
+                DataSource source = new File(path).exists() ? new FileDataSource(path) : new URLDataSource(new URL(path));
+                MimeBodyPart part = new MimeBodyPart();
+                part.setDataHandler(new DataHandler(source));
+                part.setFileName(MimeUtility.encodeText(attachment.getFileName(), "UTF-8", "B"));
+                multipart.addBodyPart(part);
+            }
+        }
+        message.setContent(multipart);
+        message.saveChanges();
+        return message;
+    }
+
+    private static void setRecipients(MimeMessage message, Message.RecipientType type, String addresses)
+            throws MessagingException {
+        if (!TextUtils.isEmpty(addresses)) {
+            message.setRecipients(type, InternetAddress.parse(addresses));
         }
     }
 }

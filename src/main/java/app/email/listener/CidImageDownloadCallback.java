@@ -1,7 +1,7 @@
 package app.email.listener;
 
 import app.email.common.AppLogger;
-import app.email.core.loader.EmailLoader;
+import app.email.service.EmailLoader;
 import com.elnoren.email.activity.EmailDetailActivity;
 import com.elnoren.email.bean.Email;
 

@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.email.common.AppLogger;
 import app.email.common.AttachmentSaver;
-import app.email.common.CommonUtils2;
+import app.common.util.CommonUtils2;
 import app.email.core.cover.AppConstants;
 
 /**
@@ -54,7 +54,7 @@ public class EditEmailAttachmentTask implements Runnable
                 }
             }
             Message msg = new Message();
-            msg.what = AppConstants.MSG_ATTACHMENTS_SAVED;
+            msg.what = AppConstants.MSG_LOAD_ATTACHMENTS;
             msg.obj = tempAttachmentList;
             EditEmailActivity.getHandler(activity).sendMessage(msg);
         }

@@ -1,7 +1,7 @@
 package app.email.listener;
 
 import app.email.common.BackgroundExecutor;
-import app.email.loader.EmailLoader;
+import app.email.service.EmailLoader;
 
 import com.elnoren.email.bean.Email;
 

@@ -1,6 +1,6 @@
 package app.email.listener;
 
-import app.email.core.loader.EmailLoader;
+import app.email.service.EmailLoader;
 import com.elnoren.email.activity.EmailDetailActivity;
 import com.elnoren.email.bean.Email;
 

@@ -23,12 +23,12 @@ public class MarkAnsweredTask implements Runnable {
     @Override
     public void run() {
         try {
-            EditEmailActivity.getMailService(activity).setFlags(EditEmailActivity.getFolderName(activity), 
+            EditEmailActivity.getMailService(activity).setFlag(EditEmailActivity.getFolderName(activity), 
                 EditEmailActivity.getEmail(activity).getMessageNum(), 
                 Flags.Flag.ANSWERED);
             // The local copy is updated only after the server call returns without throwing.
             EditEmailActivity.getEmail(activity).setReplysign(true);
-            EditEmailActivity.getMailOperator(activity).updateEmailStatus(EditEmailActivity.getEmail(activity), 1);
+            EditEmailActivity.getMailOperator(activity).updateMailStatus(EditEmailActivity.getEmail(activity), 1);
             
             Intent intent = new Intent("action_reply_refresh_list");
             intent.putExtra("messageNum", EditEmailActivity.getEmail(activity).getMessageNum());

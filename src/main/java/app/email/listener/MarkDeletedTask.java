@@ -23,7 +23,7 @@ public class MarkDeletedTask implements Runnable {
     public void run() {
         try {
             // A non-numeric uid throws NumberFormatException, which is not caught here.
-            EditEmailActivity.getMailService(activity).setFlags(EditEmailActivity.getFolderName(activity), 
+            EditEmailActivity.getMailService(activity).setFlag(EditEmailActivity.getFolderName(activity), 
                 Long.valueOf(EditEmailActivity.getMessageUid(activity)).longValue(),
                 Flags.Flag.DELETED);
         } catch (MessagingException e) {

@@ -64,6 +64,6 @@ public class ResourceActionListener implements GroupResourceAdapter.ResourceCall
 
     @Override
     public void onResourceOpen(Resource resource) {
-        ResourceCache.getInstance().runActionOnResource(this.activity, resource, new CollectResultListener(this));
+        ResourceCache.getInstance().showFolderChooser(this.activity, resource, new CollectResultListener(this));
     }
 }

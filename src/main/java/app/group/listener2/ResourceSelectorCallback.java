@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Gives the resource selector read and move access to the activity's resource list.
  */
-public class ResourceSelectorCallback implements ResourceSelector.ResourceListProvider {
+public class ResourceSelectorCallback implements ResourceEditorBridge.ResourceListProvider {
     public final GroupResourceActivity activity;
 
     public ResourceSelectorCallback(GroupResourceActivity activity) {

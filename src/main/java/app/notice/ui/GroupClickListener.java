@@ -25,7 +25,7 @@ public class GroupClickListener implements View.OnClickListener {
 
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Fails with a null pointer if the adapter has no group callback set.
-        host.getGroupCallback().onGroupSelected(group);
+        ReceiverListAdapter.getGroupCallback(host).onGroupClicked(group);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -17,7 +17,7 @@ public class ResourceActionCallback implements ResourceCollectHelper.CollectCall
     }
 
     @Override
-    public void onCollectFinished(Result r) {
+    public void onResult(Result r) {
         // Stops if the fragment is finishing, so no toast or view update hits a dead screen.
         if (owner.owner.fragment.isFinishing()) return;
         ToastUtils2.showToast(owner.owner.fragment.getActivity(), r.getMessage());

@@ -18,7 +18,7 @@ public class SelReceiverTypeListener implements SelReceiverHeader.ReceiverTypeLi
     }
 
     @Override
-    public void onSendTypeSelected(String type) {
+    public void onReceiverSelected(String type) {
         // The type is matched by comparing it with localized label strings, so labels and header
         // entries must come from the same resources. Some labels come from the com.fanzhou
         // resources and the rest from the app's own.

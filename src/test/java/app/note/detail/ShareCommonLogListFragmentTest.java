@@ -13,18 +13,34 @@ import app.note.CommonLogLauncher;
 
 import com.elnoren.mobile.note.ui.ShareCommonLogListActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.account.AccountStorage;
+import com.elnoren.study.account.AccountManager;
+import com.elnoren.study.account.model.Account;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareCommonLogListFragmentTest {
+    @After
+    public void logOut() {
+        AccountStorage.clear(AccountManager.getInstance().application);
+        AccountManager.getInstance().currentAccount = null;
+    }
 
     @Test
     public void theLogListThatCannotLoadOffersAReload() throws Exception {
+        // A guest loads nothing; the load and its failure run for a signed-in account.
+        Account account = new Account();
+        account.setUid("1001");
+        account.setPuid("2002");
+        AccountManager.getInstance(RuntimeEnvironment.getApplication(), null).switchAccount(account);
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         CommonLogLauncher.openShareLogList(caller);
         Intent intent = shadowOf(caller).getNextStartedActivity();

@@ -10,18 +10,34 @@ import android.view.View;
 
 import com.elnoren.mobile.note.ui.ShareNoteListActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.account.AccountStorage;
+import com.elnoren.study.account.AccountManager;
+import com.elnoren.study.account.model.Account;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareGroupListFragmentTest {
+    @After
+    public void logOut() {
+        AccountStorage.clear(AccountManager.getInstance().application);
+        AccountManager.getInstance().currentAccount = null;
+    }
 
     @Test
     public void aSharedNotebookThatCannotLoadShowsTheEmptyState() throws Exception {
+        // A guest loads nothing; the load and its failure run for a signed-in account.
+        Account account = new Account();
+        account.setUid("1001");
+        account.setPuid("2002");
+        AccountManager.getInstance(RuntimeEnvironment.getApplication(), null).switchAccount(account);
         Intent intent = new Intent().putExtra("noteBookCid", "b1").putExtra("noteBookName", "Work");
         ShareNoteListActivity activity = Robolectric.buildActivity(ShareNoteListActivity.class, intent).setup().get();
         ShareGroupListFragment fragment = (ShareGroupListFragment) activity.getSupportFragmentManager().getFragments().get(0);

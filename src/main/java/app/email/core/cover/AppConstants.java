@@ -1,6 +1,7 @@
 package app.email.core.cover;
 
 import com.elnoren.email.bean.ServerInfo;
+import com.elnoren.email.bean.User;
 
 import javax.mail.Session;
 
@@ -13,6 +14,9 @@ import javax.mail.Session;
 public class AppConstants {
 
     public static volatile String CURRENT_ACCOUNT;
+
+    /** The mail account in use (its login name is the sender of new mail), null when none is bound. */
+    public static volatile User currentUser;
 
     /** New UIDs were found in the inbox. */
     public static final int MSG_NEW_UIDS = 0x5101;

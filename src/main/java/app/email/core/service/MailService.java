@@ -272,6 +272,15 @@ public class MailService {
         }
     }
 
+    /** Appends the message to the folder on the server (a draft to the drafts folder). */
+    public void appendMessage(String folderName, Message message) throws MessagingException {
+        Folder folder = getStore().getFolder(folderName);
+        if (!folder.exists()) {
+            folder.create(Folder.HOLDS_MESSAGES);
+        }
+        folder.appendMessages(new Message[]{message});
+    }
+
     /** Deletes the folder and its mails on the server (nothing when it is gone already). */
     public void deleteFolder(String folderName) throws MessagingException {
         Folder folder = getStore().getFolder(folderName);

@@ -2,8 +2,10 @@ package com.elnoren.email.activity;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
@@ -15,6 +17,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.View;
+import android.webkit.MimeTypeMap;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
@@ -24,7 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elnoren.email.R;
-import com.elnoren.email.adapter.AttachmentAdapter;
+import app.email.adapter.AttachmentAdapter;
 import com.elnoren.email.bean.Attachment;
 import com.elnoren.email.bean.Email;
 import com.elnoren.email.bean.EmailYunAtt;
@@ -38,7 +41,7 @@ import com.elnoren.email.yunpan.YunPanPicker;
 import com.elnoren.email.widget.AttachmentLayoutManager;
 import com.elnoren.email.photopicker.PhotoPickerActivity;
 import com.elnoren.email.service.AttachmentDownloader;
-import com.elnoren.email.service.EmailFetchService;
+import app.email.service.EmailLoader;
 import app.email.core.service.MailService;
 import com.elnoren.email.service.SendEmailTask;
 import com.elnoren.email.utils.BaseAsyncTask;
@@ -55,16 +58,27 @@ import com.elnoren.email.utils.StringUtils;
 import com.elnoren.email.utils.TaskExecutor;
 import com.elnoren.email.utils.ToastUtils;
 import com.elnoren.email.view.NonLockingScrollView;
-import com.elnoren.email.view.RenamePopup;
-import com.elnoren.email.view.SaveDraftPopup;
+import app.email.popup.EditAttachmentPopup;
+import app.email.popup.AlertPopup;
 import com.elnoren.email.view.recipients.RecipientSelectView;
 import com.elnoren.email.view.recipients.TokenCompleteTextView;
+import app.email.listener.AttachmentActionListener;
+import app.email.listener.AttachmentPickCallback;
 import app.email.listener.EditEmailAttachmentTask;
+import app.email.listener.EditEmailClickListener;
 import app.email.listener.EditEmailDialogListener;
 import app.email.listener.EditEmailFocusListener;
+import app.email.listener.EditEmailItemClickListener;
+import app.email.listener.EditEmailLoadCallback;
 import app.email.listener.EditorTextChangeListener;
+import app.email.listener.FocusEditorTask;
+import app.email.listener.FocusRequestTask;
+import app.email.listener.MarkAnsweredTask;
+import app.email.listener.MarkDeletedTask;
 import app.email.listener.RecipientAdapter;
 import app.email.listener.RecipientDuplicateRemover;
+import app.email.listener.SaveAndExitTask;
+import app.email.listener.SaveDraftCallback;
 import app.email.listener.ToggleVisibilityClickListener;
 
 import java.io.File;
@@ -125,9 +139,9 @@ public class EditEmailActivity extends BaseActivity implements View.OnClickListe
     int editType = -1;
     private BaseAsyncTask<JSONArray> loadTask;
     Email email;
-    SaveDraftPopup saveDraftPopup;
+    AlertPopup saveDraftPopup;
     private FilePickerPopup filePickerPopup;
-    RenamePopup renamePopup; //重命名弹窗
+    EditAttachmentPopup renamePopup; //重命名弹窗
     int pendingPosition;
     ActivityHandler handler;
     boolean pendingSend = false;
@@ -135,9 +149,9 @@ public class EditEmailActivity extends BaseActivity implements View.OnClickListe
     private View.OnFocusChangeListener focusListener = new EditEmailFocusListener(this);
     private TextWatcher textWatcher = new EmailTextWatcher(this);
     private String subject, content;
-    AttachmentAdapter.AttachmentListener attachmentListener = new AttachmentItemListener(this);
+    AttachmentAdapter.OnItemClickListener attachmentListener = new EditEmailItemClickListener(this);
     private View.OnClickListener saveDraftListener = new EditEmailDialogListener(this);
-    private View.OnClickListener renameListener = new RenameClickListener(this);
+    private View.OnClickListener renameListener = new AttachmentActionListener(this);
 
     public static ArrayList<Attachment> getAttachments(EditEmailActivity activity) {
         return activity.attachments;
@@ -228,7 +242,7 @@ public class EditEmailActivity extends BaseActivity implements View.OnClickListe
         return activity.handler;
     }
 
-    public static SaveDraftPopup getSaveDialog(EditEmailActivity activity) {
+    public static AlertPopup getSaveDialog(EditEmailActivity activity) {
         return activity.saveDraftPopup;
     }
 
@@ -239,6 +253,120 @@ public class EditEmailActivity extends BaseActivity implements View.OnClickListe
     /** The body changed: the send button's colour follows. */
     public static void onContentChanged(EditEmailActivity activity) {
         activity.updateSendButtonColor();
+    }
+
+    /** The sender field: shown whole while it has the focus, cut with an ellipsis otherwise. */
+    public static EditText getContentView(EditEmailActivity activity) {
+        return activity.sendEditText;
+    }
+
+    /** A field took the focus: empty cc and bcc fields fold away. */
+    public static void onFieldFocused(EditEmailActivity activity) {
+        activity.hideEmptyMoreInfo();
+    }
+
+    /** Whether the mail is a draft opened for editing (its old copy is replaced when saved). */
+    public static boolean isEdited(EditEmailActivity activity) {
+        return activity.editType == 1 && activity.email != null;
+    }
+
+    /** The old copy of the edited draft leaves the drafts folder before the new one is saved. */
+    public static void prepareDraft(EditEmailActivity activity) {
+        TaskExecutor.execute(new MarkDeletedTask(activity));
+    }
+
+    public static EditAttachmentPopup getAttachmentDialog(EditEmailActivity activity) {
+        return activity.renamePopup;
+    }
+
+    public static AttachmentAdapter getAttachmentAdapter(EditEmailActivity activity) {
+        return activity.adapter;
+    }
+
+    /** The attach button shows the attachment count. */
+    public static TextView getAttachmentCountView(EditEmailActivity activity) {
+        return activity.addAttachButton;
+    }
+
+    /** An attachment was tapped: its menu (rename, preview, delete) opens. */
+    public static void onAttachmentClick(EditEmailActivity activity, int position) {
+        activity.showRenameDialog(position);
+    }
+
+    /** A click on the bound view puts the body into editing. */
+    public static void startEditing(EditEmailActivity activity) {
+        activity.contentEditor.focusEditor();
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(INPUT_METHOD_SERVICE);
+        imm.showSoftInput(activity.contentEditor, InputMethodManager.SHOW_IMPLICIT);
+    }
+
+    public static RichEditor getBodyEditor(EditEmailActivity activity) {
+        return activity.contentEditor;
+    }
+
+    public static NonLockingScrollView getScrollView(EditEmailActivity activity) {
+        return activity.scrollView;
+    }
+
+    /** Fills the fields from a draft or a mail opened for editing. */
+    public static void fillEmail(EditEmailActivity activity, Email email) {
+        activity.fillFromEmail(email);
+    }
+
+    /** Fills the fields to answer the mail. */
+    public static void fillDraft(EditEmailActivity activity, Email email) {
+        activity.fillReply(email);
+    }
+
+    public static void fillForward(EditEmailActivity activity, Email email) {
+        activity.fillForward(email);
+    }
+
+    /** Set for a draft: once it is sent, its copy leaves the drafts folder (copyToSent). */
+    public static void setSendEnabled(EditEmailActivity activity, boolean enabled) {
+        activity.pendingSend = enabled;
+    }
+
+    public static MailService getMailService(EditEmailActivity activity) {
+        return activity.mailService;
+    }
+
+    public static MailDao getMailOperator(EditEmailActivity activity) {
+        return activity.attachmentManager;
+    }
+
+    /** The uid of the mail being answered or edited (the "emailId" extra). */
+    public static String getMessageUid(EditEmailActivity activity) {
+        return activity.emailId;
+    }
+
+    /** Closes the loading dialog; background tasks call it too, so it runs on the main thread. */
+    public void hideProgress() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                dismissLoading();
+            }
+        });
+    }
+
+    /** The answer went out: the mail answered is flagged ANSWERED. */
+    public void sendMail() {
+        TaskExecutor.execute(new MarkAnsweredTask(this));
+    }
+
+    /** Opens a file attachment with an app that shows its type. */
+    public void openAttachment(String filePath, String fileName) {
+        String extension = MimeTypeMap.getFileExtensionFromUrl(fileName);
+        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension == null ? "" : extension.toLowerCase());
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.fromFile(new File(filePath)), mimeType == null ? "*/*" : mimeType);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            ToastUtils.show(this, fileName);
+        }
     }
 
     public static final String EXTRA_EMAIL_ID = "emailId";
@@ -326,7 +454,7 @@ public class EditEmailActivity extends BaseActivity implements View.OnClickListe
         attachmentRecycler.setLayoutManager(attachmentLayoutManager);
         adapter = new AttachmentAdapter(this, attachments);
         attachmentRecycler.setAdapter(adapter);
-        adapter.setAttachmentListener(attachmentListener);
+        adapter.setOnItemClickListener(attachmentListener);
 
         contentEditor.setEditorHeight(DisplayUtils.dp2px(this, 200));
         contentEditor.setEditorBackgroundColor(Color.TRANSPARENT);
@@ -351,6 +479,8 @@ public class EditEmailActivity extends BaseActivity implements View.OnClickListe
         subjectEdit.setOnFocusChangeListener(focusListener);
         contentEditor.setOnFocusChangeListener(focusListener);
         lessInfoView.setOnClickListener(new ToggleVisibilityClickListener(this));
+        sendEditText.setOnFocusChangeListener(focusListener);
+        scrollView.setOnClickListener(new EditEmailClickListener(this));
 
     }
 
@@ -402,8 +532,8 @@ public class EditEmailActivity extends BaseActivity implements View.OnClickListe
 
             if (!StringUtils.isBlank(emailType)) {
                 showLoading(R.string.xlistview_header_hint_loading);
-                EmailFetchService task = new EmailFetchService(this, emailType, emailId);
-                task.fetch(new FetchEmailCallback(this));
+                EmailLoader task = new EmailLoader(this, emailType, emailId);
+                task.fetch(new EditEmailLoadCallback(this));
             }
         }
     }
@@ -458,7 +588,7 @@ public class EditEmailActivity extends BaseActivity implements View.OnClickListe
         receiverView.setFocusableInTouchMode(true);
         receiverView.setFocusable(true);
 
-        handler.postDelayed(new ReplyFocusRunnable(this), 20);
+        handler.postDelayed(new FocusRequestTask(this), 20);
 
         if (RecipientUtils.getRecipient(email.getFrom()) != null) {
             receiverView.addRecipient(RecipientUtils.getRecipient(email.getFrom()));
@@ -503,7 +633,7 @@ public class EditEmailActivity extends BaseActivity implements View.OnClickListe
         receiverView.setFocusableInTouchMode(true);
         receiverView.setFocusable(true);
 
-        handler.postDelayed(new ForwardFocusRunnable(this), 20);
+        handler.postDelayed(new FocusEditorTask(this), 20);
 
         String subject;
         if (TextUtils.isEmpty(email.getSubject())) {
@@ -613,9 +743,9 @@ public class EditEmailActivity extends BaseActivity implements View.OnClickListe
             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
         }
         if (saveDraftPopup == null) {
-            saveDraftPopup = new SaveDraftPopup(this, saveDraftListener, ResourceUtils.getString(EditEmailActivity.this, R.string.save_drafts), ResourceUtils.getString(EditEmailActivity.this, R.string.not_save_drafts));
+            saveDraftPopup = new AlertPopup(this, saveDraftListener, ResourceUtils.getString(EditEmailActivity.this, R.string.save_drafts), ResourceUtils.getString(EditEmailActivity.this, R.string.not_save_drafts));
         }
-        saveDraftPopup.showAtLocation(findViewById(R.id.iv_jiantou), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        saveDraftPopup.showAtLocation((View) findViewById(R.id.iv_jiantou), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
 
@@ -626,8 +756,8 @@ public class EditEmailActivity extends BaseActivity implements View.OnClickListe
             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
         }
 
-        renamePopup = new RenamePopup(this, renameListener, "重命名", "预览");
-        renamePopup.showAtLocation(findViewById(R.id.iv_jiantou), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        renamePopup = new EditAttachmentPopup(this, renameListener, "重命名", "预览");
+        renamePopup.showAtLocation((View) findViewById(R.id.iv_jiantou), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
 
@@ -732,7 +862,7 @@ public class EditEmailActivity extends BaseActivity implements View.OnClickListe
         filePickerPopup.setCancelText(ResourceUtils.getString(EditEmailActivity.this, R.string.cancel));
         filePickerConfig.selectMode = 1;
         filePickerConfig.maxNum = 0;
-        filePickerPopup.setCallback(new FilePickerCallback(this));
+        filePickerPopup.setCallback(new AttachmentPickCallback(this));
     }
 
 
@@ -748,7 +878,7 @@ public class EditEmailActivity extends BaseActivity implements View.OnClickListe
         MailInfo mailInfo = buildMailInfo();
         if (NetworkUtils.isNetworkAvailable(this)) {
             SendEmailTask sendEmailTask = new SendEmailTask(EditEmailActivity.this, mailInfo);
-            sendEmailTask.setCallback(new SendEmailCallback(this, mailInfo));
+            sendEmailTask.setCallback(new SaveDraftCallback(this, mailInfo));
             sendEmailTask.execute();
         }
         if (pendingSend) {
@@ -766,12 +896,12 @@ public class EditEmailActivity extends BaseActivity implements View.OnClickListe
             return;
         }
         if (email != null) {
-            TaskExecutor.execute(new ReloadEmailRunnable(this));
+            new EmailLoader(this, emailType, emailId).fetch(new EditEmailLoadCallback(this));
         }
     }
 
     final void copyToSent() {
-        TaskExecutor.execute(new CopyToSentRunnable(this));
+        TaskExecutor.execute(new MarkDeletedTask(this));
     }
 
     /**
@@ -780,7 +910,7 @@ public class EditEmailActivity extends BaseActivity implements View.OnClickListe
     final void saveDraft() {
         MailInfo mailInfo = buildMailInfo();
         showLoading(R.string.email_save_draft_hint);
-        TaskExecutor.executeBackground(new SaveDraftRunnable(this, mailInfo));
+        TaskExecutor.executeBackground(new SaveAndExitTask(this, mailInfo));
     }
 
     private void addRecipients(RecipientSelectView recipientView, ArrayList<Recipient> recipientList) {

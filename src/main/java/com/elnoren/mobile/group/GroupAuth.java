@@ -41,6 +41,9 @@ public class GroupAuth implements Parcelable, Serializable {
     private int addDataFolder;
     private int join;
     private int modifyShowPic;
+    private int delData;
+    private int delDataFolder;
+    private int modifyDataFolder;
 
     public GroupAuth() {
     }
@@ -73,6 +76,9 @@ public class GroupAuth implements Parcelable, Serializable {
         addDataFolder = in.readInt();
         join = in.readInt();
         modifyShowPic = in.readInt();
+        delData = in.readInt();
+        delDataFolder = in.readInt();
+        modifyDataFolder = in.readInt();
     }
 
     public int getDelMem() {
@@ -209,6 +215,9 @@ public class GroupAuth implements Parcelable, Serializable {
         dest.writeInt(addDataFolder);
         dest.writeInt(join);
         dest.writeInt(modifyShowPic);
+        dest.writeInt(delData);
+        dest.writeInt(delDataFolder);
+        dest.writeInt(modifyDataFolder);
     }
 
     public int getAddDataFolder() {
@@ -221,6 +230,18 @@ public class GroupAuth implements Parcelable, Serializable {
 
     public int getModifyShowPic() {
         return modifyShowPic;
+    }
+
+    public int getDelData() {
+        return delData;
+    }
+
+    public int getDelDataFolder() {
+        return delDataFolder;
+    }
+
+    public int getModifyDataFolder() {
+        return modifyDataFolder;
     }
 
     public void setQuit(int quit) {

@@ -15,19 +15,19 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.elnoren.core.CoreActivity;
+import com.elnoren.core.BaseActivity;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.UrlConstants;
-import com.elnoren.mobile.dalnetia.DalneTiaFile;
-import com.elnoren.mobile.dalnetia.CrcUtil;
+import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
+import app.dalnetia.Md5Util;
 import com.elnoren.mobile.dalnetia.FileTypeUtil;
-import com.elnoren.mobile.dalnetia.LocalFileUtil;
-import com.elnoren.mobile.login.LoginManager;
+import app.dalnetia.DalneTiaUtils;
+import com.elnoren.study.account.AccountManager;
 import com.fanzhou.AppActions;
-import com.fanzhou.loader.ProgressMultipartEntity;
+import app.common.upload.ProgressMultipartEntity;
 import com.fanzhou.loader.Result;
 import com.fanzhou.loader.UploadTask;
-import com.fanzhou.util.ImageUtil;
+import app.common.util.ImageLoader;
 import com.fanzhou.util.ToastUtil;
 
 import java.io.File;
@@ -44,7 +44,7 @@ import org.json.JSONObject;
 /**
  * 将本地文件保存到云盘
  */
-public class OtherCloudSaveActivity extends CoreActivity implements View.OnClickListener {
+public class OtherCloudSaveActivity extends BaseActivity implements View.OnClickListener {
 
     /**
      * Request code for CloudFolderListActivity. The MSG_ constants are what values for UiHandler.
@@ -87,18 +87,56 @@ public class OtherCloudSaveActivity extends CoreActivity implements View.OnClick
         return activity.progressLayout;
     }
 
+    private View uploadingLayout;
+    private View failedLayout;
+    private View successLayout;
+    private View uploadHintView;
+    private boolean saving;
+
+    public static View getUploadingLayout(OtherCloudSaveActivity activity) {
+        return activity.uploadingLayout;
+    }
+
+    public static View getFailedLayout(OtherCloudSaveActivity activity) {
+        return activity.failedLayout;
+    }
+
+    public static View getSuccessLayout(OtherCloudSaveActivity activity) {
+        return activity.successLayout;
+    }
+
+    public static ProgressBar getProgressBar(OtherCloudSaveActivity activity) {
+        return activity.progressBar;
+    }
+
+    public static TextView getPercentView(OtherCloudSaveActivity activity) {
+        return activity.progressText;
+    }
+
+    public static View getUploadHintView(OtherCloudSaveActivity activity) {
+        return activity.uploadHintView;
+    }
+
+    public static TextView getStatusView(OtherCloudSaveActivity activity) {
+        return activity.uploadText;
+    }
+
+    public static void setSaving(OtherCloudSaveActivity activity, boolean saving) {
+        activity.saving = saving;
+    }
+
     private TextView uploadText;
     private Button leftButton;
     private Button openButton;
     private View loadingView;
 
-    private DalneTiaFile targetFolder;
+    private DalneTiaFile1 targetFolder;
 
     private String filePath;
     private File localFile;
     private UploadTask uploadTask;
 
-    private LoginManager loginManager;
+    private AccountManager loginManager;
 
     /**
      * Posts background-thread results (token, CRC check, progress, upload reply) to the main
@@ -116,7 +154,7 @@ public class OtherCloudSaveActivity extends CoreActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_other_cloud_save);
         filePath = getIntent().getStringExtra("filePath");
-        loginManager = LoginManager.getInstance(this);
+        loginManager = AccountManager.getInstance();
 
         initViews();
 
@@ -154,9 +192,9 @@ public class OtherCloudSaveActivity extends CoreActivity implements View.OnClick
         } else if (fileType ==  FileTypeUtil.getImageType(fileType)) {
             imageView.setVisibility(View.VISIBLE);
             iconView.setVisibility(View.GONE);
-            ImageUtil.displayImage(this, localFile.getAbsolutePath(), imageView);
+            ImageLoader.displayImage(this, localFile.getAbsolutePath(), imageView);
         } else {
-            int iconId = LocalFileUtil.getIconResId(this, localFile);// 根据不同的文件名后缀设定不同的图标
+            int iconId = DalneTiaUtils.iconOf(DalneTiaUtils.suffix(null, localFile.getName()));// 根据不同的文件名后缀设定不同的图标
 
             imageView.setVisibility(View.GONE);
             iconView.setVisibility(View.VISIBLE);
@@ -169,13 +207,13 @@ public class OtherCloudSaveActivity extends CoreActivity implements View.OnClick
      * which lets chooseFolder continue after the fetch.
      */
     private void requestToken(final int what) {
-        final String url = UrlConstants.getCloudTokenUrl(loginManager.getUserInfo().getPuid());
+        final String url = UrlConstants.getCloudTokenUrl(loginManager.getAccount().getPuid());
         new Thread(new Runnable() {
 
             @Override
             public void run() {
                 try {
-                    String json = com.fanzhou.util.HttpUtil.get(url);
+                    String json = app.common.util.HttpUtil.getString(url);
                     JSONObject jsonObj = new JSONObject(json);
                     // Only status "2001" counts as success; the session key is taken from
                     // "sessionKey".
@@ -214,6 +252,10 @@ public class OtherCloudSaveActivity extends CoreActivity implements View.OnClick
         progressLayout = findViewById(R.id.rl_progress);
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         uploadText = (TextView) findViewById(R.id.tv_upload);
+        uploadingLayout = findViewById(R.id.ll_uploading);
+        failedLayout = findViewById(R.id.ll_upload_failed);
+        successLayout = findViewById(R.id.ll_upload_success);
+        uploadHintView = findViewById(R.id.tv_upload_hint);
 
         leftButton = (Button) findViewById(R.id.btnLeft);
         leftButton.setOnClickListener(this);
@@ -256,7 +298,7 @@ public class OtherCloudSaveActivity extends CoreActivity implements View.OnClick
         // With no "." in the name, lastIndexOf gives -1, so the whole name is used as the
         // extension.
         String extendName = fileName.substring(fileName.lastIndexOf(".") + 1);// 获取文件拓展名
-        LocalFileUtil.openFile(this, localFile.getAbsolutePath(), extendName);// 打开文件
+        DalneTiaUtils.openFile(this, localFile.getAbsolutePath(), extendName);// 打开文件
     }
 
     private void saveFile() {
@@ -284,7 +326,7 @@ public class OtherCloudSaveActivity extends CoreActivity implements View.OnClick
                 public void run() {
                     Result result = new Result();
                     try {
-                        String json = com.fanzhou.util.HttpUtil.get(url);
+                        String json = app.common.util.HttpUtil.getString(url);
                         result.setRawData(json);
                         result.setData(file);
                         result.setStatus(1);
@@ -308,8 +350,8 @@ public class OtherCloudSaveActivity extends CoreActivity implements View.OnClick
      */
     private String computeCrc(File file) throws Exception {
         FileInputStream fis = new FileInputStream(file);
-        String crc = CrcUtil.getCrc(fis);
-        return com.fanzhou.util.StringUtil.isEmpty(crc) ? "" : crc;
+        String crc = Md5Util.md5Hex(fis);
+        return base.common.util.StringUtil.isEmpty(crc) ? "" : crc;
     }
 
     private boolean isLargeFile(File file) {
@@ -324,7 +366,7 @@ public class OtherCloudSaveActivity extends CoreActivity implements View.OnClick
      */
     private void handleUploadResponse(String rawData) {
         loadingView.setVisibility(View.GONE);
-        if (!com.fanzhou.util.StringUtil.isBlank(rawData)) {
+        if (!base.common.util.StringUtil.isBlank(rawData)) {
             try {
                 progressLayout.setVisibility(View.GONE);
                 bottomBar.setVisibility(View.VISIBLE);
@@ -354,7 +396,7 @@ public class OtherCloudSaveActivity extends CoreActivity implements View.OnClick
         // the task is still started.
         if (isLargeFile(file) && result != null) {
             String rawData = result.getRawData();
-            if (!com.fanzhou.util.StringUtil.isEmpty(rawData)) {
+            if (!base.common.util.StringUtil.isEmpty(rawData)) {
                 try {
                     JSONObject jsonObject = new JSONObject(rawData);
                     if (jsonObject.optInt("result") == 1) {
@@ -368,7 +410,7 @@ public class OtherCloudSaveActivity extends CoreActivity implements View.OnClick
                             // For the CRC upload, "d" names the full remote file path. For
                             // example, folder parent path "/docs" with folder name "a" and file
                             // "x.pdf" gives "/docs/a/x.pdf", and the root gives "/x.pdf".
-                            if (targetFolder != null && !com.fanzhou.util.StringUtil.isEqual("根目录", targetFolder.getName())) {
+                            if (targetFolder != null && !base.common.util.StringUtil.isEqual("根目录", targetFolder.getName())) {
                                 remotePoint = targetFolder.getParentPath() + "/" + targetFolder.getName() + "/" + file.getName();
                                 entity.addPart("d", new StringBody(targetFolder.getParentPath() + "/" + targetFolder.getName() + "/" + file.getName(), Charset.forName(HTTP.UTF_8)));
                             } else {
@@ -389,7 +431,7 @@ public class OtherCloudSaveActivity extends CoreActivity implements View.OnClick
                             String remotePoint = "";
                             // 根目录: d = "/"
                             // 其他目录: d = 目标目录路径
-                            if (targetFolder != null && !com.fanzhou.util.StringUtil.isEqual("根目录", targetFolder.getName())) {
+                            if (targetFolder != null && !base.common.util.StringUtil.isEqual("根目录", targetFolder.getName())) {
                                 remotePoint = targetFolder.getParentPath() + "/" + targetFolder.getName();
                                 entity.addPart("d", new StringBody(targetFolder.getParentPath() + "/" + targetFolder.getName(), Charset.forName(HTTP.UTF_8)));
                             } else {
@@ -416,7 +458,7 @@ public class OtherCloudSaveActivity extends CoreActivity implements View.OnClick
                 String remotePoint = "";
                 // 根目录: d = "/"
                 // 其他目录: d = 目标目录路径
-                if (targetFolder != null && !com.fanzhou.util.StringUtil.isEqual("根目录", targetFolder.getName())) {
+                if (targetFolder != null && !base.common.util.StringUtil.isEqual("根目录", targetFolder.getName())) {
                     remotePoint = targetFolder.getParentPath() + "/" + targetFolder.getName();
                     entity.addPart("d", new StringBody(targetFolder.getParentPath() + "/" + targetFolder.getName(), Charset.forName(HTTP.UTF_8)));
                 } else {
@@ -439,10 +481,10 @@ public class OtherCloudSaveActivity extends CoreActivity implements View.OnClick
     private void chooseFolder() {
         // With no token yet, fetching one is followed by MSG_SELECT_FOLDER, which calls this
         // method again.
-        if (com.fanzhou.util.StringUtil.isBlank(token)) {
+        if (base.common.util.StringUtil.isBlank(token)) {
             requestToken(MSG_SELECT_FOLDER);
         } else {
-            Intent intent = new Intent(this, CloudFolderListActivity.class);
+            Intent intent = new Intent(this, CloudChooseFolderActivity.class);
             intent.putExtra("token", token);
             // Mode 2 is passed to CloudFolderListActivity, which returns the chosen folder as the
             // "folder" extra.
@@ -456,15 +498,15 @@ public class OtherCloudSaveActivity extends CoreActivity implements View.OnClick
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_FOLDER && resultCode == Activity.RESULT_OK && data != null) {
-            targetFolder = (DalneTiaFile) data.getParcelableExtra("folder");
+            targetFolder = (DalneTiaFile1) data.getParcelableExtra("folder");
             showFolderName(targetFolder);
         }
     }
 
-    private void showFolderName(DalneTiaFile folder) {
+    private void showFolderName(DalneTiaFile1 folder) {
         // Both a null folder and one named "根目录" are shown as the root, the same test buildUpload
         // uses.
-        if (folder == null || com.fanzhou.util.StringUtil.isEqual("根目录", folder.getName())) {
+        if (folder == null || base.common.util.StringUtil.isEqual("根目录", folder.getName())) {
             selectFolderButton.setText("根目录");
         } else {
             selectFolderButton.setText(folder.getName());
@@ -543,7 +585,7 @@ public class OtherCloudSaveActivity extends CoreActivity implements View.OnClick
             // Runs on the upload task's background thread. Only a non-empty reply is posted on, so
             // an empty one leaves the progress view on screen.
             String rawData = status.getRawData();
-            if (!com.fanzhou.util.StringUtil.isEmpty(rawData)) {
+            if (!base.common.util.StringUtil.isEmpty(rawData)) {
                 Message message = handler.obtainMessage();
                 message.what = MSG_UPLOAD_RESULT;
                 message.obj = rawData;

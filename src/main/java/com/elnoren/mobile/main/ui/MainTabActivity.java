@@ -44,6 +44,7 @@ import app.clearcache.ui.MainTabTouchListener;
 import app.clearcache.ui.MainTabUnreadClearListener;
 import app.clearcache.ui.NetworkChangeReceiver;
 import app.clearcache.ui.RemoveViewOnAnimationEnd;
+import app.clearcache.ui.ShareLinkHandler;
 import app.clearcache.ui.StartScanListener;
 import app.clearcache.ui.SubscriptionFragment;
 import app.clearcache.ui.TabBarVisibilityListener;
@@ -99,6 +100,7 @@ public class MainTabActivity extends FragmentActivity {
     public MainTabLifecycleCallback lifecycleCallback;
     public LiveTabOwner liveTabOwner = new LiveTabOwner(this);
     public TabSwitcher tabSwitcher = new TabSwitcher(this);
+    public ShareLinkHandler shareLinkHandler = new ShareLinkHandler(this);
 
     /**
      * Touches on the whole screen go first to the page that asked for them (a panorama in a tab).
@@ -133,6 +135,13 @@ public class MainTabActivity extends FragmentActivity {
         if (AccountManager.getInstance().isLoggedIn()) {
             handler.post(new MainTabInviteCodeRunnable(this));
         }
+        shareLinkHandler.handleViewIntent();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        shareLinkHandler.onActivityResult(requestCode, resultCode, data);
     }
 
     private void addTab(String tag, int titleRes, Class<?> fragmentClass, int index) {

@@ -5,10 +5,10 @@ import android.support.v4.app.FragmentActivity;
 
 import com.elnoren.mobile.R;
 
-import app.notice.ui.NoticeDetailFragment;
+import app.notice.ui.NoticeReceiverFragment;
 
 /**
- * 通知详情界面，显示NoticeDetailFragment；启动时的extras（noticeId、notice、from、replyId……）作为它的参数
+ * 通知详情界面，显示NoticeReceiverFragment（NoticeDetailFragment加上标题栏和回复栏）；启动时的extras（noticeId、notice、from、replyId……）作为它的参数
  */
 public class NoticeBodyActivity extends FragmentActivity {
 
@@ -17,7 +17,7 @@ public class NoticeBodyActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fragment_host);
         if (savedInstanceState == null) {
-            NoticeDetailFragment fragment = new NoticeDetailFragment();
+            NoticeReceiverFragment fragment = new NoticeReceiverFragment();
             fragment.setArguments(getIntent().getExtras());
             getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
         }

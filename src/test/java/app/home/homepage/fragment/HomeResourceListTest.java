@@ -1,0 +1,40 @@
+package app.home.homepage.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import com.elnoren.mobile.resource.ui.ResourceLog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeResourceListTest {
+
+    @Test
+    public void sectionsGetTheirDividerRowsInDisplayOrder() {
+        HomeResourceList list = new HomeResourceList();
+        ResourceLog common = new ResourceLog();
+        ResourceLog recent = new ResourceLog();
+        list.setCommonUseList(Collections.singletonList(common));
+        list.setRecentUseList(Collections.singletonList(recent));
+        ResourceLog recommended = new ResourceLog();
+        list.appendRecommendLogs(Arrays.asList(recommended), true);
+
+        // common divider, common, recent divider, recent, recommend divider, recommended
+        assertEquals(6, list.getTotalItemCount());
+        assertEquals(HomeResourceList.TYPE_RECENT, list.getItemType(0));
+        assertSame(common, list.getItemAt(1));
+        assertEquals(HomeResourceList.TYPE_COMMON, list.getItemType(1));
+        assertEquals(HomeResourceList.DIVIDER_RECENT_USE, ((ResourceLog) list.getItemAt(2)).getCataid());
+        assertSame(recent, list.getItemAt(3));
+        assertEquals(HomeResourceList.DIVIDER_RECOMMEND, ((ResourceLog) list.getItemAt(4)).getCataid());
+        assertSame(recommended, list.getItemAt(5));
+        assertNull(list.getItemAt(6));
+    }
+}
