@@ -144,10 +144,18 @@ public class FileUploadActivity extends Activity implements View.OnClickListener
 
     @Override
     public void onAdd(UploadFileInfo uploadFileInfo) {
+        // a finished upload joins the list of uploaded files
+        if (!uploadList.contains(uploadFileInfo)) {
+            uploadList.add(0, uploadFileInfo);
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override
     public void onRemove(UploadFileInfo uploadFileInfo) {
+        if (uploadList.remove(uploadFileInfo)) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override
