@@ -684,6 +684,11 @@ public class ApiUrls {
         return url(MOBILE_LEARN_URL, "apis/actionList", "puid", puid, "uid", uid, "puid3", puid3, "actionTypeSecond", actionTypeSecond, "requestPage", requestPage, "pageSize", pageSize);
     }
 
+    /** What the user's friends shared, a page at a time. */
+    public static String getSharedListUrl(String puid, int page, int pageSize) {
+        return url(MOBILE_LEARN_URL, "apis/sharedList", "puid", puid, "page", page, "pageSize", pageSize);
+    }
+
     public static String getActiveListUrl(String chatId, String p2) {
         return url(MOBILE_LEARN_URL, "apis/activeList", "chatId", chatId, "p2", p2);
     }

@@ -30,11 +30,11 @@ public class KeyboardItemClickListener implements AdapterView.OnItemClickListene
             return;
         } else if ("del".equals(key)) {
             if (KeyboardView.getListener(keyboard) != null) {
-                KeyboardView.getListener(keyboard).onDeleteClick();
+                KeyboardView.getListener(keyboard).onDelete();
             }
         } else {
             if (KeyboardView.getListener(keyboard) != null) {
-                KeyboardView.getListener(keyboard).onKeyClick(key);
+                KeyboardView.getListener(keyboard).onInput(key);
             }
         }
         NBSActionInstrumentation.onItemClickExit();

@@ -32,6 +32,11 @@ public class FolderDataManager {
         dbHelper = NoticeCacheDbHelper.getInstance(context);
     }
 
+    /** Opens the cache database, creating its tables on first use. */
+    public void init() {
+        dbHelper.getWritableDatabase();
+    }
+
     private static String userId() {
         return AccountManager.getInstance().getCurrentAccount().getPuid();
     }

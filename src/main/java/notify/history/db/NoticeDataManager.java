@@ -36,6 +36,16 @@ public class NoticeDataManager {
         dbHelper = NoticeCacheDbHelper.getInstance(context);
     }
 
+    /** Opens the cache database, creating its tables on first use. */
+    public void init() {
+        dbHelper.getWritableDatabase();
+    }
+
+    /** Lets list pages be read while a request's results are being saved. */
+    public void prepare() {
+        dbHelper.getWritableDatabase().enableWriteAheadLogging();
+    }
+
     private static String userId() {
         return AccountManager.getInstance().getCurrentAccount().getPuid();
     }

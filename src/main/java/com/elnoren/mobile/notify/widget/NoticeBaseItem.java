@@ -2,6 +2,9 @@ package com.elnoren.mobile.notify.widget;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
@@ -17,10 +20,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.common.util.ImageLoader;
+import app.main.module.attachment.LinkTextHelper;
 import app.notice.listeners.BaseItemClickListener;
 import app.notice.listeners.BaseItemPressListener;
 import app.notice.listeners.BaseItemTapListener;
 import app.notice.listeners.ItemIndexClickListener;
+import app.notice.listeners.ItemStateCallback;
+import app.notice.listeners.NoticeLinkSpan2;
 
 /**
  * Row of the notice list: sender, time, title, content and the notice's images; tapping an image
@@ -64,13 +70,27 @@ public class NoticeBaseItem extends LinearLayout {
         item.getContext().startActivity(intent);
     }
 
+    /** The words of the purse setting in the content open the purse page. */
+    private void highlightPurse() {
+        CharSequence text = contentView.getText();
+        String keyword = getContext().getString(R.string.setting_myPurse);
+        int index = text.toString().indexOf(keyword);
+        if (index != -1) {
+            SpannableString content = new SpannableString(text);
+            content.setSpan(new NoticeLinkSpan2(this), index, index + keyword.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            contentView.setText(content);
+            contentView.setMovementMethod(LinkMovementMethod.getInstance());
+        }
+    }
+
     public void setData(NoticeInfo notice) {
         this.itemData = notice;
         this.stateChanged = false;
         senderView.setText(notice.getCreaterName());
         timeView.setText(DateFormat.format("yyyy-MM-dd HH:mm", notice.getInsertTime()));
         titleView.setText(notice.getTitle());
-        contentView.setText(notice.getContent());
+        LinkTextHelper.setText(getContext(), contentView, notice.getContent(), new ItemStateCallback(this));
+        highlightPurse();
         imagesLayout.removeAllViews();
         List<TopicImage> images = notice.getImgs();
         if (images != null) {
