@@ -1266,8 +1266,8 @@ public class ApiUrls {
         return url(MOBILE_LEARN_URL, "apis/messageBody", "serverUrl", serverUrl, "id", id);
     }
 
-    public static String messageMenusUrl(String activity) {
-        return url(MOBILE_LEARN_URL, "apis/messageMenus", "activity", activity);
+    public static String messageMenusUrl(Context context) {
+        return url(MOBILE_LEARN_URL, "apis/messageMenus");
     }
 
     public static String mobileLibIndexUrl() {

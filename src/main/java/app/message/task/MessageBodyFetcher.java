@@ -57,7 +57,7 @@ public class MessageBodyFetcher implements Runnable {
 				return;
 			}
 			// Only non-blank bodies reach the cache; empty results and errors are never saved.
-			MessageBodyActivity.getBodyCache(activity).save(msgBody);
+			MessageBodyActivity.getBodyCache(activity).insertBody(msgBody);
 			MessageBodyActivity.getHandler(activity).obtainMessage(1, msgBody).sendToTarget();
 		} catch (Exception e) {
 			e.printStackTrace();

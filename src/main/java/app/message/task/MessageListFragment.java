@@ -131,6 +131,14 @@ public class MessageListFragment extends RoboFragment {
     }
 
 
+    public static void loadPage(MessageListFragment fragment, int page) {
+        fragment.loadPageInBackground(page);
+    }
+
+    public static String requestPage(MessageListFragment fragment, int skip, int limit) throws Exception {
+        return fragment.requestPage(skip, limit);
+    }
+
     private void loadPageInBackground(final int page) {
         // Hides the login prompt before each page request.
         mContainer.findViewById(R.id.unloginView).setVisibility(View.GONE);
@@ -276,7 +284,7 @@ public class MessageListFragment extends RoboFragment {
         initViews();
         // A category needing login shows the login view and returns before the adapter and router
         // are built, so both stay null until a later resume.
-        if (category.getNeedLogin() == 1 && AccountManager.getInstance().isNotLoggedIn()) {
+        if (category.getNeedLogin() == 1 && AccountManager.getInstance().isLoggedOut()) {
             unloginView.setVisibility(View.VISIBLE);
             return;
         } else {
@@ -321,7 +329,7 @@ public class MessageListFragment extends RoboFragment {
         super.onResume();
         // Category is null until onActivityCreated has run.
         if (category == null) return;
-        if (category.getNeedLogin() == 1 && AccountManager.getInstance().isNotLoggedIn()) {
+        if (category.getNeedLogin() == 1 && AccountManager.getInstance().isLoggedOut()) {
             unloginView.setVisibility(View.VISIBLE);
         } else {
             if (adapter == null) {

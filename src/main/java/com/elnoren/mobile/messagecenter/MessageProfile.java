@@ -29,6 +29,7 @@ public class MessageProfile implements Parcelable {
     public String pid;
     public String uid;
     public MessageCategory category;
+    public int totalCount;
 
     public static final Parcelable.Creator<MessageProfile> CREATOR = new Parcelable.Creator<MessageProfile>() {
         @Override
@@ -253,5 +254,14 @@ public class MessageProfile implements Parcelable {
         dest.writeString(sid);
         dest.writeString(pid);
         dest.writeString(uid);
+    }
+
+    /** The server's count of the category's messages, given with each page. */
+    public int getTotalCount() {
+        return totalCount;
+    }
+
+    public void setTotalCount(int totalCount) {
+        this.totalCount = totalCount;
     }
 }

@@ -515,6 +515,11 @@ public class AccountManager {
         return refreshCallback;
     }
 
+    /** Signs out: the guest account becomes the current one. */
+    public void logout() {
+        switchAccount(getGuestAccount());
+    }
+
     public void switchAccount(Account newAccount) {
         AccountManager.getInstance().dispatchOperations();
 
