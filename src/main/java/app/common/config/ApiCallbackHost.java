@@ -22,6 +22,7 @@ import com.fanzhou.to.TDataListOld;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -30,6 +31,8 @@ import com.elnoren.mobile.R;
 import com.elnoren.study.account.AccountManager;
 
 import app.api.urls.ApiUrls;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 import app.common.util.NetworkUtils2;
 import app.common.util.StringUtils3;
 import app.config.VerifyCodeLauncher;
@@ -494,6 +497,48 @@ public class ApiCallbackHost {
         TDataListOld<LessonActive> list = getList(context, String.format(app.common.config.ApiUrls.activeListUrl(), bsId),
                 null, LessonActive.class);
         return new ArrayList<LessonActive>(list.getData());
+    }
+
+    /** Whether the answer says the request was done ("result" or "status" 1 / true). */
+    private static boolean succeeded(JSONObject json) {
+        return json != null && (json.optInt("result", 0) == 1 || json.optBoolean("status", false)
+                || json.optInt("status", 0) == 1);
+    }
+
+    /** Praises the discussion for the user; whether the server took it. */
+    public static boolean praise(Context context, String discussId, Handler handler, AdapterListener listener) {
+        String url = String.format(app.common.config.ApiUrls.addBbsPraiseUrl,
+                AccountManager.getInstance().getCurrentAccount().getFid(), discussId,
+                AccountManager.getInstance().getCurrentAccount().getUid());
+        return succeeded(getJson(context, url, listener));
+    }
+
+    /**
+     * Publishes a discussion in the class (of the chapters publishParam names, when given);
+     * whether the server took it.
+     */
+    public static boolean publish(Context context, String puid, String clazzId, String courseId, String title,
+                                  String content, String publishParam, boolean anonymous, String roleId,
+                                  AdapterListener listener) {
+        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        params.add(new BasicNameValuePair("puid", puid));
+        params.add(new BasicNameValuePair("clazzid", clazzId));
+        params.add(new BasicNameValuePair("courseid", courseId));
+        params.add(new BasicNameValuePair("title", title));
+        params.add(new BasicNameValuePair("content", content));
+        params.add(new BasicNameValuePair("knowledgeid", publishParam == null ? "" : publishParam));
+        params.add(new BasicNameValuePair("anonymous", anonymous ? "1" : "0"));
+        params.add(new BasicNameValuePair("roleid", roleId));
+        String body = NetworkUtils2.post(app.common.config.ApiUrls.addDiscussUrl, params);
+        if (StringUtils3.isEmpty(body)) {
+            return false;
+        }
+        try {
+            JSONObject json = new JSONObject(body);
+            return !handleResponse(json, context, listener) && succeeded(json);
+        } catch (JSONException e) {
+            return false;
+        }
     }
 
     public interface AdapterListener {
