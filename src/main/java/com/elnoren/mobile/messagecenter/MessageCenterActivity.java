@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -21,12 +20,14 @@ import com.elnoren.study.account.AccountManager;
 import java.util.ArrayList;
 import java.util.List;
 
+import roboguice.activity.RoboFragmentActivity;
+
 /**
  * The message center: the unit's message categories as tabs, the chosen one's messages below. The
  * right button loads the categories again; after a message was opened, its list is refreshed on
- * return.
+ * return. A RoboGuice context, as its lists are injected.
  */
-public class MessageCenterActivity extends FragmentActivity {
+public class MessageCenterActivity extends RoboFragmentActivity {
 
     private final Handler handler = new CategoryHandler();
     private final List<MessageCategory> categories = new ArrayList<MessageCategory>();
