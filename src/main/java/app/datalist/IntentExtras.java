@@ -120,4 +120,8 @@ public class IntentExtras {
     public static int fromSelectChat = code28;
     // A web viewer opened on a live stream from a course attachment.
     public static int fromLiveStream = code39;
+    // The group picker opened for one group only (SelGroupsFragment's page type).
+    public static int FROM_SINGLE_CHOICE = fromSingleChoice;
+    // The attachment operations pager's "UI_FLAG" for pictures and camera only.
+    public static int UI_FLAG_IMAGE_ONLY = code1;
 }

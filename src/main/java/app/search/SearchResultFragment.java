@@ -38,6 +38,20 @@ public class SearchResultFragment extends BaseFragment implements ChoiceHost {
     }
 
     /**
+     * The hosting screen's confirm button: a picking list hands its selection back.
+     */
+    @Override
+    public void onConfirm() {
+        finishSelection();
+    }
+
+    /**
+     * Hands the chosen items back; lists that pick items override it.
+     */
+    public void finishSelection() {
+    }
+
+    /**
      * With a hosting screen the count goes to it, else to the page's own button ("确定(n)").
      */
     public void updateButton(Button button, int count) {

@@ -992,8 +992,9 @@ public class ApiUrls {
         return url(MOBILE_LEARN_URL, "apis/noticeDetail", "p2", p2, "sid", sid, "p4", p4, "width", width);
     }
 
-    public static String getNoticePraisesUrl(String context, String p2, String p3, String pageSize, String p5) {
-        return url(MOBILE_LEARN_URL, "apis/noticePraises", "context", context, "p2", p2, "p3", p3, "pageSize", pageSize, "p5", p5);
+    /** Who praised the notice, a page from lastPosition on. */
+    public static String getNoticePraisesUrl(Context context, String noticeId, String lastPosition, int pageSize, int type) {
+        return url(MOBILE_LEARN_URL, "apis/noticePraises", "noticeId", noticeId, "lastPosition", lastPosition, "pageSize", pageSize, "type", type);
     }
 
     public static String getNoticeReadersUrl(Context context, int noticeId, String sid, String keyword, String url, int direction) {

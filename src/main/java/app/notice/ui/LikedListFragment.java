@@ -20,7 +20,7 @@ public class LikedListFragment extends NotePraiseFragment {
 
     @Override
     public String buildUrl(int lastPosition, int pageSize) {
-        return ApiUrls.getNoticePraisesUrl(context, noticeId + "", lastPosition + "", pageSize, 0);
+        return ApiUrls.getNoticePraisesUrl(activity, noticeId + "", lastPosition + "", pageSize, 0);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
 import android.view.Gravity;
@@ -659,6 +660,40 @@ public class NoticeListFragment extends DataListFragment<Parcelable> implements 
         // Registered here and unregistered in onDetach, so events reach the fragment only while it
         // is attached.
         EventBus.getDefault().register(this);
+    }
+
+    // What DeleteNoticeTask reaches: the shown notices, their adapter, the host activity, the
+    // cached notice list and the loading view.
+    public List<Parcelable> getListForTop() {
+        return items;
+    }
+
+    public List<Parcelable> getNoticeList() {
+        return items;
+    }
+
+    public BaseAdapter getAdapterForFilter() {
+        return adapter;
+    }
+
+    public FragmentActivity getActivityForSend() {
+        return activity;
+    }
+
+    public FragmentActivity getActivityForHeader() {
+        return activity;
+    }
+
+    public NoticeDataManager getNoticeStoreAccess() {
+        return noticeStore;
+    }
+
+    public View getRootViewForHeader() {
+        return loadingView;
+    }
+
+    public View getRootViewForTopLoader() {
+        return loadingView;
     }
 
     @Override

@@ -136,7 +136,7 @@ public class SelMyCourseistFragment extends BaseFragment implements View.OnClick
         adapter.notifyDataSetChanged();
     }
 
-    private void startSelClazzActivity(Course course) {
+    public void openSelClazz(Course course) {
         // The chosen course is handed over through a static field, not the intent. It must be set
         // before the class screen starts.
         CourseSelection.course = course;
