@@ -1,5 +1,6 @@
 package com.elnoren.mobile.main.ui;
 
+import android.arch.lifecycle.Lifecycle;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -92,6 +93,8 @@ public class MainTabActivity extends FragmentActivity {
     public LoadTask taskManager = new LoadTask();
     public boolean inviteCodeChecked;
     public boolean tabsReset;
+    /** A reset of the tabs asked for while another screen (the sign-in) was over this one: done on resume. */
+    public boolean tabsResetPending;
     public String lastNetworkType;
     public String currentTabName;
     public CurrentUserAuth currentAuth;
@@ -160,6 +163,10 @@ public class MainTabActivity extends FragmentActivity {
     public void onResume() {
         super.onResume();
         currentAuth = CurrentUserAuthManager.getInstance(this).getCurrentAuth();
+        if (tabsResetPending) {
+            tabsResetPending = false;
+            handler.post(new MainTabResetRunnable(this));
+        }
     }
 
     @Override
@@ -335,7 +342,12 @@ public class MainTabActivity extends FragmentActivity {
      */
     public static void refreshTabs(MainTabActivity activity) {
         if (!activity.tabsReset) {
-            activity.handler.post(new MainTabResetRunnable(activity));
+            // The tabs' fragments can't change once the screen has saved its state (another screen is over it).
+            if (activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                activity.handler.post(new MainTabResetRunnable(activity));
+            } else {
+                activity.tabsResetPending = true;
+            }
         }
         String[] tags = {TAB_HOME, TAB_MESSAGE, TAB_MINE};
         for (String tag : tags) {

@@ -1,6 +1,24 @@
 package com.elnoren.mobile.main.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TabWidget;
+import android.widget.TextView;
+
+import app.chat.group2.ChatTabFragment;
+import app.home.search.HomeTabFragment;
+
+import action.PersonCenterFragment;
+
+import com.elnoren.mobile.R;
+import com.fanzhou.widget.FragmentTabHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,10 +29,43 @@ import org.robolectric.RobolectricTestRunner;
 public class MainTabActivityTest {
 
     @Test
-    public void opensOnTheHomeTabAndSwitchesToMessages() {
+    public void tabBarHoldsTheThreeTitlesAndEachTabShowsItsScreen() {
         MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        assertEquals(MainTabActivity.TAB_HOME, MainTabActivity.getTabHost(activity).getCurrentTabTag());
-        MainTabActivity.getTabHost(activity).setCurrentTabByTag(MainTabActivity.TAB_MESSAGE);
-        assertEquals(MainTabActivity.TAB_MESSAGE, MainTabActivity.getTabHost(activity).getCurrentTabTag());
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentTabHost tabHost = MainTabActivity.getTabHost(activity);
+        TabWidget tabs = (TabWidget) activity.findViewById(android.R.id.tabs);
+        assertEquals(3, tabs.getTabCount());
+        String[] titles = {"首页", "消息", "我"};
+        for (int i = 0; i < titles.length; i++) {
+            View indicator = tabs.getChildTabViewAt(i);
+            assertSame(tabs, indicator.getParent());
+            assertEquals(titles[i], ((TextView) indicator.findViewById(R.id.tv_tab_title)).getText().toString());
+        }
+
+        assertShown(activity, MainTabActivity.TAB_HOME, HomeTabFragment.class);
+        tabs.getChildTabViewAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MainTabActivity.TAB_MESSAGE, tabHost.getCurrentTabTag());
+        Fragment chat = assertShown(activity, MainTabActivity.TAB_MESSAGE, ChatTabFragment.class);
+        Fragment conversations = chat.getChildFragmentManager().getFragments().get(0);
+        assertTrue(conversations.getView().findViewById(R.id.lvMessage).isShown());
+
+        tabs.getChildTabViewAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MainTabActivity.TAB_MINE, tabHost.getCurrentTabTag());
+        assertShown(activity, MainTabActivity.TAB_MINE, PersonCenterFragment.class);
+        assertTrue(chat.isHidden() || chat.isDetached());
+
+        tabs.getChildTabViewAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertShown(activity, MainTabActivity.TAB_MESSAGE, ChatTabFragment.class);
+    }
+
+    private static Fragment assertShown(MainTabActivity activity, String tag, Class<?> type) {
+        Fragment fragment = MainTabActivity.getTabHost(activity).getFragment(tag);
+        assertTrue(type.isInstance(fragment));
+        assertNotNull(fragment.getView());
+        assertTrue(fragment.getView().isShown());
+        return fragment;
     }
 }

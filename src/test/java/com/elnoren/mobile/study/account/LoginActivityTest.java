@@ -1,0 +1,110 @@
+package com.elnoren.mobile.study.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TabWidget;
+import android.widget.TextView;
+
+import app.account.AccountStorage;
+import app.account.UrlConstants;
+
+import com.elnoren.mobile.R;
+import com.elnoren.mobile.main.ui.MainTabActivity;
+import com.elnoren.study.account.AccountManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import server.signin.SignInServer;
+
+/** Signing in from the sign-in screen against the sign-in stand-in (stubs/server/signin) on this machine. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    /** The screens ignore a tap that follows the last one within half a second (CommonUtils.isFastClick). */
+    private static final long CLICK_INTERVAL = 600;
+
+    private SignInServer server;
+
+    @Before
+    public void startSignInServer() throws Exception {
+        server = new SignInServer(SignInServer.DEFAULT_ACCOUNTS);
+        UrlConstants.setSignInUrl(server.start(0));
+        // A sign-in that an earlier test left waiting would keep this one from starting.
+        AccountManager.getInstance().setLoggingIn(false);
+    }
+
+    @After
+    public void stopAndLogOut() {
+        server.stop();
+        AccountStorage.clear(AccountManager.getInstance().application);
+        AccountManager.getInstance().currentAccount = null;
+    }
+
+    @Test
+    public void anAccountOfTheDataFileSignsInAndTheMeTabShowsItsName() throws Exception {
+        LoginActivity login = signIn("13800000001", "study123");
+        assertTrue(login.isFinishing());
+
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        TabWidget tabs = (TabWidget) main.findViewById(android.R.id.tabs);
+        tabs.getChildTabViewAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("张晓明", ((TextView) main.findViewById(R.id.tvName)).getText().toString());
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheFailureAndStaysOnTheSignInScreen() throws Exception {
+        LoginActivity login = signIn("13800000001", "wrong");
+        assertFalse(login.isFinishing());
+        TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(com.elnoren.library.R.id.message);
+        assertEquals("用户名或密码错误", toast.getText().toString());
+        assertFalse(AccountManager.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void aPhoneSignsInWithTheCodeSentToIt() throws Exception {
+        LoginByCodeActivity byCode = Robolectric.buildActivity(LoginByCodeActivity.class).setup().get();
+        ((EditText) byCode.findViewById(R.id.et_account)).setText("13800000002");
+        Thread.sleep(CLICK_INTERVAL);
+        byCode.findViewById(R.id.tv_request_code).performClick();
+        for (int i = 0; i < 200 && server.getSentCode("13800000002") == null; i++) {
+            Thread.sleep(25);
+        }
+        ((EditText) byCode.findViewById(R.id.et_code)).setText(server.getSentCode("13800000002"));
+        Thread.sleep(CLICK_INTERVAL);
+        byCode.findViewById(R.id.btn_login).performClick();
+        waitForSignIn();
+        assertTrue(byCode.isFinishing());
+        assertEquals("李静", AccountManager.getInstance().getCurrentAccount().getName());
+    }
+
+    private static LoginActivity signIn(String account, String password) throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_account)).setText(account);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        Thread.sleep(CLICK_INTERVAL);
+        login.findViewById(R.id.btn_login).performClick();
+        waitForSignIn();
+        return login;
+    }
+
+    private static void waitForSignIn() throws InterruptedException {
+        // The requests run on okhttp's threads; their answers come back on the main looper.
+        for (int i = 0; i < 200 && AccountManager.getInstance().isLoggingIn(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
