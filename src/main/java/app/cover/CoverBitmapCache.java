@@ -3,8 +3,8 @@ package app.cover;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import app.common.book.BookConverter;
-import app.common.book.BookFileUtils;
+import app.core.BookFileUtils;
+import app.cover.core.BookConverter;
 import app.common.widget.container.FloatContainerView;
 
 import com.elnoren.document.Book;

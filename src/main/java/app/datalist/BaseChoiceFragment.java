@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
-import app.main.module.base.BaseFragment;
+import app.base.BaseFragment;
 import app.main.module.choice.ChoiceHost;
 import app.main.module.choice.ChoiceListener;
 

@@ -69,6 +69,12 @@ public class BookConverter {
         }
     }
 
+    /** The cover kept for a book opened from a file: the cover of the id its path gives. */
+    public static File getBookCoverFile(String bookPath) {
+        String ssid = getSsid(new File(bookPath));
+        return ssid == null ? null : BookFileUtils.getCoverFile(ssid);
+    }
+
     /** The book as the reader's CBook, its file being the given one. */
     public static CBook toCBook(Book book, File file) {
         CBook cBook = toCBook(book);

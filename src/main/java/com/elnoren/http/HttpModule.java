@@ -2,8 +2,8 @@ package com.elnoren.http;
 
 import app.cover.config.AppPaths;
 import app.cover.core.MeetingEventListener;
-import app.cover.http.ReadyFlag;
 import app.cover.http.SelectableItemController;
+import app.reader.state.ReadyFlag;
 
 import com.google.inject.AbstractModule;
 

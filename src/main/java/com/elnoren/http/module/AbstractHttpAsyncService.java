@@ -90,6 +90,10 @@ public class AbstractHttpAsyncService extends RoboService {
 
 		}
 
+		public HttpClient getHttpClient() {
+			return httpClient;
+		}
+
 		@Override
 		public Future<HttpResponse> execute(HttpUriRequest request) {
 			Log.v(TAG, "Processor execute");
