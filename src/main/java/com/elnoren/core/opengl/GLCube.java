@@ -14,10 +14,11 @@ import app.cover.core.gl.GLShape;
 public class GLCube extends GLShape {
 
     /**
-     * Faces of the cube; order indexes the per-face data of a pair (front/back, left/right).
+     * Faces of the cube; order indexes the per-face data of a pair (top/bottom, front/back,
+     * left/right).
      */
     public enum Plane {
-        Front(0), Back(1), Left(0), Right(1);
+        Top(0), Bottom(1), Front(0), Back(1), Left(0), Right(1);
 
         public final int order;
 
@@ -55,6 +56,8 @@ public class GLCube extends GLShape {
         float w = halfWidth;
         float h = halfHeight;
         float d = halfDeep;
+        vertices[Plane.Top.ordinal()] = toFloatBuffer(new float[]{w, h, -d, -w, h, -d, -w, h, d, w, h, d});
+        vertices[Plane.Bottom.ordinal()] = toFloatBuffer(new float[]{w, -h, d, -w, -h, d, -w, -h, -d, w, -h, -d});
         vertices[Plane.Front.ordinal()] = toFloatBuffer(new float[]{w, h, d, -w, h, d, -w, -h, d, w, -h, d});
         vertices[Plane.Back.ordinal()] = toFloatBuffer(new float[]{w, -h, -d, -w, -h, -d, -w, h, -d, w, h, -d});
         vertices[Plane.Left.ordinal()] = toFloatBuffer(new float[]{-w, h, d, -w, h, -d, -w, -h, -d, -w, -h, d});
