@@ -4,6 +4,7 @@ import app.common.util.NetworkUtils2;
 import app.rss.load.CataChannelItem;
 
 import com.elnoren.mobile.rss.RssCataInfo;
+import com.elnoren.mobile.rss.RssChannelInfo;
 import com.elnoren.mobile.rss.RssChannelItemInfo;
 import com.elnoren.video.document.AudioChannelInfo;
 import com.fanzhou.scholarship.document.NPAreaInfo;
@@ -43,6 +44,16 @@ public class RssRepository {
             return null;
         }
         readEntries(root, CataChannelItem.class, list);
+        return readPaging(root);
+    }
+
+    /** Fills list with one page of a catalog's channels at url; returns the page's state, or null when the load failed. */
+    public static PagingState loadRssChannels(String url, List<RssChannelInfo> list) {
+        JSONObject root = fetch(url);
+        if (root == null) {
+            return null;
+        }
+        readEntries(root, RssChannelInfo.class, list);
         return readPaging(root);
     }
 

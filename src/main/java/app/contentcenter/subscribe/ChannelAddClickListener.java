@@ -6,7 +6,7 @@ import android.widget.ImageButton;
 import app.common.util.ToastUtils2;
 import app.resource.ui.AddSubjectDialogLauncher;
 import app.resource.ui.ResourceCache;
-import app.study.main.rss.dao.TimeRecorder;
+import app.mobile.main.rss.task.TimeRecorder;
 
 import com.elnoren.mobile.resource.Resource;
 import com.elnoren.mobile.rss.RssChannelInfo;

@@ -3,7 +3,7 @@ package app.contentcenter.subscribe;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import app.lib.util.BitmapUtils;
+import app.main.graphics.BitmapUtils;
 import app.common.image.loader.ImageLoadingListener2;
 
 import com.fanzhou.image.loader.LoadingException;

@@ -18,7 +18,7 @@ import app.resource.ui.ResourceUtils2;
 import app.ui2.BaseListAdapter;
 import app.lib.image.loader.ImageLoader;
 import app.lib.file.FileUtils2;
-import app.study.main.rss.dao.ChannelDao;
+import rss.task.data.ChannelDao;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.resource.Resource;
@@ -70,6 +70,7 @@ public class RssChannelAdapter extends BaseListAdapter<RssChannelInfo> {
 		editMode = false;
 		deferNotify = false;
 		pendingNotify = false;
+		layoutId = R.layout.rss_channel_big_list_item;
 		displayType = 0;
     }
 
@@ -237,6 +238,11 @@ public class RssChannelAdapter extends BaseListAdapter<RssChannelInfo> {
 	 */
 	public void add(RssChannelInfo channelInfo) {
 		items.add(channelInfo);
+	}
+
+	public void addItem(RssChannelInfo channelInfo) {
+		items.add(channelInfo);
+		notifyDataSetChanged();
 	}
 
 	public void clear() {

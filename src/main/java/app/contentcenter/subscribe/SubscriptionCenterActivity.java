@@ -25,7 +25,7 @@ import android.widget.TextView;
 import app.animation.AnimationAdapter;
 import app.api.urls.ApiUrls;
 import app.api.urls.ApiUrls2;
-import app.base.BaseActivity;
+import com.elnoren.core.BaseActivity;
 import app.common.file.FileUtils2;
 import app.common.task.BaseAsyncTask;
 import app.main.graphics.BitmapUtils;
@@ -40,7 +40,7 @@ import app.contentcenter.ResourceLoadTask;
 import app.image.loader.ImageLoader;
 import app.common.image.loader.ImageLoadingListener2;
 import rss.task.PagingState;
-import app.rss.dao.ChannelDao;
+import rss.task.data.ChannelDao;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.rss.RssCataInfo;
@@ -808,5 +808,69 @@ public class SubscriptionCenterActivity extends BaseActivity implements View.OnC
                 }
             }
         }
+    }
+
+    public static CataListListener getBackCallback(SubscriptionCenterActivity activity) {
+        return activity.backCallback;
+    }
+
+    public static List<RssCataInfo> getCatalogs(SubscriptionCenterActivity activity) {
+        return activity.catalogs;
+    }
+
+    public static RssCataInfo getCurrentCatalog(SubscriptionCenterActivity activity) {
+        return activity.currentCatalog;
+    }
+
+    public static void setCurrentCatalog(SubscriptionCenterActivity activity, RssCataInfo catalog) {
+        activity.currentCatalog = catalog;
+    }
+
+    public static PageHolder openChannelPageFor(SubscriptionCenterActivity activity, int displayType) {
+        return activity.openChannelPage(displayType);
+    }
+
+    public static PageHolder getTopPage(SubscriptionCenterActivity activity) {
+        return activity.findTopPageHolder();
+    }
+
+    public static RssCataAdapter getAdapter(SubscriptionCenterActivity activity) {
+        return activity.adapter;
+    }
+
+    public static ArrayList<View> getPageStack(SubscriptionCenterActivity activity) {
+        return activity.pageStack;
+    }
+
+    public static void animateTransition(SubscriptionCenterActivity activity, boolean isOpen) {
+        activity.animateTransition(isOpen);
+    }
+
+    public static RssChannelAdapter getChannelAdapter(SubscriptionCenterActivity activity) {
+        return activity.channelAdapter;
+    }
+
+    public static void cacheChannelCover(SubscriptionCenterActivity activity, Object channel) {
+        activity.addChannel(channel);
+    }
+
+    public static View getLoadingView(SubscriptionCenterActivity activity) {
+        return activity.loadingView;
+    }
+
+    public static List<RssChannelInfo> getChannels(SubscriptionCenterActivity activity) {
+        return activity.channels;
+    }
+
+    public static Context getContext(SubscriptionCenterActivity activity) {
+        return activity.context;
+    }
+
+    public static GestureRelativeLayout getGestureLayout(SubscriptionCenterActivity activity) {
+        return activity.gestureLayout;
+    }
+
+    public static void removePage(SubscriptionCenterActivity activity, View page) {
+        activity.removePageView(page);
     }
 }

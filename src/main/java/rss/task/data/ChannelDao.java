@@ -79,6 +79,15 @@ public class ChannelDao extends SQLiteOpenHelper {
         return updateCollection(info, info);
     }
 
+    /** Takes the site out of the unit's and owner's collections. */
+    public synchronized boolean deleteChannel(String siteId, String fid, String uid) {
+        return getWritableDatabase().delete(TABLE, KEY_WHERE, new String[]{nonNull(siteId), nonNull(fid), nonNull(uid)}) > 0;
+    }
+
+    public boolean unsubscribe(String siteId, String fid, String uid) {
+        return deleteChannel(siteId, fid, uid);
+    }
+
     /** The collection of the site for the unit and owner, or null. */
     public synchronized RssCollectionsInfo getCollection(String siteId, String fid, String uid) {
         List<RssCollectionsInfo> list = query(KEY_WHERE, new String[]{nonNull(siteId), nonNull(fid), nonNull(uid)});

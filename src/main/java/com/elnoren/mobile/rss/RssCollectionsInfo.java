@@ -61,6 +61,10 @@ public class RssCollectionsInfo implements Serializable {
         this.audioEpisode = audioEpisode;
     }
 
+    public void setAudioEpisode(int audioEpisode) {
+        this.audioEpisode = String.valueOf(audioEpisode);
+    }
+
     public void setCateId(String cateId) {
         this.cateId = cateId;
     }
