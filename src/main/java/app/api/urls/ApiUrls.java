@@ -1642,6 +1642,11 @@ public class ApiUrls {
         return url(MOBILE_LEARN_URL, "apis/updateTopic", "p1", p1);
     }
 
+    /** The topic's fields travel as the query (each pair name=value). */
+    public static String updateTopicUrl(List<NameValuePair> params) {
+        return url(MOBILE_LEARN_URL, "apis/updateTopic", "params", params);
+    }
+
     public static String uploadCircleLogoUrl(String uid, String id) {
         return url(MOBILE_LEARN_URL, "apis/uploadCircleLogo", "uid", uid, "id", id);
     }

@@ -146,6 +146,10 @@ public class AtMeAdapter extends ArrayAdapter<AtMe> {
         adapter.showImageViewer(topicImages, currentIndex);
     }
 
+    public static void showImages(AtMeAdapter adapter, List<TopicImage> topicImages, int currentIndex) {
+        adapter.showImageViewer(topicImages, currentIndex);
+    }
+
     private void bindReadStatus(AtMeViewHolder holder, AtMe atMe) {
         if (atMe.getIsRead() == 1) {
             holder.readStatus.setVisibility(View.GONE);

@@ -1,7 +1,7 @@
 package app.group.reply;
 
 import app.common.util.StringUtils3;
-import app.main.group.resource.ResourceUtils;
+import app.resource.ui.ResourceUtils;
 
 import com.elnoren.mobile.group.ResourceListEditorActivity;
 import com.elnoren.mobile.resource.Resource;

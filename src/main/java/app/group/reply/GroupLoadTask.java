@@ -49,7 +49,7 @@ public class GroupLoadTask extends MyAsyncTask<String, Void, Response<Group>> {
         }
         String url = args[0];
         String body = NetworkUtils2.post(url, params);
-        Response<Group> response = ResponseParser.parse(body);
+        Response<Group> response = GroupResponseParser.parseGroupDetail(body);
         // A null parse gives a failed response. Its message depends on connectivity at that
         // moment: a no-network text or an add-user error.
         if (response == null) {

@@ -23,7 +23,7 @@ public class ReplyMeDeleteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         if (owner.getListener() != null) {
-            owner.getListener().onReplyAction(reply);
+            owner.getListener().onReplyClicked(reply);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

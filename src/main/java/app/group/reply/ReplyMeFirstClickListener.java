@@ -24,7 +24,7 @@ public class ReplyMeFirstClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // The listener may be unset, so the click is dropped rather than failing.
         if (ReplyMeAdapter.getListener(owner) != null) {
-            ReplyMeAdapter.getListener(owner).onReplyMeClick(replyMe);
+            ReplyMeAdapter.getListener(owner).onReplyClicked(replyMe);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -24,7 +24,7 @@ public class ReplyMeFourthClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         if (ReplyMeAdapter.getListener(owner) != null) {
-            ReplyMeAdapter.getListener(owner).onReplyMeSelect(replyMe);
+            ReplyMeAdapter.getListener(owner).onReplyOpened(replyMe);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -24,7 +24,7 @@ public class ReplyMeThirdClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         if (ReplyMeAdapter.getListener(owner) != null) {
-            ReplyMeAdapter.getListener(owner).onReplyMeClick(replyMe);
+            ReplyMeAdapter.getListener(owner).onReplyClicked(replyMe);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

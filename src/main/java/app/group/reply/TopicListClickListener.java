@@ -23,7 +23,7 @@ public class TopicListClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        ReplyMeAdapter.openTopicList(owner, items, 0);
+        ReplyMeAdapter.showImages(owner, items, 0);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -22,7 +22,7 @@ public class TopicPositionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         if (owner.getListener() != null) {
-            owner.getListener().onPositionAction(position);
+            owner.getListener().onUserClicked(position);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

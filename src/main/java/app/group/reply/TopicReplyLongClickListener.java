@@ -5,7 +5,7 @@ import android.view.View;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.group.TopicReply;
 
-import app.attention.AttentionListener;
+import b.e.a.a.a.p;
 
 /**
  * Shows the reply menu and tags the view so the span click that follows the long press is ignored.
@@ -15,9 +15,9 @@ public class TopicReplyLongClickListener implements View.OnLongClickListener {
     public final TopicSubReplyAdapter owner;
     public final TopicReply reply;
     public final TopicReply otherReply;
-    public final AttentionListener option;
+    public final p option;
 
-    public TopicReplyLongClickListener(TopicSubReplyAdapter owner, TopicReply reply, TopicReply otherReply, AttentionListener option) {
+    public TopicReplyLongClickListener(TopicSubReplyAdapter owner, TopicReply reply, TopicReply otherReply, p option) {
         this.owner = owner;
         this.reply = reply;
         this.otherReply = otherReply;

@@ -40,10 +40,10 @@ import app.common.dialog.CustomDialog;
 import app.common.popup.DialogManager;
 import app.common.util.DisplayUtils;
 import app.common.util.ImageLoader;
-import app.common.util.SpanHelper;
+import app.common.util.LinkSpanUtils;
 import app.common.util.StringUtils3;
 import app.datalist.ExecutorFactory;
-import app.image.ViewBitmapUtils;
+import app.main.graphics.BitmapUtils;
 import app.widget.BadgeDrawable;
 import b.e.a.a.a.p;
 
@@ -167,8 +167,8 @@ public class TopicSubReplyAdapter extends BaseItemAdapter<Parcelable, p> {
                 imageView.setOnLongClickListener(new ReplyLongClickListener2(this, reply, root, holder));
                 imageView.setVisibility(View.VISIBLE);
             }
-            rlImage.setOnClickListener(new ReplyImageClickListener(this, reply));
-            rlImage.setOnLongClickListener(new ReplyImageLongClickListener(this, reply, root, holder));
+            rlImage.setOnClickListener(new TopicReplyOpenClickListener(this, reply));
+            rlImage.setOnLongClickListener(new ReplyLongClickListener2(this, reply, root, holder));
             if (img_data.size() > 3) {
                 ivMore = rlImage.findViewById(R.id.ivMore);
                 ivMore.setVisibility(View.VISIBLE);
@@ -210,7 +210,7 @@ public class TopicSubReplyAdapter extends BaseItemAdapter<Parcelable, p> {
             rlSub.setBackgroundColor(context.getResources().getColor(android.R.color.transparent));
         }
 
-        rlSub.setOnClickListener(new ReplyClickSpan2(this, reply));
+        rlSub.setOnClickListener(new TopicReplyOpenAltClickListener(this, reply));
         final TextView tvReply = (TextView) holder.c(R.id.tvReply);
         holder.c(R.id.viewCover, false);
         TextView tvReplyEditTip = (TextView) holder.c(R.id.tvReplyEditTip);
@@ -293,13 +293,13 @@ public class TopicSubReplyAdapter extends BaseItemAdapter<Parcelable, p> {
         // The badge is 3dp taller than its own height, which adds space under the time text.
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight() + padding);
 
-        Bitmap bitmap = ViewBitmapUtils.toBitmap(drawable);
+        Bitmap bitmap = BitmapUtils.drawableToBitmap(drawable);
 
         // The image span covers the plain time text, so the rendered badge replaces it.
         sb.setSpan(new ImageSpan(context, bitmap), content.length(), (content + time).length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         StringUtils3.highlightKeyword(sb, keyword, Color.parseColor("#FFFF0000"));
 
-        SpanHelper.highlightLinks(sb, new LinkClickListener(this), null);
+        LinkSpanUtils.addLinks(sb, new LinkClickListener(this), null);
         //高亮@
         if (reply.getAtTo() != null && !reply.getAtTo().isEmpty()) {
             highlightAtUsers(sb, reply.getAtTo());
@@ -462,6 +462,10 @@ public class TopicSubReplyAdapter extends BaseItemAdapter<Parcelable, p> {
             image.setConfig(config);
         }
         TopicImageViewerActivity.start(context, new ArrayList<>(images), imgIndex, true);
+    }
+
+    public static void openImagePreview(TopicSubReplyAdapter adapter, List images, int position) {
+        adapter.previewImages(images, position);
     }
 
     private void setImageSize(ImageView view, int width, int height) {

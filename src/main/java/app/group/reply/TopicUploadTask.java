@@ -82,13 +82,7 @@ public class TopicUploadTask extends MyAsyncTask<TopicUploadParam, Integer, TDat
         try {
             // contentLength is assigned only after all parts are added, just before posting, so
             // progress callbacks divide by the final entity length.
-            MultipartEntity multipartEntity = new MultipartUploadEntity(new MultipartUploadEntity.UploadProgressListener() {
-                @Override
-                public void uploadProgress(long progress) {
-                    // Example: 512 of 2048 bytes sent gives 100*512/2048 = 25.
-                    publishProgress((int) ((100 * progress) / contentLength));
-                }
-            });
+            MultipartEntity multipartEntity = new MultipartUploadEntity(new UploadProgressListener(this));
             if (!StringUtils2.isEmpty(param.getContent())) {
                 multipartEntity.addPart("topicContent", buildStringPart(param.getContent()));
             }
@@ -129,6 +123,14 @@ public class TopicUploadTask extends MyAsyncTask<TopicUploadParam, Integer, TDat
      *
      * @return 文件大小
      */
+    public static long getContentLength(TopicUploadTask task) {
+        return task.contentLength;
+    }
+
+    public static void runWithParams(TopicUploadTask task, Integer[] values) {
+        task.publishProgress(values);
+    }
+
     public static long getFileSize(String filePath) {
         File file = new File(filePath);
         long size = 0;

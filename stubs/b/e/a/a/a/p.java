@@ -32,6 +32,11 @@ public class p extends RecyclerView.ViewHolder {
         return (T) view;
     }
 
+    /** Shows the child view with the id, or takes it out of the layout. */
+    public p c(int viewId, boolean visible) {
+        return setViewVisible(viewId, visible);
+    }
+
     /** The child view with the id (the library's getView). */
     public <T extends View> T getView(int viewId) {
         return c(viewId);
