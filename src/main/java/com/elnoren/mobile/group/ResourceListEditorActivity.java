@@ -110,8 +110,7 @@ public class ResourceListEditorActivity extends FragmentActivity {
 
         DragSortListView listView = (DragSortListView) findViewById(R.id.listView);
         TextView header = (TextView) LayoutInflater.from(this).inflate(android.R.layout.simple_list_item_1, listView, false);
-        listHeader = new ListHeader(header);
-        listView.addHeaderView(header, null, false);
+        listHeader = new ListHeader(listView, header);
         adapter = new EditorAdapter();
         adapter.itemListener = new ResourceAdapterListener(this);
         adapter.selectionListener = new ResourceSelectionListener(this);
@@ -365,21 +364,29 @@ public class ResourceListEditorActivity extends FragmentActivity {
         activity.dirty = dirty;
     }
 
-    /** The row above the list that names the folder opened; hidden at the top level. */
+    /** The row above the list that names the folder opened; not in the list at the top level. */
     public static class ListHeader {
+        private final DragSortListView listView;
         private final TextView view;
+        private boolean showing;
 
-        ListHeader(TextView view) {
+        ListHeader(DragSortListView listView, TextView view) {
+            this.listView = listView;
             this.view = view;
         }
 
         void show(String name) {
             view.setText(name == null ? "" : name);
-            view.setVisibility(name == null ? View.GONE : View.VISIBLE);
+            if (name == null && showing) {
+                listView.removeHeaderView(view);
+            } else if (name != null && !showing) {
+                listView.addHeaderView(view, null, false);
+            }
+            showing = name != null;
         }
 
         public boolean isShowing() {
-            return view.getVisibility() == View.VISIBLE;
+            return showing;
         }
     }
 
