@@ -193,6 +193,10 @@ public class ApiUrls {
         return url(MOBILE_LEARN_URL, "apis/addShare", "uid", uid, "p2", p2);
     }
 
+    public static String deleteCheckTopicUrl(String puid, String uuid, String bbsid) {
+        return url(MOBILE_LEARN_URL, "apis/deleteTopic", "puid", puid, "uuid", uuid, "bbsid", bbsid);
+    }
+
     public static String buildAddTopicUrl(String puid, String uuid, String bbsid) {
         return url(MOBILE_LEARN_URL, "apis/addTopic", "puid", puid, "uuid", uuid, "bbsid", bbsid);
     }

@@ -19,7 +19,7 @@ public class ClickForwarder implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
-        ImageSelectAdapter.getListenerOf(this.owner).onItemClick();
+        ImageSelectAdapter.getListenerOf(this.owner).onCameraClick();
         NBSActionInstrumentation.onClickEventExit();
     }
 }

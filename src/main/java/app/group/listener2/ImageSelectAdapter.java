@@ -8,9 +8,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import app.common.image.ImageHelper;
+import app.common.image.loader.ImageLoader;
 import app.common.util.DisplayUtils;
-import app.common.util.ImageLoadUtils;
 
 import com.elnoren.mobile.R;
 import com.fanzhou.common.ImageItem;
@@ -25,7 +24,7 @@ import java.util.List;
  */
 public class ImageSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public ImageHelper imageHelper;
+    public ImageLoader imageHelper;
 
     public final List<ImageItem> images;
 
@@ -73,7 +72,7 @@ public class ImageSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Decoding is capped to 72 dp square thumbnails to keep memory down.
             int width = DisplayUtils.dp2px(context, 72.0F);
             int height = DisplayUtils.dp2px(context, 72.0F);
-            ImageLoadUtils.loadImage(context, url, itemHolder.imageView, R.drawable.ic_default_image,
+            app.common.util.ImageLoader.load(context, url, itemHolder.imageView, R.drawable.ic_default_image,
                     R.drawable.ic_default_image, width, height);
 
             itemHolder.imageView.setOnClickListener(new ImageItemClickListener(itemHolder));
@@ -105,7 +104,7 @@ public class ImageSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public ImageSelectAdapter(Context context, List<ImageItem> images) {
-        imageHelper = ImageHelper.getInstance();
+        imageHelper = ImageLoader.getInstance();
         this.context = context;
         this.images = images;
         this.inflater = LayoutInflater.from(context);
@@ -195,6 +194,10 @@ public class ImageSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             NBSActionInstrumentation.onClickEventExit();
         }
 
+    }
+
+    public static ImageSelectListener getListenerOf(ImageSelectAdapter adapter) {
+        return adapter.listener;
     }
 
     public void setListener(ImageSelectListener listener) {

@@ -17,7 +17,7 @@ public class PrimaryActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        ImageSelectAdapter.getListenerOf(presenter).onPrimaryAction();
+        ImageSelectAdapter.getListenerOf(presenter).onAddClick();
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -17,7 +17,7 @@ public class SecondaryActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        ImageSelectAdapter.getListenerOf(presenter).onSecondaryAction();
+        ImageSelectAdapter.getListenerOf(presenter).onGalleryClick();
         NBSActionInstrumentation.onClickEventExit();
     }
 }

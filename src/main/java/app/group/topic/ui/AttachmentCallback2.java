@@ -46,7 +46,7 @@ public class AttachmentCallback2 implements VoiceRecordFragment.RecordCallback {
     }
 
     @Override
-    public void onCompleted() {
+    public void onRecordCompleted() {
         activity.resetRecordState();
         activity.setPanelVisibility(View.VISIBLE);
     }
@@ -76,19 +76,23 @@ public class AttachmentCallback2 implements VoiceRecordFragment.RecordCallback {
         activity.getRecordingView().setVisibility(View.VISIBLE);
     }
 
-    @Override
     public void onUploading() {
         activity.setUploading(true);
     }
 
     @Override
-    public void onPlayStart() {
+    public void onPlayStarted() {
         // do nothing
     }
 
     @Override
-    public void onStopped() {
+    public void onRecordStopped() {
         // do nothing
+    }
+
+    @Override
+    public void onDeleteRequested() {
+        activity.resetRecordState();
     }
 
     @Override
@@ -97,7 +101,7 @@ public class AttachmentCallback2 implements VoiceRecordFragment.RecordCallback {
     }
 
     @Override
-    public void onEnableChanged(boolean enabled) {
+    public void onRecordEnabledChanged(boolean enabled) {
         // do nothing
     }
 }

@@ -19,18 +19,18 @@ public class FolderCallbacks implements ImageSelectAdapter.ImageSelectListener {
     public void onAddClick() {
         FragmentActivity activity = fragment.getActivity();
         // The add tile keeps the fragment's original-image flag, while the gallery entry below
-        // always passes false.
+        // always passes 0 (no original image).
         fragment.openAlbum(activity, fragment, ImageSelectFragment.getOriginalImgFlag(fragment));
     }
 
     @Override
     public void onCameraClick() {
-        ImageSelectFragment.showPopup(fragment);
+        ImageSelectFragment.openOptionsPopup(fragment);
     }
 
     @Override
     public void onGalleryClick() {
-        fragment.openAlbum(fragment.getActivity(), fragment, false);
+        fragment.openAlbum(fragment.getActivity(), fragment, 0);
     }
 
     @Override

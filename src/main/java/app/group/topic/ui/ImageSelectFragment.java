@@ -21,7 +21,7 @@ import app.common.util.StringUtils3;
 import app.common.util.ToastUtils2;
 import app.group.listener2.ImageSelectAdapter;
 import app.search.BaseFragment;
-import app.main.widget.dialog.DialogManager;
+import app.common.dialog.DialogManager;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.chat.manager.VoiceCallManager;

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Takes image selection events for the topic editor.
  */
-public class PhotoCallback implements ImageSelect.ImageSelectCallback {
+public class PhotoCallback implements ImageSelectFragment.ImageSelectCallback {
 
     public final TopicEditActivity host;
 
@@ -15,7 +15,7 @@ public class PhotoCallback implements ImageSelect.ImageSelectCallback {
     }
 
     @Override
-    public void onPhotoSaved(Uri uri) {
+    public void onVideoSelected(Uri uri) {
         // Skips the photo when the activity is already closing.
         if (host.isFinishing()) {
             return;
@@ -24,7 +24,7 @@ public class PhotoCallback implements ImageSelect.ImageSelectCallback {
     }
 
     @Override
-    public boolean canAttach() {
+    public boolean canTakePhoto() {
         return TopicEditActivity.canAttachMore(host);
     }
 

@@ -25,7 +25,7 @@ public class PopupDismissReloadListener implements View.OnClickListener {
         popupWindow.dismiss();
         // Unlike the load listener, this passes the fragment's original-image flag as read at
         // click time, not when the listener was built.
-        owner.openCamera(owner.getActivity(), owner, ImageSelectFragment.getOriginalImgFlag(owner));
+        owner.openAlbum(owner.getActivity(), owner, ImageSelectFragment.getOriginalImgFlag(owner));
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -3,7 +3,7 @@ package app.group.topic.ui;
 import app.note.detail.NoteMenuPopup;
 
 /**
- * Confirm and cancel act on the text given at construction. Dismiss does nothing.
+ * Action two (confirm) and cancel act on the text given at construction. Action one does nothing.
  */
 public class TopicActionDialogListener implements NoteMenuPopup.MenuActionListener {
 
@@ -16,12 +16,12 @@ public class TopicActionDialogListener implements NoteMenuPopup.MenuActionListen
     }
 
     @Override
-    public void onDismiss() {
+    public void onActionOne() {
 
     }
 
     @Override
-    public void onConfirm() {
+    public void onActionTwo() {
         TopicFragment.confirmText(fragment, text);
     }
 

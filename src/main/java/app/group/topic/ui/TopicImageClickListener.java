@@ -28,7 +28,7 @@ public class TopicImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        TopicImageViewerActivity.launch(TopicFragment.getHostContext(fragment), topicImages, position, true);
+        TopicImageViewerActivity.start(TopicFragment.getHostContext(fragment), topicImages, position, true);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -2,7 +2,7 @@ package app.group.topic.ui;
 
 import android.view.View;
 
-import app.main.mobile.group.listener.GroupIds;
+import app.group.listener.GroupNavigator;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -22,7 +22,7 @@ public class TopicLinkClickListener implements View.OnClickListener {
         // Opens the topic list only when both the topic and the group are loaded. Otherwise the
         // click does nothing.
         if (TopicFragment.getTopic(fragment) != null && TopicFragment.getGroup(fragment) != null) {
-            GroupIds.openTopicList(fragment.getActivity(), TopicFragment.getGroup(fragment));
+            GroupNavigator.openTopicList(fragment.getActivity(), TopicFragment.getGroup(fragment));
         }
         NBSActionInstrumentation.onClickEventExit();
     }
