@@ -52,6 +52,8 @@ public class ActionPanel extends BaseFragment implements View.OnClickListener {
     // Set by the holding editor while a voice is recorded / once one was recorded.
     public boolean recording = false;
     public boolean recorded = false;
+    // True while the footer panel is open.
+    public boolean expanded = false;
     public OnTextInputListener textInputListener;
     public OnLinkInsertListener linkInsertListener;
 
@@ -147,6 +149,7 @@ public class ActionPanel extends BaseFragment implements View.OnClickListener {
         this.operationIcon.setImageResource(R.drawable.note_panel_open);
         this.footerPanel.setVisibility(View.GONE);
         this.panelState = STATE_IDLE;
+        this.expanded = false;
         if (this.notifyOnChange && !this.suppressNotify) {
             EventBus.getDefault().post(new FlagHolder(false));
         }
@@ -174,11 +177,25 @@ public class ActionPanel extends BaseFragment implements View.OnClickListener {
     }
 
     public void openPanel() {
+        this.expanded = true;
         ActivityUtils.animateFooterIn(getActivity(), this.footerPanel);
         this.handler.postDelayed(new ForwardController(this), 50L);
         if (this.notifyOnChange && !this.suppressNotify) {
             EventBus.getDefault().post(new FlagHolder(true));
         }
+    }
+
+    public void togglePanel() {
+        if (this.expanded) {
+            resetPanel();
+        } else {
+            openPanel();
+        }
+    }
+
+    /** Closes the panel and shows its first page of tools again. */
+    public void refresh() {
+        resetPanel();
     }
 
     public void setExpressionCallback(ExpressionPanelCallback expressionPanelCallback) {

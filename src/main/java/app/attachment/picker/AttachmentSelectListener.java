@@ -41,6 +41,6 @@ public class AttachmentSelectListener implements MediaHelper.VideoCallback {
     public void onSuccess(Attachment attachment) {
         HtmlEditorFragment.webClientOf(outer).m();
 
-        outer.webBridge.send(GsonHelper.getGson().toJson(attachment));
+        outer.webBridge.insertVoice(GsonHelper.getGson().toJson(attachment));
     }
 }

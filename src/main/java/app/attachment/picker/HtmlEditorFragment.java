@@ -96,6 +96,7 @@ import com.fanzhou.common.ImageItem;
 import com.fanzhou.loader.DepDataLoader;
 import com.fanzhou.task.MyAsyncTask;
 import com.fanzhou.to.TData;
+import com.fanzhou.ui.WebClient;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -159,12 +160,7 @@ public class HtmlEditorFragment extends WebAppViewerFragment implements Expressi
     public List<String> toolNames = new ArrayList<>();
     public String confJson = "";
 
-    public ResourceSelectionCache.ResourceChangeListener attachListener = new ResourceSelectionCache.ResourceChangeListener() {
-        @Override
-        public void onResourcesChanged(List<Resource> resourceList) {
-            handleResourceList(resourceList);
-        }
-    };
+    public ResourceSelectionCache.ResourceChangeListener attachListener = new ResourceSelectCallback(this);
     public String teachingResourceUrl = "https://editor.example/ananas/ueditor/dialogs/insertziliao/ziliao/teachingResourceLibrary.html";
     public TextWatcher titleWatcher = new TextWatcher() {
         @Override
@@ -202,6 +198,133 @@ public class HtmlEditorFragment extends WebAppViewerFragment implements Expressi
         return fragment.captureFile;
     }
 
+    public static WebClient webClientOf(HtmlEditorFragment fragment) {
+        return fragment.webClient;
+    }
+
+    public static WebClient webClientOf2(HtmlEditorFragment fragment) {
+        return fragment.webClient;
+    }
+
+    public static WebClient uploadDialogOf(HtmlEditorFragment fragment) {
+        return fragment.webClient;
+    }
+
+    public static WebClient loadingDialogOf(HtmlEditorFragment fragment) {
+        return fragment.webClient;
+    }
+
+    public static WebClient getLoadingDialog(HtmlEditorFragment fragment) {
+        return fragment.webClient;
+    }
+
+    public static Activity activityOf(HtmlEditorFragment fragment) {
+        return fragment.hostActivity;
+    }
+
+    public static Activity activityOf2(HtmlEditorFragment fragment) {
+        return fragment.hostActivity;
+    }
+
+    public static Context contextOf(HtmlEditorFragment fragment) {
+        return fragment.hostActivity;
+    }
+
+    public static Context getHostContext(HtmlEditorFragment fragment) {
+        return fragment.hostActivity;
+    }
+
+    public static Context getRootContext(HtmlEditorFragment fragment) {
+        return fragment.hostActivity;
+    }
+
+    public static Context hostOf(HtmlEditorFragment fragment) {
+        return fragment.hostActivity;
+    }
+
+    public static Context getSaveContext(HtmlEditorFragment fragment) {
+        return fragment.hostActivity;
+    }
+
+    public static Context getSaveErrorContext(HtmlEditorFragment fragment) {
+        return fragment.hostActivity;
+    }
+
+    public static Context getFailContext(HtmlEditorFragment fragment) {
+        return fragment.hostActivity;
+    }
+
+    public static Context sourcePathOf(HtmlEditorFragment fragment) {
+        return fragment.hostActivity;
+    }
+
+    public static String targetPathOf(HtmlEditorFragment fragment) {
+        return fragment.captureFileName;
+    }
+
+    public static Context appContextOf(HtmlEditorFragment fragment) {
+        return fragment.hostActivity.getApplicationContext();
+    }
+
+    public static String getCloseFlag(HtmlEditorFragment fragment) {
+        return fragment.pendingValue;
+    }
+
+    public static List<MenuInfoList> getMenuItems(HtmlEditorFragment fragment) {
+        return fragment.menuList;
+    }
+
+    public static void openFileManagerStatic(HtmlEditorFragment fragment) {
+        fragment.openFileManager();
+    }
+
+    public static void openLinkTool(HtmlEditorFragment fragment) {
+        fragment.openWebViewerTool();
+    }
+
+    public static void applyCourseChapters(HtmlEditorFragment fragment, Course course, ArrayList<Knowledge> chapters) {
+        fragment.handleCourseChapters(course, chapters);
+    }
+
+    public static void applyResourceList(HtmlEditorFragment fragment, List<Resource> resourceList) {
+        fragment.handleResourceList(resourceList);
+    }
+
+    public static void applyImageList(HtmlEditorFragment fragment, List<ImageItem> imageList) {
+        fragment.handleImageList(imageList);
+    }
+
+    /** Text the editor page hands back goes in at the cursor, unless it is blank. */
+    public static void applyText(HtmlEditorFragment fragment, String text) {
+        if (!StringUtils3.isBlank(text)) {
+            fragment.insertText(text);
+        }
+    }
+
+    public static void callHandleUuid(HtmlEditorFragment fragment, String content) {
+        fragment.handleEditorContent(content);
+    }
+
+    /** An uploaded picture's address goes into the editor as an image. */
+    public static void callWebBridgeStatic(HtmlEditorFragment fragment, String url) {
+        fragment.webBridge.insertImage(JSONObject.quote(url));
+    }
+
+    public static void closeEditor(HtmlEditorFragment fragment) {
+        fragment.closeEditor();
+    }
+
+    /** Clears the title and the body, to start the card again. */
+    public static void resetEditor(HtmlEditorFragment fragment) {
+        fragment.titleEditText.setText("");
+        fragment.webBridge.setBody("");
+    }
+
+    /** Ends typing: the keyboard goes away. */
+    public void finishEditing() {
+        KeyboardUtils.hideSoftInput(getContext(), titleEditText);
+    }
+
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
@@ -215,6 +338,8 @@ public class HtmlEditorFragment extends WebAppViewerFragment implements Expressi
                 .commitAllowingStateLoss();
         footerFragment = tempFooterFragment;
         footerFragment.setExpressionCallback(this);
+        footerFragment.setImagePathCallback(new ImagePathCallback(this));
+        footerFragment.setPanelActionCallback(new ToolbarActionListener(this));
 
         webBridge = new JsBridge(webClient.getWebView());
 
@@ -483,14 +608,7 @@ public class HtmlEditorFragment extends WebAppViewerFragment implements Expressi
         popupWindow.setOutsideTouchable(false);
         popupWindow.setAnimationStyle(R.style.popup_window);
 
-        popupView.findViewById(R.id.viewContainer).setOnClickListener(
-                new View.OnClickListener() {
-
-                    @Override
-                    public void onClick(View v) {
-                        popupWindow.dismiss();
-                    }
-                });
+        popupView.findViewById(R.id.viewContainer).setOnClickListener(new PopupDismissListener(this, popupWindow));
 
         popupWindow.showAtLocation(titleEditText, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
                 0);
@@ -499,38 +617,7 @@ public class HtmlEditorFragment extends WebAppViewerFragment implements Expressi
         ListView orderList = (ListView) popupView.findViewById(com.fanzhou.R.id.lv_menu);
         MenuAdapter menuAdapter = new MenuAdapter(hostActivity);
         orderList.setAdapter(menuAdapter);
-        orderList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                MenuInfoList menu = menuList.get(position);
-                String istrue = "";
-                if (menu.menu.equals(CANCEL_TEXT)) {
-                    istrue = "false";
-                    pendingValue = "";
-                } else {
-                    pendingValue = menu.menu;
-
-                    istrue = "true";
-                }
-
-                // 把选中状态交给编辑器页面的对应格式函数
-                if (menu.option.equals("unset")) {
-                    webClient.getWebView().loadUrl("javascript:unset(\"" + istrue + "\")");
-                } else if (menu.option.equals("formatblock")) {
-                    webClient.getWebView().loadUrl("javascript:formatblock(\"" + istrue + "\")");
-                } else if (menu.option.equals("fontname")) {
-                    webClient.getWebView().loadUrl("javascript:fontname(\"" + istrue + "\")");
-                } else if (menu.option.equals("fontsize")) {
-                    webClient.getWebView().loadUrl("javascript:fontsize(\"" + istrue + "\")");
-                } else if (menu.option.equals("forecolor")) {
-                    webClient.getWebView().loadUrl("javascript:forecolor(\"" + istrue + "\")");
-                } else if (menu.option.equals("backcolor")) {
-                    webClient.getWebView().loadUrl("javascript:backcolor(\"" + istrue + "\")");
-                }
-
-                popupWindow.dismiss();
-            }
-        });
+        orderList.setOnItemClickListener(new MenuItemClickListener(this, popupWindow));
     }
 
     private void showVoiceRecorder() {
@@ -746,30 +833,11 @@ public class HtmlEditorFragment extends WebAppViewerFragment implements Expressi
 
     // 让媒体库收录刚拍好的照片
     private void runPendingCapture() {
-        new Runnable() {
-            @Override
-            public void run() {
-                MediaScannerConnection.scanFile(hostActivity, new String[]{captureFile.getAbsolutePath()}, null, null);
-            }
-        }.run();
+        new MediaScanThread(this).start();
     }
 
     private void handlePickedVideo(Uri videoUri) {
-        MediaHelper.uploadVideoUri(hostActivity, videoUri, new MediaHelper.VideoCallback() {
-            @Override
-            public void onError(String error) {
-                ToastUtils2.showText(hostActivity, error);
-            }
-
-            @Override
-            public void onSuccess(Attachment att) {
-
-                Gson gson = GsonHelper.getGson();
-                String attStrArray = !(gson instanceof Gson) ? gson.toJson(att) :
-                        NBSGsonInstrumentation.toJson(gson, att);
-                webBridge.insertVoice(attStrArray);
-            }
-        }, submitButton);
+        MediaHelper.uploadVideoUri(hostActivity, videoUri, new AttachmentSelectListener(this), submitButton);
     }
 
     private List<String> buildFileOptions() {
@@ -885,24 +953,28 @@ public class HtmlEditorFragment extends WebAppViewerFragment implements Expressi
         webBridge.fetchEditorContent(new JsBridge.Callback<String>() {
             @Override
             public void onResult(String s) {
-                try {
-                    JSONObject object = NBSJSONObjectInstrumentation.init(s);
-                    if (object.isNull("content")) {
-                        ToastUtils2.showMessage(getActivity(), "请输入正文");
-                    } else {
-                        String body = object.getString("content");
-                        String attachments = "";
-                        if (!object.isNull("attachments")) {
-                            attachments = object.getString("attachments");
-                        }
-                        postContent(attachments, body);
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
+                handleEditorContent(s);
             }
 
         });
+    }
+
+    private void handleEditorContent(String s) {
+        try {
+            JSONObject object = NBSJSONObjectInstrumentation.init(s);
+            if (object.isNull("content")) {
+                ToastUtils2.showMessage(getActivity(), "请输入正文");
+            } else {
+                String body = object.getString("content");
+                String attachments = "";
+                if (!object.isNull("attachments")) {
+                    attachments = object.getString("attachments");
+                }
+                postContent(attachments, body);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     public void postContent(String attachments, String body) {
@@ -1005,22 +1077,7 @@ public class HtmlEditorFragment extends WebAppViewerFragment implements Expressi
 
         windowList.showStrings(hostActivity, options);
         windowList.showAtBottom(titleText);
-        windowList.setOnSelectListener(new BottomOptionsWindow.OnOptionSelectListener() {
-
-            @Override
-            public void onCancel() {
-            }
-
-            @Override
-            public void onOptionSelected(String title) {
-                final int position = options.indexOf(title);
-                if (position == 0) {
-                    openWebViewerTool();
-                } else {
-                    openFileManager();
-                }
-            }
-        });
+        windowList.setOnSelectListener(new SourceChooserListener(this));
 
     }
 
@@ -1142,7 +1199,9 @@ public class HtmlEditorFragment extends WebAppViewerFragment implements Expressi
     }
 
     // ==================== 数据加载 ===============================
-    private class EditorDataLoaderCallbacks implements LoaderManager.LoaderCallbacks<TData<EditorDataInfoList>> {
+    class EditorDataLoaderCallbacks implements LoaderManager.LoaderCallbacks<TData<EditorDataInfoList>> {
+
+        public final HtmlEditorFragment outer = HtmlEditorFragment.this;
 
         @Override
         public Loader<TData<EditorDataInfoList>> onCreateLoader(int loaderId, Bundle args) {
@@ -1244,8 +1303,7 @@ public class HtmlEditorFragment extends WebAppViewerFragment implements Expressi
             menuList.clear();
         }
         String content = contextPath.getPath();
-        Type type = new TypeToken<List<MenuInfoList>>() {
-        }.getType();
+        Type type = new MenuListHolder(this).getType();
         Gson gson = GsonHelper.getGson();
         menuList = (List<MenuInfoList>) (!(gson instanceof Gson) ? gson.fromJson(content, type) :
                 NBSGsonInstrumentation.fromJson(gson, content, type));
@@ -1420,12 +1478,7 @@ public class HtmlEditorFragment extends WebAppViewerFragment implements Expressi
     }
 
     public void openChapterList() {
-        CourseSelectHolder.getInstance().setCallback(new CourseSelectHolder.CourseSelectCallback() {
-            @Override
-            public void onKnowledgeSelected(Course course, ArrayList<Knowledge> chapter) {
-                handleCourseChapters(course, chapter);
-            }
-        });
+        CourseSelectHolder.getInstance().setCallback(new CourseKnowledgeCallback(this));
 
         Bundle args = new Bundle();
         args.putInt("toolBar", 1);

@@ -17,7 +17,7 @@ public class ImagePathCallback implements ActionPanel.ImagePathCallbackBase {
     }
 
     @Override
-    public void onImagePathSelected(String path) {
+    public void onPathSelected(String path) {
         if (!StringUtils3.isBlank(path)) {
             // A single non-blank path is wrapped in a one-item list; the isEmpty check always
             // passes.

@@ -24,7 +24,7 @@ public class SaveResultCallback implements TaskCallback {
         if (this.fragment.isFinishing()) {
             return;
         }
-        HtmlEditorFragment.getLoadingDialog(this.fragment).dismiss();
+        HtmlEditorFragment.getLoadingDialog(this.fragment).hideLoading();
         if (object != null) {
             try {
                 JSONObject jSONObject = NBSJSONObjectInstrumentation.init(object.toString());

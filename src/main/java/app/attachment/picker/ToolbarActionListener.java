@@ -10,7 +10,7 @@ public class ToolbarActionListener implements ActionPanel.PanelActionCallback {
     }
 
     @Override
-    public void onPanelAction(int buttonId) {
+    public void onAction(int buttonId) {
         ActionPanel actionPanel = this.host.footerFragment;
         // Button 0 toggles the panel either way, and when closed ends editing first; button 2 asks
         // about unfinished content when open and opens the panel when closed.

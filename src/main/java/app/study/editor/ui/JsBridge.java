@@ -100,6 +100,11 @@ public class JsBridge {
         insertObject("formula", json);
     }
 
+    /** Applies the format option (a menu item of the page's context menu) at the selection. */
+    public void runOption(String option) {
+        evaluate(option + "(\"true\")");
+    }
+
     public void setHint(String hint) {
         setPlaceholder(hint);
     }
