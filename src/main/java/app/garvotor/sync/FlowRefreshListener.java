@@ -1,6 +1,6 @@
 package app.garvotor.sync;
 
-import core.views.refresh.NetResourceCallback;
+import app.core.views.refresh.callback.NetResourceCallback;
 
 //刷新
 public class FlowRefreshListener implements NetResourceCallback{
@@ -11,7 +11,7 @@ public class FlowRefreshListener implements NetResourceCallback{
     }
 
     @Override
-    public void onReloadRequested() {
+    public void loadMore() {
         flowFragment.requestFlowData();
         flowFragment.setLoading(false);
     }

@@ -13,7 +13,7 @@ public class LoadMoreListener implements PullToRefreshRecyclerView.OnLoadMoreLis
     @Override
     public void onLoadMore() {
         if(flowFragment.getResourceCallback() != null){
-            flowFragment.getResourceCallback().onReloadRequested();
+            flowFragment.getResourceCallback().loadMore();
         }
     }
 }

@@ -10,7 +10,7 @@ import com.selnevio.garvotor.activity.syncClass.entity.PptItem;
 import java.util.List;
 
 import app.ui.listener.ResultCallback;
-import common.json.JsonUtils;
+import app.common.json.JsonUtils;
 
 public class PptListCallback implements ResultCallback<JSONObject>{
 

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import recorder.adapter.MultiTypeAdapter;
-import common.json.JsonUtils;
+import app.common.json.JsonUtils;
 
 //选取回调
 public class VoiceNoteSelectListener implements MultiTypeAdapter.SelectListener{

@@ -73,4 +73,22 @@ public class PullToRefreshRecyclerView extends SwipeRefreshLayout {
         this.hasMore = hasMore;
         this.loadingMore = loading;
     }
+
+    public void stopRefresh() {
+        finishRefresh();
+    }
+
+    public void stopLoadMore() {
+        finishLoadMore();
+    }
+
+    public void setLoadState(boolean hasMore, boolean loading) {
+        updateLoadState(hasMore, loading);
+    }
+
+    public void scrollToPosition(int position) {
+        if (position >= 0) {
+            recyclerView.scrollToPosition(position);
+        }
+    }
 }
