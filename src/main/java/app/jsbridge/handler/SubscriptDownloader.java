@@ -22,7 +22,6 @@ import app.config.AppPaths;
 import app.download.ui.CustomerDialog;
 import app.downloadcenter.adapter.listener.DownloadListener;
 import app.downloadcenter.adapter.manager.DownloadManager2;
-import app.downloadcenter.adapter.message.MessageHelper;
 import app.readsubject.HttpRequestTask;
 import app.readsubject.ResultCallback;
 import app.resource.ui.ResourceParser;
@@ -549,7 +548,7 @@ public class SubscriptDownloader extends BaseHandler {
                 if (getDownloadManager() != null) {
                     getDownloadManager().stopTask(task);
                 }
-                MessageHelper.showMessage(activity, activity.getString(R.string.downloadres_chapterDownload_downloadOnNowifi));
+                ToastUtils2.showMessage(activity, activity.getString(R.string.downloadres_chapterDownload_downloadOnNowifi));
             }
             if (getProgressBar() != null) {
                 // The bar works in raw bytes, so values above Integer.MAX_VALUE (about 2 GB)

@@ -99,7 +99,7 @@ public class DownloadResFragment extends WebAppViewerFragment {
                         null, null, null, null, null, 0);
                 taskManager.stopTask(task);
                 taskManager.removeTask(task);
-                MyAndFriendsSubDataFragment.refreshResources(hostActivity);
+                MyAndFriendsSubDataFragment.refreshResource2(hostActivity);
                 DownloadCenterFragment.refreshDownloads(hostActivity);
 
                 // The caller gets the deleted id as "taskId" so it can drop it from its own list.

@@ -1,7 +1,7 @@
 package app.webapp.listeners;
 
 import app.common.util.StringUtils3;
-import app.cover.feature.downloadcenter.adapter.MessageHelper;
+import app.common.util.ToastUtils2;
 
 import com.elnoren.mobile.webapp.ui.FaceRecognitionActivity;
 
@@ -30,7 +30,7 @@ public class FaceResultRunnable implements Runnable {
             FaceRecognitionActivity.setStatus(activity, 2);
             FaceRecognitionActivity.showStatusHint(activity, FaceRecognitionActivity.getStatusHint(activity));
             if (!StringUtils3.isEmpty(message)) {
-                MessageHelper.showMessage(activity, message);
+                ToastUtils2.showMessage(activity, message);
             }
         }
     }

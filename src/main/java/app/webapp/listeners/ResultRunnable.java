@@ -17,6 +17,6 @@ public class ResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        ResultDispatcher.getInstance().dispatch(result);
+        ResultDispatcher.getInstance().notifyResult(result);
     }
 }
