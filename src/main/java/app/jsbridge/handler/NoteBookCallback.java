@@ -41,7 +41,7 @@ public class NoteBookCallback implements TaskCallback {
         if (noteData.getResult() == 1) {
             loadedNote = noteData.getData();
             if (loadedNote != null) {
-                NoteBookLoader.getNoteDao(owner).save(loadedNote);
+                NoteBookLoader.getNoteDao(owner).saveNoteBook(loadedNote);
             }
         }
         owner.onNoteBookLoaded(loadedNote);

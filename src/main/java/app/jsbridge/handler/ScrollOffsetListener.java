@@ -28,7 +28,7 @@ public class ScrollOffsetListener implements PullToRefreshWebView.OnScrollChange
     @Override
     public void onScrollChanged(int l, int t, int oldl, int oldt, int width, int height,
                   int computwidth, int compuheight, boolean statu) {
-        if (owner.shelfFragment != null && owner.shelfFragment.isAdded()) {
+        if (owner.titleBar != null && owner.titleBar.isAdded()) {
             SubscriptDownloader.setViewMargin(
                     layout, DisplayUtils.dipToPx(owner.activity, marginLeft),
                     DisplayUtils.dipToPx(owner.activity, marginTop) - ((ScrollWebView) webView).getScrollY()

@@ -106,7 +106,7 @@ public class SubscribeResourceTask extends BaseAsyncTask {
                                 // A failure to start the download only shows a toast; status 1 has
                                 // already been sent.
                                 SubscriptDownloader.getDownloadManager(host)
-                                        .start(SubscriptDownloader.getDownloadTask(host));
+                                        .startDownload(SubscriptDownloader.getDownloadTask(host));
                             } catch (Exception e) {
                                 ToastUtils2.showToast(host.activity, "下载链接异常！！");
                                 e.printStackTrace();

@@ -3,6 +3,7 @@ package app.jsbridge.handler;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -198,7 +199,7 @@ public class SubscriptDownloader extends BaseHandler {
         }
         DownloadTask existingTask = downloadManager.getTask(downloadTask.getId());
         if (existingTask != null && existingTask.getDownloadState() == DownloadState.FINISHED) {
-            MyAndFriendsSubDataFragment.notifyDataChanged(activity);
+            MyAndFriendsSubDataFragment.refreshResource2(activity);
             if (progressBar != null) {
                 progressBar.setProgress(100);
                 progressBar.setMax(100);
@@ -248,8 +249,8 @@ public class SubscriptDownloader extends BaseHandler {
     }
 
     private boolean isStorageInsufficient(long fileSize) {
-        if (FileSizeFormatter.isSizeLimited()) {
-            long freeSpace = FileSizeFormatter.getLimitSize();
+        if (FileSizeFormatter.isStorageReady()) {
+            long freeSpace = FileSizeFormatter.getAvailableSize();
             // -1 means unknown for either value, and an unknown value skips the check instead of
             // blocking the download.
             if (freeSpace != -1 && fileSize != -1 && fileSize > freeSpace) {
@@ -425,7 +426,7 @@ public class SubscriptDownloader extends BaseHandler {
     public void loadResourceInfo(String resInfo, long attachmentId) {
         // Only one resource request may run at a time. A call made while one is still running is
         // dropped.
-        boolean taskFinished = this.resourceLoadTask == null || this.resourceLoadTask.isFinished();
+        boolean taskFinished = this.resourceLoadTask == null || this.resourceLoadTask.getStatus() == AsyncTask.Status.FINISHED;
         if (!taskFinished) {
             return;
         }
@@ -458,7 +459,7 @@ public class SubscriptDownloader extends BaseHandler {
             resource.setCfid(attachmentId);
         }
         resourceLoadTask = new HttpRequestTask();
-        resourceLoadTask.setCallback(new NoteMoreMenuController(this, tipMsg, resource));
+        resourceLoadTask.setCallback(new SubscribeResourceTask(this, tipMsg, resource));
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("resinfo", resInfo));
         resourceLoadTask.setParams(params);
@@ -523,6 +524,48 @@ public class SubscriptDownloader extends BaseHandler {
 
     private ProgressBar getProgressBar() {
         return progressBar;
+    }
+
+    public DownloadTask getDownloadTask() {
+        return downloadTask;
+    }
+
+    /**
+     * Starts the package's download once the user agreed to it.
+     */
+    public void resumeDownload(String resInfo) {
+        startDownloadTask(resInfo);
+    }
+
+    public static void resumeDownload(SubscriptDownloader downloader, String resInfo) {
+        downloader.resumeDownload(resInfo);
+    }
+
+    public static void setDownloadStatus(SubscriptDownloader downloader, int status) {
+        downloader.downloadStatus = status;
+    }
+
+    public static TextView getStatusText(SubscriptDownloader downloader) {
+        return downloader.statusText;
+    }
+
+    public static Context getAppContext(SubscriptDownloader downloader) {
+        return downloader.appContext;
+    }
+
+    public static DownloadManager2 getDownloadManager(SubscriptDownloader downloader) {
+        return downloader.downloadManager;
+    }
+
+    public static DownloadTask getDownloadTask(SubscriptDownloader downloader) {
+        return downloader.downloadTask;
+    }
+
+    /**
+     * The subscribed package's download has started: the button shows it as downloading.
+     */
+    public static void refreshStatus(SubscriptDownloader downloader) {
+        downloader.showDownloadingState();
     }
 
     public class DownloadProgressListener implements DownloadListener {
@@ -590,7 +633,7 @@ public class SubscriptDownloader extends BaseHandler {
         public void onFinished(String key, String taskId) {
             // The taskId is matched, not the key, so finishes of other tasks are ignored.
             if (task.getId().equals(taskId)) {
-                MyAndFriendsSubDataFragment.notifyDataChanged(activity);
+                MyAndFriendsSubDataFragment.refreshResource2(activity);
                 if (getProgressBar() != null) {
                     getProgressBar().setProgress(100);
                     getProgressBar().setMax(100);

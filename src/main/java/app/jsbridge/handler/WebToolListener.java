@@ -65,6 +65,6 @@ public class WebToolListener implements SelectableItemController.Callback2 {
     @Override
     public void onConfigSelected(RightConfig rightConfig) {
         ResourcePicker.getBottomDialog(picker).dismiss();
-        picker.webViewManager.applyOption(rightConfig.getOption());
+        picker.webViewManager.handleOption(rightConfig.getOption());
     }
 }
