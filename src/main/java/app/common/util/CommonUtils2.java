@@ -168,4 +168,15 @@ public class CommonUtils2 {
         }
         return false;
     }
+
+    /** Puts the text on the system clipboard. */
+    public static void copyToClipboard(String text, Context context) {
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(android.content.ClipData.newPlainText(null, text));
+    }
+
+    /** True for an attachment name that names no file to keep: null or blank. */
+    public static boolean isExcludedFile(String fileName) {
+        return isEmpty(fileName);
+    }
 }

@@ -139,6 +139,15 @@ public class MailDao extends BaseDao {
         return MailDatabase.getInstance().deleteMail(mailId);
     }
 
+    /** The mails moved out of the folder on the server leave it here too. */
+    public void moveEmails(List emails, String folderName) {
+        StringBuilder uids = new StringBuilder();
+        for (Object email : emails) {
+            uids.append(((Email) email).getMsgUID()).append(',');
+        }
+        MailDatabase.getInstance().removeFolderMail(folderName, uids.toString());
+    }
+
     public boolean containsMessage(String msgUid, String folderName) {
         return MailDatabase.getInstance().containsMessage(msgUid, folderName);
     }

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.email.common.AppLogger;
 import app.email.common.AttachmentSaver;
-import app.email.common.CommonUtils2;
+import app.common.util.CommonUtils2;
 import app.email.core.cover.AppConstants;
 import com.elnoren.email.activity.EmailDetailActivity;
 import com.elnoren.email.bean.Attachment;

@@ -2,7 +2,7 @@ package app.email.listener;
 
 import android.view.View;
 
-import app.email.common.CommonUtils2;
+import app.common.util.CommonUtils2;
 import com.elnoren.email.R;
 import com.elnoren.email.activity.EmailDetailActivity;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;

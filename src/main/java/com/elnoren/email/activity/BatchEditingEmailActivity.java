@@ -152,6 +152,38 @@ public class BatchEditingEmailActivity extends BaseActivity implements View.OnCl
     public static void onLoadFailed(BatchEditingEmailActivity activity, String errMsg) {
         activity.showError(errMsg);
     }
+
+    public static void refreshList(BatchEditingEmailActivity activity) {
+        activity.refreshAllMessages();
+    }
+
+    public static List<Email> loadMailData(BatchEditingEmailActivity activity) throws Exception {
+        return activity.emailDao.queryMailsByFolder(activity.fromEmailType);
+    }
+
+    public static void setMailData(BatchEditingEmailActivity activity, List<Email> emails) {
+        activity.cachedEmails = emails;
+    }
+
+    public static void initMailList(BatchEditingEmailActivity activity) {
+        activity.updateAdapterData(activity.adapter.getCheckedEmails());
+    }
+
+    public static void notifyLoaded(BatchEditingEmailActivity activity) {
+        activity.dismissLoading();
+    }
+
+    public static OptionDialog getConfirmDialog(BatchEditingEmailActivity activity) {
+        return activity.optionDialog;
+    }
+
+    public static void handleConfirm(BatchEditingEmailActivity activity) {
+        activity.deleteSelected();
+    }
+
+    /** 批量操作完成后的回调. */
+    public interface BatchEditCallback {
+    }
     MailService emailService;
     MailDao emailDao;
     private PullToRefreshSwipeMenuListView listView;

@@ -739,7 +739,7 @@ public class EditEmailActivity extends BaseActivity implements View.OnClickListe
     private void showSaveDraftDialog() {
         //隐藏输入法
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        if (getCurrentFocus().getWindowToken() != null) {
+        if (getCurrentFocus() != null && getCurrentFocus().getWindowToken() != null) {
             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
         }
         if (saveDraftPopup == null) {
@@ -752,7 +752,7 @@ public class EditEmailActivity extends BaseActivity implements View.OnClickListe
     private void showRenameDialog(final int position) {
         pendingPosition = position;
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        if (getCurrentFocus().getWindowToken() != null) {
+        if (getCurrentFocus() != null && getCurrentFocus().getWindowToken() != null) {
             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
         }
 

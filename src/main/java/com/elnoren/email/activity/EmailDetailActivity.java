@@ -1193,35 +1193,117 @@ public class EmailDetailActivity extends BaseActivity implements View.OnClickLis
 		return activity.detailScroll;
 	}
 
+	public static OptionDialog getConfirmDialog(EmailDetailActivity activity) {
+		return activity.deleteDialog;
+	}
+
+	public static void handleConfirm(EmailDetailActivity activity) {
+		activity.deleteCurrentEmail();
+	}
+
+	public static ForwardReplyPopup getEditDialog(EmailDetailActivity activity) {
+		return activity.forwardReplyMenu;
+	}
+
+	public static void dismissAddressMenu(EmailDetailActivity activity) {
+		activity.dismissDownloadDialog();
+	}
+
+	public static double getLastDistance(EmailDetailActivity activity) {
+		return activity.zoomStart;
+	}
+
+	public static void setLastDistance(EmailDetailActivity activity, double distance) {
+		activity.zoomStart = distance;
+	}
+
+	public static void setZoomDistance(EmailDetailActivity activity, double distance) {
+		activity.zoomEnd = distance;
+	}
+
+	public static Runnable getZoomInRunnable(EmailDetailActivity activity) {
+		return activity.zoomInTask;
+	}
+
+	public static Runnable getZoomOutRunnable(EmailDetailActivity activity) {
+		return activity.zoomOutTask;
+	}
+
+	public static Runnable getZoomEndRunnable(EmailDetailActivity activity) {
+		return activity.zoomEndTask;
+	}
+
+	public static void setAttachmentPath(EmailDetailActivity activity, int position, String filePath) {
+		activity.attachments.get(position).setFilePath(filePath);
+	}
+
+	public static Attachment buildAttachmentEntry(EmailDetailActivity activity, String fileName, String filePath) {
+		Attachment attachment = new Attachment();
+		attachment.setFileName(fileName);
+		attachment.setFilePath(filePath);
+		return attachment;
+	}
+
+	public static void saveAttachmentEntry(EmailDetailActivity activity, String mailId, Attachment attachment) {
+		activity.downloadAttachment(mailId, attachment);
+	}
+
+	public void hideLoading() {
+		dismissLoading();
+	}
+
+	final Runnable zoomInTask = new Runnable() {
+		@Override
+		public void run() {
+			richEditor.zoomIn();
+		}
+	};
+	final Runnable zoomOutTask = new Runnable() {
+		@Override
+		public void run() {
+			richEditor.zoomOut();
+		}
+	};
+	final Runnable zoomEndTask = new Runnable() {
+		@Override
+		public void run() {
+			wrapWebViewContent();
+		}
+	};
+
 	private void showDeleteDialog() {
 		deleteDialog = (OptionDialog) DialogUtils.showDeleteDialog(this,
 				new OptionDialog.OptionCallback() {
 
 					@Override
 					public void onDelete() {
-						showLoading(R.string.xlistview_header_hint_loading);
-						TaskExecutor.execute(new Runnable() {
-							@Override
-							public void run() {
-								FailedQueueInfo failedQueueInfo = buildFailedInfo(email,
-										AppConstants.DELETED_EMAIL);
-								int result = serviceManager.deleteEmail(email, true);
-								if (result == AppConstants.OPERATION_SUCCESS) {
-									EmailDetailActivity.this.handler
-											.sendEmptyMessage(AppConstants.MSG_DELETE_SUCCESS);
-								} else {
-									if (result == AppConstants.NEWWORK_EXCP_CODE) {
-										Message msg = Message.obtain();
-										msg.obj = failedQueueInfo;
-										msg.what = AppConstants.MSG_DELETE_FAILED;
-										EmailDetailActivity.this.handler.sendMessage(msg);
-									}
-
-								}
-							}
-						});
+						deleteCurrentEmail();
 					}
 				});
+	}
+
+	final void deleteCurrentEmail() {
+		showLoading(R.string.xlistview_header_hint_loading);
+		TaskExecutor.execute(new Runnable() {
+			@Override
+			public void run() {
+				FailedQueueInfo failedQueueInfo = buildFailedInfo(email,
+						AppConstants.DELETED_EMAIL);
+				int result = serviceManager.deleteEmail(email, true);
+				if (result == AppConstants.OPERATION_SUCCESS) {
+					EmailDetailActivity.this.handler
+							.sendEmptyMessage(AppConstants.MSG_DELETE_SUCCESS);
+				} else {
+					if (result == AppConstants.NEWWORK_EXCP_CODE) {
+						Message msg = Message.obtain();
+						msg.obj = failedQueueInfo;
+						msg.what = AppConstants.MSG_DELETE_FAILED;
+						EmailDetailActivity.this.handler.sendMessage(msg);
+					}
+
+				}
+			}
+		});
 	}
 
 	private Runnable refreshTask = new Runnable() {
