@@ -193,6 +193,10 @@ public class ApiUrls {
         return url(MOBILE_LEARN_URL, "apis/addShare", "uid", uid, "p2", p2);
     }
 
+    public static String deleteCheckTopicUrl(String puid, String uuid, String bbsid) {
+        return url(MOBILE_LEARN_URL, "apis/deleteTopic", "puid", puid, "uuid", uuid, "bbsid", bbsid);
+    }
+
     public static String buildAddTopicUrl(String puid, String uuid, String bbsid) {
         return url(MOBILE_LEARN_URL, "apis/addTopic", "puid", puid, "uuid", uuid, "bbsid", bbsid);
     }
@@ -1646,6 +1650,11 @@ public class ApiUrls {
 
     public static String updateTopicUrl(String p1) {
         return url(MOBILE_LEARN_URL, "apis/updateTopic", "p1", p1);
+    }
+
+    /** The topic's fields travel as the query (each pair name=value). */
+    public static String updateTopicUrl(List<NameValuePair> params) {
+        return url(MOBILE_LEARN_URL, "apis/updateTopic", "params", params);
     }
 
     public static String uploadCircleLogoUrl(String uid, String id) {
