@@ -56,7 +56,7 @@ import java.util.List;
  * the page under the events that their own pickers use (CLIENT_SELECT_GROUP, CLIENT_SELECT_RES,
  * CLIENT_LESSON_CHOOSECHPATER); a typed web link goes back as CLIENT_SELECT_RES too.
  */
-public class ResourcePicker {
+public class ResourcePicker extends BaseHandler {
 
     /** A camera value of 1 asks for the app's own camera, which takes several pictures. */
     public static final int CAMERA_MODE = 1;
@@ -78,8 +78,15 @@ public class ResourcePicker {
     public File cameraFile;
 
     public ResourcePicker(Activity activity, WebClient webViewManager) {
+        super(activity, webViewManager);
         this.activity = activity;
         this.webViewManager = webViewManager;
+    }
+
+    /** The page's request (SelectorOptionManager's CLIENT_SELECT_OPTION_BAR): its tools as JSON. */
+    @Override
+    public void execute(String data) {
+        show(data, null);
     }
 
     /**
