@@ -12,9 +12,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 public class CheckReceiverClickListener implements View.OnClickListener {
 
     public final ReceiverListAdapter host;
-    public final ReceiverListAdapter.ReceiverViewHolder holder;
+    public final ReceiverListAdapter.GroupViewHolder holder;
 
-    public CheckReceiverClickListener(ReceiverListAdapter host, ReceiverListAdapter.ReceiverViewHolder holder) {
+    public CheckReceiverClickListener(ReceiverListAdapter host, ReceiverListAdapter.GroupViewHolder holder) {
         this.host = host;
         this.holder = holder;
     }
