@@ -55,6 +55,6 @@ public class ReplyLoaderRunnable implements Runnable {
         bundle.putString("url", url);
         // initLoader reuses an existing loader with id 4 instead of restarting it, so a second
         // upload in the same fragment can receive the earlier result.
-        host.host.getLoaderManager().initLoader(4, bundle, host.host.new ReplyLoaderCallbacks(entity));
+        host.host.getLoaderManager().initLoader(4, bundle, host.host.new NewReplyLoaderCallbacks(entity));
     }
 }
