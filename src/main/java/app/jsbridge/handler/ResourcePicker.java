@@ -54,9 +54,10 @@ import java.util.List;
  * The tools a page offers for adding attachments (a JSON list of BottomTool): they are shown in a
  * bottom sheet, and each opens its picker. Groups, resources and course chapters picked go back to
  * the page under the events that their own pickers use (CLIENT_SELECT_GROUP, CLIENT_SELECT_RES,
- * CLIENT_LESSON_CHOOSECHPATER); a typed web link goes back as CLIENT_SELECT_RES too.
+ * CLIENT_LESSON_CHOOSECHPATER); a typed web link goes back as CLIENT_SELECT_RES too. It answers the page's
+ * CLIENT_SELECT_OPTION_BAR (SelectorOptionManager), whose data is the tools' list.
  */
-public class ResourcePicker {
+public class ResourcePicker extends BaseHandler {
 
     /** A camera value of 1 asks for the app's own camera, which takes several pictures. */
     public static final int CAMERA_MODE = 1;
@@ -69,7 +70,6 @@ public class ResourcePicker {
     public static final int REQUEST_CHAT_GROUP = 65056;
     public static final int REQUEST_VIDEO = 65058;
 
-    public final Activity activity;
     public final WebClient webViewManager;
     public final Helper helper = new Helper();
     public final CameraHelper cameraHelper = new CameraHelper();
@@ -78,8 +78,13 @@ public class ResourcePicker {
     public File cameraFile;
 
     public ResourcePicker(Activity activity, WebClient webViewManager) {
-        this.activity = activity;
+        super(activity, webViewManager);
         this.webViewManager = webViewManager;
+    }
+
+    @Override
+    public void execute(String data) {
+        show(data, null);
     }
 
     /**

@@ -26,10 +26,11 @@ public class MoocVideoPlayThreadTest {
         shadowOf(Looper.getMainLooper()).idle();
         view.setClips(Arrays.asList("/sdcard/clip0.mp4", "/sdcard/clip1.mp4"));
         view.playClip(1);
-        for (int i = 0; i < 200 && view.getCurrentIndex() != 1; i++) {
+        // The clip is set from the background thread, then started on the main looper.
+        for (int i = 0; i < 200 && shadowOf(view).getVideoPath() == null; i++) {
             Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, view.getCurrentIndex());
         assertEquals("/sdcard/clip1.mp4", shadowOf(view).getVideoPath());
     }

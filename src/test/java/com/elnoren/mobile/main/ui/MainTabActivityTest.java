@@ -24,13 +24,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTabActivityTest {
 
     @Test
     public void tabBarHoldsTheThreeTitlesAndEachTabShowsItsScreen() {
-        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        ActivityController<MainTabActivity> controller = Robolectric.buildActivity(MainTabActivity.class).setup();
+        MainTabActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         FragmentTabHost tabHost = MainTabActivity.getTabHost(activity);
         TabWidget tabs = (TabWidget) activity.findViewById(android.R.id.tabs);
@@ -59,6 +61,7 @@ public class MainTabActivityTest {
         tabs.getChildTabViewAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertShown(activity, MainTabActivity.TAB_MESSAGE, ChatTabFragment.class);
+        controller.pause().stop().destroy();
     }
 
     private static Fragment assertShown(MainTabActivity activity, String tag, Class<?> type) {

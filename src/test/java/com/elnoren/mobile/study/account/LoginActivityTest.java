@@ -40,8 +40,10 @@ public class LoginActivityTest {
     public void startSignInServer() throws Exception {
         server = new SignInServer(SignInServer.DEFAULT_ACCOUNTS);
         UrlConstants.setSignInUrl(server.start(0));
-        // A sign-in that an earlier test left waiting would keep this one from starting.
+        // A sign-in that an earlier test left waiting would keep this one from starting, and the screens of earlier
+        // tests (never destroyed) would still hear of this one.
         AccountManager.getInstance().setLoggingIn(false);
+        AccountManager.getInstance().listenersByOwner.clear();
     }
 
     @After
