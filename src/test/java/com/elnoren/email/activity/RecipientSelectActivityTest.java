@@ -51,15 +51,17 @@ public class RecipientSelectActivityTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(2, listView.getAdapter().getCount());
-
+        // The mail database is the app's one helper, which outlives a test: an earlier test's mails may be listed too.
         int alice = -1;
+        boolean bob = false;
         for (int i = 0; i < listView.getAdapter().getCount(); i++) {
-            if ("alice@example.test".equals(((Recipient) listView.getAdapter().getItem(i)).getEmail())) {
+            String email = ((Recipient) listView.getAdapter().getItem(i)).getEmail();
+            if ("alice@example.test".equals(email)) {
                 alice = i;
             }
+            bob |= "bob@example.test".equals(email);
         }
-        assertTrue(alice >= 0);
+        assertTrue(alice >= 0 && bob);
         listView.performItemClick(null, alice, alice);
         activity.findViewById(R.id.actionbar_tv_send).performClick();
 
