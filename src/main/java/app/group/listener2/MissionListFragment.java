@@ -16,6 +16,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import app.attachment.picker.MissionEditFragment;
+import app.activity.FragmentLauncher;
 import app.cover.base.BaseFragment2;
 import app.common.config.ApiUrls;
 import app.common.dialog.CustomDialog;
@@ -309,7 +310,7 @@ public class MissionListFragment extends BaseFragment2 implements MissionExpanda
     }
 
     private void openCourseEditor(AttChatCourse course) {
-        Intent intent = new Intent(this.getActivity(), MissionEditFragment.class);
+        Intent intent = FragmentLauncher.buildIntent(this.getActivity(), MissionEditFragment.class, null, false);
         Bundle bundle = new Bundle();
         bundle.putInt("mode", 1);
         bundle.putInt("from", 0);

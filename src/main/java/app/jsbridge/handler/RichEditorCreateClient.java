@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import app.readsubject.TargetNames;
 import app.attachment.picker.HtmlEditorFragment;
 import app.attachment.picker.MissionEditFragment;
+import app.activity.FragmentLauncher;
 
 import com.elnoren.mobile.webapp.WebViewerParams;
 import com.fanzhou.ui.WebClient;
@@ -48,7 +49,7 @@ public class RichEditorCreateClient extends BaseHandler {
 					int mode = jo.optInt("mode");
 					int groupActive = jo.optInt("groupActive");
 					Activity activity = getActivity();
-					Intent intent = new Intent(activity, MissionEditFragment.class);
+					Intent intent = FragmentLauncher.buildIntent(activity, MissionEditFragment.class, null, false);
 					Bundle bundle = new Bundle();
 					bundle.putInt("from", 1);
 					bundle.putString("stuId", stuId);
@@ -63,7 +64,7 @@ public class RichEditorCreateClient extends BaseHandler {
 					int mode = jo.optInt("mode");
 					int editType = jo.optInt("editType");
 					Activity activity = getActivity();
-					Intent intent = new Intent(activity, MissionEditFragment.class);
+					Intent intent = FragmentLauncher.buildIntent(activity, MissionEditFragment.class, null, false);
 					Bundle bundle = new Bundle();
 					bundle.putInt("mode", mode);
 					bundle.putInt("editType", editType);
@@ -120,7 +121,7 @@ public class RichEditorCreateClient extends BaseHandler {
 					webViewerParams.setTitle("新建章节");
 				}
 				webViewerParams.setUseClientTool(1);
-				Intent intent = new Intent(activity, HtmlEditorFragment.class);
+				Intent intent = FragmentLauncher.buildIntent(activity, HtmlEditorFragment.class, null, false);
 				intent.putExtra("webViewerParams", webViewerParams);
 				intent.putExtra("params", paramsString);
 				intent.putExtra("conf", confString);
