@@ -16,7 +16,7 @@ import com.elnoren.mobile.rss.RssChannelInfo;
 import app.common.file.FileUtils2;
 import app.common.image.loader.ImageLoader;
 import app.common.image.loader.ImageSize;
-import app.mobile.main.rss.store.ChannelDao;
+import rss.task.data.ChannelDao;
 
 import java.util.List;
 
