@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 
 import app.detail.scroll.DetailScrollCallback;
+import app.detail.scroll.FlingClickGuard;
 
 /**
  * Outer scroll view of a detail page (web content above a list): it takes the flings its web view
@@ -52,6 +53,16 @@ public class DetailScrollView extends ScrollView {
 
     public DetailScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /** A long press on the web content right after a scroll is taken as part of the scroll. */
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        WebView webView = findWebView(this);
+        if (webView != null) {
+            webView.setOnLongClickListener(new FlingClickGuard(this));
+        }
     }
 
     public static long getLastActionTime(DetailScrollView view) {

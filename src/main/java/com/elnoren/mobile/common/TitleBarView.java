@@ -69,6 +69,7 @@ public class TitleBarView extends RelativeLayout {
         backImageView.setVisibility(GONE);
         selectAllButton = textButton(context, null);
         selectAllButton.setVisibility(GONE);
+        backButton.setOnClickListener(new app.datalist.TitleBarBackListener(this));
         left.addView(backButton);
         left.addView(backImageView);
         left.addView(selectAllButton);
