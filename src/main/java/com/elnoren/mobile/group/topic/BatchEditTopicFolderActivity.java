@@ -24,6 +24,9 @@ import java.util.List;
 
 import app.chat.attach.ItemTouchCallback;
 import app.group.api.GroupApi;
+import app.group.topic.ui.FolderDeleteResponseParser;
+import app.group.topic.ui.FolderResponseParser;
+import app.net.livedata.TypeToken;
 import app.group.topic.ui.BatchFolderListener;
 import app.group.topic.ui.BatchFolderLoadObserver;
 import app.group.topic.ui.ClearFoldersDialogListener;
@@ -185,8 +188,10 @@ public class BatchEditTopicFolderActivity extends AppCompatActivity implements V
         return ids.toString();
     }
 
-    private GroupApi api() {
+    /** The group API whose answers the parser turns into a Result. */
+    private GroupApi api(TypeToken<com.fanzhou.loader.Result> parser) {
         return ClientBuilderFactory.createInterceptorClientBuilder()
+                .converter(parser)
                 .baseUrl(GroupApi.GROUP_YD_HTTPS_URL)
                 .create(GroupApi.class);
     }
@@ -198,7 +203,7 @@ public class BatchEditTopicFolderActivity extends AppCompatActivity implements V
         }
         requesting = true;
         loadingView.setVisibility(View.VISIBLE);
-        api().batchDeleteTopicFolder(AccountManager.getInstance().getCurrentAccount().getPuid(),
+        api(new FolderDeleteResponseParser(this)).batchDeleteTopicFolder(AccountManager.getInstance().getCurrentAccount().getPuid(),
                 group.getBbsid(), selectedIds(), 1)
                 .observe(this, new BatchFolderLoadObserver(this));
     }
@@ -209,7 +214,7 @@ public class BatchEditTopicFolderActivity extends AppCompatActivity implements V
         }
         requesting = true;
         loadingView.setVisibility(View.VISIBLE);
-        api().batchMoveTopicFolder(AccountManager.getInstance().getCurrentAccount().getPuid(),
+        api(new FolderResponseParser(this)).batchMoveTopicFolder(AccountManager.getInstance().getCurrentAccount().getPuid(),
                 group.getBbsid(), selectedIds(), target.getId())
                 .observe(this, new FolderCreateObserver(this, target));
     }
