@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.Observer;
-import android.content.DialogInterface;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
@@ -137,19 +136,8 @@ public class ClassicalLiveHandler extends BaseHandler {
         dialog.setTitleResId(R.string.comment_reminder);
         dialog.setMessageText(msg);
         dialog.setCancelable(false);
-        dialog.setCancelButton(R.string.pcenter_contents_cancel, new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-            }
-        });
-        dialog.setOkButton(R.string.pcenter_contents_sure, new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-                WebAppLauncher.launch(mActivity, data);
-            }
-        });
+        dialog.setCancelButton(R.string.pcenter_contents_cancel, new ProjectorDismissListener(this));
+        dialog.setOkButton(R.string.pcenter_contents_sure, new WebAppOpenListener(this, data));
         dialog.show();
     }
 

@@ -81,23 +81,7 @@ public class NoteDraftSaveAction extends BaseHandler {
             noteSaveDialog.setTipText("是否保存读书笔记？");
             noteSaveDialog.setActionTwoText(activity.getString(R.string.note_Save));
         }
-        noteSaveDialog.setListener(new NoteMenuPopup.MenuActionListener() {
-
-            @Override
-            public void onActionOne() {
-            }
-
-            @Override
-            public void onActionTwo() {
-                // Only the second action (the save text set above) saves the draft; the other
-                // action and cancel do nothing.
-                saveNote(note);
-            }
-
-            @Override
-            public void onCancel() {
-            }
-        });
+        noteSaveDialog.setListener(new NoteOperationCallback(this, note));
         noteSaveDialog.showAtLocation(view, Gravity.BOTTOM, 0, 0);
     }
 

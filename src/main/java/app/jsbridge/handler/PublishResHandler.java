@@ -1,7 +1,6 @@
 package app.jsbridge.handler;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -73,21 +72,8 @@ public class PublishResHandler extends BaseHandler {
             final CustomDialog dialog = new CustomDialog(activity);
             dialog.setTitleText("提示");
             dialog.setMessageText(successMessage);
-            dialog.setOkButton("去看看", new DialogInterface.OnClickListener() {
-
-                @Override
-                public void onClick(DialogInterface d, int which) {
-                    dialog.dismiss();
-                    openGroupPage();
-                }
-            });
-            dialog.setCancelButton(activity.getString(R.string.dialog_btn_add_group_cancel), new DialogInterface.OnClickListener() {
-
-                @Override
-                public void onClick(DialogInterface d, int which) {
-                    dialog.dismiss();
-                }
-            });
+            dialog.setOkButton("去看看", new ConfirmDismissListener(this));
+            dialog.setCancelButton(activity.getString(R.string.dialog_btn_add_group_cancel), new DismissListener(this));
             dialog.show();
         }
 

@@ -101,26 +101,7 @@ public class SelectCloudResHandler extends BaseHandler {
         BottomOptionsWindow optionsWindow = new BottomOptionsWindow();
         optionsWindow.showStrings(activity, buildTabTitles());
         optionsWindow.showAtBottom(super.view);
-        optionsWindow.setOnSelectListener(new BottomOptionsWindow.OnOptionSelectListener() {
-            @Override
-            public void onOptionSelected(String title) {
-                switch (buildTabTitles().indexOf(title)) {
-                    case 0:
-                        openCloudFileList();
-                        break;
-                    case 1:
-                        openWebViewer();
-                        break;
-                    case 2:
-                        openFileManager();
-                        break;
-                }
-            }
-
-            @Override
-            public void onCancel() {
-            }
-        });
+        optionsWindow.setOnSelectListener(new FileSourceCallback(this));
     }
 
     @Override

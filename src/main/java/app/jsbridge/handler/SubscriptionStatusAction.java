@@ -31,12 +31,7 @@ public class SubscriptionStatusAction extends BaseHandler {
     public void execute(String params) {
         try {
             final String json = params;
-            Thread thread = new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    updateStatus(json);
-                }
-            });
+            Thread thread = new Thread(new DelayedCall(this, json));
             thread.start();
         } catch (OutOfMemoryError error) {
             System.gc();
