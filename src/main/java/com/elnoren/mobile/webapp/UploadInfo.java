@@ -1,11 +1,18 @@
 package com.elnoren.mobile.webapp;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.readsubject.UploadInfoCreator;
+
 /**
  * An upload a page asked for (CLIENT_PROXY_UPLOADFILE): where it goes, which kind of file the
  * picker accepts, the form fields and headers as JSON, the form name of the file part, and the
  * uuid that tags the upload's events to the page.
  */
-public class UploadInfo {
+public class UploadInfo implements Parcelable {
+
+    public static final Parcelable.Creator<UploadInfo> CREATOR = new UploadInfoCreator();
 
     private String url;
     private String acceptType;
@@ -13,6 +20,36 @@ public class UploadInfo {
     private String fileName;
     private String headJson;
     private String uuid;
+
+    public UploadInfo() {
+    }
+
+    /**
+     * Reads the fields in the order writeToParcel writes them.
+     */
+    public UploadInfo(Parcel in) {
+        url = in.readString();
+        acceptType = in.readString();
+        textJsonFiled = in.readString();
+        fileName = in.readString();
+        headJson = in.readString();
+        uuid = in.readString();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(url);
+        dest.writeString(acceptType);
+        dest.writeString(textJsonFiled);
+        dest.writeString(fileName);
+        dest.writeString(headJson);
+        dest.writeString(uuid);
+    }
 
     public String getUrl() {
         return url;
