@@ -12,7 +12,7 @@ import app.readsubject.UploadInfoCreator;
  */
 public class UploadInfo implements Parcelable {
 
-    public static final Parcelable.Creator<UploadInfo> CREATOR = new UploadInfoCreator();
+    public static final Creator<UploadInfo> CREATOR = new UploadInfoCreator();
 
     private String url;
     private String acceptType;
@@ -24,9 +24,6 @@ public class UploadInfo implements Parcelable {
     public UploadInfo() {
     }
 
-    /**
-     * Reads the fields in the order writeToParcel writes them.
-     */
     public UploadInfo(Parcel in) {
         url = in.readString();
         acceptType = in.readString();
