@@ -157,6 +157,7 @@ public class JsPluginManager {
         handlers.add(new RemoveResHandler(activity, webClient));
         handlers.add(new ReplyInputHandler(activity, webClient));
         handlers.add(new ResBookmarkHandler(activity, webClient));
+        handlers.add(new ResourcePicker(activity, webClient));
         handlers.add(new ResourceUpdateHandler(activity, webClient));
         handlers.add(new RichEditDoneAction(activity, webClient));
         handlers.add(new RichEditMenuAction(activity, webClient));

@@ -19,6 +19,7 @@ import app.common.util.ToastUtils2;
 import app.group.listener.GroupSelectorLauncher;
 import app.misavio.listener.CourseSelectHolder;
 import app.readsubject.SelectableItemController;
+import app.readsubject.TargetNames;
 import app.resource.ui.ResourceListActivity;
 import app.resource.ui.ResourceSelectionCache;
 import ui.popup.GsonHelper;
@@ -40,6 +41,7 @@ import com.elnoren.mobile.webapp.BottomTool;
 import com.elnoren.mobile.webapp.RightConfig;
 import com.fanzhou.R;
 import com.fanzhou.ui.WebClient;
+import com.google.gson.reflect.TypeToken;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -51,12 +53,14 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The tools a page offers for adding attachments (a JSON list of BottomTool): they are shown in a
- * bottom sheet, and each opens its picker. Groups, resources and course chapters picked go back to
+ * The tools a page offers for adding attachments (CLIENT_SELECT_OPTION_BAR: "tools", a list of
+ * BottomTool, and "rightConfigs", a list of RightConfig): they are shown in a bottom sheet, and
+ * each opens its picker. Groups, resources and course chapters picked go back to
  * the page under the events that their own pickers use (CLIENT_SELECT_GROUP, CLIENT_SELECT_RES,
  * CLIENT_LESSON_CHOOSECHPATER); a typed web link goes back as CLIENT_SELECT_RES too.
  */
-public class ResourcePicker {
+@TargetNames(name = "CLIENT_SELECT_OPTION_BAR")
+public class ResourcePicker extends BaseHandler {
 
     /** A camera value of 1 asks for the app's own camera, which takes several pictures. */
     public static final int CAMERA_MODE = 1;
@@ -69,7 +73,6 @@ public class ResourcePicker {
     public static final int REQUEST_CHAT_GROUP = 65056;
     public static final int REQUEST_VIDEO = 65058;
 
-    public final Activity activity;
     public final WebClient webViewManager;
     public final Helper helper = new Helper();
     public final CameraHelper cameraHelper = new CameraHelper();
@@ -77,21 +80,35 @@ public class ResourcePicker {
     public int camera;
     public File cameraFile;
 
-    public ResourcePicker(Activity activity, WebClient webViewManager) {
-        this.activity = activity;
-        this.webViewManager = webViewManager;
+    public ResourcePicker(Activity activity, WebClient webClient) {
+        super(activity, webClient);
+        this.webViewManager = webClient;
     }
 
-    /**
-     * Shows the page's tools (a JSON array of BottomTool) with its right configs.
-     */
-    public void show(String toolsJson, List<RightConfig> configs) {
-        List<BottomTool> tools = GsonHelper.getGson().fromJson(toolsJson, new BottomToolsCallback(this).getType());
-        if (tools == null || tools.isEmpty()) {
+    @Override
+    public void execute(String params) {
+        if (StringUtils3.isEmpty(params)) {
             return;
         }
-        bottomDialog = new SelectableItemController(activity, tools, configs, new WebToolListener(this));
-        bottomDialog.show();
+        try {
+            JSONObject json = new JSONObject(params);
+            JSONArray toolsJson = json.optJSONArray("tools");
+            if (toolsJson == null) {
+                return;
+            }
+            List<BottomTool> tools = GsonHelper.getGson().fromJson(toolsJson.toString(), new BottomToolsCallback(this).getType());
+            JSONArray configsJson = json.optJSONArray("rightConfigs");
+            List<RightConfig> configs = configsJson == null ? null : GsonHelper.getGson().<List<RightConfig>>fromJson(
+                    configsJson.toString(), new TypeToken<List<RightConfig>>() {
+                    }.getType());
+            if (tools == null || tools.isEmpty()) {
+                return;
+            }
+            bottomDialog = new SelectableItemController(activity, tools, configs, new WebToolListener(this));
+            bottomDialog.show();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     /** Sends what was picked to the page. */
