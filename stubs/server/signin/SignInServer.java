@@ -157,7 +157,7 @@ public class SignInServer {
         }
         return "{\"result\":1,\"msg\":{\"uid\":\"" + json(account.uid) + "\",\"puid\":\"" + json(account.uid)
                 + "\",\"name\":\"" + json(account.name) + "\",\"uname\":\"" + json(account.account)
-                + "\",\"phone\":\"" + json(account.account) + "\"}}";
+                + "\",\"phone\":\"" + (account.account.matches("\\d+") ? account.account : "") + "\"}}";
     }
 
     private static String findSession(HttpExchange exchange) {
