@@ -77,6 +77,10 @@ public class WebAppViewerActivity extends FragmentActivity implements FloatConta
             viewerFragment.onBackPressed();
             return;
         }
+        // A handler that is not ready to leave the page (a draft to save) keeps the screen open.
+        if (!viewerFragment.allPluginsReady()) {
+            return;
+        }
         super.onBackPressed();
     }
 
