@@ -92,6 +92,7 @@ public class EmailListAdapter extends BaseListAdapter<Email> {
             for (int i = 0; i < items.size(); i++) {
                 items.get(i).setSelect(false);
             }
+            selectedEmails.clear();
             this.notifyDataSetChanged();
         }
     }
@@ -205,8 +206,8 @@ public class EmailListAdapter extends BaseListAdapter<Email> {
     }
 
     /**
-     * Built from the item flags, so it also includes items flagged by markSelected or selectAll,
-     * which selectedEmails does not track.
+     * Built from the item flags, so it also includes items flagged by markSelected, which
+     * selectedEmails does not track.
      */
     public List<Email> getCheckedEmails() {
         List<Email> emails = new ArrayList<>();
@@ -229,6 +230,8 @@ public class EmailListAdapter extends BaseListAdapter<Email> {
             for (int i = 0; i < items.size(); i++) {
                 items.get(i).setSelect(true);
             }
+            selectedEmails.clear();
+            selectedEmails.addAll(items);
             this.notifyDataSetChanged();
         }
     }

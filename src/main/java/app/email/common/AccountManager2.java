@@ -56,6 +56,12 @@ public class AccountManager2 {
         if (context == null || userName == null) {
             return;
         }
+        // The servers typed in the server settings for this account are the ones it keeps.
+        for (ServerInfo typed : new ServerInfo[]{AppConstants.receiveServerInfo, AppConstants.sendServerInfo}) {
+            if (typed != null && userName.equals(typed.getLoginName())) {
+                new ServerDao(context).updateServer(typed);
+            }
+        }
         prefs().edit().putString("sp_userName", userName).commit();
         AppConstants.CURRENT_ACCOUNT = userName;
         setCurrentUser(userName);

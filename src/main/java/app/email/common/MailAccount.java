@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.elnoren.email.bean.Attachment;
 import com.elnoren.email.bean.MailInfo;
 import com.elnoren.email.bean.ServerInfo;
+import com.elnoren.email.enums.LoginError;
 import com.elnoren.email.enums.ServerType;
 import com.elnoren.email.utils.AppContext;
 import com.elnoren.email.utils.DeliveredState;
@@ -19,6 +20,7 @@ import javax.activation.DataHandler;
 import javax.activation.DataSource;
 import javax.activation.FileDataSource;
 import javax.activation.URLDataSource;
+import javax.mail.AuthenticationFailedException;
 import javax.mail.Flags;
 import javax.mail.Message;
 
@@ -48,10 +50,16 @@ public class MailAccount {
     public static final int CONNECTION_SSL = 1;
 
     /**
-     * Signs in with the address alone: the IMAP server is the one of the address's domain
+     * Signs in with the address and password: on the IMAP server typed in the server settings for
+     * that address (AppConstants.receiveServerInfo), else the one of the address's domain
      * ("imap." + domain), over SSL on port 993.
      */
     public void login(String loginName, String password, DualCallback<Session, MessagingException> callback) {
+        ServerInfo typed = AppConstants.receiveServerInfo;
+        if (typed != null && loginName != null && loginName.equals(typed.getLoginName()) && !TextUtils.isEmpty(typed.getServerName())) {
+            login(typed, callback);
+            return;
+        }
         ServerInfo info = new ServerInfo();
         info.setLoginName(loginName);
         info.setPassword(password);
@@ -97,7 +105,9 @@ public class MailAccount {
             store.connect(info.getServerName(), info.getPort(), info.getLoginName(), info.getPassword());
         } catch (MessagingException e) {
             if (callback != null) {
-                callback.onRemoved(e);
+                // A refused password is reported under its response code, whatever words the server uses.
+                callback.onRemoved(e instanceof AuthenticationFailedException && !String.valueOf(e.getMessage()).contains(LoginError.AUTHENTICATIONFAILED.getErrorCode())
+                        ? new AuthenticationFailedException("[" + LoginError.AUTHENTICATIONFAILED.getErrorCode() + "] " + e.getMessage()) : e);
             }
         }
     }
@@ -129,8 +139,18 @@ public class MailAccount {
         } finally {
             transport.close();
         }
-        return waiter.getState() == DeliveredState.MESSAGE_DELIVERED
+        boolean delivered = waiter.getState() == DeliveredState.MESSAGE_DELIVERED
                 || waiter.getState() == DeliveredState.MESSAGE_PARTIALLY_DELIVERED;
+        if (delivered) {
+            // The sent mail is kept, read, in the account's sent folder.
+            try {
+                message.setFlag(Flags.Flag.SEEN, true);
+                MailService.getInstance(context).appendMessage(AppConstants.FOLDER_SENT, message);
+            } catch (MessagingException e) {
+                AppLogger.error("MailAccount", "keep sent copy: " + e);
+            }
+        }
+        return delivered;
     }
 
     /** Keeps the mail as a draft: it is appended, flagged DRAFT, to the server's drafts folder. */

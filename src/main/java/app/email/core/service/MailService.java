@@ -304,7 +304,11 @@ public class MailService {
     }
 
     private void move(Folder folder, Message message, String targetFolder) throws MessagingException {
-        folder.copyMessages(new Message[]{message}, getStore().getFolder(targetFolder));
+        Folder target = getStore().getFolder(targetFolder);
+        if (!target.exists()) {
+            target.create(Folder.HOLDS_MESSAGES);
+        }
+        folder.copyMessages(new Message[]{message}, target);
         message.setFlag(Flags.Flag.DELETED, true);
     }
 

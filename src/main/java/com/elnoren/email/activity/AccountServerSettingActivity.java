@@ -18,7 +18,10 @@ import app.email.dao.AccountDao;
 import app.email.listener.ServerSettingTask;
 import app.email.listener.ServerTypeCheckListener;
 import app.email.listener.SmtpEncryptionCheckListener;
+import com.elnoren.email.bean.ServerInfo;
 import com.elnoren.email.enums.Account;
+import com.elnoren.email.enums.ProtocolType;
+import app.email.common.AccountManager2;
 import com.elnoren.email.enums.ServerConnectionType;
 import com.elnoren.email.enums.ServerType;
 import app.email.common.SessionManager;
@@ -112,9 +115,6 @@ public class AccountServerSettingActivity extends BaseActivity implements View.O
         }
         // 发送服务器设置
         sendServer.setText(AppConstants.sendServerInfo.getServerName());
-        // The server addresses are shown read-only. The user can change the credentials, ports and
-        // SSL, but not the hosts.
-        sendServer.setEnabled(false);
         sendPort.setText(String.valueOf(AppConstants.sendServerInfo.getPort()));
         sendPassword.setText(AppConstants.sendServerInfo.getPassword());
         sendUsername.setText(AppConstants.sendServerInfo.getLoginName());
@@ -137,7 +137,6 @@ public class AccountServerSettingActivity extends BaseActivity implements View.O
         // "imap.example.com". Every "smtp" is replaced, and a host without "smtp" stays unchanged.
         String receiverServerAddress = AppConstants.sendServerInfo.getServerName().replace("smtp", "imap");
         receiverServer.setText(receiverServerAddress);
-        receiverServer.setEnabled(false);
         // The receive credentials start as copies of the send credentials.
         receiverPassword.setText(AppConstants.sendServerInfo.getPassword());
         receiverUsername.setText(AppConstants.sendServerInfo.getLoginName());
@@ -257,10 +256,26 @@ public class AccountServerSettingActivity extends BaseActivity implements View.O
         ConnectionManager.getInstance().reset();
         String username = sendUsername.getText().toString().trim();
         String password = sendPassword.getText().toString().trim();
+        // The servers as typed; the sign-in and the stored account use them.
+        AppConstants.receiveServerInfo = typedServer(receiverServer, receiverPort, receiverSsl, receiverUsername, receiverPassword, ProtocolType.IMAP);
+        AppConstants.sendServerInfo = typedServer(sendServer, sendPort, sendSsl, sendUsername, sendPassword, ProtocolType.SMTP);
+        AccountManager2.setContext(this);
         showLoading(R.string.logining_message);
         // Only the send username and password are passed to the task. The receive fields are
         // validated but not sent.
         TaskExecutor.execute(new ServerSettingTask(this, username, password));
+    }
+
+    private static ServerInfo typedServer(EditText host, EditText port, CheckBox ssl, EditText user, EditText password, ProtocolType protocol) {
+        ServerInfo info = new ServerInfo();
+        info.setServerName(host.getText().toString().trim());
+        String typedPort = port.getText().toString().trim();
+        info.setPort(typedPort.matches("\\d{1,5}") ? Integer.parseInt(typedPort) : 0);
+        info.setConnectionType(ssl.isChecked() ? ServerConnectionType.ENCRYPTION.getConnectionType() : ServerConnectionType.NORMAL.getConnectionType());
+        info.setLoginName(user.getText().toString().trim());
+        info.setPassword(password.getText().toString().trim());
+        info.setProtocol(protocol.getProtocol());
+        return info;
     }
 
     /**

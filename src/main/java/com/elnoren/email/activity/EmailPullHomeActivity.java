@@ -23,9 +23,15 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import app.email.common.AccountManager2;
 import app.email.core.cover.AppConstants;
+import app.email.listener.ArrowResetListener;
+import app.email.listener.FolderItemClickListener;
+import app.email.listener.InitHomeTask;
+import app.email.popup.InboxMenuPopup;
 import app.email.common.PreferenceStore;
 import app.email.core.service.MailService;
+import app.email.dao.MailDao;
 import app.email.dao.ServerDao;
 
 /**
@@ -171,8 +177,26 @@ public class EmailPullHomeActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_titled_list);
         mailService = MailService.getInstance(this);
+        // Without a mail account signed in, the bind screen comes first.
+        AccountManager2.init(this);
+        if (AppConstants.CURRENT_ACCOUNT == null) {
+            startActivity(new android.content.Intent(this, AccountActivity.class));
+            finish();
+            return;
+        }
+        TaskExecutor.execute(new InitHomeTask(this));
         titleView = (TextView) findViewById(R.id.tvTitle);
         titleView.setText(R.string.inbox);
+        // The title opens the folder menu.
+        titleView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                InboxMenuPopup popup = new InboxMenuPopup(EmailPullHomeActivity.this, true, entry);
+                popup.setOnItemClickListener(new FolderItemClickListener(EmailPullHomeActivity.this, popup));
+                popup.setOnDismissListener(new ArrowResetListener(EmailPullHomeActivity.this));
+                popup.showAsDropDown(titleView);
+            }
+        });
         findViewById(R.id.btnLeft).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -216,8 +240,11 @@ public class EmailPullHomeActivity extends FragmentActivity {
                 for (int i = from; i < uids.size(); i++) {
                     page[i - from] = uids.get(i);
                 }
+                List<MailParser> fetched = mailService.fetchMails(folderName, page);
+                // Kept in the folder's local store, which batch editing and search read.
+                new MailDao(EmailPullHomeActivity.this).updateParsedMails(fetched, folderName);
                 List<MailParser> list = new ArrayList<>();
-                for (MailParser mail : mailService.fetchMails(folderName, page)) {
+                for (MailParser mail : fetched) {
                     if (filter == 0 || (filter == 1 && mail.isFlagged()) || (filter == 2 && !mail.isSeen())) {
                         list.add(mail);
                     }

@@ -22,16 +22,26 @@ import javax.mail.Session;
 import javax.mail.internet.InternetAddress;
 import javax.mail.internet.MimeMessage;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.email.core.db.MailDatabase;
 import app.email.dao.MailDao;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecipientSelectActivityTest {
+
+    @Before
+    public void freshMailDatabase() throws Exception {
+        // the database singleton outlives each test's application; this test reads every stored correspondent
+        java.lang.reflect.Field instance = MailDatabase.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     @Test
     public void listsStoredCorrespondentsAndReturnsTheChosenOne() throws Exception {

@@ -1,0 +1,289 @@
+package com.elnoren.email.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elnoren.email.R;
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.GreenMailUtil;
+import com.icegreen.greenmail.util.ServerSetup;
+import com.icegreen.greenmail.util.ServerSetupTest;
+
+import java.lang.reflect.Field;
+import java.util.Properties;
+
+import javax.mail.Flags;
+import javax.mail.Folder;
+import javax.mail.Message;
+import javax.mail.Session;
+import javax.mail.Store;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import jp.wasabeef.richeditor.RichEditor;
+
+import app.email.common.AccountManager2;
+import app.email.common.SessionManager;
+import app.email.core.cover.AppConstants;
+import app.email.core.db.MailDatabase;
+import app.email.core.service.MailService;
+
+/** The mail screens against a GreenMail server on 127.0.0.1 with two accounts. */
+@RunWith(RobolectricTestRunner.class)
+public class MailServerJobsTest {
+
+    private static final String ALICE = "alice@example.test";
+    private static final String BOB = "bob@example.test";
+
+    private GreenMail greenMail;
+
+    @Before
+    public void startServer() throws Exception {
+        forget(MailService.class);
+        forget(MailDatabase.class);
+        AccountManager2.reset();
+        AppConstants.receiveServerInfo = null;
+        AppConstants.sendServerInfo = null;
+        AppConstants.mailSession = null;
+        SessionManager.getInstance().setSession(null);
+        greenMail = new GreenMail(ServerSetup.dynamicPort(ServerSetupTest.SMTP_IMAP));
+        greenMail.start();
+        greenMail.setUser(ALICE, ALICE, "alice-pw");
+        greenMail.setUser(BOB, BOB, "bob-pw");
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        MailService.getInstance(RuntimeEnvironment.getApplication()).disconnect();
+        greenMail.stop();
+        forget(MailService.class);
+        forget(MailDatabase.class);
+        AccountManager2.reset();
+    }
+
+    @Test
+    public void addingAnAccountWithTheServerSettingsListsItsInbox() throws Exception {
+        deliver(ALICE, "First", "one");
+        deliver(ALICE, "Second", "two");
+
+        ListView list = inboxOf(signIn(ALICE, "alice-pw"));
+
+        assertEquals(2, list.getAdapter().getCount());
+        assertTrue(((String) list.getAdapter().getItem(0)).startsWith("Second"));
+        assertTrue(((String) list.getAdapter().getItem(1)).startsWith("First"));
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheSignInFailure() throws Exception {
+        AccountServerSettingActivity settings = serverSettings(ALICE, "not-the-password");
+        settings.findViewById(R.id.actionbar_tv_send).performClick();
+
+        AlertDialog dialog = null;
+        for (int i = 0; i < 1000 && dialog == null; i++) {
+            idle();
+            dialog = ShadowAlertDialog.getLatestAlertDialog();
+        }
+        assertNotNull(dialog);
+        assertEquals("邮箱账号或密码错误", shadowOf(dialog).getMessage().toString());
+        assertEquals(null, shadowOf(settings).getNextStartedActivity());
+    }
+
+    @Test
+    public void openingAMailShowsItsBody() throws Exception {
+        deliver(ALICE, "Minutes", "The meeting moves to Friday.");
+        ListView list = inboxOf(signIn(ALICE, "alice-pw"));
+
+        AlertDialog loading = ShadowAlertDialog.getLatestAlertDialog();
+        list.performItemClick(null, 0, 0);
+        AlertDialog dialog = null;
+        for (int i = 0; i < 1000 && (dialog == null || dialog == loading); i++) {
+            idle();
+            dialog = ShadowAlertDialog.getLatestAlertDialog();
+        }
+        assertNotNull(dialog);
+        assertEquals("The meeting moves to Friday.", shadowOf(dialog).getMessage().toString().trim());
+    }
+
+    @Test
+    public void aWrittenMailReachesTheOtherAccountAndTheSentFolder() throws Exception {
+        EmailPullHomeActivity home = signIn(ALICE, "alice-pw");
+
+        // as the reading screen opens the editor for an address
+        Intent intent = new Intent(home, EditEmailActivity.class);
+        intent.putExtra("editType", 2);
+        intent.putExtra("emailAddress", BOB);
+        EditEmailActivity editor = Robolectric.buildActivity(EditEmailActivity.class, intent).setup().get();
+        ((EditText) editor.findViewById(R.id.write_email_et_subject)).setText("Lunch");
+        ((RichEditor) editor.findViewById(R.id.write_email_et_content)).setHtml("At noon?");
+        editor.findViewById(R.id.actionbar_tv_send).performClick();
+
+        assertTrue(greenMail.waitForIncomingEmail(10000, 1));
+        Message[] inbox = waitForMails(BOB, "bob-pw", "INBOX", 1);
+        assertEquals("Lunch", inbox[0].getSubject());
+        assertEquals(ALICE, inbox[0].getFrom()[0].toString());
+        assertTrue(GreenMailUtil.getBody(inbox[0]).contains("At noon?"));
+        Message[] sent = waitForMails(ALICE, "alice-pw", AppConstants.FOLDER_SENT, 1);
+        assertEquals("Lunch", sent[0].getSubject());
+    }
+
+    @Test
+    public void batchEditingMarksReadStarsAndDeletesOnTheServer() throws Exception {
+        deliver(ALICE, "One", "1");
+        deliver(ALICE, "Two", "2");
+        EmailPullHomeActivity home = signIn(ALICE, "alice-pw");
+        inboxOf(home);
+
+        batchAction(home, R.id.tv_mark, R.id.tv_mark_read);
+        for (Message message : waitForMails(ALICE, "alice-pw", "INBOX", 2)) {
+            assertTrue(message.isSet(Flags.Flag.SEEN));
+        }
+        batchAction(home, R.id.tv_mark, R.id.tv_mark_star);
+        for (Message message : waitForMails(ALICE, "alice-pw", "INBOX", 2)) {
+            assertTrue(message.isSet(Flags.Flag.FLAGGED));
+        }
+        batchAction(home, R.id.tv_delete, R.id.tv_confirm);
+        assertEquals(0, waitForMails(ALICE, "alice-pw", "INBOX", 0).length);
+        assertEquals(2, waitForMails(ALICE, "alice-pw", AppConstants.FOLDER_TRASH, 2).length);
+    }
+
+    /** Opens batch editing from the folder menu, selects every mail and runs the menu's action. */
+    private void batchAction(EmailPullHomeActivity home, int button, int action) throws Exception {
+        home.titleView.performClick();
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.lv_inbox_menu);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            View row = menu.getAdapter().getView(i, null, menu);
+            if (home.getString(R.string.batch_editing).equals(((TextView) row.findViewById(R.id.folder_name)).getText().toString())) {
+                menu.performItemClick(row, i, i);
+            }
+        }
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(BatchEditingEmailActivity.class.getName(), intent.getComponent().getClassName());
+        BatchEditingEmailActivity batch = Robolectric.buildActivity(BatchEditingEmailActivity.class, intent).setup().get();
+        for (int i = 0; i < 1000 && BatchEditingEmailActivity.getAdapter(batch).getCount() < 2; i++) {
+            idle();
+        }
+        assertEquals(2, BatchEditingEmailActivity.getAdapter(batch).getCount());
+        batch.findViewById(R.id.tv_allSelect).performClick();
+        assertEquals(2, BatchEditingEmailActivity.getAdapter(batch).getSelectedEmails().size());
+        batch.findViewById(button).performClick();
+        Dialog actions = ShadowDialog.getLatestDialog();
+        actions.findViewById(action).performClick();
+        for (int i = 0; i < 1000 && !batch.isFinishing(); i++) {
+            idle();
+        }
+        assertTrue(batch.isFinishing());
+    }
+
+    /** Types the address and password on the bind screen; its sign-in by the domain fails, so the server settings open. */
+    private AccountServerSettingActivity serverSettings(String address, String password) {
+        Activity bind = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        ((EditText) bind.findViewById(R.id.et_account)).setText(address);
+        ((EditText) bind.findViewById(R.id.et_password)).setText(password);
+        bind.findViewById(R.id.bt_bind).performClick();
+        Intent next = waitForStart(bind);
+        assertEquals(AccountServerSettingActivity.class.getName(), next.getComponent().getClassName());
+
+        AccountServerSettingActivity settings = Robolectric.buildActivity(AccountServerSettingActivity.class, next).setup().get();
+        ((CheckBox) settings.findViewById(R.id.cb_receiver_ssl)).setChecked(false);
+        ((CheckBox) settings.findViewById(R.id.cb_send_ssl)).setChecked(false);
+        ((EditText) settings.findViewById(R.id.et_receiver_server)).setText("127.0.0.1");
+        ((EditText) settings.findViewById(R.id.et_receiver_server_port)).setText(String.valueOf(greenMail.getImap().getPort()));
+        ((EditText) settings.findViewById(R.id.et_send_server)).setText("127.0.0.1");
+        ((EditText) settings.findViewById(R.id.et_send_server_port)).setText(String.valueOf(greenMail.getSmtp().getPort()));
+        return settings;
+    }
+
+    private EmailPullHomeActivity signIn(String address, String password) {
+        AccountServerSettingActivity settings = serverSettings(address, password);
+        settings.findViewById(R.id.actionbar_tv_send).performClick();
+        Intent home = waitForStart(settings);
+        assertEquals(EmailPullHomeActivity.class.getName(), home.getComponent().getClassName());
+        return Robolectric.buildActivity(EmailPullHomeActivity.class, home).setup().get();
+    }
+
+    private static ListView inboxOf(EmailPullHomeActivity home) {
+        ListView list = (ListView) home.findViewById(R.id.listView);
+        for (int i = 0; i < 1000 && list.getAdapter().getCount() == 0 && home.findViewById(R.id.pbLoading).isShown(); i++) {
+            idle();
+        }
+        return list;
+    }
+
+    private static Intent waitForStart(Activity activity) {
+        Intent next = null;
+        for (int i = 0; i < 1000 && next == null; i++) {
+            idle();
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        return next;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private void deliver(String to, String subject, String body) {
+        GreenMailUtil.sendTextEmail(to, "carol@example.test", subject, body, greenMail.getSmtp().getServerSetup());
+    }
+
+    /** The mails of the folder as a mail client sees them, once it holds the count given (or 10 s passed). */
+    private Message[] waitForMails(String user, String password, String folderName, int count) throws Exception {
+        Store store = Session.getInstance(new Properties()).getStore("imap");
+        store.connect("127.0.0.1", greenMail.getImap().getPort(), user, password);
+        Folder folder = store.getFolder(folderName);
+        for (int i = 0; i < 100 && (!folder.exists() || countUndeleted(folder) != count); i++) {
+            Thread.sleep(50);
+        }
+        folder.open(Folder.READ_ONLY);
+        Message[] messages = folder.search(new javax.mail.search.FlagTerm(new Flags(Flags.Flag.DELETED), false));
+        for (Message message : messages) {
+            message.getFlags();
+            message.getContent();
+        }
+        return messages;
+    }
+
+    private static int countUndeleted(Folder folder) throws Exception {
+        folder.open(Folder.READ_ONLY);
+        try {
+            return folder.search(new javax.mail.search.FlagTerm(new Flags(Flags.Flag.DELETED), false)).length;
+        } finally {
+            folder.close(false);
+        }
+    }
+
+    private static void forget(Class<?> singleton) throws Exception {
+        Field instance = singleton.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+}
