@@ -25,10 +25,14 @@ import java.util.List;
 
 import app.email.common.AccountManager2;
 import app.email.core.cover.AppConstants;
+import app.email.common.SessionManager;
+import app.email.dao.AccountDao;
+import app.email.listener.AccountSelectedListener;
 import app.email.listener.ArrowResetListener;
 import app.email.listener.FolderItemClickListener;
 import app.email.listener.InitHomeTask;
 import app.email.popup.InboxMenuPopup;
+import app.email.popup.SwitchUserPopup;
 import app.email.common.PreferenceStore;
 import app.email.core.service.MailService;
 import app.email.dao.MailDao;
@@ -194,6 +198,20 @@ public class EmailPullHomeActivity extends FragmentActivity {
                 InboxMenuPopup popup = new InboxMenuPopup(EmailPullHomeActivity.this, true, entry);
                 popup.setOnItemClickListener(new FolderItemClickListener(EmailPullHomeActivity.this, popup));
                 popup.setOnDismissListener(new ArrowResetListener(EmailPullHomeActivity.this));
+                popup.showAsDropDown(titleView);
+            }
+        });
+        // The right button switches to another bound account.
+        TextView switchButton = (TextView) findViewById(R.id.btnRight);
+        switchButton.setText(R.string.switch_account);
+        switchButton.setVisibility(View.VISIBLE);
+        switchButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SwitchUserPopup popup = new SwitchUserPopup(EmailPullHomeActivity.this, new AccountDao(EmailPullHomeActivity.this)
+                        .queryUsers(SessionManager.getInstance().getStudyUid(EmailPullHomeActivity.this)));
+                popup.setItemClickListener();
+                popup.setCallback(new AccountSelectedListener(EmailPullHomeActivity.this));
                 popup.showAsDropDown(titleView);
             }
         });

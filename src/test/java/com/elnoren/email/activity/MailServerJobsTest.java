@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -101,7 +102,7 @@ public class MailServerJobsTest {
         settings.findViewById(R.id.actionbar_tv_send).performClick();
 
         AlertDialog dialog = null;
-        for (int i = 0; i < 1000 && dialog == null; i++) {
+        for (int i = 0; i < 1000 && (dialog == null || dialog instanceof ProgressDialog); i++) {
             idle();
             dialog = ShadowAlertDialog.getLatestAlertDialog();
         }
@@ -115,10 +116,9 @@ public class MailServerJobsTest {
         deliver(ALICE, "Minutes", "The meeting moves to Friday.");
         ListView list = inboxOf(signIn(ALICE, "alice-pw"));
 
-        AlertDialog loading = ShadowAlertDialog.getLatestAlertDialog();
         list.performItemClick(null, 0, 0);
         AlertDialog dialog = null;
-        for (int i = 0; i < 1000 && (dialog == null || dialog == loading); i++) {
+        for (int i = 0; i < 1000 && (dialog == null || dialog instanceof ProgressDialog); i++) {
             idle();
             dialog = ShadowAlertDialog.getLatestAlertDialog();
         }
@@ -166,6 +166,29 @@ public class MailServerJobsTest {
         batchAction(home, R.id.tv_delete, R.id.tv_confirm);
         assertEquals(0, waitForMails(ALICE, "alice-pw", "INBOX", 0).length);
         assertEquals(2, waitForMails(ALICE, "alice-pw", AppConstants.FOLDER_TRASH, 2).length);
+    }
+
+    @Test
+    public void switchingToAnotherBoundAccountListsItsInbox() throws Exception {
+        deliver(ALICE, "For Alice", "a");
+        signIn(ALICE, "alice-pw");
+        EmailPullHomeActivity home = signIn(BOB, "bob-pw");
+        assertEquals(0, inboxOf(home).getAdapter().getCount());
+
+        home.findViewById(R.id.btnRight).performClick();
+        ListView users = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.userListLv);
+        for (int i = 0; i < users.getAdapter().getCount(); i++) {
+            if (ALICE.equals(((com.elnoren.email.bean.User) users.getAdapter().getItem(i)).getLoginName())) {
+                users.performItemClick(null, i, i);
+            }
+        }
+        ListView list = inboxOf(home);
+        for (int i = 0; i < 1000 && list.getAdapter().getCount() == 0; i++) {
+            idle();
+        }
+        assertEquals(1, list.getAdapter().getCount());
+        assertTrue(((String) list.getAdapter().getItem(0)).startsWith("For Alice"));
     }
 
     /** Opens batch editing from the folder menu, selects every mail and runs the menu's action. */
