@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.elnoren.email.bean.Attachment;
 import com.elnoren.email.bean.MailInfo;
 import com.elnoren.email.bean.ServerInfo;
+import com.elnoren.email.bean.User;
 import com.elnoren.email.enums.LoginError;
 import com.elnoren.email.enums.ServerType;
 import com.elnoren.email.utils.AppContext;
@@ -36,6 +37,7 @@ import javax.mail.internet.MimeUtility;
 
 import app.email.core.cover.AppConstants;
 import app.email.core.service.MailService;
+import app.email.dao.AccountDao;
 import app.email.dao.ServerDao;
 import app.email.listener.DualCallback;
 
@@ -166,12 +168,18 @@ public class MailAccount {
 
     /**
      * The SMTP server of the account in use: the one bound last (AppConstants.sendServerInfo), else
-     * the one of its IMAP server's domain ("imap" becomes "smtp") over SSL with its credentials.
+     * the one stored for it from the server settings, else the one of its IMAP server's domain
+     * ("imap" becomes "smtp") over SSL with its credentials.
      */
     private ServerInfo smtpServer(Context context) throws MessagingException {
         ServerInfo send = AppConstants.sendServerInfo;
         if (send != null && send.getLoginName() != null && send.getLoginName().equals(AppConstants.CURRENT_ACCOUNT)) {
             return send;
+        }
+        for (User user : new AccountDao(context).queryUsers(SessionManager.getInstance().getStudyUid(context))) {
+            if (user.getLoginName() != null && user.getLoginName().equals(AppConstants.CURRENT_ACCOUNT) && user.getSTMPInfo() != null) {
+                return user.getSTMPInfo();
+            }
         }
         ServerInfo imap = new ServerDao(context).getServer(AppConstants.CURRENT_ACCOUNT);
         if (imap == null) {
