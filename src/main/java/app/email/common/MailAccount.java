@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import com.elnoren.email.bean.Attachment;
 import com.elnoren.email.bean.MailInfo;
 import com.elnoren.email.bean.ServerInfo;
+import com.elnoren.email.bean.User;
+import com.elnoren.email.enums.LoginError;
 import com.elnoren.email.enums.ServerType;
 import com.elnoren.email.utils.AppContext;
 import com.elnoren.email.utils.DeliveredState;
@@ -19,6 +21,7 @@ import javax.activation.DataHandler;
 import javax.activation.DataSource;
 import javax.activation.FileDataSource;
 import javax.activation.URLDataSource;
+import javax.mail.AuthenticationFailedException;
 import javax.mail.Flags;
 import javax.mail.Message;
 
@@ -34,6 +37,7 @@ import javax.mail.internet.MimeUtility;
 
 import app.email.core.cover.AppConstants;
 import app.email.core.service.MailService;
+import app.email.dao.AccountDao;
 import app.email.dao.ServerDao;
 import app.email.listener.DualCallback;
 
@@ -48,10 +52,16 @@ public class MailAccount {
     public static final int CONNECTION_SSL = 1;
 
     /**
-     * Signs in with the address alone: the IMAP server is the one of the address's domain
+     * Signs in with the address and password: on the IMAP server typed in the server settings for
+     * that address (AppConstants.receiveServerInfo), else the one of the address's domain
      * ("imap." + domain), over SSL on port 993.
      */
     public void login(String loginName, String password, DualCallback<Session, MessagingException> callback) {
+        ServerInfo typed = AppConstants.receiveServerInfo;
+        if (typed != null && loginName != null && loginName.equals(typed.getLoginName()) && !TextUtils.isEmpty(typed.getServerName())) {
+            login(typed, callback);
+            return;
+        }
         ServerInfo info = new ServerInfo();
         info.setLoginName(loginName);
         info.setPassword(password);
@@ -97,7 +107,9 @@ public class MailAccount {
             store.connect(info.getServerName(), info.getPort(), info.getLoginName(), info.getPassword());
         } catch (MessagingException e) {
             if (callback != null) {
-                callback.onRemoved(e);
+                // A refused password is reported under its response code, whatever words the server uses.
+                callback.onRemoved(e instanceof AuthenticationFailedException && !String.valueOf(e.getMessage()).contains(LoginError.AUTHENTICATIONFAILED.getErrorCode())
+                        ? new AuthenticationFailedException("[" + LoginError.AUTHENTICATIONFAILED.getErrorCode() + "] " + e.getMessage()) : e);
             }
         }
     }
@@ -129,8 +141,18 @@ public class MailAccount {
         } finally {
             transport.close();
         }
-        return waiter.getState() == DeliveredState.MESSAGE_DELIVERED
+        boolean delivered = waiter.getState() == DeliveredState.MESSAGE_DELIVERED
                 || waiter.getState() == DeliveredState.MESSAGE_PARTIALLY_DELIVERED;
+        if (delivered) {
+            // The sent mail is kept, read, in the account's sent folder.
+            try {
+                message.setFlag(Flags.Flag.SEEN, true);
+                MailService.getInstance(context).appendMessage(AppConstants.FOLDER_SENT, message);
+            } catch (MessagingException e) {
+                AppLogger.error("MailAccount", "keep sent copy: " + e);
+            }
+        }
+        return delivered;
     }
 
     /** Keeps the mail as a draft: it is appended, flagged DRAFT, to the server's drafts folder. */
@@ -146,12 +168,18 @@ public class MailAccount {
 
     /**
      * The SMTP server of the account in use: the one bound last (AppConstants.sendServerInfo), else
-     * the one of its IMAP server's domain ("imap" becomes "smtp") over SSL with its credentials.
+     * the one stored for it from the server settings, else the one of its IMAP server's domain
+     * ("imap" becomes "smtp") over SSL with its credentials.
      */
     private ServerInfo smtpServer(Context context) throws MessagingException {
         ServerInfo send = AppConstants.sendServerInfo;
         if (send != null && send.getLoginName() != null && send.getLoginName().equals(AppConstants.CURRENT_ACCOUNT)) {
             return send;
+        }
+        for (User user : new AccountDao(context).queryUsers(SessionManager.getInstance().getStudyUid(context))) {
+            if (user.getLoginName() != null && user.getLoginName().equals(AppConstants.CURRENT_ACCOUNT) && user.getSTMPInfo() != null) {
+                return user.getSTMPInfo();
+            }
         }
         ServerInfo imap = new ServerDao(context).getServer(AppConstants.CURRENT_ACCOUNT);
         if (imap == null) {
