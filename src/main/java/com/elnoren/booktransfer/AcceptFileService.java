@@ -216,8 +216,8 @@ public class AcceptFileService extends RoboIntentService {
                             socket.close();
                             break;
                         }
-                        session.attachSocket(socket);
-                        session.startTransfer();
+                        session.setSocket(socket);
+                        session.acceptBook();
                         connections.remove(session);
                         break;
                     case 4:
@@ -227,14 +227,14 @@ public class AcceptFileService extends RoboIntentService {
                             socket.close();
                             break;
                         }
-                        session.finishTransfer();
+                        session.finishAccept();
                         connections.remove(session);
                         break;
                     case 5:
                         ssid = reader.readUTF();
                         session = findConnection(ssid);
                         if (session != null) {
-                            session.cancelTransfer();
+                            session.cancel();
                             connections.remove(session);
                         }
                         socket.close();
@@ -437,4 +437,56 @@ public class AcceptFileService extends RoboIntentService {
         }
     }
 
+
+    public static List<ReceiveSession> getConnections(AcceptFileService service) {
+        return service.connections;
+    }
+
+    public static ReceiveSession findConnectionFor(AcceptFileService service, String ssid) {
+        return service.findConnection(ssid);
+    }
+
+    public static BluetoothAdapter getBluetoothAdapter(AcceptFileService service) {
+        return service.bluetoothAdapter;
+    }
+
+    public static BluetoothServerSocket getBluetoothServerSocket(AcceptFileService service) {
+        return service.bluetoothServerSocket;
+    }
+
+    public static void setBluetoothServerSocket(AcceptFileService service, BluetoothServerSocket socket) {
+        service.bluetoothServerSocket = socket;
+    }
+
+    public static BookInfoUtil getBookInfoUtil(AcceptFileService service) {
+        return service.bookInfoUtil;
+    }
+
+    public static boolean isRunning(AcceptFileService service) {
+        return service.running;
+    }
+
+    public static void startBluetoothFor(AcceptFileService service) {
+        service.startBluetoothListener();
+    }
+
+    public static void stopBluetoothFor(AcceptFileService service) {
+        service.stopBluetoothListener();
+    }
+
+    public static boolean isWifiConnectedFor(AcceptFileService service) {
+        return service.isWifiConnected();
+    }
+
+    public static void scheduleReconnectFor(AcceptFileService service) {
+        service.scheduleListeners();
+    }
+
+    public static void runMulticastListener(AcceptFileService service) {
+        service.listenMulticast();
+    }
+
+    public static void replyUserNameFor(AcceptFileService service, InetAddress address) {
+        service.replyUserName(address);
+    }
 }
