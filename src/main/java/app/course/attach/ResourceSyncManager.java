@@ -29,9 +29,6 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -188,18 +185,7 @@ public class ResourceSyncManager {
             ClientBuilderFactory.createClientBuilder().baseUrl("https://apps.example/").create(CourseApi.class
             ).uploadLogs(AccountManager.getInstance().getCurrentAccount().getPuid(),
                     IdGenerator.generate(), 2, "速课", logData
-            ).enqueue(new Callback<String>() {
-                // On network failure nothing is retried here, and the id stays in the list.
-                @Override
-                public void onFailure(Call<String> call2, Throwable throwable) {
-
-                }
-
-                @Override
-                public void onResponse(Call<String> call2, Response<String> response2) {
-                    onUploadResult(context, response2.code(), response2.body(), idList, options, id);
-                }
-            });
+            ).enqueue(new ListLoadCallback(this, context, idList, options, id));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -274,18 +260,7 @@ public class ResourceSyncManager {
             ClientBuilderFactory.createClientBuilder().baseUrl("https://apps.example/").create(CourseApi.class
             ).uploadLogs(AccountManager.getInstance().getCurrentAccount().getPuid(),
                     IdGenerator.generate(), 2, "速课", logData
-            ).enqueue(new Callback<String>() {
-                @Override
-                public void onFailure(Call<String> call2, Throwable throwable) {
-                }
-
-                @Override
-                public void onResponse(Call<String> call2, Response<String> response2) {
-                    onResourceResult(activity, response2.code(), response2.body(), options,
-                            selectInfo, uniqueId, mode, resource
-                    );
-                }
-            });
+            ).enqueue(new ResourceLoadCallback(this, activity, options, selectInfo, uniqueId, mode, resource));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -311,16 +286,7 @@ public class ResourceSyncManager {
             ClientBuilderFactory.createClientBuilder().baseUrl("https://apps.example/").create(CourseApi.class
             ).uploadLogs(AccountManager.getInstance().getCurrentAccount().getPuid(),
                     IdGenerator.generate(), 2, "速课", logData
-            ).enqueue(new Callback<String>() {
-                @Override
-                public void onFailure(Call<String> call2, Throwable throwable) {
-                }
-
-                @Override
-                public void onResponse(Call<String> call2, Response<String> response2) {
-                    onDalneTiaResult(activity, response2.code(), response2.body(), options, uniqueId, dalneTiaFile);
-                }
-            });
+            ).enqueue(new DalneTiaFileCallback(this, activity, options, uniqueId, dalneTiaFile));
         } catch (Exception e) {
             e.printStackTrace();
         }
