@@ -20,7 +20,17 @@ import com.elnoren.study.contacts.ContactPersonInfo;
 import java.util.List;
 
 import app.datalist.Option;
+import app.home.search.HomeGroupItemClickListener;
+import app.home.search.HomeGroupLeaveClickListener;
+import app.home.search.HomeGroupMenuClickListener;
+import app.home.search.HomeGroupPinClickListener;
+import app.home.search.HomeGroupSettingsClickListener;
+import app.home.search.HomeGroupShareClickListener;
 import app.home.search.HomeItemClickListener;
+import app.home.search.HomeResourceEditClickListener;
+import app.home.search.HomeResourceMenuClickListener;
+import app.home.search.HomeResourceOpenClickListener;
+import app.home.search.HomeResourceSubscribeClickListener;
 import app.resource.ui.ResourceUtils2;
 
 /**
@@ -146,8 +156,46 @@ public class HomeSearchAdapter extends BaseAdapter {
             convertView.setOnClickListener(new HomeItemClickListener(this, (Option) item));
         } else {
             title.setText(getTitle(item));
+            bindButtons(convertView, item);
         }
         return convertView;
+    }
+
+    /** A resource row's and a group row's buttons; the row's own tap is the list's item click. */
+    private void bindButtons(View row, Object item) {
+        View open = row.findViewById(R.id.btn_open);
+        View edit = row.findViewById(R.id.btn_edit);
+        View more = row.findViewById(R.id.btn_more);
+        View subscribe = row.findViewById(R.id.btn_subscribe);
+        View pin = row.findViewById(R.id.btn_pin);
+        View settings = row.findViewById(R.id.btn_settings);
+        View share = row.findViewById(R.id.btn_share);
+        View leave = row.findViewById(R.id.btn_leave);
+        boolean isResource = item instanceof Resource && resourceListener != null;
+        boolean isGroup = item instanceof Group && groupListener != null;
+        open.setVisibility(isResource || isGroup ? View.VISIBLE : View.GONE);
+        edit.setVisibility(isResource || isGroup ? View.VISIBLE : View.GONE);
+        more.setVisibility(isResource ? View.VISIBLE : View.GONE);
+        subscribe.setVisibility(isResource ? View.VISIBLE : View.GONE);
+        pin.setVisibility(isGroup ? View.VISIBLE : View.GONE);
+        settings.setVisibility(isGroup ? View.VISIBLE : View.GONE);
+        share.setVisibility(isGroup && shareListener != null ? View.VISIBLE : View.GONE);
+        leave.setVisibility(isGroup ? View.VISIBLE : View.GONE);
+        if (isResource) {
+            Resource resource = (Resource) item;
+            open.setOnClickListener(new HomeResourceOpenClickListener(this, resource));
+            edit.setOnClickListener(new HomeResourceEditClickListener(this, resource));
+            more.setOnClickListener(new HomeResourceMenuClickListener(this, resource));
+            subscribe.setOnClickListener(new HomeResourceSubscribeClickListener(this, resource));
+        } else if (isGroup) {
+            Group group = (Group) item;
+            open.setOnClickListener(new HomeGroupItemClickListener(this, group));
+            edit.setOnClickListener(new HomeGroupMenuClickListener(this, group));
+            pin.setOnClickListener(new HomeGroupPinClickListener(this, group));
+            settings.setOnClickListener(new HomeGroupSettingsClickListener(this, group));
+            share.setOnClickListener(new HomeGroupShareClickListener(this, group));
+            leave.setOnClickListener(new HomeGroupLeaveClickListener(this, group));
+        }
     }
 
     private String getTitle(Object item) {

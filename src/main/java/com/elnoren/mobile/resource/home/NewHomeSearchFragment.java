@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elnoren.mobile.R;
+import com.elnoren.mobile.forward.SourceData;
 import com.elnoren.mobile.group.Group;
 import com.elnoren.mobile.group.branch.GroupManager;
 import com.elnoren.mobile.group.ui.GroupInfoActivity;
@@ -41,6 +42,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.api.urls.ApiUrls;
+import app.chat.forward.ForwardHelper;
 import app.common.dialog.CustomDialog;
 import app.common.util.StringUtils3;
 import app.contacts.ContactManager;
@@ -74,13 +76,15 @@ import app.note.detail.NoteListFragment;
 import app.note.video.CloudNoteManager;
 import app.resource.cache.db.LocalResourceStore;
 import app.resource.ui.MyCourseManager;
+import app.resource.ui.ResourceCache;
 
 /**
  * 首页搜索：在本地的笔记、课程与资源、小组和联系人中按关键字查找，每类最多显示五条，
  * "更多"打开该类的完整搜索页。
  */
 @NBSInstrumented
-public class NewHomeSearchFragment extends BaseFragment implements TextWatcher {
+public class NewHomeSearchFragment extends BaseFragment implements TextWatcher,
+        HomeSearchAdapter.ResourceListener, HomeSearchAdapter.ShareListener {
 
     /** The sections of the result list; a separator's index is the ordinal of its section. */
     public enum SeparatorId {
@@ -195,6 +199,8 @@ public class NewHomeSearchFragment extends BaseFragment implements TextWatcher {
         adapter = new HomeSearchAdapter(getActivity(), items, footers);
         adapter.setGroupListener(new HomeSearchCallbacks(this));
         adapter.setResourceCallback(new HomeSearchCallback(this));
+        adapter.setResourceListener(this);
+        adapter.setShareListener(this);
         adapter.setOnMoreClickListener(new HomeSearchMoreClickListener(this));
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new HomeSearchItemClickListener(this));
@@ -423,6 +429,40 @@ public class NewHomeSearchFragment extends BaseFragment implements TextWatcher {
         // The record table keys a resource by an int: the hash of its catalogue and key.
         executor.execute(new RecordUpdateTask(this, (resource.getCataid() + resource.getKey()).hashCode()));
         handleResourceItem(resolveResourceItem(resource));
+    }
+
+    @Override
+    public void onResourceClick(Resource resource) {
+        openResourceItem(resource);
+    }
+
+    @Override
+    public void onResourceEdit(Resource resource) {
+        searchView.hideSoftInput();
+        handleResourceItem(resolveResourceItem(resource));
+    }
+
+    @Override
+    public void onResourceMenu(Resource resource) {
+        searchView.hideSoftInput();
+        handleResourceItem(resolveResourceItem(resource));
+    }
+
+    /** Saves the resource into one of the user's folders, chosen in the folder dialog. */
+    @Override
+    public void onResourceSubscribe(Resource resource) {
+        searchView.hideSoftInput();
+        ResourceCache.getInstance().showFolderChooser(getActivity(), resource, null);
+    }
+
+    /** Forwards the group as a shared card (source type 7), as the group's profile does. */
+    @Override
+    public void onShareGroup(Group group) {
+        searchView.hideSoftInput();
+        SourceData source = new SourceData();
+        source.setSourceType(7);
+        source.setGroup(group);
+        ForwardHelper.forward(getActivity(), source);
     }
 
     /** The copy of the resource in the loaded list (it knows its parent folder), else the resource itself. */

@@ -1,0 +1,96 @@
+package com.elnoren.mobile.resource.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.elnoren.mobile.R;
+import com.elnoren.mobile.forward.ForwardActivity;
+import com.elnoren.mobile.forward.SourceData;
+import com.elnoren.mobile.group.Group;
+import com.elnoren.mobile.group.branch.TopicListActivity;
+import com.elnoren.mobile.group.ui.GroupInfoActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewHomeSearchFragmentTest {
+
+    private NewHomeSearchActivity activity;
+    private View groupRow;
+
+    /** The search screen as the home opens it, with one joined group found by its name. */
+    @Before
+    public void searchOneGroup() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), NewHomeSearchActivity.class);
+        activity = Robolectric.buildActivity(NewHomeSearchActivity.class, start).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        NewHomeSearchFragment fragment = (NewHomeSearchFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        ListView list = (ListView) fragment.getView().findViewById(R.id.lv_result);
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        Group group = new Group();
+        group.setId("g1");
+        group.setName("Chess Club");
+        group.setStatus_join(1);
+        NewHomeSearchFragment.getGroups(fragment).add(group);
+        NewHomeSearchFragment.getSearchView(fragment).setText("chess");
+        for (int i = 0; i < 200 && groupRow == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int p = 0; p < list.getAdapter().getCount(); p++) {
+                if (list.getAdapter().getItem(p) == group) {
+                    groupRow = list.getAdapter().getView(p, null, list);
+                }
+            }
+        }
+        assertNotNull(groupRow);
+    }
+
+    @Test
+    public void aGroupRowsOpenButtonOpensItsTopics() {
+        groupRow.findViewById(R.id.btn_open).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TopicListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("g1", ((Group) next.getParcelableExtra("group")).getId());
+    }
+
+    @Test
+    public void aGroupRowsSettingsButtonOpensTheGroupsInfo() {
+        groupRow.findViewById(R.id.btn_settings).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GroupInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("g1", ((Group) next.getBundleExtra("args").getParcelable("group")).getId());
+    }
+
+    @Test
+    public void aGroupRowsEditButtonOpensTheFolderEditorForAResult() {
+        groupRow.findViewById(R.id.btn_edit).performClick();
+        assertEquals(31120, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+    }
+
+    @Test
+    public void aGroupRowsPinButtonSendsItsRequest() {
+        View progress = activity.findViewById(R.id.pb_wait);
+        groupRow.findViewById(R.id.btn_pin).performClick();
+        assertEquals(View.VISIBLE, progress.getVisibility());
+    }
+
+    @Test
+    public void aGroupRowsShareButtonForwardsTheGroup() {
+        groupRow.findViewById(R.id.btn_share).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ForwardActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(7, ((SourceData) next.getExtras().getParcelable("sourceData")).getSourceType());
+    }
+}
