@@ -132,6 +132,8 @@ public class NoteEditFragment extends KeyboardAwareFragment {
     public boolean closing;
     /** Pictures forwarded into a new note ("pictureList"); they go into the text once it shows. */
     public ArrayList<ForwardPictureInfo> forwardPictures;
+    /** Attachments handed in by the caller ("listAttachment"); they join the note's attachments. */
+    public ArrayList<Attachment> listAttachment;
 
     @Nullable
     @Override
@@ -245,6 +247,9 @@ public class NoteEditFragment extends KeyboardAwareFragment {
         if (note.getAttachment() != null) {
             attachmentHolder.addAttachments(note.getAttachment(), new AttachmentConverter4(this));
         }
+        if (listAttachment != null) {
+            attachmentHolder.addAttachments(listAttachment, new AttachmentListConverter(this));
+        }
         attachmentHolder.bindView(new ClearCacheCallback(this));
         ResourceSelectionCache.getInstance().setListener(new ResourceListCallback(this));
         refreshNoteInfo(this);
@@ -273,6 +278,7 @@ public class NoteEditFragment extends KeyboardAwareFragment {
         other = args.getString("other", null);
         saving = args.getBoolean("isSaving", true);
         forwardPictures = args.getParcelableArrayList("pictureList");
+        listAttachment = args.getParcelableArrayList("listAttachment");
     }
 
     @Override
