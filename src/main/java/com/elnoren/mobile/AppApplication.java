@@ -306,6 +306,8 @@ public class AppApplication extends MediaPlayerListener implements LifecycleOwne
         // this build runs no annotation processor, so RoboGuice injects by reflection
         roboguice.RoboGuice.setUseAnnotationDatabases(false);
         StartupHelper.init(this);
+        // the mail account kept from the last sign-in is the mail editor's current user
+        app.email.common.AccountManager2.init(this);
         // Marks the lifecycle CREATED so LifecycleOwner observers registered during startup see a
         // started owner.
         lifecycleRegistry.markState(Lifecycle.State.CREATED);
