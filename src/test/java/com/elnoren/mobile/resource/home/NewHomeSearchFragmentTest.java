@@ -2,6 +2,8 @@ package com.elnoren.mobile.resource.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,17 +18,29 @@ import com.elnoren.mobile.group.Group;
 import com.elnoren.mobile.group.branch.TopicListActivity;
 import com.elnoren.mobile.group.ui.GroupInfoActivity;
 
+import com.elnoren.mobile.resource.FolderInfo;
+import com.elnoren.mobile.resource.Resource;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.home.search.HomeSearchResourceProvider;
+import app.resource.ui.MyCourseManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewHomeSearchFragmentTest {
 
     private NewHomeSearchActivity activity;
+    private NewHomeSearchFragment fragment;
+    private ListView list;
     private View groupRow;
 
     /** The search screen as the home opens it, with one joined group found by its name. */
@@ -35,8 +49,8 @@ public class NewHomeSearchFragmentTest {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), NewHomeSearchActivity.class);
         activity = Robolectric.buildActivity(NewHomeSearchActivity.class, start).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        NewHomeSearchFragment fragment = (NewHomeSearchFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
-        ListView list = (ListView) fragment.getView().findViewById(R.id.lv_result);
+        fragment = (NewHomeSearchFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        list = (ListView) fragment.getView().findViewById(R.id.lv_result);
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
         Group group = new Group();
@@ -45,16 +59,59 @@ public class NewHomeSearchFragmentTest {
         group.setStatus_join(1);
         NewHomeSearchFragment.getGroups(fragment).add(group);
         NewHomeSearchFragment.getSearchView(fragment).setText("chess");
-        for (int i = 0; i < 200 && groupRow == null; i++) {
+        groupRow = rowOf(group);
+    }
+
+    private View rowOf(Object item) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             for (int p = 0; p < list.getAdapter().getCount(); p++) {
-                if (list.getAdapter().getItem(p) == group) {
-                    groupRow = list.getAdapter().getView(p, null, list);
+                if (list.getAdapter().getItem(p) == item) {
+                    return list.getAdapter().getView(p, null, list);
                 }
             }
         }
-        assertNotNull(groupRow);
+        throw new AssertionError("no row for " + item);
+    }
+
+    private View resourceRow(Resource resource) throws InterruptedException {
+        List<Resource> resources = new ArrayList<>();
+        resources.add(resource);
+        NewHomeSearchFragment.getSearchableResources(fragment).addAll(resources);
+        NewHomeSearchFragment.getSearchView(fragment).setText("chess notes");
+        return rowOf(resource);
+    }
+
+    private static Resource folder(String name) {
+        FolderInfo info = new FolderInfo();
+        info.setFolderName(name);
+        Resource resource = new Resource();
+        resource.setCataid("100000019");
+        resource.setKey("k1");
+        resource.setContents(info);
+        return resource;
+    }
+
+    @Test
+    public void aResourceRowsOpenButtonOpensItThroughTheCourseManager() throws Exception {
+        Resource resource = folder("Chess notes");
+        resourceRow(resource).findViewById(R.id.btn_open).performClick();
+        assertSame(resource, fragment.currentResource);
+        assertTrue(MyCourseManager.getInstance().getProvider() instanceof HomeSearchResourceProvider);
+    }
+
+    @Test
+    public void aResourceRowsSubscribeButtonAsksForTheFolderToSaveItIn() throws Exception {
+        resourceRow(folder("Chess notes")).findViewById(R.id.btn_subscribe).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aGroupRowsLeaveButtonSendsItsRequest() {
+        groupRow.findViewById(R.id.btn_leave).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.pb_wait).getVisibility());
     }
 
     @Test
