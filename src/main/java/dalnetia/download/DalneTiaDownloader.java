@@ -11,7 +11,7 @@ import app.dalnetia.api.CloudApi;
 import app.dalnetia.api.TokenInterceptor;
 import app.net.resource.ClientBuilderFactory;
 import app.net.resource.NetworkEnv;
-import app.main.storage.AppPaths;
+import app.config.AppPaths;
 
 import com.elnoren.mobile.dalnetia.CloudObject;
 import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
@@ -190,15 +190,15 @@ public class DalneTiaDownloader {
                 listAcceptLanguage.add(NetworkEnv.getLocale());
                 mapHeaders.put("User-Agent", listUserAgent);
                 mapHeaders.put("Accept-Language", listAcceptLanguage);
-                b.w.a.i_2 task = new b.w.a.i_2.a_2(file.getDownUrl(), targetFile)
-                        .a(file.getName())
-                        .a(mapHeaders)
-                        .c(30)
-                        .b(false)
-                        .a();
+                com.liulishuo.okdownload.DownloadTask task = new com.liulishuo.okdownload.DownloadTask.Builder(file.getDownUrl(), targetFile)
+                        .setFilename(file.getName())
+                        .setHeaderMapFields(mapHeaders)
+                        .setMinIntervalMillisCallbackProcess(30)
+                        .setPassIfAlreadyCompleted(false)
+                        .build();
 
                 // Progress, completion and errors all reach the caller only through this listener.
-                task.a(new FileDownloadListener(this, callback, targetFile));
+                task.enqueue(new FileDownloadListener(this, callback, targetFile));
             }
         }
     }

@@ -4,7 +4,7 @@ package app.dalnetia.upload;
  * Routes progress to subclasses. The stream callbacks onNext, onError and onComplete are empty, so
  * onSuccess and onFailure are not invoked from here.
  */
-public abstract class ProgressSubscriber<T> extends d.a.i.b_2<T> {
+public abstract class ProgressSubscriber<T> extends io.reactivex.subscribers.DisposableSubscriber<T> {
     public ProgressSubscriber() {
     }
 
