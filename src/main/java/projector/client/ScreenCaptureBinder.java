@@ -341,6 +341,16 @@ public class ScreenCaptureBinder extends Binder {
             ScreenCaptureBinder.this.postErrorMessage();
         }
 
+        public void onDisconnected() {
+            ScreenCaptureBinder.this.postStopMessage();
+        }
+
+        public void onReceived() {
+        }
+
+        public void onSent() {
+        }
+
         public void onWidthRequested() {
             Point screenSize = ScreenCaptureBinder.this.getScreenSize();
             Log.d("HWSW", "screen width : " + screenSize.x + " screen height : " + screenSize.y);

@@ -19,7 +19,7 @@ public class ProjectorService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        ((AppApplication) getApplication()).a(ProjectorService.class.getName());
+        ((AppApplication) getApplication()).registerService(ProjectorService.class.getName());
     }
 
     @Nullable
