@@ -793,7 +793,7 @@ public class GroupProfileFragment extends BaseFragment {
         // no view.
         if (args == null) {
             Toast.makeText(activity, "获取小组信息失败", Toast.LENGTH_SHORT).show();
-            activity.onBackPressed();
+            activity.finish();
             return null;
         }
 
@@ -803,7 +803,7 @@ public class GroupProfileFragment extends BaseFragment {
         group = args.getParcelable("group");
         if (group == null) {
             Toast.makeText(activity, "获取小组信息失败", Toast.LENGTH_SHORT).show();
-            activity.onBackPressed();
+            activity.finish();
             return null;
         }
         // In search mode the permissions come from the passed group, and paging starts at 20 per

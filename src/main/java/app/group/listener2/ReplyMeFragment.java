@@ -113,7 +113,7 @@ public class ReplyMeFragment extends BaseFragment {
         // null skips all view setup.
         if (AccountManager.getInstance().needLogin()) {
             AccountManager.getInstance().goToLogin();
-            activity.onBackPressed();
+            activity.finish();
             return null;
         }
         Bundle bundle = getArguments();

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import roboguice.activity.RoboFragmentActivity;
 
 import com.elnoren.mobile.R;
 
@@ -13,7 +13,7 @@ import app.bookshelf.BookShelfFragment2;
 /**
  * 书架：显示BookShelfFragment2（书架上的书，可排序、选择、删除）；extras（"title" 标题）作为它的参数。
  */
-public class BookShelf extends FragmentActivity {
+public class BookShelf extends RoboFragmentActivity {
 
     public static void launch(Context context) {
         Intent intent = new Intent(context, BookShelf.class);

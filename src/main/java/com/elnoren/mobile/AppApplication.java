@@ -473,6 +473,10 @@ public class AppApplication extends MediaPlayerListener implements LifecycleOwne
         AttachmentManager.register(new ChatServiceImpl());
         AttachmentManager.register(new DownloadServiceImpl());
         AttachmentManager.register(new ContactServiceImpl(this));
+        AttachmentManager.register(new app.contacts.ContactEventServiceImpl());
+        AttachmentManager.register(new app.contacts.ContactPagesImpl());
+        AttachmentManager.register(new app.contacts.ContactPagesImpl.FavoritePages());
+        AttachmentManager.register(new app.contacts.ContactPagesImpl.NotePages());
         // The editor's resolver and voice playback
         app.module.AttachmentManager.register(new DalneTiaServiceImpl());
         app.module.AttachmentManager.register(app.attachment.ui.SubjectAudioPlayer.getInstance());
@@ -534,7 +538,8 @@ public class AppApplication extends MediaPlayerListener implements LifecycleOwne
     }
 
     private void initComponents() {
-
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(
+                com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(this));
     }
 
 

@@ -238,7 +238,7 @@ public class TopicCheckListFragment extends BaseFragment {
         // Without a group argument there is nothing to load, so the screen backs out and inflates
         // no view.
         if (!readArguments()) {
-            hostActivity.onBackPressed();
+            hostActivity.finish();
             return null;
         }
         // The last step starts the first page load, after the adapter and footer exist so the

@@ -33,8 +33,8 @@ public class GroupNameEditActivity extends BaseActivity implements View.OnClickL
         ((TextView) findViewById(R.id.tvTitle)).setText(R.string.group_name_edit_title);
         nameView = (EditText) findViewById(R.id.etGroupName);
         loadingView = findViewById(R.id.pbLoading);
-        saveButton = findViewById(R.id.btnRight);
-        cancelButton = findViewById(R.id.btnLeft);
+        saveButton = findViewById(R.id.btnSave);
+        cancelButton = findViewById(R.id.btnBack);
         saveButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
         EMGroup group = groupId == null ? null : ChatManager.getCachedGroup(groupId);

@@ -230,7 +230,9 @@ public class CreateNoticeActivity2 extends FragmentActivity {
         if (!TextUtils.equals(activity.titleEdit.getText(), activity.title)) {
             activity.titleEdit.setText(activity.title);
         }
-        refreshCounts(activity);
+        // Each receiver view, rebuilt, tells its listener, which refreshes the counts.
+        activity.receiverView.refreshItems();
+        activity.emailReceiverView.refreshItems();
     }
 
     public static void refreshViews(CreateNoticeActivity2 activity) {
@@ -245,8 +247,6 @@ public class CreateNoticeActivity2 extends FragmentActivity {
         selectedImageCount = imageCount;
         int receivers = recipientInput.getSize() + emailRecipientInput.getSize() + activity.clazzList.size();
         activity.countView.setText(activity.getString(R.string.notice_receiver_count, receivers));
-        activity.receiverView.refreshItems();
-        activity.emailReceiverView.refreshItems();
         updateButtonState(activity);
     }
 
@@ -388,12 +388,12 @@ public class CreateNoticeActivity2 extends FragmentActivity {
     public static void clearReceivers(CreateNoticeActivity2 activity) {
         recipientInput.clear();
         activity.clazzList.clear();
-        refreshCounts(activity);
+        activity.receiverView.refreshItems();
     }
 
     public static void clearEmailReceivers(CreateNoticeActivity2 activity) {
         emailRecipientInput.clear();
-        refreshCounts(activity);
+        activity.emailReceiverView.refreshItems();
     }
 
     public static final int REQUEST_SELECT_RECEIVER = 65304;

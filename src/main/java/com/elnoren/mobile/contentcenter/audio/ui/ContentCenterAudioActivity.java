@@ -36,6 +36,7 @@ public class ContentCenterAudioActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_titled_list);
+        adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
         cata = (RssCataInfo) getIntent().getSerializableExtra("cata");
         if (cata == null) {
             finish();
@@ -49,7 +50,6 @@ public class ContentCenterAudioActivity extends FragmentActivity {
             }
         });
         ListView listView = (ListView) findViewById(R.id.listView);
-        adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
