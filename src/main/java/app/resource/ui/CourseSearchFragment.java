@@ -92,6 +92,7 @@ public class CourseSearchFragment extends BaseFragment implements View.OnClickLi
     private void setupAdapter() {
         displayedResources = new ArrayList<>();
         adapter = new ResCourseAdapter(getActivity(), displayedResources);
+        adapter.setKeyword(keyword);
         adapter.setSearchMode(true);
         adapter.setOperator(adapterListener);
         listView.setAdapter(adapter);
@@ -241,6 +242,11 @@ public class CourseSearchFragment extends BaseFragment implements View.OnClickLi
      */
     public void setKeyword(String keyword) {
         this.keyword = keyword;
+        // Before its view is made (the search box fires as it is filled in) the adapter takes the
+        // keyword when it is created.
+        if (adapter == null) {
+            return;
+        }
         adapter.setKeyword(keyword);
         if (StringUtil.isEmpty(keyword)) {
             return;

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 
 import com.elnoren.mobile.R;
 
+import app.resource.ui.ResourceListActivity;
 import app.resource.ui.SearchFragment2;
 import app.search.BaseFragment;
 
@@ -25,7 +26,10 @@ public class ResourceSearchActivity extends FragmentActivity {
         if (savedInstanceState == null) {
             SearchFragment2 fragment = new SearchFragment2();
             Bundle extras = getIntent().getExtras();
-            fragment.setArguments(extras != null ? new Bundle(extras) : new Bundle());
+            Bundle args = extras != null ? new Bundle(extras) : new Bundle();
+            // The course results list as the resource list does: the plain list unless a mode is given.
+            args.putInt("mode", args.getInt("mode", ResourceListActivity.MODE_COURSE_LIST));
+            fragment.setArguments(args);
             getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
         }
     }
