@@ -320,9 +320,10 @@ public class TopicManager {
         }
     }
 
+    /** A deleted topic leaves the lists, as a moved one does (the listeners' onTopicMoved). */
     public void notifyTopicDeleted(Topic topic) {
         for (TopicListener l : topicListeners) {
-            l.onTopicDeleted(topic);
+            l.onTopicMoved(topic);
         }
     }
 
@@ -355,9 +356,10 @@ public class TopicManager {
         }
     }
 
+    /** An edited topic's fields are copied into the lists by the listeners' onTopicDeleted. */
     public void notifyTopicChanged(Topic topic) {
         for (TopicListener l : topicListeners) {
-            l.onTopicChanged(topic);
+            l.onTopicDeleted(topic);
         }
     }
 
@@ -388,9 +390,6 @@ public class TopicManager {
         }
 
         default void onTopicViewed(Topic topic) {
-        }
-
-        default void onTopicChanged(Topic topic) {
         }
 
         default void onUnreadChanged(String id, int count) {

@@ -22,4 +22,9 @@ public class GroupProfileFooterListener implements FooterGroupProfile.FooterList
     public void onRefresh() {
         GroupProfileFragment.refresh(this.fragment);
     }
+
+    @Override // com.elnoren.mobile.group.ui.FooterGroupProfile.FooterListener
+    public void onDismissGroup() {
+        GroupProfileFragment.invokeDismissGroup(this.fragment);
+    }
 }

@@ -2,14 +2,13 @@ package app.mobile.base;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
 /**
  * Page fragment that keeps its activity and is told when it comes into view (resumed while visible to the user, or made
  * visible while resumed) through onFragmentResume.
  */
-public class BaseFragment extends Fragment {
+public class BaseFragment extends app.base.BaseFragment {
 
     /**
      * The activity the page is attached to, kept from onAttach.

@@ -439,7 +439,7 @@ public class BookDetailActivity extends FragmentActivity {
             return helper.downloadButton;
         }
 
-        /** Told by the download: done sends the book's broadcast and refreshes the shelf. */
+        /** Told by the download: the label shows its progress; done sends the book's broadcast and refreshes the shelf. */
         class BookDownloadListener implements DownloadListener {
 
             @Override
@@ -452,6 +452,14 @@ public class BookDetailActivity extends FragmentActivity {
 
             @Override
             public void onProgress(String objectId, long totalLen, long currentLen, long speed) {
+                // The download label shows how far the book has come, in percent.
+                final int percent = totalLen > 0 ? (int) (currentLen * 100 / totalLen) : 0;
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        downloadLabel.setText(percent + "%");
+                    }
+                });
             }
 
             @Override

@@ -34,8 +34,7 @@ public class FooterGroupProfile extends LinearLayout {
         default void onRefresh() {
         }
 
-        default void onDismissGroup() {
-        }
+        void onDismissGroup();
     }
 
     private final View loadView;

@@ -1,9 +1,12 @@
 package com.elnoren.mobile.notify.widget;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -82,6 +85,7 @@ public class ViewNoticeFolderItem extends LinearLayout {
         topView.setOnClickListener(new FolderToggleClickListener(this));
         actionView.setOnClickListener(new FolderActionClickListener(this));
         selectedBox.setOnClickListener(new SelectClickListener());
+        folderListener = new ItemFolderListener();
     }
 
     public static Folders getFolder(ViewNoticeFolderItem item) {
@@ -118,6 +122,54 @@ public class ViewNoticeFolderItem extends LinearLayout {
             if (folderItemListener != null && folder != null) {
                 folderItemListener.onFolderSelected(folder);
             }
+        }
+    }
+
+    /**
+     * The row's taps as the folder list handles them: a tap is the list's item click, the pin
+     * button pins (updateFolderTop) or unpins (setFolderTop), the more button offers rename and
+     * delete.
+     */
+    private class ItemFolderListener implements FolderListener {
+        @Override
+        public void onFolderClick(Folders folder) {
+            if (getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) getParent();
+                int position = list.getPositionForView(ViewNoticeFolderItem.this);
+                list.performItemClick(ViewNoticeFolderItem.this, position, list.getItemIdAtPosition(position));
+            }
+        }
+
+        @Override
+        public void onSetTop(Folders folder) {
+            if (folderItemListener != null) {
+                folderItemListener.updateFolderTop(folder);
+            }
+        }
+
+        @Override
+        public void onCancelTop(Folders folder) {
+            if (folderItemListener != null) {
+                folderItemListener.setFolderTop(folder);
+            }
+        }
+
+        @Override
+        public void onFolderAction(final Folders folder) {
+            if (folderItemListener == null) {
+                return;
+            }
+            String[] actions = {getContext().getString(R.string.common_rename), getContext().getString(R.string.common_delete)};
+            new AlertDialog.Builder(getContext()).setItems(actions, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    if (which == 0) {
+                        folderItemListener.openFolder(folder);
+                    } else {
+                        folderItemListener.confirmDeleteFolder(folder);
+                    }
+                }
+            }).show();
         }
     }
 }

@@ -603,6 +603,12 @@ public class FolderShelfFragment extends BaseFragment implements View.OnClickLis
         }
     }
 
+    /** Reselecting the shelf tab, or coming back to it, reloads the folder. */
+    @Override
+    public void refresh() {
+        onChanged();
+    }
+
     @Override
     public void onResume() {
         super.onResume();
