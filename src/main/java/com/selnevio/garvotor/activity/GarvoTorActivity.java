@@ -17,6 +17,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -36,6 +37,8 @@ import app.garvotor.listeners.RecorderTimerTask;
 import app.garvotor.listeners.RecorderTouchListener;
 import app.garvotor.utils.KeyboardWatcher;
 import app.courses.net.callbacks.NoteDataManager;
+import app.ui.listener.DragCallback;
+import app.ui.listener.DragListener;
 import app.ui.listener.NoteItemListener;
 import app.ui.widget2.LoadingDialog;
 
@@ -51,6 +54,7 @@ import com.selnevio.garvotor.service.RecorderService;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
@@ -93,6 +97,7 @@ public class GarvoTorActivity extends Activity {
     private final Object saveLock = new Object();
     private VoiceNoteItemAdapter itemAdapter;
     private RecyclerView itemListView;
+    private ItemTouchHelper itemTouchHelper;
     private NoteDataManager noteApi;
     private SharedPreferences prefs;
 
@@ -887,8 +892,11 @@ public class GarvoTorActivity extends Activity {
 
         itemListView = new RecyclerView(this);
         itemListView.setLayoutManager(new LinearLayoutManager(this));
-        itemAdapter = new VoiceNoteItemAdapter(this, items, VoiceNoteItemAdapter.Status.EDITING, new ItemListener());
+        ItemListener itemListener = new ItemListener();
+        itemAdapter = new VoiceNoteItemAdapter(this, items, VoiceNoteItemAdapter.Status.EDITING, itemListener);
         itemListView.setAdapter(itemAdapter);
+        itemTouchHelper = new ItemTouchHelper(new DragCallback(itemListener));
+        itemTouchHelper.attachToRecyclerView(itemListView);
         root.addView(itemListView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 
         sortPanel = newButton("完成排序");
@@ -917,7 +925,7 @@ public class GarvoTorActivity extends Activity {
     }
 
     /** 条目列表的回调：选中、内容改动与删除都落到 items 上。 */
-    private class ItemListener implements NoteItemListener {
+    private class ItemListener implements NoteItemListener, DragListener {
         @Override
         public void onCheckedChanged(int position, boolean isChecked) {
         }
@@ -942,6 +950,19 @@ public class GarvoTorActivity extends Activity {
 
         @Override
         public void onStartDrag(RecyclerView.ViewHolder holder) {
+            itemTouchHelper.startDrag(holder);
+        }
+
+        @Override
+        public void onItemMoved(int fromPosition, int toPosition) {
+            Collections.swap(items, fromPosition, toPosition);
+            itemAdapter.notifyItemMoved(fromPosition, toPosition);
+            saveItems();
+        }
+
+        @Override
+        public void onItemDismissed(int position) {
+            onItemRemoved(position);
         }
 
         @Override

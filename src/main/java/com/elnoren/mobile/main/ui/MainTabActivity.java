@@ -60,6 +60,7 @@ import app.note.video.CloudNoteManager;
 
 import action.PersonCenterFragment;
 
+import com.hyphenate.chat.EMClient;
 import com.elnoren.misavio.common.model.Clazz;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.chat.widget.TabNumberView;
@@ -247,9 +248,11 @@ public class MainTabActivity extends FragmentActivity {
     }
 
     /**
-     * Dragging the unread badge away: the unread count of the message tab is cleared.
+     * Dragging the unread badge away: every conversation is marked read and the unread count of
+     * the message tab is cleared.
      */
     public void clearAllNoReadMessage(Object unused) {
+        EMClient.getInstance().chatManager().markAllConversationsAsRead();
         unreadView.setNumber(0);
     }
 
