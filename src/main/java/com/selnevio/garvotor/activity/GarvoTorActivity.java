@@ -38,7 +38,6 @@ import app.garvotor.listeners.RecorderTouchListener;
 import app.garvotor.utils.KeyboardWatcher;
 import app.courses.net.callbacks.NoteDataManager;
 import app.ui.listener.DragCallback;
-import app.ui.listener.DragListener;
 import app.ui.listener.NoteItemListener;
 import app.ui.widget2.LoadingDialog;
 
@@ -54,7 +53,6 @@ import com.selnevio.garvotor.service.RecorderService;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
@@ -892,10 +890,9 @@ public class GarvoTorActivity extends Activity {
 
         itemListView = new RecyclerView(this);
         itemListView.setLayoutManager(new LinearLayoutManager(this));
-        ItemListener itemListener = new ItemListener();
-        itemAdapter = new VoiceNoteItemAdapter(this, items, VoiceNoteItemAdapter.Status.EDITING, itemListener);
+        itemAdapter = new VoiceNoteItemAdapter(this, items, VoiceNoteItemAdapter.Status.EDITING, new ItemListener());
         itemListView.setAdapter(itemAdapter);
-        itemTouchHelper = new ItemTouchHelper(new DragCallback(itemListener));
+        itemTouchHelper = new ItemTouchHelper(new DragCallback(itemAdapter));
         itemTouchHelper.attachToRecyclerView(itemListView);
         root.addView(itemListView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 
@@ -925,7 +922,7 @@ public class GarvoTorActivity extends Activity {
     }
 
     /** 条目列表的回调：选中、内容改动与删除都落到 items 上。 */
-    private class ItemListener implements NoteItemListener, DragListener {
+    private class ItemListener implements NoteItemListener {
         @Override
         public void onCheckedChanged(int position, boolean isChecked) {
         }
@@ -951,18 +948,6 @@ public class GarvoTorActivity extends Activity {
         @Override
         public void onStartDrag(RecyclerView.ViewHolder holder) {
             itemTouchHelper.startDrag(holder);
-        }
-
-        @Override
-        public void onItemMoved(int fromPosition, int toPosition) {
-            Collections.swap(items, fromPosition, toPosition);
-            itemAdapter.notifyItemMoved(fromPosition, toPosition);
-            saveItems();
-        }
-
-        @Override
-        public void onItemDismissed(int position) {
-            onItemRemoved(position);
         }
 
         @Override

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import app.common.config.ApiUrls;
 import app.common.util.StringUtils3;
 import app.common.util.ToastUtils2;
+import app.flower.detail.FlowerHelper;
 import app.misavio.listener.TeacherClassManagerClickListener;
 import app.misavio.listener.TeacherManagerLoadListener;
 
@@ -73,6 +74,7 @@ public class TeacherClassManagerActivity extends BaseActivity {
     public ClassManageGroup currentGroup;
     public List<ClassManageGroup> groups = new ArrayList<>();
     public List<ClassManageStudent> students = new ArrayList<>();
+    private FlowerHelper flowerHelper;
     public TeacherClassManageAdapter adapter;
     public RecyclerView recyclerView;
     public TextView titleView;
@@ -282,6 +284,27 @@ public class TeacherClassManagerActivity extends BaseActivity {
             students.addAll(listData.getList());
         }
         adapter.notifyDataSetChanged();
+        loadFlowers();
+    }
+
+    /** The students' flowers, shown on their rows once loaded. */
+    private void loadFlowers() {
+        if (flowerHelper == null) {
+            flowerHelper = new FlowerHelper(this, getSupportLoaderManager());
+            flowerHelper.setFlowerListener(new FlowerHelper.GroupLoadListener() {
+                @Override
+                public void onLoadComplete() {
+                    adapter.notifyDataSetChanged();
+                }
+            });
+        }
+        List<String> uids = new ArrayList<>();
+        for (ClassManageStudent student : students) {
+            if (!StringUtils3.isEmpty(student.getUid())) {
+                uids.add(student.getUid());
+            }
+        }
+        flowerHelper.loadFlowers(uids);
     }
 
     /**
@@ -529,7 +552,7 @@ public class TeacherClassManagerActivity extends BaseActivity {
 
         @Override
         public UserFlower getFlower(ClassManageStudent student) {
-            return null;
+            return flowerHelper == null ? null : flowerHelper.getFlower(student.getUid());
         }
     }
 }
