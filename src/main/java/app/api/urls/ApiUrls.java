@@ -193,6 +193,10 @@ public class ApiUrls {
         return url(MOBILE_LEARN_URL, "apis/addShare", "uid", uid, "p2", p2);
     }
 
+    public static String deleteCheckTopicUrl(String puid, String uuid, String bbsid) {
+        return url(MOBILE_LEARN_URL, "apis/deleteTopic", "puid", puid, "uuid", uuid, "bbsid", bbsid);
+    }
+
     public static String buildAddTopicUrl(String puid, String uuid, String bbsid) {
         return url(MOBILE_LEARN_URL, "apis/addTopic", "puid", puid, "uuid", uuid, "bbsid", bbsid);
     }
@@ -684,6 +688,11 @@ public class ApiUrls {
         return url(MOBILE_LEARN_URL, "apis/actionList", "puid", puid, "uid", uid, "puid3", puid3, "actionTypeSecond", actionTypeSecond, "requestPage", requestPage, "pageSize", pageSize);
     }
 
+    /** What the user's friends shared, a page at a time. */
+    public static String getSharedListUrl(String puid, int page, int pageSize) {
+        return url(MOBILE_LEARN_URL, "apis/sharedList", "puid", puid, "page", page, "pageSize", pageSize);
+    }
+
     public static String getActiveListUrl(String chatId, String p2) {
         return url(MOBILE_LEARN_URL, "apis/activeList", "chatId", chatId, "p2", p2);
     }
@@ -987,8 +996,9 @@ public class ApiUrls {
         return url(MOBILE_LEARN_URL, "apis/noticeDetail", "p2", p2, "sid", sid, "p4", p4, "width", width);
     }
 
-    public static String getNoticePraisesUrl(String context, String p2, String p3, String pageSize, String p5) {
-        return url(MOBILE_LEARN_URL, "apis/noticePraises", "context", context, "p2", p2, "p3", p3, "pageSize", pageSize, "p5", p5);
+    /** Who praised the notice, a page from lastPosition on. */
+    public static String getNoticePraisesUrl(Context context, String noticeId, String lastPosition, int pageSize, int type) {
+        return url(MOBILE_LEARN_URL, "apis/noticePraises", "noticeId", noticeId, "lastPosition", lastPosition, "pageSize", pageSize, "type", type);
     }
 
     public static String getNoticeReadersUrl(Context context, int noticeId, String sid, String keyword, String url, int direction) {
@@ -1261,8 +1271,8 @@ public class ApiUrls {
         return url(MOBILE_LEARN_URL, "apis/messageBody", "serverUrl", serverUrl, "id", id);
     }
 
-    public static String messageMenusUrl(String activity) {
-        return url(MOBILE_LEARN_URL, "apis/messageMenus", "activity", activity);
+    public static String messageMenusUrl(Context context) {
+        return url(MOBILE_LEARN_URL, "apis/messageMenus");
     }
 
     public static String mobileLibIndexUrl() {
@@ -1640,6 +1650,11 @@ public class ApiUrls {
 
     public static String updateTopicUrl(String p1) {
         return url(MOBILE_LEARN_URL, "apis/updateTopic", "p1", p1);
+    }
+
+    /** The topic's fields travel as the query (each pair name=value). */
+    public static String updateTopicUrl(List<NameValuePair> params) {
+        return url(MOBILE_LEARN_URL, "apis/updateTopic", "params", params);
     }
 
     public static String uploadCircleLogoUrl(String uid, String id) {

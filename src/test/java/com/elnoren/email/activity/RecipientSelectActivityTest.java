@@ -22,16 +22,26 @@ import javax.mail.Session;
 import javax.mail.internet.InternetAddress;
 import javax.mail.internet.MimeMessage;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.email.core.db.MailDatabase;
 import app.email.dao.MailDao;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecipientSelectActivityTest {
+
+    @Before
+    public void freshMailDatabase() throws Exception {
+        // the database singleton outlives each test's application; this test reads every stored correspondent
+        java.lang.reflect.Field instance = MailDatabase.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     @Test
     public void listsStoredCorrespondentsAndReturnsTheChosenOne() throws Exception {
@@ -51,15 +61,17 @@ public class RecipientSelectActivityTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(2, listView.getAdapter().getCount());
-
+        // The mail database is the app's one helper, which outlives a test: an earlier test's mails may be listed too.
         int alice = -1;
+        boolean bob = false;
         for (int i = 0; i < listView.getAdapter().getCount(); i++) {
-            if ("alice@example.test".equals(((Recipient) listView.getAdapter().getItem(i)).getEmail())) {
+            String email = ((Recipient) listView.getAdapter().getItem(i)).getEmail();
+            if ("alice@example.test".equals(email)) {
                 alice = i;
             }
+            bob |= "bob@example.test".equals(email);
         }
-        assertTrue(alice >= 0);
+        assertTrue(alice >= 0 && bob);
         listView.performItemClick(null, alice, alice);
         activity.findViewById(R.id.actionbar_tv_send).performClick();
 
