@@ -33,8 +33,8 @@ public class AmountTextWatcher implements TextWatcher {
         String input = s.toString();
         if (!input.isEmpty()) {
             try {
-                CreateRedPacketFragment.getViewHolder(owner).amountHint.setVisibility(View.GONE);
-                CreateRedPacketFragment.getViewHolder(owner).amountText.setTextColor(0xFF333333);
+                CreateRedPacketFragment.getViewHolder(owner).moneyHint.setVisibility(View.GONE);
+                CreateRedPacketFragment.getViewHolder(owner).moneyView.setTextColor(0xFF333333);
                 // The input is converted to fen; a parse failure throws NumberFormatException and
                 // reaches the red-text branch.
                 int yuan = CreateRedPacketFragment.yuanToFenOf(owner, input);
@@ -55,10 +55,10 @@ public class AmountTextWatcher implements TextWatcher {
                 }
                 owner.setTotalFee(yuan);
             } catch (NumberFormatException e) {
-                CreateRedPacketFragment.getViewHolder(owner).amountText.setTextColor(0xFFD95248);
+                CreateRedPacketFragment.getViewHolder(owner).moneyView.setTextColor(0xFFD95248);
             }
         } else {
-            CreateRedPacketFragment.getViewHolder(owner).amountHint.setVisibility(View.VISIBLE);
+            CreateRedPacketFragment.getViewHolder(owner).moneyHint.setVisibility(View.VISIBLE);
         }
         // Runs on every change, including clearing the text.
         CreateRedPacketFragment.refreshSendButton(owner);

@@ -5,9 +5,9 @@ import android.os.SystemClock;
 
 public class ChatReloadTask extends AsyncTask<Void, Void, Boolean> {
 
-    public final GroupLoader host;
+    public final ChatRecordRefreshListener host;
 
-    public ChatReloadTask(GroupLoader host) {
+    public ChatReloadTask(ChatRecordRefreshListener host) {
         this.host = host;
     }
 

@@ -12,6 +12,6 @@ class ConfirmDialogClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Runs when the confirm button is pressed; the value of which is not checked.
-        GroupUnreadReadersFragment.callSendReminderType1(owner);
+        GroupUnreadReadersFragment.remindType1(owner);
     }
 }

@@ -24,7 +24,7 @@ public class DecimalInputFilter implements InputFilter {
         // Blocks input after the point once two decimals exist. For example, "12.34" gives 5 - 2 =
         // 3 > 2, so further typing to the right of the point is rejected.
         if (beforeStr.contains(".") && beforeStr.length() - beforeStr.indexOf(".") > 2
-                && CreateRedPacketFragment.getViewHolder(host).amountEditText.getSelectionStart() > beforeStr.indexOf(".")) {
+                && CreateRedPacketFragment.getViewHolder(host).moneyInput.getSelectionStart() > beforeStr.indexOf(".")) {
             return "";
         }
 

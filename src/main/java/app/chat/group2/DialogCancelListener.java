@@ -14,6 +14,6 @@ public class DialogCancelListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        GroupUnreadReadersFragment.callSendReminderType4(owner);
+        GroupUnreadReadersFragment.remindType4(owner);
     }
 }

@@ -14,6 +14,6 @@ public class DialogConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        GroupUnreadReadersFragment.callSendReminderType2(owner);
+        GroupUnreadReadersFragment.remindType2(owner);
     }
 }

@@ -25,9 +25,9 @@ public class InputLimitWatcher implements TextWatcher {
                 if (Integer.parseInt(text) > CreateRedPacketFragment.getRedPacketCfg(this.owner).getSize()) {
                     throw new NumberFormatException("");
                 }
-                CreateRedPacketFragment.getViewHolder(this.owner).countEdit.setTextColor(-13421773);
+                CreateRedPacketFragment.getViewHolder(this.owner).countInput.setTextColor(-13421773);
             } catch (NumberFormatException e) {
-                CreateRedPacketFragment.getViewHolder(this.owner).countEdit.setTextColor(-2534840);
+                CreateRedPacketFragment.getViewHolder(this.owner).countInput.setTextColor(-2534840);
             }
         } else {
             CreateRedPacketFragment.getViewHolder(this.owner).countHint.setVisibility(View.VISIBLE);

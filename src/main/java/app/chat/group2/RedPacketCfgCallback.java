@@ -53,17 +53,17 @@ public class RedPacketCfgCallback extends BaseAsyncTask {
         // it.
         if (CreateRedPacketFragment.getPacketType(fragment) == 3) {
             if (CreateRedPacketFragment.getRedPacketCfg(fragment).getShowPrize() == 1) {
-                CreateRedPacketFragment.getViewHolder(fragment).prizeLayout.setVisibility(View.VISIBLE);
+                CreateRedPacketFragment.getViewHolder(fragment).prizePanel.setVisibility(View.VISIBLE);
             }
         }
         if (CreateRedPacketFragment.getRedPacketCfg(fragment).getPermission() == 1) {
-            CreateRedPacketFragment.getViewHolder(fragment).permissionLayout.setVisibility(View.VISIBLE);
+            CreateRedPacketFragment.getViewHolder(fragment).conditionsPanel.setVisibility(View.VISIBLE);
         }
         // Type 3 takes focus in the alternate input; all other types use the default input.
         if (CreateRedPacketFragment.getPacketType(fragment) != 3) {
-            ImageLoader.showSoftInput(CreateRedPacketFragment.getHostActivity(fragment), CreateRedPacketFragment.getViewHolder(fragment).defaultInput);
+            ImageLoader.showSoftInput(CreateRedPacketFragment.getHostActivity(fragment), CreateRedPacketFragment.getViewHolder(fragment).countInput);
         } else {
-            ImageLoader.showSoftInput(CreateRedPacketFragment.getHostActivity(fragment), CreateRedPacketFragment.getViewHolder(fragment).altInput);
+            ImageLoader.showSoftInput(CreateRedPacketFragment.getHostActivity(fragment), CreateRedPacketFragment.getViewHolder(fragment).moneyInput);
         }
     }
 

@@ -57,7 +57,7 @@ public class RedPacketPayTask extends BaseAsyncTask {
 				data.putString("orderTitle", "发红包");
 				// Category 3 is the value sent for a red packet payment.
 				data.putInt("category", 3);
-				data.putInt("prize_sign", CreateRedPacketFragment.getViewHolder(owner).prizeCheck.isChecked() ? 1 : 0);
+				data.putInt("prize_sign", CreateRedPacketFragment.getViewHolder(owner).prizeSwitch.isChecked() ? 1 : 0);
 				data.putString("toUid", CreateRedPacketFragment.getContent(owner));
 				data.putString("id", redPacketForPay.getId());
 				intent.putExtras(data);

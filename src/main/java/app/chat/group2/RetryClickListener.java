@@ -22,9 +22,9 @@ public class RetryClickListener
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // The error view is hidden before the loading view is shown, so only one of them is
         // visible at a time.
-        GroupUnreadReadersFragment.getErrorView(owner).setVisibility(View.GONE);
+        GroupUnreadReadersFragment.getReloadView(owner).setVisibility(View.GONE);
       GroupUnreadReadersFragment.getLoadingView(owner).setVisibility(View.VISIBLE);
-      GroupUnreadReadersFragment.callScheduleRefresh(owner);
+      GroupUnreadReadersFragment.startRefresh(owner);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -16,6 +16,6 @@ public class ShowImageRunnable
 
     @Override
     public void run() {
-        ImageLoader.hideSoftInput(CreateRedPacketFragment.getHostActivity(owner), CreateRedPacketFragment.getViewHolder(owner).editView);
+        ImageLoader.hideSoftInput(CreateRedPacketFragment.getHostActivity(owner), CreateRedPacketFragment.getViewHolder(owner).descInput);
     }
 }

@@ -14,9 +14,9 @@ public class ToggleVisibilityCheckListener implements CompoundButton.OnCheckedCh
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            app.chat.group2.CreateRedPacketFragment.getViewHolder(owner).optionLayout.setVisibility(View.VISIBLE);
+            app.chat.group2.CreateRedPacketFragment.getViewHolder(owner).conditionsContent.setVisibility(View.VISIBLE);
         } else {
-            app.chat.group2.CreateRedPacketFragment.getViewHolder(owner).optionLayout.setVisibility(View.GONE);
+            app.chat.group2.CreateRedPacketFragment.getViewHolder(owner).conditionsContent.setVisibility(View.GONE);
         }
 
         app.chat.group2.CreateRedPacketFragment.refreshSendButton(owner);

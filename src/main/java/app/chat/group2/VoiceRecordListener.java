@@ -17,6 +17,10 @@ public class VoiceRecordListener implements RecordResultListener {
         this.activity = activity;
     }
 
+    public static ChattingActivity getActivity(VoiceRecordListener listener) {
+        return listener.activity;
+    }
+
     @Override
     public void onStart() {
 

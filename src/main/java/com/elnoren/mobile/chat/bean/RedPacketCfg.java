@@ -6,7 +6,8 @@ import android.os.Parcelable;
 import app.chat.model.RedPacketCfgCreator;
 
 /**
- * A red packet's limits as the server sets them: the largest fee, with and without a prize, and the largest count.
+ * A red packet's limits as the server sets them: the largest fee, with and without a prize, the largest count, and whether the prize
+ * (showPrize) and the receiving conditions (permission) are offered.
  */
 public class RedPacketCfg implements Parcelable {
 
@@ -17,6 +18,8 @@ public class RedPacketCfg implements Parcelable {
     private String formartFee;
     private String formartPrizeFee;
     private int size;
+    private int showPrize;
+    private int permission;
 
     public RedPacketCfg() {
     }
@@ -27,6 +30,8 @@ public class RedPacketCfg implements Parcelable {
         formartFee = in.readString();
         formartPrizeFee = in.readString();
         size = in.readInt();
+        showPrize = in.readInt();
+        permission = in.readInt();
     }
 
     public int getFee() {
@@ -69,6 +74,14 @@ public class RedPacketCfg implements Parcelable {
         this.size = size;
     }
 
+    public int getShowPrize() {
+        return showPrize;
+    }
+
+    public int getPermission() {
+        return permission;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -81,5 +94,7 @@ public class RedPacketCfg implements Parcelable {
         dest.writeString(formartFee);
         dest.writeString(formartPrizeFee);
         dest.writeInt(size);
+        dest.writeInt(showPrize);
+        dest.writeInt(permission);
     }
 }
