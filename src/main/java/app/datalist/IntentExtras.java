@@ -124,4 +124,13 @@ public class IntentExtras {
     public static int FROM_SINGLE_CHOICE = fromSingleChoice;
     // The attachment operations pager's "UI_FLAG" for pictures and camera only.
     public static int UI_FLAG_IMAGE_ONLY = code1;
+    // The group member list's modes under extraFrom (GroupMemberFragment): choosing a new owner
+    // (code41, as ContactFragment tells it), a course group's members (no add or delete), and the
+    // person picker it opens to add members.
+    public static int fromSelectNewOwner = code41;
+    public static int fromCourseGroup = code40;
+    public static int fromAddGroupMember = FROM_ADD_GROUP_MEMBER;
+    // A profile opened from a class's member list tells its source under extraSourceType.
+    public static String extraSourceType = "extra_source_type";
+    public static int sourceClazz = SOURCE_TYPE_COURSE_CLASS;
 }

@@ -32,6 +32,14 @@ public class SearchResultFragment extends BaseFragment implements ChoiceHost {
     }
 
     /**
+     * Ends the search: the keyword is dropped and the results shown again without it.
+     */
+    public void finishSearch() {
+        keyword = null;
+        refreshResults();
+    }
+
+    /**
      * Shows the results for the current keyword; lists override it.
      */
     public void refreshResults() {

@@ -12,6 +12,6 @@ public class AdapterRefreshTask3 extends BaseAsyncTask {
     @Override
     public void onPostExecute(Object o) {
         // Refreshes the adapter whatever the task result is.
-        CourseDetailFragment.getAdapter(host).notifyDataSetChanged();
+        CourseDetailFragment.adapterOf(host).notifyDataSetChanged();
     }
 }

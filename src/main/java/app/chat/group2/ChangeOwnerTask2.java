@@ -26,9 +26,9 @@ public class ChangeOwnerTask2 extends AsyncTask<Void, Void, Void> {
     @Override
     public Void doInBackground(Void... voids) {
         try {
-            EMClient.getInstance().groupManager().changeOwner(GroupMemberFragment.getImGroupId(host),
+            EMClient.getInstance().groupManager().changeOwner(GroupMemberFragment.imGroupIdOf(host),
                     person.getUid());
-            ChatManager.fetchGroup(GroupMemberFragment.getImGroupId(host));
+            ChatManager.fetchGroup(GroupMemberFragment.imGroupIdOf(host));
         } catch (HyphenateException e) {
             e.printStackTrace();
         }
@@ -43,7 +43,7 @@ public class ChangeOwnerTask2 extends AsyncTask<Void, Void, Void> {
         if (ImageLoader.isFinishing(host.getContext())) {
             return;
         }
-        GroupMemberFragment.getHostActivity(host).setResult(Activity.RESULT_OK);
-        GroupMemberFragment.getHostActivity(host).finish();
+        GroupMemberFragment.hostActivityOf(host).setResult(Activity.RESULT_OK);
+        GroupMemberFragment.hostActivityOf(host).finish();
     }
 }

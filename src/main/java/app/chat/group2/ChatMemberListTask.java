@@ -3,12 +3,12 @@ package app.chat.group2;
 import app.common.task.BaseAsyncTask;
 import app.common.util.ImageLoader;
 
-import com.elnoren.study.contacts.ContactPersonInfo;
+import com.elnoren.mobile.resource.flower.FriendFlowerData;
 import com.fanzhou.to.TDataList;
 import com.fanzhou.to.TList;
 
 /**
- * Appends loaded group members to the fragment's list.
+ * Appends the loaded members' flowers to the fragment's list.
  */
 public class ChatMemberListTask extends BaseAsyncTask {
     public final GroupMemberFragment fragment;
@@ -24,14 +24,14 @@ public class ChatMemberListTask extends BaseAsyncTask {
             return;
         }
         if (data != null) {
-            TDataList<ContactPersonInfo> tData = (TDataList<ContactPersonInfo>) data;
+            TDataList<FriendFlowerData> tData = (TDataList<FriendFlowerData>) data;
             if (tData.getData() != null) {
-                TList<ContactPersonInfo> tList = tData.getData();
+                TList<FriendFlowerData> tList = tData.getData();
                 if (tList.getList() != null) {
                     // addAll appends, so loading twice duplicates entries. The list is not sorted
                     // here.
                     fragment.flowerData.addAll(tList.getList());
-                    GroupMemberFragment.getMemberAdapter(fragment).notifyDataSetChanged();
+                    GroupMemberFragment.memberAdapterOf(fragment).notifyDataSetChanged();
                 }
             }
         }

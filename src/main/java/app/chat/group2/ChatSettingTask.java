@@ -17,7 +17,7 @@ public class ChatSettingTask extends BaseAsyncTask {
     public void onPostExecute(Object object) {
         if ((boolean) object) {
             // Runs only on a true result; sends 1 when the switch is checked and 0 when it is not.
-            GroupManageFragment.pushSilentCommand(host, target, !GroupManageFragment.getSilentSwitch(host).isChecked() ? 0 : 1);
+            GroupManageFragment.requestSilentCommand(host, target, !GroupManageFragment.getSilentSwitch(host).isChecked() ? 0 : 1);
         }
     }
 }

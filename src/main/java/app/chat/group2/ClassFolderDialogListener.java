@@ -15,6 +15,6 @@ public class ClassFolderDialogListener implements DialogInterface.OnClickListene
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The class id comes from the fragment's course info at click time.
-        CourseDetailFragment.fetchUserInfoStatic(fragment, CourseDetailFragment.getCourseInfo(fragment).getClassid());
+        CourseDetailFragment.fetchUserInfoStatic(fragment, CourseDetailFragment.courseInfoOf(fragment).getClassid());
     }
 }

@@ -23,7 +23,7 @@ public class ContactListClickListener implements View.OnClickListener {
     {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Runs on the main thread through the click dispatch.
-        CourseDetailFragment.onLoadMore(owner);
+        CourseDetailFragment.loadMoreMembersStatic(owner);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -38,11 +38,11 @@ public class ContactLoadTask extends AsyncTask<Void, ArrayList<ContactPersonInfo
             int count = 0;
             for (Object object : memberIds) {
                 String uid = (String) object;
-                ContactPersonInfo member = CourseDetailFragment.getFriendManager(host).findContact(uid);
+                ContactPersonInfo member = CourseDetailFragment.memberHelperOf(host).findContact(uid);
                 if (member != null) {
                     // The owner is marked with manager level 5 and put at index 0, so the owner
                     // leads the list.
-                    if (uid.equals(CourseDetailFragment.getGroup(host).getOwner())) {
+                    if (uid.equals(CourseDetailFragment.groupOf(host).getOwner())) {
                         member.setManager(5);
                         members.add(0, member);
                     } else {
@@ -55,8 +55,8 @@ public class ContactLoadTask extends AsyncTask<Void, ArrayList<ContactPersonInfo
                 } else {
                     // Unknown ids get a placeholder person and are always queued so their details
                     // can be fetched later.
-                    member = CourseDetailFragment.createPersonFromId(host, uid);
-                    if (uid.equals(CourseDetailFragment.getGroup(host).getOwner())) {
+                    member = CourseDetailFragment.createPersonInfoStatic(host, uid);
+                    if (uid.equals(CourseDetailFragment.groupOf(host).getOwner())) {
                         members.add(0, member);
                     } else {
                         members.add(member);
@@ -84,13 +84,13 @@ public class ContactLoadTask extends AsyncTask<Void, ArrayList<ContactPersonInfo
             ArrayList<ContactPersonInfo> members = values[0];
             // Only a longer snapshot replaces the list, so an update arriving late cannot shrink
             // it.
-            if (CourseDetailFragment.getAllMembers(host).size() < members.size()) {
-                CourseDetailFragment.getAllMembers(host).clear();
-                CourseDetailFragment.getAllMembers(host).addAll(members);
+            if (CourseDetailFragment.allMembersOf(host).size() < members.size()) {
+                CourseDetailFragment.allMembersOf(host).clear();
+                CourseDetailFragment.allMembersOf(host).addAll(members);
                 // The view is redrawn only while the list fits within the loaded count, so pages
                 // already shown are not reset.
-                if (CourseDetailFragment.getAllMembers(host).size() <= CourseDetailFragment.getLoadedCount(host)) {
-                    CourseDetailFragment.refreshMembers(host);
+                if (CourseDetailFragment.allMembersOf(host).size() <= CourseDetailFragment.loadedCountOf(host)) {
+                    CourseDetailFragment.refreshDisplayedMembersStatic(host);
                 }
             }
         }
@@ -102,17 +102,17 @@ public class ContactLoadTask extends AsyncTask<Void, ArrayList<ContactPersonInfo
         if (ImageLoader.isDestroyed(host.getActivity()))
             return;
         // The final result replaces any partial list; a null result leaves it empty.
-        CourseDetailFragment.getAllMembers(host).clear();
+        CourseDetailFragment.allMembersOf(host).clear();
         if (result != null) {
-            CourseDetailFragment.getAllMembers(host).addAll(result);
+            CourseDetailFragment.allMembersOf(host).addAll(result);
         }
         if (!newMemberIds.isEmpty()) {
             // Ids queued during the load are fetched once, after the list is in place.
-            CourseDetailFragment.loadMemberInfo(host, newMemberIds);
+            CourseDetailFragment.fetchMemberDetailsStatic(host, newMemberIds);
         }
-        CourseDetailFragment.refreshMembers(host);
-        if (CourseDetailFragment.getAdapter(host) != null) {
-            CourseDetailFragment.getAdapter(host).notifyDataSetChanged();
+        CourseDetailFragment.refreshDisplayedMembersStatic(host);
+        if (CourseDetailFragment.adapterOf(host) != null) {
+            CourseDetailFragment.adapterOf(host).notifyDataSetChanged();
         }
     }
 }

@@ -35,9 +35,9 @@ public class GroupDismissTask extends AsyncTask<String, Void, Boolean> {
         String url = ApiUrls.updateClassFieldUrl();
         try {
             List<NameValuePair> nParams = new ArrayList<>();
-            String courseId = CourseDetailFragment.getCourseInfo(fragment).getCourseid();
+            String courseId = CourseDetailFragment.courseInfoOf(fragment).getCourseid();
             nParams.add(new BasicNameValuePair("courseId", courseId));
-            String classId = CourseDetailFragment.getCourseInfo(fragment).getClassid();
+            String classId = CourseDetailFragment.courseInfoOf(fragment).getClassid();
             nParams.add(new BasicNameValuePair("classId", classId));
             // isfiled is always sent as 1.
             nParams.add(new BasicNameValuePair("isfiled", "1"));
@@ -65,19 +65,19 @@ public class GroupDismissTask extends AsyncTask<String, Void, Boolean> {
             return;
         }
         super.onPostExecute(result);
-        CourseDetailFragment.getLoadingView(fragment).setVisibility(View.GONE);
+        CourseDetailFragment.loadingViewOf(fragment).setVisibility(View.GONE);
         if (result) {
-            ChatCacheManager.getInstance(CourseDetailFragment.getActivity9(fragment)).refresh();
-            ConversationFolderManager.getInstance(CourseDetailFragment.getActivity9(fragment)).fetchItemFolder(CourseDetailFragment.getGroup(fragment).getGroupId(), null);
+            ChatCacheManager.getInstance(CourseDetailFragment.activityOf(fragment)).refresh();
+            ConversationFolderManager.getInstance(CourseDetailFragment.activityOf(fragment)).fetchItemFolder(CourseDetailFragment.groupOf(fragment).getGroupId(), null);
             // Result code 2 is set before finish so the caller receives it.
-            CourseDetailFragment.getActivity9(fragment).setResult(2);
-            CourseDetailFragment.getActivity9(fragment).finish();
+            CourseDetailFragment.activityOf(fragment).setResult(2);
+            CourseDetailFragment.activityOf(fragment).finish();
         } else {
             // Falls back to a fixed message when the server sent no msg.
             if (!TextUtils.isEmpty(errorMessage)) {
-                ToastUtils2.show(CourseDetailFragment.getActivity9(fragment), errorMessage);
+                ToastUtils2.show(CourseDetailFragment.activityOf(fragment), errorMessage);
             } else {
-                ToastUtils2.show(CourseDetailFragment.getActivity9(fragment), "解散班级失败...");
+                ToastUtils2.show(CourseDetailFragment.activityOf(fragment), "解散班级失败...");
             }
         }
     }

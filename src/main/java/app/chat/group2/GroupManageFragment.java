@@ -106,7 +106,7 @@ public class GroupManageFragment extends BaseFragment implements View.OnClickLis
 
     private void showClearNotInMyUnitDialog() {
         CustomDialog customDialog = new CustomDialog(getContext());
-        customDialog.setMessage(R.string.really_clear_not_in_my_unit).setPositiveButton(R.string.ok_button, new ClearDialogConfirmListener(this)).setNegativeButton(R.string.cancel, null);
+        customDialog.setMessageRes(R.string.really_clear_not_in_my_unit).setPositiveButton(R.string.ok_button, new ClearDialogConfirmListener(this)).setNegativeButton(R.string.cancel, null);
         customDialog.show();
         DialogManager.getInstance().addDialog(customDialog);
     }
@@ -162,7 +162,7 @@ public class GroupManageFragment extends BaseFragment implements View.OnClickLis
         this.pendingSilentChange = false;
         CustomDialog dialog = new CustomDialog(getContext());
         dialog.setOnDismissListener(new PopupDismissListener(this));
-        dialog.setMessage(R.string.message_chat_talk).setPositiveButton(R.string.comment_done, new GroupSwitchDialogListener(this, jsonObject)).setNegativeButton(R.string.cancel, new NoopDialogListener(this)).show();
+        dialog.setMessageRes(R.string.message_chat_talk).setPositiveButton(R.string.comment_done, new GroupSwitchDialogListener(this, jsonObject)).setNegativeButton(R.string.cancel, new NoopDialogListener(this)).show();
     }
 
     private void updateDescription(String groupId, JSONObject jObj) {

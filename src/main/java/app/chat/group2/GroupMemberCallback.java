@@ -5,7 +5,7 @@ import com.elnoren.study.contacts.ContactPersonInfo;
 /**
  * Routes member-row actions from the contact list back to the owning group member fragment.
  */
-public class GroupMemberCallback implements ContactListFragment.MemberActionListener {
+public class GroupMemberCallback implements GroupMemberAdapter2.MemberActionListener {
 
     public final GroupMemberFragment owner;
 
@@ -19,9 +19,9 @@ public class GroupMemberCallback implements ContactListFragment.MemberActionList
     {
         // The row is reset before the null check, so an open swipe or selection is cleared even
         // when there is no person to act on.
-        GroupMemberFragment.getMemberListView(owner).reset();
+        GroupMemberFragment.memberListViewOf(owner).reset();
         if (personInfo == null) return;
-        GroupMemberFragment.promptDeleteMember(owner, personInfo);
+        GroupMemberFragment.requestConfirmDeleteMember(owner, personInfo);
     }
 
     @Override
@@ -31,13 +31,13 @@ public class GroupMemberCallback implements ContactListFragment.MemberActionList
         // which person it was for.
         GroupMemberFragment.setPendingMember(owner, personInfo);
         // True marks the chat action; the more action passes false on the same validation path.
-        GroupMemberFragment.startValidateFriendStatic(owner, personInfo.getUid(), true);
+        GroupMemberFragment.requestValidateFriend(owner, personInfo.getUid(), true);
     }
 
     @Override
     public void onMoreAction(ContactPersonInfo personInfo)
     {
         GroupMemberFragment.setPendingMember(owner, personInfo);
-        GroupMemberFragment.startValidateFriendStatic(owner, personInfo.getUid(), false);
+        GroupMemberFragment.requestValidateFriend(owner, personInfo.getUid(), false);
     }
 }

@@ -27,10 +27,10 @@ public class GroupMemberRemoveTask extends AsyncTask<String, Void, Boolean> {
     public Boolean doInBackground(String... members) {
         try {
             // Only members[0] is removed; pass a single id per run.
-            EMClient.getInstance().groupManager().removeUserFromGroup(GroupMemberFragment.getImGroupId(owner), members[0]);
+            EMClient.getInstance().groupManager().removeUserFromGroup(GroupMemberFragment.imGroupIdOf(owner), members[0]);
             // Refetched after removal so the fragment and cache both see the new member list.
-            GroupMemberFragment.setGroup(owner, ChatManager.fetchGroup(GroupMemberFragment.getImGroupId(owner)));
-            ChatManager.cacheGroup(GroupMemberFragment.getGroup(owner));
+            GroupMemberFragment.setGroup(owner, ChatManager.fetchGroup(GroupMemberFragment.imGroupIdOf(owner)));
+            ChatManager.cacheGroup(GroupMemberFragment.groupOf(owner));
         } catch (HyphenateException e) {
             e.printStackTrace();
             return false;
@@ -41,23 +41,23 @@ public class GroupMemberRemoveTask extends AsyncTask<String, Void, Boolean> {
     @Override
     public void onPreExecute() {
         super.onPreExecute();
-        TextView tvLoading = (TextView) GroupMemberFragment.getLoadingView(owner).findViewById(R.id.tvLoading);
+        TextView tvLoading = (TextView) GroupMemberFragment.loadingViewOf(owner).findViewById(R.id.tvLoading);
         // The shared loading view gets the deleting text before it is shown.
         tvLoading.setText(R.string.group_member_del);
-        GroupMemberFragment.getLoadingView(owner).setVisibility(View.VISIBLE);
+        GroupMemberFragment.loadingViewOf(owner).setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onPostExecute(Boolean result) {
         super.onPostExecute(result);
-        GroupMemberFragment.getLoadingView(owner).setVisibility(View.GONE);
+        GroupMemberFragment.loadingViewOf(owner).setVisibility(View.GONE);
         if (result) {
-            GroupMemberFragment.refreshMemberList(owner, false);
+            GroupMemberFragment.requestRefreshList(owner, false);
             // RESULT_OK tells the caller that membership changed and it should reload; failure
             // leaves the result unset.
-            GroupMemberFragment.getHostActivity(owner).setResult(Activity.RESULT_OK);
+            GroupMemberFragment.hostActivityOf(owner).setResult(Activity.RESULT_OK);
         } else {
-            ToastUtils2.showToast(GroupMemberFragment.getHostActivity(owner), "操作失败！");
+            ToastUtils2.showToast(GroupMemberFragment.hostActivityOf(owner), "操作失败！");
         }
     }
 }

@@ -26,7 +26,7 @@ public class GroupSwitchDialogListener implements DialogInterface.OnClickListene
     public void onClick(DialogInterface dialog, int which) {
         try {
             extras.put("silent", 0);
-            GroupManageFragment.pushDescription(owner, GroupManageFragment.getGroup(owner).getGroupId(), extras);
+            GroupManageFragment.requestDescriptionUpdate(owner, GroupManageFragment.getGroup(owner).getGroupId(), extras);
             // The event carries the switch's current checked state, not the value written into
             // extras.
             EventBus.getDefault().post(new GroupSilentChangedEvent(GroupManageFragment.getGroup(owner).getGroupId(), GroupManageFragment.getSilentSwitch(owner).isChecked()));

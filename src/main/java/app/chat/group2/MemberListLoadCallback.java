@@ -30,7 +30,7 @@ public class MemberListLoadCallback extends BaseAsyncTask {
                 TList tList = list.getData();
                 if (tList.getList() != null) {
                     fragment.flowerData.addAll(tList.getList());
-                    CourseDetailFragment.getAdapter(fragment).notifyDataSetChanged();
+                    CourseDetailFragment.adapterOf(fragment).notifyDataSetChanged();
                 }
             }
         }

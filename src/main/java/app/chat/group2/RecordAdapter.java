@@ -17,7 +17,7 @@ public class RecordAdapter extends BaseAsyncTask {
     @Override
     public void onPostExecute(Object result)
     {
-        GroupMemberFragment.refreshMemberList(host, false);
+        GroupMemberFragment.requestRefreshList(host, false);
     }
 
 }

@@ -19,6 +19,6 @@ public class TransferOwnerConfirmListener implements DialogInterface.OnClickList
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        GroupMemberFragment.syncMemberGroup(host, person);
+        GroupMemberFragment.requestSyncGroupMembers(host, person);
     }
 }
