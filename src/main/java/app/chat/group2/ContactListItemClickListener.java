@@ -41,7 +41,7 @@ public class ContactListItemClickListener implements AdapterView.OnItemClickList
         }
         // The members are refreshed before branching, so both paths see current data.
         GroupMemberFragment.refreshMembers(owner);
-        if (GroupMemberFragment.memberModeOf(owner) == IntentExtras.MODE_SELECT_MEMBER) {
+        if (GroupMemberFragment.memberModeOf(owner) == IntentExtras.fromSelectNewOwner) {
             GroupMemberFragment.requestConfirmAddMember(owner, person);
         } else {
             owner.openUserProfile(person.getUid());
