@@ -4,12 +4,12 @@ import com.elnoren.study.contacts.ContactPersonInfo;
 
 /**
  * Routes member-row actions from the member list back to the owning fragment; each action
- * delegates to a static helper on GroupMemberFragment.
+ * delegates to a static helper on CourseDetailFragment.
  */
 public class ContactSelectHandler implements GroupMemberAdapter2.MemberActionListener {
-    public final GroupMemberFragment owner;
+    public final CourseDetailFragment owner;
 
-    public ContactSelectHandler(GroupMemberFragment owner) {
+    public ContactSelectHandler(CourseDetailFragment owner) {
         this.owner = owner;
     }
 
@@ -17,21 +17,21 @@ public class ContactSelectHandler implements GroupMemberAdapter2.MemberActionLis
     public void onFriendAction(ContactPersonInfo person) {
         // The list is reset before the null check so a tap always restores the row, even when no
         // person is attached.
-        GroupMemberFragment.memberListViewOf(owner).reset();
+        CourseDetailFragment.listViewOf(owner).reset();
         if (person == null) {
             return;
         }
-        GroupMemberFragment.requestMemberProfile(owner, person);
+        CourseDetailFragment.confirmDeleteMemberStatic(owner, person);
     }
 
     @Override
     public void onChatAction(ContactPersonInfo person) {
         // The boolean selects the chat path; onMoreAction passes false for the same check.
-        GroupMemberFragment.requestValidateFriend(owner, person.getUid(), true);
+        CourseDetailFragment.validateFriendStatic(owner, person.getUid(), true);
     }
 
     @Override
     public void onMoreAction(ContactPersonInfo person) {
-        GroupMemberFragment.requestValidateFriend(owner, person.getUid(), false);
+        CourseDetailFragment.validateFriendStatic(owner, person.getUid(), false);
     }
 }

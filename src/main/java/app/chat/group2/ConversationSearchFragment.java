@@ -23,6 +23,7 @@ import com.fanzhou.R;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
+import com.fanzhou.widget.SwipeListView;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -216,6 +217,71 @@ public class ConversationSearchFragment extends DataListFragment2 implements Ada
             return null;
         }
         return null;
+    }
+
+    // Accessors used by the listeners and tasks of this package
+    public static String getKeyword(ConversationSearchFragment fragment) {
+        return fragment.keyword;
+    }
+
+    public static String getSearchText(ConversationSearchFragment fragment) {
+        return fragment.keyword;
+    }
+
+    public static String getQuery(ConversationSearchFragment fragment) {
+        return fragment.keyword;
+    }
+
+    public static EMConversation getConversation2(ConversationSearchFragment fragment) {
+        return fragment.conversation;
+    }
+
+    public static SwipeListView getListView(ConversationSearchFragment fragment) {
+        return fragment.listView;
+    }
+
+    public static SwipeListView getSearchListView(ConversationSearchFragment fragment) {
+        return fragment.listView;
+    }
+
+    public static SwipeListView getResultListView(ConversationSearchFragment fragment) {
+        return fragment.listView;
+    }
+
+    public static View getFooterView(ConversationSearchFragment fragment) {
+        return fragment.loadingView;
+    }
+
+    public static View getEmptyView(ConversationSearchFragment fragment) {
+        return fragment.noDataTip;
+    }
+
+    public static View getNoDataView(ConversationSearchFragment fragment) {
+        return fragment.noDataTip;
+    }
+
+    public static List<ConversationInfo> getResults(ConversationSearchFragment fragment) {
+        return fragment.results;
+    }
+
+    public static ConversationSearchAdapter getAdapter(ConversationSearchFragment fragment) {
+        return fragment.adapter;
+    }
+
+    public static ConversationInfo matchMessageOf(ConversationSearchFragment fragment, Context context, EMMessage msg, String keyword, List<String> missedContacts) {
+        return fragment.matchMessage(context, msg, keyword, missedContacts);
+    }
+
+    public static void sortResultsOf(ConversationSearchFragment fragment, List<ConversationInfo> results) {
+        fragment.sortResults(results);
+    }
+
+    public static void loadContacts(ConversationSearchFragment fragment, List<String> cids) {
+        fragment.loadContactInfo(cids);
+    }
+
+    public static void startSearch(ConversationSearchFragment fragment, String keyword) {
+        fragment.search(keyword);
     }
 
     private static class RefreshOnResultTask extends SafeResultCallback<ConversationSearchFragment> {

@@ -9,10 +9,10 @@ import app.common.dialog.CustomDialog;
  */
 public class DismissClickListener implements DialogInterface.OnClickListener {
 
-    public final GroupMemberFragment owner;
+    public final CourseDetailFragment owner;
     public final CustomDialog dialog;
 
-    public DismissClickListener(GroupMemberFragment owner, CustomDialog dialog) {
+    public DismissClickListener(CourseDetailFragment owner, CustomDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

@@ -264,7 +264,7 @@ public class GroupMemberFragment extends SearchResultFragment implements View.On
             // The owner is put at index 0 so attention states are fetched for the owner as well as
             // the members.
             allMemberIds.add(0, group.getOwner());
-            personLoader.fetchAttentionStates(null, allMemberIds, new ProgressResetTask(this));
+            personLoader.fetchAttentionStates(null, allMemberIds, new RecordAdapter(this));
         }
     }
 

@@ -13,9 +13,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 public class MemberItemClickListener implements AdapterView.OnItemClickListener {
 
-    public final GroupMemberFragment owner;
+    public final CourseDetailFragment owner;
 
-    public MemberItemClickListener(GroupMemberFragment owner) {
+    public MemberItemClickListener(CourseDetailFragment owner) {
         this.owner = owner;
     }
 

@@ -41,10 +41,10 @@ public class MessageReadersFragment extends BaseFragment {
         // been saved.
         this.getChildFragmentManager().beginTransaction().add(R.id.fra_main,fragment).commitAllowingStateLoss();
 
-        remindView.setOnClickListener(new SettingsClickListener(this));
+        remindView.setOnClickListener(new ForwardClickListener(this));
     }
 
-    private void launchSettingsActivity() {
+    public void openSettingsPage() {
         Intent intent = new Intent(getContext(), GroupUnreadReadersFragment.class);
         intent.putExtras(getArguments());
         FragmentLauncher.startFragment(getContext(), intent);

@@ -76,7 +76,7 @@ public class PoiInfoAdapter extends BaseAdapter {
     /**
      * Holder cached in the row tag; the static getters read its views.
      */
-    protected class PoiViewHolder {
+    protected static class PoiViewHolder {
         private TextView nameView;
         private TextView addressView;
         private ImageView checkView;

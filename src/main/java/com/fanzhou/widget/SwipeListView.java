@@ -162,6 +162,10 @@ public class SwipeListView extends PullToRefreshAndLoadListView {
         loadComplete();
     }
 
+    public void onLoadComplete() {
+        loadComplete();
+    }
+
     public void finishLoadMore() {
         loadComplete();
     }
