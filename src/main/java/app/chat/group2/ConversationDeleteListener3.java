@@ -21,6 +21,6 @@ public class ConversationDeleteListener3 implements DialogInterface.OnClickListe
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The pressed button index is ignored, so any button leads here.
-        owner.onItemMarkRead(info);
+        owner.onMarkAsRead(info);
     }
 }

@@ -271,6 +271,8 @@ public class MessageMergeFragment extends BaseFragment implements View.OnClickLi
 
 	final class MessageLoaderCallback implements LoaderManager.LoaderCallbacks<MessageTDataList> {
 
+		final MessageMergeFragment fragment = MessageMergeFragment.this;
+
 		@Override
 		public Loader<MessageTDataList> onCreateLoader(int id, Bundle args) {
 			if (id == LOADER_ID) {
@@ -324,12 +326,7 @@ public class MessageMergeFragment extends BaseFragment implements View.OnClickLi
 				// loaded, a failure only shows a toast.
 				if (messages.isEmpty()) {
 					reloadView.setVisibility(View.VISIBLE);
-					reloadView.setOnClickListener(new View.OnClickListener() {
-						@Override
-						public void onClick(View v) {
-							loadPage();
-						}
-					});
+					reloadView.setOnClickListener(new LoadPageClickListener(this));
 				}
 
 				String errorMsg = data.getErrorMsg();
@@ -367,5 +364,13 @@ public class MessageMergeFragment extends BaseFragment implements View.OnClickLi
 
     public static MessageAdapter getMessageAdapter(MessageMergeFragment owner) {
         return owner.adapter;
+    }
+
+    public static void setMessages(MessageMergeFragment owner, List<MessageItem> messages) {
+        owner.messages = messages;
+    }
+
+    public static void loadPage(MessageMergeFragment owner) {
+        owner.loadPage();
     }
 }
