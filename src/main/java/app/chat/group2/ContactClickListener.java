@@ -29,8 +29,8 @@ public class ContactClickListener implements View.OnClickListener {
         }
         // The adapter's callback is read at click time; a null callback drops the click. The false
         // argument is always passed from this listener.
-        if (listener.callback != null) {
-            listener.callback.onMemberClick(contact, false);
+        if (listener.memberCallback != null) {
+            listener.memberCallback.onMemberChecked(contact, false);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -20,7 +20,7 @@ public class ContactSelectClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         if (GroupMemberAdapter.getCallback(this.owner) != null) {
-            GroupMemberAdapter.getCallback(this.owner).onMemberSelectChanged(this.contact, true);
+            GroupMemberAdapter.getCallback(this.owner).onMemberChecked(this.contact, true);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -27,7 +27,7 @@ public class ConversationOptionClickListener2 implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // A missing select listener turns the tap into a no-op.
         if (SelectableConversationAdapter.getSelectListener(host) != null)
-            SelectableConversationAdapter.getSelectListener(host).onSelect(conversation);
+            SelectableConversationAdapter.getSelectListener(host).onConversationSelected(conversation);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -229,6 +229,14 @@ public class GroupMemberAdapter3 extends ArrayAdapter<GroupMember[]> {
         return adapter.listener;
     }
 
+    public static boolean isEditable(GroupMemberAdapter3 adapter) {
+        return adapter.editable;
+    }
+
+    public static void loadAvatarFor(GroupMemberAdapter3 adapter, ImageView avatarIv, String url, String localPath) {
+        adapter.loadAvatar(avatarIv, url, localPath);
+    }
+
     public void setListener(GroupMemberListener listener) {
         this.listener = listener;
     }

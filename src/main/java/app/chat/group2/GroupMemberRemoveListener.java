@@ -24,7 +24,7 @@ public class GroupMemberRemoveListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // Does nothing when no listener is set.
         if (GroupMemberAdapter3.getListener(owner) != null) {
-            GroupMemberAdapter3.getListener(owner).onUserClick(member.getUid());
+            GroupMemberAdapter3.getListener(owner).onMemberClick(member.getUid());
         }
         NBSActionInstrumentation.onClickEventExit();
     }

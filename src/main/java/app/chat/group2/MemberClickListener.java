@@ -32,7 +32,7 @@ public class MemberClickListener implements View.OnClickListener {
         // exit call still runs to balance the enter call.
         if (GroupMemberAdapter3.getListener(host) != null) {
             // four members per row
-            GroupMemberAdapter3.getListener(host).onMemberClick(member.getUid(), (position * 4 + subIndex), 1);
+            GroupMemberAdapter3.getListener(host).onMemberRemoved(member.getUid(), (position * 4 + subIndex), 1);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

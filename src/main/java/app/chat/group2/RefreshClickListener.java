@@ -21,7 +21,7 @@ public class RefreshClickListener implements View.OnClickListener {
         // never crashes.
         try {
             if (GroupMemberAdapter3.getListener(owner) != null) {
-                GroupMemberAdapter3.getListener(owner).refresh();
+                GroupMemberAdapter3.getListener(owner).onAddMember();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -110,6 +110,10 @@ public class SelectableConversationAdapter extends ConversationAdapter {
         return false;
     }
 
+    public static OnConversationSelectedListener getSelectListener(SelectableConversationAdapter adapter) {
+        return adapter.selectListener;
+    }
+
     public void setSelectListener(OnConversationSelectedListener selectListener) {
         this.selectListener = selectListener;
     }
