@@ -90,4 +90,30 @@ public class PdgParserEx {
     public void setUserName(String userName) {
         this.userName = userName;
     }
+    public int zoomType;
+    public int outputWidth;
+    public int outputHeight;
+
+    /** How a page is fitted to the output: 1 fits the height, 2 fits the width. */
+    public void setZoomType(int zoomType) {
+        this.zoomType = zoomType;
+    }
+
+    public void setOutputWidth(int outputWidth) {
+        this.outputWidth = outputWidth;
+    }
+
+    public void setOutputHeight(int outputHeight) {
+        this.outputHeight = outputHeight;
+    }
+
+    /** The decoded image bytes of one page of a pdz book; none without the engine. */
+    public byte[] parsePdzBuffer(String bookPath, String bookKey, int pageType, int pageNo, int a, int b) {
+        return null;
+    }
+
+    /** Releases what the engine holds for the open book. */
+    public void Clear() {
+        bindingInfo = null;
+    }
 }

@@ -14,7 +14,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import app.reader.core.book.loader.AsyncLoader;
 import reader.pdz.activity.model.LoadResult;
 import app.ui.DebugLog;
-import app.ui.SizeFormatter;
+import app.attachment.media.FileSizeFormatter;
 
 /**
  * Decodes one PDZ page through the loader's parser and posts it to the caller's LiveData.
@@ -65,7 +65,7 @@ public class PdzPageLoadTask extends AsyncLoader.LoadPageTask<BookPageInfo> {
         Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeByteArray(bytes, 0, bytes.length, options);
         // bitmap is used without a null check; a decode failure throws here and is routed to
         // onError.
-        Log.i(PdzPageLoader.TAG, String.format("load page size:%s w:%d h:%d ", SizeFormatter.format(bytes.length), bitmap.getWidth(), bitmap.getHeight()));
+        Log.i(PdzPageLoader.TAG, String.format("load page size:%s w:%d h:%d ", FileSizeFormatter.format(bytes.length), bitmap.getWidth(), bitmap.getHeight()));
         // Builds a new info object with the request's number and type, so the caller's pageInfo is
         // left unchanged.
         BookPageInfo pageInfo = new BookPageInfo();
