@@ -25,19 +25,19 @@ public class ChapterItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        // Outside edit mode, a chapter with no download URL is only reported as selected and its
+        // Outside edit mode, a chapter with no download URL is only reported as tapped and its
         // checkbox is not toggled. Otherwise the checkbox flips and the listener hears the new
         // state.
         if (!ChapterDownloadAdapter.isEditMode(adapter) && TextUtils.isEmpty(bean.getDownUrl())) {
-            ChapterDownloadAdapter.getListener(adapter).onSelect(bean);
+            ChapterDownloadAdapter.getListener(adapter).onChapterToggled(bean);
         } else {
             // The old state is read before toggling, so !isChecked is the new checked state.
             final boolean isChecked = holder.checkBox.isChecked();
             holder.checkBox.setChecked(!isChecked);
             if (!isChecked) {
-                ChapterDownloadAdapter.getListener(adapter).onSelect(bean);
+                ChapterDownloadAdapter.getListener(adapter).onChapterSelected(bean);
             } else {
-                ChapterDownloadAdapter.getListener(adapter).onUnselect(bean);
+                ChapterDownloadAdapter.getListener(adapter).onChapterDeselected(bean);
             }
         }
         NBSActionInstrumentation.onClickEventExit();

@@ -28,10 +28,10 @@ public class ChildCheckListener implements View.OnClickListener {
         holder.checkBox.setChecked(!checked);
         if (!checked) {
             //添加数据
-            SelectSubChapterAdapter.getSelection(adapter).add(bean);
+            SelectSubChapterAdapter.getListener(adapter).onSelect(bean);
         }else {
             //删除数据
-            SelectSubChapterAdapter.getSelection(adapter).remove(bean);
+            SelectSubChapterAdapter.getListener(adapter).onUnselect(bean);
         }
         NBSActionInstrumentation.onClickEventExit();
     }
