@@ -540,4 +540,36 @@ public class SelectSubChapterFragment extends BaseFragment implements View.OnCli
 
         return true;
     }
+
+    public static SelectSubChapterAdapter getAdapter(SelectSubChapterFragment fragment) {
+        return fragment.adapter;
+    }
+
+    public static ArrayList<ChildrenBean> getAllItems(SelectSubChapterFragment fragment) {
+        return fragment.allItems;
+    }
+
+    public static ArrayList<ChildrenBean> getSelectedItems(SelectSubChapterFragment fragment) {
+        return fragment.selectedItems;
+    }
+
+    public static int getMaxCount(SelectSubChapterFragment fragment) {
+        return fragment.maxCount;
+    }
+
+    public static int getMode(SelectSubChapterFragment fragment) {
+        return fragment.mode;
+    }
+
+    public static boolean isBeanInCart(SelectSubChapterFragment fragment, ChildrenBean bean) {
+        return fragment.isInCart(bean);
+    }
+
+    public static Resource buildResourceFor(SelectSubChapterFragment fragment, ChildrenBean bean) {
+        return fragment.buildResource(bean);
+    }
+
+    public static void refreshButtons(SelectSubChapterFragment fragment) {
+        fragment.refreshButtons();
+    }
 }

@@ -67,7 +67,9 @@ public class ChapterRowClickTest {
             public void onUnselect(ChildrenBean bean) { heard.add("unselect " + bean.getName()); }
             public boolean isSelected(ChildrenBean bean) { return false; }
         });
-        View row = adapter.getView(0, null, new FrameLayout(RuntimeEnvironment.application));
+        SelectSubChapterAdapter.ViewHolder holder = adapter.createViewHolder(new FrameLayout(RuntimeEnvironment.application), 0);
+        adapter.bindViewHolder(holder, 0);
+        View row = holder.itemView;
 
         row.performClick();
         assertTrue(((CheckBox) row.findViewById(R.id.cb_select)).isChecked());

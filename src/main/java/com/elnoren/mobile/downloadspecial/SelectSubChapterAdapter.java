@@ -1,10 +1,10 @@
 package com.elnoren.mobile.downloadspecial;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -18,7 +18,7 @@ import app.download.ui.ChildCheckListener;
 /**
  * 选择章节资源列表：每项一行（名称，勾选框）；勾选状态由选择监听给出，点击由ChildCheckListener交给它。
  */
-public class SelectSubChapterAdapter extends BaseAdapter {
+public class SelectSubChapterAdapter extends RecyclerView.Adapter<SelectSubChapterAdapter.ViewHolder> {
 
     /**
      * Hears the items that the user checks and unchecks, and says which are checked.
@@ -31,9 +31,15 @@ public class SelectSubChapterAdapter extends BaseAdapter {
         boolean isSelected(ChildrenBean bean);
     }
 
-    public static class ViewHolder {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         public CheckBox checkBox;
         public TextView tvName;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            checkBox = (CheckBox) itemView.findViewById(R.id.cb_select);
+            tvName = (TextView) itemView.findViewById(R.id.tv_name);
+        }
     }
 
     private final Context context;
@@ -59,36 +65,20 @@ public class SelectSubChapterAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public ChildrenBean getItem(int position) {
-        return items.get(position);
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_chapter_select, parent, false));
     }
 
     @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_chapter_select, parent, false);
-            holder = new ViewHolder();
-            holder.checkBox = (CheckBox) convertView.findViewById(R.id.cb_select);
-            holder.tvName = (TextView) convertView.findViewById(R.id.tv_name);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        ChildrenBean bean = getItem(position);
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        ChildrenBean bean = items.get(position);
         holder.tvName.setText(bean.getName());
         holder.checkBox.setChecked(selectListener != null && selectListener.isSelected(bean));
-        convertView.setOnClickListener(new ChildCheckListener(this, holder, bean));
-        return convertView;
+        holder.itemView.setOnClickListener(new ChildCheckListener(this, holder, bean));
     }
 }
