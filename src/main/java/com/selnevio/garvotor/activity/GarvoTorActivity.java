@@ -17,6 +17,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -36,6 +37,7 @@ import app.garvotor.listeners.RecorderTimerTask;
 import app.garvotor.listeners.RecorderTouchListener;
 import app.garvotor.utils.KeyboardWatcher;
 import app.courses.net.callbacks.NoteDataManager;
+import app.ui.listener.DragCallback;
 import app.ui.listener.NoteItemListener;
 import app.ui.widget2.LoadingDialog;
 
@@ -93,6 +95,7 @@ public class GarvoTorActivity extends Activity {
     private final Object saveLock = new Object();
     private VoiceNoteItemAdapter itemAdapter;
     private RecyclerView itemListView;
+    private ItemTouchHelper itemTouchHelper;
     private NoteDataManager noteApi;
     private SharedPreferences prefs;
 
@@ -889,6 +892,8 @@ public class GarvoTorActivity extends Activity {
         itemListView.setLayoutManager(new LinearLayoutManager(this));
         itemAdapter = new VoiceNoteItemAdapter(this, items, VoiceNoteItemAdapter.Status.EDITING, new ItemListener());
         itemListView.setAdapter(itemAdapter);
+        itemTouchHelper = new ItemTouchHelper(new DragCallback(itemAdapter));
+        itemTouchHelper.attachToRecyclerView(itemListView);
         root.addView(itemListView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 
         sortPanel = newButton("完成排序");
@@ -942,6 +947,7 @@ public class GarvoTorActivity extends Activity {
 
         @Override
         public void onStartDrag(RecyclerView.ViewHolder holder) {
+            itemTouchHelper.startDrag(holder);
         }
 
         @Override
