@@ -18,12 +18,16 @@ import org.robolectric.shadows.ShadowLooper;
 public class SpeechActivityTest {
 
     @Test
-    public void doneReturnsTheTextInTheInputBox() {
+    public void doneReturnsTheTextInTheInputBox() throws InterruptedException {
         SpeechActivity activity = Robolectric.buildActivity(SpeechActivity.class).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         activity.inputView.setText("open my notes");
         activity.doneButton.performClick();
-        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        // The circle shrinks on a thread of its own, which posts its steps to the main looper.
+        for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
 
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
