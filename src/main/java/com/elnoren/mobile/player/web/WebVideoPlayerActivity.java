@@ -1,79 +1,89 @@
 package com.elnoren.mobile.player.web;
 
 import android.app.Activity;
-import android.media.MediaPlayer;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.View;
-import android.widget.MediaController;
-import android.widget.TextView;
 import android.widget.Toast;
-import android.widget.VideoView;
 
 import com.elnoren.mobile.R;
-import com.elnoren.mobile.player.web.model.VideoSeriesInfo;
 import com.elnoren.mobile.player.web.model.VideoSeriesItem;
-import com.elnoren.videoplayer.model.ClarityItem;
+import com.elnoren.videoplayer.model.VideoAddress;
+import com.elnoren.videoplayer.model.VideoItem;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import player.web.video.BackClickListener;
+import player.web.video.PlayClickListener;
+import player.web.video.SeriesLoadCallback;
+import player.web.video.SubtitleItemListener;
+import player.web.video.SubtitleObserver;
 import player.web.video.VideoSeriesParser;
+import player.web.video.VisibilityListener;
 
 /**
  * 网页里的视频系列：extra "videoListString" 是系列json（"videolist" 或 "videoItemUrl"、"playPosition"），
- * 从 playPosition 起依次播放。
+ * 从 playPosition 起依次播放，有字幕地址时下载并显示字幕。
  */
-public class WebVideoPlayerActivity extends Activity implements VideoSeriesParser.SeriesCallback {
+public class WebVideoPlayerActivity extends Activity {
 
-    public VideoView videoView;
-    public View loadingView;
-    public TextView titleView;
-    public VideoSeriesInfo seriesInfo;
+    public WebVideoPlayerView playerView;
+    public WebViewModel viewModel = new WebViewModel();
+    public SubtitleObserver subtitleObserver;
     public List<VideoSeriesItem> seriesItems = new ArrayList<>();
-    public int playPosition;
-    public int currentPosition;
-    public boolean paused;
-    public boolean destroyed;
 
     public static List<VideoSeriesItem> getSeriesItems(WebVideoPlayerActivity activity) {
         return activity.seriesItems;
     }
 
+    public static WebVideoPlayerView getPlayerView(WebVideoPlayerActivity activity) {
+        return activity.playerView;
+    }
+
+    public static WebVideoPlayerView getPlayController(WebVideoPlayerActivity activity) {
+        return activity.playerView;
+    }
+
+    public static WebViewModel getViewModel(WebVideoPlayerActivity activity) {
+        return activity.viewModel;
+    }
+
+    /**
+     * 系列中的每一项转成播放器的视频：mp4 地址、清晰度列表、m3u8 地址与字幕地址
+     */
+    public static List<VideoItem> toVideoItems(WebVideoPlayerActivity activity, List<VideoSeriesItem> items) {
+        List<VideoItem> list = new ArrayList<>();
+        for (VideoSeriesItem item : items) {
+            VideoItem videoItem = new VideoItem();
+            videoItem.setId(item.getVideoId());
+            videoItem.setName(item.getVideoName());
+            videoItem.setAuthor(item.getPeaker());
+            videoItem.setThumbnailUrl(item.getCoverUrl());
+            videoItem.setIntroduction(item.getAbstractInfo());
+            videoItem.setSubtitleUrl(item.getSubtitleUrl());
+            VideoAddress address = new VideoAddress();
+            address.setDownloadUrl(item.getVideoUrl());
+            address.setCarityList(item.getClarityList());
+            address.setM3u8Url(item.getM3u8Url());
+            videoItem.setAddress(address);
+            list.add(videoItem);
+        }
+        return list;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_course_video_player);
-        videoView = (VideoView) findViewById(R.id.video_view);
-        loadingView = findViewById(R.id.video_loading);
-        titleView = (TextView) findViewById(R.id.tvTitle);
-        videoView.setMediaController(new MediaController(this));
-        videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-            @Override
-            public void onPrepared(MediaPlayer mp) {
-                loadingView.setVisibility(View.GONE);
-            }
-        });
-        videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-            @Override
-            public boolean onError(MediaPlayer mp, int what, int extra) {
-                loadingView.setVisibility(View.GONE);
-                Toast.makeText(WebVideoPlayerActivity.this, R.string.video_play_error, Toast.LENGTH_SHORT).show();
-                return true;
-            }
-        });
-        videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-                if (playPosition + 1 < seriesItems.size()) {
-                    currentPosition = 0;
-                    play(playPosition + 1);
-                }
-            }
-        });
+        setContentView(R.layout.activity_web_video_player);
+        playerView = (WebVideoPlayerView) findViewById(R.id.web_video_player);
+        findViewById(R.id.video_back).setOnClickListener(new BackClickListener(this));
+        findViewById(R.id.video_toggle_play).setOnClickListener(new PlayClickListener(this));
+        playerView.setControlClickCallback(new VisibilityListener(this));
+        playerView.setVideoItemListener(new SubtitleItemListener(this));
+        subtitleObserver = new SubtitleObserver(this);
+        viewModel.getText().observeForever(subtitleObserver);
         if (savedInstanceState != null) {
-            currentPosition = savedInstanceState.getInt("position");
+            playerView.currentPosition = savedInstanceState.getInt("position");
         }
         String json = getIntent().getStringExtra("videoListString");
         if (TextUtils.isEmpty(json)) {
@@ -81,88 +91,25 @@ public class WebVideoPlayerActivity extends Activity implements VideoSeriesParse
             finish();
             return;
         }
-        new VideoSeriesParser().loadSeries(json, this);
-    }
-
-    @Override
-    public void onSeriesLoaded(VideoSeriesInfo info, List<VideoSeriesItem> items) {
-        if (destroyed) {
-            return;
-        }
-        seriesInfo = info;
-        seriesItems.clear();
-        if (items != null) {
-            seriesItems.addAll(items);
-        }
-        if (seriesItems.isEmpty()) {
-            Toast.makeText(this, R.string.video_no_address, Toast.LENGTH_SHORT).show();
-            finish();
-            return;
-        }
-        int position = info.getPlayPosition();
-        play(position >= 0 && position < seriesItems.size() ? position : 0);
-    }
-
-    /**
-     * 播放系列中的第 position 个：mp4 地址，没有时用第一个清晰度的地址，再没有时用 m3u8 地址
-     */
-    public void play(int position) {
-        playPosition = position;
-        VideoSeriesItem item = seriesItems.get(position);
-        String url = item.getVideoUrl();
-        List<ClarityItem> clarities = item.getClarityList();
-        if (TextUtils.isEmpty(url) && clarities != null && !clarities.isEmpty()) {
-            url = clarities.get(0).getUrl();
-        }
-        if (TextUtils.isEmpty(url)) {
-            url = item.getM3u8Url();
-        }
-        titleView.setText(TextUtils.isEmpty(item.getVideoName()) && seriesInfo != null ? seriesInfo.getTitle() : item.getVideoName());
-        if (TextUtils.isEmpty(url)) {
-            Toast.makeText(this, R.string.video_no_address, Toast.LENGTH_SHORT).show();
-            return;
-        }
-        loadingView.setVisibility(View.VISIBLE);
-        videoView.setVideoURI(Uri.parse(url));
-        if (currentPosition > 0) {
-            videoView.seekTo(currentPosition);
-        }
-        videoView.start();
-        paused = false;
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        if (paused) {
-            videoView.seekTo(currentPosition);
-            videoView.start();
-            paused = false;
-        }
+        new VideoSeriesParser().loadSeries(json, new SeriesLoadCallback(this));
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        if (videoView != null && videoView.isPlaying()) {
-            currentPosition = videoView.getCurrentPosition();
-            videoView.pause();
-            paused = true;
-        }
+        playerView.pause();
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putInt("position", currentPosition);
+        outState.putInt("position", playerView.currentPosition);
     }
 
     @Override
     protected void onDestroy() {
-        destroyed = true;
-        if (videoView != null) {
-            videoView.stopPlayback();
-        }
+        viewModel.getText().removeObserver(subtitleObserver);
+        playerView.release();
         super.onDestroy();
     }
 }

@@ -1,10 +1,12 @@
 package com.elnoren.mobile.player.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.elnoren.mobile.R;
@@ -33,7 +35,12 @@ public class WebVideoPlayerActivityTest {
 
         assertEquals(2, WebVideoPlayerActivity.getSeriesItems(activity).size());
         assertEquals("http://localhost/b.mp4", WebVideoPlayerActivity.getSeriesItems(activity).get(1).getVideoUrl());
-        assertEquals(1, activity.playPosition);
+        assertEquals(2, activity.playerView.playlist.size());
+        assertEquals(1, activity.playerView.playingPosition);
         assertEquals("Second", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.video_collection).getVisibility());
+
+        activity.findViewById(R.id.video_back).performClick();
+        assertTrue(activity.isFinishing());
     }
 }
