@@ -15,7 +15,10 @@ import android.widget.TextView;
 
 import java.util.Locale;
 
+import core.util.TaskRunner;
+
 import app.audio.player.AudioPlaybackManager;
+import app.audio.player.FocusHideTask;
 import app.audio.player.PlayerCommands;
 import app.audio.player.PlayerStateListener;
 import app.audio.player.SeekBarListener;
@@ -124,6 +127,8 @@ public class AudioPlayerFloatWindow extends FrameLayout {
 
     public void show() {
         rootView.setVisibility(VISIBLE);
+        // The window does not take focus: the keyboard of the screen below would cover it.
+        TaskRunner.runSafely(new FocusHideTask(this));
     }
 
     public void hide() {
