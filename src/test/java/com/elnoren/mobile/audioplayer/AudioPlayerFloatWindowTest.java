@@ -10,16 +10,22 @@ import android.os.Looper;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import app.activity.ActivityTracker;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlayerFloatWindowTest {
 
     @Test
     public void showingTheWindowHidesTheKeyboardOfTheTopScreen() {
+        // The tracker is a singleton: bind it to this test's application.
+        ActivityTracker.instance = null;
+        ActivityTracker.init(RuntimeEnvironment.getApplication(), null);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         EditText input = new EditText(activity);
         activity.setContentView(input);
