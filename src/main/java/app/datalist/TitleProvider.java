@@ -4,5 +4,5 @@ package app.datalist;
  * Supplies a title string to whatever shows it.
  */
 public interface TitleProvider {
-    String getTitle();
+    String getInputKeyword();
 }

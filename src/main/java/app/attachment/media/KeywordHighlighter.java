@@ -90,7 +90,7 @@ public class KeywordHighlighter {
         }
 
         if (titleProvider != null) {
-            String keyword = titleProvider.getTitle();
+            String keyword = titleProvider.getInputKeyword();
             textView.setText(highlightKeyword(content, keyword));
         } else {
             textView.setText(content);
@@ -123,7 +123,7 @@ public class KeywordHighlighter {
         }
 
         if (titleProvider != null) {
-            String title = titleProvider.getTitle();
+            String title = titleProvider.getInputKeyword();
             // A null title throws here. Comma-separated titles are highlighted per term, and the
             // terms are not trimmed.
             if (title.contains(",")) {
@@ -184,7 +184,7 @@ public class KeywordHighlighter {
 
         // Unlike setHighlightedText, this does not unwrap a ContextWrapper.
         if (ctx instanceof TitleProvider) {
-            String keyword = ((TitleProvider)ctx).getTitle();
+            String keyword = ((TitleProvider)ctx).getInputKeyword();
             return KeywordHighlighter.highlightKeyword(content, keyword);
         }
         return content;

@@ -364,7 +364,7 @@ public class NewNoteItem extends LinearLayout {
             TitleProvider titleProvider = (TitleProvider) getContext();
             // When the hosting context supplies a title, it is used as the keyword to highlight in
             // the content.
-            SpannableStringBuilder strBuilder = KeywordHighlighter.highlightKeyword(contentText.trim(), titleProvider.getTitle());
+            SpannableStringBuilder strBuilder = KeywordHighlighter.highlightKeyword(contentText.trim(), titleProvider.getInputKeyword());
             this.contentText.setText(strBuilder);
         } else {
             this.contentText.setText(contentText.trim());

@@ -215,7 +215,7 @@ public class DeptItemView extends LinearLayout implements View.OnClickListener {
         // in the name.
         if(getContext() instanceof TitleProvider){
 			TitleProvider titleProvider = (TitleProvider)getContext();
-			SpannableStringBuilder sb = KeywordHighlighter.highlightKeyword(deptName,titleProvider.getTitle());
+			SpannableStringBuilder sb = KeywordHighlighter.highlightKeyword(deptName,titleProvider.getInputKeyword());
 			nameView.setText(sb);
 		}else{
 			nameView.setText(deptName);
