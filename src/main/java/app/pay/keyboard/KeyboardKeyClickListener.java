@@ -32,7 +32,7 @@ public class KeyboardKeyClickListener implements AdapterView.OnItemClickListener
             }
         } else if ("del".equals(item)) {
             if (ViewNumKeyboard.getInputListener(keyboard) != null) {
-                ViewNumKeyboard.getInputListener(keyboard).onDelete();
+                ViewNumKeyboard.getInputListener(keyboard).onBackspace();
             }
         } else {
             // Any other text that is not an integer is logged and dropped without reaching the
@@ -40,7 +40,7 @@ public class KeyboardKeyClickListener implements AdapterView.OnItemClickListener
             try {
                 int num = Integer.parseInt(item);
                 if (ViewNumKeyboard.getInputListener(keyboard) != null) {
-                    ViewNumKeyboard.getInputListener(keyboard).onNumber(num);
+                    ViewNumKeyboard.getInputListener(keyboard).checkInput(num);
                 }
             } catch (NumberFormatException e) {
                 e.printStackTrace();

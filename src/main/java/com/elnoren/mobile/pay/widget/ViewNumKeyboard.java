@@ -30,11 +30,17 @@ public class ViewNumKeyboard extends LinearLayout {
 
         void onBackspace();
 
+        void onDot();
+
         /**
          * Returns an int for a key index; what the value means is decided by the implementer, not
          * by this view.
          */
         int checkInput(int keyIndex);
+    }
+
+    public static KeyboardInputListener getInputListener(ViewNumKeyboard keyboard) {
+        return keyboard.inputListener;
     }
 
     public void setInputListener(KeyboardInputListener listener) {
