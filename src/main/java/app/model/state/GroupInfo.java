@@ -1,0 +1,7 @@
+package app.model.state;
+
+/**
+ * A part of a {@link PetalState}; nothing reads its fields yet.
+ */
+public class GroupInfo {
+}
