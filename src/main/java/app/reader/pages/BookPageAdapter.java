@@ -148,7 +148,7 @@ public class BookPageAdapter extends RecyclerView.Adapter<PageViewHolder> {
                 // Posted so that the bitmap is applied after the image view has been laid out and
                 // has a real size.
                 imageView.post(
-                        new JsCallback(this, holder, bitmap, position, scale, bookPageInfo));
+                        new PageUpdateTask(this, holder, bitmap, position, scale, bookPageInfo));
             }
         } else {
             Log.d(TAG, "onBitmapError1:" + loadResult.getData().getPageNo());

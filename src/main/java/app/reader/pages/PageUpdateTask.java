@@ -55,7 +55,7 @@ public class PageUpdateTask implements Runnable {
         // 设置定位坐标
         PointF point = holder.pageImage.toPagePoint(holder.pageImage.getCenter());
         if (point != null) {
-            holder.noteBoard.setTranslate(holder.pageImage.getWidth() * 1.0f / 2 - point.x * scale, holder.pageImage.getHeight() * 1.0f / 2 - point.y * scale);
+            holder.noteBoard.setTranslation(holder.pageImage.getWidth() * 1.0f / 2 - point.x * scale, holder.pageImage.getHeight() * 1.0f / 2 - point.y * scale);
         }
         // 设置页面笔记
         List<NoteShape> notes = pageInfo.noteList;

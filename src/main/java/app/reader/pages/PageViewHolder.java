@@ -100,7 +100,7 @@ public class PageViewHolder extends RecyclerView.ViewHolder
 
 
 	@Override
-	public void onNoteSelect(NoteShape selectedNote) {
+	public void onNoteSelected(NoteShape selectedNote) {
 		if(listener != null) {
 			listener.onNoteSelect(selectedNote);
 		}
@@ -137,14 +137,14 @@ public class PageViewHolder extends RecyclerView.ViewHolder
 	}
 
 	@Override
-	public void onNoteEdit(NoteShape curNote) {
+	public void onNoteSetting(NoteShape curNote) {
 		if (listener != null) {
 			listener.onNoteEdit(curNote);
 		}
 	}
 
 	@Override
-	public void onNoteRemove(NoteShape curNote) {
+	public void onNoteRemoved(NoteShape curNote) {
 		if (listener != null) {
 			listener.onNoteRemove(curNote);
 		}

@@ -70,6 +70,11 @@ public class NotePanelView extends LinearLayout implements View.OnClickListener 
         startAnimation(animation);
     }
 
+    /** Stops a running show or hide of the panel. */
+    public void cancel() {
+        clearAnimation();
+    }
+
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
