@@ -1,0 +1,50 @@
+package com.elnoren.reader.pdz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class PdgActivityTest {
+
+    @Test
+    public void aBookOfAnUnsupportedTypeClosesTheReaderWithAMessage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File book = new File(app.getCacheDir(), "book.txt");
+        FileOutputStream out = new FileOutputStream(book);
+        out.write("not a pdf".getBytes("UTF-8"));
+        out.close();
+
+        Intent intent = new Intent(app, PdgActivity.class)
+                .putExtra(PdgActivity.EXTRA_BOOK_PATH, book.getAbsolutePath())
+                .putExtra(PdgActivity.EXTRA_TITLE, "book");
+        ActivityController<PdgActivity> controller = Robolectric.buildActivity(PdgActivity.class, intent).setup();
+        PdgActivity activity = controller.get();
+
+        // The book is opened on the loader's own thread; its result comes back through the main looper.
+        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertTrue(activity.isFinishing());
+        assertEquals("打开失败!", ShadowToast.getTextOfLatestToast());
+    }
+}
