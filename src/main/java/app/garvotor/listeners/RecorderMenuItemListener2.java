@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.common.json.JsonUtils;
-import app.core.util.NetworkUtil;
+import app.util.NetworkUtil;
 import me.kareluo.ui.OptionMenu;
 import me.kareluo.ui.OptionMenuView;
 
@@ -41,8 +41,8 @@ public class RecorderMenuItemListener2 implements OptionMenuView.OnOptionMenuCli
         }
 
         if (item.getId() == R.id.menu_view) {
-            // While NetworkUtil reports busy, the view action is dropped without notice.
-            if (!NetworkUtil.isBusy()) {
+            // A second tap within the guard's interval is dropped without notice.
+            if (!NetworkUtil.isFastClick()) {
                 VoiceNoteItem itemInstance = (VoiceNoteItem) GarvoTorActivity.getNoteItems(activity).get(GarvoTorActivity.getSelectedPosition(activity));
                 if (itemInstance.getFileType() == VoiceNoteItem.Type.IMAGE) {
                     List<String> urls = new ArrayList<String>();
@@ -113,7 +113,7 @@ public class RecorderMenuItemListener2 implements OptionMenuView.OnOptionMenuCli
             // A broadcast needs a target, and is skipped when the note mode is 1.
             if (null != GarvoTorActivity.getBroadcastTarget(activity) && GarvoTorActivity.getNoteMode(activity) != 1) {
                 VoiceNoteItem itemInstance = (VoiceNoteItem) GarvoTorActivity.getNoteItems(activity).get(GarvoTorActivity.getSelectedPosition(activity));
-                GarvoTorActivity.getDataSource(activity).broadcast(GarvoTorActivity.getBroadcastTarget(activity), JsonUtils.toJSONString(itemInstance), new BroadcastCallbackListener(this));
+                GarvoTorActivity.getDataSource(activity).sendProductMessage(GarvoTorActivity.getBroadcastTarget(activity), JsonUtils.toJSONString(itemInstance), new BroadcastCallbackListener(this));
             }
         }
         return true;

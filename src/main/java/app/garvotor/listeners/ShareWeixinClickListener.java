@@ -27,7 +27,7 @@ public class ShareWeixinClickListener implements View.OnClickListener {
         // Without a presenter the click does nothing, but the instrumentation exit below still
         // runs.
         if (null != PlayerActivity.getPresenter(activity)) {
-            PlayerActivity.getPresenter(activity).share(activity, PlayerActivity.getNoteId(activity),
+            PlayerActivity.getPresenter(activity).shareNote(activity, PlayerActivity.getNoteId(activity),
                     PlayerActivity.getUid(activity), PlayerActivity.getUserName(activity), shareTitle, shareUrl, SHARE_MEDIA.WEIXIN, shareImageUrl, "的会议笔记", "2");
         }
         NBSActionInstrumentation.onClickEventExit();

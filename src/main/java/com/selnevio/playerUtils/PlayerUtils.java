@@ -232,6 +232,10 @@ public class PlayerUtils {
 	}
 	
 
+	public MediaPlayer getMediaPlayer() {
+		return mediaPlayer;
+	}
+
 	public TransferListener getListener() {
 		return listener;
 	}

@@ -794,6 +794,17 @@ public class NoteDataManager {
                 new PublishCallback(this, callback));
     }
 
+    //提交新笔记的标题，回复里带服务器记下的创建时间（createtime）
+    public void submitTitle(String title, final ResultCallback callback) {
+        HttpRequest params = new HttpRequest("http://notes.example/newnote/savetitle");
+        SharedPreferences sp = context.getSharedPreferences("elnoren_userinfo_share_prefrence",
+                Context.MODE_PRIVATE);
+        params.addParam("userid", sp.getString("login_user_id", ""));
+        params.addParam("title", title);
+        DbFactory.getHttpClient().post(params,
+                new JsonDeliverCallback(this, callback));
+    }
+
     public void sendProductMessage(String synccode, String value, final ResultCallback callback) {
         HttpRequest params = new HttpRequest("http://notes.example/logserver/productmessage");
         params.addParam("topic", "SyncClassMessage");

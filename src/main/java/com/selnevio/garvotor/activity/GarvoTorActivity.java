@@ -35,6 +35,9 @@ import app.garvotor.listeners.RecorderMenuItemListener;
 import app.garvotor.listeners.RecorderRestoreTask;
 import app.garvotor.listeners.RecorderTimerTask;
 import app.garvotor.listeners.RecorderTouchListener;
+import app.core.util.ShakeDetector;
+import app.garvotor.listeners.RecorderActionClickListener;
+import app.garvotor.listeners.ShakeKeypointListener;
 import app.garvotor.utils.KeyboardWatcher;
 import app.courses.net.callbacks.NoteDataManager;
 import app.ui.listener.DragCallback;
@@ -124,6 +127,9 @@ public class GarvoTorActivity extends Activity {
     private Handler timerHandler;
     private Timer timer;
     private KeyboardWatcher keyboardWatcher;
+    private ShakeDetector shakeDetector;
+    private final SelectionObserver selectionObserver = new SelectionObserver();
+    private final RecordPresenter presenter = new RecordPresenter();
 
     private String noteTitle;
     private String titleText;
@@ -155,6 +161,33 @@ public class GarvoTorActivity extends Activity {
     private float startY;
     private float endX;
     private float endY;
+
+    /** 摇一摇插入重点；handleShake 以短振动确认。 */
+    public static ShakeDetector getShakeHandler(GarvoTorActivity activity) {
+        return activity.shakeDetector;
+    }
+
+    public static SelectionObserver getSelectionObserver(GarvoTorActivity activity) {
+        return activity.selectionObserver;
+    }
+
+    /** 提交标题的请求走笔记数据管理。 */
+    public static NoteDataManager getRequestManager(GarvoTorActivity activity) {
+        return activity.noteApi;
+    }
+
+    /** 条目广播（发往课堂暗号 broadcastTarget）走笔记数据管理。 */
+    public static NoteDataManager getDataSource(GarvoTorActivity activity) {
+        return activity.noteApi;
+    }
+
+    public static int getRecordAction(GarvoTorActivity activity) {
+        return activity.recordState;
+    }
+
+    public static RecordPresenter getPresenter(GarvoTorActivity activity) {
+        return activity.presenter;
+    }
 
     public static String getNoteId(GarvoTorActivity activity) {
         return activity.noteId;
@@ -806,6 +839,7 @@ public class GarvoTorActivity extends Activity {
         readParams(getIntent());
         keyboardWatcher = new KeyboardWatcher(this);
         keyboardWatcher.setCallback(new RecorderKeyboardListener(this));
+        shakeDetector = new ShakeDetector(this, new ShakeKeypointListener(this));
         // 每秒刷新一次录音时长。
         timer = new Timer();
         timer.schedule(new RecorderTimerTask(this), 1000, 1000);
@@ -819,6 +853,18 @@ public class GarvoTorActivity extends Activity {
         super.onNewIntent(intent);
         setIntent(intent);
         readParams(intent);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        shakeDetector.start();
+    }
+
+    @Override
+    protected void onPause() {
+        shakeDetector.stop();
+        super.onPause();
     }
 
     @Override
@@ -880,8 +926,10 @@ public class GarvoTorActivity extends Activity {
         pausedView.setVisibility(View.GONE);
         state.addView(pausedView);
         pauseButton = newButton("暂停");
+        pauseButton.setOnClickListener(new RecorderActionClickListener(this));
         state.addView(pauseButton);
         resumeButton = newButton("继续");
+        resumeButton.setOnClickListener(new RecorderActionClickListener(this));
         resumeButton.setVisibility(View.GONE);
         state.addView(resumeButton);
         // 在录音条上按住插入重点，滑动插入标记。
@@ -919,6 +967,30 @@ public class GarvoTorActivity extends Activity {
         Button button = new Button(this);
         button.setText(text);
         return button;
+    }
+
+    /** 选中的条目变了：有选中时显示编辑工具栏，否则显示常用工具栏。 */
+    public class SelectionObserver {
+        public void onSelectionChanged() {
+            boolean selected = selectedPosition >= 0;
+            editToolbar.setVisibility(selected ? View.VISIBLE : View.GONE);
+            normalToolbar.setVisibility(selected ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    /** 录音条上的暂停/继续：交给录音服务，录音中则暂停，暂停中则继续；状态栏随之切换。 */
+    public class RecordPresenter {
+        public void onRecorderAction(int recordAction) {
+            if (recorderBinder == null) {
+                return;
+            }
+            boolean recording = recorderBinder.getService().getStatus() == RecorderService.Status.STATUS_START;
+            recorderBinder.getService().toggleRecording();
+            pauseButton.setVisibility(recording ? View.GONE : View.VISIBLE);
+            resumeButton.setVisibility(recording ? View.VISIBLE : View.GONE);
+            recordingView.setVisibility(recording ? View.GONE : View.VISIBLE);
+            pausedView.setVisibility(recording ? View.VISIBLE : View.GONE);
+        }
     }
 
     /** 条目列表的回调：选中、内容改动与删除都落到 items 上。 */

@@ -236,6 +236,17 @@ public class NoteListActivity extends Activity {
         });
     }
 
+    public static NoteInfoProvider getNoteInfoProvider(NoteListActivity activity) {
+        return activity.new NoteInfoProvider();
+    }
+
+    /** The note last saved on this device, or null when there is none. */
+    public class NoteInfoProvider {
+        public NoteInfo getNoteInfo() {
+            return new NoteDataManager(NoteListActivity.this).getLatestNote();
+        }
+    }
+
     /** Record notes (type "2") open in the record-note viewer, the others in the note viewer. */
     public static void openNote(NoteListActivity activity, NoteInfo note) {
         String id = Base64.encodeToString(note.getNoteId().getBytes(), Base64.DEFAULT);

@@ -3,10 +3,13 @@ package com.selnevio.garvotor.activity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.ServiceConnection;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -14,12 +17,20 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.config2.AppConfig;
 import app.courses.net.callbacks.NoteDataManager;
 import app.garvotor.listeners.PlayerDeleteClickListener;
+import app.garvotor.listeners.PlayerSeekBarListener;
+import app.recorder.editor.mvp.model.StudentListController;
+import garvotor.callback.NoteEditorCallback;
+import garvotor.presenter.VoiceNoteController;
+import garvotor.presenter.VoiceNotePlayerPresenter;
 
 import com.selnevio.garvotor.entity.NoteInfo;
+import com.selnevio.garvotor.service.MediaPlayerService;
+import com.selnevio.garvotor.service.UploadService;
 
 /**
  * 录音笔记播放页：接收笔记 id、班级、用户、作者以及是否本地/是否判断班级的参数。
@@ -53,11 +64,40 @@ public class PlayerActivity extends Activity {
     private View editLayout;
     private View playbackLayout;
 
+    private VoiceNoteController presenter;
+    private MediaPlayerService.PlayerBinder playerHelper;
+    private final PlayerDataSource dataSource = new PlayerDataSource();
+    private final ServiceConnection playerConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            playerHelper = (MediaPlayerService.PlayerBinder) service;
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            playerHelper = null;
+        }
+    };
+
     private Dialog deleteDialog;
     private Dialog leaveDialog;
     private Dialog confirmDialog;
     private Dialog shareDialog;
     private PopupWindow popupMenu;
+
+    /** 播放与分享交给录音笔记的 presenter。 */
+    public static VoiceNoteController getPresenter(PlayerActivity activity) {
+        return activity.presenter;
+    }
+
+    /** 播放服务的 binder，连上之前为 null。 */
+    public static MediaPlayerService.PlayerBinder getPlayerHelper(PlayerActivity activity) {
+        return activity.playerHelper;
+    }
+
+    public static PlayerDataSource getDataSource(PlayerActivity activity) {
+        return activity.dataSource;
+    }
 
     public static String getNoteId(PlayerActivity activity) {
         return activity.noteId;
@@ -170,6 +210,14 @@ public class PlayerActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(buildLayout());
         readParams(getIntent());
+        presenter = new VoiceNotePlayerPresenter(new PlayerCallback(), new StudentListController());
+        bindService(new Intent(this, MediaPlayerService.class), playerConnection, Context.BIND_AUTO_CREATE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        unbindService(playerConnection);
+        super.onDestroy();
     }
 
     @Override
@@ -203,6 +251,7 @@ public class PlayerActivity extends Activity {
         LinearLayout playback = new LinearLayout(this);
         playback.setOrientation(LinearLayout.VERTICAL);
         seekBar = new SeekBar(this);
+        seekBar.setOnSeekBarChangeListener(new PlayerSeekBarListener(this));
         playback.addView(seekBar);
         LinearLayout times = new LinearLayout(this);
         mediaTimeView = new TextView(this);
@@ -229,5 +278,111 @@ public class PlayerActivity extends Activity {
         editLayout.setVisibility(View.GONE);
         root.addView(editLayout);
         return root;
+    }
+
+    /** 当前用户与笔记的提交：提交即把笔记同步到服务器（UploadService）。 */
+    public class PlayerDataSource {
+        public String getUserId() {
+            return uid;
+        }
+
+        public String getToken() {
+            return getSharedPreferences(AppConfig.UserInfoPrefs.PREFS_NAME, Context.MODE_PRIVATE).getString("token", "");
+        }
+
+        public void submit(Activity activity, String noteId) {
+            UploadService.startSync(activity, noteId);
+            Toast.makeText(activity, "笔记已提交，正在同步", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** presenter 的结果：保存、分享、复制链接的结果用提示告诉用户，删除后关页。 */
+    private class PlayerCallback implements NoteEditorCallback {
+        @Override
+        public void onSaveResult(boolean success, String result) {
+            Toast.makeText(PlayerActivity.this, success ? "保存成功" : "保存失败", Toast.LENGTH_SHORT).show();
+        }
+
+        @Override
+        public void onRetry() {
+        }
+
+        @Override
+        public void onFinish() {
+        }
+
+        @Override
+        public void onCancel() {
+        }
+
+        @Override
+        public void onUploadResult(boolean success, String result) {
+            Toast.makeText(PlayerActivity.this, success ? "上传成功" : "上传失败", Toast.LENGTH_SHORT).show();
+        }
+
+        @Override
+        public void onProgress(int percent) {
+            seekBar.setProgress(percent);
+        }
+
+        @Override
+        public void onNameChanged(String name) {
+            setTitle(name);
+        }
+
+        @Override
+        public void onPositionSelected(int position) {
+        }
+
+        @Override
+        public void onNoteSelected(NoteInfo info) {
+            noteInfo = info;
+        }
+
+        @Override
+        public void onDurationChanged(long duration) {
+            seekBar.setMax((int) duration);
+            durationView.setText(app.core.util.TimeUtils.formatDuration(duration));
+        }
+
+        @Override
+        public void onSegmentAdded(long time, String text, int index) {
+        }
+
+        @Override
+        public void onSaveStatus(boolean success, String message) {
+            Toast.makeText(PlayerActivity.this, message, Toast.LENGTH_SHORT).show();
+        }
+
+        @Override
+        public void onShareResult(boolean success, String shareUrl, String message) {
+            Toast.makeText(PlayerActivity.this, success ? "分享成功" : message, Toast.LENGTH_SHORT).show();
+        }
+
+        @Override
+        public void onLinkCopied(String url) {
+            Toast.makeText(PlayerActivity.this, "链接已复制", Toast.LENGTH_SHORT).show();
+        }
+
+        @Override
+        public void onDelete() {
+            finish();
+        }
+
+        @Override
+        public void onEdit() {
+        }
+
+        @Override
+        public void onCollapse() {
+        }
+
+        @Override
+        public void onRefresh() {
+        }
+
+        @Override
+        public void onActionFinished() {
+        }
     }
 }

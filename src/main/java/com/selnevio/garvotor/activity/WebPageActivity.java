@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -19,6 +20,7 @@ import app.garvotor.listeners.UserInfoInjector;
 import app.garvotor.listeners.WebPageChromeClient;
 import app.garvotor.listeners.WebPageClient;
 import app.garvotor.listeners.WebPageFinishClickListener;
+import app.garvotor.listeners.WebPageListener;
 
 /**
  * Shows a note page ("url") under its title ("title"). When the page has no user info stored, the
@@ -30,6 +32,7 @@ public class WebPageActivity extends Activity {
     private ProgressBar progressBar;
     private TextView titleView;
     private SharedPreferences preferences;
+    private final WebPageListener pageListener = new WebPageListener(this);
 
     public static WebView getWebView(WebPageActivity activity) {
         return activity.webView;
@@ -45,8 +48,14 @@ public class WebPageActivity extends Activity {
 
     /** A page without a title from the caller shows the page's own. */
     public static void onPageLoaded(WebPageActivity activity) {
-        if (TextUtils.isEmpty(activity.titleView.getText()) && activity.webView.getTitle() != null) {
-            activity.titleView.setText(activity.webView.getTitle());
+        activity.pageListener.onPageLoaded(activity.webView.getProgress());
+    }
+
+    /** The page has loaded or failed: the progress bar goes, and the title shows. */
+    public void updateView() {
+        progressBar.setVisibility(View.GONE);
+        if (TextUtils.isEmpty(titleView.getText()) && webView.getTitle() != null) {
+            titleView.setText(webView.getTitle());
         }
     }
 

@@ -165,6 +165,24 @@ public class VoiceNoteItemAdapter extends RecyclerView.Adapter
         }
     }
 
+    /**
+     * Refreshes the row of the item with this id: its local file, whether it plays, and its
+     * upload progress (100 once uploaded).
+     */
+    public void refreshItem(String noteId, String itemId, String localFileUrl, boolean uploaded,
+                            boolean playing, int uploadPercent) {
+        for (int i = 0; i < items.size(); i++) {
+            VoiceNoteItem item = (VoiceNoteItem) items.get(i);
+            if (item.getId() != null && item.getId().equals(itemId)) {
+                item.setLocalFileUrl(localFileUrl);
+                item.setPlaying(playing);
+                item.setUploadPercent(uploaded ? 100 : uploadPercent);
+                notifyItemChanged(i);
+                return;
+            }
+        }
+    }
+
     @Override
     public void onItemMoved(int fromPosition, int toPosition) {
         // Moves are only accepted while drag-editing. A move to position 0 is refused, which keeps

@@ -1,11 +1,15 @@
 package com.selnevio.garvotor.service;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 
+import com.selnevio.garvotor.activity.GarvoTorActivity;
 import com.selnevio.playerUtils.PlayerUtils;
+
+import java.lang.ref.WeakReference;
 
 /**
  * 录音笔记的播放服务：绑定后通过 PlayerBinder 取得播放器（PlayerUtils）；服务销毁时释放播放器。
@@ -19,6 +23,17 @@ public class MediaPlayerService extends Service {
 
         public MediaPlayerService getService() {
             return MediaPlayerService.this;
+        }
+
+        /** 打开录音笔记编辑页编辑这条笔记（本地笔记）。 */
+        public void openEditor(WeakReference<Context> contextRef, String noteId) {
+            Context context = contextRef.get();
+            if (context != null) {
+                Intent intent = new Intent(context, GarvoTorActivity.class);
+                intent.putExtra("noteId", noteId);
+                intent.putExtra("local", true);
+                context.startActivity(intent);
+            }
         }
     }
 

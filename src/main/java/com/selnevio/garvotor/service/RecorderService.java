@@ -13,6 +13,7 @@ import android.content.IntentFilter;
 import android.graphics.PixelFormat;
 import android.os.Binder;
 import android.os.Build;
+import android.text.TextUtils;
 import android.os.IBinder;
 import android.os.Message;
 import android.provider.Settings;
@@ -546,6 +547,25 @@ public class RecorderService extends Service {
         removeFloatView();
         isRecording = false;
         currentNoteId = null;
+    }
+
+    /**
+     * 把正在录的这条笔记已录的时长记进本地笔记（内容 JSON 的 duration），中途插入录像后据此续上。
+     */
+    public void cacheNote(String noteId) {
+        if (recorder == null || noteId == null) {
+            return;
+        }
+        app.courses.net.callbacks.NoteDataManager manager = new app.courses.net.callbacks.NoteDataManager(this);
+        com.selnevio.garvotor.entity.NoteInfo note = manager.getNote(noteId);
+        if (note == null) {
+            return;
+        }
+        com.alibaba.fastjson.JSONObject json = TextUtils.isEmpty(note.getContent())
+                ? new com.alibaba.fastjson.JSONObject() : com.alibaba.fastjson.JSON.parseObject(note.getContent());
+        json.put("duration", recorder.getDuration());
+        note.setContent(json.toJSONString());
+        manager.saveNote(note);
     }
 
     public void setCallback(RecordCallback listener){

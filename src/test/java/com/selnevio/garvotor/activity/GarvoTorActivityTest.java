@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorManager;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -22,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SensorEventBuilder;
 
 import java.util.List;
 
@@ -33,7 +39,7 @@ public class GarvoTorActivityTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, RecorderService.class), new RecorderService().new LocalBinder());
+                new ComponentName(app, RecorderService.class), Robolectric.buildService(RecorderService.class).create().get().new LocalBinder());
         ActivityController<GarvoTorActivity> controller = Robolectric.buildActivity(GarvoTorActivity.class).setup();
         GarvoTorActivity activity = controller.get();
         List<VoiceNoteItem> items = GarvoTorActivity.getVoiceNoteItems(activity);
@@ -51,6 +57,28 @@ public class GarvoTorActivityTest {
         assertEquals(VoiceNoteItem.Type.FAVOUR, items.get(before + 1).getFileType());
         assertEquals(before + 1, GarvoTorActivity.getSelectedPosition(activity));
         // Destroying the screen stops its once-a-second timer, which would otherwise outlive the test.
+        controller.destroy();
+    }
+    @Test
+    public void aShakeAddsAKeyPointAfterADivider() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, RecorderService.class), Robolectric.buildService(RecorderService.class).create().get().new LocalBinder());
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        Shadows.shadowOf(sensors).addSensor(accelerometer);
+        ActivityController<GarvoTorActivity> controller = Robolectric.buildActivity(GarvoTorActivity.class).setup();
+        GarvoTorActivity activity = controller.get();
+        List<VoiceNoteItem> items = GarvoTorActivity.getVoiceNoteItems(activity);
+        int before = items.size();
+        SensorEvent shake = SensorEventBuilder.newBuilder(accelerometer, new float[] {30f, 0f, 9.8f}).build();
+
+        Shadows.shadowOf(sensors).sendSensorEventToListeners(shake);
+
+        assertEquals(before + 2, items.size());
+        assertEquals(VoiceNoteItem.Type.DIVIDER, items.get(before).getFileType());
+        assertEquals(VoiceNoteItem.Type.KEYPOINT, items.get(before + 1).getFileType());
         controller.destroy();
     }
 }
