@@ -11,6 +11,7 @@ import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -21,13 +22,27 @@ import android.widget.Toast;
 
 import app.config2.AppConfig;
 import app.courses.net.callbacks.NoteDataManager;
+import app.garvotor.listeners.DismissDialogClickListener;
 import app.garvotor.listeners.PlayerDeleteClickListener;
+import app.garvotor.listeners.PlayerMenuItemListener;
+import app.garvotor.listeners.PlayerRecordClickListener;
+import app.garvotor.listeners.PlayerStartServiceListener;
+import app.garvotor.listeners.PlayerSubmitListener;
+import app.garvotor.listeners.ShareQqClickListener;
+import app.garvotor.listeners.ShareWeixinCircleClickListener;
+import app.garvotor.listeners.ShareWeixinClickListener;
 import app.garvotor.listeners.PlayerSeekBarListener;
 import app.recorder.editor.mvp.model.StudentListController;
 import garvotor.callback.NoteEditorCallback;
 import garvotor.presenter.VoiceNoteController;
 import garvotor.presenter.VoiceNotePlayerPresenter;
+import me.kareluo.ui.OptionMenu;
+import me.kareluo.ui.OptionMenuView;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import com.selnevio.garvotor.R;
 import com.selnevio.garvotor.entity.NoteInfo;
 import com.selnevio.garvotor.service.MediaPlayerService;
 import com.selnevio.garvotor.service.UploadService;
@@ -196,13 +211,46 @@ public class PlayerActivity extends Activity {
         activity.deleteDialog.show();
     }
 
-    /** 把笔记标题交给系统的分享面板。 */
+    /** 分享面板：微信、朋友圈、QQ 经 presenter 分享这条笔记的播放页，取消关面板。 */
     public static void shareNote(PlayerActivity activity) {
-        Intent send = new Intent(Intent.ACTION_SEND);
-        send.setType("text/plain");
-        send.putExtra(Intent.EXTRA_SUBJECT, activity.noteInfo.getTitle());
-        send.putExtra(Intent.EXTRA_TEXT, activity.userName + "的会议笔记：" + activity.noteInfo.getTitle());
-        activity.startActivity(Intent.createChooser(send, "分享"));
+        String title = activity.noteInfo.getTitle();
+        String url = "http://notes.example/viewRecordNote/"
+                + Base64.encodeToString(activity.noteId.getBytes(), Base64.NO_WRAP);
+        LinearLayout content = new LinearLayout(activity);
+        addButton(content, "微信", new ShareWeixinClickListener(activity, title, url, ""));
+        addButton(content, "朋友圈", new ShareWeixinCircleClickListener(activity, title, url, ""));
+        addButton(content, "QQ", new ShareQqClickListener(activity, title, url, ""));
+        addButton(content, "取消", new DismissDialogClickListener(activity));
+        activity.shareDialog = new AlertDialog.Builder(activity).setView(content).create();
+        activity.shareDialog.show();
+    }
+
+    /** 提交确认框：点“提交”由 PlayerSubmitListener 提交并关框。 */
+    public static void confirmSubmit(PlayerActivity activity) {
+        LinearLayout content = new LinearLayout(activity);
+        addButton(content, "提交", new PlayerSubmitListener(activity));
+        activity.confirmDialog = new AlertDialog.Builder(activity).setMessage("提交这条笔记？").setView(content).create();
+        activity.confirmDialog.show();
+    }
+
+    private static void addButton(LinearLayout layout, String text, View.OnClickListener listener) {
+        Button button = new Button(layout.getContext());
+        button.setText(text);
+        button.setOnClickListener(listener);
+        layout.addView(button);
+    }
+
+    /** 音频还在合成时离开：可交给后台同步（PlayerStartServiceListener）后关页。 */
+    @Override
+    public void onBackPressed() {
+        if (status != 0) {
+            super.onBackPressed();
+            return;
+        }
+        LinearLayout content = new LinearLayout(this);
+        addButton(content, "后台同步并离开", new PlayerStartServiceListener(this));
+        leaveDialog = new AlertDialog.Builder(this).setMessage("音频合成中").setView(content).create();
+        leaveDialog.show();
     }
 
     @Override
@@ -272,6 +320,24 @@ public class PlayerActivity extends Activity {
         playback.addView(times);
         playbackLayout = playback;
         root.addView(playbackLayout);
+        LinearLayout actions = new LinearLayout(this);
+        addButton(actions, "提交", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                confirmSubmit(PlayerActivity.this);
+            }
+        });
+        addButton(actions, "重录", new PlayerRecordClickListener(this));
+        OptionMenuView menu = new OptionMenuView(this);
+        List<OptionMenu> menus = new ArrayList<>();
+        menus.add(new OptionMenu(R.id.menu_edit, "编辑"));
+        menus.add(new OptionMenu(R.id.menu_delete, "删除"));
+        menus.add(new OptionMenu(R.id.menu_copy_link, "复制链接"));
+        menus.add(new OptionMenu(0, "分享"));
+        menu.setOptionMenus(menus);
+        menu.setOnOptionMenuClickListener(new PlayerMenuItemListener(this));
+        actions.addView(menu);
+        root.addView(actions);
         TextView editing = new TextView(this);
         editing.setText("编辑中");
         editLayout = editing;
