@@ -5,10 +5,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
+import android.content.IntentFilter;
 import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
 import android.view.View;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import com.elnoren.mobile.R;
 import com.selnevio.core.views.pullToRefreshRecyclerView.PullToRefreshRecyclerView;
+import com.selnevio.garvotor.broadcast.UploadBroadCastReceiver;
 import com.selnevio.garvotor.entity.NoteInfo;
 
 import java.util.ArrayList;
@@ -32,7 +34,16 @@ import java.util.Set;
 import app.config2.AppConfig;
 import app.core.views.refresh.callback.NetResourceCallback;
 import app.courses.net.callbacks.NoteDataManager;
+import app.garvotor.listeners.DismissMenuClickListener;
 import app.garvotor.listeners.NoteItemClickListener;
+import app.garvotor.listeners.NoteListCloseClickListener;
+import app.garvotor.listeners.NoteListRecordClickListener;
+import app.garvotor.listeners.NoteListSearchClickListener;
+import app.garvotor.listeners.NoteListUpdateClickListener;
+import app.garvotor.listeners.NoteListUploadListener;
+import app.garvotor.listeners.NotePlayClickListener;
+import app.garvotor.listeners.NoteUpdateCheckCallback;
+import app.garvotor.listeners.PermissionRequester;
 import app.garvotor.listeners.NoteListLoadCallback;
 import app.garvotor.listeners.NoteListLoadMoreListener;
 import app.garvotor.listeners.NoteListRefreshListener;
@@ -63,6 +74,7 @@ public class NoteListActivity extends Activity {
     private PopupWindow popupWindow;
     private Dialog popupDialog;
     private Dialog updateDialog;
+    private UploadBroadCastReceiver uploadReceiver;
     private String searchText;
     private String filterText;
 
@@ -146,18 +158,31 @@ public class NoteListActivity extends Activity {
 
     /** A newer version ("latestversion") is offered with its notes; "更新" opens the download address. */
     public static void showUpdateDialog(final NoteListActivity activity, String detail, String version, final String url) {
+        Button update = new Button(activity);
+        update.setText("更新");
+        update.setOnClickListener(new NoteListUpdateClickListener(activity, url));
         activity.updateDialog = new AlertDialog.Builder(activity)
                 .setTitle("发现新版本 " + version)
                 .setMessage(detail)
-                .setPositiveButton("更新", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    }
-                })
+                .setView(update)
                 .setNegativeButton("取消", null)
                 .create();
         activity.updateDialog.show();
+    }
+
+    /** A long press on a note offers to play it. */
+    public static void showNoteMenu(NoteListActivity activity, View anchor, NoteInfo info) {
+        LinearLayout menu = new LinearLayout(activity);
+        Button play = new Button(activity);
+        play.setText("播放");
+        play.setOnClickListener(new NotePlayClickListener(activity, info));
+        menu.addView(play);
+        Button cancel = new Button(activity);
+        cancel.setText("取消");
+        cancel.setOnClickListener(new DismissMenuClickListener(activity));
+        menu.addView(cancel);
+        activity.popupWindow = new PopupWindow(menu, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        activity.popupWindow.showAsDropDown(anchor);
     }
 
     @Override
@@ -173,7 +198,19 @@ public class NoteListActivity extends Activity {
         dataLoader = new NoteListRefreshListener2(this);
         refreshLayout.setOnRefreshListener(new NoteListRefreshListener(this));
         refreshLayout.setOnLoadMoreListener(new NoteListLoadMoreListener(this));
+        uploadReceiver = new UploadBroadCastReceiver(new NoteListUploadListener(this));
+        IntentFilter filter = new IntentFilter(UploadBroadCastReceiver.finishSaveAction);
+        filter.addAction(UploadBroadCastReceiver.errorSaveAction);
+        LocalBroadcastManager.getInstance(this).registerReceiver(uploadReceiver, filter);
+        new Handler().post(new PermissionRequester(this));
+        dataManager.checkLatestVersion(new NoteUpdateCheckCallback(this));
         loadNotes(0, true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(uploadReceiver);
+        super.onDestroy();
     }
 
     private View buildLayout() {
@@ -182,16 +219,19 @@ public class NoteListActivity extends Activity {
         LinearLayout bar = new LinearLayout(this);
         Button back = new Button(this);
         back.setText("返回");
-        back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        back.setOnClickListener(new NoteListCloseClickListener(this));
         bar.addView(back);
         TextView title = new TextView(this);
         title.setText(getIntent().getStringExtra("userName"));
         bar.addView(title);
+        Button search = new Button(this);
+        search.setText("搜索");
+        search.setOnClickListener(new NoteListSearchClickListener(this));
+        bar.addView(search);
+        Button record = new Button(this);
+        record.setText("录音");
+        record.setOnClickListener(new NoteListRecordClickListener(this));
+        bar.addView(record);
         root.addView(bar);
         emptyView = new TextView(this);
         emptyView.setText(R.string.message_no_data);
@@ -274,11 +314,18 @@ public class NoteListActivity extends Activity {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            NoteInfo note = noteList.get(position);
+            final NoteInfo note = noteList.get(position);
             indexMap.put(note.getNoteId(), position);
             ((TextView) holder.itemView).setText(note.getTitle());
             holder.itemView.setActivated(selectedNoteIds.contains(note.getNoteId()));
             holder.itemView.setOnClickListener(new NoteItemClickListener(NoteListActivity.this, position));
+            holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    showNoteMenu(NoteListActivity.this, v, note);
+                    return true;
+                }
+            });
         }
 
         @Override
