@@ -31,7 +31,14 @@ import app.garvotor.listeners.GarvoTorHandler;
 import app.garvotor.listeners.HideRecorderClickListener;
 import app.garvotor.listeners.LocationProviderRunnable;
 import app.garvotor.listeners.RecorderKeyboardListener;
+import app.garvotor.listeners.ChainedClickListener;
+import app.garvotor.listeners.DismissPopupClickListener;
+import app.garvotor.listeners.GarvoTorDialogDismissClickListener;
+import app.garvotor.listeners.GarvoTorHandler2;
 import app.garvotor.listeners.RecorderMenuItemListener;
+import app.garvotor.listeners.RecorderMenuItemListener2;
+import app.garvotor.listeners.SyncClassTwoClickListener;
+import app.garvotor.listeners.SyncClassZeroClickListener;
 import app.garvotor.listeners.RecorderRestoreTask;
 import app.garvotor.listeners.RecorderTimerTask;
 import app.garvotor.listeners.RecorderTouchListener;
@@ -130,6 +137,7 @@ public class GarvoTorActivity extends Activity {
     private ShakeDetector shakeDetector;
     private final SelectionObserver selectionObserver = new SelectionObserver();
     private final RecordPresenter presenter = new RecordPresenter();
+    private final Handler selectionHandler = new GarvoTorHandler2(this);
 
     private String noteTitle;
     private String titleText;
@@ -408,18 +416,31 @@ public class GarvoTorActivity extends Activity {
         message.setText("确定删除？");
         content.addView(message);
         Button delete = activity.newButton("删除");
-        delete.setOnClickListener(listener);
+        delete.setOnClickListener(new ChainedClickListener(activity, listener));
         content.addView(delete);
         Button cancel = activity.newButton("取消");
-        cancel.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                activity.dialog.dismiss();
-            }
-        });
+        cancel.setOnClickListener(new GarvoTorDialogDismissClickListener(activity));
         content.addView(cancel);
         activity.dialog = new AlertDialog.Builder(activity).setView(content).create();
         activity.dialog.show();
+    }
+
+    /** 同步课堂：同步到课堂（0）或投屏（2），打开课堂同步页。 */
+    public static void showSyncMenu(GarvoTorActivity activity, View anchor) {
+        LinearLayout content = new LinearLayout(activity);
+        content.setOrientation(LinearLayout.VERTICAL);
+        Button sync = activity.newButton("同步到课堂");
+        sync.setOnClickListener(new SyncClassZeroClickListener(activity));
+        content.addView(sync);
+        Button screen = activity.newButton("课堂投屏");
+        screen.setOnClickListener(new SyncClassTwoClickListener(activity));
+        content.addView(screen);
+        Button cancel = activity.newButton("取消");
+        cancel.setOnClickListener(new DismissPopupClickListener(activity));
+        content.addView(cancel);
+        activity.popupWindow = new PopupWindow(content, LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT, true);
+        activity.popupWindow.showAsDropDown(anchor);
     }
 
     public Dialog getDialog() {
@@ -906,6 +927,14 @@ public class GarvoTorActivity extends Activity {
         durationView = new TextView(this);
         durationView.setText(durationText);
         bar.addView(durationView);
+        Button syncClass = newButton("同步课堂");
+        syncClass.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showSyncMenu(GarvoTorActivity.this, v);
+            }
+        });
+        bar.addView(syncClass);
         Button noTitle = newButton("无标题");
         noTitle.setOnClickListener(new HideRecorderClickListener(this));
         bar.addView(noTitle);
@@ -947,7 +976,15 @@ public class GarvoTorActivity extends Activity {
         sortPanel = newButton("完成排序");
         sortPanel.setVisibility(View.GONE);
         root.addView(sortPanel);
-        editToolbar = new LinearLayout(this);
+        OptionMenuView itemMenu = new OptionMenuView(this);
+        List<OptionMenu> itemMenus = new ArrayList<>();
+        itemMenus.add(new OptionMenu(R.id.menu_view, "查看"));
+        itemMenus.add(new OptionMenu(R.id.menu_upload, "上传"));
+        itemMenus.add(new OptionMenu(R.id.menu_broadcast, "广播"));
+        itemMenus.add(new OptionMenu(R.id.menu_delete, "删除"));
+        itemMenu.setOptionMenus(itemMenus);
+        itemMenu.setOnOptionMenuClickListener(new RecorderMenuItemListener2(this));
+        editToolbar = itemMenu;
         editToolbar.setVisibility(View.GONE);
         root.addView(editToolbar);
         OptionMenuView menu = new OptionMenuView(this);
@@ -1001,7 +1038,8 @@ public class GarvoTorActivity extends Activity {
 
         @Override
         public void onItemClick(View view, int position) {
-            selectItem(GarvoTorActivity.this, position);
+            // 选中经 GarvoTorHandler2：选中、刷新该行、滚到它，并切换工具栏。
+            selectionHandler.sendEmptyMessage(position);
         }
 
         @Override

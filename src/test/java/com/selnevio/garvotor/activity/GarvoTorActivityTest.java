@@ -8,7 +8,10 @@ import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
+import android.app.AlertDialog;
 import android.os.Environment;
+import android.os.Looper;
+import android.view.ViewGroup;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -60,7 +64,7 @@ public class GarvoTorActivityTest {
         controller.destroy();
     }
     @Test
-    public void aShakeAddsAKeyPointAfterADivider() {
+    public void aShakeAddsAKeyPointThatTheItemMenuDeletes() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
@@ -79,6 +83,17 @@ public class GarvoTorActivityTest {
         assertEquals(before + 2, items.size());
         assertEquals(VoiceNoteItem.Type.DIVIDER, items.get(before).getFileType());
         assertEquals(VoiceNoteItem.Type.KEYPOINT, items.get(before + 1).getFileType());
+
+        // Tapping the key point shows the item menu; deleting it there asks first.
+        GarvoTorActivity.getItemAdapter(activity).itemListener.onItemClick(new View(activity), before + 1);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup itemMenu = (ViewGroup) GarvoTorActivity.getEditToolbar(activity);
+        assertEquals(View.VISIBLE, itemMenu.getVisibility());
+        itemMenu.getChildAt(3).performClick();
+        ViewGroup dialog = (ViewGroup) Shadows.shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getView();
+        dialog.getChildAt(1).performClick();
+        assertEquals(before + 1, items.size());
+        assertEquals(VoiceNoteItem.Type.DIVIDER, items.get(before).getFileType());
         controller.destroy();
     }
 }
