@@ -1,0 +1,52 @@
+package com.fanzhou.scholarship.document;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import scholarship.model.JourContentCreator;
+
+/**
+ * One article of a journal issue's contents, with the url it opens; parcelled in field order.
+ */
+public class JourContent implements Parcelable {
+
+    public static final Parcelable.Creator<JourContent> CREATOR = new JourContentCreator();
+
+    private String title;
+    private String url;
+
+    public JourContent() {
+    }
+
+    public JourContent(Parcel in) {
+        title = in.readString();
+        url = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(title);
+        dest.writeString(url);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+}

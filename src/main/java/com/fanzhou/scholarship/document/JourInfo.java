@@ -1,0 +1,52 @@
+package com.fanzhou.scholarship.document;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import scholarship.model.JourInfoCreator;
+
+/**
+ * One journal of a category list; parcelled in field order.
+ */
+public class JourInfo implements Parcelable {
+
+    public static final Parcelable.Creator<JourInfo> CREATOR = new JourInfoCreator();
+
+    private String id;
+    private String name;
+
+    public JourInfo() {
+    }
+
+    public JourInfo(Parcel in) {
+        id = in.readString();
+        name = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(name);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
