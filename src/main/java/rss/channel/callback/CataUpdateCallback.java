@@ -32,7 +32,7 @@ public class CataUpdateCallback extends BaseAsyncTask {
         if (JsCallback.getCataList(owner).size() > 0) {
             JsCallback.getChannelLoader(owner).loadChannels(
                     ((RssCataInfo) JsCallback.getCataList(owner).get(0)).getCataId());
-            JsCallback.getAdapter(owner).setSelected(0);
+            JsCallback.getAdapter(owner).setSelectedPosition(0);
         }
     }
 }

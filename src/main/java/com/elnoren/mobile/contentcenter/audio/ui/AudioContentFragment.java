@@ -95,6 +95,14 @@ public class AudioContentFragment extends Fragment implements AbsListView.OnScro
         task.execute(url);
     }
 
+    /** Shows that there is nothing to list: the loading views go and the empty text shows. */
+    public void showEmpty() {
+        loadingView.setVisibility(View.GONE);
+        footerView.setVisibility(View.GONE);
+        adapter.clear();
+        getView().findViewById(R.id.tv_audio_empty).setVisibility(View.VISIBLE);
+    }
+
     private boolean isSearchMode() {
         return keyword != null && keyword.length() > 0;
     }

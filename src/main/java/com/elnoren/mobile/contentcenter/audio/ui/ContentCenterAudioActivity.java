@@ -1,42 +1,39 @@
 package com.elnoren.mobile.contentcenter.audio.ui;
 
-import android.content.Intent;
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.rss.RssCataInfo;
-import com.elnoren.mobile.rss.RssChannelInfo;
-import com.elnoren.mobile.rss.RssCollectionsInfo;
-import com.elnoren.mobile.rss.ui.RssChannelContentActivity;
-import com.elnoren.study.account.AccountManager;
-import com.elnoren.study.account.model.Account;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import rss.task.data.ChannelDao;
+import app.api.urls.ApiUrls;
+import app.rss.load.CataLoadTask;
+import rss.channel.callback.ActivityListCallback;
 
 /**
- * 内容中心的有声读物栏目："cata"（RssCataInfo）给出栏目名称和资源类型；列出当前账号收藏的该类型
- * 频道，点击一个频道打开它的内容。
+ * 内容中心的有声读物栏目："cata"（RssCataInfo）给出栏目，下方的 AudioContentFragment 先列出它的频道；
+ * 它的分类载入后放在顶部的分类栏里，点一个分类列出该分类的频道（载入后先选第一个分类）。
  */
 public class ContentCenterAudioActivity extends FragmentActivity {
 
-    private final List<RssCollectionsInfo> channels = new ArrayList<>();
-    private ArrayAdapter<String> adapter;
+    private final List<RssCataInfo> cataList = new ArrayList<>();
+    private CataBar cataBar;
+    private AudioContentFragment contentFragment;
+    private String selectedCataId;
     private RssCataInfo cata;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_titled_list);
-        adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
+        setContentView(R.layout.activity_content_center_audio);
         cata = (RssCataInfo) getIntent().getSerializableExtra("cata");
         if (cata == null) {
             finish();
@@ -49,48 +46,70 @@ public class ContentCenterAudioActivity extends FragmentActivity {
                 finish();
             }
         });
-        ListView listView = (ListView) findViewById(R.id.listView);
-        listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                openChannel(channels.get(position));
-            }
-        });
+        cataBar = new CataBar((ViewGroup) findViewById(R.id.llCataBar));
+        loadChannels(cata.getCataId());
+        CataLoadTask task = new CataLoadTask(this);
+        task.setCallback(new ActivityListCallback(this));
+        task.execute(ApiUrls.url(app.config.ApiUrls.MOBILE_LEARN_URL, "apis/newspaper/cata", "cataId", cata.getCataId()));
     }
 
-    @Override
-    protected void onResume() {
-        super.onResume();
-        loadChannels();
+    /** Shows the channels of the category cataId below the bar. */
+    public void loadChannels(String cataId) {
+        contentFragment = AudioContentFragment.newInstance(cataId, null);
+        getSupportFragmentManager().beginTransaction().replace(R.id.flAudioContent, contentFragment).commitAllowingStateLoss();
+        selectedCataId = cataId;
+        cataBar.select(cataId);
     }
 
-    private void loadChannels() {
-        Account account = AccountManager.getInstance().getCurrentAccount();
-        channels.clear();
-        adapter.clear();
-        for (RssCollectionsInfo info : ChannelDao.getInstance(this).queryCollections(account.getFid(), account.getUid())) {
-            if (info.getResourceType() == cata.getResourceType()) {
-                channels.add(info);
-                adapter.add(info.getSiteName());
+    /** The row of category names; a tap loads that category's channels. */
+    public class CataBar {
+        private final ViewGroup container;
+
+        public CataBar(ViewGroup container) {
+            this.container = container;
+        }
+
+        public ViewGroup getContainer() {
+            return container;
+        }
+
+        public void addCata(final RssCataInfo info) {
+            Context context = container.getContext();
+            TextView item = new TextView(context);
+            item.setText(info.getCataName());
+            item.setTag(info.getCataId());
+            item.setPadding(24, 16, 24, 16);
+            item.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    loadChannels(info.getCataId());
+                }
+            });
+            container.addView(item, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+            select(selectedCataId);
+        }
+
+        private void select(String cataId) {
+            for (int i = 0; i < container.getChildCount(); i++) {
+                View child = container.getChildAt(i);
+                child.setSelected(child.getTag() != null && child.getTag().equals(cataId));
+                child.setBackgroundResource(child.isSelected() ? R.color.audio_cata_selected : 0);
             }
         }
-        TextView emptyView = (TextView) findViewById(R.id.tvEmpty);
-        emptyView.setText(R.string.message_no_data);
-        emptyView.setVisibility(channels.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
-    private void openChannel(RssCollectionsInfo info) {
-        RssChannelInfo channel = new RssChannelInfo();
-        channel.setUuid(info.getSiteId());
-        channel.setChannel(info.getSiteName());
-        channel.setLogoUrl(info.getLogoUrl());
-        channel.setCataId(info.getCateId());
-        channel.setCataName(info.getCateName());
-        channel.setResourceType(info.getResourceType());
-        channel.setAddState(2);
-        Intent intent = new Intent(this, RssChannelContentActivity.class);
-        intent.putExtra("channelInfo", channel);
-        startActivity(intent);
+    // Accessors for the taken-out catalog callback of this screen.
+
+    public static List<RssCataInfo> getCataList(ContentCenterAudioActivity activity) {
+        return activity.cataList;
+    }
+
+    public static CataBar getCataBar(ContentCenterAudioActivity activity) {
+        return activity.cataBar;
+    }
+
+    public static AudioContentFragment getContentFragment(ContentCenterAudioActivity activity) {
+        return activity.contentFragment;
     }
 }
