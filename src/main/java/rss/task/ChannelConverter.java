@@ -3,7 +3,11 @@ package rss.task;
 import app.rss.load.CataChannelItem;
 
 import com.elnoren.mobile.rss.RssChannelInfo;
+import com.elnoren.mobile.rss.RssChannelItemInfo;
 import com.elnoren.mobile.rss.RssCollectionsInfo;
+import com.elnoren.mobile.rss.RssNewsDetailInfo;
+import com.elnoren.mobile.rss.RssSiteInfo;
+import com.fanzhou.document.RssFavoriteInfo;
 import com.elnoren.video.document.AudioChannelInfo;
 import com.fanzhou.scholarship.document.NPChannelInfo;
 
@@ -71,6 +75,46 @@ public class ChannelConverter {
         } catch (NumberFormatException e) {
             info.setEpisode(0);
         }
+        return info;
+    }
+
+    /** A channel's article as the offline store keeps it. */
+    public static RssSiteInfo toSiteInfo(RssChannelItemInfo item) {
+        RssSiteInfo info = new RssSiteInfo();
+        info.setId(item.getId());
+        info.setSiteId(item.getSiteId());
+        info.setTitle(item.getTitle());
+        info.setLink(item.getLink());
+        info.setDescription(item.getDescription());
+        info.setCover(item.getCover());
+        info.setAuthor(item.getAuthor());
+        info.setPubDate(item.getPubDate());
+        return info;
+    }
+
+    /** A stored article back as the channel item the content list shows. */
+    public static RssChannelItemInfo toChannelItem(RssSiteInfo info) {
+        RssChannelItemInfo item = new RssChannelItemInfo();
+        item.setId(info.getId());
+        item.setSiteId(info.getSiteId());
+        item.setTitle(info.getTitle());
+        item.setLink(info.getLink());
+        item.setDescription(info.getDescription());
+        item.setCover(info.getCover());
+        item.setAuthor(info.getAuthor());
+        item.setPubDate(info.getPubDate());
+        return item;
+    }
+
+    public static RssFavoriteInfo toFavoriteInfo(RssNewsDetailInfo news) {
+        RssFavoriteInfo info = new RssFavoriteInfo();
+        info.setNewsId(news.getNewsId());
+        info.setTitle(news.getTitle());
+        info.setDetailUrl(news.getDetailUrl());
+        info.setResourceType(news.getResourceType());
+        info.setCover(news.getCover());
+        info.setArticle(news.getArticle());
+        info.setPubData(news.getPubData());
         return info;
     }
 }
