@@ -103,6 +103,11 @@ public class SwipeGestureListener implements GestureDetector.OnGestureListener {
     }
 
     public boolean onSwipeRight() {
+        return onSwipeBack();
+    }
+
+    /** A swipe from left to right, which takes the user back. */
+    public boolean onSwipeBack() {
         return false;
     }
 
