@@ -10,5 +10,10 @@ public class ChannelObserver {
     }
 
     public void onChannelChanged(IResourceInfo channelInfo) {
+        onChannelInfoChanged(channelInfo);
+    }
+
+    /** The same change, under the name some observers take. */
+    public void onChannelInfoChanged(IResourceInfo channelInfo) {
     }
 }
