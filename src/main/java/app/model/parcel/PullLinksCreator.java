@@ -3,7 +3,7 @@ package app.model.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.elnoren.misavio.common.model.PullLinks;
+import com.elnoren.mobile.live.PullLinks;
 
 /**
  * Rebuilds a PullLinks through its Parcel constructor when it is unparcelled.

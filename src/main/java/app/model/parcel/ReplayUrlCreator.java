@@ -3,7 +3,7 @@ package app.model.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.elnoren.misavio.common.model.ReplayUrl;
+import com.elnoren.mobile.live.ReplayUrl;
 
 /**
  * Rebuilds a ReplayUrl through its Parcel constructor when it is unparcelled.

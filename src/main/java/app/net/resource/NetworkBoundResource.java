@@ -42,7 +42,7 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
             saveCallResult(response.data);
             emitter.onNext(response);
         })
-                .subscribeOn(io.reactivex.schedulers.Schedulers.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Resource2<RequestType> ok) -> {
                     result.addSource(loadFromDb(), newData -> result.setValue(Resource2.success(newData)));

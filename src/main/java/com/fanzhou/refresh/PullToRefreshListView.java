@@ -5,10 +5,12 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ListView;
 
+import com.fanzhou.widget.PullToRefreshAdapterViewBase;
+
 /**
  * ListView with pull-down refresh (see PullToRefreshBase).
  */
-public class PullToRefreshListView extends PullToRefreshBase<ListView> {
+public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView> {
 
     public PullToRefreshListView(Context context) {
         super(context);

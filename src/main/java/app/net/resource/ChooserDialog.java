@@ -1,0 +1,7 @@
+package app.net.resource;
+
+/**
+ * The cache a CacheProvider hands out.
+ */
+public class ChooserDialog {
+}
