@@ -88,7 +88,7 @@ public class CourseChapterFragment extends BaseFragment {
         CourseChapterFragment fragment = new CourseChapterFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("editMode", editMode);
-        bundle.putParcelable("course", CourseRepository.copyBasicCourse(course));
+        bundle.putParcelable("course", CourseRepository.copyBasicCourseInfo(course));
         bundle.putInt("showToolbar", showToolbar);
         fragment.setArguments(bundle);
         return fragment;
@@ -297,7 +297,7 @@ public class CourseChapterFragment extends BaseFragment {
     private void submitSelection() {
         if (CourseSelectHolder.getInstance().getCallback() != null) {
             CourseSelectHolder.getInstance().getCallback()
-                    .onSubmit(course, selectedKnowledge);
+                    .onKnowledgeSelected(course, selectedKnowledge);
         }
         getActivity().setResult(Activity.RESULT_OK);
         getActivity().finish();

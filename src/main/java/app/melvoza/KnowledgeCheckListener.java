@@ -4,7 +4,7 @@ import app.misavio.listener.KnowledgeAdapter;
 
 import com.elnoren.misavio.common.model.Knowledge;
 
-public class KnowledgeCheckListener implements KnowledgeAdapter.OnKnowledgeCheckListener {
+public class KnowledgeCheckListener implements KnowledgeAdapter.KnowledgeCheckListener {
     public final CourseChapterFragment fragment;
 
     public KnowledgeCheckListener(CourseChapterFragment fragment) {
@@ -27,18 +27,18 @@ public class KnowledgeCheckListener implements KnowledgeAdapter.OnKnowledgeCheck
             if (k.layer == 1) {
                 // Always true here because k was just added.
                 if (!CourseChapterFragment.getSelectedKnowledge(fragment).isEmpty()) {
-                    CourseChapterFragment.selectChildrenFor(fragment,k);
+                    CourseChapterFragment.selectChildrenOf(fragment,k);
                 }
                 CourseChapterFragment.getChapterAdapter(fragment).notifyDataSetChanged();
             }
         } else {
             if (k.layer == 1) {
-                CourseChapterFragment.deselectChildrenFor(fragment,k);
+                CourseChapterFragment.deselectChildrenOf(fragment,k);
             }
             CourseChapterFragment.getSelectedKnowledge(fragment).remove(k);
         }
         // Runs for every change, so the layer-1 branch notifies the adapter twice.
         CourseChapterFragment.getChapterAdapter(fragment).notifyDataSetChanged();
-        CourseChapterFragment.updateToolbarAction(fragment);
+        CourseChapterFragment.updateRightActionOf(fragment);
     }
 }

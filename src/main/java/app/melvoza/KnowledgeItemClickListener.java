@@ -21,7 +21,7 @@ public class KnowledgeItemClickListener implements com.yanzhenjie.recyclerview.O
     public void onItemClick(View view, int position) {
         if (CourseChapterFragment.getEditMode(fragment) == 0) {
             Knowledge item = CourseChapterFragment.getChapterAdapter(fragment).getItem(position);
-            CourseChapterFragment.openKnowledgeFor(fragment, item);
+            CourseChapterFragment.openKnowledgeOf(fragment, item);
         } else {
             CheckBox cbSelector = (CheckBox) view.findViewById(R.id.cb_selector);
             // Rows without a cb_selector view are skipped but still trigger the refresh.
@@ -29,7 +29,7 @@ public class KnowledgeItemClickListener implements com.yanzhenjie.recyclerview.O
                 cbSelector.setChecked(!cbSelector.isChecked());
             }
             CourseChapterFragment.getChapterAdapter(fragment).notifyDataSetChanged();
-            CourseChapterFragment.updateToolbarAction(fragment);
+            CourseChapterFragment.updateRightActionOf(fragment);
         }
     }
 }

@@ -2,6 +2,8 @@ package app.melvoza;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -20,12 +22,15 @@ import app.common.config.ApiCallbackHost;
 import app.common.util.DisplayUtils;
 import app.common.util.ToastUtils2;
 import app.course.attach.RequestSender;
+import app.course.ui.ChapterTransferPopup;
 import app.cover.dialog.DialogManager;
 import app.model.parcel.CourseSelection;
 import app.search.BaseFragment;
+import app.widget.TextMenuPopup;
 
 import com.android.common.widget.LoadingView;
 import com.elnoren.misavio.aphone.ui.chapter.CardContentFragment;
+import com.elnoren.misavio.aphone.ui.course.TeacherCourseKnowledgeEditorActivity;
 import com.elnoren.misavio.common.model.Card;
 import com.elnoren.misavio.common.model.Clazz;
 import com.elnoren.misavio.common.model.Course;
@@ -44,6 +49,9 @@ import java.util.List;
  * 参数from（teacher/student）、comes（入口，2时只翻卡片不换章节）、role、editMode、control。
  */
 public class KnowledgePagerFragment extends BaseFragment {
+
+    /** Sent when a card's download changes state, so the shown card refreshes. */
+    public static final String ACTION_DOWNLOAD_STATUS = "com.elnoren.misavio.DOWNLOAD_STATUS";
 
     /** Id of the chapter to open; set by the caller before the pager screen starts. */
     public static String pendingChapterId;
@@ -74,9 +82,12 @@ public class KnowledgePagerFragment extends BaseFragment {
     private int currentCard;
     private boolean loading;
     private boolean navigatingForward;
+    /** The transfer choice was shown from the menu: "other" then shares the chapter as text. */
+    private boolean transferShown;
 
     private final ApiCallbackHost.AdapterListener networkListener = new ContentLoadCallback(this);
     private final StudentOnLineHelper.Callback onlineCallback = new ActionCallback(this);
+    private final HomeKeyReceiver homeKeyReceiver = new HomeKeyReceiver(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -120,6 +131,24 @@ public class KnowledgePagerFragment extends BaseFragment {
             }
         });
         loadingView.setOnRetryListener(new RetryListener(this));
+        // A teacher's menu edits the chapters or hands the chapter out.
+        if ("teacher".equals(from)) {
+            final View menuButton = view.findViewById(R.id.kp_menu);
+            menuButton.setVisibility(View.VISIBLE);
+            menuButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    transferShown = false;
+                    TextMenuPopup popup = new TextMenuPopup();
+                    popup.setItemsFromArray(getContext(), "编辑", "发放");
+                    popup.setItemSelectListener(new MenuActionListener(KnowledgePagerFragment.this, popup));
+                    popup.showAtAnchor(menuButton, Gravity.END);
+                }
+            });
+        }
+        IntentFilter filter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
+        filter.addAction(ACTION_DOWNLOAD_STATUS);
+        getActivity().registerReceiver(homeKeyReceiver, filter);
         pageAdapter = new KnowledgePageAdapter();
         viewPager.setAdapter(pageAdapter);
         viewPager.addOnPageChangeListener(new PageChangeListener(this));
@@ -131,6 +160,12 @@ public class KnowledgePagerFragment extends BaseFragment {
             loadingView.loadEnd(false, null);
         }
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(homeKeyReceiver);
+        super.onDestroyView();
     }
 
     @Override
@@ -376,5 +411,40 @@ public class KnowledgePagerFragment extends BaseFragment {
 
     public static ApiCallbackHost.AdapterListener getNetworkListener(KnowledgePagerFragment host) {
         return host.networkListener;
+    }
+
+    /** The study state keeper: a home key press syncs the student's online state again. */
+    public static StudentOnLineHelper getDataManager(KnowledgePagerFragment host) {
+        return StudentOnLineHelper.getInstance();
+    }
+
+    public static ApiCallbackHost.AdapterListener getDataListener(KnowledgePagerFragment host) {
+        return host.networkListener;
+    }
+
+    /** Opens the chapter editor: the units of a unit (layer 1), else all chapters. */
+    public static void editChapterOf(KnowledgePagerFragment host, Knowledge chapter) {
+        CourseSelection.course = host.course;
+        CourseSelection.clazz = host.clazz;
+        Intent intent = new Intent(host.getActivity(), TeacherCourseKnowledgeEditorActivity.class);
+        intent.putExtra("sortMode", chapter != null && chapter.layer == 1 ? 1 : 0);
+        host.startActivity(intent);
+    }
+
+    /** Hands the shown chapter out: to the course's classes as a notice, or elsewhere as text. */
+    public static void shareChapterOf(KnowledgePagerFragment host) {
+        if (host.transferShown) {
+            host.transferShown = false;
+            Knowledge chapter = host.currentChapter;
+            Intent intent = new Intent(Intent.ACTION_SEND);
+            intent.setType("text/plain");
+            intent.putExtra(Intent.EXTRA_TEXT, chapter == null ? "" : chapter.name);
+            host.startActivity(Intent.createChooser(intent, null));
+            return;
+        }
+        host.transferShown = true;
+        ChapterTransferPopup popup = new ChapterTransferPopup(host.getContext(), host.getView());
+        popup.setListener(new CourseNoticeCallback(host));
+        popup.show();
     }
 }

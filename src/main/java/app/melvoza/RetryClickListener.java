@@ -19,7 +19,7 @@ public class RetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        CourseChapterFragment.fetchCourse(holder.fragment);
+        CourseChapterFragment.fetchCourseOf(holder.fragment);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

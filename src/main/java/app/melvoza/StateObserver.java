@@ -26,8 +26,8 @@ public class StateObserver implements Observer<Resource2<String>> {
         } else if (courseResource.isSuccess()) {
             CourseChapterFragment.getLoadingView(fragment).setVisibility(View.GONE);
             String s = courseResource.data;
-            CourseChapterFragment.setCourse(fragment,CourseChapterFragment.parseCourseStatic(fragment,s));
-            CourseChapterFragment.refreshChapterList(fragment);
+            CourseChapterFragment.setCourse(fragment,CourseChapterFragment.parseCourseOf(fragment,s));
+            CourseChapterFragment.updateChapterListOf(fragment);
         } else if (courseResource.isError()) {
             CourseChapterFragment.getLoadingView(fragment).setVisibility(View.GONE);
             CourseChapterFragment.getReloadView(fragment).setVisibility(View.VISIBLE);

@@ -92,6 +92,15 @@ public class StudentOnLineHelper {
         }
     }
 
+    /**
+     * The student left the study with the home key: the online state is synced again, reported
+     * to listener.
+     */
+    public void handleHomeKey(ApiCallbackHost.AdapterListener listener) {
+        this.statusListener = listener;
+        startSync();
+    }
+
     private void startSync() {
         // Fast check without the lock; the locked check stops two callers both starting a thread.
         if (started) {

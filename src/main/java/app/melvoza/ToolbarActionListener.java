@@ -20,7 +20,7 @@ public class ToolbarActionListener implements CToolbar.OnActionClickListener {
         if (view == CourseChapterFragment.getToolbar(fragment).getLeftAction()) {
             fragment.getActivity().onBackPressed();
         } else if (view == CourseChapterFragment.getToolbar(fragment).getRightAction()) {
-            CourseChapterFragment.submitSelection(fragment);
+            CourseChapterFragment.submitSelectionOf(fragment);
         }
     }
 }

@@ -82,6 +82,13 @@ public class ListFooter extends LinearLayout {
         }
     }
 
+    /** The list was scrolled to its end: loads the next page if the footer is ready to. */
+    public void checkLoadMore() {
+        if (isLoadable()) {
+            loadMore();
+        }
+    }
+
     /** Called when the footer comes into view at the end of the list. */
     public void onShow() {
         loadMore();
