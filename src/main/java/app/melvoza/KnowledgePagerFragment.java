@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import app.common.config.ApiCallbackHost;
 import app.common.util.DisplayUtils;
+import app.common.util.NetworkUtils2;
 import app.common.util.ToastUtils2;
 import app.course.attach.RequestSender;
 import app.course.ui.ChapterTransferPopup;
@@ -313,11 +314,21 @@ public class KnowledgePagerFragment extends BaseFragment {
         new ChapterLoadThread(this, currentIndex + 1, course.chapterList.get(currentIndex + 1)).start();
     }
 
-    /** Opens the chapter at the index of course.chapterList. */
+    /** Opens the chapter at the index of course.chapterList; off wifi the user is asked first. */
     public void showChapterAt(int index) {
         currentIndex = index;
         pendingChapterId = course.chapterList.get(index).id;
-        loadChapterDetailOf(this, course.chapterList.get(index));
+        Knowledge chapter = course.chapterList.get(index);
+        if (NetworkUtils2.isWifiConnected(getContext())) {
+            loadChapterDetailOf(this, chapter);
+            return;
+        }
+        AlertDialog dialog = new AlertDialog.Builder(getActivity())
+                .setMessage(R.string.misavio_chapter_mobile_network)
+                .setPositiveButton(R.string.dialog_network_allow, new KnowledgeConfirmListener(this, chapter))
+                .setNegativeButton(R.string.dialog_network_forbid, new DismissDialogListener(this))
+                .show();
+        DialogManager.getInstance().addDialog(dialog);
     }
 
     /** This account studies the chapter on another device: the screen can only be left. */

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import app.torvilin.view.RewardClickListener;
 import app.torvilin.view.RewardListLoader;
+import app.torvilin.view.TorviLinListClickListener;
 
 import com.elnoren.mobile.R;
 
@@ -150,7 +151,10 @@ public class ViewReward extends LinearLayout {
         }
         if (allCount <= 0) {
             view.rewardersView.setText(R.string.reward_nobody);
+            view.rewardersView.setOnClickListener(new RewardClickListener(view));
         } else {
+            // With rewarders shown, the line opens the whole list of them.
+            view.rewardersView.setOnClickListener(new TorviLinListClickListener(view, allCount));
             view.rewardersView.setText(view.getContext().getString(R.string.reward_count, names.toString(), allCount));
         }
     }

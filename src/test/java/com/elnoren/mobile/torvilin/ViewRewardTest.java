@@ -46,4 +46,26 @@ public class ViewRewardTest {
         assertEquals(1, rewards[0]);
         assertEquals(View.VISIBLE, view.rewardButton.getVisibility());
     }
+
+    @Test
+    public void theRewardersLineOpensTheirList() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ViewReward view = new ViewReward(activity);
+        view.setData("7", "70", 10, null);
+        view.initView();
+        TorviLinParam target = new TorviLinParam();
+        target.setSid("s1");
+        view.rewardTarget = target;
+        List<TorviLin> papers = new ArrayList<>();
+        TorviLin first = new TorviLin();
+        first.setName("Ada");
+        papers.add(first);
+        ViewReward.showRedPapers(view, papers, 3);
+
+        view.rewardersView.performClick();
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(TorviLinListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("s1", next.getStringExtra("sid"));
+        assertEquals(3, next.getIntExtra("torviLinCount", 0));
+    }
 }
