@@ -3,23 +3,49 @@ package com.selnevio.garvotor.activity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.ServiceConnection;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.config2.AppConfig;
 import app.courses.net.callbacks.NoteDataManager;
+import app.garvotor.listeners.DismissDialogClickListener;
 import app.garvotor.listeners.PlayerDeleteClickListener;
+import app.garvotor.listeners.PlayerMenuItemListener;
+import app.garvotor.listeners.PlayerRecordClickListener;
+import app.garvotor.listeners.PlayerStartServiceListener;
+import app.garvotor.listeners.PlayerSubmitListener;
+import app.garvotor.listeners.ShareQqClickListener;
+import app.garvotor.listeners.ShareWeixinCircleClickListener;
+import app.garvotor.listeners.ShareWeixinClickListener;
+import app.garvotor.listeners.PlayerSeekBarListener;
+import app.recorder.editor.mvp.model.StudentListController;
+import garvotor.callback.NoteEditorCallback;
+import garvotor.presenter.VoiceNoteController;
+import garvotor.presenter.VoiceNotePlayerPresenter;
+import me.kareluo.ui.OptionMenu;
+import me.kareluo.ui.OptionMenuView;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import com.selnevio.garvotor.R;
 import com.selnevio.garvotor.entity.NoteInfo;
+import com.selnevio.garvotor.service.MediaPlayerService;
+import com.selnevio.garvotor.service.UploadService;
 
 /**
  * 录音笔记播放页：接收笔记 id、班级、用户、作者以及是否本地/是否判断班级的参数。
@@ -53,11 +79,40 @@ public class PlayerActivity extends Activity {
     private View editLayout;
     private View playbackLayout;
 
+    private VoiceNoteController presenter;
+    private MediaPlayerService.PlayerBinder playerHelper;
+    private final PlayerDataSource dataSource = new PlayerDataSource();
+    private final ServiceConnection playerConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            playerHelper = (MediaPlayerService.PlayerBinder) service;
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            playerHelper = null;
+        }
+    };
+
     private Dialog deleteDialog;
     private Dialog leaveDialog;
     private Dialog confirmDialog;
     private Dialog shareDialog;
     private PopupWindow popupMenu;
+
+    /** 播放与分享交给录音笔记的 presenter。 */
+    public static VoiceNoteController getPresenter(PlayerActivity activity) {
+        return activity.presenter;
+    }
+
+    /** 播放服务的 binder，连上之前为 null。 */
+    public static MediaPlayerService.PlayerBinder getPlayerHelper(PlayerActivity activity) {
+        return activity.playerHelper;
+    }
+
+    public static PlayerDataSource getDataSource(PlayerActivity activity) {
+        return activity.dataSource;
+    }
 
     public static String getNoteId(PlayerActivity activity) {
         return activity.noteId;
@@ -156,13 +211,46 @@ public class PlayerActivity extends Activity {
         activity.deleteDialog.show();
     }
 
-    /** 把笔记标题交给系统的分享面板。 */
+    /** 分享面板：微信、朋友圈、QQ 经 presenter 分享这条笔记的播放页，取消关面板。 */
     public static void shareNote(PlayerActivity activity) {
-        Intent send = new Intent(Intent.ACTION_SEND);
-        send.setType("text/plain");
-        send.putExtra(Intent.EXTRA_SUBJECT, activity.noteInfo.getTitle());
-        send.putExtra(Intent.EXTRA_TEXT, activity.userName + "的会议笔记：" + activity.noteInfo.getTitle());
-        activity.startActivity(Intent.createChooser(send, "分享"));
+        String title = activity.noteInfo.getTitle();
+        String url = "http://notes.example/viewRecordNote/"
+                + Base64.encodeToString(activity.noteId.getBytes(), Base64.NO_WRAP);
+        LinearLayout content = new LinearLayout(activity);
+        addButton(content, "微信", new ShareWeixinClickListener(activity, title, url, ""));
+        addButton(content, "朋友圈", new ShareWeixinCircleClickListener(activity, title, url, ""));
+        addButton(content, "QQ", new ShareQqClickListener(activity, title, url, ""));
+        addButton(content, "取消", new DismissDialogClickListener(activity));
+        activity.shareDialog = new AlertDialog.Builder(activity).setView(content).create();
+        activity.shareDialog.show();
+    }
+
+    /** 提交确认框：点“提交”由 PlayerSubmitListener 提交并关框。 */
+    public static void confirmSubmit(PlayerActivity activity) {
+        LinearLayout content = new LinearLayout(activity);
+        addButton(content, "提交", new PlayerSubmitListener(activity));
+        activity.confirmDialog = new AlertDialog.Builder(activity).setMessage("提交这条笔记？").setView(content).create();
+        activity.confirmDialog.show();
+    }
+
+    private static void addButton(LinearLayout layout, String text, View.OnClickListener listener) {
+        Button button = new Button(layout.getContext());
+        button.setText(text);
+        button.setOnClickListener(listener);
+        layout.addView(button);
+    }
+
+    /** 音频还在合成时离开：可交给后台同步（PlayerStartServiceListener）后关页。 */
+    @Override
+    public void onBackPressed() {
+        if (status != 0) {
+            super.onBackPressed();
+            return;
+        }
+        LinearLayout content = new LinearLayout(this);
+        addButton(content, "后台同步并离开", new PlayerStartServiceListener(this));
+        leaveDialog = new AlertDialog.Builder(this).setMessage("音频合成中").setView(content).create();
+        leaveDialog.show();
     }
 
     @Override
@@ -170,6 +258,14 @@ public class PlayerActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(buildLayout());
         readParams(getIntent());
+        presenter = new VoiceNotePlayerPresenter(new PlayerCallback(), new StudentListController());
+        bindService(new Intent(this, MediaPlayerService.class), playerConnection, Context.BIND_AUTO_CREATE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        unbindService(playerConnection);
+        super.onDestroy();
     }
 
     @Override
@@ -203,6 +299,7 @@ public class PlayerActivity extends Activity {
         LinearLayout playback = new LinearLayout(this);
         playback.setOrientation(LinearLayout.VERTICAL);
         seekBar = new SeekBar(this);
+        seekBar.setOnSeekBarChangeListener(new PlayerSeekBarListener(this));
         playback.addView(seekBar);
         LinearLayout times = new LinearLayout(this);
         mediaTimeView = new TextView(this);
@@ -223,11 +320,135 @@ public class PlayerActivity extends Activity {
         playback.addView(times);
         playbackLayout = playback;
         root.addView(playbackLayout);
+        LinearLayout actions = new LinearLayout(this);
+        addButton(actions, "提交", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                confirmSubmit(PlayerActivity.this);
+            }
+        });
+        addButton(actions, "重录", new PlayerRecordClickListener(this));
+        OptionMenuView menu = new OptionMenuView(this);
+        List<OptionMenu> menus = new ArrayList<>();
+        menus.add(new OptionMenu(R.id.menu_edit, "编辑"));
+        menus.add(new OptionMenu(R.id.menu_delete, "删除"));
+        menus.add(new OptionMenu(R.id.menu_copy_link, "复制链接"));
+        menus.add(new OptionMenu(0, "分享"));
+        menu.setOptionMenus(menus);
+        menu.setOnOptionMenuClickListener(new PlayerMenuItemListener(this));
+        actions.addView(menu);
+        root.addView(actions);
         TextView editing = new TextView(this);
         editing.setText("编辑中");
         editLayout = editing;
         editLayout.setVisibility(View.GONE);
         root.addView(editLayout);
         return root;
+    }
+
+    /** 当前用户与笔记的提交：提交即把笔记同步到服务器（UploadService）。 */
+    public class PlayerDataSource {
+        public String getUserId() {
+            return uid;
+        }
+
+        public String getToken() {
+            return getSharedPreferences(AppConfig.UserInfoPrefs.PREFS_NAME, Context.MODE_PRIVATE).getString("token", "");
+        }
+
+        public void submit(Activity activity, String noteId) {
+            UploadService.startSync(activity, noteId);
+            Toast.makeText(activity, "笔记已提交，正在同步", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** presenter 的结果：保存、分享、复制链接的结果用提示告诉用户，删除后关页。 */
+    private class PlayerCallback implements NoteEditorCallback {
+        @Override
+        public void onSaveResult(boolean success, String result) {
+            Toast.makeText(PlayerActivity.this, success ? "保存成功" : "保存失败", Toast.LENGTH_SHORT).show();
+        }
+
+        @Override
+        public void onRetry() {
+        }
+
+        @Override
+        public void onFinish() {
+        }
+
+        @Override
+        public void onCancel() {
+        }
+
+        @Override
+        public void onUploadResult(boolean success, String result) {
+            Toast.makeText(PlayerActivity.this, success ? "上传成功" : "上传失败", Toast.LENGTH_SHORT).show();
+        }
+
+        @Override
+        public void onProgress(int percent) {
+            seekBar.setProgress(percent);
+        }
+
+        @Override
+        public void onNameChanged(String name) {
+            setTitle(name);
+        }
+
+        @Override
+        public void onPositionSelected(int position) {
+        }
+
+        @Override
+        public void onNoteSelected(NoteInfo info) {
+            noteInfo = info;
+        }
+
+        @Override
+        public void onDurationChanged(long duration) {
+            seekBar.setMax((int) duration);
+            durationView.setText(app.core.util.TimeUtils.formatDuration(duration));
+        }
+
+        @Override
+        public void onSegmentAdded(long time, String text, int index) {
+        }
+
+        @Override
+        public void onSaveStatus(boolean success, String message) {
+            Toast.makeText(PlayerActivity.this, message, Toast.LENGTH_SHORT).show();
+        }
+
+        @Override
+        public void onShareResult(boolean success, String shareUrl, String message) {
+            Toast.makeText(PlayerActivity.this, success ? "分享成功" : message, Toast.LENGTH_SHORT).show();
+        }
+
+        @Override
+        public void onLinkCopied(String url) {
+            Toast.makeText(PlayerActivity.this, "链接已复制", Toast.LENGTH_SHORT).show();
+        }
+
+        @Override
+        public void onDelete() {
+            finish();
+        }
+
+        @Override
+        public void onEdit() {
+        }
+
+        @Override
+        public void onCollapse() {
+        }
+
+        @Override
+        public void onRefresh() {
+        }
+
+        @Override
+        public void onActionFinished() {
+        }
     }
 }
