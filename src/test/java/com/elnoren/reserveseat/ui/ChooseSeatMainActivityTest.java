@@ -1,0 +1,79 @@
+package com.elnoren.reserveseat.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.elnoren.mobile.R;
+
+import fi.iki.elonen.NanoHTTPD;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChooseSeatMainActivityTest {
+
+    private NanoHTTPD server;
+    private String oldBase;
+    private volatile String reservedSchool;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new NanoHTTPD("127.0.0.1", 0) {
+            @Override
+            public Response serve(IHTTPSession session) {
+                String uri = session.getUri();
+                String body;
+                if (uri.endsWith("/myLearnInfo")) {
+                    body = "{\"result\":1,\"msg\":{\"learnCount\":3,\"breakCount\":1}}";
+                } else if (uri.endsWith("/schools")) {
+                    body = "{\"result\":1,\"msg\":[{\"id\":9,\"name\":\"North\"}]}";
+                } else {
+                    reservedSchool = session.getParms().get("schoolId");
+                    body = "{\"result\":1,\"msg\":{\"cname\":\"East\",\"lname\":\"Lib\",\"rname\":\"R1\",\"snumber\":7,"
+                            + "\"startTime\":0,\"endTime\":3600000}}";
+                }
+                return newFixedLengthResponse(Response.Status.OK, "application/json", body);
+            }
+        };
+        server.start(5000, true);
+        oldBase = app.config.ApiUrls.MOBILE_LEARN_URL;
+        app.config.ApiUrls.MOBILE_LEARN_URL = "http://127.0.0.1:" + server.getListeningPort() + "/";
+    }
+
+    @After
+    public void stopServer() {
+        app.config.ApiUrls.MOBILE_LEARN_URL = oldBase;
+        server.stop();
+    }
+
+    @Test
+    public void aQuickReservationShowsTheSeatGiven() throws Exception {
+        ChooseSeatMainActivity activity = Robolectric.buildActivity(ChooseSeatMainActivity.class).setup().get();
+        TextView info = (TextView) activity.findViewById(R.id.tv_learn_info);
+        for (int i = 0; i < 100 && (activity.schools.isEmpty() || info.getText().length() == 0); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(activity.getString(R.string.seat_learn_info, 3, 1), info.getText().toString());
+
+        activity.findViewById(R.id.btn_quick_reserve).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
+        TextView reserve = (TextView) activity.findViewById(R.id.tv_reserve_info);
+        for (int i = 0; i < 100 && reserve.getText().length() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("9", reservedSchool);
+        assertTrue(reserve.getText().toString(), reserve.getText().toString().startsWith("EastLibR1 7"));
+    }
+}
