@@ -2,7 +2,7 @@ package app.bookshelf.upload;
 
 import android.os.AsyncTask;
 
-import app.cover.path.AppPaths;
+import app.config.AppPaths;
 
 import com.fanzhou.common.ImageItem;
 

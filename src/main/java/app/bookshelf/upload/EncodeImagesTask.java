@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.webkit.MimeTypeMap;
 
 import app.attachment.media.MediaHelper;
-import app.cover.path.AppPaths;
+import app.config.AppPaths;
 
 import com.fanzhou.common.ImageItem;
 

@@ -40,6 +40,7 @@ import app.bookshelf.upload.CardFragmentTracker;
 import app.core.course.ui.widget.bridge.KnowledgeBridgeHandler;
 import app.core.course.ui.widget.bridge.CardBridgeHandler;
 import app.bookshelf.upload.AudioRecordExecutor;
+import app.bookshelf.upload.ChapterJsActionY;
 import app.bookshelf.upload.ResourceHandler;
 import app.config.ApiUrls;
 import app.config.AppFlags;
@@ -273,6 +274,7 @@ public class CardContentFragment extends BaseFragment {
         bridgeActions.add(new KnowledgeBridgeHandler(this, webView));
         bridgeActions.add(new AudioRecordExecutor(this, webView));
         bridgeActions.add(new ResourceHandler(this,webView));
+        bridgeActions.add(new ChapterJsActionY(this, webView));
         webView.addJavascriptInterface(new JsInterfaceBridge(), "androidjsbridge");
         return view;
     }
