@@ -6,6 +6,8 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.location.Location;
@@ -35,6 +37,13 @@ import app.garvotor.listeners.ChainedClickListener;
 import app.garvotor.listeners.DismissPopupClickListener;
 import app.garvotor.listeners.GarvoTorDialogDismissClickListener;
 import app.garvotor.listeners.GarvoTorHandler2;
+import app.garvotor.listeners.GarvoTorImagePickListener;
+import app.garvotor.listeners.GarvoTorMediaPickListener;
+import app.garvotor.listeners.ItemsSaveTask;
+import app.garvotor.listeners.UploadProgressListener;
+import com.kbeanie.multipicker.api.ImagePicker;
+import com.kbeanie.multipicker.api.Picker;
+import com.selnevio.garvotor.broadcast.UploadBroadCastReceiver;
 import app.garvotor.listeners.RecorderMenuItemListener;
 import app.garvotor.listeners.RecorderMenuItemListener2;
 import app.garvotor.listeners.SyncClassTwoClickListener;
@@ -138,6 +147,8 @@ public class GarvoTorActivity extends Activity {
     private final SelectionObserver selectionObserver = new SelectionObserver();
     private final RecordPresenter presenter = new RecordPresenter();
     private final Handler selectionHandler = new GarvoTorHandler2(this);
+    private UploadBroadCastReceiver uploadReceiver;
+    private ImagePicker imagePicker;
 
     private String noteTitle;
     private String titleText;
@@ -861,6 +872,11 @@ public class GarvoTorActivity extends Activity {
         keyboardWatcher = new KeyboardWatcher(this);
         keyboardWatcher.setCallback(new RecorderKeyboardListener(this));
         shakeDetector = new ShakeDetector(this, new ShakeKeypointListener(this));
+        uploadReceiver = new UploadBroadCastReceiver(new UploadProgressListener(this));
+        IntentFilter uploads = new IntentFilter(UploadBroadCastReceiver.uploadingAction);
+        uploads.addAction(UploadBroadCastReceiver.finishUploadAction);
+        uploads.addAction(UploadBroadCastReceiver.finishErrorAction);
+        LocalBroadcastManager.getInstance(this).registerReceiver(uploadReceiver, uploads);
         // 每秒刷新一次录音时长。
         timer = new Timer();
         timer.schedule(new RecorderTimerTask(this), 1000, 1000);
@@ -885,11 +901,33 @@ public class GarvoTorActivity extends Activity {
     @Override
     protected void onPause() {
         shakeDetector.stop();
+        // 离开前把条目暂存到文件，下次打开这条笔记时从这里恢复。
+        if (!TextUtils.isEmpty(noteId)) {
+            new Thread(new ItemsSaveTask(this)).start();
+        }
         super.onPause();
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == Picker.PICK_IMAGE_DEVICE && resultCode == RESULT_OK && imagePicker != null) {
+            imagePicker.submit(data);
+        }
+    }
+
+    /** 插入图片：直播录制中的图片按直播条目插入。 */
+    public static void pickImages(GarvoTorActivity activity) {
+        activity.imagePicker = new ImagePicker(activity);
+        activity.imagePicker.setImagePickerCallback(activity.liveRecord
+                ? new GarvoTorMediaPickListener(activity) : new GarvoTorImagePickListener(activity));
+        activity.imagePicker.allowMultiple();
+        activity.imagePicker.pickImage();
+    }
+
+    @Override
     protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(uploadReceiver);
         timer.cancel();
         keyboardWatcher.release();
         handler.removeCallbacksAndMessages(null);
@@ -927,6 +965,14 @@ public class GarvoTorActivity extends Activity {
         durationView = new TextView(this);
         durationView.setText(durationText);
         bar.addView(durationView);
+        Button image = newButton("图片");
+        image.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                pickImages(GarvoTorActivity.this);
+            }
+        });
+        bar.addView(image);
         Button syncClass = newButton("同步课堂");
         syncClass.setOnClickListener(new View.OnClickListener() {
             @Override

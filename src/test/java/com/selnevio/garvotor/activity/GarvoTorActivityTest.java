@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
@@ -18,6 +20,7 @@ import android.view.View;
 
 import app.garvotor.listeners.RecorderTouchListener;
 
+import com.selnevio.garvotor.broadcast.UploadBroadCastReceiver;
 import com.selnevio.garvotor.entity.VoiceNoteItem;
 import com.selnevio.garvotor.service.RecorderService;
 
@@ -83,6 +86,13 @@ public class GarvoTorActivityTest {
         assertEquals(before + 2, items.size());
         assertEquals(VoiceNoteItem.Type.DIVIDER, items.get(before).getFileType());
         assertEquals(VoiceNoteItem.Type.KEYPOINT, items.get(before + 1).getFileType());
+
+        // The upload service's progress reaches the item it names.
+        Intent progress = new Intent(UploadBroadCastReceiver.uploadingAction)
+                .putExtra("itemId", items.get(before + 1).getId()).putExtra("percent", 40);
+        LocalBroadcastManager.getInstance(app).sendBroadcast(progress);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(40, items.get(before + 1).getUploadPercent());
 
         // Tapping the key point shows the item menu; deleting it there asks first.
         GarvoTorActivity.getItemAdapter(activity).itemListener.onItemClick(new View(activity), before + 1);
