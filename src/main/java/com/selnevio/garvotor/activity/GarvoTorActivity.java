@@ -36,7 +36,12 @@ import app.garvotor.listeners.RecorderKeyboardListener;
 import app.garvotor.listeners.ChainedClickListener;
 import app.garvotor.listeners.DismissPopupClickListener;
 import app.garvotor.listeners.GarvoTorDialogDismissClickListener;
+import app.garvotor.listeners.GarvoTorDismissListener;
 import app.garvotor.listeners.GarvoTorHandler2;
+import app.garvotor.listeners.NotificationSettingsListener;
+import app.garvotor.listeners.TimeSelectListener;
+import app.garvotor.listeners.VoiceNoteDeleteClickListener;
+import com.elnoren.pickerview.TimePickerView;
 import app.garvotor.listeners.GarvoTorImagePickListener;
 import app.garvotor.listeners.GarvoTorMediaPickListener;
 import app.garvotor.listeners.ItemsSaveTask;
@@ -72,6 +77,7 @@ import com.selnevio.garvotor.service.RecorderService;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
@@ -434,6 +440,46 @@ public class GarvoTorActivity extends Activity {
         content.addView(cancel);
         activity.dialog = new AlertDialog.Builder(activity).setView(content).create();
         activity.dialog.show();
+    }
+
+    /** 选中条目的编辑：改它的时间、删除它；另有通知设置。 */
+    public static void showEditorPopup(final GarvoTorActivity activity, View anchor) {
+        LinearLayout content = new LinearLayout(activity);
+        content.setOrientation(LinearLayout.VERTICAL);
+        Button time = activity.newButton("修改时间");
+        time.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.editorPopup.dismiss();
+                showTimePicker(activity, v);
+            }
+        });
+        content.addView(time);
+        Button delete = activity.newButton("删除条目");
+        delete.setOnClickListener(new VoiceNoteDeleteClickListener(activity, activity.selectedPosition));
+        content.addView(delete);
+        Button settings = activity.newButton("通知设置");
+        settings.setOnClickListener(new NotificationSettingsListener(activity));
+        content.addView(settings);
+        Button cancel = activity.newButton("取消");
+        cancel.setOnClickListener(new GarvoTorDismissListener(activity));
+        content.addView(cancel);
+        activity.editorPopup = new PopupWindow(content, LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT, true);
+        activity.editorPopup.showAsDropDown(anchor);
+    }
+
+    /** 选时刻：选中的条目改到这个时刻（TimeSelectListener 检查前后分割行）。 */
+    public static void showTimePicker(GarvoTorActivity activity, View anchor) {
+        final TimeSelectListener listener = new TimeSelectListener(activity);
+        TimePickerView picker = new TimePickerView(activity, TimePickerView.Type.HOURS_MINS);
+        picker.setOnTimeSelectListener(new TimePickerView.b_2() {
+            @Override
+            public void a(Date date, View v) {
+                listener.onTimePicked(date, v);
+            }
+        });
+        picker.show(anchor);
     }
 
     /** 同步课堂：同步到课堂（0）或投屏（2），打开课堂同步页。 */
@@ -973,6 +1019,16 @@ public class GarvoTorActivity extends Activity {
             }
         });
         bar.addView(image);
+        Button edit = newButton("条目");
+        edit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (selectedPosition >= 0) {
+                    showEditorPopup(GarvoTorActivity.this, v);
+                }
+            }
+        });
+        bar.addView(edit);
         Button syncClass = newButton("同步课堂");
         syncClass.setOnClickListener(new View.OnClickListener() {
             @Override

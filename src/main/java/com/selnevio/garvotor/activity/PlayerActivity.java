@@ -13,6 +13,7 @@ import android.os.IBinder;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -24,6 +25,9 @@ import app.config2.AppConfig;
 import app.courses.net.callbacks.NoteDataManager;
 import app.garvotor.listeners.DismissDialogClickListener;
 import app.garvotor.listeners.PlayerDeleteClickListener;
+import app.garvotor.listeners.PlayerDialogDismissListener;
+import app.garvotor.listeners.PlayerEditClickListener;
+import app.garvotor.listeners.PlayerMenuDismissListener;
 import app.garvotor.listeners.PlayerMenuItemListener;
 import app.garvotor.listeners.PlayerRecordClickListener;
 import app.garvotor.listeners.PlayerStartServiceListener;
@@ -229,8 +233,20 @@ public class PlayerActivity extends Activity {
     public static void confirmSubmit(PlayerActivity activity) {
         LinearLayout content = new LinearLayout(activity);
         addButton(content, "提交", new PlayerSubmitListener(activity));
+        addButton(content, "取消", new PlayerDialogDismissListener(activity));
         activity.confirmDialog = new AlertDialog.Builder(activity).setMessage("提交这条笔记？").setView(content).create();
         activity.confirmDialog.show();
+    }
+
+    /** 更多：编辑这条笔记，或重新录制。 */
+    public static void showPopupMenu(PlayerActivity activity, View anchor) {
+        LinearLayout content = new LinearLayout(activity);
+        content.setOrientation(LinearLayout.VERTICAL);
+        addButton(content, "编辑", new PlayerEditClickListener(activity));
+        addButton(content, "重录", new PlayerRecordClickListener(activity));
+        activity.popupMenu = new PopupWindow(content, ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        activity.popupMenu.showAsDropDown(anchor);
     }
 
     private static void addButton(LinearLayout layout, String text, View.OnClickListener listener) {
@@ -249,6 +265,7 @@ public class PlayerActivity extends Activity {
         }
         LinearLayout content = new LinearLayout(this);
         addButton(content, "后台同步并离开", new PlayerStartServiceListener(this));
+        addButton(content, "留下", new PlayerMenuDismissListener(this));
         leaveDialog = new AlertDialog.Builder(this).setMessage("音频合成中").setView(content).create();
         leaveDialog.show();
     }
@@ -327,7 +344,12 @@ public class PlayerActivity extends Activity {
                 confirmSubmit(PlayerActivity.this);
             }
         });
-        addButton(actions, "重录", new PlayerRecordClickListener(this));
+        addButton(actions, "更多", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showPopupMenu(PlayerActivity.this, v);
+            }
+        });
         OptionMenuView menu = new OptionMenuView(this);
         List<OptionMenu> menus = new ArrayList<>();
         menus.add(new OptionMenu(R.id.menu_edit, "编辑"));
