@@ -8,4 +8,7 @@ public class Position {
     public int x;
     /** 当前位置Y坐标 */
     public int y;
+    /** Library a bound book is bound to, and its binding number there. */
+    public int libId;
+    public int bindingNum;
 }

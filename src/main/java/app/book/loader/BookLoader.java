@@ -3,7 +3,6 @@ package app.book.loader;
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.MutableLiveData;
 
-import com.artifex.mupdf.MuPDFCore;
 import com.elnoren.reader.pdz.bean.Book;
 import com.elnoren.reader.pdz.bean.BookPageInfo;
 
@@ -11,6 +10,14 @@ import java.io.File;
 import java.util.List;
 
 import app.bookdata.BookContentGateway;
+import app.reader.base.BaseBookLoader;
+import app.reader.loader.BookLoadStatus;
+import app.reader.loader.MuPdfBookLoader;
+import app.reader.loader.PdfBookLoader;
+import app.reader.loader.PdgBookLoader;
+import app.reader.loader.PdgBookLoader2;
+import app.reader.loader.PdzBookLoader;
+import app.reader.loader.TypeCheckBookLoader;
 import reader.pdz.activity.model.LoadResult;
 
 /**
@@ -78,24 +85,28 @@ public class BookLoader {
     LoadResult openBook() {
         File file = homeFolder != null ? homeFolder
                 : (book.bookPath != null ? new File(book.bookPath) : null);
-        if (file == null || !file.isFile()) {
+        if (file == null || !file.exists()) {
             return LoadResult.errorWithMessage("文件不存在");
         }
         book.bookPath = file.getAbsolutePath();
-        if (!book.bookPath.toLowerCase().endsWith(".pdf")) {
-            return LoadResult.errorWithMessage("不支持该图书类型");
+        LoadResult opened;
+        if (book.bookPath.toLowerCase().endsWith(".pdf")) {
+            book.bookType = 2;
+            PdfBookLoader loader = new PdfBookLoader(book);
+            opened = loader.openBook();
+            if (opened.isSuccess()) {
+                reader = loader.createPageLoader();
+            }
+        } else {
+            opened = openByType();
         }
-        book.bookType = 2;
-        MuPDFCore core;
-        try {
-            core = new MuPDFCore(book.bookPath);
-        } catch (Exception e) {
+        if (!opened.isSuccess()) {
+            return opened;
+        }
+        if (reader == null) {
             return LoadResult.errorWithMessage("打开失败");
         }
-        reader = new PdfPageLoader(core);
-        int count = core.countPages();
-        book.totalPage = count;
-        book.startPage = 1;
+        int count = book.totalPage;
         book.endPage = count;
         if (pageInfos != null) {
             pageInfos.clear();
@@ -116,5 +127,40 @@ public class BookLoader {
             }
         }
         return LoadResult.success(book);
+    }
+
+    /**
+     * A book that is not a plain PDF is opened by the loader of the type the engine finds in it;
+     * a type it cannot open, or a binding that needs the user, comes back as is.
+     */
+    private LoadResult openByType() {
+        LoadResult type = new TypeCheckBookLoader(book).openBook();
+        if (!type.isPending()) {
+            return type;
+        }
+        BaseBookLoader loader;
+        switch (((BookLoadStatus) type.getData()).getCode()) {
+            case 3:
+                loader = new MuPdfBookLoader(book);
+                break;
+            case 4:
+                loader = new PdgBookLoader2(book);
+                break;
+            case 5:
+                loader = new PdzBookLoader(book);
+                break;
+            default:
+                PdgBookLoader pdgLoader = new PdgBookLoader(book, book.bookType);
+                LoadResult result = pdgLoader.openBook();
+                if (result.isSuccess()) {
+                    reader = pdgLoader.createPageLoader();
+                }
+                return result;
+        }
+        LoadResult result = loader.openBook();
+        if (result.isSuccess()) {
+            reader = loader.createReader();
+        }
+        return result;
     }
 }

@@ -12,6 +12,7 @@ import page.model.BookMetaCreator;
 public class BookMeta implements Parcelable {
     public static final Parcelable.Creator<BookMeta> CREATOR = new BookMetaCreator();
 
+    public String ssid;
     public String title;
     public String author;
     public String subject;
