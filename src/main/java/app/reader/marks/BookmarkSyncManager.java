@@ -105,28 +105,28 @@ public class BookmarkSyncManager {
         return manager.store;
     }
 
-    public static void syncVersionsOf(BookmarkSyncManager manager, List<LabelVersions> versions, Context context,
+    public static void syncVersions(BookmarkSyncManager manager, List<LabelVersions> versions, Context context,
                                       String bookId, Handler handler) {
         manager.syncVersions(versions, context, bookId, handler);
     }
 
-    public static void updateMarkContentsOf(BookmarkSyncManager manager, List<BookMarks> marks) {
+    public static void updateMarkContents(BookmarkSyncManager manager, List<BookMarks> marks) {
         manager.updateMarkContents(marks);
     }
 
-    public static void saveMarkOf(BookmarkSyncManager manager, BookMarks mark) {
+    public static void saveMark(BookmarkSyncManager manager, BookMarks mark) {
         manager.saveMark(mark);
     }
 
-    public static void deleteLocalMarkOf(BookmarkSyncManager manager, String bookId, BookMarks mark) {
+    public static void deleteMark(BookmarkSyncManager manager, String bookId, BookMarks mark) {
         manager.deleteLocalMark(bookId, mark);
     }
 
-    public static void saveLastValueOf(BookmarkSyncManager manager, Context context, String bookId) {
+    public static void saveLastValueFor(BookmarkSyncManager manager, Context context, String bookId) {
         manager.saveLastValue(context, bookId);
     }
 
-    public static void sendResultMessageOf(BookmarkSyncManager manager, Handler handler) {
+    public static void notifyEmptyResult(BookmarkSyncManager manager, Handler handler) {
         manager.sendResultMessage(handler);
     }
 

@@ -11,4 +11,8 @@ public class ListUtils {
     public static boolean isSame(Object a, Object b) {
         return a == null ? b == null : a.equals(b);
     }
+
+    public static boolean isEmpty(java.util.Collection<?> list) {
+        return list == null || list.isEmpty();
+    }
 }

@@ -93,7 +93,7 @@ public class NoOpReaderCallback implements CReaderCallback {
     }
 
     @Override
-    public void deleteNote(Activity activity, CBook book, PageMark chap, LiveSession position) {
+    public void deleteNote(Activity activity, CBook book, PageMark chap, int position) {
         //NO-OP
     }
 }

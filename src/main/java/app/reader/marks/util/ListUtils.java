@@ -1,0 +1,13 @@
+package app.reader.marks.util;
+
+import java.util.Collection;
+
+/**
+ * List checks of the mark sync.
+ */
+public class ListUtils {
+
+    public static boolean isEmpty(Collection<?> list) {
+        return list == null || list.isEmpty();
+    }
+}
