@@ -12,8 +12,8 @@ public class BookIdUtils {
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putLong(bookId, lastValue).apply();
     }
 
-    /** -1 when the book was never synced. */
+    /** 0 when the book was never synced. */
     public static long getLastValue(Context context, String bookId) {
-        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getLong(bookId, -1);
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getLong(bookId, 0);
     }
 }
