@@ -21,4 +21,9 @@ public class EpubDocument {
     public String nativeGetTextByBookmark(Bookmark start, Bookmark end) {
         return null;
     }
+
+    /** The page number of the bookmark's place; 0 (none) with no engine. */
+    public int nativeGetPageNumberByBookmark(Bookmark bookmark) {
+        return 0;
+    }
 }

@@ -20,7 +20,7 @@ public class BookOpenTask extends BackgroundTask<Object[], Boolean> {
 
     @NonNull
     @Override
-    public Resource2<Boolean> doInBackground(Object[] args) {
+    public Resource2<Boolean> process(Object[] args) {
         Application application = (Application) args[0];
         ReaderSession readerState = (ReaderSession) args[1];
 
@@ -85,7 +85,7 @@ public class BookOpenTask extends BackgroundTask<Object[], Boolean> {
     }
 
     @Override
-    public void submit() {
-        taskRunner.openBook(this);
+    public void release() {
+        taskRunner.removeTask(this);
     }
 }
