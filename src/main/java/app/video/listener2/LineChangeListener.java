@@ -17,8 +17,8 @@ public class LineChangeListener implements PopupMenu.OnItemSelectListener {
 
         VideoPlayerActicity.setLineName(activity, text);
         VideoPlayerActicity.setLineIndex(activity, which);
-        VideoPlayerActicity.getLineMenu(activity).setSelectedIndex(which);
-        VideoPlayerActicity.getLineMenu(activity).notifyChanged();
+        VideoPlayerActicity.getLineMenu(activity).setCheckedPosition(which);
+        VideoPlayerActicity.getLineMenu(activity).notifyAdapterChanged();
         VideoPlayerActicity.getLineMenu(activity).dismiss();
         VideoPlayerActicity.getLineView(activity).setText(VideoPlayerActicity.getLineName(activity));
         activity.onOptionSelected();

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import app.config.AppConstants;
 import app.melvoza.CardWebBridge;
@@ -55,5 +58,41 @@ public class VideoPlayerActicityTest {
         activity.sendBroadcast(new Intent(AppConstants.ACTION_CLOSE_VIDEO));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void choosingAnotherDefinitionInThePanelPlaysThatLine() {
+        VideoBean bean = new VideoBean();
+        bean.setObjectid("obj2");
+        bean.setKnowledgeId("k2");
+        bean.setTitle("Lesson");
+        List<VideoLineBean> lines = new ArrayList<>();
+        for (int i = 1; i <= 2; i++) {
+            VideoLineBean line = new VideoLineBean();
+            line.setLineName("line" + i);
+            line.setPx(i * 360 + "P");
+            line.setLineUrl("http://localhost/line" + i + ".mp4");
+            lines.add(line);
+        }
+        bean.setVideoLines(lines);
+        CardWebBridge.videoBeans.add(bean);
+
+        Intent intent = new Intent().putExtra("objectid", "obj2").putExtra("knowledgeId", "k2");
+        VideoPlayerActicity activity = Robolectric.buildActivity(VideoPlayerActicity.class, intent).setup().get();
+        TextView definition = (TextView) activity.findViewById(com.elnoren.mobile.R.id.tv_video_definition);
+        assertEquals("360P", definition.getText().toString());
+
+        definition.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View panel = activity.findViewById(com.elnoren.mobile.R.id.video_option_panel);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        RecyclerView list = (RecyclerView) activity.findViewById(com.elnoren.mobile.R.id.rv_video_definition);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 200);
+        list.getChildAt(1).performClick();
+
+        assertEquals("720P", definition.getText().toString());
+        assertEquals(View.GONE, panel.getVisibility());
+        assertEquals("http://localhost/line2.mp4", activity.videoPath);
     }
 }
