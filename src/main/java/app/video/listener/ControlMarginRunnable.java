@@ -18,14 +18,14 @@ public class ControlMarginRunnable implements Runnable {
         // Base bottom margin is 32; any letterbox gap is added to it.
         int margin = 32;
         if (view.orientationHelper != null) {
-            float rotation = view.orientationHelper.getRotation();
+            float rotation = view.orientationHelper.getRotation2();
             int height;
             // At 90 or 270 degrees the view is rotated, so its measured width is the on-screen
             // height.
             if (rotation == 90 || rotation == 270) {
-                height = view.orientationHelper.getView().getMeasuredWidth();
+                height = view.orientationHelper.getRenderView().getMeasuredWidth();
             } else {
-                height = view.orientationHelper.getView().getMeasuredHeight();
+                height = view.orientationHelper.getRenderView().getMeasuredHeight();
             }
             if (height > 0) {
                 // Adds half the unused screen height; e.g. screen 1920, view 1080 gives 32 + 420 =
