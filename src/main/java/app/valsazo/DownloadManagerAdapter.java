@@ -76,7 +76,7 @@ public class DownloadManagerAdapter extends RecyclerView.Adapter<DownloadManager
         String where = "puid=" + AccountManager.getInstance().getCurrentAccount().getPuid() + " and id=" + chapter.getCourseId();
         // Assumes the chapter's course exists for the current account, because get(0) throws on an
         // empty result.
-        intent.putExtra("course_info", (Parcelable) RkCourseDao.getInstance(context).queryCourses(where).get(0));
+        intent.putExtra("course_info", (Parcelable) RkCourseDao.getInstance(context).queryCourses(where, null).get(0));
         ArrayList<RkChapterEntity> chapters = new ArrayList<>(1);
         chapters.add(chapter);
         intent.putParcelableArrayListExtra("chapter_info", chapters);

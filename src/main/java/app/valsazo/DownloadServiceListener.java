@@ -56,14 +56,14 @@ public class DownloadServiceListener extends DownloadListener1 {
             boolean isDelete = (boolean) task.getTag(1);
             if (isDelete) {
                 // delete
-                EventBus.getDefault().post(new DownloadDeleteEvent(task.v().toString()));
+                EventBus.getDefault().post(new DownloadDeleteEvent(task.getFile().toString()));
                 // Clears the tag so the delete request is not acted on a second time.
                 task.removeTag(1);
             }
         }
 
         if (cause == EndCause.COMPLETED) {
-            final String filePath = task.v().toString();
+            final String filePath = task.getFile().toString();
             RkDownloadService.updateNotification(service, task, 0, -1, -1);
             // An offset and length of -1 tell subscribers the download has finished, not that it
             // made progress.

@@ -3,7 +3,7 @@ package app.valsazo;
 import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 
-import app.cover.main.live.PlayerManager;
+import app.live.ui.PlayerManager;
 import app.cover.net.resource.Resource;
 
 import com.elnoren.mobile.valsazo.ValsaZoPlayActivity;
@@ -23,7 +23,7 @@ public class LivePlayStatusObserver implements Observer<Resource<String>> {
         // resource is dereferenced without a null check despite the annotation.
         if (resource.isSuccess()) {
             // Only success turns player reloading off; an error leaves that flag as it was.
-            PlayerManager.getInstance().setReloadAllowed(false);
+            PlayerManager.getInstance().setReloadResult(false);
             // Clears every pending callback on the handler, not only loadLiveTask, so a single
             // reload stays queued.
             activity.handler.removeCallbacksAndMessages(null);

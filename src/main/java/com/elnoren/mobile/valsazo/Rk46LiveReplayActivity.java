@@ -1,5 +1,8 @@
 package com.elnoren.mobile.valsazo;
 
+import android.view.View;
+import app.common.util.DisplayUtils;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -24,6 +27,8 @@ import java.io.File;
  * copy, which is played from its file path.
  */
 public class Rk46LiveReplayActivity extends Activity implements PlayerEventListener {
+    // 可拖动的摄像头小窗
+    public RkDragContainer dragView;
 
     public RkParams rkParams;
     public Rk46LiveParams liveParams;
@@ -56,6 +61,16 @@ public class Rk46LiveReplayActivity extends Activity implements PlayerEventListe
         wv_chat = (WebView) findViewById(R.id.valsazo_chat);
         wv_chat.getSettings().setJavaScriptEnabled(true);
         textureView = (TextureView) findViewById(R.id.valsazo_texture);
+        dragView = (RkDragContainer) findViewById(R.id.valsazo_drag);
+        dragView.setOnActionListener(new app.valsazo.ReplayDragListener(this));
+        ((View) dragView.getParent()).addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                if (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) {
+                    dragView.post(new app.valsazo.ReplayLayoutRunnable(Rk46LiveReplayActivity.this));
+                }
+            }
+        });
         textureView.setSurfaceTextureListener(new ReplaySurfaceCallback(this));
         LiveMediaPlayerManager.getInstance().addListener(this);
         playReplay();
@@ -148,5 +163,32 @@ public class Rk46LiveReplayActivity extends Activity implements PlayerEventListe
 
     @Override
     public void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int width, int height, int i2, int i3) {
+    }
+
+    public static RkDragContainer getDragView(Rk46LiveReplayActivity activity) {
+        return activity.dragView;
+    }
+
+    public static int getScreenWidth(Rk46LiveReplayActivity activity) {
+        return ((View) activity.dragView.getParent()).getWidth();
+    }
+
+    public static int getScreenHeight(Rk46LiveReplayActivity activity) {
+        return ((View) activity.dragView.getParent()).getHeight();
+    }
+
+    public static int getTopOffset(Rk46LiveReplayActivity activity) {
+        return DisplayUtils.dp2px(activity, 8F);
+    }
+
+    public static int getBottomOffset(Rk46LiveReplayActivity activity) {
+        return activity.statusView.getHeight();
+    }
+
+    /**
+     * 轻点小窗：显示或隐藏摄像头画面
+     */
+    public static void handleDragAction(Rk46LiveReplayActivity activity) {
+        activity.textureView.setVisibility(activity.textureView.getVisibility() == View.VISIBLE ? View.INVISIBLE : View.VISIBLE);
     }
 }

@@ -13,6 +13,11 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import app.account.api.LiveApi;
+import app.common.util.DisplayUtils;
+import app.valsazo.ToolbarClickListener;
+import app.valsazo.UnzipManager;
+import com.elnoren.library.widget.CToolbar;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
 import app.config.ApiUrls;
 import app.net.resource.ClientBuilderFactory;
 import app.valsazo.ChapterItemClickListener2;
@@ -39,6 +44,7 @@ public class RkOffLineDownloadActivity extends FragmentActivity {
     public View emptyView;
     public View loadingView;
     public SwipeRefreshLayout refreshLayout;
+    public CToolbar toolbar;
     /** 服务器时间 */
     public String timestamp;
 
@@ -71,6 +77,10 @@ public class RkOffLineDownloadActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rk_offline_download);
         puid = AccountManager.getInstance().getCurrentAccount().getPuid();
+        toolbar = (CToolbar) findViewById(R.id.rk_offline_toolbar);
+        toolbar.setTitle(R.string.rk_offline_title);
+        toolbar.getRightAction().setText(R.string.rk_download_manager);
+        toolbar.setOnActionClickListener(new ToolbarClickListener(this));
         listView = (ListView) findViewById(R.id.rk_offline_list);
         emptyView = findViewById(R.id.rk_offline_empty);
         loadingView = findViewById(R.id.rk_offline_loading);
@@ -174,5 +184,58 @@ public class RkOffLineDownloadActivity extends FragmentActivity {
             }
         }
         file.delete();
+    }
+
+    public static CToolbar getToolbar(RkOffLineDownloadActivity activity) {
+        return activity.toolbar;
+    }
+
+    public static View getProgressView(RkOffLineDownloadActivity activity) {
+        return activity.loadingView;
+    }
+
+    public static SwipeMenuItem createMenuItem(RkOffLineDownloadActivity activity, String text, int backgroundRes) {
+        return new SwipeMenuItem(activity)
+                .setBackground(backgroundRes)
+                .setText(text)
+                .setTextColor(0xffffffff)
+                .setWidth(DisplayUtils.dp2px(activity, 70F))
+                .setHeight(android.view.ViewGroup.LayoutParams.MATCH_PARENT);
+    }
+
+    public static List<RkChapterEntity> getCourseChapters(RkOffLineDownloadActivity activity, int courseId) {
+        return RkChapterDao.getInstance(activity).queryChapters("puid=" + DatabaseUtils.sqlEscapeString(activity.puid)
+                + " and course_id=" + courseId);
+    }
+
+    /**
+     * 课程有章节正在解压
+     */
+    public static boolean isUnzipping(RkOffLineDownloadActivity activity, RkCourseInfoEntity course) {
+        List<RkChapterEntity> chapters = getCourseChapters(activity, course.getId());
+        if (chapters != null) {
+            for (RkChapterEntity chapter : chapters) {
+                if (UnzipManager.isPending(chapter.getTag())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * 课程中还在下载的章节（标记）
+     */
+    public static List<String> getDownloadingChapters(RkOffLineDownloadActivity activity, int courseId) {
+        List<String> tags = new ArrayList<>();
+        List<RkChapterEntity> chapters = getCourseChapters(activity, courseId);
+        if (chapters != null) {
+            for (RkChapterEntity chapter : chapters) {
+                if (chapter.isStartDownload() == 1) {
+                    tags.add(chapter.getTag());
+                }
+            }
+        }
+        return tags;
     }
 }

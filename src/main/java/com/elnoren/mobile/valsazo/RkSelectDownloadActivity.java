@@ -1,5 +1,7 @@
 package com.elnoren.mobile.valsazo;
 
+import com.elnoren.library.widget.CToolbar;
+import app.valsazo.SelectDownloadToolbarListener;
 import android.app.AlertDialog;
 import android.database.DatabaseUtils;
 import android.os.Bundle;
@@ -51,6 +53,7 @@ public class RkSelectDownloadActivity extends FragmentActivity implements Select
     public View bottomBar;
     public View downloadButton;
     public SelectDownloadAdapter adapter;
+    public CToolbar toolbar;
 
     public static View getLoadingView(RkSelectDownloadActivity activity) {
         return activity.loadingView;
@@ -74,6 +77,9 @@ public class RkSelectDownloadActivity extends FragmentActivity implements Select
         setContentView(R.layout.activity_rk_select_download);
         courseId = getIntent().getIntExtra("courseId", 0);
         share = getIntent().getStringExtra("share");
+        toolbar = (CToolbar) findViewById(R.id.rk_select_toolbar);
+        toolbar.setTitle(R.string.rk_select_title);
+        toolbar.setOnActionClickListener(new SelectDownloadToolbarListener(this));
         chapterListView = (RecyclerView) findViewById(R.id.rk_select_list);
         loadingView = findViewById(R.id.rk_select_loading);
         errorView = findViewById(R.id.rk_select_error);
@@ -212,5 +218,16 @@ public class RkSelectDownloadActivity extends FragmentActivity implements Select
         RkCourseDao.getInstance(activity).save(course);
         activity.adapter.notifyDataSetChanged();
         activity.onSelectionChanged();
+    }
+
+    public static CToolbar getToolbar(RkSelectDownloadActivity activity) {
+        return activity.toolbar;
+    }
+
+    public static void showDownloadInfo(RkSelectDownloadActivity activity, String info) {
+        new AlertDialog.Builder(activity)
+                .setMessage(info)
+                .setPositiveButton(R.string.ok, null)
+                .show();
     }
 }

@@ -1,5 +1,8 @@
 package com.elnoren.mobile.valsazo;
 
+import android.view.View;
+import app.common.util.DisplayUtils;
+
 import android.app.Activity;
 import android.graphics.SurfaceTexture;
 import android.os.Bundle;
@@ -27,6 +30,9 @@ import com.ksyun.media.player.IMediaPlayer;
  * comes as "title".
  */
 public class ValsaZoPlayActivity extends Activity implements PlayerEventListener {
+    // 可拖动的摄像头小窗
+    public RkDragContainer floatingView;
+    public int reportStatus;
 
     public final Handler handler = new Handler();
     public LiveParams currentLive;
@@ -54,6 +60,16 @@ public class ValsaZoPlayActivity extends Activity implements PlayerEventListener
         wv_chat = (WebView) findViewById(R.id.valsazo_chat);
         wv_chat.getSettings().setJavaScriptEnabled(true);
         textureView = (TextureView) findViewById(R.id.valsazo_texture);
+        floatingView = (RkDragContainer) findViewById(R.id.valsazo_drag);
+        floatingView.setDragCallback(new app.valsazo.DragListener(this));
+        ((View) floatingView.getParent()).addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                if (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) {
+                    floatingView.post(new app.valsazo.PlayerLayoutRunnable(ValsaZoPlayActivity.this));
+                }
+            }
+        });
         textureView.setSurfaceTextureListener(new PlayerSurfaceListener(this));
         loadLiveTask = new LivePlayStartTask(this);
         refreshTask = new LivePlayRefreshTask(this);
@@ -167,5 +183,42 @@ public class ValsaZoPlayActivity extends Activity implements PlayerEventListener
 
     @Override
     public void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int width, int height, int i2, int i3) {
+    }
+
+    public static RkDragContainer getFloatingView(ValsaZoPlayActivity activity) {
+        return activity.floatingView;
+    }
+
+    public static int getContainerWidth(ValsaZoPlayActivity activity) {
+        return ((View) activity.floatingView.getParent()).getWidth();
+    }
+
+    public static int getContainerHeight(ValsaZoPlayActivity activity) {
+        return ((View) activity.floatingView.getParent()).getHeight();
+    }
+
+    /**
+     * 小窗不盖住底部的状态文字
+     */
+    public static int getBottomOffset(ValsaZoPlayActivity activity) {
+        return activity.statusView.getHeight();
+    }
+
+    public static int getFloatingMargin(ValsaZoPlayActivity activity) {
+        return DisplayUtils.dp2px(activity, 8F);
+    }
+
+    public static void onFloatingViewDragged(ValsaZoPlayActivity activity) {
+        activity.floatingView.requestLayout();
+    }
+
+    /**
+     * 直播状态：状态码记下，直播未在进行（不是 1）时显示提示
+     */
+    public void updatePlayerReportStatus(String streamName, int status) {
+        reportStatus = status;
+        if (status != 1) {
+            statusView.setText(getString(R.string.valsazo_live_status, streamName, status));
+        }
     }
 }

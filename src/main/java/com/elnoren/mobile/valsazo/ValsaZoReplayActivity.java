@@ -1,5 +1,8 @@
 package com.elnoren.mobile.valsazo;
 
+import android.view.View;
+import app.common.util.DisplayUtils;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
@@ -24,6 +27,12 @@ import com.ksyun.media.player.IMediaPlayer;
  * shared replay player (LiveMediaPlayerManager); the title comes as "title".
  */
 public class ValsaZoReplayActivity extends Activity implements PlayerEventListener {
+    // 可拖动的摄像头小窗，及它所在区域的大小和上下留白
+    public RkDragContainer dragContainer;
+    public int width;
+    public int height;
+    public int topEdge;
+    public int bottomEdge;
 
     public final Handler handler = new Handler();
     public LiveParams currentLive;
@@ -49,6 +58,20 @@ public class ValsaZoReplayActivity extends Activity implements PlayerEventListen
         wv_chat = (WebView) findViewById(R.id.valsazo_chat);
         wv_chat.getSettings().setJavaScriptEnabled(true);
         textureView = (TextureView) findViewById(R.id.valsazo_texture);
+        dragContainer = (RkDragContainer) findViewById(R.id.valsazo_drag);
+        dragContainer.setDragListener(new app.valsazo.LiveReplayDragListener(this));
+        topEdge = DisplayUtils.dp2px(this, 8F);
+        bottomEdge = DisplayUtils.dp2px(this, 8F);
+        ((View) dragContainer.getParent()).addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                if (right - left != width || bottom - top != height) {
+                    width = right - left;
+                    height = bottom - top;
+                    dragContainer.post(new app.valsazo.LiveReplayLayoutTask(ValsaZoReplayActivity.this));
+                }
+            }
+        });
         textureView.setSurfaceTextureListener(new LiveReplaySurfaceListener(this));
         loadLiveReplayTask = new LiveReplayTask(this);
         LiveMediaPlayerManager.getInstance().addListener(this);
@@ -126,5 +149,13 @@ public class ValsaZoReplayActivity extends Activity implements PlayerEventListen
 
     @Override
     public void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int width, int height, int i2, int i3) {
+    }
+
+    /**
+     * 拖动结束：摄像头画面按新位置重新布局
+     */
+    public void refreshCameraPosition() {
+        dragContainer.requestLayout();
+        textureView.requestLayout();
     }
 }

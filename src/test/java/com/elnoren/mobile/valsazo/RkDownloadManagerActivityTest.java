@@ -1,0 +1,54 @@
+package com.elnoren.mobile.valsazo;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import app.valsazo.RkChapterDao;
+
+import com.elnoren.study.account.AccountManager;
+import com.liulishuo.okdownload.StatusUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class RkDownloadManagerActivityTest {
+
+    private static RkChapterEntity chapter(int id, String puid, int status) {
+        RkChapterEntity chapter = new RkChapterEntity();
+        chapter.setId(id);
+        chapter.setCourseId(7);
+        chapter.setPuid(puid);
+        chapter.setChapterName("Chapter " + id);
+        chapter.setCourseName("Course 7");
+        chapter.setClassify("{\"cname\":\"Live\"}");
+        chapter.setDownloadStatus(status);
+        return chapter;
+    }
+
+    @Test
+    public void offlineToolbarOpensTheManagerListingUnfinishedChapters() {
+        AccountManager.getInstance(RuntimeEnvironment.getApplication(), null);
+        String puid = AccountManager.getInstance().getCurrentAccount().getPuid();
+        RkChapterDao dao = RkChapterDao.getInstance(RuntimeEnvironment.getApplication());
+        dao.save(chapter(1, puid, StatusUtil.Status.PENDING.ordinal()));
+        dao.save(chapter(2, puid, StatusUtil.Status.COMPLETED.ordinal()));
+
+        RkOffLineDownloadActivity offline = Robolectric.buildActivity(RkOffLineDownloadActivity.class).setup().get();
+        RkOffLineDownloadActivity.getToolbar(offline).getRightAction().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(offline).getNextStartedActivity();
+        assertEquals(RkDownloadManagerActivity.class.getName(), next.getComponent().getClassName());
+        RkDownloadManagerActivity manager = Robolectric.buildActivity(RkDownloadManagerActivity.class, next).setup().get();
+        assertEquals(1, RkDownloadManagerActivity.getChapters(manager).size());
+        assertEquals("Chapter 1", RkDownloadManagerActivity.getChapters(manager).get(0).getChapterName());
+        assertEquals(1, manager.adapter.getItemCount());
+    }
+}
