@@ -24,7 +24,7 @@ public class EditModeClickListener implements View.OnClickListener {
         if (EditImageActivity.getEditState(activity) == 1) {
             EditImageActivity.finishEdit(activity);
         } else {
-            activity.new SaveClickListener(true,null).onClick(EditImageActivity.getSaveButton(activity));
+            new EditImageActivity.SaveClickListener(activity, true, null).onClick(EditImageActivity.getSaveButton(activity));
         }
         NBSActionInstrumentation.onClickEventExit();
     }

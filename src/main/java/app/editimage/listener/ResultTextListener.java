@@ -16,7 +16,7 @@ public class ResultTextListener implements InputPanel.ResultCallback {
     public void onTextResult(String path) {
         // The result must be applied before saving, or the save would miss the new text.
         EditImageActivity.applyResult(activity, path);
-        activity.new SaveClickListener(true, null).onClick( EditImageActivity.getSaveButton(activity));
+        new EditImageActivity.SaveClickListener(activity, true, null).onClick( EditImageActivity.getSaveButton(activity));
 
     }
 }
