@@ -26,7 +26,10 @@ import java.io.File;
  * online replay, or "is_local" true with "local_params" for the chapter's downloaded, unzipped
  * copy, which is played from its file path.
  */
-public class Rk46LiveReplayActivity extends Activity implements PlayerEventListener {
+public class Rk46LiveReplayActivity extends Activity implements PlayerEventListener, app.valsazo.JsCallback {
+    public app.valsazo.JsBridge jsBridge;
+    /** 老师端是否在推流 */
+    public boolean pushing = true;
     // 可拖动的摄像头小窗
     public RkDragContainer dragView;
 
@@ -61,6 +64,10 @@ public class Rk46LiveReplayActivity extends Activity implements PlayerEventListe
         wv_chat = (WebView) findViewById(R.id.valsazo_chat);
         wv_chat.getSettings().setJavaScriptEnabled(true);
         textureView = (TextureView) findViewById(R.id.valsazo_texture);
+        // 白板页面通过 jsBridge 发来聊天消息和摄像头小窗的显示状态
+        jsBridge = new app.valsazo.JsBridge();
+        jsBridge.setCallback(this);
+        wv_whiteboard.addJavascriptInterface(jsBridge, "jsBridge");
         dragView = (RkDragContainer) findViewById(R.id.valsazo_drag);
         dragView.setOnActionListener(new app.valsazo.ReplayDragListener(this));
         ((View) dragView.getParent()).addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
@@ -190,5 +197,28 @@ public class Rk46LiveReplayActivity extends Activity implements PlayerEventListe
      */
     public static void handleDragAction(Rk46LiveReplayActivity activity) {
         activity.textureView.setVisibility(activity.textureView.getVisibility() == View.VISIBLE ? View.INVISIBLE : View.VISIBLE);
+    }
+
+    @Override
+    public void onMessage(String msg) {
+        runOnUiThread(new app.valsazo.ReplayMessageRunnable(this, msg));
+    }
+
+    @Override
+    public void onStatusPushed(final boolean status) {
+        pushing = status;
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (!status) {
+                    statusView.setText(R.string.valsazo_no_stream);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void setViewVisible(boolean status) {
+        runOnUiThread(new app.valsazo.ReplayStatusRunnable(this, status));
     }
 }

@@ -29,7 +29,10 @@ import com.ksyun.media.player.IMediaPlayer;
  * player (PlayerManager), whose picture shows in the camera view over the whiteboard; the title
  * comes as "title".
  */
-public class ValsaZoPlayActivity extends Activity implements PlayerEventListener {
+public class ValsaZoPlayActivity extends Activity implements PlayerEventListener, app.valsazo.JsCallback {
+    public app.valsazo.JsBridge jsBridge;
+    /** 老师端是否在推流 */
+    public boolean pushing = true;
     // 可拖动的摄像头小窗
     public RkDragContainer floatingView;
     public int reportStatus;
@@ -60,6 +63,10 @@ public class ValsaZoPlayActivity extends Activity implements PlayerEventListener
         wv_chat = (WebView) findViewById(R.id.valsazo_chat);
         wv_chat.getSettings().setJavaScriptEnabled(true);
         textureView = (TextureView) findViewById(R.id.valsazo_texture);
+        // 白板页面通过 jsBridge 发来聊天消息和摄像头小窗的显示状态
+        jsBridge = new app.valsazo.JsBridge();
+        jsBridge.setCallback(this);
+        wv_whiteboard.addJavascriptInterface(jsBridge, "jsBridge");
         floatingView = (RkDragContainer) findViewById(R.id.valsazo_drag);
         floatingView.setDragCallback(new app.valsazo.DragListener(this));
         ((View) floatingView.getParent()).addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
@@ -220,5 +227,28 @@ public class ValsaZoPlayActivity extends Activity implements PlayerEventListener
         if (status != 1) {
             statusView.setText(getString(R.string.valsazo_live_status, streamName, status));
         }
+    }
+
+    @Override
+    public void onMessage(String msg) {
+        handler.post(new app.valsazo.ScriptMessageRunnable(this, msg));
+    }
+
+    @Override
+    public void onStatusPushed(final boolean status) {
+        pushing = status;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!status) {
+                    statusView.setText(R.string.valsazo_no_stream);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void setViewVisible(boolean status) {
+        handler.post(new app.valsazo.ShowStatusRunnable(this, status));
     }
 }

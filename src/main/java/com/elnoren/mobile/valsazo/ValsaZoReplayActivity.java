@@ -26,7 +26,10 @@ import com.ksyun.media.player.IMediaPlayer;
  * Replays a finished live: the m3u8 url of the LiveParams passed as "live_params" goes to the
  * shared replay player (LiveMediaPlayerManager); the title comes as "title".
  */
-public class ValsaZoReplayActivity extends Activity implements PlayerEventListener {
+public class ValsaZoReplayActivity extends Activity implements PlayerEventListener, app.valsazo.JsCallback {
+    public app.valsazo.JsBridge jsBridge;
+    /** 老师端是否在推流 */
+    public boolean pushing = true;
     // 可拖动的摄像头小窗，及它所在区域的大小和上下留白
     public RkDragContainer dragContainer;
     public int width;
@@ -58,6 +61,10 @@ public class ValsaZoReplayActivity extends Activity implements PlayerEventListen
         wv_chat = (WebView) findViewById(R.id.valsazo_chat);
         wv_chat.getSettings().setJavaScriptEnabled(true);
         textureView = (TextureView) findViewById(R.id.valsazo_texture);
+        // 白板页面通过 jsBridge 发来聊天消息和摄像头小窗的显示状态
+        jsBridge = new app.valsazo.JsBridge();
+        jsBridge.setCallback(this);
+        wv_whiteboard.addJavascriptInterface(jsBridge, "jsBridge");
         dragContainer = (RkDragContainer) findViewById(R.id.valsazo_drag);
         dragContainer.setDragListener(new app.valsazo.LiveReplayDragListener(this));
         topEdge = DisplayUtils.dp2px(this, 8F);
@@ -157,5 +164,28 @@ public class ValsaZoReplayActivity extends Activity implements PlayerEventListen
     public void refreshCameraPosition() {
         dragContainer.requestLayout();
         textureView.requestLayout();
+    }
+
+    @Override
+    public void onMessage(String msg) {
+        handler.post(new app.valsazo.LiveReplayMessageSender(this, msg));
+    }
+
+    @Override
+    public void onStatusPushed(final boolean status) {
+        pushing = status;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!status) {
+                    statusView.setText(R.string.valsazo_no_stream);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void setViewVisible(boolean status) {
+        handler.post(new app.valsazo.LiveReplayViewStatusTask(this, status));
     }
 }
