@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.os.Looper;
 
 import app.valsazo.RkChapterDao;
@@ -23,10 +24,10 @@ public class RkDownloadManagerActivityTest {
     private static RkChapterEntity chapter(int id, String puid, int status) {
         RkChapterEntity chapter = new RkChapterEntity();
         chapter.setId(id);
-        chapter.setCourseId(7);
+        chapter.setCourseId(9);
         chapter.setPuid(puid);
         chapter.setChapterName("Chapter " + id);
-        chapter.setCourseName("Course 7");
+        chapter.setCourseName("Course 9");
         chapter.setClassify("{\"cname\":\"Live\"}");
         chapter.setDownloadStatus(status);
         return chapter;
@@ -37,6 +38,10 @@ public class RkDownloadManagerActivityTest {
         AccountManager.getInstance(RuntimeEnvironment.getApplication(), null);
         String puid = AccountManager.getInstance().getCurrentAccount().getPuid();
         RkChapterDao dao = RkChapterDao.getInstance(RuntimeEnvironment.getApplication());
+        // The dao is a process-wide singleton: rows that other tests saved are removed first
+        for (RkChapterEntity old : dao.queryChapters("puid=" + DatabaseUtils.sqlEscapeString(puid))) {
+            dao.delete(puid, String.valueOf(old.getCourseId()), String.valueOf(old.getId()));
+        }
         dao.save(chapter(1, puid, StatusUtil.Status.PENDING.ordinal()));
         dao.save(chapter(2, puid, StatusUtil.Status.COMPLETED.ordinal()));
 
