@@ -20,6 +20,7 @@ import app.downloadcenter.adapter.manager.DownloadManager2;
 import app.downloadcenter.editor.DismissListener;
 import app.downloadcenter.editor.DownloadItemActionListener;
 import app.downloadcenter.editor.LoadMoreScrollListener;
+import app.downloadcenter.editor.OpenBookmarkListener;
 import app.downloadcenter.editor.RemoveBookmarksRunnable;
 import app.downloadcenter.editor.RemoveTaskListener;
 import app.downloadcenter.editor.ScrollToTopRunnable;
@@ -76,6 +77,7 @@ public class DownloadCenterFragment extends BaseFragment {
         bookmarkDao = new BookmarkDao(activity);
         listView = (ListView) root.findViewById(R.id.lv_download_center);
         emptyView = root.findViewById(R.id.tv_download_center_empty);
+        root.findViewById(R.id.tv_download_center_bookmark).setOnClickListener(new OpenBookmarkListener(this));
         loadingView = new ListFooter(activity);
         loadingView.setLoadEnable(false);
         listView.addFooterView(loadingView);
