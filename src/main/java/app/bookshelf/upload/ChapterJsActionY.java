@@ -15,6 +15,7 @@ import android.view.animation.AnimationUtils;
 import android.webkit.WebView;
 
 import app.group.listener2.ImageCropHelper;
+import ui.widget.ToastUtils2;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.StudyBuildConfig;
@@ -126,7 +127,12 @@ public class ChapterJsActionY extends BaseJsExecutor implements View.OnClickList
     }
 
     private void openCamera() {
-        cameraFile = new File(ImageCropHelper.getPhotoDir(), System.currentTimeMillis() + ".jpg");
+        String dir = ImageCropHelper.getPhotoDir();
+        if (dir.isEmpty()) {
+            ToastUtils2.showToastResource(activity, com.fanzhou.R.string.msg_no_sdcard);
+            return;
+        }
+        cameraFile = new File(dir, System.currentTimeMillis() + ".jpg");
         cameraFile.getParentFile().mkdirs();
         Uri uri = FileProvider.getUriForFile(activity, StudyBuildConfig.APPLICATION_ID + ".appFileProvider", cameraFile);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

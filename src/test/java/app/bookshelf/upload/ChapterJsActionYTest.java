@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 
 import com.elnoren.misavio.aphone.ui.chapter.CardContentFragment;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -62,5 +65,10 @@ public class ChapterJsActionYTest {
         }
         assertTrue(url, url.startsWith("javascript:jsBridge.trigger('CLIENT_CHOOSE_IMAGE_RESULT'"));
         assertTrue(url, url.contains("\"data\":\"AQID"));
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        fragment.dispatchJsEvent("CLIENT_CHOOSE_IMAGE", null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_choose_camera).performClick();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(activity).getNextStartedActivity().getAction());
     }
 }
