@@ -36,6 +36,11 @@ public class ReadRecord implements Serializable {
         this.resourceId = resourceId;
     }
 
+    /** A topic's record keeps the topic id as its resource id. */
+    public void setTopicId(int topicId) {
+        this.resourceId = topicId;
+    }
+
     public int getType() {
         return type;
     }

@@ -22,7 +22,7 @@ public class ClearDialogController implements ViewGroupInfoFooter.FooterListener
         CustomDialog cd = new CustomDialog(GroupFragment.getActivityContext(this.fragment));
         // A dismiss value of 1 shows the disband confirmation text. A null group or any other
         // value shows the quit message.
-        if (GroupFragment.getGroup(this.fragment) == null || GroupFragment.getGroup(this.fragment).getDismiss() != 1) {
+        if (GroupFragment.getGroupInfo(this.fragment) == null || GroupFragment.getGroupInfo(this.fragment).getDismiss() != 1) {
             cd.setMessageResId(R.string.topiclist_quite);
         } else {
             cd.setMessageText("真的要解散小组吗(>\ufe4f<)");

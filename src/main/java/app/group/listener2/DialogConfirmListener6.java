@@ -16,10 +16,10 @@ public class DialogConfirmListener6 implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Only a dismiss value of 1 in existing setting data takes the dismissed path; missing
         // data or any other value uses the default confirmation.
-        if (PopupMenuPresenter.getSettingData(owner.presenter) != null && PopupMenuPresenter.getSettingData(owner.presenter).getDismiss() == 1) {
-            PopupMenuPresenter.confirmDismissed(owner.presenter);
+        if (GroupFragment.getGroupInfo(owner.fragment) != null && GroupFragment.getGroupInfo(owner.fragment).getDismiss() == 1) {
+            GroupFragment.dismissGroup(owner.fragment);
         } else {
-            PopupMenuPresenter.confirmDefault(owner.presenter);
+            GroupFragment.quitGroup(owner.fragment);
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.group.listener2;
 
-import app.api.urls.record.dao.ReadRecordDao;
-import app.api.urls.record.ReadRecord;
+import app.record.dao.ReadRecordDao;
+import app.record.ReadRecord;
 
 /**
  * Counts one read of a topic for the fragment's current search text. Calls the DAO directly, so it

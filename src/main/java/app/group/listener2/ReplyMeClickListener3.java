@@ -1,5 +1,6 @@
 package app.group.listener2;
 
+import app.group.reply.ReplyMeAdapter;
 import android.content.Intent;
 
 import com.android.common.utils.CommonUtils;

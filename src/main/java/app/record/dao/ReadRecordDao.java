@@ -43,6 +43,11 @@ public class ReadRecordDao {
         return first("resourceId = ? AND searchContent = ?", new String[]{String.valueOf(resourceId), String.valueOf(searchContent)});
     }
 
+    /** The record of a topic read from a search with the given text. */
+    public ReadRecord query(int resourceId, String searchContent) {
+        return find(resourceId, searchContent);
+    }
+
     /** The records of one type, the latest first. */
     public List<ReadRecord> queryByType(int type) {
         return query("type = ?", new String[]{String.valueOf(type)});

@@ -60,6 +60,24 @@ public class GroupAvatar extends ViewGroup {
         bind(list);
     }
 
+    public void setUrl(String url) {
+        setImage(url);
+    }
+
+    /** Shows one picture already in memory. */
+    public void setImageBitmap(android.graphics.Bitmap bitmap) {
+        bind(new ArrayList<String>());
+        if (imageViews.isEmpty()) {
+            ImageView view = new ImageView(getContext());
+            view.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            imageViews.add(view);
+            addView(view);
+        }
+        imageViews.get(0).setVisibility(VISIBLE);
+        imageViews.get(0).setImageBitmap(bitmap);
+        requestLayout();
+    }
+
     public void setImageUrl(String url, int placeholder) {
         this.placeholderResId = placeholder;
         setImage(url);

@@ -311,6 +311,16 @@ public class HeaderGroupProfile extends RelativeLayout {
         }
     }
 
+    /** Shows a picked logo before its upload has finished. */
+    public void setGroupAvatar(android.graphics.Bitmap bitmap) {
+        avatar.setImageBitmap(bitmap);
+    }
+
+    /** Shows the group's own logo again, after a failed upload. */
+    public void restoreAvatar() {
+        initAvatar();
+    }
+
     public void setAvatar(File imageFile) {
         if (imageFile != null && imageFile.exists()) {
             Uri uri = Uri.fromFile(imageFile);

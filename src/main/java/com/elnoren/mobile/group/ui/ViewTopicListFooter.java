@@ -138,6 +138,10 @@ public class ViewTopicListFooter extends LinearLayout {
         return hasMore;
     }
 
+    public boolean isLoadMoreEnabled() {
+        return hasMore;
+    }
+
     public boolean canLoadMore() {
         return hasMore && state == STATE_IDLE;
     }

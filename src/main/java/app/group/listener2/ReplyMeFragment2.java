@@ -55,7 +55,7 @@ import java.util.List;
  * praise header, or, when "from" is FROM_SEARCH, as search results with keyword highlighting and
  * no header.
  */
-public class ReplyHost extends BaseFragment {
+public class ReplyMeFragment2 extends BaseFragment {
     public static final int REQUEST_TOPIC_BODY = 17;
     public static final int REQUEST_NOTE = 18;
     public static final int REQUEST_NOTICE = 19;
@@ -318,8 +318,48 @@ public class ReplyHost extends BaseFragment {
 
     }
 
-    public static ReplyHost newInstance(Bundle args){
-        ReplyHost fragment = new ReplyHost();
+    public static ViewTopicListFooter getFooter(ReplyMeFragment2 fragment) {
+        return fragment.footer;
+    }
+
+    public static Activity getHostActivity(ReplyMeFragment2 fragment) {
+        return fragment.activity;
+    }
+
+    public static String getSearchContent(ReplyMeFragment2 fragment) {
+        return fragment.searchContent;
+    }
+
+    public static GroupMenuHandler getAdapter(ReplyMeFragment2 fragment) {
+        return fragment.adapter;
+    }
+
+    public static TextView getReadCountView(ReplyMeFragment2 fragment) {
+        return fragment.readCountView;
+    }
+
+    public static void handleReplyOf(ReplyMeFragment2 fragment, ReplyMe reply) {
+        fragment.handleReplyClick(reply);
+    }
+
+    public static void fetchTopicInfoOf(ReplyMeFragment2 fragment, int topicId) {
+        fragment.fetchTopicInfo(topicId);
+    }
+
+    public static void dispatchSubjectReply(ReplyMeFragment2 fragment, SubjectReplyMe subjectReply) {
+        fragment.openSubjectReply(subjectReply);
+    }
+
+    public static void loadNextPage(ReplyMeFragment2 fragment) {
+        fragment.loadReplyList();
+    }
+
+    public static void invokePraiseList(ReplyMeFragment2 fragment) {
+        fragment.startPraiseActivity();
+    }
+
+    public static ReplyMeFragment2 newInstance(Bundle args){
+        ReplyMeFragment2 fragment = new ReplyMeFragment2();
         fragment.setArguments(args);
         return fragment;
     }
@@ -514,7 +554,7 @@ public class ReplyHost extends BaseFragment {
     private void removeReplyById(int id){
         for (int i = 0; i < replyList.size(); i++) {
             ReplyMe replyMe = replyList.get(i);
-            if (replyMe.getId() == id) {
+            if (replyMe.getReplyId() == id) {
                 replyList.remove(i);
                 deleteMessage(replyMe.getMsgId());
                 adapter.notifyDataSetChanged();
