@@ -11,9 +11,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 public class ActionClickListener4 implements View.OnClickListener {
 
-    public final AttachmentHandler fragment;
+    public final MissionListFragment fragment;
 
-    public ActionClickListener4(AttachmentHandler fragment) {
+    public ActionClickListener4(MissionListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -10,9 +10,9 @@ import com.elnoren.mobile.attachment.Attachment;
  * Opens the tapped attachment in an expandable list.
  */
 public class AttachmentChildClickListener implements ExpandableListView.OnChildClickListener {
-    public final AttachmentHandler fragment;
+    public final MissionListFragment fragment;
 
-    public AttachmentChildClickListener(AttachmentHandler fragment) {
+    public AttachmentChildClickListener(MissionListFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -28,9 +28,9 @@ public class AttachmentChildClickListener implements ExpandableListView.OnChildC
             return false;
         }
         // The cast assumes every child in this adapter is an Attachment.
-        Attachment att = (Attachment) AttachmentHandler.getAdapter(fragment)
+        Attachment att = (Attachment) MissionListFragment.getAdapter(fragment)
                 .getChild(groupPosition, childPosition);
-        AttachmentHandler.handleAttachment(fragment, att);
+        MissionListFragment.handleAttachment(fragment, att);
         return true;
     }
 }

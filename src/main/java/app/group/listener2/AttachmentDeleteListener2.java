@@ -9,7 +9,7 @@ import com.elnoren.mobile.attachment.Attachment;
  */
 public class AttachmentDeleteListener2 implements DialogInterface.OnClickListener {
 
-    public final AttachmentHandler owner;
+    public final MissionListFragment owner;
     /**
      * Position and index are captured when the dialog is built, so they must still match the data
      * when it is confirmed.
@@ -18,7 +18,7 @@ public class AttachmentDeleteListener2 implements DialogInterface.OnClickListene
     public final int index;
     public final Attachment attachment;
 
-    public AttachmentDeleteListener2(AttachmentHandler owner, int position, int index, Attachment attachment) {
+    public AttachmentDeleteListener2(MissionListFragment owner, int position, int index, Attachment attachment) {
         this.owner = owner;
         this.position = position;
         this.index = index;
@@ -27,6 +27,6 @@ public class AttachmentDeleteListener2 implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        AttachmentHandler.deleteAttachment(owner, position, index, attachment);
+        MissionListFragment.deleteAttachment(owner, position, index, attachment);
     }
 }

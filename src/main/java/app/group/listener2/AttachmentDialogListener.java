@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 import com.elnoren.mobile.attachment.Attachment;
 
 public class AttachmentDialogListener implements DialogInterface.OnClickListener {
-    public final AttachmentHandler owner;
+    public final MissionListFragment owner;
     public final Attachment attachment;
 
-    public AttachmentDialogListener(AttachmentHandler handler, Attachment attachment) {
+    public AttachmentDialogListener(MissionListFragment handler, Attachment attachment) {
         this.owner = handler;
         this.attachment = attachment;
     }
@@ -16,6 +16,6 @@ public class AttachmentDialogListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Any button of the dialog runs the same handler, since the button index is never checked.
-        AttachmentHandler.handleAttachment(owner, attachment);
+        MissionListFragment.handleAttachment(owner, attachment);
     }
 }

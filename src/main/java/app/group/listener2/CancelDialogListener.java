@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 public class CancelDialogListener implements DialogInterface.OnClickListener {
 
-    public final AttachmentHandler fragment;
+    public final MissionListFragment fragment;
 
-    public CancelDialogListener(AttachmentHandler fragment) {
+    public CancelDialogListener(MissionListFragment fragment) {
         this.fragment = fragment;
     }
 

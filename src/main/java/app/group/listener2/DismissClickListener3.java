@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  * used.
  */
 public class DismissClickListener3 implements DialogInterface.OnClickListener {
-    public final AttachmentHandler owner;
+    public final MissionListFragment owner;
 
-    public DismissClickListener3(AttachmentHandler handler) {
+    public DismissClickListener3(MissionListFragment handler) {
         owner = handler;
     }
 

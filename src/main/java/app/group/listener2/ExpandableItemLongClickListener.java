@@ -9,21 +9,21 @@ import android.widget.ExpandableListView;
  * handled only in mode 0.
  */
 public class ExpandableItemLongClickListener implements AdapterView.OnItemLongClickListener {
-    public final AttachmentHandler fragment;
+    public final MissionListFragment fragment;
 
-    public ExpandableItemLongClickListener(AttachmentHandler fragment) {
+    public ExpandableItemLongClickListener(MissionListFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         // The flat position is packed into a type, group and child.
-        long pos = AttachmentHandler.getExpandableView(this.fragment).getRefreshableView().getExpandableListPosition(position);
+        long pos = MissionListFragment.getExpandableView(this.fragment).getRefreshableView().getExpandableListPosition(position);
         int itemType, groupPos, childPos;
         itemType = ExpandableListView.getPackedPositionType(pos);
         if (itemType == ExpandableListView.PACKED_POSITION_TYPE_GROUP) {
             groupPos = ExpandableListView.getPackedPositionGroup(pos);
-            AttachmentHandler.handleGroupLongClick(this.fragment);
+            MissionListFragment.handleGroupLongClick(this.fragment);
             return false;
         }
         if (itemType != ExpandableListView.PACKED_POSITION_TYPE_CHILD) {
@@ -31,13 +31,13 @@ public class ExpandableItemLongClickListener implements AdapterView.OnItemLongCl
         }
         groupPos = ExpandableListView.getPackedPositionGroup(pos);
         childPos = ExpandableListView.getPackedPositionChild(pos);
-        if (AttachmentHandler.getMode(this.fragment) != 0) {
+        if (MissionListFragment.getMode(this.fragment) != 0) {
             return false;
         }
         // The item handled is the one at the first visible position, not the pressed position.
-        Object item = AttachmentHandler.getExpandableView(this.fragment)
-                .getRefreshableView().getItemAtPosition(AttachmentHandler.getExpandableView(this.fragment).getRefreshableView().getFirstVisiblePosition());
-        AttachmentHandler.handleLongClickedItem(this.fragment, item);
+        Object item = MissionListFragment.getExpandableView(this.fragment)
+                .getRefreshableView().getItemAtPosition(MissionListFragment.getExpandableView(this.fragment).getRefreshableView().getFirstVisiblePosition());
+        MissionListFragment.handleLongClickedItem(this.fragment, item);
         return true;
     }
 

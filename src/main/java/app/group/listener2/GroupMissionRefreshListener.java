@@ -9,9 +9,9 @@ import com.fanzhou.refresh.PullToRefreshBase;
  */
 public class GroupMissionRefreshListener implements PullToRefreshBase.OnRefreshListener {
 
-    public final AttachmentHandler fragment;
+    public final MissionListFragment fragment;
 
-    public GroupMissionRefreshListener(AttachmentHandler fragment) {
+    public GroupMissionRefreshListener(MissionListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -27,7 +27,7 @@ public class LoaderStartTask implements Runnable {
             bundle.putString("url", this.url);
             // initLoader reuses an existing loader with the same id, so a second start while one
             // is live does not restart it.
-            ReplyListFragment.getLoaderManager(this.task.owner).initLoader(65298, bundle, this.task.owner.new SelectableItemController(this.mpe));
+            LoaderHelper2.getLoaderManager(this.task.owner).initLoader(65298, bundle, this.task.owner.new SelectableItemController(this.mpe));
         }
     }
 }

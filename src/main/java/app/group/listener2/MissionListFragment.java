@@ -148,6 +148,36 @@ public class MissionListFragment extends BaseFragment2 implements MissionExpanda
         fragment.deleteMission(groupPosition, childPosition, attachment);
     }
 
+    public static void handleAttachment(MissionListFragment fragment, Attachment attachment) {
+        fragment.openAttachment(attachment);
+    }
+
+    public static void deleteAttachment(MissionListFragment fragment, int groupPosition, int childPosition, Attachment attachment) {
+        fragment.deleteMission(groupPosition, childPosition, attachment);
+    }
+
+    public static PullToRefreshExpandableListView getExpandableView(MissionListFragment fragment) {
+        return fragment.listView;
+    }
+
+    /** A long press on a group row closes the row slid open. */
+    public static void handleGroupLongClick(MissionListFragment fragment) {
+        ((SlideExpandableListView) fragment.listView.getRefreshableView()).collapseSlide();
+    }
+
+    public static int getMode(MissionListFragment fragment) {
+        return fragment.adapter.mode;
+    }
+
+    public static void handleLongClickedItem(MissionListFragment fragment, Object item) {
+        fragment.openEditorAtItem(item);
+    }
+
+    /** The title's action: a new mission. */
+    public void openAttachmentMenu() {
+        openNewMission();
+    }
+
     public static MissionListFragment newInstance(Bundle arguments) {
         MissionListFragment fragment = new MissionListFragment();
         fragment.setArguments(arguments);

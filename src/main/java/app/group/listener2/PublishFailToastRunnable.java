@@ -12,8 +12,8 @@ public class PublishFailToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (ReplyListFragment.getHostActivity(this.task.owner) != null && this.task.owner.isAdded()) {
-            ReplyListFragment.showToast(this.task.owner, "抱歉，发表话题失败~~(>_<)~~，请稍后再试");
+        if (LoaderHelper2.getHostActivity(this.task.owner) != null && this.task.owner.isAdded()) {
+            LoaderHelper2.showToast(this.task.owner, "抱歉，发表话题失败~~(>_<)~~，请稍后再试");
         }
     }
 }

@@ -113,6 +113,10 @@ public class RewardListAdapter extends ArrayAdapter<RewardListUserBean> {
         return view2;
     }
 
+    public RewardActionListener getListener() {
+        return listener;
+    }
+
     public static RewardActionListener getListener(RewardListAdapter adapter) {
         return adapter.listener;
     }

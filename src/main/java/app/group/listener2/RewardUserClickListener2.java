@@ -33,9 +33,9 @@ public class RewardUserClickListener2 implements View.OnClickListener {
         }
         // isAdd is fixed at construction, so a row keeps the same action until it is rebound.
         if (isAdd) {
-            RewardListAdapter.getListener(owner).addUser(bean);
+            RewardListAdapter.getListener(owner).onUserClick(bean);
         } else {
-            RewardListAdapter.getListener(owner).removeUser(bean);
+            RewardListAdapter.getListener(owner).onAddFriendClick(bean);
         }
         NBSActionInstrumentation.onClickEventExit();
     }
