@@ -1,5 +1,6 @@
 package app.group.listener2;
 
+import com.elnoren.mobile.group.branch.GroupListFragment;
 import com.elnoren.mobile.group.Group;
 import com.fanzhou.to.TData;
 

@@ -1,5 +1,6 @@
 package app.group.listener2;
 
+import com.elnoren.mobile.group.branch.GroupListFragment;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;

@@ -2604,4 +2604,13 @@ public class GroupListFragment extends BaseFragment
     public static void syncGroupList(GroupListFragment owner) {
         owner.syncGroupManager();
     }
+
+    public static android.content.Context getContext(GroupListFragment owner) {
+        return owner.getActivity();
+    }
+
+    /** A group that checks its members is applied to, not opened. */
+    public static void promptJoinGroup(GroupListFragment owner, Group group) {
+        owner.showJoinDialog(group);
+    }
 }
