@@ -13,16 +13,16 @@ public class ConfirmCallback implements NoteMenuPopup.MenuActionListener {
     }
 
     @Override
-    public void onAccept() {
+    public void onActionOne() {
         TopicReplyAdapter.confirmAccept(owner, operation);
     }
 
     @Override
-    public void onNeutral() {
+    public void onCancel() {
     }
 
     @Override
-    public void onReject() {
+    public void onActionTwo() {
         TopicReplyAdapter.confirmReject(owner, operation);
     }
 }

@@ -5,7 +5,7 @@ import com.elnoren.mobile.R;
 import org.greenrobot.eventbus.EventBus;
 
 import app.group.ui.actions.ActionDialogs.ConfirmDialogBase;
-import app.group.event.TopicUpdateEvent;
+import app.group.reply.event.TopicUpdateEvent;
 
 /**
  * Confirm action for the invert order menu item; it sets order mode 1, then posts a topic update

@@ -4,7 +4,7 @@ import com.elnoren.mobile.R;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.group.events.TopicUpdateEvent;
+import app.group.reply.event.TopicUpdateEvent;
 import app.group.ui.actions.ActionMenu;
 
 public class PraiseOrderAction extends ActionMenu.ConfirmDialogBase {

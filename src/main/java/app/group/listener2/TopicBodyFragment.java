@@ -1939,6 +1939,23 @@ public class TopicBodyFragment extends BaseFragment implements TopicReplyAdapter
 	}
 
 	@Override
+	public void onReplyLike(TopicReply reply, boolean liked) {
+		praiseReply(reply);
+	}
+
+	@Override
+	public void onPraiseClick(TopicReply reply) {
+		praiseReply(reply);
+	}
+
+	/** The reply item of a reply's popup: answers it, under the reply it belongs to. */
+	@Override
+	public void onPopupItemClick(TopicReply reply, TopicReply replyOther) {
+		parentReply = replyOther != null ? replyOther : reply;
+		openReplyEditor(0, false);
+	}
+
+	@Override
 	public void onReplyClick(TopicReply reply) {
 		if (CommonUtils.isFastClick()) {
 			return;

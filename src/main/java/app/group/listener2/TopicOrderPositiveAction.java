@@ -5,7 +5,7 @@ import com.elnoren.mobile.R;
 import org.greenrobot.eventbus.EventBus;
 
 import app.group.ui.actions.ActionDialog;
-import app.group.event.TopicUpdateEvent;
+import app.group.reply.event.TopicUpdateEvent;
 
 /**
  * Sets topic order 0 on confirmation and then posts a TopicUpdateEvent so that listeners refresh.

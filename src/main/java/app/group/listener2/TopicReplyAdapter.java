@@ -42,6 +42,29 @@ public class TopicReplyAdapter extends BaseAdapter {
      */
     public interface ReplyActionListener {
         void onReplyClick(TopicReply reply);
+
+        /** The reply's like was set (true) or taken back. */
+        void onReplyLike(TopicReply reply, boolean liked);
+
+        /** An item of a reply's popup, for the reply and the one it answers. */
+        void onPopupItemClick(TopicReply reply, TopicReply replyOther);
+
+        void onPraiseClick(TopicReply reply);
+    }
+
+    /** Praises a reply. */
+    public interface Praiser {
+        void praise(TopicReply reply);
+    }
+
+    /** Answers a reply. */
+    public interface ReplyListener {
+        void onReply(TopicReply reply);
+    }
+
+    /** The action of a reply's menu. */
+    public interface ActionListener {
+        void onReplyAction(TopicReply reply);
     }
 
     public static class ReplyViewHolder {
@@ -52,6 +75,9 @@ public class TopicReplyAdapter extends BaseAdapter {
         public TextView contentLayout;
         public View itemLayout;
         public View topFlag;
+        public View attachmentView;
+        public ViewGroup attachmentContainer;
+        public View imagesView;
     }
 
     public Context context;
@@ -68,6 +94,14 @@ public class TopicReplyAdapter extends BaseAdapter {
     public boolean superMan;
     public boolean discussMode;
     public boolean userInfoOpening;
+    /** Set by a long press, so the click that follows it is not taken as a tap. */
+    public boolean clickLocked;
+    public boolean liked;
+    public boolean expanded;
+    public boolean refreshing;
+    public Praiser praiser;
+    public ReplyListener actionListener;
+    public ActionListener listener;
 
     public TopicReplyAdapter(Context context, List<TopicReply> replies, OperationAuth operationAuth) {
         this(context, replies, new ArrayList<TopicReply>(), operationAuth);
@@ -258,5 +292,109 @@ public class TopicReplyAdapter extends BaseAdapter {
                 -toolbar.getHeight() - height);
         DialogManager.getInstance().addWindow(window);
         toolbarDim.setVisibility(View.VISIBLE);
+    }
+
+    public static boolean isClickLocked(TopicReplyAdapter adapter) {
+        return adapter.clickLocked;
+    }
+
+    public static void setClickLocked(TopicReplyAdapter adapter, boolean locked) {
+        adapter.clickLocked = locked;
+    }
+
+    public static boolean isClickConsumed(TopicReplyAdapter adapter) {
+        return adapter.clickLocked;
+    }
+
+    public static void setClickConsumed(TopicReplyAdapter adapter, boolean consumed) {
+        adapter.clickLocked = consumed;
+    }
+
+    public static boolean isClickSuppressed(TopicReplyAdapter adapter) {
+        return adapter.clickLocked;
+    }
+
+    public static void setClickSuppressed(TopicReplyAdapter adapter, boolean suppressed) {
+        adapter.clickLocked = suppressed;
+    }
+
+    public static boolean isSuppressed(TopicReplyAdapter adapter) {
+        return adapter.clickLocked;
+    }
+
+    public static void setSuppressed(TopicReplyAdapter adapter, boolean suppressed) {
+        adapter.clickLocked = suppressed;
+    }
+
+    public static boolean isSkipClick(TopicReplyAdapter adapter) {
+        return adapter.clickLocked;
+    }
+
+    public static void setSkipClick(TopicReplyAdapter adapter, boolean skip) {
+        adapter.clickLocked = skip;
+    }
+
+    public static boolean isLiked(TopicReplyAdapter adapter) {
+        return adapter.liked;
+    }
+
+    public static void setLiked(TopicReplyAdapter adapter, boolean liked) {
+        adapter.liked = liked;
+    }
+
+    public static boolean isExpanded(TopicReplyAdapter adapter) {
+        return adapter.expanded;
+    }
+
+    public static void setExpanded(TopicReplyAdapter adapter, boolean expanded) {
+        adapter.expanded = expanded;
+        adapter.notifyDataSetChanged();
+    }
+
+    public static void setRefreshing(TopicReplyAdapter adapter, boolean refreshing) {
+        adapter.refreshing = refreshing;
+    }
+
+    /** Shows the pictures of a reply, from the one tapped. */
+    public static void previewImages(TopicReplyAdapter adapter, List list, int position) {
+        com.elnoren.mobile.group.ui.TopicImageViewerActivity.startViewer(adapter.context, list, position);
+    }
+
+    /** The reply menu's confirmation: the operation "delete" deletes the reply being shown. */
+    public static void confirmAccept(TopicReplyAdapter adapter, String operation) {
+        adapter.confirmed = operation;
+        if ("delete".equals(operation) && adapter.pendingReply != null) {
+            adapter.deleteReply(adapter.pendingReply);
+        }
+    }
+
+    public static void confirmReject(TopicReplyAdapter adapter, String operation) {
+        adapter.confirmed = null;
+        adapter.pendingReply = null;
+    }
+
+    public String confirmed;
+    public TopicReply pendingReply;
+
+    public void handleUserClick(String uid) {
+        if (callback != null) {
+            callback.openUserInfo(uid, null);
+        }
+    }
+
+    public void handleTopicClick(String topicId) {
+        try {
+            context.startActivity(TopicBodyFragment.createIntent(context, null, null, null, Long.parseLong(topicId)));
+        } catch (NumberFormatException e) {
+            // not a topic link
+        }
+    }
+
+    public void openTopic(String topicId) {
+        handleTopicClick(topicId);
+    }
+
+    public void openUrl(String url) {
+        context.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url)));
     }
 }
