@@ -6,6 +6,9 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+
+import app.group.listener2.AlbumPageChangeListener;
+import app.group.listener2.AlbumUploadOriginalListener;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +45,11 @@ public class AlbumPreviewActivity extends FragmentActivity {
     private TextView indexText;
     private CheckBox selectBox;
     private Button doneButton;
+    private CheckBox originalBox;
+    private int currentPosition;
+    private int selectedPosition = -1;
+    private boolean uploadOriginal;
+    private boolean originalChanged;
 
     @Override
     @SuppressWarnings("unchecked")
@@ -88,12 +96,7 @@ public class AlbumPreviewActivity extends FragmentActivity {
         root.setBackgroundColor(Color.BLACK);
         pager = new ViewPager(this);
         pager.setAdapter(new PreviewAdapter());
-        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                refreshPreview();
-            }
-        });
+        pager.addOnPageChangeListener(new AlbumPageChangeListener(this));
         root.addView(pager, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
 
@@ -113,6 +116,11 @@ public class AlbumPreviewActivity extends FragmentActivity {
             }
         });
         top.addView(selectBox);
+        originalBox = new CheckBox(this);
+        originalBox.setText("原图");
+        originalBox.setTextColor(Color.WHITE);
+        originalBox.setOnClickListener(new AlbumUploadOriginalListener(this));
+        top.addView(originalBox);
         root.addView(top, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
 
@@ -166,6 +174,8 @@ public class AlbumPreviewActivity extends FragmentActivity {
         Intent data = new Intent();
         data.putExtra("backType", backType);
         data.putExtra("selectedImages", selectedImages);
+        data.putExtra("uploadOriginal", uploadOriginal);
+        data.putExtra("originalChanged", originalChanged);
         setResult(RESULT_OK, data);
         finish();
     }
@@ -202,6 +212,60 @@ public class AlbumPreviewActivity extends FragmentActivity {
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
+        }
+    }
+
+    public static void setCurrentPosition(AlbumPreviewActivity activity, int position) {
+        activity.currentPosition = position;
+    }
+
+    public static void updateIndicator(AlbumPreviewActivity activity, int position) {
+        activity.indexText.setText((position + 1) + "/" + activity.images.size());
+    }
+
+    public static void refreshSelectState(AlbumPreviewActivity activity) {
+        activity.refreshPreview();
+    }
+
+    public static CheckBox getCheckBox(AlbumPreviewActivity activity) {
+        return activity.selectBox;
+    }
+
+    /** The last page whose picture is checked. */
+    public static void saveSelectedPosition(AlbumPreviewActivity activity, int position) {
+        activity.selectedPosition = position;
+    }
+
+    public static CheckBox getOriginalCheckBox(AlbumPreviewActivity activity) {
+        return activity.originalBox;
+    }
+
+    public static ArrayList<ImageItem> getSelectedImages(AlbumPreviewActivity activity) {
+        return activity.selectedImages;
+    }
+
+    public static void setUploadOriginalFlag(AlbumPreviewActivity activity, boolean uploadOriginal) {
+        activity.uploadOriginal = uploadOriginal;
+    }
+
+    public static void setOriginalChanged(AlbumPreviewActivity activity, boolean changed) {
+        activity.originalChanged = changed;
+    }
+
+    public static ViewPager getViewPager(AlbumPreviewActivity activity) {
+        return activity.pager;
+    }
+
+    /** The picture shown is sent in full size too. */
+    public static void setOriginalAt(AlbumPreviewActivity activity, int position) {
+        if (position >= 0 && position < activity.images.size()) {
+            activity.images.get(position).setUploadOriginal(true);
+        }
+    }
+
+    public static void clearOriginal(AlbumPreviewActivity activity) {
+        for (ImageItem image : activity.images) {
+            image.setUploadOriginal(false);
         }
     }
 }
