@@ -2387,4 +2387,172 @@ public class TopicDetailFragment extends BaseFragment implements ChoiceHost, Edi
     public static Activity getActivityOf(TopicDetailFragment owner) {
         return owner.getActivity();
     }
+
+    public static void runSetOrders(TopicDetailFragment fragment, int order) {
+        fragment.setOrder(order);
+    }
+
+    public static void runUpdateCollectButton(TopicDetailFragment fragment) {
+        fragment.updateCollectButton();
+    }
+
+    public static void runStopRefresh(TopicDetailFragment fragment) {
+        fragment.finishRefresh();
+    }
+
+    public static void runRefreshAfterChange(TopicDetailFragment fragment) {
+        fragment.refreshAfterChange();
+    }
+
+    public static void runLoadUserFlowers(TopicDetailFragment fragment) {
+        fragment.loadFlowers();
+    }
+
+    public static void runLoadMoreReplies(TopicDetailFragment fragment) {
+        fragment.loadMoreReplies();
+    }
+
+    public static void runShowScoreDialog(TopicDetailFragment fragment) {
+        fragment.showTopicScore();
+    }
+
+    public static void runShowOrderMenu(TopicDetailFragment fragment) {
+        fragment.showOrderMenu();
+    }
+
+    public static void runScrollToReply(TopicDetailFragment fragment) {
+        fragment.scrollToReply();
+    }
+
+    public static void runRemoveReply(TopicDetailFragment fragment, TopicReply reply) {
+        fragment.removeReply(reply);
+    }
+
+    public static void runReloadReplies(TopicDetailFragment fragment) {
+        fragment.reloadReplies();
+    }
+
+    public void runReloadReplies() {
+        reloadReplies();
+    }
+
+    public static void runLoadTopicReplies(TopicDetailFragment fragment) {
+        fragment.loadTopicReplies();
+    }
+
+    public static void runLoadReplyDetail(TopicDetailFragment fragment) {
+        fragment.loadReplyPosition();
+    }
+
+    public static void runLoadBodyContent(TopicDetailFragment fragment) {
+        fragment.loadTopicBody();
+    }
+
+    /** Shows the body loaded for the topic. */
+    public static void runFillTopic(TopicDetailFragment fragment, TopicBody body, Topic topic) {
+        fragment.topicBody = body;
+        if (topic != null) {
+            fragment.topic = topic;
+        }
+        fragment.showTopicBody();
+    }
+
+    public static void runDeleteTopic(TopicDetailFragment fragment) {
+        fragment.deleteTopic();
+    }
+
+    public static void runConfirmEndMission(TopicDetailFragment fragment) {
+        fragment.confirmEndMission();
+    }
+
+    public static void runConfirm(TopicDetailFragment fragment) {
+        fragment.confirmDeleteTopic();
+    }
+
+    public static void runCollectTopic(TopicDetailFragment fragment, Resource resource) {
+        fragment.collectTopic(resource);
+    }
+
+    public static void handleReplyPraise(TopicDetailFragment fragment, TopicReply reply) {
+        fragment.togglePraiseReply(reply);
+    }
+
+    public static void handleReplyDelete(TopicDetailFragment fragment, TopicReply reply) {
+        fragment.deleteReply(reply);
+    }
+
+    /** A reply's answer: the editor opens to answer it. */
+    public static void handleSubReplyClick(TopicDetailFragment fragment, TopicReply reply, TopicReply parent) {
+        fragment.setParentReply(parent != null ? parent : reply);
+        fragment.openReplyEditor(0, false);
+    }
+
+    public static void handleReplyClick(TopicDetailFragment fragment, TopicReply reply, int position) {
+        fragment.setParentReply(reply);
+        fragment.openReplyEditor(0, false);
+    }
+
+    public static void handleReplyLongClick(TopicDetailFragment fragment, TopicReply reply) {
+        fragment.editReply = reply;
+    }
+
+    public static UserFlower getUserFlower(TopicDetailFragment fragment, String uid) {
+        try {
+            return fragment.findUserFlower(Integer.parseInt(uid));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    public static void setReplyPopup(TopicDetailFragment fragment, PopupWindow popup) {
+        fragment.menuPopup = popup;
+    }
+
+    public static LoaderManager getFragmentLoaderManager(TopicDetailFragment fragment) {
+        return fragment.mLoaderManager;
+    }
+
+    public static int getReplyIdOf(TopicDetailFragment fragment) {
+        return fragment.replyId;
+    }
+
+    public static List<TopicReply> getFlatReplies(TopicDetailFragment fragment) {
+        return fragment.replies;
+    }
+
+    public static void setTopicBody(TopicDetailFragment fragment, TopicBody body) {
+        fragment.topicBody = body;
+    }
+
+    public static void setRootId(TopicDetailFragment fragment, int rootId) {
+        fragment.rootId = rootId;
+    }
+
+    public static void setLastValue(TopicDetailFragment fragment, String lastValue) {
+        fragment.lastValue = lastValue;
+    }
+
+    public static void setFromType(TopicDetailFragment fragment, int from) {
+        fragment.from = from;
+    }
+
+    public void setFromType(int from) {
+        this.from = from;
+    }
+
+    public static void setEditReply(TopicDetailFragment fragment, TopicReply reply) {
+        fragment.editReply = reply;
+    }
+
+    public static int getPageNumber(TopicDetailFragment fragment) {
+        return fragment.page;
+    }
+
+    public static void nextPageNumber(TopicDetailFragment fragment) {
+        fragment.page++;
+    }
+
+    public static android.content.Context getAppContext(TopicDetailFragment fragment) {
+        return fragment.hostActivity.getApplicationContext();
+    }
 }
