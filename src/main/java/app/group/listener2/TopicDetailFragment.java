@@ -193,7 +193,7 @@ public class TopicDetailFragment extends BaseFragment implements ChoiceHost, Edi
     public LoadMoreFooter loadMoreFooter;
     public ViewTopicReplyListFooter replyListFooter;
     public TopicListAdapter adapter;
-    public SwipeRecyclerView.LoadMoreListener loadMoreListener = new LoadMoreHandler(this);
+    public SwipeRecyclerView.LoadMoreListener loadMoreListener = new SwipeRefreshListener(this);
 
     public TopicReplyOrder replyOrderSetting = new TopicReplyOrder();
     public ArrayList<Topic> changedTopics = new ArrayList<>();    // 修改到的话题
@@ -276,7 +276,7 @@ public class TopicDetailFragment extends BaseFragment implements ChoiceHost, Edi
     public TopicRewardHeader rewardHeader;
     public View searchHeader;    // 搜索头部
 
-    public AttachmentActionListener audioListener = new AttachmentPlayListener(this);
+    public AttachmentActionListener audioListener = new ReplyDialogHost(this);
 
     public static TopicDetailFragment newInstance(Bundle b) {
         TopicDetailFragment topicBodyFragment = new TopicDetailFragment();
@@ -1015,7 +1015,7 @@ public class TopicDetailFragment extends BaseFragment implements ChoiceHost, Edi
             collectButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             collectButton.setText("结束");
             collectButton.setTextColor(-16737793);
-            collectButton.setOnClickListener(new EndMissionClickListener(this));
+            collectButton.setOnClickListener(new ActionClickListener6(this));
         } else if (from == FROM_MODE_11 && activeStatus == 2) {
             collectButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             collectButton.setText("再次发放");
@@ -1026,13 +1026,13 @@ public class TopicDetailFragment extends BaseFragment implements ChoiceHost, Edi
             collectButton.setText("已收藏");
             collectButton.setTextColor(-6710887);
             collectButton.setBackgroundResource(R.drawable.gray_btn_border_width_100);
-            collectButton.setOnClickListener(new CollectedClickListener(this, resource));
+            collectButton.setOnClickListener(new UnfavoriteClickListener(this, resource));
         } else {
             collectButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             collectButton.setText("收藏");
             collectButton.setTextColor(-16738050);
             collectButton.setBackgroundResource(R.drawable.blue_btn_border_width_100);
-            collectButton.setOnClickListener(new CollectClickListener(this));
+            collectButton.setOnClickListener(new ResourceOpenClickListener(this));
         }
         collectButton.setVisibility(View.VISIBLE);
         collectButton.setEnabled(true);
@@ -1050,7 +1050,7 @@ public class TopicDetailFragment extends BaseFragment implements ChoiceHost, Edi
                 if (position < adapter.getItemCount()) {
                     // The scroll is delayed half a second so the adapter has laid out the new
                     // items first.
-                    handler.postDelayed(new ScrollToReplyRunnable(this, position), 500L);
+                    handler.postDelayed(new ScrollRunnable(this, position), 500L);
                 }
             } else {
                 ToastUtils2.showText(hostActivity, "没有找到该评论");
@@ -1140,7 +1140,7 @@ public class TopicDetailFragment extends BaseFragment implements ChoiceHost, Edi
 
     private void loadNoticeRepliesPage(Map<String, String> map) {
         map.put("lastValue", lastValue);
-        viewModel.getNoticeReplies(topic.getUuid(), replyImageWidth, map).observe(this, new NoticeReplyListObserver(this));
+        viewModel.getNoticeReplies(topic.getUuid(), replyImageWidth, map).observe(this, new TopicReplyListObserver(this));
     }
 
     public void setBodyTitle(String title) {
@@ -1602,7 +1602,7 @@ public class TopicDetailFragment extends BaseFragment implements ChoiceHost, Edi
     }
 
     private void deleteReply(TopicReply reply) {
-        viewModel.deleteReply(Long.valueOf(topic.getId()), String.valueOf(reply.getId())).observe(this, new DeleteReplyObserver(this, reply));
+        viewModel.deleteReply(Long.valueOf(topic.getId()), String.valueOf(reply.getId())).observe(this, new TopicReplyObserver2(this, reply));
     }
 
     private void removeReply(TopicReply reply) {
