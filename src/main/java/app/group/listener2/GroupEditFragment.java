@@ -430,6 +430,18 @@ public class GroupEditFragment extends AvatarPickerFragment implements View.OnCl
         }
     }
 
+    public static android.view.View getNameClearView(GroupEditFragment owner) {
+        return owner.clearNameButton;
+    }
+
+    public static android.view.View getIntroClearView(GroupEditFragment owner) {
+        return owner.clearIntroButton;
+    }
+
+    public static android.app.Activity getActivity(GroupEditFragment owner) {
+        return owner.getActivity();
+    }
+
     public static EditText getIntroEdit(GroupEditFragment owner) {
         return owner.introEdit;
     }

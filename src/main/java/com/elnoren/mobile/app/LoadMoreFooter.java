@@ -72,6 +72,34 @@ public class LoadMoreFooter extends RelativeLayout
         this.loadMoreListener = loadMoreListener;
     }
 
+    public void setOnLoadMoreListener(SwipeRecyclerView.LoadMoreListener loadMoreListener) {
+        this.loadMoreListener = loadMoreListener;
+    }
+
+    public void showFooter() {
+        showContent();
+    }
+
+    public void hideFooter() {
+        hideContent();
+    }
+
+    public boolean isNoMoreData() {
+        return !hasMore;
+    }
+
+    public void setLoadState(boolean useCache, boolean hasMore) {
+        onLoadFinish(useCache, hasMore);
+    }
+
+    public void finishLoadMore(boolean useCache, boolean hasMore) {
+        onLoadFinish(useCache, hasMore);
+    }
+
+    public void showLoading() {
+        onLoading();
+    }
+
     public int getStatus() {
         return this.status;
     }
