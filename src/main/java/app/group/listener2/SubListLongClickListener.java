@@ -24,7 +24,7 @@ public class SubListLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         if (TopicSubListAdapter.getTopicListener(adapter) != null) {
-            TopicSubListAdapter.getTopicListener(adapter).onTopicShare(holder.contentView, holder.coverOverlay, topic);
+            TopicSubListAdapter.getTopicListener(adapter).onTopicAction(holder.contentView, holder.coverOverlay, topic);
         }
         // The press is consumed even when no listener is set, so a long press never falls through
         // to a click.

@@ -26,7 +26,7 @@ public class TopicCreatorClickListener2 implements View.OnClickListener {
         // The listener is optional. Without one the click is ignored, but the instrumentation exit
         // still runs.
         if (TopicSubListAdapter.getTopicListener(adapter) != null) {
-            TopicSubListAdapter.getTopicListener(adapter).onCreatorClick(topic.getCreate_puid());
+            TopicSubListAdapter.getTopicListener(adapter).onUserClick(topic.getCreate_puid());
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -25,7 +25,7 @@ public class TopicSubClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         if (TopicSubListAdapter.getTopicListener(adapter) != null) {
-            TopicSubListAdapter.getTopicListener(adapter).onTopicClick(topic);
+            TopicSubListAdapter.getTopicListener(adapter).onTopicOpen(topic);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

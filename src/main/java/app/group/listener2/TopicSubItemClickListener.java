@@ -25,7 +25,7 @@ public class TopicSubItemClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // The listener is optional; with none set, the click does nothing.
         if (TopicSubListAdapter.getTopicListener(this.adapter) != null) {
-            TopicSubListAdapter.getTopicListener(this.adapter).onTopicClick(this.topic);
+            TopicSubListAdapter.getTopicListener(this.adapter).onTopicOpen(this.topic);
         }
         NBSActionInstrumentation.onClickEventExit();
     }
