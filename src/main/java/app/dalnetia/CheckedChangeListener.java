@@ -20,6 +20,6 @@ public class CheckedChangeListener implements CompoundButton.OnCheckedChangeList
     @Override
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
         // Fires for programmatic setChecked calls as well as user taps.
-        DalneTiaFileAdapter.getListener(adapter).onFileChecked(isChecked, file);
+        adapter.getListener().onSelectionChanged(isChecked, file);
     }
 }

@@ -1,5 +1,6 @@
 package app.dalnetia;
 
+import android.content.Context;
 import android.os.AsyncTask;
 
 import app.config.ApiUrls;
@@ -13,6 +14,7 @@ import com.google.gson.Gson;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -27,15 +29,35 @@ import okhttp3.Response;
  * Uploads local files (picked images, a video) to the cloud disk one after another. The callback
  * hears the start, the number of files done of the total, and the result: status 1 with the list
  * of the uploaded files (ThirdCloudData, read from the server's JSON answers), or status 0 with the
- * first error, which stops the rest.
+ * first error, which stops the rest. A single file sent to a named folder (UploadManager) tells its
+ * ProgressCallback instead, with the server's last JSON answer as the result's raw data.
  */
 public class FileUploadTask extends AsyncTask<Void, Integer, Result> {
 
     private final List<String> paths;
     private CloudLoader.LoadCallback callback;
+    private String folder;
+    private ProgressCallback progressCallback;
+
+    public interface ProgressCallback {
+        void onStart();
+
+        void onProgress(int progress, int total);
+
+        void onUploadResult(Result result);
+    }
 
     public FileUploadTask(List<String> paths) {
         this.paths = paths;
+    }
+
+    public FileUploadTask(File file, String folder, Context context) {
+        this(Collections.singletonList(file.getAbsolutePath()));
+        this.folder = folder;
+    }
+
+    public void setProgressCallback(ProgressCallback progressCallback) {
+        this.progressCallback = progressCallback;
     }
 
     public void setCallback(CloudLoader.LoadCallback callback) {
@@ -46,6 +68,9 @@ public class FileUploadTask extends AsyncTask<Void, Integer, Result> {
     protected void onPreExecute() {
         if (callback != null) {
             callback.onStart();
+        }
+        if (progressCallback != null) {
+            progressCallback.onStart();
         }
     }
 
@@ -66,12 +91,15 @@ public class FileUploadTask extends AsyncTask<Void, Integer, Result> {
                 return result;
             }
             File file = new File(paths.get(i));
-            MultipartBody body = new MultipartBody.Builder()
+            MultipartBody.Builder builder = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
                     .addFormDataPart("file", file.getName(),
                             RequestBody.create(MediaType.parse("application/octet-stream"), file))
-                    .addFormDataPart("puid", AccountManager.getInstance().getCurrentAccount().getPuid())
-                    .build();
+                    .addFormDataPart("puid", AccountManager.getInstance().getCurrentAccount().getPuid());
+            if (folder != null) {
+                builder.addFormDataPart("folder", folder);
+            }
+            MultipartBody body = builder.build();
             Request request = new Request.Builder().url(ApiUrls.CLOUD_URL + "upload").post(body).build();
             try {
                 Response response = client.newCall(request).execute();
@@ -82,6 +110,7 @@ public class FileUploadTask extends AsyncTask<Void, Integer, Result> {
                         result.setMessage(response.message());
                         return result;
                     }
+                    result.setRawData(json);
                     uploaded.add(gson.fromJson(json, ThirdCloudData.class));
                 } finally {
                     response.close();
@@ -103,12 +132,18 @@ public class FileUploadTask extends AsyncTask<Void, Integer, Result> {
         if (callback != null) {
             callback.onProgress(values[0], values[1]);
         }
+        if (progressCallback != null) {
+            progressCallback.onProgress(values[0], values[1]);
+        }
     }
 
     @Override
     protected void onPostExecute(Result result) {
         if (callback != null) {
             callback.onResult(result);
+        }
+        if (progressCallback != null) {
+            progressCallback.onUploadResult(result);
         }
     }
 }

@@ -20,8 +20,8 @@ public class ImportFileClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Taps are ignored while no action listener is set.
-        if (owner.getActionListener() != null) {
-            owner.getActionListener().onSelect(info);
+        if (UploadFileAdapter.getActionListener(owner) != null) {
+            UploadFileAdapter.getActionListener(owner).onItemClick(info);
         }
     }
 }
