@@ -24,7 +24,7 @@ public class SharePersonActionClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // With no listener set the tap is ignored; the instrumentation calls still pair up.
         if (SharePersonAdapter.getListener(owner) != null) {
-            SharePersonAdapter.getListener(owner).onAttentionClick(person);
+            SharePersonAdapter.getListener(owner).onAddFriend(person);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -31,4 +31,9 @@ public class SharePersonActionListener implements SharePersonAdapter.OnPersonAct
     public UserFlower getFlower(SharePerson person) {
         return CloudSharePersonListActivity.queryFlower(activity, person);
     }
+
+    @Override
+    public void onFlowerClick(SharePerson person) {
+        CloudSharePersonListActivity.showPersonDetail(activity, person);
+    }
 }

@@ -60,6 +60,7 @@ public class SharePersonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         Account account = new Account();
         account.setPuid(entity.getPuid());
         account.setName(entity.getUserInfo().getRealname());
+        holder.flowerView.setOnClickListener(new SharePersonClickListener2(this, entity));
         UserFlower userFlower = listener.getFlower(entity);
         if (userFlower!=null) {
             holder.flowerView.setFlowerData(userFlower.getCount(), account);
@@ -189,5 +190,6 @@ public class SharePersonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         UserFlower getFlower(SharePerson model);
         void onAddFriend(SharePerson model);
         void onRemoveFriend(SharePerson model);
+        void onFlowerClick(SharePerson model);
     }
 }

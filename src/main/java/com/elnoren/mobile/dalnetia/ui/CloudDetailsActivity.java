@@ -1,35 +1,51 @@
 package com.elnoren.mobile.dalnetia.ui;
 
-import android.arch.lifecycle.Observer;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.elnoren.mobile.R;
+import com.elnoren.mobile.dalnetia.CloudVideoObject;
+import com.elnoren.mobile.dalnetia.bean.CloudBaseResponse;
+import com.elnoren.mobile.dalnetia.bean.CloudCopyRightResponse;
+import com.elnoren.mobile.dalnetia.bean.CloudMediaResponse;
 import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
 import com.elnoren.study.account.AccountManager;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import app.common.util.StringUtils3;
 import app.common.util.ToastUtils2;
 import app.config.ApiUrls;
+import app.dalnetia.DalneTiaUtils;
 import app.dalnetia.api.CloudApi;
 import app.dalnetia.api.TokenInterceptor;
+import app.dalnetia.listener.CloudDetailsMediaObserver;
+import app.dalnetia.listener.DetailsObserver2;
 import app.net.resource.ClientBuilderFactory;
 import app.net.resource.Resource2;
 import okhttp3.Interceptor;
+import ui.popup.GsonHelper;
 
 /**
- * 云盘文件详情：名称、大小、上传时间；打开时向云盘取下载地址后交给系统打开。
+ * 云盘文件详情：名称、大小、上传时间；打开时向云盘取下载地址后交给系统打开（视频取播放地址）。
  */
 public class CloudDetailsActivity extends FragmentActivity {
 
     private DalneTiaFile1 cloudFile;
+    private TextView nameView;
+    private TextView sizeView;
+    private TextView dateView;
+    private TextView copyRightView;
+    private ProgressBar progressView;
+    private DalneTiaFile1 thirdData;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,9 +59,11 @@ public class CloudDetailsActivity extends FragmentActivity {
         root.setOrientation(LinearLayout.VERTICAL);
         int padding = (int) (16 * getResources().getDisplayMetrics().density);
         root.setPadding(padding, padding, padding, padding);
-        root.addView(text(cloudFile.getName()));
-        root.addView(text(getString(R.string.cloud_details_size, StringUtils3.isEmpty(cloudFile.getSize()) ? "-" : cloudFile.getSize())));
-        root.addView(text(getString(R.string.cloud_details_date, StringUtils3.isEmpty(cloudFile.getUploadDate()) ? "-" : cloudFile.getUploadDate())));
+        nameView = text(root);
+        sizeView = text(root);
+        dateView = text(root);
+        copyRightView = text(root);
+        copyRightView.setVisibility(View.GONE);
         Button open = new Button(this);
         open.setText(R.string.cloud_details_open);
         open.setOnClickListener(new View.OnClickListener() {
@@ -55,13 +73,30 @@ public class CloudDetailsActivity extends FragmentActivity {
             }
         });
         root.addView(open);
+        progressView = new ProgressBar(this);
+        progressView.setVisibility(View.GONE);
+        root.addView(progressView);
         setContentView(root);
+        bind();
     }
 
-    private TextView text(String value) {
+    private TextView text(LinearLayout root) {
         TextView view = new TextView(this);
-        view.setText(value);
+        root.addView(view);
         return view;
+    }
+
+    private void bind() {
+        nameView.setText(cloudFile.getName());
+        sizeView.setText(getString(R.string.cloud_details_size, StringUtils3.isEmpty(cloudFile.getSize()) ? "-" : cloudFile.getSize()));
+        dateView.setText(getString(R.string.cloud_details_date, StringUtils3.isEmpty(cloudFile.getUploadDate()) ? "-" : cloudFile.getUploadDate()));
+    }
+
+    private CloudApi api() {
+        return ClientBuilderFactory.createClientBuilder()
+                .addInterceptors(new Interceptor[]{new TokenInterceptor()})
+                .setBaseUrl(ApiUrls.CLOUD_URL)
+                .create(CloudApi.class);
     }
 
     private void openFile() {
@@ -70,24 +105,11 @@ public class CloudDetailsActivity extends FragmentActivity {
             return;
         }
         String puid = AccountManager.getInstance().getCurrentAccount().getPuid();
-        ClientBuilderFactory.createClientBuilder()
-                .addInterceptors(new Interceptor[]{new TokenInterceptor()})
-                .setBaseUrl(ApiUrls.CLOUD_URL)
-                .create(CloudApi.class)
-                .getDownloadUrl(puid, cloudFile.getResid())
-                .observe(this, new Observer<Resource2<DalneTiaFile1>>() {
-                    @Override
-                    public void onChanged(@Nullable Resource2<DalneTiaFile1> resource) {
-                        if (resource == null || resource.isLoading()) {
-                            return;
-                        }
-                        if (resource.isSuccess() && resource.data != null && !StringUtils3.isEmpty(resource.data.getDownUrl())) {
-                            view(resource.data.getDownUrl());
-                        } else {
-                            ToastUtils2.showToast(CloudDetailsActivity.this, R.string.cloud_details_open_failed);
-                        }
-                    }
-                });
+        if (DalneTiaUtils.isVideo(cloudFile) && !StringUtils3.isEmpty(cloudFile.getObjectId())) {
+            api().getMediaInfoLive(puid, cloudFile.getResid(), cloudFile.getObjectId()).observe(this, new CloudDetailsMediaObserver(this));
+            return;
+        }
+        api().getDownloadUrl(puid, cloudFile.getResid()).observe(this, new DetailsObserver2(this));
     }
 
     private void view(String url) {
@@ -97,5 +119,129 @@ public class CloudDetailsActivity extends FragmentActivity {
         } catch (Exception e) {
             ToastUtils2.showToast(this, R.string.cloud_details_open_failed);
         }
+    }
+
+    public static View getLoadingView(CloudDetailsActivity activity) {
+        return activity.progressView;
+    }
+
+    public static View getProgressView(CloudDetailsActivity activity) {
+        return activity.progressView;
+    }
+
+    /** The answer to a download-address request: opens the file at that address. */
+    public static void showDetails(CloudDetailsActivity activity, Resource2<DalneTiaFile1> resource) {
+        if (resource.data != null && !StringUtils3.isEmpty(resource.data.getDownUrl())) {
+            activity.view(resource.data.getDownUrl());
+        } else {
+            ToastUtils2.showToast(activity, R.string.cloud_details_open_failed);
+        }
+    }
+
+    public static void showResult(CloudDetailsActivity activity, Resource2<DalneTiaFile1> resource) {
+        showFileDetails(activity, resource.data);
+    }
+
+    public static void handleDetailsResource(CloudDetailsActivity activity, Resource2<DalneTiaFile1> resource) {
+        showFileDetails(activity, resource.data);
+    }
+
+    /** Shows the file as the server now describes it. */
+    public static void showFileDetails(CloudDetailsActivity activity, DalneTiaFile1 file) {
+        if (file == null) {
+            return;
+        }
+        activity.cloudFile = file;
+        activity.bind();
+    }
+
+    public static DalneTiaFile1 parseDetail(CloudDetailsActivity activity, String json) {
+        return parseFile(json);
+    }
+
+    public static DalneTiaFile1 parseDetailResponse(CloudDetailsActivity activity, String json) {
+        return parseFile(json);
+    }
+
+    public static DalneTiaFile1 parseDetails(CloudDetailsActivity activity, String json) {
+        return parseFile(json);
+    }
+
+    public static DalneTiaFile1 parseFileDetails(CloudDetailsActivity activity, String json) {
+        return parseFile(json);
+    }
+
+    public static DalneTiaFile1 parseFileInfo(CloudDetailsActivity activity, String json) {
+        return parseFile(json);
+    }
+
+    /** The file of a server answer: its "data" object when it has one, else the answer itself. */
+    static DalneTiaFile1 parseFile(String json) {
+        if (StringUtils3.isEmpty(json)) {
+            return null;
+        }
+        JsonElement element = new JsonParser().parse(json);
+        if (element.isJsonObject()) {
+            JsonObject object = element.getAsJsonObject();
+            if (object.has("data") && object.get("data").isJsonObject()) {
+                element = object.get("data");
+            }
+        }
+        return GsonHelper.getGson().fromJson(element, DalneTiaFile1.class);
+    }
+
+    public static void handleOperateResult(CloudDetailsActivity activity, Resource2<CloudBaseResponse> resource) {
+        CloudBaseResponse response = resource.data;
+        if (response != null && response.getResult()) {
+            activity.setResult(RESULT_OK, activity.getIntent());
+            activity.finish();
+        } else {
+            String msg = response != null ? response.getMsg() : null;
+            ToastUtils2.showToast(activity, StringUtils3.isEmpty(msg) ? activity.getString(R.string.cloud_edit_failed) : msg);
+        }
+    }
+
+    /** Plays a video at its best address: high, then standard, then mobile definition. */
+    public static void handleMediaResult(CloudDetailsActivity activity, Resource2<CloudMediaResponse> resource) {
+        CloudVideoObject video = resource.data != null ? resource.data.getData() : null;
+        String url = null;
+        if (video != null) {
+            url = !StringUtils3.isEmpty(video.getHd()) ? video.getHd() : !StringUtils3.isEmpty(video.getSd()) ? video.getSd() : video.getMd();
+        }
+        if (StringUtils3.isEmpty(url)) {
+            ToastUtils2.showToast(activity, R.string.cloud_details_open_failed);
+        } else {
+            activity.view(url);
+        }
+    }
+
+    public static void setThirdData(CloudDetailsActivity activity, DalneTiaFile1 data) {
+        activity.thirdData = data;
+    }
+
+    public static void updateThirdDataViews(CloudDetailsActivity activity) {
+        if (activity.thirdData != null) {
+            showFileDetails(activity, activity.thirdData);
+        }
+    }
+
+    public static void showCopyRightDetails(CloudDetailsActivity activity, CloudCopyRightResponse response) {
+        if (response == null || response.getData() == null) {
+            activity.copyRightView.setVisibility(View.GONE);
+            return;
+        }
+        activity.copyRightView.setText(response.getData().getIntro());
+        activity.copyRightView.setVisibility(View.VISIBLE);
+    }
+
+    /** The user confirmed deleting the file. */
+    public static void onDialogConfirm(CloudDetailsActivity activity) {
+        String puid = AccountManager.getInstance().getCurrentAccount().getPuid();
+        activity.api().deleteFiles(puid, activity.cloudFile.getResid()).observe(activity, new app.dalnetia.listener.CloudDetailsErrorObserver(activity));
+    }
+
+    /** The user confirmed leaving the details. */
+    public static void onConfirmClicked(CloudDetailsActivity activity) {
+        activity.finish();
     }
 }

@@ -1,15 +1,15 @@
 package com.elnoren.mobile.dalnetia.ui;
 
-import android.arch.lifecycle.Observer;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 
+import com.elnoren.library.widget.CToolbar;
 import com.elnoren.mobile.R;
+import com.elnoren.mobile.dalnetia.bean.CloudCreateShareResponse;
 import com.elnoren.mobile.dalnetia.bean.CloudCreateFolderResponse;
 import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
 import com.elnoren.study.account.AccountManager;
@@ -19,6 +19,9 @@ import app.common.util.ToastUtils2;
 import app.config.ApiUrls;
 import app.dalnetia.api.CloudApi;
 import app.dalnetia.api.TokenInterceptor;
+import app.dalnetia.listener.CreateFolderObserver;
+import app.dalnetia.listener.EditFolderResultObserver;
+import app.dalnetia.listener.EditToolbarListener;
 import app.net.resource.ClientBuilderFactory;
 import app.net.resource.Resource2;
 import okhttp3.Interceptor;
@@ -31,6 +34,8 @@ public class CloudEditActivity extends FragmentActivity {
     private DalneTiaFile1 folder;
     private DalneTiaFile1 editItem;
     private EditText nameEdit;
+    private CToolbar toolbar;
+    private ProgressBar loadingView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,6 +44,10 @@ public class CloudEditActivity extends FragmentActivity {
         editItem = getIntent().getParcelableExtra("editItem");
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
+        toolbar = new CToolbar(this);
+        toolbar.getRightAction().setText(R.string.cloud_edit_save);
+        toolbar.setOnActionClickListener(new EditToolbarListener(this));
+        root.addView(toolbar);
         nameEdit = new EditText(this);
         nameEdit.setSingleLine(true);
         nameEdit.setHint(R.string.cloud_edit_name_hint);
@@ -46,16 +55,31 @@ public class CloudEditActivity extends FragmentActivity {
             nameEdit.setText(editItem.getName());
         }
         root.addView(nameEdit);
-        Button save = new Button(this);
-        save.setText(R.string.cloud_edit_save);
-        save.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                save();
-            }
-        });
-        root.addView(save);
+        loadingView = new ProgressBar(this);
+        loadingView.setVisibility(View.GONE);
+        root.addView(loadingView);
         setContentView(root);
+    }
+
+    public static CToolbar getToolbar(CloudEditActivity activity) {
+        return activity.toolbar;
+    }
+
+    public static View getLoadingView(CloudEditActivity activity) {
+        return activity.loadingView;
+    }
+
+    public static View getProgressView(CloudEditActivity activity) {
+        return activity.loadingView;
+    }
+
+    /** Drops the typed name, so leaving keeps nothing of the edit. */
+    public static void resetEdit(CloudEditActivity activity) {
+        activity.nameEdit.setText(activity.editItem != null ? activity.editItem.getName() : "");
+    }
+
+    public static void createFolder(CloudEditActivity activity) {
+        activity.save();
     }
 
     private void save() {
@@ -70,29 +94,57 @@ public class CloudEditActivity extends FragmentActivity {
                 .setBaseUrl(ApiUrls.CLOUD_URL)
                 .create(CloudApi.class);
         if (editItem == null) {
-            api.createFolder(puid, name, folder == null ? "" : folder.getResid()).observe(this, resultObserver);
+            api.createFolder(puid, name, folder == null ? "" : folder.getResid()).observe(this, new CreateFolderObserver(this, name));
         } else {
-            api.renameFile(puid, name, editItem.getResid()).observe(this, resultObserver);
+            api.renameFile(puid, name, editItem.getResid()).observe(this, new EditFolderResultObserver(this));
         }
     }
 
-    private final Observer<Resource2<CloudCreateFolderResponse>> resultObserver = new Observer<Resource2<CloudCreateFolderResponse>>() {
-        @Override
-        public void onChanged(@Nullable Resource2<CloudCreateFolderResponse> resource) {
-            if (resource == null || resource.isLoading()) {
-                return;
-            }
-            if (resource.isSuccess() && resource.data != null && resource.data.getResult()) {
-                setResult(RESULT_OK, getIntent());
-                finish();
+    public static void onFolderCreated(CloudEditActivity activity, CloudCreateFolderResponse response, String folderName) {
+        activity.handleResult(response);
+    }
+
+    public static void onFolderCreated(CloudEditActivity activity, CloudCreateFolderResponse response) {
+        activity.handleResult(response);
+    }
+
+    public static void handleCreateResult(CloudEditActivity activity, CloudCreateFolderResponse response) {
+        activity.handleResult(response);
+    }
+
+    public static void handleCreateFolderResult(CloudEditActivity activity, CloudCreateFolderResponse response) {
+        activity.handleResult(response);
+    }
+
+    public static void onCreateFolderResult(CloudEditActivity activity, CloudCreateFolderResponse response) {
+        activity.handleResult(response);
+    }
+
+    public static void onShareCreated(CloudEditActivity activity, DalneTiaFile1 file, CloudCreateShareResponse response) {
+        activity.finishWith(file);
+    }
+
+    public static void onFileUpdated(CloudEditActivity activity, DalneTiaFile1 file) {
+        activity.finishWith(file);
+    }
+
+    private void finishWith(DalneTiaFile1 file) {
+        getIntent().putExtra("editItem", file);
+        setResult(RESULT_OK, getIntent());
+        finish();
+    }
+
+    private void handleResult(CloudCreateFolderResponse response) {
+        if (response != null && response.getResult()) {
+            setResult(RESULT_OK, getIntent());
+            finish();
+        } else {
+            String msg = response != null ? response.getMsg() : null;
+            if (StringUtils3.isEmpty(msg)) {
+                ToastUtils2.showToast(this, R.string.cloud_edit_failed);
             } else {
-                String msg = resource.data != null ? resource.data.getMsg() : null;
-                if (StringUtils3.isEmpty(msg)) {
-                    ToastUtils2.showToast(CloudEditActivity.this, R.string.cloud_edit_failed);
-                } else {
-                    ToastUtils2.showToast(CloudEditActivity.this, msg);
-                }
+                ToastUtils2.showToast(this, msg);
             }
         }
-    };
+    }
 }
