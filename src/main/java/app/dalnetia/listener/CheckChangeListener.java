@@ -9,10 +9,10 @@ import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
  */
 public class CheckChangeListener implements CompoundButton.OnCheckedChangeListener {
 
-    public final CloudFileAdapter2 adapter;
+    public final ResourceOptionsHelper adapter;
     public final DalneTiaFile1 file;
 
-    public CheckChangeListener(CloudFileAdapter2 adapter, DalneTiaFile1 file) {
+    public CheckChangeListener(ResourceOptionsHelper adapter, DalneTiaFile1 file) {
         this.adapter = adapter;
         this.file = file;
     }
@@ -21,6 +21,6 @@ public class CheckChangeListener implements CompoundButton.OnCheckedChangeListen
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // There is no null check, unlike the click listeners, so a listener must be set before
         // checkboxes can change.
-        CloudFileAdapter2.getListener(adapter).onCheckChanged(isChecked, file);
+        ResourceOptionsHelper.getListener(adapter).onCheckChanged(isChecked, file);
     }
 }

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Routes adapter item events to the fragment through its static accessors.
  */
-public class CloudFragmentItemListener implements CloudFileAdapter2.ItemActionListener {
+public class CloudFragmentItemListener implements ResourceOptionsHelper.ItemActionListener {
     public final CloudFragment fragment;
     
     public CloudFragmentItemListener(CloudFragment fragment) {

@@ -9,10 +9,10 @@ import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
  */
 public class FileCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
-  public final CloudFileAdapter2 holder;
+  public final ResourceOptionsHelper holder;
   public final DalneTiaFile1 file;
 
-  public FileCheckedListener(CloudFileAdapter2 holder,
+  public FileCheckedListener(ResourceOptionsHelper holder,
                              DalneTiaFile1 file) {
     super();
     this.holder = holder;

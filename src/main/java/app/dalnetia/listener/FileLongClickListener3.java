@@ -9,18 +9,18 @@ import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
  */
 public class FileLongClickListener3 implements View.OnLongClickListener {
 
-    public final CloudFileAdapter2 adapter;
+    public final ResourceOptionsHelper adapter;
     public final DalneTiaFile1 file;
 
-    public FileLongClickListener3(CloudFileAdapter2 adapter, DalneTiaFile1 file) {
+    public FileLongClickListener3(ResourceOptionsHelper adapter, DalneTiaFile1 file) {
         this.adapter = adapter;
         this.file = file;
     }
 
     @Override
     public boolean onLongClick(View v) {
-        if (CloudFileAdapter2.getListener(adapter) != null) {
-            CloudFileAdapter2.getListener(adapter).onItemOpen(file);
+        if (ResourceOptionsHelper.getListener(adapter) != null) {
+            ResourceOptionsHelper.getListener(adapter).onItemOpen(file);
         }
         // Always consumes the long press, even with no listener, so no click follows it.
         return true;

@@ -9,18 +9,18 @@ import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
  */
 public class FileLongPressListener implements View.OnLongClickListener {
 
-    public final CloudFileAdapter2 adapter;
+    public final ResourceOptionsHelper adapter;
     public final DalneTiaFile1 file;
 
-    public FileLongPressListener(CloudFileAdapter2 adapter, DalneTiaFile1 file) {
+    public FileLongPressListener(ResourceOptionsHelper adapter, DalneTiaFile1 file) {
         this.adapter = adapter;
         this.file = file;
     }
 
     @Override
     public boolean onLongClick(View v) {
-        if (CloudFileAdapter2.getListener(adapter) != null) {
-            CloudFileAdapter2.getListener(adapter).onItemOpen(file);
+        if (ResourceOptionsHelper.getListener(adapter) != null) {
+            ResourceOptionsHelper.getListener(adapter).onItemOpen(file);
         }
         return true;
     }

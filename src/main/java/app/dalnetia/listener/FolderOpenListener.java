@@ -12,10 +12,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 public class FolderOpenListener implements View.OnClickListener {
 
-    public final CloudFileAdapter2 adapter;
+    public final ResourceOptionsHelper adapter;
     public final DalneTiaFile1 file;
 
-    public FolderOpenListener(CloudFileAdapter2 adapter, DalneTiaFile1 file) {
+    public FolderOpenListener(ResourceOptionsHelper adapter, DalneTiaFile1 file) {
         this.adapter = adapter;
         this.file = file;
     }
@@ -23,10 +23,10 @@ public class FolderOpenListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        if (CloudFileAdapter2.getListener(adapter) != null) {
+        if (ResourceOptionsHelper.getListener(adapter) != null) {
             // file.getParentFolder() is passed on unchecked, so a null parent reaches the
             // listener.
-            CloudFileAdapter2.getListener(adapter).onItemMenu(file.getParentFolder());
+            ResourceOptionsHelper.getListener(adapter).onItemMenu(file.getParentFolder());
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -359,6 +359,10 @@ public class ResourceOptionsHelper extends RecyclerView.Adapter<RecyclerView.Vie
         this.singleSelect = singleSelect;
     }
 
+    public ItemActionListener getListener() {
+        return listener;
+    }
+
     public static ItemActionListener getListener(ResourceOptionsHelper adapter){
         return adapter.listener;
     }

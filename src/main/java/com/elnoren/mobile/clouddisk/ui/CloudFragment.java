@@ -75,7 +75,7 @@ import app.dalnetia.listener.CloudFragmentFileObserver;
 import app.dalnetia.listener.CloudFragmentFileParser;
 import app.dalnetia.listener.CloudFragmentListObserver;
 import app.dalnetia.listener.FileListParser;
-import app.dalnetia.listener.CloudFileAdapter2;
+import app.dalnetia.listener.ResourceOptionsHelper;
 import app.dalnetia.listener.CloudListObserver;
 import app.dalnetia.listener.CloudSelectFragment;
 import app.dalnetia.listener.CloudListConverter;
@@ -171,7 +171,7 @@ public class CloudFragment extends ResultRelayFragment {
     public LoadMoreFooter loadMoreFooter;
 
     public List<DalneTiaFile1> fileList = new ArrayList<>();
-    public CloudFileAdapter2 adapter;
+    public ResourceOptionsHelper adapter;
     public Handler handler = new Handler();
 
     /**
@@ -211,7 +211,7 @@ public class CloudFragment extends ResultRelayFragment {
 
     public SwipeRecyclerView.LoadMoreListener loadMoreListener = new CloudFragmentLoadMoreListener(this);
     public CloudSelectFragment.SelectionListener adapterListener = new CloudFragmentActionListener(this);
-    public CloudFileAdapter2.ItemActionListener adapterItemListener = new CloudFragmentItemListener(this);
+    public ResourceOptionsHelper.ItemActionListener adapterItemListener = new CloudFragmentItemListener(this);
     public CToolbar.OnActionClickListener toolbarActionListener = new CloudToolbarActionListener(this);
     public View.OnClickListener titleClickListener = new CloudFragmentClickListener(this);
     public String pendingKeyword = null;
@@ -876,7 +876,7 @@ public class CloudFragment extends ResultRelayFragment {
         initLoadMore();
         recyclerView.setOnItemClickListener(itemClickListener);
         recyclerView.addOnScrollListener(new CloudFragmentScrollListener(this));
-        adapter = new CloudFileAdapter2(getContext(), fileList);
+        adapter = new ResourceOptionsHelper(getContext(), fileList);
         adapter.setListener(adapterItemListener);
         adapter.setSelectMode(editMode);
         adapter.setSuffixFilter(supportedTypes);
@@ -1819,7 +1819,7 @@ public class CloudFragment extends ResultRelayFragment {
             searchPageNo = 1;
         }
         this.keyword = keyword;
-        adapter.setComeFrom(comeFrom);
+        adapter.setDisplayMode(comeFrom);
         adapter.setKeyword(this.keyword);
         if (StringUtils3.isEmpty(keyword)) return;
         int page = searchPageNo;
@@ -1996,7 +1996,7 @@ public class CloudFragment extends ResultRelayFragment {
 
     // ---- accessors for the listeners, observers and parsers this screen hands itself to ----
 
-    public static CloudFileAdapter2 getAdapter(CloudFragment fragment) {
+    public static ResourceOptionsHelper getAdapter(CloudFragment fragment) {
         return fragment.adapter;
     }
 
