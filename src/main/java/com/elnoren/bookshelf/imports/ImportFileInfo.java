@@ -23,6 +23,10 @@ public class ImportFileInfo extends File {
         return upload;
     }
 
+    public void setUpload(int upload) {
+        this.upload = upload;
+    }
+
     public boolean isImported() {
         return imported;
     }

@@ -1,40 +1,49 @@
 package com.elnoren.mobile.dalnetia.ui;
 
-import android.arch.lifecycle.Observer;
+import android.app.AlertDialog;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
-import android.util.SparseBooleanArray;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 
+import com.elnoren.library.widget.CToolbar;
 import com.elnoren.mobile.R;
-import com.elnoren.mobile.dalnetia.bean.CloudBaseResponse;
 import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
 import com.elnoren.study.account.AccountManager;
 
 import app.common.util.ToastUtils2;
 import app.config.ApiUrls;
+import app.dalnetia.DalneTiaFileAdapter;
 import app.dalnetia.api.CloudApi;
 import app.dalnetia.api.TokenInterceptor;
+import app.dalnetia.listener.BatchEditObserver;
+import app.dalnetia.listener.BatchSelectionCallback;
+import app.dalnetia.listener.ConfirmDialogListener2;
+import app.dalnetia.listener.DismissDialogListener;
+import app.dalnetia.listener.ItemClickToggle;
+import app.dalnetia.listener.ToolbarActionListener;
 import app.net.resource.ClientBuilderFactory;
-import app.net.resource.Resource2;
 import okhttp3.Interceptor;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 批量编辑："list" 中勾选的文件一次删除；成功后 RESULT_OK 返回。
+ * 批量编辑："list" 中勾选的文件删除（每次至多 BATCH_SIZE 个，分批提交）；全部成功后 RESULT_OK 返回。
  */
 public class CloudBatchEditActivity extends FragmentActivity {
 
+    public static final int BATCH_SIZE = 50;
+
     private List<DalneTiaFile1> files;
-    private ListView listView;
+    private final List<DalneTiaFile1> selectedFiles = new ArrayList<>();
+    private CToolbar toolbar;
+    private DalneTiaFileAdapter adapter;
+    private ProgressBar loadingView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,62 +52,116 @@ public class CloudBatchEditActivity extends FragmentActivity {
         if (files == null) {
             files = new ArrayList<>();
         }
-        List<String> names = new ArrayList<>();
-        for (DalneTiaFile1 file : files) {
-            names.add(file.getName());
-        }
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-        listView = new ListView(this);
-        listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-        listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, names));
+        toolbar = new CToolbar(this);
+        toolbar.setOnActionClickListener(new ToolbarActionListener(this));
+        root.addView(toolbar);
+        ListView listView = new ListView(this);
+        adapter = new DalneTiaFileAdapter(this, files);
+        adapter.setListener(new BatchSelectionCallback(this));
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new ItemClickToggle(this));
         root.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        loadingView = new ProgressBar(this);
+        loadingView.setVisibility(View.GONE);
+        root.addView(loadingView);
         Button delete = new Button(this);
         delete.setText(R.string.cloud_batch_delete);
         delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                deleteChecked();
+                confirmDelete();
             }
         });
         root.addView(delete);
         setContentView(root);
+        updateSelectionState(this);
     }
 
-    private void deleteChecked() {
-        StringBuilder resids = new StringBuilder();
-        SparseBooleanArray checked = listView.getCheckedItemPositions();
-        for (int i = 0; i < files.size(); i++) {
-            if (checked.get(i)) {
-                if (resids.length() > 0) {
-                    resids.append(',');
-                }
-                resids.append(files.get(i).getResid());
-            }
-        }
-        if (resids.length() == 0) {
+    private void confirmDelete() {
+        if (selectedFiles.isEmpty()) {
             ToastUtils2.showToast(this, R.string.cloud_batch_none_selected);
             return;
         }
+        new AlertDialog.Builder(this)
+                .setMessage(getString(R.string.cloud_batch_delete_confirm, selectedFiles.size()))
+                .setNegativeButton(android.R.string.cancel, new DismissDialogListener(this))
+                .setPositiveButton(android.R.string.ok, new ConfirmDialogListener2(this))
+                .show();
+    }
+
+    public static CToolbar getToolbar(CloudBatchEditActivity activity) {
+        return activity.toolbar;
+    }
+
+    public static DalneTiaFileAdapter getAdapter(CloudBatchEditActivity activity) {
+        return activity.adapter;
+    }
+
+    public static List<DalneTiaFile1> getSelectedFiles(CloudBatchEditActivity activity) {
+        return activity.selectedFiles;
+    }
+
+    public static List<DalneTiaFile1> getAllFiles(CloudBatchEditActivity activity) {
+        return activity.files;
+    }
+
+    public static boolean isAllSelected(CloudBatchEditActivity activity) {
+        return !activity.files.isEmpty() && activity.selectedFiles.size() == activity.files.size();
+    }
+
+    public static View getLoadingView(CloudBatchEditActivity activity) {
+        return activity.loadingView;
+    }
+
+    public static View getProgressView(CloudBatchEditActivity activity) {
+        return activity.loadingView;
+    }
+
+    /** Title "已选择 n 个"; the second left action selects all or none. */
+    public static void updateSelectionState(CloudBatchEditActivity activity) {
+        activity.toolbar.setTitle(activity.getString(R.string.cloud_selected_count, activity.selectedFiles.size()));
+        activity.toolbar.getLeftAction2().setText(isAllSelected(activity) ? R.string.cloud_select_none : R.string.cloud_select_all);
+        activity.toolbar.getLeftAction2().setVisibility(View.VISIBLE);
+    }
+
+    public static void executeBatchAction(CloudBatchEditActivity activity) {
+        activity.loadingView.setVisibility(View.VISIBLE);
+        deleteBatch(activity, new ArrayList<>(activity.selectedFiles));
+    }
+
+    /** Deletes the first BATCH_SIZE files of the list; the observer hands the rest back here. */
+    private static void deleteBatch(CloudBatchEditActivity activity, List<DalneTiaFile1> pending) {
+        int end = Math.min(BATCH_SIZE, pending.size());
+        StringBuilder resids = new StringBuilder();
+        for (int i = 0; i < end; i++) {
+            if (resids.length() > 0) {
+                resids.append(',');
+            }
+            resids.append(pending.get(i).getResid());
+        }
+        List<DalneTiaFile1> rest = new ArrayList<>(pending.subList(end, pending.size()));
         String puid = AccountManager.getInstance().getCurrentAccount().getPuid();
         ClientBuilderFactory.createClientBuilder()
                 .addInterceptors(new Interceptor[]{new TokenInterceptor()})
                 .setBaseUrl(ApiUrls.CLOUD_URL)
                 .create(CloudApi.class)
                 .deleteFiles(puid, resids.toString())
-                .observe(this, new Observer<Resource2<CloudBaseResponse>>() {
-                    @Override
-                    public void onChanged(@Nullable Resource2<CloudBaseResponse> resource) {
-                        if (resource == null || resource.isLoading()) {
-                            return;
-                        }
-                        if (resource.isSuccess() && resource.data != null && resource.data.getResult()) {
-                            setResult(RESULT_OK);
-                            finish();
-                        } else {
-                            ToastUtils2.showToast(CloudBatchEditActivity.this, R.string.cloud_batch_delete_failed);
-                        }
-                    }
-                });
+                .observe(activity, new BatchEditObserver(activity, rest));
+    }
+
+    @SuppressWarnings("unchecked")
+    public static void handleRemaining(CloudBatchEditActivity activity, List list) {
+        deleteBatch(activity, (List<DalneTiaFile1>) list);
+    }
+
+    public static void finishBatch(CloudBatchEditActivity activity) {
+        activity.setResult(RESULT_OK);
+        activity.finish();
+    }
+
+    public static void onEditSuccess(CloudBatchEditActivity activity) {
+        finishBatch(activity);
     }
 }
