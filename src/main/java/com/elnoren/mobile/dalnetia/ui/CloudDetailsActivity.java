@@ -28,6 +28,7 @@ import app.dalnetia.DalneTiaUtils;
 import app.dalnetia.api.CloudApi;
 import app.dalnetia.api.TokenInterceptor;
 import app.dalnetia.listener.CloudDetailsMediaObserver;
+import app.dalnetia.listener.CopyRightDetailsObserver;
 import app.dalnetia.listener.DetailsObserver2;
 import app.net.resource.ClientBuilderFactory;
 import app.net.resource.Resource2;
@@ -38,6 +39,8 @@ import ui.popup.GsonHelper;
  * 云盘文件详情：名称、大小、上传时间；打开时向云盘取下载地址后交给系统打开（视频取播放地址）。
  */
 public class CloudDetailsActivity extends FragmentActivity {
+
+    private static final int REQUEST_COPY_RIGHT = 0x5A01;
 
     private DalneTiaFile1 cloudFile;
     private TextView nameView;
@@ -64,6 +67,15 @@ public class CloudDetailsActivity extends FragmentActivity {
         dateView = text(root);
         copyRightView = text(root);
         copyRightView.setVisibility(View.GONE);
+        copyRightView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(CloudDetailsActivity.this, CloudCopyRightActivity.class);
+                intent.putExtra("objectId", cloudFile.getObjectId());
+                intent.putExtra("intro", copyRightView.getText().toString());
+                startActivityForResult(intent, REQUEST_COPY_RIGHT);
+            }
+        });
         Button open = new Button(this);
         open.setText(R.string.cloud_details_open);
         open.setOnClickListener(new View.OnClickListener() {
@@ -78,6 +90,17 @@ public class CloudDetailsActivity extends FragmentActivity {
         root.addView(progressView);
         setContentView(root);
         bind();
+        if (!StringUtils3.isEmpty(cloudFile.getObjectId())) {
+            api().getCopyRight(cloudFile.getObjectId()).observe(this, new CopyRightDetailsObserver(this));
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_COPY_RIGHT && resultCode == RESULT_OK && data != null) {
+            copyRightView.setText(data.getStringExtra("intro"));
+        }
     }
 
     private TextView text(LinearLayout root) {

@@ -1,16 +1,26 @@
 package com.elnoren.mobile.dalnetia.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elnoren.mobile.R;
+import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.dalnetia.listener.CloudSelectFragment;
+import app.dalnetia.listener.SearchButtonListener;
 import com.elnoren.mobile.clouddisk.ui.CloudFragment;
 
 /**
@@ -19,7 +29,8 @@ import com.elnoren.mobile.clouddisk.ui.CloudFragment;
 public class CloudSearchActivity extends FragmentActivity {
 
     private EditText searchEdit;
-    private CloudFragment fragment;
+    private Button searchButton;
+    private CloudSelectFragment selectFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,21 +49,50 @@ public class CloudSearchActivity extends FragmentActivity {
             }
         });
         root.addView(searchEdit, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        searchButton = new Button(this);
+        searchButton.setText(R.string.cloud_search_done);
+        searchButton.setOnClickListener(new SearchButtonListener(this));
         FrameLayout container = new FrameLayout(this);
         container.setId(R.id.cloud_search_container);
         root.addView(container, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        root.addView(searchButton);
         setContentView(root);
 
         Bundle args = getIntent().getExtras() != null ? new Bundle(getIntent().getExtras()) : new Bundle();
         args.putInt("comeFrom", CloudFragment.COME_FROM_SEARCH);
-        fragment = CloudFragment.newInstance(args);
-        getSupportFragmentManager().beginTransaction().replace(R.id.cloud_search_container, fragment).commit();
+        selectFragment = CloudSelectFragment.newInstance(args);
+        getSupportFragmentManager().beginTransaction().replace(R.id.cloud_search_container, selectFragment).commit();
+    }
+
+    public static View getSearchButton(CloudSearchActivity activity) {
+        return activity.searchButton;
+    }
+
+    public static CloudSelectFragment getSelectFragment(CloudSearchActivity activity) {
+        return activity.selectFragment;
+    }
+
+    /** Where the search was opened from ("comeFrom"); 1 picks folders. */
+    public static int getComeFrom(CloudSearchActivity activity) {
+        return activity.getIntent().getIntExtra("comeFrom", 0);
+    }
+
+    public static void applySelection(CloudSearchActivity activity, List<DalneTiaFile1> files) {
+        finishWithSelection(activity, new ArrayList<>(files));
+    }
+
+    /** Returns the picked files to the caller as "selectList". */
+    public static void finishWithSelection(CloudSearchActivity activity, ArrayList<DalneTiaFile1> files) {
+        Intent data = new Intent();
+        data.putParcelableArrayListExtra("selectList", files);
+        activity.setResult(RESULT_OK, data);
+        activity.finish();
     }
 
     /**
      * 以输入框中的关键字搜索。
      */
     public void performSearch() {
-        fragment.search(searchEdit.getText().toString().trim());
+        selectFragment.search(searchEdit.getText().toString().trim());
     }
 }

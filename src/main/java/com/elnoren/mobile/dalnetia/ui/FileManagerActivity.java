@@ -17,12 +17,15 @@ import android.widget.TextView;
 
 import com.elnoren.bookshelf.imports.ImportFileInfo;
 import com.elnoren.core.BaseActivity;
+import com.elnoren.library.widget.CToolbar;
 import com.elnoren.mobile.R;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Stack;
+
+import app.dalnetia.listener.FadeInListener;
 
 /**
  * 浏览手机本地文件，选中文件后将其返回
@@ -87,6 +90,59 @@ public class FileManagerActivity extends BaseActivity implements View.OnClickLis
         openDirectory(new File(startPath));
     }
 
+    private final List<ImportFileInfo> selectedFiles = new ArrayList<ImportFileInfo>();
+    private CToolbar toolbar;
+
+    public static CToolbar getToolbar(FileManagerActivity activity) {
+        if (activity.toolbar == null) {
+            activity.toolbar = new CToolbar(activity);
+        }
+        return activity.toolbar;
+    }
+
+    public static List<ImportFileInfo> getSelectedFiles(FileManagerActivity activity) {
+        return activity.selectedFiles;
+    }
+
+    public static int getMaxSelect(FileManagerActivity activity) {
+        return activity.getIntent().getIntExtra("maxSelect", 9);
+    }
+
+    public static int getMode(FileManagerActivity activity) {
+        return activity.getIntent().getIntExtra("mode", 0);
+    }
+
+    public static String getDestination(FileManagerActivity activity) {
+        return activity.getIntent().getStringExtra("destination");
+    }
+
+    public static String getFolderId(FileManagerActivity activity) {
+        return activity.getIntent().getStringExtra("folderId");
+    }
+
+    public static String getShareId(FileManagerActivity activity) {
+        return activity.getIntent().getStringExtra("shareId");
+    }
+
+    public static int getYunPanType(FileManagerActivity activity) {
+        return activity.getIntent().getIntExtra("yunPanType", 0);
+    }
+
+    public static com.elnoren.mobile.dalnetia.FileListAdapter getAdapter(FileManagerActivity activity) {
+        return activity.fileAdapter;
+    }
+
+    public static View getBottomView(FileManagerActivity activity) {
+        return activity.importButton;
+    }
+
+    /** The import button tells how many files are picked. */
+    public static void updateToolbar(FileManagerActivity activity) {
+        int count = activity.selectedFiles.size();
+        activity.importButton.setText(count == 0 ? activity.getString(R.string.cloud_upload)
+                : activity.getString(R.string.cloud_upload_count, count));
+    }
+
     private void initViews() {
         pathView = (TextView) findViewById(R.id.tvPath);
         backButton = (ImageView) findViewById(R.id.btnBack);
@@ -111,20 +167,7 @@ public class FileManagerActivity extends BaseActivity implements View.OnClickLis
 
     private void initAnimations() {
         fadeInAnim = AnimationUtils.loadAnimation(getApplicationContext(), app.cover.base.ResourceUtil.getResourceId(this, "anim", "alpha_fade_in"));
-        fadeInAnim.setAnimationListener(new Animation.AnimationListener() {
-
-            @Override
-            public void onAnimationStart(Animation animation) {
-            }
-
-            @Override
-            public void onAnimationRepeat(Animation animation) {
-            }
-
-            @Override
-            public void onAnimationEnd(Animation animation) {
-            }
-        });
+        fadeInAnim.setAnimationListener(new FadeInListener(this));
 
         fadeOutAnim = AnimationUtils.loadAnimation(getApplicationContext(), app.cover.base.ResourceUtil.getResourceId(this, "anim", "alpha_fade_out"));
         fadeOutAnim.setAnimationListener(new Animation.AnimationListener() {

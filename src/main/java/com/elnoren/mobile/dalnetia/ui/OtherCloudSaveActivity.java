@@ -83,6 +83,30 @@ public class OtherCloudSaveActivity extends BaseActivity implements View.OnClick
     private TextView progressText;
     private ProgressBar progressBar;
 
+    public static String getFilePath(OtherCloudSaveActivity activity) {
+        return activity.filePath;
+    }
+
+    /** The chosen folder's id, or null for the root. */
+    public static String getTargetFolder(OtherCloudSaveActivity activity) {
+        return activity.targetFolder == null ? null : activity.targetFolder.getResid();
+    }
+
+    public static DalneTiaFile1 getImportParams(OtherCloudSaveActivity activity) {
+        return activity.targetFolder;
+    }
+
+    public static void setSelectedFolder(OtherCloudSaveActivity activity, DalneTiaFile1 folder) {
+        activity.targetFolder = folder;
+        activity.showFolderName(folder);
+    }
+
+    /** Saves the file into the picked folder (target when the chooser gives one, else source). */
+    public static void saveToFolder(OtherCloudSaveActivity activity, DalneTiaFile1 source, DalneTiaFile1 target) {
+        activity.targetFolder = target != null ? target : source;
+        activity.saveFile();
+    }
+
     public static View getProgressLayout(OtherCloudSaveActivity activity) {
         return activity.progressLayout;
     }
