@@ -16,7 +16,7 @@ public class PullRefreshListener implements SwipeRecyclerView.LoadMoreListener {
 
     @Override
     public void onLoadMore() {
-        CloudFolderFragment.getLoadMoreFooter(host).showLoading();
+        CloudFolderFragment.getLoadMoreFooter(host).onLoading();
         // The false argument is passed through to loadCurrentFolder, and this listener takes no
         // part in what it means.
         CloudFolderFragment.loadCurrentFolder(host, false);
