@@ -26,6 +26,8 @@ import java.util.List;
 import java.util.Stack;
 
 import app.dalnetia.listener.FadeInListener;
+import app.dalnetia.listener.FadeOutListener;
+import app.dalnetia.listener.HideViewAnimListener;
 
 /**
  * 浏览手机本地文件，选中文件后将其返回
@@ -170,20 +172,7 @@ public class FileManagerActivity extends BaseActivity implements View.OnClickLis
         fadeInAnim.setAnimationListener(new FadeInListener(this));
 
         fadeOutAnim = AnimationUtils.loadAnimation(getApplicationContext(), app.cover.base.ResourceUtil.getResourceId(this, "anim", "alpha_fade_out"));
-        fadeOutAnim.setAnimationListener(new Animation.AnimationListener() {
-
-            @Override
-            public void onAnimationStart(Animation animation) {
-            }
-
-            @Override
-            public void onAnimationRepeat(Animation animation) {
-            }
-
-            @Override
-            public void onAnimationEnd(Animation animation) {
-            }
-        });
+        fadeOutAnim.setAnimationListener(new FadeOutListener(this));
     }
 
     /**
@@ -332,21 +321,7 @@ public class FileManagerActivity extends BaseActivity implements View.OnClickLis
                 Animation slideInAnim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
                         Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, from);
                 slideInAnim.setDuration(400);
-                slideInAnim.setAnimationListener(new Animation.AnimationListener() {
-
-                    @Override
-                    public void onAnimationStart(Animation animation) {
-                    }
-
-                    @Override
-                    public void onAnimationRepeat(Animation animation) {
-                    }
-
-                    @Override
-                    public void onAnimationEnd(Animation animation) {
-                        target.setVisibility(View.GONE);
-                    }
-                });
+                slideInAnim.setAnimationListener(new HideViewAnimListener(this, target));
                 target.startAnimation(slideInAnim);
             }
         }
@@ -382,21 +357,7 @@ public class FileManagerActivity extends BaseActivity implements View.OnClickLis
             if (target.getVisibility() == View.VISIBLE) {
                 Animation alphaOutAnim = new AlphaAnimation(1.0f, 0.0f);
                 alphaOutAnim.setDuration(400);
-                alphaOutAnim.setAnimationListener(new Animation.AnimationListener() {
-
-                    @Override
-                    public void onAnimationStart(Animation animation) {
-                    }
-
-                    @Override
-                    public void onAnimationRepeat(Animation animation) {
-                    }
-
-                    @Override
-                    public void onAnimationEnd(Animation animation) {
-                        target.setVisibility(View.GONE);
-                    }
-                });
+                alphaOutAnim.setAnimationListener(new HideViewAnimListener(this, target));
                 target.startAnimation(alphaOutAnim);
             }
         }
