@@ -149,6 +149,10 @@ public class LiveVideoControlView extends FrameLayout {
     }
 
     // 控制行为监听
+    public static VoicePlayer getOperationListener(LiveVideoControlView view) {
+        return view.operationListener;
+    }
+
     public void setOnLiveOperationListener(VoicePlayer listener) {
         this.operationListener = listener;
     }
