@@ -431,7 +431,7 @@ public class LivePlayer extends RelativeLayout implements NoteLauncher.NoteLaunc
     private void showControlsTemporarily() {
         controlHandler.removeCallbacks(controlsShowRunnable);
         if (PlayerManager.getInstance().isStarted() && !PlayerManager.getInstance().isBuffering()) {
-            statusView.setBackgroundColorRes(R.color.transparent).setProgressVisibility(View.VISIBLE).setMessageVisibility(View.GONE).setActionVisibility(View.GONE).setVisibility(View.VISIBLE);
+            statusView.setBackgroundColorRes(R.color.transparent).setProgressVisibility(View.VISIBLE).setStatusVisibility(View.GONE).setOperateVisibility(View.GONE).setVisibility(View.VISIBLE);
             controlHandler.postDelayed(controlsShowRunnable, 3000L);
         }
     }
@@ -770,7 +770,7 @@ public class LivePlayer extends RelativeLayout implements NoteLauncher.NoteLaunc
         @Override
         public void onReload() {
             if (PlayerManager.getInstance().getMediaPlayer() != null) {
-                statusView.setBackgroundColorRes(R.color.transparent).setProgressVisibility(View.VISIBLE).setMessageVisibility(View.GONE).setActionVisibility(View.GONE).setVisibility(View.VISIBLE);
+                statusView.setBackgroundColorRes(R.color.transparent).setProgressVisibility(View.VISIBLE).setStatusVisibility(View.GONE).setOperateVisibility(View.GONE).setVisibility(View.VISIBLE);
             }
         }
 
@@ -785,7 +785,7 @@ public class LivePlayer extends RelativeLayout implements NoteLauncher.NoteLaunc
 
         @Override
         public void onBufferingStart() {
-            statusView.setBackgroundColorRes(R.color.transparent).setProgressVisibility(View.VISIBLE).setMessageVisibility(View.GONE).setActionVisibility(View.GONE).setVisibility(View.VISIBLE);
+            statusView.setBackgroundColorRes(R.color.transparent).setProgressVisibility(View.VISIBLE).setStatusVisibility(View.GONE).setOperateVisibility(View.GONE).setVisibility(View.VISIBLE);
         }
 
         @Override
@@ -941,7 +941,7 @@ public class LivePlayer extends RelativeLayout implements NoteLauncher.NoteLaunc
         resetChatAndStatus();
         setChatInfo(getPuidString(this.liveParams), this.liveParams.getIconUrl(), this.liveParams.getUserName());
         if (!PlayerManager.getInstance().isStarted()) {
-            statusView.setBackgroundColorRes(R.color.transparent).setProgressVisibility(View.VISIBLE).setMessageVisibility(View.GONE).setActionVisibility(View.GONE).setVisibility(View.VISIBLE);
+            statusView.setBackgroundColorRes(R.color.transparent).setProgressVisibility(View.VISIBLE).setStatusVisibility(View.GONE).setOperateVisibility(View.GONE).setVisibility(View.VISIBLE);
             hideTextureView();
         }
     }
@@ -1349,7 +1349,7 @@ public class LivePlayer extends RelativeLayout implements NoteLauncher.NoteLaunc
                 }
                 switch (status) {
                     case 0:
-                        statusView.setBackgroundColorRes(R.color.black).setProgressVisibility(View.GONE).setMessageVisibility(View.VISIBLE).setMessageRes(R.string.live_not_start).setActionVisibility(View.VISIBLE).setVisibility(View.VISIBLE);
+                        statusView.setBackgroundColorRes(R.color.black).setProgressVisibility(View.GONE).setStatusVisibility(View.VISIBLE).setStatusText(R.string.live_not_start).setOperateVisibility(View.VISIBLE).setVisibility(View.VISIBLE);
                         //关闭播放
                         stopPlayback();
                         break;
@@ -1357,19 +1357,19 @@ public class LivePlayer extends RelativeLayout implements NoteLauncher.NoteLaunc
                         // Starts the stream only once. A repeated status 1 while already started
                         // must not call prepareAsync again on the same player.
                         if (!PlayerManager.getInstance().isStarted()) {
-                            statusView.setBackgroundColorRes(R.color.transparent).setProgressVisibility(View.VISIBLE).setMessageVisibility(View.GONE).setActionVisibility(View.GONE).setVisibility(View.VISIBLE);
+                            statusView.setBackgroundColorRes(R.color.transparent).setProgressVisibility(View.VISIBLE).setStatusVisibility(View.GONE).setOperateVisibility(View.GONE).setVisibility(View.VISIBLE);
                             //开始播放
                             playRtmpUrl();
                             statusView.setVisibility(GONE);
                         }
                         break;
                     case 3:
-                        statusView.setBackgroundColorRes(R.color.black).setProgressVisibility(View.VISIBLE).setMessageVisibility(View.VISIBLE).setMessageRes(R.string.live_interrupting).setActionVisibility(View.GONE).setVisibility(View.VISIBLE);
+                        statusView.setBackgroundColorRes(R.color.black).setProgressVisibility(View.VISIBLE).setStatusVisibility(View.VISIBLE).setStatusText(R.string.live_interrupting).setOperateVisibility(View.GONE).setVisibility(View.VISIBLE);
                         //关闭播放
                         stopPlayback();
                         break;
                     case 4:
-                        statusView.setBackgroundColorRes(R.color.black).setProgressVisibility(View.GONE).setMessageVisibility(View.VISIBLE).setMessageRes(R.string.live_finished).setActionVisibility(View.VISIBLE).setVisibility(View.VISIBLE);
+                        statusView.setBackgroundColorRes(R.color.black).setProgressVisibility(View.GONE).setStatusVisibility(View.VISIBLE).setStatusText(R.string.live_finished).setOperateVisibility(View.VISIBLE).setVisibility(View.VISIBLE);
                         //关闭播放
                         stopPlayback();
                         break;

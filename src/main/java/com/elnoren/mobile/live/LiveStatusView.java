@@ -77,6 +77,10 @@ public class LiveStatusView extends LinearLayout {
      * The listener is stored here; the button click goes through StatusViewClickListener, which
      * gets this view.
      */
+    public static OnLiveStatusListener getListener(LiveStatusView view) {
+        return view.listener;
+    }
+
     public void setOnLiveStatusListener(OnLiveStatusListener listener) {
         this.listener = listener;
     }
