@@ -144,6 +144,15 @@ public class PlayerManager implements IMediaPlayer.OnBufferingUpdateListener,
         listeners.remove(listener);
     }
 
+    /** True while the player is shown in its floating window. */
+    public boolean isFloatViewOpen() {
+        return floatView != null;
+    }
+
+    public boolean isFloatMode() {
+        return isFloatViewOpen();
+    }
+
     public void setFloatView(LivePlayerFloatView livePlayerFloatView) {
         this.floatView = livePlayerFloatView;
     }

@@ -1204,7 +1204,7 @@ public class LivePlayer extends RelativeLayout implements NoteLauncher.NoteLaunc
             return;
         }
         rewardRequested = true;
-        ClientBuilderFactory.newClientBuilder()
+        ClientBuilderFactory.createClientBuilder()
                 .baseUrl("https://money.service.example/")
                 .create(LiveApi.class)
                 .loadRewardCount(AccountManager.getInstance().getAccount().getUid(), "12", liveParams.getStreamName(), "1", "3")
@@ -1272,11 +1272,11 @@ public class LivePlayer extends RelativeLayout implements NoteLauncher.NoteLaunc
     private void showUserPage(String puid) {
         if (!AccountManager.getInstance().isGuest()) {
             if (ChatToastUtil.isMobileNetwork(getContext())) {
-                LoginInfoNavigator.openUserPage(getContext(), null, puid);
+                LoginInfoNavigator.startLoginInfoByUidAndPuid(getContext(), null, puid);
                 resumePlaybackIfAllowed();
             } else {
                 if (!LiveLauncher.isFloatViewOpen(getContext())) {
-                    LoginInfoNavigator.openUserPage(getContext(), null, puid);
+                    LoginInfoNavigator.startLoginInfoByUidAndPuid(getContext(), null, puid);
                 } else {
                     showFloatWindowDialog();
                 }
