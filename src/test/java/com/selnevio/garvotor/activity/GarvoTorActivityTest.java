@@ -5,16 +5,22 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
+import android.app.AlertDialog;
 import android.os.Environment;
+import android.os.Looper;
+import android.view.ViewGroup;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
 import app.garvotor.listeners.RecorderTouchListener;
 
+import com.selnevio.garvotor.broadcast.UploadBroadCastReceiver;
 import com.selnevio.garvotor.entity.VoiceNoteItem;
 import com.selnevio.garvotor.service.RecorderService;
 
@@ -25,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -60,7 +67,7 @@ public class GarvoTorActivityTest {
         controller.destroy();
     }
     @Test
-    public void aShakeAddsAKeyPointAfterADivider() {
+    public void aShakeAddsAKeyPointThatTheItemMenuDeletes() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
@@ -79,6 +86,24 @@ public class GarvoTorActivityTest {
         assertEquals(before + 2, items.size());
         assertEquals(VoiceNoteItem.Type.DIVIDER, items.get(before).getFileType());
         assertEquals(VoiceNoteItem.Type.KEYPOINT, items.get(before + 1).getFileType());
+
+        // The upload service's progress reaches the item it names.
+        Intent progress = new Intent(UploadBroadCastReceiver.uploadingAction)
+                .putExtra("itemId", items.get(before + 1).getId()).putExtra("percent", 40);
+        LocalBroadcastManager.getInstance(app).sendBroadcast(progress);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(40, items.get(before + 1).getUploadPercent());
+
+        // Tapping the key point shows the item menu; deleting it there asks first.
+        GarvoTorActivity.getItemAdapter(activity).itemListener.onItemClick(new View(activity), before + 1);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup itemMenu = (ViewGroup) GarvoTorActivity.getEditToolbar(activity);
+        assertEquals(View.VISIBLE, itemMenu.getVisibility());
+        itemMenu.getChildAt(3).performClick();
+        ViewGroup dialog = (ViewGroup) Shadows.shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getView();
+        dialog.getChildAt(1).performClick();
+        assertEquals(before + 1, items.size());
+        assertEquals(VoiceNoteItem.Type.DIVIDER, items.get(before).getFileType());
         controller.destroy();
     }
 }
