@@ -18,8 +18,8 @@ public class CacheCheckThread extends Thread {
     @Override
     public void run() {
         // The check avoids registering the same final file twice.
-        if (!CacheFileManager.getInstance().isCached(ChapterAdapter2.VideoDownloadListener.getFinalFile(holder).getAbsolutePath())) {
-            CacheFileManager.getInstance().cacheFile(ChapterAdapter2.VideoDownloadListener.getFinalFile(holder).getAbsolutePath());
+        if (!CacheFileManager.getInstance().isCached(holder.getFinalFile().getAbsolutePath())) {
+            CacheFileManager.getInstance().cacheFile(holder.getFinalFile().getAbsolutePath());
         }
     }
 }

@@ -2,8 +2,8 @@ package app.course.chapter;
 
 import android.content.DialogInterface;
 
-import app.course.chapter.LessonDownloadManager.DownloadTask2;
-import app.course.chapter.LessonDownloadManager.VideoDownloadListener;
+import app.course.chapter.ChapterAdapter2.DownloadTask2;
+import app.course.chapter.ChapterAdapter2.VideoDownloadListener;
 import app.config.AppPaths;
 import app.video.util.StorageConstants;
 
@@ -28,16 +28,16 @@ public class CacheClearConfirmListener implements DialogInterface.OnClickListene
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Auto download is turned on before restarting so the new tasks are not held back again.
-		LessonDownloadManager.setAutoDownload(owner.holder.manager, true);
+		ChapterAdapter2.setAutoDownload(owner.holder.owner, true);
 		// Drop the pending downloads and their files
-		Collection<Map<String, Map<String, Integer>>> taskCollection = LessonDownloadManager.pendingDownloads
+		Collection<Map<String, Map<String, Integer>>> taskCollection = ChapterAdapter2.pendingDownloads
 				.values();
 		// Outer map values group tasks; only inner keys are used as task ids.
 		for (Map<String, Map<String, Integer>> map : taskCollection) {
 			Collection<String> taskIDSet = map.keySet();
 			for (String taskID : taskIDSet) {
-				LessonDownloadManager.getCacheManager(owner.holder.manager)
-						.removeCache(taskID);
+				ChapterAdapter2.getCacheManager(owner.holder.owner)
+						.removeDownload(taskID);
 				File file = new File(StorageConstants.videoCacheDir
 						+ File.separator + taskID + ".mp4");
 				// Both the cache copy and the temp copy of each video are deleted.
@@ -52,8 +52,8 @@ public class CacheClearConfirmListener implements DialogInterface.OnClickListene
 			}
 		}
 		// Start every registered download task again
-		for (String resourceId : LessonDownloadManager.downloadTasks.keySet()) {
-			DownloadTask2 task = LessonDownloadManager.downloadTasks
+		for (String resourceId : ChapterAdapter2.downloadTasks.keySet()) {
+			DownloadTask2 task = ChapterAdapter2.downloadTasks
 					.get(resourceId);
 			// Each task listener must be a VideoDownloadListener or the cast throws.
 			VideoDownloadListener listener = (VideoDownloadListener) task
@@ -64,9 +64,9 @@ public class CacheClearConfirmListener implements DialogInterface.OnClickListene
 			Attachment attachment = listener.getAttachment();
             VideoDownloadListener downloadListener = owner.holder;
 			// Every restart uses this prompt's holder view, not the task's own listener view.
-			LessonDownloadManager.startVideoDownload(downloadListener.manager, url,
+			ChapterAdapter2.startVideoDownload(downloadListener.manager, url,
 					attachment,
-					VideoDownloadListener.getHolder(downloadListener),
+					downloadListener.getHolder(),
 					knowledge);
 		}
 	}

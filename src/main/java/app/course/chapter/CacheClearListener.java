@@ -23,13 +23,13 @@ public class CacheClearListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Outer map values group tasks; only inner keys are used as task ids.
-		Collection<Map<String, Map<String, Integer>>> taskCollection = LessonDownloadManager.pendingDownloads
+		Collection<Map<String, Map<String, Integer>>> taskCollection = ChapterAdapter2.pendingDownloads
 				.values();
 		for (Map<String, Map<String, Integer>> map : taskCollection) {
 			Collection<String> taskIDSet = map.keySet();
 			for (String taskID : taskIDSet) {
-				LessonDownloadManager.getCacheManager(owner.holder.manager)
-						.removeCache(taskID);
+				ChapterAdapter2.getCacheManager(owner.holder.owner)
+						.removeDownload(taskID);
 				File file = new File(StorageConstants.videoCacheDir
 						+ File.separator + taskID + ".mp4");
 				// Both the cache copy and the temp copy of each video are deleted.
@@ -43,8 +43,8 @@ public class CacheClearListener implements DialogInterface.OnClickListener {
 				}
 			}
 		}
-		LessonDownloadManager.pendingDownloads.clear();
-		final Activity activity = (Activity) LessonDownloadManager.VideoDownloadListener
+		ChapterAdapter2.pendingDownloads.clear();
+		final Activity activity = (Activity) ChapterAdapter2.VideoDownloadListener
 				.getContext(owner.holder);
 		// The list refresh is posted to the UI thread because this can run elsewhere.
 		activity.runOnUiThread(new NotifyRunnable(this));

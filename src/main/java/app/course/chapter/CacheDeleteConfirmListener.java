@@ -24,19 +24,19 @@ public class CacheDeleteConfirmListener implements DialogInterface.OnClickListen
 		// Each attachment is dropped from the downloader, the task map and disk, keyed by its
 		// objectid.
 		for (Attachment attachment : owner.knowledge.attachmentList) {
-			CacheManager.getDownloader(owner.owner).removeCache(
+			ChapterAdapter2.getCacheManager(owner.owner).removeDownload(
 					attachment.objectid);
-			CacheManager.downloadTasks.remove(attachment.objectid);
+			ChapterAdapter2.downloadTasks.remove(attachment.objectid);
 			File cacheFile = new File(StorageConstants.videoCacheDir
 					+ File.separator + attachment.objectid + ".mp4");
 			if (cacheFile.exists()) {
 				cacheFile.delete();
 			}
 		}
-		CacheManager.cachedKnowledge.remove(owner.knowledge.id);
+		ChapterAdapter2.pendingDownloads.remove(owner.knowledge.id);
 		// The row goes back to its progress state once the cache entry is gone.
-		owner.cacheHolder.progressView.setVisibility(View.VISIBLE);
-		owner.cacheHolder.statusView.setVisibility(View.GONE);
-		owner.cacheHolder.actionView.setVisibility(View.GONE);
+		owner.cacheHolder.downloadView.setVisibility(View.VISIBLE);
+		owner.cacheHolder.statusLayout.setVisibility(View.GONE);
+		owner.cacheHolder.removeView.setVisibility(View.GONE);
 	}
 }

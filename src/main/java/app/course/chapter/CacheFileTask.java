@@ -4,17 +4,17 @@ import app.video.util.CacheFileManager;
 
 public class CacheFileTask implements Runnable {
 
-    public final CacheManager.CacheViewHolder holder;
+    public final ChapterAdapter2.VideoDownloadListener holder;
 
-    public CacheFileTask(CacheManager.CacheViewHolder holder) {
+    public CacheFileTask(ChapterAdapter2.VideoDownloadListener holder) {
         this.holder = holder;
     }
 
     @Override
     public void run() {
         // The cache path is registered only once, which avoids duplicate entries.
-        if (!CacheFileManager.getInstance().contains(CacheManager.CacheViewHolder.getFile(holder).getAbsolutePath())) {
-            CacheFileManager.getInstance().add(CacheManager.CacheViewHolder.getFile(holder).getAbsolutePath());
+        if (!CacheFileManager.getInstance().contains(holder.getFile().getAbsolutePath())) {
+            CacheFileManager.getInstance().add(holder.getFile().getAbsolutePath());
         }
     }
 }

@@ -3,7 +3,7 @@ package app.course.chapter;
 import android.view.View;
 
 import app.common.dialog.CustomDialog;
-import app.course.chapter.CacheManager.KnowledgeViewHolder;
+import app.course.chapter.ChapterAdapter2.SubItemViewHolder;
 
 import com.elnoren.misavio.common.model.Knowledge;
 import com.fanzhou.R;
@@ -15,12 +15,12 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  */
 @NBSInstrumented
 public class CacheVideoClickListener implements View.OnClickListener {
-	public final CacheManager owner;
+	public final ChapterAdapter2 owner;
 	public final Knowledge knowledge;
-	public final KnowledgeViewHolder cacheHolder;
+	public final ChapterAdapter2.SubItemViewHolder cacheHolder;
 
-	public CacheVideoClickListener(CacheManager owner, Knowledge knowledge,
-                                   KnowledgeViewHolder cacheHolder) {
+	public CacheVideoClickListener(ChapterAdapter2 owner, Knowledge knowledge,
+                                   ChapterAdapter2.SubItemViewHolder cacheHolder) {
 		this.owner = owner;
 		this.knowledge = knowledge;
 		this.cacheHolder = cacheHolder;
@@ -29,7 +29,7 @@ public class CacheVideoClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		NBSActionInstrumentation.onClickEventEnter(v, this);
-		CustomDialog dialog = new CustomDialog(CacheManager.getContext(owner));
+		CustomDialog dialog = new CustomDialog(ChapterAdapter2.getContext(owner));
 		// Cancel has no listener, so it only closes the dialog.
 		dialog.setMessageText("确定删除该缓存视频吗？")
 				.setOkButton(R.string.dialog_confirm_button,

@@ -19,10 +19,10 @@ public class CachedVideoNotifier implements Runnable {
 
     @Override
     public void run() {
-        ChapterAdapter2.VideoDownloadListener.getHolder(holder).downloadView.setVisibility(View.GONE);
-        ChapterAdapter2.VideoDownloadListener.getHolder(holder).statusText.setVisibility(View.VISIBLE);
-        ChapterAdapter2.VideoDownloadListener.getHolder(holder).progressView.setVisibility(View.GONE);
-        ChapterAdapter2.VideoDownloadListener.getHolder(holder).statusText.setText(text);
+        holder.getHolder().downloadView.setVisibility(View.GONE);
+        holder.getHolder().removeView.setVisibility(View.VISIBLE);
+        holder.getHolder().statusLayout.setVisibility(View.GONE);
+        holder.getHolder().removeView.setText(text);
         ToastUtils2.showToastLong(ChapterAdapter2.getContext(holder.owner), "缓存后的视频，学习仍需网络，但不再消耗视频流量。");
     }
 }

@@ -19,10 +19,10 @@ public class CellularDataPromptTask implements Runnable {
     public void run() {
         // Skips the dialog when the activity is already finishing, because showing a dialog on a
         // dying activity can fail.
-        if (((Activity) ChapterAdapter2.VideoDownloadListener.getContext(holder)).isFinishing()) {
+        if (((Activity) holder.getContext()).isFinishing()) {
             return;
         }
-        ConfirmDialogBuilder builder = new ConfirmDialogBuilder(ChapterAdapter2.VideoDownloadListener.getContext(holder));
+        ConfirmDialogBuilder builder = new ConfirmDialogBuilder(holder.getContext());
         // Confirm and cancel each get a listener built from this task, so both can reach the same
         // holder.
         builder.setMessageText("当前为3G/4G网络，要继续吗？")

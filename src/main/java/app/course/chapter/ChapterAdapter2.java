@@ -18,12 +18,12 @@ import app.common.util.ImageLoader;
 import app.common.util.NetworkUtils2;
 import app.common.util.StringUtils3;
 import app.common.dialog.CustomDialog;
-import app.main.base.util.DensityUtil;
+import app.cover.util.DensityUtil;
 import app.config.AppPaths;
-import app.main.download.cache.DownloadCacheManager;
+import app.core.download.cache.DownloadCacheManager;
 import app.video.util.StorageConstants;
-import app.main.download.task.DownloadListener;
-import app.main.download.task.FileDownloader;
+import app.core.download.task.DownloadListener;
+import app.core.download.task.FileDownloader;
 import app.attachment.media.PreferenceUtils;
 import app.widget.expandable.ExpandableRecyclerAdapter;
 
@@ -79,6 +79,46 @@ public class ChapterAdapter2 extends ExpandableRecyclerAdapter {
     }
 
 
+    public static Context getContext(ChapterAdapter2 adapter) {
+        return adapter.context;
+    }
+
+    public static boolean isAutoDownload(ChapterAdapter2 adapter) {
+        return adapter.autoDownload;
+    }
+
+    public static void setAutoDownload(ChapterAdapter2 adapter, boolean autoDownload) {
+        adapter.autoDownload = autoDownload;
+    }
+
+    public static DownloadCacheManager getCacheManager(ChapterAdapter2 adapter) {
+        return adapter.cacheManager;
+    }
+
+    public static KnowledgeSelectListener getKnowledgeSelectListener(ChapterAdapter2 adapter) {
+        return adapter.knowledgeSelectListener;
+    }
+
+    public static void startDownload(ChapterAdapter2 adapter, Knowledge knowledge, SubItemViewHolder holder) {
+        adapter.startDownload(knowledge, holder);
+    }
+
+    public static void downloadKnowledge(ChapterAdapter2 adapter, Knowledge knowledge, SubItemViewHolder holder) {
+        adapter.startDownload(knowledge, holder);
+    }
+
+    public static void showDownloadDialog(ChapterAdapter2 adapter, Knowledge knowledge, SubItemViewHolder holder) {
+        adapter.showDownloadDialog(knowledge, holder);
+    }
+
+    public static void confirmDelete(ChapterAdapter2 adapter, Knowledge knowledge, SubItemViewHolder holder) {
+        adapter.confirmDelete(knowledge, holder);
+    }
+
+    public static void startVideoDownload(ChapterAdapter2 adapter, String url, Attachment attachment, SubItemViewHolder holder, Knowledge knowledge) {
+        adapter.startVideoDownload(url, attachment, holder, knowledge);
+    }
+
     public void setClazz(Clazz clazz) {
         this.clazz = clazz;
     }
@@ -111,6 +151,11 @@ public class ChapterAdapter2 extends ExpandableRecyclerAdapter {
     @Override
     public int getChildCount(int i) {
         return countChildren(i);
+    }
+
+    @Override
+    public boolean isGroupExpanded(int groupPosition) {
+        return knowledgeList.get(groupPosition).isExpanded();
     }
 
     @NonNull
@@ -347,7 +392,7 @@ public class ChapterAdapter2 extends ExpandableRecyclerAdapter {
             // The entry is removed even when no task existed, so later binds find nothing to
             // reattach.
             downloadTasks.remove(attachment.objectid);
-            cacheManager.remove(attachment.objectid);
+            cacheManager.removeDownload(attachment.objectid);
             File finalFile = new File(StorageConstants.videoCacheDir + File.separator + attachment.objectid + ".mp4");
             File tempFile = new File(AppPaths.rootDir.getAbsolutePath() + "/temp" + File.separator + attachment.objectid + ".mp4");
             if (finalFile.exists()) {
@@ -543,6 +588,7 @@ public class ChapterAdapter2 extends ExpandableRecyclerAdapter {
     }
 
     public class VideoDownloadListener implements DownloadListener {
+        public final ChapterAdapter2 owner = ChapterAdapter2.this;
         public SubItemViewHolder holder;
         public Context context;
         public Knowledge knowledge;
@@ -576,7 +622,7 @@ public class ChapterAdapter2 extends ExpandableRecyclerAdapter {
                             task.cancelDownload();
                         }
                         downloadTasks.remove(attachment.objectid);
-                        cacheManager.remove(attachment.objectid);
+                        cacheManager.removeDownload(attachment.objectid);
                         File finalFile = new File(StorageConstants.videoCacheDir + File.separator + attachment.objectid + ".mp4");
                         File tempFile = new File(AppPaths.rootDir.getAbsolutePath() + "/temp" + File.separator + attachment.objectid + ".mp4");
                         if (finalFile.exists()) {
@@ -636,11 +682,11 @@ public class ChapterAdapter2 extends ExpandableRecyclerAdapter {
         }
 
         @Override
-        public void onPrepare(String taskId) {
+        public void onStart(String taskId) {
         }
 
         @Override
-        public void onSpaceNotEnough(String taskId) {
+        public void onInsufficientSpace(String taskId) {
             try {
                 if (ImageLoader.isActivityFinishing(context)) {
                     return;
@@ -702,7 +748,7 @@ public class ChapterAdapter2 extends ExpandableRecyclerAdapter {
                 }
                 for (Map<String, Map<String, Integer>> map : pendingDownloads.values()) {
                     for (String objId : map.keySet()) {
-                        cacheManager.remove(objId);
+                        cacheManager.removeDownload(objId);
                         File finalFile = new File(StorageConstants.videoCacheDir + File.separator + objId + ".mp4");
                         File tempFile = new File(AppPaths.rootDir.getAbsolutePath() + "/temp" + File.separator + objId + ".mp4");
                         if (finalFile.exists()) {
@@ -719,7 +765,7 @@ public class ChapterAdapter2 extends ExpandableRecyclerAdapter {
         }
 
         @Override
-        public void onCancel(String taskId) {
+        public void onPause(String taskId) {
 
         }
 
@@ -771,6 +817,14 @@ public class ChapterAdapter2 extends ExpandableRecyclerAdapter {
 
         public Knowledge getKnowledge() {
             return knowledge;
+        }
+
+        public File getFinalFile() {
+            return finalFile;
+        }
+
+        public File getTempFile() {
+            return tempFile;
         }
     }
 
@@ -843,7 +897,7 @@ public class ChapterAdapter2 extends ExpandableRecyclerAdapter {
                 // The file size is compared with free bytes on external storage. Storage that is
                 // not mounted counts as 0 bytes, so the space notice is always raised then.
                 if (availableSize < fileSize) {
-                    listener.onSpaceNotEnough(taskId);
+                    listener.onInsufficientSpace(taskId);
                     return;
                 }
                 Log.i("downloadVideo", "File Service fileSize " + fileSize);

@@ -25,10 +25,10 @@ public class ClearDownloadCacheConfirm implements DialogInterface.OnClickListene
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        for (Map<String, Map<String, Integer>> positionMap : CacheManager.progressMap.values()) {
+        for (Map<String, Map<String, Integer>> positionMap : ChapterAdapter2.pendingDownloads.values()) {
             Set<String> jobIds = positionMap.keySet();
             for (String jobId : jobIds) {
-                CacheManager.getCacheManager(task.holder.owner).remove(jobId);
+                ChapterAdapter2.getCacheManager(task.holder.owner).removeDownload(jobId);
                 // Each job may have a finished file and a temp file, both named by job id with
                 // ".mp4"; both are removed.
                 File videoFile = new File(StorageConstants.videoCacheDir + File.separator + jobId + ".mp4");
@@ -42,7 +42,7 @@ public class ClearDownloadCacheConfirm implements DialogInterface.OnClickListene
             }
         }
         // Cleared only after the loops, since clearing earlier would leave nothing to iterate.
-        CacheManager.progressMap.clear();
-        ((Activity) CacheManager.CacheViewHolder.getContext(task.holder)).runOnUiThread(new NotifyRunnable2(this));
+        ChapterAdapter2.pendingDownloads.clear();
+        ((Activity) task.holder.getContext()).runOnUiThread(new NotifyRunnable2(this));
     }
 }

@@ -15,12 +15,12 @@ import java.io.File;
  * not-downloaded state.
  */
 public class ClearDownloadConfirmListener implements DialogInterface.OnClickListener {
-  public final LessonDownloadManager owner;
+  public final ChapterAdapter2 owner;
   public final Knowledge knowledge;
-  public final LessonDownloadManager.LessonViewHolder holder;
+  public final ChapterAdapter2.SubItemViewHolder holder;
 
-  public ClearDownloadConfirmListener(LessonDownloadManager owner, Knowledge knowledge,
-                                      LessonDownloadManager.LessonViewHolder holder) {
+  public ClearDownloadConfirmListener(ChapterAdapter2 owner, Knowledge knowledge,
+                                      ChapterAdapter2.SubItemViewHolder holder) {
     this.owner = owner;
     this.knowledge = knowledge;
     this.holder = holder;
@@ -31,8 +31,8 @@ public class ClearDownloadConfirmListener implements DialogInterface.OnClickList
     // Each attachment is cleared from the cache manager, the task map and the cached mp4 named by
     // its object id; a missing file is skipped.
     for (Attachment attachment : knowledge.attachmentList) {
-      LessonDownloadManager.getCacheManager(owner).delete(attachment.objectid);
-      LessonDownloadManager.downloadTasks.remove(attachment.objectid);
+      ChapterAdapter2.getCacheManager(owner).removeDownload(attachment.objectid);
+      ChapterAdapter2.downloadTasks.remove(attachment.objectid);
 
       File file = new File(StorageConstants.videoCacheDir
           + File.separator + attachment.objectid + ".mp4");
@@ -42,7 +42,7 @@ public class ClearDownloadConfirmListener implements DialogInterface.OnClickList
     }
 
     // The lesson is removed from the pending map only after all its attachments are cleared.
-    LessonDownloadManager.pendingDownloads.remove(knowledge.id);
+    ChapterAdapter2.pendingDownloads.remove(knowledge.id);
     // The row shows the download button again and hides the remove button and the progress area.
     holder.downloadView.setVisibility(View.VISIBLE);
     holder.removeView.setVisibility(View.GONE);

@@ -15,7 +15,7 @@ public class ConfirmClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        LessonDownloadManager.setAllowMobileData(listener.owner, true);
-        LessonDownloadManager.startDownload(listener.owner, listener.knowledge, listener.callback);
+        ChapterAdapter2.setAutoDownload(listener.owner, true);
+        ChapterAdapter2.startDownload(listener.owner, listener.knowledge, listener.callback);
     }
 }

@@ -29,11 +29,11 @@ public class ConfirmMobileDownloadListener implements DialogInterface.OnClickLis
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Marks the manager as processing before removing jobs and restarting downloads.
-        CacheManager.setProcessing(task.holder.owner, true);
-        for (Map<String, Map<String, Integer>> positionMap : CacheManager.progressMap.values()) {
+        ChapterAdapter2.setAutoDownload(task.holder.owner, true);
+        for (Map<String, Map<String, Integer>> positionMap : ChapterAdapter2.pendingDownloads.values()) {
             Set<String> jobIds = positionMap.keySet();
             for (String jobId : jobIds) {
-                CacheManager.getCacheManager(task.holder.owner).remove(jobId);
+                ChapterAdapter2.getCacheManager(task.holder.owner).removeDownload(jobId);
                 File videoFile = new File(StorageConstants.videoCacheDir + File.separator + jobId + ".mp4");
                 File tempFile = new File(AppPaths.rootDir.getAbsolutePath() + "/temp" + File.separator + jobId + ".mp4");
                 if (videoFile.exists()) {
@@ -46,15 +46,15 @@ public class ConfirmMobileDownloadListener implements DialogInterface.OnClickLis
         }
         // Restarts from the entry map, not the progress map, so entries without progress are also
         // started again.
-        for (String name : CacheManager.entries.keySet()) {
-            CacheManager.CacheEntry entry = CacheManager.entries.get(name);
-            CacheManager.CacheViewHolder viewHolder = (CacheManager.CacheViewHolder) entry.getHolder();
+        for (String name : ChapterAdapter2.downloadTasks.keySet()) {
+            ChapterAdapter2.DownloadTask2 entry = ChapterAdapter2.downloadTasks.get(name);
+            ChapterAdapter2.VideoDownloadListener viewHolder = (ChapterAdapter2.VideoDownloadListener) entry.getListener();
             Knowledge knowledge = viewHolder.getKnowledge();
             View tv = viewHolder.getView();
             // The entry id is used as the file path of the download.
-            String filePath = entry.getId();
+            String filePath = entry.getUrl();
             Attachment attachment = viewHolder.getAttachment();
-            CacheManager.startVideoDownload(task.holder.owner, filePath, attachment, tv, knowledge);
+            ChapterAdapter2.startVideoDownload(task.holder.owner, filePath, attachment, viewHolder.getHolder(), knowledge);
         }
     }
 }

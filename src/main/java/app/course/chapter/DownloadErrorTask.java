@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import app.common.util.ActivityUtils;
-import app.course.chapter.DownloadAdapter.DownloadTask3;
+import app.course.chapter.ChapterAdapter2.VideoDownloadListener;
 
 import app.common.dialog.DialogManager;
 
@@ -16,16 +16,16 @@ import com.elnoren.mobile.R;
  */
 public class DownloadErrorTask implements Runnable {
 
-    private final DownloadTask3 holder;
+    private final VideoDownloadListener holder;
 
-    public DownloadErrorTask(DownloadTask3 holder) {
+    public DownloadErrorTask(VideoDownloadListener holder) {
         this.holder = holder;
     }
 
     @Override
     public void run() {
-        if (ActivityUtils.isDestroyed(DownloadAdapter.getContext(holder.adapter))) return;
-        AlertDialog dialog = new AlertDialog.Builder(DownloadAdapter.getContext(holder.adapter))
+        if (ActivityUtils.isDestroyed(ChapterAdapter2.getContext(holder.owner))) return;
+        AlertDialog dialog = new AlertDialog.Builder(ChapterAdapter2.getContext(holder.owner))
                 .setMessage("下载文件出错!")
                 .setPositiveButton(R.string.i_know, null)
                 .create();
@@ -33,12 +33,12 @@ public class DownloadErrorTask implements Runnable {
         DialogManager.getInstance().addDialog(dialog);
 
         // Tasks are keyed by the attachment's objectid; removing it allows a new download.
-        DownloadAdapter.downloadTasks.remove(DownloadTask3.getAttachment(holder).objectid);
-        if (DownloadTask3.getTempFile(holder).exists()) {
-            DownloadTask3.getTempFile(holder).delete();
+        ChapterAdapter2.downloadTasks.remove(holder.getAttachment().objectid);
+        if (holder.getTempFile().exists()) {
+            holder.getTempFile().delete();
         }
-        DownloadTask3.getHolder(holder).retryView.setVisibility(View.VISIBLE);
-        DownloadTask3.getHolder(holder).messageView.setVisibility(View.GONE);
-        DownloadTask3.getHolder(holder).progressView.setVisibility(View.GONE);
+        holder.getHolder().downloadView.setVisibility(View.VISIBLE);
+        holder.getHolder().removeView.setVisibility(View.GONE);
+        holder.getHolder().statusLayout.setVisibility(View.GONE);
     }
 }

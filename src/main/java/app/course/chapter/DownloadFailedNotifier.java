@@ -19,8 +19,8 @@ public class DownloadFailedNotifier implements Runnable {
     public void run() {
         ToastUtils2.showToast(ChapterAdapter2.getContext(holder.owner), "下载文件失败！");
         // Reset the row so the user can start the download again.
-        ChapterAdapter2.VideoDownloadListener.getHolder(holder).downloadView.setVisibility(View.VISIBLE);
-        ChapterAdapter2.VideoDownloadListener.getHolder(holder).statusText.setVisibility(View.GONE);
-        ChapterAdapter2.VideoDownloadListener.getHolder(holder).progressView.setVisibility(View.GONE);
+        holder.getHolder().downloadView.setVisibility(View.VISIBLE);
+        holder.getHolder().removeView.setVisibility(View.GONE);
+        holder.getHolder().statusLayout.setVisibility(View.GONE);
     }
 }

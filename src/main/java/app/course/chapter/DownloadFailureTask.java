@@ -24,19 +24,19 @@ public class DownloadFailureTask implements Runnable {
     public void run() {
         // Nothing is done once the adapter's context is destroyed, because showing a dialog there
         // would fail.
-        if (ImageLoader.isDestroyed(ChapterAdapter2.getContext(this.holder.adapter))) {
+        if (ImageLoader.isDestroyed(ChapterAdapter2.getContext(this.holder.owner))) {
             return;
         }
-        AlertDialog warningDialog = (new AlertDialog.Builder(ChapterAdapter2.getContext(holder.adapter))).setMessage("下载文件出错!").setPositiveButton(R.string.i_know, null).create();
+        AlertDialog warningDialog = (new AlertDialog.Builder(ChapterAdapter2.getContext(holder.owner))).setMessage("下载文件出错!").setPositiveButton(R.string.i_know, null).create();
         warningDialog.show();
         DialogManager.getInstance().add(warningDialog);
         // The task is removed so that the same attachment can be downloaded again.
-        ChapterAdapter2.downloadTasks.remove(ChapterAdapter2.VideoDownloadListener.getAttachment(holder).objectid);
-        if (ChapterAdapter2.VideoDownloadListener.getTempFile(holder).exists()) {
-            ChapterAdapter2.VideoDownloadListener.getTempFile(holder).delete();
+        ChapterAdapter2.downloadTasks.remove(holder.getAttachment().objectid);
+        if (holder.getTempFile().exists()) {
+            holder.getTempFile().delete();
         }
-        ChapterAdapter2.VideoDownloadListener.getHolder(holder).downloadView.setVisibility(View.VISIBLE);
-        ChapterAdapter2.VideoDownloadListener.getHolder(holder).progressView.setVisibility(View.GONE);
-        ChapterAdapter2.VideoDownloadListener.getHolder(holder).progressTextView.setVisibility(View.GONE);
+        holder.getHolder().downloadView.setVisibility(View.VISIBLE);
+        holder.getHolder().statusLayout.setVisibility(View.GONE);
+        holder.getHolder().removeView.setVisibility(View.GONE);
     }
 }

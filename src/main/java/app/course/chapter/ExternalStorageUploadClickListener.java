@@ -21,11 +21,11 @@ import io.reactivex.functions.Consumer;
  */
 @NBSInstrumented
 public class ExternalStorageUploadClickListener implements View.OnClickListener {
-    public final LessonDownloadManager downloadManager;
+    public final ChapterAdapter2 downloadManager;
     public final Knowledge knowledge;
-    public final LessonDownloadManager.LessonViewHolder holder;
+    public final ChapterAdapter2.SubItemViewHolder holder;
 
-    public ExternalStorageUploadClickListener(LessonDownloadManager downloadManager, Knowledge knowledge, LessonDownloadManager.LessonViewHolder holder) {
+    public ExternalStorageUploadClickListener(ChapterAdapter2 downloadManager, Knowledge knowledge, ChapterAdapter2.SubItemViewHolder holder) {
         this.downloadManager = downloadManager;
         this.knowledge = knowledge;
         this.holder = holder;
@@ -36,14 +36,14 @@ public class ExternalStorageUploadClickListener implements View.OnClickListener 
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // The context is cast to StudentCourseActivity, so this listener can only be used from
         // that activity.
-        new RxPermissions((StudentCourseActivity) LessonDownloadManager.getContext(downloadManager)).requestEach("android.permission.WRITE_EXTERNAL_STORAGE").subscribe((Consumer<Permission>) permission -> {
+        new RxPermissions((StudentCourseActivity) ChapterAdapter2.getContext(downloadManager)).requestEach("android.permission.WRITE_EXTERNAL_STORAGE").subscribe((Consumer<Permission>) permission -> {
             // The delete confirmation is shown only when the permission is granted.
             if (permission.granted) {
-                LessonDownloadManager.confirmDelete(downloadManager, knowledge, holder);
+                ChapterAdapter2.confirmDelete(downloadManager, knowledge, holder);
             } else if (permission.shouldShowRequestPermissionRationale) {
-                ToastUtils2.showToastResource(LessonDownloadManager.getContext(downloadManager), R.string.public_permission_external_storage_failed);
+                ToastUtils2.showToastResource(ChapterAdapter2.getContext(downloadManager), R.string.public_permission_external_storage_failed);
             } else {
-                ToastUtils2.showToastResource(LessonDownloadManager.getContext(downloadManager), R.string.public_permission_external_storage_failed);
+                ToastUtils2.showToastResource(ChapterAdapter2.getContext(downloadManager), R.string.public_permission_external_storage_failed);
             }
         });
         // The exit call runs before the permission result arrives.

@@ -20,11 +20,11 @@ import io.reactivex.functions.Consumer;
  */
 @NBSInstrumented
 public class ExternalStorageViewClickListener implements View.OnClickListener {
-    public final LessonDownloadManager downloadManager;
+    public final ChapterAdapter2 downloadManager;
     public final Knowledge knowledge;
-    public final LessonDownloadManager.LessonViewHolder holder;
+    public final ChapterAdapter2.SubItemViewHolder holder;
 
-    public ExternalStorageViewClickListener(LessonDownloadManager downloadManager, Knowledge knowledge, LessonDownloadManager.LessonViewHolder holder) {
+    public ExternalStorageViewClickListener(ChapterAdapter2 downloadManager, Knowledge knowledge, ChapterAdapter2.SubItemViewHolder holder) {
         this.downloadManager = downloadManager;
         this.knowledge = knowledge;
         this.holder = holder;
@@ -35,14 +35,14 @@ public class ExternalStorageViewClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // The context is cast to StudentCourseActivity, so this listener can only be used from
         // that activity.
-        new RxPermissions((StudentCourseActivity) LessonDownloadManager.getContext(downloadManager)).requestEach("android.permission.WRITE_EXTERNAL_STORAGE").subscribe((Consumer<Permission>) permission -> {
+        new RxPermissions((StudentCourseActivity) ChapterAdapter2.getContext(downloadManager)).requestEach("android.permission.WRITE_EXTERNAL_STORAGE").subscribe((Consumer<Permission>) permission -> {
             // The download runs only when the permission is granted.
             if (permission.granted) {
-                LessonDownloadManager.downloadKnowledge(downloadManager, knowledge, holder);
+                ChapterAdapter2.downloadKnowledge(downloadManager, knowledge, holder);
             } else if (permission.shouldShowRequestPermissionRationale) {
-                ToastUtils2.showToastResource(LessonDownloadManager.getContext(downloadManager), R.string.public_permission_external_storage_failed);
+                ToastUtils2.showToastResource(ChapterAdapter2.getContext(downloadManager), R.string.public_permission_external_storage_failed);
             } else {
-                ToastUtils2.showToastResource(LessonDownloadManager.getContext(downloadManager), R.string.public_permission_external_storage_failed);
+                ToastUtils2.showToastResource(ChapterAdapter2.getContext(downloadManager), R.string.public_permission_external_storage_failed);
             }
         });
         // The exit call runs right after the request is made, not after the result arrives, so the

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import app.common.util.ActivityUtils;
-import app.course.chapter.VideoDownloadManager.VideoDownloadListener;
+import app.course.chapter.ChapterAdapter2.VideoDownloadListener;
 
 import app.common.dialog.DialogManager;
 
@@ -26,8 +26,8 @@ public class InsufficientSpaceTask implements Runnable {
     public void run() {
         // Skips everything, including cleanup, if the activity is gone, so that no dialog is shown
         // on a dead window.
-        if (ActivityUtils.isDestroyed(VideoDownloadListener.getContext(holder))) return;
-        AlertDialog dialog = new AlertDialog.Builder(VideoDownloadManager.getContext(holder.manager))
+        if (ActivityUtils.isDestroyed(holder.getContext())) return;
+        AlertDialog dialog = new AlertDialog.Builder(ChapterAdapter2.getContext(holder.owner))
                 .setMessage("内存空间不足!")
                 .setPositiveButton(R.string.i_know, null)
                 .create();
@@ -35,12 +35,12 @@ public class InsufficientSpaceTask implements Runnable {
         DialogManager.getInstance().addDialog(dialog);
 
         // Removing the task and deleting the partial file let a retry start from scratch.
-        VideoDownloadManager.downloadTasks.remove(VideoDownloadListener.getAttachment(holder).objectid);
-        if (VideoDownloadListener.getTempFile(holder).exists()) {
-            VideoDownloadListener.getTempFile(holder).delete();
+        ChapterAdapter2.downloadTasks.remove(holder.getAttachment().objectid);
+        if (holder.getTempFile().exists()) {
+            holder.getTempFile().delete();
         }
-        VideoDownloadListener.getHolder(holder).retryView.setVisibility(View.VISIBLE);
-        VideoDownloadListener.getHolder(holder).progressView.setVisibility(View.GONE);
-        VideoDownloadListener.getHolder(holder).messageView.setVisibility(View.GONE);
+        holder.getHolder().downloadView.setVisibility(View.VISIBLE);
+        holder.getHolder().statusLayout.setVisibility(View.GONE);
+        holder.getHolder().removeView.setVisibility(View.GONE);
     }
 }

@@ -25,7 +25,7 @@ public class KnowledgeClickListener implements View.OnClickListener{
         NBSActionInstrumentation.onClickEventEnter(view,this);
         // The listener may be absent; then the click is ignored but still recorded.
         if (ChapterAdapter2.getKnowledgeSelectListener(owner) != null) {
-            ChapterAdapter2.getKnowledgeSelectListener(owner).onKnowledgeClick(position, knowledge);
+            ChapterAdapter2.getKnowledgeSelectListener(owner).onKnowledgeSelect(position, knowledge);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

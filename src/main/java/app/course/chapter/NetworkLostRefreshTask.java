@@ -7,15 +7,15 @@ import app.common.util.ToastUtils2;
  */
 public class NetworkLostRefreshTask implements Runnable {
 
-    public final CacheManager.CacheViewHolder holder;
+    public final ChapterAdapter2.VideoDownloadListener holder;
 
-    public NetworkLostRefreshTask(CacheManager.CacheViewHolder holder) {
+    public NetworkLostRefreshTask(ChapterAdapter2.VideoDownloadListener holder) {
         this.holder = holder;
     }
 
     @Override
     public void run() {
-        ToastUtils2.showToast(CacheManager.getContext(holder.owner), "失去网络连接...");
+        ToastUtils2.showToast(ChapterAdapter2.getContext(holder.owner), "失去网络连接...");
         holder.owner.notifyDataSetChanged();
     }
 }

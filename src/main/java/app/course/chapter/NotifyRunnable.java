@@ -12,6 +12,6 @@ public class NotifyRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		holder.owner.holder.manager.notifyDataSetChanged();
+		holder.owner.holder.owner.notifyDataSetChanged();
 	}
 }

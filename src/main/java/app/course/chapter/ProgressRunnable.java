@@ -1,6 +1,6 @@
 package app.course.chapter;
 
-import app.course.chapter.LessonDownloadManager.VideoDownloadListener;
+import app.course.chapter.ChapterAdapter2.VideoDownloadListener;
 
 /**
  * Posts one download progress value to the holder's progress bar.
@@ -16,6 +16,6 @@ public class ProgressRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		VideoDownloadListener.getHolder(holder).progressBar.setProgress(progress);
+		holder.getHolder().progressView.setProgress(progress);
 	}
 }

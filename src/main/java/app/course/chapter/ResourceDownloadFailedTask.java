@@ -9,17 +9,17 @@ import app.common.util.ToastUtils2;
  */
 public class ResourceDownloadFailedTask implements Runnable {
 
-    public final CacheManager.CacheViewHolder holder;
+    public final ChapterAdapter2.VideoDownloadListener holder;
 
-    public ResourceDownloadFailedTask(CacheManager.CacheViewHolder holder) {
+    public ResourceDownloadFailedTask(ChapterAdapter2.VideoDownloadListener holder) {
         this.holder = holder;
     }
 
     @Override
     public void run() {
-        ToastUtils2.showToast(CacheManager.getContext(holder.owner), "下载文件失败！");
-        CacheManager.CacheViewHolder.getHolder(holder).downloadView.setVisibility(View.VISIBLE);
-        CacheManager.CacheViewHolder.getHolder(holder).statusText.setVisibility(View.GONE);
-        CacheManager.CacheViewHolder.getHolder(holder).progressView.setVisibility(View.GONE);
+        ToastUtils2.showToast(ChapterAdapter2.getContext(holder.owner), "下载文件失败！");
+        holder.getHolder().downloadView.setVisibility(View.VISIBLE);
+        holder.getHolder().removeView.setVisibility(View.GONE);
+        holder.getHolder().statusLayout.setVisibility(View.GONE);
     }
 }

@@ -19,13 +19,13 @@ import org.json.JSONObject;
  */
 @NBSInstrumented
 public class VideoUrlFetchTask3 extends AsyncTask<String, Void, String> {
-  public final LessonDownloadManager owner;
+  public final ChapterAdapter2 owner;
   public final Attachment attachment;
-  public final LessonDownloadManager.LessonViewHolder holder;
+  public final ChapterAdapter2.SubItemViewHolder holder;
   public final Knowledge knowledge;
 
-  public VideoUrlFetchTask3(LessonDownloadManager owner, Attachment attachment,
-                            LessonDownloadManager.LessonViewHolder holder, Knowledge knowledge) {
+  public VideoUrlFetchTask3(ChapterAdapter2 owner, Attachment attachment,
+                            ChapterAdapter2.SubItemViewHolder holder, Knowledge knowledge) {
     this.owner = owner;
     this.attachment = attachment;
     this.holder = holder;
@@ -56,9 +56,9 @@ public class VideoUrlFetchTask3 extends AsyncTask<String, Void, String> {
   public void onPostExecute(String result) {
     // Null means the request or the parsing failed, and the user gets a toast instead.
     if (result != null) {
-      LessonDownloadManager.startVideoDownload(owner, result, attachment, holder, knowledge);
+      ChapterAdapter2.startVideoDownload(owner, result, attachment, holder, knowledge);
     } else {
-      ToastUtils2.showMessage(LessonDownloadManager.getContext(owner), "获取视频下载地址失败！");
+      ToastUtils2.showMessage(ChapterAdapter2.getContext(owner), "获取视频下载地址失败！");
     }
     super.onPostExecute(result);
   }
