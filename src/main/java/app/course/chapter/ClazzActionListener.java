@@ -5,7 +5,7 @@ import com.elnoren.misavio.common.model.Clazz;
 /**
  * Routes class row actions to the class list fragment.
  */
-public class ClazzActionListener implements ClazzAdapter.OnClazzActionListener {
+public class ClazzActionListener implements ClazzSearchAdapter.OnClazzActionListener {
 	public final ClazzListFragment owner;
 
 	public ClazzActionListener(ClazzListFragment owner) {

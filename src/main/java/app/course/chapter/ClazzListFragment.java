@@ -27,7 +27,7 @@ import app.search.BaseFragment;
 
 import app.widget.swipe.ItemClickListener;
 import app.widget.swipe.SwipeItemClickListener;
-import app.widget.swipe.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
 import app.widget.swipe.SwipeMenuItemBuilder;
 
 import com.elnoren.misavio.common.model.Clazz;
@@ -116,7 +116,7 @@ public class ClazzListFragment extends BaseFragment {
         setupLoadMoreFooter();
         recyclerView.setSwipeMenuCreator(swipeMenuCreator);
         recyclerView.setOnItemClickListener(itemClickListener);
-        recyclerView.setOnItemMenuClickListener(menuClickListener);
+        recyclerView.setOnItemMenuClickListener(SwipeItemClickListener.toLibrary(menuClickListener));
         recyclerView.setAdapter(adapter);
         adapter.setListener(adapterListener);
     }
@@ -387,7 +387,7 @@ public class ClazzListFragment extends BaseFragment {
      */
     private void openDiscussion(String bbsid, int index) {
         if (!StringUtils3.isEmpty(bbsid)) {
-            startActivity(GroupNavigator.createIntent(getContext(), null, bbsid, null, course, 1, index, course.clazzList));
+            startActivity(GroupNavigator.createCourseTopicListIntent(getContext(), null, bbsid, null, course, 1, index, course.clazzList));
         } else {
             ToastUtils2.showWarning(getActivity(), "课程bbsid不能为空");
         }
@@ -426,5 +426,49 @@ public class ClazzListFragment extends BaseFragment {
 
     public static SwipeMenuItemBuilder createMenuItem(ClazzListFragment fragment, String title, int id) {
         return fragment.buildMenuItem(title, id);
+    }
+
+    public static ClazzSearchAdapter getAdapter(ClazzListFragment fragment) {
+        return fragment.adapter;
+    }
+
+    public static SwipeRecyclerView getRecyclerView(ClazzListFragment fragment) {
+        return fragment.recyclerView;
+    }
+
+    public static LoadMoreFooter getFooter(ClazzListFragment fragment) {
+        return fragment.footer;
+    }
+
+    public static void checkLoadMore(ClazzListFragment fragment) {
+        fragment.updateLoadMoreState();
+    }
+
+    public static void updateEmptyView(ClazzListFragment fragment) {
+        fragment.refreshEmptyView();
+    }
+
+    public static void setSearching(ClazzListFragment fragment, boolean searching) {
+        fragment.searching = searching;
+    }
+
+    public static void openClazz(ClazzListFragment fragment, Clazz clazz) {
+        fragment.openChat(clazz);
+    }
+
+    public static void openStatistics(ClazzListFragment fragment, Clazz clazz) {
+        fragment.openStatistics(clazz);
+    }
+
+    public static void openDiscussionFrom(ClazzListFragment fragment, String bbsid, int index) {
+        fragment.openDiscussion(bbsid, index);
+    }
+
+    public static int getClazzPosition(ClazzListFragment fragment, Clazz clazz) {
+        return fragment.findClazzPosition(clazz);
+    }
+
+    public static void openRename(ClazzListFragment fragment, Clazz clazz) {
+        fragment.startRenameActivity(clazz);
     }
 }

@@ -31,7 +31,7 @@ public class ClazzSearchAdapter extends RecyclerView.Adapter {
     public LayoutInflater inflater;
     public Context context;
     public List<Clazz> clazzList;
-    public ClazzActionListener listener;
+    public OnClazzActionListener listener;
     public CourseAuthority authority;
 
     /**
@@ -44,7 +44,7 @@ public class ClazzSearchAdapter extends RecyclerView.Adapter {
         inflater = LayoutInflater.from(context);
     }
 
-    public static ClazzActionListener getListener(ClazzSearchAdapter adapter) {
+    public static OnClazzActionListener getListener(ClazzSearchAdapter adapter) {
         return adapter.listener;
     }
 
@@ -166,14 +166,14 @@ public class ClazzSearchAdapter extends RecyclerView.Adapter {
         this.authority = authority;
     }
 
-    public void setListener(ClazzActionListener listener) {
+    public void setListener(OnClazzActionListener listener) {
         this.listener = listener;
     }
 
     /**
      * Actions a row can trigger; the icon listeners call these through getListener.
      */
-    public interface ClazzActionListener {
+    public interface OnClazzActionListener {
 
         void onChat(Clazz clazz);
 

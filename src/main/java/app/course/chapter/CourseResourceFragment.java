@@ -168,12 +168,12 @@ public class CourseResourceFragment extends BaseFragment implements AttachPicker
     public int listMode = 0;
 
     public com.yanzhenjie.recyclerview.OnItemClickListener itemClickListener = new ResourceItemClickListener(this);
-    public com.yanzhenjie.recyclerview.SwipeMenuCreator swipeMenuCreator = new ResourceSwipeMenuCreator(this);
+    public com.yanzhenjie.recyclerview.SwipeMenuCreator swipeMenuCreator = new ResourceMenuCreator(this);
     public Paint paint = new Paint();
     public app.widget.swipe.SwipeItemClickListener menuClickListener = new ResourceMenuItemClickListener(this);
-    public SwipeRecyclerView.LoadMoreListener loadMoreListener = new ResourceLoadMoreListener(this);
-    public DataLoader.OnCompleteListener loadCompleteListener = new ResourceLoadCompleteListener(this);
-    public View.OnClickListener rightClickListener = new RightButtonClickListener(this);
+    public SwipeRecyclerView.LoadMoreListener loadMoreListener = new EmptyRefreshListener(this);
+    public DataLoader.OnCompleteListener loadCompleteListener = new LoaderCompleteListener(this);
+    public View.OnClickListener rightClickListener = new ConfirmFinishClickListener(this);
     public BroadcastReceiver changeReceiver = new ResourceChangeReceiver(this);
 
     @Override
@@ -627,7 +627,7 @@ public class CourseResourceFragment extends BaseFragment implements AttachPicker
         CustomDialog dialog = new CustomDialog(getActivity());
         dialog.setMessage(getString(com.elnoren.mobile.R.string.delete_course_resource));
         dialog.setNegativeButton(getResources().getString(com.elnoren.mobile.R.string.cancel), new DeleteCancelListener(this));
-        dialog.setPositiveButton(getResources().getString(com.elnoren.mobile.R.string.common_delete), new DeleteConfirmListener(this, dataId));
+        dialog.setPositiveButton(getResources().getString(com.elnoren.mobile.R.string.common_delete), new ResourceDeleteConfirmListener(this, dataId));
         dialog.show();
     }
 
@@ -1014,7 +1014,7 @@ public class CourseResourceFragment extends BaseFragment implements AttachPicker
         // The picker is created with the course and folder ids as they stand at view creation.
         // Later reloadCourse changes do not reach it.
         presenter = new AttachPicker(this, courseId, rootId);
-        presenter.setCallback(this);
+        presenter.setFinishCallback(this);
         dataHelper = new ClazzController();
         titleBar = (RelativeLayout) view.findViewById(com.elnoren.mobile.R.id.titleBar);
         titleView = (TextView) view.findViewById(com.elnoren.mobile.R.id.tvTitle);
@@ -1023,16 +1023,16 @@ public class CourseResourceFragment extends BaseFragment implements AttachPicker
         rightButton = (Button) view.findViewById(com.elnoren.mobile.R.id.btnRight);
         rightButton.setOnClickListener(rightClickListener);
         leftButton = (Button) view.findViewById(com.elnoren.mobile.R.id.btnLeft);
-        leftButton.setOnClickListener(new BackClickListener(this));
+        leftButton.setOnClickListener(new BackButtonListener(this));
         if (!StringUtils3.isEmpty(title)) {
             titleView.setText(title);
         } else {
             titleView.setText(com.elnoren.mobile.R.string.topiclist_item_material);
         }
         rightButton.setVisibility(View.VISIBLE);
-        noDataText.setOnClickListener(new NoDataClickListener(this));
+        noDataText.setOnClickListener(new PanelClickListener(this));
         searchBar = new StiffSearchBar(getActivity());
-        searchBar.setOnClickListener(new SearchBarClickListener(this));
+        searchBar.setOnClickListener(new ToggleClickListener(this));
         resourceList = (SwipeRecyclerView) view.findViewById(com.elnoren.mobile.R.id.resourceList);
         pullRefreshView = (PullToRefreshBaseView) view.findViewById(com.elnoren.mobile.R.id.pull_refresh);
         resourceList.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -1057,7 +1057,7 @@ public class CourseResourceFragment extends BaseFragment implements AttachPicker
         // This must run after the adapter exists, because it calls the adapter directly.
         updateSelectMode(listMode);
         resourceList.setAdapter(resourceAdapter);
-        resourceAdapter.setItemListener(new ResourceItemOperateListener(this));
+        resourceAdapter.setItemListener(new ResourceSelectListener(this));
         resourceList.addOnScrollListener(new ResourceScrollListener(this));
         pullRefreshView.setOnRefreshListener(new ResourceRefreshListener(this));
     }

@@ -6,9 +6,9 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
  * Empty-list refresh hook; the callback does nothing.
  */
 public class EmptyRefreshListener implements SwipeRecyclerView.LoadMoreListener {
-    public final MissionEditor fragment;
+    public final CourseResourceFragment fragment;
 
-    public EmptyRefreshListener(MissionEditor editor) {
+    public EmptyRefreshListener(CourseResourceFragment editor) {
         fragment = editor;
     }
 

@@ -11,10 +11,10 @@ import app.widget.TextMenuPopup;
  */
 public class GroupMenuListener implements TextMenuPopup.OnItemSelectListener {
     public final String deleteContent;
-    public final MissionEditor fragment;
+    public final CourseResourceFragment fragment;
     public final TextMenuPopup attachPopup;
 
-    public GroupMenuListener(MissionEditor editor, TextMenuPopup popup,
+    public GroupMenuListener(CourseResourceFragment editor, TextMenuPopup popup,
                              String deleteContent) {
         fragment = editor;
         attachPopup = popup;
@@ -32,7 +32,7 @@ public class GroupMenuListener implements TextMenuPopup.OnItemSelectListener {
         } else if (StringUtils3.isEqual(item, fragment.getString(R.string.menu_group_list_edit))) {
             fragment.openBatchEdit();
         } else if (StringUtils3.isEqual(item, deleteContent)) {
-            fragment.openFolderChooser();
+            CourseResourceFragment.openFolderChooser(fragment);
         }
     }
 }

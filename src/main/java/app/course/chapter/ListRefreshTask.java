@@ -20,23 +20,23 @@ public class ListRefreshTask implements Runnable {
     @Override
     public void run() {
         // Stops when the owner is finishing so no views are touched after close.
-        if (owner.owner.isFinishing()) {
+        if (owner.fragment.isFinishing()) {
             return;
         }
         // Clear then addAll keeps the same list object the adapter holds.
-        ClazzListFragment.getClazzList(owner.owner).clear();
-        ClazzListFragment.getClazzList(owner.owner).addAll(list);
-        ClazzListFragment.getAdapter(owner.owner).notifyDataSetChanged();
+        ClazzListFragment.getClazzList(owner.fragment).clear();
+        ClazzListFragment.getClazzList(owner.fragment).addAll(list);
+        ClazzListFragment.getAdapter(owner.fragment).notifyDataSetChanged();
         // Both false flags end the list and footer loading states.
-        ClazzListFragment.getRecyclerView(owner.owner).a(false, false);
-        ClazzListFragment.getFooter(owner.owner).a(false, false);
-        ClazzListFragment.checkLoadMore(owner.owner);
-        ClazzListFragment.updateEmptyView(owner.owner);
-        ClazzListFragment.setSearching(owner.owner, false);
+        ClazzListFragment.getRecyclerView(owner.fragment).loadMoreFinish(false, false);
+        ClazzListFragment.getFooter(owner.fragment).onLoadFinish(false, false);
+        ClazzListFragment.checkLoadMore(owner.fragment);
+        ClazzListFragment.updateEmptyView(owner.fragment);
+        ClazzListFragment.setSearching(owner.fragment, false);
         // If the keyword changed during the search, this result is stale, so the current keyword
         // is searched again.
-        if (!StringUtils3.isEqual(key, ClazzListFragment.getKeyword(owner.owner))) {
-            ClazzListFragment fragment = owner.owner;
+        if (!StringUtils3.isEqual(key, ClazzListFragment.getKeyword(owner.fragment))) {
+            ClazzListFragment fragment = owner.fragment;
             fragment.search(ClazzListFragment.getKeyword(fragment));
         }
     }

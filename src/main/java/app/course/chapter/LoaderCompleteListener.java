@@ -16,9 +16,9 @@ import com.fanzhou.loader.support.DataLoader;
  * Handles loader results off the main thread, by loader id.
  */
 public class LoaderCompleteListener implements DataLoader.OnCompleteListener {
-    public final MissionEditor fragment;
+    public final CourseResourceFragment fragment;
 
-    public LoaderCompleteListener(MissionEditor editor) {
+    public LoaderCompleteListener(CourseResourceFragment editor) {
         fragment = editor;
     }
 
@@ -28,31 +28,31 @@ public class LoaderCompleteListener implements DataLoader.OnCompleteListener {
             case 0:
                 try {
                     // The count is reset to zero before parsing, so an empty reply leaves zero.
-                    fragment.setTotalCount(0);
+                    CourseResourceFragment.setTotalCount(fragment, 0);
                     if (!StringUtils3.isEmpty(result.getRawData())) {
                         DataParser.parseList5(fragment.getActivity(), result, Resource.class);
                     }
                 } catch (Exception e) {
                     // Parse failures are logged and never reach the caller.
-                    Log.e(MissionEditor.getTag(), Log.getStackTraceString(e));
+                    Log.e(CourseResourceFragment.getTagName(), Log.getStackTraceString(e));
                 }
                 break;
 
             case 1:
                 // An empty raw reply counts as the selected status.
-                fragment.setSelectedStatus(StringUtils3.isEmpty(result.getRawData()));
-                if (!ListUtils.isEmpty(fragment.getSelectedList())) {
+                CourseResourceFragment.setSelectedStatus(fragment, StringUtils3.isEmpty(result.getRawData()) ? 0 : 1);
+                if (!ListUtils.isEmpty(CourseResourceFragment.getSelectedList(fragment))) {
                     // Removes the entry at the index equal to the selected count; the list must be
                     // larger than that count.
-                    fragment.getSelectedList().remove(fragment.getSelectedCount());
+                    CourseResourceFragment.getSelectedList(fragment).remove(CourseResourceFragment.getSelectedCount(fragment));
                 }
-                if (fragment.isFirstLoad()) {
-                    fragment.sendChangeBroadcastStatic();
+                if (fragment.firstLoad) {
+                    CourseResourceFragment.sendChangeBroadcast(fragment);
                 }
                 break;
             // This id is for upload results, which go to the upload parser.
             case 17152:
-                fragment.parseUploadResultStatic(context, result);
+                CourseResourceFragment.parseUploadResult(fragment, context, result);
                 break;
         }
     }

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.elnoren.misavio.aphone.ui.course.MoveCourseDataActivity;
 import com.elnoren.mobile.resource.FolderInfo;
 import com.elnoren.mobile.resource.Resource;
-import com.elnoren.widget.ToastUtils;
+import app.common.util.ToastUtils2;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -40,7 +40,7 @@ public class MoveFolderItemClickListener implements AdapterView.OnItemClickListe
                     MoveCourseDataActivity.openFolder(activity, folder.getCfid());
                 } else {
                     MoveCourseDataActivity.onSameFolder(activity);
-                    ToastUtils.showShortToast(activity, "已经在当前目录");
+                    ToastUtils2.showShortToast(activity, "已经在当前目录");
                     NBSActionInstrumentation.onItemClickExit();
                     return;
                 }
@@ -51,7 +51,7 @@ public class MoveFolderItemClickListener implements AdapterView.OnItemClickListe
                     MoveCourseDataActivity.openFolder(activity, folder.getCfid());
                 } else {
                     MoveCourseDataActivity.onSameFolder(activity);
-                    ToastUtils.showShortToast(activity, "已经在当前目录");
+                    ToastUtils2.showShortToast(activity, "已经在当前目录");
                     NBSActionInstrumentation.onItemClickExit();
                     return;
                 }

@@ -3,7 +3,7 @@ package app.course.chapter;
 import android.Manifest;
 import android.view.View;
 
-import app.common.toast.ToastUtils2;
+import app.common.util.ToastUtils2;
 
 import com.tbruyelle.rxpermissions2.Permission;
 

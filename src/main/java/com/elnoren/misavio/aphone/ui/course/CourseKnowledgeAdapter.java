@@ -226,6 +226,11 @@ public class CourseKnowledgeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         adapter.showDownloadDialog(knowledge, holder);
     }
 
+    /** The storage permission was granted: asks whether to download the chapter's videos. */
+    public static void downloadKnowledge(CourseKnowledgeAdapter adapter, Knowledge knowledge, SubViewHolder holder) {
+        adapter.showDownloadDialog(knowledge, holder);
+    }
+
     /**
      * Returns the value it was given. When paused is true, onProgress skips the mobile-network
      * stop.
