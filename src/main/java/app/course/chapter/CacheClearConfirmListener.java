@@ -64,7 +64,7 @@ public class CacheClearConfirmListener implements DialogInterface.OnClickListene
 			Attachment attachment = listener.getAttachment();
             VideoDownloadListener downloadListener = owner.holder;
 			// Every restart uses this prompt's holder view, not the task's own listener view.
-			ChapterAdapter2.startVideoDownload(downloadListener.manager, url,
+			ChapterAdapter2.startVideoDownload(downloadListener.owner, url,
 					attachment,
 					downloadListener.getHolder(),
 					knowledge);

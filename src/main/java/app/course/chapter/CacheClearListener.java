@@ -44,8 +44,7 @@ public class CacheClearListener implements DialogInterface.OnClickListener {
 			}
 		}
 		ChapterAdapter2.pendingDownloads.clear();
-		final Activity activity = (Activity) ChapterAdapter2.VideoDownloadListener
-				.getContext(owner.holder);
+		final Activity activity = (Activity) owner.holder.getContext();
 		// The list refresh is posted to the UI thread because this can run elsewhere.
 		activity.runOnUiThread(new NotifyRunnable(this));
 	}

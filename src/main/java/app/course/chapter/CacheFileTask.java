@@ -13,8 +13,8 @@ public class CacheFileTask implements Runnable {
     @Override
     public void run() {
         // The cache path is registered only once, which avoids duplicate entries.
-        if (!CacheFileManager.getInstance().contains(holder.getFile().getAbsolutePath())) {
-            CacheFileManager.getInstance().add(holder.getFile().getAbsolutePath());
+        if (!CacheFileManager.getInstance().contains(holder.getFinalFile().getAbsolutePath())) {
+            CacheFileManager.getInstance().add(holder.getFinalFile().getAbsolutePath());
         }
     }
 }

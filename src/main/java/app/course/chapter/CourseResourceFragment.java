@@ -168,7 +168,7 @@ public class CourseResourceFragment extends BaseFragment implements AttachPicker
     public int listMode = 0;
 
     public com.yanzhenjie.recyclerview.OnItemClickListener itemClickListener = new ResourceItemClickListener(this);
-    public com.yanzhenjie.recyclerview.SwipeMenuCreator swipeMenuCreator = new ResourceMenuCreator(this);
+    public com.yanzhenjie.recyclerview.SwipeMenuCreator swipeMenuCreator = app.widget.swipe.SwipeMenuCreator.toLibrary(new ResourceMenuCreator(this));
     public Paint paint = new Paint();
     public app.widget.swipe.SwipeItemClickListener menuClickListener = new ResourceMenuItemClickListener(this);
     public SwipeRecyclerView.LoadMoreListener loadMoreListener = new EmptyRefreshListener(this);
@@ -618,7 +618,7 @@ public class CourseResourceFragment extends BaseFragment implements AttachPicker
         // returns nine.
         if (menu != null && !menu.isEmpty()) {
             popupMenu = new OptionPanel(false, true);
-            popupMenu.setOnOptionClickListener(new AttachOptionListener(this));
+            popupMenu.setSelectListener(new AttachOptionListener(this));
             popupMenu.show(activity, rootView, menu);
         }
     }
@@ -744,7 +744,7 @@ public class CourseResourceFragment extends BaseFragment implements AttachPicker
         // While the footer is hidden, this only decides whether to show it. It is shown once there
         // are more items than fit on screen. For example, 30 items with positions 0 to 9 visible
         // gives 29 > 9, so the footer is shown. A result of -1 means nothing is laid out yet.
-        if (!loadMoreFooter.isContentShown()) {
+        if (!loadMoreFooter.isShowing()) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) resourceList.getLayoutManager();
             int lastPos = layoutManager.findLastVisibleItemPosition();
             int firstPos = layoutManager.findFirstVisibleItemPosition();
@@ -758,7 +758,7 @@ public class CourseResourceFragment extends BaseFragment implements AttachPicker
             // pageIndex advances before loading, so loadResources builds the URL for the following
             // page.
             pageIndex++;
-            loadMoreFooter.showLoading();
+            loadMoreFooter.onLoading();
             loadResources();
         }
     }
@@ -1382,10 +1382,10 @@ public class CourseResourceFragment extends BaseFragment implements AttachPicker
             // means the end. For example, 20 items keep load-more on, while 7 items turn it off. A
             // value above PAGE_SIZE matches neither branch and leaves the footer state as it was.
             if (totalCount < PAGE_SIZE) {
-                loadMoreFooter.setState(false, false);
+                loadMoreFooter.onLoadFinish(false, false);
                 resourceList.loadMoreFinish(false, false);
             } else if (totalCount == PAGE_SIZE) {
-                loadMoreFooter.setState(false, true);
+                loadMoreFooter.onLoadFinish(false, true);
                 resourceList.loadMoreFinish(false, true);
             }
             // This clears the guard that checkLoadMore sets, so the next scroll to the bottom can

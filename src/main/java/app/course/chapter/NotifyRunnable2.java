@@ -12,6 +12,6 @@ public class NotifyRunnable2 implements Runnable {
 
 	@Override
 	public void run() {
-		holder.task.holder.manager.notifyDataSetChanged();
+		holder.task.holder.owner.notifyDataSetChanged();
 	}
 }

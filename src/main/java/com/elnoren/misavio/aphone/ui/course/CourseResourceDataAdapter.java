@@ -11,6 +11,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import app.course.chapter.ResourceCheckListener;
+import app.course.chapter.ResourceClickListener;
+
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.app.AppInfo;
 import com.elnoren.mobile.resource.FolderInfo;
@@ -34,7 +37,20 @@ public class CourseResourceDataAdapter extends RecyclerView.Adapter<CourseResour
      * Ordinals of these values are the RecyclerView view types.
      */
     public enum ViewType {
-        TYPE_FOLDER, TYPE_RESOURCE
+        TYPE_FOLDER, TYPE_RESOURCE, TYPE_RESOURCE_CLOUD
+    }
+
+    /** A teacher's list: rows can be selected, opened and their selection changed. */
+    public interface ResourceListener {
+        boolean isSelected(Resource resource);
+
+        void onOpen(Resource resource);
+
+        void onSelectChanged(boolean isChecked, Resource resource);
+    }
+
+    public interface CheckListener {
+        void onChecked(boolean isChecked, Resource resource);
     }
 
     public interface SelectableItemController {
@@ -50,10 +66,68 @@ public class CourseResourceDataAdapter extends RecyclerView.Adapter<CourseResour
     public Context context;
     public List<Resource> resources;
     public SelectableItemController resourceActionListener;
+    public ResourceListener itemListener;
+    public CheckListener checkListener;
+    public boolean teacher;
+    public boolean selectMode;
 
     public CourseResourceDataAdapter(Context context, List<Resource> resources) {
         this.context = context;
         this.resources = resources;
+    }
+
+    public static SelectableItemController getListener(CourseResourceDataAdapter adapter) {
+        return adapter.resourceActionListener;
+    }
+
+    public static CheckListener getCheckListener(CourseResourceDataAdapter adapter) {
+        return adapter.checkListener;
+    }
+
+    public void setTeacher(boolean teacher) {
+        this.teacher = teacher;
+    }
+
+    public void setSelectMode(boolean selectMode) {
+        this.selectMode = selectMode;
+    }
+
+    /** The selection of a row goes to the listener's onSelectChanged. */
+    public void setItemListener(final ResourceListener itemListener) {
+        this.itemListener = itemListener;
+        this.checkListener = new CheckListener() {
+            @Override
+            public void onChecked(boolean isChecked, Resource resource) {
+                itemListener.onSelectChanged(isChecked, resource);
+            }
+        };
+    }
+
+    public String getItemName(int position) {
+        Resource resource = resources.get(position);
+        Object contents = resource.getContents();
+        if (contents instanceof FolderInfo) {
+            return ((FolderInfo) contents).getFolderName();
+        } else if (contents instanceof YunPan) {
+            return ((YunPan) contents).getName();
+        }
+        return resource.getDataName();
+    }
+
+    public boolean isItemFolder(int position) {
+        return getItemViewType(position) == ViewType.TYPE_FOLDER.ordinal();
+    }
+
+    /** Whether the folder is open to students, as the rename screen takes it. */
+    public String getItemParentId(int position) {
+        Object contents = resources.get(position).getContents();
+        return contents instanceof FolderInfo ? String.valueOf(((FolderInfo) contents).getShareType()) : "";
+    }
+
+    /** The folder that holds the row, 0 for the root. */
+    public long getItemParentCfid(int position) {
+        Resource parent = resources.get(position).getParent();
+        return parent == null ? 0 : parent.getCfid();
     }
 
     public void setResourceActionListener(SelectableItemController resourceActionListener) {
@@ -69,6 +143,9 @@ public class CourseResourceDataAdapter extends RecyclerView.Adapter<CourseResour
     public int getItemViewType(int position) {
         if (CATA_FOLDER.equals(resources.get(position).getCataid())) {
             return ViewType.TYPE_FOLDER.ordinal();
+        }
+        if ("100000019".equals(resources.get(position).getCataid())) {
+            return ViewType.TYPE_RESOURCE_CLOUD.ordinal();
         }
         return ViewType.TYPE_RESOURCE.ordinal();
     }
@@ -110,15 +187,14 @@ public class CourseResourceDataAdapter extends RecyclerView.Adapter<CourseResour
 
         // Folders open by a tap and have no related page.
         holder.tvRelated.setVisibility(folder || resourceActionListener == null ? View.GONE : View.VISIBLE);
-        holder.tvRelated.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                resourceActionListener.onResourceSelected(resource);
-            }
-        });
+        holder.tvRelated.setOnClickListener(new ResourceClickListener(this, resource));
 
         holder.cbSelector.setOnCheckedChangeListener(null);
-        if (resourceActionListener != null && resourceActionListener.isSelectable(resource)) {
+        if (selectMode && itemListener != null) {
+            holder.cbSelector.setVisibility(View.VISIBLE);
+            holder.cbSelector.setChecked(itemListener.isSelected(resource));
+            holder.cbSelector.setOnCheckedChangeListener(new ResourceCheckListener(this, resource));
+        } else if (resourceActionListener != null && resourceActionListener.isSelectable(resource)) {
             holder.cbSelector.setVisibility(View.VISIBLE);
             holder.cbSelector.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
