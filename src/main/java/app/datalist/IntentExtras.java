@@ -27,6 +27,8 @@ public class IntentExtras {
     public static int LIST_TYPE_READ_ONLY = code20;
     // A course chat opened from a class task.
     public static int codeTaskChat = 56;
+    // A person's page opened from the member list of a class.
+    public static int fromClassMember = 57;
     public static int resCountCode = code1;
     public static int extraResCountCode = code3;
     public static int noClickCode = code6;

@@ -141,6 +141,7 @@ public class CourseResourceFragment extends BaseFragment implements AttachPicker
     public int selectedStatus;
     public EmptyStateListener emptyListener;
     public AttachPicker presenter;
+    public FolderHelper resourceHelper = new FolderHelper();
     public ClazzController dataHelper;
     public boolean showToolBar;
     public boolean showSearchBar;
@@ -1226,6 +1227,28 @@ public class CourseResourceFragment extends BaseFragment implements AttachPicker
         fragment.updateRightButton();
     }
 
+    public static FolderHelper getResourceHelper(CourseResourceFragment fragment) {
+        return fragment.resourceHelper;
+    }
+
+    public static void openResourceDetail(CourseResourceFragment fragment, Resource resource) {
+        fragment.resourceHelper.openResource(fragment.getContext(), fragment, resource);
+    }
+
+    public static void openSearch(CourseResourceFragment fragment) {
+        fragment.openSearch();
+    }
+
+    /** A cloud disk file opens in the cloud file details. */
+    public static void openYunPanFile(CourseResourceFragment fragment, YunPan pan) {
+        Intent intent = new Intent(fragment.getContext(), CloudDetailsActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("cloudFile", DalneTiaUtils.fromYunPan(pan));
+        bundle.putInt("canStartClass", 1);
+        intent.putExtras(bundle);
+        fragment.startActivity(intent);
+    }
+
     public static void checkLoadMore(CourseResourceFragment fragment) {
         fragment.checkLoadMore();
     }
@@ -1398,7 +1421,7 @@ public class CourseResourceFragment extends BaseFragment implements AttachPicker
             // reloadResources from starting a second reload while one is still in flight.
             if (refreshing) {
                 if (getActivity() instanceof StudentCourseActivity) {
-                    ((StudentCourseActivity) getActivity()).onRefreshFinished();
+                    ((StudentCourseActivity) getActivity()).onRefreshComplete();
                 }
                 refreshing = false;
             }

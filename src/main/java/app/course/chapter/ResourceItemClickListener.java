@@ -54,7 +54,7 @@ public class ResourceItemClickListener implements ItemClickListener {
                         CourseResourceFragment.openCloudFile(fragment, resource, yunPan);
                     }
                 } else {
-                    CourseResourceFragment.getResourceData(fragment).openResourceItem(fragment.getContext(), fragment, resource);
+                    CourseResourceFragment.getResourceHelper(fragment).openResource(fragment.getContext(), fragment, resource);
                 }
             } else {
                 // List mode 0x9001 toggles the row checkbox instead of opening, so the row layout
@@ -67,7 +67,7 @@ public class ResourceItemClickListener implements ItemClickListener {
                         YunPan yunPan = (YunPan) resource.getContents();
                         CourseResourceFragment.openCloudFile(fragment, resource, yunPan);
                     } else {
-                        CourseResourceFragment.getResourceData(fragment).openResourceItem(fragment.getContext(), fragment, resource);
+                        CourseResourceFragment.getResourceHelper(fragment).openResource(fragment.getContext(), fragment, resource);
                     }
                 }
             }

@@ -23,7 +23,7 @@ public class ResourceMenuCreator implements SwipeMenuCreator {
             return;
         }
         int viewType = CourseResourceFragment.getResourceAdapter(fragment).getItemViewType(position);
-        if (!CourseResourceFragment.isMappingCourseStatic(fragment)) {
+        if (!CourseResourceFragment.isMappingCourse(fragment)) {
             // View type 0 gets no share item, so its move item is at index 0; menu indices differ
             // by type and must stay in step with ResourceMenuItemClickListener.
             if (viewType != 0) {

@@ -22,7 +22,7 @@ public class ResourceScrollListener extends RecyclerView.OnScrollListener {
         super.onScrollStateChanged(view, scrollState);
         // Runs on every scroll state change, not only when scrolling stops, so the load-more check
         // and pull-refresh update must be cheap and safe to repeat.
-        CourseResourceFragment.checkLoadMoreStatic(fragment);
+        CourseResourceFragment.checkLoadMore(fragment);
         CourseResourceFragment.updatePullRefreshEnabled(fragment);
     }
 }

@@ -17,12 +17,12 @@ public class ResourceSelectListener implements CourseResourceDataAdapter.Resourc
     
     @Override
     public boolean isSelected(Resource resource) {
-        return CourseResourceFragment.isSelectedStatic(owner, resource);
+        return CourseResourceFragment.isSelected(owner, resource);
     }
     
     @Override
     public void onOpen(Resource resource) {
-        CourseResourceFragment.openResourceStatic(owner, resource);
+        CourseResourceFragment.openResourceDetail(owner, resource);
     }
     
     @Override

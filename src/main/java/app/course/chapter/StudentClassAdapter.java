@@ -153,7 +153,7 @@ public class StudentClassAdapter extends HeaderFooterAdapter {
             TagViewHolder tvh = (TagViewHolder) holder;
             // The student count comes from the callback rather than the list, so it can exceed the
             // rows loaded; it is 0 with no callback.
-            int numStudents = callback != null ? callback.getStudentCount() : 0;
+            int numStudents = callback != null ? callback.getAllCount() : 0;
             bindHeader(tvh, context.getString(R.string.student), numStudents, true);
         } else if (viewType == TYPE_STUDENT_MEMBER) {
             MemberViewHolder mvh = (MemberViewHolder) holder;
@@ -229,9 +229,9 @@ public class StudentClassAdapter extends HeaderFooterAdapter {
     }
 
     /**
-     * Despite its name, this sets the callback used for clicks, counts and flowers.
+     * Sets the callback used for clicks, counts and flowers.
      */
-    public void setFooterListener(StudentClassCallback cb) {
+    public void setCallback(StudentClassCallback cb) {
         this.callback = cb;
     }
 
@@ -297,10 +297,13 @@ public class StudentClassAdapter extends HeaderFooterAdapter {
     }
 
     public interface StudentClassCallback {
-        void onMoreClick();
+        void onSortClick();
         void onMemberClick(StudentClassMember member);
-        void onFlowerClick(StudentClassMember member, int clickType);
-        int getStudentCount();
+        /** type 0: the member's user id, else its uid. */
+        void onMemberClick(StudentClassMember member, int type);
+        void onChatClick(StudentClassMember member);
+        void onFooterAction();
+        int getAllCount();
         UserFlower getFlower(StudentClassMember member);
     }
 

@@ -54,6 +54,16 @@ public class StudentMemberCallback implements StudentClassAdapter.StudentClassCa
     }
 
     @Override
+    public void onMemberClick(StudentClassMember member) {
+        onMemberClick(member, 0);
+    }
+
+    @Override
+    public void onFooterAction() {
+        ClassStudentFragment.triggerLoadMore(fragment);
+    }
+
+    @Override
     public int getAllCount() {
         return ClassStudentFragment.getAllCount(fragment);
     }

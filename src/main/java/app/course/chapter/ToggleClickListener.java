@@ -20,7 +20,7 @@ public class ToggleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Only opens the search screen, inside the instrumentation bracket.
-        CourseResourceFragment.openSearchActivity(owner);
+        CourseResourceFragment.openSearch(owner);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -18,6 +18,12 @@ public class FolderChildListActivity extends FragmentActivity {
     public String courseId;
     public String rootId;
     public String title;
+    /** Whether the folder's list shows any material. */
+    public boolean hasContent;
+
+    public void setHasContent(boolean hasContent) {
+        this.hasContent = hasContent;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
