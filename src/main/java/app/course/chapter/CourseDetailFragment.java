@@ -810,7 +810,7 @@ public class CourseDetailFragment extends ResultRelayFragment
         // Loading the image also clears the code field and shows the loading text until the image
         // arrives.
         loadVerifyImageAsync(verifyCodeUrl);
-        popupWindow.showAtLocation(view.findViewById(R.id.exam_parent),
+        popupWindow.showAtLocation((View) view.findViewById(R.id.exam_parent),
                 Gravity.CENTER, 0, 0);
         // Registered with DialogManager along with the alert dialogs, so it can be dismissed
         // together with them.

@@ -1235,10 +1235,6 @@ public class CourseResourceFragment extends BaseFragment implements AttachPicker
         fragment.resourceHelper.openResource(fragment.getContext(), fragment, resource);
     }
 
-    public static void openSearch(CourseResourceFragment fragment) {
-        fragment.openSearch();
-    }
-
     /** A cloud disk file opens in the cloud file details. */
     public static void openYunPanFile(CourseResourceFragment fragment, YunPan pan) {
         Intent intent = new Intent(fragment.getContext(), CloudDetailsActivity.class);

@@ -19,7 +19,7 @@ import com.elnoren.misavio.aphone.ui.course.CourseKnowledgeAdapter;
 import com.elnoren.misavio.common.model.Knowledge;
 import com.elnoren.mobile.R;
 
-public class KnowledgePopupListener implements CourseKnowledgeAdapter.OnKnowledgeSelectedListener {
+public class KnowledgePopupListener implements CourseKnowledgeAdapter.KnowledgeSelectListener {
     public final KnowledgeListFragment popup;
 
     public KnowledgePopupListener(KnowledgeListFragment popup) {
@@ -68,7 +68,7 @@ public class KnowledgePopupListener implements CourseKnowledgeAdapter.OnKnowledg
                 KnowledgeListFragment.getImageCodeDir(popup));
 
         KnowledgeListFragment.getPopupWindow(popup)
-                .showAtLocation(checkView.findViewById(R.id.exam_parent), Gravity.CENTER, 0, 0);
+                .showAtLocation((View) checkView.findViewById(R.id.exam_parent), Gravity.CENTER, 0, 0);
 
         // The popup is registered so DialogManager can dismiss it along with the others.
         DialogManager.getInstance().addPopupWindow(KnowledgeListFragment.getPopupWindow(popup));
