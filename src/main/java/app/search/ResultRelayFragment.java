@@ -35,6 +35,13 @@ public class ResultRelayFragment extends BaseFragment {
 	}
 
 
+	/**
+	 * The page is asked to load its data again; a page with data to reload overrides this.
+	 */
+	public void onRefresh(boolean refresh) {
+	}
+
+
 	public BaseFragment2 getCallback() {
 		return callback;
 	}

@@ -440,7 +440,7 @@ public class CourseDetailFragment extends ResultRelayFragment
     }
 
     private void loadMissionData() {
-        new MissionDataTask(this).execute();
+        new LoadTask(this).execute();
     }
 
     private void openSearch() {
@@ -822,9 +822,9 @@ public class CourseDetailFragment extends ResultRelayFragment
         listView = (PullToRefreshExpandableListView) view
                 .findViewById(R.id.listView);
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        listView.setOnRefreshListener(new ChapterRefreshListener(this));
+        listView.setOnRefreshListener(new RefreshListener(this));
         listView.getRefreshableView().setGroupIndicator(null);// 不显示列表分组图标
-        listView.setOnScrollListener(new ChapterScrollListener(this));
+        listView.setOnScrollListener(new ScrollVisibilityListener(this));
         joinButton = (Button) view.findViewById(R.id.btn_course_join);
         // The title view is looked up with an id from the com.baidu.ocr.ui resource package.
         titleView = (TextView) view.findViewById(com.baidu.ocr.ui.R.id.title);

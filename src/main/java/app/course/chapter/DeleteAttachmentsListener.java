@@ -42,7 +42,7 @@ public class DeleteAttachmentsListener implements View.OnClickListener {
       }
 
       KnowledgeDownloadAdapter.downloadTasks.remove(attachment.objectid);
-      KnowledgeDownloadAdapter.getCacheManager(owner).delete(attachment.objectid);
+      KnowledgeDownloadAdapter.getCacheManager(owner).removeDownload(attachment.objectid);
 
       File file = new File(StorageConstants.videoCacheDir
           + File.separator + attachment.objectid + ".mp4");

@@ -24,7 +24,7 @@ public class KnowledgeClickListener2 implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // Without a listener, the click is ignored.
         if (KnowledgeDownloadAdapter.getClickListener(adapter) != null) {
-            KnowledgeDownloadAdapter.getClickListener(adapter).onKnowledgeClick(knowledge);
+            KnowledgeDownloadAdapter.getClickListener(adapter).onChapterClick(knowledge);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

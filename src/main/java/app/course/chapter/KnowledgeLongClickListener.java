@@ -21,7 +21,7 @@ public class KnowledgeLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View view) {
         if (KnowledgeDownloadAdapter.getLongClickListener(adapter) != null) {
-            return KnowledgeDownloadAdapter.getLongClickListener(adapter).onKnowledgeLongClick(knowledge, position);
+            return KnowledgeDownloadAdapter.getLongClickListener(adapter).checkChapter(knowledge, position);
         }
         // Returning false when there is no listener lets the system treat the press as unconsumed.
         return false;
