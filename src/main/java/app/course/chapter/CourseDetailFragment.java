@@ -1752,6 +1752,7 @@ public class CourseDetailFragment extends ResultRelayFragment
     @NBSInstrumented
     class LiveStatusLoaderCallbacks implements
             LoaderManager.LoaderCallbacks<Result> {
+        public final CourseDetailFragment fragment = CourseDetailFragment.this;
 
         @Override
         public Loader<Result> onCreateLoader(
@@ -2169,6 +2170,15 @@ public class CourseDetailFragment extends ResultRelayFragment
 
     public static TextView getVerifyTipView(CourseDetailFragment fragment) {
         return fragment.verifyTipView;
+    }
+
+    public static void submitAnswer(CourseDetailFragment fragment, String answer, String knowledgeId) {
+        fragment.submitAnswerTask(answer, knowledgeId);
+    }
+
+    /** The class detail is loaded again, as after a passed code check. */
+    public void loadClazzFromStatus(boolean forceLoad) {
+        loadClazzDetail(forceLoad);
     }
 
     public static void hideKeyboardFor(CourseDetailFragment fragment, View view) {

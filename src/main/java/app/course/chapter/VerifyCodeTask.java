@@ -47,18 +47,18 @@ public class VerifyCodeTask extends AsyncTask<String, Void, String> {
     public void onPostExecute(String result) {
         super.onPostExecute(result);
         // The cover view is hidden on every outcome, including failure.
-        owner.coverView.setVisibility(View.GONE);
+        owner.loadingView.setVisibility(View.GONE);
         // Only the exact status "success" counts; null from an error or interception falls to the
         // retry branch.
         if ("success".equals(result)) {
-            owner.hideKeyboard(owner.verifyCodeEdit);
+            CourseDetailFragment.hideKeyboardFor(owner, owner.verifyCodeEdit);
             owner.popupWindow.dismiss();
             owner.loadClazzFromStatus(false);
         } else {
             owner.verifyTipView.setText("验证码错误");
             owner.verifyTipView.setVisibility(View.VISIBLE);
             // A fresh image is loaded after each failure so the user gets a new code to enter.
-            owner.loadVerifyImage(owner.verifyCodeUrl);
+            CourseDetailFragment.loadVerifyImage(owner, owner.verifyCodeUrl);
         }
     }
 }

@@ -3,6 +3,7 @@ package com.fanzhou.refresh;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ExpandableListView;
 
 /**
@@ -24,6 +25,11 @@ public class PullToRefreshExpandableListView extends PullToRefreshBase<Expandabl
         ExpandableListView listView = new com.fanzhou.widget.SlideExpandableListView(context);
         listView.setId(android.R.id.list);
         return listView;
+    }
+
+    /** Scroll events of the list inside. */
+    public void setOnScrollListener(AbsListView.OnScrollListener listener) {
+        getRefreshableView().setOnScrollListener(listener);
     }
 
     @Override
