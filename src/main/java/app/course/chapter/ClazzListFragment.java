@@ -256,7 +256,7 @@ public class ClazzListFragment extends BaseFragment {
         int menuWidth = (int) paint.measureText(title) + DisplayUtils.dpToPx(getContext(), 24f);
 
         return new SwipeMenuItemBuilder(getContext())
-                .setBackground(id)
+                .setBackgroundColor(id)
                 .setText(title)
                 .setTextColor(Color.WHITE)
                 .setTextSize(16)
