@@ -271,7 +271,7 @@ public class ClassStudentFragment extends BaseFragment {
     public void initSearchHeader() {
         StiffSearchBar searchBar = new StiffSearchBar(getContext());
         searchBar.setParentViewBackground(Color.parseColor("#F5F6F8"));
-        searchBar.setContentViewBackground(R.drawable.search_bg_white);
+        searchBar.setCenterContainerResource(R.drawable.search_bg_white);
         searchBar.setOnClickListener(new FooterRetryClickListener(this));
         memberAdapter.addHeaderView(searchBar);
         chatLabel = new CourseGroupChatLabel(getContext());

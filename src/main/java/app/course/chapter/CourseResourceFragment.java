@@ -619,7 +619,7 @@ public class CourseResourceFragment extends BaseFragment implements AttachPicker
         // returns nine.
         if (menu != null && !menu.isEmpty()) {
             popupMenu = new OptionPanel(false, true);
-            popupMenu.setSelectListener(new AttachOptionListener(this));
+            popupMenu.setSelectListener(new StatusCallback(this));
             popupMenu.show(activity, rootView, menu);
         }
     }

@@ -1,7 +1,7 @@
 package app.course.chapter;
 
-import app.resource.ResourceHelper;
-import app.course.chapter.ResourceListLoader.ResourceStartListener;
+import app.resource.ui.ResourceUtils2;
+import app.resource.ui.MyCourseManager.ResourceStartListener;
 
 import com.elnoren.misavio.aphone.ui.course.FolderChildListActivity;
 import com.elnoren.misavio.common.model.Course;
@@ -29,7 +29,7 @@ public class FolderCourseCollector implements ResourceStartListener {
   public void onListLoaded(List<Resource> resources) {
     FolderChildListActivity.getCourseList(activity).clear();
     for (Resource resource : resources) {
-      Object what = ResourceHelper.getContent(resource);
+      Object what = ResourceUtils2.getContent(resource);
       if (what instanceof Course) {
         FolderChildListActivity.getCourseList(activity).add((Course) what);
       }

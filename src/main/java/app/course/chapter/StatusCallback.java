@@ -16,10 +16,10 @@ public class StatusCallback implements OptionPanel.OptionSelectListener {
 
     @Override
     public void onOptionSelected(String option) {
-        // The filter always applies; the refresh runs only while the activity is still alive.
-        CourseResourceFragment.getPresenter(fragment).filter(option, CourseResourceFragment.getNoDataText(fragment));
+        // The picked source opens; the list reloads only while the activity is still alive.
+        CourseResourceFragment.getPresenter(fragment).onAttachItemSelected(option, fragment.rootView);
         if (CourseResourceFragment.getHostActivity(fragment) != null && !CourseResourceFragment.getHostActivity(fragment).isFinishing()) {
-            CourseResourceFragment.getDataHelperRef(fragment).refresh();
+            fragment.reloadResources();
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.course.chapter;
 
-import app.net.livedata.BodyParser;
+import app.net.livedata.TypeToken;
 
 import com.elnoren.misavio.common.model.TeacherListData;
 
@@ -11,7 +11,7 @@ import okhttp3.ResponseBody;
 /**
  * Reads the response body into a string and lets the fragment parse the teacher list JSON.
  */
-public class TeacherListParser extends BodyParser<TeacherListData> {
+public class TeacherListParser extends TypeToken<TeacherListData> {
     public final ClassStudentFragment fragment;
 
     public TeacherListParser(ClassStudentFragment fragment) {

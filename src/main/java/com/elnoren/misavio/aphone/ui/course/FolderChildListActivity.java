@@ -7,7 +7,11 @@ import android.widget.TextView;
 
 import app.course.chapter.CourseResourceFragment2;
 
+import com.elnoren.misavio.common.model.Course;
 import com.elnoren.mobile.R;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 课程资料 - 子文件夹：the materials of one folder of a course, under the folder's name. Opened with
@@ -23,6 +27,13 @@ public class FolderChildListActivity extends FragmentActivity {
 
     public void setHasContent(boolean hasContent) {
         this.hasContent = hasContent;
+    }
+
+    /** The courses among the folder's materials, as the list reports them. */
+    public List<Course> courseList = new ArrayList<>();
+
+    public static List<Course> getCourseList(FolderChildListActivity activity) {
+        return activity.courseList;
     }
 
     @Override
