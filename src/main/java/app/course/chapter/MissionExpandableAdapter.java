@@ -136,7 +136,7 @@ public class MissionExpandableAdapter extends BaseExpandableListAdapter {
 
         // A new listener is attached on every bind so a recycled row never clicks through to the
         // mission it showed earlier.
-        holder.itemContainer.setOnClickListener(new MissionClickListener(this, mission));
+        holder.itemContainer.setOnClickListener(new app.course.chapter.MissionClickListener(this, mission));
 
         return convertView;
     }
