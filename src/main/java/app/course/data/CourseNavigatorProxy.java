@@ -2,14 +2,18 @@ package app.course.data;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
+import app.common.AppConfig;
 import app.course.chapter.OptionSelectListener;
 
 import com.elnoren.misavio.common.model.Clazz;
 import com.elnoren.misavio.common.model.Course;
 import com.elnoren.misavio.common.model.Knowledge;
 import com.elnoren.misavio.flower.ViewMoocPetal;
+import com.elnoren.mobile.group.ui.TopicBodyActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -292,5 +296,21 @@ public class CourseNavigatorProxy {
         if (this.navigator != null) {
             this.navigator.openUrl(context, url);
         }
+    }
+
+    /** Opens a topic of the course's discussion group. */
+    public void openCourseTopic(Context context, String bbsId, String groupId, Integer topicId) {
+        Intent intent = new Intent(context, TopicBodyActivity.class);
+        Bundle args = new Bundle();
+        args.putLong("topicId", topicId);
+        args.putString("groupId", groupId);
+        args.putString("bbsId", bbsId);
+        intent.putExtra("args", args);
+        context.startActivity(intent);
+    }
+
+    /** The picture of the code a class asks before a chapter opens. */
+    public String getVerifyImageUrl(Context context, String chatId) {
+        return AppConfig.MOOC_API_URL + "img/code";
     }
 }
