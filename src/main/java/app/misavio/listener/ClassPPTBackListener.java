@@ -2,7 +2,7 @@ package app.misavio.listener;
 
 import com.elnoren.mobile.misavio.ui.ClassPPTActivity;
 
-import app.web.AppRuntime;
+import app.activity.AppRuntime;
 
 /**
  * Back handler for the PPT page's web view.

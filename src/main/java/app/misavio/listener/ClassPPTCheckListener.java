@@ -21,6 +21,6 @@ public class ClassPPTCheckListener implements CompoundButton.OnCheckedChangeList
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Throws if no listener has been set on the adapter.
-        ClassPPTAdapter.getListener(adapter).onCheckChanged(isChecked, ppt);
+        ClassPPTAdapter.getListener(adapter).onCheckedChanged(isChecked, ppt);
     }
 }

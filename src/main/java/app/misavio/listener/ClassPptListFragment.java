@@ -171,6 +171,142 @@ public class ClassPptListFragment extends ResultRelayFragment {
     }
 
 
+    public static int getCurrentPage(ClassPptListFragment fragment) {
+        return fragment.pageIndex;
+    }
+
+    public static int getSelectMode(ClassPptListFragment fragment) {
+        return fragment.selectMode;
+    }
+
+    public static SmartRefreshLayout getRefreshLayout(ClassPptListFragment fragment) {
+        return fragment.refreshLayout;
+    }
+
+    public static List<ClassPPT> getSelectedPpts(ClassPptListFragment fragment) {
+        return fragment.selectedPpts;
+    }
+
+    /** A folder or a link opens in place; a plain PPT opens in the web viewer. */
+    public static void handleItemClick(ClassPptListFragment fragment, ClassPPT ppt) {
+        if (ppt.getType() == 4 || !StringUtils3.isEmpty(ppt.getExtraInfo())) {
+            fragment.openPptOrLink(ppt);
+        } else {
+            fragment.openWebPpt(ppt);
+        }
+    }
+
+    /** Picking in selection mode toggles the item in the selected list. */
+    public static void handleSelectClick(ClassPptListFragment fragment, ClassPPT ppt) {
+        if (fragment.isSelected(ppt)) {
+            fragment.removeSelected(ppt);
+        } else {
+            fragment.selectedPpts.add(ppt);
+        }
+        fragment.pptAdapter.notifyDataSetChanged();
+        fragment.updateToolbar();
+    }
+
+    public static void setSelectedPpt(ClassPptListFragment fragment, ClassPPT ppt) {
+        fragment.moveTargetFolder = ppt;
+    }
+
+    public static void renamePpt(ClassPptListFragment fragment, ClassPPT ppt) {
+        fragment.toggleTop(ppt);
+    }
+
+    public static void publishPpt(ClassPptListFragment fragment, ClassPPT ppt) {
+        fragment.deleteOne(ppt);
+    }
+
+    public static void movePpt(ClassPptListFragment fragment, ClassPPT ppt) {
+        fragment.openFolderPicker(ppt);
+    }
+
+    public static void sharePpt(ClassPptListFragment fragment, ClassPPT ppt) {
+        fragment.openTaskNameEdit(ppt);
+    }
+
+    public static void editFolder(ClassPptListFragment fragment, ClassPPT ppt) {
+        fragment.openEditFolder(ppt);
+    }
+
+    public static void deletePpt(ClassPptListFragment fragment, ClassPPT ppt) {
+        fragment.handleTypeClick(ppt);
+    }
+
+    public static boolean isPptSelected(ClassPptListFragment fragment, ClassPPT ppt) {
+        return fragment.isSelected(ppt);
+    }
+
+    public static void removeSelectedPpt(ClassPptListFragment fragment, ClassPPT ppt) {
+        fragment.removeSelected(ppt);
+    }
+
+    public static void handleDeleteResult(ClassPptListFragment fragment, Resource2<CourseBaseResponse> dl, ClassPPT ppt) {
+        fragment.handleDeleteResult(dl, ppt);
+    }
+
+    public static void handleMoveResult(ClassPptListFragment fragment, Resource2<CourseBaseResponse> dl, ClassPPT ppt) {
+        fragment.handleMoveResult(dl, ppt);
+    }
+
+    public static void applyTopToggle(ClassPptListFragment fragment, Resource2<CourseBaseResponse> dl, ClassPPT ppt) {
+        fragment.applyTopToggle(dl, ppt);
+    }
+
+    public static void showItems(ClassPptListFragment fragment, String msg, ArrayList<DalneTiaFile1> files) {
+        fragment.showConfirmDialog(msg, files);
+    }
+
+    public static void applyPhotos(ClassPptListFragment fragment, ArrayList<DalneTiaFile1> files, boolean isUpdate) {
+        fragment.uploadFiles(files, isUpdate);
+    }
+
+    public static void applyResponse(ClassPptListFragment fragment, Resource2<CourseBaseResponse> dl, ArrayList<DalneTiaFile1> files) {
+        fragment.showConfirmDialog(dl, files);
+    }
+
+    public static void uploadFiles(ClassPptListFragment fragment, ArrayList<DalneTiaFile1> files, boolean isUpdate) {
+        fragment.uploadFiles(files, isUpdate);
+    }
+
+    public static void openCloudPicker(ClassPptListFragment fragment) {
+        fragment.openCloudPicker();
+    }
+
+    public static void openCloudPcUpload(ClassPptListFragment fragment) {
+        fragment.openWebImport();
+    }
+
+    public static void showItemMenu(ClassPptListFragment fragment) {
+        fragment.openBatchEdit();
+    }
+
+    public static void handleTaskData(ClassPptListFragment fragment, Resource2<ClassTaskData> dl) {
+        fragment.handleTaskListResult(dl);
+    }
+
+    public void handleTaskData(Resource2<ClassTaskData> dl) {
+        handleTaskListResult(dl);
+    }
+
+    public static void refresh(ClassPptListFragment fragment, int uploadType, ClassPPT ppt) {
+        fragment.showUploadPopup(uploadType, ppt);
+    }
+
+    public static void showToolbarMenu(ClassPptListFragment fragment) {
+        fragment.showToolbarMenu();
+    }
+
+    public static void onScrollIdle(ClassPptListFragment fragment) {
+        fragment.updateLoadMoreState();
+    }
+
+    public View getLoadingView() {
+        return loadingView;
+    }
+
     private void setupLoadMore() {
         loadMoreFooter = new LoadMoreFooter(getContext());
         recyclerView.addFooterView(loadMoreFooter);
@@ -288,7 +424,7 @@ public class ClassPptListFragment extends ResultRelayFragment {
     }
 
 
-    public ClassPPTAdapter.OnItemActionListener pptItemListener = new PptSelectionListener(this);
+    public ClassPPTAdapter.CheckListener pptItemListener = new PptSelectionListener(this);
 
 
     private void openFolderPicker(ClassPPT ppt) {

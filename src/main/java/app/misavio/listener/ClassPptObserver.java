@@ -33,7 +33,7 @@ public class ClassPptObserver implements Observer<Resource2<CourseBaseResponse>>
             ClassPptListFragment.getLoadingView(fragment).setVisibility(View.VISIBLE);
         } else if (resource.isSuccess()) {
             // The response is handled before the spinner is hidden.
-            ClassPptListFragment.handlePptResponse(fragment, resource, ppt);
+            ClassPptListFragment.handleMoveResult(fragment, resource, ppt);
             ClassPptListFragment.getLoadingView(fragment).setVisibility(View.GONE);
         } else if (resource.isError()) {
             ClassPptListFragment.getLoadingView(fragment).setVisibility(View.GONE);

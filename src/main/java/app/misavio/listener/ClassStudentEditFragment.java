@@ -390,7 +390,7 @@ public class ClassStudentEditFragment
         }
     }
 
-    public DataLoader.OnCompleteListener loadCompleteListener = new StudentListCompleteListener(this);
+    public DataLoader.OnCompleteListener loadCompleteListener = new LoaderCompleteListener(this);
 
     /**
      * Fills the Result in place: status from "result"; on 1 parses "data" into a
@@ -636,7 +636,7 @@ public class ClassStudentEditFragment
     void confirmDisbandGroup(ClassManageGroup group) {
         CustomDialog dialog = new CustomDialog(getActivity());
         dialog.setMessage("确定解散该分组?");
-        dialog.setOkButton(getString(com.fanzhou.R.string.comment_ok), new DisbandGroupConfirmListener(this, group))
+        dialog.setOkButton(getString(com.fanzhou.R.string.comment_ok), new GroupDeleteDialogListener(this, group))
                 .setCancelButton(getString(R.string.comment_cancle), null);
         dialog.show();
     }
@@ -780,5 +780,57 @@ public class ClassStudentEditFragment
             }
         }
         return sb.toString();
+    }
+
+    public static ClassManageInfo getClassInfo(ClassStudentEditFragment fragment) {
+        return fragment.classInfo;
+    }
+
+    public static List<ClassManageStudent> getSelectedStudents(ClassStudentEditFragment fragment) {
+        return fragment.selectedStudents;
+    }
+
+    public static ClassManageAdapter getAdapter(ClassStudentEditFragment fragment) {
+        return fragment.adapter;
+    }
+
+    public static ListFooter getFooter(ClassStudentEditFragment fragment) {
+        return fragment.footer;
+    }
+
+    public static ListView getListView(ClassStudentEditFragment fragment) {
+        return fragment.listView;
+    }
+
+    public static void invokeConfirmDisband(ClassStudentEditFragment fragment, ClassManageGroup group) {
+        fragment.confirmDisbandGroup(group);
+    }
+
+    public static void invokeDisbandGroup(ClassStudentEditFragment fragment, ClassManageGroup group) {
+        fragment.requestDisbandGroup(group);
+    }
+
+    public static void invokeUpdateSubmitButton(ClassStudentEditFragment fragment) {
+        fragment.updateSubmitButton();
+    }
+
+    public static void invokeUpdateBatchButtons(ClassStudentEditFragment fragment) {
+        fragment.updateBatchButtons();
+    }
+
+    public static void invokeAddStudents(ClassStudentEditFragment fragment) {
+        fragment.addStudents();
+    }
+
+    public static void invokeLoadStudents(ClassStudentEditFragment fragment, boolean reset) {
+        fragment.loadStudents(reset);
+    }
+
+    public static void invokeParseResponse(ClassStudentEditFragment fragment, Result result) {
+        fragment.parseStudentListResult(result);
+    }
+
+    public static void invokeRefreshAll(ClassStudentEditFragment fragment) {
+        fragment.refreshAll();
     }
 }

@@ -8,14 +8,14 @@ import com.elnoren.misavio.common.model.Clazz;
  * Opens the task page for the tapped class; 33027 is passed on as the request code.
  */
 public class ClazzClickListener5 implements com.yanzhenjie.recyclerview.OnItemClickListener {
-    public final TeacherClazzListFragment owner;
-    public ClazzClickListener5(TeacherClazzListFragment owner) {
+    public final ClazzManageFragment owner;
+    public ClazzClickListener5(ClazzManageFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onItemClick(View itemView, int position) {
-        Clazz clazz = (Clazz) TeacherClazzListFragment.getClazzList(owner).get(position);
-        TeacherClazzListFragment.invokeOpenClazzTaskPage(owner, clazz, 33027);
+        Clazz clazz = (Clazz) ClazzManageFragment.getClazzList(owner).get(position);
+        ClazzManageFragment.invokeOpenClazzTaskPage(owner, clazz, 33027);
     }
 }

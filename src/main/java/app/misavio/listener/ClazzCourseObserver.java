@@ -15,9 +15,9 @@ import app.notice.ui.NoticeListFragment;
  * Chooses the notice destination once the lookup succeeds.
  */
 public class ClazzCourseObserver implements Observer<Resource2<Result>> {
-    public final TeacherClazzListFragment owner;
+    public final ClazzManageFragment owner;
 
-    public ClazzCourseObserver(TeacherClazzListFragment owner) {this.owner = owner;}
+    public ClazzCourseObserver(ClazzManageFragment owner) {this.owner = owner;}
 
     @Override
     public void onChanged(@Nullable Resource2<Result> resource) {
@@ -29,14 +29,14 @@ public class ClazzCourseObserver implements Observer<Resource2<Result>> {
             // The payload is cast to Integer, so it must hold one. A value of 0 opens the class
             // list, and anything else opens the notice list with an empty keyword.
             if ((Integer) resource.data.getData() == 0) {
-                CourseNavigatorProxy.getInstance().openClazzList(owner.getContext(), TeacherClazzListFragment.getCourse(owner).clazzList, TeacherClazzListFragment.getCourse(owner).id, TeacherClazzListFragment.getCourse(owner).name, TeacherClazzListFragment.getCourse(owner).isMirror);
+                CourseNavigatorProxy.getInstance().openClazzList(owner.getContext(), ClazzManageFragment.getCourse(owner).clazzList, ClazzManageFragment.getCourse(owner).id, ClazzManageFragment.getCourse(owner).name, ClazzManageFragment.getCourse(owner).isMirror);
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putString("kw", "");
-                bundle.putString("courseId", TeacherClazzListFragment.getCourse(owner).id);
-                bundle.putString("courseName", TeacherClazzListFragment.getCourse(owner).name);
-                bundle.putSerializable("clazzList", TeacherClazzListFragment.getCourse(owner).clazzList);
-                bundle.putSerializable("isMirror", TeacherClazzListFragment.getCourse(owner).isMirror);
+                bundle.putString("courseId", ClazzManageFragment.getCourse(owner).id);
+                bundle.putString("courseName", ClazzManageFragment.getCourse(owner).name);
+                bundle.putSerializable("clazzList", ClazzManageFragment.getCourse(owner).clazzList);
+                bundle.putSerializable("isMirror", ClazzManageFragment.getCourse(owner).isMirror);
                 FragmentLauncher.startFragment(owner.getContext(), NoticeListFragment.class, bundle);
             }
         }

@@ -241,7 +241,7 @@ public class ClazzManageFragment extends BaseFragment {
         // act on a view that is never attached.
         if (from != FROM_COURSE_DETAIL) {
             clazzRecyclerView.addHeaderView(clazzListHeader);
-            clazzListHeader.a();
+            clazzListHeader.hideContent();
             toolbar.setVisibility(View.VISIBLE);
             screenCastLayout.setVisibility(View.VISIBLE);
         } else {
@@ -334,16 +334,16 @@ public class ClazzManageFragment extends BaseFragment {
         // A null authority, or courseset == 0, takes the first branch; any other courseset value
         // takes the second.
         if (authority != null && authority.getCourseset() == 0) {
-            clazzListHeader.b();
+            clazzListHeader.hideAddClazz();
         } else {
-            clazzListHeader.f();
+            clazzListHeader.showAddClazz();
         }
         toolbar.getRightAction().setVisibility(View.VISIBLE);
         if (clazzAdapter != null) {
             clazzAdapter.setCourseAuthority(authority);
         }
-        clazzListHeader.c();
-        clazzListHeader.e();
+        clazzListHeader.hideCover();
+        clazzListHeader.showContent();
         clazzListHeader.setUp(items);
     }
 
@@ -592,21 +592,21 @@ public class ClazzManageFragment extends BaseFragment {
                 CourseSetting.Setting setting = (CourseSetting.Setting) course.coursesetting.getData().get(0);
                 if (setting != null) {
                     if (setting.getHiddencoursecover() == 1) {
-                        clazzListHeader.c();
+                        clazzListHeader.hideCover();
                     } else {
-                        clazzListHeader.g();
+                        clazzListHeader.showCover();
                     }
                 }
             }
         } else {
-            clazzListHeader.c();
+            clazzListHeader.hideCover();
         }
 
         // The cover is requested at screen width and 202 dp high.
         String coverUrl = ImageLoader.a(course.imageurl, DisplayUtils.g(getActivity()),
                 DisplayUtils.a(getActivity(), 202.0F), 0);
         // The second argument is true only when course.objectid passes the StringUtils3.g check.
-        clazzListHeader.a(coverUrl, !StringUtils3.g(course.objectid));
+        clazzListHeader.loadCover(coverUrl, !StringUtils3.g(course.objectid));
     }
 
     private void openBbsForum(int requestCode) {
@@ -681,6 +681,166 @@ public class ClazzManageFragment extends BaseFragment {
                 .setTextSize(16)
                 .setWidth(width)
                 .setHeight(Color.WHITE);
+    }
+
+    public static List<Clazz> getClazzList(ClazzManageFragment fragment) {
+        return fragment.clazzList;
+    }
+
+    public static Clazz getClazz(ClazzManageFragment fragment) {
+        return fragment.clazz;
+    }
+
+    public static Course getCourse(ClazzManageFragment fragment) {
+        return fragment.course;
+    }
+
+    public static ClazzListAdapter getClazzAdapter(ClazzManageFragment fragment) {
+        return fragment.clazzAdapter;
+    }
+
+    public static View getLoadingView(ClazzManageFragment fragment) {
+        return fragment.loadingView;
+    }
+
+    public static TextView getDeleteTipText(ClazzManageFragment fragment) {
+        return fragment.deleteTipText;
+    }
+
+    public static TextView getNoClazzText(ClazzManageFragment fragment) {
+        return fragment.noClazzText;
+    }
+
+    public static TextView getScreenControlText(ClazzManageFragment fragment) {
+        return fragment.screenControlText;
+    }
+
+    public static CToolbar getToolbar(ClazzManageFragment fragment) {
+        return fragment.toolbar;
+    }
+
+    public static View.OnClickListener getScreenCastClickListener(ClazzManageFragment fragment) {
+        return fragment.screenCastClickListener;
+    }
+
+    public static int getScreenCastState(ClazzManageFragment fragment) {
+        return fragment.screenCastState;
+    }
+
+    public static void setScreenCastState(ClazzManageFragment fragment, int state) {
+        fragment.screenCastState = state;
+    }
+
+    public static void setScreenCasting(ClazzManageFragment fragment, boolean screenCasting) {
+        fragment.screenCasting = screenCasting;
+    }
+
+    public static void updateScreenControl(ClazzManageFragment fragment) {
+        fragment.updateScreenCastButton();
+    }
+
+    public static void showScreenCastTip(ClazzManageFragment fragment) {
+        fragment.showCloseScreenCastDialog();
+    }
+
+    public static void invokeLoadScreenCastClazzes(ClazzManageFragment fragment, boolean hidePrepared) {
+        fragment.loadScreenCastClazzes(hidePrepared);
+    }
+
+    public static void invokeReloadClazzList(ClazzManageFragment fragment) {
+        fragment.refreshClazzList();
+    }
+
+    public static void invokeOpenBbsForum(ClazzManageFragment fragment, int requestCode) {
+        fragment.openBbsForum(requestCode);
+    }
+
+    public static void invokeOpenClazzTaskPage(ClazzManageFragment fragment, Clazz clazz, int requestCode) {
+        fragment.openClazzTaskPage(clazz, requestCode);
+    }
+
+    public static void invokeOpenClazzTask(ClazzManageFragment fragment) {
+        fragment.openClazzTask();
+    }
+
+    public static VideoItem invokeBuildVideoItem(ClazzManageFragment fragment, String url) {
+        return fragment.buildVideoItem(url);
+    }
+
+    public static void invokeLoadClazzDetail(ClazzManageFragment fragment, Clazz clazz) {
+        fragment.loadClazzDetail(clazz);
+    }
+
+    public static void invokeOpenRenameClazz(ClazzManageFragment fragment, Clazz clazz) {
+        fragment.openRenameClazz(clazz);
+    }
+
+    public static void invokeShowDeleteDialog(ClazzManageFragment fragment, Clazz clazz) {
+        fragment.showDeleteClazzDialog(clazz);
+    }
+
+    public static com.yanzhenjie.recyclerview.SwipeMenuItem invokeCreateSwipeMenuItem(ClazzManageFragment fragment, String text, int id) {
+        return fragment.createSwipeMenuItem(text, id);
+    }
+
+    public static void invokeHeaderClick(ClazzManageFragment fragment, HeaderItem item) {
+        fragment.handleHeaderClick(item);
+    }
+
+    public static void invokeOpenClazzSearch(ClazzManageFragment fragment) {
+        fragment.openClazzSearch();
+    }
+
+    public static void invokeLoadCourseSummary(ClazzManageFragment fragment) {
+        fragment.loadCourseSummary();
+    }
+
+    public static void invokeOpenCreateClass(ClazzManageFragment fragment) {
+        fragment.openCreateClass();
+    }
+
+    public static void invokeOpenCourseManage(ClazzManageFragment fragment) {
+        fragment.openCourseManage();
+    }
+
+    public View getLoadingView() {
+        return loadingView;
+    }
+
+    public TextView getDeleteTipText() {
+        return deleteTipText;
+    }
+
+    public Course getCourse() {
+        return course;
+    }
+
+    public void setCourse(Course course) {
+        this.course = course;
+    }
+
+    public CourseAuthority getAuthority() {
+        return authority;
+    }
+
+    public void setAuthority(CourseAuthority authority) {
+        this.authority = authority;
+    }
+
+    public void invokeSetupHeader() {
+        setupHeaderItems();
+    }
+
+    public void invokeUpdateCourseView() {
+        updateCourseView();
+    }
+
+    public void invokeLoadCourseStatus() {
+        loadCourseStatus();
+    }
+
+    public void invokeReloadClazzList() {
+        refreshClazzList();
     }
 
     public com.yanzhenjie.recyclerview.OnItemClickListener itemClickListener = new ClazzClickListener5(this);

@@ -12,9 +12,9 @@ import java.util.List;
  *
  */
 public class CourseAuthorityObserver2 implements Observer<List<CourseAuthority>> {
-    public final TeacherClazzListFragment fragment;
+    public final ClazzManageFragment fragment;
 
-    public CourseAuthorityObserver2(TeacherClazzListFragment fragment) {
+    public CourseAuthorityObserver2(ClazzManageFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -19,9 +19,9 @@ import app.common.util.ToastUtils2;
  *
  */
 public class CourseInfoObserver implements Observer<Result<Course>> {
-    public final TeacherClazzListFragment fragment;
+    public final ClazzManageFragment fragment;
 
-    public CourseInfoObserver(TeacherClazzListFragment fragment) {
+    public CourseInfoObserver(ClazzManageFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -27,7 +27,7 @@ public class CoursePptObserver implements Observer<Resource2<CourseBaseResponse>
         } else if (courseBaseResponseResource.isSuccess()) {
             // The response is handled before hiding the loading view, so the view stays up while
             // it is processed.
-            ClassPptListFragment.handlePptResponse(fragment,courseBaseResponseResource,ppt);
+            ClassPptListFragment.applyTopToggle(fragment,courseBaseResponseResource,ppt);
             ClassPptListFragment.getLoadingView(fragment).setVisibility(View.GONE);
         } else if (courseBaseResponseResource.isError()) {
             ClassPptListFragment.getLoadingView(fragment).setVisibility(View.GONE);

@@ -7,9 +7,9 @@ import android.support.annotation.Nullable;
  * Any emitted value, even null or false, finishes the host activity.
  */
 public class FinishObserver implements Observer<Boolean> {
-    public final TeacherClazzListFragment fragment;
+    public final ClazzManageFragment fragment;
 
-    public FinishObserver(TeacherClazzListFragment fragment) {
+    public FinishObserver(ClazzManageFragment fragment) {
         this.fragment = fragment;
     }
 

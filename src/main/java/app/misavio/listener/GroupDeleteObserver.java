@@ -11,9 +11,9 @@ import com.elnoren.mobile.misavio.model.CourseBaseResponse;
  * Reacts to the result of deleting a class group.
  */
 public class GroupDeleteObserver implements Observer<Resource2<CourseBaseResponse>> {
-    public final TeacherClazzListFragment fragment;
+    public final ClazzManageFragment fragment;
 
-    public GroupDeleteObserver(TeacherClazzListFragment fragment) {
+    public GroupDeleteObserver(ClazzManageFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -27,7 +27,7 @@ public class GroupDeleteObserver implements Observer<Resource2<CourseBaseRespons
                 if (result.isStatus()) {
                     ToastUtils2.showToast(fragment.getActivity(), "已删除，可到电脑端“已归档班级”中查看");
                     // The list is reloaded only after the server confirms the deletion.
-                    TeacherClazzListFragment.invokeReloadClazzList(fragment);
+                    ClazzManageFragment.invokeReloadClazzList(fragment);
                 } else {
                     ToastUtils2.showMessage(fragment.getContext(), result.getMsg());
                 }

@@ -347,4 +347,88 @@ public class HomeworkTabsFragment extends BaseFragment {
         loadActiveList();
         return root;
     }
+
+    public static int getPendingSort(HomeworkTabsFragment owner) {
+        return owner.pendingSort;
+    }
+
+    public static void setPendingSort(HomeworkTabsFragment owner, int pendingSort) {
+        owner.pendingSort = pendingSort;
+    }
+
+    public static int getCachedSort(HomeworkTabsFragment owner) {
+        return owner.cachedSort;
+    }
+
+    public static void setCachedSort(HomeworkTabsFragment owner, int cachedSort) {
+        owner.cachedSort = cachedSort;
+    }
+
+    public static int getLoadCount(HomeworkTabsFragment owner) {
+        return owner.loadCount;
+    }
+
+    public static void setLoadCount(HomeworkTabsFragment owner, int loadCount) {
+        owner.loadCount = loadCount;
+    }
+
+    public static int getPendingIndex(HomeworkTabsFragment owner) {
+        return owner.pendingIndex;
+    }
+
+    public static void setPendingIndex(HomeworkTabsFragment owner, int pendingIndex) {
+        owner.pendingIndex = pendingIndex;
+    }
+
+    public static int getPageIndex(HomeworkTabsFragment owner) {
+        return owner.pageIndex;
+    }
+
+    public static void setPageIndex(HomeworkTabsFragment owner, int pageIndex) {
+        owner.pageIndex = pageIndex;
+    }
+
+    public static int getLastPage(HomeworkTabsFragment owner) {
+        return owner.lastPage;
+    }
+
+    public static void setLastPage(HomeworkTabsFragment owner, int lastPage) {
+        owner.lastPage = lastPage;
+    }
+
+    public static ImageViewPager getViewPager(HomeworkTabsFragment owner) {
+        return owner.viewPager;
+    }
+
+    public static RelativeLayout getTopBar(HomeworkTabsFragment owner) {
+        return owner.topBar;
+    }
+
+    public static int getPageOffset(HomeworkTabsFragment owner) {
+        return owner.pageOffset;
+    }
+
+    public static void setPageOffset(HomeworkTabsFragment owner, int pageOffset) {
+        owner.pageOffset = pageOffset;
+    }
+
+    public static int getTotalCount(HomeworkTabsFragment owner) {
+        return owner.totalCount;
+    }
+
+    public static void setTotalCount(HomeworkTabsFragment owner, int totalCount) {
+        owner.totalCount = totalCount;
+    }
+
+    public static int getLastTotal(HomeworkTabsFragment owner) {
+        return owner.lastTotal;
+    }
+
+    public static void setLastTotal(HomeworkTabsFragment owner, int lastTotal) {
+        owner.lastTotal = lastTotal;
+    }
+
+    public static int getMaxSort(HomeworkTabsFragment owner) {
+        return owner.maxSort;
+    }
 }

@@ -2,7 +2,7 @@ package app.misavio.listener;
 
 import com.elnoren.mobile.misavio.ui.PptFolderListActivity;
 
-import app.core.support.page.activity.AppRuntime;
+import app.activity.AppRuntime;
 
 /**
  * Back is reported as handled only when the web view has history to go back to.

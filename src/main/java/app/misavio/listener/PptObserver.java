@@ -24,7 +24,7 @@ public class PptObserver implements Observer<Resource2<CourseBaseResponse>> {
         if (resource.isLoading()) {
             ClassPptListFragment.getLoadingView(this.fragment).setVisibility(0);
         } else if (resource.isSuccess()) {
-            ClassPptListFragment.handleResponse(this.fragment, resource, this.ppt);
+            ClassPptListFragment.handleDeleteResult(this.fragment, resource, this.ppt);
             ClassPptListFragment.getLoadingView(this.fragment).setVisibility(8);
         } else if (resource.isError()) {
             ClassPptListFragment.getLoadingView(this.fragment).setVisibility(8);

@@ -28,7 +28,7 @@ public class PptStatusObserver implements Observer<Resource2<CourseBaseResponse>
             ClassPptListFragment.getLoadingView(owner).setVisibility(View.VISIBLE);
         } else if (response.isSuccess()) {
             // The handler runs before the loading view is hidden.
-            ClassPptListFragment.handlePptResponse(owner, response,ppt);
+            ClassPptListFragment.handleDeleteResult(owner, response,ppt);
             ClassPptListFragment.getLoadingView(owner).setVisibility(View.GONE);
         } else if (response.isError()) {
             ClassPptListFragment.getLoadingView(owner).setVisibility(View.GONE);

@@ -2,7 +2,7 @@ package app.misavio.listener;
 
 import com.elnoren.mobile.misavio.ui.ClassMissionActivity;
 
-import app.base.common.activity.runtime.AppRuntime;
+import app.activity.AppRuntime;
 
 /**
  * Reports the runtime available only while the mission fragment is added.

@@ -14,7 +14,7 @@ public class RefreshListener implements SwipeRecyclerView.LoadMoreListener {
 
     @Override
     public void onLoadMore() {
-        ClassPptListFragment.getRefreshLayout(owner).reset();
-        owner.loadData(true, ClassPptListFragment.getPageIndex(owner));
+        ClassPptListFragment.getRefreshLayout(owner).finishRefresh();
+        owner.loadPage(true, ClassPptListFragment.getPageIndex(owner));
     }
 }

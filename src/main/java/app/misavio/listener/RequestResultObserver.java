@@ -13,9 +13,9 @@ import com.fanzhou.loader.Result;
  * the server message. The loading and error states do nothing.
  */
 public class RequestResultObserver implements Observer<Resource2<Result>> {
-    public final TeacherClazzListFragment fragment;
+    public final ClazzManageFragment fragment;
     public final int requestCode;
-    public RequestResultObserver(TeacherClazzListFragment fragment, int requestCode) {
+    public RequestResultObserver(ClazzManageFragment fragment, int requestCode) {
         this.fragment = fragment;
         this.requestCode = requestCode;
     }
@@ -26,7 +26,7 @@ public class RequestResultObserver implements Observer<Resource2<Result>> {
         if (resource.isLoading()) {
         } else if (resource.isSuccess()) {
             if (resource.data.getStatus() == 1) {
-                TeacherClazzListFragment.invokeOpenBbsForum(fragment, requestCode);
+                ClazzManageFragment.invokeOpenBbsForum(fragment, requestCode);
             } else {
                 ToastUtils2.show(fragment.getActivity(), resource.data.getMessage());
             }

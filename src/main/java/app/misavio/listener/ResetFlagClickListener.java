@@ -3,14 +3,14 @@ package app.misavio.listener;
 import android.content.DialogInterface;
 
 public class ResetFlagClickListener implements DialogInterface.OnClickListener {
-    private final TeacherClazzListFragment host;
+    private final ClazzManageFragment host;
 
-    public ResetFlagClickListener(TeacherClazzListFragment host) {
+    public ResetFlagClickListener(ClazzManageFragment host) {
         this.host = host;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        TeacherClazzListFragment.invokeLoadScreenCastClazzes(host, false);
+        ClazzManageFragment.invokeLoadScreenCastClazzes(host, false);
     }
 }

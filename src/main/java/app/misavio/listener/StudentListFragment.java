@@ -790,7 +790,7 @@ public class StudentListFragment extends BaseFragment {
         args.putParcelable("course", course);
         args.putParcelable("group", group);
         args.putString("userId", student.getUid());
-        ClassManageChooseGroupActivity.a(getActivity(), args, REQUEST_CHOOSE_GROUP);
+        ClassManageChooseGroupActivity.start(getActivity(), args, REQUEST_CHOOSE_GROUP);
     }
 
     private void confirmDelete(ClassManageStudent student) {

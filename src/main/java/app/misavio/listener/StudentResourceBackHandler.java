@@ -2,7 +2,7 @@ package app.misavio.listener;
 
 import com.elnoren.mobile.misavio.ui.StudentResourceActivity;
 
-import app.activity.base.AppRuntime;
+import app.activity.AppRuntime;
 
 public class StudentResourceBackHandler implements AppRuntime {
     public final StudentResourceActivity activity;

@@ -17,9 +17,9 @@ import app.common.util.ToastUtils2;
  * Opens the player for a cloud video, preferring the HD address.
  */
 public class VideoPlayObserver implements Observer<CloudMediaResponse> {
-    public final TeacherClazzListFragment owner;
+    public final ClazzManageFragment owner;
 
-    public VideoPlayObserver(TeacherClazzListFragment owner) {
+    public VideoPlayObserver(ClazzManageFragment owner) {
         this.owner = owner;
     }
 
@@ -42,7 +42,7 @@ public class VideoPlayObserver implements Observer<CloudMediaResponse> {
                 return;
             }
 
-            VideoItem vItem = TeacherClazzListFragment.invokeBuildVideoItem(owner, url);
+            VideoItem vItem = ClazzManageFragment.invokeBuildVideoItem(owner, url);
             Bundle bundle = new Bundle();
             bundle.putParcelable("videoItem", vItem);
             // The player activity reads these extras by these exact keys.

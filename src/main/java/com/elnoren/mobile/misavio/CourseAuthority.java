@@ -19,6 +19,7 @@ public class CourseAuthority implements Parcelable {
     private int homework;
     private int examine;
     private int courseset;
+    private int knowledge;
 
     public CourseAuthority() {
     }
@@ -32,6 +33,7 @@ public class CourseAuthority implements Parcelable {
         homework = in.readInt();
         examine = in.readInt();
         courseset = in.readInt();
+        knowledge = in.readInt();
     }
 
     public int getEditChapter() {
@@ -66,6 +68,42 @@ public class CourseAuthority implements Parcelable {
         return courseset;
     }
 
+    public void setEditChapter(int editChapter) {
+        this.editChapter = editChapter;
+    }
+
+    public void setDiscuss(int discuss) {
+        this.discuss = discuss;
+    }
+
+    public void setStatistics(int statistics) {
+        this.statistics = statistics;
+    }
+
+    public void setInformation(int information) {
+        this.information = information;
+    }
+
+    public void setNotice(int notice) {
+        this.notice = notice;
+    }
+
+    public void setHomework(int homework) {
+        this.homework = homework;
+    }
+
+    public void setExamine(int examine) {
+        this.examine = examine;
+    }
+
+    public void setCourseset(int courseset) {
+        this.courseset = courseset;
+    }
+
+    public void setKnowledge(int knowledge) {
+        this.knowledge = knowledge;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -81,5 +119,6 @@ public class CourseAuthority implements Parcelable {
         dest.writeInt(homework);
         dest.writeInt(examine);
         dest.writeInt(courseset);
+        dest.writeInt(knowledge);
     }
 }

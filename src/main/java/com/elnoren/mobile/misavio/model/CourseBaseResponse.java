@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import app.model.response.CourseBaseResponseCreator;
 
 /**
- * What a course server response carries: its result code, its status and the server's message.
+ * What a course server response carries: its result code, its status, the server's message and its error message.
  */
 public class CourseBaseResponse implements Parcelable {
     public static final Creator<CourseBaseResponse> CREATOR = new CourseBaseResponseCreator();
@@ -14,6 +14,7 @@ public class CourseBaseResponse implements Parcelable {
     public int result;
     public boolean status;
     public String msg;
+    public String errorMsg;
 
     public CourseBaseResponse() {
     }
@@ -22,6 +23,7 @@ public class CourseBaseResponse implements Parcelable {
         this.result = in.readInt();
         this.status = in.readByte() != 0;
         this.msg = in.readString();
+        this.errorMsg = in.readString();
     }
 
     public int getResult() {
@@ -36,6 +38,10 @@ public class CourseBaseResponse implements Parcelable {
         return msg;
     }
 
+    public String getErrorMsg() {
+        return errorMsg;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -46,5 +52,6 @@ public class CourseBaseResponse implements Parcelable {
         dest.writeInt(this.result);
         dest.writeByte(this.status ? (byte) 1 : (byte) 0);
         dest.writeString(this.msg);
+        dest.writeString(this.errorMsg);
     }
 }
