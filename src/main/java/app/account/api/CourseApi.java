@@ -455,6 +455,17 @@ public interface CourseApi {
             @Query("teacherId") String teacherId
     );
 
+    /**
+     * Adds files picked from the cloud disk to a courseware folder ("0" is the root).
+     */
+    @FormUrlEncoded
+    @POST("widget/CWareDataController/addCloudFiles")
+    LiveData<Resource2<CourseBaseResponse>> addClsMultiMember(
+            @Field("courseId") String courseId,
+            @Field("pptData") String pptData,
+            @Field("folderId") String folderId
+    );
+
     @FormUrlEncoded
     @POST("teachingClassPhoneManage/phone/addClsMultiMember")
     Call<String> addClsMultiMember(

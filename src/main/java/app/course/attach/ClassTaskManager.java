@@ -135,6 +135,17 @@ public class ClassTaskManager {
         return displayList;
     }
 
+    /** A group created on the way becomes a group header of the tasks. */
+    public void addGroupHeader(TaskGroup group) {
+        if (this.taskMap == null || this.taskMap.get(KEY_GROUPS) == null) {
+            return;
+        }
+        ClassTaskItem item = new ClassTaskItem();
+        item.setItemType(ClassTaskItem.ITEM_TYPE_TASK_GROUP);
+        item.setTaskGroup(group);
+        this.taskMap.get(KEY_GROUPS).add(item);
+    }
+
     public List<TaskGroup> getTaskGroups() {
         List<TaskGroup> taskGroups = new ArrayList<>();
         if (this.taskMap == null) {

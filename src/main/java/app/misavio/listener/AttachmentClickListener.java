@@ -25,6 +25,6 @@ public class AttachmentClickListener implements DialogInterface.OnClickListener 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Runs for every button of the dialog, since which is not checked.
-        ClassMissionListFragment.deleteAttachmentAt(host, position, kind, attachment);
+        ClassMissionListFragment.requestDeleteAttachment(host, position, kind, attachment);
     }
 }

@@ -30,7 +30,7 @@ public class AttachmentClickListener2 implements View.OnClickListener
     // The listener may be unset, so the click is dropped rather than failing on null.
     if (MissionExpandableAdapter.getListener(owner) != null)
     {
-      MissionExpandableAdapter.getListener(owner).onAttachmentClick(attachment);
+      MissionExpandableAdapter.getListener(owner).onDelete(attachment);
     }
     NBSActionInstrumentation.onClickEventExit();
   }

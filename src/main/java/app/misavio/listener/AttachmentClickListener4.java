@@ -28,7 +28,7 @@ public class AttachmentClickListener4 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        owner.getListener().onAttachmentClick(index, type, attachment);
+        owner.getListener().onTransfer(index, type, attachment);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

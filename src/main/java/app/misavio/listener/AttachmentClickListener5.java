@@ -24,7 +24,7 @@ public class AttachmentClickListener5 implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // Without a listener, the click is dropped.
         if (MissionExpandableAdapter.getListener(this.owner) != null) {
-            MissionExpandableAdapter.getListener(this.owner).onAttachmentClick(
+            MissionExpandableAdapter.getListener(this.owner).onMove(
                     ((MissionListData) MissionExpandableAdapter.getData(this.owner).get(position)).getMissionGroup(),
                     type);
         }

@@ -8,12 +8,12 @@ import com.elnoren.mobile.attachment.Attachment;
  * Dialog confirm handler that deletes the captured attachment at the given index and position.
  */
 public class AttachmentDeleteListener2 implements DialogInterface.OnClickListener {
-    public final ClassMissionFragment owner;
+    public final ClassMissionListFragment owner;
     public final int index;
     public final int position;
     public final Attachment attachment;
 
-    public AttachmentDeleteListener2(ClassMissionFragment owner, int index, int position, Attachment attachment) {
+    public AttachmentDeleteListener2(ClassMissionListFragment owner, int index, int position, Attachment attachment) {
         this.owner = owner;
         this.index = index;
         this.position = position;
@@ -23,6 +23,6 @@ public class AttachmentDeleteListener2 implements DialogInterface.OnClickListene
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The button that was pressed is ignored, so any button that routes here deletes.
-        ClassMissionFragment.deleteAttachmentAt(owner, index, position, attachment);
+        ClassMissionListFragment.requestDeleteAttachment(owner, index, position, attachment);
     }
 }

@@ -24,7 +24,7 @@ public class AttachmentLongClickListener implements View.OnLongClickListener
   {
     if (MissionExpandableAdapter.getListener(owner) != null)
     {
-      return MissionExpandableAdapter.getListener(owner).onAttachmentLongClick(attachment);
+      return MissionExpandableAdapter.getListener(owner).onDeleteRequested(attachment);
     }
     // Returns false when no listener is set, so the long press is not consumed.
     return false;

@@ -9,16 +9,16 @@ import com.elnoren.mobile.attachment.Attachment;
  * pressed.
  */
 public class AttachmentRemoveListener implements DialogInterface.OnClickListener {
-    public final ClassMissionFragment owner;
+    public final ClassMissionListFragment owner;
     public final Attachment attachment;
 
-    public AttachmentRemoveListener(ClassMissionFragment owner, Attachment attachment) {
+    public AttachmentRemoveListener(ClassMissionListFragment owner, Attachment attachment) {
         this.owner = owner;
         this.attachment = attachment;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ClassMissionFragment.deleteAttachment(owner, attachment);
+        ClassMissionListFragment.deleteAttachment(owner, attachment);
     }
 }

@@ -17,7 +17,7 @@ public class CallbackClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         if (owner.getListener() != null) {
-            owner.getListener().onCancel();
+            owner.getListener().onPopupDismissed();
         }
         NBSActionInstrumentation.onClickEventExit();
     }

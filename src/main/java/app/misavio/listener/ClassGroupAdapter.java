@@ -88,7 +88,7 @@ public class ClassGroupAdapter extends HeaderFooterAdapter {
         this.info = info;
     }
 
-    class GroupViewHolder extends RecyclerView.ViewHolder {
+    static class GroupViewHolder extends RecyclerView.ViewHolder {
         public TextView nameView;
         public TextView countView;
         public View divider;

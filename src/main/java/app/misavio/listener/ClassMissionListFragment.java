@@ -114,6 +114,18 @@ public class ClassMissionListFragment extends BaseFragment implements MissionExp
         fragment.deleteAttachment(groupIndex, attachmentIndex, attachment);
     }
 
+    /** Deletes a mission wherever it stands in the groups. */
+    public static void deleteAttachment(ClassMissionListFragment fragment, Attachment attachment) {
+        for (int i = 0; i < fragment.missions.size(); i++) {
+            List<Attachment> list = fragment.missions.get(i).getMissionList();
+            int index = list == null ? -1 : list.indexOf(attachment);
+            if (index >= 0) {
+                fragment.deleteAttachment(i, index, attachment);
+                return;
+            }
+        }
+    }
+
     private void updateEmptyView() {
         if(this.missions.isEmpty()) {
             this.emptyView.setVisibility(View.VISIBLE);

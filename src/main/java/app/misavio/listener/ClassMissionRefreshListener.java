@@ -7,9 +7,9 @@ import com.fanzhou.refresh.PullToRefreshBase;
  * Refreshes the mission list when it is pulled.
  */
 public class ClassMissionRefreshListener implements PullToRefreshBase.d_2 {
-    public final ClassMissionFragment fragment;
+    public final ClassMissionListFragment fragment;
 
-    public ClassMissionRefreshListener(ClassMissionFragment classMissionFragment) {
+    public ClassMissionRefreshListener(ClassMissionListFragment classMissionFragment) {
         this.fragment = classMissionFragment;
     }
 

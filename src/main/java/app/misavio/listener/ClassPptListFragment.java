@@ -372,13 +372,13 @@ public class ClassPptListFragment extends ResultRelayFragment {
 
     public PopupMenu.ItemSelectListener popupItemListener = new PopupMenu.ItemSelectListener() {
         @Override
-        public void onItemSelected(int index, String item) {
-            // The indexes follow the order in showToolbarMenu: upload, create folder, batch edit.
-            if (index == 0) {
+        public void onMenuItemClick(String item) {
+            // The items are those of showToolbarMenu: upload, create folder, batch edit.
+            if (getString(R.string.class_upload_ppt).equals(item)) {
                 openUploadMenu(uploadType, folder);
-            } else if (index == 1) {
+            } else if (getString(R.string.create_folder).equals(item)) {
                 openCreateFolder();
-            } else if (index == 2) {
+            } else if (getString(R.string.batch_editing).equals(item)) {
                 openBatchEdit();
             }
 
@@ -829,7 +829,7 @@ public class ClassPptListFragment extends ResultRelayFragment {
         BottomOptionsWindow window = new BottomOptionsWindow();
         window.showStrings(getContext(), buildUploadOptions());
         window.showAtBottom(toolbar.getRightAction());
-        window.setOnActionListener(new CloudUploadChooserListener(this));
+        window.setOnSelectListener(new CloudUploadChooserListener(this));
     }
 
     private List<String> buildUploadOptions() {
@@ -1063,7 +1063,7 @@ public class ClassPptListFragment extends ResultRelayFragment {
     }
 
 
-    public com.scwang.smartrefresh.layout.listener.OnRefreshListener refreshListener = new RefreshListener2(this);
+    public com.scwang.smartrefresh.layout.listener.OnRefreshListener refreshListener = new ClassPPTRefreshListener(this);
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateList(CourseRefreshEvent event) {

@@ -7,7 +7,7 @@ import java.util.List;
 import app.common.util.StringUtils3;
 
 public class ClazzFilterTask implements Runnable {
-    private final ClassSearchFragment owner;
+    final ClassSearchFragment owner;
     private final String keyword;
 
     public ClazzFilterTask(ClassSearchFragment owner, String keyword) {

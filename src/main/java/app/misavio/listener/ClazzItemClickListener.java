@@ -33,13 +33,13 @@ public class ClazzItemClickListener implements AdapterView.OnItemClickListener
       owner.onClazzClick(clazz);
     } else
     {
-      if (ClazzSelectFragment.containsClazzFor(owner, clazz))
+      if (ClazzSelectFragment.isClazzSelected(owner, clazz))
       {
         owner.onClazzClick(clazz);
       } else
       {
         // A class the fragment does not already contain goes to the picker instead.
-        ClazzSelectFragment.launchClazzPickerFor(owner, clazz);
+        ClazzSelectFragment.openClazzPicker(owner, clazz);
       }
     }
     NBSActionInstrumentation.onItemClickExit();

@@ -32,7 +32,7 @@ import java.util.Iterator;
  * clazz id, not by object identity.
  */
 @NBSInstrumented
-public class ClazzSelectFragment extends BaseFragment implements View.OnClickListener, ClazzAdapter.OnItemClickListener {
+public class ClazzSelectFragment extends BaseFragment implements View.OnClickListener, ClazzSelectAdapter.OnClazzClickListener {
     /**
      * Request code used to open the per-class student picker; its result is handled in
      * onActivityResult.
@@ -46,7 +46,7 @@ public class ClazzSelectFragment extends BaseFragment implements View.OnClickLis
     public boolean allSelected;
     public Button btnLeft;
     public Button btnRight;
-    public ClazzAdapter clazzAdapter;
+    public ClazzSelectAdapter clazzAdapter;
     public ArrayList<Clazz> clazzList;
     public PullToRefreshAndLoadListView clazzListView;
     public Course course;
@@ -120,7 +120,7 @@ public class ClazzSelectFragment extends BaseFragment implements View.OnClickLis
                 this.clazzList.add(newClazz);
             }
         }
-        this.clazzAdapter = new ClazzAdapter(this.clazzList, getActivity());
+        this.clazzAdapter = new ClazzSelectAdapter(this.clazzList, getActivity());
         this.clazzAdapter.setItemClickListener(this);
         this.clazzAdapter.setCheckedClazzes(this.selectedClazzItems);
         this.clazzListView.setAdapter(this.clazzAdapter);

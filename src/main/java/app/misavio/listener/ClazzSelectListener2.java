@@ -13,7 +13,7 @@ public class ClazzSelectListener2 implements ClassSelectAdapter.ClazzSelectCallb
     public void onClazzClick(int position, Clazz clazz) {
         // A tap on a class already chosen removes it; in single-choice mode a new pick replaces
         // the old one. The buttons are refreshed after every change.
-        Clazz found = SelectClassFragment.findSelected(owner, clazz);
+        Clazz found = SelectClassFragment.lookupSelectedClazz(owner, clazz);
         if (found == null) {
             // 选中
             if (SelectClassFragment.isSingleChoose(owner)) {

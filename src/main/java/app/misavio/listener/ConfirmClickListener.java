@@ -10,16 +10,16 @@ import java.util.ArrayList;
  */
 public class ConfirmClickListener implements DialogInterface.OnClickListener {
 
-	public final ClassManagePresenter owner;
+	public final ClassPptListFragment owner;
 	public final ArrayList items;
 
-	public ConfirmClickListener(ClassManagePresenter owner, ArrayList selectedObject) {
+	public ConfirmClickListener(ClassPptListFragment owner, ArrayList selectedObject) {
 		this.owner = owner;
 		this.items = selectedObject;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		ClassManagePresenter.deleteSelected(this.owner, this.items);
+		ClassPptListFragment.uploadFiles(this.owner, this.items, true);
 	}
 }

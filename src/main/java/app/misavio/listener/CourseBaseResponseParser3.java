@@ -15,9 +15,9 @@ import ui.popup.GsonHelper;
  */
 public class CourseBaseResponseParser3 extends TypeToken<CourseBaseResponse> {
 
-    public final ClassManagePresenter owner;
+    public final ClassPptListFragment owner;
 
-    public CourseBaseResponseParser3(ClassManagePresenter owner) {
+    public CourseBaseResponseParser3(ClassPptListFragment owner) {
         this.owner=owner;
     }
 

@@ -41,7 +41,7 @@ public class CourseInfoObserver implements Observer<Result<Course>> {
                 text.setText(fragment.getResources().getString(R.string.course_already_delete));
                 // 记录删除log
                 RecentLogDao.getInstance(fragment.getContext())
-                        .record(AccountManager.getInstance().getAccount().getUid(),
+                        .deleteLog(AccountManager.getInstance().getAccount().getUid(),
                                 "100000002",
                                 "tea_" + fragment.getCourse().id);
                 // 更新近期访问记录

@@ -18,7 +18,7 @@ public class CourseObserver3 implements Observer<Course> {
 
     @Override
     public void onChanged(@Nullable Course course) {
-        ClazzSelectFragment.assignCourse(presenter, course);
-        ClazzSelectFragment.refreshClazzList(presenter);
+        ClazzSelectFragment.setCourse(presenter, course);
+        ClazzSelectFragment.showClazzList(presenter);
     }
 }

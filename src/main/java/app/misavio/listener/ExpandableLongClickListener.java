@@ -28,7 +28,7 @@ public class ExpandableLongClickListener implements AdapterView.OnItemLongClickL
 
             case ExpandableListView.PACKED_POSITION_TYPE_GROUP: //group item on select
                 int groupPosition = ExpandableListView.getPackedPositionGroup(pos);
-                ClassMissionListFragment.openNewMissionOf(host);
+                ClassMissionListFragment.startNewMission(host);
                 break;
 
             default:

@@ -5,15 +5,15 @@ import android.widget.AdapterView;
 import android.widget.ExpandableListView;
 
 public class ExpandableLongClickListener2 implements AdapterView.OnItemLongClickListener {
-    private final ClassMissionFragment host;
+    private final ClassMissionListFragment host;
 
-    public ExpandableLongClickListener2(ClassMissionFragment classMissionFragment) {
+    public ExpandableLongClickListener2(ClassMissionListFragment classMissionFragment) {
         host = classMissionFragment;
     }
 
     @Override
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long l) {
-        ExpandableListView listView = ClassMissionFragment.getListView(host).getRefreshableView();
+        ExpandableListView listView = ClassMissionListFragment.getListView(host).getRefreshableView();
         long packedPosition = listView.getExpandableListPosition(position);
         // Child rows do nothing here. Long-pressing a group header calls the handler without any
         // position, and false is returned either way, so the event is not consumed.
@@ -26,7 +26,7 @@ public class ExpandableLongClickListener2 implements AdapterView.OnItemLongClick
             case ExpandableListView.PACKED_POSITION_TYPE_GROUP:
                 // 长按父项
                 int groupPosition = ExpandableListView.getPackedPositionGroup(packedPosition);
-                ClassMissionFragment.handleGroupLongClick(host);
+                ClassMissionListFragment.startNewMission(host);
                 break;
         }
         return false;

@@ -456,4 +456,68 @@ public class GroupSelectPopup {
             NBSActionInstrumentation.onClickEventExit();
         }
     }
+
+    public static GroupSelectListener getListener(GroupSelectPopup owner) {
+        return owner.listener;
+    }
+
+    public static TaskGroup getSelectedGroup(GroupSelectPopup owner) {
+        return owner.selectedGroup;
+    }
+
+    public static void setSelectedGroup(GroupSelectPopup owner, TaskGroup selectedGroup) {
+        owner.selectedGroup = selectedGroup;
+    }
+
+    public static TaskGroupAdapter2 getAdapter(GroupSelectPopup owner) {
+        return owner.groupAdapter;
+    }
+
+    public static EditText getNameInput(GroupSelectPopup owner) {
+        return owner.groupNameInput;
+    }
+
+    public static ImageView getSelectIcon(GroupSelectPopup owner) {
+        return owner.selectIcon;
+    }
+
+    public static Context getContext(GroupSelectPopup owner) {
+        return owner.context;
+    }
+
+    public static void setPopupShown(GroupSelectPopup owner, boolean popupShown) {
+        owner.popupShown = popupShown;
+    }
+
+    public static boolean isPopupShown(GroupSelectPopup owner) {
+        return owner.popupShown;
+    }
+
+    public GroupSelectListener getListener() {
+        return listener;
+    }
+
+    public void setSelectedGroup(TaskGroup group) {
+        this.selectedGroup = group;
+    }
+
+    public TaskGroupAdapter2 getAdapter() {
+        return groupAdapter;
+    }
+
+    public ImageView getSelectIcon() {
+        return selectIcon;
+    }
+
+    public EditText getNameInput() {
+        return groupNameInput;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public void setPopupShown(boolean popupShown) {
+        this.popupShown = popupShown;
+    }
 }

@@ -6,19 +6,19 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
- * Opens the mission editor of the owning ClassMissionFragment when the view is clicked.
+ * Opens the mission editor of the owning ClassMissionListFragment when the view is clicked.
  */
 @NBSInstrumented
 public class OwnerClickListener implements View.OnClickListener {
-    public final ClassMissionFragment owner;
-    public OwnerClickListener(ClassMissionFragment owner) {
+    public final ClassMissionListFragment owner;
+    public OwnerClickListener(ClassMissionListFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        ClassMissionFragment.openMissionEditor(owner);
+        ClassMissionListFragment.startNewMission(owner);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -15,7 +15,7 @@ public class PopupDismissListener4 implements PopupWindow.OnDismissListener {
     @Override
     public void onDismiss() {
         if (GroupSelectPopup.getListener(this.owner) != null) {
-            GroupSelectPopup.getListener(this.owner).onPopupDismiss();
+            GroupSelectPopup.getListener(this.owner).onPopupDismissed();
         }
     }
 }

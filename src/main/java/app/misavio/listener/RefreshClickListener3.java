@@ -10,9 +10,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  */
 @NBSInstrumented
 public class RefreshClickListener3 implements View.OnClickListener {
-    public final ClassMissionFragment fragment;
+    public final ClassMissionListFragment fragment;
 
-    public RefreshClickListener3(ClassMissionFragment classMissionFragment) {
+    public RefreshClickListener3(ClassMissionListFragment classMissionFragment) {
         this.fragment = classMissionFragment;
     }
 
@@ -20,7 +20,7 @@ public class RefreshClickListener3 implements View.OnClickListener {
     public void onClick(View view) {
         // The enter and exit calls bracket the handler so the instrumentation records the click.
         NBSActionInstrumentation.onClickEventEnter(view, this);
-        this.fragment.reloadMission();
+        this.fragment.loadMissions();
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -18,6 +18,6 @@ public class StudentCheckListener implements CompoundButton.OnCheckedChangeListe
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        ClassManageAdapter.getListener(owner).onStudentCheck(student, isChecked);
+        ClassManageAdapter.getListener(owner).onStudentCheckChanged(student, isChecked);
     }
 }

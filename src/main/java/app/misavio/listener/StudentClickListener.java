@@ -23,7 +23,7 @@ public class StudentClickListener implements View.OnClickListener {
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // With no listener set, the click is tracked but does nothing.
-        if (ClassManageAdapter.getListener(owner) != null) {ClassManageAdapter.getListener(owner).openStudentUrl(student);}
+        if (ClassManageAdapter.getListener(owner) != null) {ClassManageAdapter.getListener(owner).onStudentClick(student);}
         NBSActionInstrumentation.onClickEventExit();
     }
 }

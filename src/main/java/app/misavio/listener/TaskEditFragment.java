@@ -713,4 +713,8 @@ public class TaskEditFragment
     public static void setChildIndex(TaskEditFragment fragment, int index) {
         fragment.pendingTaskIndex = index;
     }
+
+    public static void callLoadSelectedDetails(TaskEditFragment fragment) {
+        fragment.loadSelectedDetails();
+    }
 }

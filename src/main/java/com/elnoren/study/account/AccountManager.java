@@ -348,6 +348,14 @@ public class AccountManager {
         return getCurrentAccount();
     }
 
+    public Account getUser() {
+        return getCurrentAccount();
+    }
+
+    public Account getCurrentUser() {
+        return getCurrentAccount();
+    }
+
     public boolean isAccountVerified() {
         if (verified) {
             return true;

@@ -34,6 +34,8 @@ import app.ui.invite.InviteQrDialog;
 import com.elnoren.core.BaseActivity;
 import com.elnoren.library.widget.CToolbar;
 import com.elnoren.misavio.common.model.Clazz;
+import com.elnoren.mobile.misavio.view.ClazzItem;
+import app.common.util.StringUtils3;
 import com.elnoren.misavio.common.model.Course;
 import com.elnoren.misavio.common.model.Knowledge;
 import com.elnoren.mobile.R;
@@ -329,6 +331,22 @@ public class ClassTaskActivity extends BaseActivity {
         activity.resources.clear();
         if (list != null) {
             activity.resources.addAll(list);
+        }
+    }
+
+    /** Shows the tasks of the picked class of the course. */
+    public static void selectClazz(ClassTaskActivity activity, ClazzItem item) {
+        if (activity.course == null || activity.course.clazzList == null) {
+            return;
+        }
+        for (Clazz clazz : activity.course.clazzList) {
+            if (StringUtils3.isEqual(clazz.id, item.itemId)) {
+                activity.selectedClazzes.clear();
+                activity.selectedClazzes.add(clazz);
+                activity.taskFragment.setClazz(clazz);
+                activity.refresh();
+                return;
+            }
         }
     }
 

@@ -43,6 +43,15 @@ public class EditTaskActivity extends FragmentActivity {
         return activity.groupFragment;
     }
 
+    /** The title menu switches between the task list and the task groups. */
+    public static void applySelection(EditTaskActivity activity, String title) {
+        int mode = activity.getString(R.string.mission_group_edit_title).equals(title)
+                ? ClassTaskManager.REQUEST_CODE_TASK_GROUP : ClassTaskManager.REQUEST_CODE_TASK_MOVE;
+        if (mode != activity.editMode) {
+            activity.setMode(mode);
+        }
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -416,24 +416,74 @@ public class TeacherClassManageAdapter
      * The adapter asks this interface for class info and flowers at bind time, so rows reflect its
      * current answers. When no listener is set, rows bind with default text and actions.
      */
+    /**
+     * What the list asks of its screen; each screen answers the calls it handles, the others do
+     * nothing.
+     */
     public interface ClassManageListener {
-        void onGroupEdit(ClassManageGroup group);
+        default void onGroupEdit(ClassManageGroup group) {
+        }
 
-        void onGroupDismiss(ClassManageGroup group);
+        default void onGroupDismiss(ClassManageGroup group) {
+        }
 
-        void onGroupClick(ClassManageGroup group);
+        default void onGroupClick(ClassManageGroup group) {
+        }
 
-        void onStudentClick(ClassManageStudent student);
+        default void onGroupRename(ClassManageGroup group) {
+        }
 
-        void onStudentDelete(ClassManageStudent student);
+        default void onGroupMove(ClassManageGroup group) {
+        }
 
-        void onStudentSlide(ClassManageStudent student);
+        default void onGroupRemove(ClassManageGroup group) {
+        }
+
+        default void onStudentClick(ClassManageStudent student) {
+        }
+
+        default void onStudentDelete(ClassManageStudent student) {
+        }
+
+        default void onStudentRemove(ClassManageStudent student) {
+        }
+
+        default void onStudentSlide(ClassManageStudent student) {
+        }
+
+        default void onStudentSelect(ClassManageStudent student) {
+        }
+
+        default void onStudentCheck(ClassManageStudent student, boolean checked) {
+        }
+
+        default void onIntegral(ClassManageStudent student) {
+        }
+
+        default void openStudentUrl(ClassManageStudent student) {
+        }
+
+        default void openChat(ClassManageStudent student) {
+        }
 
         ClassManageInfo getClassInfo();
 
-        void onSortClick();
+        default void onSortClick() {
+        }
 
-        UserFlower getFlower(ClassManageStudent student);
+        default void onRefresh() {
+        }
+
+        default void onRefreshGroups() {
+        }
+
+        default UserFlower getFlower(ClassManageStudent student) {
+            return getStudentFlower(student);
+        }
+
+        default UserFlower getStudentFlower(ClassManageStudent student) {
+            return null;
+        }
     }
 
     public void setListener(ClassManageListener listener) {

@@ -1,5 +1,12 @@
 package com.elnoren.mobile.misavio.ui;
 
+import android.view.Gravity;
+import app.misavio.listener.ClassManageCallback;
+import app.misavio.listener.TeacherClassManagerListener;
+import app.ui.invite.InviteQrDialog;
+import app.widget.TextMenuPopup;
+import com.elnoren.mobile.webapp.WebViewerParams;
+import com.elnoren.mobile.webapp.ui.WebAppViewerActivity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -84,6 +91,7 @@ public class TeacherClassManagerActivity extends BaseActivity {
     public String scoreSortKey;
     public String scoreDescSortKey;
     public int sortOrder = -1;
+    public List<String> selectedUids = new ArrayList<>();
 
     public static void start(Activity activity, String clazzId, String courseId, String title) {
         Intent intent = new Intent(activity, TeacherClassManagerActivity.class);
@@ -111,6 +119,99 @@ public class TeacherClassManagerActivity extends BaseActivity {
 
     public static View getProgressView(TeacherClassManagerActivity activity) {
         return activity.progressView;
+    }
+
+    /** The "more" menu: groups or the class info. */
+    public static void handleMenuItem(TeacherClassManagerActivity activity, String item) {
+        if (activity.getString(R.string.class_manage_sub_group).equals(item)) {
+            openManage(activity);
+        } else {
+            editClassInfo(activity);
+        }
+    }
+
+    public static void showMore(TeacherClassManagerActivity activity) {
+        TextMenuPopup popup = new TextMenuPopup();
+        popup.setItemsFromArray(activity, activity.getString(R.string.class_manage_sub_group),
+                activity.getString(R.string.course_edit));
+        popup.itemSelectListener = new ClassManageCallback(activity, popup);
+        popup.showAtAnchor(activity.titleView, Gravity.RIGHT);
+    }
+
+    /** Members join with the class's invite code, shown with its QR code. */
+    public static void inviteMembers(TeacherClassManagerActivity activity) {
+        shareClassCode(activity);
+    }
+
+    public static void shareClassCode(TeacherClassManagerActivity activity) {
+        if (activity.classInfo == null) {
+            return;
+        }
+        InviteQrDialog dialog = new InviteQrDialog(activity);
+        dialog.setListener(new TeacherClassManagerListener(activity));
+        dialog.showInviteCode(activity.classInfo.getClsInviteCode(), activity.classInfo.getClsInviteCodeImg());
+        dialog.show();
+    }
+
+    public static void handleClassNameClick(TeacherClassManagerActivity activity, String name) {
+        editClassInfo(activity);
+    }
+
+    public static void onManagerLinkClick(TeacherClassManagerActivity activity) {
+        manageTeachers(activity);
+    }
+
+    /** The teachers of the course. */
+    public static void manageTeachers(TeacherClassManagerActivity activity) {
+        if (activity.course == null) {
+            return;
+        }
+        Intent intent = new Intent(activity, CourseTeacherListActivity.class);
+        intent.putExtra("course", (Parcelable) activity.course);
+        activity.startActivity(intent);
+    }
+
+    public static void onStudentConfirmed(TeacherClassManagerActivity activity, ClassManageStudent student) {
+        removeStudent(activity, student);
+    }
+
+    public static void moveGroup(TeacherClassManagerActivity activity, ClassManageGroup group) {
+        openGroup(activity, group);
+    }
+
+    /** A student's page, where the server gives one. */
+    public static void openStudent(TeacherClassManagerActivity activity, ClassManageStudent student) {
+        if (StringUtils3.isEmpty(student.getUrl())) {
+            return;
+        }
+        WebViewerParams params = new WebViewerParams();
+        params.setUrl(student.getUrl());
+        params.setUseClientTool(2);
+        Intent intent = new Intent(activity, WebAppViewerActivity.class);
+        intent.putExtra("webViewerParams", params);
+        activity.startActivity(intent);
+    }
+
+    public static UserFlower getFlower(TeacherClassManagerActivity activity, ClassManageStudent student) {
+        return activity.flowerHelper == null ? null : activity.flowerHelper.getFlower(student.getUid());
+    }
+
+    /** The selected students' uids. */
+    public static void selectStudent(TeacherClassManagerActivity activity, String uid) {
+        if (!activity.selectedUids.remove(uid)) {
+            activity.selectedUids.add(uid);
+        }
+        activity.adapter.notifyDataSetChanged();
+    }
+
+    public static void setStudentScore(TeacherClassManagerActivity activity, ClassManageStudent student, String value) {
+        student.integral = Integer.parseInt(value);
+        activity.adapter.notifyDataSetChanged();
+    }
+
+    /** Flowers are loaded for the students on screen once the list stops. */
+    public static void handleScrollStateChanged(TeacherClassManagerActivity activity) {
+        activity.loadFlowers();
     }
 
     @Override
