@@ -11,7 +11,7 @@ import android.widget.GridView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.cover.view.ViewFinder;
+import app.common.view.ViewFinder;
 import app.chat.group2.OperationItemAdapter;
 import app.search.BaseFragment;
 import chat.info.Point2;
@@ -127,12 +127,12 @@ public class AttachOperationFragment extends BaseFragment {
         } else {
             personalLibraryText.setVisibility(View.VISIBLE);
         }
-        personalLibraryText.setOnClickListener(new PersonalLibraryClickListener(this));
+        personalLibraryText.setOnClickListener(new CallbackClickListener2(this));
 
-        contentLayout.setOnClickListener(new ContentClickListener(this));
+        contentLayout.setOnClickListener(new GroupPickerDefaultClickListener(this));
 
         TextView tvCloseOpera = (TextView) view.findViewById(R.id.tvCloseOpera);
-        tvCloseOpera.setOnClickListener(new CloseOperationClickListener(this));
+        tvCloseOpera.setOnClickListener(new GroupPickerSecondaryClickListener(this));
         return view;
     }
 

@@ -21,7 +21,7 @@ public class CallbackClickListener2 implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // A missing listener makes the click a no-op.
         if (AttachOperationFragment.getListener(this.fragment) != null) {
-            AttachOperationFragment.getListener(this.fragment).onResult();
+            AttachOperationFragment.getListener(this.fragment).onExpand();
         }
         NBSActionInstrumentation.onClickEventExit();
     }

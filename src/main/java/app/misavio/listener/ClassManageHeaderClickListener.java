@@ -17,7 +17,7 @@ public class ClassManageHeaderClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // With no listener the click does nothing, and the exit event still fires.
         if (ClassManageHeaderView.getListener(this.headerView)!= null) {
-            ClassManageHeaderView.getListener(this.headerView).onHeaderClick();
+            ClassManageHeaderView.getListener(this.headerView).onEditInfo();
         }
         NBSActionInstrumentation.onClickEventExit();
     }

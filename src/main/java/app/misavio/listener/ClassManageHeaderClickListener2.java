@@ -24,7 +24,7 @@ public class ClassManageHeaderClickListener2 implements View.OnClickListener {
         // The header listener may be unset. A tap then does nothing, but the Enter/Exit
         // instrumentation calls stay paired.
         if (ClassManageHeaderView.getListener(headerView) != null) {
-            ClassManageHeaderView.getListener(headerView).onPrimaryClick();
+            ClassManageHeaderView.getListener(headerView).onInviteMembers();
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -24,7 +24,7 @@ public class ClassManageHeaderSecondaryClickListener implements View.OnClickList
         // If no listener is set, the tap is dropped. The instrumentation exit call still runs, so
         // Enter/Exit remain balanced.
         if (ClassManageHeaderView.getListener(headerView) != null) {
-            ClassManageHeaderView.getListener(headerView).onSecondaryClick();
+            ClassManageHeaderView.getListener(headerView).onShareCode();
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import app.common.util.DisplayUtils;
-import app.core.ui.dialog.DialogManager;
+import app.common.dialog.DialogManager;
 
 import com.elnoren.mobile.R;
 

@@ -8,9 +8,9 @@ import android.view.View;
  * the rest of the drag.
  */
 public class GroupDragListener implements View.OnDragListener {
-    public final GroupPickerFragment owner;
+    public final AttachOperationFragment owner;
 
-    public GroupDragListener(GroupPickerFragment owner) {
+    public GroupDragListener(AttachOperationFragment owner) {
         this.owner = owner;
     }
 

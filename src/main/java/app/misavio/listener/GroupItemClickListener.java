@@ -14,10 +14,10 @@ import app.chat.group2.OperationItemAdapter;
  */
 @NBSInstrumented
 public class GroupItemClickListener implements AdapterView.OnItemClickListener {
-    public final GroupPickerFragment owner;
+    public final AttachOperationFragment owner;
     public final OperationItemAdapter list;
 
-    public GroupItemClickListener(GroupPickerFragment owner, OperationItemAdapter list) {
+    public GroupItemClickListener(AttachOperationFragment owner, OperationItemAdapter list) {
         this.owner = owner;
         this.list = list;
     }
@@ -28,7 +28,7 @@ public class GroupItemClickListener implements AdapterView.OnItemClickListener {
         NBSActionInstrumentation.onItemClickEnter(view, position, this);
         Point2 point = list.getItem(position);
         // A null listener means the click is consumed without effect.
-        if (GroupPickerFragment.getListener(owner) != null) {GroupPickerFragment.getListener(owner).onGroupPicked(point.getX());}
+        if (AttachOperationFragment.getListener(owner) != null) {AttachOperationFragment.getListener(owner).onSelect(point.getX());}
         NBSActionInstrumentation.onItemClickExit();
     }
 }

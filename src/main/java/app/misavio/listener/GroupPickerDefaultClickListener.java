@@ -7,9 +7,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
 public class GroupPickerDefaultClickListener implements View.OnClickListener{
-    public final GroupPickerFragment presenter;
+    public final AttachOperationFragment presenter;
 
-    public GroupPickerDefaultClickListener(GroupPickerFragment presenter){
+    public GroupPickerDefaultClickListener(AttachOperationFragment presenter){
         this.presenter = presenter;
     }
 
@@ -18,8 +18,8 @@ public class GroupPickerDefaultClickListener implements View.OnClickListener{
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // The listener is read twice, so it is assumed not to change between the check and the
         // call.
-        if (GroupPickerFragment.getListener(presenter) != null) {
-            GroupPickerFragment.getListener(presenter).onClose();
+        if (AttachOperationFragment.getListener(presenter) != null) {
+            AttachOperationFragment.getListener(presenter).onClose();
         }
         NBSActionInstrumentation.onClickEventExit();
     }

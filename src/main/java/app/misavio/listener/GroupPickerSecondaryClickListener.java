@@ -7,17 +7,17 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
 public class GroupPickerSecondaryClickListener implements View.OnClickListener{
-    public final GroupPickerFragment presenter;
+    public final AttachOperationFragment presenter;
 
-    public GroupPickerSecondaryClickListener(GroupPickerFragment presenter){
+    public GroupPickerSecondaryClickListener(AttachOperationFragment presenter){
         this.presenter = presenter;
     }
 
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        if (GroupPickerFragment.getListener(presenter) != null) {
-            GroupPickerFragment.getListener(presenter).onClose();
+        if (AttachOperationFragment.getListener(presenter) != null) {
+            AttachOperationFragment.getListener(presenter).onClose();
         }
         NBSActionInstrumentation.onClickEventExit();
     }

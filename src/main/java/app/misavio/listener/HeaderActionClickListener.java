@@ -18,7 +18,7 @@ public class HeaderActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if(ClassManageHeaderView.getHeaderListener(header)!=null){
-            ClassManageHeaderView.getHeaderListener(header).onHeaderClick();
+            ClassManageHeaderView.getHeaderListener(header).onMore();
         }
     }
 }

@@ -54,7 +54,7 @@ public class PptImageClickListener implements View.OnClickListener {
                 // sfbt == 1 opens the topic body by its id, so htid must parse as an integer or
                 // Integer.valueOf throws NumberFormatException.
                 if (otherInfo.getSfbt() == 1) {
-                    Intent inner = TopicBodyFragment.newIntent(PptPageFragment.getHostActivity(fragment), null, xzid, null, Integer.valueOf(tid));
+                    Intent inner = TopicBodyFragment.createIntent(PptPageFragment.getHostActivity(fragment), null, xzid, null, Integer.valueOf(tid));
                     PptPageFragment.getHostActivity(fragment).startActivity(inner);
                 } else {
                     // Any other sfbt value opens the topic list for the group id, with the

@@ -51,14 +51,14 @@ public class PptImageClickListener2 implements View.OnClickListener {
                 // When sfbt is 1 the topic opens directly; Integer.valueOf throws if htid is null
                 // or not numeric.
                 if (sfbt == 1){
-                    Intent intent = TopicBodyFragment.createTopicIntent(PptPreviewFragment.getHostActivity(owner), null, xzid, null, Integer.valueOf(htid));
+                    Intent intent = TopicBodyFragment.createIntent(PptPreviewFragment.getHostActivity(owner), null, xzid, null, Integer.valueOf(htid));
                     PptPreviewFragment.getHostActivity(owner).startActivity(intent);
                 }else {
                     // Inside this else branch sfbt is never 1, so only the topic list opens here.
                     // A second list intent marked "hideRight" is then started as well.
                     if(otherinfo!=null){
                         if(sfbt == 1){
-                            Intent intent = TopicBodyFragment.createTopicIntent(owner.getActivity(), null, xzid, null, Integer.valueOf(htid));
+                            Intent intent = TopicBodyFragment.createIntent(owner.getActivity(), null, xzid, null, Integer.valueOf(htid));
                             owner.getActivity().startActivity(intent);
                         }else {
                             GroupNavigator.openTopicListById(owner.getActivity(),null,xzid,null);//先进列表

@@ -16,7 +16,7 @@ import com.elnoren.mobile.R;
 
 import app.search.BaseFragment;
 import app.common.util.ImageLoader;
-import app.core.util.DensityUtil;
+import app.mobile.common.util.DensityUtil;
 
 /**
  * One page of a PPT pager: shows the slide image at a 4:3 size and a "page/total" indicator.

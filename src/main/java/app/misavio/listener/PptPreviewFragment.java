@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.cover.view.DensityUtil;
+import app.mobile.common.util.DensityUtil;
 import app.common.util.ImageLoader;
 import app.search.BaseFragment;
 

@@ -1,6 +1,8 @@
 package com.elnoren.mobile.misavio.ui;
 
 import android.view.Gravity;
+import app.misavio.listener.ClassManageHeaderListener;
+import app.misavio.listener.TeacherScrollListener;
 import app.misavio.listener.ClassManageCallback;
 import app.misavio.listener.TeacherClassManagerListener;
 import app.ui.invite.InviteQrDialog;
@@ -91,6 +93,7 @@ public class TeacherClassManagerActivity extends BaseActivity {
     public String scoreSortKey;
     public String scoreDescSortKey;
     public int sortOrder = -1;
+    public ClassManageHeaderView headerView;
     public List<String> selectedUids = new ArrayList<>();
 
     public static void start(Activity activity, String clazzId, String courseId, String title) {
@@ -233,6 +236,11 @@ public class TeacherClassManagerActivity extends BaseActivity {
         progressView = findViewById(R.id.pbWait);
         recyclerView = (RecyclerView) findViewById(R.id.rvClassManage);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.addOnScrollListener(new TeacherScrollListener(this));
+        headerView = new ClassManageHeaderView(this);
+        headerView.setHeaderListener(new ClassManageHeaderListener(this));
+        ViewGroup listParent = (ViewGroup) recyclerView.getParent();
+        listParent.addView(headerView, listParent.indexOfChild(recyclerView));
         adapter = new TeacherClassManageAdapter(this, groups, students);
         adapter.setListener(new ManageListener());
         recyclerView.setAdapter(adapter);
@@ -360,6 +368,9 @@ public class TeacherClassManagerActivity extends BaseActivity {
             return;
         }
         classInfo = (ClassManageInfo) result.getData();
+        if (classInfo != null) {
+            headerView.setClassInfo(classInfo);
+        }
         groups.clear();
         if (classInfo != null && classInfo.getGroup() != null && !classInfo.getGroup().isEmpty()) {
             ClassManageGroup header = new ClassManageGroup();
