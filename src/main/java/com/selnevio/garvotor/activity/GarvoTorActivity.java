@@ -6,6 +6,8 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.location.Location;
@@ -31,7 +33,21 @@ import app.garvotor.listeners.GarvoTorHandler;
 import app.garvotor.listeners.HideRecorderClickListener;
 import app.garvotor.listeners.LocationProviderRunnable;
 import app.garvotor.listeners.RecorderKeyboardListener;
+import app.garvotor.listeners.ChainedClickListener;
+import app.garvotor.listeners.DismissPopupClickListener;
+import app.garvotor.listeners.GarvoTorDialogDismissClickListener;
+import app.garvotor.listeners.GarvoTorHandler2;
+import app.garvotor.listeners.GarvoTorImagePickListener;
+import app.garvotor.listeners.GarvoTorMediaPickListener;
+import app.garvotor.listeners.ItemsSaveTask;
+import app.garvotor.listeners.UploadProgressListener;
+import com.kbeanie.multipicker.api.ImagePicker;
+import com.kbeanie.multipicker.api.Picker;
+import com.selnevio.garvotor.broadcast.UploadBroadCastReceiver;
 import app.garvotor.listeners.RecorderMenuItemListener;
+import app.garvotor.listeners.RecorderMenuItemListener2;
+import app.garvotor.listeners.SyncClassTwoClickListener;
+import app.garvotor.listeners.SyncClassZeroClickListener;
 import app.garvotor.listeners.RecorderRestoreTask;
 import app.garvotor.listeners.RecorderTimerTask;
 import app.garvotor.listeners.RecorderTouchListener;
@@ -130,6 +146,9 @@ public class GarvoTorActivity extends Activity {
     private ShakeDetector shakeDetector;
     private final SelectionObserver selectionObserver = new SelectionObserver();
     private final RecordPresenter presenter = new RecordPresenter();
+    private final Handler selectionHandler = new GarvoTorHandler2(this);
+    private UploadBroadCastReceiver uploadReceiver;
+    private ImagePicker imagePicker;
 
     private String noteTitle;
     private String titleText;
@@ -408,18 +427,31 @@ public class GarvoTorActivity extends Activity {
         message.setText("确定删除？");
         content.addView(message);
         Button delete = activity.newButton("删除");
-        delete.setOnClickListener(listener);
+        delete.setOnClickListener(new ChainedClickListener(activity, listener));
         content.addView(delete);
         Button cancel = activity.newButton("取消");
-        cancel.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                activity.dialog.dismiss();
-            }
-        });
+        cancel.setOnClickListener(new GarvoTorDialogDismissClickListener(activity));
         content.addView(cancel);
         activity.dialog = new AlertDialog.Builder(activity).setView(content).create();
         activity.dialog.show();
+    }
+
+    /** 同步课堂：同步到课堂（0）或投屏（2），打开课堂同步页。 */
+    public static void showSyncMenu(GarvoTorActivity activity, View anchor) {
+        LinearLayout content = new LinearLayout(activity);
+        content.setOrientation(LinearLayout.VERTICAL);
+        Button sync = activity.newButton("同步到课堂");
+        sync.setOnClickListener(new SyncClassZeroClickListener(activity));
+        content.addView(sync);
+        Button screen = activity.newButton("课堂投屏");
+        screen.setOnClickListener(new SyncClassTwoClickListener(activity));
+        content.addView(screen);
+        Button cancel = activity.newButton("取消");
+        cancel.setOnClickListener(new DismissPopupClickListener(activity));
+        content.addView(cancel);
+        activity.popupWindow = new PopupWindow(content, LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT, true);
+        activity.popupWindow.showAsDropDown(anchor);
     }
 
     public Dialog getDialog() {
@@ -840,6 +872,11 @@ public class GarvoTorActivity extends Activity {
         keyboardWatcher = new KeyboardWatcher(this);
         keyboardWatcher.setCallback(new RecorderKeyboardListener(this));
         shakeDetector = new ShakeDetector(this, new ShakeKeypointListener(this));
+        uploadReceiver = new UploadBroadCastReceiver(new UploadProgressListener(this));
+        IntentFilter uploads = new IntentFilter(UploadBroadCastReceiver.uploadingAction);
+        uploads.addAction(UploadBroadCastReceiver.finishUploadAction);
+        uploads.addAction(UploadBroadCastReceiver.finishErrorAction);
+        LocalBroadcastManager.getInstance(this).registerReceiver(uploadReceiver, uploads);
         // 每秒刷新一次录音时长。
         timer = new Timer();
         timer.schedule(new RecorderTimerTask(this), 1000, 1000);
@@ -864,11 +901,33 @@ public class GarvoTorActivity extends Activity {
     @Override
     protected void onPause() {
         shakeDetector.stop();
+        // 离开前把条目暂存到文件，下次打开这条笔记时从这里恢复。
+        if (!TextUtils.isEmpty(noteId)) {
+            new Thread(new ItemsSaveTask(this)).start();
+        }
         super.onPause();
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == Picker.PICK_IMAGE_DEVICE && resultCode == RESULT_OK && imagePicker != null) {
+            imagePicker.submit(data);
+        }
+    }
+
+    /** 插入图片：直播录制中的图片按直播条目插入。 */
+    public static void pickImages(GarvoTorActivity activity) {
+        activity.imagePicker = new ImagePicker(activity);
+        activity.imagePicker.setImagePickerCallback(activity.liveRecord
+                ? new GarvoTorMediaPickListener(activity) : new GarvoTorImagePickListener(activity));
+        activity.imagePicker.allowMultiple();
+        activity.imagePicker.pickImage();
+    }
+
+    @Override
     protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(uploadReceiver);
         timer.cancel();
         keyboardWatcher.release();
         handler.removeCallbacksAndMessages(null);
@@ -906,6 +965,22 @@ public class GarvoTorActivity extends Activity {
         durationView = new TextView(this);
         durationView.setText(durationText);
         bar.addView(durationView);
+        Button image = newButton("图片");
+        image.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                pickImages(GarvoTorActivity.this);
+            }
+        });
+        bar.addView(image);
+        Button syncClass = newButton("同步课堂");
+        syncClass.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showSyncMenu(GarvoTorActivity.this, v);
+            }
+        });
+        bar.addView(syncClass);
         Button noTitle = newButton("无标题");
         noTitle.setOnClickListener(new HideRecorderClickListener(this));
         bar.addView(noTitle);
@@ -947,7 +1022,15 @@ public class GarvoTorActivity extends Activity {
         sortPanel = newButton("完成排序");
         sortPanel.setVisibility(View.GONE);
         root.addView(sortPanel);
-        editToolbar = new LinearLayout(this);
+        OptionMenuView itemMenu = new OptionMenuView(this);
+        List<OptionMenu> itemMenus = new ArrayList<>();
+        itemMenus.add(new OptionMenu(R.id.menu_view, "查看"));
+        itemMenus.add(new OptionMenu(R.id.menu_upload, "上传"));
+        itemMenus.add(new OptionMenu(R.id.menu_broadcast, "广播"));
+        itemMenus.add(new OptionMenu(R.id.menu_delete, "删除"));
+        itemMenu.setOptionMenus(itemMenus);
+        itemMenu.setOnOptionMenuClickListener(new RecorderMenuItemListener2(this));
+        editToolbar = itemMenu;
         editToolbar.setVisibility(View.GONE);
         root.addView(editToolbar);
         OptionMenuView menu = new OptionMenuView(this);
@@ -1001,7 +1084,8 @@ public class GarvoTorActivity extends Activity {
 
         @Override
         public void onItemClick(View view, int position) {
-            selectItem(GarvoTorActivity.this, position);
+            // 选中经 GarvoTorHandler2：选中、刷新该行、滚到它，并切换工具栏。
+            selectionHandler.sendEmptyMessage(position);
         }
 
         @Override
