@@ -219,7 +219,7 @@ public class ChatCourseAttachmentFragment extends HomeTabWebFragment {
     }
 
     @NBSInstrumented
-    private class ChatListLoadListener implements DataLoader.OnCompleteListener {
+    class ChatListLoadListener implements DataLoader.OnCompleteListener {
 
         /**
          * Runs on the loader thread: sets the result status and flattens every entry's "message"

@@ -112,4 +112,8 @@ public class MissionGroupAdapter extends BaseAdapter {
             moveText = (TextView) view.findViewById(R.id.tv_move);
         }
     }
+
+    public static OnMissionGroupClickListener getListener(MissionGroupAdapter owner) {
+        return owner.listener;
+    }
 }

@@ -28,7 +28,7 @@ public class MissionGroupClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // The listener is optional; with none set the click is ignored.
         if (MissionGroupAdapter.getListener(this.owner) != null) {
-            MissionGroupAdapter.getListener(this.owner).onGroupClick(this.group, this.position);
+            MissionGroupAdapter.getListener(this.owner).onMissionGroupClick(this.group, this.position);
         }
         NBSActionInstrumentation.onClickEventExit();
     }
