@@ -1,7 +1,9 @@
 package com.elnoren.mobile.misavio.ui;
 
 import android.view.Gravity;
+import app.misavio.listener.ClassManageDialogListener;
 import app.misavio.listener.ClassManageHeaderListener;
+import app.misavio.listener.StudentDeleteClickListener;
 import app.misavio.listener.TeacherScrollListener;
 import app.misavio.listener.ClassManageCallback;
 import app.misavio.listener.TeacherClassManagerListener;
@@ -623,7 +625,11 @@ public class TeacherClassManagerActivity extends BaseActivity {
 
         @Override
         public void onGroupDismiss(ClassManageGroup group) {
-            deleteGroup(TeacherClassManagerActivity.this, group);
+            new AlertDialog.Builder(TeacherClassManagerActivity.this)
+                    .setMessage(group.getGroupName())
+                    .setNegativeButton(R.string.comment_cancle, null)
+                    .setPositiveButton(R.string.common_delete,
+                            new ClassManageDialogListener(TeacherClassManagerActivity.this, group)).show();
         }
 
         @Override
@@ -640,12 +646,8 @@ public class TeacherClassManagerActivity extends BaseActivity {
             new AlertDialog.Builder(TeacherClassManagerActivity.this)
                     .setMessage(getString(R.string.class_manager_remove_student, student.getName()))
                     .setNegativeButton(R.string.comment_cancle, null)
-                    .setPositiveButton(R.string.common_delete, new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            removeStudent(TeacherClassManagerActivity.this, student);
-                        }
-                    }).show();
+                    .setPositiveButton(R.string.common_delete,
+                            new StudentDeleteClickListener(TeacherClassManagerActivity.this, student)).show();
         }
 
         @Override
