@@ -1,5 +1,8 @@
 package com.elnoren.mobile.valsazo;
 
+import android.view.View;
+import app.common.util.DisplayUtils;
+
 import android.app.Activity;
 import android.graphics.SurfaceTexture;
 import android.os.Bundle;
@@ -26,7 +29,13 @@ import com.ksyun.media.player.IMediaPlayer;
  * player (PlayerManager), whose picture shows in the camera view over the whiteboard; the title
  * comes as "title".
  */
-public class ValsaZoPlayActivity extends Activity implements PlayerEventListener {
+public class ValsaZoPlayActivity extends Activity implements PlayerEventListener, app.valsazo.JsCallback {
+    public app.valsazo.JsBridge jsBridge;
+    /** 老师端是否在推流 */
+    public boolean pushing = true;
+    // 可拖动的摄像头小窗
+    public RkDragContainer floatingView;
+    public int reportStatus;
 
     public final Handler handler = new Handler();
     public LiveParams currentLive;
@@ -54,6 +63,20 @@ public class ValsaZoPlayActivity extends Activity implements PlayerEventListener
         wv_chat = (WebView) findViewById(R.id.valsazo_chat);
         wv_chat.getSettings().setJavaScriptEnabled(true);
         textureView = (TextureView) findViewById(R.id.valsazo_texture);
+        // 白板页面通过 jsBridge 发来聊天消息和摄像头小窗的显示状态
+        jsBridge = new app.valsazo.JsBridge();
+        jsBridge.setCallback(this);
+        wv_whiteboard.addJavascriptInterface(jsBridge, "jsBridge");
+        floatingView = (RkDragContainer) findViewById(R.id.valsazo_drag);
+        floatingView.setDragCallback(new app.valsazo.DragListener(this));
+        ((View) floatingView.getParent()).addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                if (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) {
+                    floatingView.post(new app.valsazo.PlayerLayoutRunnable(ValsaZoPlayActivity.this));
+                }
+            }
+        });
         textureView.setSurfaceTextureListener(new PlayerSurfaceListener(this));
         loadLiveTask = new LivePlayStartTask(this);
         refreshTask = new LivePlayRefreshTask(this);
@@ -167,5 +190,65 @@ public class ValsaZoPlayActivity extends Activity implements PlayerEventListener
 
     @Override
     public void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int width, int height, int i2, int i3) {
+    }
+
+    public static RkDragContainer getFloatingView(ValsaZoPlayActivity activity) {
+        return activity.floatingView;
+    }
+
+    public static int getContainerWidth(ValsaZoPlayActivity activity) {
+        return ((View) activity.floatingView.getParent()).getWidth();
+    }
+
+    public static int getContainerHeight(ValsaZoPlayActivity activity) {
+        return ((View) activity.floatingView.getParent()).getHeight();
+    }
+
+    /**
+     * 小窗不盖住底部的状态文字
+     */
+    public static int getBottomOffset(ValsaZoPlayActivity activity) {
+        return activity.statusView.getHeight();
+    }
+
+    public static int getFloatingMargin(ValsaZoPlayActivity activity) {
+        return DisplayUtils.dp2px(activity, 8F);
+    }
+
+    public static void onFloatingViewDragged(ValsaZoPlayActivity activity) {
+        activity.floatingView.requestLayout();
+    }
+
+    /**
+     * 直播状态：状态码记下，直播未在进行（不是 1）时显示提示
+     */
+    public void updatePlayerReportStatus(String streamName, int status) {
+        reportStatus = status;
+        if (status != 1) {
+            statusView.setText(getString(R.string.valsazo_live_status, streamName, status));
+        }
+    }
+
+    @Override
+    public void onMessage(String msg) {
+        handler.post(new app.valsazo.ScriptMessageRunnable(this, msg));
+    }
+
+    @Override
+    public void onStatusPushed(final boolean status) {
+        pushing = status;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!status) {
+                    statusView.setText(R.string.valsazo_no_stream);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void setViewVisible(boolean status) {
+        handler.post(new app.valsazo.ShowStatusRunnable(this, status));
     }
 }
