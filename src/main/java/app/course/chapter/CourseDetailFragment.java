@@ -440,7 +440,7 @@ public class CourseDetailFragment extends ResultRelayFragment
     }
 
     private void loadMissionData() {
-        new MissionDataTask(this).execute();
+        new LoadTask(this).execute();
     }
 
     private void openSearch() {
@@ -810,7 +810,7 @@ public class CourseDetailFragment extends ResultRelayFragment
         // Loading the image also clears the code field and shows the loading text until the image
         // arrives.
         loadVerifyImageAsync(verifyCodeUrl);
-        popupWindow.showAtLocation(view.findViewById(R.id.exam_parent),
+        popupWindow.showAtLocation((View) view.findViewById(R.id.exam_parent),
                 Gravity.CENTER, 0, 0);
         // Registered with DialogManager along with the alert dialogs, so it can be dismissed
         // together with them.
@@ -822,9 +822,9 @@ public class CourseDetailFragment extends ResultRelayFragment
         listView = (PullToRefreshExpandableListView) view
                 .findViewById(R.id.listView);
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        listView.setOnRefreshListener(new ChapterRefreshListener(this));
+        listView.setOnRefreshListener(new RefreshListener(this));
         listView.getRefreshableView().setGroupIndicator(null);// 不显示列表分组图标
-        listView.setOnScrollListener(new ChapterScrollListener(this));
+        listView.setOnScrollListener(new ScrollVisibilityListener(this));
         joinButton = (Button) view.findViewById(R.id.btn_course_join);
         // The title view is looked up with an id from the com.baidu.ocr.ui resource package.
         titleView = (TextView) view.findViewById(com.baidu.ocr.ui.R.id.title);
@@ -1752,6 +1752,7 @@ public class CourseDetailFragment extends ResultRelayFragment
     @NBSInstrumented
     class LiveStatusLoaderCallbacks implements
             LoaderManager.LoaderCallbacks<Result> {
+        public final CourseDetailFragment fragment = CourseDetailFragment.this;
 
         @Override
         public Loader<Result> onCreateLoader(
@@ -2169,6 +2170,15 @@ public class CourseDetailFragment extends ResultRelayFragment
 
     public static TextView getVerifyTipView(CourseDetailFragment fragment) {
         return fragment.verifyTipView;
+    }
+
+    public static void submitAnswer(CourseDetailFragment fragment, String answer, String knowledgeId) {
+        fragment.submitAnswerTask(answer, knowledgeId);
+    }
+
+    /** The class detail is loaded again, as after a passed code check. */
+    public void loadClazzFromStatus(boolean forceLoad) {
+        loadClazzDetail(forceLoad);
     }
 
     public static void hideKeyboardFor(CourseDetailFragment fragment, View view) {

@@ -193,7 +193,7 @@ public class TopicDetailFragment extends BaseFragment implements ChoiceHost, Edi
     public LoadMoreFooter loadMoreFooter;
     public ViewTopicReplyListFooter replyListFooter;
     public TopicListAdapter adapter;
-    public SwipeRecyclerView.LoadMoreListener loadMoreListener = new LoadMoreHandler(this);
+    public SwipeRecyclerView.LoadMoreListener loadMoreListener = new SwipeRefreshListener(this);
 
     public TopicReplyOrder replyOrderSetting = new TopicReplyOrder();
     public ArrayList<Topic> changedTopics = new ArrayList<>();    // 修改到的话题
@@ -276,7 +276,7 @@ public class TopicDetailFragment extends BaseFragment implements ChoiceHost, Edi
     public TopicRewardHeader rewardHeader;
     public View searchHeader;    // 搜索头部
 
-    public AttachmentActionListener audioListener = new AttachmentPlayListener(this);
+    public AttachmentActionListener audioListener = new ReplyDialogHost(this);
 
     public static TopicDetailFragment newInstance(Bundle b) {
         TopicDetailFragment topicBodyFragment = new TopicDetailFragment();
@@ -1015,7 +1015,7 @@ public class TopicDetailFragment extends BaseFragment implements ChoiceHost, Edi
             collectButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             collectButton.setText("结束");
             collectButton.setTextColor(-16737793);
-            collectButton.setOnClickListener(new EndMissionClickListener(this));
+            collectButton.setOnClickListener(new ActionClickListener6(this));
         } else if (from == FROM_MODE_11 && activeStatus == 2) {
             collectButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             collectButton.setText("再次发放");
@@ -1026,13 +1026,13 @@ public class TopicDetailFragment extends BaseFragment implements ChoiceHost, Edi
             collectButton.setText("已收藏");
             collectButton.setTextColor(-6710887);
             collectButton.setBackgroundResource(R.drawable.gray_btn_border_width_100);
-            collectButton.setOnClickListener(new CollectedClickListener(this, resource));
+            collectButton.setOnClickListener(new UnfavoriteClickListener(this, resource));
         } else {
             collectButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             collectButton.setText("收藏");
             collectButton.setTextColor(-16738050);
             collectButton.setBackgroundResource(R.drawable.blue_btn_border_width_100);
-            collectButton.setOnClickListener(new CollectClickListener(this));
+            collectButton.setOnClickListener(new ResourceOpenClickListener(this));
         }
         collectButton.setVisibility(View.VISIBLE);
         collectButton.setEnabled(true);
@@ -1050,7 +1050,7 @@ public class TopicDetailFragment extends BaseFragment implements ChoiceHost, Edi
                 if (position < adapter.getItemCount()) {
                     // The scroll is delayed half a second so the adapter has laid out the new
                     // items first.
-                    handler.postDelayed(new ScrollToReplyRunnable(this, position), 500L);
+                    handler.postDelayed(new ScrollRunnable(this, position), 500L);
                 }
             } else {
                 ToastUtils2.showText(hostActivity, "没有找到该评论");
@@ -1140,7 +1140,7 @@ public class TopicDetailFragment extends BaseFragment implements ChoiceHost, Edi
 
     private void loadNoticeRepliesPage(Map<String, String> map) {
         map.put("lastValue", lastValue);
-        viewModel.getNoticeReplies(topic.getUuid(), replyImageWidth, map).observe(this, new NoticeReplyListObserver(this));
+        viewModel.getNoticeReplies(topic.getUuid(), replyImageWidth, map).observe(this, new TopicReplyListObserver(this));
     }
 
     public void setBodyTitle(String title) {
@@ -1602,7 +1602,7 @@ public class TopicDetailFragment extends BaseFragment implements ChoiceHost, Edi
     }
 
     private void deleteReply(TopicReply reply) {
-        viewModel.deleteReply(Long.valueOf(topic.getId()), String.valueOf(reply.getId())).observe(this, new DeleteReplyObserver(this, reply));
+        viewModel.deleteReply(Long.valueOf(topic.getId()), String.valueOf(reply.getId())).observe(this, new TopicReplyObserver2(this, reply));
     }
 
     private void removeReply(TopicReply reply) {
@@ -2386,5 +2386,173 @@ public class TopicDetailFragment extends BaseFragment implements ChoiceHost, Edi
 
     public static Activity getActivityOf(TopicDetailFragment owner) {
         return owner.getActivity();
+    }
+
+    public static void runSetOrders(TopicDetailFragment fragment, int order) {
+        fragment.setOrder(order);
+    }
+
+    public static void runUpdateCollectButton(TopicDetailFragment fragment) {
+        fragment.updateCollectButton();
+    }
+
+    public static void runStopRefresh(TopicDetailFragment fragment) {
+        fragment.finishRefresh();
+    }
+
+    public static void runRefreshAfterChange(TopicDetailFragment fragment) {
+        fragment.refreshAfterChange();
+    }
+
+    public static void runLoadUserFlowers(TopicDetailFragment fragment) {
+        fragment.loadFlowers();
+    }
+
+    public static void runLoadMoreReplies(TopicDetailFragment fragment) {
+        fragment.loadMoreReplies();
+    }
+
+    public static void runShowScoreDialog(TopicDetailFragment fragment) {
+        fragment.showTopicScore();
+    }
+
+    public static void runShowOrderMenu(TopicDetailFragment fragment) {
+        fragment.showOrderMenu();
+    }
+
+    public static void runScrollToReply(TopicDetailFragment fragment) {
+        fragment.scrollToReply();
+    }
+
+    public static void runRemoveReply(TopicDetailFragment fragment, TopicReply reply) {
+        fragment.removeReply(reply);
+    }
+
+    public static void runReloadReplies(TopicDetailFragment fragment) {
+        fragment.reloadReplies();
+    }
+
+    public void runReloadReplies() {
+        reloadReplies();
+    }
+
+    public static void runLoadTopicReplies(TopicDetailFragment fragment) {
+        fragment.loadTopicReplies();
+    }
+
+    public static void runLoadReplyDetail(TopicDetailFragment fragment) {
+        fragment.loadReplyPosition();
+    }
+
+    public static void runLoadBodyContent(TopicDetailFragment fragment) {
+        fragment.loadTopicBody();
+    }
+
+    /** Shows the body loaded for the topic. */
+    public static void runFillTopic(TopicDetailFragment fragment, TopicBody body, Topic topic) {
+        fragment.topicBody = body;
+        if (topic != null) {
+            fragment.topic = topic;
+        }
+        fragment.showTopicBody();
+    }
+
+    public static void runDeleteTopic(TopicDetailFragment fragment) {
+        fragment.deleteTopic();
+    }
+
+    public static void runConfirmEndMission(TopicDetailFragment fragment) {
+        fragment.confirmEndMission();
+    }
+
+    public static void runConfirm(TopicDetailFragment fragment) {
+        fragment.confirmDeleteTopic();
+    }
+
+    public static void runCollectTopic(TopicDetailFragment fragment, Resource resource) {
+        fragment.collectTopic(resource);
+    }
+
+    public static void handleReplyPraise(TopicDetailFragment fragment, TopicReply reply) {
+        fragment.togglePraiseReply(reply);
+    }
+
+    public static void handleReplyDelete(TopicDetailFragment fragment, TopicReply reply) {
+        fragment.deleteReply(reply);
+    }
+
+    /** A reply's answer: the editor opens to answer it. */
+    public static void handleSubReplyClick(TopicDetailFragment fragment, TopicReply reply, TopicReply parent) {
+        fragment.setParentReply(parent != null ? parent : reply);
+        fragment.openReplyEditor(0, false);
+    }
+
+    public static void handleReplyClick(TopicDetailFragment fragment, TopicReply reply, int position) {
+        fragment.setParentReply(reply);
+        fragment.openReplyEditor(0, false);
+    }
+
+    public static void handleReplyLongClick(TopicDetailFragment fragment, TopicReply reply) {
+        fragment.editReply = reply;
+    }
+
+    public static UserFlower getUserFlower(TopicDetailFragment fragment, String uid) {
+        try {
+            return fragment.findUserFlower(Integer.parseInt(uid));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    public static void setReplyPopup(TopicDetailFragment fragment, PopupWindow popup) {
+        fragment.menuPopup = popup;
+    }
+
+    public static LoaderManager getFragmentLoaderManager(TopicDetailFragment fragment) {
+        return fragment.mLoaderManager;
+    }
+
+    public static int getReplyIdOf(TopicDetailFragment fragment) {
+        return fragment.replyId;
+    }
+
+    public static List<TopicReply> getFlatReplies(TopicDetailFragment fragment) {
+        return fragment.replies;
+    }
+
+    public static void setTopicBody(TopicDetailFragment fragment, TopicBody body) {
+        fragment.topicBody = body;
+    }
+
+    public static void setRootId(TopicDetailFragment fragment, int rootId) {
+        fragment.rootId = rootId;
+    }
+
+    public static void setLastValue(TopicDetailFragment fragment, String lastValue) {
+        fragment.lastValue = lastValue;
+    }
+
+    public static void setFromType(TopicDetailFragment fragment, int from) {
+        fragment.from = from;
+    }
+
+    public void setFromType(int from) {
+        this.from = from;
+    }
+
+    public static void setEditReply(TopicDetailFragment fragment, TopicReply reply) {
+        fragment.editReply = reply;
+    }
+
+    public static int getPageNumber(TopicDetailFragment fragment) {
+        return fragment.page;
+    }
+
+    public static void nextPageNumber(TopicDetailFragment fragment) {
+        fragment.page++;
+    }
+
+    public static android.content.Context getAppContext(TopicDetailFragment fragment) {
+        return fragment.hostActivity.getApplicationContext();
     }
 }
