@@ -141,4 +141,14 @@ public class ChapterActionListener implements KnowledgeListAdapter.KnowledgeActi
         popup.showOptionsPopup(fragment.getActivity(), fragment.getRootView(), options, fragment.getString(R.string.course_chapter_cancle),
                 new KnowledgeChoiceDialogListener(this, addUnit, knowledge, addChapter));
     }
+
+    /**
+     * 章节统计
+     */
+    @Override
+    public void onStatistic(Knowledge knowledge) {
+        CourseNavigatorProxy.getInstance().openCourseWithData(fragment.getActivity(), "统计", 2,
+                String.format(ApiUrls.getStatisticsUrl(), CourseChapterFragment.getCourse(fragment).id, knowledge.id),
+                CourseChapterFragment.getCourse(fragment));
+    }
 }

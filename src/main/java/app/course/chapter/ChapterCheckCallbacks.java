@@ -27,4 +27,6 @@ public interface ChapterCheckCallbacks {
     void onSwitchChecked(CompoundButton buttonView, boolean isChecked);
 
     void onItemChecked(CompoundButton buttonView, boolean isChecked);
+
+    void onManageClick();
 }

@@ -17,6 +17,6 @@ public class ChooseTargetClickListener implements DialogInterface.OnClickListene
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        CourseDetailFragment.getLauncher(owner.fragment).launch(owner.fragment.getActivity(), value, 4, CourseDetailFragment.getCourse(owner.fragment).getNameTwo());
+        CourseDetailFragment.getCourseManager(owner.fragment).openCourseSection(owner.fragment.getActivity(), value, 4, owner.fragment.currentMission.getNameTwo());
     }
 }

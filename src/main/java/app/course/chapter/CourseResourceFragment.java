@@ -1130,6 +1130,11 @@ public class CourseResourceFragment extends BaseFragment implements AttachPicker
         fragment.openSearch();
     }
 
+    /** Opens the folder the dialog named, in the same course and search. */
+    public static void loadFolder(CourseResourceFragment fragment, String rootId) {
+        fragment.reloadCourse(fragment.courseId, fragment.searchKey, rootId);
+    }
+
     public static String getCourseId(CourseResourceFragment fragment) {
         return fragment.courseId;
     }

@@ -60,6 +60,8 @@ public class KnowledgeListAdapter extends SelectableAdapter {
         void onSetting(Knowledge knowledge);
 
         void onRename(Knowledge knowledge);
+
+        void onStatistic(Knowledge knowledge);
     }
 
     public KnowledgeListAdapter(Context context, ArrayList<Knowledge> knowledges, Course course) {

@@ -60,4 +60,7 @@ public class CourseManageListener implements ChapterCheckCallbacks {
     @Override
     public void onCancel() {TeacherCourseMangeActivity.onCancelAction(activity);}
 
+    @Override
+    public void onManageClick() {TeacherCourseMangeActivity.openCourseSettings(activity);}
+
 }

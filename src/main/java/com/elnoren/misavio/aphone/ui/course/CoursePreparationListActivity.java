@@ -12,6 +12,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.common.config.ApiCallbackHost;
+import app.common.dialog.CustomDialog;
+import app.course.chapter.CoursePreparationClickListener;
+import app.course.chapter.PreparationClearClickListener;
+import app.course.chapter.PreparationDismissListener;
+import app.course.data.FolderPicker;
 import app.melvoza.KnowledgePagerFragment;
 import app.model.parcel.CourseSelection;
 
@@ -19,9 +24,12 @@ import com.elnoren.misavio.aphone.ui.chapter.KnowledgePagerActivity;
 import com.elnoren.misavio.common.model.Course;
 import com.elnoren.misavio.common.model.Knowledge;
 import com.elnoren.mobile.R;
+import com.elnoren.mobile.resource.Resource;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The shared preparation of a course ("course", of which the id and name are used): the course's
@@ -55,18 +63,53 @@ public class CoursePreparationListActivity extends FragmentActivity {
         return activity.courseList;
     }
 
+    /** The materials picked to be quoted, and their ids. */
+    public List<Resource> selectedItems = new ArrayList<>();
+    public Set<String> selectedKeys = new HashSet<>();
+
+    public static List<Resource> getSelectedItems(CoursePreparationListActivity activity) {
+        return activity.selectedItems;
+    }
+
+    public static Set<String> getSelectedKeys(CoursePreparationListActivity activity) {
+        return activity.selectedKeys;
+    }
+
+    /** Asks to confirm quoting the picked materials; cancel drops the pick. */
+    public static void quoteCourse(CoursePreparationListActivity activity) {
+        activity.selectedItems.clear();
+        activity.selectedKeys.clear();
+        for (Resource resource : FolderPicker.getResources()) {
+            activity.selectedItems.add(resource);
+            activity.selectedKeys.add(resource.getKey());
+        }
+        if (activity.selectedItems.isEmpty()) {
+            return;
+        }
+        CustomDialog dialog = new CustomDialog(activity);
+        dialog.setMessageText(activity.getString(R.string.folder_child_quote_confirm, activity.selectedItems.size()));
+        dialog.setOkButton(activity.getString(R.string.folder_child_quote), null);
+        dialog.setCancelButton(activity.getString(R.string.folder_child_cancel), null);
+        dialog.getOkButton().setOnClickListener(new PreparationDismissListener(activity, dialog));
+        dialog.cancelButton.setOnClickListener(new PreparationClearClickListener(activity, dialog));
+        dialog.show();
+    }
+
+    /** Hands the picked materials to whoever opened the picker, and closes. */
+    public static void submitSelection(CoursePreparationListActivity activity) {
+        FolderPicker.notifyResult(new ArrayList<>(activity.selectedItems));
+        activity.setResult(RESULT_OK);
+        activity.finish();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_course_preparation_list);
         course = getIntent().getParcelableExtra("course");
         ((TextView) findViewById(R.id.tvTitle)).setText(course != null && course.name != null ? course.name : "");
-        findViewById(R.id.btnLeft).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
+        findViewById(R.id.btnLeft).setOnClickListener(new CoursePreparationClickListener(this));
+        findViewById(R.id.btn_quote).setOnClickListener(new CoursePreparationClickListener(this));
         loadingView = findViewById(R.id.pbWait);
         progressView = findViewById(R.id.pbProgress);
         emptyView = (TextView) findViewById(R.id.tvEmptyMessage);

@@ -5,7 +5,13 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
+import app.common.dialog.CustomDialog;
 import app.course.chapter.CourseResourceFragment2;
+import app.course.chapter.FolderActionClickListener;
+import app.course.chapter.FolderChildCancelListener;
+import app.course.chapter.QuoteClickListener;
+import app.course.data.FolderPicker;
+import com.elnoren.mobile.resource.Resource;
 
 import com.elnoren.misavio.common.model.Course;
 import com.elnoren.mobile.R;
@@ -36,6 +42,51 @@ public class FolderChildListActivity extends FragmentActivity {
         return activity.courseList;
     }
 
+    /** The folder's materials as the picker last reported them. */
+    public List<Resource> resourceList = new ArrayList<>();
+    /** The materials picked to be quoted. */
+    public List<Resource> selectedList = new ArrayList<>();
+    public View loadingView;
+
+    public static List<Resource> getResourceList(FolderChildListActivity activity) {
+        return activity.resourceList;
+    }
+
+    public static List<Resource> getSelectedList(FolderChildListActivity activity) {
+        return activity.selectedList;
+    }
+
+    public static View getLoadingView(FolderChildListActivity activity) {
+        return activity.loadingView;
+    }
+
+    public static void notifyResourcesChanged(FolderChildListActivity activity) {
+        activity.setHasContent(!activity.resourceList.isEmpty());
+    }
+
+    /** Asks to confirm quoting the picked materials; cancel drops the pick. */
+    public static void quote(FolderChildListActivity activity) {
+        activity.selectedList.clear();
+        activity.selectedList.addAll(FolderPicker.getResources());
+        if (activity.selectedList.isEmpty()) {
+            return;
+        }
+        CustomDialog dialog = new CustomDialog(activity);
+        dialog.setMessageText(activity.getString(R.string.folder_child_quote_confirm, activity.selectedList.size()));
+        dialog.setOkButton(activity.getString(R.string.folder_child_quote), null);
+        dialog.setCancelButton(activity.getString(R.string.folder_child_cancel), null);
+        dialog.getOkButton().setOnClickListener(new FolderActionClickListener(activity, dialog));
+        dialog.cancelButton.setOnClickListener(new FolderChildCancelListener(activity, dialog));
+        dialog.show();
+    }
+
+    /** Hands the picked materials to whoever opened the picker, and closes. */
+    public static void handleConfirm(FolderChildListActivity activity) {
+        FolderPicker.notifyResult(new ArrayList<>(activity.selectedList));
+        activity.setResult(RESULT_OK);
+        activity.finish();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -51,6 +102,10 @@ public class FolderChildListActivity extends FragmentActivity {
                 finish();
             }
         });
+        loadingView = findViewById(R.id.pbWait);
+        View quoteButton = findViewById(R.id.btn_quote);
+        quoteButton.setVisibility(getIntent().getBooleanExtra("show_quote_button", false) ? View.VISIBLE : View.GONE);
+        quoteButton.setOnClickListener(new QuoteClickListener(this));
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.fragment_container, CourseResourceFragment2.newInstance(courseId, rootId, null, 1))
