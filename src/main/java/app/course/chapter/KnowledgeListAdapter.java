@@ -341,6 +341,7 @@ public class KnowledgeListAdapter extends SelectableAdapter {
             holder.option2View.setOnClickListener(new ChapterClickListener(this, knowledge));
             holder.option1View.setOnClickListener(new KnowledgePresenterClickListener(this, knowledge));
             holder.option3View.setOnClickListener(new KnowledgeViewClickListener(this, knowledge));
+            holder.jobProgressLayout.setOnClickListener(new KnowledgeStatisticClickListener(this, knowledge));
         }
 
         if (editable) {
