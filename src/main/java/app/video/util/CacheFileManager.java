@@ -91,6 +91,11 @@ public class CacheFileManager {
         return contains(path);
     }
 
+    /** The file a cached video is played from: its listed path. */
+    public String getCachePath(String path) {
+        return path;
+    }
+
     public void cacheFile(String path) {
         add(path);
     }

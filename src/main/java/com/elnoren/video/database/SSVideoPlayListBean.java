@@ -13,6 +13,7 @@ public class SSVideoPlayListBean {
     private int lastProgress;
     private int nCurrentPlayTime;
     private int dragFlag;
+    private String strAbstract;
 
     public String getStrVideoId() {
         return strVideoId;
@@ -76,5 +77,13 @@ public class SSVideoPlayListBean {
 
     public void setDragFlag(int dragFlag) {
         this.dragFlag = dragFlag;
+    }
+
+    public String getStrAbstract() {
+        return strAbstract;
+    }
+
+    public void setStrAbstract(String strAbstract) {
+        this.strAbstract = strAbstract;
     }
 }

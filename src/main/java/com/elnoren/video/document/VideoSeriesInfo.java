@@ -13,6 +13,8 @@ public class VideoSeriesInfo implements Serializable {
     private String serid;
     private String title;
     private String keySpeaker;
+    /** The series' summary, copied to each episode the player shows. */
+    public String abstracts;
 
     public String getSerid() {
         return serid;
