@@ -20,6 +20,7 @@ import app.video.player.AudioPlayerScreen;
 import app.video.player.EpisodeListAdapter;
 import app.video.player.PlayerGestureDetector;
 import app.video.player.PlayerTouchListener;
+import app.video.player.ScrollSeekTask;
 import app.video.player.ScrollToSelectionTask;
 
 import java.util.ArrayList;
@@ -41,6 +42,7 @@ public class AudioPlayerActivity3 extends Activity {
     private int pendingSeek = -1;
     private int dragOffset;
     private int seekOffset;
+    private float downY;
     private boolean dismissing;
 
     private final ServiceConnection connection = new ServiceConnection() {
@@ -80,6 +82,15 @@ public class AudioPlayerActivity3 extends Activity {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         boolean handled = super.dispatchTouchEvent(ev);
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            downY = ev.getY();
+        } else if (ev.getAction() == MotionEvent.ACTION_MOVE) {
+            // An upward drag of 50 or more pages the episode list on.
+            dragOffset = (int) (ev.getY() - downY);
+            if (dragOffset <= -50) {
+                episodeList.post(new ScrollSeekTask(this));
+            }
+        }
         if (ev.getAction() == MotionEvent.ACTION_UP && dismissing) {
             finish();
         }
