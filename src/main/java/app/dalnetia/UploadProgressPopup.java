@@ -134,6 +134,18 @@ public class UploadProgressPopup {
         popup.dismiss();
     }
 
+    /**
+     * Puts the popup back in its uploading state at 0 and closes it, ready for the next upload.
+     * Throws if show() was never called.
+     */
+    public void reload() {
+        failView.setVisibility(View.GONE);
+        successView.setVisibility(View.GONE);
+        uploadingView.setVisibility(View.VISIBLE);
+        progressBar.setProgress(0);
+        popup.dismiss();
+    }
+
     public void setListener(PopupCallback callback) {
         listener = callback;
     }

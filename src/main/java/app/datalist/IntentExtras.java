@@ -122,6 +122,8 @@ public class IntentExtras {
     public static int fromLiveStream = code39;
     // The group picker opened for one group only (SelGroupsFragment's page type).
     public static int FROM_SINGLE_CHOICE = fromSingleChoice;
+    // The group picker opened to search groups on the server (SelGroupSearchActivity).
+    public static int FROM_SEARCH_GROUP = code42;
     // The attachment operations pager's "UI_FLAG" for pictures and camera only.
     public static int UI_FLAG_IMAGE_ONLY = code1;
     // The group member list's modes under extraFrom (GroupMemberFragment): choosing a new owner

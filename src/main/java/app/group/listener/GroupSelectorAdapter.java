@@ -317,17 +317,55 @@ public class GroupSelectorAdapter extends ArrayAdapter<Group> {
      * 作用：为群组选择操作提供回调接口，实现解耦
      */
     public interface SelectCallback {
-        boolean isAlwaysChecked(Group group);    // 判断群组是否总是被选中
-        boolean isEnterable(Group group);        // 判断群组是否可进入
+        // The notice group picker (GroupSelectCallback3) answers the same questions under its own
+        // names; each default below hands the question to that name.
+        default boolean isAlwaysChecked(Group group) {    // 判断群组是否总是被选中
+            return isGroupFixed(group);
+        }
+
+        default boolean isEnterable(Group group) {        // 判断群组是否可进入
+            return !isGroupDisabled(group);
+        }
 
         /**
          * Despite its name, this returns the selection mode; 1 means single choice.
          */
-        int getSelectedCount();                  // 获取选择模式，1 为单选
-        void openGroup(Group group);             // 打开群组
+        default int getSelectedCount() {                  // 获取选择模式，1 为单选
+            return getChoiceMode();
+        }
 
-        boolean isGroupSelected(Group group);    // 判断群组是否被选中
-        void setGroupSelected(Group group, boolean selected); // 设置群组选择状态
+        default void openGroup(Group group) {             // 打开群组
+            onGroupClick(group);
+        }
+
+        default boolean isGroupSelected(Group group) {    // 判断群组是否被选中
+            return false;
+        }
+
+        default void setGroupSelected(Group group, boolean selected) { // 设置群组选择状态
+            onGroupChecked(group, selected);
+        }
+
+        default int getChoiceMode() {
+            return 0;
+        }
+
+        default boolean isGroupFixed(Group group) {
+            return false;
+        }
+
+        default boolean isGroupDisabled(Group group) {
+            return false;
+        }
+
+        default void onGroupClick(Group group) {
+        }
+
+        default void onGroupChecked(Group group, boolean isChecked) {
+        }
+
+        default void add(android.view.View v, android.graphics.Point p, Group group) {
+        }
     }
 
     public void setCallback(SelectCallback callback) {

@@ -3,7 +3,7 @@ package app.notice.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.core.mobile.attachment.ContextHolder;
+import app.datalist.ContextHolder;
 
 import com.elnoren.mobile.group.Group;
 

@@ -510,7 +510,7 @@ public class SelGroupsFragment extends SearchResultFragment implements View.OnCl
             listView.addHeaderView(searchBar);
         }
         adapter = new GroupSelectorAdapter(hostActivity, filteredGroups, GroupManager.getInstance(getActivity()), onlyPerson);
-        adapter.setCallback(adapterListener);
+        adapter.setCallback(new GroupSelectCallback3(this));
         adapter.setSelectable(onlyGroup);
         listView.setAdapter(adapter);
         // The first load runs through the pull-to-refresh callback.
@@ -725,7 +725,7 @@ public class SelGroupsFragment extends SearchResultFragment implements View.OnCl
      * Fixed groups are ignored; otherwise the group is removed if already selected by id, else
      * added. Returning right after remove avoids iterating a changed list.
      */
-    private void toggleGroupSelection(Group g) {
+    public void toggleGroupSelection(Group g) {
 
         for (Group fg : fixedGroups) {
             if (fg.getId().equals(g.getId())) {
@@ -841,5 +841,35 @@ public class SelGroupsFragment extends SearchResultFragment implements View.OnCl
 
     public static boolean isOnlyPerson(SelGroupsFragment fragment) {
         return fragment.onlyPerson;
+    }
+
+    public static void invokeOpenFolder(SelGroupsFragment fragment, Group group) {
+        fragment.openFolder(group);
+    }
+
+    public static boolean isGroupSelectedFor(SelGroupsFragment fragment, Group group) {
+        return fragment.isGroupSelected(group);
+    }
+
+    public static void openGroupChatFor(SelGroupsFragment fragment, Group group) {
+        fragment.openGroupChat(group);
+    }
+
+    public static void updateGroupStatusFor(SelGroupsFragment fragment, Group group) {
+        fragment.updateGroupStatus(group);
+    }
+
+    /** The fetched circle groups become the list shown. */
+    public static void setGroups(SelGroupsFragment fragment, List<Group> groups) {
+        fragment.groupList.clear();
+        if (groups != null) {
+            fragment.groupList.addAll(groups);
+        }
+        fragment.refreshGroupList();
+    }
+
+    /** A tapped group in choice mode joins or leaves the selection. */
+    public void selectGroup(Group group) {
+        onGroupSelected(group);
     }
 }

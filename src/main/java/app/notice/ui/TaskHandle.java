@@ -4,18 +4,18 @@ import android.os.AsyncTask;
 
 import com.elnoren.mobile.notify.ui.CreateNoticeActivity2;
 
-import app.dalnetia.CloudUploadTask;
+import app.dalnetia.UploadTask2;
 import app.dalnetia.UploadProgressPopup;
 
 /**
- * Links the upload progress popup to its CloudUploadTask.
+ * Links the upload progress popup to its UploadTask2.
  */
 public class TaskHandle implements  UploadProgressPopup.PopupCallback{
    public final CreateNoticeActivity2 activity;
 
-   public final CloudUploadTask task;
+   public final UploadTask2 task;
 
-   public TaskHandle(CreateNoticeActivity2 activity, CloudUploadTask task) {
+   public TaskHandle(CreateNoticeActivity2 activity, UploadTask2 task) {
       this.activity = activity;
       this.task = task;
    }

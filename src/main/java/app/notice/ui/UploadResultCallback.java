@@ -14,12 +14,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.dalnetia.DalneTiaUtils;
-import app.dalnetia.FileUploader.ProgressCallback;
+import app.dalnetia.UploadTask2.RecognizeListener;
 import app.dalnetia.UploadProgressPopup;
 import app.common.util.ToastUtils2;
 
 @NBSInstrumented
-public class UploadResultCallback implements ProgressCallback {
+public class UploadResultCallback implements RecognizeListener {
     public final CreateNoticeActivity2 activity;
     public final UploadProgressPopup progressView;
     public final ImportFileInfo file;
@@ -36,7 +36,7 @@ public class UploadResultCallback implements ProgressCallback {
     }
 
     @Override
-    public void onComplete(Result result) {
+    public void onResult(Result result) {
         // Results that arrive after the activity is finishing are ignored, so no views are
         // touched.
         if (activity.isFinishing()) {

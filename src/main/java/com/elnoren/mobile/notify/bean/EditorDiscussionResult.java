@@ -2,21 +2,19 @@ package com.elnoren.mobile.notify.bean;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import java.io.Serializable;
+import java.util.List;
 import notify.parcel.EditorDiscussionResultCreator;
 
 /**
  * EditorDiscussionResult bean, filled from the server JSON and passed between screens.
  */
-public class EditorDiscussionResult implements Parcelable, Serializable {
-
-    private static final long serialVersionUID = 1L;
+public class EditorDiscussionResult implements Parcelable {
 
     public static final Parcelable.Creator<EditorDiscussionResult> CREATOR = new EditorDiscussionResultCreator();
 
     public String title;
     public String detail;
-    public String images;
+    public List<String> images;
 
     public EditorDiscussionResult() {
     }
@@ -24,7 +22,7 @@ public class EditorDiscussionResult implements Parcelable, Serializable {
     public EditorDiscussionResult(Parcel in) {
         title = in.readString();
         detail = in.readString();
-        images = in.readString();
+        images = in.createStringArrayList();
     }
 
     @Override
@@ -36,6 +34,6 @@ public class EditorDiscussionResult implements Parcelable, Serializable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(title);
         dest.writeString(detail);
-        dest.writeString(images);
+        dest.writeStringList(images);
     }
 }
