@@ -141,6 +141,7 @@ public class CourseResourceFragment extends BaseFragment implements AttachPicker
     public int selectedStatus;
     public EmptyStateListener emptyListener;
     public AttachPicker presenter;
+    public FolderHelper resourceHelper = new FolderHelper();
     public ClazzController dataHelper;
     public boolean showToolBar;
     public boolean showSearchBar;
@@ -168,12 +169,12 @@ public class CourseResourceFragment extends BaseFragment implements AttachPicker
     public int listMode = 0;
 
     public com.yanzhenjie.recyclerview.OnItemClickListener itemClickListener = new ResourceItemClickListener(this);
-    public com.yanzhenjie.recyclerview.SwipeMenuCreator swipeMenuCreator = new ResourceSwipeMenuCreator(this);
+    public com.yanzhenjie.recyclerview.SwipeMenuCreator swipeMenuCreator = app.widget.swipe.SwipeMenuCreator.toLibrary(new ResourceMenuCreator(this));
     public Paint paint = new Paint();
     public app.widget.swipe.SwipeItemClickListener menuClickListener = new ResourceMenuItemClickListener(this);
-    public SwipeRecyclerView.LoadMoreListener loadMoreListener = new ResourceLoadMoreListener(this);
-    public DataLoader.OnCompleteListener loadCompleteListener = new ResourceLoadCompleteListener(this);
-    public View.OnClickListener rightClickListener = new RightButtonClickListener(this);
+    public SwipeRecyclerView.LoadMoreListener loadMoreListener = new EmptyRefreshListener(this);
+    public DataLoader.OnCompleteListener loadCompleteListener = new LoaderCompleteListener(this);
+    public View.OnClickListener rightClickListener = new ConfirmFinishClickListener(this);
     public BroadcastReceiver changeReceiver = new ResourceChangeReceiver(this);
 
     @Override
@@ -618,7 +619,7 @@ public class CourseResourceFragment extends BaseFragment implements AttachPicker
         // returns nine.
         if (menu != null && !menu.isEmpty()) {
             popupMenu = new OptionPanel(false, true);
-            popupMenu.setOnOptionClickListener(new AttachOptionListener(this));
+            popupMenu.setSelectListener(new StatusCallback(this));
             popupMenu.show(activity, rootView, menu);
         }
     }
@@ -627,7 +628,7 @@ public class CourseResourceFragment extends BaseFragment implements AttachPicker
         CustomDialog dialog = new CustomDialog(getActivity());
         dialog.setMessage(getString(com.elnoren.mobile.R.string.delete_course_resource));
         dialog.setNegativeButton(getResources().getString(com.elnoren.mobile.R.string.cancel), new DeleteCancelListener(this));
-        dialog.setPositiveButton(getResources().getString(com.elnoren.mobile.R.string.common_delete), new DeleteConfirmListener(this, dataId));
+        dialog.setPositiveButton(getResources().getString(com.elnoren.mobile.R.string.common_delete), new ResourceDeleteConfirmListener(this, dataId));
         dialog.show();
     }
 
@@ -744,7 +745,7 @@ public class CourseResourceFragment extends BaseFragment implements AttachPicker
         // While the footer is hidden, this only decides whether to show it. It is shown once there
         // are more items than fit on screen. For example, 30 items with positions 0 to 9 visible
         // gives 29 > 9, so the footer is shown. A result of -1 means nothing is laid out yet.
-        if (!loadMoreFooter.isContentShown()) {
+        if (!loadMoreFooter.isShowing()) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) resourceList.getLayoutManager();
             int lastPos = layoutManager.findLastVisibleItemPosition();
             int firstPos = layoutManager.findFirstVisibleItemPosition();
@@ -758,7 +759,7 @@ public class CourseResourceFragment extends BaseFragment implements AttachPicker
             // pageIndex advances before loading, so loadResources builds the URL for the following
             // page.
             pageIndex++;
-            loadMoreFooter.showLoading();
+            loadMoreFooter.onLoading();
             loadResources();
         }
     }
@@ -1014,7 +1015,7 @@ public class CourseResourceFragment extends BaseFragment implements AttachPicker
         // The picker is created with the course and folder ids as they stand at view creation.
         // Later reloadCourse changes do not reach it.
         presenter = new AttachPicker(this, courseId, rootId);
-        presenter.setCallback(this);
+        presenter.setFinishCallback(this);
         dataHelper = new ClazzController();
         titleBar = (RelativeLayout) view.findViewById(com.elnoren.mobile.R.id.titleBar);
         titleView = (TextView) view.findViewById(com.elnoren.mobile.R.id.tvTitle);
@@ -1023,16 +1024,16 @@ public class CourseResourceFragment extends BaseFragment implements AttachPicker
         rightButton = (Button) view.findViewById(com.elnoren.mobile.R.id.btnRight);
         rightButton.setOnClickListener(rightClickListener);
         leftButton = (Button) view.findViewById(com.elnoren.mobile.R.id.btnLeft);
-        leftButton.setOnClickListener(new BackClickListener(this));
+        leftButton.setOnClickListener(new BackButtonListener(this));
         if (!StringUtils3.isEmpty(title)) {
             titleView.setText(title);
         } else {
             titleView.setText(com.elnoren.mobile.R.string.topiclist_item_material);
         }
         rightButton.setVisibility(View.VISIBLE);
-        noDataText.setOnClickListener(new NoDataClickListener(this));
+        noDataText.setOnClickListener(new PanelClickListener(this));
         searchBar = new StiffSearchBar(getActivity());
-        searchBar.setOnClickListener(new SearchBarClickListener(this));
+        searchBar.setOnClickListener(new ToggleClickListener(this));
         resourceList = (SwipeRecyclerView) view.findViewById(com.elnoren.mobile.R.id.resourceList);
         pullRefreshView = (PullToRefreshBaseView) view.findViewById(com.elnoren.mobile.R.id.pull_refresh);
         resourceList.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -1057,7 +1058,7 @@ public class CourseResourceFragment extends BaseFragment implements AttachPicker
         // This must run after the adapter exists, because it calls the adapter directly.
         updateSelectMode(listMode);
         resourceList.setAdapter(resourceAdapter);
-        resourceAdapter.setItemListener(new ResourceItemOperateListener(this));
+        resourceAdapter.setItemListener(new ResourceSelectListener(this));
         resourceList.addOnScrollListener(new ResourceScrollListener(this));
         pullRefreshView.setOnRefreshListener(new ResourceRefreshListener(this));
     }
@@ -1226,6 +1227,24 @@ public class CourseResourceFragment extends BaseFragment implements AttachPicker
         fragment.updateRightButton();
     }
 
+    public static FolderHelper getResourceHelper(CourseResourceFragment fragment) {
+        return fragment.resourceHelper;
+    }
+
+    public static void openResourceDetail(CourseResourceFragment fragment, Resource resource) {
+        fragment.resourceHelper.openResource(fragment.getContext(), fragment, resource);
+    }
+
+    /** A cloud disk file opens in the cloud file details. */
+    public static void openYunPanFile(CourseResourceFragment fragment, YunPan pan) {
+        Intent intent = new Intent(fragment.getContext(), CloudDetailsActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("cloudFile", DalneTiaUtils.fromYunPan(pan));
+        bundle.putInt("canStartClass", 1);
+        intent.putExtras(bundle);
+        fragment.startActivity(intent);
+    }
+
     public static void checkLoadMore(CourseResourceFragment fragment) {
         fragment.checkLoadMore();
     }
@@ -1382,10 +1401,10 @@ public class CourseResourceFragment extends BaseFragment implements AttachPicker
             // means the end. For example, 20 items keep load-more on, while 7 items turn it off. A
             // value above PAGE_SIZE matches neither branch and leaves the footer state as it was.
             if (totalCount < PAGE_SIZE) {
-                loadMoreFooter.setState(false, false);
+                loadMoreFooter.onLoadFinish(false, false);
                 resourceList.loadMoreFinish(false, false);
             } else if (totalCount == PAGE_SIZE) {
-                loadMoreFooter.setState(false, true);
+                loadMoreFooter.onLoadFinish(false, true);
                 resourceList.loadMoreFinish(false, true);
             }
             // This clears the guard that checkLoadMore sets, so the next scroll to the bottom can
@@ -1398,7 +1417,7 @@ public class CourseResourceFragment extends BaseFragment implements AttachPicker
             // reloadResources from starting a second reload while one is still in flight.
             if (refreshing) {
                 if (getActivity() instanceof StudentCourseActivity) {
-                    ((StudentCourseActivity) getActivity()).onRefreshFinished();
+                    ((StudentCourseActivity) getActivity()).onRefreshComplete();
                 }
                 refreshing = false;
             }
