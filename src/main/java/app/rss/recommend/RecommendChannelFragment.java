@@ -27,21 +27,30 @@ import rss.channel.subscribe.ChannelObserver;
  * 推荐频道界面
  */
 @NBSInstrumented
-public class RecommendChannelFragment extends BaseChannelFragment implements RssChannelAdapter.ChannelItemListener {
+public class RecommendChannelFragment extends BaseChannelFragment implements RssChannelAdapter.OnChannelChangeListener {
 
     public static final int REQUEST_CODE = 0;
 
-    
+    public String cataId;
+
     public List<RssChannelInfo> channelList;
     
     public RssChannelAdapter adapter;
     
     public String from;
-    public ChannelObserver observer = new ChannelStateObserver(this);
+    public ChannelObserver observer = new RecommendChannelObserver(this);
+
+    public static List<RssChannelInfo> getChannels(RecommendChannelFragment fragment) {
+        return fragment.channelList;
+    }
+
+    public static RssChannelAdapter getAdapter(RecommendChannelFragment fragment) {
+        return fragment.adapter;
+    }
 
     @Override
-    public void onViewCreated(View contentView) {
-        super.onViewCreated(contentView);
+    public void initViews(View contentView) {
+        super.initViews(contentView);
         // The list is created before the observer is registered, so a change event can never reach
         // a null list.
         channelList = new ArrayList<RssChannelInfo>();
@@ -61,14 +70,14 @@ public class RecommendChannelFragment extends BaseChannelFragment implements Rss
             return;
         }
         DataLoadTask taskBuilder = new DataLoadTask(activity);
-        taskBuilder.setLoadListener(new ChannelPageLoadTask(this));
-        taskBuilder.setChannelStore(channelStore);
-        // Each completed item goes through the page load listener set above.
+        taskBuilder.setLoadListener(new RecommendChannelLoadTask(this));
+        taskBuilder.setChannelStore(channelDao);
+        // Each arriving channel's logo is fetched by the load listener set above.
         taskBuilder.start(new String[]{ReaderUrls.getRecommendChannelUrl()});
     }
 
     @Override
-    public void onAddClicked(RssChannelInfo info) {
+    public void onChannelRemoved(RssChannelInfo info) {
         
         // Drops the channel through the cloud handler and deletes its cached image file so a later
         // bind downloads it again.
@@ -85,34 +94,19 @@ public class RecommendChannelFragment extends BaseChannelFragment implements Rss
     }
 
     @Override
-    public void onRemoveClicked(RssChannelInfo info) {
+    public void onChannelAdded(RssChannelInfo info) {
         AddSubjectDialogLauncher dialog = new AddSubjectDialogLauncher(activity);
         dialog.setChoiceListener(new ChannelSaveCallback(this, info));
         dialog.showNew();
     }
 
-    private void bindChannel(Object object) {
-        RssChannelInfo channel = (RssChannelInfo) object;
-        adapter.addItem(channel);
-        // Only channels with both a logo url and a uuid get an image download.
-        if (!(StringUtils3.isEmpty(channel.getLogoUrl()) || StringUtils3.isEmpty(channel.getUuid()))) {
-            String imgPath = FileUtils2.getLocalPath(channel.getLogoUrl());
-            if (!StringUtils3.isEmpty(imgPath)) {
-                File imgFile = new File(imgPath);
-                // An image already cached on disk is not fetched again; the listener saves the
-                // file and refreshes the adapter.
-                if (!imgFile.exists()) {
-                    imageLoader.loadImage(channel.getLogoUrl(), new ChannelImageListener(this, imgPath));
-                }
-            }
-        }
-    }
-
     @Override
     public void initAdapter() {
         adapter = new RssChannelAdapter(activity, channelList, R.layout.rss_recommend_channel_list_item);
-        adapter.setChannelStore(channelStore);
-        adapter.setChannelItemListener(this);
+        adapter.setChannelDao(channelDao);
+        // Type 2 selects this adapter's recommendation display mode.
+        adapter.setType(2);
+        adapter.setOnChannelChangeListener(this);
         listView.setAdapter(adapter);
     }
     
@@ -127,7 +121,9 @@ public class RecommendChannelFragment extends BaseChannelFragment implements Rss
         intent.putExtra("channelInfo", channel);
         intent.putExtra("from", "contentCenter");
         intent.putExtra("position", position);
-        intent.putExtra("cataId", 5);
+        // The content screen is opened with cataId "-2" and the list position, which comes back in
+        // the result for this request code.
+        intent.putExtra("cataId", "-2");
         getActivity().startActivityForResult(intent, REQUEST_CODE);
         activity.overridePendingTransition(R.anim.slide_in_right, R.anim.scale_out_left);
         NBSActionInstrumentation.onItemClickExit();
