@@ -1,5 +1,16 @@
 package com.elnoren.mobile.misavio.ui;
 
+import android.view.Gravity;
+import app.misavio.listener.ClassManageDialogListener;
+import app.misavio.listener.ClassManageHeaderListener;
+import app.misavio.listener.StudentDeleteClickListener;
+import app.misavio.listener.TeacherScrollListener;
+import app.misavio.listener.ClassManageCallback;
+import app.misavio.listener.TeacherClassManagerListener;
+import app.ui.invite.InviteQrDialog;
+import app.widget.TextMenuPopup;
+import com.elnoren.mobile.webapp.WebViewerParams;
+import com.elnoren.mobile.webapp.ui.WebAppViewerActivity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -84,6 +95,8 @@ public class TeacherClassManagerActivity extends BaseActivity {
     public String scoreSortKey;
     public String scoreDescSortKey;
     public int sortOrder = -1;
+    public ClassManageHeaderView headerView;
+    public List<String> selectedUids = new ArrayList<>();
 
     public static void start(Activity activity, String clazzId, String courseId, String title) {
         Intent intent = new Intent(activity, TeacherClassManagerActivity.class);
@@ -113,6 +126,99 @@ public class TeacherClassManagerActivity extends BaseActivity {
         return activity.progressView;
     }
 
+    /** The "more" menu: groups or the class info. */
+    public static void handleMenuItem(TeacherClassManagerActivity activity, String item) {
+        if (activity.getString(R.string.class_manage_sub_group).equals(item)) {
+            openManage(activity);
+        } else {
+            editClassInfo(activity);
+        }
+    }
+
+    public static void showMore(TeacherClassManagerActivity activity) {
+        TextMenuPopup popup = new TextMenuPopup();
+        popup.setItemsFromArray(activity, activity.getString(R.string.class_manage_sub_group),
+                activity.getString(R.string.course_edit));
+        popup.itemSelectListener = new ClassManageCallback(activity, popup);
+        popup.showAtAnchor(activity.titleView, Gravity.RIGHT);
+    }
+
+    /** Members join with the class's invite code, shown with its QR code. */
+    public static void inviteMembers(TeacherClassManagerActivity activity) {
+        shareClassCode(activity);
+    }
+
+    public static void shareClassCode(TeacherClassManagerActivity activity) {
+        if (activity.classInfo == null) {
+            return;
+        }
+        InviteQrDialog dialog = new InviteQrDialog(activity);
+        dialog.setListener(new TeacherClassManagerListener(activity));
+        dialog.showInviteCode(activity.classInfo.getClsInviteCode(), activity.classInfo.getClsInviteCodeImg());
+        dialog.show();
+    }
+
+    public static void handleClassNameClick(TeacherClassManagerActivity activity, String name) {
+        editClassInfo(activity);
+    }
+
+    public static void onManagerLinkClick(TeacherClassManagerActivity activity) {
+        manageTeachers(activity);
+    }
+
+    /** The teachers of the course. */
+    public static void manageTeachers(TeacherClassManagerActivity activity) {
+        if (activity.course == null) {
+            return;
+        }
+        Intent intent = new Intent(activity, CourseTeacherListActivity.class);
+        intent.putExtra("course", (Parcelable) activity.course);
+        activity.startActivity(intent);
+    }
+
+    public static void onStudentConfirmed(TeacherClassManagerActivity activity, ClassManageStudent student) {
+        removeStudent(activity, student);
+    }
+
+    public static void moveGroup(TeacherClassManagerActivity activity, ClassManageGroup group) {
+        openGroup(activity, group);
+    }
+
+    /** A student's page, where the server gives one. */
+    public static void openStudent(TeacherClassManagerActivity activity, ClassManageStudent student) {
+        if (StringUtils3.isEmpty(student.getUrl())) {
+            return;
+        }
+        WebViewerParams params = new WebViewerParams();
+        params.setUrl(student.getUrl());
+        params.setUseClientTool(2);
+        Intent intent = new Intent(activity, WebAppViewerActivity.class);
+        intent.putExtra("webViewerParams", params);
+        activity.startActivity(intent);
+    }
+
+    public static UserFlower getFlower(TeacherClassManagerActivity activity, ClassManageStudent student) {
+        return activity.flowerHelper == null ? null : activity.flowerHelper.getFlower(student.getUid());
+    }
+
+    /** The selected students' uids. */
+    public static void selectStudent(TeacherClassManagerActivity activity, String uid) {
+        if (!activity.selectedUids.remove(uid)) {
+            activity.selectedUids.add(uid);
+        }
+        activity.adapter.notifyDataSetChanged();
+    }
+
+    public static void setStudentScore(TeacherClassManagerActivity activity, ClassManageStudent student, String value) {
+        student.integral = Integer.parseInt(value);
+        activity.adapter.notifyDataSetChanged();
+    }
+
+    /** Flowers are loaded for the students on screen once the list stops. */
+    public static void handleScrollStateChanged(TeacherClassManagerActivity activity) {
+        activity.loadFlowers();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -132,6 +238,11 @@ public class TeacherClassManagerActivity extends BaseActivity {
         progressView = findViewById(R.id.pbWait);
         recyclerView = (RecyclerView) findViewById(R.id.rvClassManage);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.addOnScrollListener(new TeacherScrollListener(this));
+        headerView = new ClassManageHeaderView(this);
+        headerView.setHeaderListener(new ClassManageHeaderListener(this));
+        ViewGroup listParent = (ViewGroup) recyclerView.getParent();
+        listParent.addView(headerView, listParent.indexOfChild(recyclerView));
         adapter = new TeacherClassManageAdapter(this, groups, students);
         adapter.setListener(new ManageListener());
         recyclerView.setAdapter(adapter);
@@ -259,6 +370,9 @@ public class TeacherClassManagerActivity extends BaseActivity {
             return;
         }
         classInfo = (ClassManageInfo) result.getData();
+        if (classInfo != null) {
+            headerView.setClassInfo(classInfo);
+        }
         groups.clear();
         if (classInfo != null && classInfo.getGroup() != null && !classInfo.getGroup().isEmpty()) {
             ClassManageGroup header = new ClassManageGroup();
@@ -511,7 +625,11 @@ public class TeacherClassManagerActivity extends BaseActivity {
 
         @Override
         public void onGroupDismiss(ClassManageGroup group) {
-            deleteGroup(TeacherClassManagerActivity.this, group);
+            new AlertDialog.Builder(TeacherClassManagerActivity.this)
+                    .setMessage(group.getGroupName())
+                    .setNegativeButton(R.string.comment_cancle, null)
+                    .setPositiveButton(R.string.common_delete,
+                            new ClassManageDialogListener(TeacherClassManagerActivity.this, group)).show();
         }
 
         @Override
@@ -528,12 +646,8 @@ public class TeacherClassManagerActivity extends BaseActivity {
             new AlertDialog.Builder(TeacherClassManagerActivity.this)
                     .setMessage(getString(R.string.class_manager_remove_student, student.getName()))
                     .setNegativeButton(R.string.comment_cancle, null)
-                    .setPositiveButton(R.string.common_delete, new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            removeStudent(TeacherClassManagerActivity.this, student);
-                        }
-                    }).show();
+                    .setPositiveButton(R.string.common_delete,
+                            new StudentDeleteClickListener(TeacherClassManagerActivity.this, student)).show();
         }
 
         @Override
