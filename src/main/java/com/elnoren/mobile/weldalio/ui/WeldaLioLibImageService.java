@@ -43,11 +43,11 @@ public class WeldaLioLibImageService extends RoboService {
 	}
 
 	public interface LoadCallback {
-		void onLoaded();
+		void onLoad();
 	}
 
 	public interface CancelCallback {
-		void cancel();
+		void onCancel();
 	}
 
 	public class LibImageBinder extends Binder {
@@ -59,13 +59,13 @@ public class WeldaLioLibImageService extends RoboService {
 		public void publishLibImages(String catalogTag, List<Map<String, BestLibsInfo>> images) {
 			libImages.put(catalogTag, images);
 			if (loadCallbacks.get(catalogTag) != null) {
-				loadCallbacks.get(catalogTag).onLoaded();
+				loadCallbacks.get(catalogTag).onLoad();
 			}
 		}
 
 		public void cancel(String catalogTag) {
 			if (cancelCallbacks.get(catalogTag) != null) {
-				cancelCallbacks.get(catalogTag).cancel();
+				cancelCallbacks.get(catalogTag).onCancel();
 			}
 		}
 
