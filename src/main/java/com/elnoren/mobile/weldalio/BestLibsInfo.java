@@ -20,6 +20,8 @@ public class BestLibsInfo implements Serializable {
     private String orders;
     private int isCheck;
     private String checkMsg;
+    private String userName;
+    private String schoolName;
 
     public String getId() {
         return id;
@@ -91,5 +93,21 @@ public class BestLibsInfo implements Serializable {
 
     public void setCheckMsg(String checkMsg) {
         this.checkMsg = checkMsg;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public String getSchoolName() {
+        return schoolName;
+    }
+
+    public void setSchoolName(String schoolName) {
+        this.schoolName = schoolName;
     }
 }
