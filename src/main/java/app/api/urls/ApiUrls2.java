@@ -19,5 +19,7 @@ public class ApiUrls2 {
     public static String OPEN_COURSE_CATEGORY_URL = MOOC_API_URL + "apis/opencourse/category?page=%d&pageSize=%d";
     /** %s: dxid, %s: id. */
     public static String NEWSPAPER_JSON_URL = MOBILE_LEARN_URL + "apis/newspaper/json?dxid=%s&id=%s";
+    /** %d: page, %d: page size. */
+    public static String LIBS_LIST_URL = MOBILE_LEARN_URL + "apis/library/list?page=%d&pageSize=%d";
     public static String CATA_URL = MOBILE_LEARN_URL + "apis/newspaper/cata";
 }
