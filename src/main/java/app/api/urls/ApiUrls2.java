@@ -21,5 +21,6 @@ public class ApiUrls2 {
     public static String NEWSPAPER_JSON_URL = MOBILE_LEARN_URL + "apis/newspaper/json?dxid=%s&id=%s";
     /** %d: page, %d: page size. */
     public static String LIBS_LIST_URL = MOBILE_LEARN_URL + "apis/library/list?page=%d&pageSize=%d";
+    public static String LIBS_RANK_URL = MOBILE_LEARN_URL + "apis/library/rank";
     public static String CATA_URL = MOBILE_LEARN_URL + "apis/newspaper/cata";
 }
