@@ -19,9 +19,9 @@ import app.common.util.ToastUtils2;
  *
  */
 public class CourseInfoObserver implements Observer<Result<Course>> {
-    public final TeacherClazzListFragment fragment;
+    public final ClazzManageFragment fragment;
 
-    public CourseInfoObserver(TeacherClazzListFragment fragment) {
+    public CourseInfoObserver(ClazzManageFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -41,7 +41,7 @@ public class CourseInfoObserver implements Observer<Result<Course>> {
                 text.setText(fragment.getResources().getString(R.string.course_already_delete));
                 // 记录删除log
                 RecentLogDao.getInstance(fragment.getContext())
-                        .record(AccountManager.getInstance().getAccount().getUid(),
+                        .deleteLog(AccountManager.getInstance().getAccount().getUid(),
                                 "100000002",
                                 "tea_" + fragment.getCourse().id);
                 // 更新近期访问记录
