@@ -1805,4 +1805,14 @@ public class ApiUrls {
     public static String getDeleteFolderUrl(Context context, String groupId, String folderId, int mode) {
         return url(MOBILE_LEARN_URL, "apis/deleteFolder", "groupId", groupId, "folderId", folderId, "mode", mode);
     }
+
+    /** The group that a face-to-face code gathers around this place. */
+    public static String faceToFaceCodeUrl(String code, double latitude, double longitude) {
+        return url(MOBILE_LEARN_URL, "apis/faceToFaceCode", "code", code, "lat", latitude, "lng", longitude);
+    }
+
+    /** Joins the group that a face-to-face code gathered. */
+    public static String faceToFaceJoinGroupUrl(String code, double latitude, double longitude) {
+        return url(MOBILE_LEARN_URL, "apis/faceToFaceJoin", "code", code, "lat", latitude, "lng", longitude);
+    }
 }

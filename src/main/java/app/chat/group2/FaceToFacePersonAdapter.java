@@ -36,6 +36,11 @@ public class FaceToFacePersonAdapter extends RecyclerView.Adapter<FaceToFacePers
         holder.nameView.setText(person.getShowName());
     }
 
+    /** Everyone shown joins the face-to-face group. */
+    public List<ContactPersonInfo> getSelected() {
+        return persons;
+    }
+
     @Override
     public int getItemCount() {
         // A null list counts as empty, so the RecyclerView shows nothing instead of throwing.
