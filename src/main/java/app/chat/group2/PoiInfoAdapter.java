@@ -23,7 +23,11 @@ public class PoiInfoAdapter extends BaseAdapter {
         this.items = items;
     }
 
-    public void setSelected(PoiInfo selected) {
+    public PoiInfo getSelectedPoi() {
+        return selected;
+    }
+
+    public void setSelectedPoi(PoiInfo selected) {
         this.selected = selected;
     }
 

@@ -69,7 +69,7 @@ public class Attachment implements Parcelable, Serializable {
     private String typeLabel;
     private String title;
     private com.elnoren.mobile.meeting.AttMeeting att_meeting;
-    private String att_map_location;
+    private com.elnoren.mobile.chat.bean.AttMapLocation att_map_location;
     private AttRedPacket att_red_packet;
     private DalneTiaFile1 att_cloudFolder;
     private AttRemind att_remind;
@@ -112,7 +112,7 @@ public class Attachment implements Parcelable, Serializable {
         typeLabel = in.readString();
         title = in.readString();
         att_meeting = in.readParcelable(com.elnoren.mobile.meeting.AttMeeting.class.getClassLoader());
-        att_map_location = in.readString();
+        att_map_location = in.readParcelable(com.elnoren.mobile.chat.bean.AttMapLocation.class.getClassLoader());
         att_red_packet = (AttRedPacket) in.readValue(getClass().getClassLoader());
         att_cloudFolder = (DalneTiaFile1) in.readValue(getClass().getClassLoader());
         att_remind = (AttRemind) in.readValue(getClass().getClassLoader());
@@ -266,8 +266,12 @@ public class Attachment implements Parcelable, Serializable {
         this.att_meeting = att_meeting;
     }
 
-    public String getAtt_map_location() {
+    public com.elnoren.mobile.chat.bean.AttMapLocation getAtt_map_location() {
         return att_map_location;
+    }
+
+    public void setAtt_map_location(com.elnoren.mobile.chat.bean.AttMapLocation att_map_location) {
+        this.att_map_location = att_map_location;
     }
 
     public AttRedPacket getAtt_red_packet() {
@@ -352,7 +356,7 @@ public class Attachment implements Parcelable, Serializable {
         dest.writeString(typeLabel);
         dest.writeString(title);
         dest.writeParcelable(att_meeting, flags);
-        dest.writeString(att_map_location);
+        dest.writeParcelable(att_map_location, flags);
         dest.writeValue(att_red_packet);
         dest.writeValue(att_cloudFolder);
         dest.writeValue(att_remind);

@@ -16,6 +16,7 @@ public class AttMapLocation implements Parcelable {
     private String address;
     private double latitude;
     private double longitude;
+    private String iconUrl;
 
     public AttMapLocation() {
     }
@@ -25,6 +26,15 @@ public class AttMapLocation implements Parcelable {
         address = in.readString();
         latitude = in.readDouble();
         longitude = in.readDouble();
+        iconUrl = in.readString();
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
     }
 
     public String getName() {
@@ -70,5 +80,6 @@ public class AttMapLocation implements Parcelable {
         dest.writeString(address);
         dest.writeDouble(latitude);
         dest.writeDouble(longitude);
+        dest.writeString(iconUrl);
     }
 }

@@ -73,9 +73,9 @@ public class AttachmentViewMapLocation extends AttachmentView {
     @Override
     public void bind() {
         location = null;
-        if (attachment != null && !TextUtils.isEmpty(attachment.getAtt_map_location())) {
+        if (attachment != null && attachment.getAtt_map_location() != null) {
             try {
-                location = new Gson().fromJson(attachment.getAtt_map_location(), AttMapLocation.class);
+                location = attachment.getAtt_map_location();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -62,12 +62,12 @@ public class ViewAttachmentMapLocation extends ViewAttachment {
     @Override
     public void setAttachment(Attachment attachment, boolean contentClickEnable) {
         this.attachment = attachment;
-        if (attachment == null || TextUtils.isEmpty(attachment.getAtt_map_location())) {
+        if (attachment == null || attachment.getAtt_map_location() == null) {
             return;
         }
         AttMapLocation location;
         try {
-            location = new Gson().fromJson(attachment.getAtt_map_location(), AttMapLocation.class);
+            location = attachment.getAtt_map_location();
         } catch (Exception e) {
             e.printStackTrace();
             return;
