@@ -16,14 +16,14 @@ public class CoursePanelListener implements EndClassPopup.OptionListener
     }
 
     @Override
-    public void onPrimaryClick()
+    public void onOption2()
     {
         // Primary passes option 0 and secondary passes option 1, both with true.
         activity.handleCourseOption(true, 0);
     }
 
     @Override
-    public void onSecondaryClick()
+    public void onOption3()
     {
         activity.handleCourseOption(true, 1);
     }
