@@ -1815,4 +1815,9 @@ public class ApiUrls {
     public static String faceToFaceJoinGroupUrl(String code, double latitude, double longitude) {
         return url(MOBILE_LEARN_URL, "apis/faceToFaceJoin", "code", code, "lat", latitude, "lng", longitude);
     }
+
+    /** The user leaves a course's class. */
+    public static String quitClazzUrl(String classId, String uid) {
+        return url(MOBILE_LEARN_URL, "apis/quitClazz", "classid", classId, "uid", uid);
+    }
 }

@@ -488,7 +488,7 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
     private void fetchMemberDetails(List<String> members) {
         // When saving finishes, MembersLoadCallback reloads the list and marks every member as
         // loaded.
-        ContactPersonManager.getInstance(activity).savePersons(members, new MembersLoadCallback(this));
+        ContactPersonManager.getInstance(activity).fetchPersons(members, new MembersLoadCallback(this));
     }
 
     @Override
