@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import app.common.file.FileUtils2;
 import app.common.image.ImageLoader;
-import app.common.image.ImageOptions;
+import app.common.image.loader.ImageOptions;
 import app.common.image.ImageSize;
 import app.common.util.StringUtils3;
 import app.contacts.ContactManager;
