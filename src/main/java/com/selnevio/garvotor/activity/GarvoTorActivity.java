@@ -6,6 +6,8 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.location.Location;
@@ -34,7 +36,19 @@ import app.garvotor.listeners.RecorderKeyboardListener;
 import app.garvotor.listeners.ChainedClickListener;
 import app.garvotor.listeners.DismissPopupClickListener;
 import app.garvotor.listeners.GarvoTorDialogDismissClickListener;
+import app.garvotor.listeners.GarvoTorDismissListener;
 import app.garvotor.listeners.GarvoTorHandler2;
+import app.garvotor.listeners.NotificationSettingsListener;
+import app.garvotor.listeners.TimeSelectListener;
+import app.garvotor.listeners.VoiceNoteDeleteClickListener;
+import com.elnoren.pickerview.TimePickerView;
+import app.garvotor.listeners.GarvoTorImagePickListener;
+import app.garvotor.listeners.GarvoTorMediaPickListener;
+import app.garvotor.listeners.ItemsSaveTask;
+import app.garvotor.listeners.UploadProgressListener;
+import com.kbeanie.multipicker.api.ImagePicker;
+import com.kbeanie.multipicker.api.Picker;
+import com.selnevio.garvotor.broadcast.UploadBroadCastReceiver;
 import app.garvotor.listeners.RecorderMenuItemListener;
 import app.garvotor.listeners.RecorderMenuItemListener2;
 import app.garvotor.listeners.SyncClassTwoClickListener;
@@ -63,6 +77,7 @@ import com.selnevio.garvotor.service.RecorderService;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
@@ -138,6 +153,8 @@ public class GarvoTorActivity extends Activity {
     private final SelectionObserver selectionObserver = new SelectionObserver();
     private final RecordPresenter presenter = new RecordPresenter();
     private final Handler selectionHandler = new GarvoTorHandler2(this);
+    private UploadBroadCastReceiver uploadReceiver;
+    private ImagePicker imagePicker;
 
     private String noteTitle;
     private String titleText;
@@ -423,6 +440,46 @@ public class GarvoTorActivity extends Activity {
         content.addView(cancel);
         activity.dialog = new AlertDialog.Builder(activity).setView(content).create();
         activity.dialog.show();
+    }
+
+    /** 选中条目的编辑：改它的时间、删除它；另有通知设置。 */
+    public static void showEditorPopup(final GarvoTorActivity activity, View anchor) {
+        LinearLayout content = new LinearLayout(activity);
+        content.setOrientation(LinearLayout.VERTICAL);
+        Button time = activity.newButton("修改时间");
+        time.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.editorPopup.dismiss();
+                showTimePicker(activity, v);
+            }
+        });
+        content.addView(time);
+        Button delete = activity.newButton("删除条目");
+        delete.setOnClickListener(new VoiceNoteDeleteClickListener(activity, activity.selectedPosition));
+        content.addView(delete);
+        Button settings = activity.newButton("通知设置");
+        settings.setOnClickListener(new NotificationSettingsListener(activity));
+        content.addView(settings);
+        Button cancel = activity.newButton("取消");
+        cancel.setOnClickListener(new GarvoTorDismissListener(activity));
+        content.addView(cancel);
+        activity.editorPopup = new PopupWindow(content, LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT, true);
+        activity.editorPopup.showAsDropDown(anchor);
+    }
+
+    /** 选时刻：选中的条目改到这个时刻（TimeSelectListener 检查前后分割行）。 */
+    public static void showTimePicker(GarvoTorActivity activity, View anchor) {
+        final TimeSelectListener listener = new TimeSelectListener(activity);
+        TimePickerView picker = new TimePickerView(activity, TimePickerView.Type.HOURS_MINS);
+        picker.setOnTimeSelectListener(new TimePickerView.b_2() {
+            @Override
+            public void a(Date date, View v) {
+                listener.onTimePicked(date, v);
+            }
+        });
+        picker.show(anchor);
     }
 
     /** 同步课堂：同步到课堂（0）或投屏（2），打开课堂同步页。 */
@@ -861,6 +918,11 @@ public class GarvoTorActivity extends Activity {
         keyboardWatcher = new KeyboardWatcher(this);
         keyboardWatcher.setCallback(new RecorderKeyboardListener(this));
         shakeDetector = new ShakeDetector(this, new ShakeKeypointListener(this));
+        uploadReceiver = new UploadBroadCastReceiver(new UploadProgressListener(this));
+        IntentFilter uploads = new IntentFilter(UploadBroadCastReceiver.uploadingAction);
+        uploads.addAction(UploadBroadCastReceiver.finishUploadAction);
+        uploads.addAction(UploadBroadCastReceiver.finishErrorAction);
+        LocalBroadcastManager.getInstance(this).registerReceiver(uploadReceiver, uploads);
         // 每秒刷新一次录音时长。
         timer = new Timer();
         timer.schedule(new RecorderTimerTask(this), 1000, 1000);
@@ -885,11 +947,33 @@ public class GarvoTorActivity extends Activity {
     @Override
     protected void onPause() {
         shakeDetector.stop();
+        // 离开前把条目暂存到文件，下次打开这条笔记时从这里恢复。
+        if (!TextUtils.isEmpty(noteId)) {
+            new Thread(new ItemsSaveTask(this)).start();
+        }
         super.onPause();
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == Picker.PICK_IMAGE_DEVICE && resultCode == RESULT_OK && imagePicker != null) {
+            imagePicker.submit(data);
+        }
+    }
+
+    /** 插入图片：直播录制中的图片按直播条目插入。 */
+    public static void pickImages(GarvoTorActivity activity) {
+        activity.imagePicker = new ImagePicker(activity);
+        activity.imagePicker.setImagePickerCallback(activity.liveRecord
+                ? new GarvoTorMediaPickListener(activity) : new GarvoTorImagePickListener(activity));
+        activity.imagePicker.allowMultiple();
+        activity.imagePicker.pickImage();
+    }
+
+    @Override
     protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(uploadReceiver);
         timer.cancel();
         keyboardWatcher.release();
         handler.removeCallbacksAndMessages(null);
@@ -927,6 +1011,24 @@ public class GarvoTorActivity extends Activity {
         durationView = new TextView(this);
         durationView.setText(durationText);
         bar.addView(durationView);
+        Button image = newButton("图片");
+        image.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                pickImages(GarvoTorActivity.this);
+            }
+        });
+        bar.addView(image);
+        Button edit = newButton("条目");
+        edit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (selectedPosition >= 0) {
+                    showEditorPopup(GarvoTorActivity.this, v);
+                }
+            }
+        });
+        bar.addView(edit);
         Button syncClass = newButton("同步课堂");
         syncClass.setOnClickListener(new View.OnClickListener() {
             @Override
