@@ -29,6 +29,8 @@ public class FaceToFaceCreateGroupActivityTest {
         keyboard.performItemClick(null, 11, 11); // del
         keyboard.performItemClick(null, 8, 8);   // 9
         assertEquals("129", ((TextView) activity.findViewById(R.id.tvFaceCode)).getText().toString());
+        // No position can be had here: the screen says so.
+        assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.tvLocationFailed).getVisibility());
     }
 
     @Test
