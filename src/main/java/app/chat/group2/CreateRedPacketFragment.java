@@ -529,7 +529,7 @@ public class CreateRedPacketFragment extends BaseFragment {
         Attachment attachment = new Attachment();
         attachment.setAttachmentType(19);
         attachment.setAtt_red_packet(attRedPacket);
-        intent.putExtra("attachment", attachment);
+        intent.putExtra("attachment", (android.os.Parcelable) attachment);
         activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
