@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
@@ -45,6 +46,7 @@ import com.elnoren.pickerview.TimePickerView;
 import app.garvotor.listeners.GarvoTorImagePickListener;
 import app.garvotor.listeners.GarvoTorMediaPickListener;
 import app.garvotor.listeners.ItemsSaveTask;
+import app.garvotor.listeners.RecorderTimeHandler;
 import app.garvotor.listeners.UploadProgressListener;
 import com.kbeanie.multipicker.api.ImagePicker;
 import com.kbeanie.multipicker.api.Picker;
@@ -153,6 +155,7 @@ public class GarvoTorActivity extends Activity {
     private final SelectionObserver selectionObserver = new SelectionObserver();
     private final RecordPresenter presenter = new RecordPresenter();
     private final Handler selectionHandler = new GarvoTorHandler2(this);
+    private final Handler recordTimeHandler = new RecorderTimeHandler(this);
     private UploadBroadCastReceiver uploadReceiver;
     private ImagePicker imagePicker;
 
@@ -890,6 +893,12 @@ public class GarvoTorActivity extends Activity {
             long seconds = activity.recorderBinder.getService().getRecordDuration() / 1000;
             activity.durationText = String.format("%02d:%02d:%02d", seconds / 3600, seconds % 3600 / 60, seconds % 60);
             activity.durationView.setText(activity.durationText);
+            // 录音时刻随之前进：RecorderTimeHandler 记下它并显示在状态行上，插入的条目以它为时间。
+            Message message = activity.recordTimeHandler.obtainMessage();
+            Bundle data = new Bundle();
+            data.putString("curTime", activity.durationText);
+            message.setData(data);
+            activity.recordTimeHandler.sendMessage(message);
         }
     }
 

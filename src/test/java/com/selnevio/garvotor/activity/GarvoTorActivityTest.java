@@ -20,6 +20,8 @@ import android.view.View;
 
 import app.garvotor.listeners.RecorderTouchListener;
 
+import app.recorder.audio.AudioHandler;
+
 import com.selnevio.garvotor.broadcast.UploadBroadCastReceiver;
 import com.selnevio.garvotor.entity.VoiceNoteItem;
 import com.selnevio.garvotor.service.RecorderService;
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 
+import java.lang.reflect.Proxy;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +107,27 @@ public class GarvoTorActivityTest {
         dialog.getChildAt(1).performClick();
         assertEquals(before + 1, items.size());
         assertEquals(VoiceNoteItem.Type.DIVIDER, items.get(before).getFileType());
+        controller.destroy();
+    }
+    @Test
+    public void theRecordingTimeFollowsTheRecordersDuration() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Application app = RuntimeEnvironment.getApplication();
+        // A recorder 65 seconds into its recording.
+        RecorderService service = new RecorderService();
+        service.recorder = (AudioHandler) Proxy.newProxyInstance(AudioHandler.class.getClassLoader(),
+                new Class<?>[]{AudioHandler.class}, (proxy, method, args) -> method.getReturnType() == long.class ? 65000L
+                        : method.getReturnType() == int.class ? 0 : method.getReturnType() == boolean.class ? false : null);
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, RecorderService.class), service.new LocalBinder());
+        ActivityController<GarvoTorActivity> controller = Robolectric.buildActivity(GarvoTorActivity.class).setup();
+        GarvoTorActivity activity = controller.get();
+
+        GarvoTorActivity.getTimerHandler(activity).sendEmptyMessage(1);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("00:01:05", GarvoTorActivity.getTimeTextView(activity).getText().toString());
+        assertEquals("00:01:05", GarvoTorActivity.getRecordTime(activity));
         controller.destroy();
     }
 }
