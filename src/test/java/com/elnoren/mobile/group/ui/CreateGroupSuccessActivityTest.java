@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import app.account.AccountStorage;
+import app.config.ApiUrls;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.group.Group;
@@ -26,6 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 /**
@@ -34,14 +39,32 @@ import java.util.ArrayList;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateGroupSuccessActivityTest {
+    private final String host = ApiUrls.MOBILE_LEARN_URL;
+    private HttpServer server;
+    private String asked;
+
     @After
     public void logOut() {
+        ApiUrls.MOBILE_LEARN_URL = host;
+        if (server != null) {
+            server.stop(0);
+        }
         AccountStorage.clear(AccountManager.getInstance().application);
         AccountManager.getInstance().currentAccount = null;
     }
 
     @Test
-    public void pickedPersonsAreInvited() {
+    public void pickedPersonsAreInvited() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/apis/addGroupMembers", exchange -> {
+            asked = exchange.getRequestURI().getQuery();
+            byte[] body = "{\"result\":false,\"msg\":\"group is full\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        ApiUrls.MOBILE_LEARN_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         Account account = new Account();
         account.setUid("1001");
         account.setPuid("2002");
@@ -56,16 +79,21 @@ public class CreateGroupSuccessActivityTest {
         assertEquals(AllPersonSearchActivity.class.getName(), pick.getComponent().getClassName());
 
         ArrayList<ContactPersonInfo> persons = new ArrayList<>();
-        persons.add(new ContactPersonInfo());
-        persons.add(new ContactPersonInfo());
+        for (String puid : new String[]{"7", "8"}) {
+            ContactPersonInfo person = new ContactPersonInfo();
+            person.setPuid(puid);
+            persons.add(person);
+        }
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selectedItems", persons));
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 300 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
         assertEquals(activity.getString(R.string.create_group_invited_count, 2),
                 ((TextView) activity.findViewById(R.id.tvCount)).getText().toString());
-        // No server here: the invite comes back failed, and says why.
-        String said = ShadowToast.getTextOfLatestToast();
-        assertTrue(said.equals(activity.getString(R.string.message_add_user_error))
-                || said.equals(activity.getString(R.string.message_no_network)));
+        assertTrue(asked, asked.contains("gid=g1") && asked.contains("puids=7,8"));
+        // The group refuses the invite: its reason is said.
+        assertEquals("group is full", ShadowToast.getTextOfLatestToast());
     }
 }
