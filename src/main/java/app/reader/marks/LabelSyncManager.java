@@ -1,5 +1,7 @@
 package app.reader.marks;
 
+import com.elnoren.router.reader.bean.CBook;
+
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -39,6 +41,14 @@ public class LabelSyncManager {
 
     public LabelSyncManager(Context context) {
         store = EpubDatabase.getInstance(context.getApplicationContext()).noteDao();
+    }
+
+    public static LabelSyncManager newInstance(Context context) {
+        return new LabelSyncManager(context);
+    }
+
+    public static LabelSyncManager getInstance(Context context) {
+        return new LabelSyncManager(context);
     }
 
     public static String getTag() {
@@ -185,4 +195,17 @@ public class LabelSyncManager {
                 new MarkResultCallback(this, handler, mark));
     }
 
+    public void uploadMarkWithHandler(PageMark mark, Handler handler) {
+        pushMark(mark, handler);
+    }
+
+    public void requestLabels(Context context, String lastValue, String bookId, Handler handler) {
+        pullLabels(context, lastValue, bookId, handler);
+    }
+
+    /** Uploads a mark of the book that changed here. */
+    public void syncMark(PageMark mark, CBook book) {
+        mark.setBookId(book.getId());
+        pushMark(mark, null);
+    }
 }

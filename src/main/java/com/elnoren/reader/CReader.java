@@ -1,5 +1,15 @@
 package com.elnoren.reader;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import app.reader.epub.ui.NoteDialog;
+import app.reader.epub.util.IdGenerator;
+import com.elnoren.reader.epub.mark.BookMarks;
+import com.elnoren.reader.epub.mark.PageMark;
+import epub.room.mark.BookmarkStore;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -68,5 +78,73 @@ public class CReader {
         intent.setAction(Intent.ACTION_VIEW);
         intent.setData(Uri.fromFile(new File(book.getPath())));
         activity.startActivity(intent);
+    }
+
+    /** Shares text of the book through the apps that take plain text. */
+    public void share(Activity activity, CBook book, String text, int type) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_SUBJECT, book.getTitle());
+        intent.putExtra(Intent.EXTRA_TEXT, text);
+        activity.startActivity(Intent.createChooser(intent, book.getTitle()));
+    }
+
+    /** Opens a new note on the mark. */
+    public void takeNotes(Activity activity, CBook book, PageMark mark, int requestCode) {
+        openNote(activity, book, mark, requestCode);
+    }
+
+    /** Opens the mark's note to read or change; saving keeps the note and the mark with it. */
+    public void openNote(final Activity activity, final CBook book, final PageMark mark, int requestCode) {
+        NoteDialog dialog = new NoteDialog(activity, mark, notes(activity).getString(String.valueOf(mark.getNoteCid()), ""),
+                findPlaceMark(activity, book, mark));
+        dialog.setOnSaveListener((d, note) -> {
+            if (TextUtils.isEmpty(mark.getNoteCid())) {
+                mark.setNoteCid(IdGenerator.newUuid());
+            }
+            notes(activity).edit().putString(mark.getNoteCid(), note).apply();
+            mark.setModifyTime(System.currentTimeMillis());
+            BookmarkStore store = BookmarkStore.getInstance(activity);
+            if (store.updateMark(mark) == 0) {
+                store.insertMark(mark);
+            }
+        });
+        dialog.show();
+    }
+
+    /** Hands the mark's note to the callback; nothing when the mark has none. */
+    public void loadNote(Activity activity, CBook book, PageMark mark, NoteCallback callback) {
+        String note = TextUtils.isEmpty(mark.getNoteCid()) ? null : notes(activity).getString(mark.getNoteCid(), null);
+        if (note != null) {
+            callback.onNoteLoaded(mark.getContent(), note);
+        }
+    }
+
+    public void deleteNote(Activity activity, CBook book, PageMark mark) {
+        if (!TextUtils.isEmpty(mark.getNoteCid())) {
+            notes(activity).edit().remove(mark.getNoteCid()).apply();
+        }
+    }
+
+    private static SharedPreferences notes(Context context) {
+        return context.getSharedPreferences("epub_reader_notes", Context.MODE_PRIVATE);
+    }
+
+    private static BookMarks findPlaceMark(Context context, CBook book, PageMark mark) {
+        if (book == null) {
+            return null;
+        }
+        for (BookMarks place : BookmarkStore.getInstance(context).queryBookmarks(book.getId())) {
+            if (place.getFileId() == mark.getFileId() && place.getContentId() == mark.getContentId()
+                    && place.getOffset() == mark.getOffset()) {
+                return place;
+            }
+        }
+        return null;
+    }
+
+    /** Receives a mark's note: the marked text and the note. */
+    public interface NoteCallback {
+        void onNoteLoaded(String title, String content);
     }
 }

@@ -1,5 +1,7 @@
 package epub.room.mark;
 
+import com.elnoren.reader.epub.mark.PageMark;
+
 import android.arch.persistence.db.SupportSQLiteDatabase;
 import android.content.ContentValues;
 import android.content.Context;
@@ -28,6 +30,10 @@ public class BookmarkStore {
             instance = new BookmarkStore(EpubDatabase.getInstance(context));
         }
         return instance;
+    }
+
+    public static BookmarkStore get(Context context) {
+        return getInstance(context);
     }
 
     private SupportSQLiteDatabase db() {
@@ -100,5 +106,38 @@ public class BookmarkStore {
             cursor.close();
         }
         return marks;
+    }
+
+    public void insert(BookMarks mark) {
+        save(mark);
+    }
+
+    /** Keeps the mark, flagged deleted by its caller, until the server has it too. */
+    public void delete(BookMarks mark) {
+        update(mark);
+    }
+
+    /** The book's underlines and notes, all but those deleted here. */
+    public List<PageMark> loadPageMarks(String bookId) {
+        List<PageMark> marks = new ArrayList<>();
+        for (PageMark mark : database.noteDao().getBookNotes(bookId)) {
+            if (mark.getOperation() != PageMark.OPERATION.DELETE.ordinal()) {
+                marks.add(mark);
+            }
+        }
+        return marks;
+    }
+
+    /** The underlines and notes of one file of the book, all but those deleted here. */
+    public List<PageMark> loadPageMarks(String bookId, int fileId) {
+        return database.noteDao().getNotesByFileExcludingOperation(bookId, fileId, PageMark.OPERATION.DELETE.ordinal());
+    }
+
+    public long insertMark(PageMark mark) {
+        return database.noteDao().insert(mark);
+    }
+
+    public int updateMark(PageMark mark) {
+        return database.noteDao().update(mark);
     }
 }

@@ -12,7 +12,7 @@ public interface MarkTouchListener {
 
     boolean onTouchMove(View coveredPageView, MotionEvent event);
 
-    void onTouchUp(View coveredPageView, MotionEvent event);
+    boolean onTouchUp(View coveredPageView, MotionEvent event);
 
     /**
      * 点击划线、点评或音视频

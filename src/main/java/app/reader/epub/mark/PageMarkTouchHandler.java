@@ -344,7 +344,7 @@ public class PageMarkTouchHandler implements MarkTouchListener {
     }
 
     @Override
-    public void onTouchUp(View view, MotionEvent event) {
+    public boolean onTouchUp(View view, MotionEvent event) {
         // magnifier must already be set through setMagnifier, because this line dereferences it
         // without a null check.
         magnifier.setVisibility(View.GONE);//隐藏放大镜
@@ -369,14 +369,9 @@ public class PageMarkTouchHandler implements MarkTouchListener {
                 }
             }
         }
+        return popupWindow != null && popupWindow.isShowing();
     }
 
-    /**
-     * 点击划线弹出操作菜单，点击点评打开点评，点击音视频进行播放
-     *
-     * @param view
-     * @param event
-     */
     @Override
     public boolean onSingleTap(View view, MotionEvent event) {
         final PageMark editPageMark = textSelector.findUnderlineAt(event.getX(), event.getY(), view);//划横线

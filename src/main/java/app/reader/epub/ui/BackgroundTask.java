@@ -22,7 +22,12 @@ public abstract class BackgroundTask<P, R> {
         result.postValue(value);
     }
 
+    /** Runs on the caller's thread before the work starts, such as to post a loading state. */
+    public void publishResult(P param) {
+    }
+
     public LiveData<Resource2<R>> execute(final P param) {
+        publishResult(param);
         new Thread(new Runnable() {
             @Override
             public void run() {

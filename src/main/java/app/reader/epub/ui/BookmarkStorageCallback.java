@@ -8,19 +8,19 @@ import com.elnoren.reader.epub.nativeapi.Catalog;
 /**
  * Adapts stored BookMarks records to reader Bookmark lookups for the bookmark list adapter.
  */
-public class BookmarkStorageCallback implements BookmarkAdapter.Listener {
+public class BookmarkStorageCallback implements BookmarkAdapter.BookmarkAdapterListener {
     public final BookmarkView bookmarkView;
     public BookmarkStorageCallback(BookmarkView bookmarkView) {
         this.bookmarkView = bookmarkView;
     }
 
     @Override
-    public ReaderCore getReader() {
+    public ReaderCore getReaderCore() {
         return BookmarkView.getCallback(bookmarkView).getReader();
     }
 
     @Override
-    public void onMarkClick(BookMarks book) {
+    public void onBookmarkClick(BookMarks book) {
         // Only fileId, contentId and offset are copied, and these three fields identify a position
         // for the reader.
         Bookmark newBookmark = new Bookmark();
@@ -31,7 +31,7 @@ public class BookmarkStorageCallback implements BookmarkAdapter.Listener {
     }
 
     @Override
-    public int getPageIndex(BookMarks book) {
+    public int getPageNumber(BookMarks book) {
         Bookmark bookmark = new Bookmark();
         bookmark.fileId = book.getFileId();
         bookmark.contentId = book.getContentId();

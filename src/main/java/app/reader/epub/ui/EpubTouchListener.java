@@ -29,7 +29,7 @@ public class EpubTouchListener implements EpubTouchCallback {
     public boolean onScroll(View view, MotionEvent event) {
         // When the handler consumes the scroll, the menu is hidden so it does not cover the moving
         // content.
-        boolean intercepted = EpubActivity.getTouchHandler(activity).onScroll(view, event);
+        boolean intercepted = EpubActivity.getTouchHandler(activity).onTouchMove(view, event);
 
         if (intercepted) {
             EpubActivity.getMenuController(activity).hide();
@@ -53,7 +53,7 @@ public class EpubTouchListener implements EpubTouchCallback {
     @Override
     public void onSingleTapUp(View view, MotionEvent event) {
         // The touch handler gets first claim. Edge areas are checked only when it declines.
-        if (EpubActivity.getTouchHandler(activity).onSingleTapUp(view, event)) {
+        if (EpubActivity.getTouchHandler(activity).onSingleTap(view, event)) {
             EpubActivity.getMenuController(activity).hide();
         } else if (EpubActivity.getPrevPageArea(activity).contains((int) event.getX(), (int) event.getY())) {
             // Edge taps do not turn the page while the toolbar is showing, but they still hide the
@@ -73,7 +73,7 @@ public class EpubTouchListener implements EpubTouchCallback {
     }
     @Override
     public void onDoubleTap(View view, MotionEvent event) {
-        if (EpubActivity.getTouchHandler(activity).onDoubleTap(view, event)) {
+        if (EpubActivity.getTouchHandler(activity).onSingleTapConfirmed(view, event)) {
             EpubActivity.getMenuController(activity).hide();
         }
     }

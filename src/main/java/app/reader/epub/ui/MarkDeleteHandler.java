@@ -2,7 +2,7 @@ package app.reader.epub.ui;
 
 import app.widget.swipe.SwipeItemClickListener;
 import app.widget.swipe.SwipeMenuBridge;
-import app.lib.reader.util.ToastUtils2;
+import app.reader.epub.util.ToastUtils2;
 
 import com.elnoren.reader.R;
 import com.elnoren.reader.epub.DashView;

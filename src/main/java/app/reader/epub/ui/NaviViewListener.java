@@ -22,6 +22,11 @@ public class NaviViewListener implements NaviView.NavigationCallback {
     }
 
     @Override
+    public ReaderCore getReader() {
+        return EpubActivity.getViewModel(activity).getReader();
+    }
+
+    @Override
     public DrawerLayout getDrawerLayout() {
         return EpubActivity.getDrawerLayout(activity);
     }

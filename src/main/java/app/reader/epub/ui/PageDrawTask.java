@@ -24,7 +24,7 @@ public class PageDrawTask extends BackgroundTask<Object[], EpubPage> {
 
     @NonNull
     @Override
-    public Resource2<EpubPage> render(Object[] objects) {
+    public Resource2<EpubPage> process(Object[] objects) {
         ReaderSession session = (ReaderSession) objects[0];
         EpubPage page = (EpubPage) objects[1];
 

@@ -8,7 +8,7 @@ import app.reader.epub.util.ListUtils;
 import com.elnoren.reader.R;
 import com.elnoren.reader.epub.animation.PageMode;
 
-public class PageStyle {
+public class PageStyle extends ReaderSettings {
     public int backgroundStyle;
     public int fontSize;
     public Rect pageRect;

@@ -1,5 +1,10 @@
 package app.reader.epub.ui;
 
+import com.elnoren.reader.db.Preference;
+import com.elnoren.reader.epub.nativeapi.Catalog;
+
+import java.util.ArrayList;
+
 import com.elnoren.reader.epub.nativeapi.Bookmark;
 import com.elnoren.router.reader.bean.CBook;
 
@@ -92,5 +97,122 @@ public class ReaderSession {
     /** The page number a place in the book shows at (0 when there is none). */
     public int getBookmarkCount(Bookmark bookmark) {
         return bookmark != null ? bookmark.pageNumber : 0;
+    }
+
+    public EpubDocumentModel document;
+    public ChapterInfo chapterInfo;
+    public Preference preference;
+    public boolean fullScreen;
+    public ReadingProgress readingProgress = new ReadingProgress();
+
+    public EpubDocumentModel getDocument() {
+        return document;
+    }
+
+    public EpubDocumentModel getDocumentModel() {
+        return document;
+    }
+
+    public void setDocument(EpubDocumentModel document) {
+        this.document = document;
+    }
+
+    public ChapterInfo getChapterInfo() {
+        return chapterInfo;
+    }
+
+    /** The opened book's table of contents becomes the document's. */
+    public void setChapterInfo(ChapterInfo chapterInfo) {
+        this.chapterInfo = chapterInfo;
+        if (document == null) {
+            document = new EpubDocumentModel();
+        }
+        document.setCatalogs(new ArrayList<>(chapterInfo.getCatalogs()));
+    }
+
+    public Preference getPreference() {
+        return preference;
+    }
+
+    public void setPreference(Preference preference) {
+        this.preference = preference;
+    }
+
+    public boolean isFullScreen() {
+        return fullScreen;
+    }
+
+    public void setFullScreen(boolean fullScreen) {
+        this.fullScreen = fullScreen;
+    }
+
+    public ReaderSettings getStyle() {
+        return getSettings();
+    }
+
+    public ReaderSettings getReaderSettings() {
+        return getSettings();
+    }
+
+    public ReadingProgress getReadingProgress() {
+        return readingProgress;
+    }
+
+    /** The page shown, counted from 0. */
+    public int getPageIndex() {
+        return readingProgress.pageIndex;
+    }
+
+    /** The chapter the place is in: the file of the bookmark. */
+    public int getChapterIndex(Bookmark mark) {
+        return mark.fileId;
+    }
+
+    /** The place with its page number once the engine has given it, else null. */
+    public Bookmark findBookmark(Bookmark bookmark) {
+        if (document != null && bookmark != null) {
+            for (PageBookmark mark : document.getBookmarks()) {
+                if (mark.location(bookmark)) {
+                    return mark;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The last chapter that starts at or before the place. */
+    public Catalog findCatalog(Bookmark bookmark) {
+        Catalog found = null;
+        if (document != null && bookmark != null) {
+            for (Catalog catalog : document.getCatalogs()) {
+                Bookmark start = catalog.bookmark;
+                if (start != null && (start.fileId < bookmark.fileId
+                        || start.fileId == bookmark.fileId && start.offset <= bookmark.offset)) {
+                    found = catalog;
+                }
+            }
+        }
+        return found;
+    }
+
+    /** How far the reader is in the book. */
+    public static class ReadingProgress {
+        public int pageIndex;
+        public float percent;
+        public float scrollProgress;
+
+        public float getPercent() {
+            return percent;
+        }
+
+        public float getScrollProgress() {
+            return scrollProgress;
+        }
+
+        public void update(int pageIndex, float percent) {
+            this.pageIndex = pageIndex;
+            this.percent = percent;
+            this.scrollProgress = percent / 100f;
+        }
     }
 }

@@ -1,5 +1,7 @@
 package app.reader.epub.ui;
 
+import app.reader.marks.ui.Loader;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -14,8 +16,19 @@ public class SettingsManager {
         tasks.add(task);
     }
 
-    public synchronized void removeTask(BackgroundTask task) {
-        tasks.remove(task);
+    public Loader.SettingsListener listener;
+
+    public void setListener(Loader.SettingsListener listener) {
+        this.listener = listener;
+    }
+
+    public void removeTask(BackgroundTask task) {
+        synchronized (this) {
+            tasks.remove(task);
+        }
+        if (listener != null) {
+            listener.onTaskFinished();
+        }
     }
 
     /** How many tasks are running. */

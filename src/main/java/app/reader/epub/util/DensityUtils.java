@@ -56,4 +56,14 @@ public class DensityUtils {
         }
         decor.setSystemUiVisibility(flags);
     }
+
+    /** The reader's screens draw under a translucent status bar from Android 4.4 on. */
+    public static boolean isTranslucentStatusBar() {
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT;
+    }
+
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
 }

@@ -36,6 +36,12 @@ import app.reader.epub.ui.ReadyObserver;
 import app.reader.epub.ui.Resource2;
 import app.reader.epub.ui.ViewModelSettingsListener;
 import app.reader.marks.ReaderRepository;
+import app.reader.epub.ui.ReaderCore;
+import app.reader.marks.BookmarkSyncManager;
+import app.reader.marks.LabelSyncManager;
+import com.elnoren.reader.epub.mark.BookMarks;
+import com.elnoren.reader.epub.mark.PageMark;
+import epub.room.mark.BookmarkStore;
 import com.google.gson.Gson;
 
 import com.elnoren.reader.CReader;
@@ -108,6 +114,52 @@ public class EpubViewModel extends AndroidViewModel {
 
     //完成监听器
     public CompleteListener completeListener;
+
+    public ReaderCore readerCore = new ReaderCore(this);
+
+    public static PageRenderer2 getPageRenderer(EpubViewModel viewModel) {
+        return viewModel.pageRenderer;
+    }
+
+    public ReaderCore getReader() {
+        return readerCore;
+    }
+
+    public ReaderCore getReaderCore() {
+        return readerCore;
+    }
+
+    /** Keeps the place shown while scrolling; saveProgress stores it. */
+    public void updateProgress(Bookmark mark) {
+        session.setBookmark(mark);
+    }
+
+    /** Stores the reading record of the place shown. */
+    public void saveProgress() {
+        if (session.getBookmark() != null) {
+            setCurrentBookmark(session.getBookmark(), true);
+        }
+    }
+
+    /** Uploads the book's bookmarks that the server does not have yet (version 0). */
+    public void uploadLocalBookmarks() {
+        BookmarkSyncManager manager = BookmarkSyncManager.create(getApplication());
+        for (BookMarks mark : BookmarkStore.getInstance(getApplication()).queryAll(session.getBook().getId())) {
+            if (mark.getVersion() == 0) {
+                manager.pushMark(mark, null);
+            }
+        }
+    }
+
+    /** Uploads the book's underlines and notes that the server does not have yet (version 0). */
+    public void uploadLocalPageMarks() {
+        LabelSyncManager manager = LabelSyncManager.newInstance(getApplication());
+        for (PageMark mark : BookmarkStore.getInstance(getApplication()).loadPageMarks(session.getBook().getId())) {
+            if (mark.getVersion() == 0) {
+                manager.pushMark(mark, null);
+            }
+        }
+    }
 
     public LiveData<Resource2<MarkData>> getReadingRecordItems() {
         return readingRecordItems;

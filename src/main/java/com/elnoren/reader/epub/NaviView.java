@@ -15,7 +15,8 @@ import app.reader.epub.ui.NaviRefreshListener;
 import app.reader.epub.ui.NaviTabClickListener;
 import app.reader.epub.ui.ReaderSession;
 import app.reader.epub.ui.RefreshListener;
-import app.reader.marks.util.DensityUtils;
+import app.reader.epub.ui.ReaderCore;
+import app.reader.epub.util.DensityUtils;
 
 import com.elnoren.reader.R;
 
@@ -131,6 +132,14 @@ public class NaviView extends FrameLayout {
         contentFlipper.addView(dashView);
     }
 
+    public static ViewFlipper getContentFlipper(NaviView view) {
+        return view.contentFlipper;
+    }
+
+    public static NavigationCallback getCallback(NaviView view) {
+        return view.callback;
+    }
+
     public BookmarkView getBookmarkView() {
         return bookmarkView;
     }
@@ -207,5 +216,7 @@ public class NaviView extends FrameLayout {
     public interface NavigationCallback {
         DrawerLayout getDrawerLayout();
         ReaderSession getSession();
+
+        ReaderCore getReader();
     }
 }

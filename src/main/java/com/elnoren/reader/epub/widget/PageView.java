@@ -47,6 +47,10 @@ public class PageView extends View {
         invalidate();
     }
 
+    public List<PageMark> getMarks() {
+        return marks;
+    }
+
     public void setMarks(List<PageMark> marks) {
         this.marks = marks != null ? marks : new ArrayList<PageMark>();
     }

@@ -17,6 +17,7 @@ public class CBook implements Parcelable {
     private String id;
     private String unzipPath;
     private String title;
+    private String downloadUrl;
 
     public CBook() {
     }
@@ -30,8 +31,8 @@ public class CBook implements Parcelable {
         title = in.readString();
     }
 
-    public String getFormat() {
-        return format;
+    public Format getFormat() {
+        return new Format(format);
     }
 
     public String getSsid() {
@@ -66,6 +67,10 @@ public class CBook implements Parcelable {
         this.title = title;
     }
 
+    public String getUnzipPath() {
+        return unzipPath;
+    }
+
     public void setUnzipPath(String unzipPath) {
         this.unzipPath = unzipPath;
     }
@@ -87,5 +92,43 @@ public class CBook implements Parcelable {
         dest.writeString(id);
         dest.writeString(unzipPath);
         dest.writeString(title);
+    }
+
+    public String getDownloadUrl() {
+        return downloadUrl;
+    }
+
+    public void setDownloadUrl(String downloadUrl) {
+        this.downloadUrl = downloadUrl;
+    }
+
+    /** The book's file format, by its extension name (pdz, pdg, pdf, pdzx, epub). */
+    public static class Format {
+        public final String name;
+
+        public Format(String name) {
+            this.name = name;
+        }
+
+        public boolean isPdz() {
+            return "pdz".equalsIgnoreCase(name);
+        }
+
+        public boolean isPdg() {
+            return "pdg".equalsIgnoreCase(name);
+        }
+
+        public boolean isPdf() {
+            return "pdf".equalsIgnoreCase(name);
+        }
+
+        public boolean isPdzx() {
+            return "pdzx".equalsIgnoreCase(name);
+        }
+
+        @Override
+        public String toString() {
+            return name;
+        }
     }
 }

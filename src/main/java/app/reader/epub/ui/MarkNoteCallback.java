@@ -1,0 +1,34 @@
+package app.reader.epub.ui;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.elnoren.reader.CReader;
+
+/**
+ * Shows the note of a mark row once the app has loaded it; a row that was bound again to another
+ * position in the meantime is left alone.
+ */
+public class MarkNoteCallback implements CReader.NoteCallback {
+    public final MarkListAdapter adapter;
+    public final MarkListAdapter.MarkViewHolder holder;
+    public final int position;
+
+    public MarkNoteCallback(MarkListAdapter adapter, MarkListAdapter.MarkViewHolder holder, int position) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.position = position;
+    }
+
+    @Override
+    public void onNoteLoaded(String title, String content) {
+        MarkListAdapter.MarkViewHolder vh = holder;
+        if (vh.getAdapterPosition() != position || TextUtils.isEmpty(content)) {
+            return;
+        }
+        vh.noteLayout.setVisibility(View.VISIBLE);
+        vh.titleView.setText(title);
+        vh.noteView.setText(content);
+    }
+
+}
