@@ -4,6 +4,8 @@ package com.elnoren.reader.epub.nativeapi;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import app.reader.epub.ui.EventCallback;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -30,6 +32,7 @@ public class EpubDocument {
 
     private final List<String> titles = new ArrayList<>();
     private int background = Color.WHITE;
+    private EventCallback eventCallback;
 
     public static EpubDocument get() {
         return INSTANCE;
@@ -57,10 +60,22 @@ public class EpubDocument {
                 Matcher title = TITLE.matcher(href == null ? "" : read(zip, base + href));
                 titles.add(title.find() ? title.group(1).trim() : href);
             }
-            return titles.isEmpty() ? -1 : 0;
+            if (titles.isEmpty()) {
+                return -1;
+            }
+            // the page count of every file is known at once: the calculation is complete (3)
+            if (eventCallback != null) {
+                eventCallback.onEvent(3, "calc");
+            }
+            return 0;
         } catch (Exception e) {
             return -1;
         }
+    }
+
+    /** Receives the engine's events, such as the end of the page count calculation (3). */
+    public void setEventCallback(EventCallback callback) {
+        eventCallback = callback;
     }
 
     public synchronized int nativeGetFileCount() {

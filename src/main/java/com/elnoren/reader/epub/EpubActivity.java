@@ -63,6 +63,7 @@ import com.elnoren.reader.epub.mark.BookMarks;
 import com.elnoren.reader.epub.mark.PageMark;
 import com.elnoren.reader.epub.nativeapi.Bookmark;
 import com.elnoren.reader.epub.nativeapi.Catalog;
+import com.elnoren.reader.epub.nativeapi.EpubDocument;
 import com.elnoren.reader.epub.widget.DocumentPager;
 import com.elnoren.reader.epub.widget.PageView;
 import com.elnoren.reader.epub.widget.PagerLayoutManager;
@@ -145,6 +146,7 @@ public class EpubActivity extends AppCompatActivity implements ReaderChrome.Nigh
 
         handler = new ReaderHandler();
         syncHandler = new SyncHandler();
+        EpubDocument.get().setEventCallback(new EventForwarder(this));
         initViews();
         themeApplier = new ThemeApplier(this);
         appliedStyle = viewModel.getSession().getPageStyle().copy();
@@ -240,6 +242,7 @@ public class EpubActivity extends AppCompatActivity implements ReaderChrome.Nigh
 
     @Override
     protected void onDestroy() {
+        EpubDocument.get().setEventCallback(null);
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
@@ -860,6 +863,10 @@ public class EpubActivity extends AppCompatActivity implements ReaderChrome.Nigh
     public static void reloadPages(final EpubActivity activity) {
         PageStyle newStyle = activity.viewModel.getSession().getPageStyle();
         activity.themeApplier.onRefresh(newStyle);
+        activity.naviView.getOnSettingsChangedListener().onRefresh(newStyle);
+        activity.naviView.getCatalogView().getRefreshListener().onRefresh(newStyle);
+        activity.naviView.getBookmarkView().getRefreshListener().onRefresh(newStyle);
+        activity.naviView.getDashView().getRefreshListener().onRefresh(newStyle);
         final MediatorLiveData<Resource2<Object[]>> result = activity.viewModel.loadSettingsChanged(activity.appliedStyle, newStyle);
         activity.appliedStyle = newStyle.copy();
         result.observe(activity, new Observer<Resource2<Object[]>>() {

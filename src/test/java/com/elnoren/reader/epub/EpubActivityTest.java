@@ -1,0 +1,76 @@
+package com.elnoren.reader.epub;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class EpubActivityTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private File epub(String... titles) throws Exception {
+        File file = folder.newFile("book.epub");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+            put(zip, "META-INF/container.xml", "<container><rootfiles><rootfile full-path=\"OEBPS/content.opf\"/></rootfiles></container>");
+            StringBuilder manifest = new StringBuilder();
+            StringBuilder spine = new StringBuilder();
+            for (int i = 0; i < titles.length; i++) {
+                manifest.append("<item id=\"c").append(i).append("\" href=\"c").append(i).append(".xhtml\"/>");
+                spine.append("<itemref idref=\"c").append(i).append("\"/>");
+                put(zip, "OEBPS/c" + i + ".xhtml", "<html><head><title>" + titles[i] + "</title></head><body><p>text</p></body></html>");
+            }
+            put(zip, "OEBPS/content.opf", "<package><manifest>" + manifest + "</manifest><spine>" + spine + "</spine></package>");
+        }
+        return file;
+    }
+
+    private static void put(ZipOutputStream zip, String name, String text) throws Exception {
+        zip.putNextEntry(new ZipEntry(name));
+        zip.write(text.getBytes("UTF-8"));
+        zip.closeEntry();
+    }
+
+    /** Runs the main looper until the reader's background tasks have posted their results. */
+    private static void settle(EpubActivity activity) throws InterruptedException {
+        for (int i = 0; i < 200 && EpubActivity.getPageAdapter(activity).getItemCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void anEpubFileOpensWithItsChaptersAndFirstPage() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.fromFile(epub("Chapter One", "Chapter Two")));
+        intent.setClass(RuntimeEnvironment.getApplication(), EpubActivity.class);
+        ActivityController<EpubActivity> controller = Robolectric.buildActivity(EpubActivity.class, intent).setup();
+        EpubActivity activity = controller.get();
+        settle(activity);
+
+        assertEquals("book.epub", activity.titleView.getText().toString());
+        assertEquals(View.GONE, activity.loadingView.getVisibility());
+        assertEquals("1/2", activity.pageTipView.getText().toString());
+        assertEquals(2, activity.naviView.getCatalogView().catalogs.size());
+        assertEquals("Chapter Two", activity.naviView.getCatalogView().catalogs.get(1).title);
+    }
+}
