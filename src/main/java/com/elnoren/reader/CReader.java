@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import app.reader.epub.ui.NoteDialog;
 import app.reader.epub.util.IdGenerator;
+import com.elnoren.reader.epub.EpubActivity;
 import com.elnoren.reader.epub.mark.BookMarks;
 import com.elnoren.reader.epub.mark.PageMark;
 import epub.room.mark.BookmarkStore;
@@ -71,9 +72,16 @@ public class CReader {
     }
 
     /**
-     * Opens the book's file (CBook.getPath) in the reader screen.
+     * Opens the book's file (CBook.getPath) in the reader screen: the epub reader for epub books.
      */
     public static void openBook(Activity activity, CBook book) {
+        // epub books (and .pdzx, an epub in a zip) open in the epub reader
+        if (book.getFormat().isEpub() || book.getFormat().isPdzx()) {
+            Intent intent = new Intent(activity, EpubActivity.class);
+            intent.putExtra(EpubActivity.EXTRA_BOOK, book);
+            activity.startActivity(intent);
+            return;
+        }
         Intent intent = new Intent(activity, ReaderEx4Phone.class);
         intent.setAction(Intent.ACTION_VIEW);
         intent.setData(Uri.fromFile(new File(book.getPath())));

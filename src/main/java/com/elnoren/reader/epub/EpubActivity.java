@@ -417,6 +417,11 @@ public class EpubActivity extends AppCompatActivity implements ReaderChrome.Nigh
         for (int i = 0; i < items.size(); i++) {
             EpubPage page = items.get(i).getPage();
             if (page.getPageInfo() == null || page.getPageInfo().bookmark == null) {
+                // a page not drawn yet: the first page of a file starts at the file
+                if (found < 0 && page.getPageNumber() == 1 && page.getSlice() != null
+                        && page.getSlice().getChapterIndex() == bookmark.fileId) {
+                    found = i;
+                }
                 continue;
             }
             Bookmark start = page.getPageInfo().bookmark;

@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+
+import com.elnoren.reader.R;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -59,18 +62,56 @@ public class EpubActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void anEpubFileOpensWithItsChaptersAndFirstPage() throws Exception {
+    private EpubActivity open() throws Exception {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.fromFile(epub("Chapter One", "Chapter Two")));
         intent.setClass(RuntimeEnvironment.getApplication(), EpubActivity.class);
         ActivityController<EpubActivity> controller = Robolectric.buildActivity(EpubActivity.class, intent).setup();
         EpubActivity activity = controller.get();
         settle(activity);
+        return activity;
+    }
+
+    @Test
+    public void anEpubFileOpensWithItsChaptersAndFirstPage() throws Exception {
+        EpubActivity activity = open();
 
         assertEquals("book.epub", activity.titleView.getText().toString());
         assertEquals(View.GONE, activity.loadingView.getVisibility());
         assertEquals("1/2", activity.pageTipView.getText().toString());
         assertEquals(2, activity.naviView.getCatalogView().catalogs.size());
         assertEquals("Chapter Two", activity.naviView.getCatalogView().catalogs.get(1).title);
+    }
+
+    @Test
+    public void aChapterOfTheCatalogOpensItsPage() throws Exception {
+        EpubActivity activity = open();
+        RecyclerView catalog = activity.naviView.getCatalogView().recyclerView;
+        catalog.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        catalog.layout(0, 0, 600, 800);
+
+        catalog.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("2/2", activity.pageTipView.getText().toString());
+    }
+
+    @Test
+    public void theTabsSwitchTheNavigationPages() throws Exception {
+        EpubActivity activity = open();
+        activity.findViewById(R.id.tab_booknote).performClick();
+        assertEquals(2, activity.naviView.contentFlipper.getDisplayedChild());
+        activity.findViewById(R.id.tab_bookmark).performClick();
+        assertEquals(1, activity.naviView.contentFlipper.getDisplayedChild());
+    }
+
+    @Test
+    public void theFontButtonOpensTheFontScreen() throws Exception {
+        EpubActivity activity = open();
+        activity.findViewById(R.id.fontSetNameTv).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FontSettingActivity.class.getName(), next.getComponent().getClassName());
+        FontSettingActivity fonts = Robolectric.buildActivity(FontSettingActivity.class, next).setup().get();
+        assertEquals(1, fonts.adapter.getItemCount());
     }
 }

@@ -122,6 +122,10 @@ public class CBook implements Parcelable {
             return "pdf".equalsIgnoreCase(name);
         }
 
+        public boolean isEpub() {
+            return "epub".equalsIgnoreCase(name);
+        }
+
         public boolean isPdzx() {
             return "pdzx".equalsIgnoreCase(name);
         }
