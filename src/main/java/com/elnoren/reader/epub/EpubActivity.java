@@ -57,6 +57,7 @@ import app.reader.epub.ui.ToolbarClickListener;
 
 import com.elnoren.reader.CReader;
 import com.elnoren.reader.R;
+import com.elnoren.reader.db.Preference;
 import com.elnoren.reader.db.ReadingRecord;
 import com.elnoren.reader.epub.animation.PageMode;
 import com.elnoren.reader.epub.mark.BookMarks;
@@ -109,6 +110,7 @@ public class EpubActivity extends AppCompatActivity implements ReaderChrome.Nigh
 
     public PageAdapter pageAdapter;
     public PageMarkTouchHandler touchHandler;
+    public EpubTouchListener touchCallback;
     public DrawerCallback drawerCallback = new DrawerCallback();
     public BookProgress bookProgress = new BookProgress();
     public ThemeApplier themeApplier;
@@ -158,6 +160,16 @@ public class EpubActivity extends AppCompatActivity implements ReaderChrome.Nigh
         viewModel.getPageItems().observe(this, new PageMarkObserver(this));
         viewModel.getNoteItems().observe(this, new ShareObserver(this));
 
+        // the user's stored reading settings (theme, text level, fonts, page mode) apply before the book opens
+        final MediatorLiveData<Preference> preference = viewModel.loadPreference(CReader.get().getUserPuid());
+        preference.observe(this, new Observer<Preference>() {
+            @Override
+            public void onChanged(@Nullable Preference value) {
+                preference.removeObserver(this);
+                appliedStyle = viewModel.getSession().getPageStyle().copy();
+                themeApplier.onRefresh(viewModel.getSession().getPageStyle());
+            }
+        });
         MediatorLiveData<ReadingRecord> record = viewModel.loadReadingRecord(CReader.get().getUserPuid(), book.getId());
         record.observe(this, new ReadingRecordObserver2(this, record));
         MediatorLiveData<Resource2<Boolean>> ready = viewModel.loadReady();
@@ -214,7 +226,13 @@ public class EpubActivity extends AppCompatActivity implements ReaderChrome.Nigh
         });
 
         touchHandler = new PageMarkTouchHandler(viewModel);
-        touchHandler.setBookmarkCallback(new EpubTouchListener(this));
+        touchCallback = new EpubTouchListener(this);
+        touchHandler.setBookmarkCallback(touchCallback);
+        ImageView magnifier = new ImageView(this);
+        magnifier.setVisibility(View.GONE);
+        ((ViewGroup) pageContainer).addView(magnifier, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        touchHandler.setMagnifier(magnifier);
+        simulationView.setTouchCallback(touchCallback);
         touchHandler.addListener(new PagingController(this));
     }
 
@@ -389,6 +407,7 @@ public class EpubActivity extends AppCompatActivity implements ReaderChrome.Nigh
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             PageView view = new PageView(parent.getContext());
+            view.setTouchCallback(touchCallback);
             view.setLayoutParams(new RecyclerView.LayoutParams(parent.getWidth() > 0 ? parent.getWidth() : ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
             return new RecyclerView.ViewHolder(view) {
@@ -906,6 +925,7 @@ public class EpubActivity extends AppCompatActivity implements ReaderChrome.Nigh
                         }
                     }
                     activity.pageAdapter.setPages(pages);
+                    activity.viewModel.getSession().setLoaded(true);
                     Bookmark target = activity.pendingBookmark != null ? activity.pendingBookmark : activity.viewModel.getSession().getBookmark();
                     activity.pendingBookmark = null;
                     int index = activity.findPageIndex(target);

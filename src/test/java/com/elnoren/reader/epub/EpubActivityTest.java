@@ -62,10 +62,13 @@ public class EpubActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private ActivityController<EpubActivity> controller;
+
     private EpubActivity open() throws Exception {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.fromFile(epub("Chapter One", "Chapter Two")));
+        File book = new File(folder.getRoot(), "book.epub");
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.fromFile(book.exists() ? book : epub("Chapter One", "Chapter Two")));
         intent.setClass(RuntimeEnvironment.getApplication(), EpubActivity.class);
-        ActivityController<EpubActivity> controller = Robolectric.buildActivity(EpubActivity.class, intent).setup();
+        controller = Robolectric.buildActivity(EpubActivity.class, intent).setup();
         EpubActivity activity = controller.get();
         settle(activity);
         return activity;
@@ -113,5 +116,18 @@ public class EpubActivityTest {
         assertEquals(FontSettingActivity.class.getName(), next.getComponent().getClassName());
         FontSettingActivity fonts = Robolectric.buildActivity(FontSettingActivity.class, next).setup().get();
         assertEquals(1, fonts.adapter.getItemCount());
+    }
+
+    @Test
+    public void theNightThemeStaysForTheNextOpening() throws Exception {
+        EpubActivity activity = open();
+        activity.findViewById(R.id.ib_style3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop().destroy();
+
+        EpubActivity reopened = open();
+        assertEquals(3, reopened.viewModel.getSession().getPageStyle().getMarginLeft());
+        assertEquals(reopened.getResources().getColor(R.color.lib_reader_toolbar_text_night),
+                reopened.titleView.getCurrentTextColor());
     }
 }

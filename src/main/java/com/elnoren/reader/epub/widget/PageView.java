@@ -7,7 +7,11 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.view.View;
+
+import app.reader.epub.ui.EpubTouchCallback;
 
 import com.elnoren.reader.epub.EpubPage;
 import com.elnoren.reader.epub.mark.BookMarks;
@@ -36,6 +40,55 @@ public class PageView extends View {
 
     public PageView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    private EpubTouchCallback touchCallback;
+    private GestureDetector gestureDetector;
+    private boolean scrolled;
+
+    /** The reader that gets this page's touches: taps, drags, long presses. */
+    public void setTouchCallback(EpubTouchCallback callback) {
+        touchCallback = callback;
+        gestureDetector = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onDown(MotionEvent e) {
+                return true;
+            }
+
+            @Override
+            public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+                // a drag that does not move a selection scrolls the pager instead
+                scrolled = !touchCallback.onScroll(PageView.this, e2);
+                return !scrolled;
+            }
+
+            @Override
+            public boolean onDoubleTap(MotionEvent e) {
+                touchCallback.onDoubleTap(PageView.this, e);
+                return true;
+            }
+
+            @Override
+            public void onLongPress(MotionEvent e) {
+                touchCallback.onLongPress(PageView.this, e);
+            }
+        });
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (touchCallback == null || epubPage == null) {
+            return super.onTouchEvent(event);
+        }
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            scrolled = false;
+            touchCallback.onTouchDown(this, event);
+        }
+        gestureDetector.onTouchEvent(event);
+        if (event.getActionMasked() == MotionEvent.ACTION_UP && !scrolled) {
+            touchCallback.onTouchUp(this, event);
+        }
+        return true;
     }
 
     public EpubPage getEpubPage() {
