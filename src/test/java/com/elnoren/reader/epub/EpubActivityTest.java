@@ -130,4 +130,19 @@ public class EpubActivityTest {
         assertEquals(reopened.getResources().getColor(R.color.lib_reader_toolbar_text_night),
                 reopened.titleView.getCurrentTextColor());
     }
+
+    @Test
+    public void aTapOnThePagesRightSideTurnsThePage() throws Exception {
+        EpubActivity activity = open();
+        activity.toolbar.setVisibility(View.GONE);
+        View page = activity.documentPager.findViewHolderForAdapterPosition(0).itemView;
+        float x = page.getWidth() - 5;
+        float y = page.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        page.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("2/2", activity.pageTipView.getText().toString());
+    }
 }
