@@ -856,7 +856,10 @@ public class EpubActivity extends AppCompatActivity implements ReaderChrome.Nigh
                     return;
                 }
                 result.removeObserver(this);
-                if (resource.isSuccess()) {
+                if (resource.isSuccess() && resource.getData() != null) {
+                    // the page was drawn on a copy: the shown page takes its picture and place
+                    page.setBitmap(resource.getData().getBitmap());
+                    page.setPageInfo(resource.getData().getPageInfo());
                     activity.pageAdapter.notifyDataSetChanged();
                     if (page == activity.simulationView.getEpubPage()) {
                         activity.simulationView.refresh();
@@ -926,6 +929,9 @@ public class EpubActivity extends AppCompatActivity implements ReaderChrome.Nigh
                     }
                     activity.pageAdapter.setPages(pages);
                     activity.viewModel.getSession().setLoaded(true);
+                    // the book's underlines and notes for the pages and the notes list
+                    activity.viewModel.triggerCatalogLoad();
+                    activity.viewModel.triggerNoteLoad();
                     Bookmark target = activity.pendingBookmark != null ? activity.pendingBookmark : activity.viewModel.getSession().getBookmark();
                     activity.pendingBookmark = null;
                     int index = activity.findPageIndex(target);

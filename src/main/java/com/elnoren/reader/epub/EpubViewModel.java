@@ -273,10 +273,11 @@ public class EpubViewModel extends AndroidViewModel {
         location.setStartIndex(renderPage.getSlice().getStartIndex());
         location.setEndIndex(renderPage.getSlice().getEndIndex());
 
-        // The page is rebuilt from the slice bounds, file id and offset, so the render works on
-        // its own page object and not on the caller's.
+        // The page is rebuilt from the slice bounds, file id, page number and offset, so the render
+        // works on its own page object and not on the caller's.
         EpubPage page = new EpubPage();
         page.setFileId(renderPage.getFileId());
+        page.setPageNumber(renderPage.getPageNumber());
         page.setSlice(location);
         page.setOffset(renderPage.getOffset());
         page.setPageType(EpubPage.PageType.PAGE);

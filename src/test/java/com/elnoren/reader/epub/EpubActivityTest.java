@@ -145,4 +145,25 @@ public class EpubActivityTest {
 
         assertEquals("2/2", activity.pageTipView.getText().toString());
     }
+
+    @Test
+    public void pullingThePageDownBookmarksIt() throws Exception {
+        EpubActivity activity = open();
+        for (int i = 0; i < 200 && (activity.currentPage.getPageInfo() == null); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        View pull = activity.pullDownView;
+        long now = android.os.SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 100, 10, 0));
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_MOVE, 100, 300, 0));
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP, 100, 400, 0));
+        for (int i = 0; i < 200 && activity.naviView.getBookmarkView().getMarkList().isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        assertEquals(1, activity.naviView.getBookmarkView().getMarkList().size());
+        assertEquals(0, activity.naviView.getBookmarkView().getMarkList().get(0).getFileId());
+    }
 }
