@@ -12,9 +12,9 @@ import java.io.Serializable;
  * Callback for the horizontal album strip.
  */
 public class AlbumItemClickListener implements MyHorizontalScrollView.AlbumItemSelectCallback {
-    public final AlbumPickerFragment fragment;
+    public final CreateTopicFragment fragment;
 
-    public AlbumItemClickListener(AlbumPickerFragment albumPickerFragment) {
+    public AlbumItemClickListener(CreateTopicFragment albumPickerFragment) {
         this.fragment = albumPickerFragment;
     }
 
@@ -24,8 +24,8 @@ public class AlbumItemClickListener implements MyHorizontalScrollView.AlbumItemS
         // the album picker. Any other position opens the gallery for that image.
         if (position == fragment.selectedImages.size()) {
             fragment.hideKeyboard();
-            AlbumPickerFragment.clearEditFocusOf(fragment);
-            AlbumPickerFragment.openAlbumOf(fragment);
+            CreateTopicFragment.clearEditFocusOf(fragment);
+            CreateTopicFragment.openAlbumOf(fragment);
             return;
         }
         Intent intent = new Intent();

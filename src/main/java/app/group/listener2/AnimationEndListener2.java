@@ -9,10 +9,10 @@ import app.core.mobile.anim.AnimationAdapter;
   * when the animation ends.
   */
  public class AnimationEndListener2 extends AnimationAdapter {
-    public final AlbumPickerFragment owner;
+    public final CreateTopicFragment owner;
     
 
-    public AnimationEndListener2(AlbumPickerFragment albumPickerFragment) {
+    public AnimationEndListener2(CreateTopicFragment albumPickerFragment) {
         this.owner = albumPickerFragment;
     }
      @Override
@@ -20,11 +20,11 @@ import app.core.mobile.anim.AnimationAdapter;
          // The activity is finished before the closing flag is cleared, so the flag stays set
          // until the finish request has been made.
          owner.activity.finish();
-         AlbumPickerFragment.setClosingOf(owner, false);
+         CreateTopicFragment.setClosingOf(owner, false);
      }
 
      @Override
      public void onAnimationStart(Animation animation) {
-         AlbumPickerFragment.setClosingOf(owner, true);
+         CreateTopicFragment.setClosingOf(owner, true);
      }
  }

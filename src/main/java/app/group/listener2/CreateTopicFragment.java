@@ -35,10 +35,10 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import app.cover.base.BaseFragment2;
-import common.image.loader.ImageLoader;
-import common.image.loader.ImageOptions;
-import common.image.loader.RoundedDisplayer;
-import common.file.FileUtils2;
+import app.common.image.loader.ImageLoader;
+import app.common.image.loader.ImageOptions;
+import app.common.image.loader.RoundedDisplayer;
+import app.common.file.FileUtils2;
 import app.common.util.StringUtils2;
 import app.common.util.ToastUtils2;
 
@@ -121,6 +121,30 @@ public class CreateTopicFragment extends BaseFragment2 implements View.OnClickLi
     public boolean isClosing = false;
 
     public ImageView takePhotoView;
+
+    public static void setClosingOf(CreateTopicFragment fragment, boolean closing) {
+        fragment.isClosing = closing;
+    }
+
+    public static void clearEditFocusOf(CreateTopicFragment fragment) {
+        fragment.clearEditFocus();
+    }
+
+    public static void openAlbumOf(CreateTopicFragment fragment) {
+        fragment.openAlbum();
+    }
+
+    public static File getCaptureFile(CreateTopicFragment fragment) {
+        return fragment.captureFile;
+    }
+
+    public static String getCameraPath(CreateTopicFragment fragment) {
+        return fragment.cameraPath;
+    }
+
+    public static void removeImageOf(CreateTopicFragment fragment, int position) {
+        fragment.removeImageAt(position);
+    }
 
     // ============================================================
     // Lifecycle Methods
@@ -459,6 +483,7 @@ public class CreateTopicFragment extends BaseFragment2 implements View.OnClickLi
         public LayoutInflater inflater;
         public ImageLoader imageLoader;
         public ImageOptions displayOptions;
+        public final CreateTopicFragment fragment = CreateTopicFragment.this;
 
         public ImageGridAdapter(Context context) {
             this.inflater = LayoutInflater.from(context);

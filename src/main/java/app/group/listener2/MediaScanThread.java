@@ -10,23 +10,23 @@ import app.attachment.media.FileSaver;
  * to index it.
  */
 public class MediaScanThread extends Thread {
-    public final AlbumPickerFragment owner;
+    public final CreateTopicFragment owner;
 
-    public MediaScanThread(AlbumPickerFragment albumPickerFragment) {
+    public MediaScanThread(CreateTopicFragment albumPickerFragment) {
         this.owner = albumPickerFragment;
     }
 
     @Override
     public void run() {
         // Nothing was captured, so there is nothing to save or scan.
-        if (!AlbumPickerFragment.getCaptureFile(owner).exists()) {
+        if (!CreateTopicFragment.getCaptureFile(owner).exists()) {
             return;
         }
         try {
-            new FileSaver().save(owner.activity, AlbumPickerFragment.getCameraPath(owner), AlbumPickerFragment.getCaptureFile(owner).getAbsolutePath());
+            new FileSaver().save(owner.activity, CreateTopicFragment.getCameraPath(owner), CreateTopicFragment.getCaptureFile(owner).getAbsolutePath());
             owner.activity.sendBroadcast(new Intent(
                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                    Uri.fromFile((AlbumPickerFragment.getCaptureFile(owner)))));
+                    Uri.fromFile((CreateTopicFragment.getCaptureFile(owner)))));
         } catch (Exception e) {
             e.printStackTrace();
         }

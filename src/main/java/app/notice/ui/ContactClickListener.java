@@ -11,10 +11,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  */
 @NBSInstrumented
 public class ContactClickListener implements View.OnClickListener {
-    public final ContactListAdapter owner;
+    public final ReceiverListAdapter owner;
     public final ContactPersonInfo info;
 
-    public ContactClickListener(ContactListAdapter owner, ContactPersonInfo info) {
+    public ContactClickListener(ReceiverListAdapter owner, ContactPersonInfo info) {
         this.owner = owner;
         this.info = info;
     }
@@ -23,8 +23,8 @@ public class ContactClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // The click is ignored when no callback is registered.
-        if (ContactListAdapter.personCallbackOf(owner) != null) {
-            ContactListAdapter.personCallbackOf(owner).onPersonChecked(info, false);
+        if (ReceiverListAdapter.getPersonCheckListener(owner) != null) {
+            ReceiverListAdapter.getPersonCheckListener(owner).onPersonChecked(info, false);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

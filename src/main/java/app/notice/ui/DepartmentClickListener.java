@@ -11,10 +11,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  */
 @NBSInstrumented
 public class DepartmentClickListener implements View.OnClickListener {
-    public final ContactListAdapter owner;
+    public final ReceiverListAdapter owner;
     public final ContactsDepartmentInfo info;
 
-    public DepartmentClickListener(ContactListAdapter owner, ContactsDepartmentInfo info) {
+    public DepartmentClickListener(ReceiverListAdapter owner, ContactsDepartmentInfo info) {
         this.owner = owner;
         this.info = info;
     }
@@ -23,8 +23,8 @@ public class DepartmentClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // With no callback the click is ignored; instrumentation exit still runs.
-        if (ContactListAdapter.departmentCallbackOf(owner) != null) {
-            ContactListAdapter.departmentCallbackOf(owner).onDepartmentSelected(info);
+        if (ReceiverListAdapter.getDepartmentCallback(owner) != null) {
+            ReceiverListAdapter.getDepartmentCallback(owner).onDepartmentSelected(info);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -9,10 +9,10 @@ import com.elnoren.mobile.group.Group;
  */
 public class GroupCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
-    public final ContactListAdapter owner;
+    public final ReceiverListAdapter owner;
     public final Group group;
 
-    public GroupCheckedListener(ContactListAdapter owner, Group group) {
+    public GroupCheckedListener(ReceiverListAdapter owner, Group group) {
         this.owner = owner;
         this.group = group;
     }
@@ -21,6 +21,6 @@ public class GroupCheckedListener implements CompoundButton.OnCheckedChangeListe
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The group captured when the listener was bound is the one updated, whatever row the
         // button now shows.
-        ContactListAdapter.groupManagerOf(owner).setGroupChecked(group, isChecked);
+        ReceiverListAdapter.getGroupCallback(owner).setGroupChecked(group, isChecked);
     }
 }

@@ -7,7 +7,7 @@ import com.elnoren.mobile.group.Group;
 /**
  * Group row rules for the search person list.
  */
-public class GroupSelectCallback implements ContactListAdapter.GroupActionCallback {
+public class GroupSelectCallback implements ReceiverListAdapter.GroupActionCallback {
     public final SearchPersonFragment owner;
 
     public GroupSelectCallback(SearchPersonFragment owner) {

@@ -8,18 +8,18 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Parcelable;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
 import android.view.View;
 
-import app.group.listener2.AlbumPickerFragment;
 import app.common.util.ImageLoader;
 import app.common.util.StringUtils2;
 import app.common.util.StringUtils3;
 import app.common.util.ToastUtils2;
 import app.group.reply.ContactChangeNotifier;
 import group.topic.cache.DraftStore;
-import app.common.storage.CacheDirManager;
+import app.base.storage.CacheDirManager;
 
 import com.android.common.utils.CommonUtils;
 import com.elnoren.mobile.R;
@@ -46,7 +46,7 @@ import org.apache.http.entity.mime.MultipartEntity;
  * 通知回复编辑页面
  */
 @NBSInstrumented
-public class ReplyNoticeFragment extends AlbumPickerFragment {
+public class ReplyNoticeFragment extends ReplyEditFragment {
     /**
      * Shared by both callbacks; each submit destroys this id first so a stale loader cannot
      * deliver an old result.
@@ -64,6 +64,55 @@ public class ReplyNoticeFragment extends AlbumPickerFragment {
     public Handler handler;
     public String flagInfo;
     public int imageWidth;
+
+    public NoticeInfo getNoticeInfo() {
+        return noticeInfo;
+    }
+
+    public TopicReply getParentReply() {
+        return parentReply;
+    }
+
+    @Override
+    public TopicReply getEditReply() {
+        return editReply;
+    }
+
+    public String getFlagInfo() {
+        return flagInfo;
+    }
+
+    @Override
+    public int getImageWidth() {
+        return imageWidth;
+    }
+
+    @Override
+    public Handler getHandler() {
+        return handler;
+    }
+
+    @Override
+    public String compressImageOf(String imagePath) {
+        return compressImage(imagePath);
+    }
+
+    @Override
+    public LoaderManager.LoaderCallbacks<TData<ReplyResult>> newEditReplyCallbacks(MultipartEntity entity) {
+        return new EditReplyLoaderCallbacks(entity);
+    }
+
+    public static View getLoadingViewForResult(ReplyNoticeFragment fragment) {
+        return fragment.loadingView;
+    }
+
+    public static View getSendButtonForState(ReplyNoticeFragment fragment) {
+        return fragment.sendButton;
+    }
+
+    public static Activity getActivityForLoader(ReplyNoticeFragment fragment) {
+        return fragment.activity;
+    }
 
     /**
      * Sets the image limit and hint, then fills the input from the saved draft for a new reply or
@@ -372,7 +421,7 @@ public class ReplyNoticeFragment extends AlbumPickerFragment {
                 draftStore.delete("" + noticeInfo.getId());
 
                 Intent intent = new Intent();
-                intent.putExtra("reply", reply);
+                intent.putExtra("reply", (Parcelable) reply);
                 Bundle arg = new Bundle();
                 arg.putInt("resultStatus", 1);
                 arg.putString("resultJson", data.getJson());
@@ -436,7 +485,7 @@ public class ReplyNoticeFragment extends AlbumPickerFragment {
                 replyEdit.setText("");
                 draftStore.delete("" + noticeInfo.getId());
                 Intent intent = new Intent();
-                intent.putExtra("reply", editReply);
+                intent.putExtra("reply", (Parcelable) editReply);
                 activity.setResult(Activity.RESULT_OK, intent);
                 animateClose();
             } else {

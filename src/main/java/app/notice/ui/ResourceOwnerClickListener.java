@@ -10,9 +10,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  */
 @NBSInstrumented
 public class ResourceOwnerClickListener implements View.OnClickListener {
-    public final ContactListAdapter owner;
+    public final ReceiverListAdapter owner;
 
-    public ResourceOwnerClickListener(ContactListAdapter owner) {
+    public ResourceOwnerClickListener(ReceiverListAdapter owner) {
         this.owner = owner;
     }
 

@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.Subscribe;
  * pre-selected (the initial* lists) stay selected and are not counted as new picks.
  */
 @NBSInstrumented
-public class SearchPersonFragment extends SearchResultFragment implements AdapterView.OnItemClickListener, ContactListAdapter.PersonCheckListener, ContactListAdapter.DepartmentSelectListener {
+public class SearchPersonFragment extends SearchResultFragment implements AdapterView.OnItemClickListener, ReceiverListAdapter.PersonCheckListener, ReceiverListAdapter.DepartmentSelectListener {
 
     public static final int PAGE_SIZE = 20;
     public static final int REQUEST_ADD_FRIEND = 3;
@@ -73,7 +73,7 @@ public class SearchPersonFragment extends SearchResultFragment implements Adapte
     public View reloadView;
     public TextView noDataTip;
 
-    public ContactListAdapter adapter;
+    public ReceiverListAdapter adapter;
     public ArrayList searchResults = new ArrayList();
 
     public ArrayList<ContactPersonInfo> loadedPersons = new ArrayList<>();
@@ -99,7 +99,7 @@ public class SearchPersonFragment extends SearchResultFragment implements Adapte
 
     public GroupEventAdapter contactObserver = new GroupSelectListener(this);
 
-    public ContactListAdapter.GroupActionCallback selectionListener = new GroupSelectCallback(this);
+    public ReceiverListAdapter.GroupActionCallback selectionListener = new GroupSelectCallback(this);
 
     public SearchPersonFragment() {
         super();
@@ -463,7 +463,7 @@ public class SearchPersonFragment extends SearchResultFragment implements Adapte
             }
         }
 
-        adapter = new ContactListAdapter(getActivity(), searchResults);
+        adapter = new ReceiverListAdapter(getActivity(), searchResults);
         adapter.setKeyword(this.keyword);
         adapter.setSelectMode(showContacts);
         adapter.setCheckMode(choiceMode);

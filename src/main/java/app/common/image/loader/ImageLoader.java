@@ -82,6 +82,10 @@ public class ImageLoader {
         displayImage(uri, view, null, null, null);
     }
 
+    public void displayImage(String uri, ImageView view, ImageOptions options) {
+        displayImage(uri, view, options, null, null);
+    }
+
     public void loadImage(String uri, ImageSize size, Object options, ImageLoadingBase listener, Object progressListener) {
         ImageOptions opts = options instanceof ImageOptions ? (ImageOptions) options : null;
         start(uri, null, opts, size == null ? 0 : size.getWidth(), size == null ? 0 : size.getHeight(), listener);
@@ -170,7 +174,8 @@ public class ImageLoader {
                     @Override
                     public void run() {
                         if (view != null && uri.equals(view.getTag(com.elnoren.mobile.R.id.base_b_image_url)) && bitmap != null) {
-                            view.setImageBitmap(bitmap);
+                            view.setImageBitmap(opts != null && opts.displayer instanceof RoundedDisplayer
+                                    ? ((RoundedDisplayer) opts.displayer).display(bitmap) : bitmap);
                         }
                         if (listener == null) {
                             return;

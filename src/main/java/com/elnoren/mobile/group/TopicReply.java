@@ -271,6 +271,10 @@ public class TopicReply implements Parcelable, Serializable {
         this.createrPuid = createrPuid;
     }
 
+    public void setCreater_id(int creater_id) {
+        this.creater_id = String.valueOf(creater_id);
+    }
+
     public void setCreater_id(String creater_id) {
         this.creater_id = creater_id;
     }

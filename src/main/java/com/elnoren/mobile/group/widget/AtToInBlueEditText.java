@@ -13,12 +13,17 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.group.ui.actions.AtToInBlueEditTextWatcher;
+import app.notice.ui.ReplyInputEditor;
+
+import com.elnoren.mobile.group.AtToInfo;
+
+import org.json.JSONArray;
 
 /**
  * 把 "@名字" 显示成蓝色的输入框。改动落在某个 "@名字" 上时（修改名字），这个名字不再算 @，
  * 其余的名字重新着色。
  */
-public class AtToInBlueEditText extends EditText {
+public class AtToInBlueEditText extends EditText implements ReplyInputEditor {
 
     public static final int AT_COLOR = Color.parseColor("#FF0099FF");
 
@@ -52,6 +57,32 @@ public class AtToInBlueEditText extends EditText {
 
     public List<String> getAtNames() {
         return atNames;
+    }
+
+    @Override
+    public String getReplyContent() {
+        return getText().toString();
+    }
+
+    @Override
+    public String getAtToNameJsonString() {
+        if (atNames.isEmpty()) {
+            return "";
+        }
+        JSONArray names = new JSONArray();
+        for (String name : atNames) {
+            names.put(name);
+        }
+        return names.toString();
+    }
+
+    /** The people mentioned, by name. */
+    public List<AtToInfo> getRemindList() {
+        List<AtToInfo> remindList = new ArrayList<>();
+        for (String name : atNames) {
+            remindList.add(new AtToInfo(null, name, null));
+        }
+        return remindList;
     }
 
     /**
