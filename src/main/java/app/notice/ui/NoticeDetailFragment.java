@@ -15,6 +15,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ListView;
 
 import com.elnoren.mobile.R;
+import com.elnoren.mobile.notify.ui.NoticeReplyEditorActivity;
 import com.elnoren.mobile.group.OperationAuth;
 import com.elnoren.mobile.group.TopicImage;
 import com.elnoren.mobile.group.TopicReply;
@@ -295,11 +296,11 @@ public class NoticeDetailFragment extends Fragment {
 
     /** Opens the reply editor, answering the given reply (or the notice when none). */
     public static void prepareReplyEditor(NoticeDetailFragment f, TopicReply reply, int type) {
-        Intent intent = new Intent(f.getActivity(), com.elnoren.mobile.notify.ui.TopicDiscussionActivity.class);
+        Intent intent = new Intent(f.getActivity(), NoticeReplyEditorActivity.class);
         intent.putExtra("notice", f.notice);
         intent.putExtra("type", type);
         if (reply != null) {
-            intent.putExtra("replyId", reply.getId());
+            intent.putExtra("parentReply", (android.os.Parcelable) reply);
         }
         f.startActivityForResult(intent, 21);
     }
