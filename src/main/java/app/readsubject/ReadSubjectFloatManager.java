@@ -34,7 +34,7 @@ public class ReadSubjectFloatManager {
         return instance;
     }
 
-    private ActivityListener statusListener = new FloatActivityListener(this);
+    private ActivityListener statusListener = new ReadSubjectLifecycleAdapter(this);
 
     public static ReadSubjectFloatView getFloatView(ReadSubjectFloatManager manager) {
         return manager.floatView;

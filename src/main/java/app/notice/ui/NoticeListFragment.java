@@ -1071,7 +1071,7 @@ public class NoticeListFragment extends DataListFragment<Parcelable> implements 
         }
         NetworkRequestTask task = new NetworkRequestTask();
         String url = ReaderUrls.noticeRequestUrl(activity, notice.getId());
-        task.setListener(new NoticeRequestListener(this, notice));
+        task.setListener(new DeleteNoticeTask(this, notice));
         task.execute(url);
     }
 

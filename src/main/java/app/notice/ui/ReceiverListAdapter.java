@@ -175,7 +175,7 @@ public class ReceiverListAdapter extends BaseAdapter {
             // person's handlers.
             bindPersonActions((FriendItemView) convertView, personInfo, statusWithPerson);
 
-            ((FriendItemView) convertView).clickArea.setOnClickListener(new ContactClickListener(this, personInfo));
+            ((FriendItemView) convertView).clickArea.setOnClickListener(new ResourceOwnerClickListener(this));
 
         } else if (item instanceof ContactsDepartmentInfo) {
             DepartmentViewHolder holder;
