@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -45,7 +46,11 @@ import app.chat.group2.RecentImagePopup;
 import app.datalist.IntentExtras;
 import app.group.listener.GroupSelectorLauncher;
 import app.note.AttachmentListHolder;
+import app.notice.listeners.CreateDraftMenuPopup;
+import app.notice.listeners.EditDraftMenuPopup;
 import app.notice.listeners.VerifyPwdPopup;
+import app.notice.ui.CreateNoticeCallback;
+import app.notice.ui.CreateNoticeCallback2;
 import app.notice.ui.ContactsInputScrollListener;
 import app.notice.ui.CreateClickListener;
 import app.notice.ui.CreateNoticeCallback3;
@@ -208,6 +213,27 @@ public class CreateNoticeActivity2 extends FragmentActivity {
         findViewById(R.id.btn_create).setOnClickListener(new CreateClickListener(this));
         ResourceSelectionCache.getInstance().setListener(new ResourceSelectedCallback(this));
         GroupSelectorLauncher.getInstance().setLoadListener(new CreateNoticeListener(this));
+    }
+
+    /**
+     * Leaving with something written asks what to do with it: a new notice gets the create-draft
+     * menu, a notice opened from the drafts the edit-draft menu.
+     */
+    @Override
+    public void onBackPressed() {
+        if (titleEdit.length() == 0 && detailEdit.length() == 0 && images.isEmpty()) {
+            super.onBackPressed();
+            return;
+        }
+        if (noticeId == 0) {
+            CreateDraftMenuPopup menu = new CreateDraftMenuPopup(this);
+            menu.setListener(new CreateNoticeCallback2(this));
+            menu.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
+        } else {
+            EditDraftMenuPopup menu = new EditDraftMenuPopup(this);
+            menu.setListener(new CreateNoticeCallback(this));
+            menu.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
+        }
     }
 
     @Override
