@@ -49,6 +49,10 @@ import app.note.AttachmentListHolder;
 import app.notice.listeners.CreateDraftMenuPopup;
 import app.notice.listeners.EditDraftMenuPopup;
 import app.notice.listeners.VerifyPwdPopup;
+import app.common.task.ApiLoaderTask;
+import app.api.urls.ApiUrls;
+import com.elnoren.mobile.notify.bean.NoticeSendAuthInfo;
+import app.notice.ui.CreateNoticeAuthTask;
 import app.notice.ui.CreateNoticeCallback;
 import app.notice.ui.CreateNoticeCallback2;
 import app.notice.ui.ContactsInputScrollListener;
@@ -160,6 +164,9 @@ public class CreateNoticeActivity2 extends FragmentActivity {
             setTitle(this, intent.getStringExtra("title"));
         }
         refreshViews(this);
+        // The reminder options show only when the server allows at least one reminder channel.
+        new ApiLoaderTask<>(this, ApiUrls.buildNoticeSendAuthUrl(this, null, noticeId > 0 ? String.valueOf(noticeId) : null),
+                NoticeSendAuthInfo.class, new CreateNoticeAuthTask(this)).execute();
         handler.postDelayed(new FocusInputRunnable(this), 300);
     }
 
