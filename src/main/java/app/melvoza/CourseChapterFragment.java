@@ -157,6 +157,13 @@ public class CourseChapterFragment extends BaseFragment {
     }
 
 
+    /** Loads the course's chapters again, as when the page is shown anew. */
+    public void refreshData() {
+        if (isAdded()) {
+            fetchCourse();
+        }
+    }
+
     /**
      * Requests the course together with its knowledge tree and cards. The result goes to a
      * StateObserver bound to this fragment's lifecycle.

@@ -316,6 +316,13 @@ public class CourseResourceFragment extends BaseFragment implements AttachPicker
         }
     }
 
+    /** Loads the first page of materials again, as when the page is shown anew. */
+    public void loadData() {
+        if (isAdded() && loadMoreFooter != null) {
+            reloadResources();
+        }
+    }
+
     public void reloadResources() {
         // Repeated refresh requests are dropped until onLoadFinished clears the flag.
         if (refreshing) {

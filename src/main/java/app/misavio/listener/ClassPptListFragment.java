@@ -1121,6 +1121,11 @@ public class ClassPptListFragment extends ResultRelayFragment {
      * @param refresh
      * @param pageIndex
      */
+    /** Loads the first page again, as when the page is shown anew. */
+    public void loadData() {
+        loadPage(true, 1);
+    }
+
     public void loadPage(boolean refresh, int pageIndex) {
         // A request is started only while the fragment is attached, because the response observers
         // need getContext() and getResources().

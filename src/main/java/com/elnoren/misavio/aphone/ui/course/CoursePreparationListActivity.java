@@ -5,26 +5,28 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.common.config.ApiCallbackHost;
 import app.common.dialog.CustomDialog;
 import app.course.chapter.CoursePreparationClickListener;
+import app.course.chapter.CourseResourceFragment;
+import app.course.chapter.PreparationPageChangeListener;
+import app.course.chapter.PreparationTitleAdapter;
 import app.course.chapter.PreparationClearClickListener;
 import app.course.chapter.PreparationDismissListener;
 import app.course.data.FolderPicker;
-import app.melvoza.KnowledgePagerFragment;
-import app.model.parcel.CourseSelection;
+import app.melvoza.CourseChapterFragment;
+import app.misavio.listener.ClassPptListFragment;
 
-import com.elnoren.misavio.aphone.ui.chapter.KnowledgePagerActivity;
 import com.elnoren.misavio.common.model.Course;
-import com.elnoren.misavio.common.model.Knowledge;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.resource.Resource;
+
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -32,20 +34,24 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * The shared preparation of a course ("course", of which the id and name are used): the course's
- * chapters, loaded from the course server; a tap opens the chapter.
+ * The shared preparation of a course ("course", of which the id and name are used): three pages
+ * under tabs, the course's chapters, its materials and its classroom slides; a selected page
+ * loads again.
  */
 public class CoursePreparationListActivity extends FragmentActivity {
 
     public Course course;
-    public Course loadedCourse;
     public View loadingView;
     public View progressView;
     public TextView emptyView;
-    public ListView chapterListView;
+    public ViewPager viewPager;
+    public LinearLayout tabStrip;
+    public StudentCourseActivity.CoursePagerAdapter pagerAdapter;
+    public CourseChapterFragment firstFragment;
+    public CourseResourceFragment secondFragment;
+    public ClassPptListFragment thirdFragment;
+    public int currentPage;
     public List<Course> courseList = new ArrayList<>();
-    public List<Knowledge> chapters = new ArrayList<>();
-    public ArrayAdapter<String> adapter;
     public boolean hasChapters;
     public boolean hasContent;
     public boolean hasData;
@@ -57,6 +63,27 @@ public class CoursePreparationListActivity extends FragmentActivity {
 
     public static View getProgressView(CoursePreparationListActivity activity) {
         return activity.progressView;
+    }
+
+    public static ViewPager getViewPager(CoursePreparationListActivity activity) {
+        return activity.viewPager;
+    }
+
+    public static CourseChapterFragment getFirstFragment(CoursePreparationListActivity activity) {
+        return activity.firstFragment;
+    }
+
+    public static CourseResourceFragment getSecondFragment(CoursePreparationListActivity activity) {
+        return activity.secondFragment;
+    }
+
+    public static ClassPptListFragment getThirdFragment(CoursePreparationListActivity activity) {
+        return activity.thirdFragment;
+    }
+
+    public static void setCurrentPage(CoursePreparationListActivity activity, int currentPage) {
+        activity.currentPage = currentPage;
+        activity.updateTabStates();
     }
 
     public static List<Course> getCourseList(CoursePreparationListActivity activity) {
@@ -113,60 +140,50 @@ public class CoursePreparationListActivity extends FragmentActivity {
         loadingView = findViewById(R.id.pbWait);
         progressView = findViewById(R.id.pbProgress);
         emptyView = (TextView) findViewById(R.id.tvEmptyMessage);
-        chapterListView = (ListView) findViewById(R.id.lvChapters);
-        adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
-        chapterListView.setAdapter(adapter);
-        chapterListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                openChapter(chapters.get(position));
-            }
-        });
+        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        tabStrip = (LinearLayout) findViewById(R.id.indicator);
         if (course != null) {
-            loadChapters();
+            initPages();
         }
     }
 
-    private void loadChapters() {
-        loadingView.setVisibility(View.VISIBLE);
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                final Course loaded = ApiCallbackHost.loadCourse(getApplicationContext(), course.id, null);
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (!isFinishing()) {
-                            showChapters(loaded);
-                        }
-                    }
-                });
-            }
-        }).start();
-    }
-
-    private void showChapters(Course loaded) {
-        loadingView.setVisibility(View.GONE);
-        loadedCourse = loaded;
-        chapters.clear();
-        adapter.clear();
-        if (loaded != null && loaded.chapterList != null) {
-            for (Knowledge knowledge : loaded.chapterList) {
-                chapters.add(knowledge);
-                adapter.add((knowledge.label == null ? "" : knowledge.label + " ") + (knowledge.name == null ? "" : knowledge.name));
-            }
+    private void initPages() {
+        pagerAdapter = new StudentCourseActivity.CoursePagerAdapter(getSupportFragmentManager());
+        firstFragment = CourseChapterFragment.newInstance(course, CourseChapterFragment.MODE_VIEW, CourseChapterFragment.TOOLBAR_SHOWN);
+        secondFragment = CourseResourceFragment.newInstance(getString(R.string.course_preparation_resource), course.id, course.name,
+                "0", null, 1, false, false, false, true);
+        Bundle pptArgs = new Bundle();
+        pptArgs.putParcelable("course", course);
+        pptArgs.putInt("showToolBar", 1);
+        thirdFragment = ClassPptListFragment.newInstance(pptArgs);
+        pagerAdapter.addPage(firstFragment, getString(R.string.course_preparation_chapter));
+        pagerAdapter.addPage(secondFragment, getString(R.string.course_preparation_resource));
+        pagerAdapter.addPage(thirdFragment, getString(R.string.course_preparation_ppt));
+        viewPager.setOffscreenPageLimit(pagerAdapter.getCount());
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.addOnPageChangeListener(new PreparationPageChangeListener(this));
+        PreparationTitleAdapter titleAdapter = new PreparationTitleAdapter(this);
+        tabStrip.removeAllViews();
+        for (int i = 0; i < titleAdapter.getCount(); i++) {
+            tabStrip.addView((View) titleAdapter.getTitleView(this, i), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f));
         }
-        adapter.notifyDataSetChanged();
-        setHasChapters(!chapters.isEmpty());
+        updateTabStates();
     }
 
-    private void openChapter(Knowledge knowledge) {
-        if (loadedCourse == null) {
+    /** Marks the tab of the current page as selected. */
+    public void updateTabStates() {
+        if (tabStrip == null) {
             return;
         }
-        CourseSelection.course = loadedCourse;
-        KnowledgePagerFragment.pendingChapterId = knowledge.id;
-        startActivity(new Intent(this, KnowledgePagerActivity.class));
+        int count = tabStrip.getChildCount();
+        for (int i = 0; i < count; i++) {
+            IPagerTitleView titleView = (IPagerTitleView) tabStrip.getChildAt(i);
+            if (i == currentPage) {
+                titleView.onSelected(i, count);
+            } else {
+                titleView.onDeselected(i, count);
+            }
+        }
     }
 
     /**

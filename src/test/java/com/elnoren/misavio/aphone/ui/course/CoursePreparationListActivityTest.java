@@ -6,9 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
 
 import app.common.dialog.CustomDialog;
 import app.course.data.FolderPicker;
+
+import com.elnoren.misavio.common.model.Course;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.resource.Resource;
@@ -52,5 +56,24 @@ public class CoursePreparationListActivityTest {
         assertEquals(0, received.size());
         assertTrue(FolderPicker.getResources().isEmpty());
         assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void tappingATabShowsItsPage() {
+        Course course = new Course();
+        course.id = "100";
+        course.name = "Physics";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoursePreparationListActivity.class);
+        intent.putExtra("course", (android.os.Parcelable) course);
+        CoursePreparationListActivity activity = Robolectric.buildActivity(CoursePreparationListActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        LinearLayout tabs = (LinearLayout) activity.findViewById(R.id.indicator);
+        assertEquals(3, tabs.getChildCount());
+        ((android.view.ViewGroup) tabs.getChildAt(2)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, activity.viewPager.getCurrentItem());
+        assertEquals(2, activity.currentPage);
     }
 }
