@@ -19,7 +19,7 @@ public class ClaritySelectedListener implements VideoQualityAdapter.QualitySelec
         // Both the selected line and the clicked clarity must be keys in the map.
         VideoLineBean clarityBean = LineAndClarityView.getLineClarityMap(view).get(line).get(item);
         if (LineAndClarityView.getChangeListener(view) != null) {
-            LineAndClarityView.getChangeListener(view).onChanged(clarityBean);
+            LineAndClarityView.getChangeListener(view).onVideoLineChanged(clarityBean);
         }
     }
 }

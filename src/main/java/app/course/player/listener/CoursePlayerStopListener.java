@@ -7,7 +7,7 @@ import com.elnoren.mobile.player.course.CoursePlayerActivity;
 /**
  * Stops playback when the online helper reports the user went offline.
  */
-public class CoursePlayerStopListener implements StudentOnLineHelper.Callback2 {
+public class CoursePlayerStopListener implements StudentOnLineHelper.Callback {
     public final CoursePlayerActivity activity;
 
     public CoursePlayerStopListener(CoursePlayerActivity activity) {

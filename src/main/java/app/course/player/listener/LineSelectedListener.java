@@ -27,7 +27,7 @@ public class LineSelectedListener implements VideoQualityAdapter.QualitySelectLi
         VideoLineBean lineBean = LineAndClarityView.getLineClarityMap(view).get(item).get(clarity);
         // The stream is only reported when a change listener is set.
         if (LineAndClarityView.getChangeListener(view) != null) {
-            LineAndClarityView.getChangeListener(view).onChanged(lineBean);
+            LineAndClarityView.getChangeListener(view).onVideoLineChanged(lineBean);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.course.player.listener;
 
 import android.view.View;
 
-import app.core.video.player.control.ControlClickCallback;
+import app.core.videoplayer.view.listener.ControlClickCallback;
 
 import com.elnoren.mobile.player.course.CoursePlayerActivity;
 

@@ -38,6 +38,22 @@ public class LineAndClarityView extends RelativeLayout {
         void onVideoLineChanged(VideoLineBean videoLineBean);
     }
 
+    public static Map<String, Map<String, VideoLineBean>> getLineClarityMap(LineAndClarityView view) {
+        return view.lineClarityMap;
+    }
+
+    public static VideoQualityAdapter getClarityAdapter(LineAndClarityView view) {
+        return view.clarityAdapter;
+    }
+
+    public static VideoQualityAdapter getLineAdapter(LineAndClarityView view) {
+        return view.lineAdapter;
+    }
+
+    public static OnChangeVideoLineListener getChangeListener(LineAndClarityView view) {
+        return view.changeListener;
+    }
+
     public void setOnChangeVideoLineListener(OnChangeVideoLineListener changeVideoLineListener) {
         this.changeListener = changeVideoLineListener;
     }

@@ -39,6 +39,10 @@ public class VideoTestView extends RelativeLayout {
     public CallBackListener callBackListener;
     public VideoTestAdapter.OptionChangeListener optionListener = new VideoTestOptionListener(this);
 
+    public static ArrayList<String> getUserAnswers(VideoTestView view) {
+        return view.userAnswers;
+    }
+
     public VideoTestView(Context context) {
         this(context, null);
     }
