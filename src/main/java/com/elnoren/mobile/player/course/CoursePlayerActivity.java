@@ -231,6 +231,9 @@ public class CoursePlayerActivity extends FragmentActivity {
         lineManager = (LineAndClarityView) findViewById(R.id.course_line_clarity);
         questionButton = (android.widget.Button) findViewById(R.id.btn_video_question);
         questionButton.setVisibility(View.GONE);
+        View backButton = findViewById(R.id.btn_course_video_back);
+        backButton.setVisibility(View.VISIBLE);
+        backButton.setOnClickListener(new app.course.player.listener.BackClickListener(this));
         viewModel = ViewModelProviders.of(this).get(CourseViewModel.class);
         viewModel.playResult.observe(this, new CoursePlayerLoadObserver(this));
 
