@@ -9,9 +9,9 @@ import com.elnoren.mobile.live.LivePlayer;
  * 动画监听器，动画结束后隐藏亮度与音量视图
  */
 public class AnimationEndListener implements Animation.AnimationListener {
-    public final PlayerGestureListener2 owner;
+    public final LivePlayerGestureListener owner;
 
-    public AnimationEndListener(PlayerGestureListener2 playerGestureListener2) {
+    public AnimationEndListener(LivePlayerGestureListener playerGestureListener2) {
         this.owner = playerGestureListener2;
     }
 

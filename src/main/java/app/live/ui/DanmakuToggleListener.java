@@ -14,6 +14,6 @@ public class DanmakuToggleListener implements CompoundButton.OnCheckedChangeList
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        LiveMoreView.setDanmakuEnabled(owner, isChecked);
+        LiveMoreView.callNotifyDanmakuToggle(owner, isChecked);
     }
 }

@@ -20,7 +20,7 @@ public class LivePlayerErrorObserver implements Observer<Resource2<String>> {
     @Override
     public void onChanged(@Nullable Resource2<String> resource) {
         if (resource.isSuccess()) {
-            PlayerManager.getInstance().setReloadAllowed(false);
+            PlayerManager.getInstance().setReloadResult(false);
             // This clears every pending callback on the handler, not just this task, so at most
             // one remains scheduled.
             LivePlayer.getDelayHandler(player).removeCallbacksAndMessages(null);

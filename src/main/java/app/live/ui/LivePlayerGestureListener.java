@@ -137,7 +137,7 @@ public class LivePlayerGestureListener extends GestureCallback {
     @Override
     public void onToggleFullscreen() {
         super.onToggleFullscreen();
-        LivePlayer.handleToggleFullscreen(player);
+        LivePlayer.callToggleWindowStyle(player);
     }
 
     @Override

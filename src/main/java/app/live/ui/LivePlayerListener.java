@@ -44,7 +44,7 @@ public class LivePlayerListener extends NoOpPlayerControlListener {
         }
         // Starting playback closes any float window and shows the controls for the current live
         // id.
-        LivePlayer.invokeApplyControlsVisibility(player, true, LivePlayer.getLiveParams(player).getLiveId());
+        LivePlayer.callShareLiveOrDanmaku(player, true, LivePlayer.getLiveParams(player).getLiveId());
     }
 
 }

@@ -14,6 +14,6 @@ public class LivePlayerResetTask implements Runnable {
 
     @Override
     public void run() {
-        LivePlayer.invokeApplyControlsVisibility(player, false, true);
+        LivePlayer.callApplyControlsVisibilityWithBottomBar(player, false, true);
     }
 }

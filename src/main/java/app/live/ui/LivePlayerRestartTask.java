@@ -14,6 +14,6 @@ public class LivePlayerRestartTask implements Runnable {
 
     @Override
     public void run() {
-        LivePlayer.invokeReportLiveWatch(player);
+        LivePlayer.callReportLiveWatch(player);
     }
 }

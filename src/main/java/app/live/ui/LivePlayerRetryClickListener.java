@@ -22,8 +22,8 @@ public class LivePlayerRetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        // Retry works by replaying the URL passed at construction.
-        LivePlayer.invokePlayUrl(player, url);
+        // A tap on the name opens the page of the user given at construction.
+        LivePlayer.callShowUserPage(player, url);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -14,6 +14,6 @@ public class LivePlayerStartTask implements Runnable {
 
     @Override
     public void run() {
-        LivePlayer.invokeLoadLiveStatus(player);
+        LivePlayer.callLoadLiveStatus(player);
     }
 }

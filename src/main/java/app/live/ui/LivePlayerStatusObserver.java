@@ -30,10 +30,10 @@ public class LivePlayerStatusObserver implements Observer<Resource2<String>> {
                 // errors.
                 String status = json.optString("livestatus");
                 if (!StringUtils3.isEmpty(status)) {
-                    LivePlayer.invokeHandleLiveStatus(
+                    LivePlayer.callHandleLiveStatus(
                             player, LivePlayer.getLiveParams(player).getStreamName(), Integer.parseInt(status));
                 } else {
-                    LivePlayer.invokeHandleLiveStatus(
+                    LivePlayer.callHandleLiveStatus(
                             player, LivePlayer.getLiveParams(player).getStreamName(), 3856);
                 }
             } catch (JSONException e) {
@@ -41,7 +41,7 @@ public class LivePlayerStatusObserver implements Observer<Resource2<String>> {
                 e.printStackTrace();
             }
         } else if (resource.isError()) {
-            LivePlayer.invokeHandleLiveStatus(
+            LivePlayer.callHandleLiveStatus(
                     player, LivePlayer.getLiveParams(player).getStreamName(), 3856);
         }
     }

@@ -22,8 +22,8 @@ public class LivePlayerUrlClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        // The URL is fixed at construction, so a later URL change needs a new listener.
-        LivePlayer.invokePlayUrl(player, url);
+        // The puid is fixed at construction; a tap on the avatar opens that user's page.
+        LivePlayer.callShowUserPage(player, url);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

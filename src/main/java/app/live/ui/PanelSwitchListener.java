@@ -6,9 +6,9 @@ import android.widget.CompoundButton;
  * 开关状态监听器
  */
 public class PanelSwitchListener implements CompoundButton.OnCheckedChangeListener {
-    public final FilterPopupLayout panel;
+    public final ReplayMorePanel panel;
 
-    public PanelSwitchListener(FilterPopupLayout panel) {
+    public PanelSwitchListener(ReplayMorePanel panel) {
         this.panel = panel;
     }
 
@@ -17,6 +17,6 @@ public class PanelSwitchListener implements CompoundButton.OnCheckedChangeListen
      */
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        FilterPopupLayout.setLandscape(panel, isChecked);
+        ReplayMorePanel.notifyLandscapeOf(panel, isChecked);
     }
 }

@@ -15,11 +15,11 @@ public class PlayerLoginDialogListener implements DialogInterface.OnClickListene
     }
 
     /**
-     * Dismisses the dialog before opening the login flow from the player's context.
+     * Dismisses the dialog before opening the screen that lets the app draw its float window.
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        LiveLoginHelper.startLogin(player.getContext());
+        ChatToastUtil.requestOverlayPermission(player.getContext());
     }
 }

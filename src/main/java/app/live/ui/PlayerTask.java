@@ -14,6 +14,6 @@ public class PlayerTask implements Runnable {
 
     @Override
     public void run() {
-        LivePlayer.invokeUpdateOrientationLayout(player);
+        LivePlayer.callApplyLargeStyleByVideoSize(player);
     }
 }

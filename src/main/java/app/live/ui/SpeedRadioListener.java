@@ -8,9 +8,9 @@ import com.elnoren.mobile.R;
  * 速度管理按钮监听器。
  */
 public class SpeedRadioListener implements RadioGroup.OnCheckedChangeListener {
-    public final FilterPopupLayout panel;
+    public final ReplayMorePanel panel;
 
-    public SpeedRadioListener(FilterPopupLayout panel) {
+    public SpeedRadioListener(ReplayMorePanel panel) {
         this.panel = panel;
     }
 
@@ -32,8 +32,8 @@ public class SpeedRadioListener implements RadioGroup.OnCheckedChangeListener {
         }
         // The speed is delivered through onVolumeChanged; nothing happens when the panel has no
         // listener.
-        if (FilterPopupLayout.getListener(panel) != null) {
-            FilterPopupLayout.getListener(panel).onVolumeChanged(speed);
+        if (ReplayMorePanel.getListenerOf(panel) != null) {
+            ReplayMorePanel.getListenerOf(panel).onVolumeChanged(speed);
         }
     }
 }

@@ -152,6 +152,46 @@ public class LiveChatBar extends LinearLayout {
         setInputActive(this, show);
     }
 
+    // Used by the live player's operation layout.
+
+    /** Silences the bar: the text field takes no input while silenced. */
+    public void setSilenced(boolean silenced) {
+        setInputForbidden(silenced);
+        inputView.setEnabled(!silenced);
+    }
+
+    public void setSendEnabled(boolean enabled) {
+        inputButton.setEnabled(enabled);
+    }
+
+    /** Clears the field and keeps what was typed, for restoreInput. */
+    public void clearInput() {
+        savedInput = inputView.getText().toString();
+        inputView.setText("");
+    }
+
+    public void restoreInput() {
+        if (savedInput != null) {
+            setInputText(savedInput);
+            savedInput = null;
+        }
+    }
+
+    public String savedInput;
+
+    public void showInputBar() {
+        setVisibility(VISIBLE);
+        inputView.setVisibility(VISIBLE);
+    }
+
+    public void setInputBackground(int resId) {
+        inputView.setBackgroundResource(resId);
+    }
+
+    public View getBarView() {
+        return this;
+    }
+
     // Accessors for the taken-out tasks and listeners of this bar.
 
     public static void resetInput(LiveChatBar bar) {

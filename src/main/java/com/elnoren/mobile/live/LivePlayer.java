@@ -49,7 +49,7 @@ import app.live.ui.PlayerDialogClickListener;
 import app.live.ui.PlayerLoginDialogListener;
 import app.live.ui.LiveOpenListener;
 import app.live.ui.LiveEventPostClickListener;
-import app.live.ui.PlayerGestureListener2;
+import app.live.ui.LivePlayerGestureListener;
 import app.live.ui.PlayerStatusListener;
 import app.live.ui.LivePlayerChatListener;
 import app.live.ui.DanmakuFilter2;
@@ -65,7 +65,7 @@ import app.common.util.DisplayUtils;
 import app.common.file.FileUtils2;
 import ui.popup.GsonHelper;
 import com.google.gson.Gson;
-import danmaku.engine.core.model.item.DanmakuItem;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.attachment.Attachment;
@@ -331,6 +331,59 @@ public class LivePlayer extends RelativeLayout implements NoteLauncher.NoteLaunc
         player.setWindowStyle(style);
     }
 
+    // Gesture and status hooks of the operation layout's listener and the status view.
+
+    /** A tap shows the controls when they are hidden and hides them when they are shown. */
+    public static void handleSingleTap(LivePlayer player) {
+        player.applyControlsVisibility(!player.controlsVisible);
+    }
+
+    public static void handleShowControls(LivePlayer player) {
+        player.applyControlsVisibility(true);
+    }
+
+    /** Hides the report view over the video and keeps it hidden until the bars show again. */
+    public static void handleHideOverlay(LivePlayer player) {
+        player.barsHidden = true;
+        player.reportView.setVisibility(GONE);
+    }
+
+    /** In LARGE style a lock tap toggles the report view with the bars. */
+    public static void handleTouchLock(LivePlayer player) {
+        if (WindowStyle.LARGE.equals(player.windowStyle)) {
+            player.barsHidden = !player.barsHidden;
+            player.reportView.setVisibility(player.barsHidden ? GONE : VISIBLE);
+        }
+    }
+
+    /** Shown controls stay while a gesture runs. */
+    public static void handleGestureBegin(LivePlayer player) {
+        player.controlHandler.removeCallbacks(player.controlsHideRunnable);
+    }
+
+    public static void handleGestureEnd(LivePlayer player) {
+        player.controlHandler.removeCallbacks(player.controlsHideRunnable);
+        player.controlHandler.postDelayed(player.controlsHideRunnable, 10000L);
+    }
+
+    /** The status view's finish button stops the stream and hands the player back. */
+    public static void handleLiveFinish(LivePlayer player) {
+        player.stopAndResetPlayer();
+    }
+
+    public static WindowStyle getPlayState(LivePlayer player) {
+        return player.windowStyle;
+    }
+
+    /** Back in LARGE style returns to NORMAL; otherwise playback goes on as back does. */
+    public static void handleExit(LivePlayer player, WindowStyle style) {
+        if (WindowStyle.LARGE.equals(style)) {
+            player.setWindowStyle(WindowStyle.NORMAL);
+        } else {
+            player.updatePlaybackLayout();
+        }
+    }
+
     /**
      * Does nothing unless PlayerManager reports started. The started flag is cleared even when no
      * player instance exists.
@@ -364,7 +417,7 @@ public class LivePlayer extends RelativeLayout implements NoteLauncher.NoteLaunc
         // the view is shown and in LARGE style.
         if (sendingDanmaku) {
             if (WindowStyle.LARGE.equals(windowStyle)) {
-                DanmakuItem danmakuItem = operationLayout.getDanmakuProxy().createDanmaku(msg);
+                BaseDanmaku danmakuItem = operationLayout.getDanmakuProxy().createDanmaku(msg);
                 DanmakuTagModel tagModel = new DanmakuTagModel();
                 tagModel.setMessageId(msgId);
                 tagModel.setMessage(msg);
@@ -380,7 +433,7 @@ public class LivePlayer extends RelativeLayout implements NoteLauncher.NoteLaunc
         } else {
             if (isShown()) {
                 if (WindowStyle.LARGE.equals(windowStyle)) {
-                    DanmakuItem danmakuItem = operationLayout.getDanmakuProxy().createDanmaku(item.getTitle());
+                    BaseDanmaku danmakuItem = operationLayout.getDanmakuProxy().createDanmaku(item.getTitle());
 
                     DanmakuTagModel tagModel = new DanmakuTagModel();
                     tagModel.setMessageId(msgId);
@@ -473,7 +526,7 @@ public class LivePlayer extends RelativeLayout implements NoteLauncher.NoteLaunc
             ClientBuilderFactory.createClientBuilder()
                     .baseUrl("https://live.service.example/")
                     .create(LiveApi.class)
-                    .reportPageView(
+                    .updateOnlineCount(
                             liveParams.getStreamName(),
                             liveParams.getVdoid(),
                             AccountManager.getInstance().getAccount().getPuid(),
@@ -609,8 +662,8 @@ public class LivePlayer extends RelativeLayout implements NoteLauncher.NoteLaunc
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (data instanceof DanmakuItem) {
-            Object obj = ((DanmakuItem) data).getTag(1);
+        } else if (data instanceof BaseDanmaku) {
+            Object obj = ((BaseDanmaku) data).getTag(1);
             if (obj instanceof DanmakuTagModel) {
                 DanmakuTagModel tagModel = (DanmakuTagModel) obj;
                 args.putString("sourceIdstr", tagModel.getMessageId());
@@ -989,11 +1042,11 @@ public class LivePlayer extends RelativeLayout implements NoteLauncher.NoteLaunc
 
     private void bindListeners() {
         keyboardLayout.setOnClickListener(new LiveEventPostClickListener(this));
-        operationLayout.setOnLiveOperationListener(new PlayerGestureListener2(this));
+        operationLayout.setOnLiveOperationListener(new LivePlayerGestureListener(this));
         statusView.setOnLiveStatusListener(new PlayerStatusListener(this));
-        operationLayout.getChatBar().setOnChatListener(new LivePlayerChatListener(this));
+        operationLayout.getChatBar().setChatBarListener(new LivePlayerChatListener(this));
         textureView.setSurfaceTextureListener(surfaceListener);
-        operationLayout.getDanmakuProxy().setOnDanmakuListener(new DanmakuFilter2(this));
+        operationLayout.getDanmakuProxy().setClickListener(new DanmakuFilter2(this));
         NoteLauncher.setListener(this);
     }
 
@@ -1037,7 +1090,7 @@ public class LivePlayer extends RelativeLayout implements NoteLauncher.NoteLaunc
         operationLayout.getChatBar().getBarView().setBackgroundResource(R.drawable.live_bg_bottom_bar);
         operationLayout.getChatBar().setVisibility(GONE);
 
-        operationLayout.getDanmakuProxy().setMaxLines(5);
+        operationLayout.getDanmakuProxy().start(5);
 
         reportView = (LiveReportView) findViewById(R.id.view_report);
         reportView.setVisibility(GONE);
@@ -1207,7 +1260,7 @@ public class LivePlayer extends RelativeLayout implements NoteLauncher.NoteLaunc
         ClientBuilderFactory.createClientBuilder()
                 .baseUrl("https://money.service.example/")
                 .create(LiveApi.class)
-                .loadRewardCount(AccountManager.getInstance().getAccount().getUid(), "12", liveParams.getStreamName(), "1", "3")
+                .getRewardUserList(AccountManager.getInstance().getAccount().getUid(), "12", liveParams.getStreamName(), "1", "3")
                 .observe((LifecycleOwner) getContext(), new LivePlayerTorviLinObserver(this));
     }
 
