@@ -169,6 +169,19 @@ public class KSYMediaPlayer implements IMediaPlayer {
         }
     }
 
+    public void reload(String path, boolean flushBuffer) {
+        reload(path, flushBuffer, null);
+    }
+
+    /** Playback speed, 1 being normal. */
+    public void setSpeed(float speed) {
+        try {
+            player.setPlaybackParams(player.getPlaybackParams().setSpeed(speed));
+        } catch (IllegalStateException | IllegalArgumentException e) {
+            e.printStackTrace();
+        }
+    }
+
     /** The frame on screen; no decoded frame is reachable through MediaPlayer, so an empty one of the video's size. */
     public Bitmap getScreenShot() {
         int width = Math.max(1, getVideoWidth());

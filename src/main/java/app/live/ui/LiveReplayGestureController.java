@@ -53,7 +53,7 @@ public class LiveReplayGestureController extends GestureCallback {
             // The stored progress is narrowed to int milliseconds. Values above about 24 days
             // would overflow.
             LiveReplay.setCurrentProgress(replay,(int) seekTo);
-            LiveReplay.getProgressController(replay).getTimeBar().setPosition(seekTo);
+            LiveReplay.getOperationLayout(replay).setProgress((int) seekTo);
             LiveReplay.getProgressView(replay).setCurrentTime(TimeFormat.formatDuration(seekTo));
             LiveReplay.getProgressView(replay).setTotalTime(" / " + TimeFormat.formatDuration(duration));
             LiveReplay.getProgressView(replay).setProgressImage(distanceX > 0 ? R.drawable.video_forward_icon : R.drawable.video_backward_icon);

@@ -31,19 +31,19 @@ public class LiveReplaySeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         //This will be called after user release the finger;
-        if (ReplayPlayerManager.getInstance().hasPlayer()) {
+        if (LiveMediaPlayerManager.getInstance().hasPlayer()) {
             // The player seek is skipped when no player exists, but the timeline below is still
             // moved.
-            ReplayPlayerManager.getInstance().getMediaPlayer().seekTo(LiveReplay.getCurrentProgress(replay), true);
+            LiveMediaPlayerManager.getInstance().getPlayer().seekTo(LiveReplay.getCurrentProgress(replay), true);
         }
         LiveReplay.setCurrentProgress(replay, LiveReplay.getCurrentProgress(replay));
         final long seekTime = LiveReplay.getCurrentProgress(replay);
-        LiveReplay.getPlaybackHelper(replay).getTimeline().seekTo(seekTime);
+        LiveReplay.getOperationLayout(replay).getDanmakuView().seekWith(seekTime);
         // Releasing at or past the duration marks the replay ended and pauses it instead of
         // letting it play on.
-        if (ReplayPlayerManager.getInstance().hasPlayer() && LiveReplay.getCurrentProgress(replay) >= ReplayPlayerManager.getInstance().getMediaPlayer().getDuration()) {
+        if (LiveMediaPlayerManager.getInstance().hasPlayer() && LiveReplay.getCurrentProgress(replay) >= LiveMediaPlayerManager.getInstance().getPlayer().getDuration()) {
             LiveReplay.setEnded(replay, true);
-            ReplayPlayerManager.getInstance().setReady(true);
+            LiveMediaPlayerManager.getInstance().setReady(true);
             replay.pausePlayback();
         } else {
             LiveReplay.setEnded(replay, false);

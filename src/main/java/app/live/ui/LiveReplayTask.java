@@ -3,7 +3,7 @@ package app.live.ui;
 import com.elnoren.mobile.live.LiveReplay;
 
 /**
- * Runnable that joins the replay chat room when posted.
+ * Runnable that refreshes the replay progress bar from the player once a second.
  */
 public class LiveReplayTask implements Runnable {
     public final LiveReplay replay;
@@ -14,6 +14,6 @@ public class LiveReplayTask implements Runnable {
 
     @Override
     public void run() {
-        LiveReplay.joinChatRoom(replay);
+        LiveReplay.updateProgress(replay, -1);
     }
 }

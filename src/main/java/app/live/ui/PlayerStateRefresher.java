@@ -17,16 +17,16 @@ public class PlayerStateRefresher implements Runnable {
 
     @Override
     public void run() {
-        if (!PlayerManager.getInstance().isBuffering() || LiveReplay.isPaused(replay)) {
+        if (!LiveMediaPlayerManager.getInstance().isBuffering() || LiveReplay.isPaused(replay)) {
             LiveReplay.getStatusView(replay).setVisibility(View.GONE);
         } else {
             try {
                 // Nothing is retried when there is no player.
-                if (PlayerManager.getInstance().hasPlayer()) {
-                    if (PlayerManager.getInstance().isReloading())  {
-                        PlayerManager.getInstance().getPlayer().reload(PlayerManager.getInstance().getPlayer().getDataSource(), false);
+                if (LiveMediaPlayerManager.getInstance().hasPlayer()) {
+                    if (LiveMediaPlayerManager.getInstance().isReloading())  {
+                        LiveMediaPlayerManager.getInstance().getPlayer().reload(LiveMediaPlayerManager.getInstance().getPlayer().getDataSource(), false);
                     } else{
-                        LiveReplay.loadVideo(replay, PlayerManager.getInstance().getPlayer().getDataSource());
+                        LiveReplay.loadVideo(replay, LiveMediaPlayerManager.getInstance().getPlayer().getDataSource());
                     }
                 }
             } catch (Exception ex) {

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.elnoren.mobile.live.LiveReplay;
 
 /**
- * Dialog button that closes the dialog and then shows a toast in the replay's context.
+ * Dialog button that closes the dialog and opens the screen that lets the app draw its float window.
  */
 public class ReplayBackListener  implements DialogInterface.OnClickListener {
 
@@ -18,6 +18,6 @@ public class ReplayBackListener  implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        ChatToastUtil.showToast(replay.getContext());
+        ChatToastUtil.requestOverlayPermission(replay.getContext());
     }
 }

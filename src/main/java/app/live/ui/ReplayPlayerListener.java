@@ -17,9 +17,9 @@ public class ReplayPlayerListener extends NoOpPlayerControlListener {
         super.onFullscreenChanged(isFullscreen);
         if (isFullscreen) {
             // Fullscreen calls g() on the danmaku view and leaving it calls b().
-            LiveReplay.getDanmakuManager(replay).getDanmakuView().g();
+            LiveReplay.getOperationLayout(replay).getDanmakuView().show();
         } else {
-            LiveReplay.getDanmakuManager(replay).getDanmakuView().b();
+            LiveReplay.getOperationLayout(replay).getDanmakuView().hide();
         }
     }
 
@@ -45,8 +45,8 @@ public class ReplayPlayerListener extends NoOpPlayerControlListener {
     public void onVolumeChanged(float speed) {
         super.onVolumeChanged(speed);
         LiveReplay.setPlaybackSpeed(replay, speed);
-        if (PlayerManager.getInstance().hasPlayer()) {
-            PlayerManager.getInstance().getPlayer().setSpeed(speed);
+        if (LiveMediaPlayerManager.getInstance().hasPlayer()) {
+            LiveMediaPlayerManager.getInstance().getPlayer().setSpeed(speed);
         }
     }
 }

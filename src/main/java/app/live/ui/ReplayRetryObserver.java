@@ -21,7 +21,7 @@ public class ReplayRetryObserver implements Observer<Resource2<String>> {
     public void onChanged(@Nullable Resource2<String> resource) {
         // A loading state, or a null resource, matches neither branch; null would throw here.
         if (resource.isSuccess()) {
-            PlayerManager.getInstance().setActive(false);
+            LiveMediaPlayerManager.getInstance().setActive(false);
             // Clearing first keeps only one pending resume task, so repeated results never stack
             // delayed callbacks.
             LiveReplay.getRetryHandler(replay).removeCallbacksAndMessages(null);

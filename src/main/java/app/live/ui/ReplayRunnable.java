@@ -11,7 +11,7 @@ public class ReplayRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Posted so playback resumes later through the handler.
-        LiveReplay.resumePlayback(replay);
+        // Posted 10 seconds after each online report, so the report repeats while the replay is open.
+        LiveReplay.callFetchLiveStatus(replay);
     }
 }

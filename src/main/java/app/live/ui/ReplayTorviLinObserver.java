@@ -33,7 +33,7 @@ public class ReplayTorviLinObserver implements Observer<Resource2<String>> {
                 DataParser.parseList(replay.getContext(), result, TorviLin.class);
                 if (result.getStatus() == 1) {
                     final ListData data = (ListData) result.getData();
-                    LiveReplay.getTorviLinView(replay).setCountText(data.getAllCount() + "人");
+                    LiveReplay.getOperationLayout(replay).setRewardText(data.getAllCount() + "人");
                     LiveReplay.setTorviLinLoading(replay, false);
                 }
             }

@@ -1479,4 +1479,126 @@ public class LiveReplay extends RelativeLayout implements LiveCximFragment.DanMu
     public static void setRestartPendingFlag(LiveReplay replay, boolean pending) {
         replay.restartPending = pending;
     }
+
+    // Accessors for the operation listener, observers and tasks taken out of this view.
+
+    public static LiveReplayOperationLayout getOperationLayout(LiveReplay replay) {
+        return replay.operationLayout;
+    }
+
+    public static void updateProgress(LiveReplay replay, int progress) {
+        replay.setVideoProgress(progress);
+    }
+
+    /** A seek to the end leaves the replay ended, so the next play starts from 0. */
+    public static void setEnded(LiveReplay replay, boolean ended) {
+        replay.restartPending = ended;
+    }
+
+    public static boolean isPaused(LiveReplay replay) {
+        return replay.paused;
+    }
+
+    public static LiveStatusView getStatusView(LiveReplay replay) {
+        return replay.statusView;
+    }
+
+    public static void loadVideo(LiveReplay replay, String path) {
+        replay.loadVideo(path);
+    }
+
+    public static LiveParams getLiveParams(LiveReplay replay) {
+        return replay.liveParams;
+    }
+
+    public static void setPlaybackSpeed(LiveReplay replay, float speed) {
+        replay.scaleSpeed = speed;
+    }
+
+    public static Handler getRetryHandler(LiveReplay replay) {
+        return replay.pendingHandler;
+    }
+
+    public static AtomicLong getSavedPosition(LiveReplay replay) {
+        return replay.savedPosition;
+    }
+
+    public static void startPlay(LiveReplay replay) {
+        replay.loadReplay();
+    }
+
+    public static void setTorviLinLoading(LiveReplay replay, boolean loading) {
+        replay.rewardRequested = loading;
+    }
+
+    public static void setLiveIdentifier(LiveReplay replay, String liveId) {
+        replay.openRewardPage(liveId);
+    }
+
+    public static void handleReplayFinished(LiveReplay replay) {
+        replay.release();
+    }
+
+    public static void adjustLayout(LiveReplay replay) {
+        replay.adjustLayoutForVideo();
+    }
+
+    public static void openLiveRoom(LiveReplay replay, String uid) {
+        replay.openLiveRoom(uid);
+    }
+
+    public static void restartWith(LiveReplay replay, boolean isTypeLive, String liveId) {
+        replay.openReport(isTypeLive, liveId);
+    }
+
+    public static void callFetchLiveStatus(LiveReplay replay) {
+        replay.fetchLiveStatus();
+    }
+
+    /** Shown controls stay while a gesture runs and hide 10 seconds after it. */
+    public static void handleGestureEnd(LiveReplay replay) {
+        replay.hideHandler.removeCallbacks(replay.hideControlsTask);
+        replay.hideHandler.postDelayed(replay.hideControlsTask, 10000L);
+    }
+
+    public static void handlePause(LiveReplay replay) {
+        replay.pausePlayback();
+    }
+
+    public static void handleResume(LiveReplay replay) {
+        replay.resumePlayback();
+    }
+
+    public static void handleStartPlayback(LiveReplay replay) {
+        replay.loadReplay();
+    }
+
+    public static void handlePlay(LiveReplay replay) {
+        replay.togglePlaybackState();
+    }
+
+    public static void handleVideoEnd(LiveReplay replay) {
+        replay.release();
+    }
+
+    public static void handleFullscreenToggle(LiveReplay replay) {
+        replay.toggleWindowStyleAction();
+    }
+
+    public static void handleLongPress(LiveReplay replay) {
+        replay.showChatBar();
+    }
+
+    public static void handleSingleTap(LiveReplay replay) {
+        handleScreenClick(replay);
+    }
+
+    /** The end of a seek drag hides the seek tip. */
+    public static void handleScrollEnd(LiveReplay replay) {
+        replay.progressView.setVisibility(GONE);
+    }
+
+    public static void handlePlayerPause(LiveReplay replay) {
+        replay.pausePlayback();
+    }
 }
