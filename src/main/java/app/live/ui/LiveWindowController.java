@@ -20,7 +20,7 @@ public interface LiveWindowController {
 
     void updateLiveWindow(LiveParams params, WindowStyle dragWindowStyle, int width, int height);
 
-    void openLive(LiveParams params);
+    void exitLive(LiveParams params);
 
     void openLiveWithTitle(LiveParams params, String title);
 

@@ -21,9 +21,9 @@ public class OpenLiveConfirmListener implements DialogInterface.OnClickListener 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        // The toast is shown before the activity finishes, while the activity can still serve as
+        // The permission screen is opened before the activity finishes, while the activity can still serve as
         // its context.
-        ChatToastUtil.show(activity);
+        ChatToastUtil.requestOverlayPermission(activity);
         activity.finish();
     }
 }

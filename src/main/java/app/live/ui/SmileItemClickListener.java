@@ -27,8 +27,8 @@ public class SmileItemClickListener implements AdapterView.OnItemClickListener {
         // The item is read before the callback check, so the adapter lookup happens even when no
         // listener is set.
         SmileUtils.SmileItem item = adapter.getItem(position);
-        if (SmilePanel.a(panel) != null) {
-            SmilePanel.a(panel).onSmileSelected(item);
+        if (SmilePanel.getListener(panel) != null) {
+            SmilePanel.getListener(panel).onSmileSelected(item);
         }
         NBSActionInstrumentation.onItemClickExit();
     }

@@ -3,7 +3,7 @@ package app.live.ui;
 import android.content.DialogInterface;
 
 /**
- * Dialog button handler that closes the dialog and then shows the chat toast for the owner's
+ * Dialog button handler that closes the dialog and then opens the overlay permission screen for the owner's
  * activity.
  */
 public class StopDialogListener implements DialogInterface.OnClickListener
@@ -21,6 +21,6 @@ public class StopDialogListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which)
     {
         dialog.dismiss();
-        ChatToastUtil.show(owner.activity);
+        ChatToastUtil.requestOverlayPermission(owner.activity);
     }
 }

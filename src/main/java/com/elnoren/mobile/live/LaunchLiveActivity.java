@@ -27,7 +27,8 @@ import com.elnoren.study.account.AccountManager;
 
 /**
  * Opens a live room or a replay ("method" live / replay, "liveParams" or its JSON "liveParamsStr",
- * "subTitle") in the floating player of LiveService. A room of one's own is a broadcast and needs
+ * "subTitle") in LiveActivity or ReplayActivity; one's own broadcast goes to the floating player of
+ * LiveService. A room of one's own is a broadcast and needs
  * the real-name check first; an invite ("showInvite") opens its page. While another live runs,
  * the user is asked first. The screen itself shows nothing but these questions.
  */
@@ -111,6 +112,16 @@ public class LaunchLiveActivity extends Activity {
      */
     public static void launchLive(final LaunchLiveActivity activity) {
         if (activity.liveParams == null) {
+            activity.finish();
+            return;
+        }
+        // A viewer watches in the room's own screen, which hands the room to the float window
+        // when it is left; only one's own broadcast goes to the float window at once.
+        if (!("live".equals(activity.method) && activity.isOwnLive(activity.liveParams))) {
+            Intent intent = new Intent(activity, "replay".equals(activity.method) ? ReplayActivity.class : LiveActivity.class);
+            intent.putExtra("liveParams", activity.liveParams);
+            intent.putExtra("subTitle", activity.subTitle);
+            activity.startActivity(intent);
             activity.finish();
             return;
         }

@@ -1462,4 +1462,12 @@ public class LivePlayer extends RelativeLayout implements NoteLauncher.NoteLaunc
         rewardRequested = false;
         initialize();
     }
+
+    /**
+     * The page keeps the stream when it cannot go to the float window: playback stops and the
+     * listener is told, so the page can close.
+     */
+    public void restoreView() {
+        stopAndResetPlayer();
+    }
 }

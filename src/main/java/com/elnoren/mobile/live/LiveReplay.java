@@ -1100,7 +1100,7 @@ public class LiveReplay extends RelativeLayout implements LiveCximFragment.DanMu
      * Any pending auto-hide is cancelled first, so only the latest show schedules the 10-second
      * hide.
      */
-    private void setControlsVisible(boolean show) {
+    public void setControlsVisible(boolean show) {
         hideHandler.removeCallbacks(hideControlsTask);
         controlsVisible ^= true;
         if (show) {
@@ -1600,5 +1600,13 @@ public class LiveReplay extends RelativeLayout implements LiveCximFragment.DanMu
 
     public static void handlePlayerPause(LiveReplay replay) {
         replay.pausePlayback();
+    }
+
+    /**
+     * The page keeps the replay when it cannot go to the float window: playback stops and the
+     * listener is told, so the page can close.
+     */
+    public void restoreView() {
+        release();
     }
 }

@@ -30,6 +30,7 @@ import app.common.util.StringUtils3;
 import app.live.ui.BeautyRatioListener;
 import app.live.ui.DanmakuListener;
 import app.live.ui.EndLivePopup;
+import app.live.ui.TimeFormat;
 import app.live.ui.LiveMakeupView;
 import app.live.ui.LiveSession;
 import app.live.ui.LiveStartObserver;
@@ -502,5 +503,15 @@ public class LiveStreamer extends RelativeLayout implements LifecycleOwner {
 
     public static int[] getEffectIds() {
         return EFFECT_IDS;
+    }
+
+    /** The broadcast stops when it cannot go to the float window. */
+    public void restoreView() {
+        release();
+    }
+
+    /** The danmaku clock of the broadcast, in seconds. */
+    public String getDanmakuTimeBySecond() {
+        return danmakuView == null ? "" : TimeFormat.toSecondsString(danmakuView.getCurrentTime());
     }
 }
