@@ -1,0 +1,62 @@
+package com.elnoren.mobile.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.elnoren.mobile.R;
+import com.elnoren.study.account.AccountManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveActivityTest {
+
+    private LiveParams params;
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        AccountManager.getInstance(app, null);
+        params = new LiveParams();
+        params.setStreamName("stream1");
+        params.setPuid(-7);
+        params.setLiveTitle("Physics live");
+        params.setUserName("Teacher");
+    }
+
+    /** The launcher sends a viewer's room to LiveActivity, whose full-screen button enlarges the player. */
+    @Test
+    public void launcherOpensTheRoomAndFullScreenShowsTheChatBar() {
+        Intent launch = new Intent(RuntimeEnvironment.getApplication(), LaunchLiveActivity.class)
+                .putExtra("method", "live").putExtra("liveParams", params).putExtra("subTitle", "Unit 1");
+        LaunchLiveActivity launcher = Robolectric.buildActivity(LaunchLiveActivity.class, launch).create().get();
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(LiveActivity.class.getName(), next.getComponent().getClassName());
+
+        LiveActivity activity = Robolectric.buildActivity(LiveActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Physics live", ((TextView) activity.findViewById(R.id.live_header)).getText().toString());
+        LivePlayer player = activity.getLivePlayer();
+        assertEquals(WindowStyle.NORMAL, LivePlayer.getWindowStyle(player));
+
+        player.findViewById(R.id.iv_full_screen).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS);
+        assertEquals(WindowStyle.LARGE, LivePlayer.getWindowStyle(player));
+        assertEquals(View.VISIBLE, LivePlayer.getOperationLayout(player).getChatBar().getVisibility());
+    }
+}
