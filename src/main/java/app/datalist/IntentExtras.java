@@ -9,8 +9,6 @@ public class IntentExtras {
     public static String extraFrom2 = "extra_from2";
     public static String extraFrom3 = "extra_from3";
     public static String extraFrom4 = "extra_from4";
-    /** The value of extraFrom for a screen opened from a course. */
-    public static String fromCourse = "fromCourse";
     public static int code1 = 1, code2 = 2, code3 = 3, code4 = 4, code5 = 5, code6 = 6, code7 = 7, code8 = 8, code9 = 9, code10 = 10,
             code11 = 11, code12 = 12, code13 = 13, code14 = 14, code15 = 15, code16 = 16, code17 = 17, code18 = 18, code19 = 19, code20 = 20,
             code21 = 21, code22 = 22, code23 = 23, code24 = 24, code25 = 25, code26 = 26, code27 = 27, code28 = 28, code29 = 29, code30 = 30,
@@ -133,6 +131,11 @@ public class IntentExtras {
     // person picker it opens to add members.
     public static int fromSelectNewOwner = code41;
     public static int fromCourseGroup = code40;
+    // The chat a screen was opened from, under extraFrom (as the red packet form reads it): a
+    // course's chat (as fromCourseChat), a class's chat and a team's chat.
+    public static int fromCourse = fromCourseChat;
+    public static int fromClass = FROM_CLAZZ;
+    public static int fromTeam = code52;
     public static int fromAddGroupMember = FROM_ADD_GROUP_MEMBER;
     // A profile opened from a class's member list tells its source under extraSourceType.
     public static String extraSourceType = "extra_source_type";

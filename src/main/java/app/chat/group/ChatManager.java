@@ -536,7 +536,7 @@ public class ChatManager {
         return group;
     }
 
-    public static void fetchGroupInfo(String groupId, boolean isSync, TaskCallback callback) {
+    public static void fetchGroupInfo(String groupId, boolean isSync, app.common.task.TaskCallback callback) {
         new GroupFetchTask(groupId, isSync, callback).executeOnExecutor(executor);
     }
 

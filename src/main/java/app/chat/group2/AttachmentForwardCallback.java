@@ -1,7 +1,7 @@
 package app.chat.group2;
 
 import app.dalnetia.DalneTiaSaver;
-import app.dalnetia.MediaPlayerListener;
+import app.dalnetia.CloudFolderChooser;
 
 import com.elnoren.mobile.attachment.Attachment;
 import com.elnoren.mobile.chat.ui.ChattingActivity;
@@ -10,7 +10,7 @@ import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
 /**
  * Saves an attachment to the cloud-disk folder the user picks; cancelling does nothing.
  */
-public class AttachmentForwardCallback implements MediaPlayerListener.FolderChooseListener {
+public class AttachmentForwardCallback implements CloudFolderChooser.FolderChooseListener {
 
     public final ChattingActivity activity;
     public final Attachment attachment;

@@ -28,7 +28,7 @@ public class ConversationClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // The bound conversation is passed rather than a position, so a later data change cannot
         // shift which item is selected.
-        host.adapter.onItemSelected(conversation);
+        host.onItemSelected(conversation);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

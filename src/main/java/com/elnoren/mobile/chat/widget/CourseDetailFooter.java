@@ -22,6 +22,8 @@ public class CourseDetailFooter extends LinearLayout {
     }
 
     public final View loadMoreView;
+    /** The same "load more" row, under the name the list's auto-load hides it by. */
+    public final View loadingView;
     public final View allLoadedView;
     public final Button quitButton;
     private FooterListener listener;
@@ -31,6 +33,7 @@ public class CourseDetailFooter extends LinearLayout {
         setOrientation(VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.view_course_detail_footer, this, true);
         loadMoreView = findViewById(R.id.tvLoadMoreMember);
+        loadingView = loadMoreView;
         allLoadedView = findViewById(R.id.tvAllMemberLoaded);
         quitButton = (Button) findViewById(R.id.btnQuitCourse);
     }
