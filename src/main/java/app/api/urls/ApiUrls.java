@@ -205,8 +205,8 @@ public class ApiUrls {
         return url(MOBILE_LEARN_URL, "apis/atToMes", "puid", puid);
     }
 
-    public static String buildClazzGasUrl(String activity, String classid) {
-        return url(MOBILE_LEARN_URL, "apis/clazzGas", "activity", activity, "classid", classid);
+    public static String buildClazzGasUrl(android.content.Context context, String classid) {
+        return url(MOBILE_LEARN_URL, "apis/clazzGas", "classid", classid);
     }
 
     public static String buildCreateChatGroupsUrl(String uid, String p2) {
@@ -691,6 +691,10 @@ public class ApiUrls {
     /** What the user's friends shared, a page at a time. */
     public static String getSharedListUrl(String puid, int page, int pageSize) {
         return url(MOBILE_LEARN_URL, "apis/sharedList", "puid", puid, "page", page, "pageSize", pageSize);
+    }
+
+    public static String getActiveListUrl(String chatId, int p2) {
+        return getActiveListUrl(chatId, String.valueOf(p2));
     }
 
     public static String getActiveListUrl(String chatId, String p2) {

@@ -6,7 +6,7 @@ import app.activity.ActivityLifecycleAdapter;
 
 import com.elnoren.mobile.chat.ui.CourseChatActivity;
 
-class CourseChatLifecycleCallback extends ActivityLifecycleAdapter {
+public class CourseChatLifecycleCallback extends ActivityLifecycleAdapter {
     private final CourseChatActivity activity;
 
     public CourseChatLifecycleCallback(CourseChatActivity activity) {

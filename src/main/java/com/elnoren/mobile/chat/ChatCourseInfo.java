@@ -13,7 +13,7 @@ public class ChatCourseInfo implements Parcelable {
 
     private String chatid;
     private String coursename;
-    private String classid;
+    public String classid;
     private String courseid;
     private boolean teacher;
     private String clazzName;
@@ -56,6 +56,10 @@ public class ChatCourseInfo implements Parcelable {
 
     public String getCourseid() {
         return courseid;
+    }
+
+    public void setIsTeacher(boolean teacher) {
+        this.teacher = teacher;
     }
 
     public boolean isTeacher() {

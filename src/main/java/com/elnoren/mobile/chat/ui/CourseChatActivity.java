@@ -2,8 +2,35 @@ package com.elnoren.mobile.chat.ui;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
 
+import com.elnoren.mobile.R;
+import com.elnoren.mobile.attachment.Attachment;
 import com.elnoren.mobile.chat.ChatCourseInfo;
+import com.google.gson.Gson;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
+import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
+
+import org.json.JSONException;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import app.activity.ActivityTracker;
+import app.chat.group.LiveStatusManager;
+import app.chat.group2.CourseChatLifecycleCallback;
+import app.chat.group2.CourseInfoClickListener;
+import app.chat.group2.JoinGroupTask;
+import app.chat.group2.TeacherRoleTask;
+import app.chat.group2.UnfinishedActivityCheckTask;
+import app.location.WebViewerLauncher;
+import app.reminder.manager.NoteManager;
+import ui.popup.GsonHelper;
 
 /**
  * The chat of a course's class ("chatCourseInfo" in the extras): the chat screen opened on the
@@ -11,27 +38,162 @@ import com.elnoren.mobile.chat.ChatCourseInfo;
  */
 public class CourseChatActivity extends ChattingActivity {
 
+    /**
+     * The banner over the list that tells of the user's unfinished course activities; the whole
+     * banner is its layout (container), with the text and the close button in it.
+     */
+    public static class ActiveTip {
+        public final View layout;
+        public final View container;
+        public final TextView textView;
+        public final View closeView;
+
+        public ActiveTip(View layout, TextView textView, View closeView) {
+            this.layout = layout;
+            this.container = layout;
+            this.textView = textView;
+            this.closeView = closeView;
+        }
+    }
+
     /** The course of the course chat on screen; null when none is open. */
     public static ChatCourseInfo chatCourseInfo;
+    /** The same course, under the names that the screen's pieces read it by. */
+    public static ChatCourseInfo course;
+    public static ChatCourseInfo courseInfo;
+    public static ChatCourseInfo clazzInfo;
+    /** Groups whose chat is left and resumed without a notice (the teacher's own groups). */
+    public static final Set<String> groupIds = new HashSet<>();
+
+    public String groupId;
+    public ActiveTip activeTip;
+    public ActiveTip activeInfoBar;
 
     private ChatCourseInfo ownCourseInfo;
+    private boolean needsRefresh;
+    private CourseChatLifecycleCallback lifecycleCallback;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         ownCourseInfo = getIntent().getParcelableExtra("chatCourseInfo");
         chatCourseInfo = ownCourseInfo;
+        course = ownCourseInfo;
+        courseInfo = ownCourseInfo;
+        clazzInfo = ownCourseInfo;
         if (ownCourseInfo != null && TextUtils.isEmpty(getIntent().getStringExtra("imGroupName"))
                 && TextUtils.isEmpty(getIntent().getStringExtra("imUsername"))) {
             getIntent().putExtra("imGroupName", ownCourseInfo.getChatid());
         }
         super.onCreate(savedInstanceState);
+        groupId = isGroup ? chatId : null;
+        activeTip = new ActiveTip(findViewById(R.id.chat_active_tip), (TextView) findViewById(R.id.chat_active_tip_text),
+                findViewById(R.id.chat_active_tip_close));
+        activeInfoBar = activeTip;
+        if (isGroup) {
+            new JoinGroupTask(this).executeOnExecutor(executor);
+        }
+        if (ownCourseInfo == null) {
+            return;
+        }
+        // The title's right button shows the course's details instead of the chat's.
+        anchorView.setOnClickListener(new CourseInfoClickListener(this));
+        lifecycleCallback = new CourseChatLifecycleCallback(this);
+        ActivityTracker.getInstance().addListener(lifecycleCallback);
+        if (!TextUtils.isEmpty(ownCourseInfo.getClassid())) {
+            new TeacherRoleTask(this).executeOnExecutor(executor);
+        }
+        // The banner of unfinished activities shows when the count for this chat is above zero.
+        LiveStatusManager.getInstance(this).loadLiveParamsFrom(this, chatId, new UnfinishedActivityCheckTask(this));
     }
 
     @Override
     protected void onDestroy() {
+        if (lifecycleCallback != null) {
+            ActivityTracker.getInstance().removeListener(lifecycleCallback);
+        }
         if (chatCourseInfo == ownCourseInfo) {
             chatCourseInfo = null;
+            course = null;
+            courseInfo = null;
+            clazzInfo = null;
         }
         super.onDestroy();
+    }
+
+    /** Opens a live stream from its parameters as JSON. */
+    public void openLive(String liveJson) {
+        NoteManager.getInstance().openLive(this, liveJson);
+    }
+
+    /** Opens a page in the web viewer; its result comes back under requestCode. */
+    public void openUrl(String url, String title, int requestCode) {
+        startActivityForResult(WebViewerLauncher.buildIntent(this, title, url), requestCode);
+    }
+
+    /** The user left the app while in this chat: the list is reloaded on return. */
+    public void onChatBackground() {
+        needsRefresh = true;
+    }
+
+    /** The user came back to this chat: what arrived meanwhile is shown. */
+    public void onChatForeground() {
+        needsRefresh = false;
+        refreshMessages();
+    }
+
+    /** The user confirmed leaving the course chat. */
+    public void onExitConfirmed() {
+        finish();
+    }
+
+    public static String getGroupId(CourseChatActivity activity) {
+        return activity.groupId;
+    }
+
+    public static String getCourseId(CourseChatActivity activity) {
+        return activity.ownCourseInfo == null ? null : activity.ownCourseInfo.getCourseid();
+    }
+
+    public static String getClassId(CourseChatActivity activity) {
+        return activity.ownCourseInfo == null ? null : activity.ownCourseInfo.getClassid();
+    }
+
+    /** Only a chat still on screen for a known course is told of leaving and returning. */
+    public static boolean shouldNotify(CourseChatActivity activity) {
+        return activity.ownCourseInfo != null && !activity.isFinishing();
+    }
+
+    public static boolean needsRefresh(CourseChatActivity activity) {
+        return activity.needsRefresh;
+    }
+
+    public static void setNeedsRefresh(CourseChatActivity activity, boolean needsRefresh) {
+        activity.needsRefresh = needsRefresh;
+    }
+
+    /** Removes the chat's messages from this device and empties the list. */
+    public static void clearCourseChat(CourseChatActivity activity) {
+        EMConversation conversation = EMClient.getInstance().chatManager().getConversation(activity.chatId);
+        if (conversation != null) {
+            conversation.clearAllMessages();
+        }
+        activity.chatList.reloadMessages();
+    }
+
+    /** A message of this chat from the given sender that carries the attachment. */
+    public static EMMessage createMessage(CourseChatActivity activity, String from, Attachment attachment) {
+        EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        try {
+            Gson gson = GsonHelper.getGson();
+            message.setAttribute("attachment", NBSJSONObjectInstrumentation.init(NBSGsonInstrumentation.toJson(gson, attachment)));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        message.addBody(new EMTextMessageBody(" "));
+        message.setFrom(from);
+        message.setTo(activity.chatId);
+        message.setChatType(activity.isGroup ? EMMessage.ChatType.GroupChat : EMMessage.ChatType.Chat);
+        message.setMsgTime(System.currentTimeMillis());
+        return message;
     }
 }
