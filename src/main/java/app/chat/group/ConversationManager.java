@@ -564,6 +564,20 @@ public class ConversationManager {
         return toConversationInfo(person);
     }
 
+    public ConversationInfo getConversationInfo(ContactPersonInfo person) {
+        return toConversationInfo(person);
+    }
+
+    /** The group's title as a conversation row shows it. */
+    public String getTitle(GroupWrapper group) {
+        return getGroupName(group);
+    }
+
+    /** The group's row picture, built from its members' logos (collected into logos). */
+    public String getListPic(GroupWrapper group, List<String> logos) {
+        return group.getGroup() == null ? null : buildGroupPic(group.getGroup(), logos);
+    }
+
     /**
      * A row for a contact with a uid; null for one that cannot be chatted with.
      */

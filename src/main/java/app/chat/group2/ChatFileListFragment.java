@@ -160,12 +160,7 @@ public class ChatFileListFragment extends DataListFragment<MessageFileInfo> impl
             ConfirmDialogBuilder builder = new ConfirmDialogBuilder(activity);
             builder.setMessageResId(R.string.chat_history_file_clear_hint)
                     .setCancelButton(R.string.cancel, null)
-                    .setOkButton(R.string.common_clear, new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            loadHistoryFiles();
-                        }
-                    })
+                    .setOkButton(R.string.common_clear, new DialogOkListener(this))
                     .show();
         }
         NBSActionInstrumentation.onClickEventExit();
@@ -310,4 +305,6 @@ public class ChatFileListFragment extends DataListFragment<MessageFileInfo> impl
     /** A search list (with a keyword): a file deleted there is announced to the full list. */
     public static boolean isLoadingMore(ChatFileListFragment f) { return !StringUtils3.isEmpty(f.keyword); }
     public static void removeFile(ChatFileListFragment f, MessageFileInfo info) { f.deleteFileRemote(info); }
+    /** The clear dialog's OK: every file of the chat is removed and the list follows. */
+    public static void reload(ChatFileListFragment f) { f.loadHistoryFiles(); }
 }

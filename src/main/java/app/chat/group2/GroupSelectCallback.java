@@ -18,7 +18,7 @@ public class GroupSelectCallback implements GroupSelectorLauncher.OnGroupsLoaded
         this.activity = activity;
     }
     @Override
-    public void onGroupsSelected(List<Group> data) {
+    public void onGroupsLoaded(List<Group> data) {
         List<Group> groups = new ArrayList<>();
         groups.addAll(data);
         data.clear();
