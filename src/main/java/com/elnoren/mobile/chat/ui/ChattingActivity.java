@@ -54,6 +54,8 @@ import app.chat.attach.AttachmentClickHandler;
 import app.chat.group.ChatMessageList;
 import app.chat.group.ConversationManager;
 import app.chat.group.MessageSender;
+import app.chat.group2.ImageMessageSaveTask;
+import app.chat.group2.VoiceMessageDownloadTask;
 import app.chat.group2.ChatDetailClickListener;
 import app.chat.group2.ChatFooterFragment;
 import app.chat.group2.ChatLoadTask;
@@ -675,14 +677,27 @@ public class ChattingActivity extends FragmentActivity implements ChatMessageLis
     /** Delete, and for one's own recent message take it back. */
     public void showMessageMenu(final EMMessage message) {
         final boolean revocable = canRevoke(message, true);
-        String[] items = revocable
-                ? new String[]{getString(R.string.chat_delete_message), getString(R.string.chat_revoke_message)}
-                : new String[]{getString(R.string.chat_delete_message)};
-        new AlertDialog.Builder(this).setItems(items, new DialogInterface.OnClickListener() {
+        // A picture or a voice message can also be saved to the phone.
+        final boolean savable = message.getType() == EMMessage.Type.IMAGE || message.getType() == EMMessage.Type.VOICE;
+        final List<String> items = new ArrayList<>();
+        items.add(getString(R.string.chat_delete_message));
+        if (revocable) {
+            items.add(getString(R.string.chat_revoke_message));
+        }
+        if (savable) {
+            items.add(getString(R.string.chat_save_message));
+        }
+        new AlertDialog.Builder(this).setItems(items.toArray(new String[0]), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (which == 0) {
                     deleteMessage(ChattingActivity.this, message);
+                } else if (savable && which == items.size() - 1) {
+                    if (message.getType() == EMMessage.Type.IMAGE) {
+                        new ImageMessageSaveTask(ChattingActivity.this, message).executeOnExecutor(executor);
+                    } else {
+                        new VoiceMessageDownloadTask(ChattingActivity.this, message).executeOnExecutor(executor);
+                    }
                 } else {
                     new AlertDialog.Builder(ChattingActivity.this)
                             .setMessage(R.string.chat_revoke_message_confirm)
