@@ -1,0 +1,54 @@
+package com.elnoren.mobile.chat.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.hyphenate.chat.EMMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChattingMessageMenuTest {
+
+    @Test
+    public void savingAPictureFromItsMenuCopiesItToThePicturesFolder() throws Exception {
+        ChattingActivity activity = Robolectric.buildActivity(ChattingActivity.class,
+                new Intent().putExtra("imUsername", "u7")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        File picture = new File(activity.getCacheDir(), "sent_photo.jpg");
+        FileOutputStream out = new FileOutputStream(picture);
+        out.write(new byte[]{1, 2, 3, 4});
+        out.close();
+        EMMessage message = EMMessage.createImageSendMessage(picture.getPath(), false, "u7");
+
+        activity.showMessageMenu(message);
+        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        ListView items = menu.getListView();
+        assertEquals("Save", items.getAdapter().getItem(items.getAdapter().getCount() - 1));
+        shadowOf(menu).clickOnItem(items.getAdapter().getCount() - 1);
+
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "sent_photo.jpg");
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Saved to " + saved.getAbsolutePath(), ShadowToast.getTextOfLatestToast());
+        assertTrue(saved.isFile());
+        assertEquals(4, saved.length());
+    }
+}
