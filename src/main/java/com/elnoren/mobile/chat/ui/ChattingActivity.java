@@ -54,6 +54,7 @@ import app.chat.attach.AttachmentClickHandler;
 import app.chat.group.ChatMessageList;
 import app.chat.group.ConversationManager;
 import app.chat.group.MessageSender;
+import app.chat.group2.GroupInfoSaveTask;
 import app.chat.group2.ImageMessageSaveTask;
 import app.chat.group2.VoiceMessageDownloadTask;
 import app.chat.group2.ChatDetailClickListener;
@@ -762,6 +763,8 @@ public class ChattingActivity extends FragmentActivity implements ChatMessageLis
         if (loaded != null) {
             group = new GroupWrapper(loaded);
             tvTitle.setText(group.getGroupName());
+            // Kept so that the chat's title is known at once the next time it opens.
+            new GroupInfoSaveTask(this, group).executeOnExecutor(executor);
         }
     }
 

@@ -9,6 +9,10 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elnoren.mobile.R;
+import com.hyphenate.chat.EMGroup;
 
 import com.hyphenate.chat.EMMessage;
 
@@ -23,7 +27,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
-public class ChattingMessageMenuTest {
+public class ChattingActivityTest {
 
     @Test
     public void savingAPictureFromItsMenuCopiesItToThePicturesFolder() throws Exception {
@@ -50,5 +54,21 @@ public class ChattingMessageMenuTest {
         assertEquals("Saved to " + saved.getAbsolutePath(), ShadowToast.getTextOfLatestToast());
         assertTrue(saved.isFile());
         assertEquals(4, saved.length());
+    }
+
+    @Test
+    public void aLoadedGroupsNameTitlesItsChatTheNextTimeItOpens() throws Exception {
+        Intent intent = new Intent().putExtra("imGroupName", "g5");
+        ChattingActivity first = Robolectric.buildActivity(ChattingActivity.class, intent).setup().get();
+        EMGroup group = new EMGroup("g5");
+        group.setGroupName("Physics 2");
+        first.onGroupLoaded(group);
+        for (int i = 0; i < 100 && first.getSharedPreferences("chat_group_info", 0).getString("g5_name", null) == null; i++) {
+            Thread.sleep(50);
+        }
+
+        ChattingActivity second = Robolectric.buildActivity(ChattingActivity.class, new Intent(intent)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Physics 2", ((TextView) second.findViewById(R.id.tvTitle)).getText().toString());
     }
 }
