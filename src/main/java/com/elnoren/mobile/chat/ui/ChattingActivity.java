@@ -44,6 +44,7 @@ import com.hyphenate.chat.EMTextMessageBody;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Executor;
@@ -56,6 +57,8 @@ import app.chat.group.ConversationManager;
 import app.chat.group.MessageSender;
 import app.chat.group2.GroupInfoSaveTask;
 import app.chat.group2.ImageMessageSaveTask;
+import app.chat.group2.LocalFileChooserCallback;
+import app.bottomwindow.BottomOptionsWindow;
 import app.chat.group2.VoiceMessageDownloadTask;
 import app.chat.group2.ChatDetailClickListener;
 import app.chat.group2.ChatFooterFragment;
@@ -741,11 +744,18 @@ public class ChattingActivity extends FragmentActivity implements ChatMessageLis
     }
 
     @Override
+    /**
+     * The attachment panel tells its chosen item by the item's text (-1 when it just opened): a
+     * local file is picked from the phone or from what the user put in from the computer.
+     */
     public void selectIndex(int index) {
         if (index < 0) {
             chatListView.scrollToBottom();
-        } else {
-            chatListView.setSelection(index);
+        } else if (index == R.string.attach_local_file) {
+            BottomOptionsWindow window = new BottomOptionsWindow();
+            window.setOnSelectListener(new LocalFileChooserCallback(this));
+            window.showStrings(this, Arrays.asList(getString(R.string.pupop_window_local_file), getString(R.string.pc_file)));
+            window.showAtBottom(chatListView);
         }
     }
 

@@ -8,11 +8,17 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.elnoren.mobile.R;
 import com.hyphenate.chat.EMGroup;
+
+import app.chat.group2.OperationItemAdapter;
 
 import com.hyphenate.chat.EMMessage;
 
@@ -70,5 +76,31 @@ public class ChattingActivityTest {
         ChattingActivity second = Robolectric.buildActivity(ChattingActivity.class, new Intent(intent)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Physics 2", ((TextView) second.findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    @Test
+    public void theAttachPanelsLocalFileItemOffersThePhonesFilesAndOpensThePicker() {
+        ChattingActivity activity = Robolectric.buildActivity(ChattingActivity.class,
+                new Intent().putExtra("imUsername", "u8")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.btn_operation).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = (GridView) activity.footerFragment.operationFragment.pages.get(0).findViewById(R.id.gv_operation);
+        OperationItemAdapter items = (OperationItemAdapter) grid.getAdapter();
+        int position = 0;
+        while (items.getItem(position).getX() != R.string.attach_local_file) {
+            position++;
+        }
+        grid.performItemClick(null, position, position);
+
+        PopupWindow window = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        View content = window.getContentView();
+        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        content.layout(0, 0, 1080, 1920);
+        RecyclerView options = (RecyclerView) content.findViewById(R.id.rv_options);
+        assertEquals(2, options.getAdapter().getItemCount());
+        options.getChildAt(0).performClick();
+        assertEquals(0x104, shadowOf(activity).getNextStartedActivityForResult().requestCode);
     }
 }
