@@ -968,6 +968,16 @@ public class ChattingActivity extends FragmentActivity implements ChatMessageLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_LOCAL_FILE && resultCode == RESULT_OK && data != null && data.getBundleExtra("data") != null) {
+            // The phone's file picker hands back the picked file in "selectFile" of its "data" bundle.
+            List<File> files = (List<File>) data.getBundleExtra("data").getSerializable("selectFile");
+            if (files != null) {
+                for (File file : files) {
+                    sender.sendMessage(chatId, isGroup, EMMessage.createFileSendMessage(file.getPath(), chatId));
+                }
+                refreshMessages();
+            }
+        }
         if (requestCode == REQUEST_FOLLOW || requestCode == REQUEST_UNFOLLOW) {
             loadingView.setVisibility(View.GONE);
             if (resultCode == RESULT_OK && !isGroup) {

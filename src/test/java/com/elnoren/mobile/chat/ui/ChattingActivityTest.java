@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -16,6 +18,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.elnoren.mobile.R;
+import com.elnoren.bookshelf.imports.ImportFileInfo;
+import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMGroup;
 
 import app.chat.group2.OperationItemAdapter;
@@ -26,11 +30,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChattingActivityTest {
@@ -101,6 +108,16 @@ public class ChattingActivityTest {
         RecyclerView options = (RecyclerView) content.findViewById(R.id.rv_options);
         assertEquals(2, options.getAdapter().getItemCount());
         options.getChildAt(0).performClick();
-        assertEquals(0x104, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(0x104, picker.requestCode);
+
+        // The picker hands back the chosen file as FileManagerActivity does; it goes out as a file message.
+        ArrayList<ImportFileInfo> picked = new ArrayList<>();
+        picked.add(new ImportFileInfo(new File(activity.getCacheDir(), "notes.pdf").getPath()));
+        Bundle result = new Bundle();
+        result.putSerializable("selectFile", picked);
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("data", result));
+        List<EMMessage> sent = EMClient.getInstance().chatManager().getConversation("u8").getAllMessages();
+        assertEquals(EMMessage.Type.FILE, sent.get(sent.size() - 1).getType());
     }
 }
