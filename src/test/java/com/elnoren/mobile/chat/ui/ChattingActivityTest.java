@@ -1,0 +1,123 @@
+package com.elnoren.mobile.chat.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.elnoren.mobile.R;
+import com.elnoren.bookshelf.imports.ImportFileInfo;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMGroup;
+
+import app.chat.group2.OperationItemAdapter;
+
+import com.hyphenate.chat.EMMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChattingActivityTest {
+
+    @Test
+    public void savingAPictureFromItsMenuCopiesItToThePicturesFolder() throws Exception {
+        ChattingActivity activity = Robolectric.buildActivity(ChattingActivity.class,
+                new Intent().putExtra("imUsername", "u7")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        File picture = new File(activity.getCacheDir(), "sent_photo.jpg");
+        FileOutputStream out = new FileOutputStream(picture);
+        out.write(new byte[]{1, 2, 3, 4});
+        out.close();
+        EMMessage message = EMMessage.createImageSendMessage(picture.getPath(), false, "u7");
+
+        activity.showMessageMenu(message);
+        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        ListView items = menu.getListView();
+        assertEquals("Save", items.getAdapter().getItem(items.getAdapter().getCount() - 1));
+        shadowOf(menu).clickOnItem(items.getAdapter().getCount() - 1);
+
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "sent_photo.jpg");
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Saved to " + saved.getAbsolutePath(), ShadowToast.getTextOfLatestToast());
+        assertTrue(saved.isFile());
+        assertEquals(4, saved.length());
+    }
+
+    @Test
+    public void aLoadedGroupsNameTitlesItsChatTheNextTimeItOpens() throws Exception {
+        Intent intent = new Intent().putExtra("imGroupName", "g5");
+        ChattingActivity first = Robolectric.buildActivity(ChattingActivity.class, intent).setup().get();
+        EMGroup group = new EMGroup("g5");
+        group.setGroupName("Physics 2");
+        first.onGroupLoaded(group);
+        for (int i = 0; i < 100 && first.getSharedPreferences("chat_group_info", 0).getString("g5_name", null) == null; i++) {
+            Thread.sleep(50);
+        }
+
+        ChattingActivity second = Robolectric.buildActivity(ChattingActivity.class, new Intent(intent)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Physics 2", ((TextView) second.findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    @Test
+    public void theAttachPanelsLocalFileItemOffersThePhonesFilesAndOpensThePicker() {
+        ChattingActivity activity = Robolectric.buildActivity(ChattingActivity.class,
+                new Intent().putExtra("imUsername", "u8")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.btn_operation).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = (GridView) activity.footerFragment.operationFragment.pages.get(0).findViewById(R.id.gv_operation);
+        OperationItemAdapter items = (OperationItemAdapter) grid.getAdapter();
+        int position = 0;
+        while (items.getItem(position).getX() != R.string.attach_local_file) {
+            position++;
+        }
+        grid.performItemClick(null, position, position);
+
+        PopupWindow window = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        View content = window.getContentView();
+        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        content.layout(0, 0, 1080, 1920);
+        RecyclerView options = (RecyclerView) content.findViewById(R.id.rv_options);
+        assertEquals(2, options.getAdapter().getItemCount());
+        options.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(0x104, picker.requestCode);
+
+        // The picker hands back the chosen file as FileManagerActivity does; it goes out as a file message.
+        ArrayList<ImportFileInfo> picked = new ArrayList<>();
+        picked.add(new ImportFileInfo(new File(activity.getCacheDir(), "notes.pdf").getPath()));
+        Bundle result = new Bundle();
+        result.putSerializable("selectFile", picked);
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("data", result));
+        List<EMMessage> sent = EMClient.getInstance().chatManager().getConversation("u8").getAllMessages();
+        assertEquals(EMMessage.Type.FILE, sent.get(sent.size() - 1).getType());
+    }
+}
