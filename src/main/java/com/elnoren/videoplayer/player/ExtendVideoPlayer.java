@@ -404,7 +404,7 @@ public class ExtendVideoPlayer extends StandardVideoPlayer {
     /**
      * 清晰度切换完成
      */
-    private void finishClaritySwitch() {
+    public void finishClaritySwitch() {
         // Resets the switch flag and points the source at the new clarity URL. This happens before
         // clarityProxy is nulled, since setPlaybackSource needs a proxy.
         clarityChanged = false;
