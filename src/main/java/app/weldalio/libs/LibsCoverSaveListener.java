@@ -11,11 +11,11 @@ import app.common.util.ImageLoader;
  * with the saved image.
  */
 public class LibsCoverSaveListener extends ImageLoadingBase {
-    public final DialogDismissListener owner;
+    public final AvatarPanelCloseListener owner;
     public final String imagePath;
 
 
-    public LibsCoverSaveListener(DialogDismissListener callback, String imagePath2) {
+    public LibsCoverSaveListener(AvatarPanelCloseListener callback, String imagePath2) {
         this.owner = callback;
         this.imagePath = imagePath2;
     }
@@ -25,7 +25,7 @@ public class LibsCoverSaveListener extends ImageLoadingBase {
         // A failed load gives a null bitmap and changes nothing.
         if (loadedImage != null) {
             ImageLoader.saveBitmap(loadedImage, this.imagePath); //将bitmap对象存成一个文件
-            DialogDismissListener.getAdapter(this.owner).notifyDataSetChanged();
+            AvatarPanelCloseListener.getAdapter(this.owner).notifyDataSetChanged();
         }
     }
 }

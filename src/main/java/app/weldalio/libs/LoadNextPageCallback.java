@@ -7,19 +7,19 @@ import com.elnoren.mobile.weldalio.ui.WeldaLioLibImageService;
  * stops repeated triggers from loading the same page twice or going past the last page.
  */
 public class LoadNextPageCallback implements WeldaLioLibImageService.CancelCallback {
-    public final DialogDismissListener.LibsLoadMoreHolder holder;
+    public final AvatarPanelCloseListener.LibsLoadMoreHolder holder;
 
-    public LoadNextPageCallback(DialogDismissListener.LibsLoadMoreHolder holder) {
+    public LoadNextPageCallback(AvatarPanelCloseListener.LibsLoadMoreHolder holder) {
         this.holder = holder;
     }
 
     @Override
     public void onCancel() {
-        if (!DialogDismissListener.isLoading(this.holder.owner) && DialogDismissListener.getCurrentPage(this.holder.owner) < DialogDismissListener.getTotalPages(this.holder.owner)) {
+        if (!AvatarPanelCloseListener.isLoading(this.holder.owner) && AvatarPanelCloseListener.getCurrentPage(this.holder.owner) < AvatarPanelCloseListener.getTotalPages(this.holder.owner)) {
             // The page number must be increased before loadPage, because loadPage requests
             // whatever the current page is.
-            DialogDismissListener.increaseCurrentPage(this.holder.owner);
-            DialogDismissListener.loadPage(this.holder.owner);
+            AvatarPanelCloseListener.increaseCurrentPage(this.holder.owner);
+            AvatarPanelCloseListener.loadPage(this.holder.owner);
         }
     }
 }
