@@ -142,7 +142,7 @@ public abstract class ABSVideoView extends FrameLayout implements VideoSurfaceLi
         return mediaPlayer.getCurrentPosition();
     }
 
-    public long getDuration() {
+    public int getDuration() {
         if (mediaPlayer == null || currentState == STATE_NORMAL || currentState == STATE_PREPARING || currentState == STATE_ERROR) {
             return 0;
         }

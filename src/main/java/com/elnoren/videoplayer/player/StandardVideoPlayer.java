@@ -4,10 +4,12 @@ import android.content.Context;
 import android.media.MediaPlayer;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.elnoren.videoplayer.R;
 import com.elnoren.videoplayer.base.ABSBaseVideoPlayer;
@@ -23,6 +25,18 @@ import java.util.Map;
  */
 public class StandardVideoPlayer extends ABSVideoPlayer {
 
+    public static final int SEEK_SOURCE_PROGRESS = 0;
+    public static final int SKIP_TIME = 10000;
+
+    /**
+     * 用户拖动进度到 position（毫秒）；canSeek 为 false 时没有跳过去
+     */
+    public interface PlayerCallback {
+        void onSeek(int source, int position, boolean canSeek);
+
+        void onFullscreenSeek(int source, int position, boolean canSeek);
+    }
+
     public View topBar;
     public View bottomBar;
     public View tipView;
@@ -31,6 +45,25 @@ public class StandardVideoPlayer extends ABSVideoPlayer {
     public View progressView;
     // 清晰度或播放列表面板
     public ViewGroup clarityPanel;
+    // 画面上方的浮层（如视频中的题目）
+    public ViewGroup upperView;
+    public TextView subtitleView;
+    public TextView skipButton;
+    public View speedView;
+    public View placeholderView;
+    public TextView seekTimeView;
+    public View fullscreenSeekHolder;
+    public TextView fullscreenSeekTimeView;
+    public PlayerCallback playerCallback;
+    // 拖动来源：进度条
+    public int seekSource = SEEK_SOURCE_PROGRESS;
+    public boolean isTrackingTouch;
+    public boolean isPrepared;
+    public boolean hasVideoLoaded;
+    public boolean seekable = true;
+    public int currentPosition;
+    public float lastTouchX;
+    public float lastTouchY;
 
     public int playState;
     public int progressState;
@@ -98,6 +131,126 @@ public class StandardVideoPlayer extends ABSVideoPlayer {
         lockButton = findViewById(R.id.lock_screen);
         noticeView = findViewById(R.id.video_notice);
         progressView = findViewById(R.id.video_progress);
+        upperView = (ViewGroup) findViewById(R.id.video_upper);
+        subtitleView = (TextView) findViewById(R.id.video_subtitle);
+        skipButton = (TextView) findViewById(R.id.video_skip);
+        seekTimeView = (TextView) findViewById(R.id.video_progress);
+        placeholderView = overlayView;
+        if (skipButton != null) {
+            skipButton.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    skipForward();
+                }
+            });
+        }
+        if (textureContainer != null) {
+            textureContainer.setOnTouchListener(new OnTouchListener() {
+                @Override
+                public boolean onTouch(View v, MotionEvent event) {
+                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                        lastTouchX = event.getX();
+                        lastTouchY = event.getY();
+                    }
+                    gestureDetector.onTouchEvent(event);
+                    return false;
+                }
+            });
+        }
+    }
+
+    public boolean setUp(String url, boolean isLooping, String title) {
+        return playVideo(url, isLooping, title);
+    }
+
+    public void startPlay() {
+        startPlayback();
+    }
+
+    /**
+     * 换一条线路：从当前位置接着播新地址
+     */
+    public void switchLine(String url) {
+        setSeekOnStart(getCurrentPositionWhenPlaying());
+        playVideo(url, looping, title);
+        startPlayback();
+    }
+
+    public void setSubtitle(String text) {
+        if (subtitleView != null) {
+            subtitleView.setText(text);
+            subtitleView.setVisibility(text == null || text.length() == 0 ? GONE : VISIBLE);
+        }
+    }
+
+    public ViewGroup getUpperView() {
+        return upperView;
+    }
+
+    public MediaPlayer getVideoManager() {
+        return mediaPlayer;
+    }
+
+    public boolean isSeekable() {
+        return seekable;
+    }
+
+    public boolean isFullscreen() {
+        return fullScreen;
+    }
+
+    /**
+     * 倍速播放；reset 为 true 时是强制改回的，不提示
+     */
+    public void setPlaybackSpeed(float speed, boolean reset) {
+        if (mediaPlayer != null && (isPrepared || currentState == STATE_PAUSE)) {
+            try {
+                mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(speed));
+            } catch (IllegalStateException | IllegalArgumentException e) {
+                // 播放器不支持倍速时保持原速
+            }
+        }
+    }
+
+    /**
+     * 快进 SKIP_TIME 毫秒
+     */
+    public void skipForward() {
+        if (mediaPlayer != null && isPrepared) {
+            currentPosition = (int) Math.min(getCurrentPositionWhenPlaying() + SKIP_TIME, getDuration());
+            onSeekTouchUp();
+        }
+    }
+
+    /**
+     * 点了画面
+     */
+    public void onSurfaceTouch(float x, float y) {
+    }
+
+    @Override
+    public void onSurfaceClick() {
+        super.onSurfaceClick();
+        onSurfaceTouch(lastTouchX, lastTouchY);
+    }
+
+    /**
+     * 松手后跳到 currentPosition
+     */
+    public void onSeekTouchUp() {
+        if (mediaPlayer != null && isPrepared) {
+            mediaPlayer.seekTo(currentPosition);
+        }
+        onSeekComplete();
+    }
+
+    /**
+     * 不许拖过去：进度条回到正在播放的位置
+     */
+    public void stopAtTraceLimit() {
+        currentPosition = (int) getCurrentPositionWhenPlaying();
+        refreshControls();
+        onSeekComplete();
     }
 
     public boolean playVideo(String url, boolean isLooping, File cacheFile, String title) {
@@ -156,6 +309,7 @@ public class StandardVideoPlayer extends ABSVideoPlayer {
         int oldState = playState;
         super.setStateAndUi(state);
         playState = state;
+        isPrepared = prepared;
         switch (state) {
             case STATE_NORMAL:
                 onReset();
@@ -189,6 +343,7 @@ public class StandardVideoPlayer extends ABSVideoPlayer {
 
     @Override
     public void onPrepared(MediaPlayer mp) {
+        hasVideoLoaded = true;
         super.onPrepared(mp);
         onPrepared();
     }
@@ -204,9 +359,16 @@ public class StandardVideoPlayer extends ABSVideoPlayer {
 
     @Override
     public void refreshControls() {
+        onProgressUpdate(bufferState, (int) getCurrentPositionWhenPlaying(), getDuration());
+    }
+
+    /**
+     * 播放中定时刷新：缓冲百分比、当前位置和总长（毫秒）
+     */
+    public void onProgressUpdate(int secondaryProgress, int currentPosition, int duration) {
+        this.currentPosition = currentPosition;
         super.refreshControls();
-        long duration = getDuration();
-        progressState = duration > 0 ? (int) (getCurrentPositionWhenPlaying() * 100 / duration) : 0;
+        progressState = duration > 0 ? (int) ((long) currentPosition * 100 / duration) : 0;
     }
 
     @Override
@@ -217,8 +379,10 @@ public class StandardVideoPlayer extends ABSVideoPlayer {
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        super.onStopTrackingTouch(seekBar);
-        onSeekComplete();
+        seeking = false;
+        currentPosition = (int) ((long) seekBar.getProgress() * getDuration() / 100);
+        onSeekTouchUp();
+        startDismissTimer();
     }
 
     @Override
