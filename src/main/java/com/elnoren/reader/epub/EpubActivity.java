@@ -57,12 +57,14 @@ import app.reader.epub.ui.ToolbarClickListener;
 
 import com.elnoren.reader.CReader;
 import com.elnoren.reader.R;
+import com.elnoren.reader.db.Preference;
 import com.elnoren.reader.db.ReadingRecord;
 import com.elnoren.reader.epub.animation.PageMode;
 import com.elnoren.reader.epub.mark.BookMarks;
 import com.elnoren.reader.epub.mark.PageMark;
 import com.elnoren.reader.epub.nativeapi.Bookmark;
 import com.elnoren.reader.epub.nativeapi.Catalog;
+import com.elnoren.reader.epub.nativeapi.EpubDocument;
 import com.elnoren.reader.epub.widget.DocumentPager;
 import com.elnoren.reader.epub.widget.PageView;
 import com.elnoren.reader.epub.widget.PagerLayoutManager;
@@ -108,6 +110,7 @@ public class EpubActivity extends AppCompatActivity implements ReaderChrome.Nigh
 
     public PageAdapter pageAdapter;
     public PageMarkTouchHandler touchHandler;
+    public EpubTouchListener touchCallback;
     public DrawerCallback drawerCallback = new DrawerCallback();
     public BookProgress bookProgress = new BookProgress();
     public ThemeApplier themeApplier;
@@ -145,6 +148,7 @@ public class EpubActivity extends AppCompatActivity implements ReaderChrome.Nigh
 
         handler = new ReaderHandler();
         syncHandler = new SyncHandler();
+        EpubDocument.get().setEventCallback(new EventForwarder(this));
         initViews();
         themeApplier = new ThemeApplier(this);
         appliedStyle = viewModel.getSession().getPageStyle().copy();
@@ -156,6 +160,16 @@ public class EpubActivity extends AppCompatActivity implements ReaderChrome.Nigh
         viewModel.getPageItems().observe(this, new PageMarkObserver(this));
         viewModel.getNoteItems().observe(this, new ShareObserver(this));
 
+        // the user's stored reading settings (theme, text level, fonts, page mode) apply before the book opens
+        final MediatorLiveData<Preference> preference = viewModel.loadPreference(CReader.get().getUserPuid());
+        preference.observe(this, new Observer<Preference>() {
+            @Override
+            public void onChanged(@Nullable Preference value) {
+                preference.removeObserver(this);
+                appliedStyle = viewModel.getSession().getPageStyle().copy();
+                themeApplier.onRefresh(viewModel.getSession().getPageStyle());
+            }
+        });
         MediatorLiveData<ReadingRecord> record = viewModel.loadReadingRecord(CReader.get().getUserPuid(), book.getId());
         record.observe(this, new ReadingRecordObserver2(this, record));
         MediatorLiveData<Resource2<Boolean>> ready = viewModel.loadReady();
@@ -212,7 +226,13 @@ public class EpubActivity extends AppCompatActivity implements ReaderChrome.Nigh
         });
 
         touchHandler = new PageMarkTouchHandler(viewModel);
-        touchHandler.setBookmarkCallback(new EpubTouchListener(this));
+        touchCallback = new EpubTouchListener(this);
+        touchHandler.setBookmarkCallback(touchCallback);
+        ImageView magnifier = new ImageView(this);
+        magnifier.setVisibility(View.GONE);
+        ((ViewGroup) pageContainer).addView(magnifier, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        touchHandler.setMagnifier(magnifier);
+        simulationView.setTouchCallback(touchCallback);
         touchHandler.addListener(new PagingController(this));
     }
 
@@ -240,6 +260,7 @@ public class EpubActivity extends AppCompatActivity implements ReaderChrome.Nigh
 
     @Override
     protected void onDestroy() {
+        EpubDocument.get().setEventCallback(null);
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
@@ -386,6 +407,7 @@ public class EpubActivity extends AppCompatActivity implements ReaderChrome.Nigh
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             PageView view = new PageView(parent.getContext());
+            view.setTouchCallback(touchCallback);
             view.setLayoutParams(new RecyclerView.LayoutParams(parent.getWidth() > 0 ? parent.getWidth() : ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
             return new RecyclerView.ViewHolder(view) {
@@ -414,6 +436,11 @@ public class EpubActivity extends AppCompatActivity implements ReaderChrome.Nigh
         for (int i = 0; i < items.size(); i++) {
             EpubPage page = items.get(i).getPage();
             if (page.getPageInfo() == null || page.getPageInfo().bookmark == null) {
+                // a page not drawn yet: the first page of a file starts at the file
+                if (found < 0 && page.getPageNumber() == 1 && page.getSlice() != null
+                        && page.getSlice().getChapterIndex() == bookmark.fileId) {
+                    found = i;
+                }
                 continue;
             }
             Bookmark start = page.getPageInfo().bookmark;
@@ -860,6 +887,10 @@ public class EpubActivity extends AppCompatActivity implements ReaderChrome.Nigh
     public static void reloadPages(final EpubActivity activity) {
         PageStyle newStyle = activity.viewModel.getSession().getPageStyle();
         activity.themeApplier.onRefresh(newStyle);
+        activity.naviView.getOnSettingsChangedListener().onRefresh(newStyle);
+        activity.naviView.getCatalogView().getRefreshListener().onRefresh(newStyle);
+        activity.naviView.getBookmarkView().getRefreshListener().onRefresh(newStyle);
+        activity.naviView.getDashView().getRefreshListener().onRefresh(newStyle);
         final MediatorLiveData<Resource2<Object[]>> result = activity.viewModel.loadSettingsChanged(activity.appliedStyle, newStyle);
         activity.appliedStyle = newStyle.copy();
         result.observe(activity, new Observer<Resource2<Object[]>>() {
@@ -894,6 +925,7 @@ public class EpubActivity extends AppCompatActivity implements ReaderChrome.Nigh
                         }
                     }
                     activity.pageAdapter.setPages(pages);
+                    activity.viewModel.getSession().setLoaded(true);
                     Bookmark target = activity.pendingBookmark != null ? activity.pendingBookmark : activity.viewModel.getSession().getBookmark();
                     activity.pendingBookmark = null;
                     int index = activity.findPageIndex(target);
