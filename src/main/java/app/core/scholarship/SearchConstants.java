@@ -9,4 +9,21 @@ public class SearchConstants {
 
     /** The book search by ISBN: the ISBN, then the search channel. */
     public static final String ISBN_SEARCH_URL = ApiUrls.MOBILE_LEARN_URL + "apis/isbnSearch?isbn=%s&channel=%s";
+
+    /** A newspaper's issue calendar: the paper's id; year and month are added as parameters. */
+    public static final String CALENDAR_URL = ApiUrls.MOBILE_LEARN_URL + "apis/np/calendar?paperid=%s";
+
+    /** The verification code image shown before a consultation is sent. */
+    public static final String VERIFY_CODE_URL = ApiUrls.MOBILE_LEARN_URL + "apis/verifycode.jpg";
+    public static final String CAPTCHA_URL = VERIFY_CODE_URL;
+
+    /** Where a consultation is sent: the parameters of the consult link follow. */
+    public static final String CONSULT_SUBMIT_URL = ApiUrls.MOBILE_LEARN_URL + "apis/consult/submit";
+
+    /** The path of a journal's year list under the journal site. */
+    public static final String JOUR_PATH = "jour";
+
+    /** The recommended journals and newspapers: the number of favourites the list starts after. */
+    public static final String JOURNAL_URL_FORMAT = ApiUrls.MOBILE_LEARN_URL + "apis/ird/reco.jspx?channel=journal&start=%d";
+    public static final String NEWSPAPER_URL_FORMAT = ApiUrls.MOBILE_LEARN_URL + "apis/ird/reco.jspx?channel=newspaper&start=%d";
 }
