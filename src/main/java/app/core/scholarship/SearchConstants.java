@@ -11,7 +11,7 @@ public class SearchConstants {
     public static final String ISBN_SEARCH_URL = ApiUrls.MOBILE_LEARN_URL + "apis/isbnSearch?isbn=%s&channel=%s";
 
     /** A newspaper's issue calendar: the paper's id; year and month are added as parameters. */
-    public static final String CALENDAR_URL = ApiUrls.MOBILE_LEARN_URL + "apis/np/calendar?paperid=%s";
+    public static String CALENDAR_URL = ApiUrls.MOBILE_LEARN_URL + "apis/np/calendar?paperid=%s";
 
     /** The verification code image shown before a consultation is sent. */
     public static final String VERIFY_CODE_URL = ApiUrls.MOBILE_LEARN_URL + "apis/verifycode.jpg";

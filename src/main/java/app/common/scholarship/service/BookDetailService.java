@@ -4,10 +4,12 @@ import android.text.TextUtils;
 
 import com.fanzhou.document.BookDetailUrlInfo;
 import com.fanzhou.document.SearchResultInfo;
+import com.fanzhou.scholarship.document.BookReview;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.common.util.NetworkUtils2;
@@ -77,6 +79,67 @@ public class BookDetailService {
             e.printStackTrace();
             return 0;
         }
+    }
+
+    /**
+     * Adds the issue dates ("yyyy-MM-dd") of a newspaper's calendar answer at url to issues: the
+     * answer's "issues" array of dates. Nothing is added when the request fails.
+     */
+    public static void loadAllIssues(String url, List issues) {
+        try {
+            String text = NetworkUtils2.fetchText(url);
+            if (TextUtils.isEmpty(text)) {
+                return;
+            }
+            JSONArray dates = new JSONObject(text).optJSONArray("issues");
+            for (int i = 0; dates != null && i < dates.length(); i++) {
+                String date = dates.optString(i);
+                if (!TextUtils.isEmpty(date)) {
+                    issues.add(date);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** The issues of one year (the url carries the year). */
+    public static void loadYearIssues(String url, List issues) {
+        loadAllIssues(url, issues);
+    }
+
+    /** The issues of one month (the url carries the year and the month). */
+    public static void loadMonthIssues(String url, List issues) {
+        loadAllIssues(url, issues);
+    }
+
+    /**
+     * The readers' reviews of a book: the review address with the book's query, and its title.
+     * The answer's "reviews" array holds "userid", "username" and "content"; empty on failure.
+     */
+    public static List<BookReview> fetchReviews(String query, String title) {
+        List<BookReview> reviews = new ArrayList<>();
+        if (TextUtils.isEmpty(query)) {
+            return reviews;
+        }
+        try {
+            String text = NetworkUtils2.fetchText(query);
+            JSONArray items = TextUtils.isEmpty(text) ? null : new JSONObject(text).optJSONArray("reviews");
+            for (int i = 0; items != null && i < items.length(); i++) {
+                JSONObject item = items.optJSONObject(i);
+                if (item == null) {
+                    continue;
+                }
+                BookReview review = new BookReview();
+                review.setUserId(item.optInt("userid"));
+                review.setUsername(item.optString("username"));
+                review.setDetail(item.optString("content"));
+                reviews.add(review);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return reviews;
     }
 
     private static JSONObject firstBook(JSONArray books) {
