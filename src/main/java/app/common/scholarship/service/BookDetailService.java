@@ -142,6 +142,23 @@ public class BookDetailService {
         return reviews;
     }
 
+    /** The books of a search answer at url ("list", with the keys of the detail answer's books); empty on failure. */
+    public static List<SearchResultInfo> fetchResults(String url) {
+        List<SearchResultInfo> results = new ArrayList<>();
+        try {
+            String text = NetworkUtils2.fetchText(url);
+            JSONArray books = TextUtils.isEmpty(text) ? null : new JSONObject(text).optJSONArray("list");
+            for (int i = 0; books != null && i < books.length(); i++) {
+                if (books.optJSONObject(i) != null) {
+                    results.add(parseBook(books.optJSONObject(i)));
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return results;
+    }
+
     private static JSONObject firstBook(JSONArray books) {
         if (books == null) {
             return null;
