@@ -31,4 +31,7 @@ public class SearchConstants {
     public static String JOUR_CATEGORY_URL = ApiUrls.MOBILE_LEARN_URL + "apis/jour/categories";
     public static String JOUR_LIST_URL = ApiUrls.MOBILE_LEARN_URL + "apis/jour/category?name=%s";
     public static String JOUR_INFO_URL = ApiUrls.MOBILE_LEARN_URL + "apis/jour/info?magname=%s";
+
+    /** The resource search: the kind searched (0 chapters ... 5 theses), then the keyword. */
+    public static String SEARCH_URL = ApiUrls.MOBILE_LEARN_URL + "apis/search?type=%d&kw=%s";
 }
