@@ -90,6 +90,7 @@ public class IntentExtras {
     public static int FROM_COURSE_CHAT = code47;
     public static int FROM_GROUP_PROFILE = code48;
     public static int FROM_CLAZZ = code49;
+    public static int FROM_COURSE_CLASS = code51;
     // The rich text editor's: a red packet or a chat group picked for it, and its uploads (code47,
     // as the editor's attachment sends give).
     public static int FROM_RED_PACKET = code53;

@@ -642,4 +642,22 @@ public interface CourseApi {
             @Field("dcourseId") String dcourseId,
             @Field("pptIds") String pptIds
     );
+
+    /** Takes the assistant role from a member of the course; the answer holds "status" and "msg". */
+    @FormUrlEncoded
+    @POST("teachingClassManage/removeAssistant")
+    Call<String> removeAssistant(
+            @Field("courseid") String courseId,
+            @Field("uid") String uid
+    );
+
+    /** Changes the role of the members in memberJson ({"memberInfo": [...]}) in a class; the answer holds "result" and "msg". */
+    @FormUrlEncoded
+    @POST("teachingClassManage/deleteMembers")
+    Call<String> deleteMembers(
+            @Field("clazzid") String clazzId,
+            @Field("courseid") String courseId,
+            @Field("role") String role,
+            @Field("memberInfo") String memberJson
+    );
 }

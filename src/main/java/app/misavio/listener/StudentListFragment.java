@@ -129,9 +129,9 @@ public class StudentListFragment extends BaseFragment {
     public Paint textPaint = new Paint();
     public OnStudentActionListener studentActionListener = new StudentActionHandler(this);
 
-    public DataLoader.OnCompleteListener loadCompleteListener = new StudentListCompleteListener(this);
+    public DataLoader.OnCompleteListener loadCompleteListener = new LoaderCompleteListener2(this);
 
-    public TeacherClassManageAdapter.ClassManageListener adapterListener = new ClassManageItemListener(this);
+    public TeacherClassManageAdapter.ClassManageListener adapterListener = new ClassManageCallbacks(this);
 
     /**
      * Factory that stores the bundle as fragment arguments; readArguments later pulls the
@@ -227,7 +227,7 @@ public class StudentListFragment extends BaseFragment {
         // students has to be followed by a notify call on the adapter.
         adapter = new TeacherClassManageAdapter(getActivity(), null, students);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        adapter.setOption(option);
+        adapter.setSlideMode(option);
         // The search header and the first load happen only in list mode. In search mode nothing
         // loads until search() is called with a keyword.
         if (!isSearchMode()) {
@@ -277,8 +277,8 @@ public class StudentListFragment extends BaseFragment {
         leftButton.setOnClickListener(clickHandler);
         rightButton.setOnClickListener(clickHandler);
         adapter.setOnStudentActionListener(studentActionListener);
-        adapter.setClassManageListener(adapterListener);
-        recyclerView.addOnScrollListener(new StudentListScrollListener(this));
+        adapter.setListener(adapterListener);
+        recyclerView.addOnScrollListener(new ScrollListener(this));
     }
 
     /**
@@ -292,7 +292,7 @@ public class StudentListFragment extends BaseFragment {
             int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
             // Example: 20 items with positions 0 to 7 visible gives 20 > 7, so loading stays
             // enabled.
-            if (adapter.getDataCount() > (lastVisibleItemPosition - firstVisibleItemPosition)) {
+            if (adapter.getRealItemCount() > (lastVisibleItemPosition - firstVisibleItemPosition)) {
                 footer.setLoadEnable(true);
                 footer.finishLoad();
             } else {
@@ -813,7 +813,7 @@ public class StudentListFragment extends BaseFragment {
 
     private void removeAssistant(ClassManageStudent student) {
         ClientBuilderFactory.createClientBuilder().baseUrl(ServerUrls.defaultUrl).create(CourseApi.class)
-                .removeAssistant(course.id, student.getUid()).subscribe(new RemoveAssistantCallback(this, student));
+                .removeAssistant(course.id, student.getUid()).enqueue(new SetStudentRoleCallback(this, student));
     }
 
     /**
@@ -826,7 +826,7 @@ public class StudentListFragment extends BaseFragment {
                 removeAssistant(student);
             } else {
                 CourseApi api = ClientBuilderFactory.createClientBuilder().baseUrl(ServerUrls.defaultUrl).create(CourseApi.class);
-                api.deleteMembers(clazz.id, course.id, "2", buildMoveJson(student)).subscribe(new SetAssistantRoleCallback(this, student));
+                api.deleteMembers(clazz.id, course.id, "2", buildMoveJson(student)).enqueue(new SetAssistantRoleCallback(this, student));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -880,11 +880,11 @@ public class StudentListFragment extends BaseFragment {
     private void showIntegralPicker(ClassManageStudent student) {
         List<String> samples = buildIntegralList();
         ScoreDialog dialog = new ScoreDialog(getActivity());
-        dialog.setVisibleItemCount(3);
+        dialog.setOffset(1);
         dialog.setItems(samples);
-        dialog.setSelectedIndex(samples.size() / 2);
-        dialog.setOnItemSelectListener(new IntegralSelectListener(this, student));
-        dialog.showDialog();
+        dialog.setSelection(samples.size() / 2);
+        dialog.setSelectListener(new StudentRemarkDialogListener(this, student));
+        dialog.show();
     }
 
     private List<String> buildIntegralList() {

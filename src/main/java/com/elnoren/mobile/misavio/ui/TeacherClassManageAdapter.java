@@ -56,6 +56,7 @@ public class TeacherClassManageAdapter
     public List<ClassManageGroup> groups;
     public List<ClassManageStudent> students;
     public ClassManageListener listener;
+    public app.misavio.adapter.OnStudentActionListener studentActionListener;
 
     /**
      * Null lists are replaced by empty ones, so the later size and index calls need no null
@@ -488,6 +489,10 @@ public class TeacherClassManageAdapter
 
     public void setListener(ClassManageListener listener) {
         this.listener = listener;
+    }
+
+    public void setOnStudentActionListener(app.misavio.adapter.OnStudentActionListener studentActionListener) {
+        this.studentActionListener = studentActionListener;
     }
 
     // Lets the click listener classes reach the adapter's listener.
