@@ -595,6 +595,7 @@ public class StudentListFragment extends BaseFragment {
         footer = new ListFooter(getActivity());
         footer.setOnLoadMoreListener(new LoadMoreListener(this));
         footer.setLoadEnable(false);
+        adapter.setFooterListener(new ListFooterRefreshListener(this));
         adapter.addFooterView(footer);
     }
 
