@@ -264,6 +264,10 @@ public class ContactPersonInfo implements Parcelable, Serializable {
         return showName;
     }
 
+    public void setShowName(String showName) {
+        this.showName = showName;
+    }
+
     /** The name to show: the set show name, else the nick, else the real name. */
     public String getShowName(Context context) {
         if (showName != null && showName.length() > 0) {
