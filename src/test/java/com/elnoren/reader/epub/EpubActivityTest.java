@@ -166,4 +166,33 @@ public class EpubActivityTest {
         assertEquals(1, activity.naviView.getBookmarkView().getMarkList().size());
         assertEquals(0, activity.naviView.getBookmarkView().getMarkList().get(0).getFileId());
     }
+
+    @Test
+    public void aBookmarkOfTheListOpensItsPage() throws Exception {
+        EpubActivity activity = open();
+        com.elnoren.reader.epub.mark.BookMarks mark = new com.elnoren.reader.epub.mark.BookMarks();
+        mark.setUuid("m1");
+        mark.setBookId(activity.viewModel.getSession().getBook().getId());
+        mark.setFileId(1);
+        epub.room.mark.BookmarkStore.getInstance(activity).insert(mark);
+        activity.viewModel.triggerBookmarkLoad();
+        BookmarkView bookmarks = activity.naviView.getBookmarkView();
+        for (int i = 0; i < 200 && bookmarks.getMarkList().isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        bookmarks.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        bookmarks.recyclerView.layout(0, 0, 600, 800);
+
+        // the swipe list wraps each row: the click is on the row's own view
+        View row = bookmarks.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_content);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("2/2", activity.pageTipView.getText().toString());
+    }
 }
