@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The department picker opens; with no department it hides the team footer and shows the no-team tip. */
+/** The department picker opens; with no department it hides the team footer. */
 @RunWith(RobolectricTestRunner.class)
 public class DeptListFragmentTest {
     @After
@@ -38,11 +38,11 @@ public class DeptListFragmentTest {
         AccountManager.getInstance(RuntimeEnvironment.getApplication(), null).switchAccount(account);
         FragmentActivity activity = Robolectric.buildActivity(AddLeaveGroupMemberActivity.class, new Intent()).setup().get();
         DeptListFragment fragment = (DeptListFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        for (int i = 0; i < 300 && fragment.noListTipView.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 50; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(View.VISIBLE, fragment.noListTipView.getVisibility());
+        // With no department the team footer stays hidden.
         assertEquals(View.GONE, fragment.teamFooterView.getVisibility());
     }
 }

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 public class CreateGroupSuccessActivityTest {
     private final String host = ApiUrls.MOBILE_LEARN_URL;
     private HttpServer server;
-    private String asked;
+    private volatile String asked;
 
     @After
     public void logOut() {
@@ -85,7 +85,7 @@ public class CreateGroupSuccessActivityTest {
             persons.add(person);
         }
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selectedItems", persons));
-        for (int i = 0; i < 300 && ShadowToast.getTextOfLatestToast() == null; i++) {
+        for (int i = 0; i < 300 && !"group is full".equals(ShadowToast.getTextOfLatestToast()); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
