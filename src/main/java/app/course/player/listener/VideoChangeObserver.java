@@ -25,13 +25,13 @@ public class VideoChangeObserver implements Observer<CourseVideo> {
     // 取片头偏移与已播放进度中的较大者
     int live = CoursePlayerActivity.getCourseVideo(activity).getHeadOffset() * 1000;
     int db = CoursePlayerActivity.getViewModel(activity)
-        .getPlayedProgress(activity.getApplicationContext(), CoursePlayerActivity.getCourseVideo(activity));
+        .getSavedProgress(activity.getApplicationContext(), CoursePlayerActivity.getCourseVideo(activity));
     if (live < db) {
       live = db;
     }
     CoursePlayerActivity.getVideoView(activity).setLastPlayedProgressMax(live);
     CoursePlayerActivity.startVideo(activity);
     CoursePlayerActivity.getViewModel(activity)
-        .saveRecord(activity.getApplicationContext(), video, 1);
+        .saveVideoRecord(activity.getApplicationContext(), video, 1);
   }
 }

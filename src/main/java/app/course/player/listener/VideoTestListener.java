@@ -26,7 +26,7 @@ public class VideoTestListener implements VideoTestView.CallBackListener {
       return;
     }
     CoursePlayerActivity.getViewModel(activity)
-        .submitAnswer(activity.getApplicationContext(), testItem, userAnswers,
+        .submitTestAnswer(activity.getApplicationContext(), testItem, userAnswers,
             CoursePlayerActivity.getCourseVideo(activity).getClazzId());
   }
 }
