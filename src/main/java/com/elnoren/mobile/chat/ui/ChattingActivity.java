@@ -44,6 +44,7 @@ import com.hyphenate.chat.EMTextMessageBody;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Executor;
@@ -54,6 +55,11 @@ import app.chat.attach.AttachmentClickHandler;
 import app.chat.group.ChatMessageList;
 import app.chat.group.ConversationManager;
 import app.chat.group.MessageSender;
+import app.chat.group2.GroupInfoSaveTask;
+import app.chat.group2.ImageMessageSaveTask;
+import app.chat.group2.LocalFileChooserCallback;
+import app.bottomwindow.BottomOptionsWindow;
+import app.chat.group2.VoiceMessageDownloadTask;
 import app.chat.group2.ChatDetailClickListener;
 import app.chat.group2.ChatFooterFragment;
 import app.chat.group2.ChatLoadTask;
@@ -675,14 +681,27 @@ public class ChattingActivity extends FragmentActivity implements ChatMessageLis
     /** Delete, and for one's own recent message take it back. */
     public void showMessageMenu(final EMMessage message) {
         final boolean revocable = canRevoke(message, true);
-        String[] items = revocable
-                ? new String[]{getString(R.string.chat_delete_message), getString(R.string.chat_revoke_message)}
-                : new String[]{getString(R.string.chat_delete_message)};
-        new AlertDialog.Builder(this).setItems(items, new DialogInterface.OnClickListener() {
+        // A picture or a voice message can also be saved to the phone.
+        final boolean savable = message.getType() == EMMessage.Type.IMAGE || message.getType() == EMMessage.Type.VOICE;
+        final List<String> items = new ArrayList<>();
+        items.add(getString(R.string.chat_delete_message));
+        if (revocable) {
+            items.add(getString(R.string.chat_revoke_message));
+        }
+        if (savable) {
+            items.add(getString(R.string.chat_save_message));
+        }
+        new AlertDialog.Builder(this).setItems(items.toArray(new String[0]), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (which == 0) {
                     deleteMessage(ChattingActivity.this, message);
+                } else if (savable && which == items.size() - 1) {
+                    if (message.getType() == EMMessage.Type.IMAGE) {
+                        new ImageMessageSaveTask(ChattingActivity.this, message).executeOnExecutor(executor);
+                    } else {
+                        new VoiceMessageDownloadTask(ChattingActivity.this, message).executeOnExecutor(executor);
+                    }
                 } else {
                     new AlertDialog.Builder(ChattingActivity.this)
                             .setMessage(R.string.chat_revoke_message_confirm)
@@ -725,11 +744,18 @@ public class ChattingActivity extends FragmentActivity implements ChatMessageLis
     }
 
     @Override
+    /**
+     * The attachment panel tells its chosen item by the item's text (-1 when it just opened): a
+     * local file is picked from the phone or from what the user put in from the computer.
+     */
     public void selectIndex(int index) {
         if (index < 0) {
             chatListView.scrollToBottom();
-        } else {
-            chatListView.setSelection(index);
+        } else if (index == R.string.attach_local_file) {
+            BottomOptionsWindow window = new BottomOptionsWindow();
+            window.setOnSelectListener(new LocalFileChooserCallback(this));
+            window.showStrings(this, Arrays.asList(getString(R.string.pupop_window_local_file), getString(R.string.pc_file)));
+            window.showAtBottom(chatListView);
         }
     }
 
@@ -747,6 +773,8 @@ public class ChattingActivity extends FragmentActivity implements ChatMessageLis
         if (loaded != null) {
             group = new GroupWrapper(loaded);
             tvTitle.setText(group.getGroupName());
+            // Kept so that the chat's title is known at once the next time it opens.
+            new GroupInfoSaveTask(this, group).executeOnExecutor(executor);
         }
     }
 
@@ -940,6 +968,16 @@ public class ChattingActivity extends FragmentActivity implements ChatMessageLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_LOCAL_FILE && resultCode == RESULT_OK && data != null && data.getBundleExtra("data") != null) {
+            // The phone's file picker hands back the picked file in "selectFile" of its "data" bundle.
+            List<File> files = (List<File>) data.getBundleExtra("data").getSerializable("selectFile");
+            if (files != null) {
+                for (File file : files) {
+                    sender.sendMessage(chatId, isGroup, EMMessage.createFileSendMessage(file.getPath(), chatId));
+                }
+                refreshMessages();
+            }
+        }
         if (requestCode == REQUEST_FOLLOW || requestCode == REQUEST_UNFOLLOW) {
             loadingView.setVisibility(View.GONE);
             if (resultCode == RESULT_OK && !isGroup) {
