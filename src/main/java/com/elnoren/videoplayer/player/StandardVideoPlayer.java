@@ -447,8 +447,11 @@ public class StandardVideoPlayer extends ABSVideoPlayer {
         showView(clarityPanel, GONE);
     }
 
+    /**
+     * 播放完后放掉 MediaPlayer，完成状态和控件留在界面上
+     */
     public void onRelease() {
-        release();
+        releasePlayer();
     }
 
     public void onError() {
