@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 
@@ -57,8 +56,8 @@ public class SelTeacherReceiverActivityTest {
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelTeacherReceiverActivity.class).putExtra("courseId", "c1");
         SelTeacherReceiverActivity activity = Robolectric.buildActivity(SelTeacherReceiverActivity.class, intent).setup().get();
-        for (int i = 0; i < 100 && activity.allPersons.isEmpty(); i++) {
-            SystemClock.sleep(50);
+        for (int i = 0; i < 200 && activity.allPersons.isEmpty(); i++) {
+            Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(2, activity.allPersons.size());
