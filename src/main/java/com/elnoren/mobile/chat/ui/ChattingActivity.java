@@ -57,6 +57,9 @@ import app.chat.group.ConversationManager;
 import app.chat.group.MessageSender;
 import app.chat.group2.GroupInfoSaveTask;
 import app.chat.group2.ImageMessageSaveTask;
+import app.chat.group2.SendImagesTask;
+import com.elnoren.mobile.group.ui.AlbumActivity;
+import com.fanzhou.common.ImageItem;
 import app.chat.group2.LocalFileChooserCallback;
 import app.bottomwindow.BottomOptionsWindow;
 import app.chat.group2.VoiceMessageDownloadTask;
@@ -746,11 +749,14 @@ public class ChattingActivity extends FragmentActivity implements ChatMessageLis
     @Override
     /**
      * The attachment panel tells its chosen item by the item's text (-1 when it just opened): a
-     * local file is picked from the phone or from what the user put in from the computer.
+     * picture is picked from the album, a local file from the phone or from what the user put in
+     * from the computer.
      */
     public void selectIndex(int index) {
         if (index < 0) {
             chatListView.scrollToBottom();
+        } else if (index == R.string.attach_picture) {
+            startActivityForResult(new Intent(this, AlbumActivity.class).putExtra("imgMaxSize", 9), REQUEST_PICK_ALBUM);
         } else if (index == R.string.attach_local_file) {
             BottomOptionsWindow window = new BottomOptionsWindow();
             window.setOnSelectListener(new LocalFileChooserCallback(this));
@@ -937,6 +943,7 @@ public class ChattingActivity extends FragmentActivity implements ChatMessageLis
 
     private static final int REQUEST_LOCAL_FILE = 0x104;
     private static final int REQUEST_CLOUD_FILE = 0x105;
+    private static final int REQUEST_PICK_ALBUM = 0x106;
     private static final int REQUEST_FOLLOW = 65285;
     private static final int REQUEST_UNFOLLOW = 65284;
 
@@ -968,6 +975,11 @@ public class ChattingActivity extends FragmentActivity implements ChatMessageLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_PICK_ALBUM && resultCode == RESULT_OK && data != null
+                && data.getSerializableExtra("selectedBmp") != null) {
+            // The album hands back the picked pictures; they go out one by one, in order.
+            new SendImagesTask(this, (List<ImageItem>) data.getSerializableExtra("selectedBmp")).executeOnExecutor(executor);
+        }
         if (requestCode == REQUEST_LOCAL_FILE && resultCode == RESULT_OK && data != null && data.getBundleExtra("data") != null) {
             // The phone's file picker hands back the picked file in "selectFile" of its "data" bundle.
             List<File> files = (List<File>) data.getBundleExtra("data").getSerializable("selectFile");

@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import com.elnoren.mobile.R;
 import com.elnoren.bookshelf.imports.ImportFileInfo;
+import com.elnoren.mobile.group.ui.AlbumActivity;
+import com.fanzhou.common.ImageItem;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMGroup;
 
@@ -90,15 +92,7 @@ public class ChattingActivityTest {
         ChattingActivity activity = Robolectric.buildActivity(ChattingActivity.class,
                 new Intent().putExtra("imUsername", "u8")).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(R.id.btn_operation).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        GridView grid = (GridView) activity.footerFragment.operationFragment.pages.get(0).findViewById(R.id.gv_operation);
-        OperationItemAdapter items = (OperationItemAdapter) grid.getAdapter();
-        int position = 0;
-        while (items.getItem(position).getX() != R.string.attach_local_file) {
-            position++;
-        }
-        grid.performItemClick(null, position, position);
+        chooseFromAttachPanel(activity, R.string.attach_local_file);
 
         PopupWindow window = shadowOf(activity.getApplication()).getLatestPopupWindow();
         View content = window.getContentView();
@@ -119,5 +113,40 @@ public class ChattingActivityTest {
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("data", result));
         List<EMMessage> sent = EMClient.getInstance().chatManager().getConversation("u8").getAllMessages();
         assertEquals(EMMessage.Type.FILE, sent.get(sent.size() - 1).getType());
+    }
+
+    @Test
+    public void picturesPickedFromTheAlbumGoOutAsPictureMessages() throws Exception {
+        ChattingActivity activity = Robolectric.buildActivity(ChattingActivity.class,
+                new Intent().putExtra("imUsername", "u9")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        chooseFromAttachPanel(activity, R.string.attach_picture);
+        ShadowActivity.IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(AlbumActivity.class.getName(), album.intent.getComponent().getClassName());
+
+        ArrayList<ImageItem> picked = new ArrayList<>();
+        ImageItem image = new ImageItem();
+        image.setImagePath(new File(activity.getCacheDir(), "album.jpg").getPath());
+        picked.add(image);
+        shadowOf(activity).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putExtra("selectedBmp", picked));
+        List<EMMessage> sent = EMClient.getInstance().chatManager().getConversation("u9").getAllMessages();
+        for (int i = 0; i < 100 && sent.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            sent = EMClient.getInstance().chatManager().getConversation("u9").getAllMessages();
+        }
+        assertEquals(EMMessage.Type.IMAGE, sent.get(0).getType());
+    }
+
+    private static void chooseFromAttachPanel(ChattingActivity activity, int itemText) {
+        activity.findViewById(R.id.btn_operation).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = (GridView) activity.footerFragment.operationFragment.pages.get(0).findViewById(R.id.gv_operation);
+        OperationItemAdapter items = (OperationItemAdapter) grid.getAdapter();
+        int position = 0;
+        while (items.getItem(position).getX() != itemText) {
+            position++;
+        }
+        grid.performItemClick(null, position, position);
     }
 }
