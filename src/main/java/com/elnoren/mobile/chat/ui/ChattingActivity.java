@@ -58,6 +58,7 @@ import app.chat.group.MessageSender;
 import app.chat.group2.GroupInfoSaveTask;
 import app.chat.group2.ImageMessageSaveTask;
 import app.chat.group2.SendImagesTask;
+import app.chat.group2.SendAttachmentsRunnable;
 import com.elnoren.mobile.group.ui.AlbumActivity;
 import com.fanzhou.common.ImageItem;
 import app.chat.group2.LocalFileChooserCallback;
@@ -749,14 +750,16 @@ public class ChattingActivity extends FragmentActivity implements ChatMessageLis
     @Override
     /**
      * The attachment panel tells its chosen item by the item's text (-1 when it just opened): a
-     * picture is picked from the album, a local file from the phone or from what the user put in
-     * from the computer.
+     * picture is picked from the album, the user's place from the map, a local file from the phone
+     * or from what the user put in from the computer.
      */
     public void selectIndex(int index) {
         if (index < 0) {
             chatListView.scrollToBottom();
         } else if (index == R.string.attach_picture) {
             startActivityForResult(new Intent(this, AlbumActivity.class).putExtra("imgMaxSize", 9), REQUEST_PICK_ALBUM);
+        } else if (index == R.string.attach_location) {
+            startActivityForResult(new Intent(this, MyLocationMapActivity.class), REQUEST_LOCATION);
         } else if (index == R.string.attach_local_file) {
             BottomOptionsWindow window = new BottomOptionsWindow();
             window.setOnSelectListener(new LocalFileChooserCallback(this));
@@ -944,6 +947,7 @@ public class ChattingActivity extends FragmentActivity implements ChatMessageLis
     private static final int REQUEST_LOCAL_FILE = 0x104;
     private static final int REQUEST_CLOUD_FILE = 0x105;
     private static final int REQUEST_PICK_ALBUM = 0x106;
+    private static final int REQUEST_LOCATION = 0x107;
     private static final int REQUEST_FOLLOW = 65285;
     private static final int REQUEST_UNFOLLOW = 65284;
 
@@ -979,6 +983,11 @@ public class ChattingActivity extends FragmentActivity implements ChatMessageLis
                 && data.getSerializableExtra("selectedBmp") != null) {
             // The album hands back the picked pictures; they go out one by one, in order.
             new SendImagesTask(this, (List<ImageItem>) data.getSerializableExtra("selectedBmp")).executeOnExecutor(executor);
+        }
+        if (requestCode == REQUEST_LOCATION && resultCode == RESULT_OK && data != null
+                && data.getParcelableArrayListExtra("attachmentList") != null) {
+            // The map hands back the place as an attachment, sent as the chat's other attachments are.
+            handler.post(new SendAttachmentsRunnable(this, data.getParcelableArrayListExtra("attachmentList")));
         }
         if (requestCode == REQUEST_LOCAL_FILE && resultCode == RESULT_OK && data != null && data.getBundleExtra("data") != null) {
             // The phone's file picker hands back the picked file in "selectFile" of its "data" bundle.

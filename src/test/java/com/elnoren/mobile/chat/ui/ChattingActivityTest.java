@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.elnoren.mobile.R;
 import com.elnoren.bookshelf.imports.ImportFileInfo;
+import com.elnoren.mobile.attachment.Attachment;
 import com.elnoren.mobile.group.ui.AlbumActivity;
 import com.fanzhou.common.ImageItem;
 import com.hyphenate.chat.EMClient;
@@ -138,15 +139,37 @@ public class ChattingActivityTest {
         assertEquals(EMMessage.Type.IMAGE, sent.get(0).getType());
     }
 
+    @Test
+    public void thePlacePickedOnTheMapGoesOutAsALocationMessage() {
+        ChattingActivity activity = Robolectric.buildActivity(ChattingActivity.class,
+                new Intent().putExtra("imUsername", "u10")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        chooseFromAttachPanel(activity, R.string.attach_location);
+        ShadowActivity.IntentForResult map = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MyLocationMapActivity.class.getName(), map.intent.getComponent().getClassName());
+
+        ArrayList<Attachment> place = new ArrayList<>();
+        Attachment attachment = new Attachment();
+        attachment.setAttachmentType(33);
+        place.add(attachment);
+        shadowOf(activity).receiveResult(map.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("attachmentList", place));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, EMClient.getInstance().chatManager().getConversation("u10").getAllMessages().size());
+    }
+
     private static void chooseFromAttachPanel(ChattingActivity activity, int itemText) {
         activity.findViewById(R.id.btn_operation).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        GridView grid = (GridView) activity.footerFragment.operationFragment.pages.get(0).findViewById(R.id.gv_operation);
-        OperationItemAdapter items = (OperationItemAdapter) grid.getAdapter();
-        int position = 0;
-        while (items.getItem(position).getX() != itemText) {
-            position++;
+        for (View page : activity.footerFragment.operationFragment.pages) {
+            GridView grid = (GridView) page.findViewById(R.id.gv_operation);
+            OperationItemAdapter items = (OperationItemAdapter) grid.getAdapter();
+            for (int position = 0; position < items.getCount(); position++) {
+                if (items.getItem(position).getX() == itemText) {
+                    grid.performItemClick(null, position, position);
+                    return;
+                }
+            }
         }
-        grid.performItemClick(null, position, position);
+        throw new AssertionError("no such item in the attach panel");
     }
 }
