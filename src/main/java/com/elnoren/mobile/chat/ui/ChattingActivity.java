@@ -58,6 +58,8 @@ import app.chat.group.MessageSender;
 import app.chat.group2.GroupInfoSaveTask;
 import app.chat.group2.ImageMessageSaveTask;
 import app.chat.group2.SendImagesTask;
+import app.chat.group2.GroupSelectCallback;
+import app.group.listener.GroupSelectorLauncher;
 import app.chat.group2.SendAttachmentsRunnable;
 import com.elnoren.mobile.group.ui.AlbumActivity;
 import com.fanzhou.common.ImageItem;
@@ -750,7 +752,7 @@ public class ChattingActivity extends FragmentActivity implements ChatMessageLis
     @Override
     /**
      * The attachment panel tells its chosen item by the item's text (-1 when it just opened): a
-     * picture is picked from the album, the user's place from the map, a local file from the phone
+     * picture is picked from the album, groups from the group picker, the user's place from the map, a local file from the phone
      * or from what the user put in from the computer.
      */
     public void selectIndex(int index) {
@@ -758,6 +760,9 @@ public class ChattingActivity extends FragmentActivity implements ChatMessageLis
             chatListView.scrollToBottom();
         } else if (index == R.string.attach_picture) {
             startActivityForResult(new Intent(this, AlbumActivity.class).putExtra("imgMaxSize", 9), REQUEST_PICK_ALBUM);
+        } else if (index == R.string.attach_group) {
+            GroupSelectorLauncher.getInstance().setLoadListener(new GroupSelectCallback(this));
+            GroupSelectorLauncher.launch(this);
         } else if (index == R.string.attach_location) {
             startActivityForResult(new Intent(this, MyLocationMapActivity.class), REQUEST_LOCATION);
         } else if (index == R.string.attach_local_file) {
@@ -925,13 +930,14 @@ public class ChattingActivity extends FragmentActivity implements ChatMessageLis
         }
     }
 
-    /** Lists the chosen groups. */
+    /** The groups chosen in the group picker go out as group cards. */
     public static void showGroups(ChattingActivity activity, List<Group> groups) {
-        String[] names = new String[groups.size()];
-        for (int i = 0; i < names.length; i++) {
-            names[i] = groups.get(i).getName();
+        for (Group group : groups) {
+            Attachment card = ForwardHelper.fromGroup(group);
+            if (card != null) {
+                activity.sendAttachment(card);
+            }
         }
-        new AlertDialog.Builder(activity).setItems(names, null).show();
     }
 
     /** Lets the user pick a file of the phone to send. */

@@ -20,12 +20,15 @@ import android.widget.TextView;
 import com.elnoren.mobile.R;
 import com.elnoren.bookshelf.imports.ImportFileInfo;
 import com.elnoren.mobile.attachment.Attachment;
+import com.elnoren.mobile.group.Group;
 import com.elnoren.mobile.group.ui.AlbumActivity;
 import com.fanzhou.common.ImageItem;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMGroup;
 
 import app.chat.group2.OperationItemAdapter;
+import com.elnoren.mobile.group.branch.GroupSelectorActivity;
+import app.group.listener.GroupSelectorLauncher;
 
 import com.hyphenate.chat.EMMessage;
 
@@ -155,6 +158,27 @@ public class ChattingActivityTest {
         shadowOf(activity).receiveResult(map.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("attachmentList", place));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, EMClient.getInstance().chatManager().getConversation("u10").getAllMessages().size());
+    }
+
+    @Test
+    public void groupsChosenInTheGroupPickerGoOutAsGroupCards() {
+        ChattingActivity activity = Robolectric.buildActivity(ChattingActivity.class,
+                new Intent().putExtra("imUsername", "u11")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        chooseFromAttachPanel(activity, R.string.attach_group);
+        assertEquals(GroupSelectorActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // As the group picker hands its selection back when it closes.
+        Group group = new Group();
+        group.setId("grp3");
+        group.setName("Reading club");
+        List<Group> chosen = new ArrayList<>();
+        chosen.add(group);
+        GroupSelectorLauncher.getInstance().getLoadListener().onGroupsLoaded(chosen);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<EMMessage> sent = EMClient.getInstance().chatManager().getConversation("u11").getAllMessages();
+        assertEquals(1, sent.size());
+        assertTrue(sent.get(0).getStringAttribute("attachment", "").contains("Reading club"));
     }
 
     private static void chooseFromAttachPanel(ChattingActivity activity, int itemText) {
