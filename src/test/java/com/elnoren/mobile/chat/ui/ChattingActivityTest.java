@@ -92,7 +92,7 @@ public class ChattingActivityTest {
     }
 
     @Test
-    public void theAttachPanelsLocalFileItemOffersThePhonesFilesAndOpensThePicker() {
+    public void theAttachPanelsLocalFileItemOffersThePhonesFilesAndOpensThePicker() throws Exception {
         ChattingActivity activity = Robolectric.buildActivity(ChattingActivity.class,
                 new Intent().putExtra("imUsername", "u8")).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -115,7 +115,7 @@ public class ChattingActivityTest {
         Bundle result = new Bundle();
         result.putSerializable("selectFile", picked);
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("data", result));
-        List<EMMessage> sent = EMClient.getInstance().chatManager().getConversation("u8").getAllMessages();
+        List<EMMessage> sent = sentTo("u8");
         assertEquals(EMMessage.Type.FILE, sent.get(sent.size() - 1).getType());
     }
 
@@ -133,17 +133,12 @@ public class ChattingActivityTest {
         image.setImagePath(new File(activity.getCacheDir(), "album.jpg").getPath());
         picked.add(image);
         shadowOf(activity).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putExtra("selectedBmp", picked));
-        List<EMMessage> sent = EMClient.getInstance().chatManager().getConversation("u9").getAllMessages();
-        for (int i = 0; i < 100 && sent.isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            sent = EMClient.getInstance().chatManager().getConversation("u9").getAllMessages();
-        }
+        List<EMMessage> sent = sentTo("u9");
         assertEquals(EMMessage.Type.IMAGE, sent.get(0).getType());
     }
 
     @Test
-    public void thePlacePickedOnTheMapGoesOutAsALocationMessage() {
+    public void thePlacePickedOnTheMapGoesOutAsALocationMessage() throws Exception {
         ChattingActivity activity = Robolectric.buildActivity(ChattingActivity.class,
                 new Intent().putExtra("imUsername", "u10")).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -156,12 +151,11 @@ public class ChattingActivityTest {
         attachment.setAttachmentType(33);
         place.add(attachment);
         shadowOf(activity).receiveResult(map.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("attachmentList", place));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, EMClient.getInstance().chatManager().getConversation("u10").getAllMessages().size());
+        assertEquals(1, sentTo("u10").size());
     }
 
     @Test
-    public void groupsChosenInTheGroupPickerGoOutAsGroupCards() {
+    public void groupsChosenInTheGroupPickerGoOutAsGroupCards() throws Exception {
         ChattingActivity activity = Robolectric.buildActivity(ChattingActivity.class,
                 new Intent().putExtra("imUsername", "u11")).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -175,10 +169,20 @@ public class ChattingActivityTest {
         List<Group> chosen = new ArrayList<>();
         chosen.add(group);
         GroupSelectorLauncher.getInstance().getLoadListener().onGroupsLoaded(chosen);
-        shadowOf(Looper.getMainLooper()).idle();
-        List<EMMessage> sent = EMClient.getInstance().chatManager().getConversation("u11").getAllMessages();
+        List<EMMessage> sent = sentTo("u11");
         assertEquals(1, sent.size());
         assertTrue(sent.get(0).getStringAttribute("attachment", "").contains("Reading club"));
+    }
+
+    /** The chat's messages once the send queue (a background thread) has stored them. */
+    private static List<EMMessage> sentTo(String chatId) throws InterruptedException {
+        List<EMMessage> sent = EMClient.getInstance().chatManager().getConversation(chatId).getAllMessages();
+        for (int i = 0; i < 100 && sent.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            sent = EMClient.getInstance().chatManager().getConversation(chatId).getAllMessages();
+        }
+        return sent;
     }
 
     private static void chooseFromAttachPanel(ChattingActivity activity, int itemText) {
