@@ -693,8 +693,12 @@ public class ChatRoomFragment extends BaseFragment implements ChatRoomView, Chat
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if ((requestCode == REQUEST_LOCAL_FILE || requestCode == REQUEST_CLOUD_FILE)
-                && resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
-            String path = data.getData().getPath();
+                && resultCode == Activity.RESULT_OK && data != null) {
+            // The file manager hands the picked file back as "selectFile" in the "data" bundle.
+            Bundle picked = data.getBundleExtra("data");
+            List<File> files = picked != null ? (List<File>) picked.getSerializable("selectFile") : null;
+            String path = files != null && !files.isEmpty() ? files.get(0).getPath()
+                    : data.getData() != null ? data.getData().getPath() : null;
             if (!TextUtils.isEmpty(path)) {
                 send(EMMessage.createFileSendMessage(path, chatId));
             }
