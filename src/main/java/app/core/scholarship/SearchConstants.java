@@ -24,8 +24,8 @@ public class SearchConstants {
     public static final String JOUR_PATH = "jour";
 
     /** The recommended journals and newspapers: the number of favourites the list starts after. */
-    public static final String JOURNAL_URL_FORMAT = ApiUrls.MOBILE_LEARN_URL + "apis/ird/reco.jspx?channel=journal&start=%d";
-    public static final String NEWSPAPER_URL_FORMAT = ApiUrls.MOBILE_LEARN_URL + "apis/ird/reco.jspx?channel=newspaper&start=%d";
+    public static String JOURNAL_URL_FORMAT = ApiUrls.MOBILE_LEARN_URL + "apis/ird/reco.jspx?channel=journal&start=%d";
+    public static String NEWSPAPER_URL_FORMAT = ApiUrls.MOBILE_LEARN_URL + "apis/ird/reco.jspx?channel=newspaper&start=%d";
 
     /** The journal categories, the journals of one category (its name), and one journal's information (its name). */
     public static String JOUR_CATEGORY_URL = ApiUrls.MOBILE_LEARN_URL + "apis/jour/categories";
