@@ -34,4 +34,7 @@ public class SearchConstants {
 
     /** The resource search: the kind searched (0 chapters ... 5 theses), then the keyword. */
     public static String SEARCH_URL = ApiUrls.MOBILE_LEARN_URL + "apis/search?type=%d&kw=%s";
+
+    /** The video search: the keyword; "&getcount=1" asks for the count, "&page=" for a page. */
+    public static String VIDEO_SEARCH_URL = ApiUrls.MOBILE_LEARN_URL + "apis/video/search?kw=%s";
 }

@@ -23,7 +23,7 @@ import app.scholarship.async.SearchResourceTabListener;
 /**
  * The resource search: a tab picks what is searched (0 chapters, 1 books, 2 journals,
  * 3 newspapers, 4 videos, 5 theses), the keyword is typed, and the results open in
- * SearchResultsActivity. The tab bar shows once that it scrolls, right and back.
+ * SearchResultsActivity (videos in SearchVideoActivity). The tab bar shows once that it scrolls, right and back.
  */
 public class SearchResourceActivity extends Activity implements View.OnClickListener {
 
@@ -61,6 +61,10 @@ public class SearchResourceActivity extends Activity implements View.OnClickList
         String keyword = keywordInput.getText().toString().trim();
         if (TextUtils.isEmpty(keyword)) {
             ToastUtils2.showToast(this, keywordInput.getHint());
+            return;
+        }
+        if (searchType == 4) {
+            startActivity(new Intent(this, SearchVideoActivity.class).putExtra(SearchVideoActivity.EXTRA_KEYWORD, keyword));
             return;
         }
         try {
