@@ -37,4 +37,7 @@ public class SearchConstants {
 
     /** The video search: the keyword; "&getcount=1" asks for the count, "&page=" for a page. */
     public static String VIDEO_SEARCH_URL = ApiUrls.MOBILE_LEARN_URL + "apis/video/search?kw=%s";
+
+    /** The newspapers of one newspaper category: the category's id. */
+    public static String NP_CATEGORY_URL = ApiUrls.MOBILE_LEARN_URL + "apis/np/category?id=%s";
 }
