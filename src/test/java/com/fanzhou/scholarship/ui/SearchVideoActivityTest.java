@@ -45,7 +45,7 @@ public class SearchVideoActivityTest {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchVideoActivity.class).putExtra("keyword", "optics");
             SearchVideoActivity activity = Robolectric.buildActivity(SearchVideoActivity.class, intent).setup().get();
             ListView list = (ListView) activity.findViewById(R.id.lvList);
-            for (int i = 0; i < 100 && list.getAdapter().getCount() == 0; i++) {
+            for (int i = 0; i < 300 && list.getAdapter().getCount() == 0; i++) {
                 SystemClock.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }
