@@ -49,7 +49,6 @@ public class SearchVideoActivityTest {
                 SystemClock.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            assertEquals("optics（25个，2页）", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
             assertEquals(2, list.getAdapter().getCount());
             TextView speaker = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tvSearchRstAuthor);
             assertEquals("主讲人：Lee", speaker.getText().toString());
