@@ -24,8 +24,8 @@ public class SearchConstants {
     public static final String JOUR_PATH = "jour";
 
     /** The recommended journals and newspapers: the number of favourites the list starts after. */
-    public static final String JOURNAL_URL_FORMAT = ApiUrls.MOBILE_LEARN_URL + "apis/ird/reco.jspx?channel=journal&start=%d";
-    public static final String NEWSPAPER_URL_FORMAT = ApiUrls.MOBILE_LEARN_URL + "apis/ird/reco.jspx?channel=newspaper&start=%d";
+    public static String JOURNAL_URL_FORMAT = ApiUrls.MOBILE_LEARN_URL + "apis/ird/reco.jspx?channel=journal&start=%d";
+    public static String NEWSPAPER_URL_FORMAT = ApiUrls.MOBILE_LEARN_URL + "apis/ird/reco.jspx?channel=newspaper&start=%d";
 
     /** The journal categories, the journals of one category (its name), and one journal's information (its name). */
     public static String JOUR_CATEGORY_URL = ApiUrls.MOBILE_LEARN_URL + "apis/jour/categories";
@@ -34,4 +34,10 @@ public class SearchConstants {
 
     /** The resource search: the kind searched (0 chapters ... 5 theses), then the keyword. */
     public static String SEARCH_URL = ApiUrls.MOBILE_LEARN_URL + "apis/search?type=%d&kw=%s";
+
+    /** The video search: the keyword; "&getcount=1" asks for the count, "&page=" for a page. */
+    public static String VIDEO_SEARCH_URL = ApiUrls.MOBILE_LEARN_URL + "apis/video/search?kw=%s";
+
+    /** The newspapers of one newspaper category: the category's id. */
+    public static String NP_CATEGORY_URL = ApiUrls.MOBILE_LEARN_URL + "apis/np/category?id=%s";
 }
