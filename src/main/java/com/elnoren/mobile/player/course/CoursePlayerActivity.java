@@ -5,8 +5,6 @@ import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.media.MediaPlayer;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -14,10 +12,8 @@ import android.os.Parcelable;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.MediaController;
 import android.widget.TextView;
 import android.widget.Toast;
-import android.widget.VideoView;
 
 import app.config.AppConstants;
 import app.course.player.listener.ActivityCallback;
@@ -27,14 +23,24 @@ import app.course.player.listener.CoursePlayerProgressTask;
 import app.course.player.listener.CoursePlayerResultObserver;
 import app.course.player.listener.CoursePlayerStopListener;
 import app.course.player.listener.CourseReceiver;
+import app.course.player.listener.ClarityChangeListener;
 import app.course.player.listener.CourseUrlDialogClickListener;
 import app.course.player.listener.ExitDialogClickListener;
 import app.course.player.listener.FinishReceiver;
 import app.course.player.listener.JsonCallback;
 import app.course.player.listener.NextLineDialogClickListener;
+import app.course.player.listener.PlaybackStateListener;
+import app.course.player.listener.SubtitleObserver;
 import app.course.player.listener.TestListObserver;
+import app.course.player.listener.VideoChangeObserver;
+import app.course.player.listener.VideoPathObserver;
+import app.course.player.listener.VideoTestListener;
+import app.course.player.listener.ViewStateListener;
 import app.course.player.remote.CourseJsonParser;
 import app.melvoza.StudentOnLineHelper;
+import app.video.player.state.PlayerStateHost;
+import app.video.player.state.model.PlaybackInfo;
+import app.video.util.CacheFileManager;
 
 import com.elnoren.misavio.aphone.ui.video.VideoLineBean;
 import com.elnoren.mobile.R;
@@ -44,6 +50,7 @@ import com.elnoren.mobile.player.course.model.TestItem;
 import com.elnoren.mobile.player.course.viewmodel.CourseViewModel;
 import com.elnoren.mobile.webapp.WebViewerParams;
 import com.elnoren.mobile.webapp.ui.WebAppViewerActivity;
+import com.elnoren.videoplayer.base.ABSVideoView;
 import com.fanzhou.loader.Result;
 
 import org.json.JSONObject;
@@ -53,7 +60,8 @@ import java.util.List;
 
 /**
  * 课程视频：extra "bundle" 里的 "videoJson" 是卡片页给的视频json，"title" 是标题，"role" 是身份。
- * 播放第一条线路（没有线路时播放视频地址），收到关闭视频的广播时结束。线路播放出错时可换下一条；
+ * 在 CourseVideoPlayer 上播放第一条线路（没有线路时播放视频地址；已下载的视频播本地文件），
+ * 收到关闭视频的广播时结束。线路播放出错时可换下一条；
  * 有上报地址时按间隔上报进度，视频里的习题在它的时间点出现；学生离线或按 home 键时暂停。
  */
 public class CoursePlayerActivity extends FragmentActivity {
@@ -68,12 +76,14 @@ public class CoursePlayerActivity extends FragmentActivity {
     }
 
     public Handler handler = new Handler();
-    public VideoView videoView;
-    public View loadingView;
+    public CourseVideoPlayer videoView;
     public CourseVideo courseVideo;
     public String comeFrom;
-    public int currentPosition;
+    public long currentPosition;
     public boolean paused;
+    // 移动网络下等用户确认后才播放
+    public boolean awaitingConfirm;
+    public boolean started;
     public FinishReceiver finishReceiver;
     public CourseReceiver homeKeyReceiver;
     public String userRole;
@@ -97,6 +107,52 @@ public class CoursePlayerActivity extends FragmentActivity {
     public static CourseVideo getReportConfig(CoursePlayerActivity activity) {
         CourseVideo video = activity.courseVideo;
         return video == null || TextUtils.isEmpty(video.getReportUrl()) ? null : video;
+    }
+
+    public static CourseVideoPlayer getVideoView(CoursePlayerActivity activity) {
+        return activity.videoView;
+    }
+
+    /** The address a line plays from. */
+    public static String getLineSource(CoursePlayerActivity activity, VideoLineBean line) {
+        return line == null ? null : line.getLineUrl();
+    }
+
+    /** The question is done: the video goes on. */
+    public static void resumePlay(CoursePlayerActivity activity) {
+        activity.startVideo();
+    }
+
+    /** The user dragged the video to position (ms); it is reported as a drag from where it was. */
+    public static void handlePlaybackState(CoursePlayerActivity activity, int position) {
+        commitProgress(activity, CommiteProgressType.TYPE_DRAG.ordinal(), (int) activity.currentPosition);
+        activity.currentPosition = position;
+    }
+
+    /**
+     * The video is in: its lines, title, questions and subtitles are shown and the player is given
+     * its address (a downloaded copy plays from the file).
+     */
+    public static void setupVideo(CoursePlayerActivity activity) {
+        CourseVideo video = activity.courseVideo;
+        if (video.getVideoLines() != null && !video.getVideoLines().isEmpty()) {
+            activity.lineManager.setVideoData(video);
+        }
+        String address = videoAddress(video);
+        activity.videoView.setUp(address, false, video.getTitle());
+        ((TextView) activity.findViewById(R.id.tvTitle)).setText(video.getTitle());
+        if (!TextUtils.isEmpty(video.initDataUrl)) {
+            activity.viewModel.fetchCourseOutline(activity.getApplicationContext(), video.initDataUrl)
+                    .observe(activity, new TestListObserver(activity));
+        }
+        if (!TextUtils.isEmpty(video.getMid())) {
+            activity.viewModel.fetchCourseInfo(activity.getApplicationContext(), video.getMid())
+                    .observe(activity, new SubtitleObserver(activity));
+        }
+        CacheFileManager cache = CacheFileManager.getInstance();
+        if (cache.isCached(address) || cache.isEncrypted(address)) {
+            activity.viewModel.loadCourseMap(address).observe(activity, new VideoPathObserver(activity));
+        }
     }
 
     public static CoursePlayerActivity getPlayerManager(CoursePlayerActivity activity) {
@@ -123,7 +179,7 @@ public class CoursePlayerActivity extends FragmentActivity {
         return activity.userRole;
     }
 
-    public static int getSeekPosition(CoursePlayerActivity activity) {
+    public static long getSeekPosition(CoursePlayerActivity activity) {
         return activity.currentPosition;
     }
 
@@ -148,10 +204,8 @@ public class CoursePlayerActivity extends FragmentActivity {
         if (line == null || TextUtils.isEmpty(line.getLineUrl())) {
             return;
         }
-        activity.currentPosition = activity.videoView.getCurrentPosition();
-        activity.loadingView.setVisibility(View.VISIBLE);
-        activity.videoView.setVideoURI(Uri.parse(line.getLineUrl()));
-        activity.startVideo();
+        activity.videoView.switchLine(getLineSource(activity, line));
+        activity.paused = false;
     }
 
     /** Reports the play position to the course server, with why it is reported. */
@@ -159,7 +213,7 @@ public class CoursePlayerActivity extends FragmentActivity {
         if (getReportConfig(activity) == null) {
             return;
         }
-        activity.viewModel.reportPlayProgress(activity.getApplicationContext(), activity.videoView.getCurrentPosition(),
+        activity.viewModel.reportPlayProgress(activity.getApplicationContext(), (int) activity.videoView.getCurrentPositionWhenPlaying(),
                 type, lastProgress, activity.courseVideo, activity.userRole)
                 .observe(activity, new CoursePlayerResultObserver(activity));
     }
@@ -226,11 +280,19 @@ public class CoursePlayerActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_course_video_player);
-        videoView = (VideoView) findViewById(R.id.video_view);
-        loadingView = findViewById(R.id.video_loading);
+        videoView = (CourseVideoPlayer) findViewById(R.id.video_view);
+        videoView.setOnTouchSurfaceListener(new PlaybackStateListener(this));
+        videoView.controlClickCallback = new ViewStateListener(this);
         lineManager = (LineAndClarityView) findViewById(R.id.course_line_clarity);
+        lineManager.setOnChangeVideoLineListener(new ClarityChangeListener(this));
         questionButton = (android.widget.Button) findViewById(R.id.btn_video_question);
         questionButton.setVisibility(View.GONE);
+        questionButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showTest(testItems.get(0));
+            }
+        });
         View backButton = findViewById(R.id.btn_course_video_back);
         backButton.setVisibility(View.VISIBLE);
         backButton.setOnClickListener(new app.course.player.listener.BackClickListener(this));
@@ -259,9 +321,6 @@ public class CoursePlayerActivity extends FragmentActivity {
             handler.post(new CoursePlayerFinishTask(new ActivityHolder(this)));
             return;
         }
-        if (courseVideo.getVideoLines() != null && !courseVideo.getVideoLines().isEmpty()) {
-            lineManager.setVideoData(courseVideo);
-        }
         // A student is watched for going offline; going home pauses the video.
         if ("student".equals(userRole)) {
             StudentOnLineHelper.getInstance().start2(this, stopListener, new JsonCallback(this));
@@ -272,50 +331,25 @@ public class CoursePlayerActivity extends FragmentActivity {
         } else {
             registerReceiver(homeKeyReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
         }
-        if (!TextUtils.isEmpty(courseVideo.initDataUrl)) {
-            viewModel.fetchCourseOutline(getApplicationContext(), courseVideo.initDataUrl).observe(this, new TestListObserver(this));
-        }
-        ((TextView) findViewById(R.id.tvTitle)).setText(title);
-        videoView.setMediaController(new MediaController(this));
-        videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+        // The player tells the screen when the video starts, ends or fails.
+        final PlayerStateHost.StateListener viewListener = videoView.stateHost.listener;
+        videoView.stateHost.setListener(new PlayerStateHost.StateListener() {
             @Override
-            public void onPrepared(MediaPlayer mp) {
-                loadingView.setVisibility(View.GONE);
-                if (getReportConfig(CoursePlayerActivity.this) != null) {
-                    commitProgress(CoursePlayerActivity.this, CommiteProgressType.TYPE_START.ordinal(), 0);
-                    handler.removeCallbacks(reportRunnable);
-                    handler.postDelayed(reportRunnable, courseVideo.getReportTimeInterval() * 1000);
-                }
+            public void setPlayerInfo(PlaybackInfo playerInfo) {
+                viewListener.setPlayerInfo(playerInfo);
+                onPlayerState(playerInfo.state);
             }
-        });
-        videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+
             @Override
-            public void onCompletion(MediaPlayer mp) {
-                handler.removeCallbacks(reportRunnable);
-                commitProgress(CoursePlayerActivity.this, CommiteProgressType.TYPE_END.ordinal(), 0);
-            }
-        });
-        videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-            @Override
-            public boolean onError(MediaPlayer mp, int what, int extra) {
-                loadingView.setVisibility(View.GONE);
-                // Another line may play where this one failed.
-                if (lineManager.getSelectLinePosition() + 1 < LineAndClarityView.getLineAdapter(lineManager).getItemCount()) {
-                    new AlertDialog.Builder(CoursePlayerActivity.this)
-                            .setMessage(R.string.course_player_next_line)
-                            .setPositiveButton(R.string.course_player_switch, new NextLineDialogClickListener(CoursePlayerActivity.this))
-                            .setNegativeButton(R.string.course_player_exit, new ExitDialogClickListener(CoursePlayerActivity.this))
-                            .show();
-                } else {
-                    Toast.makeText(CoursePlayerActivity.this, R.string.video_play_error, Toast.LENGTH_SHORT).show();
-                }
-                return true;
+            public void onDismiss() {
+                viewListener.onDismiss();
             }
         });
         if (savedInstanceState != null) {
-            currentPosition = savedInstanceState.getInt("position");
+            currentPosition = savedInstanceState.getLong("position");
         }
-        videoView.setVideoURI(Uri.parse(address));
+        awaitingConfirm = onMobileNetwork();
+        viewModel.loadCourseVideo(videoJson, title).observe(this, new VideoChangeObserver(this));
         if (onMobileNetwork()) {
             // On mobile data the user is asked first: continue plays, cancel leaves.
             final ActivityCallback callback = new ActivityCallback(this);
@@ -324,6 +358,7 @@ public class CoursePlayerActivity extends FragmentActivity {
                     .setPositiveButton(R.string.course_player_continue, new android.content.DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(android.content.DialogInterface dialog, int which) {
+                            awaitingConfirm = false;
                             callback.onConfirm();
                         }
                     })
@@ -335,9 +370,44 @@ public class CoursePlayerActivity extends FragmentActivity {
                     })
                     .setCancelable(false)
                     .show();
-        } else {
-            startVideo();
         }
+    }
+
+    /** Starts the report on the first play, stops it at the end, and offers the next line on an error. */
+    private void onPlayerState(int state) {
+        if (state == ABSVideoView.STATE_PLAYING && !started) {
+            started = true;
+            if (getReportConfig(this) != null) {
+                commitProgress(this, CommiteProgressType.TYPE_START.ordinal(), 0);
+                handler.removeCallbacks(reportRunnable);
+                handler.postDelayed(reportRunnable, courseVideo.getReportTimeInterval() * 1000);
+            }
+        } else if (state == ABSVideoView.STATE_COMPLETE) {
+            handler.removeCallbacks(reportRunnable);
+            commitProgress(this, CommiteProgressType.TYPE_END.ordinal(), 0);
+        } else if (state == ABSVideoView.STATE_ERROR) {
+            // Another line may play where this one failed.
+            if (lineManager.getSelectLinePosition() + 1 < LineAndClarityView.getLineAdapter(lineManager).getItemCount()) {
+                new AlertDialog.Builder(this)
+                        .setMessage(R.string.course_player_next_line)
+                        .setPositiveButton(R.string.course_player_switch, new NextLineDialogClickListener(this))
+                        .setNegativeButton(R.string.course_player_exit, new ExitDialogClickListener(this))
+                        .show();
+            } else {
+                Toast.makeText(this, R.string.video_play_error, Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    /** A question of the video is shown over the picture; the video waits until it is answered. */
+    public void showTest(TestItem item) {
+        pauseVideo();
+        VideoTestView testView = new VideoTestView(this);
+        testView.setTestData(item);
+        testView.setCallBackListener(new VideoTestListener(this));
+        videoView.getUpperView().removeAllViews();
+        videoView.getUpperView().addView(testView);
+        videoView.getUpperView().setVisibility(View.VISIBLE);
     }
 
     private boolean onMobileNetwork() {
@@ -347,9 +417,9 @@ public class CoursePlayerActivity extends FragmentActivity {
     }
 
     public void pauseVideo() {
-        if (videoView.isPlaying()) {
-            currentPosition = videoView.getCurrentPosition();
-            videoView.pause();
+        if (videoView.currentState == ABSVideoView.STATE_PLAYING) {
+            currentPosition = videoView.getCurrentPositionWhenPlaying();
+            videoView.onVideoPause();
             paused = true;
             handler.removeCallbacks(reportRunnable);
             commitProgress(this, CommiteProgressType.TYPE_PAUSE.ordinal(), 0);
@@ -382,10 +452,15 @@ public class CoursePlayerActivity extends FragmentActivity {
     }
 
     public void startVideo() {
-        if (currentPosition > 0) {
-            videoView.seekTo(currentPosition);
+        if (awaitingConfirm) {
+            return;
         }
-        videoView.start();
+        if (videoView.currentState == ABSVideoView.STATE_PAUSE) {
+            videoView.onVideoResume();
+        } else {
+            videoView.setSeekOnStart(currentPosition);
+            videoView.startPlay();
+        }
         paused = false;
     }
 
@@ -408,7 +483,7 @@ public class CoursePlayerActivity extends FragmentActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putInt("position", currentPosition);
+        outState.putLong("position", currentPosition);
     }
 
     @Override
@@ -422,7 +497,7 @@ public class CoursePlayerActivity extends FragmentActivity {
         }
         StudentOnLineHelper.getInstance().removeCallback(stopListener);
         if (videoView != null) {
-            videoView.stopPlayback();
+            videoView.release();
         }
         super.onDestroy();
     }

@@ -9,9 +9,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.widget.VideoView;
 
 import com.elnoren.mobile.R;
+import com.elnoren.videoplayer.base.ABSVideoView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,42 +19,51 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /**
- * The course video as the card page opens it: a line that fails offers the next line, which then
- * plays.
+ * The course video as the card page opens it plays on the CourseVideoPlayer; a line that fails
+ * offers the next line, which then plays.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoursePlayerActivityTest {
 
     @Test
-    public void failedLineSwitchesToTheNextLine() {
+    public void playsThroughCourseVideoPlayerAndSwitchesLineOnError() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1/a.mp4"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1/b.mp4"), new ShadowMediaPlayer.MediaInfo(60000, 0));
         Bundle bundle = new Bundle();
         bundle.putString("title", "Lesson 1");
-        bundle.putString("videoJson", "{\"http\":\"http://127.0.0.1/v.mp4\",\"cdn\":["
+        bundle.putString("videoJson", "{\"http\":\"http://127.0.0.1/v.mp4\",\"fastforward\":true,\"cdn\":["
                 + "{\"url\":\"http://127.0.0.1/a.mp4\",\"line\":\"L1\",\"px\":\"SD\"},"
                 + "{\"url\":\"http://127.0.0.1/b.mp4\",\"line\":\"L2\",\"px\":\"SD\"}]}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoursePlayerActivity.class);
         intent.putExtra("bundle", bundle);
         CoursePlayerActivity activity = Robolectric.buildActivity(CoursePlayerActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        CourseVideoPlayer player = (CourseVideoPlayer) activity.findViewById(R.id.video_view);
+        // The video is read off the main thread, then handed to the screen.
+        for (int i = 0; i < 300 && player.url.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         if (prompt != null && prompt.isShowing()) {
             // On mobile data the user is asked first.
             prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         }
-        VideoView videoView = (VideoView) activity.findViewById(R.id.video_view);
-        ShadowVideoView shadowVideo = shadowOf(videoView);
-        assertEquals("http://127.0.0.1/a.mp4", shadowVideo.getVideoURIString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("http://127.0.0.1/a.mp4", player.url);
+        assertEquals(ABSVideoView.STATE_PLAYING, player.currentState);
 
-        shadowVideo.getOnErrorListener().onError(null, 1, 0);
+        player.onError(player.mediaPlayer, 1, 0);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("http://127.0.0.1/b.mp4", shadowVideo.getVideoURIString());
+        assertEquals("http://127.0.0.1/b.mp4", player.url);
+        assertEquals(ABSVideoView.STATE_PLAYING, player.currentState);
         assertEquals(1, activity.lineManager.getSelectLinePosition());
     }
 }
