@@ -639,6 +639,7 @@ public class TeacherClassManagerActivity extends BaseActivity {
 
         @Override
         public void onStudentClick(ClassManageStudent student) {
+            openStudent(TeacherClassManagerActivity.this, student);
         }
 
         @Override

@@ -1,0 +1,46 @@
+package com.elnoren.mobile.misavio.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.elnoren.mobile.misavio.model.ClassManageStudent;
+import com.elnoren.mobile.webapp.WebViewerParams;
+import com.elnoren.mobile.webapp.ui.WebAppViewerActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class TeacherClassManagerActivityTest {
+
+    @Test
+    public void aTapOnAStudentOpensTheStudentsPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeacherClassManagerActivity.class)
+                .putExtra("clazzId", "k1").putExtra("courseId", "c1").putExtra("title", "一班");
+        TeacherClassManagerActivity activity = Robolectric.buildActivity(TeacherClassManagerActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ClassManageStudent student = new ClassManageStudent();
+        student.setUid("u1");
+        student.setName("张三");
+        student.setUrl("http://127.0.0.1/student/u1");
+        activity.students.clear();
+        activity.students.add(student);
+        activity.adapter.notifyDataSetChanged();
+        activity.recyclerView.measure(0, 0);
+        activity.recyclerView.layout(0, 0, 480, 800);
+
+        TeacherClassManageAdapter.StudentViewHolder row = (TeacherClassManageAdapter.StudentViewHolder)
+                activity.recyclerView.findViewHolderForAdapterPosition(activity.adapter.getHeaderCount());
+        row.container.performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebAppViewerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/student/u1", ((WebViewerParams) next.getParcelableExtra("webViewerParams")).getUrl());
+    }
+}
