@@ -29,6 +29,6 @@ public class ContactCallback implements ContactsMenuPopup.ContactsMenuListener {
 
     @Override
     public void onInviteCode() {
-        // This screen has no invite code of its own; the team screen shows it.
+        owner.showInviteCode();
     }
 }

@@ -24,6 +24,11 @@ import ui.popup.GsonHelper;
 import app.common.util.DisplayUtils;
 import app.common.util.ToastUtils2;
 import app.api.urls.ApiUrls;
+import app.common.task.ApiLoaderTask;
+import app.common.task.BaseAsyncTask;
+import app.contacts.popup.TeamQrCodeDialog;
+import com.elnoren.mobile.group.UserProfile;
+import com.fanzhou.to.TData;
 import app.attachment.media.SelectionCountUpdater;
 import app.search.ResultRelayFragment;
 import app.choice.ChoiceHost;
@@ -723,6 +728,36 @@ public class ContactSelectFragment extends ResultRelayFragment implements View.O
 		DialogManager.getInstance().register(popup);
 	}
 	
+	/**
+	 * The department's invite code, made by the server, shown with its QR code; a failure is told.
+	 */
+	public void showInviteCode() {
+		if (dept == null) {
+			return;
+		}
+		loadingView.setVisibility(View.VISIBLE);
+		String url = ApiUrls.createDeptInviteCodeUrl("" + dept.getId());
+		new ApiLoaderTask<>(activity, url, CreateDeptData.Deptconfig.class, new BaseAsyncTask() {
+			@Override
+			public void onPostExecute(Object o) {
+				loadingView.setVisibility(View.GONE);
+				TData result = (TData) o;
+				if (result.getResult() != 1) {
+					String err = result.getErrorMsg();
+					ToastUtils2.show(activity, TextUtils.isEmpty(err) ? "开启部门二维码失败" : err);
+					return;
+				}
+				CreateDeptData.Deptconfig config = (CreateDeptData.Deptconfig) result.getData();
+				UserProfile profile = new UserProfile();
+				profile.setInviteCode(config.getIncode());
+				profile.setInviteCodeUrl(config.getConfig().getShortlink());
+				TeamQrCodeDialog dialog = new TeamQrCodeDialog(activity);
+				dialog.setUserProfile(profile);
+				dialog.show();
+			}
+		}).execute(new String[0]);
+	}
+
 	private void showContactsMenu(View anchor) {
 		ContactsMenuPopup menu = new ContactsMenuPopup();
 		menu.setListener(new ContactCallback(this));
