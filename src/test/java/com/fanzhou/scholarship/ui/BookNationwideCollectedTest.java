@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.ExpandableListView;
 
@@ -43,7 +42,7 @@ public class BookNationwideCollectedTest {
             BookNationwideCollected activity = Robolectric.buildActivity(BookNationwideCollected.class, intent).setup().get();
             ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.elvSchools);
             for (int i = 0; i < 100 && activity.findViewById(R.id.pbWait).getVisibility() == View.VISIBLE; i++) {
-                SystemClock.sleep(50);
+                Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }
             assertEquals(2, list.getExpandableListAdapter().getGroupCount());

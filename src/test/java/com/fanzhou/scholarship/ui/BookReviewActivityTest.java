@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -45,7 +44,7 @@ public class BookReviewActivityTest {
             BookReviewActivity activity = Robolectric.buildActivity(BookReviewActivity.class, intent).setup().get();
             ListView list = (ListView) activity.findViewById(R.id.lvList);
             for (int i = 0; i < 100 && list.getAdapter().getCount() == 0; i++) {
-                SystemClock.sleep(50);
+                Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }
             assertEquals(2, list.getAdapter().getCount());

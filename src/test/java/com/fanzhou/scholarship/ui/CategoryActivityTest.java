@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -72,16 +71,16 @@ public class CategoryActivityTest {
         }
     }
 
-    private static Intent clickFirst(Activity activity) {
+    private static Intent clickFirst(Activity activity) throws InterruptedException {
         ListView list = (ListView) activity.findViewById(R.id.lvList);
         waitFor(activity, () -> list.getAdapter().getCount() > 0);
         list.performItemClick(null, 0, 0);
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    private static void waitFor(Activity activity, java.util.function.BooleanSupplier done) {
+    private static void waitFor(Activity activity, java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            SystemClock.sleep(50);
+            Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
     }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -59,7 +58,7 @@ public class JourYearActivityTest {
             JourYearActivity activity = Robolectric.buildActivity(JourYearActivity.class, intent).setup().get();
             LinearLayout dots = (LinearLayout) activity.findViewById(R.id.llDots);
             for (int i = 0; i < 100 && dots.getChildCount() == 0; i++) {
-                SystemClock.sleep(50);
+                Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }
             assertEquals(2, ((WheelView) activity.findViewById(R.id.wvYear)).getMaxValue() + 1);

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -49,7 +48,7 @@ public class NPCalendarActivityTest {
             NPCalendarActivity activity = Robolectric.buildActivity(NPCalendarActivity.class, intent).setup().get();
             ListView issues = (ListView) activity.findViewById(R.id.lvIssues);
             for (int i = 0; i < 100 && issues.getAdapter().getCount() == 0; i++) {
-                SystemClock.sleep(50);
+                Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }
             assertEquals("Daily", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());

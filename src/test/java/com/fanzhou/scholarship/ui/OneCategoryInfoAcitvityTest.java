@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.widget.ListView;
 
 import com.fanzhou.R;
@@ -45,7 +44,7 @@ public class OneCategoryInfoAcitvityTest {
             OneCategoryInfoAcitvity activity = Robolectric.buildActivity(OneCategoryInfoAcitvity.class, intent).setup().get();
             ListView list = (ListView) activity.findViewById(R.id.lvList);
             for (int i = 0; i < 100 && list.getAdapter().getCount() == 0; i++) {
-                SystemClock.sleep(50);
+                Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }
             list.performItemClick(null, 0, 0);

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -39,7 +38,7 @@ public class ReadOnlinePdfTest {
                     .putExtra("url", "http://127.0.0.1:" + server.getAddress().getPort() + "/doc.pdf");
             ReadOnlinePdf activity = Robolectric.buildActivity(ReadOnlinePdf.class, intent).setup().get();
             for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
-                SystemClock.sleep(50);
+                Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }
             assertTrue(activity.isFinishing());

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -65,10 +64,10 @@ public class ResourceChannelActivityTest {
         return ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tvAuthor)).getText().toString();
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier done) {
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            SystemClock.sleep(50);
+            Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
