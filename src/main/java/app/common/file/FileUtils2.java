@@ -90,6 +90,11 @@ public class FileUtils2 {
         return getLocalPath(url);
     }
 
+    /** Cover file by its file name (the encoded cover url). */
+    public static String getPath(String fileName) {
+        return pathIn("covers", fileName);
+    }
+
     /** Book or site cover, by its id or its url. */
     public static String getCoverPath(String idOrUrl) {
         return pathIn("covers", getFileName(idOrUrl));

@@ -7,7 +7,7 @@ import com.fanzhou.R;
 import com.fanzhou.bookstore.ui.OpdsSiteActivity;
 
 import app.core.opds.model.OpdsEntry;
-import app.core.task.BaseAsyncTask;
+import app.common.task.BaseAsyncTask;
 import app.common.util.Base64Codec;
 import app.common.util.CommonUtils2;
 import app.common.util.NetworkUtils2;

@@ -18,11 +18,11 @@ import com.fanzhou.bookstore.document.BookInfo;
 
 import java.util.List;
 
-import app.common.base.text.StringUtil;
-import app.common.dao.ShelfDao;
-import app.core.image.loader.ImageLoader;
-import app.core.image.loader.ImageSize;
-import app.core.storage.FileUtils2;
+import base.util.StringUtil;
+import app.cover.dao.ShelfDao;
+import app.common.image.loader.ImageLoader;
+import app.common.image.loader.ImageSize;
+import app.common.file.FileUtils2;
 import app.common.util.Base64Codec;
 import app.common.util.DisplayUtils;
 

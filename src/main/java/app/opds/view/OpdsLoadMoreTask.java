@@ -2,7 +2,7 @@ package app.opds.view;
 
 import com.fanzhou.bookstore.ui.OpdsSiteActivity;
 
-import app.core.task.BaseAsyncTask;
+import app.common.task.BaseAsyncTask;
 import app.common.util.Logger;
 
 /**

@@ -6,7 +6,7 @@ import com.fanzhou.R;
 import com.fanzhou.bookstore.document.OpdsLibraryInfo;
 import com.fanzhou.bookstore.ui.OpdsSiteActivity;
 
-import app.core.task.BaseAsyncTask;
+import app.common.task.BaseAsyncTask;
 import app.common.util.Logger;
 import app.common.util.ToastUtils2;
 

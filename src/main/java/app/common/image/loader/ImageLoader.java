@@ -53,6 +53,11 @@ public class ImageLoader {
         return loadSync(uri, size == null ? 0 : size.getWidth(), size == null ? 0 : size.getHeight(), true);
     }
 
+    /** A local image file scaled to the size. */
+    public Bitmap loadBitmap(String path, ImageSize size) {
+        return getScaledBitmap(path, size);
+    }
+
     public Bitmap loadSync(String uri, int width, int height, boolean cache) {
         if (uri == null) {
             return null;
