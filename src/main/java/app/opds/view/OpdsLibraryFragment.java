@@ -277,12 +277,12 @@ public class OpdsLibraryFragment extends BaseFragment2 implements View.OnClickLi
     }
 
     @Override
-    public void onBackPressed() {
+    public boolean onBackPressed() {
         if (this.adapter.isEditMode()) {
             setEditMode(true);
-        } else {
-            super.onBackPressed();
+            return true;
         }
+        return super.onBackPressed();
     }
 
     @Override

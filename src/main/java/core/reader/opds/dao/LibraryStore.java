@@ -69,6 +69,11 @@ public class LibraryStore extends SQLiteOpenHelper {
         return getWritableDatabase().update(TABLE, toValues(info), "uuid = ?", new String[]{info.getUuid()}) > 0;
     }
 
+    /** Saves what a loaded site reported about itself (summary, search URL). */
+    public boolean updateInfo(OpdsLibraryInfo info) {
+        return update(info);
+    }
+
     public boolean delete(String uuid) {
         return getWritableDatabase().delete(TABLE, "uuid = ?", new String[]{uuid}) > 0;
     }
