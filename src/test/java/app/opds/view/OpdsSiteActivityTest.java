@@ -1,6 +1,7 @@
 package app.opds.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,6 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.common.dialog.CustomDialog;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -54,7 +58,27 @@ public class OpdsSiteActivityTest {
 
     @After
     public void stop() {
-        server.stop(0);
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void aSiteThatCannotBeReadCanOnlyBeLeft() throws Exception {
+        java.net.ServerSocket closed = new java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"));
+        closed.close();
+        OpdsLibraryInfo info = new OpdsLibraryInfo();
+        info.setTitle("Gone");
+        info.setMainUrl("http://127.0.0.1:" + closed.getLocalPort() + "/opds");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OpdsSiteActivity.class).putExtra("library", info);
+        OpdsSiteActivity activity = Robolectric.buildActivity(OpdsSiteActivity.class, intent).setup().get();
+        for (int i = 0; i < 200 && ShadowDialog.getLatestDialog() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ((CustomDialog) ShadowDialog.getLatestDialog()).getOkButton().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

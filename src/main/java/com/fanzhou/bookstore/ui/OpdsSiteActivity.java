@@ -41,6 +41,7 @@ import app.core.opds.cache.OpdsCache;
 import app.core.opds.loader.OpdsLoader;
 import app.core.opds.model.OpdsEntry;
 import app.core.opds.model.OpdsLink;
+import app.opds.view.BackDialogListener;
 import app.opds.view.BookDownloadTask;
 import app.opds.view.EditDialogConfirmListener;
 import app.opds.view.InitAnimationListener;
@@ -227,6 +228,14 @@ public class OpdsSiteActivity extends FragmentActivity {
         dialog.show();
     }
 
+    /** The site's first page could not be read: the user can only leave. */
+    private void showLoadFailed() {
+        CustomDialog dialog = new CustomDialog(this);
+        dialog.setMessageResId(R.string.opds_load_failed);
+        dialog.setOkButton(R.string.yes, new BackDialogListener(this));
+        dialog.show();
+    }
+
     private void run(Work work, TaskCallback callback) {
         runningTasks++;
         new Runner(work, callback).execute();
@@ -268,6 +277,9 @@ public class OpdsSiteActivity extends FragmentActivity {
         protected void onPostExecute(Object result) {
             runningTasks--;
             callback.onPostExecute(result);
+            if (result == null && callback instanceof OpdsLoadTask && pathStack.size() <= 1) {
+                showLoadFailed();
+            }
         }
     }
 
