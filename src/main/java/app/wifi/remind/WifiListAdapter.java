@@ -25,17 +25,7 @@ public class WifiListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public static final int TYPE_FOOTER = 1;
     public List<WiFiBean> wifiList = new ArrayList<>();
     public OnItemClickListener listener;
-    public View.OnClickListener itemClickListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            // The tag is the adapter position stored during bind; an item view that was never
-            // bound has no tag and the int cast would fail.
-            int position = (int) v.getTag();
-            if (listener != null) {
-                listener.onItemClick(position);
-            }
-        }
-    };
+    public View.OnClickListener itemClickListener = new TagItemClickListener(this);
 
     /**
      * The given list is kept by reference, so later changes to it only show after a notify call.
@@ -85,6 +75,10 @@ public class WifiListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Every view type gets the same item layout, so TYPE_FOOTER has no distinct view.
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_wifi_list, viewGroup, false);
         return new WifiViewHolder(v);
+    }
+
+    public static OnItemClickListener getListener(WifiListAdapter adapter) {
+        return adapter.listener;
     }
 
     public void setListener(OnItemClickListener listener) {
