@@ -19,10 +19,16 @@ import android.widget.TextView;
 
 import com.elnoren.mobile.R;
 import com.elnoren.bookshelf.imports.ImportFileInfo;
+import com.elnoren.mobile.attachment.Attachment;
+import com.elnoren.mobile.group.Group;
+import com.elnoren.mobile.group.ui.AlbumActivity;
+import com.fanzhou.common.ImageItem;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMGroup;
 
 import app.chat.group2.OperationItemAdapter;
+import com.elnoren.mobile.group.branch.GroupSelectorActivity;
+import app.group.listener.GroupSelectorLauncher;
 
 import com.hyphenate.chat.EMMessage;
 
@@ -86,19 +92,11 @@ public class ChattingActivityTest {
     }
 
     @Test
-    public void theAttachPanelsLocalFileItemOffersThePhonesFilesAndOpensThePicker() {
+    public void theAttachPanelsLocalFileItemOffersThePhonesFilesAndOpensThePicker() throws Exception {
         ChattingActivity activity = Robolectric.buildActivity(ChattingActivity.class,
                 new Intent().putExtra("imUsername", "u8")).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(R.id.btn_operation).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        GridView grid = (GridView) activity.footerFragment.operationFragment.pages.get(0).findViewById(R.id.gv_operation);
-        OperationItemAdapter items = (OperationItemAdapter) grid.getAdapter();
-        int position = 0;
-        while (items.getItem(position).getX() != R.string.attach_local_file) {
-            position++;
-        }
-        grid.performItemClick(null, position, position);
+        chooseFromAttachPanel(activity, R.string.attach_local_file);
 
         PopupWindow window = shadowOf(activity.getApplication()).getLatestPopupWindow();
         View content = window.getContentView();
@@ -117,7 +115,89 @@ public class ChattingActivityTest {
         Bundle result = new Bundle();
         result.putSerializable("selectFile", picked);
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("data", result));
-        List<EMMessage> sent = EMClient.getInstance().chatManager().getConversation("u8").getAllMessages();
+        List<EMMessage> sent = sentTo("u8");
         assertEquals(EMMessage.Type.FILE, sent.get(sent.size() - 1).getType());
+    }
+
+    @Test
+    public void picturesPickedFromTheAlbumGoOutAsPictureMessages() throws Exception {
+        ChattingActivity activity = Robolectric.buildActivity(ChattingActivity.class,
+                new Intent().putExtra("imUsername", "u9")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        chooseFromAttachPanel(activity, R.string.attach_picture);
+        ShadowActivity.IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(AlbumActivity.class.getName(), album.intent.getComponent().getClassName());
+
+        ArrayList<ImageItem> picked = new ArrayList<>();
+        ImageItem image = new ImageItem();
+        image.setImagePath(new File(activity.getCacheDir(), "album.jpg").getPath());
+        picked.add(image);
+        shadowOf(activity).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putExtra("selectedBmp", picked));
+        List<EMMessage> sent = sentTo("u9");
+        assertEquals(EMMessage.Type.IMAGE, sent.get(0).getType());
+    }
+
+    @Test
+    public void thePlacePickedOnTheMapGoesOutAsALocationMessage() throws Exception {
+        ChattingActivity activity = Robolectric.buildActivity(ChattingActivity.class,
+                new Intent().putExtra("imUsername", "u10")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        chooseFromAttachPanel(activity, R.string.attach_location);
+        ShadowActivity.IntentForResult map = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MyLocationMapActivity.class.getName(), map.intent.getComponent().getClassName());
+
+        ArrayList<Attachment> place = new ArrayList<>();
+        Attachment attachment = new Attachment();
+        attachment.setAttachmentType(33);
+        place.add(attachment);
+        shadowOf(activity).receiveResult(map.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("attachmentList", place));
+        assertEquals(1, sentTo("u10").size());
+    }
+
+    @Test
+    public void groupsChosenInTheGroupPickerGoOutAsGroupCards() throws Exception {
+        ChattingActivity activity = Robolectric.buildActivity(ChattingActivity.class,
+                new Intent().putExtra("imUsername", "u11")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        chooseFromAttachPanel(activity, R.string.attach_group);
+        assertEquals(GroupSelectorActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // As the group picker hands its selection back when it closes.
+        Group group = new Group();
+        group.setId("grp3");
+        group.setName("Reading club");
+        List<Group> chosen = new ArrayList<>();
+        chosen.add(group);
+        GroupSelectorLauncher.getInstance().getLoadListener().onGroupsLoaded(chosen);
+        List<EMMessage> sent = sentTo("u11");
+        assertEquals(1, sent.size());
+        assertTrue(sent.get(0).getStringAttribute("attachment", "").contains("Reading club"));
+    }
+
+    /** The chat's messages once the send queue (a background thread) has stored them. */
+    private static List<EMMessage> sentTo(String chatId) throws InterruptedException {
+        List<EMMessage> sent = EMClient.getInstance().chatManager().getConversation(chatId).getAllMessages();
+        for (int i = 0; i < 100 && sent.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            sent = EMClient.getInstance().chatManager().getConversation(chatId).getAllMessages();
+        }
+        return sent;
+    }
+
+    private static void chooseFromAttachPanel(ChattingActivity activity, int itemText) {
+        activity.findViewById(R.id.btn_operation).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (View page : activity.footerFragment.operationFragment.pages) {
+            GridView grid = (GridView) page.findViewById(R.id.gv_operation);
+            OperationItemAdapter items = (OperationItemAdapter) grid.getAdapter();
+            for (int position = 0; position < items.getCount(); position++) {
+                if (items.getItem(position).getX() == itemText) {
+                    grid.performItemClick(null, position, position);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no such item in the attach panel");
     }
 }
