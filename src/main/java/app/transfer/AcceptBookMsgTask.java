@@ -24,7 +24,7 @@ public class AcceptBookMsgTask implements Runnable {
     @Override
     public void run() {
         Log.d("AcceptFileService", "fnf.acceptBookMsg();......");
-        fnf.acceptBookMsg();
+        fnf.receiveBookInfo();
     }
 
     // endregion

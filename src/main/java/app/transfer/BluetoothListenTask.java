@@ -50,8 +50,8 @@ public class BluetoothListenTask implements Runnable {
                     case 3: {
                         String ssid = dis.readUTF();
                         ReceiveSession fnf = AcceptFileService.findConnectionFor(owner, ssid);
-                        fnf.attachSocket(bluetoothSocket);
-                        fnf.start();
+                        fnf.setBluetoothSocket(bluetoothSocket);
+                        fnf.acceptBook();
                         AcceptFileService.getConnections(owner).remove(fnf);
                     }
                     break;
@@ -60,7 +60,7 @@ public class BluetoothListenTask implements Runnable {
                     case 4: {
                         String ssid = dis.readUTF();
                         ReceiveSession fnf = AcceptFileService.findConnectionFor(owner, ssid);
-                        fnf.stop();
+                        fnf.finishAccept();
                         AcceptFileService.getConnections(owner).remove(fnf);
                     }
                     break;

@@ -26,7 +26,7 @@ public class BookSendTask implements Runnable {
     public void run() {
         if (op == 11) {
             fnf.cancel();
-            fnf.finish();
+            fnf.closeConnections();
         }
     }
 

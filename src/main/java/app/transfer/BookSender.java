@@ -11,7 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
-import app.common.BookConverter;
+import app.cover.core.BookConverter;
 import app.util.ResourceUtil;
 import com.elnoren.booktransfer.ProgressInfo;
 import com.elnoren.document.Book;
@@ -40,7 +40,7 @@ public abstract class BookSender implements Runnable {
 		this.book = book;
 		//如果书路径为空，则生成书路径
 		if(book.bookPath==null || "".equals(book.bookPath.trim())){
-			book.bookPath = BookConverter.createBookFile(book).getAbsolutePath();
+			book.bookPath = BookConverter.getBookFile(book).getAbsolutePath();
 		}
 		
 		this.progress = new ProgressInfo();

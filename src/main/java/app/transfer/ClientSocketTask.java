@@ -18,6 +18,6 @@ public class ClientSocketTask implements Runnable
 
 	@Override
 	public void run() {
-		 WifiSendActivity.receiveDevice(activity,socket);
+		 WifiSendActivity.readDevice(activity,socket);
 	}
 }

@@ -26,7 +26,7 @@ public class DeviceClickListener implements AdapterView.OnItemClickListener {
 		NBSActionInstrumentation.onItemClickEnter(view,position,this);
 		// Throws if the device list has changed size since the adapter was built.
 		final WifiDevice devBean = WifiSendActivity.getDevices(activity).get(position);
-        WifiSendActivity.sendBookTo(activity,devBean);
+        WifiSendActivity.sendBook(activity,devBean);
         NBSActionInstrumentation.onItemClickExit();
 	}
 }

@@ -14,6 +14,6 @@ public class EnableWifiDialogListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface arg0, int arg1) {
 		WifiSendActivity.getWifiManager(activity).setWifiEnabled(true);
-		WifiSendActivity.startScanTask(activity,12000);
+		WifiSendActivity.startScan(activity,12000);
 	}
 }

@@ -15,6 +15,6 @@ public class ScanDevicesTask extends TimerTask
 	
 	@Override
 	public void run() {
-		WifiSendActivity.sendNetBroadcastTask(activity);
+		WifiSendActivity.sendNetBroadcast(activity);
 	}
 }

@@ -19,7 +19,7 @@ public class SendActivityHandler extends Handler {
 		switch (msg.what) {
 		// server socket closed
 		case 3:
-			WifiSendActivity.showDeviceListTask(activity);
+			WifiSendActivity.showDeviceList(activity);
 			break;
 
 		case 4:

@@ -23,7 +23,7 @@ public class SessionRunTask implements Runnable {
 
     @Override
     public void run() {
-        session.run();
+        session.acceptBook();
     }
 
     // endregion

@@ -23,7 +23,7 @@ public class SessionSendTask implements Runnable {
 
     @Override
     public void run() {
-        session.acceptBookMsg();
+        session.receiveBookInfo();
     }
 
     // endregion

@@ -13,6 +13,6 @@ public class StartSearchTask extends TimerTask {
 	}
 	@Override
 	public void run() {
-		WifiSendActivity.listenForClientsTask(activity);
+		WifiSendActivity.listenForClients(activity);
 	}
 }

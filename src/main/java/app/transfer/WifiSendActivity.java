@@ -86,7 +86,7 @@ public class WifiSendActivity extends BaseActivity {
         return activity.handler;
     }
 
-    public static List getDevices(WifiSendActivity activity) {
+    public static List<WifiDevice> getDevices(WifiSendActivity activity) {
         return activity.devices;
     }
 
@@ -164,7 +164,7 @@ public class WifiSendActivity extends BaseActivity {
     // 发送进入WIFI2.0广播
     private void sendNetBroadcast() {
         Log.d(TAG, "sendNetBroadcast....");
-        String iPadr = IpFormatter.intToIp(wifiManager.getDhcpInfo().ipAddress);
+        String iPadr = IpFormatter.formatIpAddress(wifiManager.getDhcpInfo().ipAddress);
         MulticastSocket ms = null;
         String address = "224.0.0.122";
         InetAddress inetAddress = null;

@@ -11,7 +11,7 @@ import app.cover.dao.ShelfDao;
  * Puts a book received from another device on the shelf: its file is where it was saved, and it
  * counts as downloaded.
  */
-public class BookInfoUtil {
+public class BookInfoUtil implements app.transfer.BookStore {
 
     @Inject
     public ShelfDao shelfDao;
