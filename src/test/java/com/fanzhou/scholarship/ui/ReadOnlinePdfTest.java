@@ -9,15 +9,19 @@ import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+
+import app.common.file.FileUtils2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReadOnlinePdfTest {
@@ -33,6 +37,8 @@ public class ReadOnlinePdfTest {
             }
         });
         server.start();
+        // The cache root is fixed when the app first reads it; the file provider looks under the same storage.
+        ShadowEnvironment.setExternalStorageDirectory(new File(FileUtils2.ROOT).getParentFile().toPath());
         try {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadOnlinePdf.class)
                     .putExtra("url", "http://127.0.0.1:" + server.getAddress().getPort() + "/doc.pdf");

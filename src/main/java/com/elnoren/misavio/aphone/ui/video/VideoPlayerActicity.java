@@ -506,7 +506,7 @@ public class VideoPlayerActicity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_course_video_player);
+        setContentView(R.layout.activity_video_player_acticity);
         videoView = (VideoView) findViewById(R.id.video_view);
         loadingView = findViewById(R.id.video_loading);
         objectId = getIntent().getStringExtra("objectid");
