@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.support.v4.app.FragmentActivity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -14,7 +15,9 @@ import com.elnoren.dao.SqliteShelfDao;
 import com.elnoren.document.Book;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import app.cover.dao.ShelfDao;
 import core.common.bookshelf.BookshelfManager;
@@ -36,6 +39,10 @@ public class BookShelfFragment extends Fragment {
     public final List<Book> books = new ArrayList<>();
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final BroadcastReceiver refreshReceiver = new RefreshReceiver();
+    /** The ssids whose download this screen has recorded; a deleted or restarted book leaves it. */
+    public final Set<String> downloadRecords = new HashSet<>();
+    /** Login is offered at most once while this screen lives. */
+    public boolean loginShown;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -98,5 +105,25 @@ public class BookShelfFragment extends Fragment {
 
     public static ShelfDao getShelfDao(BookShelfFragment fragment) {
         return fragment.shelfDao;
+    }
+
+    public static Handler getMainHandler(BookShelfFragment fragment) {
+        return fragment.mainHandler;
+    }
+
+    public static FragmentActivity getParentActivity(BookShelfFragment fragment) {
+        return fragment.getActivity();
+    }
+
+    public static Set<String> getDownloadRecords(BookShelfFragment fragment) {
+        return fragment.downloadRecords;
+    }
+
+    public static boolean isLoginShown(BookShelfFragment fragment) {
+        return fragment.loginShown;
+    }
+
+    public static void setLoginShown(BookShelfFragment fragment, boolean shown) {
+        fragment.loginShown = shown;
     }
 }
