@@ -22,7 +22,7 @@ import app.common.file.FileUtils2;
 import app.common.util.BitmapScaler;
 import app.cover.CoverBitmapCache;
 import app.cover.base.ResourceUtil;
-import app.cover.base.util.DensityUtil;
+import app.cover.core.util.DensityUtil;
 
 /**
  * Grid of recently read books, capped at four items. Each cell's size comes from per-position
@@ -92,13 +92,13 @@ public class RecentBooksAdapter extends BaseAdapter {
         bookView.setEventAdapter(eventListener);
         // Cover lookup order: memory cache, then the cover file on disk, whose decoded bitmap is
         // cached. A null bitmap here means the fallback cover is used.
-        Bitmap coverBitmap = CACHE.loadCover(book.ssid);
+        Bitmap coverBitmap = CACHE.get(book.ssid);
         if (coverBitmap == null) {
             String cover = FileUtils2.getCoverPath(book.getSsid());
             if (new File(cover).exists()) {
                 coverBitmap = BitmapScaler.decodeFile(cover);
                 if (coverBitmap != null) {
-                    CACHE.storeCover(book.ssid, coverBitmap);
+                    CACHE.put(book.ssid, coverBitmap);
                 }
             }
         }

@@ -16,8 +16,8 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import java.util.List;
 
 import app.cover.base.ResourceUtil;
-import app.cover.base.util.StringUtil;
-import app.cover.base.util.ViewFinder;
+import base.util.StringUtil;
+import app.cover.util.helper.ViewFinder;
 
 /** 搜索栏 */
 public class SearchBar2 {
