@@ -50,7 +50,7 @@ public class BookViewProgressHandler extends Handler {
                 // The completed flag is set in memory before it is saved, so the guards on cases
                 // 1, 3 and 4 ignore any queued updates.
                 BookView.getBook(bookView).completed = 1;
-                new SqliteShelfDao(BookView.getAppContext(bookView)).updateCompletedFlag(BookView.getBook(bookView).ssid);
+                new SqliteShelfDao(BookView.getAppContext(bookView)).updateCompletedFlag(BookView.getBook(bookView).ssid, 1);
                 bookView.progressInfoView.setVisibility(BookView.getProgressInfoVisibility(bookView));
                 bookView.getCoverDrawable().setDownloading(false);
                 bookView.getCoverDrawable().setPaused(false);

@@ -1,12 +1,14 @@
 package app.bookshelf;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import app.downloadcenter.adapter.manager.DownloadManager2;
 
 import com.elnoren.document.Book;
 import com.elnoren.mobile.downloadcenter.download.DownloadTask;
 import com.elnoren.study.account.AccountManager;
+import com.elnoren.study.account.model.Account;
 
 import core.book.parser.BookParser;
 
@@ -30,6 +32,21 @@ public class PlaybackController {
 
     public boolean isLoggedIn(Context context) {
         return AccountManager.getInstance().isLoggedIn();
+    }
+
+    /** The signed-in user's puid, null while nobody is signed in. */
+    public String getPuid(Context context) {
+        Account account = AccountManager.getInstance().getAccount();
+        return account == null ? null : account.getPuid();
+    }
+
+    /** A shelf book's download failed: the user is told which book, and why when the cause is known. */
+    public void onDownloadError(Context context, Book book, Throwable cause) {
+        String text = String.format("下载失败:《%s》", book.title);
+        if (cause != null && cause.getMessage() != null) {
+            text += " " + cause.getMessage();
+        }
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 
     /** A course's chapter book (13): its download and the chapter downloads under it. */
