@@ -6,13 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 import app.common.file.FileUtils2;
 
@@ -37,8 +40,12 @@ public class ReadOnlinePdfTest {
             }
         });
         server.start();
-        // The cache root is fixed when the app first reads it; the file provider looks under the same storage.
+        // The cache root is fixed when the app first reads it, in an earlier test's storage; the file provider,
+        // whose roots are kept from the first use, looks under that same storage.
         ShadowEnvironment.setExternalStorageDirectory(new File(FileUtils2.ROOT).getParentFile().toPath());
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         try {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadOnlinePdf.class)
                     .putExtra("url", "http://127.0.0.1:" + server.getAddress().getPort() + "/doc.pdf");
