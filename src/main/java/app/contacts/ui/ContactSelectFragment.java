@@ -268,7 +268,7 @@ public class ContactSelectFragment extends ResultRelayFragment implements View.O
 		
 		String deptId = dept != null ? dept.getId() : "";
 		String url = ApiUrls.getRosterUsersUrl(activity, deptId, urlEncode(keyword), "");
-		loader.execute(url, ContactPersonInfo.class.getName());
+		loader.execute(new String[]{url, ContactPersonInfo.class.getName()});
 	}
 	
 	private void loadChildDepartments() {
