@@ -22,6 +22,10 @@ import com.elnoren.mobile.attachment.Attachment;
 import com.elnoren.mobile.attachment.AttachmentViewLayout;
 import com.elnoren.mobile.chat.ConversationInfo;
 import com.elnoren.mobile.chat.bean.AttChatGroup;
+import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
+import com.elnoren.mobile.group.TopicImage;
+import com.elnoren.mobile.note.Note;
+import com.elnoren.mobile.note.NoteBook;
 import com.elnoren.mobile.group.widget.TopicGridView;
 import com.elnoren.mobile.notify.NoticeInfo;
 import com.elnoren.mobile.notify.widget.ContactsCompletionInputView;
@@ -29,6 +33,7 @@ import com.elnoren.mobile.notify.widget.WordWrapViewReceiver;
 import com.elnoren.misavio.common.model.Clazz;
 import com.elnoren.mobile.group.Group;
 import com.elnoren.mobile.resource.Resource;
+import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.contacts.ContactPersonInfo;
 import com.elnoren.study.contacts.SelPersonInfo;
 
@@ -40,7 +45,32 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+
+import app.attachment.media.VideoFileListener;
+import app.bottomwindow.BottomOptionsWindow;
+import app.dalnetia.UploadProgressPopup;
+import app.dalnetia.UploadTask2;
+import app.notice.ui.ConversationAttachmentConverter;
+import app.notice.ui.CreateNoticeAttachmentListener;
+import app.notice.ui.CreateNoticeImageList;
+import app.notice.ui.CreateNoticeRefreshRunnable;
+import app.notice.ui.CreateNoticeSaveRunnable;
+import app.notice.ui.CreateNoticeShowRunnable;
+import app.notice.ui.DalneTiaConverter;
+import app.notice.ui.DismissPopupTask;
+import app.notice.ui.FilePickerCallback;
+import app.notice.ui.GroupAttachmentConverter;
+import app.notice.ui.NoteAttachmentConverter;
+import app.notice.ui.NoteBookAttachmentConverter;
+import app.notice.ui.NoticeActivityTask;
+import app.notice.ui.NoticeActivityTask2;
+import app.notice.ui.NoticePanelRevealTask;
+import app.notice.ui.NoticeRefreshTask;
+import app.notice.ui.PublishNoticeTask;
+import app.notice.ui.TaskHandle;
+import ui.popup.GsonHelper;
 
 import app.chat.group2.RecentImagePopup;
 import app.datalist.IntentExtras;
@@ -65,7 +95,6 @@ import app.notice.ui.FocusInputRunnable;
 import app.notice.ui.ListScrollKeyboardListener;
 import app.notice.ui.NoticeAttachmentConverter;
 import app.notice.ui.NoticeSubmitClick;
-import app.notice.ui.NoticeUploadTask;
 import app.notice.ui.PicturePathCallback;
 import app.notice.ui.ResourceAttachmentConverter;
 import app.notice.ui.ResourceSelectedCallback;
@@ -107,6 +136,7 @@ public class CreateNoticeActivity2 extends FragmentActivity {
     public ImageOptions imageOptions = new ImageOptions();
     public RecentImagePopup popup;
     public AsyncTask uploadTask;
+    public UploadProgressPopup uploadPopup;
     public Dialog dialog;
 
     public View rootView;
@@ -160,6 +190,17 @@ public class CreateNoticeActivity2 extends FragmentActivity {
             noticeIdCode = noticeInfo.getIdCode();
             setTitle(this, noticeInfo.getTitle());
             detailEdit.setText(noticeInfo.getContent());
+            if (!TextUtils.isEmpty(noticeInfo.getImgStr())) {
+                List<TopicImage> imgs = GsonHelper.getGson().fromJson(noticeInfo.getImgStr(), new CreateNoticeImageList(this).getType());
+                for (TopicImage img : imgs) {
+                    images.add(img.getImgUrl());
+                }
+                imageAdapter.refresh();
+            }
+            if (!TextUtils.isEmpty(noticeInfo.getLogo())) {
+                imageOptions.thumbOptions.path = noticeInfo.getLogo();
+                handler.post(new CreateNoticeRefreshRunnable(this));
+            }
         } else {
             setTitle(this, intent.getStringExtra("title"));
         }
@@ -218,6 +259,20 @@ public class CreateNoticeActivity2 extends FragmentActivity {
 
         findViewById(R.id.btn_submit).setOnClickListener(new NoticeSubmitClick(this));
         findViewById(R.id.btn_create).setOnClickListener(new CreateClickListener(this));
+        findViewById(R.id.btn_attach).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showFilePicker(CreateNoticeActivity2.this);
+            }
+        });
+        targetView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                intent.setType("image/*");
+                startActivityForResult(intent, REQUEST_COVER);
+            }
+        });
         ResourceSelectionCache.getInstance().setListener(new ResourceSelectedCallback(this));
         GroupSelectorLauncher.getInstance().setLoadListener(new CreateNoticeListener(this));
     }
@@ -253,6 +308,8 @@ public class CreateNoticeActivity2 extends FragmentActivity {
     public void showRecentImage(String path) {
         popup.setImagePath(path);
         handler.post(new ShowPopupTask(this));
+        // The popup goes away by itself when it is not used.
+        handler.postDelayed(new DismissPopupTask(this), 5000);
     }
 
     public static void setTitle(CreateNoticeActivity2 activity, String title) {
@@ -321,8 +378,14 @@ public class CreateNoticeActivity2 extends FragmentActivity {
             return;
         }
         setLoading(activity, true);
-        new Thread(new NoticeUploadTask(activity, activity.detailEdit.getText().toString())).start();
-        activity.onPublished(activity.noticeId, activity.tag);
+        String relay = buildContent(activity, activity.detailEdit.getText().toString());
+        List<NameValuePair> nvps = new ArrayList<NameValuePair>();
+        nvps.add(new BasicNameValuePair("puid", AccountManager.getInstance().getCurrentAccount().getPuid()));
+        nvps.add(new BasicNameValuePair("data", relay == null ? "" : relay));
+        PublishNoticeTask task = new PublishNoticeTask(activity, activity, ApiUrls.sendNoticeUrl(), NoticeInfo.class,
+                new NoticeActivityTask2(activity), activity.noticeId, activity.attachmentHolder.getAttachments(), activity.tag);
+        task.params = nvps;
+        task.execute();
     }
 
     public static void handleCreateClick(CreateNoticeActivity2 activity) {
@@ -448,6 +511,9 @@ public class CreateNoticeActivity2 extends FragmentActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && data != null && onAttachmentResult(requestCode, data)) {
+            return;
+        }
         if (resultCode != RESULT_OK || data == null
                 || (requestCode != REQUEST_SELECT_RECEIVER && requestCode != REQUEST_SELECT_EMAIL_RECEIVER)) {
             return;
@@ -468,7 +534,74 @@ public class CreateNoticeActivity2 extends FragmentActivity {
                 input.addItem(group);
             }
         }
-        (requestCode == REQUEST_SELECT_EMAIL_RECEIVER ? emailReceiverView : receiverView).refreshItems();
+        handler.post(new CreateNoticeShowRunnable(this));
+    }
+
+    public static final int REQUEST_COVER = 65306;
+    public static final int REQUEST_NOTE = 65317;
+    public static final int REQUEST_CLOUD_FILE = 62244;
+    public static final int REQUEST_GROUP_ATTACHMENT = 65307;
+
+    /** A picked file, cover, note, cloud file, group or chat; false when the result is not one of them. */
+    public boolean onAttachmentResult(int requestCode, Intent data) {
+        if (requestCode == REQUEST_LOCAL_FILE || requestCode == REQUEST_PC_FILE) {
+            if (data.getData() != null && data.getData().getPath() != null) {
+                uploadFile(this, new File(data.getData().getPath()));
+            }
+        } else if (requestCode == REQUEST_COVER) {
+            if (data.getData() != null) {
+                imageOptions.coverOptions.path = data.getData().toString();
+                handler.post(new CreateNoticeSaveRunnable(this));
+            }
+        } else if (requestCode == REQUEST_CLOUD_FILE) {
+            Bundle bundle = data.getBundleExtra("data");
+            ArrayList<DalneTiaFile1> files = bundle == null ? null : bundle.<DalneTiaFile1>getParcelableArrayList("selectedCloudList");
+            if (files != null && !files.isEmpty()) {
+                // The converter turns the whole pick at once.
+                attachmentHolder.addAttachment(files.get(0), new DalneTiaConverter(this, files));
+            }
+        } else if (requestCode == REQUEST_NOTE) {
+            ArrayList<NoteBook> noteBooks = data.getParcelableArrayListExtra("listSelectedNoteBook");
+            ArrayList<Note> notes = data.getParcelableArrayListExtra("listSelectedNote");
+            attachmentHolder.addAttachments(noteBooks, new NoteBookAttachmentConverter(this));
+            attachmentHolder.addAttachments(notes, new NoteAttachmentConverter(this));
+            handler.post(new NoticePanelRevealTask(this));
+        } else if (requestCode == REQUEST_GROUP_ATTACHMENT) {
+            ArrayList<Group> picked = data.getParcelableArrayListExtra("selectedGroups");
+            ArrayList<ConversationInfo> chats = data.getParcelableArrayListExtra("selectedItems");
+            attachmentHolder.addAttachments(picked, new GroupAttachmentConverter(this));
+            attachmentHolder.addAttachments(chats, new ConversationAttachmentConverter(this));
+        } else {
+            return false;
+        }
+        refreshAttachments(this);
+        return true;
+    }
+
+    /** The attach button: a local file or a file sent from the computer. */
+    public static void showFilePicker(CreateNoticeActivity2 activity) {
+        BottomOptionsWindow window = new BottomOptionsWindow();
+        window.setOnSelectListener(new FilePickerCallback(activity));
+        window.showStrings(activity, Arrays.asList(activity.getString(R.string.pupop_window_local_file),
+                activity.getString(R.string.pc_file)));
+        window.showAtBottom(activity.rootView);
+    }
+
+    /**
+     * Uploads a picked file with its progress popup (dismissing it cancels, reload runs it again);
+     * the uploaded file comes back as an attachment of the notice.
+     */
+    public static void uploadFile(CreateNoticeActivity2 activity, File file) {
+        String name = file.getName();
+        UploadTask2 task = new UploadTask2(file, activity);
+        task.setListener(new VideoFileListener(System.currentTimeMillis(), file.length(), 0, name,
+                name.substring(name.lastIndexOf(".") + 1), new CreateNoticeAttachmentListener(activity)));
+        activity.uploadPopup = new UploadProgressPopup(activity, activity.rootView);
+        activity.uploadPopup.setListener(new TaskHandle(activity, task));
+        activity.uploadPopup.showDefault();
+        activity.uploadTask = task;
+        setLoading(activity, true);
+        activity.handler.post(new NoticeActivityTask(activity));
     }
 
     public static List<Clazz> getClazzList(CreateNoticeActivity2 activity) {
@@ -517,6 +650,9 @@ public class CreateNoticeActivity2 extends FragmentActivity {
     }
 
     public static void addAttachment(CreateNoticeActivity2 activity, Attachment attachment) {
+        if (activity.uploadPopup != null) {
+            activity.uploadPopup.dismiss();
+        }
         activity.attachmentHolder.addAttachment(attachment, new NoticeAttachmentConverter(activity));
     }
 

@@ -1,0 +1,116 @@
+package com.elnoren.mobile.notify.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import app.config.ApiUrls;
+
+import com.elnoren.mobile.R;
+import com.elnoren.study.contacts.ContactPersonInfo;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+/**
+ * Sending a notice publishes it and hands its tag back; a picked file is uploaded under a progress
+ * popup whose close button stops the upload.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CreateNoticePublishTest {
+    private final String host = ApiUrls.MOBILE_LEARN_URL;
+    private HttpServer server;
+
+    @After
+    public void stopServer() {
+        ApiUrls.MOBILE_LEARN_URL = host;
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    private CreateNoticeActivity2 open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateNoticeActivity2.class);
+        intent.putExtra("tag", "class-3");
+        CreateNoticeActivity2 activity = Robolectric.buildActivity(CreateNoticeActivity2.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void sendPublishesTheNoticeAndClosesWithItsTag() throws Exception {
+        final StringBuilder posted = new StringBuilder();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/apis/sendNotice", exchange -> {
+            posted.append(new Scanner(exchange.getRequestBody(), "UTF-8").useDelimiter("\\A").next());
+            byte[] body = "{\"result\":1,\"msg\":{\"id\":7}}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        ApiUrls.MOBILE_LEARN_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        CreateNoticeActivity2 activity = open();
+        ContactPersonInfo person = new ContactPersonInfo();
+        person.setPuid("1001");
+        CreateNoticeActivity2.recipientInput.addItem(person);
+        activity.titleEdit.setText("Sports day");
+
+        activity.findViewById(R.id.btn_submit).performClick();
+        for (int i = 0; i < 250 && !activity.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertTrue(activity.isFinishing());
+        assertTrue(posted.toString().contains("Sports+day"));
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("class-3", shadowOf(activity).getResultIntent().getStringExtra("tag"));
+    }
+
+    @Test
+    public void aPickedLocalFileUploadsUntilItsPopupIsClosed() throws Exception {
+        CreateNoticeActivity2 activity = open();
+        activity.findViewById(R.id.btn_attach).performClick();
+        View options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView list = options.findViewById(R.id.rv_options);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(0).performClick();
+
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(CreateNoticeActivity2.REQUEST_LOCAL_FILE, pick.requestCode);
+        File file = File.createTempFile("plan", ".txt");
+        FileWriter writer = new FileWriter(file);
+        writer.write("plan");
+        writer.close();
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PopupWindow progress = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(progress.isShowing());
+        progress.getContentView().findViewById(R.id.btn_close).performClick();
+        assertTrue(activity.uploadTask.isCancelled());
+    }
+}
