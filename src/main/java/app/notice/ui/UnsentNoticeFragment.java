@@ -1064,8 +1064,7 @@ public class UnsentNoticeFragment extends DataListFragment<Parcelable>
 	}
 
 	private List<ImageItem> getImageItems(NoticeInfo noticeInfo) {
-		Type photoType = new TypeToken<List<TopicImage>>() {
-		}.getType();
+		Type photoType = new TopicImageCallback2(this).getType();
 		Gson gson = GsonHelper.getGson();
 		String imgStr = noticeInfo.getImgStr();
 		List<TopicImage> list = (List<TopicImage>) (!(gson instanceof Gson) ? gson.fromJson(imgStr, photoType)

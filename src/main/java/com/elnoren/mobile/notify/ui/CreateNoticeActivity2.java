@@ -54,6 +54,7 @@ import app.dalnetia.UploadProgressPopup;
 import app.dalnetia.UploadTask2;
 import app.notice.ui.ConversationAttachmentConverter;
 import app.notice.ui.CreateNoticeAttachmentListener;
+import app.notice.ui.CreateNoticeCancelListener;
 import app.notice.ui.CreateNoticeImageList;
 import app.notice.ui.CreateNoticeRefreshRunnable;
 import app.notice.ui.CreateNoticeSaveRunnable;
@@ -283,6 +284,14 @@ public class CreateNoticeActivity2 extends FragmentActivity {
      */
     @Override
     public void onBackPressed() {
+        if (uploadTask != null && uploadTask.getStatus() == AsyncTask.Status.RUNNING) {
+            dialog = new android.app.AlertDialog.Builder(this)
+                    .setMessage(R.string.notice_upload_leave)
+                    .setPositiveButton(android.R.string.ok, new CreateNoticeCancelListener(this))
+                    .setNegativeButton(android.R.string.cancel, null)
+                    .show();
+            return;
+        }
         if (titleEdit.length() == 0 && detailEdit.length() == 0 && images.isEmpty()) {
             super.onBackPressed();
             return;

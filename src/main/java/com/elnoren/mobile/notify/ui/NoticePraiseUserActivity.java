@@ -16,6 +16,7 @@ import app.common.task.BaseAsyncTask;
 import app.common.task.FlowerFetchTask;
 import app.notice.ui.PraiseBackClickListener;
 import app.notice.ui.PraiseRefreshListener;
+import app.notice.ui.PraiseUserRefreshTask;
 import app.notice.ui.PraiseUserClickListener;
 import app.notice.ui.PraiseUserClickListener2;
 import app.notice.ui.PraiseUserListTask;
@@ -129,7 +130,8 @@ public class NoticePraiseUserActivity extends FragmentActivity {
     }
 
     /**
-     * Gets each fetched page: a refresh drops the old users first, a failure shows the retry area,
+     * Gets each fetched page: a refresh drops the old users first, a failure (no answer, or a result
+     * other than 1) shows the retry area,
      * and the page itself is added by PraiseUserListTask.
      */
     public static class PraiseUserLoader extends BaseAsyncTask {
@@ -146,9 +148,9 @@ public class NoticePraiseUserActivity extends FragmentActivity {
                 activity.refreshing = false;
             }
             activity.listView.onRefreshComplete();
-            if (result == null) {
+            if (result == null || ((com.fanzhou.to.TDataList) result).getResult() != 1) {
                 activity.reloadView.setVisibility(View.VISIBLE);
-                activity.userAdapter.notifyDataSetChanged();
+                new PraiseUserRefreshTask(activity).onPostExecute(null);
                 return;
             }
             new PraiseUserListTask(activity).onPostExecute(result);

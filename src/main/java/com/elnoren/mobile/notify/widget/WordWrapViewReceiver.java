@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import app.core.mobile.notify.widget.AttachmentManager;
+import app.notice.listeners.AttachmentManager;
 import app.notice.listeners.BackspaceKeyListener;
 import app.notice.listeners.LongPressDragListener;
 import app.notice.listeners.RemoveItemClickListener;

@@ -16,6 +16,7 @@ import app.config.ApiUrls;
 
 import com.elnoren.mobile.R;
 import com.elnoren.study.contacts.ContactPersonInfo;
+import com.elnoren.study.contacts.SelPersonInfo;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -34,7 +35,7 @@ import java.util.Scanner;
 
 /**
  * Sending a notice publishes it and hands its tag back; a picked file is uploaded under a progress
- * popup whose close button stops the upload.
+ * popup whose close button stops the upload; the receivers' clear-all item empties the receivers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateNoticePublishTest {
@@ -112,5 +113,25 @@ public class CreateNoticePublishTest {
         assertTrue(progress.isShowing());
         progress.getContentView().findViewById(R.id.btn_close).performClick();
         assertTrue(activity.uploadTask.isCancelled());
+    }
+
+    @Test
+    public void clearAllDropsEveryReceiver() {
+        SelPersonInfo persons = new SelPersonInfo();
+        for (int i = 0; i < 10; i++) {
+            ContactPersonInfo person = new ContactPersonInfo();
+            person.setPuid("10" + i);
+            person.setName("P" + i);
+            persons.addItem(person);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateNoticeActivity2.class);
+        intent.putExtra("selPersonInfo", persons);
+        CreateNoticeActivity2 activity = Robolectric.buildActivity(CreateNoticeActivity2.class, intent).setup().get();
+        assertEquals(activity.getString(R.string.notice_receiver_count, 10), activity.countView.getText().toString());
+
+        activity.receiverView.clearItem.performClick();
+
+        assertEquals(0, CreateNoticeActivity2.recipientInput.getSize());
+        assertEquals(activity.getString(R.string.notice_receiver_count, 0), activity.countView.getText().toString());
     }
 }
