@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import com.elnoren.mobile.R;
 
 import app.notice.ui.NoticeDetailFragment;
+import app.notice.ui.ReplyListFragment;
 
 /**
  * 审批详情界面：审批通知（来源 4001、4002）由 noticeId 载入，在 NoticeDetailFragment 中显示，
@@ -18,8 +19,8 @@ public class ApprovalBodyActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fragment_host);
         if (savedInstanceState == null) {
-            NoticeDetailFragment fragment = new NoticeDetailFragment();
-            fragment.setArguments(getIntent().getExtras());
+            // An approval's replies are shown with the approval rows.
+            NoticeDetailFragment fragment = ReplyListFragment.newInstance(getIntent().getExtras());
             getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
         }
     }
