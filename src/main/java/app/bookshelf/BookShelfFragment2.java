@@ -81,7 +81,7 @@ public class BookShelfFragment2 extends RoboFragment {
      * Coalesces list refreshes so that a burst of record callbacks triggers one adapter redraw.
      */
     public RefreshHandler handler = new RefreshHandler();
-    public ItemMoveHelper.ItemMoveListener touchListener = new ItemMoveCallback(this);
+    public ItemMoveHelper.ItemMoveListener touchListener = new ShelfItemMoveCallback(this);
 
     public ReadingRecordLoaderCallback recordCallback = new ShelfReadingRecordCallback(this);
 
@@ -448,6 +448,10 @@ public class BookShelfFragment2 extends RoboFragment {
 
     public static void callDeleteBookFiles(BookShelfFragment2 owner, Book a0) {
         owner.deleteBookFiles(a0);
+    }
+
+    public static Button getRightButton(BookShelfFragment2 owner) {
+        return owner.rightButton;
     }
 
     public static List<Book> getBooks(BookShelfFragment2 owner) {

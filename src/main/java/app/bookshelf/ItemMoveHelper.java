@@ -10,7 +10,9 @@ import android.support.v7.widget.helper.ItemTouchHelper;
 public class ItemMoveHelper extends ItemTouchHelper.Callback {
 
     public interface ItemMoveListener {
-        void onItemMove(int fromPosition, int toPosition);
+        boolean onMove(int fromPosition, int toPosition);
+
+        void onSelectedChanged(int actionState);
     }
 
     private final ItemMoveListener listener;
@@ -41,8 +43,13 @@ public class ItemMoveHelper extends ItemTouchHelper.Callback {
 
     @Override
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
-        listener.onItemMove(viewHolder.getAdapterPosition(), target.getAdapterPosition());
-        return true;
+        return listener.onMove(viewHolder.getAdapterPosition(), target.getAdapterPosition());
+    }
+
+    @Override
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+        super.onSelectedChanged(viewHolder, actionState);
+        listener.onSelectedChanged(actionState);
     }
 
     @Override

@@ -1,11 +1,15 @@
 package app.bookshelf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.widget.Toast;
 
+import app.cover.download.task.ActiveCallbacks;
 import app.downloadcenter.adapter.manager.DownloadManager2;
 
 import com.elnoren.document.Book;
+import com.elnoren.mobile.study.account.LoginActivity;
 import com.elnoren.mobile.downloadcenter.download.DownloadTask;
 import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.account.model.Account;
@@ -38,6 +42,20 @@ public class PlaybackController {
     public String getPuid(Context context) {
         Account account = AccountManager.getInstance().getAccount();
         return account == null ? null : account.getPuid();
+    }
+
+    /** Opens the login screen; its result comes back to the activity under requestCode. */
+    public void startLogin(Activity activity, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, LoginActivity.class), requestCode);
+    }
+
+    public void openLogin(Activity activity) {
+        activity.startActivity(new Intent(activity, LoginActivity.class));
+    }
+
+    /** The book's download finished: no running download is left to attach a view to. */
+    public void onDownloadCompleted(String ssid) {
+        ActiveCallbacks.remove(ssid);
     }
 
     /** A shelf book's download failed: the user is told which book, and why when the cause is known. */

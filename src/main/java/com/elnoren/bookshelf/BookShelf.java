@@ -8,10 +8,8 @@ import roboguice.activity.RoboFragmentActivity;
 
 import com.elnoren.mobile.R;
 
-import app.bookshelf.BookShelfFragment2;
-
 /**
- * 书架：显示BookShelfFragment2（书架上的书，可排序、选择、删除）；extras（"title" 标题）作为它的参数。
+ * 书架：显示BookShelfFragment（书架上的书）；extras（"classify" 书架分类）作为它的参数。
  */
 public class BookShelf extends RoboFragmentActivity {
 
@@ -28,7 +26,7 @@ public class BookShelf extends RoboFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fragment_host);
         if (savedInstanceState == null) {
-            BookShelfFragment2 fragment = new BookShelfFragment2();
+            BookShelfFragment fragment = new BookShelfFragment();
             fragment.setArguments(getIntent().getExtras());
             getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
         }

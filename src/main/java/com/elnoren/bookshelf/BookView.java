@@ -171,9 +171,6 @@ public class BookView extends FrameLayout implements View.OnClickListener {
         if (book == null) {
             return;
         }
-        if (bookViewCallback != null) {
-            bookViewCallback.onBookView(this);
-        }
         if (book.completed == 1) {
             if (eventAdapter != null) {
                 eventAdapter.openBook(book);
@@ -208,8 +205,15 @@ public class BookView extends FrameLayout implements View.OnClickListener {
         this.eventAdapter = eventAdapter;
     }
 
-    public void setOnBookViewLongClickListener(BookMenuInfo.BookViewCallback callback) {
+    /** The callback hears of a long press on the book. */
+    public void setOnBookViewLongClickListener(final BookMenuInfo.BookViewCallback callback) {
         this.bookViewCallback = callback;
+        this.onBookLongClickListener = callback == null ? null : new OnBookLongClickListener() {
+            @Override
+            public void onBookLongClick(BookView bookView) {
+                callback.onBookView(bookView);
+            }
+        };
     }
 
     public void setOnBookLongClickListener(OnBookLongClickListener listener) {

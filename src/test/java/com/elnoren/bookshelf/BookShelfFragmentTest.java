@@ -1,0 +1,83 @@
+package com.elnoren.bookshelf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
+
+import app.bookshelf.provider.BookShelfProvider;
+import app.bookshelf.provider.BookShelfUris;
+import app.common.dialog.CustomDialog;
+
+import com.elnoren.dao.SqliteShelfDao;
+import com.elnoren.document.Book;
+import com.elnoren.reader.epub.EpubActivity;
+import com.fanzhou.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class BookShelfFragmentTest {
+
+    private FragmentActivity activity;
+    private GridView grid;
+
+    @Before
+    public void openTheShelfWithOneBook() throws Exception {
+        Robolectric.setupContentProvider(BookShelfProvider.class, BookShelfUris.AUTHORITY);
+        Book book = new Book();
+        book.ssid = "100";
+        book.title = "Done";
+        book.bookType = 1;
+        book.completed = 1;
+        new SqliteShelfDao(RuntimeEnvironment.application).insert(book);
+        activity = Robolectric.buildActivity(BookShelf.class).setup().get();
+        grid = (GridView) activity.findViewById(R.id.gv_bookshelf);
+        for (int i = 0; i < 100 && grid.getChildCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void aFinishedBookOpensInTheReader() {
+        assertEquals("Done", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_bookview_title)).getText().toString());
+        grid.getChildAt(0).findViewById(R.id.rl_bookview_content).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EpubActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aLongPressOpensTheBatchEditorOfTheShelf() {
+        grid.getChildAt(0).findViewById(R.id.rl_bookview_content).performLongClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewBookShelfActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theDeleteMenuTakesTheBookOffTheShelfOnceConfirmed() throws Exception {
+        grid.getChildAt(0).findViewById(R.id.tv_bookview_delete).performClick();
+        ((CustomDialog) ShadowDialog.getLatestDialog()).getOkButton().performClick();
+        SqliteShelfDao dao = new SqliteShelfDao(RuntimeEnvironment.application);
+        for (int i = 0; i < 100 && dao.isExist("100"); i++) {
+            Thread.sleep(20);
+        }
+        assertFalse(dao.isExist("100"));
+        for (int i = 0; i < 100 && grid.getChildCount() > 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(activity.findViewById(R.id.tv_bookshelf_empty).isShown());
+    }
+}
