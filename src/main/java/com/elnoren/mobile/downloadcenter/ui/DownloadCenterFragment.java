@@ -15,10 +15,13 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import app.attachment.media.FileDownloader;
+import app.common.dialog.CustomDialog;
 import app.downloadcenter.adapter.DownloadCenterAdapter;
 import app.downloadcenter.adapter.manager.DownloadManager2;
 import app.downloadcenter.editor.DismissListener;
 import app.downloadcenter.editor.DownloadItemActionListener;
+import app.downloadcenter.editor.FileDownloadCallback;
 import app.downloadcenter.editor.LoadMoreScrollListener;
 import app.downloadcenter.editor.OpenBookmarkListener;
 import app.downloadcenter.editor.RemoveBookmarksRunnable;
@@ -201,9 +204,20 @@ public class DownloadCenterFragment extends BaseFragment {
         Toast.makeText(fragment.activity, fragment.getString(R.string.download_center_failed, task.getTitle()), Toast.LENGTH_SHORT).show();
     }
 
-    /** Opens a finished file with the app the system offers for it. */
+    /**
+     * Opens a finished file with the app the system offers for it; a downloaded zip (a lesson's
+     * files) is first unpacked beside it, with a progress dialog, and its folder opened.
+     */
     public static void openTask(DownloadCenterFragment fragment, DownloadTask task) {
         File file = new File(task.getFilePath(), task.getFileName());
+        if (file.isFile() && file.getName().toLowerCase().endsWith(".zip")) {
+            CustomDialog dialog = new CustomDialog(fragment.activity);
+            dialog.setMessageResId(R.string.download_center_unzipping);
+            FileDownloader unzipper = new FileDownloader();
+            unzipper.setCallback(new FileDownloadCallback(fragment, dialog, task));
+            unzipper.unzip(file, task.getFilePath(), null, true);
+            return;
+        }
         if (!file.exists()) {
             file = new File(task.getFilePath());
         }
