@@ -104,9 +104,19 @@ public class OpdsSiteActivityTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        waitForRows(list, 1);
-        assertEquals(1, list.getAdapter().getCount());
+        android.view.ViewGroup content = OpdsSiteActivity.getContentContainer(activity);
+        ListView catalogue = (ListView) content.getChildAt(content.getChildCount() - 1).findViewById(R.id.opdsList);
+        waitForRows(catalogue, 1);
+        assertEquals(1, catalogue.getAdapter().getCount());
         assertEquals("Novels", ((android.widget.TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals(2, OpdsSiteActivity.getPathStack(activity).size());
+
+        // back: the catalogue's page slides away and the site's page shows its rows again
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(list, content.getChildAt(content.getChildCount() - 1).findViewById(R.id.opdsList));
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(1, OpdsSiteActivity.getPathStack(activity).size());
     }
 }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -51,6 +52,8 @@ import app.opds.view.OpdsItemClickListener;
 import app.opds.view.OpdsLoadMoreTask;
 import app.opds.view.OpdsLoadTask;
 import app.opds.view.RefreshHandler;
+import app.opds.view.RemoveViewRunnable;
+import app.opds.view.RevealViewAnimListener;
 import core.reader.opds.dao.LibraryStore;
 
 /**
@@ -59,6 +62,7 @@ import core.reader.opds.dao.LibraryStore;
  */
 public class OpdsSiteActivity extends FragmentActivity {
     private static final String TAG = "OpdsSiteActivity";
+    private static final long PAGE_ANIMATION_TIME = 300;
 
     public OpdsLoader opds;
     public OpdsCache cache;
@@ -69,6 +73,8 @@ public class OpdsSiteActivity extends FragmentActivity {
     private final Binding binding = new Binding();
     private OpdsListHolder holder;
     private final Stack<String> pathStack = new Stack<String>();
+    /** One page a path level, the current one on top. */
+    private final Stack<OpdsListHolder> pages = new Stack<OpdsListHolder>();
     private ViewGroup contentContainer;
     private View emptyView;
     private InitCallback initCallback;
@@ -81,6 +87,7 @@ public class OpdsSiteActivity extends FragmentActivity {
 
     /** Views of the current page. */
     public static class OpdsListHolder {
+        public View page;
         public OpdsEntryAdapter adapter;
         public ListView listView;
         public View progress;
@@ -114,6 +121,20 @@ public class OpdsSiteActivity extends FragmentActivity {
         binding.titleView = (TextView) findViewById(R.id.tvTitle);
         binding.titleView.setText(library.getTitle());
 
+        View page = addPage().page;
+        gestureDetector = new GestureDetector(this, new OpdsBackHandler(this, this));
+
+        Animation init = new AlphaAnimation(0f, 1f);
+        init.setDuration(300);
+        init.setAnimationListener(new InitAnimationListener(this));
+        page.startAnimation(init);
+
+        pathStack.push(library.getMainUrl());
+        load(library.getMainUrl(), true);
+    }
+
+    /** A new page on top of the content: the list of one path level. */
+    private OpdsListHolder addPage() {
         holder = new OpdsListHolder();
         View page = LayoutInflater.from(this).inflate(R.layout.opds_site_page, contentContainer, false);
         holder.listView = (ListView) page.findViewById(R.id.opdsList);
@@ -135,16 +156,10 @@ public class OpdsSiteActivity extends FragmentActivity {
         });
         binding.adapter = holder.adapter;
         contentAdapter = holder.adapter;
+        holder.page = page;
         contentContainer.addView(page);
-        gestureDetector = new GestureDetector(this, new OpdsBackHandler(this, this));
-
-        Animation init = new AlphaAnimation(0f, 1f);
-        init.setDuration(300);
-        init.setAnimationListener(new InitAnimationListener(this));
-        page.startAnimation(init);
-
-        pathStack.push(library.getMainUrl());
-        load(library.getMainUrl(), true);
+        pages.push(holder);
+        return holder;
     }
 
     @Override
@@ -175,6 +190,12 @@ public class OpdsSiteActivity extends FragmentActivity {
     public void navigate(String currentPath, String href, boolean push, Object extra) {
         if (push && href != null && !href.equals(currentPath)) {
             pathStack.push(href);
+            View page = addPage().page;
+            Animation reveal = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF, 0f,
+                    Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f);
+            reveal.setDuration(PAGE_ANIMATION_TIME);
+            reveal.setAnimationListener(new RevealViewAnimListener(this, page));
+            page.startAnimation(reveal);
         }
         load(href, true);
     }
@@ -303,10 +324,24 @@ public class OpdsSiteActivity extends FragmentActivity {
         return activity.pathStack.isEmpty() ? null : activity.pathStack.peek();
     }
 
-    /** Leaves the current path level and shows the one before it. */
+    /** Leaves the current path level: its page slides away and the one before it shows again. */
     public static void popPath(OpdsSiteActivity activity, boolean animate) {
         activity.pathStack.pop();
-        activity.load(activity.pathStack.peek(), true);
+        if (activity.pages.size() <= 1) {
+            activity.load(activity.pathStack.peek(), true);
+            return;
+        }
+        View page = activity.pages.pop().page;
+        activity.holder = activity.pages.peek();
+        activity.binding.adapter = activity.holder.adapter;
+        activity.contentAdapter = activity.holder.adapter;
+        if (animate) {
+            Animation out = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 1f,
+                    Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f);
+            out.setDuration(PAGE_ANIMATION_TIME);
+            page.startAnimation(out);
+        }
+        activity.contentContainer.postDelayed(new RemoveViewRunnable(activity, page), animate ? PAGE_ANIMATION_TIME : 0);
     }
 
     public static void exitPage(OpdsSiteActivity activity) {
