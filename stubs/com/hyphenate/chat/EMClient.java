@@ -24,6 +24,7 @@ public class EMClient {
     private final EMContactManager contactManager = new EMContactManager();
     private final EMPushManager pushManager = new EMPushManager();
     private final EMCallManager callManager = new EMCallManager();
+    private final EMChatRoomManager chatRoomManager = new EMChatRoomManager();
     private final List<EMConnectionListener> connectionListeners = new CopyOnWriteArrayList<>();
     private final List<EMMultiDeviceListener> multiDeviceListeners = new CopyOnWriteArrayList<>();
     private Context context;
@@ -114,6 +115,10 @@ public class EMClient {
 
     public EMCallManager callManager() {
         return callManager;
+    }
+
+    public EMChatRoomManager chatroomManager() {
+        return chatRoomManager;
     }
 
     public void addConnectionListener(EMConnectionListener listener) {

@@ -33,6 +33,8 @@ import com.elnoren.mobile.chat.widget.ChatRecordListView;
 import com.elnoren.mobile.dalnetia.ui.CloudFileListActivity;
 import com.elnoren.mobile.dalnetia.ui.FileManagerActivity;
 import com.elnoren.mobile.group.Group;
+import com.elnoren.mobile.group.ui.AlbumActivity;
+import com.fanzhou.common.ImageItem;
 import com.elnoren.mobile.resource.Resource;
 import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.contacts.ContactPersonInfo;
@@ -77,6 +79,7 @@ public class ChatRoomFragment extends BaseFragment implements ChatRoomView, Chat
     public static final String EXTRA_CHAT_ROOM_ID = "chatRoomId";
     private static final int REQUEST_LOCAL_FILE = 0x104;
     private static final int REQUEST_CLOUD_FILE = 0x105;
+    private static final int REQUEST_PICK_ALBUM = 0x106;
     private static final long REVOKE_TIME_LIMIT = 2 * 60 * 1000L;
     private static final int MIN_VOICE_SECONDS = 1;
 
@@ -157,6 +160,8 @@ public class ChatRoomFragment extends BaseFragment implements ChatRoomView, Chat
         EMClient.getInstance().chatManager().addMessageListener(messageListener);
         ResourceSelectionCache.getInstance().setListener(new ResourcePickHandler(this));
         GroupSelectorLauncher.getInstance().setLoadListener(new GroupSelectHandler(this));
+        // Joining the room brings its name and keeps it for the next visit.
+        EMClient.getInstance().chatroomManager().joinChatRoom(chatId, new ChatRoomJoinCallback(this));
         chatList.loadMessages();
     }
 
@@ -532,6 +537,10 @@ public class ChatRoomFragment extends BaseFragment implements ChatRoomView, Chat
         }
     }
 
+    /**
+     * The attachment panel tells its chosen item by the item's text (-1 when it just opened): a
+     * picture is picked from the album, a file from the phone or the computer.
+     */
     @Override
     public void selectIndex(int index) {
         if (index < 0) {
@@ -539,8 +548,10 @@ public class ChatRoomFragment extends BaseFragment implements ChatRoomView, Chat
             if (count > 0) {
                 messageListView.setSelection(count - 1);
             }
-        } else {
-            messageListView.setSelection(index);
+        } else if (index == R.string.attach_picture) {
+            startActivityForResult(new Intent(getContext(), AlbumActivity.class).putExtra("imgMaxSize", 9), REQUEST_PICK_ALBUM);
+        } else if (index == R.string.attach_local_file) {
+            chooseFile();
         }
     }
 
@@ -692,6 +703,11 @@ public class ChatRoomFragment extends BaseFragment implements ChatRoomView, Chat
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_PICK_ALBUM && resultCode == Activity.RESULT_OK && data != null
+                && data.getSerializableExtra("selectedBmp") != null) {
+            // The album hands back the picked pictures; they go out one by one, in order.
+            new UploadImagesTask(this, (List<ImageItem>) data.getSerializableExtra("selectedBmp")).executeOnExecutor(executor);
+        }
         if ((requestCode == REQUEST_LOCAL_FILE || requestCode == REQUEST_CLOUD_FILE)
                 && resultCode == Activity.RESULT_OK && data != null) {
             // The file manager hands the picked file back as "selectFile" in the "data" bundle.

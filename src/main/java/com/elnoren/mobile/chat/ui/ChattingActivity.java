@@ -76,6 +76,8 @@ import app.chat.group2.ChattingCallback;
 import app.chat.group2.ChattingDismissListener;
 import app.chat.group2.ChattingTouchListener;
 import app.chat.group2.ChattingUiRunnable;
+import app.chat.group2.ChattingRefreshRunnable2;
+import app.chat.group2.DismissPopupRunnable;
 import app.chat.group2.DismissClickListener2;
 import app.chat.group2.GroupLoadTask2;
 import app.chat.group2.GroupRefreshRunnable;
@@ -227,12 +229,7 @@ public class ChattingActivity extends FragmentActivity implements ChatMessageLis
             if (!TextUtils.isEmpty(filePath)) {
                 sendImage(ChattingActivity.this, filePath, remark);
             }
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    refreshMessages();
-                }
-            });
+            handler.post(new ChattingRefreshRunnable2(ChattingActivity.this));
         }
     }
 
@@ -745,7 +742,7 @@ public class ChattingActivity extends FragmentActivity implements ChatMessageLis
     @Override
     public void hide2() {
         if (popupWindow != null && popupWindow.isShowing()) {
-            popupWindow.dismiss();
+            handler.post(new DismissPopupRunnable(this));
         }
     }
 
