@@ -223,13 +223,7 @@ public class MessageMergeFragment extends BaseFragment implements View.OnClickLi
 		dialog.setMessageText("您确定要删除该消息？");
 		dialog.setCancelButton(getString(R.string.comment_cancle), null);
 		dialog.setOkButton(getString(com.fanzhou.R.string.comment_ok),
-				new DialogInterface.OnClickListener() {
-
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						deleteMessage(msgItem);
-					}
-				});
+				new DeleteMessageClickListener(this, msgItem));
 		dialog.show();
 	}
 
