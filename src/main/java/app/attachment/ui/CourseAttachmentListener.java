@@ -3,18 +3,25 @@ package app.attachment.ui;
 import android.content.Context;
 
 import com.elnoren.mobile.attachment.Attachment;
+import com.elnoren.mobile.attachment.AttachmentView;
 import com.elnoren.mobile.attachment.AttachmentViewCourse;
 
 /**
  * Course callback: default actions go to the view's default callback, custom ones open the
  * attachment directly.
  */
-public class CourseAttachmentListener implements AttachmentViewCourse.CourseCallback {
+public class CourseAttachmentListener implements AttachmentViewCourse.CourseCallback, AttachmentView.OperationCallback {
 
     public final AttachmentViewCourse course;
 
     public CourseAttachmentListener(AttachmentViewCourse course) {
         this.course = course;
+    }
+
+    /** A click on the card is its default action. */
+    @Override
+    public void onOperation(Attachment attachment) {
+        onDefaultAction(attachment);
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.attachment.ui.CourseAttachmentListener;
 import app.attachment.ui.CourseCallbackClickListener;
 import app.attachment.ui.CourseClickListener;
 import app.attachment.ui.CourseListenerClickListener;
@@ -44,6 +45,8 @@ public class AttachmentViewCourse extends AttachmentView {
         contentView = findViewById(R.id.tv_content);
         removeIcon = findViewById(R.id.iv_remove);
         contentContainer = findViewById(R.id.rlContainer);
+        // The card's own callback: a click on the card is the default action, one on its text opens it.
+        operationCallback = new CourseAttachmentListener(this);
     }
 
     /** A callback that tells the card's default action from its own (custom) action. */

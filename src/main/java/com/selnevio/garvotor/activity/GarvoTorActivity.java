@@ -48,6 +48,19 @@ import app.garvotor.listeners.GarvoTorMediaPickListener;
 import app.garvotor.listeners.ItemsSaveTask;
 import app.garvotor.listeners.RecorderTimeHandler;
 import app.garvotor.listeners.UploadProgressListener;
+import app.garvotor.listeners.ChainedClickListener2;
+import app.garvotor.listeners.DismissingClickListener;
+import app.garvotor.listeners.GarvoTorMenuDismissClickListener;
+import app.garvotor.listeners.ImageNoteCallback;
+import app.garvotor.listeners.NonGifFileFilter;
+import app.garvotor.listeners.NoteSaveTask;
+import app.garvotor.listeners.NoteSaveTask2;
+import app.garvotor.listeners.RecordedVideoListener;
+import app.garvotor.listeners.RecorderStateListener;
+import app.garvotor.listeners.SyncClassClickListener;
+import com.selnevio.garvotor.broadcast.RecordBroadCastReceiver;
+import com.selnevio.garvotor.broadcast.RecorderVideoReceiver;
+import top.zibin.luban.Luban;
 import com.kbeanie.multipicker.api.ImagePicker;
 import com.kbeanie.multipicker.api.Picker;
 import com.selnevio.garvotor.broadcast.UploadBroadCastReceiver;
@@ -157,6 +170,8 @@ public class GarvoTorActivity extends Activity {
     private final Handler selectionHandler = new GarvoTorHandler2(this);
     private final Handler recordTimeHandler = new RecorderTimeHandler(this);
     private UploadBroadCastReceiver uploadReceiver;
+    private RecordBroadCastReceiver recordReceiver;
+    private RecorderVideoReceiver videoReceiver;
     private ImagePicker imagePicker;
 
     private String noteTitle;
@@ -485,7 +500,28 @@ public class GarvoTorActivity extends Activity {
         picker.show(anchor);
     }
 
-    /** 同步课堂：同步到课堂（0）或投屏（2），打开课堂同步页。 */
+    /** 更多：插入图片；点任一项后菜单关闭。 */
+    public static void showMoreMenu(final GarvoTorActivity activity, View anchor) {
+        LinearLayout content = new LinearLayout(activity);
+        content.setOrientation(LinearLayout.VERTICAL);
+        Button image = activity.newButton("图片");
+        image.setOnClickListener(new DismissingClickListener(activity, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                pickImages(activity);
+            }
+        }));
+        content.addView(image);
+        Button cancel = activity.newButton("取消");
+        cancel.setOnClickListener(new GarvoTorMenuDismissClickListener(activity));
+        content.addView(cancel);
+        activity.popupMenu = new PopupWindow(content, LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT, true);
+        activity.menuPopup = activity.popupMenu;
+        activity.popupMenu.showAsDropDown(anchor);
+    }
+
+    /** 同步课堂：同步到课堂（0）、同堂（1）或投屏（2），打开课堂同步页。 */
     public static void showSyncMenu(GarvoTorActivity activity, View anchor) {
         LinearLayout content = new LinearLayout(activity);
         content.setOrientation(LinearLayout.VERTICAL);
@@ -495,6 +531,9 @@ public class GarvoTorActivity extends Activity {
         Button screen = activity.newButton("课堂投屏");
         screen.setOnClickListener(new SyncClassTwoClickListener(activity));
         content.addView(screen);
+        Button together = activity.newButton("同堂");
+        together.setOnClickListener(new ChainedClickListener2(activity, new SyncClassClickListener(activity)));
+        content.addView(together);
         Button cancel = activity.newButton("取消");
         cancel.setOnClickListener(new DismissPopupClickListener(activity));
         content.addView(cancel);
@@ -805,18 +844,12 @@ public class GarvoTorActivity extends Activity {
         addItem(activity, dividerType, item, startTime, isDivider, index);
     }
 
-    /** 选图/拍照回来：每张图成为一条图片条目，liveRecord 时前面带分割行。 */
+    /** 选图/拍照回来：每张图压缩（gif 除外）后经 ImageNoteCallback 成为一条图片条目并上传，liveRecord 时前面带分割行。 */
     public static void handlePicked(GarvoTorActivity activity, List<ChosenImage> images, boolean liveRecord) {
         for (ChosenImage image : images) {
-            VoiceNoteItem item = new VoiceNoteItem();
-            item.setId(UUID.randomUUID().toString().replaceAll("-", ""));
-            item.setFileType(VoiceNoteItem.Type.IMAGE);
-            item.setLiveRecord(liveRecord);
-            item.setLocalFileUrl(image.getOriginalPath());
-            item.setLocalThumbFileUrl(image.getThumbnailPath());
-            item.setFileName(new File(image.getOriginalPath()).getName());
-            item.setFileSize(image.getSize());
-            addItem(activity, VoiceNoteItem.Type.DIVIDER, item, activity.curTime, liveRecord, activity.items.size());
+            showLoading(activity);
+            Luban.with(activity).load(image.getOriginalPath()).filter(new NonGifFileFilter(activity))
+                    .setCompressListener(new ImageNoteCallback(activity, liveRecord)).launch();
         }
     }
 
@@ -932,6 +965,14 @@ public class GarvoTorActivity extends Activity {
         uploads.addAction(UploadBroadCastReceiver.finishUploadAction);
         uploads.addAction(UploadBroadCastReceiver.finishErrorAction);
         LocalBroadcastManager.getInstance(this).registerReceiver(uploadReceiver, uploads);
+        // 录音开始/暂停的广播切换状态栏；录完一段视频的广播把它作为条目插入并上传。
+        recordReceiver = new RecordBroadCastReceiver(new RecorderStateListener(this));
+        IntentFilter records = new IntentFilter(RecordBroadCastReceiver.startRecordingAction);
+        records.addAction(RecordBroadCastReceiver.pauseRecordingAction);
+        LocalBroadcastManager.getInstance(this).registerReceiver(recordReceiver, records);
+        videoReceiver = new RecorderVideoReceiver(new RecordedVideoListener(this));
+        LocalBroadcastManager.getInstance(this).registerReceiver(videoReceiver,
+                new IntentFilter(RecorderVideoReceiver.finishRecordVideoAction));
         // 每秒刷新一次录音时长。
         timer = new Timer();
         timer.schedule(new RecorderTimerTask(this), 1000, 1000);
@@ -959,6 +1000,10 @@ public class GarvoTorActivity extends Activity {
         // 离开前把条目暂存到文件，下次打开这条笔记时从这里恢复。
         if (!TextUtils.isEmpty(noteId)) {
             new Thread(new ItemsSaveTask(this)).start();
+            // 离开页面时把笔记（状态 5）更新到本地库。
+            if (isFinishing()) {
+                new NoteSaveTask(this, titleInput.getText().toString()).run();
+            }
         }
         super.onPause();
     }
@@ -983,6 +1028,9 @@ public class GarvoTorActivity extends Activity {
     @Override
     protected void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(uploadReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(recordReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(videoReceiver);
+        dismissLoading(this);
         timer.cancel();
         keyboardWatcher.release();
         handler.removeCallbacksAndMessages(null);
@@ -1020,14 +1068,25 @@ public class GarvoTorActivity extends Activity {
         durationView = new TextView(this);
         durationView.setText(durationText);
         bar.addView(durationView);
-        Button image = newButton("图片");
-        image.setOnClickListener(new View.OnClickListener() {
+        Button more = newButton("更多");
+        more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pickImages(GarvoTorActivity.this);
+                showMoreMenu(GarvoTorActivity.this, v);
             }
         });
-        bar.addView(image);
+        bar.addView(more);
+        Button save = newButton("保存");
+        save.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (serviceHelper != null) {
+                    new Thread(new NoteSaveTask2(GarvoTorActivity.this, titleInput.getText().toString(), false)).start();
+                    setResult(RESULT_OK);
+                }
+            }
+        });
+        bar.addView(save);
         Button edit = newButton("条目");
         edit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1136,8 +1195,7 @@ public class GarvoTorActivity extends Activity {
             recorderBinder.getService().toggleRecording();
             pauseButton.setVisibility(recording ? View.GONE : View.VISIBLE);
             resumeButton.setVisibility(recording ? View.VISIBLE : View.GONE);
-            recordingView.setVisibility(recording ? View.GONE : View.VISIBLE);
-            pausedView.setVisibility(recording ? View.VISIBLE : View.GONE);
+            // 录音中/已暂停的标记随录音机的开始/暂停广播由 RecorderStateListener 切换。
         }
     }
 

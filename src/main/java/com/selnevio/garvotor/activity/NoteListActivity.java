@@ -35,6 +35,12 @@ import app.config2.AppConfig;
 import app.core.views.refresh.callback.NetResourceCallback;
 import app.courses.net.callbacks.NoteDataManager;
 import app.garvotor.listeners.DismissMenuClickListener;
+import app.garvotor.listeners.DismissClickListener;
+import app.garvotor.listeners.NoteInfoOpenTask;
+import app.garvotor.listeners.NoteInsertCallback;
+import app.garvotor.listeners.NoteListNewRecordClickListener;
+import app.garvotor.listeners.NoteStatusUpdateListener;
+import com.selnevio.garvotor.broadcast.RecordBroadCastReceiver;
 import app.garvotor.listeners.NoteItemClickListener;
 import app.garvotor.listeners.NoteListCloseClickListener;
 import app.garvotor.listeners.NoteListRecordClickListener;
@@ -75,6 +81,7 @@ public class NoteListActivity extends Activity {
     private Dialog popupDialog;
     private Dialog updateDialog;
     private UploadBroadCastReceiver uploadReceiver;
+    private RecordBroadCastReceiver recordReceiver;
     private String searchText;
     private String filterText;
 
@@ -161,12 +168,18 @@ public class NoteListActivity extends Activity {
         Button update = new Button(activity);
         update.setText("更新");
         update.setOnClickListener(new NoteListUpdateClickListener(activity, url));
+        Button cancel = new Button(activity);
+        cancel.setText("取消");
+        cancel.setOnClickListener(new DismissClickListener(activity));
+        LinearLayout buttons = new LinearLayout(activity);
+        buttons.addView(update);
+        buttons.addView(cancel);
         activity.updateDialog = new AlertDialog.Builder(activity)
                 .setTitle("发现新版本 " + version)
                 .setMessage(detail)
-                .setView(update)
-                .setNegativeButton("取消", null)
+                .setView(buttons)
                 .create();
+        activity.popupDialog = activity.updateDialog;
         activity.updateDialog.show();
     }
 
@@ -202,6 +215,12 @@ public class NoteListActivity extends Activity {
         IntentFilter filter = new IntentFilter(UploadBroadCastReceiver.finishSaveAction);
         filter.addAction(UploadBroadCastReceiver.errorSaveAction);
         LocalBroadcastManager.getInstance(this).registerReceiver(uploadReceiver, filter);
+        // 录音合成的进度、完成与出错落到对应笔记的状态上。
+        recordReceiver = new RecordBroadCastReceiver(new NoteStatusUpdateListener(this));
+        IntentFilter records = new IntentFilter(RecordBroadCastReceiver.finishRecordingAction);
+        records.addAction(RecordBroadCastReceiver.errorRecordingAction);
+        records.addAction(RecordBroadCastReceiver.finishCombingAction);
+        LocalBroadcastManager.getInstance(this).registerReceiver(recordReceiver, records);
         new Handler().post(new PermissionRequester(this));
         dataManager.checkLatestVersion(new NoteUpdateCheckCallback(this));
         loadNotes(0, true);
@@ -210,7 +229,27 @@ public class NoteListActivity extends Activity {
     @Override
     protected void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(uploadReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(recordReceiver);
         super.onDestroy();
+    }
+
+    /** Back from the recorder (request 2001): the note it saved goes on top of the list; a finished one opens. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != 2001) {
+            return;
+        }
+        NoteInfo latest = dataManager.getLatestNote();
+        if (latest != null && !indexMap.containsKey(latest.getNoteId())) {
+            Map<String, Object> param = new HashMap<>();
+            param.put("noteId", latest.getNoteId());
+            param.put("local", true);
+            dataManager.fetchNoteDetail(param, new NoteInsertCallback(this));
+        }
+        if (resultCode == RESULT_OK) {
+            new Handler().post(new NoteInfoOpenTask(this));
+        }
     }
 
     private View buildLayout() {
@@ -235,6 +274,7 @@ public class NoteListActivity extends Activity {
         root.addView(bar);
         emptyView = new TextView(this);
         emptyView.setText(R.string.message_no_data);
+        emptyView.setOnClickListener(new NoteListNewRecordClickListener(this));
         emptyView.setVisibility(View.GONE);
         root.addView(emptyView);
         refreshLayout = new PullToRefreshRecyclerView(this);

@@ -24,6 +24,7 @@ import android.widget.Toast;
 import app.config2.AppConfig;
 import app.courses.net.callbacks.NoteDataManager;
 import app.garvotor.listeners.DismissDialogClickListener;
+import app.garvotor.listeners.PlayerProgressHandler;
 import app.garvotor.listeners.PlayerDeleteClickListener;
 import app.garvotor.listeners.PlayerDialogDismissListener;
 import app.garvotor.listeners.PlayerEditClickListener;
@@ -100,6 +101,7 @@ public class PlayerActivity extends Activity {
 
     private Dialog deleteDialog;
     private Dialog leaveDialog;
+    private final PlayerProgressHandler progressHandler = new PlayerProgressHandler(this);
     private Dialog confirmDialog;
     private Dialog shareDialog;
     private PopupWindow popupMenu;
@@ -420,6 +422,10 @@ public class PlayerActivity extends Activity {
 
         @Override
         public void onPositionSelected(int position) {
+            // 选中的位置：进度条移到那里，播放停在那里。
+            if (presenter.getPlayerBinder() != null) {
+                progressHandler.obtainMessage(0, (long) position).sendToTarget();
+            }
         }
 
         @Override

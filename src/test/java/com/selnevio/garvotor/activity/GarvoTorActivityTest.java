@@ -130,4 +130,41 @@ public class GarvoTorActivityTest {
         assertEquals("00:01:05", GarvoTorActivity.getRecordTime(activity));
         controller.destroy();
     }
+
+    @Test
+    public void theSameClassEntryOfTheSyncMenuOpensClassSyncAndClosesTheMenu() {
+        GarvoTorActivity activity = startRecorder();
+        ViewGroup bar = (ViewGroup) GarvoTorActivity.getTitleBar(activity);
+        bar.getChildAt(5).performClick();
+        ViewGroup menu = (ViewGroup) GarvoTorActivity.getPopupWindow(activity).getContentView();
+
+        menu.getChildAt(2).performClick();
+
+        Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(SyncClassActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(false, GarvoTorActivity.getPopupWindow(activity).isShowing());
+    }
+
+    @Test
+    public void aPauseBroadcastFromTheRecorderShowsThePausedState() {
+        GarvoTorActivity activity = startRecorder();
+
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(
+                new Intent(com.selnevio.garvotor.broadcast.RecordBroadCastReceiver.pauseRecordingAction));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("已暂停", GarvoTorActivity.getStatusView(activity).getText().toString());
+        assertEquals(View.VISIBLE, GarvoTorActivity.getPausedView(activity).getVisibility());
+        assertEquals(View.GONE, GarvoTorActivity.getRecordingView(activity).getVisibility());
+    }
+
+    private static GarvoTorActivity startRecorder() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, RecorderService.class), Robolectric.buildService(RecorderService.class).create().get().new LocalBinder());
+        GarvoTorActivity activity = Robolectric.buildActivity(GarvoTorActivity.class).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
 }

@@ -1,5 +1,7 @@
 package com.elnoren.mobile.editor.bean;
 
+import app.attachment.editor.AttachmentListToken;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 import app.attachment.editor.EditorDataCreator;
@@ -57,7 +59,11 @@ public class EditorData implements Parcelable, Serializable {
         this.imgList = imgList;
     }
 
+    /** Read from the stored JSON (attachmentListStr) when the list itself was not handed in. */
     public ArrayList<Attachment> getAttachmentList() {
+        if (attachmentList == null && attachmentListStr != null && !attachmentListStr.isEmpty()) {
+            attachmentList = new com.google.gson.Gson().fromJson(attachmentListStr, new AttachmentListToken(this).getType());
+        }
         return attachmentList;
     }
 
