@@ -191,12 +191,7 @@ public class CommentValidateFragment extends BaseFragment implements View.OnClic
                 } else {
                     dialog.setMessageText(activity.getString(R.string.validate_cleanall_attachment_content));
                 }
-                dialog.setOkButton(activity.getString(R.string.comment_clear), new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialogInterface, int which) {
-                        requestClearAll();
-                    }
-                }).setCancelButton(activity.getString(R.string.comment_cancle), null);
+                dialog.setOkButton(activity.getString(R.string.comment_clear), new ConfirmClickListener2(this)).setCancelButton(activity.getString(R.string.comment_cancle), null);
                 dialog.show();
                 break;
         }
@@ -263,12 +258,7 @@ public class CommentValidateFragment extends BaseFragment implements View.OnClic
         readCountView = (TextView) headerView.findViewById(R.id.tvReadCount);
         headerDivider = headerView.findViewById(R.id.headerBottomDevider);
         readCountView.setVisibility(View.GONE);
-        headerView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                openValidateMsgPage();
-            }
-        });
+        headerView.setOnClickListener(new ActionClickListener2(this));
     }
 
     private void bindListeners() {
@@ -992,6 +982,14 @@ public class CommentValidateFragment extends BaseFragment implements View.OnClic
      * The follow page opens with the current unread count, and its result comes back as
      * REQUEST_CLEAR_ATTACH.
      */
+    public static void openValidateMsgPage(CommentValidateFragment fragment) {
+        fragment.openValidateMsgPage();
+    }
+
+    public static void requestClearAll(CommentValidateFragment fragment) {
+        fragment.requestClearAll();
+    }
+
     private void openValidateMsgPage() {
         Intent intent = new Intent(getActivity(), CommentValidateMsgActivity.class);
         Bundle args = new Bundle();
