@@ -1,0 +1,30 @@
+package com.elnoren.mobile.group.ui;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.widget.FrameLayout;
+
+import com.elnoren.mobile.R;
+
+import app.group.listener2.GroupMemberFragment;
+
+/**
+ * Picks a group's admins (the "groupInfo" of the "args" extra): the member grid whose operation
+ * menu makes a member an admin, opened from the group info header.
+ */
+public class SetGroupAdminActivity extends FragmentActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FrameLayout container = new FrameLayout(this);
+        container.setId(R.id.fragment_container);
+        setContentView(container);
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            Bundle args = getIntent().getBundleExtra("args");
+            GroupMemberFragment fragment = new GroupMemberFragment();
+            fragment.setArguments(args == null ? new Bundle() : args);
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
+        }
+    }
+}
