@@ -191,7 +191,7 @@ public class FolderSortFragment extends BaseFragment2 implements View.OnClickLis
         folderAdapter = new FolderAdapter(getActivity(), folders);
         listView.setAdapter(folderAdapter);
 
-        listView.setDropListener(new FolderDropListener(this));
+        listView.setDropListener(new DragDropListener(this));
 
         Bundle args = getArguments();
         List<GroupFolder> dataFolders = args.getParcelableArrayList("folders");

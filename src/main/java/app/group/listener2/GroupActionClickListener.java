@@ -30,7 +30,7 @@ public class GroupActionClickListener implements View.OnClickListener {
         // With no action listener set, the click is dropped but the instrumentation exit call is
         // still made.
         if (GroupListAdapter2.getActionListener(owner) != null) {
-            GroupListAdapter2.getActionListener(owner).onGroupAction(position, group);
+            GroupListAdapter2.getActionListener(owner).onItemJoin(position, group);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

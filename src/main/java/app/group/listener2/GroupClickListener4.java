@@ -26,7 +26,7 @@ public class GroupClickListener4 implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         if (GroupListAdapter2.getActionListener(adapter) != null) {
-            GroupListAdapter2.getActionListener(adapter).onItemAction(position, group);
+            GroupListAdapter2.getActionListener(adapter).onItemDelete(position, group);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

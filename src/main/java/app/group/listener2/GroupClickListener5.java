@@ -30,7 +30,7 @@ public class GroupClickListener5 implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // No action listener means the click is ignored.
         if (GroupListAdapter2.getActionListener(owner) != null) {
-            GroupListAdapter2.getActionListener(owner).onGroupAction(position, group);
+            GroupListAdapter2.getActionListener(owner).onItemStick(position, group);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -25,7 +25,7 @@ public class GroupClickListener6 implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // A select listener is optional; with none set the click does nothing.
         if (GroupListAdapter2.getSelectListener(owner) != null) {
-            GroupListAdapter2.getSelectListener(owner).select(group);
+            GroupListAdapter2.getSelectListener(owner).onGroupSelected(group);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -22,7 +22,7 @@ public class GroupFolderClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        this.owner.folderListener.onFolderClick(this.folder);
+        this.owner.folderProvider.onFolderSelected(this.folder);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -253,10 +253,10 @@ public class GroupListAdapter2 extends BaseAdapter {
 
         //delete
         if (viewHolder.deleteView != null) {
-            viewHolder.deleteView.setOnClickListener(new GroupDeleteClickListener(this, position, item));
+            viewHolder.deleteView.setOnClickListener(new GroupClickListener4(this, position, item));
         }
 
-        viewHolder.stickView.setOnClickListener(new GroupStickClickListener(this, position, item));
+        viewHolder.stickView.setOnClickListener(new GroupClickListener5(this, position, item));
 
         return convertView;
     }
@@ -282,7 +282,7 @@ public class GroupListAdapter2 extends BaseAdapter {
             }
 
 
-            viewHolder.joinButton.setOnClickListener(new GroupJoinClickListener(this, item));
+            viewHolder.joinButton.setOnClickListener(new GroupClickListener6(this, item));
 
         } else {
             viewHolder.joinButton.setVisibility(View.GONE);

@@ -23,7 +23,7 @@ public class ResourceClickListener4 implements View.OnClickListener {
     @Override public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // There is no null check here, so a click with no listener set throws.
-        ResourceFolderAdapter.getListener(owner).onResourceClick(resource);
+        ResourceFolderAdapter.getListener(owner).onSelect(resource);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -21,7 +21,7 @@ public class ResourceClickListener7 implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Assumes the adapter's listener is set; unlike the group listener, there is no null check
         // here.
-        FolderListAdapter.getListener(owner).onResourceClick(resource);
+        FolderListAdapter.getListener(owner).onEditClick(resource);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -25,7 +25,7 @@ public class ResourceDeleteListener implements View.OnClickListener
     @Override
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
-        FolderListAdapter.getItemListener(this.owner).onDeleteResource(this.resource);
+        FolderListAdapter.getListener(this.owner).onDeleteClick(this.resource);
         NBSActionInstrumentation.onClickEventExit();
     }
 }
