@@ -1,5 +1,10 @@
 package com.elnoren.mobile.group.ui;
 
+import app.group.listener2.SubListNoopLongClick;
+import app.group.listener2.TopicFolderClickListener2;
+import app.group.listener2.TopicSubClickListener;
+import app.group.listener2.TopicSubItemClickListener;
+import app.group.listener2.TopicSubItemClickListener2;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -266,14 +271,7 @@ public class TopicSubListAdapter extends BaseAdapter {
             topTopicHolder.digest.setVisibility(View.GONE);
         }
         bindTopTopicTitle(topTopicHolder, item);
-        topTopicHolder.rootView.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (topicListener != null) {
-                    topicListener.onTopicOpen(item);
-                }
-            }
-        });
+        topTopicHolder.rootView.setOnClickListener(new TopicSubClickListener(this, item));
         topTopicHolder.rootView.setOnLongClickListener(new OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -389,15 +387,7 @@ public class TopicSubListAdapter extends BaseAdapter {
                 }
             }
         });
-        folderHolder.content.setOnClickListener(new OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-                if (folderListener != null) {
-                    folderListener.onFolderOpen(folder);
-                }
-            }
-        });
+        folderHolder.content.setOnClickListener(new TopicFolderClickListener2(this, folder));
     }
 
     /**
@@ -622,14 +612,7 @@ public class TopicSubListAdapter extends BaseAdapter {
         topicViewHolder.contentDigest.setVisibility(View.GONE);
         //头像
         app.common.util.ImageLoader.loadImage(getContext(), topic.getPhoto(), topicViewHolder.avatar, R.drawable.icon_user_head_portrait);
-        topicViewHolder.avatar.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (topicListener != null) {
-                    topicListener.onTopicOpen(topic);
-                }
-            }
-        });
+        topicViewHolder.avatar.setOnClickListener(new TopicSubItemClickListener(this, topic));
         //设置作者
         if (friendManager != null) {
             // A contact's saved name takes priority. The creator name is passed as the default.
@@ -638,14 +621,7 @@ public class TopicSubListAdapter extends BaseAdapter {
         } else {
             topicViewHolder.author.setText(topic.getCreaterName());
         }
-        topicViewHolder.author.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (topicListener != null) {
-                    topicListener.onTopicOpen(topic);
-                }
-            }
-        });
+        topicViewHolder.author.setOnClickListener(new TopicSubItemClickListener2(this, topic));
         //设置标题和内容
         bindTitleContent(topicViewHolder, topic);
         //设置回复数和赞数的布局状态
@@ -705,14 +681,7 @@ public class TopicSubListAdapter extends BaseAdapter {
         bindUnreadTag(topicViewHolder.unreadTag, topic);
         //分享
         bindShareClick(topicViewHolder, topic);
-        topicViewHolder.contentView.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (topicListener != null) {
-                    topicListener.onTopicOpen(topic);
-                }
-            }
-        });
+        topicViewHolder.contentView.setOnClickListener(new TopicSubClickListener(this, topic));
         // The same permission fallback as bindFolder: the listener's GroupAuth first, then the
         // group's own.
         GroupAuth groupAuth = null;
@@ -725,12 +694,7 @@ public class TopicSubListAdapter extends BaseAdapter {
         // Without folder permissions, a consuming no-op listener is installed. This keeps the long
         // press from falling through to the parent list.
         if (groupAuth.getModifyTopicFolder() != 1 && groupAuth.getDelTopicFolder() != 1) {
-            topicViewHolder.contentView.setOnLongClickListener(new OnLongClickListener() {
-                @Override
-                public boolean onLongClick(View v) {
-                    return true;
-                }
-            });
+            topicViewHolder.contentView.setOnLongClickListener(new SubListNoopLongClick(this));
         } else {
             topicViewHolder.contentView.setOnLongClickListener(new OnLongClickListener() {
                 @Override
