@@ -215,12 +215,8 @@ public class CloudFolderFragment extends ResultRelayFragment {
         loadCurrentFolder(true);
     }
 
-    public SwipeRecyclerView.LoadMoreListener loadMoreListener = new SwipeRecyclerView.LoadMoreListener() {
-        @Override
-        public void onLoadMore() {
-            loadCurrentFolder(false);
-        }
-    };
+    /** The footer shows "loading" while the next page is asked for. */
+    public SwipeRecyclerView.LoadMoreListener loadMoreListener = new PullRefreshListener(this);
 
     private void loadCurrentFolder(boolean isRefresh) {
         if (isPersonalCloud()) {

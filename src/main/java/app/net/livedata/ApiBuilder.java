@@ -27,6 +27,7 @@ import retrofit2.Converter;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * Builds the retrofit api clients of the app: an OkHttpClient with the app's headers, cookies and
@@ -194,7 +195,9 @@ public class ApiBuilder {
         if (converter != null) {
             builder.addConverterFactory(new BodyConverterFactory(converter));
         }
-        return builder.addConverterFactory(GsonConverterFactory.create()).build();
+        // Call<String> answers (the uploads) get the body text; the rest go through gson.
+        return builder.addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create()).build();
     }
 
     private OkHttpClient buildClient() {

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -18,7 +17,9 @@ import java.util.Set;
 
 import app.dalnetia.DalneTiaUtils;
 import app.dalnetia.LocalFileScanner;
+import app.dalnetia.listener.CategoryItemClickListener;
 import app.dalnetia.listener.CategoryItemSelectionListener;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import app.dalnetia.listener.CategoryToolbarActionListener;
 import app.dalnetia.listener.ImportFileAdapter;
 
@@ -46,8 +47,10 @@ public class CategoryDocumentsListActivity extends FragmentActivity {
         toolbar.setTitle(R.string.cloud_pick_local_files);
         toolbar.setOnActionClickListener(new CategoryToolbarActionListener(this));
         root.addView(toolbar);
-        RecyclerView recyclerView = new RecyclerView(this);
+        SwipeRecyclerView recyclerView = new SwipeRecyclerView(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        // 点一行即勾选或取消它
+        recyclerView.setOnItemClickListener(new CategoryItemClickListener(this));
         adapter = new ImportFileAdapter(this, files, category);
         adapter.setListener(new CategoryItemSelectionListener(this));
         recyclerView.setAdapter(adapter);

@@ -26,6 +26,10 @@ import app.dalnetia.listener.ConfirmDialogListener2;
 import app.dalnetia.listener.DismissDialogListener;
 import app.dalnetia.listener.ItemClickToggle;
 import app.dalnetia.listener.ToolbarActionListener;
+import app.dalnetia.DalneTiaUtils;
+import app.dalnetia.listener.BatchEditConverter;
+import app.dalnetia.listener.BatchEditObserver2;
+import app.dalnetia.listener.BatchOperationConverter;
 import app.net.resource.ClientBuilderFactory;
 import okhttp3.Interceptor;
 
@@ -44,11 +48,13 @@ public class CloudBatchEditActivity extends FragmentActivity {
     private CToolbar toolbar;
     private DalneTiaFileAdapter adapter;
     private ProgressBar loadingView;
+    private DalneTiaFile1 folder;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         files = getIntent().getParcelableArrayListExtra("list");
+        folder = getIntent().getParcelableExtra("folder");
         if (files == null) {
             files = new ArrayList<>();
         }
@@ -128,6 +134,25 @@ public class CloudBatchEditActivity extends FragmentActivity {
 
     public static void executeBatchAction(CloudBatchEditActivity activity) {
         activity.loadingView.setVisibility(View.VISIBLE);
+        if (DalneTiaUtils.isShared(activity.folder)) {
+            // 共享文件夹里的文件一次删完
+            StringBuilder resids = new StringBuilder();
+            for (DalneTiaFile1 file : activity.selectedFiles) {
+                if (resids.length() > 0) {
+                    resids.append(',');
+                }
+                resids.append(file.getResid());
+            }
+            ClientBuilderFactory.createClientBuilder()
+                    .addInterceptors(new Interceptor[]{new TokenInterceptor()})
+                    .setConverter(new BatchOperationConverter(activity))
+                    .setBaseUrl(ApiUrls.CLOUD_URL)
+                    .create(CloudApi.class)
+                    .deleteShareFiles(AccountManager.getInstance().getCurrentAccount().getPuid(),
+                            activity.folder.getShareInfo().getShareid(), resids.toString())
+                    .observe(activity, new BatchEditObserver2(activity));
+            return;
+        }
         deleteBatch(activity, new ArrayList<>(activity.selectedFiles));
     }
 
@@ -145,6 +170,7 @@ public class CloudBatchEditActivity extends FragmentActivity {
         String puid = AccountManager.getInstance().getCurrentAccount().getPuid();
         ClientBuilderFactory.createClientBuilder()
                 .addInterceptors(new Interceptor[]{new TokenInterceptor()})
+                .setConverter(new BatchEditConverter(activity))
                 .setBaseUrl(ApiUrls.CLOUD_URL)
                 .create(CloudApi.class)
                 .deleteFiles(puid, resids.toString())

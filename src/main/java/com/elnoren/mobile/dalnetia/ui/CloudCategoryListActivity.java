@@ -47,6 +47,9 @@ import app.dalnetia.listener.CategoryToolbarListener;
 import app.dalnetia.listener.CloudCategoryListObserver;
 import app.dalnetia.listener.FileDeleteObserver;
 import app.dalnetia.listener.ResourceOptionsHelper;
+import app.dalnetia.listener.BaseResponseParser;
+import app.dalnetia.listener.CloudListConverter2;
+import app.net.livedata.TypeToken;
 import app.net.resource.ClientBuilderFactory;
 import okhttp3.Interceptor;
 import ui.popup.GsonHelper;
@@ -122,9 +125,10 @@ public class CloudCategoryListActivity extends FragmentActivity {
         return getIntent().getStringExtra("type");
     }
 
-    private static CloudApi api() {
+    private static CloudApi api(TypeToken<?> parser) {
         return ClientBuilderFactory.createClientBuilder()
                 .addInterceptors(new Interceptor[]{new TokenInterceptor()})
+                .setConverter(parser)
                 .setBaseUrl(ApiUrls.CLOUD_URL)
                 .create(CloudApi.class);
     }
@@ -140,7 +144,7 @@ public class CloudCategoryListActivity extends FragmentActivity {
         String url = personal ? CloudUrls.sortedFilesUrl(puid(), type, PAGE_SIZE, activity.pageIndex)
                 : CloudUrls.sarepanSortedFilesUrl(puid(), type, PAGE_SIZE, activity.pageIndex);
         activity.emptyView.setVisibility(View.GONE);
-        api().listFilesByUrl(url).observe(activity, new CloudCategoryListObserver(activity));
+        api(new CloudListConverter2(activity)).listFilesByUrl(url).observe(activity, new CloudCategoryListObserver(activity));
     }
 
     public static void reload(CloudCategoryListActivity activity) {
@@ -330,7 +334,7 @@ public class CloudCategoryListActivity extends FragmentActivity {
     }
 
     public static void confirmDelete(CloudCategoryListActivity activity, DalneTiaFile1 file) {
-        api().deleteFiles(puid(), file.getResid()).observe(activity, new FileDeleteObserver(activity, file));
+        api(new BaseResponseParser(activity)).deleteFiles(puid(), file.getResid()).observe(activity, new FileDeleteObserver(activity, file));
     }
 
     public static void onFileDeleted(CloudCategoryListActivity activity, DalneTiaFile1 file) {

@@ -22,6 +22,7 @@ import app.dalnetia.api.TokenInterceptor;
 import app.dalnetia.listener.CopyRightClickListener;
 import app.dalnetia.listener.CopyRightClickListener2;
 import app.dalnetia.listener.CopyRightObserver;
+import app.dalnetia.listener.CloudBaseResponseParser2;
 import app.net.resource.ClientBuilderFactory;
 import okhttp3.Interceptor;
 
@@ -82,6 +83,7 @@ public class CloudCopyRightActivity extends FragmentActivity {
         String puid = AccountManager.getInstance().getCurrentAccount().getPuid();
         ClientBuilderFactory.createClientBuilder()
                 .addInterceptors(new Interceptor[]{new TokenInterceptor()})
+                .setConverter(new CloudBaseResponseParser2(activity))
                 .setBaseUrl(ApiUrls.CLOUD_URL)
                 .create(CloudApi.class)
                 .updateSelfIntro(activity.getIntent().getStringExtra("objectId"), puid, intro)

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.app.AlertDialog;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -27,9 +28,21 @@ import app.config.ApiUrls;
 import app.dalnetia.DalneTiaUtils;
 import app.dalnetia.api.CloudApi;
 import app.dalnetia.api.TokenInterceptor;
+import app.dalnetia.listener.CloudDetailsCancelListener;
+import app.dalnetia.listener.CloudDetailsConfirmListener;
+import app.dalnetia.listener.CloudDetailsDismissListener;
 import app.dalnetia.listener.CloudDetailsMediaObserver;
+import app.dalnetia.listener.CloudDetailsMediaParser;
+import app.dalnetia.listener.CloudDetailsParser;
+import app.dalnetia.listener.CloudDetailsRequest;
+import app.dalnetia.listener.DetailsLoadObserver;
+import app.dalnetia.listener.DetailsParser;
+import app.dalnetia.listener.DetailsVisibilityObserver;
+import app.dalnetia.listener.ExitConfirmListener;
+import app.dalnetia.listener.FileInfoParser;
 import app.dalnetia.listener.CopyRightDetailsObserver;
 import app.dalnetia.listener.DetailsObserver2;
+import app.net.livedata.TypeToken;
 import app.net.resource.ClientBuilderFactory;
 import app.net.resource.Resource2;
 import okhttp3.Interceptor;
@@ -41,6 +54,8 @@ import ui.popup.GsonHelper;
 public class CloudDetailsActivity extends FragmentActivity {
 
     private static final int REQUEST_COPY_RIGHT = 0x5A01;
+    /** The "from" of a file opened inside a shared space (CloudFragment). */
+    private static final int FROM_SHARE_CONTENT = 13108;
 
     private DalneTiaFile1 cloudFile;
     private TextView nameView;
@@ -49,6 +64,7 @@ public class CloudDetailsActivity extends FragmentActivity {
     private TextView copyRightView;
     private ProgressBar progressView;
     private DalneTiaFile1 thirdData;
+    private Button deleteButton;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,6 +101,22 @@ public class CloudDetailsActivity extends FragmentActivity {
             }
         });
         root.addView(open);
+        deleteButton = new Button(this);
+        deleteButton.setText(R.string.cloud_batch_delete);
+        // 只有自己的文件可删
+        deleteButton.setVisibility(StringUtils3.isEqual(cloudFile.getPuid(), AccountManager.getInstance().getCurrentAccount().getPuid())
+                && !StringUtils3.isEmpty(cloudFile.getResid()) ? View.VISIBLE : View.GONE);
+        deleteButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new AlertDialog.Builder(CloudDetailsActivity.this)
+                        .setMessage(getString(R.string.cloud_delete_confirm, cloudFile.getName()))
+                        .setPositiveButton(R.string.ok, new CloudDetailsConfirmListener(CloudDetailsActivity.this))
+                        .setNegativeButton(R.string.cancel, new CloudDetailsCancelListener(CloudDetailsActivity.this))
+                        .show();
+            }
+        });
+        root.addView(deleteButton);
         progressView = new ProgressBar(this);
         progressView.setVisibility(View.GONE);
         root.addView(progressView);
@@ -93,6 +125,25 @@ public class CloudDetailsActivity extends FragmentActivity {
         if (!StringUtils3.isEmpty(cloudFile.getObjectId())) {
             api().getCopyRight(cloudFile.getObjectId()).observe(this, new CopyRightDetailsObserver(this));
         }
+        if (StringUtils3.isEmpty(cloudFile.getSize()) && !StringUtils3.isEmpty(cloudFile.getObjectId())) {
+            // 只带 objectId 的文件（课程、附件）先向云盘取全详情
+            api(new FileInfoParser(this)).getDownloadUrlByObjectId(AccountManager.getInstance().getCurrentAccount().getPuid(), cloudFile.getObjectId())
+                    .observe(this, new DetailsVisibilityObserver(this));
+        }
+    }
+
+    /** Leaving while a request runs asks first. */
+    @Override
+    public void onBackPressed() {
+        if (progressView.getVisibility() == View.VISIBLE) {
+            new AlertDialog.Builder(this)
+                    .setMessage(R.string.cloud_details_leave_confirm)
+                    .setPositiveButton(R.string.ok, new ExitConfirmListener(this))
+                    .setNegativeButton(R.string.cancel, new CloudDetailsDismissListener(this))
+                    .show();
+            return;
+        }
+        super.onBackPressed();
     }
 
     @Override
@@ -116,8 +167,13 @@ public class CloudDetailsActivity extends FragmentActivity {
     }
 
     private CloudApi api() {
+        return api(null);
+    }
+
+    private CloudApi api(TypeToken<?> parser) {
         return ClientBuilderFactory.createClientBuilder()
                 .addInterceptors(new Interceptor[]{new TokenInterceptor()})
+                .setConverter(parser)
                 .setBaseUrl(ApiUrls.CLOUD_URL)
                 .create(CloudApi.class);
     }
@@ -129,10 +185,16 @@ public class CloudDetailsActivity extends FragmentActivity {
         }
         String puid = AccountManager.getInstance().getCurrentAccount().getPuid();
         if (DalneTiaUtils.isVideo(cloudFile) && !StringUtils3.isEmpty(cloudFile.getObjectId())) {
-            api().getMediaInfoLive(puid, cloudFile.getResid(), cloudFile.getObjectId()).observe(this, new CloudDetailsMediaObserver(this));
+            api(new CloudDetailsMediaParser(this)).getMediaInfoLive(puid, cloudFile.getResid(), cloudFile.getObjectId()).observe(this, new CloudDetailsMediaObserver(this));
             return;
         }
-        api().getDownloadUrl(puid, cloudFile.getResid()).observe(this, new DetailsObserver2(this));
+        if (getIntent().getIntExtra("from", 0) == FROM_SHARE_CONTENT) {
+            // 共享空间里的文件，按共享者取下载地址
+            api(new CloudDetailsParser(this)).getShareDownloadUrl(puid, cloudFile.getPuid(), cloudFile.getObjectId(), cloudFile.getResid())
+                    .observe(this, new DetailsLoadObserver(this));
+            return;
+        }
+        api(new DetailsParser(this)).getDownloadUrl(puid, cloudFile.getResid()).observe(this, new DetailsObserver2(this));
     }
 
     private void view(String url) {
@@ -260,7 +322,7 @@ public class CloudDetailsActivity extends FragmentActivity {
     /** The user confirmed deleting the file. */
     public static void onDialogConfirm(CloudDetailsActivity activity) {
         String puid = AccountManager.getInstance().getCurrentAccount().getPuid();
-        activity.api().deleteFiles(puid, activity.cloudFile.getResid()).observe(activity, new app.dalnetia.listener.CloudDetailsErrorObserver(activity));
+        activity.api(new CloudDetailsRequest(activity)).deleteFiles(puid, activity.cloudFile.getResid()).observe(activity, new app.dalnetia.listener.CloudDetailsErrorObserver(activity));
     }
 
     /** The user confirmed leaving the details. */

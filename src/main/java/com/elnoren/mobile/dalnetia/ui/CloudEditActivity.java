@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 
 import com.elnoren.library.widget.CToolbar;
 import com.elnoren.mobile.R;
+import com.elnoren.mobile.clouddisk.ui.CloudFragment;
 import com.elnoren.mobile.dalnetia.bean.CloudCreateShareResponse;
 import com.elnoren.mobile.dalnetia.bean.CloudCreateFolderResponse;
 import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
@@ -19,10 +20,22 @@ import app.common.util.ToastUtils2;
 import app.config.ApiUrls;
 import app.dalnetia.api.CloudApi;
 import app.dalnetia.api.TokenInterceptor;
+import app.dalnetia.DalneTiaUtils;
 import app.dalnetia.listener.CreateFolderObserver;
+import app.dalnetia.listener.CreateFolderObserver2;
+import app.dalnetia.listener.CreateFolderResponseParser;
+import app.dalnetia.listener.CreateFolderResponseParser2;
+import app.dalnetia.listener.CreateFolderResultParser;
+import app.dalnetia.listener.EditCreateResponseParser;
+import app.dalnetia.listener.EditFolderResponseParser;
+import app.dalnetia.listener.EditFolderStatusObserver;
+import app.dalnetia.listener.FolderCreateBodyParser;
+import app.dalnetia.listener.FolderCreateResultObserver;
+import app.dalnetia.listener.FolderCreateStateObserver;
 import app.dalnetia.listener.EditFolderResultObserver;
 import app.dalnetia.listener.EditToolbarListener;
 import app.net.resource.ClientBuilderFactory;
+import app.net.livedata.TypeToken;
 import app.net.resource.Resource2;
 import okhttp3.Interceptor;
 
@@ -89,15 +102,38 @@ public class CloudEditActivity extends FragmentActivity {
             return;
         }
         String puid = AccountManager.getInstance().getCurrentAccount().getPuid();
-        CloudApi api = ClientBuilderFactory.createClientBuilder()
+        boolean unit = getIntent().getIntExtra(CloudFragment.YUN_PAN_TYPE_KEY, CloudFragment.CLOUD_TYPE.TYPE_PERSONAL_CLOUD.ordinal())
+                == CloudFragment.CLOUD_TYPE.TYPE_UNIT_CLOUD.ordinal();
+        if (editItem == null) {
+            if (unit) {
+                // 单位云盘（专属空间）下新建，顶层文件夹 id 为 "0"
+                api(new FolderCreateBodyParser(this)).createSarepanFolder(puid, name, folder == null ? "0" : folder.getResid())
+                        .observe(this, new FolderCreateResultObserver(this));
+            } else if (DalneTiaUtils.isShared(folder)) {
+                api(new CreateFolderResponseParser2(this)).createShareFolderIn(puid, name, folder.getResid(), folder.getShareInfo().getShareid())
+                        .observe(this, new CreateFolderObserver2(this));
+            } else {
+                api(new CreateFolderResponseParser(this)).createFolder(puid, name, folder == null ? "" : folder.getResid())
+                        .observe(this, new CreateFolderObserver(this, name));
+            }
+        } else if (unit) {
+            api(new CreateFolderResultParser(this)).renameSarepanFile(puid, name, editItem.getResid())
+                    .observe(this, new FolderCreateStateObserver(this));
+        } else if (DalneTiaUtils.isShared(editItem)) {
+            api(new EditCreateResponseParser(this)).renameShareFile(puid, name, editItem.getResid(), editItem.getShareInfo().getShareid())
+                    .observe(this, new EditFolderStatusObserver(this));
+        } else {
+            api(new EditFolderResponseParser(this)).renameFile(puid, name, editItem.getResid())
+                    .observe(this, new EditFolderResultObserver(this));
+        }
+    }
+
+    private CloudApi api(TypeToken<?> parser) {
+        return ClientBuilderFactory.createClientBuilder()
                 .addInterceptors(new Interceptor[]{new TokenInterceptor()})
+                .setConverter(parser)
                 .setBaseUrl(ApiUrls.CLOUD_URL)
                 .create(CloudApi.class);
-        if (editItem == null) {
-            api.createFolder(puid, name, folder == null ? "" : folder.getResid()).observe(this, new CreateFolderObserver(this, name));
-        } else {
-            api.renameFile(puid, name, editItem.getResid()).observe(this, new EditFolderResultObserver(this));
-        }
     }
 
     public static void onFolderCreated(CloudEditActivity activity, CloudCreateFolderResponse response, String folderName) {

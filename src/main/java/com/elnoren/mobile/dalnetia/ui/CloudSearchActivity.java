@@ -19,8 +19,16 @@ import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.config.ApiUrls;
+import app.dalnetia.api.CloudApi;
+import app.dalnetia.api.TokenInterceptor;
 import app.dalnetia.listener.CloudSelectFragment;
 import app.dalnetia.listener.SearchButtonListener;
+import app.dalnetia.listener.SearchShareObserver;
+import app.dalnetia.listener.SearchShareParser;
+import app.net.resource.ClientBuilderFactory;
+import com.elnoren.study.account.AccountManager;
+import okhttp3.Interceptor;
 import com.elnoren.mobile.clouddisk.ui.CloudFragment;
 
 /**
@@ -77,8 +85,29 @@ public class CloudSearchActivity extends FragmentActivity {
         return activity.getIntent().getIntExtra("comeFrom", 0);
     }
 
+    /** Picked folders are shared first (comeFrom 1), so they go back with their share. */
     public static void applySelection(CloudSearchActivity activity, List<DalneTiaFile1> files) {
-        finishWithSelection(activity, new ArrayList<>(files));
+        StringBuilder resids = new StringBuilder();
+        for (DalneTiaFile1 file : files) {
+            if (!file.isIsfile()) {
+                if (resids.length() > 0) {
+                    resids.append(',');
+                }
+                resids.append(file.getResid());
+            }
+        }
+        if (getComeFrom(activity) != 1 || resids.length() == 0) {
+            finishWithSelection(activity, new ArrayList<>(files));
+            return;
+        }
+        ClientBuilderFactory.createClientBuilder()
+                .addInterceptors(new Interceptor[]{new TokenInterceptor()})
+                .setConverter(new SearchShareParser(activity))
+                .setBaseUrl(ApiUrls.CLOUD_URL)
+                .create(CloudApi.class)
+                .createShare(AccountManager.getInstance().getCurrentAccount().getPuid(),
+                        resids.toString(), "SHARE_APP", "VT_FOREVER", "USER_PAN")
+                .observe(activity, new SearchShareObserver(activity));
     }
 
     /** Returns the picked files to the caller as "selectList". */

@@ -47,6 +47,11 @@ import app.dalnetia.listener.SharePersonSwipeMenuCreator;
 import app.dalnetia.listener.SharePersonToolbarListener;
 import app.flower.detail.FlowerHelper;
 import app.login.avatar.LoginInfoNavigator;
+import app.common.dialog.CustomDialog;
+import app.dalnetia.listener.SharePersonDialogListener;
+import app.dalnetia.listener.SharePersonListResponseParser;
+import app.dalnetia.listener.SharePersonResponseParser;
+import app.net.livedata.TypeToken;
 import app.net.resource.ClientBuilderFactory;
 import okhttp3.Interceptor;
 
@@ -112,9 +117,10 @@ public class CloudSharePersonListActivity extends FragmentActivity {
         loadPersons(this);
     }
 
-    private CloudApi api() {
+    private CloudApi api(TypeToken<?> parser) {
         return ClientBuilderFactory.createClientBuilder()
                 .addInterceptors(new Interceptor[]{new TokenInterceptor()})
+                .setConverter(parser)
                 .setBaseUrl(ApiUrls.CLOUD_URL)
                 .create(CloudApi.class);
     }
@@ -162,7 +168,7 @@ public class CloudSharePersonListActivity extends FragmentActivity {
     public static void loadPersons(CloudSharePersonListActivity activity) {
         activity.loading = true;
         activity.reloadView.setVisibility(View.GONE);
-        activity.api().listShareUsers(puid(), activity.shareId(), activity.pageIndex, PAGE_SIZE)
+        activity.api(new SharePersonListResponseParser(activity)).listShareUsers(puid(), activity.shareId(), activity.pageIndex, PAGE_SIZE)
                 .observe(activity, new SharePersonListObserver(activity));
     }
 
@@ -216,16 +222,16 @@ public class CloudSharePersonListActivity extends FragmentActivity {
 
     /** Asks before a member is taken out of the share. */
     public static void deletePerson(CloudSharePersonListActivity activity, SharePerson person) {
-        new android.app.AlertDialog.Builder(activity)
-                .setMessage(R.string.cloud_share_remove_member)
-                .setNegativeButton(android.R.string.cancel, null)
-                .setPositiveButton(android.R.string.ok, new SharePersonRemoveListener(activity, person))
-                .show();
+        CustomDialog dialog = new CustomDialog(activity);
+        dialog.setMessageText(activity.getString(R.string.cloud_share_remove_member));
+        dialog.setCancelButton(android.R.string.cancel, new SharePersonDialogListener(activity, dialog));
+        dialog.setOkButton(android.R.string.ok, new SharePersonRemoveListener(activity, person));
+        dialog.show();
     }
 
     public static void removePerson(CloudSharePersonListActivity activity, SharePerson person) {
         activity.mode = 1;
-        activity.api().removeShareUsers(puid(), activity.shareId(), person.getPuid())
+        activity.api(new SharePersonResponseParser(activity)).removeShareUsers(puid(), activity.shareId(), person.getPuid())
                 .observe(activity, new SharePersonDeleteObserver(activity, person));
     }
 

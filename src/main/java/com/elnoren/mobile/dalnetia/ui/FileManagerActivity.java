@@ -28,6 +28,8 @@ import java.util.Stack;
 import app.dalnetia.listener.FadeInListener;
 import app.dalnetia.listener.FadeOutListener;
 import app.dalnetia.listener.HideViewAnimListener;
+import app.dalnetia.listener.ShowViewAnimListener;
+import app.dalnetia.listener.ShowViewLaterAnimListener;
 
 /**
  * 浏览手机本地文件，选中文件后将其返回
@@ -296,24 +298,9 @@ public class FileManagerActivity extends BaseActivity implements View.OnClickLis
                 Animation slideInAnim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
                         Animation.RELATIVE_TO_SELF, from, Animation.RELATIVE_TO_SELF, 0.0f);
                 slideInAnim.setDuration(400);
-                slideInAnim.setAnimationListener(new Animation.AnimationListener() {
-
-                    @Override
-                    public void onAnimationStart(Animation animation) {
-                    }
-
-                    @Override
-                    public void onAnimationRepeat(Animation animation) {
-                    }
-
-                    @Override
-                    public void onAnimationEnd(Animation animation) {
-                        // Visibility is only set after the animation ends, so a second show call
-                        // made during the 400 ms still sees the view as not visible and starts
-                        // another animation.
-                        target.setVisibility(View.VISIBLE);
-                    }
-                });
+                // The view shows as the animation starts, so a second show call made during the
+                // 400 ms sees it visible and does nothing.
+                slideInAnim.setAnimationListener(new ShowViewAnimListener(this, target));
                 target.startAnimation(slideInAnim);
             }
         } else {
@@ -336,21 +323,7 @@ public class FileManagerActivity extends BaseActivity implements View.OnClickLis
             if (target.getVisibility() != View.VISIBLE) {
                 Animation alphaInAnim = new AlphaAnimation(0.0f, 1.0f);
                 alphaInAnim.setDuration(400);
-                alphaInAnim.setAnimationListener(new Animation.AnimationListener() {
-
-                    @Override
-                    public void onAnimationStart(Animation animation) {
-                    }
-
-                    @Override
-                    public void onAnimationRepeat(Animation animation) {
-                    }
-
-                    @Override
-                    public void onAnimationEnd(Animation animation) {
-                        target.setVisibility(View.VISIBLE);
-                    }
-                });
+                alphaInAnim.setAnimationListener(new ShowViewLaterAnimListener(this, target));
                 target.startAnimation(alphaInAnim);
             }
         } else {

@@ -19,17 +19,44 @@ import com.elnoren.mobile.dalnetia.bean.FolderShare;
 import app.common.dialog.CustomDialog;
 import app.common.util.StringUtils3;
 import app.common.util.ToastUtils2;
-import app.dalnetia.DalneTiaSaver;
+import app.config.ApiUrls;
+import app.dalnetia.DalneTiaUtils;
+import app.dalnetia.Md5Util;
+import app.dalnetia.api.CloudApi;
+import app.dalnetia.api.TokenInterceptor;
 import app.dalnetia.FileSizeFormat;
 import app.dalnetia.UploadFileAdapter;
+import app.dalnetia.listener.CloudUploadConverter;
+import app.dalnetia.listener.FileCrcResponseParser;
+import app.dalnetia.listener.UploadProgressListener2;
+import app.dalnetia.listener.UploadProgressObserver;
+import app.dalnetia.listener.UploadResultCallback2;
+import com.elnoren.mobile.clouddisk.ui.CloudFragment;
 import app.dalnetia.listener.UploadConfirmListener;
+import app.dalnetia.listener.UploadCrcObserver;
+import app.dalnetia.listener.UploadProgressListener;
+import app.dalnetia.listener.UploadProgressReporter;
+import app.dalnetia.listener.UploadResponseCallback;
+import app.dalnetia.listener.UploadResponseParser;
+import app.dalnetia.listener.UploadResultCallback;
+import app.dalnetia.listener.UploadResultObserver;
+import app.dalnetia.listener.UploadRetryObserver;
+import app.dalnetia.listener.UploadStatusParser;
 import app.dalnetia.listener.UploadDismissListener;
 import app.dalnetia.listener.UploadDisplayProvider;
 import app.dalnetia.listener.UploadListCallback;
 import app.dalnetia.listener.UploadToolbarListener;
+import app.dalnetia.upload.ProgressRequestBody;
+import app.net.livedata.TypeToken;
+import app.net.resource.ClientBuilderFactory;
+import com.elnoren.study.account.AccountManager;
+import okhttp3.Interceptor;
+import okhttp3.MultipartBody;
 import retrofit2.Response;
 import ui.popup.GsonHelper;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -129,17 +156,79 @@ public class UploadListActivity extends FragmentActivity {
         progressBytes = 0;
         speedValue = null;
         adapter.notifyDataSetChanged();
-        DalneTiaSaver.getInstance(this).saveLocalFileTo(this, file, folder, null, new DalneTiaSaver.SaveCallback() {
-            @Override
-            public void onResult(final int state, final String message) {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        onFileDone(file, state == 1, message);
-                    }
-                });
-            }
-        });
+        // 先按 md5 问云盘有没有同样的内容，有则只登记，无则上传
+        api(new FileCrcResponseParser(this)).getCrcStatus(AccountManager.getInstance().getCurrentAccount().getPuid(), md5(file))
+                .observe(this, new UploadCrcObserver(this, file));
+    }
+
+    private static String md5(File file) {
+        String md5 = "";
+        try {
+            FileInputStream in = new FileInputStream(file);
+            md5 = Md5Util.md5Hex(in);
+            in.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return md5 == null ? "" : md5;
+    }
+
+    private CloudApi api(TypeToken<?> parser) {
+        return ClientBuilderFactory.createClientBuilder()
+                .addInterceptors(new Interceptor[]{new TokenInterceptor()})
+                .setConverter(parser)
+                .setBaseUrl(ApiUrls.CLOUD_URL)
+                .create(CloudApi.class);
+    }
+
+    /** The unit's cloud (its own space) rather than the user's. */
+    private boolean isUnitCloud() {
+        return getIntent().getIntExtra(CloudFragment.YUN_PAN_TYPE_KEY, CloudFragment.CLOUD_TYPE.TYPE_PERSONAL_CLOUD.ordinal())
+                == CloudFragment.CLOUD_TYPE.TYPE_UNIT_CLOUD.ordinal();
+    }
+
+    /** Sends the file's bytes, the progress showing on its row. */
+    private void upload(ImportFileInfo info) {
+        String puid = AccountManager.getInstance().getCurrentAccount().getPuid();
+        boolean shared = DalneTiaUtils.isShared(folder);
+        ProgressRequestBody body = new ProgressRequestBody(info, isUnitCloud() ? new UploadProgressListener2(this)
+                : shared ? new UploadProgressReporter(this) : new UploadProgressListener(this));
+        MultipartBody.Builder builder = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("file", info.getName(), body)
+                .addFormDataPart("fldid", folder.getResid())
+                .addFormDataPart("puid", puid);
+        CloudApi api = ClientBuilderFactory.createClientBuilder()
+                .addInterceptors(new Interceptor[]{new TokenInterceptor()})
+                .connectTimeout(Integer.MAX_VALUE)
+                .readTimeout(Integer.MAX_VALUE)
+                .setBaseUrl(ApiUrls.CLOUD_URL)
+                .create(CloudApi.class);
+        if (isUnitCloud()) {
+            api.uploadSarepanFile(builder.build()).enqueue(new UploadResultCallback2(this, info));
+        } else if (shared) {
+            builder.addFormDataPart("shareid", folder.getShareInfo().getShareid());
+            api.uploadShareFile(builder.build()).enqueue(new UploadResponseCallback(this, info));
+        } else {
+            api.uploadFile(builder.build()).enqueue(new UploadResultCallback(this, info));
+        }
+    }
+
+    /** The cloud disk already holds the content: only the file's record is made from its crc. */
+    private void addByCrc(ImportFileInfo info, FileCrcResponse response) {
+        String puid = AccountManager.getInstance().getCurrentAccount().getPuid();
+        if (isUnitCloud()) {
+            String name = info.getName();
+            String type = name.lastIndexOf('.') >= 0 ? name.substring(name.lastIndexOf('.') + 1) : "";
+            api(new CloudUploadConverter(this)).createSarepanFile(puid, type, info.length(), name, System.currentTimeMillis(),
+                    response.getCrc(), folder.getResid()).observe(this, new UploadProgressObserver(this, info));
+        } else if (DalneTiaUtils.isShared(folder)) {
+            api(new UploadStatusParser(this)).createShareFile(puid, info.length(), info.getName(), folder.getShareInfo().getShareid(),
+                    response.getCrc(), folder.getResid()).observe(this, new UploadRetryObserver(this, info));
+        } else {
+            api(new UploadResponseParser(this)).createFile(puid, info.length(), info.getName(), info.getName(),
+                    System.currentTimeMillis(), response.getCrc(), folder.getResid()).observe(this, new UploadResultObserver(this, info));
+        }
     }
 
     private void onFileDone(ImportFileInfo file, boolean ok, String message) {
@@ -231,8 +320,10 @@ public class UploadListActivity extends FragmentActivity {
 
     /** A file whose checksum the cloud disk already knows is stored without sending it again. */
     public static void handleCrcResult(UploadListActivity activity, ImportFileInfo info, FileCrcResponse response) {
-        if (response.exist) {
-            activity.onFileDone(info, true, null);
+        if (response.isExist()) {
+            activity.addByCrc(info, response);
+        } else {
+            activity.upload(info);
         }
     }
 
