@@ -139,4 +139,58 @@ public class CloudRequestScreensTest {
         assertEquals("上传列表(1/1)", UploadListActivity.getToolbar(activity).getTitleView().getText().toString());
         assertTrue(requests.toString(), requests.toString().contains("hello cloud"));
     }
+
+    @Test
+    public void anIntroTypedIsSavedAndHandedBack() throws Exception {
+        answer("/api/belonger/updateSelf", "{\"result\":true}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CloudCopyRightActivity.class).putExtra("objectId", "o1");
+        final CloudCopyRightActivity activity = Robolectric.buildActivity(CloudCopyRightActivity.class, intent).setup().get();
+        ViewGroup root = (ViewGroup) CloudCopyRightActivity.getProgressView(activity).getParent();
+        ((android.widget.EditText) root.getChildAt(1)).setText("Author of the notes");
+        activity.findViewById(com.elnoren.mobile.R.id.btnRight).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("Author of the notes", shadowOf(activity).getResultIntent().getStringExtra("intro"));
+        assertTrue(requests.toString(), requests.toString().contains("objectid=o1"));
+    }
+
+    @Test
+    public void filesOfASharedFolderAreDeletedFromTheShare() throws Exception {
+        answer("/api/share/delete", "{\"result\":true}");
+        ArrayList<DalneTiaFile1> list = new ArrayList<>();
+        for (String name : new String[]{"a.pdf", "b.doc"}) {
+            DalneTiaFile1 file = new DalneTiaFile1();
+            file.setName(name);
+            file.setResid(name);
+            file.setIsfile(true);
+            list.add(file);
+        }
+        DalneTiaFile1 folder = new DalneTiaFile1();
+        FolderShare share = new FolderShare();
+        share.setShareid("s1");
+        folder.setShareInfo(share);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CloudBatchEditActivity.class)
+                .putParcelableArrayListExtra("list", list).putExtra("folder", folder);
+        final CloudBatchEditActivity activity = Robolectric.buildActivity(CloudBatchEditActivity.class, intent).setup().get();
+        CloudBatchEditActivity.getToolbar(activity).getLeftAction2().performClick();
+        ViewGroup root = (ViewGroup) CloudBatchEditActivity.getToolbar(activity).getParent();
+        root.getChildAt(root.getChildCount() - 1).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(requests.toString(), requests.toString().contains("shareid=s1") && requests.toString().contains("a.pdf")
+                && requests.toString().contains("b.doc"));
+    }
+
+    @Test
+    public void theSharesMembersAreListed() throws Exception {
+        answer("/api/share/userslist", "{\"result\":true,\"data\":[{\"puid\":\"7\"},{\"puid\":\"8\"}]}");
+        DalneTiaFile1 folder = new DalneTiaFile1();
+        folder.setResid("s1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CloudSharePersonListActivity.class).putExtra("folder", folder);
+        final CloudSharePersonListActivity activity = Robolectric.buildActivity(CloudSharePersonListActivity.class, intent).setup().get();
+        waitFor(() -> CloudSharePersonListActivity.getPersons(activity).size() == 2);
+        assertEquals(2, CloudSharePersonListActivity.getPersons(activity).size());
+        assertEquals("8", CloudSharePersonListActivity.getPersons(activity).get(1).getPuid());
+    }
 }
