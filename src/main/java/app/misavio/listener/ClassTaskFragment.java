@@ -1704,16 +1704,14 @@ public class ClassTaskFragment extends BaseFragment {
                 List<ClassTask> tasks = new ArrayList<>();
                 List<TaskGroup> groups = new ArrayList<>();
                 if (taskArray != null) {
-                    Type type = new TypeToken<List<ClassTask>>() {
-                    }.getType();
+                    Type type = new ClassTaskListLoader(this).getType();
                     // Missing arrays fall back to empty lists, so buildTaskMap still produces all
                     // four keys.
                     tasks = GsonHelper.getGson().fromJson(taskArray.toString(), type);
                 }
 
                 if (dataArray != null) {
-                    Type type = new TypeToken<List<TaskGroup>>() {
-                    }.getType();
+                    Type type = new TaskGroupListLoader(this).getType();
                     groups = GsonHelper.getGson().fromJson(dataArray.toString(), type);
                 }
                 taskMap = buildTaskMap(tasks, groups);

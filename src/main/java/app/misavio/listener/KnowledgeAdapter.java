@@ -78,7 +78,7 @@ public class KnowledgeAdapter extends BaseAdapter {
         // The old listener is cleared before setChecked, or restoring the state of a reused row
         // would fire the previous item's listener.
         holder.checkBox.setOnCheckedChangeListener(null);
-        // Layer 1 is a chapter: large dark title, no divider, and ChapterCheckListener; every
+        // Layer 1 is a chapter: large dark title, no divider, and the chapter check listener (KnowledgeCheckListener); every
         // other layer is a knowledge point with a divider, grey smaller text and
         // KnowledgeSwitchListener.
         if (course.layer == 1) {
@@ -89,7 +89,7 @@ public class KnowledgeAdapter extends BaseAdapter {
             boolean isChecked = listener.isChecked(course);
             holder.checkBox.setChecked(isChecked);
             holder.checkBox.setButtonDrawable(com.fanzhou.R.drawable.checkbox_group_member);
-            holder.checkBox.setOnCheckedChangeListener(new KnowledgeSwitchListener(this, course));
+            holder.checkBox.setOnCheckedChangeListener(new app.misavio.listener.KnowledgeCheckListener(this, course));
 
             holder.titleText.setText(course.name);
             holder.titleText.setTextSize(17);

@@ -325,12 +325,7 @@ public class MissionGroupFragment extends BaseFragment implements View.OnClickLi
         edit.setText(group.getName());
         edit.setSelection(edit.length());
         dialog.addContentView(view);
-        dialog.setCancelButton(R.string.cancel, new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface arg0, int arg1) {
-                arg0.dismiss();
-            }
-        });
+        dialog.setCancelButton(R.string.cancel, new DismissClickListener(this));
         dialog.setOkButton(R.string.positive, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface arg0, int arg1) {
@@ -374,12 +369,7 @@ public class MissionGroupFragment extends BaseFragment implements View.OnClickLi
         // The group's activities go to the ungrouped list on the server; the list here only
         // updates after a successful response.
         dialog.setTitleText("删除此分组，组下的活动会移动到未分组，确认删除？");
-        dialog.setCancelButton(R.string.cancel, new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface arg0, int arg1) {
-                arg0.dismiss();
-            }
-        });
+        dialog.setCancelButton(R.string.cancel, new DismissDialogListener4(this));
         //调用接口删除
         dialog.setOkButton(R.string.positive, new DeleteConfirmListener(this, group, position));
         dialog.show();

@@ -184,17 +184,6 @@ public class TaskEditFragment
         }
     }
 
-    // Confirms deletion of the selected tasks.
-    private class DialogConfirmListener2 implements DialogInterface.OnClickListener {
-        DialogConfirmListener2() {
-        }
-
-        @Override
-        public void onClick(DialogInterface dialog, int which) {
-            loadSelectedDetails();
-        }
-    }
-
     /**
      * Shared callbacks for every loader here. The entity is the multipart body for a POST; the
      * delete request passes null.
@@ -454,7 +443,7 @@ public class TaskEditFragment
         } else if (viewId == com.elnoren.mobile.R.id.btn_delete) {
             CustomDialog deleteDialog = new CustomDialog(getActivity());
             deleteDialog.setMessageResId(com.elnoren.mobile.R.string.activity_delete_message)
-                    .setOkButton(com.elnoren.mobile.R.string.common_delete, new DialogConfirmListener2())
+                    .setOkButton(com.elnoren.mobile.R.string.common_delete, new DialogConfirmListener2(this))
                     .setCancelButton(R.string.dialog_cancel_button, null);
             deleteDialog.show();
         } else if (viewId == com.elnoren.mobile.R.id.btn_move) {

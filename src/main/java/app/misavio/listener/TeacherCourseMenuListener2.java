@@ -8,7 +8,7 @@ import app.widget.swipe.SwipeMenuClickListener;
 import app.widget.swipe.SwipeMenuHandle;
 
 /**
- * Handles taps on a course row's swipe menu, routing by which side's menu was opened.
+ * Handles taps on a course row's swipe menu, routing by which of its buttons (setting, delete) was tapped.
  */
 public class TeacherCourseMenuListener2 implements SwipeMenuClickListener {
     public final TeacherCourseMangeActivity activity;
@@ -23,9 +23,9 @@ public class TeacherCourseMenuListener2 implements SwipeMenuClickListener {
         if (CommonUtils.isFastClick()) {
             return;
         }
-        int direction = closeable.getDirection();
+        int direction = closeable.getPosition();
         CourseManageItem item = TeacherCourseMangeActivity.getAdapter(activity).getItem(adapterPosition);
-        // Direction 0 goes to the primary handler and any other value to the secondary one; both
+        // Button 0 (setting) goes to the primary handler and any other (delete) to the secondary one; both
         // close the menu afterwards.
         if (direction == 0) {
             TeacherCourseMangeActivity.handlePrimaryMenu(activity, item);

@@ -4,7 +4,7 @@ package app.widget.swipe;
  * The swipe-menu button that was tapped (the list's SwipeMenuBridge): its side, its index in the
  * menu, and closing the menu.
  */
-public class SwipeMenuBridge {
+public class SwipeMenuBridge implements SwipeMenuHandle {
 
     public final com.yanzhenjie.recyclerview.SwipeMenuBridge bridge;
 

@@ -1,5 +1,7 @@
 package com.elnoren.mobile.misavio.ui;
 
+import app.misavio.listener.ToolbarBackListener2;
+
 import android.app.Activity;
 import android.arch.lifecycle.MutableLiveData;
 import android.content.Intent;
@@ -97,14 +99,7 @@ public class CourseTeacherListActivity extends BaseActivity {
         course = getIntent().getParcelableExtra("course");
         toolbar = (CToolbar) findViewById(R.id.toolbar_course_teacher_list);
         toolbar.setTitle(R.string.course_teacher_list_title);
-        toolbar.setOnActionClickListener(new CToolbar.OnActionClickListener() {
-            @Override
-            public void onActionClick(View v) {
-                if (v == toolbar.getLeftAction()) {
-                    onBackPressed();
-                }
-            }
-        });
+        toolbar.setOnActionClickListener(new ToolbarBackListener2(this));
         loadingView = findViewById(R.id.loading_course_teacher_list);
         recyclerView = (SwipeRecyclerView) findViewById(R.id.rv_course_teacher_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

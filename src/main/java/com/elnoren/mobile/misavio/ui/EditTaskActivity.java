@@ -1,5 +1,10 @@
 package com.elnoren.mobile.misavio.ui;
 
+import android.view.Gravity;
+import app.course.chapter.CoursePopupMenu;
+import app.misavio.listener.EditTaskInputListener;
+import java.util.Arrays;
+
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -52,6 +57,19 @@ public class EditTaskActivity extends FragmentActivity {
         }
     }
 
+    /** The title opens the menu of the task list and the task groups, except while moving tasks. */
+    public static void showTitlePopup(EditTaskActivity activity) {
+        if (activity.editMode == ClassTaskManager.REQUEST_CODE_CLASS_TASK) {
+            return;
+        }
+        CoursePopupMenu menu = new CoursePopupMenu(activity);
+        menu.setup(activity, Arrays.asList(activity.getString(R.string.mission_edit_title),
+                activity.getString(R.string.mission_group_edit_title)));
+        menu.setSelectedItem(activity.titleView.getText().toString());
+        menu.setItemSelectedListener(new EditTaskInputListener(activity, menu));
+        menu.showAt(activity.titleView, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -62,6 +80,12 @@ public class EditTaskActivity extends FragmentActivity {
         findViewById(R.id.btnLeft).setOnClickListener(clickListener);
         leftButton2.setOnClickListener(clickListener);
         rightButton.setOnClickListener(clickListener);
+        titleView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showTitlePopup(EditTaskActivity.this);
+            }
+        });
         setMode(getIntent().getIntExtra("editMode", ClassTaskManager.REQUEST_CODE_CLASS_TASK));
     }
 

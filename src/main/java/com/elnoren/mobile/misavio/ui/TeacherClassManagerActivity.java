@@ -1,6 +1,12 @@
 package com.elnoren.mobile.misavio.ui;
 
 import android.view.Gravity;
+import app.bottomwindow.BottomOptionsWindow;
+import app.misavio.listener.ClassManageRefreshTask;
+import app.misavio.listener.LoadCompleteListener;
+import app.misavio.listener.StudentSortListener;
+import app.misavio.listener.TeacherClassManageAdapterListener;
+import java.util.Arrays;
 import app.misavio.listener.ClassManageDialogListener;
 import app.misavio.listener.ClassManageHeaderListener;
 import app.misavio.listener.StudentDeleteClickListener;
@@ -405,12 +411,7 @@ public class TeacherClassManagerActivity extends BaseActivity {
     private void loadFlowers() {
         if (flowerHelper == null) {
             flowerHelper = new FlowerHelper(this, getSupportLoaderManager());
-            flowerHelper.setFlowerListener(new FlowerHelper.GroupLoadListener() {
-                @Override
-                public void onLoadComplete() {
-                    adapter.notifyDataSetChanged();
-                }
-            });
+            flowerHelper.setFlowerListener(new LoadCompleteListener(this));
         }
         List<String> uids = new ArrayList<>();
         for (ClassManageStudent student : students) {
@@ -478,6 +479,16 @@ public class TeacherClassManagerActivity extends BaseActivity {
         activity.scoreDescSortKey = key;
     }
 
+    /** The sort tag of the students' section offers the three orders. */
+    public static void showSortOptions(TeacherClassManagerActivity activity) {
+        BottomOptionsWindow window = new BottomOptionsWindow();
+        window.showStrings(activity, Arrays.asList(activity.getString(R.string.class_student_sort_by_number),
+                activity.getString(R.string.class_student_sort_by_score),
+                activity.getString(R.string.class_student_sort_by_score_desc)));
+        window.setOnSelectListener(new StudentSortListener(activity));
+        window.showAtBottom(activity.recyclerView);
+    }
+
     /**
      * Orders the students shown: 0 by score rising, 1 by score falling, 2 by student number.
      */
@@ -529,7 +540,7 @@ public class TeacherClassManagerActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_EDIT_CLASS && resultCode == RESULT_OK) {
-            refresh(this);
+            recyclerView.post(new ClassManageRefreshTask(this));
         }
     }
 
@@ -616,7 +627,11 @@ public class TeacherClassManagerActivity extends BaseActivity {
         }
     }
 
-    private class ManageListener implements TeacherClassManageAdapter.ClassManageListener {
+    private class ManageListener extends TeacherClassManageAdapterListener {
+
+        ManageListener() {
+            super(TeacherClassManagerActivity.this);
+        }
 
         @Override
         public void onGroupEdit(ClassManageGroup group) {
@@ -633,16 +648,6 @@ public class TeacherClassManagerActivity extends BaseActivity {
         }
 
         @Override
-        public void onGroupClick(ClassManageGroup group) {
-            openGroup(TeacherClassManagerActivity.this, group);
-        }
-
-        @Override
-        public void onStudentClick(ClassManageStudent student) {
-            openStudent(TeacherClassManagerActivity.this, student);
-        }
-
-        @Override
         public void onStudentDelete(final ClassManageStudent student) {
             new AlertDialog.Builder(TeacherClassManagerActivity.this)
                     .setMessage(getString(R.string.class_manager_remove_student, student.getName()))
@@ -656,18 +661,8 @@ public class TeacherClassManagerActivity extends BaseActivity {
         }
 
         @Override
-        public ClassManageInfo getClassInfo() {
-            return classInfo;
-        }
-
-        @Override
         public void onSortClick() {
-            refresh(TeacherClassManagerActivity.this);
-        }
-
-        @Override
-        public UserFlower getFlower(ClassManageStudent student) {
-            return flowerHelper == null ? null : flowerHelper.getFlower(student.getUid());
+            showSortOptions(TeacherClassManagerActivity.this);
         }
     }
 }

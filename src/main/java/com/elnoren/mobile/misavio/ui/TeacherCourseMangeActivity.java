@@ -1,5 +1,10 @@
 package com.elnoren.mobile.misavio.ui;
 
+import app.misavio.listener.CourseAuthorityLoader;
+import app.misavio.listener.CourseManageHeaderListener;
+import app.misavio.listener.TeacherCourseMenuListener2;
+import app.widget.swipe.SwipeMenuClickListener;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -179,6 +184,7 @@ public class TeacherCourseMangeActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addHeaderView(header);
         recyclerView.setSwipeMenuCreator(new CourseManageSwipeMenuCreator(this));
+        recyclerView.setOnItemMenuClickListener(SwipeMenuClickListener.toLibrary(new TeacherCourseMenuListener2(this)));
         adapter = new CourseManageAdapter(items, this);
         adapter.setCourse(course);
         adapter.setAuthority(authority);
@@ -247,8 +253,7 @@ public class TeacherCourseMangeActivity extends BaseActivity {
             if (object.optInt("result") == 1 && object.optJSONArray("data") != null) {
                 Gson gson = GsonHelper.getGson();
                 List<CourseAuthority> parsed = gson.fromJson(object.optJSONArray("data").toString(),
-                        new TypeToken<List<CourseAuthority>>() {
-                        }.getType());
+                        new CourseAuthorityLoader(activity).getType());
                 if (parsed != null) {
                     list.addAll(parsed);
                 }
@@ -321,22 +326,19 @@ public class TeacherCourseMangeActivity extends BaseActivity {
 
     public static void openItem(TeacherCourseMangeActivity activity, HeaderItem headerItem) {
         int index = activity.headerItems.indexOf(headerItem);
+        CourseManageHeaderListener actions = new CourseManageHeaderListener(activity);
         if (index == 0) {
-            performFirstAction(activity);
+            actions.onFirstAction();
         } else if (index == 1) {
-            if (activity.authority != null && activity.authority.getCourseset() == 0) {
-                ToastUtils2.show(activity, activity.getString(R.string.no_permission));
-            } else {
-                performSecondAction(activity);
-            }
+            actions.onSecondAction();
         } else if (index == 2) {
-            performThirdAction(activity);
+            actions.onThirdAction();
         } else if (index == 3) {
-            performFourthAction(activity);
+            actions.onFourthAction();
         } else if (index == 4) {
-            performFifthAction(activity);
+            actions.onFifthAction();
         } else if (index == 5) {
-            performSixthAction(activity);
+            actions.onSixthAction();
         }
     }
 
