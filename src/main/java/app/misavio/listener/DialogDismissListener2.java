@@ -15,7 +15,7 @@ public class DialogDismissListener2 implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // The keyboard is hidden before the dismiss, while the input view is still attached.
-        JoinRequestPopup.hideKeyboardFrom(this.dialog, JoinRequestPopup.getInput(this.dialog));
+        JoinRequestPopup.hideKeyboardFromViewOf(this.dialog, JoinRequestPopup.getInputField(this.dialog));
         JoinRequestPopup.getPopup(this.dialog).dismiss();
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -27,7 +27,7 @@ public class SearchDialogClickListener implements View.OnClickListener {
             JoinRequestPopup.getPopup(dialog).dismiss();
         }
         // The text is trimmed, so input made only of spaces is submitted as an empty string.
-        dialog.submitText(JoinRequestPopup.getInput(dialog).getText().toString().trim());
+        dialog.submitText(JoinRequestPopup.getInputField(dialog).getText().toString().trim());
         NBSActionInstrumentation.onClickEventExit();
     }
 }
