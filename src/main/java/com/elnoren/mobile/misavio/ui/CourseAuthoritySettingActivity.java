@@ -1,5 +1,9 @@
 package com.elnoren.mobile.misavio.ui;
 
+import app.config.notify.ConfigChangeCallback;
+import app.config.notify.ConfigChangeNotifier;
+import app.misavio.listener.CourseAuthorityListener;
+
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -68,6 +72,8 @@ public class CourseAuthoritySettingActivity extends BaseActivity {
         return activity.progressView;
     }
 
+    public ConfigChangeCallback configCallback;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -84,7 +90,16 @@ public class CourseAuthoritySettingActivity extends BaseActivity {
         adapter = new AuthorityAdapter(this, settings);
         adapter.setListener(new AuthoritySettingListener(this));
         recyclerView.setAdapter(adapter);
+        // A change of the app's configuration leaves this screen as it is.
+        configCallback = new CourseAuthorityListener(this);
+        ConfigChangeNotifier.getInstance().addListener(configCallback);
         loadSettings();
+    }
+
+    @Override
+    protected void onDestroy() {
+        ConfigChangeNotifier.getInstance().removeListener(configCallback);
+        super.onDestroy();
     }
 
     private String getUid() {

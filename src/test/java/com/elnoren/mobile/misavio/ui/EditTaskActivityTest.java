@@ -3,11 +3,15 @@ package com.elnoren.mobile.misavio.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import app.course.attach.ClassTaskManager;
+import app.misavio.listener.TaskEditFragment;
 import app.misavio.listener.TaskGroupFragment;
 
 import com.elnoren.misavio.common.model.Course;
@@ -47,6 +51,25 @@ public class EditTaskActivityTest {
 
     @Test
     public void groupModeShowsTheGroupsWithoutTheDefaultOneAndBackCloses() {
+        leaveTasks();
+        Intent intent = new Intent().putExtra("editMode", ClassTaskManager.REQUEST_CODE_TASK_GROUP);
+        EditTaskActivity activity = Robolectric.buildActivity(EditTaskActivity.class, intent).setup().get();
+        activity.getSupportFragmentManager().executePendingTransactions();
+
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertTrue(shown instanceof TaskGroupFragment);
+        // The group edit mode keeps the first (default) group apart from the list.
+        List<TaskGroup> listed = TaskGroupFragment.getGroups((TaskGroupFragment) shown);
+        assertEquals(2, listed.size());
+        assertEquals("A", listed.get(0).getName());
+        // Nothing to save before the order changes.
+        assertFalse(activity.rightButton.isEnabled());
+
+        activity.findViewById(R.id.btnLeft).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    private static void leaveTasks() {
         ClassTask task = new ClassTask();
         task.setPlanId(2);
         ClassTaskItem taskItem = new ClassTaskItem();
@@ -68,20 +91,23 @@ public class EditTaskActivityTest {
         manager.setTaskItems(tasks);
         manager.setTaskMap(taskMap);
 
+    }
+
+    @Test
+    public void theTitleMenuSwitchesFromTheGroupsToTheTaskList() {
+        leaveTasks();
         Intent intent = new Intent().putExtra("editMode", ClassTaskManager.REQUEST_CODE_TASK_GROUP);
         EditTaskActivity activity = Robolectric.buildActivity(EditTaskActivity.class, intent).setup().get();
         activity.getSupportFragmentManager().executePendingTransactions();
 
-        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        assertTrue(shown instanceof TaskGroupFragment);
-        // The group edit mode keeps the first (default) group apart from the list.
-        List<TaskGroup> listed = TaskGroupFragment.getGroups((TaskGroupFragment) shown);
-        assertEquals(2, listed.size());
-        assertEquals("A", listed.get(0).getName());
-        // Nothing to save before the order changes.
-        assertFalse(activity.rightButton.isEnabled());
+        activity.titleView.performClick();
+        PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        ListView menu = (ListView) popup.getContentView().findViewById(R.id.lvMenu);
+        menu.performItemClick(null, 0, 0);
+        activity.getSupportFragmentManager().executePendingTransactions();
 
-        activity.findViewById(R.id.btnLeft).performClick();
-        assertTrue(activity.isFinishing());
+        assertFalse(popup.isShowing());
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof TaskEditFragment);
+        assertEquals(activity.getString(R.string.mission_edit_title), activity.titleView.getText().toString());
     }
 }

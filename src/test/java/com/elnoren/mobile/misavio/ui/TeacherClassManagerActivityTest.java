@@ -6,6 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.support.v7.widget.RecyclerView;
+import android.widget.PopupWindow;
+
+import com.elnoren.mobile.R;
+import com.elnoren.mobile.misavio.model.ClassManageInfo;
 import com.elnoren.mobile.misavio.model.ClassManageStudent;
 import com.elnoren.mobile.webapp.WebViewerParams;
 import com.elnoren.mobile.webapp.ui.WebAppViewerActivity;
@@ -42,5 +47,43 @@ public class TeacherClassManagerActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebAppViewerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("http://127.0.0.1/student/u1", ((WebViewerParams) next.getParcelableExtra("webViewerParams")).getUrl());
+    }
+
+    @Test
+    public void theSortTagOrdersTheStudentsByTheOptionChosen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeacherClassManagerActivity.class)
+                .putExtra("clazzId", "k1").putExtra("courseId", "c1").putExtra("title", "一班");
+        TeacherClassManagerActivity activity = Robolectric.buildActivity(TeacherClassManagerActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.classInfo = new ClassManageInfo();
+        ClassManageStudent section = new ClassManageStudent();
+        section.setType(1);
+        activity.students.clear();
+        activity.students.add(section);
+        activity.students.add(student("u1", 3));
+        activity.students.add(student("u2", 8));
+        activity.adapter.notifyDataSetChanged();
+        activity.recyclerView.measure(0, 0);
+        activity.recyclerView.layout(0, 0, 480, 800);
+
+        TeacherClassManageAdapter.SectionViewHolder header = (TeacherClassManageAdapter.SectionViewHolder)
+                activity.recyclerView.findViewHolderForAdapterPosition(activity.adapter.getHeaderCount());
+        header.tag.performClick();
+        PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        RecyclerView options = (RecyclerView) popup.getContentView().findViewById(R.id.rv_options);
+        options.measure(0, 0);
+        options.layout(0, 0, 480, 800);
+        // The third option: by score, falling.
+        options.findViewHolderForAdapterPosition(2).itemView.performClick();
+
+        assertEquals("u2", activity.students.get(1).getUid());
+        assertEquals("u1", activity.students.get(2).getUid());
+    }
+
+    private static ClassManageStudent student(String uid, int integral) {
+        ClassManageStudent student = new ClassManageStudent();
+        student.setUid(uid);
+        student.integral = integral;
+        return student;
     }
 }

@@ -1,0 +1,44 @@
+package com.elnoren.mobile.misavio.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+
+import com.elnoren.misavio.common.model.Course;
+import com.elnoren.mobile.R;
+import com.elnoren.mobile.misavio.CourseAuthority;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class TeacherCourseMangeActivityTest {
+
+    @Test
+    public void theSettingEntryIsRefusedWithoutTheCourseSettingRight() {
+        Course course = new Course();
+        course.id = "c1";
+        course.name = "物理";
+        CourseAuthority authority = new CourseAuthority();
+        authority.setCourseset(0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeacherCourseMangeActivity.class)
+                .putExtra("course", (android.os.Parcelable) course).putExtra("authority", authority);
+        TeacherCourseMangeActivity activity = Robolectric.buildActivity(TeacherCourseMangeActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView entries = activity.header.headerRecycler;
+        entries.measure(0, 0);
+        entries.layout(0, 0, 480, 400);
+
+        // The second entry is the course's settings.
+        entries.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        assertEquals(activity.getString(R.string.no_permission), ShadowToast.getTextOfLatestToast());
+    }
+}
