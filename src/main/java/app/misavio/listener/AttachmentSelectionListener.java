@@ -1,23 +1,22 @@
 package app.misavio.listener;
 
 import com.elnoren.mobile.attachment.Attachment;
-import com.elnoren.mobile.misavio.ui.MissionEditActivity;
 import com.elnoren.mobile.misavio.ui.MissionEditAdapter;
 
 /**
- * Keeps the activity's selected attachment collection in step with the checkbox state.
+ * Keeps the selection screen's selected attachment collection in step with the checkbox state.
  */
 public class AttachmentSelectionListener implements MissionEditAdapter.MissionItemListener {
 
-    public final MissionEditActivity activity;
+    public final MissionSelectFragment activity;
 
-    public AttachmentSelectionListener(MissionEditActivity activity) {
+    public AttachmentSelectionListener(MissionSelectFragment activity) {
         this.activity = activity;
     }
 
     @Override
     public boolean isMissionChecked(Attachment attach) {
-        return MissionEditActivity.getSelectedAttachments(activity).contains(attach);
+        return MissionSelectFragment.getSelectedItems(activity).contains(attach);
     }
 
     @Override
@@ -25,11 +24,11 @@ public class AttachmentSelectionListener implements MissionEditAdapter.MissionIt
         if (checked) {
             // Adding is not guarded against repeats, so any duplicate handling depends on the
             // collection's own type.
-            MissionEditActivity.getSelectedAttachments(activity).add(attach);
+            MissionSelectFragment.getSelectedItems(activity).add(attach);
         } else {
-            MissionEditActivity.getSelectedAttachments(activity).remove(attach);
+            MissionSelectFragment.getSelectedItems(activity).remove(attach);
         }
         // Called after every change so the screen's selection state matches the collection.
-        MissionEditActivity.updateSelectionState(activity);
+        MissionSelectFragment.refreshToolbar(activity);
     }
 }

@@ -4,12 +4,11 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.elnoren.misavio.common.model.MissionGroup;
-import com.elnoren.mobile.misavio.ui.MissionEditActivity;
 
 public class MissionGroupLongClickListener2 implements AdapterView.OnItemLongClickListener {
-    public final MissionEditActivity activity;
+    public final MissionSelectFragment activity;
 
-    public MissionGroupLongClickListener2(MissionEditActivity activity) {
+    public MissionGroupLongClickListener2(MissionSelectFragment activity) {
         this.activity = activity;
     }
 
@@ -17,7 +16,7 @@ public class MissionGroupLongClickListener2 implements AdapterView.OnItemLongCli
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         Object item = parent.getItemAtPosition(position);
         if (item instanceof MissionGroup) {
-            MissionEditActivity.onGroupLongClick(activity);
+            MissionSelectFragment.refreshActivityMode(activity);
         }
         return false;
     }

@@ -6,7 +6,6 @@ import android.widget.CheckBox;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.attachment.Attachment;
-import com.elnoren.mobile.misavio.ui.MissionEditActivity;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -17,9 +16,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 public class MissionItemClickListener implements AdapterView.OnItemClickListener {
 
-    public final MissionEditActivity activity;
+    public final MissionSelectFragment activity;
 
-    public MissionItemClickListener(MissionEditActivity activity) {
+    public MissionItemClickListener(MissionSelectFragment activity) {
         this.activity = activity;
     }
 
