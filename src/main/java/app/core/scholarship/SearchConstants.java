@@ -40,4 +40,7 @@ public class SearchConstants {
 
     /** The newspapers of one newspaper category: the category's id. */
     public static String NP_CATEGORY_URL = ApiUrls.MOBILE_LEARN_URL + "apis/np/category?id=%s";
+
+    /** The articles of one newspaper issue: the paper's id and the issue's date; "&page=" pages them. */
+    public static String NP_ISSUE_URL = ApiUrls.MOBILE_LEARN_URL + "apis/np/issue?paperid=%s&date=%s&page=0";
 }

@@ -28,7 +28,7 @@ public class SendCodeClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        String code = SearchNewspaperActivity.getCodeInput(activity).getText();
+        String code = SearchNewspaperActivity.getCodeInput(activity).getCode();
         String email = null;
 
         if (!SearchNewspaperActivity.isEmailHidden(activity)) {

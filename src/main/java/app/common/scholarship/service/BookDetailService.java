@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.common.util.NetworkUtils2;
+import scholarship.model.CodeNameHolder;
 
 /**
  * Server calls of the book detail screen: the links of a book's detail answer, and recommending
@@ -157,6 +158,79 @@ public class BookDetailService {
             e.printStackTrace();
         }
         return results;
+    }
+
+    /**
+     * Fetches the detail answer at detailUrl (as fetchDetailUrls) and returns its links; when
+     * fillJournal is set the answer's book is copied into journal. Null when no answer is kept.
+     */
+    public static BookDetailUrlInfo loadDetail(String detailUrl, SearchResultInfo journal, boolean fillJournal, int type) throws Exception {
+        List<BookDetailUrlInfo> infos = new ArrayList<>();
+        fetchDetailUrls(detailUrl, infos, type);
+        if (infos.isEmpty()) {
+            return null;
+        }
+        SearchResultInfo book = infos.get(0).getBook();
+        if (fillJournal && book != null && journal != null) {
+            journal.setTitle(book.getTitle());
+            journal.setAuthor(book.getAuthor());
+            journal.setPublisher(book.getPublisher());
+            journal.setYear(book.getYear());
+            journal.setIntroduce(book.getIntroduce());
+            journal.setReadUrl(book.getReadUrl());
+            journal.setDetailUrl(book.getDetailUrl());
+        }
+        return infos.get(0);
+    }
+
+    /** The document delivery address of the detail answer at detailUrl ("transferurl"); null on failure. */
+    public static String getDocumentUrl(String detailUrl) {
+        return answerField(detailUrl, "transferurl");
+    }
+
+    /** The consultation link of the detail answer at detailUrl ("consulturl"); null on failure. */
+    public static String fetchConsultUrl(String detailUrl) {
+        return answerField(detailUrl, "consulturl");
+    }
+
+    /** A document delivery request: answered as submitRequest. */
+    public static CodeNameHolder requestDocument(String url) {
+        return submitRequest(url);
+    }
+
+    /**
+     * Sends a delivery or consultation request and returns the server's "result" as the code and
+     * its "msg" as the name; a request that fails gives code -1.
+     */
+    public static CodeNameHolder submitRequest(String url) {
+        CodeNameHolder result = new CodeNameHolder();
+        result.setCode(-1);
+        result.setName("提交失败");
+        try {
+            String text = NetworkUtils2.fetchText(url);
+            if (!TextUtils.isEmpty(text)) {
+                JSONObject answer = new JSONObject(text);
+                result.setCode(answer.optInt("result", -1));
+                result.setName(answer.optString("msg", result.getName()));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+
+    private static String answerField(String detailUrl, String name) {
+        try {
+            String text = TextUtils.isEmpty(detailUrl) ? null : NetworkUtils2.fetchText(detailUrl);
+            if (TextUtils.isEmpty(text)) {
+                return null;
+            }
+            String value = new JSONObject(text.replace(ANSWER_COMMENT, "")).optString(name);
+            return TextUtils.isEmpty(value) ? null : value;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     private static JSONObject firstBook(JSONArray books) {

@@ -128,6 +128,7 @@ public class BookDetailActivity extends FragmentActivity {
         private ProgressBar progressBar;
         private View readButton;
         private View recommendButton;
+        private View consultButton;
         private View downloadButton;
         private TextView downloadLabel;
 
@@ -147,6 +148,8 @@ public class BookDetailActivity extends FragmentActivity {
             view.findViewById(R.id.btnBack).setOnClickListener(new BookDetailBackListener(this));
             readButton.setOnClickListener(this);
             recommendButton.setOnClickListener(this);
+            consultButton = view.findViewById(R.id.btnConsult);
+            consultButton.setOnClickListener(this);
             downloadButton.setOnClickListener(this);
             return view;
         }
@@ -266,6 +269,7 @@ public class BookDetailActivity extends FragmentActivity {
         private void showLinks() {
             readButton.setVisibility(TextUtils.isEmpty(getReadUrl()) ? View.GONE : View.VISIBLE);
             recommendButton.setVisibility(TextUtils.isEmpty(urlInfo.getRecommendBuyUrl()) ? View.GONE : View.VISIBLE);
+            consultButton.setVisibility(TextUtils.isEmpty(detailUrl) ? View.GONE : View.VISIBLE);
             if (TextUtils.isEmpty(urlInfo.getDownurl())) {
                 downloadButton.setVisibility(View.GONE);
                 return;
@@ -314,6 +318,13 @@ public class BookDetailActivity extends FragmentActivity {
                 params.setTitle(resultInfo != null ? resultInfo.getTitle() : "");
                 Intent intent = new Intent(getActivity(), WebAppViewerActivity.class);
                 intent.putExtra("webViewerParams", params);
+                startActivity(intent);
+            } else if (v == consultButton) {
+                Intent intent = new Intent(getActivity(), BookDocumentTransfer.class);
+                intent.putExtra(BookDocumentTransfer.EXTRA_DETAIL_URL, detailUrl);
+                intent.putExtra(BookDocumentTransfer.EXTRA_BOOK_ID, !TextUtils.isEmpty(dxid) ? dxid : detailUrl);
+                intent.putExtra(BookDocumentTransfer.EXTRA_TITLE, resultInfo != null ? resultInfo.getTitle() : "");
+                intent.putExtra(BookDocumentTransfer.EXTRA_SOURCE, resultInfo != null ? resultInfo.getPublisher() : "");
                 startActivity(intent);
             } else if (v == recommendButton) {
                 new RecommendPurchaseThread(this, urlInfo.getRecommendBuyUrl()).start();

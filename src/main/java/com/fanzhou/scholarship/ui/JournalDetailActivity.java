@@ -8,9 +8,12 @@ import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
+import android.view.GestureDetector;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -20,11 +23,14 @@ import com.fanzhou.R;
 import com.fanzhou.document.BookDetailUrlInfo;
 import com.fanzhou.document.SearchResultInfo;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import app.common.scholarship.service.BookDetailService;
+import app.common.scholarship.FavouritesManager;
 import app.common.util.ToastUtils2;
+import app.scholarship.async.JournalDetailBackClickListener;
+import app.scholarship.async.JournalDetailHideTask;
+import app.scholarship.async.JournalDetailLoadThread;
+import app.scholarship.async.VerifyClickListener;
+import app.scholarship.async.VerifyCodeHolder;
+import app.scholarship.async.VerifyThread;
 
 /**
  * Details of one journal shared from elsewhere (a message or a shared link): its detail address
@@ -41,6 +47,10 @@ public class JournalDetailActivity extends FragmentActivity {
     /** Where the screen was opened from: 3 a shared journal. */
     public static final String EXTRA_FROM = "type";
     public static final String ARG_TYPE = EXTRA_FROM;
+    /** Where the parameters of a consult link start: they go after the consult submit address. */
+    public static final String CONSULT_URL_MARKER = "?";
+
+    private JournalDetailFragment detailFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,9 +63,97 @@ public class JournalDetailActivity extends FragmentActivity {
         }
     }
 
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if (fragment instanceof JournalDetailFragment) {
+            detailFragment = (JournalDetailFragment) fragment;
+        }
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (detailFragment != null && detailFragment.swipeDetector != null) {
+            detailFragment.swipeDetector.onTouchEvent(ev);
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
     /**
-     * The detail page: fetches the journal's detail answer off the UI thread and shows the journal
-     * with its reading link when the answer arrives (message 0).
+     * The consultation of the journal shown: the email (unless one is kept) and the captcha are
+     * typed in a dialog, then VerifyThread sends them to the journal's consult link, its answer
+     * told here (message 1 sent, 2 failed).
+     */
+    public static class JournalDetailHelper {
+
+        private final JournalDetailFragment fragment;
+        private final Handler handler;
+        private VerifyCodeHolder verifyCodeHolder;
+        private String consultUrl;
+        private String email;
+
+        public JournalDetailHelper(JournalDetailFragment fragment) {
+            this.fragment = fragment;
+            handler = new Handler(Looper.getMainLooper()) {
+                @Override
+                public void handleMessage(Message msg) {
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    if (msg.what == 1 && email != null) {
+                        getActivity().getSharedPreferences("scholarship_delivery", MODE_PRIVATE).edit().putString("email", email).apply();
+                    }
+                    ToastUtils2.showText(getActivity(), (String) msg.obj);
+                }
+            };
+        }
+
+        public FragmentActivity getActivity() {
+            return fragment.getActivity();
+        }
+
+        public static VerifyCodeHolder getVerifyCodeHolder(JournalDetailHelper host) {
+            return host.verifyCodeHolder;
+        }
+
+        public static String getConsultUrl(JournalDetailHelper host) {
+            return host.consultUrl;
+        }
+
+        public static void setConsultUrl(JournalDetailHelper host, String url) {
+            host.consultUrl = url;
+        }
+
+        public static FavouritesManager getVerifier(JournalDetailHelper host) {
+            return FavouritesManager.getInstance();
+        }
+
+        public static Handler getHandler(JournalDetailHelper host) {
+            return host.handler;
+        }
+
+        public static String getDetailUrl(JournalDetailHelper host) {
+            return host.fragment.detailUrl;
+        }
+
+        /** Sends the consultation to email (the kept one when null) with the captcha code. */
+        public static void submitConsultation(JournalDetailHelper host, String email, String code) {
+            host.email = email;
+            new VerifyThread(host, email != null ? email : SearchBookActivity.getDeliveryEmail(host.getActivity()), code).start();
+        }
+
+        public void showDialog() {
+            View view = LayoutInflater.from(getActivity()).inflate(R.layout.scholarship_verify_dialog, null);
+            verifyCodeHolder = SearchBookActivity.bindVerifyView(view);
+            boolean skipEmail = SearchBookActivity.getDeliveryEmail(getActivity()) != null;
+            SearchBookActivity.showVerifyDialog(getActivity(), view,
+                    new VerifyClickListener(this, skipEmail, (EditText) view.findViewById(R.id.etEmail)));
+        }
+    }
+
+    /**
+     * The detail page: fetches the journal's detail answer off the UI thread
+     * (JournalDetailLoadThread) and shows the journal (message 4), then its reading link (message 3).
      */
     public static class JournalDetailFragment extends Fragment implements View.OnClickListener {
 
@@ -63,6 +161,36 @@ public class JournalDetailActivity extends FragmentActivity {
         private String detailUrl;
         private int detailType;
         private BookDetailUrlInfo urlInfo;
+        private final SearchResultInfo journalInfo = new SearchResultInfo();
+        private JournalDetailHelper consultHelper;
+        private View consultButton;
+        GestureDetector swipeDetector;
+
+        public static void saveDetailUrl(JournalDetailFragment holder, String url) {
+            holder.detailUrl = url;
+        }
+
+        public static SearchResultInfo getJournalInfo(JournalDetailFragment holder) {
+            return holder.journalInfo;
+        }
+
+        public static int getDetailParams(JournalDetailFragment holder) {
+            return holder.detailType;
+        }
+
+        public static Handler getHandler(JournalDetailFragment holder) {
+            return holder.handler;
+        }
+
+        /** Called off the UI thread once the journal is known: the consultation is offered for it. */
+        public static void showJournalInfo(final JournalDetailFragment holder, final SearchResultInfo info) {
+            holder.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    holder.consultButton.setVisibility(TextUtils.isEmpty(info.getTitle()) ? View.GONE : View.VISIBLE);
+                }
+            });
+        }
         private TextView titleView;
         private TextView authorView;
         private TextView infoView;
@@ -83,7 +211,11 @@ public class JournalDetailActivity extends FragmentActivity {
             view.findViewById(R.id.vDownload).setVisibility(View.GONE);
             readButton.setVisibility(View.GONE);
             readButton.setOnClickListener(this);
-            view.findViewById(R.id.btnBack).setOnClickListener(this);
+            consultButton = view.findViewById(R.id.btnConsult);
+            consultButton.setOnClickListener(this);
+            consultHelper = new JournalDetailHelper(this);
+            view.findViewById(R.id.btnBack).setOnClickListener(new JournalDetailBackClickListener(this));
+            swipeDetector = new GestureDetector(inflater.getContext(), new JournalDetailHideTask(this, inflater.getContext()));
             return view;
         }
 
@@ -93,8 +225,13 @@ public class JournalDetailActivity extends FragmentActivity {
             handler = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msg) {
-                    if (getActivity() != null && msg.what == 0) {
-                        onDetailLoaded((List<BookDetailUrlInfo>) msg.obj);
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    if (msg.what == 4) {
+                        showJournal((SearchResultInfo) msg.obj);
+                    } else if (msg.what == 3) {
+                        onDetailLoaded((BookDetailUrlInfo) msg.obj);
                     }
                 }
             };
@@ -108,29 +245,21 @@ public class JournalDetailActivity extends FragmentActivity {
                 return;
             }
             progressBar.setVisibility(View.VISIBLE);
-            new Thread() {
-                @Override
-                public void run() {
-                    ArrayList<BookDetailUrlInfo> infos = new ArrayList<>();
-                    try {
-                        BookDetailService.fetchDetailUrls(detailUrl, infos, detailType);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                    handler.obtainMessage(0, infos).sendToTarget();
-                }
-            }.start();
+            new JournalDetailLoadThread(this, detailUrl).start();
         }
 
-        private void onDetailLoaded(List<BookDetailUrlInfo> infos) {
+        private void onDetailLoaded(BookDetailUrlInfo info) {
             progressBar.setVisibility(View.GONE);
-            if (infos == null || infos.isEmpty()) {
+            if (info == null) {
                 ToastUtils2.showToast(getActivity(), R.string.book_detail_load_failed);
                 return;
             }
-            urlInfo = infos.get(0);
-            SearchResultInfo journal = urlInfo.getBook();
-            if (journal != null) {
+            urlInfo = info;
+            readButton.setVisibility(TextUtils.isEmpty(getReadUrl()) ? View.GONE : View.VISIBLE);
+        }
+
+        private void showJournal(SearchResultInfo journal) {
+            if (!TextUtils.isEmpty(journal.getTitle())) {
                 titleView.setText(journal.getTitle());
                 authorView.setText(journal.getAuthor());
                 StringBuilder info = new StringBuilder();
@@ -143,7 +272,6 @@ public class JournalDetailActivity extends FragmentActivity {
                 infoView.setText(info);
                 introduceView.setText(journal.getIntroduce());
             }
-            readButton.setVisibility(TextUtils.isEmpty(getReadUrl()) ? View.GONE : View.VISIBLE);
         }
 
         private String getReadUrl() {
@@ -162,8 +290,8 @@ public class JournalDetailActivity extends FragmentActivity {
                 Intent intent = new Intent(getActivity(), WebAppViewerActivity.class);
                 intent.putExtra("webViewerParams", params);
                 startActivity(intent);
-            } else {
-                getActivity().onBackPressed();
+            } else if (v == consultButton) {
+                consultHelper.showDialog();
             }
         }
 

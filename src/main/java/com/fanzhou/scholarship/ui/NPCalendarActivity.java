@@ -1,6 +1,7 @@
 package com.fanzhou.scholarship.ui;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -20,6 +21,7 @@ import com.fanzhou.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.core.scholarship.SearchConstants;
 import app.scholarship.async.BackClickListener;
 import app.scholarship.async.CalendarListThread;
 import app.scholarship.async.CalendarMonthThread;
@@ -77,6 +79,16 @@ public class NPCalendarActivity extends Activity implements View.OnClickListener
         ListView issueList = (ListView) findViewById(R.id.lvIssues);
         issueAdapter = new ArrayAdapter<>(this, R.layout.list_item_only_text, R.id.tvName, monthIssues);
         issueList.setAdapter(issueAdapter);
+        issueList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                String date = monthIssues.get(position);
+                Intent intent = new Intent(NPCalendarActivity.this, NewspaperOneCategoryInfoActivity.class);
+                intent.putExtra(NewspaperOneCategoryInfoActivity.EXTRA_URL, String.format(SearchConstants.NP_ISSUE_URL, paperId, date));
+                intent.putExtra(NewspaperOneCategoryInfoActivity.EXTRA_TITLE, getIntent().getStringExtra(EXTRA_TITLE) + " " + date);
+                startActivity(intent);
+            }
+        });
         handler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {

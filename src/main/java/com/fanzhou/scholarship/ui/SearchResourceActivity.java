@@ -11,10 +11,6 @@ import android.widget.HorizontalScrollView;
 import com.fanzhou.R;
 import com.fanzhou.scholarship.widget.SelectBar;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
-import app.common.scholarship.SearchConstants;
 import app.common.util.ToastUtils2;
 import app.scholarship.async.ScrollLeftRunnable;
 import app.scholarship.async.ScrollRightRunnable;
@@ -22,10 +18,15 @@ import app.scholarship.async.SearchResourceTabListener;
 
 /**
  * The resource search: a tab picks what is searched (0 chapters, 1 books, 2 journals,
- * 3 newspapers, 4 videos, 5 theses), the keyword is typed, and the results open in
- * SearchResultsActivity (videos in SearchVideoActivity). The tab bar shows once that it scrolls, right and back.
+ * 3 newspapers, 4 videos, 5 theses), the keyword is typed, and the search of that kind opens with
+ * it (SearchChapterActivity, SearchBookActivity, SearchJournalActivity, SearchNewspaperActivity,
+ * SearchVideoActivity, SearchThesisActivity). The tab bar shows once that it scrolls, right and back.
  */
 public class SearchResourceActivity extends Activity implements View.OnClickListener {
+
+    /** The search screen of each kind (videos open SearchVideoActivity). */
+    private static final Class<?>[] SEARCH_SCREENS = {SearchChapterActivity.class, SearchBookActivity.class,
+            SearchJournalActivity.class, SearchNewspaperActivity.class, null, SearchThesisActivity.class};
 
     public EditText keywordInput;
     private SelectBar selectBar;
@@ -67,13 +68,6 @@ public class SearchResourceActivity extends Activity implements View.OnClickList
             startActivity(new Intent(this, SearchVideoActivity.class).putExtra(SearchVideoActivity.EXTRA_KEYWORD, keyword));
             return;
         }
-        try {
-            Intent intent = new Intent(this, SearchResultsActivity.class);
-            intent.putExtra(SearchResultsActivity.EXTRA_SEARCH_URL, String.format(SearchConstants.SEARCH_URL, searchType, URLEncoder.encode(keyword, "UTF-8")));
-            intent.putExtra(SearchResultsActivity.EXTRA_KEYWORD, keyword);
-            startActivity(intent);
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
+        startActivity(new Intent(this, SEARCH_SCREENS[searchType]).putExtra(SearchBookActivity.EXTRA_KEYWORD, keyword));
     }
 }

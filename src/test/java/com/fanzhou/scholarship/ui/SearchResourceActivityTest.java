@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 public class SearchResourceActivityTest {
 
     @Test
-    public void theChosenTabSetsWhatIsSearchedAndTheResultsOpen() {
+    public void theChosenTabSetsWhatIsSearchedAndItsSearchOpens() {
         SearchResourceActivity activity = Robolectric.buildActivity(SearchResourceActivity.class).setup().get();
         activity.findViewById(R.id.llJournal).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -28,8 +28,7 @@ public class SearchResourceActivityTest {
         activity.keywordInput.setText("optics");
         activity.findViewById(R.id.btnSearch).performClick();
         Intent results = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SearchResultsActivity.class.getName(), results.getComponent().getClassName());
-        assertTrue(results.getStringExtra("searchUrl").endsWith("apis/search?type=2&kw=optics"));
+        assertEquals(SearchJournalActivity.class.getName(), results.getComponent().getClassName());
         assertEquals("optics", results.getStringExtra("keyword"));
     }
 }
