@@ -58,6 +58,12 @@ public class NPCalendarActivityTest {
             GridView months = (GridView) activity.findViewById(R.id.gvMonth);
             assertEquals(2, months.getAdapter().getCount());
             assertEquals("3月", months.getAdapter().getItem(0));
+
+            issues.performItemClick(null, 0, 0);
+            Intent articles = shadowOf(activity).getNextStartedActivity();
+            assertEquals(NewspaperOneCategoryInfoActivity.class.getName(), articles.getComponent().getClassName());
+            assertEquals(true, articles.getStringExtra("url").endsWith("apis/np/issue?paperid=p1&date=2024-05-02&page=0"));
+            assertEquals("Daily 2024-05-02", articles.getStringExtra("title"));
         } finally {
             server.stop(0);
         }
