@@ -66,7 +66,7 @@ public class SearchBookActivity extends Activity implements View.OnClickListener
 	protected ArrayAdapter<String> resultAdapter;
 	protected SearchKeywordAdapter keywordAdapter;
 	protected ListView listView;
-	protected final Handler handler = new Handler(Looper.getMainLooper());
+	protected Handler handler = new Handler(Looper.getMainLooper());
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -11,6 +11,7 @@ import com.fanzhou.R;
 import com.fanzhou.document.SearchResultInfo;
 
 import app.config.AppPaths;
+import app.scholarship.async.SearchChapterPathListener;
 
 /**
  * The chapter search: as the book search, the chapters listed here; a chapter opens in the reader through the path server
@@ -21,6 +22,8 @@ public class SearchChapterActivity extends SearchBookActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		searchType = 0;
+		// The chapters found are posted to the screen's path handler.
+		handler = new SearchChapterPathListener(this).create(this);
 		super.onCreate(savedInstanceState);
 		keywordInput.setHint(R.string.please_input_chapter_keyword);
 	}

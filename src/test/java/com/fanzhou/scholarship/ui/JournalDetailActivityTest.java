@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fanzhou.R;
@@ -21,12 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class JournalDetailActivityTest {
 
     @Test
-    public void theSharedJournalShowsWithItsLinksAndBackCloses() throws Exception {
+    public void theSharedJournalShowsWithItsLinksAConsultationNeedsItsCodeAndBackCloses() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/detail", exchange -> {
             byte[] body = "{\"readurl\":\"http://read.example/1\",\"bookinfo\":[{\"title\":\"Optics Letters\",\"author\":\"Li\"}]}"
@@ -49,6 +54,13 @@ public class JournalDetailActivityTest {
             assertEquals("Optics Letters", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
             assertEquals("Li", ((TextView) activity.findViewById(R.id.tvAuthor)).getText().toString());
             assertEquals(View.VISIBLE, activity.findViewById(R.id.btnConsult).getVisibility());
+
+            activity.findViewById(R.id.btnConsult).performClick();
+            AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.etEmail)).setText("reader@example.com");
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
 
             activity.findViewById(R.id.btnBack).performClick();
             assertTrue(activity.isFinishing());

@@ -1,0 +1,80 @@
+package com.fanzhou.scholarship.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.fanzhou.R;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.core.scholarship.SearchConstants;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchThesisActivityTest {
+
+    @Test
+    public void aThesisFoundIsDeliveredThroughItsDetailAddress() throws Exception {
+        List<String> queries = new ArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            queries.add(path + "?" + exchange.getRequestURI().getQuery());
+            String answer = path.equals("/search") ? "{\"list\":[{\"title\":\"On lenses\",\"interfdetailurl\":\"" + base + "/detail\"}]}"
+                    : path.equals("/detail") ? "{\"transferurl\":\"" + base + "/transfer?id=t1\"}" : "{\"result\":1,\"msg\":\"queued\"}";
+            byte[] body = answer.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        SearchConstants.SEARCH_URL = base + "/search?type=%d&kw=%s";
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchThesisActivity.class).putExtra("keyword", "lens");
+            SearchThesisActivity activity = Robolectric.buildActivity(SearchThesisActivity.class, intent).setup().get();
+            ListView list = (ListView) activity.findViewById(R.id.lvList);
+            for (int i = 0; i < 100 && list.getAdapter().getCount() == 0; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("On lenses", list.getAdapter().getItem(0));
+            assertTrue(queries.get(0), queries.get(0).startsWith("/search?type=5&kw=lens") && queries.get(0).endsWith("&page=1&jpagesize=1"));
+
+            list.performItemClick(null, 0, 0);
+            AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.etEmail)).setText("reader@example.com");
+            ((EditText) dialog.findViewById(R.id.etVerifyCode)).setText("77");
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            for (int i = 0; i < 100 && !"queued".equals(ShadowToast.getTextOfLatestToast()); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("queued", ShadowToast.getTextOfLatestToast());
+            assertEquals("/transfer?id=t1&email=reader@example.com&verifycode=77", queries.get(queries.size() - 1));
+        } finally {
+            server.stop(0);
+        }
+    }
+}
