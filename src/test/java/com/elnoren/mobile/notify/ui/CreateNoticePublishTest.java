@@ -35,7 +35,7 @@ import java.util.Scanner;
 
 /**
  * Sending a notice publishes it and hands its tag back; a picked file is uploaded under a progress
- * popup whose close button stops the upload; the receivers' clear-all item empties the receivers.
+ * popup whose close button stops the upload; a picked cover shows; the receivers' clear-all item empties the receivers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateNoticePublishTest {
@@ -113,6 +113,20 @@ public class CreateNoticePublishTest {
         assertTrue(progress.isShowing());
         progress.getContentView().findViewById(R.id.btn_close).performClick();
         assertTrue(activity.uploadTask.isCancelled());
+    }
+
+    @Test
+    public void aPickedCoverShowsOnTheForm() {
+        CreateNoticeActivity2 activity = open();
+        activity.targetView.performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("image/*", pick.intent.getType());
+
+        Uri cover = Uri.parse("file:///sdcard/cover.png");
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(cover));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(cover.toString(), activity.targetView.getTag(R.id.base_b_image_url));
     }
 
     @Test
