@@ -60,7 +60,7 @@ public class AttachmentFactory {
         return item;
     }
 
-    static String resolvePath(Context context, Uri uri) {
+    public static String resolvePath(Context context, Uri uri) {
         if (uri == null) {
             return null;
         }

@@ -48,6 +48,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.attachment.media.AttachmentFactory;
 import app.attachment.media.VideoFileListener;
 import app.bottomwindow.BottomOptionsWindow;
 import app.dalnetia.UploadProgressPopup;
@@ -554,8 +555,9 @@ public class CreateNoticeActivity2 extends FragmentActivity {
     /** A picked file, cover, note, cloud file, group or chat; false when the result is not one of them. */
     public boolean onAttachmentResult(int requestCode, Intent data) {
         if (requestCode == REQUEST_LOCAL_FILE || requestCode == REQUEST_PC_FILE) {
-            if (data.getData() != null && data.getData().getPath() != null) {
-                uploadFile(this, new File(data.getData().getPath()));
+            String path = AttachmentFactory.resolvePath(this, data.getData());
+            if (path != null) {
+                uploadFile(this, new File(path));
             }
         } else if (requestCode == REQUEST_COVER) {
             if (data.getData() != null) {
