@@ -236,6 +236,10 @@ public class CloudDetailsActivity extends FragmentActivity {
         if (file == null) {
             return;
         }
+        if (StringUtils3.isEmpty(file.getName())) {
+            // 按 objectId 取回的详情可能不带文件名，沿用打开时的
+            file.setName(activity.cloudFile.getName());
+        }
         activity.cloudFile = file;
         activity.bind();
     }
