@@ -433,11 +433,6 @@ public class LiveCximFragment extends BaseFragment implements CXIMChatManagerDel
         if (TextUtils.isEmpty(message)) {
             return;
         }
-        if (silentFlag.get() && !isOwner()) {
-            // 全员禁言中，发不出去
-            mainHandler.post(new ChatForbiddenTask(this));
-            return;
-        }
         pendingText = message.toString();
         if (barrageEnabled) {
             setSendLocalId(this, pendingText);
