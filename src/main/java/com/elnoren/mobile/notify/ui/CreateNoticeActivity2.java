@@ -69,7 +69,6 @@ import app.notice.ui.NoteBookAttachmentConverter;
 import app.notice.ui.NoticeActivityTask;
 import app.notice.ui.NoticeActivityTask2;
 import app.notice.ui.NoticePanelRevealTask;
-import app.notice.ui.NoticeRefreshTask;
 import app.notice.ui.PublishNoticeTask;
 import app.notice.ui.TaskHandle;
 import ui.popup.GsonHelper;
