@@ -14,6 +14,8 @@ import app.course.attach.TaskSelectPopup;
 import app.course.data.CourseRepository;
 import app.course.data.FolderPicker;
 import app.misavio.listener.ClassResourceListener;
+import app.misavio.listener.ClassSelectListener;
+import com.elnoren.mobile.misavio.SelectClazzPopupWindow;
 import app.misavio.listener.ClassTaskCallback;
 import app.misavio.listener.ClassTaskCallback2;
 import app.misavio.listener.ClassTaskCancelClickListener;
@@ -122,6 +124,12 @@ public class ClassTaskActivity extends BaseActivity {
         toolbar.getRightAction().setText(getString(R.string.class_task_more));
         toolbar.getRightAction().setVisibility(View.VISIBLE);
         toolbar.setOnActionClickListener(new ClassTaskToolbarListener(this));
+        toolbar.getTitleView().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showClazzPopup(ClassTaskActivity.this);
+            }
+        });
         loadingView = findViewById(R.id.loading_class_task);
         progressView = findViewById(R.id.progress_class_task);
         resultProgressView = findViewById(R.id.result_progress_class_task);
@@ -332,6 +340,31 @@ public class ClassTaskActivity extends BaseActivity {
         if (list != null) {
             activity.resources.addAll(list);
         }
+    }
+
+    /** The title picks which of the course's classes the tasks are shown for ("-100": all of them). */
+    public static void showClazzPopup(ClassTaskActivity activity) {
+        if (activity.course == null || activity.course.clazzList == null || activity.course.clazzList.isEmpty()) {
+            return;
+        }
+        List<ClazzItem> items = new ArrayList<>();
+        ClazzItem all = new ClazzItem();
+        all.setItemId("-100");
+        all.title = activity.getString(R.string.class_task_all_clazz);
+        all.select = activity.selectedClazzes.isEmpty();
+        items.add(all);
+        for (Clazz clazz : activity.course.clazzList) {
+            ClazzItem item = new ClazzItem();
+            item.setItemId(clazz.id);
+            item.title = clazz.name;
+            item.select = activity.selectedClazzes.contains(clazz);
+            items.add(item);
+        }
+        SelectClazzPopupWindow popup = new SelectClazzPopupWindow(activity, items,
+                SelectClazzPopupWindow.ListType.TYPE_LIST.ordinal());
+        popup.setSelectListener(new ClassSelectListener(activity, new ArrayList<>(activity.course.clazzList)));
+        setDismissState(activity, 0);
+        popup.show(activity.toolbar);
     }
 
     /** Shows the tasks of the picked class of the course. */
