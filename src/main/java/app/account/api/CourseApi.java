@@ -95,6 +95,12 @@ public interface CourseApi {
     @GET
     LiveData<Resource2<String>> observeText(@Url String url);
 
+    /** Saves how the course's chapters are numbered ("Number" or "Dot"). */
+    @FormUrlEncoded
+    @POST
+    LiveData<Resource2<String>> updateBulletFormat(@Url String url, @Field("courseid") String courseId,
+            @Field("bulletformat") String bulletformat);
+
     /**
      * ResponseBody leaves the raw stream to the caller, who must read and close it.
      */

@@ -3,6 +3,7 @@ package com.elnoren.mobile.misavio.ui;
 import app.misavio.listener.CourseAuthorityLoader;
 import app.misavio.listener.CourseManageHeaderListener;
 import app.misavio.listener.TeacherCourseMenuListener2;
+import app.misavio.listener.TeacherCourseStateObserver;
 import app.widget.swipe.SwipeMenuClickListener;
 
 import android.content.Intent;
@@ -361,12 +362,7 @@ public class TeacherCourseMangeActivity extends BaseActivity {
 
     /** The course's notices (the class list while there is none). */
     public static void performFourthAction(TeacherCourseMangeActivity activity) {
-        activity.createApi(new app.net.livedata.TypeToken<String>() {
-            @Override
-            public String parseBody(okhttp3.ResponseBody body) throws java.io.IOException {
-                return body.string();
-            }
-        })
+        activity.createApi(textConverter())
                 .fetchList(ApiUrls.teacherNoticeUrl(activity.course.id))
                 .enqueue(new CourseTeacherCallback(activity));
     }
@@ -558,6 +554,19 @@ public class TeacherCourseMangeActivity extends BaseActivity {
     public static void setSerialNumber(TeacherCourseMangeActivity activity, boolean numbered) {
         activity.course.bulletformat = numbered ? "Number" : "Dot";
         activity.changed = true;
+        activity.createApi(textConverter())
+                .updateBulletFormat(ApiUrls.courseBulletFormatUrl(), activity.course.id, activity.course.bulletformat)
+                .observe(activity, new TeacherCourseStateObserver(activity));
+    }
+
+    /** Answers read as their text, which the observers parse. */
+    private static app.net.livedata.TypeToken<String> textConverter() {
+        return new app.net.livedata.TypeToken<String>() {
+            @Override
+            public String parseBody(okhttp3.ResponseBody body) throws java.io.IOException {
+                return body.string();
+            }
+        };
     }
 
     /** The caller gets the course back once something was changed. */
