@@ -48,6 +48,7 @@ import app.scholarship.async.DetailActivityRefreshRunnable;
 import app.scholarship.async.DetailPageHelper;
 import app.scholarship.async.DetailUrlFetchThread;
 import app.scholarship.async.DownloadStateReceiver;
+import app.scholarship.async.PathRequestCallback;
 import app.scholarship.async.RecommendPurchaseThread;
 
 /**
@@ -371,7 +372,8 @@ public class BookDetailActivity extends FragmentActivity {
         private final Context hostContext;
         private final DownloadStateReceiver receiver;
         private final GestureDetector swipeDetector;
-        private final Handler handler = new Handler(Looper.getMainLooper());
+        /** The download's progress is posted to the screen's path handler. */
+        private final Handler handler = new PathRequestCallback(this);
         private DetailHelper detail;
         private Book book;
         private String ssid;
