@@ -52,14 +52,4 @@ public class FavouritesManager extends app.common.favorites.FavouritesManager {
     public void putCodeName(String key, String name) {
         codeNames.edit().putString(key, name).apply();
     }
-
-    /** As getCodeName, with code 1 when nothing is kept, so the request may go on. */
-    public CodeNameHolder verify(Object[] keys) {
-        CodeNameHolder holder = getCodeName(keys);
-        if (holder == null) {
-            holder = new CodeNameHolder();
-            holder.setCode(1);
-        }
-        return holder;
-    }
 }

@@ -23,7 +23,7 @@ import com.fanzhou.R;
 import com.fanzhou.document.BookDetailUrlInfo;
 import com.fanzhou.document.SearchResultInfo;
 
-import app.common.scholarship.FavouritesManager;
+import app.common.util.AtParser;
 import app.common.util.ToastUtils2;
 import app.scholarship.async.JournalDetailBackClickListener;
 import app.scholarship.async.JournalDetailHideTask;
@@ -31,6 +31,7 @@ import app.scholarship.async.JournalDetailLoadThread;
 import app.scholarship.async.VerifyClickListener;
 import app.scholarship.async.VerifyCodeHolder;
 import app.scholarship.async.VerifyThread;
+import scholarship.model.CodeNameHolder;
 
 /**
  * Details of one journal shared from elsewhere (a message or a shared link): its detail address
@@ -91,6 +92,18 @@ public class JournalDetailActivity extends FragmentActivity {
         private VerifyCodeHolder verifyCodeHolder;
         private String consultUrl;
         private String email;
+        private final ConsultVerifier verifier = new ConsultVerifier();
+
+        /** Checks the account a consultation is answered to: code 0, with the reason, stops it. */
+        public static class ConsultVerifier {
+            public CodeNameHolder verify(Object[] keys) {
+                CodeNameHolder result = new CodeNameHolder();
+                boolean valid = keys[0] != null && AtParser.isValidEmail(keys[0].toString());
+                result.setCode(valid ? 1 : 0);
+                result.setName(valid ? keys[0].toString() : "请输入正确的邮箱地址");
+                return result;
+            }
+        }
 
         public JournalDetailHelper(JournalDetailFragment fragment) {
             this.fragment = fragment;
@@ -124,8 +137,8 @@ public class JournalDetailActivity extends FragmentActivity {
             host.consultUrl = url;
         }
 
-        public static FavouritesManager getVerifier(JournalDetailHelper host) {
-            return FavouritesManager.getInstance();
+        public static ConsultVerifier getVerifier(JournalDetailHelper host) {
+            return host.verifier;
         }
 
         public static Handler getHandler(JournalDetailHelper host) {
