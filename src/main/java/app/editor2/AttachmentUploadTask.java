@@ -3,31 +3,36 @@ package app.editor2;
 import com.elnoren.mobile.attachment.Attachment;
 import com.elnoren.mobile.attachment.UploadAttachment;
 
-import app.datalist.IntentExtras;
-
 import app.attachment.upload.AttachmentManager;
 
 public class AttachmentUploadTask implements Runnable {
     public final EditorFragment editor;
     public final UploadAttachment attachment;
+    public final AttachmentResolveTask resolveTask;
+    public final Attachment resolvedAttachment;
 
     public AttachmentUploadTask(EditorFragment editor, UploadAttachment uploadAttachment) {
         this.editor = editor;
         this.attachment = uploadAttachment;
+        this.resolveTask = null;
+        this.resolvedAttachment = null;
     }
 
-    /** A resolved attachment of the editor's data, queued as that data's upload. */
-    public AttachmentUploadTask(AttachmentResolveTask resolveTask, Attachment attachment) {
-        this.editor = resolveTask.editor;
-        this.attachment = new UploadAttachment();
-        this.attachment.setAttachment(attachment);
-        this.attachment.setAttachmentType(attachment.getAttachmentType());
-        this.attachment.setId(EditorFragment.getEditorData(resolveTask.editor).getId());
-        this.attachment.setFrom(IntentExtras.FROM_HTML_EDITOR);
+    public AttachmentUploadTask(AttachmentResolveTask attachmentResolveTask, Attachment attachment) {
+        // Running this adds the stored attachment to the resolve task's editor; nothing is
+        // uploaded inside this class itself.
+        this.resolveTask = attachmentResolveTask;
+        this.resolvedAttachment = attachment;
+        this.editor = attachmentResolveTask.editor;
+        this.attachment = null;
     }
 
     @Override
     public void run() {
+        if (resolveTask != null) {
+            this.resolveTask.editor.addAttachment(this.resolvedAttachment);
+            return;
+        }
         AttachmentManager.getInstance().uploadAttachment(this.attachment);
     }
 }
