@@ -2,7 +2,6 @@ package app.chat.group2;
 
 import android.view.View;
 
-import app.common.task.BaseAsyncTask;
 
 import com.elnoren.study.contacts.ContactPersonInfo;
 
@@ -12,11 +11,10 @@ import java.util.List;
  * Shows the fetched people who have not read the message. While "select all" is on, all of them
  * are selected for the reminder.
  */
-public class UnreadUsersLoadCallback extends BaseAsyncTask {
-    public final GroupUnreadReadersFragment fragment;
+public class UnreadUsersLoadCallback extends UnreadHost {
 
     public UnreadUsersLoadCallback(GroupUnreadReadersFragment fragment) {
-        this.fragment = fragment;
+        super(fragment);
     }
 
     @Override
@@ -41,5 +39,7 @@ public class UnreadUsersLoadCallback extends BaseAsyncTask {
         GroupUnreadReadersFragment.refreshSelectedCount(fragment);
         GroupUnreadReadersFragment.getAdapter(fragment).notifyDataSetChanged();
         GroupUnreadReadersFragment.getNoDataTip(fragment).setVisibility(persons.isEmpty() ? View.VISIBLE : View.GONE);
+        // The rows show whether the user follows each person; the list is redrawn once that is known.
+        GroupUnreadReadersFragment.getAttentionManager(fragment).queryByContacts(persons, new AdapterRefreshTask(this));
     }
 }
