@@ -41,6 +41,12 @@ public class ConversationAdapter2 extends BaseAdapter {
         this.context = context;
     }
 
+    /** Shows the given rows. */
+    public void updateConversations(List<ConversationInfo> items) {
+        this.items = items;
+        notifyDataSetChanged();
+    }
+
     public void setConversations(ArrayList<ConversationInfo> conversations) {
         this.conversations = conversations;
     }
