@@ -182,6 +182,10 @@ public class ViewTopicListFooter extends LinearLayout {
         }
     }
 
+    public void startLoad() {
+        loadMore();
+    }
+
     public void setFooterState(boolean hasMore, boolean showEnd) {
         setLoadState(hasMore, showEnd);
     }
