@@ -34,10 +34,12 @@ public class ConversationAdapter extends BaseAdapter {
     public AttentionManager attentionManager;
     public boolean pickMode = false;
     public List<FriendFlowerData> flowers;
+    public ConversationInfoListener unreadOverlay;
 
     public ConversationAdapter(Context context, List<ConversationInfo> conversations) {
         this.context = context;
         this.conversations = conversations;
+        this.unreadOverlay = new ConversationInfoListener(this, context);
     }
 
     public void setActionCallback(ConversationActionCallback callback) {
@@ -240,6 +242,7 @@ public class ConversationAdapter extends BaseAdapter {
             checkArea.setOnClickListener(new ConversationSelectListener(this, info));
             optionView.setOnClickListener(new ConversationOptionClickListener(this, info));
             deleteView.setOnClickListener(new ConversationDeleteClickListener22(this, info));
+            adapter.unreadOverlay.attach(unreadView, info);
         }
 
         /**
