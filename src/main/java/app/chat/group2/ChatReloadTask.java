@@ -16,14 +16,14 @@ public class ChatReloadTask extends AsyncTask<Void, Void, Boolean> {
         // Fixed pauses around the reload keep the refresh indicator visible for at least about 0.7
         // seconds.
         SystemClock.sleep(200);
-        host.activity.messageList.reload();
-        host.activity.messageList.refresh();
+        host.activity.chatList.reloadMessages();
+        host.activity.chatList.refreshMessages();
         SystemClock.sleep(500);
         return false;
     }
 
     @Override
     public void onPostExecute(Boolean success) {
-        host.activity.refreshLayout.finishRefresh();
+        host.activity.chatListView.finishRefresh();
     }
 }

@@ -23,6 +23,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.elnoren.mobile.chat.widget.ChatRecordListView;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.attachment.Attachment;
 import com.elnoren.mobile.chat.ChatLiveInfo2;
@@ -76,6 +77,7 @@ import app.chat.group2.ChattingCallback;
 import app.chat.group2.ChattingDismissListener;
 import app.chat.group2.ChattingTouchListener;
 import app.chat.group2.ChattingUiRunnable;
+import app.chat.group2.ChatRecordRefreshListener;
 import app.chat.group2.ChattingRefreshRunnable2;
 import app.chat.group2.DismissPopupRunnable;
 import app.chat.group2.DismissClickListener2;
@@ -107,7 +109,7 @@ import chat.info.ChatAdapterCallback;
 public class ChattingActivity extends FragmentActivity implements ChatMessageList.Presenter, ChatRoomView, ChatAdapterCallback, View.OnClickListener {
 
     /** The message list view: scrolls to the newest row and can stop taking long presses while a menu is open. */
-    public static class ChatListView extends ListView {
+    public static class ChatListView extends ChatRecordListView {
         private boolean disableSelection;
 
         public ChatListView(Context context, AttributeSet attrs) {
@@ -329,6 +331,7 @@ public class ChattingActivity extends FragmentActivity implements ChatMessageLis
         sender = new MessageSender(this);
         conversationHelper = ConversationManager.getInstance(this);
         chatListView.setOnTouchListener(new ChattingTouchListener(this));
+        chatListView.setOnRefreshListener(new ChatRecordRefreshListener(this));
         messageAdapter.setCallback(this);
         if (isGroup) {
             EMGroup cached = EMClient.getInstance().groupManager().getGroup(chatId);
