@@ -28,109 +28,12 @@ public class RemindDaoImpl implements RemindDao {
 
   public RemindDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    // OR REPLACE, as RemindDao's @Insert asks: a row with the same remindId is replaced.
-    this.__insertionAdapterOfRemindInfo = new EntityInsertionAdapter<RemindInfo>(__db) {
-      @Override
-      public String createQuery() {
-        return "INSERT OR REPLACE INTO `punch_remind`(`remindId`,`puid`,`looperType`,`remindTime`,`happenTime`,`operation`,`remindType`,`title`,`content`,`read`,`priority`,`repeat`,`open`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
-      }
-
-      @Override
-      public void bind(SupportSQLiteStatement stmt, RemindInfo value) {
-        stmt.bindLong(1, value.getRemindId());
-        // Nullable strings must go through bindNull, because bindString does not take a null
-        // value.
-        if (value.getPuid() == null) {
-          stmt.bindNull(2);
-        } else {
-          stmt.bindString(2, value.getPuid());
-        }
-        stmt.bindLong(3, value.getLooperType());
-        stmt.bindLong(4, value.getRemindTime());
-        stmt.bindLong(5, value.getHappenTime());
-        stmt.bindLong(6, value.getOperation());
-        stmt.bindLong(7, value.getRemindType());
-        if (value.getTitle() == null) {
-          stmt.bindNull(8);
-        } else {
-          stmt.bindString(8, value.getTitle());
-        }
-        if (value.getContent() == null) {
-          stmt.bindNull(9);
-        } else {
-          stmt.bindString(9, value.getContent());
-        }
-        stmt.bindLong(10, value.getRead());
-        stmt.bindLong(11, value.getPriority());
-        if (value.getRepeat() == null) {
-          stmt.bindNull(12);
-        } else {
-          stmt.bindString(12, value.getRepeat());
-        }
-        stmt.bindLong(13, value.getOpen());
-      }
-    };
-    // Updates every column of the row whose remindId and puid match the entity's own values; those
-    // two keys are bound again as parameters 14 and 15.
-    this.__updateAdapterOfRemindInfo = new EntityDeletionOrUpdateAdapter<RemindInfo>(__db) {
-      @Override
-      public String createQuery() {
-        // If no row matches, nothing changes and update returns 0.
-        return "UPDATE OR ABORT `punch_remind` SET `remindId` = ?,`puid` = ?,`looperType` = ?,`remindTime` = ?,`happenTime` = ?,`operation` = ?,`remindType` = ?,`title` = ?,`content` = ?,`read` = ?,`priority` = ?,`repeat` = ?,`open` = ? WHERE `remindId` = ? AND `puid` = ?";
-      }
-
-      @Override
-      public void bind(SupportSQLiteStatement stmt, RemindInfo value) {
-        stmt.bindLong(1, value.getRemindId());
-        if (value.getPuid() == null) {
-          stmt.bindNull(2);
-        } else {
-          stmt.bindString(2, value.getPuid());
-        }
-        stmt.bindLong(3, value.getLooperType());
-        stmt.bindLong(4, value.getRemindTime());
-        stmt.bindLong(5, value.getHappenTime());
-        stmt.bindLong(6, value.getOperation());
-        stmt.bindLong(7, value.getRemindType());
-        if (value.getTitle() == null) {
-          stmt.bindNull(8);
-        } else {
-          stmt.bindString(8, value.getTitle());
-        }
-        if (value.getContent() == null) {
-          stmt.bindNull(9);
-        } else {
-          stmt.bindString(9, value.getContent());
-        }
-        stmt.bindLong(10, value.getRead());
-        stmt.bindLong(11, value.getPriority());
-        if (value.getRepeat() == null) {
-          stmt.bindNull(12);
-        } else {
-          stmt.bindString(12, value.getRepeat());
-        }
-        stmt.bindLong(13, value.getOpen());
-        // Parameters 14 and 15 feed the WHERE clause, so only the row that already has this
-        // entity's key is rewritten.
-        stmt.bindLong(14, value.getRemindId());
-        // A null puid binds NULL, and "puid = NULL" is never true in SQL, so an entity with a null
-        // puid matches no row.
-        if (value.getPuid() == null) {
-          stmt.bindNull(15);
-        } else {
-          stmt.bindString(15, value.getPuid());
-        }
-      }
-    };
-    // Shared statement, compiled once and reused; acquire and release must be paired on every
-    // call.
-    this.__preparedStmtOfDeleteByIdAndPuid = new SharedSQLiteStatement(__db) {
-      @Override
-      public String createQuery() {
-        final String _query = "delete from punch_remind where remindId = ? and puid = ?";
-        return _query;
-      }
-    };
+    // OR REPLACE, as RemindDao's @Insert asks: a row with the same remindId is replaced; a
+    // remindId of 0 gets a new id.
+    this.__insertionAdapterOfRemindInfo = new RemindInsertionAdapter(this, __db);
+    // Updates every column of the row with the entity's remindId (the primary key).
+    this.__updateAdapterOfRemindInfo = new RemindUpdateAdapter(this, __db);
+    this.__preparedStmtOfDeleteByIdAndPuid = new RemindDeleteStatement(this, __db);
   }
 
   @Override
