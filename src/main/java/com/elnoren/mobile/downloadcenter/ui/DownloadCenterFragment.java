@@ -27,6 +27,8 @@ import app.downloadcenter.editor.OpenBookmarkListener;
 import app.downloadcenter.editor.RemoveBookmarksRunnable;
 import app.downloadcenter.editor.RemoveTaskListener;
 import app.downloadcenter.editor.ScrollToTopRunnable;
+import app.downloadcenter.editor.TaskActionListener;
+import app.common.util.NetworkUtils2;
 import app.search.BaseFragment;
 
 import com.elnoren.mobile.R;
@@ -231,9 +233,20 @@ public class DownloadCenterFragment extends BaseFragment {
         }
     }
 
+    /**
+     * A finished task opens; off Wi-Fi a stopped task that may not use mobile data goes on only
+     * once the user agrees; any other task is paused or started.
+     */
     public static void handleItemClick(DownloadCenterFragment fragment, View view, DownloadState state, DownloadTask task) {
         if (state == DownloadState.FINISHED) {
             openTask(fragment, task);
+        } else if (state != DownloadState.DOWNLOADING && state != DownloadState.INITIALIZE
+                && !task.isAllowDownOnNoWifi() && !NetworkUtils2.isWifi(fragment.activity)) {
+            new AlertDialog.Builder(fragment.activity)
+                    .setMessage(R.string.download_center_no_wifi_confirm)
+                    .setPositiveButton(R.string.download_center_continue, new TaskActionListener(fragment, task))
+                    .setNegativeButton(R.string.download_center_cancel, new DismissListener(fragment))
+                    .show();
         } else {
             handleTaskAction(fragment, task);
         }

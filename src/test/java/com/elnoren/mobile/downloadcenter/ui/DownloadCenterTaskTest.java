@@ -28,7 +28,28 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class DownloadCenterZipTest {
+public class DownloadCenterTaskTest {
+
+    @Test
+    public void offWifiAPausedDownloadGoesOnOnlyOnceTheUserAgrees() throws Exception {
+        java.net.ServerSocket closed = new java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"));
+        closed.close();
+        DownloadTask task = new DownloadTask("paused1", "http://127.0.0.1:" + closed.getLocalPort() + "/p.pdf",
+                RuntimeEnvironment.getApplication().getCacheDir().getPath(), "p.pdf", "Paused one", null, "Author", 0);
+        task.setDownloadState(DownloadState.PAUSE);
+        DownloadManager2.getInstance(RuntimeEnvironment.getApplication()).addTask(task);
+        DownloadCenterActivity activity = Robolectric.buildActivity(DownloadCenterActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = activity.findViewById(R.id.lv_download_center);
+
+        list.getChildAt(0).findViewById(R.id.tvOptioin).performClick();
+        DownloadTask shown = (DownloadTask) list.getAdapter().getItem(0);
+        assertEquals(DownloadState.PAUSE, shown.getDownloadState());
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog();
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(DownloadState.PAUSE == shown.getDownloadState());
+    }
 
     @Test
     public void aFinishedLessonZipIsUnpackedThenItsFolderOpened() throws Exception {
