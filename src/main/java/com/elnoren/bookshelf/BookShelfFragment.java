@@ -43,6 +43,7 @@ import app.bookshelf.CourseDao;
 import app.bookshelf.EmptyStateListener;
 import app.bookshelf.FolderPickCallback;
 import app.bookshelf.LoadRunnable;
+import app.bookshelf.LoginCheckTask;
 import app.bookshelf.LoginClickListener;
 import app.bookshelf.OrderSyncThread;
 import app.bookshelf.PlaybackController;
@@ -327,7 +328,15 @@ public class BookShelfFragment extends Fragment implements BookMenuInfo.BookMenu
                 return;
             }
             downloadRecords.remove(ssid);
-            adapter.bookLoader.start(ssid);
+            if (adapter.bookLoader.start(ssid)) {
+                return;
+            }
+            // no download of the book is kept any more: it starts again from the book's protocol
+            Book book = shelfDao.get(ssid, SqliteShelfDao.BOOK_INFO_MAPPER);
+            if (book != null && book.bookProtocol != null) {
+                new LoginCheckTask(BookShelfFragment.this, book, new ShelfViewHolder(book, adapter.bookLoader))
+                        .onPostExecute(book.bookProtocol);
+            }
         }
     }
 

@@ -66,6 +66,30 @@ public class BookShelfFragmentTest {
     }
 
     @Test
+    public void aStoppedBookAsksForLoginBeforeItsDownloadGoesOn() throws Exception {
+        Book stopped = new Book();
+        stopped.ssid = "200";
+        stopped.title = "Stopped";
+        stopped.completed = 2;
+        new SqliteShelfDao(RuntimeEnvironment.application).insert(stopped);
+        core.common.bookshelf.BookshelfManager.getInstance().refresh(activity);
+        for (int i = 0; i < 100 && grid.getChildCount() < 2; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        BookView view = (BookView) grid.getChildAt(0);
+        assertEquals("Stopped", view.getBook().title);
+        view.findViewById(R.id.rl_bookview_content).performClick();
+        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ((CustomDialog) ShadowDialog.getLatestDialog()).getOkButton().performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.elnoren.mobile.study.account.LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
     public void theDeleteMenuTakesTheBookOffTheShelfOnceConfirmed() throws Exception {
         grid.getChildAt(0).findViewById(R.id.tv_bookview_delete).performClick();
         ((CustomDialog) ShadowDialog.getLatestDialog()).getOkButton().performClick();
