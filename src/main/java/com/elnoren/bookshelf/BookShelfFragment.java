@@ -238,8 +238,14 @@ public class BookShelfFragment extends Fragment implements BookMenuInfo.BookMenu
             }
         });
         showFolderName();
-        mainHandler.post(new LoadRunnable(this));
         return view;
+    }
+
+    /** The shelf is read again whenever it shows, so changes made in the batch editor appear. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        mainHandler.post(new LoadRunnable(this));
     }
 
     @Override
