@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.support.v4.app.FragmentActivity;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -196,7 +197,12 @@ public class BookShelfFragment extends Fragment implements BookMenuInfo.BookMenu
         }
         LocalBroadcastManager.getInstance(appContext)
                 .registerReceiver(refreshReceiver, new IntentFilter(BookshelfManager.ACTION_REFRESH));
-        appContext.registerReceiver(resumeReceiver, new IntentFilter(ACTION_RESUME_DOWNLOAD));
+        // API 33 and above require an explicit export flag; the resume broadcast is the app's own
+        if (Build.VERSION.SDK_INT >= 33) {
+            appContext.registerReceiver(resumeReceiver, new IntentFilter(ACTION_RESUME_DOWNLOAD), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            appContext.registerReceiver(resumeReceiver, new IntentFilter(ACTION_RESUME_DOWNLOAD));
+        }
     }
 
     @Override
