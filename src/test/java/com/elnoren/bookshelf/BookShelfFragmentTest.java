@@ -19,6 +19,11 @@ import com.elnoren.document.Book;
 import com.elnoren.reader.epub.EpubActivity;
 import com.fanzhou.R;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,11 +56,33 @@ public class BookShelfFragmentTest {
     }
 
     @Test
-    public void aFinishedBookOpensInTheReader() {
+    public void aFinishedBookOpensInTheReader() throws Exception {
+        Book book = new SqliteShelfDao(RuntimeEnvironment.application).get("100", SqliteShelfDao.BOOK_INFO_MAPPER);
+        File file = app.cover.core.BookConverter.getBookFile(book);
+        file.getParentFile().mkdirs();
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+            put(zip, "META-INF/container.xml", "<container><rootfiles><rootfile full-path=\"content.opf\"/></rootfiles></container>");
+            put(zip, "content.opf", "<package><manifest><item id=\"c0\" href=\"c0.xhtml\"/></manifest><spine><itemref idref=\"c0\"/></spine></package>");
+            put(zip, "c0.xhtml", "<html><head><title>One</title></head><body><p>text</p></body></html>");
+        }
         assertEquals("Done", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_bookview_title)).getText().toString());
         grid.getChildAt(0).findViewById(R.id.rl_bookview_content).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(EpubActivity.class.getName(), next.getComponent().getClassName());
+
+        EpubActivity reader = Robolectric.buildActivity(EpubActivity.class, next).setup().get();
+        for (int i = 0; i < 200 && EpubActivity.getPageAdapter(reader).getItemCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Done", reader.titleView.getText().toString());
+        assertEquals("1/1", reader.pageTipView.getText().toString());
+    }
+
+    private static void put(ZipOutputStream zip, String name, String text) throws Exception {
+        zip.putNextEntry(new ZipEntry(name));
+        zip.write(text.getBytes("UTF-8"));
+        zip.closeEntry();
     }
 
     @Test
