@@ -152,7 +152,7 @@ public class ReplyMeAdapter extends ArrayAdapter<ReplyMe> {
             from = "通知";
         }
         holder.from.setText(from == null ? "" : "来自 " + from);
-        holder.from.setOnClickListener(new ReplyMeActionClickListener(this, replyMe));
+        holder.from.setOnClickListener(replyMode ? new ReplyMeActionClickListener(this, replyMe) : new ReplyMeFourthClickListener(this, replyMe));
 
         convertView.setOnClickListener(replyMode ? new ReplyMeClickListener2(this, replyMe) : new ReplyMeClickListener(this, replyMe));
         return convertView;
