@@ -98,7 +98,7 @@ public class GroupApplyRequester2 extends DialogFragment {
         positiveLayout.setOnClickListener(new SearchSubmitAltClickListener(this));
         positiveButton = view.findViewById(R.id.btnPositive);
         positiveButton.setOnClickListener(new SearchSubmitClickListener(this));
-        view.findViewById(R.id.btnNegative).setOnClickListener(v -> dismissAllowingStateLoss());
+        view.findViewById(R.id.btnNegative).setOnClickListener(new DialogDismissClickListener(this));
         return view;
     }
 
