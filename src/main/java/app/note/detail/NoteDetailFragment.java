@@ -1,5 +1,7 @@
 package app.note.detail;
 
+import app.attachment.ui.SubjectAudioPlayer;
+import app.live.callback.VoidCallback;
 import app.note.PraiseEventBus;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -114,6 +116,8 @@ public class NoteDetailFragment extends Fragment implements EditorListener {
     public boolean localNote;
     public boolean openExternally;
     public boolean actionRunning;
+    /** Refreshes the detail when a voice attachment starts or stops playing. */
+    public VoidCallback voiceStateCallback;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -132,11 +136,14 @@ public class NoteDetailFragment extends Fragment implements EditorListener {
         }
         praiseListener = new PraiseToggleListener(this);
         PraiseEventBus.getInstance().register(praiseListener);
+        voiceStateCallback = new SimpleCallback(this);
+        SubjectAudioPlayer.getInstance().addCallback(voiceStateCallback);
     }
 
     @Override
     public void onDestroy() {
         PraiseEventBus.getInstance().unregister(praiseListener);
+        SubjectAudioPlayer.getInstance().removeCallback(voiceStateCallback);
         super.onDestroy();
     }
 

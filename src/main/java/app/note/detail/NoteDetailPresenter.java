@@ -1,5 +1,6 @@
 package app.note.detail;
 
+import app.live.callback.VoidCallback;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -96,6 +97,7 @@ public class NoteDetailPresenter extends Fragment implements EditorListener {
     public FlowerHelper flowerHelper;
     public PraiseListener praiseListener;
     public VoicePlayListener voicePlayListener;
+    public VoidCallback voiceStateCallback;
     public ParentListener parentListener;
     public boolean loading;
     public boolean webLoading;
@@ -121,12 +123,15 @@ public class NoteDetailPresenter extends Fragment implements EditorListener {
         PraiseEventBus.getInstance().register(praiseListener);
         voicePlayListener = new VoicePlayListener(this);
         SubjectAudioPlayer.getInstance().addListener(this, voicePlayListener);
+        voiceStateCallback = new VoiceActionCallback(this);
+        SubjectAudioPlayer.getInstance().addCallback(voiceStateCallback);
     }
 
     @Override
     public void onDestroy() {
         PraiseEventBus.getInstance().unregister(praiseListener);
         SubjectAudioPlayer.getInstance().removeListener(voicePlayListener);
+        SubjectAudioPlayer.getInstance().removeCallback(voiceStateCallback);
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
