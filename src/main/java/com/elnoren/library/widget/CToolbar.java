@@ -16,7 +16,9 @@ import com.elnoren.mobile.R;
 import java.util.List;
 
 import app.menu.PopupMenu;
+import core.util.TaskRunner;
 import ui.widget.ToolbarActionListener;
+import ui.widget.ToolbarStringLoader;
 
 /**
  * Title bar: a title in the middle, two actions on each side, a background image and a bottom
@@ -118,7 +120,7 @@ public class CToolbar extends RelativeLayout {
     }
 
     public void setTitle(int resId) {
-        setTitle(getContext().getString(resId));
+        setTitle(TaskRunner.runOrDefault(null, new ToolbarStringLoader(this, resId)));
     }
 
     public void setTitle(String title) {

@@ -8,6 +8,9 @@ import java.util.regex.Matcher;
 import android.text.Html;
 import android.content.Context;
 import com.elnoren.mobile.attachment.Attachment;
+import com.google.gson.Gson;
+import app.note.AttachmentListNoteBinding;
+import app.note.AttachmentNoteBinding;
 import com.elnoren.mobile.editor.bean.EditorData;
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +103,11 @@ public class Note implements Parcelable, Serializable {
         this.cid = cid;
     }
 
+    /** The attachments; a note read from json keeps them as text ("attachments") until first asked. */
     public ArrayList<Attachment> getAttachment() {
+        if (attachment == null && attachments != null && !attachments.isEmpty()) {
+            attachment = new Gson().fromJson(attachments, new AttachmentListNoteBinding(this).getType());
+        }
         return attachment;
     }
 
@@ -208,7 +215,11 @@ public class Note implements Parcelable, Serializable {
         this.tempAttachment_str = tempAttachment_str;
     }
 
+    /** The attachment being recorded; kept as text (tempAttachment_str) until first asked. */
     public Attachment getTempAttachment() {
+        if (tempAttachment == null && tempAttachment_str != null && !tempAttachment_str.isEmpty()) {
+            tempAttachment = new Gson().fromJson(tempAttachment_str, new AttachmentNoteBinding(this).getType());
+        }
         return tempAttachment;
     }
 

@@ -9,10 +9,12 @@ import com.elnoren.mobile.group.TopicImage;
 import com.elnoren.mobile.notify.bean.ApproveFlow;
 import com.elnoren.mobile.notify.bean.ApproveNotice;
 import com.elnoren.mobile.notify.bean.NoticePersonnelInfo;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import notify.data.AttachmentListType;
 import notify.data.NoticeInfoCreator;
 
 /**
@@ -365,7 +367,11 @@ public class NoticeInfo implements Parcelable {
         this.reply = reply;
     }
 
+    /** The notice's attachments; the server may send them only as text ("attachment"), read when first asked. */
     public ArrayList<Attachment> getList_attachment() {
+        if (list_attachment == null && attachment != null && !attachment.isEmpty()) {
+            list_attachment = new Gson().fromJson(attachment, new AttachmentListType(this).getType());
+        }
         return list_attachment;
     }
 
