@@ -152,7 +152,9 @@ public class ReplyMeAdapter extends ArrayAdapter<ReplyMe> {
             from = "通知";
         }
         holder.from.setText(from == null ? "" : "来自 " + from);
-        holder.from.setOnClickListener(replyMode ? new ReplyMeActionClickListener(this, replyMe) : new ReplyMeFourthClickListener(this, replyMe));
+        // A page that hears the taps (ReplyMeListener) opens the source itself; otherwise the row does.
+        holder.from.setOnClickListener(listener != null && !replyMode ? new ReplyMeFourthClickListener(this, replyMe)
+                : new ReplyMeActionClickListener(this, replyMe));
 
         convertView.setOnClickListener(replyMode ? new ReplyMeClickListener2(this, replyMe) : new ReplyMeClickListener(this, replyMe));
         return convertView;
