@@ -20,7 +20,7 @@ public class ProfileClickListener implements View.OnClickListener {
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // There is no null check, so the header must already have a profile listener set.
-        HeaderGroupProfile.getProfileListener(this.profile).onQrSlideClick();
+        HeaderGroupProfile.getListener(this.profile).onQrSlideClick();
         NBSActionInstrumentation.onClickEventExit();
     }
 }
