@@ -19,7 +19,7 @@ public class RefreshClickListener2 implements View.OnClickListener {
         // Refresh is ignored until albums are loaded. A null album list makes the click do
         // nothing.
         if (AlbumPickerFragment.getBuckets(this.fragment) != null) {
-            AlbumPickerFragment.refresh(this.fragment);
+            AlbumPickerFragment.invokeRefreshAdapter(this.fragment);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

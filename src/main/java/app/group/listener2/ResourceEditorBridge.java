@@ -47,8 +47,12 @@ public class ResourceEditorBridge {
 
     // 获取选中的资源
     public Resource getSelectedResource() {
-        // Returns null when no selection callback has been set.
-        return selectionCallback != null ? selectionCallback.getSelected() : null;
+        // Without a selection callback, the resource last handed to setSelectedResource.
+        return selectionCallback != null ? selectionCallback.getSelected() : selectedResource;
+    }
+
+    public void setSelectedResource(Resource resource) {
+        this.selectedResource = resource;
     }
 
     // 获取资源列表
@@ -66,6 +70,7 @@ public class ResourceEditorBridge {
     }
 
     public ResourceSelectionCallback selectionCallback;
+    public Resource selectedResource;
     public ResourceListProvider listProvider;
 
     /**
