@@ -22,6 +22,6 @@ public class GroupFetchThread extends Thread {
         // the fragment's handler for UI work.
         String uid = AccountManager.getInstance().getCurrentAccount().getUid();
         EMGroup group = ChatManager.getGroupIfMember(groupId, uid);
-        TopicListFragment.getRefreshHandler(owner).post(new RunnableGroupJoin(this, group));
+        TopicListFragment.getRefreshHandler(owner).post(new GroupJoinRunnable(this, group));
     }
 }
