@@ -1096,6 +1096,10 @@ public class EditorFragment extends KeyboardAwareFragment implements AttachmentU
     @Override
     public void onDestroy() {
         ImageLoader.bindWebView(activity, webView);
+        // Changed commands still waiting go out before the editor page is closed.
+        if (editorPresenter != null) {
+            new EditorCloseTask(this).run();
+        }
         super.onDestroy();
     }
 
@@ -1119,6 +1123,11 @@ public class EditorFragment extends KeyboardAwareFragment implements AttachmentU
         // Keeps the most recent laid-out height before the superclass handles the keyboard-aware
         // layout logic.
         layoutHeight = bottom - top;
+        // The toolbar's panel follows the laid-out height, kept within 213dp..310dp.
+        if (bottom - top != oldBottom - oldTop && toolbarFragment != null && toolbarFragment.footerPanel != null
+                && toolbarFragment.footerPanel.getLayoutParams() != null) {
+            delayHandler.post(new EditorWidthUpdater(this));
+        }
         super.onLayoutChange(v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom);
     }
 

@@ -56,7 +56,7 @@ public class DownloadServiceListener extends DownloadListener1 {
             boolean isDelete = (boolean) task.getTag(1);
             if (isDelete) {
                 // delete
-                EventBus.getDefault().post(new DownloadDeleteEvent(task.getFile().toString()));
+                EventBus.getDefault().post(new DownloadDeleteEvent((String) task.getTag(0)));
                 // Clears the tag so the delete request is not acted on a second time.
                 task.removeTag(1);
             }

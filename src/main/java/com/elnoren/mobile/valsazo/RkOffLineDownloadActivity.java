@@ -1,16 +1,26 @@
 package com.elnoren.mobile.valsazo;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.database.DatabaseUtils;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import app.valsazo.ChapterRemoveRunnable;
+import app.valsazo.CourseSwipeDeleteListener;
+import app.valsazo.DeleteMenuCreator3;
+import app.valsazo.HideLoadingRunnable;
+import app.valsazo.event.DownloadDeleteEvent;
+import app.widget.swipe.SwipeItemClickListener;
+import app.widget.swipe.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import app.account.api.LiveApi;
 import app.common.util.DisplayUtils;
@@ -39,8 +49,8 @@ public class RkOffLineDownloadActivity extends FragmentActivity {
 
     public String puid;
     public List<RkCourseInfoEntity> courseList = new ArrayList<>();
-    public ArrayAdapter<String> adapter;
-    public ListView listView;
+    public CourseAdapter adapter;
+    public SwipeRecyclerView listView;
     public View emptyView;
     public View loadingView;
     public SwipeRefreshLayout refreshLayout;
@@ -52,7 +62,7 @@ public class RkOffLineDownloadActivity extends FragmentActivity {
         return activity.courseList;
     }
 
-    public static ArrayAdapter<String> getAdapter(RkOffLineDownloadActivity activity) {
+    public static RecyclerView.Adapter getAdapter(RkOffLineDownloadActivity activity) {
         return activity.adapter;
     }
 
@@ -61,7 +71,7 @@ public class RkOffLineDownloadActivity extends FragmentActivity {
     }
 
     public static void hideRequestLoading(RkOffLineDownloadActivity activity) {
-        activity.loadingView.setVisibility(View.GONE);
+        activity.runOnUiThread(new HideLoadingRunnable(activity));
     }
 
     public static void setTimestamp(RkOffLineDownloadActivity activity, String timestamp) {
@@ -81,7 +91,7 @@ public class RkOffLineDownloadActivity extends FragmentActivity {
         toolbar.setTitle(R.string.rk_offline_title);
         toolbar.getRightAction().setText(R.string.rk_download_manager);
         toolbar.setOnActionClickListener(new ToolbarClickListener(this));
-        listView = (ListView) findViewById(R.id.rk_offline_list);
+        listView = (SwipeRecyclerView) findViewById(R.id.rk_offline_list);
         emptyView = findViewById(R.id.rk_offline_empty);
         loadingView = findViewById(R.id.rk_offline_loading);
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.rk_offline_refresh);
@@ -91,23 +101,27 @@ public class RkOffLineDownloadActivity extends FragmentActivity {
                 requestTimestamp();
             }
         });
-        adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
+        listView.setLayoutManager(new LinearLayoutManager(this));
+        // 左滑出“删除”：删除课程及其章节，正在下载的章节先取消下载（删完后由 ChapterRemoveRunnable 删课程）。
+        listView.setSwipeMenuCreator(SwipeMenuCreator.toLibrary(new DeleteMenuCreator3(this)));
+        listView.setOnItemMenuClickListener(SwipeItemClickListener.toLibrary(new CourseSwipeDeleteListener(this)));
+        listView.setOnItemClickListener(new ChapterItemClickListener2(this));
+        adapter = new CourseAdapter();
         listView.setAdapter(adapter);
-        final ChapterItemClickListener2 courseClickListener = new ChapterItemClickListener2(this);
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                courseClickListener.onItemClick(view, position);
-            }
-        });
-        listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
-            @Override
-            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                confirmDelete(courseList.get(position));
-                return true;
-            }
-        });
+        EventBus.getDefault().register(this);
         requestTimestamp();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /** A chapter's download was cancelled to be deleted: its course goes too. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onDownloadDeleted(DownloadDeleteEvent event) {
+        listView.post(new ChapterRemoveRunnable(this, event));
     }
 
     /**
@@ -129,10 +143,6 @@ public class RkOffLineDownloadActivity extends FragmentActivity {
     }
 
     public static void refreshData(RkOffLineDownloadActivity activity) {
-        activity.adapter.clear();
-        for (RkCourseInfoEntity course : activity.courseList) {
-            activity.adapter.add(course.getCourseName() + "  " + course.getRemainingTime());
-        }
         activity.adapter.notifyDataSetChanged();
         updateEmptyState(activity);
     }
@@ -141,21 +151,6 @@ public class RkOffLineDownloadActivity extends FragmentActivity {
         boolean empty = activity.courseList.isEmpty();
         activity.emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
         activity.listView.setVisibility(empty ? View.GONE : View.VISIBLE);
-    }
-
-    private void confirmDelete(final RkCourseInfoEntity course) {
-        new AlertDialog.Builder(this)
-                .setMessage(getString(R.string.rk_offline_delete_confirm, course.getCourseName()))
-                .setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        courseList.remove(course);
-                        deleteCourse(RkOffLineDownloadActivity.this, course.getId());
-                        refreshData(RkOffLineDownloadActivity.this);
-                    }
-                })
-                .setNegativeButton(R.string.cancel, null)
-                .show();
     }
 
     /**
@@ -237,5 +232,38 @@ public class RkOffLineDownloadActivity extends FragmentActivity {
             }
         }
         return tags;
+    }
+
+    /** One row per course: its name and the time left. */
+    public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.Holder> {
+        /** The swipe list wraps the row in its menu layout, so the row's text is kept here. */
+        public class Holder extends RecyclerView.ViewHolder {
+            public final TextView text;
+
+            public Holder(TextView text) {
+                super(text);
+                this.text = text;
+            }
+        }
+
+        @Override
+        public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+            TextView row = new TextView(parent.getContext());
+            row.setPadding(32, 32, 32, 32);
+            row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+            return new Holder(row);
+        }
+
+        @Override
+        public void onBindViewHolder(Holder holder, int position) {
+            RkCourseInfoEntity course = courseList.get(position);
+            holder.text.setText(course.getCourseName() + "  " + course.getRemainingTime());
+        }
+
+        @Override
+        public int getItemCount() {
+            return courseList.size();
+        }
     }
 }

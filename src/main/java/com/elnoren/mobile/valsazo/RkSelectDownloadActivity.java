@@ -1,5 +1,8 @@
 package com.elnoren.mobile.valsazo;
 
+import app.valsazo.DismissClickListener;
+import app.valsazo.OpenOfflineRunnable;
+
 import com.elnoren.library.widget.CToolbar;
 import app.valsazo.SelectDownloadToolbarListener;
 import android.app.AlertDialog;
@@ -187,7 +190,7 @@ public class RkSelectDownloadActivity extends FragmentActivity implements Select
         new AlertDialog.Builder(this)
                 .setMessage(getString(R.string.rk_select_download_confirm, count))
                 .setPositiveButton(R.string.ok, new EnqueueClickListener(this))
-                .setNegativeButton(R.string.cancel, null)
+                .setNegativeButton(R.string.cancel, new DismissClickListener(this))
                 .show();
     }
 
@@ -218,6 +221,8 @@ public class RkSelectDownloadActivity extends FragmentActivity implements Select
         RkCourseDao.getInstance(activity).save(course);
         activity.adapter.notifyDataSetChanged();
         activity.onSelectionChanged();
+        // 记入下载表后转到已下载页。
+        activity.chapterListView.post(new OpenOfflineRunnable(activity));
     }
 
     public static CToolbar getToolbar(RkSelectDownloadActivity activity) {
@@ -227,7 +232,7 @@ public class RkSelectDownloadActivity extends FragmentActivity implements Select
     public static void showDownloadInfo(RkSelectDownloadActivity activity, String info) {
         new AlertDialog.Builder(activity)
                 .setMessage(info)
-                .setPositiveButton(R.string.ok, null)
+                .setPositiveButton(R.string.ok, new DismissClickListener(activity))
                 .show();
     }
 }

@@ -56,4 +56,24 @@ public class RkDownloadManagerActivityTest {
         assertEquals("Chapter 1", RkDownloadManagerActivity.getChapters(manager).get(0).getChapterName());
         assertEquals(1, manager.adapter.getItemCount());
     }
+
+    @Test
+    public void aChapterDeletedFromTheDownloadsDeletesItsStoredCourse() {
+        AccountManager.getInstance(RuntimeEnvironment.getApplication(), null);
+        String puid = AccountManager.getInstance().getCurrentAccount().getPuid();
+        app.valsazo.RkCourseDao courses = app.valsazo.RkCourseDao.getInstance(RuntimeEnvironment.getApplication());
+        RkCourseInfoEntity course = new RkCourseInfoEntity();
+        course.setId(9);
+        course.setPuid(puid);
+        course.setCourseName("Course 9");
+        courses.save(course);
+        RkOffLineDownloadActivity offline = Robolectric.buildActivity(RkOffLineDownloadActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, RkOffLineDownloadActivity.getCourseList(offline).size());
+
+        org.greenrobot.eventbus.EventBus.getDefault().post(new app.valsazo.event.DownloadDeleteEvent("9_1"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(0, courses.queryCoursesByPuid("puid=" + DatabaseUtils.sqlEscapeString(puid)).size());
+    }
 }

@@ -34,7 +34,11 @@ import android.widget.VideoView;
 import app.config.AppConstants;
 import app.course.attach.PopupMenu;
 import app.melvoza.CardWebBridge;
+import app.video.listener2.BackClickListener;
+import app.video.listener2.ContinueClickListener;
 import app.video.listener2.HideAnimationListener;
+import app.video.listener2.JsCompletionTask;
+import app.common.util.NetworkUtils2;
 import app.video.listener2.HideProgressRunnable;
 import app.video.listener2.HomeKeyReceiver;
 import app.video.listener2.LineItemSelectListener;
@@ -561,13 +565,34 @@ public class VideoPlayerActicity extends Activity {
             position = savedInstanceState.getInt("position");
         }
         File cache = new File(StorageConstants.videoCacheDir, objectId + ".mp4");
+        videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                // 播完告诉任务点页面（proxy_completed），带上看到的秒数。
+                int seconds = videoView.getDuration() / 1000;
+                save(seconds * 1000);
+                if (webHelper.getWebView() != null) {
+                    handler.post(new JsCompletionTask(VideoPlayerActicity.this, "{\"playTime\":" + seconds + "}"));
+                }
+            }
+        });
         if (cache.exists()) {
             // 已缓存的视频从本地播放，并回到上次的进度
             new Thread(new LoadVideoRunnable(this, cache)).start();
         } else {
             prepareVideo(this);
         }
-        startVideo();
+        if (cache.exists() || !isNetworkConnected() || NetworkUtils2.isWifiConnected(this) || CardWebBridge.allowMobileData) {
+            startVideo();
+        } else {
+            // 移动网络下先问：继续播放（以后不再问）或返回。
+            new AlertDialog.Builder(this)
+                    .setMessage("当前为2G/3G/4G网络，是否允许继续播放？")
+                    .setPositiveButton(R.string.dialog_network_allow, new ContinueClickListener(this))
+                    .setNegativeButton(R.string.back, new BackClickListener(this))
+                    .setCancelable(false)
+                    .show();
+        }
         timer = new Timer();
         timer.schedule(new PlaybackTimerTask(this), 1000, 1000);
     }

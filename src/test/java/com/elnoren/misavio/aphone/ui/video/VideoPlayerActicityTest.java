@@ -32,6 +32,7 @@ public class VideoPlayerActicityTest {
     @After
     public void tearDown() {
         CardWebBridge.clearVideoCache();
+        CardWebBridge.allowMobileData = false;
     }
 
     @Test
@@ -94,5 +95,26 @@ public class VideoPlayerActicityTest {
         assertEquals("720P", definition.getText().toString());
         assertEquals(View.GONE, panel.getVisibility());
         assertEquals("http://localhost/line2.mp4", activity.videoPath);
+    }
+
+    @Test
+    public void onAMobileNetworkPlayingWaitsForTheUserToAllowIt() {
+        VideoBean bean = new VideoBean();
+        bean.setObjectid("obj3");
+        bean.setKnowledgeId("k3");
+        bean.setTitle("Lesson");
+        bean.setUrl("http://localhost/line3.mp4");
+        CardWebBridge.videoBeans.add(bean);
+        Intent intent = new Intent().putExtra("objectid", "obj3").putExtra("knowledgeId", "k3");
+        VideoPlayerActicity activity = Robolectric.buildActivity(VideoPlayerActicity.class, intent).setup().get();
+        android.app.AlertDialog prompt = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(prompt.isShowing());
+        assertEquals(0, activity.playState);
+
+        prompt.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(CardWebBridge.allowMobileData);
+        assertEquals(1, activity.playState);
     }
 }
