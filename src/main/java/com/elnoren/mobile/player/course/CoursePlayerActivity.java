@@ -25,6 +25,7 @@ import app.course.player.listener.CoursePlayerStopListener;
 import app.course.player.listener.CourseReceiver;
 import app.course.player.listener.ClarityChangeListener;
 import app.course.player.listener.CourseUrlDialogClickListener;
+import app.course.player.listener.ExitCancelDialogListener;
 import app.course.player.listener.ExitDialogClickListener;
 import app.course.player.listener.FinishReceiver;
 import app.course.player.listener.JsonCallback;
@@ -362,12 +363,7 @@ public class CoursePlayerActivity extends FragmentActivity {
                             callback.onConfirm();
                         }
                     })
-                    .setNegativeButton(R.string.course_player_exit, new android.content.DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(android.content.DialogInterface dialog, int which) {
-                            callback.onCancel();
-                        }
-                    })
+                    .setNegativeButton(R.string.course_player_exit, new ExitCancelDialogListener(this))
                     .setCancelable(false)
                     .show();
         }

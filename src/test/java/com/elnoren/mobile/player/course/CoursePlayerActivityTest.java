@@ -66,4 +66,21 @@ public class CoursePlayerActivityTest {
         assertEquals(ABSVideoView.STATE_PLAYING, player.currentState);
         assertEquals(1, activity.lineManager.getSelectLinePosition());
     }
+
+    @Test
+    public void onMobileDataExitingThePromptClosesThePlayer() {
+        Bundle bundle = new Bundle();
+        bundle.putString("title", "Lesson 1");
+        bundle.putString("videoJson", "{\"http\":\"http://127.0.0.1/v.mp4\",\"cdn\":[{\"url\":\"http://127.0.0.1/a.mp4\",\"line\":\"L1\",\"px\":\"SD\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoursePlayerActivity.class);
+        intent.putExtra("bundle", bundle);
+        CoursePlayerActivity activity = Robolectric.buildActivity(CoursePlayerActivity.class, intent).setup().get();
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(prompt.isShowing());
+
+        prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(activity.isFinishing());
+    }
 }

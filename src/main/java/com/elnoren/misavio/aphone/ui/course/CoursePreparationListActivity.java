@@ -1,5 +1,8 @@
 package com.elnoren.misavio.aphone.ui.course;
 
+import app.course.chapter.GroupTopicResourceListListener;
+import app.resource.ui.MyCourseManager;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -56,6 +59,7 @@ public class CoursePreparationListActivity extends FragmentActivity {
     public boolean hasContent;
     public boolean hasData;
     public Handler handler = new Handler(Looper.getMainLooper());
+    public GroupTopicResourceListListener courseListener;
 
     public static View getLoadingView(CoursePreparationListActivity activity) {
         return activity.loadingView;
@@ -145,6 +149,15 @@ public class CoursePreparationListActivity extends FragmentActivity {
         if (course != null) {
             initPages();
         }
+        // The courses among the listed materials, as the resource list reports them.
+        courseListener = new GroupTopicResourceListListener(this);
+        MyCourseManager.getInstance().addStartListener(courseListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        MyCourseManager.getInstance().removeStartListener(courseListener);
+        super.onDestroy();
     }
 
     private void initPages() {

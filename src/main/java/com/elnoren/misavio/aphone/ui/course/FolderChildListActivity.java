@@ -1,5 +1,9 @@
 package com.elnoren.misavio.aphone.ui.course;
 
+import app.course.chapter.BackClickListener;
+import app.course.chapter.FolderCourseCollector;
+import app.resource.ui.MyCourseManager;
+
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -47,6 +51,7 @@ public class FolderChildListActivity extends FragmentActivity {
     /** The materials picked to be quoted. */
     public List<Resource> selectedList = new ArrayList<>();
     public View loadingView;
+    public FolderCourseCollector collector;
 
     public static List<Resource> getResourceList(FolderChildListActivity activity) {
         return activity.resourceList;
@@ -96,12 +101,10 @@ public class FolderChildListActivity extends FragmentActivity {
         title = getIntent().getStringExtra("title");
 
         ((TextView) findViewById(R.id.tvTitle)).setText(title);
-        findViewById(R.id.btnLeft).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        findViewById(R.id.btnLeft).setOnClickListener(new BackClickListener(this));
+        // The courses among the folder's materials, as the resource list reports them.
+        collector = new FolderCourseCollector(this);
+        MyCourseManager.getInstance().addStartListener(collector);
         loadingView = findViewById(R.id.pbWait);
         View quoteButton = findViewById(R.id.btn_quote);
         quoteButton.setVisibility(getIntent().getBooleanExtra("show_quote_button", false) ? View.VISIBLE : View.GONE);
@@ -111,5 +114,11 @@ public class FolderChildListActivity extends FragmentActivity {
                     .add(R.id.fragment_container, CourseResourceFragment2.newInstance(courseId, rootId, null, 1))
                     .commit();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        MyCourseManager.getInstance().removeStartListener(collector);
+        super.onDestroy();
     }
 }
