@@ -26,4 +26,20 @@ public class NoteListActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(GarvoTorActivity.class.getName(), started.getComponent().getClassName());
     }
+
+    @Test
+    public void aFinishedRecordingMarksItsNoteInTheList() {
+        NoteListActivity activity = Robolectric.buildActivity(NoteListActivity.class).setup().get();
+        com.selnevio.garvotor.entity.NoteInfo note = new com.selnevio.garvotor.entity.NoteInfo();
+        note.setNoteId("voice_1");
+        NoteListActivity.getNotes(activity).add(note);
+
+        Intent finished = new Intent(com.selnevio.garvotor.broadcast.RecordBroadCastReceiver.finishRecordingAction);
+        finished.putExtra("audioPath", "/tmp/a.m4a");
+        finished.putExtra("noteId", "voice_1");
+        android.support.v4.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(finished);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertEquals(4, note.getStatu());
+    }
 }
