@@ -1,5 +1,11 @@
 package com.elnoren.mobile.misavio.ui;
 
+import app.misavio.listener.CourseAuthorityLoader;
+import app.misavio.listener.CourseManageHeaderListener;
+import app.misavio.listener.TeacherCourseMenuListener2;
+import app.misavio.listener.TeacherCourseStateObserver;
+import app.widget.swipe.SwipeMenuClickListener;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -179,6 +185,7 @@ public class TeacherCourseMangeActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addHeaderView(header);
         recyclerView.setSwipeMenuCreator(new CourseManageSwipeMenuCreator(this));
+        recyclerView.setOnItemMenuClickListener(SwipeMenuClickListener.toLibrary(new TeacherCourseMenuListener2(this)));
         adapter = new CourseManageAdapter(items, this);
         adapter.setCourse(course);
         adapter.setAuthority(authority);
@@ -247,8 +254,7 @@ public class TeacherCourseMangeActivity extends BaseActivity {
             if (object.optInt("result") == 1 && object.optJSONArray("data") != null) {
                 Gson gson = GsonHelper.getGson();
                 List<CourseAuthority> parsed = gson.fromJson(object.optJSONArray("data").toString(),
-                        new TypeToken<List<CourseAuthority>>() {
-                        }.getType());
+                        new CourseAuthorityLoader(activity).getType());
                 if (parsed != null) {
                     list.addAll(parsed);
                 }
@@ -321,22 +327,19 @@ public class TeacherCourseMangeActivity extends BaseActivity {
 
     public static void openItem(TeacherCourseMangeActivity activity, HeaderItem headerItem) {
         int index = activity.headerItems.indexOf(headerItem);
+        CourseManageHeaderListener actions = new CourseManageHeaderListener(activity);
         if (index == 0) {
-            performFirstAction(activity);
+            actions.onFirstAction();
         } else if (index == 1) {
-            if (activity.authority != null && activity.authority.getCourseset() == 0) {
-                ToastUtils2.show(activity, activity.getString(R.string.no_permission));
-            } else {
-                performSecondAction(activity);
-            }
+            actions.onSecondAction();
         } else if (index == 2) {
-            performThirdAction(activity);
+            actions.onThirdAction();
         } else if (index == 3) {
-            performFourthAction(activity);
+            actions.onFourthAction();
         } else if (index == 4) {
-            performFifthAction(activity);
+            actions.onFifthAction();
         } else if (index == 5) {
-            performSixthAction(activity);
+            actions.onSixthAction();
         }
     }
 
@@ -359,12 +362,7 @@ public class TeacherCourseMangeActivity extends BaseActivity {
 
     /** The course's notices (the class list while there is none). */
     public static void performFourthAction(TeacherCourseMangeActivity activity) {
-        activity.createApi(new app.net.livedata.TypeToken<String>() {
-            @Override
-            public String parseBody(okhttp3.ResponseBody body) throws java.io.IOException {
-                return body.string();
-            }
-        })
+        activity.createApi(textConverter())
                 .fetchList(ApiUrls.teacherNoticeUrl(activity.course.id))
                 .enqueue(new CourseTeacherCallback(activity));
     }
@@ -556,6 +554,19 @@ public class TeacherCourseMangeActivity extends BaseActivity {
     public static void setSerialNumber(TeacherCourseMangeActivity activity, boolean numbered) {
         activity.course.bulletformat = numbered ? "Number" : "Dot";
         activity.changed = true;
+        activity.createApi(textConverter())
+                .updateBulletFormat(ApiUrls.courseBulletFormatUrl(), activity.course.id, activity.course.bulletformat)
+                .observe(activity, new TeacherCourseStateObserver(activity));
+    }
+
+    /** Answers read as their text, which the observers parse. */
+    private static app.net.livedata.TypeToken<String> textConverter() {
+        return new app.net.livedata.TypeToken<String>() {
+            @Override
+            public String parseBody(okhttp3.ResponseBody body) throws java.io.IOException {
+                return body.string();
+            }
+        };
     }
 
     /** The caller gets the course back once something was changed. */
