@@ -76,4 +76,24 @@ public class RkDownloadManagerActivityTest {
 
         assertEquals(0, courses.queryCoursesByPuid("puid=" + DatabaseUtils.sqlEscapeString(puid)).size());
     }
+
+    @Test
+    public void enqueuingPickedChaptersGoesOnToTheOfflineList() {
+        AccountManager.getInstance(RuntimeEnvironment.getApplication(), null);
+        String puid = AccountManager.getInstance().getCurrentAccount().getPuid();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), RkSelectDownloadActivity.class).putExtra("courseId", 9);
+        RkSelectDownloadActivity select = Robolectric.buildActivity(RkSelectDownloadActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RkChapterEntity picked = chapter(3, puid, StatusUtil.Status.UNKNOWN.ordinal());
+        picked.setSelected(true);
+        select.chapters.add(picked);
+
+        select.downloadButton.performClick();
+        android.app.AlertDialog confirm = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(select).getNextStartedActivity();
+        assertEquals(RkOffLineDownloadActivity.class.getName(), next.getComponent().getClassName());
+    }
 }
