@@ -248,6 +248,8 @@ public class ChapterAdapter2 extends ExpandableRecyclerAdapter {
             holder.currentItemView.setVisibility(View.INVISIBLE);
             holder.checkView.setVisibility(View.GONE);
         }
+        // A tap on the row hands the chapter to the host.
+        holder.itemView.setOnClickListener(new app.course.chapter.KnowledgeClickListener(this, index, knowledge));
         // Bind selection events.
         holder.checkView.setOnClickListener(new CheckClickListener(this, knowledge));
         // 下载控件
