@@ -56,4 +56,44 @@ public class RkDownloadManagerActivityTest {
         assertEquals("Chapter 1", RkDownloadManagerActivity.getChapters(manager).get(0).getChapterName());
         assertEquals(1, manager.adapter.getItemCount());
     }
+
+    @Test
+    public void aChapterDeletedFromTheDownloadsDeletesItsStoredCourse() {
+        AccountManager.getInstance(RuntimeEnvironment.getApplication(), null);
+        String puid = AccountManager.getInstance().getCurrentAccount().getPuid();
+        app.valsazo.RkCourseDao courses = app.valsazo.RkCourseDao.getInstance(RuntimeEnvironment.getApplication());
+        RkCourseInfoEntity course = new RkCourseInfoEntity();
+        course.setId(9);
+        course.setPuid(puid);
+        course.setCourseName("Course 9");
+        courses.save(course);
+        RkOffLineDownloadActivity offline = Robolectric.buildActivity(RkOffLineDownloadActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, RkOffLineDownloadActivity.getCourseList(offline).size());
+
+        org.greenrobot.eventbus.EventBus.getDefault().post(new app.valsazo.event.DownloadDeleteEvent("9_1"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(0, courses.queryCoursesByPuid("puid=" + DatabaseUtils.sqlEscapeString(puid)).size());
+    }
+
+    @Test
+    public void enqueuingPickedChaptersGoesOnToTheOfflineList() {
+        AccountManager.getInstance(RuntimeEnvironment.getApplication(), null);
+        String puid = AccountManager.getInstance().getCurrentAccount().getPuid();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), RkSelectDownloadActivity.class).putExtra("courseId", 9);
+        RkSelectDownloadActivity select = Robolectric.buildActivity(RkSelectDownloadActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RkChapterEntity picked = chapter(3, puid, StatusUtil.Status.UNKNOWN.ordinal());
+        picked.setSelected(true);
+        select.chapters.add(picked);
+
+        select.downloadButton.performClick();
+        android.app.AlertDialog confirm = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(select).getNextStartedActivity();
+        assertEquals(RkOffLineDownloadActivity.class.getName(), next.getComponent().getClassName());
+    }
 }
