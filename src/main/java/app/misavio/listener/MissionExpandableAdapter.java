@@ -123,6 +123,8 @@ public class MissionExpandableAdapter extends BaseExpandableListAdapter {
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView
                 : LayoutInflater.from(context).inflate(R.layout.item_mission_child, parent, false);
+        // The row swipes open on its delete button; one open row at a time.
+        ((SwipeLeftDeleteItem) view).setOnSwipeListener(new SwipeItemListener(this));
         Attachment attachment = getChild(groupPosition, childPosition);
         TextView title = view.findViewById(R.id.tv_mission_title);
         title.setText(attachment.getTitle());

@@ -14,22 +14,22 @@ public class SwipeItemListener implements SwipeLeftDeleteItem.SwipeItemCallback 
     }
 
     @Override
-    public void onItemStartSwipe(SwipeLeftDeleteItem item) {
+    public void onStartOpen(SwipeLeftDeleteItem item) {
 
     }
 
     @Override
-    public void onItemEndSwipe(SwipeLeftDeleteItem item) {
+    public void onStartClose(SwipeLeftDeleteItem item) {
 
     }
 
     @Override
-    public void onItemOpened(SwipeLeftDeleteItem item) {
+    public void onOpen(SwipeLeftDeleteItem item) {
         owner.setSwipeItem(item);
     }
 
     @Override
-    public void onItemClosed(SwipeLeftDeleteItem item) {
+    public void onClose(SwipeLeftDeleteItem item) {
         if (owner.getSwipeItem() != null && owner.getSwipeItem() != item) {
             owner.getSwipeItem().close(true);
         }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.elnoren.misavio.common.model.MissionGroup;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.attachment.Attachment;
+import com.elnoren.mobile.downloadcenter.ui.SwipeLeftDeleteItem;
 import com.elnoren.mobile.misavio.MissionListData;
 
 import org.junit.Test;
@@ -64,5 +65,23 @@ public class MissionExpandableAdapterTest {
         assertSame(second, calls.get(1));
         assertEquals("0/1", calls.get(2));
         assertSame(second, calls.get(3));
+    }
+
+    @Test
+    public void aRowSwipedOpenIsKeptAsTheOpenRow() {
+        MissionListData data = new MissionListData();
+        data.setMissionGroup(new MissionGroup());
+        data.setMissionList(new ArrayList<>(Arrays.asList(new Attachment())));
+        MissionExpandableAdapter adapter = new MissionExpandableAdapter(new ArrayList<>(Arrays.asList(data)),
+                RuntimeEnvironment.getApplication(), 3);
+        SwipeLeftDeleteItem row = (SwipeLeftDeleteItem) adapter.getChildView(0, 0, true, null,
+                new FrameLayout(RuntimeEnvironment.getApplication()));
+        row.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        row.layout(0, 0, 480, row.getMeasuredHeight());
+
+        row.setOpen(false);
+
+        assertSame(row, adapter.getSwipeItem());
     }
 }

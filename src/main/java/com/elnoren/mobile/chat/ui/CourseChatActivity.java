@@ -1,8 +1,10 @@
 package com.elnoren.mobile.chat.ui;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import com.elnoren.mobile.R;
@@ -29,6 +31,8 @@ import app.chat.group2.JoinGroupTask;
 import app.chat.group2.TeacherRoleTask;
 import app.chat.group2.UnfinishedActivityCheckTask;
 import app.location.WebViewerLauncher;
+import app.common.util.ToastUtils2;
+import app.misavio.listener.HomeworkTabsFragment;
 import app.reminder.manager.NoteManager;
 import ui.popup.GsonHelper;
 
@@ -65,6 +69,9 @@ public class CourseChatActivity extends ChattingActivity {
     /** Groups whose chat is left and resumed without a notice (the teacher's own groups). */
     public static final Set<String> groupIds = new HashSet<>();
 
+    /** Screen casts (by their bsId) that the user left; they are not shown again. */
+    public static final Set<Integer> db = new HashSet<>();
+
     public String groupId;
     public ActiveTip activeTip;
     public ActiveTip activeInfoBar;
@@ -72,6 +79,10 @@ public class CourseChatActivity extends ChattingActivity {
     private ChatCourseInfo ownCourseInfo;
     private boolean needsRefresh;
     private CourseChatLifecycleCallback lifecycleCallback;
+    /** The lesson's screen cast shown over the chat, or null. */
+    private Fragment screenFragment;
+    /** 1 while the screen cast is driven by the teacher ("sffxs" 0): its pages take no swipes. */
+    private int touchMode;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -104,6 +115,54 @@ public class CourseChatActivity extends ChattingActivity {
         }
         // The banner of unfinished activities shows when the count for this chat is above zero.
         LiveStatusManager.getInstance(this).loadLiveParamsFrom(this, chatId, new UnfinishedActivityCheckTask(this));
+        // A chat opened on a lesson's screen cast ("bsId") shows the cast over the chat.
+        if (getIntent().hasExtra("bsId")) {
+            showScreenFragment(getIntent().getExtras());
+        }
+    }
+
+    /** Shows the screen cast of the lesson in args ("bsId", "pptId", "clazzid", "sffxs") over the chat. */
+    public void showScreenFragment(Bundle args) {
+        if (screenFragment != null || db.contains(args.getInt("bsId"))) {
+            return;
+        }
+        touchMode = args.getInt("sffxs", 0) == 0 ? 1 : 0;
+        screenFragment = HomeworkTabsFragment.newInstance(args);
+        getSupportFragmentManager().beginTransaction().add(android.R.id.content, screenFragment).commitAllowingStateLoss();
+    }
+
+    /** Takes the screen cast off the chat. */
+    public void removeScreenFragment(Fragment fragment) {
+        if (fragment != null && fragment == screenFragment) {
+            getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
+            screenFragment = null;
+            touchMode = 0;
+        }
+    }
+
+    /** The user left the screen cast; showTip tells it with the text tipResId. */
+    public void exitScreen(boolean showTip, int tipResId) {
+        removeScreenFragment(screenFragment);
+        if (showTip && tipResId != -1) {
+            ToastUtils2.showText(this, getString(tipResId));
+        }
+    }
+
+    /** The cast's pages are loaded: the chat's keyboard is put away so the pages show whole. */
+    public void onPptListLoaded() {
+        InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
+    }
+
+    /** A tap on the cast shows its top bar (the exit button) again. */
+    public void onSingleTap() {
+        if (screenFragment instanceof HomeworkTabsFragment) {
+            HomeworkTabsFragment.getTopBar((HomeworkTabsFragment) screenFragment).setVisibility(View.VISIBLE);
+        }
+    }
+
+    public int getTouchMode() {
+        return touchMode;
     }
 
     @Override

@@ -154,6 +154,8 @@ public class WebAppViewerFragment extends KeyboardAwareFragment implements View.
     public ImageView titleIcon;
     public LinearLayout bottomContainer;
     public FragmentActivity hostActivity;
+    /** Shown as a page inside another screen (a lesson's screen cast): the page has no title bar of its own. */
+    private boolean embedded;
     public Button btnCloseWeb;
     public WebViewSearchBar searchBar;
 
@@ -707,6 +709,9 @@ public class WebAppViewerFragment extends KeyboardAwareFragment implements View.
 
         urlHistory = new Stack<String>();
         applyParams();
+        if (embedded && titleBar != null) {
+            titleBar.setVisibility(View.GONE);
+        }
         downloadReceiver = new DownloadFinishedBroadcastReceiver();
         IntentFilter filter = new IntentFilter(AppPaths.DOWNLOAD_ACTION);
         getActivity().registerReceiver(downloadReceiver, filter);
@@ -1122,6 +1127,10 @@ public class WebAppViewerFragment extends KeyboardAwareFragment implements View.
     @Override
     public void setNavigationLocked(boolean navigationLocked) {
         this.navigationLocked = navigationLocked;
+    }
+
+    public void setEmbedded(boolean embedded) {
+        this.embedded = embedded;
     }
 
     public static WebAppViewerFragment newInstance(WebViewerParams params) {
