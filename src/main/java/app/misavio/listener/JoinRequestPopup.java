@@ -159,6 +159,11 @@ public class JoinRequestPopup implements SelectableItemController.Callback2 {
         }
     }
 
+    /** The user asked to send the request again (after a failed one): the input is sent anew. */
+    public void onConfirm() {
+        submitInput();
+    }
+
     public void submitInput() {
         submitText(inputField.getText().toString().trim());
     }
