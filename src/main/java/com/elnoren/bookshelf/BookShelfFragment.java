@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.support.v4.app.FragmentActivity;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -43,6 +44,7 @@ import app.bookshelf.CourseDao;
 import app.bookshelf.EmptyStateListener;
 import app.bookshelf.FolderPickCallback;
 import app.bookshelf.LoadRunnable;
+import app.bookshelf.LoginCheckTask;
 import app.bookshelf.LoginClickListener;
 import app.bookshelf.OrderSyncThread;
 import app.bookshelf.PlaybackController;
@@ -195,7 +197,12 @@ public class BookShelfFragment extends Fragment implements BookMenuInfo.BookMenu
         }
         LocalBroadcastManager.getInstance(appContext)
                 .registerReceiver(refreshReceiver, new IntentFilter(BookshelfManager.ACTION_REFRESH));
-        appContext.registerReceiver(resumeReceiver, new IntentFilter(ACTION_RESUME_DOWNLOAD));
+        // API 33 and above require an explicit export flag; the resume broadcast is the app's own
+        if (Build.VERSION.SDK_INT >= 33) {
+            appContext.registerReceiver(resumeReceiver, new IntentFilter(ACTION_RESUME_DOWNLOAD), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            appContext.registerReceiver(resumeReceiver, new IntentFilter(ACTION_RESUME_DOWNLOAD));
+        }
     }
 
     @Override
@@ -237,8 +244,14 @@ public class BookShelfFragment extends Fragment implements BookMenuInfo.BookMenu
             }
         });
         showFolderName();
-        mainHandler.post(new LoadRunnable(this));
         return view;
+    }
+
+    /** The shelf is read again whenever it shows, so changes made in the batch editor appear. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        mainHandler.post(new LoadRunnable(this));
     }
 
     @Override
@@ -327,7 +340,15 @@ public class BookShelfFragment extends Fragment implements BookMenuInfo.BookMenu
                 return;
             }
             downloadRecords.remove(ssid);
-            adapter.bookLoader.start(ssid);
+            if (adapter.bookLoader.start(ssid)) {
+                return;
+            }
+            // no download of the book is kept any more: it starts again from the book's protocol
+            Book book = shelfDao.get(ssid, SqliteShelfDao.BOOK_INFO_MAPPER);
+            if (book != null && book.bookProtocol != null) {
+                new LoginCheckTask(BookShelfFragment.this, book, new ShelfViewHolder(book, adapter.bookLoader))
+                        .onPostExecute(book.bookProtocol);
+            }
         }
     }
 
