@@ -24,17 +24,20 @@ import java.io.FileOutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookShelfFragmentTest {
 
+    private ActivityController<BookShelf> controller;
     private FragmentActivity activity;
     private GridView grid;
 
@@ -47,12 +50,19 @@ public class BookShelfFragmentTest {
         book.bookType = 1;
         book.completed = 1;
         new SqliteShelfDao(RuntimeEnvironment.application).insert(book);
-        activity = Robolectric.buildActivity(BookShelf.class).setup().get();
+        controller = Robolectric.buildActivity(BookShelf.class).setup();
+        activity = controller.get();
         grid = (GridView) activity.findViewById(R.id.gv_bookshelf);
         for (int i = 0; i < 100 && grid.getChildCount() == 0; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** The shelf's receivers (the local broadcast manager outlives the test) go with the screen. */
+    @After
+    public void closeTheShelf() {
+        controller.pause().stop().destroy();
     }
 
     @Test
