@@ -32,6 +32,7 @@ import app.chat.group2.TeacherRoleTask;
 import app.chat.group2.UnfinishedActivityCheckTask;
 import app.location.WebViewerLauncher;
 import app.common.util.ToastUtils2;
+import app.misavio.listener.ChatPresenter;
 import app.misavio.listener.HomeworkTabsFragment;
 import app.reminder.manager.NoteManager;
 import ui.popup.GsonHelper;
@@ -83,6 +84,8 @@ public class CourseChatActivity extends ChattingActivity {
     private Fragment screenFragment;
     /** 1 while the screen cast is driven by the teacher ("sffxs" 0): its pages take no swipes. */
     private int touchMode;
+    /** 1 while the lesson's pages (ChatPresenter) show as a small window over the chat, 0 full screen. */
+    private int windowMode;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -117,7 +120,11 @@ public class CourseChatActivity extends ChattingActivity {
         LiveStatusManager.getInstance(this).loadLiveParamsFrom(this, chatId, new UnfinishedActivityCheckTask(this));
         // A chat opened on a lesson's screen cast ("bsId") shows the cast over the chat.
         if (getIntent().hasExtra("bsId")) {
-            showScreenFragment(getIntent().getExtras());
+            if (getIntent().getIntExtra("windowMode", 0) == 1) {
+                showPresenter(getIntent().getExtras());
+            } else {
+                showScreenFragment(getIntent().getExtras());
+            }
         }
     }
 
@@ -163,6 +170,22 @@ public class CourseChatActivity extends ChattingActivity {
 
     public int getTouchMode() {
         return touchMode;
+    }
+
+    /** Shows the lesson's pages ("bsId") as a small window over the chat. */
+    public void showPresenter(Bundle args) {
+        windowMode = 1;
+        getSupportFragmentManager().beginTransaction().add(android.R.id.content, ChatPresenter.newInstance(args))
+                .commitAllowingStateLoss();
+    }
+
+    /** A tap on the small window of the lesson's pages opens them full screen. */
+    public void onChatClick() {
+        windowMode = 0;
+    }
+
+    public int getWindowMode() {
+        return windowMode;
     }
 
     @Override
