@@ -149,7 +149,7 @@ public class CoursePageListener implements AdjustVIewpager.PageListener {
         if (LessonPagerFragment.currentIndex(fragment) >= 0 && LessonPagerFragment.currentIndex(fragment) <= LessonPagerFragment.getActives(fragment).size()) {
             // In a CourseChatActivity with mode 1 the tap does nothing.
             if (this.fragment.getActivity() instanceof CourseChatActivity
-                    && ((CourseChatActivity) this.fragment.getActivity()).getMode() == 1) {
+                    && ((CourseChatActivity) this.fragment.getActivity()).getWindowMode() == 1) {
                 return;
             }
 
