@@ -43,7 +43,7 @@ import java.util.List;
  * Full-screen pager of lesson activities, kept in step with the current active item by repeated
  * polling.
  */
-public class HomeworkTabsFragment extends BaseFragment {
+public class HomeworkTabsFragment extends BaseFragment implements app.group.listener2.HideableViewOwner {
 
     /**
      * Loader ids; PPT_LOADER_ID drives the polling for the current item, ACTIVE_LOADER_ID the
@@ -402,6 +402,12 @@ public class HomeworkTabsFragment extends BaseFragment {
 
     public static RelativeLayout getTopBar(HomeworkTabsFragment owner) {
         return owner.topBar;
+    }
+
+    /** The top bar is the view that hides itself 5 seconds after the page is built. */
+    @Override
+    public View getHideableView() {
+        return topBar;
     }
 
     public static int getPageOffset(HomeworkTabsFragment owner) {
