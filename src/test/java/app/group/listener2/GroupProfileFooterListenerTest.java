@@ -2,6 +2,7 @@ package app.group.listener2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -62,6 +63,16 @@ public class GroupProfileFooterListenerTest {
 
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.viewLoading2).getVisibility());
         assertNotNull(fragment.getLoaderManager().getLoader(GroupProfileFragment.LOADER_DISMISS));
+    }
+
+    @Test
+    public void theFooterKeepsItsHeightOnceLaidOut() {
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.elnoren.mobile.group.ui.FooterGroupProfile footer = new com.elnoren.mobile.group.ui.FooterGroupProfile(activity);
+        activity.setContentView(footer);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(footer.getHeight() > 0);
+        assertEquals(footer.getHeight(), footer.footerHeight);
     }
 
     private static Button findButton(View view, String text) {

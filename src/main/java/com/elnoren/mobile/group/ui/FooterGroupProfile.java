@@ -13,6 +13,7 @@ import com.elnoren.mobile.group.Group;
 import com.elnoren.mobile.group.GroupAuth;
 
 import app.group.listener2.FooterClickListener;
+import app.group.listener2.FooterLayoutListener;
 import app.group.listener2.GroupProfileFooterClickListener;
 
 /**
@@ -44,6 +45,8 @@ public class FooterGroupProfile extends LinearLayout {
     private FooterListener listener;
     private int mode = MODE_MORE;
     private boolean optionsHidden;
+    /** The footer's height once it is first laid out. */
+    public int footerHeight;
 
     public FooterGroupProfile(Context context) {
         super(context);
@@ -70,11 +73,16 @@ public class FooterGroupProfile extends LinearLayout {
         params.setMargins(padding, padding, padding, padding);
         addView(dismissButton, params);
         setOnClickListener(new GroupProfileFooterClickListener(this));
+        getViewTreeObserver().addOnGlobalLayoutListener(new FooterLayoutListener(this));
         setFooterMode(MODE_MORE);
     }
 
     public void setOptionListener(FooterListener listener) {
         this.listener = listener;
+    }
+
+    public static void setFooterHeight(FooterGroupProfile footer, int height) {
+        footer.footerHeight = height;
     }
 
     public static FooterGroupProfile getPresenter(FooterGroupProfile profile) {
