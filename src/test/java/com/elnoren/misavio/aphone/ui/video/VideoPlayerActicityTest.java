@@ -21,6 +21,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -29,8 +30,20 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerActicityTest {
 
+    private final List<ActivityController<VideoPlayerActicity>> opened = new ArrayList<>();
+
+    /** Each screen is destroyed, so its playback timer stops and posts nothing into later tests. */
+    private VideoPlayerActicity open(Intent intent) {
+        ActivityController<VideoPlayerActicity> controller = Robolectric.buildActivity(VideoPlayerActicity.class, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
     @After
     public void tearDown() {
+        for (ActivityController<VideoPlayerActicity> controller : opened) {
+            controller.pause().stop().destroy();
+        }
         CardWebBridge.clearVideoCache();
         CardWebBridge.allowMobileData = false;
     }
@@ -50,7 +63,7 @@ public class VideoPlayerActicityTest {
         CardWebBridge.videoBeans.add(bean);
 
         Intent intent = new Intent().putExtra("objectid", "obj1").putExtra("knowledgeId", "k1");
-        VideoPlayerActicity activity = Robolectric.buildActivity(VideoPlayerActicity.class, intent).setup().get();
+        VideoPlayerActicity activity = open(intent);
 
         assertSame(bean, VideoPlayerActicity.getWebHelper(activity));
         assertEquals("http://localhost/line1.mp4", activity.videoPath);
@@ -79,7 +92,7 @@ public class VideoPlayerActicityTest {
         CardWebBridge.videoBeans.add(bean);
 
         Intent intent = new Intent().putExtra("objectid", "obj2").putExtra("knowledgeId", "k2");
-        VideoPlayerActicity activity = Robolectric.buildActivity(VideoPlayerActicity.class, intent).setup().get();
+        VideoPlayerActicity activity = open(intent);
         TextView definition = (TextView) activity.findViewById(com.elnoren.mobile.R.id.tv_video_definition);
         assertEquals("360P", definition.getText().toString());
 
@@ -106,7 +119,7 @@ public class VideoPlayerActicityTest {
         bean.setUrl("http://localhost/line3.mp4");
         CardWebBridge.videoBeans.add(bean);
         Intent intent = new Intent().putExtra("objectid", "obj3").putExtra("knowledgeId", "k3");
-        VideoPlayerActicity activity = Robolectric.buildActivity(VideoPlayerActicity.class, intent).setup().get();
+        VideoPlayerActicity activity = open(intent);
         android.app.AlertDialog prompt = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(prompt.isShowing());
         assertEquals(0, activity.playState);
