@@ -283,7 +283,7 @@ public class ChatMessageList {
         for (int i = 0; i < list.messageList.size(); i++) {
             EMMessage message = list.messageList.get(i).message;
             if (message != null && TextUtils.equals(message.getMsgId(), messageId)) {
-                list.listView.setSelection(i);
+                list.listView.setSelection(i + list.listView.getHeaderViewsCount());
                 return;
             }
         }
