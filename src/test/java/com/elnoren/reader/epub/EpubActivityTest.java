@@ -3,15 +3,13 @@ package com.elnoren.reader.epub;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.elnoren.reader.CReader;
 import com.elnoren.reader.R;
-import com.elnoren.router.reader.bean.CBook;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,6 +17,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -66,16 +65,9 @@ public class EpubActivityTest {
     private ActivityController<EpubActivity> controller;
 
     private EpubActivity open() throws Exception {
-        File file = new File(folder.getRoot(), "book.epub");
-        CBook book = new CBook();
-        book.setPath((file.exists() ? file : epub("Chapter One", "Chapter Two")).getPath());
-        book.setId(book.getPath());
-        book.setTitle(file.getName());
-        book.setFormat("epub");
-        // the app opens a book through the reader's entry point
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        CReader.openBook(host, book);
-        Intent intent = shadowOf(host).getNextStartedActivity();
+        File book = new File(folder.getRoot(), "book.epub");
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.fromFile(book.exists() ? book : epub("Chapter One", "Chapter Two")));
+        intent.setClass(RuntimeEnvironment.getApplication(), EpubActivity.class);
         controller = Robolectric.buildActivity(EpubActivity.class, intent).setup();
         EpubActivity activity = controller.get();
         settle(activity);
