@@ -26,11 +26,13 @@ import com.selnevio.garvotor.broadcast.UploadBroadCastReceiver;
 import com.selnevio.garvotor.entity.VoiceNoteItem;
 import com.selnevio.garvotor.service.RecorderService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -158,12 +160,27 @@ public class GarvoTorActivityTest {
         assertEquals(View.GONE, GarvoTorActivity.getRecordingView(activity).getVisibility());
     }
 
-    private static GarvoTorActivity startRecorder() {
+    private ActivityController<GarvoTorActivity> recorderScreen;
+    private ServiceController<RecorderService> recorderService;
+
+    /** The screen and its recorder (its capture thread and timer) stop with the test. */
+    @After
+    public void stopRecorder() {
+        if (recorderScreen != null) {
+            recorderService.get().stopRecording();
+            recorderScreen.destroy();
+            recorderService.destroy();
+        }
+    }
+
+    private GarvoTorActivity startRecorder() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Application app = RuntimeEnvironment.getApplication();
+        recorderService = Robolectric.buildService(RecorderService.class).create();
         Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, RecorderService.class), Robolectric.buildService(RecorderService.class).create().get().new LocalBinder());
-        GarvoTorActivity activity = Robolectric.buildActivity(GarvoTorActivity.class).setup().get();
+                new ComponentName(app, RecorderService.class), recorderService.get().new LocalBinder());
+        recorderScreen = Robolectric.buildActivity(GarvoTorActivity.class).setup();
+        GarvoTorActivity activity = recorderScreen.get();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
