@@ -51,7 +51,7 @@ public class GarvoTorActivityTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, RecorderService.class), Robolectric.buildService(RecorderService.class).create().get().new LocalBinder());
+                new ComponentName(app, RecorderService.class), startService().new LocalBinder());
         ActivityController<GarvoTorActivity> controller = Robolectric.buildActivity(GarvoTorActivity.class).setup();
         GarvoTorActivity activity = controller.get();
         List<VoiceNoteItem> items = GarvoTorActivity.getVoiceNoteItems(activity);
@@ -76,7 +76,7 @@ public class GarvoTorActivityTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, RecorderService.class), Robolectric.buildService(RecorderService.class).create().get().new LocalBinder());
+                new ComponentName(app, RecorderService.class), startService().new LocalBinder());
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         Shadows.shadowOf(sensors).addSensor(accelerometer);
@@ -167,18 +167,24 @@ public class GarvoTorActivityTest {
     @After
     public void stopRecorder() {
         if (recorderScreen != null) {
-            recorderService.get().stopRecording();
             recorderScreen.destroy();
+        }
+        if (recorderService != null) {
+            recorderService.get().stopRecording();
             recorderService.destroy();
         }
+    }
+
+    private RecorderService startService() {
+        recorderService = Robolectric.buildService(RecorderService.class).create();
+        return recorderService.get();
     }
 
     private GarvoTorActivity startRecorder() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Application app = RuntimeEnvironment.getApplication();
-        recorderService = Robolectric.buildService(RecorderService.class).create();
         Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, RecorderService.class), recorderService.get().new LocalBinder());
+                new ComponentName(app, RecorderService.class), startService().new LocalBinder());
         recorderScreen = Robolectric.buildActivity(GarvoTorActivity.class).setup();
         GarvoTorActivity activity = recorderScreen.get();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
