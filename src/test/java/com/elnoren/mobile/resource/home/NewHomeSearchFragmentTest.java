@@ -21,12 +21,14 @@ import com.elnoren.mobile.group.ui.GroupInfoActivity;
 import com.elnoren.mobile.resource.FolderInfo;
 import com.elnoren.mobile.resource.Resource;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -38,16 +40,24 @@ import app.resource.ui.MyCourseManager;
 @RunWith(RobolectricTestRunner.class)
 public class NewHomeSearchFragmentTest {
 
+    private ActivityController<NewHomeSearchActivity> controller;
     private NewHomeSearchActivity activity;
     private NewHomeSearchFragment fragment;
     private ListView list;
     private View groupRow;
 
+    /** The screen's loaders are reset with it, so a search still running answers into no later test. */
+    @After
+    public void closeTheSearch() {
+        controller.pause().stop().destroy();
+    }
+
     /** The search screen as the home opens it, with one joined group found by its name. */
     @Before
     public void searchOneGroup() throws Exception {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), NewHomeSearchActivity.class);
-        activity = Robolectric.buildActivity(NewHomeSearchActivity.class, start).setup().get();
+        controller = Robolectric.buildActivity(NewHomeSearchActivity.class, start).setup();
+        activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         fragment = (NewHomeSearchFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         list = (ListView) fragment.getView().findViewById(R.id.lv_result);
