@@ -153,6 +153,7 @@ public class EpubActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             Thread.sleep(20);
         }
+        int shown = activity.currentPage.getFileId();
         View pull = activity.pullDownView;
         long now = android.os.SystemClock.uptimeMillis();
         pull.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 100, 10, 0));
@@ -164,7 +165,8 @@ public class EpubActivityTest {
         }
 
         assertEquals(1, activity.naviView.getBookmarkView().getMarkList().size());
-        assertEquals(0, activity.naviView.getBookmarkView().getMarkList().get(0).getFileId());
+        // the page shown when pulled (the first, unless a later layout pass has already moved on)
+        assertEquals(shown, activity.naviView.getBookmarkView().getMarkList().get(0).getFileId());
     }
 
     @Test
