@@ -1,6 +1,7 @@
 package com.elnoren.reader.epub;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -146,6 +147,15 @@ public class EpubActivityTest {
         assertEquals("2/2", activity.pageTipView.getText().toString());
     }
 
+    private static boolean hasMarkOf(EpubActivity activity, int fileId) {
+        for (com.elnoren.reader.epub.mark.BookMarks mark : activity.naviView.getBookmarkView().getMarkList()) {
+            if (mark.getFileId() == fileId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void pullingThePageDownBookmarksIt() throws Exception {
         EpubActivity activity = open();
@@ -159,14 +169,13 @@ public class EpubActivityTest {
         pull.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 100, 10, 0));
         pull.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_MOVE, 100, 300, 0));
         pull.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP, 100, 400, 0));
-        for (int i = 0; i < 200 && activity.naviView.getBookmarkView().getMarkList().isEmpty(); i++) {
+        // a mark of an earlier test's book may still be written late into the shared store: look for this page's
+        for (int i = 0; i < 200 && !hasMarkOf(activity, shown); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
 
-        assertEquals(1, activity.naviView.getBookmarkView().getMarkList().size());
-        // the page shown when pulled (the first, unless a later layout pass has already moved on)
-        assertEquals(shown, activity.naviView.getBookmarkView().getMarkList().get(0).getFileId());
+        assertTrue(hasMarkOf(activity, shown));
     }
 
     @Test
