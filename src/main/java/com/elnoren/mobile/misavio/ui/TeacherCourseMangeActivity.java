@@ -86,6 +86,7 @@ public class TeacherCourseMangeActivity extends BaseActivity {
     public static final int TYPE_COURSE_SERIAL_NUMBER = 17926;
     public static final int TYPE_COURSE_CLONE = 17927;
     public static final int REQUEST_CLAZZ_LIST = 34963;
+    public static final int REQUEST_INTRODUCE = 34964;
 
     public Course course;
     public Course courseInfo;
@@ -381,10 +382,11 @@ public class TeacherCourseMangeActivity extends BaseActivity {
         CourseNavigatorProxy.getInstance().openCourseSettings(activity, activity.course.id);
     }
 
-    /** The course's information (introduction) page. */
+    /** The course's introduction, edited on its own screen. */
     public static void openAddCourse(TeacherCourseMangeActivity activity) {
-        CourseNavigatorProxy.getInstance().openCourseSection(activity, "", 2,
-                String.format(ApiUrls.editCourseInfoUrl(), activity.course.id));
+        Intent intent = new Intent(activity, EditCourseIntroduceActivity.class);
+        intent.putExtra("course", (Parcelable) activity.course);
+        activity.startActivityForResult(intent, REQUEST_INTRODUCE);
     }
 
     public static void openItemDetail(TeacherCourseMangeActivity activity, CourseManageItem item) {
@@ -596,6 +598,11 @@ public class TeacherCourseMangeActivity extends BaseActivity {
             changed = true;
             setResult(RESULT_OK);
             loadCourse(this, course.bbsid, currentClazz == null ? null : currentClazz.id, -1);
+        } else if (requestCode == REQUEST_INTRODUCE && resultCode == RESULT_OK && data != null) {
+            course = data.getParcelableExtra("course");
+            changed = true;
+            adapter.setCourse(course);
+            adapter.notifyDataSetChanged();
         }
     }
 }
