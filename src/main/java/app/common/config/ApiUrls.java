@@ -492,6 +492,11 @@ public class ApiUrls {
         return MOBILE_LEARN_URL + "pptTestPaper/preAddQuestion?circleId=%s&uid=%s&tid=%s&appType=17";
     }
 
+    /** Clones a course (courseId, puid) into the teacher's own courses; the path is a guess. */
+    public static String cloneCourseUrl() {
+        return MOOC_API_URL + "phone/coursecontroller/clonecourse?courseId=%s&puid=%s";
+    }
+
     public static String editCourseInfoUrl() {
         return MOOC_API_URL + "phone/coursecontroller/editcourseinfo?courseId=%s";
     }

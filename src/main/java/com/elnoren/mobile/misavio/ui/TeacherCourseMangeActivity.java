@@ -428,10 +428,9 @@ public class TeacherCourseMangeActivity extends BaseActivity {
         window.showAtBottom(activity.recyclerView);
     }
 
-    /** Clones the course into the teacher's own courses (the course's web manage page). */
+    /** Clones the course into the teacher's own courses. */
     public static void cloneSelf(TeacherCourseMangeActivity activity) {
-        CourseNavigatorProxy.getInstance().openCourseSection(activity, "", 2,
-                String.format(ApiUrls.courseManageUrl(), activity.course.id));
+        CourseCloneMiddleActivity.start(activity, activity.course.id);
     }
 
     public static void cloneOther(TeacherCourseMangeActivity activity) {
