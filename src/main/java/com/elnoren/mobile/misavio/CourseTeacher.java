@@ -31,6 +31,10 @@ public class CourseTeacher implements Parcelable {
         return personName;
     }
 
+    public void setPersonName(String personName) {
+        this.personName = personName;
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -2,6 +2,7 @@ package com.elnoren.mobile.misavio.ui;
 
 import app.misavio.listener.CourseAuthorityLoader;
 import app.misavio.listener.CourseManageHeaderListener;
+import app.misavio.listener.TeacherCourseItemClickListener;
 import app.misavio.listener.TeacherCourseMenuListener2;
 import app.misavio.listener.TeacherCourseStateObserver;
 import app.widget.swipe.SwipeMenuClickListener;
@@ -53,6 +54,7 @@ import com.elnoren.mobile.R;
 import com.elnoren.mobile.common.view.BottomItem;
 import com.elnoren.mobile.misavio.CourseAuthority;
 import com.elnoren.mobile.misavio.CourseManageItem;
+import com.elnoren.mobile.misavio.CourseTeacher;
 import com.elnoren.mobile.misavio.model.HeaderItem;
 import com.elnoren.mobile.misavio.model.TeacherCourseManageResponse;
 import com.elnoren.mobile.misavio.view.TeacherCourseHeader;
@@ -187,6 +189,7 @@ public class TeacherCourseMangeActivity extends BaseActivity {
         recyclerView.addHeaderView(header);
         recyclerView.setSwipeMenuCreator(new CourseManageSwipeMenuCreator(this));
         recyclerView.setOnItemMenuClickListener(SwipeMenuClickListener.toLibrary(new TeacherCourseMenuListener2(this)));
+        recyclerView.setOnItemClickListener(new TeacherCourseItemClickListener(this));
         adapter = new CourseManageAdapter(items, this);
         adapter.setCourse(course);
         adapter.setAuthority(authority);
@@ -217,6 +220,12 @@ public class TeacherCourseMangeActivity extends BaseActivity {
         for (int type : types) {
             CourseManageItem item = new CourseManageItem();
             item.setType(type);
+            if (type == TYPE_COURSE_CLONE) {
+                // The clone row shows its label as the item's teacher name.
+                CourseTeacher label = new CourseTeacher();
+                label.setPersonName(getString(R.string.course_manage_clone));
+                item.setCourseTeacher(label);
+            }
             items.add(item);
         }
         adapter.notifyDataSetChanged();

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,5 +78,29 @@ public class TeacherCourseMangeActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CourseAuthoritySettingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("t2", next.getStringExtra("teacherId"));
+    }
+
+    @Test
+    public void theIntroductionRowOpensTheIntroductionEditor() {
+        Course course = new Course();
+        course.id = "c1";
+        CourseAuthority authority = new CourseAuthority();
+        authority.setCourseset(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeacherCourseMangeActivity.class)
+                .putExtra("course", (android.os.Parcelable) course).putExtra("authority", authority);
+        ActivityController<TeacherCourseMangeActivity> controller = Robolectric.buildActivity(TeacherCourseMangeActivity.class, intent).setup();
+        TeacherCourseMangeActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.recyclerView.measure(0, 0);
+        activity.recyclerView.layout(0, 0, 480, 1600);
+
+        // The second row after the header is the course's introduction.
+        View row = activity.recyclerView.findViewHolderForAdapterPosition(activity.recyclerView.getHeaderCount() + 1).itemView;
+        ((ViewGroup) row.findViewById(com.yanzhenjie.recyclerview.R.id.swipe_content)).getChildAt(0).performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EditCourseIntroduceActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("c1", ((Course) next.getParcelableExtra("course")).id);
+        controller.pause().stop().destroy();
     }
 }
