@@ -27,6 +27,9 @@ import java.time.Duration;
 public class ShareGroupListFragmentTest {
     @After
     public void logOut() {
+        // The shared live poller (a 3 s timer) would go on polling into later tests.
+        app.chat.group.LiveStatusManager.instance.timer.cancel();
+        app.chat.group.LiveStatusManager.instance = null;
         AccountStorage.clear(AccountManager.getInstance().application);
         AccountManager.getInstance().currentAccount = null;
     }
