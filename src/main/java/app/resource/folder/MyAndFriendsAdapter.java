@@ -2,11 +2,13 @@ package app.resource.folder;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.ImageView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.elnoren.mobile.R;
@@ -95,13 +97,15 @@ public class MyAndFriendsAdapter extends BaseAdapter {
         default void onResourceClick(Resource resource) {
         }
 
+        /** The row's check box: the host's subscribe action, under whichever name it takes it. */
         default void check(int position, Resource resource) {
+            onResourceAction(resource);
+            onItemClick(resource);
         }
 
-        default void operate(int position, Resource resource) {
-        }
-
+        /** The icon of a row that handles its own taps opens the resource as the row does. */
         default void open(Resource resource) {
+            onResourceClick(resource);
         }
 
         default void onPresenterCall(int position, Resource resource) {
@@ -111,6 +115,7 @@ public class MyAndFriendsAdapter extends BaseAdapter {
         }
 
         default void onPresenterEdit(Resource resource) {
+            onResourceClick(resource);
         }
 
         default void onResourceAction(Resource resource) {
@@ -571,8 +576,43 @@ public class MyAndFriendsAdapter extends BaseAdapter {
             holder.optionView.setVisibility(View.VISIBLE);
             holder.optionView.setOnClickListener(new ResourceOperationClickListener(this, position, resource));
         }
-        holder.iconView.setOnClickListener(new ResourceOpenClickListener(this, resource));
-        holder.itemView.setOnClickListener(new ResourceClickListener(this, resource));
+        // Only the page with the tabs takes a tap on a row itself; the other lists get it in their onItemClick.
+        if (withTabs) {
+            holder.iconView.setOnClickListener(new ResourceOpenClickListener(this, resource));
+            holder.itemView.setOnClickListener(new ResourceClickListener(this, resource));
+        }
+    }
+
+    /**
+     * The option button's menu: each entry calls the host's handler of that action (hosts name them differently).
+     */
+    public static void operate(MyAndFriendsAdapter adapter, View anchor, final int position, final Resource resource) {
+        final FolderActionListener l = adapter.folderActionListener;
+        PopupMenu menu = new PopupMenu(adapter.activity, anchor);
+        if (adapter.otherUser || adapter.hisSubscribe) {
+            menu.getMenu().add(0, 0, 0, R.string.rss_add);
+        } else {
+            menu.getMenu().add(0, 1, 0, R.string.common_delete);
+            menu.getMenu().add(0, 2, 0, R.string.common_move);
+            menu.getMenu().add(0, 3, 0, R.string.common_rename);
+            menu.getMenu().add(0, 4, 0, R.string.forward_title);
+            menu.getMenu().add(0, 5, 0, resource.getTopsign() == 1 ? R.string.common_cancel_stick : R.string.common_stick);
+        }
+        menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(MenuItem item) {
+                switch (item.getItemId()) {
+                    case 0: l.onSubscribe(resource); l.onItemClick(resource); l.onResourceAction(resource); break;
+                    case 1: l.onDelete(position, resource); l.onItemLongClick(position, resource); l.onUnsubscribe(position, resource); break;
+                    case 2: l.onMove(position, resource); break;
+                    case 3: l.onRename(position, resource); l.onEditFolder(position, resource); l.onEdit(position, resource); break;
+                    case 4: l.onForward(position, resource); l.onLaunch(position, resource); break;
+                    default: l.onToggleTop(resource); l.onTopSignToggle(resource);
+                }
+                return true;
+            }
+        });
+        menu.show();
     }
 
     private void bindRecommend(ViewHolder holder, int position, RecommendResource recommend) {

@@ -26,7 +26,7 @@ public class ResourceOperationClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        MyAndFriendsAdapter.getFolderActions(folderActions).operate(position, resource);
+        MyAndFriendsAdapter.operate(folderActions, v, position, resource);
         NBSActionInstrumentation.onClickEventExit();
     }
 }
