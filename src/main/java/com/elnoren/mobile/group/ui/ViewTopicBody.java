@@ -39,6 +39,7 @@ import app.live.ui.LiveStatusManager2;
 import app.login.avatar.LoginInfoNavigator;
 import app.note.detail.NoteMenuPopup;
 import app.readsubject.ChapterDialogs;
+import app.widget.TextMenuPopup;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.attachment.Attachment;
@@ -46,6 +47,7 @@ import com.elnoren.mobile.attachment.AttachmentView;
 import com.elnoren.mobile.attachment.AttachmentViewLayout;
 import com.elnoren.mobile.forward.SourceData;
 import com.elnoren.mobile.group.Group;
+import com.elnoren.mobile.group.OperationAuth;
 import com.elnoren.mobile.group.PraiseUser;
 import com.elnoren.mobile.group.Topic;
 import com.elnoren.mobile.group.TopicBody;
@@ -54,6 +56,7 @@ import com.elnoren.mobile.group.TopicImage;
 import com.elnoren.mobile.group.bean.CourseGroupClassItem;
 import com.elnoren.mobile.group.bean.PrefixItem;
 import com.elnoren.mobile.group.bean.RewardUserInfo;
+import com.elnoren.study.account.AccountManager;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -377,12 +380,76 @@ public class ViewTopicBody extends RelativeLayout implements View.OnClickListene
             } else if (v == replyOrderButton) {
                 topicBodyListener.onOrderMenuClick();
             } else if (v == moreButton) {
-                topicBodyListener.onShareClick();
+                showMoreMenu();
             } else if (v == loadAllView) {
                 topicBodyListener.onResetClick();
             }
         }
         NBSActionInstrumentation.onClickEventExit();
+    }
+
+    /** The more button's menu: what the topic's permissions let the user do, each sent to the screen. */
+    public void showMoreMenu() {
+        OperationAuth auth = topic == null || topic.getUserAuth() == null ? null : topic.getUserAuth().getOperationAuth();
+        boolean mine = topic != null && AccountManager.getInstance().getCurrentAccount() != null
+                && TextUtils.equals(topic.getCreaterId(), AccountManager.getInstance().getCurrentAccount().getUid());
+        List<String> items = new ArrayList<>();
+        items.add(context.getString(R.string.topic_body_more_share));
+        items.add(context.getString(R.string.topic_body_more_reply));
+        if (auth != null && auth.getUpdate() == 1) {
+            items.add(context.getString(R.string.topic_body_more_edit));
+        }
+        if (auth != null && auth.getScoreSet() == 1) {
+            items.add(context.getString(R.string.topic_body_more_score));
+        }
+        if (auth != null && auth.getAddTopicToFolder() == 1) {
+            items.add(context.getString(R.string.topic_body_more_folder));
+        }
+        if (auth != null && auth.getTopSet() == 1) {
+            items.add(context.getString(topic.getTop() == 1 ? R.string.topic_body_more_cancel_top : R.string.topic_body_more_top));
+        }
+        if (!mine) {
+            items.add(context.getString(R.string.topic_body_more_add_friend));
+            items.add(context.getString(R.string.topic_body_more_report));
+        }
+        if (auth != null && auth.getDelete() == 1) {
+            items.add(context.getString(R.string.topic_body_delete));
+        }
+        final TextMenuPopup popup = new TextMenuPopup();
+        popup.setItems(context, items);
+        popup.setItemSelectListener(new TextMenuPopup.OnItemSelectListener() {
+            @Override
+            public void onItemSelected(String item) {
+                popup.dismissIfShowing();
+                onMoreItem(item);
+            }
+        });
+        topicBodyListener.onPopupShow();
+        popup.showAtAnchor(moreButton, android.view.Gravity.TOP | android.view.Gravity.RIGHT);
+    }
+
+    public void onMoreItem(String item) {
+        if (item.equals(context.getString(R.string.topic_body_more_share))) {
+            topicBodyListener.onShareClick();
+        } else if (item.equals(context.getString(R.string.topic_body_more_reply))) {
+            topicBodyListener.onEditOrReply(false);
+        } else if (item.equals(context.getString(R.string.topic_body_more_edit))) {
+            topicBodyListener.onEditClick();
+        } else if (item.equals(context.getString(R.string.topic_body_more_score))) {
+            topicBodyListener.onScoreClick();
+        } else if (item.equals(context.getString(R.string.topic_body_more_folder))) {
+            topicBodyListener.onFolderClick();
+        } else if (item.equals(context.getString(R.string.topic_body_more_top))) {
+            topicBodyListener.onTopClick();
+        } else if (item.equals(context.getString(R.string.topic_body_more_cancel_top))) {
+            topicBodyListener.onCancelTopClick();
+        } else if (item.equals(context.getString(R.string.topic_body_more_add_friend))) {
+            topicBodyListener.onAddFriendClick();
+        } else if (item.equals(context.getString(R.string.topic_body_more_report))) {
+            topicBodyListener.onReportClick();
+        } else if (item.equals(context.getString(R.string.topic_body_delete))) {
+            topicBodyListener.onDeleteClick();
+        }
     }
 
     public void setTopicBodyListener(TopicBodyListener topicBodyListener) {
