@@ -8,7 +8,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
@@ -19,6 +18,7 @@ import android.widget.TextView;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.group.Group;
+import com.elnoren.mobile.group.GroupAuth;
 import com.elnoren.mobile.note.ui.SelectNoteActivity;
 import com.elnoren.mobile.resource.Resource;
 import com.elnoren.mobile.resource.ui.ResourceSelectorFragment;
@@ -35,6 +35,7 @@ import app.api.urls.ApiUrls;
 import app.datalist.DataListConstants;
 import app.group.listener.ResourceAttachHelper;
 import app.group.listener.GroupNavigator;
+import app.group.listener2.GroupResourceActionListener;
 import app.group.listener2.GroupResourceActionListener2;
 import app.group.listener2.GroupResourceClickListener2;
 import app.group.listener2.GroupResourceClickListener3;
@@ -61,7 +62,7 @@ public class GroupResourceActivity extends FragmentActivity {
     public int from;
 
     public EditText searchEditText;
-    public RecyclerView resourceListView;
+    public GroupResourceListView resourceListView;
     public ListFooter listFooter;
     public TextView emptyView;
     public View addButton;
@@ -90,6 +91,8 @@ public class GroupResourceActivity extends FragmentActivity {
             group = new Group();
             group.setId(args.getString("groupId"));
             group.setBbsid(args.getString("bbsId"));
+            // Its permissions are not known here: none is granted.
+            group.setGroupAuth(new GroupAuth());
         }
         folder = args.getParcelable("folder");
         from = args.getInt("from");
@@ -116,11 +119,10 @@ public class GroupResourceActivity extends FragmentActivity {
         emptyView.setText(link);
         emptyView.setMovementMethod(LinkMovementMethod.getInstance());
 
-        resourceListView = (RecyclerView) findViewById(R.id.rv_group_resource);
+        resourceListView = (GroupResourceListView) findViewById(R.id.rv_group_resource);
         resourceListView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new GroupResourceAdapter(this, dataList);
-        // GroupResourceActionListener (open, edit, remove, permissions) is set here once its
-        // closeMenus call has a list with swipe menus to close.
+        adapter.setResourceActionListener(new GroupResourceActionListener(this));
         adapter.setResourceCallback(new ResourceActionListener(this));
         resourceListView.setAdapter(adapter);
         listFooter = (ListFooter) findViewById(R.id.group_resource_footer);
@@ -293,7 +295,7 @@ public class GroupResourceActivity extends FragmentActivity {
         return activity.adapter;
     }
 
-    public static RecyclerView getResourceListView(GroupResourceActivity activity) {
+    public static GroupResourceListView getResourceListView(GroupResourceActivity activity) {
         return activity.resourceListView;
     }
 

@@ -197,6 +197,7 @@ public class GroupResourceAdapter extends RecyclerView.Adapter<GroupResourceAdap
     @Override
     public void onBindViewHolder(ResourceHolder holder, int position) {
         Resource resource = resources.get(position);
+        final Resource editing = resource;
         holder.nameView.setText(resource.getDataName() != null ? resource.getDataName() : resource.getCataName());
         boolean isFolder = CATA_FOLDER.equals(resource.getCataid());
 
@@ -237,6 +238,13 @@ public class GroupResourceAdapter extends RecyclerView.Adapter<GroupResourceAdap
             holder.deleteView.setOnClickListener(new ResourceDeleteClickListener(this, resource));
         } else if (listener != null) {
             holder.deleteView.setOnClickListener(new GroupResourceDeleteClickListener(this, resource));
+        } else if (actionListener != null) {
+            holder.deleteView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    actionListener.onRemoveClick(editing);
+                }
+            });
         }
 
         // 编辑
@@ -244,7 +252,6 @@ public class GroupResourceAdapter extends RecyclerView.Adapter<GroupResourceAdap
                 || (actionListener != null && actionListener.canModifyFolder(resource))
                 || (resourceCallback != null && resourceCallback.canEdit(resource));
         holder.editView.setVisibility(canEdit ? View.VISIBLE : View.GONE);
-        final Resource editing = resource;
         holder.editView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

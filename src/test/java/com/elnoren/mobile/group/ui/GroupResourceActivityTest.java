@@ -5,20 +5,52 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 
+import com.elnoren.mobile.R;
 import com.elnoren.mobile.group.Group;
+import com.elnoren.mobile.group.GroupAuth;
 import com.elnoren.mobile.resource.FolderInfo;
 import com.elnoren.mobile.resource.Resource;
 
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import app.config.ApiUrls;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupResourceActivityTest {
+    private HttpServer server;
+    private String host;
+    private ActivityController<GroupResourceActivity> controller;
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        if (server != null) {
+            ApiUrls.MOBILE_LEARN_URL = host;
+            server.stop(0);
+        }
+    }
 
     private static Resource resource(String name, String cataid) {
         Resource resource = new Resource();
@@ -56,5 +88,58 @@ public class GroupResourceActivityTest {
 
         activity.finish();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void aFolderRowOpensTheFolderAndARemovedResourceLeavesTheList() throws Exception {
+        // The folder's resources; after the removal the server no longer lists the slides.
+        final String[] bodies = {"{\"result\":1,\"data\":[{\"cataid\":\"100000017\",\"dataName\":\"Week 1\"},"
+                + "{\"cataid\":\"100000002\",\"dataName\":\"Slides\"}]}",
+                "{\"result\":1,\"data\":[{\"cataid\":\"100000017\",\"dataName\":\"Week 1\"}]}"};
+        final AtomicInteger requests = new AtomicInteger();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/apis/defaultRecs", exchange -> {
+            byte[] body = bodies[Math.min(requests.getAndIncrement(), 1)].getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        host = ApiUrls.MOBILE_LEARN_URL;
+        ApiUrls.MOBILE_LEARN_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        Group group = new Group();
+        group.setId("g1");
+        group.setGroupAuth(new Gson().fromJson("{\"delData\":1}", GroupAuth.class));
+        FolderInfo info = new FolderInfo();
+        info.setCfid(5L);
+        Resource folder = resource("root", GroupResourceAdapter.CATA_FOLDER);
+        folder.setContents(info);
+        Intent intent = new Intent().putExtra("group", group).putExtra("folder", folder);
+        controller = Robolectric.buildActivity(GroupResourceActivity.class, intent).setup();
+        GroupResourceActivity activity = controller.get();
+        RecyclerView list = GroupResourceActivity.getResourceListView(activity);
+        for (int i = 0; i < 300 && GroupResourceActivity.getDataList(activity).size() < 2; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GroupResourceActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("Week 1", ((Resource) opened.getParcelableExtra("folder")).getDataName());
+
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_group_resource_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, GroupResourceActivity.getDataList(activity).size());
+        for (int i = 0; i < 300 && requests.get() < 2; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, GroupResourceActivity.getDataList(activity).size());
+        assertEquals("Week 1", GroupResourceActivity.getDataList(activity).get(0).getDataName());
     }
 }
