@@ -9,6 +9,7 @@ import android.view.View;
 
 import app.activity.FragmentLauncher;
 import app.api.urls.ApiUrls;
+import app.chat.group2.CreateRedPacketFragment;
 import app.common.util.ToastUtils2;
 import app.group.listener.GroupSelectorLauncher;
 import app.live.callback.GroupListCallback;
@@ -17,6 +18,7 @@ import app.module.AttachmentManager;
 import app.note.detail.NoteListFragment;
 import app.resource.ui.ResourceSelectionCache;
 
+import com.elnoren.mobile.chat.ui.MyLocationMapActivity;
 import com.elnoren.mobile.dalnetia.ui.CloudFileListActivity;
 import com.elnoren.mobile.dalnetia.ui.FileManagerActivity;
 import com.elnoren.mobile.group.Group;
@@ -99,7 +101,7 @@ public class EditorPickerLauncher implements AttachmentManager.PickerLauncher {
 
     @Override
     public void openLocationPicker(Activity activity, Fragment fragment, Bundle args, int requestCode) {
-        unsupported(activity);
+        start(activity, fragment, new Intent(activity, MyLocationMapActivity.class), args, requestCode);
     }
 
     @Override
@@ -167,8 +169,11 @@ public class EditorPickerLauncher implements AttachmentManager.PickerLauncher {
 
     @Override
     public void openRedPacket(Activity activity, Fragment fragment, Bundle args, int requestCode) {
-        // CreateRedPacketFragment (app/chat/group2) is the page; it does not compile yet.
-        unsupported(activity);
+        if (fragment != null) {
+            FragmentLauncher.startFragmentForResult(fragment, CreateRedPacketFragment.class, args, requestCode);
+        } else {
+            FragmentLauncher.startFragmentForResult(activity, CreateRedPacketFragment.class, args, requestCode);
+        }
     }
 
     private static void start(Activity activity, Fragment fragment, Intent intent, Bundle args, int requestCode) {

@@ -15,8 +15,11 @@ import android.widget.ImageView;
 import app.account.verify.CertifyHelper;
 import app.attachment.media.MediaHelper;
 import app.bottomwindow.BottomOptionsWindow;
-import app.common.util.ToastUtils2;
+import app.common.AppConfig;
+import app.common.config.ApiUrls;
+import app.datalist.IntentExtras;
 import app.group.listener.GroupSelectorLauncher;
+import app.module.AttachmentManager;
 import app.note.AttachmentListHolder;
 import app.resource.ui.ResourceListActivity;
 import app.resource.ui.ResourceSelectionCache;
@@ -25,13 +28,17 @@ import com.elnoren.core.BaseActivity;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.attachment.Attachment;
 import com.elnoren.mobile.attachment.AttachmentViewLayout;
+import com.elnoren.mobile.chat.ConversationInfo;
 import com.elnoren.mobile.dalnetia.ui.CloudFileListActivity;
 import com.elnoren.mobile.dalnetia.ui.FileManagerActivity;
 import com.elnoren.mobile.group.ui.TopicImageViewerActivity;
 import com.elnoren.mobile.group.widget.TopicGridView;
 import com.elnoren.mobile.note.ui.NoteBookSelectorActivity;
 import com.elnoren.mobile.note.ui.NoteLinkerActivity;
+import com.elnoren.mobile.torvilin.TorviLinParam;
+import com.elnoren.mobile.webapp.WebViewerParams;
 import com.elnoren.reminder.activity.AddRemindActivity;
+import com.elnoren.study.account.AccountManager;
 import com.fanzhou.common.ImageItem;
 import com.google.gson.Gson;
 
@@ -54,6 +61,10 @@ public class AttachmentActivity extends BaseActivity {
     public static final int REQUEST_CLOUD_FILE = 0x105;
     public static final int REQUEST_REMIND = 0x106;
     public static final int REQUEST_LINKER = 0x107;
+    public static final int REQUEST_RED_PACKET = 65346;
+    public static final int REQUEST_CHAT_GROUP = 65348;
+    public static final int REQUEST_LOCATION = 65360;
+    public static final int REQUEST_ATTACH_WEB = 65320;
     private static final String STATE_ATTACHMENTS = "attachments";
 
     private final Handler handler = new Handler();
@@ -166,9 +177,18 @@ public class AttachmentActivity extends BaseActivity {
         LinkedHashMap<String, Integer> options = new LinkedHashMap<>();
         int[] labels = {R.string.attach_picture, R.string.attach_take_pic, R.string.attach_note, R.string.attach_my,
                 com.fanzhou.R.string.attach_yun_pan, R.string.attach_grouplist, R.string.attach_remind,
-                R.string.attach_voice, R.string.attach_video, R.string.attach_local_file, R.string.attach_linker};
+                R.string.attach_voice, R.string.attach_video, R.string.attach_local_file, R.string.attach_linker,
+                R.string.attach_qa, R.string.attach_chat_group, R.string.attach_location};
         for (int label : labels) {
             options.put(getString(label), R.drawable.ic_attach_option);
+        }
+        if (AppConfig.redPacketEnabled) {
+            options.put(getString(R.string.attach_red_packet), R.drawable.ic_attach_option);
+        }
+        // Sign-in and examination are a course's, so they show when the screen was opened for one.
+        if (getIntent().getStringExtra("courseId") != null) {
+            options.put(getString(R.string.attach_sign_in), R.drawable.ic_attach_option);
+            options.put(getString(R.string.attach_examination), R.drawable.ic_attach_option);
         }
         return options;
     }
@@ -204,16 +224,35 @@ public class AttachmentActivity extends BaseActivity {
         overlayView.setVisibility(visibility);
     }
 
+    /** The red packet form; it hands the packet back as an "attachment". */
     public void attachRedPacket() {
-        ToastUtils2.showToast(this, R.string.attachment_option_unavailable);
+        TorviLinParam param = new TorviLinParam();
+        param.setStype("4");
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("attachs", param);
+        bundle.putInt(IntentExtras.KEY_FROM, IntentExtras.FROM_RED_PACKET);
+        AttachmentManager.getPickerLauncher().openRedPacket(this, null, bundle, REQUEST_RED_PACKET);
     }
 
+    /** The course's sign-in page; its "attachmentList" comes back. */
     public void attachSignIn() {
-        ToastUtils2.showToast(this, R.string.attachment_option_unavailable);
+        openWebPicker(this, String.format(ApiUrls.signGoTaskUrl(), getIntent().getStringExtra("courseId"),
+                getIntent().getStringExtra("classId"), AccountManager.getInstance().getCurrentAccount().getPuid(), 1, 0));
     }
 
+    /** The course's quiz page; its "attachmentList" comes back. */
     public void attachExamination() {
-        ToastUtils2.showToast(this, R.string.attachment_option_unavailable);
+        openWebPicker(this, String.format(ApiUrls.quizPreAddQuestionUrl(), getIntent().getStringExtra("courseId"),
+                getIntent().getStringExtra("classId"), AccountManager.getInstance().getCurrentAccount().getPuid()));
+    }
+
+    private static void openWebPicker(AttachmentActivity activity, String url) {
+        WebViewerParams params = new WebViewerParams();
+        params.setUrl(url);
+        params.setUseClientTool(1);
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("webViewerParams", params);
+        AttachmentManager.getViewerLauncher().launch(activity, null, bundle, REQUEST_ATTACH_WEB);
     }
 
     public void attachRemind() {
@@ -232,6 +271,13 @@ public class AttachmentActivity extends BaseActivity {
             addImagePath(cameraFile.getAbsolutePath());
         } else if (requestCode == MediaHelper.REQUEST_CODE_VIDEO_SELECT && data != null && data.getData() != null) {
             MediaHelper.handleVideoUri(this, data.getData(), new ForwardAttachmentCallback(this));
+        } else if (data != null && data.hasExtra("attachmentList")) {
+            addAttachments(this, data.getParcelableArrayListExtra("attachmentList"));
+        } else if (data != null && data.hasExtra("selectedItems")) {
+            List<ConversationInfo> chats = data.getParcelableArrayListExtra("selectedItems");
+            for (ConversationInfo chat : chats) {
+                addAttachment(this, ForwardHelper.fromConversation(chat));
+            }
         } else if (data != null) {
             Attachment attachment = data.getParcelableExtra("attachment");
             if (attachment != null) {
@@ -413,7 +459,7 @@ public class AttachmentActivity extends BaseActivity {
     }
 
     public static void attachQuestion(AttachmentActivity activity) {
-        ToastUtils2.showToast(activity, R.string.attachment_option_unavailable);
+        openWebPicker(activity, app.api.urls.ApiUrls.createQaUrl(activity, 5));
     }
 
     /** Live needs a certified account; once certified the screen loads again. */
@@ -421,12 +467,16 @@ public class AttachmentActivity extends BaseActivity {
         CertifyHelper.checkCertify(activity, new ReloadCallback(activity));
     }
 
+    /** The conversation picker; the chosen chats come back as "selectedItems". */
     public static void attachChatGroup(AttachmentActivity activity) {
-        ToastUtils2.showToast(activity, R.string.attachment_option_unavailable);
+        Bundle bundle = new Bundle();
+        bundle.putInt(IntentExtras.KEY_FROM, IntentExtras.FROM_CHAT_GROUP);
+        bundle.putBoolean("choiceModel", true);
+        AttachmentManager.getCallMonitor().openConversationPicker(activity, null, bundle, REQUEST_CHAT_GROUP);
     }
 
     public static void attachLocation(AttachmentActivity activity) {
-        ToastUtils2.showToast(activity, R.string.attachment_option_unavailable);
+        AttachmentManager.getPickerLauncher().openLocationPicker(activity, null, null, REQUEST_LOCATION);
     }
 
     public static void attachGroupList(AttachmentActivity activity) {
