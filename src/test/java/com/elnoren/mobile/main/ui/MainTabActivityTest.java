@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TabWidget;
 import android.widget.TextView;
@@ -18,7 +19,11 @@ import app.home.search.HomeTabFragment;
 import action.PersonCenterFragment;
 
 import com.elnoren.mobile.R;
+import com.elnoren.mobile.chat.widget.TabNumberView;
 import com.fanzhou.widget.FragmentTabHost;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +66,25 @@ public class MainTabActivityTest {
         tabs.getChildTabViewAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertShown(activity, MainTabActivity.TAB_MESSAGE, ChatTabFragment.class);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void draggingTheUnreadBadgeAwayMarksEveryConversationRead() {
+        EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        message.setFrom("badgefriend");
+        message.addBody(new EMTextMessageBody("hi"));
+        message.setUnread(true);
+        EMClient.getInstance().chatManager().saveMessage(message);
+        ActivityController<MainTabActivity> controller = Robolectric.buildActivity(MainTabActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        TabNumberView badge = controller.get().unreadView;
+        badge.setNumber(1);
+        badge.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        badge.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 200, 200, 0));
+        assertEquals(0, EMClient.getInstance().chatManager().getConversation("badgefriend").getUnreadMsgCount());
+        assertEquals(View.GONE, badge.getVisibility());
+        EMClient.getInstance().chatManager().deleteConversation("badgefriend", true);
         controller.pause().stop().destroy();
     }
 
