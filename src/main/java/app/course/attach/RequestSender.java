@@ -444,6 +444,35 @@ public class RequestSender {
         new DataLoadThread(context, 0, params).start();
     }
 
+    /**
+     * Moves the course chat's messages on the lesson's screen: direction 0 down, 1 up and -1
+     * center; controlMoveType 2 is sent as "1", as in the other senders.
+     */
+    public void sendTimedMessage(Context context, int messageType, String chatId, String courseId, String classId, int direction, int controlMoveType) {
+        if (mode == MODE_NONE || mode != MODE_ON) {
+            return;
+        }
+
+        MultipartEntity entity = new MultipartEntity();
+        try {
+            entity.addPart("messageType", new StringBody(messageType + "", Charset.forName("UTF-8")));
+            entity.addPart("chatid", new StringBody(chatId + "", Charset.forName("UTF-8")));
+            entity.addPart("courseId", new StringBody(courseId + "", Charset.forName("UTF-8")));
+            entity.addPart("clazzId", new StringBody(classId + "", Charset.forName("UTF-8")));
+            entity.addPart("direction", new StringBody(direction + "", Charset.forName("UTF-8")));
+            if (controlMoveType == 2) {
+                entity.addPart("controlMoveType", new StringBody("1", Charset.forName("UTF-8")));
+            }
+
+            String apiUrl = ReaderUrls.scrollUrl();
+            Bundle params = new Bundle();
+            params.putString("apiUrl", apiUrl);
+            new DataLoadThread(context.getApplicationContext(), 0, params, entity).start();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     public void sendCourseOpt(Context context, String courseId, int opt) {
         if (mode == MODE_NONE || mode != MODE_ON) {
             return;

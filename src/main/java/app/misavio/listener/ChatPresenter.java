@@ -152,6 +152,13 @@ public class ChatPresenter extends BaseFragment {
         return root;
     }
 
+    /** The user confirmed leaving the lesson's pages: they are taken off the chat. */
+    public void confirm() {
+        if (getFragmentManager() != null) {
+            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+        }
+    }
+
     public static List<LessonActive> getLessons(ChatPresenter presenter) {
         return presenter.lessons;
     }

@@ -4,12 +4,15 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.attachment.Attachment;
 import com.elnoren.mobile.chat.ChatCourseInfo;
+import com.elnoren.mobile.misavio.view.ScreenCastController;
 import com.google.gson.Gson;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
@@ -25,13 +28,21 @@ import java.util.Set;
 
 import app.activity.ActivityTracker;
 import app.chat.group.LiveStatusManager;
+import app.chat.group2.CourseChatClickListener;
+import app.chat.group2.CourseChatClickListener2;
 import app.chat.group2.CourseChatLifecycleCallback;
+import app.chat.group2.CourseChatTouchListener;
+import app.chat.group2.CoursePanelListener;
+import app.chat.group2.CourseScreenCastCallback;
 import app.chat.group2.CourseInfoClickListener;
 import app.chat.group2.JoinGroupTask;
 import app.chat.group2.TeacherRoleTask;
 import app.chat.group2.UnfinishedActivityCheckTask;
 import app.location.WebViewerLauncher;
+import app.common.dialog.CustomDialog;
 import app.common.util.ToastUtils2;
+import app.course.attach.RequestSender;
+import app.ui.invite.EndClassPopup;
 import app.misavio.listener.ChatPresenter;
 import app.misavio.listener.HomeworkTabsFragment;
 import app.reminder.manager.NoteManager;
@@ -86,6 +97,15 @@ public class CourseChatActivity extends ChattingActivity {
     private int touchMode;
     /** 1 while the lesson's pages (ChatPresenter) show as a small window over the chat, 0 full screen. */
     private int windowMode;
+    /** The frame that holds the screen cast over the chat; a touch on it reaches CourseChatTouchListener. */
+    private FrameLayout screenContainer;
+    private int screenBsId;
+    /** The lesson's pages shown over the chat, or null. */
+    private ChatPresenter presenter;
+    /** True once the user confirmed leaving the lesson's pages: back then leaves the chat. */
+    private boolean confirmed;
+    /** Moves the chat on the computer's screen while the screen cast to it is on. */
+    public ScreenCastController screenCastController;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -118,6 +138,12 @@ public class CourseChatActivity extends ChattingActivity {
         }
         // The banner of unfinished activities shows when the count for this chat is above zero.
         LiveStatusManager.getInstance(this).loadLiveParamsFrom(this, chatId, new UnfinishedActivityCheckTask(this));
+        if (RequestSender.getInstance().getMode() == RequestSender.MODE_ON) {
+            screenCastController = new ScreenCastController(this);
+            screenCastController.setOnOptionListener(new CourseScreenCastCallback(this, RequestSender.getInstance()));
+            addContentView(screenCastController, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+        }
         // A chat opened on a lesson's screen cast ("bsId") shows the cast over the chat.
         if (getIntent().hasExtra("bsId")) {
             if (getIntent().getIntExtra("windowMode", 0) == 1) {
@@ -134,8 +160,16 @@ public class CourseChatActivity extends ChattingActivity {
             return;
         }
         touchMode = args.getInt("sffxs", 0) == 0 ? 1 : 0;
+        screenBsId = args.getInt("bsId");
+        if (screenContainer == null) {
+            screenContainer = new FrameLayout(this);
+            screenContainer.setId(View.generateViewId());
+            screenContainer.setOnTouchListener(new CourseChatTouchListener(this));
+            addContentView(screenContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+        }
         screenFragment = HomeworkTabsFragment.newInstance(args);
-        getSupportFragmentManager().beginTransaction().add(android.R.id.content, screenFragment).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().add(screenContainer.getId(), screenFragment).commitAllowingStateLoss();
     }
 
     /** Takes the screen cast off the chat. */
@@ -175,7 +209,8 @@ public class CourseChatActivity extends ChattingActivity {
     /** Shows the lesson's pages ("bsId") as a small window over the chat. */
     public void showPresenter(Bundle args) {
         windowMode = 1;
-        getSupportFragmentManager().beginTransaction().add(android.R.id.content, ChatPresenter.newInstance(args))
+        presenter = ChatPresenter.newInstance(args);
+        getSupportFragmentManager().beginTransaction().add(android.R.id.content, presenter)
                 .commitAllowingStateLoss();
     }
 
@@ -186,6 +221,67 @@ public class CourseChatActivity extends ChattingActivity {
 
     public int getWindowMode() {
         return windowMode;
+    }
+
+    /**
+     * Back over the screen cast asks first: the teacher chooses in the end-class popup whether the
+     * class ends (0) or only the cast is left (1), others confirm leaving it. Back over the
+     * lesson's pages asks once whether to leave them.
+     */
+    @Override
+    public void onBackPressed() {
+        if (screenFragment != null) {
+            if (ownCourseInfo != null && ownCourseInfo.isTeacher()) {
+                EndClassPopup popup = new EndClassPopup(this);
+                popup.setListener(new CoursePanelListener(this));
+                popup.show(getWindow().getDecorView());
+            } else {
+                new CustomDialog(this).setMessageText(getString(R.string.course_screen_isexitcourse))
+                        .setOkButton(com.fanzhou.R.string.dialog_confirm_button, new CourseChatClickListener2(this))
+                        .setCancelButton(com.fanzhou.R.string.dialog_cancel_button, null).show();
+            }
+            return;
+        }
+        if (presenter != null && !confirmed) {
+            new CustomDialog(this).setMessageText(getString(R.string.course_lesson_exit))
+                    .setOkButton(com.fanzhou.R.string.dialog_confirm_button, new CourseChatClickListener(this))
+                    .setCancelButton(com.fanzhou.R.string.dialog_cancel_button, null).show();
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    /**
+     * Leaves the screen cast, which is not shown again; with sendOption the teacher's choice
+     * (0 ends the class, 1 only leaves the cast) goes to the lesson's screen first.
+     */
+    public void handleCourseOption(boolean sendOption, int option) {
+        if (sendOption) {
+            RequestSender.getInstance().sendCourseOpt(this, getCourseId(this), option);
+        }
+        db.add(screenBsId);
+        exitScreen(false, -1);
+    }
+
+    /** A touch down on the screen cast while the teacher drives it shows its top bar again. */
+    public void handleTouchDown() {
+        onSingleTap();
+    }
+
+    public static View getTouchTarget(CourseChatActivity activity) {
+        return activity.screenContainer;
+    }
+
+    public static int getTouchMode(CourseChatActivity activity) {
+        return activity.touchMode;
+    }
+
+    public static ChatPresenter getPresenter(CourseChatActivity activity) {
+        return activity.presenter;
+    }
+
+    public static void setConfirmed(CourseChatActivity activity, boolean confirmed) {
+        activity.confirmed = confirmed;
     }
 
     @Override
