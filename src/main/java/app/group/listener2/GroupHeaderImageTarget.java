@@ -63,6 +63,7 @@ public class GroupHeaderImageTarget extends SimpleTarget<Bitmap> {
             profile.getReloadQrText().setVisibility(View.GONE);
             profile.getQrImage().setImageBitmap(bitmap);
             profile.getQrImage().setVisibility(View.VISIBLE);
+            profile.getQrImage().setOnClickListener(new HeaderProfileClickListener3(profile));
             // The bitmap is written to path, the same file that the failure handler deletes.
             ImageLoader.saveBitmap(bitmap, path);
         }

@@ -136,4 +136,9 @@ public class GroupProfileActionListener implements HeaderGroupProfile.GroupProfi
     public void onExposeChanged(boolean isChecked) {
         GroupProfileFragment2.runToggleLockAdd(profile);
     }
+
+    @Override
+    public void onQrCodeClick() {
+        GroupProfileFragment2.runShowQrCode(profile);
+    }
 }

@@ -89,7 +89,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 
-public class GroupProfileFragment extends BaseFragment {
+public class GroupProfileFragment extends BaseFragment implements MemberListPanel {
 
     public final static int REQ_MODIFY_INTRO = 61417;
     public static final int REQ_CREATE_NOTICE = 61418;
@@ -858,6 +858,19 @@ public class GroupProfileFragment extends BaseFragment {
         Intent intent = new Intent(activity, LoginInfoActivity.class);
         intent.putExtra("uid", uid);
         startActivityForResult(intent, REQ_LOGIN_INFO);
+    }
+
+    @Override
+    public void showUserInfo(String uid) {
+        openLoginInfo(uid);
+    }
+
+    /** Out of edit mode no member row slides open its manage actions. */
+    @Override
+    public void setEditMode(boolean editMode) {
+        adapter.setManageable(editMode);
+        listView.resetSlide();
+        adapter.notifyDataSetChanged();
     }
 
     private void loadGroup(boolean reload) {

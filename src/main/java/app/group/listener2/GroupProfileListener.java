@@ -122,4 +122,8 @@ public class GroupProfileListener implements HeaderGroupProfile.GroupProfileList
     public void onQrSwitchClick() {
         GroupProfileFragment.switchQrCode(this.fragment);
     }
+
+    public void onQrCodeClick() {
+        GroupProfileFragment.showCode(this.fragment);
+    }
 }

@@ -48,7 +48,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ReplyMeFragment extends BaseFragment {
+public class ReplyMeFragment extends BaseFragment implements ListLoadHost {
 
     public final static int LOADER_REPLY_LIST = 1;
     public final static int REQUEST_TOPIC_BODY = 17;
@@ -587,6 +587,11 @@ public class ReplyMeFragment extends BaseFragment {
 
     private int getFrom() {
         return from;
+    }
+
+    @Override
+    public ViewTopicListFooter getLoader() {
+        return footer;
     }
 
     public static ViewTopicListFooter getFooter(ReplyMeFragment fragment) {

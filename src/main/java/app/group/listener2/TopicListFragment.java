@@ -102,7 +102,7 @@ import org.json.JSONObject;
 @NBSInstrumented
 public class TopicListFragment
         extends AvatarPickerFragment
-        implements ChoiceHost {
+        implements ChoiceHost, DialogOwner {
 
     class LiveStatusCallback implements LiveStatusManager2.LiveStatusListener {
         public LiveStatusCallback() {
@@ -1556,7 +1556,7 @@ public class TopicListFragment
         CustomDialog dialog = new CustomDialog(activity);
         dialog.setMessage("分享后可能会被非本小组人员查看和分享，确定分享吗？");
         dialog.setPositiveButton(R.string.comment_done, new ConfirmDialogClickListener(this))
-                .setNegativeButton(R.string.comment_cancle, null);
+                .setNegativeButton(R.string.comment_cancle, new DismissDialogClickListener(this, dialog));
         dialog.show();
     }
 

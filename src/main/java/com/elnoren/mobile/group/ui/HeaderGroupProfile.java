@@ -110,6 +110,9 @@ public class HeaderGroupProfile extends RelativeLayout {
         void onExposeChanged(boolean open);
 
         void onShowPicChanged(boolean open);
+
+        /** The loaded QR image was tapped. */
+        void onQrCodeClick();
     }
 
     public GroupProfileListener listener;

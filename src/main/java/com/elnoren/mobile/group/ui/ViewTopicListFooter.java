@@ -186,6 +186,10 @@ public class ViewTopicListFooter extends LinearLayout {
         loadMore();
     }
 
+    public void loadNextPage() {
+        loadMore();
+    }
+
     public void setFooterState(boolean hasMore, boolean showEnd) {
         setLoadState(hasMore, showEnd);
     }
