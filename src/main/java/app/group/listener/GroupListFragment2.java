@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * 群聊列表
  */
-public class GroupListFragment2 extends ResultRelayFragment {
+public class GroupListFragment2 extends ResultRelayFragment implements app.group.listener2.ListUtils {
 
     public static final int REQUEST_EDIT_GROUPS = 26386;
     public static final int REQUEST_REFRESH = 26387;

@@ -57,7 +57,7 @@ import java.util.List;
  */
 @NBSInstrumented
 public class SelGroupsFragment extends SearchResultFragment implements View.OnClickListener,
-        GroupSelectAdapter.GroupSelectCallback {
+        GroupSelectAdapter.GroupSelectCallback, app.group.listener2.GroupSelectHost {
     public static final int PAGE_TYPE_SEARCH = 0x11;
 
     public static final int REQUEST_SELECT_GROUP = 0x05;

@@ -25,7 +25,7 @@ import app.group.listener2.HeaderLayoutListener;
  * Header of a group's page: the group's logo, name, creator, an action button and the group's
  * switch. Taps are passed to the listeners set on it; the height of its first layout is kept.
  */
-public class ViewGroupInfoHeader extends LinearLayout {
+public class ViewGroupInfoHeader extends LinearLayout implements app.group.listener2.GroupActionHandler {
 
     /** Taps on the header as a whole and on its group info row. */
     public interface HeaderListener {
@@ -136,6 +136,12 @@ public class ViewGroupInfoHeader extends LinearLayout {
         Intent intent = new Intent(context, LoginInfoActivity.class);
         intent.putExtra("uid", "" + uid);
         context.startActivity(intent);
+    }
+
+    /** The creator's view was tapped: his profile opens when the group names him. */
+    @Override
+    public void onOwnerClick() {
+        new CreatorClickListener(this).onClick(creatorView);
     }
 
     public void setHeaderListener(HeaderListener headerListener) {
