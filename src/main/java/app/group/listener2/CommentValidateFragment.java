@@ -13,6 +13,7 @@ import android.support.v4.content.Loader;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -61,7 +62,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @NBSInstrumented
-public class CommentValidateFragment extends BaseFragment implements View.OnClickListener {
+public class CommentValidateFragment extends BaseFragment implements View.OnClickListener, FlowerListFragment {
 
     public static final String VALUATE_FROM_KEY = "from_valuate";
     public ArrayList<UserFlower> userFlowers = new ArrayList<UserFlower>();
@@ -1084,6 +1085,16 @@ public class CommentValidateFragment extends BaseFragment implements View.OnClic
 
     public static Handler getHandler(CommentValidateFragment fragment) {
         return fragment.handler;
+    }
+
+    @Override
+    public List<UserFlower> getFlowerList() {
+        return userFlowers;
+    }
+
+    @Override
+    public BaseAdapter getFlowerAdapter() {
+        return adapter;
     }
 
     public static ArrayList<UserFlower> getUserFlowers(CommentValidateFragment fragment) {

@@ -1343,6 +1343,12 @@ public class TopicBodyFragment extends BaseFragment implements TopicReplyAdapter
 		mLoaderManager.initLoader(LOADER_REPLY_POSITION, args, new ReplyPositionCallbacks());
 	}
 
+	/** The reload view was tapped: the topic body is asked for again. */
+	public static void refreshResource(TopicBodyFragment fragment) {
+		fragment.reloadView.setVisibility(View.GONE);
+		fragment.loadTopicBodyData();
+	}
+
 	private void loadTopicBodyData() {
 		mLoaderManager.destroyLoader(LOADER_TOPIC_BODY);
 		maxImageWidth = DisplayUtils.getScreenWidth(activity) - DisplayUtils.dpToPx(activity, 24.0F);

@@ -57,6 +57,11 @@ public class TopicFolderActionListener implements com.elnoren.mobile.group.ui.To
     }
 
     @Override
+    public void onFolderSelected(TopicFolder folder) {
+        TopicListFragment.selectFolder(owner, folder);
+    }
+
+    @Override
     public void onFolderDelete(TopicFolderListItem folderItem, TopicFolder folder) {
         // Closes the swiped row before changing selection.
         folderItem.closeSlide(true);

@@ -29,6 +29,11 @@ public class TopicFolderActionListener implements TopicSubListAdapter.FolderActi
         TopicListFragment2.accessOpenFolder(owner, folder);
     }
 
+    @Override
+    public void onFolderSelected(TopicFolder folder) {
+        TopicListFragment2.accessOpenFolder(owner, folder);
+    }
+
     /**
      * The first request deletes an empty folder; for a folder with topics the server answers -1 and
      * the list asks before deleting it with its topics.

@@ -1215,6 +1215,9 @@ public class TopicSubListAdapter extends BaseAdapter {
         // 打开文件夹
         void onFolderOpen(TopicFolder folder);
 
+        // 选中文件夹
+        void onFolderSelected(TopicFolder folder);
+
         // 删除
         void onFolderDelete(TopicFolderListItem item, TopicFolder folder);
 
