@@ -141,4 +141,10 @@ public class GroupProfileActionListener implements HeaderGroupProfile.GroupProfi
     public void onQrCodeClick() {
         GroupProfileFragment2.runShowQrCode(profile);
     }
+
+    /** This profile page edits only the introduction. */
+    @Override
+    public void onEditProfile() {
+        GroupProfileFragment2.runOpenIntroduce(profile);
+    }
 }

@@ -126,4 +126,8 @@ public class GroupProfileListener implements HeaderGroupProfile.GroupProfileList
     public void onQrCodeClick() {
         GroupProfileFragment.showCode(this.fragment);
     }
+
+    public void onEditProfile() {
+        GroupProfileFragment.editName(this.fragment);
+    }
 }

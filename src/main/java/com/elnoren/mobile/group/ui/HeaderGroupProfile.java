@@ -113,6 +113,9 @@ public class HeaderGroupProfile extends RelativeLayout {
 
         /** The loaded QR image was tapped. */
         void onQrCodeClick();
+
+        /** The group's profile is to be edited. */
+        void onEditProfile();
     }
 
     public GroupProfileListener listener;
