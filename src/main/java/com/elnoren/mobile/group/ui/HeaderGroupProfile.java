@@ -110,6 +110,12 @@ public class HeaderGroupProfile extends RelativeLayout {
         void onExposeChanged(boolean open);
 
         void onShowPicChanged(boolean open);
+
+        /** The loaded QR image was tapped. */
+        void onQrCodeClick();
+
+        /** The group's profile is to be edited. */
+        void onEditProfile();
     }
 
     public GroupProfileListener listener;
