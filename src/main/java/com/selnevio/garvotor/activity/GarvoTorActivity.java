@@ -30,6 +30,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.config2.AppConfig;
+import app.garvotor.listeners.RecorderStateActivity;
 import app.garvotor.listeners.GarvoTorHandler;
 import app.garvotor.listeners.HideRecorderClickListener;
 import app.garvotor.listeners.LocationProviderRunnable;
@@ -105,8 +106,9 @@ import me.kareluo.ui.OptionMenuView;
  * 录音笔记编辑页：接收笔记 id、班级、用户以及是否本地/是否恢复录音的参数，并持有当前编辑的笔记。
  * 录音服务的通知与它共用 NOTIFICATION_ID；上传服务按 ROUTE_PATH 重新打开它。
  * 笔记由一列条目（标题、分割行、文字、图片、重点…）组成，列表、录音状态、计时与各弹窗由抽出的监听器经静态访问器读写。
+ * 页面显示时录音浮窗隐藏，离开时（仍在录音）浮窗显示（RecorderStateActivity）。
  */
-public class GarvoTorActivity extends Activity {
+public class GarvoTorActivity extends RecorderStateActivity {
 
     /** 录音通知的 id，也是通知栏 PendingIntent 的 requestCode。 */
     public static final int NOTIFICATION_ID = 2001;
@@ -995,7 +997,7 @@ public class GarvoTorActivity extends Activity {
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         shakeDetector.stop();
         // 离开前把条目暂存到文件，下次打开这条笔记时从这里恢复。
         if (!TextUtils.isEmpty(noteId)) {

@@ -160,6 +160,18 @@ public class GarvoTorActivityTest {
         assertEquals(View.GONE, GarvoTorActivity.getRecordingView(activity).getVisibility());
     }
 
+    @Test
+    public void theRecordingBubbleHidesWhileTheRecorderShowsAndComesBackWhenItIsLeft() {
+        startRecorder();
+        List<Intent> sent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals(RecorderService.hideFloatViewAction, sent.get(sent.size() - 1).getAction());
+
+        recorderScreen.pause();
+
+        sent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals(RecorderService.showFloatViewAction, sent.get(sent.size() - 1).getAction());
+    }
+
     private ActivityController<GarvoTorActivity> recorderScreen;
     private ServiceController<RecorderService> recorderService;
 
