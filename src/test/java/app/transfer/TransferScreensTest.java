@@ -37,6 +37,14 @@ public class TransferScreensTest {
     }
 
     @Test
+    public void theTransferNotificationsActionOpensTheProgressScreen() {
+        // BookSender and ReceiveSession open the screen by this action from their notifications.
+        android.content.pm.ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(new Intent("com.elnoren.booktransfer.TransferProgressActivity"), 0);
+        assertEquals(TransferProgressActivity.class.getName(), target.activityInfo.name);
+    }
+
+    @Test
     public void progressScreenListsATransferAndCancelsIt() {
         TransferProgressActivity activity = Robolectric.buildActivity(TransferProgressActivity.class).setup().get();
         ProgressInfo info = new ProgressInfo();

@@ -514,6 +514,15 @@ public class GarvoTorActivity extends RecorderStateActivity {
             }
         }));
         content.addView(image);
+        // 录音条上的手势说明（GestureHelpActivity）。
+        Button gestures = activity.newButton("手势说明");
+        gestures.setOnClickListener(new DismissingClickListener(activity, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.startActivity(new Intent(activity, GestureHelpActivity.class));
+            }
+        }));
+        content.addView(gestures);
         Button cancel = activity.newButton("取消");
         cancel.setOnClickListener(new GarvoTorMenuDismissClickListener(activity));
         content.addView(cancel);

@@ -161,6 +161,19 @@ public class GarvoTorActivityTest {
     }
 
     @Test
+    public void theGestureEntryOfTheMoreMenuOpensTheGestureHelp() {
+        GarvoTorActivity activity = startRecorder();
+        ((ViewGroup) GarvoTorActivity.getTitleBar(activity)).getChildAt(2).performClick();
+        ViewGroup menu = (ViewGroup) GarvoTorActivity.getPopupMenu(activity).getContentView();
+
+        menu.getChildAt(1).performClick();
+
+        Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(GestureHelpActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(false, GarvoTorActivity.getPopupMenu(activity).isShowing());
+    }
+
+    @Test
     public void theRecordingBubbleHidesWhileTheRecorderShowsAndComesBackWhenItIsLeft() {
         startRecorder();
         List<Intent> sent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
