@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.Button;
 
 import java.util.List;
 
@@ -15,11 +17,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import projector.client.ProjectorManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProjectorConnectActivityTest {
+
+    @Test
+    public void settingsAddressButtonOpensTheConnectScreen() {
+        ActivityController<ProjectorSettingsActivity> controller = Robolectric.buildActivity(ProjectorSettingsActivity.class).setup();
+        ProjectorSettingsActivity settings = controller.get();
+        ViewGroup root = (ViewGroup) settings.findViewById(android.R.id.content);
+        Button button = (Button) ((ViewGroup) root.getChildAt(0)).getChildAt(2);
+        assertEquals("输入地址连接", button.getText().toString());
+        button.performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(ProjectorConnectActivity.class.getName(), next.getComponent().getClassName());
+        controller.pause().stop().destroy();
+    }
 
     @Test
     public void typedAddressEnablesConnectAndStartsCaptureToThatComputer() {

@@ -1,6 +1,7 @@
 package com.elnoren.mobile.main.ui;
 
 import android.arch.lifecycle.Lifecycle;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -60,12 +61,15 @@ import app.note.video.CloudNoteManager;
 
 import action.PersonCenterFragment;
 
+import projector.client.ProjectorServiceConnection;
+
 import com.hyphenate.chat.EMClient;
 import com.elnoren.misavio.common.model.Clazz;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.chat.widget.TabNumberView;
 import com.elnoren.mobile.live.LiveParams;
 import com.elnoren.mobile.main.Model.CurrentUserAuth;
+import com.elnoren.mobile.projector.ProjectorService;
 import com.elnoren.study.account.AccountManager;
 import com.fanzhou.widget.FragmentTabHost;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -91,6 +95,33 @@ public class MainTabActivity extends FragmentActivity {
     public View editBarView;
     public TabNumberView unreadView;
     public Handler handler = new Handler();
+
+    /** Projection to a computer, switched by ProjectorManager's broadcast ("args": status, device). */
+    public static final String ACTION_SCREEN_CAPTURE = "com.elnoren.mobile.broadcast.screen_capture";
+    public ProjectorServiceConnection projectorConnection;
+    public BroadcastReceiver captureReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            Bundle args = intent.getBundleExtra("args");
+            // The capture's own end notice (no "args") leaves the binding to the next start or stop.
+            if (args == null) {
+                return;
+            }
+            unbindProjector();
+            if (args.getInt("status") == 1) {
+                projectorConnection = new ProjectorServiceConnection(MainTabActivity.this);
+                bindService(new Intent(MainTabActivity.this, ProjectorService.class).putExtra("args", args),
+                        projectorConnection, BIND_AUTO_CREATE);
+            }
+        }
+    };
+
+    public void unbindProjector() {
+        if (projectorConnection != null) {
+            unbindService(projectorConnection);
+            projectorConnection = null;
+        }
+    }
     public LoadTask taskManager = new LoadTask();
     public boolean inviteCodeChecked;
     public boolean tabsReset;
@@ -131,6 +162,7 @@ public class MainTabActivity extends FragmentActivity {
         lastNetworkType = getNetworkType(this);
         networkReceiver = new NetworkChangeReceiver(this);
         registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        registerReceiver(captureReceiver, new IntentFilter(ACTION_SCREEN_CAPTURE));
         lifecycleCallback = new MainTabLifecycleCallback(this);
         ActivityTracker.getInstance().addListener(lifecycleCallback);
 
@@ -216,6 +248,8 @@ public class MainTabActivity extends FragmentActivity {
     public void onDestroy() {
         handler.post(new MainTabNotifyTask(this));
         unregisterReceiver(networkReceiver);
+        unregisterReceiver(captureReceiver);
+        unbindProjector();
         ActivityTracker.getInstance().removeListener(lifecycleCallback);
         AccountManager.getInstance().removeListener(this);
         super.onDestroy();

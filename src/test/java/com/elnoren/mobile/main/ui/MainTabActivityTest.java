@@ -2,10 +2,14 @@ package com.elnoren.mobile.main.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -18,13 +22,20 @@ import app.home.search.HomeTabFragment;
 import action.PersonCenterFragment;
 
 import com.elnoren.mobile.R;
+import com.elnoren.mobile.projector.Device;
+import com.elnoren.mobile.projector.ProjectorService;
 import com.fanzhou.widget.FragmentTabHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import projector.client.ProjectorManager;
+import projector.client.ProjectorServiceConnection;
+import projector.client.ScreenCaptureBinder;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTabActivityTest {
@@ -61,6 +72,32 @@ public class MainTabActivityTest {
         tabs.getChildTabViewAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertShown(activity, MainTabActivity.TAB_MESSAGE, ChatTabFragment.class);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void captureBroadcastBindsTheProjectorServiceAndTheStopUnbindsIt() {
+        Application app = RuntimeEnvironment.getApplication();
+        ScreenCaptureBinder binder = new ScreenCaptureBinder(null);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, ProjectorService.class),
+                new ComponentName(app, ProjectorService.class), binder);
+        ActivityController<MainTabActivity> controller = Robolectric.buildActivity(MainTabActivity.class).setup();
+        MainTabActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Device device = new Device();
+        device.setIp("127.0.0.1");
+
+        ProjectorManager.getInstance().sendStartCapture(activity, device);
+        shadowOf(Looper.getMainLooper()).idle();
+        ProjectorServiceConnection connection = activity.projectorConnection;
+        assertNotNull(connection);
+        assertTrue(shadowOf(app).getBoundServiceConnections().contains(connection));
+        assertSame(binder, connection.binder);
+
+        ProjectorManager.getInstance().sendStopCapture(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.projectorConnection);
+        assertTrue(shadowOf(app).getUnboundServiceConnections().contains(connection));
         controller.pause().stop().destroy();
     }
 
