@@ -136,4 +136,15 @@ public class GroupProfileActionListener implements HeaderGroupProfile.GroupProfi
     public void onExposeChanged(boolean isChecked) {
         GroupProfileFragment2.runToggleLockAdd(profile);
     }
+
+    @Override
+    public void onQrCodeClick() {
+        GroupProfileFragment2.runShowQrCode(profile);
+    }
+
+    /** This profile page edits only the introduction. */
+    @Override
+    public void onEditProfile() {
+        GroupProfileFragment2.runOpenIntroduce(profile);
+    }
 }
