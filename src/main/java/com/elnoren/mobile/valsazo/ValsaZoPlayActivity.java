@@ -1,5 +1,16 @@
 package com.elnoren.mobile.valsazo;
 
+import android.arch.core.util.Function;
+import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.Transformations;
+
+import app.account.api.LiveApi;
+import app.config.ApiUrls;
+import app.cover.net.resource.Resource;
+import app.net.resource.ClientBuilderFactory;
+import app.net.resource.Resource2;
+import app.valsazo.LiveStatusObserver;
+
 import android.view.View;
 import app.common.util.DisplayUtils;
 
@@ -48,6 +59,8 @@ public class ValsaZoPlayActivity extends Activity implements PlayerEventListener
     public TextView statusView;
     public Runnable loadLiveTask;
     public Runnable refreshTask;
+    public LiveData<Resource<String>> liveStatus;
+    public LiveStatusObserver liveStatusObserver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,10 +95,36 @@ public class ValsaZoPlayActivity extends Activity implements PlayerEventListener
         refreshTask = new LivePlayRefreshTask(this);
         PlayerManager.getInstance().addListener(this);
         handler.post(loadLiveTask);
+        fetchLiveStatus();
+    }
+
+    /** The live's status (LiveStatusObserver): a live not in progress shows its status code. */
+    private void fetchLiveStatus() {
+        if (currentLive == null) {
+            return;
+        }
+        LiveData<Resource2<String>> request = ClientBuilderFactory.createClientBuilder()
+                .baseUrl(ApiUrls.LIVE_URL)
+                .create(LiveApi.class)
+                .getLiveStatus(currentLive.getStreamName(), currentLive.getVdoid());
+        liveStatus = Transformations.map(request, new Function<Resource2<String>, Resource<String>>() {
+            @Override
+            public Resource<String> apply(Resource2<String> input) {
+                if (input.isSuccess()) {
+                    return Resource.success(input.data);
+                }
+                return input.isError() ? Resource.<String>error(input.error) : Resource.<String>loading();
+            }
+        });
+        liveStatusObserver = new LiveStatusObserver(this);
+        liveStatus.observeForever(liveStatusObserver);
     }
 
     @Override
     protected void onDestroy() {
+        if (liveStatus != null) {
+            liveStatus.removeObserver(liveStatusObserver);
+        }
         handler.removeCallbacksAndMessages(null);
         PlayerManager.getInstance().removeListener(this);
         PlayerManager.getInstance().release();
