@@ -122,4 +122,12 @@ public class GroupProfileListener implements HeaderGroupProfile.GroupProfileList
     public void onQrSwitchClick() {
         GroupProfileFragment.switchQrCode(this.fragment);
     }
+
+    public void onQrCodeClick() {
+        GroupProfileFragment.showCode(this.fragment);
+    }
+
+    public void onEditProfile() {
+        GroupProfileFragment.editName(this.fragment);
+    }
 }
