@@ -76,7 +76,7 @@ public class GroupQRCodeActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupQRCodeActivity.class).putExtra("args", args);
         GroupQRCodeActivity activity = Robolectric.buildActivity(GroupQRCodeActivity.class, intent).setup().get();
         ImageView code = (ImageView) activity.findViewById(R.id.ivQRCode);
-        for (int i = 0; i < 300 && code.getDrawable() == null; i++) {
+        for (int i = 0; i < 500 && (code.getDrawable() == null || asked == null); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
