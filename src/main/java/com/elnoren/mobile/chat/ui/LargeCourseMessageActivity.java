@@ -23,6 +23,8 @@ import com.hyphenate.chat.EMTextMessageBody;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.chat.group2.ChatFooterFragment;
+import app.chat.group2.ClearInputRunnable;
 import app.chat.group2.LoadMessagesTask;
 import app.chat.group2.RefreshListener;
 import app.common.task.TaskCallback;
@@ -35,6 +37,7 @@ import chat.attachment.listeners.ChatMenuPopup;
  * 没有聊天室的（大）课程的消息页："chatCourseInfo"为课程；标题为课程名，右上角的菜单打开课程目录、
  * 作业、考试、讨论、答疑、成员和课程信息。The course's messages kept on this device (its conversation under
  * the course id) are listed newest last, a page at a time: pulling the list down adds the page before.
+ * The chat footer stays below the list with its input off, since the course has no chat room to send to.
  */
 public class LargeCourseMessageActivity extends FragmentActivity {
 
@@ -84,6 +87,9 @@ public class LargeCourseMessageActivity extends FragmentActivity {
         messageListView.setAdapter(adapter);
         messageListView.setOnRefreshListener(new RefreshListener(this));
         reloadMessages(this);
+        ChatFooterFragment footerFragment = new ChatFooterFragment();
+        getSupportFragmentManager().beginTransaction().replace(R.id.chat_panel, footerFragment).commit();
+        messageListView.post(new ClearInputRunnable(this, footerFragment));
     }
 
     /** Reads the page of messages before the oldest one shown (the newest page first). */

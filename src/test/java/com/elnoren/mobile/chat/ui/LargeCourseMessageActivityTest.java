@@ -73,4 +73,16 @@ public class LargeCourseMessageActivityTest {
         assertEquals(25, LargeCourseMessageActivity.getMessages(activity).size());
         assertEquals("notice 1", ((EMTextMessageBody) LargeCourseMessageActivity.getMessages(activity).get(0).getBody()).getMessage());
     }
+
+    @Test
+    public void theFooterInputIsOffSinceTheCourseHasNoChatRoom() {
+        ChatCourseInfo course = new Gson().fromJson("{\"courseid\":\"big1\",\"coursename\":\"Physics\"}", ChatCourseInfo.class);
+        controller = Robolectric.buildActivity(LargeCourseMessageActivity.class,
+                new Intent().putExtra("chatCourseInfo", course)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        app.chat.group2.ChatFooterFragment footer = (app.chat.group2.ChatFooterFragment)
+                controller.get().getSupportFragmentManager().findFragmentById(R.id.chat_panel);
+        android.view.View input = footer.messageInput;
+        assertEquals(false, input.isFocusable());
+    }
 }
