@@ -160,6 +160,31 @@ public class GarvoTorActivityTest {
         assertEquals(View.GONE, GarvoTorActivity.getRecordingView(activity).getVisibility());
     }
 
+    @Test
+    public void theGestureEntryOfTheMoreMenuOpensTheGestureHelp() {
+        GarvoTorActivity activity = startRecorder();
+        ((ViewGroup) GarvoTorActivity.getTitleBar(activity)).getChildAt(2).performClick();
+        ViewGroup menu = (ViewGroup) GarvoTorActivity.getPopupMenu(activity).getContentView();
+
+        menu.getChildAt(1).performClick();
+
+        Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(GestureHelpActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(false, GarvoTorActivity.getPopupMenu(activity).isShowing());
+    }
+
+    @Test
+    public void theRecordingBubbleHidesWhileTheRecorderShowsAndComesBackWhenItIsLeft() {
+        startRecorder();
+        List<Intent> sent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals(RecorderService.hideFloatViewAction, sent.get(sent.size() - 1).getAction());
+
+        recorderScreen.pause();
+
+        sent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals(RecorderService.showFloatViewAction, sent.get(sent.size() - 1).getAction());
+    }
+
     private ActivityController<GarvoTorActivity> recorderScreen;
     private ServiceController<RecorderService> recorderService;
 
