@@ -1,5 +1,6 @@
 package com.elnoren.mobile.chat.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -30,6 +31,7 @@ import app.activity.ActivityTracker;
 import app.chat.group.LiveStatusManager;
 import app.chat.group2.CourseChatClickListener;
 import app.chat.group2.CourseChatClickListener2;
+import app.chat.group2.CourseChatExitListener;
 import app.chat.group2.CourseChatLifecycleCallback;
 import app.chat.group2.CourseChatTouchListener;
 import app.chat.group2.CoursePanelListener;
@@ -296,6 +298,18 @@ public class CourseChatActivity extends ChattingActivity {
             clazzInfo = null;
         }
         super.onDestroy();
+    }
+
+    /** The course details (65316) answer OK when the user quit the class: the chat tells it and closes. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 65316 && resultCode == RESULT_OK && ownCourseInfo != null) {
+            CustomDialog dialog = new CustomDialog(this);
+            dialog.setCancelable(false);
+            dialog.setMessageText(getString(R.string.course_chat_left_class))
+                    .setOkButton(com.fanzhou.R.string.dialog_confirm_button, new CourseChatExitListener(this)).show();
+        }
     }
 
     /** Opens a live stream from its parameters as JSON. */

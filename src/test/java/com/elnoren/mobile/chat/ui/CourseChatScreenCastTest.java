@@ -110,6 +110,19 @@ public class CourseChatScreenCastTest {
     }
 
     @Test
+    public void quittingTheClassInTheCourseDetailsClosesTheChatOnceTold() {
+        CourseChatActivity activity = open(false, null, 0);
+        activity.findViewById(R.id.btnRight).performClick();
+        Intent details = shadowOf(activity).getNextStartedActivityForResult().intent;
+        // As LeaveGroupTask answers after the class was quit.
+        shadowOf(activity).receiveResult(details, android.app.Activity.RESULT_OK, null);
+        assertFalse(activity.isFinishing());
+
+        ((CustomDialog) ShadowDialog.getLatestDialog()).okButton.performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void theScreenCastControllerMovesTheChatOnTheClassroomScreen() throws Exception {
         final CountDownLatch received = new CountDownLatch(1);
         final String[] body = new String[1];
