@@ -1,5 +1,6 @@
 package com.elnoren.mobile.notify.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.notify.NoticeInfo;
+import com.elnoren.mobile.notify.bean.EditorDiscussionResult;
 import com.elnoren.study.account.AccountManager;
 
 import org.apache.http.NameValuePair;
@@ -20,6 +22,7 @@ import java.util.List;
 
 import app.api.urls.ApiUrls;
 import app.common.task.ApiRequestTask;
+import app.datalist.IntentExtras;
 import app.notice.ui.TopicPublishTask;
 
 /**
@@ -59,6 +62,19 @@ public class TopicDiscussionActivity extends FragmentActivity {
         if (TextUtils.isEmpty(content)) {
             hintView.setVisibility(View.VISIBLE);
             hintView.setText(R.string.topic_discussion_empty);
+            return;
+        }
+        if (getIntent().getIntExtra(IntentExtras.extraFrom4, 0) == IntentExtras.FROM_TOPIC_DISCUSS) {
+            // Opened by the editor: the discussion goes back into the text it is written in, as
+            // DiscussionEditorCallback hands it ("EDResult"), and is sent with that text.
+            EditorDiscussionResult result = new EditorDiscussionResult();
+            result.title = title;
+            result.detail = content;
+            result.images = new ArrayList<>();
+            Intent data = new Intent();
+            data.putExtra("EDResult", result);
+            setResult(RESULT_OK, data);
+            finish();
             return;
         }
         List<NameValuePair> params = new ArrayList<>();
