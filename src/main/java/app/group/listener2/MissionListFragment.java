@@ -217,6 +217,7 @@ public class MissionListFragment extends BaseFragment2 implements MissionExpanda
         this.listView.getRefreshableView().setAdapter(this.adapter);
         // Pull-to-refresh is off; reloading happens in onResume and through the reload view.
         this.listView.setMode(PullToRefreshBase.Mode.DISABLED);
+        this.listView.setOnRefreshListener(new GroupMissionRefreshListener(this));
         ((SlideExpandableListView) this.listView.getRefreshableView()).setSlideMode(SlideExpandableListView.SLIDE_MODE);
         this.loadingView = view.findViewById(R.id.viewLoading);
         // The loading view stays visible until the first load completes.
@@ -276,7 +277,7 @@ public class MissionListFragment extends BaseFragment2 implements MissionExpanda
     public void onClone(int groupPosition, int childPosition, Attachment attachment) {
         CustomDialog dialog = new CustomDialog(this.context);
         // Confirmation for a delete; the confirm handler is expected to call requestDelete.
-        dialog.setMessageText("确定删除此任务？").setOkButton(com.fanzhou.R.string.dialog_confirm_button, new AttachmentDeleteListener(this, groupPosition, childPosition, attachment)).setCancelButton(com.fanzhou.R.string.dialog_cancel_button, null);
+        dialog.setMessageText("确定删除此任务？").setOkButton(com.fanzhou.R.string.dialog_confirm_button, new AttachmentDeleteListener(this, groupPosition, childPosition, attachment)).setCancelButton(com.fanzhou.R.string.dialog_cancel_button, new CancelDialogListener(this));
         dialog.show();
     }
 
