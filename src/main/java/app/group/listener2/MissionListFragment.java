@@ -224,6 +224,7 @@ public class MissionListFragment extends BaseFragment2 implements MissionExpanda
         this.loadingView.setVisibility(0);
         this.reloadView = view.findViewById(R.id.viewReload);
         this.reloadView.setOnClickListener(new ReplyBarClickListener(this));
+        view.findViewById(R.id.btnNewMission).setOnClickListener(new ActionClickListener4(this));
         this.emptyView = (TextView) view.findViewById(R.id.showEmpty);
     }
 

@@ -9,8 +9,10 @@ import android.os.Looper;
 import app.account.AccountStorage;
 import app.common.BaseUrls;
 
+import com.elnoren.mobile.R;
 import com.elnoren.mobile.group.Group;
 import com.elnoren.mobile.group.ui.GroupMissionActivity;
+import com.elnoren.mobile.misavio.ui.EditMissionActivity;
 import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.account.model.Account;
 import com.google.gson.Gson;
@@ -22,6 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Refreshing the group's mission list asks the server for the missions again.
+ * The group's mission list: a refresh asks the server for the missions again, and its new button
+ * opens the mission editor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MissionListFragmentTest {
@@ -48,8 +52,8 @@ public class MissionListFragmentTest {
         AccountManager.getInstance().currentAccount = null;
     }
 
-    @Test
-    public void refreshingTheListLoadsTheMissionsAgain() throws Exception {
+    @Before
+    public void openTheList() throws Exception {
         final byte[] body = "{\"result\":1,\"data\":[]}".getBytes(StandardCharsets.UTF_8);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/ppt/groupAPI/getList", exchange -> {
@@ -70,12 +74,25 @@ public class MissionListFragmentTest {
         controller = Robolectric.buildActivity(GroupMissionActivity.class,
                 new Intent().putExtra("groupInfo", group)).setup();
         waitForCalls(1);
+    }
+
+    @Test
+    public void refreshingTheListLoadsTheMissionsAgain() throws Exception {
         MissionListFragment fragment = (MissionListFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
 
         MissionListFragment.getExpandableView(fragment).setRefreshing();
 
         waitForCalls(2);
         assertEquals(2, listCalls.get());
+    }
+
+    @Test
+    public void theNewButtonOpensTheMissionEditor() {
+        controller.get().findViewById(R.id.btnNewMission).performClick();
+
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(EditMissionActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("g1", ((Group) next.getParcelableExtra("groupInfo")).getId());
     }
 
     private void waitForCalls(int count) throws InterruptedException {
