@@ -1492,6 +1492,18 @@ public class TopicListFragment
         fragment.loadTopics();
     }
 
+    public static void setPageOffset(TopicListFragment fragment, int page) {
+        fragment.pageIndex = page;
+    }
+
+    public static void deleteTopicFromList(TopicListFragment fragment, Topic topic) {
+        fragment.removeTopicById(topic.getId());
+    }
+
+    public static void showFolderName(TopicListFragment fragment, String name) {
+        fragment.folderNameView.setText(name);
+    }
+
     /**
      * The next page is added to the topics already shown, so no refresh is asked for.
      */
