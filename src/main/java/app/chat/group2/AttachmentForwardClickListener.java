@@ -9,12 +9,12 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-class AttachmentForwardClickListener implements View.OnClickListener {
+public class AttachmentForwardClickListener implements View.OnClickListener {
     private final ChattingActivity activity;
     private final EMMessage message;
     private final Attachment attachment;
 
-    AttachmentForwardClickListener(ChattingActivity activity, EMMessage message, Attachment attachment) {
+    public AttachmentForwardClickListener(ChattingActivity activity, EMMessage message, Attachment attachment) {
         this.activity = activity;
         this.message = message;
         this.attachment = attachment;

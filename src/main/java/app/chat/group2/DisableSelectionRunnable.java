@@ -3,10 +3,10 @@ package app.chat.group2;
 import com.elnoren.mobile.chat.ui.ChattingActivity;
 
 // 恢复列表的可选择状态
-class DisableSelectionRunnable implements Runnable {
+public class DisableSelectionRunnable implements Runnable {
     private final ChattingActivity activity;
 
-    DisableSelectionRunnable(ChattingActivity activity) {
+    public DisableSelectionRunnable(ChattingActivity activity) {
         this.activity = activity;
     }
 

@@ -17,7 +17,10 @@ import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
+import android.graphics.Color;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -87,6 +90,10 @@ import app.chat.group2.MediaScanRunnable;
 import app.chat.group2.MessageDeleteListener2;
 import app.chat.group2.MessageOptionListener;
 import app.chat.group2.SendMessageTask;
+import app.chat.group2.AttachmentForwardClickListener;
+import app.chat.group2.DeleteMessageClickListener2;
+import app.chat.group2.DisableSelectionRunnable;
+import app.chat.group2.ResendMessageClickListener;
 import app.chat.model.GroupWrapper;
 import app.common.util.FileUtils2;
 import app.chat.forward.ForwardHelper;
@@ -566,11 +573,13 @@ public class ChattingActivity extends FragmentActivity implements ChatMessageLis
     }
 
     public static void resendMessage(ChattingActivity activity, EMMessage message) {
+        activity.hide2();
         new SendMessageTask(activity, message, true).executeOnExecutor(activity.executor);
     }
 
     /** Asks before a message is deleted. */
     public static void deleteMessage(ChattingActivity activity, EMMessage message) {
+        activity.hide2();
         new AlertDialog.Builder(activity)
                 .setMessage(R.string.chat_delete_message_confirm)
                 .setPositiveButton(android.R.string.ok, new MessageDeleteListener2(activity, message))
@@ -671,52 +680,82 @@ public class ChattingActivity extends FragmentActivity implements ChatMessageLis
 
     @Override
     public void onItemLongClick(View view, EMMessage message, Attachment attachment) {
-        showMessageMenu(message);
+        showMessageMenu(view, message, attachment);
     }
 
     @Override
     public void onRecordLongClick(View view, EMMessage message, Attachment attachment) {
-        showMessageMenu(message);
+        showMessageMenu(view, message, attachment);
     }
 
     @Override
     public void onTextLongClick(View view, EMMessage message, String text) {
-        showMessageMenu(message);
+        showMessageMenu(view, message, null);
     }
 
-    /** Delete, and for one's own recent message take it back. */
-    public void showMessageMenu(final EMMessage message) {
-        final boolean revocable = canRevoke(message, true);
-        // A picture or a voice message can also be saved to the phone.
-        final boolean savable = message.getType() == EMMessage.Type.IMAGE || message.getType() == EMMessage.Type.VOICE;
-        final List<String> items = new ArrayList<>();
-        items.add(getString(R.string.chat_delete_message));
-        if (revocable) {
-            items.add(getString(R.string.chat_revoke_message));
+    /**
+     * The menu of a long-pressed message: delete, and for one's own recent message take it back; a failed one is
+     * sent again, an attachment or a voice forwarded, a picture or a voice saved. The list takes no long press
+     * while it is open.
+     */
+    public void showMessageMenu(View anchor, final EMMessage message, Attachment attachment) {
+        hide2();
+        LinearLayout menu = new LinearLayout(this);
+        menu.setOrientation(LinearLayout.VERTICAL);
+        menu.setBackgroundColor(Color.WHITE);
+        addMenuItem(menu, R.string.chat_delete_message, new DeleteMessageClickListener2(this, message));
+        if (message.direct() == EMMessage.Direct.SEND && message.status() == EMMessage.Status.FAIL) {
+            addMenuItem(menu, R.string.chat_resend_message, new ResendMessageClickListener(this, message));
         }
-        if (savable) {
-            items.add(getString(R.string.chat_save_message));
+        if (attachment != null || message.getType() == EMMessage.Type.VOICE) {
+            addMenuItem(menu, R.string.chat_forward_message, new AttachmentForwardClickListener(this, message, attachment));
         }
-        new AlertDialog.Builder(this).setItems(items.toArray(new String[0]), new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                if (which == 0) {
-                    deleteMessage(ChattingActivity.this, message);
-                } else if (savable && which == items.size() - 1) {
-                    if (message.getType() == EMMessage.Type.IMAGE) {
-                        new ImageMessageSaveTask(ChattingActivity.this, message).executeOnExecutor(executor);
-                    } else {
-                        new VoiceMessageDownloadTask(ChattingActivity.this, message).executeOnExecutor(executor);
-                    }
-                } else {
+        if (canRevoke(message, true)) {
+            addMenuItem(menu, R.string.chat_revoke_message, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    hide2();
                     new AlertDialog.Builder(ChattingActivity.this)
                             .setMessage(R.string.chat_revoke_message_confirm)
                             .setPositiveButton(android.R.string.ok, new MessageOptionListener(ChattingActivity.this, message))
                             .setNegativeButton(android.R.string.cancel, new ChattingDismissListener(ChattingActivity.this))
                             .show();
                 }
+            });
+        }
+        // A picture or a voice message can also be saved to the phone.
+        if (message.getType() == EMMessage.Type.IMAGE || message.getType() == EMMessage.Type.VOICE) {
+            addMenuItem(menu, R.string.chat_save_message, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    hide2();
+                    if (message.getType() == EMMessage.Type.IMAGE) {
+                        new ImageMessageSaveTask(ChattingActivity.this, message).executeOnExecutor(executor);
+                    } else {
+                        new VoiceMessageDownloadTask(ChattingActivity.this, message).executeOnExecutor(executor);
+                    }
+                }
+            });
+        }
+        popupWindow = new PopupWindow(menu, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                handler.post(new DisableSelectionRunnable(ChattingActivity.this));
             }
-        }).show();
+        });
+        chatListView.setDisableSelection(true);
+        popupWindow.showAsDropDown(anchor);
+    }
+
+    private static void addMenuItem(LinearLayout menu, int text, View.OnClickListener listener) {
+        TextView item = new TextView(menu.getContext());
+        item.setText(text);
+        item.setTextColor(Color.BLACK);
+        int padding = (int) (12 * menu.getResources().getDisplayMetrics().density);
+        item.setPadding(padding * 2, padding, padding * 2, padding);
+        item.setOnClickListener(listener);
+        menu.addView(item);
     }
 
     /** Clears the conversation's local history after the user confirmed. */
@@ -905,7 +944,7 @@ public class ChattingActivity extends FragmentActivity implements ChatMessageLis
 
     public static void onAttachmentOptionClicked(ChattingActivity activity, EMMessage message, Attachment attachment) {
         activity.hide2();
-        activity.showMessageMenu(message);
+        activity.showMessageMenu(activity.chatListView, message, attachment);
     }
 
     /** Opens the group chat the card of a message names. */

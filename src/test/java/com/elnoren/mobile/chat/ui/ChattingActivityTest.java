@@ -1,6 +1,7 @@
 package com.elnoren.mobile.chat.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -23,7 +25,9 @@ import com.elnoren.mobile.attachment.Attachment;
 import com.elnoren.mobile.group.Group;
 import com.elnoren.mobile.group.ui.AlbumActivity;
 import com.fanzhou.common.ImageItem;
+import com.elnoren.mobile.chat.widget.ChatRecordItemView;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMGroup;
 
 import app.chat.group2.OperationItemAdapter;
@@ -59,11 +63,8 @@ public class ChattingActivityTest {
         out.close();
         EMMessage message = EMMessage.createImageSendMessage(picture.getPath(), false, "u7");
 
-        activity.showMessageMenu(message);
-        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
-        ListView items = menu.getListView();
-        assertEquals("Save", items.getAdapter().getItem(items.getAdapter().getCount() - 1));
-        shadowOf(menu).clickOnItem(items.getAdapter().getCount() - 1);
+        activity.showMessageMenu(activity.chatListView, message, null);
+        clickMenuItem(activity, "Save");
 
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "sent_photo.jpg");
         for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
@@ -172,6 +173,42 @@ public class ChattingActivityTest {
         List<EMMessage> sent = sentTo("u11");
         assertEquals(1, sent.size());
         assertTrue(sent.get(0).getStringAttribute("attachment", "").contains("Reading club"));
+    }
+
+    @Test
+    public void aLongPressOnAMessageRowOffersItsDeleteWhichRemovesItOnceConfirmed() throws Exception {
+        EMMessage message = EMMessage.createTxtSendMessage("see you at 8", "u12");
+        EMClient.getInstance().chatManager().getConversation("u12", EMConversation.EMConversationType.Chat, true)
+                .appendMessage(message);
+        ChattingActivity activity = Robolectric.buildActivity(ChattingActivity.class,
+                new Intent().putExtra("imUsername", "u12")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ChatRecordItemView row = (ChatRecordItemView) activity.messageAdapter.getView(0, null, activity.chatListView);
+        assertEquals("see you at 8", row.textMessageView.textView.getText().toString());
+
+        row.textMessageView.textView.performLongClick();
+        assertFalse(activity.chatListView.isLongClickable());
+        clickMenuItem(activity, "Delete");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.chatListView.isLongClickable());
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(EMClient.getInstance().chatManager().getConversation("u12").getAllMessages().isEmpty());
+    }
+
+    /** Clicks the item of the open message menu that bears the text. */
+    private static void clickMenuItem(ChattingActivity activity, String text) {
+        PopupWindow window = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        assertTrue(window.isShowing());
+        ViewGroup menu = (ViewGroup) window.getContentView();
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (text.equals(((TextView) menu.getChildAt(i)).getText().toString())) {
+                menu.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no such item in the message menu");
     }
 
     /** The chat's messages once the send queue (a background thread) has stored them. */
