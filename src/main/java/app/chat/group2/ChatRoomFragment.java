@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Bundle;
@@ -282,6 +283,7 @@ public class ChatRoomFragment extends BaseFragment implements ChatRoomView, Chat
     }
 
     public static void resendMessage(ChatRoomFragment fragment, EMMessage message) {
+        fragment.hide2();
         message.setStatus(EMMessage.Status.CREATE);
         fragment.sender.sendMessage(fragment.chatId, false, message);
         fragment.refreshMessages();
@@ -395,6 +397,7 @@ public class ChatRoomFragment extends BaseFragment implements ChatRoomView, Chat
 
     /** The menu of a message: delete it, or resend it when it failed. */
     public static void onMessageAction(ChatRoomFragment fragment, EMMessage message) {
+        fragment.hide2();
         fragment.showMessageMenu(message);
     }
 
@@ -413,6 +416,40 @@ public class ChatRoomFragment extends BaseFragment implements ChatRoomView, Chat
                 .setPositiveButton(android.R.string.ok, new MessageDeleteListener(this, message))
                 .setNegativeButton(android.R.string.cancel, new DismissDialogListener6(this))
                 .show();
+    }
+
+    /**
+     * The menu of a long-pressed message: delete it, resend it when it failed, forward what it holds, save a
+     * picture or fetch a voice or a file.
+     */
+    public void showMessagePopup(View anchor, EMMessage message, Attachment attachment) {
+        hide2();
+        LinearLayout menu = new LinearLayout(getContext());
+        menu.setOrientation(LinearLayout.VERTICAL);
+        menu.setBackgroundColor(Color.WHITE);
+        addMenuItem(menu, R.string.chat_delete_message, new MessageActionClickListener(this, message));
+        if (message.direct() == EMMessage.Direct.SEND && message.status() == EMMessage.Status.FAIL) {
+            addMenuItem(menu, R.string.chat_resend_message, new ResendMessageListener(this, message));
+        }
+        boolean media = message.getType() == EMMessage.Type.IMAGE || message.getType() == EMMessage.Type.VOICE;
+        if (attachment != null || media) {
+            addMenuItem(menu, R.string.chat_forward_message, new AttachmentSecondaryClickListener(this, message, attachment));
+        }
+        if (media || message.getType() == EMMessage.Type.FILE) {
+            addMenuItem(menu, R.string.chat_save_message, new MessageClickListener3(this, message));
+        }
+        popupWindow = new PopupWindow(menu, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        popupWindow.showAsDropDown(anchor);
+    }
+
+    private static void addMenuItem(LinearLayout menu, int text, View.OnClickListener listener) {
+        TextView item = new TextView(menu.getContext());
+        item.setText(text);
+        item.setTextColor(Color.BLACK);
+        int padding = (int) (12 * menu.getResources().getDisplayMetrics().density);
+        item.setPadding(padding * 2, padding, padding * 2, padding);
+        item.setOnClickListener(listener);
+        menu.addView(item);
     }
 
     /** Lets the user pick a file of the phone or one put in from the computer. */
@@ -687,17 +724,17 @@ public class ChatRoomFragment extends BaseFragment implements ChatRoomView, Chat
 
     @Override
     public void onItemLongClick(View view, EMMessage message, Attachment attachment) {
-        showMessageMenu(message);
+        showMessagePopup(view, message, attachment);
     }
 
     @Override
     public void onRecordLongClick(View view, EMMessage message, Attachment attachment) {
-        showMessageMenu(message);
+        showMessagePopup(view, message, attachment);
     }
 
     @Override
     public void onTextLongClick(View view, EMMessage message, String text) {
-        showMessageMenu(message);
+        showMessagePopup(view, message, null);
     }
 
     @Override

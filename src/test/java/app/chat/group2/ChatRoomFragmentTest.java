@@ -1,6 +1,8 @@
 package app.chat.group2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,7 +10,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.GridView;
 
 import com.elnoren.mobile.R;
@@ -16,6 +21,9 @@ import com.elnoren.mobile.group.ui.AlbumActivity;
 import com.fanzhou.common.ImageItem;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMConversation;
+import com.elnoren.mobile.chat.widget.ChatRecordItemView;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +66,32 @@ public class ChatRoomFragmentTest {
             sent = EMClient.getInstance().chatManager().getConversation("room4").getAllMessages();
         }
         assertEquals(EMMessage.Type.IMAGE, sent.get(0).getType());
+    }
+
+    @Test
+    public void aLongPressOnAMessageRowOffersItsDeleteWhichRemovesItOnceConfirmed() throws Exception {
+        EMMessage message = EMMessage.createTxtSendMessage("room at 9", "room5");
+        EMClient.getInstance().chatManager().getConversation("room5", EMConversation.EMConversationType.ChatRoom, true)
+                .appendMessage(message);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ChatRoomFragment fragment = new ChatRoomFragment();
+        Bundle args = new Bundle();
+        args.putString(ChatRoomFragment.EXTRA_CHAT_ROOM_ID, "room5");
+        fragment.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        ChatRecordItemView row = (ChatRecordItemView) fragment.messageAdapter.getView(0, null, fragment.messageListView);
+        assertEquals("room at 9", row.textMessageView.textView.getText().toString());
+
+        row.textMessageView.textView.performLongClick();
+        ViewGroup menu = (ViewGroup) shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("Delete", ((TextView) menu.getChildAt(0)).getText().toString());
+        menu.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(fragment.popupWindow.isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(EMClient.getInstance().chatManager().getConversation("room5").getAllMessages().isEmpty());
     }
 
     private static void pick(ChatRoomFragment fragment, int itemText) {
