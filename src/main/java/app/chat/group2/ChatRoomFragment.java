@@ -403,6 +403,7 @@ public class ChatRoomFragment extends BaseFragment implements ChatRoomView, Chat
 
     /** A tapped text of a message: a link opens, other text goes into the input. */
     public static void handleTextClick(ChatRoomFragment fragment, String text) {
+        fragment.hide2();
         if (text != null && (text.startsWith("http://") || text.startsWith("https://"))) {
             fragment.onUrlClick(null, null, text);
         } else if (!TextUtils.isEmpty(text)) {
@@ -419,15 +420,20 @@ public class ChatRoomFragment extends BaseFragment implements ChatRoomView, Chat
     }
 
     /**
-     * The menu of a long-pressed message: delete it, resend it when it failed, forward what it holds, save a
+     * The menu of a long-pressed message: delete it, open or quote its pressed text, resend it when it failed, forward what it holds, save a
      * picture or fetch a voice or a file.
      */
-    public void showMessagePopup(View anchor, EMMessage message, Attachment attachment) {
+    public void showMessagePopup(View anchor, EMMessage message, Attachment attachment, String text) {
         hide2();
         LinearLayout menu = new LinearLayout(getContext());
         menu.setOrientation(LinearLayout.VERTICAL);
         menu.setBackgroundColor(Color.WHITE);
         addMenuItem(menu, R.string.chat_delete_message, new MessageActionClickListener(this, message));
+        if (!TextUtils.isEmpty(text)) {
+            // The pressed text: a link is opened, other text goes into the input.
+            addMenuItem(menu, text.startsWith("http://") || text.startsWith("https://") ? R.string.chat_open_link
+                    : R.string.chat_quote_text, new ChatMenuStringClickListener(this, text));
+        }
         if (message.direct() == EMMessage.Direct.SEND && message.status() == EMMessage.Status.FAIL) {
             addMenuItem(menu, R.string.chat_resend_message, new ResendMessageListener(this, message));
         }
@@ -724,17 +730,17 @@ public class ChatRoomFragment extends BaseFragment implements ChatRoomView, Chat
 
     @Override
     public void onItemLongClick(View view, EMMessage message, Attachment attachment) {
-        showMessagePopup(view, message, attachment);
+        showMessagePopup(view, message, attachment, null);
     }
 
     @Override
     public void onRecordLongClick(View view, EMMessage message, Attachment attachment) {
-        showMessagePopup(view, message, attachment);
+        showMessagePopup(view, message, attachment, null);
     }
 
     @Override
     public void onTextLongClick(View view, EMMessage message, String text) {
-        showMessagePopup(view, message, null);
+        showMessagePopup(view, message, null, text);
     }
 
     @Override

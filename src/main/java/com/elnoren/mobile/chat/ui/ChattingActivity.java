@@ -94,6 +94,7 @@ import app.chat.group2.AttachmentForwardClickListener;
 import app.chat.group2.DeleteMessageClickListener2;
 import app.chat.group2.DisableSelectionRunnable;
 import app.chat.group2.ResendMessageClickListener;
+import app.chat.group2.ChattingStringClickListener;
 import app.chat.model.GroupWrapper;
 import app.common.util.FileUtils2;
 import app.chat.forward.ForwardHelper;
@@ -680,30 +681,35 @@ public class ChattingActivity extends FragmentActivity implements ChatMessageLis
 
     @Override
     public void onItemLongClick(View view, EMMessage message, Attachment attachment) {
-        showMessageMenu(view, message, attachment);
+        showMessageMenu(view, message, attachment, null);
     }
 
     @Override
     public void onRecordLongClick(View view, EMMessage message, Attachment attachment) {
-        showMessageMenu(view, message, attachment);
+        showMessageMenu(view, message, attachment, null);
     }
 
     @Override
     public void onTextLongClick(View view, EMMessage message, String text) {
-        showMessageMenu(view, message, null);
+        showMessageMenu(view, message, null, text);
     }
 
     /**
      * The menu of a long-pressed message: delete, and for one's own recent message take it back; a failed one is
-     * sent again, an attachment or a voice forwarded, a picture or a voice saved. The list takes no long press
+     * sent again, a pressed text opened or quoted, an attachment or a voice forwarded, a picture or a voice saved. The list takes no long press
      * while it is open.
      */
-    public void showMessageMenu(View anchor, final EMMessage message, Attachment attachment) {
+    public void showMessageMenu(View anchor, final EMMessage message, Attachment attachment, String text) {
         hide2();
         LinearLayout menu = new LinearLayout(this);
         menu.setOrientation(LinearLayout.VERTICAL);
         menu.setBackgroundColor(Color.WHITE);
         addMenuItem(menu, R.string.chat_delete_message, new DeleteMessageClickListener2(this, message));
+        if (!TextUtils.isEmpty(text)) {
+            // The pressed text: a link is opened, other text goes into the input.
+            addMenuItem(menu, text.startsWith("http://") || text.startsWith("https://") ? R.string.chat_open_link
+                    : R.string.chat_quote_text, new ChattingStringClickListener(this, text));
+        }
         if (message.direct() == EMMessage.Direct.SEND && message.status() == EMMessage.Status.FAIL) {
             addMenuItem(menu, R.string.chat_resend_message, new ResendMessageClickListener(this, message));
         }
@@ -944,7 +950,7 @@ public class ChattingActivity extends FragmentActivity implements ChatMessageLis
 
     public static void onAttachmentOptionClicked(ChattingActivity activity, EMMessage message, Attachment attachment) {
         activity.hide2();
-        activity.showMessageMenu(activity.chatListView, message, attachment);
+        activity.showMessageMenu(activity.chatListView, message, attachment, null);
     }
 
     /** Opens the group chat the card of a message names. */
@@ -962,6 +968,7 @@ public class ChattingActivity extends FragmentActivity implements ChatMessageLis
 
     /** A tapped text of a message: a link opens, other text goes into the input. */
     public static void onTextClick(ChattingActivity activity, String text) {
+        activity.hide2();
         if (text != null && (text.startsWith("http://") || text.startsWith("https://"))) {
             activity.onUrlClick(null, null, text);
         } else if (!TextUtils.isEmpty(text)) {

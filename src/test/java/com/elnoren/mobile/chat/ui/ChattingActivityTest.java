@@ -63,7 +63,7 @@ public class ChattingActivityTest {
         out.close();
         EMMessage message = EMMessage.createImageSendMessage(picture.getPath(), false, "u7");
 
-        activity.showMessageMenu(activity.chatListView, message, null);
+        activity.showMessageMenu(activity.chatListView, message, null, null);
         clickMenuItem(activity, "Save");
 
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "sent_photo.jpg");
