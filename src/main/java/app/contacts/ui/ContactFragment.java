@@ -38,7 +38,7 @@ import java.util.List;
 /**
  * 好友分组: the friend groups of the user, each with the people in it, newest first or by a flower
  * figure picked in the title's sort menu. Mode 1 (from the arguments, "mode") lets the user manage
- * the groups through the more menu and pulls only the members again; mode 0 only browses.
+ * the groups through the more menu and pulls the groups and their members again; mode 0 only browses.
  */
 public class ContactFragment extends Fragment implements View.OnClickListener, TaskCallback {
 
@@ -177,10 +177,14 @@ public class ContactFragment extends Fragment implements View.OnClickListener, T
         contactManager.fetchGroups(new ListLoadTask(this));
     }
 
-    /** Syncs the contacts and the members of the groups with the server, then shows them. */
+    /**
+     * Syncs the contacts and the members of the groups with the server, then shows them; the
+     * group names are read again from the server as well (RefreshFragmentTask shows them).
+     */
     public void loadPersons() {
         pendingKey = hostActivity;
         contactManager.refreshAll(new LoadingTask(this));
+        contactManager.refreshGroupsFromServer(new RefreshFragmentTask(this));
     }
 
     /** Reads the members of the groups and shows them. */
