@@ -246,6 +246,7 @@ public class TeacherClassManageAdapter
         // stale check callback.
         studentViewHolder.checkBox.setVisibility(View.GONE);
         studentViewHolder.checkBox.setOnCheckedChangeListener(null);
+        bindStudentFlower(studentViewHolder, student);
     }
 
     private void bindStudentFlower(StudentViewHolder holder, ClassManageStudent student) {

@@ -8,18 +8,27 @@ import android.os.Looper;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import app.common.BaseUrls;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.misavio.model.ClassManageInfo;
 import com.elnoren.mobile.misavio.model.ClassManageStudent;
 import com.elnoren.mobile.webapp.WebViewerParams;
 import com.elnoren.mobile.webapp.ui.WebAppViewerActivity;
+import com.elnoren.study.account.AccountManager;
+import com.elnoren.study.account.model.Account;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeacherClassManagerActivityTest {
@@ -78,6 +87,54 @@ public class TeacherClassManagerActivityTest {
 
         assertEquals("u2", activity.students.get(1).getUid());
         assertEquals("u1", activity.students.get(2).getUid());
+    }
+
+    @Test
+    public void theLoadedStudentsRowsShowTheirFlowers() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            String body = path.endsWith("getclassperson") ? "{\"result\":1,\"data\":{\"list\":[{\"uid\":\"u1\",\"name\":\"张三\"}]}}"
+                    : path.endsWith("userTong") ? "{\"result\":1,\"data\":{\"list\":[{\"uid\":\"u1\",\"count\":{\"noteCount\":3}}]}}"
+                    : "{\"result\":1}";
+            byte[] bytes = body.getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        server.start();
+        String oldMooc = BaseUrls.MOOC_API_URL;
+        String oldLearn = app.config.ApiUrls.MOBILE_LEARN_URL;
+        Account me = AccountManager.getInstance().getCurrentAccount();
+        String oldUid = me.getUid();
+        BaseUrls.MOOC_API_URL = app.config.ApiUrls.MOBILE_LEARN_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        me.setUid("t1");
+        ActivityController<TeacherClassManagerActivity> controller = null;
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeacherClassManagerActivity.class)
+                    .putExtra("clazzId", "k1").putExtra("courseId", "c1").putExtra("title", "一班");
+            controller = Robolectric.buildActivity(TeacherClassManagerActivity.class, intent).setup();
+            TeacherClassManagerActivity activity = controller.get();
+            TextView flower = null;
+            for (int i = 0; i < 500 && (flower == null || flower.getText().length() == 0); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+                activity.recyclerView.measure(0, 0);
+                activity.recyclerView.layout(0, 0, 480, 800);
+                RecyclerView.ViewHolder row = activity.recyclerView.findViewHolderForAdapterPosition(activity.adapter.getHeaderCount() + 1);
+                flower = row instanceof TeacherClassManageAdapter.StudentViewHolder
+                        ? (TextView) ((TeacherClassManageAdapter.StudentViewHolder) row).flower.getChildAt(0) : null;
+            }
+            assertEquals("\u2740 3", flower.getText().toString());
+        } finally {
+            BaseUrls.MOOC_API_URL = oldMooc;
+            app.config.ApiUrls.MOBILE_LEARN_URL = oldLearn;
+            me.setUid(oldUid);
+            if (controller != null) {
+                controller.pause().stop().destroy();
+            }
+            server.stop(0);
+        }
     }
 
     private static ClassManageStudent student(String uid, int integral) {
