@@ -2,6 +2,7 @@ package com.elnoren.mobile.misavio.ui;
 
 import app.misavio.listener.CourseAuthorityLoader;
 import app.misavio.listener.CourseManageHeaderListener;
+import app.misavio.listener.TeacherCourseItemClickListener;
 import app.misavio.listener.TeacherCourseMenuListener2;
 import app.misavio.listener.TeacherCourseStateObserver;
 import app.widget.swipe.SwipeMenuClickListener;
@@ -53,6 +54,7 @@ import com.elnoren.mobile.R;
 import com.elnoren.mobile.common.view.BottomItem;
 import com.elnoren.mobile.misavio.CourseAuthority;
 import com.elnoren.mobile.misavio.CourseManageItem;
+import com.elnoren.mobile.misavio.CourseTeacher;
 import com.elnoren.mobile.misavio.model.HeaderItem;
 import com.elnoren.mobile.misavio.model.TeacherCourseManageResponse;
 import com.elnoren.mobile.misavio.view.TeacherCourseHeader;
@@ -86,6 +88,7 @@ public class TeacherCourseMangeActivity extends BaseActivity {
     public static final int TYPE_COURSE_SERIAL_NUMBER = 17926;
     public static final int TYPE_COURSE_CLONE = 17927;
     public static final int REQUEST_CLAZZ_LIST = 34963;
+    public static final int REQUEST_INTRODUCE = 34964;
 
     public Course course;
     public Course courseInfo;
@@ -186,6 +189,7 @@ public class TeacherCourseMangeActivity extends BaseActivity {
         recyclerView.addHeaderView(header);
         recyclerView.setSwipeMenuCreator(new CourseManageSwipeMenuCreator(this));
         recyclerView.setOnItemMenuClickListener(SwipeMenuClickListener.toLibrary(new TeacherCourseMenuListener2(this)));
+        recyclerView.setOnItemClickListener(new TeacherCourseItemClickListener(this));
         adapter = new CourseManageAdapter(items, this);
         adapter.setCourse(course);
         adapter.setAuthority(authority);
@@ -216,6 +220,12 @@ public class TeacherCourseMangeActivity extends BaseActivity {
         for (int type : types) {
             CourseManageItem item = new CourseManageItem();
             item.setType(type);
+            if (type == TYPE_COURSE_CLONE) {
+                // The clone row shows its label as the item's teacher name.
+                CourseTeacher label = new CourseTeacher();
+                label.setPersonName(getString(R.string.course_manage_clone));
+                item.setCourseTeacher(label);
+            }
             items.add(item);
         }
         adapter.notifyDataSetChanged();
@@ -381,10 +391,11 @@ public class TeacherCourseMangeActivity extends BaseActivity {
         CourseNavigatorProxy.getInstance().openCourseSettings(activity, activity.course.id);
     }
 
-    /** The course's information (introduction) page. */
+    /** The course's introduction, edited on its own screen. */
     public static void openAddCourse(TeacherCourseMangeActivity activity) {
-        CourseNavigatorProxy.getInstance().openCourseSection(activity, "", 2,
-                String.format(ApiUrls.editCourseInfoUrl(), activity.course.id));
+        Intent intent = new Intent(activity, EditCourseIntroduceActivity.class);
+        intent.putExtra("course", (Parcelable) activity.course);
+        activity.startActivityForResult(intent, REQUEST_INTRODUCE);
     }
 
     public static void openItemDetail(TeacherCourseMangeActivity activity, CourseManageItem item) {
@@ -426,10 +437,9 @@ public class TeacherCourseMangeActivity extends BaseActivity {
         window.showAtBottom(activity.recyclerView);
     }
 
-    /** Clones the course into the teacher's own courses (the course's web manage page). */
+    /** Clones the course into the teacher's own courses. */
     public static void cloneSelf(TeacherCourseMangeActivity activity) {
-        CourseNavigatorProxy.getInstance().openCourseSection(activity, "", 2,
-                String.format(ApiUrls.courseManageUrl(), activity.course.id));
+        CourseCloneMiddleActivity.start(activity, activity.course.id);
     }
 
     public static void cloneOther(TeacherCourseMangeActivity activity) {
@@ -596,6 +606,11 @@ public class TeacherCourseMangeActivity extends BaseActivity {
             changed = true;
             setResult(RESULT_OK);
             loadCourse(this, course.bbsid, currentClazz == null ? null : currentClazz.id, -1);
+        } else if (requestCode == REQUEST_INTRODUCE && resultCode == RESULT_OK && data != null) {
+            course = data.getParcelableExtra("course");
+            changed = true;
+            adapter.setCourse(course);
+            adapter.notifyDataSetChanged();
         }
     }
 }
