@@ -1,0 +1,133 @@
+package app.group.listener2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import app.account.AccountStorage;
+import app.config.ApiUrls;
+import app.net.client.interceptor.HeaderSet;
+import app.net.resource.HeaderProvider;
+import app.net.resource.NetworkConfig;
+import app.net.resource.NetworkEnv;
+
+import com.elnoren.mobile.R;
+import com.elnoren.mobile.group.ui.GroupReportActivity;
+import com.elnoren.mobile.group.ui.TopicBodyActivity;
+import com.elnoren.mobile.group.ui.ViewTopicBody;
+import com.elnoren.study.account.AccountManager;
+import com.elnoren.study.account.model.Account;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+
+import okhttp3.HttpUrl;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** A topic opened from the group's topic list shows its title and content, and its more menu reaches the report page. */
+@RunWith(RobolectricTestRunner.class)
+public class TopicBodyFragmentTest {
+    private HttpServer server;
+    private final String host = ApiUrls.MOBILE_LEARN_URL;
+    private final NetworkConfig network = NetworkEnv.config;
+    private ActivityController<TopicBodyActivity> controller;
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        ApiUrls.MOBILE_LEARN_URL = host;
+        NetworkEnv.config = network;
+        server.stop(0);
+        AccountStorage.clear(AccountManager.getInstance().application);
+        AccountManager.getInstance().currentAccount = null;
+    }
+
+    private void answer(String path, String json) {
+        final byte[] body = json.getBytes(StandardCharsets.UTF_8);
+        server.createContext(path, exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+    }
+
+    @Test
+    public void aTopicFromTheListShowsItsBodyAndItsMoreMenuReportsIt() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        String body = "{\"id\":42,\"uuid\":\"t42\",\"title\":\"Exam dates\",\"text_content\":\"The exam is on Monday\","
+                + "\"createrId\":\"7\",\"createrName\":\"Ann\"}";
+        answer("/apis/topic/getTopic", "{\"result\":1,\"data\":" + body + "}");
+        answer("/apis/groupInfo", "{\"result\":1,\"data\":{\"id\":\"g1\",\"bbsid\":\"b1\",\"name\":\"Group One\",\"status_join\":1}}");
+        answer("/apis/topicBody", "{\"result\":1,\"data\":" + body + "}");
+        answer("/", "{\"result\":1,\"data\":{\"list\":[]}}");
+        server.start();
+        final int port = server.getAddress().getPort();
+        ApiUrls.MOBILE_LEARN_URL = "http://127.0.0.1:" + port + "/";
+        // The group api's host is written in the code: the client's headers step sends it to this machine.
+        NetworkEnv.config = NetworkEnv.defaultConfig().toBuilder().setHeaders(new HeaderProvider() {
+            @Override
+            public HeaderSet getHeaders() {
+                return new HeaderSet(new HashMap<String, String>()) {
+                    @Override
+                    public okhttp3.Response intercept(Chain chain) throws IOException {
+                        HttpUrl url = chain.request().url().newBuilder().scheme("http").host("127.0.0.1").port(port).build();
+                        return chain.proceed(chain.request().newBuilder().url(url).build());
+                    }
+                };
+            }
+        }).build();
+        Account account = new Account();
+        account.setUid("1001");
+        account.setPuid("2002");
+        AccountManager.getInstance(RuntimeEnvironment.getApplication(), null).switchAccount(account);
+
+        Intent intent = TopicBodyFragment.createIntent(RuntimeEnvironment.getApplication(), "g1", "b1", "Group One", 42L);
+        controller = Robolectric.buildActivity(TopicBodyActivity.class, intent).setup();
+        ViewTopicBody view = null;
+        for (int i = 0; i < 300 && view == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            TopicBodyFragment fragment = (TopicBodyFragment) controller.get().getSupportFragmentManager()
+                    .findFragmentById(R.id.container);
+            view = fragment == null ? null : TopicBodyFragment.getTopicBodyView(fragment);
+        }
+        assertNotNull(view);
+        ListView list = (ListView) controller.get().findViewById(R.id.lvTopic);
+        assertEquals(list, view.getParent());
+        assertEquals("Exam dates", view.titleView.getText().toString());
+        assertEquals("The exam is on Monday", view.contentView.getText().toString());
+
+        view.moreButton.performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView menu = (ListView) popup.getContentView().findViewById(R.id.lvMenu);
+        int report = -1;
+        for (int i = 0; i < menu.getCount(); i++) {
+            if (controller.get().getString(R.string.topic_body_more_report).equals(menu.getItemAtPosition(i))) {
+                report = i;
+            }
+        }
+        menu.performItemClick(null, report, report);
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(GroupReportActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(42L, next.getBundleExtra("args").getLong("sourceId"));
+    }
+}
