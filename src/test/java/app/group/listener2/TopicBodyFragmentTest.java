@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -19,6 +20,7 @@ import app.net.resource.NetworkEnv;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.group.ui.GroupReportActivity;
 import com.elnoren.mobile.group.ui.TopicBodyActivity;
+import com.elnoren.mobile.group.ui.TopicBodySearchActivity;
 import com.elnoren.mobile.group.ui.ViewTopicBody;
 import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.account.model.Account;
@@ -40,7 +42,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** A topic opened from the group's topic list shows its title and content, and its more menu reaches the report page. */
+/**
+ * A topic opened from the group's topic list shows its title and content, its more menu reaches the report page, and
+ * its search bar opens the search screen on the same topic.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TopicBodyFragmentTest {
     private HttpServer server;
@@ -70,8 +75,8 @@ public class TopicBodyFragmentTest {
         });
     }
 
-    @Test
-    public void aTopicFromTheListShowsItsBodyAndItsMoreMenuReportsIt() throws Exception {
+    /** Serves the topic's body from this machine and opens it as the group's topic list does. */
+    private TopicBodyFragment openTopic() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         String body = "{\"id\":42,\"uuid\":\"t42\",\"title\":\"Exam dates\",\"text_content\":\"The exam is on Monday\","
                 + "\"createrId\":\"7\",\"createrName\":\"Ann\"}";
@@ -102,14 +107,18 @@ public class TopicBodyFragmentTest {
 
         Intent intent = TopicBodyFragment.createIntent(RuntimeEnvironment.getApplication(), "g1", "b1", "Group One", 42L);
         controller = Robolectric.buildActivity(TopicBodyActivity.class, intent).setup();
-        ViewTopicBody view = null;
-        for (int i = 0; i < 300 && view == null; i++) {
+        TopicBodyFragment fragment = null;
+        for (int i = 0; i < 300 && (fragment == null || TopicBodyFragment.getTopicBodyView(fragment) == null); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
-            TopicBodyFragment fragment = (TopicBodyFragment) controller.get().getSupportFragmentManager()
-                    .findFragmentById(R.id.container);
-            view = fragment == null ? null : TopicBodyFragment.getTopicBodyView(fragment);
+            fragment = (TopicBodyFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.container);
         }
+        return fragment;
+    }
+
+    @Test
+    public void aTopicFromTheListShowsItsBodyAndItsMoreMenuReportsIt() throws Exception {
+        ViewTopicBody view = TopicBodyFragment.getTopicBodyView(openTopic());
         assertNotNull(view);
         ListView list = (ListView) controller.get().findViewById(R.id.lvTopic);
         assertEquals(list, view.getParent());
@@ -129,5 +138,23 @@ public class TopicBodyFragmentTest {
         Intent next = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(GroupReportActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(42L, next.getBundleExtra("args").getLong("sourceId"));
+    }
+
+    @Test
+    public void theTopicsSearchBarOpensTheSearchScreenOnTheSameTopic() throws Exception {
+        TopicBodyFragment fragment = openTopic();
+        fragment.searchBar.performClick();
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        ActivityController<TopicBodySearchActivity> search = Robolectric.buildActivity(TopicBodySearchActivity.class, next).setup();
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+            TopicBodyFragment shown = (TopicBodyFragment) search.get().getSupportFragmentManager()
+                    .findFragmentById(R.id.fragment_container);
+            ViewTopicBody view = TopicBodyFragment.getTopicBodyView(shown);
+            assertEquals("Exam dates", view.titleView.getText().toString());
+            assertEquals(View.GONE, search.get().findViewById(R.id.viewToolbar).getVisibility());
+        } finally {
+            search.pause().stop().destroy();
+        }
     }
 }
