@@ -3504,8 +3504,9 @@ public class TopicBodyFragment extends BaseFragment implements TopicReplyAdapter
         owner.showJoinGroupDialog();
     }
 
+    /** The mission's end button: asks first, and the confirmation loads the result. */
     public static void loadCourseActivityResult(TopicBodyFragment owner) {
-        owner.loadMissionResult();
+        owner.showEndMissionDialog();
     }
 
     public static void openValidateFriendFor(TopicBodyFragment owner, String userId, boolean isFromIDCard) {

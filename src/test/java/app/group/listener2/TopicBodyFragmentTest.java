@@ -2,15 +2,19 @@ package app.group.listener2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import app.account.AccountStorage;
+import app.common.BaseUrls;
+import app.common.dialog.CustomDialog;
 import app.config.ApiUrls;
 import app.net.client.interceptor.HeaderSet;
 import app.net.resource.HeaderProvider;
@@ -31,6 +35,8 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.HttpUrl;
 
@@ -41,16 +47,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A topic opened from the group's topic list shows its title and content, its more menu reaches the report page, and
- * its search bar opens the search screen on the same topic.
+ * its search bar opens the search screen on the same topic; a running class task's end button ends it once confirmed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopicBodyFragmentTest {
     private HttpServer server;
     private final String host = ApiUrls.MOBILE_LEARN_URL;
+    private final String studyHost = BaseUrls.STUDY_API_URL;
     private final NetworkConfig network = NetworkEnv.config;
+    private final List<String> endedQueries = new CopyOnWriteArrayList<>();
     private ActivityController<TopicBodyActivity> controller;
 
     @After
@@ -59,6 +68,7 @@ public class TopicBodyFragmentTest {
             controller.pause().stop().destroy();
         }
         ApiUrls.MOBILE_LEARN_URL = host;
+        BaseUrls.STUDY_API_URL = studyHost;
         NetworkEnv.config = network;
         server.stop(0);
         AccountStorage.clear(AccountManager.getInstance().application);
@@ -77,6 +87,10 @@ public class TopicBodyFragmentTest {
 
     /** Serves the topic's body from this machine and opens it as the group's topic list does. */
     private TopicBodyFragment openTopic() throws Exception {
+        return open(TopicBodyFragment.createIntent(RuntimeEnvironment.getApplication(), "g1", "b1", "Group One", 42L));
+    }
+
+    private TopicBodyFragment open(Intent intent) throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         String body = "{\"id\":42,\"uuid\":\"t42\",\"title\":\"Exam dates\",\"text_content\":\"The exam is on Monday\","
                 + "\"createrId\":\"7\",\"createrName\":\"Ann\"}";
@@ -84,9 +98,18 @@ public class TopicBodyFragmentTest {
         answer("/apis/groupInfo", "{\"result\":1,\"data\":{\"id\":\"g1\",\"bbsid\":\"b1\",\"name\":\"Group One\",\"status_join\":1}}");
         answer("/apis/topicBody", "{\"result\":1,\"data\":" + body + "}");
         answer("/", "{\"result\":1,\"data\":{\"list\":[]}}");
+        server.createContext("/apis/active/common/endActive", exchange -> {
+            endedQueries.add(exchange.getRequestURI().getQuery());
+            byte[] answer = "{\"result\":1}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(answer);
+            }
+        });
         server.start();
         final int port = server.getAddress().getPort();
         ApiUrls.MOBILE_LEARN_URL = "http://127.0.0.1:" + port + "/";
+        BaseUrls.STUDY_API_URL = "http://127.0.0.1:" + port + "/";
         // The group api's host is written in the code: the client's headers step sends it to this machine.
         NetworkEnv.config = NetworkEnv.defaultConfig().toBuilder().setHeaders(new HeaderProvider() {
             @Override
@@ -105,7 +128,6 @@ public class TopicBodyFragmentTest {
         account.setPuid("2002");
         AccountManager.getInstance(RuntimeEnvironment.getApplication(), null).switchAccount(account);
 
-        Intent intent = TopicBodyFragment.createIntent(RuntimeEnvironment.getApplication(), "g1", "b1", "Group One", 42L);
         controller = Robolectric.buildActivity(TopicBodyActivity.class, intent).setup();
         TopicBodyFragment fragment = null;
         for (int i = 0; i < 300 && (fragment == null || TopicBodyFragment.getTopicBodyView(fragment) == null); i++) {
@@ -156,5 +178,24 @@ public class TopicBodyFragmentTest {
         } finally {
             search.pause().stop().destroy();
         }
+    }
+
+    @Test
+    public void aRunningClassTaskEndsFromItsEndButtonOnceConfirmed() throws Exception {
+        open(TopicBodyFragment.createMissionIntent(RuntimeEnvironment.getApplication(), "g1", "b1", "Group One", 42L,
+                "c1", "k1", 9L, 1));
+        Button end = (Button) controller.get().findViewById(R.id.btnRight);
+        assertEquals("结束", end.getText().toString());
+
+        end.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(endedQueries.isEmpty());
+        ((CustomDialog) ShadowDialog.getLatestDialog()).okButton.performClick();
+        for (int i = 0; i < 300 && !"再次发放".equals(end.getText().toString()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("再次发放", end.getText().toString());
+        assertEquals("activeId=9&classId=c1&courseId=k1", endedQueries.get(0));
     }
 }
