@@ -8,9 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import app.account.AccountStorage;
 import app.common.BaseUrls;
@@ -51,7 +55,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A topic opened from the group's topic list shows its title and content, its more menu reaches the report page, and
- * its search bar opens the search screen on the same topic; a running class task's end button ends it once confirmed.
+ * its search bar opens the search screen on the same topic, which finds its replies by a word; a running class task's end button ends it once confirmed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopicBodyFragmentTest {
@@ -60,6 +64,7 @@ public class TopicBodyFragmentTest {
     private final String studyHost = BaseUrls.STUDY_API_URL;
     private final NetworkConfig network = NetworkEnv.config;
     private final List<String> endedQueries = new CopyOnWriteArrayList<>();
+    private final List<String> replyQueries = new CopyOnWriteArrayList<>();
     private ActivityController<TopicBodyActivity> controller;
 
     @After
@@ -101,6 +106,15 @@ public class TopicBodyFragmentTest {
         server.createContext("/apis/active/common/endActive", exchange -> {
             endedQueries.add(exchange.getRequestURI().getQuery());
             byte[] answer = "{\"result\":1}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(answer);
+            }
+        });
+        server.createContext("/apis/replyList", exchange -> {
+            replyQueries.add(exchange.getRequestURI().getQuery());
+            byte[] answer = ("{\"result\":1,\"data\":{\"pageCount\":1,\"list\":[{\"id\":5,\"content\":\"See you Monday\","
+                    + "\"creater_name\":\"Bo\"}]}}").getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, answer.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(answer);
@@ -163,7 +177,7 @@ public class TopicBodyFragmentTest {
     }
 
     @Test
-    public void theTopicsSearchBarOpensTheSearchScreenOnTheSameTopic() throws Exception {
+    public void theTopicsSearchBarOpensTheSearchScreenWhichFindsReplies() throws Exception {
         TopicBodyFragment fragment = openTopic();
         fragment.searchBar.performClick();
         Intent next = shadowOf(controller.get()).getNextStartedActivity();
@@ -175,6 +189,22 @@ public class TopicBodyFragmentTest {
             ViewTopicBody view = TopicBodyFragment.getTopicBodyView(shown);
             assertEquals("Exam dates", view.titleView.getText().toString());
             assertEquals(View.GONE, search.get().findViewById(R.id.viewToolbar).getVisibility());
+
+            EditText field = (EditText) ((ViewGroup) search.get().findViewById(R.id.fragment_container).getParent()).getChildAt(0);
+            field.setText("Monday");
+            field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            ListView list = (ListView) search.get().findViewById(R.id.lvTopic);
+            String found = null;
+            for (int i = 0; i < 300 && found == null; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+                for (int row = 0; row < list.getAdapter().getCount() && found == null; row++) {
+                    TextView content = (TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.tvReplyContent);
+                    found = content == null ? null : content.getText().toString();
+                }
+            }
+            assertEquals("See you Monday", found);
+            assertTrue(replyQueries.get(replyQueries.size() - 1).contains("keyword=Monday"));
         } finally {
             search.pause().stop().destroy();
         }
