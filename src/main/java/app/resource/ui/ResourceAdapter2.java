@@ -115,6 +115,10 @@ public class ResourceAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
     public static void setOperation(ResourceAdapter2 adapter, int operation) {
         adapter.operation = operation;
         adapter.notifyDataSetChanged();
+        // The host loads the chosen page's feed (and redraws the list).
+        if (adapter.adapterListener != null) {
+            adapter.adapterListener.onToggleSubscribe();
+        }
     }
 
     public ResourceAdapterListener getListener() {

@@ -1,0 +1,94 @@
+package app.resource.ui;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.elnoren.mobile.R;
+import com.elnoren.study.account.model.Account;
+import com.elnoren.study.account.AccountManager;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import app.config.ApiUrls;
+
+@RunWith(RobolectricTestRunner.class)
+public class ResourceAdapter2Test {
+
+    private final String savedUrl = ApiUrls.MOBILE_LEARN_URL;
+    private ActivityController<FragmentActivity> controller;
+    private HttpServer server;
+    private Account account;
+    private String savedUid;
+    private String savedPuid;
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        ApiUrls.MOBILE_LEARN_URL = savedUrl;
+        if (account != null) {
+            account.setUid(savedUid);
+            account.setPuid(savedPuid);
+        }
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void choosingTheSharedPageLoadsItsFeed() throws Exception {
+        final AtomicInteger sharedRequests = new AtomicInteger();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            if (exchange.getRequestURI().getPath().endsWith("apis/dataActivity")) {
+                sharedRequests.incrementAndGet();
+            }
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        server.start();
+        ApiUrls.MOBILE_LEARN_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        account = AccountManager.getInstance().getCurrentAccount();
+        savedUid = account.getUid();
+        savedPuid = account.getPuid();
+        account.setUid("u1");
+        account.setPuid("p1");
+
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ResourceListFragment fragment = new ResourceListFragment();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.rv_resource);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        View option = null;
+        for (int i = 0; option == null && i < list.getChildCount(); i++) {
+            option = list.getChildAt(i).findViewById(R.id.tv_option1);
+        }
+        option.performClick();
+        // The feed loads on a loader's background thread; the main looper is idled until it asks.
+        long end = SystemClock.uptimeMillis() + 10000;
+        while (sharedRequests.get() == 0 && SystemClock.uptimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(sharedRequests.get() > 0);
+    }
+}
