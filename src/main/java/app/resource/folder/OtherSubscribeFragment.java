@@ -24,6 +24,7 @@ import app.common.util.StringUtils3;
 import app.common.util.ToastUtils2;
 import app.core.base.BaseFragment;
 import app.search.BaseFragment2;
+import app.base.ContainerFragment;
 import app.api.urls.ApiUrls;
 import app.chat.forward.ForwardHelper;
 import app.resource.ui.FolderHelper;
@@ -225,7 +226,8 @@ public class OtherSubscribeFragment extends BaseFragment implements View.OnClick
         // read-only, "his subscription" mode. Every other resource is resolved through a network
         // lookup.
         if (StringUtils3.isEqual(resource.getCataid(), "100000017")) {
-            if (fragmentNavigator != null) {
+            // On the shelf tab (a ContainerFragment) the folder page is put on the tab's own stack.
+            if (fragmentNavigator != null || getParentFragment() instanceof ContainerFragment) {
                 Fragment fragment = new FolderShelfFragment();
                 Bundle args = new Bundle();
                 args.putParcelable("folder", ResourceUtils2.toFolderInfo(resource));
@@ -247,7 +249,11 @@ public class OtherSubscribeFragment extends BaseFragment implements View.OnClick
                 args.putBoolean("isHisSubscripe", true);
                 args.putBoolean("isCurUser", isCurrentUser());
                 fragment.setArguments(args);
-                fragmentNavigator.push(fragment);
+                if (fragmentNavigator != null) {
+                    fragmentNavigator.push(fragment);
+                } else {
+                    ((ContainerFragment) getParentFragment()).addChildFragment(fragment, true);
+                }
             }
         } else {
             String apiUrl = ApiUrls.getResourceUrl(resource.getKey(), resource.getCataid());

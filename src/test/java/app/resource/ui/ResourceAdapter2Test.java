@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -84,8 +83,8 @@ public class ResourceAdapter2Test {
         }
         option.performClick();
         // The feed loads on a loader's background thread; the main looper is idled until it asks.
-        long end = SystemClock.uptimeMillis() + 10000;
-        while (sharedRequests.get() == 0 && SystemClock.uptimeMillis() < end) {
+        long end = System.currentTimeMillis() + 10000;
+        while (sharedRequests.get() == 0 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
