@@ -183,8 +183,13 @@ public class GroupMemberFragment extends SearchResultFragment implements View.On
         fragment.refreshList(false);
     }
 
+    /** While a keyword is searched, what the search found is shown; refreshList keeps its hands off it. */
     public static void requestRefreshList(GroupMemberFragment fragment, boolean refreshFlowers) {
-        fragment.refreshList(refreshFlowers);
+        if (StringUtils3.isNotEmpty(fragment.keyword)) {
+            fragment.refreshResults();
+        } else {
+            fragment.refreshList(refreshFlowers);
+        }
     }
 
     private void initView(View view) {
@@ -456,6 +461,17 @@ public class GroupMemberFragment extends SearchResultFragment implements View.On
             // The footer is reset 500 ms later, after the list has redrawn.
             memberListView.postDelayed(new ReloadRunnable(this), 500);
         }
+    }
+
+    /** Shows the members the search found (GroupMemberLoadTask leaves them in allMembers). */
+    @Override
+    public void refreshResults() {
+        if (memberAdapter == null) return;
+        displayMembers.clear();
+        displayMembers.addAll(allMembers);
+        sortMembers(displayMembers);
+        memberAdapter.notifyDataSetChanged();
+        noDataView.setVisibility(displayMembers.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     private void showMemberPicker(List<ContactPersonInfo> data) {
