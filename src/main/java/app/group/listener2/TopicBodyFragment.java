@@ -1343,6 +1343,12 @@ public class TopicBodyFragment extends BaseFragment implements TopicReplyAdapter
 		mLoaderManager.initLoader(LOADER_REPLY_POSITION, args, new ReplyPositionCallbacks());
 	}
 
+	/** The reload view was tapped: the topic body is asked for again. */
+	public static void refreshResource(TopicBodyFragment fragment) {
+		fragment.reloadView.setVisibility(View.GONE);
+		fragment.loadTopicBodyData();
+	}
+
 	private void loadTopicBodyData() {
 		mLoaderManager.destroyLoader(LOADER_TOPIC_BODY);
 		maxImageWidth = DisplayUtils.getScreenWidth(activity) - DisplayUtils.dpToPx(activity, 24.0F);
@@ -3498,8 +3504,9 @@ public class TopicBodyFragment extends BaseFragment implements TopicReplyAdapter
         owner.showJoinGroupDialog();
     }
 
+    /** The mission's end button: asks first, and the confirmation loads the result. */
     public static void loadCourseActivityResult(TopicBodyFragment owner) {
-        owner.loadMissionResult();
+        owner.showEndMissionDialog();
     }
 
     public static void openValidateFriendFor(TopicBodyFragment owner, String userId, boolean isFromIDCard) {

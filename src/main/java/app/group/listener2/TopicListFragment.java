@@ -102,7 +102,7 @@ import org.json.JSONObject;
 @NBSInstrumented
 public class TopicListFragment
         extends AvatarPickerFragment
-        implements ChoiceHost {
+        implements ChoiceHost, DialogOwner {
 
     class LiveStatusCallback implements LiveStatusManager2.LiveStatusListener {
         public LiveStatusCallback() {
@@ -1492,6 +1492,18 @@ public class TopicListFragment
         fragment.loadTopics();
     }
 
+    public static void setPageOffset(TopicListFragment fragment, int page) {
+        fragment.pageIndex = page;
+    }
+
+    public static void deleteTopicFromList(TopicListFragment fragment, Topic topic) {
+        fragment.removeTopicById(topic.getId());
+    }
+
+    public static void showFolderName(TopicListFragment fragment, String name) {
+        fragment.folderNameView.setText(name);
+    }
+
     /**
      * The next page is added to the topics already shown, so no refresh is asked for.
      */
@@ -1556,7 +1568,7 @@ public class TopicListFragment
         CustomDialog dialog = new CustomDialog(activity);
         dialog.setMessage("分享后可能会被非本小组人员查看和分享，确定分享吗？");
         dialog.setPositiveButton(R.string.comment_done, new ConfirmDialogClickListener(this))
-                .setNegativeButton(R.string.comment_cancle, null);
+                .setNegativeButton(R.string.comment_cancle, new DismissDialogClickListener(this, dialog));
         dialog.show();
     }
 

@@ -1,0 +1,231 @@
+package app.group.listener2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import app.account.AccountStorage;
+import app.common.BaseUrls;
+import app.common.dialog.CustomDialog;
+import app.config.ApiUrls;
+import app.net.client.interceptor.HeaderSet;
+import app.net.resource.HeaderProvider;
+import app.net.resource.NetworkConfig;
+import app.net.resource.NetworkEnv;
+
+import com.elnoren.mobile.R;
+import com.elnoren.mobile.group.ui.GroupReportActivity;
+import com.elnoren.mobile.group.ui.TopicBodyActivity;
+import com.elnoren.mobile.group.ui.TopicBodySearchActivity;
+import com.elnoren.mobile.group.ui.ViewTopicBody;
+import com.elnoren.study.account.AccountManager;
+import com.elnoren.study.account.model.Account;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.HttpUrl;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * A topic opened from the group's topic list shows its title and content, its more menu reaches the report page, and
+ * its search bar opens the search screen on the same topic, which finds its replies by a word; a running class task's end button ends it once confirmed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TopicBodyFragmentTest {
+    private HttpServer server;
+    private final String host = ApiUrls.MOBILE_LEARN_URL;
+    private final String studyHost = BaseUrls.STUDY_API_URL;
+    private final NetworkConfig network = NetworkEnv.config;
+    private final List<String> endedQueries = new CopyOnWriteArrayList<>();
+    private final List<String> replyQueries = new CopyOnWriteArrayList<>();
+    private ActivityController<TopicBodyActivity> controller;
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        ApiUrls.MOBILE_LEARN_URL = host;
+        BaseUrls.STUDY_API_URL = studyHost;
+        NetworkEnv.config = network;
+        server.stop(0);
+        AccountStorage.clear(AccountManager.getInstance().application);
+        AccountManager.getInstance().currentAccount = null;
+    }
+
+    private void answer(String path, String json) {
+        final byte[] body = json.getBytes(StandardCharsets.UTF_8);
+        server.createContext(path, exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+    }
+
+    /** Serves the topic's body from this machine and opens it as the group's topic list does. */
+    private TopicBodyFragment openTopic() throws Exception {
+        return open(TopicBodyFragment.createIntent(RuntimeEnvironment.getApplication(), "g1", "b1", "Group One", 42L));
+    }
+
+    private TopicBodyFragment open(Intent intent) throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        String body = "{\"id\":42,\"uuid\":\"t42\",\"title\":\"Exam dates\",\"text_content\":\"The exam is on Monday\","
+                + "\"createrId\":\"7\",\"createrName\":\"Ann\"}";
+        answer("/apis/topic/getTopic", "{\"result\":1,\"data\":" + body + "}");
+        answer("/apis/groupInfo", "{\"result\":1,\"data\":{\"id\":\"g1\",\"bbsid\":\"b1\",\"name\":\"Group One\",\"status_join\":1}}");
+        answer("/apis/topicBody", "{\"result\":1,\"data\":" + body + "}");
+        answer("/", "{\"result\":1,\"data\":{\"list\":[]}}");
+        server.createContext("/apis/active/common/endActive", exchange -> {
+            endedQueries.add(exchange.getRequestURI().getQuery());
+            byte[] answer = "{\"result\":1}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(answer);
+            }
+        });
+        server.createContext("/apis/replyList", exchange -> {
+            replyQueries.add(exchange.getRequestURI().getQuery());
+            byte[] answer = ("{\"result\":1,\"data\":{\"pageCount\":1,\"list\":[{\"id\":5,\"content\":\"See you Monday\","
+                    + "\"creater_name\":\"Bo\"}]}}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(answer);
+            }
+        });
+        server.start();
+        final int port = server.getAddress().getPort();
+        ApiUrls.MOBILE_LEARN_URL = "http://127.0.0.1:" + port + "/";
+        BaseUrls.STUDY_API_URL = "http://127.0.0.1:" + port + "/";
+        // The group api's host is written in the code: the client's headers step sends it to this machine.
+        NetworkEnv.config = NetworkEnv.defaultConfig().toBuilder().setHeaders(new HeaderProvider() {
+            @Override
+            public HeaderSet getHeaders() {
+                return new HeaderSet(new HashMap<String, String>()) {
+                    @Override
+                    public okhttp3.Response intercept(Chain chain) throws IOException {
+                        HttpUrl url = chain.request().url().newBuilder().scheme("http").host("127.0.0.1").port(port).build();
+                        return chain.proceed(chain.request().newBuilder().url(url).build());
+                    }
+                };
+            }
+        }).build();
+        Account account = new Account();
+        account.setUid("1001");
+        account.setPuid("2002");
+        AccountManager.getInstance(RuntimeEnvironment.getApplication(), null).switchAccount(account);
+
+        controller = Robolectric.buildActivity(TopicBodyActivity.class, intent).setup();
+        TopicBodyFragment fragment = null;
+        for (int i = 0; i < 300 && (fragment == null || TopicBodyFragment.getTopicBodyView(fragment) == null); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            fragment = (TopicBodyFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.container);
+        }
+        return fragment;
+    }
+
+    @Test
+    public void aTopicFromTheListShowsItsBodyAndItsMoreMenuReportsIt() throws Exception {
+        ViewTopicBody view = TopicBodyFragment.getTopicBodyView(openTopic());
+        assertNotNull(view);
+        ListView list = (ListView) controller.get().findViewById(R.id.lvTopic);
+        assertEquals(list, view.getParent());
+        assertEquals("Exam dates", view.titleView.getText().toString());
+        assertEquals("The exam is on Monday", view.contentView.getText().toString());
+
+        view.moreButton.performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView menu = (ListView) popup.getContentView().findViewById(R.id.lvMenu);
+        int report = -1;
+        for (int i = 0; i < menu.getCount(); i++) {
+            if (controller.get().getString(R.string.topic_body_more_report).equals(menu.getItemAtPosition(i))) {
+                report = i;
+            }
+        }
+        menu.performItemClick(null, report, report);
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(GroupReportActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(42L, next.getBundleExtra("args").getLong("sourceId"));
+    }
+
+    @Test
+    public void theTopicsSearchBarOpensTheSearchScreenWhichFindsReplies() throws Exception {
+        TopicBodyFragment fragment = openTopic();
+        fragment.searchBar.performClick();
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        ActivityController<TopicBodySearchActivity> search = Robolectric.buildActivity(TopicBodySearchActivity.class, next).setup();
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+            TopicBodyFragment shown = (TopicBodyFragment) search.get().getSupportFragmentManager()
+                    .findFragmentById(R.id.fragment_container);
+            ViewTopicBody view = TopicBodyFragment.getTopicBodyView(shown);
+            assertEquals("Exam dates", view.titleView.getText().toString());
+            assertEquals(View.GONE, search.get().findViewById(R.id.viewToolbar).getVisibility());
+
+            EditText field = (EditText) ((ViewGroup) search.get().findViewById(R.id.fragment_container).getParent()).getChildAt(0);
+            field.setText("Monday");
+            field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            ListView list = (ListView) search.get().findViewById(R.id.lvTopic);
+            String found = null;
+            for (int i = 0; i < 300 && found == null; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+                for (int row = 0; row < list.getAdapter().getCount() && found == null; row++) {
+                    TextView content = (TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.tvReplyContent);
+                    found = content == null ? null : content.getText().toString();
+                }
+            }
+            assertEquals("See you Monday", found);
+            assertTrue(replyQueries.get(replyQueries.size() - 1).contains("keyword=Monday"));
+        } finally {
+            search.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void aRunningClassTaskEndsFromItsEndButtonOnceConfirmed() throws Exception {
+        open(TopicBodyFragment.createMissionIntent(RuntimeEnvironment.getApplication(), "g1", "b1", "Group One", 42L,
+                "c1", "k1", 9L, 1));
+        Button end = (Button) controller.get().findViewById(R.id.btnRight);
+        assertEquals("结束", end.getText().toString());
+
+        end.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(endedQueries.isEmpty());
+        ((CustomDialog) ShadowDialog.getLatestDialog()).okButton.performClick();
+        for (int i = 0; i < 300 && !"再次发放".equals(end.getText().toString()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("再次发放", end.getText().toString());
+        assertEquals("activeId=9&classId=c1&courseId=k1", endedQueries.get(0));
+    }
+}
