@@ -14,8 +14,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The app's own application for the tests (robolectric.properties): after each test it closes the screens
- * that the test left open, so that their timers, receivers and loaders stop before the next test starts.
+ * The app's own application for the tests (robolectric.properties): before each test it clears the static click
+ * throttles, and after it closes the screens that the test left open, so that their timers, receivers and loaders
+ * stop before the next test starts.
  */
 public class TestAppApplication extends AppApplication implements TestLifecycleApplication {
     private final List<Activity> created = new ArrayList<>();
@@ -57,6 +58,22 @@ public class TestAppApplication extends AppApplication implements TestLifecycleA
 
     @Override
     public void beforeTest(Method method) {
+        // The click throttles are static: a click an earlier test made moments ago must not swallow this test's.
+        try {
+            for (Class<?> type : new Class<?>[] {com.android.common.utils.CommonUtils.class, app.util.NetworkUtil.class}) {
+                for (java.lang.reflect.Field field : type.getDeclaredFields()) {
+                    field.setAccessible(true);
+                    if (field.getName().startsWith("last") && field.getType() == long.class) {
+                        field.setLong(null, 0L);
+                    } else if (field.getName().startsWith("last") && java.util.Map.class.isAssignableFrom(field.getType())) {
+                        ((java.util.Map<?, ?>) field.get(null)).clear();
+                    }
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+        core.util.ClickThrottle.lastClickTimes.clear();
     }
 
     @Override
