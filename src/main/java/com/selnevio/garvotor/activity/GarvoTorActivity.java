@@ -30,6 +30,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.config2.AppConfig;
+import app.config2.RecorderCodes;
 import app.garvotor.listeners.RecorderStateActivity;
 import app.garvotor.listeners.GarvoTorHandler;
 import app.garvotor.listeners.HideRecorderClickListener;
@@ -502,7 +503,7 @@ public class GarvoTorActivity extends RecorderStateActivity {
         picker.show(anchor);
     }
 
-    /** 更多：插入图片；点任一项后菜单关闭。 */
+    /** 更多：插入图片、资源或评论，手势说明；点任一项后菜单关闭。 */
     public static void showMoreMenu(final GarvoTorActivity activity, View anchor) {
         LinearLayout content = new LinearLayout(activity);
         content.setOrientation(LinearLayout.VERTICAL);
@@ -523,6 +524,11 @@ public class GarvoTorActivity extends RecorderStateActivity {
             }
         }));
         content.addView(gestures);
+        // 插入题库/云盘资源与评论：各页把条目 JSON 放在与请求码同名的键下交回（"1101"、"1103"）。
+        addPickerEntry(activity, content, "题库资源", new Intent(activity, SubjectResourceActivity.class), RecorderCodes.CODE_1101);
+        addPickerEntry(activity, content, "云盘资源", new Intent(activity, NetResourceActivity.class), RecorderCodes.CODE_1101);
+        addPickerEntry(activity, content, "评论", new Intent(activity, CommentActivity.class)
+                .putExtra("noteId", activity.noteId).putExtra("noteTitle", activity.noteTitle), RecorderCodes.CODE_1103);
         Button cancel = activity.newButton("取消");
         cancel.setOnClickListener(new GarvoTorMenuDismissClickListener(activity));
         content.addView(cancel);
@@ -530,6 +536,18 @@ public class GarvoTorActivity extends RecorderStateActivity {
                 LinearLayout.LayoutParams.WRAP_CONTENT, true);
         activity.menuPopup = activity.popupMenu;
         activity.popupMenu.showAsDropDown(anchor);
+    }
+
+    private static void addPickerEntry(final GarvoTorActivity activity, LinearLayout content, String label,
+                                       final Intent intent, final int requestCode) {
+        Button entry = activity.newButton(label);
+        entry.setOnClickListener(new DismissingClickListener(activity, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.startActivityForResult(intent, requestCode);
+            }
+        }));
+        content.addView(entry);
     }
 
     /** 同步课堂：同步到课堂（0）、同堂（1）或投屏（2），打开课堂同步页。 */

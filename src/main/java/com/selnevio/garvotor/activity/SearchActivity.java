@@ -58,6 +58,9 @@ public class SearchActivity extends Activity {
     public static final String KEY_HISTORY = "history_datas";
     public static final String SEPARATOR = "!!!@@@";
 
+    /** 选位置页（GpsActivity）的请求码。 */
+    private static final int REQUEST_GPS = 1002;
+
     private EditText searchEditText;
     private CheckBox filterCheckBox;
     private TagContainerLayout keywordTagGroup;
@@ -218,6 +221,11 @@ public class SearchActivity extends Activity {
             endTime = data.getStringExtra("endTime");
         } else if (requestCode == 1009) {
             loadHistory();
+        } else if (requestCode == REQUEST_GPS && resultCode == RESULT_OK && data != null) {
+            TextView withLoc = (TextView) findViewById(R.id.with_loc_data);
+            withLoc.setText(data.getStringExtra("showValue"));
+            withLoc.setVisibility(View.VISIBLE);
+            findViewById(R.id.widthout_loc_data).setVisibility(View.GONE);
         }
     }
 
@@ -310,6 +318,15 @@ public class SearchActivity extends Activity {
         withoutLoc.setId(R.id.widthout_loc_data);
         withoutLoc.setText("无位置");
         root.addView(withoutLoc);
+        // 位置筛选：点“无位置/有位置”选位置（GpsActivity），选好的位置显示在“有位置”上。
+        View.OnClickListener pickLocation = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(SearchActivity.this, GpsActivity.class), REQUEST_GPS);
+            }
+        };
+        withLoc.setOnClickListener(pickLocation);
+        withoutLoc.setOnClickListener(pickLocation);
 
         keywordTagGroup = newTagGroup(root, new ArrayList<String>(), false);
         keywordTagGroup.setOnTagClickListener(new SearchTagListener(this));
