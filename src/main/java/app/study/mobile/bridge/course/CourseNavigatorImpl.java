@@ -13,6 +13,7 @@ import app.course.list.MyFragment;
 
 import com.elnoren.misavio.aphone.ui.course.CourseKnowledgeActivity;
 import com.elnoren.misavio.aphone.ui.course.StudentCourseActivity;
+import com.elnoren.misavio.aphone.ui.webapp.StatisticsWebAppActivity;
 import com.elnoren.misavio.common.model.Clazz;
 import com.elnoren.misavio.common.model.Course;
 import com.elnoren.misavio.common.model.Knowledge;
@@ -321,15 +322,18 @@ public class CourseNavigatorImpl implements CourseNavigator {
         start(context, intent);
     }
 
+    /**
+     * Every caller opens a statistics page: its title, the page's url, and the course whose
+     * classes the page's menu lists.
+     */
     @Override
-    public void openCourseWithData(Context context, String classId, int index, String courseName, Course course) {
-        Intent intent = courseIntent(context, course == null ? null : course.id, classId, 0);
-        if (course != null) {
-            intent.putExtra("course", (Parcelable) course);
-            rememberCourse(context, course.id);
+    public void openCourseWithData(Context context, String title, int index, String url, Course course) {
+        Intent intent = new Intent(context, StatisticsWebAppActivity.class);
+        intent.putExtra("title", title);
+        intent.putExtra("url", url);
+        if (course != null && course.clazzList != null) {
+            intent.putParcelableArrayListExtra("clazzList", course.clazzList);
         }
-        intent.putExtra("tabIndex", index);
-        intent.putExtra("courseName", courseName);
         start(context, intent);
     }
 
