@@ -87,4 +87,35 @@ public class TopicAdapterCallback implements TopicSubListAdapter.TopicEventListe
     public void onAttachmentClick(View view, Topic t, Attachment att) {
         TopicListFragment2.showAttachmentMenu(host, view, t, att);
     }
+
+    @Override
+    public void onTopicLongClick(View view, View cover, Topic t) {
+        TopicListFragment2.showTopicActions(host, view, cover, t);
+    }
+
+    /**
+     * The content text opens the topic the same way as the row itself.
+     */
+    @Override
+    public void onTopicAltClick(Topic topic) {
+        TopicListFragment2.showLastReply(host, topic, true);
+    }
+
+    /**
+     * A tap on the row's pictures shows them when the topic is listed, else opens the topic.
+     */
+    @Override
+    public void onTopicActionClick(Topic topic) {
+        TopicListFragment2.accessHandleTopicClick(host, topic);
+    }
+
+    @Override
+    public void onEdit(Topic topic) {
+        TopicListFragment2.accessEditTopic(host, topic);
+    }
+
+    @Override
+    public void onRemove(Topic topic) {
+        TopicListFragment2.accessRemoveTopic(host, topic);
+    }
 }

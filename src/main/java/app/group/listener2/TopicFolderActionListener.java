@@ -76,4 +76,16 @@ public class TopicFolderActionListener implements com.elnoren.mobile.group.ui.To
             TopicListFragment.handleFolderAction(owner, folder, 0);
         }
     }
+
+    /**
+     * A tap on the folder's icon slides its buttons out, or back when they show.
+     */
+    @Override
+    public void onFolderSlide(TopicFolderListItem item, TopicFolder folder) {
+        if (item.isOpen()) {
+            item.closeSlide(true);
+        } else {
+            item.open();
+        }
+    }
 }

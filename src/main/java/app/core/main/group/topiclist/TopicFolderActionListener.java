@@ -76,4 +76,16 @@ public class TopicFolderActionListener implements TopicSubListAdapter.FolderActi
     public GroupAuth getGroupAuth3() {
         return TopicListFragment2.getUserAuth(owner) == null ? null : TopicListFragment2.getUserAuth(owner).getGroupAuth();
     }
+
+    /**
+     * A tap on the folder's icon slides its buttons out, or back when they show.
+     */
+    @Override
+    public void onFolderSlide(TopicFolderListItem item, TopicFolder folder) {
+        if (item.isOpen()) {
+            item.closeSlide(true);
+        } else {
+            item.open();
+        }
+    }
 }

@@ -1,10 +1,15 @@
 package com.elnoren.mobile.group.ui;
 
+import app.group.listener2.FolderActionClickListener;
+import app.group.listener2.PrefixFolderSpan;
 import app.group.listener2.SubListNoopLongClick;
+import app.group.listener2.SubReplyLongClickListener;
 import app.group.listener2.TopicFolderClickListener2;
 import app.group.listener2.TopicSubClickListener;
 import app.group.listener2.TopicSubItemClickListener;
 import app.group.listener2.TopicSubItemClickListener2;
+import app.group.listener2.TopicSubItemActionClickListener;
+import app.group.listener2.TopicSubItemAltClickListener;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -104,6 +109,14 @@ public class TopicSubListAdapter extends BaseAdapter {
 
     public static FolderActionListener getFolderListener(TopicSubListAdapter adapter) {
         return adapter.folderListener;
+    }
+
+    public static TopicEventListener getItemListener(TopicSubListAdapter adapter) {
+        return adapter.topicListener;
+    }
+
+    public static void openPrefixFolder(TopicSubListAdapter adapter, PrefixItem.PrefixFolder folder) {
+        adapter.jumpToFolder(folder);
     }
     public int imageSide;//帖子图片
     public ImageSize imageSize;
@@ -272,15 +285,7 @@ public class TopicSubListAdapter extends BaseAdapter {
         }
         bindTopTopicTitle(topTopicHolder, item);
         topTopicHolder.rootView.setOnClickListener(new TopicSubClickListener(this, item));
-        topTopicHolder.rootView.setOnLongClickListener(new OnLongClickListener() {
-            @Override
-            public boolean onLongClick(View v) {
-                if (topicListener != null) {
-                    topicListener.onTopicAction(v, topTopicHolder.coverImage, item);
-                }
-                return true;
-            }
-        });
+        topTopicHolder.rootView.setOnLongClickListener(new SubReplyLongClickListener(this, topTopicHolder, item));
         // The clicks are bound before this early return, so even this path leaves the row
         // clickable.
         if (null == topTopics || topTopics.isEmpty()) return;//list为null或者为空时直接return
@@ -388,6 +393,7 @@ public class TopicSubListAdapter extends BaseAdapter {
             }
         });
         folderHolder.content.setOnClickListener(new TopicFolderClickListener2(this, folder));
+        folderHolder.icon.setOnClickListener(new FolderActionClickListener(this, folderHolder, folder));
     }
 
     /**
@@ -815,14 +821,7 @@ public class TopicSubListAdapter extends BaseAdapter {
         } else {
             topicViewHolder.content.setMaxLines(4);
         }
-        topicViewHolder.content.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (topicListener != null) {
-                    topicListener.onTopicOpen(topic);
-                }
-            }
-        });
+        topicViewHolder.content.setOnClickListener(new TopicSubItemAltClickListener(this, topic));
     }
 
     /**
@@ -859,21 +858,7 @@ public class TopicSubListAdapter extends BaseAdapter {
             if (startIndex < 0) {
                 return;
             }
-            string.setSpan(new ClickableSpan() {
-                @Override
-                public void onClick(View widget) {
-                    jumpToFolder(folder);
-                }
-
-                @Override
-                public void updateDrawState(TextPaint ds) {
-                    super.updateDrawState(ds);
-                    // The color is set here, and the underline is turned off, so the link does not
-                    // use the default link style.
-                    ds.setColor(Color.parseColor("#0072E3"));
-                    ds.setUnderlineText(false);
-                }
-            }, startIndex, startIndex + folder.folderName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            string.setSpan(new PrefixFolderSpan(this, folder), startIndex, startIndex + folder.folderName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -966,6 +951,7 @@ public class TopicSubListAdapter extends BaseAdapter {
     private void bindImages(TopicViewHolder topicViewHolder, List<TopicImage> images, Topic topic) {
         if (images != null && !images.isEmpty()) {
             topicViewHolder.imageGrid.setTopicImageList(images);
+            topicViewHolder.imageLayout.setOnClickListener(new TopicSubItemActionClickListener(this, topic));
             topicViewHolder.imageLayout.setVisibility(View.VISIBLE);
             topicViewHolder.imageGrid.setVisibility(View.VISIBLE);
         } else {
@@ -1196,6 +1182,16 @@ public class TopicSubListAdapter extends BaseAdapter {
         void onAddFriend(Topic topic);
 
         UserFlower getFlower(Topic topic);
+
+        void onTopicLongClick(View v, View coverView, Topic topic);
+
+        void onTopicAltClick(Topic topic);
+
+        void onTopicActionClick(Topic topic);
+
+        void onEdit(Topic topic);
+
+        void onRemove(Topic topic);
     }
 
     public interface TopicActionListener {
@@ -1226,6 +1222,9 @@ public class TopicSubListAdapter extends BaseAdapter {
 
         // 切换选中状态
         void onFolderLongPress(TopicFolderListItem item, TopicFolder folder);
+
+        // 滑出或收起操作按钮
+        void onFolderSlide(TopicFolderListItem item, TopicFolder folder);
 
         // 当前是否允许长按
         boolean hasPermission();

@@ -12,6 +12,7 @@ import android.view.View;
 import app.study.main.group.topic.TopicListFragment2;
 
 import com.elnoren.mobile.group.Group;
+import com.elnoren.mobile.group.GroupAuth;
 import com.elnoren.mobile.group.Topic;
 import com.elnoren.mobile.group.TopicFolder;
 import com.elnoren.study.account.AccountManager;
@@ -20,11 +21,13 @@ import com.elnoren.study.account.model.Account;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A tap on a pinned topic of a group's topic list opens that topic's body.
+ * A tap on a pinned topic of a group's topic list opens that topic's body; a tap on an ordinary
+ * topic's text (TopicSubItemAltClickListener) opens its body too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopicSubListAdapterTest {
@@ -67,5 +70,37 @@ public class TopicSubListAdapterTest {
         assertEquals(TopicBodyActivity.class.getName(), body.getComponent().getClassName());
         Topic opened = body.getBundleExtra("args").getParcelable("topic");
         assertEquals(77L, opened.getId());
+    }
+
+    @Test
+    public void topicTextTapOpensItsBody() {
+        Account account = new Account();
+        account.setUid("1001");
+        account.setPuid("2002");
+        AccountManager.getInstance().currentAccount = account;
+        Group group = new Group();
+        group.setId("g1");
+        group.setGroupAuth(new GroupAuth());
+        Bundle args = new Bundle();
+        args.putParcelable("group", group);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TopicListFragment2 fragment = new TopicListFragment2();
+        fragment.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        Topic topic = new Topic();
+        topic.setId(78L);
+        topic.setContent("Field trip");
+        fragment.topics.add(topic);
+        fragment.topicAdapter.notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        int position = fragment.topicAdapter.getCount() - 1;
+        View row = fragment.topicAdapter.getView(position, null, TopicListFragment2.getTopicListView(fragment));
+        row.findViewById(com.elnoren.mobile.R.id.tvContent).performClick();
+
+        Intent body = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TopicBodyActivity.class.getName(), body.getComponent().getClassName());
+        Topic opened = body.getBundleExtra("args").getParcelable("topic");
+        assertEquals(78L, opened.getId());
     }
 }
