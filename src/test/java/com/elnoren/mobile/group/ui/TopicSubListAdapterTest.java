@@ -1,6 +1,7 @@
 package com.elnoren.mobile.group.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -27,7 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * A tap on a pinned topic of a group's topic list opens that topic's body; a tap on an ordinary
- * topic's text (TopicSubItemAltClickListener) opens its body too.
+ * topic's text (TopicSubItemAltClickListener) opens its body too, and a tap on a folder's icon
+ * (FolderActionClickListener) slides its edit, move and delete buttons out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopicSubListAdapterTest {
@@ -72,8 +74,8 @@ public class TopicSubListAdapterTest {
         assertEquals(77L, opened.getId());
     }
 
-    @Test
-    public void topicTextTapOpensItsBody() {
+    /** The group's topic list shown for a member, with the group's own permissions. */
+    private TopicListFragment2 showList(FragmentActivity activity) {
         Account account = new Account();
         account.setUid("1001");
         account.setPuid("2002");
@@ -83,10 +85,16 @@ public class TopicSubListAdapterTest {
         group.setGroupAuth(new GroupAuth());
         Bundle args = new Bundle();
         args.putParcelable("group", group);
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         TopicListFragment2 fragment = new TopicListFragment2();
         fragment.setArguments(args);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    @Test
+    public void topicTextTapOpensItsBody() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TopicListFragment2 fragment = showList(activity);
         Topic topic = new Topic();
         topic.setId(78L);
         topic.setContent("Field trip");
@@ -102,5 +110,23 @@ public class TopicSubListAdapterTest {
         assertEquals(TopicBodyActivity.class.getName(), body.getComponent().getClassName());
         Topic opened = body.getBundleExtra("args").getParcelable("topic");
         assertEquals(78L, opened.getId());
+    }
+
+    @Test
+    public void folderIconTapSlidesItsButtonsOut() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TopicListFragment2 fragment = showList(activity);
+        TopicFolder folder = new TopicFolder();
+        folder.setName("Homework");
+        fragment.folders.add(folder);
+        fragment.topicAdapter.notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        int position = fragment.topicAdapter.getCount() - 1;
+        TopicFolderListItem row = (TopicFolderListItem) fragment.topicAdapter.getView(position, null,
+                TopicListFragment2.getTopicListView(fragment));
+        row.findViewById(com.elnoren.mobile.R.id.iv_folder).performClick();
+
+        assertTrue(row.isOpen());
     }
 }
