@@ -1,10 +1,13 @@
 package app.group.listener2;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.elnoren.mobile.group.TopicReply;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+import java.util.ArrayList;
 
 @NBSInstrumented
 public class ReplyActionHost implements View.OnClickListener {
@@ -27,5 +30,15 @@ public class ReplyActionHost implements View.OnClickListener {
             this.adapter.replyListener.onPraiseClick(this.reply);
         }
         NBSActionInstrumentation.onClickEventExit();
+    }
+
+    /** The reply menu of the adapter whose row this is. */
+    public void showReplyMenu(TopicReply reply, TopicReply subReply, View toolbar, TextView replyText, View dim) {
+        adapter.showReplyMenu(reply, subReply, toolbar, replyText, dim);
+    }
+
+    /** Shows the reply's pictures, from the one tapped. */
+    public static void openImagePreview(ReplyActionHost host, ArrayList images, int index) {
+        TopicReplyAdapter.previewImages(host.adapter, images, index);
     }
 }
