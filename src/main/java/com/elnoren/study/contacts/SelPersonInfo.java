@@ -100,6 +100,10 @@ public class SelPersonInfo implements Parcelable {
         } else if (item instanceof ContactsDepartmentInfo) {
             addOnce(list_dept, (ContactsDepartmentInfo) item);
         }
+        // The picking order that the receiver views show and the backspace key undoes.
+        if (item instanceof Parcelable && !selDataInfo.contains(new SelReceiverInfo((Parcelable) item))) {
+            selDataInfo.addItem(new SelReceiverInfo((Parcelable) item));
+        }
         updateData(false);
     }
 

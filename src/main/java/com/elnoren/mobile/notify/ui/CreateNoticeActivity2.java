@@ -505,12 +505,16 @@ public class CreateNoticeActivity2 extends FragmentActivity {
     public static final int REQUEST_SELECT_EMAIL_RECEIVER = 65305;
 
     /**
-     * Opens the receiver picker (chat groups and their members, in choice mode) with the persons
-     * already chosen checked; the picked ones come back to onActivityResult.
+     * Opens the receiver picker with the persons already chosen checked: the notice's receivers pick
+     * their kind first (SelReceiverActivity; from a course, mFrom 1, the variant that also lists the
+     * managed groups and classes), the email receivers pick persons of the chat groups. The picked
+     * ones come back to onActivityResult.
      */
     public static void openReceiverSelection(CreateNoticeActivity2 activity, int requestCode) {
         SelPersonInfo input = requestCode == REQUEST_SELECT_EMAIL_RECEIVER ? emailRecipientInput : recipientInput;
-        Intent intent = new Intent(activity, SelGroupReceiverActivity.class);
+        Class<?> picker = requestCode == REQUEST_SELECT_EMAIL_RECEIVER ? SelGroupReceiverActivity.class
+                : activity.mode == 1 ? SelReceiverScActivity.class : SelReceiverActivity.class;
+        Intent intent = new Intent(activity, picker);
         intent.putExtra(IntentExtras.extraFrom, IntentExtras.fromSelect);
         intent.putExtra("choiceModel", true);
         intent.putParcelableArrayListExtra("selectedPersonItems", new ArrayList<ContactPersonInfo>(input.list_person));
@@ -542,6 +546,10 @@ public class CreateNoticeActivity2 extends FragmentActivity {
                 group.setGroupName(conversation.getTitle());
                 input.addItem(group);
             }
+        }
+        ArrayList<Clazz> clazzes = data.getParcelableArrayListExtra("clazzList");
+        if (clazzes != null) {
+            clazzList.addAll(clazzes);
         }
         handler.post(new CreateNoticeShowRunnable(this));
     }
