@@ -75,6 +75,7 @@ import ui.popup.GsonHelper;
 
 import app.chat.group2.RecentImagePopup;
 import app.datalist.IntentExtras;
+import app.notice.ui.DiscussionEditorCallback;
 import app.group.listener.GroupSelectorLauncher;
 import app.note.AttachmentListHolder;
 import app.notice.listeners.CreateDraftMenuPopup;
@@ -171,7 +172,7 @@ public class CreateNoticeActivity2 extends FragmentActivity {
         context = this;
         setContentView(R.layout.activity_create_notice2);
         Intent intent = getIntent();
-        mode = intent.getIntExtra("mFrom", intent.getIntExtra("send_type", 0));
+        mode = intent.getIntExtra("mFrom", intent.getIntExtra("send_type", intent.getIntExtra(IntentExtras.extraFrom4, 0)));
         tag = intent.getStringExtra("tag");
         canChangeReceiver = intent.getBooleanExtra("canChangeReceiver", true);
         SelPersonInfo persons = intent.getParcelableExtra("selPersonInfo");
@@ -357,7 +358,8 @@ public class CreateNoticeActivity2 extends FragmentActivity {
         boolean hasReceiver = recipientInput.getSize() > 0 || emailRecipientInput.getSize() > 0 || !clazzList.isEmpty();
         boolean hasContent = titleEdit.length() > 0 || detailEdit.length() > 0 || !images.isEmpty()
                 || !attachmentHolder.isEmpty();
-        return hasReceiver && hasContent;
+        // A topic discussion goes back into the editor's text: it has no receivers of its own.
+        return (hasReceiver || mode == IntentExtras.code36) && hasContent;
     }
 
     /** 1 when the title is still empty and gets the keyboard first. */
@@ -387,6 +389,14 @@ public class CreateNoticeActivity2 extends FragmentActivity {
             return;
         }
         setLoading(activity, true);
+        if (activity.mode == IntentExtras.code36) {
+            uploadDiscussionImages(activity);
+            return;
+        }
+        if (activity instanceof TopicDiscussionActivity) {
+            ((TopicDiscussionActivity) activity).publishTopic();
+            return;
+        }
         String relay = buildContent(activity, activity.detailEdit.getText().toString());
         List<NameValuePair> nvps = new ArrayList<NameValuePair>();
         nvps.add(new BasicNameValuePair("puid", AccountManager.getInstance().getCurrentAccount().getPuid()));
@@ -395,6 +405,27 @@ public class CreateNoticeActivity2 extends FragmentActivity {
                 new NoticeActivityTask2(activity), activity.noticeId, activity.attachmentHolder.getAttachments(), activity.tag);
         task.params = nvps;
         task.execute();
+    }
+
+    /**
+     * The editor's topic discussion: the picked pictures are uploaded, and DiscussionEditorCallback
+     * hands title, text and picture addresses back to the editor.
+     */
+    public static void uploadDiscussionImages(CreateNoticeActivity2 activity) {
+        DiscussionEditorCallback callback = new DiscussionEditorCallback(activity);
+        List<File> files = new ArrayList<File>();
+        for (java.util.Iterator<String> it = activity.images.iterator(); it.hasNext(); ) {
+            File file = new File(it.next());
+            if (file.isFile()) {
+                files.add(file);
+                it.remove();
+            }
+        }
+        if (files.isEmpty()) {
+            callback.onSuccess(new ArrayList<String>());
+        } else {
+            app.upload.ImageUploader.upload(files, callback);
+        }
     }
 
     public static void handleCreateClick(CreateNoticeActivity2 activity) {

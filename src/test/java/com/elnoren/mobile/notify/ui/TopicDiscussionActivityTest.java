@@ -8,12 +8,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import app.config.ApiUrls;
 import app.datalist.IntentExtras;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.notify.bean.EditorDiscussionResult;
 import com.elnoren.study.contacts.SelPersonInfo;
+import com.sun.net.httpserver.HttpServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,30 +25,69 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.io.FileWriter;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+
+/**
+ * The editor's topic discussion uploads its picture and comes back to the editor as "EDResult".
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TopicDiscussionActivityTest {
+    private final String host = ApiUrls.MOBILE_LEARN_URL;
+    private HttpServer server;
+
+    @After
+    public void stopServer() {
+        ApiUrls.MOBILE_LEARN_URL = host;
+        if (server != null) {
+            server.stop(0);
+        }
+    }
 
     @Test
-    public void editorsDiscussionComesBackAsTheEditorResult() {
+    public void editorsDiscussionUploadsItsPictureAndComesBackAsTheEditorResult() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/apis/uploadImage", exchange -> {
+            byte[] body = "{\"result\":1,\"data\":[\"http://img.local/1.png\"]}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        ApiUrls.MOBILE_LEARN_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        File picture = File.createTempFile("pic", ".png");
+        FileWriter writer = new FileWriter(picture);
+        writer.write("png");
+        writer.close();
+
         // The intent HtmlEditorFragment.openTopicDiscussion sends.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicDiscussionActivity.class);
         intent.putExtra("selPersonInfo", new SelPersonInfo());
         intent.putExtra(IntentExtras.extraFrom4, IntentExtras.code36);
         ActivityController<TopicDiscussionActivity> controller = Robolectric.buildActivity(TopicDiscussionActivity.class, intent).setup();
         TopicDiscussionActivity activity = controller.get();
-        activity.titleEdit.setText("周末安排");
-        activity.contentEdit.setText("大家说说想法");
-
-        activity.findViewById(R.id.btn_topic_publish).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        activity.titleEdit.setText("周末安排");
+        activity.detailEdit.setText("大家说说想法");
+        CreateNoticeActivity2.addImage(activity, picture.getPath());
+
+        activity.findViewById(R.id.btn_submit).performClick();
+        for (int i = 0; i < 250 && !activity.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
         ShadowActivity shadow = shadowOf(activity);
+        assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         EditorDiscussionResult result = shadow.getResultIntent().getParcelableExtra("EDResult");
         assertEquals("周末安排", result.title);
         assertEquals("大家说说想法", result.detail);
-        assertTrue(result.images.isEmpty());
-        assertTrue(activity.isFinishing());
+        assertEquals(Arrays.asList("http://img.local/1.png"), result.images);
         controller.pause().stop().destroy();
+        picture.delete();
     }
 }
