@@ -202,7 +202,7 @@ public class CourseActions extends Fragment {
     }
 
     /** Groups first, each holding its missions; missions of no group follow as rows of their own. */
-    private static List<CourseItem> buildRows(List<Attachment> missions, List<MissionGroup> groups) {
+    static List<CourseItem> buildRows(List<Attachment> missions, List<MissionGroup> groups) {
         List<CourseItem> rows = new ArrayList<>();
         List<Attachment> left = new ArrayList<>(missions);
         for (MissionGroup group : groups) {
