@@ -18,6 +18,7 @@ import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
 import com.elnoren.mobile.group.ForwardHistory;
 import com.elnoren.mobile.group.Group;
 import com.elnoren.mobile.group.SourceConfig;
+import com.elnoren.mobile.group.branch.GroupManager;
 import com.elnoren.mobile.resource.Resource;
 import com.fanzhou.widget.ListFooter;
 import com.fanzhou.widget.SwipeListView;
@@ -47,6 +48,7 @@ import app.chat.forward.ForwardLoadTask;
 import app.chat.forward.ForwardRenameCallback;
 import app.chat.forward.ForwardResultCallback;
 import app.chat.forward.ForwardStepCallback;
+import app.chat.forward.GroupForwardCallback;
 import app.chat.forward.ResourceForwardCallback;
 import app.chat.forward.ShareHelper;
 import app.chat.forward.ShareMediaListener;
@@ -304,7 +306,10 @@ public class ForwardActivity extends BaseActivity implements ForwardHeader.Forwa
             return;
         }
         Resource resource = activity.forwardParams.getSourceData().getResource();
-        if (resource != null) {
+        if (resource != null && groups.size() == 1) {
+            // A group with resources in its tab offers the choice; one without gets a topic.
+            GroupManager.getInstance(activity).loadFolders(groups.get(0), new GroupForwardCallback(activity, groups, resource));
+        } else if (resource != null) {
             showForwardOptions(activity, groups, resource);
         } else {
             forwardAsTopic(activity, groups);
