@@ -1,0 +1,93 @@
+package com.elnoren.mobile.forward;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.elnoren.mobile.group.ForwardHistory;
+import com.elnoren.mobile.group.Group;
+import com.elnoren.mobile.resource.Resource;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+
+import app.chat.forward.ForwardHelper;
+import app.config.ApiUrls;
+
+@RunWith(RobolectricTestRunner.class)
+public class ForwardActivityTest {
+
+    private final String mobileLearnUrl = ApiUrls.MOBILE_LEARN_URL;
+    private HttpServer server;
+    private ActivityController<ForwardActivity> controller;
+
+    @After
+    public void tearDown() {
+        ApiUrls.MOBILE_LEARN_URL = mobileLearnUrl;
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void aResourceSentToAGroupWithoutTabResourcesOpensTheTopicEditor() throws Exception {
+        final String[] asked = {null};
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            asked[0] = exchange.getRequestURI().toString();
+            byte[] bytes = "{\"result\":1,\"data\":{\"list\":[]}}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        ApiUrls.MOBILE_LEARN_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+
+        SourceData sourceData = new SourceData();
+        sourceData.setResource(new Resource());
+        Intent intent = ForwardHelper.buildIntent(RuntimeEnvironment.getApplication(), 1, sourceData, new ArrayList<>());
+        controller = Robolectric.buildActivity(ForwardActivity.class, intent).setup();
+        ForwardActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Group group = new Group();
+        group.setId("g42");
+        ForwardHistory history = new ForwardHistory();
+        history.setGroup(group);
+        activity.historyList.clear();
+        activity.historyList.add(history);
+        activity.historyAdapter.notifyDataSetChanged();
+        int row = activity.listView.getHeaderViewsCount();
+        activity.listView.performItemClick(null, row, 0);
+
+        Intent next = null;
+        for (int i = 0; i < 150 && next == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        assertTrue(asked[0], asked[0].contains("circleId=g42"));
+        assertEquals("com.elnoren.mobile.forward.ForwardToGroupEditorActivity", next.getComponent().getClassName());
+        assertEquals(1, next.getParcelableArrayListExtra("groups").size());
+    }
+}
