@@ -1,5 +1,6 @@
 package app.contacts.ui;
 
+import android.content.Intent;
 import android.view.View;
 
 import app.common.task.BaseAsyncTask;
@@ -27,7 +28,7 @@ public class SelPersonSubmitTask extends BaseAsyncTask {
     public void onPostExecute(Object o) {
         activity.getLoadingView(activity).setVisibility(View.GONE);
         if (((Integer) o).intValue() == 1) {
-            activity.setResult(-1);
+            activity.setResult(-1, new Intent().putParcelableArrayListExtra("selectedPersonItems", activity.selectedList.list_person));
             activity.finish();
         }
     }
