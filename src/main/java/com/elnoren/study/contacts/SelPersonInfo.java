@@ -201,7 +201,7 @@ public class SelPersonInfo implements Parcelable {
                 }
             }
         }
-        size = list_person_all.size() + list_chat_group.size() + list_clazz.size() + list_group.size()
+        size = list_person.size() + list_chat_group.size() + list_clazz.size() + list_group.size()
                 + list_dept.size();
     }
 

@@ -1,5 +1,6 @@
 package com.elnoren.study.contacts.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -91,6 +92,13 @@ public class SelPersonActivity extends FragmentActivity implements View.OnClickL
         personFragment.setArguments(args);
         personFragment.setChoiceListener(this);
         getSupportFragmentManager().beginTransaction().add(R.id.flContainer, personFragment).commit();
+        updateSelectedState(this);
+    }
+
+    /** A department's screen picks into the same list: its count shows again on return. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         updateSelectedState(this);
     }
 
