@@ -10,9 +10,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 public class ConversationToggleListener2 implements View.OnClickListener {
     public final ConversationInfo info;
     public final boolean checked;
-    public final ConversationListAdapter.ConversationHolder holder;
+    public final ConversationAdapter.ConversationHolder holder;
 
-    public ConversationToggleListener2(ConversationListAdapter.ConversationHolder holder, ConversationInfo info, boolean checked) {
+    public ConversationToggleListener2(ConversationAdapter.ConversationHolder holder, ConversationInfo info, boolean checked) {
         this.holder = holder;
         this.info = info;
         this.checked = checked;
@@ -21,9 +21,9 @@ public class ConversationToggleListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        ConversationListAdapter.ConversationActionCallback callback = holder.adapter.actionCallback;
+        ConversationAdapter.ConversationActionCallback callback = holder.adapter.callback;
         if (callback!=null)
-            callback.onCheckedChanged(info, !checked);
+            callback.onItemChecked(info, !checked);
         NBSActionInstrumentation.onClickEventExit();
     }
 }
