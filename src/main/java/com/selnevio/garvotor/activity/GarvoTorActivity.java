@@ -1042,6 +1042,14 @@ public class GarvoTorActivity extends RecorderStateActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == Picker.PICK_IMAGE_DEVICE && resultCode == RESULT_OK && imagePicker != null) {
             imagePicker.submit(data);
+        } else if ((requestCode == RecorderCodes.CODE_1101 || requestCode == RecorderCodes.CODE_1103)
+                && resultCode == RESULT_OK && data != null && data.getStringExtra(String.valueOf(requestCode)) != null) {
+            // 题库资源与评论交回 VoiceNoteItem 的 JSON，各成为笔记的一条；云盘资源（NetResource）解析后没有类型，不成条目。
+            for (VoiceNoteItem item : JSON.parseArray(data.getStringExtra(String.valueOf(requestCode)), VoiceNoteItem.class)) {
+                if (item.getFileType() != null) {
+                    addItem(this, VoiceNoteItem.Type.DIVIDER, item, curTime, false, items.size());
+                }
+            }
         }
     }
 
