@@ -202,6 +202,19 @@ public class TopicImageViewerActivity extends FragmentActivity {
         }
     }
 
+    /** The rocker's turns (RockerListener's ticks): each shows the image at the given index. */
+    public static void performAction(TopicImageViewerActivity activity, int index) {
+        switchTo(activity, index);
+    }
+
+    public static void startViewer(TopicImageViewerActivity activity, int index) {
+        switchTo(activity, index);
+    }
+
+    public static void launchViewer(TopicImageViewerActivity activity, int index) {
+        switchTo(activity, index);
+    }
+
     /** Picks the shown image: returns its position to the opener and closes. */
     public static void onFirstClick(TopicImageViewerActivity activity) {
         Intent data = new Intent();
