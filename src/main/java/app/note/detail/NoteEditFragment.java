@@ -25,9 +25,12 @@ import android.widget.TextView;
 
 import app.account.verify.BindPhoneHelper;
 import app.account.verify.CertifyHelper;
+import app.attachment.media.MediaHelper;
 import app.bottomwindow.BottomOptionsWindow;
 import app.common.task.TaskCallback;
 import app.common.util.ImageLoader;
+import app.common.util.StringUtils3;
+import app.common.util.ToastUtils2;
 import app.datalist.IntentExtras;
 import app.group.listener.GroupSelectorLauncher;
 import app.note.AttachmentListHolder;
@@ -287,7 +290,34 @@ public class NoteEditFragment extends KeyboardAwareFragment {
         if (requestCode == REQUEST_TAKE_PHOTO && resultCode == Activity.RESULT_OK) {
             new Thread(new SaveAndScanRunnable(this)).start();
             showRecentPicture();
+        } else if (requestCode == 903 && resultCode == Activity.RESULT_OK && data != null) {
+            uploadLocalFile(StringUtils3.getPath(getActivity(), data.getData()));
         }
+    }
+
+    /** A picked local file goes up to the cloud disk; once it is there it joins the attachments. */
+    private void uploadLocalFile(String path) {
+        File file = TextUtils.isEmpty(path) ? null : new File(path);
+        if (file == null || !file.isFile()) {
+            ToastUtils2.show(getContext(), R.string.voiceattachment_upload_notExist);
+            return;
+        }
+        String name = file.getName();
+        MediaHelper.showUploadDialog(getContext(), rootView);
+        MediaHelper.startFileUpload(file, getContext(), file.length(), name, name.substring(name.lastIndexOf('.') + 1),
+                new MediaHelper.VideoCallback() {
+                    @Override
+                    public void onSuccess(Attachment attachment) {
+                        attachmentHolder.addAttachment(attachment, new AttachmentConverter4(NoteEditFragment.this));
+                        attachmentHolder.bindView(new ClearCacheCallback(NoteEditFragment.this));
+                        refreshAttachmentStateOf(NoteEditFragment.this);
+                    }
+
+                    @Override
+                    public void onError(String error) {
+                        ToastUtils2.show(getContext(), error);
+                    }
+                });
     }
 
     @Override

@@ -1,12 +1,21 @@
 package app.note.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
+import app.config.ApiUrls;
+import app.dalnetia.api.TokenManager;
 import app.note.forward.NoteDraftManager;
+
+import com.elnoren.mobile.R;
 
 import com.elnoren.mobile.attachment.Attachment;
 import com.elnoren.mobile.note.Note;
@@ -18,7 +27,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +74,62 @@ public class NoteEditFragmentTest {
         assertEquals(1, fragment.attachmentHolder.getAttachments().size());
         assertEquals(1, fragment.attachmentHolder.getAttachments().get(0).getAttachmentType());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aPickedLocalFileIsUploadedAndJoinsTheAttachments() throws Exception {
+        final StringBuilder uploads = new StringBuilder();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/upload", exchange -> {
+            String sent = okio.Okio.buffer(okio.Okio.source(exchange.getRequestBody())).readUtf8();
+            synchronized (uploads) {
+                uploads.append(sent);
+            }
+            byte[] body = "{\"result\":true,\"objectId\":\"o1\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        String cloudUrl = ApiUrls.CLOUD_URL;
+        ApiUrls.CLOUD_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        TokenManager.setToken("t1");
+        ActivityController<CreateNoteActivity> controller = Robolectric.buildActivity(CreateNoteActivity.class).setup();
+        try {
+            CreateNoteActivity activity = controller.get();
+            NoteEditFragment fragment = (NoteEditFragment) activity.editor;
+            fragment.picButton.performClick();
+            View window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            RecyclerView options = window.findViewById(R.id.rv_options);
+            options.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            options.layout(0, 0, 480, 800);
+            // The first option is the local file.
+            options.getChildAt(0).performClick();
+
+            ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+            assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+            File file = new File(activity.getCacheDir(), "plan.txt");
+            FileWriter writer = new FileWriter(file);
+            writer.write("the plan");
+            writer.close();
+            shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+            for (int i = 0; i < 250 && fragment.attachmentHolder.isEmpty(); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+
+            assertEquals(1, fragment.attachmentHolder.getAttachments().size());
+            Attachment attachment = fragment.attachmentHolder.getAttachments().get(0);
+            assertEquals(18, attachment.getAttachmentType());
+            assertEquals("plan.txt", attachment.getAtt_dalnetia().getName());
+            synchronized (uploads) {
+                assertTrue(uploads.toString().contains("the plan"));
+            }
+        } finally {
+            controller.pause().stop().destroy();
+            ApiUrls.CLOUD_URL = cloudUrl;
+            server.stop(0);
+        }
     }
 }
