@@ -13,6 +13,7 @@ import app.contacts.ui.ContactSelectFragment2;
 import app.contacts.ui.MemberListAdapter;
 import app.contacts.ui.SelPersonRemoveListener;
 import app.contacts.ui.SelPersonSubmitTask;
+import app.datalist.IntentExtras;
 import app.study.mobile.attachment.AttachmentManager;
 
 import com.elnoren.study.contacts.R;
@@ -111,6 +112,9 @@ public class SelPersonActivity extends FragmentActivity implements View.OnClickL
     public void onClick(View v) {
         if (v.getId() == R.id.btnLeft) {
             finish();
+        } else if (v.getId() == R.id.btnRight && getIntent().getIntExtra(IntentExtras.extraFrom, 0) == IntentExtras.fromSelect) {
+            // Opened as a picker (the notice's receivers): the picked persons only go back, no chat starts.
+            new SelPersonSubmitTask(this).onPostExecute(1);
         } else if (v.getId() == R.id.btnRight) {
             AttachmentManager.getInstance().open(this, selectedList, imGroupId, new SelPersonSubmitTask(this));
         }

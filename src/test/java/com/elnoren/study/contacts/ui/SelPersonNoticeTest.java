@@ -17,6 +17,7 @@ import app.activity.FragmentLauncher;
 import app.config.ApiUrls;
 import app.contacts.ui.ContactSelectFragment2;
 
+import com.elnoren.mobile.chat.ui.ChattingActivity;
 import com.elnoren.mobile.notify.ui.CreateNoticeActivity2;
 import com.elnoren.mobile.notify.ui.SelReceiverActivity;
 import com.elnoren.mobile.notify.widget.ItemReceiver;
@@ -105,6 +106,9 @@ public class SelPersonNoticeTest {
             assertTrue(personPicker.submitButton.isEnabled());
             personPicker.submitButton.performClick();
             shadowOf(Looper.getMainLooper()).idle();
+            // As a picker the confirm only hands the persons back: the chat path (one person opens a chat) is not taken.
+            Intent started = shadowOf(personPicker).getNextStartedActivity();
+            assertTrue(started == null || !ChattingActivity.class.getName().equals(started.getComponent().getClassName()));
             shadowOf(receiverPicker).receiveResult(personIntent, shadowOf(personPicker).getResultCode(),
                     shadowOf(personPicker).getResultIntent());
             shadowOf(editor).receiveResult(receivers.intent, shadowOf(receiverPicker).getResultCode(),
