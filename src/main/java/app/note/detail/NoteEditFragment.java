@@ -611,27 +611,28 @@ public class NoteEditFragment extends KeyboardAwareFragment {
     }
 
     public static Context getSyncContext(NoteEditFragment f) {
-        return f.getContext();
+        return f.noteService.context;
     }
 
+    // The save task still records and syncs after the editor has closed (getContext() is null then).
     public static Context getRecentContext(NoteEditFragment f) {
-        return f.getContext();
+        return f.noteService.context;
     }
 
     public static Context getHistoryContext(NoteEditFragment f) {
-        return f.getContext();
+        return f.noteService.context;
     }
 
     public static Context getForwardContext(NoteEditFragment f) {
-        return f.getContext();
+        return f.noteService.context;
     }
 
     public static Context getRecordContext(NoteEditFragment f) {
-        return f.getContext();
+        return f.noteService.context;
     }
 
     public static Context getRootRecordContext(NoteEditFragment f) {
-        return f.getContext();
+        return f.noteService.context;
     }
 
     public static Context getLaunchContext(NoteEditFragment f) {
