@@ -294,6 +294,7 @@ public class CommentValidateFragment extends BaseFragment implements View.OnClic
                     pos = (int) id - listView.getHeaderViewsCount();
                 }
                 adapter.getItem(pos);
+                itemClickListener.onItemClick(adapterView, view, position, id);
             }
         });
     }
@@ -398,6 +399,7 @@ public class CommentValidateFragment extends BaseFragment implements View.OnClic
     };
 
     public ApiCallbackHost.AdapterListener adapterListener = new TopicDataCallback(this);
+    public AdapterView.OnItemClickListener itemClickListener = new CommentItemClickListener(this);
 
     private void openLoginInfo(int uid, CommentValudateBean validateMsg) {
         Intent intent = new Intent(activity, LoginInfoActivity.class);
@@ -1057,6 +1059,21 @@ public class CommentValidateFragment extends BaseFragment implements View.OnClic
 
     public static void openLoginInfo(CommentValidateFragment fragment, int uid, CommentValudateBean validateMsg) {
         fragment.openLoginInfo(uid, validateMsg);
+    }
+
+    /** A course message of a student's course opens the course from a background lookup. */
+    public static void ignoreInBackground(CommentValidateFragment fragment, CommentValudateBean validateMsg) {
+        fragment.openCourseRunnableStart(validateMsg);
+    }
+
+    /** A course message of a teacher's course opens the course from a background lookup. */
+    public static void acceptInBackground(CommentValidateFragment fragment, CommentValudateBean validateMsg) {
+        fragment.validateMsgRunnableStart(validateMsg);
+    }
+
+    /** A group message opens the group's page, where it can be joined. */
+    public static void openGroupInfo(CommentValidateFragment fragment, CommentValudateBean validateMsg) {
+        fragment.openChatGroup(validateMsg);
     }
 
     public static void openChatGroup(CommentValidateFragment fragment, CommentValudateBean validateMsg) {

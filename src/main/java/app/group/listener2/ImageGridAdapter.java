@@ -40,6 +40,9 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         void onCameraClick();
 
         boolean isSelected(ImageItem item);
+
+        /** The camera cell's other version names its tap a clear. */
+        default void onClear() { onCameraClick(); }
     }
 
     public SelectionListener listener;

@@ -45,6 +45,10 @@ public class MissionExpandableAdapter extends BaseExpandableListAdapter {
                 return adapter.actionListener;
 				}
 
+				public static MissionActionListener getAttachmentListener(MissionExpandableAdapter adapter) {
+                return adapter.actionListener;
+				}
+
 				public static List getMissionData(MissionExpandableAdapter adapter) {
                 return adapter.missionData;
 				}
@@ -234,6 +238,9 @@ public class MissionExpandableAdapter extends BaseExpandableListAdapter {
                 void onMove(Attachment attachment);
 
                 void onGroupAction(MissionGroup group, Attachment attachment);
+
+                /** An attachment's status tap, as the other version of its listener names it. */
+                default void onAttachmentClick(Attachment attachment) { onStatusClick(attachment); }
 
 				}
 

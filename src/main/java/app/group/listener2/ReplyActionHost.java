@@ -17,6 +17,9 @@ public class ReplyActionHost implements View.OnClickListener {
     public ReplyActionHost(TopicReplyAdapter topicReplyAdapter, TopicReply topicReply) {
         this.adapter = topicReplyAdapter;
         this.reply = topicReply;
+        this.callback = topicReplyAdapter.replyListener;
+        this.mentionHandler = (uid, puid) -> TopicReplyAdapter.getCallback(topicReplyAdapter).openUserInfo(uid, puid);
+        this.deleter = reply -> TopicReplyAdapter.getCallback(topicReplyAdapter).deleteReply(reply);
     }
 
     @Override
@@ -38,6 +41,37 @@ public class ReplyActionHost implements View.OnClickListener {
     }
 
     /** Shows the reply's pictures, from the one tapped. */
+    /** An at-mention in the reply opens that user's page. */
+    public interface MentionHandler {
+        void onAtMentionClick(String uid, String puid);
+    }
+
+    /** Deletes a reply. */
+    public interface Deleter {
+        void delete(TopicReply reply);
+    }
+
+    /** The row's views that the reply menu is shown against. */
+    public static class ReplyHolder {
+        public View anchorView;
+        public TextView contentView;
+        public View position;
+    }
+
+    public final MentionHandler mentionHandler;
+    public final Deleter deleter;
+    /** The adapter's reply listener when this row was bound; a reply's click goes to it. */
+    public final TopicReplyAdapter.ReplyActionListener callback;
+
+    /** A long press selects the reply's text; the click that follows it only ends that. */
+    public static boolean isSelectMode(ReplyActionHost host) {
+        return TopicReplyAdapter.isClickLocked(host.adapter);
+    }
+
+    public static void setSelectMode(ReplyActionHost host, boolean on) {
+        TopicReplyAdapter.setClickLocked(host.adapter, on);
+    }
+
     public static void openImagePreview(ReplyActionHost host, ArrayList images, int index) {
         TopicReplyAdapter.previewImages(host.adapter, images, index);
     }

@@ -26,7 +26,12 @@ public class DepDataLoader<T> extends JsonLoader<TData<T>> {
 
     @Override
     protected TData<T> parse(String text) {
-        return new Gson().fromJson(text, DataParser.type(TData.class, dataClass));
+        TData<T> result = new Gson().fromJson(text, DataParser.type(TData.class, dataClass));
+        // Callers that read the answer's other fields take its text (getJson).
+        if (result != null) {
+            result.setJson(text);
+        }
+        return result;
     }
 
     @Override

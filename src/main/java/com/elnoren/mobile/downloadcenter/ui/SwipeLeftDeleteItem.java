@@ -19,11 +19,16 @@ public class SwipeLeftDeleteItem extends FrameLayout {
     public interface SwipeItemCallback {
         void onOpen(SwipeLeftDeleteItem item);
 
-        void onStartOpen(SwipeLeftDeleteItem item);
+        /** A row that starts opening closes the others by default. */
+        default void onStartOpen(SwipeLeftDeleteItem item) { onCloseOthers(item); }
 
         void onClose(SwipeLeftDeleteItem item);
 
-        void onStartClose(SwipeLeftDeleteItem item);
+        default void onStartClose(SwipeLeftDeleteItem item) { onSwipe(item); }
+
+        default void onCloseOthers(SwipeLeftDeleteItem item) { }
+
+        default void onSwipe(SwipeLeftDeleteItem item) { }
     }
 
     public static final int STATE_CLOSED = 0;

@@ -116,6 +116,19 @@ public class HeaderGroupProfile extends RelativeLayout {
 
         /** The group's profile is to be edited. */
         void onEditProfile();
+
+        // The header's other versions of these listeners name the same jobs differently.
+        default void onGroupInfoClick() { onEditProfile(); }
+
+        default void onSwitchChanged(boolean open) { onQrSwitchClick(); }
+
+        default void onCheckChanged(boolean open) { onAttentionChanged(open); }
+
+        default void onChecked(boolean open) { onValidateChanged(open); }
+
+        default void setChecked(boolean open) { onValidateChanged(open); }
+
+        default void onCheckedChange(boolean open) { onGroupChatChanged(open); }
     }
 
     public GroupProfileListener listener;
