@@ -5,12 +5,12 @@ import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
 import com.elnoren.mobile.group.ui.ViewTopicBody;
 
 import app.dalnetia.DalneTiaSaver;
-import app.dalnetia.FolderChoosePopWin;
+import app.dalnetia.CloudFolderChooser;
 
 /**
  * 群讨论帖子-云盘存储附件
  */
-public class AttachmentPickListener implements FolderChoosePopWin.FolderChooseListener {
+public class AttachmentPickListener implements CloudFolderChooser.FolderChooseListener {
 	public final ViewTopicBody body;
 	public final Attachment attachment;
 

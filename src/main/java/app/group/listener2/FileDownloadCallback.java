@@ -11,7 +11,7 @@ import java.io.File;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.dalnetia.CloudUploader.ProgressCallback;
+import app.dalnetia.CloudFileUploader.ProgressCallback;
 import app.common.util.StringUtils3;
 
 /**
@@ -49,7 +49,7 @@ public class FileDownloadCallback implements ProgressCallback {
     }
 
     @Override
-    public void onResult(Result result) {
+    public void onSaveResult(Result result) {
         // Nothing is touched once the host is finishing.
         if (host.isFinishing()) {
             return;

@@ -645,6 +645,21 @@ public class CreateTopicActivity extends FragmentActivity {
         return activity.saveName;
     }
 
+    /** The remind choice's yes: the members are reminded of the topic. */
+    public static void applyPositiveChoice(CreateTopicActivity activity) {
+        activity.remind = 1;
+    }
+
+    /** The remind choice's no. */
+    public static void applyNegativeChoice(CreateTopicActivity activity) {
+        activity.remind = 0;
+    }
+
+    /** The remind options show the choice made, and their panel closes. */
+    public static void refreshChoiceState(CreateTopicActivity activity) {
+        OptionSelector.onOptionSelected(activity.optionSelector, activity.remind);
+    }
+
     public static void notifyUploadFinished(CreateTopicActivity activity) {
         activity.loadingView.setVisibility(View.GONE);
         updateViews(activity);
