@@ -1934,4 +1934,38 @@ public class TopicListFragment
     public static void openTopic(TopicListFragment fragment, Topic topic) {
         fragment.openTopicBody(topic);
     }
+
+    // ---- the topic menu's pieces (another version of TopicListFragment2's) ----
+
+    /** A reply notice's topic opens on its page. */
+    public static void showLastReply(TopicListFragment fragment, Topic topic, boolean handReply) {
+        fragment.openTopicBody(topic);
+    }
+
+    public static void openTopicWithFlag(TopicListFragment fragment, Topic topic, boolean fromList) {
+        fragment.openTopicBody(topic);
+    }
+
+    /** The topic is shown as read in the list. */
+    public static void markTopicRead(TopicListFragment fragment, Topic topic) {
+        for (Topic t : fragment.topics) {
+            if (t.getId() == topic.getId()) {
+                t.setAlreadlyRead(0);
+                break;
+            }
+        }
+        fragment.topicAdapter.notifyDataSetChanged();
+    }
+
+    /** The share confirm's yes starts the group's chat. */
+    public static void onDialogConfirmed(TopicListFragment fragment) {
+        fragment.openCreateChat();
+    }
+
+    /** A long-pressed text is copied. */
+    public void onTextLongClick(String text) {
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) activity19.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(android.content.ClipData.newPlainText(null, text));
+        ToastUtils2.show(activity19, "已复制");
+    }
 }
