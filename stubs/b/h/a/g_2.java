@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,7 +55,26 @@ public abstract class g_2<T, V extends p> extends RecyclerView.Adapter<V> {
         provider.a = parent.getContext();
         provider.b = data;
         View view = LayoutInflater.from(parent.getContext()).inflate(provider.a(), parent, false);
-        return (V) new p(view);
+        return (V) createHolder(provider, view);
+    }
+
+    /** The holder of the provider's own holder type (its second type argument), as the library makes it. */
+    private p createHolder(a_2<T, V> provider, View view) {
+        for (Class<?> c = provider.getClass(); c != null; c = c.getSuperclass()) {
+            Type type = c.getGenericSuperclass();
+            if (!(type instanceof ParameterizedType)) {
+                continue;
+            }
+            Type[] args = ((ParameterizedType) type).getActualTypeArguments();
+            if (args.length > 1 && args[1] instanceof Class && p.class.isAssignableFrom((Class<?>) args[1])) {
+                try {
+                    return (p) ((Class<?>) args[1]).getConstructor(View.class).newInstance(view);
+                } catch (ReflectiveOperationException e) {
+                    break;
+                }
+            }
+        }
+        return new p(view);
     }
 
     @Override

@@ -107,6 +107,8 @@ public class IntentExtras {
     // A notice opened from its attachment card: a topic discussion or a homework notice (told apart
     // under extraFrom), and the card as its source under extraSource.
     public static String extraSource = "extra_source";
+    // A user's profile opened from a course chat's topic (with the class under "clazzData").
+    public static int sourceCourseChat = code40;
     public static int FROM_TOPIC_DISCUSS = code36;
     public static int FROM_HOMEWORK = code37;
     public static int SOURCE_ATTACHMENT_NOTICE = code38;

@@ -33,6 +33,7 @@ public class HtmlEditorBridge {
     private final List<IdentifiedItem> pendingCallbacks = new ArrayList<>();
     private EditorListener listener;
     private HtmlEditorCallback editorCallback;
+    private BodyViewListener bodyListener;
     private boolean ready;
     private final List<IdentifiedItem> readyWaiters = new ArrayList<>();
 
@@ -44,6 +45,11 @@ public class HtmlEditorBridge {
 
     public void setCallback(EditorListener listener) {
         this.listener = listener;
+    }
+
+    /** A page that only shows a body: hears the taps on it. */
+    public void setCallback(BodyViewListener listener) {
+        this.bodyListener = listener;
     }
 
     /** The editor fragment's callback: hears the page's events by the callback's own names. */

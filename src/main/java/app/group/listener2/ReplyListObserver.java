@@ -54,11 +54,11 @@ public class ReplyListObserver implements Observer<TDataList<TopicReply>> {
             if (TopicDetailFragment.getPageNumber(presenter) < TopicDetailFragment.getRootId(presenter)) {
                 TopicDetailFragment.nextPageNumber(presenter);
                 // 停止刷新
-                TopicDetailFragment.getReplyList(presenter).finishLoadMore(false, true);
+                TopicDetailFragment.getReplyList(presenter).loadMoreFinish(false, true);
                 TopicDetailFragment.getLoadMoreFooter(presenter).setLoadState(false, true);
             } else {
                 // 没有更多数据停止刷新
-                TopicDetailFragment.getReplyList(presenter).finishLoadMore(false, false);
+                TopicDetailFragment.getReplyList(presenter).loadMoreFinish(false, false);
                 TopicDetailFragment.getLoadMoreFooter(presenter).setLoadState(false, false);
             }
             // 停止刷新

@@ -17,15 +17,15 @@ public class ResourceRequestCallback implements ResourceCollectHelper.CollectCal
 
     public void onStart() {
         // The reply view is disabled while the request runs, which prevents a second submission.
-        TopicDetailFragment.getReplyTextView(this.callback.parent.fragment).setEnabled(false);
+        TopicDetailFragment.getReplyTextView(this.callback.parent.owner).setEnabled(false);
     }
 
     public void onResult(Result result) {
         // Results that arrive after the screen is finishing are dropped, avoiding toasts on a dead
         // activity.
-        if (!this.callback.parent.fragment.isFinishing()) {
-            ToastUtils2.showMessage(this.callback.parent.fragment.getActivity(), result.getMessage());
-            TopicDetailFragment.runUpdateCollectButton(this.callback.parent.fragment);
+        if (!this.callback.parent.owner.isFinishing()) {
+            ToastUtils2.showMessage(this.callback.parent.owner.getActivity(), result.getMessage());
+            TopicDetailFragment.runUpdateCollectButton(this.callback.parent.owner);
         }
     }
 }

@@ -32,7 +32,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.active.api.ActiveUrls;
 import app.api.urls.ApiUrls;
 import app.attachment.ui.AttachmentActionListener;
 import app.attachment.ui.SubjectAudioPlayer;
@@ -48,7 +47,7 @@ import app.common.util.ToastUtils2;
 import app.contacts.ContactManager;
 import app.datalist.IntentExtras;
 import app.editor.EditorUpdateManager;
-import app.editor2.EditorListener;
+import app.editor2.BodyViewListener;
 import app.editor2.HtmlEditorBridge;
 import app.flower.detail.FlowerHelper;
 import app.group.listener.TopicManager;
@@ -60,7 +59,7 @@ import app.group.reply.event.RefreshTopicsEvent;
 import app.group.reply.event.TopicUpdateEvent;
 import app.group.ui.actions.TopicOrderDialog;
 import app.live.ui.LiveStatusManager2;
-import app.note.NoteImageDao;
+import app.data.NoteImageDao;
 import app.resource.cache.db.ResourceDatabase;
 import app.resource.ui.ResourceCollectHelper;
 import app.search.BaseFragment;
@@ -142,7 +141,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 @NBSInstrumented
-public class TopicDetailFragment extends BaseFragment implements ChoiceHost, EditorListener, View.OnClickListener {
+public class TopicDetailFragment extends BaseFragment implements ChoiceHost, BodyViewListener, View.OnClickListener {
     /**
      * These request codes are matched in onActivityResult, so they must stay distinct.
      */
@@ -269,6 +268,7 @@ public class TopicDetailFragment extends BaseFragment implements ChoiceHost, Edi
     public boolean showHeader = true;
     public TopicBody topicBody;
     public String lastValue = "";
+    public boolean showBottomBar = true;    // 首次加载后定位到消息对应的回复
     public boolean pageLoaded;
     public boolean canRefresh = false; // 是否可以刷新关联的上个界面
     public Bundle arguments;    // 创建时的参数
@@ -463,7 +463,7 @@ public class TopicDetailFragment extends BaseFragment implements ChoiceHost, Edi
             // Destroy before init. Otherwise the LoaderManager would hand back the finished loader
             // for this id and no new request would be sent.
             mLoaderManager.destroyLoader(LOADER_END_MISSION);
-            String url = ActiveUrls.endActiveUrl(missionId, missionClassId, missionCourseId);
+            String url = app.common.config.ApiUrls.endActiveUrl(missionId, missionClassId, missionCourseId);
             Bundle args = new Bundle();
             args.putString("apiUrl", url);
             mLoaderManager.initLoader(LOADER_END_MISSION, args, new ResultLoaderCallbacks());
@@ -475,7 +475,7 @@ public class TopicDetailFragment extends BaseFragment implements ChoiceHost, Edi
     private void restartMission() {
         try {
             mLoaderManager.destroyLoader(LOADER_RESTART_MISSION);
-            String url = ActiveUrls.restartActiveUrl(missionId);
+            String url = app.common.config.ApiUrls.restartActiveUrl(missionId);
             Bundle args = new Bundle();
             args.putString("apiUrl", url);
             mLoaderManager.initLoader(LOADER_RESTART_MISSION, args, new ResultLoaderCallbacks());
@@ -536,7 +536,7 @@ public class TopicDetailFragment extends BaseFragment implements ChoiceHost, Edi
             lastReply.setUid(Integer.parseInt(AccountManager.getInstance().getCurrentAccount().getUid()));
             lastReply.setName(AccountManager.getInstance().getCurrentAccount().getName());
             lastReply.setNick(AccountManager.getInstance().getCurrentAccount().getNick());
-            lastReply.setReplyId(tempReply.getId());
+            lastReply.setReplyId((int) tempReply.getId());
             lastReply.setTime(System.currentTimeMillis());
             lastReply.setContent(tempReply.getContentTag());
             topic.setLastReply(lastReply);
@@ -765,13 +765,13 @@ public class TopicDetailFragment extends BaseFragment implements ChoiceHost, Edi
         replyList.setLayoutManager(new LinearLayoutManager(getContext()));
         replyList.setAdapter(adapter);
         if (from != FROM_MODE_14)
-            adapter.addHeaderView(searchHeader);
+            replyList.addHeaderView(searchHeader);
         NoteDetailHeaderView noteDetailHeaderView = new NoteDetailHeaderView(hostActivity);
         webView = noteDetailHeaderView.getmWvContent();
         webView.setFocusableInTouchMode(false);
         setupWebView(webView);
 
-        adapter.addHeaderView(noteDetailHeaderView);
+        replyList.addHeaderView(noteDetailHeaderView);
 
         initLoadMore();
 
@@ -782,7 +782,7 @@ public class TopicDetailFragment extends BaseFragment implements ChoiceHost, Edi
     private void initAdapter() {
         adapter = new TopicListAdapter(items);
         setupAdapterListeners(adapter);
-        adapter.setHeaderListener(new ViewCallback(this));
+        adapter.addReplyData(new ViewCallback(this));
     }
 
     private void reloadReplies() {
@@ -895,17 +895,17 @@ public class TopicDetailFragment extends BaseFragment implements ChoiceHost, Edi
 
     private void showTopicScore() {
         ScoreSubmitter submitter = new ScoreSubmitter();
-        submitter.setOnScoreListener(new ScoreCallback(this));
+        submitter.setListener(new ScoreCallback(this));
         ScoreItem score = topic.getScore();
         if (score == null) {
-            submitter.show(hostActivity, titleView, "" + topic.getId(), AccountManager.getInstance().getCurrentAccount().getPuid(), 1, 0.0);
+            submitter.showPopup(hostActivity, titleView, "" + topic.getId(), AccountManager.getInstance().getCurrentAccount().getPuid(), 1, 0.0);
         } else {
             ScoreItem.ScoreRange scoreRange = score.getScoreRange();
             double my_score = topic.getScore().getMy_score();
             if (scoreRange != null) {
-                submitter.showWithRange(hostActivity, titleView, "" + topic.getId(), AccountManager.getInstance().getCurrentAccount().getPuid(), 1, my_score, scoreRange.getMaxscore(), scoreRange.getMinscore());
+                submitter.showPopupWithOffset(hostActivity, titleView, "" + topic.getId(), AccountManager.getInstance().getCurrentAccount().getPuid(), 1, my_score, scoreRange.getMaxscore(), scoreRange.getMinscore());
             } else {
-                submitter.show(hostActivity, titleView, "" + topic.getId(), AccountManager.getInstance().getCurrentAccount().getPuid(), 1, my_score);
+                submitter.showPopup(hostActivity, titleView, "" + topic.getId(), AccountManager.getInstance().getCurrentAccount().getPuid(), 1, my_score);
             }
         }
     }
@@ -1123,7 +1123,7 @@ public class TopicDetailFragment extends BaseFragment implements ChoiceHost, Edi
     private void prefetchAttachments(List<TopicReply> list) {
         if (list != null) {
             for (TopicReply item : list) {
-                attachmentHelper.preload(item.getAttachment());
+                attachmentHelper.collectLiveIds(item.getAttachment());
             }
         }
     }
@@ -1223,7 +1223,7 @@ public class TopicDetailFragment extends BaseFragment implements ChoiceHost, Edi
 
     private void showReplyScore(final TopicReply mReply, int height) {
         ScoreSubmitter submitter = new ScoreSubmitter();
-        submitter.setOnScoreListener(new ScoreSelectCallback(this, mReply));
+        submitter.setListener(new ScoreSelectCallback(this, mReply));
         ScoreItem score = mReply.getScore();
         // A topic with no score opens the scorer at 0.0, while a reply with no score opens it at
         // -1.0. The kinds are 1 for a topic and 2 for a reply.
@@ -1231,12 +1231,12 @@ public class TopicDetailFragment extends BaseFragment implements ChoiceHost, Edi
             double my_score = score.getMy_score();
             ScoreItem.ScoreRange scoreRange = score.getScoreRange();
             if (scoreRange != null) {
-                submitter.showWithRange(hostActivity, titleView, "" + mReply.getId(), AccountManager.getInstance().getCurrentAccount().getPuid(), 2, my_score, scoreRange.getMaxscore(), scoreRange.getMinscore());
+                submitter.showPopupWithOffset(hostActivity, titleView, "" + mReply.getId(), AccountManager.getInstance().getCurrentAccount().getPuid(), 2, my_score, scoreRange.getMaxscore(), scoreRange.getMinscore());
             } else {
-                submitter.show(hostActivity, titleView, "" + mReply.getId(), AccountManager.getInstance().getCurrentAccount().getPuid(), 2, my_score);
+                submitter.showPopup(hostActivity, titleView, "" + mReply.getId(), AccountManager.getInstance().getCurrentAccount().getPuid(), 2, my_score);
             }
         } else {
-            submitter.show(hostActivity, titleView, "" + mReply.getId(), AccountManager.getInstance().getCurrentAccount().getPuid(), 2, -1.0);
+            submitter.showPopup(hostActivity, titleView, "" + mReply.getId(), AccountManager.getInstance().getCurrentAccount().getPuid(), 2, -1.0);
         }
     }
 
@@ -1499,7 +1499,7 @@ public class TopicDetailFragment extends BaseFragment implements ChoiceHost, Edi
     }
 
     private void confirmDeleteTopic() {
-        new CustomDialog(getActivity()).setMessage(R.string.topic_delete_info)
+        new CustomDialog(getActivity()).setMessageRes(R.string.topic_delete_info)
                 .setNegativeButton(R.string.comment_cancle, null)
                 .setPositiveButton(R.string.common_delete, new DialogConfirmListener5(this)).show();
     }
@@ -1724,17 +1724,17 @@ public class TopicDetailFragment extends BaseFragment implements ChoiceHost, Edi
         // Image attachment types also get a save-to-cloud entry, and every attachment can be
         // forwarded.
         if (isImageAttachment(attachment.getAttachmentType())) {
-            toolbarPopup.show(hostActivity, v, new String[]{hostActivity.getString(R.string.save_to_cloud),
+            toolbarPopup.showToolbar(hostActivity, v, new String[]{hostActivity.getString(R.string.save_to_cloud),
                             hostActivity.getString(R.string.grouplist_forward)},
                     32
             );
         } else {
-            toolbarPopup.show(hostActivity, v, new String[]{hostActivity.getString(R.string.grouplist_forward)},
+            toolbarPopup.showToolbar(hostActivity, v, new String[]{hostActivity.getString(R.string.grouplist_forward)},
                     32
             );
         }
 
-        toolbarPopup.setOnItemClickListener(new ItemTapListener(this, attachment));
+        toolbarPopup.setListener(new AttachmentMenuListener(this, attachment));
     }
 
     private void onAttachmentMenuClick(String item, Attachment attachment) {
@@ -1784,7 +1784,7 @@ public class TopicDetailFragment extends BaseFragment implements ChoiceHost, Edi
      * 收藏操作
      */
     private void collectTopic(Resource res) {
-        ResourceCollectHelper.updateCollect(getActivity(), res, new ResultCallback(this));
+        ResourceCollectHelper.submitResourceList(getActivity(), java.util.Collections.singletonList(res), new ResultCallback(this));
     }
 
     private void setOrder(int order) {
@@ -2009,8 +2009,8 @@ public class TopicDetailFragment extends BaseFragment implements ChoiceHost, Edi
     }
 
     private void setupAdapterListeners(TopicListAdapter listAdapter) {
-        listAdapter.setReplyListener(new ReplyItemListener(this));
-        listAdapter.setAttachmentListener(new AttachmentItemListener(this));
+        listAdapter.addTopicInfo(new TopicReplyActionCallback(this));
+        listAdapter.setHeaderListener(new TopicReplyCallback(this));
     }
 
     private Resource buildResource(Group group, TopicBody body) {
@@ -2066,7 +2066,7 @@ public class TopicDetailFragment extends BaseFragment implements ChoiceHost, Edi
                 if (url.contains("cdn.example")) {
                     // 替换为原图地址
                     url = Pattern.compile("[1-9][0-9]+_[1-9][0-9]+[c|f]*[Q50]*").matcher(url).replaceFirst("origin");
-                    image = NoteImageDao.getInstance(getActivity()).findByUrl(url);
+                    image = NoteImageDao.getInstance(getActivity()).findByImgUrl(url);
                 } else {
                     image = null;
                 }
@@ -2444,17 +2444,14 @@ public class TopicDetailFragment extends BaseFragment implements ChoiceHost, Edi
         fragment.loadReplyPosition();
     }
 
+    /** Shows the loaded body (the topic's content). */
     public static void runLoadBodyContent(TopicDetailFragment fragment) {
-        fragment.loadTopicBody();
+        fragment.showTopicBody();
     }
 
-    /** Shows the body loaded for the topic. */
+    /** Fills the topic with what its loaded body holds. */
     public static void runFillTopic(TopicDetailFragment fragment, TopicBody body, Topic topic) {
-        fragment.topicBody = body;
-        if (topic != null) {
-            fragment.topic = topic;
-        }
-        fragment.showTopicBody();
+        fragment.copyBodyToTopic(body, topic);
     }
 
     public static void runDeleteTopic(TopicDetailFragment fragment) {
@@ -2516,8 +2513,9 @@ public class TopicDetailFragment extends BaseFragment implements ChoiceHost, Edi
         return fragment.replyId;
     }
 
+    /** The pinned replies. */
     public static List<TopicReply> getFlatReplies(TopicDetailFragment fragment) {
-        return fragment.replies;
+        return fragment.topReplies;
     }
 
     public static void setTopicBody(TopicDetailFragment fragment, TopicBody body) {
@@ -2554,5 +2552,59 @@ public class TopicDetailFragment extends BaseFragment implements ChoiceHost, Edi
 
     public static android.content.Context getAppContext(TopicDetailFragment fragment) {
         return fragment.hostActivity.getApplicationContext();
+    }
+
+    public static Context getContext(TopicDetailFragment fragment) {
+        return fragment.getContext();
+    }
+
+    public static Activity getActivity(TopicDetailFragment fragment) {
+        return fragment.getActivity();
+    }
+
+    public TopicListAdapter getAdapter() {
+        return adapter;
+    }
+
+    public PopupWindow getMorePopup() {
+        return morePopup;
+    }
+
+    public PopupWindow getFolderPopup() {
+        return menuPopup;
+    }
+
+    public static void setFolderPopup(TopicDetailFragment fragment, PopupWindow popup) {
+        fragment.menuPopup = popup;
+    }
+
+    public void runUpdateLoadMore() {
+        updateLoadMoreFooter();
+    }
+
+    public void setRefreshPending(boolean refreshing) {
+        isRefreshing = refreshing;
+    }
+
+    /** Once the editor page has loaded, the body is put into it directly. */
+    public static void setUseLocalBody(TopicDetailFragment fragment, boolean pageLoaded) {
+        fragment.pageLoaded = pageLoaded;
+    }
+
+    public static void showTopicBody(TopicDetailFragment fragment, TopicBody body) {
+        fragment.topicBody = body;
+        fragment.showTopicBody();
+    }
+
+    public static Resource buildResource(TopicDetailFragment fragment, Group group, TopicBody body) {
+        return fragment.buildResource(group, body);
+    }
+
+    public static void runRestartMission(TopicDetailFragment fragment) {
+        fragment.restartMission();
+    }
+
+    public static void runAttachmentMenuClick(TopicDetailFragment fragment, String item, Attachment attachment) {
+        fragment.onAttachmentMenuClick(item, attachment);
     }
 }

@@ -85,7 +85,7 @@ public class TopicListAdapter extends g_2<Parcelable, p> {
 		headerBinder.setTopic(topic);
 	}
 
-	public void addReplyPart(String replynum,int top_reply_num){
+	public void updatePraise(String replynum,int top_reply_num){
 		replyBinder.setRewardInfo(replynum,top_reply_num);
 	}
 
@@ -93,7 +93,7 @@ public class TopicListAdapter extends g_2<Parcelable, p> {
 	 * 设置打赏的分数
 	 * @param replyscore
 	 */
-	public void setReplyScore(double replyscore) {
+	public void setAverageScore(double replyscore) {
 		replyBinder.showScore(replyscore);
 	}
 
@@ -120,27 +120,27 @@ public class TopicListAdapter extends g_2<Parcelable, p> {
 		return TYPE_TOP_REPLY;
 	}
 	
-	public void setReplyStyle(int style){
+	public void setFooterState(int style){
 		replyBinder.setViewMode(style);
 	}
 	
-	public void setReplyPadding(int padding){
+	public void setFooterVisibility(int padding){
 		replyBinder.setViewAllVisibility(padding);
 	}
 	
-	public void setReplyColor(int color) {
+	public void setPraiseVisibility(int color) {
 		replyBinder.setPraiseLayoutVisibility(color);
 	}
 	
-	public void setReplyLevel(int level){
+	public void setTipVisibility(int level){
 		replyBinder.setPosition(level);
 	}
 	
-	public void setInfoStyle(int style){
+	public void setReplyId(int style){
         infoBinder.setSelectedReplyId(style);       
 	}
 
-	public void setReplyMargin(int replynum){
+	public void setReplyOrder(int replynum){
 		replyBinder.setReplyOrderType(replynum);
 	}
 

@@ -22,7 +22,7 @@ public class TopicReplyActionCallback implements ReplyCallback {
 
     @Override
     public void openUserInfo(String userId, String userName) {
-        this.host.showUserInfo(userId, userName);
+        this.host.openUserInfo(userId, userName);
     }
 
     @Override
@@ -30,7 +30,8 @@ public class TopicReplyActionCallback implements ReplyCallback {
         TopicDetailFragment.handleSubReplyClick(this.host, topicReply, reply);
     }
 
-    public void onPopupShown(PopupWindow popupWindow) {
+    @Override
+    public void onPopupShow(PopupWindow popupWindow) {
         // Keeps the shown popup on the fragment.
         TopicDetailFragment.setReplyPopup(this.host, popupWindow);
     }

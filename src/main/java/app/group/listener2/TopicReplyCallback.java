@@ -37,6 +37,6 @@ public class TopicReplyCallback implements ReplyAdapter.DeleteListener {
         // Stores the edited reply before the loader starts, so the callback can find which reply
         // changed.
         TopicDetailFragment.setEditReply(topicDetailFragment, reply);
-        TopicDetailFragment.getFragmentLoaderManager(topicDetailFragment).initLoader(13, args, topicDetailFragment.new ReplyTopLoaderCallback(reply));
+        TopicDetailFragment.getFragmentLoaderManager(topicDetailFragment).initLoader(13, args, topicDetailFragment.new ReplyTopLoaderCallbacks(reply));
     }
 }

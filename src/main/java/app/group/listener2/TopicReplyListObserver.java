@@ -31,10 +31,10 @@ public class TopicReplyListObserver implements Observer<TDataList<TopicReply>> {
         // lastPage 1 means no further page, so load-more is turned off on both the list and the
         // footer.
         if (lastPage == 1) {
-            TopicDetailFragment.getReplyList(owner).setLoadState(false, false);
+            TopicDetailFragment.getReplyList(owner).loadMoreFinish(false, false);
             TopicDetailFragment.getLoadMoreFooter(owner).setLoadState(false, false);
         } else {
-            TopicDetailFragment.getReplyList(owner).setLoadState(false, true);
+            TopicDetailFragment.getReplyList(owner).loadMoreFinish(false, true);
             TopicDetailFragment.getLoadMoreFooter(owner).setLoadState(false, true);
         }
 

@@ -1,7 +1,8 @@
 package app.widget.adapter.base.holder;
 
+import b.e.a.a.a.p;
+
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +12,7 @@ import android.widget.TextView;
 /**
  * 列表行的通用 holder：按 id 查找并缓存行内的 view，提供显示/隐藏和设置文字等常用操作。
  */
-public class AttentionListener extends RecyclerView.ViewHolder {
+public class AttentionListener extends p {
 
     public Context context;
     public View convertView;
@@ -21,6 +22,11 @@ public class AttentionListener extends RecyclerView.ViewHolder {
         super(itemView);
         this.context = context;
         this.convertView = itemView;
+    }
+
+    /** The row's holder as the list's adapter makes it, from the row's view alone. */
+    public AttentionListener(View itemView) {
+        this(itemView.getContext(), itemView);
     }
 
     public static AttentionListener create(Context context, ViewGroup parent, int layoutId) {
