@@ -87,6 +87,12 @@ public class MissionListFragmentTest {
     }
 
     @Test
+    public void theScreenOpensOnItsMissionTab() {
+        assertEquals(MissionListFragment.class, controller.get().getSupportFragmentManager()
+                .findFragmentById(R.id.fl_operation).getClass());
+    }
+
+    @Test
     public void theNewButtonOpensTheMissionEditor() {
         controller.get().findViewById(R.id.btnNewMission).performClick();
 

@@ -1,29 +1,39 @@
 package com.elnoren.mobile.group.ui;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 
 import com.elnoren.mobile.R;
 
 import app.group.listener2.MissionListFragment;
+import app.group.listener2.MissionTabClickListener;
 
 /**
  * 小组的任务列表，显示MissionListFragment；extras（"groupInfo" 小组）作为它的参数。
+ * The mission tab (MissionTabClickListener) shows the list; the screen opens on it.
  */
 public class GroupMissionActivity extends FragmentActivity {
 
     private MissionListFragment fragment;
 
+    public static Fragment getMissionFragment(GroupMissionActivity activity) {
+        return activity.fragment;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_fragment_host);
+        setContentView(R.layout.activity_group_mission);
+        View missionTab = findViewById(R.id.tvMissionTab);
+        missionTab.setOnClickListener(new MissionTabClickListener(this));
         if (savedInstanceState == null) {
             fragment = new MissionListFragment();
             fragment.setArguments(getIntent().getExtras());
-            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+            missionTab.performClick();
         } else {
-            fragment = (MissionListFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+            fragment = (MissionListFragment) getSupportFragmentManager().findFragmentById(R.id.fl_operation);
         }
     }
 
