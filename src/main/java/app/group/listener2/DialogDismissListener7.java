@@ -3,9 +3,9 @@ package app.group.listener2;
 import android.content.DialogInterface;
 
 public class DialogDismissListener7 implements DialogInterface.OnClickListener {
-    public final GroupInfoFragment owner;
+    public final GroupProfileFragment owner;
 
-    public DialogDismissListener7(GroupInfoFragment owner) {
+    public DialogDismissListener7(GroupProfileFragment owner) {
         this.owner = owner;
     }
 
@@ -13,6 +13,6 @@ public class DialogDismissListener7 implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         // The dialog is closed before the group info refresh starts.
         dialogInterface.dismiss();
-        GroupInfoFragment.invokeRefreshGroupInfo(owner);
+        GroupProfileFragment.invokeRefreshGroupInfo(owner);
     }
 }

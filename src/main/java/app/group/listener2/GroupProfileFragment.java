@@ -1381,7 +1381,7 @@ public class GroupProfileFragment extends BaseFragment implements MemberListPane
             mCustomDialog.setCancelable(false);
 
             mCustomDialog.setOkButton(getString(R.string.comment_closed), new ProfileDismissListener(this));
-            mCustomDialog.setCancelButton(getString(R.string.topiclist_code_Cancel), new QrcodeCancelListener(this));
+            mCustomDialog.setCancelButton(getString(R.string.topiclist_code_Cancel), new DialogDismissListener7(this));
             mCustomDialog.show();
         }
     }
@@ -1909,6 +1909,10 @@ public class GroupProfileFragment extends BaseFragment implements MemberListPane
 
     public static void invokePickImage(GroupProfileFragment owner) {
         owner.pickImage();
+    }
+
+    public static void invokeRefreshGroupInfo(GroupProfileFragment owner) {
+        owner.refreshGroupInfo();
     }
 
     public static void invokeToggleQrcode(GroupProfileFragment owner) {
