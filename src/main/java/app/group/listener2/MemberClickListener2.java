@@ -11,10 +11,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  */
 @NBSInstrumented
 public class MemberClickListener2 implements View.OnClickListener {
-    public final MemberListFragment fragment;
+    public final GroupMemberAdapter2 fragment;
     public final GroupMember member;
 
-    public MemberClickListener2(MemberListFragment memberListFragment, GroupMember groupMember) {
+    public MemberClickListener2(GroupMemberAdapter2 memberListFragment, GroupMember groupMember) {
         this.fragment = memberListFragment;
         this.member = groupMember;
     }
@@ -22,8 +22,8 @@ public class MemberClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // The listener is optional, and with no listener the tap is silently ignored.
-        if (MemberListFragment.getMemberListener(this.fragment) != null) {
-            MemberListFragment.getMemberListener(this.fragment).onMemberClick(this.member);
+        if (GroupMemberAdapter2.getMemberListener(this.fragment) != null) {
+            GroupMemberAdapter2.getMemberListener(this.fragment).onMemberClick(this.member);
         }
         NBSActionInstrumentation.onClickEventExit();
     }
