@@ -19,6 +19,10 @@ public class KeyboardUtils {
         hideKeyboard(view);
     }
 
+    public static void hideSoftInput(View view) {
+        hideKeyboard(view);
+    }
+
     public static void hideSoftInput(Context context, View view) {
         if (context == null || view == null) {
             return;
