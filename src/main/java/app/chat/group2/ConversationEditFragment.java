@@ -62,7 +62,7 @@ public class ConversationEditFragment extends BaseFragment implements
     private ArrayList<ConversationInfo> selectedConversations;
     private boolean allSelected = false;
     private Handler handler;
-    private FragmentActivity activity;
+    FragmentActivity activity;
     public ConversationManager manager;
     private ConversationFolderManager folderManager;
     private View loadingView;

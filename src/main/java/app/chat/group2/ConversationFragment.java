@@ -41,6 +41,7 @@ import app.common.view.ViewFinder;
 import app.contacts.ContactFlowerLoader;
 import app.contacts.ContactManager;
 import app.contacts.dao.ContactCache;
+import app.contacts.loader.ContactPersonManager;
 import app.contacts.loader.AttentionManager;
 import app.contacts.ui.ContactsListActivity;
 import app.datalist.ExecutorFactory;
@@ -1442,6 +1443,10 @@ public class ConversationFragment extends ResultRelayFragment implements View.On
     }
 
     // ---- accessors for the pieces taken out of this class ----
+
+    public static ContactPersonManager getContactLoader(ConversationFragment owner) {
+        return ContactPersonManager.getInstance(owner.activity);
+    }
 
     public static List<ConversationInfo> getExtraConversations(ConversationFragment owner) {
         return owner.extraConversations;

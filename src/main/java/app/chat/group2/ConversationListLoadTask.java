@@ -42,7 +42,7 @@ public class ConversationListLoadTask extends BaseAsyncTask {
                 owner.reloadWithKeyword();
             }
         } else {
-            owner.listView.showLoadResult(true, null);
+            owner.listView.setLoadFinished(true, null);
         }
     }
 

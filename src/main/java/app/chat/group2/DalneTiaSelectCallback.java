@@ -12,7 +12,7 @@ import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
  */
 public class DalneTiaSelectCallback implements CloudFolderChooser.FolderChooseListener {
 
-    private final AttachmentHelper owner;
+    final AttachmentHelper owner;
 
     private final Attachment attachment;
 

@@ -37,6 +37,22 @@ public class MemberActionDialog extends Fragment {
         void onStatusChanged(MissionStatusBean status);
     }
 
+    /** Opens a mission's course section: the target, the mode (4 for a live's replay) and the mission's name. */
+    public interface Launcher {
+        void launch(Context context, String target, int mode, String name);
+    }
+
+    /** A mission asked about before it is opened (DialogConfirmListener2, DismissDialogListener5). */
+    public static class ActionCallback {
+        public final MemberActionDialog dialog;
+        public final MissionStatusBean.MissionItem member;
+
+        public ActionCallback(MemberActionDialog dialog, MissionStatusBean.MissionItem member) {
+            this.dialog = dialog;
+            this.member = member;
+        }
+    }
+
     private int type;
     private SwipeListView listView;
     private ViewTopicListFooter footerView;
@@ -137,6 +153,10 @@ public class MemberActionDialog extends Fragment {
 
     public static Context getContext(MemberActionDialog page) {
         return page.getActivity();
+    }
+
+    public static Launcher getLauncher(MemberActionDialog page) {
+        return CourseNavigatorProxy.getInstance()::openCourseSection;
     }
 
     public static int getTotalCount(MemberActionDialog page) {

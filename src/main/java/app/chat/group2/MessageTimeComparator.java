@@ -6,9 +6,9 @@ import java.util.Comparator;
 
 public class MessageTimeComparator implements Comparator<EMMessage> {
 
-    public final ChatMessageHolder holder;
+    public final ChatRecordAdapter holder;
 
-    public MessageTimeComparator(ChatMessageHolder holder) {
+    public MessageTimeComparator(ChatRecordAdapter holder) {
         this.holder = holder;
     }
 

@@ -12,6 +12,6 @@ public class PresenterRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        presenter.activity.refresh();
+        presenter.activity.refreshMessages();
     }
 }

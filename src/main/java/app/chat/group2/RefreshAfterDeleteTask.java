@@ -39,7 +39,7 @@ public class RefreshAfterDeleteTask extends BaseAsyncTask {
 		TData jsonObject = (TData) result;
 		// Result 1 means success; an empty error message falls back to the unknown-error string.
 		if (jsonObject.getResult() == 1) {
-			ConversationEditFragment.getSelectedList(owner.fragment).clear();
+			ConversationEditFragment.getSelectedConversations(owner.fragment).clear();
 			owner.fragment.loadConversations();
 			owner.fragment.refreshAdapter();
 		} else {

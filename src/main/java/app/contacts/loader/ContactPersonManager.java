@@ -117,6 +117,15 @@ public class ContactPersonManager extends ContextHolder {
         }
     }
 
+    /** Fetches the persons of the uids, leaving out those already known (knownUids, or null for none). */
+    public void loadContacts(Collection<String> knownUids, Collection<String> uids, TaskCallback taskCallback) {
+        List<String> wanted = new ArrayList<>(uids);
+        if (knownUids != null) {
+            wanted.removeAll(knownUids);
+        }
+        fetchPersons(wanted, taskCallback);
+    }
+
     public void requestBatch(List<PendingUid> list, TaskCallback taskCallback, FetchBatch fetchBatch) {
         // The loaded count goes up before the task starts, so a batch cannot complete until every
         // chunk has been sent.

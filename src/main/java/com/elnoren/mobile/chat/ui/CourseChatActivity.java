@@ -338,6 +338,27 @@ public class CourseChatActivity extends ChattingActivity {
         finish();
     }
 
+    /**
+     * The answer to the request for the user's role in the class ("data"[0]."isteacher"): a teacher
+     * (1 or 3) gets the teacher's side of the chat; no answer changes nothing.
+     */
+    public static void handleResponse(CourseChatActivity activity, String response) {
+        if (TextUtils.isEmpty(response) || clazzInfo == null) {
+            return;
+        }
+        try {
+            org.json.JSONArray data = new org.json.JSONObject(response).optJSONArray("data");
+            if (data != null && data.length() > 0) {
+                int role = data.optJSONObject(0).optInt("isteacher");
+                if (role == 1 || role == 3) {
+                    clazzInfo.setIsTeacher(true);
+                }
+            }
+        } catch (org.json.JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
     public static String getGroupId(CourseChatActivity activity) {
         return activity.groupId;
     }
