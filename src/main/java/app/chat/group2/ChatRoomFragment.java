@@ -27,6 +27,7 @@ import android.widget.Toast;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.attachment.Attachment;
 import com.elnoren.mobile.chat.ChatLiveInfo2;
+import com.elnoren.mobile.chat.ChatLiveList;
 import com.elnoren.mobile.chat.bean.ExpressionInfo;
 import com.elnoren.mobile.chat.ui.ChattingActivity;
 import com.elnoren.mobile.chat.util.SmileUtils;
@@ -57,6 +58,7 @@ import app.bottomwindow.BottomOptionsWindow;
 import app.chat.attach.AttachmentClickHandler;
 import app.chat.forward.ForwardHelper;
 import app.chat.group.ChatMessageList;
+import app.chat.group.LiveStatusManager;
 import app.chat.group.MessageSender;
 import app.common.util.FileUtils2;
 import app.common.util.ToastUtils2;
@@ -163,6 +165,16 @@ public class ChatRoomFragment extends BaseFragment implements ChatRoomView, Chat
         GroupSelectorLauncher.getInstance().setLoadListener(new GroupSelectHandler(this));
         // Joining the room brings its name and keeps it for the next visit.
         EMClient.getInstance().chatroomManager().joinChatRoom(chatId, new ChatRoomJoinCallback(this));
+        // The lives going on in the room are asked for; the first one is told in the bar above the list.
+        LiveStatusManager.getInstance(getContext()).loadLiveParams(chatId, new app.common.task.BaseAsyncTask() {
+            @Override
+            public void onPostExecute(Object result) {
+                ChatLiveList lives = (ChatLiveList) result;
+                if (lives != null && lives.getLiveList() != null && !lives.getLiveList().isEmpty() && isAdded()) {
+                    handler.post(new ChatLiveInfoRunnable(ChatRoomFragment.this, lives.getLiveList().get(0)));
+                }
+            }
+        });
         chatList.loadMessages();
     }
 

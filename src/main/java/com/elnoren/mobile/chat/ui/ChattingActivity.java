@@ -59,6 +59,7 @@ import app.chat.attach.AttachmentClickHandler;
 import app.chat.group.ChatMessageList;
 import app.chat.group.ConversationManager;
 import app.chat.group.MessageSender;
+import app.chat.group.LiveStatusManager;
 import app.chat.group2.GroupInfoSaveTask;
 import app.chat.group2.ImageMessageSaveTask;
 import app.chat.group2.SendImagesTask;
@@ -67,6 +68,7 @@ import app.group.listener.GroupSelectorLauncher;
 import app.chat.group2.SendAttachmentsRunnable;
 import com.elnoren.mobile.group.ui.AlbumActivity;
 import com.fanzhou.common.ImageItem;
+import app.chat.group2.LiveListCallback;
 import app.chat.group2.LocalFileChooserCallback;
 import app.bottomwindow.BottomOptionsWindow;
 import app.chat.group2.VoiceMessageDownloadTask;
@@ -350,6 +352,8 @@ public class ChattingActivity extends FragmentActivity implements ChatMessageLis
                 chatPanel.setVisibility(View.GONE);
                 new GroupLoadTask2(this, chatId).executeOnExecutor(executor);
             }
+            // The lives going on in the group are asked for; their count shows in the bar above the list.
+            LiveStatusManager.getInstance(this).loadLiveParams(chatId, new LiveListCallback(this));
         } else {
             person = ContactCache.getInstance(this).getPerson(chatId);
             userInfo = person;
