@@ -377,6 +377,11 @@ public class ChattingActivity extends FragmentActivity implements ChatMessageLis
             new UnreadCountTask(this, chatId, unreadCount).executeOnExecutor(executor);
         }
         ResourceSelectionCache.getInstance().setListener(new ResourceSelectedListener(this));
+        // A chat opened to send attachments (a forward, a web page's "send to chat") sends them once it shows.
+        ArrayList<Attachment> attachments = getIntent().getParcelableArrayListExtra("attachmentList");
+        if (attachments != null && !attachments.isEmpty()) {
+            handler.post(new SendAttachmentsRunnable(this, attachments));
+        }
     }
 
     @Override
