@@ -13,6 +13,7 @@ import app.live.ui.LaunchCancelClickListener;
 import app.live.ui.LaunchCancelListener;
 import app.live.ui.LaunchConfirmListener;
 import app.live.ui.LaunchDismissListener;
+import app.live.ui.LaunchFinishClickListener;
 import app.live.ui.LaunchFinishListener;
 import app.live.ui.LaunchLiveClickListener;
 import app.live.ui.LiveTypeManager;
@@ -30,7 +31,7 @@ import com.elnoren.study.account.AccountManager;
  * "subTitle") in LiveActivity or ReplayActivity; one's own broadcast goes to the floating player of
  * LiveService. A room of one's own is a broadcast and needs
  * the real-name check first; an invite ("showInvite") opens its page. While another live runs,
- * the user is asked first. The screen itself shows nothing but these questions.
+ * the user is asked first. The screen itself shows nothing but these questions and a close button.
  */
 public class LaunchLiveActivity extends Activity {
 
@@ -47,6 +48,9 @@ public class LaunchLiveActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Left open by a pending or refused real-name check: its close button ends the launch.
+        setContentView(R.layout.activity_launch_live);
+        findViewById(R.id.iv_close).setOnClickListener(new LaunchFinishClickListener(this));
         Intent intent = getIntent();
         method = intent.getStringExtra("method");
         liveParams = intent.getParcelableExtra("liveParams");
