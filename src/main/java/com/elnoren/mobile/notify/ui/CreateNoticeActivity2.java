@@ -60,6 +60,7 @@ import app.notice.ui.CreateNoticeImageList;
 import app.notice.ui.CreateNoticeRefreshRunnable;
 import app.notice.ui.CreateNoticeSaveRunnable;
 import app.notice.ui.CreateNoticeShowRunnable;
+import app.notice.ui.ScanFileRunnable;
 import app.notice.ui.DalneTiaConverter;
 import app.notice.ui.DismissPopupTask;
 import app.notice.ui.FilePickerCallback;
@@ -261,6 +262,16 @@ public class CreateNoticeActivity2 extends FragmentActivity {
 
         findViewById(R.id.btn_submit).setOnClickListener(new NoticeSubmitClick(this));
         findViewById(R.id.btn_create).setOnClickListener(new CreateClickListener(this));
+        findViewById(R.id.btn_camera).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The photo is written to mediaFile; ScanFileRunnable adds it to the gallery once taken.
+                mediaFile = new File(getExternalCacheDir(), "notice_" + System.currentTimeMillis() + ".jpg");
+                Intent intent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+                intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, android.net.Uri.fromFile(mediaFile));
+                startActivityForResult(intent, REQUEST_TAKE_PHOTO);
+            }
+        });
         findViewById(R.id.btn_attach).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -555,6 +566,13 @@ public class CreateNoticeActivity2 extends FragmentActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_TAKE_PHOTO) {
+            if (resultCode == RESULT_OK && mediaFile != null && mediaFile.exists()) {
+                addImage(this, mediaFile.getAbsolutePath());
+                handler.post(new ScanFileRunnable(this));
+            }
+            return;
+        }
         if (resultCode == RESULT_OK && data != null && onAttachmentResult(requestCode, data)) {
             return;
         }
@@ -745,6 +763,7 @@ public class CreateNoticeActivity2 extends FragmentActivity {
 
     public static final int REQUEST_LOCAL_FILE = 65300;
     public static final int REQUEST_PC_FILE = 65302;
+    public static final int REQUEST_TAKE_PHOTO = 65303;
 
     public static File getMediaFile(CreateNoticeActivity2 activity) {
         return activity.mediaFile;
