@@ -9,9 +9,22 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import app.account.api.CourseApi;
+import app.common.util.ToastUtils2;
+import app.config.ApiUrls;
+import app.course.chapter.CourseListAdapter2;
+import app.course.chapter.CoursePrepSelectListener;
+import app.course.chapter.ReferenceResponseParser;
+import app.course.chapter.ReferenceResultObserver;
+import app.net.resource.ClientBuilderFactory;
 
 import app.common.config.ApiCallbackHost;
 import app.common.dialog.CustomDialog;
@@ -28,6 +41,8 @@ import app.misavio.listener.ClassPptListFragment;
 import com.elnoren.misavio.common.model.Course;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.resource.Resource;
+import com.elnoren.study.account.AccountManager;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
@@ -126,11 +141,50 @@ public class CoursePreparationListActivity extends FragmentActivity {
         dialog.show();
     }
 
-    /** Hands the picked materials to whoever opened the picker, and closes. */
-    public static void submitSelection(CoursePreparationListActivity activity) {
-        FolderPicker.notifyResult(new ArrayList<>(activity.selectedItems));
-        activity.setResult(RESULT_OK);
-        activity.finish();
+    /** Asks which of the teacher's own courses the picked materials are quoted into. */
+    public static void submitSelection(final CoursePreparationListActivity activity) {
+        if (activity.courseList.isEmpty()) {
+            ToastUtils2.showText(activity, R.string.quote_no_course);
+            return;
+        }
+        final CustomDialog dialog = new CustomDialog(activity);
+        View view = LayoutInflater.from(activity).inflate(R.layout.dialog_select_course_content_view, null, false);
+        ((TextView) view.findViewById(R.id.tvTitle)).setText(R.string.quote_select_course);
+        final CourseListAdapter2 adapter = new CourseListAdapter2(activity, activity.courseList);
+        SwipeRecyclerView rvCourse = (SwipeRecyclerView) view.findViewById(R.id.rv_course);
+        rvCourse.setLayoutManager(new LinearLayoutManager(activity));
+        rvCourse.setOnItemClickListener(new CoursePrepSelectListener(activity));
+        rvCourse.setAdapter(adapter);
+        Button btnOk = (Button) view.findViewById(R.id.btnOk);
+        btnOk.setText(R.string.folder_child_quote);
+        btnOk.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (adapter.getCheckedCourse() != null) {
+                    activity.copyInto(adapter.getCheckedCourse());
+                    dialog.dismiss();
+                }
+            }
+        });
+        Button btnCancel = (Button) view.findViewById(R.id.btnCancel);
+        btnCancel.setText(R.string.folder_child_cancel);
+        btnCancel.setOnClickListener(new PreparationClearClickListener(activity, dialog));
+        dialog.setContentView(view);
+        dialog.show();
+    }
+
+    /** Copies the picked materials into the course (copyType "1", materials, and an empty enc: guesses). */
+    public void copyInto(Course target) {
+        List<String> ids = new ArrayList<>();
+        for (Resource resource : selectedItems) {
+            ids.add(resource.getDataId());
+        }
+        ClientBuilderFactory.createClientBuilder()
+                .converter(new ReferenceResponseParser(this))
+                .baseUrl(ApiUrls.MOOC_API_URL)
+                .create(CourseApi.class)
+                .copyCourse(target.id, AccountManager.getInstance().getCurrentAccount().getPuid(), TextUtils.join(",", ids), "", "1")
+                .observe(this, new ReferenceResultObserver(this));
     }
 
     @Override
@@ -152,6 +206,7 @@ public class CoursePreparationListActivity extends FragmentActivity {
         // The courses among the listed materials, as the resource list reports them.
         courseListener = new GroupTopicResourceListListener(this);
         MyCourseManager.getInstance().addStartListener(courseListener);
+        MyCourseManager.getInstance().refreshMyCourses(this);
     }
 
     @Override

@@ -6,8 +6,21 @@ import app.resource.ui.MyCourseManager;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
+
+import app.account.api.CourseApi;
+import app.common.util.ToastUtils2;
+import app.config.ApiUrls;
+import app.course.chapter.CourseListAdapter2;
+import app.course.chapter.FolderChildListObserver;
+import app.course.chapter.FolderChildResponseParser;
+import app.course.chapter.FolderItemCheckListener;
+import app.net.resource.ClientBuilderFactory;
 
 import app.common.dialog.CustomDialog;
 import app.course.chapter.CourseResourceFragment2;
@@ -19,6 +32,8 @@ import com.elnoren.mobile.resource.Resource;
 
 import com.elnoren.misavio.common.model.Course;
 import com.elnoren.mobile.R;
+import com.elnoren.study.account.AccountManager;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,11 +100,50 @@ public class FolderChildListActivity extends FragmentActivity {
         dialog.show();
     }
 
-    /** Hands the picked materials to whoever opened the picker, and closes. */
-    public static void handleConfirm(FolderChildListActivity activity) {
-        FolderPicker.notifyResult(new ArrayList<>(activity.selectedList));
-        activity.setResult(RESULT_OK);
-        activity.finish();
+    /** Asks which of the teacher's own courses the picked materials are quoted into. */
+    public static void handleConfirm(final FolderChildListActivity activity) {
+        if (activity.courseList.isEmpty()) {
+            ToastUtils2.showText(activity, R.string.quote_no_course);
+            return;
+        }
+        final CustomDialog dialog = new CustomDialog(activity);
+        View view = LayoutInflater.from(activity).inflate(R.layout.dialog_select_course_content_view, null, false);
+        ((TextView) view.findViewById(R.id.tvTitle)).setText(R.string.quote_select_course);
+        final CourseListAdapter2 adapter = new CourseListAdapter2(activity, activity.courseList);
+        SwipeRecyclerView rvCourse = (SwipeRecyclerView) view.findViewById(R.id.rv_course);
+        rvCourse.setLayoutManager(new LinearLayoutManager(activity));
+        rvCourse.setOnItemClickListener(new FolderItemCheckListener(activity));
+        rvCourse.setAdapter(adapter);
+        Button btnOk = (Button) view.findViewById(R.id.btnOk);
+        btnOk.setText(R.string.folder_child_quote);
+        btnOk.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (adapter.getCheckedCourse() != null) {
+                    activity.copyInto(adapter.getCheckedCourse());
+                    dialog.dismiss();
+                }
+            }
+        });
+        Button btnCancel = (Button) view.findViewById(R.id.btnCancel);
+        btnCancel.setText(R.string.folder_child_cancel);
+        btnCancel.setOnClickListener(new FolderChildCancelListener(activity, dialog));
+        dialog.setContentView(view);
+        dialog.show();
+    }
+
+    /** Copies the picked materials into the course (copyType "1", materials, and an empty enc: guesses). */
+    public void copyInto(Course target) {
+        List<String> ids = new ArrayList<>();
+        for (Resource resource : selectedList) {
+            ids.add(resource.getDataId());
+        }
+        ClientBuilderFactory.createClientBuilder()
+                .converter(new FolderChildResponseParser(this))
+                .baseUrl(ApiUrls.MOOC_API_URL)
+                .create(CourseApi.class)
+                .copyCourse(target.id, AccountManager.getInstance().getCurrentAccount().getPuid(), TextUtils.join(",", ids), "", "1")
+                .observe(this, new FolderChildListObserver(this));
     }
 
     @Override
@@ -105,6 +159,7 @@ public class FolderChildListActivity extends FragmentActivity {
         // The courses among the folder's materials, as the resource list reports them.
         collector = new FolderCourseCollector(this);
         MyCourseManager.getInstance().addStartListener(collector);
+        MyCourseManager.getInstance().refreshMyCourses(this);
         loadingView = findViewById(R.id.pbWait);
         View quoteButton = findViewById(R.id.btn_quote);
         quoteButton.setVisibility(getIntent().getBooleanExtra("show_quote_button", false) ? View.VISIBLE : View.GONE);

@@ -16,22 +16,102 @@ import com.elnoren.misavio.common.model.Course;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.resource.Resource;
+import com.elnoren.study.account.AccountManager;
+import com.elnoren.study.account.model.Account;
+import com.sun.net.httpserver.HttpServer;
+
+import app.config.ApiUrls;
+import app.resource.ui.MyCourseManager;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Quoting from a course preparation: a cancelled quote drops the pick and hands nothing back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoursePreparationListActivityTest {
+    private ActivityController<CoursePreparationListActivity> controller;
+    private HttpServer server;
+    private String moocHost;
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        if (server != null) {
+            ApiUrls.MOOC_API_URL = moocHost;
+            server.stop(0);
+            AccountManager.getInstance().currentAccount = null;
+        }
+    }
+
+    @Test
+    public void confirmedQuoteCopiesThePickIntoTheCheckedCourse() throws Exception {
+        final StringBuilder query = new StringBuilder();
+        final byte[] body = "{\"status\":true,\"msg\":\"ok\"}".getBytes("UTF-8");
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/course/coursecopysingle", exchange -> {
+            query.append(exchange.getRequestURI().getQuery());
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        moocHost = ApiUrls.MOOC_API_URL;
+        ApiUrls.MOOC_API_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        Account account = new Account();
+        account.setUid("1001");
+        account.setPuid("2002");
+        AccountManager.getInstance(RuntimeEnvironment.getApplication(), null).switchAccount(account);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoursePreparationListActivity.class);
+        controller = Robolectric.buildActivity(CoursePreparationListActivity.class, intent).setup();
+        CoursePreparationListActivity activity = controller.get();
+        for (int i = 0; i < 500 && MyCourseManager.getInstance().loading; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Course own = new Course();
+        own.id = "c9";
+        activity.courseList.add(own);
+        Resource resource = new Resource();
+        resource.setDataId("d5");
+        FolderPicker.addResource(resource);
+
+        activity.findViewById(R.id.btn_quote).performClick();
+        ((CustomDialog) ShadowDialog.getLatestDialog()).getOkButton().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog courses = ShadowDialog.getLatestDialog();
+        RecyclerView list = (RecyclerView) courses.findViewById(R.id.rv_course);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(0).performClick();
+        courses.findViewById(R.id.btnOk).performClick();
+        for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals("引用成功！\n可至引用课程的资料模块查看", ShadowToast.getTextOfLatestToast());
+        assertTrue(query.toString().contains("newCourseId=c9&userId=2002&stringDataIds=d5"));
+    }
 
     @Test
     public void cancelledQuoteDropsThePick() {
