@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.elnoren.mobile.AppApplication;
+import com.elnoren.mobile.R;
 import com.elnoren.mobile.chat.ChatCourseInfo;
 import com.elnoren.mobile.group.Group;
 import com.elnoren.mobile.group.Topic;
@@ -25,6 +27,8 @@ import java.util.concurrent.CopyOnWriteArraySet;
 
 import app.api.urls.ApiUrls;
 import app.api.urls.ReaderUrls;
+import app.common.dialog.CustomDialog;
+import app.common.util.NetworkUtils2;
 import app.datalist.ExecutorFactory;
 
 /**
@@ -127,6 +131,16 @@ public class TopicManager {
     /** Opens the topic of the group (its folders given) from the topic list. */
     public void openTopic(Activity activity, Group group, Topic topic, ArrayList<TopicFolder> folders,
                           CourseGroupClassItem classItem) {
+        // A topic of nine or more pictures on a metered network asks first (the many-pictures dialog).
+        if (activity != null && topic != null && topic.getContent_imgs() != null && topic.getContent_imgs().size() >= 9
+                && !NetworkUtils2.isWifiConnected(activity) && NetworkUtils2.isNetworkConnected(activity)
+                && AppApplication.sFirstRunDone) {
+            new CustomDialog(activity).setMessageText(activity.getString(R.string.topic_many_pics_dialog_message))
+                    .setOkButton(activity.getString(R.string.topic_many_pics_dialog_sure),
+                            new TopicDeleteConfirmListener(this, activity, group, topic, folders, 0))
+                    .setCancelButton(activity.getString(R.string.topic_many_pics_dialog_cancle), null).show();
+            return;
+        }
         openTopicAt(activity, group, topic, folders, 0, false, classItem);
     }
 

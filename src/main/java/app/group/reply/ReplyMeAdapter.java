@@ -139,6 +139,11 @@ public class ReplyMeAdapter extends ArrayAdapter<ReplyMe> {
             holder.title.setText("");
             holder.image.setVisibility(View.GONE);
         }
+        // The reply's text and, outside a circle, its topic title open the reply for the page that hears the taps.
+        if (!replyMode) {
+            holder.content.setOnClickListener(new ReplyMeFirstClickListener(this, replyMe));
+            holder.title.setOnClickListener(new ReplyMeSecondClickListener(this, replyMe));
+        }
         holder.avatar.setOnClickListener(new PositionClickListener(this, position));
         holder.author.setOnClickListener(new PageClickListener(this, position));
 

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Replaces the extra groups, marks them loaded, then searches them with the current keyword.
  */
-public class GroupRefreshCallback implements GroupListCallback<Group> {
+public class GroupRefreshCallback implements GroupListCallback<Group>, app.callback.GroupListCallback<Group> {
 
     public final NewHomeSearchFragment fragment;
 
@@ -27,5 +27,11 @@ public class GroupRefreshCallback implements GroupListCallback<Group> {
         fragment2.extraGroupsLoading = false;
         // This runs after the flags are set, so the search sees the extra groups as loaded.
         NewHomeSearchFragment.searchExtraGroups(fragment2, NewHomeSearchFragment.getKeyword(fragment2));
+    }
+
+    /** The folder groups as GroupListLoader hands them (again after each load of GroupManager). */
+    @Override
+    public void onGroupsLoaded(List<Group> groups) {
+        onListLoaded(new java.util.ArrayList<>(groups));
     }
 }

@@ -47,6 +47,7 @@ import app.common.dialog.CustomDialog;
 import app.common.util.StringUtils3;
 import app.contacts.ContactManager;
 import app.datalist.Option;
+import app.group.listener.GroupListLoader;
 import app.group.listener.GroupNavigator;
 import app.group.reply.GroupApplyRequester2;
 import app.home.search.ContactLoadCallback;
@@ -99,6 +100,8 @@ public class NewHomeSearchFragment extends BaseFragment implements TextWatcher,
     private Context attachedContext;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    /** The folder groups, loaded once and again after each load of GroupManager. */
+    private GroupListLoader folderGroupLoader;
     private final SearchDao searchDao = new SearchDao();
 
     private HomeSearchView searchView;
@@ -233,6 +236,9 @@ public class NewHomeSearchFragment extends BaseFragment implements TextWatcher,
         super.onDestroy();
         executor.shutdownNow();
         handler.removeCallbacksAndMessages(null);
+        if (folderGroupLoader != null) {
+            folderGroupLoader.unregisterListener();
+        }
         MyCourseManager.getInstance().clearProvider();
     }
 
@@ -266,7 +272,6 @@ public class NewHomeSearchFragment extends BaseFragment implements TextWatcher,
                         : new LocalResourceStore(appContext).getByUserId(account.getUid());
                 GroupManager manager = GroupManager.getInstance(appContext);
                 final List<Group> circleGroups = new ArrayList<>(manager.getCircleLeaves());
-                final List<Group> folderGroups = new ArrayList<>(manager.getFolderGroups());
                 final List<ContactPersonInfo> people = ContactManager.getContacts() == null
                         ? new ArrayList<ContactPersonInfo>() : new ArrayList<>(ContactManager.getContacts());
                 handler.post(new Runnable() {
@@ -275,7 +280,10 @@ public class NewHomeSearchFragment extends BaseFragment implements TextWatcher,
                         resourceLoadCallback.onListLoaded(resources);
                         resourceRefreshCallback.onListLoaded(resources);
                         groupLoadCallback.onListLoaded(circleGroups);
-                        groupRefreshCallback.onListLoaded(folderGroups);
+                        if (folderGroupLoader == null) {
+                            folderGroupLoader = new GroupListLoader(groupRefreshCallback, appContext);
+                        }
+                        folderGroupLoader.loadGroups();
                         contactLoadCallback.onListLoaded(people);
                         searchContacts(keyword);
                     }
