@@ -46,6 +46,7 @@ public class CreateFolderTask extends AsyncTask<String, Void, ToggleItem> {
         CreateFolderActivity.getProgressBar(activity).setVisibility(View.GONE);
         // A null result would throw here. On failure the activity stays open with the label shown
         // as a toast.
+        activity.onFolderAdded(result.enabled, result.label);
         if (result.enabled) {
             activity.finish();
         } else {

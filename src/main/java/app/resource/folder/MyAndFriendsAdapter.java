@@ -565,6 +565,10 @@ public class MyAndFriendsAdapter extends BaseAdapter {
         if (flower != null) {
             holder.contentView.setText(String.valueOf(flower.getSubCount()));
             holder.contentView.setVisibility(View.VISIBLE);
+            // The subscriber count opens the resource's relative page, where the host opens it.
+            if (itemUpdateCallback != null) {
+                holder.contentView.setOnClickListener(new ResourceActionClickListener2(this, resource, contents));
+            }
         }
         holder.topView.setVisibility(resource.getTopsign() == 1 && !sortMode ? View.VISIBLE : View.GONE);
         if (checkable || selectable) {

@@ -20,6 +20,7 @@ import app.common.util.ToastUtils2;
 import app.resource.folder.CreateFolderCallback;
 import app.resource.folder.CreateFolderPrivacyListener;
 import app.resource.folder.CreateFolderTask;
+import app.resource.folder.CreateFolderSaveListener;
 import app.resource.folder.FolderSaveHandler;
 import app.resource.ui.ResourceCache;
 import app.resource.ui.ResultAsyncTask;
@@ -96,6 +97,11 @@ public class CreateFolderActivity extends FragmentActivity implements View.OnCli
             task.execute(ApiUrls.updateResourceFolderUrl(AccountManager.getInstance().getCurrentAccount().getUid(),
                     cfid, shareType, name));
         }
+    }
+
+    /** A new folder was saved (or not): the folder lists reload either way. */
+    public void onFolderAdded(boolean success, String message) {
+        new CreateFolderSaveListener(this).onResult(getApplicationContext(), success, message);
     }
 
     /** The edited folder took the new name and share type: the stored copy follows. */

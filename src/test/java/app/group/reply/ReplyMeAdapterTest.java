@@ -1,0 +1,57 @@
+package app.group.reply;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.elnoren.core.FragmentContainerActivity;
+import com.elnoren.mobile.R;
+import com.elnoren.mobile.group.ReplyMe;
+import com.elnoren.mobile.notify.ui.NoticeBodyActivity;
+import com.elnoren.study.account.AccountManager;
+import com.elnoren.study.account.model.Account;
+import com.google.gson.Gson;
+
+import app.account.AccountStorage;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** A tap on the text of a reply to me opens the reply, as a tap on its row does. */
+@RunWith(RobolectricTestRunner.class)
+public class ReplyMeAdapterTest {
+    private ActivityController<FragmentContainerActivity> controller;
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+        AccountStorage.clear(AccountManager.getInstance().application);
+        AccountManager.getInstance().currentAccount = null;
+    }
+
+    @Test
+    public void tappingTheTextOfANoticeReplyOpensTheNotice() {
+        Account account = new Account();
+        account.setUid("1001");
+        account.setPuid("2002");
+        AccountManager.getInstance(RuntimeEnvironment.getApplication(), null).switchAccount(account);
+        Intent intent = new Intent().putExtra("fragment", ReplyMeFragment.class.getName());
+        controller = Robolectric.buildActivity(FragmentContainerActivity.class, intent).setup();
+        FragmentContainerActivity activity = controller.get();
+        ReplyMeFragment fragment = (ReplyMeFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        fragment.replyMes.add(new Gson().fromJson("{\"replyType\":3,\"isRead\":1,\"notice\":\"n\",\"noticeId\":5}", ReplyMe.class));
+        fragment.adapter.notifyDataSetChanged();
+
+        View row = fragment.adapter.getView(0, null, fragment.listView);
+        row.findViewById(R.id.tvReplyMeContent).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NoticeBodyActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
