@@ -1,19 +1,24 @@
 package app.group.ui.actions;
 
 /**
- * Order entries as a confirm dialog names them: chosen is confirmed; shown in the reply order
- * popup like its other entries.
+ * The rows of a bottom action menu (TopicOrderDialog), told by their title and their confirm.
  */
 public class ActionDialog {
 
-    /** An order entry: its title, and what its confirmation does. */
-    public abstract static class ConfirmDialogBase extends TopicOrderPopup.ConfirmDialogBase {
-
+    /** A row of the menu: a tap confirms it. */
+    public abstract static class ConfirmDialogBase extends TopicOrderDialog.Item {
         public abstract void onConfirm(int dialogId, int resId);
 
+        public abstract int getTitleResId();
+
         @Override
-        public void onOrderChanged(int index, int order) {
-            onConfirm(index, order);
+        public void onItemClick(int which, int position) {
+            onConfirm(which, position);
+        }
+
+        @Override
+        public int getTextRes() {
+            return getTitleResId();
         }
     }
 }

@@ -1,25 +1,24 @@
 package app.group.ui.actions;
 
 /**
- * Order entries named by their label; shown in the reply order popup like its other entries.
+ * The rows of a bottom action menu (TopicOrderDialog), told by their label and their confirm.
  */
 public class ActionDialogs {
 
-    /** An order entry: its label, and what its confirmation does. */
-    public abstract static class ConfirmDialogBase extends TopicOrderPopup.ConfirmDialogBase {
+    /** A row of the menu: a tap confirms it. */
+    public abstract static class ConfirmDialogBase extends TopicOrderDialog.Item {
+        public abstract void onConfirm(int count, int flags);
 
         public abstract int getLabelResId();
 
-        public abstract void onConfirm(int count, int flags);
-
         @Override
-        public int getTitleResId() {
-            return getLabelResId();
+        public void onItemClick(int which, int position) {
+            onConfirm(which, position);
         }
 
         @Override
-        public void onOrderChanged(int index, int order) {
-            onConfirm(index, order);
+        public int getTextRes() {
+            return getLabelResId();
         }
     }
 }
