@@ -46,6 +46,11 @@ import okhttp3.HttpUrl;
 
 import org.junit.After;
 import org.junit.Test;
+import app.dalnetia.api.TokenManager;
+import com.elnoren.mobile.dalnetia.ui.CloudChooseFolderActivity;
+import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
+import app.dalnetia.CloudFolderChooser;
+import android.widget.LinearLayout;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -61,11 +66,13 @@ import org.robolectric.shadows.ShadowDialog;
 public class TopicBodyFragmentTest {
     private HttpServer server;
     private final String host = ApiUrls.MOBILE_LEARN_URL;
+    private final String cloudHost = ApiUrls.CLOUD_URL;
     private final String studyHost = BaseUrls.STUDY_API_URL;
     private final NetworkConfig network = NetworkEnv.config;
     private final List<String> endedQueries = new CopyOnWriteArrayList<>();
     private final List<String> replyQueries = new CopyOnWriteArrayList<>();
     private ActivityController<TopicBodyActivity> controller;
+    private String bodyExtra = "";
 
     @After
     public void tearDown() {
@@ -73,6 +80,8 @@ public class TopicBodyFragmentTest {
             controller.pause().stop().destroy();
         }
         ApiUrls.MOBILE_LEARN_URL = host;
+        ApiUrls.CLOUD_URL = cloudHost;
+        TokenManager.setToken("");
         BaseUrls.STUDY_API_URL = studyHost;
         NetworkEnv.config = network;
         server.stop(0);
@@ -98,7 +107,7 @@ public class TopicBodyFragmentTest {
     private TopicBodyFragment open(Intent intent) throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         String body = "{\"id\":42,\"uuid\":\"t42\",\"title\":\"Exam dates\",\"text_content\":\"The exam is on Monday\","
-                + "\"createrId\":\"7\",\"createrName\":\"Ann\"}";
+                + "\"createrId\":\"7\",\"createrName\":\"Ann\"" + bodyExtra + "}";
         answer("/apis/topic/getTopic", "{\"result\":1,\"data\":" + body + "}");
         answer("/apis/groupInfo", "{\"result\":1,\"data\":{\"id\":\"g1\",\"bbsid\":\"b1\",\"name\":\"Group One\",\"status_join\":1}}");
         answer("/apis/topicBody", "{\"result\":1,\"data\":" + body + "}");
@@ -174,6 +183,48 @@ public class TopicBodyFragmentTest {
         Intent next = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(GroupReportActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(42L, next.getBundleExtra("args").getLong("sourceId"));
+    }
+
+    @Test
+    public void anAttachmentsSaveToCloudPicksAFolderAndSavesIntoIt() throws Exception {
+        bodyExtra = ",\"attachment\":[{\"attachmentType\":41,\"att_micro_course\":{\"title\":\"Fractions\","
+                + "\"url\":\"http://course.example/fractions\"}}]";
+        ViewTopicBody view = TopicBodyFragment.getTopicBodyView(openTopic());
+        List<String> saved = new CopyOnWriteArrayList<>();
+        server.createContext("/upload/saveUrlResource", exchange -> {
+            saved.add(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8) + exchange.getRequestURI().getQuery());
+            byte[] answer = "{\"result\":true,\"msg\":\"saved\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(answer);
+            }
+        });
+        ApiUrls.CLOUD_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        TokenManager.setToken("t1");
+        view.attachmentView.getChildAt(0).performLongClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        LinearLayout items = (LinearLayout) popup.getContentView().findViewById(R.id.llItems);
+        Button save = (Button) items.getChildAt(1).findViewById(R.id.btn1);
+        assertEquals(controller.get().getString(R.string.save_to_cloud), save.getText().toString());
+
+        save.performClick();
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(CloudChooseFolderActivity.class.getName(), next.getComponent().getClassName());
+        CloudFolderChooser.deliverPair(new DalneTiaFile1(), new DalneTiaFile1());
+        for (int i = 0; i < 300 && saved.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(saved.toString(), saved.size() == 1 && java.net.URLDecoder.decode(saved.get(0), "UTF-8").contains("http://course.example/fractions"));
+    }
+
+    private static byte[] readAll(java.io.InputStream in) throws IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
     }
 
     @Test

@@ -21,7 +21,9 @@ import android.widget.TextView;
 import app.common.util.DisplayUtils;
 import app.core.util.ImageLoader;
 import app.group.listener2.AttachmentClickListener;
+import app.group.listener2.AttachmentPickListener;
 import app.group.listener2.AttachmentTopicCallback;
+import app.dalnetia.CloudFolderChooser;
 import app.group.listener2.BodyLayoutListener;
 import app.group.listener2.CreatorSpan;
 import app.group.listener2.GroupClickListener3;
@@ -308,11 +310,12 @@ public class ViewTopicBody extends RelativeLayout implements View.OnClickListene
         }
     }
 
-    /** A long click on an attachment offers to forward it. */
+    /** A long click on an attachment offers to forward it or to save it to the cloud drive. */
     public static void handleAttachment(ViewTopicBody body, AttachmentView view, Attachment attachment) {
         ToolbarPopup popup = new ToolbarPopup();
         popup.setListener(new AttachmentTopicCallback(body, attachment));
-        popup.showToolbar(body.context, view, new String[]{body.context.getString(R.string.topic_body_forward)});
+        popup.showToolbar(body.context, view, new String[]{body.context.getString(R.string.topic_body_forward),
+                body.context.getString(R.string.save_to_cloud)});
     }
 
     public static void handleAction(ViewTopicBody body, String type, Attachment attachment) {
@@ -322,6 +325,8 @@ public class ViewTopicBody extends RelativeLayout implements View.OnClickListene
             SourceData sourceData = new SourceData();
             sourceData.setChatAttachment(attachment);
             ForwardHelper.forwardAttachments(body.context, 1, sourceData, attachments);
+        } else if (body.context.getString(R.string.save_to_cloud).equals(type)) {
+            CloudFolderChooser.launch(body.context, new AttachmentPickListener(body, attachment));
         }
     }
 
