@@ -1,16 +1,21 @@
 package com.elnoren.mobile.group.ui;
 
 import android.os.Bundle;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.ListView;
-import android.widget.Toast;
 
-import com.elnoren.mobile.R;
 
+import app.api.urls.ApiUrls;
+import app.common.util.ToastUtils2;
 import app.group.listener2.GroupMessageAdapter;
 import app.group.reply.GroupMessageLoader;
 
 import com.elnoren.mobile.group.GroupMessage;
+import com.elnoren.mobile.group.ResponseResult;
+import com.fanzhou.loader.DepDataLoader;
+import com.fanzhou.to.TData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,17 +53,56 @@ public class GroupMessageActivity extends AppCompatActivity implements GroupMess
     }
 
     /**
-     * The join-request review buttons of the rows. No review request is known to the app, so the
-     * row's state is left as the server sent it and the user is told.
+     * The join-request review buttons of the rows pass 1 (agree) or -1 (refuse): a group join
+     * request is answered like the other validate messages, by validateAction with the request's id.
      */
     @Override
-    public void onApprove(GroupMessage item, int position) {
-        Toast.makeText(this, R.string.group_message_review_unavailable, Toast.LENGTH_SHORT).show();
+    public void onApprove(GroupMessage item, int action) {
+        respond(item, action);
     }
 
     @Override
-    public void onReject(GroupMessage item, int position) {
-        Toast.makeText(this, R.string.group_message_review_unavailable, Toast.LENGTH_SHORT).show();
+    public void onReject(GroupMessage item, int action) {
+        respond(item, action);
+    }
+
+    private void respond(GroupMessage item, int action) {
+        getSupportLoaderManager().destroyLoader(1);
+        Bundle bundle = new Bundle();
+        bundle.putString("url", ApiUrls.getValidateActionUrl(this, item.getId() + "", action + ""));
+        getSupportLoaderManager().initLoader(1, bundle, new ReviewCallback(item, action));
+    }
+
+    /** Marks the row agreed or refused when the server took the answer; else says why not. */
+    private class ReviewCallback implements LoaderManager.LoaderCallbacks<TData<ResponseResult>> {
+        private final GroupMessage item;
+        private final int action;
+
+        ReviewCallback(GroupMessage item, int action) {
+            this.item = item;
+            this.action = action;
+        }
+
+        @Override
+        public Loader<TData<ResponseResult>> onCreateLoader(int id, Bundle args) {
+            return new DepDataLoader<ResponseResult>(GroupMessageActivity.this, args, ResponseResult.class, false);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<TData<ResponseResult>> loader, TData<ResponseResult> data) {
+            getSupportLoaderManager().destroyLoader(1);
+            if (data.getResult() == 1) {
+                item.setIsCheck(action);
+                ToastUtils2.showText(GroupMessageActivity.this, data.getMsg());
+            } else {
+                ToastUtils2.showText(GroupMessageActivity.this, data.getErrorMsg());
+            }
+            adapter.notifyDataSetChanged();
+        }
+
+        @Override
+        public void onLoaderReset(Loader<TData<ResponseResult>> loader) {
+        }
     }
 
     private void showMessages() {
