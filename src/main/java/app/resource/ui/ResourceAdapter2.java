@@ -91,6 +91,8 @@ public class ResourceAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
     public int from;
     public int operation;
     public int mode;
+    /** The page last reported empty to the host: an empty page is told once, not on every redraw. */
+    private int emptyPage = -1;
 
     public ResourceAdapter2(Context context, List<Resource> folderItems, List<String> placeholders,
                             List<Resource> channelResources, List<SharedData> sharedItems, List<TalentData> talents) {
@@ -101,6 +103,20 @@ public class ResourceAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.channelResources = channelResources;
         this.sharedItems = sharedItems;
         this.talents = talents;
+        registerAdapterDataObserver(new EmptyPageObserver());
+    }
+
+    /** When the chosen page's rows change to none, the host is told (its onShowEmpty loads the counts). */
+    private class EmptyPageObserver extends RecyclerView.AdapterDataObserver {
+        @Override
+        public void onChanged() {
+            if (pageCount() > 0) {
+                emptyPage = -1;
+            } else if (emptyPage != operation && adapterListener != null) {
+                emptyPage = operation;
+                adapterListener.onShowEmpty(null);
+            }
+        }
     }
 
     public static ResourceAdapterListener getListener(ResourceAdapter2 adapter) {

@@ -90,4 +90,49 @@ public class ResourceAdapter2Test {
         }
         assertTrue(sharedRequests.get() > 0);
     }
+
+    @Test
+    public void choosingAnEmptyPageTellsTheHost() throws Exception {
+        final AtomicInteger countRequests = new AtomicInteger();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            if (exchange.getRequestURI().getPath().endsWith("apis/cntForPubSub")) {
+                countRequests.incrementAndGet();
+            }
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        server.start();
+        ApiUrls.MOBILE_LEARN_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        account = AccountManager.getInstance().getCurrentAccount();
+        savedUid = account.getUid();
+        savedPuid = account.getPuid();
+        account.setUid("u1");
+        account.setPuid("p1");
+
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ResourceListFragment fragment = new ResourceListFragment();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.rv_resource);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        countRequests.set(0);
+        View option = null;
+        for (int i = 0; option == null && i < list.getChildCount(); i++) {
+            option = list.getChildAt(i).findViewById(R.id.tv_option2);
+        }
+        option.performClick();
+        // The talents page has no rows yet: the host's onShowEmpty asks for the talents' counts.
+        long end = System.currentTimeMillis() + 10000;
+        while (countRequests.get() == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(countRequests.get() > 0);
+    }
 }
