@@ -10,7 +10,7 @@ import com.elnoren.mobile.misavio.ui.ClassTaskActivity;
 public class ClassTaskReadyCheck implements AppRuntime {
     private final ClassTaskActivity activity;
 
-    ClassTaskReadyCheck(ClassTaskActivity activity) {
+    public ClassTaskReadyCheck(ClassTaskActivity activity) {
         this.activity = activity;
     }
 

@@ -13,6 +13,7 @@ import app.course.attach.PersonalMissionLauncher;
 import app.course.attach.TaskSelectPopup;
 import app.course.data.CourseRepository;
 import app.course.data.FolderPicker;
+import app.misavio.listener.ClassTaskReadyCheck;
 import app.misavio.listener.ClassResourceListener;
 import app.misavio.listener.ClassSelectListener;
 import com.elnoren.mobile.misavio.SelectClazzPopupWindow;
@@ -72,6 +73,7 @@ public class ClassTaskActivity extends BaseActivity {
     public View progressView;
     public View resultProgressView;
     public ClassTaskFragment taskFragment;
+    public ClassTaskReadyCheck readyCheck = new ClassTaskReadyCheck(this);
     public TaskSelectPopup taskPopup;
     public InviteQrDialog inviteDialog;
     public List<Resource> resources = new ArrayList<>();
@@ -160,7 +162,7 @@ public class ClassTaskActivity extends BaseActivity {
      * Loads the class's tasks again.
      */
     public void refresh() {
-        if (taskFragment.isAdded()) {
+        if (readyCheck.isBackAllowed()) {
             taskFragment.loadTaskList(true);
         }
     }

@@ -11,7 +11,11 @@ import app.misavio.listener.ClassManageDialogListener;
 import app.misavio.listener.ClassManageHeaderListener;
 import app.misavio.listener.StudentDeleteClickListener;
 import app.misavio.listener.TeacherScrollListener;
+import app.course.data.CourseRepository;
 import app.misavio.listener.ClassManageCallback;
+import app.misavio.listener.CourseObserver2;
+import app.misavio.listener.SlideMenuCreator;
+import app.misavio.listener.TeacherStudentItemClickListener;
 import app.misavio.listener.TeacherClassManagerListener;
 import app.ui.invite.InviteQrDialog;
 import app.widget.TextMenuPopup;
@@ -54,6 +58,7 @@ import com.fanzhou.loader.Result;
 import com.fanzhou.loader.support.DataLoader;
 import com.google.gson.Gson;
 import com.yanzhenjie.recyclerview.SwipeMenuItem;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.StringBody;
@@ -132,10 +137,13 @@ public class TeacherClassManagerActivity extends BaseActivity {
         return activity.progressView;
     }
 
-    /** The "more" menu: groups or the class info. */
+    /** The "more" menu: groups, forwarding the class (its course loaded first), or the class info. */
     public static void handleMenuItem(TeacherClassManagerActivity activity, String item) {
         if (activity.getString(R.string.class_manage_sub_group).equals(item)) {
             openManage(activity);
+        } else if (activity.getString(R.string.class_manage_forward).equals(item)) {
+            activity.progressView.setVisibility(View.VISIBLE);
+            CourseRepository.fetchCourse(activity, activity.courseId, new CourseObserver2(activity));
         } else {
             editClassInfo(activity);
         }
@@ -144,7 +152,7 @@ public class TeacherClassManagerActivity extends BaseActivity {
     public static void showMore(TeacherClassManagerActivity activity) {
         TextMenuPopup popup = new TextMenuPopup();
         popup.setItemsFromArray(activity, activity.getString(R.string.class_manage_sub_group),
-                activity.getString(R.string.course_edit));
+                activity.getString(R.string.class_manage_forward), activity.getString(R.string.course_edit));
         popup.itemSelectListener = new ClassManageCallback(activity, popup);
         popup.showAtAnchor(activity.titleView, Gravity.RIGHT);
     }
@@ -244,6 +252,10 @@ public class TeacherClassManagerActivity extends BaseActivity {
         progressView = findViewById(R.id.pbWait);
         recyclerView = (RecyclerView) findViewById(R.id.rvClassManage);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        // A student row's swipe menu (delete, or set/cancel an assistant) acts through the menu click.
+        SwipeRecyclerView swipeList = (SwipeRecyclerView) recyclerView;
+        swipeList.setSwipeMenuCreator(new SlideMenuCreator(this));
+        swipeList.setOnItemMenuClickListener(new TeacherStudentItemClickListener(this));
         recyclerView.addOnScrollListener(new TeacherScrollListener(this));
         headerView = new ClassManageHeaderView(this);
         headerView.setHeaderListener(new ClassManageHeaderListener(this));

@@ -137,6 +137,58 @@ public class TeacherClassManagerActivityTest {
         }
     }
 
+    @Test
+    public void aStudentRowsSwipeMenuDeleteTakesTheStudentOutOfTheClass() throws Exception {
+        java.util.List<String> asked = new java.util.concurrent.CopyOnWriteArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            asked.add(exchange.getRequestURI().getPath());
+            byte[] bytes = "{\"result\":1}".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        server.start();
+        String oldMooc = BaseUrls.MOOC_API_URL;
+        String oldLearn = app.config.ApiUrls.MOBILE_LEARN_URL;
+        BaseUrls.MOOC_API_URL = app.config.ApiUrls.MOBILE_LEARN_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        ActivityController<TeacherClassManagerActivity> controller = null;
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeacherClassManagerActivity.class)
+                    .putExtra("clazzId", "k1").putExtra("courseId", "c1").putExtra("title", "一班");
+            controller = Robolectric.buildActivity(TeacherClassManagerActivity.class, intent).setup();
+            TeacherClassManagerActivity activity = controller.get();
+            for (int i = 0; i < 300 && asked.size() < 2; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            ClassManageStudent student = student("u1", 3);
+            student.personId = "p1";
+            activity.students.clear();
+            activity.students.add(student);
+            activity.adapter.notifyDataSetChanged();
+            activity.recyclerView.measure(0, 0);
+            activity.recyclerView.layout(0, 0, 480, 800);
+
+            android.view.ViewGroup menu = (android.view.ViewGroup) activity.recyclerView.getChildAt(0)
+                    .findViewById(activity.getResources().getIdentifier("swipe_right", "id", activity.getPackageName()));
+            Thread.sleep(600);
+            menu.getChildAt(0).performClick();
+            for (int i = 0; i < 300 && !asked.contains("/teachingClassPhoneManage/phone/deleteStu"); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            org.junit.Assert.assertTrue(asked.contains("/teachingClassPhoneManage/phone/deleteStu"));
+        } finally {
+            BaseUrls.MOOC_API_URL = oldMooc;
+            app.config.ApiUrls.MOBILE_LEARN_URL = oldLearn;
+            if (controller != null) {
+                controller.pause().stop().destroy();
+            }
+            server.stop(0);
+        }
+    }
+
     private static ClassManageStudent student(String uid, int integral) {
         ClassManageStudent student = new ClassManageStudent();
         student.setUid(uid);
