@@ -133,4 +133,29 @@ public class ClassTopicDiscussionActivityTest {
         assertEquals(AlbumActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(9, started.getIntExtra("imgMaxSize", 0));
     }
+    @Test
+    public void aPublishedDiscussionIsPostedToTheClassesBoardAndTheScreenCloses() throws Exception {
+        ClassTopicDiscussionActivity activity = open();
+        ((android.widget.EditText) activity.findViewById(R.id.et_topic_title)).setText("Week 1");
+        activity.findViewById(R.id.btnRight).performClick();
+        waitFor(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+        boolean posted = false;
+        for (String path : asked) {
+            posted |= path.startsWith("/apis/addTopic") && path.contains("bbsid=b1");
+        }
+        assertTrue(posted);
+    }
+
+    @Test
+    public void theActionSheetsAddOpensTheTopicEditorOnTheClassesBoard() {
+        ClassTopicDiscussionActivity activity = open();
+        activity.findViewById(R.id.btn_topic_action).performClick();
+        AlertDialog sheet = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(sheet).clickOnItem(0);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.elnoren.mobile.group.ui.CreateTopicActivity.class.getName(), started.getComponent().getClassName());
+        com.elnoren.mobile.group.Group board = started.getBundleExtra("args").getParcelable("groupInfo");
+        assertEquals("b1", board.getBbsid());
+    }
 }
