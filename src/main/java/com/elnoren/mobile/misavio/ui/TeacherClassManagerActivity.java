@@ -13,7 +13,9 @@ import app.misavio.listener.StudentDeleteClickListener;
 import app.misavio.listener.TeacherScrollListener;
 import app.course.data.CourseRepository;
 import app.misavio.listener.ClassManageCallback;
+import app.misavio.listener.ClassFooterLoadMoreListener;
 import app.misavio.listener.CourseObserver2;
+import app.misavio.listener.FooterRefreshListener;
 import app.misavio.listener.SlideMenuCreator;
 import app.misavio.listener.TeacherStudentItemClickListener;
 import app.misavio.listener.TeacherClassManagerListener;
@@ -56,6 +58,7 @@ import com.elnoren.mobile.resource.flower.UserFlower;
 import com.fanzhou.loader.DataParser;
 import com.fanzhou.loader.Result;
 import com.fanzhou.loader.support.DataLoader;
+import com.fanzhou.widget.ListFooter;
 import com.google.gson.Gson;
 import com.yanzhenjie.recyclerview.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
@@ -108,6 +111,11 @@ public class TeacherClassManagerActivity extends BaseActivity {
     public int sortOrder = -1;
     public ClassManageHeaderView headerView;
     public List<String> selectedUids = new ArrayList<>();
+    public ListFooter footer;
+    public int studentPage;
+    public int studentPageCount;
+    public int loadingPage = 1;
+    public String lastPersonId;
 
     public static void start(Activity activity, String clazzId, String courseId, String title) {
         Intent intent = new Intent(activity, TeacherClassManagerActivity.class);
@@ -263,6 +271,11 @@ public class TeacherClassManagerActivity extends BaseActivity {
         listParent.addView(headerView, listParent.indexOfChild(recyclerView));
         adapter = new TeacherClassManageAdapter(this, groups, students);
         adapter.setListener(new ManageListener());
+        footer = new ListFooter(this);
+        footer.setOnLoadMoreListener(new ClassFooterLoadMoreListener(this));
+        footer.setLoadEnable(false);
+        adapter.addFooterView(footer);
+        adapter.setFooterListener(new FooterRefreshListener(this));
         recyclerView.setAdapter(adapter);
         refresh(this);
     }
@@ -281,9 +294,16 @@ public class TeacherClassManagerActivity extends BaseActivity {
     }
 
     private void loadStudents() {
+        loadStudentPage(1);
+    }
+
+    /** A page of the students; a later page goes on from the last student of the one before. */
+    private void loadStudentPage(int page) {
+        loadingPage = page;
         long groupId = currentGroup == null ? 0 : currentGroup.getGroupId();
+        String last = page == 1 || StringUtils3.isEmpty(lastPersonId) ? "" : lastPersonId;
         Bundle args = new Bundle();
-        args.putString("apiUrl", ApiUrls.classPersonPageUrl(courseId, clazzId, groupId, 1, PAGE_SIZE, 1, ""));
+        args.putString("apiUrl", ApiUrls.classPersonPageUrl(courseId, clazzId, groupId, page, PAGE_SIZE, 1, last));
         startLoader(LOADER_STUDENTS, args, null);
     }
 
@@ -408,13 +428,21 @@ public class TeacherClassManagerActivity extends BaseActivity {
             return;
         }
         ClassStudentListData<ClassManageStudent> listData = (ClassStudentListData<ClassManageStudent>) result.getData();
-        students.clear();
+        if (loadingPage == 1) {
+            students.clear();
+        }
         if (listData != null && listData.getList() != null && !listData.getList().isEmpty()) {
-            ClassManageStudent header = new ClassManageStudent();
-            header.setType(1);
-            students.add(header);
+            if (students.isEmpty()) {
+                ClassManageStudent header = new ClassManageStudent();
+                header.setType(1);
+                students.add(header);
+            }
             students.addAll(listData.getList());
         }
+        studentPage = loadingPage;
+        studentPageCount = listData == null ? 0 : listData.getPageCount();
+        lastPersonId = listData == null ? null : listData.getLastClazzPersonId();
+        footer.setLoadEnable(studentPage < studentPageCount);
         adapter.notifyDataSetChanged();
         loadFlowers();
     }
@@ -463,10 +491,14 @@ public class TeacherClassManagerActivity extends BaseActivity {
     }
 
     /**
-     * Loads the students again (of the group shown, else of the whole class).
+     * The next page of the students (of the group shown, else of the whole class), while there is one.
      */
     public static void loadClasses(TeacherClassManagerActivity activity, boolean showLoading) {
-        activity.loadStudents();
+        if (activity.studentPage < activity.studentPageCount) {
+            activity.loadStudentPage(activity.studentPage + 1);
+        } else {
+            activity.footer.setLoadEnable(false);
+        }
     }
 
     public static SwipeMenuItem createMenuItem(TeacherClassManagerActivity activity, String text, int backgroundColor) {

@@ -189,6 +189,59 @@ public class TeacherClassManagerActivityTest {
         }
     }
 
+    @Test
+    public void theFootersLoadMoreAddsTheNextPageOfStudents() throws Exception {
+        java.util.List<String> asked = new java.util.concurrent.CopyOnWriteArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            String query = exchange.getRequestURI().getQuery();
+            asked.add(exchange.getRequestURI().toString());
+            String body = !exchange.getRequestURI().getPath().endsWith("getclassperson") ? "{\"result\":1}"
+                    : query.contains("page=1&") ? "{\"result\":1,\"data\":{\"page\":1,\"pageCount\":2,\"lastClazzPersonId\":\"p1\",\"list\":[{\"uid\":\"u1\"}]}}"
+                    : "{\"result\":1,\"data\":{\"page\":2,\"pageCount\":2,\"list\":[{\"uid\":\"u2\"}]}}";
+            byte[] bytes = body.getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        server.start();
+        String oldMooc = BaseUrls.MOOC_API_URL;
+        String oldLearn = app.config.ApiUrls.MOBILE_LEARN_URL;
+        BaseUrls.MOOC_API_URL = app.config.ApiUrls.MOBILE_LEARN_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        ActivityController<TeacherClassManagerActivity> controller = null;
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeacherClassManagerActivity.class)
+                    .putExtra("clazzId", "k1").putExtra("courseId", "c1").putExtra("title", "一班");
+            controller = Robolectric.buildActivity(TeacherClassManagerActivity.class, intent).setup();
+            TeacherClassManagerActivity activity = controller.get();
+            for (int i = 0; i < 300 && activity.students.size() < 2; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(2, activity.students.size());
+
+            activity.footer.performClick();
+            for (int i = 0; i < 300 && activity.students.size() < 3; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("u2", activity.students.get(2).getUid());
+            assertEquals("u1", activity.students.get(1).getUid());
+            boolean fromLast = false;
+            for (String url : asked) {
+                fromLast |= url.contains("page=2&") && url.contains("lastClazzPersonId=p1");
+            }
+            org.junit.Assert.assertTrue(fromLast);
+        } finally {
+            BaseUrls.MOOC_API_URL = oldMooc;
+            app.config.ApiUrls.MOBILE_LEARN_URL = oldLearn;
+            if (controller != null) {
+                controller.pause().stop().destroy();
+            }
+            server.stop(0);
+        }
+    }
+
     private static ClassManageStudent student(String uid, int integral) {
         ClassManageStudent student = new ClassManageStudent();
         student.setUid(uid);
