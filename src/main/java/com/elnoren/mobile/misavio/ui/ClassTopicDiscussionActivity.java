@@ -95,10 +95,15 @@ public class ClassTopicDiscussionActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_class_topic_discussion);
         course = getIntent().getParcelableExtra("course");
         clazz = getIntent().getParcelableExtra("curClazz");
         editTask = getIntent().getParcelableExtra("editClassTask");
+        // Without a class there is no board to publish to.
+        if (clazz == null) {
+            finish();
+            return;
+        }
+        setContentView(R.layout.activity_class_topic_discussion);
         loadingView = findViewById(R.id.pbWait);
         titleEdit = (EditText) findViewById(R.id.et_topic_title);
         contentEdit = (EditText) findViewById(R.id.et_topic_content);
@@ -163,9 +168,6 @@ public class ClassTopicDiscussionActivity extends FragmentActivity {
 
     /** Loads a page of the board's topics; the first page replaces the list, a later one adds to it. */
     public static void loadTopics(ClassTopicDiscussionActivity activity, int page) {
-        if (activity.clazz == null) {
-            return;
-        }
         activity.page = page;
         String url = ApiUrls.getTopicListUrl(activity.clazz.bbsid, puid(), "", PAGE_SIZE, page, 0, "");
         JSONArray loaded = page == 0 ? new JSONArray() : activity.topics;
@@ -372,8 +374,10 @@ public class ClassTopicDiscussionActivity extends FragmentActivity {
 
     @Override
     protected void onDestroy() {
-        groupPopup.hidePopup();
-        actionHelper.dismiss();
+        if (groupPopup != null) {
+            groupPopup.hidePopup();
+            actionHelper.dismiss();
+        }
         super.onDestroy();
     }
 
