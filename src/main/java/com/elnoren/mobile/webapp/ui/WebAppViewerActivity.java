@@ -37,15 +37,20 @@ public class WebAppViewerActivity extends FragmentActivity implements FloatConta
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         backNavigator = new BackNavigator(this);
-        Fragment existing = getSupportFragmentManager().findFragmentById(android.R.id.content);
+        Fragment existing = getSupportFragmentManager().findFragmentById(getViewerContainerId());
         if (existing instanceof WebAppViewerFragment) {
             viewerFragment = (WebAppViewerFragment) existing;
         } else {
             viewerFragment = WebAppViewerFragment.newInstance(readParams());
             getSupportFragmentManager().beginTransaction()
-                    .replace(android.R.id.content, viewerFragment)
+                    .replace(getViewerContainerId(), viewerFragment)
                     .commit();
         }
+    }
+
+    /** The view that holds the page: the whole screen, unless a screen of its own layout gives one of its views. */
+    protected int getViewerContainerId() {
+        return android.R.id.content;
     }
 
     private WebViewerParams readParams() {
