@@ -9,9 +9,9 @@ import app.common.util.ToastUtils2;
 import app.flower.detail.FlowerManager;
 
 public class UserFlowerListCallback implements FlowerManager.UserFlowerCallback {
-    public final UserFlowerFragment owner;
+    public final CommentValidateFragment owner;
 
-    public UserFlowerListCallback(UserFlowerFragment owner) {
+    public UserFlowerListCallback(CommentValidateFragment owner) {
         this.owner = owner;
     }
 
@@ -20,8 +20,8 @@ public class UserFlowerListCallback implements FlowerManager.UserFlowerCallback 
         // Results are appended, not replacing earlier ones, so each successful page adds to the
         // list; an empty or null page leaves the adapter untouched.
         if(flowers!=null && !flowers.isEmpty()) {
-            owner.flowers.addAll(flowers);
-            UserFlowerFragment.getFlowerAdapter(owner).notifyDataSetChanged();
+            CommentValidateFragment.getUserFlowers(owner).addAll(flowers);
+            CommentValidateFragment.getAdapter(owner).notifyDataSetChanged();
         }
     }
 
@@ -32,6 +32,6 @@ public class UserFlowerListCallback implements FlowerManager.UserFlowerCallback 
             // blank.
             msg = "加载失败";
         }
-        ToastUtils2.showText(UserFlowerFragment.getContextOf(owner),msg);
+        ToastUtils2.showText(CommentValidateFragment.getHostActivity(owner),msg);
     }
 }
