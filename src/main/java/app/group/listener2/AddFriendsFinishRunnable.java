@@ -2,16 +2,16 @@ package app.group.listener2;
 
 import android.app.Activity;
 
-import com.elnoren.mobile.group.ui.AddFriendsActivity;
+import com.elnoren.study.contacts.ui.ValidateFriendActivity;
 
 /**
  * Closes the add-friends screen once work is done, reporting success only when resultCode is 1.
  */
 public class AddFriendsFinishRunnable implements Runnable {
-    public final AddFriendsActivity activity;
+    public final ValidateFriendActivity activity;
     public final int resultCode;
 
-    public AddFriendsFinishRunnable(AddFriendsActivity activity, int resultCode) {
+    public AddFriendsFinishRunnable(ValidateFriendActivity activity, int resultCode) {
         this.activity = activity;
         this.resultCode = resultCode;
     }

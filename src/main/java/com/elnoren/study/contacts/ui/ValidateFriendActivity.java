@@ -105,6 +105,13 @@ public class ValidateFriendActivity extends FragmentActivity {
         return activity.loadingView;
     }
 
+    /**
+     * Hides the loading view of the request.
+     */
+    public void dismissProgress() {
+        loadingView.setVisibility(View.GONE);
+    }
+
     public static void setState(ValidateFriendActivity activity, int state) {
         activity.state = state;
     }
