@@ -11,7 +11,13 @@ import app.misavio.listener.ClassManageDialogListener;
 import app.misavio.listener.ClassManageHeaderListener;
 import app.misavio.listener.StudentDeleteClickListener;
 import app.misavio.listener.TeacherScrollListener;
+import app.course.data.CourseRepository;
 import app.misavio.listener.ClassManageCallback;
+import app.misavio.listener.ClassFooterLoadMoreListener;
+import app.misavio.listener.CourseObserver2;
+import app.misavio.listener.FooterRefreshListener;
+import app.misavio.listener.SlideMenuCreator;
+import app.misavio.listener.TeacherStudentItemClickListener;
 import app.misavio.listener.TeacherClassManagerListener;
 import app.ui.invite.InviteQrDialog;
 import app.widget.TextMenuPopup;
@@ -52,8 +58,10 @@ import com.elnoren.mobile.resource.flower.UserFlower;
 import com.fanzhou.loader.DataParser;
 import com.fanzhou.loader.Result;
 import com.fanzhou.loader.support.DataLoader;
+import com.fanzhou.widget.ListFooter;
 import com.google.gson.Gson;
 import com.yanzhenjie.recyclerview.SwipeMenuItem;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.StringBody;
@@ -103,6 +111,11 @@ public class TeacherClassManagerActivity extends BaseActivity {
     public int sortOrder = -1;
     public ClassManageHeaderView headerView;
     public List<String> selectedUids = new ArrayList<>();
+    public ListFooter footer;
+    public int studentPage;
+    public int studentPageCount;
+    public int loadingPage = 1;
+    public String lastPersonId;
 
     public static void start(Activity activity, String clazzId, String courseId, String title) {
         Intent intent = new Intent(activity, TeacherClassManagerActivity.class);
@@ -132,10 +145,13 @@ public class TeacherClassManagerActivity extends BaseActivity {
         return activity.progressView;
     }
 
-    /** The "more" menu: groups or the class info. */
+    /** The "more" menu: groups, forwarding the class (its course loaded first), or the class info. */
     public static void handleMenuItem(TeacherClassManagerActivity activity, String item) {
         if (activity.getString(R.string.class_manage_sub_group).equals(item)) {
             openManage(activity);
+        } else if (activity.getString(R.string.class_manage_forward).equals(item)) {
+            activity.progressView.setVisibility(View.VISIBLE);
+            CourseRepository.fetchCourse(activity, activity.courseId, new CourseObserver2(activity));
         } else {
             editClassInfo(activity);
         }
@@ -144,7 +160,7 @@ public class TeacherClassManagerActivity extends BaseActivity {
     public static void showMore(TeacherClassManagerActivity activity) {
         TextMenuPopup popup = new TextMenuPopup();
         popup.setItemsFromArray(activity, activity.getString(R.string.class_manage_sub_group),
-                activity.getString(R.string.course_edit));
+                activity.getString(R.string.class_manage_forward), activity.getString(R.string.course_edit));
         popup.itemSelectListener = new ClassManageCallback(activity, popup);
         popup.showAtAnchor(activity.titleView, Gravity.RIGHT);
     }
@@ -244,6 +260,10 @@ public class TeacherClassManagerActivity extends BaseActivity {
         progressView = findViewById(R.id.pbWait);
         recyclerView = (RecyclerView) findViewById(R.id.rvClassManage);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        // A student row's swipe menu (delete, or set/cancel an assistant) acts through the menu click.
+        SwipeRecyclerView swipeList = (SwipeRecyclerView) recyclerView;
+        swipeList.setSwipeMenuCreator(new SlideMenuCreator(this));
+        swipeList.setOnItemMenuClickListener(new TeacherStudentItemClickListener(this));
         recyclerView.addOnScrollListener(new TeacherScrollListener(this));
         headerView = new ClassManageHeaderView(this);
         headerView.setHeaderListener(new ClassManageHeaderListener(this));
@@ -251,6 +271,11 @@ public class TeacherClassManagerActivity extends BaseActivity {
         listParent.addView(headerView, listParent.indexOfChild(recyclerView));
         adapter = new TeacherClassManageAdapter(this, groups, students);
         adapter.setListener(new ManageListener());
+        footer = new ListFooter(this);
+        footer.setOnLoadMoreListener(new ClassFooterLoadMoreListener(this));
+        footer.setLoadEnable(false);
+        adapter.addFooterView(footer);
+        adapter.setFooterListener(new FooterRefreshListener(this));
         recyclerView.setAdapter(adapter);
         refresh(this);
     }
@@ -269,9 +294,16 @@ public class TeacherClassManagerActivity extends BaseActivity {
     }
 
     private void loadStudents() {
+        loadStudentPage(1);
+    }
+
+    /** A page of the students; a later page goes on from the last student of the one before. */
+    private void loadStudentPage(int page) {
+        loadingPage = page;
         long groupId = currentGroup == null ? 0 : currentGroup.getGroupId();
+        String last = page == 1 || StringUtils3.isEmpty(lastPersonId) ? "" : lastPersonId;
         Bundle args = new Bundle();
-        args.putString("apiUrl", ApiUrls.classPersonPageUrl(courseId, clazzId, groupId, 1, PAGE_SIZE, 1, ""));
+        args.putString("apiUrl", ApiUrls.classPersonPageUrl(courseId, clazzId, groupId, page, PAGE_SIZE, 1, last));
         startLoader(LOADER_STUDENTS, args, null);
     }
 
@@ -396,13 +428,21 @@ public class TeacherClassManagerActivity extends BaseActivity {
             return;
         }
         ClassStudentListData<ClassManageStudent> listData = (ClassStudentListData<ClassManageStudent>) result.getData();
-        students.clear();
+        if (loadingPage == 1) {
+            students.clear();
+        }
         if (listData != null && listData.getList() != null && !listData.getList().isEmpty()) {
-            ClassManageStudent header = new ClassManageStudent();
-            header.setType(1);
-            students.add(header);
+            if (students.isEmpty()) {
+                ClassManageStudent header = new ClassManageStudent();
+                header.setType(1);
+                students.add(header);
+            }
             students.addAll(listData.getList());
         }
+        studentPage = loadingPage;
+        studentPageCount = listData == null ? 0 : listData.getPageCount();
+        lastPersonId = listData == null ? null : listData.getLastClazzPersonId();
+        footer.setLoadEnable(studentPage < studentPageCount);
         adapter.notifyDataSetChanged();
         loadFlowers();
     }
@@ -451,10 +491,14 @@ public class TeacherClassManagerActivity extends BaseActivity {
     }
 
     /**
-     * Loads the students again (of the group shown, else of the whole class).
+     * The next page of the students (of the group shown, else of the whole class), while there is one.
      */
     public static void loadClasses(TeacherClassManagerActivity activity, boolean showLoading) {
-        activity.loadStudents();
+        if (activity.studentPage < activity.studentPageCount) {
+            activity.loadStudentPage(activity.studentPage + 1);
+        } else {
+            activity.footer.setLoadEnable(false);
+        }
     }
 
     public static SwipeMenuItem createMenuItem(TeacherClassManagerActivity activity, String text, int backgroundColor) {
