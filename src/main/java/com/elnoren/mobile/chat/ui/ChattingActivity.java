@@ -73,6 +73,9 @@ import app.chat.group2.LocalFileChooserCallback;
 import app.bottomwindow.BottomOptionsWindow;
 import app.chat.group2.VoiceMessageDownloadTask;
 import app.chat.group2.ChatDetailClickListener;
+import app.chat.group2.ChattingClearClickListener;
+import app.chat.group2.ConfirmActionDialogListener;
+import app.chat.group2.ShowPopupRunnable;
 import app.chat.group2.ChatFooterFragment;
 import app.chat.group2.ChatLoadTask;
 import app.chat.group2.ChatMessageListener;
@@ -338,6 +341,13 @@ public class ChattingActivity extends FragmentActivity implements ChatMessageLis
         messageAdapter = new ChatRecordAdapter(this, ChatMessageList.getMessageList(chatList));
         chatListView.setAdapter(messageAdapter);
         anchorView.setOnClickListener(new ChatDetailClickListener(this));
+        anchorView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                showTitleMenu();
+                return true;
+            }
+        });
         sender = new MessageSender(this);
         conversationHelper = ConversationManager.getInstance(this);
         chatListView.setOnTouchListener(new ChattingTouchListener(this));
@@ -771,6 +781,44 @@ public class ChattingActivity extends FragmentActivity implements ChatMessageLis
         item.setPadding(padding * 2, padding, padding * 2, padding);
         item.setOnClickListener(listener);
         menu.addView(item);
+    }
+
+    /**
+     * The title's menu (a long press on its right button): clearing the chat's history and, in a one-to-one chat
+     * with a known person, following him, each after asking.
+     */
+    public void showTitleMenu() {
+        hide2();
+        LinearLayout menu = new LinearLayout(this);
+        menu.setOrientation(LinearLayout.VERTICAL);
+        menu.setBackgroundColor(Color.WHITE);
+        addMenuItem(menu, R.string.chat_clear_history, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                hide2();
+                new AlertDialog.Builder(ChattingActivity.this).setMessage(R.string.chat_clear_history_confirm)
+                        .setPositiveButton(android.R.string.ok, createClearListener())
+                        .setNegativeButton(android.R.string.cancel, null).show();
+            }
+        });
+        if (!isGroup && userInfo != null) {
+            addMenuItem(menu, R.string.chat_follow_person, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    hide2();
+                    new AlertDialog.Builder(ChattingActivity.this).setMessage(R.string.chat_follow_person_confirm)
+                            .setPositiveButton(android.R.string.ok, new ConfirmActionDialogListener(ChattingActivity.this, isGroup, false))
+                            .setNegativeButton(android.R.string.cancel, null).show();
+                }
+            });
+        }
+        popupWindow = new PopupWindow(menu, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        handler.post(new ShowPopupRunnable(this));
+    }
+
+    /** What confirming the clearing of the history does. */
+    protected DialogInterface.OnClickListener createClearListener() {
+        return new ChattingClearClickListener(this);
     }
 
     /** Clears the conversation's local history after the user confirmed. */

@@ -29,6 +29,8 @@ import java.util.Set;
 
 import app.activity.ActivityTracker;
 import app.chat.group.LiveStatusManager;
+import android.content.DialogInterface;
+import app.chat.group2.CourseChatClearListener;
 import app.chat.group2.CourseChatClickListener;
 import app.chat.group2.CourseChatClickListener2;
 import app.chat.group2.CourseChatExitListener;
@@ -382,6 +384,11 @@ public class CourseChatActivity extends ChattingActivity {
 
     public static void setNeedsRefresh(CourseChatActivity activity, boolean needsRefresh) {
         activity.needsRefresh = needsRefresh;
+    }
+
+    @Override
+    protected DialogInterface.OnClickListener createClearListener() {
+        return new CourseChatClearListener(this);
     }
 
     /** Removes the chat's messages from this device and empties the list. */

@@ -36,10 +36,16 @@ import app.group.listener.GroupSelectorLauncher;
 
 import com.hyphenate.chat.EMMessage;
 
+import com.elnoren.study.contacts.ContactPersonInfo;
+import com.elnoren.study.contacts.ui.ValidateFriendActivity;
+import app.contacts.dao.ContactCache;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -195,6 +201,38 @@ public class ChattingActivityTest {
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(EMClient.getInstance().chatManager().getConversation("u12").getAllMessages().isEmpty());
+    }
+
+    @Test
+    public void theTitleMenuClearsTheHistoryAndFollowsThePersonOnceConfirmed() throws Exception {
+        ContactPersonInfo person = new ContactPersonInfo();
+        person.setUid("u14");
+        person.setPuid("p14");
+        person.setName("Lin");
+        ContactCache.getInstance(RuntimeEnvironment.getApplication()).saveContact(person);
+        EMClient.getInstance().chatManager().getConversation("u14", EMConversation.EMConversationType.Chat, true)
+                .appendMessage(EMMessage.createTxtSendMessage("old news", "u14"));
+        ActivityController<ChattingActivity> controller = Robolectric.buildActivity(ChattingActivity.class,
+                new Intent().putExtra("imUsername", "u14")).setup();
+        ChattingActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.btnRight).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        clickMenuItem(activity, "Clear the chat history");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(EMClient.getInstance().chatManager().getConversation("u14").getAllMessages().isEmpty());
+
+        activity.findViewById(R.id.btnRight).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        clickMenuItem(activity, "Follow");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult follow = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(65285, follow.requestCode);
+        assertEquals(ValidateFriendActivity.class.getName(), follow.intent.getComponent().getClassName());
+        controller.pause().stop().destroy();
     }
 
     /** Clicks the item of the open message menu that bears the text. */
