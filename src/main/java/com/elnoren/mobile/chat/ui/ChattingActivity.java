@@ -76,6 +76,8 @@ import app.chat.group2.ChatDetailClickListener;
 import app.chat.group2.ChattingClearClickListener;
 import app.chat.group2.ConfirmActionDialogListener;
 import app.chat.group2.ShowPopupRunnable;
+import app.chat.group2.PersonInfoTask;
+import app.contacts.loader.ContactPersonManager;
 import app.chat.group2.ChatFooterFragment;
 import app.chat.group2.ChatLoadTask;
 import app.chat.group2.ChatMessageListener;
@@ -1111,7 +1113,9 @@ public class ChattingActivity extends FragmentActivity implements ChatMessageLis
         if (requestCode == REQUEST_FOLLOW || requestCode == REQUEST_UNFOLLOW) {
             loadingView.setVisibility(View.GONE);
             if (resultCode == RESULT_OK && !isGroup) {
-                loadContacts(java.util.Collections.singleton(chatId), new ChattingContactCallback(this));
+                // The person is read again from the server, which knows the new friendship.
+                ContactPersonManager.getInstance(this).fetchPersons(java.util.Collections.singleton(chatId),
+                        new PersonInfoTask(this, new ChattingContactCallback(this)));
             }
         }
     }

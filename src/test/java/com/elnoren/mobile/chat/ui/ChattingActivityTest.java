@@ -40,6 +40,12 @@ import com.elnoren.study.contacts.ContactPersonInfo;
 import com.elnoren.study.contacts.ui.ValidateFriendActivity;
 import app.contacts.dao.ContactCache;
 
+import com.sun.net.httpserver.HttpServer;
+import app.config.ApiUrls;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -232,7 +238,33 @@ public class ChattingActivityTest {
         ShadowActivity.IntentForResult follow = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(65285, follow.requestCode);
         assertEquals(ValidateFriendActivity.class.getName(), follow.intent.getComponent().getClassName());
-        controller.pause().stop().destroy();
+
+        // Once followed, the person is read again from the server.
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        final byte[] card = "{\"result\":1,\"msg\":[{\"uid\":\"u14\",\"puid\":\"p14\",\"name\":\"Lin Wei\",\"status\":2}]}"
+                .getBytes(StandardCharsets.UTF_8);
+        server.createContext("/apis/user/getUser4C", exchange -> {
+            exchange.sendResponseHeaders(200, card.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(card);
+            }
+        });
+        server.start();
+        String host = ApiUrls.MOBILE_LEARN_URL;
+        ApiUrls.MOBILE_LEARN_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        try {
+            shadowOf(activity).receiveResult(follow.intent, Activity.RESULT_OK, new Intent());
+            TextView title = (TextView) activity.findViewById(R.id.tvTitle);
+            for (int i = 0; i < 200 && !"Lin Wei".equals(title.getText().toString()); i++) {
+                Thread.sleep(25);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("Lin Wei", title.getText().toString());
+        } finally {
+            ApiUrls.MOBILE_LEARN_URL = host;
+            server.stop(0);
+            controller.pause().stop().destroy();
+        }
     }
 
     /** Clicks the item of the open message menu that bears the text. */
