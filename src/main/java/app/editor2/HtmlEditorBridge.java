@@ -362,6 +362,7 @@ public class HtmlEditorBridge {
         public void onEditorReady() {
             post(() -> chatController.listener.onEditorReady());
             postCallback(() -> chatController.editorCallback.onEditorReady());
+            postBody(() -> chatController.bodyListener.onContentLoaded());
         }
 
         // ---- the page's events for the editor fragment (HtmlEditorCallback) ----
@@ -431,6 +432,7 @@ public class HtmlEditorBridge {
             final List<String> images = GsonHelper.getGson().fromJson(imagesJson, new TypeToken<List<String>>() {
             }.getType());
             postCallback(() -> chatController.editorCallback.onImagePreview(images, position));
+            postBody(() -> chatController.bodyListener.onImageClick(images, position));
         }
 
         @JavascriptInterface
@@ -514,6 +516,8 @@ public class HtmlEditorBridge {
         @JavascriptInterface
         public void onTextPairChanged(final String first, final String second) {
             post(() -> chatController.listener.onTextPairChanged(first, second));
+            // A page that only shows a body hears it as a tap on a button of its header (action, value).
+            postBody(() -> chatController.bodyListener.onButtonClick(first, second));
         }
 
         @JavascriptInterface
@@ -546,6 +550,14 @@ public class HtmlEditorBridge {
         @JavascriptInterface
         public int getRecordState() {
             return chatController.listener == null ? 0 : chatController.listener.getRecordState();
+        }
+
+        private void postBody(final Runnable event) {
+            chatController.handler.post(() -> {
+                if (chatController.bodyListener != null) {
+                    event.run();
+                }
+            });
         }
 
         private void post(final Runnable event) {
