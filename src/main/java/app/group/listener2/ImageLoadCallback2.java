@@ -33,7 +33,7 @@ public class ImageLoadCallback2 extends ImageLoadingBase {
             return;
         }
         // A null bitmap means the load failed, so the adapter tries again with the fallback url.
-        TopicAdapter.loadAvatarImage(this.owner, this.holder.avatar, url, this.fallbackUrl);
+        TopicAdapter.loadImageFor(this.owner, this.holder.avatar, url, this.fallbackUrl);
     }
 
 }

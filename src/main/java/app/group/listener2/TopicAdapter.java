@@ -14,12 +14,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.f.d.ResourceStrings;
+import app.base.ResourceStrings;
 import app.group.util.ImageUrlUtils;
-import b.n.h.a.ImageLoader;
-import b.n.h.a.ImageSize;
-import b.n.h.a.b_2;
-import b.n.j.FileUtils2;
+import app.common.image.loader.ImageLoader;
+import app.common.image.loader.ImageSize;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import app.common.file.FileUtils2;
 import app.common.util.DisplayUtils;
 import app.common.util.StringUtils3;
 
@@ -51,9 +51,9 @@ public class TopicAdapter extends ArrayAdapter<Topic> {
     public static int itemLayout = R.layout.item_my_topic;;
     public Context context;
     public LayoutInflater inflater;
-    public ImageLoader imageLoader = ImageLoader.b();
+    public ImageLoader imageLoader = ImageLoader.getInstance();
     public ImageSize avatarSize;
-    public b_2 displayOptions;
+    public DisplayImageOptions displayOptions;
     public int imageSize;
 
     public TopicAdapter.TopicActionListener listener;
@@ -73,10 +73,10 @@ public class TopicAdapter extends ArrayAdapter<Topic> {
         // RGB_565 uses two bytes per pixel instead of four, which halves bitmap memory for
         // avatars.
         bFactoryOptions.inPreferredConfig = Bitmap.Config.RGB_565;
-        displayOptions = new b_2.a_2()
-                .a(true)
-                .b(false)
-                .a(bFactoryOptions).a();
+        displayOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(false)
+                .decodingOptions(bFactoryOptions).build();
     }
 
     /**
@@ -149,7 +149,7 @@ public class TopicAdapter extends ArrayAdapter<Topic> {
             File f = new File(localPath);
             if (f.exists()) {
                 String furi = Uri.fromFile(f).toString();
-                imageLoader.a(furi, avatarSize, displayOptions,
+                imageLoader.loadImage(furi, avatarSize, displayOptions,
                         new ImageLoadCallback2(this, photoUrl, holder, localPath), null);
             }else {
                 loadImage(holder.avatar, photoUrl, localPath);
@@ -308,7 +308,7 @@ public class TopicAdapter extends ArrayAdapter<Topic> {
             iv.setTag(imgs.get(i).getLitimg());
             if (!StringUtils3.isEmpty(imgs.get(i).getLitimg())) {
                 TopicImageLoadListener3 listener3 = new TopicImageLoadListener3(this, iv);
-                imageLoader.a(imgs.get(i).getLitimg(), listener3);
+                imageLoader.loadImage(imgs.get(i).getLitimg(), listener3);
             }
 
             final int idx = i;
@@ -358,7 +358,7 @@ public class TopicAdapter extends ArrayAdapter<Topic> {
 
     private void loadImage(ImageView iv, String url, String local) {
         BitmapLoadListener listener3 = new BitmapLoadListener(this, url, iv, local);
-        imageLoader.a(url, avatarSize, displayOptions, listener3, null);
+        imageLoader.loadImage(url, avatarSize, displayOptions, listener3, null);
     }
 
     /**
@@ -405,6 +405,10 @@ public class TopicAdapter extends ArrayAdapter<Topic> {
         void onTopicAction(Topic topic);
 
         void onItemSelected(int position);
+
+        /** The topic's creator (its id) was tapped; a page that opens the creator overrides this. */
+        default void onCreatorClick(String createrId) {
+        }
     }
 
     static class TopicViewHolder {

@@ -28,7 +28,7 @@ implements View.OnClickListener {
         // The listener is fetched twice; if it could be cleared between the check and the call,
         // the second read would be null.
         if (TopicAdapter.getListener(owner) != null) {
-            TopicAdapter.getListener(owner).onTopicClick(topic);
+            TopicAdapter.getListener(owner).onTopicClicked(topic);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -23,7 +23,7 @@ public class TopicCreaterClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // A listener may be absent; the instrumentation exit still runs either way.
         if (TopicAdapter.getListener(this.owner) != null) {
-            TopicAdapter.getListener(this.owner).onCreaterClick(this.topic.getCreaterId());
+            TopicAdapter.getListener(this.owner).onCreatorClick(this.topic.getCreaterId());
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -26,7 +26,7 @@ public class TopicItemClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // With no listener registered the click is silently dropped.
         if (TopicAdapter.getListener(owner) != null) {
-            TopicAdapter.getListener(owner).onTopicClick(topic);
+            TopicAdapter.getListener(owner).onTopicClicked(topic);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

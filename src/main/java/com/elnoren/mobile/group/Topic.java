@@ -60,7 +60,7 @@ public class Topic implements Parcelable, Serializable {
     private boolean isRepost;
     private int type;
     private String shareUrl;
-    private String circle;
+    private Circle4ReplyMe circle;    // the group the topic was posted in
     private String bbsid;
 
     public Topic() {
@@ -99,7 +99,7 @@ public class Topic implements Parcelable, Serializable {
         isRepost = in.readByte() != 0;
         type = in.readInt();
         shareUrl = in.readString();
-        circle = in.readString();
+        circle = in.readParcelable(Circle4ReplyMe.class.getClassLoader());
         bbsid = in.readString();
     }
 
@@ -291,7 +291,7 @@ public class Topic implements Parcelable, Serializable {
         this.shareUrl = shareUrl;
     }
 
-    public String getCircle() {
+    public Circle4ReplyMe getCircle() {
         return circle;
     }
 
@@ -334,7 +334,7 @@ public class Topic implements Parcelable, Serializable {
         dest.writeByte((byte) (isRepost ? 1 : 0));
         dest.writeInt(type);
         dest.writeString(shareUrl);
-        dest.writeString(circle);
+        dest.writeParcelable(circle, flags);
         dest.writeString(bbsid);
     }
 
