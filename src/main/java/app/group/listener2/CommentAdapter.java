@@ -151,6 +151,7 @@ public class CommentAdapter extends BaseAdapter {
                 && bean.getStatus() != CommentValidateFragment.STATE_BLOCKED;
         holder.tvState.setVisibility(pending ? View.GONE : View.VISIBLE);
         holder.tvState.setText(stateText(bean.getStatus()));
+        holder.tvState.setOnClickListener(new CommentValidateClick(this, bean));
         int actionsVisibility = pending && fromType == CommentValidateFragment.FROM_VALIDATE_MSG ? View.VISIBLE : View.GONE;
         holder.btnAccept.setVisibility(actionsVisibility);
         holder.btnRefuse.setVisibility(actionsVisibility);

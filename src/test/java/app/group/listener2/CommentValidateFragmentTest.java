@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import app.account.AccountStorage;
 import app.common.dialog.CustomDialog;
 import app.config.ApiUrls;
 
 import com.elnoren.mobile.R;
+import com.elnoren.mobile.chat.ui.JoinChatMiddleActivity;
+import com.elnoren.mobile.group.bean.CommentValudateBean;
 import com.elnoren.mobile.group.ui.CommentValidateMsgActivity;
 import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.account.model.Account;
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,15 +45,52 @@ public class CommentValidateFragmentTest {
     private final String host = ApiUrls.MOBILE_LEARN_URL;
     private HttpServer server;
     private volatile String cleared;
+    private ActivityController<CommentValidateMsgActivity> controller;
 
     @After
     public void logOut() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         ApiUrls.MOBILE_LEARN_URL = host;
         if (server != null) {
             server.stop(0);
         }
         AccountStorage.clear(AccountManager.getInstance().application);
         AccountManager.getInstance().currentAccount = null;
+    }
+
+    /** A handled request's state (CommentValidateClick) opens the group it was about. */
+    @Test
+    public void handledStateOpensGroup() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] bytes = "{\"result\":0}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        server.start();
+        ApiUrls.MOBILE_LEARN_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        Account account = new Account();
+        account.setUid("1001");
+        AccountManager.getInstance(RuntimeEnvironment.getApplication(), null).switchAccount(account);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentValidateMsgActivity.class)
+                .putExtra("args", new Bundle());
+        controller = Robolectric.buildActivity(CommentValidateMsgActivity.class, intent).setup();
+        CommentValidateMsgActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        CommentValidateFragment fragment = (CommentValidateFragment) activity.getSupportFragmentManager()
+                .findFragmentById(android.R.id.content);
+        CommentValudateBean bean = new CommentValudateBean();
+        bean.setStatus(CommentValidateFragment.STATE_ACCEPTED);
+        fragment.validateMsgs.add(bean);
+
+        View row = fragment.adapter.getView(0, null, new FrameLayout(activity));
+        row.findViewById(R.id.tv_state).performClick();
+
+        assertEquals(JoinChatMiddleActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
