@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -205,6 +206,9 @@ public class TopicReplyAdapter extends BaseAdapter {
         bindReplyHolder(holder, reply);
         convertView.setOnClickListener(new ReplyClickListener2(this, reply, position));
         holder.contentLayout.setOnLongClickListener(new TopicReplyLongClickListener(this, reply, holder));
+        convertView.findViewById(R.id.ivAvatar).setOnClickListener(new TopicCreatorClickListener(this, reply));
+        ImageView praiseView = (ImageView) convertView.findViewById(R.id.btnPraise);
+        praiseView.setOnClickListener(new ReplyLikeClickListener(this, reply, praiseView));
         return convertView;
     }
 

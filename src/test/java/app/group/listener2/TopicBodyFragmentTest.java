@@ -65,6 +65,7 @@ public class TopicBodyFragmentTest {
     private final NetworkConfig network = NetworkEnv.config;
     private final List<String> endedQueries = new CopyOnWriteArrayList<>();
     private final List<String> replyQueries = new CopyOnWriteArrayList<>();
+    private final List<String> praiseQueries = new CopyOnWriteArrayList<>();
     private ActivityController<TopicBodyActivity> controller;
 
     @After
@@ -105,6 +106,14 @@ public class TopicBodyFragmentTest {
         answer("/", "{\"result\":1,\"data\":{\"list\":[]}}");
         server.createContext("/apis/active/common/endActive", exchange -> {
             endedQueries.add(exchange.getRequestURI().getQuery());
+            byte[] answer = "{\"result\":1}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(answer);
+            }
+        });
+        server.createContext("/apis/praiseReply", exchange -> {
+            praiseQueries.add(exchange.getRequestURI().getQuery());
             byte[] answer = "{\"result\":1}".getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, answer.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -174,6 +183,38 @@ public class TopicBodyFragmentTest {
         Intent next = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(GroupReportActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(42L, next.getBundleExtra("args").getLong("sourceId"));
+    }
+
+    /** A found reply's praise button (ReplyLikeClickListener) praises that reply on the server. */
+    @Test
+    public void aReplysPraiseButtonPraisesIt() throws Exception {
+        openTopic().searchBar.performClick();
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        ActivityController<TopicBodySearchActivity> search = Robolectric.buildActivity(TopicBodySearchActivity.class, next).setup();
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+            EditText field = (EditText) ((ViewGroup) search.get().findViewById(R.id.fragment_container).getParent()).getChildAt(0);
+            field.setText("Monday");
+            field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            ListView list = (ListView) search.get().findViewById(R.id.lvTopic);
+            View praise = null;
+            for (int i = 0; i < 300 && praise == null; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+                for (int row = 0; row < list.getAdapter().getCount() && praise == null; row++) {
+                    praise = list.getAdapter().getView(row, null, list).findViewById(R.id.btnPraise);
+                }
+            }
+            praise.performClick();
+            for (int i = 0; i < 300 && praiseQueries.isEmpty(); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(String.valueOf(praiseQueries), !praiseQueries.isEmpty() && praiseQueries.get(0).contains("id=5"));
+            assertTrue(praise.isSelected());
+        } finally {
+            search.pause().stop().destroy();
+        }
     }
 
     @Test
