@@ -35,6 +35,8 @@ import app.api.urls.ApiUrls;
 import app.datalist.DataListConstants;
 import app.group.listener.ResourceAttachHelper;
 import app.group.listener.GroupNavigator;
+import app.widget.TextMenuPopup;
+import app.group.listener2.GroupResourceMenuListener;
 import app.group.listener2.GroupResourceActionListener;
 import app.group.listener2.GroupResourceActionListener2;
 import app.group.listener2.GroupResourceClickListener2;
@@ -418,7 +420,15 @@ public class GroupResourceActivity extends FragmentActivity {
         ResourceAttachHelper.startDalneTia(activity.attachHelper);
     }
 
+    /** The menu button: a new folder, adding resources, or editing the selected resource. */
     public static void showResourceMenu(GroupResourceActivity activity, View anchor) {
-        activity.showAddPopup();
+        List<String> items = new ArrayList<>();
+        items.add(activity.getString(R.string.menu_group_list_new_folder));
+        items.add(activity.getString(R.string.menu_group_add_resource));
+        items.add(activity.getString(R.string.menu_group_list_edit));
+        TextMenuPopup popup = new TextMenuPopup();
+        popup.setItems(activity, items);
+        popup.setItemSelectListener(new GroupResourceMenuListener(activity, popup));
+        popup.showAtAnchor(anchor, android.view.Gravity.TOP | android.view.Gravity.RIGHT);
     }
 }

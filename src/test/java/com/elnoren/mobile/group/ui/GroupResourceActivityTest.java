@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ListView;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.group.Group;
@@ -88,6 +89,46 @@ public class GroupResourceActivityTest {
 
         activity.finish();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    /** The menu button's menu (GroupResourceMenuListener): its new folder item opens the folder creator. */
+    @Test
+    public void theMenuButtonsNewFolderItemOpensTheFolderCreator() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "{\"result\":1,\"data\":[]}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        host = ApiUrls.MOBILE_LEARN_URL;
+        ApiUrls.MOBILE_LEARN_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        Group group = new Group();
+        group.setId("g1");
+        FolderInfo info = new FolderInfo();
+        info.setCfid(5L);
+        Resource folder = resource("root", GroupResourceAdapter.CATA_FOLDER);
+        folder.setContents(info);
+        Intent intent = new Intent().putExtra("group", group).putExtra("folder", folder);
+        controller = Robolectric.buildActivity(GroupResourceActivity.class, intent).setup();
+        GroupResourceActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.btn_group_resource_menu).performClick();
+        ListView menu = (ListView) shadowOf(activity.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.lvMenu);
+        String newFolder = activity.getString(R.string.menu_group_list_new_folder);
+        int item = -1;
+        for (int i = 0; i < menu.getCount(); i++) {
+            if (newFolder.equals(menu.getItemAtPosition(i))) {
+                item = i;
+            }
+        }
+        menu.performItemClick(null, item, item);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.elnoren.mobile.group.ui.ResourceFolderCreatorActivity", next.getComponent().getClassName());
     }
 
     @Test
