@@ -37,6 +37,9 @@ import app.group.listener.ResourceAttachHelper;
 import app.group.listener.GroupNavigator;
 import app.widget.TextMenuPopup;
 import app.group.listener2.GroupResourceMenuListener;
+import app.group.listener2.GroupResourceCallback;
+import app.group.listener2.ResourceSelectorCallback;
+import app.group.listener2.ResourceEditorBridge;
 import app.group.listener2.GroupResourceActionListener;
 import app.group.listener2.GroupResourceActionListener2;
 import app.group.listener2.GroupResourceClickListener2;
@@ -127,6 +130,9 @@ public class GroupResourceActivity extends FragmentActivity {
         adapter.setResourceActionListener(new GroupResourceActionListener(this));
         adapter.setResourceCallback(new ResourceActionListener(this));
         resourceListView.setAdapter(adapter);
+        // The resource editor moves a resource through the bridge, into this screen's list.
+        ResourceEditorBridge.getInstance().setListProvider(new ResourceSelectorCallback(this));
+        ResourceEditorBridge.getInstance().setSelectionCallback(new GroupResourceCallback(this));
         listFooter = (ListFooter) findViewById(R.id.group_resource_footer);
 
         attachHelper = new ResourceAttachHelper(group, AccountManager.getInstance().getCurrentAccount(), this);
