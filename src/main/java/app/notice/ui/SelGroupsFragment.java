@@ -861,6 +861,10 @@ public class SelGroupsFragment extends SearchResultFragment implements View.OnCl
 
     /** The fetched circle groups become the list shown. */
     public static void setGroups(SelGroupsFragment fragment, List<Group> groups) {
+        // The top level gets no "groupList" argument, so its list starts here.
+        if (fragment.groupList == null) {
+            fragment.groupList = new ArrayList<Group>();
+        }
         fragment.groupList.clear();
         if (groups != null) {
             fragment.groupList.addAll(groups);
