@@ -65,7 +65,7 @@ public class NoticeBoxesTest {
                 .insert(NoticeCacheDbHelper.TABLE_LOCAL_NOTICE, null, row);
     }
 
-    static boolean shows(View view, String text) {
+    public static boolean shows(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
             return true;
         }
