@@ -1,5 +1,6 @@
 package app.notice.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The notice's group picker lists the groups the user joined, as the server answers.
+ * The notice's group picker lists the user's groups, as the server answers; a group
+ * the user is not in opens its details.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelGroupsFragmentTest {
@@ -57,7 +59,7 @@ public class SelGroupsFragmentTest {
         AccountManager.getInstance(RuntimeEnvironment.getApplication(), null).switchAccount(account);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/apis/joinedCircleList", exchange -> {
-            byte[] body = "{\"result\":1,\"data\":[{\"id\":\"g1\",\"name\":\"Chess club\"}]}".getBytes(StandardCharsets.UTF_8);
+            byte[] body = "{\"result\":1,\"data\":[{\"id\":\"g1\",\"name\":\"Chess club\",\"introduce\":\"Fridays\"}]}".getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
@@ -77,5 +79,14 @@ public class SelGroupsFragmentTest {
 
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertTrue(NoticeBoxesTest.shows(row, "Chess club"));
+
+        // A group the user is not in opens its details.
+        list.performItemClick(row, list.getHeaderViewsCount(), 0);
+        Intent details = shadowOf(controller.get()).getNextStartedActivity();
+        ActivityController<GroupDetailActivity> detailController = Robolectric.buildActivity(GroupDetailActivity.class, details).setup();
+        GroupDetailActivity detail = detailController.get();
+        assertEquals("Chess club", detail.nameView.getText().toString());
+        assertEquals("Fridays", detail.introView.getText().toString());
+        detailController.pause().stop().destroy();
     }
 }
