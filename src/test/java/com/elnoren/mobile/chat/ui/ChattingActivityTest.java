@@ -36,10 +36,22 @@ import app.group.listener.GroupSelectorLauncher;
 
 import com.hyphenate.chat.EMMessage;
 
+import com.elnoren.study.contacts.ContactPersonInfo;
+import com.elnoren.study.contacts.ui.ValidateFriendActivity;
+import app.contacts.dao.ContactCache;
+
+import com.sun.net.httpserver.HttpServer;
+import app.config.ApiUrls;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -195,6 +207,64 @@ public class ChattingActivityTest {
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(EMClient.getInstance().chatManager().getConversation("u12").getAllMessages().isEmpty());
+    }
+
+    @Test
+    public void theTitleMenuClearsTheHistoryAndFollowsThePersonOnceConfirmed() throws Exception {
+        ContactPersonInfo person = new ContactPersonInfo();
+        person.setUid("u14");
+        person.setPuid("p14");
+        person.setName("Lin");
+        ContactCache.getInstance(RuntimeEnvironment.getApplication()).saveContact(person);
+        EMClient.getInstance().chatManager().getConversation("u14", EMConversation.EMConversationType.Chat, true)
+                .appendMessage(EMMessage.createTxtSendMessage("old news", "u14"));
+        ActivityController<ChattingActivity> controller = Robolectric.buildActivity(ChattingActivity.class,
+                new Intent().putExtra("imUsername", "u14")).setup();
+        ChattingActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.btnRight).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        clickMenuItem(activity, "Clear the chat history");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(EMClient.getInstance().chatManager().getConversation("u14").getAllMessages().isEmpty());
+
+        activity.findViewById(R.id.btnRight).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        clickMenuItem(activity, "Follow");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult follow = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(65285, follow.requestCode);
+        assertEquals(ValidateFriendActivity.class.getName(), follow.intent.getComponent().getClassName());
+
+        // Once followed, the person is read again from the server.
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        final byte[] card = "{\"result\":1,\"msg\":[{\"uid\":\"u14\",\"puid\":\"p14\",\"name\":\"Lin Wei\",\"status\":2}]}"
+                .getBytes(StandardCharsets.UTF_8);
+        server.createContext("/apis/user/getUser4C", exchange -> {
+            exchange.sendResponseHeaders(200, card.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(card);
+            }
+        });
+        server.start();
+        String host = ApiUrls.MOBILE_LEARN_URL;
+        ApiUrls.MOBILE_LEARN_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        try {
+            shadowOf(activity).receiveResult(follow.intent, Activity.RESULT_OK, new Intent());
+            TextView title = (TextView) activity.findViewById(R.id.tvTitle);
+            for (int i = 0; i < 200 && !"Lin Wei".equals(title.getText().toString()); i++) {
+                Thread.sleep(25);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("Lin Wei", title.getText().toString());
+        } finally {
+            ApiUrls.MOBILE_LEARN_URL = host;
+            server.stop(0);
+            controller.pause().stop().destroy();
+        }
     }
 
     /** Clicks the item of the open message menu that bears the text. */
