@@ -26,18 +26,23 @@ public class LiveSession {
         return instance;
     }
 
+    /** The service's address under the setting ApiUrls.SUPPORT_URL in place of the one the code names. */
+    private static String support(String url) {
+        return app.config.ApiUrls.SUPPORT_URL + url.substring(ApiConfig.SUPPORT_BASE_URL.length());
+    }
+
     public static String buildApprovalListUrl(String fid, String uid, int page) {
-        return ApiConfig.REMIND_LIST_URL + "fid=" + Uri.encode(fid) + "&uid=" + Uri.encode(uid)
+        return support(ApiConfig.REMIND_LIST_URL) + "fid=" + Uri.encode(fid) + "&uid=" + Uri.encode(uid)
                 + "&page=" + page + "&pageSize=" + PAGE_SIZE;
     }
 
     public static String buildNewestApprovalUrl(String userId, String approvalId, int typeId) {
-        return ApiConfig.REMIND_STATUS_URL + "uid=" + Uri.encode(userId) + "&aprvId=" + Uri.encode(approvalId)
+        return support(ApiConfig.REMIND_STATUS_URL) + "uid=" + Uri.encode(userId) + "&aprvId=" + Uri.encode(approvalId)
                 + "&aprvTypeId=" + typeId;
     }
 
     public static String buildReadStatusUpdateUrl(String userId, String approvalId, int typeId, int status) {
-        return ApiConfig.REMIND_TIP_READ_UPDATE_URL + "uid=" + Uri.encode(userId) + "&aprvId=" + Uri.encode(approvalId)
+        return support(ApiConfig.REMIND_TIP_READ_UPDATE_URL) + "uid=" + Uri.encode(userId) + "&aprvId=" + Uri.encode(approvalId)
                 + "&aprvTypeId=" + typeId + "&readStatus=" + status;
     }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 
 import app.activity.FragmentLauncher;
@@ -70,6 +71,19 @@ public class AttachmentActivityTest {
         shadowOf(activity).receiveResult(map.intent, Activity.RESULT_OK, new Intent().putExtra("attachmentList", place));
         assertEquals(2, AttachmentActivity.getAttachments(activity).size());
         assertEquals(23, AttachmentActivity.getAttachments(activity).get(0).getAttachmentType());
+    }
+
+    @Test
+    public void theVoiceOptionShowsTheRecorderInPlaceOfTheOptions() {
+        controller = Robolectric.buildActivity(AttachmentActivity.class, new Intent()).setup();
+        AttachmentActivity activity = controller.get();
+        activity.findViewById(R.id.iv_panel_toggle).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pick(activity, R.string.attach_voice);
+        shadowOf(Looper.getMainLooper()).idle();
+        View recorder = activity.getSupportFragmentManager().findFragmentByTag("voice").getView();
+        assertEquals(View.VISIBLE, recorder.findViewById(R.id.tvTagRemind).getVisibility());
+        assertEquals(View.GONE, recorder.findViewById(R.id.llbottom).getVisibility());
     }
 
     /** Taps the panel's cell with the given label and returns the screen it started. */
