@@ -15,6 +15,7 @@ import android.view.View;
 
 import app.activity.FragmentLauncher;
 import app.editor2.ActionPanel;
+import com.elnoren.mobile.R;
 
 import com.elnoren.core.FragmentContainerActivity;
 import com.elnoren.mobile.webapp.WebViewerParams;
@@ -53,5 +54,8 @@ public class HtmlEditorFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, ActionPanel.getFooterPanel(panel).getVisibility());
         assertTrue(panel.expanded);
+        // The panel's tool page (AttachToolsFragment) shows the two tools the editor's conf names.
+        View page = ActionPanel.getToolsFragment(panel).viewPager.getChildAt(0);
+        assertEquals(2, ((android.widget.GridView) page.findViewById(R.id.gv_operation)).getAdapter().getCount());
     }
 }
