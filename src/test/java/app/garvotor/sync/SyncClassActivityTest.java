@@ -2,6 +2,7 @@ package app.garvotor.sync;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,15 +13,37 @@ import android.widget.Button;
 
 import com.selnevio.garvotor.activity.SyncClassActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SyncClassActivityTest {
+    private ActivityController<SyncClassActivity> controller;
+
+    @After
+    public void close() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** Opens the sync class as the recorder's menu does and turns to the tab titled so. */
+    private SyncClassActivity openTab(String tab) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SyncClassActivity.class);
+        intent.putExtra("userType", 1);
+        intent.putExtra("noteId", "note1");
+        controller = Robolectric.buildActivity(SyncClassActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        findButton(controller.get().getWindow().getDecorView(), tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
 
     private static View findButton(View view, String text) {
         if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
@@ -60,5 +83,22 @@ public class SyncClassActivityTest {
         assertFalse(room.isSyncing());
         assertEquals(View.GONE, room.getSyncLayout().getVisibility());
         assertEquals(null, SyncClassActivity.getSyncCode(activity));
+    }
+
+    @Test
+    public void theMessagesTabShowsTheClassMessageListEmptyBeforeAClassIsJoined() {
+        SyncClassActivity activity = openTab("课堂消息");
+        FlowDataFragment flow = (FlowDataFragment) activity.getSupportFragmentManager().getFragments().get(1);
+        assertEquals(1, activity.viewPager.getCurrentItem());
+        assertTrue(flow.getRefreshView().isShown());
+        assertEquals(0, flow.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void publishingAQuestionBeforeJoiningAClassAsksToJoinFirst() {
+        SyncClassActivity activity = openTab("提问");
+        View root = activity.getWindow().getDecorView();
+        findButton(root, "发布").performClick();
+        assertEquals("请先开启或加入同步课堂", ShadowToast.getTextOfLatestToast());
     }
 }
