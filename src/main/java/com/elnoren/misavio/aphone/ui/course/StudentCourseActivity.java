@@ -118,6 +118,10 @@ public class StudentCourseActivity extends FragmentActivity {
             clazz.course.id = intent.getStringExtra("courseId");
         }
         course = clazz.course;
+        // A class opened from a link (CourseLauncher) carries no chapters yet; the chapter page lists them.
+        if (course.chapterList == null) {
+            course.chapterList = new ArrayList<>();
+        }
         courseId = course.id;
         knowledgeId = intent.getStringExtra("knowledgeId");
         if (knowledgeId == null) {
