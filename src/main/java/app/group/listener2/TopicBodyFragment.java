@@ -3600,18 +3600,4 @@ public class TopicBodyFragment extends BaseFragment implements TopicReplyAdapter
     public static void setJoinPending(TopicBodyFragment owner, boolean pending) {
         owner.isRefreshing = pending;
     }
-
-    /** Opens the page at url in the web viewer, under the given title. */
-    public void openSubject(String title, String url) {
-        if (StringUtils3.isBlank(url)) {
-            return;
-        }
-        WebViewerParams params = new WebViewerParams();
-        params.setTitle(title);
-        params.setUrl(url);
-        params.setUseClientTool(0);
-        Intent intent = new Intent(activity, WebAppViewerActivity.class);
-        intent.putExtra("webViewerParams", params);
-        startActivity(intent);
-    }
 }

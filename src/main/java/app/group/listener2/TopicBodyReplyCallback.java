@@ -60,8 +60,8 @@ public class TopicBodyReplyCallback implements ReplyCallback {
     }
 
     @Override
-    public void openUserInfo(String title, String url) {
-        presenter.openSubject(title, url);
+    public void openUserInfo(String uid, String puid) {
+        presenter.openLoginInfo(uid, puid);
     }
 
     @Override

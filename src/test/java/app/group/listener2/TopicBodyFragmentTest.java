@@ -30,6 +30,7 @@ import com.elnoren.mobile.group.ui.GroupReportActivity;
 import com.elnoren.mobile.group.ui.TopicBodyActivity;
 import com.elnoren.mobile.group.ui.TopicBodySearchActivity;
 import com.elnoren.mobile.group.ui.ViewTopicBody;
+import com.elnoren.mobile.login.ui.LoginInfoActivity;
 import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.account.model.Account;
 import com.sun.net.httpserver.HttpServer;
@@ -132,7 +133,7 @@ public class TopicBodyFragmentTest {
         server.createContext("/apis/replyList", exchange -> {
             replyQueries.add(exchange.getRequestURI().getQuery());
             byte[] answer = ("{\"result\":1,\"data\":{\"pageCount\":1,\"list\":[{\"id\":5,\"content\":\"See you Monday\","
-                    + "\"creater_name\":\"Bo\"}]}}").getBytes(StandardCharsets.UTF_8);
+                    + "\"creater_name\":\"Bo\",\"creater_id\":\"8\",\"createrPuid\":88}]}}").getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, answer.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(answer);
@@ -192,6 +193,23 @@ public class TopicBodyFragmentTest {
         Intent next = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(GroupReportActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(42L, next.getBundleExtra("args").getLong("sourceId"));
+    }
+
+    /** A reply loaded from the footer: its avatar (TopicCreatorClickListener, through TopicBodyReplyCallback) opens its creator's profile. */
+    @Test
+    public void aReplysAvatarOpensItsCreatorsProfile() throws Exception {
+        TopicBodyFragment fragment = openTopic();
+        fragment.footerView.performClick();
+        for (int i = 0; i < 300 && (fragment.replyAdapter == null || fragment.replyAdapter.getCount() == 0); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ListView list = (ListView) controller.get().findViewById(R.id.lvTopic);
+        fragment.replyAdapter.getView(0, null, list).findViewById(R.id.ivAvatar).performClick();
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(LoginInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("8", next.getStringExtra("uid"));
+        assertEquals("88", next.getStringExtra("puid"));
     }
 
     /** A found reply's praise button (ReplyLikeClickListener) praises that reply on the server. */
