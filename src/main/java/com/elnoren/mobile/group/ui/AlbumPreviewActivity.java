@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 
 import app.group.listener2.AlbumPageChangeListener;
 import app.group.listener2.AlbumUploadOriginalListener;
+import app.group.listener2.ImageTokenTimeComparator;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 import com.fanzhou.common.ImageItem;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import app.attachment.media.FileSaver;
@@ -81,6 +83,14 @@ public class AlbumPreviewActivity extends FragmentActivity {
         List<ImageBucket> buckets = saver.loadBuckets(false);
         saver.stop();
         if (buckets == null) {
+            return;
+        }
+        // The album's "all pictures" folder (id "-1") is every folder's pictures, newest first, as the album lists them.
+        if (folderId == null || "-1".equals(folderId)) {
+            for (ImageBucket bucket : buckets) {
+                images.addAll(bucket.getImageList());
+            }
+            Collections.sort(images, new ImageTokenTimeComparator(this));
             return;
         }
         for (ImageBucket bucket : buckets) {
