@@ -57,7 +57,7 @@ public class LiveActivity extends FragmentActivity implements LiveOpenListener {
         ((TextView) introView).setText(subTitle);
         LiveChatTabsFragment chatFragment = LiveChatTabsFragment.newInstance(liveParams);
         chatFragment.setCallback(new DanmuTimeSourceImpl(this, liveParams));
-        getSupportFragmentManager().beginTransaction().replace(R.id.live_chat, chatFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.live_tabs, chatFragment).commit();
         try {
             livePlayer.playLive(liveParams, subTitle);
         } catch (LiveException e) {

@@ -13,12 +13,14 @@ import android.widget.TextView;
 import com.elnoren.mobile.R;
 import com.elnoren.study.account.AccountManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.TimeUnit;
 
@@ -26,6 +28,7 @@ import java.util.concurrent.TimeUnit;
 public class LiveActivityTest {
 
     private LiveParams params;
+    private ActivityController<LiveActivity> room;
 
     @Before
     public void setUp() {
@@ -36,6 +39,13 @@ public class LiveActivityTest {
         params.setPuid(-7);
         params.setLiveTitle("Physics live");
         params.setUserName("Teacher");
+    }
+
+    @After
+    public void tearDown() {
+        if (room != null) {
+            room.pause().stop().destroy();
+        }
     }
 
     /** The launcher sends a viewer's room to LiveActivity, whose full-screen button enlarges the player. */
@@ -58,5 +68,22 @@ public class LiveActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS);
         assertEquals(WindowStyle.LARGE, LivePlayer.getWindowStyle(player));
         assertEquals(View.VISIBLE, LivePlayer.getOperationLayout(player).getChatBar().getVisibility());
+    }
+
+    /** The room's tabs: the chat page holds the room's message list; the intro tab shows the introduction. */
+    @Test
+    public void chatTabsShowTheChatStateAndTheIntroduction() {
+        params.setLiveIntroduce("<b>Waves</b> and optics");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class)
+                .putExtra("liveParams", params).putExtra("subTitle", "Unit 1");
+        room = Robolectric.buildActivity(LiveActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        assertNotNull(room.get().findViewById(R.id.lv_live_chat));
+
+        LiveActivity activity = room.get();
+        activity.findViewById(R.id.tv_tab_intro).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        assertEquals("Physics live", ((TextView) activity.findViewById(R.id.live_title)).getText().toString());
+        assertEquals("Waves and optics", ((TextView) activity.findViewById(R.id.live_introduction)).getText().toString());
     }
 }
