@@ -36,6 +36,7 @@ import com.fanzhou.loader.Result;
 import com.fanzhou.loader.support.DataLoader;
 import com.fanzhou.refresh.PullToRefreshBase;
 import com.fanzhou.refresh.PullToRefreshExpandableListView;
+import com.fanzhou.widget.ListFooter;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
@@ -72,6 +73,10 @@ public class ClassMissionListFragment extends BaseFragment implements MissionExp
     public static final int DELETE_LOADER_ID = 0x8112;
 
     public View reloadView;
+
+    public ListFooter listFooter;
+
+    public ListFooterCallback footerCallback = new ListFooterCallback();
 
     public Context context;
 
@@ -189,6 +194,10 @@ public class ClassMissionListFragment extends BaseFragment implements MissionExp
         this.adapter.setListener(this);
 
         this.listView.getRefreshableView().setOnItemLongClickListener(new ExpandableLongClickListener(this));
+        this.listFooter = new ListFooter(this.context);
+        this.listFooter.setOnLoadMoreListener(this.footerCallback);
+        this.listFooter.setVisibility(View.GONE);
+        this.listView.getRefreshableView().addFooterView(this.listFooter);
         this.listView.getRefreshableView().setAdapter(this.adapter);
         // Pull to refresh is off, and reloading happens on resume or by the reload view.
         this.listView.setMode(PullToRefreshBase.Mode.DISABLED);
@@ -232,10 +241,12 @@ public class ClassMissionListFragment extends BaseFragment implements MissionExp
                     ClassMissionListFragment.this.adapter.notifyDataSetChanged();
                     ClassMissionListFragment.this.updateEmptyView();
                 }
+                ClassMissionListFragment.this.listFooter.setLoadEnable(false);
             }
             else
             {
                 ClassMissionListFragment.this.reloadView.setVisibility(View.VISIBLE);
+                ClassMissionListFragment.this.footerCallback.onLoadFailed();
             }
         }
 
@@ -582,6 +593,27 @@ public class ClassMissionListFragment extends BaseFragment implements MissionExp
         @Override
         public void onLoaderReset(Loader<Result> loader) {
 
+        }
+    }
+
+    /**
+     * The footer under the missions: after a failed load it offers to try again, and the failure
+     * is told in a dialog that its button closes.
+     */
+    public class ListFooterCallback implements ListFooter.OnLoadMoreListener {
+
+        @Override
+        public void onLoadMore() {
+            ClassMissionListFragment.this.loadMissions();
+        }
+
+        public void onLoadFailed() {
+            ClassMissionListFragment.this.listFooter.showMessage(getString(R.string.retry_load));
+            CustomDialog dialog = new CustomDialog(ClassMissionListFragment.this.context);
+            dialog.setAutoDismiss(false);
+            dialog.setMessageResId(R.string.loading_failed)
+                    .setOkButton(com.fanzhou.R.string.dialog_confirm_button, new DismissDialogListener5(this));
+            dialog.show();
         }
     }
 

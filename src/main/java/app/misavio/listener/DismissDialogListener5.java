@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Dialog button handler that only closes the dialog; the stored host is never used here.
  */
 public class DismissDialogListener5 implements DialogInterface.OnClickListener {
-    public final ClassMissionFragment.ListFooterCallback host;
+    public final ClassMissionListFragment.ListFooterCallback host;
 
-    public DismissDialogListener5(ClassMissionFragment.ListFooterCallback host) {
+    public DismissDialogListener5(ClassMissionListFragment.ListFooterCallback host) {
         this.host = host;
     }
 
