@@ -2,13 +2,15 @@ package app.misavio.listener;
 
 import android.content.DialogInterface;
 
+import app.chat.attach.AttachmentClickHandler;
+
 /**
  * Only dismisses the dialog; the host is held but not used.
  */
 public class CancelDialogListener implements DialogInterface.OnClickListener {
-    public final AttachmentManager host;
+    public final AttachmentClickHandler host;
 
-    public CancelDialogListener(AttachmentManager host){
+    public CancelDialogListener(AttachmentClickHandler host){
         this.host = host;
     }
 

@@ -2,13 +2,15 @@ package app.misavio.listener;
 
 import android.content.DialogInterface;
 
+import app.chat.attach.AttachmentClickHandler;
+
 /**
  * Only dismisses the dialog.
  */
 public class CloseDialogListener implements DialogInterface.OnClickListener {
-    public final AttachmentManager host;
+    public final AttachmentClickHandler host;
 
-    public CloseDialogListener(AttachmentManager host){
+    public CloseDialogListener(AttachmentClickHandler host){
         this.host = host;
     }
 
