@@ -35,6 +35,8 @@ public class ApiUrls {
     public static String TODO_URL = "https://todo.schedule.example/";
     /** Where requests to the file server that the code names by its address (AppConfig.FILE_API_URL) go. */
     public static String FILE_API_URL = "http://127.0.0.1/file-apis/";
+    /** Host of the class activity api (apis/active/resource/newResourceActive: resources handed out to a class). */
+    public static String ACTIVITY_URL = "http://activity-hub.campus.example/";
     /** Where the approval reminder service (oa.approval.ApiConfig.SUPPORT_BASE_URL) is reached. */
     public static String SUPPORT_URL = "http://support.office.example/";
 

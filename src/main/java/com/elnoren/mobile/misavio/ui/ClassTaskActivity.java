@@ -6,10 +6,12 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import app.account.api.CourseApi;
+import app.bottomwindow.BottomOptionsWindow;
 import app.account.verify.CertifyHelper;
 import app.common.config.ApiUrls;
 import app.common.util.ToastUtils2;
 import app.course.attach.PersonalMissionLauncher;
+import app.course.attach.ResourceJsonHelper;
 import app.course.attach.TaskSelectPopup;
 import app.course.data.CourseRepository;
 import app.course.data.FolderPicker;
@@ -20,6 +22,7 @@ import com.elnoren.mobile.misavio.SelectClazzPopupWindow;
 import app.misavio.listener.ClassTaskCallback;
 import app.misavio.listener.ClassTaskCallback2;
 import app.misavio.listener.ClassTaskCancelClickListener;
+import app.misavio.listener.ClassTaskChooseListener;
 import app.misavio.listener.ClassTaskCourseObserver;
 import app.misavio.listener.ClassTaskCourseParser;
 import app.misavio.listener.ClassTaskFragment;
@@ -27,6 +30,9 @@ import app.misavio.listener.ClassTaskListListener;
 import app.misavio.listener.ClassTaskListener;
 import app.misavio.listener.ClassTaskListener2;
 import app.misavio.listener.ClassTaskResourcesListener;
+import app.misavio.listener.ClassTaskResultObserver2;
+import app.misavio.listener.ClassTaskResultObserver3;
+import app.misavio.listener.ClassTaskResultParser;
 import app.misavio.listener.ClassTaskToolbarListener;
 import app.misavio.listener.CourseSelectHolder;
 import app.net.resource.ClientBuilderFactory;
@@ -57,7 +63,8 @@ import java.util.List;
 /**
  * The tasks of one class of a course ("clazz", "course", "courseAuthority"), listed by
  * ClassTaskFragment. The right button opens a panel: a task from the personal mission library
- * (after the teacher is certified) or the class's invitation. Closing with
+ * (after the teacher is certified), resources handed out to the class (picked from the course's
+ * cloud folders or uploaded from a computer) or the class's invitation. Closing with
  * RESULT_BACK_TO_CLAZZ_LIST takes the caller back to its class list.
  */
 public class ClassTaskActivity extends BaseActivity {
@@ -233,7 +240,7 @@ public class ClassTaskActivity extends BaseActivity {
     }
 
     /**
-     * A failed answer is shown in a dialog when asked; OK tries the list again.
+     * A failed answer is shown in a dialog when asked; OK sends the resources again.
      */
     public static void showResult(final ClassTaskActivity activity, Result result, boolean showDialog) {
         if (result.getStatus() == 1 || !showDialog) {
@@ -253,7 +260,7 @@ public class ClassTaskActivity extends BaseActivity {
 
     public static void handleDialogResult(ClassTaskActivity activity, boolean confirmed) {
         if (confirmed) {
-            activity.refresh();
+            publishResources(activity, false);
         } else {
             activity.setResult(RESULT_BACK_TO_CLAZZ_LIST);
         }
@@ -262,6 +269,7 @@ public class ClassTaskActivity extends BaseActivity {
     public static void onRightAction(ClassTaskActivity activity) {
         List<TaskItem> items = new ArrayList<>();
         items.add(new TaskItem(TaskItem.ItemType.ITEM_TASK.ordinal(), activity.getString(R.string.class_task_from_library), 0));
+        items.add(new TaskItem(TaskItem.ItemType.ITEM_TASK.ordinal(), activity.getString(R.string.class_task_add_resource), 0));
         items.add(new TaskItem(TaskItem.ItemType.ITEM_LABEL_1.ordinal(), activity.getString(R.string.class_task_invite), 0));
         activity.taskPopup = new TaskSelectPopup();
         activity.taskPopup.setListener(new ClassTaskListener2(activity));
@@ -270,7 +278,15 @@ public class ClassTaskActivity extends BaseActivity {
 
     public static void selectTask(ClassTaskActivity activity, TaskItem item) {
         closeTaskPanel(activity);
-        if (item.getType() == TaskItem.ItemType.ITEM_TASK.ordinal()) {
+        if (StringUtils3.isEqual(item.getTitle(), activity.getString(R.string.class_task_add_resource))) {
+            BottomOptionsWindow window = new BottomOptionsWindow();
+            List<String> options = new ArrayList<>();
+            options.add(activity.getString(R.string.choose_from_cloud));
+            options.add(activity.getString(R.string.cloud_pc_upload));
+            window.showStrings(activity, options);
+            window.setOnSelectListener(new ClassTaskChooseListener(activity));
+            window.showAtBottom(activity.toolbar);
+        } else if (item.getType() == TaskItem.ItemType.ITEM_TASK.ordinal()) {
             CertifyHelper.checkCertify(activity, new ClassTaskCallback(activity));
         } else {
             activity.inviteDialog = new InviteQrDialog(activity);
@@ -331,17 +347,38 @@ public class ClassTaskActivity extends BaseActivity {
                 String.format(ApiUrls.courseManageUrl(), activity.course.id));
     }
 
+    /** The picked resources join the selection, which is handed to the selection's listener. */
     public static void applyResources(ClassTaskActivity activity, List<Resource> list) {
         if (list != null) {
             ResourceSelectionCache.getInstance().addResources(list);
+            ResourceSelectionCache.getInstance().getListener()
+                    .onResourcesChanged(ResourceSelectionCache.getInstance().getSelectedResources());
         }
     }
 
+    /** The selection is taken over and handed out to the class. */
     public static void handleResources(ClassTaskActivity activity, List<Resource> list) {
         activity.resources.clear();
         if (list != null) {
             activity.resources.addAll(list);
         }
+        if (!activity.resources.isEmpty()) {
+            ResourceSelectionCache.getInstance().clearSelected();
+            publishResources(activity, true);
+        }
+    }
+
+    /**
+     * Publishes the resources as activities of the class; a failed first try asks in a dialog
+     * whether to send them again, a second try shows its progress and the answer's message.
+     */
+    public static void publishResources(ClassTaskActivity activity, boolean firstTry) {
+        ClientBuilderFactory.createClientBuilder()
+                .baseUrl(app.config.ApiUrls.ACTIVITY_URL)
+                .converter(new ClassTaskResultParser(activity))
+                .create(CourseApi.class)
+                .newResourceActive(activity.course.id, activity.clazz.id, ResourceJsonHelper.toJsonArray(activity.resources))
+                .observe(activity, firstTry ? new ClassTaskResultObserver3(activity, true) : new ClassTaskResultObserver2(activity));
     }
 
     /** The title picks which of the course's classes the tasks are shown for ("-100": all of them). */
