@@ -15,6 +15,8 @@ import android.widget.TextView;
 import app.common.util.StringUtils3;
 import app.note.detail.CircleOpenListener;
 import app.note.detail.DynamicItemClickListener3;
+import app.note.detail.ImagePreviewListener;
+import app.note.detail.ListOptionClickListener;
 import app.note.detail.PageClickListener;
 import app.note.detail.PositionClickListener;
 import app.note.detail.ReplyMeActionClickListener;
@@ -129,6 +131,11 @@ public class ReplyMeAdapter extends ArrayAdapter<ReplyMe> {
                 Glide.with(context).load(images.get(0).getLitimg()).into(holder.image);
                 holder.image.setVisibility(View.VISIBLE);
                 holder.image.setOnClickListener(new DynamicItemClickListener3(this, images, 0));
+            } else if (topic.getContent_imgs() != null && !topic.getContent_imgs().isEmpty()) {
+                // A reply without pictures of its own shows those of its topic.
+                Glide.with(context).load(topic.getContent_imgs().get(0).getLitimg()).into(holder.image);
+                holder.image.setVisibility(View.VISIBLE);
+                holder.image.setOnClickListener(new ListOptionClickListener(this, topic.getContent_imgs()));
             } else {
                 holder.image.setVisibility(View.GONE);
             }
@@ -138,6 +145,12 @@ public class ReplyMeAdapter extends ArrayAdapter<ReplyMe> {
             holder.content.setText(highlight(replyMe.getReplyType() == 2 ? replyMe.getNote() : replyMe.getNotice()));
             holder.title.setText("");
             holder.image.setVisibility(View.GONE);
+            // A reply on a special shows the special's cover.
+            if (replyMe.getSpecial() != null && !StringUtils3.isEmpty(replyMe.getSpecial().getCover())) {
+                Glide.with(context).load(replyMe.getSpecial().getCover()).into(holder.image);
+                holder.image.setVisibility(View.VISIBLE);
+                holder.image.setOnClickListener(new ImagePreviewListener(this, replyMe.getSpecial().getCover()));
+            }
         }
         // The reply's text and, outside a circle, its topic title open the reply for the page that hears the taps.
         if (!replyMode) {

@@ -308,7 +308,7 @@ public class NoteEditFragment extends KeyboardAwareFragment {
                 new MediaHelper.VideoCallback() {
                     @Override
                     public void onSuccess(Attachment attachment) {
-                        attachmentHolder.addAttachment(attachment, new AttachmentConverter4(NoteEditFragment.this));
+                        attachmentHolder.addAttachment(attachment, new AttachmentConverter3(NoteEditFragment.this));
                         attachmentHolder.bindView(new ClearCacheCallback(NoteEditFragment.this));
                         refreshAttachmentStateOf(NoteEditFragment.this);
                     }
@@ -369,11 +369,12 @@ public class NoteEditFragment extends KeyboardAwareFragment {
             return true;
         }
         menuPopup = new NoteMenuPopup(getActivity());
-        menuPopup.setActionOneText(getString(R.string.note_save_draft));
-        menuPopup.setActionTwoText(getString(R.string.note_send));
+        // A draft opened again offers sending first; keeping it stores it as it is.
+        menuPopup.setActionOneText(getString(fromDraft ? R.string.note_send : R.string.note_save_draft));
+        menuPopup.setActionTwoText(getString(fromDraft ? R.string.note_save_draft : R.string.note_send));
         menuPopup.setCancelText(getString(R.string.cancel));
         menuPopup.setTipText(null);
-        menuPopup.setListener(new NoteEditCallback(this));
+        menuPopup.setListener(fromDraft ? new NoteEditorCallback3(this) : new NoteEditCallback(this));
         menuPopup.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
         return true;
     }

@@ -9,12 +9,16 @@ import android.view.View;
 import com.elnoren.core.FragmentContainerActivity;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.group.ReplyMe;
+import com.elnoren.mobile.group.TopicImage;
+import com.elnoren.mobile.group.ui.TopicImageViewerActivity;
 import com.elnoren.mobile.notify.ui.NoticeBodyActivity;
 import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.account.model.Account;
 import com.google.gson.Gson;
 
 import app.account.AccountStorage;
+
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,6 +38,38 @@ public class ReplyMeAdapterTest {
         controller.pause().stop().destroy();
         AccountStorage.clear(AccountManager.getInstance().application);
         AccountManager.getInstance().currentAccount = null;
+    }
+
+    private ReplyMeFragment open() {
+        Account account = new Account();
+        account.setUid("1001");
+        account.setPuid("2002");
+        AccountManager.getInstance(RuntimeEnvironment.getApplication(), null).switchAccount(account);
+        Intent intent = new Intent().putExtra("fragment", ReplyMeFragment.class.getName());
+        controller = Robolectric.buildActivity(FragmentContainerActivity.class, intent).setup();
+        return (ReplyMeFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
+    }
+
+    private String viewedImage(ReplyMeFragment fragment, String json) {
+        fragment.replyMes.clear();
+        fragment.replyMes.add(new Gson().fromJson(json, ReplyMe.class));
+        fragment.adapter.notifyDataSetChanged();
+        View image = fragment.adapter.getView(0, null, fragment.listView).findViewById(R.id.ivReplyMeImage);
+        assertEquals(View.VISIBLE, image.getVisibility());
+        image.performClick();
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(TopicImageViewerActivity.class.getName(), next.getComponent().getClassName());
+        ArrayList<TopicImage> images = next.getParcelableArrayListExtra("images");
+        return images.get(0).getImgUrl();
+    }
+
+    @Test
+    public void theTopicsPicturesAndASpecialsCoverOpenInTheViewer() {
+        ReplyMeFragment fragment = open();
+        assertEquals("http://img/t1.jpg", viewedImage(fragment,
+                "{\"replyType\":1,\"topic\":{\"content_imgs\":[{\"imgUrl\":\"http://img/t1.jpg\"}]}}"));
+        assertEquals("http://img/cover.jpg", viewedImage(fragment,
+                "{\"replyType\":5,\"special\":{\"cover\":\"http://img/cover.jpg\"}}"));
     }
 
     @Test

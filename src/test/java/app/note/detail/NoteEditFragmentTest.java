@@ -62,6 +62,27 @@ public class NoteEditFragmentTest {
     }
 
     @Test
+    public void aDraftOpenedAgainOffersSendingFirstAndKeepsItOnTheSecondItem() {
+        Note draft = new Note();
+        draft.setCid("d1");
+        draft.setTitle("Old plan");
+        draft.setEditStatus(5);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), CreateNoteActivity.class).putExtra("note", (android.os.Parcelable) draft);
+        ActivityController<CreateNoteActivity> controller = Robolectric.buildActivity(CreateNoteActivity.class, start).setup();
+        CreateNoteActivity activity = controller.get();
+        NoteEditFragment fragment = (NoteEditFragment) activity.editor;
+        fragment.titleEdit.setText("New plan");
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(activity.getString(R.string.note_send), fragment.menuPopup.actionOneText.getText().toString());
+        fragment.menuPopup.actionTwoText.performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals("New plan", NoteDraftManager.getInstance(activity).getNote("d1").getTitle());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
     public void theAttachmentsHandedInJoinTheNewNote() {
         Attachment attachment = new Attachment();
         attachment.setAttachmentType(1);
