@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import app.note.DynamicDataActionListener;
+import app.note.listener.ContentTextCopyTask;
 import app.note.listener.ContentTextRunnable;
 
 import com.elnoren.mobile.note.NoteText;
@@ -122,7 +123,11 @@ public class ContentTextViewNew extends FrameLayout {
         if (noteText != null) {
             noteText.setText(text);
         }
-        requestEditFocus(cursorFirst, isReplay);
+        editText.requestFocus();
+        editText.setSelection(cursorFirst ? 0 : editText.getText().length());
+        if (!isReplay && editMode) {
+            post(new ContentTextCopyTask(this));
+        }
     }
 
     /** Puts the cursor at the given place, kept inside the text. */
