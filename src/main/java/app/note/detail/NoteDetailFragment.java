@@ -736,8 +736,10 @@ public class NoteDetailFragment extends Fragment implements EditorListener {
     public void onAttachmentRemoved(Attachment attachment) {
     }
 
+    /** The page tapped an attachment at the offset: its toolbar shows at that place of the body. */
     @Override
     public void onAttachmentResult(Attachment attachment, int requestCode) {
+        handler.post(new AttachmentPositionTask(this, requestCode, attachment));
     }
 
     @Override
