@@ -3,11 +3,16 @@ package com.elnoren.mobile.group.ui;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 
+import app.group.listener2.AlbumLoadingListener;
 import app.group.listener2.AlbumPageChangeListener;
+import app.group.listener2.AlbumPreviewCallback;
 import app.group.listener2.AlbumUploadOriginalListener;
 import app.group.listener2.ImageTokenTimeComparator;
 import android.view.Gravity;
@@ -21,16 +26,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fanzhou.common.ImageItem;
+import com.fanzhou.loader.Result;
+import com.fanzhou.loader.support.DataLoader;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.attachment.media.FileSaver;
 import app.common.util.ImageLoader;
 import app.common.util.ToastUtils2;
 import app.group.listener2.AlbumPickerFragment;
-import com.fanzhou.common.ImageBucket;
+import app.group.listener2.PlaybackController;
 
 /**
  * Pages through the album's pictures (the "showImgList" extra, or the folder "imgFolderId" read
@@ -39,6 +45,8 @@ import com.fanzhou.common.ImageBucket;
  * Back returns the checked pictures to refresh the album; "done" returns them to finish the choice.
  */
 public class AlbumPreviewActivity extends FragmentActivity {
+
+    private static final int LOADER_BUCKET = 1;
 
     private final List<ImageItem> images = new ArrayList<>();
     private final ArrayList<ImageItem> selectedImages = new ArrayList<>();
@@ -52,6 +60,7 @@ public class AlbumPreviewActivity extends FragmentActivity {
     private int selectedPosition = -1;
     private boolean uploadOriginal;
     private boolean originalChanged;
+    private int startPosition;
 
     @Override
     @SuppressWarnings("unchecked")
@@ -63,42 +72,88 @@ public class AlbumPreviewActivity extends FragmentActivity {
         if (selected != null) {
             selectedImages.addAll(selected);
         }
-        if (intent.getBooleanExtra("isLoadImgsFromDB", false)) {
-            loadFolder(intent.getStringExtra("imgFolderId"));
-        } else {
+        boolean fromGallery = intent.getBooleanExtra("isLoadImgsFromDB", false);
+        if (!fromGallery) {
             ArrayList<ImageItem> list = (ArrayList<ImageItem>) intent.getSerializableExtra("showImgList");
             if (list != null) {
                 images.addAll(list);
             }
         }
         initView();
-        int position = Math.max(0, Math.min(intent.getIntExtra("position", 0), images.size() - 1));
-        pager.setCurrentItem(position);
+        startPosition = intent.getIntExtra("position", 0);
+        showStartPage();
+        if (fromGallery) {
+            // The folder's pictures are read again from the storage, off the main thread.
+            getSupportLoaderManager().initLoader(LOADER_BUCKET, null, new BucketLoader(this, intent.getStringExtra("imgFolderId"),
+                    Environment.getExternalStorageDirectory().getAbsolutePath(), new AlbumPreviewCallback(new Callback())));
+        }
+    }
+
+    private void showStartPage() {
+        pager.setCurrentItem(Math.max(0, Math.min(startPosition, images.size() - 1)));
         refreshPreview();
     }
 
-    private void loadFolder(String folderId) {
-        FileSaver saver = new FileSaver();
-        saver.start(this);
-        List<ImageBucket> buckets = saver.loadBuckets(false);
-        saver.stop();
-        if (buckets == null) {
-            return;
+    /**
+     * Loads the pictures of the folder "bucketId" ("-1" or none: every folder) found under folderPath, then
+     * pages through them; its listener hears when the load starts and stops.
+     */
+    public static class BucketLoader implements LoaderManager.LoaderCallbacks<Result> {
+        public final AlbumPreviewActivity activity;
+        private final String bucketId;
+        private final String folderPath;
+        private final PlaybackController.Listener listener;
+
+        public BucketLoader(AlbumPreviewActivity activity, String bucketId, String folderPath,
+                PlaybackController.Listener listener) {
+            this.activity = activity;
+            this.bucketId = bucketId;
+            this.folderPath = folderPath;
+            this.listener = listener;
         }
-        // The album's "all pictures" folder (id "-1") is every folder's pictures, newest first, as the album lists them.
-        if (folderId == null || "-1".equals(folderId)) {
-            for (ImageBucket bucket : buckets) {
-                images.addAll(bucket.getImageList());
+
+        @Override
+        public Loader<Result> onCreateLoader(int id, Bundle args) {
+            DataLoader loader = new DataLoader(activity, args);
+            loader.setOnLoadingListener(new AlbumLoadingListener(this));
+            listener.onStart();
+            return loader;
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public void onLoadFinished(Loader<Result> loader, Result result) {
+            activity.getSupportLoaderManager().destroyLoader(loader.getId());
+            activity.images.clear();
+            if (result != null && result.getData() != null) {
+                activity.images.addAll((List<ImageItem>) result.getData());
             }
-            Collections.sort(images, new ImageTokenTimeComparator(this));
-            return;
+            activity.pager.getAdapter().notifyDataSetChanged();
+            activity.showStartPage();
+            listener.onStop();
         }
-        for (ImageBucket bucket : buckets) {
-            if (bucket.getBucketId() != null && bucket.getBucketId().equals(folderId)) {
-                images.addAll(bucket.getImageList());
-                return;
-            }
+
+        @Override
+        public void onLoaderReset(Loader<Result> loader) {
         }
+
+        public static String getFolderPath(BucketLoader loader) {
+            return loader.folderPath;
+        }
+
+        public static String getBucketId(BucketLoader loader) {
+            return loader.bucketId;
+        }
+    }
+
+    /** What the folder's load tells the screen. */
+    public class Callback {
+        public final AlbumPreviewActivity activity = AlbumPreviewActivity.this;
+    }
+
+    /** The album's "all pictures" folder lists every folder's pictures newest first, as the album does. */
+    public static void updateImages(AlbumPreviewActivity activity, List<ImageItem> images) {
+        Collections.sort(images, new ImageTokenTimeComparator(activity));
     }
 
     private void initView() {

@@ -4,12 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.fanzhou.common.ImageItem;
@@ -20,6 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 /**
@@ -51,59 +49,59 @@ public class AlbumPreviewActivityTest {
         assertTrue(result.getBooleanExtra("uploadOriginal", false));
     }
 
-    /** A big album's "all pictures" folder, loaded from the gallery, pages through every picture newest first. */
+    /** A big album's "all pictures" folder, read again from the storage, pages through every picture newest first. */
     @Test
-    public void theAllPicturesFolderShowsTheGalleryNewestFirst() {
-        Robolectric.buildContentProvider(Gallery.class).create("media");
-        Intent intent = new Intent().putExtra("isLoadImgsFromDB", true).putExtra("imgFolderId", "-1");
-        ActivityController<AlbumPreviewActivity> controller = Robolectric.buildActivity(AlbumPreviewActivity.class, intent).setup();
+    public void theAllPicturesFolderShowsTheStorageNewestFirst() throws Exception {
+        storePictures();
+        ActivityController<AlbumPreviewActivity> controller = open("-1");
         try {
             AlbumPreviewActivity activity = controller.get();
             assertEquals("1/3", indexText(activity));
             AlbumPreviewActivity.getCheckBox(activity).performClick();
             activity.onBackPressed();
             ArrayList<?> picked = (ArrayList<?>) shadowOf(activity).getResultIntent().getSerializableExtra("selectedImages");
-            assertEquals("/sdcard/b/new.jpg", ((ImageItem) picked.get(0)).getImagePath());
+            assertEquals(new File(root(), "b/new.jpg").getAbsolutePath(), ((ImageItem) picked.get(0)).getImagePath());
         } finally {
             controller.pause().stop().destroy();
         }
     }
 
-    /** The gallery: three pictures in two folders, the newest in the second folder. */
-    public static class Gallery extends ContentProvider {
-        @Override
-        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(columns);
-            cursor.addRow(new Object[] {"/sdcard/a/old.jpg", 1000L, 0L});
-            cursor.addRow(new Object[] {"/sdcard/a/mid.jpg", 2000L, 0L});
-            cursor.addRow(new Object[] {"/sdcard/b/new.jpg", 3000L, 0L});
-            return cursor;
+    /** A chosen folder of a big album shows that folder's pictures alone. */
+    @Test
+    public void aChosenFolderShowsOnlyItsPictures() throws Exception {
+        storePictures();
+        ActivityController<AlbumPreviewActivity> controller = open(String.valueOf(new File(root(), "a").getAbsolutePath().hashCode()));
+        try {
+            assertEquals("1/2", indexText(controller.get()));
+        } finally {
+            controller.pause().stop().destroy();
         }
+    }
 
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
+    private static File root() {
+        return Environment.getExternalStorageDirectory();
+    }
 
-        @Override
-        public String getType(Uri uri) {
-            return null;
+    /** Three pictures in two folders of the storage, the newest in the second folder. */
+    private static void storePictures() throws Exception {
+        String[] names = {"a/old.jpg", "a/mid.jpg", "b/new.jpg"};
+        for (int i = 0; i < names.length; i++) {
+            File file = new File(root(), names[i]);
+            file.getParentFile().mkdirs();
+            new FileOutputStream(file).close();
+            file.setLastModified(1000000L * (i + 1));
         }
+    }
 
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
+    /** Opens the folder as the album does for a big one, and waits until its pictures are read. */
+    private static ActivityController<AlbumPreviewActivity> open(String folderId) throws Exception {
+        Intent intent = new Intent().putExtra("isLoadImgsFromDB", true).putExtra("imgFolderId", folderId);
+        ActivityController<AlbumPreviewActivity> controller = Robolectric.buildActivity(AlbumPreviewActivity.class, intent).setup();
+        for (int i = 0; i < 200 && "0/0".equals(indexText(controller.get())); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
         }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+        return controller;
     }
 
     /** The page number in the bar on top of the pictures. */
