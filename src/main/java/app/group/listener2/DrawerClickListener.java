@@ -7,15 +7,15 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
 public class DrawerClickListener implements View.OnClickListener {
-    public final CastPresenter.DrawerListener owner;
-    public DrawerClickListener(CastPresenter.DrawerListener drawerListener) {
+    public final TopicBodyFragment.UserAuthCallbacks owner;
+    public DrawerClickListener(TopicBodyFragment.UserAuthCallbacks drawerListener) {
          this.owner = drawerListener;
     }
 
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        CastPresenter.loadUserAuthFor(owner.presenter);
+        TopicBodyFragment.loadUserAuthFor(owner.presenter);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

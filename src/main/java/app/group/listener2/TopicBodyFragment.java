@@ -3307,7 +3307,7 @@ public class TopicBodyFragment extends BaseFragment implements TopicReplyAdapter
 
 	class UserAuthCallbacks implements LoaderManager.LoaderCallbacks<TData<UserAuth>> {
 
-		public final TopicBodyFragment fragment = TopicBodyFragment.this;
+		public final TopicBodyFragment presenter = TopicBodyFragment.this;
 
 		@Override
 		public void onLoadFinished(Loader<TData<UserAuth>> loader, TData<UserAuth> result) {
@@ -3319,7 +3319,7 @@ public class TopicBodyFragment extends BaseFragment implements TopicReplyAdapter
 			} else {
 				loadingView.setVisibility(View.GONE);
 				reloadView.setVisibility(View.VISIBLE);
-				reloadView.setOnClickListener(new ReloadAuthListener(this));
+				reloadView.setOnClickListener(new DrawerClickListener(this));
 				String msg = result.getErrorMsg();
 				ToastUtils2.showToast(activity, StringUtils3.isBlank(msg) ? "权限获取失败" : msg);
 			}
@@ -3432,7 +3432,7 @@ public class TopicBodyFragment extends BaseFragment implements TopicReplyAdapter
         owner.loadGroupInfo();
     }
 
-    public static void runLoadUserAuth(TopicBodyFragment owner) {
+    public static void loadUserAuthFor(TopicBodyFragment owner) {
         owner.loadUserAuth();
     }
 

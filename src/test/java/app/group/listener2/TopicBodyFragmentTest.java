@@ -338,4 +338,33 @@ public class TopicBodyFragmentTest {
         assertEquals("再次发放", end.getText().toString());
         assertEquals("activeId=9&classId=c1&courseId=k1", endedQueries.get(0));
     }
+
+    /** The user's rights in the group fail to load: the reload view (DrawerClickListener) asks for them again. */
+    @Test
+    public void theReloadViewAsksAgainForTheUsersRightsThatFailedToLoad() throws Exception {
+        TopicBodyFragment fragment = openTopic();
+        List<String> authQueries = new CopyOnWriteArrayList<>();
+        server.createContext("/apis/userAuth", exchange -> {
+            authQueries.add(exchange.getRequestURI().getQuery());
+            byte[] answer = "{\"result\":0,\"errorMsg\":\"no rights\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(answer);
+            }
+        });
+        TopicBodyFragment.loadUserAuthFor(fragment);
+        for (int i = 0; i < 300 && fragment.reloadView.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, fragment.reloadView.getVisibility());
+
+        fragment.reloadView.performClick();
+        for (int i = 0; i < 300 && authQueries.size() < 2; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, authQueries.size());
+        assertTrue(authQueries.get(1), authQueries.get(1).contains("uid=1001") && authQueries.get(1).contains("id3=42"));
+    }
 }
