@@ -6,15 +6,15 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
 public class RetryClickListener implements View.OnClickListener {
-    public final ImageErrorHandler.RetryListener listener;
+    public final TopicBodyFragment.GroupInfoCallbacks listener;
 
-    public RetryClickListener(ImageErrorHandler.RetryListener listener) {
+    public RetryClickListener(TopicBodyFragment.GroupInfoCallbacks listener) {
         this.listener = listener;
     }
 
     @Override
     public void onClick(View v) {
         // Retries the load for the owner of the wrapped listener.
-        ImageErrorHandler.retryLoad(listener.owner);
+        TopicBodyFragment.retryLoad(listener.owner);
     }
 }

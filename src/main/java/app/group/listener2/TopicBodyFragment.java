@@ -3271,7 +3271,7 @@ public class TopicBodyFragment extends BaseFragment implements TopicReplyAdapter
 
 	class GroupInfoCallbacks implements LoaderManager.LoaderCallbacks<TData<Group>> {
 
-		public final TopicBodyFragment fragment = TopicBodyFragment.this;
+		public final TopicBodyFragment owner = TopicBodyFragment.this;
 
 		@Override
 		public void onLoadFinished(Loader<TData<Group>> loader, TData<Group> result) {
@@ -3285,7 +3285,7 @@ public class TopicBodyFragment extends BaseFragment implements TopicReplyAdapter
 			} else {
 				loadingView.setVisibility(View.GONE);
 				reloadView.setVisibility(View.VISIBLE);
-				reloadView.setOnClickListener(new ReloadGroupListener(this));
+				reloadView.setOnClickListener(new RetryClickListener(this));
 				String msg = result.getErrorMsg();
 				ToastUtils2.showToast(activity, StringUtils3.isBlank(msg) ? "小组信息获取失败" : msg);
 			}
@@ -3428,7 +3428,7 @@ public class TopicBodyFragment extends BaseFragment implements TopicReplyAdapter
         owner.reissueMission();
     }
 
-    public static void runLoadGroupInfo(TopicBodyFragment owner) {
+    public static void retryLoad(TopicBodyFragment owner) {
         owner.loadGroupInfo();
     }
 

@@ -75,6 +75,7 @@ public class TopicBodyFragmentTest {
     private final List<String> praiseQueries = new CopyOnWriteArrayList<>();
     private ActivityController<TopicBodyActivity> controller;
     private String bodyExtra = "";
+    private final java.util.concurrent.atomic.AtomicInteger groupInfoFailures = new java.util.concurrent.atomic.AtomicInteger();
 
     @After
     public void tearDown() {
@@ -111,7 +112,16 @@ public class TopicBodyFragmentTest {
         String body = "{\"id\":42,\"uuid\":\"t42\",\"title\":\"Exam dates\",\"text_content\":\"The exam is on Monday\","
                 + "\"createrId\":\"7\",\"createrName\":\"Ann\"" + bodyExtra + "}";
         answer("/apis/topic/getTopic", "{\"result\":1,\"data\":" + body + "}");
-        answer("/apis/groupInfo", "{\"result\":1,\"data\":{\"id\":\"g1\",\"bbsid\":\"b1\",\"name\":\"Group One\",\"status_join\":1}}");
+        server.createContext("/apis/groupInfo", exchange -> {
+            // The first groupInfoFailures answers say the group info could not be had.
+            byte[] answer = (groupInfoFailures.getAndDecrement() > 0 ? "{\"result\":0}"
+                    : "{\"result\":1,\"data\":{\"id\":\"g1\",\"bbsid\":\"b1\",\"name\":\"Group One\",\"status_join\":1}}")
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(answer);
+            }
+        });
         answer("/apis/topicBody", "{\"result\":1,\"data\":" + body + "}");
         answer("/", "{\"result\":1,\"data\":{\"list\":[]}}");
         server.createContext("/apis/active/common/endActive", exchange -> {
@@ -366,5 +376,21 @@ public class TopicBodyFragmentTest {
         }
         assertEquals(2, authQueries.size());
         assertTrue(authQueries.get(1), authQueries.get(1).contains("uid=1001") && authQueries.get(1).contains("id3=42"));
+    }
+
+    /** The group info fails to load: the reload view (RetryClickListener) loads it again, and then the topic. */
+    @Test
+    public void theReloadViewLoadsTheGroupInfoAgainAndThenTheTopic() throws Exception {
+        groupInfoFailures.set(1);
+        TopicBodyFragment fragment = openTopic();
+        assertEquals(View.VISIBLE, fragment.reloadView.getVisibility());
+
+        fragment.reloadView.performClick();
+        for (int i = 0; i < 300 && TopicBodyFragment.getTopicBodyView(fragment) == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.GONE, fragment.reloadView.getVisibility());
+        assertEquals("Exam dates", TopicBodyFragment.getTopicBodyView(fragment).titleView.getText().toString());
     }
 }
