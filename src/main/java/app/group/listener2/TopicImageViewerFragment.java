@@ -310,7 +310,7 @@ public class TopicImageViewerFragment
 			if (cachedFile != null && cachedFile.exists()) {
 				// The Glide cache file is copied in the background to the download path, so the
 				// next open finds it in the earlier download-file branch.
-				DEFAULT_EXECUTOR.execute(new CopyCacheFileTask(this, cachedFile, downloadFile));
+				DEFAULT_EXECUTOR.execute(new FileCopyTask(this, cachedFile, downloadFile));
 				showFile(cachedFile);
 				applyImmediateEdit();
 			} else if (previewConfig.getJustShowOriginImg() == 1) {

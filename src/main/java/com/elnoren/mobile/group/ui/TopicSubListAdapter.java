@@ -1,9 +1,12 @@
 package com.elnoren.mobile.group.ui;
 
 import app.group.listener2.FolderActionClickListener;
+import app.group.listener2.FolderLongClickListener;
 import app.group.listener2.PrefixFolderSpan;
 import app.group.listener2.SubListNoopLongClick;
 import app.group.listener2.SubReplyLongClickListener;
+import app.group.listener2.TopicAttachmentListener;
+import app.group.listener2.TopicAuthorClickListener;
 import app.group.listener2.TopicFolderClickListener2;
 import app.group.listener2.TopicSubClickListener;
 import app.group.listener2.TopicSubItemClickListener;
@@ -344,21 +347,10 @@ public class TopicSubListAdapter extends BaseAdapter {
                 folderHolder.deleteButton.setVisibility(View.VISIBLE);
                 folderHolder.moveButton.setVisibility(View.VISIBLE);
             }
-            folderHolder.content.setOnLongClickListener(new OnLongClickListener() {
-
-
-                @Override
-                public boolean onLongClick(View v) {
-                    // In check mode the long press is consumed but does nothing, so it cannot
-                    // start a second selection gesture.
-                    if (!checkMode) {
-                        if (folderListener != null) {
-                            folderListener.onFolderLongPress(folderHolder.item, folder);
-                        }
-                    }
-                    return true;
-                }
-            });
+            // In check mode the long press is consumed but does nothing, so it cannot start a
+            // second selection gesture.
+            folderHolder.content.setOnLongClickListener(checkMode ? new SubListNoopLongClick(this)
+                    : new FolderLongClickListener(this, folderHolder, folder));
             // Swiping is what exposes the edit, delete and move buttons on a TopicFolderListItem.
             folderHolder.item.setCanSlide(true);
         } else {
@@ -921,22 +913,14 @@ public class TopicSubListAdapter extends BaseAdapter {
     }
 
     /**
-     * Long-pressing an attachment routes to topicListener, whereas the content's long press goes
-     * to topicActionListener.
+     * Long-pressing an attachment opens that attachment's menu through topicListener, whereas the
+     * content's long press goes to topicActionListener.
      */
     private void bindAttachments(final TopicViewHolder viewHolder, final Topic topic) {
         if (topic.getAttachment() == null || topic.getAttachment().isEmpty()) {
             viewHolder.attachments.setVisibility(View.GONE);
         } else {
-            viewHolder.attachments.setOnItemLongClickListener(new OnLongClickListener() {
-                @Override
-                public boolean onLongClick(View view) {
-                    if (topicListener != null) {
-                        topicListener.onTopicAction(view, viewHolder.coverView, topic);
-                    }
-                    return true;
-                }
-            });
+            viewHolder.attachments.setOnItemLongClickListener(new TopicAttachmentListener(this, viewHolder, topic));
             viewHolder.attachments.setAttachmentList(topic.getAttachment(), 0);
             viewHolder.attachments.setVisibility(View.VISIBLE);
         }
@@ -1039,14 +1023,7 @@ public class TopicSubListAdapter extends BaseAdapter {
             String timeText = formatTime(lastReply.getTime());
             viewHolder.lastReplyTime.setText(timeText);
             viewHolder.lastReplyLayout.setVisibility(View.VISIBLE);
-            viewHolder.lastReplier.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    if (topicListener != null) {
-                        topicListener.onUserClick("" + lastReply.getUid());
-                    }
-                }
-            });
+            viewHolder.lastReplier.setOnClickListener(new TopicAuthorClickListener(this, lastReply));
             viewHolder.lastReplyText.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
