@@ -214,11 +214,7 @@ public class ShareCommonLogListFragment extends BaseFragment implements View.OnC
             if (top != 0 && bottom > 10) {
                 listView.setSelection(10);
             }
-            listView.postDelayed(new Runnable() {
-                public void run() {
-                    listView.smoothScrollToPosition(0);
-                }
-            }, 20);
+            listView.postDelayed(new ScrollToTopRunnable6(this), 20);
             backTopIcon.setVisibility(View.GONE);
         }
     }

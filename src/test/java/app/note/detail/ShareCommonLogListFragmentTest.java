@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.account.AccountStorage;
 import com.elnoren.study.account.AccountManager;
@@ -32,6 +33,27 @@ public class ShareCommonLogListFragmentTest {
     public void logOut() {
         AccountStorage.clear(AccountManager.getInstance().application);
         AccountManager.getInstance().currentAccount = null;
+    }
+
+    @Test
+    public void theBackToTopIconScrollsTheListToItsTop() throws Exception {
+        Account account = new Account();
+        account.setUid("1001");
+        account.setPuid("2002");
+        AccountManager.getInstance(RuntimeEnvironment.getApplication(), null).switchAccount(account);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        CommonLogLauncher.openShareLogList(caller);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        ActivityController<ShareCommonLogListActivity> controller = Robolectric.buildActivity(ShareCommonLogListActivity.class, intent).setup();
+        ShareCommonLogListFragment fragment = (ShareCommonLogListFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        fragment.listView.smoothScrollToPosition(5);
+        fragment.backTopIcon.setVisibility(View.VISIBLE);
+        fragment.backTopIcon.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(0, shadowOf(fragment.listView).getSmoothScrolledPosition());
+        assertEquals(View.GONE, fragment.backTopIcon.getVisibility());
+        controller.pause().stop().destroy();
     }
 
     @Test
