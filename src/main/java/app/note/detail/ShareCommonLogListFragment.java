@@ -1416,34 +1416,6 @@ public class ShareCommonLogListFragment extends BaseFragment implements View.OnC
         }
     }
 
-    private class PopupDismissClickListener implements View.OnClickListener {
-
-        PopupWindow popupWindow;
-
-        PopupDismissClickListener(PopupWindow popWin) {
-            popupWindow = popWin;
-        }
-
-        @Override
-        public void onClick(View view) {
-            popupWindow.dismiss();
-        }
-    }
-
-    private class PopupDismissOnClickListener implements View.OnClickListener {
-
-        PopupWindow popupWindow;
-
-        PopupDismissOnClickListener(PopupWindow popWin) {
-            popupWindow = popWin;
-        }
-
-        @Override
-        public void onClick(View view) {
-            popupWindow.dismiss();
-        }
-    }
-
     private void confirmDeleteNote(final NoteInfo note) {
         CustomDialog dialog = new CustomDialog(activity);
         dialog.setMessageText(getString(R.string.note_deletenoteinfo)).setCancelText(getString(R.string.Timeline_code_Cancel), null)
@@ -1699,8 +1671,8 @@ public class ShareCommonLogListFragment extends BaseFragment implements View.OnC
         note.getType();
         tvShield.setText("不显示Ta的动态");
         llShield.setOnClickListener(new NoteOptionClickListener2(this, note, popupWindow));
-        tvCancel.setOnClickListener(new PopupDismissClickListener(popupWindow));
-        rlpop.setOnClickListener(new PopupDismissOnClickListener(popupWindow));
+        tvCancel.setOnClickListener(new PopupDismissClickListener3(this, popupWindow));
+        rlpop.setOnClickListener(new PopupDismissOnClickListener(this, popupWindow));
         popupWindow.setOutsideTouchable(true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setFocusable(true);

@@ -2,12 +2,17 @@ package app.note.detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.PopupWindow;
+
+import com.elnoren.mobile.R;
+import com.elnoren.mobile.note.NoteInfo;
 
 import app.note.CommonLogLauncher;
 
@@ -53,6 +58,31 @@ public class ShareCommonLogListFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(0, shadowOf(fragment.listView).getSmoothScrolledPosition());
         assertEquals(View.GONE, fragment.backTopIcon.getVisibility());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aRowsMorePopupClosesOnCancel() throws Exception {
+        Account account = new Account();
+        account.setUid("1001");
+        account.setPuid("2002");
+        AccountManager.getInstance(RuntimeEnvironment.getApplication(), null).switchAccount(account);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        CommonLogLauncher.openShareLogList(caller);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        ActivityController<ShareCommonLogListActivity> controller = Robolectric.buildActivity(ShareCommonLogListActivity.class, intent).setup();
+        ShareCommonLogListFragment fragment = (ShareCommonLogListFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        fragment.noteList.add(new NoteInfo());
+        fragment.noteAdapter.setItems(fragment.noteList);
+        fragment.noteAdapter.notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        int row = fragment.listView.getHeaderViewsCount();
+        fragment.listView.getOnItemLongClickListener().onItemLongClick(fragment.listView, fragment.listView, row, row);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(R.id.tvCancel).performClick();
+        assertFalse(popup.isShowing());
         controller.pause().stop().destroy();
     }
 
