@@ -936,7 +936,7 @@ public class ShareCommonLogListFragment extends BaseFragment implements View.OnC
         }
         String url = ApiUrls.fixedNotebookUrl(commonLogList.getType()+"",null);
         isLoadingNotes = true;
-        noteBookLoader = new ApiLoaderTask<>(activity, url, NoteBook.class, new NoteBookLoadCallback());
+        noteBookLoader = new ApiLoaderTask<>(activity, url, NoteBook.class, new NoteBookLoadCallback(this));
         noteBookLoader.execute(new String[]{url});
     }
 
@@ -1433,23 +1433,6 @@ public class ShareCommonLogListFragment extends BaseFragment implements View.OnC
         @Override
         public void onClick(View view) {
             openSourceNote(note);
-        }
-    }
-
-    private final class NoteBookLoadCallback implements TaskCallback {
-
-        @Override
-        public void onPreExecute() {
-        }
-
-        @Override
-        public void onUpdateProgress(Object result) {
-        }
-
-        @Override
-        public void onPostExecute(Object result) {
-            isLoadingNotes = false;
-            createNoteInBook((NoteBook) result);
         }
     }
 

@@ -30,7 +30,13 @@ import app.account.AccountStorage;
 import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.account.model.Account;
 
+import java.net.InetSocketAddress;
 import java.time.Duration;
+
+import app.config.ApiUrls;
+import com.elnoren.mobile.note.NoteBook;
+import com.elnoren.mobile.note.ui.CreateNoteActivity;
+import com.sun.net.httpserver.HttpServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareCommonLogListFragmentTest {
@@ -84,6 +90,45 @@ public class ShareCommonLogListFragmentTest {
         popup.getContentView().findViewById(R.id.tvCancel).performClick();
         assertFalse(popup.isShowing());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theNewNoteButtonOpensTheEditorInTheLogsNotebook() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/apis/fixedNotebook", exchange -> {
+            byte[] body = "{\"result\":1,\"data\":{\"cid\":\"nb7\",\"name\":\"log\"}}".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        String oldUrl = ApiUrls.MOBILE_LEARN_URL;
+        ApiUrls.MOBILE_LEARN_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        try {
+            Account account = new Account();
+            account.setUid("1001");
+            account.setPuid("2002");
+            AccountManager.getInstance(RuntimeEnvironment.getApplication(), null).switchAccount(account);
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            CommonLogLauncher.openShareLogList(caller);
+            Intent intent = shadowOf(caller).getNextStartedActivity();
+            ActivityController<ShareCommonLogListActivity> controller = Robolectric.buildActivity(ShareCommonLogListActivity.class, intent).setup();
+            ShareCommonLogListFragment fragment = (ShareCommonLogListFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
+            shadowOf(Looper.getMainLooper()).idle();
+            fragment.rightButton2.performClick();
+            Intent started = null;
+            for (int i = 0; i < 200 && started == null; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+                started = shadowOf(controller.get()).getNextStartedActivity();
+            }
+            assertEquals(CreateNoteActivity.class.getName(), started.getComponent().getClassName());
+            assertEquals("nb7", ((NoteBook) started.getParcelableExtra("noteBook")).getCid());
+            controller.pause().stop().destroy();
+        } finally {
+            ApiUrls.MOBILE_LEARN_URL = oldUrl;
+            server.stop(0);
+        }
     }
 
     @Test
