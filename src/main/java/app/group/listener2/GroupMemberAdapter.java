@@ -70,6 +70,10 @@ public class GroupMemberAdapter extends BaseAdapter {
         void onDeleteClick(int position);
 
         void onAddClick();
+
+        void onMemberClick(GroupMember member);
+
+        void onDetailClick();
     }
 
     public void setListener(MemberActionListener listener) {
@@ -121,6 +125,9 @@ public class GroupMemberAdapter extends BaseAdapter {
             h.addAdminView.setVisibility(View.GONE);
             loadAvatar(h.avatar, m.getPic());
             h.nameText.setText(m.getName());
+            h.container.setOnClickListener(new GroupMemberClickListener(this, m));
+            h.avatar.setOnClickListener(new MemberClickListener(this, m));
+            h.tagText.setOnClickListener(new DetailClickListener(this));
             // Manager 5 is labelled creator and 1 admin; for any other value the tag view is left
             // unchanged, so a recycled row can keep a previous member's tag.
             if (m.getManager() == 5) {

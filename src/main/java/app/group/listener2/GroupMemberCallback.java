@@ -7,22 +7,22 @@ import com.elnoren.mobile.group.GroupMember;
 import com.elnoren.mobile.group.ui.GroupMemberActivity;
 
 /**
- * Add and delete callbacks for the member grid on the owner fragment.
+ * Add, delete and open callbacks for the admin list on the owner fragment.
  */
 public class GroupMemberCallback implements GroupMemberAdapter.MemberActionListener {
 
-    public final ReplyMeFragment2 owner;
+    public final GroupMemberFragment owner;
 
-    public GroupMemberCallback(ReplyMeFragment2 owner) {
+    public GroupMemberCallback(GroupMemberFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onAddClick() {
-        // The owner's accessor result serves as the Intent's Context here.
-        Intent intent = new Intent(ReplyMeFragment2.getAdapter(owner), GroupMemberActivity.class);
+        // The member page lets the user appoint admins; the list is read again on return.
+        Intent intent = new Intent(owner.getActivity(), GroupMemberActivity.class);
         Bundle extras = new Bundle();
-        extras.putParcelable("groupInfo", ReplyMeFragment2.getReadCountView(owner));
+        extras.putParcelable("groupInfo", GroupMemberFragment.getGroup(owner));
         intent.putExtra("args", extras);
         // 49151 is the request code the owner must match in onActivityResult.
         owner.startActivityForResult(intent, 49151);
@@ -31,9 +31,19 @@ public class GroupMemberCallback implements GroupMemberAdapter.MemberActionListe
     @Override
     public void onDeleteClick(int position) {
         // The member is stored as current before the delete so the result can find it later.
-        GroupMember member = (GroupMember) ReplyMeFragment2.getListView(owner).get(position);
-        ReplyMeFragment2.setCurrentMember(owner, member);
+        GroupMember member = (GroupMember) GroupMemberFragment.getAdmins(owner).get(position);
+        GroupMemberFragment.setCurrentMember(owner, member);
         // Second argument 0 is passed unchanged to the owner's delete call.
-        owner.deleteMember(ReplyMeFragment2.getReloadView(owner).getUid(), 0);
+        owner.deleteMember(GroupMemberFragment.getCurrentMember(owner).getUid(), 0);
+    }
+
+    @Override
+    public void onMemberClick(GroupMember member) {
+        GroupMemberFragment.openMemberDetail(owner, member);
+    }
+
+    @Override
+    public void onDetailClick() {
+        owner.openGroupMembers();
     }
 }

@@ -1,5 +1,6 @@
 package app.group.listener2;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -11,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import app.api.urls.ApiUrls;
 import app.common.dialog.CustomDialog;
@@ -19,6 +21,7 @@ import app.common.util.ToastUtils2;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.group.Group;
 import com.elnoren.mobile.group.GroupMember;
+import com.elnoren.mobile.group.ui.GroupMemberActivity;
 import com.elnoren.mobile.login.ui.LoginInfoActivity;
 import com.elnoren.study.account.AccountManager;
 import com.fanzhou.loader.DataParser;
@@ -33,13 +36,15 @@ import java.util.Set;
 
 /**
  * The members of a group ("groupInfo") in a grid: a tap opens the member, a long press offers the manager's
- * operations (details, admin, freeze, remove).
+ * operations (details, admin, freeze, remove). Above it the group's creator and admins, with a row that
+ * adds an admin from the member page and a delete that takes a member's admin role away.
  */
 public class GroupMemberFragment extends Fragment {
 
     public static final int LOADER_MEMBERS = 65441;
     public static final int LOADER_OPERATE = 65446;
     public static final int PAGE_SIZE = 100;
+    public static final int REQUEST_ADD_ADMIN = 49151;
 
     public final List<GroupMember> members = new ArrayList<>();
     public final Set<String> frozenUids = new HashSet<>();
@@ -49,12 +54,20 @@ public class GroupMemberFragment extends Fragment {
     public final List<String> names = new ArrayList<>();
     public MemberOperationMenu menu;
     public GroupMember selectedMember;
+    public ListView adminListView;
+    public GroupMemberAdapter adminAdapter;
+    public final List<GroupMember> admins = new ArrayList<>();
+    public GroupMember currentMember;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_group_member_grid, container, false);
         group = getArguments() == null ? null : (Group) getArguments().getParcelable("groupInfo");
         gridView = (GridView) view.findViewById(R.id.gvMembers);
+        adminListView = (ListView) view.findViewById(R.id.lvAdmins);
+        adminAdapter = new GroupMemberAdapter(getActivity(), admins);
+        adminAdapter.setListener(new GroupMemberCallback(this));
+        adminListView.setAdapter(adminAdapter);
         adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, names);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new GroupMemberGridItemClickListener(this));
@@ -130,6 +143,40 @@ public class GroupMemberFragment extends Fragment {
             names.add(member.getName() + (frozenUids.contains(member.getUid()) ? getString(R.string.member_frozen) : ""));
         }
         adapter.notifyDataSetChanged();
+        admins.clear();
+        for (GroupMember member : members) {
+            if (member.getManager() == 5 || member.getManager() == 1) {
+                admins.add(member);
+            }
+        }
+        // The last row adds an admin.
+        admins.add(null);
+        adminAdapter.notifyDataSetChanged();
+    }
+
+    /** Sets the member's admin role (0 takes it away); the list is read again after. */
+    public void deleteMember(String uid, int manager) {
+        Bundle args = new Bundle();
+        args.putString("url", ApiUrls.setManagerUrl(group.getId(),
+                AccountManager.getInstance().getCurrentAccount().getUid(), uid, manager));
+        request(LOADER_OPERATE, args);
+    }
+
+    /** The group's whole member page. */
+    public void openGroupMembers() {
+        Intent intent = new Intent(getActivity(), GroupMemberActivity.class);
+        Bundle extras = new Bundle();
+        extras.putParcelable("groupInfo", group);
+        intent.putExtra("args", extras);
+        startActivity(intent);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_ADD_ADMIN && resultCode == Activity.RESULT_OK) {
+            loadMembers();
+        }
     }
 
     public void openLoginInfo(String uid) {
@@ -147,6 +194,22 @@ public class GroupMemberFragment extends Fragment {
 
     public static List<GroupMember> getMembers(GroupMemberFragment owner) {
         return owner.members;
+    }
+
+    public static Group getGroup(GroupMemberFragment owner) {
+        return owner.group;
+    }
+
+    public static List<GroupMember> getAdmins(GroupMemberFragment owner) {
+        return owner.admins;
+    }
+
+    public static void setCurrentMember(GroupMemberFragment owner, GroupMember member) {
+        owner.currentMember = member;
+    }
+
+    public static GroupMember getCurrentMember(GroupMemberFragment owner) {
+        return owner.currentMember;
     }
 
     public static MemberOperationMenu getMenu(GroupMemberFragment owner) {
