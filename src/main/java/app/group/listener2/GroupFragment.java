@@ -26,6 +26,7 @@ import app.common.util.ToastUtils2;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.group.Group;
 import com.elnoren.mobile.group.GroupAuth;
+import com.elnoren.mobile.group.GroupMember;
 import com.elnoren.mobile.group.ui.GroupAvatar;
 import com.elnoren.mobile.group.ui.GroupMemberActivity;
 import com.elnoren.mobile.group.ui.GroupNameEditActivity;
@@ -33,12 +34,20 @@ import com.elnoren.mobile.group.ui.HeaderGroupProfile;
 import com.elnoren.mobile.group.ui.ViewGroupInfoFooter;
 import com.elnoren.mobile.group.ui.ViewGroupInfoHeader;
 import com.elnoren.study.account.AccountManager;
+import com.fanzhou.loader.DataParser;
 import com.fanzhou.loader.DepDataLoader;
+import com.fanzhou.loader.ListData;
+import com.fanzhou.loader.Result;
+import com.fanzhou.loader.support.DataLoader;
 import com.fanzhou.to.TData;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A group's info page (the group parceled under "groupInfo" in the arguments): its header and footer, the
- * join button, the quit or disband dialog and a small view-mode popup menu.
+ * members four to a row (a manager can switch on their removal), the join button, the quit or disband dialog
+ * and a small view-mode popup menu.
  */
 public class GroupFragment extends Fragment {
 
@@ -46,6 +55,9 @@ public class GroupFragment extends Fragment {
     public static final int LOADER_DISMISS = 65444;
     public static final int LOADER_GROUP_INFO = 65440;
     public static final int LOADER_JOIN = 65450;
+    public static final int LOADER_MEMBERS = 65441;
+    public static final int LOADER_REMOVE_MEMBER = 65446;
+    public static final int MEMBER_PAGE_SIZE = 100;
 
     public Group group;
     public Handler handler = new Handler();
@@ -64,6 +76,10 @@ public class GroupFragment extends Fragment {
     public ViewGroupInfoFooter footer;
     public TextView joinButton;
     public TextView quitButton;
+    public LinearLayout membersLayout;
+    public TextView memberDeleteView;
+    public final List<GroupMember[]> memberRows = new ArrayList<>();
+    public GroupMemberAdapter3 memberAdapter;
 
     /** Holds the popup menu's presenter, so the menu's own views can hide it. */
     public static class MenuHolder {
@@ -93,6 +109,16 @@ public class GroupFragment extends Fragment {
         avatarView = profileHeader.avatar;
         joinButton = (TextView) view.findViewById(R.id.btnJoin);
         quitButton = (TextView) view.findViewById(R.id.btnQuit);
+        membersLayout = (LinearLayout) view.findViewById(R.id.llMembers);
+        memberDeleteView = (TextView) view.findViewById(R.id.tvMemberDelete);
+        memberAdapter = new GroupMemberAdapter3(getActivity(), memberRows);
+        memberAdapter.setListener(new ReplyCallbackAdapter2(this));
+        memberDeleteView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setMemberDeleteMode(GroupFragment.this, !memberAdapter.deleteMode);
+            }
+        });
         view.findViewById(R.id.btnLeft).setOnClickListener(new BackButtonClickListener(this));
         view.findViewById(R.id.btnRight).setOnClickListener(new MenuClickListener());
         joinButton.setOnClickListener(new GroupJoinClickListener(this));
@@ -100,7 +126,91 @@ public class GroupFragment extends Fragment {
         header.setCallback(new GroupInfoHeaderCallback(this));
         footer.setFooterListener(new ClearDialogController(this));
         showGroup();
+        loadMembers();
         return view;
+    }
+
+    /** The group's members, shown four to a row. */
+    private void loadMembers() {
+        if (group == null) {
+            return;
+        }
+        Bundle args = new Bundle();
+        args.putString("url", ApiUrls.getCircleMembersUrl(group.getId(), group.getBbsid(),
+                AccountManager.getInstance().getCurrentAccount().getPuid(), "", "", 1, MEMBER_PAGE_SIZE));
+        requestMembers(LOADER_MEMBERS, args);
+    }
+
+    private void requestMembers(int id, Bundle args) {
+        getLoaderManager().destroyLoader(id);
+        getLoaderManager().initLoader(id, args, new LoaderManager.LoaderCallbacks<Result>() {
+            @Override
+            public Loader<Result> onCreateLoader(int loaderId, Bundle bundle) {
+                DataLoader loader = new DataLoader(getActivity(), bundle);
+                loader.setOnCompleteListener(new DataLoader.OnCompleteListener() {
+                    @Override
+                    public void onCompleteInBackground(Context context, int loaderId, Result result) {
+                        if (loaderId == LOADER_MEMBERS) {
+                            DataParser.parseList(context, result, GroupMember.class);
+                        } else {
+                            DataParser.parseResultStatus(context, result);
+                        }
+                    }
+                });
+                return loader;
+            }
+
+            @Override
+            public void onLoadFinished(Loader<Result> loader, Result result) {
+                int loaderId = loader.getId();
+                getLoaderManager().destroyLoader(loaderId);
+                if (result.getStatus() != 1) {
+                    ToastUtils2.showMessage(getActivity(), result.getMessage());
+                    return;
+                }
+                if (loaderId == LOADER_MEMBERS) {
+                    showMembers(((ListData<GroupMember>) result.getData()).getList());
+                } else {
+                    loadMembers();
+                }
+            }
+
+            @Override
+            public void onLoaderReset(Loader<Result> loader) {
+            }
+        });
+    }
+
+    private void showMembers(List<GroupMember> members) {
+        memberRows.clear();
+        for (int i = 0; i < members.size(); i += 4) {
+            GroupMember[] row = new GroupMember[4];
+            for (int j = 0; j < 4 && i + j < members.size(); j++) {
+                row[j] = members.get(i + j);
+            }
+            memberRows.add(row);
+        }
+        GroupAuth auth = group.getGroupAuth();
+        boolean canRemove = auth != null && auth.getDelMem() == 1;
+        memberAdapter.setMode(canRemove ? 1 : 0);
+        memberDeleteView.setVisibility(canRemove ? View.VISIBLE : View.GONE);
+        bindMembers();
+    }
+
+    /** The page scrolls as a whole, so the member rows are laid in a plain column. */
+    private void bindMembers() {
+        memberAdapter.notifyDataSetChanged();
+        memberDeleteView.setText(memberAdapter.deleteMode ? R.string.group_member_delete_done : R.string.group_member_delete);
+        membersLayout.removeAllViews();
+        for (int i = 0; i < memberAdapter.getCount(); i++) {
+            membersLayout.addView(memberAdapter.getView(i, null, membersLayout));
+        }
+    }
+
+    /** Shows or hides the members' delete marks. */
+    public static void setMemberDeleteMode(GroupFragment owner, boolean deleteMode) {
+        owner.memberAdapter.setDeleteMode(deleteMode);
+        owner.bindMembers();
     }
 
     private void showGroup() {
@@ -156,6 +266,7 @@ public class GroupFragment extends Fragment {
 
     public void refresh() {
         reloadGroup();
+        loadMembers();
     }
 
     private void reloadGroup() {
@@ -368,12 +479,11 @@ public class GroupFragment extends Fragment {
         owner.reloadGroup();
     }
 
-    /** A member action from the member grid: what 1 opens the members page, any other reloads the group. */
-    public static void handleMemberAction(GroupFragment owner, String uid, int what) {
-        if (what == 1) {
-            owner.openGroupMembers();
-        } else {
-            owner.reloadGroup();
-        }
+    /** A member's delete mark was tapped (index is his place in the rows): he is taken out of the group. */
+    public static void handleMemberAction(GroupFragment owner, String uid, int index) {
+        Bundle args = new Bundle();
+        args.putString("url", ApiUrls.buildDelCmemsUrl(owner.group.getId(),
+                AccountManager.getInstance().getCurrentAccount().getUid(), uid));
+        owner.requestMembers(LOADER_REMOVE_MEMBER, args);
     }
 }

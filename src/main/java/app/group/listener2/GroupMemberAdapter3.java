@@ -220,6 +220,8 @@ public class GroupMemberAdapter3 extends ArrayAdapter<GroupMember[]> {
         void onMemberAction(String uid, int what, int position);
 
         void onRefresh();
+
+        void onDeleteClick();
     }
 
     static class MemberViewHolder {

@@ -32,7 +32,7 @@ public class MemberClickListener4 implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         if (GroupMemberAdapter3.getListener(adapter) != null) {
             // Flat index assumes four cells per row: row 2, column 3 gives 2 * 4 + 3 = 11.
-            GroupMemberAdapter3.getListener(adapter).onMemberClick(member.getUid(), row * 4 + column, 1);
+            GroupMemberAdapter3.getListener(adapter).onMemberAction(member.getUid(), row * 4 + column, 1);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

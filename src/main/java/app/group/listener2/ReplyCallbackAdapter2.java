@@ -20,4 +20,10 @@ public class ReplyCallbackAdapter2 implements GroupMemberAdapter3.MemberActionLi
     public void onRefresh() {
         host.refresh();
     }
+
+    @Override
+    public void onDeleteClick() {
+        // A tap beside the delete marks ends the removal.
+        GroupFragment.setMemberDeleteMode(host, false);
+    }
 }
