@@ -2,6 +2,8 @@ package app.group.listener2;
 
 import app.group.ui.actions.GroupOrderPopup;
 
+import com.elnoren.mobile.group.branch.GroupListFragment;
+
 /**
  * Applies a new order and sort from the popup.
  */
@@ -23,7 +25,7 @@ public class PositionChangeListener implements GroupOrderPopup.OnOrderSelectList
         GroupListFragment.setSort(owner, sort);
         // Marks the list changed and not refreshing so the next load picks up the new order.
         GroupListFragment.setChanged(owner, true);
-        GroupListFragment.setRefreshing(owner, false);
+        GroupListFragment.setRefreshingOf(owner, false);
         GroupListFragment.getOrderPopup(owner).refresh();
     }
 }

@@ -102,6 +102,16 @@ public class GroupOrderPopup
 	}
 
 
+	/** Redraws the order rows, so the next showing starts from the rows as they are now. */
+	public void refresh()
+	{
+		if (listView != null)
+		{
+			((ArrayAdapter) listView.getAdapter()).notifyDataSetChanged();
+		}
+	}
+
+
 	public void setListener(OnOrderSelectListener listener)
 	{
 		this.listener = listener;

@@ -70,6 +70,8 @@ import app.group.listener.TopicManager;
 import app.group.listener.TopicPickClickListener;
 import app.group.listener2.FriendFlowerListFragment;
 import app.group.listener2.GroupCategoryFragment;
+import app.group.listener2.PositionChangeListener;
+import app.group.ui.actions.GroupOrderPopup;
 import app.group.util.ImageUrlUtils;
 import app.live.ui.LiveStatusManager2;
 import app.record.ReadRecord;
@@ -120,6 +122,8 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -230,6 +234,14 @@ public class GroupListFragment extends BaseFragment
     public int scrollOffset = 0;
     public LoginEvents accountListener = new GroupListRefreshListener(this);
     public List<Group> joinedGroups = new ArrayList<>();
+    /** The order picked in the sort popup (its row, -1 none: the server's order) and its sort value. */
+    public int order = -1;
+    public int sort = -1;
+    public int previousOrder = -1;
+    public int previousSort = -1;
+    public boolean changed;
+    public GroupOrderPopup orderPopup;
+    public TextView sortView;
 
     private boolean isHomeMode() {
         return fromType == FROM_HOME;
@@ -311,6 +323,10 @@ public class GroupListFragment extends BaseFragment
         newTopicButton = (Button) toolbarView.findViewById(R.id.btnRight2);
         newTopicButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_new_topic, 0, 0, 0);
         newTopicButton.setOnClickListener(this);
+        sortView = (TextView) toolbarView.findViewById(R.id.tvSort);
+        sortView.setOnClickListener(this);
+        orderPopup = new GroupOrderPopup(activity);
+        orderPopup.setListener(new PositionChangeListener(this));
         leftButton = (Button) toolbarView.findViewById(R.id.btnLeft);
         leftButton.setOnClickListener(this);
         titleView = (TextView) toolbarView.findViewById(R.id.tvTitle);
@@ -490,6 +506,8 @@ public class GroupListFragment extends BaseFragment
             AccountManager.getInstance().runWhenLoggedIn(this, new FragmentOperationTask(this, v));
         } else if (id == R.id.btnRight2) {
             openCreateTopic();
+        } else if (id == R.id.tvSort) {
+            showOrderPopup(v);
         } else if (v.equals(searchHeaderView)) {
             openSearch();
         } else if (v.equals(loadTrigger)) {
@@ -507,6 +525,56 @@ public class GroupListFragment extends BaseFragment
     @Override
     public void onRefresh() {
         GroupManager.getInstance(activity).refreshGroups(activity, GroupManager.LoadMode.SYNC);
+    }
+
+    /** The sort popup under its control; a changed order is applied when it closes. */
+    private void showOrderPopup(View anchor) {
+        PopupWindow window = orderPopup.createPopup(0);
+        window.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                if (changed) {
+                    changed = false;
+                    sortGroupItems();
+                    adapter.notifyDataSetChanged();
+                }
+            }
+        });
+        window.showAsDropDown(anchor);
+        orderPopup.highlightItem(order);
+    }
+
+    /**
+     * Puts the list's groups in the picked order (sort 0 last visited first, 1 the server's order of
+     * joining, 2 by name); folders and label rows keep their places.
+     */
+    private void sortGroupItems() {
+        if (sort < 0) {
+            return;
+        }
+        List<Group> plain = new ArrayList<>();
+        for (Group group : groupItems) {
+            if (group.getIsFolder() == 0) {
+                plain.add(group);
+            }
+        }
+        Collections.sort(plain, new Comparator<Group>() {
+            @Override
+            public int compare(Group a, Group b) {
+                if (sort == 0) {
+                    return Long.compare(b.getLastUpdateTime(), a.getLastUpdateTime());
+                } else if (sort == 2) {
+                    return String.valueOf(a.getName()).compareTo(String.valueOf(b.getName()));
+                }
+                return Integer.compare(a.getOrder(), b.getOrder());
+            }
+        });
+        int k = 0;
+        for (int i = 0; i < groupItems.size(); i++) {
+            if (groupItems.get(i).getIsFolder() == 0) {
+                groupItems.set(i, plain.get(k++));
+            }
+        }
     }
 
     private void loadGroupsInBackground(boolean isLocalDataOnly) {
@@ -2591,6 +2659,38 @@ public class GroupListFragment extends BaseFragment
 
     public static void setRefreshingOf(GroupListFragment owner, boolean refreshing) {
         owner.refreshing = refreshing;
+    }
+
+    public static int getOrder(GroupListFragment owner) {
+        return owner.order;
+    }
+
+    public static void setOrder(GroupListFragment owner, int order) {
+        owner.order = order;
+    }
+
+    public static void setPreviousOrder(GroupListFragment owner, int previousOrder) {
+        owner.previousOrder = previousOrder;
+    }
+
+    public static int getSort(GroupListFragment owner) {
+        return owner.sort;
+    }
+
+    public static void setSort(GroupListFragment owner, int sort) {
+        owner.sort = sort;
+    }
+
+    public static void setPreviousSort(GroupListFragment owner, int previousSort) {
+        owner.previousSort = previousSort;
+    }
+
+    public static void setChanged(GroupListFragment owner, boolean changed) {
+        owner.changed = changed;
+    }
+
+    public static GroupOrderPopup getOrderPopup(GroupListFragment owner) {
+        return owner.orderPopup;
     }
 
     public static void dismissGroupOf(GroupListFragment owner, Group group) {
