@@ -20,6 +20,7 @@ import com.elnoren.study.contacts.ContactPersonInfo;
 import java.util.List;
 
 import app.datalist.Option;
+import app.home.search.HomeGroupDetailClickListener;
 import app.home.search.HomeGroupItemClickListener;
 import app.home.search.HomeGroupLeaveClickListener;
 import app.home.search.HomeGroupMenuClickListener;
@@ -27,9 +28,12 @@ import app.home.search.HomeGroupPinClickListener;
 import app.home.search.HomeGroupSettingsClickListener;
 import app.home.search.HomeGroupShareClickListener;
 import app.home.search.HomeItemClickListener;
+import app.home.search.HomeResourceClickListener;
+import app.home.search.HomeResourceDetailClickListener;
 import app.home.search.HomeResourceEditClickListener;
 import app.home.search.HomeResourceMenuClickListener;
 import app.home.search.HomeResourceOpenClickListener;
+import app.home.search.HomeResourceRemoveClickListener;
 import app.home.search.HomeResourceSubscribeClickListener;
 import app.resource.ui.ResourceUtils2;
 
@@ -161,7 +165,10 @@ public class HomeSearchAdapter extends BaseAdapter {
         return convertView;
     }
 
-    /** A resource row's and a group row's buttons; the row's own tap is the list's item click. */
+    /**
+     * A resource row's and a group row's buttons; the row's own tap is the list's item click, a
+     * resource's title opens it too.
+     */
     private void bindButtons(View row, Object item) {
         View open = row.findViewById(R.id.btn_open);
         View edit = row.findViewById(R.id.btn_edit);
@@ -171,6 +178,9 @@ public class HomeSearchAdapter extends BaseAdapter {
         View settings = row.findViewById(R.id.btn_settings);
         View share = row.findViewById(R.id.btn_share);
         View leave = row.findViewById(R.id.btn_leave);
+        View detail = row.findViewById(R.id.btn_detail);
+        View remove = row.findViewById(R.id.btn_remove);
+        View title = row.findViewById(R.id.tv_title);
         boolean isResource = item instanceof Resource && resourceListener != null;
         boolean isGroup = item instanceof Group && groupListener != null;
         open.setVisibility(isResource || isGroup ? View.VISIBLE : View.GONE);
@@ -181,12 +191,19 @@ public class HomeSearchAdapter extends BaseAdapter {
         settings.setVisibility(isGroup ? View.VISIBLE : View.GONE);
         share.setVisibility(isGroup && shareListener != null ? View.VISIBLE : View.GONE);
         leave.setVisibility(isGroup ? View.VISIBLE : View.GONE);
+        detail.setVisibility(isResource ? View.VISIBLE : View.GONE);
+        remove.setVisibility(isResource || isGroup ? View.VISIBLE : View.GONE);
+        title.setOnClickListener(null);
+        title.setClickable(false);
         if (isResource) {
             Resource resource = (Resource) item;
             open.setOnClickListener(new HomeResourceOpenClickListener(this, resource));
             edit.setOnClickListener(new HomeResourceEditClickListener(this, resource));
             more.setOnClickListener(new HomeResourceMenuClickListener(this, resource));
             subscribe.setOnClickListener(new HomeResourceSubscribeClickListener(this, resource));
+            title.setOnClickListener(new HomeResourceClickListener(this, resource));
+            detail.setOnClickListener(new HomeResourceDetailClickListener(this, resource));
+            remove.setOnClickListener(new HomeResourceRemoveClickListener(this, resource));
         } else if (isGroup) {
             Group group = (Group) item;
             open.setOnClickListener(new HomeGroupItemClickListener(this, group));
@@ -195,6 +212,7 @@ public class HomeSearchAdapter extends BaseAdapter {
             settings.setOnClickListener(new HomeGroupSettingsClickListener(this, group));
             share.setOnClickListener(new HomeGroupShareClickListener(this, group));
             leave.setOnClickListener(new HomeGroupLeaveClickListener(this, group));
+            remove.setOnClickListener(new HomeGroupDetailClickListener(this, group));
         }
     }
 

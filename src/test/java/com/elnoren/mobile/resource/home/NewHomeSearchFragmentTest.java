@@ -160,4 +160,21 @@ public class NewHomeSearchFragmentTest {
         assertEquals(ForwardActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(7, ((SourceData) next.getExtras().getParcelable("sourceData")).getSourceType());
     }
+
+    @Test
+    public void aResourceRowsTitleDetailAndRemoveOpenItThroughTheCourseManager() throws Exception {
+        Resource resource = folder("Chess notes");
+        View row = resourceRow(resource);
+        for (int id : new int[]{R.id.tv_title, R.id.btn_detail, R.id.btn_remove}) {
+            fragment.currentResource = null;
+            row.findViewById(id).performClick();
+            assertSame(resource, fragment.currentResource);
+        }
+    }
+
+    @Test
+    public void aGroupRowsRemoveButtonSendsItsLeaveRequest() {
+        groupRow.findViewById(R.id.btn_remove).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.pb_wait).getVisibility());
+    }
 }

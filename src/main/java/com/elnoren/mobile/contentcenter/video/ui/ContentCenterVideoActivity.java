@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ListView;
@@ -29,6 +30,7 @@ import java.util.List;
 import app.api.urls.ApiUrls;
 import app.common.file.FileUtils2;
 import app.common.image.loader.ImageLoader;
+import app.common.task.BaseAsyncTask;
 import app.rss.load.CataLoadTask;
 import app.rss.load.ChannelLoadTask;
 import app.rss.video.listener.CataItemClickListener;
@@ -77,7 +79,7 @@ public class ContentCenterVideoActivity extends FragmentActivity implements AbsL
     private View channelPage;
     private PageState channelState;
     private ChannelLoadTask channelTask;
-    private VideoLoadCallback loadCallback;
+    private app.mobile.main.content.CataListListener loadCallback;
     private PageShownListener pageShownListener;
     private Animation slideInRight;
     private Animation slideOutRight;
@@ -107,17 +109,17 @@ public class ContentCenterVideoActivity extends FragmentActivity implements AbsL
         scaleOutLeft = AnimationUtils.loadAnimation(this, R.anim.scale_out_left);
         pageStack.add(findViewById(R.id.llContentCenter));
 
-        PageState cataState = new PageState();
+        PageState cataState = newPageState();
         cataState.listView = (ListView) findViewById(R.id.lvContent);
         cataState.loadingView = findViewById(R.id.pbContentWait);
         cataState.loadingView.setVisibility(View.VISIBLE);
         cataAdapter = new CataAdapter(this, cataList, cata.getResourceType());
         cataState.listView.setAdapter(cataAdapter);
-        cataState.listView.setOnItemClickListener(new CataItemClickListener(this));
-        pageContainer.setGestureDetector(new GestureDetector(this, new VideoBackHandler(this, this)));
+        cataState.listView.setOnItemClickListener(newCataItemClickListener());
+        pageContainer.setGestureDetector(new GestureDetector(this, newBackHandler()));
 
         CataLoadTask task = new CataLoadTask(this);
-        task.setCallback(new CataTaskCallback(this, cataState));
+        task.setCallback(newCataTaskCallback(cataState));
         task.execute(ApiUrls.url(app.config.ApiUrls.MOBILE_LEARN_URL, "apis/newspaper/cata", "cataId", cata.getCataId()));
     }
 
@@ -135,7 +137,7 @@ public class ContentCenterVideoActivity extends FragmentActivity implements AbsL
         View page = LayoutInflater.from(this).inflate(R.layout.content_center_sublist, pageContainer, false);
         ((TextView) page.findViewById(R.id.tvTitle)).setText(selectedCata.getCataName());
         page.findViewById(R.id.addLibrary).setVisibility(View.GONE);
-        channelState = new PageState();
+        channelState = newPageState();
         channelState.loading = true;
         channelState.listView = (ListView) page.findViewById(R.id.lvContent);
         channelState.loadingView = page.findViewById(R.id.pbSubContentWait);
@@ -149,7 +151,7 @@ public class ContentCenterVideoActivity extends FragmentActivity implements AbsL
         channelList = new ArrayList<>();
         channelAdapter = new ChannelAdapter(this, channelList);
         channelState.listView.setAdapter(channelAdapter);
-        channelState.listView.setOnItemClickListener(new ChannelItemClickListener(this));
+        channelState.listView.setOnItemClickListener(newChannelItemClickListener());
         channelState.listView.setOnScrollListener(this);
         page.setTag(channelState);
         return page;
@@ -165,7 +167,7 @@ public class ContentCenterVideoActivity extends FragmentActivity implements AbsL
         channelState.pageNo++;
         channelState.loadMoreLayout.setVisibility(View.VISIBLE);
         channelTask = new ChannelLoadTask(this);
-        channelTask.setCallback(new ChannelPageCallback(this, channelState));
+        channelTask.setCallback(newChannelPageCallback(channelState));
         loadCallback.onLoadMore();
     }
 
@@ -222,6 +224,56 @@ public class ContentCenterVideoActivity extends FragmentActivity implements AbsL
         }
     }
 
+    // The taken-out listeners and callbacks this screen creates; VideoPage creates its own.
+
+    protected PageState newPageState() {
+        return new PageState();
+    }
+
+    protected AdapterView.OnItemClickListener newCataItemClickListener() {
+        return new CataItemClickListener(this);
+    }
+
+    protected GestureDetector.OnGestureListener newBackHandler() {
+        return new VideoBackHandler(this, this);
+    }
+
+    protected BaseAsyncTask newCataTaskCallback(PageState state) {
+        return new CataTaskCallback(this, state);
+    }
+
+    protected AdapterView.OnItemClickListener newChannelItemClickListener() {
+        return new ChannelItemClickListener(this);
+    }
+
+    protected BaseAsyncTask newChannelPageCallback(PageState state) {
+        return new ChannelPageCallback(this, state);
+    }
+
+    protected BaseAsyncTask newChannelTaskCallback(PageState state) {
+        return new ChannelTaskCallback(this, state);
+    }
+
+    protected app.mobile.main.content.CataListListener newLoadCallback(PageState state) {
+        return new VideoLoadCallback(this, state);
+    }
+
+    protected Animation.AnimationListener newShowAnimListener() {
+        return new VideoAnimListener(this);
+    }
+
+    protected Animation.AnimationListener newHideAnimListener(View page) {
+        return new VideoAnimEndListener(this, page);
+    }
+
+    protected Runnable newRemoveViewRunnable(View view) {
+        return new app.rss.video.listener.VideoRemoveViewRunnable(this, view);
+    }
+
+    protected app.common.image.loader.ImageLoadingListener2 newCoverImageListener(String path) {
+        return new CoverImageListener(this, path);
+    }
+
     // Page stack and accessors for the taken-out listeners and callbacks of this screen.
 
     /** Slides the page in over the top one; its first page of channels loads once it is shown. */
@@ -234,8 +286,8 @@ public class ContentCenterVideoActivity extends FragmentActivity implements AbsL
         activity.pageStack.add(page);
         final PageState state = (PageState) page.getTag();
         activity.channelTask = new ChannelLoadTask(activity);
-        activity.channelTask.setCallback(new ChannelTaskCallback(activity, state));
-        activity.loadCallback = new VideoLoadCallback(activity, state);
+        activity.channelTask.setCallback(activity.newChannelTaskCallback(state));
+        activity.loadCallback = activity.newLoadCallback(state);
         activity.pageShownListener = new PageShownListener() {
             @Override
             public void onPageShown() {
@@ -245,7 +297,7 @@ public class ContentCenterVideoActivity extends FragmentActivity implements AbsL
                 activity.pageShownListener = null;
             }
         };
-        activity.slideInRight.setAnimationListener(new VideoAnimListener(activity));
+        activity.slideInRight.setAnimationListener(activity.newShowAnimListener());
         page.startAnimation(activity.slideInRight);
         previous.startAnimation(activity.scaleOutLeft);
     }
@@ -263,7 +315,7 @@ public class ContentCenterVideoActivity extends FragmentActivity implements AbsL
             return;
         }
         page.clearAnimation();
-        activity.slideOutRight.setAnimationListener(new VideoAnimEndListener(activity, page));
+        activity.slideOutRight.setAnimationListener(activity.newHideAnimListener(page));
         page.startAnimation(activity.slideOutRight);
         activity.pageStack.get(activity.pageStack.size() - 2).startAnimation(activity.scaleInLeft);
     }
@@ -272,7 +324,7 @@ public class ContentCenterVideoActivity extends FragmentActivity implements AbsL
     public static void onViewAnimationEnd(ContentCenterVideoActivity activity, View view) {
         activity.animating = false;
         activity.pageStack.remove(view);
-        new Handler().post(new app.rss.video.listener.VideoRemoveViewRunnable(activity, view));
+        new Handler().post(activity.newRemoveViewRunnable(view));
     }
 
     /** A loaded channel joins the list; its cover is kept in the cache when not there yet. */
@@ -283,7 +335,7 @@ public class ContentCenterVideoActivity extends FragmentActivity implements AbsL
         if (imgUrl != null && imgUrl.length() > 0) {
             String path = FileUtils2.getCachePath(imgUrl);
             if (!new File(path).exists()) {
-                ImageLoader.getInstance().loadImage(imgUrl, new CoverImageListener(activity, path));
+                ImageLoader.getInstance().loadImage(imgUrl, activity.newCoverImageListener(path));
             }
         }
     }
