@@ -59,7 +59,7 @@ public class MailAccount {
     public void login(String loginName, String password, DualCallback<Session, MessagingException> callback) {
         ServerInfo typed = AppConstants.receiveServerInfo;
         if (typed != null && loginName != null && loginName.equals(typed.getLoginName()) && !TextUtils.isEmpty(typed.getServerName())) {
-            login(typed, callback);
+            connect(typed, callback, true);
             return;
         }
         ServerInfo info = new ServerInfo();
@@ -86,12 +86,18 @@ public class MailAccount {
         props.put("mail." + protocol + ".timeout", "30000");
         Session session = Session.getInstance(props);
         Store store = session.getStore(protocol);
+        store.addConnectionListener(new EmptyConnectionListener(this));
         store.connect(info.getServerName(), info.getPort(), info.getLoginName(), info.getPassword());
         store.close();
         return session;
     }
 
     public void login(ServerInfo info, DualCallback<Session, MessagingException> callback) {
+        connect(info, callback, false);
+    }
+
+    /** The sign-in of login; the server settings typed for the address report through their own store listener. */
+    private void connect(ServerInfo info, DualCallback<Session, MessagingException> callback, boolean typed) {
         boolean ssl = info.getConnectionType() == CONNECTION_SSL;
         String protocol = ssl ? "imaps" : "imap";
         Properties props = new Properties();
@@ -103,7 +109,8 @@ public class MailAccount {
         Session session = Session.getInstance(props);
         try {
             Store store = session.getStore(protocol);
-            store.addConnectionListener(new ConnectionOpenListener(this, callback, session));
+            store.addConnectionListener(typed ? new ConnectionOpenCallbackListener(this, callback, session)
+                    : new ConnectionOpenListener(this, callback, session));
             store.connect(info.getServerName(), info.getPort(), info.getLoginName(), info.getPassword());
         } catch (MessagingException e) {
             if (callback != null) {

@@ -513,6 +513,8 @@ public class MyAndFriendsAdapter extends BaseAdapter {
         holder.contentView.setVisibility(View.GONE);
         holder.iconView.setVisibility(View.VISIBLE);
         holder.itemView.setOnLongClickListener(null);
+        holder.titleView.setOnClickListener(null);
+        holder.titleView.setClickable(false);
         if (type == TYPE_RESOURCE) {
             bindResource(holder, position, resources.get(position));
         } else if (type == TYPE_RECOMMEND) {
@@ -580,10 +582,11 @@ public class MyAndFriendsAdapter extends BaseAdapter {
             holder.optionView.setVisibility(View.VISIBLE);
             holder.optionView.setOnClickListener(new ResourceOperationClickListener(this, position, resource));
         }
-        // Only the page with the tabs takes a tap on a row itself; the other lists get it in their onItemClick.
+        // Only the page with the tabs takes a tap on a row (and its icon and title) itself; the other lists get it in their onItemClick.
         if (withTabs) {
             holder.iconView.setOnClickListener(new ResourceOpenClickListener(this, resource));
             holder.itemView.setOnClickListener(new ResourceClickListener(this, resource));
+            holder.titleView.setOnClickListener(new ResourceActionClickListener3(this, resource));
         }
     }
 

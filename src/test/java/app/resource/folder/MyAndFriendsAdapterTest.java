@@ -57,4 +57,26 @@ public class MyAndFriendsAdapterTest {
         assertNotNull(ShadowDialog.getLatestDialog());
         ShadowDialog.getLatestDialog().dismiss();
     }
+
+    @Test
+    public void aTabbedListsResourceTitleOpensTheResourceThroughTheHost() {
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        Resource resource = new Resource();
+        resource.setCataid("100000001");
+        resource.setKey("k1");
+        java.util.List<Resource> resources = new java.util.ArrayList<>();
+        resources.add(resource);
+        MyAndFriendsAdapter adapter = new MyAndFriendsAdapter(controller.get(), resources,
+                new java.util.ArrayList<>(), null, null);
+        final Resource[] opened = new Resource[1];
+        adapter.setFolderActionListener(new MyAndFriendsAdapter.FolderActionListener() {
+            @Override
+            public void onResourceClick(Resource r) {
+                opened[0] = r;
+            }
+        });
+        View row = adapter.getView(0, null, new ListView(controller.get()));
+        row.findViewById(R.id.tv_title).performClick();
+        org.junit.Assert.assertSame(resource, opened[0]);
+    }
 }

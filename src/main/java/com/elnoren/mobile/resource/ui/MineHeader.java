@@ -13,6 +13,7 @@ import com.elnoren.study.account.model.Account;
 
 import app.resource.folder.MineHeaderAvatarListener;
 import app.resource.folder.MineHeaderClickListener;
+import app.resource.folder.MineHeaderClickListener2;
 import app.resource.folder.MineHeaderNameListener;
 import app.resource.folder.MineHeaderRefreshListener;
 import app.resource.folder.MineHeaderSettingsListener;
@@ -53,6 +54,7 @@ public class MineHeader extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.view_mine_header, this, true);
         avatarView = findViewById(R.id.iv_mine_avatar);
         nameView = findViewById(R.id.tv_mine_name);
+        setOnClickListener(new MineHeaderClickListener2(this));
         findViewById(R.id.ll_mine_header).setOnClickListener(new MineHeaderClickListener(this));
         avatarView.setOnClickListener(new MineHeaderAvatarListener(this));
         nameView.setOnClickListener(new MineHeaderNameListener(this));
