@@ -23,15 +23,16 @@ import com.elnoren.mobile.resource.FolderInfo;
 import com.elnoren.mobile.resource.Resource;
 import com.elnoren.mobile.resource.ui.CreateCourseActivity;
 import com.elnoren.mobile.resource.ui.HomeResCourseAdapter;
+import com.elnoren.study.account.AccountManager;
 import com.fanzhou.loader.Result;
-import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
-
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.api.urls.ReaderUrls;
 import app.common.dialog.CustomDialog;
+import app.dalnetia.api.CloudApi;
+import app.net.resource.ClientBuilderFactory;
 import app.home.search.HomeFragment;
 import app.widget.TextMenuPopup;
 
@@ -228,9 +229,15 @@ public class SearchFragment extends Fragment {
         MyCourseManager.getInstance().fetchMyCourses(f.getActivity());
     }
 
+    /** After a failed load the courses are asked of the server straight, each reply going through parseResult. */
     public static void retryLoad(SearchFragment f) {
         f.retryView.setVisibility(View.GONE);
-        reload(f);
+        ClientBuilderFactory.createClientBuilder()
+                .setConverter(new ResultParser(f))
+                .baseUrl(app.config.ApiUrls.MOBILE_LEARN_URL)
+                .create(CloudApi.class)
+                .getByUrl(ReaderUrls.myCourseRssUrl(""))
+                .observe(f, new ResultObserver2(f));
     }
 
     public static void loadMore(SearchFragment f) {
@@ -268,18 +275,12 @@ public class SearchFragment extends Fragment {
         }
     }
 
-    /** The body of the courses request: its status and message; the list is parsed by the manager. */
+    /** The body of the courses request: its status, message and courses, parsed and stored by the manager. */
     public static Result parseResult(SearchFragment f, String content) {
         Result result = new Result();
         result.setRawData(content);
-        try {
-            JSONObject json = NBSJSONObjectInstrumentation.init(content);
-            result.setStatus(json.optInt("result"));
-            result.setMessage(json.optString("msg"));
-        } catch (Exception e) {
-            result.setStatus(0);
-            result.setMessage(e.getMessage());
-        }
+        MyCourseManager.parseCourseResult(MyCourseManager.getInstance(), f.getContext().getApplicationContext(),
+                AccountManager.getInstance().getCurrentAccount(), result);
         return result;
     }
 
