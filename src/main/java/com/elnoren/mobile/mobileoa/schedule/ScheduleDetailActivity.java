@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import app.common.util.ToastUtils2;
 import app.oa.schedule.AttachmentClickListener;
+import app.oa.schedule.AttachmentOpenClickListener;
 import app.oa.schedule.AttachmentRemoveListener;
 import app.oa.schedule.DialogDismissListener;
 import app.oa.schedule.DialogFinishListener;
@@ -105,6 +106,10 @@ public class ScheduleDetailActivity extends Activity implements View.OnClickList
             attachments.add(attachment);
         }
         attachmentLayout.setAttachmentList(attachments);
+        // A chat message's card opens its chat, which AttachmentClickListener does not.
+        if (attachment != null && attachment.getAtt_chat_message() != null) {
+            attachmentLayout.getChildAt(0).setOnClickListener(new AttachmentOpenClickListener(this, attachment));
+        }
         // A new schedule opens with the keyboard on its text.
         if (typeFrom == 1) {
             showSoftInput(inputView);
