@@ -67,6 +67,7 @@ public class SearchFragmentTest {
         }
         app.config.ApiUrls.MOBILE_LEARN_URL = learnUrl;
         app.api.urls.ServerUrls.DEFAULT_URL = defaultUrl;
+        app.account.AccountStorage.clear(AccountManager.getInstance().application);
         AccountManager.getInstance().currentAccount = null;
         server.stop(0);
     }
