@@ -29,6 +29,7 @@ import app.api.urls.ApiUrls;
 import app.chat.forward.ForwardHelper;
 import app.chat.forward.ResourceTypeChecker;
 import app.common.task.TaskCallback;
+import app.course.attach.RequestSender;
 import app.common.util.StringUtils3;
 import app.common.util.ToastUtils2;
 import app.datalist.IntentExtras;
@@ -46,6 +47,7 @@ import com.elnoren.mobile.group.TopicReply;
 import com.elnoren.mobile.group.TopicReplyOrder;
 import com.elnoren.mobile.forward.SourceData;
 import com.elnoren.mobile.group.ui.ViewTopicReplyListFooter;
+import com.elnoren.mobile.misavio.view.ScreenCastController;
 import com.elnoren.mobile.note.NoteInfo;
 import com.elnoren.mobile.note.bean.TeachPlanData;
 import com.elnoren.mobile.note.widget.NoteDetailRefreshLayout;
@@ -92,10 +94,13 @@ public class NoteDetailFragment extends Fragment implements EditorListener {
     public ViewTopicReplyListFooter replyFooter;
     public ViewNoteBody noteBody;
     public View replyPositionHint;
+    public ScreenCastController screenCastController;
 
     public Handler handler = new Handler();
     public NoteInfo noteInfo;
     public String noteId;
+    /** Set when the note is opened as a course resource (a course's teaching plan). */
+    public String courseId;
     public TeachPlanData teachPlanData;
     public String teachPlanUrl;
     public TopicReplyOrder replyOrder = new TopicReplyOrder();
@@ -124,7 +129,9 @@ public class NoteDetailFragment extends Fragment implements EditorListener {
         super.onCreate(savedInstanceState);
         Bundle args = getArguments();
         if (args != null) {
-            noteId = args.getString("noteId");
+            // A course's teaching plan (OpenTeachPlanAction) names its note by "uuid", the note's cid.
+            noteId = args.getString("noteId", args.getString("uuid"));
+            courseId = args.getString("courseId");
             noteInfo = args.getParcelable("noteInfo");
             teachPlanUrl = args.getString("teachPlanUrl");
             fromType = args.getInt("from");
@@ -169,6 +176,7 @@ public class NoteDetailFragment extends Fragment implements EditorListener {
         webView = (WebView) rootView.findViewById(R.id.wv_detail);
         noteBody = (ViewNoteBody) rootView.findViewById(R.id.note_body);
         replyPositionHint = rootView.findViewById(R.id.tv_reply_position);
+        screenCastController = (ScreenCastController) rootView.findViewById(R.id.sc_note_cast);
         noteBody.setCallback(new NoteBodyListener());
         new ReplyPositionLoader().bind(replyPositionHint);
 
@@ -195,6 +203,11 @@ public class NoteDetailFragment extends Fragment implements EditorListener {
         scrollView.setScrollCallback(new ListScrollListener3(this));
         replyFooter.setFooterCallback(new ReplyFooterCallback(this));
         webView.setWebViewClient(new UrlWebViewClient(this, openExternally));
+        // The cast controls show only for a note opened as a course resource.
+        if (courseId != null) {
+            screenCastController.setVisibility(View.VISIBLE);
+            screenCastController.setOnOptionListener(new ScreenCastListener(this, RequestSender.getInstance()));
+        }
 
         contentAdapter = new NoteContentAdapter(getContext());
         contentAdapter.setListView(contentLayout);

@@ -11,6 +11,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.PopupWindow;
 
+import app.course.attach.RequestSender;
+import com.elnoren.mobile.misavio.view.ScreenCastDragView;
+import app.datalist.IntentExtras;
 import app.editor2.HtmlEditorBridge;
 
 import com.elnoren.mobile.R;
@@ -27,14 +30,92 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 @RunWith(RobolectricTestRunner.class)
 public class NoteDetailFragmentTest {
 
     private ActivityController<ShowNoteActivity> controller;
 
+    private HttpServer server;
+    private String savedUrl;
+    /** Path, query and body of each request the local server heard. */
+    private final List<String> heard = new CopyOnWriteArrayList<>();
+
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
+        if (server != null) {
+            server.stop(0);
+            app.config.ApiUrls.MOBILE_LEARN_URL = savedUrl;
+            RequestSender.assignMode(RequestSender.getInstance(), RequestSender.MODE_NONE);
+        }
+    }
+
+    private void serve() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            InputStream in = exchange.getRequestBody();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+            heard.add(exchange.getRequestURI() + " " + new String(out.toByteArray(), StandardCharsets.UTF_8));
+            byte[] answer = "{\"result\":0}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        server.start();
+        savedUrl = app.config.ApiUrls.MOBILE_LEARN_URL;
+        app.config.ApiUrls.MOBILE_LEARN_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    private String waitForRequest(String path) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            for (String request : heard) {
+                if (request.startsWith(path)) {
+                    return request;
+                }
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        throw new AssertionError("no request to " + path + " in " + heard);
+    }
+
+    /** The extras OpenTeachPlanAction.openShowNote puts on its intent. */
+    private static Intent teachPlanIntent() {
+        return new Intent().putExtra("courseId", "c7").putExtra("classId", "k3").putExtra("editorName", "Plan")
+                .putExtra("uuid", "u42").putExtra(IntentExtras.extraFrom, IntentExtras.code55)
+                .putExtra("list_tools", new int[]{0, 3});
+    }
+
+    @Test
+    public void aCourseTeachingPlanAsksTheServerForItsNote() throws Exception {
+        serve();
+        open(teachPlanIntent(), new ShowNoteActivity[1]);
+        assertTrue(waitForRequest("/apis/noteDetail").contains("cid=u42"));
+    }
+
+    @Test
+    public void theCastControlsOfACourseTeachingPlanScrollTheClassroomScreen() throws Exception {
+        serve();
+        RequestSender.assignMode(RequestSender.getInstance(), RequestSender.MODE_ON);
+        NoteDetailFragment fragment = open(teachPlanIntent(), new ShowNoteActivity[1]);
+        assertEquals(View.VISIBLE, fragment.screenCastController.getVisibility());
+        ScreenCastDragView.getTouchListener(fragment.screenCastController.dragView).onScrolledUp(1);
+        String request = waitForRequest("/apis/screen/scroll");
+        assertTrue(request.contains("u42"));
+        assertTrue(request.contains("courseId"));
     }
 
     private NoteDetailFragment open(Intent intent, ShowNoteActivity[] host) throws Exception {
