@@ -308,6 +308,11 @@ public class NoteDetailFragment extends Fragment implements EditorListener {
         Collections.sort(replies, new TopicReplyComparator2(this));
         contentAdapter.notifyDataSetChanged();
         handler.post(new VisibilityUpdater(this));
+        // Under the web body the rows go to the detail list, once.
+        if (groupTopic && showDetailListView.getAdapter() == null) {
+            headerAdapter = adapter;
+            handler.post(new SetAdapterRunnable(this));
+        }
         if (reload) {
             handler.post(new ScrollToTopRunnable(this));
         }
@@ -714,7 +719,12 @@ public class NoteDetailFragment extends Fragment implements EditorListener {
 
         @Override
         public void onPosition(int position) {
-            handler.post(new SelectNextItemRunnable(fragment, position));
+            selectNext(position);
+        }
+
+        /** Selects the row after position: in the detail list under the web body, else in the content list. */
+        private void selectNext(int position) {
+            handler.post(groupTopic ? new SelectNextRunnable(fragment, position) : new SelectNextItemRunnable(fragment, position));
         }
 
         @Override
@@ -729,7 +739,7 @@ public class NoteDetailFragment extends Fragment implements EditorListener {
 
         @Override
         public void onLinkClick(int position) {
-            handler.post(new SelectNextItemRunnable(fragment, position));
+            selectNext(position);
         }
     }
 

@@ -166,6 +166,27 @@ public class NoteDetailFragmentTest {
     }
 
     @Test
+    public void underTheWebBodyTheRowsGoToTheDetailListWhereATappedItemSelectsTheNextRow() throws Exception {
+        NoteInfo note = new NoteInfo();
+        note.setContent("a<img src='1.png'>b<img src='2.png'>c");
+        EditorData body = new EditorData();
+        body.setContent("<p>plan</p>");
+        note.setEditorData(body);
+        NoteDetailFragment fragment = open(new Intent().putExtra("noteInfo", (android.os.Parcelable) note), new ShowNoteActivity[1]);
+        for (int i = 0; i < 200 && fragment.jsBridge == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(fragment.webView).getWebViewClient().onPageFinished(fragment.webView, "file:///editor.html");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        assertEquals(5, fragment.showDetailListView.getAdapter().getCount());
+
+        fragment.noteBody.onItemClick(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, fragment.showDetailListView.getSelectedItemPosition());
+    }
+
+    @Test
     public void aNoteHandedInIsShownWithItsTitle() throws Exception {
         NoteInfo note = new NoteInfo();
         note.setTitle("Plan");
