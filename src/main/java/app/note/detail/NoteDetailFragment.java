@@ -308,10 +308,11 @@ public class NoteDetailFragment extends Fragment implements EditorListener {
         Collections.sort(replies, new TopicReplyComparator2(this));
         contentAdapter.notifyDataSetChanged();
         handler.post(new VisibilityUpdater(this));
-        // Under the web body the rows go to the detail list, once.
+        // Under the web body the rows go to the detail list, once; the footer is then judged on that list.
         if (groupTopic && showDetailListView.getAdapter() == null) {
             headerAdapter = adapter;
             handler.post(new SetAdapterRunnable(this));
+            handler.post(new FooterVisibilityRunnable(this));
         }
         if (reload) {
             handler.post(new ScrollToTopRunnable(this));

@@ -166,7 +166,7 @@ public class NoteDetailFragmentTest {
     }
 
     @Test
-    public void underTheWebBodyTheRowsGoToTheDetailListWhereATappedItemSelectsTheNextRow() throws Exception {
+    public void underTheWebBodyTheRowsGoToTheDetailListWithItsFooterAndATappedItemSelectsTheNextRow() throws Exception {
         NoteInfo note = new NoteInfo();
         note.setContent("a<img src='1.png'>b<img src='2.png'>c");
         EditorData body = new EditorData();
@@ -180,6 +180,8 @@ public class NoteDetailFragmentTest {
         shadowOf(fragment.webView).getWebViewClient().onPageFinished(fragment.webView, "file:///editor.html");
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
         assertEquals(5, fragment.showDetailListView.getAdapter().getCount());
+        // Not all five rows show at once, so the reply footer shows.
+        assertEquals(View.VISIBLE, fragment.replyFooter.getVisibility());
 
         fragment.noteBody.onItemClick(2);
         shadowOf(Looper.getMainLooper()).idle();
