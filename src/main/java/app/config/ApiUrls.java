@@ -29,6 +29,8 @@ public class ApiUrls {
     /** Host of the live streaming api (room status, replay time, online count). */
     public static String LIVE_URL = "https://stream.media-host.example/";
     public static String PHOTO_URL = "http://photo.avatars.example/";
+    /** Host of the forward screen's device check and magazine/course push (app.chat.forward.ForwardApi.losUrl). */
+    public static String LOS_URL = app.chat.forward.ForwardApi.losUrl;
     /** Host of the apps api (recent records sync). */
     public static String APPS_URL = "https://apps.learning.example/";
     /** Host of the todo/schedule sync api. */

@@ -19,7 +19,12 @@ import com.elnoren.mobile.group.ForwardHistory;
 import com.elnoren.mobile.group.Group;
 import com.elnoren.mobile.group.SourceConfig;
 import com.elnoren.mobile.group.branch.GroupManager;
+import com.elnoren.mobile.resource.ResWeb;
 import com.elnoren.mobile.resource.Resource;
+import com.elnoren.study.account.model.Account;
+import com.elnoren.study.account.AccountManager;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.fanzhou.widget.ListFooter;
 import com.fanzhou.widget.SwipeListView;
 import com.hyphenate.chat.EMImageMessageBody;
@@ -45,17 +50,23 @@ import app.chat.forward.ForwardGroupListCallback;
 import app.chat.forward.ForwardHistoryActionListener;
 import app.chat.forward.ForwardListScrollListener;
 import app.chat.forward.ForwardLoadTask;
+import app.chat.forward.ForwardApi;
 import app.chat.forward.ForwardRenameCallback;
 import app.chat.forward.ForwardResultCallback;
+import app.chat.forward.ForwardResultObserver;
+import app.chat.forward.ForwardResultObserver2;
 import app.chat.forward.ForwardStepCallback;
 import app.chat.forward.GroupForwardCallback;
 import app.chat.forward.ResourceForwardCallback;
 import app.chat.forward.ShareHelper;
 import app.chat.forward.ShareMediaListener;
+import app.chat.forward.ShareResultObserver;
+import app.chat.forward.StringResponseParser;
 import app.chat.group.ChatSendManager;
 import app.common.dialog.CustomDialog;
 import app.common.util.StringUtils3;
 import app.common.util.ToastUtils2;
+import app.config.ApiUrls;
 import app.dalnetia.CloudFolderChooser;
 import app.dalnetia.DalneTiaSaver;
 import app.group.listener.ForwardPopupHelper;
@@ -63,7 +74,10 @@ import app.group.listener.GroupSelectorLauncher;
 import app.group.listener2.ConversationForwarder;
 import app.group.reply.ForwardHistoryAdapter;
 import app.resource.ui.FolderChooser;
+import app.net.livedata.ApiBuilder;
 import app.resource.ui.ResourceCollectHelper;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * 转发页: 把消息、笔记、资源或图片转发到会话、群组、云盘和书房, 下方列出转发记录。
@@ -364,8 +378,31 @@ public class ForwardActivity extends BaseActivity implements ForwardHeader.Forwa
         dialog.show();
     }
 
+    /** The user's device is bound: a course chapter is pushed as a course, anything else as a magazine. */
     public static void onCheckPassed(ForwardActivity activity) {
-        CloudFolderChooser.launch(activity, new ForwardDalneTiaCallback(activity));
+        SourceConfig config = activity.getSourceConfig();
+        Account account = AccountManager.getInstance().getAccount();
+        JsonObject json = new Gson().toJsonTree(config).getAsJsonObject();
+        json.addProperty("uid", account.getUid());
+        json.addProperty("puid", account.getPuid());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json.toString());
+        if (!StringUtils3.isEmpty(config.getChapterId())) {
+            activity.forwardApi().pushCourse(body).observe(activity, new ForwardResultObserver2(activity));
+        } else {
+            activity.forwardApi().pushMagazine(body).observe(activity, new ShareResultObserver(activity, config));
+        }
+    }
+
+    /** The device and push api; its answers are read as text (StringResponseParser). */
+    public ForwardApi forwardApi() {
+        return new ApiBuilder().baseUrl(ApiUrls.LOS_URL).converter(new StringResponseParser(this)).create(ForwardApi.class);
+    }
+
+    /** The magazine or course settings of the forwarded web resource, if it has them. */
+    public SourceConfig getSourceConfig() {
+        Resource resource = forwardParams.getSourceData().getResource();
+        return resource != null && resource.getContents() instanceof ResWeb
+                ? ((ResWeb) resource.getContents()).getSourceConfig() : null;
     }
 
     public static void onCheckFailed(ForwardActivity activity) {
@@ -474,7 +511,13 @@ public class ForwardActivity extends BaseActivity implements ForwardHeader.Forwa
 
     @Override
     public void forwardToOffline() {
-        CloudFolderChooser.launch(this, new ForwardDalneTiaCallback(this));
+        // A magazine or course page goes to the user's reading device, once the device check passes.
+        if (getSourceConfig() == null) {
+            CloudFolderChooser.launch(this, new ForwardDalneTiaCallback(this));
+            return;
+        }
+        Account account = AccountManager.getInstance().getAccount();
+        forwardApi().checkDeviceBind(account.getUid(), account.getPuid()).observe(this, new ForwardResultObserver(this));
     }
 
     @Override

@@ -20,11 +20,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.List;
 
 import app.chat.forward.ForwardHelper;
 import app.config.ApiUrls;
@@ -33,12 +35,14 @@ import app.config.ApiUrls;
 public class ForwardActivityTest {
 
     private final String mobileLearnUrl = ApiUrls.MOBILE_LEARN_URL;
+    private final String losUrl = ApiUrls.LOS_URL;
     private HttpServer server;
     private ActivityController<ForwardActivity> controller;
 
     @After
     public void tearDown() {
         ApiUrls.MOBILE_LEARN_URL = mobileLearnUrl;
+        ApiUrls.LOS_URL = losUrl;
         if (controller != null) {
             controller.pause().stop().destroy();
         }
@@ -89,5 +93,58 @@ public class ForwardActivityTest {
         assertTrue(asked[0], asked[0].contains("circleId=g42"));
         assertEquals("com.elnoren.mobile.forward.ForwardToGroupEditorActivity", next.getComponent().getClassName());
         assertEquals(1, next.getParcelableArrayListExtra("groups").size());
+    }
+
+    @Test
+    public void aMagazinePageSentOfflineIsPushedOnceTheDeviceCheckPasses() throws Exception {
+        List<String> asked = pushOffline("{\"sourceConfig\":{\"magname\":\"Nature\"}}");
+        assertEquals(2, asked.size());
+        assertTrue(asked.get(0), asked.get(0).startsWith("/api/plat/device/bind/check?uid="));
+        assertTrue(asked.get(1), asked.get(1).startsWith("/api/plat/magazine/push {") && asked.get(1).contains("Nature"));
+        assertEquals("转发成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCourseChapterSentOfflineIsPushedAsACourse() throws Exception {
+        List<String> asked = pushOffline("{\"sourceConfig\":{\"chapterId\":\"c7\"}}");
+        assertTrue(asked.get(1), asked.get(1).startsWith("/api/plat/course/push {") && asked.get(1).contains("c7"));
+        assertEquals("推送成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Taps the offline option for a web resource with the given content; returns the requests, the screen done. */
+    private List<String> pushOffline(String content) throws Exception {
+        final List<String> asked = new ArrayList<>();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            String body = okio.Okio.buffer(okio.Okio.source(exchange.getRequestBody())).readUtf8();
+            asked.add(exchange.getRequestURI() + (body.isEmpty() ? "" : " " + body));
+            String msg = exchange.getRequestURI().getPath().contains("course") ? "推送成功" : "";
+            byte[] bytes = ("{\"msg\":\"" + msg + "\",\"data\":{\"status\":true}}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        ApiUrls.LOS_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+
+        Resource resource = new Resource();
+        resource.setCataid("100000015");
+        resource.setContent(content);
+        SourceData sourceData = new SourceData();
+        sourceData.setResource(resource);
+        Intent intent = ForwardHelper.buildIntent(RuntimeEnvironment.getApplication(), 1, sourceData, new ArrayList<>());
+        controller = Robolectric.buildActivity(ForwardActivity.class, intent).setup();
+        ForwardActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((ForwardItem) activity.header.optionsLayout.getChildAt(3)).iconButton.performClick();
+        for (int i = 0; i < 150 && !activity.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(activity.isFinishing());
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        return asked;
     }
 }
