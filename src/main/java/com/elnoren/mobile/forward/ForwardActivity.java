@@ -25,6 +25,7 @@ import com.elnoren.study.account.model.Account;
 import com.elnoren.study.account.AccountManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.fanzhou.widget.ListFooter;
 import com.fanzhou.widget.SwipeListView;
 import com.hyphenate.chat.EMImageMessageBody;
@@ -50,8 +51,10 @@ import app.chat.forward.ForwardGroupListCallback;
 import app.chat.forward.ForwardHistoryActionListener;
 import app.chat.forward.ForwardListScrollListener;
 import app.chat.forward.ForwardLoadTask;
+import app.chat.forward.ForwardPublishCallback;
 import app.chat.forward.ForwardApi;
 import app.chat.forward.ForwardRenameCallback;
+import app.chat.forward.ForwardRequestSender;
 import app.chat.forward.ForwardResultCallback;
 import app.chat.forward.ForwardResultObserver;
 import app.chat.forward.ForwardResultObserver2;
@@ -437,11 +440,11 @@ public class ForwardActivity extends BaseActivity implements ForwardHeader.Forwa
         int[] names = {R.string.forward_option_chat, R.string.forward_option_group, R.string.forward_option_course,
                 R.string.forward_option_offline, R.string.forward_option_bookshelf, R.string.forward_option_wechat,
                 R.string.forward_option_moments, R.string.forward_option_qq, R.string.forward_option_qzone,
-                R.string.forward_option_copy_link};
+                R.string.forward_option_copy_link, R.string.forward_option_subject};
         List<ForwardOption> options = new ArrayList<>();
         for (int i = 0; i < names.length; i++) {
             ForwardOption option = new ForwardOption("ic_forward_option", "ic_forward_option_disabled", getString(names[i]));
-            if (names[i] == R.string.forward_option_bookshelf) {
+            if (names[i] == R.string.forward_option_bookshelf || names[i] == R.string.forward_option_subject) {
                 option.setAvailable(forwardParams.getSourceData().getResource() != null);
             } else {
                 option.setAvailable(i < 5 || hasLink);
@@ -527,7 +530,21 @@ public class ForwardActivity extends BaseActivity implements ForwardHeader.Forwa
 
     @Override
     public void forwardToSubject() {
-        forwardToCourse();
+        // The resource is offered to a subject (专题) through the recommend request.
+        Resource resource = forwardParams.getSourceData().getResource();
+        if (resource == null) {
+            return;
+        }
+        JsonObject resInfo = new JsonObject();
+        resInfo.addProperty("cataid", resource.getCataid());
+        resInfo.addProperty("key", resource.getKey());
+        if (!StringUtils3.isBlank(resource.getContent())) {
+            resInfo.add("content", new JsonParser().parse(resource.getContent()));
+        }
+        ForwardRequestSender sender = new ForwardRequestSender();
+        sender.setCallback(new ForwardPublishCallback(this));
+        loadingView.setVisibility(View.VISIBLE);
+        sender.sendRequest(this, resInfo.toString());
     }
 
     @Override

@@ -111,6 +111,40 @@ public class ForwardActivityTest {
         assertEquals("推送成功", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void aResourceOfferedToASubjectIsRecommended() throws Exception {
+        final String[] asked = {null};
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            asked[0] = exchange.getRequestURI() + " " + okio.Okio.buffer(okio.Okio.source(exchange.getRequestBody())).readUtf8();
+            byte[] bytes = "{\"result\":1}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        ApiUrls.MOBILE_LEARN_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        Resource resource = new Resource();
+        resource.setCataid("100000015");
+        resource.setKey("k9");
+        SourceData sourceData = new SourceData();
+        sourceData.setResource(resource);
+        Intent intent = ForwardHelper.buildIntent(RuntimeEnvironment.getApplication(), 1, sourceData, new ArrayList<>());
+        controller = Robolectric.buildActivity(ForwardActivity.class, intent).setup();
+        ForwardActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((ForwardItem) activity.header.optionsLayout.getChildAt(10)).iconButton.performClick();
+        for (int i = 0; i < 150 && !activity.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(activity.isFinishing());
+        assertTrue(asked[0], asked[0].startsWith("/apis/addRecommend ") && asked[0].contains("\"key\":\"k9\""));
+        assertEquals("投稿成功了", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Taps the offline option for a web resource with the given content; returns the requests, the screen done. */
     private List<String> pushOffline(String content) throws Exception {
         final List<String> asked = new ArrayList<>();
