@@ -46,6 +46,7 @@ import app.chat.forward.ForwardConversationTask;
 import app.chat.forward.ForwardDalneTiaCallback;
 import app.chat.forward.ForwardDialogCallback;
 import app.chat.forward.ForwardGroupChatTask;
+import app.chat.forward.ForwardGroupConversationTask;
 import app.chat.forward.ForwardGroupFolderCallback;
 import app.chat.forward.ForwardGroupListCallback;
 import app.chat.forward.ForwardHistoryActionListener;
@@ -293,16 +294,17 @@ public class ForwardActivity extends BaseActivity implements ForwardHeader.Forwa
     public static void forwardTo(ForwardActivity activity, ConversationInfo conversation) {
         ChatSendManager sender = new ChatSendManager(activity);
         sender.setConversation(conversation);
-        app.common.task.TaskCallback callback = conversation.getType() == 2
-                ? new ForwardGroupChatTask(activity, conversation)
-                : new ForwardConversationTask(activity, conversation);
+        boolean group = conversation.getType() == 2;
         List<ForwardPictureInfo> pictures = activity.forwardParams.getSourceData().getPictureInfoList();
         if (activity.forwardParams.getForwardMode() == 2 && pictures != null && !pictures.isEmpty()) {
             List<ChatMessageBody> bodies = new ArrayList<>();
             bodies.add(buildMessageBody(activity, pictures.get(0)));
-            sender.sendMessageBodies(bodies, callback);
+            // A picture sent to a group chat is answered by ForwardGroupConversationTask.
+            sender.sendMessageBodies(bodies, group ? new ForwardGroupConversationTask(activity, conversation)
+                    : new ForwardConversationTask(activity, conversation));
         } else {
-            sender.sendAttachments(activity.forwardParams.getAttachmentList(), callback);
+            sender.sendAttachments(activity.forwardParams.getAttachmentList(), group
+                    ? new ForwardGroupChatTask(activity, conversation) : new ForwardConversationTask(activity, conversation));
         }
     }
 

@@ -145,6 +145,35 @@ public class ForwardActivityTest {
         assertEquals("投稿成功了", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void aPictureForwardedToAGroupChatThatCantBeCheckedFailsAndEnds() throws Exception {
+        ForwardPictureInfo picture = new ForwardPictureInfo();
+        picture.setLocalPath(java.io.File.createTempFile("qrcode", ".png").getPath());
+        SourceData sourceData = new SourceData();
+        sourceData.setPictureInfoList(new ArrayList<>(java.util.Collections.singletonList(picture)));
+        Intent intent = ForwardHelper.buildIntent(RuntimeEnvironment.getApplication(), 2, sourceData, new ArrayList<>());
+        controller = Robolectric.buildActivity(ForwardActivity.class, intent).setup();
+        ForwardActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        com.elnoren.mobile.chat.ConversationInfo conversation = new com.elnoren.mobile.chat.ConversationInfo();
+        conversation.setId("gone7");
+        conversation.setType(2);
+        ForwardHistory history = new ForwardHistory();
+        history.setConversationInfo(conversation);
+        activity.historyList.clear();
+        activity.historyList.add(history);
+        activity.historyAdapter.notifyDataSetChanged();
+
+        activity.listView.performItemClick(null, activity.listView.getHeaderViewsCount(), 0);
+        ((app.common.dialog.CustomDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).okButton.performClick();
+        for (int i = 0; i < 150 && !activity.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(activity.isFinishing());
+        assertEquals("转发失败", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Taps the offline option for a web resource with the given content; returns the requests, the screen done. */
     private List<String> pushOffline(String content) throws Exception {
         final List<String> asked = new ArrayList<>();
