@@ -45,6 +45,7 @@ import app.chat.forward.ForwardConfirmListener2;
 import app.chat.forward.ForwardConversationTask;
 import app.chat.forward.ForwardDalneTiaCallback;
 import app.chat.forward.ForwardDialogCallback;
+import app.chat.forward.ForwardDialogListener;
 import app.chat.forward.ForwardGroupChatTask;
 import app.chat.forward.ForwardGroupConversationTask;
 import app.chat.forward.ForwardGroupFolderCallback;
@@ -417,9 +418,13 @@ public class ForwardActivity extends BaseActivity implements ForwardHeader.Forwa
         dialog.show();
     }
 
+    /** The magazine is pushed: the dialog names it, and its OK ends the screen (ForwardDialogListener). */
     public static void onForwardSuccess(ForwardActivity activity, SourceConfig config) {
-        activity.setResult(RESULT_OK, activity.resultIntent);
-        activity.finish();
+        CustomDialog dialog = new CustomDialog(activity);
+        dialog.setMessageText(activity.getString(R.string.forward_pushed, config.getMagname() == null ? "" : config.getMagname()));
+        dialog.setOkButton(R.string.ok, new ForwardDialogListener(activity));
+        dialog.setCancelable(false);
+        dialog.show();
     }
 
     public static void handleDialogConfirm(ForwardActivity activity) {

@@ -102,6 +102,10 @@ public class ForwardActivityTest {
         assertTrue(asked.get(0), asked.get(0).startsWith("/api/plat/device/bind/check?uid="));
         assertTrue(asked.get(1), asked.get(1).startsWith("/api/plat/magazine/push {") && asked.get(1).contains("Nature"));
         assertEquals("转发成功", ShadowToast.getTextOfLatestToast());
+        app.common.dialog.CustomDialog dialog = (app.common.dialog.CustomDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.okButton.performClick();
+        assertTrue(controller.get().isFinishing());
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(controller.get()).getResultCode());
     }
 
     @Test
@@ -109,6 +113,8 @@ public class ForwardActivityTest {
         List<String> asked = pushOffline("{\"sourceConfig\":{\"chapterId\":\"c7\"}}");
         assertTrue(asked.get(1), asked.get(1).startsWith("/api/plat/course/push {") && asked.get(1).contains("c7"));
         assertEquals("推送成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(controller.get().isFinishing());
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(controller.get()).getResultCode());
     }
 
     @Test
@@ -174,7 +180,7 @@ public class ForwardActivityTest {
         assertEquals("转发失败", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Taps the offline option for a web resource with the given content; returns the requests, the screen done. */
+    /** Taps the offline option for a web resource with the given content; returns the requests once the push is answered. */
     private List<String> pushOffline(String content) throws Exception {
         final List<String> asked = new ArrayList<>();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -202,12 +208,10 @@ public class ForwardActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         ((ForwardItem) activity.header.optionsLayout.getChildAt(3)).iconButton.performClick();
-        for (int i = 0; i < 150 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 150 && !activity.isFinishing() && org.robolectric.shadows.ShadowDialog.getLatestDialog() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(activity.isFinishing());
-        assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).getResultCode());
         return asked;
     }
 }
