@@ -39,6 +39,7 @@ import java.util.List;
 
 import app.chat.forward.ActivityFinishListener;
 import app.chat.forward.ClearForwardListener;
+import app.chat.forward.CollectCallback;
 import app.chat.forward.DialogDismissListener;
 import app.chat.forward.ForwardChatSearchClickListener;
 import app.chat.forward.ForwardConfirmListener2;
@@ -80,6 +81,7 @@ import app.group.listener2.ConversationForwarder;
 import app.group.reply.ForwardHistoryAdapter;
 import app.resource.ui.FolderChooser;
 import app.net.livedata.ApiBuilder;
+import app.resource.ui.ResourceCache;
 import app.resource.ui.ResourceCollectHelper;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -560,7 +562,8 @@ public class ForwardActivity extends BaseActivity implements ForwardHeader.Forwa
         if (resource == null) {
             return;
         }
-        FolderChooser.openChooser(this, new ResourceForwardCallback(this, resource));
+        // A resource already on the shelf is told so; else the folder is chosen (CollectCallback).
+        ResourceCache.getInstance().renameResource(this, resource.getCataid(), resource.getKey(), new CollectCallback(this, resource));
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.elnoren.mobile.group.ForwardHistory;
 import com.elnoren.mobile.group.Group;
 import com.elnoren.mobile.resource.Resource;
+import com.elnoren.mobile.resource.ResourceFolderChooserActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -178,6 +179,29 @@ public class ForwardActivityTest {
         }
         assertTrue(activity.isFinishing());
         assertEquals("转发失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aResourceNotOnTheShelfAsksForTheFolder() throws Exception {
+        Resource resource = new Resource();
+        resource.setCataid("100000015");
+        resource.setKey("new-on-shelf");
+        SourceData sourceData = new SourceData();
+        sourceData.setResource(resource);
+        Intent intent = ForwardHelper.buildIntent(RuntimeEnvironment.getApplication(), 1, sourceData, new ArrayList<>());
+        controller = Robolectric.buildActivity(ForwardActivity.class, intent).setup();
+        ForwardActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((ForwardItem) activity.header.optionsLayout.getChildAt(4)).iconButton.performClick();
+        Intent next = null;
+        for (int i = 0; i < 150 && next == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        assertEquals(ResourceFolderChooserActivity.class.getName(), next.getComponent().getClassName());
     }
 
     /** Taps the offline option for a web resource with the given content; returns the requests once the push is answered. */
