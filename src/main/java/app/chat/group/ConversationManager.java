@@ -782,6 +782,11 @@ public class ConversationManager {
         Collections.sort(groups, new ChatItemIdComparator(manager));
     }
 
+    /** Group rows in the order of the group lists (sortGroups): by id, the newest first. */
+    public void sortGroupRows(List<ConversationInfo> rows) {
+        Collections.sort(rows, new ConversationIdComparator(this));
+    }
+
     /**
      * Groups whose id is chatId or whose name holds it; all groups for an empty one.
      */

@@ -131,6 +131,7 @@ public class MyChatGroupsViewModel extends AndroidViewModel {
             info.setMyGroup(mine);
             result.add(info);
         }
+        manager.sortGroupRows(result);
         return result;
     }
 
