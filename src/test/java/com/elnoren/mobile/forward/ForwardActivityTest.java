@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.elnoren.mobile.group.ForwardHistory;
 import com.elnoren.mobile.group.Group;
 import com.elnoren.mobile.resource.Resource;
+import com.elnoren.mobile.resource.ResourceFolderChooserActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -20,11 +21,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.List;
 
 import app.chat.forward.ForwardHelper;
 import app.config.ApiUrls;
@@ -33,12 +36,14 @@ import app.config.ApiUrls;
 public class ForwardActivityTest {
 
     private final String mobileLearnUrl = ApiUrls.MOBILE_LEARN_URL;
+    private final String losUrl = ApiUrls.LOS_URL;
     private HttpServer server;
     private ActivityController<ForwardActivity> controller;
 
     @After
     public void tearDown() {
         ApiUrls.MOBILE_LEARN_URL = mobileLearnUrl;
+        ApiUrls.LOS_URL = losUrl;
         if (controller != null) {
             controller.pause().stop().destroy();
         }
@@ -89,5 +94,148 @@ public class ForwardActivityTest {
         assertTrue(asked[0], asked[0].contains("circleId=g42"));
         assertEquals("com.elnoren.mobile.forward.ForwardToGroupEditorActivity", next.getComponent().getClassName());
         assertEquals(1, next.getParcelableArrayListExtra("groups").size());
+    }
+
+    @Test
+    public void aMagazinePageSentOfflineIsPushedOnceTheDeviceCheckPasses() throws Exception {
+        List<String> asked = pushOffline("{\"sourceConfig\":{\"magname\":\"Nature\"}}");
+        assertEquals(2, asked.size());
+        assertTrue(asked.get(0), asked.get(0).startsWith("/api/plat/device/bind/check?uid="));
+        assertTrue(asked.get(1), asked.get(1).startsWith("/api/plat/magazine/push {") && asked.get(1).contains("Nature"));
+        assertEquals("转发成功", ShadowToast.getTextOfLatestToast());
+        app.common.dialog.CustomDialog dialog = (app.common.dialog.CustomDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.okButton.performClick();
+        assertTrue(controller.get().isFinishing());
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(controller.get()).getResultCode());
+    }
+
+    @Test
+    public void aCourseChapterSentOfflineIsPushedAsACourse() throws Exception {
+        List<String> asked = pushOffline("{\"sourceConfig\":{\"chapterId\":\"c7\"}}");
+        assertTrue(asked.get(1), asked.get(1).startsWith("/api/plat/course/push {") && asked.get(1).contains("c7"));
+        assertEquals("推送成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(controller.get().isFinishing());
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(controller.get()).getResultCode());
+    }
+
+    @Test
+    public void aResourceOfferedToASubjectIsRecommended() throws Exception {
+        final String[] asked = {null};
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            asked[0] = exchange.getRequestURI() + " " + okio.Okio.buffer(okio.Okio.source(exchange.getRequestBody())).readUtf8();
+            byte[] bytes = "{\"result\":1}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        ApiUrls.MOBILE_LEARN_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        Resource resource = new Resource();
+        resource.setCataid("100000015");
+        resource.setKey("k9");
+        SourceData sourceData = new SourceData();
+        sourceData.setResource(resource);
+        Intent intent = ForwardHelper.buildIntent(RuntimeEnvironment.getApplication(), 1, sourceData, new ArrayList<>());
+        controller = Robolectric.buildActivity(ForwardActivity.class, intent).setup();
+        ForwardActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((ForwardItem) activity.header.optionsLayout.getChildAt(10)).iconButton.performClick();
+        for (int i = 0; i < 150 && !activity.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(activity.isFinishing());
+        assertTrue(asked[0], asked[0].startsWith("/apis/addRecommend ") && asked[0].contains("\"key\":\"k9\""));
+        assertEquals("投稿成功了", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPictureForwardedToAGroupChatThatCantBeCheckedFailsAndEnds() throws Exception {
+        ForwardPictureInfo picture = new ForwardPictureInfo();
+        picture.setLocalPath(java.io.File.createTempFile("qrcode", ".png").getPath());
+        SourceData sourceData = new SourceData();
+        sourceData.setPictureInfoList(new ArrayList<>(java.util.Collections.singletonList(picture)));
+        Intent intent = ForwardHelper.buildIntent(RuntimeEnvironment.getApplication(), 2, sourceData, new ArrayList<>());
+        controller = Robolectric.buildActivity(ForwardActivity.class, intent).setup();
+        ForwardActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        com.elnoren.mobile.chat.ConversationInfo conversation = new com.elnoren.mobile.chat.ConversationInfo();
+        conversation.setId("gone7");
+        conversation.setType(2);
+        ForwardHistory history = new ForwardHistory();
+        history.setConversationInfo(conversation);
+        activity.historyList.clear();
+        activity.historyList.add(history);
+        activity.historyAdapter.notifyDataSetChanged();
+
+        activity.listView.performItemClick(null, activity.listView.getHeaderViewsCount(), 0);
+        ((app.common.dialog.CustomDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).okButton.performClick();
+        for (int i = 0; i < 150 && !activity.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(activity.isFinishing());
+        assertEquals("转发失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aResourceNotOnTheShelfAsksForTheFolder() throws Exception {
+        Resource resource = new Resource();
+        resource.setCataid("100000015");
+        resource.setKey("new-on-shelf");
+        SourceData sourceData = new SourceData();
+        sourceData.setResource(resource);
+        Intent intent = ForwardHelper.buildIntent(RuntimeEnvironment.getApplication(), 1, sourceData, new ArrayList<>());
+        controller = Robolectric.buildActivity(ForwardActivity.class, intent).setup();
+        ForwardActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((ForwardItem) activity.header.optionsLayout.getChildAt(4)).iconButton.performClick();
+        Intent next = null;
+        for (int i = 0; i < 150 && next == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        assertEquals(ResourceFolderChooserActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Taps the offline option for a web resource with the given content; returns the requests once the push is answered. */
+    private List<String> pushOffline(String content) throws Exception {
+        final List<String> asked = new ArrayList<>();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            String body = okio.Okio.buffer(okio.Okio.source(exchange.getRequestBody())).readUtf8();
+            asked.add(exchange.getRequestURI() + (body.isEmpty() ? "" : " " + body));
+            String msg = exchange.getRequestURI().getPath().contains("course") ? "推送成功" : "";
+            byte[] bytes = ("{\"msg\":\"" + msg + "\",\"data\":{\"status\":true}}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        ApiUrls.LOS_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+
+        Resource resource = new Resource();
+        resource.setCataid("100000015");
+        resource.setContent(content);
+        SourceData sourceData = new SourceData();
+        sourceData.setResource(resource);
+        Intent intent = ForwardHelper.buildIntent(RuntimeEnvironment.getApplication(), 1, sourceData, new ArrayList<>());
+        controller = Robolectric.buildActivity(ForwardActivity.class, intent).setup();
+        ForwardActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((ForwardItem) activity.header.optionsLayout.getChildAt(3)).iconButton.performClick();
+        for (int i = 0; i < 150 && !activity.isFinishing() && org.robolectric.shadows.ShadowDialog.getLatestDialog() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return asked;
     }
 }
