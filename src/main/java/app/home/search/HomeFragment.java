@@ -724,6 +724,7 @@ public class HomeFragment extends ResultRelayFragment {
     public View.OnClickListener newGroupClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
+            AccountManager.getInstance().runWhenLoggedIn(HomeFragment.this, new CreateGroupOperation(HomeFragment.this));
         }
     };
 

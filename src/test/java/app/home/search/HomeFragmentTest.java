@@ -3,19 +3,40 @@ package app.home.search;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import app.account.AccountStorage;
+
+import com.elnoren.library.widget.ActionView;
+import com.elnoren.study.account.model.Account;
+import com.elnoren.study.account.AccountManager;
 import com.elnoren.mobile.R;
+import com.elnoren.mobile.group.ui.CreateNewGroupActivity;
 import com.elnoren.mobile.resource.home.HomeActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
+    private ActivityController<HomeActivity> controller;
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+            AccountStorage.clear(AccountManager.getInstance().application);
+            AccountManager.getInstance().currentAccount = null;
+            AccountManager.getInstance().verified = false;
+        }
+    }
 
     @Test
     public void aToolbarClickScrollsTheHomeWebPageBackToTop() {
@@ -28,5 +49,24 @@ public class HomeFragmentTest {
         assertEquals(300, webView.getScrollY());
         HomeFragment.getToolbar(fragment).performClick();
         assertEquals(0, webView.getScrollY());
+    }
+
+    @Test
+    public void theNewGroupActionOpensGroupCreationInTheTopFolder() {
+        Account account = new Account();
+        account.setUid("1001");
+        account.setPuid("2002");
+        AccountManager.getInstance(RuntimeEnvironment.getApplication(), null).switchAccount(account);
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeFragment fragment = (HomeFragment) controller.get().getSupportFragmentManager()
+                .findFragmentById(R.id.tab_content_container);
+        ActionView action = HomeFragment.getToolbar(fragment).getRightAction();
+        // As loadUrl sets it on a home page whose config names the group model.
+        action.setOnClickListener(fragment.newGroupClickListener);
+        action.performClick();
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(CreateNewGroupActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("0", next.getStringExtra("folderid"));
     }
 }
