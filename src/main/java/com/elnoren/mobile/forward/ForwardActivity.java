@@ -19,7 +19,13 @@ import com.elnoren.mobile.group.ForwardHistory;
 import com.elnoren.mobile.group.Group;
 import com.elnoren.mobile.group.SourceConfig;
 import com.elnoren.mobile.group.branch.GroupManager;
+import com.elnoren.mobile.resource.ResWeb;
 import com.elnoren.mobile.resource.Resource;
+import com.elnoren.study.account.model.Account;
+import com.elnoren.study.account.AccountManager;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.fanzhou.widget.ListFooter;
 import com.fanzhou.widget.SwipeListView;
 import com.hyphenate.chat.EMImageMessageBody;
@@ -33,29 +39,40 @@ import java.util.List;
 
 import app.chat.forward.ActivityFinishListener;
 import app.chat.forward.ClearForwardListener;
+import app.chat.forward.CollectCallback;
 import app.chat.forward.DialogDismissListener;
 import app.chat.forward.ForwardChatSearchClickListener;
 import app.chat.forward.ForwardConfirmListener2;
 import app.chat.forward.ForwardConversationTask;
 import app.chat.forward.ForwardDalneTiaCallback;
 import app.chat.forward.ForwardDialogCallback;
+import app.chat.forward.ForwardDialogListener;
 import app.chat.forward.ForwardGroupChatTask;
+import app.chat.forward.ForwardGroupConversationTask;
 import app.chat.forward.ForwardGroupFolderCallback;
 import app.chat.forward.ForwardGroupListCallback;
 import app.chat.forward.ForwardHistoryActionListener;
 import app.chat.forward.ForwardListScrollListener;
 import app.chat.forward.ForwardLoadTask;
+import app.chat.forward.ForwardPublishCallback;
+import app.chat.forward.ForwardApi;
 import app.chat.forward.ForwardRenameCallback;
+import app.chat.forward.ForwardRequestSender;
 import app.chat.forward.ForwardResultCallback;
+import app.chat.forward.ForwardResultObserver;
+import app.chat.forward.ForwardResultObserver2;
 import app.chat.forward.ForwardStepCallback;
 import app.chat.forward.GroupForwardCallback;
 import app.chat.forward.ResourceForwardCallback;
 import app.chat.forward.ShareHelper;
 import app.chat.forward.ShareMediaListener;
+import app.chat.forward.ShareResultObserver;
+import app.chat.forward.StringResponseParser;
 import app.chat.group.ChatSendManager;
 import app.common.dialog.CustomDialog;
 import app.common.util.StringUtils3;
 import app.common.util.ToastUtils2;
+import app.config.ApiUrls;
 import app.dalnetia.CloudFolderChooser;
 import app.dalnetia.DalneTiaSaver;
 import app.group.listener.ForwardPopupHelper;
@@ -63,7 +80,11 @@ import app.group.listener.GroupSelectorLauncher;
 import app.group.listener2.ConversationForwarder;
 import app.group.reply.ForwardHistoryAdapter;
 import app.resource.ui.FolderChooser;
+import app.net.livedata.ApiBuilder;
+import app.resource.ui.ResourceCache;
 import app.resource.ui.ResourceCollectHelper;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * 转发页: 把消息、笔记、资源或图片转发到会话、群组、云盘和书房, 下方列出转发记录。
@@ -276,16 +297,17 @@ public class ForwardActivity extends BaseActivity implements ForwardHeader.Forwa
     public static void forwardTo(ForwardActivity activity, ConversationInfo conversation) {
         ChatSendManager sender = new ChatSendManager(activity);
         sender.setConversation(conversation);
-        app.common.task.TaskCallback callback = conversation.getType() == 2
-                ? new ForwardGroupChatTask(activity, conversation)
-                : new ForwardConversationTask(activity, conversation);
+        boolean group = conversation.getType() == 2;
         List<ForwardPictureInfo> pictures = activity.forwardParams.getSourceData().getPictureInfoList();
         if (activity.forwardParams.getForwardMode() == 2 && pictures != null && !pictures.isEmpty()) {
             List<ChatMessageBody> bodies = new ArrayList<>();
             bodies.add(buildMessageBody(activity, pictures.get(0)));
-            sender.sendMessageBodies(bodies, callback);
+            // A picture sent to a group chat is answered by ForwardGroupConversationTask.
+            sender.sendMessageBodies(bodies, group ? new ForwardGroupConversationTask(activity, conversation)
+                    : new ForwardConversationTask(activity, conversation));
         } else {
-            sender.sendAttachments(activity.forwardParams.getAttachmentList(), callback);
+            sender.sendAttachments(activity.forwardParams.getAttachmentList(), group
+                    ? new ForwardGroupChatTask(activity, conversation) : new ForwardConversationTask(activity, conversation));
         }
     }
 
@@ -364,8 +386,31 @@ public class ForwardActivity extends BaseActivity implements ForwardHeader.Forwa
         dialog.show();
     }
 
+    /** The user's device is bound: a course chapter is pushed as a course, anything else as a magazine. */
     public static void onCheckPassed(ForwardActivity activity) {
-        CloudFolderChooser.launch(activity, new ForwardDalneTiaCallback(activity));
+        SourceConfig config = activity.getSourceConfig();
+        Account account = AccountManager.getInstance().getAccount();
+        JsonObject json = new Gson().toJsonTree(config).getAsJsonObject();
+        json.addProperty("uid", account.getUid());
+        json.addProperty("puid", account.getPuid());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json.toString());
+        if (!StringUtils3.isEmpty(config.getChapterId())) {
+            activity.forwardApi().pushCourse(body).observe(activity, new ForwardResultObserver2(activity));
+        } else {
+            activity.forwardApi().pushMagazine(body).observe(activity, new ShareResultObserver(activity, config));
+        }
+    }
+
+    /** The device and push api; its answers are read as text (StringResponseParser). */
+    public ForwardApi forwardApi() {
+        return new ApiBuilder().baseUrl(ApiUrls.LOS_URL).converter(new StringResponseParser(this)).create(ForwardApi.class);
+    }
+
+    /** The magazine or course settings of the forwarded web resource, if it has them. */
+    public SourceConfig getSourceConfig() {
+        Resource resource = forwardParams.getSourceData().getResource();
+        return resource != null && resource.getContents() instanceof ResWeb
+                ? ((ResWeb) resource.getContents()).getSourceConfig() : null;
     }
 
     public static void onCheckFailed(ForwardActivity activity) {
@@ -375,9 +420,13 @@ public class ForwardActivity extends BaseActivity implements ForwardHeader.Forwa
         dialog.show();
     }
 
+    /** The magazine is pushed: the dialog names it, and its OK ends the screen (ForwardDialogListener). */
     public static void onForwardSuccess(ForwardActivity activity, SourceConfig config) {
-        activity.setResult(RESULT_OK, activity.resultIntent);
-        activity.finish();
+        CustomDialog dialog = new CustomDialog(activity);
+        dialog.setMessageText(activity.getString(R.string.forward_pushed, config.getMagname() == null ? "" : config.getMagname()));
+        dialog.setOkButton(R.string.ok, new ForwardDialogListener(activity));
+        dialog.setCancelable(false);
+        dialog.show();
     }
 
     public static void handleDialogConfirm(ForwardActivity activity) {
@@ -400,11 +449,11 @@ public class ForwardActivity extends BaseActivity implements ForwardHeader.Forwa
         int[] names = {R.string.forward_option_chat, R.string.forward_option_group, R.string.forward_option_course,
                 R.string.forward_option_offline, R.string.forward_option_bookshelf, R.string.forward_option_wechat,
                 R.string.forward_option_moments, R.string.forward_option_qq, R.string.forward_option_qzone,
-                R.string.forward_option_copy_link};
+                R.string.forward_option_copy_link, R.string.forward_option_subject};
         List<ForwardOption> options = new ArrayList<>();
         for (int i = 0; i < names.length; i++) {
             ForwardOption option = new ForwardOption("ic_forward_option", "ic_forward_option_disabled", getString(names[i]));
-            if (names[i] == R.string.forward_option_bookshelf) {
+            if (names[i] == R.string.forward_option_bookshelf || names[i] == R.string.forward_option_subject) {
                 option.setAvailable(forwardParams.getSourceData().getResource() != null);
             } else {
                 option.setAvailable(i < 5 || hasLink);
@@ -474,7 +523,13 @@ public class ForwardActivity extends BaseActivity implements ForwardHeader.Forwa
 
     @Override
     public void forwardToOffline() {
-        CloudFolderChooser.launch(this, new ForwardDalneTiaCallback(this));
+        // A magazine or course page goes to the user's reading device, once the device check passes.
+        if (getSourceConfig() == null) {
+            CloudFolderChooser.launch(this, new ForwardDalneTiaCallback(this));
+            return;
+        }
+        Account account = AccountManager.getInstance().getAccount();
+        forwardApi().checkDeviceBind(account.getUid(), account.getPuid()).observe(this, new ForwardResultObserver(this));
     }
 
     @Override
@@ -484,7 +539,21 @@ public class ForwardActivity extends BaseActivity implements ForwardHeader.Forwa
 
     @Override
     public void forwardToSubject() {
-        forwardToCourse();
+        // The resource is offered to a subject (专题) through the recommend request.
+        Resource resource = forwardParams.getSourceData().getResource();
+        if (resource == null) {
+            return;
+        }
+        JsonObject resInfo = new JsonObject();
+        resInfo.addProperty("cataid", resource.getCataid());
+        resInfo.addProperty("key", resource.getKey());
+        if (!StringUtils3.isBlank(resource.getContent())) {
+            resInfo.add("content", new JsonParser().parse(resource.getContent()));
+        }
+        ForwardRequestSender sender = new ForwardRequestSender();
+        sender.setCallback(new ForwardPublishCallback(this));
+        loadingView.setVisibility(View.VISIBLE);
+        sender.sendRequest(this, resInfo.toString());
     }
 
     @Override
@@ -493,7 +562,8 @@ public class ForwardActivity extends BaseActivity implements ForwardHeader.Forwa
         if (resource == null) {
             return;
         }
-        FolderChooser.openChooser(this, new ResourceForwardCallback(this, resource));
+        // A resource already on the shelf is told so; else the folder is chosen (CollectCallback).
+        ResourceCache.getInstance().renameResource(this, resource.getCataid(), resource.getKey(), new CollectCallback(this, resource));
     }
 
     @Override
