@@ -63,7 +63,7 @@ public class NoteGroupDialog extends Dialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_note_group);
-        findViewById(R.id.rlcontainer).setOnClickListener(new MenuDismissClickListener());
+        findViewById(R.id.rlcontainer).setOnClickListener(new MenuDismissClickListener(this));
         gridView = findViewById(R.id.gridView);
         gridView.setAdapter(new GroupAdapter());
         applyTheme();
@@ -267,12 +267,4 @@ public class NoteGroupDialog extends Dialog {
         }
     }
 
-    private class MenuDismissClickListener implements View.OnClickListener {
-
-        @Override
-        public void onClick(View v) {
-            NoteGroupDialog.this.dismiss();
-        }
-
-    }
 }

@@ -2,6 +2,7 @@ package app.note.detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -23,6 +24,12 @@ import com.elnoren.study.account.model.Account;
 
 import java.time.Duration;
 
+import android.app.Dialog;
+import app.note.listener.NoteGroupDialog;
+import com.elnoren.mobile.R;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
 @RunWith(RobolectricTestRunner.class)
 public class ShareGroupListFragmentTest {
     @After
@@ -32,6 +39,25 @@ public class ShareGroupListFragmentTest {
         app.chat.group.LiveStatusManager.instance = null;
         AccountStorage.clear(AccountManager.getInstance().application);
         AccountManager.getInstance().currentAccount = null;
+    }
+
+    @Test
+    public void theFriendGroupPickerClosesOnATapAroundIt() throws Exception {
+        Account account = new Account();
+        account.setUid("1001");
+        account.setPuid("2002");
+        AccountManager.getInstance(RuntimeEnvironment.getApplication(), null).switchAccount(account);
+        Intent intent = new Intent().putExtra("noteBookCid", "b1").putExtra("noteBookName", "Work");
+        ActivityController<ShareNoteListActivity> controller = Robolectric.buildActivity(ShareNoteListActivity.class, intent).setup();
+        ShareGroupListFragment fragment = (ShareGroupListFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        fragment.titleText.performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker instanceof NoteGroupDialog);
+        assertTrue(picker.isShowing());
+        picker.findViewById(R.id.rlcontainer).performClick();
+        assertFalse(picker.isShowing());
+        controller.pause().stop().destroy();
     }
 
     @Test
