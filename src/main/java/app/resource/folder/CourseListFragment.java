@@ -99,11 +99,7 @@ public class CourseListFragment extends ResultRelayFragment {
         loadingView.setVisibility(View.GONE);
         //重新加载
         reloadView = view.findViewById(R.id.viewReload);
-        reloadView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-            }
-        });
+        reloadView.setOnClickListener(new NoOpClickListener(this));
         //显示空视图
         emptyView = (TextView) view.findViewById(R.id.showEmpty);
         recyclerView = view.findViewById(R.id.rv_ppt);
@@ -214,14 +210,7 @@ public class CourseListFragment extends ResultRelayFragment {
         footer.hideContent();
     }
 
-    public CToolbar.OnActionClickListener toolbarListener = new CToolbar.OnActionClickListener() {
-        @Override
-        public void onActionClick(View view) {
-            if (view == toolbar.getLeftAction()) {
-                getActivity().onBackPressed();
-            }
-        }
-    };
+    public CToolbar.OnActionClickListener toolbarListener = new ToolbarActionListener(this);
 
     private void loadData() {
         if (folder == null) {
