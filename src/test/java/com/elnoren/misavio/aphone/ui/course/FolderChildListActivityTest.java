@@ -92,6 +92,7 @@ public class FolderChildListActivityTest {
         Course own = new Course();
         own.id = "c9";
         own.name = "Mine";
+        activity.courseList.clear();
         activity.courseList.add(own);
         Resource resource = new Resource();
         resource.setDataId("d5");
