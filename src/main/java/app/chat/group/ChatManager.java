@@ -160,7 +160,7 @@ public class ChatManager {
         messageProcessor = ChatCmdHandler.getInstance(context);
         syncManager = ChatHubStore.getInstance(context);
         syncManager.setListener(new HubStoreListener(this, context));
-        EMClient.getInstance().addConnectionListener(new ConnectionStateListener(this));
+        EMClient.getInstance().addConnectionListener(new ChatConnectionListener(this));
         ensureListeners();
         EMClient.getInstance().chatManager().addMessageListener(messageListener);
         EMClient.getInstance().addMultiDeviceListener(multiDeviceListener);

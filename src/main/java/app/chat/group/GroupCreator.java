@@ -233,7 +233,7 @@ public class GroupCreator {
             }
             ContactPersonInfo person = selPersonInfo.list_person.get(0);
             // A person whose type is not 0 may lack a uid. Such a contact is resolved on the
-            // server first, and UserLookupCallback finishes the chat.
+            // server first, and ContactLoadCallback finishes the chat.
             if (person.getType() != 0) {
                 JSONArray users = collectUserInfos();
                 if (users.length() > 0) {
@@ -242,7 +242,7 @@ public class GroupCreator {
                             + ImageLoader.buildQuery(new String[]{"users"},
                             new String[]{!(users instanceof JSONArray) ? users.toString()
                                     : NBSJSONArrayInstrumentation.toString(users)});
-                    new ArrayRequestTask<>(context, url, null, ContactPersonInfo.class, new UserLookupCallback(this)).execute();
+                    new ArrayRequestTask<>(context, url, null, ContactPersonInfo.class, new ContactLoadCallback(this)).execute();
                     return true;
                 }
             }

@@ -434,7 +434,7 @@ public class AddGroupMemberFragment extends SearchResultFragment implements View
                 ToastUtils2.showText(hostActivity, "亲，请检查你的网络连接…");
                 return;
             }
-            personManager.fetchGroupMembersFromServer(new FetchContactsCallback(this));
+            personManager.fetchGroupMembersFromServer(new LoadFinishedTask(this));
         }
     }
 
@@ -793,7 +793,7 @@ public class AddGroupMemberFragment extends SearchResultFragment implements View
         }
         // The flower query runs asynchronously and refreshes the list through its callback. The
         // list is sorted now with whatever flower data the people already have.
-        flowerDataLoader.queryByContacts(allPersons, new LoadRefreshCallback(this));
+        flowerDataLoader.queryByContacts(allPersons, new RefreshAdapterTask(this));
         sortAndShow(allPersons);
         if (listType == IntentExtras.code3 || listType == IntentExtras.code1) {
             onTabLoaded();
@@ -1027,7 +1027,7 @@ public class AddGroupMemberFragment extends SearchResultFragment implements View
         friendFlowers.clear();
         ContactFlowerLoader loader = new ContactFlowerLoader(hostActivity);
         loader.setContacts(intersects);
-        loader.loadFlowers(new FlowerLoadCallback(this));
+        loader.loadFlowers(new LoadFriendsTask(this));
     }
 
     private void removeMembers(List<ContactPersonInfo> persons) {

@@ -1296,7 +1296,7 @@ public class ContactSelectFragment extends ResultRelayFragment implements View.O
 		personList.closeSwipeMenu();
 		JsonRequestTask requestTask = new JsonRequestTask();
 		String url = ApiUrls.getInviteUrl(person.getUid(), person.getPhone(), person.getEmail());
-		requestTask.setCallback(new InviteCallback(this));
+		requestTask.setCallback(new SendInviteCallback(this));
 		requestTask.execute(url);
 	}
 

@@ -879,7 +879,7 @@ public class ContactSelectFragment2 extends ResultRelayFragment
         ContactFlowerLoader flowerLoader = new ContactFlowerLoader(activity);
         flowerLoader.setContacts(list_person);
         flowerLoader.loadFlowers(new DeptListLoadCallback(this));
-        personDataSource.queryByContacts(list_person, new AdapterRefreshCallback2(this));
+        personDataSource.queryByContacts(list_person, new PersonRefreshCallback(this));
     }
 
     private void onPersonsLoaded(List<ContactPersonInfo> result) {
@@ -1736,7 +1736,7 @@ public class ContactSelectFragment2 extends ResultRelayFragment
                 getString(R.string.pcenter_notes_group_topic_groupchat), getString(R.string.inviteCode_title)};
         new PopupMenu().setItems(Arrays.asList(items))
                 .setBackground(getResources().getDrawable(R.mipmap.cl_toolbar_menu_background_r20dp))
-                .setOnItemClickListener(new TeamMenuItemListener(this))
+                .setOnItemClickListener(new GroupMenuItemClickListener(this))
                 .showAsDropDown(rightButton, -DimensionUtil.dp2px(getContext(), 4.0F), -DimensionUtil.dp2px(getContext(), -2.0F), 8388693);
     }
 

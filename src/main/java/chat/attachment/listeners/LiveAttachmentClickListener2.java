@@ -98,7 +98,7 @@ public class LiveAttachmentClickListener2 implements View.OnClickListener {
             if (params.equals(PlayerManager.getInstance().getFloatView().getLiveParams())) {
                 CustomDialog dialog = new CustomDialog(liveView.getContext());
                 dialog.setTitleText("此直播正在观看")
-                .setOkButton("确定", new LiveWatchingOkListener(this));
+                .setOkButton("确定", new DialogDismissListenerA(this));
                 dialog.show();
                 NBSActionInstrumentation.onClickEventExit();
                 return;
@@ -116,7 +116,7 @@ public class LiveAttachmentClickListener2 implements View.OnClickListener {
                 if (ViewAttachmentLive.getLiveInfo(liveView).getIfreview() == 1) {
                     CustomDialog dialog = new CustomDialog(liveView.getContext());
                     dialog.setTitleText("此直播不支持回看")
-                            .setOkButton("确定", new ReviewUnsupportedOkListener(this));
+                            .setOkButton("确定", new DialogDismissListenerB(this));
                     dialog.show();
                 } else {
                     // A review count of 1 requires an m3u8 replay URL; if it is missing, a
@@ -128,7 +128,7 @@ public class LiveAttachmentClickListener2 implements View.OnClickListener {
                         if (StringUtils3.isEmpty(downUrl)) {
                             CustomDialog dialog = new CustomDialog(ViewAttachmentLive.getActivity(liveView));
                             dialog.setTitleText("此直播不支持回看")
-                            .setOkButton("确定", new ReviewUrlMissingOkListener(this));
+                            .setOkButton("确定", new DialogDismissListenerC(this));
                             dialog.show();
                             NBSActionInstrumentation.onClickEventExit();
                             return;
@@ -136,7 +136,7 @@ public class LiveAttachmentClickListener2 implements View.OnClickListener {
                         CustomDialog dialog = new CustomDialog(liveView.getContext());
                         dialog.setTitleText(ViewAttachmentLive.getActivity(liveView).getString(R.string.live_reply))
                                 .setOkButton("确定", new LiveReplyConfirmListener(this, attData))
-                                .setCancelButton("取消", new LiveReplyCancelListener(this));
+                                .setCancelButton("取消", new DialogDismissListenerD(this));
                         dialog.show();
                     } else {
                         CustomDialog dialog = new CustomDialog(liveView.getContext());
