@@ -98,7 +98,7 @@ public class PopupMenu {
         if (anchorView == null) {
             return this;
         }
-        if (CheckUtils.isEmpty(new Collection[]{})) {
+        if (CheckUtils.isEmpty(new Collection[]{this.items})) {
             return this;
         }
 
