@@ -4,14 +4,15 @@ import com.elnoren.study.account.AccountManager;
 import com.hyphenate.chat.EMGroup;
 
 import app.chat.group.ChatManager;
+import app.study.main.group.topic.TopicListFragment2;
 
 public class GroupFetchThread extends Thread {
 
-    public final TopicListFragment owner;
+    public final TopicListFragment2 owner;
 
     public final String groupId;
 
-    public GroupFetchThread(TopicListFragment fragment, String groupId) {
+    public GroupFetchThread(TopicListFragment2 fragment, String groupId) {
         owner = fragment;
         this.groupId = groupId;
     }
@@ -22,6 +23,6 @@ public class GroupFetchThread extends Thread {
         // the fragment's handler for UI work.
         String uid = AccountManager.getInstance().getCurrentAccount().getUid();
         EMGroup group = ChatManager.getGroupIfMember(groupId, uid);
-        TopicListFragment.getRefreshHandler(owner).post(new GroupJoinRunnable(this, group));
+        TopicListFragment2.getRefreshHandler(owner).post(new GroupJoinRunnable(this, group));
     }
 }

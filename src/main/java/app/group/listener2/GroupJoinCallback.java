@@ -11,6 +11,7 @@ import org.greenrobot.eventbus.EventBus;
 import app.common.util.StringUtils3;
 import app.common.util.ToastUtils2;
 import app.group.reply.LabelCount;
+import app.study.main.group.topic.TopicListFragment2;
 
 /**
  * 群组加入回调
@@ -18,16 +19,16 @@ import app.group.reply.LabelCount;
  */
 public class GroupJoinCallback implements GroupJoinHelper.JoinCallback {
 
-    public final TopicListFragment owner;
+    public final TopicListFragment2 owner;
 
-    public GroupJoinCallback(TopicListFragment owner) {
+    public GroupJoinCallback(TopicListFragment2 owner) {
         this.owner = owner;
     }
 
     @Override
     public void onStart() {
-        TopicListFragment.getCreateButton(owner).setEnabled(false);
-        TopicListFragment.getLoadingView(owner).setVisibility(View.VISIBLE);
+        TopicListFragment2.getCreateButton(owner).setEnabled(false);
+        TopicListFragment2.getLoadingView(owner).setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -38,21 +39,21 @@ public class GroupJoinCallback implements GroupJoinHelper.JoinCallback {
     @Override
     public void onSuccess() {
         // Marks the user as joined and bumps the member count locally before any reload.
-        TopicListFragment.getGroup(owner).setStatus_join(1);
-        TopicListFragment.getGroup(owner).setMem_count(TopicListFragment.getGroup(owner).getMem_count() + 1);
+        TopicListFragment2.getGroup(owner).setStatus_join(1);
+        TopicListFragment2.getGroup(owner).setMem_count(TopicListFragment2.getGroup(owner).getMem_count() + 1);
         long currentTime = System.currentTimeMillis();
         // Stores the join time as the group's last update time.
-        GroupManager.getInstance(TopicListFragment.getHostActivity(owner)).saveLastUpdateTime(
-                TopicListFragment.getHostActivity(owner), TopicListFragment.getGroup(owner).getId(), currentTime);
+        GroupManager.getInstance(TopicListFragment2.getHostActivity(owner)).saveLastUpdateTime(
+                TopicListFragment2.getHostActivity(owner), TopicListFragment2.getGroup(owner).getId(), currentTime);
         owner.reloadAfterJoin();
-        ToastUtils2.show(TopicListFragment.getHostActivity(owner), "欢迎加入" + TopicListFragment.getGroup(owner).getName() + "小组，快去留下你的足迹吧");
-        GroupManager.getInstance(TopicListFragment.getHostActivity(owner)).refreshGroups(
-                (FragmentActivity) TopicListFragment.getHostActivity(owner), GroupManager.LoadMode.REFRESH);
-        TopicListFragment.loadFolderList(owner);
-        TopicListFragment.loadTopicSummary(owner);
+        ToastUtils2.show(TopicListFragment2.getHostActivity(owner), "欢迎加入" + TopicListFragment2.getGroup(owner).getName() + "小组，快去留下你的足迹吧");
+        GroupManager.getInstance(TopicListFragment2.getHostActivity(owner)).refreshGroups(
+                (FragmentActivity) TopicListFragment2.getHostActivity(owner), GroupManager.LoadMode.REFRESH);
+        TopicListFragment2.loadFolderList(owner);
+        TopicListFragment2.loadTopicSummary(owner);
         // Only posts the label count when a position is selected, since -1 means none.
-        if (TopicListFragment.getSelectedPosition(owner) != -1) {
-            EventBus.getDefault().post(new LabelCount("" + TopicListFragment.getSelectedPosition(owner), 1));
+        if (TopicListFragment2.getSelectedPosition(owner) != -1) {
+            EventBus.getDefault().post(new LabelCount("" + TopicListFragment2.getSelectedPosition(owner), 1));
         }
     }
 
@@ -62,14 +63,14 @@ public class GroupJoinCallback implements GroupJoinHelper.JoinCallback {
         if (StringUtils3.isEmpty(errMsg)) {
             errMsg = "加入小组失败";
         }
-        ToastUtils2.show(TopicListFragment.getHostActivity(owner), errMsg);
+        ToastUtils2.show(TopicListFragment2.getHostActivity(owner), errMsg);
     }
 
     @Override
     public void onFinish() {
         // Undoes onStart, so the button and loading view are restored after both success and
         // failure.
-        TopicListFragment.getCreateButton(owner).setEnabled(true);
-        TopicListFragment.getLoadingView(owner).setVisibility(View.GONE);
+        TopicListFragment2.getCreateButton(owner).setEnabled(true);
+        TopicListFragment2.getLoadingView(owner).setVisibility(View.GONE);
     }
 }

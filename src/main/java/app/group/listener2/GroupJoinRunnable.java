@@ -2,6 +2,8 @@ package app.group.listener2;
 
 import com.hyphenate.chat.EMGroup;
 
+import app.study.main.group.topic.TopicListFragment2;
+
 /**
  * Runs on the UI side after the group fetch; a null group means the chat group is not there yet.
  */
@@ -18,12 +20,12 @@ public class GroupJoinRunnable implements Runnable {
     public void run() {
         // Skips everything if the activity is finishing or the fragment is detached, avoiding
         // dialogs or navigation on a dead screen.
-        if (!TopicListFragment.getHostActivity(this.host.owner).isFinishing()
+        if (!TopicListFragment2.getHostActivity(this.host.owner).isFinishing()
                 && this.host.owner.isAdded()) {
             if (this.group == null) {
-                TopicListFragment.showAddMemberDialogFor(this.host.owner, this.host.groupId);
+                TopicListFragment2.accessShowAddMemberDialog(this.host.owner, this.host.groupId);
             } else {
-                TopicListFragment.openGroupChatFor(this.host.owner,
+                TopicListFragment2.accessOpenGroupChat(this.host.owner,
                         this.host.groupId);
             }
         }

@@ -2,6 +2,8 @@ package app.group.listener2;
 
 import android.view.View;
 
+import app.study.main.group.topic.TopicListFragment2;
+
 import com.elnoren.mobile.group.Topic;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -12,10 +14,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 public class TopicMenuClickListener implements View.OnClickListener {
 
-    public final TopicListFragment owner;
+    public final TopicListFragment2 owner;
     public final Topic topic;
 
-    public TopicMenuClickListener(TopicListFragment owner, Topic topic) {
+    public TopicMenuClickListener(TopicListFragment2 owner, Topic topic) {
         this.owner = owner;
         this.topic = topic;
     }
@@ -24,15 +26,15 @@ public class TopicMenuClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Closes any open menu popup first so it is not left showing during the change.
-        if (TopicListFragment.getMenuPopup(owner) != null
-                && TopicListFragment.getMenuPopup(owner).isShowing()) {
-            TopicListFragment.getMenuPopup(owner).dismiss();
+        if (TopicListFragment2.getPopupWindow(owner) != null
+                && TopicListFragment2.getPopupWindow(owner).isShowing()) {
+            TopicListFragment2.getPopupWindow(owner).dismiss();
         }
         // A getTop value of 1 means pinned; any other value is treated as not pinned and pins it.
         if (topic.getTop() == 1) { // 取消置顶
-            TopicListFragment.cancelTopTopic(owner, topic);
+            TopicListFragment2.cancelTopTopic(owner, topic);
         } else { // 置顶该话题
-            TopicListFragment.setTopTopic(owner, topic);
+            TopicListFragment2.accessRequestSetTop(owner, topic);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

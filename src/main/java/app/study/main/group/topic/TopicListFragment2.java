@@ -174,7 +174,7 @@ import app.core.main.group.topiclist.ActionClickListener5;
 import app.core.main.group.topiclist.DialogDismissListener2;
 import app.core.main.group.topiclist.LoginRequiredSpan;
 import app.core.main.group.topiclist.NewTopicClickListener;
-import app.core.main.group.topiclist.ReplyCallbackAdapter;
+import app.group.listener2.ReplyCallbackAdapter;
 import app.core.main.group.topiclist.ReplyClickListener6;
 import app.core.main.group.topiclist.ScrollToTopRunnable;
 import app.core.main.group.topiclist.ShareConfirmListener;
@@ -189,9 +189,12 @@ import app.mobile.main.group.topic.PopupDismissListener3;
 import app.mobile.main.group.topic.ReloadClickListener;
 import app.mobile.main.group.topic.TopicChoiceClickListener;
 import app.mobile.main.group.topic.TopicDeleteClickListener;
-import app.mobile.main.group.topic.TopicMenuClickListener;
+import app.group.listener2.TopicMenuClickListener;
+import app.group.listener2.AttachmentPickListener2;
 import app.mobile.main.group.topic.TopicPopupClickListener;
 import app.group.listener2.GroupJoinHelper;
+import app.group.listener2.GroupJoinCallback;
+import app.group.listener2.GroupFetchThread;
 import app.group.listener2.ReplyClickListener5;
 import app.group.listener2.TopicAdapterCallback;
 
@@ -1965,12 +1968,7 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
             }
             // The click is resolved by the visible label string, not by an index. Any new entry
             // must use the same string resource that handleAttachmentAction compares against.
-            popup.setListener(new ToolbarPopup.ActionListener() {
-                @Override
-                public void onItemClick(String name) {
-                    handleAttachmentAction(name, att, topic);
-                }
-            });
+            popup.setListener(new AttachmentPickListener2(this, att, topic));
         }
     }
 
@@ -4398,12 +4396,8 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
         openUserInfo(uid);
     }
 
-    public static void accessToggleTop(TopicListFragment2 fragment, Topic topic) {
-        if (topic.getTop() == 1) {
-            fragment.loadTopicDetail(topic);
-        } else {
-            fragment.requestSetTop(topic);
-        }
+    public static void cancelTopTopic(TopicListFragment2 fragment, Topic topic) {
+        fragment.loadTopicDetail(topic);
     }
 
     public static void accessMoveTopic(TopicListFragment2 fragment, Topic topic) {
@@ -4480,6 +4474,31 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
      * load.
      */
     public static void refreshAuthButtons(TopicListFragment2 fragment) {
+        fragment.loadGroupDetail();
+    }
+
+    public static Button getCreateButton(TopicListFragment2 fragment) {
+        return fragment.createButton;
+    }
+
+    /**
+     * Once the user has joined, the new-topic and menu buttons follow the member's rights.
+     */
+    public void reloadAfterJoin() {
+        refreshButtons();
+    }
+
+    /**
+     * The folders come with the list's first page, so the list loads again from it.
+     */
+    public static void loadFolderList(TopicListFragment2 fragment) {
+        fragment.loadTopicsFirstPage();
+    }
+
+    /**
+     * The group's details (counts, rights) load again.
+     */
+    public static void loadTopicSummary(TopicListFragment2 fragment) {
         fragment.loadGroupDetail();
     }
 
