@@ -6,6 +6,7 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.exceptions.HyphenateException;
 
 import app.chat.group.ChatManager;
+import app.study.main.group.topic.TopicListFragment2;
 import chat.text.InitMessageHelper;
 
 /**
@@ -14,9 +15,9 @@ import chat.text.InitMessageHelper;
  */
 public class JoinGroupThread extends Thread {
     public final String groupId;
-    public final TopicListFragment fragment;
+    public final TopicListFragment2 fragment;
 
-    public JoinGroupThread(TopicListFragment topicListFragment, String str) {
+    public JoinGroupThread(TopicListFragment2 topicListFragment, String str) {
         this.fragment = topicListFragment;
         this.groupId = str;
     }
@@ -38,6 +39,6 @@ public class JoinGroupThread extends Thread {
             e.printStackTrace();
             errMsg = e.getMessage();
         }
-        TopicListFragment.getHandler(this.fragment).post(new ShowMessageRunnable(this, errMsg, success));
+        TopicListFragment2.getRefreshHandler(this.fragment).post(new ShowMessageRunnable(this, errMsg, success));
     }
 }

@@ -8,9 +8,9 @@ import app.common.util.ToastUtils2;
 public class ShowMessageRunnable implements Runnable {
     public final String message;
     public final boolean refreshAfter;
-    public final TopicListLoadTask owner;
+    public final JoinGroupThread owner;
 
-    public ShowMessageRunnable(TopicListLoadTask owner, String message, boolean refreshAfter) {
+    public ShowMessageRunnable(JoinGroupThread owner, String message, boolean refreshAfter) {
         this.owner = owner;
         this.message = message;
         this.refreshAfter = refreshAfter;
@@ -27,6 +27,6 @@ public class ShowMessageRunnable implements Runnable {
         if (!StringUtils3.isEmpty(message))
             ToastUtils2.show(TopicListFragment2.getHostActivity(owner.fragment), message);
         if (refreshAfter)
-            TopicListFragment2.reload(owner.fragment,owner.item);
+            TopicListFragment2.reload(owner.fragment,owner.groupId);
     }
 }

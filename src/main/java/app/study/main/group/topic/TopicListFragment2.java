@@ -195,6 +195,7 @@ import app.mobile.main.group.topic.TopicPopupClickListener;
 import app.group.listener2.GroupJoinHelper;
 import app.group.listener2.GroupJoinCallback;
 import app.group.listener2.GroupFetchThread;
+import app.group.listener2.JoinGroupThread;
 import app.group.listener2.ReplyClickListener5;
 import app.group.listener2.TopicAdapterCallback;
 
@@ -4041,6 +4042,10 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
         if (createBar != null) {
             createBar.setOnClickListener(new ClickListener());
         }
+        View addGroupBar = contentView2.getRootView().findViewById(R.id.tvAddGroup);
+        if (addGroupBar != null) {
+            addGroupBar.setOnClickListener(new ClickListener());
+        }
     }
 
     /**
@@ -4482,10 +4487,22 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
     }
 
     /**
-     * Once the user has joined, the new-topic and menu buttons follow the member's rights.
+     * Once the user has joined, the new-topic and menu buttons follow the member's rights, and a
+     * group that has a chat has the user join it in the background.
      */
     public void reloadAfterJoin() {
         refreshButtons();
+        if (!StringUtils3.isEmpty(group.getGroupChatId())) {
+            new JoinGroupThread(this, group.getGroupChatId()).start();
+        }
+    }
+
+    /**
+     * The group's chat was joined: the group keeps its id and its details load again.
+     */
+    public static void reload(TopicListFragment2 fragment, String groupChatId) {
+        fragment.group.setGroupChatId(groupChatId);
+        fragment.loadGroupDetail();
     }
 
     /**
