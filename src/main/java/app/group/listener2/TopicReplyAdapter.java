@@ -23,6 +23,8 @@ import app.common.util.StringUtils3;
 import app.group.TopicReplyHelper;
 import app.group.reply.ReplyCallback;
 
+import com.elnoren.mobile.attachment.AttachmentViewLayout;
+
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.group.OperationAuth;
 import com.elnoren.mobile.group.Topic;
@@ -190,6 +192,9 @@ public class TopicReplyAdapter extends BaseAdapter {
             holder.contentLayout = (TextView) convertView.findViewById(R.id.tvReplyContent);
             holder.itemLayout = convertView.findViewById(R.id.viewCover);
             holder.topFlag = convertView.findViewById(R.id.tvTopTag);
+            holder.imagesView = convertView.findViewById(R.id.llReplyImage);
+            holder.attachmentView = convertView.findViewById(R.id.attachmentLayout);
+            holder.attachmentContainer = (ViewGroup) convertView.findViewById(R.id.rlReplyContent);
             convertView.setTag(holder);
         } else {
             holder = (ReplyViewHolder) convertView.getTag();
@@ -206,10 +211,37 @@ public class TopicReplyAdapter extends BaseAdapter {
         bindReplyHolder(holder, reply);
         convertView.setOnClickListener(new ReplyClickListener2(this, reply, position));
         holder.contentLayout.setOnLongClickListener(new TopicReplyLongClickListener(this, reply, holder));
+        bindAttachments(holder, reply);
         convertView.findViewById(R.id.ivAvatar).setOnClickListener(new TopicCreatorClickListener(this, reply));
         ImageView praiseView = (ImageView) convertView.findViewById(R.id.btnPraise);
         praiseView.setOnClickListener(new ReplyLikeClickListener(this, reply, praiseView));
         return convertView;
+    }
+
+    /**
+     * The reply's attachments show under its text; a long press on one, or on its pictures, opens
+     * the reply's menu as on its text.
+     */
+    public void bindAttachments(ReplyViewHolder holder, TopicReply reply) {
+        AttachmentViewLayout attachments = (AttachmentViewLayout) holder.attachmentView;
+        if (reply.getAttachment() == null || reply.getAttachment().isEmpty()) {
+            attachments.setVisibility(View.GONE);
+        } else {
+            attachments.setVisibility(View.VISIBLE);
+            attachments.setAttachmentList(reply.getAttachment(), 0);
+            attachments.setOnItemLongClickListener(new ReplyAttachmentClickListener(this, reply, holder));
+        }
+        holder.imagesView.setOnLongClickListener(new TopicReplyLongClickListener2(this, reply, holder));
+    }
+
+    /** The reply's menu over its content, from a long press on its pictures. */
+    public void showReplyOptions(TopicReply reply, TopicReply subReply, View content, View images, View attachments) {
+        showReplyMenu(reply, subReply, content, null, null);
+    }
+
+    /** The reply's menu over the attachment that was long pressed. */
+    public void handleAttachmentClick(TopicReply reply, TopicReply subReply, View attachment, ViewGroup container, View content) {
+        showReplyMenu(reply, subReply, attachment, null, null);
     }
 
     /**
@@ -247,7 +279,9 @@ public class TopicReplyAdapter extends BaseAdapter {
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
         window.setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(android.R.color.transparent)));
         window.setOutsideTouchable(true);
-        window.setOnDismissListener(new PopupDismissListener6(this, toolbarDim));
+        if (toolbarDim != null) {
+            window.setOnDismissListener(new PopupDismissListener6(this, toolbarDim));
+        }
 
         boolean hideDivider = StringUtils3.isEmpty(presentReply.getContent());
         Button copyBtn = (Button) contentView.findViewById(R.id.btn);
@@ -295,7 +329,9 @@ public class TopicReplyAdapter extends BaseAdapter {
                 (DisplayUtils.getScreenWidth(context) - width) / 2 - DisplayUtils.dpToPx(context, 42.0F),
                 -toolbar.getHeight() - height);
         DialogManager.getInstance().addWindow(window);
-        toolbarDim.setVisibility(View.VISIBLE);
+        if (toolbarDim != null) {
+            toolbarDim.setVisibility(View.VISIBLE);
+        }
     }
 
     public static boolean isClickLocked(TopicReplyAdapter adapter) {
