@@ -1,5 +1,7 @@
 package app.group.listener2;
 
+import app.study.main.group.topic.TopicListFragment2;
+
 import android.view.View;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -11,9 +13,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 public class ActionClickListener5 implements View.OnClickListener {
 
-    public final TopicListFragment owner;
+    public final TopicListFragment2 owner;
 
-    public ActionClickListener5(TopicListFragment owner) {
+    public ActionClickListener5(TopicListFragment2 owner) {
         this.owner = owner;
     }
 
@@ -21,7 +23,7 @@ public class ActionClickListener5 implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Delegates to the fragment so footer state and loading stay in one place.
-        TopicListFragment.refreshFooter(owner);
+        TopicListFragment2.callOnShareClicked(owner);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

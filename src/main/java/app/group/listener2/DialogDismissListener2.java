@@ -1,5 +1,7 @@
 package app.group.listener2;
 
+import app.study.main.group.topic.TopicListFragment2;
+
 import android.content.DialogInterface;
 
 /**
@@ -7,14 +9,14 @@ import android.content.DialogInterface;
  */
 public class DialogDismissListener2 implements DialogInterface.OnClickListener {
 
-    public final TopicListFragment owner;
+    public final TopicListFragment2 owner;
 
-    public DialogDismissListener2(TopicListFragment owner) {
+    public DialogDismissListener2(TopicListFragment2 owner) {
         this.owner = owner;
     }
 
     @Override public void onClick(DialogInterface dialog, int which) {
-        TopicListFragment.onDialogConfirmed(owner);
+        TopicListFragment2.callCreateGroupChat(owner);
         dialog.dismiss();
     }
 }

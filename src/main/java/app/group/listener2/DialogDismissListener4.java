@@ -1,5 +1,7 @@
 package app.group.listener2;
 
+import app.study.main.group.topic.TopicListFragment2;
+
 import android.content.DialogInterface;
 
 import app.common.dialog.CustomDialog;
@@ -12,9 +14,9 @@ public class DialogDismissListener4 implements DialogInterface.OnClickListener {
 
     public final CustomDialog dialog;
 
-    public final TopicListFragment fragment;
+    public final TopicListFragment2 fragment;
 
-    public DialogDismissListener4(TopicListFragment topicListFragment, CustomDialog customDialog) {
+    public DialogDismissListener4(TopicListFragment2 topicListFragment, CustomDialog customDialog) {
         this.fragment = topicListFragment;
         this.dialog = customDialog;
     }

@@ -1,5 +1,7 @@
 package app.group.listener2;
 
+import app.study.main.group.topic.TopicListFragment2;
+
 import android.content.DialogInterface;
 
 import app.common.dialog.CustomDialog;
@@ -8,10 +10,10 @@ import app.common.dialog.CustomDialog;
  * Dialog button handler that closes the captured dialog for any button.
  */
 public class DismissDialogListener2 implements DialogInterface.OnClickListener {
-    public final TopicListFragment owner;
+    public final TopicListFragment2 owner;
     public final CustomDialog dialog;
 
-    public DismissDialogListener2(TopicListFragment owner, CustomDialog dialog) {
+    public DismissDialogListener2(TopicListFragment2 owner, CustomDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

@@ -1,5 +1,7 @@
 package app.group.listener2;
 
+import app.study.main.group.topic.TopicListFragment2;
+
 import com.elnoren.mobile.group.Group;
 import com.fanzhou.to.TData;
 
@@ -12,9 +14,9 @@ import app.common.util.ToastUtils2;
  */
 public class GroupApplyCallback implements PopupHelper.PopupCallback {
 
-    public final TopicListFragment owner;
+    public final TopicListFragment2 owner;
 
-    public GroupApplyCallback(TopicListFragment owner) {
+    public GroupApplyCallback(TopicListFragment2 owner) {
         this.owner = owner;
     }
 
@@ -25,7 +27,7 @@ public class GroupApplyCallback implements PopupHelper.PopupCallback {
         if (StringUtils3.isEmpty(msg)) {
             msg = "您的申请已发送成功";
         }
-        ToastUtils2.show(TopicListFragment.getHostActivity(owner), msg);
+        ToastUtils2.show(TopicListFragment2.getHostActivity(owner), msg);
     }
 
     @Override
@@ -34,7 +36,7 @@ public class GroupApplyCallback implements PopupHelper.PopupCallback {
         if (StringUtils3.isEmpty(errorMessage)) {
             errorMessage = "请求发送失败";
         }
-        ToastUtils2.show(TopicListFragment.getHostActivity(owner), errorMessage);
+        ToastUtils2.show(TopicListFragment2.getHostActivity(owner), errorMessage);
     }
 
     @Override

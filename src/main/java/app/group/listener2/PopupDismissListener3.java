@@ -1,5 +1,7 @@
 package app.group.listener2;
 
+import app.study.main.group.topic.TopicListFragment2;
+
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -7,10 +9,10 @@ import android.widget.PopupWindow;
  * Hides the setting view when its popup closes.
  */
 public class PopupDismissListener3 implements PopupWindow.OnDismissListener {
-    public final TopicListFragment owner;
+    public final TopicListFragment2 owner;
     public final View view;
 
-    public PopupDismissListener3(TopicListFragment owner, View settingView) {
+    public PopupDismissListener3(TopicListFragment2 owner, View settingView) {
         this.owner = owner;
         this.view = settingView;
     }

@@ -1,5 +1,7 @@
 package app.group.listener2;
 
+import app.study.main.group.topic.TopicListFragment2;
+
 import android.view.View;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -10,9 +12,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  */
 @NBSInstrumented
 public class ReplyClickListener6 implements View.OnClickListener {
-    public final TopicListFragment replyView;
+    public final TopicListFragment2 replyView;
 
-    public ReplyClickListener6(TopicListFragment view) {
+    public ReplyClickListener6(TopicListFragment2 view) {
         this.replyView = view;
     }
 
@@ -20,7 +22,7 @@ public class ReplyClickListener6 implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // If this throws, the exit call is skipped and the bracket stays open.
-        TopicListFragment.refreshFooter(replyView);
+        TopicListFragment2.callOnShareClicked(replyView);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -1,15 +1,17 @@
 package app.group.listener2;
 
-public class ScrollToTopRunnable implements Runnable {
-    public final TopicListFragment host;
+import app.study.main.group.topic.TopicListFragment2;
 
-    public ScrollToTopRunnable(TopicListFragment host) {
+public class ScrollToTopRunnable implements Runnable {
+    public final TopicListFragment2 host;
+
+    public ScrollToTopRunnable(TopicListFragment2 host) {
         this.host = host;
     }
 
     @Override
     public void run() {
         // Scrolls smoothly to position 0, the first row of the list.
-        TopicListFragment.getTopicListView(host).smoothScrollToPosition(0);
+        TopicListFragment2.getTopicListView(host).smoothScrollToPosition(0);
     }
 }

@@ -1,5 +1,7 @@
 package app.group.listener2;
 
+import app.study.main.group.topic.TopicListFragment2;
+
 import android.view.View;
 
 import com.elnoren.mobile.group.ui.TopicImageViewerActivity;
@@ -14,10 +16,10 @@ import java.util.List;
  */
 @NBSInstrumented
 public class SingleImageClickListener implements View.OnClickListener {
-    public final TopicListFragment owner;
+    public final TopicListFragment2 owner;
     public final String imageUrl;
 
-    public SingleImageClickListener(TopicListFragment owner, String imageUrl) {
+    public SingleImageClickListener(TopicListFragment2 owner, String imageUrl) {
         this.owner = owner;
         this.imageUrl = imageUrl;
     }
@@ -28,7 +30,7 @@ public class SingleImageClickListener implements View.OnClickListener {
         List<String> imageUrls = new ArrayList();
         imageUrls.add(imageUrl);
         // Index 0 is the only valid position, since the list holds just this image.
-        TopicImageViewerActivity.start(TopicListFragment.getHostActivity(owner), imageUrls, 0);
+        TopicImageViewerActivity.start(TopicListFragment2.getHostActivity(owner), imageUrls, 0);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -1,5 +1,7 @@
 package app.group.listener2;
 
+import app.study.main.group.topic.TopicListFragment2;
+
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -8,9 +10,9 @@ import android.text.TextWatcher;
  * view, not the edited text.
  */
 public class TextSizeWatcher implements TextWatcher {
-    public final TopicListFragment owner;
+    public final TopicListFragment2 owner;
 
-    public TextSizeWatcher(TopicListFragment owner) {
+    public TextSizeWatcher(TopicListFragment2 owner) {
         this.owner = owner;
     }
 
@@ -27,10 +29,10 @@ public class TextSizeWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
 
-        if (TopicListFragment.getEmptyView(this.owner).getText().length() >= 8) {
-            TopicListFragment.getEmptyView(this.owner).setTextSize(14.0f);
+        if (TopicListFragment2.getTitleView(this.owner).getText().length() >= 8) {
+            TopicListFragment2.getTitleView(this.owner).setTextSize(14.0f);
         } else {
-            TopicListFragment.getEmptyView(this.owner).setTextSize(18.0f);
+            TopicListFragment2.getTitleView(this.owner).setTextSize(18.0f);
         }
     }
 

@@ -1,5 +1,7 @@
 package app.group.listener2;
 
+import app.study.main.group.topic.TopicListFragment2;
+
 import android.view.View;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -10,16 +12,16 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  */
 @NBSInstrumented
 public class TopicActionClickListener2 implements View.OnClickListener {
-    public final TopicListFragment owner;
+    public final TopicListFragment2 owner;
 
-    public TopicActionClickListener2(TopicListFragment owner) {
+    public TopicActionClickListener2(TopicListFragment2 owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        TopicListFragment.refreshFooter(this.owner);
+        TopicListFragment2.callOnForwardClicked(this.owner);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

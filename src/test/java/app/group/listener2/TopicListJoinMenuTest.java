@@ -11,10 +11,12 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import app.common.dialog.CustomDialog;
 import app.config.ApiUrls;
 import app.study.main.group.topic.TopicListFragment2;
 
@@ -164,5 +166,27 @@ public class TopicListJoinMenuTest {
         waitFor(() -> ShadowToast.showedToast("pinned"));
         assertEquals(1, topic.getTop());
         assertFalse(popup.isShowing());
+    }
+
+    @Test
+    public void theDeleteButtonOfATopicsPopupDeletesItOnceConfirmed() throws Exception {
+        TopicListFragment2 fragment = open("{\"id\":\"7\",\"name\":\"Maths\",\"status_join\":1}",
+                "{\"list\":[{\"id\":5,\"title\":\"Exam\",\"createrId\":\"99\"}],\"userAuth\":{\"operationAuth\":{\"delete\":1},"
+                        + "\"groupAuth\":{\"modifyTopicFolder\":1}}}");
+        answer("/apis/deleteTopic", "{\"result\":1}");
+        waitFor(() -> !fragment.topics.isEmpty());
+
+        View row = null;
+        for (int i = 0; i < fragment.topicAdapter.getCount() && row == null; i++) {
+            row = fragment.topicAdapter.getView(i, null, new ListView(controller.get())).findViewById(R.id.content_view);
+        }
+        row.performLongClick();
+        LinearLayout items = TopicListFragment2.getPopupWindow(fragment).getContentView().findViewById(R.id.llItems);
+        items.getChildAt(items.getChildCount() - 1).findViewById(R.id.btn1).performClick();
+        CustomDialog confirm = (CustomDialog) ShadowDialog.getLatestDialog();
+        confirm.okButton.performClick();
+
+        waitFor(() -> asked.contains("/apis/deleteTopic"));
+        assertFalse(confirm.isShowing());
     }
 }

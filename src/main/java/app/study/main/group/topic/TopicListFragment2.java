@@ -170,29 +170,35 @@ import com.elnoren.mobile.group.ResponseResult;
 import com.fanzhou.loader.DepDataLoader;
 import com.fanzhou.to.TData;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
-import app.core.main.group.topiclist.ActionClickListener5;
-import app.core.main.group.topiclist.DialogDismissListener2;
+import app.group.listener2.ActionClickListener5;
+import app.group.listener2.DialogDismissListener2;
 import app.core.main.group.topiclist.LoginRequiredSpan;
 import app.core.main.group.topiclist.NewTopicClickListener;
 import app.group.listener2.ReplyCallbackAdapter;
-import app.core.main.group.topiclist.ReplyClickListener6;
-import app.core.main.group.topiclist.ScrollToTopRunnable;
+import app.group.listener2.ReplyClickListener6;
+import app.group.listener2.ScrollToTopRunnable;
 import app.core.main.group.topiclist.ShareConfirmListener;
-import app.core.main.group.topiclist.SingleImageClickListener;
-import app.core.main.group.topiclist.TextLongClickListener;
-import app.core.main.group.topiclist.TextSizeWatcher;
-import app.core.main.group.topiclist.TopicActionClickListener2;
+import app.group.listener2.SingleImageClickListener;
+import app.group.listener2.TextLongClickListener;
+import app.group.listener2.TextSizeWatcher;
+import app.group.listener2.TopicActionClickListener2;
 import app.group.listener2.TopicActionListener2;
 import app.core.main.group.topiclist.TopicFolderActionListener;
-import app.mobile.main.group.topic.ChatGroupPostListener;
-import app.mobile.main.group.topic.PopupDismissListener3;
+import app.group.listener2.TaskResultCallback;
+import app.group.listener2.PopupDismissListener3;
 import app.mobile.main.group.topic.ReloadClickListener;
 import app.mobile.main.group.topic.TopicChoiceClickListener;
 import app.mobile.main.group.topic.TopicDeleteClickListener;
 import app.group.listener2.TopicMenuClickListener;
 import app.group.listener2.AttachmentPickListener2;
-import app.mobile.main.group.topic.TopicPopupClickListener;
+import app.group.listener2.TopicPopupClickListener;
 import app.group.listener2.GroupJoinHelper;
+import app.group.listener2.TopicDeleteListener2;
+import app.group.listener2.DialogDismissListener4;
+import app.group.listener2.GroupNameDialogListener;
+import app.group.listener2.GroupApplyCallback;
+import app.group.listener2.DismissDialogListener2;
+import app.group.listener2.AdapterRefreshTask2;
 import app.group.listener2.GroupJoinCallback;
 import app.group.listener2.GroupFetchThread;
 import app.group.listener2.JoinGroupThread;
@@ -1984,15 +1990,10 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
         } else if (StringUtils3.isEqual(getString(com.elnoren.mobile.R.string.grouplist_Delete), action)) {
             final CustomDialog customDialog = new CustomDialog(activity);
             // The delete confirmation uses inline text instead of string resources. Only the OK
-            // button goes on to delete, through DeleteTopicClickListener.
+            // button goes on to delete, through TopicDeleteListener2.
             customDialog.setMessageText("删除话题后将无法恢复！\n确认删除？");
-            customDialog.setCancelButton("取消", new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    customDialog.dismiss();
-                }
-            });
-            customDialog.setOkButton("删除", new DeleteTopicClickListener(this, topic));
+            customDialog.setCancelButton("取消", new DialogDismissListener4(this, customDialog));
+            customDialog.setOkButton("删除", new TopicDeleteListener2(this, topic));
             customDialog.show();
         } else if (StringUtils3.isEqual(getString(com.fanzhou.R.string.grouplist_Top), action)) {
             // The Top and Unpin actions both go through a detail load first, not a direct state
@@ -3137,7 +3138,7 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
         attachments.add(createChatGroupAttachment(chatGroup));
         TopicPoster.create().publishTopic(activity, group,
                 AccountManager.getInstance().getCurrentAccount(), attachments,
-                new ChatGroupPostListener(this));
+                new TaskResultCallback(this));
     }
 
     private Attachment createChatGroupAttachment(AttChatGroup chatGroup) {
@@ -4390,7 +4391,7 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
         final CustomDialog customDialog = new CustomDialog(activity);
         customDialog.setMessageText("删除话题后将无法恢复！\n确认删除？");
         customDialog.setCancelButton("取消", null);
-        customDialog.setOkButton(getString(R.string.topiclist_code_Delete), new DeleteTopicClickListener(this, topic));
+        customDialog.setOkButton(getString(R.string.topiclist_code_Delete), new TopicDeleteListener2(this, topic));
         customDialog.show();
     }
 
