@@ -1,5 +1,7 @@
 package app.group.listener2;
 
+import app.study.main.group.topic.TopicListFragment2;
+
 import android.content.DialogInterface;
 
 import com.elnoren.mobile.AppApplication;
@@ -12,9 +14,9 @@ public class TopicDeleteListener implements DialogInterface.OnClickListener
 {
     public final int type;
     public final Topic topic;
-    public final TopicListFragment owner;
+    public final TopicListFragment2 owner;
 
-    public TopicDeleteListener(TopicListFragment owner, int type, Topic topic) {
+    public TopicDeleteListener(TopicListFragment2 owner, int type, Topic topic) {
         super();
         this.owner = owner;
         this.type = type;
@@ -24,10 +26,10 @@ public class TopicDeleteListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int which)
     {
         if (this.type == 1) {
-            TopicListFragment.showLastReply(this.owner, this.topic, false);
+            TopicListFragment2.showLastReply(this.owner, this.topic, false);
         }
         else {
-            TopicListFragment.openTopicWithFlag(this.owner, this.topic, false);
+            TopicListFragment2.openTopicWithFlag(this.owner, this.topic, false);
         }
 
         // This global flag is cleared whichever branch ran.

@@ -193,6 +193,7 @@ import app.group.listener2.TopicMenuClickListener;
 import app.group.listener2.AttachmentPickListener2;
 import app.group.listener2.TopicPopupClickListener;
 import app.group.listener2.GroupJoinHelper;
+import app.group.listener2.TopicDeleteListener;
 import app.group.listener2.TopicDeleteListener2;
 import app.group.listener2.DialogDismissListener4;
 import app.group.listener2.GroupNameDialogListener;
@@ -1818,7 +1819,7 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
     public void showManyPicsDialog(Topic topic, int position) {
         CustomDialog customDialog = new CustomDialog(activity);
         customDialog.setMessageText(getString(com.elnoren.mobile.R.string.topic_many_pics_dialog_message));
-        customDialog.setOkButton(getString(com.elnoren.mobile.R.string.topic_many_pics_dialog_sure), new ManyPicsDialogClickListener(this, position, topic))
+        customDialog.setOkButton(getString(com.elnoren.mobile.R.string.topic_many_pics_dialog_sure), new TopicDeleteListener(this, position, topic))
                 .setCancelButton(getString(com.elnoren.mobile.R.string.topic_many_pics_dialog_cancle), null);
         customDialog.show();
     }
@@ -2076,6 +2077,10 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
 
     public static void showLastReply(TopicListFragment2 fragment, Topic topic, boolean handReply) {
         fragment.openLastReply(topic, handReply);
+    }
+
+    public static void openTopicWithFlag(TopicListFragment2 fragment, Topic topic, boolean fromList) {
+        fragment.openTopicBody(topic, fromList);
     }
 
     public static void showAttachmentMenu(TopicListFragment2 fragment, View v, Topic topic, Attachment att) {
