@@ -1,5 +1,7 @@
 package app.group.listener2;
 
+import app.study.main.group.topic.TopicListFragment2;
+
 import android.content.DialogInterface;
 
 /**
@@ -14,6 +16,6 @@ public class DialogConfirmListener3 implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        TopicListFragment.deleteTopicFromList(this.deleteListener.owner, this.deleteListener.topic);
+        TopicListFragment2.accessDeleteTopic(this.deleteListener.owner, this.deleteListener.topic);
     }
 }

@@ -1,5 +1,7 @@
 package app.group.listener2;
 
+import app.study.main.group.topic.TopicListFragment2;
+
 import android.view.View;
 
 import app.common.dialog.CustomDialog;
@@ -15,10 +17,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  */
 @NBSInstrumented
 public class TopicDeleteClickListener implements View.OnClickListener {
-    public final TopicListFragment owner;
+    public final TopicListFragment2 owner;
     public final Topic topic;
 
-    public TopicDeleteClickListener(TopicListFragment fragment, Topic topicObj) {
+    public TopicDeleteClickListener(TopicListFragment2 fragment, Topic topicObj) {
         this.owner = fragment;
         this.topic = topicObj;
     }
@@ -27,11 +29,11 @@ public class TopicDeleteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // 隐藏菜单
-        if (TopicListFragment.getMenuPopup(owner) != null && TopicListFragment.getMenuPopup(owner).isShowing()) {
-            TopicListFragment.getMenuPopup(owner).dismiss();
+        if (TopicListFragment2.getPopupWindow(owner) != null && TopicListFragment2.getPopupWindow(owner).isShowing()) {
+            TopicListFragment2.getPopupWindow(owner).dismiss();
         }
         // 显示删除确认对话框
-        CustomDialog dialog = new CustomDialog(TopicListFragment.getHostActivity(owner));
+        CustomDialog dialog = new CustomDialog(TopicListFragment2.getHostActivity(owner));
         dialog.setMessageText("删除话题后将无法恢复！\n确认删除？");
         // The cancel listener gets the dialog itself so it can dismiss it; the confirm listener
         // only gets this handler.

@@ -188,7 +188,7 @@ import app.group.listener2.TaskResultCallback;
 import app.group.listener2.PopupDismissListener3;
 import app.mobile.main.group.topic.ReloadClickListener;
 import app.mobile.main.group.topic.TopicChoiceClickListener;
-import app.mobile.main.group.topic.TopicDeleteClickListener;
+import app.group.listener2.TopicDeleteClickListener;
 import app.group.listener2.TopicMenuClickListener;
 import app.group.listener2.AttachmentPickListener2;
 import app.group.listener2.TopicPopupClickListener;
@@ -4390,17 +4390,6 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
     }
 
     /**
-     * Asks before the topic is deleted.
-     */
-    private void confirmDeleteTopic(Topic topic) {
-        final CustomDialog customDialog = new CustomDialog(activity);
-        customDialog.setMessageText("删除话题后将无法恢复！\n确认删除？");
-        customDialog.setCancelButton("取消", null);
-        customDialog.setOkButton(getString(R.string.topiclist_code_Delete), new TopicDeleteListener2(this, topic));
-        customDialog.show();
-    }
-
-    /**
      * A user's name tapped in a row: the user's page.
      */
     public void applyFilter(String uid) {
@@ -4417,10 +4406,6 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
 
     public static void accessToggleChoice(TopicListFragment2 fragment, Topic topic) {
         fragment.toggleChoice(topic);
-    }
-
-    public static void accessConfirmDeleteTopic(TopicListFragment2 fragment, Topic topic) {
-        fragment.confirmDeleteTopic(topic);
     }
 
     public static void accessEditFolder(TopicListFragment2 fragment, TopicFolder folder) {
