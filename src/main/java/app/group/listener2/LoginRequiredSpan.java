@@ -1,5 +1,7 @@
 package app.group.listener2;
 
+import app.study.main.group.topic.TopicListFragment2;
+
 import android.graphics.Color;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
@@ -16,9 +18,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 public class LoginRequiredSpan extends ClickableSpan {
 
-    public final TopicListFragment owner;
+    public final TopicListFragment2 owner;
 
-    public LoginRequiredSpan(TopicListFragment owner) {
+    public LoginRequiredSpan(TopicListFragment2 owner) {
         this.owner = owner;
     }
 
@@ -31,7 +33,7 @@ public class LoginRequiredSpan extends ClickableSpan {
             NBSActionInstrumentation.onClickEventExit();
             return;
         }
-        TopicListFragment.reloadTopics(owner);
+        TopicListFragment2.callOnNewTopicClicked(owner);
         NBSActionInstrumentation.onClickEventExit();
     }
 

@@ -1541,13 +1541,7 @@ public class TopicListFragment
             return;
         }
         if (group.getStatus_join() == 1 && canAddTopic()) {
-            String raw = getString(R.string.topiclist_nothing);
-            String append = getString(R.string.topiclist_nothing_wirte);
-            int start = raw.indexOf(append);
-            SpannableString text = new SpannableString(raw);
-            text.setSpan(new LoginRequiredSpan(this), start, start + append.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            emptyText.setText(text);
-            emptyText.setMovementMethod(LinkMovementMethod.getInstance());
+            emptyText.setText(getString(R.string.topiclist_nothing));
         } else {
             emptyText.setText("没有话题");
         }

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
+import android.text.Spanned;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -92,6 +94,7 @@ public class TopicListJoinMenuTest {
         Account account = new Account();
         account.setUid("1001");
         account.setPuid("2002");
+        account.setName("Ann");
         AccountManager.getInstance().currentAccount = account;
         Group group = new Group();
         group.setId("7");
@@ -188,5 +191,17 @@ public class TopicListJoinMenuTest {
 
         waitFor(() -> asked.contains("/apis/deleteTopic"));
         assertFalse(confirm.isShowing());
+    }
+
+    @Test
+    public void theEmptyListsWriteLinkOpensTheTopicEditor() throws Exception {
+        open("{\"id\":\"7\",\"name\":\"Maths\",\"status_join\":1}",
+                "{\"list\":[],\"userAuth\":{\"operationAuth\":{\"add\":1}}}");
+        TextView empty = controller.get().findViewById(R.id.tv_no_data_tip);
+        waitFor(() -> empty.getText() instanceof Spanned);
+        LoginRequiredSpan[] links = ((Spanned) empty.getText()).getSpans(0, empty.length(), LoginRequiredSpan.class);
+        links[0].onClick(empty);
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals("com.elnoren.mobile.group.ui.CreateTopicActivity", next.getComponent().getClassName());
     }
 }

@@ -172,7 +172,7 @@ import com.fanzhou.to.TData;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import app.group.listener2.ActionClickListener5;
 import app.group.listener2.DialogDismissListener2;
-import app.core.main.group.topiclist.LoginRequiredSpan;
+import app.group.listener2.LoginRequiredSpan;
 import app.core.main.group.topiclist.NewTopicClickListener;
 import app.group.listener2.ReplyCallbackAdapter;
 import app.group.listener2.ReplyClickListener6;
