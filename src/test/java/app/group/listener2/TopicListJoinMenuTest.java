@@ -204,4 +204,26 @@ public class TopicListJoinMenuTest {
         Intent next = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals("com.elnoren.mobile.group.ui.CreateTopicActivity", next.getComponent().getClassName());
     }
+
+    @Test
+    public void theMoveButtonOfATopicsPopupOpensTheFolderList() throws Exception {
+        TopicListFragment2 fragment = open("{\"id\":\"7\",\"name\":\"Maths\",\"status_join\":1}",
+                "{\"list\":[{\"id\":5,\"title\":\"Exam\"}],\"userAuth\":{\"operationAuth\":{\"addTopicToFolder\":1},"
+                        + "\"groupAuth\":{\"modifyTopicFolder\":1}}}");
+        waitFor(() -> !fragment.topics.isEmpty());
+
+        View row = null;
+        for (int i = 0; i < fragment.topicAdapter.getCount() && row == null; i++) {
+            row = fragment.topicAdapter.getView(i, null, new ListView(controller.get())).findViewById(R.id.content_view);
+        }
+        row.performLongClick();
+        PopupWindow popup = TopicListFragment2.getPopupWindow(fragment);
+        LinearLayout items = popup.getContentView().findViewById(R.id.llItems);
+        items.getChildAt(0).findViewById(R.id.btn1).performClick();
+
+        assertFalse(popup.isShowing());
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals("com.elnoren.mobile.group.topic.TopicFolderListActivity", next.getComponent().getClassName());
+        assertEquals(5, ((Topic) next.getParcelableExtra("topic")).getId());
+    }
 }
