@@ -1,5 +1,7 @@
 package app.group.listener2;
 
+import app.study.main.group.topic.TopicListFragment2;
+
 import android.os.Bundle;
 
 import com.elnoren.mobile.group.GroupAuth;
@@ -11,33 +13,33 @@ import com.elnoren.mobile.group.ui.TopicFolderListItem;
  * Folder callbacks for the topic list; routes each action to the owning fragment.
  */
 public class TopicFolderActionListener implements com.elnoren.mobile.group.ui.TopicSubListAdapter.FolderActionListener {
-    public final TopicListFragment owner;
+    public final TopicListFragment2 owner;
 
-    public TopicFolderActionListener(TopicListFragment owner) {
+    public TopicFolderActionListener(TopicListFragment2 owner) {
         this.owner = owner;
     }
 
     @Override
     public boolean hasPermission() {
         // Permission here means the current group is a department group.
-        return owner.isDepartmentGroup(TopicListFragment.getGroup(owner));
+        return owner.isDepartmentGroup(TopicListFragment2.getGroup(owner));
     }
 
     @Override
     public GroupAuth getGroupAuth3() {
         // With no user auth loaded, returns null rather than a default auth.
-        return TopicListFragment.getUserAuth(owner) == null ? null : TopicListFragment.getUserAuth(owner).getGroupAuth();
+        return TopicListFragment2.getUserAuth(owner) == null ? null : TopicListFragment2.getUserAuth(owner).getGroupAuth();
     }
 
     @Override
     public void onFolderMove(TopicFolder folder) {
         // Delete opens the folder list with the current folder and the folder to handle.
         app.group.topic.ui.TopicFolderManager.openFolderList(
-                TopicListFragment.getHostActivity(owner),
-                TopicListFragment.getGroup(owner),
-                TopicListFragment.getCurrentFolder(owner),
+                TopicListFragment2.getHostActivity(owner),
+                TopicListFragment2.getGroup(owner),
+                TopicListFragment2.getCurrentFolder(owner),
                 folder,
-                TopicListFragment.getCourseClassItem(owner));
+                TopicListFragment2.getCourseGroupClass(owner));
     }
 
     @Override
@@ -45,27 +47,27 @@ public class TopicFolderActionListener implements com.elnoren.mobile.group.ui.To
         // Move ignores the tapped folder and opens batch editing for the current folder; the
         // editor reads these keys.
         Bundle args = new Bundle();
-        args.putParcelable("folder", TopicListFragment.getCurrentFolder(owner));
-        args.putParcelable("group", TopicListFragment.getGroup(owner));
-        args.putParcelable("courseGroupClassInfo", TopicListFragment.getCourseClassItem(owner));
-        BatchEditTopicFolderActivity.start(TopicListFragment.getHostActivity(owner), args);
+        args.putParcelable("folder", TopicListFragment2.getCurrentFolder(owner));
+        args.putParcelable("group", TopicListFragment2.getGroup(owner));
+        args.putParcelable("courseGroupClassInfo", TopicListFragment2.getCourseGroupClass(owner));
+        BatchEditTopicFolderActivity.start(TopicListFragment2.getHostActivity(owner), args);
     }
 
     @Override
     public void onFolderOpen(TopicFolder folder) {
-        TopicListFragment.selectFolder(owner, folder);
+        TopicListFragment2.accessOpenFolder(owner, folder);
     }
 
     @Override
     public void onFolderSelected(TopicFolder folder) {
-        TopicListFragment.selectFolder(owner, folder);
+        TopicListFragment2.accessOpenFolder(owner, folder);
     }
 
     @Override
     public void onFolderDelete(TopicFolderListItem folderItem, TopicFolder folder) {
         // Closes the swiped row before changing selection.
         folderItem.closeSlide(true);
-        TopicListFragment.setFolderSelected(owner, false, folder);
+        TopicListFragment2.updateFolderCount(owner, folder, 0);
     }
 
     @Override
@@ -73,7 +75,7 @@ public class TopicFolderActionListener implements com.elnoren.mobile.group.ui.To
         // The row closes even when the folder is null; only a non-null folder triggers action 0.
         folderItem.closeSlide(true);
         if (folder != null) {
-            TopicListFragment.handleFolderAction(owner, folder, 0);
+            TopicListFragment2.accessEditFolder(owner, folder);
         }
     }
 

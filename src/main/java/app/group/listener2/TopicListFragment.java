@@ -303,7 +303,7 @@ public class TopicListFragment
     public TopicFolderManager.FolderListener folderSelectListener = new FolderChangeListener(this);
     public TopicFolderManager.TopicListener folderResultListener = new TopicFolderListener(this);
     public TopicSubListAdapter.TopicActionListener itemOperateListener;
-    public TopicSubListAdapter.FolderActionListener subActionListener = new TopicFolderActionListener(this);
+    public TopicSubListAdapter.FolderActionListener subActionListener;
     public boolean firstLoad = true;
     public GroupEventAdapter groupNotifyListener = new GroupNotifyListener(this);
     public TopicEventAdapter topicPraiseListener = new TopicPraiseListener(this);

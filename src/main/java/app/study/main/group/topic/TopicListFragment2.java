@@ -183,7 +183,7 @@ import app.group.listener2.TextLongClickListener;
 import app.group.listener2.TextSizeWatcher;
 import app.group.listener2.TopicActionClickListener2;
 import app.group.listener2.TopicActionListener2;
-import app.core.main.group.topiclist.TopicFolderActionListener;
+import app.group.listener2.TopicFolderActionListener;
 import app.group.listener2.TaskResultCallback;
 import app.group.listener2.PopupDismissListener3;
 import app.mobile.main.group.topic.ReloadClickListener;
