@@ -170,28 +170,39 @@ import com.elnoren.mobile.group.ResponseResult;
 import com.fanzhou.loader.DepDataLoader;
 import com.fanzhou.to.TData;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
-import app.core.main.group.topiclist.ActionClickListener5;
-import app.core.main.group.topiclist.DialogDismissListener2;
-import app.core.main.group.topiclist.LoginRequiredSpan;
+import app.group.listener2.ActionClickListener5;
+import app.group.listener2.DialogDismissListener2;
+import app.group.listener2.LoginRequiredSpan;
 import app.core.main.group.topiclist.NewTopicClickListener;
-import app.core.main.group.topiclist.ReplyCallbackAdapter;
-import app.core.main.group.topiclist.ReplyClickListener6;
-import app.core.main.group.topiclist.ScrollToTopRunnable;
+import app.group.listener2.ReplyCallbackAdapter;
+import app.group.listener2.ReplyClickListener6;
+import app.group.listener2.ScrollToTopRunnable;
 import app.core.main.group.topiclist.ShareConfirmListener;
-import app.core.main.group.topiclist.SingleImageClickListener;
-import app.core.main.group.topiclist.TextLongClickListener;
-import app.core.main.group.topiclist.TextSizeWatcher;
-import app.core.main.group.topiclist.TopicActionClickListener2;
+import app.group.listener2.SingleImageClickListener;
+import app.group.listener2.TextLongClickListener;
+import app.group.listener2.TextSizeWatcher;
+import app.group.listener2.TopicActionClickListener2;
 import app.group.listener2.TopicActionListener2;
-import app.core.main.group.topiclist.TopicFolderActionListener;
-import app.mobile.main.group.topic.ChatGroupPostListener;
-import app.mobile.main.group.topic.PopupDismissListener3;
+import app.group.listener2.TopicFolderActionListener;
+import app.group.listener2.TaskResultCallback;
+import app.group.listener2.PopupDismissListener3;
 import app.mobile.main.group.topic.ReloadClickListener;
 import app.mobile.main.group.topic.TopicChoiceClickListener;
-import app.mobile.main.group.topic.TopicDeleteClickListener;
-import app.mobile.main.group.topic.TopicMenuClickListener;
-import app.mobile.main.group.topic.TopicPopupClickListener;
+import app.group.listener2.TopicDeleteClickListener;
+import app.group.listener2.TopicMenuClickListener;
+import app.group.listener2.AttachmentPickListener2;
+import app.group.listener2.TopicPopupClickListener;
 import app.group.listener2.GroupJoinHelper;
+import app.group.listener2.TopicDeleteListener;
+import app.group.listener2.TopicDeleteListener2;
+import app.group.listener2.DialogDismissListener4;
+import app.group.listener2.GroupNameDialogListener;
+import app.group.listener2.GroupApplyCallback;
+import app.group.listener2.DismissDialogListener2;
+import app.group.listener2.AdapterRefreshTask2;
+import app.group.listener2.GroupJoinCallback;
+import app.group.listener2.GroupFetchThread;
+import app.group.listener2.JoinGroupThread;
 import app.group.listener2.ReplyClickListener5;
 import app.group.listener2.TopicAdapterCallback;
 
@@ -1808,7 +1819,7 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
     public void showManyPicsDialog(Topic topic, int position) {
         CustomDialog customDialog = new CustomDialog(activity);
         customDialog.setMessageText(getString(com.elnoren.mobile.R.string.topic_many_pics_dialog_message));
-        customDialog.setOkButton(getString(com.elnoren.mobile.R.string.topic_many_pics_dialog_sure), new ManyPicsDialogClickListener(this, position, topic))
+        customDialog.setOkButton(getString(com.elnoren.mobile.R.string.topic_many_pics_dialog_sure), new TopicDeleteListener(this, position, topic))
                 .setCancelButton(getString(com.elnoren.mobile.R.string.topic_many_pics_dialog_cancle), null);
         customDialog.show();
     }
@@ -1965,12 +1976,7 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
             }
             // The click is resolved by the visible label string, not by an index. Any new entry
             // must use the same string resource that handleAttachmentAction compares against.
-            popup.setListener(new ToolbarPopup.ActionListener() {
-                @Override
-                public void onItemClick(String name) {
-                    handleAttachmentAction(name, att, topic);
-                }
-            });
+            popup.setListener(new AttachmentPickListener2(this, att, topic));
         }
     }
 
@@ -1985,15 +1991,10 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
         } else if (StringUtils3.isEqual(getString(com.elnoren.mobile.R.string.grouplist_Delete), action)) {
             final CustomDialog customDialog = new CustomDialog(activity);
             // The delete confirmation uses inline text instead of string resources. Only the OK
-            // button goes on to delete, through DeleteTopicClickListener.
+            // button goes on to delete, through TopicDeleteListener2.
             customDialog.setMessageText("删除话题后将无法恢复！\n确认删除？");
-            customDialog.setCancelButton("取消", new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    customDialog.dismiss();
-                }
-            });
-            customDialog.setOkButton("删除", new DeleteTopicClickListener(this, topic));
+            customDialog.setCancelButton("取消", new DialogDismissListener4(this, customDialog));
+            customDialog.setOkButton("删除", new TopicDeleteListener2(this, topic));
             customDialog.show();
         } else if (StringUtils3.isEqual(getString(com.fanzhou.R.string.grouplist_Top), action)) {
             // The Top and Unpin actions both go through a detail load first, not a direct state
@@ -2076,6 +2077,10 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
 
     public static void showLastReply(TopicListFragment2 fragment, Topic topic, boolean handReply) {
         fragment.openLastReply(topic, handReply);
+    }
+
+    public static void openTopicWithFlag(TopicListFragment2 fragment, Topic topic, boolean fromList) {
+        fragment.openTopicBody(topic, fromList);
     }
 
     public static void showAttachmentMenu(TopicListFragment2 fragment, View v, Topic topic, Attachment att) {
@@ -3138,7 +3143,7 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
         attachments.add(createChatGroupAttachment(chatGroup));
         TopicPoster.create().publishTopic(activity, group,
                 AccountManager.getInstance().getCurrentAccount(), attachments,
-                new ChatGroupPostListener(this));
+                new TaskResultCallback(this));
     }
 
     private Attachment createChatGroupAttachment(AttChatGroup chatGroup) {
@@ -4043,6 +4048,10 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
         if (createBar != null) {
             createBar.setOnClickListener(new ClickListener());
         }
+        View addGroupBar = contentView2.getRootView().findViewById(R.id.tvAddGroup);
+        if (addGroupBar != null) {
+            addGroupBar.setOnClickListener(new ClickListener());
+        }
     }
 
     /**
@@ -4381,29 +4390,14 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
     }
 
     /**
-     * Asks before the topic is deleted.
-     */
-    private void confirmDeleteTopic(Topic topic) {
-        final CustomDialog customDialog = new CustomDialog(activity);
-        customDialog.setMessageText("删除话题后将无法恢复！\n确认删除？");
-        customDialog.setCancelButton("取消", null);
-        customDialog.setOkButton(getString(R.string.topiclist_code_Delete), new DeleteTopicClickListener(this, topic));
-        customDialog.show();
-    }
-
-    /**
      * A user's name tapped in a row: the user's page.
      */
     public void applyFilter(String uid) {
         openUserInfo(uid);
     }
 
-    public static void accessToggleTop(TopicListFragment2 fragment, Topic topic) {
-        if (topic.getTop() == 1) {
-            fragment.loadTopicDetail(topic);
-        } else {
-            fragment.requestSetTop(topic);
-        }
+    public static void cancelTopTopic(TopicListFragment2 fragment, Topic topic) {
+        fragment.loadTopicDetail(topic);
     }
 
     public static void accessMoveTopic(TopicListFragment2 fragment, Topic topic) {
@@ -4412,10 +4406,6 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
 
     public static void accessToggleChoice(TopicListFragment2 fragment, Topic topic) {
         fragment.toggleChoice(topic);
-    }
-
-    public static void accessConfirmDeleteTopic(TopicListFragment2 fragment, Topic topic) {
-        fragment.confirmDeleteTopic(topic);
     }
 
     public static void accessEditFolder(TopicListFragment2 fragment, TopicFolder folder) {
@@ -4480,6 +4470,43 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
      * load.
      */
     public static void refreshAuthButtons(TopicListFragment2 fragment) {
+        fragment.loadGroupDetail();
+    }
+
+    public static Button getCreateButton(TopicListFragment2 fragment) {
+        return fragment.createButton;
+    }
+
+    /**
+     * Once the user has joined, the new-topic and menu buttons follow the member's rights, and a
+     * group that has a chat has the user join it in the background.
+     */
+    public void reloadAfterJoin() {
+        refreshButtons();
+        if (!StringUtils3.isEmpty(group.getGroupChatId())) {
+            new JoinGroupThread(this, group.getGroupChatId()).start();
+        }
+    }
+
+    /**
+     * The group's chat was joined: the group keeps its id and its details load again.
+     */
+    public static void reload(TopicListFragment2 fragment, String groupChatId) {
+        fragment.group.setGroupChatId(groupChatId);
+        fragment.loadGroupDetail();
+    }
+
+    /**
+     * The folders come with the list's first page, so the list loads again from it.
+     */
+    public static void loadFolderList(TopicListFragment2 fragment) {
+        fragment.loadTopicsFirstPage();
+    }
+
+    /**
+     * The group's details (counts, rights) load again.
+     */
+    public static void loadTopicSummary(TopicListFragment2 fragment) {
         fragment.loadGroupDetail();
     }
 
