@@ -225,7 +225,7 @@ public class AvatarPickerFragment extends BaseFragment {
             btnPreview.setOnClickListener(new PopupConfirmListener(this, popupWindow, previewUrl));
         }
         TextView btnCancel = (TextView) popupView.findViewById(R.id.btnCancel);
-        btnCancel.setOnClickListener(new CancelClickListener2(this, popupWindow));
+        btnCancel.setOnClickListener(new PopupCancelListener(this, popupWindow));
     }
 
 }
