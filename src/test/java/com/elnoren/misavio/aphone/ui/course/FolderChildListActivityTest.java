@@ -96,6 +96,7 @@ public class FolderChildListActivityTest {
         activity.courseList.add(own);
         Resource resource = new Resource();
         resource.setDataId("d5");
+        FolderPicker.clearResources();
         FolderPicker.addResource(resource);
 
         activity.findViewById(R.id.btn_quote).performClick();
