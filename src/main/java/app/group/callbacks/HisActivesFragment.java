@@ -863,14 +863,7 @@ public class HisActivesFragment extends BaseFragment implements android.view.Vie
             } else {
                 viewHolder.countView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             }
-            viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    NBSActionInstrumentation.onClickEventEnter(view, this);
-                    onItemClick(item);
-                    NBSActionInstrumentation.onClickEventExit();
-                }
-            });
+            viewHolder.itemView.setOnClickListener(new HashMapClickListener(this, item));
         }
 
         @Override

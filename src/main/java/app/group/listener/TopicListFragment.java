@@ -786,12 +786,7 @@ public class TopicListFragment extends BaseFragment {
 				listFooter.showLoadedAll();
 				// The check runs once now and again after 100 ms, because RecyclerView may not
 				// have laid out the new rows yet and the visible positions could be stale.
-				handler.postDelayed(new Runnable() {
-					@Override
-					public void run() {
-						updateLoadMoreState();
-					}
-				}, 100);
+				handler.postDelayed(new TopicFragmentRefreshTask(this), 100);
 				updateLoadMoreState();
 			}
 		} else {

@@ -1,0 +1,93 @@
+package app.group.callbacks;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import app.config.ApiUrls;
+import app.note.detail.DynamicFragment;
+
+import com.elnoren.mobile.R;
+import com.elnoren.mobile.app.SwipeBackFragmentContainerActivity;
+import com.elnoren.mobile.group.UserProfile;
+import com.elnoren.study.account.AccountManager;
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** A tap on a row of a person's actives (her notes) opens that person's notes. */
+@RunWith(RobolectricTestRunner.class)
+public class HisActivesFragmentTest {
+    private final String host = ApiUrls.MOBILE_LEARN_URL;
+    private HttpServer server;
+    private ActivityController<SwipeBackFragmentContainerActivity> controller;
+
+    @After
+    public void close() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        ApiUrls.MOBILE_LEARN_URL = host;
+        if (server != null) {
+            server.stop(0);
+        }
+        AccountManager.getInstance().currentAccount = null;
+    }
+
+    @Test
+    public void theNotesRowOpensThePersonsNotes() throws Exception {
+        AccountManager.getInstance().currentAccount = null;
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/apis/isFollower", exchange -> {
+            byte[] body = "{\"result\":1,\"data\":{}}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        ApiUrls.MOBILE_LEARN_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+
+        UserProfile profile = new Gson().fromJson("{\"uid\":\"9\",\"puid\":\"99\",\"sex\":0,\"name\":\"Han Meimei\"}", UserProfile.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SwipeBackFragmentContainerActivity.class);
+        intent.putExtra("fragment", HisActivesFragment.class.getName());
+        intent.putExtra(HisActivesFragment.ARG_USER, profile);
+        controller = Robolectric.buildActivity(SwipeBackFragmentContainerActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = controller.get().findViewById(R.id.lvItem);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String herNotes = RuntimeEnvironment.getApplication().getString(R.string.something_xuexitong_herActions);
+        View notesRow = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView name = ((HisActivesFragment.ActivesAdapter.ActiveViewHolder) list.getChildViewHolder(row)).nameView;
+            if (herNotes.equals(name.getText().toString())) {
+                notesRow = row;
+            }
+        }
+        notesRow.performClick();
+
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(SwipeBackFragmentContainerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(DynamicFragment.class.getName(), next.getStringExtra("fragment"));
+        assertEquals("99", next.getStringExtra("puid"));
+        assertEquals(herNotes, next.getStringExtra("title"));
+    }
+}
