@@ -384,13 +384,6 @@ public class ChatManager {
         }
     }
 
-    /**
-     * 应用在前台且当前为聊天页面时，提示聊天服务已退出登录。
-     */
-    public static void showLogoutDialog(ChatManager chatManager) {
-        chatManager.showLogoutDialog();
-    }
-
     private void showLogoutDialog() {
         Activity topActivity = ActivityStack.getInstance().getTopActivity();
         if (!EasyUtils.isAppRunningForeground(context)) {

@@ -1248,11 +1248,6 @@ public class AddGroupMemberFragment extends SearchResultFragment implements View
         fragment.showPopup(titleView);
     }
 
-    /** Puts the loaded flower data on the persons, off the main thread, then redraws the list. */
-    public static void applyLoadedFlowers(AddGroupMemberFragment fragment) {
-        fragment.submitAddMembers();
-    }
-
     public static void reloadFromListStatic(AddGroupMemberFragment fragment) {
         fragment.reloadFromList();
     }

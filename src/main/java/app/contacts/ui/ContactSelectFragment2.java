@@ -2291,8 +2291,4 @@ public class ContactSelectFragment2 extends ResultRelayFragment
     public static void applySort(ContactSelectFragment2 fragment, int sortType) {
         fragment.applySortType(sortType);
     }
-
-    public static void showInviteCode(ContactSelectFragment2 fragment) {
-        fragment.loadInviteCode();
-    }
 }
