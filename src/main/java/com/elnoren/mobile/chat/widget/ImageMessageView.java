@@ -1,5 +1,6 @@
 package com.elnoren.mobile.chat.widget;
 
+import android.arch.lifecycle.LifecycleOwner;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -9,6 +10,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import app.attachment.media.ImageCompressor;
+import app.chat.group.SendMessageCallback2;
+import chat.attachment.listeners.FileReadyObserver;
 import chat.attachment.listeners.ImageMessageActionClickListener;
 import chat.attachment.listeners.ImageMessageBitmapTarget;
 import chat.attachment.listeners.ImageMessageOpenClickListener;
@@ -17,6 +21,7 @@ import chat.info.ChatAdapterCallback;
 
 import com.bumptech.glide.Glide;
 import com.elnoren.mobile.group.ui.TopicImageViewerActivity;
+import com.hyphenate.chat.EMImageMessageBody;
 import com.hyphenate.chat.EMMessage;
 
 import java.io.File;
@@ -88,6 +93,7 @@ public class ImageMessageView extends FrameLayout {
             @Override
             public void onImageClick(EMMessage message, boolean resend) {
                 callback.updateMessageState(message, resend);
+                resendImage(message);
             }
 
             @Override
@@ -95,6 +101,20 @@ public class ImageMessageView extends FrameLayout {
                 callback.notifyDataSetChanged();
             }
         };
+    }
+
+    /**
+     * Sends a failed picture again once its file is at hand: its own file, else the picture
+     * fetched again from its address.
+     */
+    public void resendImage(EMMessage message) {
+        EMImageMessageBody body = (EMImageMessageBody) message.getBody();
+        FileReadyObserver observer = new FileReadyObserver(this, new SendMessageCallback2(message));
+        if (!TextUtils.isEmpty(body.getLocalUrl()) && new File(body.getLocalUrl()).isFile()) {
+            observer.onChanged(new File(body.getLocalUrl()));
+        } else {
+            ImageCompressor.downloadImage(getContext(), body.getRemoteUrl(), null).observe((LifecycleOwner) getContext(), observer);
+        }
     }
 
     public void setGifIconVisibility(int visibility) {
