@@ -9,20 +9,30 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import app.chat.group.ChatManager;
+import app.chat.group.ConversationManager;
+import app.common.task.BaseAsyncTask;
 import chat.attachment.listeners.HeaderToggleTask;
+import chat.attachment.listeners.SendMessageTask;
 import chat.info.ChatNotificationSettings;
 import chat.text.PushGroupStore;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.chat.ChatCourseInfo;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMCmdMessageBody;
 import com.hyphenate.chat.EMGroup;
+import com.hyphenate.chat.EMMessage;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
 /**
  * Header of a course group's detail: the course name, the member count, the class actions and
- * the do-not-disturb switch of the group.
+ * the do-not-disturb switch of the group and, for its owner, the switch that silences the class.
  */
 public class CourseDetailHeader extends LinearLayout implements View.OnClickListener,
         CompoundButton.OnCheckedChangeListener {
@@ -44,6 +54,7 @@ public class CourseDetailHeader extends LinearLayout implements View.OnClickList
     public TextView examView;
     public TextView addMemberView;
     public Switch noDisturbingSwitch;
+    public Switch silentSwitch;
     public HeaderListener listener;
     public EMGroup group;
 
@@ -60,6 +71,9 @@ public class CourseDetailHeader extends LinearLayout implements View.OnClickList
         noDisturbingSwitch = new Switch(context);
         noDisturbingSwitch.setText(R.string.course_detail_no_disturbing);
         addView(noDisturbingSwitch, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        silentSwitch = new Switch(context);
+        silentSwitch.setText(R.string.course_detail_silent);
+        addView(silentSwitch, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         manageClassView.setOnClickListener(this);
         activityHistoryView.setOnClickListener(this);
         examView.setOnClickListener(this);
@@ -91,6 +105,10 @@ public class CourseDetailHeader extends LinearLayout implements View.OnClickList
         List<String> noNotify = PushGroupStore.getGroups();
         noDisturbingSwitch.setChecked(noNotify != null && noNotify.contains(group.getGroupId()));
         noDisturbingSwitch.setOnCheckedChangeListener(this);
+        silentSwitch.setOnCheckedChangeListener(null);
+        silentSwitch.setVisibility(group.getOwner() != null && group.getOwner().equals(EMClient.getInstance().getCurrentUser()) ? VISIBLE : GONE);
+        silentSwitch.setChecked(ChatManager.isSilentGroup(group));
+        silentSwitch.setOnCheckedChangeListener(this);
     }
 
     @Override
@@ -110,8 +128,9 @@ public class CourseDetailHeader extends LinearLayout implements View.OnClickList
     }
 
     /**
-     * Stores the group's notification setting off the main thread; the toggle task then keeps the
-     * switch's state in the muted groups.
+     * Stores the group's notification setting off the main thread, then keeps the switch's state
+     * in the muted groups. The silent switch writes "silent" into the group's description; once
+     * stored, the toggle task tells the class.
      */
     @Override
     public void onCheckedChanged(CompoundButton buttonView, final boolean isChecked) {
@@ -119,7 +138,22 @@ public class CourseDetailHeader extends LinearLayout implements View.OnClickList
             return;
         }
         final String groupId = group.getGroupId();
-        final HeaderToggleTask task = new HeaderToggleTask(this, groupId);
+        if (buttonView == silentSwitch) {
+            final HeaderToggleTask silentTask = new HeaderToggleTask(this, groupId);
+            JSONObject values = new JSONObject();
+            try {
+                values.put("silent", isChecked ? 1 : 0);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            ConversationManager.getInstance(getContext()).updateGroupDescription(groupId, values, new BaseAsyncTask() {
+                @Override
+                public void onPostExecute(Object group) {
+                    silentTask.onPostExecute(group != null);
+                }
+            });
+            return;
+        }
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -132,7 +166,11 @@ public class CourseDetailHeader extends LinearLayout implements View.OnClickList
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        task.onPostExecute(saved);
+                        if (saved && isChecked) {
+                            PushGroupStore.addGroup(groupId);
+                        } else if (saved) {
+                            PushGroupStore.removeGroup(groupId);
+                        }
                     }
                 });
             }
@@ -140,15 +178,20 @@ public class CourseDetailHeader extends LinearLayout implements View.OnClickList
     }
 
     public static CompoundButton getToggle(CourseDetailHeader header) {
-        return header.noDisturbingSwitch;
+        return header.silentSwitch;
     }
 
-    /** Keeps the group among the muted groups (1) or takes it out (0). */
+    /**
+     * Tells the class that it is silenced (1) or not (0) with a silentTalk command; the command
+     * goes out once more 100 ms later.
+     */
     public static void updateToggle(CourseDetailHeader header, String targetId, int value) {
-        if (value == 1) {
-            PushGroupStore.addGroup(targetId);
-        } else {
-            PushGroupStore.removeGroup(targetId);
-        }
+        EMMessage cmdMsg = EMMessage.createSendMessage(EMMessage.Type.CMD);
+        cmdMsg.setChatType(EMMessage.ChatType.GroupChat);
+        cmdMsg.addBody(new EMCmdMessageBody("silentTalk"));
+        cmdMsg.setTo(targetId);
+        cmdMsg.setAttribute("silent", value);
+        EMClient.getInstance().chatManager().sendMessage(cmdMsg);
+        header.handler.postDelayed(new SendMessageTask(header, cmdMsg), 100);
     }
 }
