@@ -162,9 +162,9 @@ public class AttachmentBuilder {
             return;
         }
         VoiceUploadManager manager = VoiceUploadManager.getInstance(context);
-        manager.addListener(new ForwardUploadListener(this, pending, infos, context, conversation, content, type, infos.size(), callback));
+        ForwardUploadListener listener = new ForwardUploadListener(this, pending, infos, context, conversation, content, type, infos.size(), callback);
         for (UploadAttachment upload : new ArrayList<>(pending)) {
-            manager.enqueueAttachment(upload);
+            manager.upload(upload, listener);
         }
     }
 

@@ -88,6 +88,12 @@ public class VoiceUploadManager {
         enqueueAttachment(upload);
     }
 
+    /** Uploads the attachment; the listener hears this attachment's events only. */
+    public void upload(UploadAttachment attachment, AttachmentUploadListener listener) {
+        addListener(new ForwardingUploadListener(this, attachment, listener));
+        enqueueAttachment(attachment);
+    }
+
     /** Queues the attachment (once) and uploads its voice file. */
     public void enqueueAttachment(UploadAttachment attachment) {
         UploadAttachment queued = findQueued(attachment.getAttachment(), attachment.getId(), attachment.getFrom());

@@ -27,7 +27,19 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.chat.group.AttachmentBuilder;
+import app.chat.group.VoiceUploadManager;
+import app.config.ApiUrls;
 import chat.info.event.ChatListRefreshEvent;
+
+import com.elnoren.mobile.attachment.Attachment;
+import com.elnoren.mobile.attachment.UploadAttachment;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatPiecesTest {
@@ -68,5 +80,61 @@ public class ChatPiecesTest {
         row.imageMessageView.failedIcon.performClick();
 
         assertTrue(refreshed.contains("u31"));
+    }
+
+    @Test
+    public void aForwardedVoiceGoesOutOnceUploadedUndisturbedByAnotherUploadsFailure() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        final byte[] answer = "{\"result\":true,\"objectId\":\"obj7\"}".getBytes(StandardCharsets.UTF_8);
+        server.createContext("/upload", exchange -> {
+            exchange.sendResponseHeaders(200, answer.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(answer);
+            }
+        });
+        server.start();
+        String cloudUrl = ApiUrls.CLOUD_URL;
+        ApiUrls.CLOUD_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        try {
+            File voice = new File(RuntimeEnvironment.getApplication().getCacheDir(), "hello.amr");
+            try (FileOutputStream out = new FileOutputStream(voice)) {
+                out.write(new byte[]{5, 6, 7});
+            }
+            EMMessage message = EMMessage.createVoiceSendMessage(voice.getPath(), 3, "u32");
+            message.setStatus(EMMessage.Status.SUCCESS);
+            EMClient.getInstance().chatManager().getConversation("u32", EMConversation.EMConversationType.Chat, true)
+                    .appendMessage(message);
+            EMConversation target = EMClient.getInstance().chatManager()
+                    .getConversation("u33", EMConversation.EMConversationType.Chat, true);
+            AttachmentBuilder builder = AttachmentBuilder.getInstance();
+            assertTrue(builder.select(message, null));
+            final List<Object> outcome = new ArrayList<>();
+            builder.forwardSelected(RuntimeEnvironment.getApplication(), target, "fw", 1, new AttachmentBuilder.UploadCallback() {
+                @Override
+                public void onSuccess(List attachments) {
+                    outcome.add(attachments);
+                }
+
+                @Override
+                public void onError(String message) {
+                    outcome.add("error");
+                }
+            });
+            // A note's voice whose file is gone fails meanwhile; the forward does not hear it.
+            UploadAttachment other = new UploadAttachment();
+            other.setId("note9");
+            other.setAttachment(builder.createVoiceAttachment(new File("/nonexistent.amr"), 1, "gone"));
+            VoiceUploadManager.getInstance(RuntimeEnvironment.getApplication()).enqueueAttachment(other);
+            for (int i = 0; i < 200 && outcome.isEmpty(); i++) {
+                Thread.sleep(25);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(1, outcome.size());
+            Attachment sent = (Attachment) ((List) outcome.get(0)).get(0);
+            assertEquals("obj7", sent.getAtt_voice().getObjectId2());
+        } finally {
+            ApiUrls.CLOUD_URL = cloudUrl;
+            server.stop(0);
+        }
     }
 }
