@@ -24,6 +24,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import chat.info.ConversationItem;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -113,11 +114,17 @@ public class ConversationManager {
 
     // ---- rows from the chat SDK ----
 
+    /** The SDK's conversations, newest first. */
     private static List<ConversationWrapper> loadWrappers() {
-        List<ConversationWrapper> wrappers = new ArrayList<>();
+        List<ConversationItem> items = new ArrayList<>();
         Map<String, EMConversation> all = EMClient.getInstance().chatManager().getAllConversations();
         for (EMConversation conversation : all.values()) {
-            wrappers.add(new ConversationWrapper(conversation));
+            items.add(new ConversationItem(conversation));
+        }
+        Collections.sort(items);
+        List<ConversationWrapper> wrappers = new ArrayList<>();
+        for (ConversationItem item : items) {
+            wrappers.add(new ConversationWrapper(item.conversation));
         }
         return wrappers;
     }
@@ -849,6 +856,22 @@ public class ConversationManager {
     public MutableLiveData<List<GroupWrapper>> searchGroups(String chatId, boolean sort) {
         MutableLiveData<List<GroupWrapper>> liveData = new MutableLiveData<>();
         executor.execute(new MessageLoadRunnable(this, sort, chatId, liveData));
+        return liveData;
+    }
+
+    /**
+     * Posts the rows of the SDK conversations to liveData once; the ids of groups with no local
+     * info go into extra, unfetched.
+     */
+    public MutableLiveData<List<ConversationInfo>> loadConversationList(List extra) {
+        MutableLiveData<List<ConversationInfo>> liveData = new MutableLiveData<>();
+        final LiveDataPostTask task = new LiveDataPostTask(this, liveData, loadWrappers(), extra);
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                task.onPostExecute(null);
+            }
+        });
         return liveData;
     }
 

@@ -25,9 +25,13 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import android.arch.lifecycle.LiveData;
+
 import app.chat.group.AttachmentBuilder;
+import app.chat.group.ConversationManager;
 import app.chat.group.VoiceUploadManager;
 import app.config.ApiUrls;
 import chat.info.event.ChatListRefreshEvent;
@@ -136,5 +140,26 @@ public class ChatPiecesTest {
             ApiUrls.CLOUD_URL = cloudUrl;
             server.stop(0);
         }
+    }
+
+    @Test
+    public void theConversationListNamesTheGroupsItLacksNewestFirst() throws Exception {
+        List<String> ids = Arrays.asList("g41", "g42", "g43", "g44");
+        long[] times = {3000L, 1000L, 4000L, 2000L};
+        for (int i = 0; i < ids.size(); i++) {
+            EMMessage message = EMMessage.createTxtSendMessage("hello", ids.get(i));
+            message.setChatType(EMMessage.ChatType.GroupChat);
+            message.setMsgTime(times[i]);
+            EMClient.getInstance().chatManager().getConversation(ids.get(i), EMConversation.EMConversationType.GroupChat, true)
+                    .appendMessage(message);
+        }
+        List<String> missing = new ArrayList<>();
+        LiveData<?> rows = ConversationManager.getInstance(RuntimeEnvironment.getApplication()).loadConversationList(missing);
+        for (int i = 0; i < 200 && rows.getValue() == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        missing.retainAll(ids);
+        assertEquals(Arrays.asList("g43", "g41", "g44", "g42"), missing);
     }
 }
