@@ -31,6 +31,7 @@ import app.common.task.TaskCallback;
 import app.common.util.ImageLoader;
 import app.common.util.StringUtils3;
 import app.common.util.ToastUtils2;
+import app.dalnetia.DalneTiaUtils;
 import app.datalist.IntentExtras;
 import app.group.listener.GroupSelectorLauncher;
 import app.note.AttachmentListHolder;
@@ -41,8 +42,16 @@ import app.note.listener.SelectGroupNotePopup;
 import app.note.video.CloudNoteManager;
 import app.resource.ui.ResourceSelectionCache;
 import app.search.KeyboardAwareFragment;
+import app.voice.VoiceRecorder;
+import app.note.video.DataLoadTask;
 
 import com.elnoren.mobile.R;
+import com.elnoren.study.account.AccountManager;
+import com.elnoren.mobile.chat.ConversationInfo;
+import com.elnoren.mobile.chat.ui.SelectChatSearchActivity;
+import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
+import com.elnoren.mobile.dalnetia.ui.CloudFileListActivity;
+import com.elnoren.mobile.note.ui.SelectNoteActivity;
 import com.elnoren.mobile.forward.ForwardPictureInfo;
 import com.elnoren.mobile.attachment.Attachment;
 import com.elnoren.mobile.group.Group;
@@ -55,6 +64,11 @@ import com.elnoren.mobile.attachment.UploadAttachment;
 import com.elnoren.reader.epub.mark.PageMark;
 import com.elnoren.router.reader.bean.CBook;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+import com.google.gson.JsonObject;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -73,6 +87,9 @@ public class NoteEditFragment extends KeyboardAwareFragment {
     public static final String ID_PREFIX = "caogao_";
     public static final String DRAFT_PREFIX = ID_PREFIX;
     public static final int REQUEST_TAKE_PHOTO = 902;
+    public static final int REQUEST_NOTE = 904;
+    public static final int REQUEST_CLOUD_FILE = 905;
+    public static final int REQUEST_CHAT = 906;
 
     /** Cid of the note being edited now; cleared when the editor closes. */
     public static String currentNoteId;
@@ -137,6 +154,10 @@ public class NoteEditFragment extends KeyboardAwareFragment {
     public ArrayList<ForwardPictureInfo> forwardPictures;
     /** Attachments handed in by the caller ("listAttachment"); they join the note's attachments. */
     public ArrayList<Attachment> listAttachment;
+    /** Cid of a stored note the caller names ("noteId"); it is loaded into the editor once it shows. */
+    public String noteId;
+    /** Where a common log takes the sent note ("noteSyncUrl"), after the note's own sync. */
+    public String noteSyncUrl;
 
     @Nullable
     @Override
@@ -197,6 +218,27 @@ public class NoteEditFragment extends KeyboardAwareFragment {
                 draftHandler.post(new NoteTabResetTask(NoteEditFragment.this));
             }
         });
+        // The other attachment sources: notes or notebooks, cloud disk files, a chat.
+        rootView.findViewById(R.id.iv_note).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(getActivity(), SelectNoteActivity.class);
+                intent.putExtra("choiceModel", true);
+                startActivityForResult(intent, REQUEST_NOTE);
+            }
+        });
+        rootView.findViewById(R.id.iv_cloud).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CloudFileListActivity.startForResult(NoteEditFragment.this, 1, 0, REQUEST_CLOUD_FILE);
+            }
+        });
+        rootView.findViewById(R.id.iv_chat).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(getActivity(), SelectChatSearchActivity.class), REQUEST_CHAT);
+            }
+        });
         return rootView;
     }
 
@@ -206,6 +248,7 @@ public class NoteEditFragment extends KeyboardAwareFragment {
         noteDao = NoteDraftManager.getInstance(getContext());
         noteBookDao = NoteBookManager.getInstance(getContext());
         noteService = new NoteService(getContext());
+        noteService.syncCallback = new ResourceListTask(this);
         attachmentHolder = new AttachmentListHolder(getContext());
         initArguments();
         if (note != null) {
@@ -236,19 +279,32 @@ public class NoteEditFragment extends KeyboardAwareFragment {
             note.setCid(UUID.randomUUID().toString());
             note.setEditStatus(5);
         }
+        if (!TextUtils.isEmpty(noteId)) {
+            note.setCid(noteId);
+        }
         currentNoteId = note.getCid();
         note.setTag(noteBook != null ? noteBook.getTag() : "");
 
         titleEdit.setText(note.getTitle());
-        ContentItems items = new ContentItems(getContext());
-        items.setContentText(note.getContent());
         contentAdapter = contentView.getContentAdapter();
         contentAdapter.setItemListener(new NoteImageActionListener(this));
-        contentView.setContentItems(items);
+        contentView.setContentItems(new ContentItems(getContext()));
         contentView.setIsEdit(true);
+        delayHandler.post(new RefreshRunnable3(this));
         delayHandler.post(new UploadPicturesRunnable(this));
+        if (!TextUtils.isEmpty(noteId)) {
+            // The named note is read from the store once the editor shows.
+            delayHandler.postDelayed(new DelayedRefreshRunnable(this), 300L);
+        }
         if (note.getAttachment() != null) {
-            attachmentHolder.addAttachments(note.getAttachment(), new AttachmentConverter4(this));
+            // A saved note's attachments come from its draft copy when there is one, else from the note.
+            if (!editExisting) {
+                attachmentHolder.addAttachments(note.getAttachment(), new AttachmentConverter4(this));
+            } else if (fromDraft) {
+                attachmentHolder.addAttachments(note.getAttachment(), new AttachmentItemConverter(this));
+            } else {
+                attachmentHolder.addAttachments(note.getAttachment(), new AttachmentConverter5(this));
+            }
         }
         if (listAttachment != null) {
             attachmentHolder.addAttachments(listAttachment, new AttachmentListConverter(this));
@@ -282,6 +338,8 @@ public class NoteEditFragment extends KeyboardAwareFragment {
         saving = args.getBoolean("isSaving", true);
         forwardPictures = args.getParcelableArrayList("pictureList");
         listAttachment = args.getParcelableArrayList("listAttachment");
+        noteId = args.getString("noteId");
+        noteSyncUrl = args.getString("noteSyncUrl");
     }
 
     @Override
@@ -292,7 +350,35 @@ public class NoteEditFragment extends KeyboardAwareFragment {
             showRecentPicture();
         } else if (requestCode == 903 && resultCode == Activity.RESULT_OK && data != null) {
             uploadLocalFile(StringUtils3.getPath(getActivity(), data.getData()));
+        } else if (resultCode == Activity.RESULT_OK && data != null) {
+            attachPicked(requestCode, data);
         }
+    }
+
+    /** Notes and notebooks, cloud files or a chat picked as attachments. */
+    private void attachPicked(int requestCode, Intent data) {
+        if (requestCode == REQUEST_NOTE) {
+            ArrayList<NoteBook> noteBooks = data.getParcelableArrayListExtra("listSelectedNoteBook");
+            ArrayList<Note> notes = data.getParcelableArrayListExtra("listSelectedNote");
+            attachmentHolder.addAttachments(noteBooks, new NoteBookAttachmentConverter(this));
+            attachmentHolder.addAttachments(notes, new NoteAttachmentConverter(this));
+            delayHandler.post(new DelayedTaskRunnable(this));
+        } else if (requestCode == REQUEST_CLOUD_FILE) {
+            Bundle bundle = data.getBundleExtra("data");
+            ArrayList<DalneTiaFile1> files = bundle == null ? null : bundle.<DalneTiaFile1>getParcelableArrayList("selectedCloudList");
+            if (files == null || files.isEmpty()) {
+                return;
+            }
+            // The converter turns the whole pick at once.
+            attachmentHolder.addAttachment(files.get(0), new DalneTiaConverter(this, new ArrayList<>(DalneTiaUtils.toAttachments(files))));
+        } else if (requestCode == REQUEST_CHAT) {
+            ConversationInfo conversation = data.getParcelableExtra("conversation");
+            attachmentHolder.addAttachment(conversation, new AttachmentConverter2(this));
+        } else {
+            return;
+        }
+        attachmentHolder.bindView(new ClearCacheCallback(this));
+        refreshAttachmentStateOf(this);
     }
 
     /** A picked local file goes up to the cloud disk; once it is there it joins the attachments. */
@@ -368,6 +454,15 @@ public class NoteEditFragment extends KeyboardAwareFragment {
                     .show();
             return true;
         }
+        if (needReturnData) {
+            // A caller waiting for the note keeps no draft: it is saved and handed back, or the editor stays.
+            new AlertDialog.Builder(getActivity())
+                    .setMessage(R.string.note_save_draft_tip)
+                    .setPositiveButton(R.string.ok, new ConfirmClickListener2(this))
+                    .setNegativeButton(R.string.cancel, new DismissDialogListener(this))
+                    .show();
+            return true;
+        }
         menuPopup = new NoteMenuPopup(getActivity());
         // A draft opened again offers sending first; keeping it stores it as it is.
         menuPopup.setActionOneText(getString(fromDraft ? R.string.note_send : R.string.note_save_draft));
@@ -394,6 +489,10 @@ public class NoteEditFragment extends KeyboardAwareFragment {
     public void onPause() {
         super.onPause();
         draftHandler.post(new DismissPopupRunnable(this));
+        // A voice recording still running stays with the note as its pending attachment.
+        if (VoiceRecorder.hasRecordFile()) {
+            draftHandler.post(new SetTempAttachmentTask(this));
+        }
     }
 
     /** Copies the title and the content items into the working note. */
@@ -947,8 +1046,29 @@ public class NoteEditFragment extends KeyboardAwareFragment {
             f.draftHandler.post(new ShowToastTask(f));
             return;
         }
+        if (f.openFrom == IntentExtras.code50 && !TextUtils.isEmpty(f.noteSyncUrl)) {
+            syncToCommonLog(f);
+            return;
+        }
         f.getActivity().setResult(Activity.RESULT_OK);
         finishEdit(f);
+    }
+
+    /** A note sent from a common log is reported to the log, which answers a TData. */
+    public static void syncToCommonLog(NoteEditFragment f) {
+        JsonObject json = new JsonObject();
+        json.addProperty("mark", f.editExisting ? 2 : 1);
+        JsonObject item = new JsonObject();
+        item.addProperty("nId", f.note.getCid());
+        item.addProperty("uId", AccountManager.getInstance().getAccount().getPuid());
+        item.addProperty("nTitle", f.note.getTitle());
+        item.addProperty("uName", AccountManager.getInstance().getAccount().getName());
+        item.addProperty("createdTime", f.note.getCreateTime());
+        item.addProperty("modifyTime", f.note.getUpdateTime());
+        json.add("note", item);
+        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        params.add(new BasicNameValuePair("json", json.toString()));
+        new DataLoadTask<String>(f.getActivity(), f.noteSyncUrl, params, String.class, new TaskResultCallback(f)).execute(f.noteSyncUrl);
     }
 
     /** Auto save of the poll: the draft is written when something changed since the last run. */
@@ -966,6 +1086,14 @@ public class NoteEditFragment extends KeyboardAwareFragment {
         Note saved = f.noteDao.getNote(f.note.getCid());
         if (reload && saved != null) {
             f.note = saved;
+            if (TextUtils.isEmpty(saved.getTitle())) {
+                f.draftHandler.post(new ClearTextRunnable(f));
+            } else {
+                setTitleText(f, saved.getTitle());
+            }
+            if (saved.getAttachment() != null) {
+                f.attachmentHolder.addAttachments(saved.getAttachment(), new AttachmentConverter4(f));
+            }
         }
         if (!keepMark) {
             f.pageMark = null;
@@ -999,6 +1127,8 @@ public class NoteEditFragment extends KeyboardAwareFragment {
      */
     public static class NoteService {
         public final Context context;
+        /** Hears the sync of an uploaded note; the editor's hears nothing. */
+        public TaskCallback syncCallback;
 
         public NoteService(Context context) {
             this.context = context;
@@ -1023,7 +1153,7 @@ public class NoteEditFragment extends KeyboardAwareFragment {
 
         public void upload(Note note) {
             if (note != null) {
-                CloudNoteManager.getInstance(context).syncNote(note.getCid(), (TaskCallback) null);
+                CloudNoteManager.getInstance(context).syncNote(note.getCid(), syncCallback);
             }
         }
 
