@@ -276,11 +276,9 @@ public class NoteEditFragment extends KeyboardAwareFragment {
             }
         } else {
             note = new Note();
-            note.setCid(UUID.randomUUID().toString());
+            // A new note takes the cid that the caller names, if any.
+            note.setCid(TextUtils.isEmpty(noteId) ? UUID.randomUUID().toString() : noteId);
             note.setEditStatus(5);
-        }
-        if (!TextUtils.isEmpty(noteId)) {
-            note.setCid(noteId);
         }
         currentNoteId = note.getCid();
         note.setTag(noteBook != null ? noteBook.getTag() : "");
@@ -292,7 +290,7 @@ public class NoteEditFragment extends KeyboardAwareFragment {
         contentView.setIsEdit(true);
         delayHandler.post(new RefreshRunnable3(this));
         delayHandler.post(new UploadPicturesRunnable(this));
-        if (!TextUtils.isEmpty(noteId)) {
+        if (originalNote == null && !TextUtils.isEmpty(noteId)) {
             // The named note is read from the store once the editor shows.
             delayHandler.postDelayed(new DelayedRefreshRunnable(this), 300L);
         }
