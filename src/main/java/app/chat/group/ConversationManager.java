@@ -20,6 +20,8 @@ import com.hyphenate.chat.EMGroup;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -35,6 +37,9 @@ import java.util.concurrent.Executor;
 
 import app.chat.model.ConversationWrapper;
 import app.chat.model.GroupWrapper;
+import app.common.task.ArrayRequestTask;
+import app.common.task.BaseAsyncTask;
+import app.contacts.loader.ContactSearcher;
 import app.common.task.TaskCallback;
 import app.contacts.dao.ContactCache;
 import app.datalist.ExecutorFactory;
@@ -549,6 +554,41 @@ public class ConversationManager {
     }
 
     // ---- contacts ----
+
+    /**
+     * Reads the phone's contacts and asks which of them use the app (by their plain-digit phones,
+     * as the phone contacts picker does); each one found comes to the callback as a type-17 row.
+     */
+    public void matchPhoneContacts(final TaskCallback callback) {
+        new ContactSearcher(context).search(new BaseAsyncTask() {
+            @Override
+            public void onPostExecute(Object contacts) {
+                if (contacts instanceof List) {
+                    matchPhoneContacts((List<ContactPersonInfo>) contacts, callback);
+                }
+            }
+        });
+    }
+
+    public void matchPhoneContacts(List<ContactPersonInfo> contacts, TaskCallback callback) {
+        JSONArray phones = new JSONArray();
+        for (ContactPersonInfo person : contacts) {
+            try {
+                if (!TextUtils.isEmpty(person.getPhone())) {
+                    phones.put(Long.parseLong(person.getPhone()));
+                }
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
+        }
+        if (phones.length() == 0) {
+            return;
+        }
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new BasicNameValuePair("phones", phones.toString()));
+        new ArrayRequestTask<>(context, app.api.urls.ApiUrls.buildUserStatusUrl(1), params, ContactPersonInfo.class,
+                new PhoneContactMatcher(this, contacts, callback)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    }
 
     public ConversationInfo toConversationInfo(ContactPersonInfo person) {
         ConversationInfo info = new ConversationInfo();

@@ -243,6 +243,7 @@ public class ConversationFragment extends ResultRelayFragment implements View.On
             new RxPermissions(this).request("android.permission.GET_ACCOUNTS").subscribe(granted -> {
                 if (granted) {
                     syncConversations();
+                    conversationManager.matchPhoneContacts(new ConversationListLoadTask(this));
                 }
             });
         }

@@ -28,7 +28,18 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import android.Manifest;
 import android.arch.lifecycle.LiveData;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.support.v4.app.FragmentActivity;
+
+import app.chat.group2.ConversationFragment;
+import com.elnoren.mobile.chat.ConversationInfo;
 
 import app.chat.group.AttachmentBuilder;
 import app.chat.group.ConversationManager;
@@ -161,5 +172,77 @@ public class ChatPiecesTest {
         }
         missing.retainAll(ids);
         assertEquals(Arrays.asList("g43", "g41", "g44", "g42"), missing);
+    }
+
+    /** The phone's address book: one contact, Lin, with a mobile number. */
+    public static class PhoneBook extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(columns);
+            cursor.addRow(new Object[]{"1", ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE, "Lin"});
+            cursor.addRow(new Object[]{"1", ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE, "13800000001"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void theChatListSuggestsThePhoneContactsWhoUseTheApp() throws Exception {
+        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.GET_ACCOUNTS);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        final byte[] answer = "{\"result\":1,\"msg\":[{\"uid\":\"u51\",\"name\":\"Lin Wei\",\"phone\":\"13800000001\",\"status\":1}]}"
+                .getBytes(StandardCharsets.UTF_8);
+        server.createContext("/apis/userStatus", exchange -> {
+            exchange.sendResponseHeaders(200, answer.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(answer);
+            }
+        });
+        server.start();
+        String statUrl = app.config.ApiUrls.STAT_URL;
+        app.config.ApiUrls.STAT_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        try {
+            ConversationFragment fragment = new ConversationFragment();
+            host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            boolean suggested = false;
+            for (int i = 0; i < 200 && !suggested; i++) {
+                Thread.sleep(25);
+                shadowOf(Looper.getMainLooper()).idle();
+                for (ConversationInfo row : fragment.conversations) {
+                    suggested |= row.getType() == 17 && "u51".equals(row.getId());
+                }
+            }
+            assertTrue(suggested);
+        } finally {
+            host.pause().stop().destroy();
+            app.config.ApiUrls.STAT_URL = statUrl;
+            server.stop(0);
+        }
     }
 }
