@@ -45,6 +45,7 @@ import com.elnoren.study.contacts.ContactsDepartmentInfo;
 import com.elnoren.study.contacts.FriendGroup;
 import com.elnoren.study.contacts.PersonGroup;
 import com.elnoren.study.contacts.R;
+import com.elnoren.study.contacts.ui.AddPersonGroupMemberActivity;
 import com.elnoren.study.contacts.ui.BuildFriendsGroupActivity;
 import com.elnoren.study.contacts.ui.MovePersonToPersonGroupActivity;
 import com.elnoren.study.contacts.ui.SearchPersonGroupMemberActivity;
@@ -208,6 +209,10 @@ public class AddGroupMemberFragment extends SearchResultFragment implements View
             // Ends the screen only when something is selected. The list types code4 and code14
             // never end it from here.
             if (selectedPersons.isEmpty()) {
+                return;
+            }
+            if (getActivity() instanceof AddPersonGroupMemberActivity) {
+                ((AddPersonGroupMemberActivity) getActivity()).appendPersons(this.selectedPersons);
                 return;
             }
             // The result Intent carries no extras. The selection is passed back through
