@@ -59,7 +59,7 @@ public class MailAccount {
     public void login(String loginName, String password, DualCallback<Session, MessagingException> callback) {
         ServerInfo typed = AppConstants.receiveServerInfo;
         if (typed != null && loginName != null && loginName.equals(typed.getLoginName()) && !TextUtils.isEmpty(typed.getServerName())) {
-            connect(typed, callback, true);
+            connect(typed, callback, true, false);
             return;
         }
         ServerInfo info = new ServerInfo();
@@ -69,7 +69,7 @@ public class MailAccount {
         info.setServerName(at < 0 ? loginName : "imap." + loginName.substring(at + 1));
         info.setPort(993);
         info.setConnectionType(CONNECTION_SSL);
-        login(info, callback);
+        connect(info, callback, false, false);
     }
 
     /**
@@ -92,12 +92,16 @@ public class MailAccount {
         return session;
     }
 
+    /**
+     * Signs in on the stored server settings of another bound account (the account switch): the
+     * store is closed again at once, and the session answers once it has closed.
+     */
     public void login(ServerInfo info, DualCallback<Session, MessagingException> callback) {
-        connect(info, callback, false);
+        connect(info, callback, false, true);
     }
 
     /** The sign-in of login; the server settings typed for the address report through their own store listener. */
-    private void connect(ServerInfo info, DualCallback<Session, MessagingException> callback, boolean typed) {
+    private void connect(ServerInfo info, DualCallback<Session, MessagingException> callback, boolean typed, boolean close) {
         boolean ssl = info.getConnectionType() == CONNECTION_SSL;
         String protocol = ssl ? "imaps" : "imap";
         Properties props = new Properties();
@@ -109,9 +113,13 @@ public class MailAccount {
         Session session = Session.getInstance(props);
         try {
             Store store = session.getStore(protocol);
-            store.addConnectionListener(typed ? new ConnectionOpenCallbackListener(this, callback, session)
+            store.addConnectionListener(close ? new ConnectionCloseListener(this, callback, session)
+                    : typed ? new ConnectionOpenCallbackListener(this, callback, session)
                     : new ConnectionOpenListener(this, callback, session));
             store.connect(info.getServerName(), info.getPort(), info.getLoginName(), info.getPassword());
+            if (close) {
+                store.close();
+            }
         } catch (MessagingException e) {
             if (callback != null) {
                 // A refused password is reported under its response code, whatever words the server uses.

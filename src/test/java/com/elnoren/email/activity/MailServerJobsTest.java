@@ -191,6 +191,29 @@ public class MailServerJobsTest {
         assertTrue(((String) list.getAdapter().getItem(0)).startsWith("For Alice"));
     }
 
+    @Test
+    public void theSwitchScreenSignsInTheOtherAccountAndOpensItsHome() throws Exception {
+        signIn(ALICE, "alice-pw");
+        signIn(BOB, "bob-pw");
+        org.robolectric.android.controller.ActivityController<SwitchAccountActivity> controller =
+                Robolectric.buildActivity(SwitchAccountActivity.class).setup();
+        SwitchAccountActivity switcher = controller.get();
+        ListView users = (ListView) switcher.findViewById(R.id.userListLv);
+        for (int i = 0; i < users.getAdapter().getCount(); i++) {
+            if (ALICE.equals(((com.elnoren.email.bean.User) users.getAdapter().getItem(i)).getLoginName())) {
+                users.performItemClick(null, i, i);
+            }
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+
+        // The switch's store is closed at once; the session answers when it has closed.
+        Intent home = waitForStart(switcher);
+        assertEquals(EmailPullHomeActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(switcher.isFinishing());
+        assertEquals(ALICE, AppConstants.CURRENT_ACCOUNT);
+        controller.pause().stop().destroy();
+    }
+
     /** Opens batch editing from the folder menu, selects every mail and runs the menu's action. */
     private void batchAction(EmailPullHomeActivity home, int button, int action) throws Exception {
         home.titleView.performClick();
