@@ -5,7 +5,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import app.contacts.holder.FriendInfoChangedEvent;
+
 import com.elnoren.mobile.login.ui.UserRemarkActivity;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Runs on the handler after the save thread finishes, then returns the remark and closes the host.
@@ -30,6 +34,9 @@ public class RemarkResultTask implements Runnable {
         bundle.putString("remark", loaderThread.remark);
         intent.putExtra("args", bundle);
         loaderThread.activity.setResult(Activity.RESULT_OK, intent);
+        // The lists that show this contact redraw it under its new remark.
+        UserRemarkActivity.getPerson(loaderThread.activity).setAlias(loaderThread.remark);
+        EventBus.getDefault().post(new FriendInfoChangedEvent(UserRemarkActivity.getPerson(loaderThread.activity)));
         UserRemarkActivity.getHostActivity(loaderThread.activity).finish();
     }
 }
