@@ -27,6 +27,7 @@ import java.util.List;
 
 import app.common.dialog.CustomDialog;
 import app.common.util.StringUtils3;
+import app.resource.folder.CollectCallback;
 import app.resource.folder.DismissListener3;
 import app.resource.folder.ResourceDeleteDialogListener;
 import app.resource.folder.ResourceScrollListener;
@@ -39,6 +40,7 @@ import app.resource.folder.ResourceSelectorSearchTask;
 import app.resource.folder.ResourceSelectorTaskCallback;
 import app.resource.folder.ResourceToolbarActionListener;
 import app.resource.folder.SearchResourceClickListener;
+import app.resource.ui.ResourceCache;
 import app.resource.ui.FolderChooser;
 import app.resource.ui.ResourceManager;
 import app.resource.ui.ResourceSelectionCache;
@@ -226,7 +228,12 @@ public class ResourceSelectorFragment extends Fragment {
         adapter.selectListener = new ResourceSelectorAdapter.OnResourceClickListener() {
             @Override
             public void onResourceClick(Resource resource) {
-                enterFolder(ResourceSelectorFragment.this, resource);
+                // A folder opens; a channel's resource is collected into a folder the user picks.
+                if (StringUtils3.isEqual(CATAID_FOLDER, resource.getCataid()) || StringUtils3.isEqual(CATAID_CHANNEL_FOLDER, resource.getCataid())) {
+                    enterFolder(ResourceSelectorFragment.this, resource);
+                } else {
+                    ResourceCache.getInstance().showFolderChooser(getActivity(), resource, new CollectCallback(ResourceSelectorFragment.this));
+                }
             }
         };
         listView.setAdapter(adapter);
