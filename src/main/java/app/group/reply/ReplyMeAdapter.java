@@ -15,6 +15,7 @@ import android.widget.TextView;
 import app.common.util.StringUtils3;
 import app.note.detail.CircleOpenListener;
 import app.note.detail.DynamicItemClickListener3;
+import app.note.detail.FilterClickListener;
 import app.note.detail.ImagePreviewListener;
 import app.note.detail.ListOptionClickListener;
 import app.note.detail.PageClickListener;
@@ -132,10 +133,11 @@ public class ReplyMeAdapter extends ArrayAdapter<ReplyMe> {
                 holder.image.setVisibility(View.VISIBLE);
                 holder.image.setOnClickListener(new DynamicItemClickListener3(this, images, 0));
             } else if (topic.getContent_imgs() != null && !topic.getContent_imgs().isEmpty()) {
-                // A reply without pictures of its own shows those of its topic.
+                // A reply without pictures of its own shows those of its topic (FilterClickListener in the reply-mode list).
                 Glide.with(context).load(topic.getContent_imgs().get(0).getLitimg()).into(holder.image);
                 holder.image.setVisibility(View.VISIBLE);
-                holder.image.setOnClickListener(new ListOptionClickListener(this, topic.getContent_imgs()));
+                holder.image.setOnClickListener(replyMode ? new FilterClickListener(this, topic.getContent_imgs())
+                        : new ListOptionClickListener(this, topic.getContent_imgs()));
             } else {
                 holder.image.setVisibility(View.GONE);
             }

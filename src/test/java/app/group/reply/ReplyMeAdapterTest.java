@@ -41,13 +41,17 @@ public class ReplyMeAdapterTest {
     }
 
     private ReplyMeFragment open() {
+        return (ReplyMeFragment) open(ReplyMeFragment.class);
+    }
+
+    private Object open(Class<?> fragmentClass) {
         Account account = new Account();
         account.setUid("1001");
         account.setPuid("2002");
         AccountManager.getInstance(RuntimeEnvironment.getApplication(), null).switchAccount(account);
-        Intent intent = new Intent().putExtra("fragment", ReplyMeFragment.class.getName());
+        Intent intent = new Intent().putExtra("fragment", fragmentClass.getName());
         controller = Robolectric.buildActivity(FragmentContainerActivity.class, intent).setup();
-        return (ReplyMeFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
+        return controller.get().getSupportFragmentManager().getFragments().get(0);
     }
 
     private String viewedImage(ReplyMeFragment fragment, String json) {
@@ -70,6 +74,18 @@ public class ReplyMeAdapterTest {
                 "{\"replyType\":1,\"topic\":{\"content_imgs\":[{\"imgUrl\":\"http://img/t1.jpg\"}]}}"));
         assertEquals("http://img/cover.jpg", viewedImage(fragment,
                 "{\"replyType\":5,\"special\":{\"cover\":\"http://img/cover.jpg\"}}"));
+    }
+
+    @Test
+    public void theReplyModeListOpensTheTopicsPicturesInTheViewer() {
+        ReplyMeFragment2 fragment = (ReplyMeFragment2) open(ReplyMeFragment2.class);
+        fragment.replyMeList.add(new Gson().fromJson(
+                "{\"replyType\":1,\"topic\":{\"content_imgs\":[{\"imgUrl\":\"http://img/t2.jpg\"}]}}", ReplyMe.class));
+        View image = fragment.adapter.getView(0, null, fragment.listView).findViewById(R.id.ivReplyMeImage);
+        image.performClick();
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        ArrayList<TopicImage> images = next.getParcelableArrayListExtra("images");
+        assertEquals("http://img/t2.jpg", images.get(0).getImgUrl());
     }
 
     @Test
