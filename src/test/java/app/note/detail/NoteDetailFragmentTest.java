@@ -189,6 +189,28 @@ public class NoteDetailFragmentTest {
     }
 
     @Test
+    public void aTappedPictureOfTheNoteBodySelectsTheRowAfterIt() throws Exception {
+        NoteInfo note = new NoteInfo();
+        note.setContent("a<img src='1.png'>b<img src='2.png'>c");
+        com.elnoren.mobile.note.NoteImage picture = new com.elnoren.mobile.note.NoteImage();
+        picture.setImgUrl("http://127.0.0.1:1/1.png");
+        note.setImgs(java.util.Collections.singletonList(picture));
+        EditorData body = new EditorData();
+        body.setContent("<p>plan</p>");
+        note.setEditorData(body);
+        NoteDetailFragment fragment = open(new Intent().putExtra("noteInfo", (android.os.Parcelable) note), new ShowNoteActivity[1]);
+        for (int i = 0; i < 200 && fragment.jsBridge == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(fragment.webView).getWebViewClient().onPageFinished(fragment.webView, "file:///editor.html");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+        fragment.noteBody.imagesLayout.getChildAt(0).findViewById(R.id.iv_content_image).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, fragment.showDetailListView.getSelectedItemPosition());
+    }
+
+    @Test
     public void aNoteHandedInIsShownWithItsTitle() throws Exception {
         NoteInfo note = new NoteInfo();
         note.setTitle("Plan");

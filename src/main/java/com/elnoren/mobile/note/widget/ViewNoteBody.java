@@ -32,11 +32,13 @@ import app.note.listener.NoteBodyLongClickListener2;
 import app.note.listener.NoteBodyMenuClickListener;
 import app.note.listener.NoteBodyToggleClickListener;
 import app.note.listener.PraiseClickListener;
+import app.note.listener.ViewNoteBodyCallback;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.note.NoteImage;
 import com.elnoren.mobile.note.NoteInfo;
 
+import java.util.List;
 import java.util.regex.Matcher;
 
 /**
@@ -113,6 +115,8 @@ public class ViewNoteBody extends LinearLayout {
     public TextView readCountView;
     public TextView praiseCountView;
     public TextView contentView;
+    public LinearLayout imagesLayout;
+    public ViewNoteBodyCallback itemListener = new ViewNoteBodyCallback(this);
     public Button commentButton;
     public Button actionButton;
 
@@ -130,6 +134,7 @@ public class ViewNoteBody extends LinearLayout {
         readCountView = (TextView) findViewById(R.id.tv_note_body_read_count);
         praiseCountView = (TextView) findViewById(R.id.tv_note_body_praise_count);
         contentView = (TextView) findViewById(R.id.tv_note_body_content);
+        imagesLayout = (LinearLayout) findViewById(R.id.ll_note_body_images);
         commentButton = (Button) findViewById(R.id.btn_note_body_comment);
         actionButton = (Button) findViewById(R.id.btn_note_body_action);
 
@@ -151,6 +156,25 @@ public class ViewNoteBody extends LinearLayout {
         praiseCountView.setText(String.valueOf(note.getPraise_count()));
         praiseCountView.setOnClickListener(new PraiseClickListener(this, note));
         setContent(note.getContent());
+        setImages(note.getImgs());
+    }
+
+    /**
+     * The note's pictures under its text; their taps and long presses go to ViewNoteBodyCallback.
+     */
+    private void setImages(List<NoteImage> images) {
+        imagesLayout.removeAllViews();
+        if (images == null) {
+            return;
+        }
+        for (int i = 0; i < images.size(); i++) {
+            ContentImageViewNew imageView = new ContentImageViewNew(context);
+            imageView.setNote(note);
+            imageView.setPosition(i);
+            imageView.setNoteImage(images.get(i));
+            imageView.setContentItemListener(itemListener);
+            imagesLayout.addView(imageView);
+        }
     }
 
     /**
