@@ -13,6 +13,7 @@ import app.common.dialog.CustomDialog;
 import app.common.util.StringUtils3;
 import app.common.util.ToastUtils2;
 import app.group.listener.GroupSelectorLauncher;
+import app.note.AttachmentListHolder;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.attachment.Attachment;
@@ -35,7 +36,8 @@ import org.json.JSONObject;
 
 /**
  * Sends attachments with a text to the groups the user picks. Without groups the group selector
- * opens first (GroupLoadCallback brings the picked groups back); the multipart body is built off
+ * opens first (GroupLoadCallback brings the picked groups back); attachments go through an
+ * AttachmentListHolder (AttachmentConverter), so one picked twice is sent once; the multipart body is built off
  * the main thread (MultipartUploadTask) and posted through loader 65315.
  */
 public class AttachmentUploader {
@@ -71,7 +73,10 @@ public class AttachmentUploader {
             GroupSelectorLauncher.launch(context);
             return;
         }
-        new Thread(new MultipartUploadTask(this, new ArrayList<File>(), "content", content, attachments, groups)).start();
+        // An attachment picked twice (same type and id) is sent once.
+        AttachmentListHolder holder = new AttachmentListHolder(context);
+        holder.addAttachments(attachments, new AttachmentConverter(this));
+        new Thread(new MultipartUploadTask(this, new ArrayList<File>(), "content", content, holder.getAttachments(), groups)).start();
     }
 
     public String getUploadUrl() {
