@@ -46,8 +46,10 @@ import com.elnoren.mobile.group.NotifyFrom;
 import com.elnoren.mobile.group.TopicReply;
 import com.elnoren.mobile.group.TopicReplyOrder;
 import com.elnoren.mobile.forward.SourceData;
+import com.elnoren.mobile.group.ui.TopicImageViewerActivity;
 import com.elnoren.mobile.group.ui.ViewTopicReplyListFooter;
 import com.elnoren.mobile.misavio.view.ScreenCastController;
+import com.elnoren.mobile.note.NoteImage;
 import com.elnoren.mobile.note.NoteInfo;
 import com.elnoren.mobile.note.bean.TeachPlanData;
 import com.elnoren.mobile.note.widget.NoteDetailRefreshLayout;
@@ -177,7 +179,9 @@ public class NoteDetailFragment extends Fragment implements EditorListener {
         noteBody = (ViewNoteBody) rootView.findViewById(R.id.note_body);
         replyPositionHint = rootView.findViewById(R.id.tv_reply_position);
         screenCastController = (ScreenCastController) rootView.findViewById(R.id.sc_note_cast);
-        noteBody.setCallback(new NoteBodyListener());
+        NoteBodyListener bodyListener = new NoteBodyListener();
+        noteBody.setCallback(bodyListener);
+        noteBody.setImageHandler(bodyListener);
         new ReplyPositionLoader().bind(replyPositionHint);
 
         leftButton.setOnClickListener(new View.OnClickListener() {
@@ -653,7 +657,14 @@ public class NoteDetailFragment extends Fragment implements EditorListener {
     }
 
     /** Actions of the note body; a praise is confirmed first. */
-    public class NoteBodyListener implements ViewNoteBody.NoteBodyCallback {
+    public class NoteBodyListener implements ViewNoteBody.NoteBodyCallback, ViewNoteBody.ImageHandler {
+
+        /** A long-pressed picture of the body shows the note's pictures from that one on. */
+        @Override
+        public void handleImage(int position, NoteImage image) {
+            TopicImageViewerActivity.start(getActivity(), noteInfo.getImgs(), position);
+        }
+
         public final NoteDetailFragment fragment = NoteDetailFragment.this;
 
         @Override

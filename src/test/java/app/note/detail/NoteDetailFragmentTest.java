@@ -189,7 +189,7 @@ public class NoteDetailFragmentTest {
     }
 
     @Test
-    public void aTappedPictureOfTheNoteBodySelectsTheRowAfterIt() throws Exception {
+    public void aTappedPictureOfTheNoteBodySelectsTheRowAfterItAndALongPressShowsIt() throws Exception {
         NoteInfo note = new NoteInfo();
         note.setContent("a<img src='1.png'>b<img src='2.png'>c");
         com.elnoren.mobile.note.NoteImage picture = new com.elnoren.mobile.note.NoteImage();
@@ -205,9 +205,14 @@ public class NoteDetailFragmentTest {
         }
         shadowOf(fragment.webView).getWebViewClient().onPageFinished(fragment.webView, "file:///editor.html");
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
-        fragment.noteBody.imagesLayout.getChildAt(0).findViewById(R.id.iv_content_image).performClick();
+        View picture0 = fragment.noteBody.imagesLayout.getChildAt(0).findViewById(R.id.iv_content_image);
+        picture0.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, fragment.showDetailListView.getSelectedItemPosition());
+        assertEquals(3, fragment.showDetailListView.getSelectedItemPosition());
+        // A long press shows the note's pictures from that one on.
+        picture0.performLongClick();
+        Intent viewer = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        assertEquals(com.elnoren.mobile.group.ui.TopicImageViewerActivity.class.getName(), viewer.getComponent().getClassName());
     }
 
     @Test

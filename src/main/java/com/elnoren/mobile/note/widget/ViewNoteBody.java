@@ -170,7 +170,8 @@ public class ViewNoteBody extends LinearLayout {
         for (int i = 0; i < images.size(); i++) {
             ContentImageViewNew imageView = new ContentImageViewNew(context);
             imageView.setNote(note);
-            imageView.setPosition(i);
+            // As in the detail list, the body's items alternate text and picture: picture i stands at 2i+1.
+            imageView.setPosition(2 * i + 1);
             imageView.setNoteImage(images.get(i));
             imageView.setContentItemListener(itemListener);
             imagesLayout.addView(imageView);
