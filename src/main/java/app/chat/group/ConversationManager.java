@@ -778,10 +778,24 @@ public class ConversationManager {
     }
 
     /**
+     * Merges the values into the group's description JSON; the callback gets whether it was saved.
+     */
+    public void updateDescription(String groupId, JSONObject values, final TaskCallback callback) {
+        updateGroupDescription(groupId, values, new BaseAsyncTask() {
+            @Override
+            public void onPostExecute(Object group) {
+                if (callback != null) {
+                    callback.onPostExecute(group != null);
+                }
+            }
+        });
+    }
+
+    /**
      * Merges the values into the group's description JSON; the callback gets the updated group,
      * or null when the group could not be read from the server.
      */
-    public void updateDescription(final String groupId, final JSONObject values, final TaskCallback callback) {
+    public void updateGroupDescription(final String groupId, final JSONObject values, final TaskCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -812,10 +826,6 @@ public class ConversationManager {
                 });
             }
         });
-    }
-
-    public void updateGroupDescription(String groupId, JSONObject values, TaskCallback callback) {
-        updateDescription(groupId, values, callback);
     }
 
     /**

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import app.chat.group.ChatManager;
 import app.chat.group.ConversationManager;
-import app.common.task.BaseAsyncTask;
 import chat.attachment.listeners.HeaderToggleTask;
 import chat.attachment.listeners.SendMessageTask;
 import chat.info.ChatNotificationSettings;
@@ -139,19 +138,13 @@ public class CourseDetailHeader extends LinearLayout implements View.OnClickList
         }
         final String groupId = group.getGroupId();
         if (buttonView == silentSwitch) {
-            final HeaderToggleTask silentTask = new HeaderToggleTask(this, groupId);
             JSONObject values = new JSONObject();
             try {
                 values.put("silent", isChecked ? 1 : 0);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            ConversationManager.getInstance(getContext()).updateGroupDescription(groupId, values, new BaseAsyncTask() {
-                @Override
-                public void onPostExecute(Object group) {
-                    silentTask.onPostExecute(group != null);
-                }
-            });
+            ConversationManager.getInstance(getContext()).updateDescription(groupId, values, new HeaderToggleTask(this, groupId));
             return;
         }
         executor.execute(new Runnable() {
