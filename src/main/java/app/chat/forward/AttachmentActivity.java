@@ -9,8 +9,11 @@ import android.os.Handler;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import app.account.verify.CertifyHelper;
 import app.attachment.media.MediaHelper;
@@ -104,6 +107,19 @@ public class AttachmentActivity extends BaseActivity {
         imageAdapter = new ImageGridAdapter(this, imageList);
         imageAdapter.setListener(new ImageListActions(this));
         imageGridView.setAdapter(imageAdapter);
+        // A long press on a picture offers its removal in a popup (PopupDismissClickListener).
+        imageGridView.setOnItemLongClickListener(new TopicGridView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(View view, int position) {
+                TextView delete = new TextView(AttachmentActivity.this);
+                delete.setText(R.string.delete);
+                PopupWindow popup = new PopupWindow(delete, ViewGroup.LayoutParams.WRAP_CONTENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT, true);
+                delete.setOnClickListener(new PopupDismissClickListener(AttachmentActivity.this, popup, position));
+                popup.showAsDropDown(view);
+                return true;
+            }
+        });
 
         attachmentHolder = new AttachmentListHolder(this);
         attachmentHolder.setAttachmentView(attachmentView);

@@ -86,6 +86,25 @@ public class AttachmentActivityTest {
         assertEquals(View.GONE, recorder.findViewById(R.id.llbottom).getVisibility());
     }
 
+    @Test
+    public void aLongPressedPictureIsRemovedThroughItsPopup() throws Exception {
+        controller = Robolectric.buildActivity(AttachmentActivity.class, new Intent()).setup();
+        AttachmentActivity activity = controller.get();
+        activity.findViewById(R.id.iv_panel_toggle).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult gallery = pick(activity, R.string.attach_picture);
+        java.io.File photo = java.io.File.createTempFile("pic", ".png");
+        shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(photo)));
+        android.view.ViewGroup grid = (android.view.ViewGroup) activity.findViewById(R.id.image_grid);
+        assertEquals(1, grid.getChildCount());
+
+        grid.getChildAt(0).performLongClick();
+        shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().performClick();
+        assertEquals(0, grid.getChildCount());
+        assertEquals(View.GONE, grid.getVisibility());
+    }
+
     /** Taps the panel's cell with the given label and returns the screen it started. */
     private static ShadowActivity.IntentForResult pick(AttachmentActivity activity, int label) {
         GridPagerAdapter pages = (GridPagerAdapter) ((android.support.v4.view.ViewPager) OptionPanel
