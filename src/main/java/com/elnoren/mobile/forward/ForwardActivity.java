@@ -277,12 +277,19 @@ public class ForwardActivity extends BaseActivity implements ForwardHeader.Forwa
         activity.listView.closeMenu();
     }
 
-    /** Sends to the tapped record's target: a conversation after confirmation, a group at once. */
+    /**
+     * Sends to the tapped record's target: a conversation after confirmation, a group at once, a
+     * shelf folder once the resource is found not on the shelf yet (ForwardRenameCallback).
+     */
     public void forwardToTarget(ForwardHistory history) {
+        Resource resource = forwardParams.getSourceData().getResource();
         if (history.getConversationInfo() != null) {
             showConfirm(history.getConversationInfo());
         } else if (history.getGroup() != null) {
             forwardToGroups(this, Collections.singletonList(history.getGroup()));
+        } else if (history.getFolder() != null && resource != null) {
+            ResourceCache.getInstance().renameResource(this, resource.getCataid(), resource.getKey(),
+                    new ForwardRenameCallback(this, resource, history.getFolder()));
         }
     }
 
@@ -362,7 +369,8 @@ public class ForwardActivity extends BaseActivity implements ForwardHeader.Forwa
     }
 
     public static void collectResource(ForwardActivity activity, Resource resource, Resource folder) {
-        ResourceCollectHelper.collectOneResource(activity, folder, resource, new ForwardResultCallback(activity, resource));
+        // The folder is what the forward history records (ForwardSaveRunnable).
+        ResourceCollectHelper.collectOneResource(activity, folder, resource, new ForwardResultCallback(activity, folder));
     }
 
     public static void forwardPicturesToCloud(ForwardActivity activity, DalneTiaFile1 folder, DalneTiaFile1 parent, int index) {

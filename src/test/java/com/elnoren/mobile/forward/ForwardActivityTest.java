@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.elnoren.mobile.group.ForwardHistory;
+import com.elnoren.mobile.resource.FolderInfo;
 import com.elnoren.mobile.group.Group;
 import com.elnoren.mobile.resource.Resource;
 import com.elnoren.mobile.resource.ResourceFolderChooserActivity;
@@ -202,6 +203,54 @@ public class ForwardActivityTest {
         }
         assertNotNull(next);
         assertEquals(ResourceFolderChooserActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aResourceSentToAShelfFolderOfTheHistoryIsCollectedThere() throws Exception {
+        final List<String> asked = new ArrayList<>();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            asked.add(exchange.getRequestURI().getPath());
+            byte[] bytes = "{\"result\":1}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        ApiUrls.MOBILE_LEARN_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        Resource resource = new Resource();
+        resource.setCataid("100000015");
+        resource.setKey("to-old-folder");
+        resource.setContent("{}");
+        SourceData sourceData = new SourceData();
+        sourceData.setResource(resource);
+        Intent intent = ForwardHelper.buildIntent(RuntimeEnvironment.getApplication(), 1, sourceData, new ArrayList<>());
+        controller = Robolectric.buildActivity(ForwardActivity.class, intent).setup();
+        ForwardActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Resource folder = new Resource();
+        folder.setCataid("100000017");
+        folder.setKey("f3");
+        FolderInfo info = new FolderInfo();
+        info.setCfid(3);
+        folder.setContents(info);
+        ForwardHistory history = new ForwardHistory();
+        history.setTargetType(4);
+        history.setFolder(folder);
+        activity.historyList.clear();
+        activity.historyList.add(history);
+        activity.historyAdapter.notifyDataSetChanged();
+
+        activity.listView.performItemClick(null, activity.listView.getHeaderViewsCount(), 0);
+        for (int i = 0; i < 150 && asked.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(activity.isFinishing());
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("已收藏到我的-收藏", ShadowToast.getTextOfLatestToast());
+        assertEquals("/apis/addSubscribe", asked.get(0));
     }
 
     /** Taps the offline option for a web resource with the given content; returns the requests once the push is answered. */
