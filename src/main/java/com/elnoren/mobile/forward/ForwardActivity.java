@@ -16,6 +16,7 @@ import com.elnoren.mobile.chat.ConversationInfo;
 import com.elnoren.mobile.chat.bean.ChatMessageBody;
 import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
 import com.elnoren.mobile.group.ForwardHistory;
+import com.elnoren.mobile.note.bean.FileRelation;
 import com.elnoren.mobile.group.Group;
 import com.elnoren.mobile.group.SourceConfig;
 import com.elnoren.mobile.group.branch.GroupManager;
@@ -37,6 +38,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import app.attachment.media.MediaHelper;
 import app.chat.forward.ActivityFinishListener;
 import app.chat.forward.ClearForwardListener;
 import app.chat.forward.CollectCallback;
@@ -55,6 +57,8 @@ import app.chat.forward.ForwardHistoryActionListener;
 import app.chat.forward.ForwardListScrollListener;
 import app.chat.forward.ForwardLoadTask;
 import app.chat.forward.ForwardPublishCallback;
+import app.chat.forward.QrCodeObserver;
+import app.chat.forward.QrCodeResponseParser;
 import app.chat.forward.ForwardApi;
 import app.chat.forward.ForwardRenameCallback;
 import app.chat.forward.ForwardRequestSender;
@@ -505,7 +509,36 @@ public class ForwardActivity extends BaseActivity implements ForwardHeader.Forwa
 
     @Override
     public void forwardToChat() {
-        new ForwardChatSearchClickListener(this).onClick(header);
+        List<ForwardPictureInfo> pictures = forwardParams.getSourceData().getPictureInfoList();
+        ForwardPictureInfo picture = pictures == null || pictures.isEmpty() ? null : pictures.get(0);
+        if (picture != null && picture.getNeedForward() == 1 && StringUtils3.isBlank(picture.getImgUrl())
+                && !StringUtils3.isBlank(picture.getLocalPath())) {
+            uploadPicture(picture);
+        } else {
+            new ForwardChatSearchClickListener(this).onClick(header);
+        }
+    }
+
+    /**
+     * A picture (a qr code) only on this device is uploaded first; its address is read from the
+     * object's status (QrCodeResponseParser), and then the chat is chosen (QrCodeObserver).
+     */
+    public void uploadPicture(final ForwardPictureInfo picture) {
+        loadingView.setVisibility(View.VISIBLE);
+        MediaHelper.uploadFiles(this, Collections.singletonList(picture.getLocalPath()), new MediaHelper.UploadCallback() {
+            @Override
+            public void onComplete(List<FileRelation> result) {
+                new ApiBuilder().baseUrl(ApiUrls.MOOC_API_URL).converter(new QrCodeResponseParser(ForwardActivity.this))
+                        .create(ForwardApi.class).queryStatus(result.get(0).getObjectid())
+                        .observe(ForwardActivity.this, new QrCodeObserver(ForwardActivity.this, picture));
+            }
+
+            @Override
+            public void onError(String error) {
+                loadingView.setVisibility(View.GONE);
+                ToastUtils2.showToast(ForwardActivity.this, error);
+            }
+        });
     }
 
     @Override

@@ -38,6 +38,8 @@ public class ForwardActivityTest {
 
     private final String mobileLearnUrl = ApiUrls.MOBILE_LEARN_URL;
     private final String losUrl = ApiUrls.LOS_URL;
+    private final String cloudUrl = ApiUrls.CLOUD_URL;
+    private final String moocApiUrl = ApiUrls.MOOC_API_URL;
     private HttpServer server;
     private ActivityController<ForwardActivity> controller;
 
@@ -45,6 +47,8 @@ public class ForwardActivityTest {
     public void tearDown() {
         ApiUrls.MOBILE_LEARN_URL = mobileLearnUrl;
         ApiUrls.LOS_URL = losUrl;
+        ApiUrls.CLOUD_URL = cloudUrl;
+        ApiUrls.MOOC_API_URL = moocApiUrl;
         if (controller != null) {
             controller.pause().stop().destroy();
         }
@@ -251,6 +255,44 @@ public class ForwardActivityTest {
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("已收藏到我的-收藏", ShadowToast.getTextOfLatestToast());
         assertEquals("/apis/addSubscribe", asked.get(0));
+    }
+
+    @Test
+    public void aPictureOnlyOnTheDeviceIsUploadedAndItsAddressReadBeforeTheChatIsChosen() throws Exception {
+        final List<String> asked = new ArrayList<>();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            asked.add(exchange.getRequestURI().getPath());
+            String answer = asked.size() == 1 ? "{\"result\":true,\"objectId\":\"ob5\"}"
+                    : "{\"http\":\"http://img.test/qr5.png\",\"download\":\"http://img.test/d5\"}";
+            byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        ApiUrls.CLOUD_URL = ApiUrls.MOOC_API_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        ForwardPictureInfo picture = new ForwardPictureInfo();
+        picture.setLocalPath(java.io.File.createTempFile("qrcode", ".png").getPath());
+        SourceData sourceData = new SourceData();
+        sourceData.setPictureInfoList(new ArrayList<>(java.util.Collections.singletonList(picture)));
+        Intent intent = ForwardHelper.buildIntent(RuntimeEnvironment.getApplication(), 2, sourceData, new ArrayList<>());
+        controller = Robolectric.buildActivity(ForwardActivity.class, intent).setup();
+        ForwardActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((ForwardItem) activity.header.optionsLayout.getChildAt(0)).iconButton.performClick();
+        Intent next = null;
+        for (int i = 0; i < 150 && next == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        assertEquals(com.elnoren.mobile.chat.ui.SelectChatSearchActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("/ananas/status/ob5", asked.get(1));
+        assertEquals("http://img.test/qr5.png", ForwardActivity.getPictureSource(activity).getPictureInfoList().get(0).getImgUrl());
     }
 
     /** Taps the offline option for a web resource with the given content; returns the requests once the push is answered. */
