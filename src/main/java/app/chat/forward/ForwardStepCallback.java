@@ -32,8 +32,8 @@ public class ForwardStepCallback implements DalneTiaSaver.SaveCallback {
         if (status == 0) {
             ForwardActivity.hideProgress(activity);
         }
-        // Each finished save moves on to the next item, whatever its status; the progress view is
-        // hidden only when status is 0.
+        // Each finished save moves on to the next item, whatever its status; a failed one (status
+        // 0) is counted.
         if (index < items.size() - 1) {
             ForwardActivity.saveItem(activity, file, secondFile, index + 1);
         } else if (ForwardActivity.getPendingCount(activity) > 0) {

@@ -44,6 +44,7 @@ import app.chat.forward.ClearForwardListener;
 import app.chat.forward.CollectCallback;
 import app.chat.forward.DialogDismissListener;
 import app.chat.forward.ForwardChatSearchClickListener;
+import app.chat.forward.ForwardConfirmListener;
 import app.chat.forward.ForwardConfirmListener2;
 import app.chat.forward.ForwardConversationTask;
 import app.chat.forward.ForwardDalneTiaCallback;
@@ -241,8 +242,9 @@ public class ForwardActivity extends BaseActivity implements ForwardHeader.Forwa
         activity.loadingView.setVisibility(loading ? View.VISIBLE : View.GONE);
     }
 
+    /** A picture's save to the cloud failed (ForwardStepCallback): counted for the dialog at the end. */
     public static void hideProgress(ForwardActivity activity) {
-        activity.loadingView.setVisibility(View.GONE);
+        activity.pendingCount++;
     }
 
     /** Pinned records (topSign other than 0) come first; the order within each kind stays. */
@@ -393,7 +395,8 @@ public class ForwardActivity extends BaseActivity implements ForwardHeader.Forwa
     public static void retryFailed(ForwardActivity activity, int count) {
         CustomDialog dialog = new CustomDialog(activity);
         dialog.setMessageText(count + "张图片保存失败");
-        dialog.setOkButton(R.string.ok, new ActivityFinishListener(activity));
+        // The other pictures are saved: the screen ends with RESULT_OK.
+        dialog.setOkButton(R.string.ok, new ForwardConfirmListener(activity));
         dialog.setCancelable(false);
         dialog.show();
     }

@@ -295,6 +295,42 @@ public class ForwardActivityTest {
         assertEquals("http://img.test/qr5.png", ForwardActivity.getPictureSource(activity).getPictureInfoList().get(0).getImgUrl());
     }
 
+    @Test
+    public void picturesSavedToTheCloudWithFailuresAreCountedAndTheDialogEndsWithOk() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        server.start();
+        ApiUrls.CLOUD_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        ArrayList<ForwardPictureInfo> pictures = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            ForwardPictureInfo picture = new ForwardPictureInfo();
+            picture.setLocalPath(java.io.File.createTempFile("pic", ".png").getPath());
+            pictures.add(picture);
+        }
+        SourceData sourceData = new SourceData();
+        sourceData.setSourceType(9);
+        sourceData.setPictureInfoList(pictures);
+        Intent intent = ForwardHelper.buildIntent(RuntimeEnvironment.getApplication(), 1, sourceData, new ArrayList<>());
+        controller = Robolectric.buildActivity(ForwardActivity.class, intent).setup();
+        ForwardActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((ForwardItem) activity.header.optionsLayout.getChildAt(3)).iconButton.performClick();
+        app.dalnetia.CloudFolderChooser.deliverSingle(new com.elnoren.mobile.dalnetia.bean.DalneTiaFile1());
+        for (int i = 0; i < 150 && org.robolectric.shadows.ShadowDialog.getLatestDialog() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        app.common.dialog.CustomDialog dialog = (app.common.dialog.CustomDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("2张图片保存失败", ((android.widget.TextView) dialog.findViewById(com.elnoren.mobile.R.id.tvMessage)).getText().toString());
+        dialog.okButton.performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
     /** Taps the offline option for a web resource with the given content; returns the requests once the push is answered. */
     private List<String> pushOffline(String content) throws Exception {
         final List<String> asked = new ArrayList<>();
