@@ -34,6 +34,9 @@ import com.hyphenate.chat.EMMessage;
 import com.umeng.socialize.media.UMWeb;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -57,6 +60,7 @@ import app.chat.forward.ForwardGroupListCallback;
 import app.chat.forward.ForwardHistoryActionListener;
 import app.chat.forward.ForwardListScrollListener;
 import app.chat.forward.ForwardLoadTask;
+import app.chat.forward.ForwardOptionsLoader;
 import app.chat.forward.ForwardPublishCallback;
 import app.chat.forward.QrCodeObserver;
 import app.chat.forward.QrCodeResponseParser;
@@ -458,22 +462,26 @@ public class ForwardActivity extends BaseActivity implements ForwardHeader.Forwa
         activity.header.setHistoryTagVisibility(View.GONE);
     }
 
-    /** The forward targets; bookshelf needs a resource and the share targets a link. */
+    /**
+     * The forward targets, as forward_options.json lists them (ForwardOptionsLoader); bookshelf and
+     * subject need a resource and the share targets a link.
+     */
     public List<ForwardOption> buildOptions() {
         boolean hasLink = !StringUtils3.isBlank(getShareUrl());
-        int[] names = {R.string.forward_option_chat, R.string.forward_option_group, R.string.forward_option_course,
-                R.string.forward_option_offline, R.string.forward_option_bookshelf, R.string.forward_option_wechat,
-                R.string.forward_option_moments, R.string.forward_option_qq, R.string.forward_option_qzone,
-                R.string.forward_option_copy_link, R.string.forward_option_subject};
-        List<ForwardOption> options = new ArrayList<>();
-        for (int i = 0; i < names.length; i++) {
-            ForwardOption option = new ForwardOption("ic_forward_option", "ic_forward_option_disabled", getString(names[i]));
-            if (names[i] == R.string.forward_option_bookshelf || names[i] == R.string.forward_option_subject) {
+        List<ForwardOption> options;
+        try (Reader reader = new InputStreamReader(getAssets().open("forward_options.json"), "UTF-8")) {
+            options = new Gson().fromJson(reader, new ForwardOptionsLoader(this).getType());
+        } catch (IOException e) {
+            return new ArrayList<>();
+        }
+        for (int i = 0; i < options.size(); i++) {
+            ForwardOption option = options.get(i);
+            if (option.getOption().equals(getString(R.string.forward_option_bookshelf))
+                    || option.getOption().equals(getString(R.string.forward_option_subject))) {
                 option.setAvailable(forwardParams.getSourceData().getResource() != null);
             } else {
                 option.setAvailable(i < 5 || hasLink);
             }
-            options.add(option);
         }
         return options;
     }
