@@ -189,6 +189,33 @@ public class NoteDetailFragmentTest {
     }
 
     @Test
+    public void aTappedPictureOfTheNoteBodySelectsTheRowAfterItAndALongPressShowsIt() throws Exception {
+        NoteInfo note = new NoteInfo();
+        note.setContent("a<img src='1.png'>b<img src='2.png'>c");
+        com.elnoren.mobile.note.NoteImage picture = new com.elnoren.mobile.note.NoteImage();
+        picture.setImgUrl("http://127.0.0.1:1/1.png");
+        note.setImgs(java.util.Collections.singletonList(picture));
+        EditorData body = new EditorData();
+        body.setContent("<p>plan</p>");
+        note.setEditorData(body);
+        NoteDetailFragment fragment = open(new Intent().putExtra("noteInfo", (android.os.Parcelable) note), new ShowNoteActivity[1]);
+        for (int i = 0; i < 200 && fragment.jsBridge == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(fragment.webView).getWebViewClient().onPageFinished(fragment.webView, "file:///editor.html");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+        View picture0 = fragment.noteBody.imagesLayout.getChildAt(0).findViewById(R.id.iv_content_image);
+        picture0.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, fragment.showDetailListView.getSelectedItemPosition());
+        // A long press shows the note's pictures from that one on.
+        picture0.performLongClick();
+        Intent viewer = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        assertEquals(com.elnoren.mobile.group.ui.TopicImageViewerActivity.class.getName(), viewer.getComponent().getClassName());
+    }
+
+    @Test
     public void aNoteHandedInIsShownWithItsTitle() throws Exception {
         NoteInfo note = new NoteInfo();
         note.setTitle("Plan");
