@@ -19,6 +19,7 @@ import com.elnoren.mobile.group.ForwardHistory;
 import com.elnoren.mobile.group.Group;
 import com.elnoren.mobile.group.SourceConfig;
 import com.elnoren.mobile.group.branch.GroupManager;
+import com.elnoren.mobile.note.bean.FileRelation;
 import com.elnoren.mobile.resource.ResWeb;
 import com.elnoren.mobile.resource.Resource;
 import com.elnoren.study.account.model.Account;
@@ -33,15 +34,20 @@ import com.hyphenate.chat.EMMessage;
 import com.umeng.socialize.media.UMWeb;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import app.attachment.media.MediaHelper;
 import app.chat.forward.ActivityFinishListener;
 import app.chat.forward.ClearForwardListener;
 import app.chat.forward.CollectCallback;
 import app.chat.forward.DialogDismissListener;
 import app.chat.forward.ForwardChatSearchClickListener;
+import app.chat.forward.ForwardConfirmListener;
 import app.chat.forward.ForwardConfirmListener2;
 import app.chat.forward.ForwardConversationTask;
 import app.chat.forward.ForwardDalneTiaCallback;
@@ -54,7 +60,10 @@ import app.chat.forward.ForwardGroupListCallback;
 import app.chat.forward.ForwardHistoryActionListener;
 import app.chat.forward.ForwardListScrollListener;
 import app.chat.forward.ForwardLoadTask;
+import app.chat.forward.ForwardOptionsLoader;
 import app.chat.forward.ForwardPublishCallback;
+import app.chat.forward.QrCodeObserver;
+import app.chat.forward.QrCodeResponseParser;
 import app.chat.forward.ForwardApi;
 import app.chat.forward.ForwardRenameCallback;
 import app.chat.forward.ForwardRequestSender;
@@ -237,8 +246,9 @@ public class ForwardActivity extends BaseActivity implements ForwardHeader.Forwa
         activity.loadingView.setVisibility(loading ? View.VISIBLE : View.GONE);
     }
 
+    /** A picture's save to the cloud failed (ForwardStepCallback): counted for the dialog at the end. */
     public static void hideProgress(ForwardActivity activity) {
-        activity.loadingView.setVisibility(View.GONE);
+        activity.pendingCount++;
     }
 
     /** Pinned records (topSign other than 0) come first; the order within each kind stays. */
@@ -277,12 +287,19 @@ public class ForwardActivity extends BaseActivity implements ForwardHeader.Forwa
         activity.listView.closeMenu();
     }
 
-    /** Sends to the tapped record's target: a conversation after confirmation, a group at once. */
+    /**
+     * Sends to the tapped record's target: a conversation after confirmation, a group at once, a
+     * shelf folder once the resource is found not on the shelf yet (ForwardRenameCallback).
+     */
     public void forwardToTarget(ForwardHistory history) {
+        Resource resource = forwardParams.getSourceData().getResource();
         if (history.getConversationInfo() != null) {
             showConfirm(history.getConversationInfo());
         } else if (history.getGroup() != null) {
             forwardToGroups(this, Collections.singletonList(history.getGroup()));
+        } else if (history.getFolder() != null && resource != null) {
+            ResourceCache.getInstance().renameResource(this, resource.getCataid(), resource.getKey(),
+                    new ForwardRenameCallback(this, resource, history.getFolder()));
         }
     }
 
@@ -362,7 +379,8 @@ public class ForwardActivity extends BaseActivity implements ForwardHeader.Forwa
     }
 
     public static void collectResource(ForwardActivity activity, Resource resource, Resource folder) {
-        ResourceCollectHelper.collectOneResource(activity, folder, resource, new ForwardResultCallback(activity, resource));
+        // The folder is what the forward history records (ForwardSaveRunnable).
+        ResourceCollectHelper.collectOneResource(activity, folder, resource, new ForwardResultCallback(activity, folder));
     }
 
     public static void forwardPicturesToCloud(ForwardActivity activity, DalneTiaFile1 folder, DalneTiaFile1 parent, int index) {
@@ -381,7 +399,8 @@ public class ForwardActivity extends BaseActivity implements ForwardHeader.Forwa
     public static void retryFailed(ForwardActivity activity, int count) {
         CustomDialog dialog = new CustomDialog(activity);
         dialog.setMessageText(count + "张图片保存失败");
-        dialog.setOkButton(R.string.ok, new ActivityFinishListener(activity));
+        // The other pictures are saved: the screen ends with RESULT_OK.
+        dialog.setOkButton(R.string.ok, new ForwardConfirmListener(activity));
         dialog.setCancelable(false);
         dialog.show();
     }
@@ -443,22 +462,26 @@ public class ForwardActivity extends BaseActivity implements ForwardHeader.Forwa
         activity.header.setHistoryTagVisibility(View.GONE);
     }
 
-    /** The forward targets; bookshelf needs a resource and the share targets a link. */
+    /**
+     * The forward targets, as forward_options.json lists them (ForwardOptionsLoader); bookshelf and
+     * subject need a resource and the share targets a link.
+     */
     public List<ForwardOption> buildOptions() {
         boolean hasLink = !StringUtils3.isBlank(getShareUrl());
-        int[] names = {R.string.forward_option_chat, R.string.forward_option_group, R.string.forward_option_course,
-                R.string.forward_option_offline, R.string.forward_option_bookshelf, R.string.forward_option_wechat,
-                R.string.forward_option_moments, R.string.forward_option_qq, R.string.forward_option_qzone,
-                R.string.forward_option_copy_link, R.string.forward_option_subject};
-        List<ForwardOption> options = new ArrayList<>();
-        for (int i = 0; i < names.length; i++) {
-            ForwardOption option = new ForwardOption("ic_forward_option", "ic_forward_option_disabled", getString(names[i]));
-            if (names[i] == R.string.forward_option_bookshelf || names[i] == R.string.forward_option_subject) {
+        List<ForwardOption> options;
+        try (Reader reader = new InputStreamReader(getAssets().open("forward_options.json"), "UTF-8")) {
+            options = new Gson().fromJson(reader, new ForwardOptionsLoader(this).getType());
+        } catch (IOException e) {
+            return new ArrayList<>();
+        }
+        for (int i = 0; i < options.size(); i++) {
+            ForwardOption option = options.get(i);
+            if (option.getOption().equals(getString(R.string.forward_option_bookshelf))
+                    || option.getOption().equals(getString(R.string.forward_option_subject))) {
                 option.setAvailable(forwardParams.getSourceData().getResource() != null);
             } else {
                 option.setAvailable(i < 5 || hasLink);
             }
-            options.add(option);
         }
         return options;
     }
@@ -497,7 +520,36 @@ public class ForwardActivity extends BaseActivity implements ForwardHeader.Forwa
 
     @Override
     public void forwardToChat() {
-        new ForwardChatSearchClickListener(this).onClick(header);
+        List<ForwardPictureInfo> pictures = forwardParams.getSourceData().getPictureInfoList();
+        ForwardPictureInfo picture = pictures == null || pictures.isEmpty() ? null : pictures.get(0);
+        if (picture != null && picture.getNeedForward() == 1 && StringUtils3.isBlank(picture.getImgUrl())
+                && !StringUtils3.isBlank(picture.getLocalPath())) {
+            uploadPicture(picture);
+        } else {
+            new ForwardChatSearchClickListener(this).onClick(header);
+        }
+    }
+
+    /**
+     * A picture (a qr code) only on this device is uploaded first; its address is read from the
+     * object's status (QrCodeResponseParser), and then the chat is chosen (QrCodeObserver).
+     */
+    public void uploadPicture(final ForwardPictureInfo picture) {
+        loadingView.setVisibility(View.VISIBLE);
+        MediaHelper.uploadFiles(this, Collections.singletonList(picture.getLocalPath()), new MediaHelper.UploadCallback() {
+            @Override
+            public void onComplete(List<FileRelation> result) {
+                new ApiBuilder().baseUrl(ApiUrls.MOOC_API_URL).converter(new QrCodeResponseParser(ForwardActivity.this))
+                        .create(ForwardApi.class).queryStatus(result.get(0).getObjectid())
+                        .observe(ForwardActivity.this, new QrCodeObserver(ForwardActivity.this, picture));
+            }
+
+            @Override
+            public void onError(String error) {
+                loadingView.setVisibility(View.GONE);
+                ToastUtils2.showToast(ForwardActivity.this, error);
+            }
+        });
     }
 
     @Override
