@@ -20,7 +20,7 @@ import ui.popup.GsonHelper;
  * answer, read as TDataList&lt;T&gt; ({result, data: {list...}, errorMsg}), to the callback; a
  * failed request gives result 0 with the reason.
  */
-public class FlowerFetchTask<T> extends AsyncTask<String, Object, Object> {
+public class FlowerFetchTask<T> extends AsyncTask<Object, Object, Object> {
 
     public final Context context;
     public String url;
@@ -51,8 +51,8 @@ public class FlowerFetchTask<T> extends AsyncTask<String, Object, Object> {
     }
 
     @Override
-    protected Object doInBackground(String... args) {
-        String address = args != null && args.length > 0 && args[0] != null ? args[0] : url;
+    protected Object doInBackground(Object... args) {
+        String address = args != null && args.length > 0 && args[0] != null ? (String) args[0] : url;
         TDataList<T> result;
         try {
             String json = params != null ? NetworkUtils2.post(address, params) : NetworkUtils2.get(address);
