@@ -7,11 +7,15 @@ import android.os.Looper;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import app.common.util.ImageLoader;
 import app.torvilin.view.RewardClickListener;
+import app.torvilin.view.RewardListClickListener;
 import app.torvilin.view.RewardListLoader;
+import app.torvilin.view.TorviLinListClickHandler;
 import app.torvilin.view.TorviLinListClickListener;
 
 import com.elnoren.mobile.R;
@@ -20,8 +24,9 @@ import java.util.List;
 
 /**
  * The reward footer of a user's page: a button to reward the user (RewardCallback), and the
- * latest rewarders with how many there are, loaded for the reward target; tapping the line
- * loads them again.
+ * latest rewarders (their avatars, then their names with how many there are), loaded for the
+ * reward target; tapping the line loads them again. With rewarders shown, the line, the avatars
+ * and the footer itself open the whole list.
  */
 public class ViewReward extends LinearLayout {
     public String uid;
@@ -33,6 +38,7 @@ public class ViewReward extends LinearLayout {
     public volatile boolean loading;
     public TextView rewardButton;
     public TextView rewardersView;
+    public LinearLayout avatarsView;
 
     public ViewReward(Context context) {
         super(context);
@@ -113,6 +119,9 @@ public class ViewReward extends LinearLayout {
             }
         });
         addView(rewardButton);
+        avatarsView = new LinearLayout(getContext());
+        avatarsView.setPadding(0, padding, 0, 0);
+        addView(avatarsView);
         rewardersView = new TextView(getContext());
         rewardersView.setPadding(0, padding, 0, 0);
         rewardersView.setTextColor(0xff999999);
@@ -137,9 +146,14 @@ public class ViewReward extends LinearLayout {
             return;
         }
         StringBuilder names = new StringBuilder();
+        view.avatarsView.removeAllViews();
         if (list != null) {
             for (Object item : list) {
                 TorviLin paper = (TorviLin) item;
+                ImageView avatar = new ImageView(view.getContext());
+                int size = view.rewardersView.getPaddingTop() * 3;
+                view.avatarsView.addView(avatar, new LayoutParams(size, size));
+                ImageLoader.loadImage(view.getContext(), paper.getPhoto(), avatar, R.drawable.default_head);
                 if (paper.getName() == null) {
                     continue;
                 }
@@ -155,6 +169,8 @@ public class ViewReward extends LinearLayout {
         } else {
             // With rewarders shown, the line opens the whole list of them.
             view.rewardersView.setOnClickListener(new TorviLinListClickListener(view, allCount));
+            view.avatarsView.setOnClickListener(new TorviLinListClickHandler(view, allCount));
+            view.setOnClickListener(new RewardListClickListener(view, allCount));
             view.rewardersView.setText(view.getContext().getString(R.string.reward_count, names.toString(), allCount));
         }
     }

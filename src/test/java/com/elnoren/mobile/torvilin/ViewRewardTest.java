@@ -67,5 +67,15 @@ public class ViewRewardTest {
         assertEquals(TorviLinListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("s1", next.getStringExtra("sid"));
         assertEquals(3, next.getIntExtra("torviLinCount", 0));
+
+        // The rewarders' avatars and the footer itself open the same list.
+        assertEquals(1, view.avatarsView.getChildCount());
+        view.avatarsView.performClick();
+        next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("s1", next.getStringExtra("sid"));
+        view.performClick();
+        next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(TorviLinListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, next.getIntExtra("torviLinCount", 0));
     }
 }

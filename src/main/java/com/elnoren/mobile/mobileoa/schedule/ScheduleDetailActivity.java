@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import app.common.util.ToastUtils2;
 import app.oa.schedule.AttachmentClickListener;
+import app.oa.schedule.AttachmentClickListener2;
 import app.oa.schedule.AttachmentOpenClickListener;
 import app.oa.schedule.AttachmentRemoveListener;
 import app.oa.schedule.DialogDismissListener;
@@ -106,9 +107,11 @@ public class ScheduleDetailActivity extends Activity implements View.OnClickList
             attachments.add(attachment);
         }
         attachmentLayout.setAttachmentList(attachments);
-        // A chat message's card opens its chat, which AttachmentClickListener does not.
+        // A chat message's card opens its chat, which AttachmentClickListener does not: on a schedule
+        // just made from the message, and on a saved or shared one.
         if (attachment != null && attachment.getAtt_chat_message() != null) {
-            attachmentLayout.getChildAt(0).setOnClickListener(new AttachmentOpenClickListener(this, attachment));
+            attachmentLayout.getChildAt(0).setOnClickListener(typeFrom == 1
+                    ? new AttachmentClickListener2(this, attachment) : new AttachmentOpenClickListener(this, attachment));
         }
         // A new schedule opens with the keyboard on its text.
         if (typeFrom == 1) {

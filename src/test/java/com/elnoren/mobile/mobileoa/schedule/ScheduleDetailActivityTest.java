@@ -38,4 +38,20 @@ public class ScheduleDetailActivityTest {
         // The conversation is not on this device, so the screen says the message is gone.
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.message_not_exist), ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aSharedScheduleCardOfAChatMessageLooksForItsMessageToo() {
+        ScheduleInfo card = new ScheduleInfo();
+        card.setTitle("开会");
+        card.setAttContent("{\"attachmentType\":42,\"att_chat_message\":{\"conversationId\":\"c2\",\"messageId\":\"m2\"}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScheduleDetailActivity.class)
+                .putExtra("typeFrom", -2)
+                .putExtra("cardInfo", card);
+        controller = Robolectric.buildActivity(ScheduleDetailActivity.class, intent).setup();
+        ViewGroup attachments = (ViewGroup) controller.get().findViewById(R.id.schedule_attachments);
+
+        attachments.getChildAt(0).performClick();
+
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.message_not_exist), ShadowToast.getTextOfLatestToast());
+    }
 }
