@@ -139,6 +139,11 @@ public class ScheduleFragment extends Dialog implements View.OnClickListener, Ad
         labelIcon.setImageResource(R.drawable.schedule_lab_icon_checked);
         labelClearView.setVisibility(View.GONE);
         loadLabels();
+        // A label kept only on this device (made offline, or its upload failed) is sent now; the
+        // server's id becomes the schedule's label id (LabelIdListener).
+        if (isSelect && labelInfo.getSid() == 0) {
+            ScheduleSync.addLabel(context, labelInfo, new LabelIdListener(this));
+        }
     }
 
     /** Saves the typed schedule, tells the list and starts a fresh one. */
