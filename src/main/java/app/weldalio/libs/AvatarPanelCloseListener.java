@@ -188,7 +188,8 @@ public class AvatarPanelCloseListener extends Fragment {
     }
 
     /**
-     * 取还没存下的小封面，存好后列表重画
+     * 取还没存下的小封面，存好后列表重画 (the first page's through MyLibsCoverSaveListener, a later
+     * page's through LibsCoverSaveListener)
      */
     private static void loadCovers(AvatarPanelCloseListener owner, List list) {
         for (Object item : list) {
@@ -199,7 +200,8 @@ public class AvatarPanelCloseListener extends Fragment {
             String url = info.getImageUrl().replace("{type}", "small");
             String key = FileUtils2.getCacheKey(url, "small");
             if (ImageLoader.getInstance().getBitmap(key) == null) {
-                ImageLoader.getInstance().loadImage(url, new MyLibsCoverSaveListener(owner, key));
+                ImageLoader.getInstance().loadImage(url, owner.currentPage == 1
+                        ? new MyLibsCoverSaveListener(owner, key) : new LibsCoverSaveListener(owner, key));
             }
         }
     }
