@@ -7,14 +7,19 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import app.common.util.StringUtils3;
+import app.json.adapter.GsonHolder;
+
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.mobileoa.approval.ApprovalInfo;
+import com.elnoren.mobile.mobileoa.approval.ApprovalSummaryTips;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * List adapter of the approval reminders: one row per approval, with a dot while it is unread.
+ * List adapter of the approval reminders: one row per approval, with a dot while it is unread and
+ * its summary lines under the title.
  */
 public class ChatNotifier extends BaseAdapter {
     public Context context;
@@ -54,6 +59,16 @@ public class ChatNotifier extends BaseAdapter {
         TextView title = (TextView) convertView.findViewById(R.id.tv_approval_title);
         title.setText(approval.getAprvId());
         convertView.findViewById(R.id.v_approval_unread).setVisibility(approval.isReadStatus() ? View.GONE : View.VISIBLE);
+        StringBuilder summary = new StringBuilder();
+        if (!StringUtils3.isEmpty(approval.getSummaryTips())) {
+            List<ApprovalSummaryTips> tips = GsonHolder.fromJson(approval.getSummaryTips(), new ApprovalSummaryTipsTypeToken(this).getType());
+            for (ApprovalSummaryTips tip : tips) {
+                summary.append(summary.length() > 0 ? "\n" : "").append(tip.getTitle()).append(": ").append(tip.getContent());
+            }
+        }
+        TextView summaryView = (TextView) convertView.findViewById(R.id.tv_approval_summary);
+        summaryView.setText(summary);
+        summaryView.setVisibility(summary.length() > 0 ? View.VISIBLE : View.GONE);
         return convertView;
     }
 }

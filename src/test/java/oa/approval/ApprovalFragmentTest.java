@@ -52,7 +52,8 @@ public class ApprovalFragmentTest {
         AccountManager.getInstance(RuntimeEnvironment.getApplication(), null).switchAccount(account);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/api/approve/remind/list", exchange -> {
-            byte[] body = "{\"success\":true,\"data\":{\"resultList\":[{\"aprvId\":\"Leave request\",\"readStatus\":false}]}}"
+            byte[] body = ("{\"success\":true,\"data\":{\"resultList\":[{\"aprvId\":\"Leave request\",\"readStatus\":false,"
+                    + "\"summaryTips\":\"[{\\\"title\\\":\\\"Days\\\",\\\"content\\\":\\\"2\\\"}]\"}]}}")
                     .getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
@@ -74,5 +75,7 @@ public class ApprovalFragmentTest {
         View row = fragment.adapter.getView(0, null, fragment.listView);
         assertEquals("Leave request", ((TextView) row.findViewById(R.id.tv_approval_title)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.v_approval_unread).getVisibility());
+        // The approval's summary lines, parsed from the text the list answer carries.
+        assertEquals("Days: 2", ((TextView) row.findViewById(R.id.tv_approval_summary)).getText().toString());
     }
 }

@@ -7,7 +7,7 @@ import oa.approval.ApprovalInfoCreator;
 
 /**
  * One approval in the approval list: its id, type and the user it came from, the page that shows
- * it, and whether it has been read.
+ * it, whether it has been read, and its summary lines (a JSON list of ApprovalSummaryTips, as text).
  */
 public class ApprovalInfo implements Parcelable {
 
@@ -18,6 +18,7 @@ public class ApprovalInfo implements Parcelable {
     private String aprvUserId;
     private String linkUrl;
     private boolean readStatus;
+    private String summaryTips;
 
     public ApprovalInfo() {
     }
@@ -28,6 +29,7 @@ public class ApprovalInfo implements Parcelable {
         aprvUserId = in.readString();
         linkUrl = in.readString();
         readStatus = in.readByte() != 0;
+        summaryTips = in.readString();
     }
 
     public String getAprvId() {
@@ -50,6 +52,10 @@ public class ApprovalInfo implements Parcelable {
         return readStatus;
     }
 
+    public String getSummaryTips() {
+        return summaryTips;
+    }
+
     public void setReadStatus(boolean readStatus) {
         this.readStatus = readStatus;
     }
@@ -66,5 +72,6 @@ public class ApprovalInfo implements Parcelable {
         dest.writeString(aprvUserId);
         dest.writeString(linkUrl);
         dest.writeByte((byte) (readStatus ? 1 : 0));
+        dest.writeString(summaryTips);
     }
 }

@@ -1,17 +1,17 @@
 package com.elnoren.mobile.mobileoa.approval;
 
 /**
- * Count of unread approvals of one approval type, as the approval summary lists them.
+ * One line of an approval's summary in the reminder list: a field's title and its content.
  */
 public class ApprovalSummaryTips {
-    private int aprvTypeId;
-    private int unreadCount;
+    private String title;
+    private String content;
 
-    public int getAprvTypeId() {
-        return aprvTypeId;
+    public String getTitle() {
+        return title;
     }
 
-    public int getUnreadCount() {
-        return unreadCount;
+    public String getContent() {
+        return content;
     }
 }
