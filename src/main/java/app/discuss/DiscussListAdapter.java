@@ -128,11 +128,8 @@ public class DiscussListAdapter extends BaseAdapter{
 		holder.titleView.setText(spannable);
 
 	    Course course = CourseSelection.course;
-	    Knowledge knowledge = null;
-		if (course != null) {
-			knowledge = course.getKnowledgeById(discuss.knowledgeid);
-		}
-		if (knowledge == null) {
+	    ArrayList<Knowledge> knowledges = course == null ? new ArrayList<Knowledge>() : discuss.getKnowledgeList(course);
+		if (knowledges.isEmpty()) {
 			holder.fromView.setVisibility(View.GONE);
 			if (discuss.role == 1) {
 				holder.creatorView.setText(discuss.creatorname + "");
@@ -141,8 +138,12 @@ public class DiscussListAdapter extends BaseAdapter{
 			}
 		} else {
 			holder.fromView.setVisibility(View.VISIBLE);
+			StringBuilder labels = new StringBuilder();
+			for (Knowledge knowledge : knowledges) {
+				labels.append(labels.length() > 0 ? "、" : "").append(knowledge.label);
+			}
 			holder.fromView.setText(context.getString(R.string.from_knowledge,
-					knowledge.label));
+					labels));
 			if (discuss.role == 1) {
 				holder.creatorView.setText(discuss.creatorname + "");
 			} else {

@@ -1,7 +1,10 @@
 package com.elnoren.misavio.common.model;
 
+import app.model.parcel.ListPositionComparator;
+
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * A class discussion topic, filled from the server JSON: its title and author, counts, the people
@@ -31,5 +34,22 @@ public class Discuss implements Serializable {
 
     public void setCurUserPraise(int curUserPraise) {
         this.curUserPraise = curUserPraise;
+    }
+
+    /**
+     * The course's chapters that the discussion belongs to (knowledgeid names one, or several joined
+     * by commas as DiscussNewActivity publishes its "selectedIds"), in the order of the course.
+     */
+    public ArrayList<Knowledge> getKnowledgeList(Course course) {
+        ArrayList<Knowledge> list = new ArrayList<Knowledge>();
+        for (String chapterId : knowledgeid == null ? new String[0] : knowledgeid.split(",")) {
+            Knowledge knowledge = course.getKnowledgeById(chapterId.trim());
+            if (knowledge != null) {
+                knowledge.listPosition = course.chapterList.indexOf(knowledge);
+                list.add(knowledge);
+            }
+        }
+        Collections.sort(list, new ListPositionComparator(this));
+        return list;
     }
 }
