@@ -14,6 +14,7 @@ import app.group.listener.GroupNavigator;
 import app.note.detail.DynamicFragment;
 import app.platform.mobile.service.api.ChatNavigation;
 import app.resource.folder.ShelfTabFragment;
+import app.router.ServiceLocator;
 import app.study.mobile.attachment.AttachmentManager;
 
 import com.elnoren.mobile.app.SwipeBackFragmentContainerActivity;
@@ -60,7 +61,7 @@ public class ContactPagesImpl implements AttachmentManager.PersonRouter, Attachm
 
     @Override
     public void open(Context context, Bundle args) {
-        AttachmentManager.get(ChatNavigation.class).openChatting(context, args);
+        ServiceLocator.getService(ChatNavigation.class).openChatting(context, args);
     }
 
     /** Adds the picked persons to the chat group; the callback hears 1 when they joined. */

@@ -1,11 +1,14 @@
 package com.elnoren.reminder.activity;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.widget.ListPopupWindow;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 
+import app.reminder.list.PopupMenuAdapter;
 import app.reminder.list.ReminderListAdapter;
 import app.reminder.listener.RemindBoxDeleteConfirmListener;
 import app.reminder.listener.RemindBoxDismissListener;
@@ -31,6 +34,7 @@ public class RemindBoxActivity extends AppCompatActivity {
     public ReminderListAdapter remindAdapter;
     public List<RemindBean> remindList = new ArrayList<>();
     public int remindType;
+    public ListPopupWindow menuPopup;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,6 +49,23 @@ public class RemindBoxActivity extends AppCompatActivity {
         listView.setOnScrollListener(new RemindBoxScrollListener(this));
         tabs.setOnCheckedChangeListener(new RemindBoxTabCheckedListener(this));
         findViewById(R.id.btn_remind_box_back).setOnClickListener(v -> finish());
+        findViewById(R.id.btn_remind_box_more).setOnClickListener(v -> showMenu(v));
+    }
+
+    /** The "more" menu: item 0 adds a reminder, item 1 edits the shown tab's reminders at once. */
+    private void showMenu(android.view.View anchor) {
+        menuPopup = new ListPopupWindow(this);
+        menuPopup.setAdapter(new PopupMenuAdapter(this));
+        menuPopup.setAnchorView(anchor);
+        menuPopup.setOnItemClickListener((parent, view, position, id) -> {
+            menuPopup.dismiss();
+            if (id == 0) {
+                startActivity(new Intent(this, AddRemindActivity.class));
+            } else {
+                startActivity(new Intent(this, GroupEditActivity.class).putExtra("happenFlag", remindType));
+            }
+        });
+        menuPopup.show();
     }
 
     @Override
