@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.elnoren.mobile.R;
+import com.elnoren.mobile.app.SwipeBackFragmentContainerActivity;
 import com.elnoren.mobile.login.personalInfo.UnitAccountData;
 import com.elnoren.mobile.webapp.WebViewerParams;
 import com.elnoren.mobile.webapp.ui.WebAppViewerActivity;
@@ -26,6 +27,7 @@ import action.AppSettingVisibilityListener;
 import action.UnitAccountLoadListener;
 import app.api.urls.ApiUrls;
 import app.clearcache.ui.UpdateChecker2;
+import app.settings.ui.SetPasswordFragment;
 import app.widget.TextMenuPopup;
 
 /**
@@ -63,6 +65,7 @@ public class AppSettingActivity extends FragmentActivity implements View.OnClick
         menuPopup.setItemsFromArray(this, primary, secondary, "在线客服");
         menuPopup.setItemSelectListener(new AppSettingItemSelectListener(this, menuPopup, primary, secondary));
         moreView.setOnClickListener(this);
+        findViewById(R.id.tv_modify_pwd).setOnClickListener(this);
 
         // Leaving the account closes the settings of it.
         AccountManager.getInstance().addListener(this, new AppSettingCallback(this));
@@ -86,6 +89,12 @@ public class AppSettingActivity extends FragmentActivity implements View.OnClick
         NBSActionInstrumentation.onClickEventEnter(v, this);
         if (v == moreView) {
             menuPopup.showAtAnchor(moreView, Gravity.RIGHT);
+        } else if (v.getId() == R.id.tv_modify_pwd) {
+            // The password row: SetPasswordFragment in mode 1, which asks for the old password.
+            Intent intent = new Intent(this, SwipeBackFragmentContainerActivity.class);
+            intent.putExtra("fragment", SetPasswordFragment.class.getName());
+            intent.putExtra("modify", 1);
+            startActivity(intent);
         }
         NBSActionInstrumentation.onClickEventExit();
     }
