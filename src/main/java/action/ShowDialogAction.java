@@ -1,7 +1,12 @@
 package action;
 
+import android.content.Intent;
+
 import app.account.Operation;
 import app.login.avatar.ProfileDialog;
+import app.login.avatar.QrCodeFragment;
+
+import com.elnoren.mobile.app.SwipeBackFragmentContainerActivity;
 
 public class ShowDialogAction implements Operation {
 
@@ -24,6 +29,10 @@ public class ShowDialogAction implements Operation {
         // The dialog is created once and reused; the latest profile is bound before each show.
         if (PersonCenterFragment.getUserDataManager(fragment) == null) {
             PersonCenterFragment.setUserDataManager(fragment, new ProfileDialog(PersonCenterFragment.getHostActivity(fragment)));
+            // The card's button opens the user's QR code page.
+            PersonCenterFragment.getUserDataManager(fragment).setListener(() -> PersonCenterFragment.getHostActivity(fragment).startActivity(
+                    new Intent(PersonCenterFragment.getHostActivity(fragment), SwipeBackFragmentContainerActivity.class)
+                            .putExtra("fragment", QrCodeFragment.class.getName())));
         }
 
         PersonCenterFragment.getUserDataManager(fragment).bindProfile(PersonCenterFragment.getUserProfile(fragment));
