@@ -8,15 +8,13 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.webkit.MimeTypeMap;
 
-import app.cookie.web.CookieJarAdapter;
-import app.cookie.web.WebViewCookieStore;
+import app.cookie.web.OkHttpClientFactory;
 import app.readsubject.DownloadListener;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -53,12 +51,7 @@ public class UploadService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        client = new OkHttpClient.Builder()
-                .cookieJar(new CookieJarAdapter(new WebViewCookieStore()))
-                .connectTimeout(60, TimeUnit.SECONDS)
-                .readTimeout(60, TimeUnit.SECONDS)
-                .writeTimeout(60, TimeUnit.SECONDS)
-                .build();
+        client = OkHttpClientFactory.create().buildClient();
     }
 
     @Override
