@@ -23,6 +23,7 @@ import app.email.common.BackgroundExecutor;
 import app.email.common.CreateFolderDialog;
 import app.email.common.DialogUtils;
 import app.email.core.db.MailDatabase;
+import app.email.dao.FolderDao;
 import app.email.listener.CreateFolderClickListener;
 import app.email.listener.CreateFolderDialogListener;
 import app.email.listener.CreateFolderRunnable;
@@ -138,7 +139,7 @@ public class CreateFolderActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String folderName = ((FolderBean) folderAdapter.getItem(position)).getFolderName();
                 // the server's own folders stay
-                if (!MailDatabase.getInstance().isLocked(folderName)) {
+                if (!new FolderDao(CreateFolderActivity.this).isLocked(folderName)) {
                     showDeleteDialog(folderName);
                 }
             }
