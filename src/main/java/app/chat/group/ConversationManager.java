@@ -20,10 +20,13 @@ import com.hyphenate.chat.EMGroup;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import chat.info.ConversationItem;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -34,6 +37,9 @@ import java.util.concurrent.Executor;
 
 import app.chat.model.ConversationWrapper;
 import app.chat.model.GroupWrapper;
+import app.common.task.ArrayRequestTask;
+import app.common.task.BaseAsyncTask;
+import app.contacts.loader.ContactSearcher;
 import app.common.task.TaskCallback;
 import app.contacts.dao.ContactCache;
 import app.datalist.ExecutorFactory;
@@ -113,11 +119,17 @@ public class ConversationManager {
 
     // ---- rows from the chat SDK ----
 
+    /** The SDK's conversations, newest first. */
     private static List<ConversationWrapper> loadWrappers() {
-        List<ConversationWrapper> wrappers = new ArrayList<>();
+        List<ConversationItem> items = new ArrayList<>();
         Map<String, EMConversation> all = EMClient.getInstance().chatManager().getAllConversations();
         for (EMConversation conversation : all.values()) {
-            wrappers.add(new ConversationWrapper(conversation));
+            items.add(new ConversationItem(conversation));
+        }
+        Collections.sort(items);
+        List<ConversationWrapper> wrappers = new ArrayList<>();
+        for (ConversationItem item : items) {
+            wrappers.add(new ConversationWrapper(item.conversation));
         }
         return wrappers;
     }
@@ -543,6 +555,41 @@ public class ConversationManager {
 
     // ---- contacts ----
 
+    /**
+     * Reads the phone's contacts and asks which of them use the app (by their plain-digit phones,
+     * as the phone contacts picker does); each one found comes to the callback as a type-17 row.
+     */
+    public void matchPhoneContacts(final TaskCallback callback) {
+        new ContactSearcher(context).search(new BaseAsyncTask() {
+            @Override
+            public void onPostExecute(Object contacts) {
+                if (contacts instanceof List) {
+                    matchPhoneContacts((List<ContactPersonInfo>) contacts, callback);
+                }
+            }
+        });
+    }
+
+    public void matchPhoneContacts(List<ContactPersonInfo> contacts, TaskCallback callback) {
+        JSONArray phones = new JSONArray();
+        for (ContactPersonInfo person : contacts) {
+            try {
+                if (!TextUtils.isEmpty(person.getPhone())) {
+                    phones.put(Long.parseLong(person.getPhone()));
+                }
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
+        }
+        if (phones.length() == 0) {
+            return;
+        }
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new BasicNameValuePair("phones", phones.toString()));
+        new ArrayRequestTask<>(context, app.api.urls.ApiUrls.buildUserStatusUrl(1), params, ContactPersonInfo.class,
+                new PhoneContactMatcher(this, contacts, callback)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    }
+
     public ConversationInfo toConversationInfo(ContactPersonInfo person) {
         ConversationInfo info = new ConversationInfo();
         info.setId(person.getUid());
@@ -731,10 +778,24 @@ public class ConversationManager {
     }
 
     /**
+     * Merges the values into the group's description JSON; the callback gets whether it was saved.
+     */
+    public void updateDescription(String groupId, JSONObject values, final TaskCallback callback) {
+        updateGroupDescription(groupId, values, new BaseAsyncTask() {
+            @Override
+            public void onPostExecute(Object group) {
+                if (callback != null) {
+                    callback.onPostExecute(group != null);
+                }
+            }
+        });
+    }
+
+    /**
      * Merges the values into the group's description JSON; the callback gets the updated group,
      * or null when the group could not be read from the server.
      */
-    public void updateDescription(final String groupId, final JSONObject values, final TaskCallback callback) {
+    public void updateGroupDescription(final String groupId, final JSONObject values, final TaskCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -765,10 +826,6 @@ public class ConversationManager {
                 });
             }
         });
-    }
-
-    public void updateGroupDescription(String groupId, JSONObject values, TaskCallback callback) {
-        updateDescription(groupId, values, callback);
     }
 
     /**
@@ -849,6 +906,22 @@ public class ConversationManager {
     public MutableLiveData<List<GroupWrapper>> searchGroups(String chatId, boolean sort) {
         MutableLiveData<List<GroupWrapper>> liveData = new MutableLiveData<>();
         executor.execute(new MessageLoadRunnable(this, sort, chatId, liveData));
+        return liveData;
+    }
+
+    /**
+     * Posts the rows of the SDK conversations to liveData once; the ids of groups with no local
+     * info go into extra, unfetched.
+     */
+    public MutableLiveData<List<ConversationInfo>> loadConversationList(List extra) {
+        MutableLiveData<List<ConversationInfo>> liveData = new MutableLiveData<>();
+        final LiveDataPostTask task = new LiveDataPostTask(this, liveData, loadWrappers(), extra);
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                task.onPostExecute(null);
+            }
+        });
         return liveData;
     }
 

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.elnoren.mobile.group.ForwardHistory;
+import com.elnoren.mobile.resource.FolderInfo;
 import com.elnoren.mobile.group.Group;
 import com.elnoren.mobile.resource.Resource;
 import com.elnoren.mobile.resource.ResourceFolderChooserActivity;
@@ -37,6 +38,8 @@ public class ForwardActivityTest {
 
     private final String mobileLearnUrl = ApiUrls.MOBILE_LEARN_URL;
     private final String losUrl = ApiUrls.LOS_URL;
+    private final String cloudUrl = ApiUrls.CLOUD_URL;
+    private final String moocApiUrl = ApiUrls.MOOC_API_URL;
     private HttpServer server;
     private ActivityController<ForwardActivity> controller;
 
@@ -44,6 +47,8 @@ public class ForwardActivityTest {
     public void tearDown() {
         ApiUrls.MOBILE_LEARN_URL = mobileLearnUrl;
         ApiUrls.LOS_URL = losUrl;
+        ApiUrls.CLOUD_URL = cloudUrl;
+        ApiUrls.MOOC_API_URL = moocApiUrl;
         if (controller != null) {
             controller.pause().stop().destroy();
         }
@@ -202,6 +207,128 @@ public class ForwardActivityTest {
         }
         assertNotNull(next);
         assertEquals(ResourceFolderChooserActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aResourceSentToAShelfFolderOfTheHistoryIsCollectedThere() throws Exception {
+        final List<String> asked = new ArrayList<>();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            asked.add(exchange.getRequestURI().getPath());
+            byte[] bytes = "{\"result\":1}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        ApiUrls.MOBILE_LEARN_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        Resource resource = new Resource();
+        resource.setCataid("100000015");
+        resource.setKey("to-old-folder");
+        resource.setContent("{}");
+        SourceData sourceData = new SourceData();
+        sourceData.setResource(resource);
+        Intent intent = ForwardHelper.buildIntent(RuntimeEnvironment.getApplication(), 1, sourceData, new ArrayList<>());
+        controller = Robolectric.buildActivity(ForwardActivity.class, intent).setup();
+        ForwardActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Resource folder = new Resource();
+        folder.setCataid("100000017");
+        folder.setKey("f3");
+        FolderInfo info = new FolderInfo();
+        info.setCfid(3);
+        folder.setContents(info);
+        ForwardHistory history = new ForwardHistory();
+        history.setTargetType(4);
+        history.setFolder(folder);
+        activity.historyList.clear();
+        activity.historyList.add(history);
+        activity.historyAdapter.notifyDataSetChanged();
+
+        activity.listView.performItemClick(null, activity.listView.getHeaderViewsCount(), 0);
+        for (int i = 0; i < 150 && asked.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(activity.isFinishing());
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("已收藏到我的-收藏", ShadowToast.getTextOfLatestToast());
+        assertEquals("/apis/addSubscribe", asked.get(0));
+    }
+
+    @Test
+    public void aPictureOnlyOnTheDeviceIsUploadedAndItsAddressReadBeforeTheChatIsChosen() throws Exception {
+        final List<String> asked = new ArrayList<>();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            asked.add(exchange.getRequestURI().getPath());
+            String answer = asked.size() == 1 ? "{\"result\":true,\"objectId\":\"ob5\"}"
+                    : "{\"http\":\"http://img.test/qr5.png\",\"download\":\"http://img.test/d5\"}";
+            byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        ApiUrls.CLOUD_URL = ApiUrls.MOOC_API_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        ForwardPictureInfo picture = new ForwardPictureInfo();
+        picture.setLocalPath(java.io.File.createTempFile("qrcode", ".png").getPath());
+        SourceData sourceData = new SourceData();
+        sourceData.setPictureInfoList(new ArrayList<>(java.util.Collections.singletonList(picture)));
+        Intent intent = ForwardHelper.buildIntent(RuntimeEnvironment.getApplication(), 2, sourceData, new ArrayList<>());
+        controller = Robolectric.buildActivity(ForwardActivity.class, intent).setup();
+        ForwardActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((ForwardItem) activity.header.optionsLayout.getChildAt(0)).iconButton.performClick();
+        Intent next = null;
+        for (int i = 0; i < 150 && next == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        assertEquals(com.elnoren.mobile.chat.ui.SelectChatSearchActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("/ananas/status/ob5", asked.get(1));
+        assertEquals("http://img.test/qr5.png", ForwardActivity.getPictureSource(activity).getPictureInfoList().get(0).getImgUrl());
+    }
+
+    @Test
+    public void picturesSavedToTheCloudWithFailuresAreCountedAndTheDialogEndsWithOk() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        server.start();
+        ApiUrls.CLOUD_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        ArrayList<ForwardPictureInfo> pictures = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            ForwardPictureInfo picture = new ForwardPictureInfo();
+            picture.setLocalPath(java.io.File.createTempFile("pic", ".png").getPath());
+            pictures.add(picture);
+        }
+        SourceData sourceData = new SourceData();
+        sourceData.setSourceType(9);
+        sourceData.setPictureInfoList(pictures);
+        Intent intent = ForwardHelper.buildIntent(RuntimeEnvironment.getApplication(), 1, sourceData, new ArrayList<>());
+        controller = Robolectric.buildActivity(ForwardActivity.class, intent).setup();
+        ForwardActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((ForwardItem) activity.header.optionsLayout.getChildAt(3)).iconButton.performClick();
+        app.dalnetia.CloudFolderChooser.deliverSingle(new com.elnoren.mobile.dalnetia.bean.DalneTiaFile1());
+        for (int i = 0; i < 150 && org.robolectric.shadows.ShadowDialog.getLatestDialog() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        app.common.dialog.CustomDialog dialog = (app.common.dialog.CustomDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("2张图片保存失败", ((android.widget.TextView) dialog.findViewById(com.elnoren.mobile.R.id.tvMessage)).getText().toString());
+        dialog.okButton.performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
     /** Taps the offline option for a web resource with the given content; returns the requests once the push is answered. */
