@@ -5,7 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
+
+import app.reminder.util.ReminderDao;
+
+import com.elnoren.reminder.bean.RemindBean;
 
 import com.elnoren.reminder.R;
 
@@ -14,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -23,7 +29,28 @@ public class RemindBoxMenuTest {
 
     @After
     public void tearDown() {
-        controller.pause().stop().destroy();
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void aComingReminderIsMarkedDoneFromItsSwipeRow() {
+        ReminderDao dao = new ReminderDao(RuntimeEnvironment.getApplication());
+        for (RemindBean old : dao.queryList(0)) {
+            dao.delete(old);
+        }
+        dao.insert(new RemindBean(0, System.currentTimeMillis(), System.currentTimeMillis() + 3600000L, 0, "Return the books", 1));
+        controller = Robolectric.buildActivity(RemindBoxActivity.class).setup();
+        ListView list = controller.get().findViewById(R.id.lv_remind_box);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.item_flag_done).getVisibility());
+
+        row.findViewById(R.id.item_flag_done).performClick();
+
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(0, dao.queryList(0).size());
     }
 
     @Test
