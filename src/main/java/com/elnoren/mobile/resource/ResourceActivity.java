@@ -7,10 +7,10 @@ import android.webkit.WebView;
 import com.elnoren.mobile.R;
 
 import app.resource.ui.ResourceBackPressedChecker;
-import app.resource.ui.ResourceListFragment;
+import app.resource.ui.ResourceFragment;
 
 /**
- * 我的资源界面，显示ResourceListFragment；参数为启动时的"args"（isShowBackBtn）与extras（folderKey 打开其中的文件夹）。
+ * 我的资源界面，显示ResourceFragment（其中为ResourceListFragment，子文件夹在其中打开）；参数为启动时的"args"（isShowBackBtn）与extras（folderKey 打开其中的文件夹）。
  * 返回键先退回网页的上一页。
  */
 public class ResourceActivity extends FragmentActivity {
@@ -35,7 +35,7 @@ public class ResourceActivity extends FragmentActivity {
                 args.putAll(extraArgs);
             }
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.container, ResourceListFragment.newInstance(args)).commit();
+                    .add(R.id.container, ResourceFragment.newInstance(args)).commit();
         }
     }
 

@@ -59,7 +59,7 @@ import app.net.resource.ClientBuilderFactory;
 import app.note.editor.SyncManager;
 import app.note.video.CloudNoteManager;
 
-import action.PersonCenterFragment;
+import app.resource.ui.ResourceTabFragment;
 
 import projector.client.ProjectorServiceConnection;
 
@@ -154,7 +154,7 @@ public class MainTabActivity extends FragmentActivity {
         tabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
         addTab(TAB_HOME, R.string.tab_home, HomeTabFragment.class, 0);
         addTab(TAB_MESSAGE, R.string.tab_message, ChatTabFragment.class, 1);
-        addTab(TAB_MINE, R.string.tab_mine, PersonCenterFragment.class, 2);
+        addTab(TAB_MINE, R.string.tab_mine, ResourceTabFragment.class, 2);
         tabHost.setOnTabChangedListener(new MainTabChangeListener(this));
         setCurrentTabName(getString(R.string.tab_home));
 

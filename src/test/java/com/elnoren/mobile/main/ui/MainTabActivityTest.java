@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import app.chat.group2.ChatTabFragment;
 import app.home.search.HomeTabFragment;
+import app.resource.ui.ResourceTabFragment;
 
 import action.PersonCenterFragment;
 
@@ -71,7 +72,8 @@ public class MainTabActivityTest {
         tabs.getChildTabViewAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MainTabActivity.TAB_MINE, tabHost.getCurrentTabTag());
-        assertShown(activity, MainTabActivity.TAB_MINE, PersonCenterFragment.class);
+        Fragment mine = assertShown(activity, MainTabActivity.TAB_MINE, ResourceTabFragment.class);
+        assertTrue(mine.getChildFragmentManager().getFragments().get(0) instanceof PersonCenterFragment);
         assertTrue(chat.isHidden() || chat.isDetached());
 
         tabs.getChildTabViewAt(1).performClick();
