@@ -38,6 +38,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.chat.forward.ActivityFinishListener;
+import app.chat.forward.AttachmentChecker;
 import app.chat.forward.ClearForwardListener;
 import app.chat.forward.CollectCallback;
 import app.chat.forward.DialogDismissListener;
@@ -51,6 +52,7 @@ import app.chat.forward.ForwardGroupChatTask;
 import app.chat.forward.ForwardGroupConversationTask;
 import app.chat.forward.ForwardGroupFolderCallback;
 import app.chat.forward.ForwardGroupListCallback;
+import app.chat.forward.ForwardHelper;
 import app.chat.forward.ForwardHistoryActionListener;
 import app.chat.forward.ForwardListScrollListener;
 import app.chat.forward.ForwardLoadTask;
@@ -443,9 +445,9 @@ public class ForwardActivity extends BaseActivity implements ForwardHeader.Forwa
         activity.header.setHistoryTagVisibility(View.GONE);
     }
 
-    /** The forward targets; bookshelf needs a resource and the share targets a link. */
+    /** The forward targets; bookshelf needs a resource and the share targets content that AttachmentChecker passes. */
     public List<ForwardOption> buildOptions() {
-        boolean hasLink = !StringUtils3.isBlank(getShareUrl());
+        boolean hasLink = AttachmentChecker.getInstance().isForwardable(forwardParams);
         int[] names = {R.string.forward_option_chat, R.string.forward_option_group, R.string.forward_option_course,
                 R.string.forward_option_offline, R.string.forward_option_bookshelf, R.string.forward_option_wechat,
                 R.string.forward_option_moments, R.string.forward_option_qq, R.string.forward_option_qzone,
@@ -465,8 +467,8 @@ public class ForwardActivity extends BaseActivity implements ForwardHeader.Forwa
 
     public String getShareUrl() {
         List<Attachment> attachments = forwardParams.getAttachmentList();
-        if (attachments != null && !attachments.isEmpty() && attachments.get(0).getAtt_web() != null) {
-            return attachments.get(0).getAtt_web().getUrl();
+        if (attachments != null && !attachments.isEmpty()) {
+            return ForwardHelper.getShareLink(attachments.get(0));
         }
         return null;
     }

@@ -204,6 +204,22 @@ public class ForwardActivityTest {
         assertEquals(ResourceFolderChooserActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    @Test
+    public void aSharedNoteCopiesItsShareLink() {
+        com.elnoren.mobile.attachment.Attachment note = new com.google.gson.Gson().fromJson(
+                "{\"attachmentType\":2,\"att_note\":{\"shareUrl\":\"http://notes.test/n1\"}}", com.elnoren.mobile.attachment.Attachment.class);
+        ArrayList<com.elnoren.mobile.attachment.Attachment> attachments = new ArrayList<>();
+        attachments.add(note);
+        Intent intent = ForwardHelper.buildIntent(RuntimeEnvironment.getApplication(), 1, new SourceData(), attachments);
+        controller = Robolectric.buildActivity(ForwardActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((ForwardItem) controller.get().header.optionsLayout.getChildAt(9)).iconButton.performClick();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) controller.get()
+                .getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("http://notes.test/n1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
     /** Taps the offline option for a web resource with the given content; returns the requests once the push is answered. */
     private List<String> pushOffline(String content) throws Exception {
         final List<String> asked = new ArrayList<>();
