@@ -10,6 +10,8 @@ import com.hyphenate.chat.EMMessage;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import chat.attachment.listeners.ChatKeys;
+
 /**
  * When the callee is offline, sends a text message carrying push attributes so the device is rung
  * through a notification.
@@ -37,7 +39,7 @@ public class OfflineCallPushProvider implements EMCallManager.EMCallPushProvider
 
         EMMessage emMsg = EMMessage.createTxtSendMessage("语音聊天邀请", toUser);
         emMsg.setAttribute("attChatCall", true);
-        emMsg.setAttribute("is_voice_call", true);
+        emMsg.setAttribute(ChatKeys.IS_VOICE_CALL, true);
 
         JSONObject pushData = new JSONObject();
         try {

@@ -89,6 +89,8 @@ public class ChatLiveTipTest {
         waitUntilShown(bar);
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertEquals("有1个直播正在进行，点击查看", activity.liveTipBar.textView.getText().toString());
+        activity.findViewById(R.id.tvLiveItemClose).performClick();
+        assertEquals(View.GONE, bar.getVisibility());
     }
 
     private static void waitUntilShown(View view) throws InterruptedException {

@@ -61,6 +61,7 @@ import app.chat.group.ConversationManager;
 import app.chat.group.MessageSender;
 import app.chat.group.LiveStatusManager;
 import app.chat.group2.GroupInfoSaveTask;
+import chat.attachment.listeners.LiveItemViewHolder;
 import app.chat.group2.ImageMessageSaveTask;
 import app.chat.group2.SendImagesTask;
 import app.chat.group2.GroupSelectCallback;
@@ -154,16 +155,17 @@ public class ChattingActivity extends FragmentActivity implements ChatMessageLis
         }
     }
 
-    /** The bar that tells of lives going on in this chat. */
-    public static class LiveTipBar {
+    /** The bar that tells of lives going on in this chat: the live item's views, under the names its callers use. */
+    public static class LiveTipBar extends LiveItemViewHolder {
         public final View layout;
         public final TextView textView;
         public final View closeButton;
 
-        public LiveTipBar(View layout, TextView textView, View closeButton) {
+        public LiveTipBar(View layout) {
+            super(layout);
             this.layout = layout;
-            this.textView = textView;
-            this.closeButton = closeButton;
+            this.textView = tipView;
+            this.closeButton = closeView;
         }
     }
 
@@ -331,8 +333,7 @@ public class ChattingActivity extends FragmentActivity implements ChatMessageLis
         anchorView = findViewById(R.id.btnRight);
         emptyView = findViewById(R.id.chat_empty);
         chatListView = (ChatListView) findViewById(R.id.lvMessage);
-        liveTipBar = new LiveTipBar(findViewById(R.id.chat_live_tip), (TextView) findViewById(R.id.chat_live_tip_text),
-                findViewById(R.id.chat_live_tip_close));
+        liveTipBar = new LiveTipBar(findViewById(R.id.chat_live_tip));
         voiceRecorderView = (VoiceRecorderView) findViewById(R.id.chat_voice_recorder);
         unreadTip = (TextView) findViewById(R.id.chat_unread_tip);
         // The conversation is opened (created when it is new) before the list reads it.
