@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import app.note.DynamicDataActionListener;
 import app.note.detail.NoteContentAdapter;
@@ -12,10 +11,10 @@ import app.note.detail.NoteContentAdapter;
 import com.elnoren.mobile.note.ContentItems;
 
 /**
- * List of a note's content items (text blocks and images) with its own content adapter; keeps the
+ * The note editor's NoteListView of its content items (text blocks and images) with its own content adapter; keeps the
  * last text selection so the focus can come back to it.
  */
-public class ContentView extends ListView {
+public class ContentView extends NoteListView {
     public NoteContentAdapter contentAdapter;
     public int selectionStart;
     public int selectionEnd;
