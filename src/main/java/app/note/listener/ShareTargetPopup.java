@@ -44,21 +44,10 @@ public class ShareTargetPopup {
         lvFolders.setAdapter(new FolderAdapter());
         // Row 0 is always the notebook and any other row is the group, matching the two-item
         // adapter; the popup closes even when no listener is set.
-        lvFolders.setOnItemClickListener((parent, view, index, id) -> {
-            if (listener != null) {
-                if (index == 0) {
-                    listener.onNoteBookSelected(noteBook);
-                } else {
-                    listener.onGroupSelected(group);
-                }
-            }
-            popup.dismiss();
-        });
+        lvFolders.setOnItemClickListener(new GroupChoiceListener(this, popup, context));
         // The area outside the list is a tap target that closes the popup, since the popup fills
         // the whole window.
-        contentView.findViewById(com.fanzhou.R.id.viewClick).setOnClickListener(v -> {
-            popup.dismiss();
-        });
+        contentView.findViewById(com.fanzhou.R.id.viewClick).setOnClickListener(new PopupDismissClickListener(this, popup));
 
         // A non-null background drawable is what lets outside touches and the back key dismiss a
         // PopupWindow on older platform versions.
