@@ -59,6 +59,7 @@ import app.net.resource.ClientBuilderFactory;
 import app.note.editor.SyncManager;
 import app.note.video.CloudNoteManager;
 
+import app.note.detail.NoteSortTabFragment;
 import app.resource.ui.ResourceTabFragment;
 
 import projector.client.ProjectorServiceConnection;
@@ -85,6 +86,7 @@ public class MainTabActivity extends FragmentActivity {
     public static final String TAB_HOME = "tabHome";
     public static final String TAB_MESSAGE = "tabMessage";
     public static final String TAB_MINE = "tabMine";
+    public static final String TAB_NOTE = "tabNote";
     /** Request code of the invite-code screen (see MainTabInviteCodeRunnable). */
     public static final int REQUEST_INVITE_CODE = 889;
     /** Request code of the scanner (see StartScanListener). */
@@ -155,6 +157,7 @@ public class MainTabActivity extends FragmentActivity {
         addTab(TAB_HOME, R.string.tab_home, HomeTabFragment.class, 0);
         addTab(TAB_MESSAGE, R.string.tab_message, ChatTabFragment.class, 1);
         addTab(TAB_MINE, R.string.tab_mine, ResourceTabFragment.class, 2);
+        addTab(TAB_NOTE, R.string.tab_note, NoteSortTabFragment.class, 3);
         tabHost.setOnTabChangedListener(new MainTabChangeListener(this));
         setCurrentTabName(getString(R.string.tab_home));
 

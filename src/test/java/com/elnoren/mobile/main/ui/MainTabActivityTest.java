@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import app.chat.group2.ChatTabFragment;
 import app.home.search.HomeTabFragment;
+import app.note.detail.NoteSortTabFragment;
+import app.note.detail.ShareGroupListFragment;
 import app.resource.ui.ResourceTabFragment;
 
 import action.PersonCenterFragment;
@@ -47,14 +49,14 @@ import projector.client.ScreenCaptureBinder;
 public class MainTabActivityTest {
 
     @Test
-    public void tabBarHoldsTheThreeTitlesAndEachTabShowsItsScreen() {
+    public void tabBarHoldsTheFourTitlesAndEachTabShowsItsScreen() {
         ActivityController<MainTabActivity> controller = Robolectric.buildActivity(MainTabActivity.class).setup();
         MainTabActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         FragmentTabHost tabHost = MainTabActivity.getTabHost(activity);
         TabWidget tabs = (TabWidget) activity.findViewById(android.R.id.tabs);
-        assertEquals(3, tabs.getTabCount());
-        String[] titles = {"首页", "消息", "我"};
+        assertEquals(4, tabs.getTabCount());
+        String[] titles = {"首页", "消息", "我", "笔记"};
         for (int i = 0; i < titles.length; i++) {
             View indicator = tabs.getChildTabViewAt(i);
             assertSame(tabs, indicator.getParent());
@@ -75,6 +77,11 @@ public class MainTabActivityTest {
         Fragment mine = assertShown(activity, MainTabActivity.TAB_MINE, ResourceTabFragment.class);
         assertTrue(mine.getChildFragmentManager().getFragments().get(0) instanceof PersonCenterFragment);
         assertTrue(chat.isHidden() || chat.isDetached());
+
+        tabs.getChildTabViewAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment notes = assertShown(activity, MainTabActivity.TAB_NOTE, NoteSortTabFragment.class);
+        assertTrue(notes.getChildFragmentManager().getFragments().get(0) instanceof ShareGroupListFragment);
 
         tabs.getChildTabViewAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
