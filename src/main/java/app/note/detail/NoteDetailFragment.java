@@ -52,6 +52,7 @@ import com.elnoren.mobile.misavio.view.ScreenCastController;
 import com.elnoren.mobile.note.NoteImage;
 import com.elnoren.mobile.note.NoteInfo;
 import com.elnoren.mobile.note.bean.TeachPlanData;
+import com.elnoren.mobile.note.widget.NoteDetailWebView;
 import com.elnoren.mobile.note.widget.NoteDetailRefreshLayout;
 import com.elnoren.mobile.note.widget.ViewNoteBody;
 import com.elnoren.mobile.resource.Resource;
@@ -175,7 +176,7 @@ public class NoteDetailFragment extends Fragment implements EditorListener {
         refreshHeader = (RefreshHeaderView) rootView.findViewById(R.id.refresh_header);
         replyFooter = (ViewTopicReplyListFooter) rootView.findViewById(R.id.reply_footer);
         scrollView = (DetailScrollView) rootView.findViewById(R.id.sv_detail);
-        webView = (WebView) rootView.findViewById(R.id.wv_detail);
+        webView = (NoteDetailWebView) rootView.findViewById(R.id.wv_detail);
         noteBody = (ViewNoteBody) rootView.findViewById(R.id.note_body);
         replyPositionHint = rootView.findViewById(R.id.tv_reply_position);
         screenCastController = (ScreenCastController) rootView.findViewById(R.id.sc_note_cast);
