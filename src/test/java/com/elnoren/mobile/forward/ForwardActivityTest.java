@@ -210,6 +210,22 @@ public class ForwardActivityTest {
     }
 
     @Test
+    public void aSharedNoteCopiesItsShareLink() {
+        com.elnoren.mobile.attachment.Attachment note = new com.google.gson.Gson().fromJson(
+                "{\"attachmentType\":2,\"att_note\":{\"shareUrl\":\"http://notes.test/n1\"}}", com.elnoren.mobile.attachment.Attachment.class);
+        ArrayList<com.elnoren.mobile.attachment.Attachment> attachments = new ArrayList<>();
+        attachments.add(note);
+        Intent intent = ForwardHelper.buildIntent(RuntimeEnvironment.getApplication(), 1, new SourceData(), attachments);
+        controller = Robolectric.buildActivity(ForwardActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((ForwardItem) controller.get().header.optionsLayout.getChildAt(9)).iconButton.performClick();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) controller.get()
+                .getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("http://notes.test/n1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
     public void aResourceSentToAShelfFolderOfTheHistoryIsCollectedThere() throws Exception {
         final List<String> asked = new ArrayList<>();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
