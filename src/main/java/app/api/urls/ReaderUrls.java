@@ -73,7 +73,7 @@ public class ReaderUrls {
     }
 
     public static String allCityUrl() {
-        return url(MOBILE_LEARN_URL, "apis/allCity");
+        return url(PASSPORT_URL, "org/allcity");
     }
 
     public static String batchReOrderUrl() {

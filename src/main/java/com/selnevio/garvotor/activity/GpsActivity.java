@@ -13,12 +13,15 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.elnoren.mobile.unit.CityInfo;
 import com.elnoren.pickerview.lib.WheelView;
 import com.selnevio.garvotor.R;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.city.CityListLoader;
 import app.common.picker.adapter.ListWheelAdapter;
 import app.config.ApiUrls;
 import app.courses.core.data.DbFactory;
@@ -36,12 +39,12 @@ import app.garvotor.listeners.GpsLookupCallback;
  */
 public class GpsActivity extends Activity {
 
-    private static final List<String> CITIES = Arrays.asList("北京", "上海", "广州", "深圳", "武汉", "成都");
     private static final List<String> RANGES = Arrays.asList("500米", "1公里", "3公里", "5公里");
 
     private EditText addressInput;
     private EditText valueView;
     private ListView cityList;
+    private final List<String> cities = new ArrayList<>();
     private TextView cityView;
     private WheelView rangeWheel;
     private String gps;
@@ -80,11 +83,28 @@ public class GpsActivity extends Activity {
         root.addView(valueRow);
 
         cityList = new ListView(this);
-        cityList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, CITIES));
+        final ArrayAdapter<String> cityAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, cities);
+        cityList.setAdapter(cityAdapter);
+        // The cities come from the server's city list (CityListLoader), loaded off the main thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final List<CityInfo> loaded = new CityListLoader().loadCities();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        for (CityInfo city : loaded) {
+                            cities.add(city.getName());
+                        }
+                        cityAdapter.notifyDataSetChanged();
+                    }
+                });
+            }
+        }).start();
         cityList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                cityName = CITIES.get(position);
+                cityName = cities.get(position);
                 cityView.setText(cityName);
                 cityList.setVisibility(View.GONE);
             }

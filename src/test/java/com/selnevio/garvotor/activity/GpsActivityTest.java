@@ -32,6 +32,7 @@ public class GpsActivityTest {
 
     private HttpServer server;
     private String host;
+    private String passport;
 
     @Before
     public void startServer() throws Exception {
@@ -47,14 +48,25 @@ public class GpsActivityTest {
                 out.write(body);
             }
         });
+        server.createContext("/org/allcity", exchange -> {
+            byte[] body = "{\"cityNums\":2,\"citys\":[{\"id\":\"1\",\"name\":\"北京\"},{\"id\":\"9\",\"name\":\"武汉\"}]}"
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
         server.start();
         host = ApiUrls.NOTE_URL;
+        passport = ApiUrls.PASSPORT_URL;
         ApiUrls.NOTE_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        ApiUrls.PASSPORT_URL = ApiUrls.NOTE_URL;
     }
 
     @After
     public void stopServer() {
         ApiUrls.NOTE_URL = host;
+        ApiUrls.PASSPORT_URL = passport;
         server.stop(0);
     }
 
@@ -93,5 +105,24 @@ public class GpsActivityTest {
 
         assertEquals("查询无结果", ShadowToast.getTextOfLatestToast());
         assertEquals(null, GpsActivity.getGps(activity));
+    }
+
+    @Test
+    public void theCityButtonShowsTheServersCitiesAndTakesTheOneTapped() throws Exception {
+        org.robolectric.android.controller.ActivityController<GpsActivity> controller =
+                Robolectric.buildActivity(GpsActivity.class).setup();
+        GpsActivity activity = controller.get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        TextView cityButton = (TextView) ((ViewGroup) root.getChildAt(0)).getChildAt(1);
+        final android.widget.ListView cityList = (android.widget.ListView) root.getChildAt(3);
+        waitFor(() -> cityList.getCount() > 0);
+
+        cityButton.performClick();
+        assertEquals(View.VISIBLE, cityList.getVisibility());
+        assertEquals(2, cityList.getCount());
+        cityList.performItemClick(null, 1, 1);
+        assertEquals("武汉", cityButton.getText().toString());
+        assertEquals(View.GONE, cityList.getVisibility());
+        controller.pause().stop().destroy();
     }
 }
