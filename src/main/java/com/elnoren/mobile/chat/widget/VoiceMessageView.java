@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMVoiceMessageBody;
 
+import zallalix.parcel.TimeFormatter2;
+
 /**
  * The bubble of a voice message in a chat row: the speaker icon the row animates while playing,
  * and the length of the recording.
@@ -35,10 +37,10 @@ public class VoiceMessageView extends LinearLayout {
         addView(textView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
-    /** Shows the recording's length in seconds, for example 12". */
+    /** Shows the recording's length, 45'' under a minute and 02'05'' above (TimeFormatter2). */
     public void setEmMessage(EMMessage message) {
         if (message.getBody() instanceof EMVoiceMessageBody) {
-            textView.setText(((EMVoiceMessageBody) message.getBody()).getLength() + "\"");
+            textView.setText(TimeFormatter2.formatDuration(((EMVoiceMessageBody) message.getBody()).getLength()));
         } else {
             textView.setText("");
         }

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMVoiceMessageBody;
 
+import zallalix.parcel.TimeFormatter2;
+
 /**
  * The bubble of a voice message that has been turned into text: the speaker icon and length on
  * one line, the text below.
@@ -42,7 +44,7 @@ public class VoiceTextMessageView extends LinearLayout {
     /** Shows the recording's length and its text. */
     public void bind(EMMessage message, String voiceText) {
         if (message.getBody() instanceof EMVoiceMessageBody) {
-            lengthView.setText(((EMVoiceMessageBody) message.getBody()).getLength() + "\"");
+            lengthView.setText(TimeFormatter2.formatDuration(((EMVoiceMessageBody) message.getBody()).getLength()));
         } else {
             lengthView.setText("");
         }

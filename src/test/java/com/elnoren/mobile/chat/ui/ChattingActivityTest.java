@@ -188,6 +188,19 @@ public class ChattingActivityTest {
     }
 
     @Test
+    public void aVoiceMessageRowShowsItsLengthInMinutesAndSeconds() throws Exception {
+        EMClient.getInstance().chatManager().getConversation("u16", EMConversation.EMConversationType.Chat, true)
+                .appendMessage(EMMessage.createVoiceSendMessage("/nonexistent.amr", 125, "u16"));
+        ActivityController<ChattingActivity> controller = Robolectric.buildActivity(ChattingActivity.class,
+                new Intent().putExtra("imUsername", "u16")).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ChattingActivity activity = controller.get();
+        ChatRecordItemView row = (ChatRecordItemView) activity.messageAdapter.getView(0, null, activity.chatListView);
+        assertEquals("02'05''", row.voiceMessageView.getText());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
     public void aLongPressOnAMessageRowOffersItsDeleteWhichRemovesItOnceConfirmed() throws Exception {
         EMMessage message = EMMessage.createTxtSendMessage("see you at 8", "u12");
         EMClient.getInstance().chatManager().getConversation("u12", EMConversation.EMConversationType.Chat, true)
