@@ -1,7 +1,6 @@
 package app.resource.ui;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -33,6 +32,9 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import app.api.urls.ApiUrls;
 import app.api.urls.ReaderUrls;
 import app.common.dialog.CustomDialog;
@@ -41,6 +43,7 @@ import app.menu.PopupMenu;
 import app.net.resource.ClientBuilderFactory;
 import app.resource.cache.db.LocalResourceStore;
 import app.resource.folder.ResourceListAdapter;
+import ui.popup.GsonHelper;
 
 /**
  * 我的课程列表：显示课程、班级和文件夹树的一层，可新建、批量编辑、删除。
@@ -69,7 +72,6 @@ public class ResourceListActivity extends Fragment {
     private boolean showSelfSelect;
     private PopupMenu popupHelper;
     private CustomDialog dialog;
-    private Context appContext;
 
     private final MyCourseManager.ResourceLoadListener loadListener = new ResourceLoadCallback5(this);
     private final MyCourseManager.ResourceStartListener startListener = new ResourceListLoadListener2(this);
@@ -79,7 +81,6 @@ public class ResourceListActivity extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        appContext = getActivity().getApplicationContext();
         popupHelper = new PopupMenu();
         Bundle args = getArguments();
         if (args != null) {
@@ -375,11 +376,29 @@ public class ResourceListActivity extends Fragment {
         fragment.showCurrentLevel();
     }
 
+    /**
+     * The picker reads the course list itself: the "channelList" array parsed as resources, the
+     * stored course list left as it is.
+     */
     public static Result parseResponse(ResourceListActivity fragment, String json) {
         Result result = new Result();
         result.setRawData(json);
-        MyCourseManager.parseCourseResult(MyCourseManager.getInstance(), fragment.appContext,
-                AccountManager.getInstance().getCurrentAccount(), result);
+        try {
+            JSONObject obj = new JSONObject(json);
+            if (obj.optInt("result") == 1) {
+                JSONArray channels = obj.optJSONArray("channelList");
+                ArrayList<Resource> resources = channels == null ? new ArrayList<Resource>()
+                        : GsonHelper.getGson().<ArrayList<Resource>>fromJson(channels.toString(),
+                        new PagedResourceLoader(fragment).getType());
+                result.setStatus(1);
+                result.setData(resources);
+            } else {
+                result.setStatus(0);
+                result.setMessage(obj.optString("errorMsg"));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         return result;
     }
 
