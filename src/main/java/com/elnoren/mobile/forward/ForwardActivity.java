@@ -43,6 +43,7 @@ import java.util.List;
 
 import app.attachment.media.MediaHelper;
 import app.chat.forward.ActivityFinishListener;
+import app.chat.forward.AttachmentChecker;
 import app.chat.forward.ClearForwardListener;
 import app.chat.forward.CollectCallback;
 import app.chat.forward.DialogDismissListener;
@@ -57,6 +58,7 @@ import app.chat.forward.ForwardGroupChatTask;
 import app.chat.forward.ForwardGroupConversationTask;
 import app.chat.forward.ForwardGroupFolderCallback;
 import app.chat.forward.ForwardGroupListCallback;
+import app.chat.forward.ForwardHelper;
 import app.chat.forward.ForwardHistoryActionListener;
 import app.chat.forward.ForwardListScrollListener;
 import app.chat.forward.ForwardLoadTask;
@@ -464,10 +466,10 @@ public class ForwardActivity extends BaseActivity implements ForwardHeader.Forwa
 
     /**
      * The forward targets, as forward_options.json lists them (ForwardOptionsLoader); bookshelf and
-     * subject need a resource and the share targets a link.
+     * subject need a resource and the share targets content that AttachmentChecker passes.
      */
     public List<ForwardOption> buildOptions() {
-        boolean hasLink = !StringUtils3.isBlank(getShareUrl());
+        boolean hasLink = AttachmentChecker.getInstance().isForwardable(forwardParams);
         List<ForwardOption> options;
         try (Reader reader = new InputStreamReader(getAssets().open("forward_options.json"), "UTF-8")) {
             options = new Gson().fromJson(reader, new ForwardOptionsLoader(this).getType());
@@ -488,8 +490,8 @@ public class ForwardActivity extends BaseActivity implements ForwardHeader.Forwa
 
     public String getShareUrl() {
         List<Attachment> attachments = forwardParams.getAttachmentList();
-        if (attachments != null && !attachments.isEmpty() && attachments.get(0).getAtt_web() != null) {
-            return attachments.get(0).getAtt_web().getUrl();
+        if (attachments != null && !attachments.isEmpty()) {
+            return ForwardHelper.getShareLink(attachments.get(0));
         }
         return null;
     }
