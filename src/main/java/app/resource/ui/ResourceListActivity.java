@@ -117,6 +117,21 @@ public class ResourceListActivity extends Fragment {
         listView.addFooterView(loadMoreFooter);
         loadMoreFooter.setLoadEnable(false);
         adapter = new ResourceListAdapter(getActivity(), resourceList);
+        adapter.setSelectionListener(new ResourceListAdapter.ResourceSelectionListener() {
+            @Override
+            public void onItemChecked(Resource resource) {
+                openResource(resource);
+            }
+
+            @Override
+            public void onItemUnchecked(Resource resource) {
+            }
+
+            @Override
+            public boolean isSelected(Resource resource) {
+                return false;
+            }
+        });
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

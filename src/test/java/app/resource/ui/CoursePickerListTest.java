@@ -5,14 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import app.activity.FragmentLauncher;
 import app.config.ApiUrls;
 
-import com.elnoren.misavio.common.model.Course;
+import com.elnoren.mobile.R;
 import com.elnoren.mobile.app.SwipeBackFragmentContainerActivity;
-import com.elnoren.mobile.resource.Resource;
 import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.account.model.Account;
 
@@ -79,8 +80,8 @@ public class CoursePickerListTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        // The row itself is not drawn: ResourceListAdapter needs a selection listener that this screen never sets.
         assertEquals(2, list.getCount());
-        assertEquals("Linear Algebra", ((Course) ((Resource) list.getItemAtPosition(0)).getContents()).name);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Linear Algebra", ((TextView) row.findViewById(R.id.tvTitle)).getText().toString());
     }
 }
