@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.chat.model.ChatRecordPicFilter;
 import app.search.BaseFragment;
 
 import com.elnoren.mobile.R;
@@ -23,6 +24,7 @@ import com.hyphenate.chat.EMMessage;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -157,18 +159,25 @@ public abstract class ChatRecordSearchFragment extends BaseFragment implements C
     public static List<ChatRecordSearchByPicItemBean> groupByMonth(ChatRecordSearchFragment f,
                                                                    List<ChatRecordSearchByPicItemBean> beans) {
         List<ChatRecordSearchByPicItemBean> sections = new ArrayList<>();
-        String month = null;
+        // The month window of the last label: cells inside it go straight in, any other opens a new one.
+        ChatRecordPicFilter month = new ChatRecordPicFilter();
+        month.setResults(sections);
         for (ChatRecordSearchByPicItemBean bean : beans) {
-            String text = monthOf(bean.getTime());
-            if (!text.equals(month)) {
-                month = text;
+            if (!month.addIfInRange(bean)) {
+                Calendar start = Calendar.getInstance();
+                start.setTimeInMillis(bean.getTimestamp());
+                start.set(start.get(Calendar.YEAR), start.get(Calendar.MONTH), 1, 0, 0, 0);
+                start.set(Calendar.MILLISECOND, 0);
+                month.setStartTime(start.getTimeInMillis());
+                start.add(Calendar.MONTH, 1);
+                month.setEndTime(start.getTimeInMillis());
                 ChatRecordSearchByPicItemBean label = new ChatRecordSearchByPicItemBean();
                 label.setItemType(ChatRecordSearchByPicItemBean.ItemType.TYPE_LABEL);
-                label.setDateText(text);
+                label.setDateText(monthOf(bean.getTime()));
                 label.setTime(bean.getTime());
                 sections.add(label);
+                month.addIfInRange(bean);
             }
-            sections.add(bean);
         }
         return sections;
     }
