@@ -26,7 +26,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import chat.info.ConversationItem;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -39,11 +38,12 @@ import app.chat.model.ConversationWrapper;
 import app.chat.model.GroupWrapper;
 import app.common.task.ArrayRequestTask;
 import app.common.task.BaseAsyncTask;
-import app.contacts.loader.ContactSearcher;
 import app.common.task.TaskCallback;
 import app.contacts.dao.ContactCache;
+import app.contacts.loader.ContactSearcher;
 import app.datalist.ExecutorFactory;
 import chat.info.ChatNotificationSettings;
+import chat.info.ConversationItem;
 import chat.text.PushGroupStore;
 
 /**
