@@ -154,6 +154,10 @@ public class ValidateFriendActivity extends FragmentActivity {
         puid = intent.getStringExtra("puid");
         tuid = intent.getStringExtra("tuid");
         add = intent.getBooleanExtra("add", true);
+        // The contacts picker and the web page's CLIENT_OPERATE_FRIEND send friendid, friendPid and removeFriend.
+        if (uid == null) uid = intent.getStringExtra("friendid");
+        if (puid == null) puid = intent.getStringExtra("friendPid");
+        if (!intent.hasExtra("add")) add = !intent.getBooleanExtra("removeFriend", false);
         if (add) {
             showGroupChoice();
         } else {
