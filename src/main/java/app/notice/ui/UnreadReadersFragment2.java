@@ -97,6 +97,8 @@ public class UnreadReadersFragment2 extends Fragment {
         listView.setLoadNextPageListener(new LoadMoreListener(this));
         selectAllBox.setOnCheckedChangeListener(new SelectAllCheckedListener(this));
         selectAllBox.setOnClickListener(new ClearSelectionClickListener(this));
+        // The unread list's search button hands its select-all state on as "allSelect".
+        selectAllBox.setChecked(arguments.getBoolean("allSelect"));
         reloadView.setOnClickListener(new ClearButtonClickListener(this));
         searchView.setOnClickListener(new UnreadSearchClickListener(this));
         remindButton.setOnClickListener(new ReaderListClickListener(this));
