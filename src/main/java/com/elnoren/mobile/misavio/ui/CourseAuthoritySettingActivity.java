@@ -43,7 +43,7 @@ import java.util.Map;
 import ui.popup.GsonHelper;
 
 /**
- * A course's permission settings ("courseId"): one switch per setting, loaded from the course
+ * A course's permission settings ("courseId"; a teacher's with "teacherId", else the user's): one switch per setting, loaded from the course
  * server; a toggled switch is saved at once. The setting with id 16 is the class management sync
  * to the classroom, which is read and set through its own request.
  */
@@ -59,6 +59,7 @@ public class CourseAuthoritySettingActivity extends BaseActivity {
     public List<AuthoritySetting> settings = new ArrayList<>();
     public String courseId;
     public String view;
+    public String teacherId;
 
     public static CToolbar getToolbar(CourseAuthoritySettingActivity activity) {
         return activity.toolbar;
@@ -80,6 +81,7 @@ public class CourseAuthoritySettingActivity extends BaseActivity {
         setContentView(R.layout.activity_course_authority_setting);
         courseId = getIntent().getStringExtra("courseId");
         view = getIntent().getStringExtra("view");
+        teacherId = getIntent().getStringExtra("teacherId");
         toolbar = (CToolbar) findViewById(R.id.toolbar_course_authority);
         toolbar.setTitle(R.string.course_authority_title);
         toolbar.setOnActionClickListener(new AuthorityToolbarListener(this));
@@ -115,7 +117,7 @@ public class CourseAuthoritySettingActivity extends BaseActivity {
 
     private void loadSettings() {
         createApi(new CourseAuthorityResultParser(this))
-                .getCoursePermissionSettings(courseId, getUid(), view)
+                .getCoursePermissionSettings(courseId, teacherId != null ? teacherId : getUid(), view)
                 .observe(this, new CourseAuthorityObserver(this));
     }
 
@@ -228,7 +230,7 @@ public class CourseAuthoritySettingActivity extends BaseActivity {
             }
         }
         activity.createApi(new CourseAuthorityParser2(activity))
-                .setAssistantAuth(activity.courseId, "1", activity.getUid(), activity.view == null ? "" : activity.view, params)
+                .setAssistantAuth(activity.courseId, "1", activity.teacherId != null ? activity.teacherId : activity.getUid(), activity.view == null ? "" : activity.view, params)
                 .observe(activity, new AuthoritySettingObserver(activity));
     }
 
