@@ -276,7 +276,8 @@ public class NoticeDetailFragment extends Fragment {
     }
 
     public static void openUserHome(NoticeDetailFragment f, String uid, boolean self) {
-        Intent intent = new Intent(f.getActivity(), com.elnoren.mobile.login.ui.PersonProfileActivity.class);
+        Intent intent = new Intent(f.getActivity(), self ? com.elnoren.mobile.login.ui.PersonProfileActivity.class
+                : com.elnoren.mobile.login.ui.LoginInfoActivity.class);
         intent.putExtra("uid", uid);
         intent.putExtra("self", self);
         f.startActivity(intent);
