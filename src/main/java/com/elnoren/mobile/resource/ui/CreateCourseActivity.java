@@ -17,6 +17,8 @@ import com.elnoren.library.widget.CToolbar;
 import com.elnoren.misavio.common.model.Clazz;
 import com.elnoren.misavio.common.model.Course;
 import com.elnoren.mobile.R;
+import com.elnoren.mobile.resource.FolderInfo;
+import com.elnoren.mobile.resource.Resource;
 import com.elnoren.mobile.webapp.WebViewerParams;
 import com.elnoren.mobile.webapp.ui.WebAppViewerActivity;
 import com.elnoren.study.account.AccountManager;
@@ -48,10 +50,11 @@ import app.resource.folder.ImportCourseClickListener;
 import app.resource.folder.PopupDismissListener2;
 import app.resource.folder.PopupDismissListener3;
 import app.resource.ui.MyCourseManager;
+import app.resource.ui.ResourceUtils2;
 
 /**
  * 新建课程、班课、专题或文件夹。"mode" 30721 is a course, 30977 a course for the given clazz,
- * 30723 a subject; any other mode creates a folder under "folderId".
+ * 30723 a subject; any other mode creates a folder under "folderId" (else the "folder" resource's).
  */
 public class CreateCourseActivity extends FragmentActivity {
     public static final int MODE_COURSE = 30721;
@@ -82,6 +85,10 @@ public class CreateCourseActivity extends FragmentActivity {
         Intent intent = getIntent();
         mode = intent.getIntExtra("mode", MODE_COURSE);
         Object folder = intent.getExtras() != null ? intent.getExtras().get("folderId") : null;
+        FolderInfo folderInfo = ResourceUtils2.getFolderInfo((Resource) intent.getParcelableExtra("folder"));
+        if (folder == null && folderInfo != null) {
+            folder = folderInfo.getCfid();
+        }
         folderId = folder == null ? "0" : String.valueOf(folder);
         Parcelable clazzExtra = intent.getParcelableExtra("clazz");
         if (clazzExtra instanceof Clazz) {
