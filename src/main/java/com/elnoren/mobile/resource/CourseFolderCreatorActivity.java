@@ -1,6 +1,7 @@
 package com.elnoren.mobile.resource;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -115,7 +116,11 @@ public class CourseFolderCreatorActivity extends FragmentActivity {
             ToastUtils2.show(activity, successText);
             MyCourseManager.getInstance().notifyResourcesCleared();
             MyCourseManager.getInstance().fetchMyCourses(activity);
-            activity.setResult(Activity.RESULT_OK);
+            // The search list renames its cached folder by the key and the new name.
+            Intent data = new Intent();
+            data.putExtra("folderKey", activity.getIntent().getStringExtra("folderKey"));
+            data.putExtra("folderName", activity.inputView.getText().toString().trim());
+            activity.setResult(Activity.RESULT_OK, data);
             activity.finish();
         } else {
             ToastUtils2.show(activity, result.getMessage());
