@@ -1,6 +1,7 @@
 package com.elnoren.misavio.aphone.ui.course;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -9,13 +10,15 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import app.course.chapter.CourseResourceFragment;
 import app.course.chapter.CourseResourceFragment2;
 
 import com.elnoren.mobile.R;
 
 /**
  * 课程资料搜索：searches the materials of a course (under the folder "rootId") for the typed
- * keyword and lists the results. Opened with the extras "courseId" and "rootId".
+ * keyword and lists the results. Opened with the extras "courseId" and "rootId"; "isTeacher" lists
+ * them in the teacher's list (with "title", "courseName" and "mappingCourse").
  */
 public class ResourceDataSearchActivity extends FragmentActivity {
 
@@ -54,8 +57,17 @@ public class ResourceDataSearchActivity extends FragmentActivity {
         if (TextUtils.isEmpty(keyword)) {
             return;
         }
-        CourseResourceFragment2 fragment = CourseResourceFragment2.newInstance(courseId, rootId, keyword, 1);
-        fragment.setSearching(true);
+        Fragment fragment;
+        if (getIntent().getBooleanExtra("isTeacher", false)) {
+            // The teacher's search lists the results in the teacher's material list, with its actions.
+            fragment = CourseResourceFragment.newInstance(getIntent().getStringExtra("title"), courseId,
+                    getIntent().getStringExtra("courseName"), rootId, keyword, 1, true,
+                    getIntent().getIntExtra("mappingCourse", 0), true, true, false);
+        } else {
+            CourseResourceFragment2 list = CourseResourceFragment2.newInstance(courseId, rootId, keyword, 1);
+            list.setSearching(true);
+            fragment = list;
+        }
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.container, fragment)
                 .commit();
