@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,6 +74,7 @@ public class TopicBodyFragmentTest {
     private final List<String> endedQueries = new CopyOnWriteArrayList<>();
     private final List<String> replyQueries = new CopyOnWriteArrayList<>();
     private final List<String> praiseQueries = new CopyOnWriteArrayList<>();
+    private final List<String> topicForms = new CopyOnWriteArrayList<>();
     private ActivityController<TopicBodyActivity> controller;
     private String bodyExtra = "";
     private final java.util.concurrent.atomic.AtomicInteger groupInfoFailures = new java.util.concurrent.atomic.AtomicInteger();
@@ -111,7 +113,14 @@ public class TopicBodyFragmentTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         String body = "{\"id\":42,\"uuid\":\"t42\",\"title\":\"Exam dates\",\"text_content\":\"The exam is on Monday\","
                 + "\"createrId\":\"7\",\"createrName\":\"Ann\"" + bodyExtra + "}";
-        answer("/apis/topic/getTopic", "{\"result\":1,\"data\":" + body + "}");
+        final byte[] topicAnswer = ("{\"result\":1,\"data\":" + body + "}").getBytes(StandardCharsets.UTF_8);
+        server.createContext("/apis/topic/getTopic", exchange -> {
+            topicForms.add(new java.util.Scanner(exchange.getRequestBody(), "UTF-8").useDelimiter("\\A").next());
+            exchange.sendResponseHeaders(200, topicAnswer.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(topicAnswer);
+            }
+        });
         server.createContext("/apis/groupInfo", exchange -> {
             // The first groupInfoFailures answers say the group info could not be had.
             byte[] answer = (groupInfoFailures.getAndDecrement() > 0 ? "{\"result\":0}"
@@ -179,6 +188,25 @@ public class TopicBodyFragmentTest {
             fragment = (TopicBodyFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.container);
         }
         return fragment;
+    }
+
+    /** TopicListFragment2 hands the whole topic ("topic") with its group: the page asks for that topic's id and uuid. */
+    @Test
+    public void aTopicHandedWholeIsLoadedByItsIdAndUuid() throws Exception {
+        com.elnoren.mobile.group.Topic topic = new com.elnoren.mobile.group.Topic();
+        topic.setId(42);
+        topic.setUuid("t42");
+        com.elnoren.mobile.group.Group group = new com.elnoren.mobile.group.Group();
+        group.setId("g1");
+        group.setBbsid("b1");
+        group.setName("Group One");
+        Bundle args = new Bundle();
+        args.putParcelable("topic", topic);
+        args.putParcelable("groupInfo", group);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicBodyActivity.class);
+        intent.putExtra("args", args);
+        assertNotNull(TopicBodyFragment.getTopicBodyView(open(intent)));
+        assertTrue(topicForms.get(0), topicForms.get(0).contains("topicId=42") && topicForms.get(0).contains("uuid=t42"));
     }
 
     @Test

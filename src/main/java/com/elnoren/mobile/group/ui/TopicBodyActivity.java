@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
 import com.elnoren.mobile.R;
+import com.elnoren.mobile.group.Topic;
 
 import java.util.HashMap;
 
@@ -29,8 +30,15 @@ public class TopicBodyActivity extends FragmentActivity {
         }
         if (savedInstanceState == null) {
             String topicId = args.containsKey("topicId") ? String.valueOf(args.getLong("topicId")) : args.getString("s_topicId");
+            String uuid = args.getString("uuid");
+            // The topic lists hand the whole topic ("topic") instead of its ids.
+            Topic topic = args.getParcelable("topic");
+            if (topicId == null && topic != null) {
+                topicId = String.valueOf(topic.getId());
+                uuid = uuid == null ? topic.getUuid() : uuid;
+            }
             TopicRepository.getInstance()
-                    .loadTopic(topicId, args.getString("uuid"), getResources().getDisplayMetrics().widthPixels,
+                    .loadTopic(topicId, uuid, getResources().getDisplayMetrics().widthPixels,
                             new HashMap<String, Object>())
                     .observe(this, new TopicBodyObserver2(this));
         }
