@@ -175,11 +175,9 @@ public class NoticeDetailFragment extends Fragment {
         imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
-    /** Opens the web page of a user named in a reply. */
-    public void openLoginInfo(String path, String text) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(path));
-        intent.putExtra("title", text);
-        startActivity(intent);
+    /** Opens the page of a user named in a reply (uid and puid as text). */
+    public void openLoginInfo(String uid, String puid) {
+        com.elnoren.mobile.login.ui.LoginInfoActivity.start(getActivity(), uid, puid);
     }
 
     /** Asks before deleting the reply. */

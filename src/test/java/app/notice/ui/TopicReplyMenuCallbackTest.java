@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** The notice's reply author opens that author's page, not the user's own profile. */
+/** The people of a notice's replies open their own pages. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicReplyMenuCallbackTest {
     private final String host = ApiUrls.MOBILE_LEARN_URL;
@@ -44,8 +44,7 @@ public class TopicReplyMenuCallbackTest {
         }
     }
 
-    @Test
-    public void theCreatorOpensHisOwnPage() throws Exception {
+    private NoticeDetailFragment openNotice() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             byte[] body = "{\"result\":0}".getBytes(StandardCharsets.UTF_8);
@@ -65,6 +64,12 @@ public class TopicReplyMenuCallbackTest {
         fragment.setArguments(args);
         controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
+        return fragment;
+    }
+
+    @Test
+    public void theCreatorOpensHisOwnPage() throws Exception {
+        NoticeDetailFragment fragment = openNotice();
         TopicReply reply = new TopicReply();
         reply.setCreater_id(8);
 
@@ -73,5 +78,18 @@ public class TopicReplyMenuCallbackTest {
         Intent next = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(LoginInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("8", next.getStringExtra("uid"));
+    }
+
+    /** A user named in a reply (his uid and puid, as TopicReplySpan hands them) opens his page. */
+    @Test
+    public void aNamedUserOpensHisPage() throws Exception {
+        NoticeDetailFragment fragment = openNotice();
+
+        new TopicReplyMenuCallback(fragment).openUserInfo("8", "88");
+
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(LoginInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("8", next.getStringExtra("uid"));
+        assertEquals("88", next.getStringExtra("puid"));
     }
 }
