@@ -118,7 +118,22 @@ public class TopicManager {
     public Intent createBodyIntent(Context context, TopicArgsBean args) {
         putTopicArgs(context, args);
         Intent intent = new Intent(context, TopicBodyActivity.class);
-        intent.putExtra("args", args);
+        // The page and its fragment read a Bundle of these values under "args".
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("topic", args.getTopic());
+        bundle.putParcelable("groupInfo", args.getGroup());
+        bundle.putInt("from", args.getFrom());
+        bundle.putBoolean("showFrom", args.isShowFrom());
+        bundle.putBoolean("replyMode", args.isReplyMode());
+        bundle.putInt("msgId", args.getMsgId());
+        bundle.putInt("replyId", args.getReplyId());
+        bundle.putParcelable("folder", args.getFolder());
+        bundle.putParcelableArrayList("folderlist", args.getFolderlist());
+        bundle.putString("classId", args.getClassId());
+        bundle.putString("courseId", args.getCourseId());
+        bundle.putLong("activeId", args.getActiveId());
+        bundle.putInt("missionStatus", args.getMissionStatus());
+        intent.putExtra("args", bundle);
         return intent;
     }
 

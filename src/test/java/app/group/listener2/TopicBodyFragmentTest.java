@@ -209,6 +209,20 @@ public class TopicBodyFragmentTest {
         assertTrue(topicForms.get(0), topicForms.get(0).contains("topicId=42") && topicForms.get(0).contains("uuid=t42"));
     }
 
+    /** A reply to me opens its topic through TopicManager (ReplyMeFragment2): the page asks for that topic. */
+    @Test
+    public void aTopicOpenedThroughTopicManagerIsLoadedByItsId() throws Exception {
+        com.elnoren.mobile.group.Topic topic = new com.elnoren.mobile.group.Topic();
+        topic.setId(43);
+        com.elnoren.mobile.group.Group group = new com.elnoren.mobile.group.Group();
+        group.setId("g1");
+        com.elnoren.mobile.group.bean.TopicArgsBean bean = new com.elnoren.mobile.group.bean.TopicArgsBean(group, topic, 3);
+        bean.setReplyId(7);
+        Intent intent = app.group.listener.TopicManager.getInstance().createBodyIntent(RuntimeEnvironment.getApplication(), bean);
+        assertNotNull(TopicBodyFragment.getTopicBodyView(open(intent)));
+        assertTrue(topicForms.get(0), topicForms.get(0).contains("topicId=43"));
+    }
+
     @Test
     public void aTopicFromTheListShowsItsBodyAndItsMoreMenuReportsIt() throws Exception {
         ViewTopicBody view = TopicBodyFragment.getTopicBodyView(openTopic());

@@ -133,6 +133,14 @@ public class TopicArgsBean implements Serializable {
         this.courseGroupClassItem = courseGroupClassItem;
     }
 
+    public int getMsgId() {
+        return msgId;
+    }
+
+    public int getReplyId() {
+        return replyId;
+    }
+
     public void setMsgId(int msgId) {
         this.msgId = msgId;
     }
