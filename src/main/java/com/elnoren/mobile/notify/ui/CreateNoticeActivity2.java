@@ -173,18 +173,30 @@ public class CreateNoticeActivity2 extends FragmentActivity {
         context = this;
         setContentView(R.layout.activity_create_notice2);
         Intent intent = getIntent();
+        // A course's notice list hands its classes and mode in an "args" bundle.
+        Bundle args = intent.getBundleExtra("args");
+        if (args != null) {
+            intent.putExtras(args);
+        }
         mode = intent.getIntExtra("mFrom", intent.getIntExtra("send_type", intent.getIntExtra(IntentExtras.extraFrom4, 0)));
         tag = intent.getStringExtra("tag");
         canChangeReceiver = intent.getBooleanExtra("canChangeReceiver", true);
         SelPersonInfo persons = intent.getParcelableExtra("selPersonInfo");
         recipientInput = persons != null ? persons : new SelPersonInfo();
         SelPersonInfo emails = intent.getParcelableExtra("selPersonInfo2");
+        if (emails == null) {
+            // Re-editing a notice (NoticeBodyListener) hands its copy-to receivers so.
+            emails = intent.getParcelableExtra("selPersonInfoCs");
+        }
         emailRecipientInput = emails != null ? emails : new SelPersonInfo();
         ArrayList<Clazz> clazzes = (ArrayList<Clazz>) intent.getSerializableExtra("clazzList");
         if (clazzes != null) {
             clazzList.addAll(clazzes);
         }
         NoticeInfo noticeInfo = intent.getParcelableExtra("noticeInfo");
+        if (noticeInfo == null) {
+            noticeInfo = intent.getParcelableExtra("notice");
+        }
         imageCount = 0;
         selectedImageCount = 0;
         initViews();
