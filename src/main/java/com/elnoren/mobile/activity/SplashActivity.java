@@ -22,6 +22,7 @@ import app.launch.ui.SplashNavigateRunnable;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.main.ui.MainTabActivity;
+import com.elnoren.mobile.push.PushNotificationActivity;
 import com.fanzhou.loader.DataParser;
 import com.fanzhou.loader.Result;
 import com.fanzhou.loader.support.DataLoader;
@@ -103,9 +104,13 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * A link the app was opened with, else the doodle when it has an ad to show, else home again.
+     * A push's message, else a link the app was opened with, else the doodle when it has an ad to show, else home again.
      */
     public static Intent getNextIntent(SplashActivity activity) {
+        // A push that came while the app was closed (PushManager2) shows its message.
+        if (activity.getIntent().getBooleanExtra("isFromPush", false)) {
+            return new Intent(activity, PushNotificationActivity.class).putExtras(activity.getIntent());
+        }
         Uri link = activity.getIntent().getData();
         if (link != null) {
             Intent intent = new Intent(activity, JumpActivity.class);
