@@ -438,6 +438,8 @@ public class NoticeDetailFragment extends Fragment {
                 }
                 savedNotice = notice;
                 notice = loaded;
+                // The list that opened it (NoticeOpener's request) puts it in place of its row.
+                getActivity().setResult(Activity.RESULT_OK, new Intent().putExtra("notice", notice));
                 noticeAdapter.setNotice(notice);
                 noticeAdapter.notifyDataSetChanged();
                 screenCastController.setOnOptionListener(new ScreenCastSeekListener(NoticeDetailFragment.this,
