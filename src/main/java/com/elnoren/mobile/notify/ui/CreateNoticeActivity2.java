@@ -178,7 +178,8 @@ public class CreateNoticeActivity2 extends FragmentActivity {
         if (args != null) {
             intent.putExtras(args);
         }
-        mode = intent.getIntExtra("mFrom", intent.getIntExtra("send_type", intent.getIntExtra(IntentExtras.extraFrom4, 0)));
+        // A notice list opened with a send_type hands it on as "from_common".
+        mode = intent.getIntExtra("mFrom", intent.getIntExtra("send_type", intent.getIntExtra("from_common", intent.getIntExtra(IntentExtras.extraFrom4, 0))));
         tag = intent.getStringExtra("tag");
         canChangeReceiver = intent.getBooleanExtra("canChangeReceiver", true);
         SelPersonInfo persons = intent.getParcelableExtra("selPersonInfo");

@@ -26,7 +26,8 @@ import java.util.ArrayList;
 
 /**
  * The notice editor acts on what its first-commit callers hand it: the notice being edited with its
- * copy-to receivers (NoticeBodyListener.onEditClick), a course's classes (NoticeListFragment).
+ * copy-to receivers (NoticeBodyListener.onEditClick), a course's classes and the list's send_type
+ * (NoticeListFragment).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateNoticeCallerExtrasTest {
@@ -93,6 +94,19 @@ public class CreateNoticeCallerExtrasTest {
         CreateNoticeActivity2 activity = open(intent);
 
         assertEquals("1 receivers", activity.countView.getText().toString());
+        activity.receiverView.addButton.performClick();
+        assertEquals(SelReceiverScActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void aListOpenedWithSendType1OpensTheCourseReceiverPicker() {
+        // The intent NoticeListFragment.openCreateNotice sends when its send_type is 1.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateNoticeActivity2.class);
+        intent.putExtra("from_common", 1);
+        intent.putExtra(IntentExtras.extraFrom, IntentExtras.code19);
+        CreateNoticeActivity2 activity = open(intent);
+
         activity.receiverView.addButton.performClick();
         assertEquals(SelReceiverScActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
