@@ -179,6 +179,11 @@ public class CloudDetailsActivity extends FragmentActivity {
     }
 
     private void openFile() {
+        if (getIntent().getIntExtra("forbidDownload", 0) == 1 && !DalneTiaUtils.isVideo(cloudFile)) {
+            // 课程里禁止下载的文件不取下载地址，视频仍可播放
+            ToastUtils2.showToast(this, R.string.cloud_details_download_forbidden);
+            return;
+        }
         if (!StringUtils3.isEmpty(cloudFile.getDownUrl())) {
             view(cloudFile.getDownUrl());
             return;
