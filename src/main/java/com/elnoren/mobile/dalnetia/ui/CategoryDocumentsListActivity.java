@@ -103,6 +103,9 @@ public class CategoryDocumentsListActivity extends FragmentActivity {
         intent.putExtra("mode", source.getIntExtra("mode", 0));
         intent.putExtra("folderId", source.getStringExtra("folderId"));
         intent.putExtra("shareId", source.getStringExtra("shareId"));
+        intent.putExtra("yunPanType", source.getIntExtra("yunPanType", 0));
+        // 传好的文件（上传列表的结果 "data"）交回打开本页的云盘列表
+        intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
         activity.startActivity(intent);
         activity.setResult(RESULT_OK);
         activity.finish();

@@ -1,6 +1,7 @@
 package com.elnoren.mobile.dalnetia.ui;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -183,7 +184,9 @@ public class CloudBatchEditActivity extends FragmentActivity {
     }
 
     public static void finishBatch(CloudBatchEditActivity activity) {
-        activity.setResult(RESULT_OK);
+        // 云盘列表在 RESULT_CANCELED 时以 "list" 换上删后余下的文件
+        activity.files.removeAll(activity.selectedFiles);
+        activity.setResult(RESULT_CANCELED, new Intent().putParcelableArrayListExtra("list", new ArrayList<>(activity.files)));
         activity.finish();
     }
 

@@ -110,10 +110,14 @@ public class CloudSearchActivity extends FragmentActivity {
                 .observe(activity, new SearchShareObserver(activity));
     }
 
-    /** Returns the picked files to the caller as "selectList". */
+    /** Returns the picked files to the caller as "selectList" and, as the cloud list does, in "data". */
     public static void finishWithSelection(CloudSearchActivity activity, ArrayList<DalneTiaFile1> files) {
         Intent data = new Intent();
         data.putParcelableArrayListExtra("selectList", files);
+        // 云盘列表把结果原样交回选文件的页面，它们读 "data" 里的 "selectedCloudList"
+        Bundle bundle = new Bundle();
+        bundle.putParcelableArrayList("selectedCloudList", files);
+        data.putExtra("data", bundle);
         activity.setResult(RESULT_OK, data);
         activity.finish();
     }

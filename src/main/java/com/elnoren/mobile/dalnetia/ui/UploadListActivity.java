@@ -83,6 +83,7 @@ public class UploadListActivity extends FragmentActivity {
     private long progressBytes;
     private String speedValue;
     private boolean cleared;
+    private final ArrayList<DalneTiaFile1> uploaded = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -329,6 +330,11 @@ public class UploadListActivity extends FragmentActivity {
 
     public static void handleUploadResponse(UploadListActivity activity, CloudUploadResponse response, ImportFileInfo info) {
         activity.onFileDone(info, response.getResult(), response.getMsg());
+        if (response.getResult() && response.getData() != null) {
+            // 传好的文件作为结果 "data" 交回云盘列表
+            activity.uploaded.add(response.getData());
+            activity.setResult(RESULT_OK, new android.content.Intent().putParcelableArrayListExtra("data", activity.uploaded));
+        }
     }
 
     public static void handleUploadResponse(UploadListActivity activity, Response<String> response, ImportFileInfo info) {
