@@ -1,6 +1,7 @@
 package com.elnoren.mobile.forward;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
@@ -31,7 +32,7 @@ import java.util.List;
 /**
  * Forwards content into groups as a topic: the user writes a title and a text, the topic is
  * posted with the forwarded source to every chosen group (given as "groups"/"selectedGroups", or
- * loaded from "bbsid"), and the screen finishes once it is posted.
+ * loaded from "bbsid"), and the screen finishes once it is posted, with RESULT_OK and "success".
  */
 public class ForwardToGroupEditorActivity extends BaseActivity {
     public static final int LOADER_GROUP = 26625;
@@ -177,6 +178,8 @@ public class ForwardToGroupEditorActivity extends BaseActivity {
 
         @Override
         public void onSuccess(Result result) {
+            // 打开本页的网页发布读结果 "success"，课程转发读 RESULT_OK
+            setResult(RESULT_OK, new Intent().putExtra("success", "1"));
             TData data = new TData();
             data.setResult(1);
             callback.onPostExecute(data);
