@@ -299,6 +299,11 @@ public class TopicReplyEditorActivity extends FragmentActivity implements View.O
             ResourceSelectionCache.getInstance().clearSelected();
             Intent data = new Intent();
             data.putExtra("reply", (android.os.Parcelable) result.getData());
+            // 网页的回复框（ReplyInputHandler）读 "args" 里的 resultStatus 和服务器的回答
+            Bundle args = new Bundle();
+            args.putInt("resultStatus", 1);
+            args.putString("resultJson", result.getRawData());
+            data.putExtra("args", args);
             setResult(RESULT_OK, data);
             finish();
         }
