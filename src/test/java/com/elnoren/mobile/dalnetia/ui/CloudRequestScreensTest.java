@@ -177,7 +177,9 @@ public class CloudRequestScreensTest {
         root.getChildAt(root.getChildCount() - 1).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(activity::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        // the cloud list takes what is left ("list") on RESULT_CANCELED
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+        assertTrue(shadowOf(activity).getResultIntent().getParcelableArrayListExtra("list").isEmpty());
         assertTrue(requests.toString(), requests.toString().contains("shareid=s1") && requests.toString().contains("a.pdf")
                 && requests.toString().contains("b.doc"));
     }
