@@ -1,5 +1,7 @@
 package com.elnoren.mobile.dalnetia.ui;
 
+import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 import com.elnoren.bookshelf.imports.ImportFileInfo;
 import com.elnoren.library.widget.CToolbar;
 import com.elnoren.mobile.R;
+import com.elnoren.mobile.dalnetia.ThirdCloudData;
 import com.elnoren.mobile.dalnetia.bean.CloudUploadResponse;
 import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
 import com.elnoren.mobile.dalnetia.bean.FileCrcResponse;
@@ -21,6 +24,7 @@ import app.common.util.StringUtils3;
 import app.common.util.ToastUtils2;
 import app.config.ApiUrls;
 import app.dalnetia.DalneTiaUtils;
+import app.dalnetia.FileUploadTask;
 import app.dalnetia.Md5Util;
 import app.dalnetia.api.CloudApi;
 import app.dalnetia.api.TokenInterceptor;
@@ -46,10 +50,13 @@ import app.dalnetia.listener.UploadDismissListener;
 import app.dalnetia.listener.UploadDisplayProvider;
 import app.dalnetia.listener.UploadListCallback;
 import app.dalnetia.listener.UploadToolbarListener;
+import app.dalnetia.listener.UploadImagesCallback;
 import app.dalnetia.upload.ProgressRequestBody;
 import app.net.livedata.TypeToken;
 import app.net.resource.ClientBuilderFactory;
 import com.elnoren.study.account.AccountManager;
+import com.fanzhou.common.ImageItem;
+import com.fanzhou.loader.Result;
 import okhttp3.Interceptor;
 import okhttp3.MultipartBody;
 import retrofit2.Response;
@@ -60,9 +67,13 @@ import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 /**
  * 上传列表："selectFile" 中的本机文件逐个存入云盘目标文件夹（"folderId"，"mode" 为 3 时在共享 "shareId" 中）；
- * 每行显示进度，未传的可删除，失败的可重试；上传中返回先确认。
+ * 每行显示进度，未传的可删除，失败的可重试；上传中返回先确认。"mode" 1：网页选取的图片（"selectImage"）传到云盘，
+ * 结果 "images"（每张的 html、width、heith、size）交回调用方。
  */
 public class UploadListActivity extends FragmentActivity {
 
@@ -92,6 +103,12 @@ public class UploadListActivity extends FragmentActivity {
         if (selected != null) {
             files.addAll(selected);
         }
+        ArrayList<ImageItem> images = getIntent().getParcelableArrayListExtra("selectImage");
+        if (images != null) {
+            for (ImageItem image : images) {
+                files.add(new ImportFileInfo(image.getImagePath()));
+            }
+        }
         folder = new DalneTiaFile1();
         folder.setIsfile(false);
         folder.setResid(getIntent().getStringExtra("folderId"));
@@ -117,7 +134,23 @@ public class UploadListActivity extends FragmentActivity {
         setContentView(root);
         updateTitle(this);
         updateBottomBar(this);
-        uploadNext();
+        if (getIntent().getIntExtra("mode", 0) == 1) {
+            uploadImages();
+        } else {
+            uploadNext();
+        }
+    }
+
+    /** The web page's pictures go to the cloud disk as page images, not into a folder. */
+    private void uploadImages() {
+        List<String> paths = new ArrayList<>();
+        for (ImportFileInfo file : files) {
+            paths.add(file.getPath());
+        }
+        FileUploadTask task = new FileUploadTask(paths);
+        task.setCallback(new UploadImagesCallback(this));
+        bottomBar.setText(getString(R.string.cloud_uploading));
+        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     @Override
@@ -342,6 +375,47 @@ public class UploadListActivity extends FragmentActivity {
         } else {
             handleUploadResponse(activity, parsed, info);
         }
+    }
+
+    /** Rows done so far of the web page's pictures. */
+    public static void updateImagesProgress(UploadListActivity activity, int done) {
+        for (int i = 0; i < done && i < activity.files.size(); i++) {
+            activity.files.get(i).setUpload(STATE_DONE);
+        }
+        updateTitle(activity);
+        activity.adapter.notifyDataSetChanged();
+    }
+
+    /** All pictures sent: the caller gets them as "images"; else the rows left show failed. */
+    public static void handleImagesResult(UploadListActivity activity, Result<List<ThirdCloudData>> result) {
+        if (result.getStatus() != 1) {
+            for (ImportFileInfo file : activity.files) {
+                if (file.getUpload() != STATE_DONE) {
+                    file.setUpload(STATE_FAILED);
+                }
+            }
+            activity.adapter.notifyDataSetChanged();
+            updateBottomBar(activity);
+            if (!StringUtils3.isEmpty(result.getMessage())) {
+                ToastUtils2.showToast(activity, result.getMessage());
+            }
+            return;
+        }
+        JSONArray images = new JSONArray();
+        try {
+            for (ThirdCloudData data : result.getData()) {
+                JSONObject each = new JSONObject();
+                each.put("html", data.getHtml());
+                each.put("width", data.getWidth());
+                each.put("heith", data.getHeight());
+                each.put("size", data.getSize());
+                images.put(each);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        activity.setResult(RESULT_OK, new Intent().putExtra("images", images.toString()));
+        activity.finish();
     }
 
     /** Stops the queue: what is still waiting is not sent. */
