@@ -206,7 +206,7 @@ public class EditImageActivity extends FragmentActivity {
         }
         Intent data = new Intent();
         data.putExtra(SAVE_FILE_PATH, out.getAbsolutePath());
-        data.putExtra(IMAGE_IS_EDIT, rotation != 0 || resultType != null);
+        data.putExtra(IMAGE_IS_EDIT, changeCount > 0 || resultType != null);
         data.putExtra("resultType", resultType);
         setResult(RESULT_OK, data);
         finish();
