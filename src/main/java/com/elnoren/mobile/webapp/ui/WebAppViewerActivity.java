@@ -13,11 +13,13 @@ import java.util.Timer;
 import app.jsbridge.handler.FloatContainerView;
 import app.readsubject.ActivityFinishListener;
 import app.webapp.listeners.BackNavigator;
+import app.webapp.listeners.DownloadResFragment;
 import app.webapp.listeners.ViewerDelayTask;
 
 /**
  * Screen that shows one web page in a WebAppViewerFragment. The page is given as a
- * WebViewerParams extra "webViewerParams", or as plain "url"/"title"/"useClientTool" extras.
+ * WebViewerParams extra "webViewerParams", or as plain "url"/"title"/"useClientTool" extras; "isLocal" shows a
+ * downloaded page in DownloadResFragment.
  * Back first goes back through the page history.
  */
 public class WebAppViewerActivity extends FragmentActivity implements FloatContainerView {
@@ -41,7 +43,8 @@ public class WebAppViewerActivity extends FragmentActivity implements FloatConta
         if (existing instanceof WebAppViewerFragment) {
             viewerFragment = (WebAppViewerFragment) existing;
         } else {
-            viewerFragment = WebAppViewerFragment.newInstance(readParams());
+            viewerFragment = getIntent().getBooleanExtra("isLocal", false) ? DownloadResFragment.newInstance(readParams())
+                    : WebAppViewerFragment.newInstance(readParams());
             getSupportFragmentManager().beginTransaction()
                     .replace(getViewerContainerId(), viewerFragment)
                     .commit();
