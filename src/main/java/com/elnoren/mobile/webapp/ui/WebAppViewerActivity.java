@@ -1,5 +1,6 @@
 package com.elnoren.mobile.webapp.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -65,6 +66,15 @@ public class WebAppViewerActivity extends FragmentActivity implements FloatConta
             params.setUseClientTool(getIntent().getIntExtra("useClientTool", 0));
         }
         return params;
+    }
+
+    /** What the page's handlers started from the screen itself answers them through the page. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if ((requestCode & 0xffff0000) == 0 && viewerFragment != null) {
+            viewerFragment.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override

@@ -10,6 +10,9 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import com.elnoren.mobile.group.ui.AlbumActivity;
+import app.jsbridge.handler.BaseHandler;
+import app.jsbridge.handler.ImagePickCallback;
+import app.jsbridge.handler.ScreenshotAction;
 import com.elnoren.mobile.webapp.ui.WebAppViewerActivity;
 import com.elnoren.mobile.webapp.ui.WebAppViewerFragment;
 import com.fanzhou.common.ImageItem;
@@ -104,5 +107,41 @@ public class UploadListActivityTest {
         String script = shadowOf(webView).getLastEvaluatedJavascript();
         assertTrue(script, script.startsWith("jsBridge.trigger('CLIENT_CHOOSE_IMAGE_RESULT'"));
         assertTrue(script, script.contains("p1") && script.contains("heith") && script.contains("\"camera\":6"));
+    }
+
+    @Test
+    public void theSnapshotsPictureIsUploadedAndHandedToThePage() throws Exception {
+        viewer = Robolectric.buildActivity(WebAppViewerActivity.class, new Intent().putExtra("url", "http://localhost/page")).setup();
+        WebAppViewerActivity activity = viewer.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView webView = WebAppViewerActivity.accessAppWebView(activity).getWebClient().getWebView();
+        ((WebAppViewerFragment.JsInterfaceBridge) shadowOf(webView).getJavascriptInterface(WebAppViewerFragment.JS_BRIDGE_NAME))
+                .postNotification("CLIENT_SNAPSHOT", "{\"type\":2}");
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(activity).getNextStartedActivity();
+        ScreenshotAction snapshot = null;
+        for (BaseHandler handler : WebAppViewerActivity.accessAppWebView(activity).jsPluginManager.getHandlers()) {
+            if (handler instanceof ScreenshotAction) {
+                snapshot = (ScreenshotAction) handler;
+            }
+        }
+        File image = File.createTempFile("shot", ".png");
+        FileOutputStream out = new FileOutputStream(image);
+        out.write(new byte[]{1, 2, 3});
+        out.close();
+        // what the screen capture hands on once the picture is written
+        new ImagePickCallback(snapshot).onSuccess(image.getPath());
+
+        Intent upload = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UploadListActivity.class.getName(), upload.getComponent().getClassName());
+        page = Robolectric.buildActivity(UploadListActivity.class, upload).setup();
+        for (int i = 0; i < 200 && !page.get().isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(activity).receiveResult(upload, Activity.RESULT_OK, shadowOf(page.get()).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        String script = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue(script, script != null && script.startsWith("jsBridge.trigger('CLIENT_SNAPSHOT'") && script.contains("p1"));
     }
 }
