@@ -1,5 +1,6 @@
 package com.elnoren.mobile.webapp.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -13,11 +14,13 @@ import java.util.Timer;
 import app.jsbridge.handler.FloatContainerView;
 import app.readsubject.ActivityFinishListener;
 import app.webapp.listeners.BackNavigator;
+import app.webapp.listeners.DownloadResFragment;
 import app.webapp.listeners.ViewerDelayTask;
 
 /**
  * Screen that shows one web page in a WebAppViewerFragment. The page is given as a
- * WebViewerParams extra "webViewerParams", or as plain "url"/"title"/"useClientTool" extras.
+ * WebViewerParams extra "webViewerParams", or as plain "url"/"title"/"useClientTool" extras; "isLocal" shows a
+ * downloaded page in DownloadResFragment.
  * Back first goes back through the page history.
  */
 public class WebAppViewerActivity extends FragmentActivity implements FloatContainerView {
@@ -41,7 +44,8 @@ public class WebAppViewerActivity extends FragmentActivity implements FloatConta
         if (existing instanceof WebAppViewerFragment) {
             viewerFragment = (WebAppViewerFragment) existing;
         } else {
-            viewerFragment = WebAppViewerFragment.newInstance(readParams());
+            viewerFragment = getIntent().getBooleanExtra("isLocal", false) ? DownloadResFragment.newInstance(readParams())
+                    : WebAppViewerFragment.newInstance(readParams());
             getSupportFragmentManager().beginTransaction()
                     .replace(getViewerContainerId(), viewerFragment)
                     .commit();
@@ -62,6 +66,15 @@ public class WebAppViewerActivity extends FragmentActivity implements FloatConta
             params.setUseClientTool(getIntent().getIntExtra("useClientTool", 0));
         }
         return params;
+    }
+
+    /** What the page's handlers started from the screen itself answers them through the page. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if ((requestCode & 0xffff0000) == 0 && viewerFragment != null) {
+            viewerFragment.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override
