@@ -31,7 +31,7 @@ import app.group.listener2.JCameraCallback;
 import app.group.listener2.JCameraErrorListener;
 
 /**
- * 拍照/录像：按"config"(JCameraConfig)拍摄，可裁剪、编辑，结果以JCameraResult放在"data"里返回。
+ * 拍照/录像：按"config"或"JCameraConfig"(JCameraConfig)拍摄，可裁剪、编辑，结果以JCameraResult放在"data"里返回。
  * 相机不可用时改用系统相机拍照。
  */
 public class JCameraActivity extends FragmentActivity {
@@ -74,6 +74,9 @@ public class JCameraActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_jcamera);
         cameraConfig = getIntent().getParcelableExtra(EXTRA_CONFIG);
+        if (cameraConfig == null) {
+            cameraConfig = getIntent().getParcelableExtra("JCameraConfig");
+        }
         if (cameraConfig == null) {
             cameraConfig = new JCameraConfig.JCameraConfigBuilder().build();
         }
