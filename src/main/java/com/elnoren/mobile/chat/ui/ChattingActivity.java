@@ -1111,6 +1111,10 @@ public class ChattingActivity extends FragmentActivity implements ChatMessageLis
                 refreshMessages();
             }
         }
+        if (requestCode == 65337 && resultCode == RESULT_OK && data != null && data.getParcelableExtra("chatLiveInfo") != null) {
+            // The live picker (ChatLiveItemClickListener) hands back the chosen live in "chatLiveInfo".
+            openChatLive((ChatLiveInfo2) data.getParcelableExtra("chatLiveInfo"));
+        }
         if (requestCode == REQUEST_FOLLOW || requestCode == REQUEST_UNFOLLOW) {
             loadingView.setVisibility(View.GONE);
             if (resultCode == RESULT_OK && !isGroup) {
