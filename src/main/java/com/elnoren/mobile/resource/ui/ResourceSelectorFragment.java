@@ -199,6 +199,7 @@ public class ResourceSelectorFragment extends Fragment {
         autoConfirm = args.getBoolean("autoConfirm");
         maxCount = args.getInt("maxCount");
         folderCanSelectCount = args.getInt("folderCanSeclectCount");
+        folderCurrentFolderCount = args.getInt("folderCurrentFolderCount");
         supports = args.getStringArrayList("supports");
         supportsExpName = args.getStringArrayList("supportsExpName");
         rootResource = ResourceManager.createRootResource();
@@ -224,6 +225,7 @@ public class ResourceSelectorFragment extends Fragment {
         adapter.selectMode = selectHelper.isSelectMode();
         adapter.setSelectionListener(new ResourceSelectionCallback(this));
         adapter.selectionState.maxFolderCount = folderCanSelectCount;
+        adapter.selectionState.folderCount = folderCurrentFolderCount;
         adapter.selectionState.selectedCount = selectedResources.size();
         adapter.selectListener = new ResourceSelectorAdapter.OnResourceClickListener() {
             @Override
