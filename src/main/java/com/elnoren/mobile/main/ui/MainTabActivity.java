@@ -181,6 +181,11 @@ public class MainTabActivity extends FragmentActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         shareLinkHandler.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_INVITE_CODE && resultCode == RESULT_OK && data != null
+                && data.getBooleanExtra("refreshTabHost", false)) {
+            // The invite code page bound a unit: the tabs are rebuilt when this screen shows again.
+            tabsResetPending = true;
+        }
     }
 
     private void addTab(String tag, int titleRes, Class<?> fragmentClass, int index) {
