@@ -50,7 +50,9 @@ public class DataLoader extends AsyncTaskLoader<Result> {
         this.context = context;
         String apiUrl = args == null ? null : args.getString("apiUrl");
         this.url = apiUrl != null ? apiUrl : args == null ? null : args.getString("url");
-        this.nameValuePairs = args == null ? null : (List<NameValuePair>) args.getSerializable("nameValuePairs");
+        List<NameValuePair> pairs = args == null ? null : (List<NameValuePair>) args.getSerializable("nameValuePairs");
+        // DataListFragment hands its extra parameters as "parameters".
+        this.nameValuePairs = pairs != null || args == null ? pairs : (List<NameValuePair>) args.getSerializable("parameters");
         this.multipartEntity = multipartEntity;
     }
 
