@@ -124,13 +124,13 @@ public class CourseNavigatorImpl implements CourseNavigator {
     }
 
     @Override
-    public void openCourseDetail(Activity activity, String courseId, String clazzId, int index, String courseName, String imageUrl) {
-        Intent intent = courseIntent(activity, courseId, clazzId, 0);
-        intent.putExtra("tabIndex", index);
-        intent.putExtra("courseName", courseName);
-        intent.putExtra("imageUrl", imageUrl);
-        rememberCourse(activity, courseId);
-        activity.startActivity(intent);
+    public void openCourseDetail(Activity activity, String url, String title, int requestCode, String paramsJson, String conf) {
+        WebViewerParams params = new WebViewerParams();
+        params.setUrl(url);
+        params.setTitle(title);
+        Intent intent = new Intent(activity, WebAppViewerActivity.class);
+        intent.putExtra("webViewerParams", (Parcelable) params);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     @Override
