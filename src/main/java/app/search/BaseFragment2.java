@@ -33,6 +33,10 @@ public class BaseFragment2 extends BaseFragment {
         if (fragment == null || !isAdded()) {
             return;
         }
+        // 子页面通过 getCallback() 找到它所在的容器（云盘列表在这里找它的选择和下一层文件夹的位置）
+        if (fragment instanceof ResultRelayFragment) {
+            ((ResultRelayFragment) fragment).setCallback(this);
+        }
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         if (replace) {
             ft.replace(R.id.base_b_fragment_container, fragment, tag);

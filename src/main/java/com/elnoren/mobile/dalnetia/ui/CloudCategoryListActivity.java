@@ -105,6 +105,14 @@ public class CloudCategoryListActivity extends FragmentActivity {
         recyclerView.addFooterView(loadStateView);
         adapter = new ResourceOptionsHelper(this, files);
         adapter.setListener(new CategoryListSelectionListener(this));
+        // 云盘列表选文件时交来可选的类型、文件夹是否可选和已选的文件
+        if (getIntent().getStringArrayListExtra("supports") != null) {
+            adapter.setSuffixFilter(getIntent().getStringArrayListExtra("supports"));
+        }
+        adapter.setViewMode(getIntent().getIntExtra("folderEnable", 0));
+        if (getIntent().getParcelableArrayListExtra("selectList") != null) {
+            selectedFiles.addAll(getIntent().<DalneTiaFile1>getParcelableArrayListExtra("selectList"));
+        }
         recyclerView.setAdapter(adapter);
         content.addView(recyclerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         emptyView = new TextView(this);
@@ -119,6 +127,17 @@ public class CloudCategoryListActivity extends FragmentActivity {
         root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
         loadCategory(this, getCategoryType(), true);
+    }
+
+    /** While picking, the picks go back to the cloud list as it reads them: "selectedCloudList" in "data". */
+    @Override
+    public void onBackPressed() {
+        if (getMode(this) == 1) {
+            Bundle bundle = new Bundle();
+            bundle.putParcelableArrayList("selectedCloudList", new ArrayList<>(selectedFiles));
+            setResult(RESULT_CANCELED, new Intent().putExtra("data", bundle));
+        }
+        super.onBackPressed();
     }
 
     protected String getCategoryType() {
@@ -160,9 +179,9 @@ public class CloudCategoryListActivity extends FragmentActivity {
         return activity.toolbar;
     }
 
-    /** 1 when the screen was opened to pick files ("editMode"), else 0. */
+    /** 1 when the screen was opened to pick files ("editMode", the cloud list's int or a boolean), else 0. */
     public static int getMode(CloudCategoryListActivity activity) {
-        return activity.getIntent().getBooleanExtra("editMode", false) ? 1 : 0;
+        return activity.getIntent().getIntExtra("editMode", activity.getIntent().getBooleanExtra("editMode", false) ? 1 : 0);
     }
 
     public static View getSortView(CloudCategoryListActivity activity) {

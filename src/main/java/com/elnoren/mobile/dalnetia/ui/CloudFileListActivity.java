@@ -14,10 +14,11 @@ import com.elnoren.mobile.clouddisk.ui.CloudFragment;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.dalnetia.listener.CloudSelectFragment;
 import app.dalnetia.listener.FileListBackHandler;
 
 /**
- * 云盘文件列表，显示CloudFragment；extras（editMode、maxSelect、folderEnable、titleClickAble、supports……）作为它的参数。
+ * 云盘文件列表，显示CloudFragment（在保存所选文件的CloudSelectFragment里）；extras（editMode、maxSelect、folderEnable、titleClickAble、supports……）作为它的参数。
  * 选择的结果由CloudFragment设置给本界面返回。返回键先退回网页的上一页。
  */
 public class CloudFileListActivity extends FragmentActivity {
@@ -33,7 +34,7 @@ public class CloudFileListActivity extends FragmentActivity {
         backHandler = new FileListBackHandler(this);
         if (savedInstanceState == null) {
             Bundle args = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
-            getSupportFragmentManager().beginTransaction().add(R.id.container, CloudFragment.newInstance(args)).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, CloudSelectFragment.newInstance(args)).commit();
         }
     }
 

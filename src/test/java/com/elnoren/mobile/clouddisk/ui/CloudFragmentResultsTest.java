@@ -117,7 +117,7 @@ public class CloudFragmentResultsTest {
         folder.setResid("f1");
         host = start(CloudFileListActivity.class, new Intent(RuntimeEnvironment.getApplication(), CloudFileListActivity.class)
                 .putExtra("folder", folder).putExtra(CloudFragment.YUN_PAN_TYPE_KEY, yunPanType));
-        fragment = (CloudFragment) host.getSupportFragmentManager().getFragments().get(0);
+        fragment = ((app.dalnetia.listener.CloudSelectFragment) host.getSupportFragmentManager().getFragments().get(0)).fragment;
     }
 
     /** The page the list started last answers it as the page left it. */
