@@ -175,11 +175,9 @@ public class NoticeDetailFragment extends Fragment {
         imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
-    /** Opens the web page of a user named in a reply. */
-    public void openLoginInfo(String path, String text) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(path));
-        intent.putExtra("title", text);
-        startActivity(intent);
+    /** Opens the page of a user named in a reply (uid and puid as text). */
+    public void openLoginInfo(String uid, String puid) {
+        com.elnoren.mobile.login.ui.LoginInfoActivity.start(getActivity(), uid, puid);
     }
 
     /** Asks before deleting the reply. */
@@ -276,7 +274,8 @@ public class NoticeDetailFragment extends Fragment {
     }
 
     public static void openUserHome(NoticeDetailFragment f, String uid, boolean self) {
-        Intent intent = new Intent(f.getActivity(), com.elnoren.mobile.login.ui.PersonProfileActivity.class);
+        Intent intent = new Intent(f.getActivity(), self ? com.elnoren.mobile.login.ui.PersonProfileActivity.class
+                : com.elnoren.mobile.login.ui.LoginInfoActivity.class);
         intent.putExtra("uid", uid);
         intent.putExtra("self", self);
         f.startActivity(intent);
