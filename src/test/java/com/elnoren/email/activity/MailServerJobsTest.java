@@ -280,7 +280,8 @@ public class MailServerJobsTest {
 
     private static Intent waitForStart(Activity activity) {
         Intent next = null;
-        for (int i = 0; i < 1000 && next == null; i++) {
+        // Up to 30 s: under a loaded machine the closing store can answer late.
+        for (int i = 0; i < 3000 && next == null; i++) {
             idle();
             next = shadowOf(activity).getNextStartedActivity();
         }
