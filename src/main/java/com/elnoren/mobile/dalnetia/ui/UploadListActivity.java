@@ -366,7 +366,7 @@ public class UploadListActivity extends FragmentActivity {
         if (response.getResult() && response.getData() != null) {
             // 传好的文件作为结果 "data" 交回云盘列表
             activity.uploaded.add(response.getData());
-            activity.setResult(RESULT_OK, new android.content.Intent().putParcelableArrayListExtra("data", activity.uploaded));
+            activity.setResult(RESULT_OK, new Intent().putParcelableArrayListExtra("data", activity.uploaded));
         }
     }
 
