@@ -22,22 +22,27 @@ import app.chat.group2.GroupDetailDialogListener;
 import app.chat.group2.GroupDetailRefreshCallback;
 import app.chat.group2.GroupExitTask;
 import app.chat.group2.GroupLeaveOrDestroyTask;
+import app.chat.group2.GroupManageFragment;
 import app.chat.group2.GroupMemberAdapter2;
 import app.chat.group2.ListLoadMoreRunnable;
 import app.chat.group2.LoadMembersTask;
 import app.chat.group2.RemoveMemberConfirmListener;
 import app.chat.group2.ScrollToTopClickListener;
+import app.activity.FragmentLauncher;
 import app.common.dialog.CustomDialog;
 import app.contacts.dao.ContactCache;
 import app.contacts.loader.AttentionManager;
 import app.contacts.loader.ContactPersonManager;
 import app.common.task.BaseAsyncTask;
+import app.datalist.IntentExtras;
 
 import com.elnoren.core.BaseActivity;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.chat.widget.ConversationGroupHeader;
 import com.elnoren.mobile.login.ui.LoginInfoActivity;
 import com.elnoren.study.contacts.ContactPersonInfo;
+import com.elnoren.study.contacts.SelPersonInfo;
+import com.elnoren.study.contacts.ui.SelPersonActivity;
 import com.elnoren.study.contacts.ui.ValidateFriendActivity;
 import com.fanzhou.widget.SwipeListView;
 import com.hyphenate.chat.EMClient;
@@ -54,9 +59,10 @@ import java.util.List;
  * notification switches) over the members, shown a page at a time. The owner dismisses the group,
  * a member leaves it; the owner removes a member with a long press of the row.
  */
-public class ConversationGroupDetailActivity extends BaseActivity {
+public class ConversationGroupDetailActivity extends BaseActivity implements ConversationGroupHeader.GroupHeaderListener {
 
     public static final int REQUEST_VALIDATE_FRIEND = 65091;
+    public static final int REQUEST_ADD_MEMBER = 65092;
     public static final int PAGE_SIZE = 20;
 
     public String groupId;
@@ -98,6 +104,7 @@ public class ConversationGroupDetailActivity extends BaseActivity {
         listView = (SwipeListView) findViewById(R.id.listView);
 
         groupHeader = new ConversationGroupHeader(this);
+        groupHeader.setGroupInfoHeaderListener(this);
         listView.addHeaderView(groupHeader);
         header = new LoadHeader();
         header.loadingView = new ProgressBar(this);
@@ -230,7 +237,47 @@ public class ConversationGroupDetailActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_VALIDATE_FRIEND && resultCode == RESULT_OK) {
             memberAdapter.notifyDataSetChanged();
+        } else if (requestCode == REQUEST_ADD_MEMBER) {
+            // The picker adds the members itself; the group is read again to show them.
+            refreshGroup(true);
         }
+    }
+
+    // The group header's rows.
+
+    @Override
+    public void onGroupUpdated(EMGroup group) {
+        this.group = group;
+        refreshGroupInfo(false);
+    }
+
+    /** The member picker, as the group's member list opens it. */
+    @Override
+    public void onAddMemberClicked() {
+        Intent intent = new Intent(this, SelPersonActivity.class);
+        intent.putExtra(IntentExtras.extraFrom, IntentExtras.fromAddGroupMember);
+        intent.putExtra("imGroupId", groupId);
+        intent.putExtra("selectedItems", new SelPersonInfo());
+        startActivityForResult(intent, REQUEST_ADD_MEMBER);
+    }
+
+    @Override
+    public void onSearchClicked() {
+        Intent intent = new Intent(this, SearchImGroupMemberActivity.class);
+        intent.putExtra("imGroupId", groupId);
+        startActivity(intent);
+    }
+
+    @Override
+    public void onGroupManageClicked() {
+        Bundle args = new Bundle();
+        args.putString("imGroupId", groupId);
+        FragmentLauncher.startFragment(this, GroupManageFragment.class, args);
+    }
+
+    @Override
+    public void onGroupClick(EMGroup group) {
+        // The app has no rename page for a chat group (GroupNameEditActivity edits a study group).
     }
 
     // Accessors for the taken-out tasks and listeners of this screen.
