@@ -53,9 +53,10 @@ public class MailLoginCallback implements MailCallback {
         getPreferences(context).edit().putString(getUserKey(), account).apply();
     }
 
+    /** The signed-in study account's uid: the key the mail accounts are bound under (the account check reads it). */
     @Override
     public String getAccountName(Context context) {
-        return getPreferences(context).getString(getUserKey(), null);
+        return AccountManager.getInstance().getCurrentAccount().getUid();
     }
 
     /**
