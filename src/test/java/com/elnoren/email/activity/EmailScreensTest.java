@@ -40,9 +40,9 @@ import app.email.core.db.MailDatabase;
 import app.email.dao.AccountDao;
 import app.email.dao.ServerDao;
 
-/** The mail settings screen and the account screens it opens, with two accounts bound to the study account. */
+/** The mail screens that the settings, the folder chooser and the search open, with two accounts bound to the study account. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingActivityTest {
+public class EmailScreensTest {
 
     private final List<ActivityController<?>> controllers = new ArrayList<>();
 
@@ -109,6 +109,63 @@ public class SettingActivityTest {
         }
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("bob@example.test", ((User) list.getAdapter().getItem(0)).getLoginName());
+    }
+
+    @Test
+    public void chooseFolderHandsTheChosenFolderBack() throws Exception {
+        saveMail("kept", "Work");
+        // the intent EmailPullFragment.chooseFolder sends for the mail at list position 5 (its swipe menu needs a mail server)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseFolderActivity.class);
+        intent.putExtra("emailType", "INBOX");
+        intent.putExtra("Position", 5);
+        ChooseFolderActivity chooser = build(ChooseFolderActivity.class, intent);
+        ListView list = (ListView) ((android.view.ViewGroup) chooser.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(5, list.getAdapter().getCount());
+        assertEquals("Work", list.getAdapter().getItem(4));
+
+        list.performItemClick(null, 4, 4);
+        assertTrue(chooser.isFinishing());
+        assertEquals(ChooseFolderActivity.RESULT_FOLDER_CHOSEN, shadowOf(chooser).getResultCode());
+        assertEquals("Work", shadowOf(chooser).getResultIntent().getStringExtra("folderInfo"));
+        assertEquals(5, shadowOf(chooser).getResultIntent().getIntExtra("Position", -1));
+    }
+
+    @Test
+    public void aSearchResultOpensTheMailsDetail() throws Exception {
+        saveMail("Budget plan", "INBOX");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class);
+        intent.putExtra(SearchActivity.EXTRA_EMAIL_TYPE, "INBOX");
+        SearchActivity search = build(SearchActivity.class, intent);
+        EditText keyword = (EditText) search.findViewById(R.id.search_et);
+        keyword.setText("Budget");
+        keyword.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        ListView results = (ListView) search.findViewById(R.id.search_lv);
+        for (int i = 0; i < 500 && results.getAdapter().getCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, results.getAdapter().getCount());
+
+        results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
+        EmailDetailActivity detail = build(EmailDetailActivity.class, next(search));
+        TextView subject = (TextView) detail.findViewById(R.id.tv_mailsubject);
+        for (int i = 0; i < 500 && subject.getText().length() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Budget plan", subject.getText().toString());
+    }
+
+    private static void saveMail(String subject, String folder) throws Exception {
+        javax.mail.internet.MimeMessage message = new javax.mail.internet.MimeMessage(
+                javax.mail.Session.getInstance(new java.util.Properties()));
+        message.setFrom(new javax.mail.internet.InternetAddress("carol@example.test"));
+        message.setRecipients(javax.mail.Message.RecipientType.TO, "alice@example.test");
+        message.setSubject(subject);
+        message.setSentDate(new java.util.Date(1700000000000L));
+        message.setText("body");
+        new app.email.dao.MailDao(RuntimeEnvironment.getApplication()).saveParsedMails(
+                java.util.Collections.singletonList(new com.elnoren.email.service.MailParser(message, 3, true)), folder);
     }
 
     private void bind(String address) {
