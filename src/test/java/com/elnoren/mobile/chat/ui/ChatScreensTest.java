@@ -6,7 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import app.chat.group2.ConversationFolderFragment;
+import app.config.ApiUrls;
+import com.elnoren.mobile.R;
+import com.elnoren.mobile.chat.bean.ConversationFolder;
+import com.sun.net.httpserver.HttpServer;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CopyOnWriteArrayList;
+import org.robolectric.RuntimeEnvironment;
 
 import com.elnoren.mobile.chat.widget.ChatRecordItemView;
 import com.hyphenate.chat.EMClient;
@@ -29,10 +42,17 @@ public class ChatScreensTest {
 
     private final List<ActivityController<?>> controllers = new ArrayList<>();
 
+    private final String host = ApiUrls.MOBILE_LEARN_URL;
+    private HttpServer server;
+
     @After
     public void close() {
         for (ActivityController<?> controller : controllers) {
             controller.pause().stop().destroy();
+        }
+        ApiUrls.MOBILE_LEARN_URL = host;
+        if (server != null) {
+            server.stop(0);
         }
     }
 
@@ -48,6 +68,52 @@ public class ChatScreensTest {
         assertEquals("meet at the gate", big.textView.getText().toString());
         big.textView.performClick();
         assertTrue(big.isFinishing());
+    }
+
+    @Test
+    public void aFoldersMenuCreatesASubfolderUnderIt() throws Exception {
+        List<String> asked = new CopyOnWriteArrayList<>();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/apis/saveFolder", exchange -> {
+            asked.add(exchange.getRequestURI().getQuery());
+            byte[] body = "{\"result\":1,\"data\":{\"id\":\"f10\",\"pid\":\"f9\",\"name\":\"Labs\",\"level\":2}}"
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        ApiUrls.MOBILE_LEARN_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+
+        // the intent ConversationFragment sends when a folder row is opened
+        ConversationFolder folder = new ConversationFolder();
+        folder.setId("f9");
+        folder.setName("Physics");
+        folder.setLevel(1);
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("folder", folder);
+        ConversationListInFolderActivity inFolder = build(ConversationListInFolderActivity.class,
+                new Intent().putExtras(bundle));
+        ConversationFolderFragment fragment = (ConversationFolderFragment) inFolder.getSupportFragmentManager()
+                .findFragmentById(android.R.id.content);
+
+        fragment.showMorePopup(fragment.titleText);
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.listView);
+        assertEquals(inFolder.getString(R.string.public_new_folder), menu.getAdapter().getItem(1));
+        menu.performItemClick(null, 1, 1);
+
+        CreateConversationFolderActivity create = build(CreateConversationFolderActivity.class,
+                shadowOf(inFolder).getNextStartedActivity());
+        ((EditText) create.findViewById(R.id.etFolderName)).setText("Labs");
+        create.findViewById(R.id.btnRight).performClick();
+        for (int i = 0; i < 500 && !create.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(create.isFinishing());
+        assertEquals(1, asked.size());
+        assertTrue(asked.get(0), asked.get(0).contains("pid=f9") && asked.get(0).contains("name=Labs"));
     }
 
     private <T extends Activity> T build(Class<T> type, Intent intent) {
