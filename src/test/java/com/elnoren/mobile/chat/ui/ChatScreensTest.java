@@ -7,6 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.TextView;
+import com.hyphenate.chat.EMGroup;
+import com.hyphenate.chat.EMGroupManager;
+import java.lang.reflect.Field;
+import java.util.Map;
+import org.robolectric.shadows.ShadowActivity;
+import static org.junit.Assert.assertFalse;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -114,6 +121,36 @@ public class ChatScreensTest {
         assertTrue(create.isFinishing());
         assertEquals(1, asked.size());
         assertTrue(asked.get(0), asked.get(0).contains("pid=f9") && asked.get(0).contains("name=Labs"));
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void transferringAGroupOpensItsMembersToPickTheNewOwner() throws Exception {
+        EMGroup group = new EMGroup("g55");
+        group.setOwner("u1");
+        group.setMembers(java.util.Arrays.asList("u2", "u3"));
+        Field groups = EMGroupManager.class.getDeclaredField("groups");
+        groups.setAccessible(true);
+        ((Map<String, EMGroup>) groups.get(EMClient.getInstance().groupManager())).put("g55", group);
+        try {
+            ConversationGroupDetailActivity detail = build(ConversationGroupDetailActivity.class,
+                    new Intent().putExtra("imGroupName", "g55"));
+            detail.groupHeader.findViewById(R.id.tvGroupManage).performClick();
+            Intent manageIntent = shadowOf(detail).getNextStartedActivity();
+            Activity manage = build(Class.forName(manageIntent.getComponent().getClassName()).asSubclass(Activity.class),
+                    manageIntent);
+            manage.findViewById(R.id.tvTransferGroup).performClick();
+
+            ShadowActivity.IntentForResult pick = shadowOf(manage).getNextStartedActivityForResult();
+            assertEquals(25, pick.requestCode & 0xffff);
+            SelectNewOwnerActivity owner = build(SelectNewOwnerActivity.class, pick.intent);
+            // an unknown group would close the page at once
+            assertFalse(owner.isFinishing());
+            assertEquals(owner.getString(R.string.message_chatinfo_select_new),
+                    ((TextView) owner.findViewById(R.id.tvTitle)).getText().toString());
+        } finally {
+            ((Map<String, EMGroup>) groups.get(EMClient.getInstance().groupManager())).remove("g55");
+        }
     }
 
     private <T extends Activity> T build(Class<T> type, Intent intent) {
