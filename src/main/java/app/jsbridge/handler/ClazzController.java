@@ -100,11 +100,11 @@ public class ClazzController {
     }
 
     /**
-     * 选中的图片交给上传列表页，上传完成后由 requestCode 回到 fragment。
+     * 选中的图片交给上传列表页，存为云盘文件（"mode" 0），上传完成后由 requestCode 把结果 "data" 回到 fragment。
      */
     public void uploadImages(Fragment fragment, List<ImageItem> imageItems, int requestCode) {
         if (imageItems == null) return;
-        fragment.startActivityForResult(buildUploadListIntent(fragment.getContext(), imageItems), requestCode);
+        fragment.startActivityForResult(buildUploadListIntent(fragment.getContext(), imageItems).putExtra("mode", 0), requestCode);
     }
 
     public void uploadImages(Activity activity, List<ImageItem> imageItems, int requestCode) {
@@ -130,7 +130,8 @@ public class ClazzController {
      * 拍照/相册选取的图片先进入上传列表页，结果的 "images" 由 handleImages 回传页面。
      */
     public void editImages(Fragment fragment, List<ImageItem> imageItems, int requestCode) {
-        uploadImages(fragment, imageItems, requestCode);
+        if (imageItems == null) return;
+        fragment.startActivityForResult(buildUploadListIntent(fragment.getContext(), imageItems), requestCode);
     }
 
     public void handleImages(String images, int camera, BaseHandler bridge) {

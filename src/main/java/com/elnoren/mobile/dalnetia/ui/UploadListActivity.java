@@ -127,7 +127,7 @@ public class UploadListActivity extends FragmentActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new UploadFileAdapter(this, files);
         adapter.setActionListener(new UploadListCallback(this));
-        adapter.infoProvider = new UploadDisplayProvider(this);
+        adapter.setInfoProvider(new UploadDisplayProvider(this));
         recyclerView.setAdapter(adapter);
         root.addView(recyclerView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         bottomBar = new TextView(this);
@@ -230,8 +230,11 @@ public class UploadListActivity extends FragmentActivity {
         MultipartBody.Builder builder = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("file", info.getName(), body)
-                .addFormDataPart("fldid", folder.getResid())
                 .addFormDataPart("puid", puid);
+        // 无目标文件夹（课程资料的图片）时不带 fldid，存到云盘根目录
+        if (folder.getResid() != null) {
+            builder.addFormDataPart("fldid", folder.getResid());
+        }
         CloudApi api = ClientBuilderFactory.createClientBuilder()
                 .addInterceptors(new Interceptor[]{new TokenInterceptor()})
                 .connectTimeout(Integer.MAX_VALUE)
