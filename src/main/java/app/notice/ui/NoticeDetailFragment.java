@@ -134,6 +134,7 @@ public class NoticeDetailFragment extends Fragment {
         }
         noticeAdapter.setReplyOrder(replyOrder);
         noticeAdapter.setReplyCallback(new TopicReplyMenuCallback(this));
+        noticeAdapter.setListener(new NoticeBodyListener(this));
         topicList.setAdapter(noticeAdapter);
         flowerHelper = new FlowerHelper(getActivity(), getLoaderManager());
         flowerHelper.setGroupLoadListener(new TopicListLoadCompleteListener(this));
