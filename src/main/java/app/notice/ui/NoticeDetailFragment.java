@@ -135,6 +135,16 @@ public class NoticeDetailFragment extends Fragment {
         noticeAdapter.setReplyOrder(replyOrder);
         noticeAdapter.setReplyCallback(new TopicReplyMenuCallback(this));
         noticeAdapter.setListener(new NoticeBodyListener(this));
+        noticeAdapter.setListener(new ReplyListMenuAdapter.ReplyActionListener() {
+            @Override
+            public void onReplyAction(TopicReply reply) {
+                // The reply menu's pin item: pins the reply, or takes its pin back (top 1).
+                String uid = AccountManager.getInstance().getCurrentAccount().getUid();
+                setNeedReload(NoticeDetailFragment.this, true);
+                restartLoader(LOADER_ACTION, ApiUrls.replySetTopUrl(uid, reply.getId(), reply.getTop() == 1 ? 0 : 1),
+                        new ApproveLoaderCallbacks());
+            }
+        });
         topicList.setAdapter(noticeAdapter);
         flowerHelper = new FlowerHelper(getActivity(), getLoaderManager());
         flowerHelper.setGroupLoadListener(new TopicListLoadCompleteListener(this));

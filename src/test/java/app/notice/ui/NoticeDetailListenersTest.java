@@ -1,0 +1,167 @@
+package app.notice.ui;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import app.config.ApiUrls;
+
+import com.elnoren.mobile.R;
+import com.elnoren.mobile.notify.NoticeInfo;
+import com.elnoren.mobile.notify.widget.NoticeBodySecondItem;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** The notice page's sort bar and reply menu hand their taps to the page. */
+@RunWith(RobolectricTestRunner.class)
+public class NoticeDetailListenersTest {
+    private final String host = ApiUrls.MOBILE_LEARN_URL;
+    private final List<String> asked = new CopyOnWriteArrayList<>();
+    private ActivityController<FragmentActivity> controller;
+    private HttpServer server;
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        ApiUrls.MOBILE_LEARN_URL = host;
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    private NoticeDetailFragment openNotice(String noticeDetail, String replies) throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            asked.add(path);
+            String answer = path.equals("/apis/noticeDetail") ? noticeDetail
+                    : path.equals("/apis/notice") ? replies : "{\"result\":0}";
+            byte[] body = answer.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        ApiUrls.MOBILE_LEARN_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        NoticeDetailFragment fragment = new NoticeDetailFragment();
+        NoticeInfo notice = new NoticeInfo();
+        notice.setId(5);
+        Bundle args = new Bundle();
+        args.putParcelable("notice", notice);
+        fragment.setArguments(args);
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return fragment;
+    }
+
+    private void waitFor(String path) throws Exception {
+        for (int i = 0; i < 100 && !asked.contains(path); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(asked.toString(), asked.contains(path));
+    }
+
+    @Test
+    public void theReplyOrderButtonAsksThePageItsAction() throws Exception {
+        NoticeDetailFragment fragment = openNotice("{\"result\":0}", "{\"result\":0}");
+        NoticeBodySecondItem sortBar = find(fragment.getView(), NoticeBodySecondItem.class);
+        assertTrue(sortBar != null);
+
+        sortBar.findViewById(R.id.btn_reply_order).performClick();
+
+        waitFor("/apis/addPraise");
+    }
+
+    @Test
+    public void theReplyMenusPinItemPinsTheReply() throws Exception {
+        NoticeDetailFragment fragment = openNotice("{\"result\":1,\"data\":{\"id\":5,\"send_sign\":1}}",
+                "{\"result\":1,\"data\":{\"list\":[{\"id\":7,\"floor\":\"1\",\"content\":\"hi\",\"top\":0}]}}");
+        waitFor("/apis/notice");
+        TextView content = null;
+        for (int i = 0; i < 100 && content == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            content = find(fragment.getView(), R.id.tvReplyContent);
+        }
+        assertTrue(content != null);
+
+        content.performLongClick();
+        PopupWindow menu = shadowOf(controller.get().getApplication()).getLatestPopupWindow();
+        Button pin = null;
+        for (Button button : buttons(menu.getContentView())) {
+            if (button.getText().toString().equals(controller.get().getString(R.string.topic_Top))) {
+                pin = button;
+            }
+        }
+        pin.performClick();
+
+        waitFor("/apis/replySetTop");
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static TextView find(View view, int id) {
+        if (view.getId() == id && view.getVisibility() == View.VISIBLE) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<Button> buttons(View view) {
+        List<Button> found = new java.util.ArrayList<>();
+        if (view instanceof Button) {
+            found.add((Button) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(buttons(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return found;
+    }
+}
