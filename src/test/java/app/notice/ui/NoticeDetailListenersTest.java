@@ -3,6 +3,7 @@ package app.notice.ui;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -16,6 +17,8 @@ import app.config.ApiUrls;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.notify.NoticeInfo;
+import com.elnoren.mobile.notify.ui.ApprovalBodyActivity;
+import com.elnoren.mobile.notify.widget.ApprovalBaseItem;
 import com.elnoren.mobile.notify.widget.NoticeBodySecondItem;
 import com.sun.net.httpserver.HttpServer;
 
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** The notice page's sort bar and reply menu hand their taps to the page. */
@@ -51,7 +55,7 @@ public class NoticeDetailListenersTest {
         }
     }
 
-    private NoticeDetailFragment openNotice(String noticeDetail, String replies) throws Exception {
+    private void startServer(String noticeDetail, String replies) throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
@@ -66,6 +70,10 @@ public class NoticeDetailListenersTest {
         });
         server.start();
         ApiUrls.MOBILE_LEARN_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    private NoticeDetailFragment openNotice(String noticeDetail, String replies) throws Exception {
+        startServer(noticeDetail, replies);
         controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         NoticeDetailFragment fragment = new NoticeDetailFragment();
         NoticeInfo notice = new NoticeInfo();
@@ -121,6 +129,30 @@ public class NoticeDetailListenersTest {
         pin.performClick();
 
         waitFor("/apis/replySetTop");
+    }
+
+    /** An approval (NoticeOpener's page for source 4001) awaiting the user's answer: its agree button sends it. */
+    @Test
+    public void anApprovalRowsAgreeButtonSendsTheApproval() throws Exception {
+        startServer("{\"result\":1,\"data\":{\"id\":5,\"sourceType\":4001,"
+                + "\"reply\":[{\"id\":9,\"sourceType\":4001,\"approveStatus\":2}]}}", "{\"result\":0}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApprovalBodyActivity.class).putExtra("noticeId", 5);
+        ActivityController<ApprovalBodyActivity> approval = Robolectric.buildActivity(ApprovalBodyActivity.class, intent).setup();
+        try {
+            ApprovalBaseItem row = null;
+            for (int i = 0; i < 100 && row == null; i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+                row = find(approval.get().getWindow().getDecorView(), ApprovalBaseItem.class);
+            }
+            assertTrue(row != null);
+
+            row.opinionView.smsRemindView.performClick();
+
+            waitFor("/apis/updateNoticeApprove");
+        } finally {
+            approval.pause().stop().destroy();
+        }
     }
 
     private static <T> T find(View view, Class<T> type) {
