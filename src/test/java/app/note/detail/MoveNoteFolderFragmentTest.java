@@ -15,6 +15,11 @@ import app.note.forward.NoteDraftManager;
 import com.elnoren.mobile.note.Note;
 import com.elnoren.mobile.note.NoteBook;
 import com.elnoren.mobile.note.ui.MoveFolderActivity;
+import com.elnoren.mobile.note.ui.MoveFolderSearchActivity;
+import com.elnoren.mobile.R;
+
+import android.view.View;
+import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +55,37 @@ public class MoveNoteFolderFragmentTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("nbB", ((Note) shadowOf(activity).getResultIntent().getParcelableExtra("note")).getNotebookCid());
         assertEquals("nbB", NoteDraftManager.getInstance(activity).getNote("n1").getNotebookCid());
+    }
+
+    @Test
+    public void theSearchScreenListsOnlyTheMatchingNotebooksUnderItsOwnBox() throws Exception {
+        NoteBookManager books = NoteBookManager.getInstance(RuntimeEnvironment.getApplication());
+        NoteBook parent = book("nbQ", null);
+        books.insert(parent);
+        books.insert(book("nbQA", "nbQ"));
+        books.insert(book("nbQB", "nbQ"));
+        Note note = new Note();
+        note.setCid("nq1"); note.setNotebookCid("nbQA");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoveFolderActivity.class).putExtra("selNote", (Parcelable) note)
+                .putExtra("pNoteBook", (Parcelable) parent);
+        MoveFolderActivity activity = Robolectric.buildActivity(MoveFolderActivity.class, intent).setup().get();
+        MoveNoteFolderFragment list = (MoveNoteFolderFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        list.searchBar.performClick();
+        Intent searchIntent = shadowOf(activity).getNextStartedActivity();
+        MoveFolderSearchActivity search = Robolectric.buildActivity(MoveFolderSearchActivity.class, searchIntent).setup().get();
+        MoveNoteFolderFragment fragment = search.fragment;
+        // no second bar nor search header, and nothing listed before a keyword
+        assertEquals(View.GONE, fragment.topBar.getVisibility());
+        assertEquals(0, fragment.listView.getCount());
+        ((EditText) search.findViewById(R.id.et_keyword)).setText("nbQB");
+        search.findViewById(R.id.btn_search).performClick();
+        assertEquals(1, fragment.listView.getCount());
+        fragment.listView.performItemClick(null, 0, 0);
+        for (int i = 0; i < 200 && !search.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("nbQB", NoteDraftManager.getInstance(search).getNote("nq1").getNotebookCid());
     }
 
     private static int positionOf(MoveNoteFolderFragment fragment, String cid) {

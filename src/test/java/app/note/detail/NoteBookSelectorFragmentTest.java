@@ -13,6 +13,11 @@ import app.note.forward.NoteBookManager;
 
 import com.elnoren.mobile.note.NoteBook;
 import com.elnoren.mobile.note.ui.NoteBookSelectorActivity;
+import com.elnoren.mobile.note.ui.NoteBookSelectorSearchActivity;
+import com.elnoren.mobile.R;
+
+import android.view.View;
+import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +51,33 @@ public class NoteBookSelectorFragmentTest {
         ArrayList<NoteBook> picked = shadowOf(activity).getResultIntent().getParcelableArrayListExtra("selectedNotebooks");
         assertEquals("nbS2", picked.get(0).getCid());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theSearchScreenListsOnlyTheMatchingNotebooksAndReturnsTheTappedOne() {
+        NoteBookManager books = NoteBookManager.getInstance(RuntimeEnvironment.getApplication());
+        NoteBook parent = book("nbTP", null);
+        books.insert(parent);
+        books.insert(book("nbT1", "nbTP"));
+        books.insert(book("nbT2", "nbTP"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoteBookSelectorActivity.class)
+                .putExtra("pNoteBook", (Parcelable) parent).putExtra("curNoteBookCid", "nbT1");
+        NoteBookSelectorActivity activity = Robolectric.buildActivity(NoteBookSelectorActivity.class, intent).setup().get();
+        NoteBookSelectorFragment list = (NoteBookSelectorFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        list.searchHeaderView.performClick();
+        Intent searchIntent = shadowOf(activity).getNextStartedActivity();
+        NoteBookSelectorSearchActivity search = Robolectric.buildActivity(NoteBookSelectorSearchActivity.class, searchIntent).setup().get();
+        NoteBookSelectorFragment fragment = search.fragment;
+        // no second bar nor search header, and nothing listed before a keyword
+        assertEquals(View.GONE, fragment.getView().findViewById(com.fanzhou.R.id.viewToolbar).getVisibility());
+        assertEquals(0, fragment.lvNoteBook.getCount());
+        ((EditText) search.findViewById(R.id.et_keyword)).setText("nbT2");
+        search.findViewById(R.id.btn_search).performClick();
+        assertEquals(1, fragment.lvNoteBook.getCount());
+        fragment.lvNoteBook.performItemClick(null, 0, 0);
+        ArrayList<NoteBook> picked = shadowOf(search).getResultIntent().getParcelableArrayListExtra("selectedNotebooks");
+        assertEquals("nbT2", picked.get(0).getCid());
+        assertTrue(search.isFinishing());
     }
 
     private static int positionOf(NoteBookSelectorFragment fragment, String cid) {

@@ -17,6 +17,7 @@ import com.elnoren.mobile.note.NoteInfo;
 import app.note.CommonLogLauncher;
 
 import com.elnoren.mobile.note.ui.ShareCommonLogListActivity;
+import com.elnoren.mobile.note.ui.ShareCommonLogSearchActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -151,5 +152,27 @@ public class ShareCommonLogListFragmentTest {
         assertEquals(View.GONE, fragment.loadingView.getVisibility());
         assertEquals(0, fragment.noteList.size());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void theSearchScreenShowsTheListUnderItsOwnBoxOnly() throws Exception {
+        Account account = new Account();
+        account.setUid("1001");
+        account.setPuid("2002");
+        AccountManager.getInstance(RuntimeEnvironment.getApplication(), null).switchAccount(account);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        CommonLogLauncher.openShareLogList(caller);
+        ActivityController<ShareCommonLogListActivity> controller = Robolectric.buildActivity(ShareCommonLogListActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        ShareCommonLogListFragment list = (ShareCommonLogListFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.searchBar.performClick();
+        ActivityController<ShareCommonLogSearchActivity> search = Robolectric.buildActivity(ShareCommonLogSearchActivity.class, shadowOf(controller.get()).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShareCommonLogListFragment fragment = search.get().fragment;
+        assertEquals(View.VISIBLE, list.titleBar.getVisibility());
+        assertEquals(View.GONE, fragment.titleBar.getVisibility());
+        assertFalse(fragment.hasHeaderView);
+        search.pause().stop().destroy();
+        controller.pause().stop().destroy();
     }
 }

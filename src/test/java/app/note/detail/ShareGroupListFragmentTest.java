@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.elnoren.mobile.note.ui.ShareNoteListActivity;
+import com.elnoren.mobile.note.ui.ShareDynamicSearchActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -78,5 +79,26 @@ public class ShareGroupListFragmentTest {
         assertEquals(View.GONE, fragment.loadingView.getVisibility());
         assertEquals(0, fragment.dynamicList.size());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void theSearchScreenShowsTheFeedUnderItsOwnBoxOnly() throws Exception {
+        Account account = new Account();
+        account.setUid("1001");
+        account.setPuid("2002");
+        AccountManager.getInstance(RuntimeEnvironment.getApplication(), null).switchAccount(account);
+        Intent intent = new Intent().putExtra("noteBookCid", "b1").putExtra("noteBookName", "Work");
+        ActivityController<ShareNoteListActivity> controller = Robolectric.buildActivity(ShareNoteListActivity.class, intent).setup();
+        ShareGroupListFragment list = (ShareGroupListFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.searchBar.performClick();
+        ActivityController<ShareDynamicSearchActivity> search = Robolectric.buildActivity(ShareDynamicSearchActivity.class, shadowOf(controller.get()).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShareGroupListFragment fragment = search.get().fragment;
+        assertEquals(View.VISIBLE, list.titleBar.getVisibility());
+        // no second bar: the search box is the screen's own
+        assertEquals(View.GONE, fragment.titleBar.getVisibility());
+        search.pause().stop().destroy();
+        controller.pause().stop().destroy();
     }
 }

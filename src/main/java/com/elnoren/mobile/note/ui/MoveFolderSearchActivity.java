@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 
+import app.choice.ChoiceListener;
 import app.note.detail.MoveNoteFolderFragment;
 
 import com.elnoren.mobile.R;
@@ -12,7 +13,7 @@ import com.elnoren.mobile.R;
 /**
  * 搜索要移入的文件夹：文件夹列表（MoveNoteFolderFragment，启动时的extras作为参数）只留名称含关键字的
  */
-public class MoveFolderSearchActivity extends FragmentActivity implements View.OnClickListener {
+public class MoveFolderSearchActivity extends FragmentActivity implements ChoiceListener, View.OnClickListener {
     public MoveNoteFolderFragment fragment;
     public EditText keywordEdit;
 
@@ -30,6 +31,22 @@ public class MoveFolderSearchActivity extends FragmentActivity implements View.O
         } else {
             fragment = (MoveNoteFolderFragment) getSupportFragmentManager().findFragmentById(R.id.container);
         }
+        // As a choice host the list hides its own bar and search header and fills only from searches.
+        fragment.setChoiceListener(this);
+    }
+
+    @Override
+    public String getInputKeyword() {
+        return keywordEdit.getText().toString().trim();
+    }
+
+    @Override
+    public void updateSelectedCount(int selectedCount) {
+    }
+
+    @Override
+    public void recordInputKeyword() {
+        keywordEdit.setSelection(keywordEdit.length());
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 
+import app.choice.ChoiceListener;
 import app.note.detail.ShareCommonLogListFragment;
 
 import com.elnoren.mobile.R;
@@ -12,7 +13,7 @@ import com.elnoren.mobile.R;
 /**
  * 搜索日志：日志笔记列表（ShareCommonLogListFragment，启动时的extras作为参数）按关键字重新加载
  */
-public class ShareCommonLogSearchActivity extends FragmentActivity implements View.OnClickListener {
+public class ShareCommonLogSearchActivity extends FragmentActivity implements ChoiceListener, View.OnClickListener {
     public ShareCommonLogListFragment fragment;
     public EditText keywordEdit;
 
@@ -30,6 +31,22 @@ public class ShareCommonLogSearchActivity extends FragmentActivity implements Vi
         } else {
             fragment = (ShareCommonLogListFragment) getSupportFragmentManager().findFragmentById(R.id.container);
         }
+        // As a choice host the list hides its own bar and search header and fills only from searches.
+        fragment.setChoiceListener(this);
+    }
+
+    @Override
+    public String getInputKeyword() {
+        return keywordEdit.getText().toString().trim();
+    }
+
+    @Override
+    public void updateSelectedCount(int selectedCount) {
+    }
+
+    @Override
+    public void recordInputKeyword() {
+        keywordEdit.setSelection(keywordEdit.length());
     }
 
     @Override
