@@ -531,6 +531,7 @@ public class NoteListFragment extends SearchResultFragment
         newTopicButton.setCompoundDrawablesWithIntrinsicBounds(com.fanzhou.R.drawable.home_menu_left, 0, 0, 0);
 
         titleBarWidget = (NoteListTitleBar) titleBarView;
+        titleBarWidget.setOnSelectAllListener(this::selectAll);
         titleText = contentView.findViewById(R.id.tvTitle);
         titleText.setTextColor(Color.BLACK);
 
