@@ -16,6 +16,7 @@ import app.note.shape.NoteShape;
 import app.ui.DebugLog;
 import com.elnoren.reader.R;
 import com.elnoren.reader.pdz.bean.BookPageInfo;
+import com.elnoren.reader.pdz.note.NoteView;
 import com.elnoren.reader.pdz.widget.PageScaleImageView;
 import com.davemorrissey.labs.subscaleview.BookSubsamplingScaleImageView;
 
@@ -45,6 +46,8 @@ public class BookPageAdapter extends RecyclerView.Adapter<PageViewHolder> {
      */
     public int orientation = 1; // 1: 竖屏
     public PageListener listener = null;
+    /** Shows and hides the menu of the note selected on a page (the reader screen). */
+    public NoteView.OnNoteMenuListener noteMenuListener;
 
     /**
      * Set once the first loaded bitmap has copied its size into ScreenMetrics, so later pages do
@@ -75,7 +78,9 @@ public class BookPageAdapter extends RecyclerView.Adapter<PageViewHolder> {
     public PageViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.lib_reader_pdz_item_book_page,
                 viewGroup, false);
-        return new PageViewHolder(view);
+        PageViewHolder holder = new PageViewHolder(view);
+        holder.noteBoard.setOnNoteMenuListener(noteMenuListener);
+        return holder;
     }
 
     @Override

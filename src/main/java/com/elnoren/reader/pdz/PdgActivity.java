@@ -12,11 +12,15 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.RelativeLayout;
 
 import com.elnoren.mobile.R;
 import com.elnoren.reader.pdz.bean.Book;
 import com.elnoren.reader.pdz.bean.BookPageInfo;
+import com.elnoren.reader.pdz.note.NoteView;
+import com.elnoren.reader.pdz.note.widget.NoteMenuView;
 import com.elnoren.reader.pdz.note.widget.NotePanelView;
 import com.elnoren.reader.pdz.viewmodel.BookCatalogViewModel;
 import com.elnoren.reader.pdz.viewmodel.BookMarkViewModel;
@@ -31,6 +35,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import java.io.File;
 import java.util.List;
 
+import app.note.core.StrokeTarget;
 import app.reader.epub.ui.ReaderChrome;
 import app.reader.pages.BookMenuCallback;
 import app.reader.pages.BookPageAdapter;
@@ -60,7 +65,8 @@ import reader.ui.panel.ProgressPopup;
  * 超星PDG/PDZ图书阅读界面：页面列表、目录/书签/笔记菜单、进度与亮度面板、笔记编辑。
  * Extras: "bookPath" (the book's file or page folder), "ssId", "title", "readMode" (0 scroll, 1 page turn).
  */
-public class PdgActivity extends AppCompatActivity implements PageManager.PageView, ReaderChrome.NightModeProvider {
+public class PdgActivity extends AppCompatActivity implements PageManager.PageView, ReaderChrome.NightModeProvider,
+        NoteView.OnNoteMenuListener {
 
     public static final String EXTRA_BOOK_PATH = "bookPath";
     public static final String EXTRA_SSID = "ssId";
@@ -82,6 +88,7 @@ public class PdgActivity extends AppCompatActivity implements PageManager.PageVi
     public BookTopToolbarLayout topToolbar;
     public BookBottomToolbarLayout bottomToolbar;
     public NotePanelView notePanel;
+    public NoteMenuView noteMenu;
     public ReaderChrome menuController;
     public ProgressPopup progressView;
     public LightPopup lightPopup;
@@ -126,6 +133,7 @@ public class PdgActivity extends AppCompatActivity implements PageManager.PageVi
         recyclerView.setLayoutManager(layoutManager);
         pageAdapter = new BookPageAdapter(this, viewModel.getPages());
         pageAdapter.setListener(new PdgPageCallback(this));
+        pageAdapter.noteMenuListener = this;
         recyclerView.setAdapter(pageAdapter);
         recyclerView.addOnScrollListener(new PdgScrollListener(this));
 
@@ -133,6 +141,9 @@ public class PdgActivity extends AppCompatActivity implements PageManager.PageVi
         topToolbar.setTopToolbarCallback(new TopToolbarHandler(this));
         bottomToolbar.setBottomToolbarCallback(new BottomToolbarHandler(this));
         notePanel.setNotePanelListener(new NoteEditHandler(this));
+        // A selected note's menu (colour, line width, delete; a sticky note's tag) sits where the style panel does.
+        noteMenu = new NoteMenuView(this);
+        ((ViewGroup) notePanel.getParent()).addView(noteMenu, new RelativeLayout.LayoutParams((RelativeLayout.LayoutParams) notePanel.getLayoutParams()));
         menuController = new ReaderChrome(this, topToolbar, bottomToolbar, this);
 
         // 读取存储权限后才打开书籍，拒绝则关闭阅读界面
@@ -163,6 +174,16 @@ public class PdgActivity extends AppCompatActivity implements PageManager.PageVi
     @Override
     public void refresh() {
         pageAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onNoteMenuShown(StrokeTarget target) {
+        noteMenu.show(target);
+    }
+
+    @Override
+    public void onMenuDismissed() {
+        noteMenu.hide();
     }
 
     @Override
