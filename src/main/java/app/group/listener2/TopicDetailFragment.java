@@ -52,6 +52,7 @@ import app.editor2.HtmlEditorBridge;
 import app.flower.detail.FlowerHelper;
 import app.group.listener.TopicManager;
 import app.group.reply.GroupChangeNotifier;
+import app.group.reply.ReplyAdapter;
 import app.group.reply.ScoreSubmitter;
 import app.group.reply.ToolbarPopup;
 import app.group.event.GroupRefreshEvent2;
@@ -141,7 +142,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 @NBSInstrumented
-public class TopicDetailFragment extends BaseFragment implements ChoiceHost, BodyViewListener, View.OnClickListener {
+public class TopicDetailFragment extends BaseFragment implements ChoiceHost, BodyViewListener, View.OnClickListener,
+        ReplyAdapter.ReplyListener {
     /**
      * These request codes are matched in onActivityResult, so they must stay distinct.
      */
@@ -2011,6 +2013,25 @@ public class TopicDetailFragment extends BaseFragment implements ChoiceHost, Bod
     private void setupAdapterListeners(TopicListAdapter listAdapter) {
         listAdapter.addTopicInfo(new TopicReplyActionCallback(this));
         listAdapter.setHeaderListener(new TopicReplyCallback(this));
+        listAdapter.setReplyListener(this);
+    }
+
+    /** A reply's praise button: praises it, or takes the praise back. */
+    @Override
+    public void onReplyClick(TopicReply topicReply) {
+        togglePraiseReply(topicReply);
+    }
+
+    /** A tap on a reply's text: the editor opens to answer it. */
+    @Override
+    public void onReplyAction(TopicReply topicReply) {
+        setParentReply(topicReply);
+    }
+
+    /** A reply's score: the score popup opens for it. */
+    @Override
+    public void onReplyPositionClick(TopicReply topicReply, int position) {
+        showReplyScore(topicReply, position);
     }
 
     private Resource buildResource(Group group, TopicBody body) {

@@ -63,6 +63,10 @@ public class TopicListAdapter extends g_2<Parcelable, p> {
 	public void setHeaderListener(ReplyAdapter.DeleteListener callback){
 		headerBinder.setDeleteListener(callback);
 	}
+
+	public void setReplyListener(ReplyAdapter.ReplyListener listener){
+		headerBinder.setReplyListener(listener);
+	}
 	
 	public void addReplyData(ReplyData callback){
         replyBinder.setRewardListener(callback);
