@@ -63,6 +63,7 @@ import app.group.listener2.TopicImageClickListener;
 import app.group.listener2.TopicPopupDeleteListener;
 import app.group.listener2.TopicViewResetTask;
 import app.group.reply.TopicUploadTask;
+import app.group.reply.TopicUploadTask2;
 import app.group.upload.ImageUploader;
 import app.misavio.listener.TopicImageAdapter;
 import app.dalnetia.UploadProgressPopup;
@@ -84,6 +85,7 @@ import com.elnoren.mobile.resource.Resource;
 import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.account.model.Account;
 import com.fanzhou.common.ImageItem;
+import com.fanzhou.task.MyAsyncTask;
 import com.fanzhou.to.TData;
 import com.google.gson.Gson;
 
@@ -210,7 +212,7 @@ public class CreateTopicActivity extends FragmentActivity {
 
     private SelectGroupNotePopup selectGroupPopup;
     private PopupWindow groupPopupWindow;
-    private TopicUploadTask uploadTask;
+    private MyAsyncTask<TopicUploadParam, Integer, TData<TopicEditResult>> uploadTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -496,7 +498,7 @@ public class CreateTopicActivity extends FragmentActivity {
         return activity.gridView;
     }
 
-    public static TopicUploadTask getUploadTask(CreateTopicActivity activity) {
+    public static MyAsyncTask<TopicUploadParam, Integer, TData<TopicEditResult>> getUploadTask(CreateTopicActivity activity) {
         return activity.uploadTask;
     }
 
@@ -528,8 +530,17 @@ public class CreateTopicActivity extends FragmentActivity {
         }
         param.setAttachment(activity.gson.toJson(activity.attachments));
         param.setRemind(activity.remind);
-        activity.uploadTask = new TopicUploadTask(activity);
-        activity.uploadTask.setTaskCallback(new CreateTopicCallback3(activity));
+        if (isEditing(activity)) {
+            // 编辑：按话题的 uuid 更新原话题，而不是新发一个
+            param.setUuid(activity.topic.getUuid());
+            TopicUploadTask2 editTask = new TopicUploadTask2(activity);
+            editTask.setCallback(new CreateTopicCallback3(activity));
+            activity.uploadTask = editTask;
+        } else {
+            TopicUploadTask addTask = new TopicUploadTask(activity);
+            addTask.setTaskCallback(new CreateTopicCallback3(activity));
+            activity.uploadTask = addTask;
+        }
         if (activity.selectedImages.isEmpty()) {
             activity.uploadTask.start(new TopicUploadParam[]{param});
         } else if (TextUtils.isEmpty(param.getFilesUrl())) {
