@@ -32,6 +32,7 @@ import com.elnoren.reminder.bean.AttImage;
 import com.elnoren.reminder.bean.RemindBean;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -41,6 +42,7 @@ import java.util.List;
 public class AddRemindActivity extends AppCompatActivity implements View.OnClickListener {
 
     public static final int REQUEST_PICK_IMAGE = 1;
+    public static final int REQUEST_EDIT_IMAGES = 2;
 
     public EditText contentEdit;
     public CheckBox remindCheck;
@@ -72,6 +74,7 @@ public class AddRemindActivity extends AppCompatActivity implements View.OnClick
         imageList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         imageAdapter = new AttImageAdapter(this, images);
         imageAdapter.setDeletable(true);
+        imageAdapter.setItemClickListener((view, position) -> openImageEditor(position));
         imageList.setAdapter(imageAdapter);
 
         String noteJson = getIntent().getStringExtra("noteJson");
@@ -125,7 +128,27 @@ public class AddRemindActivity extends AppCompatActivity implements View.OnClick
                 images.add(image);
                 imageAdapter.setImages(images);
             }
+        } else if (requestCode == REQUEST_EDIT_IMAGES && resultCode == RESULT_OK && data != null) {
+            // The gallery hands back the paths left after its deletes.
+            ArrayList<String> kept = data.getStringArrayListExtra("imgUrls");
+            for (Iterator<AttImage> it = images.iterator(); it.hasNext(); ) {
+                if (kept == null || !kept.contains(it.next().getLocalUrl())) {
+                    it.remove();
+                }
+            }
+            imageAdapter.setImages(images);
         }
+    }
+
+    private void openImageEditor(int position) {
+        ArrayList<String> imgUrls = new ArrayList<>();
+        for (AttImage image : images) {
+            imgUrls.add(image.getLocalUrl());
+        }
+        Intent intent = new Intent(this, ImgEditGalleryActivity.class);
+        intent.putStringArrayListExtra("imgUrls", imgUrls);
+        intent.putExtra("curPosition", position);
+        startActivityForResult(intent, REQUEST_EDIT_IMAGES);
     }
 
     private String pathOf(Uri uri) {

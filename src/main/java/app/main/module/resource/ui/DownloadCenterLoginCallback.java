@@ -3,9 +3,8 @@ package app.main.module.resource.ui;
 import android.content.Intent;
 
 import app.account.Operation;
-import app.downloadcenter.editor.DownloadEditorFragment;
 
-import com.elnoren.mobile.group.ui.ContainerFragmentActivity;
+import com.elnoren.mobile.downloadcenter.ui.DownloadCenterActivity;
 import com.elnoren.mobile.resource.ui.MyAndFriendsSubDataFragment;
 
 /**
@@ -20,9 +19,7 @@ public class DownloadCenterLoginCallback implements Operation {
 
     @Override
     public void operate() {
-        // The container activity builds the fragment whose class name is passed under "class".
-        Intent intent = new Intent(MyAndFriendsSubDataFragment.getHostActivity(fragment), ContainerFragmentActivity.class);
-        intent.putExtra("class", DownloadEditorFragment.class.getName());
+        Intent intent = new Intent(MyAndFriendsSubDataFragment.getHostActivity(fragment), DownloadCenterActivity.class);
         MyAndFriendsSubDataFragment.getHostActivity(fragment).startActivity(intent);
     }
 }
