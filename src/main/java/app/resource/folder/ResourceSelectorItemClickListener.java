@@ -36,6 +36,9 @@ public class ResourceSelectorItemClickListener implements AdapterView.OnItemClic
             Resource r = (Resource) parent.getItemAtPosition(position);
             if (StringUtils3.isEqual(r.getCataid(), "100000017")) {
                 ResourceSelectorFragment.openSubject(fragment, r);
+            } else if (ResourceSelectorFragment.getOpenMode(fragment) == ResourceSelectorFragment.OPEN_MODE.LOCAL_SELECT_SPECIAL_CHAPTER.ordinal()
+                    && StringUtils3.isEqual("100000001", r.getCataid())) {
+                ResourceSelectorFragment.openSpecialChapters(fragment, r);
             } else if (ResourceSelectorFragment.isFolderNavigable(fragment) && StringUtils3.isEqual("100000001", r.getCataid())) {
                 ResourceSelectorFragment.enterFolder(fragment, r);
             } else if (ResourceSelectorFragment.getSelectHelper(fragment).isSelectMode()) {

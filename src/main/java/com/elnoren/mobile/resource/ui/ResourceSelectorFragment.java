@@ -27,6 +27,7 @@ import java.util.List;
 
 import app.common.dialog.CustomDialog;
 import app.common.util.StringUtils3;
+import app.download.chapterselect.SelectSubChapterFragment;
 import app.resource.folder.CollectCallback;
 import app.resource.folder.DismissListener3;
 import app.resource.folder.ResourceDeleteDialogListener;
@@ -51,6 +52,7 @@ import app.resource.ui.ResourceSelectionCache;
  */
 public class ResourceSelectorFragment extends Fragment {
     public static final int REQUEST_SEARCH = 63737;
+    public static final int REQUEST_SPECIAL_CHAPTER = 63738;
     public static final String CATAID_FOLDER = "100000017";
     public static final String CATAID_CHANNEL_FOLDER = "100000001";
 
@@ -278,7 +280,32 @@ public class ResourceSelectorFragment extends Fragment {
                     finishWithResult(Activity.RESULT_OK);
                 }
             }
+        } else if (requestCode == REQUEST_SPECIAL_CHAPTER && resultCode == Activity.RESULT_OK) {
+            // The chapter page puts its picks in ResourceSelectionCache.
+            for (Resource picked : ResourceSelectionCache.getInstance().getSelectedResources()) {
+                boolean known = false;
+                for (Resource r : selectedResources) {
+                    known |= StringUtils3.isEqual(r.getCataid(), picked.getCataid()) && StringUtils3.isEqual(r.getKey(), picked.getKey());
+                }
+                if (!known) {
+                    selectedResources.add(picked);
+                }
+            }
+            adapter.selectionState.selectedCount = selectedResources.size();
+            refreshSelectionView(this);
+            refreshSelectionCount(this);
         }
+    }
+
+    /** In LOCAL_SELECT_SPECIAL_CHAPTER mode a special opens its chapter list to pick from. */
+    public static void openSpecialChapters(ResourceSelectorFragment f, Resource special) {
+        String key = special.getKey() == null ? "" : special.getKey();
+        Intent intent = new Intent(f.hostActivity, FragmentContainerActivity.class);
+        intent.putExtra("fragment", SelectSubChapterFragment.class.getName());
+        intent.putExtra("specialId", key.substring(key.indexOf('_') + 1));
+        intent.putExtra("item", special.getContent());
+        intent.putExtra("maxCount", f.maxCount > 0 ? f.maxCount : Integer.MAX_VALUE);
+        f.startActivityForResult(intent, REQUEST_SPECIAL_CHAPTER);
     }
 
     /** Asks before taking the resource out of the collection. */
