@@ -283,6 +283,21 @@ public class HisActivesFragment extends BaseFragment implements android.view.Vie
     private void initAdapter() {
         adapter = new ActivesAdapter(menuItems);
         wrapAdapter = new HeaderFooterAdapter(adapter);
+        // 屏蔽和举报, shown for other users only
+        footer = new AboutHisFooter(activity);
+        footer.setmFooterItemClickListener(new AboutHisFooter.OnFooterItemClickListener() {
+            @Override
+            public void onReportClick() {
+                openGroupReport("user", Integer.parseInt(userProfile.getUid()));
+            }
+
+            @Override
+            public void onHideHimChanged(boolean isChecked) {
+                setShield(userProfile.getUid(), isChecked ? 1 : 0);
+            }
+        });
+        footer.bindProfile(userProfile);
+        wrapAdapter.addFooter(footer);
         recyclerView.setAdapter(wrapAdapter);
     }
 

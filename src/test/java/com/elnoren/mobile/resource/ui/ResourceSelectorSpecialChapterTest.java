@@ -63,7 +63,7 @@ public class ResourceSelectorSpecialChapterTest {
     @Test
     public void aSpecialOpensItsChaptersToPick() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
+        server.createContext("/apis/specialChapters", exchange -> {
             asked.add(exchange.getRequestURI().toString());
             byte[] body = ("{\"result\":1,\"data\":{\"list\":[{\"id\":7,\"name\":\"Mechanics\",\"label\":\"1\",\"layer\":1,"
                     + "\"children\":[{\"id\":8,\"name\":\"Newton's laws\",\"label\":\"1.1\",\"layer\":2}]}]}}")
