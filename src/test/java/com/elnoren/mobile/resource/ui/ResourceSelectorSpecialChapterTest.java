@@ -56,6 +56,7 @@ public class ResourceSelectorSpecialChapterTest {
             server.stop(0);
         }
         ApiUrls.MOBILE_LEARN_URL = host;
+        ChannelDao.getInstance(RuntimeEnvironment.getApplication()).deleteResource("1001", "100000001", "100000001_42");
         AccountStorage.clear(AccountManager.getInstance().application);
         AccountManager.getInstance().currentAccount = null;
     }
