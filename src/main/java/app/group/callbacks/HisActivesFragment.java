@@ -283,7 +283,7 @@ public class HisActivesFragment extends BaseFragment implements android.view.Vie
     private void initAdapter() {
         adapter = new ActivesAdapter(menuItems);
         wrapAdapter = new HeaderFooterAdapter(adapter);
-        // 屏蔽和举报, shown for other users only
+        // The hide-him switch and the report row, which bindProfile shows for other users only.
         footer = new AboutHisFooter(activity);
         footer.setmFooterItemClickListener(new AboutHisFooter.OnFooterItemClickListener() {
             @Override
