@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import com.elnoren.mobile.attachment.Attachment;
+import com.elnoren.mobile.chat.bean.AttMapLocation;
+import com.elnoren.mobile.chat.widget.ViewAttachmentMapLocation;
 import android.widget.TextView;
 import com.hyphenate.chat.EMGroup;
 import com.hyphenate.chat.EMGroupManager;
@@ -121,6 +124,25 @@ public class ChatScreensTest {
         assertTrue(create.isFinishing());
         assertEquals(1, asked.size());
         assertTrue(asked.get(0), asked.get(0).contains("pid=f9") && asked.get(0).contains("name=Labs"));
+    }
+
+    @Test
+    public void aLocationAttachmentOpensItsPlaceOnTheMap() {
+        AttMapLocation location = new AttMapLocation();
+        location.setName("North Library");
+        location.setAddress("12 College Road");
+        location.setLatitude(39.9);
+        location.setLongitude(116.3);
+        Attachment attachment = new Attachment();
+        attachment.setAtt_map_location(location);
+        Activity host = build(Activity.class, new Intent());
+        ViewAttachmentMapLocation view = new ViewAttachmentMapLocation(host);
+        view.setAttachment(attachment, true);
+        view.contentView.performClick();
+
+        ShowLocationMapActivity map = build(ShowLocationMapActivity.class, shadowOf(host).getNextStartedActivity());
+        assertEquals("North Library", ((TextView) map.findViewById(R.id.tvLocationName)).getText().toString());
+        assertEquals("12 College Road", ((TextView) map.findViewById(R.id.tvLocationAddress)).getText().toString());
     }
 
     @SuppressWarnings("unchecked")
