@@ -16,6 +16,7 @@ import com.hyphenate.chat.EMGroupManager;
 import java.lang.reflect.Field;
 import java.util.Map;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertFalse;
 import android.os.Looper;
 import android.widget.EditText;
@@ -143,6 +144,35 @@ public class ChatScreensTest {
         ShowLocationMapActivity map = build(ShowLocationMapActivity.class, shadowOf(host).getNextStartedActivity());
         assertEquals("North Library", ((TextView) map.findViewById(R.id.tvLocationName)).getText().toString());
         assertEquals("12 College Road", ((TextView) map.findViewById(R.id.tvLocationAddress)).getText().toString());
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void aNewGroupsDetailShowsItsNameAndSaysWhenTheRenameFails() throws Exception {
+        EMGroup group = new EMGroup("g56");
+        group.setGroupName("Study pals");
+        Field groups = EMGroupManager.class.getDeclaredField("groups");
+        groups.setAccessible(true);
+        ((Map<String, EMGroup>) groups.get(EMClient.getInstance().groupManager())).put("g56", group);
+        try {
+            // the intent GroupCreator.openGroupDetail sends once the chat server made the group
+            ConversationNewGroupDetailActivity detail = build(ConversationNewGroupDetailActivity.class,
+                    new Intent().putExtra("imGroupName", "g56"));
+            EditText name = (EditText) detail.findViewById(R.id.et_group_name);
+            assertEquals("Study pals", name.getText().toString());
+
+            name.setText("Study friends");
+            detail.findViewById(R.id.btn_save).performClick();
+            for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            // the chat server stand-in is unreachable: the rename fails and the page stays
+            assertEquals(detail.getString(R.string.group_detail_save_failed), ShadowToast.getTextOfLatestToast());
+            assertFalse(detail.isFinishing());
+        } finally {
+            ((Map<String, EMGroup>) groups.get(EMClient.getInstance().groupManager())).remove("g56");
+        }
     }
 
     @SuppressWarnings("unchecked")
