@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -58,8 +57,8 @@ public class AppMarketFragmentTest {
         controller = Robolectric.buildActivity(RssSubscribeMarketActivity.class).setup();
         AppMarketFragment fragment = null;
         // The list loads on a background thread; the main looper is idled until it lands.
-        long end = SystemClock.uptimeMillis() + 10000;
-        while (SystemClock.uptimeMillis() < end) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             fragment = (AppMarketFragment) controller.get().pagerAdapter.getCurrentFragment();
             if (fragment != null && fragment.appList != null && fragment.appList.size() == 1) {

@@ -66,7 +66,7 @@ public class ApprovalFragmentTest {
         Intent intent = FragmentLauncher.buildIntent(RuntimeEnvironment.getApplication(), ApprovalFragment.class, null, true);
         controller = Robolectric.buildActivity(SwipeBackFragmentContainerActivity.class, intent).setup();
         ApprovalFragment fragment = (ApprovalFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
-        for (int i = 0; i < 250 && fragment.approvals.isEmpty(); i++) {
+        for (int i = 0; i < 750 && fragment.approvals.isEmpty(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

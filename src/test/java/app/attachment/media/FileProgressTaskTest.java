@@ -17,6 +17,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -47,7 +48,7 @@ public class FileProgressTaskTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[64 * 1024]);
         }
-        final List<Object> progress = new ArrayList<>();
+        final List<Object> progress = new CopyOnWriteArrayList<>();
         final Object[] result = {null};
         try {
             new FileProgressTask(new TaskCallback() {

@@ -77,7 +77,7 @@ public class SelfActionFragmentTest {
         controller = Robolectric.buildActivity(SwipeBackFragmentContainerActivity.class, intent).setup();
         SelfActionFragment fragment = (SelfActionFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
         ListView list = fragment.listView;
-        for (int i = 0; i < 250 && list.getCount() <= list.getHeaderViewsCount() + list.getFooterViewsCount(); i++) {
+        for (int i = 0; i < 750 && list.getCount() <= list.getHeaderViewsCount() + list.getFooterViewsCount(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

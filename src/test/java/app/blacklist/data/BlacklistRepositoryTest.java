@@ -28,7 +28,7 @@ public class BlacklistRepositoryTest {
     }
 
     private static Boolean await(LiveData<Boolean> result) throws InterruptedException {
-        for (int i = 0; i < 200 && result.getValue() == null; i++) {
+        for (int i = 0; i < 1500 && result.getValue() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

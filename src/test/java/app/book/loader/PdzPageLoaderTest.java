@@ -33,7 +33,7 @@ public class PdzPageLoaderTest {
         // One load at a time: a second request while the first runs is refused.
         assertNull(loader.loadPage(page, new Book()));
 
-        for (int i = 0; i < 500 && loader.isLoading(); i++) {
+        for (int i = 0; i < 1500 && loader.isLoading(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

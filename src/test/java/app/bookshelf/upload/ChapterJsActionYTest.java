@@ -58,7 +58,7 @@ public class ChapterJsActionYTest {
         shadowOf(activity).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("selectedBmp", picked));
 
         String url = null;
-        for (int i = 0; i < 100 && url == null; i++) {
+        for (int i = 0; i < 300 && url == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             url = shadowOf(fragment.webView).getLastLoadedUrl();

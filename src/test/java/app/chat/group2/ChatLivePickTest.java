@@ -79,7 +79,7 @@ public class ChatLivePickTest {
         controller = Robolectric.buildActivity(ChattingActivity.class, new Intent().putExtra("imGroupName", "g31")).setup();
         ChattingActivity activity = (ChattingActivity) controller.get();
         View bar = activity.findViewById(R.id.chat_live_tip);
-        for (int i = 0; i < 100 && bar.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 300 && bar.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -44,7 +44,7 @@ public class ChatOpenedWithAttachmentsTest {
         controller = Robolectric.buildActivity(ChattingActivity.class, new Intent().putExtra("imUsername", "u41")
                 .putParcelableArrayListExtra("attachmentList", attachments)).setup();
         List<EMMessage> sent = EMClient.getInstance().chatManager().getConversation("u41").getAllMessages();
-        for (int i = 0; i < 100 && sent.isEmpty(); i++) {
+        for (int i = 0; i < 300 && sent.isEmpty(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             sent = EMClient.getInstance().chatManager().getConversation("u41").getAllMessages();

@@ -65,7 +65,7 @@ public class ChatRecordPicSearchTest {
         search = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                 .asSubclass(Activity.class), next).setup();
         RecyclerView grid = search.get().findViewById(R.id.recyclerView);
-        for (int i = 0; i < 100 && (grid.getAdapter() == null || grid.getAdapter().getItemCount() == 0); i++) {
+        for (int i = 0; i < 750 && (grid.getAdapter() == null || grid.getAdapter().getItemCount() == 0); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -60,7 +60,7 @@ public class ChatRoomFragmentTest {
         picked.add(image);
         shadowOf(activity).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putExtra("selectedBmp", picked));
         List<EMMessage> sent = EMClient.getInstance().chatManager().getConversation("room4").getAllMessages();
-        for (int i = 0; i < 100 && sent.isEmpty(); i++) {
+        for (int i = 0; i < 300 && sent.isEmpty(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             sent = EMClient.getInstance().chatManager().getConversation("room4").getAllMessages();

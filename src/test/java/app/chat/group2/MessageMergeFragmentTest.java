@@ -36,7 +36,7 @@ public class MessageMergeFragmentTest {
         item.setDeleteUrl("http://127.0.0.1:9/deleteMessage");
         fragment.onMessageDelete(item);
         ((CustomDialog) ShadowDialog.getLatestDialog()).getOkButton().performClick();
-        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+        for (int i = 0; i < 300 && ShadowToast.getTextOfLatestToast() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

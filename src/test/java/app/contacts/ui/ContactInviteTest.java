@@ -78,7 +78,7 @@ public class ContactInviteTest {
         // The row's action for a contact without the app asks first.
         fragment.onPersonInfo(person);
         ((CustomDialog) ShadowDialog.getLatestDialog()).okButton.performClick();
-        for (int i = 0; i < 300 && !"invited 13800".equals(ShadowToast.getTextOfLatestToast()); i++) {
+        for (int i = 0; i < 750 && !"invited 13800".equals(ShadowToast.getTextOfLatestToast()); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

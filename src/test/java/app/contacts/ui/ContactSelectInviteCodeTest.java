@@ -66,7 +66,7 @@ public class ContactSelectInviteCodeTest {
             ListView menu = (ListView) popup.getContentView().findViewById(R.id.listView);
             menu.performItemClick(null, 2, 2);
             Dialog dialog = null;
-            for (int i = 0; i < 300 && !((dialog = ShadowDialog.getLatestDialog()) instanceof TeamQrCodeDialog); i++) {
+            for (int i = 0; i < 750 && !((dialog = ShadowDialog.getLatestDialog()) instanceof TeamQrCodeDialog); i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }

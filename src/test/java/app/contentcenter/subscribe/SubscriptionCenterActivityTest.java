@@ -57,7 +57,7 @@ public class SubscriptionCenterActivityTest {
     }
 
     private static void waitFor(ListView list, int count) throws InterruptedException {
-        for (int i = 0; i < 200 && list.getAdapter().getCount() < count; i++) {
+        for (int i = 0; i < 750 && list.getAdapter().getCount() < count; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

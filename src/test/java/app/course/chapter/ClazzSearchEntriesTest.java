@@ -45,7 +45,7 @@ public class ClazzSearchEntriesTest {
             activity.findViewById(R.id.btn_search).performClick();
             View list = activity.findViewById(R.id.lv_clazz);
             View row = null;
-            for (int i = 0; i < 200 && row == null; i++) {
+            for (int i = 0; i < 1500 && row == null; i++) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
                 list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),

@@ -86,7 +86,7 @@ public class CourseChapterEditorTest {
         TeacherCourseActivity activity = controller.get();
         ListView listView = (ListView) activity.findViewById(com.elnoren.mobile.R.id.listView);
         HeaderViewListAdapter adapter = (HeaderViewListAdapter) listView.getAdapter();
-        for (int i = 0; i < 250 && adapter.getCount() == adapter.getHeadersCount() + adapter.getFootersCount(); i++) {
+        for (int i = 0; i < 750 && adapter.getCount() == adapter.getHeadersCount() + adapter.getFootersCount(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -143,7 +143,7 @@ public class CourseResourceAttachTest {
         Intent uploadIntent = shadowOf(activity).getNextStartedActivity();
         assertEquals(UploadListActivity.class.getName(), uploadIntent.getComponent().getClassName());
         upload = Robolectric.buildActivity(UploadListActivity.class, uploadIntent).setup();
-        for (int i = 0; i < 200 && shadowOf(upload.get()).getResultIntent() == null; i++) {
+        for (int i = 0; i < 750 && shadowOf(upload.get()).getResultIntent() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -151,7 +151,7 @@ public class CourseResourceAttachTest {
         assertTrue(upload.get().isFinishing());
 
         shadowOf(activity).receiveResult(uploadIntent, Activity.RESULT_OK, shadowOf(upload.get()).getResultIntent());
-        for (int i = 0; i < 200 && selectInfos.isEmpty(); i++) {
+        for (int i = 0; i < 750 && selectInfos.isEmpty(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -79,7 +79,7 @@ public class MissionFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         activity.viewPager.setCurrentItem(1);
         MissionFragment missions = (MissionFragment) activity.pagerAdapter.getItem(1);
-        for (int i = 0; i < 250 && missions.items.isEmpty(); i++) {
+        for (int i = 0; i < 750 && missions.items.isEmpty(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

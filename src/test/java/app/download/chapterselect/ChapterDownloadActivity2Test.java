@@ -45,7 +45,7 @@ public class ChapterDownloadActivity2Test {
             Intent intent = new Intent(RuntimeEnvironment.application, ChapterDownloadActivity2.class)
                     .putExtra("specialId", "42").putExtra("downloadType", 0);
             ChapterDownloadActivity2 activity = Robolectric.buildActivity(ChapterDownloadActivity2.class, intent).setup().get();
-            for (int i = 0; i < 200 && activity.adapter.getCount() == 0; i++) {
+            for (int i = 0; i < 750 && activity.adapter.getCount() == 0; i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }

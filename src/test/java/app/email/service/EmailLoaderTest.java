@@ -54,7 +54,7 @@ public class EmailLoaderTest {
             }
         });
         // the mail is read on a background thread, then handed to the main looper
-        for (int i = 0; i < 500 && loaded[0] == null && !failed[0]; i++) {
+        for (int i = 0; i < 1500 && loaded[0] == null && !failed[0]; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

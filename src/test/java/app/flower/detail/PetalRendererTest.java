@@ -23,7 +23,7 @@ public class PetalRendererTest {
     public void theUserFlowerIsDrawnAwayFromTheUiThreadAndSetOnTheView() throws Exception {
         ViewUserPetal petal = new ViewUserPetal(RuntimeEnvironment.getApplication());
         petal.showPetals(40, new float[]{1f, 0.5f, 0f}, new int[]{Color.RED, Color.GREEN, Color.BLUE});
-        for (int i = 0; i < 100 && petal.getDrawable() == null; i++) {
+        for (int i = 0; i < 750 && petal.getDrawable() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

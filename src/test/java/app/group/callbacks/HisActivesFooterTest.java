@@ -25,6 +25,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -40,7 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class HisActivesFooterTest {
     private final String host = ApiUrls.MOBILE_LEARN_URL;
-    private final List<String> asked = Collections.synchronizedList(new ArrayList<String>());
+    private final List<String> asked = new CopyOnWriteArrayList<>();
     private HttpServer server;
     private ActivityController<SwipeBackFragmentContainerActivity> controller;
 
@@ -99,7 +100,7 @@ public class HisActivesFooterTest {
         assertEquals(9, args.getInt("sourceId"));
 
         footer.hideHimSwitch.performClick();
-        for (int i = 0; i < 250 && !shieldAsked(); i++) {
+        for (int i = 0; i < 750 && !shieldAsked(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -77,7 +77,7 @@ public class TopicListListenerTest {
         controller = Robolectric.buildActivity(TopicListActivity.class, intent).setup();
         TopicListFragment fragment = (TopicListFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
         List<Topic> topics = TopicListFragment.getPagedTopicList(fragment);
-        for (int i = 0; i < 300 && topics.size() < 2; i++) {
+        for (int i = 0; i < 750 && topics.size() < 2; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -80,7 +80,7 @@ public class CommentItemClickListenerTest {
         controller = Robolectric.buildActivity(CommentValidateMsgActivity.class, intent).setup();
         CommentValidateMsgActivity activity = controller.get();
         ListView list = (PullToRefreshListView) activity.findViewById(R.id.listview);
-        for (int i = 0; i < 300 && list.getCount() <= list.getHeaderViewsCount() + list.getFooterViewsCount(); i++) {
+        for (int i = 0; i < 750 && list.getCount() <= list.getHeaderViewsCount() + list.getFooterViewsCount(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

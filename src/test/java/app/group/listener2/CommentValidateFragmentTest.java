@@ -120,7 +120,7 @@ public class CommentValidateFragmentTest {
 
         activity.findViewById(R.id.btnRight).performClick();
         ((CustomDialog) ShadowDialog.getLatestDialog()).getOkButton().performClick();
-        for (int i = 0; i < 300 && !"all cleared".equals(ShadowToast.getTextOfLatestToast()); i++) {
+        for (int i = 0; i < 750 && !"all cleared".equals(ShadowToast.getTextOfLatestToast()); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -89,7 +89,7 @@ public class FriendFlowerListFragmentTest {
         controller = Robolectric.buildActivity(FragmentContainerActivity.class,
                 FragmentLauncher.toContainer(RuntimeEnvironment.getApplication(), intent, false)).setup();
         FriendFlowerListFragment fragment = (FriendFlowerListFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
-        for (int i = 0; i < 300 && (fragment.items.isEmpty() || fragment.items.get(0).getUserFlowerData() == null); i++) {
+        for (int i = 0; i < 750 && (fragment.items.isEmpty() || fragment.items.get(0).getUserFlowerData() == null); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

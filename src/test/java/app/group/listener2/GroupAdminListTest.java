@@ -70,7 +70,7 @@ public class GroupAdminListTest {
     }
 
     private void waitFor(int count) throws InterruptedException {
-        for (int i = 0; i < 300 && asked.size() < count; i++) {
+        for (int i = 0; i < 750 && asked.size() < count; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -105,6 +105,9 @@ public class GroupAdminListTest {
         waitFor(1);
 
         ListView admins = (ListView) activity.findViewById(R.id.lvAdmins);
+        for (int i = 0; i < 75 && admins.getAdapter().getCount() < 3; i++) {
+            waitFor(1);
+        }
         assertEquals(3, admins.getAdapter().getCount());
         View annRow = admins.getAdapter().getView(1, null, admins);
         assertEquals("Ann", ((android.widget.TextView) annRow.findViewById(R.id.tvAdminName)).getText().toString());

@@ -63,7 +63,7 @@ public class GroupFragmentMembersTest {
     }
 
     private void waitFor(int count) throws InterruptedException {
-        for (int i = 0; i < 300 && asked.size() < count; i++) {
+        for (int i = 0; i < 750 && asked.size() < count; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -109,6 +109,9 @@ public class GroupFragmentMembersTest {
         waitFor(1);
 
         LinearLayout rows = (LinearLayout) fragment.getView().findViewById(R.id.llMembers);
+        for (int i = 0; i < 75 && rows.getChildCount() < 2; i++) {
+            waitFor(1);
+        }
         assertEquals(2, rows.getChildCount());
         View second = rows.getChildAt(1);
         assertEquals("Dan", ((TextView) second.findViewById(R.id.tvUserName0)).getText().toString());

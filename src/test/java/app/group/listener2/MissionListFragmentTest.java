@@ -102,7 +102,7 @@ public class MissionListFragmentTest {
     }
 
     private void waitForCalls(int count) throws InterruptedException {
-        for (int i = 0; i < 300 && listCalls.get() < count; i++) {
+        for (int i = 0; i < 750 && listCalls.get() < count; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

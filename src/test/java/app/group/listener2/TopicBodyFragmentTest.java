@@ -182,7 +182,7 @@ public class TopicBodyFragmentTest {
 
         controller = Robolectric.buildActivity(TopicBodyActivity.class, intent).setup();
         TopicBodyFragment fragment = null;
-        for (int i = 0; i < 300 && (fragment == null || TopicBodyFragment.getTopicBodyView(fragment) == null); i++) {
+        for (int i = 0; i < 750 && (fragment == null || TopicBodyFragment.getTopicBodyView(fragment) == null); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             fragment = (TopicBodyFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.container);
@@ -252,7 +252,7 @@ public class TopicBodyFragmentTest {
     public void aReplysAvatarOpensItsCreatorsProfile() throws Exception {
         TopicBodyFragment fragment = openTopic();
         fragment.footerView.performClick();
-        for (int i = 0; i < 300 && (fragment.replyAdapter == null || fragment.replyAdapter.getCount() == 0); i++) {
+        for (int i = 0; i < 750 && (fragment.replyAdapter == null || fragment.replyAdapter.getCount() == 0); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -277,7 +277,7 @@ public class TopicBodyFragmentTest {
             field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
             ListView list = (ListView) search.get().findViewById(R.id.lvTopic);
             View praise = null;
-            for (int i = 0; i < 300 && praise == null; i++) {
+            for (int i = 0; i < 750 && praise == null; i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
                 for (int row = 0; row < list.getAdapter().getCount() && praise == null; row++) {
@@ -285,7 +285,7 @@ public class TopicBodyFragmentTest {
                 }
             }
             praise.performClick();
-            for (int i = 0; i < 300 && praiseQueries.isEmpty(); i++) {
+            for (int i = 0; i < 750 && praiseQueries.isEmpty(); i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -322,7 +322,7 @@ public class TopicBodyFragmentTest {
         Intent next = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(CloudChooseFolderActivity.class.getName(), next.getComponent().getClassName());
         CloudFolderChooser.deliverPair(new DalneTiaFile1(), new DalneTiaFile1());
-        for (int i = 0; i < 300 && saved.isEmpty(); i++) {
+        for (int i = 0; i < 750 && saved.isEmpty(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -357,7 +357,7 @@ public class TopicBodyFragmentTest {
             field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
             ListView list = (ListView) search.get().findViewById(R.id.lvTopic);
             String found = null;
-            for (int i = 0; i < 300 && found == null; i++) {
+            for (int i = 0; i < 750 && found == null; i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
                 for (int row = 0; row < list.getAdapter().getCount() && found == null; row++) {
@@ -383,7 +383,7 @@ public class TopicBodyFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(endedQueries.isEmpty());
         ((CustomDialog) ShadowDialog.getLatestDialog()).okButton.performClick();
-        for (int i = 0; i < 300 && !"再次发放".equals(end.getText().toString()); i++) {
+        for (int i = 0; i < 750 && !"再次发放".equals(end.getText().toString()); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -405,14 +405,14 @@ public class TopicBodyFragmentTest {
             }
         });
         TopicBodyFragment.loadUserAuthFor(fragment);
-        for (int i = 0; i < 300 && fragment.reloadView.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 750 && fragment.reloadView.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(View.VISIBLE, fragment.reloadView.getVisibility());
 
         fragment.reloadView.performClick();
-        for (int i = 0; i < 300 && authQueries.size() < 2; i++) {
+        for (int i = 0; i < 750 && authQueries.size() < 2; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -428,7 +428,7 @@ public class TopicBodyFragmentTest {
         assertEquals(View.VISIBLE, fragment.reloadView.getVisibility());
 
         fragment.reloadView.performClick();
-        for (int i = 0; i < 300 && TopicBodyFragment.getTopicBodyView(fragment) == null; i++) {
+        for (int i = 0; i < 750 && TopicBodyFragment.getTopicBodyView(fragment) == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

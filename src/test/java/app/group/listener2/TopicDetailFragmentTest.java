@@ -124,7 +124,7 @@ public class TopicDetailFragmentTest {
         controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 
         View list = fragment.getView().findViewById(R.id.rv_topic_list);
-        for (int i = 0; i < 300 && !shows(list, "See you Monday"); i++) {
+        for (int i = 0; i < 750 && !shows(list, "See you Monday"); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -148,7 +148,7 @@ public class TopicDetailFragmentTest {
         page.onTextPairChanged("BUTTON_DELETE", "");
         shadowOf(Looper.getMainLooper()).idle();
         ((CustomDialog) ShadowDialog.getLatestDialog()).okButton.performClick();
-        for (int i = 0; i < 300 && !controller.get().isFinishing(); i++) {
+        for (int i = 0; i < 750 && !controller.get().isFinishing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

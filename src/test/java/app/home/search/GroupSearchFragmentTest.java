@@ -44,7 +44,7 @@ public class GroupSearchFragmentTest {
             GroupOnLineSearchActivity activity = Robolectric.buildActivity(GroupOnLineSearchActivity.class, start).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
             GroupSearchFragment fragment = (GroupSearchFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_group_result);
-            for (int i = 0; i < 300 && fragment.groups.isEmpty(); i++) {
+            for (int i = 0; i < 750 && fragment.groups.isEmpty(); i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }

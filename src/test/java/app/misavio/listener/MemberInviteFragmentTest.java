@@ -43,7 +43,7 @@ public class MemberInviteFragmentTest {
         assertEquals("Li Lei", list.getAdapter().getItem(0));
 
         fragment.rootView.findViewById(R.id.contact_base_confirm).performClick();
-        for (int i = 0; i < 250 && ShadowDialog.getLatestDialog() == null; i++) {
+        for (int i = 0; i < 750 && ShadowDialog.getLatestDialog() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

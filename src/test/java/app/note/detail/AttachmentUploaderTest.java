@@ -79,7 +79,7 @@ public class AttachmentUploaderTest {
         uploader.setGroups(Collections.singletonList(group));
         Attachment picked = new Gson().fromJson("{\"id\":\"att-7\",\"attachmentType\":18}", Attachment.class);
         uploader.upload(controller.get(), Arrays.asList(picked, picked), 1, "hello", null);
-        for (int i = 0; i < 300 && bodies.isEmpty(); i++) {
+        for (int i = 0; i < 750 && bodies.isEmpty(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

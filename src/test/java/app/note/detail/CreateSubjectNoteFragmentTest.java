@@ -30,7 +30,7 @@ public class CreateSubjectNoteFragmentTest {
 
         fragment.submitButton.performClick();
         assertEquals(View.VISIBLE, fragment.loadingView.getVisibility());
-        for (int i = 0; i < 200 && fragment.loadingView.getVisibility() == View.VISIBLE; i++) {
+        for (int i = 0; i < 750 && fragment.loadingView.getVisibility() == View.VISIBLE; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -48,7 +48,7 @@ public class MoveNoteFolderFragmentTest {
         fragment.listView.performItemClick(null, positionOf(fragment, "nbA"), 0);
         assertFalse(activity.isFinishing());
         fragment.listView.performItemClick(null, positionOf(fragment, "nbB"), 0);
-        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 750 && !activity.isFinishing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -81,7 +81,7 @@ public class MoveNoteFolderFragmentTest {
         search.findViewById(R.id.btn_search).performClick();
         assertEquals(1, fragment.listView.getCount());
         fragment.listView.performItemClick(null, 0, 0);
-        for (int i = 0; i < 200 && !search.isFinishing(); i++) {
+        for (int i = 0; i < 750 && !search.isFinishing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

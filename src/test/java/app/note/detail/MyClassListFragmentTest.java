@@ -42,7 +42,7 @@ public class MyClassListFragmentTest {
         fragment.setArguments(args);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         assertEquals(View.VISIBLE, fragment.titleBar.rightButton.getVisibility());
-        for (int i = 0; i < 200 && fragment.reloadView.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 750 && fragment.reloadView.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

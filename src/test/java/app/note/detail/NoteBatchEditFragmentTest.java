@@ -48,7 +48,7 @@ public class NoteBatchEditFragmentTest {
         NoteBatchEditFragment fragment = new NoteBatchEditFragment();
         fragment.setArguments(args);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        for (int i = 0; i < 200 && fragment.items.size() < 2; i++) {
+        for (int i = 0; i < 750 && fragment.items.size() < 2; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

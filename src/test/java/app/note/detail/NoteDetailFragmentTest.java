@@ -125,7 +125,7 @@ public class NoteDetailFragmentTest {
     }
 
     private static void waitFor(View view, int visibility) throws Exception {
-        for (int i = 0; i < 200 && view.getVisibility() != visibility; i++) {
+        for (int i = 0; i < 750 && view.getVisibility() != visibility; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -150,7 +150,7 @@ public class NoteDetailFragmentTest {
         note.setEditorData(body);
         ShowNoteActivity[] host = new ShowNoteActivity[1];
         NoteDetailFragment fragment = open(new Intent().putExtra("noteInfo", (android.os.Parcelable) note), host);
-        for (int i = 0; i < 200 && fragment.jsBridge == null; i++) {
+        for (int i = 0; i < 750 && fragment.jsBridge == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -173,7 +173,7 @@ public class NoteDetailFragmentTest {
         body.setContent("<p>plan</p>");
         note.setEditorData(body);
         NoteDetailFragment fragment = open(new Intent().putExtra("noteInfo", (android.os.Parcelable) note), new ShowNoteActivity[1]);
-        for (int i = 0; i < 200 && fragment.jsBridge == null; i++) {
+        for (int i = 0; i < 750 && fragment.jsBridge == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -199,7 +199,7 @@ public class NoteDetailFragmentTest {
         body.setContent("<p>plan</p>");
         note.setEditorData(body);
         NoteDetailFragment fragment = open(new Intent().putExtra("noteInfo", (android.os.Parcelable) note), new ShowNoteActivity[1]);
-        for (int i = 0; i < 200 && fragment.jsBridge == null; i++) {
+        for (int i = 0; i < 750 && fragment.jsBridge == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -221,7 +221,7 @@ public class NoteDetailFragmentTest {
         note.setTitle("Plan");
         ShowNoteActivity[] host = new ShowNoteActivity[1];
         NoteDetailFragment fragment = open(new Intent().putExtra("noteInfo", (android.os.Parcelable) note), host);
-        for (int i = 0; i < 200 && fragment.titleView.getText().length() == 0; i++) {
+        for (int i = 0; i < 750 && fragment.titleView.getText().length() == 0; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

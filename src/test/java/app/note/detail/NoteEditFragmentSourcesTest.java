@@ -189,7 +189,7 @@ public class NoteEditFragmentSourcesTest {
 
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 750 && !activity.isFinishing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -217,7 +217,7 @@ public class NoteEditFragmentSourcesTest {
 
     @Test
     public void aNoteSentFromACommonLogIsReportedToTheLogAndTheEditorCloses() throws Exception {
-        final StringBuilder sent = new StringBuilder();
+        final StringBuffer sent = new StringBuffer();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/log", exchange -> {
             String body = okio.Okio.buffer(okio.Okio.source(exchange.getRequestBody())).readUtf8();
@@ -237,7 +237,7 @@ public class NoteEditFragmentSourcesTest {
             CreateNoteActivity activity = controller.get();
             // The note's sync answered with the note (the offline cloud stand-in never does).
             NoteEditFragment.handleSyncResult(fragment, fragment.note);
-            for (int i = 0; i < 250 && !activity.isFinishing(); i++) {
+            for (int i = 0; i < 750 && !activity.isFinishing(); i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }

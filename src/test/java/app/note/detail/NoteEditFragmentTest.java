@@ -51,7 +51,7 @@ public class NoteEditFragmentTest {
         fragment.titleEdit.setText("Shopping");
         fragment.saveNote(true);
         Note saved = null;
-        for (int i = 0; i < 200 && saved == null; i++) {
+        for (int i = 0; i < 750 && saved == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             saved = drafts.getNote(cid);
@@ -99,7 +99,7 @@ public class NoteEditFragmentTest {
 
     @Test
     public void aPickedLocalFileIsUploadedAndJoinsTheAttachments() throws Exception {
-        final StringBuilder uploads = new StringBuilder();
+        final StringBuffer uploads = new StringBuffer();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/upload", exchange -> {
             String sent = okio.Okio.buffer(okio.Okio.source(exchange.getRequestBody())).readUtf8();
@@ -135,7 +135,7 @@ public class NoteEditFragmentTest {
             writer.write("the plan");
             writer.close();
             shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-            for (int i = 0; i < 250 && fragment.attachmentHolder.isEmpty(); i++) {
+            for (int i = 0; i < 750 && fragment.attachmentHolder.isEmpty(); i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }

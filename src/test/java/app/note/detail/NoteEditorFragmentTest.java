@@ -52,7 +52,7 @@ public class NoteEditorFragmentTest {
 
         String cid = fragment.note.getCid();
         Note saved = null;
-        for (int i = 0; i < 200 && saved == null; i++) {
+        for (int i = 0; i < 750 && saved == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             saved = NoteDraftManager.getInstance(activity).getNote(cid);

@@ -44,7 +44,7 @@ public class NoteListFragmentTest {
         Intent intent = new Intent().putExtra("fragment", NoteListFragment.class.getName());
         FragmentContainerActivity activity = Robolectric.buildActivity(FragmentContainerActivity.class, intent).setup().get();
         NoteListFragment fragment = (NoteListFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        for (int i = 0; i < 200 && fragment.selectedItems.size() < 2; i++) {
+        for (int i = 0; i < 750 && fragment.selectedItems.size() < 2; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

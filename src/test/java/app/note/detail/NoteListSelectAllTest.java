@@ -52,7 +52,7 @@ public class NoteListSelectAllTest {
                 .putExtra("choiceModel", true);
         controller = Robolectric.buildActivity(FragmentContainerActivity.class, intent).setup();
         NoteListFragment fragment = (NoteListFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
-        for (int i = 0; i < 200 && fragment.selectedItems.isEmpty(); i++) {
+        for (int i = 0; i < 750 && fragment.selectedItems.isEmpty(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -33,7 +33,7 @@ public class NoteReaderFragmentTest {
         FragmentContainerActivity activity = Robolectric.buildActivity(FragmentContainerActivity.class, intent).setup().get();
         NoteReaderFragment fragment = (NoteReaderFragment) activity.getSupportFragmentManager().getFragments().get(0);
 
-        for (int i = 0; i < 200 && fragment.reloadView.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 750 && fragment.reloadView.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

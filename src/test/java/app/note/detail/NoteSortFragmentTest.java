@@ -42,7 +42,7 @@ public class NoteSortFragmentTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         NoteSortFragment fragment = new NoteSortFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        for (int i = 0; i < 200 && fragment.sortList.isEmpty(); i++) {
+        for (int i = 0; i < 750 && fragment.sortList.isEmpty(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

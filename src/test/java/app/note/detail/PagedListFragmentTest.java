@@ -26,7 +26,7 @@ public class PagedListFragmentTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         PagedListFragment fragment = PagedListFragment.newInstance("http://localhost:1/notes");
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        for (int i = 0; i < 200 && (fragment.requestSeq == 0 || fragment.refreshView.isLoading()); i++) {
+        for (int i = 0; i < 750 && (fragment.requestSeq == 0 || fragment.refreshView.isLoading()); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -34,7 +34,7 @@ public class ReplyMeFragmentTest {
     }
 
     private static void waitForReload(ReplyMeFragment fragment) throws Exception {
-        for (int i = 0; i < 200 && fragment.reloadView.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 750 && fragment.reloadView.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

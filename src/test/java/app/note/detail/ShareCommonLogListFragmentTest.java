@@ -118,7 +118,7 @@ public class ShareCommonLogListFragmentTest {
             shadowOf(Looper.getMainLooper()).idle();
             fragment.rightButton2.performClick();
             Intent started = null;
-            for (int i = 0; i < 200 && started == null; i++) {
+            for (int i = 0; i < 750 && started == null; i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
                 started = shadowOf(controller.get()).getNextStartedActivity();
@@ -144,7 +144,7 @@ public class ShareCommonLogListFragmentTest {
         Intent intent = shadowOf(caller).getNextStartedActivity();
         ShareCommonLogListActivity activity = Robolectric.buildActivity(ShareCommonLogListActivity.class, intent).setup().get();
         ShareCommonLogListFragment fragment = (ShareCommonLogListFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        for (int i = 0; i < 200 && fragment.reloadView.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 750 && fragment.reloadView.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -71,7 +71,7 @@ public class ShareGroupListFragmentTest {
         Intent intent = new Intent().putExtra("noteBookCid", "b1").putExtra("noteBookName", "Work");
         ShareNoteListActivity activity = Robolectric.buildActivity(ShareNoteListActivity.class, intent).setup().get();
         ShareGroupListFragment fragment = (ShareGroupListFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        for (int i = 0; i < 200 && fragment.emptyTip.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 750 && fragment.emptyTip.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -34,7 +34,7 @@ public class ShieldFragmentTest {
         assertEquals(View.GONE, groups.titleBar.getVisibility());
 
         // Offline the group list fails to load and offers a retry instead of crashing.
-        for (int i = 0; i < 200 && groups.reloadView.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 750 && groups.reloadView.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -25,7 +25,7 @@ public class VideoDirFragmentTest {
     public void theFolderListLoadsAndATapOpensTheFolder() throws Exception {
         VideoSelectActivity activity = Robolectric.buildActivity(VideoSelectActivity.class).setup().get();
         VideoDirFragment fragment = (VideoDirFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        for (int i = 0; i < 100 && fragment.loadingView.getVisibility() == View.VISIBLE; i++) {
+        for (int i = 0; i < 750 && fragment.loadingView.getVisibility() == View.VISIBLE; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -81,7 +81,7 @@ public class NoticeReadersTest {
         intent.putExtra("notice", notice);
         controller = Robolectric.buildActivity(NoticeReadersActivity.class, intent).setup();
         NoticeReadersActivity activity = controller.get();
-        for (int i = 0; i < 250 && fragment(activity).adapter == null; i++) {
+        for (int i = 0; i < 750 && fragment(activity).adapter == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

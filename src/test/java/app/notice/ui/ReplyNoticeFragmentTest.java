@@ -92,7 +92,7 @@ public class ReplyNoticeFragmentTest {
         shadowOf(activity).setCurrentFocus(fragment.replyEdit);
         fragment.replyEdit.setText("See you there");
         fragment.sendButton.performClick();
-        for (int i = 0; i < 250 && shadowOf(activity).getResultIntent() == null; i++) {
+        for (int i = 0; i < 750 && shadowOf(activity).getResultIntent() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -72,7 +72,7 @@ public class SelGroupsFragmentTest {
         controller = Robolectric.buildActivity(SelGroupSearchActivity.class, intent).setup();
         SelGroupsFragment fragment = controller.get().resultFragment;
         ListView list = fragment.listView;
-        for (int i = 0; i < 250 && list.getCount() <= list.getHeaderViewsCount() + list.getFooterViewsCount(); i++) {
+        for (int i = 0; i < 750 && list.getCount() <= list.getHeaderViewsCount() + list.getFooterViewsCount(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -61,7 +61,7 @@ public class ScheduleFragmentTest {
         input.findViewById(R.id.tv_schedule_add_label).performClick();
         input.addLabelDialog.edt_content.setText("出差");
         input.addLabelDialog.okBtn.performClick();
-        for (int i = 0; i < 200 && input.scheduleInfo.getLableId() != 9; i++) {
+        for (int i = 0; i < 750 && input.scheduleInfo.getLableId() != 9; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

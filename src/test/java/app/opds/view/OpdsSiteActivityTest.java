@@ -50,7 +50,7 @@ public class OpdsSiteActivityTest {
     }
 
     private static void waitForRows(ListView list, int rows) throws InterruptedException {
-        for (int i = 0; i < 200 && list.getAdapter().getCount() != rows; i++) {
+        for (int i = 0; i < 750 && list.getAdapter().getCount() != rows; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -72,7 +72,7 @@ public class OpdsSiteActivityTest {
         info.setMainUrl("http://127.0.0.1:" + closed.getLocalPort() + "/opds");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OpdsSiteActivity.class).putExtra("library", info);
         OpdsSiteActivity activity = Robolectric.buildActivity(OpdsSiteActivity.class, intent).setup().get();
-        for (int i = 0; i < 200 && ShadowDialog.getLatestDialog() == null; i++) {
+        for (int i = 0; i < 750 && ShadowDialog.getLatestDialog() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

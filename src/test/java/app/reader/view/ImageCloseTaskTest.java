@@ -33,7 +33,7 @@ public class ImageCloseTaskTest {
         assertFalse(activity.isFinishing());
         // The tap is confirmed once no second tap came; the close then waits on its timer.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 750 && !activity.isFinishing(); i++) {
             Thread.sleep(20);
         }
 

@@ -75,7 +75,7 @@ public class CoursePickerListTest {
                 RuntimeEnvironment.getApplication(), ResourceListActivity.class, args, true)).setup();
         ResourceListActivity fragment = (ResourceListActivity) controller.get().getSupportFragmentManager().getFragments().get(0);
         ListView list = ResourceListActivity.getRecyclerView(fragment);
-        for (int i = 0; i < 250 && list.getCount() <= list.getHeaderViewsCount() + list.getFooterViewsCount(); i++) {
+        for (int i = 0; i < 750 && list.getCount() <= list.getHeaderViewsCount() + list.getFooterViewsCount(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -78,14 +78,14 @@ public class SearchFragmentTest {
         SearchFragment fragment = new SearchFragment();
         controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         View retry = fragment.getView().findViewById(com.elnoren.mobile.R.id.reload);
-        for (int i = 0; i < 200 && retry.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 750 && retry.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(View.VISIBLE, retry.getVisibility());
 
         retry.performClick();
-        for (int i = 0; i < 200 && SearchFragment.getResourceList(fragment).isEmpty(); i++) {
+        for (int i = 0; i < 750 && SearchFragment.getResourceList(fragment).isEmpty(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

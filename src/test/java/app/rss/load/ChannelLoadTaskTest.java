@@ -17,6 +17,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -41,7 +42,7 @@ public class ChannelLoadTaskTest {
         });
         server.start();
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/channels";
-        final List<Object> published = new ArrayList<>();
+        final List<Object> published = new CopyOnWriteArrayList<>();
         final Object[] posted = new Object[1];
         ChannelLoadTask task = new ChannelLoadTask(RuntimeEnvironment.getApplication());
         task.setCallback(new TaskCallback() {

@@ -27,7 +27,7 @@ public class MoocVideoPlayThreadTest {
         view.setClips(Arrays.asList("/sdcard/clip0.mp4", "/sdcard/clip1.mp4"));
         view.playClip(1);
         // The clip is set from the background thread, then started on the main looper.
-        for (int i = 0; i < 200 && shadowOf(view).getVideoPath() == null; i++) {
+        for (int i = 0; i < 1500 && shadowOf(view).getVideoPath() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

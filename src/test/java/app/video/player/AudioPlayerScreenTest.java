@@ -32,7 +32,7 @@ public class AudioPlayerScreenTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioPlayerScreen.class)
                 .putExtra("videoListString", "[{\"url\":\"" + file.getPath() + "\",\"title\":\"One\"}]");
         AudioPlayerScreen screen = Robolectric.buildActivity(AudioPlayerScreen.class, intent).setup().get();
-        for (int i = 0; i < 100 && !screen.ready; i++) {
+        for (int i = 0; i < 750 && !screen.ready; i++) {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();

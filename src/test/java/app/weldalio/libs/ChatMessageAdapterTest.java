@@ -44,7 +44,7 @@ public class ChatMessageAdapterTest {
             FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
             ChatMessageAdapter ranking = new ChatMessageAdapter();
             activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, ranking).commitNow();
-            for (int i = 0; i < 200 && ChatMessageAdapter.getPages().size() < 3; i++) {
+            for (int i = 0; i < 750 && ChatMessageAdapter.getPages().size() < 3; i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }

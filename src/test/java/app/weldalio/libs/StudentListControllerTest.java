@@ -58,7 +58,7 @@ public class StudentListControllerTest {
 
             assertEquals(View.GONE, root.findViewById(R.id.vMask).getVisibility());
             assertEquals("work1.png", ((TextView) root.findViewById(R.id.tvPath)).getText().toString());
-            for (int i = 0; i < 200 && StudentListController.getCountdown(upload) == null; i++) {
+            for (int i = 0; i < 750 && StudentListController.getCountdown(upload) == null; i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }

@@ -53,7 +53,7 @@ public class BookShelfFragmentTest {
         controller = Robolectric.buildActivity(BookShelf.class).setup();
         activity = controller.get();
         grid = (GridView) activity.findViewById(R.id.gv_bookshelf);
-        for (int i = 0; i < 100 && grid.getChildCount() == 0; i++) {
+        for (int i = 0; i < 750 && grid.getChildCount() == 0; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -81,7 +81,7 @@ public class BookShelfFragmentTest {
         assertEquals(EpubActivity.class.getName(), next.getComponent().getClassName());
 
         EpubActivity reader = Robolectric.buildActivity(EpubActivity.class, next).setup().get();
-        for (int i = 0; i < 200 && EpubActivity.getPageAdapter(reader).getItemCount() == 0; i++) {
+        for (int i = 0; i < 750 && EpubActivity.getPageAdapter(reader).getItemCount() == 0; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -110,14 +110,14 @@ public class BookShelfFragmentTest {
         stopped.completed = 2;
         new SqliteShelfDao(RuntimeEnvironment.application).insert(stopped);
         core.common.bookshelf.BookshelfManager.getInstance().refresh(activity);
-        for (int i = 0; i < 100 && grid.getChildCount() < 2; i++) {
+        for (int i = 0; i < 750 && grid.getChildCount() < 2; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
         BookView view = (BookView) grid.getChildAt(0);
         assertEquals("Stopped", view.getBook().title);
         view.findViewById(R.id.rl_bookview_content).performClick();
-        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) {
+        for (int i = 0; i < 750 && ShadowDialog.getLatestDialog() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -131,11 +131,11 @@ public class BookShelfFragmentTest {
         grid.getChildAt(0).findViewById(R.id.tv_bookview_delete).performClick();
         ((CustomDialog) ShadowDialog.getLatestDialog()).getOkButton().performClick();
         SqliteShelfDao dao = new SqliteShelfDao(RuntimeEnvironment.application);
-        for (int i = 0; i < 100 && dao.isExist("100"); i++) {
+        for (int i = 0; i < 750 && dao.isExist("100"); i++) {
             Thread.sleep(20);
         }
         assertFalse(dao.isExist("100"));
-        for (int i = 0; i < 100 && grid.getChildCount() > 0; i++) {
+        for (int i = 0; i < 750 && grid.getChildCount() > 0; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

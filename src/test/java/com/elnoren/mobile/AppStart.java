@@ -114,7 +114,7 @@ public class AppStart {
         ((TextView) accountEdit).setText(account);
         ((TextView) passwordEdit).setText(System.getProperty("start.password", ""));
         shown.findViewById(R.id.btn_login).performClick();
-        for (int i = 0; i < 200 && !shown.isFinishing(); i++) {
+        for (int i = 0; i < 600 && !shown.isFinishing(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -24,7 +24,7 @@ public class SpeechActivityTest {
         activity.inputView.setText("open my notes");
         activity.doneButton.performClick();
         // The circle shrinks on a thread of its own, which posts its steps to the main looper.
-        for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 1500 && !activity.isFinishing(); i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }

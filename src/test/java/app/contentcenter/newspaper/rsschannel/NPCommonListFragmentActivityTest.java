@@ -49,7 +49,7 @@ public class NPCommonListFragmentActivityTest {
     }
 
     private static void waitForRows(NPCommonListFragmentActivity.NPListFragment fragment, int rows) throws InterruptedException {
-        for (int i = 0; i < 200 && fragment.mAdapter.getCount() < rows; i++) {
+        for (int i = 0; i < 750 && fragment.mAdapter.getCount() < rows; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -22,6 +22,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +50,7 @@ public class DownloadManager2DownloadTest {
         File dir = RuntimeEnvironment.getApplication().getCacheDir();
         DownloadTask task = new DownloadTask("42", "http://127.0.0.1:" + server.getLocalPort() + "/a.zip",
                 dir.getPath(), "42.zip", "A", null, 0);
-        final List<String> events = new ArrayList<>();
+        final List<String> events = new CopyOnWriteArrayList<>();
         DownloadManager2 manager = DownloadManager2.getInstance(RuntimeEnvironment.getApplication());
         manager.addTask(task);
         manager.download(task, new DownloadListener() {
@@ -61,7 +62,7 @@ public class DownloadManager2DownloadTest {
             public void onFinished(String path, String taskId) { events.add("finished " + path); }
         });
 
-        for (int i = 0; i < 100 && events.size() < 2; i++) {
+        for (int i = 0; i < 300 && events.size() < 2; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

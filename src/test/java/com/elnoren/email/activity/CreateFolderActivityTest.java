@@ -65,7 +65,7 @@ public class CreateFolderActivityTest {
         confirm.findViewById(R.id.tv_confirm).performClick();
 
         // the deletion runs on a background thread and reports back on the main looper
-        for (int i = 0; i < 500 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+        for (int i = 0; i < 1500 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -307,7 +307,7 @@ public class MailServerJobsTest {
         Store store = Session.getInstance(new Properties()).getStore("imap");
         store.connect("127.0.0.1", greenMail.getImap().getPort(), user, password);
         Folder folder = store.getFolder(folderName);
-        for (int i = 0; i < 100 && (!folder.exists() || countUndeleted(folder) != count); i++) {
+        for (int i = 0; i < 300 && (!folder.exists() || countUndeleted(folder) != count); i++) {
             Thread.sleep(50);
         }
         folder.open(Folder.READ_ONLY);

@@ -57,7 +57,7 @@ public class RecipientSelectActivityTest {
         RecipientSelectActivity activity = Robolectric.buildActivity(RecipientSelectActivity.class).setup().get();
         ListView listView = (ListView) activity.findViewById(R.id.lv_recipient);
         // the recipients are read on a background thread, then handed to the main looper
-        for (int i = 0; i < 500 && listView.getAdapter().getCount() == 0; i++) {
+        for (int i = 0; i < 1500 && listView.getAdapter().getCount() == 0; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

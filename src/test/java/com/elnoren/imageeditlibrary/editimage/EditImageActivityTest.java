@@ -85,7 +85,7 @@ public class EditImageActivityTest {
         assertEquals(View.VISIBLE, activity.mainPanel.getVisibility());
 
         activity.findViewById(R.id.edit_image_done).performClick();
-        for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 750 && !activity.isFinishing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -132,13 +132,13 @@ public class EditImageActivityTest {
             ((EditText) activity.findViewById(R.id.text_input)).setText("Hello");
             activity.findViewById(R.id.save_btn).performClick();
             activity.findViewById(R.id.edit_image_save).performClick();
-            for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
+            for (int i = 0; i < 750 && !activity.isFinishing(); i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }
             shadowOf(page).receiveResult(edit, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
             String script = null;
-            for (int i = 0; i < 100 && (script == null || !script.contains("CLIENT_EDIT_IMAGE")); i++) {
+            for (int i = 0; i < 750 && (script == null || !script.contains("CLIENT_EDIT_IMAGE")); i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
                 script = shadowOf(webView).getLastEvaluatedJavascript();

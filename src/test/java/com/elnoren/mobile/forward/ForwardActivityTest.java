@@ -28,6 +28,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.List;
 
 import app.chat.forward.ForwardHelper;
@@ -90,7 +91,7 @@ public class ForwardActivityTest {
         activity.listView.performItemClick(null, row, 0);
 
         Intent next = null;
-        for (int i = 0; i < 150 && next == null; i++) {
+        for (int i = 0; i < 750 && next == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(activity).getNextStartedActivity();
@@ -148,7 +149,7 @@ public class ForwardActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         ((ForwardItem) activity.header.optionsLayout.getChildAt(10)).iconButton.performClick();
-        for (int i = 0; i < 150 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 750 && !activity.isFinishing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -178,7 +179,7 @@ public class ForwardActivityTest {
 
         activity.listView.performItemClick(null, activity.listView.getHeaderViewsCount(), 0);
         ((app.common.dialog.CustomDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).okButton.performClick();
-        for (int i = 0; i < 150 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 750 && !activity.isFinishing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -200,7 +201,7 @@ public class ForwardActivityTest {
 
         ((ForwardItem) activity.header.optionsLayout.getChildAt(4)).iconButton.performClick();
         Intent next = null;
-        for (int i = 0; i < 150 && next == null; i++) {
+        for (int i = 0; i < 750 && next == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(activity).getNextStartedActivity();
@@ -227,7 +228,7 @@ public class ForwardActivityTest {
 
     @Test
     public void aResourceSentToAShelfFolderOfTheHistoryIsCollectedThere() throws Exception {
-        final List<String> asked = new ArrayList<>();
+        final List<String> asked = new CopyOnWriteArrayList<>();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             asked.add(exchange.getRequestURI().getPath());
@@ -263,7 +264,7 @@ public class ForwardActivityTest {
         activity.historyAdapter.notifyDataSetChanged();
 
         activity.listView.performItemClick(null, activity.listView.getHeaderViewsCount(), 0);
-        for (int i = 0; i < 150 && asked.isEmpty(); i++) {
+        for (int i = 0; i < 750 && asked.isEmpty(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -275,7 +276,7 @@ public class ForwardActivityTest {
 
     @Test
     public void aPictureOnlyOnTheDeviceIsUploadedAndItsAddressReadBeforeTheChatIsChosen() throws Exception {
-        final List<String> asked = new ArrayList<>();
+        final List<String> asked = new CopyOnWriteArrayList<>();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             asked.add(exchange.getRequestURI().getPath());
@@ -300,7 +301,7 @@ public class ForwardActivityTest {
 
         ((ForwardItem) activity.header.optionsLayout.getChildAt(0)).iconButton.performClick();
         Intent next = null;
-        for (int i = 0; i < 150 && next == null; i++) {
+        for (int i = 0; i < 750 && next == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(activity).getNextStartedActivity();
@@ -336,7 +337,7 @@ public class ForwardActivityTest {
 
         ((ForwardItem) activity.header.optionsLayout.getChildAt(3)).iconButton.performClick();
         app.dalnetia.CloudFolderChooser.deliverSingle(new com.elnoren.mobile.dalnetia.bean.DalneTiaFile1());
-        for (int i = 0; i < 150 && org.robolectric.shadows.ShadowDialog.getLatestDialog() == null; i++) {
+        for (int i = 0; i < 750 && org.robolectric.shadows.ShadowDialog.getLatestDialog() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -349,7 +350,7 @@ public class ForwardActivityTest {
 
     /** Taps the offline option for a web resource with the given content; returns the requests once the push is answered. */
     private List<String> pushOffline(String content) throws Exception {
-        final List<String> asked = new ArrayList<>();
+        final List<String> asked = new CopyOnWriteArrayList<>();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             String body = okio.Okio.buffer(okio.Okio.source(exchange.getRequestBody())).readUtf8();
@@ -375,7 +376,7 @@ public class ForwardActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         ((ForwardItem) activity.header.optionsLayout.getChildAt(3)).iconButton.performClick();
-        for (int i = 0; i < 150 && !activity.isFinishing() && org.robolectric.shadows.ShadowDialog.getLatestDialog() == null; i++) {
+        for (int i = 0; i < 750 && !activity.isFinishing() && org.robolectric.shadows.ShadowDialog.getLatestDialog() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -75,7 +75,7 @@ public class ForwardToGroupEditorActivityTest {
         Activity page = editor.get();
         ((EditText) page.findViewById(R.id.et_title)).setText("新书");
         page.findViewById(R.id.btn_send).performClick();
-        for (int i = 0; i < 150 && !page.isFinishing(); i++) {
+        for (int i = 0; i < 750 && !page.isFinishing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

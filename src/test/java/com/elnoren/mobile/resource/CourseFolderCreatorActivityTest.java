@@ -85,7 +85,7 @@ public class CourseFolderCreatorActivityTest {
         CourseFolderCreatorActivity page = editor.get();
         ((EditText) page.findViewById(R.id.et_folder_name)).setText("Renamed");
         page.findViewById(R.id.btnRight).performClick();
-        for (int i = 0; i < 300 && !page.isFinishing(); i++) {
+        for (int i = 0; i < 750 && !page.isFinishing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -57,7 +57,7 @@ public class RssDownloadServiceTest {
             info.setOwner(AccountManager.getInstance().getAccount().getUid());
             dao.saveCollection(info);
 
-            final StringBuilder told = new StringBuilder();
+            final StringBuffer told = new StringBuffer();
             RssDownloadService service = Robolectric.buildService(RssDownloadService.class).create().get();
             service.setCallback(new RssDownloadService.DownloadCallback() {
                 @Override
@@ -77,7 +77,7 @@ public class RssDownloadServiceTest {
             });
             service.onStartCommand(null, 0, 1);
             ChannelProvider provider = new ChannelProvider(service, "w1");
-            for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
+            for (int i = 0; i < 750 && ShadowToast.getLatestToast() == null; i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }

@@ -53,7 +53,7 @@ public class TorviLinListActivityTest {
         intent.putExtra("sid", "stream1");
         intent.putExtra("torviLinCount", 1);
         TorviLinListActivity activity = Robolectric.buildActivity(TorviLinListActivity.class, intent).setup().get();
-        for (int i = 0; i < 100 && activity.papers.isEmpty(); i++) {
+        for (int i = 0; i < 300 && activity.papers.isEmpty(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

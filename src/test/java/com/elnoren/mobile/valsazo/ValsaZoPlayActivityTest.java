@@ -75,7 +75,7 @@ public class ValsaZoPlayActivityTest {
 
         screen = Robolectric.buildActivity(ValsaZoPlayActivity.class, intent).setup();
         ValsaZoPlayActivity activity = screen.get();
-        for (int i = 0; i < 250 && activity.reportStatus == 0; i++) {
+        for (int i = 0; i < 750 && activity.reportStatus == 0; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

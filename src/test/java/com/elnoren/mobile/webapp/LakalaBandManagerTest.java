@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +30,7 @@ public class LakalaBandManagerTest {
 
     @Test
     public void bandCommandWithoutConnectedBandAnswersFailure() throws Exception {
-        final List<String> messages = new ArrayList<>();
+        final List<String> messages = new CopyOnWriteArrayList<>();
         manager = LakalaBandManager.getInstance(RuntimeEnvironment.application);
         manager.setListener(new LakalaBandManager.CommandListener() {
             @Override

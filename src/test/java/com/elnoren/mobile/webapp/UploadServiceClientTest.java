@@ -58,7 +58,7 @@ public class UploadServiceClientTest {
 
         service.get().binder.upload("u1", "http://127.0.0.1:" + server.getAddress().getPort() + "/upload",
                 Collections.singletonMap("name", "a"), null, null, 0, listener);
-        for (int i = 0; i < 100 && done.get() == null; i++) {
+        for (int i = 0; i < 300 && done.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }

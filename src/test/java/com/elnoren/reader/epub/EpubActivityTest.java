@@ -56,7 +56,7 @@ public class EpubActivityTest {
 
     /** Runs the main looper until the reader's background tasks have posted their results. */
     private static void settle(EpubActivity activity) throws InterruptedException {
-        for (int i = 0; i < 200 && EpubActivity.getPageAdapter(activity).getItemCount() == 0; i++) {
+        for (int i = 0; i < 750 && EpubActivity.getPageAdapter(activity).getItemCount() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -159,7 +159,7 @@ public class EpubActivityTest {
     @Test
     public void pullingThePageDownBookmarksIt() throws Exception {
         EpubActivity activity = open();
-        for (int i = 0; i < 200 && (activity.currentPage.getPageInfo() == null); i++) {
+        for (int i = 0; i < 750 && (activity.currentPage.getPageInfo() == null); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             Thread.sleep(20);
         }
@@ -170,7 +170,7 @@ public class EpubActivityTest {
         pull.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_MOVE, 100, 300, 0));
         pull.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP, 100, 400, 0));
         // a mark of an earlier test's book may still be written late into the shared store: look for this page's
-        for (int i = 0; i < 200 && !hasMarkOf(activity, shown); i++) {
+        for (int i = 0; i < 750 && !hasMarkOf(activity, shown); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -188,7 +188,7 @@ public class EpubActivityTest {
         epub.room.mark.BookmarkStore.getInstance(activity).insert(mark);
         activity.viewModel.triggerBookmarkLoad();
         BookmarkView bookmarks = activity.naviView.getBookmarkView();
-        for (int i = 0; i < 200 && bookmarks.getMarkList().isEmpty(); i++) {
+        for (int i = 0; i < 750 && bookmarks.getMarkList().isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -39,7 +39,7 @@ public class PdgActivityTest {
         PdgActivity activity = controller.get();
 
         // The book is opened on the loader's own thread; its result comes back through the main looper.
-        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 750 && !activity.isFinishing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

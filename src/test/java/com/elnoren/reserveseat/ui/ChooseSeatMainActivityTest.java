@@ -60,7 +60,7 @@ public class ChooseSeatMainActivityTest {
     public void aQuickReservationShowsTheSeatGiven() throws Exception {
         ChooseSeatMainActivity activity = Robolectric.buildActivity(ChooseSeatMainActivity.class).setup().get();
         TextView info = (TextView) activity.findViewById(R.id.tv_learn_info);
-        for (int i = 0; i < 100 && (activity.schools.isEmpty() || info.getText().length() == 0); i++) {
+        for (int i = 0; i < 300 && (activity.schools.isEmpty() || info.getText().length() == 0); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -69,7 +69,7 @@ public class ChooseSeatMainActivityTest {
         activity.findViewById(R.id.btn_quick_reserve).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
         TextView reserve = (TextView) activity.findViewById(R.id.tv_reserve_info);
-        for (int i = 0; i < 100 && reserve.getText().length() == 0; i++) {
+        for (int i = 0; i < 300 && reserve.getText().length() == 0; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

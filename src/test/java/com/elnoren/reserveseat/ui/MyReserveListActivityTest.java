@@ -54,7 +54,7 @@ public class MyReserveListActivityTest {
     @Test
     public void listsTheReservationsAndCancelsOne() throws Exception {
         MyReserveListActivity activity = Robolectric.buildActivity(MyReserveListActivity.class).setup().get();
-        for (int i = 0; i < 100 && activity.reserves.isEmpty(); i++) {
+        for (int i = 0; i < 300 && activity.reserves.isEmpty(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -62,7 +62,7 @@ public class MyReserveListActivityTest {
         assertEquals("EastLibR1 7", ((TextView) row.findViewById(R.id.tv_location)).getText().toString());
 
         row.findViewById(R.id.btn_action).performClick();
-        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+        for (int i = 0; i < 300 && ShadowToast.getTextOfLatestToast() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

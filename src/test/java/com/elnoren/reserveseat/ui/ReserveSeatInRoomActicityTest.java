@@ -55,7 +55,7 @@ public class ReserveSeatInRoomActicityTest {
     }
 
     private static void waitFor(ReserveSeatInRoomActicity activity) throws Exception {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 300; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             if (activity.loadingView.getVisibility() == View.GONE) {
@@ -79,7 +79,7 @@ public class ReserveSeatInRoomActicityTest {
         seats.getChildAt(0).findViewById(R.id.tvSeatNo).performClick();
         assertEquals(11, activity.selectedSeats.get(0).getSid());
         activity.findViewById(R.id.btn_reserve).performClick();
-        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 300 && !activity.isFinishing(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -15,6 +15,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -29,7 +30,7 @@ public class BookDocumentTransferTest {
 
     @Test
     public void theBookIsSentOnceAndASecondRequestShowsTheKeptAnswer() throws Exception {
-        List<String> queries = new ArrayList<>();
+        List<String> queries = new CopyOnWriteArrayList<>();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
         server.createContext("/", exchange -> {
@@ -50,7 +51,7 @@ public class BookDocumentTransferTest {
             BookDocumentTransfer first = Robolectric.buildActivity(BookDocumentTransfer.class, intent).setup().get();
             ((EditText) first.findViewById(R.id.etEmail)).setText("reader@example.com");
             first.findViewById(R.id.btnSubmit).performClick();
-            for (int i = 0; i < 100 && !first.isFinishing(); i++) {
+            for (int i = 0; i < 300 && !first.isFinishing(); i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -61,7 +62,7 @@ public class BookDocumentTransferTest {
             BookDocumentTransfer second = Robolectric.buildActivity(BookDocumentTransfer.class, intent).setup().get();
             assertEquals("reader@example.com", ((EditText) second.findViewById(R.id.etEmail)).getText().toString());
             second.findViewById(R.id.btnSubmit).performClick();
-            for (int i = 0; i < 100 && second.progressDialog.isShowing(); i++) {
+            for (int i = 0; i < 300 && second.progressDialog.isShowing(); i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }

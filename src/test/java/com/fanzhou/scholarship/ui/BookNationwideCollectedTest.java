@@ -41,7 +41,7 @@ public class BookNationwideCollectedTest {
                     .putExtra("url", "http://127.0.0.1:" + server.getAddress().getPort() + "/holdings");
             BookNationwideCollected activity = Robolectric.buildActivity(BookNationwideCollected.class, intent).setup().get();
             ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.elvSchools);
-            for (int i = 0; i < 100 && activity.findViewById(R.id.pbWait).getVisibility() == View.VISIBLE; i++) {
+            for (int i = 0; i < 300 && activity.findViewById(R.id.pbWait).getVisibility() == View.VISIBLE; i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }

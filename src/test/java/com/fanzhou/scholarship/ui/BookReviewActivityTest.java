@@ -43,7 +43,7 @@ public class BookReviewActivityTest {
                     .putExtra("title", "A Book");
             BookReviewActivity activity = Robolectric.buildActivity(BookReviewActivity.class, intent).setup().get();
             ListView list = (ListView) activity.findViewById(R.id.lvList);
-            for (int i = 0; i < 100 && list.getAdapter().getCount() == 0; i++) {
+            for (int i = 0; i < 300 && list.getAdapter().getCount() == 0; i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }

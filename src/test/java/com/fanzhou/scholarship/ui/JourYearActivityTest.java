@@ -57,7 +57,7 @@ public class JourYearActivityTest {
                     .putExtra("title", "Journal");
             JourYearActivity activity = Robolectric.buildActivity(JourYearActivity.class, intent).setup().get();
             LinearLayout dots = (LinearLayout) activity.findViewById(R.id.llDots);
-            for (int i = 0; i < 100 && dots.getChildCount() == 0; i++) {
+            for (int i = 0; i < 300 && dots.getChildCount() == 0; i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }

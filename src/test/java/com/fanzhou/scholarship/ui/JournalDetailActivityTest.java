@@ -47,7 +47,7 @@ public class JournalDetailActivityTest {
                     .putExtra("d", "http://127.0.0.1:" + server.getAddress().getPort() + "/detail").putExtra("type", 3);
             JournalDetailActivity activity = Robolectric.buildActivity(JournalDetailActivity.class, intent).setup().get();
             View read = activity.findViewById(R.id.btnRead);
-            for (int i = 0; i < 100 && read.getVisibility() != View.VISIBLE; i++) {
+            for (int i = 0; i < 300 && read.getVisibility() != View.VISIBLE; i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }

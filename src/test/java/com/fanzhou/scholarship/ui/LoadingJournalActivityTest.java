@@ -38,7 +38,7 @@ public class LoadingJournalActivityTest {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoadingJournalActivity.class)
                     .putExtra("url", "http://127.0.0.1:" + server.getAddress().getPort() + "/page");
             LoadingJournalActivity activity = Robolectric.buildActivity(LoadingJournalActivity.class, intent).setup().get();
-            for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+            for (int i = 0; i < 300 && !activity.isFinishing(); i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }

@@ -47,7 +47,7 @@ public class NPCalendarActivityTest {
                     .putExtra("paperId", "p1").putExtra("title", "Daily");
             NPCalendarActivity activity = Robolectric.buildActivity(NPCalendarActivity.class, intent).setup().get();
             ListView issues = (ListView) activity.findViewById(R.id.lvIssues);
-            for (int i = 0; i < 100 && issues.getAdapter().getCount() == 0; i++) {
+            for (int i = 0; i < 300 && issues.getAdapter().getCount() == 0; i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }

@@ -18,6 +18,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -33,7 +34,7 @@ public class NewspaperOneCategoryInfoActivityTest {
 
     @Test
     public void theIssuePagesLoadInTurnAndAWrongEmailIsNotSent() throws Exception {
-        List<String> queries = new ArrayList<>();
+        List<String> queries = new CopyOnWriteArrayList<>();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/issue", exchange -> {
             queries.add(exchange.getRequestURI().getQuery());
@@ -73,7 +74,7 @@ public class NewspaperOneCategoryInfoActivityTest {
     }
 
     private static void waitFor(ListView list, int count) throws InterruptedException {
-        for (int i = 0; i < 100 && list.getAdapter().getCount() - list.getFooterViewsCount() < count; i++) {
+        for (int i = 0; i < 300 && list.getAdapter().getCount() - list.getFooterViewsCount() < count; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

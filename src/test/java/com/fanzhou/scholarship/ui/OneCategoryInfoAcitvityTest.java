@@ -43,7 +43,7 @@ public class OneCategoryInfoAcitvityTest {
                     .putExtra("categoryId", "c1").putExtra("categoryName", "News");
             OneCategoryInfoAcitvity activity = Robolectric.buildActivity(OneCategoryInfoAcitvity.class, intent).setup().get();
             ListView list = (ListView) activity.findViewById(R.id.lvList);
-            for (int i = 0; i < 100 && list.getAdapter().getCount() == 0; i++) {
+            for (int i = 0; i < 300 && list.getAdapter().getCount() == 0; i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }

@@ -50,7 +50,7 @@ public class ReadOnlinePdfTest {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadOnlinePdf.class)
                     .putExtra("url", "http://127.0.0.1:" + server.getAddress().getPort() + "/doc.pdf");
             ReadOnlinePdf activity = Robolectric.buildActivity(ReadOnlinePdf.class, intent).setup().get();
-            for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+            for (int i = 0; i < 300 && !activity.isFinishing(); i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }

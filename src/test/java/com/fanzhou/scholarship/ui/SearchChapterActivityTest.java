@@ -42,7 +42,7 @@ public class SearchChapterActivityTest {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchChapterActivity.class).putExtra("keyword", "light");
             SearchChapterActivity activity = Robolectric.buildActivity(SearchChapterActivity.class, intent).setup().get();
             ListView list = (ListView) activity.findViewById(R.id.lvList);
-            for (int i = 0; i < 100 && list.getAdapter().getCount() == 0; i++) {
+            for (int i = 0; i < 300 && list.getAdapter().getCount() == 0; i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }

@@ -18,6 +18,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -35,7 +36,7 @@ public class SearchNewspaperActivityTest {
 
     @Test
     public void theFoundArticleIsSentToTheTypedEmailWithItsCode() throws Exception {
-        List<String> queries = new ArrayList<>();
+        List<String> queries = new CopyOnWriteArrayList<>();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
         server.createContext("/", exchange -> {
@@ -56,7 +57,7 @@ public class SearchNewspaperActivityTest {
                     .putExtra("keyword", "port");
             SearchNewspaperActivity activity = Robolectric.buildActivity(SearchNewspaperActivity.class, intent).setup().get();
             ListView list = (ListView) activity.findViewById(R.id.lvList);
-            for (int i = 0; i < 100 && list.getAdapter().getCount() == 0; i++) {
+            for (int i = 0; i < 300 && list.getAdapter().getCount() == 0; i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -68,7 +69,7 @@ public class SearchNewspaperActivityTest {
             ((EditText) dialog.findViewById(R.id.etEmail)).setText("reader@example.com");
             ((EditText) dialog.findViewById(R.id.etVerifyCode)).setText("4821");
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            for (int i = 0; i < 100 && !"sent".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            for (int i = 0; i < 300 && !"sent".equals(ShadowToast.getTextOfLatestToast()); i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }

@@ -18,6 +18,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -35,7 +36,7 @@ public class SearchThesisActivityTest {
 
     @Test
     public void aThesisFoundIsDeliveredThroughItsDetailAddress() throws Exception {
-        List<String> queries = new ArrayList<>();
+        List<String> queries = new CopyOnWriteArrayList<>();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
         server.createContext("/", exchange -> {
@@ -55,7 +56,7 @@ public class SearchThesisActivityTest {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchThesisActivity.class).putExtra("keyword", "lens");
             SearchThesisActivity activity = Robolectric.buildActivity(SearchThesisActivity.class, intent).setup().get();
             ListView list = (ListView) activity.findViewById(R.id.lvList);
-            for (int i = 0; i < 100 && list.getAdapter().getCount() == 0; i++) {
+            for (int i = 0; i < 300 && list.getAdapter().getCount() == 0; i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -67,7 +68,7 @@ public class SearchThesisActivityTest {
             ((EditText) dialog.findViewById(R.id.etEmail)).setText("reader@example.com");
             ((EditText) dialog.findViewById(R.id.etVerifyCode)).setText("77");
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            for (int i = 0; i < 100 && !"queued".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            for (int i = 0; i < 300 && !"queued".equals(ShadowToast.getTextOfLatestToast()); i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }

@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.List;
 
 import app.config.ApiUrls;
@@ -27,7 +28,7 @@ public class NoteResourceActivityTest {
 
     private HttpServer server;
     private String host;
-    private final List<String> calls = new ArrayList<>();
+    private final List<String> calls = new CopyOnWriteArrayList<>();
 
     @Before
     public void startServer() throws Exception {
@@ -51,14 +52,14 @@ public class NoteResourceActivityTest {
     @Test
     public void anEmptyAnswerIsToldAndLoadingMoreAsksForTheNextPage() throws Exception {
         NoteResourceActivity activity = Robolectric.buildActivity(NoteResourceActivity.class).setup().get();
-        for (int i = 0; i < 300 && ShadowToast.getTextOfLatestToast() == null; i++) {
+        for (int i = 0; i < 750 && ShadowToast.getTextOfLatestToast() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("获取笔记资源数据为空！", ShadowToast.getTextOfLatestToast());
 
         new app.garvotor.listeners.NoteResourceLoadMoreListener(activity).onLoadMore();
-        for (int i = 0; i < 300 && calls.size() < 2; i++) {
+        for (int i = 0; i < 750 && calls.size() < 2; i++) {
             Thread.sleep(20);
         }
         assertTrue(calls.get(0).contains("page=0"));

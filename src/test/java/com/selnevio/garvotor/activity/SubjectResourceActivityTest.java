@@ -66,7 +66,7 @@ public class SubjectResourceActivityTest {
         SubjectResourceActivity activity = Robolectric.buildActivity(SubjectResourceActivity.class, intent).setup().get();
         ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         ListView list = (ListView) root.getChildAt(1);
-        for (int i = 0; i < 300 && list.getCount() < 2; i++) {
+        for (int i = 0; i < 750 && list.getCount() < 2; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

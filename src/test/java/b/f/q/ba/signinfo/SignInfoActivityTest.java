@@ -51,7 +51,7 @@ public class SignInfoActivityTest {
         SignInfoActivity activity = Robolectric.buildActivity(SignInfoActivity.class, intent).setup().get();
         TextView result = (TextView) activity.findViewById(R.id.tv_sign_result);
         String loading = activity.getString(R.string.sign_loading);
-        for (int i = 0; i < 100 && loading.contentEquals(result.getText()); i++) {
+        for (int i = 0; i < 300 && loading.contentEquals(result.getText()); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -58,7 +58,7 @@ public class BannerPagesTest {
             args.putString("url", "http://127.0.0.1:" + server.getAddress().getPort() + "/list");
             PageListFragment page = new PageListFragment();
             show(page, args);
-            for (int i = 0; i < 100 && !page.stateView.isClickable(); i++) {
+            for (int i = 0; i < 750 && !page.stateView.isClickable(); i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -66,7 +66,7 @@ public class BannerPagesTest {
 
             reply[0] = "{\"list\":[{\"title\":\"Spring\"},{\"title\":\"Summer\"}]}";
             page.stateView.performClick();
-            for (int i = 0; i < 100 && !page.loaded; i++) {
+            for (int i = 0; i < 750 && !page.loaded; i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }

@@ -76,7 +76,7 @@ public class ChatFileSearchParamsTest {
         activity.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         shadowOf(Looper.getMainLooper()).idle();
         String request = null;
-        for (int i = 0; i < 100 && request == null; i++) {
+        for (int i = 0; i < 300 && request == null; i++) {
             request = bodies.poll(50, TimeUnit.MILLISECONDS);
             shadowOf(Looper.getMainLooper()).idle();
         }

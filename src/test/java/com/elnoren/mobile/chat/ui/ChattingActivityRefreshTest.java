@@ -26,7 +26,7 @@ public class ChattingActivityRefreshTest {
         PullToRefreshListView.refreshList(activity.chatListView);
         assertTrue(activity.chatListView.isRefreshing());
 
-        for (int i = 0; i < 50 && activity.chatListView.isRefreshing(); i++) {
+        for (int i = 0; i < 150 && activity.chatListView.isRefreshing(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }

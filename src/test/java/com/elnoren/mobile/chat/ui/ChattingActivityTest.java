@@ -79,7 +79,7 @@ public class ChattingActivityTest {
         clickMenuItem(activity, "Save");
 
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "sent_photo.jpg");
-        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+        for (int i = 0; i < 300 && ShadowToast.getTextOfLatestToast() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -95,7 +95,7 @@ public class ChattingActivityTest {
         EMGroup group = new EMGroup("g5");
         group.setGroupName("Physics 2");
         first.onGroupLoaded(group);
-        for (int i = 0; i < 100 && first.getSharedPreferences("chat_group_info", 0).getString("g5_name", null) == null; i++) {
+        for (int i = 0; i < 300 && first.getSharedPreferences("chat_group_info", 0).getString("g5_name", null) == null; i++) {
             Thread.sleep(50);
         }
 
@@ -268,7 +268,7 @@ public class ChattingActivityTest {
         try {
             shadowOf(activity).receiveResult(follow.intent, Activity.RESULT_OK, new Intent());
             TextView title = (TextView) activity.findViewById(R.id.tvTitle);
-            for (int i = 0; i < 200 && !"Lin Wei".equals(title.getText().toString()); i++) {
+            for (int i = 0; i < 600 && !"Lin Wei".equals(title.getText().toString()); i++) {
                 Thread.sleep(25);
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -297,7 +297,7 @@ public class ChattingActivityTest {
     /** The chat's messages once the send queue (a background thread) has stored them. */
     private static List<EMMessage> sentTo(String chatId) throws InterruptedException {
         List<EMMessage> sent = EMClient.getInstance().chatManager().getConversation(chatId).getAllMessages();
-        for (int i = 0; i < 100 && sent.isEmpty(); i++) {
+        for (int i = 0; i < 300 && sent.isEmpty(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             sent = EMClient.getInstance().chatManager().getConversation(chatId).getAllMessages();

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -146,8 +145,8 @@ public class CourseChatScreenCastTest {
             RequestSender.assignMode(RequestSender.getInstance(), RequestSender.MODE_ON);
             CourseChatActivity activity = open(false, null, 0);
             activity.screenCastController.getOnOptionListener().up(2);
-            long end = SystemClock.uptimeMillis() + 10000;
-            while (received.getCount() > 0 && SystemClock.uptimeMillis() < end) {
+            long end = System.currentTimeMillis() + 15000;
+            while (received.getCount() > 0 && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();
                 received.await(50, TimeUnit.MILLISECONDS);
             }

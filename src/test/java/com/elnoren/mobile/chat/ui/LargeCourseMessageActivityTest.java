@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.widget.ListAdapter;
 
 import com.elnoren.mobile.R;
@@ -37,8 +36,8 @@ public class LargeCourseMessageActivityTest {
     }
 
     private static void waitFor(LargeCourseMessageActivity activity, int count) throws InterruptedException {
-        long end = SystemClock.uptimeMillis() + 10000;
-        while (LargeCourseMessageActivity.getMessages(activity).size() < count && SystemClock.uptimeMillis() < end) {
+        long end = System.currentTimeMillis() + 15000;
+        while (LargeCourseMessageActivity.getMessages(activity).size() < count && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -25,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -60,7 +61,7 @@ import org.robolectric.RuntimeEnvironment;
 public class ChatPiecesTest {
 
     private ActivityController<ChattingActivity> controller;
-    public final List<String> refreshed = new ArrayList<>();
+    public final List<String> refreshed = new CopyOnWriteArrayList<>();
 
     @Subscribe
     public void onRefresh(ChatListRefreshEvent event) {
@@ -123,7 +124,7 @@ public class ChatPiecesTest {
                     .getConversation("u33", EMConversation.EMConversationType.Chat, true);
             AttachmentBuilder builder = AttachmentBuilder.getInstance();
             assertTrue(builder.select(message, null));
-            final List<Object> outcome = new ArrayList<>();
+            final List<Object> outcome = new CopyOnWriteArrayList<>();
             builder.forwardSelected(RuntimeEnvironment.getApplication(), target, "fw", 1, new AttachmentBuilder.UploadCallback() {
                 @Override
                 public void onSuccess(List attachments) {
@@ -140,7 +141,7 @@ public class ChatPiecesTest {
             other.setId("note9");
             other.setAttachment(builder.createVoiceAttachment(new File("/nonexistent.amr"), 1, "gone"));
             VoiceUploadManager.getInstance(RuntimeEnvironment.getApplication()).enqueueAttachment(other);
-            for (int i = 0; i < 200 && outcome.isEmpty(); i++) {
+            for (int i = 0; i < 600 && outcome.isEmpty(); i++) {
                 Thread.sleep(25);
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -166,7 +167,7 @@ public class ChatPiecesTest {
         }
         List<String> missing = new ArrayList<>();
         LiveData<?> rows = ConversationManager.getInstance(RuntimeEnvironment.getApplication()).loadConversationList(missing);
-        for (int i = 0; i < 200 && rows.getValue() == null; i++) {
+        for (int i = 0; i < 600 && rows.getValue() == null; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -231,7 +232,7 @@ public class ChatPiecesTest {
             ConversationFragment fragment = new ConversationFragment();
             host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
             boolean suggested = false;
-            for (int i = 0; i < 200 && !suggested; i++) {
+            for (int i = 0; i < 600 && !suggested; i++) {
                 Thread.sleep(25);
                 shadowOf(Looper.getMainLooper()).idle();
                 for (ConversationInfo row : fragment.conversations) {

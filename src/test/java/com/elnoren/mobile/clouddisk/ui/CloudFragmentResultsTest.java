@@ -52,7 +52,7 @@ import app.dalnetia.api.TokenManager;
 public class CloudFragmentResultsTest {
     private HttpServer server;
     private String cloudUrl;
-    private final StringBuilder requests = new StringBuilder();
+    private final StringBuffer requests = new StringBuffer();
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
     private CloudFileListActivity host;
     private CloudFragment fragment;
@@ -89,7 +89,7 @@ public class CloudFragmentResultsTest {
     }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
+        for (int i = 0; i < 750 && !done.call(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

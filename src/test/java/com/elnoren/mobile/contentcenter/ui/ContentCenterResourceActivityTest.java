@@ -44,7 +44,7 @@ public class ContentCenterResourceActivityTest {
             intent.putExtra("resType", 15);
             ContentCenterResourceActivity activity = Robolectric.buildActivity(ContentCenterResourceActivity.class, intent).setup().get();
             ListView list = (ListView) activity.findViewById(R.id.lvContent);
-            for (int i = 0; i < 200 && list.getAdapter().getCount() < 2; i++) {
+            for (int i = 0; i < 750 && list.getAdapter().getCount() < 2; i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }

@@ -35,7 +35,7 @@ import java.net.InetSocketAddress;
 public class CloudDetailsActivityCallerTest {
     private HttpServer server;
     private String cloudUrl;
-    private final StringBuilder requests = new StringBuilder();
+    private final StringBuffer requests = new StringBuffer();
     private ActivityController<TeacherCourseDataActivity> course;
     private ActivityController<CloudDetailsActivity> details;
 

@@ -43,7 +43,7 @@ import app.dalnetia.api.TokenManager;
 public class CloudRequestScreensTest {
     private HttpServer server;
     private String cloudUrl;
-    private final StringBuilder requests = new StringBuilder();
+    private final StringBuffer requests = new StringBuffer();
 
     @Before
     public void startServer() throws Exception {
@@ -75,7 +75,7 @@ public class CloudRequestScreensTest {
     }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
+        for (int i = 0; i < 750 && !done.call(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

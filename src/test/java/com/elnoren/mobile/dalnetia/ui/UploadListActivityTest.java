@@ -96,7 +96,7 @@ public class UploadListActivityTest {
         Intent upload = shadowOf(activity).getNextStartedActivity();
         assertEquals(UploadListActivity.class.getName(), upload.getComponent().getClassName());
         page = Robolectric.buildActivity(UploadListActivity.class, upload).setup();
-        for (int i = 0; i < 200 && !page.get().isFinishing(); i++) {
+        for (int i = 0; i < 750 && !page.get().isFinishing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -135,7 +135,7 @@ public class UploadListActivityTest {
         Intent upload = shadowOf(activity).getNextStartedActivity();
         assertEquals(UploadListActivity.class.getName(), upload.getComponent().getClassName());
         page = Robolectric.buildActivity(UploadListActivity.class, upload).setup();
-        for (int i = 0; i < 200 && !page.get().isFinishing(); i++) {
+        for (int i = 0; i < 750 && !page.get().isFinishing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

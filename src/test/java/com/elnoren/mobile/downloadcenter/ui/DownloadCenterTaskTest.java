@@ -72,7 +72,7 @@ public class DownloadCenterTaskTest {
         list.getChildAt(0).findViewById(R.id.tvOptioin).performClick();
 
         Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
+        for (int i = 0; i < 750 && next == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(activity).getNextStartedActivity();

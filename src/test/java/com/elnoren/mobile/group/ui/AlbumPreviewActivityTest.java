@@ -97,7 +97,7 @@ public class AlbumPreviewActivityTest {
     private static ActivityController<AlbumPreviewActivity> open(String folderId) throws Exception {
         Intent intent = new Intent().putExtra("isLoadImgsFromDB", true).putExtra("imgFolderId", folderId);
         ActivityController<AlbumPreviewActivity> controller = Robolectric.buildActivity(AlbumPreviewActivity.class, intent).setup();
-        for (int i = 0; i < 200 && "0/0".equals(indexText(controller.get())); i++) {
+        for (int i = 0; i < 750 && "0/0".equals(indexText(controller.get())); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

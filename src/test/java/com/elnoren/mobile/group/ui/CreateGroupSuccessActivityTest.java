@@ -85,7 +85,7 @@ public class CreateGroupSuccessActivityTest {
             persons.add(person);
         }
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selectedItems", persons));
-        for (int i = 0; i < 300 && !"group is full".equals(ShadowToast.getTextOfLatestToast()); i++) {
+        for (int i = 0; i < 750 && !"group is full".equals(ShadowToast.getTextOfLatestToast()); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

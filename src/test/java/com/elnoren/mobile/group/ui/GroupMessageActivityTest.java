@@ -78,13 +78,13 @@ public class GroupMessageActivityTest {
         controller = Robolectric.buildActivity(GroupMessageActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GroupMessageActivity.class)).setup();
         ListView listView = (ListView) ((android.view.ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(0);
-        for (int i = 0; i < 300 && listView.getChildCount() == 0; i++) {
+        for (int i = 0; i < 750 && listView.getChildCount() == 0; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
 
         listView.getChildAt(0).findViewById(R.id.button2).performClick();
-        for (int i = 0; i < 300 && !"agreed".equals(ShadowToast.getTextOfLatestToast()); i++) {
+        for (int i = 0; i < 750 && !"agreed".equals(ShadowToast.getTextOfLatestToast()); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

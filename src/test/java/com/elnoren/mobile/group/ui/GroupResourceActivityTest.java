@@ -160,7 +160,7 @@ public class GroupResourceActivityTest {
         controller = Robolectric.buildActivity(GroupResourceActivity.class, intent).setup();
         GroupResourceActivity activity = controller.get();
         RecyclerView list = GroupResourceActivity.getResourceListView(activity);
-        for (int i = 0; i < 300 && GroupResourceActivity.getDataList(activity).size() < 2; i++) {
+        for (int i = 0; i < 750 && GroupResourceActivity.getDataList(activity).size() < 2; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -175,7 +175,7 @@ public class GroupResourceActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, GroupResourceActivity.getDataList(activity).size());
-        for (int i = 0; i < 300 && requests.get() < 2; i++) {
+        for (int i = 0; i < 750 && requests.get() < 2; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

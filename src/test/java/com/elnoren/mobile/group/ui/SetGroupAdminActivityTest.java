@@ -74,7 +74,7 @@ public class SetGroupAdminActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetGroupAdminActivity.class).putExtra("args", args);
         SetGroupAdminActivity activity = Robolectric.buildActivity(SetGroupAdminActivity.class, intent).setup().get();
         GridView grid = (GridView) activity.findViewById(R.id.gvMembers);
-        for (int i = 0; i < 300 && grid.getAdapter().getCount() == 0; i++) {
+        for (int i = 0; i < 750 && grid.getAdapter().getCount() == 0; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

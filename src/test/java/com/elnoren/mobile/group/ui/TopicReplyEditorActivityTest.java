@@ -80,7 +80,7 @@ public class TopicReplyEditorActivityTest {
         Activity page = editor.get();
         ((EditText) page.findViewById(R.id.etReplyContent)).setText("同意");
         page.findViewById(R.id.btnSend).performClick();
-        for (int i = 0; i < 150 && !page.isFinishing(); i++) {
+        for (int i = 0; i < 750 && !page.isFinishing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

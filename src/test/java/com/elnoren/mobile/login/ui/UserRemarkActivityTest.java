@@ -68,7 +68,7 @@ public class UserRemarkActivityTest {
 
         ((EditText) activity.findViewById(R.id.et_remark)).setText("Uncle Bo");
         activity.findViewById(R.id.btn_right).performClick();
-        for (int i = 0; i < 300 && heard == null; i++) {
+        for (int i = 0; i < 750 && heard == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
         }

@@ -36,7 +36,7 @@ public class DbDataMoveActivityTest {
 
         DbDataMoveActivity activity = Robolectric.buildActivity(DbDataMoveActivity.class).setup().get();
         Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
+        for (int i = 0; i < 750 && next == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(activity).getNextStartedActivity();

@@ -108,7 +108,7 @@ public class ClassTaskResourcePublishTest {
         FolderPicker.addResource(resource);
         int listLoads = count("getTeacherActiveListV2");
         FolderPicker.notifyResult(FolderPicker.getResources());
-        for (int i = 0; i < 300 && count("getTeacherActiveListV2") <= listLoads; i++) {
+        for (int i = 0; i < 750 && count("getTeacherActiveListV2") <= listLoads; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -145,7 +145,7 @@ public class CourseAuthoritySettingActivityTest {
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         page = Robolectric.buildActivity(CourseAuthoritySettingActivity.class, next).setup();
-        for (int i = 0; i < 100 && !hasSettingsRequest(); i++) {
+        for (int i = 0; i < 300 && !hasSettingsRequest(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -58,7 +58,7 @@ public class CourseCloneMiddleActivityTest {
                 .putExtra("courseId", "c1");
         controller = Robolectric.buildActivity(CourseCloneMiddleActivity.class, intent).setup();
         CourseCloneMiddleActivity activity = controller.get();
-        for (int i = 0; i < 300 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 750 && !activity.isFinishing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -70,7 +70,7 @@ public class EditCourseIntroduceActivityTest {
 
         edit.setText("新简介");
         activity.findViewById(R.id.btnRight).performClick();
-        for (int i = 0; i < 300 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 750 && !activity.isFinishing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

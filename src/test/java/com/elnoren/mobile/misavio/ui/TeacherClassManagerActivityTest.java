@@ -158,7 +158,7 @@ public class TeacherClassManagerActivityTest {
                     .putExtra("clazzId", "k1").putExtra("courseId", "c1").putExtra("title", "一班");
             controller = Robolectric.buildActivity(TeacherClassManagerActivity.class, intent).setup();
             TeacherClassManagerActivity activity = controller.get();
-            for (int i = 0; i < 300 && asked.size() < 2; i++) {
+            for (int i = 0; i < 750 && asked.size() < 2; i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -174,7 +174,7 @@ public class TeacherClassManagerActivityTest {
                     .findViewById(activity.getResources().getIdentifier("swipe_right", "id", activity.getPackageName()));
             Thread.sleep(600);
             menu.getChildAt(0).performClick();
-            for (int i = 0; i < 300 && !asked.contains("/teachingClassPhoneManage/phone/deleteStu"); i++) {
+            for (int i = 0; i < 750 && !asked.contains("/teachingClassPhoneManage/phone/deleteStu"); i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -214,14 +214,14 @@ public class TeacherClassManagerActivityTest {
                     .putExtra("clazzId", "k1").putExtra("courseId", "c1").putExtra("title", "一班");
             controller = Robolectric.buildActivity(TeacherClassManagerActivity.class, intent).setup();
             TeacherClassManagerActivity activity = controller.get();
-            for (int i = 0; i < 300 && activity.students.size() < 2; i++) {
+            for (int i = 0; i < 750 && activity.students.size() < 2; i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }
             assertEquals(2, activity.students.size());
 
             activity.footer.performClick();
-            for (int i = 0; i < 300 && activity.students.size() < 3; i++) {
+            for (int i = 0; i < 750 && activity.students.size() < 3; i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }

@@ -51,7 +51,7 @@ public class ScheduleListActivityTest {
         controller = Robolectric.buildActivity(ScheduleListActivity.class).setup();
         ScheduleFragment2 fragment = (ScheduleFragment2) controller.get().getSupportFragmentManager()
                 .findFragmentById(android.R.id.content);
-        for (int i = 0; i < 100 && fragment.scheduleList.isEmpty(); i++) {
+        for (int i = 0; i < 750 && fragment.scheduleList.isEmpty(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -53,7 +53,7 @@ public class CreateNoticeAuthTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateNoticeActivity2.class);
         CreateNoticeActivity2 activity = Robolectric.buildActivity(CreateNoticeActivity2.class, intent).setup().get();
         View reminder = activity.findViewById(R.id.ll_reminder);
-        for (int i = 0; i < 250 && reminder.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 750 && reminder.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

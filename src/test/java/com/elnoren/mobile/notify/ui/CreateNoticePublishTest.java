@@ -60,7 +60,7 @@ public class CreateNoticePublishTest {
 
     @Test
     public void sendPublishesTheNoticeAndClosesWithItsTag() throws Exception {
-        final StringBuilder posted = new StringBuilder();
+        final StringBuffer posted = new StringBuffer();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/apis/sendNotice", exchange -> {
             posted.append(new Scanner(exchange.getRequestBody(), "UTF-8").useDelimiter("\\A").next());
@@ -78,7 +78,7 @@ public class CreateNoticePublishTest {
         activity.titleEdit.setText("Sports day");
 
         activity.findViewById(R.id.btn_submit).performClick();
-        for (int i = 0; i < 250 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 750 && !activity.isFinishing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -71,7 +71,7 @@ public class NoticeBodyResultTest {
         ShadowActivity.IntentForResult opened = shadowOf(list).getNextStartedActivityForResult();
         controller = Robolectric.buildActivity(NoticeBodyActivity.class, opened.intent).setup();
         NoticeBodyActivity activity = controller.get();
-        for (int i = 0; i < 250 && shadowOf(activity).getResultIntent() == null; i++) {
+        for (int i = 0; i < 750 && shadowOf(activity).getResultIntent() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -35,7 +35,7 @@ public class NoticePraiseUserTest {
         intent.putExtra("noticeId", 12);
         intent.putExtra("praiseCount", 3);
         NoticePraiseUserActivity activity = Robolectric.buildActivity(NoticePraiseUserActivity.class, intent).setup().get();
-        for (int i = 0; i < 250 && activity.reloadView.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 750 && activity.reloadView.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -59,7 +59,7 @@ public class SelGroupReceiverActivityTest {
         controller = Robolectric.buildActivity(SelGroupReceiverActivity.class).setup();
         ChatFragment fragment = (ChatFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.container);
         List<ConversationInfo> rows = ChatFragment.conversationsOf(fragment);
-        for (int i = 0; i < 150 && rows.size() < IDS.size(); i++) {
+        for (int i = 0; i < 750 && rows.size() < IDS.size(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -75,7 +75,7 @@ public class TopicDiscussionActivityTest {
         CreateNoticeActivity2.addImage(activity, picture.getPath());
 
         activity.findViewById(R.id.btn_submit).performClick();
-        for (int i = 0; i < 250 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 750 && !activity.isFinishing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

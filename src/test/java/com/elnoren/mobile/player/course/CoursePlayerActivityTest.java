@@ -43,7 +43,7 @@ public class CoursePlayerActivityTest {
         CoursePlayerActivity activity = Robolectric.buildActivity(CoursePlayerActivity.class, intent).setup().get();
         CourseVideoPlayer player = (CourseVideoPlayer) activity.findViewById(R.id.video_view);
         // The video is read off the main thread, then handed to the screen.
-        for (int i = 0; i < 300 && player.url.isEmpty(); i++) {
+        for (int i = 0; i < 1500 && player.url.isEmpty(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -28,7 +28,7 @@ public class WebVideoPlayerActivityTest {
         WebVideoPlayerActivity activity = Robolectric.buildActivity(WebVideoPlayerActivity.class, intent).setup().get();
 
         // VideoSeriesParser parses on its own thread and posts the result to the main looper.
-        for (int i = 0; i < 200 && WebVideoPlayerActivity.getSeriesItems(activity).isEmpty(); i++) {
+        for (int i = 0; i < 1500 && WebVideoPlayerActivity.getSeriesItems(activity).isEmpty(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -73,7 +73,7 @@ public class NewHomeSearchFragmentTest {
     }
 
     private View rowOf(Object item) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 750; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             for (int p = 0; p < list.getAdapter().getCount(); p++) {

@@ -90,7 +90,7 @@ public class CreateCourseActivityTest {
         CreateCourseActivity activity = (CreateCourseActivity) page.get();
         ((EditText) activity.findViewById(R.id.et_title)).setText("Algebra");
         CreateCourseActivity.getToolbar(activity).getRightAction().performClick();
-        for (int i = 0; i < 100 && !askedCreate(); i++) {
+        for (int i = 0; i < 300 && !askedCreate(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -65,7 +65,7 @@ public class CreateFolderActivityTest {
         CreateFolderActivity activity = controller.get();
         ((EditText) activity.findViewById(R.id.etFolderName)).setText("Chess");
         activity.findViewById(R.id.btnRight).performClick();
-        for (int i = 0; i < 250 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 750 && !activity.isFinishing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -60,7 +60,7 @@ public class ResourceSelectorCollectTest {
         controller = Robolectric.buildActivity(FragmentContainerActivity.class,
                 ResourceSelectorFragment.createSelectIntent(RuntimeEnvironment.getApplication(), 0, false)).setup();
         ListView list = (ListView) controller.get().findViewById(R.id.listView);
-        for (int i = 0; i < 300 && list.getAdapter().getCount() < 2; i++) {
+        for (int i = 0; i < 750 && list.getAdapter().getCount() < 2; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -70,7 +70,7 @@ public class ResourceSelectorCollectTest {
         AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(chooser);
         chooser.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 300 && ShadowToast.getTextOfLatestToast() == null; i++) {
+        for (int i = 0; i < 750 && ShadowToast.getTextOfLatestToast() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

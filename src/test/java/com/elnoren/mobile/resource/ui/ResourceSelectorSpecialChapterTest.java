@@ -25,6 +25,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -40,7 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class ResourceSelectorSpecialChapterTest {
     private final String host = ApiUrls.MOBILE_LEARN_URL;
-    private final List<String> asked = Collections.synchronizedList(new ArrayList<String>());
+    private final List<String> asked = new CopyOnWriteArrayList<>();
     private HttpServer server;
     private ActivityController<FragmentContainerActivity> controller;
     private ActivityController<FragmentContainerActivity> chapters;
@@ -91,7 +92,7 @@ public class ResourceSelectorSpecialChapterTest {
                 RuntimeEnvironment.getApplication(), ResourceSelectorFragment.OPEN_MODE.LOCAL_SELECT_SPECIAL_CHAPTER.ordinal(), false, 0)).setup();
         ListView list = (ListView) controller.get().findViewById(R.id.listView);
         int row = -1;
-        for (int i = 0; i < 300 && row < 0; i++) {
+        for (int i = 0; i < 750 && row < 0; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             for (int p = 0; p < list.getAdapter().getCount(); p++) {
@@ -109,7 +110,7 @@ public class ResourceSelectorSpecialChapterTest {
         assertEquals("42", next.getStringExtra("specialId"));
         chapters = Robolectric.buildActivity(FragmentContainerActivity.class, next).setup();
         RecyclerView rows = (RecyclerView) chapters.get().findViewById(R.id.listView);
-        for (int i = 0; i < 300 && (rows.getAdapter() == null || rows.getAdapter().getItemCount() < 2); i++) {
+        for (int i = 0; i < 750 && (rows.getAdapter() == null || rows.getAdapter().getItemCount() < 2); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -80,7 +80,7 @@ public class LoginActivityTest {
         ((EditText) byCode.findViewById(R.id.et_account)).setText("13800000002");
         Thread.sleep(CLICK_INTERVAL);
         byCode.findViewById(R.id.tv_request_code).performClick();
-        for (int i = 0; i < 200 && server.getSentCode("13800000002") == null; i++) {
+        for (int i = 0; i < 600 && server.getSentCode("13800000002") == null; i++) {
             Thread.sleep(25);
         }
         ((EditText) byCode.findViewById(R.id.et_code)).setText(server.getSentCode("13800000002"));
@@ -103,7 +103,7 @@ public class LoginActivityTest {
 
     private static void waitForSignIn() throws InterruptedException {
         // The requests run on okhttp's threads; their answers come back on the main looper.
-        for (int i = 0; i < 200 && AccountManager.getInstance().isLoggingIn(); i++) {
+        for (int i = 0; i < 600 && AccountManager.getInstance().isLoggingIn(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }

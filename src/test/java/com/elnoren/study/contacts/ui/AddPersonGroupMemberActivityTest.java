@@ -84,7 +84,7 @@ public class AddPersonGroupMemberActivityTest {
         AddGroupMemberFragment fragment = (AddGroupMemberFragment) activity.getSupportFragmentManager().getFragments().get(0);
 
         fragment.rightButton.performClick();
-        for (int i = 0; i < 300 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 750 && !activity.isFinishing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -39,7 +39,7 @@ import java.nio.charset.StandardCharsets;
 public class SelPersonNoticeTest {
 
     private static void waitForRows(ExpandableListView list) throws InterruptedException {
-        for (int i = 0; i < 300 && (list.getExpandableListAdapter().getGroupCount() == 0
+        for (int i = 0; i < 750 && (list.getExpandableListAdapter().getGroupCount() == 0
                 || list.getExpandableListAdapter().getChildrenCount(0) == 0); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

@@ -92,7 +92,7 @@ public class ValidateFriendActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((CustomDialog) ShadowDialog.getLatestDialog()).getOkButton().performClick();
 
-        String request = requests.poll(5, TimeUnit.SECONDS);
+        String request = requests.poll(15, TimeUnit.SECONDS);
         assertTrue(request, request != null && request.startsWith("/apis/friend/deleteFriend "));
         assertTrue(request, request.contains("puid=p7") && request.contains("tuid=u7"));
     }

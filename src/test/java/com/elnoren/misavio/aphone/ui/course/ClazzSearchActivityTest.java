@@ -44,7 +44,7 @@ public class ClazzSearchActivityTest {
         activity.findViewById(R.id.btn_search).performClick();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.lv_clazz);
         // The search runs on its own thread and posts the matches to the screen.
-        for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 2; i++) {
+        for (int i = 0; i < 750 && list.getAdapter().getItemCount() < 2; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -64,7 +64,7 @@ public class CoursePreparationListActivityTest {
 
     @Test
     public void confirmedQuoteCopiesThePickIntoTheCheckedCourse() throws Exception {
-        final StringBuilder query = new StringBuilder();
+        final StringBuffer query = new StringBuffer();
         final byte[] body = "{\"status\":true,\"msg\":\"ok\"}".getBytes("UTF-8");
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/course/coursecopysingle", exchange -> {

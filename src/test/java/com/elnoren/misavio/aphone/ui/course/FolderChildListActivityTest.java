@@ -44,7 +44,7 @@ public class FolderChildListActivityTest {
     private ActivityController<FolderChildListActivity> controller;
     private HttpServer server;
     private String moocHost;
-    private final StringBuilder query = new StringBuilder();
+    private final StringBuffer query = new StringBuffer();
 
     @Before
     public void startServer() throws Exception {

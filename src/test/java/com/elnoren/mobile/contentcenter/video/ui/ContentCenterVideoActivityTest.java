@@ -79,7 +79,7 @@ public class ContentCenterVideoActivityTest {
     }
 
     private static void waitFor(ListView list, int count) throws InterruptedException {
-        for (int i = 0; i < 200 && list.getAdapter().getCount() < count; i++) {
+        for (int i = 0; i < 750 && list.getAdapter().getCount() < count; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

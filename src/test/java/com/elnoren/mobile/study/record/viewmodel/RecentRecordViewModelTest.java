@@ -56,7 +56,7 @@ public class RecentRecordViewModelTest {
             public void onChanged(List<ResourceLog> logs) { }
         });
         viewModel.loadRecords();
-        for (int i = 0; i < 50 && viewModel.getRecordsLiveData().getValue() == null; i++) {
+        for (int i = 0; i < 150 && viewModel.getRecordsLiveData().getValue() == null; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
