@@ -11,15 +11,26 @@ import com.elnoren.mobile.resource.ResourceActivity;
 import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.account.model.Account;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonCenterFragmentTest {
+    private ActivityController<FragmentActivity> controller;
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        AccountManager.getInstance().currentAccount = null;
+    }
 
     @Test
     public void showsTheLoggedOutNameAndOpensTheResourceScreen() {
@@ -27,7 +38,8 @@ public class PersonCenterFragmentTest {
         guest.setUid("");
         guest.setPuid("");
         AccountManager.getInstance().currentAccount = guest;
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = controller.get();
         PersonCenterFragment fragment = PersonCenterFragment.newInstance();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         ShadowLooper.idleMainLooper();

@@ -22,6 +22,7 @@ import com.elnoren.study.account.model.Account;
 import com.google.gson.Gson;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,8 +35,17 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupProfileFooterListenerTest {
+    private final String host = app.config.ApiUrls.MOBILE_LEARN_URL;
+
+    /** The profile and dismiss requests go to this machine (a closed port), never to the real host. */
+    @Before
+    public void noRealHost() {
+        app.config.ApiUrls.MOBILE_LEARN_URL = "http://127.0.0.1:1/";
+    }
+
     @After
     public void logOut() {
+        app.config.ApiUrls.MOBILE_LEARN_URL = host;
         AccountStorage.clear(AccountManager.getInstance().application);
         AccountManager.getInstance().currentAccount = null;
     }

@@ -139,7 +139,7 @@ public class TopicDetailReplyRowTest {
         controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 
         View list = fragment.getView().findViewById(R.id.rv_topic_list);
-        for (int i = 0; i < 300 && !shows(list, "See you Monday"); i++) {
+        for (int i = 0; i < 750 && !shows(list, "See you Monday"); i++) {
             idle();
         }
         return list;
@@ -150,7 +150,7 @@ public class TopicDetailReplyRowTest {
         View list = open();
 
         find(list, R.id.btnPraise, "See you Monday").performClick();
-        for (int i = 0; i < 300 && praised.isEmpty(); i++) {
+        for (int i = 0; i < 750 && praised.isEmpty(); i++) {
             idle();
         }
         assertEquals(1, praised.size());

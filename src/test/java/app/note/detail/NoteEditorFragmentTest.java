@@ -18,14 +18,25 @@ import com.elnoren.mobile.app.SwipeBackFragmentContainerActivity;
 import com.elnoren.mobile.editor.bean.EditorData;
 import com.elnoren.mobile.note.Note;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoteEditorFragmentTest {
+    private ActivityController<SwipeBackFragmentContainerActivity> controller;
+
+    /** Destroying the page cancels its auto-save timer, which would otherwise keep ticking in later tests. */
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
 
     @Test
     public void aTypedNewNoteIsKeptAsADraftWhenTheUserSavesIt() throws Exception {
@@ -34,7 +45,8 @@ public class NoteEditorFragmentTest {
         bundle.putBoolean("isSaveDraft", true);
         bundle.putBoolean("isShowSaveDraftPmt", true);
         Intent intent = FragmentLauncher.buildIntent(RuntimeEnvironment.getApplication(), NoteEditorFragment.class, bundle, true);
-        SwipeBackFragmentContainerActivity activity = Robolectric.buildActivity(SwipeBackFragmentContainerActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(SwipeBackFragmentContainerActivity.class, intent).setup();
+        SwipeBackFragmentContainerActivity activity = controller.get();
         NoteEditorFragment fragment = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof NoteEditorFragment) fragment = (NoteEditorFragment) f;

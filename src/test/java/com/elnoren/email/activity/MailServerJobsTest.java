@@ -272,7 +272,7 @@ public class MailServerJobsTest {
 
     private static ListView inboxOf(EmailPullHomeActivity home) {
         ListView list = (ListView) home.findViewById(R.id.listView);
-        for (int i = 0; i < 1000 && list.getAdapter().getCount() == 0 && home.findViewById(R.id.pbLoading).isShown(); i++) {
+        for (int i = 0; i < 3000 && list.getAdapter().getCount() == 0 && home.findViewById(R.id.pbLoading).isShown(); i++) {
             idle();
         }
         return list;

@@ -45,6 +45,7 @@ public class CategoryActivityTest {
         });
         server.start();
         String host = "http://127.0.0.1:" + server.getAddress().getPort();
+        String[] saved = {SearchConstants.JOUR_CATEGORY_URL, SearchConstants.JOUR_LIST_URL, SearchConstants.JOUR_INFO_URL};
         SearchConstants.JOUR_CATEGORY_URL = host + "/categories";
         SearchConstants.JOUR_LIST_URL = host + "/category?name=%s";
         SearchConstants.JOUR_INFO_URL = host + "/info?magname=%s";
@@ -67,6 +68,9 @@ public class CategoryActivityTest {
             assertEquals("http://127.0.0.1/pt/", yearsIntent.getStringExtra("url"));
             assertEquals("Physics Today", yearsIntent.getStringExtra("title"));
         } finally {
+            SearchConstants.JOUR_CATEGORY_URL = saved[0];
+            SearchConstants.JOUR_LIST_URL = saved[1];
+            SearchConstants.JOUR_INFO_URL = saved[2];
             server.stop(0);
         }
     }

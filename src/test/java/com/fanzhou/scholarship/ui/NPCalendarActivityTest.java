@@ -41,6 +41,7 @@ public class NPCalendarActivityTest {
             }
         });
         server.start();
+        String[] saved = {SearchConstants.CALENDAR_URL};
         SearchConstants.CALENDAR_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/cal?paperid=%s";
         try {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), NPCalendarActivity.class)
@@ -65,6 +66,7 @@ public class NPCalendarActivityTest {
             assertEquals(true, articles.getStringExtra("url").endsWith("apis/np/issue?paperid=p1&date=2024-05-02&page=0"));
             assertEquals("Daily 2024-05-02", articles.getStringExtra("title"));
         } finally {
+            SearchConstants.CALENDAR_URL = saved[0];
             server.stop(0);
         }
     }

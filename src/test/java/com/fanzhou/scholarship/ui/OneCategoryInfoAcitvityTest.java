@@ -37,6 +37,7 @@ public class OneCategoryInfoAcitvityTest {
             }
         });
         server.start();
+        String[] saved = {SearchConstants.NP_CATEGORY_URL};
         SearchConstants.NP_CATEGORY_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/np?id=%s";
         try {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), OneCategoryInfoAcitvity.class)
@@ -55,6 +56,7 @@ public class OneCategoryInfoAcitvityTest {
             activity.findViewById(R.id.btnBack).performClick();
             assertTrue(activity.isFinishing());
         } finally {
+            SearchConstants.NP_CATEGORY_URL = saved[0];
             server.stop(0);
         }
     }

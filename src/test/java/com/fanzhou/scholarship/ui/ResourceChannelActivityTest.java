@@ -41,6 +41,7 @@ public class ResourceChannelActivityTest {
         });
         server.start();
         String host = "http://127.0.0.1:" + server.getAddress().getPort();
+        String[] saved = {SearchConstants.JOURNAL_URL_FORMAT, SearchConstants.NEWSPAPER_URL_FORMAT};
         SearchConstants.JOURNAL_URL_FORMAT = host + "/reco?channel=journal&start=%d";
         SearchConstants.NEWSPAPER_URL_FORMAT = host + "/reco?channel=newspaper&start=%d";
         try {
@@ -56,6 +57,8 @@ public class ResourceChannelActivityTest {
             waitFor(() -> list.getAdapter().getCount() == 2);
             assertEquals("ISSN：N-0001", firstRowAuthor(list));
         } finally {
+            SearchConstants.JOURNAL_URL_FORMAT = saved[0];
+            SearchConstants.NEWSPAPER_URL_FORMAT = saved[1];
             server.stop(0);
         }
     }

@@ -37,6 +37,7 @@ public class SearchChapterActivityTest {
             }
         });
         server.start();
+        String[] saved = {SearchConstants.SEARCH_URL};
         SearchConstants.SEARCH_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/search?type=%d&kw=%s";
         try {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchChapterActivity.class).putExtra("keyword", "light");
@@ -52,6 +53,7 @@ public class SearchChapterActivityTest {
             assertEquals(PathRequestActivity.class.getName(), open.getComponent().getClassName());
             assertEquals("book://ss/123?page=4", open.getStringExtra("bookProtocal"));
         } finally {
+            SearchConstants.SEARCH_URL = saved[0];
             server.stop(0);
         }
     }

@@ -51,6 +51,7 @@ public class SearchNewspaperActivityTest {
             }
         });
         server.start();
+        String[] saved = {SearchConstants.SEARCH_URL};
         SearchConstants.SEARCH_URL = base + "/search?type=%d&kw=%s";
         try {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchNewspaperActivity.class)
@@ -77,6 +78,7 @@ public class SearchNewspaperActivityTest {
             String sent = queries.get(queries.size() - 1);
             assertTrue(sent, sent.startsWith("/send?id=7&email=reader@example.com&verifycode=4821"));
         } finally {
+            SearchConstants.SEARCH_URL = saved[0];
             server.stop(0);
         }
     }

@@ -51,6 +51,7 @@ public class SearchThesisActivityTest {
             }
         });
         server.start();
+        String[] saved = {SearchConstants.SEARCH_URL};
         SearchConstants.SEARCH_URL = base + "/search?type=%d&kw=%s";
         try {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchThesisActivity.class).putExtra("keyword", "lens");
@@ -75,6 +76,7 @@ public class SearchThesisActivityTest {
             assertEquals("queued", ShadowToast.getTextOfLatestToast());
             assertEquals("/transfer?id=t1&email=reader@example.com&verifycode=77", queries.get(queries.size() - 1));
         } finally {
+            SearchConstants.SEARCH_URL = saved[0];
             server.stop(0);
         }
     }

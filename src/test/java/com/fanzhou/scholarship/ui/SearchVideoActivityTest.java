@@ -39,6 +39,7 @@ public class SearchVideoActivityTest {
             }
         });
         server.start();
+        String[] saved = {SearchConstants.VIDEO_SEARCH_URL};
         SearchConstants.VIDEO_SEARCH_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/video?kw=%s";
         try {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchVideoActivity.class).putExtra("keyword", "optics");
@@ -52,6 +53,7 @@ public class SearchVideoActivityTest {
             TextView speaker = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tvSearchRstAuthor);
             assertEquals("主讲人：Lee", speaker.getText().toString());
         } finally {
+            SearchConstants.VIDEO_SEARCH_URL = saved[0];
             server.stop(0);
         }
     }
