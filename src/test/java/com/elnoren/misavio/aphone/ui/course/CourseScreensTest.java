@@ -1,19 +1,28 @@
 package com.elnoren.misavio.aphone.ui.course;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.View;
+import android.webkit.WebViewClient;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.course.chapter.CourseResourceFragment;
 
+import com.elnoren.misavio.common.model.Clazz;
+import com.elnoren.misavio.common.model.Course;
 import com.elnoren.mobile.R;
+import com.elnoren.mobile.search.widget.SearchBar;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -39,6 +48,7 @@ public class CourseScreensTest {
     private String moocUrl;
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private final List<ActivityController<?>> controllers = new CopyOnWriteArrayList<>();
+    private volatile String chapters = "[]";
 
     @Before
     public void startServer() throws Exception {
@@ -46,8 +56,13 @@ public class CourseScreensTest {
         server.createContext("/", exchange -> {
             String query = URLDecoder.decode(exchange.getRequestURI().getRawQuery(), "UTF-8");
             requests.add(exchange.getRequestURI().getPath() + "?" + query);
-            String answer = exchange.getRequestURI().getPath().endsWith("datalist")
+            String path = exchange.getRequestURI().getPath();
+            String answer = path.endsWith("datalist")
                     ? "{\"result\":1,\"data\":{\"list\":[{\"dataId\":\"d1\",\"dataName\":\"期中试卷.pdf\"}]}}"
+                    : path.endsWith("getclassperson")
+                    ? "{\"result\":1,\"data\":{\"list\":[{\"name\":\"王小明\",\"loginName\":\"s01\"},{\"name\":\"李雷\",\"loginName\":\"s02\"}]}}"
+                    : path.endsWith("gas/course")
+                    ? "{\"data\":[{\"id\":\"c7\",\"name\":\"代数\",\"imageurl\":\"\",\"chapterList\":" + chapters + "}]}"
                     : "{\"result\":1}";
             byte[] body = answer.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
@@ -128,5 +143,97 @@ public class CourseScreensTest {
         assertEquals(Activity.RESULT_OK, shadowOf(folder).getResultCode());
         String mkdir = requests.get(requests.size() - 1);
         assertTrue(mkdir, mkdir.contains("data/mkdir?courseId=c1&dataName=第一章&courseName=高等数学"));
+    }
+
+    /** The teacher's chapter page of course c7, its chapters loaded from the server. */
+    private ChapterPage openChapters() throws InterruptedException {
+        Course course = new Course();
+        course.id = "c7";
+        course.name = "代数";
+        course.imageurl = "";
+        TeacherCourseKnowledgeActivity activity = build(TeacherCourseKnowledgeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TeacherCourseKnowledgeActivity.class)
+                        .putExtra("course", (Parcelable) course).putExtra("role", 1));
+        View root = activity.getSupportFragmentManager().findFragmentById(android.R.id.content).getView();
+        waitFor(() -> requests.stream().anyMatch(r -> r.contains("gas/course"))
+                && root.findViewById(R.id.loading_transparent).getVisibility() != View.VISIBLE);
+        return new ChapterPage(activity, root);
+    }
+
+    private static class ChapterPage {
+        final TeacherCourseKnowledgeActivity activity;
+        final View root;
+
+        ChapterPage(TeacherCourseKnowledgeActivity activity, View root) {
+            this.activity = activity;
+            this.root = root;
+        }
+    }
+
+    @Test
+    public void anEmptyCoursesPromptAddsAUnitInTheCourse() throws Exception {
+        ChapterPage page = openChapters();
+        page.root.findViewById(R.id.tv_prompt_message).performClick();
+        AddCourseUnitActivity unit = build(AddCourseUnitActivity.class, shadowOf(page.activity).getNextStartedActivity());
+        String url = shadowOf(unit.webView).getLastLoadedUrl();
+        assertTrue(url, url.contains("createnewchapter?specialType=newMag&courseId=c7&layer=1&knowledgeId="));
+        WebViewClient client = shadowOf(unit.webView).getWebViewClient();
+        client.onPageFinished(unit.webView, url);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(unit).getResultCode());
+        client.onPageFinished(unit.webView, url + "&saved");
+        assertEquals(Activity.RESULT_OK, shadowOf(unit).getResultCode());
+    }
+
+    @Test
+    public void theSettingsMenuItemKeepsTheCoursesNumberChoice() throws Exception {
+        chapters = "[{\"id\":\"k1\",\"name\":\"函数\",\"label\":\"1.1\"}]";
+        ChapterPage page = openChapters();
+        page.root.findViewById(R.id.btnRight).performClick();
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.lvMenu);
+        int setting = ((ArrayAdapter<String>) menu.getAdapter()).getPosition(page.activity.getString(R.string.course_chapter_setting));
+        menu.performItemClick(menu.getAdapter().getView(setting, null, menu), setting, setting);
+        CourseChapterSettingActivity settings = build(CourseChapterSettingActivity.class,
+                shadowOf(page.activity).getNextStartedActivity());
+        assertTrue(settings.numberSwitch.isChecked());
+        settings.numberSwitch.performClick();
+        assertFalse(shadowOf(settings).getResultIntent().getBooleanExtra("show", true));
+        assertFalse(settings.getSharedPreferences(CourseChapterSettingActivity.PREFS, 0).getBoolean("c7", true));
+    }
+
+    @Test
+    public void theSearchBarFindsTheCoursesChapter() throws Exception {
+        chapters = "[{\"id\":\"k1\",\"name\":\"函数\",\"label\":\"1.1\"},{\"id\":\"k2\",\"name\":\"数列\",\"label\":\"1.2\"}]";
+        ChapterPage page = openChapters();
+        ListView list = (ListView) page.root.findViewById(R.id.listView);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (row instanceof SearchBar) {
+                row.performClick();
+            }
+        }
+        KnowLedgeSearchActivity search = build(KnowLedgeSearchActivity.class, shadowOf(page.activity).getNextStartedActivity());
+        search.keywordEdit.setText("数列");
+        search.findViewById(R.id.btn_search).performClick();
+        assertEquals(1, search.listView.getAdapter().getCount());
+        assertEquals("1.2 数列", search.listView.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void theClassStudentSearchFiltersTheClassesStudents() throws Exception {
+        // ClassStudentFragment, the caller, has no screen that shows it: its openSearch() intent is copied here.
+        Clazz clazz = new Clazz();
+        clazz.id = "k9";
+        clazz.course = new Course();
+        clazz.course.id = "c7";
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("class", clazz);
+        StudentClassSearchActivity search = build(StudentClassSearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StudentClassSearchActivity.class).putExtras(bundle));
+        waitFor(() -> search.students.size() == 2);
+        assertTrue(requests.get(0), requests.get(0).contains("getclassperson?classId=k9&courseId=c7"));
+        search.searchView.setText("s02");
+        assertEquals(1, search.adapter.getCount());
+        assertEquals("李雷", search.adapter.getItem(0));
     }
 }
