@@ -1,0 +1,227 @@
+package com.elnoren.mobile.misavio.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.os.Parcelable;
+import android.webkit.WebView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.config.ApiUrls;
+import app.course.attach.ClassTaskManager;
+import app.contacts.ui.ContactSelectFragment3;
+import app.model.parcel.CourseSelection;
+
+import com.elnoren.library.widget.CToolbar;
+import com.elnoren.misavio.common.model.Clazz;
+import com.elnoren.misavio.common.model.Course;
+import com.elnoren.mobile.R;
+import com.elnoren.mobile.misavio.ClassPPT;
+import com.elnoren.mobile.misavio.ClassTaskItem;
+import com.elnoren.mobile.misavio.TaskGroup;
+
+import com.elnoren.mobile.webapp.ui.WebAppViewerActivity;
+import com.elnoren.mobile.webapp.ui.WebAppViewerFragment;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+/** The course screens that first-commit pages and handlers open, built from the intents they send. */
+@RunWith(RobolectricTestRunner.class)
+public class MisavioScreensTest {
+    private final List<ActivityController<?>> controllers = new CopyOnWriteArrayList<>();
+    private final List<String> posts = new CopyOnWriteArrayList<>();
+    private HttpServer server;
+    private String learnUrl;
+    private String baseLearnUrl;
+
+    @Before
+    public void startServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            String answer = "{}";
+            if (path.endsWith("savetp")) {
+                posts.add(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+                answer = "{\"status\":1,\"data\":{\"id\":9,\"name\":\"第三组\"}}";
+            } else if (path.endsWith("createPPTFolder")) {
+                posts.add(URLDecoder.decode(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), "UTF-8"));
+                answer = "{\"result\":1,\"data\":{\"aid\":5,\"type\":4,\"title\":\"第一章课件\"}}";
+            }
+            byte[] body = answer.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        learnUrl = ApiUrls.MOBILE_LEARN_URL;
+        baseLearnUrl = app.common.BaseUrls.MOBILE_LEARN_URL;
+        ApiUrls.MOBILE_LEARN_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        app.common.BaseUrls.MOBILE_LEARN_URL = ApiUrls.MOBILE_LEARN_URL;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    @After
+    public void destroy() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            controllers.get(i).pause().stop().destroy();
+        }
+        ApiUrls.MOBILE_LEARN_URL = learnUrl;
+        app.common.BaseUrls.MOBILE_LEARN_URL = baseLearnUrl;
+        ClassTaskManager.getInstance(null).release();
+        CourseSelection.course = null;
+        server.stop(0);
+    }
+
+    private void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private <T extends Activity> T build(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.add(controller);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    @Test
+    public void aPagesAddMemberCommandOpensTheCoursesMemberPicker() {
+        WebAppViewerActivity page = build(WebAppViewerActivity.class, new Intent().putExtra("url", "http://localhost/page"));
+        WebView webView = WebAppViewerActivity.accessAppWebView(page).getWebClient().getWebView();
+        WebAppViewerFragment.JsInterfaceBridge bridge = (WebAppViewerFragment.JsInterfaceBridge)
+                shadowOf(webView).getJavascriptInterface(WebAppViewerFragment.JS_BRIDGE_NAME);
+        bridge.postNotification("CLIENT_ADD_MEMBER",
+                "{\"showType\":1,\"data\":{\"classId\":\"k9\",\"courseId\":\"c7\",\"needVerification\":true,\"memberType\":2}}");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AddStudentActivity add = build(AddStudentActivity.class, shadowOf(page).getNextStartedActivity());
+        Fragment shown = add.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(shown instanceof ContactSelectFragment3);
+        ContactSelectFragment3 picker = (ContactSelectFragment3) shown;
+        assertEquals("c7", picker.courseId);
+        assertEquals("k9", picker.classId);
+        assertEquals(2, picker.memberType);
+    }
+
+    @Test
+    public void theCoursewareMenuCreatesAFolderInTheCourse() throws Exception {
+        Course course = new Course();
+        course.id = "c7";
+        ClassPPTActivity ppt = build(ClassPPTActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ClassPPTActivity.class).putExtra("course", (Parcelable) course));
+        CToolbar toolbar = (CToolbar) ppt.findViewById(R.id.toolBar);
+        toolbar.getRightAction().performClick();
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.lv_menu);
+        int create = ((ArrayAdapter<String>) menu.getAdapter()).getPosition(ppt.getString(R.string.create_folder));
+        menu.performItemClick(menu.getAdapter().getView(create, null, menu), create, create);
+
+        CreatePptFolderActivity folder = build(CreatePptFolderActivity.class, shadowOf(ppt).getNextStartedActivity());
+        folder.folderNameEdit.setText("第一章课件");
+        folder.toolbar.getRightAction().performClick();
+        waitFor(folder::isFinishing);
+        assertEquals(1, posts.size());
+        assertTrue(posts.get(0), posts.get(0).contains("courseId=c7&name=第一章课件&shareType=2&parentFolderId=0"));
+        assertEquals(Activity.RESULT_OK, shadowOf(folder).getResultCode());
+        assertEquals("第一章课件", ((ClassPPT) shadowOf(folder).getResultIntent().getParcelableExtra("folder")).getTitle());
+    }
+
+    @Test
+    public void theGroupEditorsRightButtonCreatesATaskGroupOfTheCourse() throws Exception {
+        Course course = new Course();
+        course.id = "c7";
+        ClassTaskManager manager = ClassTaskManager.getInstance(null);
+        manager.setCourse(course);
+        TaskGroup ungrouped = new TaskGroup();
+        ClassTaskItem item = new ClassTaskItem();
+        item.setItemType(ClassTaskItem.ITEM_TYPE_TASK_GROUP);
+        item.setTaskGroup(ungrouped);
+        Map<Integer, List<ClassTaskItem>> taskMap = new HashMap<>();
+        taskMap.put(ClassTaskManager.KEY_GROUPS, new ArrayList<>(Collections.singletonList(item)));
+        taskMap.put(ClassTaskManager.KEY_TASKS, new ArrayList<ClassTaskItem>());
+        manager.setTaskItems(new ArrayList<ClassTaskItem>());
+        manager.setTaskMap(taskMap);
+        // TaskEditFragment.openTaskEditor's intent: the course goes through ClassTaskManager.
+        EditTaskActivity edit = build(EditTaskActivity.class, new Intent(RuntimeEnvironment.getApplication(), EditTaskActivity.class)
+                .putExtra("editMode", ClassTaskManager.REQUEST_CODE_CLASS_TASK));
+        edit.rightButton.performClick();
+        CreateTaskGroupActivity create = build(CreateTaskGroupActivity.class, shadowOf(edit).getNextStartedActivity());
+        create.nameEdit.setText("第三组");
+        create.findViewById(R.id.btnRight).performClick();
+        waitFor(create::isFinishing);
+        assertEquals(1, posts.size());
+        assertTrue(posts.get(0), posts.get(0).contains("第三组") && posts.get(0).contains("c7"));
+        assertEquals(9L, shadowOf(create).getResultIntent().getLongExtra("id", 0));
+        assertEquals("第三组", shadowOf(create).getResultIntent().getStringExtra("name"));
+        assertEquals("第三组", taskMap.get(ClassTaskManager.KEY_GROUPS).get(1).getTaskGroup().getName());
+    }
+
+    @Test
+    public void theClassPickerAddsTheTickedClassesOfTheChosenCourse() {
+        // SelMyCourseistFragment, the caller, has no screen that shows it: its openSelClazz() intent is copied here.
+        Course course = new Course();
+        course.name = "代数";
+        course.clazzList = new ArrayList<>();
+        for (String id : new String[]{"k1", "k2"}) {
+            Clazz clazz = new Clazz();
+            clazz.id = id;
+            clazz.name = "班级" + id;
+            course.clazzList.add(clazz);
+        }
+        CourseSelection.course = course;
+        ArrayList<Clazz> selected = new ArrayList<>(Collections.singletonList(course.clazzList.get(0)));
+        SelClazzReceiverActivity picker = build(SelClazzReceiverActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SelClazzReceiverActivity.class).putExtra("selectedClazzItems", selected));
+        assertEquals("代数", ((TextView) picker.findViewById(R.id.tvTitle)).getText().toString());
+        ListView list = (ListView) picker.findViewById(R.id.listView);
+        assertTrue(list.isItemChecked(0));
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        picker.findViewById(R.id.btnRight).performClick();
+        ArrayList<Clazz> answered = (ArrayList<Clazz>) shadowOf(picker).getResultIntent().getSerializableExtra("selectedClazzItems");
+        assertEquals(2, answered.size());
+        assertEquals("k2", answered.get(1).id);
+    }
+}
