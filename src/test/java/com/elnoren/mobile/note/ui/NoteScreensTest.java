@@ -1,0 +1,74 @@
+package com.elnoren.mobile.note.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import app.note.detail.NoteListFragment;
+import app.note.forward.NoteDraftManager;
+
+import com.elnoren.core.FragmentContainerActivity;
+import com.elnoren.mobile.R;
+import com.elnoren.mobile.note.Note;
+import com.elnoren.study.account.AccountManager;
+import com.elnoren.study.account.model.Account;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** The note screens that the note list opens, built from the intents it sends. */
+@RunWith(RobolectricTestRunner.class)
+public class NoteScreensTest {
+    private ActivityController<FragmentContainerActivity> list;
+    private ActivityController<NoteSearchActivity> search;
+
+    @After
+    public void destroy() {
+        if (search != null) {
+            search.pause().stop().destroy();
+        }
+        if (list != null) {
+            list.pause().stop().destroy();
+        }
+        AccountManager.getInstance().currentAccount = null;
+    }
+
+    @Test
+    public void theNoteListsSearchBarFindsAStoredNoteAndOpensIt() throws Exception {
+        Account account = new Account();
+        account.setUid("u1");
+        account.setPuid("p1");
+        AccountManager.getInstance().currentAccount = account;
+        Note note = new Note();
+        note.setCid("n1");
+        note.setNotebookCid("b1");
+        note.setTitle("周报 第一周");
+        NoteDraftManager.getInstance(RuntimeEnvironment.getApplication()).saveNote(note, false);
+
+        list = Robolectric.buildActivity(FragmentContainerActivity.class,
+                new Intent().putExtra("fragment", NoteListFragment.class.getName())).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        NoteListFragment fragment = (NoteListFragment) list.get().getSupportFragmentManager().getFragments().get(0);
+        fragment.searchBar.performClick();
+
+        search = Robolectric.buildActivity(NoteSearchActivity.class, shadowOf(list.get()).getNextStartedActivity()).setup();
+        ((EditText) search.get().findViewById(R.id.et_search_keyword)).setText("周报");
+        search.get().findViewById(R.id.btn_search).performClick();
+        ListView results = (ListView) search.get().findViewById(R.id.listView);
+        assertEquals(1, results.getAdapter().getCount());
+        assertEquals("周报 第一周", results.getAdapter().getItem(0));
+        results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
+        Intent open = shadowOf(search.get()).getNextStartedActivity();
+        assertEquals(ShowNoteActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("n1", open.getStringExtra("noteId"));
+    }
+}
