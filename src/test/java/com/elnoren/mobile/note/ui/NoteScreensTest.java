@@ -3,17 +3,23 @@ package com.elnoren.mobile.note.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import app.note.detail.NoteListFragment;
+import app.note.forward.NoteBookManager;
 import app.note.forward.NoteDraftManager;
 
 import com.elnoren.core.FragmentContainerActivity;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.note.Note;
+import com.elnoren.mobile.note.NoteBook;
 import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.account.model.Account;
 
@@ -30,9 +36,13 @@ import org.robolectric.android.controller.ActivityController;
 public class NoteScreensTest {
     private ActivityController<FragmentContainerActivity> list;
     private ActivityController<NoteSearchActivity> search;
+    private ActivityController<NoteBookEditActivity> edit;
 
     @After
     public void destroy() {
+        if (edit != null) {
+            edit.pause().stop().destroy();
+        }
         if (search != null) {
             search.pause().stop().destroy();
         }
@@ -70,5 +80,42 @@ public class NoteScreensTest {
         Intent open = shadowOf(search.get()).getNextStartedActivity();
         assertEquals(ShowNoteActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("n1", open.getStringExtra("noteId"));
+    }
+
+    @Test
+    public void aFoldersShareRangeMenuItemEditsThatFolder() throws Exception {
+        Account account = new Account();
+        account.setUid("u1");
+        account.setPuid("p1");
+        AccountManager.getInstance().currentAccount = account;
+        NoteBook book = new NoteBook();
+        book.setCid("b7");
+        book.setName("周报");
+        book.setOperable(1);
+        NoteBookManager.getInstance(RuntimeEnvironment.getApplication()).saveNoteBook(book);
+
+        Bundle args = new Bundle();
+        args.putParcelable("noteBook", book);
+        list = Robolectric.buildActivity(FragmentContainerActivity.class, new Intent()
+                .putExtra("fragment", NoteListFragment.class.getName()).putExtras(args)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        NoteListFragment fragment = (NoteListFragment) list.get().getSupportFragmentManager().getFragments().get(0);
+        fragment.rightButton.performClick();
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.listView);
+        String shareRange = list.get().getString(R.string.pcenter_notes_share_range);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            View row = menu.getAdapter().getView(i, null, menu);
+            if (shareRange.equals(((TextView) row.findViewById(R.id.tv_item)).getText().toString())) {
+                menu.performItemClick(row, i, menu.getAdapter().getItemId(i));
+            }
+        }
+
+        edit = Robolectric.buildActivity(NoteBookEditActivity.class, shadowOf(list.get()).getNextStartedActivity()).setup();
+        assertEquals("周报", edit.get().nameView.getText().toString());
+        edit.get().nameView.setText("月报");
+        edit.get().findViewById(R.id.btnRight).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(edit.get()).getResultCode());
+        assertEquals("月报", NoteBookManager.getInstance(RuntimeEnvironment.getApplication()).getNoteBookByCid("b7").getName());
     }
 }
