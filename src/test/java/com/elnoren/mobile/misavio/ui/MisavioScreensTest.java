@@ -16,15 +16,18 @@ import android.widget.TextView;
 
 import app.config.ApiUrls;
 import app.course.attach.ClassTaskManager;
+import app.course.attach.TempDataStore;
 import app.contacts.ui.ContactSelectFragment3;
 import app.model.parcel.CourseSelection;
 
 import com.elnoren.library.widget.CToolbar;
 import com.elnoren.misavio.common.model.Clazz;
 import com.elnoren.misavio.common.model.Course;
+import com.elnoren.misavio.common.model.MissionGroup;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.misavio.ClassPPT;
 import com.elnoren.mobile.misavio.ClassTaskItem;
+import com.elnoren.mobile.misavio.MissionListData;
 import com.elnoren.mobile.misavio.TaskGroup;
 
 import com.elnoren.mobile.webapp.ui.WebAppViewerActivity;
@@ -110,6 +113,7 @@ public class MisavioScreensTest {
         app.common.BaseUrls.MOBILE_LEARN_URL = baseLearnUrl;
         ClassTaskManager.getInstance(null).release();
         CourseSelection.course = null;
+        TempDataStore.getInstance().clear();
         server.stop(0);
     }
 
@@ -223,5 +227,23 @@ public class MisavioScreensTest {
         ArrayList<Clazz> answered = (ArrayList<Clazz>) shadowOf(picker).getResultIntent().getSerializableExtra("selectedClazzItems");
         assertEquals(2, answered.size());
         assertEquals("k2", answered.get(1).id);
+    }
+
+    @Test
+    public void theMissionGroupMoverCreatesAGroupOfTheCourse() throws Exception {
+        TempDataStore.getInstance().put("data", new ArrayList<MissionListData>());
+        Course course = new Course();
+        course.id = "c7";
+        EditMissionActivity edit = build(EditMissionActivity.class, new Intent(RuntimeEnvironment.getApplication(), EditMissionActivity.class)
+                .putExtra("editMode", 3).putExtra("type", 0).putExtra("course", (Parcelable) course));
+        edit.rightButton.performClick();
+        CreateMissonGroupActivity create = build(CreateMissonGroupActivity.class, shadowOf(edit).getNextStartedActivity());
+        create.nameEdit.setText("第三组");
+        create.findViewById(R.id.btnRight).performClick();
+        waitFor(create::isFinishing);
+        assertEquals(1, posts.size());
+        assertTrue(posts.get(0), posts.get(0).contains("第三组") && posts.get(0).contains("c7"));
+        MissionGroup made = (MissionGroup) shadowOf(create).getResultIntent().getParcelableExtra("data");
+        assertEquals("第三组", made.getName());
     }
 }
