@@ -8,14 +8,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import app.account.AccountStorage;
 import app.config.ApiUrls;
 import app.group.listener2.GroupProfileFragment;
+import app.group.reply.ResourceSelectManager;
 
 import com.elnoren.core.FragmentContainerActivity;
 import com.elnoren.mobile.R;
+import com.elnoren.mobile.resource.Resource;
 import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.account.model.Account;
 import com.sun.net.httpserver.HttpServer;
@@ -34,6 +37,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -50,7 +54,8 @@ public class GroupScreensTest {
     public void serveAndSignIn() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            asked.add(exchange.getRequestURI().toString());
+            Scanner sent = new Scanner(exchange.getRequestBody(), "UTF-8").useDelimiter("\\A");
+            asked.add(exchange.getRequestURI() + " " + (sent.hasNext() ? sent.next() : ""));
             String reply = replies.get(exchange.getRequestURI().getPath());
             byte[] body = (reply != null ? reply : "{\"result\":0}").getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
@@ -110,6 +115,27 @@ public class GroupScreensTest {
 
         assertTrue(asked.toString(), asked.stream().anyMatch(u -> u.contains("/apis/addGroupMembers")
                 && u.contains("gid=g1") && u.contains("puids=31%2C32%2C")));
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void sharingAResourceToAGroupAddsItToTheGroupsResources() throws Exception {
+        Group group = new Group();
+        group.setId("g2");
+        group.setName("Chess");
+        replies.put("/apis/addGroupResource", "{\"result\":1}");
+        Activity host = open(Activity.class, new Intent());
+        ResourceSelectManager.startSelectWithResource(host, group, new Resource(), 7);
+        Intent sent = shadowOf(host).getNextStartedActivityForResult().intent;
+
+        GroupResourceSelectActivity screen = open(GroupResourceSelectActivity.class, sent);
+        assertEquals("Chess", screen.getTitle().toString());
+        waitFor(() -> asked.stream().anyMatch(u -> u.contains("ecs?") && u.contains("id=g2")));
+        ViewGroup root = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        root.getChildAt(root.getChildCount() - 1).performClick();
+        waitFor(screen::isFinishing);
+
+        assertTrue(asked.toString(), asked.stream().anyMatch(u -> u.contains("/apis/addGroupResource") && u.contains("g2")));
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
 }
