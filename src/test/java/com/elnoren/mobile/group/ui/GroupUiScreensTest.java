@@ -1,0 +1,203 @@
+package com.elnoren.mobile.group.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.account.AccountStorage;
+import app.config.ApiUrls;
+import app.group.listener2.GroupProfileFragment;
+import app.group.topic.ui.TopicFolderManager;
+
+import com.elnoren.core.FragmentContainerActivity;
+import com.elnoren.mobile.R;
+import com.elnoren.mobile.group.Group;
+import com.elnoren.study.account.AccountManager;
+import com.elnoren.study.account.model.Account;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Scanner;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+/** The group screens of this package, opened from their first-commit callers with the intents those send. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupUiScreensTest {
+    private final String host = ApiUrls.MOBILE_LEARN_URL;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+    private final List<String> asked = new CopyOnWriteArrayList<>();
+    private final Map<String, String> replies = new ConcurrentHashMap<>();
+    private HttpServer server;
+
+    @Before
+    public void serveAndSignIn() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            Scanner sent = new Scanner(exchange.getRequestBody(), "UTF-8").useDelimiter("\\A");
+            asked.add(exchange.getRequestURI() + " " + (sent.hasNext() ? sent.next() : ""));
+            String reply = replies.get(exchange.getRequestURI().getPath());
+            byte[] body = (reply != null ? reply : "{\"result\":0}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        ApiUrls.MOBILE_LEARN_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        Account account = new Account();
+        account.setUid("1001");
+        account.setPuid("2002");
+        AccountManager.getInstance(RuntimeEnvironment.getApplication(), null).switchAccount(account);
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : controllers) {
+            controller.pause().stop().destroy();
+        }
+        server.stop(0);
+        ApiUrls.MOBILE_LEARN_URL = host;
+        AccountStorage.clear(AccountManager.getInstance().application);
+        AccountManager.getInstance().currentAccount = null;
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.add(controller);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private FragmentContainerActivity openProfile(String groupJson) {
+        Group group = new Group();
+        group.setId("g1");
+        group.setBbsid("b1");
+        replies.put("/apis/circle", "{\"result\":1,\"data\":" + groupJson + "}");
+        return open(FragmentContainerActivity.class, new Intent()
+                .putExtra("fragment", GroupProfileFragment.class.getName()).putExtra("group", group));
+    }
+
+    @Test
+    public void theProfilesScanHintShowsTheScanInstructions() throws Exception {
+        FragmentContainerActivity profile = openProfile("{\"id\":\"g1\",\"groupAuth\":{}}");
+        profile.findViewById(R.id.tvScanHint).performClick();
+
+        GroupScanInstructionsActivity screen = open(GroupScanInstructionsActivity.class,
+                shadowOf(profile).getNextStartedActivity());
+        assertEquals(screen.getString(R.string.group_scan_instructions_title),
+                ((TextView) screen.findViewById(R.id.tvTitle)).getText().toString());
+        screen.findViewById(R.id.btnLeft).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theTopicSettingListsTheGroupsTopicFolders() throws Exception {
+        Group group = new Group();
+        group.setId("g3");
+        replies.put("/apis/topicFolderTree", "{\"result\":1,\"data\":[{\"id\":5,\"name\":\"Unit 1\"}]}");
+        Activity caller = open(Activity.class, new Intent());
+        TopicFolderManager.openGroupTopicSetting(caller, null, group);
+
+        GroupTopicSettingActivity screen = open(GroupTopicSettingActivity.class, shadowOf(caller).getNextStartedActivity());
+        RecyclerView folders = (RecyclerView) screen.findViewById(R.id.rvFolders);
+        waitFor(() -> folders.getAdapter().getItemCount() > 0);
+
+        assertTrue(asked.toString(), asked.stream().anyMatch(u -> u.contains("/apis/topicFolderTree") && u.contains("id=g3")));
+        folders.measure(0, 0);
+        folders.layout(0, 0, 480, 800);
+        assertEquals("Unit 1", ((TextView) folders.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void theProfilesNameRowOpensTheEditorWhichSavesTheNewName() throws Exception {
+        FragmentContainerActivity profile = openProfile("{\"id\":\"g1\",\"name\":\"Reading\",\"groupAuth\":{\"modifyName\":1}}");
+        waitFor(() -> "Reading".equals(((TextView) profile.findViewById(R.id.tvName)).getText().toString()));
+        profile.findViewById(R.id.rlName).performClick();
+
+        GroupProfileEditorActivity screen = open(GroupProfileEditorActivity.class,
+                shadowOf(profile).getNextStartedActivityForResult().intent);
+        assertEquals("Reading", ((TextView) screen.findViewById(R.id.etGroupName)).getText().toString());
+        replies.put("/apis/updateGroup", "{\"result\":1}");
+        screen.findViewById(R.id.btnEdit).performClick();
+        ((TextView) screen.findViewById(R.id.etGroupName)).setText("Chess");
+        screen.findViewById(R.id.btnSave).performClick();
+        waitFor(() -> shadowOf(screen).getResultCode() == Activity.RESULT_OK);
+
+        assertTrue(asked.toString(), asked.stream().anyMatch(u -> u.contains("/apis/updateGroup") && u.contains("groupId=g1") && u.contains("name=Chess")));
+        Group saved = shadowOf(screen).getResultIntent().getBundleExtra("data").getParcelable("group");
+        assertEquals("Chess", saved.getName());
+    }
+
+    @Test
+    public void theEditorsIntroduceButtonOpensTheIntroduceEditorWhichSavesIt() throws Exception {
+        Group group = new Group();
+        group.setId("g4");
+        group.setName("Chess");
+        // The intent GroupProfileFragment.openProfileEditor sends.
+        GroupProfileEditorActivity editor = open(GroupProfileEditorActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupProfileEditorActivity.class).putExtra("group", group));
+        editor.findViewById(R.id.btnEditIntroduce).performClick();
+
+        GroupModifyIntroduceActivey screen = open(GroupModifyIntroduceActivey.class,
+                shadowOf(editor).getNextStartedActivityForResult().intent);
+        replies.put("/apis/updateGroup", "{\"result\":1}");
+        ((TextView) screen.findViewById(R.id.etIntroduce)).setText("Openings");
+        screen.findViewById(R.id.btnSave).performClick();
+        waitFor(screen::isFinishing);
+
+        assertTrue(asked.toString(), asked.stream().anyMatch(u -> u.contains("groupId=g4") && u.contains("introduce=Openings")));
+        Group saved = shadowOf(screen).getResultIntent().getBundleExtra("data").getParcelable("group");
+        assertEquals("Openings", saved.getIntroduce());
+    }
+
+    @Test
+    public void theProfilesSearchBarSearchesTheGroupsMembers() throws Exception {
+        FragmentContainerActivity profile = openProfile("{\"id\":\"g1\",\"groupAuth\":{}}");
+        profile.findViewById(R.id.searchBar).performClick();
+
+        GroupMemberSearchActivity screen = open(GroupMemberSearchActivity.class,
+                shadowOf(profile).getNextStartedActivityForResult().intent);
+        replies.put("/apis/circleMembersByName", "{\"result\":1,\"data\":{\"list\":[]}}");
+        EditText search = (EditText) ((ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        search.setText("Zed");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> screen.findViewById(R.id.rl_no_list_tip) != null
+                && screen.findViewById(R.id.rl_no_list_tip).getVisibility() == View.VISIBLE);
+
+        assertTrue(asked.toString(), asked.stream().anyMatch(u -> u.contains("/apis/circleMembersByName")
+                && u.contains("id=g1") && u.contains("searchContent=Zed")));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_no_list_tip).getVisibility());
+    }
+}
