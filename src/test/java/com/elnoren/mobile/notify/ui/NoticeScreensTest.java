@@ -1,0 +1,113 @@
+package com.elnoren.mobile.notify.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.account.AccountStorage;
+import app.config.ApiUrls;
+import app.notice.ui.NoticeListFragment2;
+
+import com.elnoren.core.FragmentContainerActivity;
+import com.elnoren.mobile.R;
+import com.elnoren.study.account.AccountManager;
+import com.elnoren.study.account.model.Account;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Scanner;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+/** The notice screens of this package, opened from their first-commit callers with the intents those send. */
+@RunWith(RobolectricTestRunner.class)
+public class NoticeScreensTest {
+    private final String host = ApiUrls.MOBILE_LEARN_URL;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+    private final List<String> asked = new CopyOnWriteArrayList<>();
+    private final Map<String, String> replies = new ConcurrentHashMap<>();
+    private HttpServer server;
+
+    @Before
+    public void serveAndSignIn() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            Scanner sent = new Scanner(exchange.getRequestBody(), "UTF-8").useDelimiter("\\A");
+            asked.add(exchange.getRequestURI() + " " + (sent.hasNext() ? sent.next() : ""));
+            String reply = replies.get(exchange.getRequestURI().getPath());
+            byte[] body = (reply != null ? reply : "{\"result\":0}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        ApiUrls.MOBILE_LEARN_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        Account account = new Account();
+        account.setUid("1001");
+        account.setPuid("2002");
+        AccountManager.getInstance(RuntimeEnvironment.getApplication(), null).switchAccount(account);
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : controllers) {
+            controller.pause().stop().destroy();
+        }
+        server.stop(0);
+        ApiUrls.MOBILE_LEARN_URL = host;
+        AccountStorage.clear(AccountManager.getInstance().application);
+        AccountManager.getInstance().currentAccount = null;
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.add(controller);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void theSentListsSearchBarSearchesTheSentNotices() throws Exception {
+        FragmentContainerActivity list = open(FragmentContainerActivity.class, new Intent()
+                .putExtra("fragment", NoticeListFragment2.class.getName()).putExtra("notice_type", 1000));
+        list.findViewById(R.id.searchBar).performClick();
+
+        NoticeEmitSearchActivity screen = open(NoticeEmitSearchActivity.class,
+                shadowOf(list).getNextStartedActivityForResult().intent);
+        screen.keywordInput.setText("exam");
+        screen.keywordInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> asked.stream().anyMatch(u -> u.contains("exam")));
+
+        assertTrue(asked.toString(), asked.stream().anyMatch(u -> u.contains("exam")));
+    }
+}
