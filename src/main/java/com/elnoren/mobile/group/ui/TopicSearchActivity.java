@@ -42,7 +42,10 @@ public class TopicSearchActivity extends FragmentActivity implements TextView.On
         if (fragment == null) {
             Bundle args = getIntent().getBundleExtra("args");
             fragment = new TopicListFragment2();
-            fragment.setArguments(args == null ? new Bundle() : new Bundle(args));
+            Bundle fragmentArgs = args == null ? new Bundle() : new Bundle(args);
+            // The list sends the typed keyword only in its search mode.
+            fragmentArgs.putInt("from", TopicListFragment2.TYPE_NORMAL);
+            fragment.setArguments(fragmentArgs);
             getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
         }
     }

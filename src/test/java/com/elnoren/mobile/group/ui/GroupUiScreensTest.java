@@ -16,12 +16,17 @@ import android.widget.TextView;
 
 import app.account.AccountStorage;
 import app.config.ApiUrls;
+import app.group.listener.GroupNavigator;
 import app.group.listener2.GroupProfileFragment;
+import app.group.reply.ReplyMeFragment;
 import app.group.topic.ui.TopicFolderManager;
 
 import com.elnoren.core.FragmentContainerActivity;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.group.Group;
+import com.elnoren.mobile.group.PraiseUser;
+import com.elnoren.mobile.group.Topic;
+import com.elnoren.mobile.group.TopicBody;
 import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.account.model.Account;
 import com.sun.net.httpserver.HttpServer;
@@ -199,5 +204,86 @@ public class GroupUiScreensTest {
         assertTrue(asked.toString(), asked.stream().anyMatch(u -> u.contains("/apis/circleMembersByName")
                 && u.contains("id=g1") && u.contains("searchContent=Zed")));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_no_list_tip).getVisibility());
+    }
+
+    @Test
+    public void aTopicsFolderLinkListsThatFoldersTopics() throws Exception {
+        replies.put("/apis/circle", "{\"result\":1,\"data\":{\"id\":\"55\",\"bbsid\":\"b5\",\"name\":\"Reading\"}}");
+        Activity caller = open(Activity.class, new Intent());
+        GroupNavigator.openTopicFolder(caller, "55", 9, "Unit 9", null);
+
+        open(TopicListInFolderActivity.class, shadowOf(caller).getNextStartedActivity());
+        waitFor(() -> asked.stream().anyMatch(u -> u.contains("/apis/topicList")));
+
+        assertTrue(asked.toString(), asked.stream().anyMatch(u -> u.contains("/apis/topicList") && u.contains("bbsid=b5") && u.contains("folderId=9")));
+    }
+
+    @Test
+    public void theTopicSearchAsksForTheTypedWordInTheGroup() throws Exception {
+        Group group = new Group();
+        group.setId("g6");
+        group.setBbsid("b6");
+        group.setName("Chess");
+        Activity caller = open(Activity.class, new Intent());
+        GroupNavigator.openTopicSearch(caller, group, null, null, null);
+
+        TopicSearchActivity screen = open(TopicSearchActivity.class, shadowOf(caller).getNextStartedActivity());
+        EditText search = (EditText) ((ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        search.setText("opening");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> asked.stream().anyMatch(u -> u.contains("keyword=opening")));
+
+        assertTrue(asked.toString(), asked.stream().anyMatch(u -> u.contains("/apis/topicList")
+                && u.contains("bbsid=b6") && u.contains("keyword=opening")));
+    }
+
+    @Test
+    public void theAtMePageListsTheMentionsOfTheSignedInUser() throws Exception {
+        replies.put("/apis/atMeList", "{\"result\":1,\"data\":[{\"id\":11,\"isRead\":1,\"content\":\"See you\",\"topic\":{\"title\":\"Openings\"}}]}");
+        // ConversationFragment.openAtMePage sends a plain intent (the chat list is heavy to build).
+        AtMeActivity screen = open(AtMeActivity.class, new Intent(RuntimeEnvironment.getApplication(), AtMeActivity.class));
+        waitFor(() -> screen.atMeAdapter.getCount() > 0);
+
+        assertEquals(1, screen.atMeAdapter.getCount());
+        assertTrue(asked.toString(), asked.stream().anyMatch(u -> u.contains("/apis/atMeList") && u.contains("puid=2002")));
+    }
+
+    @Test
+    public void theReplyMeSearchBarSearchesTheRepliesByTheTypedWord() throws Exception {
+        FragmentContainerActivity list = open(FragmentContainerActivity.class,
+                new Intent().putExtra("fragment", ReplyMeFragment.class.getName()));
+        list.findViewById(R.id.searchBar).performClick();
+
+        ReplyMeSearcherActivity screen = open(ReplyMeSearcherActivity.class, shadowOf(list).getNextStartedActivity());
+        screen.keywordEdit.setText("rook");
+        screen.findViewById(R.id.btn_search).performClick();
+        waitFor(() -> asked.stream().anyMatch(u -> u.contains("searchContent=rook")));
+
+        assertTrue(asked.toString(), asked.stream().anyMatch(u -> u.contains("/apis/readCount") && u.contains("searchContent=rook")));
+    }
+
+    @Test
+    public void aTopicsPraiseNamesOpenTheListOfThoseWhoPraisedIt() throws Exception {
+        replies.put("/apis/topicPraises", "{\"result\":1,\"data\":{\"list\":[{\"uname\":\"Ann\"},{\"uname\":\"Bo\"}]}}");
+        Activity caller = open(Activity.class, new Intent());
+        ViewTopicBody body = new ViewTopicBody(caller);
+        caller.setContentView(body);
+        PraiseUser ann = new PraiseUser();
+        ann.setUname("Ann");
+        TopicBody topicBody = new TopicBody();
+        topicBody.setId(77);
+        topicBody.setPraise_count(2);
+        topicBody.setPraise_users(java.util.Collections.singletonList(ann));
+        Topic topic = new Topic();
+        topic.setTopicBody(topicBody);
+        body.setPraiseUsers(topic);
+        body.praiseUserLayout.performClick();
+
+        PraiseUserActivity screen = open(PraiseUserActivity.class, shadowOf(caller).getNextStartedActivity());
+        waitFor(() -> screen.praiseUsers.size() == 2);
+
+        assertTrue(asked.toString(), asked.stream().anyMatch(u -> u.contains("/apis/topicPraises") && u.contains("topicId=77")));
+        assertEquals(screen.getString(R.string.topic_praise_users, 2), ((TextView) screen.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("Bo", screen.praiseUsers.get(1).getUname());
     }
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import app.account.AccountStorage;
 import app.config.ApiUrls;
+import app.notice.ui.NoticeListFragment;
 import app.notice.ui.NoticeListFragment2;
 
 import com.elnoren.core.FragmentContainerActivity;
@@ -109,5 +110,20 @@ public class NoticeScreensTest {
         waitFor(() -> asked.stream().anyMatch(u -> u.contains("exam")));
 
         assertTrue(asked.toString(), asked.stream().anyMatch(u -> u.contains("exam")));
+    }
+
+    @Test
+    public void theNoticeListsSearchBarSearchesTheNotices() throws Exception {
+        FragmentContainerActivity list = open(FragmentContainerActivity.class, new Intent()
+                .putExtra("fragment", NoticeListFragment.class.getName()));
+        list.findViewById(R.id.searchBar).performClick();
+
+        NoticeSearchActivity screen = open(NoticeSearchActivity.class,
+                shadowOf(list).getNextStartedActivityForResult().intent);
+        screen.keywordInput.setText("trip");
+        screen.keywordInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> asked.stream().anyMatch(u -> u.contains("trip")));
+
+        assertTrue(asked.toString(), asked.stream().anyMatch(u -> u.contains("trip")));
     }
 }
