@@ -17,9 +17,11 @@ import app.account.AccountStorage;
 import app.config.ApiUrls;
 import app.notice.ui.NoticeListFragment;
 import app.notice.ui.NoticeListFragment2;
+import app.notice.ui.UnreadReadersFragment;
 
 import com.elnoren.core.FragmentContainerActivity;
 import com.elnoren.mobile.R;
+import com.elnoren.mobile.notify.NoticeInfo;
 import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.account.model.Account;
 import com.sun.net.httpserver.HttpServer;
@@ -125,5 +127,37 @@ public class NoticeScreensTest {
         waitFor(() -> asked.stream().anyMatch(u -> u.contains("trip")));
 
         assertTrue(asked.toString(), asked.stream().anyMatch(u -> u.contains("trip")));
+    }
+
+    private FragmentContainerActivity openReaders(boolean read) {
+        NoticeInfo notice = new NoticeInfo();
+        notice.setId(31);
+        notice.setIdCode("c31");
+        return open(FragmentContainerActivity.class, new Intent().putExtra("fragment", UnreadReadersFragment.class.getName())
+                .putExtra("notice", notice).putExtra("read", read));
+    }
+
+    @Test
+    public void theReadersListsUnreadButtonListsThoseWhoHaveNotReadTheNotice() throws Exception {
+        FragmentContainerActivity readers = openReaders(true);
+        readers.findViewById(R.id.bt_read).performClick();
+
+        NoticeUnreadActivity screen = open(NoticeUnreadActivity.class, shadowOf(readers).getNextStartedActivity());
+        waitFor(() -> asked.stream().anyMatch(u -> u.contains("read=false")));
+
+        assertEquals(screen.getString(R.string.notice_unread_list_title), ((TextView) screen.findViewById(R.id.tvTitle)).getText().toString());
+        assertTrue(asked.toString(), asked.stream().anyMatch(u -> u.contains("/apis/noticeReaders?id=31&idCode=c31&read=false")));
+    }
+
+    @Test
+    public void theReadersSearchBarSearchesThatNoticesReaders() throws Exception {
+        FragmentContainerActivity readers = openReaders(false);
+        readers.findViewById(R.id.searchBar).performClick();
+
+        NoticeReadersSearchActivity screen = open(NoticeReadersSearchActivity.class, shadowOf(readers).getNextStartedActivity());
+        screen.searchEdit.setText("Li");
+        waitFor(() -> asked.stream().anyMatch(u -> u.contains("keyword=Li")));
+
+        assertTrue(asked.toString(), asked.stream().anyMatch(u -> u.contains("/apis/noticeReaders?id=31&idCode=c31&read=false&keyword=Li")));
     }
 }
