@@ -15,10 +15,8 @@ import android.widget.TextView;
 import app.account.AccountStorage;
 import app.config.ApiUrls;
 import app.jsbridge.handler.SpecialEditAction;
-import app.resource.folder.SubjectLauncher;
 
 import com.elnoren.mobile.R;
-import com.elnoren.mobile.resource.ui.CreateSubjectActivity;
 import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.account.model.Account;
 import com.sun.net.httpserver.HttpServer;
@@ -114,24 +112,5 @@ public class ResourceScreensTest {
         assertEquals("Tang poems", ((TextView) screen.findViewById(R.id.tvTitle)).getText().toString());
         assertTrue(asked.toString(), asked.stream().anyMatch(u -> u.contains("/apis/zhexuezjInfo?p1=s8")));
         assertEquals(1, rows(chapters));
-    }
-
-    @Test
-    public void aFoldersMakeSubjectOpensTheSubjectCreatorWhichSendsTheNewSubject() throws Exception {
-        FolderInfo folder = new FolderInfo();
-        folder.setCfid(12);
-        folder.setFolderName("Poems");
-        Activity caller = open(Activity.class, new Intent());
-        SubjectLauncher.launchFromFolder(caller, folder);
-
-        CreateSubjectActivity screen = open(CreateSubjectActivity.class, shadowOf(caller).getNextStartedActivity());
-        assertEquals("Poems", ((TextView) screen.findViewById(R.id.et_title)).getText().toString());
-        screen.findViewById(R.id.btn_create).performClick();
-        waitFor(() -> asked.stream().anyMatch(u -> u.contains("Poems")));
-        // The screen closes 300 ms after sending.
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
-
-        assertTrue(asked.toString(), asked.stream().anyMatch(u -> u.contains("/apis/selfSubject") && u.contains("key=Poems") && u.contains("cfid=12")));
-        assertTrue(screen.isFinishing());
     }
 }

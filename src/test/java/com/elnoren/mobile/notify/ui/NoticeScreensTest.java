@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import app.account.AccountStorage;
@@ -159,5 +160,28 @@ public class NoticeScreensTest {
         waitFor(() -> asked.stream().anyMatch(u -> u.contains("keyword=Li")));
 
         assertTrue(asked.toString(), asked.stream().anyMatch(u -> u.contains("/apis/noticeReaders?id=31&idCode=c31&read=false&keyword=Li")));
+    }
+
+    @Test
+    public void movingANoticeSendsItToTheFolderPicked() throws Exception {
+        String folder = "{\\\"createrPuid\\\":1,\\\"folderName\\\":\\\"Work\\\",\\\"id\\\":5,\\\"insertTime\\\":1700000000000,"
+                + "\\\"noticeCount\\\":0,\\\"order\\\":0,\\\"pid\\\":0,\\\"top\\\":0,\\\"updateTime\\\":1700000000000,\\\"uuid\\\":\\\"u5\\\",\\\"xpath\\\":\\\"5\\\"}";
+        replies.put("/apis/noticeFolderList", "{\"result\":1,\"data\":\"[" + folder + "]\"}");
+        replies.put("/apis/moveNoticeFolder", "{\"result\":1,\"data\":{\"id\":5,\"folderName\":\"Work\"}}");
+        NoticeInfo notice = new NoticeInfo();
+        notice.setId(41);
+        notice.setFolderId(2);
+        // The intent NoticeListFragment.onMove sends (its swipe menu is heavy to reach).
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoveNoticeFolderActivity.class)
+                .putExtra("noticeInfo", notice).putExtra("kw", (String) null).putExtra("folderId", notice.getFolderId());
+        MoveNoticeFolderActivity screen = open(MoveNoticeFolderActivity.class, intent);
+        ListView folders = (ListView) screen.findViewById(R.id.lv_move_folders);
+        waitFor(() -> folders.getAdapter().getCount() > 0);
+        folders.performItemClick(null, 0, 5);
+        screen.findViewById(R.id.btn_move_folder).performClick();
+        waitFor(screen::isFinishing);
+
+        assertTrue(asked.toString(), asked.stream().anyMatch(u -> u.contains("/apis/moveNoticeFolder?noticeIds=41&folderId=5")));
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
 }

@@ -1,0 +1,133 @@
+package com.elnoren.mobile.resource.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import app.account.AccountStorage;
+import app.config.ApiUrls;
+import app.resource.folder.SubjectListFragment;
+import app.resource.folder.SubjectLauncher;
+
+import com.elnoren.mobile.R;
+import com.elnoren.mobile.app.SwipeBackFragmentContainerActivity;
+import com.elnoren.mobile.resource.FolderInfo;
+import com.elnoren.study.account.AccountManager;
+import com.elnoren.study.account.model.Account;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Scanner;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+/** The resource screens of this package (resource.ui), opened from their first-commit callers with the intents those send. */
+@RunWith(RobolectricTestRunner.class)
+public class ResourceUiScreensTest {
+    private final String host = ApiUrls.MOBILE_LEARN_URL;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+    private final List<String> asked = new CopyOnWriteArrayList<>();
+    private final Map<String, String> replies = new ConcurrentHashMap<>();
+    private HttpServer server;
+
+    @Before
+    public void serveAndSignIn() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            Scanner sent = new Scanner(exchange.getRequestBody(), "UTF-8").useDelimiter("\\A");
+            asked.add(exchange.getRequestURI() + " " + (sent.hasNext() ? sent.next() : ""));
+            String reply = replies.get(exchange.getRequestURI().getPath());
+            byte[] body = (reply != null ? reply : "{\"result\":0}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        ApiUrls.MOBILE_LEARN_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        Account account = new Account();
+        account.setUid("1001");
+        account.setPuid("2002");
+        AccountManager.getInstance(RuntimeEnvironment.getApplication(), null).switchAccount(account);
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : controllers) {
+            controller.pause().stop().destroy();
+        }
+        server.stop(0);
+        ApiUrls.MOBILE_LEARN_URL = host;
+        AccountStorage.clear(AccountManager.getInstance().application);
+        AccountManager.getInstance().currentAccount = null;
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.add(controller);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void aFoldersMakeSubjectOpensTheSubjectCreatorWhichSendsTheNewSubject() throws Exception {
+        FolderInfo folder = new FolderInfo();
+        folder.setCfid(12);
+        folder.setFolderName("Poems");
+        Activity caller = open(Activity.class, new Intent());
+        app.resource.folder.SubjectLauncher.launchFromFolder(caller, folder);
+
+        CreateSubjectActivity screen = open(CreateSubjectActivity.class, shadowOf(caller).getNextStartedActivity());
+        assertEquals("Poems", ((TextView) screen.findViewById(R.id.et_title)).getText().toString());
+        screen.findViewById(R.id.btn_create).performClick();
+        waitFor(() -> asked.stream().anyMatch(u -> u.contains("Poems")));
+        // The screen closes 300 ms after sending.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+
+        assertTrue(asked.toString(), asked.stream().anyMatch(u -> u.contains("/apis/selfSubject") && u.contains("key=Poems") && u.contains("cfid=12")));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void anotherUsersSubjectSearchAsksForThatUsersSubjectsWithTheTypedWord() throws Exception {
+        Activity caller = open(Activity.class, new Intent());
+        SubjectListFragment.start(caller, "303", "3003", "His", 2);
+        SwipeBackFragmentContainerActivity subjects = open(SwipeBackFragmentContainerActivity.class,
+                shadowOf(caller).getNextStartedActivity());
+        subjects.findViewById(R.id.searchBar).performClick();
+
+        MyAndOtherSubjectSearchActivity screen = open(MyAndOtherSubjectSearchActivity.class,
+                shadowOf(subjects).getNextStartedActivityForResult().intent);
+        ((TextView) screen.findViewById(R.id.et_search_keyword)).setText("poem");
+        screen.findViewById(R.id.btn_search).performClick();
+        waitFor(() -> asked.stream().anyMatch(u -> u.contains("searchKw=poem")));
+
+        assertTrue(asked.toString(), asked.stream().anyMatch(u -> u.contains("/apis/hisSpecialListWithKeyword")
+                && u.contains("userPuid=3003&hisUid=303") && u.contains("searchKw=poem")));
+    }
+}
