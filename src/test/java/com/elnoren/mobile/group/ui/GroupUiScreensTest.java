@@ -17,6 +17,7 @@ import android.widget.TextView;
 import app.account.AccountStorage;
 import app.config.ApiUrls;
 import app.group.listener.GroupNavigator;
+import app.group.listener2.GroupHostFragment;
 import app.group.listener2.GroupProfileFragment;
 import app.group.reply.ReplyMeFragment;
 import app.group.topic.ui.TopicFolderManager;
@@ -285,5 +286,27 @@ public class GroupUiScreensTest {
         assertTrue(asked.toString(), asked.stream().anyMatch(u -> u.contains("/apis/topicPraises") && u.contains("topicId=77")));
         assertEquals(screen.getString(R.string.topic_praise_users, 2), ((TextView) screen.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("Bo", screen.praiseUsers.get(1).getUname());
+    }
+
+    @Test
+    public void aUsersTopicPageOpensTheTopicsOfThatUser() throws Exception {
+        Account user = new Account();
+        user.setUid("501");
+        user.setPuid("502");
+        user.setName("Ann");
+        FragmentContainerActivity page = open(FragmentContainerActivity.class, new Intent()
+                .putExtra("fragment", GroupHostFragment.class.getName()).putExtra("userInfo", user));
+        waitFor(() -> asked.stream().anyMatch(u -> u.contains("/apis/newestNote3?")));
+        page.findViewById(R.id.tvSearchTopic).performClick();
+
+        int before = asked.size();
+        MyTopicSearchActivity screen = open(MyTopicSearchActivity.class, shadowOf(page).getNextStartedActivityForResult().intent);
+        waitFor(() -> asked.size() > before);
+
+        assertEquals("Ann", ((TextView) screen.findViewById(R.id.tvTitle)).getText().toString());
+        List<String> all = new ArrayList<>(asked);
+        List<String> fromScreen = all.subList(before, all.size());
+        assertTrue(fromScreen.toString(), fromScreen.stream().anyMatch(u -> u.contains("/apis/newestNote3?")
+                && u.contains("puid=502") && u.contains("tag=topic")));
     }
 }
