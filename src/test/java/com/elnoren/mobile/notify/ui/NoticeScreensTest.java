@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import app.account.AccountStorage;
 import app.config.ApiUrls;
+import app.notice.ui.ContactPersonListFragment;
 import app.notice.ui.NoticeListFragment;
 import app.notice.ui.NoticeListFragment2;
 import app.notice.ui.UnreadReadersFragment;
@@ -183,5 +184,19 @@ public class NoticeScreensTest {
 
         assertTrue(asked.toString(), asked.stream().anyMatch(u -> u.contains("/apis/moveNoticeFolder?noticeIds=41&folderId=5")));
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void theOutsideReadersSearchBarSearchesThatNoticesOutsideReaders() throws Exception {
+        FragmentContainerActivity readers = open(FragmentContainerActivity.class, new Intent()
+                .putExtra("fragment", ContactPersonListFragment.class.getName()).putExtra("sid", "s9").putExtra("noticeId", 19));
+        readers.findViewById(R.id.searchBar).performClick();
+
+        NoticeOtherReadersSearchActivity screen = open(NoticeOtherReadersSearchActivity.class,
+                shadowOf(readers).getNextStartedActivity());
+        screen.searchEdit.setText("Wu");
+        waitFor(() -> asked.stream().anyMatch(u -> u.contains("keyword=Wu")));
+
+        assertTrue(asked.toString(), asked.stream().anyMatch(u -> u.contains("/apis/noticeReaders?noticeId=19&sid=s9&keyword=Wu")));
     }
 }
