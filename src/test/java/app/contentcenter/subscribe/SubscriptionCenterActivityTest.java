@@ -3,7 +3,10 @@ package app.contentcenter.subscribe;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,15 +33,20 @@ public class SubscriptionCenterActivityTest {
 
     private HttpServer server;
     private String cataUrl;
+    private String learnUrl;
+    private ActivityController<NewsContentActivity> news;
 
     @Before
     public void startServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         final String base = "http://127.0.0.1:" + server.getAddress().getPort();
         server.createContext("/", exchange -> {
-            String body = exchange.getRequestURI().getPath().endsWith("/cata")
+            String path = exchange.getRequestURI().toString();
+            String body = path.endsWith("/cata")
                     ? "{\"list\":[{\"cataId\":\"7\",\"cataName\":\"News\",\"intro\":\"Daily papers\",\"resourceType\":5,"
                     + "\"url\":\"" + base + "/channels\"}]}"
+                    : path.contains("channelContent") && path.contains("uuid=u1")
+                    ? "{\"list\":[{\"title\":\"Rain tomorrow\"}],\"pageCount\":1}"
                     : "{\"list\":[{\"channel\":\"Morning Post\",\"uuid\":\"u1\"}],\"pageCount\":1,\"size\":1}";
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, bytes.length);
@@ -48,12 +57,29 @@ public class SubscriptionCenterActivityTest {
         server.start();
         cataUrl = ApiUrls2.CATA_URL;
         ApiUrls2.CATA_URL = base + "/apis/newspaper/cata";
+        learnUrl = app.config.ApiUrls.MOBILE_LEARN_URL;
+        app.config.ApiUrls.MOBILE_LEARN_URL = base + "/";
     }
 
     @After
     public void stopServer() {
+        if (news != null) {
+            news.pause().stop().destroy();
+        }
+        NewsContentUtils.setCurrentChannel(null);
+        app.config.ApiUrls.MOBILE_LEARN_URL = learnUrl;
         ApiUrls2.CATA_URL = cataUrl;
         server.stop(0);
+    }
+
+    private static ListView openChannels(SubscriptionCenterActivity activity) throws InterruptedException {
+        ListView catalogs = (ListView) activity.findViewById(R.id.lvContent);
+        waitFor(catalogs, 1);
+        catalogs.performItemClick(catalogs.getChildAt(0), 0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ListView channels = (ListView) activity.pageStack.get(1).findViewById(R.id.lvContent);
+        waitFor(channels, 2);
+        return channels;
     }
 
     private static void waitFor(ListView list, int count) throws InterruptedException {
@@ -82,5 +108,25 @@ public class SubscriptionCenterActivityTest {
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, activity.pageStack.size());
+    }
+
+    @Test
+    public void aTappedChannelOpensItsNewsAndTheResultMarksItsRow() throws Exception {
+        SubscriptionCenterActivity center = Robolectric.buildActivity(SubscriptionCenterActivity.class).setup().get();
+        ListView channels = openChannels(center);
+        channels.performItemClick(channels.getChildAt(0), 0, 0);
+        Intent opened = shadowOf(center).getNextStartedActivityForResult().intent;
+
+        news = Robolectric.buildActivity(NewsContentActivity.class, opened).setup();
+        Activity activity = news.get();
+        assertEquals("Morning Post", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
+        ListView items = (ListView) ((ViewPager) activity.findViewById(R.id.vpContent)).getChildAt(0);
+        int first = items.getHeaderViewsCount();
+        waitFor(items, first + items.getFooterViewsCount() + 1);
+        TextView title = (TextView) items.getAdapter().getView(first, null, items).findViewById(R.id.tvItemTitle);
+        assertEquals("Rain tomorrow", title.getText().toString());
+
+        activity.finish();
+        assertEquals(0, shadowOf(activity).getResultIntent().getIntExtra("position", -1));
     }
 }
