@@ -1,0 +1,69 @@
+package com.elnoren.mobile.main.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elnoren.mobile.PersonalCenterInfo;
+import com.elnoren.mobile.R;
+
+import java.util.ArrayList;
+
+import app.clearcache.ui.ShareLinkHandler;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainUiScreensTest {
+
+    private final java.util.List<ActivityController<?>> controllers = new ArrayList<>();
+
+    @After
+    public void close() {
+        for (ActivityController<?> controller : controllers) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.add(controller);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    @Test
+    public void theLibraryPersonalCenterListsItsEntriesAndOpensOneInTheBorrowingViewer() {
+        Activity host = start(Activity.class, new Intent());
+        PersonalCenterInfo info = new PersonalCenterInfo();
+        info.setShowName("My loans");
+        info.setOpaclendurl("http://127.0.0.1:9/opac/loans");
+        ArrayList<PersonalCenterInfo> infos = new ArrayList<>();
+        infos.add(info);
+        // MainTabActivity hands its results to its ShareLinkHandler; result 2 is the personal center.
+        new ShareLinkHandler(host).onActivityResult(ShareLinkHandler.REQUEST_BORROW_OR_PERSONAL, 2,
+                new Intent().putParcelableArrayListExtra("pcInfo", infos));
+
+        PersonalCenter center = start(PersonalCenter.class, shadowOf(host).getNextStartedActivity());
+        ListView list = (ListView) ((ViewGroup) center.findViewById(android.R.id.content)).getChildAt(0);
+        TextView row = (TextView) list.getAdapter().getView(0, null, list);
+        assertEquals("My loans", row.getText().toString());
+
+        list.performItemClick(row, 0, 0);
+        BorrowingInformationWebViewer viewer = start(BorrowingInformationWebViewer.class, shadowOf(center).getNextStartedActivity());
+        assertEquals("My loans", ((TextView) viewer.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("http://127.0.0.1:9/opac/loans", shadowOf((WebView) viewer.findViewById(R.id.wvContent)).getLastLoadedUrl());
+    }
+}
