@@ -64,6 +64,8 @@ public class ScheduleNavigator {
         List<Intent> intents = new ArrayList<Intent>();
         for (int i = 0; i < alertSchedules.size(); i++) {
             Intent intent = new Intent(context, ScheduleRemindAlertActivity.class);
+            // The alarm's receiver hands in a context outside any activity.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Bundle bundle = new Bundle();
             bundle.putParcelable("scheduleInfo", alertSchedules.get(i));
             intent.putExtras(bundle);

@@ -1,10 +1,14 @@
 package com.elnoren.mobile.mobileoa.schedule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import app.config.ApiUrls;
 import app.oa.schedule.ScheduleDbHelper;
@@ -21,12 +25,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleListActivityTest {
 
     private final String todoUrl = ApiUrls.TODO_URL;
     private ActivityController<ScheduleListActivity> controller;
+    private ActivityController<ScheduleRemindAlertActivity> alertController;
 
     @Before
     public void setUp() {
@@ -38,6 +44,9 @@ public class ScheduleListActivityTest {
     public void tearDown() {
         if (controller != null) {
             controller.pause().stop().destroy();
+        }
+        if (alertController != null) {
+            alertController.pause().stop().destroy();
         }
         ApiUrls.TODO_URL = todoUrl;
     }
@@ -70,5 +79,28 @@ public class ScheduleListActivityTest {
         info.setTitle(title);
         info.setDonestate(done);
         ScheduleDbHelper.getInstance(RuntimeEnvironment.getApplication()).insertTodo(info);
+    }
+
+    @Test
+    public void aDueReminderAlarmShowsTheScheduleInTheAlertWindow() {
+        ScheduleInfo info = new ScheduleInfo();
+        info.setAccount(AccountManager.getInstance().getCurrentAccount().getUid());
+        info.setTitle("Team meeting");
+        info.setRemindState(1);
+        info.setRemindtime(System.currentTimeMillis() - 1000);
+        int cid = ScheduleDbHelper.getInstance(RuntimeEnvironment.getApplication()).insertTodo(info);
+        // The broadcast ScheduleManager2.scheduleAlarm sets for the reminder time.
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(RuntimeEnvironment.getApplication(),
+                ScheduleAlarmReceivr.class).putExtra("scheduleRemindId", cid));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent alert = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        alertController = Robolectric.buildActivity(ScheduleRemindAlertActivity.class, alert).setup();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        TextView message = (TextView) dialog.findViewById(android.R.id.message);
+        assertEquals("Team meeting", message.getText().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(alertController.get().isFinishing());
     }
 }

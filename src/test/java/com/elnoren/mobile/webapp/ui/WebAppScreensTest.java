@@ -1,0 +1,111 @@
+package com.elnoren.mobile.webapp.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.elnoren.mobile.app.AppInfo;
+import com.elnoren.mobile.webapp.WebViewerParams;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebAppScreensTest {
+
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    @After
+    public void close() {
+        for (ActivityController<?> controller : controllers) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.add(controller);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void thePagesCommandOpensThePadAppsWhoseSettingsCellOpensTheSettings() {
+        WebAppViewerActivity viewer = start(WebAppViewerActivity.class, new Intent().putExtra("url", "http://localhost/pad"));
+        WebView webView = WebAppViewerActivity.accessAppWebView(viewer).getWebClient().getWebView();
+        WebAppViewerFragment.JsInterfaceBridge bridge = (WebAppViewerFragment.JsInterfaceBridge)
+                shadowOf(webView).getJavascriptInterface(WebAppViewerFragment.JS_BRIDGE_NAME);
+        bridge.postNotification("CLIENT_PAD_OPEN_SYSTEM_APP", "{}");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PadSystemAppActivity apps = start(PadSystemAppActivity.class, shadowOf(viewer).getNextStartedActivity());
+        View root = apps.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        findText(root, "设置").performClick();
+        assertEquals(Settings.ACTION_SETTINGS, shadowOf(apps).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void aSubjectRecordOpensTheSubjectsPageInTheViewer() {
+        AppInfo appInfo = new AppInfo();
+        appInfo.setName("Physics");
+        appInfo.setUrl("http://localhost/subject/physics");
+        // The intent UseRecordFragment.openResource sends for a subject record.
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("appInfo", appInfo);
+        Activity redirect = start(SubjectRedirectActivity.class, new Intent().putExtra("args", bundle));
+
+        Intent opened = shadowOf(redirect).getNextStartedActivity();
+        assertEquals(WebAppViewerActivity.class.getName(), opened.getComponent().getClassName());
+        WebViewerParams params = opened.getParcelableExtra("webViewerParams");
+        assertEquals("http://localhost/subject/physics", params.getUrl());
+        assertEquals("Physics", params.getTitle());
+        assertTrue(redirect.isFinishing());
+    }
+
+    @Test
+    public void theCommonViewerLoadsThePageItIsHanded() {
+        WebViewerParams params = new WebViewerParams();
+        params.setUseClientTool(2);
+        params.setUrl("http://localhost/circlemarket/relative?resourceId=42&cataid=7");
+        params.setTitle("Related");
+        // The intent RecommendActionListener.onOpenRelative sends.
+        WebAppCommonViewer viewer = start(WebAppCommonViewer.class, new Intent().putExtra("webViewerParams", params));
+        WebView webView = WebAppViewerActivity.accessAppWebView(viewer).getWebClient().getWebView();
+        assertEquals(params.getUrl(), shadowOf(webView).getLastLoadedUrl());
+    }
+}
