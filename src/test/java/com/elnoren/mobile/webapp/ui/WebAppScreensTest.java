@@ -14,7 +14,14 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import app.settings.ui.SetPasswordFragment;
+
+import com.elnoren.mobile.R;
 import com.elnoren.mobile.app.AppInfo;
+import com.elnoren.mobile.app.SwipeBackFragmentContainerActivity;
+import com.elnoren.mobile.main.branch.AppSettingActivity;
+import com.elnoren.study.account.AccountManager;
+import com.elnoren.study.account.model.Account;
 import com.elnoren.mobile.webapp.WebViewerParams;
 
 import java.util.ArrayList;
@@ -25,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +45,7 @@ public class WebAppScreensTest {
         for (ActivityController<?> controller : controllers) {
             controller.pause().stop().destroy();
         }
+        AccountManager.getInstance().currentAccount = null;
     }
 
     private <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -107,5 +116,26 @@ public class WebAppScreensTest {
         WebAppCommonViewer viewer = start(WebAppCommonViewer.class, new Intent().putExtra("webViewerParams", params));
         WebView webView = WebAppViewerActivity.accessAppWebView(viewer).getWebClient().getWebView();
         assertEquals(params.getUrl(), shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theForgottenPasswordLinkOpensTheResetPage() throws Exception {
+        Account account = new Account();
+        account.setUid("1001");
+        account.setPuid("2002");
+        account.setPhone("13800000000");
+        AccountManager.getInstance(RuntimeEnvironment.getApplication(), null).switchAccount(account);
+        AppSettingActivity settings = start(AppSettingActivity.class, new Intent());
+        settings.findViewById(R.id.tv_modify_pwd).performClick();
+        Activity password = start(SwipeBackFragmentContainerActivity.class, shadowOf(settings).getNextStartedActivity());
+        password.findViewById(R.id.tvForgetPwd).performClick();
+
+        WebAppViewerShowSoftKeyActivity reset = start(WebAppViewerShowSoftKeyActivity.class, shadowOf(password).getNextStartedActivity());
+        WebView webView = WebAppViewerActivity.accessAppWebView(reset).getWebClient().getWebView();
+        assertEquals(SetPasswordFragment.PASSWORD_URL, shadowOf(webView).getLastLoadedUrl());
+        Thread.sleep(WebAppViewerShowSoftKeyActivity.SOFT_KEY_DELAY + 300);
+        reset.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(reset.isFinishing());
     }
 }
