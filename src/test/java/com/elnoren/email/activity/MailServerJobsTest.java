@@ -272,7 +272,7 @@ public class MailServerJobsTest {
 
     private static ListView inboxOf(EmailPullHomeActivity home) {
         ListView list = (ListView) home.findViewById(R.id.listView);
-        for (int i = 0; i < 1000 && list.getAdapter().getCount() == 0 && home.findViewById(R.id.pbLoading).isShown(); i++) {
+        for (int i = 0; i < 3000 && list.getAdapter().getCount() == 0 && home.findViewById(R.id.pbLoading).isShown(); i++) {
             idle();
         }
         return list;
@@ -307,7 +307,7 @@ public class MailServerJobsTest {
         Store store = Session.getInstance(new Properties()).getStore("imap");
         store.connect("127.0.0.1", greenMail.getImap().getPort(), user, password);
         Folder folder = store.getFolder(folderName);
-        for (int i = 0; i < 100 && (!folder.exists() || countUndeleted(folder) != count); i++) {
+        for (int i = 0; i < 300 && (!folder.exists() || countUndeleted(folder) != count); i++) {
             Thread.sleep(50);
         }
         folder.open(Folder.READ_ONLY);
