@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.elnoren.mobile.PersonalCenterInfo;
 import com.elnoren.mobile.R;
+import com.elnoren.mobile.resource.Resource;
 
 import java.util.ArrayList;
 
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainUiScreensTest {
@@ -65,5 +68,29 @@ public class MainUiScreensTest {
         BorrowingInformationWebViewer viewer = start(BorrowingInformationWebViewer.class, shadowOf(center).getNextStartedActivity());
         assertEquals("My loans", ((TextView) viewer.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("http://127.0.0.1:9/opac/loans", shadowOf((WebView) viewer.findViewById(R.id.wvContent)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aFoundFolderOpensOnTheShelfWhoseSearchBarOpensTheSubscriptionSearch() {
+        Resource folder = new Resource();
+        folder.setCataid("100000017");
+        folder.setContent("{\"cfid\":12,\"folderName\":\"Maths notes\"}");
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("resource", folder);
+        // The intent SubscriptSearchFragment.openResource sends for a folder it found.
+        FolderShelfParentActivity shelf = start(FolderShelfParentActivity.class, new Intent().putExtra("data", bundle));
+        assertEquals("Maths notes", ((TextView) shelf.findViewById(R.id.tvTitle)).getText().toString());
+
+        ListView list = (ListView) shelf.findViewById(R.id.lvFolder);
+        ShadowActivity.IntentForResult search = null;
+        // The search bar is one of the list's headers.
+        for (int i = 0; search == null && i < list.getHeaderViewsCount(); i++) {
+            list.getAdapter().getView(i, null, list).performClick();
+            search = shadowOf(shelf).getNextStartedActivityForResult();
+        }
+        assertEquals(65520, search.requestCode);
+        MySubDataSearchActivity screen = start(MySubDataSearchActivity.class, search.intent);
+        assertEquals(app.resource.ui.SearchResultFragment.class,
+                screen.getSupportFragmentManager().findFragmentById(R.id.container).getClass());
     }
 }
