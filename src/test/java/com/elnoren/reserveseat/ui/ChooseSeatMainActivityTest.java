@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,6 +27,7 @@ public class ChooseSeatMainActivityTest {
     private NanoHTTPD server;
     private String oldBase;
     private volatile String reservedSchool;
+    private volatile String roomsAsked;
 
     @Before
     public void startServer() throws Exception {
@@ -37,6 +40,9 @@ public class ChooseSeatMainActivityTest {
                     body = "{\"result\":1,\"msg\":{\"learnCount\":3,\"breakCount\":1}}";
                 } else if (uri.endsWith("/schools")) {
                     body = "{\"result\":1,\"msg\":[{\"id\":9,\"name\":\"North\"}]}";
+                } else if (uri.endsWith("/rooms")) {
+                    roomsAsked = session.getQueryParameterString();
+                    body = "{\"result\":1,\"msg\":[{\"rid\":4,\"position\":\"F2\",\"rname\":\"Quiet\",\"canApmCount\":5}]}";
                 } else {
                     reservedSchool = session.getParms().get("schoolId");
                     body = "{\"result\":1,\"msg\":{\"cname\":\"East\",\"lname\":\"Lib\",\"rname\":\"R1\",\"snumber\":7,"
@@ -75,5 +81,33 @@ public class ChooseSeatMainActivityTest {
         }
         assertEquals("9", reservedSchool);
         assertTrue(reserve.getText().toString(), reserve.getText().toString().startsWith("EastLibR1 7"));
+    }
+
+    @Test
+    public void choosingARoomListsTheRoomsOfThePickedSchool() throws Exception {
+        ActivityController<ChooseSeatMainActivity> main = Robolectric.buildActivity(ChooseSeatMainActivity.class).setup();
+        main.get().findViewById(R.id.btn_choose_room).performClick();
+        Intent next = shadowOf(main.get()).getNextStartedActivity();
+        ActivityController<AutoSeatActivity> auto = Robolectric.buildActivity(AutoSeatActivity.class, next).setup();
+        try {
+            AutoSeatActivity screen = auto.get();
+            for (int i = 0; i < 100 && screen.schools.isEmpty(); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            screen.schoolView.performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
+            for (int i = 0; i < 100 && screen.roomAdapter.getItemCount() == 0; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("North", screen.schoolView.getText().toString());
+            assertTrue(roomsAsked, roomsAsked.startsWith("schoolId=9&"));
+            assertEquals(1, screen.roomAdapter.getItemCount());
+            assertEquals("Quiet", screen.rooms.get(0).getRname());
+        } finally {
+            auto.pause().stop().destroy();
+            main.pause().stop().destroy();
+        }
     }
 }
