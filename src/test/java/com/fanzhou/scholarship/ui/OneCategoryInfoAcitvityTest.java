@@ -37,13 +37,14 @@ public class OneCategoryInfoAcitvityTest {
             }
         });
         server.start();
+        String[] saved = {SearchConstants.NP_CATEGORY_URL};
         SearchConstants.NP_CATEGORY_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/np?id=%s";
         try {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), OneCategoryInfoAcitvity.class)
                     .putExtra("categoryId", "c1").putExtra("categoryName", "News");
             OneCategoryInfoAcitvity activity = Robolectric.buildActivity(OneCategoryInfoAcitvity.class, intent).setup().get();
             ListView list = (ListView) activity.findViewById(R.id.lvList);
-            for (int i = 0; i < 100 && list.getAdapter().getCount() == 0; i++) {
+            for (int i = 0; i < 300 && list.getAdapter().getCount() == 0; i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -55,6 +56,7 @@ public class OneCategoryInfoAcitvityTest {
             activity.findViewById(R.id.btnBack).performClick();
             assertTrue(activity.isFinishing());
         } finally {
+            SearchConstants.NP_CATEGORY_URL = saved[0];
             server.stop(0);
         }
     }

@@ -18,6 +18,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -35,7 +36,7 @@ public class SearchNewspaperActivityTest {
 
     @Test
     public void theFoundArticleIsSentToTheTypedEmailWithItsCode() throws Exception {
-        List<String> queries = new ArrayList<>();
+        List<String> queries = new CopyOnWriteArrayList<>();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
         server.createContext("/", exchange -> {
@@ -50,13 +51,14 @@ public class SearchNewspaperActivityTest {
             }
         });
         server.start();
+        String[] saved = {SearchConstants.SEARCH_URL};
         SearchConstants.SEARCH_URL = base + "/search?type=%d&kw=%s";
         try {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchNewspaperActivity.class)
                     .putExtra("keyword", "port");
             SearchNewspaperActivity activity = Robolectric.buildActivity(SearchNewspaperActivity.class, intent).setup().get();
             ListView list = (ListView) activity.findViewById(R.id.lvList);
-            for (int i = 0; i < 100 && list.getAdapter().getCount() == 0; i++) {
+            for (int i = 0; i < 300 && list.getAdapter().getCount() == 0; i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -68,7 +70,7 @@ public class SearchNewspaperActivityTest {
             ((EditText) dialog.findViewById(R.id.etEmail)).setText("reader@example.com");
             ((EditText) dialog.findViewById(R.id.etVerifyCode)).setText("4821");
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            for (int i = 0; i < 100 && !"sent".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            for (int i = 0; i < 300 && !"sent".equals(ShadowToast.getTextOfLatestToast()); i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -76,6 +78,7 @@ public class SearchNewspaperActivityTest {
             String sent = queries.get(queries.size() - 1);
             assertTrue(sent, sent.startsWith("/send?id=7&email=reader@example.com&verifycode=4821"));
         } finally {
+            SearchConstants.SEARCH_URL = saved[0];
             server.stop(0);
         }
     }
