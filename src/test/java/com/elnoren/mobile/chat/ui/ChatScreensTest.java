@@ -1,0 +1,214 @@
+package com.elnoren.mobile.chat.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import com.elnoren.mobile.attachment.Attachment;
+import com.elnoren.mobile.chat.bean.AttMapLocation;
+import com.elnoren.mobile.chat.widget.ViewAttachmentMapLocation;
+import android.widget.TextView;
+import com.hyphenate.chat.EMGroup;
+import com.hyphenate.chat.EMGroupManager;
+import java.lang.reflect.Field;
+import java.util.Map;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+import static org.junit.Assert.assertFalse;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import app.chat.group2.ConversationFolderFragment;
+import app.config.ApiUrls;
+import com.elnoren.mobile.R;
+import com.elnoren.mobile.chat.bean.ConversationFolder;
+import com.sun.net.httpserver.HttpServer;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CopyOnWriteArrayList;
+import org.robolectric.RuntimeEnvironment;
+
+import com.elnoren.mobile.chat.widget.ChatRecordItemView;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMMessage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** The chat screens that first-commit rows, fragments and handlers open, each built from the intent its caller sends. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatScreensTest {
+
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    private final String host = ApiUrls.MOBILE_LEARN_URL;
+    private HttpServer server;
+
+    @After
+    public void close() {
+        for (ActivityController<?> controller : controllers) {
+            controller.pause().stop().destroy();
+        }
+        ApiUrls.MOBILE_LEARN_URL = host;
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void tappingAMessagesTextShowsItInBigLetters() {
+        EMClient.getInstance().chatManager().getConversation("u71", EMConversation.EMConversationType.Chat, true)
+                .appendMessage(EMMessage.createTxtSendMessage("meet at the gate", "u71"));
+        ChattingActivity chat = build(ChattingActivity.class, new Intent().putExtra("imUsername", "u71"));
+        ChatRecordItemView row = (ChatRecordItemView) chat.messageAdapter.getView(0, null, chat.chatListView);
+        row.textMessageView.textView.performClick();
+
+        ChatMessageBigTextActivity big = build(ChatMessageBigTextActivity.class, shadowOf(chat).getNextStartedActivity());
+        assertEquals("meet at the gate", big.textView.getText().toString());
+        big.textView.performClick();
+        assertTrue(big.isFinishing());
+    }
+
+    @Test
+    public void aFoldersMenuCreatesASubfolderUnderIt() throws Exception {
+        List<String> asked = new CopyOnWriteArrayList<>();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/apis/saveFolder", exchange -> {
+            asked.add(exchange.getRequestURI().getQuery());
+            byte[] body = "{\"result\":1,\"data\":{\"id\":\"f10\",\"pid\":\"f9\",\"name\":\"Labs\",\"level\":2}}"
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        ApiUrls.MOBILE_LEARN_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+
+        // the intent ConversationFragment sends when a folder row is opened
+        ConversationFolder folder = new ConversationFolder();
+        folder.setId("f9");
+        folder.setName("Physics");
+        folder.setLevel(1);
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("folder", folder);
+        ConversationListInFolderActivity inFolder = build(ConversationListInFolderActivity.class,
+                new Intent().putExtras(bundle));
+        ConversationFolderFragment fragment = (ConversationFolderFragment) inFolder.getSupportFragmentManager()
+                .findFragmentById(android.R.id.content);
+
+        fragment.showMorePopup(fragment.titleText);
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.listView);
+        assertEquals(inFolder.getString(R.string.public_new_folder), menu.getAdapter().getItem(1));
+        menu.performItemClick(null, 1, 1);
+
+        CreateConversationFolderActivity create = build(CreateConversationFolderActivity.class,
+                shadowOf(inFolder).getNextStartedActivity());
+        ((EditText) create.findViewById(R.id.etFolderName)).setText("Labs");
+        create.findViewById(R.id.btnRight).performClick();
+        for (int i = 0; i < 500 && !create.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(create.isFinishing());
+        assertEquals(1, asked.size());
+        assertTrue(asked.get(0), asked.get(0).contains("pid=f9") && asked.get(0).contains("name=Labs"));
+    }
+
+    @Test
+    public void aLocationAttachmentOpensItsPlaceOnTheMap() {
+        AttMapLocation location = new AttMapLocation();
+        location.setName("North Library");
+        location.setAddress("12 College Road");
+        location.setLatitude(39.9);
+        location.setLongitude(116.3);
+        Attachment attachment = new Attachment();
+        attachment.setAtt_map_location(location);
+        Activity host = build(Activity.class, new Intent());
+        ViewAttachmentMapLocation view = new ViewAttachmentMapLocation(host);
+        view.setAttachment(attachment, true);
+        view.contentView.performClick();
+
+        ShowLocationMapActivity map = build(ShowLocationMapActivity.class, shadowOf(host).getNextStartedActivity());
+        assertEquals("North Library", ((TextView) map.findViewById(R.id.tvLocationName)).getText().toString());
+        assertEquals("12 College Road", ((TextView) map.findViewById(R.id.tvLocationAddress)).getText().toString());
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void aNewGroupsDetailShowsItsNameAndSaysWhenTheRenameFails() throws Exception {
+        EMGroup group = new EMGroup("g56");
+        group.setGroupName("Study pals");
+        Field groups = EMGroupManager.class.getDeclaredField("groups");
+        groups.setAccessible(true);
+        ((Map<String, EMGroup>) groups.get(EMClient.getInstance().groupManager())).put("g56", group);
+        try {
+            // the intent GroupCreator.openGroupDetail sends once the chat server made the group
+            ConversationNewGroupDetailActivity detail = build(ConversationNewGroupDetailActivity.class,
+                    new Intent().putExtra("imGroupName", "g56"));
+            EditText name = (EditText) detail.findViewById(R.id.et_group_name);
+            assertEquals("Study pals", name.getText().toString());
+
+            name.setText("Study friends");
+            detail.findViewById(R.id.btn_save).performClick();
+            for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            // the chat server stand-in is unreachable: the rename fails and the page stays
+            assertEquals(detail.getString(R.string.group_detail_save_failed), ShadowToast.getTextOfLatestToast());
+            assertFalse(detail.isFinishing());
+        } finally {
+            ((Map<String, EMGroup>) groups.get(EMClient.getInstance().groupManager())).remove("g56");
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void transferringAGroupOpensItsMembersToPickTheNewOwner() throws Exception {
+        EMGroup group = new EMGroup("g55");
+        group.setOwner("u1");
+        group.setMembers(java.util.Arrays.asList("u2", "u3"));
+        Field groups = EMGroupManager.class.getDeclaredField("groups");
+        groups.setAccessible(true);
+        ((Map<String, EMGroup>) groups.get(EMClient.getInstance().groupManager())).put("g55", group);
+        try {
+            ConversationGroupDetailActivity detail = build(ConversationGroupDetailActivity.class,
+                    new Intent().putExtra("imGroupName", "g55"));
+            detail.groupHeader.findViewById(R.id.tvGroupManage).performClick();
+            Intent manageIntent = shadowOf(detail).getNextStartedActivity();
+            Activity manage = build(Class.forName(manageIntent.getComponent().getClassName()).asSubclass(Activity.class),
+                    manageIntent);
+            manage.findViewById(R.id.tvTransferGroup).performClick();
+
+            ShadowActivity.IntentForResult pick = shadowOf(manage).getNextStartedActivityForResult();
+            assertEquals(25, pick.requestCode & 0xffff);
+            SelectNewOwnerActivity owner = build(SelectNewOwnerActivity.class, pick.intent);
+            // an unknown group would close the page at once
+            assertFalse(owner.isFinishing());
+            assertEquals(owner.getString(R.string.message_chatinfo_select_new),
+                    ((TextView) owner.findViewById(R.id.tvTitle)).getText().toString());
+        } finally {
+            ((Map<String, EMGroup>) groups.get(EMClient.getInstance().groupManager())).remove("g55");
+        }
+    }
+
+    private <T extends Activity> T build(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.add(0, controller);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+}
