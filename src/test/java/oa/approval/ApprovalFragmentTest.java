@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import app.account.AccountStorage;
 import com.elnoren.study.account.AccountManager;
 import app.activity.FragmentLauncher;
 import com.elnoren.mobile.app.SwipeBackFragmentContainerActivity;
@@ -40,6 +41,7 @@ public class ApprovalFragmentTest {
         }
         ApiUrls.SUPPORT_URL = host;
         server.stop(0);
+        AccountStorage.clear(AccountManager.getInstance().application);
         AccountManager.getInstance().currentAccount = null;
     }
 

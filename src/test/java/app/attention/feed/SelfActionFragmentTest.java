@@ -13,6 +13,7 @@ import app.config.ApiUrls;
 import app.notice.ui.NoticeBoxesTest;
 
 import com.elnoren.mobile.app.SwipeBackFragmentContainerActivity;
+import app.account.AccountStorage;
 import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.account.model.Account;
 
@@ -47,6 +48,7 @@ public class SelfActionFragmentTest {
         if (server != null) {
             server.stop(0);
         }
+        AccountStorage.clear(AccountManager.getInstance().application);
         AccountManager.getInstance().currentAccount = null;
     }
 

@@ -14,6 +14,7 @@ import app.common.dialog.CustomDialog;
 
 import com.elnoren.misavio.common.model.Course;
 import com.elnoren.mobile.misavio.ui.CourseMissionActivity;
+import app.account.AccountStorage;
 import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.account.model.Account;
 import com.sun.net.httpserver.HttpServer;
@@ -49,6 +50,7 @@ public class ClassMissionFooterTest {
         if (server != null) {
             server.stop(0);
         }
+        AccountStorage.clear(AccountManager.getInstance().application);
         AccountManager.getInstance().currentAccount = null;
     }
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.elnoren.mobile.notify.ui.NoticeDraftListActivity;
 import com.elnoren.mobile.notify.ui.NoticeToBeSendActivity;
+import app.account.AccountStorage;
 import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.account.model.Account;
 
@@ -52,6 +53,7 @@ public class NoticeBoxesTest {
         }
         NoticeCacheDbHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase()
                 .delete(NoticeCacheDbHelper.TABLE_LOCAL_NOTICE, null, null);
+        AccountStorage.clear(AccountManager.getInstance().application);
         AccountManager.getInstance().currentAccount = null;
     }
 

@@ -13,6 +13,7 @@ import app.config.ApiUrls;
 
 import com.elnoren.mobile.notify.NoticeInfo;
 import com.elnoren.mobile.notify.ui.NoticeReadersActivity;
+import app.account.AccountStorage;
 import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.account.model.Account;
 
@@ -67,6 +68,7 @@ public class NoticeReadersTest {
         }
         ApiUrls.MOBILE_LEARN_URL = host;
         server.stop(0);
+        AccountStorage.clear(AccountManager.getInstance().application);
         AccountManager.getInstance().currentAccount = null;
     }
 

@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import app.config.ApiUrls;
 
+import app.account.AccountStorage;
 import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.account.model.Account;
 import com.elnoren.study.contacts.ui.SelGroupSearchActivity;
@@ -47,6 +48,7 @@ public class SelGroupsFragmentTest {
         if (server != null) {
             server.stop(0);
         }
+        AccountStorage.clear(AccountManager.getInstance().application);
         AccountManager.getInstance().currentAccount = null;
     }
 

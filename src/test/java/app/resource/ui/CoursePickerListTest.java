@@ -14,6 +14,7 @@ import app.config.ApiUrls;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.app.SwipeBackFragmentContainerActivity;
+import app.account.AccountStorage;
 import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.account.model.Account;
 
@@ -48,6 +49,7 @@ public class CoursePickerListTest {
         if (server != null) {
             server.stop(0);
         }
+        AccountStorage.clear(AccountManager.getInstance().application);
         AccountManager.getInstance().currentAccount = null;
     }
 

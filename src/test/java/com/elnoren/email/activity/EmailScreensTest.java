@@ -19,6 +19,7 @@ import com.elnoren.email.bean.AccountBind;
 import com.elnoren.email.bean.ServerInfo;
 import com.elnoren.email.bean.User;
 import com.elnoren.study.account.model.Account;
+import app.account.AccountStorage;
 import com.elnoren.study.account.AccountManager;
 
 import java.lang.reflect.Field;
@@ -62,6 +63,7 @@ public class EmailScreensTest {
         for (ActivityController<?> controller : controllers) {
             controller.pause().stop().destroy();
         }
+        AccountStorage.clear(AccountManager.getInstance().application);
         AccountManager.getInstance().currentAccount = null;
         forget(MailDatabase.class);
         AccountManager2.reset();

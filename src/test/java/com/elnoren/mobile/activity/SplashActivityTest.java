@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.elnoren.mobile.main.ui.MainTabActivity;
 import com.elnoren.mobile.push.PushNotificationActivity;
+import app.account.AccountStorage;
 import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.account.model.Account;
 
@@ -41,6 +42,7 @@ public class SplashActivityTest {
                 .putExtra("isFromPush", true).putExtra("title", "Exam moved").putExtra("message", "Now on Friday");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashActivity.SPLASH_TIME + 100));
+        AccountStorage.clear(AccountManager.getInstance().application);
         AccountManager.getInstance().currentAccount = null;
 
         // Started together, the message last, on top of home.

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import app.account.AccountStorage;
 import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.account.model.Account;
 import com.fanzhou.scholarship.ui.BookDetailActivity;
@@ -32,6 +33,7 @@ public class WeiXinLoadingActivityTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        AccountStorage.clear(AccountManager.getInstance().application);
         AccountManager.getInstance().currentAccount = null;
     }
 

@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import com.elnoren.mobile.R;
+import app.account.AccountStorage;
 import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.account.model.Account;
 
@@ -40,6 +41,7 @@ public class LoginScreensTest {
         for (ActivityController<?> controller : controllers) {
             controller.pause().stop().destroy();
         }
+        AccountStorage.clear(AccountManager.getInstance().application);
         AccountManager.getInstance().currentAccount = null;
     }
 

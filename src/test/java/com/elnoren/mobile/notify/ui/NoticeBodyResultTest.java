@@ -10,6 +10,7 @@ import android.os.Looper;
 import app.config.ApiUrls;
 
 import com.elnoren.mobile.notify.NoticeInfo;
+import app.account.AccountStorage;
 import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.account.model.Account;
 import com.sun.net.httpserver.HttpServer;
@@ -45,6 +46,7 @@ public class NoticeBodyResultTest {
         }
         ApiUrls.MOBILE_LEARN_URL = host;
         server.stop(0);
+        AccountStorage.clear(AccountManager.getInstance().application);
         AccountManager.getInstance().currentAccount = null;
     }
 

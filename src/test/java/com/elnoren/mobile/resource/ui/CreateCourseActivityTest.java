@@ -16,6 +16,7 @@ import app.resource.ui.ResourceMenuItemListener;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.app.SwipeBackFragmentContainerActivity;
 import com.elnoren.mobile.resource.Resource;
+import app.account.AccountStorage;
 import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.account.model.Account;
 import com.sun.net.httpserver.HttpServer;
@@ -54,6 +55,7 @@ public class CreateCourseActivityTest {
         if (server != null) {
             server.stop(0);
         }
+        AccountStorage.clear(AccountManager.getInstance().application);
         AccountManager.getInstance().currentAccount = null;
     }
 

@@ -16,6 +16,7 @@ import com.elnoren.misavio.common.model.Course;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.resource.Resource;
+import app.account.AccountStorage;
 import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.account.model.Account;
 import com.sun.net.httpserver.HttpServer;
@@ -58,7 +59,8 @@ public class CoursePreparationListActivityTest {
         if (server != null) {
             ApiUrls.MOOC_API_URL = moocHost;
             server.stop(0);
-            AccountManager.getInstance().currentAccount = null;
+            AccountStorage.clear(AccountManager.getInstance().application);
+        AccountManager.getInstance().currentAccount = null;
         }
     }
 

@@ -18,6 +18,7 @@ import com.elnoren.misavio.common.model.Course;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.resource.Resource;
 import com.elnoren.study.account.model.Account;
+import app.account.AccountStorage;
 import com.elnoren.study.account.AccountManager;
 import com.sun.net.httpserver.HttpServer;
 
@@ -73,6 +74,7 @@ public class FolderChildListActivityTest {
         }
         ApiUrls.MOOC_API_URL = moocHost;
         server.stop(0);
+        AccountStorage.clear(AccountManager.getInstance().application);
         AccountManager.getInstance().currentAccount = null;
     }
 
