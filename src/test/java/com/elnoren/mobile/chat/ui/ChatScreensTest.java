@@ -37,6 +37,10 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 
+import app.chat.group.ChatMessageList;
+import com.elnoren.mobile.mobileoa.schedule.ScheduleDetailActivity;
+import com.elnoren.mobile.mobileoa.schedule.ScheduleInfo;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -202,6 +206,35 @@ public class ChatScreensTest {
                     ((TextView) owner.findViewById(R.id.tvTitle)).getText().toString());
         } finally {
             ((Map<String, EMGroup>) groups.get(EMClient.getInstance().groupManager())).remove("g55");
+        }
+    }
+
+    @Test
+    public void aSchedulesMessageCardOpensTheChatAtThatMessage() {
+        EMConversation conversation = EMClient.getInstance().chatManager().getConversation("u91",
+                EMConversation.EMConversationType.Chat, true);
+        try {
+            for (int i = 0; i < 40; i++) {
+                EMMessage message = EMMessage.createTxtSendMessage("line " + i, "u91");
+                message.setMsgTime(1600000000000L + i * 60000L);
+                conversation.appendMessage(message);
+            }
+            String foundId = conversation.getAllMessages().get(5).getMsgId();
+            ScheduleInfo card = new ScheduleInfo();
+            card.setTitle("Call back");
+            card.setAttContent("{\"attachmentType\":42,\"att_chat_message\":{\"conversationId\":\"u91\","
+                    + "\"messageId\":\"" + foundId + "\"}}");
+            ScheduleDetailActivity schedule = build(ScheduleDetailActivity.class,
+                    new Intent().putExtra("typeFrom", -2).putExtra("cardInfo", card));
+            schedule.attachmentLayout.getChildAt(0).performClick();
+
+            ChattingForSearchActivity chat = build(ChattingForSearchActivity.class,
+                    shadowOf(schedule).getNextStartedActivity());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            int row = chat.chatListView.getFirstVisiblePosition() - chat.chatListView.getHeaderViewsCount();
+            assertEquals(foundId, ChatMessageList.getMessageList(chat.chatList).get(row).message.getMsgId());
+        } finally {
+            EMClient.getInstance().chatManager().deleteConversation("u91", true);
         }
     }
 
