@@ -37,7 +37,9 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 
+import app.chat.group.ChatCacheManager;
 import app.chat.group.ChatMessageList;
+import com.elnoren.misavio.common.model.Clazz;
 import com.elnoren.mobile.mobileoa.schedule.ScheduleDetailActivity;
 import com.elnoren.mobile.mobileoa.schedule.ScheduleInfo;
 import java.time.Duration;
@@ -211,31 +213,65 @@ public class ChatScreensTest {
 
     @Test
     public void aSchedulesMessageCardOpensTheChatAtThatMessage() {
-        EMConversation conversation = EMClient.getInstance().chatManager().getConversation("u91",
-                EMConversation.EMConversationType.Chat, true);
         try {
-            for (int i = 0; i < 40; i++) {
-                EMMessage message = EMMessage.createTxtSendMessage("line " + i, "u91");
-                message.setMsgTime(1600000000000L + i * 60000L);
-                conversation.appendMessage(message);
-            }
-            String foundId = conversation.getAllMessages().get(5).getMsgId();
-            ScheduleInfo card = new ScheduleInfo();
-            card.setTitle("Call back");
-            card.setAttContent("{\"attachmentType\":42,\"att_chat_message\":{\"conversationId\":\"u91\","
-                    + "\"messageId\":\"" + foundId + "\"}}");
-            ScheduleDetailActivity schedule = build(ScheduleDetailActivity.class,
-                    new Intent().putExtra("typeFrom", -2).putExtra("cardInfo", card));
-            schedule.attachmentLayout.getChildAt(0).performClick();
-
-            ChattingForSearchActivity chat = build(ChattingForSearchActivity.class,
-                    shadowOf(schedule).getNextStartedActivity());
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            int row = chat.chatListView.getFirstVisiblePosition() - chat.chatListView.getHeaderViewsCount();
-            assertEquals(foundId, ChatMessageList.getMessageList(chat.chatList).get(row).message.getMsgId());
+            String foundId = fillConversation("u91", EMConversation.EMConversationType.Chat);
+            ChattingForSearchActivity chat = build(ChattingForSearchActivity.class, openMessageCard("u91", foundId));
+            assertEquals(foundId, firstShownMessageId(chat));
         } finally {
             EMClient.getInstance().chatManager().deleteConversation("u91", true);
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void aSchedulesCardOfACourseMessageOpensTheCourseChatAtThatMessage() throws Exception {
+        Field groups = EMGroupManager.class.getDeclaredField("groups");
+        groups.setAccessible(true);
+        ((Map<String, EMGroup>) groups.get(EMClient.getInstance().groupManager())).put("g92", new EMGroup("g92"));
+        Clazz clazz = new Clazz();
+        clazz.chatid = "g92";
+        clazz.name = "Optics class 2";
+        // the course list as the chat cache holds it once loaded
+        ChatCacheManager.getInstance(RuntimeEnvironment.getApplication()).allClazzes = java.util.Arrays.asList(clazz);
+        try {
+            String foundId = fillConversation("g92", EMConversation.EMConversationType.GroupChat);
+            CourseChatForSearchActivity chat = build(CourseChatForSearchActivity.class, openMessageCard("g92", foundId));
+            assertEquals("g92", CourseChatActivity.getGroupId(chat));
+            assertEquals(foundId, firstShownMessageId(chat));
+        } finally {
+            ChatCacheManager.getInstance(RuntimeEnvironment.getApplication()).allClazzes = null;
+            ((Map<String, EMGroup>) groups.get(EMClient.getInstance().groupManager())).remove("g92");
+            EMClient.getInstance().chatManager().deleteConversation("g92", true);
+        }
+    }
+
+    /** Forty messages a minute apart; returns the id of the sixth, the one a card points to. */
+    private static String fillConversation(String chatId, EMConversation.EMConversationType type) {
+        EMConversation conversation = EMClient.getInstance().chatManager().getConversation(chatId, type, true);
+        for (int i = 0; i < 40; i++) {
+            EMMessage message = EMMessage.createTxtSendMessage("line " + i, chatId);
+            message.setMsgTime(1600000000000L + i * 60000L);
+            conversation.appendMessage(message);
+        }
+        return conversation.getAllMessages().get(5).getMsgId();
+    }
+
+    /** Taps the message card of a shared schedule and returns the intent it sends. */
+    private Intent openMessageCard(String chatId, String messageId) {
+        ScheduleInfo card = new ScheduleInfo();
+        card.setTitle("Call back");
+        card.setAttContent("{\"attachmentType\":42,\"att_chat_message\":{\"conversationId\":\"" + chatId + "\","
+                + "\"messageId\":\"" + messageId + "\"}}");
+        ScheduleDetailActivity schedule = build(ScheduleDetailActivity.class,
+                new Intent().putExtra("typeFrom", -2).putExtra("cardInfo", card));
+        schedule.attachmentLayout.getChildAt(0).performClick();
+        return shadowOf(schedule).getNextStartedActivity();
+    }
+
+    private static String firstShownMessageId(ChattingActivity chat) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        int row = chat.chatListView.getFirstVisiblePosition() - chat.chatListView.getHeaderViewsCount();
+        return ChatMessageList.getMessageList(chat.chatList).get(row).message.getMsgId();
     }
 
     private <T extends Activity> T build(Class<T> type, Intent intent) {
