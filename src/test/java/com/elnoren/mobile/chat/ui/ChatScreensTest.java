@@ -37,7 +37,11 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 
+import app.account.AccountStorage;
 import app.chat.group.ChatCacheManager;
+import com.elnoren.study.account.AccountManager;
+import com.elnoren.study.account.model.Account;
+import com.elnoren.mobile.chat.bean.MissionStatusBean;
 import app.chat.group.ChatMessageList;
 import com.elnoren.misavio.common.model.Clazz;
 import com.elnoren.mobile.mobileoa.schedule.ScheduleDetailActivity;
@@ -242,6 +246,43 @@ public class ChatScreensTest {
             ChatCacheManager.getInstance(RuntimeEnvironment.getApplication()).allClazzes = null;
             ((Map<String, EMGroup>) groups.get(EMClient.getInstance().groupManager())).remove("g92");
             EMClient.getInstance().chatManager().deleteConversation("g92", true);
+        }
+    }
+
+    @Test
+    public void theCourseMissionsRowListsTheMissionsAndCountsTheUnseen() throws Exception {
+        List<String> asked = new CopyOnWriteArrayList<>();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/apis/activeList", exchange -> {
+            asked.add(exchange.getRequestURI().getQuery());
+            byte[] body = "{\"status\":1,\"data\":[{\"nameOne\":\"Lab report\",\"isLook\":0},{\"nameOne\":\"Quiz 3\",\"isLook\":1}]}"
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        ApiUrls.MOBILE_LEARN_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        Account account = new Account();
+        account.setUid("1001");
+        account.setPuid("2002");
+        AccountManager.getInstance(RuntimeEnvironment.getApplication(), null).switchAccount(account);
+        try {
+            // the intent ConversationFragment sends for a course missions row (type 23)
+            CourseMissionListActivity missions = build(CourseMissionListActivity.class, new Intent());
+            TextView tab = (TextView) missions.findViewById(R.id.rbtnLeft);
+            String expected = missions.getString(R.string.course_mission_tab_study) + "(1)";
+            for (int i = 0; i < 500 && !expected.contentEquals(tab.getText()); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(expected, tab.getText().toString());
+            assertTrue(asked.get(0), asked.get(0).contains("p1=0") && asked.get(0).contains("Puids=2002"));
+            ListView list = (ListView) missions.findViewById(R.id.listView);
+            assertEquals("Lab report", ((MissionStatusBean.MissionItem) list.getItemAtPosition(list.getHeaderViewsCount())).getNameOne());
+        } finally {
+            AccountStorage.clear(AccountManager.getInstance().application);
+            AccountManager.getInstance().currentAccount = null;
         }
     }
 
