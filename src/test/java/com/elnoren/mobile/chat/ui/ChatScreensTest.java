@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertFalse;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -39,6 +40,12 @@ import com.hyphenate.chat.EMMessage;
 
 import app.account.AccountStorage;
 import app.chat.group.ChatCacheManager;
+import app.chat.group.GroupCache;
+import app.chat.group2.GroupMsgReadersFragment;
+import chat.text.MessageQueue;
+import com.elnoren.mobile.chat.bean.MsgReadUserInfo;
+import com.elnoren.mobile.chat.bean.MsgReadUsers;
+import com.elnoren.study.contacts.ContactPersonInfo;
 import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.account.model.Account;
 import com.elnoren.mobile.chat.bean.MissionStatusBean;
@@ -284,6 +291,67 @@ public class ChatScreensTest {
             AccountStorage.clear(AccountManager.getInstance().application);
             AccountManager.getInstance().currentAccount = null;
         }
+    }
+
+    @Test
+    public void theReadersSearchFindsAReaderOfTheMessageByName() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/apis/user/getUser4C", exchange -> {
+            byte[] body = "{\"result\":1,\"msg\":[{\"uid\":\"u301\",\"name\":\"Ann Lee\"},{\"uid\":\"u302\",\"name\":\"Bob Stone\"}]}"
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        ApiUrls.MOBILE_LEARN_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        MsgReadUsers users = new MsgReadUsers();
+        for (String uid : new String[]{"u301", "u302"}) {
+            MsgReadUserInfo reader = new MsgReadUserInfo();
+            reader.setFromUid(uid);
+            reader.setTime(1000L);
+            users.add(reader);
+        }
+        MessageQueue.getInstance().put("m301", users);
+        GroupCache.getInstance().reloadGroupMap();
+        GroupCache.getInstance().cacheGroup(new EMGroup("g301"));
+        try {
+            // the extras GroupReadersClickListener hands from a sent group message
+            GroupMsgReadersActivity readers = build(GroupMsgReadersActivity.class,
+                    new Intent().putExtra("groupId", "g301").putExtra("msgId", "m301"));
+            GroupMsgReadersFragment tab = null;
+            for (android.support.v4.app.Fragment fragment : readers.getSupportFragmentManager().getFragments()) {
+                if (fragment.getClass() == GroupMsgReadersFragment.class) {
+                    tab = (GroupMsgReadersFragment) fragment;
+                }
+            }
+            waitForRows(tab, 2);
+            tab.searchBar.performClick();
+
+            GroupMsgReadersSearchActivity search = build(GroupMsgReadersSearchActivity.class,
+                    shadowOf(readers).getNextStartedActivity());
+            // its own reload of the readers ends (the people were just fetched, so it lists none)
+            for (int i = 0; i < 500 && search.listFragment.reloadView.getVisibility() != View.VISIBLE
+                    && search.listFragment.adapter.getCount() < 2; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            search.searchEdit.setText("bob");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, search.listFragment.adapter.getCount());
+            assertEquals("Bob Stone", ((ContactPersonInfo) search.listFragment.adapter.getItem(0)).getName());
+        } finally {
+            MessageQueue.instance = null;
+            GroupCache.getInstance().reloadGroupMap();
+        }
+    }
+
+    private static void waitForRows(GroupMsgReadersFragment list, int count) throws InterruptedException {
+        for (int i = 0; i < 500 && (list.adapter == null || list.adapter.getCount() < count); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(count, list.adapter.getCount());
     }
 
     /** Forty messages a minute apart; returns the id of the sixth, the one a card points to. */
