@@ -42,6 +42,7 @@ import app.account.AccountStorage;
 import app.chat.group.ChatCacheManager;
 import app.chat.group.GroupCache;
 import app.chat.group2.GroupMsgReadersFragment;
+import app.chat.group2.GroupUnreadReadersFragment;
 import chat.text.MessageQueue;
 import com.elnoren.mobile.chat.bean.MsgReadUserInfo;
 import com.elnoren.mobile.chat.bean.MsgReadUsers;
@@ -340,6 +341,60 @@ public class ChatScreensTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(1, search.listFragment.adapter.getCount());
             assertEquals("Bob Stone", ((ContactPersonInfo) search.listFragment.adapter.getItem(0)).getName());
+        } finally {
+            MessageQueue.instance = null;
+            GroupCache.getInstance().reloadGroupMap();
+        }
+    }
+
+    @Test
+    public void theUnreadSearchFindsAnUnreadMemberAndHandsTheRemindListBack() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/apis/user/getUser4C", exchange -> {
+            byte[] body = "{\"result\":1,\"msg\":[{\"uid\":\"u401\",\"name\":\"Ann Lee\"},{\"uid\":\"u402\",\"name\":\"Bob Stone\"}]}"
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        ApiUrls.MOBILE_LEARN_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        MsgReadUsers users = new MsgReadUsers();
+        for (String uid : new String[]{"u401", "u402"}) {
+            MsgReadUserInfo reader = new MsgReadUserInfo();
+            reader.setFromUid(uid);
+            users.add(reader);
+        }
+        MessageQueue.getInstance().put("m401", users);
+        GroupCache.getInstance().reloadGroupMap();
+        GroupCache.getInstance().cacheGroup(new EMGroup("g401"));
+        try {
+            GroupMsgReadersActivity readers = build(GroupMsgReadersActivity.class,
+                    new Intent().putExtra("groupId", "g401").putExtra("msgId", "m401"));
+            GroupUnreadReadersFragment tab = null;
+            for (android.support.v4.app.Fragment fragment : readers.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof GroupUnreadReadersFragment) {
+                    tab = (GroupUnreadReadersFragment) fragment;
+                }
+            }
+            for (int i = 0; i < 500 && tab.shownMembers.size() < 2; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            tab.searchBar.performClick();
+
+            GroupMsgUnReadersRemindSearchActivity search = build(GroupMsgUnReadersRemindSearchActivity.class,
+                    shadowOf(readers).getNextStartedActivityForResult().intent);
+            search.searchEdit.setText("ann");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, search.listFragment.shownMembers.size());
+            assertEquals("Ann Lee", search.listFragment.shownMembers.get(0).getName());
+            search.findViewById(R.id.btnLeft).performClick();
+            // both unread members, picked on the tab, stay picked for the reminder
+            ArrayList<ContactPersonInfo> picked = shadowOf(search).getResultIntent()
+                    .getParcelableArrayListExtra("selectedItems");
+            assertEquals(2, picked.size());
+            assertEquals("Bob Stone", picked.get(1).getName());
         } finally {
             MessageQueue.instance = null;
             GroupCache.getInstance().reloadGroupMap();
