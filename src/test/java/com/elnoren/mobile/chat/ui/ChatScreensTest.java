@@ -41,7 +41,13 @@ import com.hyphenate.chat.EMMessage;
 import app.account.AccountStorage;
 import app.chat.group.ChatCacheManager;
 import app.chat.group.GroupCache;
+import app.chat.group.MessageSpeciesManager;
 import app.chat.group2.GroupMsgReadersFragment;
+import app.chat.group2.MessageMergeFragment;
+import app.search.FragmentStarter;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import com.elnoren.mobile.chat.MessageSpecies;
 import app.chat.group2.GroupUnreadReadersFragment;
 import chat.text.MessageQueue;
 import com.elnoren.mobile.chat.bean.MsgReadUserInfo;
@@ -399,6 +405,64 @@ public class ChatScreensTest {
             MessageQueue.instance = null;
             GroupCache.getInstance().reloadGroupMap();
         }
+    }
+
+    @Test
+    public void aMessageKindsSearchListsTheMessagesWithTheTypedWord() throws Exception {
+        List<String> asked = new CopyOnWriteArrayList<>();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/apis/myNoticesV2Page", exchange -> {
+            String query = exchange.getRequestURI().getQuery();
+            asked.add(query);
+            String title = query.contains("keyword=exam") ? "Exam moved to Friday" : "Welcome";
+            byte[] body = ("{\"result\":1,\"data\":{\"allCount\":1,\"list\":[{\"title\":\"" + title + "\"}]}}")
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        ApiUrls.MOBILE_LEARN_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        List<MessageSpecies> kinds = MessageSpeciesManager.getSpeciesList();
+        MessageSpecies kind = new MessageSpecies();
+        kind.setType(31);
+        kind.setId("s31");
+        MessageSpeciesManager.setSpeciesList(java.util.Arrays.asList(kind));
+        try {
+            // what ConversationFragment.openMessageSpeciesDetail starts for a message kind's row
+            Activity host = build(Activity.class, new Intent());
+            FragmentStarter.startFragment(host, new Intent(host, MessageMergeFragment.class)
+                    .putExtra("messageSpeciesId", "31").putExtra("title", "School news"));
+            Activity list = build(Activity.class.getClassLoader().loadClass(shadowOf(host).peekNextStartedActivity()
+                    .getComponent().getClassName()).asSubclass(Activity.class), shadowOf(host).getNextStartedActivity());
+            waitFor(asked, 1);
+            list.findViewById(R.id.searchBar).performClick();
+
+            MessageSearchActivity search = build(MessageSearchActivity.class, shadowOf(list).getNextStartedActivity());
+            EditText word = (EditText) ((ViewGroup) ((ViewGroup) search.findViewById(android.R.id.content))
+                    .getChildAt(0)).getChildAt(0);
+            word.setText("exam");
+            word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            waitFor(asked, 2);
+            assertTrue(asked.get(1), asked.get(1).contains("id=s31") && asked.get(1).contains("keyword=exam"));
+            MessageMergeFragment found = (MessageMergeFragment) search.getSupportFragmentManager()
+                    .findFragmentById(R.id.fragment_container);
+            for (int i = 0; i < 500 && MessageMergeFragment.getMessages(found).isEmpty(); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("Exam moved to Friday", MessageMergeFragment.getMessages(found).get(0).getTitle());
+        } finally {
+            MessageSpeciesManager.setSpeciesList(kinds);
+        }
+    }
+
+    private static void waitFor(List<String> asked, int count) throws InterruptedException {
+        for (int i = 0; i < 500 && asked.size() < count; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(count, asked.size());
     }
 
     private static void waitForRows(GroupMsgReadersFragment list, int count) throws InterruptedException {
