@@ -42,6 +42,8 @@ import app.account.AccountStorage;
 import app.chat.group.ChatCacheManager;
 import app.chat.group.GroupCache;
 import app.chat.group.MessageSpeciesManager;
+import com.elnoren.mobile.chat.ConversationInfo;
+import com.elnoren.mobile.chat.manager.ConversationFolderManager;
 import app.chat.group2.GroupMsgReadersFragment;
 import app.chat.group2.MessageMergeFragment;
 import app.search.FragmentStarter;
@@ -463,6 +465,46 @@ public class ChatScreensTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(count, asked.size());
+    }
+
+    @Test
+    public void movingAConversationOutOfItsFolderAsksTheServerAndCloses() throws Exception {
+        List<String> asked = new CopyOnWriteArrayList<>();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/apis/move", exchange -> {
+            asked.add(exchange.getRequestURI().getQuery());
+            byte[] body = "{\"result\":1}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        ApiUrls.MOBILE_LEARN_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        ConversationFolder labs = new ConversationFolder();
+        labs.setId("f21");
+        labs.setName("Labs");
+        labs.setLevel(1);
+        ConversationFolderManager.getInstance(RuntimeEnvironment.getApplication()).saveFolder(labs);
+        try {
+            ConversationInfo chat = new ConversationInfo();
+            chat.setId("u61");
+            chat.setType(1);
+            chat.setTitle("Ann Lee");
+            // the intent ConversationFolderFragment.onItemMove sends for a row of folder f9 (the row's swipe menu is heavy to reach)
+            MoveConversationFolderActivity move = build(MoveConversationFolderActivity.class,
+                    new Intent().putExtra("conversationInfo", chat).putExtra("curFolderId", "f9"));
+            ListView folders = (ListView) move.findViewById(R.id.lvFolder);
+            assertEquals("Labs", ((ConversationFolder) folders.getItemAtPosition(1)).getName());
+            folders.performItemClick(null, 1, 1);
+            for (int i = 0; i < 500 && !move.isFinishing(); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(Activity.RESULT_OK, shadowOf(move).getResultCode());
+            assertTrue(asked.get(0), asked.get(0).contains("targetFolder=f21") && asked.get(0).contains("toString=u61"));
+        } finally {
+            ConversationFolderManager.reset();
+        }
     }
 
     private static void waitForRows(GroupMsgReadersFragment list, int count) throws InterruptedException {
