@@ -42,6 +42,10 @@ import app.account.AccountStorage;
 import app.chat.group.ChatCacheManager;
 import app.chat.group.GroupCache;
 import app.chat.group.MessageSpeciesManager;
+import app.core.mobile.chat.group.ConversationListFragment;
+import android.webkit.WebView;
+import com.elnoren.mobile.webapp.ui.WebAppViewerActivity;
+import com.elnoren.mobile.webapp.ui.WebAppViewerFragment;
 import com.elnoren.mobile.chat.ConversationInfo;
 import com.elnoren.mobile.chat.manager.ConversationFolderManager;
 import app.chat.group2.GroupMsgReadersFragment;
@@ -504,6 +508,46 @@ public class ChatScreensTest {
             assertTrue(asked.get(0), asked.get(0).contains("targetFolder=f21") && asked.get(0).contains("toString=u61"));
         } finally {
             ConversationFolderManager.reset();
+        }
+    }
+
+    @Test
+    public void aPagesChatPickerHandsThePickedGroupChatBackToThePage() throws Exception {
+        EMGroup group = new EMGroup("g501");
+        group.setGroupName("Study pals");
+        GroupCache.getInstance().reloadGroupMap();
+        GroupCache.getInstance().cacheGroup(group);
+        // the joined groups were fetched earlier in the run (the chat server stand-in answers no fetch)
+        boolean autoRefresh = ConversationListFragment.isAutoRefresh();
+        ConversationListFragment.setAutoRefresh(false);
+        try {
+            WebAppViewerActivity page = build(WebAppViewerActivity.class,
+                    new Intent().putExtra("url", "http://localhost/page"));
+            WebView webView = WebAppViewerActivity.accessAppWebView(page).getWebClient().getWebView();
+            ((WebAppViewerFragment.JsInterfaceBridge) shadowOf(webView)
+                    .getJavascriptInterface(WebAppViewerFragment.JS_BRIDGE_NAME))
+                    .postNotification("CLIENT_SELECT_CHAT", "{\"maxSelectLimitCount\":3}");
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
+
+            MyChatGroupsActivity groups = build(MyChatGroupsActivity.class, pick.intent);
+            ConversationListFragment list = (ConversationListFragment) groups.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            for (int i = 0; i < 500 && ConversationListFragment.getAdapter(list).getCount() == 0; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            View row = ConversationListFragment.getAdapter(list).getView(0, null, list.listView);
+            row.findViewById(R.id.cb_selected).performClick();
+            list.titleBar.rightButton.performClick();
+            assertEquals(Activity.RESULT_OK, shadowOf(groups).getResultCode());
+
+            shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(groups).getResultIntent());
+            shadowOf(Looper.getMainLooper()).idle();
+            String script = shadowOf(webView).getLastEvaluatedJavascript();
+            assertTrue(script, script.startsWith("jsBridge.trigger('CLIENT_SELECT_CHAT'") && script.contains("Study pals"));
+        } finally {
+            ConversationListFragment.setAutoRefresh(autoRefresh);
+            GroupCache.getInstance().reloadGroupMap();
         }
     }
 
