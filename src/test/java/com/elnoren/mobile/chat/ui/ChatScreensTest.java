@@ -43,6 +43,8 @@ import app.chat.group.ChatCacheManager;
 import app.chat.group.GroupCache;
 import app.chat.group.MessageSpeciesManager;
 import app.core.mobile.chat.group.ConversationListFragment;
+import app.chat.group2.ConversationAdapter2;
+import app.datalist.IntentExtras;
 import android.webkit.WebView;
 import com.elnoren.mobile.webapp.ui.WebAppViewerActivity;
 import com.elnoren.mobile.webapp.ui.WebAppViewerFragment;
@@ -545,6 +547,45 @@ public class ChatScreensTest {
             shadowOf(Looper.getMainLooper()).idle();
             String script = shadowOf(webView).getLastEvaluatedJavascript();
             assertTrue(script, script.startsWith("jsBridge.trigger('CLIENT_SELECT_CHAT'") && script.contains("Study pals"));
+        } finally {
+            ConversationListFragment.setAutoRefresh(autoRefresh);
+            GroupCache.getInstance().reloadGroupMap();
+        }
+    }
+
+    @Test
+    public void theGroupChatSearchFindsAGroupAndHandsThePickBack() throws Exception {
+        GroupCache.getInstance().reloadGroupMap();
+        for (String[] g : new String[][]{{"g511", "Study pals"}, {"g512", "Chess club"}}) {
+            EMGroup group = new EMGroup(g[0]);
+            group.setGroupName(g[1]);
+            GroupCache.getInstance().cacheGroup(group);
+        }
+        boolean autoRefresh = ConversationListFragment.isAutoRefresh();
+        ConversationListFragment.setAutoRefresh(false);
+        try {
+            // the extras SelectChatHandler sends (driven from the page in the test above)
+            MyChatGroupsActivity groups = build(MyChatGroupsActivity.class, new Intent()
+                    .putExtra(IntentExtras.extraFrom, IntentExtras.fromSelectChat).putExtra("choiceModel", true));
+            ConversationListFragment list = (ConversationListFragment) groups.getSupportFragmentManager()
+                    .findFragmentById(R.id.fragment_container);
+            list.searchBar.performClick();
+
+            MyChatGroupSearchActivity search = build(MyChatGroupSearchActivity.class,
+                    shadowOf(groups).getNextStartedActivityForResult().intent);
+            search.searchEdit.setText("Chess");
+            for (int i = 0; i < 500 && ConversationListFragment.getAdapter(search.listFragment).getCount() != 1; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            ConversationAdapter2 rows = ConversationListFragment.getAdapter(search.listFragment);
+            assertEquals(1, rows.getCount());
+            assertEquals("Chess club", ((ConversationInfo) rows.getItem(0)).getTitle());
+            rows.getView(0, null, search.listFragment.listView).findViewById(R.id.cb_selected).performClick();
+            search.findViewById(R.id.btnLeft).performClick();
+            ArrayList<ConversationInfo> picked = shadowOf(search).getResultIntent()
+                    .getParcelableArrayListExtra("selectedItems");
+            assertEquals("g512", picked.get(0).getId());
         } finally {
             ConversationListFragment.setAutoRefresh(autoRefresh);
             GroupCache.getInstance().reloadGroupMap();
