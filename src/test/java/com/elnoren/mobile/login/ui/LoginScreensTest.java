@@ -16,6 +16,13 @@ import app.account.AccountStorage;
 import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.account.model.Account;
 
+import app.config.ApiUrls;
+import app.invitecode.InviteCodeManager;
+import com.elnoren.mobile.study.home.InviteCodeResultData;
+import com.sun.net.httpserver.HttpServer;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,6 +42,8 @@ import app.account.verify.UserNameGuard;
 public class LoginScreensTest {
 
     private final List<ActivityController<?>> controllers = new ArrayList<>();
+    private final String learnUrl = ApiUrls.MOBILE_LEARN_URL;
+    private HttpServer server;
 
     @After
     public void close() {
@@ -43,6 +52,10 @@ public class LoginScreensTest {
         }
         AccountStorage.clear(AccountManager.getInstance().application);
         AccountManager.getInstance().currentAccount = null;
+        ApiUrls.MOBILE_LEARN_URL = learnUrl;
+        if (server != null) {
+            server.stop(0);
+        }
     }
 
     @Test
@@ -77,6 +90,60 @@ public class LoginScreensTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("Han Meimei", AccountManager.getInstance().getCurrentAccount().getName());
+    }
+
+    @Test
+    public void anInviteCodeAskingForAValueSendsTheTypedValueWithTheCode() throws Exception {
+        List<String> asked = new CopyOnWriteArrayList<>();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/apis/verifyInviteCode", exchange -> {
+            asked.add(exchange.getRequestURI().getQuery());
+            byte[] body = "{\"result\":1}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        ApiUrls.MOBILE_LEARN_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        signIn("Li Lei");
+        InviteCodeResultData data = new InviteCodeResultData();
+        data.setDes("Your student number");
+        data.setField("Student number");
+        data.setInvitecode("ABC123");
+        Activity host = build(Activity.class, new Intent());
+        InviteCodeManager.getInstance().showCompleteInfo(host, data);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        CompleteValueActivity complete = build(CompleteValueActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent);
+        assertEquals("Your student number", complete.titleView.getText().toString());
+        assertEquals("Student number", complete.valueEdit.getHint().toString());
+        complete.valueEdit.setText("S1234");
+        complete.submitButton.performClick();
+        for (int i = 0; i < 500 && !complete.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(complete.isFinishing());
+        assertTrue(asked.get(0), asked.get(0).contains("invitecode=ABC123") && asked.get(0).contains("completeValue=S1234"));
+    }
+
+    @Test
+    public void anInviteCodeOfAnotherUnitAsksToVerifyAnAccountThere() {
+        signIn("Li Lei");
+        Account unit = new Account();
+        unit.setUid("3003");
+        unit.setSchoolname("North Middle School");
+        Activity host = build(Activity.class, new Intent());
+        InviteCodeManager.getInstance().startValidation(host, unit, 0, "ABC123");
+
+        ValidInvitationCodeActivity verify = build(ValidInvitationCodeActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent);
+        assertEquals("North Middle School",
+                ((TextView) verify.findViewById(R.id.tvInviteCodeUnit)).getText().toString());
+        verify.findViewById(R.id.btnBack).performClick();
+        assertTrue(verify.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(verify).getResultCode());
     }
 
     private static void signIn(String name) {
