@@ -18,10 +18,14 @@ import app.seat.listener.ChooseSeatReserveLoadListener;
 import app.seat.listener.ChooseSeatSchoolLoadListener;
 import app.seat.listener.DateTimeFormats;
 import app.seat.widget.PickerDialog;
+import app.scan.listeners.ScanLauncher;
 
 import com.elnoren.mobile.R;
 import com.elnoren.reserveseat.model.MyLearnInfo;
 import com.elnoren.reserveseat.model.ReserveInfo;
+import com.elnoren.reserveseat.model.ReserveList;
+import com.elnoren.scan.ScanOptions;
+import com.fanzhou.loader.DataParser;
 import com.elnoren.reserveseat.model.School;
 import com.fanzhou.loader.DataLoader;
 import com.fanzhou.loader.Result;
@@ -42,6 +46,8 @@ public class ChooseSeatMainActivity extends FragmentActivity {
     public static final int LOAD_INFO = 1;
     public static final int LOAD_SCHOOLS = 2;
     public static final int RESERVE = 3;
+    public static final int LOAD_RESERVES = 4;
+    public static final int SCAN_CODE = 5;
 
     public int firstIndex;
     public int secondIndex;
@@ -54,6 +60,8 @@ public class ChooseSeatMainActivity extends FragmentActivity {
     /** Start of each day offered in the picker (today and the next two days). */
     public final List<Long> days = new ArrayList<>();
     public final List<Integer> hours = new ArrayList<>();
+    /** The seat code last scanned, checked in with against the user's reservations. */
+    public String scannedCode;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,9 +86,25 @@ public class ChooseSeatMainActivity extends FragmentActivity {
         });
         findViewById(R.id.btn_choose_room).setOnClickListener(new OpenListener(AutoSeatActivity.class));
         findViewById(R.id.btn_my_reserve).setOnClickListener(new OpenListener(MyReserveListActivity.class));
-        findViewById(R.id.btn_verify).setOnClickListener(new OpenListener(QRcodeVerifyActivity.class));
+        findViewById(R.id.btn_verify).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ScanLauncher.launch(ChooseSeatMainActivity.this, SCAN_CODE, new ScanOptions.Builder().build());
+            }
+        });
         load(LOAD_INFO, ApiUrls.MOBILE_LEARN_URL + "apis/seat/myLearnInfo");
         load(LOAD_SCHOOLS, ApiUrls.MOBILE_LEARN_URL + "apis/seat/schools");
+    }
+
+    /** A seat code scanned: the user's reservations are loaded, then the check-in screen opens with both. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == SCAN_CODE && resultCode == RESULT_OK && data != null) {
+            scannedCode = data.getStringExtra("SCAN_RESULT");
+            showLoading();
+            load(LOAD_RESERVES, ApiUrls.MOBILE_LEARN_URL + "apis/seat/myReserveList?page=1&pageSize=20");
+        }
     }
 
     private class OpenListener implements View.OnClickListener {
@@ -111,6 +135,13 @@ public class ChooseSeatMainActivity extends FragmentActivity {
                 loader.setOnCompleteListener(new ChooseSeatInfoLoadListener(this));
             } else if (id == LOAD_SCHOOLS) {
                 loader.setOnCompleteListener(new ChooseSeatSchoolLoadListener(this));
+            } else if (id == LOAD_RESERVES) {
+                loader.setOnCompleteListener(new DataLoader.OnCompleteListener() {
+                    @Override
+                    public void onCompleteInBackground(int loaderId, Result result) {
+                        DataParser.parseMsgObject(activity, result, ReserveList.class);
+                    }
+                });
             } else {
                 loader.setOnCompleteListener(new ChooseSeatReserveLoadListener(this));
             }
@@ -136,8 +167,17 @@ public class ChooseSeatMainActivity extends FragmentActivity {
     }
 
     private void onLoaded(int id, Result result) {
-        if (id == RESERVE) {
+        if (id == RESERVE || id == LOAD_RESERVES) {
             hideLoading();
+        }
+        if (id == LOAD_RESERVES) {
+            ArrayList<ReserveInfo> reserves = new ArrayList<>();
+            if (result.getStatus() == 1 && result.getData() != null) {
+                reserves.addAll(((ReserveList) result.getData()).getList());
+            }
+            startActivity(new Intent(this, QRcodeVerifyActivity.class).putExtra("code", scannedCode)
+                    .putParcelableArrayListExtra("reserveList", reserves));
+            return;
         }
         if (result.getStatus() != 1 || result.getData() == null) {
             if (id == RESERVE) {

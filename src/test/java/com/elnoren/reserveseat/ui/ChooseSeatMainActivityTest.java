@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elnoren.mobile.R;
+import com.elnoren.scan.ScanActivity;
 
 import fi.iki.elonen.NanoHTTPD;
 
@@ -40,6 +44,9 @@ public class ChooseSeatMainActivityTest {
                     body = "{\"result\":1,\"msg\":{\"learnCount\":3,\"breakCount\":1}}";
                 } else if (uri.endsWith("/schools")) {
                     body = "{\"result\":1,\"msg\":[{\"id\":9,\"name\":\"North\"}]}";
+                } else if (uri.endsWith("/myReserveList")) {
+                    body = "{\"result\":1,\"msg\":{\"allCount\":1,\"list\":[{\"id\":11,\"cname\":\"East\",\"lname\":\"Lib\","
+                            + "\"rname\":\"R1\",\"snumber\":7,\"startTime\":0,\"endTime\":3600000}]}}";
                 } else if (uri.endsWith("/rooms")) {
                     roomsAsked = session.getQueryParameterString();
                     body = "{\"result\":1,\"msg\":[{\"rid\":4,\"position\":\"F2\",\"rname\":\"Quiet\",\"canApmCount\":5}]}";
@@ -81,6 +88,34 @@ public class ChooseSeatMainActivityTest {
         }
         assertEquals("9", reservedSchool);
         assertTrue(reserve.getText().toString(), reserve.getText().toString().startsWith("EastLibR1 7"));
+    }
+
+    @Test
+    public void aScannedSeatCodeOpensTheCheckInWithItAndTheReservations() throws Exception {
+        ActivityController<ChooseSeatMainActivity> main = Robolectric.buildActivity(ChooseSeatMainActivity.class).setup();
+        ActivityController<QRcodeVerifyActivity> verify = null;
+        try {
+            main.get().findViewById(R.id.btn_verify).performClick();
+            Intent scan = shadowOf(main.get()).getNextStartedActivity();
+            assertEquals(ScanActivity.class.getName(), scan.getComponent().getClassName());
+            shadowOf(main.get()).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "seatQR:42"));
+            Intent next = null;
+            for (int i = 0; i < 300 && next == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+                next = shadowOf(main.get()).getNextStartedActivity();
+            }
+            assertEquals(QRcodeVerifyActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("seatQR:42", next.getStringExtra("code"));
+            verify = Robolectric.buildActivity(QRcodeVerifyActivity.class, next).setup();
+            assertEquals(1, ((ListView) verify.get().findViewById(R.id.lv_reserve)).getAdapter().getCount());
+            assertEquals(View.GONE, verify.get().findViewById(R.id.tv_empty).getVisibility());
+        } finally {
+            if (verify != null) {
+                verify.pause().stop().destroy();
+            }
+            main.pause().stop().destroy();
+        }
     }
 
     @Test
