@@ -697,6 +697,7 @@ public class EmailPullFragment extends DialogHostFragment implements XListViewLi
         filter.addAction("action_all_no_read"); // 添加多个
         filter.addAction("action_reply_refresh_list"); // 回复邮件后，刷新邮件列表数据
         filter.addAction("action_refresh_draft_list");
+        filter.addAction("com.elnoren.email.refresh.fragment"); // 其他文件夹移动邮件后刷新
         getHostActivity().registerReceiver(refreshReceiver, filter);
     }
 
@@ -710,6 +711,7 @@ public class EmailPullFragment extends DialogHostFragment implements XListViewLi
         filter.addAction("action_all_no_read");
         filter.addAction("action_reply_refresh_list"); // 回复邮件后，刷新邮件列表数据
         filter.addAction("action_refresh_draft_list");
+        filter.addAction("com.elnoren.email.refresh.fragment");
         getHostActivity().unregisterReceiver(refreshReceiver);
     }
 
