@@ -404,7 +404,7 @@ public class NoticeDetailFragment extends Fragment {
             ContactPersonInfo info = new ContactPersonInfo();
             info.setName(person.getName());
             info.setPuid(person.getPuid());
-            sel.list_person.add(info);
+            sel.addItem(info);
         }
     }
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Parcelable;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -35,6 +36,7 @@ import com.elnoren.mobile.group.Group;
 import com.elnoren.mobile.resource.Resource;
 import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.contacts.ContactPersonInfo;
+import com.elnoren.study.contacts.ContactsDepartmentInfo;
 import com.elnoren.study.contacts.SelPersonInfo;
 
 import org.apache.http.NameValuePair;
@@ -472,6 +474,8 @@ public class CreateNoticeActivity2 extends FragmentActivity {
                 clazzes.put(clazz.id);
             }
             json.put("clazzIds", clazzes);
+            json.put("receiverArray", toPersonnel(recipientInput));
+            json.put("tocc", toPersonnel(emailRecipientInput));
             JSONArray imgs = new JSONArray();
             for (String image : activity.images) {
                 imgs.put(image);
@@ -482,6 +486,31 @@ public class CreateNoticeActivity2 extends FragmentActivity {
             e.printStackTrace();
             return null;
         }
+    }
+
+    /**
+     * The picked receivers as a notice's receiverArray and tocc carry them: type 1 person (puid),
+     * 2 group (circleId), 3 department (deptId), 4 class (clazzId), each with its name.
+     */
+    public static JSONArray toPersonnel(SelPersonInfo input) throws JSONException {
+        JSONArray personnel = new JSONArray();
+        for (int i = 0; i < input.getSelDataInfo().size(); i++) {
+            Object obj = input.getSelDataInfo().get(i).getObj();
+            if (obj instanceof ContactPersonInfo) {
+                ContactPersonInfo person = (ContactPersonInfo) obj;
+                personnel.put(new JSONObject().put("type", 1).put("name", person.getName()).put("puid", person.getPuid()));
+            } else if (obj instanceof Group) {
+                Group group = (Group) obj;
+                personnel.put(new JSONObject().put("type", 2).put("name", group.getName()).put("circleId", group.getId()));
+            } else if (obj instanceof ContactsDepartmentInfo) {
+                ContactsDepartmentInfo dept = (ContactsDepartmentInfo) obj;
+                personnel.put(new JSONObject().put("type", 3).put("name", dept.getName()).put("deptId", dept.getId()));
+            } else if (obj instanceof Clazz) {
+                Clazz clazz = (Clazz) obj;
+                personnel.put(new JSONObject().put("type", 4).put("name", clazz.name).put("clazzId", clazz.id));
+            }
+        }
+        return personnel;
     }
 
     /** Follow-up controls to post for each class the notice was sent to. */
@@ -600,13 +629,18 @@ public class CreateNoticeActivity2 extends FragmentActivity {
                 input.addItem(person);
             }
         }
-        ArrayList<ConversationInfo> conversations = data.getParcelableArrayListExtra("selectedItems");
-        if (conversations != null) {
-            for (ConversationInfo conversation : conversations) {
-                AttChatGroup group = new AttChatGroup();
-                group.setGroupId(conversation.getId());
-                group.setGroupName(conversation.getTitle());
-                input.addItem(group);
+        // "selectedItems" holds the chats picked, or the persons of the contact and group pickers,
+        // which also hand their departments and groups.
+        for (String key : new String[]{"selectedItems", "selectedDeptItems", "selectedGroupItems"}) {
+            ArrayList<Parcelable> items = data.getParcelableArrayListExtra(key);
+            for (Parcelable item : items == null ? new ArrayList<Parcelable>() : items) {
+                if (item instanceof ConversationInfo) {
+                    AttChatGroup group = new AttChatGroup();
+                    group.setGroupId(((ConversationInfo) item).getId());
+                    group.setGroupName(((ConversationInfo) item).getTitle());
+                    item = group;
+                }
+                input.addItem(item);
             }
         }
         ArrayList<Clazz> clazzes = data.getParcelableArrayListExtra("clazzList");

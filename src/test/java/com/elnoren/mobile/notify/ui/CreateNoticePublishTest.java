@@ -19,31 +19,41 @@ import com.elnoren.study.contacts.ContactPersonInfo;
 import com.elnoren.study.contacts.SelPersonInfo;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Scanner;
 
 /**
  * Sending a notice publishes it and hands its tag back; a picked file is uploaded under a progress
- * popup whose close button stops the upload; a picked cover shows; the receivers' clear-all item empties the receivers.
+ * popup whose close button stops the upload; a copy-to person picked in the second box goes out in
+ * tocc; a picked cover shows; the receivers' clear-all item empties the receivers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateNoticePublishTest {
     private final String host = ApiUrls.MOBILE_LEARN_URL;
     private HttpServer server;
 
+    private ActivityController<CreateNoticeActivity2> controller;
+
     @After
     public void stopServer() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         ApiUrls.MOBILE_LEARN_URL = host;
         if (server != null) {
             server.stop(0);
@@ -58,8 +68,8 @@ public class CreateNoticePublishTest {
         return activity;
     }
 
-    @Test
-    public void sendPublishesTheNoticeAndClosesWithItsTag() throws Exception {
+    /** A local server in place of the notice server: what the send posts is collected in the buffer. */
+    private StringBuffer serveSendNotice() throws Exception {
         final StringBuffer posted = new StringBuffer();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/apis/sendNotice", exchange -> {
@@ -71,22 +81,58 @@ public class CreateNoticePublishTest {
         });
         server.start();
         ApiUrls.MOBILE_LEARN_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return posted;
+    }
+
+    private static void send(CreateNoticeActivity2 activity) throws Exception {
+        activity.findViewById(R.id.btn_submit).performClick();
+        for (int i = 0; i < 750 && !activity.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void sendPublishesTheNoticeAndClosesWithItsTag() throws Exception {
+        StringBuffer posted = serveSendNotice();
         CreateNoticeActivity2 activity = open();
         ContactPersonInfo person = new ContactPersonInfo();
         person.setPuid("1001");
         CreateNoticeActivity2.recipientInput.addItem(person);
         activity.titleEdit.setText("Sports day");
 
-        activity.findViewById(R.id.btn_submit).performClick();
-        for (int i = 0; i < 750 && !activity.isFinishing(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        send(activity);
 
         assertTrue(activity.isFinishing());
         assertTrue(posted.toString().contains("Sports+day"));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("class-3", shadowOf(activity).getResultIntent().getStringExtra("tag"));
+    }
+
+    @Test
+    public void aCopyToPersonPickedInTheSecondBoxIsSentAsTocc() throws Exception {
+        StringBuffer posted = serveSendNotice();
+        controller = Robolectric.buildActivity(CreateNoticeActivity2.class,
+                new Intent(RuntimeEnvironment.getApplication(), CreateNoticeActivity2.class)).setup();
+        CreateNoticeActivity2 activity = controller.get();
+        activity.emailReceiverView.addButton.performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        ContactPersonInfo person = new ContactPersonInfo();
+        person.setPuid("3003");
+        person.setName("Han Mei");
+        ArrayList<ContactPersonInfo> picked = new ArrayList<ContactPersonInfo>();
+        picked.add(person);
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("selectedPersonItems", picked));
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.titleEdit.setText("Sports day");
+
+        send(activity);
+
+        String data = URLDecoder.decode(posted.toString().replaceAll(".*data=", "").replaceAll("&.*", ""), "UTF-8");
+        JSONObject copyTo = new JSONObject(data).getJSONArray("tocc").getJSONObject(0);
+        assertEquals("3003", copyTo.getString("puid"));
+        assertEquals(1, copyTo.getInt("type"));
     }
 
     @Test
