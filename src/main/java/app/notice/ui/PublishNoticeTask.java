@@ -67,6 +67,7 @@ public class PublishNoticeTask extends ApiRequestTask<NoticeInfo> {
         // onPublished is called whether or not publishing succeeded.
         if (result.getResult() == 1) {
             NoticeInfo noticeInfo = result.getMsg();
+            CreateNoticeActivity2.saveHistories(activity);
             if (attachments.isEmpty()) {
             } else {
                 List<RemindBean> remindBeanList = new ArrayList<>();

@@ -29,6 +29,7 @@ import com.elnoren.mobile.note.Note;
 import com.elnoren.mobile.note.NoteBook;
 import com.elnoren.mobile.group.widget.TopicGridView;
 import com.elnoren.mobile.notify.NoticeInfo;
+import com.elnoren.mobile.notify.NotifyHistory;
 import com.elnoren.mobile.notify.widget.ContactsCompletionInputView;
 import com.elnoren.mobile.notify.widget.WordWrapViewReceiver;
 import com.elnoren.misavio.common.model.Clazz;
@@ -108,6 +109,7 @@ import app.notice.ui.TitleInputCallback;
 import app.notice.ui.TitleResetDismissListener;
 import app.notice.ui.TopicGridLongClickListener;
 import app.resource.ui.ResourceSelectionCache;
+import notify.history.db.NotifyHistoryDao;
 
 /**
  * Editor screen of a notice: title, body, receivers (contacts and e-mail), images, attachments and
@@ -523,6 +525,51 @@ public class CreateNoticeActivity2 extends FragmentActivity {
         return list;
     }
 
+    /**
+     * Keeps each target of the sent notice (both boxes and the classes) in the send history that the
+     * receiver picker lists, under the kind of notice (mode): 1 group, 2 department, 3 person,
+     * 4 class, 5 chat group. A target already kept stays a common one if it was.
+     */
+    public static void saveHistories(CreateNoticeActivity2 activity) {
+        NotifyHistoryDao dao = new NotifyHistoryDao(activity);
+        String userId = AccountManager.getInstance().getCurrentAccount().getUid();
+        List<Object> targets = new ArrayList<Object>(activity.clazzList);
+        for (SelPersonInfo input : new SelPersonInfo[]{recipientInput, emailRecipientInput}) {
+            for (int i = 0; i < input.getSelDataInfo().size(); i++) {
+                targets.add(input.getSelDataInfo().get(i).getObj());
+            }
+        }
+        for (Object target : targets) {
+            NotifyHistory history = new NotifyHistory();
+            if (target instanceof Group) {
+                history.setTargetType(1);
+                history.setId(((Group) target).getId());
+            } else if (target instanceof ContactsDepartmentInfo) {
+                history.setTargetType(2);
+                history.setId(((ContactsDepartmentInfo) target).getId());
+            } else if (target instanceof ContactPersonInfo) {
+                history.setTargetType(3);
+                history.setId(((ContactPersonInfo) target).getPuid());
+            } else if (target instanceof Clazz) {
+                history.setTargetType(4);
+                history.setId(((Clazz) target).id);
+            } else if (target instanceof AttChatGroup) {
+                history.setTargetType(5);
+                history.setId(((AttChatGroup) target).getGroupId());
+            } else {
+                continue;
+            }
+            history.setUserId(userId);
+            history.setJson(GsonHelper.getGson().toJson(target));
+            history.setUpdateTime(System.currentTimeMillis());
+            history.setNotifyType(activity.mode);
+            NotifyHistory kept = dao.findHistory(userId, history.getId(), history.getTargetType(), activity.mode);
+            history.setUseType(kept == null ? 0 : kept.getUseType());
+            dao.saveHistory(history);
+        }
+        dao.dbHelper.close();
+    }
+
     public void onPublished(int requestId, String tag) {
         setLoading(this, false);
         Intent data = new Intent();
@@ -602,6 +649,8 @@ public class CreateNoticeActivity2 extends FragmentActivity {
         intent.putExtra(IntentExtras.extraFrom, IntentExtras.fromSelect);
         intent.putExtra("choiceModel", true);
         intent.putParcelableArrayListExtra("selectedPersonItems", new ArrayList<ContactPersonInfo>(input.list_person));
+        // The picker lists the targets that notices of this kind were sent to before.
+        intent.putExtra("notifyType", activity.mode);
         activity.startActivityForResult(intent, requestCode);
     }
 
