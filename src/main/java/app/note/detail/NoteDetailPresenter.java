@@ -18,7 +18,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.ScrollView;
 
@@ -50,6 +49,7 @@ import com.elnoren.mobile.live.LiveStatus;
 import com.elnoren.mobile.misavio.view.ScreenCastController;
 import com.elnoren.mobile.note.NoteImage;
 import com.elnoren.mobile.note.NoteInfo;
+import com.elnoren.mobile.note.ui.NoteReplyEditorActivity;
 import com.elnoren.mobile.note.widget.ViewNoteBody;
 import com.elnoren.mobile.resource.ResNote;
 import com.elnoren.mobile.resource.Resource;
@@ -58,7 +58,6 @@ import com.fanzhou.to.TData;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -70,6 +69,7 @@ import ui.popup.GsonHelper;
 @NBSInstrumented
 public class NoteDetailPresenter extends Fragment implements EditorListener {
     public static final int LOAD_FIRST_DELAY = 300;
+    public static final int REQUEST_REPLY = 0x3E01;
 
     public View rootView;
     public ScrollView scrollView;
@@ -175,6 +175,15 @@ public class NoteDetailPresenter extends Fragment implements EditorListener {
         flowerHelper = new FlowerHelper(getActivity(), getLoaderManager());
         flowerHelper.setGroupLoadListener(new TopicLoadCallback(this));
         return rootView;
+    }
+
+    /** A sent reply: the note and its replies are loaded again. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_REPLY && resultCode == Activity.RESULT_OK) {
+            loadNote(false);
+        }
     }
 
     @Override
@@ -329,40 +338,6 @@ public class NoteDetailPresenter extends Fragment implements EditorListener {
                 praiseListener.notifyNoteChangedFrom(note, NotifyFrom.TOPICLIST);
             } else {
                 ToastUtils2.showText(getActivity(), getString(R.string.note_praise_failed));
-            }
-        }
-
-        @Override
-        public void onUpdateProgress(Object progress) {
-        }
-    }
-
-    /** Sends the reply text to the note (or to the reply with the id); the list is loaded again. */
-    public void sendReply(String type, long replyId, String content) {
-        if (note == null || StringUtils3.isBlank(content)) {
-            return;
-        }
-        String url = ApiUrls.addReplyUrl(Arrays.asList(type, note.getCid(), replyId, content));
-        DataLoadTask<Object> task = new DataLoadTask<>(getContext(), url, Object.class);
-        task.callback = new ReplySendCallback();
-        task.execute();
-    }
-
-    /** Answer of the reply request. */
-    public class ReplySendCallback implements TaskCallback {
-        @Override
-        public void onPreExecute() {
-        }
-
-        @Override
-        public void onPostExecute(Object result) {
-            if (getActivity() == null) {
-                return;
-            }
-            if (result != null && ((TData) result).getResult() == 1) {
-                loadNote(false);
-            } else {
-                ToastUtils2.showText(getActivity(), getString(R.string.note_reply_failed));
             }
         }
 
@@ -813,15 +788,17 @@ public class NoteDetailPresenter extends Fragment implements EditorListener {
         openReplyEditor(p, "commonReply", topicReply.getId(), subReply.getCreater_name());
     }
 
-    /** The reply box; the text goes to the note, or to the reply with the id (0: the note itself). */
+    /** The reply editor; the text goes to the note, or to the reply with the id (0: the note itself). */
     public static void openReplyEditor(NoteDetailPresenter p, String type, long replyId, String hint) {
-        EditText input = new EditText(p.getActivity());
-        input.setHint(hint);
-        new AlertDialog.Builder(p.getActivity())
-                .setView(input)
-                .setPositiveButton(R.string.ok, (dialog, which) -> p.sendReply(type, replyId, input.getText().toString()))
-                .setNegativeButton(R.string.cancel, null)
-                .show();
+        if (p.note == null) {
+            return;
+        }
+        Intent intent = new Intent(p.getActivity(), NoteReplyEditorActivity.class);
+        intent.putExtra("noteCid", p.note.getCid());
+        intent.putExtra("type", type);
+        intent.putExtra("replyId", replyId);
+        intent.putExtra("hint", hint);
+        p.startActivityForResult(intent, REQUEST_REPLY);
     }
 
     public static void openUserCard(NoteDetailPresenter p, String uid, boolean profile) {
