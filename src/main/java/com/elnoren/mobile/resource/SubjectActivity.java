@@ -55,6 +55,7 @@ import app.widget.TextMenuPopup;
  */
 public class SubjectActivity extends FragmentActivity {
     public static final int REQUEST_PICK_COVER = 1;
+    public static final int REQUEST_ADD_UNIT = 2;
     public static final String MSG_CHAPTER = "专题信息";
     public static final String MSG_FILE = "添加资源";
     public static final String MSG_DELETE = "删除章节";
@@ -137,6 +138,8 @@ public class SubjectActivity extends FragmentActivity {
             Uri uri = data.getData();
             coverUrl = uri.toString();
             coverView.setImageURI(uri);
+        } else if (requestCode == REQUEST_ADD_UNIT && resultCode == RESULT_OK) {
+            reloadData(this, false, 0L);
         }
     }
 
@@ -327,10 +330,13 @@ public class SubjectActivity extends FragmentActivity {
         }
     }
 
-    /** Editing a chapter opens its catalog page; null creates a new unit. */
+    /** Editing a chapter opens its catalog page; null adds a new unit on AddSubjectUnitActivity. */
     public static void editChapter(SubjectActivity activity, Chapter chapter) {
         if (chapter == null) {
-            ChapterDialogs.show(activity, "新建单元", ApiUrls.newChapterUrl(activity.courseId, activity.subjectId));
+            Intent intent = new Intent(activity, AddSubjectUnitActivity.class);
+            intent.putExtra("courseId", activity.courseId);
+            intent.putExtra("specialId", activity.subjectId);
+            activity.startActivityForResult(intent, REQUEST_ADD_UNIT);
         } else {
             ChapterDialogs.show(activity, chapter.getName(), ApiUrls.editCatelogUrl(activity.courseId, chapter.getId() + "", 1));
         }

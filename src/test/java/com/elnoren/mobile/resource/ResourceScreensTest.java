@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import app.account.AccountStorage;
+import app.common.BaseUrls;
 import app.config.ApiUrls;
 import app.jsbridge.handler.SpecialEditAction;
 
@@ -44,6 +46,7 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class ResourceScreensTest {
     private final String host = ApiUrls.MOBILE_LEARN_URL;
+    private final String moocHost = BaseUrls.MOOC_API_URL;
     private final List<ActivityController<?>> controllers = new ArrayList<>();
     private final List<String> asked = new CopyOnWriteArrayList<>();
     private final Map<String, String> replies = new ConcurrentHashMap<>();
@@ -63,6 +66,7 @@ public class ResourceScreensTest {
         });
         server.start();
         ApiUrls.MOBILE_LEARN_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        BaseUrls.MOOC_API_URL = ApiUrls.MOBILE_LEARN_URL;
         Account account = new Account();
         account.setUid("1001");
         account.setPuid("2002");
@@ -76,6 +80,7 @@ public class ResourceScreensTest {
         }
         server.stop(0);
         ApiUrls.MOBILE_LEARN_URL = host;
+        BaseUrls.MOOC_API_URL = moocHost;
         AccountStorage.clear(AccountManager.getInstance().application);
         AccountManager.getInstance().currentAccount = null;
     }
@@ -112,5 +117,29 @@ public class ResourceScreensTest {
         assertEquals("Tang poems", ((TextView) screen.findViewById(R.id.tvTitle)).getText().toString());
         assertTrue(asked.toString(), asked.stream().anyMatch(u -> u.contains("/apis/zhexuezjInfo?p1=s8")));
         assertEquals(1, rows(chapters));
+    }
+
+    @Test
+    public void theSubjectsNewUnitItemAddsTheUnitToThatSubject() throws Exception {
+        replies.put("/apis/zhexuezjInfo", "{\"result\":1,\"data\":{\"courseId\":\"c3\",\"chapters\":[{\"id\":1,\"name\":\"Unit A\"}]}}");
+        replies.put("/phone/data/addztchapter", "{\"result\":1}");
+        SubjectActivity subject = open(SubjectActivity.class, new Intent(RuntimeEnvironment.getApplication(), SubjectActivity.class)
+                .putExtra("title", "Tang poems").putExtra("id", "s8"));
+        ListView chapters = (ListView) subject.findViewById(R.id.listView);
+        waitFor(() -> rows(chapters) > 0);
+        subject.findViewById(R.id.btnRight).performClick();
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.lvMenu);
+        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+
+        Intent sent = shadowOf(subject).getNextStartedActivity();
+        AddSubjectUnitActivity screen = open(AddSubjectUnitActivity.class, sent);
+        ((EditText) screen.findViewById(R.id.et_name)).setText("Unit B");
+        screen.findViewById(R.id.btnRight).performClick();
+        waitFor(screen::isFinishing);
+
+        assertTrue(screen.isFinishing());
+        assertTrue(asked.toString(), asked.stream().anyMatch(u -> u.startsWith("/phone/data/addztchapter ")
+                && u.contains("courseId=c3") && u.contains("specialId=s8") && u.contains("name=Unit+B")));
     }
 }
