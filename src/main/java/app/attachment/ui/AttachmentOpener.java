@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import app.group.reply.TopicLoader;
+import app.resource.ui.ResourceCategory;
 
 import chat.text.PacketMessageFactory;
 
@@ -14,6 +15,8 @@ import com.elnoren.mobile.R;
 import com.elnoren.mobile.attachment.Attachment;
 import com.elnoren.mobile.chat.bean.AttCourseCeyan;
 import com.elnoren.mobile.note.widget.ViewAttachmentNewVoice;
+import com.elnoren.mobile.resource.Resource;
+import com.elnoren.mobile.resource.ui.BuildSubjectFolderActivity;
 import com.elnoren.mobile.webapp.WebViewerParams;
 import com.elnoren.mobile.webapp.ui.WebAppViewerActivity;
 
@@ -23,7 +26,8 @@ import java.util.List;
 /**
  * Opens an attachment by its type: web pages, courses and subjects in the web viewer, voices in
  * the audio player (with the playlist of the page that shows them), course tests after their exam
- * key is loaded, red packets on the red packet screen. Other types say they cannot be opened.
+ * key is loaded, red packets on the red packet screen, a subject folder on the folder picker of a
+ * subject. Other types say they cannot be opened.
  */
 public class AttachmentOpener {
 
@@ -77,6 +81,15 @@ public class AttachmentOpener {
                 if (ceyan != null) {
                     TopicLoader loader = TopicLoader.getInstance();
                     loader.fetchTopicData(context, ceyan.getUrl(), new ExamUrlCallback(loader, context, ceyan.getUrl(), ceyan));
+                    return;
+                }
+                break;
+            case 37:
+                if (attachment.getAtt_createSpecialResFile() != null && context instanceof Activity) {
+                    Resource folder = new Resource();
+                    folder.setCataid(ResourceCategory.CATEGORY_FOLDER);
+                    folder.setContent(attachment.getAtt_createSpecialResFile().getContent());
+                    BuildSubjectFolderActivity.start((Activity) context, folder);
                     return;
                 }
                 break;

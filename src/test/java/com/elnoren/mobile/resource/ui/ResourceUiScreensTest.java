@@ -7,19 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import app.account.AccountStorage;
+import app.attachment.ui.AttachmentViewFactory;
 import app.config.ApiUrls;
 import app.resource.folder.SubjectListFragment;
 import app.resource.folder.SubjectLauncher;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.app.SwipeBackFragmentContainerActivity;
+import com.elnoren.mobile.attachment.Attachment;
+import com.elnoren.mobile.attachment.AttachmentView;
 import com.elnoren.mobile.resource.FolderInfo;
 import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.account.model.Account;
 import com.sun.net.httpserver.HttpServer;
+
+import ui.popup.GsonHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -129,5 +135,25 @@ public class ResourceUiScreensTest {
 
         assertTrue(asked.toString(), asked.stream().anyMatch(u -> u.contains("/apis/hisSpecialListWithKeyword")
                 && u.contains("userPuid=3003&hisUid=303") && u.contains("searchKw=poem")));
+    }
+
+    @Test
+    public void aSubjectFolderAttachmentOpensThatFolderToPickFrom() throws Exception {
+        replies.put("/apis/shareFolder", "{\"result\":1,\"channelList\":[{\"cataid\":\"100000008\",\"key\":\"k1\",\"content\":{\"dataName\":\"Notes\"}}]}");
+        Activity page = open(Activity.class, new Intent());
+        Attachment attachment = GsonHelper.getGson().fromJson("{\"attachmentType\":37,\"att_createSpecialResFile\":"
+                + "{\"content\":\"{\\\"cfid\\\":42,\\\"folderName\\\":\\\"Tang poems\\\",\\\"shareType\\\":1}\"}}", Attachment.class);
+        AttachmentView card = AttachmentViewFactory.createView(page, attachment);
+        card.setAttachment(attachment);
+        card.bind();
+        card.performClick();
+
+        BuildSubjectFolderActivity screen = open(BuildSubjectFolderActivity.class, shadowOf(page).getNextStartedActivity());
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.rvResource);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+
+        assertEquals("Tang poems", ((TextView) screen.findViewById(R.id.tvTitle)).getText().toString());
+        assertTrue(asked.toString(), asked.stream().anyMatch(u -> u.startsWith("/apis/shareFolder?folderId=42")));
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 }
