@@ -18,7 +18,10 @@ import app.account.AccountStorage;
 import app.config.ApiUrls;
 import app.group.listener.GroupNavigator;
 import app.group.listener2.GroupHostFragment;
+import app.group.listener2.ClassSearchFragment;
 import app.group.listener2.GroupProfileFragment;
+import app.group.ui.actions.ChooseClassDialog;
+import com.elnoren.mobile.group.bean.CourseGroupClassItem;
 import app.group.reply.ReplyMeFragment;
 import app.group.topic.ui.TopicFolderManager;
 
@@ -308,5 +311,41 @@ public class GroupUiScreensTest {
         List<String> fromScreen = all.subList(before, all.size());
         assertTrue(fromScreen.toString(), fromScreen.stream().anyMatch(u -> u.contains("/apis/newestNote3?")
                 && u.contains("puid=502") && u.contains("tag=topic")));
+    }
+
+    @Test
+    public void theClassPickersSearchFindsAClassByNameAndHandsItToThePicker() throws Exception {
+        List<CourseGroupClassItem> classes = new ArrayList<>();
+        for (String name : new String[]{"Class One", "Class Two"}) {
+            CourseGroupClassItem item = new CourseGroupClassItem();
+            item.setbName(name);
+            classes.add(item);
+        }
+        List<String> picked = new CopyOnWriteArrayList<>();
+        Activity host = open(Activity.class, new Intent());
+        ChooseClassDialog<CourseGroupClassItem> dialog = new ChooseClassDialog<>(host);
+        dialog.setClassList(classes);
+        dialog.setListener(item -> picked.add(((CourseGroupClassItem) item).getbName()));
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.findViewById(com.fanzhou.R.id.searchBar).performClick();
+
+        CourseGroupClassSearchActivity search = open(CourseGroupClassSearchActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent);
+        search.keywordView.setText("Two");
+        ClassSearchFragment found = (ClassSearchFragment) search.getSupportFragmentManager().findFragmentById(R.id.container);
+        waitFor(() -> found.results.size() == 1);
+        assertEquals("Class Two", found.results.get(0).getbName());
+        RecyclerView list = ClassSearchFragment.getRecyclerView(found);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(search.isFinishing());
+
+        // as the picker's activity hands the search result on
+        dialog.onSearchResult(shadowOf(search).getResultIntent());
+        assertEquals("Class Two", picked.get(0));
+        dialog.dismiss();
     }
 }
