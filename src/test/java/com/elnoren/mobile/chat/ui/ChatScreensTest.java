@@ -490,6 +490,7 @@ public class ChatScreensTest {
         labs.setId("f21");
         labs.setName("Labs");
         labs.setLevel(1);
+        ConversationFolderManager.reset();
         ConversationFolderManager.getInstance(RuntimeEnvironment.getApplication()).saveFolder(labs);
         try {
             ConversationInfo chat = new ConversationInfo();
@@ -500,8 +501,12 @@ public class ChatScreensTest {
             MoveConversationFolderActivity move = build(MoveConversationFolderActivity.class,
                     new Intent().putExtra("conversationInfo", chat).putExtra("curFolderId", "f9"));
             ListView folders = (ListView) move.findViewById(R.id.lvFolder);
-            assertEquals("Labs", ((ConversationFolder) folders.getItemAtPosition(1)).getName());
-            folders.performItemClick(null, 1, 1);
+            int row = folders.getCount() - 1;
+            while (row > 0 && !"f21".equals(((ConversationFolder) folders.getItemAtPosition(row)).getId())) {
+                row--;
+            }
+            assertEquals("Labs", ((ConversationFolder) folders.getItemAtPosition(row)).getName());
+            folders.performItemClick(null, row, row);
             for (int i = 0; i < 500 && !move.isFinishing(); i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
