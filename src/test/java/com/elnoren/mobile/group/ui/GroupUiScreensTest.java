@@ -21,6 +21,8 @@ import app.group.listener2.GroupHostFragment;
 import app.group.listener2.ClassSearchFragment;
 import app.group.listener2.GroupProfileFragment;
 import app.group.ui.actions.ChooseClassDialog;
+import app.group.util.QrCodeUtils;
+import app.common.util.ImageLoader;
 import com.elnoren.mobile.group.bean.CourseGroupClassItem;
 import app.group.reply.ReplyMeFragment;
 import app.group.topic.ui.TopicFolderManager;
@@ -347,5 +349,20 @@ public class GroupUiScreensTest {
         dialog.onSearchResult(shadowOf(search).getResultIntent());
         assertEquals("Class Two", picked.get(0));
         dialog.dismiss();
+    }
+
+    @Test
+    public void aScannedGroupCodeShowsTheGroupAndJoinsIt() throws Exception {
+        replies.put("/apis/joinCircle", "{\"result\":1}");
+        // the text a scan of a group's code gives, made as QrCodeUtils.createGroupQrCode writes it;
+        // SubscriptionFragment.handleScanResult hands it on as "CaptureIsbn"
+        String code = QrCodeUtils.GROUP_PREFIX + QrCodeUtils.SHARE_URL_PREFIX
+                + ImageLoader.encodeText(ImageLoader.encrypt("CHANGEME", "{\"c\":\"Chess club\",\"t\":\"712\"}"));
+        AddGroupByQRCodeActivity add = open(AddGroupByQRCodeActivity.class, new Intent().putExtra("CaptureIsbn", code));
+        assertEquals("Chess club", ((TextView) add.findViewById(R.id.tvGroupName)).getText().toString());
+        add.findViewById(R.id.btnJoin).performClick();
+        waitFor(add::isFinishing);
+        assertTrue(add.isFinishing());
+        assertTrue(asked.toString(), asked.stream().anyMatch(a -> a.startsWith("/apis/joinCircle?") && a.contains("id=712")));
     }
 }
