@@ -93,6 +93,7 @@ public class FloatingShareView extends RelativeLayout implements PushClient.Clos
 
     private void startNetActivity() {
         Intent intent = new Intent(getContext(), StudentShowNetActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         getContext().startActivity(intent);
     }
 
@@ -199,6 +200,8 @@ public class FloatingShareView extends RelativeLayout implements PushClient.Clos
                     FloatWindowManager.getInstance(getContext()).hideFloatView();
                     // 回到界面
                     Intent intent = new Intent(getContext(), StudentShowFinishActivity.class);
+                    // The window's context is the application's, outside any activity.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getContext().startActivity(intent);
                 }
                 break;
