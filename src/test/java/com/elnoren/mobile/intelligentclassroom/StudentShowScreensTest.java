@@ -1,6 +1,7 @@
 package com.elnoren.mobile.intelligentclassroom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,6 +19,7 @@ import app.common.dialog.CustomDialog;
 import app.screenshare.FloatWindowManager;
 import app.screenshare.FloatingShareView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The screens that the student's screen-share window opens, built from the intents it sends. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +77,32 @@ public class StudentShowScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(finish.isFinishing());
         assertTrue(floatView.getLayoutParams().width > 0);
+    }
+
+    @Test
+    public void losingWiFiWhileSharingSaysSoAndClosesTheShareWindow() {
+        Application app = RuntimeEnvironment.getApplication();
+        FloatWindowManager manager = FloatWindowManager.getInstance(app);
+        floatView = new FloatingShareView(app);
+        floatView.pushParams = new PushParams();
+        floatView.pushParams.setCommand(1);
+        manager.layoutParams.width = 200;
+        manager.layoutParams.height = 200;
+        floatView.setWindowParams(manager.layoutParams);
+        windowManager().addView(floatView, manager.layoutParams);
+        manager.floatView = floatView;
+
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        StudentShowNetActivity net = build(StudentShowNetActivity.class, shadowOf(app).getNextStartedActivity());
+        ((CustomDialog) ShadowDialog.getLatestDialog()).okButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(net.isFinishing());
+        assertFalse(floatView.isAttachedToWindow());
+        assertEquals(net.getString(com.elnoren.mobile.R.string.ic_show_finish2), ShadowToast.getTextOfLatestToast());
     }
 
     private WindowManager windowManager() {
