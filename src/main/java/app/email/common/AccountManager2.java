@@ -62,7 +62,9 @@ public class AccountManager2 {
                 new ServerDao(context).updateServer(typed);
             }
         }
-        prefs().edit().putString("sp_userName", userName).commit();
+        // The account's uid keeps its folders and mails apart from another account's.
+        ServerInfo stored = new ServerDao(context).getServer(userName);
+        prefs().edit().putString("sp_userName", userName).putInt("sp_uid", stored == null ? 0 : stored.getUid()).commit();
         AppConstants.CURRENT_ACCOUNT = userName;
         setCurrentUser(userName);
     }

@@ -164,11 +164,11 @@ public class MailDao extends BaseDao {
         return queryMailsFiltered(uid, page, unreadOnly);
     }
 
-    /** The folder's first mails, up to the limit, page by page; all of them or only the unread ones. */
+    /** The folder's first mails, up to the limit, page by page. */
     public List<Email> queryEmails(String folderName, int limit, boolean all) throws Exception {
         List<Email> mails = new java.util.ArrayList<>();
         for (int page = 0; mails.size() < limit; page++) {
-            List<Email> pageMails = queryMailsFiltered(folderName, page, !all);
+            List<Email> pageMails = queryMailsFiltered(folderName, page, false);
             if (pageMails == null || pageMails.isEmpty()) {
                 break;
             }

@@ -58,8 +58,10 @@ public class MailDaoTest {
         assertEquals("body of second", all.get(0).getContent());
         assertEquals("alice@example.test", all.get(0).getFrom().getAddress());
 
-        List<Email> unread = dao.listFilteredMails("INBOX", 0, true);
-        assertEquals(1, unread.size());
-        assertEquals("105", unread.get(0).getMsgUID());
+        // page 1 alone lies past them; a list reloaded whole after a refresh (upTo) takes its pages from the first
+        assertEquals(0, dao.listFilteredMails("INBOX", 1, false).size());
+        List<Email> reloaded = dao.listFilteredMails("INBOX", 1, true);
+        assertEquals(2, reloaded.size());
+        assertEquals("105", reloaded.get(0).getMsgUID());
     }
 }

@@ -66,7 +66,8 @@ public class AppConstants {
     public static final int MSG_MARK_READ_FAILED = 0x5213;
     public static final int MSG_MARK_ALL_READ = 0x5214;
     public static final int MSG_MAIL_DETAIL_LOADED = 0x5215;
-    public static final int MSG_LOAD_LIST = 0x5216;
+    /** The fetched mails that NewMailTask hands the list (MSG_NEW_MAIL_LIST) are the list EmailPullFragment loads. */
+    public static final int MSG_LOAD_LIST = MSG_NEW_MAIL_LIST;
     public static final int MSG_DELETE_OK = 0x5217;
     public static final int MSG_DELETE_FAILED = 0x5218;
     public static final int MSG_BATCH_MOVE_DONE = 0x5219;

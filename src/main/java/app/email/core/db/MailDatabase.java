@@ -778,10 +778,13 @@ public class MailDatabase implements DatabaseSchema {
         return queryMails("folderId=?", args(getFolderIdByName(folderName)), PAGE_SIZE + " OFFSET " + Math.max(0, offset));
     }
 
-    /** A page of the folder's mails, all of them or only the unread ones. */
-    public List<Email> queryMailsFiltered(String folderName, int page, boolean unreadOnly) {
-        String selection = unreadOnly ? "folderId=? AND isRead=0" : "folderId=?";
-        return queryMails(selection, args(getFolderIdByName(folderName)), pageLimit(page));
+    /**
+     * A page of the folder's mails; with upTo, every mail from the first to the end of that many
+     * pages, as a list reloaded whole after a refresh asks (EmailPullFragment's ++pageIndex).
+     */
+    public List<Email> queryMailsFiltered(String folderName, int page, boolean upTo) {
+        return queryMails("folderId=?", args(getFolderIdByName(folderName)),
+                upTo ? String.valueOf(Math.max(1, page) * PAGE_SIZE) : pageLimit(page));
     }
 
     /** A page of the unread mails of the account's folder. */

@@ -3,25 +3,16 @@ package com.elnoren.email.activity;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.app.AlertDialog;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elnoren.email.bean.ServerInfo;
 import com.elnoren.email.enums.EmailEntry;
-import com.elnoren.email.service.MailParser;
+import com.elnoren.email.fragment.EmailPullFragment;
 import com.elnoren.email.utils.TaskExecutor;
 import com.elnoren.mobile.R;
-
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 import app.email.common.AccountManager2;
 import app.email.core.cover.AppConstants;
@@ -35,20 +26,16 @@ import app.email.popup.InboxMenuPopup;
 import app.email.popup.SwitchUserPopup;
 import app.email.common.PreferenceStore;
 import app.email.core.service.MailService;
-import app.email.dao.MailDao;
 import app.email.dao.ServerDao;
 
 /**
- * 邮箱首页：当前邮箱账号（AppConstants.CURRENT_ACCOUNT）收件箱中最新的一页邮件，新的在前；
- * 点击一封邮件读出并显示其正文。
+ * 邮箱首页：当前邮箱账号（AppConstants.CURRENT_ACCOUNT）的一个文件夹（先是收件箱）的邮件列表
+ * （EmailPullFragment），标题打开的文件夹菜单换成所选文件夹的列表。
  */
 public class EmailPullHomeActivity extends FragmentActivity {
 
     public TextView titleView;
     private TextView emptyView;
-    private View loadingView;
-    private ArrayAdapter<String> adapter;
-    private final List<MailParser> mails = new ArrayList<>();
     private MailService mailService;
     /** The server folder the list shows, and whether only starred (1) or unread (2) mails of it. */
     private String folderName = AppConstants.FOLDER_INBOX;
@@ -61,7 +48,24 @@ public class EmailPullHomeActivity extends FragmentActivity {
     }
 
     public static Fragment getCurrentFragment(EmailPullHomeActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.listView);
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** The folder the list shows; the starred and unread views by their names. */
+    private String shownFolder() {
+        PreferenceStore preferences = new PreferenceStore(this, "spConfigInfo");
+        if (filter == 1 && !TextUtils.isEmpty(preferences.getString("sp_star_folder_name"))) {
+            return preferences.getString("sp_star_folder_name");
+        } else if (filter == 2 && !TextUtils.isEmpty(preferences.getString("sp_no_read_folder_name"))) {
+            return preferences.getString("sp_no_read_folder_name");
+        }
+        return folderName;
+    }
+
+    private void showFolder() {
+        emptyView.setVisibility(View.GONE);
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container, EmailPullFragment.newInstance(shownFolder())).commitNow();
     }
 
     private void selectFolder(String prefKey, String fallback, int filter, int titleRes) {
@@ -75,7 +79,7 @@ public class EmailPullHomeActivity extends FragmentActivity {
     public static void showInbox(EmailPullHomeActivity activity) {
         activity.entry = EmailEntry.INBOX.getEntry();
         activity.selectFolder("sp_inbox_folder_name", AppConstants.FOLDER_INBOX, 0, R.string.inbox);
-        activity.new InboxTask().execute();
+        activity.showFolder();
     }
 
     public static void showStarBox(EmailPullHomeActivity activity) {
@@ -105,52 +109,24 @@ public class EmailPullHomeActivity extends FragmentActivity {
 
     /** Opens batch editing over the folder shown (the starred and unread views by their names). */
     public static void startBatchEdit(EmailPullHomeActivity activity) {
-        PreferenceStore preferences = new PreferenceStore(activity, "spConfigInfo");
-        String folder = activity.folderName;
-        if (activity.filter == 1 && !TextUtils.isEmpty(preferences.getString("sp_star_folder_name"))) {
-            folder = preferences.getString("sp_star_folder_name");
-        } else if (activity.filter == 2 && !TextUtils.isEmpty(preferences.getString("sp_no_read_folder_name"))) {
-            folder = preferences.getString("sp_no_read_folder_name");
-        }
+        EmailPullFragment list = (EmailPullFragment) getCurrentFragment(activity);
         android.content.Intent intent = new android.content.Intent(activity, BatchEditingEmailActivity.class);
-        intent.putExtra("fromEmailType", folder);
-        intent.putExtra(BatchEditingEmailActivity.EMAIL_PAGE_INDEX, activity.mails.size() / AppConstants.PAGE_SIZE);
+        intent.putExtra("fromEmailType", activity.shownFolder());
+        intent.putExtra(BatchEditingEmailActivity.EMAIL_PAGE_INDEX, list == null ? 0 : list.getPageIndex());
         activity.startActivity(intent);
     }
 
-    /** Loads the list of the folder chosen in the menu. */
+    /** Shows the list of the folder chosen in the menu, unless that folder's list is shown. */
     public static void onFolderSelected(EmailPullHomeActivity activity) {
-        activity.new InboxTask().execute();
+        Fragment list = getCurrentFragment(activity);
+        if (list == null || !activity.shownFolder().equals(EmailPullFragment.getFolderName((EmailPullFragment) list))) {
+            activity.showFolder();
+        }
     }
 
-    /** When set, marks every listed mail of the folder read on the server, then reloads. */
-    public static void setAllRead(final EmailPullHomeActivity activity, boolean allRead) {
+    /** The menu's all-read row: the shown list marks its mails read itself (EmailPullFragment.reloadInBackground). */
+    public static void setAllRead(EmailPullHomeActivity activity, boolean allRead) {
         activity.allRead = allRead;
-        if (!allRead || activity.mails.isEmpty()) {
-            return;
-        }
-        final String folder = activity.folderName;
-        final long[] uids = new long[activity.mails.size()];
-        for (int i = 0; i < uids.length; i++) {
-            uids[i] = activity.mails.get(i).getMsgUid();
-        }
-        TaskExecutor.execute(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    activity.mailService.setFlag(folder, uids, javax.mail.Flags.Flag.SEEN);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        activity.allRead = false;
-                        activity.new InboxTask().execute();
-                    }
-                });
-            }
-        });
     }
 
     /** Closes the connection of the account being left. */
@@ -222,113 +198,13 @@ public class EmailPullHomeActivity extends FragmentActivity {
             }
         });
         emptyView = (TextView) findViewById(R.id.tvEmpty);
-        loadingView = findViewById(R.id.pbLoading);
-        ListView listView = (ListView) findViewById(R.id.listView);
-        adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_2, android.R.id.text1, new ArrayList<String>());
-        listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                new DetailTask().execute(mails.get(position).getMsgUid());
-            }
-        });
-        new InboxTask().execute();
+        // The folder's list (EmailPullFragment) stands in the layout's list container.
+        findViewById(R.id.listView).setVisibility(View.GONE);
+        showFolder();
     }
 
     private void showFailure() {
         emptyView.setText(R.string.email_load_failed);
         emptyView.setVisibility(View.VISIBLE);
-    }
-
-    /** Reads the UIDs of the inbox and then the envelopes of its newest page of mails. */
-    private class InboxTask extends AsyncTask<Void, Void, List<MailParser>> {
-
-        @Override
-        protected void onPreExecute() {
-            loadingView.setVisibility(View.VISIBLE);
-            emptyView.setVisibility(View.GONE);
-        }
-
-        @Override
-        protected List<MailParser> doInBackground(Void... params) {
-            try {
-                List<Long> uids = mailService.fetchUids(folderName);
-                int from = Math.max(0, uids.size() - AppConstants.PAGE_SIZE);
-                long[] page = new long[uids.size() - from];
-                for (int i = from; i < uids.size(); i++) {
-                    page[i - from] = uids.get(i);
-                }
-                List<MailParser> fetched = mailService.fetchMails(folderName, page);
-                // Kept in the folder's local store, which batch editing and search read.
-                new MailDao(EmailPullHomeActivity.this).updateParsedMails(fetched, folderName);
-                List<MailParser> list = new ArrayList<>();
-                for (MailParser mail : fetched) {
-                    if (filter == 0 || (filter == 1 && mail.isFlagged()) || (filter == 2 && !mail.isSeen())) {
-                        list.add(mail);
-                    }
-                }
-                Collections.reverse(list);
-                return list;
-            } catch (Exception e) {
-                e.printStackTrace();
-                return null;
-            }
-        }
-
-        @Override
-        protected void onPostExecute(List<MailParser> list) {
-            if (isFinishing()) {
-                return;
-            }
-            loadingView.setVisibility(View.GONE);
-            if (AppConstants.CURRENT_ACCOUNT != null) {
-                titleView.setText(getString(R.string.inbox) + " " + AppConstants.CURRENT_ACCOUNT);
-            }
-            if (list == null) {
-                showFailure();
-                return;
-            }
-            mails.clear();
-            mails.addAll(list);
-            adapter.clear();
-            for (MailParser mail : list) {
-                String subject = TextUtils.isEmpty(mail.getSubject()) ? getString(R.string.email_no_subject) : mail.getSubject();
-                adapter.add(mail.getFrom() != null ? subject + "\n" + mail.getFrom().toUnicodeString() : subject);
-            }
-            if (list.isEmpty()) {
-                emptyView.setText(R.string.message_no_data);
-                emptyView.setVisibility(View.VISIBLE);
-            }
-        }
-    }
-
-    /** Reads one mail whole and shows its text. */
-    private class DetailTask extends AsyncTask<Long, Void, MailParser> {
-
-        @Override
-        protected MailParser doInBackground(Long... uids) {
-            try {
-                return mailService.fetchMailDetail(folderName, uids[0]);
-            } catch (Exception e) {
-                e.printStackTrace();
-                return null;
-            }
-        }
-
-        @Override
-        protected void onPostExecute(MailParser mail) {
-            if (isFinishing()) {
-                return;
-            }
-            if (mail == null) {
-                showFailure();
-                return;
-            }
-            new AlertDialog.Builder(EmailPullHomeActivity.this)
-                    .setTitle(mail.getSubject())
-                    .setMessage(mail.getTextBody())
-                    .setPositiveButton(android.R.string.ok, null)
-                    .show();
-        }
     }
 }

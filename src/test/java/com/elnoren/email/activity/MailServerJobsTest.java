@@ -19,12 +19,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elnoren.email.R;
+import com.elnoren.email.fragment.EmailPullFragment;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetup;
 import com.icegreen.greenmail.util.ServerSetupTest;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Properties;
 
 import javax.mail.Flags;
@@ -40,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -59,6 +63,7 @@ public class MailServerJobsTest {
     private static final String BOB = "bob@example.test";
 
     private GreenMail greenMail;
+    private final List<ActivityController<?>> homes = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
@@ -77,6 +82,9 @@ public class MailServerJobsTest {
 
     @After
     public void stopServer() throws Exception {
+        for (ActivityController<?> home : homes) {
+            home.pause().stop().destroy();
+        }
         MailService.getInstance(RuntimeEnvironment.getApplication()).disconnect();
         greenMail.stop();
         forget(MailService.class);
@@ -87,13 +95,34 @@ public class MailServerJobsTest {
     @Test
     public void addingAnAccountWithTheServerSettingsListsItsInbox() throws Exception {
         deliver(ALICE, "First", "one");
+        Thread.sleep(1100); // the list orders by the second the mail was sent
         deliver(ALICE, "Second", "two");
 
-        ListView list = inboxOf(signIn(ALICE, "alice-pw"));
+        EmailPullFragment list = listOf(signIn(ALICE, "alice-pw"), 2);
 
-        assertEquals(2, list.getAdapter().getCount());
-        assertTrue(((String) list.getAdapter().getItem(0)).startsWith("Second"));
-        assertTrue(((String) list.getAdapter().getItem(1)).startsWith("First"));
+        assertEquals(AppConstants.FOLDER_INBOX, EmailPullFragment.getFolderName(list));
+        assertEquals(2, list.mailAdapter.getCount());
+        assertEquals("Second", subjectAt(list, 0));
+        assertEquals("First", subjectAt(list, 1));
+    }
+
+    @Test
+    public void theHomeListsTheInboxAndAFolderRowOfItsMenuShowsThatFoldersList() throws Exception {
+        deliver(ALICE, "Hello", "h");
+        file(ALICE, "alice-pw", AppConstants.FOLDER_SENT, "Report");
+        EmailPullHomeActivity home = signIn(ALICE, "alice-pw");
+        EmailPullFragment inbox = listOf(home, 1);
+        assertEquals(1, inbox.mailAdapter.getCount());
+        assertEquals("Hello", subjectAt(inbox, 0));
+
+        tapMenuRow(home, R.string.sendbox);
+        EmailPullFragment sent = listOf(home, 1);
+        assertTrue(sent != inbox);
+        assertFalse(inbox.isAdded());
+        assertEquals(AppConstants.FOLDER_SENT, EmailPullFragment.getFolderName(sent));
+        assertEquals(1, sent.mailAdapter.getCount());
+        assertEquals("Report", subjectAt(sent, 0));
+        assertEquals(home.getString(R.string.sendbox), home.titleView.getText().toString());
     }
 
     @Test
@@ -114,16 +143,19 @@ public class MailServerJobsTest {
     @Test
     public void openingAMailShowsItsBody() throws Exception {
         deliver(ALICE, "Minutes", "The meeting moves to Friday.");
-        ListView list = inboxOf(signIn(ALICE, "alice-pw"));
+        EmailPullHomeActivity home = signIn(ALICE, "alice-pw");
+        EmailPullFragment list = listOf(home, 1);
 
-        list.performItemClick(null, 0, 0);
-        AlertDialog dialog = null;
-        for (int i = 0; i < 1000 && (dialog == null || dialog instanceof ProgressDialog); i++) {
+        list.listView.performItemClick(null, list.listView.getHeaderViewsCount(), 0);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(EmailDetailActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<EmailDetailActivity> detail = Robolectric.buildActivity(EmailDetailActivity.class, intent).setup();
+        homes.add(detail);
+        TextView body = (TextView) detail.get().findViewById(R.id.tv_mailcontent);
+        for (int i = 0; i < 1000 && body.getText().length() == 0; i++) {
             idle();
-            dialog = ShadowAlertDialog.getLatestAlertDialog();
         }
-        assertNotNull(dialog);
-        assertEquals("The meeting moves to Friday.", shadowOf(dialog).getMessage().toString().trim());
+        assertEquals("The meeting moves to Friday.", body.getText().toString().trim());
     }
 
     @Test
@@ -153,7 +185,7 @@ public class MailServerJobsTest {
         deliver(ALICE, "One", "1");
         deliver(ALICE, "Two", "2");
         EmailPullHomeActivity home = signIn(ALICE, "alice-pw");
-        inboxOf(home);
+        listOf(home, 2);
 
         batchAction(home, R.id.tv_mark, R.id.tv_mark_read);
         for (Message message : waitForMails(ALICE, "alice-pw", "INBOX", 2)) {
@@ -173,7 +205,7 @@ public class MailServerJobsTest {
         deliver(ALICE, "For Alice", "a");
         signIn(ALICE, "alice-pw");
         EmailPullHomeActivity home = signIn(BOB, "bob-pw");
-        assertEquals(0, inboxOf(home).getAdapter().getCount());
+        assertEquals(0, listOf(home, 0).mailAdapter.getCount());
 
         home.findViewById(R.id.btnRight).performClick();
         ListView users = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
@@ -183,12 +215,9 @@ public class MailServerJobsTest {
                 users.performItemClick(null, i, i);
             }
         }
-        ListView list = inboxOf(home);
-        for (int i = 0; i < 1000 && list.getAdapter().getCount() == 0; i++) {
-            idle();
-        }
-        assertEquals(1, list.getAdapter().getCount());
-        assertTrue(((String) list.getAdapter().getItem(0)).startsWith("For Alice"));
+        EmailPullFragment list = listOf(home, 1);
+        assertEquals(1, list.mailAdapter.getCount());
+        assertEquals("For Alice", subjectAt(list, 0));
     }
 
     @Test
@@ -214,17 +243,39 @@ public class MailServerJobsTest {
         controller.pause().stop().destroy();
     }
 
-    /** Opens batch editing from the folder menu, selects every mail and runs the menu's action. */
-    private void batchAction(EmailPullHomeActivity home, int button, int action) throws Exception {
+    /** Puts a mail of the subject into the account's folder on the server, as another mail client would. */
+    private void file(String user, String password, String folderName, String subject) throws Exception {
+        Session session = Session.getInstance(new Properties());
+        Store store = session.getStore("imap");
+        store.connect("127.0.0.1", greenMail.getImap().getPort(), user, password);
+        Folder folder = store.getFolder(folderName);
+        if (!folder.exists()) {
+            folder.create(Folder.HOLDS_MESSAGES);
+        }
+        javax.mail.internet.MimeMessage message = new javax.mail.internet.MimeMessage(session);
+        message.setFrom(new javax.mail.internet.InternetAddress(user));
+        message.setSubject(subject);
+        message.setText("sent");
+        folder.appendMessages(new Message[] {message});
+        store.close();
+    }
+
+    /** Opens the folder menu from the title and taps its row of the label. */
+    private static void tapMenuRow(EmailPullHomeActivity home, int label) {
         home.titleView.performClick();
         ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.lv_inbox_menu);
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
             View row = menu.getAdapter().getView(i, null, menu);
-            if (home.getString(R.string.batch_editing).equals(((TextView) row.findViewById(R.id.folder_name)).getText().toString())) {
+            if (home.getString(label).equals(((TextView) row.findViewById(R.id.folder_name)).getText().toString())) {
                 menu.performItemClick(row, i, i);
             }
         }
+    }
+
+    /** Opens batch editing from the folder menu, selects every mail and runs the menu's action. */
+    private void batchAction(EmailPullHomeActivity home, int button, int action) throws Exception {
+        tapMenuRow(home, R.string.batch_editing);
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(BatchEditingEmailActivity.class.getName(), intent.getComponent().getClassName());
         BatchEditingEmailActivity batch = Robolectric.buildActivity(BatchEditingEmailActivity.class, intent).setup().get();
@@ -267,15 +318,24 @@ public class MailServerJobsTest {
         settings.findViewById(R.id.actionbar_tv_send).performClick();
         Intent home = waitForStart(settings);
         assertEquals(EmailPullHomeActivity.class.getName(), home.getComponent().getClassName());
-        return Robolectric.buildActivity(EmailPullHomeActivity.class, home).setup().get();
+        ActivityController<EmailPullHomeActivity> controller = Robolectric.buildActivity(EmailPullHomeActivity.class, home).setup();
+        homes.add(controller);
+        return controller.get();
     }
 
-    private static ListView inboxOf(EmailPullHomeActivity home) {
-        ListView list = (ListView) home.findViewById(R.id.listView);
-        for (int i = 0; i < 3000 && list.getAdapter().getCount() == 0 && home.findViewById(R.id.pbLoading).isShown(); i++) {
+    /** The folder list the home shows (EmailPullFragment), once its loading dialog is closed and it holds count mails. */
+    private static EmailPullFragment listOf(EmailPullHomeActivity home, int count) {
+        EmailPullFragment list = (EmailPullFragment) EmailPullHomeActivity.getCurrentFragment(home);
+        for (int i = 0; i < 3000 && (list.resDialog != null || list.mailAdapter.getCount() < count); i++) {
             idle();
+            list = (EmailPullFragment) EmailPullHomeActivity.getCurrentFragment(home);
         }
         return list;
+    }
+
+    private static String subjectAt(EmailPullFragment list, int position) {
+        View row = list.mailAdapter.getView(position, null, list.listView);
+        return ((TextView) row.findViewById(R.id.receiver_email_subject)).getText().toString();
     }
 
     private static Intent waitForStart(Activity activity) {

@@ -308,7 +308,8 @@ public class PullToRefreshSwipeMenuListView extends ListView implements AbsListV
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         int rows = totalItemCount - getHeaderViewsCount() - getFooterViewsCount();
-        if (rows > 0 && footerShown && firstVisibleItem + visibleItemCount >= totalItemCount) {
+        // Only while the footer is on the list: a page that took it off has no more to load.
+        if (rows > 0 && footerShown && getFooterViewsCount() > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
             loadMore();
         }
         if (userScrollListener != null) {
