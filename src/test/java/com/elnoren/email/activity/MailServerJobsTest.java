@@ -203,7 +203,7 @@ public class MailServerJobsTest {
     @Test
     public void switchingToAnotherBoundAccountListsItsInbox() throws Exception {
         deliver(ALICE, "For Alice", "a");
-        signIn(ALICE, "alice-pw");
+        listOf(signIn(ALICE, "alice-pw"), 1);
         EmailPullHomeActivity home = signIn(BOB, "bob-pw");
         assertEquals(0, listOf(home, 0).mailAdapter.getCount());
 
@@ -222,8 +222,8 @@ public class MailServerJobsTest {
 
     @Test
     public void theSwitchScreenSignsInTheOtherAccountAndOpensItsHome() throws Exception {
-        signIn(ALICE, "alice-pw");
-        signIn(BOB, "bob-pw");
+        listOf(signIn(ALICE, "alice-pw"), 0);
+        listOf(signIn(BOB, "bob-pw"), 0);
         org.robolectric.android.controller.ActivityController<SwitchAccountActivity> controller =
                 Robolectric.buildActivity(SwitchAccountActivity.class).setup();
         SwitchAccountActivity switcher = controller.get();
