@@ -470,6 +470,8 @@ public class VoiceRecordingBall extends LinearLayout
                     VoiceFloatManager.getInstance(getContext()).hideFloat();
                     Intent intent = new Intent(getContext(), VoiceActivity.class);
                     intent.putExtra("voiceParams", params);
+                    // The ball's context is the application's, outside any activity.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getContext().startActivity(intent);
                 }
                 break;
