@@ -19,6 +19,7 @@ import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.contacts.ContactPersonInfo;
 import com.elnoren.study.contacts.PersonGroup;
 import com.elnoren.study.contacts.R;
+import com.fanzhou.to.TData;
 import com.fanzhou.to.TDataList;
 
 import java.util.ArrayList;
@@ -116,18 +117,21 @@ public class MovePersonToPersonGroupActivity extends FragmentActivity implements
     @Override
     public void onPostExecute(Object result) {
         loadingView.setVisibility(View.GONE);
-        TDataList dataList = (TDataList) result;
         if (moving) {
             moving = false;
-            if (dataList != null && dataList.getResult() == 1) {
+            // a move answers as a list (moveContactsToGroup), an add as one item (addMembersToGroup)
+            TData data = result instanceof TData ? (TData) result : null;
+            TDataList list = result instanceof TDataList ? (TDataList) result : null;
+            if (data != null ? data.getResult() == 1 : list != null && list.getResult() == 1) {
                 setResult(RESULT_OK);
                 finish();
             } else {
-                String error = dataList == null ? null : dataList.getErrorMsg();
+                String error = data != null ? data.getErrorMsg() : list == null ? null : list.getErrorMsg();
                 ToastUtils2.showText(this, TextUtils.isEmpty(error) ? getString(R.string.contacts_move_failed) : error);
             }
             return;
         }
+        TDataList dataList = (TDataList) result;
         if (dataList != null && dataList.getResult() == 1 && dataList.getData() != null
                 && dataList.getData().getList() != null) {
             groupList.clear();

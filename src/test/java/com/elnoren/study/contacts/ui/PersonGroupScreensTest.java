@@ -1,0 +1,167 @@
+package com.elnoren.study.contacts.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.account.AccountStorage;
+import app.config.ApiUrls;
+import app.contacts.ContactManager;
+import app.contacts.cache.AttentionCache;
+import app.contacts.ui.AddGroupMemberFragment;
+import app.contacts.ui.PersonGroupFragment;
+
+import com.elnoren.core.FragmentContainerActivity;
+import com.elnoren.study.account.AccountManager;
+import com.elnoren.study.account.model.Account;
+import com.elnoren.study.contacts.ContactPersonInfo;
+import com.elnoren.study.contacts.ContactsDepartmentInfo;
+import com.elnoren.study.contacts.PersonGroup;
+import com.elnoren.study.contacts.R;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+/** The contact group screens that the group pages of the first commit open. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonGroupScreensTest {
+
+    private final String host = ApiUrls.MOBILE_LEARN_URL;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+    private final List<String> asked = new CopyOnWriteArrayList<>();
+    private HttpServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        resetContacts();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            asked.add(exchange.getRequestURI().toString());
+            byte[] body = "{\"result\":1,\"data\":{\"list\":[{\"id\":5,\"name\":\"Classmates\"}]}}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        ApiUrls.MOBILE_LEARN_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        Account account = new Account();
+        account.setUid("1001");
+        account.setPuid("2002");
+        AccountManager.getInstance(RuntimeEnvironment.getApplication(), null).switchAccount(account);
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : controllers) {
+            controller.pause().stop().destroy();
+        }
+        ApiUrls.MOBILE_LEARN_URL = host;
+        server.stop(0);
+        AttentionCache.clearSelectedItems();
+        AccountStorage.clear(AccountManager.getInstance().application);
+        AccountManager.getInstance().currentAccount = null;
+        resetContacts();
+    }
+
+    private static void resetContacts() {
+        ContactManager.instance = null;
+        ContactManager.groups.clear();
+        ContactManager.groupMembers.clear();
+        ContactManager.groupsLoading = false;
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        controllers.add(controller);
+        T activity = controller.setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void theGroupListsNewGroupButtonCreatesTheTypedGroup() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentContainerActivity.class)
+                .putExtra("fragment", PersonGroupFragment.class.getName());
+        FragmentContainerActivity groups = open(FragmentContainerActivity.class, intent);
+        groups.findViewById(R.id.btnRight).performClick();
+
+        ModifyPersonGroupActivity screen = open(ModifyPersonGroupActivity.class, shadowOf(groups).getNextStartedActivity());
+        assertEquals(screen.getString(R.string.pcenter_new_grrop), ((TextView) screen.findViewById(R.id.tvTitle)).getText().toString());
+        ((EditText) screen.findViewById(R.id.etName)).setText("Book club");
+        screen.findViewById(R.id.btnRight).performClick();
+        waitFor(screen::isFinishing);
+
+        assertTrue(asked.toString(), asked.stream().anyMatch(u -> u.startsWith("/apis/createGroup") && (u.contains("name=Book+club") || u.contains("name=Book%20club"))));
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void theEditorsMoveToGroupAddsThePickedPersonToTheTappedGroup() throws Exception {
+        ContactPersonInfo person = new ContactPersonInfo();
+        person.setUid("7");
+        person.setPuid("77");
+        ArrayList<ContactPersonInfo> picked = new ArrayList<>();
+        picked.add(person);
+        // The intent of AttentionEditFragment's "move to group" for the picked persons (that page
+        // needs the followed users and their flowers loaded first).
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MovePersonToPersonGroupActivity.class)
+                .putParcelableArrayListExtra("list_person", picked);
+        MovePersonToPersonGroupActivity screen = open(MovePersonToPersonGroupActivity.class, intent);
+        ListView list = (ListView) screen.findViewById(R.id.lvGroups);
+        waitFor(() -> list.getAdapter().getCount() > 0);
+        assertEquals("Classmates", ((PersonGroup) list.getAdapter().getItem(0)).getName());
+
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        waitFor(screen::isFinishing);
+        assertTrue(asked.toString(), asked.stream().anyMatch(u -> u.startsWith("/apis/addGroupMembers") && u.contains("gid=5") && u.contains("puids=77")));
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void aTappedFriendsGroupOpensItsRename() {
+        PersonGroup group = new PersonGroup();
+        group.setId(5);
+        group.setName("Classmates");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddPersonGroupMemberActivity.class)
+                .putExtra("addPerson", false).putExtra("personGroup", group);
+        AddPersonGroupMemberActivity members = open(AddPersonGroupMemberActivity.class, intent);
+        AddGroupMemberFragment fragment = (AddGroupMemberFragment) members.getSupportFragmentManager().getFragments().get(0);
+        ContactsDepartmentInfo dept = new ContactsDepartmentInfo();
+        dept.setId("31");
+        dept.setName("Reading circle");
+        // what a department row's tap hands the page (FriendListAdapter's action listener)
+        fragment.onDeptClicked(dept);
+
+        BuildFriendsGroupActivity screen = open(BuildFriendsGroupActivity.class, shadowOf(members).getNextStartedActivity());
+        assertEquals(screen.getString(R.string.contacts_dept_rename), ((TextView) screen.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("Reading circle", ((EditText) screen.findViewById(R.id.etName)).getText().toString());
+    }
+}
