@@ -1,6 +1,7 @@
 package com.elnoren.study.contacts.ui;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -37,6 +38,17 @@ public class ContactPersonSearchActivity extends FragmentActivity implements Cho
         listFragment.setArguments(args);
         listFragment.setChoiceListener(this);
         getSupportFragmentManager().beginTransaction().add(R.id.flContainer, listFragment).commit();
+        // the keyword of the search whose "more contacts" opened this screen
+        String key = args.getString("key");
+        if (!TextUtils.isEmpty(key)) {
+            searchEdit.setText(key);
+            searchEdit.post(new Runnable() {
+                @Override
+                public void run() {
+                    listFragment.updateKeyword(getInputKeyword());
+                }
+            });
+        }
     }
 
     @Override

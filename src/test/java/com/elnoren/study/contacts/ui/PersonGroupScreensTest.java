@@ -1,12 +1,14 @@
 package com.elnoren.study.contacts.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,7 +20,12 @@ import app.contacts.cache.AttentionCache;
 import app.contacts.ui.AddGroupMemberFragment;
 import app.contacts.ui.PersonGroupFragment;
 
+import app.clearcache.ui.MineSearchNavigator;
+import app.datalist.Option;
+
 import com.elnoren.core.FragmentContainerActivity;
+import com.elnoren.mobile.main.ui.MineSearchActivity;
+import com.elnoren.mobile.main.ui.MineSearchFragment;
 import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.account.model.Account;
 import com.elnoren.study.contacts.ContactPersonInfo;
@@ -58,7 +65,8 @@ public class PersonGroupScreensTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             asked.add(exchange.getRequestURI().toString());
-            byte[] body = "{\"result\":1,\"data\":{\"list\":[{\"id\":5,\"name\":\"Classmates\"}]}}".getBytes(StandardCharsets.UTF_8);
+            byte[] body = ("{\"result\":1,\"data\":{\"allCount\":1,\"list\":[{\"id\":5,\"name\":\"Classmates\","
+                    + "\"uid\":\"8\",\"puid\":\"88\",\"gid\":5}]}}").getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
@@ -163,5 +171,71 @@ public class PersonGroupScreensTest {
         BuildFriendsGroupActivity screen = open(BuildFriendsGroupActivity.class, shadowOf(members).getNextStartedActivity());
         assertEquals(screen.getString(R.string.contacts_dept_rename), ((TextView) screen.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("Reading circle", ((EditText) screen.findViewById(R.id.etName)).getText().toString());
+    }
+
+    @Test
+    public void moreContactsOfTheMineSearchSearchesTheTypedKeyword() throws Exception {
+        MineSearchActivity mine = open(MineSearchActivity.class, new Intent());
+        MineSearchFragment fragment = (MineSearchFragment) mine.getSupportFragmentManager().findFragmentById(com.elnoren.mobile.R.id.container);
+        ((EditText) fragment.getView().findViewById(com.elnoren.mobile.R.id.et_search)).setText("Classmates");
+        new MineSearchNavigator(fragment).onMoreClick(new Option(MineSearchFragment.SeparatorId.MORE_CONTACT.ordinal(), "more"));
+
+        ContactPersonSearchActivity screen = open(ContactPersonSearchActivity.class, shadowOf(mine).getNextStartedActivity());
+        waitFor(() -> asked.stream().anyMatch(u -> u.startsWith("/apis/searchUserWithCnt")));
+        assertEquals("Classmates", screen.searchEdit.getText().toString());
+        assertTrue(asked.toString(), asked.stream().anyMatch(u -> u.startsWith("/apis/searchUserWithCnt") && u.contains("keyword=Classmates")));
+        waitFor(() -> shows(screen.getWindow().getDecorView(), "Classmates"));
+        assertTrue(shows(screen.getWindow().getDecorView(), "Classmates"));
+    }
+
+    @Test
+    public void aGroupsSearchBarSearchesAmongItsMembers() throws Exception {
+        PersonGroup group = new PersonGroup();
+        group.setId(5);
+        group.setName("Classmates");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddPersonGroupMemberActivity.class)
+                .putExtra("addPerson", false).putExtra("personGroup", group);
+        ContactPersonInfo member = new ContactPersonInfo();
+        member.setUid("9");
+        member.setName("Han Meimei");
+        member.setGid(5);
+        ContactPersonInfo other = new ContactPersonInfo();
+        other.setUid("10");
+        other.setName("Li Lei");
+        other.setGid(5);
+        // the members that the group list page loaded
+        ContactManager.groupMembers.add(member);
+        ContactManager.groupMembers.add(other);
+        AddPersonGroupMemberActivity members = open(AddPersonGroupMemberActivity.class, intent);
+        AddGroupMemberFragment fragment = (AddGroupMemberFragment) members.getSupportFragmentManager().getFragments().get(0);
+        fragment.searchBar.performClick();
+
+        SearchPersonGroupMemberActivity screen = open(SearchPersonGroupMemberActivity.class, shadowOf(members).getNextStartedActivity());
+        screen.searchEdit.setText("Han");
+        screen.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shows(screen.getWindow().getDecorView(), "Han Meimei"));
+        assertFalse(shows(screen.getWindow().getDecorView(), "Li Lei"));
+    }
+
+    /** Whether a row of the screen's list shows the text. */
+    private static boolean shows(android.view.View view, String text) {
+        if (view instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view;
+            for (int i = 0; i < list.getCount(); i++) {
+                ArrayList<android.view.View> found = new ArrayList<>();
+                list.getAdapter().getView(i, null, list).findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+                if (!found.isEmpty()) {
+                    return true;
+                }
+            }
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
