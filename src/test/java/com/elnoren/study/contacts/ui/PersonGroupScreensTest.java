@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +27,8 @@ import app.datalist.Option;
 import com.elnoren.core.FragmentContainerActivity;
 import com.elnoren.mobile.main.ui.MineSearchActivity;
 import com.elnoren.mobile.main.ui.MineSearchFragment;
+import com.elnoren.mobile.webapp.ui.WebAppViewerActivity;
+import com.elnoren.mobile.webapp.ui.WebAppViewerFragment;
 import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.account.model.Account;
 import com.elnoren.study.contacts.ContactPersonInfo;
@@ -97,6 +100,7 @@ public class PersonGroupScreensTest {
         ContactManager.groups.clear();
         ContactManager.groupMembers.clear();
         ContactManager.groupsLoading = false;
+        ContactManager.attentionLoaded = false;
     }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -216,6 +220,21 @@ public class PersonGroupScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shows(screen.getWindow().getDecorView(), "Han Meimei"));
         assertFalse(shows(screen.getWindow().getDecorView(), "Li Lei"));
+    }
+
+    @Test
+    public void aPagesFollowedUsersCommandListsTheUsersFollows() throws Exception {
+        WebAppViewerActivity page = open(WebAppViewerActivity.class, new Intent().putExtra("url", "http://localhost/page"));
+        WebView webView = WebAppViewerActivity.accessAppWebView(page).getWebClient().getWebView();
+        WebAppViewerFragment.JsInterfaceBridge bridge = (WebAppViewerFragment.JsInterfaceBridge)
+                shadowOf(webView).getJavascriptInterface(WebAppViewerFragment.JS_BRIDGE_NAME);
+        bridge.postNotification("CLIENT_OPEN_ABOUTUSER_FOCUSON", "{\"puid\":2002,\"realname\":\"Me\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PersonAttentionActivity screen = open(PersonAttentionActivity.class, shadowOf(page).getNextStartedActivity());
+        waitFor(() -> shows(screen.getWindow().getDecorView(), "Classmates"));
+        assertTrue(asked.toString(), asked.stream().anyMatch(u -> u.startsWith("/apis/attention")));
+        assertTrue(shows(screen.getWindow().getDecorView(), "Classmates"));
     }
 
     /** Whether a row of the screen's list shows the text. */
