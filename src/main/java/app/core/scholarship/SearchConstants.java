@@ -8,7 +8,7 @@ import app.config.ApiUrls;
 public class SearchConstants {
 
     /** The book search by ISBN: the ISBN, then the search channel. */
-    public static final String ISBN_SEARCH_URL = ApiUrls.MOBILE_LEARN_URL + "apis/isbnSearch?isbn=%s&channel=%s";
+    public static String ISBN_SEARCH_URL = ApiUrls.MOBILE_LEARN_URL + "apis/isbnSearch?isbn=%s&channel=%s";
 
     /** A newspaper's issue calendar: the paper's id; year and month are added as parameters. */
     public static String CALENDAR_URL = ApiUrls.MOBILE_LEARN_URL + "apis/np/calendar?paperid=%s";
