@@ -1,0 +1,173 @@
+package com.selnevio.garvotor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.config.ApiUrls;
+
+import com.selnevio.core.views.components.TagContainerLayout;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+/** The recorder's comment screens that the first commit's comment pages open. */
+@RunWith(RobolectricTestRunner.class)
+public class GarvoTorScreensTest {
+
+    private final String noteUrl = ApiUrls.NOTE_URL;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+    private final List<String> asked = new CopyOnWriteArrayList<>();
+    private HttpServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            asked.add(exchange.getRequestURI() + " " + new Scanner(exchange.getRequestBody(), "UTF-8").useDelimiter("\\A").findInLine(".*"));
+            String answer = path.endsWith("getlevelcomment")
+                    ? "{\"statu\":true,\"data\":[{\"key_info\":\"Excellent\",\"content_value\":{\"praise\":[\"Clear voice\"]}}]}"
+                    : "{\"statu\":true,\"data\":[{\"phraseid\":\"p7\",\"content\":\"Well read\"}]}";
+            byte[] body = answer.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        ApiUrls.NOTE_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : controllers) {
+            controller.pause().stop().destroy();
+        }
+        ApiUrls.NOTE_URL = noteUrl;
+        server.stop(0);
+    }
+
+    private <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        controllers.add(controller);
+        controller.setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> tagsOf(View view) {
+        if (view instanceof TagContainerLayout) {
+            return ((TagContainerLayout) view).getTags();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            List<String> tags = tagsOf(((ViewGroup) view).getChildAt(i));
+            if (tags != null) {
+                return tags;
+            }
+        }
+        return null;
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void thePickedTemplatesCommentsBecomeTags() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentActivityBa.class);
+        ActivityController<CommentActivityBa> comment = open(CommentActivityBa.class, intent);
+        withText(comment.get().getWindow().getDecorView(), "模板").performClick();
+        Intent forResult = shadowOf(comment.get()).getNextStartedActivity();
+
+        CommentTemplateActivity picker = open(CommentTemplateActivity.class, forResult).get();
+        ListView list = null;
+        for (View v = withText(picker.getWindow().getDecorView(), "确定"); list == null; v = (View) v.getParent()) {
+            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+                if (((ViewGroup) v).getChildAt(i) instanceof ListView) {
+                    list = (ListView) ((ViewGroup) v).getChildAt(i);
+                }
+            }
+        }
+        ListView templates = list;
+        waitFor(() -> templates.getAdapter().getCount() > 0);
+        assertTrue(((TextView) templates.getAdapter().getView(0, null, templates)).getText().toString().startsWith("Excellent"));
+        templates.performItemClick(templates.getAdapter().getView(0, null, templates), 0, 0);
+        withText(picker.getWindow().getDecorView(), "确定").performClick();
+        assertTrue(picker.isFinishing());
+
+        shadowOf(comment.get()).receiveResult(forResult, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertTrue(tagsOf(comment.get().getWindow().getDecorView()).contains("Clear voice"));
+    }
+
+    @Test
+    public void theWordManagerDeletesThePickedPhrase() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentActivityBa.class);
+        ActivityController<CommentActivityBa> comment = open(CommentActivityBa.class, intent);
+        withText(comment.get().getWindow().getDecorView(), "短语管理").performClick();
+
+        WordManageActivity manager = open(WordManageActivity.class, shadowOf(comment.get()).getNextStartedActivity()).get();
+        View root = manager.getWindow().getDecorView();
+        waitFor(() -> {
+            layout(root);
+            return withText(root, "Well read") != null;
+        });
+        View phrase = withText(root, "Well read");
+        while (!phrase.hasOnClickListeners()) {
+            phrase = (View) phrase.getParent();
+        }
+        phrase.performClick();
+        withText(root, "删除").performClick();
+        waitFor(() -> asked.stream().anyMatch(u -> u.contains("delquickphrase")));
+
+        assertTrue(asked.toString(), asked.stream().anyMatch(u -> u.contains("delquickphrase") && u.contains("p7")));
+        assertEquals(Activity.RESULT_OK, shadowOf(manager).getResultCode());
+    }
+}
