@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Parcelable;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -28,6 +29,7 @@ import com.elnoren.mobile.note.Note;
 import com.elnoren.mobile.note.NoteBook;
 import com.elnoren.mobile.group.widget.TopicGridView;
 import com.elnoren.mobile.notify.NoticeInfo;
+import com.elnoren.mobile.notify.NotifyHistory;
 import com.elnoren.mobile.notify.widget.ContactsCompletionInputView;
 import com.elnoren.mobile.notify.widget.WordWrapViewReceiver;
 import com.elnoren.misavio.common.model.Clazz;
@@ -35,6 +37,7 @@ import com.elnoren.mobile.group.Group;
 import com.elnoren.mobile.resource.Resource;
 import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.contacts.ContactPersonInfo;
+import com.elnoren.study.contacts.ContactsDepartmentInfo;
 import com.elnoren.study.contacts.SelPersonInfo;
 
 import org.apache.http.NameValuePair;
@@ -106,6 +109,7 @@ import app.notice.ui.TitleInputCallback;
 import app.notice.ui.TitleResetDismissListener;
 import app.notice.ui.TopicGridLongClickListener;
 import app.resource.ui.ResourceSelectionCache;
+import notify.history.db.NotifyHistoryDao;
 
 /**
  * Editor screen of a notice: title, body, receivers (contacts and e-mail), images, attachments and
@@ -472,6 +476,8 @@ public class CreateNoticeActivity2 extends FragmentActivity {
                 clazzes.put(clazz.id);
             }
             json.put("clazzIds", clazzes);
+            json.put("receiverArray", toPersonnel(recipientInput));
+            json.put("tocc", toPersonnel(emailRecipientInput));
             JSONArray imgs = new JSONArray();
             for (String image : activity.images) {
                 imgs.put(image);
@@ -484,6 +490,31 @@ public class CreateNoticeActivity2 extends FragmentActivity {
         }
     }
 
+    /**
+     * The picked receivers as a notice's receiverArray and tocc carry them: type 1 person (puid),
+     * 2 group (circleId), 3 department (deptId), 4 class (clazzId), each with its name.
+     */
+    public static JSONArray toPersonnel(SelPersonInfo input) throws JSONException {
+        JSONArray personnel = new JSONArray();
+        for (int i = 0; i < input.getSelDataInfo().size(); i++) {
+            Object obj = input.getSelDataInfo().get(i).getObj();
+            if (obj instanceof ContactPersonInfo) {
+                ContactPersonInfo person = (ContactPersonInfo) obj;
+                personnel.put(new JSONObject().put("type", 1).put("name", person.getName()).put("puid", person.getPuid()));
+            } else if (obj instanceof Group) {
+                Group group = (Group) obj;
+                personnel.put(new JSONObject().put("type", 2).put("name", group.getName()).put("circleId", group.getId()));
+            } else if (obj instanceof ContactsDepartmentInfo) {
+                ContactsDepartmentInfo dept = (ContactsDepartmentInfo) obj;
+                personnel.put(new JSONObject().put("type", 3).put("name", dept.getName()).put("deptId", dept.getId()));
+            } else if (obj instanceof Clazz) {
+                Clazz clazz = (Clazz) obj;
+                personnel.put(new JSONObject().put("type", 4).put("name", clazz.name).put("clazzId", clazz.id));
+            }
+        }
+        return personnel;
+    }
+
     /** Follow-up controls to post for each class the notice was sent to. */
     public static List<NameValuePair> getStudyControlList(CreateNoticeActivity2 activity, String noticeId) {
         List<NameValuePair> list = new ArrayList<NameValuePair>();
@@ -492,6 +523,51 @@ public class CreateNoticeActivity2 extends FragmentActivity {
             list.add(new BasicNameValuePair("clazzId", clazz.id));
         }
         return list;
+    }
+
+    /**
+     * Keeps each target of the sent notice (both boxes and the classes) in the send history that the
+     * receiver picker lists, under the kind of notice (mode): 1 group, 2 department, 3 person,
+     * 4 class, 5 chat group. A target already kept stays a common one if it was.
+     */
+    public static void saveHistories(CreateNoticeActivity2 activity) {
+        NotifyHistoryDao dao = new NotifyHistoryDao(activity);
+        String userId = AccountManager.getInstance().getCurrentAccount().getUid();
+        List<Object> targets = new ArrayList<Object>(activity.clazzList);
+        for (SelPersonInfo input : new SelPersonInfo[]{recipientInput, emailRecipientInput}) {
+            for (int i = 0; i < input.getSelDataInfo().size(); i++) {
+                targets.add(input.getSelDataInfo().get(i).getObj());
+            }
+        }
+        for (Object target : targets) {
+            NotifyHistory history = new NotifyHistory();
+            if (target instanceof Group) {
+                history.setTargetType(1);
+                history.setId(((Group) target).getId());
+            } else if (target instanceof ContactsDepartmentInfo) {
+                history.setTargetType(2);
+                history.setId(((ContactsDepartmentInfo) target).getId());
+            } else if (target instanceof ContactPersonInfo) {
+                history.setTargetType(3);
+                history.setId(((ContactPersonInfo) target).getPuid());
+            } else if (target instanceof Clazz) {
+                history.setTargetType(4);
+                history.setId(((Clazz) target).id);
+            } else if (target instanceof AttChatGroup) {
+                history.setTargetType(5);
+                history.setId(((AttChatGroup) target).getGroupId());
+            } else {
+                continue;
+            }
+            history.setUserId(userId);
+            history.setJson(GsonHelper.getGson().toJson(target));
+            history.setUpdateTime(System.currentTimeMillis());
+            history.setNotifyType(activity.mode);
+            NotifyHistory kept = dao.findHistory(userId, history.getId(), history.getTargetType(), activity.mode);
+            history.setUseType(kept == null ? 0 : kept.getUseType());
+            dao.saveHistory(history);
+        }
+        dao.dbHelper.close();
     }
 
     public void onPublished(int requestId, String tag) {
@@ -573,6 +649,8 @@ public class CreateNoticeActivity2 extends FragmentActivity {
         intent.putExtra(IntentExtras.extraFrom, IntentExtras.fromSelect);
         intent.putExtra("choiceModel", true);
         intent.putParcelableArrayListExtra("selectedPersonItems", new ArrayList<ContactPersonInfo>(input.list_person));
+        // The picker lists the targets that notices of this kind were sent to before.
+        intent.putExtra("notifyType", activity.mode);
         activity.startActivityForResult(intent, requestCode);
     }
 
@@ -600,13 +678,18 @@ public class CreateNoticeActivity2 extends FragmentActivity {
                 input.addItem(person);
             }
         }
-        ArrayList<ConversationInfo> conversations = data.getParcelableArrayListExtra("selectedItems");
-        if (conversations != null) {
-            for (ConversationInfo conversation : conversations) {
-                AttChatGroup group = new AttChatGroup();
-                group.setGroupId(conversation.getId());
-                group.setGroupName(conversation.getTitle());
-                input.addItem(group);
+        // "selectedItems" holds the chats picked, or the persons of the contact and group pickers,
+        // which also hand their departments and groups.
+        for (String key : new String[]{"selectedItems", "selectedDeptItems", "selectedGroupItems"}) {
+            ArrayList<Parcelable> items = data.getParcelableArrayListExtra(key);
+            for (Parcelable item : items == null ? new ArrayList<Parcelable>() : items) {
+                if (item instanceof ConversationInfo) {
+                    AttChatGroup group = new AttChatGroup();
+                    group.setGroupId(((ConversationInfo) item).getId());
+                    group.setGroupName(((ConversationInfo) item).getTitle());
+                    item = group;
+                }
+                input.addItem(item);
             }
         }
         ArrayList<Clazz> clazzes = data.getParcelableArrayListExtra("clazzList");
