@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import app.config.ApiUrls;
 
+import com.selnevio.core.views.components.TagView;
+
 import com.selnevio.core.views.components.TagContainerLayout;
 
 import com.sun.net.httpserver.HttpServer;
@@ -169,5 +171,26 @@ public class GarvoTorScreensTest {
 
         assertTrue(asked.toString(), asked.stream().anyMatch(u -> u.contains("delquickphrase") && u.contains("p7")));
         assertEquals(Activity.RESULT_OK, shadowOf(manager).getResultCode());
+    }
+
+    @Test
+    public void theCustomRangeTagPicksTheSearchsDates() {
+        ActivityController<SearchActivity> search = open(SearchActivity.class, new Intent());
+        SearchActivity.setStartTime(search.get(), "2026-03-02");
+        SearchActivity.setEndTime(search.get(), "2026-03-09");
+        TagView custom = SearchActivity.getDateTagGroup(search.get()).getTagView(5);
+        // a tap on the "custom" tag, as its touch handling reports it
+        TagView.getOnTagClickListener(custom).onTagClick(5, "自定义");
+        Intent forResult = shadowOf(search.get()).getNextStartedActivity();
+
+        CalendarRangeActivity calendar = open(CalendarRangeActivity.class, forResult).get();
+        List<java.util.Date> shown = CalendarRangeActivity.getCalendarView(calendar).getSelectedDates();
+        assertEquals("2026-03-02", CalendarRangeActivity.formatDate(calendar, shown.get(0)));
+        assertEquals("2026-03-09", CalendarRangeActivity.formatDate(calendar, shown.get(1)));
+        withText(calendar.getWindow().getDecorView(), "确定").performClick();
+
+        shadowOf(search.get()).receiveResult(forResult, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
+        assertEquals("2026-03-02", SearchActivity.getStartTime(search.get()));
+        assertEquals("2026-03-09", SearchActivity.getEndTime(search.get()));
     }
 }
