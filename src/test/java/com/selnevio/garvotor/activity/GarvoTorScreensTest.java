@@ -52,7 +52,9 @@ public class GarvoTorScreensTest {
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             asked.add(exchange.getRequestURI() + " " + new Scanner(exchange.getRequestBody(), "UTF-8").useDelimiter("\\A").findInLine(".*"));
-            String answer = path.endsWith("getlevelcomment")
+            String answer = path.endsWith("getnote")
+                    ? "{\"statu\":true,\"data\":{\"title\":\"Week 3 notes\",\"content\":\"<p>Photosynthesis</p>\"}}"
+                    : path.endsWith("getlevelcomment")
                     ? "{\"statu\":true,\"data\":[{\"key_info\":\"Excellent\",\"content_value\":{\"praise\":[\"Clear voice\"]}}]}"
                     : "{\"statu\":true,\"data\":[{\"phraseid\":\"p7\",\"content\":\"Well read\"}]}";
             byte[] body = answer.getBytes(StandardCharsets.UTF_8);
@@ -192,5 +194,41 @@ public class GarvoTorScreensTest {
         shadowOf(search.get()).receiveResult(forResult, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
         assertEquals("2026-03-02", SearchActivity.getStartTime(search.get()));
         assertEquals("2026-03-09", SearchActivity.getEndTime(search.get()));
+    }
+
+    @Test
+    public void aTappedTextNoteOpensItsDetailFromTheServer() throws Exception {
+        NoteListActivity list = open(NoteListActivity.class, new Intent()).get();
+        com.selnevio.garvotor.entity.NoteInfo note = new com.selnevio.garvotor.entity.NoteInfo();
+        note.setNoteId("n5");
+        note.setNoteType("1");
+        note.setStatu(2);
+        note.setTitle("Week 3");
+        NoteListActivity.getNotes(list).add(note);
+        android.support.v7.widget.RecyclerView rows = find(list.getWindow().getDecorView(), android.support.v7.widget.RecyclerView.class);
+        rows.getAdapter().notifyDataSetChanged();
+        layout(list.getWindow().getDecorView());
+        rows.scrollToPosition(NoteListActivity.getNotes(list).indexOf(note));
+        layout(list.getWindow().getDecorView());
+        rows.findViewHolderForAdapterPosition(NoteListActivity.getNotes(list).indexOf(note)).itemView.performClick();
+
+        NoteDetailActivity detail = open(NoteDetailActivity.class, shadowOf(list).getNextStartedActivity()).get();
+        waitFor(() -> "Week 3 notes".contentEquals(detail.getTitle()));
+        assertEquals("Week 3 notes", detail.getTitle().toString());
+        assertTrue(asked.toString(), asked.stream().anyMatch(u -> u.contains("getnote") && u.contains("noteid=n5")));
+        assertTrue(shadowOf(NoteDetailActivity.getWebView(detail)).getLastLoadDataWithBaseURL().data.contains("Photosynthesis"));
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
