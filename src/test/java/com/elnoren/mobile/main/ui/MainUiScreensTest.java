@@ -7,9 +7,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elnoren.mobile.PersonalCenterInfo;
@@ -18,13 +20,21 @@ import com.elnoren.mobile.resource.Resource;
 
 import java.util.ArrayList;
 
+import app.account.AccountStorage;
 import app.clearcache.ui.ShareLinkHandler;
+import app.resource.cache.db.ChannelDao;
+import app.resource.ui.ResourceManager;
+import app.resource.ui.SearchResultFragment;
+
+import com.elnoren.study.account.AccountManager;
+import com.elnoren.study.account.model.Account;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -38,6 +48,9 @@ public class MainUiScreensTest {
         for (ActivityController<?> controller : controllers) {
             controller.pause().stop().destroy();
         }
+        AccountStorage.clear(RuntimeEnvironment.getApplication());
+        AccountManager.getInstance().currentAccount = null;
+        ResourceManager.setCurrentResource(ResourceManager.getInstance(), null);
     }
 
     private <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -92,5 +105,40 @@ public class MainUiScreensTest {
         MySubDataSearchActivity screen = start(MySubDataSearchActivity.class, search.intent);
         assertEquals(app.resource.ui.SearchResultFragment.class,
                 screen.getSupportFragmentManager().findFragmentById(R.id.container).getClass());
+    }
+
+    @Test
+    public void theFindingSearchFiltersTheAccountsSubscriptionsByTheTypedName() throws Exception {
+        Account account = new Account();
+        account.setUid("1001");
+        account.setPuid("2002");
+        AccountManager.getInstance(RuntimeEnvironment.getApplication(), null).switchAccount(account);
+        for (String name : new String[]{"Daily News", "Weather"}) {
+            Resource app = new Resource();
+            app.setOwner("1001");
+            app.setCataid("100000001");
+            app.setKey(name);
+            app.setCfid(-1);
+            app.setContent("{\"name\":\"" + name + "\",\"author\":\"Press\"}");
+            ChannelDao.getInstance(RuntimeEnvironment.getApplication()).saveResource(app);
+        }
+        // SubscriptionFragment, the caller, has no screen that shows it: its startSearch() intent is copied here.
+        FaxianSearchActivity search = start(FaxianSearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FaxianSearchActivity.class));
+        SearchResultFragment found = (SearchResultFragment) search.getSupportFragmentManager().findFragmentById(R.id.container);
+        for (int i = 0; i < 500 && found.resources.size() < 2; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ((EditText) search.findViewById(R.id.et_search_keyword)).setText("daily");
+        search.findViewById(R.id.btn_search).performClick();
+        ListView list = (ListView) found.getView().findViewById(R.id.listView);
+        for (int i = 0; i < 500 && found.searchResults.size() != 1; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, found.searchResults.size());
+        View row = found.adapter.getView(0, null, list);
+        assertEquals("Daily News", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
     }
 }

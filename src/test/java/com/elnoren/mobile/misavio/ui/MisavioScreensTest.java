@@ -10,7 +10,10 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.os.Parcelable;
 import android.webkit.WebView;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +27,7 @@ import com.elnoren.library.widget.CToolbar;
 import com.elnoren.misavio.common.model.Clazz;
 import com.elnoren.misavio.common.model.Course;
 import com.elnoren.misavio.common.model.MissionGroup;
+import com.elnoren.misavio.aphone.ui.course.ClazzSearchActivity;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.misavio.ClassPPT;
 import com.elnoren.mobile.misavio.ClassTaskItem;
@@ -43,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -67,6 +72,7 @@ public class MisavioScreensTest {
     private HttpServer server;
     private String learnUrl;
     private String baseLearnUrl;
+    private String moocUrl;
 
     @Before
     public void startServer() throws Exception {
@@ -77,6 +83,9 @@ public class MisavioScreensTest {
             if (path.endsWith("savetp")) {
                 posts.add(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
                 answer = "{\"status\":1,\"data\":{\"id\":9,\"name\":\"第三组\"}}";
+            } else if (path.endsWith("updateClassFiled")) {
+                posts.add(URLDecoder.decode(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), "UTF-8"));
+                answer = "{\"status\":true}";
             } else if (path.endsWith("createPPTFolder")) {
                 posts.add(URLDecoder.decode(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), "UTF-8"));
                 answer = "{\"result\":1,\"data\":{\"aid\":5,\"type\":4,\"title\":\"第一章课件\"}}";
@@ -93,6 +102,8 @@ public class MisavioScreensTest {
         baseLearnUrl = app.common.BaseUrls.MOBILE_LEARN_URL;
         ApiUrls.MOBILE_LEARN_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         app.common.BaseUrls.MOBILE_LEARN_URL = ApiUrls.MOBILE_LEARN_URL;
+        moocUrl = app.common.BaseUrls.MOOC_API_URL;
+        app.common.BaseUrls.MOOC_API_URL = ApiUrls.MOBILE_LEARN_URL;
     }
 
     private static byte[] readAll(InputStream in) throws IOException {
@@ -111,6 +122,7 @@ public class MisavioScreensTest {
         }
         ApiUrls.MOBILE_LEARN_URL = learnUrl;
         app.common.BaseUrls.MOBILE_LEARN_URL = baseLearnUrl;
+        app.common.BaseUrls.MOOC_API_URL = moocUrl;
         ClassTaskManager.getInstance(null).release();
         CourseSelection.course = null;
         TempDataStore.getInstance().clear();
@@ -245,5 +257,43 @@ public class MisavioScreensTest {
         assertTrue(posts.get(0), posts.get(0).contains("第三组") && posts.get(0).contains("c7"));
         MissionGroup made = (MissionGroup) shadowOf(create).getResultIntent().getParcelableExtra("data");
         assertEquals("第三组", made.getName());
+    }
+
+    @Test
+    public void aFoundClassesRenameMenuRenamesItOnTheServerAndInTheList() throws Exception {
+        Course course = new Course();
+        course.id = "c1";
+        course.clazzList = new ArrayList<>();
+        for (String[] row : new String[][]{{"1", "软件一班"}, {"2", "数学二班"}}) {
+            Clazz clazz = new Clazz();
+            clazz.id = row[0];
+            clazz.name = row[1];
+            course.clazzList.add(clazz);
+        }
+        ClazzSearchActivity search = build(ClazzSearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ClazzSearchActivity.class).putExtra("course", (Parcelable) course));
+        ((EditText) search.findViewById(R.id.et_search_keyword)).setText("数学");
+        search.findViewById(R.id.btn_search).performClick();
+        RecyclerView list = (RecyclerView) search.findViewById(R.id.lv_clazz);
+        waitFor(() -> list.getAdapter().getItemCount() >= 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        ((ViewGroup) list.getChildAt(0).findViewById(com.yanzhenjie.recyclerview.R.id.swipe_right)).getChildAt(0).performClick();
+
+        ShadowActivity.IntentForResult rename = shadowOf(search).getNextStartedActivityForResult();
+        CreateClassActivity create = build(CreateClassActivity.class, rename.intent);
+        assertEquals("重命名", ((TextView) create.findViewById(R.id.tvTitle)).getText().toString());
+        EditText name = (EditText) create.findViewById(R.id.et_class_name);
+        assertEquals("数学二班", name.getText().toString());
+        name.setText("数学三班");
+        create.findViewById(R.id.btnRight).performClick();
+        waitFor(create::isFinishing);
+        assertEquals(1, posts.size());
+        assertTrue(posts.get(0), posts.get(0).contains("courseId=c1&name=数学三班&classId=2"));
+
+        shadowOf(search).receiveResult(rename.intent, shadowOf(create).getResultCode(), shadowOf(create).getResultIntent());
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        assertEquals("数学三班", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
     }
 }
