@@ -32,6 +32,12 @@ public class ViewSwipeListItem extends ViewGroup {
         return slideable;
     }
 
+    /** Rows set margins on their children (a negative right margin hides the actions). */
+    @Override
+    public LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return new MarginLayoutParams(getContext(), attrs);
+    }
+
     /** Width of the action buttons, the farthest the row can be swiped. */
     public int getMenuWidth() {
         int width = 0;

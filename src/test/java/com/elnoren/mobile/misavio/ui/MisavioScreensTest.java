@@ -11,12 +11,14 @@ import android.support.v4.app.Fragment;
 import android.os.Parcelable;
 import android.webkit.WebView;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.account.AccountStorage;
 import app.config.ApiUrls;
 import app.course.attach.ClassTaskManager;
 import app.course.attach.TempDataStore;
@@ -35,6 +37,8 @@ import com.elnoren.mobile.misavio.MissionListData;
 import com.elnoren.mobile.misavio.TaskGroup;
 
 import com.elnoren.mobile.webapp.ui.WebAppViewerActivity;
+import com.elnoren.study.account.AccountManager;
+import com.elnoren.study.account.model.Account;
 import com.elnoren.mobile.webapp.ui.WebAppViewerFragment;
 
 import com.sun.net.httpserver.HttpServer;
@@ -83,6 +87,9 @@ public class MisavioScreensTest {
             if (path.endsWith("savetp")) {
                 posts.add(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
                 answer = "{\"status\":1,\"data\":{\"id\":9,\"name\":\"第三组\"}}";
+            } else if (path.endsWith("gas/taskmsg")) {
+                posts.add(exchange.getRequestURI().getQuery());
+                answer = "{\"result\":true,\"data\":[{\"id\":5,\"title\":\"第一章作业\",\"coursename\":\"代数\"}]}";
             } else if (path.endsWith("updateClassFiled")) {
                 posts.add(URLDecoder.decode(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), "UTF-8"));
                 answer = "{\"status\":true}";
@@ -127,6 +134,8 @@ public class MisavioScreensTest {
         CourseSelection.course = null;
         TempDataStore.getInstance().clear();
         server.stop(0);
+        AccountStorage.clear(RuntimeEnvironment.getApplication());
+        AccountManager.getInstance().currentAccount = null;
     }
 
     private void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -295,5 +304,22 @@ public class MisavioScreensTest {
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         assertEquals("数学三班", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void theHomeworkConversationListsTheHomeworkHandedToTheUser() throws Exception {
+        Account account = new Account();
+        account.setUid("1001");
+        account.setPuid("2002");
+        AccountManager.getInstance(RuntimeEnvironment.getApplication(), null).switchAccount(account);
+        // ConversationFragment, the caller, is the heavy chat list: its openSubmittedHomeworkList() intent is copied here.
+        HomeworkListActivity homework = build(HomeworkListActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                HomeworkListActivity.class).putExtra("type", app.misavio.listener.HomeworkListFragment.workType));
+        ListView list = (ListView) homework.findViewById(R.id.listView);
+        waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        assertEquals(1, posts.size());
+        assertTrue(posts.get(0), posts.get(0).contains("userid=2002&type=work"));
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("第一章作业", ((TextView) row.findViewById(R.id.tvName)).getText().toString());
     }
 }
