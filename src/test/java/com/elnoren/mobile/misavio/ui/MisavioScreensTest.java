@@ -90,6 +90,9 @@ public class MisavioScreensTest {
             } else if (path.endsWith("gas/taskmsg")) {
                 posts.add(exchange.getRequestURI().getQuery());
                 answer = "{\"result\":true,\"data\":[{\"id\":5,\"title\":\"第一章作业\",\"coursename\":\"代数\"}]}";
+            } else if (path.endsWith("jobfinishedList")) {
+                posts.add(exchange.getRequestURI().getQuery());
+                answer = "{\"result\":1,\"data\":{\"allCount\":2,\"list\":[{\"showName\":\"李雷\"},{\"showName\":\"韩梅梅\"}]}}";
             } else if (path.endsWith("updateClassFiled")) {
                 posts.add(URLDecoder.decode(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), "UTF-8"));
                 answer = "{\"status\":true}";
@@ -321,5 +324,25 @@ public class MisavioScreensTest {
         assertTrue(posts.get(0), posts.get(0).contains("userid=2002&type=work"));
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("第一章作业", ((TextView) row.findViewById(R.id.tvName)).getText().toString());
+    }
+
+    @Test
+    public void aPagesCompleteProcessCommandListsWhoFinishedTheJob() throws Exception {
+        WebAppViewerActivity page = build(WebAppViewerActivity.class, new Intent().putExtra("url", "http://localhost/page"));
+        WebView webView = WebAppViewerActivity.accessAppWebView(page).getWebClient().getWebView();
+        WebAppViewerFragment.JsInterfaceBridge bridge = (WebAppViewerFragment.JsInterfaceBridge)
+                shadowOf(webView).getJavascriptInterface(WebAppViewerFragment.JS_BRIDGE_NAME);
+        bridge.postNotification("CLIENT_TEACHER_OPEN_COMPLETE_PROCESS",
+                "{\"courseid\":\"c7\",\"clazzid\":\"k9\",\"knowledgeid\":\"n3\",\"jobid\":\"j5\",\"totalstu\":30}");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        HomeworkStudentsActivity students = build(HomeworkStudentsActivity.class, shadowOf(page).getNextStartedActivity());
+        waitFor(() -> students.firstTab.getText().toString().contains("2"));
+        assertEquals("已完成(2)", students.firstTab.getText().toString());
+        assertEquals("未完成(28)", students.secondTab.getText().toString());
+        assertTrue(posts.toString(), posts.get(0).startsWith("courseid=c7&clazzid=k9&knowledgeid=n3&jobid=j5&page=1"));
+        ListView list = (ListView) students.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.lvStudents);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("李雷", ((TextView) row.findViewById(com.elnoren.email.R.id.tv_name)).getText().toString());
     }
 }
