@@ -93,6 +93,9 @@ public class MisavioScreensTest {
             } else if (path.endsWith("jobfinishedList")) {
                 posts.add(exchange.getRequestURI().getQuery());
                 answer = "{\"result\":1,\"data\":{\"allCount\":2,\"list\":[{\"showName\":\"李雷\"},{\"showName\":\"韩梅梅\"}]}}";
+            } else if (path.endsWith("moveActive")) {
+                posts.add(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+                answer = "{\"status\":1,\"messages\":\"移动成功\"}";
             } else if (path.endsWith("updateClassFiled")) {
                 posts.add(URLDecoder.decode(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), "UTF-8"));
                 answer = "{\"status\":true}";
@@ -344,5 +347,35 @@ public class MisavioScreensTest {
         ListView list = (ListView) students.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.lvStudents);
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("李雷", ((TextView) row.findViewById(com.elnoren.email.R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void theMissionEditorsMoveSendsTheSelectedMissionsToTheTappedGroup() throws Exception {
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        ArrayList<MissionListData> data = new ArrayList<>();
+        for (String[] row : new String[][]{{"g1", "第一组", "[{\"attachmentType\":15,\"att_chat_course\":{\"aid\":\"11\",\"title\":\"签到\"}}]"},
+                {"g2", "第二组", "[]"}}) {
+            MissionListData group = new MissionListData();
+            group.setMissionGroup(gson.fromJson("{\"id\":\"" + row[0] + "\",\"name\":\"" + row[1] + "\"}", MissionGroup.class));
+            group.setMissionList(gson.fromJson(row[2], new com.google.gson.reflect.TypeToken<List<com.elnoren.mobile.attachment.Attachment>>() {
+            }.getType()));
+            data.add(group);
+        }
+        TempDataStore.getInstance().put("data", data);
+        Course course = new Course();
+        course.id = "c7";
+        EditMissionActivity edit = build(EditMissionActivity.class, new Intent(RuntimeEnvironment.getApplication(), EditMissionActivity.class)
+                .putExtra("editMode", 1).putExtra("type", 0).putExtra("course", (Parcelable) course));
+        edit.leftButton2.performClick();
+        edit.findViewById(R.id.btn_move).performClick();
+
+        ShadowActivity.IntentForResult move = shadowOf(edit).getNextStartedActivityForResult();
+        MissonGroupActivity groups = build(MissonGroupActivity.class, move.intent);
+        ListView list = (ListView) groups.findViewById(R.id.listView);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        waitFor(groups::isFinishing);
+        assertEquals(1, posts.size());
+        assertTrue(posts.get(0), posts.get(0).contains("\r\n\r\n11\r\n") && posts.get(0).contains("\r\n\r\ng2\r\n"));
+        assertEquals("g2", ((MissionGroup) shadowOf(groups).getResultIntent().getParcelableExtra("moveGroup")).getId());
     }
 }
