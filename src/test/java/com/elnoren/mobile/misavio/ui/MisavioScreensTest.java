@@ -96,6 +96,11 @@ public class MisavioScreensTest {
             } else if (path.endsWith("moveActive")) {
                 posts.add(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
                 answer = "{\"status\":1,\"messages\":\"移动成功\"}";
+            } else if (path.endsWith("gas/clazz")) {
+                answer = "{\"data\":[{\"person\":{\"count\":\"1\",\"data\":[{\"userid\":\"8\",\"username\":\"韩梅梅\"}]}}]}";
+            } else if (path.endsWith("fetchClsDetailByHistory_client")) {
+                posts.add(exchange.getRequestURI().getQuery());
+                answer = "{\"result\":1,\"data\":{\"list\":[{\"uid\":\"7\",\"name\":\"李雷\"}],\"page\":1,\"pageCount\":1}}";
             } else if (path.endsWith("updateClassFiled")) {
                 posts.add(URLDecoder.decode(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), "UTF-8"));
                 answer = "{\"status\":true}";
@@ -377,5 +382,38 @@ public class MisavioScreensTest {
         assertEquals(1, posts.size());
         assertTrue(posts.get(0), posts.get(0).contains("\r\n\r\n11\r\n") && posts.get(0).contains("\r\n\r\ng2\r\n"));
         assertEquals("g2", ((MissionGroup) shadowOf(groups).getResultIntent().getParcelableExtra("moveGroup")).getId());
+    }
+
+    @Test
+    public void theClassMemberPickersSearchChoosesAFoundMemberForTheNotice() throws Exception {
+        // ClazzSelectFragment.launchClazzPicker's intent: the class's members, to choose from.
+        com.elnoren.core.FragmentContainerActivity picker = build(com.elnoren.core.FragmentContainerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.elnoren.core.FragmentContainerActivity.class)
+                        .putExtra("fragment", app.misavio.listener.StudentSelectFragment.class.getName())
+                        .putExtra("clazzid", "k9").putExtra("courseid", "c7").putExtra("choiceMode", true)
+                        .putParcelableArrayListExtra("selectedItems", new ArrayList<Parcelable>())
+                        .putExtra("selectedClazzItems", new ArrayList<Clazz>()));
+        ListView memberList = (ListView) picker.findViewById(R.id.lvStudents);
+        waitFor(() -> memberList.getAdapter().getCount() > memberList.getHeaderViewsCount() + memberList.getFooterViewsCount());
+        ShadowActivity.IntentForResult open = null;
+        // The search bar is one of the list's headers.
+        for (int i = 0; open == null && i < memberList.getHeaderViewsCount(); i++) {
+            memberList.getAdapter().getView(i, null, memberList).performClick();
+            open = shadowOf(picker).getNextStartedActivityForResult();
+        }
+        NoticePersonSearchActivity search = build(NoticePersonSearchActivity.class, open.intent);
+        search.keywordEdit.setText("李");
+        search.searchButton.performClick();
+        ListView found = (ListView) search.fragment.getView().findViewById(R.id.lvStudents);
+        waitFor(() -> found.getAdapter().getCount() > found.getHeaderViewsCount() + found.getFooterViewsCount());
+        assertTrue(posts.toString(), posts.get(posts.size() - 1).startsWith("classId=k9&courseId=c7"));
+        int first = found.getHeaderViewsCount();
+        found.performItemClick(found.getAdapter().getView(first, null, found), first, first);
+        assertEquals("完成(1)", search.doneButton.getText().toString());
+        search.doneButton.performClick();
+        ArrayList<com.elnoren.study.contacts.ContactPersonInfo> chosen =
+                shadowOf(search).getResultIntent().getParcelableArrayListExtra("selectedItems");
+        assertEquals("7", chosen.get(0).getPuid());
+        assertEquals("李雷", chosen.get(0).getName());
     }
 }
