@@ -101,6 +101,11 @@ public class MisavioScreensTest {
             } else if (path.endsWith("fetchClsDetailByHistory_client")) {
                 posts.add(exchange.getRequestURI().getQuery());
                 answer = "{\"result\":1,\"data\":{\"list\":[{\"uid\":\"7\",\"name\":\"李雷\"}],\"page\":1,\"pageCount\":1}}";
+            } else if (path.endsWith("apis/missionLibrary")) {
+                answer = "{\"result\":1,\"totalPage\":1,\"data\":[]}";
+            } else if (path.endsWith("apis/missionLibrarySearch")) {
+                posts.add(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+                answer = "{\"result\":1,\"totalPage\":1,\"data\":[{\"aid\":31,\"activeType\":2,\"typeTitle\":\"课堂签到\"}]}";
             } else if (path.endsWith("updateClassFiled")) {
                 posts.add(URLDecoder.decode(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), "UTF-8"));
                 answer = "{\"status\":true}";
@@ -415,5 +420,39 @@ public class MisavioScreensTest {
                 shadowOf(search).getResultIntent().getParcelableArrayListExtra("selectedItems");
         assertEquals("7", chosen.get(0).getPuid());
         assertEquals("李雷", chosen.get(0).getName());
+    }
+
+    @Test
+    public void theTaskLibrarysSearchFindsTheTeachersTasksAndHandsBackThePicked() throws Exception {
+        Account account = new Account();
+        account.setUid("1001");
+        account.setPuid("2002");
+        AccountManager.getInstance(RuntimeEnvironment.getApplication(), null).switchAccount(account);
+        Course course = new Course();
+        course.id = "c7";
+        Clazz clazz = new Clazz();
+        clazz.id = "k9";
+        PersonalMissionLibrary library = build(PersonalMissionLibrary.class, new Intent(RuntimeEnvironment.getApplication(),
+                PersonalMissionLibrary.class).putExtra("course", (Parcelable) course).putExtra("clazz", (java.io.Serializable) clazz));
+        app.misavio.mobile.course.mission.ResourceFetchTask tasks = (app.misavio.mobile.course.mission.ResourceFetchTask)
+                library.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        tasks.searchBarView.performClick();
+
+        ShadowActivity.IntentForResult open = shadowOf(library).getNextStartedActivityForResult();
+        PersonalMissionSearchActivity search = build(PersonalMissionSearchActivity.class, open.intent);
+        search.keywordEdit.setText("签到");
+        search.findViewById(R.id.btn_search).performClick();
+        waitFor(() -> !search.fragment.missionList.isEmpty());
+        assertEquals(1, posts.size());
+        assertTrue(posts.get(0), posts.get(0).contains("\r\n\r\n2002\r\n") && posts.get(0).contains("\r\n\r\n签到\r\n")
+                && posts.get(0).contains("\r\n\r\nc7\r\n") && posts.get(0).contains("\r\n\r\nk9\r\n"));
+        ListView list = search.fragment.listView;
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("课堂签到", ((TextView) row.findViewById(com.elnoren.email.R.id.tv_name)).getText().toString());
+        row.findViewById(R.id.cb_selector).performClick();
+        search.onBackPressed();
+        ArrayList<com.elnoren.mobile.misavio.ClassTask> picked = shadowOf(search).getResultIntent().getParcelableArrayListExtra("selectList");
+        assertEquals(1, picked.size());
+        assertEquals(31, picked.get(0).getAid());
     }
 }
