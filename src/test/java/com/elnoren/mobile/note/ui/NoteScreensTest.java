@@ -37,9 +37,13 @@ public class NoteScreensTest {
     private ActivityController<FragmentContainerActivity> list;
     private ActivityController<NoteSearchActivity> search;
     private ActivityController<NoteBookEditActivity> edit;
+    private final java.util.List<ActivityController<?>> screens = new java.util.ArrayList<>();
 
     @After
     public void destroy() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            screens.get(i).pause().stop().destroy();
+        }
         if (edit != null) {
             edit.pause().stop().destroy();
         }
@@ -117,5 +121,48 @@ public class NoteScreensTest {
         edit.get().findViewById(R.id.btnRight).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(edit.get()).getResultCode());
         assertEquals("月报", NoteBookManager.getInstance(RuntimeEnvironment.getApplication()).getNoteBookByCid("b7").getName());
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        screens.add(controller);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    private static void pickShownDate(View dateView) {
+        dateView.performClick();
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.view.ViewGroup content = (android.view.ViewGroup) picker.findViewById(android.R.id.content);
+        // The picker's confirm button heads its column of wheels.
+        ((android.view.ViewGroup) content.getChildAt(0)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theLogListsCalendarShowsTheLogsOfThePickedDays() throws Exception {
+        Account account = new Account();
+        account.setUid("u1");
+        account.setPuid("p1");
+        AccountManager.getInstance().currentAccount = account;
+        Activity caller = open(Activity.class, new Intent());
+        app.note.CommonLogLauncher.openShareLogList(caller);
+        ShareCommonLogListActivity logs = open(ShareCommonLogListActivity.class,
+                shadowOf(caller).getNextStartedActivity());
+        ((app.note.detail.ShareCommonLogListFragment) logs.getSupportFragmentManager().getFragments().get(0)).calendarIcon.performClick();
+
+        CommLogCalanderSelectActivity calendar = open(CommLogCalanderSelectActivity.class, shadowOf(logs).getNextStartedActivity());
+        assertEquals(false, calendar.confirmButton.isClickable());
+        pickShownDate(calendar.startDateView);
+        pickShownDate(calendar.endDateView);
+        String today = new java.text.SimpleDateFormat("yyyy年MM月dd日").format(new java.util.Date());
+        assertEquals(today, calendar.startDateView.getText().toString());
+        assertEquals(true, calendar.confirmButton.isClickable());
+        calendar.confirmButton.performClick();
+
+        ShareCommonLogListActivity range = open(ShareCommonLogListActivity.class,
+                shadowOf(calendar).getNextStartedActivity());
+        TextView title = ((app.note.detail.ShareCommonLogListFragment) range.getSupportFragmentManager().getFragments().get(0)).titleBar.titleView;
+        assertEquals(today + "——" + today, title.getText().toString());
     }
 }
