@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import java.util.ArrayList;
 import android.widget.EditText;
 import android.view.View;
 import android.widget.ListView;
@@ -164,5 +165,51 @@ public class NoteScreensTest {
                 shadowOf(calendar).getNextStartedActivity());
         TextView title = ((app.note.detail.ShareCommonLogListFragment) range.getSupportFragmentManager().getFragments().get(0)).titleBar.titleView;
         assertEquals(today + "——" + today, title.getText().toString());
+    }
+
+    @Test
+    public void theMicroCourseSearchAddsAFoundCourseToTheCarriedSelection() throws Exception {
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/apis/openedNoteList2", exchange -> {
+            byte[] body = "{\"result\":1,\"data\":{\"list\":[{\"url\":\"u1\",\"title\":\"速课一\"},{\"url\":\"u2\",\"title\":\"速课二\"}]}}"
+                    .getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        String oldUrl = app.config.ApiUrls.MOBILE_LEARN_URL;
+        app.config.ApiUrls.MOBILE_LEARN_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        try {
+            Account account = new Account();
+            account.setUid("u1");
+            account.setPuid("p1");
+            AccountManager.getInstance().currentAccount = account;
+            ArrayList<com.elnoren.mobile.note.bean.MicroCourse> selected = new ArrayList<>();
+            selected.add(new com.google.gson.Gson().fromJson("{\"url\":\"u1\",\"title\":\"速课一\"}", com.elnoren.mobile.note.bean.MicroCourse.class));
+            app.study.mobile.library.ui.MicroCourseSelectActivity picker = open(app.study.mobile.library.ui.MicroCourseSelectActivity.class,
+                    new Intent().putExtra("choiceModel", true).putParcelableArrayListExtra("selectedItems", selected)
+                            .putParcelableArrayListExtra("mSelectedFixedItemList", new ArrayList<com.elnoren.mobile.note.bean.MicroCourse>()));
+            ((app.note.detail.MyClassListFragment) picker.getSupportFragmentManager().findFragmentById(android.R.id.content)).searchBarView.performClick();
+
+            MyClassListSearchActivity search = open(MyClassListSearchActivity.class, shadowOf(picker).getNextStartedActivityForResult().intent);
+            search.keywordEdit.setText("速课");
+            search.findViewById(R.id.btn_search).performClick();
+            ListView found = (ListView) search.fragment.getView().findViewById(R.id.listView);
+            for (int i = 0; i < 500 && found.getAdapter().getCount() < found.getHeaderViewsCount() + found.getFooterViewsCount() + 2; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            int second = found.getHeaderViewsCount() + 1;
+            found.performItemClick(found.getAdapter().getView(second, null, found), second, second);
+            search.fragment.titleBar.rightButton.performClick();
+            ArrayList<com.elnoren.mobile.attachment.Attachment> picked =
+                    shadowOf(search).getResultIntent().getParcelableArrayListExtra("attachmentList");
+            assertEquals(2, picked.size());
+            assertEquals("u2", picked.get(1).getAtt_micro_course().getUrl());
+        } finally {
+            app.config.ApiUrls.MOBILE_LEARN_URL = oldUrl;
+            server.stop(0);
+        }
     }
 }
