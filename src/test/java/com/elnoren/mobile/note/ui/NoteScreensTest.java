@@ -212,4 +212,51 @@ public class NoteScreensTest {
             server.stop(0);
         }
     }
+
+    @Test
+    public void theRepliesSearchBarListsMyRepliesHoldingTheKeyword() throws Exception {
+        java.util.List<String> queries = new java.util.concurrent.CopyOnWriteArrayList<>();
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/apis/myReplys", exchange -> {
+            queries.add(java.net.URLDecoder.decode(exchange.getRequestURI().getRawQuery(), "UTF-8"));
+            byte[] body = "{\"result\":1,\"data\":{\"page\":1,\"allCount\":1,\"list\":[{\"replyType\":2,\"note\":\"周报写得好\"}]}}"
+                    .getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        String oldUrl = app.config.ApiUrls.MOBILE_LEARN_URL;
+        app.config.ApiUrls.MOBILE_LEARN_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        try {
+            Account account = new Account();
+            account.setUid("u1");
+            account.setPuid("p1");
+            AccountManager.getInstance().currentAccount = account;
+            Activity caller = open(Activity.class, new Intent());
+            // ShareCommonLogListFragment.onReplyClicked's way to the replies.
+            app.activity.FragmentLauncher.startFragment(caller, app.note.detail.ReplyMeFragment.class, new Bundle());
+            Intent shown = shadowOf(caller).getNextStartedActivity();
+            @SuppressWarnings("unchecked")
+            Class<Activity> host = (Class<Activity>) Class.forName(shown.getComponent().getClassName());
+            Activity replies = open(host, shown);
+            replies.findViewById(com.fanzhou.R.id.searchBar).performClick();
+
+            MyReplySearcherActivity search = open(MyReplySearcherActivity.class, shadowOf(replies).getNextStartedActivity());
+            search.keywordEdit.setText("周报");
+            search.findViewById(R.id.btn_search).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ListView found = (ListView) search.findViewById(R.id.lvReply);
+            for (int i = 0; i < 500 && found.getAdapter().getCount() <= found.getHeaderViewsCount() + found.getFooterViewsCount(); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(true, queries.get(queries.size() - 1).contains("uid=u1&searchContent=周报"));
+            View row = found.getAdapter().getView(found.getHeaderViewsCount(), null, found);
+            assertEquals("周报写得好", ((TextView) row.findViewById(R.id.tvReplyMeContent)).getText().toString());
+        } finally {
+            app.config.ApiUrls.MOBILE_LEARN_URL = oldUrl;
+            server.stop(0);
+        }
+    }
 }
