@@ -259,4 +259,75 @@ public class NoteScreensTest {
             server.stop(0);
         }
     }
+
+    @Test
+    public void theMaterialsLinkEntryPostsTheLinkThePreviewNamed() throws Exception {
+        java.util.List<String> posted = new java.util.concurrent.CopyOnWriteArrayList<>();
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            String answer = "{}";
+            if (exchange.getRequestURI().getPath().endsWith("apis/linkInfo")) {
+                answer = "{\"result\":1,\"data\":{\"title\":\"函数的极限\",\"imgUrl\":\"\"}}";
+            } else if (exchange.getRequestURI().getPath().endsWith("uploadSelectInfo")) {
+                posted.add(java.net.URLDecoder.decode(new java.util.Scanner(exchange.getRequestBody(), "UTF-8").useDelimiter("\\A").next(), "UTF-8"));
+                answer = "{\"status\":true}";
+            }
+            byte[] body = answer.getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        String local = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        String oldLearn = app.config.ApiUrls.MOBILE_LEARN_URL;
+        String oldMooc = app.common.BaseUrls.MOOC_API_URL;
+        String oldDefault = app.api.urls.ServerUrls.defaultUrl;
+        app.config.ApiUrls.MOBILE_LEARN_URL = local;
+        app.common.BaseUrls.MOOC_API_URL = local;
+        app.api.urls.ServerUrls.defaultUrl = local;
+        try {
+            com.elnoren.misavio.aphone.ui.course.TeacherCourseDataActivity course = open(com.elnoren.misavio.aphone.ui.course.TeacherCourseDataActivity.class,
+                    new Intent().putExtra("courseId", "c1").putExtra("courseName", "高等数学"));
+            android.support.v4.app.Fragment materials = course.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            // The empty list's hint opens the attach panel, whose link entry opens the link editor.
+            materials.getView().findViewById(R.id.noDataTv).performClick();
+            android.widget.PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager) panel.getContentView().findViewById(R.id.vp_operation);
+            String link = course.getString(R.string.attach_linker);
+            for (int p = 0; p < pages.getAdapter().getCount(); p++) {
+                android.widget.GridView grid = (android.widget.GridView) pages.getAdapter().instantiateItem(pages, p);
+                for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                    if (link.equals(grid.getAdapter().getItem(i))) {
+                        grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+                    }
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            org.robolectric.shadows.ShadowActivity.IntentForResult editor = shadowOf(course).getNextStartedActivityForResult();
+
+            NoteLinkerActivity linker = open(NoteLinkerActivity.class, editor.intent);
+            linker.urlView.setText("edu.example/limits");
+            linker.findViewById(R.id.btnPreview).performClick();
+            for (int i = 0; i < 500 && linker.titleView.getText().length() == 0; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("函数的极限", linker.titleView.getText().toString());
+            linker.findViewById(R.id.btnRight).performClick();
+            assertEquals(Activity.RESULT_OK, shadowOf(linker).getResultCode());
+
+            shadowOf(course).receiveResult(editor.intent, Activity.RESULT_OK, shadowOf(linker).getResultIntent());
+            for (int i = 0; i < 500 && posted.isEmpty(); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(posted.get(0), true, posted.get(0).startsWith("courseid=c1&") && posted.get(0).contains("函数的极限")
+                    && posted.get(0).contains("edu.example\\/limits"));
+        } finally {
+            app.config.ApiUrls.MOBILE_LEARN_URL = oldLearn;
+            app.common.BaseUrls.MOOC_API_URL = oldMooc;
+            app.api.urls.ServerUrls.defaultUrl = oldDefault;
+            server.stop(0);
+        }
+    }
 }
