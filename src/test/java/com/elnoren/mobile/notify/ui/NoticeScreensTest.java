@@ -199,4 +199,34 @@ public class NoticeScreensTest {
 
         assertTrue(asked.toString(), asked.stream().anyMatch(u -> u.contains("/apis/noticeReaders?noticeId=19&sid=s9&keyword=Wu")));
     }
+
+    @Test
+    public void theDraftBoxsSearchBarFindsTheDraftsHoldingTheKeyword() throws Exception {
+        for (String title : new String[]{"Sports day", "Exam moved"}) {
+            android.content.ContentValues row = new android.content.ContentValues();
+            row.put("user_id", "2002");
+            row.put("type", 0);
+            row.put("title", title);
+            row.put("json", "{\"title\":\"" + title + "\",\"content\":\"bring shoes\"}");
+            notify.history.db.NoticeCacheDbHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase()
+                    .insert(notify.history.db.NoticeCacheDbHelper.TABLE_LOCAL_NOTICE, null, row);
+        }
+        try {
+            NoticeDraftListActivity drafts = open(NoticeDraftListActivity.class, new Intent(RuntimeEnvironment.getApplication(), NoticeDraftListActivity.class));
+            ((app.notice.ui.NoticeDraftFragment) drafts.getSupportFragmentManager().getFragments().get(0)).searchBarView.performClick();
+
+            NoticeDraftSearchActivity search = open(NoticeDraftSearchActivity.class, shadowOf(drafts).getNextStartedActivityForResult().intent);
+            // The drafts show before a keyword is typed.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            search.keywordInput.setText("Sports");
+            search.keywordInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            ListView found = app.notice.ui.NoticeDraftFragment.getNoticeListView(search.resultFragment);
+            assertEquals(1, found.getAdapter().getCount() - found.getHeaderViewsCount() - found.getFooterViewsCount());
+            assertTrue(app.notice.ui.NoticeBoxesTest.shows(found.getAdapter().getView(found.getHeaderViewsCount(), null, found), "Sports day"));
+        } finally {
+            notify.history.db.NoticeCacheDbHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase()
+                    .delete(notify.history.db.NoticeCacheDbHelper.TABLE_LOCAL_NOTICE, null, null);
+        }
+    }
 }
