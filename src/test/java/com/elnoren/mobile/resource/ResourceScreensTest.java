@@ -142,4 +142,36 @@ public class ResourceScreensTest {
         assertTrue(asked.toString(), asked.stream().anyMatch(u -> u.startsWith("/phone/data/addztchapter ")
                 && u.contains("courseId=c3") && u.contains("specialId=s8") && u.contains("name=Unit+B")));
     }
+
+    @Test
+    public void theSubjectListsCreateFolderMenuCreatesAFolderInTheShownFolder() throws Exception {
+        replies.put("/apis/createSubjectFolder", "{\"result\":1,\"infor\":{\"cataid\":\"100000017\",\"key\":\"f9\",\"cfid\":-1,"
+                + "\"content\":\"{\\\"cfid\\\":9,\\\"folderName\\\":\\\"第二单元\\\"}\"}}");
+        try {
+            // SearchResultFragment.openFolder's way to the subject list.
+            com.elnoren.mobile.app.SwipeBackFragmentContainerActivity subjects = open(com.elnoren.mobile.app.SwipeBackFragmentContainerActivity.class,
+                    new Intent().putExtra("fragment", app.resource.ui.SubjectListFragment.class.getName()));
+            app.resource.ui.SubjectListFragment list = (app.resource.ui.SubjectListFragment) subjects.getSupportFragmentManager().getFragments().get(0);
+            waitFor(() -> app.resource.ui.ResourceManager.getInstance().getCurrentResource() != null);
+            list.getView().findViewById(R.id.btnRight2).performClick();
+            ListView menu = app.resource.ui.SubjectListFragment.getPopupMenu(list).listView;
+            String create = subjects.getString(R.string.create_folder);
+            for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+                if (create.equals(menu.getAdapter().getItem(i))) {
+                    menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
+                }
+            }
+
+            SubjectFolderCreatorActivity creator = open(SubjectFolderCreatorActivity.class,
+                    shadowOf(subjects).getNextStartedActivityForResult().intent);
+            creator.nameEdit.setText("第二单元");
+            creator.rightButton.performClick();
+            waitFor(creator::isFinishing);
+            assertTrue(asked.toString(), asked.stream().anyMatch(a -> a.contains("apis/createSubjectFolder?uid=1001&puid=2002&pid=-1&folderName=")));
+            assertEquals(Activity.RESULT_OK, shadowOf(creator).getResultCode());
+            assertTrue(app.resource.cache.db.ChannelDao.getInstance(RuntimeEnvironment.getApplication()).queryByUid("1001").stream().anyMatch(r -> "f9".equals(r.getKey())));
+        } finally {
+            app.resource.ui.ResourceManager.setCurrentResource(app.resource.ui.ResourceManager.getInstance(), null);
+        }
+    }
 }
