@@ -23,8 +23,8 @@ public class LoadListener implements ResourceManager.StateCallback {
     @Override
     public void onLoaded(boolean success) {
         fragment.loadingView.setVisibility(View.GONE);
-        if (success) {
-            SubjectEditorFragment.loadResourcesOf(fragment, fragment.currentResource);
-        }
+        // The flag is the one refreshChannels was asked with (false from this editor), not an
+        // outcome: the channel tree is always rebuilt, so the list is always reloaded.
+        SubjectEditorFragment.loadResourcesOf(fragment, fragment.currentResource);
     }
 }

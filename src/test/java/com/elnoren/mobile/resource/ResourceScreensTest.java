@@ -174,4 +174,46 @@ public class ResourceScreensTest {
             app.resource.ui.ResourceManager.setCurrentResource(app.resource.ui.ResourceManager.getInstance(), null);
         }
     }
+
+    @Test
+    public void theSubjectListsBatchEditMenuListsTheShownSubjectsToEdit() throws Exception {
+        for (String name : new String[]{"Daily News", "Weather"}) {
+            com.elnoren.mobile.resource.Resource subject = new com.elnoren.mobile.resource.Resource();
+            subject.setOwner("1001");
+            subject.setCataid("100000001");
+            subject.setKey(name);
+            subject.setCfid(-1);
+            subject.setContent("{\"name\":\"" + name + "\",\"author\":\"Press\"}");
+            app.resource.cache.db.ChannelDao.getInstance(RuntimeEnvironment.getApplication()).saveResource(subject);
+        }
+        try {
+            com.elnoren.mobile.app.SwipeBackFragmentContainerActivity subjects = open(com.elnoren.mobile.app.SwipeBackFragmentContainerActivity.class,
+                    new Intent().putExtra("fragment", app.resource.ui.SubjectListFragment.class.getName()));
+            app.resource.ui.SubjectListFragment list = (app.resource.ui.SubjectListFragment) subjects.getSupportFragmentManager().getFragments().get(0);
+            waitFor(() -> app.resource.ui.ResourceManager.getInstance().getCurrentResource() != null);
+            list.getView().findViewById(R.id.btnRight2).performClick();
+            ListView menu = app.resource.ui.SubjectListFragment.getPopupMenu(list).listView;
+            String edit = subjects.getString(com.fanzhou.R.string.common_batch_edit);
+            for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+                if (edit.equals(menu.getAdapter().getItem(i))) {
+                    menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
+                }
+            }
+
+            SubjectListEditorActivity editor = open(SubjectListEditorActivity.class, shadowOf(subjects).getNextStartedActivity());
+            app.resource.editor.SubjectEditorFragment subjectsToEdit = null;
+            for (android.support.v4.app.Fragment f : editor.container.getChildFragmentManager().getFragments()) {
+                if (f instanceof app.resource.editor.SubjectEditorFragment) {
+                    subjectsToEdit = (app.resource.editor.SubjectEditorFragment) f;
+                }
+            }
+            app.resource.editor.SubjectEditorFragment shown = subjectsToEdit;
+            waitFor(() -> shown.resources.size() == 2);
+            assertEquals(2, shown.resources.size());
+            shown.getView().findViewById(R.id.btnLeft2).performClick();
+            assertEquals("取消全选", ((android.widget.Button) shown.getView().findViewById(R.id.btnLeft2)).getText().toString());
+        } finally {
+            app.resource.ui.ResourceManager.setCurrentResource(app.resource.ui.ResourceManager.getInstance(), null);
+        }
+    }
 }
