@@ -13,7 +13,7 @@ import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 
 import app.common.util.StringUtils3;
 import app.common.util.ToastUtils2;
-import app.resource.cache.db.ResourceDatabase;
+import app.resource.cache.db.MyAndFriendsDataLoader;
 import app.resource.folder.ActivityCloseListener;
 import app.resource.folder.SystemAppEditListener;
 import ui.popup.GsonHelper;
@@ -56,7 +56,8 @@ public class SystemAppEditActivity extends FragmentActivity {
         Gson gson = GsonHelper.getGson();
         activity.resource.setContent(!(gson instanceof Gson) ? gson.toJson(activity.appInfo)
                 : NBSGsonInstrumentation.toJson(gson, activity.appInfo));
-        ResourceDatabase.getInstance(activity).updateResource(activity.resource);
+        // The system entries are kept (and read by the resource page) in MyAndFriendsDataLoader.
+        MyAndFriendsDataLoader.getInstance(activity).saveResource(activity.resource);
         activity.sendBroadcast(new Intent(ACTION_EDITED));
         Intent data = new Intent();
         data.putExtra("resource", activity.resource);

@@ -156,4 +156,29 @@ public class ResourceUiScreensTest {
         assertTrue(asked.toString(), asked.stream().anyMatch(u -> u.startsWith("/apis/shareFolder?folderId=42")));
         assertEquals(1, list.getAdapter().getItemCount());
     }
+
+    @Test
+    public void theSystemAppsListRenamesATappedEntry() throws Exception {
+        com.elnoren.mobile.resource.Resource bookmarks = new com.elnoren.mobile.resource.Resource();
+        bookmarks.setOwner(AccountManager.getInstance().getCurrentAccount().getUid());
+        bookmarks.setCataid("100000009");
+        bookmarks.setKey("bookmark");
+        bookmarks.setCfid(-1);
+        bookmarks.setContent("{\"name\":\"书签\"}");
+        app.resource.cache.db.MyAndFriendsDataLoader.getInstance(RuntimeEnvironment.getApplication()).saveResource(bookmarks);
+        // OpenSystemAppOperation's intent (the resource page's list menu is heavy to build).
+        SystemAppActivity apps = open(SystemAppActivity.class, new Intent(RuntimeEnvironment.getApplication(), SystemAppActivity.class));
+        android.widget.ListView list = (android.widget.ListView) apps.findViewById(R.id.listView);
+        assertEquals("书签", list.getAdapter().getItem(0));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+
+        org.robolectric.shadows.ShadowActivity.IntentForResult edit = shadowOf(apps).getNextStartedActivityForResult();
+        SystemAppEditActivity editor = open(SystemAppEditActivity.class, edit.intent);
+        android.widget.EditText name = (android.widget.EditText) editor.findViewById(R.id.et_app_name);
+        assertEquals("书签", name.getText().toString());
+        name.setText("收藏夹");
+        editor.findViewById(R.id.btnRight).performClick();
+        shadowOf(apps).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        assertEquals("收藏夹", list.getAdapter().getItem(0));
+    }
 }
