@@ -90,6 +90,8 @@ public class MisavioScreensTest {
             } else if (path.endsWith("gas/taskmsg")) {
                 posts.add(exchange.getRequestURI().getQuery());
                 answer = "{\"result\":true,\"data\":[{\"id\":5,\"title\":\"第一章作业\",\"coursename\":\"代数\"}]}";
+            } else if (path.endsWith("jobunfinishedList")) {
+                answer = "{\"result\":1,\"data\":{\"allCount\":28,\"list\":[]}}";
             } else if (path.endsWith("jobfinishedList")) {
                 posts.add(exchange.getRequestURI().getQuery());
                 answer = "{\"result\":1,\"data\":{\"allCount\":2,\"list\":[{\"showName\":\"李雷\"},{\"showName\":\"韩梅梅\"}]}}";
@@ -350,7 +352,8 @@ public class MisavioScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         HomeworkStudentsActivity students = build(HomeworkStudentsActivity.class, shadowOf(page).getNextStartedActivity());
-        waitFor(() -> students.firstTab.getText().toString().contains("2"));
+        // Each tab's list counts its own students and the other tab's as the rest of the class.
+        waitFor(() -> posts.size() == 1 && students.secondTab.getText().toString().equals("未完成(28)"));
         assertEquals("已完成(2)", students.firstTab.getText().toString());
         assertEquals("未完成(28)", students.secondTab.getText().toString());
         assertTrue(posts.toString(), posts.get(0).startsWith("courseid=c7&clazzid=k9&knowledgeid=n3&jobid=j5&page=1"));
