@@ -10,10 +10,12 @@ import java.util.ArrayList;
 
 import app.email.common.AppLogger;
 import app.email.dao.MailDao;
+import app.mail.login.RecipientCache;
 
 /**
- * Loads the contacts the mail editor suggests while typing a recipient: the stored recipients, as a
- * list of {name, email}; the editor then takes them as its recipients and binds the suggestion
+ * Loads the contacts the mail editor suggests while typing a recipient: the recipients that
+ * RecipientCache saved from the app's contacts, then the stored mails' recipients, as a list of
+ * {name, email}; the editor then takes them as its recipients and binds the suggestion
  * adapter.
  */
 public class LoadContactsTask extends BaseAsyncTask<JSONArray> {
@@ -28,6 +30,10 @@ public class LoadContactsTask extends BaseAsyncTask<JSONArray> {
     protected JSONArray doInBackground(Void... params) {
         JSONArray contacts = new JSONArray();
         try {
+            String cached = RecipientCache.getInstance().getRecipients(activity);
+            if (cached.length() > 0) {
+                contacts = new JSONArray(cached);
+            }
             ArrayList<Recipient> recipients = new MailDao(activity).queryRecipients();
             if (recipients != null) {
                 for (Recipient recipient : recipients) {
