@@ -12,9 +12,11 @@ import com.elnoren.email.fragment.EmailPullFragment;
 
 import app.email.common.AppLogger;
 import app.email.core.cover.AppConstants;
+import app.email.dao.FolderDao;
 
 /**
- * Moves a mail of the list to the folder the user chose, on the server. The handler hears
+ * Moves a mail of the list to the folder the user chose, on the server and then in the stored
+ * folders. The handler hears
  * MSG_MOVE_OK, or MSG_MOVE_FAILED with a failed-queue entry (source and target folder) so the move
  * is sent again later.
  */
@@ -41,6 +43,8 @@ public class MoveEmailTask implements Runnable {
             } else {
                 EmailPullFragment.getMailStore(fragment).moveMail(sourceFolder, Long.parseLong(email.getMsgUID()), destFolder);
             }
+            // The stored copy goes over to the target folder too, whose stored list then holds it.
+            new FolderDao(fragment.getHostActivity()).saveFolderMail(sourceFolder, destFolder, email.getMsgUID());
             handler.obtainMessage(AppConstants.MSG_MOVE_OK).sendToTarget();
         } catch (Exception e) {
             AppLogger.error(EmailPullFragment.LOG_TAG, Log.getStackTraceString(e));
