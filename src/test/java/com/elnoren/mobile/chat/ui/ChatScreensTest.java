@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertFalse;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -37,6 +38,37 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 
+import app.account.AccountStorage;
+import app.chat.group.ChatCacheManager;
+import app.chat.group.GroupCache;
+import app.chat.group.MessageSpeciesManager;
+import app.core.mobile.chat.group.ConversationListFragment;
+import app.chat.group2.ConversationAdapter2;
+import app.datalist.IntentExtras;
+import android.webkit.WebView;
+import com.elnoren.mobile.webapp.ui.WebAppViewerActivity;
+import com.elnoren.mobile.webapp.ui.WebAppViewerFragment;
+import com.elnoren.mobile.chat.ConversationInfo;
+import com.elnoren.mobile.chat.manager.ConversationFolderManager;
+import app.chat.group2.GroupMsgReadersFragment;
+import app.chat.group2.MessageMergeFragment;
+import app.search.FragmentStarter;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import com.elnoren.mobile.chat.MessageSpecies;
+import app.chat.group2.GroupUnreadReadersFragment;
+import chat.text.MessageQueue;
+import com.elnoren.mobile.chat.bean.MsgReadUserInfo;
+import com.elnoren.mobile.chat.bean.MsgReadUsers;
+import com.elnoren.study.contacts.ContactPersonInfo;
+import com.elnoren.study.account.AccountManager;
+import com.elnoren.study.account.model.Account;
+import com.elnoren.mobile.chat.bean.MissionStatusBean;
+import app.chat.group.ChatMessageList;
+import com.elnoren.misavio.common.model.Clazz;
+import com.elnoren.mobile.mobileoa.schedule.ScheduleDetailActivity;
+import com.elnoren.mobile.mobileoa.schedule.ScheduleInfo;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -203,6 +235,403 @@ public class ChatScreensTest {
         } finally {
             ((Map<String, EMGroup>) groups.get(EMClient.getInstance().groupManager())).remove("g55");
         }
+    }
+
+    @Test
+    public void aSchedulesMessageCardOpensTheChatAtThatMessage() {
+        try {
+            String foundId = fillConversation("u91", EMConversation.EMConversationType.Chat);
+            ChattingForSearchActivity chat = build(ChattingForSearchActivity.class, openMessageCard("u91", foundId));
+            assertEquals(foundId, firstShownMessageId(chat));
+        } finally {
+            EMClient.getInstance().chatManager().deleteConversation("u91", true);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void aSchedulesCardOfACourseMessageOpensTheCourseChatAtThatMessage() throws Exception {
+        Field groups = EMGroupManager.class.getDeclaredField("groups");
+        groups.setAccessible(true);
+        ((Map<String, EMGroup>) groups.get(EMClient.getInstance().groupManager())).put("g92", new EMGroup("g92"));
+        Clazz clazz = new Clazz();
+        clazz.chatid = "g92";
+        clazz.name = "Optics class 2";
+        // the course list as the chat cache holds it once loaded
+        ChatCacheManager.getInstance(RuntimeEnvironment.getApplication()).allClazzes = java.util.Arrays.asList(clazz);
+        try {
+            String foundId = fillConversation("g92", EMConversation.EMConversationType.GroupChat);
+            CourseChatForSearchActivity chat = build(CourseChatForSearchActivity.class, openMessageCard("g92", foundId));
+            assertEquals("g92", CourseChatActivity.getGroupId(chat));
+            assertEquals(foundId, firstShownMessageId(chat));
+        } finally {
+            ChatCacheManager.getInstance(RuntimeEnvironment.getApplication()).allClazzes = null;
+            ((Map<String, EMGroup>) groups.get(EMClient.getInstance().groupManager())).remove("g92");
+            EMClient.getInstance().chatManager().deleteConversation("g92", true);
+        }
+    }
+
+    @Test
+    public void theCourseMissionsRowListsTheMissionsAndCountsTheUnseen() throws Exception {
+        List<String> asked = new CopyOnWriteArrayList<>();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/apis/activeList", exchange -> {
+            asked.add(exchange.getRequestURI().getQuery());
+            byte[] body = "{\"status\":1,\"data\":[{\"nameOne\":\"Lab report\",\"isLook\":0},{\"nameOne\":\"Quiz 3\",\"isLook\":1}]}"
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        ApiUrls.MOBILE_LEARN_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        Account account = new Account();
+        account.setUid("1001");
+        account.setPuid("2002");
+        AccountManager.getInstance(RuntimeEnvironment.getApplication(), null).switchAccount(account);
+        try {
+            // the intent ConversationFragment sends for a course missions row (type 23)
+            CourseMissionListActivity missions = build(CourseMissionListActivity.class, new Intent());
+            TextView tab = (TextView) missions.findViewById(R.id.rbtnLeft);
+            String expected = missions.getString(R.string.course_mission_tab_study) + "(1)";
+            for (int i = 0; i < 500 && !expected.contentEquals(tab.getText()); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(expected, tab.getText().toString());
+            assertTrue(asked.get(0), asked.get(0).contains("p1=0") && asked.get(0).contains("Puids=2002"));
+            ListView list = (ListView) missions.findViewById(R.id.listView);
+            assertEquals("Lab report", ((MissionStatusBean.MissionItem) list.getItemAtPosition(list.getHeaderViewsCount())).getNameOne());
+        } finally {
+            AccountStorage.clear(AccountManager.getInstance().application);
+            AccountManager.getInstance().currentAccount = null;
+        }
+    }
+
+    @Test
+    public void theReadersSearchFindsAReaderOfTheMessageByName() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/apis/user/getUser4C", exchange -> {
+            byte[] body = "{\"result\":1,\"msg\":[{\"uid\":\"u301\",\"name\":\"Ann Lee\"},{\"uid\":\"u302\",\"name\":\"Bob Stone\"}]}"
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        ApiUrls.MOBILE_LEARN_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        MsgReadUsers users = new MsgReadUsers();
+        for (String uid : new String[]{"u301", "u302"}) {
+            MsgReadUserInfo reader = new MsgReadUserInfo();
+            reader.setFromUid(uid);
+            reader.setTime(1000L);
+            users.add(reader);
+        }
+        MessageQueue.getInstance().put("m301", users);
+        GroupCache.getInstance().reloadGroupMap();
+        GroupCache.getInstance().cacheGroup(new EMGroup("g301"));
+        try {
+            // the extras GroupReadersClickListener hands from a sent group message
+            GroupMsgReadersActivity readers = build(GroupMsgReadersActivity.class,
+                    new Intent().putExtra("groupId", "g301").putExtra("msgId", "m301"));
+            GroupMsgReadersFragment tab = null;
+            for (android.support.v4.app.Fragment fragment : readers.getSupportFragmentManager().getFragments()) {
+                if (fragment.getClass() == GroupMsgReadersFragment.class) {
+                    tab = (GroupMsgReadersFragment) fragment;
+                }
+            }
+            waitForRows(tab, 2);
+            tab.searchBar.performClick();
+
+            GroupMsgReadersSearchActivity search = build(GroupMsgReadersSearchActivity.class,
+                    shadowOf(readers).getNextStartedActivity());
+            // its own reload of the readers ends (the people were just fetched, so it lists none)
+            for (int i = 0; i < 500 && search.listFragment.reloadView.getVisibility() != View.VISIBLE
+                    && search.listFragment.adapter.getCount() < 2; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            search.searchEdit.setText("bob");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, search.listFragment.adapter.getCount());
+            assertEquals("Bob Stone", ((ContactPersonInfo) search.listFragment.adapter.getItem(0)).getName());
+        } finally {
+            MessageQueue.instance = null;
+            GroupCache.getInstance().reloadGroupMap();
+        }
+    }
+
+    @Test
+    public void theUnreadSearchFindsAnUnreadMemberAndHandsTheRemindListBack() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/apis/user/getUser4C", exchange -> {
+            byte[] body = "{\"result\":1,\"msg\":[{\"uid\":\"u401\",\"name\":\"Ann Lee\"},{\"uid\":\"u402\",\"name\":\"Bob Stone\"}]}"
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        ApiUrls.MOBILE_LEARN_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        MsgReadUsers users = new MsgReadUsers();
+        for (String uid : new String[]{"u401", "u402"}) {
+            MsgReadUserInfo reader = new MsgReadUserInfo();
+            reader.setFromUid(uid);
+            users.add(reader);
+        }
+        MessageQueue.getInstance().put("m401", users);
+        GroupCache.getInstance().reloadGroupMap();
+        GroupCache.getInstance().cacheGroup(new EMGroup("g401"));
+        try {
+            GroupMsgReadersActivity readers = build(GroupMsgReadersActivity.class,
+                    new Intent().putExtra("groupId", "g401").putExtra("msgId", "m401"));
+            GroupUnreadReadersFragment tab = null;
+            for (android.support.v4.app.Fragment fragment : readers.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof GroupUnreadReadersFragment) {
+                    tab = (GroupUnreadReadersFragment) fragment;
+                }
+            }
+            for (int i = 0; i < 500 && tab.shownMembers.size() < 2; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            tab.searchBar.performClick();
+
+            GroupMsgUnReadersRemindSearchActivity search = build(GroupMsgUnReadersRemindSearchActivity.class,
+                    shadowOf(readers).getNextStartedActivityForResult().intent);
+            search.searchEdit.setText("ann");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, search.listFragment.shownMembers.size());
+            assertEquals("Ann Lee", search.listFragment.shownMembers.get(0).getName());
+            search.findViewById(R.id.btnLeft).performClick();
+            // both unread members, picked on the tab, stay picked for the reminder
+            ArrayList<ContactPersonInfo> picked = shadowOf(search).getResultIntent()
+                    .getParcelableArrayListExtra("selectedItems");
+            assertEquals(2, picked.size());
+            assertEquals("Bob Stone", picked.get(1).getName());
+        } finally {
+            MessageQueue.instance = null;
+            GroupCache.getInstance().reloadGroupMap();
+        }
+    }
+
+    @Test
+    public void aMessageKindsSearchListsTheMessagesWithTheTypedWord() throws Exception {
+        List<String> asked = new CopyOnWriteArrayList<>();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/apis/myNoticesV2Page", exchange -> {
+            String query = exchange.getRequestURI().getQuery();
+            asked.add(query);
+            String title = query.contains("keyword=exam") ? "Exam moved to Friday" : "Welcome";
+            byte[] body = ("{\"result\":1,\"data\":{\"allCount\":1,\"list\":[{\"title\":\"" + title + "\"}]}}")
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        ApiUrls.MOBILE_LEARN_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        List<MessageSpecies> kinds = MessageSpeciesManager.getSpeciesList();
+        MessageSpecies kind = new MessageSpecies();
+        kind.setType(31);
+        kind.setId("s31");
+        MessageSpeciesManager.setSpeciesList(java.util.Arrays.asList(kind));
+        try {
+            // what ConversationFragment.openMessageSpeciesDetail starts for a message kind's row
+            Activity host = build(Activity.class, new Intent());
+            FragmentStarter.startFragment(host, new Intent(host, MessageMergeFragment.class)
+                    .putExtra("messageSpeciesId", "31").putExtra("title", "School news"));
+            Activity list = build(Activity.class.getClassLoader().loadClass(shadowOf(host).peekNextStartedActivity()
+                    .getComponent().getClassName()).asSubclass(Activity.class), shadowOf(host).getNextStartedActivity());
+            waitFor(asked, 1);
+            list.findViewById(R.id.searchBar).performClick();
+
+            MessageSearchActivity search = build(MessageSearchActivity.class, shadowOf(list).getNextStartedActivity());
+            EditText word = (EditText) ((ViewGroup) ((ViewGroup) search.findViewById(android.R.id.content))
+                    .getChildAt(0)).getChildAt(0);
+            word.setText("exam");
+            word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            waitFor(asked, 2);
+            assertTrue(asked.get(1), asked.get(1).contains("id=s31") && asked.get(1).contains("keyword=exam"));
+            MessageMergeFragment found = (MessageMergeFragment) search.getSupportFragmentManager()
+                    .findFragmentById(R.id.fragment_container);
+            for (int i = 0; i < 500 && MessageMergeFragment.getMessages(found).isEmpty(); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("Exam moved to Friday", MessageMergeFragment.getMessages(found).get(0).getTitle());
+        } finally {
+            MessageSpeciesManager.setSpeciesList(kinds);
+        }
+    }
+
+    private static void waitFor(List<String> asked, int count) throws InterruptedException {
+        for (int i = 0; i < 500 && asked.size() < count; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(count, asked.size());
+    }
+
+    @Test
+    public void movingAConversationOutOfItsFolderAsksTheServerAndCloses() throws Exception {
+        List<String> asked = new CopyOnWriteArrayList<>();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/apis/move", exchange -> {
+            asked.add(exchange.getRequestURI().getQuery());
+            byte[] body = "{\"result\":1}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        ApiUrls.MOBILE_LEARN_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        ConversationFolder labs = new ConversationFolder();
+        labs.setId("f21");
+        labs.setName("Labs");
+        labs.setLevel(1);
+        ConversationFolderManager.reset();
+        ConversationFolderManager.getInstance(RuntimeEnvironment.getApplication()).saveFolder(labs);
+        try {
+            ConversationInfo chat = new ConversationInfo();
+            chat.setId("u61");
+            chat.setType(1);
+            chat.setTitle("Ann Lee");
+            // the intent ConversationFolderFragment.onItemMove sends for a row of folder f9 (the row's swipe menu is heavy to reach)
+            MoveConversationFolderActivity move = build(MoveConversationFolderActivity.class,
+                    new Intent().putExtra("conversationInfo", chat).putExtra("curFolderId", "f9"));
+            ListView folders = (ListView) move.findViewById(R.id.lvFolder);
+            int row = folders.getCount() - 1;
+            while (row > 0 && !"f21".equals(((ConversationFolder) folders.getItemAtPosition(row)).getId())) {
+                row--;
+            }
+            assertEquals("Labs", ((ConversationFolder) folders.getItemAtPosition(row)).getName());
+            folders.performItemClick(null, row, row);
+            for (int i = 0; i < 500 && !move.isFinishing(); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(Activity.RESULT_OK, shadowOf(move).getResultCode());
+            assertTrue(asked.get(0), asked.get(0).contains("targetFolder=f21") && asked.get(0).contains("toString=u61"));
+        } finally {
+            ConversationFolderManager.reset();
+        }
+    }
+
+    @Test
+    public void aPagesChatPickerHandsThePickedGroupChatBackToThePage() throws Exception {
+        EMGroup group = new EMGroup("g501");
+        group.setGroupName("Study pals");
+        GroupCache.getInstance().reloadGroupMap();
+        GroupCache.getInstance().cacheGroup(group);
+        // the joined groups were fetched earlier in the run (the chat server stand-in answers no fetch)
+        boolean autoRefresh = ConversationListFragment.isAutoRefresh();
+        ConversationListFragment.setAutoRefresh(false);
+        try {
+            WebAppViewerActivity page = build(WebAppViewerActivity.class,
+                    new Intent().putExtra("url", "http://localhost/page"));
+            WebView webView = WebAppViewerActivity.accessAppWebView(page).getWebClient().getWebView();
+            ((WebAppViewerFragment.JsInterfaceBridge) shadowOf(webView)
+                    .getJavascriptInterface(WebAppViewerFragment.JS_BRIDGE_NAME))
+                    .postNotification("CLIENT_SELECT_CHAT", "{\"maxSelectLimitCount\":3}");
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
+
+            MyChatGroupsActivity groups = build(MyChatGroupsActivity.class, pick.intent);
+            ConversationListFragment list = (ConversationListFragment) groups.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            for (int i = 0; i < 500 && ConversationListFragment.getAdapter(list).getCount() == 0; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            View row = ConversationListFragment.getAdapter(list).getView(0, null, list.listView);
+            row.findViewById(R.id.cb_selected).performClick();
+            list.titleBar.rightButton.performClick();
+            assertEquals(Activity.RESULT_OK, shadowOf(groups).getResultCode());
+
+            shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(groups).getResultIntent());
+            shadowOf(Looper.getMainLooper()).idle();
+            String script = shadowOf(webView).getLastEvaluatedJavascript();
+            assertTrue(script, script.startsWith("jsBridge.trigger('CLIENT_SELECT_CHAT'") && script.contains("Study pals"));
+        } finally {
+            ConversationListFragment.setAutoRefresh(autoRefresh);
+            GroupCache.getInstance().reloadGroupMap();
+        }
+    }
+
+    @Test
+    public void theGroupChatSearchFindsAGroupAndHandsThePickBack() throws Exception {
+        GroupCache.getInstance().reloadGroupMap();
+        for (String[] g : new String[][]{{"g511", "Study pals"}, {"g512", "Chess club"}}) {
+            EMGroup group = new EMGroup(g[0]);
+            group.setGroupName(g[1]);
+            GroupCache.getInstance().cacheGroup(group);
+        }
+        boolean autoRefresh = ConversationListFragment.isAutoRefresh();
+        ConversationListFragment.setAutoRefresh(false);
+        try {
+            // the extras SelectChatHandler sends (driven from the page in the test above)
+            MyChatGroupsActivity groups = build(MyChatGroupsActivity.class, new Intent()
+                    .putExtra(IntentExtras.extraFrom, IntentExtras.fromSelectChat).putExtra("choiceModel", true));
+            ConversationListFragment list = (ConversationListFragment) groups.getSupportFragmentManager()
+                    .findFragmentById(R.id.fragment_container);
+            list.searchBar.performClick();
+
+            MyChatGroupSearchActivity search = build(MyChatGroupSearchActivity.class,
+                    shadowOf(groups).getNextStartedActivityForResult().intent);
+            search.searchEdit.setText("Chess");
+            for (int i = 0; i < 500 && ConversationListFragment.getAdapter(search.listFragment).getCount() != 1; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            ConversationAdapter2 rows = ConversationListFragment.getAdapter(search.listFragment);
+            assertEquals(1, rows.getCount());
+            assertEquals("Chess club", ((ConversationInfo) rows.getItem(0)).getTitle());
+            rows.getView(0, null, search.listFragment.listView).findViewById(R.id.cb_selected).performClick();
+            search.findViewById(R.id.btnLeft).performClick();
+            ArrayList<ConversationInfo> picked = shadowOf(search).getResultIntent()
+                    .getParcelableArrayListExtra("selectedItems");
+            assertEquals("g512", picked.get(0).getId());
+        } finally {
+            ConversationListFragment.setAutoRefresh(autoRefresh);
+            GroupCache.getInstance().reloadGroupMap();
+        }
+    }
+
+    private static void waitForRows(GroupMsgReadersFragment list, int count) throws InterruptedException {
+        for (int i = 0; i < 500 && (list.adapter == null || list.adapter.getCount() < count); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(count, list.adapter.getCount());
+    }
+
+    /** Forty messages a minute apart; returns the id of the sixth, the one a card points to. */
+    private static String fillConversation(String chatId, EMConversation.EMConversationType type) {
+        EMConversation conversation = EMClient.getInstance().chatManager().getConversation(chatId, type, true);
+        for (int i = 0; i < 40; i++) {
+            EMMessage message = EMMessage.createTxtSendMessage("line " + i, chatId);
+            message.setMsgTime(1600000000000L + i * 60000L);
+            conversation.appendMessage(message);
+        }
+        return conversation.getAllMessages().get(5).getMsgId();
+    }
+
+    /** Taps the message card of a shared schedule and returns the intent it sends. */
+    private Intent openMessageCard(String chatId, String messageId) {
+        ScheduleInfo card = new ScheduleInfo();
+        card.setTitle("Call back");
+        card.setAttContent("{\"attachmentType\":42,\"att_chat_message\":{\"conversationId\":\"" + chatId + "\","
+                + "\"messageId\":\"" + messageId + "\"}}");
+        ScheduleDetailActivity schedule = build(ScheduleDetailActivity.class,
+                new Intent().putExtra("typeFrom", -2).putExtra("cardInfo", card));
+        schedule.attachmentLayout.getChildAt(0).performClick();
+        return shadowOf(schedule).getNextStartedActivity();
+    }
+
+    private static String firstShownMessageId(ChattingActivity chat) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        int row = chat.chatListView.getFirstVisiblePosition() - chat.chatListView.getHeaderViewsCount();
+        return ChatMessageList.getMessageList(chat.chatList).get(row).message.getMsgId();
     }
 
     private <T extends Activity> T build(Class<T> type, Intent intent) {
