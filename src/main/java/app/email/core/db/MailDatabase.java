@@ -678,15 +678,12 @@ public class MailDatabase implements DatabaseSchema {
                 args(getFolderIdByName(folderName), msgUid)) > 0;
     }
 
-    /** Deletes the stored mails of the folder whose UIDs are not listed ("'1','2'"): the server no longer has them. */
+    /** Deletes the stored mails of the folder whose UIDs are listed ("'1','2'"). */
     public boolean hasMail(String mailUids, String folderName) {
         String folderId = getFolderIdByName(folderName);
-        List<String> listed = splitUids(mailUids);
         int rows = 0;
-        for (Email mail : queryMails("folderId=?", args(folderId), null)) {
-            if (!listed.contains(mail.getMsgUID())) {
-                rows += db().delete("MailTable", "folderId=? AND msgUid=?", args(folderId, mail.getMsgUID()));
-            }
+        for (String msgUid : splitUids(mailUids)) {
+            rows += db().delete("MailTable", "folderId=? AND msgUid=?", args(folderId, msgUid));
         }
         return rows > 0;
     }
