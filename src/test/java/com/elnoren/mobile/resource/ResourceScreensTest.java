@@ -177,6 +177,11 @@ public class ResourceScreensTest {
 
     @Test
     public void theSubjectListsBatchEditMenuListsTheShownSubjectsToEdit() throws Exception {
+        // Subjects that the class's other tests stored stay in the store.
+        app.resource.cache.db.ChannelDao store = app.resource.cache.db.ChannelDao.getInstance(RuntimeEnvironment.getApplication());
+        for (com.elnoren.mobile.resource.Resource stored : store.queryByUid("1001")) {
+            store.deleteResource(stored.getOwner(), stored.getCataid(), stored.getKey());
+        }
         for (String name : new String[]{"Daily News", "Weather"}) {
             com.elnoren.mobile.resource.Resource subject = new com.elnoren.mobile.resource.Resource();
             subject.setOwner("1001");

@@ -112,7 +112,7 @@ public class MainUiScreensTest {
         Account account = new Account();
         account.setUid("1001");
         account.setPuid("2002");
-        AccountManager.getInstance(RuntimeEnvironment.getApplication(), null).switchAccount(account);
+        AccountManager.getInstance().currentAccount = account;
         for (String name : new String[]{"Daily News", "Weather"}) {
             Resource app = new Resource();
             app.setOwner("1001");
