@@ -196,7 +196,8 @@ public class TeacherClassManagerActivityTest {
         server.createContext("/", exchange -> {
             String query = exchange.getRequestURI().getQuery();
             asked.add(exchange.getRequestURI().toString());
-            String body = !exchange.getRequestURI().getPath().endsWith("getclassperson") ? "{\"result\":1}"
+            String body = exchange.getRequestURI().getPath().endsWith("userTong") ? "{\"result\":1,\"data\":{\"list\":[]}}"
+                    : !exchange.getRequestURI().getPath().endsWith("getclassperson") ? "{\"result\":1}"
                     : query.contains("page=1&") ? "{\"result\":1,\"data\":{\"page\":1,\"pageCount\":2,\"lastClazzPersonId\":\"p1\",\"list\":[{\"uid\":\"u1\"}]}}"
                     : "{\"result\":1,\"data\":{\"page\":2,\"pageCount\":2,\"list\":[{\"uid\":\"u2\"}]}}";
             byte[] bytes = body.getBytes("UTF-8");
