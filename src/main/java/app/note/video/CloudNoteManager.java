@@ -71,19 +71,28 @@ public class CloudNoteManager {
     }
 
     /**
-     * Sends every unsent note on the calling thread, announcing start and finish on the EventBus;
-     * returns whether all of them were sent.
+     * Sends every unsent note on the calling thread, announcing start and finish on the EventBus from
+     * the main thread (their subscribers touch views); returns whether all of them were sent.
      */
     public boolean syncUnfinished() {
-        EventBus.getDefault().post(new SyncStartEvent(System.currentTimeMillis()));
+        postOnMain(new SyncStartEvent(System.currentTimeMillis()));
         boolean success = true;
         for (Note note : noteManager.getUnfinishedNotes()) {
             if (note.getEditStatus() != NoteDraftManager.STATUS_DRAFT && !uploadToServer(note.getCid())) {
                 success = false;
             }
         }
-        EventBus.getDefault().post(new SyncFinishEvent(success));
+        postOnMain(new SyncFinishEvent(success));
         return success;
+    }
+
+    private void postOnMain(final Object event) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                EventBus.getDefault().post(event);
+            }
+        });
     }
 
     /** Sends the given local notes on the calling thread; returns whether all of them were sent. */
