@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.elnoren.email.bean.AccountBind;
 import com.elnoren.email.bean.ServerInfo;
 import com.elnoren.email.bean.User;
+import com.elnoren.mobile.R;
 
 import app.email.core.cover.AppConstants;
 import app.email.dao.AccountDao;
@@ -13,7 +14,7 @@ import app.email.dao.ServerDao;
 
 /**
  * The mail account in use, kept after a successful sign-in: its login name and uid go to the
- * "spConfigInfo" preferences (sp_userName, sp_uid) that the mail screens read, and the account
+ * "spConfigInfo" preferences (sp_userName, sp_uid, the folder names) that the mail screens read, and the account
  * is bound to the signed-in study account.
  */
 public class AccountManager2 {
@@ -64,7 +65,7 @@ public class AccountManager2 {
         }
         // The account's uid keeps its folders and mails apart from another account's.
         ServerInfo stored = new ServerDao(context).getServer(userName);
-        prefs().edit().putString("sp_userName", userName).putInt("sp_uid", stored == null ? 0 : stored.getUid()).commit();
+        withFolderNames(prefs().edit()).putString("sp_userName", userName).putInt("sp_uid", stored == null ? 0 : stored.getUid()).commit();
         AppConstants.CURRENT_ACCOUNT = userName;
         setCurrentUser(userName);
     }
@@ -99,10 +100,20 @@ public class AccountManager2 {
             return;
         }
         new ServerDao(context).updateServer(serverInfo);
-        prefs().edit().putString("sp_userName", serverInfo.getLoginName())
+        withFolderNames(prefs().edit()).putString("sp_userName", serverInfo.getLoginName())
                 .putInt("sp_uid", serverInfo.getUid()).commit();
         AppConstants.CURRENT_ACCOUNT = serverInfo.getLoginName();
         setCurrentUser(serverInfo.getLoginName());
+    }
+
+    /**
+     * The folder names the mail screens read: the inbox (polled and listed), and the names of its starred and unread
+     * views, which the lists show by filtering the inbox.
+     */
+    private static SharedPreferences.Editor withFolderNames(SharedPreferences.Editor editor) {
+        return editor.putString("sp_inbox_folder_name", AppConstants.FOLDER_INBOX)
+                .putString("sp_star_folder_name", context.getString(R.string.starbox))
+                .putString("sp_no_read_folder_name", context.getString(R.string.no_read_box));
     }
 
     /** The account in use as a user of the mail screens (AppConstants.currentUser). */

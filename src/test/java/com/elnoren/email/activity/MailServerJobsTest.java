@@ -126,6 +126,30 @@ public class MailServerJobsTest {
     }
 
     @Test
+    public void theStarRowOfTheMenuListsTheStarredMailsOfTheInbox() throws Exception {
+        deliver(ALICE, "Plain", "p");
+        file(ALICE, "alice-pw", "INBOX", "Starred");
+        Store store = Session.getInstance(new Properties()).getStore("imap");
+        store.connect("127.0.0.1", greenMail.getImap().getPort(), ALICE, "alice-pw");
+        Folder inbox = store.getFolder("INBOX");
+        inbox.open(Folder.READ_WRITE);
+        for (Message message : inbox.getMessages()) {
+            message.setFlag(Flags.Flag.FLAGGED, "Starred".equals(message.getSubject()));
+        }
+        store.close();
+        EmailPullHomeActivity home = signIn(ALICE, "alice-pw");
+        listOf(home, 2);
+
+        tapMenuRow(home, R.string.starbox);
+        EmailPullFragment starred = listOf(home, 1);
+        for (int i = 0; i < 200 && starred.mailAdapter.getCount() != 1; i++) {
+            idle();
+        }
+        assertEquals(1, starred.mailAdapter.getCount());
+        assertEquals("Starred", subjectAt(starred, 0));
+    }
+
+    @Test
     public void aWrongPasswordShowsTheSignInFailure() throws Exception {
         AccountServerSettingActivity settings = serverSettings(ALICE, "not-the-password");
         settings.findViewById(R.id.actionbar_tv_send).performClick();
