@@ -10,12 +10,13 @@ public class NoteInfo implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private int statu;
-    private boolean synced;
+    // stored under the column names that NoteDataManager's own queries read: issynced, courseId
+    private boolean issynced;
     private String noteId;
     private String updateTime;
     private String content;
     private String title;
-    private String classid;
+    private String courseId;
     private String abstractText;
     private int commentNum;
     private String createTime;
@@ -45,11 +46,11 @@ public class NoteInfo implements Serializable {
     }
 
     public boolean isSynced() {
-        return synced;
+        return issynced;
     }
 
     public void setSynced(boolean synced) {
-        this.synced = synced;
+        this.issynced = synced;
     }
 
     public String getNoteId() {
@@ -85,11 +86,11 @@ public class NoteInfo implements Serializable {
     }
 
     public String getClassid() {
-        return classid;
+        return courseId;
     }
 
     public void setClassid(String classid) {
-        this.classid = classid;
+        this.courseId = classid;
     }
 
     public String getAbstractText() {

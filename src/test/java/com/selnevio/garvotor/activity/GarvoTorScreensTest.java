@@ -219,6 +219,27 @@ public class GarvoTorScreensTest {
         assertTrue(shadowOf(NoteDetailActivity.getWebView(detail)).getLastLoadDataWithBaseURL().data.contains("Photosynthesis"));
     }
 
+    @Test
+    public void aStoredClassRecordingComesBackInTheListWithItsClassAndSyncedFlag() throws Exception {
+        app.courses.net.callbacks.NoteDataManager manager = new app.courses.net.callbacks.NoteDataManager(RuntimeEnvironment.getApplication());
+        com.selnevio.garvotor.entity.NoteInfo stored = new com.selnevio.garvotor.entity.NoteInfo();
+        stored.setNoteId("voice_c1");
+        stored.setUserId("u7");
+        stored.setClassid("c1");
+        stored.setStatu(2);
+        app.courses.net.callbacks.NoteDataManager.markSynced(manager, stored, "voice_c1");
+        manager.addAudioTask("voice_c1", "a1", "/tmp/a1.m4a", "/tmp/a1.pcm");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoteListActivity.class).putExtra("userId", "u7");
+        NoteListActivity list = open(NoteListActivity.class, intent).get();
+        waitFor(() -> NoteListActivity.getNotes(list).stream().anyMatch(n -> "voice_c1".equals(n.getNoteId())));
+
+        com.selnevio.garvotor.entity.NoteInfo shown = NoteListActivity.getNotes(list).stream()
+                .filter(n -> "voice_c1".equals(n.getNoteId())).findFirst().get();
+        assertEquals("c1", shown.getClassid());
+        assertTrue(shown.isSynced());
+    }
+
     private static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
