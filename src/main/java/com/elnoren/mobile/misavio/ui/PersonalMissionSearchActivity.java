@@ -53,6 +53,10 @@ public class PersonalMissionSearchActivity extends FragmentActivity {
         }
         Intent data = new Intent();
         data.putParcelableArrayListExtra("selectList", new ArrayList<>(fragment.getSelectedTasksList()));
+        // The list page's picks are kept in one list shared with the library, which adds this
+        // answer to it: the page goes first, as its onDestroy empties that list, so each pick is
+        // added once and is not wiped after the library took it.
+        getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
         setResult(RESULT_OK, data);
         super.onBackPressed();
     }

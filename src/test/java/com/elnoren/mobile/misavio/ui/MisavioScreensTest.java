@@ -458,4 +458,40 @@ public class MisavioScreensTest {
         assertEquals(1, picked.size());
         assertEquals(31, picked.get(0).getAid());
     }
+
+    @Test
+    public void aTaskPickedInTheLibrarysSearchGoesBackToThePageOnce() throws Exception {
+        Account account = new Account();
+        account.setPuid("2002");
+        AccountManager.getInstance().currentAccount = account;
+        WebAppViewerActivity page = build(WebAppViewerActivity.class, new Intent().putExtra("url", "http://localhost/page"));
+        WebView webView = WebAppViewerActivity.accessAppWebView(page).getWebClient().getWebView();
+        ((WebAppViewerFragment.JsInterfaceBridge) shadowOf(webView).getJavascriptInterface(WebAppViewerFragment.JS_BRIDGE_NAME))
+                .postNotification("CLIENT_OPEN_ACTIVE_REPOSITORY", "{\"courseId\":\"c7\",\"classId\":\"k9\",\"extraInfo\":\"\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        PersonalMissionLibrary library = build(PersonalMissionLibrary.class, shadowOf(page).getNextStartedActivity());
+        ((app.misavio.mobile.course.mission.ResourceFetchTask) library.getSupportFragmentManager()
+                .findFragmentById(android.R.id.content)).searchBarView.performClick();
+
+        ShadowActivity.IntentForResult open = shadowOf(library).getNextStartedActivityForResult();
+        PersonalMissionSearchActivity search = build(PersonalMissionSearchActivity.class, open.intent);
+        search.keywordEdit.setText("签到");
+        search.findViewById(R.id.btn_search).performClick();
+        waitFor(() -> !search.fragment.missionList.isEmpty());
+        ListView list = search.fragment.listView;
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.cb_selector).performClick();
+        search.onBackPressed();
+        // The library takes the answer on its return; the finished search screen is destroyed after.
+        shadowOf(library).receiveResult(open.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        ActivityController<?> closed = controllers.remove(controllers.size() - 1);
+        closed.pause().stop().destroy();
+        TextView save = (TextView) library.findViewById(R.id.tv_save);
+        assertEquals("确定  (已选1)", save.getText().toString());
+        save.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String script = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue(script, script.startsWith("jsBridge.trigger('CLIENT_OPEN_ACTIVE_REPOSITORY'"));
+        assertEquals(script, 1, script.split("aid").length - 1);
+        assertTrue(script, script.contains("31"));
+    }
 }
