@@ -1130,7 +1130,7 @@ public class ConversationFragment extends ResultRelayFragment implements View.On
             listView.enablePullRefresh();
             listView.setOnRefreshListener(new ConversationRefreshListener(this));
         }
-        searchBar.setOnClickListener(new SearchBarClickListener(this));
+        searchBar.setOnClickListener(new OpenConversationSearchListener(this));
         toTopButton.setOnClickListener(this);
         progressBar = findView(view, R.id.pbLoadingTitle);
         progressBar.setVisibility(View.VISIBLE);

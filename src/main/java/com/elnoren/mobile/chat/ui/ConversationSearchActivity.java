@@ -1,22 +1,18 @@
 package com.elnoren.mobile.chat.ui;
 
-import android.os.Bundle;
-
-import com.elnoren.core.FragmentContainerActivity;
-
-import app.chat.group2.ConversationSearchFragment;
+import app.chat.group2.ConversationFragment;
+import app.choice.ChoiceHost;
+import app.search.SearchActivity2;
 
 /**
- * Searches the messages of the conversations (ConversationSearchFragment), with the intent's
- * extras as the fragment's arguments.
+ * The chat list's search (OpenConversationSearchListener on its search bar): the typed keyword
+ * goes to a ConversationFragment in search mode, which lists the matching conversations and
+ * contacts.
  */
-public class ConversationSearchActivity extends FragmentContainerActivity {
+public class ConversationSearchActivity extends SearchActivity2 {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        if (getIntent().getStringExtra("fragment") == null) {
-            getIntent().putExtra("fragment", ConversationSearchFragment.class.getName());
-        }
-        super.onCreate(savedInstanceState);
+    public ChoiceHost createResultFragment() {
+        return new ConversationFragment();
     }
 }
