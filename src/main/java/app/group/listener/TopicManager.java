@@ -305,11 +305,17 @@ public class TopicManager {
         ExecutorFactory.executor.execute(new GroupLoadTask3(this, app.base.ResourceStrings.getAppContext(), url, status, url));
     }
 
-    public void postFolderUnread(String groupId, int count) {
+    /** Both kinds of listener hear it on the main thread: GroupLoadTask3 calls this from its worker. */
+    public void postFolderUnread(final String groupId, final int count) {
         handler.post(new ListenerBroadcaster(this, groupId, count));
-        for (UnreadListener l : unreadListeners) {
-            l.onUnreadChanged(groupId, count);
-        }
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                for (UnreadListener l : unreadListeners) {
+                    l.onUnreadChanged(groupId, count);
+                }
+            }
+        });
     }
 
     // ---------------- read times ----------------
