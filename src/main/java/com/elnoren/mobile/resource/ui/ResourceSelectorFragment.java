@@ -555,11 +555,17 @@ public class ResourceSelectorFragment extends Fragment {
         f.synced = synced;
     }
 
-    public static void setLoading(ResourceSelectorFragment f, boolean loading) {
+    /** The view follows on the main thread: ResourceSelectorLoader calls this from its own thread. */
+    public static void setLoading(final ResourceSelectorFragment f, final boolean loading) {
         f.loading = loading;
-        if (f.loadingView != null) {
-            f.loadingView.setVisibility(loading ? View.VISIBLE : View.GONE);
-        }
+        f.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (f.loadingView != null) {
+                    f.loadingView.setVisibility(loading ? View.VISIBLE : View.GONE);
+                }
+            }
+        });
     }
 
     public static void setLoadingFlag(ResourceSelectorFragment f, boolean loading) {
