@@ -220,10 +220,16 @@ public class ChatRoomFragment extends BaseFragment implements ChatRoomView, Chat
     // ---- the room ----
 
     /** The joined room is kept and its name titles the screen; it is stored for the next visit. */
-    public static void bindChatRoom(ChatRoomFragment fragment, EMChatRoom room) {
+    /** The title follows on the main thread: the chat SDK answers the join on its own thread. */
+    public static void bindChatRoom(final ChatRoomFragment fragment, final EMChatRoom room) {
         fragment.chatRoom = room;
         if (!TextUtils.isEmpty(room.getName())) {
-            fragment.titleView.setText(room.getName());
+            fragment.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    fragment.titleView.setText(room.getName());
+                }
+            });
         }
     }
 
