@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 
+import app.base.storage.CacheDirManager;
+
 import com.elnoren.misavio.aphone.ui.chapter.CardContentFragment;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.group.ui.AlbumActivity;
@@ -67,6 +69,7 @@ public class ChapterJsActionYTest {
         assertTrue(url, url.contains("\"data\":\"AQID"));
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        CacheDirManager.instance = null; // a kept one points at an earlier test's storage
         fragment.dispatchJsEvent("CLIENT_CHOOSE_IMAGE", null);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_choose_camera).performClick();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(activity).getNextStartedActivity().getAction());

@@ -35,6 +35,7 @@ public class NoteSortFragmentTest {
         account.setUid("1001");
         account.setPuid("2002");
         AccountManager.getInstance(RuntimeEnvironment.getApplication(), null).switchAccount(account);
+        NoteBookManager.instance = null; // a fresh store: the kept one holds the notebooks other tests saved
         NoteBook book = new NoteBook();
         book.setCid("b1");
         book.setName("Work");

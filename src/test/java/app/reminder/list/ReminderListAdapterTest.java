@@ -22,6 +22,12 @@ public class ReminderListAdapterTest {
     public void finishingARepeatingReminderSchedulesItsNextOne() {
         Context context = RuntimeEnvironment.getApplication();
         ReminderDao dao = new ReminderDao(context);
+        // the dao's database outlives a test: reminders that other tests stored are dropped first
+        for (int type = 0; type < 2; type++) {
+            for (RemindBean old : dao.queryList(type)) {
+                dao.delete(old);
+            }
+        }
         long happenTime = System.currentTimeMillis() + 60 * 60 * 1000L;
         int day = 24 * 60 * 60 * 1000;
         dao.insert(new RemindBean(0, System.currentTimeMillis(), happenTime, day, "Return the books", 1));
