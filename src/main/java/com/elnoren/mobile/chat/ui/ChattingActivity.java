@@ -317,10 +317,12 @@ public class ChattingActivity extends FragmentActivity implements ChatMessageLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chatting);
-        // A group chat is opened with "imGroupName" (the group id), a one-to-one chat with "imUsername".
+        // A group chat is opened with "imGroupName" (the group id), a one-to-one chat with "imUsername"
+        // or with the picked person ("personInfo", as GroupCreator and ChatNavigation.openChatting send it).
         String groupId = getIntent().getStringExtra("imGroupName");
         isGroup = !TextUtils.isEmpty(groupId);
-        chatId = isGroup ? groupId : getIntent().getStringExtra("imUsername");
+        ContactPersonInfo picked = getIntent().getParcelableExtra("personInfo");
+        chatId = isGroup ? groupId : picked != null && !getIntent().hasExtra("imUsername") ? picked.getUid() : getIntent().getStringExtra("imUsername");
         chatUserId = chatId;
         conversationId = chatId;
         chatMode = getIntent().getIntExtra(IntentExtras.extraFrom, 0);
@@ -369,6 +371,9 @@ public class ChattingActivity extends FragmentActivity implements ChatMessageLis
             LiveStatusManager.getInstance(this).loadLiveParams(chatId, new LiveListCallback(this));
         } else {
             person = ContactCache.getInstance(this).getPerson(chatId);
+            if (person == null && picked != null && TextUtils.equals(chatId, picked.getUid())) {
+                person = picked;
+            }
             userInfo = person;
         }
         String title = getIntent().getStringExtra("title");
