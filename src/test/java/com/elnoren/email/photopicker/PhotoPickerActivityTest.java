@@ -56,6 +56,11 @@ public class PhotoPickerActivityTest {
 
         PhotoPickerActivity picker = build(PhotoPickerActivity.class, pick);
         GridView grid = PhotoPickerActivity.getGridView(picker);
+        // the photos load on the tasks' shared background thread, which an earlier test's task may still hold
+        for (int i = 0; i < 750 && grid.getAdapter() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals(1, grid.getAdapter().getCount());
         // the caller asked for the camera tile: it comes first and opens the camera
         grid.performItemClick(null, 0, 0);
