@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.FileProvider;
 
 import app.base.storage.CacheDirManager;
 
@@ -28,7 +29,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChapterJsActionYTest {
@@ -69,7 +72,11 @@ public class ChapterJsActionYTest {
         assertTrue(url, url.contains("\"data\":\"AQID"));
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        CacheDirManager.instance = null; // a kept one points at an earlier test's storage
+        // the kept cache folder and the file provider's kept roots point at earlier tests' storage
+        CacheDirManager.instance = null;
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         fragment.dispatchJsEvent("CLIENT_CHOOSE_IMAGE", null);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_choose_camera).performClick();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(activity).getNextStartedActivity().getAction());

@@ -56,7 +56,12 @@ public class ResourceSelectorCollectTest {
         channel.setKey("k1");
         channel.setCfid(-1);
         channel.setContent("{\"name\":\"Daily\"}");
-        ChannelDao.getInstance(RuntimeEnvironment.getApplication()).saveResource(channel);
+        ChannelDao store = ChannelDao.getInstance(RuntimeEnvironment.getApplication());
+        // the store outlives a test: what other tests saved for this owner would be listed first
+        for (Resource saved : store.queryByUid("1001")) {
+            store.deleteResource("1001", saved.getCataid(), saved.getKey());
+        }
+        store.saveResource(channel);
         controller = Robolectric.buildActivity(FragmentContainerActivity.class,
                 ResourceSelectorFragment.createSelectIntent(RuntimeEnvironment.getApplication(), 0, false)).setup();
         ListView list = (ListView) controller.get().findViewById(R.id.listView);
