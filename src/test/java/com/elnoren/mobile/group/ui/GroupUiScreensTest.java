@@ -110,6 +110,18 @@ public class GroupUiScreensTest {
         }
     }
 
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private FragmentContainerActivity openProfile(String groupJson) {
         Group group = new Group();
         group.setId("g1");
@@ -299,9 +311,13 @@ public class GroupUiScreensTest {
         user.setUid("501");
         user.setPuid("502");
         user.setName("Ann");
+        replies.put("/apis/newestNote3", "{\"result\":1,\"data\":{\"list\":[{\"topic\":{\"id\":9,"
+                + "\"createrId\":\"502\",\"circleName\":\"Maths\"}}]}}");
         FragmentContainerActivity page = open(FragmentContainerActivity.class, new Intent()
                 .putExtra("fragment", GroupHostFragment.class.getName()).putExtra("userInfo", user));
-        waitFor(() -> asked.stream().anyMatch(u -> u.contains("/apis/newestNote3?")));
+        waitFor(() -> shows(page.getWindow().getDecorView(), "Maths"));
+        // the user's topic is listed with its group
+        assertTrue(shows(page.getWindow().getDecorView(), "Maths"));
         page.findViewById(R.id.tvSearchTopic).performClick();
 
         int before = asked.size();
