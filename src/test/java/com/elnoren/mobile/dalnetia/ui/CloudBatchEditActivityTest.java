@@ -30,6 +30,7 @@ public class CloudBatchEditActivityTest {
             file.setName(name);
             file.setResid(name);
             file.setIsfile(true);
+            file.setSize("2048");
             list.add(file);
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CloudBatchEditActivity.class);
