@@ -605,7 +605,7 @@ public class CreateNoticeActivity2 extends FragmentActivity {
 
     public static void runPendingTask(CreateNoticeActivity2 activity) {
         if (activity.uploadTask != null && activity.uploadTask.getStatus() == AsyncTask.Status.PENDING) {
-            activity.uploadTask.execute();
+            activity.uploadTask.execute(new String[0]);
         }
     }
 

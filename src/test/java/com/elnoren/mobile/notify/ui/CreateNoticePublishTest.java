@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import app.config.ApiUrls;
+import app.dalnetia.api.TokenManager;
 
 import com.elnoren.mobile.R;
 import com.elnoren.study.contacts.ContactPersonInfo;
@@ -45,6 +46,8 @@ import java.util.Scanner;
 @RunWith(RobolectricTestRunner.class)
 public class CreateNoticePublishTest {
     private final String host = ApiUrls.MOBILE_LEARN_URL;
+    private final String cloud = ApiUrls.CLOUD_URL;
+    private final String token = TokenManager.token;
     private HttpServer server;
 
     private ActivityController<CreateNoticeActivity2> controller;
@@ -55,6 +58,8 @@ public class CreateNoticePublishTest {
             controller.pause().stop().destroy();
         }
         ApiUrls.MOBILE_LEARN_URL = host;
+        ApiUrls.CLOUD_URL = cloud;
+        TokenManager.setToken(token);
         if (server != null) {
             server.stop(0);
         }
@@ -137,6 +142,14 @@ public class CreateNoticePublishTest {
 
     @Test
     public void aPickedLocalFileUploadsUntilItsPopupIsClosed() throws Exception {
+        // The cloud disk takes the file and holds its answer, so the upload still runs when the popup closes.
+        final StringBuffer uploaded = new StringBuffer();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/upload", exchange -> uploaded.append(
+                new Scanner(exchange.getRequestBody(), "UTF-8").useDelimiter("\\A").next()));
+        server.start();
+        ApiUrls.CLOUD_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        TokenManager.setToken("t1");
         CreateNoticeActivity2 activity = open();
         activity.findViewById(R.id.btn_attach).performClick();
         View options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -157,6 +170,11 @@ public class CreateNoticePublishTest {
 
         PopupWindow progress = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(progress.isShowing());
+        for (int i = 0; i < 750 && uploaded.indexOf("plan") < 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(uploaded.toString(), uploaded.indexOf("plan") >= 0);
         progress.getContentView().findViewById(R.id.btn_close).performClick();
         assertTrue(activity.uploadTask.isCancelled());
     }
