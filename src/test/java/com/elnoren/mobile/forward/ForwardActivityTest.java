@@ -232,7 +232,9 @@ public class ForwardActivityTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             asked.add(exchange.getRequestURI().getPath());
-            byte[] bytes = "{\"result\":1}".getBytes(StandardCharsets.UTF_8);
+            // the collect answer carries the collected resource, which the app reads back
+            byte[] bytes = "{\"result\":1,\"msg\":{\"cataid\":\"100000015\",\"key\":\"to-old-folder\"}}"
+                    .getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
