@@ -17,15 +17,14 @@ public class RedPacketForPay extends AttRedPacket implements Parcelable, Seriali
 
     private String params;
     private String params_sign;
-    private String id;
 
     public RedPacketForPay() {
     }
 
     public RedPacketForPay(Parcel in) {
+        super(in);
         params = in.readString();
         params_sign = in.readString();
-        id = in.readString();
     }
 
     public String getParams() {
@@ -36,10 +35,6 @@ public class RedPacketForPay extends AttRedPacket implements Parcelable, Seriali
         return params_sign;
     }
 
-    public String getId() {
-        return id;
-    }
-
     @Override
     public int describeContents() {
         return 0;
@@ -47,9 +42,9 @@ public class RedPacketForPay extends AttRedPacket implements Parcelable, Seriali
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeString(params);
         dest.writeString(params_sign);
-        dest.writeString(id);
     }
 
     public void setParams(String params) {
