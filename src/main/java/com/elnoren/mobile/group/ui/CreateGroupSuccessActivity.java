@@ -93,7 +93,7 @@ public class CreateGroupSuccessActivity extends FragmentActivity {
         if (group == null && getIntent().getStringExtra("name") != null) {
             task = new CreateTask(this, ApiUrls.createCircleUrl(AccountManager.getInstance().getCurrentAccount().getPuid(),
                     getIntent().getStringExtra("name"), getIntent().getStringExtra("folderId")), new CreateGroupTask(this));
-            task.execute();
+            task.execute(new Void[0]);
         } else if (group != null) {
             titleView.setText(group.getName());
         }
