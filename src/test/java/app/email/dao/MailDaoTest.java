@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import app.email.core.db.MailDatabase;
+
 import com.elnoren.email.bean.Email;
 import com.elnoren.email.service.MailParser;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -41,6 +44,10 @@ public class MailDaoTest {
 
     @Test
     public void storesPolledMailsAndListsThemByFolder() throws Exception {
+        // a fresh database: the kept one holds the mails that other tests stored
+        Field instance = MailDatabase.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         MailDao dao = new MailDao(RuntimeEnvironment.getApplication());
         List<MailParser> mails = Arrays.asList(mail(101, "first", true), mail(105, "second", false));
 

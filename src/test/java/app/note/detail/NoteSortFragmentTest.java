@@ -35,11 +35,15 @@ public class NoteSortFragmentTest {
         account.setUid("1001");
         account.setPuid("2002");
         AccountManager.getInstance(RuntimeEnvironment.getApplication(), null).switchAccount(account);
-        NoteBookManager.instance = null; // a fresh store: the kept one holds the notebooks other tests saved
+        NoteBookManager books = NoteBookManager.getInstance(RuntimeEnvironment.getApplication());
+        // the store outlives a test: the notebooks that other tests saved go first
+        for (NoteBook saved : books.getAllNoteBooks()) {
+            books.deleteNoteBook(saved);
+        }
         NoteBook book = new NoteBook();
         book.setCid("b1");
         book.setName("Work");
-        assertTrue(NoteBookManager.getInstance(RuntimeEnvironment.getApplication()).saveNoteBook(book));
+        assertTrue(books.saveNoteBook(book));
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         NoteSortFragment fragment = new NoteSortFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
