@@ -61,7 +61,8 @@ public class MicroCourseSelectActivityTest {
         MyClassListFragment fragment = (MyClassListFragment) controller.get().getSupportFragmentManager()
                 .findFragmentById(android.R.id.content);
         int first = fragment.listView.getHeaderViewsCount();
-        for (int i = 0; i < 500 && fragment.listView.getAdapter().getCount() <= first + fragment.listView.getFooterViewsCount(); i++) {
+        for (int i = 0; i < 750 && (fragment.listView.getAdapter() == null
+                || fragment.listView.getAdapter().getCount() <= first + fragment.listView.getFooterViewsCount()); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

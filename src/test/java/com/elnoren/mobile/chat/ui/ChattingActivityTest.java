@@ -195,6 +195,11 @@ public class ChattingActivityTest {
                 new Intent().putExtra("imUsername", "u16")).setup();
         shadowOf(Looper.getMainLooper()).idle();
         ChattingActivity activity = controller.get();
+        // the messages load on AsyncTask's shared thread, which an earlier test's task may still hold
+        for (int i = 0; i < 750 && activity.messageAdapter.getCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         ChatRecordItemView row = (ChatRecordItemView) activity.messageAdapter.getView(0, null, activity.chatListView);
         assertEquals("02'05''", row.voiceMessageView.getText());
         controller.pause().stop().destroy();
