@@ -51,7 +51,7 @@ public class NoticeFolderScreensTest {
 
         FolderEditFragment fragment = (FolderEditFragment) ((NoticeListFolderActivity) controller.get())
                 .getSupportFragmentManager().getFragments().get(0);
-        assertEquals("Rename", fragment.titleView.getText().toString());
+        assertEquals("重命名", fragment.titleView.getText().toString());
         assertEquals("Trips", FolderEditFragment.getNameEdit(fragment).getText().toString());
     }
 

@@ -88,7 +88,7 @@ public class NoticeReadersTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        assertEquals("Read (1)", NoticeReadersActivity.getFirstTab(activity).getText().toString());
+        assertEquals("已读(1)", NoticeReadersActivity.getFirstTab(activity).getText().toString());
         NoticeReadersFragment fragment = fragment(activity);
         ListView list = fragment.mViewList;
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);

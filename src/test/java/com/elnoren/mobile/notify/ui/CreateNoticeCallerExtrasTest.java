@@ -73,7 +73,7 @@ public class CreateNoticeCallerExtrasTest {
         assertEquals("Sports day", activity.titleEdit.getText().toString());
         assertEquals("Bring water", activity.detailEdit.getText().toString());
         assertEquals(7, activity.noticeId);
-        assertEquals("2 receivers", activity.countView.getText().toString());
+        assertEquals("2人", activity.countView.getText().toString());
     }
 
     @Test
@@ -93,7 +93,7 @@ public class CreateNoticeCallerExtrasTest {
         intent.putExtra("args", args);
         CreateNoticeActivity2 activity = open(intent);
 
-        assertEquals("1 receivers", activity.countView.getText().toString());
+        assertEquals("1人", activity.countView.getText().toString());
         activity.receiverView.addButton.performClick();
         assertEquals(SelReceiverScActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
