@@ -73,7 +73,7 @@ public class TransferScreensTest {
         WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(false);
         WifiSendActivity activity = Robolectric.buildActivity(WifiSendActivity.class, withBook(WifiSendActivity.class)).setup().get();
-        assertEquals("Sending: Rivers", ((TextView) activity.findViewById(R.id.book_on_send)).getText().toString());
+        assertEquals("正在发送：Rivers", ((TextView) activity.findViewById(R.id.book_on_send)).getText().toString());
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         Button no = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
