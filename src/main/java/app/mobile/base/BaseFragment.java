@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 
+import app.activity.FragmentLauncher;
+
 /**
  * Page fragment that keeps its activity and is told when it comes into view (resumed while visible to the user, or made
  * visible while resumed) through onFragmentResume.
@@ -73,8 +75,16 @@ public class BaseFragment extends app.base.BaseFragment {
         return activity == null || activity.isFinishing() || isRemoving() || isDetached();
     }
 
-    /** Opens another screen from this page. */
+    /**
+     * Opens another screen from this page. An intent naming a fragment (the folder editor's) shows it in the container
+     * screen, with the intent's extras as its arguments.
+     */
     public void launchActivity(Intent intent) {
-        startActivity(intent);
+        try {
+            startActivity(FragmentLauncher.buildIntent(getActivity(), Class.forName(intent.getComponent().getClassName()),
+                    intent.getExtras(), true));
+        } catch (ClassNotFoundException e) {
+            startActivity(intent);
+        }
     }
 }

@@ -18,12 +18,13 @@ public class FolderShelfActionCallbacks extends FolderShelfCallbacks {
 
     @Override
     public void onFirstAction() {
-
+        FolderShelfFragment.openCreateFolderFrom(fragment);
     }
 
     @Override
     public void onSecondAction() {
-
+        // 0 is passed on as the editor's starting argument.
+        FolderShelfFragment.openFolderEditorFrom(fragment, 0);
     }
 
     @Override
@@ -43,8 +44,7 @@ public class FolderShelfActionCallbacks extends FolderShelfCallbacks {
 
     @Override
     public void onSixthAction() {
-        // 0 is passed on as the editor's starting argument.
-        FolderShelfFragment.openFolderEditorFrom(fragment, 0);
+
     }
 
     @Override
@@ -64,7 +64,7 @@ public class FolderShelfActionCallbacks extends FolderShelfCallbacks {
 
     @Override
     public void onTenthAction() {
-        FolderShelfFragment.openCreateFolderFrom(fragment);
+
     }
 
     @Override

@@ -19,12 +19,12 @@ public class SubDataActions extends FolderShelfCallbacks {
 
     @Override
     public void onFirstAction() {
-        MyAndFriendsSubDataFragment.callOpenCourse(fragment);
+        MyAndFriendsSubDataFragment.callCheckSubscribe(fragment);
     }
 
     @Override
     public void onSecondAction() {
-        MyAndFriendsSubDataFragment.callCheckSubscribe(fragment);
+        MyAndFriendsSubDataFragment.callOpenFolderCreate(fragment);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class SubDataActions extends FolderShelfCallbacks {
 
     @Override
     public void onFifthAction() {
-        MyAndFriendsSubDataFragment.callOpenFolderCreate(fragment);
+        MyAndFriendsSubDataFragment.callOpenCourse(fragment);
     }
 
     @Override

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -17,8 +19,15 @@ import app.account.AccountStorage;
 import app.common.BaseUrls;
 import app.config.ApiUrls;
 import app.jsbridge.handler.SpecialEditAction;
+import app.resource.folder.ResourceEditFragment;
 
 import com.elnoren.mobile.R;
+import com.elnoren.mobile.app.SwipeBackFragmentContainerActivity;
+import com.elnoren.mobile.group.ui.ContainerFragmentActivity;
+import com.elnoren.mobile.main.ui.FolderShelfParentActivity;
+import com.elnoren.mobile.resource.ui.CreateFolderActivity;
+import com.elnoren.mobile.resource.ui.MyAndFriendsSubDataFragment;
+import com.elnoren.scan.ScanActivity;
 import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.account.model.Account;
 import com.sun.net.httpserver.HttpServer;
@@ -31,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -220,5 +230,66 @@ public class ResourceScreensTest {
         } finally {
             app.resource.ui.ResourceManager.setCurrentResource(app.resource.ui.ResourceManager.getInstance(), null);
         }
+    }
+
+    @Test
+    public void theFolderShelfsMenuCreatesAFolderInTheShownFolderAndOpensItsSorting() throws Exception {
+        replies.put("/apis/createResourceFolder", "{\"result\":1}");
+        Resource folder = new Resource();
+        folder.setCataid("100000017");
+        folder.setContent("{\"cfid\":12,\"folderName\":\"Maths notes\"}");
+        Bundle data = new Bundle();
+        data.putParcelable("resource", folder);
+        // The intent SubscriptSearchFragment.openResource sends for a folder it found.
+        FolderShelfParentActivity shelf = open(FolderShelfParentActivity.class, new Intent().putExtra("data", data));
+
+        ListView menu = shelfMenu(shelf);
+        assertEquals(shelf.getString(R.string.public_new_folder), menu.getAdapter().getItem(0));
+        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+        CreateFolderActivity create = open(CreateFolderActivity.class, shadowOf(shelf).getNextStartedActivity());
+        ((EditText) create.findViewById(R.id.etFolderName)).setText("Unit 3");
+        create.findViewById(R.id.btnRight).performClick();
+        waitFor(create::isFinishing);
+        assertTrue(asked.toString(), asked.stream().anyMatch(u -> u.startsWith("/apis/createResourceFolder?uid=1001&pid=12&")));
+
+        menu = shelfMenu(shelf);
+        assertEquals(shelf.getString(R.string.sort_resource), menu.getAdapter().getItem(1));
+        menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);
+        SwipeBackFragmentContainerActivity editor = open(SwipeBackFragmentContainerActivity.class, shadowOf(shelf).getNextStartedActivity());
+        ResourceEditFragment sorting = (ResourceEditFragment) editor.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(12L, sorting.folderId);
+        assertEquals(editor.getString(R.string.bookCollections_longclick),
+                ((TextView) sorting.getView().findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    private static ListView shelfMenu(FolderShelfParentActivity shelf) {
+        shelf.findViewById(R.id.btnRight2).performClick();
+        return (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.listView);
+    }
+
+    @Test
+    public void theSubscriptionsAddMenuScansOrCreatesAFolderAsItsRowsSay() {
+        Activity host = open(ContainerFragmentActivity.class, new Intent().putExtra("class", MyAndFriendsSubDataFragment.class.getName()));
+        View scan = host.findViewById(R.id.btnScan);
+
+        ListView menu = addMenu(scan);
+        assertEquals("扫一扫", menu.getAdapter().getItem(0));
+        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+        ShadowActivity.IntentForResult scanner = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(ScanActivity.class.getName(), scanner.intent.getComponent().getClassName());
+        assertEquals(991, scanner.requestCode & 0xffff);
+
+        menu = addMenu(scan);
+        assertEquals(host.getString(R.string.create_folder), menu.getAdapter().getItem(1));
+        menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);
+        CreateFolderActivity create = open(CreateFolderActivity.class, shadowOf(host).getNextStartedActivity());
+        assertEquals(create.getString(R.string.create_folder), ((TextView) create.findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    private static ListView addMenu(View button) {
+        button.performClick();
+        return (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.listView);
     }
 }
