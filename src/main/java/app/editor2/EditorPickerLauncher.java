@@ -34,6 +34,7 @@ import com.elnoren.mobile.resource.Resource;
 import com.elnoren.mobile.resource.ui.ResourceSelectorFragment;
 import com.elnoren.mobile.webapp.WebViewerParams;
 import com.elnoren.mobile.webapp.ui.WebAppViewerActivity;
+import com.elnoren.study.account.AccountManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,21 +68,14 @@ public class EditorPickerLauncher implements AttachmentManager.PickerLauncher {
 
     @Override
     public void openVoteQuestionPicker(Activity activity, Fragment fragment, String courseId, String classId, Bundle args, int requestCode) {
-        String url = ApiUrls.preAddQuestionUrl(activity, 16, courseId);
-        if (args != null && args.getString("url_append") != null) {
-            url = url.concat(args.getString("url_append"));
-        }
-        WebViewerParams params = new WebViewerParams();
-        params.setUrl(url);
-        params.setUseClientTool(1);
-        Intent intent = new Intent(activity, WebAppViewerActivity.class);
-        intent.putExtra("webViewerParams", params);
-        start(activity, fragment, intent, null, requestCode);
+        openPage(activity, fragment, ApiUrls.preAddQuestionUrl(activity, 16, courseId), args, requestCode);
     }
 
+    /** The course's pick-a-person page, with the caller's url_append. */
     @Override
     public void openPersonPicker(Activity activity, Fragment fragment, String courseId, String classId, Bundle args, int requestCode) {
-        unsupported(activity);
+        openPage(activity, fragment, String.format(app.common.config.ApiUrls.selectPersonUrl(), courseId, classId, 1,
+                AccountManager.getInstance().getCurrentAccount().getUid(), "", 0), args, requestCode);
     }
 
     @Override
@@ -91,7 +85,8 @@ public class EditorPickerLauncher implements AttachmentManager.PickerLauncher {
 
     @Override
     public void openGradePicker(Activity activity, Fragment fragment, String courseId, String classId, Bundle args, int requestCode) {
-        unsupported(activity);
+        openPage(activity, fragment, String.format(app.common.config.ApiUrls.createTaskGradeUrl(), courseId, classId, 1,
+                AccountManager.getInstance().getCurrentAccount().getPuid(), "", 0), args, requestCode);
     }
 
     @Override
@@ -176,6 +171,19 @@ public class EditorPickerLauncher implements AttachmentManager.PickerLauncher {
         }
     }
 
+    /** A course page in the web viewer (url_append of the args added to its url); what it picks comes back. */
+    private static void openPage(Activity activity, Fragment fragment, String url, Bundle args, int requestCode) {
+        if (args != null && args.getString("url_append") != null) {
+            url = url.concat(args.getString("url_append"));
+        }
+        WebViewerParams params = new WebViewerParams();
+        params.setUrl(url);
+        params.setUseClientTool(1);
+        Intent intent = new Intent(activity, WebAppViewerActivity.class);
+        intent.putExtra("webViewerParams", params);
+        start(activity, fragment, intent, null, requestCode);
+    }
+
     private static void start(Activity activity, Fragment fragment, Intent intent, Bundle args, int requestCode) {
         if (args != null) {
             intent.putExtras(args);
@@ -183,7 +191,10 @@ public class EditorPickerLauncher implements AttachmentManager.PickerLauncher {
         WebViewerLauncher.startForResult(activity, fragment, intent, requestCode);
     }
 
-    /** A tool whose page this build has none of. */
+    /**
+     * A tool whose page this build has none of: no screen or page of the app picks a course's missions and hands them
+     * back ("attachmentList"); the class mission list only shows and opens them.
+     */
     private static void unsupported(Activity activity) {
         ToastUtils2.showText(activity, "暂不支持该功能");
     }
