@@ -3,18 +3,40 @@ package app.attachment.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Parcelable;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import app.api.urls.ApiUrls;
+import app.chat.attach.AttachmentClickHandler;
+import app.dalnetia.DalneTiaUtils;
+import app.datalist.IntentExtras;
+import app.group.listener2.TopicBodyFragment;
 import app.group.reply.TopicLoader;
+import app.location.support.WifiPunchHelper;
+import app.oa.schedule.ScheduleNavigator;
 import app.resource.ui.ResourceCategory;
 
 import chat.text.PacketMessageFactory;
 
+import com.elnoren.misavio.aphone.ui.course.StudentCourseActivity;
+import com.elnoren.misavio.common.model.AttCourse;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.attachment.Attachment;
+import com.elnoren.mobile.chat.bean.AttChatGroup;
 import com.elnoren.mobile.chat.bean.AttCourseCeyan;
+import com.elnoren.mobile.chat.ui.CourseChatActivity;
+import com.elnoren.mobile.chat.ui.JoinChatMiddleActivity;
+import com.elnoren.mobile.chat.ui.ShowLocationMapActivity;
+import com.elnoren.mobile.dalnetia.ui.CloudDetailsActivity;
+import com.elnoren.mobile.group.AttGroupInfo;
+import com.elnoren.mobile.misavio.ViewAttachmentCourse;
+import com.elnoren.mobile.note.AttNote;
+import com.elnoren.mobile.note.ui.ShowNoteActivity;
 import com.elnoren.mobile.note.widget.ViewAttachmentNewVoice;
+import com.elnoren.mobile.notify.NoticeInfo;
+import com.elnoren.mobile.notify.ui.NoticeBodyActivity;
+import com.elnoren.mobile.player.attachment.AttachmentVideoActivity;
 import com.elnoren.mobile.resource.Resource;
 import com.elnoren.mobile.resource.ui.BuildSubjectFolderActivity;
 import com.elnoren.mobile.webapp.WebViewerParams;
@@ -27,7 +49,9 @@ import java.util.List;
  * Opens an attachment by its type: web pages, courses and subjects in the web viewer, voices in
  * the audio player (with the playlist of the page that shows them), course tests after their exam
  * key is loaded, red packets on the red packet screen, a subject folder on the folder picker of a
- * subject. Other types say they cannot be opened.
+ * subject; topics, notes, groups, notices, course cards, cloud files, course invitations, chat
+ * groups, videos, missions, locations, chat messages and punch cards on their screens, as their own
+ * views open them. Other types say they cannot be opened.
  */
 public class AttachmentOpener {
 
@@ -43,6 +67,97 @@ public class AttachmentOpener {
             return;
         }
         switch (attachment.getAttachmentType()) {
+            case 1:
+                if (attachment.getAtt_topic() != null) {
+                    context.startActivity(TopicBodyFragment.createAttIntent(context, attachment.getAtt_topic().getAtt_group(),
+                            attachment.getAtt_topic(), 2));
+                    return;
+                }
+                break;
+            case 2:
+                if (attachment.getAtt_note() != null) {
+                    openNote(context, attachment.getAtt_note());
+                    return;
+                }
+                break;
+            case 7:
+                if (attachment.getAtt_group() != null) {
+                    openGroup(context, attachment.getAtt_group());
+                    return;
+                }
+                break;
+            case 8:
+                if (attachment.getAtt_notice() != null) {
+                    openNotice(context, attachment.getAtt_notice());
+                    return;
+                }
+                break;
+            case 17:
+                if (attachment.getAtt_course() != null) {
+                    openCourse(context, attachment.getAtt_course());
+                    return;
+                }
+                break;
+            case 18:
+                if (attachment.getAtt_dalnetia() != null) {
+                    context.startActivity(new Intent(context, CloudDetailsActivity.class)
+                            .putExtra("cloudFile", DalneTiaUtils.toDalneTiaFile(attachment)));
+                    return;
+                }
+                break;
+            case 21:
+                if (attachment.getAtt_lesson() != null && attachment.getAtt_lesson().getSurl() != null) {
+                    WebViewerParams params = new WebViewerParams();
+                    params.setTitle("加入课程");
+                    params.setUrl(attachment.getAtt_lesson().getSurl());
+                    params.setUseClientTool(1);
+                    context.startActivity(new Intent(context, WebAppViewerActivity.class).putExtra("webViewerParams", params));
+                    return;
+                }
+                break;
+            case 23:
+                if (attachment.getAtt_chat_group() != null) {
+                    AttChatGroup chatGroup = attachment.getAtt_chat_group();
+                    context.startActivity(new Intent(context, JoinChatMiddleActivity.class)
+                            .putExtra("chatGroupId", chatGroup.getGroupId())
+                            .putExtra("chatGroupName", chatGroup.getGroupName())
+                            .putStringArrayListExtra("picList", chatGroup.getListPic()));
+                    return;
+                }
+                break;
+            case 28:
+            case 29:
+                if (attachment.getAtt_video() != null) {
+                    context.startActivity(new Intent(context, AttachmentVideoActivity.class)
+                            .putExtra("videoAttachment", (Parcelable) attachment));
+                    return;
+                }
+                break;
+            case 30:
+                if (attachment.getAtt_mission() != null) {
+                    AttachmentClickHandler.getInstance().dispatch(context, attachment);
+                    return;
+                }
+                break;
+            case 33:
+                if (attachment.getAtt_map_location() != null) {
+                    context.startActivity(new Intent(context, ShowLocationMapActivity.class)
+                            .putExtra("mapLocation", attachment.getAtt_map_location()));
+                    return;
+                }
+                break;
+            case 42:
+                if (attachment.getAtt_chat_message() != null) {
+                    ScheduleNavigator.openChatForAttachment(context, attachment);
+                    return;
+                }
+                break;
+            case 43:
+                if (attachment.getAtt_ClockIn() != null) {
+                    WifiPunchHelper.startWifiPunchActivity(context, attachment.getAtt_ClockIn());
+                    return;
+                }
+                break;
             case 3:
             case 4:
             case 5:
@@ -97,6 +212,57 @@ public class AttachmentOpener {
                 break;
         }
         Toast.makeText(context, R.string.base_b_attachment_unsupported, Toast.LENGTH_SHORT).show();
+    }
+
+    /** The note in the note screen, as a schedule's note attachment opens it. */
+    private static void openNote(Context context, AttNote note) {
+        Intent intent = new Intent(context, ShowNoteActivity.class);
+        intent.putExtra(IntentExtras.extraFrom, IntentExtras.code21);
+        intent.putExtra("notebookCid", note.getNoteBookCid());
+        intent.putExtra("notebookName", note.getNoteBookName());
+        intent.putExtra("noteId", note.getCid());
+        context.startActivity(intent);
+    }
+
+    /** The group's share page (or its invite page), as a chat's group card opens it. */
+    private static void openGroup(Context context, AttGroupInfo group) {
+        WebViewerParams params = new WebViewerParams();
+        params.setUseClientTool(1);
+        if (!TextUtils.isEmpty(group.getShareUrl())) {
+            params.setUrl(group.getShareUrl());
+        } else {
+            params.setUrl(ApiUrls.checkCircleUrl(group.getInviteCode(), "{circleId:" + group.getGroupId() + "}"));
+        }
+        context.startActivity(new Intent(context, WebAppViewerActivity.class).putExtra("webViewerParams", params));
+    }
+
+    /** The notice's body, as a chat's notice card opens it (a discussion or homework notice says so). */
+    private static void openNotice(Context context, NoticeInfo notice) {
+        Intent intent = new Intent(context, NoticeBodyActivity.class);
+        intent.putExtra("noticeId", notice.getId());
+        if ("topicDiscuss".equals(notice.getTag())) {
+            intent.putExtra(IntentExtras.extraFrom, IntentExtras.FROM_TOPIC_DISCUSS);
+        } else if ("homework".equals(notice.getTag())) {
+            intent.putExtra(IntentExtras.extraFrom, IntentExtras.FROM_HOMEWORK);
+            if (context instanceof CourseChatActivity) {
+                intent.putExtra("clazzId", CourseChatActivity.chatCourseInfo.getClassid());
+            }
+        }
+        intent.putExtra(IntentExtras.extraSource, IntentExtras.SOURCE_ATTACHMENT_NOTICE);
+        context.startActivity(intent);
+    }
+
+    /** The course at the card's knowledge point, as a chat's course card opens it (its result under 17671). */
+    private static void openCourse(Context context, AttCourse course) {
+        Intent intent = new Intent(context, StudentCourseActivity.class);
+        intent.putExtra("clazz", (Parcelable) ViewAttachmentCourse.buildClazz(null, course.getforwardCourse()));
+        intent.putExtra("knowledgeId", course.getKnowledgeId());
+        intent.putExtra("from", course.getComeFrom());
+        if (context instanceof Activity) {
+            ((Activity) context).startActivityForResult(intent, 17671);
+        } else {
+            context.startActivity(intent);
+        }
     }
 
     /** Opens the course test page at the url (with the exam key when it was loaded). */
