@@ -63,6 +63,7 @@ public class ConversationGroupDetailActivity extends BaseActivity implements Con
 
     public static final int REQUEST_VALIDATE_FRIEND = 65091;
     public static final int REQUEST_ADD_MEMBER = 65092;
+    public static final int REQUEST_RENAME = 65093;
     public static final int PAGE_SIZE = 20;
 
     public String groupId;
@@ -240,6 +241,9 @@ public class ConversationGroupDetailActivity extends BaseActivity implements Con
         } else if (requestCode == REQUEST_ADD_MEMBER) {
             // The picker adds the members itself; the group is read again to show them.
             refreshGroup(true);
+        } else if (requestCode == REQUEST_RENAME && resultCode == 1) {
+            // The rename page cached the renamed group (result 1); the header shows its new name.
+            refreshGroupInfo(false);
         }
     }
 
@@ -275,9 +279,12 @@ public class ConversationGroupDetailActivity extends BaseActivity implements Con
         FragmentLauncher.startFragment(this, GroupManageFragment.class, args);
     }
 
+    /** The owner's name row: the rename page of the group chat. */
     @Override
     public void onGroupClick(EMGroup group) {
-        // The app has no rename page for a chat group (GroupNameEditActivity edits a study group).
+        Intent intent = new Intent(this, GroupNameEditActivity.class);
+        intent.putExtra("imGroupId", groupId);
+        startActivityForResult(intent, REQUEST_RENAME);
     }
 
     // Accessors for the taken-out tasks and listeners of this screen.

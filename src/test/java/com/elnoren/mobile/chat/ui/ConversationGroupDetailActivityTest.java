@@ -5,12 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import app.activity.FragmentLauncher;
 import app.chat.group2.GroupManageFragment;
 
 import com.elnoren.mobile.R;
+import com.elnoren.study.account.AccountManager;
+import com.elnoren.study.account.model.Account;
 import com.elnoren.study.contacts.ui.SelPersonActivity;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMGroup;
+import com.hyphenate.chat.EMGroupManager;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,5 +67,47 @@ public class ConversationGroupDetailActivityTest {
         Intent manage = shadowOf(activity).getNextStartedActivity();
         assertEquals(GroupManageFragment.class.getName(), manage.getStringExtra(FragmentLauncher.EXTRA_FRAGMENT));
         assertEquals("g41", manage.getStringExtra("imGroupId"));
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void theOwnersNameRowOpensTheRenamePageAndTheNewNameShowsOnReturn() throws Exception {
+        Account owner = new Account();
+        owner.setUid("u1");
+        AccountManager.getInstance().currentAccount = owner;
+        EMGroup group = new EMGroup("g42");
+        group.setGroupName("Study pals");
+        group.setOwner("u1");
+        Field groups = EMGroupManager.class.getDeclaredField("groups");
+        groups.setAccessible(true);
+        ((Map<String, EMGroup>) groups.get(EMClient.getInstance().groupManager())).put("g42", group);
+        ActivityController<ConversationGroupDetailActivity> ownPage = null;
+        ActivityController<GroupNameEditActivity> renamePage = null;
+        try {
+            ownPage = Robolectric.buildActivity(ConversationGroupDetailActivity.class,
+                    new Intent().putExtra("imGroupName", "g42")).setup();
+            ConversationGroupDetailActivity detail = ownPage.get();
+            shadowOf(Looper.getMainLooper()).idle();
+            detail.groupHeader.findViewById(R.id.rlGroupName).performClick();
+
+            ShadowActivity.IntentForResult rename = shadowOf(detail).getNextStartedActivityForResult();
+            renamePage = Robolectric.buildActivity(GroupNameEditActivity.class, rename.intent).setup();
+            assertEquals("Study pals", ((EditText) renamePage.get().findViewById(R.id.etGroupName)).getText().toString());
+
+            // The chat server stand-in renames nothing: the group takes the name as the rename page's refetch would,
+            // and the page's result (1, with the group id) comes back as GroupRenameTask sends it.
+            group.setGroupName("Study friends");
+            shadowOf(detail).receiveResult(rename.intent, 1, new Intent().putExtra("imGroupId", "g42"));
+            assertEquals("Study friends", ((TextView) detail.groupHeader.findViewById(R.id.tvGroupName)).getText().toString());
+        } finally {
+            if (renamePage != null) {
+                renamePage.pause().stop().destroy();
+            }
+            if (ownPage != null) {
+                ownPage.pause().stop().destroy();
+            }
+            ((Map<String, EMGroup>) groups.get(EMClient.getInstance().groupManager())).remove("g42");
+            AccountManager.getInstance().currentAccount = null;
+        }
     }
 }
