@@ -85,7 +85,7 @@ public class ChatRoomFragmentTest {
 
         row.textMessageView.textView.performLongClick();
         ViewGroup menu = (ViewGroup) shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
-        assertEquals("Delete", ((TextView) menu.getChildAt(0)).getText().toString());
+        assertEquals("删除", ((TextView) menu.getChildAt(0)).getText().toString());
         menu.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(fragment.popupWindow.isShowing());

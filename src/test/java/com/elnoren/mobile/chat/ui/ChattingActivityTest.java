@@ -76,14 +76,14 @@ public class ChattingActivityTest {
         EMMessage message = EMMessage.createImageSendMessage(picture.getPath(), false, "u7");
 
         activity.showMessageMenu(activity.chatListView, message, null, null);
-        clickMenuItem(activity, "Save");
+        clickMenuItem(activity, "保存");
 
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "sent_photo.jpg");
         for (int i = 0; i < 300 && ShadowToast.getTextOfLatestToast() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("Saved to " + saved.getAbsolutePath(), ShadowToast.getTextOfLatestToast());
+        assertEquals("已保存到" + saved.getAbsolutePath(), ShadowToast.getTextOfLatestToast());
         assertTrue(saved.isFile());
         assertEquals(4, saved.length());
     }
@@ -218,7 +218,7 @@ public class ChattingActivityTest {
 
         row.textMessageView.textView.performLongClick();
         assertFalse(activity.chatListView.isLongClickable());
-        clickMenuItem(activity, "Delete");
+        clickMenuItem(activity, "删除");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.chatListView.isLongClickable());
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
@@ -243,14 +243,14 @@ public class ChattingActivityTest {
 
         activity.findViewById(R.id.btnRight).performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
-        clickMenuItem(activity, "Clear the chat history");
+        clickMenuItem(activity, "清空聊天记录");
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(EMClient.getInstance().chatManager().getConversation("u14").getAllMessages().isEmpty());
 
         activity.findViewById(R.id.btnRight).performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
-        clickMenuItem(activity, "Follow");
+        clickMenuItem(activity, "关注");
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult follow = shadowOf(activity).getNextStartedActivityForResult();

@@ -66,7 +66,7 @@ public class CourseChatActivityTest {
         activity.findViewById(R.id.btnRight).performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup menu = (ViewGroup) shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
-        assertEquals("Clear the chat history", ((TextView) menu.getChildAt(0)).getText().toString());
+        assertEquals("清空聊天记录", ((TextView) menu.getChildAt(0)).getText().toString());
         menu.getChildAt(0).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
