@@ -152,7 +152,9 @@ public class FragmentTabHost extends android.support.v4.app.FragmentTabHost {
         settingUp = true;
         try {
             for (Tab tab : tabs) {
-                super.addTab(tab.spec, tab.fragmentClass, tab.args);
+                // The support host keeps its tab list over clearAllTabs: the TabHost's tab alone is added again,
+                // so the current tab's fragment stays attached
+                super.addTab(tab.spec);
             }
         } finally {
             settingUp = false;

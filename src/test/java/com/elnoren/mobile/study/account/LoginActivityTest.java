@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.signin.SignInServer;
@@ -63,6 +64,30 @@ public class LoginActivityTest {
         tabs.getChildTabViewAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("张晓明", ((TextView) main.findViewById(R.id.tvName)).getText().toString());
+    }
+
+    @Test
+    public void afterSigningInFromTheTabScreenItsHomeTabShowsItsPageAtOnce() throws Exception {
+        ActivityController<MainTabActivity> controller = Robolectric.buildActivity(MainTabActivity.class).setup();
+        MainTabActivity main = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The sign-in screen comes over the tab screen, which is stopped until it closes.
+        controller.pause().stop();
+        assertTrue(signIn("13800000001", "study123").isFinishing());
+        controller.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The sign-in rebuilt the tabs; the current one, home, shows its page without another tap.
+        assertTrue(main.tabsReset);
+        assertTrue(MainTabActivity.getTabHost(main).getFragment(MainTabActivity.TAB_HOME).getView().isShown());
+        TabWidget tabs = (TabWidget) main.findViewById(android.R.id.tabs);
+        tabs.getChildTabViewAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(MainTabActivity.getTabHost(main).getFragment(MainTabActivity.TAB_MESSAGE).getView().isShown());
+        tabs.getChildTabViewAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(MainTabActivity.getTabHost(main).getFragment(MainTabActivity.TAB_HOME).getView().isShown());
+        controller.pause().stop().destroy();
     }
 
     @Test
