@@ -52,6 +52,10 @@ public class MailParser {
         if (message instanceof MimeMessage) {
             messageID = ((MimeMessage) message).getMessageID();
         }
+        if (messageID == null) {
+            // 没有 Message-ID 头的邮件以所在文件夹的地址加 UID 为键（列表、详情和移动都按它找邮件）
+            messageID = (message.getFolder() == null ? "" : message.getFolder().getURLName()) + ";UID=" + msgUid;
+        }
         subject = message.getSubject();
         Address[] froms = message.getFrom();
         if (froms != null && froms.length > 0 && froms[0] instanceof InternetAddress) {

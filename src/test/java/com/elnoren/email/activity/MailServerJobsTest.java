@@ -35,6 +35,9 @@ import javax.mail.Folder;
 import javax.mail.Message;
 import javax.mail.Session;
 import javax.mail.Store;
+import javax.mail.Transport;
+import javax.mail.internet.InternetAddress;
+import javax.mail.internet.MimeMessage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -180,6 +183,31 @@ public class MailServerJobsTest {
             idle();
         }
         assertEquals("The meeting moves to Friday.", body.getText().toString().trim());
+    }
+
+    @Test
+    public void mailsWithoutAMessageIdListOpenAndMoveToTheTrash() throws Exception {
+        deliverWithoutMessageId(ALICE, "First", "one");
+        Thread.sleep(1100); // the list orders by the second the mail was sent
+        deliverWithoutMessageId(ALICE, "Second", "two");
+        EmailPullHomeActivity home = signIn(ALICE, "alice-pw");
+        EmailPullFragment list = listOf(home, 2);
+        assertEquals(2, list.mailAdapter.getCount());
+        assertEquals("Second", subjectAt(list, 0));
+        assertEquals("First", subjectAt(list, 1));
+
+        list.listView.performItemClick(null, list.listView.getHeaderViewsCount() + 1, 1);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        ActivityController<EmailDetailActivity> detail = Robolectric.buildActivity(EmailDetailActivity.class, intent).setup();
+        homes.add(detail);
+        TextView body = (TextView) detail.get().findViewById(R.id.tv_mailcontent);
+        for (int i = 0; i < 1000 && body.getText().length() == 0; i++) {
+            idle();
+        }
+        assertEquals("one", body.getText().toString().trim());
+
+        batchAction(home, R.id.tv_delete, R.id.tv_confirm);
+        assertEquals(2, waitForMails(ALICE, "alice-pw", AppConstants.FOLDER_TRASH, 2).length);
     }
 
     @Test
@@ -384,6 +412,20 @@ public class MailServerJobsTest {
 
     private void deliver(String to, String subject, String body) {
         GreenMailUtil.sendTextEmail(to, "carol@example.test", subject, body, greenMail.getSmtp().getServerSetup());
+    }
+
+    /** Sends a mail as a plain SMTP client would, with no Message-ID header. */
+    private void deliverWithoutMessageId(String to, String subject, String body) throws Exception {
+        MimeMessage message = new MimeMessage(GreenMailUtil.getSession(greenMail.getSmtp().getServerSetup())) {
+            @Override
+            protected void updateMessageID() {
+            }
+        };
+        message.setFrom(new InternetAddress("carol@example.test"));
+        message.setRecipient(Message.RecipientType.TO, new InternetAddress(to));
+        message.setSubject(subject);
+        message.setText(body);
+        Transport.send(message);
     }
 
     /** The mails of the folder as a mail client sees them, once it holds the count given (or 10 s passed). */
