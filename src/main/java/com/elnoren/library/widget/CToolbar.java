@@ -119,6 +119,16 @@ public class CToolbar extends RelativeLayout {
         rightAction2.setVisibility(GONE);
     }
 
+    /** A title bar is 48dp high unless its slot fixes a height; wrap_content would fill the parent. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            int height = Math.round(48 * getResources().getDisplayMetrics().density);
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     public void setTitle(int resId) {
         setTitle(TaskRunner.runOrDefault(null, new ToolbarStringLoader(this, resId)));
     }

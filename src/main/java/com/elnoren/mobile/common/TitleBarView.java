@@ -141,6 +141,16 @@ public class TitleBarView extends RelativeLayout {
         addView(selectionActionView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
+    /** A title bar is 48dp high unless its slot fixes a height; wrap_content would fill the parent. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            int height = Math.round(48 * getResources().getDisplayMetrics().density);
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     private static Button textButton(Context context, String text) {
         Button button = new Button(context);
         button.setBackgroundColor(Color.TRANSPARENT);

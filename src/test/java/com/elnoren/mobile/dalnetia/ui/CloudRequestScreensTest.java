@@ -186,7 +186,8 @@ public class CloudRequestScreensTest {
 
     @Test
     public void theSharesMembersAreListed() throws Exception {
-        answer("/api/share/userslist", "{\"result\":true,\"data\":[{\"puid\":\"7\"},{\"puid\":\"8\"}]}");
+        answer("/api/share/userslist", "{\"result\":true,\"data\":[{\"puid\":\"7\",\"userInfo\":{\"realname\":\"张三\"}},"
+                + "{\"puid\":\"8\",\"userInfo\":{\"realname\":\"李四\"}}]}");
         DalneTiaFile1 folder = new DalneTiaFile1();
         folder.setResid("s1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CloudSharePersonListActivity.class).putExtra("folder", folder);
