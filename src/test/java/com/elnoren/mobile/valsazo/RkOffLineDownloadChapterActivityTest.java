@@ -25,6 +25,7 @@ public class RkOffLineDownloadChapterActivityTest {
         chapter.setPuid(puid);
         chapter.setChapterName(name);
         chapter.setCourseName("Course " + courseId);
+        chapter.setTeacher("{\"teacherName\":\"Teacher\"}");
         return chapter;
     }
 

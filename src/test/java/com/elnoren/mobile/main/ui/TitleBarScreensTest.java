@@ -11,10 +11,13 @@ import android.view.View;
 import android.widget.TabWidget;
 
 import com.elnoren.mobile.R;
+import com.elnoren.mobile.resource.Resource;
 import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.account.model.Account;
 import com.elnoren.study.account.model.AccountInfo;
 import com.elnoren.study.account.model.UnitConfigInfo;
+
+import app.resource.cache.db.LocalResourceStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,6 +53,8 @@ public class TitleBarScreensTest {
         account.setName("学生");
         AccountManager.getInstance().currentAccount = account;
         AccountManager.getInstance().verified = true;
+        // the course list shows what is stored for the account: start from none (other tests store courses for 1001)
+        LocalResourceStore.getInstance(RuntimeEnvironment.getApplication()).replaceAll("1001", new ArrayList<Resource>());
     }
 
     @After

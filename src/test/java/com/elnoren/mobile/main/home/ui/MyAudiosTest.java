@@ -51,7 +51,7 @@ public class MyAudiosTest {
         GridView grid = (GridView) activity.findViewById(R.id.gvResources);
 
         ResourceAdapter.ViewHolder tile = (ResourceAdapter.ViewHolder) grid.getAdapter().getView(0, null, grid).getTag();
-        assertEquals("12 episodes", tile.subtitle.getText().toString());
+        assertEquals("共12集", tile.subtitle.getText().toString());
         tile.stateIcon.performClick(); // opens the channel, which plays it
         assertEquals("a1", activity.adapter.getCurrentUuid());
         AudioPlayerService.PlayerManager manager = AudioPlayerService.playerManagerOf(service);
