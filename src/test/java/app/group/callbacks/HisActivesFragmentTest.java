@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import app.config.ApiUrls;
 import app.note.detail.DynamicFragment;
@@ -77,8 +76,10 @@ public class HisActivesFragmentTest {
         View notesRow = null;
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            TextView name = ((HisActivesFragment.ActivesAdapter.ActiveViewHolder) list.getChildViewHolder(row)).nameView;
-            if (herNotes.equals(name.getText().toString())) {
+            // the list's footer placeholder is laid out among the rows
+            RecyclerView.ViewHolder holder = list.getChildViewHolder(row);
+            if (holder instanceof HisActivesFragment.ActivesAdapter.ActiveViewHolder
+                    && herNotes.equals(((HisActivesFragment.ActivesAdapter.ActiveViewHolder) holder).nameView.getText().toString())) {
                 notesRow = row;
             }
         }
