@@ -7,35 +7,39 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import app.api.urls.ApiUrls;
 import app.chat.attach.AttachmentClickHandler;
-import app.dalnetia.DalneTiaUtils;
-import app.datalist.IntentExtras;
+import app.course.attach.AttachmentCourseOpenListener;
+import app.dalnetia.CloudFileDetailClickListener;
 import app.group.listener2.TopicBodyFragment;
+import app.group.reply.GroupShareClickListener;
 import app.group.reply.TopicLoader;
 import app.location.support.WifiPunchHelper;
+import app.note.listener.AttachmentNoteClickListener;
+import app.notice.listeners.AttachmentClickListener;
 import app.oa.schedule.ScheduleNavigator;
+import app.opencourse.util.JoinCourseClickListener;
 import app.resource.ui.ResourceCategory;
 
+import chat.attachment.listeners.MapLocationClickListener;
 import chat.text.PacketMessageFactory;
 
-import com.elnoren.misavio.aphone.ui.course.StudentCourseActivity;
 import com.elnoren.misavio.common.model.AttCourse;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.attachment.Attachment;
 import com.elnoren.mobile.chat.bean.AttChatGroup;
 import com.elnoren.mobile.chat.bean.AttCourseCeyan;
-import com.elnoren.mobile.chat.ui.CourseChatActivity;
 import com.elnoren.mobile.chat.ui.JoinChatMiddleActivity;
-import com.elnoren.mobile.chat.ui.ShowLocationMapActivity;
-import com.elnoren.mobile.dalnetia.ui.CloudDetailsActivity;
+import com.elnoren.mobile.chat.widget.ViewAttachmentMapLocation;
+import com.elnoren.mobile.dalnetia.ViewAttachmentCloudFile;
 import com.elnoren.mobile.group.AttGroupInfo;
+import com.elnoren.mobile.group.ViewAttachmentGroup;
 import com.elnoren.mobile.misavio.ViewAttachmentCourse;
 import com.elnoren.mobile.note.AttNote;
-import com.elnoren.mobile.note.ui.ShowNoteActivity;
 import com.elnoren.mobile.note.widget.ViewAttachmentNewVoice;
+import com.elnoren.mobile.note.widget.ViewAttachmentNote;
 import com.elnoren.mobile.notify.NoticeInfo;
-import com.elnoren.mobile.notify.ui.NoticeBodyActivity;
+import com.elnoren.mobile.notify.widget.ViewAttachmentNotice;
+import com.elnoren.mobile.opencourse.ViewAttachmentCourseInfo;
 import com.elnoren.mobile.player.attachment.AttachmentVideoActivity;
 import com.elnoren.mobile.resource.Resource;
 import com.elnoren.mobile.resource.ui.BuildSubjectFolderActivity;
@@ -100,18 +104,15 @@ public class AttachmentOpener {
                 break;
             case 18:
                 if (attachment.getAtt_dalnetia() != null) {
-                    context.startActivity(new Intent(context, CloudDetailsActivity.class)
-                            .putExtra("cloudFile", DalneTiaUtils.toDalneTiaFile(attachment)));
+                    ViewAttachmentCloudFile fileView = new ViewAttachmentCloudFile(context);
+                    new CloudFileDetailClickListener(fileView, attachment).onClick(fileView);
                     return;
                 }
                 break;
             case 21:
                 if (attachment.getAtt_lesson() != null && attachment.getAtt_lesson().getSurl() != null) {
-                    WebViewerParams params = new WebViewerParams();
-                    params.setTitle("加入课程");
-                    params.setUrl(attachment.getAtt_lesson().getSurl());
-                    params.setUseClientTool(1);
-                    context.startActivity(new Intent(context, WebAppViewerActivity.class).putExtra("webViewerParams", params));
+                    ViewAttachmentCourseInfo lessonView = new ViewAttachmentCourseInfo(context);
+                    new JoinCourseClickListener(lessonView, attachment.getAtt_lesson().getSurl()).onClick(lessonView);
                     return;
                 }
                 break;
@@ -141,8 +142,8 @@ public class AttachmentOpener {
                 break;
             case 33:
                 if (attachment.getAtt_map_location() != null) {
-                    context.startActivity(new Intent(context, ShowLocationMapActivity.class)
-                            .putExtra("mapLocation", attachment.getAtt_map_location()));
+                    ViewAttachmentMapLocation locationView = new ViewAttachmentMapLocation(context);
+                    new MapLocationClickListener(locationView, attachment.getAtt_map_location()).onClick(locationView);
                     return;
                 }
                 break;
@@ -214,55 +215,28 @@ public class AttachmentOpener {
         Toast.makeText(context, R.string.base_b_attachment_unsupported, Toast.LENGTH_SHORT).show();
     }
 
-    /** The note in the note screen, as a schedule's note attachment opens it. */
+    /** The note in the note screen, through the note card's own click listener. */
     private static void openNote(Context context, AttNote note) {
-        Intent intent = new Intent(context, ShowNoteActivity.class);
-        intent.putExtra(IntentExtras.extraFrom, IntentExtras.code21);
-        intent.putExtra("notebookCid", note.getNoteBookCid());
-        intent.putExtra("notebookName", note.getNoteBookName());
-        intent.putExtra("noteId", note.getCid());
-        context.startActivity(intent);
+        ViewAttachmentNote view = new ViewAttachmentNote(context);
+        new AttachmentNoteClickListener(view, note).onClick(view);
     }
 
-    /** The group's share page (or its invite page), as a chat's group card opens it. */
+    /** The group's share page (or its invite page), through the group card's own click listener. */
     private static void openGroup(Context context, AttGroupInfo group) {
-        WebViewerParams params = new WebViewerParams();
-        params.setUseClientTool(1);
-        if (!TextUtils.isEmpty(group.getShareUrl())) {
-            params.setUrl(group.getShareUrl());
-        } else {
-            params.setUrl(ApiUrls.checkCircleUrl(group.getInviteCode(), "{circleId:" + group.getGroupId() + "}"));
-        }
-        context.startActivity(new Intent(context, WebAppViewerActivity.class).putExtra("webViewerParams", params));
+        ViewAttachmentGroup view = new ViewAttachmentGroup(context);
+        new GroupShareClickListener(view, group).onClick(view);
     }
 
-    /** The notice's body, as a chat's notice card opens it (a discussion or homework notice says so). */
+    /** The notice's body, through the notice card's own click listener. */
     private static void openNotice(Context context, NoticeInfo notice) {
-        Intent intent = new Intent(context, NoticeBodyActivity.class);
-        intent.putExtra("noticeId", notice.getId());
-        if ("topicDiscuss".equals(notice.getTag())) {
-            intent.putExtra(IntentExtras.extraFrom, IntentExtras.FROM_TOPIC_DISCUSS);
-        } else if ("homework".equals(notice.getTag())) {
-            intent.putExtra(IntentExtras.extraFrom, IntentExtras.FROM_HOMEWORK);
-            if (context instanceof CourseChatActivity) {
-                intent.putExtra("clazzId", CourseChatActivity.chatCourseInfo.getClassid());
-            }
-        }
-        intent.putExtra(IntentExtras.extraSource, IntentExtras.SOURCE_ATTACHMENT_NOTICE);
-        context.startActivity(intent);
+        ViewAttachmentNotice view = new ViewAttachmentNotice(context);
+        new AttachmentClickListener(view, notice).onClick(view);
     }
 
-    /** The course at the card's knowledge point, as a chat's course card opens it (its result under 17671). */
+    /** The course at the card's knowledge point, through the course card's own click listener. */
     private static void openCourse(Context context, AttCourse course) {
-        Intent intent = new Intent(context, StudentCourseActivity.class);
-        intent.putExtra("clazz", (Parcelable) ViewAttachmentCourse.buildClazz(null, course.getforwardCourse()));
-        intent.putExtra("knowledgeId", course.getKnowledgeId());
-        intent.putExtra("from", course.getComeFrom());
-        if (context instanceof Activity) {
-            ((Activity) context).startActivityForResult(intent, 17671);
-        } else {
-            context.startActivity(intent);
-        }
+        ViewAttachmentCourse view = new ViewAttachmentCourse(context);
+        new AttachmentCourseOpenListener(view, course).onClick(view);
     }
 
     /** Opens the course test page at the url (with the exam key when it was loaded). */

@@ -98,23 +98,10 @@ public class FragmentTabHost extends android.support.v4.app.FragmentTabHost {
         }
     }
 
-    private static class Tab {
-        final TabSpec spec;
-        final Class<?> fragmentClass;
-        final Bundle args;
-
-        Tab(TabSpec spec, Class<?> fragmentClass, Bundle args) {
-            this.spec = spec;
-            this.fragmentClass = fragmentClass;
-            this.args = args;
-        }
-    }
-
-    private final List<Tab> tabs = new ArrayList<>();
+    private final List<TabSpec> tabs = new ArrayList<>();
     private FragmentManager fragmentManager;
     private android.widget.TabHost.OnTabChangeListener changeListener;
     private String lastTag;
-    private boolean settingUp;
 
     public FragmentTabHost(Context context) {
         super(context);
@@ -138,9 +125,7 @@ public class FragmentTabHost extends android.support.v4.app.FragmentTabHost {
 
     @Override
     public void addTab(TabSpec tabSpec, Class<?> fragmentClass, Bundle args) {
-        if (!settingUp) {
-            tabs.add(new Tab(tabSpec, fragmentClass, args));
-        }
+        tabs.add(tabSpec);
         super.addTab(tabSpec, fragmentClass, args);
     }
 
@@ -149,15 +134,10 @@ public class FragmentTabHost extends android.support.v4.app.FragmentTabHost {
         if (getTabWidget() != null && getTabWidget().getTabCount() > 0) {
             return;
         }
-        settingUp = true;
-        try {
-            for (Tab tab : tabs) {
-                // The support host keeps its tab list over clearAllTabs: the TabHost's tab alone is added again,
-                // so the current tab's fragment stays attached
-                super.addTab(tab.spec);
-            }
-        } finally {
-            settingUp = false;
+        // The support host keeps its tab list over clearAllTabs: the TabHost's tab alone is added again, so the
+        // current tab's fragment stays attached
+        for (TabSpec tab : tabs) {
+            super.addTab(tab);
         }
     }
 
