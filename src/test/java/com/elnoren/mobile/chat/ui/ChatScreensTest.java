@@ -629,6 +629,15 @@ public class ChatScreensTest {
     }
 
     private static String firstShownMessageId(ChattingActivity chat) {
+        // the messages load on a background thread: wait for them (up to ~15 s)
+        for (int i = 0; i < 150 && ChatMessageList.getMessageList(chat.chatList).isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         int row = chat.chatListView.getFirstVisiblePosition() - chat.chatListView.getHeaderViewsCount();
         return ChatMessageList.getMessageList(chat.chatList).get(row).message.getMsgId();
