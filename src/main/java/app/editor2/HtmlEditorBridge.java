@@ -181,7 +181,7 @@ public class HtmlEditorBridge {
         executeJs("zss_editor.renameAttachment('" + escape(name) + "','" + escape(cid) + "')");
     }
 
-    /** The editor lays itself out again and reports its styles at the cursor. */
+    /** The editor lays itself out again and reports its content height. */
     public void refresh() {
         executeJs("zss_editor.refresh()");
     }
@@ -203,7 +203,7 @@ public class HtmlEditorBridge {
         ready = false;
     }
 
-    /** The title and the content; the callback gets both. */
+    /** The title and the content for a callback of several values; else "true" when both are empty. */
     public void requestAllData(IdentifiedItem callback) {
         request("zss_editor.getAllData", callback);
     }
@@ -213,12 +213,15 @@ public class HtmlEditorBridge {
         request("zss_editor.getContrastAllData", callback);
     }
 
-    /** The styles at the cursor (bold, lists, alignment...) as JSON. */
+    /**
+     * The editor's data: title, content, summary, attachments (JSON objects joined by commas),
+     * plain text and the content without its attachments.
+     */
     public void requestStatusData(IdentifiedItem callback) {
         request("zss_editor.getStatusData", callback);
     }
 
-    /** Removes the attachments; the callback gets those removed (JSON). */
+    /** The attachments the page already holds (JSON objects joined by commas), to be removed from those pending. */
     public void removeAttachments(IdentifiedItem callback) {
         request("zss_editor.removeAttachments", callback);
     }
@@ -241,12 +244,15 @@ public class HtmlEditorBridge {
         }
     }
 
-    /** Calls the page function with the uuid; the page answers with onResult/onResults of that uuid. */
+    /**
+     * Calls the page function with the uuid and whether the callback takes several values (a dirty
+     * callback's setUuids); the page answers with onResult/onResults of that uuid.
+     */
     private void request(String function, IdentifiedItem callback) {
         synchronized (pendingCallbacks) {
             pendingCallbacks.add(callback);
         }
-        executeJs(function + "('" + callback.getUuid() + "')");
+        executeJs(function + "('" + callback.getUuid() + "'," + callback.isDirty() + ")");
     }
 
     private IdentifiedItem takeCallback(String uuid) {
@@ -332,11 +338,13 @@ public class HtmlEditorBridge {
             }
         }
 
+        /** The answer of several values (a JSON list of strings). */
         @JavascriptInterface
-        public void onResults(final String uuid, final String first, final String second) {
+        public void onResults(final String uuid, final String valuesJson) {
             final IdentifiedItem callback = chatController.takeCallback(uuid);
             if (callback != null) {
-                chatController.handler.post(new PathsCallbackTask(this, callback, new String[]{first, second}));
+                String[] values = GsonHelper.getGson().fromJson(valuesJson, String[].class);
+                chatController.handler.post(new PathsCallbackTask(this, callback, values));
             }
         }
 
@@ -355,7 +363,7 @@ public class HtmlEditorBridge {
         /** The page's content height changed: the holder hears the new height in pixels. */
         @JavascriptInterface
         public void onContentHeightChanged() {
-            chatController.handler.post(new WebHeightUpdateTask(this));
+            postCallback(new WebHeightUpdateTask(this));
         }
 
         @JavascriptInterface
@@ -496,6 +504,8 @@ public class HtmlEditorBridge {
         @JavascriptInterface
         public void onAttachmentResult(final String attachmentJson, final int requestCode) {
             post(() -> chatController.listener.onAttachmentResult(toAttachment(attachmentJson), requestCode));
+            // A page that only shows a body hears it as a tap on the attachment (at that offset).
+            postBody(() -> chatController.bodyListener.onAttachmentClick(toAttachment(attachmentJson), requestCode));
         }
 
         @JavascriptInterface
