@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -45,6 +47,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -155,6 +159,30 @@ public class PersonGroupScreensTest {
         waitFor(screen::isFinishing);
         assertTrue(asked.toString(), asked.stream().anyMatch(u -> u.startsWith("/apis/addGroupMembers") && u.contains("gid=5") && u.contains("puids=77")));
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void moveToGroupsNewGroupSendsTheTypedNameToTheGroupCreation() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MovePersonToPersonGroupActivity.class)
+                .putParcelableArrayListExtra("list_person", new ArrayList<ContactPersonInfo>());
+        MovePersonToPersonGroupActivity screen = open(MovePersonToPersonGroupActivity.class, intent);
+        ListView list = (ListView) screen.findViewById(R.id.lvGroups);
+        waitFor(() -> list.getAdapter().getCount() > 0);
+        // offline: nothing answers the group creation
+        ApiUrls.MOBILE_LEARN_URL = "http://127.0.0.1:1/";
+
+        screen.findViewById(R.id.btnRight).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(screen.getString(R.string.pcenter_new_grrop), ((TextView) dialog.findViewById(R.id.tvTitle)).getText().toString());
+        ((EditText) dialog.findViewById(R.id.etContent)).setText("Book club");
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.ivDel).getVisibility());
+        dialog.findViewById(R.id.btnOk).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertFalse(dialog.isShowing());
+        assertEquals("正在创建分组，请稍等...", ((TextView) screen.findViewById(R.id.tvLoading)).getText().toString());
+        assertEquals(screen.getString(R.string.base_b_network_error), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
