@@ -1,11 +1,13 @@
 package com.elnoren.mobile.valsazo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.os.Looper;
+import android.widget.TextView;
 
 import app.valsazo.RkChapterDao;
 
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class RkDownloadManagerActivityTest {
@@ -93,6 +96,10 @@ public class RkDownloadManagerActivityTest {
         confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
+        // the centered toast says so in white on its dark background
+        TextView toast = (TextView) ShadowToast.getLatestToast().getView();
+        assertEquals(select.getString(com.elnoren.mobile.R.string.cc_download_enqueue), toast.getText().toString());
+        assertNotNull(toast.getBackground());
         Intent next = shadowOf(select).getNextStartedActivity();
         assertEquals(RkOffLineDownloadActivity.class.getName(), next.getComponent().getClassName());
     }
