@@ -32,7 +32,8 @@ import java.util.List;
 /**
  * Bridges the platform ChatNavigation interface onto chat screens and the Hyphenate chat client.
  */
-public class ChatNavigationImpl implements ChatNavigation, AttachmentManager.CallMonitor {
+public class ChatNavigationImpl implements ChatNavigation, AttachmentManager.CallMonitor,
+        app.attachment.AttachmentManager.CallState {
     @Override
     public void launchChatPickPage(Activity activity, Fragment fragment, Bundle bundle,int requestCode) {
         // The fragment's host activity takes precedence over the passed activity, so a detached
@@ -123,6 +124,12 @@ public class ChatNavigationImpl implements ChatNavigation, AttachmentManager.Cal
 
     @Override
     public boolean isInVoiceCall() {
+        return isVoiceCallActive();
+    }
+
+    /** The editor's voice input asks it too (app.attachment.AttachmentManager.CallState). */
+    @Override
+    public boolean isActive() {
         return isVoiceCallActive();
     }
 

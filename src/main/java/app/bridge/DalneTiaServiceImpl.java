@@ -35,7 +35,8 @@ import java.util.List;
  * Bridges the platform DalneTiaService onto upload managers and cloud-disk utilities, all bound
  * to the application context from ResourceStrings.
  */
-public class DalneTiaServiceImpl implements DalneTiaService, AttachmentManager.Resolver {
+public class DalneTiaServiceImpl implements DalneTiaService, AttachmentManager.Resolver,
+        app.attachment.AttachmentManager.AttachmentHandler {
     @Override
     public void uploadVoiceAttachment(UploadAttachment uploadAttachment) {
         // Voice attachments and other attachments go to separate singletons; listeners must be
@@ -190,5 +191,19 @@ public class DalneTiaServiceImpl implements DalneTiaService, AttachmentManager.R
     @Override
     public boolean isAudioFile(AttDalneTiaFile file) {
         return file != null && DalneTiaUtils.AUDIO.contains(DalneTiaUtils.suffix(file.getSuffix(), file.getName()));
+    }
+
+    /**
+     * The editor's attachment handler (app.attachment.AttachmentManager.AttachmentHandler): a
+     * voice (26) goes to the voice queue, any other (a video) to the attachment uploader, whose
+     * listeners the editor registered above.
+     */
+    @Override
+    public void insert(UploadAttachment upload) {
+        if (upload.getAttachmentType() == 26) {
+            uploadVoiceAttachment(upload);
+        } else {
+            uploadAttachment(upload);
+        }
     }
 }

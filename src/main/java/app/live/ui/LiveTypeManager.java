@@ -9,7 +9,7 @@ import app.platform.core.ResourceStrings;
 /**
  * 辅助工具，判断直播状态
  */
-public class LiveTypeManager implements AttachmentManager.CallManager {
+public class LiveTypeManager implements AttachmentManager.CallManager, app.attachment.AttachmentManager.LiveState {
     public final static int TYPE_LIVE = 0;
     public final static int TYPE_REPLAY = 1;
     public final static int TYPE_RECORD = 2;
@@ -67,5 +67,11 @@ public class LiveTypeManager implements AttachmentManager.CallManager {
             return true;
         }
         return false;
+    }
+
+    // 编辑器的语音输入：有直播进行时不能录音（app.attachment.AttachmentManager.LiveState）
+    @Override
+    public boolean isActive() {
+        return isLiving();
     }
 }

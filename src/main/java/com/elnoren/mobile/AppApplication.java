@@ -489,6 +489,10 @@ public class AppApplication extends MediaPlayerListener implements LifecycleOwne
         app.module.AttachmentManager.register(new app.editor2.MicroCourseLauncher());
         app.module.AttachmentManager.register(new app.editor2.ImagePreviewLauncher());
         app.module.AttachmentManager.register(new app.editor2.EditorPickerLauncher());
+        // The editor's attachment handler, live state and call state: the resolver, live types and call monitor above
+        app.attachment.AttachmentManager.register(app.module.AttachmentManager.getResolver());
+        app.attachment.AttachmentManager.register(app.module.AttachmentManager.getCallManager());
+        app.attachment.AttachmentManager.register(app.module.AttachmentManager.getCallMonitor());
     }
 
     private void initCourseNavigator() {
