@@ -1,12 +1,15 @@
 package com.elnoren.mobile.forward;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.elnoren.mobile.group.ForwardHistory;
 import com.elnoren.mobile.resource.FolderInfo;
@@ -100,6 +103,69 @@ public class ForwardActivityTest {
         assertTrue(asked[0], asked[0].contains("circleId=g42"));
         assertEquals("com.elnoren.mobile.forward.ForwardToGroupEditorActivity", next.getComponent().getClassName());
         assertEquals(1, next.getParcelableArrayListExtra("groups").size());
+    }
+
+    /** A group with resources in its tab offers the choice (ForwardPopupHelper): as a resource or as a topic. */
+    @Test
+    public void aResourceSentToAGroupWithTabResourcesAsksResourceOrTopic() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] bytes = "{\"result\":1,\"data\":{\"list\":[{\"dataName\":\"Week 1\"}]}}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        ApiUrls.MOBILE_LEARN_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+
+        SourceData sourceData = new SourceData();
+        sourceData.setResource(new Resource());
+        Intent intent = ForwardHelper.buildIntent(RuntimeEnvironment.getApplication(), 1, sourceData, new ArrayList<>());
+        controller = Robolectric.buildActivity(ForwardActivity.class, intent).setup();
+        ForwardActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Group group = new Group();
+        group.setId("g42");
+        ForwardHistory history = new ForwardHistory();
+        history.setGroup(group);
+        activity.historyList.clear();
+        activity.historyList.add(history);
+        activity.historyAdapter.notifyDataSetChanged();
+
+        PopupWindow popup = openForwardChoice(activity);
+        TextView asResource = (TextView) popup.getContentView().findViewById(com.elnoren.mobile.R.id.tvResource);
+        assertEquals("转发为资源", asResource.getText().toString());
+        asResource.performClick();
+        assertFalse(popup.isShowing());
+        assertEquals(ResourceFolderChooserActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        popup = openForwardChoice(activity);
+        TextView asTopic = (TextView) popup.getContentView().findViewById(com.elnoren.mobile.R.id.tvTopic);
+        assertEquals("转发为话题", asTopic.getText().toString());
+        asTopic.performClick();
+        assertFalse(popup.isShowing());
+        assertEquals("com.elnoren.mobile.forward.ForwardToGroupEditorActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        popup = openForwardChoice(activity);
+        popup.getContentView().findViewById(com.elnoren.mobile.R.id.rlContainer).performClick();
+        assertFalse(popup.isShowing());
+    }
+
+    /** Taps the history row and waits for the group's tab resources to bring up the choice. */
+    private static PopupWindow openForwardChoice(ForwardActivity activity) throws InterruptedException {
+        PopupWindow shown = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        activity.listView.performItemClick(null, activity.listView.getHeaderViewsCount(), 0);
+        PopupWindow popup = shown;
+        for (int i = 0; i < 750 && (popup == shown || popup == null); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        }
+        assertTrue(popup != shown && popup.isShowing());
+        return popup;
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.elnoren.mobile.group.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,8 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.group.Group;
@@ -182,5 +185,57 @@ public class GroupResourceActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, GroupResourceActivity.getDataList(activity).size());
         assertEquals("Week 1", GroupResourceActivity.getDataList(activity).get(0).getDataName());
+    }
+
+    /** The add button's popup (ResourceSelectPopup): each option opens its picker; cancel and the dimmed screen close it. */
+    @Test
+    public void theAddPopupsOptionsOpenTheirPickers() {
+        Group group = new Group();
+        group.setId("g1");
+        FolderInfo info = new FolderInfo();
+        info.setCfid(5L);
+        Resource folder = resource("root", GroupResourceAdapter.CATA_FOLDER);
+        folder.setContents(info);
+        Intent intent = new Intent().putExtra("group", group).putExtra("folder", folder);
+        controller = Robolectric.buildActivity(GroupResourceActivity.class, intent).setup();
+        GroupResourceActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String[][] options = {{"我的资源", "com.elnoren.mobile.resource.ui.ResourceSelectorFragment"},
+                {"文件", "com.elnoren.mobile.dalnetia.ui.CloudFileListActivity"},
+                {"笔记", "com.elnoren.mobile.note.ui.SelectNoteActivity"},
+                {"云盘", "com.elnoren.mobile.dalnetia.ui.CloudFileListActivity"}};
+        int[] ids = {R.id.tvSelectRes, R.id.tvSelectFile, R.id.tvSelectNote, R.id.tvSelectCloud};
+        for (int i = 0; i < ids.length; i++) {
+            PopupWindow popup = openAddPopup(activity);
+            TextView option = (TextView) popup.getContentView().findViewById(ids[i]);
+            assertEquals(options[i][0], option.getText().toString());
+            option.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(popup.isShowing());
+            Intent next = shadowOf(activity.getApplication()).getNextStartedActivity();
+            String screen = next.getComponent().getClassName();
+            if (next.getStringExtra("fragment") != null) {
+                screen = next.getStringExtra("fragment");
+            }
+            assertEquals(options[i][1], screen);
+        }
+
+        PopupWindow popup = openAddPopup(activity);
+        TextView cancel = (TextView) popup.getContentView().findViewById(R.id.tvCancel);
+        assertEquals("取消", cancel.getText().toString());
+        cancel.performClick();
+        assertFalse(popup.isShowing());
+        popup = openAddPopup(activity);
+        popup.getContentView().findViewById(R.id.rlContainer).performClick();
+        assertFalse(popup.isShowing());
+        assertEquals(null, shadowOf(activity.getApplication()).getNextStartedActivity());
+    }
+
+    private static PopupWindow openAddPopup(GroupResourceActivity activity) {
+        activity.findViewById(R.id.btn_group_resource_add).performClick();
+        PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        return popup;
     }
 }
