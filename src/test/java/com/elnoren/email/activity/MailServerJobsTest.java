@@ -186,6 +186,27 @@ public class MailServerJobsTest {
     }
 
     @Test
+    public void aMailDeletedFromItsDetailScreenLeavesTheInbox() throws Exception {
+        deliver(ALICE, "Old news", "n");
+        EmailPullHomeActivity home = signIn(ALICE, "alice-pw");
+        EmailPullFragment list = listOf(home, 1);
+        list.listView.performItemClick(null, list.listView.getHeaderViewsCount(), 0);
+        ActivityController<EmailDetailActivity> detail =
+                Robolectric.buildActivity(EmailDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        homes.add(detail);
+        TextView body = (TextView) detail.get().findViewById(R.id.tv_mailcontent);
+        for (int i = 0; i < 1000 && body.getText().length() == 0; i++) {
+            idle();
+        }
+
+        View delete = detail.get().findViewById(R.id.iv_delete);
+        assertTrue(delete.isShown() && delete.getWidth() > 0 && delete.getHeight() > 0);
+        delete.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertEquals(0, waitForMails(ALICE, "alice-pw", "INBOX", 0).length);
+    }
+
+    @Test
     public void mailsWithoutAMessageIdListOpenAndMoveToTheTrash() throws Exception {
         deliverWithoutMessageId(ALICE, "First", "one");
         Thread.sleep(1100); // the list orders by the second the mail was sent
@@ -270,6 +291,26 @@ public class MailServerJobsTest {
         EmailPullFragment list = listOf(home, 1);
         assertEquals(1, list.mailAdapter.getCount());
         assertEquals("For Alice", subjectAt(list, 0));
+    }
+
+    @Test
+    public void theSwitchAccountPopupShowsTheBoundAccountsRow() throws Exception {
+        EmailPullHomeActivity home = signIn(ALICE, "alice-pw");
+        listOf(home, 0);
+
+        home.findViewById(R.id.btnRight).performClick();
+        idle();
+        ListView users = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.userListLv);
+        assertTrue(users.isShown() && users.getHeight() > 0);
+        View shown = null;
+        for (int i = 0; i < users.getChildCount(); i++) {
+            View row = users.getChildAt(i);
+            if (ALICE.equals(((TextView) row.findViewById(R.id.switch_account_textview)).getText().toString())) {
+                shown = row;
+            }
+        }
+        assertTrue(shown != null && shown.isShown() && shown.getHeight() > 0);
     }
 
     @Test
