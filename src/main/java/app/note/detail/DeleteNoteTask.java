@@ -67,13 +67,14 @@ public class DeleteNoteTask extends AsyncTask<Void,Integer,Integer>{
         EventBus.getDefault().post(new NoteChangedEvent(note));
 
         // In the notebook with cid "-2" the note is removed from the manager and the list is
-        // reloaded. Everywhere else the note is updated and the list is refreshed for that cid.
+        // reloaded. Everywhere else the note is removed and the list is refreshed for that cid
+        // (the refresh reads the stored notes, so a kept note would come back).
         if (NoteListFragment.getNoteBookOf(owner) != null && TextUtils.equals(NoteListFragment.getNoteBookOf(owner).getCid(), "-2")) {
             NoteListFragment.getNoteManagerOf(owner).deleteNote(note);
             NoteListFragment.getListViewOf(owner).refresh();
             NoteListFragment.reloadNotes(owner);
         } else {
-            NoteListFragment.getNoteManagerOf(owner).saveNote(note);
+            NoteListFragment.getNoteManagerOf(owner).deleteNote(note);
             NoteListFragment.getListViewOf(owner).refresh();
             NoteListFragment.refreshAfterDelete(owner, note.getCid());
         }

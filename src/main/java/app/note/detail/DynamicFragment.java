@@ -275,14 +275,17 @@ public class DynamicFragment extends BaseFragment2 {
         popView.findViewById(R.id.tvAddAttention).setOnClickListener(new DynamicDataPopupConfirmListener(this, info, popup));
         popView.findViewById(R.id.llShield).setOnClickListener(new DynamicActionClickListener(this, popup, info));
         tvShield.setText(R.string.Timeline_Donotshow);
+        View llReport = popView.findViewById(R.id.llReport);
         if (android.text.TextUtils.equals(info.getCreateId(), currentUid())) {
             tvReport.setText(R.string.gTimeline_Delete);
             tvReport.setOnClickListener(new PopupDynamicClickListener(this, popup, info));
+            llReport.setVisibility(View.VISIBLE);
         } else if (info.getType() == 2 && longClick) {
             tvReport.setText(R.string.share);
             tvReport.setOnClickListener(new NoteShareClickListener2(this, popup, info));
+            llReport.setVisibility(View.VISIBLE);
         } else {
-            tvReport.setVisibility(View.GONE);
+            llReport.setVisibility(View.GONE);
         }
         popView.findViewById(R.id.tvCancel).setOnClickListener(new PopupDismissListener4(this, popup));
         popView.findViewById(R.id.rlpop).setOnClickListener(new DismissClickListener2(this, popup));

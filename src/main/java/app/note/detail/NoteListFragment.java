@@ -710,7 +710,7 @@ public class NoteListFragment extends SearchResultFragment
     }
 
     private void bindListListeners() {
-        listView.setOnItemLongClickListener(new NoteItemLongClickListener(this));
+        listView.setOnItemLongClickListener(new NoteItemLongClickListener2(this));
         listView.setOnRefreshListener(new NoteListRefreshListener(this));
         listView.setOnItemClickListener(new NoteItemClickListener(this));
     }

@@ -1,16 +1,26 @@
 package app.note.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.PopupWindow;
 
+import app.common.dialog.CustomDialog;
 import app.note.forward.NoteBookManager;
+import app.note.forward.NoteDraftManager;
 
 import com.elnoren.core.FragmentContainerActivity;
+import com.elnoren.mobile.R;
+import com.elnoren.mobile.mobileoa.schedule.ScheduleDetailActivity;
+import com.elnoren.mobile.note.Note;
 import com.elnoren.mobile.note.NoteBook;
+import com.elnoren.mobile.note.ui.MoveFolderActivity;
 import app.account.AccountStorage;
 import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.account.model.Account;
@@ -21,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoteListFragmentTest {
@@ -55,5 +66,87 @@ public class NoteListFragmentTest {
         }
         assertTrue(listed);
         assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void aNotesLongPressMenuPinsMovesMakesAToDoAndDeletes() throws Exception {
+        Account account = new Account();
+        account.setUid("1001");
+        account.setPuid("2002");
+        AccountManager.getInstance(RuntimeEnvironment.getApplication(), null).switchAccount(account);
+        Note note = new Note();
+        note.setCid("n1");
+        note.setTitle("Plan");
+        NoteDraftManager.getInstance(RuntimeEnvironment.getApplication()).saveNote(note, false);
+
+        Intent intent = new Intent().putExtra("fragment", NoteListFragment.class.getName());
+        FragmentContainerActivity activity = Robolectric.buildActivity(FragmentContainerActivity.class, intent).setup().get();
+        NoteListFragment fragment = (NoteListFragment) activity.getSupportFragmentManager().getFragments().get(0);
+
+        PopupWindow menu = longPress(fragment, "n1");
+        assertEquals("置顶", text(menu, R.id.btn0));
+        assertEquals("移动", text(menu, R.id.btn1));
+        assertEquals("删除", text(menu, R.id.btn2));
+        assertEquals("待办", text(menu, R.id.btn3));
+        menu.getContentView().findViewById(R.id.btn0).performClick();
+        assertFalse(menu.isShowing());
+        assertEquals(1, NoteDraftManager.getInstance(activity).getNote("n1").getTop());
+
+        longPress(fragment, "n1").getContentView().findViewById(R.id.btn1).performClick();
+        assertEquals(MoveFolderActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        longPress(fragment, "n1").getContentView().findViewById(R.id.btn3).performClick();
+        Intent todo = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ScheduleDetailActivity.class.getName(), todo.getComponent().getClassName());
+        assertTrue(todo.getStringExtra("attContent").contains("n1"));
+
+        longPress(fragment, "n1").getContentView().findViewById(R.id.btn2).performClick();
+        ((CustomDialog) ShadowDialog.getLatestDialog()).getOkButton().performClick();
+        for (int i = 0; i < 750 && position(fragment, "n1") != -1; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(-1, position(fragment, "n1"));
+    }
+
+    /** Waits for the note's row, long-presses it and returns the menu it opens, shown with its options. */
+    private static PopupWindow longPress(NoteListFragment fragment, String cid) throws Exception {
+        int position = -1;
+        View row = null;
+        for (int i = 0; i < 750 && row == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            position = position(fragment, cid);
+            row = position < 0 ? null : fragment.listView.getChildAt(position - fragment.listView.getFirstVisiblePosition());
+            if (position >= 0 && row == null) {
+                fragment.listView.setSelection(position);
+            }
+        }
+        fragment.listView.getOnItemLongClickListener().onItemLongClick(fragment.listView, row, position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        return menu;
+    }
+
+    /** The note's row, -1 when the list shows none, -2 while the delete task is changing the list under it. */
+    private static int position(NoteListFragment fragment, String cid) {
+        try {
+            for (int i = 0; i < fragment.listView.getCount(); i++) {
+                Object item = fragment.listView.getItemAtPosition(i);
+                if (item instanceof Note && cid.equals(((Note) item).getCid())) {
+                    return i;
+                }
+            }
+        } catch (IndexOutOfBoundsException changing) {
+            return -2;
+        }
+        return -1;
+    }
+
+    private static String text(PopupWindow menu, int id) {
+        Button button = menu.getContentView().findViewById(id);
+        assertTrue(button.isShown() && button.getWidth() > 0 && button.getHeight() > 0);
+        return button.getText().toString();
     }
 }

@@ -1,6 +1,7 @@
 package app.note.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,18 +9,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
+import app.common.dialog.CustomDialog;
+
 import com.elnoren.mobile.R;
+import com.elnoren.mobile.group.DynamicDataInfo;
 import com.elnoren.mobile.main.ui.MainTabActivity;
+import com.elnoren.mobile.note.NoteInfo;
 import com.elnoren.mobile.note.ui.CreateNoteActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The notes tab and the new note it opens, as the tab screen shows them. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +74,72 @@ public class NotesTabScreensTest {
         assertNull(activity.findViewById(R.id.listView));
         controller.pause().stop().destroy();
         tabs.pause().stop().destroy();
+    }
+
+    @Test
+    public void aRowsPopupHidesTheAuthorAfterAskingAndClosesOnCancelOrAroundIt() {
+        ActivityController<MainTabActivity> controller = Robolectric.buildActivity(MainTabActivity.class).setup();
+        ShareGroupListFragment notes = openNotesTab(controller.get());
+        NoteInfo note = new NoteInfo();
+        note.setCid("n1");
+        note.setCreaterId("7");
+        note.setCreaterName("Ann");
+        DynamicDataInfo row = new DynamicDataInfo();
+        row.setType(2);
+        row.setNote(note);
+        notes.dynamicList.add(row);
+        notes.adapter.setData(notes.dynamicList);
+        notes.adapter.notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PopupWindow popup = tapRow(notes, row);
+        View shield = popup.getContentView().findViewById(R.id.llShield);
+        assertTrue(shield.isShown() && shield.getHeight() > 0);
+        assertEquals("不显示Ta的动态", ((TextView) popup.getContentView().findViewById(R.id.tvShield)).getText().toString());
+        shield.performClick();
+        assertFalse(popup.isShowing());
+        CustomDialog ask = (CustomDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing() && hasText(ask.getWindow().getDecorView(), notes.getString(R.string.Timeline_Donotshow)));
+        ask.dismiss();
+
+        popup = tapRow(notes, row);
+        TextView cancel = popup.getContentView().findViewById(R.id.tvCancel);
+        assertTrue(cancel.isShown() && cancel.getHeight() > 0);
+        assertEquals("取消", cancel.getText().toString());
+        cancel.performClick();
+        assertFalse(popup.isShowing());
+
+        popup = tapRow(notes, row);
+        popup.getContentView().findViewById(R.id.rlpop).performClick();
+        assertFalse(popup.isShowing());
+        controller.pause().stop().destroy();
+    }
+
+    private static PopupWindow tapRow(ShareGroupListFragment notes, DynamicDataInfo row) {
+        for (int i = 0; i < notes.listView.getChildCount(); i++) {
+            int position = notes.listView.getFirstVisiblePosition() + i;
+            if (notes.listView.getItemAtPosition(position) == row) {
+                notes.listView.getChildAt(i).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        return popup;
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static ShareGroupListFragment openNotesTab(MainTabActivity activity) {
