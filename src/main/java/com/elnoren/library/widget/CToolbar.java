@@ -117,6 +117,8 @@ public class CToolbar extends RelativeLayout {
         rightAction2.setOnClickListener(clickListener);
         leftAction2.setVisibility(GONE);
         rightAction2.setVisibility(GONE);
+        // The left action is back: it shows the arrow until a screen changes or hides it.
+        leftAction.setActionIcon(getIconArrowLeft());
     }
 
     /** A title bar is 48dp high unless its slot fixes a height; wrap_content would fill the parent. */
