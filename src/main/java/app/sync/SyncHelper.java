@@ -5,6 +5,8 @@ import android.widget.Toast;
 
 import app.base.storage.CacheDirManager;
 
+import com.elnoren.mobile.R;
+
 import java.io.File;
 
 /**
@@ -23,7 +25,7 @@ public class SyncHelper {
             deleteContents(images);
             activity.runOnUiThread(() -> {
                 if (!activity.isFinishing()) {
-                    Toast.makeText(activity, "Cache cleared", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, R.string.persioninfo_clearfinish, Toast.LENGTH_SHORT).show();
                 }
             });
         }).start();

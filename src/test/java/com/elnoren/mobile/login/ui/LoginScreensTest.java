@@ -2,6 +2,7 @@ package com.elnoren.mobile.login.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.elnoren.mobile.R;
@@ -20,6 +22,7 @@ import app.config.ApiUrls;
 import app.invitecode.InviteCodeManager;
 import com.elnoren.mobile.study.home.InviteCodeResultData;
 import com.sun.net.httpserver.HttpServer;
+import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -33,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import action.PersonCenterFragment;
 import app.account.verify.UserNameGuard;
@@ -71,6 +75,32 @@ public class LoginScreensTest {
         assertEquals(PersonProfileActivity.class.getName(), intent.getComponent().getClassName());
         PersonProfileActivity profile = build(PersonProfileActivity.class, intent);
         assertEquals("Li Lei", ((TextView) profile.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void theProfilesAvatarRowOpensItsSheet() {
+        signIn("Li Lei");
+        PersonProfileActivity profile = build(PersonProfileActivity.class, new Intent());
+        profile.findViewById(R.id.rl_avatar).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow sheet = shadowOf(profile.getApplication()).getLatestPopupWindow();
+        assertTrue(sheet.isShowing());
+        assertNotNull(sheet.getContentView().findViewById(R.id.tvTakePhoto));
+    }
+
+    @Test
+    public void theProfilesClearCacheEmptiesTheCacheAndSaysSoInChinese() throws Exception {
+        signIn("Li Lei");
+        PersonProfileActivity profile = build(PersonProfileActivity.class, new Intent());
+        File cached = new File(profile.getCacheDir(), "page.tmp");
+        assertTrue(cached.createNewFile());
+        profile.findViewById(R.id.rl_clear_cache).performClick();
+        for (int i = 0; i < 750 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(cached.exists());
+        assertEquals("清除完成", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
