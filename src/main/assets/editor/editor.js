@@ -19,7 +19,6 @@ var zss_editor = (function () {
     var header = document.getElementById('zss_header');
     var title = document.getElementById('zss_title');
     var content = document.getElementById('zss_content');
-    var loaded = {title: '', content: ''};
     var savedRange = null;
     var lastHeight = -1;
 
@@ -293,6 +292,59 @@ var zss_editor = (function () {
         document.execCommand(command, false, value);
         saveRange();
         changed();
+        tellStatus();
+    }
+
+    // ---- the styles at the caret (read by EditingItemStatus.createFromJsValue) ----
+
+    function commandState(command) {
+        try {
+            return document.queryCommandState(command) === true;
+        } catch (e) {
+            return false;
+        }
+    }
+
+    // a colour as #rrggbb (the browser answers rgb(r, g, b))
+    function commandColor(command) {
+        var value;
+        try {
+            value = String(document.queryCommandValue(command) || '');
+        } catch (e) {
+            return '';
+        }
+        var rgb = /^rgba?\((\d+),\s*(\d+),\s*(\d+)/.exec(value);
+        return rgb ? '#' + rgb.slice(1).map(function (n) {
+            return ('0' + Number(n).toString(16)).slice(-2);
+        }).join('') : value.toLowerCase();
+    }
+
+    function statusJson() {
+        var size;
+        try {
+            size = FONT_SIZES.indexOf(String(document.queryCommandValue('fontSize')));
+        } catch (e) {
+            size = -1;
+        }
+        return JSON.stringify({
+            bold: commandState('bold'),
+            italic: commandState('italic'),
+            underline: commandState('underline'),
+            strikeThrough: commandState('strikeThrough'),
+            textcolor: Math.max(0, TEXT_COLORS.indexOf(commandColor('foreColor'))),
+            fontsize: size < 0 ? 1 : size,
+            backgroundcolor: commandColor('backColor') === HIGHLIGHT,
+            justifyLeft: commandState('justifyLeft'),
+            justifyCenter: commandState('justifyCenter'),
+            justifyRight: commandState('justifyRight'),
+            orderedList: commandState('insertOrderedList'),
+            unorderedList: commandState('insertUnorderedList')
+        });
+    }
+
+    // the app's font panel starts from these (EditorStatusManager's original)
+    function tellStatus() {
+        tell('onEditingItemStatusChanged', statusJson());
     }
 
     // ---- telling the app ----
@@ -316,7 +368,6 @@ var zss_editor = (function () {
 
     editor.setTitle = function (html) {
         title.innerHTML = html || '';
-        loaded.title = titleText();
         heightChanged(false);
     };
 
@@ -333,7 +384,6 @@ var zss_editor = (function () {
                 content.insertAdjacentHTML('beforeend', imageHtml(src, image.code, image.width, image.height));
             }
         });
-        loaded.content = contentHtml();
         savedRange = null;
         heightChanged(false);
     };
@@ -648,16 +698,16 @@ var zss_editor = (function () {
         }
     };
 
-    /** The title and body as first set and as they are now (a JSON list of four). */
-    editor.getContrastAllData = function (uuid) {
-        answer(uuid, JSON.stringify([loaded.title, loaded.content, titleText(), contentHtml()]));
-    };
-
     /** Title, body, summary, attachments (JSON objects joined by commas), plain text, body without attachments. */
-    editor.getStatusData = function (uuid) {
+    editor.getContrastAllData = function (uuid) {
         var text = contentText();
         answerAll(uuid, [titleText(), contentHtml(), text.replace(/\s+/g, ' ').trim().slice(0, 100), annexJsons(),
             text, cleanHtml(content, true)]);
+    };
+
+    /** The styles at the caret, for a style tapped in the app's font panel (which then goes on at once). */
+    editor.getStatusData = function (uuid) {
+        answer(uuid, statusJson());
     };
 
     /** The attachments the body already holds (JSON objects joined by commas): the app keeps only the others. */
@@ -702,7 +752,13 @@ var zss_editor = (function () {
         heightChanged(false);
     });
     content.addEventListener('input', changed);
-    document.addEventListener('selectionchange', saveRange);
+    document.addEventListener('selectionchange', function () {
+        var selection = window.getSelection();
+        saveRange();
+        if (editable() && selection && selection.rangeCount > 0 && inEditable(selection.getRangeAt(0).startContainer)) {
+            tellStatus();
+        }
+    });
     window.addEventListener('resize', function () {
         heightChanged(false);
     });

@@ -1374,7 +1374,7 @@ public class EditorFragment extends KeyboardAwareFragment implements AttachmentU
     }
 
     public void requestDetails(int position) {
-        editorPresenter.requestContrastAllData(new EditorTextCallback(this, position));
+        editorPresenter.requestContrastAllData(new CommonEditorCallback(this, position));
     }
 
     @Override
@@ -1810,7 +1810,7 @@ public class EditorFragment extends KeyboardAwareFragment implements AttachmentU
 
     @Override
     public void onPanelAction(int actionId) {
-        editorPresenter.requestStatusData(new CommonEditorCallback(this, actionId));
+        editorPresenter.requestStatusData(new EditorTextCallback(this, actionId));
     }
 
     public void setEditorListener(EditorListener listener) {
@@ -2350,7 +2350,7 @@ public class EditorFragment extends KeyboardAwareFragment implements AttachmentU
     }
 
     public static void queryEditorStatus(EditorFragment owner, int actionId) {
-        owner.onPanelAction(actionId);
+        owner.requestDetails(actionId);
     }
 
     public static void onSpeechError(EditorFragment owner, SpeechError speechError) {

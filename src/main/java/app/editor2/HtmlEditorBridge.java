@@ -1,13 +1,17 @@
 package app.editor2;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
+import app.editor.EditorStatusManager;
 import app.editor.model.IdentifiedItem;
+import app.editor.status.StatusContext;
 
+import com.elnoren.libhtmleditor.bean.EditingItemStatus;
 import com.elnoren.mobile.attachment.Attachment;
 import com.elnoren.mobile.attachment.UploadAttachment;
 import com.elnoren.mobile.live.LiveStatus;
@@ -15,6 +19,8 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 import ui.popup.GsonHelper;
 
@@ -208,15 +214,15 @@ public class HtmlEditorBridge {
         request("zss_editor.getAllData", callback);
     }
 
-    /** The title and content as first loaded and as they are now, to tell whether they changed. */
-    public void requestContrastAllData(IdentifiedItem callback) {
-        request("zss_editor.getContrastAllData", callback);
-    }
-
     /**
      * The editor's data: title, content, summary, attachments (JSON objects joined by commas),
      * plain text and the content without its attachments.
      */
+    public void requestContrastAllData(IdentifiedItem callback) {
+        request("zss_editor.getContrastAllData", callback);
+    }
+
+    /** The styles at the cursor (the JSON that EditingItemStatus.createFromJsValue reads). */
     public void requestStatusData(IdentifiedItem callback) {
         request("zss_editor.getStatusData", callback);
     }
@@ -383,6 +389,23 @@ public class HtmlEditorBridge {
         @JavascriptInterface
         public void onContentChanged(final String text, final String objectId) {
             postCallback(() -> chatController.editorCallback.onContentChanged(text, objectId));
+        }
+
+        /**
+         * The styles at the cursor (JSON) after the cursor moved or a style was set: the font
+         * panel's status manager starts from them, and the toolbar shows the list type.
+         */
+        @JavascriptInterface
+        public void onEditingItemStatusChanged(final String statusJson) {
+            final EditingItemStatus status = EditingItemStatus.createFromJsValue(statusJson);
+            if (status != null) {
+                postCallback(() -> {
+                    Context context = chatController.webView.getContext();
+                    EditorStatusManager.getInstance(context).setOriginal(status);
+                    EditorStatusManager.getInstance(context).resetPending();
+                    EventBus.getDefault().post(new StatusContext(context, status));
+                });
+            }
         }
 
         @JavascriptInterface

@@ -658,10 +658,10 @@ public class OperationFragment extends BaseFragment implements View.OnClickListe
         this.checkboxSelIcon.setSelected(checked);
     }
 
-    /** A font tool (a colour, a style) picked in the font panel goes on like any tool. */
+    /** A font tool (a colour, a style) picked in the font panel goes to the editor as a rich text action. */
     @Override
     public void onToolSelected(int index) {
-        handleToolbarAction(index, false);
+        onPanelAction(index);
     }
 
     @Override

@@ -138,4 +138,33 @@ public class OperationFragmentTest {
         assertTrue(toolbar.fontFragment.isVisible());
         assertTrue(toolbar.panelFragment.isHidden());
     }
+
+    @Test
+    public void boldInTheFontPanelGoesToThePageFromTheStylesThePageToldAtItsCaret() {
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("isSaveDraft", true);
+        OperationFragment toolbar = openEditor(bundle);
+        EditorFragment editor = (EditorFragment) toolbar.listener;
+        HtmlEditorBridge.JsBridge page = (HtmlEditorBridge.JsBridge) shadowOf(editor.webView)
+                .getJavascriptInterface(HtmlEditorBridge.JS_INTERFACE_NAME);
+        page.onEditingItemStatusChanged("{\"bold\":false,\"fontsize\":1,\"unorderedList\":true}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(toolbar.composeSelIcon.isSelected());
+        toolbar.fontSelView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the caret moves into bold text: the page tells its styles again
+        page.onEditingItemStatusChanged("{\"bold\":true,\"fontsize\":1}");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        GridView grid = (GridView) toolbar.fontFragment.getView().findViewById(R.id.gv_operation);
+        int bold = 0;
+        while (((Point2) grid.getAdapter().getItem(bold)).getX() != R.string.note_richtext_bold) bold++;
+        grid.performItemClick(grid.getAdapter().getView(bold, null, grid), bold, bold);
+        // the editor asks the page for the styles at its caret, and the page answers them
+        String asked = shadowOf(editor.webView).getLastLoadedUrl();
+        assertTrue(asked, asked.startsWith("javascript:zss_editor.getStatusData('"));
+        page.onResult(asked.split("'")[1], "{\"bold\":true,\"fontsize\":1}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:zss_editor.setBold()", shadowOf(editor.webView).getLastLoadedUrl());
+    }
 }

@@ -111,13 +111,13 @@ public class EditorCallback implements EditorFragment.EditorListener {
         // Both then reset the state to 0.
         if (NoteEditorFragment.getSaveState(fragment) == 1) {
             if (NoteEditorFragment.getEditorView(fragment) != null) {
-                NoteEditorFragment.getEditorView(fragment).onPanelAction(1);
+                NoteEditorFragment.getEditorView(fragment).requestDetails(1);
             }
             NoteEditorFragment.setSaveState(fragment, 0);
         } else if (NoteEditorFragment.getSaveState(fragment) ==2) {
             fragment.getActivity().setResult(Activity.RESULT_OK);
             if (NoteEditorFragment.getEditorView(fragment) != null) {
-                NoteEditorFragment.getEditorView(fragment).onPanelAction(3);
+                NoteEditorFragment.getEditorView(fragment).requestDetails(3);
             }
             NoteEditorFragment.setSaveState(fragment, 0);
         }
