@@ -9,6 +9,8 @@ import android.view.View;
 
 import com.elnoren.mobile.group.ui.ContainerFragmentActivity;
 
+import app.activity.FragmentLauncher;
+
 /**
  * Base of the resource home pages: tells the page when it comes into view (resumed while shown,
  * or shown again after being hidden) and lets it handle the back key, which by default steps
@@ -63,10 +65,16 @@ public class BaseFragment extends Fragment {
     }
 
     /**
-     * Starts a screen whose result comes back to this page's onActivityResult.
+     * Starts a screen whose result comes back to this page's onActivityResult. An intent naming a fragment (the sort
+     * screen's) shows it in the container screen, with the intent's extras as its arguments.
      */
     public void launchForResult(Intent intent, int requestCode) {
-        startActivityForResult(intent, requestCode);
+        try {
+            startActivityForResult(FragmentLauncher.buildIntent(getActivity(), Class.forName(intent.getComponent().getClassName()),
+                    intent.getExtras(), true), requestCode);
+        } catch (ClassNotFoundException e) {
+            startActivityForResult(intent, requestCode);
+        }
     }
 
     public void openEditor(Intent intent) {

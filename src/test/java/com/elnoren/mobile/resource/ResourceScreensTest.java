@@ -20,6 +20,8 @@ import app.common.BaseUrls;
 import app.config.ApiUrls;
 import app.jsbridge.handler.SpecialEditAction;
 import app.resource.folder.ResourceEditFragment;
+import app.resource.folder.ResourceSortFragment;
+import app.resource.folder.SubDataActions;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.app.SwipeBackFragmentContainerActivity;
@@ -285,6 +287,21 @@ public class ResourceScreensTest {
         menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);
         CreateFolderActivity create = open(CreateFolderActivity.class, shadowOf(host).getNextStartedActivity());
         assertEquals(create.getString(R.string.create_folder), ((TextView) create.findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    @Test
+    public void theSubscriptionsSortActionShowsTheSortScreenForTheFragmentsResult() {
+        Activity host = open(ContainerFragmentActivity.class, new Intent().putExtra("class", MyAndFriendsSubDataFragment.class.getName()));
+        MyAndFriendsSubDataFragment page = (MyAndFriendsSubDataFragment) ((ContainerFragmentActivity) host).getSupportFragmentManager().getFragments().get(0);
+        // The add menu's fourth row (its array holds two rows, so the action is run as that row runs it).
+        new SubDataActions(page).onFourthAction();
+
+        ShadowActivity.IntentForResult sort = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(2, sort.requestCode & 0xffff);
+        assertTrue(sort.requestCode > 0xffff);
+        SwipeBackFragmentContainerActivity screen = open(SwipeBackFragmentContainerActivity.class, sort.intent);
+        ResourceSortFragment sorting = (ResourceSortFragment) screen.getSupportFragmentManager().getFragments().get(0);
+        assertEquals("收藏排序", ((TextView) sorting.getView().findViewById(R.id.tvTitle)).getText().toString());
     }
 
     private static ListView addMenu(View button) {
