@@ -124,8 +124,19 @@ public class MailDatabase implements DatabaseSchema {
 
     // ---------------------------------------------------------------- accounts and bindings
 
+    /**
+     * Binds an account once: a bind saved again (the sign-in and switch screens save the bind of the account in use,
+     * then AccountManager2 binds the signed-in one) replaces its row. Before the first sign-in that bind names no
+     * account and is not stored.
+     */
     public void saveBind(AccountBind bind) {
-        db().insert("AccountBindTable", null, bindValues(bind));
+        if (TextUtils.isEmpty(bind.getLoginName())) {
+            return;
+        }
+        if (db().update("AccountBindTable", bindValues(bind), "studyUid=? AND loginName=?",
+                args(bind.getStudyUid(), bind.getLoginName())) == 0) {
+            db().insert("AccountBindTable", null, bindValues(bind));
+        }
     }
 
     public void updateBind(AccountBind bind) {

@@ -27,6 +27,7 @@ import com.icegreen.greenmail.util.ServerSetupTest;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 
@@ -294,8 +295,9 @@ public class MailServerJobsTest {
     }
 
     @Test
-    public void theSwitchAccountPopupShowsTheBoundAccountsRow() throws Exception {
-        EmailPullHomeActivity home = signIn(ALICE, "alice-pw");
+    public void theSwitchAccountPopupShowsTheBoundAccountsRows() throws Exception {
+        listOf(signIn(ALICE, "alice-pw"), 0);
+        EmailPullHomeActivity home = signIn(BOB, "bob-pw");
         listOf(home, 0);
 
         home.findViewById(R.id.btnRight).performClick();
@@ -303,6 +305,11 @@ public class MailServerJobsTest {
         ListView users = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.userListLv);
         assertTrue(users.isShown() && users.getHeight() > 0);
+        List<String> listed = new ArrayList<>();
+        for (int i = 0; i < users.getAdapter().getCount(); i++) {
+            listed.add(((com.elnoren.email.bean.User) users.getAdapter().getItem(i)).getLoginName());
+        }
+        assertEquals(Arrays.asList(ALICE, BOB), listed);
         View shown = null;
         for (int i = 0; i < users.getChildCount(); i++) {
             View row = users.getChildAt(i);
