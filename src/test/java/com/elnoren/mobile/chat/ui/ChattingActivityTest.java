@@ -30,15 +30,20 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMGroup;
 
+import app.chat.group2.ChatFooterFragment;
 import app.chat.group2.OperationItemAdapter;
 import com.elnoren.mobile.group.branch.GroupSelectorActivity;
 import app.group.listener.GroupSelectorLauncher;
 
 import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
 
 import com.elnoren.study.contacts.ContactPersonInfo;
 import com.elnoren.study.contacts.ui.ValidateFriendActivity;
 import app.contacts.dao.ContactCache;
+import app.account.AccountStorage;
+import com.elnoren.study.account.AccountManager;
+import com.elnoren.study.account.model.Account;
 
 import com.sun.net.httpserver.HttpServer;
 import app.config.ApiUrls;
@@ -282,6 +287,36 @@ public class ChattingActivityTest {
             ApiUrls.MOBILE_LEARN_URL = host;
             server.stop(0);
             controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void aTextTypedInTheFooterShowsTheSendButtonWhichSendsIt() throws Exception {
+        // A text goes out once the user is certified.
+        Account account = new Account();
+        account.setUid("1001");
+        account.setIsCertify(1);
+        AccountManager.getInstance(RuntimeEnvironment.getApplication(), null).switchAccount(account);
+        try {
+            ChattingActivity activity = Robolectric.buildActivity(ChattingActivity.class,
+                    new Intent().putExtra("imUsername", "u17")).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            ChatFooterFragment footer = activity.footerFragment;
+            assertTrue(footer.messageInput.isShown());
+            assertFalse(footer.sendButton.isShown());
+
+            footer.messageInput.setText("lab at 3");
+            assertTrue(footer.messageInput.isShown() && footer.sendButton.isShown());
+            footer.sendButton.performClick();
+
+            List<EMMessage> sent = sentTo("u17");
+            assertEquals(1, sent.size());
+            assertEquals("lab at 3", ((EMTextMessageBody) sent.get(0).getBody()).getMessage());
+            assertEquals("", footer.messageInput.getText().toString());
+            assertFalse(footer.sendButton.isShown());
+        } finally {
+            AccountStorage.clear(AccountManager.getInstance().application);
+            AccountManager.getInstance().currentAccount = null;
         }
     }
 
