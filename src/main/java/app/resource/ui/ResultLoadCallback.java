@@ -41,10 +41,11 @@ public class ResultLoadCallback implements Callback<String> {
     }
 
     /**
-     * Failures are ignored, so the listener is never told when the request fails.
+     * A request that fails (offline) reaches the listener as a result that is not status 1.
      */
     @Override
     public void onFailure(Call<String> call, Throwable t) {
-
+        if (listener != null)
+            listener.onLoadComplete(null, result);
     }
 }

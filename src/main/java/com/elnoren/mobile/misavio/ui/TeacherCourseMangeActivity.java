@@ -43,6 +43,7 @@ import app.misavio.listener.TeacherCourseMenuListener;
 import app.misavio.listener.TeacherCourseResultObserver;
 import app.misavio.listener.ToolbarBackListener;
 import app.net.resource.ClientBuilderFactory;
+import app.resource.ui.MyCourseManager;
 
 import com.elnoren.core.BaseActivity;
 import com.elnoren.library.widget.CToolbar;
@@ -58,7 +59,9 @@ import com.elnoren.mobile.misavio.CourseTeacher;
 import com.elnoren.mobile.misavio.model.HeaderItem;
 import com.elnoren.mobile.misavio.model.TeacherCourseManageResponse;
 import com.elnoren.mobile.misavio.view.TeacherCourseHeader;
+import com.elnoren.mobile.resource.Resource;
 import com.elnoren.study.account.AccountManager;
+import com.fanzhou.loader.Result;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.yanzhenjie.recyclerview.SwipeMenuItem;
@@ -67,6 +70,7 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import ui.popup.GsonHelper;
@@ -109,6 +113,7 @@ public class TeacherCourseMangeActivity extends BaseActivity {
     public boolean itemChecked;
     public int publishMode;
     public boolean changed;
+    public boolean deleted;
 
     public static View getLoadingView(TeacherCourseMangeActivity activity) {
         return activity.loadingView;
@@ -534,11 +539,50 @@ public class TeacherCourseMangeActivity extends BaseActivity {
         activity.finish();
     }
 
-    public static void clearSelection(TeacherCourseMangeActivity activity) {
-        activity.partChecked = false;
-        activity.groupChecked = false;
-        activity.itemChecked = false;
-        setEditMode(activity, false);
+    /**
+     * The footer's 删除课程: asks, then deletes the course from the teacher's courses as the course
+     * list does (MyCourseManager); once deleted the screen closes telling its caller (deleteCourse).
+     */
+    public static void clearSelection(final TeacherCourseMangeActivity activity) {
+        new AlertDialog.Builder(activity)
+                .setMessage(R.string.course_delete_message)
+                .setNegativeButton(R.string.comment_cancle, new DismissDialogListener6(activity))
+                .setPositiveButton(R.string.comment_done, (dialog, which) -> {
+                    Resource resource = new Resource();
+                    resource.setContents(activity.course);
+                    MyCourseManager.getInstance().submitMyCourseIds(activity, Collections.singletonList(resource),
+                            new CourseDeleteCallback(activity));
+                })
+                .show();
+    }
+
+    private static class CourseDeleteCallback implements MyCourseManager.ResourceLoadCallback {
+        private final TeacherCourseMangeActivity activity;
+
+        CourseDeleteCallback(TeacherCourseMangeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onLoadStart(Resource folder) {
+            activity.loadingView.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public void onLoadComplete(Resource folder, Result result) {
+            if (activity.isFinishing()) {
+                return;
+            }
+            activity.loadingView.setVisibility(View.GONE);
+            if (result.getStatus() == 1) {
+                ToastUtils2.show(activity, "已删除，您可在已删除课程中查看");
+                activity.changed = true;
+                activity.deleted = true;
+                activity.finish();
+            } else {
+                ToastUtils2.show(activity, "操作失败");
+            }
+        }
     }
 
     public static void setPartChecked(TeacherCourseMangeActivity activity, boolean checked) {
@@ -585,6 +629,7 @@ public class TeacherCourseMangeActivity extends BaseActivity {
         if (changed) {
             Intent data = new Intent();
             data.putExtra("course", (Parcelable) course);
+            data.putExtra("deleteCourse", deleted);
             setResult(RESULT_OK, data);
         }
         super.finish();
@@ -596,7 +641,7 @@ public class TeacherCourseMangeActivity extends BaseActivity {
     }
 
     public static void onCancelAction(TeacherCourseMangeActivity activity) {
-        clearSelection(activity);
+        setEditMode(activity, false);
     }
 
     @Override

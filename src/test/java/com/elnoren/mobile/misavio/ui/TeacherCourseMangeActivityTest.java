@@ -1,11 +1,15 @@
 package com.elnoren.mobile.misavio.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcel;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +19,18 @@ import com.elnoren.mobile.R;
 import com.elnoren.mobile.misavio.CourseAuthority;
 import com.elnoren.mobile.misavio.CourseManageItem;
 import com.elnoren.mobile.misavio.CourseTeacher;
+import com.elnoren.study.account.AccountManager;
+import com.elnoren.study.account.model.Account;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Scanner;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.api.urls.ServerUrls;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -102,5 +119,58 @@ public class TeacherCourseMangeActivityTest {
         assertEquals(EditCourseIntroduceActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("c1", ((Course) next.getParcelableExtra("course")).id);
         controller.pause().stop().destroy();
+    }
+
+    /** The footer's 删除课程 deletes the course after asking; offline it says 操作失败 and the screen stays. */
+    @Test
+    public void theFootersDeleteDeletesTheCourseAndClosesTheScreen() throws Exception {
+        Account account = new Account();
+        account.setUid("1001");
+        account.setPuid("2002");
+        AccountManager.getInstance().currentAccount = account;
+        Course course = new Course();
+        course.id = "c1";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeacherCourseMangeActivity.class)
+                .putExtra("course", (android.os.Parcelable) course);
+        TeacherCourseMangeActivity activity = Robolectric.buildActivity(TeacherCourseMangeActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        String host = ServerUrls.DEFAULT_URL;
+        List<String> requests = new CopyOnWriteArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            requests.add(exchange.getRequestURI().getPath() + " " + new Scanner(exchange.getRequestBody(), "UTF-8").useDelimiter("\\A").next());
+            byte[] body = "{\"result\":1}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        try {
+            for (int attempt = 0; attempt < 2; attempt++) {
+                activity.footer.deleteText.performClick();
+                ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                for (int i = 0; i < 750 && !"操作失败".equals(ShadowToast.getTextOfLatestToast()) && !activity.isFinishing(); i++) {
+                    Thread.sleep(20);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+                if (attempt == 0) {
+                    // Offline: the request fails.
+                    assertEquals("操作失败", ShadowToast.getTextOfLatestToast());
+                    assertFalse(activity.isFinishing());
+                    ShadowToast.reset();
+                    ServerUrls.DEFAULT_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+                }
+            }
+        } finally {
+            ServerUrls.DEFAULT_URL = host;
+            server.stop(0);
+            AccountManager.getInstance().currentAccount = null;
+        }
+
+        assertTrue(requests.get(0), requests.get(0).startsWith("/mycourse/batchDelete myCourseIds=")
+                && requests.get(0).contains("c1"));
+        assertTrue(activity.isFinishing());
+        assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("deleteCourse", false));
     }
 }
