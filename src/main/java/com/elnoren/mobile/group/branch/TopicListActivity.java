@@ -27,7 +27,7 @@ import com.fanzhou.loader.Result;
 /**
  * 小组的话题列表，显示ResourceTopicListFragment；extras（"group" 或 "groupId"/"bbsId"/"name"，
  * 可选 "validateMsgId"、"courseGroupInfo"）作为它的参数。只给了id时先加载小组（loader 39152），
- * 有记录的小组显示话题列表，没有的显示空页面。
+ * 有记录的小组显示话题列表，没有的显示空页面。本页的返回只在加载小组时和空页面上显示，话题列表有它自己的标题栏。
  */
 public class TopicListActivity extends FragmentActivity {
 
@@ -43,6 +43,9 @@ public class TopicListActivity extends FragmentActivity {
         findViewById(R.id.btnLeft).setOnClickListener(new TopicListBackClickListener(this));
         if (savedInstanceState != null) {
             fragment = getSupportFragmentManager().findFragmentById(R.id.fragment);
+            if (fragment instanceof ResourceTopicListFragment) {
+                findViewById(R.id.btnLeft).setVisibility(View.GONE);
+            }
             return;
         }
         Bundle extras = getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras();
@@ -79,6 +82,8 @@ public class TopicListActivity extends FragmentActivity {
         args.putParcelable("group", activity.topicList);
         activity.fragment = new ResourceTopicListFragment();
         activity.fragment.setArguments(args);
+        // The list shows its own title bar with its back.
+        activity.findViewById(R.id.btnLeft).setVisibility(View.GONE);
         return activity.fragment;
     }
 
