@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.group.Group;
 import com.elnoren.mobile.group.GroupAuth;
+import com.elnoren.mobile.dalnetia.ui.FileManagerActivity;
 import com.elnoren.mobile.note.ui.SelectNoteActivity;
 import com.elnoren.mobile.resource.Resource;
 import com.elnoren.mobile.resource.ui.ResourceSelectorFragment;
@@ -411,8 +412,9 @@ public class GroupResourceActivity extends FragmentActivity {
         activity.startActivity(intent);
     }
 
+    /** The phone's own files, in the file manager that the chat's file option opens too. */
     public static void selectFile(GroupResourceActivity activity) {
-        ResourceAttachHelper.startDalneTia(activity.attachHelper);
+        activity.startActivityForResult(new Intent(activity, FileManagerActivity.class), 0x104);
     }
 
     public static void selectNote(GroupResourceActivity activity) {

@@ -202,7 +202,7 @@ public class GroupResourceActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         String[][] options = {{"我的资源", "com.elnoren.mobile.resource.ui.ResourceSelectorFragment"},
-                {"文件", "com.elnoren.mobile.dalnetia.ui.CloudFileListActivity"},
+                {"文件", "com.elnoren.mobile.dalnetia.ui.FileManagerActivity"},
                 {"笔记", "com.elnoren.mobile.note.ui.SelectNoteActivity"},
                 {"云盘", "com.elnoren.mobile.dalnetia.ui.CloudFileListActivity"}};
         int[] ids = {R.id.tvSelectRes, R.id.tvSelectFile, R.id.tvSelectNote, R.id.tvSelectCloud};
