@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** The editor's page, as the notes tab's new note opens it. */
@@ -50,6 +51,24 @@ public class EditorPageTest {
         controller.get().getAssets().open("editor/editor.css").close();
         controller.pause().stop().destroy();
         tabs.pause().stop().destroy();
+    }
+
+    /** A video that the page says it changed goes up in a queue the editor hears: the page shows how its upload goes. */
+    @Test
+    public void aVideoThePageUpdatedShowsItsUploadOnThePage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateNoteActivity.class).putExtra("useNewEditor", true);
+        ActivityController<CreateNoteActivity> controller = Robolectric.buildActivity(CreateNoteActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditorFragment editor = ((NoteEditorFragment) controller.get().editor).editorView;
+        HtmlEditorBridge.JsBridge page = (HtmlEditorBridge.JsBridge) shadowOf(editor.webView)
+                .getJavascriptInterface(HtmlEditorBridge.JS_INTERFACE_NAME);
+
+        // its file is gone, so the upload fails at once
+        page.onAttachmentUpdated("{\"attachmentType\":29,\"cid\":\"v1\",\"att_video\":{\"file_path\":\"/gone/class.mp4\"}}");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("javascript:zss_editor.openProgress('v1',0,100,1)", shadowOf(editor.webView).getLastLoadedUrl());
+        controller.pause().stop().destroy();
     }
 
     private static String read(InputStream in) {

@@ -3,8 +3,11 @@ package app.attachment.upload;
 import android.text.TextUtils;
 
 import app.attachment.ui.AttachmentUploadListener;
+import app.chat.group.AttachmentUploader;
+import app.chat.group.VoiceUploadManager;
 import app.dalnetia.DalneTiaUtils;
 import app.dalnetia.UploadListener;
+import app.platform.core.ResourceStrings;
 
 import com.elnoren.mobile.attachment.Attachment;
 import com.elnoren.mobile.attachment.UploadAttachment;
@@ -20,7 +23,8 @@ import java.util.List;
 /**
  * The upload queue of the editors' voice (26) and video (29) attachments: each queued attachment's
  * local file goes to the cloud disk; the listeners hear it queued, its progress, its success
- * (result 1: the attachment then carries its cloud-disk file) or failure, and its removal.
+ * (result 1: the attachment then carries its cloud-disk file) or failure, and its removal. The
+ * rich text editor's voices and videos (send, submit) go to the uploaders its page listens to.
  */
 public class AttachmentManager {
 
@@ -47,28 +51,21 @@ public class AttachmentManager {
         return new ArrayList<>(listeners);
     }
 
-    /** Queues a voice or video of the editor data (id) made from the given screen (from). */
+    /**
+     * Queues a video of the editor data (id) made from the given screen (from) in the attachment
+     * uploader, whose listeners the editor registers through its resolver.
+     */
     public void sendAttachment(Attachment attachment, String id, int from) {
-        attach(toUpload(attachment, id, from));
+        AttachmentUploader.getInstance(ResourceStrings.getContext()).enqueueVideo(attachment, id, from);
     }
 
-    /** Queues the attachment again (a voice whose earlier upload did not finish). */
+    /** Queues a voice (again, when its earlier upload did not finish) in the voice queue the editor hears. */
     public void submitAttachment(Attachment attachment, String id, int from) {
-        attach(toUpload(attachment, id, from));
+        VoiceUploadManager.getInstance(ResourceStrings.getContext()).addVoiceAttachment(attachment, id, from);
     }
 
     public void uploadAttachment(UploadAttachment upload) {
         attach(upload);
-    }
-
-    private static UploadAttachment toUpload(Attachment attachment, String id, int from) {
-        UploadAttachment upload = new UploadAttachment();
-        upload.setAttachment(attachment);
-        upload.setAttachmentType(attachment.getAttachmentType());
-        upload.setId(id);
-        upload.setFrom(from);
-        upload.setIsUploaded(0);
-        return upload;
     }
 
     public void attach(final UploadAttachment upload) {
