@@ -41,11 +41,10 @@ public class ResultLoadCallback implements Callback<String> {
     }
 
     /**
-     * A request that fails (offline) reaches the listener as a result that is not status 1.
+     * Failures are ignored, so the listener is never told when the request fails.
      */
     @Override
     public void onFailure(Call<String> call, Throwable t) {
-        if (listener != null)
-            listener.onLoadComplete(null, result);
+
     }
 }

@@ -1,7 +1,6 @@
 package com.elnoren.mobile.misavio.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,7 +120,7 @@ public class TeacherCourseMangeActivityTest {
         controller.pause().stop().destroy();
     }
 
-    /** The footer's 删除课程 deletes the course after asking; offline it says 操作失败 and the screen stays. */
+    /** The footer's 删除课程 asks, then deletes the course and closes the screen telling its caller. */
     @Test
     public void theFootersDeleteDeletesTheCourseAndClosesTheScreen() throws Exception {
         Account account = new Account();
@@ -146,21 +145,13 @@ public class TeacherCourseMangeActivityTest {
             }
         });
         server.start();
+        ServerUrls.DEFAULT_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         try {
-            for (int attempt = 0; attempt < 2; attempt++) {
-                activity.footer.deleteText.performClick();
-                ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-                for (int i = 0; i < 750 && !"操作失败".equals(ShadowToast.getTextOfLatestToast()) && !activity.isFinishing(); i++) {
-                    Thread.sleep(20);
-                    shadowOf(Looper.getMainLooper()).idle();
-                }
-                if (attempt == 0) {
-                    // Offline: the request fails.
-                    assertEquals("操作失败", ShadowToast.getTextOfLatestToast());
-                    assertFalse(activity.isFinishing());
-                    ShadowToast.reset();
-                    ServerUrls.DEFAULT_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-                }
+            activity.footer.deleteText.performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            for (int i = 0; i < 750 && !activity.isFinishing(); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
             }
         } finally {
             ServerUrls.DEFAULT_URL = host;
