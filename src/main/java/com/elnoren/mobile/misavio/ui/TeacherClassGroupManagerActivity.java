@@ -315,7 +315,7 @@ public class TeacherClassGroupManagerActivity extends BaseActivity {
             nameEdit.setText(group.getGroupName());
         }
         new AlertDialog.Builder(activity)
-                .setTitle(R.string.common_rename)
+                .setTitle(group == null ? R.string.class_group_add : R.string.common_rename)
                 .setView(nameEdit)
                 .setNegativeButton(R.string.comment_cancle, null)
                 .setPositiveButton(R.string.comment_done, new DialogInterface.OnClickListener() {
