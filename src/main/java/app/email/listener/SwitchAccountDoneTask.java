@@ -1,10 +1,11 @@
 package app.email.listener;
 
+import com.elnoren.email.activity.EmailPullHomeActivity;
 import com.elnoren.email.activity.SwitchAccountActivity;
 
 /**
  * Runs on the UI thread after a successful login: it closes the loading dialog, applies the
- * switch, then closes the screen.
+ * switch, then closes the screen. On the inbox (its switch-user popup's pick) the switch is applied there.
  */
 public class SwitchAccountDoneTask implements Runnable {
     public final SwitchAccountLoginCallback callback;
@@ -15,8 +16,13 @@ public class SwitchAccountDoneTask implements Runnable {
 
     @Override
     public void run() {
-        callback.task.activity.dismissLoading();
-        SwitchAccountActivity.onAccountSwitched(callback.task.activity);
-        callback.task.activity.finish();
+        if (callback.task.activity instanceof EmailPullHomeActivity) {
+            EmailPullHomeActivity.onAccountSwitched((EmailPullHomeActivity) callback.task.activity);
+            return;
+        }
+        SwitchAccountActivity activity = (SwitchAccountActivity) callback.task.activity;
+        activity.dismissLoading();
+        SwitchAccountActivity.onAccountSwitched(activity);
+        activity.finish();
     }
 }

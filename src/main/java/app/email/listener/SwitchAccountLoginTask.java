@@ -1,20 +1,22 @@
 package app.email.listener;
 
-import com.elnoren.email.activity.SwitchAccountActivity;
+import android.app.Activity;
+
 import com.elnoren.email.bean.ServerInfo;
 
 import app.email.common.MailAccount;
 
 /**
  * Logs in with the chosen server info off the UI thread; the result goes to
- * SwitchAccountLoginCallback.
+ * SwitchAccountLoginCallback. The activity is the switch screen (SwitchAccountActivity) or the inbox whose
+ * switch-user popup picked the account (EmailPullHomeActivity).
  */
 public class SwitchAccountLoginTask implements Runnable {
 
-    public final SwitchAccountActivity activity;
+    public final Activity activity;
     public final ServerInfo serverInfo;
 
-    public SwitchAccountLoginTask(SwitchAccountActivity activity, ServerInfo serverInfo) {
+    public SwitchAccountLoginTask(Activity activity, ServerInfo serverInfo) {
         this.activity = activity;
         this.serverInfo = serverInfo;
     }

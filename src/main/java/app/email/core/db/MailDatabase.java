@@ -127,11 +127,17 @@ public class MailDatabase implements DatabaseSchema {
     /**
      * Binds an account once: a bind saved again (the sign-in and switch screens save the bind of the account in use,
      * then AccountManager2 binds the signed-in one) replaces its row. Before the first sign-in that bind names no
-     * account and is not stored.
+     * account and is not stored. A bind saved as the current one is the only current bind of its study account.
      */
     public void saveBind(AccountBind bind) {
         if (TextUtils.isEmpty(bind.getLoginName())) {
             return;
+        }
+        if (bind.getCurrent() == 1) {
+            ContentValues others = new ContentValues();
+            others.put("isCurrent", 0);
+            db().update("AccountBindTable", others, "studyUid=? AND loginName<>?",
+                    args(bind.getStudyUid(), bind.getLoginName()));
         }
         if (db().update("AccountBindTable", bindValues(bind), "studyUid=? AND loginName=?",
                 args(bind.getStudyUid(), bind.getLoginName())) == 0) {

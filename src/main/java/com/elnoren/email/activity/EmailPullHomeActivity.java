@@ -22,6 +22,7 @@ import app.email.listener.AccountSelectedListener;
 import app.email.listener.ArrowResetListener;
 import app.email.listener.FolderItemClickListener;
 import app.email.listener.InitHomeTask;
+import app.email.listener.SwitchAccountLoginTask;
 import app.email.popup.InboxMenuPopup;
 import app.email.popup.SwitchUserPopup;
 import app.email.common.PreferenceStore;
@@ -138,14 +139,26 @@ public class EmailPullHomeActivity extends FragmentActivity {
         return new ServerDao(activity).getServer(loginName);
     }
 
-    /** Makes the server's account the current one and shows its inbox. */
+    /**
+     * Signs the server's account in as the switch screen does (SwitchAccountLoginTask); SwitchAccountDoneTask then
+     * makes it the current one here (onAccountSwitched).
+     */
     public static void switchServer(EmailPullHomeActivity activity, ServerInfo server) {
         if (server == null) {
             activity.showFailure();
             return;
         }
-        AppConstants.CURRENT_ACCOUNT = server.getLoginName();
+        TaskExecutor.submit(new SwitchAccountLoginTask(activity, server));
+    }
+
+    /** The account signed in is bound as the current one and its inbox shown. */
+    public static void onAccountSwitched(EmailPullHomeActivity activity) {
+        AccountManager2.bindAccount(activity);
         showInbox(activity);
+    }
+
+    public static void onSwitchFailed(EmailPullHomeActivity activity) {
+        activity.showFailure();
     }
 
     public static Activity getContext(EmailPullHomeActivity activity) {

@@ -275,23 +275,26 @@ public class MailServerJobsTest {
     }
 
     @Test
-    public void switchingToAnotherBoundAccountListsItsInbox() throws Exception {
+    public void thePopupsPickSignsInThePickedAccountListsItsInboxAndSwitchesBack() throws Exception {
         deliver(ALICE, "For Alice", "a");
+        deliver(BOB, "For Bob", "b");
         listOf(signIn(ALICE, "alice-pw"), 1);
         EmailPullHomeActivity home = signIn(BOB, "bob-pw");
-        assertEquals(0, listOf(home, 0).mailAdapter.getCount());
+        assertEquals("For Bob", subjectAt(listOf(home, 1), 0));
 
-        home.findViewById(R.id.btnRight).performClick();
-        ListView users = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView().findViewById(R.id.userListLv);
-        for (int i = 0; i < users.getAdapter().getCount(); i++) {
-            if (ALICE.equals(((com.elnoren.email.bean.User) users.getAdapter().getItem(i)).getLoginName())) {
-                users.performItemClick(null, i, i);
-            }
-        }
-        EmailPullFragment list = listOf(home, 1);
+        EmailPullFragment list = pickInPopup(home, ALICE);
         assertEquals(1, list.mailAdapter.getCount());
         assertEquals("For Alice", subjectAt(list, 0));
+        List<String> current = new ArrayList<>();
+        for (com.elnoren.email.bean.AccountBind bind : MailDatabase.getInstance().queryBinds(
+                SessionManager.getInstance().getStudyUid(home))) {
+            current.add(bind.getLoginName() + "=" + bind.getCurrent());
+        }
+        assertEquals(Arrays.asList(ALICE + "=1", BOB + "=0"), current);
+
+        list = pickInPopup(home, BOB);
+        assertEquals(1, list.mailAdapter.getCount());
+        assertEquals("For Bob", subjectAt(list, 0));
     }
 
     @Test
@@ -358,6 +361,23 @@ public class MailServerJobsTest {
         message.setText("sent");
         folder.appendMessages(new Message[] {message});
         store.close();
+    }
+
+    /** Taps the account's row in the inbox's switch-user popup and waits for the inbox list that replaces the shown one. */
+    private static EmailPullFragment pickInPopup(EmailPullHomeActivity home, String address) {
+        EmailPullFragment shown = (EmailPullFragment) EmailPullHomeActivity.getCurrentFragment(home);
+        home.findViewById(R.id.btnRight).performClick();
+        ListView users = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.userListLv);
+        for (int i = 0; i < users.getAdapter().getCount(); i++) {
+            if (address.equals(((com.elnoren.email.bean.User) users.getAdapter().getItem(i)).getLoginName())) {
+                users.performItemClick(null, i, i);
+            }
+        }
+        for (int i = 0; i < 3000 && EmailPullHomeActivity.getCurrentFragment(home) == shown; i++) {
+            idle();
+        }
+        return listOf(home, 1);
     }
 
     /** Opens the folder menu from the title and taps its row of the label. */
