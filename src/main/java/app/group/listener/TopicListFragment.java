@@ -1328,7 +1328,7 @@ public class TopicListFragment extends BaseFragment {
 				topic.setTop(0);
 				toggleTop(topic);
 			} else if (getString(R.string.grouplist_Move).equals(content)) {
-				moveTopicToFolder(topic);
+				openTopicFolderList(topic);
 			} else if (getString(R.string.grouplist_Delete).equals(content)) {
 				showDeleteTopicDialog(topic);
 			} else if (getString(R.string.topiclist_code_Highlight).equals(content)) {
