@@ -2,10 +2,11 @@ package com.elnoren.email.activity;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -45,6 +46,7 @@ public class CreateFolderActivity extends BaseActivity {
     private CreateFolderPopup createFolderDialog;
     private Dialog deleteDialog;
     private CreateFolderDialog nameDialog;
+    private String newFolderName;
     private FolderManager folderManager;
 
     public static FolderListAdapter getFolderAdapter(CreateFolderActivity activity) {
@@ -78,17 +80,27 @@ public class CreateFolderActivity extends BaseActivity {
 
     /** Asks the new folder's name, then creates it on the server and here. */
     public static void createFolder(final CreateFolderActivity activity) {
+        activity.newFolderName = "";
         activity.nameDialog = new CreateFolderDialog.FolderDialogBuilder(activity, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.nameDialog.dismiss();
-                if (v.getId() == R.id.tv_confirm) {
-                    String folderName = ((EditText) activity.nameDialog.findViewById(R.id.et_folder_name))
-                            .getText().toString().trim();
-                    if (!folderName.isEmpty()) {
-                        activity.startCreate(folderName);
-                    }
+                if (v.getId() == R.id.tv_confirm && !activity.newFolderName.isEmpty()) {
+                    activity.startCreate(activity.newFolderName);
                 }
+            }
+        }).setTextWatcher(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                activity.newFolderName = s.toString().trim();
             }
         }).setTitle(activity.getString(R.string.email_create_folder))
                 .setCancelText(activity.getString(R.string.email_cancel))

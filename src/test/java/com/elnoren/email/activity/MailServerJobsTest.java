@@ -12,7 +12,10 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,12 +23,14 @@ import android.widget.TextView;
 
 import com.elnoren.email.R;
 import com.elnoren.email.fragment.EmailPullFragment;
+import com.elnoren.email.pulltorefrsh.library.swipemenu.view.SwipeMenuLayout;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetup;
 import com.icegreen.greenmail.util.ServerSetupTest;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -151,6 +156,65 @@ public class MailServerJobsTest {
         }
         assertEquals(1, starred.mailAdapter.getCount());
         assertEquals("Starred", subjectAt(starred, 0));
+    }
+
+    @Test
+    public void aFolderNamedOnTheFolderScreenIsMadeOnTheServerAndTakesAMailMovedFromTheInbox() throws Exception {
+        deliver(ALICE, "Timetable", "t");
+        EmailPullHomeActivity home = signIn(ALICE, "alice-pw");
+        EmailPullFragment inbox = listOf(home, 1);
+        tapMenuRow(home, R.string.email_folder);
+        ActivityController<CreateFolderActivity> controller =
+                Robolectric.buildActivity(CreateFolderActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        homes.add(controller);
+        CreateFolderActivity folders = controller.get();
+        idle();
+
+        folders.findViewById(R.id.bar_iv_pic).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.createTv).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_folder_name)).setText("课程通知");
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        ListView list = (ListView) folders.findViewById(R.id.lv_folders);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 1500 && !names.contains("课程通知"); i++) {
+            idle();
+            names.clear();
+            for (int row = 0; row < list.getAdapter().getCount(); row++) {
+                View view = list.getAdapter().getView(row, null, list);
+                names.add(((TextView) view.findViewById(android.R.id.text1)).getText().toString());
+            }
+        }
+        assertTrue(names.contains("INBOX") && names.contains("课程通知"));
+        assertEquals(0, waitForMails(ALICE, "alice-pw", "课程通知", 0).length);
+
+        // the inbox row swiped open, its 移动, and the new folder picked
+        View row = inbox.listView.getChildAt(inbox.listView.getHeaderViewsCount());
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        inbox.listView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, row.getWidth() - 10, y, 0));
+        inbox.listView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 10, y, 0));
+        inbox.listView.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        ViewGroup menu = ((SwipeMenuLayout) row).getMenuView();
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            ViewGroup button = (ViewGroup) menu.getChildAt(i);
+            if ("移动".equals(((TextView) button.getChildAt(button.getChildCount() - 1)).getText().toString())) {
+                button.performClick();
+            }
+        }
+        Intent choose = shadowOf(home).getNextStartedActivity();
+        ChooseFolderActivity chooser = Robolectric.buildActivity(ChooseFolderActivity.class, choose).setup().get();
+        ListView choices = (ListView) shadowOf(chooser).getContentView();
+        for (int i = 0; i < choices.getAdapter().getCount(); i++) {
+            if ("课程通知".equals(choices.getAdapter().getItem(i))) {
+                choices.performItemClick(null, i, i);
+            }
+        }
+        shadowOf(home).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        assertEquals("Timetable", waitForMails(ALICE, "alice-pw", "课程通知", 1)[0].getSubject());
+        assertEquals(0, waitForMails(ALICE, "alice-pw", "INBOX", 0).length);
     }
 
     @Test
