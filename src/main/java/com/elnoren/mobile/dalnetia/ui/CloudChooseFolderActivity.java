@@ -10,10 +10,11 @@ import com.elnoren.mobile.R;
 import app.dalnetia.listener.ChooseFolderBackHandler;
 import app.dalnetia.listener.ChooseFolderDismissListener;
 import app.dalnetia.listener.ChooseFolderExitListener;
-import app.dalnetia.listener.CloudFolderFragment;
+import app.dalnetia.listener.CloudFolderContainerFragment;
 
 /**
- * 选择云盘文件夹，显示CloudFolderFragment；extras（mode、parentItem、moveList、yunPanType……）作为它的参数。
+ * 选择云盘文件夹，在CloudFolderContainerFragment里显示CloudFolderFragment（子文件夹一层层加在这个容器里）；
+ * extras（mode、parentItem、moveList、yunPanType……）作为它的参数。
  * 选中的文件夹由CloudFolderFragment交给CloudFolderChooser并设为本界面的结果。
  * 返回键先退回网页的上一页，否则询问是否放弃选择。
  */
@@ -30,7 +31,7 @@ public class CloudChooseFolderActivity extends FragmentActivity {
         backHandler = new ChooseFolderBackHandler(this);
         if (savedInstanceState == null) {
             Bundle args = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
-            getSupportFragmentManager().beginTransaction().add(R.id.container, CloudFolderFragment.newInstance(args)).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, CloudFolderContainerFragment.newInstance(args)).commit();
         }
     }
 
