@@ -590,19 +590,6 @@ public class GroupChatRoomFragment extends BaseFragment implements
         this.messageCallback = callback;
     }
 
-    private static class LoadMessagesTask implements Runnable {
-        private final GroupChatRoomFragment outerHandler;
-
-        public LoadMessagesTask(GroupChatRoomFragment outerHandler) {
-            super();
-            this.outerHandler = outerHandler;
-        }
-
-        @Override
-        public void run() {
-        }
-    }
-
     public interface MessageCallback {
 
         void onNewMessage();
