@@ -26,12 +26,12 @@ public class LoadEmailByUidTask implements Runnable {
     public void run() {
         try {
             MailDao dao = EmailPullFragment.getEmailDao(fragment);
-            String folderId = dao.getFolderIdByName(EmailPullFragment.getFolderName(fragment));
-            final Email email = dao.getMailByUid(Long.parseLong(msgUid), folderId);
+            final Email email = dao.getMailByUid(Long.parseLong(msgUid), EmailPullFragment.getFolderName(fragment));
             if (email != null) {
                 EmailPullFragment.getMessageHandler(fragment).post(new Runnable() {
                     @Override
                     public void run() {
+                        EmailPullFragment.getEmails(fragment).set(position, email);
                         fragment.mailAdapter.updateEmail(position, email);
                     }
                 });

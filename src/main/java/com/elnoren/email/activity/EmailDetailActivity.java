@@ -28,6 +28,9 @@ import app.email.core.cover.AppConstants;
 import app.email.dao.MailDao;
 import app.email.dao.FailQueueDao;
 import app.email.core.service.MailService;
+import app.email.listener.MarkEmailReadTask;
+import app.email.listener.StarAddTask;
+import app.email.listener.StarRemoveTask;
 import com.elnoren.email.service.MailFetcher;
 import app.email.common.AppLogger;
 import com.elnoren.email.utils.AttachmentProgressDialog;
@@ -632,7 +635,7 @@ public class EmailDetailActivity extends BaseActivity implements View.OnClickLis
 				} else {
 					context.attachGroup.setVisibility(View.GONE);
 				}
-			} else if (msg.what == AppConstants.MSG_MARK_READ) {
+			} else if (msg.what == AppConstants.MSG_SET_READ) {
 				int code = msg.arg1;
 				if (code == 0) {
 					FailedQueueInfo failedQueueInfo = (FailedQueueInfo) msg.obj;
@@ -974,48 +977,11 @@ public class EmailDetailActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	final void starEmailAsync() {
-		TaskExecutor.execute(new Runnable() {
-			@Override
-			public void run() {
-				FailedQueueInfo failedQueueInfo = buildFailedInfo(EmailDetailActivity.this.email,
-						AppConstants.STAR_MAIL);
-				int result = serviceManager.markEmail(email, true);
-				if (result == AppConstants.OPERATION_SUCCESS) {
-					EmailDetailActivity.this.handler.sendEmptyMessage(1);
-				} else {
-					if (result == AppConstants.NEWWORK_EXCP_CODE) {
-						Message msg = Message.obtain();
-						msg.obj = failedQueueInfo;
-						msg.what = MSG_MARK_STAR;
-						EmailDetailActivity.this.handler.sendMessage(msg);
-					}
-				}
-			}
-		});
-
+		TaskExecutor.execute(new StarAddTask(this));
 	}
 
 	final void unstarEmailAsync() {
-		TaskExecutor.execute(new Runnable() {
-			@Override
-			public void run() {
-				FailedQueueInfo failedQueueInfo = buildFailedInfo(EmailDetailActivity.this.email,
-						AppConstants.UNSTAR_MAIL);
-				int result = serviceManager.markEmail(email, false);
-				if (result == AppConstants.OPERATION_SUCCESS) {
-					EmailDetailActivity.this.handler.sendEmptyMessage(0);
-				} else {
-					if (result == AppConstants.NEWWORK_EXCP_CODE) {
-						Message msg = Message.obtain();
-						msg.obj = failedQueueInfo;
-						msg.what = MSG_UNMARK_STAR;
-						EmailDetailActivity.this.handler.sendMessage(msg);
-					}
-
-				}
-			}
-		});
-
+		TaskExecutor.execute(new StarRemoveTask(this));
 	}
 
 	private FailedQueueInfo buildFailedInfo(Email email, int optType) {
@@ -1047,28 +1013,7 @@ public class EmailDetailActivity extends BaseActivity implements View.OnClickLis
 			return;
 		}
 		if (!email.isSeen()) {
-			TaskExecutor.execute(new Runnable() {
-				@Override
-				public void run() {
-					int result = serviceManager.markReadState(email, true);
-					if (result == AppConstants.OPERATION_SUCCESS) {
-						Message msg = Message.obtain();
-						msg.what = AppConstants.MSG_MARK_READ;
-						msg.arg1 = 1;
-						EmailDetailActivity.this.handler.sendMessage(msg);
-					} else {
-						if (result == AppConstants.NEWWORK_EXCP_CODE) {
-							FailedQueueInfo failedQueueInfo = buildFailedInfo(email,
-									AppConstants.EMAIL_READ);
-							Message msg = Message.obtain();
-							msg.obj = failedQueueInfo;
-							msg.what = AppConstants.MSG_MARK_READ;
-							msg.arg1 = 0;
-							EmailDetailActivity.this.handler.sendMessage(msg);
-						}
-					}
-				}
-			});
+			TaskExecutor.execute(new MarkEmailReadTask(this, email));
 		}
 	}
 

@@ -208,6 +208,27 @@ public class MailServerJobsTest {
     }
 
     @Test
+    public void aMailStarredOnItsScreenShowsReadAndStarredInTheInboxAndTheStarredListUntilUnstarred() throws Exception {
+        deliverWithoutMessageId(ALICE, "Homework 6", "h");
+        EmailPullHomeActivity home = signIn(ALICE, "alice-pw");
+        EmailPullFragment inbox = listOf(home, 1);
+        starOnItsScreen(home, inbox, View.VISIBLE);
+
+        View row = inbox.mailAdapter.getView(0, null, inbox.listView);
+        assertFalse(row.findViewById(R.id.receiver_iv_blue).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.star_email).getVisibility());
+        tapMenuRow(home, R.string.starbox);
+        EmailPullFragment starred = (EmailPullFragment) EmailPullHomeActivity.getCurrentFragment(home);
+        assertEquals(1, starred.mailAdapter.getCount());
+        assertEquals("Homework 6", subjectAt(starred, 0));
+
+        starOnItsScreen(home, starred, View.GONE);
+        tapMenuRow(home, R.string.sendbox);
+        tapMenuRow(home, R.string.starbox);
+        assertEquals(0, ((EmailPullFragment) EmailPullHomeActivity.getCurrentFragment(home)).mailAdapter.getCount());
+    }
+
+    @Test
     public void mailsWithoutAMessageIdListOpenAndMoveToTheTrash() throws Exception {
         deliverWithoutMessageId(ALICE, "First", "one");
         Thread.sleep(1100); // the list orders by the second the mail was sent
@@ -358,6 +379,27 @@ public class MailServerJobsTest {
         message.setText("sent");
         folder.appendMessages(new Message[] {message});
         store.close();
+    }
+
+    /** Opens the list's first mail; once it shows and the list has it read, taps its star and goes back. */
+    private void starOnItsScreen(EmailPullHomeActivity home, EmailPullFragment list, int starMark) {
+        list.listView.performItemClick(null, list.listView.getHeaderViewsCount(), 0);
+        ActivityController<EmailDetailActivity> detail =
+                Robolectric.buildActivity(EmailDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        homes.add(detail);
+        TextView body = (TextView) detail.get().findViewById(R.id.tv_mailcontent);
+        for (int i = 0; i < 1000 && (body.getText().length() == 0
+                || !((com.elnoren.email.bean.Email) list.mailAdapter.getItem(0)).isSeen()); i++) {
+            idle();
+        }
+        detail.get().findViewById(R.id.iv_xing).performClick();
+        View mark = detail.get().findViewById(R.id.iv_star_flag);
+        for (int i = 0; i < 1000 && mark.getVisibility() != starMark; i++) {
+            idle();
+        }
+        assertEquals(starMark, mark.getVisibility());
+        detail.get().findViewById(R.id.btn_cancel).performClick();
+        idle();
     }
 
     /** Opens the folder menu from the title and taps its row of the label. */
