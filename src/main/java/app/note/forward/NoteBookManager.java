@@ -168,12 +168,15 @@ public class NoteBookManager {
         return saveNoteBook(book);
     }
 
+    /**
+     * Replaces the stored notebook of its cid; one that is not stored is not added.
+     */
     public boolean updateNoteBook(NoteBook book) {
-        return saveNoteBook(book);
+        return book != null && getNoteBook(book.getCid()) != null && saveNoteBook(book);
     }
 
     public boolean update(NoteBook book) {
-        return saveNoteBook(book);
+        return updateNoteBook(book);
     }
 
     public boolean deleteNoteBook(NoteBook book) {

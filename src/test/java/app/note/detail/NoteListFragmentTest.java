@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +43,7 @@ public class NoteListFragmentTest {
     }
 
     @Test
-    public void theTopLevelListShowsTheDraftBoxAndTheSavedFolders() throws Exception {
+    public void theTopLevelListShowsTheDraftBoxOnceAndTheSavedFoldersAlsoWhenOpenedAgain() throws Exception {
         Account account = new Account();
         account.setUid("1001");
         account.setPuid("2002");
@@ -52,20 +53,26 @@ public class NoteListFragmentTest {
         book.setName("Work");
         NoteBookManager.getInstance(RuntimeEnvironment.getApplication()).saveNoteBook(book);
 
-        Intent intent = new Intent().putExtra("fragment", NoteListFragment.class.getName());
-        FragmentContainerActivity activity = Robolectric.buildActivity(FragmentContainerActivity.class, intent).setup().get();
-        NoteListFragment fragment = (NoteListFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        for (int i = 0; i < 750 && fragment.selectedItems.size() < 2; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int open = 0; open < 2; open++) {
+            Intent intent = new Intent().putExtra("fragment", NoteListFragment.class.getName());
+            ActivityController<FragmentContainerActivity> screen = Robolectric.buildActivity(FragmentContainerActivity.class, intent).setup();
+            NoteListFragment fragment = (NoteListFragment) screen.get().getSupportFragmentManager().getFragments().get(0);
+            for (int i = 0; i < 750 && fragment.selectedItems.size() < 2; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("-2", ((NoteBook) fragment.selectedItems.get(0)).getCid());
+            int draftBoxes = 0;
+            boolean listed = false;
+            for (Object item : fragment.selectedItems) {
+                draftBoxes += item instanceof NoteBook && "-2".equals(((NoteBook) item).getCid()) ? 1 : 0;
+                listed |= item instanceof NoteBook && "b1".equals(((NoteBook) item).getCid());
+            }
+            assertEquals(1, draftBoxes);
+            assertTrue(listed);
+            assertTrue(!screen.get().isFinishing());
+            screen.pause().stop().destroy();
         }
-        assertEquals("-2", ((NoteBook) fragment.selectedItems.get(0)).getCid());
-        boolean listed = false;
-        for (Object item : fragment.selectedItems) {
-            listed |= item instanceof NoteBook && "b1".equals(((NoteBook) item).getCid());
-        }
-        assertTrue(listed);
-        assertTrue(!activity.isFinishing());
     }
 
     @Test
