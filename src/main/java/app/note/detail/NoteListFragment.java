@@ -23,6 +23,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -712,7 +713,12 @@ public class NoteListFragment extends SearchResultFragment
     private void bindListListeners() {
         listView.setOnItemLongClickListener(new NoteItemLongClickListener2(this));
         listView.setOnRefreshListener(new NoteListRefreshListener(this));
-        listView.setOnItemClickListener(new NoteItemClickListener(this));
+        // The notes (NoteInfo rows) open through NoteItemClickListener, the notebooks and the drafts through
+        // NoteListItemClickListener.
+        final AdapterView.OnItemClickListener noteClick = new NoteItemClickListener(this);
+        final AdapterView.OnItemClickListener rowClick = new NoteListItemClickListener(this);
+        listView.setOnItemClickListener((parent, view, position, id) -> (parent.getItemAtPosition(position) instanceof NoteInfo
+                ? noteClick : rowClick).onItemClick(parent, view, position, id));
     }
 
     /**

@@ -20,6 +20,7 @@ import com.elnoren.mobile.R;
 import com.elnoren.mobile.mobileoa.schedule.ScheduleDetailActivity;
 import com.elnoren.mobile.note.Note;
 import com.elnoren.mobile.note.NoteBook;
+import com.elnoren.mobile.note.ui.CreateNoteActivity;
 import com.elnoren.mobile.note.ui.MoveFolderActivity;
 import app.account.AccountStorage;
 import com.elnoren.study.account.AccountManager;
@@ -44,10 +45,7 @@ public class NoteListFragmentTest {
 
     @Test
     public void theTopLevelListShowsTheDraftBoxOnceAndTheSavedFoldersAlsoWhenOpenedAgain() throws Exception {
-        Account account = new Account();
-        account.setUid("1001");
-        account.setPuid("2002");
-        AccountManager.getInstance(RuntimeEnvironment.getApplication(), null).switchAccount(account);
+        signIn();
         NoteBook book = new NoteBook();
         book.setCid("b1");
         book.setName("Work");
@@ -77,10 +75,7 @@ public class NoteListFragmentTest {
 
     @Test
     public void aNotesLongPressMenuPinsMovesMakesAToDoAndDeletes() throws Exception {
-        Account account = new Account();
-        account.setUid("1001");
-        account.setPuid("2002");
-        AccountManager.getInstance(RuntimeEnvironment.getApplication(), null).switchAccount(account);
+        signIn();
         Note note = new Note();
         note.setCid("n1");
         note.setTitle("Plan");
@@ -116,19 +111,60 @@ public class NoteListFragmentTest {
         assertEquals(-1, position(fragment, "n1"));
     }
 
+    @Test
+    public void tappingANotebookOpensItsListAndBackReturnsToMyNotes() throws Exception {
+        signIn();
+        NoteBook book = new NoteBook();
+        book.setCid("b1");
+        book.setName("期末复习");
+        NoteBookManager.getInstance(RuntimeEnvironment.getApplication()).saveNoteBook(book);
+
+        Intent intent = new Intent().putExtra("fragment", NoteListFragment.class.getName());
+        FragmentContainerActivity activity = Robolectric.buildActivity(FragmentContainerActivity.class, intent).setup().get();
+        tap((NoteListFragment) activity.getSupportFragmentManager().getFragments().get(0), "b1");
+        FragmentContainerActivity opened = Robolectric.buildActivity(FragmentContainerActivity.class,
+                shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
+        NoteListFragment bookList = (NoteListFragment) opened.getSupportFragmentManager().getFragments().get(0);
+        assertEquals("期末复习", bookList.titleText.getText().toString());
+        bookList.leftButton.performClick();
+        assertTrue(opened.isFinishing());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aDraftInTheDraftBoxOpensInTheEditorAsADraft() throws Exception {
+        signIn();
+        Note draft = new Note();
+        draft.setCid("d1");
+        draft.setTitle("Draft");
+        draft.setEditStatus(NoteDraftManager.STATUS_DRAFT);
+        NoteDraftManager.getInstance(RuntimeEnvironment.getApplication()).saveNote(draft, false);
+
+        Intent intent = new Intent().putExtra("fragment", NoteListFragment.class.getName());
+        FragmentContainerActivity activity = Robolectric.buildActivity(FragmentContainerActivity.class, intent).setup().get();
+        tap((NoteListFragment) activity.getSupportFragmentManager().getFragments().get(0), "-2");
+        FragmentContainerActivity drafts = Robolectric.buildActivity(FragmentContainerActivity.class,
+                shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
+        NoteListFragment draftList = (NoteListFragment) drafts.getSupportFragmentManager().getFragments().get(0);
+        assertEquals("草稿箱", draftList.titleText.getText().toString());
+        tap(draftList, "d1");
+        Intent editor = shadowOf(drafts).getNextStartedActivity();
+        assertEquals(CreateNoteActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals("d1", ((Note) editor.getParcelableExtra("note")).getCid());
+        assertTrue(editor.getBooleanExtra("isSaveDraft", false));
+    }
+
+    private static void signIn() {
+        Account account = new Account();
+        account.setUid("1001");
+        account.setPuid("2002");
+        AccountManager.getInstance(RuntimeEnvironment.getApplication(), null).switchAccount(account);
+    }
+
     /** Waits for the note's row, long-presses it and returns the menu it opens, shown with its options. */
     private static PopupWindow longPress(NoteListFragment fragment, String cid) throws Exception {
-        int position = -1;
-        View row = null;
-        for (int i = 0; i < 750 && row == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            position = position(fragment, cid);
-            row = position < 0 ? null : fragment.listView.getChildAt(position - fragment.listView.getFirstVisiblePosition());
-            if (position >= 0 && row == null) {
-                fragment.listView.setSelection(position);
-            }
-        }
+        View row = row(fragment, cid);
+        int position = fragment.listView.getPositionForView(row);
         fragment.listView.getOnItemLongClickListener().onItemLongClick(fragment.listView, row, position, position);
         shadowOf(Looper.getMainLooper()).idle();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -136,12 +172,35 @@ public class NoteListFragmentTest {
         return menu;
     }
 
-    /** The note's row, -1 when the list shows none, -2 while the delete task is changing the list under it. */
+    /** Waits for the row of the note or notebook and taps it. */
+    private static void tap(NoteListFragment fragment, String cid) throws Exception {
+        View row = row(fragment, cid);
+        fragment.listView.performItemClick(row, fragment.listView.getPositionForView(row), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the row of the note or notebook to show and returns it. */
+    private static View row(NoteListFragment fragment, String cid) throws Exception {
+        View row = null;
+        for (int i = 0; i < 750 && row == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            int position = position(fragment, cid);
+            row = position < 0 ? null : fragment.listView.getChildAt(position - fragment.listView.getFirstVisiblePosition());
+            if (position >= 0 && row == null) {
+                fragment.listView.setSelection(position);
+            }
+        }
+        return row;
+    }
+
+    /** The note's or notebook's row, -1 when the list shows none, -2 while the delete task is changing the list under it. */
     private static int position(NoteListFragment fragment, String cid) {
         try {
             for (int i = 0; i < fragment.listView.getCount(); i++) {
                 Object item = fragment.listView.getItemAtPosition(i);
-                if (item instanceof Note && cid.equals(((Note) item).getCid())) {
+                if (item instanceof Note && cid.equals(((Note) item).getCid())
+                        || item instanceof NoteBook && cid.equals(((NoteBook) item).getCid())) {
                     return i;
                 }
             }
