@@ -18,7 +18,11 @@ public class ReplyActionHost implements View.OnClickListener {
         this.adapter = topicReplyAdapter;
         this.reply = topicReply;
         this.callback = topicReplyAdapter.replyListener;
-        this.mentionHandler = (uid, puid) -> TopicReplyAdapter.getCallback(topicReplyAdapter).openUserInfo(uid, puid);
+        // The text's own click follows a tapped @name: it is marked consumed, so only the user opens.
+        this.mentionHandler = (uid, puid) -> {
+            TopicReplyAdapter.setClickConsumed(topicReplyAdapter, true);
+            TopicReplyAdapter.getCallback(topicReplyAdapter).openUserInfo(uid, puid);
+        };
         this.deleter = reply -> TopicReplyAdapter.getCallback(topicReplyAdapter).deleteReply(reply);
     }
 

@@ -83,6 +83,12 @@ public class TopicBodyReplyCallback implements ReplyCallback {
     public void onReplyClick(TopicReply model, int score) {
     }
 
+    /** A reply's row or text was tapped: the reply editor opens to answer it. */
+    @Override
+    public void onReplyClick(TopicReply model) {
+        onReplyEdit(model);
+    }
+
     public void onScoreSet(TopicReply model, int score) {
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.format.DateFormat;
 import android.text.method.LinkMovementMethod;
@@ -20,14 +21,17 @@ import android.widget.TextView;
 import app.base.dialog.DialogManager;
 import app.common.util.DisplayUtils;
 import app.common.util.StringUtils3;
+import app.core.util.ImageLoader;
 import app.group.TopicReplyHelper;
 import app.group.reply.ReplyCallback;
 
 import com.elnoren.mobile.attachment.AttachmentViewLayout;
 
 import com.elnoren.mobile.R;
+import com.elnoren.mobile.group.AtToInfo;
 import com.elnoren.mobile.group.OperationAuth;
 import com.elnoren.mobile.group.Topic;
+import com.elnoren.mobile.group.TopicImage;
 import com.elnoren.mobile.group.TopicReply;
 import com.elnoren.study.account.AccountManager;
 
@@ -206,16 +210,49 @@ public class TopicReplyAdapter extends BaseAdapter {
         holder.authorView.setMovementMethod(LinkMovementMethod.getInstance());
         holder.floorView.setText(reply.getFloor());
         holder.timeView.setText(DateFormat.format("yyyy-MM-dd HH:mm", reply.getCreate_time()));
-        holder.contentLayout.setText(reply.getContent());
+        holder.contentLayout.setText(mentionText(reply));
+        holder.contentLayout.setMovementMethod(LinkMovementMethod.getInstance());
         holder.itemLayout.setVisibility(View.GONE);
         bindReplyHolder(holder, reply);
-        convertView.setOnClickListener(new ReplyClickListener2(this, reply, position));
+        convertView.setOnClickListener(new ReplyClickListener7(this, reply));
+        holder.contentLayout.setOnClickListener(new ReplyPraiseClickListener(this, reply));
         holder.contentLayout.setOnLongClickListener(new TopicReplyLongClickListener(this, reply, holder));
+        bindImages(holder, reply);
         bindAttachments(holder, reply);
         convertView.findViewById(R.id.ivAvatar).setOnClickListener(new TopicCreatorClickListener(this, reply));
         ImageView praiseView = (ImageView) convertView.findViewById(R.id.btnPraise);
         praiseView.setOnClickListener(new ReplyLikeClickListener(this, reply, praiseView));
         return convertView;
+    }
+
+    /** The reply's text; each of its @names opens that user (AtMentionSpan). */
+    public CharSequence mentionText(TopicReply reply) {
+        SpannableStringBuilder text = new SpannableStringBuilder(reply.getContent() == null ? "" : reply.getContent());
+        if (reply.getAtTo() != null) {
+            ReplyActionHost host = new ReplyActionHost(this, reply);
+            for (AtToInfo at : reply.getAtTo()) {
+                for (String name : at.getDisplayNames()) {
+                    for (int index = text.toString().indexOf(name); index >= 0; index = text.toString().indexOf(name, index + name.length())) {
+                        text.setSpan(new AtMentionSpan(host, at), index, index + name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    }
+                }
+            }
+        }
+        return text;
+    }
+
+    /** The reply's pictures; a tap on one shows them all from it (FolderClickListener2). */
+    public void bindImages(ReplyViewHolder holder, TopicReply reply) {
+        LinearLayout images = (LinearLayout) holder.imagesView;
+        images.removeAllViews();
+        List<TopicImage> imgs = reply.getImg_data() == null ? new ArrayList<TopicImage>() : reply.getImg_data();
+        for (int i = 0; i < imgs.size(); i++) {
+            View item = inflater.inflate(R.layout.topic_image, images, false);
+            ImageView image = (ImageView) item.findViewById(R.id.ivImage);
+            ImageLoader.load(context, imgs.get(i).getLitimg(), image, R.drawable.ic_default_image);
+            image.setOnClickListener(new FolderClickListener2(this, imgs, i));
+            images.addView(item);
+        }
     }
 
     /**

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -29,7 +30,11 @@ import app.net.resource.NetworkEnv;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.group.ui.GroupReportActivity;
 import com.elnoren.mobile.group.ui.TopicBodyActivity;
+import com.elnoren.mobile.group.TopicImage;
+import com.elnoren.mobile.group.TopicReply;
 import com.elnoren.mobile.group.ui.TopicBodySearchActivity;
+import com.elnoren.mobile.group.ui.TopicImageViewerActivity;
+import com.elnoren.mobile.group.ui.TopicReplyEditorActivity;
 import com.elnoren.mobile.group.ui.ViewTopicBody;
 import com.elnoren.mobile.login.ui.LoginInfoActivity;
 import com.elnoren.study.account.AccountManager;
@@ -77,6 +82,7 @@ public class TopicBodyFragmentTest {
     private final List<String> topicForms = new CopyOnWriteArrayList<>();
     private ActivityController<TopicBodyActivity> controller;
     private String bodyExtra = "";
+    private String replyExtra = "";
     private final java.util.concurrent.atomic.AtomicInteger groupInfoFailures = new java.util.concurrent.atomic.AtomicInteger();
 
     @After
@@ -152,7 +158,7 @@ public class TopicBodyFragmentTest {
         server.createContext("/apis/replyList", exchange -> {
             replyQueries.add(exchange.getRequestURI().getQuery());
             byte[] answer = ("{\"result\":1,\"data\":{\"pageCount\":1,\"list\":[{\"id\":5,\"content\":\"See you Monday\","
-                    + "\"creater_name\":\"Bo\",\"creater_id\":\"8\",\"createrPuid\":88}]}}").getBytes(StandardCharsets.UTF_8);
+                    + "\"creater_name\":\"Bo\",\"creater_id\":\"8\",\"createrPuid\":88" + replyExtra + "}]}}").getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, answer.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(answer);
@@ -247,9 +253,8 @@ public class TopicBodyFragmentTest {
         assertEquals(42L, next.getBundleExtra("args").getLong("sourceId"));
     }
 
-    /** A reply loaded from the footer: its avatar (TopicCreatorClickListener, through TopicBodyReplyCallback) opens its creator's profile. */
-    @Test
-    public void aReplysAvatarOpensItsCreatorsProfile() throws Exception {
+    /** Opens the topic and loads its replies from the footer, as a user does: the first reply's row. */
+    private View firstReplyRow() throws Exception {
         TopicBodyFragment fragment = openTopic();
         fragment.footerView.performClick();
         for (int i = 0; i < 750 && (fragment.replyAdapter == null || fragment.replyAdapter.getCount() == 0); i++) {
@@ -257,11 +262,58 @@ public class TopicBodyFragmentTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         ListView list = (ListView) controller.get().findViewById(R.id.lvTopic);
-        fragment.replyAdapter.getView(0, null, list).findViewById(R.id.ivAvatar).performClick();
+        return fragment.replyAdapter.getView(0, null, list);
+    }
+
+    /** A reply loaded from the footer: its avatar (TopicCreatorClickListener, through TopicBodyReplyCallback) opens its creator's profile. */
+    @Test
+    public void aReplysAvatarOpensItsCreatorsProfile() throws Exception {
+        firstReplyRow().findViewById(R.id.ivAvatar).performClick();
         Intent next = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(LoginInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("8", next.getStringExtra("uid"));
         assertEquals("88", next.getStringExtra("puid"));
+    }
+
+    /** A reply's row (ReplyClickListener7) and its text (ReplyPraiseClickListener) open the reply editor answering it. */
+    @Test
+    public void aReplysRowAndTextOpenTheReplyEditorAnsweringIt() throws Exception {
+        View row = firstReplyRow();
+        row.performClick();
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(TopicReplyEditorActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(5L, ((TopicReply) next.getBundleExtra("args").getParcelable("parentReply")).getId());
+        row.findViewById(R.id.tvReplyContent).performClick();
+        assertEquals(TopicReplyEditorActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A reply's pictures show in its row; a tap on the second (FolderClickListener2) opens the image viewer at it. */
+    @Test
+    public void aReplysPictureOpensTheImageViewerAtIt() throws Exception {
+        replyExtra = ",\"img_data\":[{\"imgUrl\":\"http://127.0.0.1:1/a.jpg\"},{\"imgUrl\":\"http://127.0.0.1:1/b.jpg\"}]";
+        LinearLayout images = (LinearLayout) firstReplyRow().findViewById(R.id.llReplyImage);
+        assertEquals(2, images.getChildCount());
+        images.getChildAt(1).findViewById(R.id.ivImage).performClick();
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(TopicImageViewerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("position", -1));
+        List<TopicImage> shown = next.getParcelableArrayListExtra("images");
+        assertEquals("http://127.0.0.1:1/b.jpg", shown.get(1).getImgUrl());
+    }
+
+    /** A reply's @name (AtMentionSpan), tapped in its shown text, opens that user's profile. */
+    @Test
+    public void aReplysAtNameOpensThatUsersProfile() throws Exception {
+        replyExtra = ",\"content\":\"@Ann see you\",\"atTo\":[{\"uid\":\"7\",\"puid\":\"77\",\"displayNames\":[\"@Ann\"]}]";
+        firstReplyRow();
+        ListView list = (ListView) controller.get().findViewById(R.id.lvTopic);
+        TextView text = (TextView) list.getChildAt(list.getChildCount() - 1).findViewById(R.id.tvReplyContent);
+        text.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        text.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(LoginInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("7", next.getStringExtra("uid"));
+        assertEquals("77", next.getStringExtra("puid"));
     }
 
     /** A found reply's praise button (ReplyLikeClickListener) praises that reply on the server. */
