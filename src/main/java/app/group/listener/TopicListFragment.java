@@ -664,7 +664,7 @@ public class TopicListFragment extends BaseFragment {
 	}
 
 	private void toggleTop(Topic topic) {
-		TopicManager.getInstance().setChoice(getActivity(), topic, new TopicUpdateCallback());
+		TopicManager.getInstance().setTop(getActivity(), topic, new TopicUpdateCallback());
 	}
 
 	private void forwardTopic(Topic topic) {
@@ -675,7 +675,7 @@ public class TopicListFragment extends BaseFragment {
 	}
 
 	private void toggleHighlight(Topic topic) {
-		TopicManager.getInstance().setTop(getActivity(), topic, new TopicTopCallback());
+		TopicManager.getInstance().setChoice(getActivity(), topic, new TopicTopCallback());
 	}
 
 	public void openLoginInfo(String userPuid) {

@@ -230,17 +230,17 @@ public class TopicManager {
         }, topic));
     }
 
-    /** Marks the topic as a choice one, or takes the mark back when it has it. */
+    /** Marks the topic as a choice one (choice 1), or takes the mark back (0), as its caller has set it. */
     public void setChoice(Activity activity, Topic topic, TopicStatusCallback callback) {
         String uid = AccountManager.getInstance().getAccount().getUid();
-        runStatusRequest(activity, ReaderUrls.choiceTopicUrl(topic.getId(), uid, topic.getChoice() == 1 ? 0 : 1), topic, callback);
+        runStatusRequest(activity, ReaderUrls.choiceTopicUrl(topic.getId(), uid, topic.getChoice()), topic, callback);
     }
 
-    /** Pins the topic at the top of its list, or unpins it when it is pinned. */
+    /** Pins the topic at the top of its list (top 1), or unpins it (0), as its caller has set it. */
     public void setTop(Activity activity, Topic topic, TopicStatusCallback callback) {
         String uid = AccountManager.getInstance().getAccount().getUid();
-        String url = topic.getTop() == 1 ? ReaderUrls.cancelTopTopicUrl(topic.getId(), uid)
-                : ReaderUrls.topTopicUrl(topic.getId(), uid);
+        String url = topic.getTop() == 1 ? ReaderUrls.topTopicUrl(topic.getId(), uid)
+                : ReaderUrls.cancelTopTopicUrl(topic.getId(), uid);
         runStatusRequest(activity, url, topic, callback);
     }
 

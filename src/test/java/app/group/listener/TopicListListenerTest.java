@@ -46,6 +46,7 @@ public class TopicListListenerTest {
     private String host;
     private ActivityController<TopicListActivity> controller;
     private final List<String> asked = new CopyOnWriteArrayList<>();
+    private final List<String> queries = new CopyOnWriteArrayList<>();
 
     @After
     public void tearDown() {
@@ -62,6 +63,7 @@ public class TopicListListenerTest {
         final byte[] body = json.getBytes(StandardCharsets.UTF_8);
         server.createContext(path, exchange -> {
             asked.add(exchange.getRequestURI().getPath());
+            queries.add(exchange.getRequestURI().getPath() + "?" + exchange.getRequestURI().getQuery());
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
@@ -71,9 +73,9 @@ public class TopicListListenerTest {
 
     private List<Topic> open(String topicsJson, int count) throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        // The user may move and delete the group's topics.
+        // The user may pin, move, highlight and delete the group's topics.
         answer("/apis/topic/getTopicList", "{\"result\":1,\"data\":{\"list\":[],"
-                + "\"userAuth\":{\"operationAuth\":{\"addTopicToFolder\":1,\"delete\":1}}}}");
+                + "\"userAuth\":{\"operationAuth\":{\"topSet\":1,\"addTopicToFolder\":1,\"delete\":1}}}}");
         answer("/apis/topic/getTopicPage", "{\"result\":1,\"data\":{\"lastPage\":1,\"list\":[" + topicsJson + "]}}");
         server.start();
         host = ApiUrls.MOBILE_LEARN_URL;
@@ -153,5 +155,39 @@ public class TopicListListenerTest {
         }
         assertTrue(asked.contains("/apis/deleteTopic"));
         assertFalse(confirm.isShowing());
+    }
+
+    private void awaitAsked(String path, int times) throws Exception {
+        for (int i = 0; i < 750 && queries.stream().filter(q -> q.startsWith(path)).count() < times; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aTopicsMenuPinsAndHighlightsEachByItsOwnRequest() throws Exception {
+        open("{\"id\":1,\"uuid\":\"u1\",\"title\":\"Exam\"}", 1);
+        answer("/apis/topTopic", "{\"result\":1}");
+        answer("/apis/cancelTopTopic", "{\"result\":1}");
+        // The server refuses the mark, so the topic keeps the state the menu set and offers 取消加精 next.
+        answer("/apis/choiceTopic", "{\"result\":0,\"msg\":\"no\"}");
+
+        tapMenu("置顶");
+        awaitAsked("/apis/topTopic", 1);
+        awaitAsked("/apis/topic/getTopicPage", 2);
+        assertFalse(asked.contains("/apis/choiceTopic"));
+        assertFalse(asked.contains("/apis/cancelTopTopic"));
+
+        tapMenu("加精");
+        awaitAsked("/apis/choiceTopic", 1);
+        assertTrue(queries.stream().anyMatch(q -> q.startsWith("/apis/choiceTopic") && q.contains("choice=1")));
+        assertEquals(1, queries.stream().filter(q -> q.startsWith("/apis/topTopic")).count());
+
+        tapMenu("取消加精");
+        awaitAsked("/apis/choiceTopic", 2);
+        assertTrue(queries.stream().anyMatch(q -> q.startsWith("/apis/choiceTopic") && q.contains("choice=0")));
+        assertFalse(asked.contains("/apis/cancelTopTopic"));
     }
 }
