@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.os.Looper;
 import android.widget.ListView;
 
@@ -64,8 +65,9 @@ public class CreateFolderActivityTest {
         assertTrue(confirm.isShowing());
         confirm.findViewById(R.id.tv_confirm).performClick();
 
-        // the deletion runs on a background thread and reports back on the main looper
-        for (int i = 0; i < 1500 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+        // the deletion runs on a background thread and reports back on the main looper; its loading dialog is an alert too
+        for (int i = 0; i < 1500 && (ShadowAlertDialog.getLatestAlertDialog() == null
+                || ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.TimeUnit;
 
 import javax.mail.Flags;
 import javax.mail.Folder;
@@ -59,6 +60,7 @@ import org.robolectric.shadows.ShadowDialog;
 import jp.wasabeef.richeditor.RichEditor;
 
 import app.email.common.AccountManager2;
+import app.email.common.BackgroundExecutor;
 import app.email.common.SessionManager;
 import app.email.core.cover.AppConstants;
 import app.email.core.db.MailDatabase;
@@ -94,6 +96,8 @@ public class MailServerJobsTest {
         for (ActivityController<?> home : homes) {
             home.pause().stop().destroy();
         }
+        // the mail thread outlives the test: let it run out what this test queued before the server goes
+        BackgroundExecutor.mailExecutor.submit(() -> { }).get(60, TimeUnit.SECONDS);
         MailService.getInstance(RuntimeEnvironment.getApplication()).disconnect();
         greenMail.stop();
         forget(MailService.class);
