@@ -193,15 +193,20 @@ public class MailServerJobsTest {
         assertTrue(names.contains("INBOX") && names.contains("课程通知"));
         assertEquals(0, waitForMails(ALICE, "alice-pw", "课程通知", 0).length);
 
-        // the inbox row swiped open, its 移动, and the new folder picked
-        View row = inbox.listView.getChildAt(inbox.listView.getHeaderViewsCount());
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        inbox.listView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, row.getWidth() - 10, y, 0));
-        inbox.listView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 10, y, 0));
-        inbox.listView.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        ViewGroup menu = ((SwipeMenuLayout) row).getMenuView();
+        // the inbox row swiped open, its 移动, and the new folder picked; a list still refreshing rebinds the row,
+        // which shuts its menu, so the swipe is made again until the menu stays open
+        SwipeMenuLayout row = null;
+        for (int i = 0; i < 20 && (row == null || !row.isOpen()); i++) {
+            row = (SwipeMenuLayout) inbox.listView.getChildAt(inbox.listView.getHeaderViewsCount());
+            float y = row.getTop() + row.getHeight() / 2f;
+            long now = SystemClock.uptimeMillis();
+            inbox.listView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, row.getWidth() - 10, y, 0));
+            inbox.listView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 10, y, 0));
+            inbox.listView.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, y, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        assertTrue(row.isOpen());
+        ViewGroup menu = row.getMenuView();
         for (int i = 0; i < menu.getChildCount(); i++) {
             ViewGroup button = (ViewGroup) menu.getChildAt(i);
             if ("移动".equals(((TextView) button.getChildAt(button.getChildCount() - 1)).getText().toString())) {
