@@ -29,8 +29,8 @@ public class PagedFetchTask implements Runnable {
     @Override public void run() {
         String url = ApiUrls.buildNotificationStyleUrl(account.getPuid(), page);
         try {
-            // On an exception nothing is posted, so the listener gets neither callback and the
-            // result stays as it was.
+            // On an exception the callback is still posted, with the result left as it was, so the
+            // listener is not left waiting.
             String response = NetworkUtils2.get(url);
             result.setRawData(response);
             DataLoader2.dispatchResponse(loader, context, account, response, result);
@@ -39,6 +39,7 @@ public class PagedFetchTask implements Runnable {
             DataLoader2.getHandler(loader).post(new CallbackTask(this));
         } catch (Exception e) {
             e.printStackTrace();
+            DataLoader2.getHandler(loader).post(new CallbackTask(this));
         }
     }
 }
