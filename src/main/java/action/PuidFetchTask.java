@@ -29,8 +29,8 @@ public class PuidFetchTask implements Runnable {
     public void run() {
         String url = ApiUrls.imUserInfoUrl(account.getPuid());
         try {
-            // Any failure here, network or otherwise, is only printed, so no callback is posted
-            // and the listener hears nothing.
+            // Any failure here, network or otherwise, is printed and the callback task is still
+            // posted, so the listener hears the result.
             String response = NetworkUtils2.get(url);
             result.setRawData(response);
             DataLoader2.dispatchResponse(loader, context, account, response, result);
@@ -39,6 +39,7 @@ public class PuidFetchTask implements Runnable {
             DataLoader2.getHandler(loader).post(new ShareDelayedCallbackTask(this));
         } catch (Exception e) {
             e.printStackTrace();
+            DataLoader2.getHandler(loader).post(new ShareDelayedCallbackTask(this));
         }
     }
 }
