@@ -5,6 +5,7 @@ import android.arch.lifecycle.LiveData;
 import app.net.resource.Resource2;
 
 import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
 /**
@@ -12,6 +13,7 @@ import retrofit2.http.POST;
  */
 public interface ApkInfoApi {
 
+    @FormUrlEncoded
     @POST("apis/apk/apkInfos.jspx")
     LiveData<Resource2<String>> getApkInfos(
             @Field("apkid") String apkId,
