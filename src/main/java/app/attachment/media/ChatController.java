@@ -17,9 +17,14 @@ public class ChatController {
         ZipInputStream in = new ZipInputStream(new java.io.FileInputStream(zipFile));
         try {
             byte[] buffer = new byte[8192];
+            String base = new File(targetPath).getCanonicalPath();
             ZipEntry entry;
             while ((entry = in.getNextEntry()) != null) {
                 File out = new File(targetPath + entry.getName());
+                String dest = out.getCanonicalPath();
+                if (!dest.equals(base) && !dest.startsWith(base + File.separator)) {
+                    throw new IOException("Zip entry outside target folder: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     out.mkdirs();
                     continue;
