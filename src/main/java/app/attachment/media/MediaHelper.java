@@ -514,7 +514,7 @@ public class MediaHelper {
                         // When the name has no dot, lastIndexOf returns -1, so the suffix is the
                         // whole file name.
                         String suffix = fileName.substring(fileName.lastIndexOf(".") + 1, fileName.length());
-                        MediaHelper.startVideoUpload(context, uploadFile, duration, videoSize, filename, suffix, listener);
+                        MediaHelper.startVideoUpload(context, uploadFile, duration / 1000, videoSize, filename, suffix, listener);
                     } else {
                         if (listener != null) {
                             listener.onError("解析视频文件失败!");
@@ -596,7 +596,7 @@ public class MediaHelper {
                             File uploadFile = new File(filePath);
                             String fileName = filePath.substring(filePath.lastIndexOf("/") + 1, filePath.length());
                             String suffix = fileName.substring(fileName.lastIndexOf(".") + 1, fileName.length());
-                            MediaHelper.startVideoUploadWithDialog(context, uploadFile, duration, videoSize, filename, suffix, listener, view);
+                            MediaHelper.startVideoUploadWithDialog(context, uploadFile, duration / 1000, videoSize, filename, suffix, listener, view);
                         } else {
                             if (listener != null) {
                                 listener.onError("解析视频文件失败!");
