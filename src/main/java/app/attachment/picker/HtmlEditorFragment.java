@@ -964,6 +964,7 @@ public class HtmlEditorFragment extends WebAppViewerFragment implements Expressi
             JSONObject object = NBSJSONObjectInstrumentation.init(s);
             if (object.isNull("content")) {
                 ToastUtils2.showMessage(getActivity(), "请输入正文");
+                setSubmitEnabled(true);
             } else {
                 String body = object.getString("content");
                 String attachments = "";
@@ -974,6 +975,7 @@ public class HtmlEditorFragment extends WebAppViewerFragment implements Expressi
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            setSubmitEnabled(true);
         }
     }
 
@@ -1052,6 +1054,7 @@ public class HtmlEditorFragment extends WebAppViewerFragment implements Expressi
         if (uploadWay) {
             MediaHelper.showUploadDialog(hostActivity, submitButton);
             backEnabled = true;
+            return backEnabled;
         }
         //如果正在录制语音，提示用户不能退出
         if (footerFragment.recording) {
