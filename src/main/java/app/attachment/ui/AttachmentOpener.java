@@ -122,7 +122,8 @@ public class AttachmentOpener {
                     context.startActivity(new Intent(context, JoinChatMiddleActivity.class)
                             .putExtra("chatGroupId", chatGroup.getGroupId())
                             .putExtra("chatGroupName", chatGroup.getGroupName())
-                            .putStringArrayListExtra("picList", chatGroup.getListPic()));
+                            .putStringArrayListExtra("picList", chatGroup.getListPic())
+                            .addFlags(context instanceof Activity ? 0 : Intent.FLAG_ACTIVITY_NEW_TASK));
                     return;
                 }
                 break;
@@ -130,7 +131,8 @@ public class AttachmentOpener {
             case 29:
                 if (attachment.getAtt_video() != null) {
                     context.startActivity(new Intent(context, AttachmentVideoActivity.class)
-                            .putExtra("videoAttachment", (Parcelable) attachment));
+                            .putExtra("videoAttachment", (Parcelable) attachment)
+                            .addFlags(context instanceof Activity ? 0 : Intent.FLAG_ACTIVITY_NEW_TASK));
                     return;
                 }
                 break;
