@@ -15,7 +15,7 @@ public class AttachmentStateListener implements ProgressReporter {
 
     @Override
     public void report(long startTime, int index, boolean playing, int currentTime, int totalTime) {
-        if (startTime == SubjectAudioPlayer.getStartTime(manager) && index >= SubjectAudioPlayer.getAttachments(manager).size()) {
+        if (startTime != SubjectAudioPlayer.getStartTime(manager) || index >= SubjectAudioPlayer.getAttachments(manager).size()) {
             return;
         }
         for (AttachmentActionListener listener : (Set<AttachmentActionListener>) SubjectAudioPlayer.getListeners(manager)) {
