@@ -191,9 +191,9 @@ public class GroupActionAdapter extends BaseAdapter {
 				// addUserSpan builds the SpannableString and addActionSpan adds to that same one,
 				// so both links live in a single text.
 				ss = addUserSpan(null, item.getTopic().getCreater(), ActionClickListener.TYPE_USER,
-								content, 3, 3 + userNameLength);
-				ss = addActionSpan(ss, item, ActionClickListener.TYPE_TOPIC, content, 7
-								+ userNameLength, content.length() - 1);
+								content, 3, Math.min(3 + userNameLength, content.length()));
+				ss = addActionSpan(ss, item, ActionClickListener.TYPE_TOPIC, content, Math.min(7
+								+ userNameLength, content.length() - 1), content.length() - 1);
 				setLinkText(ss, holder.topic);
 				holder.reply.setText(item.getReply());
 			}
@@ -230,11 +230,11 @@ public class GroupActionAdapter extends BaseAdapter {
 			content = formatSummary(content, MAX_TITLE_LENGTH - 1, "中");
 			Creater topicCreater = item.getTopic() != null ? item.getTopic().getCreater() : null;
 			ss = addUserSpan(null, topicCreater, ActionClickListener.TYPE_USER,
-					content, 0, userNameLength);
+					content, 0, Math.min(userNameLength, content.length()));
 			// Offset 4 skips "的话题\"" after the user name; e.g. name "Li" gives a span starting at
 			// 6.
 			ss = addActionSpan(ss, item, ActionClickListener.TYPE_TOPIC, content,
-					4 + userNameLength, content.length() - 2);
+					Math.min(4 + userNameLength, content.length() - 2), content.length() - 2);
 			setLinkText(ss, holder.topic);
 			
 			userNameLength = 0;
@@ -381,9 +381,9 @@ public class GroupActionAdapter extends BaseAdapter {
 					listener.onItemClick(action);
 				} else if (type == TYPE_TOPIC) {
 					listener.onReplyClick(action);
-				} else if (type == TYPE_USER) {
-					// For a TYPE_USER span built with a null creator this dereferences null; it
-					// relies on the zero-width span never receiving a click.
+				} else if (type == TYPE_USER && creater != null) {
+					// A TYPE_USER span built with a null creator is zero-width and does nothing
+					// when clicked.
 					listener.onUserClick(creater.getUid());
 				}
 			}
