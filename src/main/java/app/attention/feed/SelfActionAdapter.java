@@ -133,6 +133,9 @@ public class SelfActionAdapter extends BaseAdapter {
 		holder.topicView.setVisibility(View.GONE);
 		holder.invitationView.setVisibility(View.GONE);
 		holder.replyView.setVisibility(View.GONE);
+		holder.avatarView.setOnClickListener(null);
+		holder.nameView.setOnClickListener(null);
+		holder.replyView.setOnClickListener(null);
 
 		if (5 == action.getType()) {
 			bindCircleAction(action, holder);
