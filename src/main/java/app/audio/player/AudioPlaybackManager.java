@@ -579,7 +579,7 @@ public class AudioPlaybackManager {
             }
 
             if (floatSwitch != null) {
-                floatSwitch.toggleVisibility();
+                floatSwitch.hide();
             }
 
             if (timerWindow != null) {
