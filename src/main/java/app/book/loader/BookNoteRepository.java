@@ -145,20 +145,29 @@ public class BookNoteRepository {
      * row yet is added on the current page.
      */
     public void saveNote(Book book, final NoteShape shape) {
-        final Long id;
-        synchronized (rowIds) {
-            id = rowIds.get(shape);
-        }
-        if (id == null) {
-            addNote(book, shape);
-            return;
-        }
+        final BookPageInfo page = book.getCurrentPage();
+        final ContentValues added = page == null ? null : toValues(book, page, shape);
         final ContentValues values = new ContentValues();
         values.put("data", gson.toJson(shape.toRecord()));
         values.put("time", System.currentTimeMillis());
         executor.execute(new Runnable() {
             @Override
             public void run() {
+                final Long id;
+                synchronized (rowIds) {
+                    id = rowIds.get(shape);
+                }
+                if (id == null) {
+                    if (added != null) {
+                        long newId = helper.getWritableDatabase().insert(TABLE, null, added);
+                        if (newId != -1) {
+                            synchronized (rowIds) {
+                                rowIds.put(shape, newId);
+                            }
+                        }
+                    }
+                    return;
+                }
                 helper.getWritableDatabase().update(TABLE, values, "id = ?", new String[]{String.valueOf(id)});
             }
         });
