@@ -29,6 +29,8 @@ public class PdfPageLoader extends AsyncLoader implements PageLoader {
 
     public MuPDFCore core;
 
+    private boolean destroyPending;
+
     /**
      * core may be null; the load task then opens the book path itself.
      */
@@ -39,10 +41,21 @@ public class PdfPageLoader extends AsyncLoader implements PageLoader {
     }
 
     void finishLoad() {
-        markIdle();
+        finishAndReleasePending();
     }
 
     void finishLoadOnError() {
+        finishAndReleasePending();
+    }
+
+    private synchronized void finishAndReleasePending() {
+        if (destroyPending) {
+            destroyPending = false;
+            if (core != null) {
+                core.onDestroy();
+                core = null;
+            }
+        }
         markIdle();
     }
 
@@ -78,9 +91,14 @@ public class PdfPageLoader extends AsyncLoader implements PageLoader {
 
     /**
      * Releases the native core. A later load task creates a new one from the book path.
+     * While a load is running, the release waits until that load finishes.
      */
     @Override
-    public void destroy() {
+    public synchronized void destroy() {
+        if (isLoading()) {
+            destroyPending = true;
+            return;
+        }
         if (core != null) {
             core.onDestroy();
             core = null;
