@@ -193,8 +193,8 @@ public class BookAdapter extends RecyclerView.Adapter<BookAdapter.BookViewHolder
                 return;
             }
 
-            int startPage = book.startPage;
-            int pageNum = book.pageNum;
+            int startPage = savedBook.startPage;
+            int pageNum = savedBook.pageNum;
             // Page numbers that are missing, zero or inconsistent count as not read.
             if (startPage <= 0 || pageNum <= 0 || pageNum < startPage) {
                 // 未读
