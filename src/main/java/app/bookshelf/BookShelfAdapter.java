@@ -218,6 +218,8 @@ public class BookShelfAdapter extends BaseAdapter {
 		if (book.getSsid().equals(BookShelfFragment.ID)) {
 			book.setCompleted(1);
 			view.setVisibility(View.GONE);
+		} else {
+			view.setVisibility(View.VISIBLE);
 		}
 
 		final BookView bookView = (BookView) view;
