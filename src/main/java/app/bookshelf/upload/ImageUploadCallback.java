@@ -78,7 +78,8 @@ public class ImageUploadCallback implements UploadTask2.RecognizeListener {
                     ToastUtils2.showToast(activity, errorMsg);
                 }
             } catch (Exception e) {
-                // ignored
+                progressView.showFail();
+                MediaSelectBridge.getHandler(processor).postDelayed(new UploadFailureRunnable(this), 1000);
             }
         }
     }
