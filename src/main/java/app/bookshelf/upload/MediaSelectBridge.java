@@ -212,13 +212,13 @@ public class MediaSelectBridge {
      */
     public void selectVideoWithLimit(Activity act, Uri uri, int camera, long maxSize, BaseJsExecutor host) {
         HashMap<String, Object> info = readVideoInfo(act, uri);
-        String videoPath = info.containsKey("path") ? (String) info.get("path") : "";
+        String videoPath = info != null && info.containsKey("path") ? (String) info.get("path") : "";
         if (StringUtils3.isEmpty(videoPath)) {
             ToastUtils2.show(act, act.getResources().getString(R.string.video_no_tip));
             return;
         }
-        // Unboxing assumes the size column was present in the info map.
-        long size = (Long) info.get("size");
+        // A missing size column falls back to the file's length.
+        long size = info.get("size") != null ? (Long) info.get("size") : new File(videoPath).length();
 
         if (maxSize != 0 && size > maxSize) {
             ToastUtils2.show(act, "视频文件超过" + FileSizeFormatter.format(maxSize));
@@ -230,12 +230,12 @@ public class MediaSelectBridge {
 
     public void selectVideoForCard(Activity act, Uri uri, SelectInfoListener listener, View container) {
         HashMap<String, Object> info = readVideoInfo(act, uri);
-        String videoPath = info.containsKey("path") ? (String) info.get("path") : "";
+        String videoPath = info != null && info.containsKey("path") ? (String) info.get("path") : "";
         if (StringUtils3.isEmpty(videoPath)) {
             ToastUtils2.show(act, act.getResources().getString(R.string.video_no_tip));
             return;
         }
-        long size = (Long) info.get("size");
+        long size = info.get("size") != null ? (Long) info.get("size") : new File(videoPath).length();
 
         uploadVideoForCard(act, new File(videoPath), size, listener, container);
     }
@@ -349,8 +349,12 @@ public class MediaSelectBridge {
 
     public void selectVideoWithSizeCap(Activity act, Uri uri, BaseJsExecutor host) {
         HashMap info = readVideoInfo(act, uri);
-        String videoPath = (String) info.get("path");
-        long size = (Long) info.get("size");
+        String videoPath = info != null ? (String) info.get("path") : null;
+        if (StringUtils3.isEmpty(videoPath)) {
+            ToastUtils2.show(act, act.getResources().getString(R.string.video_no_tip));
+            return;
+        }
+        long size = info.get("size") != null ? (Long) info.get("size") : new File(videoPath).length();
         // 100 MB = 104,857,600 bytes. Larger files show a toast and return with no event sent.
         long sizeLimit = 100 * 1024 * 1024;
         if (size > sizeLimit) {
