@@ -31,6 +31,7 @@ public class ParseBookStatusTask implements Runnable {
             owner.handler2.post(new SetBookReadFlagRunnable(this, status));
         } catch (Exception e) {
             e.printStackTrace();
+            owner.handler2.post(new SetBookReadFlagRunnable(this, false));
         }
     }
 }
