@@ -211,12 +211,14 @@ public class ReadBookHandler extends BookBridge {
         }
         int last = 0;
         int max = 0;
-        // If the reader shows another book, last and max stay 0 and still compare equal.
+        // If the reader shows another book or gives no info, the event is ignored.
         if (readerController != null && TextUtils.equals(bookSsid, readerController.ssid)) {
             if (readerController.currentPageInfo != null) {
                 last = readerController.currentPageInfo.pageNo;
             }
             max = readerController.pageCount;
+        } else {
+            return;
         }
         if (last == max) {
             startJobLoad(event);
