@@ -1,5 +1,7 @@
 package app.bookshelf.upload;
 
+import android.os.AsyncTask;
+
 import app.dalnetia.UploadProgressPopup;
 import app.dalnetia.UploadTask2;
 
@@ -25,7 +27,7 @@ public class UploadCancelCallback implements UploadProgressPopup.PopupCallback {
 
     @Override
     public void onReload() {
-        if (asyncTask != null) {
+        if (asyncTask != null && asyncTask.getStatus() == AsyncTask.Status.PENDING) {
             // An AsyncTask runs only once, so calling execute again throws IllegalStateException.
             asyncTask.execute();
         }
