@@ -1,5 +1,7 @@
 package app.bookshelf.upload;
 
+import android.os.AsyncTask;
+
 import app.dalnetia.UploadProgressPopup;
 import app.dalnetia.UploadTask2;
 
@@ -29,7 +31,7 @@ public class UploadTaskCallback implements UploadProgressPopup.PopupCallback {
 
     @Override
     public void onReload() {
-        if (asyncTask != null) {
+        if (asyncTask != null && asyncTask.getStatus() == AsyncTask.Status.PENDING) {
             // An AsyncTask runs only once; calling execute again on the same task throws
             // IllegalStateException.
             asyncTask.execute();
