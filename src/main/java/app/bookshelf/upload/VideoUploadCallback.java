@@ -79,7 +79,10 @@ public class VideoUploadCallback implements UploadTask2.RecognizeListener {
                     ToastUtils2.showToast(activity, errorMsg);
                 }
             } catch (Exception e) {
-                // ignored
+                Log.e("BottomPaneUtilVideo ", "unreadable upload response", e);
+                progressView.showFail();
+                // The popup shows failure for one second before it closes.
+                MediaSelectBridge.getHandler(processor).postDelayed(new VideoUploadFailureRunnable(this), 1000);
             }
         }
     }
