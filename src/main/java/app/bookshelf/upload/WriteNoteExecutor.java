@@ -110,8 +110,8 @@ public class WriteNoteExecutor extends BaseJsExecutor {
             String quoteInfo = object.optString("quoteInfo", "");
             other = object.optString("other", "");
             String folderId = object.optString("tag", "");
-            // The attachment is only replaced when quoteInfo is present, so an earlier value can
-            // carry over into later calls.
+            // The attachment is taken from quoteInfo and is cleared when quoteInfo is absent.
+            attachment = null;
             if (!StringUtils3.isBlank(quoteInfo)) {
                 attachment = GsonHelper.getGson().getAdapter(Attachment.class).fromJson(quoteInfo);
             }
