@@ -16,7 +16,7 @@ public interface RecentRecordApi {
     /**
      * Paths below resolve against this base, which ends in a slash.
      */
-    String BASE_URL = "http://apps.example/";
+    String BASE_URL = "https://apps.example/";
 
     /**
      * 提交最近记录排序
