@@ -52,11 +52,12 @@ public class TaskQueue {
         }
         tasks.clear();
 
-        // Delayed tasks are posted 600 ms later on the main thread and are never removed, so
-        // calling this twice posts them again.
+        // Delayed tasks are posted 600 ms later on the main thread and then removed from the
+        // queue, so each is posted once.
         Handler handler = new Handler(Looper.getMainLooper());
         for (ThrowingRunnable task : delayedTasks) {
             handler.postDelayed(new SafeTask(this, task), 600L);
         }
+        delayedTasks.clear();
     }
 }
