@@ -90,9 +90,11 @@ public class HeaderViewAdapter extends BaseAdapter {
         for (int i = 0; i < headerViews.size(); i++) {
             View header = headerViews.get(i);
             if (header.equals(view)) {
-                // Removing a middle header leaves a gap in the keys, so later headers are no
-                // longer at indexes 0..n-1.
-                headerViews.remove(i);
+                // Later headers shift down one index, so the keys stay at indexes 0..n-1.
+                for (int j = i; j < headerViews.size() - 1; j++) {
+                    headerViews.put(j, headerViews.get(j + 1));
+                }
+                headerViews.remove(headerViews.size() - 1);
                 break;
             }
         }
