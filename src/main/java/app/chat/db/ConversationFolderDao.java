@@ -143,6 +143,7 @@ public class ConversationFolderDao extends SqlListDao {
             // Holding the lock during the transaction keeps other synchronized writers from
             // interleaving.
             db.beginTransaction();
+            try {
             //清空旧表
             NBSSQLiteInstrumentation.delete(db, getTableName(), null, null);
             //从更新列表中插入新表数据
@@ -158,8 +159,10 @@ public class ConversationFolderDao extends SqlListDao {
                 db.setTransactionSuccessful();
                 //事务处理成功后提交数据
             }
+            } finally {
             // Must always run after beginTransaction; without the success mark it rolls back.
             db.endTransaction();
+            }
         }
         return result;
     }
