@@ -69,6 +69,8 @@ public class AttachmentActivity extends BaseActivity {
     public static final int REQUEST_LOCATION = 65360;
     public static final int REQUEST_ATTACH_WEB = 65320;
     private static final String STATE_ATTACHMENTS = "attachments";
+    private static final String STATE_IMAGES = "images";
+    private static final String STATE_CAMERA_FILE = "cameraFile";
 
     private final Handler handler = new Handler();
     private final ArrayList<Attachment> attachments = new ArrayList<>();
@@ -153,6 +155,20 @@ public class AttachmentActivity extends BaseActivity {
                     new AttachmentLiveData(this).getType());
             attachments.addAll(saved);
         }
+        if (savedInstanceState != null) {
+            ArrayList<String> paths = savedInstanceState.getStringArrayList(STATE_IMAGES);
+            if (paths != null) {
+                for (String path : paths) {
+                    ImageItem item = new ImageItem();
+                    item.setImagePath(path);
+                    imageList.add(item);
+                }
+            }
+            String cameraPath = savedInstanceState.getString(STATE_CAMERA_FILE);
+            if (cameraPath != null) {
+                cameraFile = new File(cameraPath);
+            }
+        }
         loadData(1);
     }
 
@@ -160,6 +176,14 @@ public class AttachmentActivity extends BaseActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString(STATE_ATTACHMENTS, new Gson().toJson(attachments, new AttachmentLiveData(this).getType()));
+        ArrayList<String> paths = new ArrayList<>();
+        for (ImageItem item : imageList) {
+            paths.add(item.getImagePath());
+        }
+        outState.putStringArrayList(STATE_IMAGES, paths);
+        if (cameraFile != null) {
+            outState.putString(STATE_CAMERA_FILE, cameraFile.getAbsolutePath());
+        }
     }
 
     @Override
