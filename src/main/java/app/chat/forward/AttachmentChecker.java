@@ -33,9 +33,8 @@ public class AttachmentChecker {
     }
 
     private boolean hasDalneTiaLink(Attachment attachment) {
-        // Forwardable only when DalneTiaUtils.isValid returns false for the cloud disk entry, as
-        // written.
-        return attachment != null && attachment.getAtt_dalnetia() != null && !DalneTiaUtils.isValid(attachment.getAtt_dalnetia());
+        // Forwardable only when DalneTiaUtils.isValid returns true for the cloud disk entry.
+        return attachment != null && attachment.getAtt_dalnetia() != null && DalneTiaUtils.isValid(attachment.getAtt_dalnetia());
     }
 
     private boolean hasChatCourseLink(Attachment attachment) {
