@@ -40,6 +40,6 @@ public class CourseForwardCallback implements Callback<String> {
 
     @Override
     public void onFailure(Call<String> call, Throwable e) {
-        // Do nothing
+        ToastUtils2.showMessage(activity, "转发失败");
     }
 }
