@@ -52,8 +52,8 @@ public class ForwardChatSearchClickListener implements View.OnClickListener {
         // picture.
         if (forwardPictureInfoList != null && !forwardPictureInfoList.isEmpty()) {
             ForwardPictureInfo forwardPictureInfo = forwardPictureInfoList.get(0);
-            ChatMessageBody eMMessageBody = ForwardActivity.buildMessageBody(activity, forwardPictureInfo);
-            if (forwardPictureInfo == null) {
+            ChatMessageBody eMMessageBody = forwardPictureInfo == null ? null : ForwardActivity.buildMessageBody(activity, forwardPictureInfo);
+            if (eMMessageBody == null) {
                 ToastUtils2.showMessage(activity, "获取图片失败");
                 // Exit is called before the early return so the instrumentation calls stay paired.
                 NBSActionInstrumentation.onClickEventExit();
