@@ -153,9 +153,9 @@ public class GroupForwardSender implements DataLoader.OnCompleteListener {
                     if (callback != null)
                         callback.onSuccess(result);
                 } else {
-                    // Unlike the success branch, this does not check callback for null and throws
-                    // if no callback is set.
-                    callback.onFailure(result);
+                    // Like the success branch, this is skipped if no callback is set.
+                    if (callback != null)
+                        callback.onFailure(result);
                 }
 
                 if (callback != null)
