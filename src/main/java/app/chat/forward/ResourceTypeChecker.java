@@ -348,6 +348,9 @@ public class ResourceTypeChecker {
             resource = new Resource();
             resource.setCataid("100000015");
             String resUrl = resWeb.getResUrl();
+            if (resUrl == null) {
+                return null;
+            }
             // The trailing slash is removed before encoding, so "a/b/" and "a/b" produce the same
             // key. Only one slash is removed, so "a/b//" keys as "a/b/".
             resource.setKey(resUrl.lastIndexOf("/") == resUrl.length() - 1 ? StringEncoder.encode(resUrl.substring(0, resUrl.length() - 1)) : StringEncoder.encode(resUrl));
@@ -657,6 +660,9 @@ public class ResourceTypeChecker {
                         resource = new Resource();
                         resource.setCataid("100000015");
                         String resUrl = resWeb.getResUrl();
+                        if (resUrl == null) {
+                            break;
+                        }
                         resource.setKey(resUrl.lastIndexOf("/") == resUrl.length() - 1 ? StringEncoder.encode(resUrl.substring(0, resUrl.length() - 1)) : StringEncoder.encode(resUrl));
                         resource.setContent(GsonHelper.getGson().toJson(resWeb));
                         // A title part is only sent on the attachment path and only when the page
