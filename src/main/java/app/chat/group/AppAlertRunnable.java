@@ -50,8 +50,8 @@ public class AppAlertRunnable implements Runnable
         String cancalButton = alertInfo.getCancelTitle();
         if(android.text.TextUtils.isEmpty(cancalButton))
         {
-            // The cancel fallback also uses ok_button, so both buttons then show the same text.
-            cancalButton = ChatCmdHandler.getBaseContext(owner).getString(R.string.ok_button);
+            // The cancel fallback uses the localized cancel string.
+            cancalButton = ChatCmdHandler.getBaseContext(owner).getString(R.string.cancel);
         }
         openAppDialog.setMessageText(alertInfo.getMsg());
         openAppDialog.setOkButton(okButton, new OpenChatDialogListener(this));
