@@ -10,6 +10,7 @@ import app.common.util.StringUtils3;
 
 import com.elnoren.mobile.attachment.Attachment;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
@@ -44,8 +45,8 @@ public class AttachmentLoadTask extends AsyncTask<String, Void, List<Attachment>
            try {
                 JSONObject init = NBSJSONObjectInstrumentation.init(content);
                 JSONArray arr = init.optJSONArray("data");
-                    // A missing "data" array gives null here, and arr.toString() then throws
-                    // NullPointerException, which the JSONException catch does not handle.
+                    // A missing "data" array gives null here, so the task returns null.
+                    if (arr == null) return null;
                     content = arr instanceof JSONArray ? NBSJSONArrayInstrumentation.toString(arr) : arr.toString();
 
                     Type jsonType =  new AttachmentListTypeToken(this).getType();
@@ -56,6 +57,9 @@ public class AttachmentLoadTask extends AsyncTask<String, Void, List<Attachment>
                             : gson.fromJson(content, jsonType);
 
                 return list;
+            } catch (JsonParseException e) {
+                e.printStackTrace();
+                return null;
             } catch (JSONException e) {
                 e.printStackTrace();
                 return null;
