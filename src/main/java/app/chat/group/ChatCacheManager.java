@@ -144,12 +144,12 @@ public class ChatCacheManager extends ContextHolder {
                     if (course == null) {
                         course = clazz.course;
                         // A course that already has a clazzList does not get this first clazz
-                        // added here, though later matches are still appended.
+                        // added here, though later matches not already in it are still appended.
                         if (course.clazzList == null) {
                             course.clazzList = new ArrayList<>();
                             course.clazzList.add(clazz);
                         }
-                    } else {
+                    } else if (!course.clazzList.contains(clazz)) {
                         course.clazzList.add(clazz);
                     }
                 }
