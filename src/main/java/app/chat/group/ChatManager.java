@@ -728,7 +728,13 @@ public class ChatManager {
         String groupId = message.getTo();
         Type type = new AtToInfoListCallback(this).getType();
         Gson gson = GsonHelper.getGson();
-        ArrayList<AtToInfo> infos = gson.fromJson(json, type);
+        ArrayList<AtToInfo> infos;
+        try {
+            infos = gson.fromJson(json, type);
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+            return;
+        }
         if (infos == null || infos.isEmpty()) return;
         String uid = EMClient.getInstance().getCurrentUser();
         for (AtToInfo info : infos) {
