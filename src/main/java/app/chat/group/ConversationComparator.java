@@ -28,25 +28,26 @@ public class ConversationComparator implements Comparator<ConversationInfo> {
                 return 1;
             }
         }
-        // When both are type 13 this returns -1 both ways, which breaks the comparator contract,
-        // so tied pinned items may sort unpredictably.
-        if (conversationInfo.getType() == 13) {
-            return -1;
-        }
-        if (conversationInfo2.getType() == 13) {
-            return 1;
-        }
-        if (conversationInfo.getType() == 26) {
-            return -1;
-        }
-        if (conversationInfo2.getType() == 26) {
-            return 1;
-        }
-        if (conversationInfo.getType() == 3) {
-            return -1;
-        }
-        if (conversationInfo2.getType() == 3) {
-            return 1;
+        // When both share the same type, the pinned ordering is skipped and top and time decide.
+        if (conversationInfo.getType() != conversationInfo2.getType()) {
+            if (conversationInfo.getType() == 13) {
+                return -1;
+            }
+            if (conversationInfo2.getType() == 13) {
+                return 1;
+            }
+            if (conversationInfo.getType() == 26) {
+                return -1;
+            }
+            if (conversationInfo2.getType() == 26) {
+                return 1;
+            }
+            if (conversationInfo.getType() == 3) {
+                return -1;
+            }
+            if (conversationInfo2.getType() == 3) {
+                return 1;
+            }
         }
         if (conversationInfo.getTop() != conversationInfo2.getTop()) {
             // A higher top value sorts earlier.
