@@ -79,6 +79,10 @@ public class EMGroupManager {
         throw unreachable();
     }
 
+    public void changeGroupDescription(String groupId, String description) throws HyphenateException {
+        throw unreachable();
+    }
+
     public void addGroupChangeListener(EMGroupChangeListener listener) {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);

@@ -809,6 +809,7 @@ public class ConversationManager {
                         String key = keys.next();
                         description.put(key, values.get(key));
                     }
+                    EMClient.getInstance().groupManager().changeGroupDescription(groupId, description.toString());
                     group.setDescription(description.toString());
                     ChatManager.cacheGroup(group);
                     updated = group;
