@@ -97,8 +97,8 @@ public class ConversationTopManager extends ContextHolder {
      * 序列化TopEntry
      */
     private String serializeTops(List<TopEntry> topList) {
-        // A null or empty list gives null, and null is what gets stored.
-        if (topList == null || topList.isEmpty()) return null;
+        // A null list gives null, and null is what gets stored; an empty list gives "[]".
+        if (topList == null) return null;
         JsonArray array = new JsonArray();
         for (TopEntry entry : topList) {
             JsonObject json = entry.toJsonObject();
@@ -185,6 +185,9 @@ public class ConversationTopManager extends ContextHolder {
     public void removeTop(ConversationInfo conversation) {
         // The conversation is marked unpinned even when there is no entry. Storage is rewritten
         // only if an entry was removed.
+        if (!loaded) {
+            loadTops();
+        }
         conversation.setTop(-1);
         String key = getConversationKey(conversation);
         TopEntry oldEntry = findTopEntry(conversation);
@@ -336,6 +339,9 @@ public class ConversationTopManager extends ContextHolder {
     public void initTops(List<ConversationInfo> conversations) {
         if (conversations == null || conversations.isEmpty())
             return;
+        if (!loaded) {
+            loadTops();
+        }
         List<TopEntry> topEntries = new ArrayList<>();
         int size = conversations.size();
         for (int i = 0; i < conversations.size(); i++) {
@@ -372,6 +378,9 @@ public class ConversationTopManager extends ContextHolder {
      * 添加置顶
      */
     public int addTop(ConversationInfo conversationInfo) {
+        if (!loaded) {
+            loadTops();
+        }
         String newTopCid = getConversationKey(conversationInfo);
         // If the conversation is already pinned, returns 1 and changes neither the entry nor the
         // conversation.
