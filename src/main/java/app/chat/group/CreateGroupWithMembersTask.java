@@ -60,10 +60,9 @@ public class CreateGroupWithMembersTask extends AsyncTask<String, Void, EMGroup>
             JSONObject jObj = new JSONObject(result);
             int payloadCode = jObj.optInt("result", 0);
             if (payloadCode == 1) {
-                // Unlike CreateGroupTask there is no null check on "msg", so a success reply
-                // without it throws NullPointerException, which neither catch clause handles.
+                // A success reply without "msg" yields no group id, so no group is returned.
                 JSONObject masterInfo = jObj.optJSONObject("msg");
-                String groupId = masterInfo.optString("groupid");
+                String groupId = masterInfo != null ? masterInfo.optString("groupid") : null;
                 if (!TextUtils.isEmpty(groupId)) {
                     // Up to 5 attempts, 2 seconds apart, at most about 10 s, until the SDK returns
                     // the group.
