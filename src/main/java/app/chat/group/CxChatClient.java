@@ -30,7 +30,7 @@ public class CxChatClient implements ConnectionListener {
      * At most 10 threads and 100 queued tasks; the DiscardPolicy drops extra reconnect tasks
      * without any error.
      */
-    public final ExecutorService executor = new ThreadPoolExecutor(5, 10, 30L, TimeUnit.SECONDS, new LinkedBlockingQueue<>(100), new ThreadPoolExecutor.DiscardPolicy());
+    public volatile ExecutorService executor = newExecutor();
     public Context context;
 
     /**
@@ -50,6 +50,10 @@ public class CxChatClient implements ConnectionListener {
 
     public static String getLogTag() {
         return logTag;
+    }
+
+    private static ExecutorService newExecutor() {
+        return new ThreadPoolExecutor(5, 10, 30L, TimeUnit.SECONDS, new LinkedBlockingQueue<>(100), new ThreadPoolExecutor.DiscardPolicy());
     }
 
     private void initClient() {
@@ -108,7 +112,7 @@ public class CxChatClient implements ConnectionListener {
 
         } else if (state == 3) {
             Log.i(str, "=======subscribe failure");
-            // After logout2 shuts the pool down, further failures queue no reconnects.
+            // After logout2 shuts the pool down, failures queue no reconnects until login3 replaces it.
             if (!this.executor.isShutdown())
                 this.executor.execute(new ReconnectTask(this));
         }
@@ -128,13 +132,15 @@ public class CxChatClient implements ConnectionListener {
     }
 
     public void login3(String str) {
+        if (this.executor.isShutdown())
+            this.executor = newExecutor();
         CXIMClient.getInstance().login(str);
         CXIMClient.getInstance().setIsAutoLoginObj(true);
     }
 
     public void logout2() {
         CXIMClient.getInstance().logout();
-        // shutdownNow is final: this instance can queue no more reconnects afterwards.
+        // shutdownNow stops pending reconnects; login3 creates a fresh pool for the next session.
         if (this.executor != null)
             this.executor.shutdownNow();
     }
