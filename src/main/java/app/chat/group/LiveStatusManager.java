@@ -83,10 +83,10 @@ public class LiveStatusManager {
     }
 
     /**
-     * Runs on the Timer thread while watchLive and removeListener touch the same unsynchronized
-     * list from callers' threads.
+     * Runs on the Timer thread while watchLive and removeListener touch the same list from
+     * callers' threads; access to the list is synchronized on this manager.
      */
-    public void pollDueLives() {
+    public synchronized void pollDueLives() {
         List<LiveId> actives = new ArrayList<>();
         LiveEntry entry;
         LiveStatus status;
@@ -184,7 +184,7 @@ public class LiveStatusManager {
     }
 
     // 观察一个直播
-    public void watchLive(LiveParams params, LiveStatusCallback callback) {
+    public synchronized void watchLive(LiveParams params, LiveStatusCallback callback) {
         // A live needs at least a stream name or a vdoid; otherwise it cannot be matched and is
         // ignored.
         if (params == null) {
@@ -225,7 +225,7 @@ public class LiveStatusManager {
      * When the target has a liveId only liveId is compared; otherwise vdoid and stream name must
      * both match, with null and "" treated as equal.
      */
-    public LiveEntry findEntry(LiveId targetLiveId) {
+    public synchronized LiveEntry findEntry(LiveId targetLiveId) {
         if (targetLiveId == null) {
             return null;
         }
@@ -255,7 +255,7 @@ public class LiveStatusManager {
      * Clears only the first entry holding this callback; the entry itself stays until the 90 s
      * idle rule drops it.
      */
-    public void removeListener(LiveStatusCallback callback) {
+    public synchronized void removeListener(LiveStatusCallback callback) {
         if (callback == null) {
             return;
         }
@@ -283,7 +283,7 @@ public class LiveStatusManager {
         return converter.fromJson(jsonString, LiveParams.class);
     }
 
-    public void clearEntries() {
+    public synchronized void clearEntries() {
         entries.clear();
     }
 
@@ -291,7 +291,7 @@ public class LiveStatusManager {
      * Skipped while offline; otherwise every listener receives its current status, which may be
      * null before any poll succeeds.
      */
-    public void dispatchStatus() {
+    public synchronized void dispatchStatus() {
         if (ImageLoader.isOffline(context)) {
             return;
         }
