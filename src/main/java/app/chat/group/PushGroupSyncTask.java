@@ -40,9 +40,11 @@ public class PushGroupSyncTask extends AsyncTask<Void, Void, Void> {
         // Merge the server's no-push groups with the given ones and store them locally
         List<String> disablePushGroups = EMClient.getInstance().pushManager().getNoPushGroups();
         if (disablePushGroups != null && !disablePushGroups.isEmpty()) {
-            // Throws if groups is null while the server list is non-empty; the later null check
-            // does not guard this line.
-            Set<String> disableGroups = new HashSet<>(groups);
+            // A null groups list contributes nothing to the merge.
+            Set<String> disableGroups = new HashSet<>();
+            if (groups != null) {
+                disableGroups.addAll(groups);
+            }
             disableGroups.addAll(disablePushGroups);
             ArrayList<String> disableGroupList = new ArrayList<>(disableGroups);
             PushGroupStore.saveGroups(disableGroupList);
