@@ -37,6 +37,6 @@ public final class UploadCallback implements BitmapSaver.EditorCallback {
 
     @Override
     public void onResult(String path) {
-        AttachmentUploader.uploadVideoFile(file, attachment, startTime, endTime, uid, name, "");
+        AttachmentUploader.uploadVideoFile(file, attachment, startTime, endTime, uid, name, path);
     }
 }
