@@ -107,6 +107,17 @@ public final class UploadResultListener implements UploadTask2.RecognizeListener
                                         AttachmentUploader.submitVideo(video, this.attachment, false);
                                     }
                                 } else {
+                                    video = new AttVideo();
+                                    video.setResid(resId);
+                                    video.setCreateTime(this.time);
+                                    video.setFileLength(this.file.length());
+                                    video.setVideoLength(this.videoLength);
+                                    video.setUrl(null);
+                                    video.setObjectId(null);
+                                    video.setObjectId2(objectId);
+                                    video.setFileTitle(this.fileTitle);
+                                    video.setType(this.type);
+                                    video.setCoverUrl(this.coverUrl);
                                     AttachmentUploader.attachVideo(video, this.attachment);
                                 }
                             default:
