@@ -198,8 +198,12 @@ public class VideoManager {
                         notifyFailure(videoInfo, "解析视频文件失败!");
                     }
 
+                } else {
+                    notifyFailure(videoInfo, "解析视频文件失败!");
                 }
                 cursor.close();
+            } else {
+                notifyFailure(videoInfo, "解析视频文件失败!");
             }
         } else {
             File file = new File(videoUri.getPath());
