@@ -283,6 +283,13 @@ public class VoicePlayer
         }
         catch(Exception e)
         {
+            e.printStackTrace();
+            if(player != null)
+            {
+                player.release();
+                player = null;
+            }
+            stopPlayback(context);
         }
     }
 
