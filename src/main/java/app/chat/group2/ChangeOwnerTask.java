@@ -12,13 +12,15 @@ import app.common.util.ImageLoader;
 
 /**
  * Transfers group ownership in the background, refreshes the group, then closes the screen with
- * RESULT_OK.
+ * RESULT_OK, or RESULT_CANCELED when the transfer did not succeed.
  */
 public class ChangeOwnerTask extends AsyncTask<Void, Void, Void> {
 
     private final ContactFragment owner;
 
 	private final ContactPersonInfo newOwner;
+
+	private boolean changed;
 
 	public ChangeOwnerTask(ContactFragment owner, ContactPersonInfo newOwner) {
 		this.owner = owner;
@@ -29,6 +31,7 @@ public class ChangeOwnerTask extends AsyncTask<Void, Void, Void> {
 	public Void doInBackground(Void... params) {
 		try {
 			EMClient.getInstance().groupManager().changeOwner(ContactFragment.getGroupId(owner), newOwner.getUid());
+			changed = true;
 			ChatManager.fetchGroup(ContactFragment.getGroupId(owner));
 		} catch (HyphenateException e) {
 			e.printStackTrace();
@@ -43,7 +46,7 @@ public class ChangeOwnerTask extends AsyncTask<Void, Void, Void> {
 			return;
 		}
 
-		ContactFragment.getHostActivity(owner).setResult(Activity.RESULT_OK);
+		ContactFragment.getHostActivity(owner).setResult(changed ? Activity.RESULT_OK : Activity.RESULT_CANCELED);
 		ContactFragment.getContainerActivity(owner).finish();
 	}
 
