@@ -13,6 +13,7 @@ import com.hyphenate.exceptions.HyphenateException;
 public class ChangeOwnerTask2 extends AsyncTask<Void, Void, Void> {
     public final GroupMemberFragment host;
     public final ContactPersonInfo person;
+    private boolean changed;
 
     public ChangeOwnerTask2(GroupMemberFragment host, ContactPersonInfo person) {
         this.host = host;
@@ -28,6 +29,7 @@ public class ChangeOwnerTask2 extends AsyncTask<Void, Void, Void> {
         try {
             EMClient.getInstance().groupManager().changeOwner(GroupMemberFragment.imGroupIdOf(host),
                     person.getUid());
+            changed = true;
             ChatManager.fetchGroup(GroupMemberFragment.imGroupIdOf(host));
         } catch (HyphenateException e) {
             e.printStackTrace();
@@ -36,14 +38,14 @@ public class ChangeOwnerTask2 extends AsyncTask<Void, Void, Void> {
     }
 
     /**
-     * The activity closes with RESULT_OK even when the owner change failed.
+     * The activity closes with RESULT_OK when the owner change succeeded, RESULT_CANCELED otherwise.
      */
     @Override
     public void onPostExecute(Void aVoid) {
         if (ImageLoader.isFinishing(host.getContext())) {
             return;
         }
-        GroupMemberFragment.hostActivityOf(host).setResult(Activity.RESULT_OK);
+        GroupMemberFragment.hostActivityOf(host).setResult(changed ? Activity.RESULT_OK : Activity.RESULT_CANCELED);
         GroupMemberFragment.hostActivityOf(host).finish();
     }
 }
