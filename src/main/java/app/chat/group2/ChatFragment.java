@@ -258,9 +258,6 @@ public class ChatFragment
                 selectedItems.addAll(items);
                 selectedPersonItems.clear();
                 selectedPersonItems.addAll(personInfos);
-                // This rebinds the field to the intent's list object, so later changes no longer
-                // reach the list the bundle holds.
-                selectedPersonItems = data.getParcelableArrayListExtra("selectedPersonItems");
                 updateDoneButton();
             }
         } else if (requestCode == REQUEST_CHAT_DETAIL) {
@@ -411,7 +408,7 @@ public class ChatFragment
             intent.putExtra("selectedItems", list);
             activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
-        } else if (conversationInfo.getType() == 2) {
+        } else if (maxCount != 1 && conversationInfo.getType() == 2) {
             Intent intent = new Intent(activity, ChattingActivity.class);
             intent.putExtra("imGroupName", conversationInfo.getId());
             intent.putExtra(IntentExtras.extraFrom, IntentExtras.fromGroupList);
