@@ -30,9 +30,9 @@ public class ChatPicSearchLoadTask extends AsyncTask<Void, Void, List<ChatRecord
             ChatRecordSearchFragment.setHasMore(fragment, false);
             return null;
         }
-        // Cutoff starts just below the last message time, then drops to the oldest time seen and
+        // Cutoff starts at the last message time, then drops to the oldest time seen and
         // one more below it, so the next page excludes every message already loaded.
-        fragment.searchCutoff = messages.get(messages.size() - 1).getMsgTime() - 1;
+        fragment.searchCutoff = messages.get(messages.size() - 1).getMsgTime();
         List<ChatRecordSearchByPicItemBean> records = new ArrayList<>();
         for (EMMessage message : messages) {
             long time = message.getMsgTime();
