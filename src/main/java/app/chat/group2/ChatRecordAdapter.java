@@ -76,6 +76,7 @@ public class ChatRecordAdapter extends BaseAdapter {
         if (recordItemView.bind(chatMessageItem)) {
             return convertView;
         }
+        recordItemView.avatarView.setOnLongClickListener(null);
         if (emMessage.direct() == EMMessage.Direct.RECEIVE) {
             callback.removeById(emMessage.getMsgId());
             if (emMessage.getMsgId().equals(callback.getCurrentUserId())) {
