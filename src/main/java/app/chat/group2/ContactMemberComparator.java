@@ -24,10 +24,16 @@ public class ContactMemberComparator implements Comparator<ContactPersonInfo> {
             return 1;
         }
         // These manager checks run only when neither side has member type 4.
-        if (lhs.getManager() == 5) {
+        if (lhs.getManager() == 5 && rhs.getManager() != 5) {
             return -1;
         }
-        if (rhs.getManager() == 3) {
+        if (rhs.getManager() == 5 && lhs.getManager() != 5) {
+            return 1;
+        }
+        if (lhs.getManager() == 3 && rhs.getManager() != 3) {
+            return -1;
+        }
+        if (rhs.getManager() == 3 && lhs.getManager() != 3) {
             return 1;
         }
         // Otherwise a higher member type sorts earlier: types 2 and 1 give 1 - 2 = -1, so type 2
