@@ -100,18 +100,21 @@ public class ConversationAdapter2 extends BaseAdapter {
             ViewHolder.getCheckBox(holder).setOnClickListener(new GroupChatItemClickListener(this, data, item));
             // Swiping is turned off while selecting.
             item.setSlideEnabled(false);
+            ViewHolder.getCheckBox(holder).setChecked(false);
             if (conversations != null) {
                 for (ConversationInfo conversationInfo : conversations) {
                     // The selected id is turned into a string before comparing, since the row id
                     // is compared as text.
                     if (("" + conversationInfo.getId()).equals(data.getId())) {
-                        // Only ticks the box; it is not cleared for unmatched rows, so a reused
-                        // view can keep an old tick.
+                        // Ticks the box; it is cleared above, so unmatched rows stay unticked.
                         ViewHolder.getCheckBox(holder).setChecked(true);
                         break;
                     }
                 }
             }
+        } else {
+            ViewHolder.getCheckBox(holder).setVisibility(View.GONE);
+            item.setSlideEnabled(true);
         }
         // The count text is hidden in display mode code15 and in edit mode.
         if (displayMode == IntentExtras.code15 || editMode) {
