@@ -576,12 +576,12 @@ public class ConversationFragment extends ResultRelayFragment implements View.On
 
     @Override
     public void onPageHidden() {
-        isPaused = false;
+        isPaused = true;
     }
 
     @Override
     public void onPageShown() {
-        isPaused = true;
+        isPaused = false;
     }
 
     @Override
@@ -1163,7 +1163,7 @@ public class ConversationFragment extends ResultRelayFragment implements View.On
         // for display and are never written to the cache.
         for (int i = 0; i < conversations.size(); i++) {
             ConversationInfo conversation = conversations.get(i);
-            if (conversation.getType() != 17) {
+            if (conversation.getType() != 17 && conversation != info) {
                 list.add(conversation);
             }
         }
