@@ -37,6 +37,7 @@ public class ConversationObserver implements Observer<List<ConversationInfo>> {
             ChatFragment.conversationsOf(owner).clear();
             if (!items.isEmpty()) {
                 ChatFragment.conversationsOf(owner).addAll(items);
+                ChatFragment.noDataViewOf2(owner).setVisibility(View.GONE);
             } else {
                 // The empty-state text depends on the keyword: "no data" without one, "no search
                 // result" with one.
