@@ -169,7 +169,7 @@ public class CreateRedPacketFragment extends BaseFragment {
             viewHolder.pinTagView.setVisibility(View.VISIBLE);
             // 更新表单金额
             if (totalFee > 0) {
-                viewHolder.moneyInput.setText(formatFen(totalFee));
+                viewHolder.moneyInput.setText(new BigDecimal(totalFee).divide(new BigDecimal(100), 2, BigDecimal.ROUND_HALF_UP).toPlainString());
             }
             viewHolder.typeTipCurrent.setText("当前为拼手气红包，");
             viewHolder.typeTipChange.setText("改为普通红包");
@@ -187,7 +187,7 @@ public class CreateRedPacketFragment extends BaseFragment {
                     int aveFee = quotient.intValue();
                     totalFee = quotient.multiply(new BigDecimal(count)).intValue();
                     // 更新表单金额
-                    viewHolder.moneyInput.setText(formatFen(aveFee));
+                    viewHolder.moneyInput.setText(new BigDecimal(aveFee).divide(new BigDecimal(100), 2, BigDecimal.ROUND_HALF_UP).toPlainString());
                     viewHolder.showMoneyView.setText("￥" + formatFen(totalFee));
                 }
             }
