@@ -186,7 +186,7 @@ public class GroupManageFragment extends BaseFragment implements View.OnClickLis
     /**
      * Fills the UI from the group. Switches are only ever set to checked here, never cleared.
      * Because listeners are attached before bindGroup runs, setChecked(true) fires
-     * onCheckedChanged.
+     * onCheckedChanged, except for the silent switch, whose listener is detached meanwhile.
      */
     public void bindGroup(EMGroup group) {
         this.group = group;
@@ -200,7 +200,9 @@ public class GroupManageFragment extends BaseFragment implements View.OnClickLis
             this.transferGroupLayout.setVisibility(8);
         }
         if (ChatManager.isSilentGroup(group)) {
+            this.silentSwitch.setOnCheckedChangeListener(null);
             this.silentSwitch.setChecked(true);
+            this.silentSwitch.setOnCheckedChangeListener(this);
         }
         // Clearing members outside the unit is only offered to accounts of unit 1385
         if (TextUtils.equals(AccountManager.getInstance().getCurrentAccount().getFid(), "1385")) {
