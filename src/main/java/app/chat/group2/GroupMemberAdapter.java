@@ -285,6 +285,9 @@ public class GroupMemberAdapter extends ArrayAdapter<ContactPersonInfo> {
 
         //好友按钮重置
         holder.addFriendText.setOnClickListener(null);
+        holder.attentionLayout.setOnClickListener(null);
+        holder.attentionLayout.setVisibility(View.GONE);
+        holder.flowerView.setVisibility(View.GONE);
 
         //重置操作按钮
         holder.rightButton.setOnClickListener(null);
