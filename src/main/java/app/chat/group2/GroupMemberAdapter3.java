@@ -131,6 +131,8 @@ public class GroupMemberAdapter3 extends ArrayAdapter<GroupMember[]> {
             holder.userLayouts[i].setOnClickListener(null);
             holder.tagIcons[i].setVisibility(View.GONE);
         }
+        holder.addFriendViews[0].setVisibility(View.GONE);
+        holder.addFriendViews[0].setOnClickListener(null);
 
         GroupMember[] users = getItem(position);
 
