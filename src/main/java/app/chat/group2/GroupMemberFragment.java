@@ -440,6 +440,7 @@ public class GroupMemberFragment extends SearchResultFragment implements View.On
     private void refreshList(boolean refreshFlowers) {
         // While a keyword is active the search results stay on screen and are not replaced.
         if (StringUtils3.isNotEmpty(keyword)) return;
+        if (memberAdapter == null) return;
         displayMembers.clear();
         if (group != null) {
             displayMembers.addAll(allMembers);
