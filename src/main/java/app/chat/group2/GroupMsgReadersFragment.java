@@ -238,12 +238,12 @@ public class GroupMsgReadersFragment extends DataListFragment2 implements Adapte
     }
 
     private void filterMembers(String keyword) {
-        // An empty keyword leaves the current list untouched rather than restoring it.
-        if (!StringUtils3.isEmpty(keyword) && this.allMembers != null && !this.allMembers.isEmpty()) {
+        // An empty keyword restores the whole search pool.
+        if (this.allMembers != null && !this.allMembers.isEmpty()) {
             List<ContactPersonInfo> tempList = new ArrayList<>();
             for (int i = 0; i < this.allMembers.size(); i++) {
                 ContactPersonInfo info = this.allMembers.get(i);
-                if (info.isSearchResult(keyword)) {
+                if (StringUtils3.isEmpty(keyword) || info.isSearchResult(keyword)) {
                     tempList.add(info);
                 }
             }
