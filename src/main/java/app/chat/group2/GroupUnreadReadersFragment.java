@@ -493,4 +493,10 @@ public class GroupUnreadReadersFragment extends DataListFragment2
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        refreshHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
 }
