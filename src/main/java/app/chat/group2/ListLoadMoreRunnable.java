@@ -22,7 +22,7 @@ public class ListLoadMoreRunnable implements Runnable {
         }
         View topView = activity.listView.getChildAt(0);
         // A first child below the top edge means the list is not yet pinned to the top.
-        if(topView.getTop()>0){
+        if(topView!=null&&topView.getTop()>0){
             return;
         }
         activity.listView.loadMore();
