@@ -205,8 +205,10 @@ public class MessageMergeFragment extends BaseFragment implements View.OnClickLi
 
 		@Override
 		public void onRefresh() {
-			// Pull to refresh and load more both request the page after those already loaded; a
-			// refresh does not start again from page 1.
+			// Pull to refresh drops the loaded messages so that loading starts again from page 1;
+			// load more requests the page after those already loaded.
+			messages.clear();
+			adapter.notifyDataSetChanged();
 			loadPage();
 		}
 
