@@ -39,7 +39,9 @@ public class MessageReadersFragment extends BaseFragment {
         fragment.setArguments(getArguments());
         // The commit is allowed to lose state, so the add is not rejected if state has already
         // been saved.
-        this.getChildFragmentManager().beginTransaction().add(R.id.fra_main,fragment).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            this.getChildFragmentManager().beginTransaction().add(R.id.fra_main,fragment).commitAllowingStateLoss();
+        }
 
         remindView.setOnClickListener(new ForwardClickListener(this));
     }
