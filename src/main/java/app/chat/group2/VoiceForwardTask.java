@@ -82,6 +82,7 @@ public class VoiceForwardTask extends AsyncTask<Void, Void, Attachment> {
 
     @Override
     public void onPostExecute(Attachment attachment) {
+        activity.loadingView.setVisibility(View.GONE);
         // A finishing activity gets neither a forward nor a failure toast.
         if (ImageLoader.isFinishing(activity)) {
             return;
