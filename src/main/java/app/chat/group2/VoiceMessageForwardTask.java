@@ -83,11 +83,11 @@ class VoiceMessageForwardTask extends AsyncTask<Void, Void, Attachment> {
 
     @Override
     protected void onPostExecute(Attachment result) {
-        // The loading view is never hidden here, and the result is dropped when the context has
-        // been destroyed.
+        // The result is dropped when the context has been destroyed.
         if (ImageLoader.isDestroyed(sender.getContext())) {
             return;
         }
+        sender.loadingView.setVisibility(View.GONE);
         if (result != null) {
             sender.forwardAttachment(message, result);
         } else {
