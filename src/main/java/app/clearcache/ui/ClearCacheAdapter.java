@@ -81,12 +81,13 @@ public class ClearCacheAdapter extends BaseAdapter {
 
         // Drawables are cleared for the same reason; only type 40960 puts the arrow back.
         holder.arrowView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+        convertView.setOnClickListener(null);
+        convertView.setClickable(false);
         int itemType = item.getItemType();
         if (itemType == 40960) {
             holder.arrowView.setText("课程");
             holder.arrowView.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.fanzhou.R.drawable.ic_group_info_right_arrow, 0);
-            // Only type 40960 rows get a click listener, but a recycled row keeps whatever
-            // listener it had before.
+            // Only type 40960 rows get a click listener; it is cleared above for recycled rows.
             convertView.setOnClickListener(new CacheItemClickListener(this, item));
             holder.tagView.setVisibility(View.VISIBLE);
         } else if (itemType == 0) {
