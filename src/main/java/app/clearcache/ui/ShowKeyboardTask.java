@@ -22,7 +22,11 @@ public class ShowKeyboardTask extends TimerTask {
     @Override
     public void run() {
         // Needs the fragment still attached; getActivity() returns null after detach.
-        InputMethodManager inputManager = (InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        Context context = fragment.getActivity();
+        if (context == null) {
+            return;
+        }
+        InputMethodManager inputManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         inputManager.showSoftInput(SubscriptionFragment.getInputView(fragment), 0);
     }
 
