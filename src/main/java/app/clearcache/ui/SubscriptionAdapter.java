@@ -111,6 +111,7 @@ public class SubscriptionAdapter extends BaseListAdapter<AppInfo> {
 				view.setVisibility(View.VISIBLE);
 			}
 		} else if (info != null) {
+			view.setVisibility(View.VISIBLE);
 			showItem(holder, info);
 		}
 		
