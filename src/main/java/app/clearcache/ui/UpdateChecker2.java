@@ -344,16 +344,20 @@ public class UpdateChecker2 {
 		int length = Math.min(nTemp.length, cTemp.length);
 		int diff = -1;
 		boolean isNew = false;
-		for (int i = 0; i < length; i++) {
-			if (Integer.parseInt(nTemp[i]) > Integer.parseInt(cTemp[i])) {
-				diff = i;
-				isNew = true;
-				break;
-			} else if (Integer.parseInt(nTemp[i]) < Integer.parseInt(cTemp[i])) {
-				diff = i;
-				isNew = false;
-				break;
+		try {
+			for (int i = 0; i < length; i++) {
+				if (Integer.parseInt(nTemp[i]) > Integer.parseInt(cTemp[i])) {
+					diff = i;
+					isNew = true;
+					break;
+				} else if (Integer.parseInt(nTemp[i]) < Integer.parseInt(cTemp[i])) {
+					diff = i;
+					isNew = false;
+					break;
+				}
 			}
+		} catch (NumberFormatException e) {
+			return false;
 		}
 
 		if (diff == -1) {
