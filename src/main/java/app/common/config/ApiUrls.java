@@ -322,7 +322,7 @@ public class ApiUrls {
     }
 
     public static String visitStatisticUrl() {
-        return MOOC_API_URL + "phone/moocAnalysis/visitStatistic_new?courseId=%s1&classId=%s#INNER";
+        return MOOC_API_URL + "phone/moocAnalysis/visitStatistic_new?courseId=%s&classId=%s#INNER";
     }
 
     public static String taskStatusUrl() {
@@ -961,7 +961,7 @@ public class ApiUrls {
     }
 
     public static String ktListUrl(String courseId, String userId, String classId) {
-        return String.format(MOBILE_LEARN_URL + "kthd/ktlist?classId=%s&puid=%s&courseId=%s", courseId, userId, classId);
+        return String.format(MOBILE_LEARN_URL + "kthd/ktlist?classId=%s&puid=%s&courseId=%s", classId, userId, courseId);
     }
 
     /**
@@ -1084,7 +1084,7 @@ public class ApiUrls {
     }
 
     public static String deleteCardUrl(String courseId, String uid, String userId, String enc) {
-        return String.format(MOOC_API_URL + "courseapi/deletecard?id=%s&courseId=%s&userId=%s&enc=%s", courseId, uid, userId, enc);
+        return String.format(MOOC_API_URL + "courseapi/deletecard?id=%s&courseId=%s&userId=%s&enc=%s", uid, courseId, userId, enc);
     }
 
     public static String publishSettingEditUrl(String courseId, String chapterId, int isSubView) {
@@ -1177,7 +1177,7 @@ public class ApiUrls {
     }
 
     public static String newActiveLibraryPublishUrl(String courseId, String classId, String aid) {
-        return String.format(MOBILE_LEARN_URL + "widget/renwu/newActiveLibraryPublishSetting?aid=%s&courseId=%s&classId=%s&activeLibraryOrNotBegin=1", courseId, classId, aid);
+        return String.format(MOBILE_LEARN_URL + "widget/renwu/newActiveLibraryPublishSetting?aid=%s&courseId=%s&classId=%s&activeLibraryOrNotBegin=1", aid, courseId, classId);
     }
 
     public static String classPersonOrderIsStudentUrl(String courseId, String classId, long innerGroupId, int page, int pageNum, String clazzPersonId, int rightId) {
