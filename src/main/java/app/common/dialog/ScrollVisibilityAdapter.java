@@ -56,6 +56,7 @@ public abstract class ScrollVisibilityAdapter extends BaseAdapter implements Abs
                     childView.setVisibility(View.GONE);
                 }
             } else if (childView != newChild) {
+                ((ViewGroup) view).removeView(childView);
                 ((ViewGroup) view).addView(newChild, 0);
             } else if (childView.getVisibility() != View.VISIBLE) {
                 childView.setVisibility(View.VISIBLE);
@@ -82,6 +83,7 @@ public abstract class ScrollVisibilityAdapter extends BaseAdapter implements Abs
                     }
                 } else {
                     if (child != newChild) {
+                        container.removeView(child);
                         container.addView(newChild, 0);
                     } else if (child.getVisibility() != View.VISIBLE) {
                         child.setVisibility(View.VISIBLE);
