@@ -62,13 +62,14 @@ public class ImageLoader {
         if (uri == null) {
             return null;
         }
-        Bitmap cached = getBitmap(uri);
+        String key = width > 0 || height > 0 ? uri + "#" + width + "x" + height : uri;
+        Bitmap cached = getBitmap(key);
         if (cached != null) {
             return cached;
         }
         Bitmap bitmap = app.common.util.ImageLoader.decode(ActivityTracker.getInstance().getContext(), uri, width, height);
         if (bitmap != null && cache) {
-            app.common.util.ImageLoader.MEMORY.put(uri, bitmap);
+            app.common.util.ImageLoader.MEMORY.put(key, bitmap);
         }
         return bitmap;
     }
