@@ -152,13 +152,14 @@ public class NetworkUtils2 {
     public static String execute(HttpUriRequest request, int timeout, boolean useCache) {
         String key = request.getURI().toString();
         String[] urls = new String[]{key};
+        String entryKey = useCache ? cacheKey(request) : null;
         DefaultHttpClient client = createClient(timeout, urls);
         try {
             HttpResponse response = client.execute(request);
             if (response.getStatusLine().getStatusCode() == 200 && response.getEntity() != null) {
                 String text = EntityUtils.toString(response.getEntity(), "UTF-8");
-                if (useCache && text != null) {
-                    responseCache.put(key, text);
+                if (entryKey != null && text != null) {
+                    responseCache.put(entryKey, text);
                 }
                 return text;
             }
@@ -168,7 +169,23 @@ public class NetworkUtils2 {
         } finally {
             client.getConnectionManager().shutdown();
         }
-        return useCache ? responseCache.get(key) : null;
+        return entryKey != null ? responseCache.get(entryKey) : null;
+    }
+
+    private static String cacheKey(HttpUriRequest request) {
+        String key = request.getURI().toString();
+        if (request instanceof HttpPost && ((HttpPost) request).getEntity() != null) {
+            HttpEntity entity = ((HttpPost) request).getEntity();
+            if (!entity.isRepeatable()) {
+                return null;
+            }
+            try {
+                return key + "\n" + EntityUtils.toString(entity, "UTF-8");
+            } catch (Exception e) {
+                return null;
+            }
+        }
+        return key;
     }
 
     public static byte[] executeBytes(HttpUriRequest request) {
