@@ -84,7 +84,7 @@ public class SwipeGestureListener implements GestureDetector.OnGestureListener {
             // Right to left
             notifySwipeLeft();
             return onSwipeLeft();
-        } else if (e2.getY() - e1.getY() > 100 && Math.abs(velocityX) > MIN_SWIPE_VELOCITY
+        } else if (e2.getY() - e1.getY() > 100 && Math.abs(velocityY) > MIN_SWIPE_VELOCITY
                 && swipe_down) {
             // 下滑
             notifySwipeDown();
