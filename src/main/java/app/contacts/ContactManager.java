@@ -438,7 +438,8 @@ public class ContactManager {
             AttentionManager.getInstance(context).updateFollowState(uid, puid, false);//从已关注列表中删除
             for (int i = 0; i < contacts.size(); i++) {
                 ContactPersonInfo p = contacts.get(i);
-                if (!TextUtils.equals(puid, p.getPuid()) && !TextUtils.equals(uid, p.getUid())) {
+                if (!(!TextUtils.isEmpty(puid) && TextUtils.equals(puid, p.getPuid()))
+                        && !(!TextUtils.isEmpty(uid) && TextUtils.equals(uid, p.getUid()))) {
                     continue;
                 }
                 contacts.remove(i);
@@ -718,7 +719,7 @@ public class ContactManager {
             if (!gid.equals(p.getGid() + "")) {
                 continue;
             }
-            groupMembers.remove(p);
+            groupMembers.remove(i);
             i--;
         }
         persistContacts();
