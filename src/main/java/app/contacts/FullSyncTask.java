@@ -39,6 +39,7 @@ public class FullSyncTask extends AsyncTask<Void, Void, Object> {
     @Override
     public Object doInBackground(Void... params) {
         TMsg tMsg = null;
+        boolean personsCleared = false;
 
         TMsgList tMsgList = new MsgListRequest(ContactsSyncManager.getContext(contactsManager))
                 .request(ApiUrls.buildCustomUrl(ContactsSyncManager.getContext(contactsManager)), ContactsDepartmentInfo.class);
@@ -48,6 +49,7 @@ public class FullSyncTask extends AsyncTask<Void, Void, Object> {
             ContactsSyncManager.getGroupStore(contactsManager).deleteAll();
             ContactsSyncManager.getDeptStore(contactsManager).deleteAll();
             ContactsSyncManager.getPersonStore(contactsManager).clear();
+            personsCleared = true;
             List<ContactsDepartmentInfo> deptList = tMsgList.getMsg();
             List<ContactsDepartmentInfo> deptTemp = new ArrayList<>();
             if (deptList != null) {
@@ -86,14 +88,15 @@ public class FullSyncTask extends AsyncTask<Void, Void, Object> {
                     // An empty stored hash makes the server return the full member list. Otherwise
                     // the last hash lets it answer with only what changed.
                     String oldMD5 = "";
-                    if (!forceRefresh) {
+                    if (!forceRefresh && !personsCleared) {
                         oldMD5 = PreferenceUtils.getString(ContactsSyncManager.getContext(contactsManager), ContactsSyncManager.DEPT_MD5_KEY,
                                 "");
                     }
                     String url = ApiUrls.getUsersByCatalogUrl(ContactsSyncManager.getContext(contactsManager), null, null, oldMD5, unitTemp.get(i).getFid());
+                    tMsg = null;
                     try {
-                        // tMsg is not reset between units, so if this request throws, the previous
-                        // unit's result is kept and may be processed again.
+                        // tMsg is reset for each unit, so if this request throws, an error result
+                        // is produced instead of reusing the previous unit's result.
                         tMsg = NetworkUtils2.request(url, false, 60000, new CataPersonsResponseParser(this));
                     } catch (Exception e) {
                         e.printStackTrace();
