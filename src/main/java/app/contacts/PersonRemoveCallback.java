@@ -28,8 +28,8 @@ public class PersonRemoveCallback extends BaseAsyncTask {
 
     @Override
     public void onPostExecute(Object o) {
-        // Casts without a null check, so a null result throws here.
-        if (((TData) o).getResult() == 1) {
+        // Skips the cache update when the background request yields no result.
+        if (o != null && ((TData) o).getResult() == 1) {
             groupManager.renameGroup(groupId, personId);
             EventBus.getDefault().post(new ContactsChangedEvent());
         }
