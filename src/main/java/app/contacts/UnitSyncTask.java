@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Refreshes one unit (deptId is its fid): its departments, then its members. The unit's stored
- * departments are deleted before any network call, so a failed fetch leaves that unit with no
+ * departments are replaced only after a successful fetch, so a failed fetch keeps the earlier
  * departments.
  */
 public class UnitSyncTask extends AsyncTask<Void, Void, Object> {
@@ -40,7 +40,6 @@ public class UnitSyncTask extends AsyncTask<Void, Void, Object> {
     @Override
     public Object doInBackground(Void... params) {
         TMsg tMsg = null;
-        ContactsSyncManager.getDeptStore(contactsManager).deleteByFid(deptId);
         MsgListRequest slc = new MsgListRequest(ContactsSyncManager.getContext(contactsManager));
         TMsgList tMsgList = slc.request(ApiUrls.deptsUrl(ContactsSyncManager.getContext(contactsManager), deptId), ContactsDepartmentInfo.class);
         if (tMsgList.getResult() == 1) {
@@ -53,6 +52,7 @@ public class UnitSyncTask extends AsyncTask<Void, Void, Object> {
             // request returns without throwing.
             tMsg = new TMsg();
             tMsg.setResult(1);
+            ContactsSyncManager.getDeptStore(contactsManager).deleteByFid(deptId);
             if (deepTemp.size() > 0) {
                 ContactsSyncManager.getDeptStore(contactsManager).insertAll(deepTemp);
             }
@@ -65,11 +65,11 @@ public class UnitSyncTask extends AsyncTask<Void, Void, Object> {
         }
         String url = ApiUrls.getUsersByCatalogUrl(ContactsSyncManager.getContext(contactsManager), null, null, oldMD5, deptId);
         try {
-            // If this throws, tMsg keeps the earlier success marker and the member branch below
-            // runs with a null payload.
+            // If this throws, tMsg is cleared so the error result below is returned.
             tMsg = NetworkUtils2.request(url, false, 60000, new CataPersonsParser(this));
         } catch (Exception e) {
             e.printStackTrace();
+            tMsg = null;
         }
         if (tMsg == null) {
             tMsg = TMsg.generateErrorResult(ContactsSyncManager.getContext(contactsManager), null, ContactsSyncManager.getContext(contactsManager).getString(R.string.exception_json_syntax));
