@@ -14,9 +14,9 @@ import retrofit2.http.QueryMap;
 
 public interface DeptApi {
     /**
-     * The base URL uses plain http.
+     * The base URL uses https.
      */
-    public static final String BASE_URL = "http://learn.example/";
+    public static final String BASE_URL = "https://learn.example/";
 
     //修改部门名称
     @POST(value = "apis/dept/updateDept")
