@@ -204,7 +204,7 @@ public class ContactCache extends BaseDao {
             selection += " and dept_id=?";
             args = new String[]{like, like, like, like, like, deptId};
         }
-        return queryDirectory(selection, args, offset > 0 ? offset + ",-1" : null);
+        return queryDirectory(selection, args, offset > 0 ? offset + "," + Long.MAX_VALUE : null);
     }
 
     /** Persons whose name contains the text. */
