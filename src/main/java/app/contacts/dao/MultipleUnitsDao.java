@@ -97,19 +97,22 @@ public class MultipleUnitsDao extends BaseDao {
         }
         SQLiteDatabase db = dbHelper.writeDatabase();
         db.beginTransaction();
-        for (MultipleUnitsInfo unitsInfo : units) {
-            // Null entries and units with fid "0" are skipped, and a null fid throws. Rows are
-            // added without checking whether the fid already exists, and failed inserts are
-            // ignored.
-            if (null != unitsInfo && !unitsInfo.getFid().equals("0")) {
-                ContentValues contentValues = toContentValues(unitsInfo);
-                db.insert("contact_multipunits", null, contentValues);
+        try {
+            for (MultipleUnitsInfo unitsInfo : units) {
+                // Null entries and units with fid "0" are skipped, and a null fid throws. Rows are
+                // added without checking whether the fid already exists, and failed inserts are
+                // ignored.
+                if (null != unitsInfo && !unitsInfo.getFid().equals("0")) {
+                    ContentValues contentValues = toContentValues(unitsInfo);
+                    db.insert("contact_multipunits", null, contentValues);
+                }
             }
+            // Committed whenever the loop completes, so partial success still counts as success
+            // and the method returns true.
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
         }
-        // Always committed, so partial success still counts as success and the method returns
-        // true.
-        db.setTransactionSuccessful();
-        db.endTransaction();
         return true;
     }
 
