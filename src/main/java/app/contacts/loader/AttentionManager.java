@@ -339,8 +339,8 @@ public class AttentionManager extends ContextHolder {
      */
     private synchronized void appendToCache(List<AttactionItem> list) {
         if (cachedItems.size() > MAX_CACHE_SIZE) {
-            // subList returns a view backed by the old list.
-            cachedItems = cachedItems.subList(cachedItems.size() - MAX_CACHE_SIZE + 500, cachedItems.size());
+            // subList returns a view backed by the old list, so it is copied into a new list.
+            cachedItems = new ArrayList<>(cachedItems.subList(cachedItems.size() - MAX_CACHE_SIZE + 500, cachedItems.size()));
         }
         cachedItems.addAll(list);
     }
