@@ -57,9 +57,11 @@ public class CacheManager {
         } else {
             // A read that does not evict refreshes the timestamp, so repeated reads keep the entry
             // alive.
-            entry = entries.get(key);
-            if (entry != null) {
-                entry.timestamp = System.currentTimeMillis();
+            synchronized (entries) {
+                entry = entries.get(key);
+                if (entry != null) {
+                    entry.timestamp = System.currentTimeMillis();
+                }
             }
         }
         // Runs after the entry is read, so a value that had just expired is still returned this
