@@ -108,9 +108,9 @@ public class DepartmentManager extends ContextHolder {
                         // level 2, --level gives 1 and nothing is updated, because level-1 rows
                         // are handled in the loop below. For levels 4, 3 and 2: level 3 is updated
                         // after level 4, and level 2 after level 3.
-                        if (--level > 1) {
-                            // If the level just below has no rows, tMap.get returns null and this
-                            // loop throws.
+                        if (--level > 1 && tMap.get(level) != null) {
+                            // If the level just below has no rows, there is nothing to update
+                            // there.
                             for (ContactsDepartmentInfo departmentInfo : tMap.get(level)) {
                                 Integer count = groupTempMap2.get(departmentInfo.getId());
                                 if (count != null) {
