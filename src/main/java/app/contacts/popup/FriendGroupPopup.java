@@ -117,9 +117,8 @@ public class FriendGroupPopup {
             } else {
                 textView.setText(friendGroup.getName());
             }
-            // getId() is called on the left side, so a group with a null id throws here although
-            // the check above accepts null.
-            if (friendGroup.getId().equals(selectedGroupId)) {
+            // A group with a null id counts as the empty id, as in the check above.
+            if (selectedGroupId.equals(friendGroup.getId() == null ? "" : friendGroup.getId())) {
                 textView.setTextColor(0xff0099ff);
             } else {
                 textView.setTextColor(0xff333333);
