@@ -358,6 +358,7 @@ public class AddGroupMemberFragment extends SearchResultFragment implements View
         AddGroupMemberFragment f = new AddGroupMemberFragment();
         Bundle args = new Bundle();
         args.putInt(IntentExtras.extraFrom, IntentExtras.code3);
+        args.putBoolean("isShowAll", showAll);
         f.setArguments(args);
         return f;
     }
@@ -1061,9 +1062,12 @@ public class AddGroupMemberFragment extends SearchResultFragment implements View
         // 移动到
         Intent intent = new Intent(getActivity(), MovePersonToPersonGroupActivity.class);
         ArrayList<ContactPersonInfo> selectList = new ArrayList<ContactPersonInfo>();
-        // When called from the bottom bar, person is null, so the list sent on holds a single null
-        // entry.
-        selectList.add(person);
+        // When called from the bottom bar, person is null, so the selected people are sent on.
+        if (person == null) {
+            selectList.addAll(selectedPersons);
+        } else {
+            selectList.add(person);
+        }
         intent.putParcelableArrayListExtra("list_person", selectList);
         intent.putExtra("personGroup", personGroup);
         startActivityForResult(intent, REQUEST_MOVE_PERSON);
