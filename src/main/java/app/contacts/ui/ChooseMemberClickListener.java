@@ -20,7 +20,9 @@ public class ChooseMemberClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        owner.deleteListener.onDelete(member);
+        if (owner.deleteListener != null) {
+            owner.deleteListener.onDelete(member);
+        }
         NBSActionInstrumentation.onClickEventExit();
     }
 }
