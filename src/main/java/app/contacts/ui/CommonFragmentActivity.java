@@ -17,11 +17,13 @@ public class CommonFragmentActivity extends BaseSwipeBackActivity
         super.onCreate( savedInstanceState );
         setContentView( R.layout.activity_common_fragment );
 
-        Bundle bundle = getIntent().getBundleExtra( "args" );
-        // The bundle is null when the intent carries no "args" extra, and it is passed on as is.
-        StoragePaths fragment = StoragePaths.newInstance(bundle);
-        // This runs on every create, so a recreated activity adds a second fragment on top of the
-        // restored one.
-        getSupportFragmentManager().beginTransaction().add(R.id.flContainer, fragment).commit();
+        if( savedInstanceState == null )
+        {
+            Bundle bundle = getIntent().getBundleExtra( "args" );
+            // The bundle is null when the intent carries no "args" extra, and it is passed on as is.
+            StoragePaths fragment = StoragePaths.newInstance(bundle);
+            // This runs only on the first create; a recreated activity keeps the restored fragment.
+            getSupportFragmentManager().beginTransaction().add(R.id.flContainer, fragment).commit();
+        }
     }
 }
