@@ -236,9 +236,8 @@ public class ContactSelectFragment extends ResultRelayFragment implements View.O
 		if (sourceType != IntentExtras.code4) {
 			if (selectedDepts.isEmpty() && selectedPersons.isEmpty()) {
 				if (ADD_GROUP_MEMBER.equals(addMemberFrom)) {
-					// Pattern.matches throws on a null keyword. This branch therefore expects a
-					// keyword to have been typed.
-					if (!Pattern.matches(MATCHERLETTER, keyword) && !Pattern.matches(MATCHEREMAIL, keyword)) {
+					// A keyword that was never typed is treated as invalid.
+					if (keyword == null || (!Pattern.matches(MATCHERLETTER, keyword) && !Pattern.matches(MATCHEREMAIL, keyword))) {
 						ToastUtils2.showToast(activity, "请输入正确的邮箱或者手机号!");
 					} else {
 						Intent intent = new Intent();
@@ -1038,7 +1037,7 @@ public class ContactSelectFragment extends ResultRelayFragment implements View.O
 	private void handlePersonList(List<ContactPersonInfo> persons) {
 		personList.onRefreshComplete();
 		loadingView.setVisibility(View.GONE);
-		refreshList(persons);
+		refreshList(persons != null ? persons : new ArrayList<ContactPersonInfo>());
 
 		// size() is never negative, so this branch runs only for a null list. An empty list takes
 		// the else branch and still starts a flower load.
