@@ -1274,7 +1274,9 @@ public class ContactSelectFragment2 extends ResultRelayFragment
             }
         } else {
             // Outside code20 mode, local matches are merged first, and server pages are appended
-            // to them afterwards.
+            // to them afterwards. A new list, as loadedPersons may be the department list that
+            // pendingPersons also holds.
+            loadedPersons = new ArrayList<>();
             mergeLocalPersons();
             loadPersonPage();
         }
