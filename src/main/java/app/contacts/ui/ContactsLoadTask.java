@@ -45,8 +45,10 @@ public class ContactsLoadTask extends BaseAsyncTask {
                     if (persons != null && persons.size() > 0) {
                         fragment.deptMenu = false;
                         // Title shows the current department name with the loaded person count,
-                        // e.g. "Sales(12)".
-                        fragment.titleView.setText(ContactSelectFragment2.getCurrentDept(fragment).getName() + "(" + persons.size() + ")");
+                        // e.g. "Sales(12)"; without a current department the title stays.
+                        if (ContactSelectFragment2.getCurrentDept(fragment) != null) {
+                            fragment.titleView.setText(ContactSelectFragment2.getCurrentDept(fragment).getName() + "(" + persons.size() + ")");
+                        }
                     } else if (ContactSelectFragment2.getPersonCount(fragment) > 0 && fragment.deptMenu) {
                         fragment.titleView.setText(ContactSelectFragment2.getCurrentDept(fragment).getName() + "(" + ContactSelectFragment2.getPersonCount(fragment) + ")");
                     }
