@@ -82,9 +82,9 @@ public class ContactsLoadTask2 extends AsyncTask<Void, Void, List<ContactPersonG
         }
 
         // Person list
-        if (owner.mode == IntentExtras.code20 && owner.mode != IntentExtras.code20) {
-            // This condition can never be true, so contacts always ends up as an empty list and
-            // the return of null below is never reached.
+        if (owner.mode == IntentExtras.code20 || owner.mode != IntentExtras.code20) {
+            // This condition holds in every mode, so persons are always queried from the cache
+            // and an empty result returns null below.
             contacts = owner.personCache.queryPersons(owner.mode != IntentExtras.code20);
             if (contacts == null || contacts.isEmpty()) {
                 return null;
