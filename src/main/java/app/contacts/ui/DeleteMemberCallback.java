@@ -39,12 +39,12 @@ public class DeleteMemberCallback implements TaskCallback {
         TDataList tDataList = (TDataList) obj;
         // A result of 1 means success; anything else shows the server message, or a fixed fallback
         // when that is empty.
-        if (tDataList.getResult() == 1) {
+        if (tDataList != null && tDataList.getResult() == 1) {
             owner.personListView.startRefresh();
             owner.loadPersons();
         } else {
-            String str = tDataList.getErrorMsg();
-            if (StringUtils3.isEmpty(str)) {
+            String str = tDataList != null ? tDataList.getErrorMsg() : null;
+            if (str == null || StringUtils3.isEmpty(str)) {
                 str = "抱歉，删除成员失败~~(>_<)~~，请稍后再试";
             }
             ToastUtils2.showToast(owner.hostActivity, str);
