@@ -53,10 +53,10 @@ public class DepartmentListTask extends BaseAsyncTask {
                 // in that form.
                 String deptId = "";
                 if (persons.getMsg() != null && !persons.getMsg().isEmpty()) {
-                    // The current department is dereferenced here without a null check, although
-                    // later lines do check it.
-                    int creatorId = ContactSelectFragment.getCurrentDept(owner).getCreatorid();
-                    final String fuid = creatorId + "";
+                    // The current department may be null here, as later lines also allow; then no
+                    // person is treated as the creator.
+                    ContactsDepartmentInfo currentDept = ContactSelectFragment.getCurrentDept(owner);
+                    final String fuid = currentDept != null ? currentDept.getCreatorid() + "" : null;
                     String dxfid = AccountManager.getInstance().getCurrentAccount().getDxfid();
                     // "-2" stands in for an empty dxfid, so an empty account dxfid does not
                     // compare equal to an empty person dxfid.
@@ -69,7 +69,7 @@ public class DepartmentListTask extends BaseAsyncTask {
                             // The department creator gets show type 3. It is listed, at the front,
                             // only in a custom department (custom == 1), and is never made
                             // deletable.
-                            if (fuid.equals(person.getUid())) {
+                            if (fuid != null && fuid.equals(person.getUid())) {
                                 person.setShowType(3);
                                 if (ContactSelectFragment.getCurrentDept(owner) != null && ContactSelectFragment.getCurrentDept(owner).getCustom() == 1) {
                                     personList.add(0, person);
