@@ -52,8 +52,8 @@ public class DepartmentLoadRunnable implements Runnable {
             ArrayList<ContactPersonInfo> representativeList = new ArrayList<>();
             if (userList.getMsg() != null && !userList.getMsg().isEmpty()) {
                 // The creator's id is compared as text because person uids are strings.
-                int creatorUid = ContactSelectFragment2.getCurrentDept(owner.loader).getCreatorid();
-                String creatorUidStr = creatorUid + "";
+                ContactsDepartmentInfo currentDept = ContactSelectFragment2.getCurrentDept(owner.loader);
+                String creatorUidStr = currentDept != null ? currentDept.getCreatorid() + "" : null;
                 String schoolDxfid = AccountManager.getInstance().getCurrentAccount().getDxfid();
                 // With no account value, "-2" is used so the equality check below still has a
                 // non-empty value to compare against.
@@ -66,7 +66,7 @@ public class DepartmentLoadRunnable implements Runnable {
                         representativeList.add(person);
                         // The creator goes only into the cached list, never into personList, so it
                         // is not shown among the plain members.
-                        if (creatorUidStr.equals(person.getUid())) {
+                        if (creatorUidStr != null && creatorUidStr.equals(person.getUid())) {
                             person.setShowType(3);
                             if (ContactSelectFragment2.getCurrentDept(owner.loader) != null && ContactSelectFragment2.getCurrentDept(owner.loader).getCustom() == 1) {
                                 owner.loader.listAdapter.setExtraPerson(person);
