@@ -201,7 +201,7 @@ public class PersonGroupFragment extends ResultRelayFragment implements View.OnC
      * Done(3).
      */
     private void updateDoneButton() {
-        // The argument bundle can replace this list with null when "selectPersonGroups" is absent.
+        // The list is expected to be non-null once the arguments are read.
         if (selectedPersonGroups == null) {
             return;
         }
@@ -251,8 +251,8 @@ public class PersonGroupFragment extends ResultRelayFragment implements View.OnC
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // These arguments overwrite the list fields, so either selection list may become null if
-        // its key is missing.
+        // These arguments overwrite the list fields; selectedGroups may become null if its key is
+        // missing, while selectedPersonGroups falls back to an empty list.
         Bundle bundle = getArguments();
         if (null != bundle) {
             keyword = bundle.getString("kw");
@@ -261,6 +261,9 @@ public class PersonGroupFragment extends ResultRelayFragment implements View.OnC
             choiceMode = bundle.getBoolean("choiceModel", false);
             choiceModelFlag = bundle.getInt("choiceModelFlag", 0);
             selectedPersonGroups = bundle.getParcelableArrayList("selectPersonGroups");
+            if (selectedPersonGroups == null) {
+                selectedPersonGroups = new ArrayList<>();
+            }
             selectedGroups = bundle.getParcelableArrayList("selectedItems");
             //添加成员标志位
             addingMember = bundle.getBoolean("isAddMember", false);
