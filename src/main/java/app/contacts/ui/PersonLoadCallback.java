@@ -30,6 +30,8 @@ public class PersonLoadCallback extends BaseAsyncTask {
             // Parsing and caching are moved off the UI thread.
             Thread thread = new Thread(new DepartmentLoadRunnable(this, item, resultList));
             thread.start();
+        } else {
+            loader.progressBar.setVisibility(View.GONE);
         }
         // Called straight away, so it does not wait for the worker thread to finish.
         loader.listView.loadComplete();
