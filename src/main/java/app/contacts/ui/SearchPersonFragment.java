@@ -225,6 +225,7 @@ public class SearchPersonFragment extends SearchResultFragment implements Adapte
         // These arguments only configure behaviour; a missing bundle leaves every flag at its
         // default.
         if (bundle != null) {
+            keyword4 = bundle.getString("kw");
             choiceMode = bundle.getBoolean("choiceModel", false);
             showContacts = bundle.getBoolean("showContacts", false);
             ArrayList<ContactPersonInfo> persons = bundle.getParcelableArrayList("selectedItems");
@@ -273,6 +274,9 @@ public class SearchPersonFragment extends SearchResultFragment implements Adapte
 
         // When local matches are already shown, server search waits until the footer is tapped;
         // otherwise the first page loads at once.
+        if (showContacts && !TextUtils.isEmpty(keyword4)) {
+            mergeContacts();
+        }
         if (showContacts && !displayedPersons.isEmpty()) {
             createFooterView(hostActivity);
             listView.resetLoadMore();
