@@ -269,7 +269,7 @@ public class SubscriptionCenterActivity extends BaseActivity implements View.OnC
         // Popping a page cancels its pending load before the slide-out animation. Only the root
         // page finishes the activity.
         if (pageStack.size() > 1) {
-            if (backCallback != null) {
+            if (backCallback != null && !animating) {
                 backCallback.cancelLoad();
             }
             animateTransition(false);
@@ -757,9 +757,9 @@ public class SubscriptionCenterActivity extends BaseActivity implements View.OnC
     }
 
     public void resetPageState(PageHolder holder) {
-        // Leaves canLoadMore false, so onScroll sets it back to true and starts one more
-        // loadMoreResources call on a popped page.
-        holder.canLoadMore = false;
+        // Sets canLoadMore true, so onScroll does not start another loadMoreResources call on a
+        // popped page.
+        holder.canLoadMore = true;
         holder.loadingView = null;
 
         holder.footerMore = null;
