@@ -6,7 +6,9 @@ import android.content.SharedPreferences;
 import app.core.download.task.FileDownloader;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Keeps the downloads that are running and the number of bytes each one has written, so a stopped
@@ -19,6 +21,7 @@ public class DownloadCacheManager {
 
     private final SharedPreferences prefs;
     private final Map<String, FileDownloader> running = new HashMap<String, FileDownloader>();
+    private final Set<String> cancelled = new HashSet<String>();
 
     private DownloadCacheManager(Context context) {
         prefs = context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
@@ -32,6 +35,7 @@ public class DownloadCacheManager {
     }
 
     public synchronized void register(String objectId, FileDownloader downloader) {
+        cancelled.remove(objectId);
         running.put(objectId, downloader);
     }
 
@@ -46,7 +50,10 @@ public class DownloadCacheManager {
         return prefs.getInt(objectId, 0);
     }
 
-    public void saveDownloadedSize(String objectId, int size) {
+    public synchronized void saveDownloadedSize(String objectId, int size) {
+        if (cancelled.contains(objectId)) {
+            return;
+        }
         prefs.edit().putInt(objectId, size).apply();
     }
 
@@ -60,6 +67,7 @@ public class DownloadCacheManager {
         FileDownloader downloader;
         synchronized (this) {
             downloader = running.remove(objectId);
+            cancelled.add(objectId);
         }
         if (downloader != null) {
             downloader.stop();
