@@ -196,12 +196,19 @@ public class ConversationListFragment extends DataListFragment2 implements Conve
                     activity.setResult(resultCode, data);
                     activity.finish();
                 } else {
+                    if (data == null) {
+                        return;
+                    }
                     ArrayList<ConversationInfo> list = data.getParcelableArrayListExtra("selectedItems");
                     ArrayList<ContactPersonInfo> persons = data.getParcelableArrayListExtra("selectedPersonItems");
-                    selectedConversations.clear();
-                    selectedConversations.addAll(list);
-                    selectedPersons.clear();
-                    selectedPersons.addAll(persons);
+                    if (list != null) {
+                        selectedConversations.clear();
+                        selectedConversations.addAll(list);
+                    }
+                    if (persons != null) {
+                        selectedPersons.clear();
+                        selectedPersons.addAll(persons);
+                    }
                     adapter.notifyDataSetChanged();
                     updateDoneButton();
                 }
@@ -225,9 +232,6 @@ public class ConversationListFragment extends DataListFragment2 implements Conve
                 selectedConversations.addAll(list);
                 selectedPersons.clear();
                 selectedPersons.addAll(persons);
-                // This replaces the list just filled with the extra's own list object, so
-                // selectedPersons no longer points at the list stored in the arguments.
-                selectedPersons = data.getParcelableArrayListExtra("selectedPersonItems");
                 updateDoneButton();
             }
 
