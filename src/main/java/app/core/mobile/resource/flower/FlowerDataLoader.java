@@ -28,6 +28,14 @@ public class FlowerDataLoader {
         FlowerManager.getInstance().loadSubFlowers(context, "100000001", resources, new FlowerManager.SubFlowerCallback() {
             @Override
             public void onSuccess(List<SubFlowerData> datas) {
+                for (int i = flowerData.size() - 1; i >= 0; i--) {
+                    for (SubFlowerData data : datas) {
+                        if (StringUtils3.isEqual(flowerData.get(i).getKey(), data.getKey())) {
+                            flowerData.remove(i);
+                            break;
+                        }
+                    }
+                }
                 flowerData.addAll(datas);
                 if (listener != null) {
                     listener.onFlowersLoaded(datas);
