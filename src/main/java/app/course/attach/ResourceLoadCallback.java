@@ -39,9 +39,10 @@ public class ResourceLoadCallback implements retrofit2.Callback<String> {
     }
 
     /**
-     * Network failures produce no callback, so the caller gets no signal.
+     * Network failures are forwarded with no response code and no content.
      */
     @Override public void onFailure(retrofit2.Call<String> call, Throwable throwable) {
+        ResourceSyncManager.handleResourceResult(host, activity, 0, null, list, title, url, type, resource);
     }
 
 }
