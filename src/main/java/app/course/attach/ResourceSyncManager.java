@@ -233,8 +233,9 @@ public class ResourceSyncManager {
     }
 
     /**
-     * Returns quietly if another upload is still in flight. The flag is cleared again only on a
-     * non-200 response (line 406). A success or a network failure leaves it set.
+     * Returns quietly if another upload is still in flight. The flag is cleared again on a
+     * non-200 response (a network failure comes as code 0) or when the upload cannot be built. A success
+     * leaves it set.
      */
     public void syncResourceLogs(int mode, final Activity activity,
                                  final String uniqueId,
@@ -246,7 +247,7 @@ public class ResourceSyncManager {
         this.syncing = true;
         try {
             // cacheDb must already be set, for example by saveClassOption. If it is null, the
-            // exception here is caught while syncing stays true.
+            // exception here is caught and syncing is cleared.
             final List<IClassOption> options = cacheDb.queryOptions(AccountManager.getInstance().getCurrentAccount().getPuid(), uniqueId);
             JSONArray array = new JSONArray();
             if (options != null && (!options.isEmpty())) {
@@ -262,6 +263,7 @@ public class ResourceSyncManager {
                     IdGenerator.generate(), 2, "速课", logData
             ).enqueue(new ResourceLoadCallback(this, activity, options, selectInfo, uniqueId, mode, resource));
         } catch (Exception e) {
+            this.syncing = false;
             e.printStackTrace();
         }
     }
@@ -288,6 +290,7 @@ public class ResourceSyncManager {
                     IdGenerator.generate(), 2, "速课", logData
             ).enqueue(new DalneTiaFileCallback(this, activity, options, uniqueId, dalneTiaFile));
         } catch (Exception e) {
+            this.syncing = false;
             e.printStackTrace();
         }
     }
