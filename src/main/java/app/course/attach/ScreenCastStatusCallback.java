@@ -25,12 +25,15 @@ public class ScreenCastStatusCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) {
         // The resource is always built as SUCCESS, so the else branch never runs. A null body
-        // leaves the mode unchanged and sends no notification.
+        // falls back to failCode and notifies the listeners.
         Resource2 resource = new Resource2<>(Status.SUCCESS, 200, response.body(), new Throwable());
         if (resource.isSuccess()) {
             if (resource.data != null) {
                 ScreenCastStatusResponseResult result = (ScreenCastStatusResponseResult) resource.data;
                 RequestSender.assignMode(owner, result.getData());
+                RequestSender.notifyModeChanged(owner);
+            } else {
+                RequestSender.assignMode(owner, this.failCode);
                 RequestSender.notifyModeChanged(owner);
             }
         } else {
