@@ -92,12 +92,11 @@ public class TaskSelectPopup {
         //设置代办任务列表
         recyclerView = contentView.findViewById(R.id.rv_task);
         GridLayoutManager layoutManager = new GridLayoutManager(activity, 4);
-        // The span lookup and click listener get the caller's list, but the adapter gets the
-        // internal copy. Keep both in step.
-        layoutManager.setSpanSizeLookup(new TaskSpanSizeLookup(this, taskItems));
+        // The span lookup, click listener and adapter all get the internal copy.
+        layoutManager.setSpanSizeLookup(new TaskSpanSizeLookup(this, tasks));
         recyclerView.setLayoutManager(layoutManager);
         adapter = new TaskListAdapter(activity, tasks);
-        recyclerView.setOnItemClickListener(new TaskItemClickListener(this, taskItems));
+        recyclerView.setOnItemClickListener(new TaskItemClickListener(this, tasks));
         adapter.setCallback(new TaskPageCallback(this));
         popupWindow.setOnDismissListener(new TaskPopupDismissListener(this));
         // 弹窗标题
