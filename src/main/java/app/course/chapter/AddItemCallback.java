@@ -43,5 +43,8 @@ public class AddItemCallback implements Callback<String> {
 
     @Override
     public void onFailure(Call<String> call, Throwable throwable) {
+        throwable.printStackTrace();
+        ToastUtils2.showText(AttachPicker.getFragment(picker).getContext(), "添加失败");
+        AttachPicker.callNotifyFinished(picker);
     }
 }
