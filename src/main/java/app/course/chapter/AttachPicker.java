@@ -83,6 +83,7 @@ public class AttachPicker {
     public static final int REQUEST_LINKER = 65077;         // 链接
 
     public static final int MAX_IMAGE_COUNT = 9;
+    private static final String KEY_PHOTO_PATH = "attachPickerPhotoPath";
     public Fragment fragment;
     public ArrayList<ImageItem> selectedImages = new ArrayList<>();
 
@@ -141,8 +142,15 @@ public class AttachPicker {
             return;
         }
         // The camera result carries no data; the photo was written to photoFile, set in takePhoto.
-        // That field has to survive until the result comes back.
+        // Its path is also kept in the fragment arguments, so it survives a process restart.
         if (requestCode == REQUEST_CAMERA) {      // 拍照返回
+            Bundle args = fragment.getArguments();
+            if (photoFile == null && args != null && args.getString(KEY_PHOTO_PATH) != null) {
+                photoFile = new File(args.getString(KEY_PHOTO_PATH));
+            }
+            if (photoFile == null) {
+                return;
+            }
             selectedImages.clear();
             ImageItem imageItem = new ImageItem();
             imageItem.setImagePath(photoFile.getPath());
@@ -371,6 +379,9 @@ public class AttachPicker {
         // A name stamped to the millisecond keeps each capture in a new file.
         imageFileName = new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date()) + ".jpg";
         photoFile = new File(path, imageFileName);
+        if (fragment.getArguments() != null) {
+            fragment.getArguments().putString(KEY_PHOTO_PATH, photoFile.getPath());
+        }
         if (!photoFile.getParentFile().exists()) {
             photoFile.getParentFile().mkdirs();
         }
