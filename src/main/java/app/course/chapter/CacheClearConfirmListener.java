@@ -62,8 +62,8 @@ public class CacheClearConfirmListener implements DialogInterface.OnClickListene
 			listener.getView();
 			String url = task.getUrl();
 			Attachment attachment = listener.getAttachment();
-            VideoDownloadListener downloadListener = owner.holder;
-			// Every restart uses this prompt's holder view, not the task's own listener view.
+            VideoDownloadListener downloadListener = listener;
+			// Every restart uses the task's own listener view.
 			ChapterAdapter2.startVideoDownload(downloadListener.owner, url,
 					attachment,
 					downloadListener.getHolder(),
