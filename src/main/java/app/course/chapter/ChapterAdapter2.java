@@ -515,7 +515,7 @@ public class ChapterAdapter2 extends ExpandableRecyclerAdapter {
             Knowledge temp = allKnowledge.get(i);
             if (temp.layer > 1 && temp.getShowStatus() != KnowledgeShowStatus.LOCK) {
                 selectedIndex = i;
-                selectedKnowledgeId = savedKnowledgeId;
+                selectedKnowledgeId = temp.id;
                 return;
             }
         }
