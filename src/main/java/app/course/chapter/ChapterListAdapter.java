@@ -222,6 +222,9 @@ public class ChapterListAdapter extends BaseAdapter {
             // A chapter heading: no state, no action.
             holder.statusIcon.setVisibility(View.GONE);
             holder.actionView.setVisibility(View.GONE);
+            holder.idleView.setVisibility(View.GONE);
+            holder.loadingView.setVisibility(View.GONE);
+            holder.doneView.setVisibility(View.GONE);
             holder.titleView.getPaint().setFakeBoldText(true);
             return convertView;
         }
