@@ -357,6 +357,8 @@ public class ClassStudentFragment extends BaseFragment {
     }
 
     private void addTeacherData(TeacherListData data) {
+        teacherList.clear();
+        assistantList.clear();
         // Each non-empty group gets one header row first; empty or null groups add nothing, not
         // even a header.
         if (data.getTeamTeacherData() != null && !data.getTeamTeacherData().isEmpty()) {
@@ -368,7 +370,7 @@ public class ClassStudentFragment extends BaseFragment {
             assistantList.addAll(data.getTeamAssistantData());
         }
         memberAdapter.notifyDataSetChanged();
-        // Teacher data is appended, never cleared, so a second delivery would duplicate rows.
+        // Teacher data is cleared before each delivery, so a second delivery replaces the rows.
         loadFlowers(0);
     }
 
