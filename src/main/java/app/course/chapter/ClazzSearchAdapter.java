@@ -70,8 +70,8 @@ public class ClazzSearchAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Binds one row; the name text is only set when a keyword is present, so with an empty keyword
-     * a recycled row keeps its old name.
+     * Binds one row; the name text is always set, and is highlighted only when a keyword is
+     * present.
      */
     private void bindClazz(ClazzViewHolder viewHolder, Clazz clazz) {
         String name = clazz.name;
@@ -92,6 +92,8 @@ public class ClazzSearchAdapter extends RecyclerView.Adapter {
             } else {
                 viewHolder.name.setText(name);
             }
+        } else {
+            viewHolder.name.setText(name);
         }
 
         viewHolder.chatIcon.setVisibility(View.GONE);
