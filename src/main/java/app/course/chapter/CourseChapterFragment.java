@@ -749,8 +749,8 @@ public class CourseChapterFragment extends ResultRelayFragment
 
     /**
      * Returns null when no course was passed, and the fragment then has no view. Everything after
-     * that check assumes the course is non-null, and so does onDestroy. course.imageurl must be
-     * non-null as well, because replace is called on it.
+     * that check assumes the course is non-null, and so does onDestroy. The header image URL is
+     * set only when course.imageurl is non-null.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -781,8 +781,10 @@ public class CourseChapterFragment extends ResultRelayFragment
 
         courseImage = (AsyncImageView) header.findViewById(com.elnoren.mobile.R.id.course_img);
         courseImage.setVisibility(View.GONE);
-        String imageurl = course.imageurl.replace("{WIDTH}", "640").replace("{HEIGHT}", "280").replace("origin", "270_160c");
-        courseImage.setImageUrl(imageurl);
+        if (course.imageurl != null) {
+            String imageurl = course.imageurl.replace("{WIDTH}", "640").replace("{HEIGHT}", "280").replace("origin", "270_160c");
+            courseImage.setImageUrl(imageurl);
+        }
         dividerView = header.findViewById(com.elnoren.mobile.R.id.view_line);
         classCheckedView = (TextView) header.findViewById(com.elnoren.mobile.R.id.class_checked);
         selectArrow = (ImageView) header.findViewById(com.fanzhou.R.id.iv_select);
@@ -949,8 +951,8 @@ public class CourseChapterFragment extends ResultRelayFragment
 
     /**
      * Layer 1 chapters open the editor with sortMode 1; anything else, including null, uses 0. The
-     * activity is started from the host activity, so its result is delivered to the host
-     * activity's onActivityResult.
+     * activity is started from this fragment, so its result is delivered to this fragment's
+     * onActivityResult.
      */
     private void openChapterSortEditor(Knowledge chapter) {
         CourseSelection.course = course;
@@ -962,7 +964,7 @@ public class CourseChapterFragment extends ResultRelayFragment
         } else {
             intent.putExtra("sortMode", 0);
         }
-        getActivity().startActivityForResult(intent, REQUEST_CHAPTER_SORT);
+        startActivityForResult(intent, REQUEST_CHAPTER_SORT);
     }
 
     /**
