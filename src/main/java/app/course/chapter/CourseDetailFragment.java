@@ -810,7 +810,7 @@ public class CourseDetailFragment extends ResultRelayFragment
         // Loading the image also clears the code field and shows the loading text until the image
         // arrives.
         loadVerifyImageAsync(verifyCodeUrl);
-        popupWindow.showAtLocation((View) view.findViewById(R.id.exam_parent),
+        popupWindow.showAtLocation(listView,
                 Gravity.CENTER, 0, 0);
         // Registered with DialogManager along with the alert dialogs, so it can be dismissed
         // together with them.
@@ -941,7 +941,8 @@ public class CourseDetailFragment extends ResultRelayFragment
 
     /**
      * Expects result.getData() to hold a second Result that carries the Clazz. The screen is
-     * rebuilt when the caller forces it (throughErrorView) or when that inner status is non-zero.
+     * rebuilt when the caller forces it (throughErrorView) and the inner data is a Clazz, or when
+     * that inner status is non-zero.
      * Otherwise the reload view is shown along with the server message, or with the code and
      * status from the inner map. A null outer payload also falls through to the reload view.
      */
@@ -949,7 +950,7 @@ public class CourseDetailFragment extends ResultRelayFragment
         if (!isAdded()) return;
         if (result.getData() != null) {
             Result result2 = (Result) result.getData();
-            if (throughErrorView || result2.getStatus() != 0) {
+            if ((throughErrorView && result2.getData() instanceof Clazz) || result2.getStatus() != 0) {
                 loadingView.setVisibility(View.GONE);
                 errorView.setVisibility(View.GONE);
                 clazz = (Clazz) result2.getData();
@@ -1298,8 +1299,15 @@ public class CourseDetailFragment extends ResultRelayFragment
                     searchBar.setup();
                 }
                 // Always requests the class detail with forceLoad set, so handleClazzResult
-                // rebuilds the screen even when the inner status is 0.
+                // rebuilds the screen even when the inner status is 0, as long as it carries a clazz.
                 loadClazzDetail(true);
+            } else {
+                loadingView.setVisibility(View.GONE);
+                if (result != null) {
+                    handleClazzResult(result, false);
+                } else {
+                    showReloadView();
+                }
             }
         }
 
