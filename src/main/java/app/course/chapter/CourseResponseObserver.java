@@ -25,9 +25,9 @@ public class CourseResponseObserver implements Observer<Resource2<CourseBaseResp
     if (resource.isLoading()) {
       CoursePreparationListActivity.getLoadingView(activity).setVisibility(View.VISIBLE);
     } else if (resource.isSuccess()) {
-      // isStatus is read before the null check on data, so a null body throws here; both branches
+      // A null body takes the first branch and shows no toast; both branches
       // show the same message.
-      if (resource.data.isStatus()) {
+      if (resource.data == null || resource.data.isStatus()) {
         if (resource.data != null) {
           ToastUtils2.showToast(activity, resource.data.getMsg());
         }
