@@ -1,6 +1,8 @@
 package app.course.chapter;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.view.View;
 
 import app.common.dialog.DialogManager;
@@ -19,13 +21,16 @@ public class DownloadErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        AlertDialog alertDialog = new AlertDialog.Builder(ChapterListAdapter.getContext(viewHolder.adapter))
-                .setMessage("下载文件出错!")
-                .setPositiveButton(R.string.i_know, null)
-                .create();
-        alertDialog.show();
-        // The dialog is registered with the manager so it can be dismissed later from elsewhere.
-        DialogManager.getInstance().addDialog(alertDialog);
+        Context context = ChapterListAdapter.getContext(viewHolder.adapter);
+        if (!(context instanceof Activity) || !((Activity) context).isFinishing()) {
+            AlertDialog alertDialog = new AlertDialog.Builder(context)
+                    .setMessage("下载文件出错!")
+                    .setPositiveButton(R.string.i_know, null)
+                    .create();
+            alertDialog.show();
+            // The dialog is registered with the manager so it can be dismissed later from elsewhere.
+            DialogManager.getInstance().addDialog(alertDialog);
+        }
         // The task entry is removed and the partial file deleted, so a retry starts fresh rather
         // than resuming.
         ChapterListAdapter.taskMap.remove(ChapterListAdapter.VideoViewHolder.getAttachment(viewHolder).objectid);
