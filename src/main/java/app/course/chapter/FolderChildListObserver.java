@@ -34,13 +34,13 @@ public class FolderChildListObserver implements Observer<Resource2<CourseBaseRes
 
             // A successful transport can still carry a failed business status; that case shows the
             // server's message instead.
-            if (resource.data.isStatus()) {
+            if (resource.data != null && resource.data.isStatus()) {
                 final CourseBaseResponse data = resource.data;
                 if (data != null) {
                     //提示引用成功
                     ToastUtils2.showText(activity, "引用成功！\n可至引用课程的资料模块查看");
                 }
-            } else {
+            } else if (resource.data != null) {
                 ToastUtils2.showText(activity, resource.data.getMsg());
 
             }
