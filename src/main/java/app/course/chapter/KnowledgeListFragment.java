@@ -536,12 +536,19 @@ public class KnowledgeListFragment
                 // points at the new class.
                 CourseSelection.course = course;
 
-                // Only status is copied onto the rows already listed, so the order and expanded
-                // state of knowledgeList stay as they are.
+                // Only status is copied onto the rows already listed and the children cached for
+                // collapsed chapters, so the order and expanded state of knowledgeList stay as they are.
                 for (Knowledge chapter1 : newCourse.chapterList) {
                     for (Knowledge knowledge : knowledgeList) {
                         if (StringUtils3.isEqual(chapter1.id, knowledge.id)) {
                             knowledge.status = chapter1.status;
+                        }
+                    }
+                    for (List<Knowledge> children : childrenMap.values()) {
+                        for (Knowledge knowledge : children) {
+                            if (StringUtils3.isEqual(chapter1.id, knowledge.id)) {
+                                knowledge.status = chapter1.status;
+                            }
                         }
                     }
                 }
