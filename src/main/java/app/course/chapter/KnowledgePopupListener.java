@@ -68,7 +68,7 @@ public class KnowledgePopupListener implements CourseKnowledgeAdapter.KnowledgeS
                 KnowledgeListFragment.getImageCodeDir(popup));
 
         KnowledgeListFragment.getPopupWindow(popup)
-                .showAtLocation((View) checkView.findViewById(R.id.exam_parent), Gravity.CENTER, 0, 0);
+                .showAtLocation(popup.getView(), Gravity.CENTER, 0, 0);
 
         // The popup is registered so DialogManager can dismiss it along with the others.
         DialogManager.getInstance().addPopupWindow(KnowledgeListFragment.getPopupWindow(popup));
