@@ -90,8 +90,8 @@ public class KnowledgeSearchAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Colours each match; span length uses the raw keyword, so spaces in it make spans longer than
-     * the stripped match and can run past the end of the text.
+     * Colours each match; span length uses the keyword with spaces removed, the same key the
+     * search matches on.
      */
     private SpannableString highlightKeyword(String text, String keyword, SpannableString content) {
         if (text == null) text = "";
@@ -101,7 +101,7 @@ public class KnowledgeSearchAdapter extends RecyclerView.Adapter {
         List<Integer> matches = findMatchIndices(text, keyword, 0, new ArrayList<Integer>());
         for (int startIndex : matches) {
             content.setSpan(new ForegroundColorSpan(Color.parseColor("#FF0099FF")), startIndex,
-                    startIndex + keyword.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    startIndex + keyword.replaceAll(" ", "").length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return content;
     }
