@@ -247,9 +247,8 @@ public class KnowledgeSearchFragment extends BaseFragment {
                 List<SearchKnowledge> resultList = new ArrayList<>();
                 if (flag) {
                     result.setStatus(1);
-                    // A missing "data" array throws JSONException, which is caught, and then the
-                    // status and message stay unset.
-                    JSONArray array = object.getJSONArray("data");
+                    // A missing "data" array leaves the result list empty.
+                    JSONArray array = object.optJSONArray("data");
                     if (array != null) {
                         Gson gson = GsonHelper.getGson();
                         String data = NBSJSONArrayInstrumentation.toString(array);
