@@ -48,14 +48,14 @@ public class MobileNetworkConfirmListener implements DialogInterface.OnClickList
             CourseKnowledgeAdapter.VideoDownloadThread task = CourseKnowledgeAdapter.downloadTasks.get(taskKey);
             CourseKnowledgeAdapter.VideoDownloadCallback callback = (CourseKnowledgeAdapter.VideoDownloadCallback) task.getCallback();
             Knowledge knowledge = callback.getKnowledge();
-            // The return value is unused; the item view is taken from the owner's holder instead.
+            // The return value is unused; the item view is taken from the task's own callback below.
             callback.getView();
             String url = task.getUrl();
             Attachment attachment = callback.getAttachment();
             CourseKnowledgeAdapter.VideoDownloadCallback holder = owner.holder;
-            // Every task is restarted with the owner's adapter and item view, not the view of that
-            // task's own callback.
-            CourseKnowledgeAdapter.performStartVideoDownload(holder.adapter, url, attachment, CourseKnowledgeAdapter.VideoDownloadCallback.getViewHolder(holder), knowledge);
+            // Every task is restarted with the owner's adapter and the item view of that task's
+            // own callback.
+            CourseKnowledgeAdapter.performStartVideoDownload(holder.adapter, url, attachment, CourseKnowledgeAdapter.VideoDownloadCallback.getViewHolder(callback), knowledge);
         }
     }
 }
