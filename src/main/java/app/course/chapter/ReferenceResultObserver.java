@@ -25,12 +25,12 @@ public class ReferenceResultObserver implements Observer<Resource2<CourseBaseRes
         if (resource.isLoading()) {
             CoursePreparationListActivity.getProgressView(activity).setVisibility(0);
         } else if (resource.isSuccess()) {
-            // data is dereferenced before its null check, so a null body throws here.
-            if (resource.data.isStatus()) {
+            // A null body shows no toast.
+            if (resource.data != null && resource.data.isStatus()) {
                 if (resource.data != null) {
                     ToastUtils2.show(activity, "引用成功！\n可至引用课程的资料模块查看");
                 }
-            } else {
+            } else if (resource.data != null) {
                 ToastUtils2.show(activity, resource.data.getMsg());
             }
             CoursePreparationListActivity.getProgressView(activity).setVisibility(8);
