@@ -220,10 +220,13 @@ public class StudentClassAdapter extends HeaderFooterAdapter {
             account.setPuid(uid);
             account.setName(member.getName());
             UserFlower userFlower = callback.getFlower(member);
-            // With no flower data the view keeps whatever count it had before.
+            // With no flower data the view is hidden so a recycled row shows no stale count.
             if (userFlower != null) {
+                holder.getFlowerView().setVisibility(View.VISIBLE);
                 // 显示送花数
                 holder.getFlowerView().setFlowerCount(userFlower.getCount(), account);
+            } else {
+                holder.getFlowerView().setVisibility(View.GONE);
             }
         }
     }
