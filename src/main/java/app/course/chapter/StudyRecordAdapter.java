@@ -54,20 +54,28 @@ public class StudyRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (holder instanceof StudyRecordViewHolder) {
             final StudyRecordViewHolder viewHolder = (StudyRecordViewHolder) holder;
             StudyStatistics item = studies.get(position);
-            // A blank field leaves the previous text on a recycled view.
+            // A blank field clears the previous text on a recycled view.
             if (!StringUtils3.isBlank(item.getLeft())) {
                 viewHolder.ratioView.setText(item.getLeft());
+            } else {
+                viewHolder.ratioView.setText(null);
             }
             if (!StringUtils3.isBlank(item.getRight())) {
                 viewHolder.percentView.setText(item.getRight());
+            } else {
+                viewHolder.percentView.setText(null);
             }
             if (!StringUtils3.isBlank(item.getType())) {
                 viewHolder.categoryView.setText(item.type);
+            } else {
+                viewHolder.categoryView.setText(null);
             }
             if (!StringUtils3.isBlank(item.getImage())) {
                 ImageLoader.with(context)
                         .load(item.getImage())
                         .into(viewHolder.categoryIcon);
+            } else {
+                viewHolder.categoryIcon.setImageDrawable(null);
             }
 
             //首个隐藏顶部线
