@@ -30,7 +30,7 @@ public class ClassInfoCallback implements Callback<String> {
 
     @Override
     public void onResponse(Call<String> call, Response<String> response) {
-        // Non-200 codes post nothing to the LiveData.
+        // Non-200 codes dispatch the prepared result, as a failure does.
         if (response.code() == 200) {
             if (!StringUtils.isEmpty(response.body())) {
                 CourseRepository.accessParseClassList(repository, course, response.body(), liveData);
@@ -38,6 +38,8 @@ public class ClassInfoCallback implements Callback<String> {
                 result.setRawData(response.body());
                 CourseRepository.accessDispatchResult(repository, course, liveData, result);
             }
+        } else {
+            CourseRepository.accessDispatchResult(repository, course, liveData, result);
         }
     }
 
