@@ -30,16 +30,19 @@ public class CourseInfoCallback implements Callback<String> {
 
     @Override
     public void onResponse(Call<String> call, Response<String> response) {
-        // Any code other than 200 falls through with no dispatch, so the LiveData gets no value
+        // Any code other than 200 dispatches the prepared result, so the LiveData still gets a value
         // for that response.
         if (response.code() == 200) {
             if (!StringUtils.isEmpty(response.body())) {
                 CourseRepository.accessParseCourseInfo(repository, course, response.body(), liveData);
             } else {
-                // An empty body is stored but not dispatched, so observers receive nothing on this
-                // path.
+                // An empty body is stored and the prepared result is dispatched, so observers still
+                // receive a value on this path.
                 result.setRawData(response.body());
+                CourseRepository.accessDispatchResult(repository, course, liveData, result);
             }
+        } else {
+            CourseRepository.accessDispatchResult(repository, course, liveData, result);
         }
     }
 
