@@ -15,7 +15,7 @@ import retrofit2.Response;
 
 /**
  * Callback for the public cookie check. Unlike the mirror callback, it dispatches only when the
- * course info is not loaded. A non-200 code produces no dispatch at all.
+ * course info is not loaded. A non-200 code also dispatches the result.
  */
 public class PublicCookieCallback implements Callback<String> {
     public final CourseRepository repository;
@@ -53,6 +53,8 @@ public class PublicCookieCallback implements Callback<String> {
                 result.setRawData(response.body());
                 CourseRepository.accessDispatchResult(repository, course, liveData, result);
             }
+        } else {
+            CourseRepository.accessDispatchResult(repository, course, liveData, result);
         }
     }
 
