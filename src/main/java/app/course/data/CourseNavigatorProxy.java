@@ -154,11 +154,11 @@ public class CourseNavigatorProxy {
     }
 
     /**
-     * The navigator's result is discarded, so this always returns false.
+     * Returns the navigator's result, or false when no navigator is set.
      */
     public boolean checkFeature(Context context) {
         if (this.navigator != null) {
-            this.navigator.checkFeature(context);
+            return this.navigator.checkFeature(context);
         }
         return false;
     }
