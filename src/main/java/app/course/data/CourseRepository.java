@@ -224,9 +224,9 @@ public class CourseRepository {
 
     public static boolean hasSavedClazz(Context context, String courseId) {
         if (StringUtils3.isBlank(courseId)) return false;
-        // This goes through remove2 instead of a read, so calling it may clear the stored entry as
-        // well as report on it. Blank ids return false without touching preferences.
-        return SharedPrefs.remove2(context, "sp_clazz_course_" + AccountManager.getInstance().getCurrentAccount().getPuid(), courseId);
+        // This only reads the stored entry and reports whether a class id is present. Blank ids
+        // return false without touching preferences.
+        return !StringUtils3.isEmpty(getSavedClazzId(context, courseId));
     }
 
     /**
