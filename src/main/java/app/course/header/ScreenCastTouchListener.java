@@ -30,9 +30,9 @@ public class ScreenCastTouchListener implements View.OnTouchListener {
                 // same crossed way, so both must be swapped together.
                 controller.lastY = (int) event.getRawX();
                 controller.lastX = (int) event.getRawY();
-                ScreenCastController.setLastRawX(controller, event.getX());
+                ScreenCastController.setLastRawX(controller, event.getRawX());
                 ScreenCastController.setLastTouchTime(controller, event.getEventTime());
-                ScreenCastController.setLastRawY(controller, event.getY());
+                ScreenCastController.setLastRawY(controller, event.getRawY());
                 ScreenCastController.setOffsetY(controller, controller.lastY);
                 ScreenCastController.setOffsetX(controller, controller.lastX);
                 break;
@@ -41,10 +41,10 @@ public class ScreenCastTouchListener implements View.OnTouchListener {
                 // 310 gives dy 10, so the view shifts 10 px.
                 int dy = (int) (event.getRawX() - controller.lastY);
                 int dx = (int) (event.getRawY() - controller.lastX);
-                // Measured against the press position in view coordinates, so the press stops
+                // Measured against the press position in screen coordinates, so the press stops
                 // being a tap once the finger moves past the slop.
-                if(Math.abs(event.getX() - ScreenCastController.getLastRawX(controller)) > ViewConfiguration.getTouchSlop()
-                        || Math.abs(event.getY() - ScreenCastController.getLastRawY(controller)) > ViewConfiguration.getTouchSlop()) {
+                if(Math.abs(event.getRawX() - ScreenCastController.getLastRawX(controller)) > ViewConfiguration.getTouchSlop()
+                        || Math.abs(event.getRawY() - ScreenCastController.getLastRawY(controller)) > ViewConfiguration.getTouchSlop()) {
                     ScreenCastController.setTouchMoved(controller, false);
                 }
                 int left = v.getLeft() + dy;
@@ -78,8 +78,8 @@ public class ScreenCastTouchListener implements View.OnTouchListener {
                 controller.lastX = (int) event.getRawY();
                 break;
             case MotionEvent.ACTION_UP:
-                if(Math.abs(event.getX() - ScreenCastController.getLastRawX(controller)) > ViewConfiguration.getTouchSlop()
-                        || Math.abs(event.getY() - ScreenCastController.getLastRawY(controller)) > ViewConfiguration.getTouchSlop()) {
+                if(Math.abs(event.getRawX() - ScreenCastController.getLastRawX(controller)) > ViewConfiguration.getTouchSlop()
+                        || Math.abs(event.getRawY() - ScreenCastController.getLastRawY(controller)) > ViewConfiguration.getTouchSlop()) {
                     ScreenCastController.setTouchMoved(controller, false);
                 }
                 // Counts as a tap only if the finger stayed within the slop and was released
