@@ -42,11 +42,11 @@ public class MyFragment extends BaseFragment {
         // Only the role id string "1" selects the teacher list; any other value, including null,
         // falls to the student list.
         if("1".equals(AccountManager.getInstance().getCurrentAccount().getRoleid())) {
-            // Adds to the activity's fragment manager, so each call of onCreateView adds another
-            // fragment into fragment_content.
-            fragmentManager.beginTransaction().add(R.id.fragment_content,teacherFragment).commit();
+            // Replaces through the activity's fragment manager, so each call of onCreateView leaves
+            // a single fragment in fragment_content.
+            fragmentManager.beginTransaction().replace(R.id.fragment_content,teacherFragment).commit();
         }else {
-            fragmentManager.beginTransaction().add(R.id.fragment_content,studentFragment).commit();
+            fragmentManager.beginTransaction().replace(R.id.fragment_content,studentFragment).commit();
         }
 
         return rootView;
