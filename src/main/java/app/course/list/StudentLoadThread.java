@@ -1,5 +1,7 @@
 package app.course.list;
 
+import android.app.Activity;
+
 import app.common.config.ApiCallbackHost;
 import app.model.parcel.CourseSelection;
 
@@ -22,14 +24,15 @@ public class StudentLoadThread extends Thread {
     @Override
     public void run() {
         CourseSelection.course = ApiCallbackHost.loadCourse(fragment.getActivity(), clazz.course.id, StudentClassFragment.getCallback(fragment));
-        // If the activity is finishing, the UI runnable is never posted and the wait state is left
+        // If the activity is gone or finishing, the UI runnable is never posted and the wait state is left
         // as is.
-        if(fragment.getActivity().isFinishing())
+        Activity activity = fragment.getActivity();
+        if(activity == null || activity.isFinishing())
             return;
         if (CourseSelection.course != null) {
             // Class sync runs only when a course was loaded.
-            ApiCallbackHost.syncCourseClazz(fragment.getActivity(), CourseSelection.course.id, clazz.id, StudentClassFragment.getCallback(fragment));
+            ApiCallbackHost.syncCourseClazz(activity, CourseSelection.course.id, clazz.id, StudentClassFragment.getCallback(fragment));
         }
-        fragment.getActivity().runOnUiThread(new StudentOpenRunnable(this));
+        activity.runOnUiThread(new StudentOpenRunnable(this));
     }
 }
