@@ -1,5 +1,7 @@
 package app.course.list;
 
+import android.app.Activity;
+
 import app.common.config.ApiCallbackHost;
 import app.model.parcel.CourseSelection;
 
@@ -22,10 +24,14 @@ public class TeacherCourseLoadThread extends Thread {
     public void run() {
         // Reads CourseSelection.course, which the child click listener set before starting this
         // thread.
-        CourseSelection.clazz = ApiCallbackHost.loadClazzDetail(fragment.getActivity(), clazz.id, TeacherClassFragment.getCallback(fragment), CourseSelection.course);
-        // Finishing activity skips the UI step, leaving the loading flag set.
-        if(fragment.getActivity().isFinishing())
+        Activity activity = fragment.getActivity();
+        if(activity == null)
             return;
-        fragment.getActivity().runOnUiThread(new TeacherCourseRunnable(this));
+        CourseSelection.clazz = ApiCallbackHost.loadClazzDetail(activity, clazz.id, TeacherClassFragment.getCallback(fragment), CourseSelection.course);
+        activity = fragment.getActivity();
+        // A detached fragment or finishing activity skips the UI step, leaving the loading flag set.
+        if(activity == null || activity.isFinishing())
+            return;
+        activity.runOnUiThread(new TeacherCourseRunnable(this));
     }
 }
