@@ -285,12 +285,12 @@ public class SelfActionAdapter extends BaseAdapter {
 									SpanClickListener.TYPE_USER,
 									text,
 									0,
-									0 + nameLength
+									Math.min(nameLength, text.length())
 							),
 							action,
 							SpanClickListener.TYPE_TOPIC,
 							text,
-							4 + nameLength,
+							Math.min(4 + nameLength, text.length() - 2),
 							text.length() - 2),
 					holder.topicView);
 
