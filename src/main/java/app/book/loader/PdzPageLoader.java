@@ -26,19 +26,34 @@ public class PdzPageLoader extends AsyncLoader implements PageLoader {
         setSize(ScreenMetrics.getInstance().getScreenWidth(), ScreenMetrics.getInstance().getScreenHeight());
     }
 
+    private boolean destroyPending;
+
     void finishLoad() {
-        markIdle();
+        finishAndReleasePending();
     }
 
     void finishLoadOnError() {
+        finishAndReleasePending();
+    }
+
+    private synchronized void finishAndReleasePending() {
         markIdle();
+        if (destroyPending) {
+            destroyPending = false;
+            destroy();
+        }
     }
 
     /**
-     * After this, parser is null, and any later setSize or load task would fail on it.
+     * After this, parser is null, and any later setSize or load task would fail on it. While a
+     * load is running, the release waits until that load finishes.
      */
     @Override
-    public void destroy() {
+    public synchronized void destroy() {
+        if (isLoading()) {
+            destroyPending = true;
+            return;
+        }
         if (parser != null) {
             parser.Clear();
             parser = null;
