@@ -28,6 +28,8 @@ public class PdgPageLoader extends AsyncLoader implements PageLoader {
     public int width;
     public int height;
 
+    private boolean destroyPending;
+
     public PdgPageLoader(PdgParserEx parser) {
         this.parser = parser;
     }
@@ -85,20 +87,35 @@ public class PdgPageLoader extends AsyncLoader implements PageLoader {
             @Override
             public void onPostExecute(BookPageInfo page) {
                 liveData.setValue(page == null ? LoadResult.error(pageInfo) : LoadResult.success(page));
-                markIdle();
+                finishAndReleasePending();
             }
 
             @Override
             public void onError(Throwable throwable) {
                 liveData.setValue(LoadResult.error(pageInfo));
-                markIdle();
+                finishAndReleasePending();
             }
         });
         return liveData;
     }
 
+    private synchronized void finishAndReleasePending() {
+        markIdle();
+        if (destroyPending) {
+            destroyPending = false;
+            destroy();
+        }
+    }
+
+    /**
+     * While a load is running, the release waits until that load finishes.
+     */
     @Override
-    public void destroy() {
+    public synchronized void destroy() {
+        if (isLoading()) {
+            destroyPending = true;
+            return;
+        }
         if (parser != null) {
             parser.Clear();
             parser = null;
