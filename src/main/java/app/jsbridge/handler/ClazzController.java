@@ -156,7 +156,7 @@ public class ClazzController {
             ToastUtils2.show(activity, activity.getResources().getString(R.string.video_no_tip));
             return;
         }
-        long size = (Long) info.get("size");
+        long size = info.get("size") != null ? (Long) info.get("size") : new File(videoPath).length();
         if (maxSize != 0 && size > maxSize) {
             ToastUtils2.show(activity, "视频文件超过" + FileSizeFormatter.format(maxSize));
             sendFailure(bridge, camera);
@@ -180,7 +180,7 @@ public class ClazzController {
             ToastUtils2.show(activity, activity.getResources().getString(R.string.video_no_tip));
             return;
         }
-        long size = (Long) info.get("size");
+        long size = info.get("size") != null ? (Long) info.get("size") : new File(videoPath).length();
         long sizeLimit = 100 * 1024 * 1024;
         if (size > sizeLimit) {
             ToastUtils2.show(activity, "视频文件超过100M");
@@ -203,7 +203,7 @@ public class ClazzController {
             ToastUtils2.show(activity, activity.getResources().getString(R.string.video_no_tip));
             return;
         }
-        long size = (Long) info.get("size");
+        long size = info.get("size") != null ? (Long) info.get("size") : new File(videoPath).length();
         File file = new File(videoPath);
         UploadProgressPopup popup = new UploadProgressPopup(activity, container);
         UploadTask2 task = new UploadTask2(file, activity);
