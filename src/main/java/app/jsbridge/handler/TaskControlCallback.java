@@ -26,7 +26,7 @@ public class TaskControlCallback implements UploadProgressPopup.PopupCallback {
     public void onReload() {
         // Retrying runs the same task object again.
         AsyncTask task = this.task;
-        if (task != null) {
+        if (task != null && task.getStatus() == AsyncTask.Status.PENDING) {
             task.execute();
         }
     }
