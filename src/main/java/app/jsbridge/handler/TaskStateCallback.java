@@ -32,7 +32,7 @@ public class TaskStateCallback implements UploadProgressPopup.PopupCallback {
     @Override
     public void onReload() {
         AsyncTask uploadTask = this.task;
-        if (uploadTask != null) {
+        if (uploadTask != null && uploadTask.getStatus() == AsyncTask.Status.PENDING) {
             // An AsyncTask can only be executed once. Calling this on a task that has already run
             // throws IllegalStateException.
             uploadTask.execute(new String[0]);
