@@ -1,5 +1,7 @@
 package app.group.listener2;
 
+import android.os.AsyncTask;
+
 import app.dalnetia.UploadProgressPopup;
 import app.dalnetia.UploadTask2;
 
@@ -24,6 +26,8 @@ public class PublishTaskListener implements UploadProgressPopup.PopupCallback {
     public void onReload() {
         // This re-runs the same task object, and an AsyncTask-style task throws if it is executed
         // twice.
-        task.execute(new String[0]);
+        if (task.getStatus() == AsyncTask.Status.PENDING) {
+            task.execute(new String[0]);
+        }
     }
 }
