@@ -34,8 +34,8 @@ public class UploadResultCallback implements UploadTask2.RecognizeListener {
 
     @Override
     public void onResult(Result result) {
-        // Results that arrive after the activity is finishing, or that have empty or unparseable
-        // bodies, are dropped without any UI change.
+        // Results that arrive after the activity is finishing, or that have empty bodies, are
+        // dropped without any UI change; unparseable bodies show the failure.
         if (activity.isFinishing()) return;
         String rawData = result.getRawData();
         if (StringUtils3.isBlank(rawData)) return;
@@ -43,6 +43,8 @@ public class UploadResultCallback implements UploadTask2.RecognizeListener {
         try {
             jsonObject = new JSONObject(rawData);
         } catch (Exception e) {
+            uploadView.showFail();
+            ClazzController.getHandler(handler).postDelayed(new DismissProgressRunnable(this), 1000);
             return;
         }
         if (jsonObject.optBoolean("result")) {
