@@ -81,6 +81,8 @@ public class VideoUploadListener implements UploadTask2.RecognizeListener {
                 ToastUtils2.showToast(activity, json.optString("errorMsg"));
             }
         } catch (Exception e) {
+            progressView.showFail();
+            ClazzController.getHandler(controller).postDelayed(new DismissTaskRunnable(this), 1000);
         }
     }
 
