@@ -65,8 +65,9 @@ public class UploadResultCallback implements RecognizeListener {
                 ToastUtils2.showMessage(activity.context, json.optString("errorMsg"));
             }
         } catch (JSONException e) {
-            // Unparseable responses are only logged, so the popup stays open.
             e.printStackTrace();
+            progressView.showFail();
+            CreateNoticeActivity2.getHandler(activity).postDelayed(new RetryUploadTask(this), 1000);
         }
     }
 
