@@ -67,6 +67,8 @@ public class TopicImageUploadCallback implements UploadTask2.RecognizeListener {
             ToastUtils2.show(activity, jsonObject.optString("errorMsg"));
         } catch (JSONException jSONException) {
             jSONException.printStackTrace();
+            owner.showFail();
+            CreateTopicActivity.getHandler(activity).postDelayed(new DelayedRetryRunnable(this), 1000L);
         }
     }
 
