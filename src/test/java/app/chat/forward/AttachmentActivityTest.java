@@ -105,6 +105,39 @@ public class AttachmentActivityTest {
         assertEquals(View.GONE, grid.getVisibility());
     }
 
+    @Test
+    public void pickedPicturesStayWhenTheScreenIsRecreated() throws Exception {
+        controller = Robolectric.buildActivity(AttachmentActivity.class, new Intent()).setup();
+        AttachmentActivity activity = controller.get();
+        activity.findViewById(R.id.iv_panel_toggle).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult gallery = pick(activity, R.string.attach_picture);
+        java.io.File photo = java.io.File.createTempFile("pic", ".png");
+        shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(photo)));
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.ViewGroup grid = (android.view.ViewGroup) controller.get().findViewById(R.id.image_grid);
+        assertEquals(1, grid.getChildCount());
+        assertEquals(View.VISIBLE, grid.getVisibility());
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheScreenWasRecreatedIsAdded() {
+        controller = Robolectric.buildActivity(AttachmentActivity.class, new Intent()).setup();
+        AttachmentActivity activity = controller.get();
+        activity.findViewById(R.id.iv_panel_toggle).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pick(activity, R.string.attach_take_pic);
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(controller.get()).callOnActivityResult(AttachmentActivity.REQUEST_TAKE_PICTURE, Activity.RESULT_OK, null);
+        android.view.ViewGroup grid = (android.view.ViewGroup) controller.get().findViewById(R.id.image_grid);
+        assertEquals(1, grid.getChildCount());
+    }
+
     /** Taps the panel's cell with the given label and returns the screen it started. */
     private static ShadowActivity.IntentForResult pick(AttachmentActivity activity, int label) {
         GridPagerAdapter pages = (GridPagerAdapter) ((android.support.v4.view.ViewPager) OptionPanel
