@@ -127,6 +127,30 @@ public class BookShelfFragmentTest {
     }
 
     @Test
+    public void aBookTakingTheHiddenBooksPlaceIsShown() throws Exception {
+        SqliteShelfDao dao = new SqliteShelfDao(RuntimeEnvironment.application);
+        Book hidden = new Book();
+        hidden.ssid = BookShelfFragment.ID;
+        hidden.title = "Hidden";
+        dao.insert(hidden);
+        core.common.bookshelf.BookshelfManager.getInstance().refresh(activity);
+        for (int i = 0; i < 750 && grid.getChildCount() < 2; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(android.view.View.GONE, grid.getChildAt(0).getVisibility());
+
+        dao.delete(BookShelfFragment.ID);
+        core.common.bookshelf.BookshelfManager.getInstance().refresh(activity);
+        for (int i = 0; i < 750 && grid.getChildCount() > 1; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Done", ((BookView) grid.getChildAt(0)).getBook().title);
+        assertTrue(grid.getChildAt(0).isShown());
+    }
+
+    @Test
     public void theDeleteMenuTakesTheBookOffTheShelfOnceConfirmed() throws Exception {
         grid.getChildAt(0).findViewById(R.id.tv_bookview_delete).performClick();
         ((CustomDialog) ShadowDialog.getLatestDialog()).getOkButton().performClick();
