@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import app.core.common.util.DensityUtil;
 import app.cover.util.helper.ViewFinder;
 import app.common.dialog.CustomDialog;
@@ -527,6 +528,8 @@ public class ChatRecordItemView extends LinearLayout {
             }
         } catch (HyphenateException e) {
 
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
         }
         ChatRecordCallback callback = new ChatRecordCallback(this);
         TextHelper.applyText(getContext(), textMessageView.textView, s, callback, Color.BLUE);
