@@ -99,6 +99,46 @@ public class ChatPiecesTest {
     }
 
     @Test
+    public void aReceivedTextWithAnUnreadableMentionStillShowsItsText() {
+        controller = Robolectric.buildActivity(ChattingActivity.class, new Intent().putExtra("imUsername", "u34"));
+        EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        message.addBody(new com.hyphenate.chat.EMTextMessageBody("see you at eight"));
+        message.setFrom("u34");
+        message.setStatus(EMMessage.Status.SUCCESS);
+        message.setAttribute("atToInfo", "{uid:");
+        EMClient.getInstance().chatManager().getConversation("u34", EMConversation.EMConversationType.Chat, true)
+                .appendMessage(message);
+        ChattingActivity activity = controller.setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ChatRecordItemView row = (ChatRecordItemView) activity.messageAdapter.getView(0, null, activity.chatListView);
+        assertEquals("see you at eight", row.textMessageView.textView.getText().toString());
+    }
+
+    @Test
+    public void aVoiceThatCannotBePlayedDoesNotStayShownAsPlaying() throws Exception {
+        controller = Robolectric.buildActivity(ChattingActivity.class, new Intent().putExtra("imUsername", "u35"));
+        File voice = new File(controller.get().getCacheDir(), "broken.amr");
+        try (FileOutputStream out = new FileOutputStream(voice)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        EMMessage message = EMMessage.createVoiceSendMessage(voice.getPath(), 2, "u35");
+        message.setStatus(EMMessage.Status.SUCCESS);
+        EMClient.getInstance().chatManager().getConversation("u35", EMConversation.EMConversationType.Chat, true)
+                .appendMessage(message);
+        ChattingActivity activity = controller.setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ChatRecordItemView row = (ChatRecordItemView) activity.messageAdapter.getView(0, null, activity.chatListView);
+        row.voiceMessageView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        row = (ChatRecordItemView) activity.messageAdapter.getView(0, null, activity.chatListView);
+        assertEquals(com.elnoren.mobile.R.drawable.chatto_voice_playing_f3,
+                shadowOf(row.voiceMessageView.voiceIcon.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void aForwardedVoiceGoesOutOnceUploadedUndisturbedByAnotherUploadsFailure() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         final byte[] answer = "{\"result\":true,\"objectId\":\"obj7\"}".getBytes(StandardCharsets.UTF_8);
