@@ -239,13 +239,13 @@ public class GroupUnreadReadersFragment extends DataListFragment2
     }
 
     private void filterMembers(String text) {
-        if (StringUtils3.isEmpty(text) || allMembers == null || allMembers.isEmpty()) {
+        if (allMembers == null || allMembers.isEmpty()) {
             return;
         }
         List<ContactPersonInfo> personList = new ArrayList<>();
         for (int i = 0; i < allMembers.size(); i++) {
             ContactPersonInfo person = allMembers.get(i);
-            if (person.isSearchResult(text)) {
+            if (StringUtils3.isEmpty(text) || person.isSearchResult(text)) {
                 personList.add(person);
             }
         }
