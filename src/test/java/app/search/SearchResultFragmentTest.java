@@ -1,6 +1,7 @@
 package app.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -78,5 +79,14 @@ public class SearchResultFragmentTest {
             Thread.sleep(50);
         }
         assertEquals(1, GroupMemberFragment.memberAdapterOf(fragment).getCount());
+    }
+
+    @Test
+    public void aGroupMissingFromTheCacheClosesTheScreenWithoutACrash() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchImGroupMemberActivity.class);
+        intent.putExtra("imGroupId", "g404");
+        controller = Robolectric.buildActivity(SearchImGroupMemberActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().isFinishing());
     }
 }
