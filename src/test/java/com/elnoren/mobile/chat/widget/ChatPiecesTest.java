@@ -1,6 +1,7 @@
 package com.elnoren.mobile.chat.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +57,10 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import app.common.dialog.CustomDialog;
+import com.elnoren.mobile.R;
+import com.hyphenate.chat.EMTextMessageBody;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatPiecesTest {
@@ -284,6 +289,39 @@ public class ChatPiecesTest {
             host.pause().stop().destroy();
             app.config.ApiUrls.STAT_URL = statUrl;
             server.stop(0);
+        }
+    }
+
+    @Test
+    public void aConversationDeletedFromItsSwipeMenuLeavesTheChatList() throws Exception {
+        EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        message.setFrom("delfriend");
+        message.addBody(new EMTextMessageBody("hello"));
+        EMClient.getInstance().chatManager().saveMessage(message);
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        try {
+            ConversationFragment fragment = new ConversationFragment();
+            host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            int row = -1;
+            for (int i = 0; i < 600 && row < 0; i++) {
+                Thread.sleep(25);
+                shadowOf(Looper.getMainLooper()).idle();
+                for (int j = 0; j < fragment.conversations.size(); j++) {
+                    if ("delfriend".equals(fragment.conversations.get(j).getId())) {
+                        row = j;
+                    }
+                }
+            }
+            fragment.adapter.getView(row, null, fragment.listView).findViewById(R.id.tvDelete).performClick();
+            ((CustomDialog) ShadowDialog.getLatestDialog()).getOkButton().performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            for (ConversationInfo shown : fragment.conversations) {
+                assertNotEquals("delfriend", shown.getId());
+            }
+        } finally {
+            host.pause().stop().destroy();
+            EMClient.getInstance().chatManager().deleteConversation("delfriend", true);
         }
     }
 }
