@@ -362,6 +362,58 @@ public class ChatScreensTest {
     }
 
     @Test
+    public void clearingTheReadersSearchListsEveryReaderAgain() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/apis/user/getUser4C", exchange -> {
+            byte[] body = "{\"result\":1,\"msg\":[{\"uid\":\"u311\",\"name\":\"Ann Lee\"},{\"uid\":\"u312\",\"name\":\"Bob Stone\"}]}"
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        ApiUrls.MOBILE_LEARN_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        MsgReadUsers users = new MsgReadUsers();
+        for (String uid : new String[]{"u311", "u312"}) {
+            MsgReadUserInfo reader = new MsgReadUserInfo();
+            reader.setFromUid(uid);
+            reader.setTime(1000L);
+            users.add(reader);
+        }
+        MessageQueue.getInstance().put("m311", users);
+        GroupCache.getInstance().reloadGroupMap();
+        GroupCache.getInstance().cacheGroup(new EMGroup("g311"));
+        try {
+            GroupMsgReadersActivity readers = build(GroupMsgReadersActivity.class,
+                    new Intent().putExtra("groupId", "g311").putExtra("msgId", "m311"));
+            GroupMsgReadersFragment tab = null;
+            for (android.support.v4.app.Fragment fragment : readers.getSupportFragmentManager().getFragments()) {
+                if (fragment.getClass() == GroupMsgReadersFragment.class) {
+                    tab = (GroupMsgReadersFragment) fragment;
+                }
+            }
+            waitForRows(tab, 2);
+            tab.searchBar.performClick();
+
+            GroupMsgReadersSearchActivity search = build(GroupMsgReadersSearchActivity.class,
+                    shadowOf(readers).getNextStartedActivity());
+            for (int i = 0; i < 500 && search.listFragment.reloadView.getVisibility() != View.VISIBLE
+                    && search.listFragment.adapter.getCount() < 2; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            search.searchEdit.setText("bob");
+            shadowOf(Looper.getMainLooper()).idle();
+            search.searchEdit.setText("");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(2, search.listFragment.adapter.getCount());
+        } finally {
+            MessageQueue.instance = null;
+            GroupCache.getInstance().reloadGroupMap();
+        }
+    }
+
+    @Test
     public void theUnreadSearchFindsAnUnreadMemberAndHandsTheRemindListBack() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/apis/user/getUser4C", exchange -> {
