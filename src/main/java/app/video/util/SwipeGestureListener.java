@@ -52,7 +52,7 @@ public class SwipeGestureListener implements GestureDetector.OnGestureListener {
     	}
 
     	//下滑
-    	else if(e2.getY() - e1.getY() > 100 && Math.abs(velocityX) > swipeVelocityThreshold && yMoveDistanceIsGreat) {
+    	else if(e2.getY() - e1.getY() > 100 && Math.abs(velocityY) > swipeVelocityThreshold && yMoveDistanceIsGreat) {
     		onSwipeDown();
     		return consumeSwipeDown();
     	}
