@@ -103,6 +103,7 @@ public class PersonGroupScreensTest {
         ContactManager.instance = null;
         ContactManager.groups.clear();
         ContactManager.groupMembers.clear();
+        ContactManager.setContacts(new ArrayList<>());
         ContactManager.groupsLoading = false;
         ContactManager.attentionLoaded = false;
     }
@@ -263,6 +264,23 @@ public class PersonGroupScreensTest {
         waitFor(() -> shows(screen.getWindow().getDecorView(), "Classmates"));
         assertTrue(asked.toString(), asked.stream().anyMatch(u -> u.startsWith("/apis/attention")));
         assertTrue(shows(screen.getWindow().getDecorView(), "Classmates"));
+    }
+
+    @Test
+    public void removingAContactByUidKeepsAFollowedContactWithoutPuid() {
+        ContactPersonInfo followed = new ContactPersonInfo();
+        followed.setUid("9");
+        ContactPersonInfo friend = new ContactPersonInfo();
+        friend.setUid("10");
+        friend.setPuid("110");
+        List<ContactPersonInfo> contacts = new ArrayList<>();
+        contacts.add(followed);
+        contacts.add(friend);
+        ContactManager.setContacts(contacts);
+
+        ContactManager.getInstance(RuntimeEnvironment.getApplication()).removeContactLocal("10", null);
+        assertEquals(1, ContactManager.getContacts().size());
+        assertEquals("9", ContactManager.getContacts().get(0).getUid());
     }
 
     /** Whether a row of the screen's list shows the text. */
