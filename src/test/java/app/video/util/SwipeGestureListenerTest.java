@@ -37,16 +37,20 @@ public class SwipeGestureListenerTest {
     };
 
     private boolean fling(float x1, float y1, float x2, float y2, float velocityX) {
+        return fling(x1, y1, x2, y2, velocityX, 0);
+    }
+
+    private boolean fling(float x1, float y1, float x2, float y2, float velocityX, float velocityY) {
         MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x1, y1, 0);
         MotionEvent up = MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x2, y2, 0);
-        return listener.onFling(down, up, velocityX, 0);
+        return listener.onFling(down, up, velocityX, velocityY);
     }
 
     @Test
     public void tellsTheSwipesApart() {
         assertTrue(fling(100, 100, 300, 120, 500));
         assertTrue(fling(300, 100, 100, 90, -500));
-        assertTrue(fling(100, 100, 110, 400, 100));
+        assertTrue(fling(100, 100, 110, 400, 0, 500));
         assertEquals("right left down ", seen.toString());
     }
 
