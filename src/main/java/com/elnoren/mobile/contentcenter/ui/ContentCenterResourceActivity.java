@@ -151,7 +151,7 @@ public class ContentCenterResourceActivity extends BaseActivity implements AbsLi
     @Override
     public void onBackPressed() {
         if (pageStack.size() > 1) {
-            if (backCallback != null) {
+            if (backCallback != null && !animating) {
                 backCallback.cancelLoad();
             }
             animateTransition(this, false);
