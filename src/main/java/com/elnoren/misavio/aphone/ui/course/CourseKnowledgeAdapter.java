@@ -1114,7 +1114,7 @@ public class CourseKnowledgeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             Knowledge item = knowledgeList.get(i);
             if (item.layer > 1 && item.getShowStatus() != KnowledgeShowStatus.LOCK) {
                 selectedPosition = i;
-                selectedKnowledgeId = lastChapterId;
+                selectedKnowledgeId = item.id;
                 return;
             }
         }
