@@ -25,15 +25,14 @@ public class CourseWeightObserver2 implements Observer<Resource2<CourseBaseRespo
         if (resource.isLoading()) {
             CourseWeightActivity.getLoadingView(this.activity).setVisibility(View.VISIBLE);
         } else if (resource.isSuccess()) {
-            // Assumes data is non-null on success; the later null check comes too late to guard
-            // this dereference.
-            if (resource.data.isStatus()) {
+            // A null body shows no toast.
+            if (resource.data != null && resource.data.isStatus()) {
                 Object obj = resource.data;
                 if (obj != null) {
                     ToastUtils2.show(this.activity, ((CourseBaseResponse) obj).getMsg());
                     this.activity.finish();
                 }
-            } else {
+            } else if (resource.data != null) {
                 // On a false status the server message is shown and the activity stays open so the
                 // user can retry.
                 ToastUtils2.show(this.activity, resource.data.getMsg());
