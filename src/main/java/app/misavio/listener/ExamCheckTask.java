@@ -82,7 +82,7 @@ public class ExamCheckTask extends AsyncTask<String, Void, ToggleItem> {
                     View view = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.pw_exam_tip,null);
                     final PopupWindow pw = new PopupWindow(view,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT,true);
                     pw.setAnimationStyle(R.style.popup_window);
-                    pw.showAtLocation((View) view.findViewById(R.id.exam_parent),Gravity.CENTER,0,0);
+                    pw.showAtLocation(fragment.getView(),Gravity.CENTER,0,0);
                     // The popup is registered with DialogManager so it can be tracked alongside
                     // other dialogs.
                     DialogManager.getInstance().add(pw);
