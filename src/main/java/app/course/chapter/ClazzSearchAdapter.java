@@ -129,12 +129,12 @@ public class ClazzSearchAdapter extends RecyclerView.Adapter {
         if (StringUtils3.isEmpty(keyword)) {
             return content;
         }
-        // The span length uses the raw keyword, but matching strips spaces, so for "a b" a span
-        // covers one extra character past the match.
+        // The span length uses the keyword with spaces removed, the same key the search matches
+        // on.
         List<Integer> matches = findMatchIndices(text, keyword, 0, new ArrayList<Integer>());
         for (int startIndex : matches) {
             content.setSpan(new ForegroundColorSpan(Color.parseColor("#FF0099FF")), startIndex,
-                    startIndex + keyword.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    startIndex + keyword.replaceAll(" ", "").length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return content;
     }
