@@ -68,8 +68,7 @@ public class KnowledgeSearchAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The name text is only set when a keyword is present; with an empty keyword a recycled row
-     * keeps its previous name.
+     * The name text is always set, and is highlighted only when a keyword is present.
      */
     private void bindKnowledge(KnowledgeViewHolder viewHolder, Knowledge knowledge) {
         String name = knowledge.name;
@@ -86,6 +85,8 @@ public class KnowledgeSearchAdapter extends RecyclerView.Adapter {
             } else {
                 viewHolder.contentView.setText(name);
             }
+        } else {
+            viewHolder.contentView.setText(name);
         }
     }
 
