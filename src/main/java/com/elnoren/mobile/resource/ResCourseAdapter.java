@@ -567,16 +567,14 @@ public class ResCourseAdapter extends BaseAdapter {
         if (StringUtil.isEmpty(keyword)) {
             return spanString;
         }
-        // The indices refer to the upper-cased, space-stripped keyword, but the span length below
-        // uses the raw keyword length. If the keyword contains spaces, the highlighted range
-        // extends past the real match.
+        // The indices refer to the upper-cased, space-stripped keyword, and so does the span
+        // length below.
         List<Integer> indexList = collectMatches(content, keyword, 0, new ArrayList());
         for (Integer idx : indexList) {
             ForegroundColorSpan textSpan = new ForegroundColorSpan(Color.parseColor("#FF0099FF"));
             // The value 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either end of a span
-            // is not colored. A span end past the content length makes setSpan throw, which can
-            // happen with a spaced keyword near the end of the text.
-            spanString.setSpan(textSpan, idx, idx + keyword.length(), 33);
+            // is not colored.
+            spanString.setSpan(textSpan, idx, idx + keyword.replaceAll(" ", "").length(), 33);
         }
         return spanString;
     }
