@@ -1,6 +1,7 @@
 package app.course.chapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,8 +56,8 @@ public class CourseChapterEditorTest {
         AccountManager.getInstance().currentAccount = null;
     }
 
-    @Test
-    public void theAddChapterFooterOpensTheWebEditor() throws Exception {
+    /** Serves the course and opens it as the course list opens a teacher's course. */
+    private TeacherCourseActivity openCourse(String imageurl) throws Exception {
         final byte[] body = ("{\"result\":1,\"data\":[{\"id\":\"c1\",\"name\":\"Algebra\",\"imageurl\":\"\","
                 + "\"chapterList\":[{\"id\":\"k1\",\"name\":\"Sets\",\"layer\":1}]}]}").getBytes(StandardCharsets.UTF_8);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -77,13 +78,26 @@ public class CourseChapterEditorTest {
         Course course = new Course();
         course.id = "c1";
         course.name = "Algebra";
-        course.imageurl = "";
+        course.imageurl = imageurl;
         course.clazzList = new ArrayList<Clazz>();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeacherCourseActivity.class);
         intent.putExtra("course", (Parcelable) course);
         intent.putExtra("role", 1);
         controller = Robolectric.buildActivity(TeacherCourseActivity.class, intent).setup();
-        TeacherCourseActivity activity = controller.get();
+        return controller.get();
+    }
+
+    @Test
+    public void aCourseWithoutACoverStillShowsItsChapterPage() throws Exception {
+        TeacherCourseActivity activity = openCourse(null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull(activity.findViewById(com.elnoren.mobile.R.id.listView));
+    }
+
+    @Test
+    public void theAddChapterFooterOpensTheWebEditor() throws Exception {
+        TeacherCourseActivity activity = openCourse("");
         ListView listView = (ListView) activity.findViewById(com.elnoren.mobile.R.id.listView);
         HeaderViewListAdapter adapter = (HeaderViewListAdapter) listView.getAdapter();
         for (int i = 0; i < 750 && adapter.getCount() == adapter.getHeadersCount() + adapter.getFootersCount(); i++) {
