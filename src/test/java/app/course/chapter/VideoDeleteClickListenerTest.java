@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ListView;
 
 import com.elnoren.misavio.common.model.Attachment;
 import com.elnoren.misavio.common.model.Knowledge;
@@ -64,5 +65,32 @@ public class VideoDeleteClickListenerTest {
         assertEquals(View.VISIBLE, holder.idleView.getVisibility());
         assertEquals(View.GONE, holder.loadingView.getVisibility());
         assertEquals(View.GONE, holder.doneView.getVisibility());
+    }
+
+    @Test
+    public void aChapterHeadingReusingAVideoRowShowsNoCacheState() {
+        Context context = RuntimeEnvironment.getApplication();
+        Attachment attachment = new Attachment();
+        attachment.objectid = "video-2";
+        Knowledge video = new Knowledge();
+        video.id = "k-2";
+        video.layer = 2;
+        video.attachmentList = new ArrayList<>();
+        video.attachmentList.add(attachment);
+        Knowledge heading = new Knowledge();
+        heading.id = "k-3";
+        heading.layer = 1;
+        List<Knowledge> knowledges = new ArrayList<>();
+        knowledges.add(video);
+        knowledges.add(heading);
+        ChapterListAdapter adapter = new ChapterListAdapter(context, knowledges);
+        ListView list = new ListView(context);
+
+        View row = adapter.getView(0, null, list);
+        ChapterListAdapter.ChapterViewHolder holder = (ChapterListAdapter.ChapterViewHolder) row.getTag();
+        assertEquals(View.VISIBLE, holder.idleView.getVisibility());
+
+        assertEquals(row, adapter.getView(1, row, list));
+        assertEquals(View.GONE, holder.idleView.getVisibility());
     }
 }
