@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.PopupWindow;
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -103,6 +107,39 @@ public class CourseResourceAttachTest {
         app.config.ApiUrls.CLOUD_URL = cloudUrl;
         ServerUrls.defaultUrl = defaultUrl;
         server.stop(0);
+    }
+
+    @Test
+    public void aPhotoTakenWhileThePageIsRebuiltIsStillUploaded() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeacherCourseDataActivity.class)
+                .putExtra("courseId", "c1").putExtra("courseName", "高等数学");
+        host = Robolectric.buildActivity(TeacherCourseDataActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        CourseResourceFragment fragment = (CourseResourceFragment) host.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        fragment.getView().findViewById(R.id.noDataTv).performClick();
+        PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        GridView grid = (GridView) ((ViewPager) panel.getContentView().findViewById(R.id.vp_operation)).getAdapter()
+                .instantiateItem((ViewPager) panel.getContentView().findViewById(R.id.vp_operation), 0);
+        String camera = host.get().getString(R.string.attach_take_pic);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (camera.equals(grid.getAdapter().getItem(i))) {
+                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent capture = shadowOf(host.get()).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+
+        // while the camera is open the page is rebuilt from its saved state, as after its process was killed
+        host.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(host.get()).receiveResult(capture, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent uploadIntent = shadowOf(host.get()).getNextStartedActivity();
+        assertEquals(UploadListActivity.class.getName(), uploadIntent.getComponent().getClassName());
     }
 
     @Test
