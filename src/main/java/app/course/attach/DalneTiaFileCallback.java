@@ -33,9 +33,10 @@ public class DalneTiaFileCallback implements retrofit2.Callback<String> {
     }
 
     /**
-     * Failures are dropped, so no retry dialog results from a network error.
+     * Network failures are forwarded with no response code and no content.
      */
     @Override public void onFailure(retrofit2.Call<String> call, Throwable throwable) {
+        ResourceSyncManager.handleDalneTiaResult(host, activity, 0, null, list, title, file);
     }
 
 }
