@@ -122,6 +122,22 @@ public class CourseChatScreenCastTest {
     }
 
     @Test
+    public void draggingTheWordButtonDoesNotTurnTheWordCloudOver() {
+        RequestSender.assignMode(RequestSender.getInstance(), RequestSender.MODE_ON);
+        CourseChatActivity activity = open(false, null, 0);
+        View word = activity.screenCastController.wordImage;
+        // The button moves with the finger, so the touch stays at the same place on it.
+        MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 400, 300, 0);
+        down.offsetLocation(-390, -290);
+        MotionEvent up = MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 600, 300, 0);
+        up.offsetLocation(-590, -290);
+        shadowOf(word).getOnTouchListener().onTouch(word, down);
+        shadowOf(word).getOnTouchListener().onTouch(word, up);
+
+        assertFalse(activity.screenCastController.wordClosed);
+    }
+
+    @Test
     public void theScreenCastControllerMovesTheChatOnTheClassroomScreen() throws Exception {
         final CountDownLatch received = new CountDownLatch(1);
         final String[] body = new String[1];
