@@ -144,6 +144,31 @@ public class ChatPiecesTest {
     }
 
     @Test
+    public void aPlayingVoiceShowsItsAnimatedIcon() throws Exception {
+        controller = Robolectric.buildActivity(ChattingActivity.class, new Intent().putExtra("imUsername", "u36"));
+        File voice = new File(controller.get().getCacheDir(), "hello36.amr");
+        try (FileOutputStream out = new FileOutputStream(voice)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(
+                org.robolectric.shadows.util.DataSource.toDataSource(voice.getPath()),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));
+        EMMessage message = EMMessage.createVoiceSendMessage(voice.getPath(), 2, "u36");
+        message.setStatus(EMMessage.Status.SUCCESS);
+        EMClient.getInstance().chatManager().getConversation("u36", EMConversation.EMConversationType.Chat, true)
+                .appendMessage(message);
+        ChattingActivity activity = controller.setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ChatRecordItemView row = (ChatRecordItemView) activity.messageAdapter.getView(0, null, activity.chatListView);
+        row.voiceMessageView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        row = (ChatRecordItemView) activity.messageAdapter.getView(0, null, activity.chatListView);
+        assertTrue(row.voiceMessageView.voiceIcon.getDrawable() instanceof android.graphics.drawable.AnimationDrawable);
+    }
+
+    @Test
     public void aForwardedVoiceGoesOutOnceUploadedUndisturbedByAnotherUploadsFailure() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         final byte[] answer = "{\"result\":true,\"objectId\":\"obj7\"}".getBytes(StandardCharsets.UTF_8);
