@@ -196,7 +196,8 @@ public class NoteScreensTest {
             search.keywordEdit.setText("速课");
             search.findViewById(R.id.btn_search).performClick();
             ListView found = (ListView) search.fragment.getView().findViewById(R.id.listView);
-            for (int i = 0; i < 500 && found.getAdapter().getCount() < found.getHeaderViewsCount() + found.getFooterViewsCount() + 2; i++) {
+            for (int i = 0; i < 500 && (found.getAdapter() == null
+                    || found.getAdapter().getCount() < found.getHeaderViewsCount() + found.getFooterViewsCount() + 2); i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }
