@@ -99,9 +99,8 @@ public class VideoQualityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (null != items) {
             this.items.addAll(items);
         }
-        // An index equal to the new size is kept, so getSelectedItem can go past the end until it
-        // is reset.
-        if (this.selectedIndex > this.items.size()) {
+        // An index at or past the new size is reset to 0.
+        if (this.selectedIndex >= this.items.size()) {
             this.selectedIndex = 0;
         }
         // Refreshes after the list is replaced, so rows redraw with the new labels.
