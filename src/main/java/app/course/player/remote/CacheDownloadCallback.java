@@ -26,6 +26,11 @@ public class CacheDownloadCallback implements Callback<Result> {
   @Override public void onResponse(Call<Result> call, Response<Result> response) {
     // 成功获取地址之后，如果本地存在，则直接返回，否则先下载到本地，然后再告知调用程序
     Result result = response.body();
+    if (result == null) {
+      result = new Result();
+      result.setStatus(0);
+      result.setMessage(response.message());
+    }
     if (result.getStatus() == 1) {
       if (result.getData() == null) {
         return;
