@@ -28,6 +28,8 @@ public class LiveResultCallback implements Callback<Result> {
   }
 
   @Override public void onFailure(Call<Result> call, Throwable ex) {
-    // do Nothing
+    Result result = new Result();
+    result.setStatus(0);
+    liveData.setValue(result);
   }
 }
