@@ -247,7 +247,7 @@ public class NoteDataManager {
                     .where("noteId", "=", noteId)
                     .and("userId", "=", userId)
                     .findFirst();
-            if (this.deleteNote(noteId)) {
+            if (nf != null && this.deleteNote(noteId)) {
                 nf.setNoteId(newNoteId);
                 nf.setStatu(2);
                 db.saveOrUpdate(nf);
@@ -469,6 +469,7 @@ public class NoteDataManager {
 
                     cursor.moveToNext();
                 }
+                cursor.close();
             }
         } catch (DbException e) {
             e.printStackTrace();
@@ -562,8 +563,10 @@ public class NoteDataManager {
                     note.setSynced(issynced == 1);
                     note.setErrorCode(errorCode);
                     note.setNoteType(noteType);
+                    cursor.close();
                     return note;
                 }
+                cursor.close();
             }
         } catch (DbException e) {
             e.printStackTrace();
