@@ -21,6 +21,7 @@ public abstract class GLShape {
     public volatile boolean animating;
     public GLTexture texture;
     public volatile Bitmap[] pendingBitmaps;
+    private Bitmap[] loadedBitmaps;
     public int width;
     public int height;
 
@@ -72,12 +73,16 @@ public abstract class GLShape {
         if (texture != null) {
             texture.loaded = false;
         }
+        if (pendingBitmaps == null) {
+            pendingBitmaps = loadedBitmaps;
+        }
     }
 
     public void draw(GL10 gl) {
         Bitmap[] bitmaps = pendingBitmaps;
         if (bitmaps != null && texture != null) {
             texture.load(gl, bitmaps);
+            loadedBitmaps = bitmaps;
             pendingBitmaps = null;
         }
         if (animating && animation != null) {
