@@ -17,9 +17,11 @@ public class UploadCallback implements Callback<String> {
 
     @Override
     public void onResponse(Call<String> call, Response<String> response) {
-        // An empty or null body is dropped and the callback is never called for that response.
+        // An empty or null body is reported as a failure with result code 0.
         if (!StringUtils.isEmpty(response.body())) {
             DalneTiaSaver.handleSaveResult(task, response, callback);
+        } else {
+            callback.onResult(0, response.message());
         }
     }
 
