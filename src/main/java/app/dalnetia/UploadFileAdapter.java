@@ -123,6 +123,9 @@ public class UploadFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             String fileSize = FileSizeFormat.formatSize(fileInfo.length());
             holder.optionView.setText(fileSize);
             holder.optionView.setTextColor(context.getResources().getColor(com.fanzhou.R.color.gray_999999));
+            holder.optionView.setOnClickListener(null);
+            // A tap on the size then reaches the row, as on a row never bound to an action.
+            holder.optionView.setClickable(false);
         } else if (fileInfo.getUpload() == 0) {
             holder.upDetail.setVisibility(View.VISIBLE);
             holder.optionView.setBackgroundResource(R.drawable.border_radius_blue);
