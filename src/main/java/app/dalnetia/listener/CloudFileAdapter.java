@@ -13,7 +13,9 @@ import android.widget.TextView;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Rows of the cloud-disk folder picker: a folder row picks the folder (tap on the row or arrow)
@@ -45,6 +47,7 @@ public class CloudFileAdapter extends RecyclerView.Adapter<CloudFileAdapter.View
     public final List<DalneTiaFile1> files;
     public FileActionListener fileListener;
     public FolderActionListener folderListener;
+    private final Set<DalneTiaFile1> checkedFiles = new HashSet<>();
 
     public CloudFileAdapter(Context context, List<DalneTiaFile1> files) {
         this.context = context;
@@ -79,12 +82,18 @@ public class CloudFileAdapter extends RecyclerView.Adapter<CloudFileAdapter.View
         holder.nameView.setText(file.getName());
         holder.infoView.setText(file.getUploadDate());
         holder.checkBox.setOnCheckedChangeListener(null);
+        holder.checkBox.setChecked(checkedFiles.contains(file));
         if (file.isIsfile()) {
             holder.iconView.setImageResource(R.drawable.cloud_default);
             holder.checkBox.setVisibility(View.VISIBLE);
             holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    if (isChecked) {
+                        checkedFiles.add(file);
+                    } else {
+                        checkedFiles.remove(file);
+                    }
                     if (fileListener != null) {
                         fileListener.onFileChecked(isChecked, file);
                     }
