@@ -558,7 +558,9 @@ public class CloudFolderFragment extends ResultRelayFragment {
                 // The new folder takes its share info from the folder it was made in so later
                 // pastes go the right way.
                 if (currentFolder == null) {
-                    file.setShareInfo(rootFolder.getShareInfo());
+                    if (rootFolder != null) {
+                        file.setShareInfo(rootFolder.getShareInfo());
+                    }
                 } else {
                     file.setShareInfo(currentFolder.getShareInfo());
                 }
