@@ -94,9 +94,10 @@ public class CloudSelectFragment extends BaseFragment2 {
             DalneTiaFile1 file = iter.next();
             for(DalneTiaFile1 file0 : selectedFiles){
                 if(StringUtils3.equals(file0.getResid(), file.getResid())){
-                    // The inner loop keeps going after remove(); two selected entries with the
-                    // same resid would call remove() twice and throw IllegalStateException.
+                    // The inner loop stops after remove(), so each file is removed at most once
+                    // even when several selected entries share its resid.
                     iter.remove();
+                    break;
                 }
             }
         }
