@@ -276,9 +276,9 @@ public class ResourceOptionsHelper extends RecyclerView.Adapter<RecyclerView.Vie
         List<Integer> list = findKeywordIndices(srcText, searchWord, 0, new ArrayList<>());
         int color = Color.parseColor("#FF0099FF");
         for(Integer index : list){
-            // The span length is the raw keyword length, while matching ignores spaces; "a b"
-            // matches "AB" but colours three characters.
-            span.setSpan(new ForegroundColorSpan(color), index, index + keyWord.length(),
+            // The span length is the keyword length without spaces, as matching ignores spaces;
+            // "a b" matches "AB" and colours two characters.
+            span.setSpan(new ForegroundColorSpan(color), index, index + keyWord.replaceAll(" ", "").length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return span;
