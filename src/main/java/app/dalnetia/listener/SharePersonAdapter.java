@@ -51,7 +51,7 @@ public class SharePersonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     /**
      * Flowers are drawn only when a listener is set and returns data. When it returns null, the
-     * recycled view keeps whatever the previous row showed.
+     * flower view is hidden so a recycled view shows no count.
      */
     private void bindFlower(PersonViewHolder holder, SharePerson entity,int pos) {
         if (listener == null) {
@@ -63,7 +63,10 @@ public class SharePersonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.flowerView.setOnClickListener(new SharePersonClickListener2(this, entity));
         UserFlower userFlower = listener.getFlower(entity);
         if (userFlower!=null) {
+            holder.flowerView.setVisibility(View.VISIBLE);
             holder.flowerView.setFlowerData(userFlower.getCount(), account);
+        } else {
+            holder.flowerView.setVisibility(View.GONE);
         }
     }
 
