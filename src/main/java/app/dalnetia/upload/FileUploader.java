@@ -134,12 +134,12 @@ public class FileUploader {
             result.setMessage(response.getMsg());
             result.setStatus(response.getResult() ? 1 : 0);
             if (response.getResult()) {
-                // The parent path is set on the returned file, but that file is never attached to
-                // result, so the observer sees only the message and status.
+                // The parent path is set on the returned file, which is then attached to result.
                 DalneTiaFile1 netFile = response.getData();
                 JSONObject parentPathObject = new JSONObject();
                 parentPathObject.put("objectId", netFile.getObjectId());
                 netFile.setParentPath(parentPathObject.toString());
+                result.setData(netFile);
             }
             observer.onChanged(result);
         } catch (JSONException e) {
@@ -148,8 +148,8 @@ public class FileUploader {
     }
 
     /**
-     * Reads the multipart upload reply. The observer is called only when "result" is true, so a
-     * failed upload produces no callback.
+     * Reads the multipart upload reply. A failed upload reaches the observer with status 0 and the
+     * server message.
      */
     private void parseUploadResponse(Response<String> response, Observer observer) {
         try {
@@ -170,8 +170,8 @@ public class FileUploader {
                 parentPath.put("objectId", netFile.getObjectId());
                 netFile.setParentPath(parentPath.toString());
                 result.setData(netFile);
-                observer.onChanged(result);
             }
+            observer.onChanged(result);
         } catch (JSONException e) {
             Log.e(TAG, Log.getStackTraceString(e));
         }
