@@ -163,11 +163,12 @@ public class ImportFileUploader {
             result.setMessage(response.getMsg());
             result.setStatus(response.getResult() ? 1 : 0);
             if (response.getResult()) {
-                // The returned file gets its parent path set but is never attached to result.
+                // The returned file gets its parent path set and is attached to result.
                 DalneTiaFile1 netFile = response.getData();
                 JSONObject parentPathObject = new JSONObject();
                 parentPathObject.put("objectId", netFile.getObjectId());
                 netFile.setParentPath(parentPathObject.toString());
+                result.setData(netFile);
             }
             observer.onChanged(result);
         } catch (JSONException e) {
@@ -176,7 +177,7 @@ public class ImportFileUploader {
     }
 
     /**
-     * The observer is called only on success; a "result" of false yields no callback. A missing
+     * The observer is called on success and when "result" is false. A missing
      * "data" causes a NullPointerException that is not caught.
      */
     private void parseImportResult(Response<String> response, Observer observer) {
@@ -196,8 +197,8 @@ public class ImportFileUploader {
                 parentPath.put("objectId", netFile.getObjectId());
                 netFile.setParentPath(parentPath.toString());
                 result.setData(netFile);
-                observer.onChanged(result);
             }
+            observer.onChanged(result);
         } catch (JSONException e) {
             e.printStackTrace();
         }
