@@ -29,6 +29,7 @@ public class DataLoaderCallbacks implements LoaderManager.LoaderCallbacks<Result
         // are appended.
         if (StringUtils3.isBlank(fragment.query)) {
             fragment.items.clear();
+            fragment.adapter.notifyDataSetChanged();
         }
 
         fragment.mLoaderManager.destroyLoader(loader.getId());
