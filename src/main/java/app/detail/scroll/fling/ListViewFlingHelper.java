@@ -27,6 +27,14 @@ public class ListViewFlingHelper {
             Field mFlingRunnableField = AbsListView.class.getDeclaredField("mFlingRunnable");
             mFlingRunnableField.setAccessible(true);
             flingRunnable = mFlingRunnableField.get(listView);
+            if (flingRunnable == null) {
+                // The runnable is created lazily on the first fling, so create it here and store it
+                // in the ListView so both use the same instance.
+                java.lang.reflect.Constructor<?> ctor = mFlingRunnableField.getType().getDeclaredConstructor(AbsListView.class);
+                ctor.setAccessible(true);
+                flingRunnable = ctor.newInstance(listView);
+                mFlingRunnableField.set(listView, flingRunnable);
+            }
             // The scroller and start(int) are looked up on the runtime class of the runnable,
             // because it is a private inner class of AbsListView.
             Class<?> cls = flingRunnable.getClass();
