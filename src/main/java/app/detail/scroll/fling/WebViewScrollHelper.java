@@ -21,7 +21,7 @@ import java.util.LinkedList;
 public class WebViewScrollHelper {
 
     /**
-     * Only this constructor sets webView and listView. With the other one, canScrollVertically
+     * Only this constructor sets webView. With the other one, canScrollVertically
      * always returns false.
      */
     public WebViewScrollHelper(DetailScrollView scrollView, DetailWebView webView) {
@@ -33,6 +33,7 @@ public class WebViewScrollHelper {
 
     public WebViewScrollHelper(DetailScrollView scrollView) {
         this.scrollView = scrollView;
+        listView = scrollView.getListView();
         init(this.scrollView.getContext());
     }
 
