@@ -499,22 +499,22 @@ public class ChapterDownloadFragment extends BaseFragment implements View.OnClic
      */
     public void startTaskWithNetworkCheck(DownloadTask task) {
         // The special page starts with no network check at all.
-        if (NetworkUtils2.isNetworkAvailable(activity) || from == FROM_SPECIAL_PAGE) {
+        if (from == FROM_SPECIAL_PAGE) {
             try {
                 downloadManager.startDownload(task);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            // Below here the network is not available, yet wifi is checked; the start depends on
-            // the task's off-wifi permission.
-            if (!NetworkUtils2.isNetworkAvailable(activity) && NetworkUtils2.isWifi(activity) && task.isAllowDownOnNoWifi()) {
+            // With a network, wifi starts at once; off wifi the start depends on the task's
+            // off-wifi permission.
+            if (NetworkUtils2.isNetworkAvailable(activity) && (NetworkUtils2.isWifi(activity) || task.isAllowDownOnNoWifi())) {
                 try {
                     downloadManager.startDownload(task);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (!NetworkUtils2.isNetworkAvailable(activity) && !task.isAllowDownOnNoWifi() && NetworkUtils2.isWifi(activity)) {
+            } else if (NetworkUtils2.isNetworkAvailable(activity) && !task.isAllowDownOnNoWifi() && !NetworkUtils2.isWifi(activity)) {
                 CustomerDialog dialog = new CustomerDialog(activity);
                 dialog.setMessage(R.string.comment_no_wifi_message_without_size).setOkButton(activity.getString(R.string.comment_continue), new AllowDownloadClickListener(this, task)).setCancelButton(activity.getString(R.string.downloadres_notAllow), new CourseGroupSelector(this)).show();
             } else if (!NetworkUtils2.isNetworkAvailable(activity) && !NetworkUtils2.isWifi(activity)) {
