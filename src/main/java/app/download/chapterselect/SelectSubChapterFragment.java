@@ -470,8 +470,8 @@ public class SelectSubChapterFragment extends BaseFragment implements View.OnCli
     }
 
     /**
-     * Plain label prefix test, so a node also counts as a child of itself. Null or empty labels
-     * give false.
+     * Label test: the node's label is the parent's or starts with it and a dot, so a node also
+     * counts as a child of itself, and "10.1" is no child of "1". Null or empty labels give false.
      */
     public boolean isChildOf(ChildrenBean parent, ChildrenBean node) {
         if (parent == null || node == null) {
@@ -485,7 +485,7 @@ public class SelectSubChapterFragment extends BaseFragment implements View.OnCli
             return false;
         }
 
-        if(nodeLabel.startsWith(parentLabel)){
+        if(nodeLabel.equals(parentLabel) || nodeLabel.startsWith(parentLabel + ".")){
             return true;
         }
 
@@ -494,7 +494,8 @@ public class SelectSubChapterFragment extends BaseFragment implements View.OnCli
 
     /**
      * The root is the label before the first dot, for example "2.3.1" gives "2". The result is
-     * true only when every non-title item whose label starts with that root is selected.
+     * true only when every non-title item whose label is that root or starts with it and a dot is
+     * selected ("10.1" is not under "1").
      */
     public boolean allSiblingsSelected(ChildrenBean node) {
         if (node == null) {
@@ -533,7 +534,7 @@ public class SelectSubChapterFragment extends BaseFragment implements View.OnCli
                 continue;
             }
 
-            if(l.startsWith(rootLabel) && !selectedItems.contains(bean)){
+            if((l.equals(rootLabel) || l.startsWith(rootLabel + ".")) && !selectedItems.contains(bean)){
                 return false;
             }
         }
