@@ -42,8 +42,9 @@ public class SubChapterSelectListener implements SelectSubChapterAdapter.OnSelec
                         // selected on their own.
                         if (!SelectSubChapterFragment.getSelectedItems(fragment).contains(item)) {
                             SelectSubChapterFragment.getSelectedItems(fragment).add(item);
-                            // Only children added here go to the selection cache; the cache gets
-                            // just the tapped bean, so the count limit does not see them.
+                            // Children added here also go to the selection cache, so the count
+                            // limit sees them.
+                            ResourceSelectionCache.getInstance().addResource(SelectSubChapterFragment.buildResourceFor(fragment, item));
                             needNotify = true;
                         }
                     }
@@ -58,6 +59,7 @@ public class SubChapterSelectListener implements SelectSubChapterAdapter.OnSelec
                         if (item != null && item.isTitle() && fragment.isChildOf(item, bean)) {
                             if (!SelectSubChapterFragment.getSelectedItems(fragment).contains(item)) {
                                 SelectSubChapterFragment.getSelectedItems(fragment).add(item);
+                                ResourceSelectionCache.getInstance().addResource(SelectSubChapterFragment.buildResourceFor(fragment, item));
                                 needNotify = true;
                                 break;
                             }
@@ -86,6 +88,7 @@ public class SubChapterSelectListener implements SelectSubChapterAdapter.OnSelec
                     // is still checked.
                     if (item != null && !item.isTitle() && fragment.isChildOf(bean, item)) {
                         SelectSubChapterFragment.getSelectedItems(fragment).remove(item);
+                        ResourceSelectionCache.getInstance().removeResource(SelectSubChapterFragment.buildResourceFor(fragment, item));
                         i--;
                         needNotify = true;
                     }
@@ -97,6 +100,7 @@ public class SubChapterSelectListener implements SelectSubChapterAdapter.OnSelec
                     for (ChildrenBean item : SelectSubChapterFragment.getAllItems(fragment)) {
                         if (item != null && item.isTitle() && fragment.isChildOf(item, bean)) {
                             SelectSubChapterFragment.getSelectedItems(fragment).remove(item);
+                            ResourceSelectionCache.getInstance().removeResource(SelectSubChapterFragment.buildResourceFor(fragment, item));
                             needNotify = true;
                             break;
                         }
