@@ -131,6 +131,7 @@ public class DownloadProgressCallback implements DownloadListener {
             if (!NetworkUtils2.isWifi(adapter.getActivity()) && !task.isAllowDownOnNoWifi() && adapter.isEditable()) {
                 adapter.getTaskManager().stopTask(task);
                 ToastUtils2.show(adapter.getActivity(), adapter.getActivity().getString(R.string.downloadres_chapterDownload_downloadOnNowifi));
+                return;
             }
             // State and sizes are saved on the task so a rebound row can redraw without waiting
             // for another event.
