@@ -7,8 +7,8 @@ import com.elnoren.mobile.downloadcenter.ui.DownloadCenterFragment;
 import java.util.List;
 
 /**
- * Removes every bookmark whose id contains the task id as a substring, so unrelated ids that
- * include it are removed too.
+ * Removes the bookmarks of the task: those of its course (the task id), else, for a bookmark that
+ * names no course, those whose id (course id followed by chapter id) starts with the task id.
  */
 public class RemoveBookmarksRunnable implements Runnable {
     private final DownloadCenterFragment fragment;
@@ -27,7 +27,7 @@ public class RemoveBookmarksRunnable implements Runnable {
             return;
         }
         for (Bookmark b : bookmarks) {
-            if (b.getId().contains(task.getId())) {
+            if (b.getCourseId() != null ? b.getCourseId().equals(task.getId()) : b.getId().startsWith(task.getId())) {
                 DownloadCenterFragment.getBookmarkDao(fragment).removeBookmark(b.getId());
             }
         }

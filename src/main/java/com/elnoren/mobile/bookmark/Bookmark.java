@@ -77,6 +77,10 @@ public class Bookmark implements Parcelable {
         this.insertTime = insertTime;
     }
 
+    public String getCourseId() {
+        return courseId;
+    }
+
     public void setCourseId(String courseId) {
         this.courseId = courseId;
     }
