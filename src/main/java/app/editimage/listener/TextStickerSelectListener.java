@@ -29,7 +29,7 @@ public class TextStickerSelectListener implements TextStickerView.OnStickerSelec
                     // Hides the help box on every other sticker so only the one being selected
                     // shows it.
                     item.setShowHelpBox(false);
-                    sticker.invalidate();
+                    item.invalidate();
                 }
             }
             EditImageActivity.selectTextSticker(activity,tsv);
