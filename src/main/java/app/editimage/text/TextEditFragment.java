@@ -94,11 +94,11 @@ public class TextEditFragment extends BaseEditFragment  implements EditPanel, Vi
         String updateText = "";
         Bundle argument = getArguments();
         if (argument != null) {
-            // Missing keys give 0 for the color config, operation type and text color, so text
-            // color then becomes 0 rather than red.
+            // Missing keys give 0 for the color config and operation type, while a missing text
+            // color keeps the red default.
             colorConfig = getArguments().getInt("colorConfig",0);
             operationType = getArguments().getInt("operationType");
-            textColor = getArguments().getInt("textColor");
+            textColor = getArguments().getInt("textColor", textColor);
             updateText = getArguments().getString("inputText", "");
         }
         // Operation type 1 edits an existing sticker, so prefill its text
