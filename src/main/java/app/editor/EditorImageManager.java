@@ -130,7 +130,7 @@ public class EditorImageManager extends ContextHolder {
                     uac.setAttachmentType(29);
                     // Return is true when at least one upload task was posted; the work finishes
                     // later on the main thread.
-                    mainHandler.post(new AttachmentDeleteTask(this, listener, uac));
+                    mainHandler.post(new AttachmentSaveTask(this, listener, uac));
                     uploading = true;
                 }
             }
@@ -333,9 +333,8 @@ public class EditorImageManager extends ContextHolder {
                             saveImage(img);
                         }
 
-                        // newPath may be empty when the rotation fix gives nothing, and then no
-                        // file is found.
-                        File localFile = new File(newPath);
+                        // The stored local path is used when the rotation fix gives nothing.
+                        File localFile = new File(StringUtils3.isEmpty(newPath) ? localPath : newPath);
                         if (localFile.isFile()) {
                             image.attr("src", "file://" + localFile.getAbsolutePath());
                             // The objectid is only added when the element had none, and the update
