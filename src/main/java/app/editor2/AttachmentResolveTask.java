@@ -106,7 +106,7 @@ public class AttachmentResolveTask extends AsyncTask<Void, Void, Void> {
                                             // Images are reused by URL so the same picture keeps a
                                             // single code; a new image gets a random UUID code and
                                             // is stored before use.
-                                            NoteImage image = NoteImageDao.getInstance(EditorFragment.getHostActivityAlt(editor)).findByCode(optString2);
+                                            NoteImage image = NoteImageDao.getInstance(EditorFragment.getHostActivityAlt(editor)).findByImgUrl(optString2);
                                             if (image == null) {
                                                 image = new NoteImage();
                                                 image.setImgUrl(optString2);
