@@ -1095,7 +1095,7 @@ public class EditorFragment extends KeyboardAwareFragment implements AttachmentU
 
     @Override
     public void onDestroy() {
-        ImageLoader.bindWebView(activity, webView);
+        ImageLoader.unbindWebView(activity, webView);
         // Changed commands still waiting go out before the editor page is closed.
         if (editorPresenter != null) {
             new EditorCloseTask(this).run();
