@@ -17,8 +17,8 @@ public class EditorUploadCallback extends IdentifiedItem {
     @Override
     public void setUuids(String... uuids) {
         // && binds tighter than ||, so submit is disabled for a null array or when both the first
-        // and second entries are empty; an array shorter than two entries throws.
-        if (uuids == null || StringUtils3.isEmpty(uuids[0]) && StringUtils3.isEmpty(uuids[1])) {
+        // and second entries are empty; a single-entry array is judged by its first entry alone.
+        if (uuids == null || StringUtils3.isEmpty(uuids[0]) && (uuids.length < 2 || StringUtils3.isEmpty(uuids[1]))) {
             EditorFragment.getEditorListener(editor).onRecordStateChanged(false);
         } else {
             EditorFragment.getEditorListener(editor).onRecordStateChanged(true);
