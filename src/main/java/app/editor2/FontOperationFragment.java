@@ -111,7 +111,8 @@ public class FontOperationFragment extends BaseFragment {
 
         // Selects the dot whose list index equals the pending text colour; a value outside 0..5
         // leaves every dot unselected.
-        int current = EditorStatusManager.getInstance(getContext()).getPending().getTextcolor();
+        EditingItemStatus pending = EditorStatusManager.getInstance(getContext()).getPending();
+        int current = pending == null ? -1 : pending.getTextcolor();
         for (int i = 0; i < this.colorDots.size(); i++) {
             ImageView imageView = this.colorDots.get(i);
             if (i == current) {
