@@ -64,7 +64,8 @@ public class HtmlEditorBridge {
     }
 
     public void executeJs(String script) {
-        webView.loadUrl("javascript:" + script);
+        // A javascript: url is percent-decoded before it runs, so a % in the script is sent as %25.
+        webView.loadUrl("javascript:" + script.replace("%", "%25"));
     }
 
     public void setTitle(String title) {
