@@ -137,12 +137,11 @@ public class ImageListTask extends AsyncTask<Void, NoteImage, List<NoteImage>> {
             // and the refresh below runs at 400 ms.
             int delay = result.size() * 50;
             if (singleImageMode) {
-                // Single mode uses only the first image and always builds a file URI, so it
-                // expects a non-empty local path.
+                // Single mode uses only the first image, with the same source choice as above.
                 NoteImage imageCard = result.get(0);
                 HtmlEditorBridge chatController = EditorFragment.getEditorPresenter(mHtmlEditorFragment);
                 chatController.insertRecentImage(
-                        Uri.fromFile(new File(imageCard.getLocalPath())).toString(),
+                        dataArray.optString(0),
                         imageCard.getCode(), "" + imageCard.getWidth(),
                         "" + imageCard.getHeight());
             } else {
