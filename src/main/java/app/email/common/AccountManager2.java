@@ -65,6 +65,7 @@ public class AccountManager2 {
         }
         // The account's uid keeps its folders and mails apart from another account's.
         ServerInfo stored = new ServerDao(context).getServer(userName);
+        serverInfo = stored;
         withFolderNames(prefs().edit()).putString("sp_userName", userName).putInt("sp_uid", stored == null ? 0 : stored.getUid()).commit();
         AppConstants.CURRENT_ACCOUNT = userName;
         setCurrentUser(userName);
