@@ -60,7 +60,9 @@ public class CreateFolderDialog extends Dialog {
         }
         // The watcher is attached after the initial text is set, so prefilling the name does not
         // fire it.
-        folderNameEt.addTextChangedListener(textWatcher);
+        if (textWatcher != null) {
+            folderNameEt.addTextChangedListener(textWatcher);
+        }
         // One listener serves both buttons; it must tell them apart by view id. Without a listener
         // neither button reacts.
         if (clickListener != null) {
