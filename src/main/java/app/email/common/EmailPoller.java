@@ -46,7 +46,7 @@ public class EmailPoller implements Runnable {
     }
 
     /**
-     * Runs on an executor thread that becomes a Looper thread, so PollHandler's messages are
+     * Runs on its own thread that becomes a Looper thread, so PollHandler's messages are
      * handled there, not on the main thread.
      */
     @Override
@@ -59,7 +59,7 @@ public class EmailPoller implements Runnable {
         // Scheduled before loop() starts; the result message waits in the queue until the loop is
         // running.
         scheduleUidFilter();
-        // Blocks this thread for as long as the looper runs; nothing shown ever quits it.
+        // Blocks this thread until the handler quits the looper when the flow ends.
         Looper.loop();
     }
 
@@ -129,7 +129,8 @@ public class EmailPoller implements Runnable {
     }
 
     public void startPolling() {
-        BackgroundExecutor.execute(this);
+        // Not on the mail thread: the loop would hold it, and the poll's tasks queued there behind it.
+        new Thread(this).start();
     }
 
     public static Context getContext(EmailPoller poller) {
@@ -173,11 +174,14 @@ public class EmailPoller implements Runnable {
                     } else {
                         RecipientCache.getInstance().reset();
                         AppLogger.log(TAG, "No New Data,The Flow Is Finish");
+                        getLooper().quit();
                     }
                 } else if (msg.what == AppConstants.MSG_MAILS_FETCHED) {
                     List mails = (List) msg.obj;
                     if (!CollectionUtils.isEmpty(mails)) {
                         poller.saveMails(poller, mails);
+                    } else {
+                        getLooper().quit();
                     }
                 } else if (msg.what == AppConstants.MSG_MAILS_SAVED) {
                     // Reuses the uids stored at MSG_NEW_UIDS; those were not changed while
@@ -188,6 +192,7 @@ public class EmailPoller implements Runnable {
                 } else if (msg.what == AppConstants.MSG_FETCH_SAVE_DONE) {
                     AppLogger.log(TAG, "Get New Data And Flow Is Finish");
                     RecipientCache.getInstance().reset();
+                    getLooper().quit();
                 }
             }
             super.handleMessage(msg);
