@@ -136,10 +136,11 @@ public class FailedQueueUploader {
                 switch (msg.what) {
                     // 删除成功
                     case DELETE_SUCCESS:
-                        // Success results only count matching rows and log them. These cases never
-                        // remove the entry from the queue.
+                        // Success results count matching rows, log them and remove the entry from
+                        // the queue.
                         int count = uploader.getQueueDao(uploader).countFailed(String.valueOf(failedIds));
                         AppLogger.log(TAG, "delete = " + count);
+                        uploader.getQueueDao(uploader).removeFailed((FailedQueueInfo) uploader.getFailedQueue(uploader).get(position));
                         break;
                     // 删除失败
                     case DELETE_FAILURE:
@@ -159,6 +160,7 @@ public class FailedQueueUploader {
                     case MOVE_SUCCESS:
                         int deleteCount = uploader.getQueueDao(uploader).countFailed(String.valueOf(failedIds));
                         AppLogger.log(TAG, "moveDelete = " + deleteCount);
+                        uploader.getQueueDao(uploader).removeFailed((FailedQueueInfo) uploader.getFailedQueue(uploader).get(position));
                         break;
                     // 移动失败
                     case MOVE_FAILURE:
@@ -174,6 +176,7 @@ public class FailedQueueUploader {
                     case READ_SUCCESS:
                         int readCount = uploader.getQueueDao(uploader).countFailed(String.valueOf(failedIds));
                         AppLogger.log(TAG, "readIsDelete = " + readCount);
+                        uploader.getQueueDao(uploader).removeFailed((FailedQueueInfo) uploader.getFailedQueue(uploader).get(position));
                         break;
                     // 已读失败
                     case READ_FAILURE:
@@ -189,6 +192,7 @@ public class FailedQueueUploader {
                     case STAR_SUCCESS:
                         int starCount = uploader.getQueueDao(uploader).countFailed(String.valueOf(failedIds));
                         AppLogger.log(TAG, "starIsDelete = " + starCount);
+                        uploader.getQueueDao(uploader).removeFailed((FailedQueueInfo) uploader.getFailedQueue(uploader).get(position));
                         break;
                     // 加星失败
                     case STAR_FAILURE:
