@@ -178,6 +178,7 @@ public class MailAccount {
             MailService.getInstance(AppContext.getContext()).appendMessage(AppConstants.FOLDER_DRAFTS, message);
         } catch (Exception e) {
             AppLogger.error("MailAccount", "saveDraft: " + e);
+            throw new IllegalStateException("Draft not saved", e);
         }
     }
 

@@ -1,7 +1,9 @@
 package app.email.listener;
 
+import com.elnoren.email.R;
 import com.elnoren.email.activity.EditEmailActivity;
 import com.elnoren.email.bean.MailInfo;
+import com.elnoren.email.utils.ToastUtils;
 
 import app.email.common.MailAccount;
 import app.email.service.SendConfirmDialog;
@@ -29,7 +31,11 @@ public class SaveDraftCallback implements SendConfirmDialog.SendDialogCallback {
         } else {
             // A failed or declined result keeps the mail as a draft instead of dropping it.
             MailAccount mailAccount = new MailAccount();
-            mailAccount.saveDraft(mailInfo);
+            try {
+                mailAccount.saveDraft(mailInfo);
+            } catch (IllegalStateException e) {
+                ToastUtils.show(activity, R.string.email_save_draft_failed);
+            }
         }
     }
 }
