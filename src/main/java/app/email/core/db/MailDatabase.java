@@ -792,7 +792,7 @@ public class MailDatabase implements DatabaseSchema {
 
     /** A page of the folder's mails, from the given offset. */
     public List<Email> queryMailsByPage(String folderName, int offset) {
-        return queryMails("folderId=?", args(getFolderIdByName(folderName)), PAGE_SIZE + " OFFSET " + Math.max(0, offset));
+        return queryMails("folderId=?", args(getFolderIdByName(folderName)), Math.max(0, offset) + "," + PAGE_SIZE);
     }
 
     /**
@@ -820,7 +820,7 @@ public class MailDatabase implements DatabaseSchema {
     }
 
     private static String pageLimit(int page) {
-        return PAGE_SIZE + " OFFSET " + Math.max(0, page) * PAGE_SIZE;
+        return Math.max(0, page) * PAGE_SIZE + "," + PAGE_SIZE;
     }
 
     public Email getMailById(String msgId) {
