@@ -43,8 +43,8 @@ public class AccountServerLoginCallback implements DualCallback<Session, Messagi
     @Override
     public void onRemoved(MessagingException error) {
         parent.activity.dismissLoading();
-        // Only authentication errors show a dialog; a null message throws.
-        if (error.getLocalizedMessage().contains(LoginError.AUTHENTICATIONFAILED.getErrorCode())) {
+        // Only authentication errors show a dialog; a null message shows none.
+        if (error.getLocalizedMessage() != null && error.getLocalizedMessage().contains(LoginError.AUTHENTICATIONFAILED.getErrorCode())) {
             parent.activity.runOnUiThread(new AccountAuthFailedTask(this));
         }
     }
