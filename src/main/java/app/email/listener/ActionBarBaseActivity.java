@@ -83,6 +83,8 @@ public abstract class ActionBarBaseActivity extends SwipeBackActivity {
             preferences = new PreferenceStore(this, "spConfigInfo");
         }
         initWithBundle(savedInstanceState);
+        initViews();
+        initData();
     }
 
     public void setActionBarTitle(String title) {
