@@ -42,7 +42,7 @@ public class EditEmailFocusListener implements View.OnFocusChangeListener {
                 EditEmailActivity.onFieldFocused(activity);
                 // While focused, the content field drops its ellipsis so the full text shows.
                 EditEmailActivity.getContentView(activity).setEllipsize(null);
-                EditEmailActivity.getContentView(activity).setSingleLine(true);
+                EditEmailActivity.getContentView(activity).setSingleLine(false);
                 // On an empty field the cursor is left where it is. Otherwise it moves to the end
                 // of the text.
                 if (!TextUtils.isEmpty(EditEmailActivity.getContentView(activity).getText().toString())) {
