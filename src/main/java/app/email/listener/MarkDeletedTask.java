@@ -22,11 +22,11 @@ public class MarkDeletedTask implements Runnable {
     @Override
     public void run() {
         try {
-            // A non-numeric uid throws NumberFormatException, which is not caught here.
+            // A non-numeric uid throws NumberFormatException, which is logged below.
             EditEmailActivity.getMailService(activity).setFlag(EditEmailActivity.getFolderName(activity), 
                 Long.valueOf(EditEmailActivity.getMessageUid(activity)).longValue(),
                 Flags.Flag.DELETED);
-        } catch (MessagingException e) {
+        } catch (MessagingException | NumberFormatException e) {
             AppLogger.error("EditEmailActivity.class", Log.getStackTraceString(e));
         }
     }
