@@ -39,8 +39,9 @@ public class ServerLoginCallback implements DualCallback<Session, MessagingExcep
     public void onRemoved(MessagingException error) {
         callback.activity.dismissLoading();
         // Only authentication errors show a dialog; other failures only hide loading. A null
-        // localized message throws here.
-        if (error.getLocalizedMessage().contains(LoginError.AUTHENTICATIONFAILED.getErrorCode())) {
+        // localized message counts as another failure.
+        String message = error.getLocalizedMessage();
+        if (message != null && message.contains(LoginError.AUTHENTICATIONFAILED.getErrorCode())) {
             callback.activity.runOnUiThread(new ServerAuthFailedTask(this));
         }
     }
