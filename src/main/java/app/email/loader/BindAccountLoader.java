@@ -19,8 +19,7 @@ import javax.mail.Session;
 
 /**
  * Loader that builds a mail Session from the username and password and stores it in
- * AppConstants.mailSession. Any failure is logged, and whatever value mailSession holds at that
- * point is returned.
+ * AppConstants.mailSession. Any failure is logged, and null is returned.
  */
 public class BindAccountLoader extends AsyncTaskLoader<Session> {
 
@@ -69,7 +68,7 @@ public class BindAccountLoader extends AsyncTaskLoader<Session> {
     public Session loadInBackground() {
         try {
             // The static field is overwritten before any check. If createSession throws, the steps
-            // below are skipped and the previous value is returned.
+            // below are skipped and null is returned.
             AppConstants.mailSession = sessionFactory.createSession(AccountManager2.buildConfig(userName, password));
             AccountManager2.saveCredentials(userName, password);
             AccountManager2.refresh();
@@ -84,6 +83,7 @@ public class BindAccountLoader extends AsyncTaskLoader<Session> {
             }
         } catch (Exception e) {
             AppLogger.error("BindAccountLoader.java", Log.getStackTraceString(e));
+            return null;
         }
         return AppConstants.mailSession;
     }
