@@ -134,6 +134,7 @@ public class OptionsPicker {
     private static int fill(NumberPicker wheel, List<String> items, int selected) {
         if (items == null || items.isEmpty()) {
             wheel.setVisibility(items == null ? View.GONE : View.INVISIBLE);
+            wheel.setValue(0);
             return 0;
         }
         wheel.setVisibility(View.VISIBLE);
