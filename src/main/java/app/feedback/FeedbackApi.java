@@ -38,8 +38,8 @@ public class FeedbackApi {
             JSONObject item = list.getJSONObject(i);
             FeedbackMessage message = new FeedbackMessage();
             message.setId(item.optInt("id"));
-            message.setContent(item.optString("content", null));
-            message.setImageUrl(item.optString("img", null));
+            message.setContent(item.isNull("content") ? null : item.optString("content", null));
+            message.setImageUrl(item.isNull("img") ? null : item.optString("img", null));
             message.setType(message.getImageUrl() == null || message.getImageUrl().length() == 0
                     ? FeedbackMessage.TYPE_TEXT : FeedbackMessage.TYPE_IMAGE);
             message.setTime(item.optLong("time"));
