@@ -42,11 +42,16 @@ public class FeedbackImageSaveTask implements Runnable {
 
     // The title is the part after the last slash. For "/a/b.jpg" that is "b.jpg".
     String title = savePath.substring(savePath.lastIndexOf("/") + 1);
-    FeedbackMessage message = FeedbackActivity.createMessage(listener.activity, 0,
+    final FeedbackMessage message = FeedbackActivity.createMessage(listener.activity, 0,
             null, savePath, title);
-    // The list is changed on this worker thread, and the adapter is told only later in the posted
+    // The list is changed on the UI thread, right before the adapter is told in the same posted
     // task.
-    FeedbackActivity.getMessages(listener.activity).add(message);
-    FeedbackActivity.getHandler(listener.activity).post(new FeedbackMessageAddTask(this, message));
+    FeedbackActivity.getHandler(listener.activity).post(new Runnable() {
+      @Override
+      public void run() {
+        FeedbackActivity.getMessages(listener.activity).add(message);
+        new FeedbackMessageAddTask(FeedbackImageSaveTask.this, message).run();
+      }
+    });
   }
 }

@@ -2,8 +2,10 @@ package app.feedback;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.os.Looper;
 
 import com.elnoren.mobile.feedback.FeedbackActivity;
 import com.elnoren.mobile.feedback.FeedbackMessage;
@@ -28,6 +30,8 @@ public class FeedbackImageSaveTaskTest {
         Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
 
         new FeedbackImageSaveTask(new FeedbackImageLoadingListener(activity), "content://media/1", bitmap).run();
+        // the message joins the list on the main thread, where the list's adapter is told
+        shadowOf(Looper.getMainLooper()).idle();
 
         List<FeedbackMessage> messages = FeedbackActivity.getMessages(activity);
         FeedbackMessage message = messages.get(messages.size() - 1);
