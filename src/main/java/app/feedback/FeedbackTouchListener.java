@@ -20,7 +20,7 @@ public class FeedbackTouchListener implements View.OnTouchListener {
     // panel is closed. Otherwise the touch passes on.
     if (FeedbackActivity.getInputView(activity).hasFocus()) {
       FeedbackActivity.getInputView(activity).clearFocus();
-      FeedbackActivity.getInputMethodManager(activity).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(),
+      FeedbackActivity.getInputMethodManager(activity).hideSoftInputFromWindow(FeedbackActivity.getInputView(activity).getWindowToken(),
           InputMethodManager.HIDE_NOT_ALWAYS);
       FeedbackActivity.getMorePanel(activity).setVisibility(View.GONE);
       return true;
