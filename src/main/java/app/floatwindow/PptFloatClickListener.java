@@ -16,8 +16,8 @@ public class PptFloatClickListener implements PPTActiveFloatWindow.OnClickListen
 
     @Override
     public void onClick() {
-        // The double negation means openActivity runs only when the active id is null or empty.
-        if (!StringUtils3.isNotEmpty(owner.getActiveId())) {
+        // openActivity runs only when the active id is set and non-empty.
+        if (StringUtils3.isNotEmpty(owner.getActiveId())) {
             owner.openActivity();
         }
     }
