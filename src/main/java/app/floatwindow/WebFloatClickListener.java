@@ -16,8 +16,8 @@ public class WebFloatClickListener implements WebFloatWindow.OnClickListener {
 
     @Override
     public void onClick() {
-        // The double negation means openActivity runs only when the active id is null or empty.
-        if (!StringUtils3.isNotEmpty(owner.getActiveId())) {
+        // openActivity runs only when the active id is neither null nor empty.
+        if (StringUtils3.isNotEmpty(owner.getActiveId())) {
             owner.openActivity();
         }
     }
