@@ -34,6 +34,10 @@ public class UserFlowerCallbackTask implements Callback<TDataList<UserFlower>> {
     public void onResponse(Call<TDataList<UserFlower>> call, Response<TDataList<UserFlower>> response) {
         if (response != null) {
             TDataList<UserFlower> body = response.body();
+            if (body == null) {
+                if (callback != null) callback.onError(response.message());
+                return;
+            }
             // Result 1 means success; any other value passes the server's error message through.
             if (body.getResult() == 1) {
                 List<UserFlower> list = body.getData().getList();
