@@ -64,7 +64,7 @@ public class FlowerConfigLoader extends MyAsyncTask<String,Void,Object> {
         try {
             JSONObject job= NBSJSONObjectInstrumentation.init(jsonstr);
             JSONObject jversion=job.optJSONObject("flowerVersion");
-            version=jversion.optString("fversion");
+            version=jversion==null?"error":jversion.optString("fversion");
         } catch (JSONException e) {
             e.printStackTrace();
             version="error";
@@ -140,6 +140,10 @@ public class FlowerConfigLoader extends MyAsyncTask<String,Void,Object> {
             JSONObject configjob=NBSJSONObjectInstrumentation.init(jsonstr);
             List<PetalStandardValueItem> standardValueItems=JsonUtils.fromJsonList(configjob.optString("scoreStatus"),PetalStandardValueItem.class);
             JSONObject jversion=configjob.optJSONObject("flowerVersion");
+            if (jversion==null){
+                config.setLoadResult(0);
+                return config;
+            }
             String newversion=jversion.optString("fversion");
             config.setLoadResult(2);
             config.setScoreStatus(standardValueItems);
