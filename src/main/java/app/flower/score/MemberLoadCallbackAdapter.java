@@ -23,8 +23,10 @@ public class MemberLoadCallbackAdapter implements FlowerDataManager.MemberDataCa
         // A null list is ignored and the callback is not called, so the caller hears neither
         // loaded nor error.
         if (data != null) {
-            // The results are added to the existing list, so loading twice keeps both sets.
-            FlowerPetalController.getItems(controller).addAll(data);
+            // The results replace the existing list contents, so loading twice keeps only the latest set.
+            List<MoocStaticData> items = FlowerPetalController.getItems(controller);
+            items.clear();
+            items.addAll(data);
             if (callback != null) {
                 callback.onLoaded();
             }
