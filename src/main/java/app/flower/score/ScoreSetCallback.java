@@ -60,13 +60,13 @@ public class ScoreSetCallback implements FlowerDataManager.ScoreCallback {
 
             // 更新显示
             if (type == 1) {
-                data.put("drawable", dialog.stageIcon(ratios[0].getStage()));
+                if (ratios != null) data.put("drawable", dialog.stageIcon(ratios[0].getStage()));
                 data.put("value", "积分：" + updated.getScore() + "分");
             } else if (type == 2) {
-                data.put("drawable", dialog.stageIcon(ratios[1].getStage()));
+                if (ratios != null) data.put("drawable", dialog.stageIcon(ratios[1].getStage()));
                 data.put("value", "次数：" + updated.getScore() + "次");
             } else if (type == 3) {
-                data.put("drawable", dialog.stageIcon(ratios[2].getStage()));
+                if (ratios != null) data.put("drawable", dialog.stageIcon(ratios[2].getStage()));
                 // Seconds are shown as whole minutes by integer division, so 150 seconds shows as
                 // 2.
                 data.put("value", "时长：" + (updated.getScore() / 60) + "分钟");
