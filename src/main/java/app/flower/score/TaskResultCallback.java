@@ -25,7 +25,7 @@ public class TaskResultCallback extends BaseAsyncTask {
     @Override
     public void onPostExecute(Object o) {
         TMsg<String> msg = (TMsg<String>) o;
-        if (msg.getResult() == 1) {
+        if (msg != null && msg.getResult() == 1) {
             if (callback != null) callback.onSuccess();
         } else {
             String message = (msg != null) ? msg.getMsg() : "";
