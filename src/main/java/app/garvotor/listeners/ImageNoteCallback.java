@@ -67,6 +67,6 @@ public class ImageNoteCallback implements OnCompressListener {
 
     @Override
     public void onError(Throwable throwable) {
-
+        GarvoTorActivity.dismissLoading(activity);
     }
 }
