@@ -37,9 +37,9 @@ public class NetResourceFileListCallback implements Callback.CommonCallback<Stri
             // A missing "result" unboxes null and throws, as does a missing "isfile" below.
             if (obj.getBoolean("result")) {
                 JSONArray arr = obj.getJSONArray("data");
-                // With a null or empty "data" array, nothing below runs, so the adapter is not
+                // With a null "data" array, nothing below runs, so the adapter is not
                 // notified and the refresh indicators are not finished here.
-                if (null != arr && arr.size() > 0) {
+                if (null != arr) {
                     List<NetResource> items = new ArrayList<>();
                     for (int i = 0; i < arr.size(); i++) {
                         JSONObject tmp = arr.getJSONObject(i);
@@ -60,8 +60,7 @@ public class NetResourceFileListCallback implements Callback.CommonCallback<Stri
                         items.add(source);
                     }
 
-                    // Every array entry adds one item, so items is never empty at this point and
-                    // the else branch does not run.
+                    // Every array entry adds one item, so items is empty only when the array is.
                     if (items.size() > 0) {
                         if (refresh) {
                             NetResourceActivity.getResourceList(activity).clear();
@@ -73,13 +72,16 @@ public class NetResourceFileListCallback implements Callback.CommonCallback<Stri
                         if (!refresh) {
                             flag = false;
                             Toast.makeText(activity, "已经是最后一行！", Toast.LENGTH_SHORT).show();
+                        } else {
+                            // An empty folder shows empty, not the folder listed before it.
+                            NetResourceActivity.getResourceList(activity).clear();
                         }
                     }
 
                     NetResourceActivity.getResourceAdapter(activity).notifyDataSetChanged();
                     NetResourceActivity.getRefreshLayout(activity).finishRefresh();
                     NetResourceActivity.getRefreshLayout(activity).finishLoadMore();
-                    // flag stays true on this path, so loading more stays enabled.
+                    // flag is false only after an empty load-more page, which disables loading more.
                     NetResourceActivity.getRefreshLayout(activity).updateLoadState(flag, false);
                 }
             } else {
