@@ -77,6 +77,8 @@ public class NetResourceListCallback implements Callback.CommonCallback<String> 
                 NetResourceActivity.getRefreshLayout(activity).updateLoadState(flag, false);
             } else {
                 Log.i("NetResourceActivity", "根据文件类型从云盘获取文件失败！");
+                NetResourceActivity.getRefreshLayout(activity).finishRefresh();
+                NetResourceActivity.getRefreshLayout(activity).finishLoadMore();
             }
         } else {
             Toast.makeText(activity, "根据文件类型从云盘获取文件数据为空！", Toast.LENGTH_SHORT).show();
@@ -86,6 +88,9 @@ public class NetResourceListCallback implements Callback.CommonCallback<String> 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
         Log.e("NetResourceActivity", ex.toString());
+        NetResourceActivity.getRefreshLayout(activity).finishRefresh();
+        NetResourceActivity.getRefreshLayout(activity).finishLoadMore();
+        Toast.makeText(activity, "根据文件类型从云盘获取文件失败！", Toast.LENGTH_SHORT).show();
     }
 
     @Override
