@@ -31,9 +31,10 @@ public class NoteDetailMenuListener implements OptionMenuView.OnOptionMenuClickL
             NoteDetailActivity.deleteNote(activity);
         } else if (menuItem.getId() == R.id.menu_copy_link) {
             ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-            // The link embeds the note content itself, Base64 encoded with line breaks.
+            // The link embeds the note content itself, Base64 encoded on one line (NO_WRAP), as the
+            // record note's link does.
             String link = "http://notes.example/viewnote/" +
-                    Base64.encodeToString(NoteDetailActivity.getNoteContent(activity).getBytes(), Base64.DEFAULT);
+                    Base64.encodeToString(NoteDetailActivity.getNoteContent(activity).getBytes(), Base64.NO_WRAP);
             ClipData clipData = ClipData.newPlainText("text", link);
             cm.setPrimaryClip(clipData);
             // Toast text: copied successfully.
