@@ -3,7 +3,6 @@ package app.garvotor.listeners;
 import android.content.Intent;
 import android.view.View;
 
-import app.recorder.util.NetworkUtil;
 import note.editor.adapter.NoteAdapter;
 import com.selnevio.garvotor.activity.NoteDetailActivity;
 import com.selnevio.garvotor.activity.NoteListActivity;
@@ -25,9 +24,8 @@ public class NoteListItemClickListener implements NoteAdapter.NoteCallback {
 
     @Override
     public void onItemClick(View v) {
-        // All handling happens only when no network is available; with a network the click does
-        // nothing here.
-        if (!NetworkUtil.isNetworkAvailable()) {
+        // The click is handled whether or not a network is available.
+        {
             // The view's tag must hold an Integer position, or the cast throws.
             int position = (Integer) v.getTag();
             // While recording, a click toggles selection instead of opening the note.
