@@ -43,6 +43,7 @@ public class NoteListLoadCallback implements ResultCallback<List<NoteInfo>> {
             Toast.makeText(activity, "已经是最后一行！", Toast.LENGTH_SHORT).show();
             hasNext = false;
         } else {
+            NoteListActivity.getNoteList(activity).clear();
             // nothing on the first page and no filter: show the empty view
             if (activity.pageIndex == 0 && TextUtils.isEmpty(NoteListActivity.getSearchText(activity)) && TextUtils.isEmpty(NoteListActivity.getFilterText(activity))) {
                 NoteListActivity.getEmptyView(activity).setVisibility(View.VISIBLE);
