@@ -89,10 +89,12 @@ public class NoteLoadCallback2 implements ResultCallback<NoteInfo> {
                     if (!musicFile.exists()) {
                         Toast.makeText(activity, "音频文件不存在！", Toast.LENGTH_SHORT).show();
                         activity.finish();
+                        return;
                     }
                     if (TextUtils.isEmpty(remoteAudioFilePath)) {
                         Toast.makeText(activity, "音频文件不存在！", Toast.LENGTH_SHORT).show();
                         activity.finish();
+                        return;
                     }
                     GarvoTorActivity.setRecordFileUrl(activity, remoteAudioFilePath);
                     GarvoTorActivity.setNoteTitle(activity, result.getTitle());
