@@ -26,30 +26,24 @@ public class PermissionRequester implements Runnable {
         // granted at install time and can only be reported.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (activity.checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-                // Audio is requested on its own. Each later check asks for the whole
-                // getPermissions() array, each time with its own request code.
-                activity.requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, 10000);
-            }
-            // Several requests may be sent in a row. The results arrive in
-            // onRequestPermissionsResult under codes 10002 to 10007.
-            if (activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                // Audio is requested with the whole getPermissions() array, which holds it.
+                // Each later check asks for that array, each with its own request code.
+                activity.requestPermissions(NoteListActivity.getPermissions(), 10000);
+            // Only one request is sent. Its result arrives in
+            // onRequestPermissionsResult under code 10000 or one of 10002 to 10007.
+            } else if (activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 activity.requestPermissions(NoteListActivity.getPermissions(), 10002);
-            }
-            if (activity.checkSelfPermission(Manifest.permission.ACCESS_NETWORK_STATE) != PackageManager.PERMISSION_GRANTED) {
+            } else if (activity.checkSelfPermission(Manifest.permission.ACCESS_NETWORK_STATE) != PackageManager.PERMISSION_GRANTED) {
                 activity.requestPermissions(NoteListActivity.getPermissions(), 10003);
-            }
-            if (activity.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            } else if (activity.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 activity.requestPermissions(NoteListActivity.getPermissions(), 10004);
-            }
-            if (activity.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            } else if (activity.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 activity.requestPermissions(NoteListActivity.getPermissions(), 10006);
-            }
-            if (activity.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            } else if (activity.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 activity.requestPermissions(NoteListActivity.getPermissions(), 10007);
-            }
             // Phone state is checked last but uses code 10005, so the codes do not follow the
             // order of the checks.
-            if (activity.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            } else if (activity.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 //显示申请权限对话框
                 activity.requestPermissions(NoteListActivity.getPermissions(), 10005);
             }
