@@ -14,7 +14,6 @@ import com.selnevio.garvotor.activity.PlayerActivity;
 import com.selnevio.garvotor.activity.GarvoTorActivity;
 import com.selnevio.garvotor.service.RecorderService;
 
-import app.recorder.util.NetworkUtil;
 import app.core.util.TimeUtils;
 import me.kareluo.ui.OptionMenuView;
 
@@ -28,10 +27,9 @@ public class PlayerMenuItemListener implements OptionMenuView.OnOptionMenuClickL
 
     @Override
     public boolean onOptionMenuClick(int position, me.kareluo.ui.OptionMenu optionMenu) {
-        // Editing is handled only when no network is available. When a network is available,
-        // choosing edit does nothing.
+        // Editing is handled whether or not a network is available.
         if (optionMenu.getId() == R.id.menu_edit) {
-            if (!NetworkUtil.isNetworkAvailable()) {
+            {
                 if (!PlayerActivity.isAudioReady(activity)) {
                     Toast.makeText(activity, "正在加载音频，请稍后!", Toast.LENGTH_SHORT).show();
                     return true;
