@@ -64,6 +64,8 @@ public class PageLoadCallback implements ResultCallback<JSONObject> {
 
     @Override
     public void onError(String error) {
+        flowFragment.getRefreshView().stopRefresh();
+        flowFragment.getRefreshView().stopLoadMore();
         flowFragment.setLoadingMore(false);
     }
 }
