@@ -18,9 +18,9 @@ public class SyncJoinCallback implements ResultCallback<JSONObject>{
 
     @Override
     public void onSuccess(JSONObject response) {
-        // response is used without a null check. A role of -1 means the code or password was not
+        // A null response or a missing status is treated as a failure. A role of -1 means the code or password was not
         // found, a role of 1 gives user type 1, and any other role gives type 2.
-        if(response.getBoolean("statu")){//加入成功！
+        if(response != null && response.getBooleanValue("statu")){//加入成功！
             int role = response.getJSONObject("data").getInteger("role");
             if(role != -1){
                 syncFragment.setUserType(role == 1 ? 1 : 2);
