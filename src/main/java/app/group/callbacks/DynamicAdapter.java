@@ -177,6 +177,7 @@ public class DynamicAdapter extends RecyclerView.ViewHolder {
             creatorId = note.getCreaterId();
             tvCreator.setText(note.getCreaterName());
             tvContent.setText(note.getCreaterName());
+            tvPraise.setText(String.valueOf(note.getPraise_count()));
             tvReply.setText(String.valueOf(note.getReadCount()));
             tvCreator.setOnClickListener(new NoteCreatorClickListener(this, note));
             if (starter != null) {
@@ -199,6 +200,8 @@ public class DynamicAdapter extends RecyclerView.ViewHolder {
         tvReply.setOnClickListener(new DynamicViewHolderClickListener(this, info));
         if (info.getCreateId() != null) {
             tvMore.setOnClickListener(new MoreClickListener2(this, info));
+        } else {
+            tvMore.setOnClickListener(null);
         }
     }
 }
