@@ -288,7 +288,7 @@ public class HisActivesFragment extends BaseFragment implements android.view.Vie
         footer.setmFooterItemClickListener(new AboutHisFooter.OnFooterItemClickListener() {
             @Override
             public void onReportClick() {
-                openGroupReport("user", Integer.parseInt(userProfile.getUid()));
+                openGroupReport("user", !StringUtils3.isEmpty(userProfile.getUid()) ? Integer.parseInt(userProfile.getUid()) : 0);
             }
 
             @Override
@@ -950,7 +950,7 @@ public class HisActivesFragment extends BaseFragment implements android.view.Vie
             if (!isCurrentUser) {
                 return;
             } else {
-                if (Integer.parseInt((String) item.get("count")) <= 0) {
+                if (StringUtils3.isEmpty((String) item.get("count")) || Integer.parseInt((String) item.get("count")) <= 0) {
                     ToastUtils2.showToast(activity, "快去使用吧");
                 }
                 openActionList(isCurrentUser);
