@@ -891,6 +891,7 @@ public class PersonDynamicFragment extends BaseFragment2 {
             if (tMsg.getResult() == 1) {
                 ToastUtils2.showToast(hostActivity, tMsg.getMsg());
                 dynamicList.clear();
+                footerAdapter.notifyDataSetChanged();
                 page = 1;
                 lastIndexId = "";
                 lastUpdateTime = "";
@@ -975,6 +976,7 @@ public class PersonDynamicFragment extends BaseFragment2 {
             if (tData.getResult() == 1) {
                 ToastUtils2.showToast(hostActivity, tData.getMsg());
                 dynamicList.clear();
+                footerAdapter.notifyDataSetChanged();
                 page = 1;
                 lastIndexId = "";
                 lastUpdateTime = "";
@@ -1056,12 +1058,11 @@ public class PersonDynamicFragment extends BaseFragment2 {
             mLoaderManager.destroyLoader(LOADER_CIRCLE_ATTENTION);
             loadingView.setVisibility(View.GONE);
             // Updates every type 1 item in the same circle, not only the one tapped, so all its
-            // rows show the same attention state. This assumes every type 1 item carries a
-            // non-null circle.
+            // rows show the same attention state. Type 1 items without a circle are skipped.
             if (tMsg.getResult() == 1) {
                 int isAttention = attention ? 1 : 0;
                 for (DynamicDataInfo _info : dynamicList) {
-                    if (_info.getType() == 1 && _info.getCircle().getId().equals(info.getCircle().getId())) {
+                    if (_info.getType() == 1 && _info.getCircle() != null && _info.getCircle().getId().equals(info.getCircle().getId())) {
                         _info.getCircle().setAttention(isAttention);
                     }
                 }
