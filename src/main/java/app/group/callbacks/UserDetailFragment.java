@@ -217,6 +217,7 @@ public class UserDetailFragment extends BaseFragment2 implements View.OnClickLis
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (profile == null) return;
         // With neither uid nor puid there is no user to refresh, so no change event is posted.
         boolean isEnterpriseInformation = StringUtils3.isEmpty(profile.getUid());
         boolean isStudentInformation = StringUtils3.isEmpty(profile.getPuid());
