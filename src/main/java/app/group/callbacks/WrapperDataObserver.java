@@ -35,9 +35,9 @@ public class WrapperDataObserver extends RecyclerView.AdapterDataObserver {
     public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
         super.onItemRangeMoved(fromPosition, toPosition, itemCount);
         int adjust = this.adapter.getHeaderCount();
-        // A move is reported as a change; the second argument is a count computed as headers +
-        // toPosition + itemCount.
-        this.adapter.notifyItemRangeChanged(adjust + fromPosition, (adjust + toPosition) + itemCount);
+        // A move is reported as a change covering both the source and the destination ranges.
+        int start = Math.min(fromPosition, toPosition);
+        this.adapter.notifyItemRangeChanged(adjust + start, Math.abs(toPosition - fromPosition) + itemCount);
     }
 
     @Override
