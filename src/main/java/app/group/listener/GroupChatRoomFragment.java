@@ -255,9 +255,9 @@ public class GroupChatRoomFragment extends BaseFragment implements
                 if (smileFragment == null) {
                     smileFragment = new ExpressionFragment();
                     smileFragment.setCallback(this);
-                    getActivity().getSupportFragmentManager().beginTransaction()
-                            .replace(R.id.fl_group_chatroom_container, smileFragment).commitAllowingStateLoss();
                 }
+                getActivity().getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.fl_group_chatroom_container, smileFragment).commitAllowingStateLoss();
                 setInputVisible(false);
                 setSmileInputVisible(true);
                 break;
@@ -493,16 +493,15 @@ public class GroupChatRoomFragment extends BaseFragment implements
         sendButton.setVisibility(flag ? View.VISIBLE : View.GONE);
         if (flag) {
             if (smileFragment != null) {
-                // Shown through the child fragment manager, although the panel was added through
-                // the activity's manager.
-                getChildFragmentManager().beginTransaction().show(smileFragment).commitAllowingStateLoss();
+                // Shown through the activity's fragment manager, which the panel was added through.
+                getActivity().getSupportFragmentManager().beginTransaction().show(smileFragment).commitAllowingStateLoss();
             }
         } else {
             if (smileFragment != null) {
-                getChildFragmentManager().beginTransaction().hide(smileFragment).commitAllowingStateLoss();
+                getActivity().getSupportFragmentManager().beginTransaction().hide(smileFragment).commitAllowingStateLoss();
             }
             if (pictureFragment != null) {
-                getChildFragmentManager().beginTransaction().hide(pictureFragment).commitAllowingStateLoss();
+                getActivity().getSupportFragmentManager().beginTransaction().hide(pictureFragment).commitAllowingStateLoss();
             }
         }
     }
