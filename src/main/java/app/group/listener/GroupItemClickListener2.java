@@ -53,11 +53,13 @@ public class GroupItemClickListener2 implements AdapterView.OnItemClickListener 
 
             // The fragment's own limit is checked first, then a fixed cap of 30; either one blocks
             // a new selection.
-            if (GroupSelectorFragment.getSelectedGroups(fragment).size() >= GroupSelectorFragment.getMaxSelectCount(fragment)) {
+            boolean unselecting = GroupSelectorFragment.getSelectMode(fragment) != 1
+                    && ((GroupSelectorAdapter.GroupViewHolder) view.getTag()).checkBox.isChecked();
+            if (!unselecting && GroupSelectorFragment.getSelectedGroups(fragment).size() >= GroupSelectorFragment.getMaxSelectCount(fragment)) {
                 ToastUtils2.showToast(fragment.getActivity(),"最多只能选择"+GroupSelectorFragment.getMaxSelectCount(fragment)+"个小组哦");
                 NBSActionInstrumentation.onItemClickExit();
                 return;
-            } else if (GroupSelectorFragment.getSelectedGroups(fragment).size() >= 30) {
+            } else if (!unselecting && GroupSelectorFragment.getSelectedGroups(fragment).size() >= 30) {
                 ToastUtils2.showToast(fragment.getActivity(),"最多只能选择30个小组哦" );
                 NBSActionInstrumentation.onItemClickExit();
                 return;
