@@ -39,11 +39,11 @@ ConversationForwarder forwarder = new ConversationForwarder();
 // Asks for the first page of forward history, at most 10 entries.
 List<ForwardHistory> history = forwarder.getHistoriesByType(GroupListFragment.accessActivity(fragment.fragment), 1, 10);
 List<Group> grList = new ArrayList<>();
-if (history != null && !history.isEmpty()) {
+if (history != null) {
 for (ForwardHistory fh : history) {
-Group group = null;
+Group group = fh.getGroup();
 // only entries without a stored group are parsed from their JSON
-if (fh.getGroup() == null) {
+if (group == null) {
 String json = fh.getJson();
 Gson gson = GsonHelper.getGson();
 group = (Group) (!(gson instanceof Gson) ? gson.fromJson(json, Group.class)
@@ -52,7 +52,9 @@ group = (Group) (!(gson instanceof Gson) ? gson.fromJson(json, Group.class)
 // Entries whose JSON parses to null are skipped, so the list can be shorter than the history.
 if (group != null) grList.add(group);
 }
-// If history is non-empty but no entry gives a group, the list is empty and get(0) throws.
+}
+// If no history entry gives a group, the school circle and loaded groups are tried instead.
+if (!grList.isEmpty()) {
 GroupListFragment.accessSetTargetGroup(fragment.fragment, grList.get(0));
 GroupListFragment.accessOpenCreateTopic(fragment.fragment, GroupListFragment.getTargetGroup(fragment.fragment));
 GroupListFragment.setRefreshingOf(fragment.fragment, false);
@@ -87,7 +89,8 @@ GroupListFragment.accessSetTargetGroup(fragment.fragment, groupItems.get(0));
 GroupListFragment.accessOpenCreateTopic(fragment.fragment, GroupListFragment.getTargetGroup(fragment.fragment));
 GroupListFragment.setRefreshingOf(fragment.fragment, false);
 } else {
-// Refreshing is never cleared on this path.
+// Refreshing is cleared here too, so a later tap can try again.
+GroupListFragment.setRefreshingOf(fragment.fragment, false);
 Handler handler = GroupListFragment.getHandler(fragment.fragment);
 // The toast runnable is posted to the fragment's handler because this code runs off the main
 // thread.
