@@ -220,7 +220,7 @@ public class GroupSelectorFragment extends BaseFragment implements View.OnClickL
             // choices.
             GroupSelectorLauncher.getInstance().replaceSelectedGroups(selectedGroups);
             Intent intent = new Intent(getActivity(), GroupSelectorSearchActivity.class);
-            Bundle bundle = getArguments();
+            Bundle bundle = getArguments() == null ? null : new Bundle(getArguments());
             if (bundle == null)
                 bundle = new Bundle();
 
@@ -418,6 +418,7 @@ public class GroupSelectorFragment extends BaseFragment implements View.OnClickL
             displayedGroups.clear();
             adapter.notifyDataSetChanged();
             searching = false;
+            return;
         }
 
         Context context = getActivity().getApplicationContext();
