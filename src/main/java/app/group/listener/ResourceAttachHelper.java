@@ -130,9 +130,8 @@ public class ResourceAttachHelper {
     }
 
     private void startDalneTia() {
-        // Started with the application context, so the result code goes through this class's own
-        // handling rather than an activity result.
-        CloudFileListActivity.start(context, 1, 0, REQUEST_CLOUD_DISK);
+        // Started from the activity, so the selection returns as an activity result.
+        CloudFileListActivity.start(activity, 1, 0, REQUEST_CLOUD_DISK);
     }
 
     private void uploadResources(List<Resource> response) {
