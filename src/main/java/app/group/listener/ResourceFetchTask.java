@@ -40,8 +40,7 @@ public class ResourceFetchTask implements Runnable {
         }
         try {
             JSONObject jsonObject = NBSJSONObjectInstrumentation.init(jsonStr);
-            // Any result other than 1 posts nothing, so the callback is never called for that
-            // case.
+            // Any result other than 1 is reported as an error.
             if (jsonObject.optInt("result") == 1) {
                 String data = jsonObject.optString("data");
                 Gson gson = GsonHelper.getGson();
@@ -57,6 +56,8 @@ public class ResourceFetchTask implements Runnable {
                 } else {
                     GroupManager.getMainHandler().post(new NullResultRunnable(this));
                 }
+            } else {
+                GroupManager.getMainHandler().post(new ErrorNotifyRunnable(this));
             }
         } catch (Exception e) {
             e.printStackTrace();
