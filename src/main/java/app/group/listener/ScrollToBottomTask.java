@@ -17,7 +17,10 @@ public class ScrollToBottomTask implements Runnable {
     public void run() {
 
         // Moves the selection past the newly inserted page; the +1 accounts for the
-        // pull-to-refresh header row. This throws if the fragment has already been collected.
+        // pull-to-refresh header row. Nothing is done if the fragment has already been collected.
+        if (outerHandler.owner.get() == null) {
+            return;
+        }
         outerHandler.owner.get().messageListView.setSelection(this.messages.size() + 1);
     }
 }
