@@ -206,9 +206,8 @@ public class ChatMessageAdapter extends BaseAdapter {
 
             if (message.getMessageType() == CXIMDefines.CXMessagetype.MT_Chat) {
                 CXIMMessageBody[] msgs = message.getMessageBodys();
-                // Null bodies clear the text so a recycled row shows no old content; a non-null
-                // empty array fails at msgs[0].
-                if (msgs == null) {
+                // Null or empty bodies clear the text so a recycled row shows no old content.
+                if (msgs == null || msgs.length == 0) {
                     contentView.setText("");
                 } else {
                     // Assumes the first body of a chat message is text; other body types fail this
