@@ -3,6 +3,7 @@ package app.group.listener2;
 import app.common.util.StringUtils3;
 import com.elnoren.mobile.group.bean.BaseTopChooseClassItem;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -20,20 +21,27 @@ public class ClassListFilterTask implements Runnable {
 
     @Override
     public void run() {
-        // Results are cleared first, so each run replaces the previous matches instead of adding
-        // to them.
-        ClassSearchFragment.getResults(owner).clear();
+        // Matches are collected into a fresh list, so each run replaces the previous matches
+        // instead of adding to them.
+        final List<BaseTopChooseClassItem> matches = new ArrayList<BaseTopChooseClassItem>();
         for (BaseTopChooseClassItem c : (List<BaseTopChooseClassItem>) ClassSearchFragment.getClasses(owner)) {
             if (c != null) {
                 String name = c.getbName();
                 // Matching is a case-sensitive substring test; null or empty names and null items
                 // are skipped.
                 if (!StringUtils3.isEmpty(name) && name.contains(keyword)) {
-                    ClassSearchFragment.getResults(owner).add(c);
+                    matches.add(c);
                 }
             }
         }
-        // Posted to the RecyclerView so the view update runs on the UI thread.
-        ClassSearchFragment.getRecyclerView(owner).post(new EmptyStateRunnable(this));
+        // Posted to the RecyclerView so the results swap and view update run on the UI thread.
+        ClassSearchFragment.getRecyclerView(owner).post(new Runnable() {
+            @Override
+            public void run() {
+                ClassSearchFragment.getResults(owner).clear();
+                ClassSearchFragment.getResults(owner).addAll(matches);
+                new EmptyStateRunnable(ClassListFilterTask.this).run();
+            }
+        });
     }
 }
