@@ -157,7 +157,7 @@ public class ClassSearchFragment extends BaseFragment {
 
     /**
      * Colors every match of pattern in src. Matched indices come from a space-stripped pattern,
-     * but the span length uses the unstripped pattern.
+     * and the span length uses the same space-stripped pattern.
      */
     private void highlightMatches(String src, String pattern, SpannableString spannableString) {
         if (src == null) {
@@ -171,7 +171,7 @@ public class ClassSearchFragment extends BaseFragment {
         findMatchIndices(src, pattern, 0, indicesList);
         for (Integer index : indicesList) {
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#FF0099FF"));
-            spannableString.setSpan(colorSpan, index, index + pattern.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(colorSpan, index, index + pattern.replaceAll(" ", "").length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         }
 
