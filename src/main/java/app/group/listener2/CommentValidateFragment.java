@@ -260,6 +260,9 @@ public class CommentValidateFragment extends BaseFragment implements View.OnClic
         headerDivider = headerView.findViewById(R.id.headerBottomDevider);
         readCountView.setVisibility(View.GONE);
         headerView.setOnClickListener(new ActionClickListener2(this));
+        if (fromType == FROM_VALIDATE_MSG) {
+            listView.addHeaderView(headerView);
+        }
     }
 
     private void bindListeners() {
