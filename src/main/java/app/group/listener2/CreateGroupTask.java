@@ -55,9 +55,9 @@ public class CreateGroupTask extends BaseAsyncTask {
                     FileUtils2.cacheImage(groupInfo.getLogo_img().getLitimg());
                 }
 
-                // This second setResult with no data replaces the earlier result intent that had
-                // the success extra.
-                this.activity.setResult(Activity.RESULT_OK);
+                // This second setResult carries the success extra together with the group info.
+                resultData.putExtras(groupInfoBundle);
+                this.activity.setResult(Activity.RESULT_OK, resultData);
                 this.activity.finish();
                 this.activity.overridePendingTransition(R.anim.hold, R.anim.alpha_out);
             }
