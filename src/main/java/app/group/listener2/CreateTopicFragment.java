@@ -154,7 +154,18 @@ public class CreateTopicFragment extends BaseFragment2 implements View.OnClickLi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(com.elnoren.mobile.R.layout.createtopicview_new, container, false);
         initView(view);
+        if (savedInstanceState != null && savedInstanceState.getString("captureFile") != null) {
+            captureFile = new File(savedInstanceState.getString("captureFile"));
+        }
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (captureFile != null) {
+            outState.putString("captureFile", captureFile.getPath());
+        }
     }
 
     @Override
@@ -266,6 +277,9 @@ public class CreateTopicFragment extends BaseFragment2 implements View.OnClickLi
     }
 
     private void takePhoto() {
+        if (selectedCount >= maxImageCount) {
+            return;
+        }
         // The capture is written to external storage, so no camera intent is started unless
         // storage is mounted.
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -407,9 +421,13 @@ public class CreateTopicFragment extends BaseFragment2 implements View.OnClickLi
 
     public void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // getCurrentFocus() returns null when no view in the window has focus, and this line would
-        // then throw.
-        imm.hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 0);
+        // getCurrentFocus() returns null when no view in the window has focus; there is then no
+        // window token to pass.
+        View focus = this.activity.getCurrentFocus();
+        if (focus == null) {
+            return;
+        }
+        imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
     }
 
     @Override
@@ -420,7 +438,7 @@ public class CreateTopicFragment extends BaseFragment2 implements View.OnClickLi
                 if (resultCode == Activity.RESULT_OK) {
                     ImageItem item = new ImageItem();
                     // captureFile is set in takePhoto; if the fragment is recreated while the
-                    // camera is open, the field will be null here.
+                    // camera is open, it is restored from the saved instance state.
                     item.setImagePath(captureFile.getPath());
                     selectedImages.add(item);
                     refreshImageGrid();
