@@ -29,7 +29,9 @@ public class CircleImageLoadListener implements ImageLoadingListener2 {
 
     @Override
     public void onComplete(String imageUri, View view, Bitmap bitmap) {
-        GroupCategoryAdapter.showLogoFor(owner, imageView, bitmap, "icon_logo_category", R.drawable.app_list_default);
+        if (savePath.equals(imageView.getTag(R.id.ivCategoryLogo))) {
+            GroupCategoryAdapter.showLogoFor(owner, imageView, bitmap, "icon_logo_category", R.drawable.app_list_default);
+        }
         if (bitmap != null) {
             ImageLoader.saveBitmap(bitmap, savePath);
         }
@@ -37,7 +39,9 @@ public class CircleImageLoadListener implements ImageLoadingListener2 {
 
     @Override
     public void onFailed(String imageUri, View view, LoadingException e) {
-        GroupCategoryAdapter.showLogoFor(owner, imageView, null, "icon_logo_category", R.drawable.app_list_default);
+        if (savePath.equals(imageView.getTag(R.id.ivCategoryLogo))) {
+            GroupCategoryAdapter.showLogoFor(owner, imageView, null, "icon_logo_category", R.drawable.app_list_default);
+        }
     }
 
     @Override

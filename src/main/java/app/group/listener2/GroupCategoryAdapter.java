@@ -86,7 +86,10 @@ public class GroupCategoryAdapter extends BaseAdapter {
         this.context.getResources().getDimensionPixelSize(R.dimen.home_image_size_width);
         this.context.getResources().getDimensionPixelSize(R.dimen.home_image_size_height);
         String logo2 = category.getLogo();
+        logo.setImageResource(R.drawable.app_list_default);
         String cachePath = FileUtils2.getCachePath(category.getLogo());
+        // A download that ends after the row was reused for another category leaves it alone.
+        logo.setTag(R.id.ivCategoryLogo, cachePath);
         // use the cached file when present, otherwise download it
         if (!StringUtils3.isEmpty(cachePath) && new File(cachePath).exists()) {
             showLogo(logo, this.imageLoader.getBitmap(cachePath), "icon_logo_category", R.drawable.app_list_default);
