@@ -132,9 +132,8 @@ public class GroupEditFragment extends AvatarPickerFragment implements View.OnCl
             nameEdit.setText("");
         } else if (v.equals(avatarLayout)) {
             getImageCacheDir();
-            // This assumes the group and its logo image are present. No null check is made on this
-            // path.
-            showAvatarOptions(group.getLogo_img().getLitimg());
+            // When the group or its logo image is missing, no current image is passed.
+            showAvatarOptions(group != null && group.getLogo_img() != null ? group.getLogo_img().getLitimg() : null);
         } else if (v.equals(clearIntroButton)) {
             introEdit.setText("");
         }
@@ -212,8 +211,9 @@ public class GroupEditFragment extends AvatarPickerFragment implements View.OnCl
         GroupImage groupImage = new GroupImage();
         int width = 1024;
         int height = 1024;
-        // lastIndexOf returns -1 when there is no "?", and substring(-1) then throws.
-        String string = logoURL.substring(logoURL.lastIndexOf("?"));
+        // With no "?" in the URL there is no query part, and the default size is kept.
+        int queryStart = logoURL.lastIndexOf("?");
+        String string = queryStart >= 0 ? logoURL.substring(queryStart) : "";
         String[] areaArr = string.split("&");
         if (null != string) {
             if (areaArr.length > 0) {
