@@ -1785,7 +1785,7 @@ public class GroupProfileFragment extends BaseFragment implements MemberListPane
         int width = DEFAULT_IMAGE_SIZE;
         int height = DEFAULT_IMAGE_SIZE;
         GroupImage image = new GroupImage();
-        String query = imgUrl.substring(imgUrl.lastIndexOf("?"));
+        String query = imgUrl.lastIndexOf("?") >= 0 ? imgUrl.substring(imgUrl.lastIndexOf("?")) : "";
         String[] res = query.split("&");
 
         if (query != null) {
