@@ -25,7 +25,8 @@ public class ImageDownloadCallback implements Callback<ResponseBody> {
 
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-        // A 404 shows "not exist". Other unsuccessful codes leave the loading bar visible.
+        // A 404 shows "not exist". Other unsuccessful codes show the load failure message.
+        if (!fragment.isAdded()) return;
         if (response.code() == 404) {
             fragment.loadingBar.setVisibility(View.GONE);
             fragment.showErrorMessageOf(fragment.getString(R.string.img_load_not_exist));
@@ -33,15 +34,22 @@ public class ImageDownloadCallback implements Callback<ResponseBody> {
             // Returns early if the fragment is detached, so the background task never writes into
             // a view that is gone.
             if (!fragment.isAdded()) return;
-            // A blank localPath skips the save, and the loading bar stays shown.
+            // A blank localPath skips the save and shows the load failure message.
             if (!StringUtils3.isBlank(localPath)) {
                 new SaveImageTask(this, response).executeOnExecutor(TopicImageViewerFragment.getDefaultExecutor());
+            } else {
+                fragment.loadingBar.setVisibility(View.GONE);
+                fragment.showErrorMessageOf(fragment.getString(R.string.img_load_fail2));
             }
+        } else {
+            fragment.loadingBar.setVisibility(View.GONE);
+            fragment.showErrorMessageOf(fragment.getString(R.string.img_load_fail2));
         }
     }
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
+        if (!fragment.isAdded()) return;
         fragment.loadingBar.setVisibility(View.GONE);
         // The first failure retries once through loadImageFromServerOf after clearing canSave. A
         // second failure shows the error.
