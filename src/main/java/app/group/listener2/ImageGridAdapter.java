@@ -143,9 +143,9 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public void refresh() {
-        // A null or empty list is replaced with a new empty one before notifying, so later reads
+        // A null list is replaced with a new empty one before notifying, so later reads
         // of items do not hit null.
-        if (items == null || items.size() == 0) {
+        if (items == null) {
             items = new ArrayList<>();
         }
         notifyDataSetChanged();
