@@ -68,7 +68,7 @@ public class ImagePreviewFragment extends TopicImageViewerFragment {
         }
 
         // The original and thumbnail URLs both come from the same path, so both show one image.
-        originalUrl = buildThumbnailUrl(path);
+        originalUrl = path;
         thumbnailUrl = originalUrl;
 
         previewConfig = imageItem.getConfig();
