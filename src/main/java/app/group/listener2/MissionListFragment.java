@@ -263,10 +263,8 @@ public class MissionListFragment extends BaseFragment2 implements MissionExpanda
 
     @Override
     public boolean canEdit(Attachment attachment) {
-        // The first visible row is edited, not the attachment passed in.
-        int firstPosition = this.listView.getRefreshableView().getFirstVisiblePosition();
-        Object item = this.listView.getRefreshableView().getItemAtPosition(firstPosition);
-        this.openEditorAtItem(item);
+        // The editor opens at the row of the attachment passed in.
+        this.openEditorAtItem(attachment);
         return true;
     }
 
