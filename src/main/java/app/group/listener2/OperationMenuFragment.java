@@ -127,8 +127,8 @@ public class OperationMenuFragment extends BaseFragment {
         if (hasSignIn) {
             points.add(new Point2(com.elnoren.mobile.R.string.attach_sign_in, R.drawable.item_chat_sign_in));
         }
-        points.add(new Point2(com.elnoren.mobile.R.string.attach_wechat, com.elnoren.mobile.R.drawable.item_groulist));
-        points.add(new Point2(com.elnoren.mobile.R.string.attach_grouplist, com.elnoren.mobile.R.drawable.item_wechat));
+        points.add(new Point2(com.elnoren.mobile.R.string.attach_wechat, com.elnoren.mobile.R.drawable.item_wechat));
+        points.add(new Point2(com.elnoren.mobile.R.string.attach_grouplist, com.elnoren.mobile.R.drawable.item_groulist));
         points.add(new Point2(com.elnoren.mobile.R.string.attach_live, R.drawable.item_chat_live));
         if (hasExamination && hasSignIn)
             points.add(new Point2(com.elnoren.mobile.R.string.attach_note, R.drawable.item_chat_note));
