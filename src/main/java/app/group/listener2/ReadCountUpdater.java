@@ -1,5 +1,7 @@
 package app.group.listener2;
 
+import android.app.Activity;
+
 import app.record.dao.ReadRecordDao;
 import app.record.ReadRecord;
 
@@ -19,8 +21,12 @@ public class ReadCountUpdater implements Runnable {
     @Override
     public void run() {
         // Needs the fragment's host activity. If the fragment is detached, getHostActivity may
-        // return null and this throws.
-        ReadRecordDao readRecordDao = ReadRecordDao.getInstance(ReplyMeFragment2.getHostActivity(replyMeFragment2).getApplicationContext());
+        // return null and nothing is counted.
+        Activity hostActivity = ReplyMeFragment2.getHostActivity(replyMeFragment2);
+        if (hostActivity == null) {
+            return;
+        }
+        ReadRecordDao readRecordDao = ReadRecordDao.getInstance(hostActivity.getApplicationContext());
         // Records are keyed by topic id plus search text, so the same topic under different
         // searches keeps separate counts.
         ReadRecord readRecord = readRecordDao.query(topicId, ReplyMeFragment2.getSearchContent(replyMeFragment2));
