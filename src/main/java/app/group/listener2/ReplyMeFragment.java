@@ -221,6 +221,9 @@ public class ReplyMeFragment extends BaseFragment implements ListLoadHost {
     private void refreshTitle() {
         // A count of zero or less shows the plain title; a positive count is added in parentheses,
         // for example "(12)".
+        if (titleText == null) {
+            return;
+        }
         if (totalCount <= 0) {
             titleText.setText(getString(R.string.pcenter_myreply_receive_like_count));
         } else {
