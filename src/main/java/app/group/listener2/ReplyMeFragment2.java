@@ -205,6 +205,10 @@ public class ReplyMeFragment2 extends BaseFragment {
                     footer.setFooterState(true,false);
                 }
             } else {
+                // A failed next-page load steps pageIndex back so the same page is requested again.
+                if (!refreshing) {
+                    pageIndex--;
+                }
                 // The reload view appears only when nothing is on screen. A failed next-page load
                 // keeps the rows already shown and only raises a toast.
                 if (replyList == null || replyList.size() <= 0) {
