@@ -61,9 +61,9 @@ public class ReplyPopupWindow {
         contentView.setOnClickListener(new ProfileSimpleClickListener(this));
         View markMyReplyView = contentView.findViewById(R.id.ivSelectMyReply);
         View markReplyMeView = contentView.findViewById(R.id.ivSelectReplyme);
-        // The mark for TYPE_REPLY_ME is shown on the "my reply" row; any other type shows the
+        // The mark for TYPE_MY_REPLY is shown on the "my reply" row; any other type shows the
         // "reply me" mark.
-        if (type == TYPE_REPLY_ME) {
+        if (type == TYPE_MY_REPLY) {
             markMyReplyView.setVisibility(View.VISIBLE);
             markReplyMeView.setVisibility(View.INVISIBLE);
         } else {
