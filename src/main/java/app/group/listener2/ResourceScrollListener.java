@@ -25,7 +25,9 @@ public class ResourceScrollListener implements AbsListView.OnScrollListener {
             // i2 is the visible row count; e.g. 20 rows with 10 visible keeps loading on.
             if (GroupResourceActivity.getDataList(this.activity).size() - i2 > 0) {
                 GroupResourceActivity.getListFooter(this.activity).setLoadEnable(true);
-                GroupResourceActivity.getListFooter(this.activity).startLoad();
+                if (i + i2 >= i3) {
+                    GroupResourceActivity.getListFooter(this.activity).startLoad();
+                }
                 return;
             }
             GroupResourceActivity.getListFooter(this.activity).setLoadEnable(false);
