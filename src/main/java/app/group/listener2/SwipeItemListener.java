@@ -25,9 +25,11 @@ public class SwipeItemListener implements SwipeLeftDeleteItem.SwipeItemCallback 
 
     @Override
     public void onCloseOthers(SwipeLeftDeleteItem swipeItem) {
-        // Loops over every tracked open item, including the one being swiped.
+        // Loops over every tracked open item, skipping the one being swiped.
         for (SwipeLeftDeleteItem item : (List<SwipeLeftDeleteItem>) CommentAdapter.getItems(owner)) {
-            item.setOpen(true);
+            if (item != swipeItem) {
+                item.close(true);
+            }
         }
     }
 
