@@ -1581,11 +1581,12 @@ public class TopicBodyFragment extends BaseFragment implements TopicReplyAdapter
 		}
 		int cursor = replyCursor;
 		int total = replyAllCount;
-		if (cursor + 1 > total) {
+		if (cursor <= 0 || cursor + 1 > total) {
 			return 0;
 		}
 		// Counted from the newest end: with 100 replies and cursor 30, (100-30+1)/20*20 = 60, so
-		// three whole pages of 20 are skipped. Returns 0 when the cursor is past the total.
+		// three whole pages of 20 are skipped. Returns 0 when there is no cursor or it is past the
+		// total.
 		return (total - cursor + 1) / 20 * 20;
 	}
 
@@ -2122,7 +2123,10 @@ public class TopicBodyFragment extends BaseFragment implements TopicReplyAdapter
 					List folderList = extras.getParcelableArrayList("folderList");
 					// The folder list is replaced only when its size differs, and foldersUpdated
 					// tells the caller.
-					if (folderList != null && folderList.size() != folders.size()) {
+					if (folderList != null && (folders == null || folderList.size() != folders.size())) {
+						if (folders == null) {
+							folders = new ArrayList<>();
+						}
 						folders.clear();
 						folders.addAll(folderList);
 						foldersUpdated = true;
