@@ -336,6 +336,9 @@ public class TopicDetailFragment extends BaseFragment implements ChoiceHost, Bod
         EventBus.getDefault().register(this);
         initArgs = getArguments();
         initView(view);
+        if (topic == null) {
+            return;
+        }
         initImageWidth();
     }
 
@@ -567,6 +570,7 @@ public class TopicDetailFragment extends BaseFragment implements ChoiceHost, Bod
                         attachReply(tempReply, replies);
                     }
                 }
+                parentReply = null;
             }
             refreshAfterChange();
             TopicManager.getInstance().notifyTopicChanged(topic);
@@ -2501,12 +2505,12 @@ public class TopicDetailFragment extends BaseFragment implements ChoiceHost, Bod
 
     /** A reply's answer: the editor opens to answer it. */
     public static void handleSubReplyClick(TopicDetailFragment fragment, TopicReply reply, TopicReply parent) {
-        fragment.setParentReply(parent != null ? parent : reply);
+        fragment.parentReply = parent != null ? parent : reply;
         fragment.openReplyEditor(0, false);
     }
 
     public static void handleReplyClick(TopicDetailFragment fragment, TopicReply reply, int position) {
-        fragment.setParentReply(reply);
+        fragment.parentReply = reply;
         fragment.openReplyEditor(0, false);
     }
 
