@@ -387,7 +387,7 @@ public class TopicImageViewerFragment
 		Bundle arguments = getArguments();
 		boolean canClickClose = true;
 		if (arguments != null) {
-			canClickClose = arguments.getBoolean(KEY_CAN_CLICK_CLOSE);
+			canClickClose = arguments.getBoolean(KEY_CAN_CLICK_CLOSE, true);
 		}
 		progressText.setOnClickListener(clickListener);
 		cancelIcon.setOnClickListener(clickListener);
