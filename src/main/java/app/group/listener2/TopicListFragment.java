@@ -361,6 +361,7 @@ public class TopicListFragment
                 bottomLayout.setVisibility(View.VISIBLE);
             } else {
                 bottomLayout.setVisibility(View.GONE);
+                contentView.setVisibility(View.VISIBLE);
             }
         } else {
             bottomLayout.setVisibility(View.GONE);
@@ -908,6 +909,12 @@ public class TopicListFragment
     }
 
     @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Result from the topic detail screen. Its "args" bundle carries the topic plus flags;
         // deleted is handled first, then updated, then the reply, read and pin sync, and each of
@@ -928,17 +935,17 @@ public class TopicListFragment
                         // so later code can tell it is gone.
                         filteredTopics.add(topic);
                         // For every list type except 1, allTopics2 is searched first. A match
-                        // there removes the topic and returns at once, so topics and the group's
-                        // topic count are left unchanged for that id.
+                        // there removes the pinned copy, and the topic is then removed from
+                        // topics below as well.
                         if (listType != 1) {
                             for (int i = 0; i < allTopics2.size(); i++) {
                                 Topic allTopic = allTopics2.get(i);
                                 if (topic.getId() == allTopic.getId()) {
-                                    // Removing by index and then returning straight away keeps the
+                                    // Removing by index and then breaking straight away keeps the
                                     // loop from stepping past a shifted element.
                                     allTopics2.remove(i);
                                     topicAdapter.notifyDataSetChanged();
-                                    return;
+                                    break;
                                 }
                             }
                         }
