@@ -29,6 +29,7 @@ public class TopicListPage extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         ArrayList<Topic> list = getArguments() == null ? null : getArguments().<Topic>getParcelableArrayList("topicList");
         if (list != null) {
+            topics.clear();
             topics.addAll(list);
         }
         listView = new ListView(getActivity());
