@@ -81,12 +81,14 @@ public class GroupCategoryTask extends MyAsyncTask<String, Void, TData<TList<Gro
     private TList<GroupCategory> parseCategories(JSONObject obj) {
         TList<GroupCategory> result = new TList<>();
         List<GroupCategory> list = new ArrayList<>();
-        // A missing "data" array yields null here and throws NullPointerException on length(),
-        // which the JSONException catch does not handle.
+        // A missing "data" array yields null here and leaves the list empty.
         JSONArray dataArray = obj.optJSONArray("data");
-        for (int i = 0; i < dataArray.length(); i++) {
-            // A non-object element gives null and fails on the first opt call.
+        for (int i = 0; dataArray != null && i < dataArray.length(); i++) {
+            // A non-object element gives null and is skipped.
             JSONObject json = dataArray.optJSONObject(i);
+            if (json == null) {
+                continue;
+            }
             GroupCategory category = new GroupCategory();
             category.setCount(json.optInt("count"));
             category.setCreateTime(json.optString("createTime"));
