@@ -222,9 +222,12 @@ public class GroupResponseParser {
             int result = jobj.optInt("result");
             response.setResult(result == 1);
             if (result == 1) {
-                // A success without a "data" object makes dataJobj null and throws
-                // NullPointerException here.
+                // A success without a "data" object is reported as a failure.
                 JSONObject dataJobj = jobj.optJSONObject("data");
+                if (dataJobj == null) {
+                    response.setResult(false);
+                    return response;
+                }
                 Group group = new Group();
                 group.setBbsid(dataJobj.optString("bbsid"));
                 group.setName(dataJobj.optString("name"));
