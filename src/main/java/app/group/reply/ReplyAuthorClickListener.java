@@ -24,8 +24,10 @@ public class ReplyAuthorClickListener implements View.OnClickListener {
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // Concatenating with "" turns the ids into strings, so a null value becomes "null" rather
-        // than throwing; the provider itself is not null-checked here.
-        ReplyAdapter.getFlowerProvider(owner).onAuthorClick("" + reply.getCreater_id(), "" + reply.getCreaterPuid());
+        // than throwing; the click is ignored when no provider is set.
+        if (ReplyAdapter.getFlowerProvider(owner) != null) {
+            ReplyAdapter.getFlowerProvider(owner).onAuthorClick("" + reply.getCreater_id(), "" + reply.getCreaterPuid());
+        }
         NBSActionInstrumentation.onClickEventExit();
     }
 }
