@@ -120,7 +120,7 @@ public class ReplyMeAdapter extends ArrayAdapter<ReplyMe> {
             if (!StringUtils3.isEmpty(topic.getLogo())) {
                 Glide.with(context).load(topic.getLogo()).into(holder.avatar);
             } else {
-                holder.avatar.setImageDrawable(null);
+                Glide.with(context).clear(holder.avatar);
             }
             holder.author.setText(topic.getName());
             holder.time.setText(topic.getCreate_time() > 0
@@ -142,6 +142,7 @@ public class ReplyMeAdapter extends ArrayAdapter<ReplyMe> {
                 holder.image.setVisibility(View.GONE);
             }
         } else {
+            Glide.with(context).clear(holder.avatar);
             holder.author.setText("");
             holder.time.setText("");
             holder.content.setText(highlight(replyMe.getReplyType() == 2 ? replyMe.getNote() : replyMe.getNotice()));
@@ -158,6 +159,8 @@ public class ReplyMeAdapter extends ArrayAdapter<ReplyMe> {
         if (!replyMode) {
             holder.content.setOnClickListener(new ReplyMeFirstClickListener(this, replyMe));
             holder.title.setOnClickListener(new ReplyMeSecondClickListener(this, replyMe));
+        } else {
+            holder.title.setOnClickListener(null);
         }
         holder.avatar.setOnClickListener(new PositionClickListener(this, position));
         holder.author.setOnClickListener(new PageClickListener(this, position));
