@@ -571,8 +571,8 @@ public class ReplyMeFragment extends BaseFragment implements ChoiceHost {
 
             if (items != null) {
                 replyMes.addAll(items);
-                adapter.notifyDataSetChanged();
             }
+            adapter.notifyDataSetChanged();
 
             if (replyMes.size() > 0) {
                 noListTipLayout.setVisibility(View.GONE);
@@ -591,6 +591,7 @@ public class ReplyMeFragment extends BaseFragment implements ChoiceHost {
             }
         } else {
             reloadView.setVisibility(View.VISIBLE);
+            pageIndex--;
             String msg = result.getMessage();
             if (StringUtils3.isEmpty(msg)) {
                 msg = context.getString(R.string.exception_data_get_error);
