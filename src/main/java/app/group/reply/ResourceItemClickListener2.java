@@ -26,7 +26,11 @@ public class ResourceItemClickListener2 implements AdapterView.OnItemClickListen
         // List header rows take up the first adapter positions, so they are subtracted to get the
         // child index; with one header, position 3 maps to child 2.
         int position2 = position - GroupResourceSelectActivity.getListView(this.activity).getHeaderViewsCount();
-        // A click on a header gives a negative index here, and get then throws.
+        // A click on a header gives a negative index here, so it opens nothing.
+        if (position2 < 0) {
+            NBSActionInstrumentation.onItemClickExit();
+            return;
+        }
         Resource resource = (Resource) GroupResourceSelectActivity.getCurrentResource(this.activity).getSubResource().get(position2);
         GroupResourceSelectActivity.openResource(this.activity, resource);
         NBSActionInstrumentation.onItemClickExit();
