@@ -170,22 +170,27 @@ public class ScoreDialog {
             NBSActionInstrumentation.onClickEventEnter(v, this);
             int id = v.getId();
             int input;
-            if (id == R.id.rlReduce) {
-                // parseInt throws on empty or non-numeric text. Minus and plus do not clamp to the
-                // range.
-                input = Integer.parseInt(scoreInput.getText().toString());
-                scoreInput.setText(--input + "");
-            } else if (id == R.id.rlAdd) {
-                input = Integer.parseInt(scoreInput.getText().toString());
-                scoreInput.setText(++input + "");
-            } else if (id == R.id.tvCancel) {
-                dismiss(context);
-            } else if (id == R.id.tvSure) {
-                if (listener != null) {
-                    // The listener receives whatever the field holds when confirm is pressed.
-                    listener.onScoreSelected(Integer.parseInt(scoreInput.getText().toString()));
+            try {
+                if (id == R.id.rlReduce) {
+                    // parseInt throws on empty or non-numeric text. Minus and plus do not clamp to the
+                    // range.
+                    input = Integer.parseInt(scoreInput.getText().toString());
+                    scoreInput.setText(--input + "");
+                } else if (id == R.id.rlAdd) {
+                    input = Integer.parseInt(scoreInput.getText().toString());
+                    scoreInput.setText(++input + "");
+                } else if (id == R.id.tvCancel) {
+                    dismiss(context);
+                } else if (id == R.id.tvSure) {
+                    if (listener != null) {
+                        // The listener receives whatever the field holds when confirm is pressed.
+                        input = Integer.parseInt(scoreInput.getText().toString());
+                        listener.onScoreSelected(input);
+                    }
+                    dismiss(context);
                 }
-                dismiss(context);
+            } catch (NumberFormatException e) {
+                // Empty or non-numeric text: the field is left as it is and the popup stays open.
             }
             NBSActionInstrumentation.onClickEventExit();
         }
