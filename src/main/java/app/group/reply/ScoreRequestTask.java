@@ -4,6 +4,7 @@ import ui.popup.GsonHelper;
 import app.common.util.NetworkUtils2;
 import app.common.util.StringUtils3;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.elnoren.mobile.group.bean.ScoreItem;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -73,7 +74,7 @@ public class ScoreRequestTask implements Runnable {
                 }
             }
 
-        } catch (JSONException ex) {
+        } catch (JSONException | JsonParseException ex) {
             ex.printStackTrace();
             // 发送错误消息
             scoreSubmitter.postError("网络通信出现问题，获取数据失败，稍后再试试吧");
