@@ -30,10 +30,10 @@ public class AddPraiseCallback implements Callback<TData<PraiseResult>> {
     }
 
     /**
-     * Failure leaves the LiveData empty.
+     * Failure posts null, as an error response without a body does.
      */
     @Override
     public void onFailure(Call<TData<PraiseResult>> call, Throwable t) {
-
+        data.postValue(null);
     }
 }
