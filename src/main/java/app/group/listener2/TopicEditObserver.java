@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 
 import app.common.util.ToastUtils2;
 import app.group.event.GroupRefreshEvent2;
+import com.elnoren.mobile.R;
 import com.elnoren.mobile.group.TopicEditResult;
 import com.elnoren.mobile.group.ui.CreateTopicActivityNew;
 import com.fanzhou.to.TData;
@@ -25,7 +26,7 @@ public class TopicEditObserver implements Observer<TData<TopicEditResult>> {
     public void onChanged(@Nullable TData<TopicEditResult> tData) {
         // 8 is View.GONE; progress hides on success and failure alike.
         CreateTopicActivityNew.setProgressVisibility(this.activity, 8);
-        if (tData.getResult() == 1) {
+        if (tData != null && tData.getResult() == 1) {
             EventBus.getDefault().post(new GroupRefreshEvent2("all"));
             // Mode 3 shows a fixed forward-success text instead of the server message.
             if (CreateTopicActivityNew.getTopicMode(this.activity) == 3) {
@@ -37,6 +38,8 @@ public class TopicEditObserver implements Observer<TData<TopicEditResult>> {
             this.activity.finish();
             return;
         }
-        ToastUtils2.showToast(this.activity, tData.getErrorMsg());
+        // A failed request posts null.
+        ToastUtils2.showToast(this.activity, tData == null ? this.activity.getString(R.string.exception_data_get_error)
+                : tData.getErrorMsg());
     }
 }

@@ -30,10 +30,10 @@ public class AddTopicCallback implements Callback<TData<TopicEditResult>> {
     }
 
     /**
-     * Failure leaves the LiveData empty.
+     * Failure posts null to the LiveData.
      */
     @Override
     public void onFailure(Call<TData<TopicEditResult>> call, Throwable t) {
-
+        data.postValue(null);
     }
 }
