@@ -30,10 +30,10 @@ public class CancelPraiseCallback implements Callback<TData<PraiseResult>> {
     }
 
     /**
-     * On failure the LiveData stays without a value.
+     * On failure a null body is posted, as for a response without a body.
      */
     @Override
     public void onFailure(Call<TData<PraiseResult>> call, Throwable t) {
-
+        data.postValue(null);
     }
 }
