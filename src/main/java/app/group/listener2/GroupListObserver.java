@@ -19,9 +19,8 @@ public class GroupListObserver implements Observer<TData<Group>> {
 
     @Override
     public void onChanged(@Nullable TData<Group> tData) {
-        // Result 1 means success; any other result is ignored. tData is dereferenced without a
-        // null check.
-        if (tData.getResult() == 1) {
+        // Result 1 means success; any other result, or null from a failed request, is ignored.
+        if (tData != null && tData.getResult() == 1) {
             Group loadedGroup = (Group) tData.getData();
             boolean groupExist = false;
             for (int i = 0; i < CreateTopicActivityNew.getGroupList(activity).size(); i++) {

@@ -32,10 +32,10 @@ public class CircleCallback implements Callback<TData<Group>> {
     }
 
     /**
-     * A failure posts nothing, so observers never hear of it.
+     * A failure posts null, as an unsuccessful response's body does, so observers hear of it.
      */
     @Override
     public void onFailure(Call<TData<Group>> call, Throwable t) {
-
+        data.postValue(null);
     }
 }
