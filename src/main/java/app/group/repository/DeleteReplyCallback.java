@@ -29,10 +29,10 @@ public class DeleteReplyCallback implements Callback<TData<String>> {
     }
 
     /**
-     * Failure is silent.
+     * Failure posts a null body, as an unsuccessful response does.
      */
     @Override
     public void onFailure(Call<TData<String>> call, Throwable t) {
-
+        data.postValue(null);
     }
 }
