@@ -29,10 +29,10 @@ public class DeleteTopicCallback implements Callback<TData<String>> {
     }
 
     /**
-     * Failure is silent.
+     * Failure posts null so the caller is not left waiting.
      */
     @Override
     public void onFailure(Call<TData<String>> call, Throwable t) {
-
+        data.postValue(null);
     }
 }
