@@ -30,10 +30,10 @@ public class RepliesByUuidCallback implements Callback<TDataList<TopicReply>> {
     }
 
     /**
-     * On failure no value is posted.
+     * On failure a null value is posted, as for a response without a body.
      */
     @Override
     public void onFailure(Call<TDataList<TopicReply>> call, Throwable t) {
-
+        data.postValue(null);
     }
 }
