@@ -30,10 +30,10 @@ public class RepliesCallback implements Callback<TDataList<TopicReply>> {
     }
 
     /**
-     * On failure no value is posted.
+     * On failure null is posted, as for a response without a body.
      */
     @Override
     public void onFailure(Call<TDataList<TopicReply>> call, Throwable t) {
-
+        data.postValue(null);
     }
 }
