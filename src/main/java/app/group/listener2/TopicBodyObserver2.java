@@ -2,6 +2,7 @@ package app.group.listener2;
 
 import android.support.annotation.Nullable;
 
+import com.elnoren.mobile.R;
 import com.elnoren.mobile.group.TopicBody;
 import com.elnoren.mobile.group.ui.TopicBodyActivity;
 import com.fanzhou.to.TData;
@@ -22,8 +23,8 @@ class TopicBodyObserver2 implements android.arch.lifecycle.Observer<TData<TopicB
 
     @Override
     public void onChanged(@Nullable TData<TopicBody> response) {
-        // response is dereferenced despite @Nullable, so a null emission would throw here.
-        if (response.getResult() == 1) {
+        // A failed request posts null: it is shown as a failure.
+        if (response != null && response.getResult() == 1) {
             if (response.getData() != null) {
                 TopicBodyActivity.setRtfMode(activity, response.getData().getIsRtf());
             }
@@ -32,7 +33,8 @@ class TopicBodyObserver2 implements android.arch.lifecycle.Observer<TData<TopicB
             TopicBodyActivity.showBody(activity);
         } else {
             // Appending "" turns a null error message into the text "null" rather than throwing.
-            ToastUtils2.showMessage(activity, response.getErrorMsg() + "");
+            ToastUtils2.showMessage(activity, response == null ? activity.getString(R.string.exception_data_get_error)
+                    : response.getErrorMsg() + "");
             activity.finish();
         }
     }

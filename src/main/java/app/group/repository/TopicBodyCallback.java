@@ -30,10 +30,10 @@ public class TopicBodyCallback implements Callback<TData<TopicBody>> {
     }
 
     /**
-     * Failures are not reported, and the observer sees nothing.
+     * Failures are reported as a null value, the same as a response without a body.
      */
     @Override
     public void onFailure(Call<TData<TopicBody>> call, Throwable t) {
-
+        data.postValue(null);
     }
 }
