@@ -30,10 +30,10 @@ public class TopicRepliesCallback implements Callback<TDataList<TopicReply>> {
     }
 
     /**
-     * On failure observers get no value.
+     * On failure observers get null.
      */
     @Override
     public void onFailure(Call<TDataList<TopicReply>> call, Throwable t) {
-
+        data.postValue(null);
     }
 }
