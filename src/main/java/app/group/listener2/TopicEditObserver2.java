@@ -8,6 +8,7 @@ import app.common.util.ToastUtils2;
 import app.group.event.GroupRefreshEvent2;
 import app.group.reply.event.RefreshTopicsEvent;
 
+import com.elnoren.mobile.R;
 import com.elnoren.mobile.group.TopicEditResult;
 import com.elnoren.mobile.group.ui.CreateTopicActivityNew;
 import com.fanzhou.to.TData;
@@ -32,7 +33,7 @@ public class TopicEditObserver2 implements Observer<TData<TopicEditResult>> {
                 CreateTopicActivityNew.setProgressState(activity, View.GONE);
                 // Only a result of 1 counts as success; any other value keeps the screen open and
                 // shows the error message.
-                if (tempData.getResult() == 1) {
+                if (tempData != null && tempData.getResult() == 1) {
                     // Both refresh events are posted before finish() so other screens reload the
                     // topic lists even though this activity closes.
                     EventBus.getDefault().post(new RefreshTopicsEvent());
@@ -42,7 +43,9 @@ public class TopicEditObserver2 implements Observer<TData<TopicEditResult>> {
                     ToastUtils2.show(activity, tempData.getMsg() + "");
                     activity.finish();
                 } else {
-                    ToastUtils2.show(activity, tempData.getErrorMsg());
+                    // A failed request posts null.
+                    ToastUtils2.show(activity, tempData == null ? activity.getString(R.string.exception_data_get_error)
+                            : tempData.getErrorMsg());
                 }
 				}
 

@@ -30,10 +30,10 @@ public class UpdateTopicCallback implements Callback<TData<TopicEditResult>> {
     }
 
     /**
-     * Failure leaves the LiveData empty.
+     * Failure posts null, as an unsuccessful response with no body does.
      */
     @Override
     public void onFailure(Call<TData<TopicEditResult>> call, Throwable t) {
-
+        data.postValue(null);
     }
 }
