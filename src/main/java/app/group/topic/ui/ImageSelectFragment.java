@@ -240,9 +240,8 @@ public class ImageSelectFragment extends BaseFragment {
         }
 
         JCameraConfig.JCameraConfigBuilder builder = new JCameraConfig.JCameraConfigBuilder();
-        // This uses maxSelectCount and not the selected count, so with a cap of 9 it gives 0 and
-        // with 20 it gives -11.
-        builder.setMaxCount(9 - maxSelectCount);
+        // The camera may capture as many items as slots remain under maxSelectCount.
+        builder.setMaxCount(maxSelectCount - selectedCount);
         builder.setShowGallery(true);
         builder.setFlags(259);
         // The flags start at 259 and drop to 257 when photos are not allowed, during a voice call
@@ -370,10 +369,8 @@ public class ImageSelectFragment extends BaseFragment {
             if (data == null) return;
             if (resultCode == Activity.RESULT_OK) {
                 ArrayList<ImageItem> selectedImgs = (ArrayList<ImageItem>) data.getSerializableExtra("selectedBmp");
-                // An empty result from the album or gallery clears the whole selection, not just
-                // this batch.
+                // An empty result from the album adds nothing and keeps the current selection.
                 if (selectedImgs == null || selectedImgs.isEmpty()) {
-                    clearSelection();
                     return;
                 }
                 // The album adds its results to the current selection. The gallery in the next
