@@ -35,7 +35,7 @@ public class PhotoCallback implements ImageSelectFragment.ImageSelectCallback {
     @Override
     public void onCountChanged(int count) {
         if (count != 0) {
-            TopicEditActivity.setPendingCount(host, TopicEditActivity.getPendingCount(host));
+            TopicEditActivity.setPendingCount(host, TopicEditActivity.getMaxCount(host) - count);
             TopicEditActivity.getCountView(host).setText(count + "");
             TopicEditActivity.getCountView(host).setVisibility(View.VISIBLE);
         } else {
