@@ -242,6 +242,9 @@ public class ChooseClassDialog<T extends BaseTopChooseClassItem> extends Dialog 
             return;
         }
         for (T item : classes) {
+            if (item == null) {
+                continue;
+            }
             if (item.getbId() == selectItem.getbId()) {
                 item.setSelect(true);
             } else {
