@@ -56,6 +56,14 @@ public class TopicActionHelper {
                         }
                     }
                 })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface d) {
+                        if (callback != null) {
+                            callback.onCancel();
+                        }
+                    }
+                })
                 .create();
         dialog.show();
     }
