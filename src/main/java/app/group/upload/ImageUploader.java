@@ -172,8 +172,9 @@ public class ImageUploader {
                 if (!StringUtils3.isEmpty(actualName)) {
                     filename = actualName;
                 }
-                // A missing server name becomes the text "null" through concatenation.
-                StringBuffer imgUrl = new StringBuffer("" + serverNames.get(filename));
+                // A missing server name gives an empty reference, which is skipped.
+                String serverName = serverNames.get(filename);
+                StringBuffer imgUrl = new StringBuffer(serverName == null ? "" : serverName);
                 if (!StringUtils3.isEmpty(String.valueOf(imgUrl))) {
                     if (i == selectedImages.size() - 1) {
                         imgAddress.append(imgUrl);
