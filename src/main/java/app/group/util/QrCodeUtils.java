@@ -78,7 +78,7 @@ public class QrCodeUtils {
         hits.put(EncodeHintType.CHARACTER_SET, "utf-8");
         hits.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
         try {
-            BitMatrix result = cropQuietZone(new QRCodeWriter().encode(data, BarcodeFormat.QR_CODE, width, height));
+            BitMatrix result = cropQuietZone(new QRCodeWriter().encode(data, BarcodeFormat.QR_CODE, width, height, hits));
             int w = result.getWidth();
             int h = result.getHeight();
             int[] pixels = new int[(w * h)];
