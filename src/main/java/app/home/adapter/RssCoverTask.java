@@ -35,9 +35,11 @@ public class RssCoverTask extends BaseAsyncTask {
                     RssCollectionsInfo item = dao.getCollection(channel.getUuid(),
                             AccountManager.getInstance().getCurrentAccount().getFid(),
                             AccountManager.getInstance().getCurrentAccount().getUid());
-                    // This would throw if the channel has no saved collection for this user.
-                    item.setCover(cover.getCover());
-                    dao.updateCollection(item);
+                    // Skipped if the channel has no saved collection for this user.
+                    if (item != null) {
+                        item.setCover(cover.getCover());
+                        dao.updateCollection(item);
+                    }
                 }
                 // The load runs even when the url did not change, so the image is fetched again.
                 RssAdapter.loadCoverFor(adapter, cover.getCover());
