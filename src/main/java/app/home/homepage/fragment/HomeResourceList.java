@@ -169,9 +169,8 @@ public class HomeResourceList {
         if (shuffledIndexes == null || !cacheValid) {
             shuffledIndexes = createShuffledIndexes(pageLimit);
         }
-        // currentPage is 1-based. The last shuffled entry is never returned because the upper
-        // bound is size, not size+1: with pageLimit 4, pages 1..3 map and page 4 gives -1.
-        if (currentPage >= 1 && currentPage < shuffledIndexes.size()) {
+        // currentPage is 1-based: with pageLimit 4, pages 1..4 map and any other page gives -1.
+        if (currentPage >= 1 && currentPage <= shuffledIndexes.size()) {
             return shuffledIndexes.get(currentPage - 1);
         }
         return -1;
@@ -193,8 +192,8 @@ public class HomeResourceList {
 
     // Returns true when no new log was added
     public boolean appendRecommendLogs(List<ResourceLog> logs, boolean isFirstPage) {
-        // The list is cleared when isFirstPage is false, so non-first calls replace the list and
-        // first-page calls append to it.
+        // HomePageFragment passes isCacheValid() here, which is true for a load-more: a load-more
+        // appends to the list and a fresh first-page load replaces it.
         if (!isFirstPage)
             recommendList.clear();
         // The recommend divider is added here only when no ads are present, because
