@@ -139,6 +139,10 @@ public class GroupSearchFragment extends BaseFragment implements DataLoader.OnCo
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         NBSActionInstrumentation.onItemClickEnter(view, position, this);
         Group group = (Group) adapterView.getItemAtPosition(position);
+        if (group == null) {
+            NBSActionInstrumentation.onItemClickExit();
+            return;
+        }
         // Groups that are not yet joined and need approval open the apply dialog. All other groups
         // open directly.
         if (group.getStatus_join() != 1 && group.getIsCheck() == 1) {
