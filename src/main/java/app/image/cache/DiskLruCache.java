@@ -349,8 +349,17 @@ public final class DiskLruCache {
 
     private void trimToSize() throws IOException {
         while (size > maxSize) {
-            Map.Entry<String, Entry> toEvict = lruEntries.entrySet().iterator().next();
-            remove(toEvict.getKey());
+            String toEvict = null;
+            for (Map.Entry<String, Entry> candidate : lruEntries.entrySet()) {
+                if (candidate.getValue().currentEditor == null) {
+                    toEvict = candidate.getKey();
+                    break;
+                }
+            }
+            if (toEvict == null) {
+                break;
+            }
+            remove(toEvict);
         }
     }
 
