@@ -189,7 +189,11 @@ public class ImageLoader {
 			DiskLruCache.Snapshot snapshot = diskCache.get(key);
 			if (snapshot != null) {
 				InputStream is = snapshot.getInputStream(0);
-				result = NBSBitmapFactoryInstrumentation.decodeStream(is);
+				try {
+					result = NBSBitmapFactoryInstrumentation.decodeStream(is);
+				} finally {
+					is.close();
+				}
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -340,7 +344,13 @@ public class ImageLoader {
 				DiskLruCache.Editor editor = diskCache.edit(key);
 				if (editor != null) {
 					OutputStream os = editor.newOutputStream(0);
-					if (compress(bitmap, os)) {
+					boolean written;
+					try {
+						written = compress(bitmap, os);
+					} finally {
+						os.close();
+					}
+					if (written) {
 						editor.commit();
 					} else {
 						editor.abort();
