@@ -35,9 +35,11 @@ public class PhotoScanner {
 		Uri mImageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 		ContentResolver contentResolver = context.getContentResolver();
 		// Newest first, so every list keeps modification order. The query returns null if the
-		// provider is unavailable, and getColumnIndex would then throw.
+		// provider is unavailable, and only the empty all-images entry is then returned.
 		Cursor cursor = contentResolver.query(mImageUri, null, "mime_type in(?, ?)",
 				new String[] { "image/jpeg", "image/png" }, "date_modified desc");
+		if (cursor == null)
+			return mFolders;
 		Photo photo;
 		PhotoFolder photoFolder;
 		int dataColumnIndex = cursor.getColumnIndex("_data");
