@@ -65,7 +65,11 @@ public class InviteCodeResultParser implements ThrowingSupplier<InviteCodeResult
                 // In the default branch the data comes from the "msg" field, not "data", together
                 // with errorCode and errorMsg.
                 dataObject = object.optJSONObject("msg");
-                result.setData(GsonHolder.fromJson(!(dataObject instanceof JSONObject) ? dataObject.toString() : NBSJSONObjectInstrumentation.toString(dataObject), InviteCodeResultData.class));
+                if (dataObject != null) {
+                    result.setData(GsonHolder.fromJson(!(dataObject instanceof JSONObject) ? dataObject.toString() : NBSJSONObjectInstrumentation.toString(dataObject), InviteCodeResultData.class));
+                } else {
+                    result.setMsg(object.optString("msg"));
+                }
                 break;
         }
         return result;
