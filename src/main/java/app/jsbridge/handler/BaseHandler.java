@@ -124,8 +124,12 @@ public abstract class BaseHandler implements BridgeHandler {
 
     public void hideKeyboard() {
         InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // getCurrentFocus() can be null when no view has focus, so this needs a focused view.
-        inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+        // getCurrentFocus() can be null when no view has focus; then there is nothing to hide.
+        View focused = activity.getCurrentFocus();
+        if (focused == null) {
+            return;
+        }
+        inputMethodManager.hideSoftInputFromWindow(focused.getWindowToken(), 0);
     }
 
     /**
