@@ -121,6 +121,9 @@ public class BookDownloadCommand extends BookOpenHandler {
     private void resumeDownload(String msg) {
         Book book = BookLookup.parseBook(msg);
         if (book != null && !TextUtils.isEmpty(book.ssid)) {
+            book.pdzUrl = book.bookProtocol;
+            bookStore.prepare(book, bookDao, null);
+            bookStore.startDownload(getActivity(), String.valueOf(book.ssid), book.cover, BookFileUtils.getBookFile(book).getAbsolutePath());
             reportDownloadStatus(book.ssid, 0);
         }
     }
