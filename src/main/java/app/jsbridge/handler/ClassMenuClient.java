@@ -86,9 +86,12 @@ public class ClassMenuClient extends BaseHandler {
      * @param parameter
      */
     private void bindClazzList(String parameter) {
-        // Assumes a non-null, non-empty list: get(0) runs before the null check below, so an empty
-        // list throws.
+        // A missing or empty list hides the selector before the first class is read.
         this.clazzList = BookLookup.parseClazzList(parameter);
+        if (clazzList == null || clazzList.isEmpty()) {
+            this.container.setVisibility(View.GONE);
+            return;
+        }
         this.selectedClazz = clazzList.get(0);//默认显示第一个班级
         this.classNameView.setText(selectedClazz.getClazzName());
         this.container.setVisibility(View.VISIBLE);
