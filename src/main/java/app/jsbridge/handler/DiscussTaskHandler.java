@@ -34,6 +34,9 @@ public class DiscussTaskHandler extends BaseHandler {
             jsonRoot = new JSONObject(data);
             int funTag = jsonRoot.optInt("funTag", 0);
             JSONObject dataJson = jsonRoot.optJSONObject("data");
+            if (dataJson == null) {
+                return;
+            }
             dataJson = new JSONObject(dataJson.toString());
             String courseId = dataJson.optString("courseId");
             String classId = dataJson.optString("classId");
