@@ -79,6 +79,9 @@ public class DownloadHandler extends BaseHandler {
         try {
             JSONObject json = new JSONObject(params);
             courseId = json.optString("courseId");
+            if (courseId.contains("/") || courseId.contains("\\") || "..".equals(courseId) || ".".equals(courseId)) {
+                return;
+            }
             courseName = json.optString("courseName");
             detailPath = json.optString("detailUrl");
             String fileUrl = json.optString("url");
