@@ -428,7 +428,7 @@ public class DownloadSubjectHandler extends BaseHandler {
                     return;
                 }
 
-                int status = checkDownloadStatus(DownloadSubjectHandler.this, keyString);
+                int status = checkDownloadStatus(DownloadSubjectHandler.this, stripKeyPrefix(keyString));
                 sendStatus(status);
 
             } catch (Exception e) {
