@@ -10,7 +10,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.fanzhou.ui.WebClient;
 
 /**
- * Glide-style load target: shows loading while the image downloads, hides it on clear or success,
+ * Glide-style load target: shows loading while the image downloads, hides it on clear, failure or success,
  * then saves the bitmap to imagePath.
  */
 public class EditImageLoadTarget extends SimpleTarget<Bitmap> {
@@ -33,6 +33,14 @@ public class EditImageLoadTarget extends SimpleTarget<Bitmap> {
 
     @Override
     public void onLoadCleared(@Nullable Drawable drawable) {
+        WebClient webClient = owner.webClient;
+        if (webClient != null) {
+            webClient.hideLoading();
+        }
+    }
+
+    @Override
+    public void onLoadFailed(@Nullable Drawable errorDrawable) {
         WebClient webClient = owner.webClient;
         if (webClient != null) {
             webClient.hideLoading();
