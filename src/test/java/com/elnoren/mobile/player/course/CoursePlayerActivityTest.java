@@ -1,6 +1,7 @@
 package com.elnoren.mobile.player.course;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
+import app.config.ApiUrls;
+
 import com.elnoren.mobile.R;
 import com.elnoren.videoplayer.base.ABSVideoView;
+import com.fanzhou.loader.Result;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import java.net.InetSocketAddress;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The course video as the card page opens it plays on the CourseVideoPlayer; a line that fails
@@ -82,5 +91,51 @@ public class CoursePlayerActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aSubtitleRequestTheServerRefusesLeavesTheVideoPlaying() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1/a.mp4"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        final List<String> asked = new CopyOnWriteArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/richvideo/subtitle", exchange -> {
+            asked.add(exchange.getRequestURI().getQuery());
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        server.start();
+        String host = ApiUrls.MOOC_API_URL;
+        ApiUrls.MOOC_API_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        try {
+            Bundle bundle = new Bundle();
+            bundle.putString("title", "Lesson 1");
+            bundle.putString("videoJson", "{\"http\":\"http://127.0.0.1/v.mp4\",\"fastforward\":true,\"mid\":\"m1\",\"cdn\":["
+                    + "{\"url\":\"http://127.0.0.1/a.mp4\",\"line\":\"L1\",\"px\":\"SD\"}]}");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoursePlayerActivity.class);
+            intent.putExtra("bundle", bundle);
+            CoursePlayerActivity activity = Robolectric.buildActivity(CoursePlayerActivity.class, intent).setup().get();
+            CourseVideoPlayer player = (CourseVideoPlayer) activity.findViewById(R.id.video_view);
+            // The video is read off the main thread; its subtitles are asked for, and refused.
+            Result answer = null;
+            for (int i = 0; i < 1500 && answer == null; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+                answer = CoursePlayerActivity.getViewModel(activity).repository.result.getValue();
+            }
+            AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+            if (prompt != null && prompt.isShowing()) {
+                prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals("mid=m1&view=json", asked.get(0));
+            assertEquals(0, answer.getStatus());
+            assertEquals("http://127.0.0.1/a.mp4", player.url);
+            assertEquals(ABSVideoView.STATE_PLAYING, player.currentState);
+            assertFalse(activity.isFinishing());
+        } finally {
+            ApiUrls.MOOC_API_URL = host;
+            server.stop(0);
+        }
     }
 }
