@@ -2,9 +2,11 @@ package app.courses.net.callbacks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.selnevio.garvotor.entity.AudioTask;
+import com.selnevio.garvotor.entity.NoteInfo;
 
 import java.util.List;
 
@@ -34,5 +36,24 @@ public class NoteDataManagerTest {
         assertTrue(manager.deleteAudioTasks("note-1"));
         assertFalse(NoteDataManager.checkAudioTask(manager, "note-1"));
         assertTrue(NoteDataManager.checkAudioTask(manager, "note-2"));
+    }
+
+    @Test
+    public void anUploadedVoiceNoteTakesTheServersIdAndAMissingOneReportsFailure() throws Exception {
+        NoteDataManager manager = new NoteDataManager(RuntimeEnvironment.getApplication());
+        NoteInfo note = new NoteInfo();
+        note.setNoteId("voice_1");
+        note.setUserId("");
+        note.setTitle("Lecture");
+        NoteDataManager.getDb(manager).saveOrUpdate(note);
+
+        assertTrue(manager.renameNote("voice_1", "n9"));
+        assertNull(manager.getNote("voice_1"));
+        assertEquals("Lecture", manager.getNote("n9").getTitle());
+        assertEquals(2, manager.getNote("n9").getStatu());
+
+        // the note was deleted while its upload ran
+        assertFalse(manager.renameNote("voice_2", "n10"));
+        assertNull(manager.getNote("n10"));
     }
 }
