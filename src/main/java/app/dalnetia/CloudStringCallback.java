@@ -22,9 +22,11 @@ public class CloudStringCallback implements Callback<String> {
 
     @Override
     public void onResponse(Call<String> call, Response<String> response) {
-        // An empty or null body is dropped silently, with no call to the callback.
+        // An empty or null body is reported as a failure with result code 0.
         if (!StringUtils3.isEmpty(response.body())) {
             DalneTiaSaver.handleSaveResult(presenter, response, callback);
+        } else {
+            callback.onResult(0, response.message());
         }
     }
 
