@@ -28,9 +28,10 @@ public class CloudSaveCallback implements Callback<CloudBaseResponse> {
 
     @Override
     public void onResponse(Call<CloudBaseResponse> call, Response<CloudBaseResponse> response) {
-        // A response with no body reports nothing, so the caller's callback never fires for that
-        // case.
-        if (response.body() != null) {
+        // A response with no body is reported as a failure with result code 0.
+        if (response.body() == null) {
+            callback.onResult(0, response.message());
+        } else {
             if (response.body().getResult()) {
                 callback.onResult(1, response.body().getMsg());
                 ToastUtils2.showToast(context, response.body().getMsg());
