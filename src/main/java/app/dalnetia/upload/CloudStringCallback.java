@@ -4,13 +4,15 @@ import android.arch.lifecycle.Observer;
 
 import app.common.util.StringUtils3;
 
+import com.fanzhou.loader.Result;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Handles the multipart upload reply. An empty body and a transport failure are both ignored, so
- * the observer gets no callback in those cases.
+ * Handles the multipart upload reply. An empty body is a failed upload; a transport failure is
+ * ignored, so the observer gets no callback then.
  */
 public class CloudStringCallback implements Callback<String> {
     public final Observer observer;
@@ -28,6 +30,11 @@ public class CloudStringCallback implements Callback<String> {
         // there.
         if (!StringUtils3.isEmpty(body)) {
             FileUploader.dispatchStringResult(uploader, response, observer);
+        } else {
+            // An empty body reaches the observer as a failed upload, status 0.
+            Result result = new Result();
+            result.setMessage(response.message());
+            observer.onChanged(result);
         }
     }
 
