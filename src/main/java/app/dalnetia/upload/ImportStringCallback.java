@@ -4,13 +4,15 @@ import android.arch.lifecycle.Observer;
 
 import app.common.util.StringUtils3;
 
+import com.fanzhou.loader.Result;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Handles the share upload reply. Empty bodies and transport failures are ignored, leaving the
- * observer without a callback.
+ * Handles the share upload reply. An empty body is a failed import; transport failures are
+ * ignored, leaving the observer without a callback.
  */
 public class ImportStringCallback implements Callback<String> {
     public final Observer observer;
@@ -28,6 +30,11 @@ public class ImportStringCallback implements Callback<String> {
             // parseImportResult builds a JSONObject from this body, so an empty body must not
             // reach it.
             importer.dispatchImportString(importer, response, observer);
+        } else {
+            // An empty body reaches the observer as a failed import, status 0.
+            Result result = new Result();
+            result.setMessage(response.message());
+            observer.onChanged(result);
         }
     }
 
