@@ -28,9 +28,11 @@ public class CloudResponseForwarder
         if (!cloudBaseResponseResource.isLoading()) {
             if (cloudBaseResponseResource.isSuccess()) {
                 CloudBaseResponse response = cloudBaseResponseResource.data;
-                // Success with a null body results in no callback.
+                // A success without a body is reported as a failure with result code 0.
                 if (response != null) {
                     callback.onResult(1, response.getMsg());
+                } else {
+                    callback.onResult(0, "保存失败");
                 }
             } else if (cloudBaseResponseResource.isError()) {
                 callback.onResult(0, cloudBaseResponseResource.error.getMessage());
