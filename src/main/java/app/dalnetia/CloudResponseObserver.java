@@ -28,9 +28,11 @@ public class CloudResponseObserver
         if (!cloudBaseResponseResource.isLoading()) {
             if (cloudBaseResponseResource.isSuccess()) {
                 CloudBaseResponse response = cloudBaseResponseResource.data;
-                // A success without a body produces no callback at all.
+                // A success without a body is reported as a failure with result code 0.
                 if (response != null) {
                     callback.onResult(1, response.getMsg());
+                } else {
+                    callback.onResult(0, "保存失败");
                 }
             } else if (cloudBaseResponseResource.isError()) {
                 callback.onResult(0, cloudBaseResponseResource.error.getMessage());
