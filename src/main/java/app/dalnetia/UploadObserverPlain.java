@@ -23,9 +23,11 @@ public class UploadObserverPlain implements Observer<Resource2<CloudBaseResponse
             // nothing to report while loading
         }
         else if (listResource.isSuccess()) {
-            // A success with null data gives no callback at all.
+            // A success with null data is reported as a failure with result code 0.
             if (listResource.data != null) {
                 callback.onResult(1, listResource.data.getMsg());
+            } else {
+                callback.onResult(0, "保存失败");
             }
         }
         else if (listResource.isError()) {
