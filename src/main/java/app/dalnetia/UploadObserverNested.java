@@ -23,16 +23,13 @@ public class UploadObserverNested implements Observer<Resource2<CloudBaseRespons
             // nothing to report while loading
         }
         else if (listResource.isSuccess()) {
-            // A success with null data gives no callback.
+            // A success with null data is reported as a failure with a fixed "file not found"
+            // message.
             if (listResource.data != null) {
-                // This test repeats the one above, so the fixed "file not found" branch below is
-                // never reached.
-                if (listResource.data != null) {
-                    callback.onResult(1, listResource.data.getMsg());
-                }
-                else {
-                    callback.onResult(0, "文件不存在！");
-                }
+                callback.onResult(1, listResource.data.getMsg());
+            }
+            else {
+                callback.onResult(0, "文件不存在！");
             }
         }
         else if (listResource.isError()) {
