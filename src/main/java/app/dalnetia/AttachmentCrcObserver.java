@@ -59,9 +59,8 @@ public class AttachmentCrcObserver implements Observer<Resource2<FileCrcResponse
                         callback
                 );
             } else {
-                // Data is missing here although the request succeeded, yet the message is still
-                // taken from resource.error.
-                callback.onResult(0, resource.error.getMessage());
+                // Data is missing although the request succeeded; resource.error is null here.
+                callback.onResult(0, "保存失败");
             }
         } else if (resource.isError()) {
             callback.onResult(0, resource.error.getMessage());
