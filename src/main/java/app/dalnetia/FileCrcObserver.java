@@ -60,9 +60,8 @@ public class FileCrcObserver implements Observer<Resource2<FileCrcResponse>> {
                         callback
                 );
             } else {
-                // A success with no data reports through resource.error, so that path expects
-                // error to be set even on success.
-                callback.onResult(0, resource.error.getMessage());
+                // A success with no data has no resource.error, so a fixed failure is reported.
+                callback.onResult(0, "保存失败");
             }
         } else if (resource.isError()) {
             callback.onResult(0, resource.error.getMessage());
