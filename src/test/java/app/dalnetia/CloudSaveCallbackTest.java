@@ -42,4 +42,17 @@ public class CloudSaveCallbackTest {
         assertEquals(DalneTiaSaver.STATUS_SUCCESS, (int) statuses.get(0));
         assertEquals(DalneTiaSaver.STATUS_FAILED, (int) statuses.get(1));
     }
+
+    @Test
+    public void anAnswerWithoutABodyIsReportedAsAFailedSave() {
+        DalneTiaSaver saver = DalneTiaSaver.getInstance(RuntimeEnvironment.application);
+        new CloudSaveCallback(saver, new DalneTiaSaver.SaveCallback() {
+            @Override
+            public void onResult(int status, String msg) {
+                statuses.add(status);
+            }
+        }, RuntimeEnvironment.application).onResponse(null, Response.<CloudBaseResponse>success(null));
+        assertEquals(1, statuses.size());
+        assertEquals(DalneTiaSaver.STATUS_FAILED, (int) statuses.get(0));
+    }
 }
