@@ -33,7 +33,7 @@ public class JsBridge {
     }
 
     public void evaluate(String script) {
-        webView.loadUrl("javascript:" + script);
+        webView.loadUrl("javascript:" + script.replace("%", "%25"));
     }
 
     private void insertObject(String type, String json) {
