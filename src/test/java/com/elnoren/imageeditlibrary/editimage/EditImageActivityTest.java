@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.webapp.ui.WebAppViewerActivity;
@@ -92,6 +93,26 @@ public class EditImageActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(1, activity.changeCount);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void textTypedInTheTextPanelShowsRedThereAndOnItsSticker() throws Exception {
+        File source = folder.newFile("red.png");
+        FileOutputStream fos = new FileOutputStream(source);
+        Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, fos);
+        fos.close();
+        EditImageActivity activity = Robolectric.buildActivity(EditImageActivity.class,
+                new Intent().putExtra("file_path", source.getAbsolutePath())).setup().get();
+
+        activity.findViewById(R.id.edit_image_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText input = (EditText) activity.findViewById(R.id.text_input);
+        input.setText("Hello");
+        assertEquals(Color.RED, input.getCurrentTextColor());
+        activity.findViewById(R.id.save_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Color.RED, activity.textStickers.get(0).getTextColor());
     }
 
     @Test
