@@ -34,6 +34,26 @@ public class RemoveBookmarksRunnableTest {
         assertEquals("course7_chapter1", left.get(0).getId());
     }
 
+    @Test
+    public void keepsTheBookmarksOfACourseWhoseIdHoldsTheDeletedOnes() {
+        DownloadCenterFragment fragment = new DownloadCenterFragment();
+        fragment.bookmarkDao = new BookmarkDao(RuntimeEnvironment.getApplication());
+        Bookmark own = bookmark("421", 1L);
+        own.setCourseId("42");
+        fragment.bookmarkDao.insert(own);
+        Bookmark other = bookmark("1427", 2L);
+        other.setCourseId("142");
+        fragment.bookmarkDao.insert(other);
+        DownloadTask task = new DownloadTask("42", "http://files.example.test/42.zip",
+                "/tmp", "42.zip", "Course 42", null, 1);
+
+        new RemoveBookmarksRunnable(fragment, task).run();
+
+        List<Bookmark> left = fragment.bookmarkDao.getBookmarks();
+        assertEquals(1, left.size());
+        assertEquals("1427", left.get(0).getId());
+    }
+
     private static Bookmark bookmark(String id, long insertTime) {
         Bookmark bookmark = new Bookmark();
         bookmark.setId(id);
