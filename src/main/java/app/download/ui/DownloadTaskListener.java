@@ -135,9 +135,9 @@ public class DownloadTaskListener implements DownloadListener {    //下载监�
                 if (!task.isAllowDownOnNoWifi() && DownloadTaskAdapter.isEditable(adapter)) {
                     DownloadTaskAdapter.getDownloadManager(adapter).stopTask(task);
                     ToastUtils2.showMessage(DownloadTaskAdapter.getActivity(adapter), DownloadTaskAdapter.getActivity(adapter).getString(R.string.downloadres_chapterDownload_downloadOnNowifi));
+                    return;
                 }
             }
-            // The state is still set to DOWNLOADING after a pause request, until onPause arrives.
             task.setDownloadState(DownloadState.DOWNLOADING);
             task.setFinishedSize(completeLength);
             task.setTotalSize(totalLength);
