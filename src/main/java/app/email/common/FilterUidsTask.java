@@ -78,6 +78,8 @@ public class FilterUidsTask implements Runnable {
             message.sendToTarget();
         } catch (Exception e) {
             AppLogger.log(EmailPoller.TAG, Log.getStackTraceString(e));
+            // The poll ends here: its looper thread is let go.
+            poller.getHandler(poller).getLooper().quit();
         }
     }
 }
