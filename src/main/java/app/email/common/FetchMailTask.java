@@ -44,6 +44,8 @@ public class FetchMailTask implements Runnable {
             // On failure nothing is posted, so saving and the later fetch-and-save never run for
             // this poll.
             AppLogger.log(EmailPoller.TAG, Log.getStackTraceString(e));
+            // The poll ends here: its looper thread is let go.
+            poller.getHandler(poller).getLooper().quit();
         }
     }
 }
