@@ -37,6 +37,8 @@ public class SaveMailTask implements Runnable {
             poller.getHandler(poller).obtainMessage(AppConstants.MSG_MAILS_SAVED).sendToTarget();
         } catch (Exception e) {
             AppLogger.log(EmailPoller.TAG, Log.getStackTraceString(e));
+            // The poll ends here: its looper thread is let go.
+            poller.getHandler(poller).getLooper().quit();
         }
     }
 }
