@@ -51,6 +51,8 @@ public class FetchAndSaveTask implements Runnable {
             // On failure MSG_FETCH_SAVE_DONE is never sent, so RecipientCache is not reset in this
             // poll.
             AppLogger.log(EmailPoller.TAG, Log.getStackTraceString(e));
+            // The poll ends here: its looper thread is let go.
+            poller.getHandler(poller).getLooper().quit();
         }
     }
 }
