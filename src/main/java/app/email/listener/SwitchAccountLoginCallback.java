@@ -35,7 +35,7 @@ public class SwitchAccountLoginCallback implements DualCallback<Session, Messagi
     public void onRemoved(MessagingException messagingException) {
         // Only authentication errors reach the UI; any other exception leaves the loading dialog
         // showing.
-        if (messagingException.getLocalizedMessage().contains((LoginError.AUTHENTICATIONFAILED.getErrorCode()))) {
+        if (messagingException.getLocalizedMessage() != null && messagingException.getLocalizedMessage().contains((LoginError.AUTHENTICATIONFAILED.getErrorCode()))) {
             task.activity.runOnUiThread(new AuthFailedTask(this));
         }
     }
