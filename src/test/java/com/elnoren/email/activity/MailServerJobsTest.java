@@ -56,6 +56,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import jp.wasabeef.richeditor.RichEditor;
 
@@ -346,6 +347,27 @@ public class MailServerJobsTest {
         assertTrue(GreenMailUtil.getBody(inbox[0]).contains("At noon?"));
         Message[] sent = waitForMails(ALICE, "alice-pw", AppConstants.FOLDER_SENT, 1);
         assertEquals("Lunch", sent[0].getSubject());
+    }
+
+    @Test
+    public void aDraftTheServerDoesNotTakeKeepsTheEditorOpenAndSaysSo() throws Exception {
+        EmailPullHomeActivity home = signIn(ALICE, "alice-pw");
+        EditEmailActivity editor = Robolectric.buildActivity(EditEmailActivity.class, new Intent(home, EditEmailActivity.class))
+                .setup().get();
+        ((EditText) editor.findViewById(R.id.write_email_et_subject)).setText("Plans");
+        // the mail server goes away before the draft is kept
+        MailService.getInstance(RuntimeEnvironment.getApplication()).disconnect();
+        greenMail.stop();
+
+        editor.findViewById(R.id.iv_jiantou).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.btn_yes).performClick();
+        for (int i = 0; i < 3000 && ShadowToast.getTextOfLatestToast() == null && !editor.isFinishing(); i++) {
+            idle();
+        }
+        assertEquals(editor.getString(R.string.email_save_draft_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing());
+        assertEquals("Plans", ((EditText) editor.findViewById(R.id.write_email_et_subject)).getText().toString());
     }
 
     @Test
