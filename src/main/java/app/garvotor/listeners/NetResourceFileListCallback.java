@@ -86,6 +86,8 @@ public class NetResourceFileListCallback implements Callback.CommonCallback<Stri
                 }
             } else {
                 Log.i("NetResourceActivity", "从云盘获取文件列表信息失败！");
+                NetResourceActivity.getRefreshLayout(activity).finishRefresh();
+                NetResourceActivity.getRefreshLayout(activity).finishLoadMore();
             }
         } else {
             Toast.makeText(activity, "从云盘获取文件列表信息数据为空！", Toast.LENGTH_SHORT).show();
@@ -96,6 +98,8 @@ public class NetResourceFileListCallback implements Callback.CommonCallback<Stri
     public void onError(Throwable ex, boolean isOnCallback) {
         Toast.makeText(activity, "网络好像断开咯，快去检查一下吧！", Toast.LENGTH_SHORT).show();
         Log.e("NetResourceActivity", ex.toString());
+        NetResourceActivity.getRefreshLayout(activity).finishRefresh();
+        NetResourceActivity.getRefreshLayout(activity).finishLoadMore();
     }
 
     @Override
