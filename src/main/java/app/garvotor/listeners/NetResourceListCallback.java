@@ -66,6 +66,9 @@ public class NetResourceListCallback implements Callback.CommonCallback<String> 
                     if (!refresh) {
                         flag = false;
                         Toast.makeText(activity, "已经是最后一行！", Toast.LENGTH_SHORT).show();
+                    } else {
+                        // No file of this type or keyword shows empty, not the list shown before.
+                        NetResourceActivity.getResourceList(activity).clear();
                     }
                 }
                 // Both finish calls run on every successful parse, so whichever of refresh or
