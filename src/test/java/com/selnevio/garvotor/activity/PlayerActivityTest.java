@@ -32,6 +32,17 @@ public class PlayerActivityTest {
         assertEquals("正在加载音频，请稍后", ShadowToast.getTextOfLatestToast());
     }
     @Test
+    public void choosingEditBeforeTheAudioIsReadyAsksToWait() {
+        PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup menu = (ViewGroup) ((ViewGroup) root.getChildAt(1)).getChildAt(2);
+
+        menu.getChildAt(0).performClick();
+
+        assertEquals("正在加载音频，请稍后!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void submittingTheNoteStartsItsSync() {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class).putExtra("noteId", "n-7");
         PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, open).setup().get();
