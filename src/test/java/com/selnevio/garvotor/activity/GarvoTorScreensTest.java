@@ -220,6 +220,22 @@ public class GarvoTorScreensTest {
     }
 
     @Test
+    public void theCopiedLinkOfANoteIsOneLine() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoteDetailActivity.class).putExtra("noteId", "n5");
+        NoteDetailActivity detail = open(NoteDetailActivity.class, intent).get();
+        waitFor(() -> "Week 3 notes".contentEquals(detail.getTitle()));
+        withText(detail.getWindow().getDecorView(), "更多").performClick();
+
+        withText(NoteDetailActivity.getMenuDialog(detail).getWindow().getDecorView(), "复制链接").performClick();
+
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
+                detail.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("http://notes.example/viewnote/" + java.util.Base64.getEncoder().encodeToString(
+                "<p>Photosynthesis</p>".getBytes(StandardCharsets.UTF_8)),
+                clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
     public void aStoredClassRecordingComesBackInTheListWithItsClassAndSyncedFlag() throws Exception {
         app.courses.net.callbacks.NoteDataManager manager = new app.courses.net.callbacks.NoteDataManager(RuntimeEnvironment.getApplication());
         com.selnevio.garvotor.entity.NoteInfo stored = new com.selnevio.garvotor.entity.NoteInfo();
