@@ -31,25 +31,27 @@ public class GroupLoadTask2 implements Runnable {
         List<ForwardHistory> forwards = new ConversationForwarder()
                 .getHistoriesByType(ShareGroupListFragment.getHostActivity(owner), 1, 10);
         List<Group> circles = new ArrayList<>();
-        // Only history entries with no attached group are parsed from their JSON; entries whose
+        // History entries with no attached group are parsed from their JSON; entries whose
         // parse yields null are skipped.
-        if (forwards != null && !forwards.isEmpty()) {
+        if (forwards != null) {
             Group circle;
             for (ForwardHistory forward : forwards) {
-                circle = null;
-                if (forward.getGroup() == null) {
+                circle = forward.getGroup();
+                if (circle == null) {
                     circle = GsonHelper.getGson().fromJson(forward.getJson(), Group.class);
                 }
                 if (circle != null) {
                     circles.add(circle);
                 }
             }
-            // If no history entry produced a group, circles is empty and get(0) throws.
+        }
+        // If no history entry produced a group, the school circle and local circles are tried.
+        if (!circles.isEmpty()) {
             ShareGroupListFragment.setCircleGroup(owner, circles.get(0));
             ShareGroupListFragment.callOpenCreateTopic(owner, ShareGroupListFragment.getCurrentGroup(owner));
             ShareGroupListFragment.setDraftLoading(owner, false);
         } else {
-            // Fallback when there is no forward history at all.
+            // Fallback when no forward history gives a group.
             String url = ApiUrls.getSchoolCircleUrl(ShareGroupListFragment.getHostActivity(owner));
             try {
                 // Any network or parse failure is swallowed here, so the checks below decide what
