@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import app.account.AccountStorage;
 import app.common.dialog.CustomDialog;
@@ -91,6 +92,45 @@ public class CommentValidateFragmentTest {
 
         assertEquals(JoinChatMiddleActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The validate page's list starts with the new-follows row, whose tap opens the follow page. */
+    @Test
+    public void newFollowsRowOpensFollowPage() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] bytes = "{\"result\":0}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        server.start();
+        ApiUrls.MOBILE_LEARN_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        Account account = new Account();
+        account.setUid("1001");
+        AccountManager.getInstance(RuntimeEnvironment.getApplication(), null).switchAccount(account);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentValidateMsgActivity.class)
+                .putExtra("args", new Bundle());
+        controller = Robolectric.buildActivity(CommentValidateMsgActivity.class, intent).setup();
+        CommentValidateMsgActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        CommentValidateFragment fragment = (CommentValidateFragment) activity.getSupportFragmentManager()
+                .findFragmentById(android.R.id.content);
+
+        View header = null;
+        for (int i = 0; i < fragment.listView.getChildCount() && header == null; i++) {
+            TextView tag = fragment.listView.getChildAt(i).findViewById(R.id.tvTag);
+            if (tag != null && "新的关注".equals(tag.getText().toString())) {
+                header = fragment.listView.getChildAt(i);
+            }
+        }
+        assertTrue("no new-follows row in the list", header != null);
+        header.performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommentValidateMsgActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(CommentValidateFragment.FROM_ATTACHMENT,
+                next.getBundleExtra("args").getInt(CommentValidateFragment.FROM_KEY));
     }
 
     @Test
