@@ -96,6 +96,44 @@ public class GroupSelectorSearchActivityTest {
         assertEquals("g1", GroupSelectorLauncher.getInstance().getSelectedGroups().get(0).getId());
     }
 
+    @Test
+    public void aTickedGroupUntickedAtTheLimitLeavesTheSelection() throws Exception {
+        Account user = new Account();
+        user.setUid("u41");
+        user.setPuid("p41");
+        AccountManager.getInstance().currentAccount = user;
+        Group root = GroupManager.createRootGroup();
+        root.getList().add(group("g1", "Physics lab"));
+        GroupManager.setCircleRoot(root);
+
+        // a picker that takes one group at most
+        Bundle bundle = new Bundle();
+        bundle.putInt("selectMode", GroupSelectorLauncher.MODE_MULTI);
+        bundle.putInt("maxSelectCount", 1);
+        bundle.putInt("from", 1);
+        controller = Robolectric.buildActivity(GroupSelectorSearchActivity.class, new Intent().putExtras(bundle)).setup();
+        GroupSelectorSearchActivity search = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView done = (TextView) search.findViewById(R.id.tvDone);
+        ((EditText) search.findViewById(R.id.etKeyword)).setText("phys");
+        ListView list = (ListView) search.findViewById(R.id.lv_group);
+        for (int i = 0; i < 750 && list.getAdapter().getCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertEquals(search.getString(R.string.comment_done) + "(1)", done.getText().toString());
+
+        // a second tap, past the rows' click throttle, takes it out again
+        Thread.sleep(150);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertFalse(done.isEnabled());
+        assertEquals(search.getString(R.string.comment_done), done.getText().toString());
+    }
+
     private static Group group(String id, String name) {
         Group group = new Group();
         group.setId(id);
