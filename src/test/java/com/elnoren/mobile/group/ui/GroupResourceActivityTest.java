@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
@@ -16,6 +17,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.elnoren.mobile.R;
+import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
+import com.elnoren.mobile.dalnetia.ui.CloudFileListActivity;
 import com.elnoren.mobile.group.Group;
 import com.elnoren.mobile.group.GroupAuth;
 import com.elnoren.mobile.resource.FolderInfo;
@@ -27,6 +30,10 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.config.ApiUrls;
@@ -37,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -230,6 +238,57 @@ public class GroupResourceActivityTest {
         popup.getContentView().findViewById(R.id.rlContainer).performClick();
         assertFalse(popup.isShowing());
         assertEquals(null, shadowOf(activity.getApplication()).getNextStartedActivity());
+    }
+
+    /** Files picked on the cloud disk come back to the group's resources and are added to its folder. */
+    @Test
+    public void cloudDiskFilesPickedAreAddedToTheFolder() throws Exception {
+        List<String> added = new CopyOnWriteArrayList<>();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            if (exchange.getRequestURI().getPath().endsWith("/apis/addGroupResource")) {
+                added.add(new Scanner(exchange.getRequestBody(), "UTF-8").useDelimiter("\\A").next());
+            }
+            byte[] body = "{\"result\":1,\"data\":[]}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        host = ApiUrls.MOBILE_LEARN_URL;
+        ApiUrls.MOBILE_LEARN_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        Group group = new Group();
+        group.setId("g1");
+        FolderInfo info = new FolderInfo();
+        info.setCfid(5L);
+        Resource folder = resource("root", GroupResourceAdapter.CATA_FOLDER);
+        folder.setContents(info);
+        Intent intent = new Intent().putExtra("group", group).putExtra("folder", folder);
+        controller = Robolectric.buildActivity(GroupResourceActivity.class, intent).setup();
+        GroupResourceActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        openAddPopup(activity).getContentView().findViewById(R.id.tvSelectCloud).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult cloud = shadowOf(activity).getNextStartedActivityForResult();
+        assertTrue("the cloud disk was not opened for a result", cloud != null);
+        assertEquals(CloudFileListActivity.class.getName(), cloud.intent.getComponent().getClassName());
+        DalneTiaFile1 file = new DalneTiaFile1();
+        file.setName("Syllabus.pdf");
+        file.setResid("r77");
+        ArrayList<DalneTiaFile1> picked = new ArrayList<>();
+        picked.add(file);
+        Bundle data = new Bundle();
+        data.putParcelableArrayList("selectedCloudList", picked);
+        shadowOf(activity).receiveResult(cloud.intent, Activity.RESULT_OK, new Intent().putExtra("data", data));
+        for (int i = 0; i < 750 && added.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(1, added.size());
+        assertTrue(added.get(0), added.get(0).contains("Syllabus.pdf"));
     }
 
     private static PopupWindow openAddPopup(GroupResourceActivity activity) {
