@@ -27,9 +27,9 @@ public class ExpandableLongClickListener implements AdapterView.OnItemLongClickL
             case 1:
                 groupPos = ExpandableListView.getPackedPositionGroup(exPos);
                 int chiPos = ExpandableListView.getPackedPositionChild(exPos);
-                // Child rows open the editor for the first visible item, not the pressed child.
-                // Returning false lets the long click propagate.
-                MissionListFragment.openEditorAtItemFor(this.fragment, MissionListFragment.getListView(this.fragment).getRefreshableView().getItemAtPosition(MissionListFragment.getListView(this.fragment).getRefreshableView().getFirstVisiblePosition()));
+                // Child rows open the editor for the pressed child. Returning false lets the long
+                // click propagate.
+                MissionListFragment.openEditorAtItemFor(this.fragment, MissionListFragment.getListView(this.fragment).getRefreshableView().getItemAtPosition(i));
                 break;
         }
         return false;
