@@ -499,6 +499,10 @@ public class ReplyMeFragment extends BaseFragment implements ListLoadHost {
                     footer.setLoadState(true, false);
                 }
             } else {
+                // A failed next-page load steps page back so the same page is requested again.
+                if (!refreshing) {
+                    page--;
+                }
                 // The reload view only appears when nothing is listed, so a failed page load after
                 // earlier success keeps the rows and just shows a toast.
                 if (items == null || items.size() <= 0) {
