@@ -390,6 +390,10 @@ public class ReplyMeFragment extends BaseFragment{
                     footer.updateState(true, false);
                 }
             } else {
+                // A failed next-page load steps pageIndex back so the same page is requested again.
+                if (!refreshing) {
+                    pageIndex--;
+                }
                 // The reload view shows only when nothing is on screen; with rows already loaded a
                 // failure only shows a toast.
                 if (replies == null || replies.size() <= 0) {
