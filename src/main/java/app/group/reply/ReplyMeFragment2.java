@@ -680,6 +680,10 @@ public class ReplyMeFragment2 extends BaseFragment {
                 footerView.setLoadState(true, false);
             }
         } else {
+            // A failed next-page load steps page back so the same page is requested again.
+            if (!isRefresh) {
+                page--;
+            }
             reloadView.setVisibility(View.VISIBLE);
             String msg = result.getMessage();
             if (StringUtils3.isEmpty(msg)) {
