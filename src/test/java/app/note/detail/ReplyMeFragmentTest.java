@@ -3,6 +3,7 @@ package app.note.detail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,11 +13,20 @@ import android.view.View;
 import com.elnoren.core.FragmentContainerActivity;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.group.ReplyMe;
+import com.elnoren.mobile.group.ui.ViewTopicListFooter;
 import com.elnoren.mobile.notify.ui.NoticeListActivity;
 import com.google.gson.Gson;
 import app.account.AccountStorage;
+import app.config.ApiUrls;
 import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.account.model.Account;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -57,6 +67,61 @@ public class ReplyMeFragmentTest {
         assertEquals(View.GONE, fragment.reloadView.getVisibility());
         waitForReload(fragment);
         assertFalse(activity.isFinishing());
+    }
+
+    /** A next page that fails to load is asked for again by the footer, not skipped for the page after it. */
+    @Test
+    public void aNextPageThatFailsIsAskedForAgain() throws Exception {
+        final List<String> asked = new CopyOnWriteArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/apis/myReplys", exchange -> {
+            String query = exchange.getRequestURI().getQuery();
+            asked.add(query);
+            String json = "{\"result\":0,\"errorMsg\":\"busy\"}";
+            if (query.contains("pageIndex=1&")) {
+                json = "{\"result\":1,\"data\":{\"page\":1,\"pageCount\":3,\"list\":[{\"id\":\"r1\"}]}}";
+            }
+            byte[] body = json.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        String host = ApiUrls.MOBILE_LEARN_URL;
+        ApiUrls.MOBILE_LEARN_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        try {
+            Account account = new Account();
+            account.setUid("1001");
+            account.setPuid("2002");
+            AccountManager.getInstance(RuntimeEnvironment.getApplication(), null).switchAccount(account);
+            Intent intent = new Intent().putExtra("fragment", ReplyMeFragment.class.getName());
+            FragmentContainerActivity activity = Robolectric.buildActivity(FragmentContainerActivity.class, intent).setup().get();
+            ReplyMeFragment fragment = (ReplyMeFragment) activity.getSupportFragmentManager().getFragments().get(0);
+            waitForAnswers(fragment, asked, 1);
+            assertEquals(1, fragment.replies.size());
+
+            ReplyMeFragment.getFooterView(fragment).performClick();
+            waitForAnswers(fragment, asked, 2);
+            assertTrue(asked.get(1), asked.get(1).contains("pageIndex=2&"));
+
+            ReplyMeFragment.getFooterView(fragment).performClick();
+            waitForAnswers(fragment, asked, 3);
+            assertTrue(asked.get(2), asked.get(2).contains("pageIndex=2&"));
+        } finally {
+            ApiUrls.MOBILE_LEARN_URL = host;
+            server.stop(0);
+        }
+    }
+
+    /** Waits until the server was asked the count of times and the footer offers the next page again. */
+    private static void waitForAnswers(ReplyMeFragment fragment, List<String> asked, int count) throws Exception {
+        ViewTopicListFooter footer = ReplyMeFragment.getFooterView(fragment);
+        for (int i = 0; i < 750 && (asked.size() < count || !footer.canLoadMore()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(count, asked.size());
     }
 
     @Test
