@@ -2,12 +2,15 @@ package app.group.listener2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcelable;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The topic page's reply rows answer through the page (ReplyAdapter's ReplyListener): the praise button praises
@@ -170,5 +174,28 @@ public class TopicDetailReplyRowTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull(popup);
         assertTrue(popup.isShowing());
+    }
+
+    /** Once an answer to a reply is sent, the reply box opens the editor to answer the topic itself, not that reply. */
+    @Test
+    public void afterAnsweringAReplyTheReplyBoxAnswersTheTopic() throws Exception {
+        View list = open();
+        ShadowActivity screen = shadowOf(controller.get());
+
+        find(list, R.id.tvReplyContent, "See you Monday").performClick();
+        idle();
+        Intent editor = screen.getNextStartedActivity();
+        assertEquals(5, ((TopicReply) editor.getBundleExtra("args").getParcelable("parentReply")).getId());
+
+        TopicReply answer = new TopicReply();
+        answer.setId(6);
+        answer.setContent("Thanks");
+        screen.receiveResult(editor, Activity.RESULT_OK, new Intent().putExtra("reply", (Parcelable) answer));
+        idle();
+
+        controller.get().findViewById(R.id.etReplyText).performClick();
+        Intent next = screen.getNextStartedActivity();
+        assertEquals(TopicReplyEditorActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(next.getBundleExtra("args").getParcelable("parentReply"));
     }
 }
