@@ -1,5 +1,6 @@
 package app.group.listener2;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.PopupWindow;
 
 import com.elnoren.mobile.R;
@@ -21,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** The group editor's avatar options close on their cancel button. */
+/** The group editor's avatar options open, also for a group without a logo picture, and close on their cancel button. */
 @RunWith(RobolectricTestRunner.class)
 public class AvatarOptionsCancelTest {
     private ActivityController<FragmentActivity> controller;
@@ -38,6 +40,24 @@ public class AvatarOptionsCancelTest {
         GroupImage logo = new GroupImage();
         logo.setLitimg("");
         group.setLogo_img(logo);
+        PopupWindow popup = openAvatarOptions(group);
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(R.id.btnCancel).performClick();
+        assertFalse(popup.isShowing());
+    }
+
+    /** A group that has no logo picture opens the avatar options too, without the preview row. */
+    @Test
+    public void aGroupWithoutALogoPictureOpensTheAvatarOptions() {
+        Group group = new Group();
+        group.setName("Readers");
+        PopupWindow popup = openAvatarOptions(group);
+        assertTrue(popup.isShowing());
+        assertEquals(View.GONE, popup.getContentView().findViewById(R.id.llPreview).getVisibility());
+    }
+
+    /** Shows the group's editor and taps its avatar row. */
+    private PopupWindow openAvatarOptions(Group group) {
         Bundle args = new Bundle();
         args.putParcelable("group", group);
         GroupEditFragment fragment = new GroupEditFragment();
@@ -47,9 +67,6 @@ public class AvatarOptionsCancelTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         fragment.getView().findViewById(R.id.rlAvatar).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        popup.getContentView().findViewById(R.id.btnCancel).performClick();
-        assertFalse(popup.isShowing());
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 }
