@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.view.View;
 
 import app.group.listener2.ReplyPopupWindow;
 import app.group.reply.ReplyMeFragment2;
@@ -48,5 +49,17 @@ public class ReplyMeAndMyReplyActivityTest {
         assertEquals(ReplyPopupWindow.TYPE_REPLY_ME, activity.currentType);
         assertFalse(replyMe.isHidden());
         assertTrue(myReply.isHidden());
+    }
+
+    /** The title's popup marks the list that is shown. */
+    @Test
+    public void theTitlesPopupMarksTheListShown() {
+        ReplyMeAndMyReplyActivity activity = Robolectric.buildActivity(ReplyMeAndMyReplyActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ReplyMeAndMyReplyActivity.getTitleView(activity).performClick();
+        View popup = activity.popupWindow.popupWindow.getContentView();
+        assertEquals(View.VISIBLE, popup.findViewById(R.id.ivSelectReplyme).getVisibility());
+        assertEquals(View.INVISIBLE, popup.findViewById(R.id.ivSelectMyReply).getVisibility());
     }
 }
