@@ -24,8 +24,10 @@ public class TopicReplyFooterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        // Unlike the primary listener, this call does not check the provider for null.
-        ReplyAdapter.getFlowerProvider(owner).onItemClick(reply);
+        // The click is ignored when no provider is set.
+        if (ReplyAdapter.getFlowerProvider(owner) != null) {
+            ReplyAdapter.getFlowerProvider(owner).onItemClick(reply);
+        }
         NBSActionInstrumentation.onClickEventExit();
     }
 }
