@@ -24,8 +24,10 @@ public class TopicReplyLikeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        // The provider is not checked for null here.
-        ReplyAdapter.getFlowerProvider(owner).onItemClick(reply);
+        // The click is ignored when no provider is set.
+        if (ReplyAdapter.getFlowerProvider(owner) != null) {
+            ReplyAdapter.getFlowerProvider(owner).onItemClick(reply);
+        }
         NBSActionInstrumentation.onClickEventExit();
     }
 }
