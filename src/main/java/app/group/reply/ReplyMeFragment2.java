@@ -661,8 +661,8 @@ public class ReplyMeFragment2 extends BaseFragment {
             }
             if (data != null) {
                 replyMeList.addAll(data);
-                adapter.notifyDataSetChanged();
             }
+            adapter.notifyDataSetChanged();
             if (replyMeList.size() > 0) {
                 noListTipView.setVisibility(View.GONE);
             } else {
