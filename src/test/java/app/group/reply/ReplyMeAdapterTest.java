@@ -1,6 +1,7 @@
 package app.group.reply;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import com.elnoren.core.FragmentContainerActivity;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.group.ReplyMe;
 import com.elnoren.mobile.group.TopicImage;
+import com.elnoren.mobile.group.branch.TopicListActivity;
 import com.elnoren.mobile.group.ui.TopicImageViewerActivity;
 import com.elnoren.mobile.notify.ui.NoticeBodyActivity;
 import com.elnoren.study.account.AccountManager;
@@ -86,6 +88,23 @@ public class ReplyMeAdapterTest {
         Intent next = shadowOf(controller.get()).getNextStartedActivity();
         ArrayList<TopicImage> images = next.getParcelableArrayListExtra("images");
         assertEquals("http://img/t2.jpg", images.get(0).getImgUrl());
+    }
+
+    /** In the reply-mode list, a notice reply shown in the row that held a circle's reply opens no circle from its title. */
+    @Test
+    public void aReusedRowsTitleOpensNotThePreviousRowsCircle() {
+        ReplyMeFragment2 fragment = (ReplyMeFragment2) open(ReplyMeFragment2.class);
+        fragment.replyMeList.add(new Gson().fromJson(
+                "{\"replyType\":1,\"circle\":{\"cId\":9,\"cName\":\"Chess\"},\"topic\":{\"tTitle\":\"Openings\"}}", ReplyMe.class));
+        fragment.replyMeList.add(new Gson().fromJson("{\"replyType\":3,\"isRead\":1,\"notice\":\"n\"}", ReplyMe.class));
+        View row = fragment.adapter.getView(0, null, fragment.listView);
+        row.findViewById(R.id.tvReplyMeTitle).performClick();
+        assertEquals(TopicListActivity.class.getName(),
+                shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+
+        row = fragment.adapter.getView(1, row, fragment.listView);
+        row.findViewById(R.id.tvReplyMeTitle).performClick();
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     @Test
