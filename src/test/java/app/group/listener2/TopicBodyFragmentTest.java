@@ -64,6 +64,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * A topic opened from the group's topic list shows its title and content, its more menu reaches the report page, and
@@ -194,6 +195,26 @@ public class TopicBodyFragmentTest {
             fragment = (TopicBodyFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.container);
         }
         return fragment;
+    }
+
+    /** A topic whose body can't be had (its server is out of reach) closes with a message instead of staying blank. */
+    @Test
+    public void aTopicWhoseBodyCannotBeHadClosesWithAMessage() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.start();
+        Account account = new Account();
+        account.setUid("1001");
+        account.setPuid("2002");
+        AccountManager.getInstance(RuntimeEnvironment.getApplication(), null).switchAccount(account);
+
+        controller = Robolectric.buildActivity(TopicBodyActivity.class,
+                TopicBodyFragment.createIntent(RuntimeEnvironment.getApplication(), "g1", "b1", "Group One", 42L)).setup();
+        for (int i = 0; i < 750 && !controller.get().isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(controller.get().isFinishing());
+        assertEquals(controller.get().getString(R.string.exception_data_get_error), ShadowToast.getTextOfLatestToast());
     }
 
     /** TopicListFragment2 hands the whole topic ("topic") with its group: the page asks for that topic's id and uuid. */
