@@ -14,6 +14,7 @@ import android.os.Parcelable;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -197,5 +199,22 @@ public class TopicDetailReplyRowTest {
         Intent next = screen.getNextStartedActivity();
         assertEquals(TopicReplyEditorActivity.class.getName(), next.getComponent().getClassName());
         assertNull(next.getBundleExtra("args").getParcelable("parentReply"));
+    }
+
+    /** A score whose answer sends an empty text for a range it does not set: the user is told the score failed. */
+    @Test
+    public void aScoreAnsweredWithoutARangeEndsWithAMessage() throws Exception {
+        View list = open();
+        answer("/apis/topicReplyScoreByReply", "{\"result\":1,\"msg\":\"scored\",\"data\":{\"my_score\":8,\"scoreRange\":\"\"}}");
+        find(list, R.id.ivMark, "See you Monday").performClick();
+        idle();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) popup.findViewById(R.id.etScore)).setText("8");
+        popup.findViewById(R.id.tvSure).performClick();
+        String failed = "网络通信出现问题，获取数据失败，稍后再试试吧";
+        for (int i = 0; i < 750 && !failed.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            idle();
+        }
+        assertEquals(failed, ShadowToast.getTextOfLatestToast());
     }
 }
