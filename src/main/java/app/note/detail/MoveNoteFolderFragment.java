@@ -199,8 +199,12 @@ public class MoveNoteFolderFragment extends BaseFragment implements View.OnClick
 
     private void hideSoftInput() {
         InputMethodManager imm = (InputMethodManager)this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // getCurrentFocus can be null when no view has focus, so this call expects a focused view.
-        imm.hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 0);
+        // getCurrentFocus can be null when no view has focus; then there is nothing to hide.
+        View focused = this.activity.getCurrentFocus();
+        if (focused == null) {
+            return;
+        }
+        imm.hideSoftInputFromWindow(focused.getWindowToken(), 0);
     }
 
     public void onAttach(Context context) {
