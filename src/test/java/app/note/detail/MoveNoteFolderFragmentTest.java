@@ -18,6 +18,7 @@ import com.elnoren.mobile.note.ui.MoveFolderActivity;
 import com.elnoren.mobile.note.ui.MoveFolderSearchActivity;
 import com.elnoren.mobile.R;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -80,6 +81,10 @@ public class MoveNoteFolderFragmentTest {
         ((EditText) search.findViewById(R.id.et_keyword)).setText("nbQB");
         search.findViewById(R.id.btn_search).performClick();
         assertEquals(1, fragment.listView.getCount());
+        // a touch on the results hides the keyboard, with no field focused too
+        MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0);
+        fragment.listView.dispatchTouchEvent(down);
+        down.recycle();
         fragment.listView.performItemClick(null, 0, 0);
         for (int i = 0; i < 750 && !search.isFinishing(); i++) {
             Thread.sleep(20);
