@@ -36,6 +36,32 @@ public class DiskLruCacheTest {
         cache.close();
     }
 
+    @Test(timeout = 10000)
+    public void aCacheOverItsLimitWhileEveryImageIsRewrittenStillFlushes() throws Exception {
+        File dir = folder.newFolder("images");
+        DiskLruCache cache = DiskLruCache.open(dir, 1, 1, 12);
+        write(cache, "a", "1234");
+        write(cache, "b", "5678");
+        write(cache, "c", "abcd");
+        cache.close();
+
+        // opened again under a smaller limit while each of its images is being written anew
+        cache = DiskLruCache.open(dir, 1, 1, 8);
+        DiskLruCache.Editor a = cache.edit("a");
+        DiskLruCache.Editor b = cache.edit("b");
+        DiskLruCache.Editor c = cache.edit("c");
+        cache.flush();
+        a.abort();
+        b.abort();
+        c.abort();
+        cache.flush();
+
+        assertNull(cache.get("a"));
+        assertEquals("abcd", read(cache, "c"));
+        assertEquals(8, cache.size());
+        cache.close();
+    }
+
     private static void write(DiskLruCache cache, String key, String value) throws Exception {
         DiskLruCache.Editor editor = cache.edit(key);
         OutputStream os = editor.newOutputStream(0);
