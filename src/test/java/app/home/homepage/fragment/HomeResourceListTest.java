@@ -12,6 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeResourceListTest {
@@ -36,5 +38,19 @@ public class HomeResourceListTest {
         assertEquals(HomeResourceList.DIVIDER_RECOMMEND, ((ResourceLog) list.getItemAt(4)).getCataid());
         assertSame(recommended, list.getItemAt(5));
         assertNull(list.getItemAt(6));
+    }
+
+    @Test
+    public void aRefreshAndItsLoadMoresRequestEveryRecommendPageOnce() {
+        HomeResourceList list = new HomeResourceList();
+        list.setPageLimit(4);
+        Set<Integer> pages = new HashSet<>();
+        // as HomePageViewModel.loadRecommendData: a refresh asks page 1, each load-more the next one
+        for (int page = 1; page <= 4; page++) {
+            list.setCacheValid(page > 1);
+            list.setCurrentPage(page);
+            pages.add(list.nextPageIndex());
+        }
+        assertEquals(new HashSet<>(Arrays.asList(1, 2, 3, 4)), pages);
     }
 }
