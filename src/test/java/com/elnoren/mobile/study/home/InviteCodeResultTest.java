@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import android.os.Parcel;
 
+import app.invitecode.InviteCodeResultConverter;
+
 import com.google.gson.Gson;
+
+import okhttp3.ResponseBody;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,5 +33,15 @@ public class InviteCodeResultTest {
         assertEquals(2, copy.getData().getToolbarType());
         assertEquals("Campus", copy.getData().getHomeConfig().getDisplayname());
         assertEquals(9, copy.getData().getHomeConfig().getId());
+    }
+
+    @Test
+    public void aRefusedCodeKeepsTheServersErrorCodeAndMessage() throws Exception {
+        InviteCodeResult result = new InviteCodeResultConverter().parseBody(ResponseBody.create(null,
+                "{\"result\":0,\"errorCode\":-4,\"errorMsg\":\"邀请码已失效\",\"msg\":\"邀请码已失效\"}"));
+
+        assertEquals(0, result.getResult());
+        assertEquals(-4, result.getErrorCode());
+        assertEquals("邀请码已失效", result.getErrorMsg());
     }
 }
