@@ -53,4 +53,28 @@ public class HomeResourceListTest {
         }
         assertEquals(new HashSet<>(Arrays.asList(1, 2, 3, 4)), pages);
     }
+
+    @Test
+    public void aLoadMoreAddsToTheRecommendLogsAndARefreshReplacesThem() {
+        HomeResourceList list = new HomeResourceList();
+        // HomePageFragment passes isCacheValid(): false for a refresh, true for a load-more
+        list.appendRecommendLogs(Arrays.asList(log("k1")), false);
+        list.setCacheValid(true);
+        list.appendRecommendLogs(Arrays.asList(log("k2")), true);
+        // recommend divider, k1, k2
+        assertEquals(3, list.getTotalItemCount());
+        assertEquals("k2", ((ResourceLog) list.getItemAt(2)).getKey());
+
+        list.setCacheValid(false);
+        list.appendRecommendLogs(Arrays.asList(log("k3")), false);
+        assertEquals(2, list.getTotalItemCount());
+        assertEquals("k3", ((ResourceLog) list.getItemAt(1)).getKey());
+    }
+
+    private static ResourceLog log(String key) {
+        ResourceLog log = new ResourceLog();
+        log.setCataid("100000001");
+        log.setKey(key);
+        return log;
+    }
 }
