@@ -25,12 +25,12 @@ public class PermissionRequester implements Runnable {
         // Runtime requests are only available from Android M on; below that, permissions are
         // granted at install time and can only be reported.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            // Only one request is sent. Its result arrives in
+            // onRequestPermissionsResult under code 10000 or one of 10002 to 10007.
             if (activity.checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                 // Audio is requested with the whole getPermissions() array, which holds it.
                 // Each later check asks for that array, each with its own request code.
                 activity.requestPermissions(NoteListActivity.getPermissions(), 10000);
-            // Only one request is sent. Its result arrives in
-            // onRequestPermissionsResult under code 10000 or one of 10002 to 10007.
             } else if (activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 activity.requestPermissions(NoteListActivity.getPermissions(), 10002);
             } else if (activity.checkSelfPermission(Manifest.permission.ACCESS_NETWORK_STATE) != PackageManager.PERMISSION_GRANTED) {
@@ -41,9 +41,9 @@ public class PermissionRequester implements Runnable {
                 activity.requestPermissions(NoteListActivity.getPermissions(), 10006);
             } else if (activity.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 activity.requestPermissions(NoteListActivity.getPermissions(), 10007);
-            // Phone state is checked last but uses code 10005, so the codes do not follow the
-            // order of the checks.
             } else if (activity.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                // Phone state is checked last but uses code 10005, so the codes do not follow the
+                // order of the checks.
                 //显示申请权限对话框
                 activity.requestPermissions(NoteListActivity.getPermissions(), 10005);
             }
