@@ -110,9 +110,14 @@ public class FolderPageAction extends BaseHandler {
             return;
         }
 
-        // A folderid that is neither numeric nor notebook-prefixed throws NumberFormatException
-        // here, outside the try block above.
-        long fid = Long.parseLong(folderid);
+        // A folderid that is neither numeric nor notebook-prefixed is ignored.
+        long fid;
+        try {
+            fid = Long.parseLong(folderid);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            return;
+        }
         loadFolderResources(fid);
 
     }
