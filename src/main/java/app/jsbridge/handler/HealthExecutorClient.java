@@ -103,6 +103,7 @@ public class HealthExecutorClient extends BaseHandler {
                 if (type == 0) {
                     // Type 0 sends today's data, adding category and type to the reply.
                     JSONObject jsonObject = JsonHelper.toJsonObject(stepService.getTodayStepData());
+                    boolean built = jsonObject != null;
                     if (jsonObject == null) {
                         jsonObject = buildResult("构建数据失败");
                     }
@@ -110,8 +111,12 @@ public class HealthExecutorClient extends BaseHandler {
                     jsonObject.put("type", type);
                     replyToPage(jsonObject.toString());
                     if (callback != null) {
-                        // Type 0 replies go to onStepError even when data was built.
-                        callback.onStepError(jsonObject.toString());
+                        // Type 0 replies go to onStepError only when data could not be built.
+                        if (built) {
+                            callback.onStepData(jsonObject.toString());
+                        } else {
+                            callback.onStepError(jsonObject.toString());
+                        }
                     }
                 } else {
                     String jsonData = stepService.getStepData(category, type);
