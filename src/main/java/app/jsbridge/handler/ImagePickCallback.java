@@ -46,5 +46,6 @@ public class ImagePickCallback implements ScreenCapturer.ScreenshotCallback {
 
     @Override
     public void onError(String msg) {
+        ScreenshotAction.accessWebClient(action).m();
     }
 }
