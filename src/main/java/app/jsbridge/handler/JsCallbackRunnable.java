@@ -19,7 +19,7 @@ public class JsCallbackRunnable implements Runnable {
 
     @Override
     public void run() {
-        onLocationSuccessCallback.owner.triggerJs(onLocationSuccessCallback.owner.name, data != null ? NBSJSONObjectInstrumentation.toString(data) : data.toString());
+        onLocationSuccessCallback.owner.triggerJs(onLocationSuccessCallback.owner.name, data != null ? NBSJSONObjectInstrumentation.toString(data) : String.valueOf(data));
     }
 
 
