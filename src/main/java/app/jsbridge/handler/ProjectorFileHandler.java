@@ -48,7 +48,7 @@ public class ProjectorFileHandler extends BookOpenHandler {
             if (ext.contains("/path")) {
                 ext = ext.replace("/path", "");
                 if (StringUtils3.isHttpUrl(info.url)) {
-                    book.bookProtocol = ext.replaceFirst("http://", "book://");
+                    book.bookProtocol = info.url.replaceFirst("http://", "book://");
                 }
             }
             book.bookType = Book.getBookType("." + ext);
