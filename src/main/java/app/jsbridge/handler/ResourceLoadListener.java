@@ -29,7 +29,7 @@ public class ResourceLoadListener implements ResourceCollectHelper.ActionCallbac
 
     @Override
     public void onStart(String url, String errorMsg) {
-        if (StringUtils3.isEmpty(errorMsg)) {
+        if (!StringUtils3.isEmpty(errorMsg)) {
             owner.webClient.showMessage(errorMsg, true);
         }
     }
