@@ -32,6 +32,9 @@ public class ScreenLockExecutor extends BaseHandler {
             PowerManager powerManager = (PowerManager) activity.getSystemService(Context.POWER_SERVICE);
             // A new wake lock is created on every call; only flag 1 acquires it, so flag 0 leaves
             // the screen free to sleep.
+            if (wakeLock != null && wakeLock.isHeld()) {
+                wakeLock.release();
+            }
             wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, "elnoren:" + tag);
             if (forbiddenFlag == 1 && wakeLock != null) {
                 wakeLock.acquire();
@@ -48,8 +51,8 @@ public class ScreenLockExecutor extends BaseHandler {
 
     @Override
     public void onShow() {
-        // Releasing while the page is shown lets the screen sleep normally; isHeld guards against
-        // releasing an unheld lock.
+        // The fragment calls onShow from onPause: releasing while the page is away lets the screen
+        // sleep normally; isHeld guards against releasing an unheld lock.
         if (wakeLock != null && wakeLock.isHeld()) {
             wakeLock.release();
         }
@@ -59,7 +62,7 @@ public class ScreenLockExecutor extends BaseHandler {
     @Override
     public void onHide() {
         super.onHide();
-        // Reacquired when hidden, so the lock follows the last flag the page sent.
+        // The fragment calls onHide from onResume, so the lock follows the last flag the page sent.
         if (forbiddenFlag == 1 && wakeLock != null) {
             wakeLock.acquire();
         }
