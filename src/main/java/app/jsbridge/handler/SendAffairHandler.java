@@ -64,8 +64,8 @@ public class SendAffairHandler extends BaseHandler {
 				}
 			}
 			JSONArray messageArray = jsonObject.optJSONArray("message");
-			String messageStr = messageArray instanceof JSONArray ? NBSJSONArrayInstrumentation.toString(messageArray) : messageArray.toString();
-			attachmentArrayList = gson instanceof Gson ? NBSGsonInstrumentation.fromJson(gson, messageStr, type) : gson.fromJson(messageStr, type);
+			String messageStr = messageArray == null ? null : (messageArray instanceof JSONArray ? NBSJSONArrayInstrumentation.toString(messageArray) : messageArray.toString());
+			attachmentArrayList = messageStr == null ? null : (gson instanceof Gson ? NBSGsonInstrumentation.fromJson(gson, messageStr, type) : gson.fromJson(messageStr, type));
 			final boolean openChatView = jsonObject.optBoolean("openChatView", true);
 			if (openChatView) {
 				ComponentName componentName = activity.getCallingActivity();
