@@ -72,8 +72,8 @@ public class SubscribeResourceTask extends BaseAsyncTask {
                 } else {
                     Resource descResource = app.resource.ui.ResourceParser.parseResource(jsonObject);
                     if (descResource == null) {
-                        // A null parse result returns without any status event, neither 1 nor 0.
-                        return;
+                        // A null parse result is reported as a failure with status 0.
+                        success = false;
                     } else {
                         ResourceCache.getInstance().pasteResource(
                                 SubscriptDownloader.getAppContext(host), descResource, -1L, new FileIconResolver(this), null, null);
