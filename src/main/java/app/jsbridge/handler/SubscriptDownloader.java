@@ -488,8 +488,6 @@ public class SubscriptDownloader extends BaseHandler {
                     downloadTask.setAllowDownOnNoWifi(true);
                 }
                 startDownloadTask(resInfo);
-                showAddedToastMessage();
-                openDownloadCenter();
                 return;
             }
         } else {
