@@ -29,11 +29,11 @@ public class ToolbarColorTask implements ThrowingRunnable {
         String titleColorString = obj.optString("titleColor");
 
         if (CheckUtils.isNotBlank(titleColorString) && CheckUtils.isNotBlank(barBgString)) {
-            // Integer.decode accepts forms like "0xFF336699" or "#336699". A value above
-            // Integer.MAX_VALUE, such as a full ARGB "0xFF...", throws NumberFormatException. The
-            // throw is left for the caller to handle.
-            int barBgColor = Integer.decode(barBgString);
-            int titleColor = Integer.decode(titleColorString);
+            // Long.decode accepts forms like "0xFF336699" or "#336699", a full ARGB value
+            // included; the fragment makes both colors opaque. A malformed value throws
+            // NumberFormatException. The throw is left for the caller to handle.
+            int barBgColor = Long.decode(barBgString).intValue();
+            int titleColor = Long.decode(titleColorString).intValue();
             toolbarHandler.getViewerFragment().setTitleBarColor(barBgColor);
             toolbarHandler.getViewerFragment().setTitleTextColor(titleColor);
         }
