@@ -367,10 +367,25 @@ public class UploadFileHandler extends BaseHandler
         {
             String[] proj = { MediaStore.Images.Media.DATA };
             Cursor actualimagecursor = activity.getContentResolver().query(result, proj, null, null,null);
-            actualimagecursor.moveToFirst();
-            int actual_image_column_index = actualimagecursor.getColumnIndex(proj[0]);
-            filePath = actualimagecursor.getString(actual_image_column_index);
-            actualimagecursor.close();
+            filePath = null;
+            if (actualimagecursor != null)
+            {
+                try
+                {
+                    if (actualimagecursor.moveToFirst())
+                    {
+                        int actual_image_column_index = actualimagecursor.getColumnIndex(proj[0]);
+                        if (actual_image_column_index >= 0)
+                        {
+                            filePath = actualimagecursor.getString(actual_image_column_index);
+                        }
+                    }
+                }
+                finally
+                {
+                    actualimagecursor.close();
+                }
+            }
         }
         return filePath;
     }
