@@ -3,6 +3,7 @@ package app.jsbridge.handler;
 import android.Manifest;
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
 
 import app.common.util.StringUtils3;
 import app.common.util.ToastUtils2;
@@ -76,7 +77,7 @@ public class VoiceLiveHandler extends BaseHandler {
     private void playAudioUrl(VoiceParams voiceParams) {
         // Repeating the last played URL does nothing, so repeated page calls don't restart
         // playback. Because playUrl starts as "", the first non-empty URL always plays.
-        if (playUrl.equals(voiceParams.getPlayUrl())) {
+        if (TextUtils.equals(playUrl, voiceParams.getPlayUrl())) {
             return;
         }
         playUrl = voiceParams.getPlayUrl();
