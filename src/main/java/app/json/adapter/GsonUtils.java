@@ -136,10 +136,12 @@ public class GsonUtils {
 			try {
 				String string = reader.nextString();
 				if (string != null && !string.trim().equals("")) {
-					// Only "true" (any case) or "1" count as true. Every other string or number,
-					// "false" included, returns null, never false.
+					// Only "true" (any case) or "1" count as true, and "false" (any case) or "0"
+					// count as false. Every other string or number returns null.
 					if (string.trim().equalsIgnoreCase("true") || string.trim().equals("1")) {
 						return true;
+					} else if (string.trim().equalsIgnoreCase("false") || string.trim().equals("0")) {
+						return false;
 					}
 				}
 			} catch (Exception e) {
