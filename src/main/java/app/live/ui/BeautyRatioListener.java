@@ -34,7 +34,7 @@ public class BeautyRatioListener implements LiveMakeupView.RatioListener {
             LiveStreamer.getFilter(streamer).setGrindRatio(LiveSession.getInstance().getBeautyRatio().grindRatio);//磨皮
             LiveStreamer.getFilter(streamer).setWhitenRatio(LiveSession.getInstance().getBeautyRatio().whiteRatio);//美白
             LiveStreamer.getFilter(streamer).setRuddyRatio(LiveSession.getInstance().getBeautyRatio().ruddyRatio);//红润
-        } else {
+        } else if (LiveSession.getInstance().getEffectIndex() != 0) {
             // Without a created streamer no new filter is built, and the settings go to the
             // existing one.
             if (LiveSession.getInstance().isStreamerCreated()) {
