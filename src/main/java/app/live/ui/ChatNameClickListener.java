@@ -31,9 +31,9 @@ public class ChatNameClickListener implements View.OnClickListener {
             window.dismiss();
         }
         if (anchor instanceof TextView) {
-            // "name：hi" gives "hi". When the text has more colons, only the second segment is
+            // "name：hi" gives "hi". When the text has more colons, everything after the first one is
             // copied.
-            String[] lines = ((TextView) anchor).getText().toString().split("：");
+            String[] lines = ((TextView) anchor).getText().toString().split("：", 2);
             if (lines != null && lines.length > 1) {
                 LiveCximFragment.callCopyToClipboard(owner, lines[1]);
             }
