@@ -141,12 +141,11 @@ public class DanmakuController {
     public BaseDanmaku createDanmakuAt(CharSequence text, long time) {
         // The factory can return null, in which case no danmaku is built.
         BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(1, danmakuContext);
-        if (danmaku == null) {
+        if (danmaku == null || danmakuView == null) {
             return null;
         }
         danmaku.flags = danmakuContext.mGlobalFlagValues;
-        // This line reads the view before the null check below, so a released controller throws
-        // here.
+        // A released controller has no view, so no danmaku is built for it.
         danmaku.text = SmileUtils.getSmiledText(danmakuView.getContext(), text);
         danmaku.padding = 5;
         danmaku.priority = 1;

@@ -425,7 +425,9 @@ public class LivePlayer extends RelativeLayout implements NoteLauncher.NoteLaunc
 
                 // Tag key 1 carries the DanmakuTagModel. shareLiveOrDanmaku reads the same key
                 // back.
-                danmakuItem.setTag(1, tagModel);
+                if (danmakuItem != null) {
+                    danmakuItem.setTag(1, tagModel);
+                }
                 operationLayout.getDanmakuProxy().addDanmaku(danmakuItem);
                 operationLayout.getChatBar().setInputText("");
             }
@@ -440,7 +442,9 @@ public class LivePlayer extends RelativeLayout implements NoteLauncher.NoteLaunc
                     tagModel.setMessage(msg);
                     tagModel.setSendUid(sendUid);
 
-                    danmakuItem.setTag(1, tagModel);
+                    if (danmakuItem != null) {
+                        danmakuItem.setTag(1, tagModel);
+                    }
                     operationLayout.getDanmakuProxy().addDanmaku(danmakuItem);
                 }
             }

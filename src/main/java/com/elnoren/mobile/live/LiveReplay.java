@@ -498,7 +498,9 @@ public class LiveReplay extends RelativeLayout implements LiveCximFragment.DanMu
                 danmakuTagModel.setSendUid(sendUid);
                 // The tag is stored under key 1. openReport reads the same key back to recover the
                 // message.
-                danmakuItem.setTag(1, danmakuTagModel);
+                if (danmakuItem != null) {
+                    danmakuItem.setTag(1, danmakuTagModel);
+                }
                 operationLayout.getDanmakuView().addDanmaku(danmakuItem);
                 chatBar.setInputText("");
             }
@@ -510,7 +512,9 @@ public class LiveReplay extends RelativeLayout implements LiveCximFragment.DanMu
             danmakuTagModel.setMessageId(messageId);
             danmakuTagModel.setMessage(message);
             danmakuTagModel.setSendUid(sendUid);
-            danmakuItem.setTag(1, danmakuTagModel);
+            if (danmakuItem != null) {
+                danmakuItem.setTag(1, danmakuTagModel);
+            }
             operationLayout.getDanmakuView().addDanmaku(danmakuItem);
         }
     }
