@@ -75,7 +75,7 @@ public class DanmakuLoader implements Runnable {
             }
 
             /*判断service是否正在关闭*/
-            if (count == 0) return;
+            if (count == 0) break;
             if (LiveDanmakuService.a(service.owner).isShutdown()) return;
 
             /*直到分页数非100，才跳出循环*/
