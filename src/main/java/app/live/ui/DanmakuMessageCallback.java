@@ -33,9 +33,9 @@ public class DanmakuMessageCallback implements ContactPersonManager.PersonCallba
         }
 
         CXIMMessageBody[] bodies = message.getMessageBodys();
-        if (bodies != null && bodies.length > 0) {
+        if (bodies != null && bodies.length > 0 && bodies[0] instanceof CXIMTextMessageBody) {
             // Only the first body is used, and it is cast to a text body; any other body type
-            // throws ClassCastException.
+            // is skipped.
             CXIMMessageBody body = bodies[0];
             String text = ((CXIMTextMessageBody) body).getTextContent();
             text = personName + "：" + text;
