@@ -73,6 +73,7 @@ public class LiveChatTabsFragment extends BaseFragment {
         introTab = (TextView) view.findViewById(R.id.tv_tab_intro);
         underline = view.findViewById(R.id.tab_underline);
 
+        fragments.clear();
         LiveCximFragment chat = LiveCximFragment.newInstance(liveParams);
         chat.setDanMuTimeProvider(new DanmuTimeProvider(this));
         fragments.add(chat);
