@@ -169,7 +169,7 @@ public class LiveCximFragment extends BaseFragment implements CXIMChatManagerDel
     }
 
     private boolean isOwner() {
-        return liveParams != null && AccountManager.getInstance().getCurrentAccount().getUid()
+        return liveParams != null && AccountManager.getInstance().getCurrentAccount().getPuid()
                 .equals(String.valueOf(liveParams.getPuid()));
     }
 
