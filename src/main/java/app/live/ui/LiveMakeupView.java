@@ -54,6 +54,7 @@ public class LiveMakeupView extends RelativeLayout implements View.OnClickListen
      */
     public void setup(boolean landscape, LiveBeautyRatio beautyRatio, int filterType) {
         this.landscape = landscape;
+        this.filterType = filterType;
         int layoutId = landscape ? R.layout.view_live_makeup_landscape : R.layout.view_live_makeup_portrait;
         // Passing this as the root attaches the inflated layout directly to this view.
         RelativeLayout.inflate(getContext(), layoutId, this);
