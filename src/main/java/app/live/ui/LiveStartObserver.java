@@ -17,6 +17,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import ui.popup.GsonHelper;
 
 import java.util.ArrayList;
@@ -52,6 +53,9 @@ public class LiveStartObserver implements Observer<Resource2<String>> {
                     // instrumented path is taken when the helper returns a Gson.
                     LiveParams liveParams = (LiveParams) (!(gson instanceof Gson) ? gson.fromJson(data, LiveParams.class)
                             : NBSGsonInstrumentation.fromJson(gson, data, LiveParams.class));
+                    if (liveParams == null) {
+                        throw new JSONException("data");
+                    }
                     Intent liveIntent = new Intent();
                     // The single attachment built from the raw data string is both put on the
                     // intent and broadcast on the event bus.
@@ -70,7 +74,7 @@ public class LiveStartObserver implements Observer<Resource2<String>> {
                     LiveStreamer.setCountdownRunning(streamer, false);
                     ToastUtils2.showToast(streamer.getContext(), R.string.start_live_error);
                 }
-            } catch (JSONException ex) {
+            } catch (JSONException | JsonParseException ex) {
                 ex.printStackTrace();
                 LiveStreamer.setRemainingRetries(streamer, 3);
                 LiveStreamer.setCountdownRunning(streamer, false);
