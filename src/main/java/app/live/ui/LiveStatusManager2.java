@@ -140,11 +140,11 @@ public class LiveStatusManager2 {
     }
 
     /**
-     * Statuses are posted only when a listener exists and the network is reported unavailable; the
+     * Statuses are posted only when a listener exists and the network is reported available; the
      * map is copied first.
      */
     public void postStatuses(Map<LiveId, LiveStatus> statuses) {
-        if (listener != null && !ImageLoader.isNetworkAvailable(context)) {
+        if (listener != null && ImageLoader.isNetworkAvailable(context)) {
             Map<LiveId, LiveStatus> hashStatuses = new HashMap<>();
             hashStatuses.putAll(statuses);
             handler.post(new LiveStatusUpdateRunnable(this, hashStatuses));
