@@ -29,10 +29,10 @@ public class ReplayStartTimeObserver implements Observer<Resource2<String>> {
             JSONObject videoObject;
             try {
                 videoObject = NBSJSONObjectInstrumentation.init(resource.data);
-                // The cast assumes an Integer value. A non-integer value throws
-                // ClassCastException, which the catch does not handle, but the finally block still
+                // getInt accepts any numeric value or numeric string. A non-numeric value throws
+                // JSONException, which the catch handles, and the finally block still
                 // starts playback.
-                final int videoStartTime = (int) videoObject.get("videoStartTime");
+                final int videoStartTime = videoObject.getInt("videoStartTime");
                 // Seconds are converted to milliseconds, so 90 becomes 90000.
                 LiveReplay.getSavedPosition(replay).set(videoStartTime * 1000L);
             } catch (JSONException e) {
