@@ -41,6 +41,8 @@ public class StreamerFloatRunnable implements Runnable {
             service.streamerView.startStreamer(service.liveParams, service.subTitle);
         } catch (LiveException e) {
             Log.e("live_tag", Log.getStackTraceString(e));
+            service.windowManager.removeView(service.streamerView);
+            service.streamerView = null;
         }
     }
 }
