@@ -181,9 +181,11 @@ public class PunchManager {
 
     public void handlePunchResponse(String result) {
 
-        // An empty response returns without calling notifyPunchFinished, so isReminderShowing and
-        // isPunchInProgress stay as they were.
+        // An empty response ends the run like a failed one, which resets isReminderShowing,
+        // isPunchInProgress and the retry count.
         if (StringUtils3.isEmpty(result)) {
+            notifyPunchFinished(false);
+            retryCount = 0;
             return;
         }
 
