@@ -229,7 +229,8 @@ public class RemindAlarmScheduler {
                     if (setTodayAlarmIfInRange) {
                         if (dayOfWeek == todayIndex && nowTime < nextTime && info.getRemindType() == 1) {
                             info.setOperation(3);
-                            cancelRemindAlarms(info, context);
+                            cancelAlarm(context, (int) clockId, new Intent(context, RemindAlarmReceiver.class).setAction(ACTION_REMIND),
+                                    (AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
                         } else {
                             setAlarm(context, (int) clockId, nextTime);
                             // When today is one of the listed days, happenTime moves to the next
