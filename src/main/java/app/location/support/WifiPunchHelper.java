@@ -1349,7 +1349,7 @@ public class WifiPunchHelper {
             List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
             if (!tasks.isEmpty()) {
                 ComponentName topActivity = tasks.get(0).topActivity;
-                return !topActivity.getPackageName().equals(context.getPackageName());
+                return topActivity.getPackageName().equals(context.getPackageName());
             }
         }
         return isInForeground;
