@@ -22,9 +22,10 @@ public class LabelBackspaceListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // Acts only on key up, so one press fires once instead of twice.
+        // Acts only on key down, before the input deletes anything, so one press fires once
+        // instead of twice.
         if (event.getKeyCode() == KeyEvent.KEYCODE_DEL
-                && event.getAction() == KeyEvent.ACTION_UP) {
+                && event.getAction() == KeyEvent.ACTION_DOWN) {
 
             String oldText = LabelView.getInputView(labelView).getText().toString();
             if (StringUtils3.isEmpty(oldText)) {
