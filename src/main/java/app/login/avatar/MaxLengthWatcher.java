@@ -45,12 +45,16 @@ public class MaxLengthWatcher implements TextWatcher {
         int selectionEnd = editText.getSelectionEnd();
         /** 先去掉监听器，否则会出现栈溢出 */
         editText.removeTextChangedListener(this);
-        // Deletes characters just before the cursor until the weight fits; this assumes the
-        // overflow came from text inserted at the cursor.
+        // Deletes characters just before the cursor until the weight fits, or from the end of
+        // the text once none remain before the cursor.
         while ((getNotesNums(s.toString()) > maxLength)) {
-            s.delete(selectionStart - 1, selectionEnd);
-            selectionStart--;
-            selectionEnd--;
+            if (selectionStart > 0) {
+                s.delete(selectionStart - 1, selectionEnd);
+                selectionStart--;
+                selectionEnd--;
+            } else {
+                s.delete(s.length() - 1, s.length());
+            }
         }
         /** 恢复光标的位置 */
         editText.setSelection(selectionStart);
