@@ -77,11 +77,11 @@ public class ReaderCore extends BaseFragment {
       }
 
       // URLs on the images.example host are mapped back to their original URL; any other URL gets
-      // width and height of MAX_IMAGE_PX appended, e.g. "w=1024&h=1024".
+      // width and height of MAX_IMAGE_PX as query parameters, e.g. "?w=1024&h=1024".
       if (p.contains("images.example")) {
          p = ImageUrlUtils.getOriginUrl(p);
       } else {
-         p = p + "w=" + MAX_IMAGE_PX + "&h=" + MAX_IMAGE_PX;
+         p = p + (p.contains("?") ? "&" : "?") + "w=" + MAX_IMAGE_PX + "&h=" + MAX_IMAGE_PX;
       }
 
       Intent intent1 = new Intent(activity, UserAvatarViewerActivity.class);
