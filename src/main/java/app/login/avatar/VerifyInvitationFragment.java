@@ -130,17 +130,18 @@ public class VerifyInvitationFragment extends BaseFragment2 implements View.OnCl
             urlFormat = accountInfoMerge.getBoundUrl();
             if (!StringUtils3.isBlank(urlFormat)) {
                 String uname = "";
+                String pwd = "";
                 try {
-                    // If encoding fails, uname stays "" and the template still gets filled.
-                    uname = URLEncoder.encode(AccountManager.getInstance().getDisplayName(), "UTF-8");
+                    // If encoding fails, uname and pwd stay "" and the template still gets filled.
+                    uname = URLEncoder.encode(accountInput.getText().toString().trim(), "UTF-8");
+                    pwd = URLEncoder.encode(passwordInput.getText().toString(), "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                // The password placeholder is always emptied; the account and password typed into
-                // the form are not put into this URL.
+                // The account and password typed into the form fill the uname and pwd placeholders.
                 urlFormat = urlFormat.
                         replace("${uname}", uname).
-                        replace("${pwd}", "").
+                        replace("${pwd}", pwd).
                         replace("${ppfid}", accountUnit.getFid()).
                         replace("${dxfid}", accountUnit.getDxfid());
                 // The invite code is appended as is, without URL encoding.
