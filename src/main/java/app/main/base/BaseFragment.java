@@ -70,7 +70,12 @@ public class BaseFragment extends Fragment {
      */
     public void launchForResult(Intent intent, int requestCode) {
         try {
-            startActivityForResult(FragmentLauncher.buildIntent(getActivity(), Class.forName(intent.getComponent().getClassName()),
+            Class<?> cls = intent.getComponent() == null ? null : Class.forName(intent.getComponent().getClassName());
+            if (cls == null || !Fragment.class.isAssignableFrom(cls)) {
+                startActivityForResult(intent, requestCode);
+                return;
+            }
+            startActivityForResult(FragmentLauncher.buildIntent(getActivity(), cls,
                     intent.getExtras(), true), requestCode);
         } catch (ClassNotFoundException e) {
             startActivityForResult(intent, requestCode);
