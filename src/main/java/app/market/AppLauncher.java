@@ -187,10 +187,12 @@ public class AppLauncher {
             Intent intent = createAudioIntent();
             startIntent(intent);
         } else {
-            // Ordinary apps open only as a fragment; with a null callback nothing is opened.
+            // Ordinary apps open as a fragment; with a null callback they open as an activity.
             Fragment fragment = createAppFragment(appInfo);
             if (callback != null) {
                 callback.openFragment(fragment);
+            } else {
+                startIntent(createAppIntent(appInfo));
             }
         }
     }
