@@ -96,6 +96,8 @@ public class AppMarketAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         Resource resource = items.get(position);
+        holder.arrow.setOnClickListener(null);
+        holder.arrow.setClickable(false);
         if (StringUtils3.isEqual(resource.getCataid(), "100000014")) {
             FolderInfo folderInfo = ResourceUtils2.toFolderInfo(resource);
             holder.logo.setVisibility(View.VISIBLE);
