@@ -327,7 +327,7 @@ public class FloatMeetingManager {
 
     public void watchVideo(String psw, boolean role) {
         RKCloudMeeting.rkCloudMeetingManager.
-                lookVideo(psw, RKCloud.getUserName(), role);
+                lookVideo(RKCloud.getUserName(), psw, role);
     }
 
     public static void updateLayout(FloatMeetingManager manager) {
