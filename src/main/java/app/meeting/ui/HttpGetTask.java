@@ -40,7 +40,7 @@ public final class HttpGetTask implements Runnable {
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
             connection.setDoInput(true);
-            connection.setDoOutput(true);
+            connection.setDoOutput(false);
 
             InputStream inputStream = connection.getInputStream();
             BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
