@@ -115,13 +115,13 @@ public class MeetingUtils {
     }
 
     /**
-     * Refuses to join while a floating meeting is shown; otherwise, when isWifi returns true, it
+     * Refuses to join while a floating meeting is shown; otherwise, when isWifi returns false, it
      * asks for confirmation before joining.
      */
     public static void enterMeeting(Context context, String info) {
         if (FloatMeetingManager.isFloating()) {
             Toast.makeText(context, "你有正在进行的会议，请先关闭...", Toast.LENGTH_SHORT).show();
-        } else if (NetworkUtils2.isWifi(context)) {
+        } else if (!NetworkUtils2.isWifi(context)) {
             CustomDialog dialog = new CustomDialog(context);
             dialog.setTitleText("提示");
             dialog.setMessageResId(R.string.not_wifi_tip);
