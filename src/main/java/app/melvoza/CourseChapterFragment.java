@@ -118,6 +118,8 @@ public class CourseChapterFragment extends BaseFragment {
         recyclerView = rootView.findViewById(R.id.rv_chapter);
         toolbar = rootView.findViewById(R.id.toolBar);
         toolbar.getTitleView().setText(course.name);
+        // TOOLBAR_SHOWN comes from a host that shows its own title bar (the preparation screen,
+        // as for its courseware tab), so the fragment's toolbar is hidden then.
         if (showToolbar == TOOLBAR_SHOWN) {
             toolbar.setVisibility(View.GONE);
         } else {
@@ -281,7 +283,7 @@ public class CourseChapterFragment extends BaseFragment {
                     Gson gson = GsonHelper.getGson();
                     List<Knowledge> chapter =
                             gson.fromJson(
-                                    chapterJson.toString(),
+                                    chapterJson == null ? "[]" : chapterJson.toString(),
                                     new KnowledgeLoadCallback(this).getType());
                     course.chapterList = new ArrayList<>();
                     course.chapterList.addAll(chapter);
