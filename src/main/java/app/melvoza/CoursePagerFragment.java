@@ -46,8 +46,8 @@ public class CoursePagerFragment extends ResultRelayFragment {
     @Override
     public void onInflate(Activity activity, AttributeSet attrs, Bundle savedInstanceState) {
         super.onInflate(activity, attrs, savedInstanceState);
-        // The bundle is read without a null check, so this needs saved state to be present.
-        String currentPagerTag = savedInstanceState.getString("currentPager");
+        // The bundle is null when there is no saved state, as on first inflation.
+        String currentPagerTag = savedInstanceState == null ? null : savedInstanceState.getString("currentPager");
         if (currentPagerTag != null) {
             pagerHost.setCurrentPagerByTag(currentPagerTag);
         }
