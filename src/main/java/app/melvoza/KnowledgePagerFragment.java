@@ -2,6 +2,7 @@ package app.melvoza;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -315,17 +316,25 @@ public class KnowledgePagerFragment extends BaseFragment {
     }
 
     /** Opens the chapter at the index of course.chapterList; off wifi the user is asked first. */
-    public void showChapterAt(int index) {
-        currentIndex = index;
-        pendingChapterId = course.chapterList.get(index).id;
-        Knowledge chapter = course.chapterList.get(index);
+    public void showChapterAt(final int index) {
+        final Knowledge chapter = course.chapterList.get(index);
         if (NetworkUtils2.isWifiConnected(getContext())) {
+            currentIndex = index;
+            pendingChapterId = chapter.id;
             loadChapterDetailOf(this, chapter);
             return;
         }
+        final DialogInterface.OnClickListener confirm = new KnowledgeConfirmListener(this, chapter);
         AlertDialog dialog = new AlertDialog.Builder(getActivity())
                 .setMessage(R.string.misavio_chapter_mobile_network)
-                .setPositiveButton(R.string.dialog_network_allow, new KnowledgeConfirmListener(this, chapter))
+                .setPositiveButton(R.string.dialog_network_allow, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        currentIndex = index;
+                        pendingChapterId = chapter.id;
+                        confirm.onClick(d, which);
+                    }
+                })
                 .setNegativeButton(R.string.dialog_network_forbid, new DismissDialogListener(this))
                 .show();
         DialogManager.getInstance().addDialog(dialog);
