@@ -335,6 +335,10 @@ public class MessageListFragment extends RoboFragment {
             if (adapter == null) {
                 initAdapter();
             }
+            if (router == null) {
+                router = new MessageRouter(getMessageCenterActivity());
+                router.setListener(new FloatContainerView(this));
+            }
         }
     }
 
