@@ -105,7 +105,9 @@ public class ChatCourseAttachmentFragment extends HomeTabWebFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Registered here and unregistered in onDestroy, so events are still received while the
         // view is torn down or paused.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         viewerParams = (WebViewerParams) getArguments().get("webViewerParams");
         if (viewerParams != null) {
             loadChatParams();
@@ -235,14 +237,13 @@ public class ChatCourseAttachmentFragment extends HomeTabWebFragment {
                 ArrayList<Attachment> attList = new ArrayList<Attachment>();
                 result.setStatus(jsonObj.optInt("result"));
                 JSONArray data = jsonObj.optJSONArray("data");
-                // Throws if "data" is missing, and only JSONException is caught, so a missing
-                // array fails the whole load.
-                for (int i = 0; i < data.length(); i++) {
+                // A missing "data" array yields an empty attachment list.
+                for (int i = 0; data != null && i < data.length(); i++) {
                     jsonObj = data.optJSONObject(i);
                     Type puType = new TypeToken<ArrayList<Attachment>>() {
                     }.getType();
                     JSONArray ja = jsonObj.optJSONArray("message");
-                    String str = ja instanceof JSONArray ? NBSJSONArrayInstrumentation.toString(ja) : ja.toString();
+                    String str = ja instanceof JSONArray ? NBSJSONArrayInstrumentation.toString(ja) : "[]";
                     List<Attachment> attachmentList = !(jsonConverter instanceof Gson) ? jsonConverter.fromJson(str, puType) : NBSGsonInstrumentation.fromJson(jsonConverter, str, puType);
                     attList.addAll(attachmentList);
                 }
