@@ -213,6 +213,7 @@ public class ClassManageAdapter extends BaseAdapter {
         // listener is dereferenced without a check, so it must be set before student rows are
         // bound.
         boolean isSelected = listener.isStudentChecked(student);
+        holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setChecked(isSelected);
         // The listener is attached after setChecked, so restoring the state on a recycled row does
         // not fire a change event.
