@@ -588,8 +588,8 @@ public class ClassPptListFragment extends ResultRelayFragment {
      * @param ppt
      */
     private void handleDeleteResult(Resource2<CourseBaseResponse> dl, ClassPPT ppt) {
-        // On success, only the first item with a matching aid is removed from allPpts. topPpts and
-        // normalPpts are not changed here.
+        // On success, only the first item with a matching aid is removed from allPpts, topPpts and
+        // normalPpts.
         if (dl.data.getResult() == 1) {
             if (ppt != null) {
                 for (Iterator<ClassPPT> iterator = allPpts.iterator(); iterator.hasNext(); ) {
@@ -599,6 +599,8 @@ public class ClassPptListFragment extends ResultRelayFragment {
                         break;
                     }
                 }
+                removeByAid(topPpts, ppt);
+                removeByAid(normalPpts, ppt);
             }
             pptAdapter.notifyDataSetChanged();
             updateEmptyState();
@@ -740,6 +742,15 @@ public class ClassPptListFragment extends ResultRelayFragment {
         }
     }
 
+    private void removeByAid(List<ClassPPT> list, ClassPPT ppt) {
+        for (Iterator<ClassPPT> iterator = list.iterator(); iterator.hasNext(); ) {
+            if (iterator.next().getAid() == ppt.getAid()) {
+                iterator.remove();
+                break;
+            }
+        }
+    }
+
     public void setSelectMode(int selectMode) {
         if (selectMode == SELECT_MODE_BATCH) {
             pptAdapter.setMultiSelect(true);
@@ -779,7 +790,7 @@ public class ClassPptListFragment extends ResultRelayFragment {
             // Paging stops once pageIndex reaches or passes the total count sent by the server.
             // Otherwise pageIndex moves forward here, before the new items are appended, so the
             // next load-more asks for the following page.
-            if (pageIndex >= result.getData().getTotalCount()) {
+            if (result.getData() == null || pageIndex >= result.getData().getTotalCount()) {
                 recyclerView.loadMoreFinish(false, false);
                 loadMoreFooter.onLoadFinish(false, false);
             } else {
@@ -1213,9 +1224,14 @@ public class ClassPptListFragment extends ResultRelayFragment {
                 if (data != null) {
                     ClassPPT item = data.getParcelableExtra("folder");
                     if (item != null) {
-                        // A new folder goes at the front of allPpts only, with no reload. The top
-                        // and normal lists stay unchanged until the next full load.
+                        // A new folder goes at the front of allPpts, with no reload. It also goes
+                        // at the front of the top or normal list that matches its topsign.
                         allPpts.add(0, item);
+                        if (item.getTopsign() == 1) {
+                            topPpts.add(0, item);
+                        } else {
+                            normalPpts.add(0, item);
+                        }
                         pptAdapter.notifyDataSetChanged();
                     }
                 }
