@@ -443,6 +443,10 @@ public class ClassStudentEditFragment
         // With no students there is no page request, so the list shows only groups.
         if (classInfo.getStudentCount() > 0) {
             loadStudents(true);
+        } else {
+            students.clear();
+            updateEmptyView();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -465,7 +469,9 @@ public class ClassStudentEditFragment
                     students.add(divider);
                 }
             }
-            students.addAll(list);
+            if (list != null) {
+                students.addAll(list);
+            }
             updateEmptyView();
             adapter.notifyDataSetChanged();
             // The first page also shows the footer; later pages only switch it back to load-more.
