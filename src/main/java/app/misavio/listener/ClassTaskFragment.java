@@ -1266,10 +1266,9 @@ public class ClassTaskFragment extends BaseFragment {
                             String topicId = extraObject.optString("topicId");
                             String groupId = extraObject.optString("groupId");
 
-                            // Fails only when both ids are blank. A blank topicId with a groupId
-                            // still reaches Integer.valueOf and throws NumberFormatException,
-                            // which the JSONException catch does not handle.
-                            if (StringUtils3.isBlank(topicId) && StringUtils3.isBlank(groupId)) {
+                            // Fails when topicId is blank, since Integer.valueOf needs it. A blank
+                            // groupId alone still proceeds.
+                            if (StringUtils3.isBlank(topicId)) {
                                 ToastUtils2.showText(getActivity(), "小组id不能为空");
                                 return;
                             }
@@ -1286,14 +1285,14 @@ public class ClassTaskFragment extends BaseFragment {
                     // from there.
                     clazz.course = course;
                     navigatorProxy.openClazz(context, clazz, true);
-                } else if (task.getActiveType() == 44) {
+                } else if (task.getActiveType() == 44 && extraObject != null) {
                     handleResourceTask(extraObject);
-                } else if (task.getActiveType() == 45){
-                    // extraObject can be null here, and openNoticeBody then throws.
+                } else if (task.getActiveType() == 45 && extraObject != null){
+                    // A null extraObject falls through to the last branch, which opens nothing.
                     openNoticeBody(extraObject);
                 }else if(task.getActiveType()==46){
                     handleChatTask(task,extraObject);
-                }else if(task.getActiveType()==48){
+                }else if(task.getActiveType()==48 && extraObject != null){
                     openKnowledgePager(task,extraObject);
                 } else {
                     if (extraObject != null) {
@@ -1436,7 +1435,9 @@ public class ClassTaskFragment extends BaseFragment {
                 url = "";
             }
             RequestSender requestSender = RequestSender.getInstance();
-            // Mode 1 hands the URL to RequestSender's viewers. Otherwise video plays in
+            // Mode 1 hands the URL to RequestSender's viewers: a video through openWebViewer
+            // (mimeType 3, as CardWebBridge sends a chapter's video), anything else through
+            // openVideoViewer (mimeType 4). Otherwise video plays in
             // ExtendPlayerActivity with every available clarity, and non-video goes to the audio
             // player.
             if (requestSender.getMode() == 1){
@@ -1629,15 +1630,13 @@ public class ClassTaskFragment extends BaseFragment {
 
     public LiveParams parseLiveParams(String result,int status) {
         LiveParams liveParams = null;
-        // Returns null unless status is exactly 4, and also for a null string.
-        if (result == null || status != 4) {
+        // Returns null for a null string.
+        if (result == null) {
             return liveParams;
         }
 
-        // The string is serialised with toJson and then parsed back, so the JSON value being read
-        // is a string literal.
-        String jsonStr = GsonHelper.getGson().toJson(result);
-        liveParams = GsonHelper.getGson().fromJson(jsonStr, LiveParams.class);
+        // The string is parsed directly as the LiveParams JSON object.
+        liveParams = GsonHelper.getGson().fromJson(result, LiveParams.class);
         return liveParams;
     }
 
@@ -1807,8 +1806,8 @@ public class ClassTaskFragment extends BaseFragment {
 
         distributeTasks(groups,tasks,tasksFlag,groupItems,finishTasks,2);
 
-        // Leftover tasks are attached only when groupItems is non-empty, and always to the first
-        // group. With no groups from the server, ungrouped tasks never reach any status list.
+        // Leftover tasks are attached to the first group when groupItems is non-empty. With no
+        // groups from the server, they go straight into their status list.
         attachTasksToGroups(tasksFlag,unStartTasks, groupItems, 0);
 
         attachTasksToGroups(tasksFlag, ongoingTasks,groupItems,1);
@@ -1856,6 +1855,10 @@ public class ClassTaskFragment extends BaseFragment {
             List<ClassTaskItem> taskItems,
             List<ClassTaskItem> groupItems,
             int status) {
+        if (groupItems.isEmpty()) {
+            taskItems.addAll(filterTasksByStatus(status, tasks));
+            return;
+        }
         for (ClassTask task : tasks) {
             if (groupItems.isEmpty()) {
                 break;
@@ -2086,9 +2089,7 @@ public class ClassTaskFragment extends BaseFragment {
                 List<ClassTaskItem> tempItems = buildDisplayList(taskMap);
                 if (tempItems != null) {
                     //应用新的任务列表数据
-                    if(immediately){
-                        taskItems.clear();
-                    }
+                    taskItems.clear();
                     taskItems.addAll(tempItems);
 
                     rebuildDisplayList();
