@@ -143,9 +143,8 @@ public class ClazzListAdapter extends RecyclerView.Adapter {
             return spannableKey;
         }
         for (Integer matcherIndex : findKeywordIndices(content, keyword2, 0, new ArrayList<Integer>())) {
-            // The span length uses the raw keyword, which may contain spaces that were stripped
-            // for the search.
-            spannableKey.setSpan(new ForegroundColorSpan(Color.parseColor("#FF0099FF")), matcherIndex.intValue(), matcherIndex.intValue() + keyword2.length(), 33);
+            // The span length uses the keyword with its spaces stripped, as in the search.
+            spannableKey.setSpan(new ForegroundColorSpan(Color.parseColor("#FF0099FF")), matcherIndex.intValue(), matcherIndex.intValue() + keyword2.replaceAll(" ", "").length(), 33);
         }
         return spannableKey;
     }
