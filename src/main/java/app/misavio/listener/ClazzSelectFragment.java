@@ -282,14 +282,16 @@ public class ClazzSelectFragment extends BaseFragment implements View.OnClickLis
             getActivity().setResult(Activity.RESULT_OK, intent);
             getActivity().finish();
         } else if (view == this.tvSelectAll) {
-            // With no course loaded, select-all only refreshes the list and the buttons.
+            // With no course loaded, select-all only refreshes any list already shown and the buttons.
             if (!(this.course == null || this.course.clazzList == null)) {
                 Iterator it = this.course.clazzList.iterator();
                 while (it.hasNext()) {
                     toggleClazz((Clazz) it.next());
                 }
             }
-            this.clazzAdapter.notifyDataSetChanged();
+            if (this.clazzAdapter != null) {
+                this.clazzAdapter.notifyDataSetChanged();
+            }
             updateButtons();
         }
         NBSActionInstrumentation.onClickEventExit();
