@@ -72,6 +72,7 @@ public class CourseActions extends Fragment {
     private Course course;
     private int mode = 0;
     private int pageIndex = 1;
+    private final int[] tabPageIndex = {1, 1, 1};
     private int pendingPosition = -1;
     private int submitMode = -1;
     private boolean submitted;
@@ -191,10 +192,17 @@ public class CourseActions extends Fragment {
                         }
                         if (!rows.isEmpty()) {
                             list.addAll(rows);
-                            pageIndex = page + 1;
+                            tabPageIndex[type] = page + 1;
+                            if (type == mode) {
+                                pageIndex = page + 1;
+                            }
                         }
                         refreshView.onRefreshComplete();
                         notifyFilterChanged(CourseActions.this);
+                        if (type != mode && itemsOf(CourseActions.this, mode).isEmpty()) {
+                            pageIndex = 1;
+                            loadPage(1, mode);
+                        }
                     }
                 });
             }
@@ -297,6 +305,8 @@ public class CourseActions extends Fragment {
         if (itemsOf(actions, actions.mode).isEmpty()) {
             actions.pageIndex = 1;
             actions.loadPage(1, actions.mode);
+        } else {
+            actions.pageIndex = actions.tabPageIndex[actions.mode];
         }
     }
 
