@@ -31,7 +31,7 @@ public class CourseBaseObserver implements Observer<Resource2<CourseBaseResponse
         } else if (resource.isSuccess()) {
             // Items are shown only when the response result is 1; any other result toasts the
             // server's error message instead.
-            if (resource.data.getResult() == 1) {
+            if (resource.data != null && resource.data.getResult() == 1) {
                 if (resource.data != null) {
                     ClassPptListFragment.showItems(host,
                             resource.data.getMsg(), items);
