@@ -145,8 +145,8 @@ public class CoursePageListener implements AdjustVIewpager.PageListener {
 
     @Override
     public void onClick() {
-        // The upper bound allows index == size, and get would throw for it.
-        if (LessonPagerFragment.currentIndex(fragment) >= 0 && LessonPagerFragment.currentIndex(fragment) <= LessonPagerFragment.getActives(fragment).size()) {
+        // The upper bound keeps the index below size, so get stays in range.
+        if (LessonPagerFragment.currentIndex(fragment) >= 0 && LessonPagerFragment.currentIndex(fragment) < LessonPagerFragment.getActives(fragment).size()) {
             // In a CourseChatActivity with mode 1 the tap does nothing.
             if (this.fragment.getActivity() instanceof CourseChatActivity
                     && ((CourseChatActivity) this.fragment.getActivity()).getWindowMode() == 1) {
