@@ -32,9 +32,9 @@ public class CourseResultObserver implements Observer<Resource2<CourseBaseRespon
         } else if (resource.isSuccess()) {
             // Result 1 applies the photos; 2 or 3 apply the whole response; any other value shows
             // the server error message.
-            if (resource.data.getResult() == 1) {
+            if (resource.data != null && resource.data.getResult() == 1) {
                 ClassPptListFragment.applyPhotos(panel, list, false);
-            } else if (resource.data.getResult() == 2 || resource.data.getResult() == 3) {
+            } else if (resource.data != null && (resource.data.getResult() == 2 || resource.data.getResult() == 3)) {
                 if (resource.data != null) {
                     ClassPptListFragment.applyResponse(panel, resource, list);
                 }
