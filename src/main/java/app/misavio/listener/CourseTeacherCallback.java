@@ -26,6 +26,9 @@ public class CourseTeacherCallback implements Callback<String> {
 
     @Override
     public void onResponse(Call<String> call, Response<String> response) {
+        if (response.body() == null) {
+            return;
+        }
         try {
             JSONObject jsonObject = NBSJSONObjectInstrumentation.init(response.body());
             // A missing field throws JSONException, caught below, so nothing opens.
