@@ -112,6 +112,7 @@ public class FilterPopup {
             filterItems = items.subList(0, 11);
             filterItems.add(createMoreItem());
         }else{
+            filterItems.clear();
             filterItems.addAll(items);
         }
         // The course label is built once. On later builds its list stays the first filterItems it
