@@ -274,7 +274,7 @@ public class GroupSelectPopup {
             StringBody groupName = new StringBody($groupName, Charset.forName("UTF-8"));
             entity.addPart("name", groupName);
             String puid = AccountManager.getInstance().getCurrentAccount().getPuid();
-            if (StringUtils3.isEmpty(puid)) {
+            if (!StringUtils3.isEmpty(puid)) {
                 StringBody uidBody = new StringBody(puid, Charset.forName("UTF-8"));
                 entity.addPart("uid", uidBody);
             }
