@@ -52,6 +52,8 @@ public class HomeworkFragment extends BaseFragment implements View.OnClickListen
     public String keyword;
     public View topBar;
     public int currentPage = 1;
+    // Number of items the server has returned, counted before any keyword filter.
+    private int fetchedCount;
 
     //set关键词
     public static String setSearchKeyword(String keyword) {
@@ -76,11 +78,11 @@ public class HomeworkFragment extends BaseFragment implements View.OnClickListen
         Bundle args = new Bundle();
         pageCount = 0;
 
-        if (homeworkList != null && homeworkList.size() > 0) {
-            // Integer division gives the number of full pages already held, so 45 items give page
-            // 2 and an offset of 40. A keyword filter that removed items lowers this count, and a
-            // page already fetched can then be requested again.
-            pageCount = homeworkList.size() / PAGE_SIZE;
+        if (fetchedCount > 0) {
+            // Integer division gives the number of full pages already fetched, so 45 items give
+            // page 2 and an offset of 40. The count is taken before the keyword filter, so
+            // removed items do not lower it.
+            pageCount = fetchedCount / PAGE_SIZE;
         }
 
         // The full-screen loading view is only shown for the first page; later pages rely on the
@@ -121,8 +123,9 @@ public class HomeworkFragment extends BaseFragment implements View.OnClickListen
                 List<HomeworkInfo> retLst = data.getData();
                 if (retLst != null) {
 
-                    // Results are appended; nothing clears homeworkList, so a reload through
-                    // onActivityResult adds to the items already shown.
+                    // Results are appended; a reload through onActivityResult clears
+                    // homeworkList first.
+                    fetchedCount += retLst.size();
                     homeworkList.addAll(retLst);
 
                     if (!TextUtils.isEmpty(keyword)) {
@@ -178,6 +181,7 @@ public class HomeworkFragment extends BaseFragment implements View.OnClickListen
         // The list has to exist before the adapter is built on it and before loadExams measures
         // its size.
         homeworkList = new ArrayList<>();
+        fetchedCount = 0;
         adapter = new HomeworkAdapter(getActivity(), homeworkList);
         adapter.setListener(this);
         listView.setAdapter(adapter);
@@ -200,6 +204,9 @@ public class HomeworkFragment extends BaseFragment implements View.OnClickListen
 
         } else if (requestCode == 26744
                 && (resultCode == getActivity().RESULT_OK)) {
+            homeworkList.clear();
+            fetchedCount = 0;
+            adapter.notifyDataSetChanged();
             loadExams();
         }
     }
