@@ -62,6 +62,7 @@ public class HomeworkListFragment extends BaseFragment implements View.OnClickLi
     public LoaderManager mLoaderManager;
     public List<HomeworkInfo> homeworks;
     public int loadedPages;
+    private int fetchedCount;
     public static final int loaderId = 30;
     public SwipeListView listView;
 	public Button searchButton;
@@ -90,7 +91,7 @@ public class HomeworkListFragment extends BaseFragment implements View.OnClickLi
 	}
 
     /**
-     * Requests the next page; the offset is derived from how many full pages are already held.
+     * Requests the next page; the offset is derived from how many full pages are already fetched.
      */
     private void loadHomeworks() {
         // The loader is destroyed first so initLoader builds a new one with the new URL instead of
@@ -101,7 +102,7 @@ public class HomeworkListFragment extends BaseFragment implements View.OnClickLi
         if (homeworks != null) {
             // Integer division: 45 items gives 2 pages, so the offset becomes 40 and a partial
             // page is requested again.
-            loadedPages = homeworks.size() / pageSize;
+            loadedPages = fetchedCount / pageSize;
         }
         // The full-screen loading view appears only for the first page; later pages rely on the
         // footer.
@@ -130,6 +131,7 @@ public class HomeworkListFragment extends BaseFragment implements View.OnClickLi
 		}
 		mLoaderManager = getLoaderManager();
         homeworks = new ArrayList<>();
+        fetchedCount = 0;
         adapter = new HomeworkAdapter(getActivity(), homeworks);
         adapter.setListener(this);
         listView.setAdapter(adapter);
@@ -161,7 +163,9 @@ public class HomeworkListFragment extends BaseFragment implements View.OnClickLi
 
 			if( resultCode == a.RESULT_OK)
 			{
-
+				homeworks.clear();
+				fetchedCount = 0;
+				adapter.notifyDataSetChanged();
 				loadHomeworks();
 			}
 		}
@@ -303,6 +307,7 @@ public class HomeworkListFragment extends BaseFragment implements View.OnClickLi
                List<HomeworkInfo> dataList = data.getData();
                if (dataList != null) {
                    homeworks.addAll(dataList);
+                   fetchedCount += dataList.size();
                    //以标题筛选作业
 				   if(!TextUtils.isEmpty(keyword)) {
 					   // Walks backwards so removing an item does not shift the indexes still to
