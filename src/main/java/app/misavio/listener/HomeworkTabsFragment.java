@@ -133,7 +133,9 @@ public class HomeworkTabsFragment extends BaseFragment implements app.group.list
 
                 ((CourseChatActivity) getActivity()).onPptListLoaded();
 
-                // The list is appended, not replaced, so pages stay index-aligned with activeList.
+                // The list replaces earlier entries, so pages stay index-aligned with activeList.
+                activeList.clear();
+                fragments.clear();
                 activeList.addAll(list);
 
                 // One page per activity, in list order, so page index i maps to sort i + 1.
