@@ -223,7 +223,10 @@ public class LessonListFragment extends BaseFragment implements LessonAdapter.Le
   {
     super.onResume();
     // Reloads on every resume so that plans added or edited elsewhere appear.
-    loadLessons();
+    if (loadingView != null)
+    {
+      loadLessons();
+    }
   }
 
   private void requestDeleteLesson(Lesson lesson)
