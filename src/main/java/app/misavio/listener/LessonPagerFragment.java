@@ -80,6 +80,7 @@ public class LessonPagerFragment extends BaseFragment implements ProjectorConnec
         View root = inflater.inflate(R.layout.fragment_lesson_pager, container, false);
         Bundle args = getArguments() == null ? new Bundle() : getArguments();
         List<LessonActive> list = args.getParcelableArrayList("actives");
+        actives.clear();
         if (list != null) {
             actives.addAll(list);
         }
