@@ -113,16 +113,13 @@ public class MemberInviteFragment extends ContactBaseFragment {
 
     @Override
     public void openWebViewer(String name, String puid) {
-        // The current members are submitted before the detail page is opened, so the submission is
-        // already started when the viewer returns.
-        submitMembers(members);
-
+        // Only the detail page is opened here; members are submitted after the user confirms.
         WebViewerParams params = new WebViewerParams();
         params.setUrl(ApiUrls.fetchStudentDetailUrl(classId, courseId, puid));
         params.setUseClientTool(1);
         Intent intent = new Intent(activity, WebAppViewerActivity.class);
         intent.putExtra("webViewerParams", params);
-        getActivity().startActivityForResult(intent, REQUEST_SELECT_CONTACT);
+        startActivityForResult(intent, REQUEST_SELECT_CONTACT);
     }
 
     @Override
