@@ -164,7 +164,9 @@ public class MissionGroupFragment extends BaseFragment implements View.OnClickLi
                     temp.add(item);
                     dataList.addAll(temp);
                     List<MissionListData> cache = new ArrayList<>();
-                    cache.add(headerItem);
+                    if (headerItem != null) {
+                        cache.add(headerItem);
+                    }
                     cache.addAll(dataList);
                     TempDataStore.getInstance().put("data", cache);
                     adapter.notifyDataSetChanged();
@@ -525,11 +527,11 @@ public class MissionGroupFragment extends BaseFragment implements View.OnClickLi
             while (iterator.hasNext()) {
                 MissionListData item = iterator.next();
                 MissionGroup missionGroup = item.getMissionGroup();
-                if (item.getMissionList() != null) {
-                    //收集分组下的活动
-                    missions.addAll(item.getMissionList());
-                }
                 if (StringUtils3.isEqual(group.getId(), missionGroup.getId())) {
+                    if (item.getMissionList() != null) {
+                        //收集分组下的活动
+                        missions.addAll(item.getMissionList());
+                    }
                     removedGroups.add(missionGroup);
                     iterator.remove();
                     break;
