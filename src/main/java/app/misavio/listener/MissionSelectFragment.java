@@ -296,8 +296,12 @@ public class MissionSelectFragment extends BaseFragment implements View.OnClickL
         // The selection travels through TempDataStore rather than the intent, and the cast needs
         // selectedItems to stay an ArrayList.
         TempDataStore.getInstance().put("attachments", (ArrayList<Attachment>) selectedItems);
-        args.putParcelable("course", course);
-        args.putInt("type", 0);
+        if (type == 0) {
+            args.putParcelable("course", course);
+        } else {
+            args.putParcelable("group", group);
+        }
+        args.putInt("type", type);
         Intent intent = new Intent(getActivity(), MissonGroupActivity.class);
         intent.putExtra("args", args);
         startActivityForResult(intent, REQUEST_MOVE_MISSION);
