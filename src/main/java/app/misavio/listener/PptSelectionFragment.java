@@ -34,9 +34,10 @@ public class PptSelectionFragment extends BaseFragment2 {
             ClassPPT current = it.next();
             for (ClassPPT added : selectedPpts) {
                 if (added.getAid() == current.getAid()) {
-                    // The loop does not break after a removal, so a second selected PPT with the
-                    // same aid would call remove again.
+                    // The loop breaks after a removal, so a second selected PPT with the
+                    // same aid does not call remove again.
                     it.remove();
+                    break;
                 }
             }
         }
