@@ -223,6 +223,7 @@ public class SelectClassFragment extends BaseFragment{
             }else if(view==selectAllButton){  //全选
                 // In select-all state this clears everything; otherwise the selection is replaced
                 // with every class.
+                selectAll = selectedClazz.size() == allClazz.size();
                 if(selectAll){
                     selectedClazz.clear();
                 }else {
