@@ -614,9 +614,8 @@ public class StudentListFragment extends BaseFragment {
             loadingView.setVisibility(View.VISIBLE);
         }
         String url;
-        // Without a cursor, "0" is sent. A reset still sends the last cursor if one was stored,
-        // because lastPersonId is not cleared here.
-        if (StringUtils3.isEmpty(lastPersonId)) {
+        // Without a cursor, or when page 1 is requested, "0" is sent.
+        if (page == 1 || StringUtils3.isEmpty(lastPersonId)) {
             url = ApiUrls.classPersonPageUrl(course.id, clazz.id, group.getGroupId(), page, PAGE_SIZE, searchMoreMode, "0");
         } else {
             url = ApiUrls.classPersonPageUrl(course.id, clazz.id, group.getGroupId(), page, PAGE_SIZE, searchMoreMode, lastPersonId);
