@@ -464,9 +464,9 @@ public class TaskEditFragment
 
     @Override
     public boolean onBackPressed() {
-        // While processing, back triggers a save and the press is consumed. Otherwise the host
-        // handles it.
-        if (isProcessing) {
+        // While processing, or once a drag has changed the order, back triggers a save and the
+        // press is consumed. Otherwise the host handles it.
+        if (isProcessing || busy) {
             saveTaskList();
             return true;
         }
