@@ -41,6 +41,10 @@ public class TaskStatusObserver implements Observer<Resource2<SimpleData>> {
                 }
             }
         } else if (simpleDataResource.isError()) {
+            ResourceFetchTask.getLoadingView(fragment).setVisibility(View.GONE);
+            if (simpleDataResource.data != null) {
+                ToastUtils2.showText(fragment.getContext(), simpleDataResource.data.getErrorMsg());
+            }
         }
     }
 }
