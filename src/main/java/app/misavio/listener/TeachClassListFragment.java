@@ -333,6 +333,10 @@ public class TeachClassListFragment extends BaseFragment implements TeachClassAd
     @Override
     public void onResume() {
         super.onResume();
+        // Without a created view or a course there is nothing to load.
+        if (this.loadingView == null || this.course == null) {
+            return;
+        }
         // Reloads on every resume so plans edited on other pages show up on return.
         loadLessons();
     }
@@ -350,8 +354,8 @@ public class TeachClassListFragment extends BaseFragment implements TeachClassAd
 
     @Override
     public void onItemEdit(TeachClass clazz) {
-        // Format arguments are course id, puid, plan id and fid, in that order.
-        CourseNavigatorProxy.getInstance().openCourseSection((Context) this.activity, "", 2, String.format(ApiUrls.jumpPlanTpUrl(), new Object[]{this.course.id, AccountManager.getInstance().getCurrentAccount().getPuid(), clazz.id, AccountManager.getInstance().getCurrentAccount().getFid()}));
+        // Format arguments are puid, course id, plan id and fid, in the URL's order.
+        CourseNavigatorProxy.getInstance().openCourseSection((Context) this.activity, "", 2, String.format(ApiUrls.jumpPlanTpUrl(), new Object[]{AccountManager.getInstance().getCurrentAccount().getPuid(), this.course.id, clazz.id, AccountManager.getInstance().getCurrentAccount().getFid()}));
         this.listView.closeOpenedItems();
     }
 
@@ -383,7 +387,7 @@ public class TeachClassListFragment extends BaseFragment implements TeachClassAd
     }
 
     private void openCreateLessonPage() {
-        // Arguments are puid then course id, the reverse of onItemEdit, with an empty plan id.
+        // Arguments are puid then course id, as in onItemEdit, with an empty plan id.
         CourseNavigatorProxy.getInstance().openCourseSection((Context) this.activity, "", 2, String.format(ApiUrls.jumpPlanTpUrl(), new Object[]{AccountManager.getInstance().getCurrentAccount().getPuid(), this.course.id, "", AccountManager.getInstance().getCurrentAccount().getFid()}));
     }
 }
