@@ -174,9 +174,9 @@ public class ResourceFetchTask extends BaseFragment implements View.OnClickListe
 
     //更新界面保存按钮显示
     private void updateSaveButton() {
-        // The button is shown every time, even when fromType is 1 hid it in initView. It is grey
+        // The button is shown unless fromType is 1, which keeps it hidden as in initView. It is grey
         // with no count when the selection is empty, and blue with the count otherwise.
-        saveButton.setVisibility(View.VISIBLE);
+        saveButton.setVisibility(fromType != 1 ? View.VISIBLE : View.GONE);
         if (selectedTasks.isEmpty()) {
             saveButton.setText("确定");
             saveButton.setBackground(getResources().getDrawable(R.drawable.bg_rect_eff0f2));
