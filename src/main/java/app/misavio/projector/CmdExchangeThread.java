@@ -44,7 +44,7 @@ implements Runnable {
                 int length = EndianUtils.readSwappedInteger(ProjectorConnection.getInputStream(this.connection));
                 // Reads at most length bytes; a negative length throws and ends up as completed.
                 byte[] buffer = readPayload(ProjectorConnection.getInputStream(this.connection), length);
-                // An empty payload sends no callback at all, though busy is still cleared.
+                // An empty payload is reported as completed.
                 if (buffer.length > 0) {
                     // Decoded with the platform default charset.
                     String json = new String(buffer);
@@ -55,6 +55,8 @@ implements Runnable {
                     } else {
                         ProjectorConnection.notifyCmdCompleted(this.connection, this.cmd);
                     }
+                } else {
+                    ProjectorConnection.notifyCmdCompleted(this.connection, this.cmd);
                 }
             } else {
                 ProjectorConnection.notifyCmdCompleted(this.connection, this.cmd);
