@@ -81,6 +81,10 @@ public class BaseFragment extends app.base.BaseFragment {
      */
     public void launchActivity(Intent intent) {
         try {
+            if (intent.getComponent() == null) {
+                startActivity(intent);
+                return;
+            }
             startActivity(FragmentLauncher.buildIntent(getActivity(), Class.forName(intent.getComponent().getClassName()),
                     intent.getExtras(), true));
         } catch (ClassNotFoundException e) {
