@@ -127,9 +127,9 @@ public class AttachmentListHolder extends ContextHolder {
         AttachmentItem item, result = null;
 
         String id = att.getId();
-        // An attachment with an empty id never matches. This means a new item is always added for
-        // it.
-        if (TextUtils.isEmpty(id)) return result;
+        // An attachment with an empty id never matches, except a voice attachment, which is matched
+        // by its local file path. Otherwise a new item is always added for it.
+        if (TextUtils.isEmpty(id) && att.getAttachmentType() != 26) return result;
 
         for (int i = 0; i < items.size(); i++) {
             item = items.get(i);
@@ -137,7 +137,7 @@ public class AttachmentListHolder extends ContextHolder {
             if (item.attachment.getAttachmentType() != att.getAttachmentType()) {
                 continue;
             }
-            if (TextUtils.equals(id, item.attachment.getId())) {
+            if (!TextUtils.isEmpty(id) && TextUtils.equals(id, item.attachment.getId())) {
                 result = item;
                 break;
             }
