@@ -21,7 +21,7 @@ public class AudioFileFilter implements FileFilter {
 	public static boolean isAudioFile(File file) {
 		String path = file.getAbsolutePath();
 		return (path.toLowerCase().endsWith(".mp3") || path.toLowerCase().endsWith(".amr") || path.toLowerCase()
-				.endsWith(".acc"));
+				.endsWith(".aac"));
 	}
 
 	@Override
