@@ -29,7 +29,7 @@ public class NoteDeserializer implements JsonDeserializer<Note> {
 
         JsonObject jobject = json.getAsJsonObject();
         JsonElement rc = jobject.get("rtf_content");
-        String rtfContent = rc == null ? null : rc.getAsString();
+        String rtfContent = rc == null || rc.isJsonNull() ? null : rc.getAsString();
         // A note that is not RTF and has empty rtf_content is returned without EditorData.
         if (note.getIsRtf() != 1 && TextUtils.isEmpty(rtfContent)) {
             return note;
@@ -44,9 +44,9 @@ public class NoteDeserializer implements JsonDeserializer<Note> {
         data.setTitle(note.getTitle());
         data.setContent(rtfContent);
         JsonElement je = jobject.get("describes");
-        if (je != null) data.setDescribe(je.getAsString());
+        if (je != null && !je.isJsonNull()) data.setDescribe(je.getAsString());
         je = jobject.get("logo");
-        if (je != null) {
+        if (je != null && !je.isJsonNull()) {
             String url = je.getAsString();
             // An empty logo value leaves the image list unset.
             if (!TextUtils.isEmpty(url)) {
