@@ -27,7 +27,7 @@ public class AttachmentReplyCallback implements AttachmentViewLayout.AttachmentI
   public boolean intercept(boolean hasAttachment, AttachmentView attachmentView) {
     // Any attachment tap opens the reply's popup menu instead.
     owner.showPopupMenu(reply, null, layout, textView, view);
-    // Returning false leaves the attachment's own handling in place.
-    return false;
+    // Returning true marks the tap as handled, replacing the attachment's own handling.
+    return true;
   }
 }
