@@ -22,7 +22,7 @@ public class EditorDataLoadTask extends AsyncTask<Void, Void, Void> {
   @Override
   public Void doInBackground(Void... params) {
     // Only plain notes, not teaching plans, get their editor content localized here.
-    if (NoteDetailFragment.getTeachPlanData(owner) == null) {
+    if (NoteDetailFragment.getTeachPlanData(owner) == null && NoteDetailFragment.getNoteInfo(owner) != null) {
 
       // Matching either the uid or the puid of the current account counts as the author.
       if (StringUtils3.isEqual(NoteDetailFragment.getNoteInfo(owner).getCreaterId(), AccountManager.getInstance().getCurrentAccount().getUid())
