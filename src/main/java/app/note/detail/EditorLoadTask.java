@@ -25,7 +25,7 @@ public class EditorLoadTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     public Void doInBackground(Void... params) {
-        if (NoteDetailPresenter.getSourceData(owner) == null) {
+        if (NoteDetailPresenter.getSourceData(owner) == null && NoteDetailPresenter.getNote(owner) != null) {
             // Only the note's creator gets its editor content localized
             if (!StringUtils3.isEqual(NoteDetailPresenter.getNote(owner).getCreaterId(), AccountManager.getInstance().getCurrentAccount().getUid()) &&
                     !StringUtils3.isEqual(NoteDetailPresenter.getNote(owner).getCreaterPuid(), AccountManager.getInstance().getCurrentAccount().getPuid())) {
