@@ -83,17 +83,19 @@ public class ForwardDialogs {
         Intent intent = new Intent(activity, CreateNoteActivity.class);
         intent.putExtra("noteBook", noteBook);
         intent.putExtra(IntentExtras.extraFrom, IntentExtras.code23);
+        if (noteBook.getOperable() != 0) {
+            intent.putExtra("useNewEditor", true);
+        }
         if (fragment != null) {
             fragment.startActivity(intent);
         } else {
             activity.startActivity(intent);
         }
-        // An operable value of 0 skips the edit record. The "useNewEditor" extra is added after
-        // startActivity, so the launched intent never carries it.
+        // An operable value of 0 skips the edit record. The "useNewEditor" extra is added before
+        // startActivity, only for a nonzero operable value.
         if (noteBook.getOperable() == 0) {
             return;
         }
-        intent.putExtra("useNewEditor", true);
         recordNoteBookEdit(activity, noteBook.getCid());
     }
 
