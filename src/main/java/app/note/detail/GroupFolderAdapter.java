@@ -275,14 +275,15 @@ public class GroupFolderAdapter extends BaseAdapter {
     }
 
     /**
-     * This only hides the tag and never shows it, so the tag's visibility otherwise comes from the
-     * inflated layout or a previous bind.
+     * This shows the tag only for a pinned group outside any folder, and hides it otherwise.
      */
     private void bindTopMark(GroupViewHolder holder, Group group) {
         if (group.getFolderId() > 0L) {
             holder.topTag.setVisibility(View.GONE);
         } else if (group.getTop() != 1) {
             holder.topTag.setVisibility(View.GONE);
+        } else {
+            holder.topTag.setVisibility(View.VISIBLE);
         }
     }
 
