@@ -150,6 +150,7 @@ public class GroupListFragment2 extends Fragment {
         public int page = 1;
         public boolean loading;
         public boolean hasMore = true;
+        private GroupListHolder current;
 
         public boolean hasCache() {
             return !notes.isEmpty();
@@ -170,6 +171,7 @@ public class GroupListFragment2 extends Fragment {
             if (refresh) {
                 page = 1;
                 hasMore = true;
+                loading = false;
                 notes.clear();
                 adapter.notifyDataSetChanged();
                 loadingView.setVisibility(View.VISIBLE);
@@ -187,7 +189,8 @@ public class GroupListFragment2 extends Fragment {
             String puid = AccountManager.getInstance().getCurrentAccount().getPuid();
             String url = ApiUrls.getShareNoteListUrl(getActivity(), puid, notebookCid == null ? "0" : notebookCid,
                     keyword, 0, null, 40, 0, page, PAGE_SIZE);
-            new BottomSheetController.NoteListTask(url, new GroupListHolder()).execute();
+            current = new GroupListHolder();
+            new BottomSheetController.NoteListTask(url, current).execute();
         }
     }
 
@@ -205,6 +208,9 @@ public class GroupListFragment2 extends Fragment {
 
         @Override
         public void onPostExecute(Object result) {
+            if (this != loader.current) {
+                return;
+            }
             loader.loading = false;
             if (getActivity() == null) {
                 return;
