@@ -34,8 +34,7 @@ public class MyClassListFragment extends DataListFragment implements View.OnClic
     public static int REQUEST_CODE = 0x0100;
     public boolean choiceMode;
     /**
-     * Can become null when the arguments lack the key, because getParcelableArrayList returns null
-     * then.
+     * Stays non-null: an empty list is used when the arguments lack the key.
      */
     public ArrayList<MicroCourse> selectedCourses = new ArrayList<>();
     public ArrayList<MicroCourse> fixedCourses = new ArrayList<>();
@@ -102,12 +101,15 @@ public class MyClassListFragment extends DataListFragment implements View.OnClic
     public void onActivityCreated(Bundle savedInstanceState) {
         titleBar.titleView.setText(R.string.my_microcourse);
         Bundle args = getArguments();
-        // Arguments replace both lists outright. A missing key leaves that list null instead of
-        // empty.
+        // Arguments replace both lists outright. A missing key leaves fixedCourses null instead of
+        // empty, and selectedCourses empty.
         if (args != null) {
             choiceMode = args.getBoolean("choiceModel", false);
             fixedCourses = args.getParcelableArrayList("mSelectedFixedItemList");
             selectedCourses = args.getParcelableArrayList("selectedItems");
+            if (selectedCourses == null) {
+                selectedCourses = new ArrayList<>();
+            }
         }
 
         // The fields are assigned before the superclass call, so they are set if createAdapter
