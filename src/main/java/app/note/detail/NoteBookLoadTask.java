@@ -48,12 +48,14 @@ public class NoteBookLoadTask extends AsyncTask<Void, Integer, List<Parcelable>>
                 }
             }
         }
-        // Pinned notebooks (top > 0) are always dropped. This loop runs without a null check, so a
-        // null list from the store throws here.
-        for (int i = noteBooks.size() - 1; i >= 0; i--) {
-            NoteBook noteBook = noteBooks.get(i);
-            if (noteBook.getTop() > 0) {
-                noteBooks.remove(i);
+        // Pinned notebooks (top > 0) are always dropped. A null list from the store is skipped
+        // here.
+        if (noteBooks != null) {
+            for (int i = noteBooks.size() - 1; i >= 0; i--) {
+                NoteBook noteBook = noteBooks.get(i);
+                if (noteBook.getTop() > 0) {
+                    noteBooks.remove(i);
+                }
             }
         }
         List<Parcelable> combines = new ArrayList();
