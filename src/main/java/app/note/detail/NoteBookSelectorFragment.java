@@ -353,8 +353,10 @@ public class NoteBookSelectorFragment extends BaseFragment
     private void hideSoftInput() {
         InputMethodManager imm = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         View localView = activity.getCurrentFocus();
-        // Throws if no view currently has focus.
-        imm.hideSoftInputFromWindow(localView.getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
+        // Does nothing if no view currently has focus.
+        if (localView != null) {
+            imm.hideSoftInputFromWindow(localView.getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
+        }
     }
 
     private final class SaveCallback implements ForwardGroupHelper.ForwardListener  {
