@@ -67,9 +67,9 @@ public class NoteDetailHeaderAdapter extends a_2<Parcelable, p> {
         noteManager = NoteDraftManager.getInstance(a);
         inflater = LayoutInflater.from(a);
         NoteDetailHeader header = (NoteDetailHeader) model;
-        // Binding this row opens the copy popup for the header's note. It does not call
-        // bindHeader, which callers have to run on their own.
-        showCopyPopup(header.getmNote(), holder);
+        // Binding this row fills the header views from the header's note.
+        Note headerNote = header.getmNote();
+        bindHeader(headerNote instanceof NoteInfo ? (NoteInfo) headerNote : NoteInfo.convertFromNote(headerNote), holder);
     }
 
     private void copyTextToClipboard(TextView v) {
