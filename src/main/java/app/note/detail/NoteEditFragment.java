@@ -245,6 +245,9 @@ public class NoteEditFragment extends KeyboardAwareFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("cameraFile") != null) {
+            cameraFile = new File(savedInstanceState.getString("cameraFile"));
+        }
         noteDao = NoteDraftManager.getInstance(getContext());
         noteBookDao = NoteBookManager.getInstance(getContext());
         noteService = new NoteService(getContext());
@@ -313,6 +316,14 @@ public class NoteEditFragment extends KeyboardAwareFragment {
         new NoteFolderLoadTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         pollTimer = new Timer();
         pollTimer.schedule(new PollTask(this), 1000L, 3000L);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString("cameraFile", cameraFile.getAbsolutePath());
+        }
     }
 
     private void initArguments() {
