@@ -46,6 +46,7 @@ public class NoteFetchTask extends AsyncTask<Void, Void, Note> {
         // On a null load the submit button is enabled again so the user can retry; no request is
         // sent.
         if (note == null) {
+            NoteEditorFragment.getLoadingView(fragment).setVisibility(View.GONE);
             NoteEditorFragment.getTitleBar(fragment).rightButton.setClickable(true);
             ToastUtils2.showToast(fragment.getActivity(), "发表失败请稍后再试");
             return;
