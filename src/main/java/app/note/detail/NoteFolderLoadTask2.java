@@ -1,5 +1,6 @@
 package app.note.detail;
 
+import android.content.Context;
 import android.os.AsyncTask;
 
 import app.common.util.ImageLoader;
@@ -29,12 +30,13 @@ public class NoteFolderLoadTask2 extends AsyncTask<Void, Void, Void> {
         NoteEditorFragment.setNotebooks(owner, new ArrayList<>(NoteEditorFragment.getNotebookManager(owner).getAllNoteBooks()));
         // The root entry is added only when at least one notebook exists, so an empty list stays
         // empty and the title picker is not set up.
-        if (NoteEditorFragment.getNotebooks(owner) != null && !NoteEditorFragment.getNotebooks(owner).isEmpty()) {
+        Context context = owner.getActivity();
+        if (context != null && NoteEditorFragment.getNotebooks(owner) != null && !NoteEditorFragment.getNotebooks(owner).isEmpty()) {
             NoteBook nb = new NoteBook();
             // The root folder is represented by an empty cid with opened state -1.
             nb.setCid("");
             nb.setOpenedState(-1);
-            nb.setName(owner.getString(R.string.comment_root_folder));
+            nb.setName(context.getString(R.string.comment_root_folder));
             NoteEditorFragment.getNotebooks(owner).add(0, nb);
         }
         return null;
