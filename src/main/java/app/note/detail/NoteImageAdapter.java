@@ -86,12 +86,18 @@ public class NoteImageAdapter extends a_2<Parcelable, p> {
         final View reloadView = holder.c(R.id.ll_reload);
         final TextView tv_process = (TextView) holder.c(R.id.tv_process);
         reloadView.setVisibility(View.GONE);
-        // A new listener per bind; removeListener only works if the cache matches listeners by
-        // value, not identity.
+        // A new listener per bind; the previous one is kept as a view tag so it can be removed
+        // by identity.
         final TopicImageCache.ImageCacheListener listener = new NoteImageUploadListener(holder, dataInfo);
         if (!released) {
+            Object previous = board.getTag(R.id.rl_container);
+            if (previous instanceof TopicImageCache.ImageCacheListener) {
+                TopicImageCache.getInstance(a).removeListener((TopicImageCache.ImageCacheListener) previous);
+            }
+            board.setTag(R.id.rl_container, null);
             if (board.getVisibility() == View.VISIBLE) {
                 TopicImageCache.getInstance(a).addListener(listener);
+                board.setTag(R.id.rl_container, listener);
             } else {
                 TopicImageCache.getInstance(a).removeListener(listener);
             }
@@ -202,8 +208,8 @@ public class NoteImageAdapter extends a_2<Parcelable, p> {
                     .override(point.x, point.y)
                     .centerCrop();
             Glide.with(a)
-                    .applyDefaultRequestOptions(options)
                     .asBitmap()
+                    .apply(options)
                     .load(f)
                     .into(mImageView);
         } else {
@@ -223,9 +229,9 @@ public class NoteImageAdapter extends a_2<Parcelable, p> {
             point = new Point(dataInfo.getLitWidth(), dataInfo.getLitHeight());
             ViewGroup.LayoutParams params = mImageView.getLayoutParams();
             if (point.x >= itemWidth / 3) {
-                // Unlike the local branch, only x is clamped here; y is scaled below by
-                // itemWidth/x.
+                // As in the local branch, wider images are scaled down keeping aspect ratio.
                 if (point.x > itemWidth) {
+                    point.y = (int) ((itemWidth / (float) point.x) * point.y);
                     point.x = itemWidth;
                 }
                 int height = (int) ((itemWidth / (float) point.x) * point.y);
@@ -274,8 +280,8 @@ public class NoteImageAdapter extends a_2<Parcelable, p> {
                     .override(point.x, point.y)
                     .centerCrop();
             Glide.with(a)
-                    .applyDefaultRequestOptions(options)
                     .asBitmap()
+                    .apply(options)
                     .load(dataInfo.getLitimg())
                     .into(mImageView);
         }
