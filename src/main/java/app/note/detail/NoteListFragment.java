@@ -1026,7 +1026,7 @@ public class NoteListFragment extends SearchResultFragment
     private void selectAll(boolean checked) {
         // The limit check counts every row in the list (or only notes under code32); it uses >, so
         // a list exactly at the limit can still be fully selected.
-        if (limitCount > 0) {
+        if (checked && limitCount > 0) {
             int size = 0;
             if (openMode != IntentExtras.code32) {
                 size = selectedItems.size();
