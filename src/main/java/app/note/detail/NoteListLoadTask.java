@@ -17,6 +17,7 @@ import java.util.List;
 public class NoteListLoadTask extends AsyncTask<Void, Integer, List<Parcelable>> {
   public final NoteBatchEditFragment owner;
   public final boolean isFirstLoad;
+  private int topCount;
 
   public NoteListLoadTask(NoteBatchEditFragment owner, boolean isFirstLoad) {
     this.owner = owner;
@@ -58,10 +59,10 @@ public class NoteListLoadTask extends AsyncTask<Void, Integer, List<Parcelable>>
     List<Parcelable> dataList = new ArrayList<>();
     if (noteBooks != null && !noteBooks.isEmpty()) {
       // topCount must equal the number of notebooks added first; the adapter relies on this split.
-      NoteBatchEditFragment.setTopCount(owner, noteBooks.size());
+      topCount = noteBooks.size();
       dataList.addAll(noteBooks);
     } else {
-      NoteBatchEditFragment.setTopCount(owner, 0);
+      topCount = 0;
     }
     if (notes != null && !notes.isEmpty()) {
       dataList.addAll(notes);
@@ -82,6 +83,7 @@ public class NoteListLoadTask extends AsyncTask<Void, Integer, List<Parcelable>>
 
   @Override
   public void onPostExecute(List<Parcelable> list) {
+    NoteBatchEditFragment.setTopCount(owner, topCount);
     NoteBatchEditFragment.getLoadingView(owner).setVisibility(View.GONE);
     // With no notebooks the folder header and title are removed.
     if (NoteBatchEditFragment.getTopCount(owner) <= 0 && NoteBatchEditFragment.getListView(owner).getHeaderViewsCount() > 0) {//如果没有分类，则不显示文件夹
