@@ -19,7 +19,9 @@ public class ReplyClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        this.owner.replyListener.onReplyClick(this.reply, 0);
+        if (this.owner.replyListener != null) {
+            this.owner.replyListener.onReplyClick(this.reply, 0);
+        }
         NBSActionInstrumentation.onClickEventExit();
     }
 }
