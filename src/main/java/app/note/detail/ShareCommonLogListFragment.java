@@ -1169,15 +1169,18 @@ public class ShareCommonLogListFragment extends BaseFragment implements View.OnC
 
 
     /**
-     * Clears the items and resets the page, but keeps the current paging guard. The load runs only
-     * if no request is in flight.
+     * Clears the items, resets the page and the paging guard, and drops any request in flight so
+     * the new keyword always loads.
      */
     @Override
 	public void updateKeyword(String keyword) {
 		this.searchKeyword = keyword;
 		noteList.clear();
+        noteAdapter.notifyDataSetChanged();
         pageIndex = 1;
         listOffset = 0;
+        hasMoreData = true;
+        mLoaderManager.destroyLoader(LOADER_ID_PRAISE_LIST);
 		loadCommonLogNotes();
 	}
 
