@@ -57,6 +57,8 @@ public class ShieldFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        personFragment = (BlockedContactFragment) getChildFragmentManager().findFragmentByTag("person");
+        groupFragment = (ShieldedGroupFragment) getChildFragmentManager().findFragmentByTag("group");
         // Checking the first tab here fires onCheckedChanged, which is what creates and adds the
         // person list on first display.
         tabGroup.check(com.fanzhou.R.id.rb_tab01);
@@ -80,7 +82,7 @@ public class ShieldFragment extends BaseFragment implements View.OnClickListener
                 personFragment = new BlockedContactFragment();
                 // Commits allowing state loss so a tab switch after state is saved does not throw;
                 // the change may be lost on restore.
-                getChildFragmentManager().beginTransaction().add(com.fanzhou.R.id.rl_fragment, personFragment).commitAllowingStateLoss();
+                getChildFragmentManager().beginTransaction().add(com.fanzhou.R.id.rl_fragment, personFragment, "person").commitAllowingStateLoss();
             } else {
                 getChildFragmentManager().beginTransaction().show(personFragment).commitAllowingStateLoss();
             }
@@ -98,7 +100,7 @@ public class ShieldFragment extends BaseFragment implements View.OnClickListener
             // present.
             if (groupFragment == null) {
                 groupFragment = new ShieldedGroupFragment();
-                getChildFragmentManager().beginTransaction().add(com.fanzhou.R.id.rl_fragment, groupFragment).commitAllowingStateLoss();
+                getChildFragmentManager().beginTransaction().add(com.fanzhou.R.id.rl_fragment, groupFragment, "group").commitAllowingStateLoss();
             } else {
                 getChildFragmentManager().beginTransaction().show(groupFragment).commitAllowingStateLoss();
             }
