@@ -449,12 +449,16 @@ public class TopicReplyAdapter extends ItemAdapter<Parcelable, p> {
 
     /**
      * Every occurrence of each display name gets a mention span, and the search resumes right
-     * after each match, so matches never overlap. An empty name would match at every index.
+     * after each match, so matches never overlap. An empty name, which would match at every index,
+     * is skipped.
      */
     private void highlightAtTo(SpannableStringBuilder str, List<AtToInfo> atToList) {
         for (AtToInfo item : atToList) {
             String[] display = item.getDisplayNames();
             for (String key : display) {
+                if (key.isEmpty()) {
+                    continue;
+                }
                 int startIndex = 0;
                 while (startIndex < str.length()) {
                     startIndex = str.toString().indexOf(key, startIndex);
