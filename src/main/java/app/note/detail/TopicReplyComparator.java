@@ -17,12 +17,18 @@ public class TopicReplyComparator implements Comparator<TopicReply> {
 
     @Override
     public int compare(TopicReply topicReply, TopicReply topicReply2) {
-        if (topicReply.getTop() != topicReply2.getTop() || topicReply.getTop() != 0) {
-            return topicReply.getTop() <= topicReply2.getTop() ? 1 : -1;
+        if (topicReply.getTop() != topicReply2.getTop()) {
+            return topicReply.getTop() < topicReply2.getTop() ? 1 : -1;
         }
         if (NoteDetailPresenter.getSortConfigOf(this.owner).getOrders() == 0) {
-            // Orders 0 sorts oldest first, anything else newest first; equal times never return 0.
-            return topicReply.getCreate_time() >= topicReply2.getCreate_time() ? 1 : -1;
+            // Orders 0 sorts oldest first, anything else newest first; equal times return 0.
+            if (topicReply.getCreate_time() == topicReply2.getCreate_time()) {
+                return 0;
+            }
+            return topicReply.getCreate_time() > topicReply2.getCreate_time() ? 1 : -1;
+        }
+        if (topicReply.getCreate_time() == topicReply2.getCreate_time()) {
+            return 0;
         }
         return topicReply.getCreate_time() < topicReply2.getCreate_time() ? 1 : -1;
     }
