@@ -24,6 +24,7 @@ import com.elnoren.mobile.note.ui.CreateNoteActivity;
 import com.elnoren.reader.epub.mark.PageMark;
 import com.elnoren.router.reader.bean.CBook;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 /**
@@ -42,6 +43,7 @@ public class NoteLauncher {
      */
     public static boolean loading;
     public static NoteMenuPopup menuDialog;
+    private static WeakReference<Activity> menuOwner;
 
     public static NoteLauncher instance;
 
@@ -326,9 +328,9 @@ public class NoteLauncher {
                               boolean isShowSaveDraftPmt,
                               boolean isReadNoteDraft,
                               ArrayList<ForwardPictureInfo> acceptPictures) {
-        openNoteById(context, null, createNoteRequest, releateId, acceptAttachments, isShowAddPersonGroupDynamic,
-                canChangeFolder, isSaveDraft, isShowSaveDraftPmt, isReadNoteDraft, acceptPictures, false, 0,
-                null, null, null, null);
+        startNoteEditor2(context, null, null, releateId, acceptAttachments, isShowAddPersonGroupDynamic,
+                canChangeFolder, isSaveDraft, isShowSaveDraftPmt, isReadNoteDraft, acceptPictures, false,
+                createNoteRequest, null, null, null, null);
     }
 
     public static void openNoteById(Context context,
@@ -528,11 +530,12 @@ public class NoteLauncher {
         // When only a fragment is given, the Activity comes from fragment.getActivity(). That is
         // null while the fragment is detached.
         Activity act = activity == null ? fragment.getActivity() : activity;
-        // The popup is built once and kept in a static field. It stays tied to the Activity that
-        // was current on the first call, and later calls reuse it even from other Activities. The
-        // two action labels are set only at creation.
-        if (menuDialog == null) {
+        // The popup is kept in a static field and reused only by the Activity that created it;
+        // a call from another Activity builds a new one. The two action labels are set only at
+        // creation.
+        if (menuDialog == null || menuOwner == null || menuOwner.get() != act) {
             menuDialog = new NoteMenuPopup(act);
+            menuOwner = new WeakReference<Activity>(act);
             menuDialog.setActionOneText(act.getResources().getString(R.string.dynamic_my_note));
             menuDialog.setActionTwoText(act.getResources().getString(R.string.meeting_write_note));
         }
