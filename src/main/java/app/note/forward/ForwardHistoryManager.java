@@ -134,8 +134,8 @@ public class ForwardHistoryManager {
         }
         db.deleteHistory(dbHistory.getUserId(), dbHistory.getId(), dbHistory.getTargetType());
         db.saveHistory(history);
-        // Trims to 5 here, whereas the add path trims to 20.
-        db.trimHistories(history.getUserId(), 5);
+        // Trims to 20 here, as the add path does.
+        db.trimHistories(history.getUserId(), 20);
     }
 
 
