@@ -40,8 +40,8 @@ public class NewNoteAttachmentTask extends AsyncTask<Void, Void, Attachment> {
         // finish after the screen is gone.
         if (ImageLoader.isContextInvalid(item.getContext())) return;
         // The tag check ignores a result for a recycled row now showing a different note.
-        if (attachment != null && note.getCid().equals(item.forwardInfoView.getTag())
-                && !item.choiceModel) {
+        if (!note.getCid().equals(item.forwardInfoView.getTag())) return;
+        if (attachment != null && !item.choiceModel) {
             AttachmentMenu.bindItemLongClick(item.forwardInfoView);
         }
         int extendIndex = NewNoteItem.bindAttachments(item, note);
