@@ -26,7 +26,8 @@ public class NoteGroupItemClickListener implements AdapterView.OnItemClickListen
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         NBSActionInstrumentation.onItemClickEnter(v, position, this);
         // 点击选项
-        if (NoteGroupPopup.getListener(groupPopup) != null) {
+        if (NoteGroupPopup.getListener(groupPopup) != null
+                && position < NoteGroupPopup.getGroups(groupPopup).size()) {
             // Position is used directly as an index into the popup's group list, so rows must map
             // one-to-one onto that list.
             NoteGroup group = (NoteGroup) NoteGroupPopup.getGroups(groupPopup).get(position);
