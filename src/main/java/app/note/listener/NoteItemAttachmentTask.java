@@ -42,8 +42,9 @@ public class NoteItemAttachmentTask extends AsyncTask<Void, Void, Attachment> {
                 && !NoteItem.isChoiceModel(item)) {
             AttachmentMenu.bindItemLongClick(item.forwardInfoView);
         }
-        // Unlike the tag check above, the attachments are always set from index 0, even for a row
-        // showing another note.
-        item.forwardInfoView.setAttachments(note.getAttachment(), 0);
+        // The attachments are set from index 0 only when the row still shows this note.
+        if (note.getCid().equals(item.forwardInfoView.getTag())) {
+            item.forwardInfoView.setAttachments(note.getAttachment(), 0);
+        }
     }
 }
