@@ -84,8 +84,13 @@ public class StraightLine extends NoteShape {
         }
         Path path = new Path();
         startPoint = points.get(0);
-        // Expects two points; a list with only the start point throws here.
-        endPoint = points.get(1);
+        // A list with only the start point gives a zero-length line at the start point.
+        if (points.size() > 1) {
+            endPoint = points.get(1);
+        } else {
+            endPoint.x = startPoint.x;
+            endPoint.y = startPoint.y;
+        }
         path.moveTo(startPoint.x, startPoint.y);
         path.lineTo(endPoint.x, endPoint.y);
         return path;
