@@ -40,6 +40,7 @@ public class ActionLauncher {
 		Intent intent=null;
 		if(url!=null && url.length()>0){
 			intent=new Intent(Intent.ACTION_VIEW,Uri.parse(url));
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		}
 		return intent;
 	}
