@@ -88,6 +88,7 @@ public class LinkEditDialog extends Dialog {
 	public static final String[] pageTypeNames = { "", "封面页", "书名页", "版权页", "前言页", "目录页", "正文页", "插页", "附录页",
 			"封底页" };
 	public PopupWindow pageTypePopup;
+	private PageNoWatcher pageNoWatcher;
 
 	public LinkEditDialog(Context context) {
 		super(context);
@@ -151,11 +152,8 @@ public class LinkEditDialog extends Dialog {
 				String pageTypeName = (String) objMap.get("pageType");
 				pageType = (Integer) objMap.get("pageTypeI");
 				pageTypeEdit.setText(pageTypeName);
-				// Choosing page type 6 does not recompute the range here; the range from the last
-				// applyPageMode stays in effect.
-				if (pageType != 6) {
-					applyPageMode();
-				}
+				// Every page type, page type 6 included, recomputes the range here.
+				applyPageMode();
 				pageTypePopup.dismiss();
 			}
 		};
@@ -226,6 +224,9 @@ public class LinkEditDialog extends Dialog {
 	 * since startPage is above 1, becomes 24-5=19. With maxPage 1 the range stays 1 to count.
 	 */
 	private void applyPageMode() {
+		if (pageNoWatcher != null) {
+			pageNoEdit.removeTextChangedListener(pageNoWatcher);
+		}
 		// 计算可输入页码区间
 		startPage = maxPage;
 		// Unboxing throws if pageCountMap is null or has no entry for pageType.
@@ -239,7 +240,8 @@ public class LinkEditDialog extends Dialog {
 		pageRangeText.setText(startPage + "-" + endPage);
 		
 		// 每次设置一个新的输入过滤器
-		pageNoEdit.addTextChangedListener(new PageNoWatcher(startPage, endPage));
+		pageNoWatcher = new PageNoWatcher(startPage, endPage);
+		pageNoEdit.addTextChangedListener(pageNoWatcher);
 		// 修改选择状态
 		httpLinkRadio.setChecked(false);
 		// 修改外观状态
@@ -277,9 +279,9 @@ public class LinkEditDialog extends Dialog {
 					// Throws NumberFormatException on non-digit text or a value too large for an
 					// int.
 					int num = Integer.parseInt(sn);
-					if (num > maxPage || num < minPage) {
+					if ((num > maxPage || num < minPage) && selStart > 0) {
 						// Expects the cursor to sit just after the character that was typed; with
-						// selStart 0 the start index becomes -1.
+						// selStart 0 nothing is deleted.
 						s.delete(selStart - 1, selEnd);
 						int tempSelection = selStart;
 						// Setting the text again calls this watcher once more, with the shortened
@@ -372,7 +374,7 @@ public class LinkEditDialog extends Dialog {
 				return false;
 			}
 			
-			if(httpLink.startsWith("http://")){
+			if(httpLink.startsWith("http://") || httpLink.startsWith("https://")){
 				linkCallback.setMode(linkMode);
 				linkCallback.setUrl(httpLink);
 				return true;
