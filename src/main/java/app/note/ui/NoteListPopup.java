@@ -533,7 +533,7 @@ public class NoteListPopup {
     class RenderThread extends Thread {
         public Handler handler;
         public List<Map<String, Object>> pageNotes;
-        public boolean running = true;
+        public volatile boolean running = true;
         public Paint paint;
         public float zoom;
 
@@ -547,7 +547,7 @@ public class NoteListPopup {
         public Bitmap icon;
 
         public RenderThread(List<Map<String, Object>> notes, Handler handler) {
-            this.pageNotes = notes;
+            this.pageNotes = new ArrayList<Map<String, Object>>(notes);
             this.handler = handler;
             this.paint = new Paint();
             this.paint.setAntiAlias(true);
@@ -891,6 +891,9 @@ public class NoteListPopup {
         if (this.noteStore == null || this.noteSource == null) {
             return;
         }
+        if (this.renderThread != null) {
+            this.renderThread.cancel();
+        }
         if (this.localNotes != null) {
             this.localNotes.clear();
             this.localNotes = null;
@@ -900,7 +903,7 @@ public class NoteListPopup {
             this.remoteNotes = null;
         }
         this.localNotes = new ArrayList();
-        PageTypeComparator comparator = new PageTypeComparator();
+        PageNumComparator comparator = new PageNumComparator();
         // No refresh handler is passed here, unlike the local load.
         this.noteSource.fillNotes(this.localNotes, null);
         Collections.sort(this.localNotes, comparator);
