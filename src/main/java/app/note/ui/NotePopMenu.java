@@ -109,6 +109,7 @@ public class NotePopMenu {
 		noteIndex = seq;
 		this.anchorView = anchorView;
 		if(menuType != type) {
+			dismissMenu();
 			menuPopup = null;
 		}
 		menuType = type;
