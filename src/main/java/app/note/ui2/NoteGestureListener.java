@@ -45,9 +45,10 @@ public class NoteGestureListener extends GestureHost.GestureCallback {
         if (NoteView.isMoved(noteView)) {
             return;
         }
-        // For every pen except sticky notes, each move event creates a new candidate and adds it
-        // to the view.
-        if (NoteView.getConfig(noteView).penShape != NotePen.SHAPE_2) {
+        // For every pen except sticky notes, the first move event of a stroke creates a new
+        // candidate and adds it to the view; a sticky note still pending from a tap is replaced.
+        if (NoteView.getConfig(noteView).penShape != NotePen.SHAPE_2 && (NoteView.getCandidateNote(noteView) == null
+                || NoteView.getCandidateNote(noteView) instanceof StickyNote)) {
             NotePen penSettings = NoteView.getConfig(noteView).createTextPaint();
             NoteView.setCandidateNote(noteView, ShapeFactory.createShape(penSettings));
             NoteView.getCandidateNote(noteView).setStyle(penSettings);
@@ -55,11 +56,11 @@ public class NoteGestureListener extends GestureHost.GestureCallback {
             NoteView.getCandidateNote(noteView).setSize(NoteView.getConfig(noteView).getShapeCode());
             NoteView.getCandidateNote(noteView).setColor(NoteView.getConfig(noteView).createColor());
             NoteView.getCandidateNote(noteView).begin(noteView.toContentX(event.getX()), noteView.toContentY(event.getY()));
+            NoteView.addNoteTo(noteView, NoteView.getCandidateNote(noteView));
         }
 
         if (NoteView.getCandidateNote(noteView) != null) {
             NoteView.getCandidateNote(noteView).finish(noteView.toContentX(event.getX()), noteView.toContentY(event.getY()));
-            NoteView.addNoteTo(noteView, NoteView.getCandidateNote(noteView));
             // The stored down point moves forward so the next reshape starts from here.
             NoteView.setDownX(noteView, noteView.toContentX(event.getX()));
             NoteView.setDownY(noteView, noteView.toContentY(event.getY()));
