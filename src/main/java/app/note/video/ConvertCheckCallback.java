@@ -54,6 +54,7 @@ public class ConvertCheckCallback implements VideoUrlLoader.VideoLoadListener {
                 } else {
                     VideoPlayerManager.downloadFromUrl(owner, VideoPlayerManager.cacheKeyOf(owner, video), url, listener);
                 }
+                return;
             } else {
                 ToastUtils2.showText(VideoPlayerManager.getContext(owner), "暂时无法播放，请稍后再试…");
             }
@@ -73,8 +74,7 @@ public class ConvertCheckCallback implements VideoUrlLoader.VideoLoadListener {
                 ToastUtils2.show(VideoPlayerManager.getContext(owner), result.getMessage());
             }
         }
-        // Reached on every path, including right after onComplete or after starting a download, so
-        // the listener may see both calls for one load.
+        // Reached only when no local file was reported and no download was started.
         listener.onError(VideoPlayerManager.cacheKeyOf(owner, video),null);
     }
 
