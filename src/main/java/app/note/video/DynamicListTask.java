@@ -49,8 +49,15 @@ public class DynamicListTask extends AsyncTask<Void, Void, TDataDynamicList<Dyna
             return null;
         }
         ParameterizedType parameterizedType = DynamicListLoader.type(TDataDynamicList.class, DynamicDataInfo.class);
-        // A body that is not valid JSON throws here, unlike the recommend parse below.
-        TDataDynamicList result = GsonHelper.getGson().fromJson(dataJson, parameterizedType);
+        // A body that is not valid JSON is dropped from the cache, like the recommend parse below.
+        TDataDynamicList result;
+        try {
+            result = GsonHelper.getGson().fromJson(dataJson, parameterizedType);
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+            NoteRecordManager.getCache(loader).remove(type, userId, query, pageIndex);
+            return null;
+        }
         // Null data and a null list are replaced with empty ones so later code can call getList()
         // without null checks.
         if (result.getData() == null) {
