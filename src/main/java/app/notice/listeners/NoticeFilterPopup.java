@@ -118,6 +118,14 @@ public class NoticeFilterPopup {
         // popup dismiss it.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setFocusable(true);
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                if (showing) {
+                    NoticeFilterPopup.this.dismiss();
+                }
+            }
+        });
 
         // Gravity 49 is TOP combined with CENTER_HORIZONTAL.
         popupWindow.showAtLocation(anchorView, 49, 0, 0);
@@ -133,8 +141,8 @@ public class NoticeFilterPopup {
         PopupWindow popupWindow = this.popupWindow;
         if (popupWindow != null) {
             // The listener's onDismiss runs only when dismiss is called through this method.
-            popupWindow.dismiss();
             showing = false;
+            popupWindow.dismiss();
             FilterListener listener = this.listener;
             if (listener != null) {
                 listener.onDismiss();
