@@ -63,16 +63,22 @@ public class CourseAdapter extends BaseAdapter {
             holder = (CourseViewHolder) view.getTag();
         }
         Course course = getItem(i);
-        // Each class overwrites the count and tag, so only the last class in the list is shown.
+        // The count is summed over all classes, and the tag shows if any class is the user's own.
+        int studentCount = 0;
+        boolean self = false;
         for (Clazz clazz : course.clazzList) {
-            // The empty string concatenation turns the count into text rather than a resource id.
-            holder.countText.setText("" + clazz.studentcount);
+            // The count comes as text; a missing or malformed one adds nothing.
+            try {
+                studentCount += Integer.parseInt(clazz.studentcount);
+            } catch (NumberFormatException e) {
+            }
             if (clazz.state == 1) {
-                holder.selfTag.setVisibility(View.VISIBLE);
-            } else {
-                holder.selfTag.setVisibility(View.GONE);
+                self = true;
             }
         }
+        // The empty string concatenation turns the count into text rather than a resource id.
+        holder.countText.setText("" + studentCount);
+        holder.selfTag.setVisibility(self ? View.VISIBLE : View.GONE);
         holder.nameText.setText(course.name);
         holder.introText.setText(course.teacherfactor);
         String avatarUrl = course.imageurl;
