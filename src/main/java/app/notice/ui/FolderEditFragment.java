@@ -43,8 +43,8 @@ public class FolderEditFragment extends BaseFragment implements View.OnClickList
     public Folders folder;
     public Bundle arguments;
     /**
-     * Single-submit guard. It is cleared after any save tap, including one rejected by the
-     * empty-name toast or the network or login checks. Nothing shown here sets it back to true.
+     * Single-submit guard. It is cleared only when a save request is actually sent. Nothing shown
+     * here sets it back to true.
      */
     public boolean canSubmit = true;
 
@@ -144,7 +144,6 @@ public class FolderEditFragment extends BaseFragment implements View.OnClickList
                         saveNewFolder(nameEdit.getText().toString());
                     }
                 }
-                canSubmit = false;
             }
         } else if (view.equals(deleteButton)) {
             nameEdit.setText("");
@@ -177,8 +176,8 @@ public class FolderEditFragment extends BaseFragment implements View.OnClickList
     }
 
     /**
-     * Returns before sending anything when offline or logged out; canSubmit has already been
-     * cleared by then.
+     * Returns before sending anything when offline or logged out; canSubmit is cleared only once
+     * the request is sent.
      */
     private void renameFolder(Folders folder, String folderNameNew) {
         if (!NetworkUtils2.isNetworkConnected(activity)) {
@@ -194,6 +193,7 @@ public class FolderEditFragment extends BaseFragment implements View.OnClickList
 
         String url = ReaderUrls.updateFolderUrl(activity, folder.getUuid(), folderNameNew);
         ApiLoaderTask<Folders> task = new ApiLoaderTask<Folders>(activity, url, Folders.class, new FoldersResultTask(this));
+        canSubmit = false;
         task.execute();
     }
 
@@ -216,6 +216,7 @@ public class FolderEditFragment extends BaseFragment implements View.OnClickList
 
         String url = ReaderUrls.addNoticeFolderUrl(activity, folderName);
         ApiLoaderTask<Folders> task = new ApiLoaderTask<Folders>(activity, url, Folders.class, new FoldersResultTask(this));
+        canSubmit = false;
         task.execute();
     }
 
