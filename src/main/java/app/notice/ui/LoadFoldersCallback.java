@@ -55,14 +55,13 @@ public class LoadFoldersCallback implements TaskCallback {
                         int createrPuid = (int) (obj.get("createrPuid"));
                         String folderName = (String) (obj.get("folderName"));
                         int id = (int) (obj.get("id"));
-                        // The cast only succeeds when the parsed value is already a Long, and an
-                        // int-sized number is not one.
-                        long insertTime = (long) (obj.get("insertTime"));
+                        // Time values are read as long whatever numeric type was parsed.
+                        long insertTime = obj.getLong("insertTime");
                         int noticeCount = (int) (obj.get("noticeCount"));
                         int order = (int) (obj.get("order"));
                         int pid = (int) (obj.get("pid"));
                         int top = (int) (obj.get("top"));
-                        long updateTime = (long) (obj.get("updateTime"));
+                        long updateTime = obj.getLong("updateTime");
                         String uuid = (String) (obj.get("uuid"));
                         String xpath = (String) (obj.get("xpath"));
 
