@@ -458,6 +458,7 @@ public class NoticeDetailFragment extends Fragment {
                 if (needReload || firstPage) {
                     needReload = false;
                     replyList.clear();
+                    page = 1;
                     accessLoadMoreReplies(NoticeDetailFragment.this);
                 }
             } catch (Exception e) {
