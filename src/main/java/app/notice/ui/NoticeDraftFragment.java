@@ -126,7 +126,8 @@ public class NoticeDraftFragment extends DataListFragment<Parcelable> implements
         // Any return with this request code reloads the list, whatever the result code.
         if (requestCode == REQUEST_REFRESH) {
             items.clear();
-            List<NoticeInfo> list = noticeManager.queryDrafts(0);
+            List<NoticeInfo> list = StringUtils3.isEmpty(searchKeyword) ? noticeManager.queryDrafts(0)
+                    : noticeManager.searchDrafts(searchKeyword, 0);
             // With controlFlag 2 (the stored default) every draft is shown. Otherwise drafts with
             // source type 1000 are left out.
             if (controlFlag == 2) {
