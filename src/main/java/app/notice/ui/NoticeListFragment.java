@@ -731,10 +731,12 @@ public class NoticeListFragment extends DataListFragment<Parcelable> implements 
                 if (item instanceof Folders) {
                     if (((Folders) item).getTop() == 0) {
                         items.add(i, folders);
+                        adapter.notifyDataSetChanged();
                         break;
                     }
                 } else if (item instanceof NoticeInfo) {
                     items.add(i, folders);
+                    adapter.notifyDataSetChanged();
                     break;
                 }
             }
@@ -1457,7 +1459,7 @@ public class NoticeListFragment extends DataListFragment<Parcelable> implements 
                 // Cached folders are added only on the first page of the root list, outside the
                 // "sent by me" view and outside search. This matches the success path, where
                 // folders come only when lastValue is empty.
-                if (StringUtils3.isEmpty(lastValue) && (folderId == 0) && (sendNoticeState == 0) && StringUtils3.isEmpty(searchKeyword)) {
+                if (folderList != null && StringUtils3.isEmpty(lastValue) && (folderId == 0) && (sendNoticeState == 0) && StringUtils3.isEmpty(searchKeyword)) {
                     folderAndNotice.addAll(folderList);
                 }
                 if (listType == 0) {//全部
@@ -1672,7 +1674,7 @@ public class NoticeListFragment extends DataListFragment<Parcelable> implements 
                     items.remove(notice);
                     int index = 0;
                     if (folders != null) {
-                        index = folders.size();
+                        index = Math.min(folders.size(), items.size());
                     }
                     // A newly topped notice is put right after the folders from the last first
                     // page. For example, with 3 folders it goes to index 3, ahead of every other
