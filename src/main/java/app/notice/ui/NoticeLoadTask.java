@@ -57,6 +57,7 @@ public class NoticeLoadTask extends ApiRequestTask<NoticeInfo> {
             // forwardInfoJson is built once, lazily, before the first reminder needs it.
             if (attachments.isEmpty() == false) {
                 List<RemindBean> toSaveReminds = new ArrayList<>();
+                List<Object> toSaveAtts = new ArrayList<>();
                 for (Object att : attachments) {
                     if (forwardInfoJson == null) {
                         Attachment forwardAtt = ForwardHelper.toAttachment(notice);
@@ -80,9 +81,8 @@ public class NoticeLoadTask extends ApiRequestTask<NoticeInfo> {
                         if (attRemind.getRemindBean() == null) {
                             continue;
                         }
-                        // This adds to the list while the loop iterates over it, so the next step
-                        // throws ConcurrentModificationException for an ArrayList.
-                        attachments.add(att);
+                        // The attachment is kept in a separate list so the loop's list is not modified.
+                        toSaveAtts.add(att);
                         toSaveReminds.add(attRemind.getRemindBean());
                     } else {
                         ChatRemindOpener.openRemind(UnsentNoticeFragment.getHostActivity(owner), Long.valueOf(((Attachment) att).getAtt_remind().getCreatTime()), forwardInfoJson);
@@ -90,7 +90,7 @@ public class NoticeLoadTask extends ApiRequestTask<NoticeInfo> {
                 }
                 if (toSaveReminds.isEmpty() == false) {
                     List<RemindBean> newReminds = ChatRemindOpener.createRemindBeans(UnsentNoticeFragment.getHostActivity(owner), toSaveReminds, forwardInfoJson);
-                    for (Object att : attachments) {
+                    for (Object att : toSaveAtts) {
                         AttRemind remind = ((Attachment) att).getAtt_remind();
                         for (RemindBean newRemind : newReminds) {
                             // Matching uses identity, so openAll must return the same bean
