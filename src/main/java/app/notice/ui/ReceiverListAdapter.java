@@ -525,6 +525,7 @@ public class ReceiverListAdapter extends BaseAdapter {
         }
         String content = context.getString(R.string.grouplist_Sharedwith) + group.getMem_count() + context.getString(R.string.grouplist_people) + " ";
         holder.contentView.setText(content);
+        holder.contentView.setVisibility(View.VISIBLE);
     }
 
     private void loadImage(ImageView imageView, String url, int defaultRes) {
