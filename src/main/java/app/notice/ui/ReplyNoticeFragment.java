@@ -483,7 +483,6 @@ public class ReplyNoticeFragment extends ReplyEditFragment {
                 // Cleared for the same reason as in the new-reply path, although onDestroy saves
                 // no drafts while editing.
                 replyEdit.setText("");
-                draftStore.delete("" + noticeInfo.getId());
                 Intent intent = new Intent();
                 intent.putExtra("reply", (Parcelable) editReply);
                 activity.setResult(Activity.RESULT_OK, intent);
