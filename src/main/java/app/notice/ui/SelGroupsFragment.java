@@ -344,11 +344,14 @@ public class SelGroupsFragment extends SearchResultFragment implements View.OnCl
         // Group detail may report a join or a new name; only the matching row in the visible list
         // is patched, without reloading.
         if (requestCode == REQUEST_GROUP_DETAIL) {
-            Bundle bundle = data.getBundleExtra("args");
+            Bundle bundle = data == null ? null : data.getBundleExtra("args");
             if (bundle == null) {
                 return;
             }
             Group group = bundle.getParcelable("groupInfo");
+            if (group == null) {
+                return;
+            }
             if (group.getStatus_join() == 1) {
                 updateGroupStatus(group);
             }
