@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.elnoren.mobile.attachment.Attachment;
 import com.elnoren.mobile.notify.NoticeInfo;
+import com.elnoren.mobile.notify.ui.CreateNoticeActivity2;
 import com.elnoren.mobile.notify.ui.TopicDiscussionActivity;
 import com.fanzhou.to.TMsg;
 
@@ -42,14 +43,19 @@ public class TopicPublishTask extends BaseAsyncTask {
                     }
                 }
                 Intent data = new Intent();
-                data.putParcelableArrayListExtra("attachmentList", new ArrayList<>(attachmentList));
+                data.putParcelableArrayListExtra("attachmentList", attachmentList == null
+                        ? new ArrayList<Attachment>() : new ArrayList<Attachment>(attachmentList));
                 activity.setResult(Activity.RESULT_OK, data);
             }
 
+            // The toast and finish run only when the post was accepted.
+            ToastUtils2.showToast(activity, "发布成功");
+            activity.finish();
+        } else {
+            // A refused post keeps the form, so it can be sent again.
+            CreateNoticeActivity2.setLoading(activity, false);
+            ToastUtils2.showToast(activity, result.getErrorMsg());
         }
-        // The toast and finish run whatever the result was.
-        ToastUtils2.showToast(activity, "发布成功");
-        activity.finish();
     }
 
     @Override
