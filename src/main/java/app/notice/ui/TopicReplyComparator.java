@@ -22,9 +22,9 @@ public class TopicReplyComparator implements Comparator<TopicReply> {
     public int compare(TopicReply o1, TopicReply o2) {
         if (o1.getTop() == o2.getTop()) {
             if (NoticeDetailFragment.getReplyOrder(fragment).getOrders() == 0) {
-                return o1.getCreate_time() >= o2.getCreate_time() ? 1 : -1;
+                return o1.getCreate_time() > o2.getCreate_time() ? 1 : (o1.getCreate_time() < o2.getCreate_time() ? -1 : 0);
             } else {
-                return o1.getCreate_time() < o2.getCreate_time() ? 1 : -1;
+                return o1.getCreate_time() < o2.getCreate_time() ? 1 : (o1.getCreate_time() > o2.getCreate_time() ? -1 : 0);
             }
         } else {
             return o1.getTop() <= o2.getTop() ? 1 : -1;
