@@ -760,7 +760,7 @@ public class UnsentNoticeFragment extends DataListFragment<Parcelable>
 		param.setReplyFloor(replyStringBuilder.toString());
 
 		List<Map<String, String>> paramUidMapList = new ArrayList<Map<String, String>>();
-		for (int i = 0; i < topuids.size(); i++) {
+		for (int i = 0; i < selPersonInfo.list_person.size(); i++) {
 			Map<String, String> sParamsMap = new HashMap<String, String>();
 			if (selPersonInfo.list_person.get(i).getEmail() != null
 					&& selPersonInfo.list_person.get(i).getEmail().length() != 0) {
@@ -1112,7 +1112,7 @@ public class UnsentNoticeFragment extends DataListFragment<Parcelable>
 			System.gc();
 			return null;
 		}
-		Bitmap bitmap = scaleBitmap(originBitmap);
+		Bitmap bitmap = originBitmap == null ? null : scaleBitmap(originBitmap);
 		if (bitmap == null) {
 			return null;
 		}
