@@ -11,9 +11,9 @@ public final class HappenTimeComparator implements Comparator<ScheduleInfo> {
 
     @Override
     public int compare(ScheduleInfo info1, ScheduleInfo info2) {
-        // When both times are 0 this returns 1 for either order, which breaks comparator symmetry.
+        // When both times are 0 the items compare as equal.
         if (info1.getHappentime() == 0) {
-            return 1;
+            return info2.getHappentime() == 0 ? 0 : 1;
         }
         if (info2.getHappentime() == 0) {
             return -1;
