@@ -13,6 +13,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -79,6 +80,8 @@ public final class PullTodosCallback implements Callback<String> {
             }
             Type type = (new SchedulePullListType(this)).getType();
             List<ServerScheduleData> list = (List<ServerScheduleData>)GsonHolder.fromJson(todosJson, type);
+            if (list == null)
+                list = new ArrayList<ServerScheduleData>();
             Log.i("aaaa", todosJson);
             for (ServerScheduleData serverScheduleData : list) {
                 // Entries with empty content are skipped entirely.
@@ -113,6 +116,8 @@ public final class PullTodosCallback implements Callback<String> {
             }
             Type labelType = (new LabelPullListType(this)).getType();
             List<ServerLabelData> labelList = (List<ServerLabelData>)GsonHolder.fromJson(labelsJson, labelType);
+            if (labelList == null)
+                labelList = new ArrayList<ServerLabelData>();
             for (ServerLabelData serverLabelData : labelList) {
                 if (!StringUtils3.isEmpty(serverLabelData.getContent())) {
                     ScheduleLabelInfo scheduleLabelInfo = new ScheduleLabelInfo();
