@@ -187,6 +187,10 @@ public class ScheduleDbHelper {
      * Undone to-dos of the account; with remindState 1 only those whose reminder is due.
      */
     public List<ScheduleInfo> querySchedules(int remindState, String account) {
+        if (remindState != 1) {
+            return queryTodoList("donestate = 0 and doType != 3 and account = ?",
+                    new String[]{account}, "remindtime asc");
+        }
         return queryTodoList("donestate = 0 and doType != 3 and account = ? and remindState = ? and remindtime > 0 and remindtime <= ?",
                 new String[]{account, String.valueOf(remindState), String.valueOf(System.currentTimeMillis())}, "remindtime asc");
     }
