@@ -129,7 +129,7 @@ public class ScheduleFragment2 extends BaseFragment implements View.OnClickListe
     public com.yanzhenjie.recyclerview.OnItemMenuClickListener menuClickListener = new MenuItemClickListener(this);
 
     /**
-     * Each call adds a new observer on fresh LiveData from the view model.
+     * Each call observes fresh LiveData from the view model, replacing the previous observer.
      */
     public void loadSchedules(int flag) {
         setDragEnabled(flag);
@@ -137,7 +137,13 @@ public class ScheduleFragment2 extends BaseFragment implements View.OnClickListe
 
     }
 
+    private LiveData<List<ScheduleInfo>> observedSchedules;
+
     private void observeSchedules(LiveData<List<ScheduleInfo>> data) {
+        if (observedSchedules != null) {
+            observedSchedules.removeObservers(this);
+        }
+        observedSchedules = data;
         // Observed with the fragment as owner, so emissions stop when it is destroyed.
         data.observe(this, new ScheduleListObserver(this));
     }
