@@ -129,6 +129,7 @@ public class ScheduleListAdapter extends HeaderAdapter<RecyclerView.ViewHolder> 
             }
 
             //完成状态
+            scheduleHolder.doneCheck.setOnCheckedChangeListener(null);
             scheduleHolder.doneCheck.setChecked(schedule.getDonestate() == 1 ? true : false);
             // The listener keeps the bound position, so a row moved without rebinding reports a
             // stale position.
