@@ -151,8 +151,8 @@ public class ScheduleManager2 {
 
     public void changeRemindState(ScheduleInfo scheduleInfo, int state) {
         if (scheduleDb.updateRemindState(scheduleInfo, state) != -1) {
-            // This is the reverse of modifyScheduleState: state 0 here schedules the alarm.
-            if (state == 0) {
+            // Like modifyScheduleState: state 1 here schedules the alarm.
+            if (state == 1) {
                 scheduleAlarm(scheduleInfo);
             } else {
                 cancelAlarm(scheduleInfo);
@@ -195,7 +195,7 @@ public class ScheduleManager2 {
     public void scheduleAllAlarms() {
         List<ScheduleInfo> infos = scheduleDb.queryTodos(
                 0, "happentime");
-        cancelAlarms(infos);
+        setAlarms(infos);
     }
 
     public void cancelAlarms(List<ScheduleInfo> infos) {
