@@ -72,7 +72,9 @@ public class ScheduleNavigator {
             intents.add(intent);
         }
         // startActivities stacks the alert screens so the last one is shown on top.
-        context.startActivities(intents.toArray(new Intent[intents.size()]));
+        if (!intents.isEmpty()) {
+            context.startActivities(intents.toArray(new Intent[intents.size()]));
+        }
         ToastUtils2.showMessage(context, alertSchedules.size() + "");
         return alertCount;
     }
