@@ -85,7 +85,7 @@ public class BookInfoAdapter extends BaseAdapter {
 			holder.author.setText("作者:" + info.getAuthor());
 			
 			String coverUrl = info.getBookCover();
-			// Without a cover URL a recycled row keeps the previous row's cover.
+			// Without a cover URL the cover is cleared so a recycled row shows no earlier image.
 			if(coverUrl != null){
 				// The cover is read from a local file named by the Base64 encoding of its URL and
 				// scaled to 62 by 86 dp.
@@ -97,6 +97,8 @@ public class BookInfoAdapter extends BaseAdapter {
 		        }else{
 		        	holder.cover.setImageBitmap(null);
 		        }
+			}else{
+				holder.cover.setImageBitmap(null);
 			}
 			
 			// Every visibility and image is reset on each bind because rows are recycled.
