@@ -694,9 +694,9 @@ public class LivePlayer extends RelativeLayout implements NoteLauncher.NoteLaunc
             jsonObject.put("sendUid", tagModel.getSendUid());
             jsonObject.put("messageId", tagModel.getMessageId());
             if (tagModel.getMessage() != null) {
-                // Keeps only the text after a full-width colon. When the split does not yield
-                // exactly two parts, no "message" key is written.
-                String[] temps = tagModel.getMessage().toString().split("：");
+                // Keeps the text after the first full-width colon. When the text has no colon,
+                // no "message" key is written.
+                String[] temps = tagModel.getMessage().toString().split("：", 2);
                 if (temps.length == 2) {
                     jsonObject.put("message", temps[1]);
                 }
