@@ -1378,7 +1378,7 @@ public class LiveReplay extends RelativeLayout implements LiveCximFragment.DanMu
             object.put("sendUid", model.getSendUid());
             object.put("messageId", model.getMessageId());
             if (model.getMessage() != null) {
-                String[] split = model.getMessage().toString().split("：");
+                String[] split = model.getMessage().toString().split("：", 2);
                 if (split.length == 2) {
                     object.put("message", split[1]);
                 }
