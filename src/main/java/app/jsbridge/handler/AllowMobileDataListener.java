@@ -22,7 +22,5 @@ public class AllowMobileDataListener implements DialogInterface.OnClickListener 
             dialog.getDownloadTask().setAllowDownOnNoWifi(true);
         }
         dialog.resumeDownload(url);
-        dialog.showAddedToastMessage();
-        dialog.openDownloadCenter();
     }
 }
