@@ -19,6 +19,7 @@ import app.settings.ui.SetPasswordFragment;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.app.AppInfo;
 import com.elnoren.mobile.app.SwipeBackFragmentContainerActivity;
+import com.elnoren.mobile.chat.ui.ChattingActivity;
 import com.elnoren.mobile.main.branch.AppSettingActivity;
 import app.account.AccountStorage;
 import com.elnoren.study.account.AccountManager;
@@ -88,6 +89,23 @@ public class WebAppScreensTest {
         root.layout(0, 0, 1080, 1920);
         findText(root, "设置").performClick();
         assertEquals(Settings.ACTION_SETTINGS, shadowOf(apps).getNextStartedActivity().getAction());
+    }
+
+    private static WebAppViewerFragment.JsInterfaceBridge bridgeOf(WebAppViewerActivity viewer) {
+        WebView webView = WebAppViewerActivity.accessAppWebView(viewer).getWebClient().getWebView();
+        return (WebAppViewerFragment.JsInterfaceBridge)
+                shadowOf(webView).getJavascriptInterface(WebAppViewerFragment.JS_BRIDGE_NAME);
+    }
+
+    @Test
+    public void thePagesSendCommandOpensTheChatEvenWithoutMessages() {
+        WebAppViewerActivity viewer = start(WebAppViewerActivity.class, new Intent().putExtra("url", "http://localhost/course"));
+        bridgeOf(viewer).postNotification("CLIENT_SEND_AFFAIR", "{\"chatid\":\"u41\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent chat = shadowOf(viewer).getNextStartedActivity();
+        assertEquals(ChattingActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("u41", chat.getStringExtra("imUsername"));
     }
 
     @Test
