@@ -1,6 +1,7 @@
 package com.elnoren.mobile.webapp.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPowerManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebAppScreensTest {
@@ -106,6 +109,28 @@ public class WebAppScreensTest {
         Intent chat = shadowOf(viewer).getNextStartedActivity();
         assertEquals(ChattingActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("u41", chat.getStringExtra("imUsername"));
+    }
+
+    @Test
+    public void theScreenLockKeepsOnlyTheLastLockAndLetsGoWhileThePageIsAway() {
+        ActivityController<WebAppViewerActivity> controller = Robolectric.buildActivity(WebAppViewerActivity.class,
+                new Intent().putExtra("url", "http://localhost/live")).setup();
+        controllers.add(controller);
+        shadowOf(Looper.getMainLooper()).idle();
+        WebAppViewerFragment.JsInterfaceBridge bridge = bridgeOf(controller.get());
+        bridge.postNotification("CLIENT_SCREEN_LOCK", "{\"forbiddenFlag\":1}");
+        shadowOf(Looper.getMainLooper()).idle();
+        PowerManager.WakeLock first = ShadowPowerManager.getLatestWakeLock();
+        bridge.postNotification("CLIENT_SCREEN_LOCK", "{\"forbiddenFlag\":1}");
+        shadowOf(Looper.getMainLooper()).idle();
+        PowerManager.WakeLock last = ShadowPowerManager.getLatestWakeLock();
+        assertFalse(first.isHeld());
+        assertTrue(last.isHeld());
+
+        controller.pause();
+        assertFalse(last.isHeld());
+        controller.resume();
+        assertTrue(last.isHeld());
     }
 
     @Test
