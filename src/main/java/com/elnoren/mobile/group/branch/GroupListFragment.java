@@ -2148,7 +2148,7 @@ public class GroupListFragment extends BaseFragment
         }
         String pic = AccountManager.getInstance().getCurrentAccount().getPic();
         if (pic != null && !pic.trim().equals("")) {
-            String url = pic.contains("photo.example") ? ImageUrlUtils.getLargePhotoUrl(activity, pic) : pic + "w=256&h=256";
+            String url = pic.contains("photo.example") ? ImageUrlUtils.getLargePhotoUrl(activity, pic) : pic + (pic.contains("?") ? "&" : "?") + "w=256&h=256";
             ImageLoader.loadImage(activity, url, photoView, R.drawable.icon_user_head_portrait);
         } else {
             photoView.setImageResource(R.drawable.icon_user_head_portrait);
