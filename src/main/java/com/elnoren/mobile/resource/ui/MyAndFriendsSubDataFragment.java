@@ -579,8 +579,8 @@ public class MyAndFriendsSubDataFragment extends BaseFragment
         }
         String avatarUrl = AccountManager.getInstance().getAccount().getPic();
         if (avatarUrl != null && !avatarUrl.trim().equals("")) {
-            // Other avatar URLs get the size text appended directly to the end of the URL.
-            String url = avatarUrl.contains("photo.example") ? ImageUrlUtils.getLargePhotoUrl(activity, avatarUrl) : avatarUrl + "w=256&h=256";
+            // Other avatar URLs get the size as query parameters, e.g. "?w=256&h=256".
+            String url = avatarUrl.contains("photo.example") ? ImageUrlUtils.getLargePhotoUrl(activity, avatarUrl) : avatarUrl + (avatarUrl.contains("?") ? "&" : "?") + "w=256&h=256";
             ImageLoader.loadImage(activity, url, avatarView, R.drawable.icon_user_head_portrait);
         } else {
             avatarView.setImageResource(R.drawable.icon_user_head_portrait);
