@@ -206,12 +206,11 @@ public class ChatMessageAdapter extends BaseAdapter {
 
             if (message.getMessageType() == CXIMDefines.CXMessagetype.MT_Chat) {
                 CXIMMessageBody[] msgs = message.getMessageBodys();
-                // Null or empty bodies clear the text so a recycled row shows no old content.
-                if (msgs == null || msgs.length == 0) {
+                // Null or empty bodies, or a first body that is not text (an image, a voice),
+                // clear the text so a recycled row shows no old content.
+                if (msgs == null || msgs.length == 0 || !(msgs[0] instanceof CXIMTextMessageBody)) {
                     contentView.setText("");
                 } else {
-                    // Assumes the first body of a chat message is text; other body types fail this
-                    // cast.
                     CXIMTextMessageBody body = (CXIMTextMessageBody) msgs[0];
                     Spannable span = SmileUtils.getSmiledText(context,
                             body.getTextContent());
