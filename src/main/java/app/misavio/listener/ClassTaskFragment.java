@@ -438,7 +438,7 @@ public class ClassTaskFragment extends BaseFragment {
                     if (params.getIsYunShi() == 1) {
                         ValsaZoLauncher.startLivePlay(context, params, task.getTypeTitle());
                     } else {
-                        LiveLauncher.startLive(context, bbsid, task.getTypeTitle());
+                        LiveLauncher.startLiveWithParams(context, bbsid, task.getTypeTitle(), false, false);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
