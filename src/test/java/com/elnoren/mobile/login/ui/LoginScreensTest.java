@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -17,6 +18,8 @@ import com.elnoren.mobile.R;
 import app.account.AccountStorage;
 import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.account.model.Account;
+import com.elnoren.study.account.model.AccountInfo;
+import com.elnoren.study.account.model.CxOpac;
 
 import app.config.ApiUrls;
 import app.invitecode.InviteCodeManager;
@@ -40,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import action.PersonCenterFragment;
 import app.account.verify.UserNameGuard;
+import app.study.mobile.common.bookmark.BookmarkListener;
 
 /** The account screens that the person center and the user-name check open, for a signed-in account. */
 @RunWith(RobolectricTestRunner.class)
@@ -174,6 +178,36 @@ public class LoginScreensTest {
         verify.findViewById(R.id.btnBack).performClick();
         assertTrue(verify.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(verify).getResultCode());
+    }
+
+    @Test
+    public void verifyingAUnitAccountOpensItsLoginWithTheTypedAccountAndPassword() {
+        signIn("Li Lei");
+        CxOpac opac = new CxOpac();
+        opac.setBoundUrl("http://127.0.0.1/bind?uname=${uname}&pwd=${pwd}&fid=${ppfid}&dxfid=${dxfid}");
+        AccountInfo info = new AccountInfo();
+        info.setCx_opac(opac);
+        AccountManager.getInstance().getCurrentAccount().setAccountInfo(info);
+        Account unit = new Account();
+        unit.setFid("500");
+        unit.setDxfid("600");
+        unit.setSchoolname("North Middle School");
+        Activity host = build(Activity.class, new Intent());
+        InviteCodeManager.getInstance().startValidation(host, unit, 1, "ABC123");
+        ValidInvitationCodeActivity verify = build(ValidInvitationCodeActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent);
+
+        // The account manager outlives each test's application; its login page opens from this one.
+        ((BookmarkListener) AccountManager.getInstance().passportService).application = verify.getApplication();
+        ((EditText) verify.findViewById(R.id.etAccount)).setText("s1234");
+        ((EditText) verify.findViewById(R.id.etPassword)).setText("pw5678");
+        verify.findViewById(R.id.btnVerify).performClick();
+        Intent login = shadowOf(verify.getApplication()).getNextStartedActivity();
+        while (!login.hasExtra("certificationUrl")) {
+            login = shadowOf(verify.getApplication()).getNextStartedActivity();
+        }
+        String url = login.getStringExtra("certificationUrl");
+        assertTrue(url, url.startsWith("http://127.0.0.1/bind?uname=s1234&pwd=pw5678&fid=500&dxfid=600&invitecode=ABC123"));
     }
 
     private static void signIn(String name) {
