@@ -7,7 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import app.account.AccountStorage;
 import app.contacts.holder.ContactPersonHolder;
@@ -76,5 +81,35 @@ public class UserRemarkActivityTest {
         assertEquals("77", heard.getPersonInfo().getPuid());
         assertEquals("Uncle Bo", heard.getPersonInfo().getAlias());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void oneBackspaceOverATypedLetterKeepsTheLabelBeforeIt() {
+        Account account = new Account();
+        account.setUid("1001");
+        account.setPuid("2002");
+        AccountManager.getInstance(RuntimeEnvironment.getApplication(), null).switchAccount(account);
+        ContactPersonInfo person = new ContactPersonInfo();
+        person.setPuid("77");
+        Bundle args = new Bundle();
+        args.putParcelable("person", person);
+        controller = Robolectric.buildActivity(UserRemarkActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserRemarkActivity.class).putExtra("args", args)).setup();
+        UserRemarkActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        EditText input = LabelView.getInputView(activity.selectedLabelView);
+        input.setText("Classmates");
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        input = LabelView.getInputView(activity.selectedLabelView);
+        input.setText("x");
+        input.setSelection(1);
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+
+        assertEquals("", input.getText().toString());
+        View row = activity.selectedLabelView.getChildAt(0);
+        assertTrue("the label row is gone", row instanceof ViewGroup);
+        assertEquals("Classmates", ((TextView) ((ViewGroup) row).getChildAt(0)).getText().toString());
     }
 }
