@@ -28,7 +28,7 @@ public class CourseWeightObserver implements Observer<Resource2<CourseWeightResp
         } else if (resource.isSuccess()) {
             // Data is applied only when result is 1; other results just hide the spinner without
             // feedback.
-            if (resource.data.getResult() == 1) {
+            if (resource.data != null && resource.data.getResult() == 1) {
                 if (resource.data != null) {
                     CourseWeight courseWeight = resource.data.getData();
                     CourseWeightActivity.setWeightData(activity, courseWeight);
