@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -14,12 +15,15 @@ import app.message.task.MessageListFragment;
 import app.message.task.MessageSubmitTask;
 
 import com.elnoren.mobile.R;
+import com.elnoren.mobile.webapp.ui.WebAppViewerActivity;
 import com.elnoren.study.account.AccountManager;
+import com.elnoren.study.account.model.Account;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterActivityTest {
@@ -78,5 +82,47 @@ public class MessageCenterActivityTest {
         assertTrue(AccountManager.getInstance().isLoggedOut());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.unloginView).getVisibility());
         assertEquals(null, fragment.adapter);
+    }
+
+    @Test
+    public void aMessageOpensAfterSigningInToItsCategory() {
+        ActivityController<MessageCenterActivity> controller = Robolectric.buildActivity(MessageCenterActivity.class).setup();
+        MessageCenterActivity activity = controller.get();
+        MessageCategory category = new MessageCategory();
+        category.setId(4);
+        category.setNeedLogin(1);
+        showCategory(activity, category);
+        Account account = new Account();
+        account.setUid("1001");
+        account.setPuid("2002");
+        AccountManager.getInstance().switchAccount(account);
+        try {
+            MessageProfile profile = new MessageProfile();
+            profile.setId("m4");
+            profile.setCataid(4);
+            profile.setTypeid(7);
+            profile.setTitle("Reading week");
+            profile.setUid("1001");
+            MessageSubmitTask dao = new MessageSubmitTask(activity);
+            dao.insertProfile(profile);
+            MessageBody body = new MessageBody();
+            body.setMsgId("m4");
+            body.setBody("{\"content\":\"http://127.0.0.1/week\"}");
+            dao.insertBody(body);
+            controller.pause().resume();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            ListView listView = (ListView) activity.findViewById(R.id.elvMessage);
+            int position = 0;
+            while (!(listView.getItemAtPosition(position) instanceof MessageProfile)) {
+                position++;
+            }
+            listView.performItemClick(null, position, 0);
+
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertEquals(WebAppViewerActivity.class.getName(), next.getComponent().getClassName());
+        } finally {
+            AccountManager.getInstance().logout();
+        }
     }
 }
