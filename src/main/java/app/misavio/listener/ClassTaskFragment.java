@@ -2015,7 +2015,7 @@ public class ClassTaskFragment extends BaseFragment {
         // Width is the text width at 16sp plus 24dp padding. For example, 40px of text at a
         // density of 2 gives 40 + 48 = 88px.
         int width = (int) paint.measureText(text) + DisplayUtils.dp2px(getContext(), 24.0F);
-        return new SwipeMenuItem(getContext()).setBackground(background).setText(text).setTextColor(-1).setTextSize(16).setWidth(width).setHeight(-1);
+        return new SwipeMenuItem(getContext()).setBackgroundColor(background).setText(text).setTextColor(-1).setTextSize(16).setWidth(width).setHeight(-1);
     }
 
     private void parseSimpleStatus(Context context, Result result) {
