@@ -9,10 +9,12 @@ import android.os.Looper;
 import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import app.common.BaseUrls;
 import app.config.ApiUrls;
 import app.course.data.FolderPicker;
+import app.misavio.listener.ClassTaskFragment;
 
 import com.elnoren.misavio.aphone.ui.course.FolderChildListActivity;
 import com.elnoren.misavio.common.model.Clazz;
@@ -46,6 +48,7 @@ public class ClassTaskResourcePublishTest {
     private final String mooc = BaseUrls.MOOC_API_URL;
     private final String learn = BaseUrls.MOBILE_LEARN_URL;
     private final String activityHost = ApiUrls.ACTIVITY_URL;
+    private String listAnswer = "{\"result\":1,\"msg\":\"已发放\"}";
     private HttpServer server;
     private ActivityController<ClassTaskActivity> controller;
 
@@ -59,7 +62,9 @@ public class ClassTaskResourcePublishTest {
                 body.write(b);
             }
             asked.add(exchange.getRequestURI().getPath() + " " + URLDecoder.decode(body.toString("UTF-8"), "UTF-8"));
-            byte[] bytes = "{\"result\":1,\"msg\":\"已发放\"}".getBytes("UTF-8");
+            String answer = exchange.getRequestURI().getPath().contains("getTeacherActiveListV2")
+                    ? listAnswer : "{\"result\":1,\"msg\":\"已发放\"}";
+            byte[] bytes = answer.getBytes("UTF-8");
             exchange.sendResponseHeaders(200, bytes.length);
             exchange.getResponseBody().write(bytes);
             exchange.close();
@@ -124,6 +129,35 @@ public class ClassTaskResourcePublishTest {
         assertTrue(count("getTeacherActiveListV2") > listLoads);
         assertEquals("已发放", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, activity.resultProgressView.getVisibility());
+    }
+
+    @Test
+    public void theTasksOfAClassWithoutTaskGroupsAreListed() throws Exception {
+        listAnswer = "{\"result\":1,\"data\":[{\"aid\":7,\"activeType\":2,\"status\":1,\"typeTitle\":\"课堂签到\"}]}";
+        Clazz clazz = new Clazz();
+        clazz.id = "k1";
+        Course course = new Course();
+        course.id = "c1";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassTaskActivity.class)
+                .putExtra("clazz", (Parcelable) clazz).putExtra("course", (Parcelable) course);
+        controller = Robolectric.buildActivity(ClassTaskActivity.class, intent).setup();
+        ClassTaskFragment fragment = controller.get().taskFragment;
+        for (int i = 0; i < 750 && fragment.displayItems.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        RecyclerView rows = (RecyclerView) fragment.getView().findViewById(R.id.rv_task);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 1600);
+        String shown = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView title = (TextView) rows.getChildAt(i).findViewById(R.id.tv_task_title);
+            if (title != null) {
+                shown = title.getText().toString();
+            }
+        }
+        assertEquals("课堂签到", shown);
     }
 
     private int count(String path) {
