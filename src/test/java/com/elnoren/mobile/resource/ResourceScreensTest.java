@@ -22,13 +22,18 @@ import app.jsbridge.handler.SpecialEditAction;
 import app.resource.folder.ResourceEditFragment;
 import app.resource.folder.ResourceSortFragment;
 import app.resource.folder.SubDataActions;
+import app.resource.ui.FolderHelper;
+import app.resource.ui.ResourceUtils2;
 
 import com.elnoren.mobile.R;
+import com.elnoren.mobile.app.AppInfo;
 import com.elnoren.mobile.app.SwipeBackFragmentContainerActivity;
 import com.elnoren.mobile.group.ui.ContainerFragmentActivity;
 import com.elnoren.mobile.main.ui.FolderShelfParentActivity;
+import com.elnoren.mobile.resource.Resource;
 import com.elnoren.mobile.resource.ui.CreateFolderActivity;
 import com.elnoren.mobile.resource.ui.MyAndFriendsSubDataFragment;
+import com.elnoren.mobile.webapp.ui.WebAppViewerActivity;
 import com.elnoren.scan.ScanActivity;
 import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.account.model.Account;
@@ -114,6 +119,24 @@ public class ResourceScreensTest {
     private static int rows(ListView list) {
         ListAdapter adapter = list.getAdapter();
         return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter().getCount() : adapter.getCount();
+    }
+
+    @Test
+    public void anAppOpenedWithoutAPageToHoldItOpensInTheWebViewer() {
+        Activity caller = open(Activity.class, new Intent());
+        AppInfo app = new AppInfo();
+        app.setAppId("a7");
+        app.setAvailable(1);
+        app.setName("Timetable");
+        app.setUrl("http://127.0.0.1/timetable");
+        Resource resource = new Resource();
+        resource.setCataid(ResourceUtils2.CATA_APP);
+        resource.setContents(app);
+
+        new FolderHelper().openResource(caller, null, resource);
+
+        Intent sent = shadowOf(caller).getNextStartedActivity();
+        assertEquals(WebAppViewerActivity.class.getName(), sent.getComponent().getClassName());
     }
 
     @Test
