@@ -87,6 +87,7 @@ public class ClassPPTSelectFragment extends BaseFragment2 {
             for (ClassPPT selected : selectedPpts) {
                 if (selected.getAid() == current.getAid()) {
                     iterator.remove();
+                    break;
                 }
             }
         }
