@@ -1,6 +1,7 @@
 package app.misavio.listener;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
@@ -56,5 +57,35 @@ public class LessonPagerFragmentTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(View.GONE, hint.getVisibility());
+    }
+
+    @Test
+    public void aTapOnAnEmptyPagerLeavesTheEmptyPageShown() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, LessonPagerFragment.newInstance(new Bundle())).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        swipe(activity.findViewById(R.id.vpLessonActive), 100, 100);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.lesson_pager_empty).getVisibility());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRebuiltViewPagesEachActiveOnce() {
+        ArrayList<LessonActive> actives = new ArrayList<LessonActive>();
+        for (int i = 1; i <= 2; i++) {
+            actives.add(new Gson().fromJson("{\"id\":" + i + ",\"active_type\":\"26\",\"pptnum\":" + i + "}", LessonActive.class));
+        }
+        Bundle args = new Bundle();
+        args.putParcelableArrayList("actives", actives);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LessonPagerFragment fragment = LessonPagerFragment.newInstance(args);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("1/2", ((TextView) activity.findViewById(R.id.tvLessonPageHint)).getText().toString());
     }
 }
