@@ -1,6 +1,8 @@
 package com.elnoren.mobile.misavio.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +32,7 @@ import java.util.Scanner;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.api.urls.ServerUrls;
+import app.common.BaseUrls;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -163,5 +166,51 @@ public class TeacherCourseMangeActivityTest {
                 && requests.get(0).contains("c1"));
         assertTrue(activity.isFinishing());
         assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("deleteCourse", false));
+    }
+
+    /** The header's notices entry asks the server first; an answer with an error status and no body opens nothing. */
+    @Test
+    public void aFailedNoticeAnswerLeavesTheScreenAsItWas() throws Exception {
+        Course course = new Course();
+        course.id = "c1";
+        CourseAuthority authority = new CourseAuthority();
+        authority.setCourseset(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeacherCourseMangeActivity.class)
+                .putExtra("course", (android.os.Parcelable) course).putExtra("authority", authority);
+        TeacherCourseMangeActivity activity = Robolectric.buildActivity(TeacherCourseMangeActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView entries = activity.header.headerRecycler;
+        entries.measure(0, 0);
+        entries.layout(0, 0, 480, 400);
+        String host = BaseUrls.MOOC_API_URL;
+        List<String> requests = new CopyOnWriteArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            requests.add(exchange.getRequestURI().getPath());
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        server.start();
+        BaseUrls.MOOC_API_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        try {
+            // The fourth entry is the course's notices.
+            entries.findViewHolderForAdapterPosition(3).itemView.performClick();
+            for (int i = 0; i < 750 && requests.isEmpty(); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            for (int i = 0; i < 25; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            BaseUrls.MOOC_API_URL = host;
+            server.stop(0);
+        }
+
+        assertEquals(1, requests.size());
+        assertTrue(requests.get(0).endsWith("getTeacher_notice"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
     }
 }
