@@ -307,14 +307,14 @@ public class ClassStudentEditFragment
 
     /**
      * reset, or no page loaded yet (currentPage below 1), starts at page 1 and shows the spinner;
-     * otherwise asks for currentPage + 1. A null or empty lastPersonId is sent as "0".
+     * otherwise asks for currentPage + 1. Page 1, or a null or empty lastPersonId, sends "0".
      */
     void loadStudents(boolean reset) {
         reloadView.setVisibility(View.GONE);
         getLoaderManager().destroyLoader(LOADER_STUDENT_PAGE);
         boolean forceLoad = reset || currentPage < 1;
         int page = forceLoad ? 1 : currentPage + 1;
-        String lastPersonId = StringUtils3.isEmpty(this.lastPersonId) ? "0" : this.lastPersonId;
+        String lastPersonId = forceLoad || StringUtils3.isEmpty(this.lastPersonId) ? "0" : this.lastPersonId;
         String apiUrl;
         if (forceLoad) {
             waitView.setVisibility(View.VISIBLE);
