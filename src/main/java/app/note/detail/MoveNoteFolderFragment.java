@@ -188,7 +188,10 @@ public class MoveNoteFolderFragment extends BaseFragment implements View.OnClick
                 pcid = nb.getPcid();
             }
 
-            status.put(pcid, Boolean.valueOf(true));
+            // A parent that is itself selected stays false.
+            if (!Boolean.FALSE.equals(status.get(pcid))) {
+                status.put(pcid, Boolean.valueOf(true));
+            }
             // Put after the parent entry, so a notebook whose cid equals another item's parent
             // ends up false.
             status.put(nb.getCid(), Boolean.valueOf(false));
