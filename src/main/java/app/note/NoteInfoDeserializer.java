@@ -38,7 +38,7 @@ public class NoteInfoDeserializer implements JsonDeserializer<NoteInfo> {
         final JsonObject jsonObject = json.getAsJsonObject();
         String richContent = null;
         final JsonElement rtf_content = jsonObject.get("rtf_content");
-        if (rtf_content != null) {
+        if (rtf_content != null && !rtf_content.isJsonNull()) {
             richContent = rtf_content.getAsString();
         }
         if (noteInfo.getIsRtf() == 1 || !TextUtils.isEmpty(richContent)) {
@@ -49,11 +49,11 @@ public class NoteInfoDeserializer implements JsonDeserializer<NoteInfo> {
             editorData.setTitle(noteInfo.getTitle());
             editorData.setContent(richContent);
             final JsonElement describes = jsonObject.get("describes");
-            if (describes != null) {
+            if (describes != null && !describes.isJsonNull()) {
                 editorData.setDescribe(describes.getAsString());
             }
             final JsonElement logo = jsonObject.get("logo");
-            if (logo != null) {
+            if (logo != null && !logo.isJsonNull()) {
                 final String logoStr = logo.getAsString();
                 if (!TextUtils.isEmpty(logoStr)) {
                     final ArrayList<String> imgList = new ArrayList<String>();
