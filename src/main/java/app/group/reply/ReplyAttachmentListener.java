@@ -35,7 +35,7 @@ public class ReplyAttachmentListener implements AttachmentViewLayout.AttachmentI
     public boolean intercept(boolean isClick, AttachmentView view) {
         // The menu opens for both clicks and long presses, since isClick is not checked.
         owner.showPopupMenu(reply, null, layout, titleView, this.view);
-        // Returning false lets the attachment go on with its own handling after the menu opens.
-        return false;
+        // Returning true marks the press as handled, so the attachment does not open as well.
+        return true;
     }
 }
