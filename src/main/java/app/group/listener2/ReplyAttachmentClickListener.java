@@ -17,10 +17,10 @@ public class ReplyAttachmentClickListener implements AttachmentViewLayout.Attach
 
     @Override
     public boolean intercept(boolean canIntercept, AttachmentView av) {
-        // Always handles the click itself and returns false, whatever canIntercept says. No
-        // attachment view is passed on.
+        // Always handles the press itself and returns true, whatever canIntercept says, so the
+        // attachment does not open as well. No attachment view is passed on.
         outer.handleAttachmentClick(reply, null,
                 holder.attachmentView, holder.attachmentContainer, holder.contentView);
-        return false;
+        return true;
     }
 }
