@@ -20,7 +20,7 @@ public class AttachmentLongClickListener implements AttachmentViewLayout.Attachm
     @Override
     public boolean intercept(boolean hasAttachment, AttachmentView attachmentView) {
         replyItem.showPopupMenu(reply, null, replyItem.replyContentLayout, replyItem.replyContent, replyItem.cover);
-        // The attachment's own handling still runs.
-        return false;
+        // Handled here, so the attachment does not open as well.
+        return true;
     }
 }
