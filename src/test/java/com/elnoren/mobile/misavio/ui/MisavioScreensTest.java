@@ -426,6 +426,13 @@ public class MisavioScreensTest {
     }
 
     @Test
+    public void theTaskLibrarysSearchPageShowsNoSaveButton() {
+        PersonalMissionSearchActivity search = build(PersonalMissionSearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PersonalMissionSearchActivity.class));
+        assertEquals(View.GONE, search.fragment.saveButton.getVisibility());
+    }
+
+    @Test
     public void theTaskLibrarysSearchFindsTheTeachersTasksAndHandsBackThePicked() throws Exception {
         Account account = new Account();
         account.setUid("1001");
