@@ -48,6 +48,8 @@ public class NoteDetailFragmentTest {
     private String savedUrl;
     /** Path, query and body of each request the local server heard. */
     private final List<String> heard = new CopyOnWriteArrayList<>();
+    /** What the local server answers for the note detail. */
+    private String noteDetail = "{\"result\":0}";
 
     @After
     public void tearDown() {
@@ -69,7 +71,8 @@ public class NoteDetailFragmentTest {
                 out.write(buf, 0, n);
             }
             heard.add(exchange.getRequestURI() + " " + new String(out.toByteArray(), StandardCharsets.UTF_8));
-            byte[] answer = "{\"result\":0}".getBytes(StandardCharsets.UTF_8);
+            byte[] answer = (exchange.getRequestURI().getPath().startsWith("/apis/noteDetail") ? noteDetail
+                    : "{\"result\":0}").getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, answer.length);
             exchange.getResponseBody().write(answer);
             exchange.close();
@@ -227,5 +230,17 @@ public class NoteDetailFragmentTest {
         }
         assertEquals("Plan", fragment.titleView.getText().toString());
         assertEquals(View.VISIBLE, fragment.topicListView.getVisibility());
+    }
+
+    @Test
+    public void aNoteWhoseRichTextIsNullIsShownWithItsTitle() throws Exception {
+        noteDetail = "{\"result\":1,\"data\":{\"cid\":\"n1\",\"title\":\"Plan\",\"rtf_content\":null}}";
+        serve();
+        NoteDetailFragment fragment = open(new Intent().putExtra("noteId", "n1"), new ShowNoteActivity[1]);
+        for (int i = 0; i < 750 && fragment.titleView.getText().length() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Plan", fragment.titleView.getText().toString());
     }
 }
