@@ -22,6 +22,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import java.util.ArrayList;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -91,6 +93,27 @@ public class MoveNoteFolderFragmentTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("nbQB", NoteDraftManager.getInstance(search).getNote("nq1").getNotebookCid());
+    }
+
+    @Test
+    public void aPickedNotebookWhoseChildIsPickedTooCannotBeOpenedAsATarget() throws Exception {
+        NoteBookManager books = NoteBookManager.getInstance(RuntimeEnvironment.getApplication());
+        NoteBook parent = book("nbR", null);
+        books.insert(parent);
+        NoteBook picked = new com.google.gson.Gson().fromJson(
+                "{\"cid\":\"nbR1\",\"pcid\":\"nbR\",\"name\":\"nbR1\",\"operable\":1,\"subNoteBookCount\":1}", NoteBook.class);
+        books.insert(picked);
+        NoteBook child = book("nbR11", "nbR1");
+        books.insert(child);
+        ArrayList<NoteBook> selected = new ArrayList<>();
+        selected.add(picked);
+        selected.add(child);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoveFolderActivity.class)
+                .putParcelableArrayListExtra("selNoteBookList", selected).putExtra("pNoteBook", (Parcelable) parent);
+        MoveFolderActivity activity = Robolectric.buildActivity(MoveFolderActivity.class, intent).setup().get();
+        MoveNoteFolderFragment fragment = (MoveNoteFolderFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        View row = fragment.listView.getAdapter().getView(positionOf(fragment, "nbR1"), null, fragment.listView);
+        assertEquals(View.GONE, row.findViewById(R.id.btnNext).getVisibility());
     }
 
     private static int positionOf(MoveNoteFolderFragment fragment, String cid) {
