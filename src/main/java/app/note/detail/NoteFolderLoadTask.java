@@ -1,5 +1,6 @@
 package app.note.detail;
 
+import android.content.Context;
 import android.os.AsyncTask;
 
 import app.media.MediaPlayerManager;
@@ -23,14 +24,15 @@ public class NoteFolderLoadTask extends AsyncTask<Void, Void, Void> {
     // Reads all notebooks from the database on a background thread.
     NoteEditFragment.setNoteBooks(owner, new ArrayList(NoteEditFragment.getNoteBookDao(owner).getAllNoteBooks()));
     // The root entry is added only when at least one notebook exists, so an empty store stays
-    // empty.
-    if (NoteEditFragment.getNoteBooks(owner) != null && !NoteEditFragment.getNoteBooks(owner).isEmpty()) {
+    // empty, and only while the fragment still has its activity to read the name from.
+    Context context = owner.getActivity();
+    if (context != null && NoteEditFragment.getNoteBooks(owner) != null && !NoteEditFragment.getNoteBooks(owner).isEmpty()) {
       //Cid为空代表根目录笔记本
       NoteBook folder = new NoteBook();
       // An empty cid marks the root notebook; openedState -1 keeps it from counting as public.
       folder.setCid("");
       folder.setOpenedState(-1);
-      folder.setName(owner.getString(R.string.comment_root_folder));
+      folder.setName(context.getString(R.string.comment_root_folder));
       // Insert at index 0 so the root always comes first.
       NoteEditFragment.getNoteBooks(owner).add(0, folder);
     }
