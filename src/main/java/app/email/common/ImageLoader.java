@@ -28,8 +28,8 @@ public class ImageLoader {
 		// Same as loadImage, but shows the default mail image while loading and when loading
 		// fails.
 		try{
-			com.bumptech.glide.Glide.with(context)
-					.applyDefaultRequestOptions(new com.bumptech.glide.request.RequestOptions()
+			com.bumptech.glide.Glide.with(context).asDrawable()
+					.apply(new com.bumptech.glide.request.RequestOptions()
 							.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).placeholder(R.mipmap.email_default_img)
 							.error(R.mipmap.email_default_img).override(Integer.MIN_VALUE))
 					.load(imageUrl).into(imageView);
