@@ -241,7 +241,8 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // The file scheme is added so the loader treats the path as a local file.
             path = "file://" + path;
             Glide.with(context)
-                    .applyDefaultRequestOptions(RequestOptions.placeholderOf(R.drawable.ic_default_image)
+                    .asDrawable()
+                    .apply(RequestOptions.placeholderOf(R.drawable.ic_default_image)
                             .override(requestSize, requestSize))
                     .load(path)
                     .into(thumb);
