@@ -24,8 +24,10 @@ public class TopicReplyClickListener implements View.OnClickListener {
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // The listener is read at click time rather than captured, so a later replacement on the
-        // adapter takes effect. It must be non-null when the click fires.
-        this.owner.replyListener.onReplyClick(this.reply, 0);
+        // adapter takes effect. With no listener set the click does nothing.
+        if (this.owner.replyListener != null) {
+            this.owner.replyListener.onReplyClick(this.reply, 0);
+        }
         NBSActionInstrumentation.onClickEventExit();
     }
 }
