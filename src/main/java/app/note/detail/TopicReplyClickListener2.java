@@ -22,9 +22,10 @@ public class TopicReplyClickListener2 implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     NBSActionInstrumentation.onClickEventEnter(v, this);
-    // Unlike the item listener, this does not check replyListener for null, so a missing listener
-    // throws here.
-    owner.replyListener.onReportClick(reply);
+    // A null listener makes the click do nothing.
+    if (owner.replyListener != null) {
+      owner.replyListener.onReportClick(reply);
+    }
     NBSActionInstrumentation.onClickEventExit();
   }
 }
