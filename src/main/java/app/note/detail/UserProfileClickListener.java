@@ -20,10 +20,12 @@ public class UserProfileClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        // replyListener is not null-checked here; the creator ID and puid are passed as strings.
-        adapter.replyListener.onUserClick(
-                reply.getCreater_id() + "",
-                reply.getCreaterPuid() + "");
+        // With no replyListener the click does nothing; the creator ID and puid go as strings.
+        if (adapter.replyListener != null) {
+            adapter.replyListener.onUserClick(
+                    reply.getCreater_id() + "",
+                    reply.getCreaterPuid() + "");
+        }
         NBSActionInstrumentation.onClickEventExit();
     }
 }
