@@ -232,6 +232,9 @@ public class TopicReplyAdapter extends BaseAdapter {
             ReplyActionHost host = new ReplyActionHost(this, reply);
             for (AtToInfo at : reply.getAtTo()) {
                 for (String name : at.getDisplayNames()) {
+                    if (name.isEmpty()) {
+                        continue;
+                    }
                     for (int index = text.toString().indexOf(name); index >= 0; index = text.toString().indexOf(name, index + name.length())) {
                         text.setSpan(new AtMentionSpan(host, at), index, index + name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
