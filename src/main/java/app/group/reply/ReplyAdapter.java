@@ -646,6 +646,9 @@ public class ReplyAdapter extends ItemProvider<Parcelable, AttentionListener> {
             String[] displayNames = aUsrInfo.getDisplayNames();
             for (int jndex = 0; jndex < displayNames.length; ++jndex) {
                 String token = displayNames[jndex];
+                if (token.isEmpty()) {
+                    continue;
+                }
                 int start = 0;
                 while (start < ssb.length()) {
                     // Every occurrence of each display name gets its own span; the search resumes
