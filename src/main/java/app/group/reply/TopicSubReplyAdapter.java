@@ -313,6 +313,9 @@ public class TopicSubReplyAdapter extends BaseItemAdapter<Parcelable, p> {
             String[] names = at.getDisplayNames();
             for (int i = 0; i < names.length; i++) {
                 String name = names[i];
+                if (name.isEmpty()) {
+                    continue;
+                }
                 int start = 0;
                 // Finds and marks every occurrence of each display name; start moves past each
                 // match so matches don't overlap.
