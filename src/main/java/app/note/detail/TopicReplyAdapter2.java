@@ -165,6 +165,9 @@ public class TopicReplyAdapter2 extends ItemAdapter<Parcelable, p> {
             String[] displayNames = atInfo.getDisplayNames();
             for (int i = 0; i < displayNames.length; i++) {
                 String displayName = displayNames[i];
+                if (displayName.isEmpty()) {
+                    continue;
+                }
                 int index;
                 // continue searching right after the previous match
                 for (int j = 0; j < builder.length(); j = index + displayName.length() - 1 + 1) {
