@@ -538,6 +538,9 @@ public class NoteReplyItem extends LinearLayout {
         for (AtToInfo at : mentions) {
             String[] names = at.getDisplayNames();
             for (String name : names) {
+                if (name.isEmpty()) {
+                    continue;
+                }
                 int from = 0;
                 while (from < ssb.length()) {
                     int indexOfAt = ssb.toString().indexOf(name, from);
