@@ -2,6 +2,7 @@ package app.note.detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.elnoren.mobile.note.ui.NoteBookSelectorActivity;
 import com.elnoren.mobile.note.ui.NoteBookSelectorSearchActivity;
 import com.elnoren.mobile.R;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -78,6 +80,17 @@ public class NoteBookSelectorFragmentTest {
         ArrayList<NoteBook> picked = shadowOf(search).getResultIntent().getParcelableArrayListExtra("selectedNotebooks");
         assertEquals("nbT2", picked.get(0).getCid());
         assertTrue(search.isFinishing());
+    }
+
+    @Test
+    public void aTouchOnTheSearchListWithNoFocusedViewKeepsTheScreenOpen() {
+        NoteBookSelectorSearchActivity search = Robolectric.buildActivity(NoteBookSelectorSearchActivity.class).setup().get();
+        if (search.getCurrentFocus() != null) {
+            search.getCurrentFocus().clearFocus();
+        }
+        assertNull(search.getCurrentFocus());
+        search.fragment.lvNoteBook.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertFalse(search.isFinishing());
     }
 
     private static int positionOf(NoteBookSelectorFragment fragment, String cid) {
