@@ -83,6 +83,19 @@ public class NoteEditFragmentTest {
     }
 
     @Test
+    public void aPhotoTakenWhileTheEditorWasRecreatedIsShown() {
+        ActivityController<CreateNoteActivity> controller = Robolectric.buildActivity(CreateNoteActivity.class).setup();
+        ((NoteEditFragment) controller.get().editor).cameraButton.performClick();
+        Intent camera = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        controller.recreate();
+        CreateNoteActivity activity = controller.get();
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((NoteEditFragment) activity.editor).imagePopup.isShowing());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
     public void theAttachmentsHandedInJoinTheNewNote() {
         Attachment attachment = new Attachment();
         attachment.setAttachmentType(1);
