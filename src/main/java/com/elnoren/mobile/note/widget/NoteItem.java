@@ -330,10 +330,10 @@ public class NoteItem extends LinearLayout {
      * thread; the cid tag lets the task check the row was not recycled for another note.
      */
     public void setNoteAttachment(Note note) {
+        forwardInfoView.setTag(note.getCid());
         // 转发的信息需要判断是否有多个附件
         if (note.getAttachment0() == null) {
             if (!StringUtils3.isEmpty(note.getAttachments())) {
-                forwardInfoView.setTag(note.getCid());
                 new NoteItemAttachmentTask(this,note).executeOnExecutor(threadPool);
             } else {
                 forwardInfoView.setAttachment(null, 0);
