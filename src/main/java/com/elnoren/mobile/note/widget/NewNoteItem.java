@@ -578,11 +578,11 @@ public class NewNoteItem extends LinearLayout {
      * @param note <br>
      */
     public void setNoteAttachment(Note note) {
+        forwardInfoView.setTag(note.getCid());
         //直接获取附件列表属性
         if (note.getAttachment0() == null) {
             //判断附件字段是否为空
             if (!StringUtil.isEmpty(note.getAttachments())) {
-                forwardInfoView.setTag(note.getCid());
                 //执行异步，转换附件类型
                 NewNoteAttachmentTask task = new NewNoteAttachmentTask(this, note);
                 task.executeOnExecutor(executor);
