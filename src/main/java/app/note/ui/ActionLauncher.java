@@ -62,7 +62,7 @@ public class ActionLauncher {
 		this.context=context;
 	}
 	/**
-	 * An empty or null url switches to handler mode. A url starting with neither prefix leaves
+	 * An empty or null url switches to handler mode. A url starting with none of the prefixes leaves
 	 * mode and url unchanged.
 	 */
 	public void setTarget(String url,int messageArg1,int messageArg2){
@@ -72,7 +72,7 @@ public class ActionLauncher {
 			this.messageArg2=messageArg2;
 		}else{
 		
-			if(url.startsWith("http://")){
+			if(url.startsWith("http://") || url.startsWith("https://")){
 				this.url=url;
 				mode=MODE_WEB;
 			}else if(url.startsWith("file:///")){
