@@ -47,4 +47,18 @@ public class ForwardHistoryManagerTest {
         assertEquals("a", all.get(0).getId());
         assertEquals("b", all.get(1).getId());
     }
+
+    @Test
+    public void pinningKeepsTheOtherRecentTargets() {
+        Context context = RuntimeEnvironment.getApplication();
+        ForwardHistoryDb db = new ForwardHistoryDb(context);
+        for (int i = 1; i <= 8; i++) {
+            db.saveHistory(history("g" + i, 0, String.valueOf(i)));
+        }
+
+        new ForwardHistoryManager().refreshHistory(context, history("g3", 1, "3"));
+
+        // The add path keeps up to 20 rows; the group lists read up to 10.
+        assertEquals(8, db.listHistories("u1", 1, 0).size());
+    }
 }
