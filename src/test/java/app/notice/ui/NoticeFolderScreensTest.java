@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The notice list's folder screens: renaming a folder and reordering the list.
@@ -53,6 +54,22 @@ public class NoticeFolderScreensTest {
                 .getSupportFragmentManager().getFragments().get(0);
         assertEquals("重命名", fragment.titleView.getText().toString());
         assertEquals("Trips", FolderEditFragment.getNameEdit(fragment).getText().toString());
+    }
+
+    @Test
+    public void saveStillAnswersAfterAnEmptyNameWasRefused() {
+        // The intent NoticeListFragment.openFolderList sends: a new folder.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoticeListFolderActivity.class);
+        controller = Robolectric.buildActivity(NoticeListFolderActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        FolderEditFragment fragment = (FolderEditFragment) ((NoticeListFolderActivity) controller.get())
+                .getSupportFragmentManager().getFragments().get(0);
+        fragment.rightButton.performClick();
+        assertEquals("文件名不能为空", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        fragment.rightButton.performClick();
+        assertEquals("文件名不能为空", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
