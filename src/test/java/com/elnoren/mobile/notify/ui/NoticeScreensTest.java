@@ -187,6 +187,24 @@ public class NoticeScreensTest {
     }
 
     @Test
+    public void aFolderWithSmallTimesIsListedToMoveTo() throws Exception {
+        // Times that fit an int are parsed as Integers.
+        String folder = "{\\\"createrPuid\\\":1,\\\"folderName\\\":\\\"Work\\\",\\\"id\\\":5,\\\"insertTime\\\":0,"
+                + "\\\"noticeCount\\\":0,\\\"order\\\":0,\\\"pid\\\":0,\\\"top\\\":0,\\\"updateTime\\\":0,\\\"uuid\\\":\\\"u5\\\",\\\"xpath\\\":\\\"5\\\"}";
+        replies.put("/apis/noticeFolderList", "{\"result\":1,\"data\":\"[" + folder + "]\"}");
+        NoticeInfo notice = new NoticeInfo();
+        notice.setId(41);
+        notice.setFolderId(2);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoveNoticeFolderActivity.class)
+                .putExtra("noticeInfo", notice).putExtra("kw", (String) null).putExtra("folderId", notice.getFolderId());
+        MoveNoticeFolderActivity screen = open(MoveNoticeFolderActivity.class, intent);
+        ListView folders = (ListView) screen.findViewById(R.id.lv_move_folders);
+        waitFor(() -> folders.getAdapter().getCount() > 0);
+
+        assertEquals(1, folders.getAdapter().getCount());
+    }
+
+    @Test
     public void theOutsideReadersSearchBarSearchesThatNoticesOutsideReaders() throws Exception {
         FragmentContainerActivity readers = open(FragmentContainerActivity.class, new Intent()
                 .putExtra("fragment", ContactPersonListFragment.class.getName()).putExtra("sid", "s9").putExtra("noticeId", 19));
