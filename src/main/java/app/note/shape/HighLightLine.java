@@ -83,9 +83,14 @@ public class HighLightLine extends NoteShape {
             return null;
         }
         Path path = new Path();
-        // Expects two points; a list with only the start point throws here.
         startPoint = points.get(0);
-        endPoint = points.get(1);
+        // A list with only the start point gives a zero-length line at the start point.
+        if (points.size() > 1) {
+            endPoint = points.get(1);
+        } else {
+            endPoint.x = startPoint.x;
+            endPoint.y = startPoint.y;
+        }
         path.moveTo(startPoint.x, startPoint.y);
         path.lineTo(endPoint.x, endPoint.y);
         return path;
