@@ -81,8 +81,13 @@ public class HighLightRect extends NoteShape {
         }
         Path path = new Path();
         startPoint = points.get(0);
-        // Needs both corners; a record holding only the start point throws here.
-        endPoint = points.get(1);
+        // A record holding only the start point gives an empty rectangle at the start point.
+        if (points.size() > 1) {
+            endPoint = points.get(1);
+        } else {
+            endPoint.x = startPoint.x;
+            endPoint.y = startPoint.y;
+        }
 
         // Same corner ordering as reshape so the rebuilt rectangle matches the drawn one.
         if (startPoint.x < endPoint.x) {
