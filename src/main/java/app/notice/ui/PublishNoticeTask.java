@@ -5,6 +5,7 @@ import android.util.Log;
 
 import app.api.urls.ApiUrls;
 import app.common.util.NetworkUtils2;
+import app.common.util.ToastUtils2;
 
 import com.elnoren.mobile.attachment.Attachment;
 import com.elnoren.mobile.note.bean.AttRemind;
@@ -64,7 +65,8 @@ public class PublishNoticeTask extends ApiRequestTask<NoticeInfo> {
 
     @Override
     public void onPostExecute(TMsg<NoticeInfo> result) {
-        // onPublished is called whether or not publishing succeeded.
+        // onPublished closes the form only when publishing succeeded; a refused notice stays to be
+        // sent again.
         if (result.getResult() == 1) {
             NoticeInfo noticeInfo = result.getMsg();
             CreateNoticeActivity2.saveHistories(activity);
@@ -120,8 +122,11 @@ public class PublishNoticeTask extends ApiRequestTask<NoticeInfo> {
                     }
                 }
             }
+            activity.onPublished(requestId, tag);
+        } else {
+            CreateNoticeActivity2.setLoading(activity, false);
+            ToastUtils2.showToast(activity, result.getErrorMsg());
         }
-        activity.onPublished(requestId, tag);
     }
 
 }
