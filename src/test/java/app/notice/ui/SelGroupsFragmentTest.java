@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -90,5 +91,38 @@ public class SelGroupsFragmentTest {
         assertEquals("Chess club", detail.nameView.getText().toString());
         assertEquals("Fridays", detail.introView.getText().toString());
         detailController.pause().stop().destroy();
+    }
+
+    @Test
+    public void comingBackFromTheDetailsWithBackKeepsThePicker() throws Exception {
+        Account account = new Account();
+        account.setUid("1001");
+        account.setPuid("2002");
+        account.setFid("100");
+        AccountManager.getInstance(RuntimeEnvironment.getApplication(), null).switchAccount(account);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/apis/joinedCircleList", exchange -> {
+            byte[] body = "{\"result\":1,\"data\":[{\"id\":\"g1\",\"name\":\"Chess club\"}]}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        ApiUrls.MOBILE_LEARN_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        controller = Robolectric.buildActivity(SelGroupSearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SelGroupSearchActivity.class)).setup();
+        ListView list = controller.get().resultFragment.listView;
+        for (int i = 0; i < 750 && list.getCount() <= list.getHeaderViewsCount() + list.getFooterViewsCount(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.performItemClick(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), list.getHeaderViewsCount(), 0);
+        Intent details = shadowOf(controller.get()).getNextStartedActivity();
+
+        // Back on the details screen gives no result data.
+        shadowOf(controller.get()).receiveResult(details, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(NoticeBoxesTest.shows(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), "Chess club"));
     }
 }
