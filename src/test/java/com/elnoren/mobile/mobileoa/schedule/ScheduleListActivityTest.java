@@ -16,6 +16,10 @@ import app.oa.schedule.ScheduleFragment2;
 
 import com.elnoren.mobile.R;
 import com.elnoren.study.account.AccountManager;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleListActivityTest {
@@ -102,5 +109,42 @@ public class ScheduleListActivityTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(alertController.get().isFinishing());
+    }
+
+    @Test
+    public void aPulledScheduleShowsWhenTheAnswerHasNoLabels() throws Exception {
+        String account = AccountManager.getInstance().getCurrentAccount().getUid();
+        JSONObject todo = new JSONObject().put("id", 7)
+                .put("content", new JSONObject().put("title", "交材料").put("account", account).toString());
+        byte[] pulled = new JSONObject().put("result", 1)
+                .put("data", new JSONObject().put("todos", new JSONArray().put(todo)).toString())
+                .toString().getBytes(StandardCharsets.UTF_8);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = exchange.getRequestURI().getPath().endsWith("pulldata") ? pulled : "{}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        ApiUrls.TODO_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+
+        ScheduleFragment2 fragment;
+        try {
+            controller = Robolectric.buildActivity(ScheduleListActivity.class).setup();
+            fragment = (ScheduleFragment2) controller.get().getSupportFragmentManager()
+                    .findFragmentById(android.R.id.content);
+            for (int i = 0; i < 750 && fragment.scheduleList.isEmpty(); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            server.stop(0);
+            // The helper outlives the test: the pulled row goes, so the other cases start empty.
+            ScheduleDbHelper.getInstance(RuntimeEnvironment.getApplication()).deleteTodoBySid(7);
+        }
+
+        assertEquals(1, fragment.scheduleList.size());
+        assertEquals("交材料", fragment.scheduleList.get(0).getTitle());
     }
 }
