@@ -1,6 +1,7 @@
 package com.elnoren.mobile.mobileoa.schedule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,5 +147,24 @@ public class ScheduleListActivityTest {
 
         assertEquals(1, fragment.scheduleList.size());
         assertEquals("交材料", fragment.scheduleList.get(0).getTitle());
+    }
+
+    @Test
+    public void anAlarmWithNothingDueOpensNoAlert() {
+        ScheduleInfo info = new ScheduleInfo();
+        info.setAccount(AccountManager.getInstance().getCurrentAccount().getUid());
+        info.setTitle("Team meeting");
+        info.setRemindState(1);
+        info.setRemindtime(System.currentTimeMillis() + 3600000);
+        int cid = ScheduleDbHelper.getInstance(RuntimeEnvironment.getApplication()).insertTodo(info);
+        try {
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(RuntimeEnvironment.getApplication(),
+                    ScheduleAlarmReceivr.class).putExtra("scheduleRemindId", cid));
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            ScheduleDbHelper.getInstance(RuntimeEnvironment.getApplication()).deleteTodo(cid);
+        }
+
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
