@@ -1,5 +1,6 @@
 package app.notice.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -195,5 +196,61 @@ public class NoticeDetailListenersTest {
             }
         }
         return found;
+    }
+
+    @Test
+    public void pinningAReplyKeepsTheFirstPageOfReplies() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            asked.add(path);
+            String answer = path.equals("/apis/noticeDetail") ? "{\"result\":1,\"data\":{\"id\":5,\"send_sign\":1}}"
+                    : path.equals("/apis/replySetTop") ? "{\"result\":1}"
+                    // Only the first page holds the reply.
+                    : exchange.getRequestURI().getQuery().contains("p5=1")
+                    ? "{\"result\":1,\"data\":{\"list\":[{\"id\":7,\"floor\":\"1\",\"content\":\"hi\",\"top\":0}]}}"
+                    : "{\"result\":1,\"data\":{\"list\":[]}}";
+            byte[] body = answer.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        ApiUrls.MOBILE_LEARN_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        NoticeDetailFragment fragment = new NoticeDetailFragment();
+        NoticeInfo notice = new NoticeInfo();
+        notice.setId(5);
+        Bundle args = new Bundle();
+        args.putParcelable("notice", notice);
+        fragment.setArguments(args);
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        TextView content = null;
+        for (int i = 0; i < 100 && content == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            content = find(fragment.getView(), R.id.tvReplyContent);
+        }
+        content.performLongClick();
+        for (Button button : buttons(shadowOf(controller.get().getApplication()).getLatestPopupWindow().getContentView())) {
+            if (button.getText().toString().equals(controller.get().getString(R.string.topic_Top))) {
+                button.performClick();
+            }
+        }
+
+        // The pin reloads the notice, then its replies.
+        for (int i = 0; i < 100 && asked.stream().filter("/apis/notice"::equals).count() < 2; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (int i = 0; i < 100 && !fragment.loadingFinished; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(2, asked.stream().filter("/apis/notice"::equals).count());
+        assertEquals(1, fragment.replyList.size());
+        assertEquals("hi", find(fragment.getView(), R.id.tvReplyContent).getText().toString());
     }
 }
