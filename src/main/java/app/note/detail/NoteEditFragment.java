@@ -1160,8 +1160,16 @@ public class NoteEditFragment extends KeyboardAwareFragment {
             return NoteDraftManager.getInstance(context).saveNote(note);
         }
 
+        /** A saved note goes up with the edits of its draft copy, which the confirm has just stored. */
         public void upload(Note note) {
             if (note != null) {
+                Note draft = NoteDraftManager.getInstance(context).getNote(ID_PREFIX + note.getCid());
+                if (draft != null) {
+                    note.setTitle(draft.getTitle());
+                    note.setContent(draft.getContent());
+                    note.setAttachment(draft.getAttachment());
+                    NoteDraftManager.getInstance(context).saveNote(note, true);
+                }
                 CloudNoteManager.getInstance(context).syncNote(note.getCid(), syncCallback);
             }
         }
