@@ -1,10 +1,13 @@
 package app.note.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -28,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -79,6 +83,29 @@ public class NoteEditFragmentTest {
         fragment.menuPopup.actionTwoText.performClick();
         assertTrue(activity.isFinishing());
         assertEquals("New plan", NoteDraftManager.getInstance(activity).getNote("d1").getTitle());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void confirmedEditsOfASavedNoteAreStoredUnderItsOwnCid() {
+        Note saved = new Note();
+        saved.setCid("s2");
+        saved.setTitle("Old plan");
+        saved.setEditStatus(0);
+        NoteDraftManager drafts = NoteDraftManager.getInstance(RuntimeEnvironment.getApplication());
+        drafts.saveNote(saved, true);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), CreateNoteActivity.class).putExtra("note", (android.os.Parcelable) saved);
+        ActivityController<CreateNoteActivity> controller = Robolectric.buildActivity(CreateNoteActivity.class, start).setup();
+        CreateNoteActivity activity = controller.get();
+        ((NoteEditFragment) activity.editor).titleEdit.setText("New plan");
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        assertEquals("New plan", drafts.getNote("s2").getTitle());
+        assertNull(drafts.getNote(NoteEditFragment.ID_PREFIX + "s2"));
         controller.pause().stop().destroy();
     }
 
