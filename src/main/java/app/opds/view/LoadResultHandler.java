@@ -8,8 +8,8 @@ import android.widget.Toast;
 import app.core.feed.OpdsLoadResult;
 
 /**
- * Message 1 refreshes the list, 2 is the first load, and 3 adds entries without touching progress
- * or paging.
+ * Message 1 refreshes the list, 2 is the first load, and 3 adds the next page's entries and keeps
+ * its link to the page after it.
  */
 public class LoadResultHandler extends Handler {
     public final MediaPlayerListener fragment;
@@ -39,6 +39,7 @@ public class LoadResultHandler extends Handler {
                 break;
             case 3:
                 if (result != null) {
+                    MediaPlayerListener.setNextEntry(fragment, result.getNextEntry());
                     MediaPlayerListener.showEntries(fragment, result.getEntries());
                 }
                 break;

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.fanzhou.R;
@@ -45,6 +46,20 @@ public class MediaPlayerListener extends Fragment {
         progressView = view.findViewById(R.id.pbWait);
         adapter = new OpdsEntryAdapter(getActivity());
         listView.setAdapter(adapter);
+        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+            }
+
+            @Override
+            public void onScroll(AbsListView absListView, int firstVisible, int visibleCount, int totalCount) {
+                if (nextEntry != null && totalCount > 0 && firstVisible + visibleCount >= totalCount) {
+                    OpdsLink next = nextEntry;
+                    nextEntry = null;
+                    load(next, 3);
+                }
+            }
+        });
         handler = new LoadResultHandler(this);
         OpdsLibraryInfo info = (OpdsLibraryInfo) getArguments().getSerializable("lib");
         loader = new OpdsLoader(info.getMainUrl(), getActivity().getDir("opds", 0));
