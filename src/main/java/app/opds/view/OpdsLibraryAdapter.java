@@ -85,8 +85,8 @@ public class OpdsLibraryAdapter extends BaseAdapter {
             view = convertView;
         }
         OpdsLibraryInfo libraryInfo = this.libraries.get(position);
-        // A null row keeps the views left over from recycling, so a reused view can still show an
-        // earlier title.
+        // A null row hides the title and the delete button, so a reused view shows no earlier
+        // library.
         if (libraryInfo != null) {
             // 0 is View.VISIBLE and 8 is View.GONE.
             viewHolder.titleView.setVisibility(0);
@@ -99,6 +99,9 @@ public class OpdsLibraryAdapter extends BaseAdapter {
                 viewHolder.arrowView.setVisibility(0);
                 viewHolder.deleteButton.setVisibility(8);
             }
+        } else {
+            viewHolder.titleView.setVisibility(8);
+            viewHolder.deleteButton.setVisibility(8);
         }
         // The listener is replaced on every bind, including null rows, so a click always reports
         // this row's current library.
