@@ -213,7 +213,7 @@ public class PushManager2 implements PushListener {
     // Only when the app's task is running and its base activity matches is the existing task
     // brought forward; otherwise the launcher entry point is started cold.
     if (runningTaskInfo != null && runningTaskInfo.topActivity != null
-        && runningTaskInfo.baseActivity.getClassName().equals(PushConfig.token)) {
+        && runningTaskInfo.baseActivity.getPackageName().equals(StudyBuildConfig.APPLICATION_ID)) {
       // 启动应用
       intent.setAction(Intent.ACTION_MAIN);
       intent.addCategory(Intent.CATEGORY_LAUNCHER);
