@@ -580,7 +580,7 @@ public class LiveSession {
      */
     public static void putPrefValue(Context context, String fileName, String key,
                                     Object value) {
-        String type = value.getClass().getName().toLowerCase(Locale.getDefault());
+        String type = value.getClass().getName().toLowerCase(Locale.ROOT);
         SharedPreferences settings = context.getSharedPreferences(fileName, 0);
         SharedPreferences.Editor editor = settings.edit();
         if("java.lang.integer".equals(type)){
