@@ -211,6 +211,7 @@ public class PageMarkTouchHandler implements MarkTouchListener {
                 editingMark = null;
                 startWord = null;
                 endWord = null;
+                isSelecting = false;
                 //隐藏划横线popwindow
                 dismissPopup();
                 view.postInvalidate();
