@@ -40,7 +40,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
     public List<BookFont> fonts = new ArrayList<>();
     /**
      * Each started download adds a one-entry map keyed by the row position as a string. cancelTask
-     * only checks and removes the first entry.
+     * checks and removes the entry keyed to the given position.
      */
     public List<Map<String, FontDownloadTask>> downloadTasks = new ArrayList<>();
     public int selectedPosition;
@@ -185,8 +185,8 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
 
 
     /**
-     * Pausing resets the row UI and state first, then looks for a task in the first map only. If
-     * that map is keyed to a different row, no task is paused.
+     * Pausing resets the row UI and state first, then looks for the task keyed to this row. If
+     * none is found, no task is paused.
      */
     private void stopDownload(int position, ImageView iconView, TextView statusView) {
         iconView.setImageResource(R.mipmap.lib_reader_font_download);
@@ -194,8 +194,9 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
         statusView.setText(ActivityChecker.formatSize(fonts.get(position).getSize(), 2));
         fonts.get(position).setDownLoadState(BookFont.DownLoadState.Normal.ordinal());
         if (ListUtils.isEmpty(downloadTasks)) return;
-        if (downloadTasks.size() > 0) {
-            FontDownloadTask task = downloadTasks.get(0).get(String.valueOf(position));
+        int index = indexOfTask(position);
+        if (index >= 0) {
+            FontDownloadTask task = downloadTasks.get(index).get(String.valueOf(position));
             if (task != null) {
                 // The task is marked paused before it is cancelled, so DownloadTask2 can tell a
                 // pause apart from other cancels.
@@ -205,15 +206,23 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
         }
     }
 
+    private int indexOfTask(int position) {
+        for (int i = 0; i < downloadTasks.size(); i++) {
+            if (downloadTasks.get(i).containsKey(String.valueOf(position))) return i;
+        }
+        return -1;
+    }
+
     private void cancelTask(int position) {
         if (ListUtils.isEmpty(downloadTasks)) return;
-        if (downloadTasks.size() > 0) {
-            FontDownloadTask task = downloadTasks.get(0).get(String.valueOf(position));
+        int index = indexOfTask(position);
+        if (index >= 0) {
+            FontDownloadTask task = downloadTasks.get(index).get(String.valueOf(position));
             if (task != null) {
                 task.cancel(true);
             }
-            // The first entry is always removed, even when it held no task for this position.
-            downloadTasks.remove(0);
+            // Only the entry keyed to this position is removed.
+            downloadTasks.remove(index);
         }
     }
 
