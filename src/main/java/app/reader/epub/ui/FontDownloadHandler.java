@@ -37,7 +37,7 @@ public class FontDownloadHandler implements DownloadCallback {
 
     @Override
     public void onStart() {
-        ((BookFont) FontAdapter.getFonts(adapter).get(position)).setDownLoadState(BookFont.DownLoadState.Normal.ordinal());
+        ((BookFont) FontAdapter.getFonts(adapter).get(position)).setDownLoadState(BookFont.DownLoadState.DownLoading.ordinal());
     }
     @Override
     public void onError() {
