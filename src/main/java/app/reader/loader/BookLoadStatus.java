@@ -94,7 +94,7 @@ public class BookLoadStatus {
             //需要登录
             try {
                 Class<?> login = Class.forName(
-                        "com.elnoren.reader.pdz.widget.Login.class");
+                        "com.elnoren.reader.pdz.widget.Login");
                 Intent myintent = new Intent();
                 myintent.setClass(activity, login);
                 myintent.putExtra("loginType", 1);
