@@ -147,7 +147,7 @@ public class PdgBookLoader extends BaseBookLoader {
             return LoadResult.errorWithMessage("解析图书页面信息失败");
         }
 
-        return LoadResult.error(book);
+        return LoadResult.success(book);
     }
 
     /**
@@ -210,6 +210,8 @@ public class PdgBookLoader extends BaseBookLoader {
             }
         }
 
+        info.startPage = min.get(6);
+        info.endPage = max.get(6);
         book.pagingPdgInfo = info;
         book.startPage = book.pagingPdgInfo.startPage;
         // Inclusive range; for example, pages 1 to 120 give totalPage 120.
