@@ -208,7 +208,8 @@ public class ActionPopup extends BasePopup {
 		if (rootWidth > screenWidth) {
 			rootView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT));
-			rootView.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+			rootView.measure(View.MeasureSpec.makeMeasureSpec(screenWidth, View.MeasureSpec.EXACTLY),
+					ViewGroup.LayoutParams.WRAP_CONTENT);
 
 			rootHeight = rootView.getMeasuredHeight();
 			rootWidth = rootView.getMeasuredWidth();
