@@ -165,12 +165,13 @@ public class BookmarkSyncManager {
         if (!ListUtils.isEmpty(versions) && !ListUtils.isEmpty(localVersions)) {
             for (int i = 0; i < versions.size(); i++) {
                 LabelVersions labelVersions = versions.get(i);
-                // The inner loop stops at the first local mark that decides the row. A remote row
-                // that is not deleted is queued as soon as the first local uuid differs, so a row
-                // matching a later local mark can still be queued.
+                // The inner loop stops at the local mark with the same uuid. A remote row that is
+                // not deleted and matches no local mark is queued for download.
+                boolean matched = false;
                 for (int j = 0; j < localVersions.size(); j++) {
                     BookMarks local = localVersions.get(j);
                     if (local.getUuid().equalsIgnoreCase(labelVersions.getUuid())) {
+                        matched = true;
                         // deleted == 1 means the server removed the mark; the local copy is
                         // dropped whatever its version.
                         if (labelVersions.getDeleted() == 1) {
@@ -180,10 +181,11 @@ public class BookmarkSyncManager {
                             remoteIds.add(String.valueOf(labelVersions.getId()));
                             break;
                         }
-                    } else if (labelVersions.getDeleted() != 1) {
-                        remoteIds.add(String.valueOf(labelVersions.getId()));
                         break;
                     }
+                }
+                if (!matched && labelVersions.getDeleted() != 1) {
+                    remoteIds.add(String.valueOf(labelVersions.getId()));
                 }
             }
         } else if (!ListUtils.isEmpty(versions) && ListUtils.isEmpty(localVersions)) {
