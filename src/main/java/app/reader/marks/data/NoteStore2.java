@@ -47,6 +47,11 @@ public class NoteStore2 {
             }
         } catch (Exception e) {
             Log.e(TAG, "read " + file + " failed", e);
+            // keep the unreadable file aside so a later save does not overwrite its contents
+            File kept = new File(file.getPath() + ".unreadable-" + System.currentTimeMillis());
+            if (!file.renameTo(kept)) {
+                Log.e(TAG, "could not keep " + file + " as " + kept);
+            }
         }
         if (root == null) {
             try {
