@@ -20,10 +20,15 @@ public class SingleShotForwarder implements Observer<LoadResult> {
 
     @Override
     public void onChanged(@Nullable LoadResult result) {
+        if (forwarded) {
+            return;
+        }
+        forwarded = true;
         liveData.removeObserver(this);
         liveData.postValue(result);
     }
 
     public final BookViewModel bookModel;
     public final MediatorLiveData liveData;
+    private boolean forwarded;
 }
