@@ -84,6 +84,7 @@ public abstract class DownloadCallback implements Callback {
             writeBody(response);
         } else {
             int code = response.code();
+            response.body().close();
             handler.post(new HttpErrorRunnable(this, code, response));
         }
     }
