@@ -33,7 +33,7 @@ public class NoteDeleteObserver implements Observer<Integer> {
         int index = PdgActivity.getPageViewModel(menuListener.activity).indexOfPageByTypeAndNo(note.getPageType(), note.getPageNo());
         // Only pages near the current position are patched in place; the others are left to be
         // rebuilt when they are next bound.
-        if (index < last - 1 || index > index + 1)
+        if (index < last - 1 || index > last + 1)
             return;
         // clear the note from the page that held it and redraw that page
         BookPageInfo pageInfo = (BookPageInfo) ((LoadResult) PdgActivity.getPageViewModel(menuListener.activity).getPages().get(index)).getData();
