@@ -65,13 +65,13 @@ public class PdgOrientationListener extends OrientationEventListener {
                 callback.setOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
         } else if (orientation > 225 && orientation < 315){
-            if (mOrientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE){
+            if (activity.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE){
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 callback.setOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
 
         } else if (orientation > 45 && orientation < 135){
-            if (mOrientation != ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE){
+            if (activity.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE){
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
                 // The callback is told landscape for both landscape directions.
                 callback.setOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
