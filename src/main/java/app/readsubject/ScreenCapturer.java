@@ -227,8 +227,8 @@ public class ScreenCapturer {
                         e.printStackTrace();
                     }
                 }
-                // On a failed write the task returns null, yet onPostExecute still reports success
-                // with the path.
+                // On a failed write the task returns null, and onPostExecute then reports an
+                // error.
                 if (fileImage != null) {
                     return bitmap;
                 }
@@ -257,7 +257,11 @@ public class ScreenCapturer {
                 virtualDisplayOf(ScreenCapturer.this).release();
             }
             if (callbackOf(ScreenCapturer.this) != null) {
-                callbackOf(ScreenCapturer.this).onSuccess(filePathOf(ScreenCapturer.this));
+                if (bitmap != null) {
+                    callbackOf(ScreenCapturer.this).onSuccess(filePathOf(ScreenCapturer.this));
+                } else {
+                    callbackOf(ScreenCapturer.this).onError("截屏出错");
+                }
             }
         }
     }
