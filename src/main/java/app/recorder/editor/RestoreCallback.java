@@ -95,11 +95,11 @@ public class RestoreCallback implements ResultCallback<NoteInfo> {
                             }
                         }
                     } else {
-                        task.listener.onDownloadResult("加载数据错误，请重新尝试", true);
+                        task.listener.onError("加载数据错误，请重新尝试");
                     }
                 }
             } else {
-                task.listener.onDownloadResult("加载数据错误，请重新尝试", true);
+                task.listener.onError("加载数据错误，请重新尝试");
             }
         } catch (ParseException e) {
             e.printStackTrace();
