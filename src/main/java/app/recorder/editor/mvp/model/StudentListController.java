@@ -444,38 +444,36 @@ public class StudentListController extends NotePresenter implements RecorderCont
             VoiceNoteItem item = noteItems.get(index);
             if (item.getFileType() == VoiceNoteItem.Type.IMAGE || item.getFileType() == VoiceNoteItem.Type.CANVAS) {
                 /* 操作图片或者已擦写点评 */
-                if (!NetworkUtil.isNetworkAvailable()) {
-                    ArrayList<String> images = new ArrayList<>();
-                    int idx = 0;
-                    for (int i = 0; i < noteItems.size(); i++) {
-                        VoiceNoteItem voiceNote = noteItems.get(i);
-                        if (voiceNote.getFileType() == VoiceNoteItem.Type.IMAGE
-                                || voiceNote.getFileType() == VoiceNoteItem.Type.CANVAS) {
-                            // A local copy is preferred when the file exists. Otherwise the remote
-                            // fileUrl is used.
-                            if (!TextUtils.isEmpty(voiceNote.getLocalFileUrl())) {
-                                File file = new File(voiceNote.getLocalFileUrl());
-                                if (file.exists()) {
-                                    images.add(voiceNote.getLocalFileUrl());
-                                } else {
-                                    images.add(voiceNote.getFileUrl());
-                                }
+                ArrayList<String> images = new ArrayList<>();
+                int idx = 0;
+                for (int i = 0; i < noteItems.size(); i++) {
+                    VoiceNoteItem voiceNote = noteItems.get(i);
+                    if (voiceNote.getFileType() == VoiceNoteItem.Type.IMAGE
+                            || voiceNote.getFileType() == VoiceNoteItem.Type.CANVAS) {
+                        // A local copy is preferred when the file exists. Otherwise the remote
+                        // fileUrl is used.
+                        if (!TextUtils.isEmpty(voiceNote.getLocalFileUrl())) {
+                            File file = new File(voiceNote.getLocalFileUrl());
+                            if (file.exists()) {
+                                images.add(voiceNote.getLocalFileUrl());
                             } else {
                                 images.add(voiceNote.getFileUrl());
                             }
+                        } else {
+                            images.add(voiceNote.getFileUrl());
+                        }
 
-                            // idx is the position of the tapped item among image and canvas
-                            // entries only, not its position in noteItems.
-                            if (index == i) {
-                                idx = images.size() - 1;
-                            }
+                        // idx is the position of the tapped item among image and canvas
+                        // entries only, not its position in noteItems.
+                        if (index == i) {
+                            idx = images.size() - 1;
                         }
                     }
-                    Intent intent = new Intent(activity, ViewImageActivity.class);
-                    intent.putStringArrayListExtra("images", images);
-                    intent.putExtra("current", idx);
-                    activity.startActivity(intent);
                 }
+                Intent intent = new Intent(activity, ViewImageActivity.class);
+                intent.putStringArrayListExtra("images", images);
+                intent.putExtra("current", idx);
+                activity.startActivity(intent);
             } else if (item.getFileType() == VoiceNoteItem.Type.DOCUMENT
                     || item.getFileType() == VoiceNoteItem.Type.OTHER
                     || item.getFileType() == VoiceNoteItem.Type.VIDEO
@@ -497,7 +495,7 @@ public class StudentListController extends NotePresenter implements RecorderCont
                     }
                 }
 
-                if (!NetworkUtil.isNetworkAvailable()) {
+                if (NetworkUtil.isNetworkAvailable()) {
                     Intent intent = new Intent(activity, ViewSourceWebActivity.class);
                     intent.putExtra("url", item.getFileUrl());
                     intent.putExtra("resId", item.getResId());
