@@ -79,6 +79,13 @@ public class NoteSaveCallback implements Callback.CommonCallback<String> {
         } else {
             AppLogger.error("UploadService", "数据保存到服务器错误！", noteInfo.getNoteId());
             AppLogger.error("UploadService", result, noteInfo.getNoteId());
+            new NoteDataManager(uploadService).updateNoteStatu(noteInfo.getNoteId(), 1);
+            //发送广播告诉UI保存到服务器失败
+            LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(uploadService);
+            Intent intent = new Intent();
+            intent.setAction(UploadBroadCastReceiver.errorSaveAction);
+            intent.putExtra("noteId", noteId);
+            localBroadcastManager.sendBroadcast(intent);
         }
     }
 
