@@ -136,8 +136,8 @@ public class WifiRepository {
 
         List<ScanResult> compareResultList = new ArrayList<>();
         try {
-            if (!ListUtils.isEmpty(wifiList) && !ListUtils.isEmpty(scanResults)) {
-                for (int i = 0; i < scanResults.size(); i++) {
+            if (!ListUtils.isEmpty(scanResults)) {
+                for (int i = 0; !ListUtils.isEmpty(wifiList) && i < scanResults.size(); i++) {
                     for (int j = 0; j < wifiList.size(); j++) {
                         String wifiMacAddress = wifiList.get(j).getWifiMacAddressString();
                         // Known MACs are compared case-insensitively against the normalised BSSID,
