@@ -115,33 +115,35 @@ public class HomeResourceDao extends BaseCacheDao {
     /**
      * Deleting the user's rows and inserting the new list happen in one transaction, so readers
      * never see a half-replaced list. An empty list clears the user's rows. If an insert throws,
-     * endTransaction is skipped.
+     * the transaction is ended without being committed.
      */
     public void replaceAll(String userId, List<HomeResource> datas) {
         SQLiteDatabase db = dbHelper.getWritableDb();
 
         db.beginTransaction();
+        try {
+            String whereClause = getUserWhereClause();
+            String[] whereArgs = new String[]{userId};
 
-        String whereClause = getUserWhereClause();
-        String[] whereArgs = new String[]{userId};
-
-        if (!(db instanceof SQLiteDatabase)) {
-            db.delete(HomeResourceTable.TABLE_NAME, whereClause, whereArgs);
-        } else {
-            NBSSQLiteInstrumentation.delete((SQLiteDatabase) db, HomeResourceTable.TABLE_NAME, whereClause, whereArgs);
-        }
-
-        for (HomeResource homeResource : datas) {
-            ContentValues values = toContentValues(homeResource);
             if (!(db instanceof SQLiteDatabase)) {
-                db.insert(HomeResourceTable.TABLE_NAME, null, values);
+                db.delete(HomeResourceTable.TABLE_NAME, whereClause, whereArgs);
             } else {
-                NBSSQLiteInstrumentation.insert((SQLiteDatabase) db, HomeResourceTable.TABLE_NAME, null, values);
+                NBSSQLiteInstrumentation.delete((SQLiteDatabase) db, HomeResourceTable.TABLE_NAME, whereClause, whereArgs);
             }
-        }
 
-        db.setTransactionSuccessful();
-        db.endTransaction();
+            for (HomeResource homeResource : datas) {
+                ContentValues values = toContentValues(homeResource);
+                if (!(db instanceof SQLiteDatabase)) {
+                    db.insert(HomeResourceTable.TABLE_NAME, null, values);
+                } else {
+                    NBSSQLiteInstrumentation.insert((SQLiteDatabase) db, HomeResourceTable.TABLE_NAME, null, values);
+                }
+            }
+
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
     }
 
     /**
