@@ -71,20 +71,23 @@ public class ResourceLogDao extends BaseCacheDao {
         try {
             SQLiteDatabase db = dbHelper.getWritableDb();
             db.beginTransaction();
-            for (RecommendCount item : recommendCount) {
-                ContentValues values = new ContentValues();
-                values.put("recommend_count", item.count);
-                String whereClause = getUserAndKeyWhereClause();
-                String[] whereArgs = new String[]{userId, item.id};
-                if (!(db instanceof SQLiteDatabase)) {
-                    db.update("tb_home_recommend", values, whereClause, whereArgs);
-                } else {
-                    NBSSQLiteInstrumentation.update((SQLiteDatabase) db, "tb_home_recommend", values, whereClause, whereArgs);
+            try {
+                for (RecommendCount item : recommendCount) {
+                    ContentValues values = new ContentValues();
+                    values.put("recommend_count", item.count);
+                    String whereClause = getUserAndKeyWhereClause();
+                    String[] whereArgs = new String[]{userId, item.id};
+                    if (!(db instanceof SQLiteDatabase)) {
+                        db.update("tb_home_recommend", values, whereClause, whereArgs);
+                    } else {
+                        NBSSQLiteInstrumentation.update((SQLiteDatabase) db, "tb_home_recommend", values, whereClause, whereArgs);
+                    }
                 }
+                db.setTransactionSuccessful();
+            } finally {
+                // Always reached; a thrown exception ends the transaction without committing.
+                db.endTransaction();
             }
-            db.setTransactionSuccessful();
-            // Reached only on success; a thrown exception skips endTransaction.
-            db.endTransaction();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -113,17 +116,20 @@ public class ResourceLogDao extends BaseCacheDao {
         try {
             SQLiteDatabase db = dbHelper.getWritableDb();
             db.beginTransaction();
-            for (ResourceLog item : dataList) {
-                item.setUserId(userId);
-                ContentValues values = toContentValues(item);
-                if (!(db instanceof SQLiteDatabase)) {
-                    db.replace("tb_home_recommend", null, values);
-                } else {
-                    NBSSQLiteInstrumentation.replace((SQLiteDatabase) db, "tb_home_recommend", null, values);
+            try {
+                for (ResourceLog item : dataList) {
+                    item.setUserId(userId);
+                    ContentValues values = toContentValues(item);
+                    if (!(db instanceof SQLiteDatabase)) {
+                        db.replace("tb_home_recommend", null, values);
+                    } else {
+                        NBSSQLiteInstrumentation.replace((SQLiteDatabase) db, "tb_home_recommend", null, values);
+                    }
                 }
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
             }
-            db.setTransactionSuccessful();
-            db.endTransaction();
         } catch (Exception e) {
             e.printStackTrace();
         }
