@@ -391,8 +391,6 @@ public class SubjectEditorFragment extends ResultRelayFragment implements View.O
         if (!StringUtils3.isEqual(folder.getCataid(), "100000017")) {
             return;
         }
-        currentResource = folder;
-
         ResourceManager.getInstance().setSource(resourceRemovedListener);
         SubjectEditorFragment fragment = new SubjectEditorFragment();
         fragment.setCallback(getCallback());
