@@ -19,8 +19,9 @@ public class CourseResourceRemoveListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Unlike the open listener, this one has no null check, so the adapter must have an open
-        // listener set.
-        HomeResCourseAdapter.getOpenListener(adapter).onCourseDeleteRequested(resource);
+        // Like the open listener, the tap is ignored when the adapter has no open listener set.
+        if (HomeResCourseAdapter.getOpenListener(adapter) != null) {
+            HomeResCourseAdapter.getOpenListener(adapter).onCourseDeleteRequested(resource);
+        }
     }
 }
