@@ -21,9 +21,10 @@ public class CreateCourseToolbarListener implements CToolbar.OnActionClickListen
         if (view == CreateCourseActivity.getToolbar(activity).getLeftAction()) {
             activity.finish();
         } else if (view == CreateCourseActivity.getToolbar(activity).getRightAction()) {
-            // Validation runs first, but its result is not checked here, so a create call follows
-            // every right-action tap.
-            CreateCourseActivity.validateInput(activity);
+            // Validation runs first, and a create call follows only when the input is valid.
+            if (!CreateCourseActivity.validateInput(activity)) {
+                return;
+            }
             // Modes 30721 and 30977 both create a course, 30723 creates a subject, and any other
             // mode creates a folder.
             if (CreateCourseActivity.getMode(activity) == 30721
