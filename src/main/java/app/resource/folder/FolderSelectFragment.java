@@ -91,8 +91,10 @@ public class FolderSelectFragment extends BaseFragment implements View.OnClickLi
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Runs after onCreateView, when loadingView and adapter exist, which loadFolderContents
-        // relies on.
-        loadFolderContents();
+        // relies on; skipped when there were no arguments, as no views were set up then.
+        if (getArguments() != null) {
+            loadFolderContents();
+        }
     }
 
     @Override
