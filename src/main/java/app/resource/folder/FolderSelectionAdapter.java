@@ -102,8 +102,10 @@ public class FolderSelectionAdapter extends BaseListAdapter<Resource> {
             }
         } else if (item instanceof GroupFolder) {
             GroupFolder folder = (GroupFolder) item;
-            // Folder rows never reset the next button's listener or the top label; their
-            // visibility is left from earlier binds.
+            // Folder rows never reset the next button's listener; the top label and the resource
+            // icon layout are hidden for recycled rows.
+            viewHolder.topLabel.setVisibility(View.GONE);
+            viewHolder.iconLayout.setVisibility(View.GONE);
             bindFolderView(viewHolder, folder.getId(), folder.getName());
         }
         // A new listener is set on every bind, so a recycled view reports its current position and
