@@ -555,8 +555,8 @@ public class ResourceEditFragment extends BaseFragment2 implements View.OnClickL
             Bundle b = new Bundle();
             b.putString("apiUrl", ApiUrls.moveSubscribeOrderUrl());
 
-            // The OK button stays disabled from here on, and even after the result arrives,
-            // because a sort always ends by finishing the activity.
+            // The OK button stays disabled until the result arrives; a rejected sort enables it
+            // again so the user can retry.
             okButton.setEnabled(false);
             waitView.setVisibility(View.VISIBLE);
             // initLoader reuses an existing loader with the same id. The loader is therefore
@@ -634,11 +634,11 @@ public class ResourceEditFragment extends BaseFragment2 implements View.OnClickL
             int id = loader.getId();
             getLoaderManager().destroyLoader(id);
 
-            okButton.setEnabled(false);
+            okButton.setEnabled(true);
             waitView.setVisibility(View.GONE);
             // A successful sort has already been persisted and a refresh posted in
             // onCompleteInBackground, so all that is left is to close the screen.
-            if (id == SORT_LOADER_ID) {
+            if (id == SORT_LOADER_ID && result.getStatus() == 1) {
                 getActivity().finish();
             } else {
                 ToastUtils2.showMessage(activity, result.getMessage());
@@ -687,13 +687,13 @@ public class ResourceEditFragment extends BaseFragment2 implements View.OnClickL
                                 .getKey())) {
 
                             // Keeps the dragged range aligned with the shrinking list. A removal
-                            // at or before the start shifts the whole range left, and one inside
+                            // before the start shifts the whole range left, and one inside
                             // it shortens the end. Example: range 3..5 with item 1 deleted becomes
                             // 2..4.
                             if (selectedStart >= 0 && selectedEnd >= 0) {
                                 int index = resources.indexOf(local);
                                 if (index != -1) {
-                                    if (index <= selectedStart) {
+                                    if (index < selectedStart) {
                                         selectedStart--;
                                         selectedEnd--;
                                     } else if (index <= selectedEnd) {
