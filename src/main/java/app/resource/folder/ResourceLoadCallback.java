@@ -27,8 +27,9 @@ public class ResourceLoadCallback implements FolderManager.ResultCallback {
             if (result.getMsg() != null && !result.getMsg().isEmpty()) {
                 OtherSubscribeFragment.getTotalResources(owner).clear();
                 OtherSubscribeFragment.getTotalResources(owner).addAll(OtherSubscribeFragment.getPraiseTask(owner).getResourceList());
-                // Only resources whose cfid is -1 or 0 are shown. This adds to the shown list
-                // without clearing it first, unlike the total list.
+                // Only resources whose cfid is -1 or 0 are shown. The shown list is cleared
+                // first, like the total list.
+                OtherSubscribeFragment.getDisplayedResources(owner).clear();
                 OtherSubscribeFragment.getDisplayedResources(owner).addAll(OtherSubscribeFragment.filterByFolderIds(owner, new long[]{-1L, 0L}));
                 OtherSubscribeFragment.getAdapter(owner).notifyDataSetChanged();
                 if(OtherSubscribeFragment.getRewardView(owner) != null) {
