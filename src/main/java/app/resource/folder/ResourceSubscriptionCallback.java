@@ -48,9 +48,10 @@ public class ResourceSubscriptionCallback implements ResourceCache.OperationCall
             } else {
                 ToastUtils2.showTextRes(this.owner.getActivity(), R.string.cancel_subscription);
             }
-            // Removes the item by the position captured at construction; if the list changed
-            // meanwhile, another row is removed.
-            Resource resource4 = (Resource) SubscriptSearchFragment.getResourceList(owner).remove(this.position);
+            // Removes the item at its current position in the list, looked up when the result
+            // arrives.
+            int current = SubscriptSearchFragment.getResourceList(owner).indexOf(this.resource);
+            Resource resource4 = current >= 0 ? (Resource) SubscriptSearchFragment.getResourceList(owner).remove(current) : null;
             SubscriptSearchFragment.getAdapter(owner).notifyDataSetChanged();
             if (resource4 != null) {
                 List list2 = new ArrayList();
