@@ -21,7 +21,11 @@ public class ShowKeyboardTask extends TimerTask {
     public void run() {
         // Needs the fragment to still be attached; getActivity() returns null after it is
         // detached.
-        InputMethodManager inputManager = (InputMethodManager) fragment.getActivity().
+        Context context = fragment.getActivity();
+        if (context == null) {
+            return;
+        }
+        InputMethodManager inputManager = (InputMethodManager) context.
                 getSystemService(Context.INPUT_METHOD_SERVICE);
         inputManager.showSoftInput(MyAndFriendsSubDataFragment.getIsbnInput(fragment), 0);
     }
