@@ -122,9 +122,8 @@ public class SubjectListFragment extends BaseFragment implements View.OnClickLis
                         } else {
                             if (subjectCount > 0) {
                                 String rawText = getString(R.string.his_subject_nodata_tip);
-                                // The title name is put before the format string, so a '%' in the
-                                // name would break String.format.
-                                getNoDataView(SubjectListFragment.this).setText(String.format(getTitleNamed(SubjectListFragment.this) + rawText, subjectCount));
+                                // The title name is put before the formatted text.
+                                getNoDataView(SubjectListFragment.this).setText(getTitleNamed(SubjectListFragment.this) + String.format(rawText, subjectCount));
                             } else {
                                 getNoDataView(SubjectListFragment.this).setText(getTitleNamed(SubjectListFragment.this) + getString(R.string.his_subject_noData));
                             }
@@ -441,8 +440,11 @@ public class SubjectListFragment extends BaseFragment implements View.OnClickLis
      * @param data
      */
     private void confirmRemove(SubjectData data) {
-        // parseResource may return null, and resource is dereferenced right below.
+        // parseResource may return null, in which case there is nothing to remove.
         Resource resource = parseResource(data.getJsonInfo());
+        if (resource == null) {
+            return;
+        }
         CustomDialog dialog = new CustomDialog(activity);
         // If the owner is the current user the message asks about deleting, otherwise about
         // removing a favourite.
