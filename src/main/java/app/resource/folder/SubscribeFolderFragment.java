@@ -98,6 +98,7 @@ public class SubscribeFolderFragment extends BaseFragment implements View.OnClic
             view = inflater.inflate(R.layout.subscription_for_zhuanti_folder, container, false);
             initViews(view);
             parentId = getArguments().getLong("pid");
+            pageIndex = 0;
             loadNextPage();
         }
         ViewGroup viewGroup = (ViewGroup) view.getParent();
