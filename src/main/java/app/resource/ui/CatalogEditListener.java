@@ -108,12 +108,14 @@ public class CatalogEditListener implements ResourceManager.ResourceListener {
     @Override
     public void onListChanged(List<Resource> resources) {
         fragment.mResources.clear();
+        fragment.mResources.addAll(resources);
         fragment.mSubjectAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void onChildrenLoaded(Resource folder, List<Resource> children) {
         fragment.mResources.clear();
+        fragment.mResources.addAll(children);
         fragment.mSubjectAdapter.notifyDataSetChanged();
     }
 
