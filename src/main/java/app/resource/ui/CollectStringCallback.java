@@ -44,7 +44,9 @@ public class CollectStringCallback implements Callback<String> {
 
     @Override
     public void onFailure(Call<String> call2, Throwable throwable) {
-
+        if (callback != null) {
+            callback.onLoadComplete(null, result);
+        }
     }
 
 
