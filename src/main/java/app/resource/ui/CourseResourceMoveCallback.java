@@ -111,14 +111,14 @@ public class CourseResourceMoveCallback implements MyCourseManager.ResourceChang
             moved.setParent(targetResource);
             List<Resource> resourceList = targetResource.getSubResource();
             // It is inserted before the first child whose cataid is not 100000017, so it comes
-            // after the leading folders. If every child has that cataid, it is not inserted at
-            // all.
+            // after the leading folders. If every child has that cataid, it is appended at the
+            // end.
             if (resourceList.isEmpty()) {
                 targetResource.getSubResource().add(0, moved);
             } else {
-                for (int i = 0; i < resourceList.size(); i++) {
-                    Resource r = resourceList.get(i);
-                    if (!StringUtils3.isEqual(r.getCataid(), "100000017")) {
+                for (int i = 0; i <= resourceList.size(); i++) {
+                    Resource r = i < resourceList.size() ? resourceList.get(i) : null;
+                    if (r == null || !StringUtils3.isEqual(r.getCataid(), "100000017")) {
                         targetResource.getSubResource().add(i, moved);
                         break;
                     }
