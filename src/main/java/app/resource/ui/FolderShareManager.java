@@ -83,7 +83,10 @@ public class FolderShareManager {
 
         StringBuilder builder = new StringBuilder(content);
         // Only the first occurrence is replaced.
-        builder.replace(content.indexOf(search), content.indexOf(search) + search.length(), replace);
+        int index = content.indexOf(search);
+        if (index >= 0) {
+            builder.replace(index, index + search.length(), replace);
+        }
 
         current.getResource().setContent(builder.toString());
 
