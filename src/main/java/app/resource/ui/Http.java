@@ -72,8 +72,15 @@ public class Http {
                 @Override
                 public void onResponse(okhttp3.Call c, okhttp3.Response response) throws IOException {
                     final int code = response.code();
-                    final String text = response.body() != null ? response.body().string() : null;
-                    response.close();
+                    final String text;
+                    try {
+                        text = response.body() != null ? response.body().string() : null;
+                    } catch (IOException e) {
+                        onFailure(c, e);
+                        return;
+                    } finally {
+                        response.close();
+                    }
                     MAIN.post(new Runnable() {
                         @Override
                         public void run() {
