@@ -21,10 +21,12 @@ public class LoadMoreScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScroll(AbsListView absListView, int i, int i1, int totalCnt) {
         // If the total equals the visible count, for example 10 of 10, loading is turned off. With
-        // 20 of 10 it calls loadMore on every scroll event.
+        // 20 of 10 it calls loadMore once the last row comes into view.
         if (totalCnt > i1) {
             ResourceListActivity.getLoadMoreFooter(fragment).setLoadEnable(true);
-            ResourceListActivity.getLoadMoreFooter(fragment).loadMore();
+            if (i + i1 >= totalCnt) {
+                ResourceListActivity.getLoadMoreFooter(fragment).loadMore();
+            }
         } else {
             ResourceListActivity.getLoadMoreFooter(fragment).setLoadEnable(false);
         }
