@@ -34,6 +34,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Queue;
@@ -373,7 +374,8 @@ public class MyCourseManager {
                 HomeResourceDao resourceDao = new HomeResourceDao(context);
                 List<HomeResource> homeResources = resourceDao.getByUserId(account.getUid());
                 // 对比
-                for (HomeResource oldResource : homeResources) {
+                for (Iterator<HomeResource> iterator = homeResources.iterator(); iterator.hasNext(); ) {
+                    HomeResource oldResource = iterator.next();
                     boolean updated = false;
                     for (Resource newResource : resources) {
                         if (StringUtils3.isEqual(oldResource.getCataid(), newResource.getCataid()) &&
@@ -387,6 +389,7 @@ public class MyCourseManager {
                     if (!updated) {
                         // Delete Resource
                         resourceDao.deleteByKey(oldResource.getUserId(), oldResource.getCataid(), oldResource.getKey());
+                        iterator.remove();
                     }
                 }
 
