@@ -122,13 +122,13 @@ public class ResourceActionCallback implements MyCourseManager.ResourceChangeLis
             subResource.setParent(newParent);
             List<Resource> subFolder = newParent.getSubResource();
             // Entries that are not folders are skipped past; if every child has the folder
-            // catalogue id, the loop ends without inserting the item.
+            // catalogue id, the item is added at the end.
             if (subFolder.isEmpty()) {
                 newParent.getSubResource().add(0, subResource);
             } else {
                 // Insert before the first entry that is not a folder
-                for (int i = 0; i < subFolder.size(); i++) {
-                    if (StringUtils3.isEqual(subFolder.get(i).getCataid(), "100000017")) {
+                for (int i = 0; i <= subFolder.size(); i++) {
+                    if (i < subFolder.size() && StringUtils3.isEqual(subFolder.get(i).getCataid(), "100000017")) {
                         continue;
                     }
                     newParent.getSubResource().add(i, subResource);
