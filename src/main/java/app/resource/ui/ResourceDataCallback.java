@@ -14,7 +14,7 @@ import com.fanzhou.loader.Result;
 
 /**
  * Fills the shared Result from an HTTP response and hands it to the load callback; failures are
- * ignored.
+ * also handed to the callback.
  */
 public class ResourceDataCallback implements Callback<String> {
     public final Result result;
@@ -32,12 +32,14 @@ public class ResourceDataCallback implements Callback<String> {
     }
 
     /**
-     * Empty on purpose or not, a failed call never reaches the callback, so callers waiting on
-     * onLoadComplete get nothing.
+     * A failed call still reaches the callback with the unfilled result, so callers waiting on
+     * onLoadComplete are notified.
      */
     @Override
     public void onFailure(Call<String> call, Throwable t) {
-
+        if (callback != null) {
+            callback.onLoadComplete(resource, result);
+        }
     }
 
     @Override
