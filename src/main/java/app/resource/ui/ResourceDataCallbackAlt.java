@@ -32,11 +32,13 @@ public class ResourceDataCallbackAlt implements Callback<String> {
     }
 
     /**
-     * Failures never reach the callback.
+     * Failures reach the callback with the Result left untouched.
      */
     @Override
     public void onFailure(Call<String> call, Throwable t) {
-
+        if (callback != null) {
+            callback.onLoadComplete(resource, result);
+        }
     }
 
     @Override
