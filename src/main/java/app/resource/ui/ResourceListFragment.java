@@ -511,7 +511,7 @@ public class ResourceListFragment extends ResultRelayFragment {
             if (menuBridge != null) {
                 menuBridge.closeMenu();
             }
-            openResourceDetail(folder);
+            deleteResource(this, folder);
         }
     }
 
@@ -958,9 +958,8 @@ public class ResourceListFragment extends ResultRelayFragment {
             // sharedPage is only advanced on success, so a failed request retries the same page
             // next time.
             sharedPage = pageIndex;
-            // The reported count is divided into pages of PAGE_SIZE, rounding up: 45 gives 3
-            // pages.
-            sharedPageCount = (data.getPageCount() + PAGE_SIZE - 1) / PAGE_SIZE;
+            // The reported page count is already a number of pages and is used as is.
+            sharedPageCount = data.getPageCount();
             sharedItems.addAll(data.getList());
             if (adapter.getPageType() == 1) {
                 if (sharedPage >= sharedPageCount) {
