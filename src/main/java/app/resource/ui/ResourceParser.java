@@ -28,7 +28,7 @@ public class ResourceParser {
         JSONObject contentObjJ = obj.optJSONObject("content");
         // optJSONObject yields a JSONObject or null, so the instanceof branch is taken whenever
         // content exists.
-        r.setContent(!(contentObjJ instanceof JSONObject) ? contentObjJ.toString() : NBSJSONObjectInstrumentation.toString(contentObjJ));
+        r.setContent(!(contentObjJ instanceof JSONObject) ? "" : NBSJSONObjectInstrumentation.toString(contentObjJ));
         r.setKey(obj.optString("key"));
         r.setTopsign(obj.optInt("topsign"));
         r.setCfid(obj.optLong("cfid", -1));
