@@ -31,9 +31,9 @@ public class ResourceSaveListener implements DataLoadThread.OnCompleteListener {
         }
         if (result.getStatus() == 1) {
             Resource res = (Resource) result.getData();
-            // The local row is written only when the database already reports this cataid and key
+            // The local row is written only when the database does not yet report this cataid and key
             // for the current uid.
-            if (ResourceDatabase.getInstance(context).hasResource(AccountManager.getInstance().getCurrentAccount().getUid(), res.getCataid(),
+            if (!ResourceDatabase.getInstance(context).hasResource(AccountManager.getInstance().getCurrentAccount().getUid(), res.getCataid(),
                     res.getKey())) {
                 res.setOwner(AccountManager.getInstance().getCurrentAccount().getUid());
                 res.setUnitId(AccountManager.getInstance().getCurrentAccount().getFid());
