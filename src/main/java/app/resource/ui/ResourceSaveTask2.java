@@ -37,10 +37,9 @@ public class ResourceSaveTask2 implements Runnable {
         resources.add(resource);
         // 检查是否已存在
         ResourceDatabase store = ResourceDatabase.getInstance(context);
-        // Existence is checked with the resource's original owner, while the removal below uses
-        // the target owner.
+        // Existence is checked with the target owner, the same owner the removal below uses.
         if (store
-                .queryResource(resource.getOwner(), resource
+                .queryResource(owner, resource
                         .getCataid(),
                 resource.getKey()) != null) {
             // 已存在，直接通知
