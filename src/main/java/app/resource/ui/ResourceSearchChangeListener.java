@@ -134,11 +134,9 @@ public class ResourceSearchChangeListener implements MyCourseManager.ResourceCha
             if (subResource.isEmpty()) {
                 resource3.getSubResource().add(0, resource2);
             } else {
-                // If every child has that cataid the loop never inserts, and the moved item is not
-                // added.
-                for (int i = 0; i < subResource.size(); i++) {
-                    Resource resource4 = subResource.get(i);
-                    if (!StringUtils3.isEqual(resource4.getCataid(), "100000017")) {
+                // If every child has that cataid the moved item is added at the end.
+                for (int i = 0; i <= subResource.size(); i++) {
+                    if (i == subResource.size() || !StringUtils3.isEqual(subResource.get(i).getCataid(), "100000017")) {
                         resource3.getSubResource().add(i, resource2);
                         break;
                     }
