@@ -41,10 +41,11 @@ public class ResultLoadCallback implements Callback<String> {
     }
 
     /**
-     * Failures are ignored, so the listener is never told when the request fails.
+     * Failures leave the result unparsed, but the listener is still notified with it.
      */
     @Override
     public void onFailure(Call<String> call, Throwable t) {
-
+        if (listener != null)
+            listener.onLoadComplete(null, result);
     }
 }
