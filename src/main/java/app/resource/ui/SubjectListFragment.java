@@ -297,9 +297,9 @@ public class SubjectListFragment extends BaseFragment
 
         mReloadView = view.findViewById(com.fanzhou.R.id.reload);
         mReloadView.setVisibility(View.GONE);
-        // getArguments() is read without a null check, so the fragment must always be started with
-        // arguments; startSubjectActivityWithFrom and openFolder both supply them.
-        int toolbarType = getArguments().getInt("toolBar", 1);
+        // Without arguments (as from newInstance) the toolbar is shown, as with toolBar 1.
+        Bundle args = getArguments();
+        int toolbarType = args != null ? args.getInt("toolBar", 1) : 1;
         if (toolbarType == 2) {
             // 隐藏toolbar
             view.findViewById(R.id.toolbar).setVisibility(View.GONE);
