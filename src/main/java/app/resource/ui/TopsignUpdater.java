@@ -56,6 +56,8 @@ public class TopsignUpdater implements Callback<String> {
 
     @Override
     public void onFailure(Call<String> call, Throwable t) {
-
+        if (callback != null) {
+            callback.onLoaded(resource, result);
+        }
     }
 }
