@@ -191,6 +191,10 @@ public class UseRecordFragment extends BaseFragment
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         NBSActionInstrumentation.onItemClickEnter(view, position, this);
         ResourceLog log = (ResourceLog) parent.getItemAtPosition(position);
+        if (log == null) {
+            NBSActionInstrumentation.onItemClickExit();
+            return;
+        }
         // records of this catalog may point to a local download task
         if ("100000001".equals(log.getCataid())) {
             DownloadTask task = getDownloadTask(log);
