@@ -8,8 +8,8 @@ import app.core.mobile.subscribe.PageResult;
 import app.lib.task.AsyncTaskListener;
 
 /**
- * Next-page loader; unlike the first-page load it keeps existing rows and never removes the
- * footer.
+ * Next-page loader; unlike the first-page load it keeps existing rows, and it removes the footer
+ * once the final page has been fetched.
  */
 public class ChannelLoadMoreTask extends AsyncTaskListener {
     public final ChannelFragment fragment;
@@ -27,9 +27,13 @@ public class ChannelLoadMoreTask extends AsyncTaskListener {
         state.listView.setFooterDividersEnabled(false);
         PageResult pageResult = (PageResult) result;
         int pageCount = pageResult.getPageCount();
-        // allLoaded is only reset to false here; when no pages remain it keeps its previous value.
+        // allLoaded is false while pages remain; once the final page has been fetched the footer
+        // is dropped and allLoaded is true.
         if (pageCount > state.currentPage) {
             state.allLoaded = false;
+        } else {
+            state.listView.removeFooterView(state.footerView);
+            state.allLoaded = true;
         }
         RelativeLayout tipLayout = state.tipLayout;
         if (tipLayout != null) {
