@@ -50,6 +50,9 @@ public class SubscribeChannelFragment extends BaseChannelFragment {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position >= channels.size()) {
+            return;
+        }
         Intent intent = new Intent(activity, RssChannelContentActivity.class);
         intent.putExtra("channelInfo", channels.get(position));
         intent.putExtra("position", position);
