@@ -70,10 +70,12 @@ public class ReviewAdapter extends BaseAdapter {
 		}else{
 			holder.title.setText(review.getUsername());
 		}
-		// An empty or null detail leaves the text view unchanged, so a recycled row can still show
+		// An empty or null detail clears the text view, so a recycled row does not show
 		// another review's text.
 		if(review.getDetail()!=null && !review.getDetail().equals("")){
 			holder.detail.setText(review.getDetail());
+		}else{
+			holder.detail.setText("");
 		}
 		return view;
 	}
