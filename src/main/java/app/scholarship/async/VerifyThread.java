@@ -61,6 +61,7 @@ public class VerifyThread extends Thread {
         }
         catch (Exception ex) {
             ex.printStackTrace();
+            JournalDetailActivity.JournalDetailHelper.getHandler(host).obtainMessage(2, "咨询提交失败！").sendToTarget();
         }
     }
 }
