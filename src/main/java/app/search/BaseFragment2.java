@@ -97,7 +97,8 @@ public class BaseFragment2 extends BaseFragment {
     @Override
     public boolean onBackPressed() {
         if (isAdded() && getChildFragmentManager().getBackStackEntryCount() > 0) {
-            getChildFragmentManager().popBackStack();
+            getChildFragmentManager().popBackStackImmediate();
+            currentFragment = getChildFragmentManager().findFragmentById(R.id.base_b_fragment_container);
             return true;
         }
         if (currentFragment instanceof BaseFragment) {
