@@ -159,9 +159,9 @@ public class SearchActivity2 extends BaseSwipeBackActivity implements TextView.O
             resultController.setChoiceListener(this);
             resultFragment = Fragment.class.cast(resultController);
             resultFragment.setArguments(args);
+            this.getSupportFragmentManager().beginTransaction().add(R.id.container, resultFragment)
+                    .commit();
         }
-        this.getSupportFragmentManager().beginTransaction().add(R.id.container, resultFragment)
-                .commit();
 
         historyFragment = new SearchHistoryFragment();
         historyFragment.setArguments(args);
@@ -228,6 +228,7 @@ public class SearchActivity2 extends BaseSwipeBackActivity implements TextView.O
         }
         recordDao = ReadRecordDao.getInstance(this);
         setupFragments();
+        keyword = null;
         if (choiceMode) {
             confirmButton.setVisibility(View.VISIBLE);
             confirmButton.setOnClickListener(new ConfirmClickListener(this));
@@ -324,8 +325,12 @@ public class SearchActivity2 extends BaseSwipeBackActivity implements TextView.O
             toShow = resultFragment;
             toHide = historyFragment;
         }
-        this.getSupportFragmentManager().beginTransaction().hide(toHide).commit();
-        this.getSupportFragmentManager().beginTransaction().show(toShow).commit();
+        if (toHide != null) {
+            this.getSupportFragmentManager().beginTransaction().hide(toHide).commit();
+        }
+        if (toShow != null) {
+            this.getSupportFragmentManager().beginTransaction().show(toShow).commit();
+        }
     }
 
 
