@@ -71,9 +71,10 @@ public class DownloadListAdapter extends BaseAdapter {
             // The text is set but stays hidden because visibility is GONE just above.
             holder.stateText.setText("下载失败");
         } else if (info.getPercent() == -3) {
-            // For -3 only the text changes, so the icon and visibility are left as the recycled
-            // row had them.
+            // For -3 the icon is cleared and the text is shown, so no recycled state carries over.
+            holder.stateIcon.setBackgroundResource(0);
             holder.stateText.setText("取消下载");
+            holder.stateText.setVisibility(View.VISIBLE);
         } else if (info.getPercent() >= 0 && info.getPercent() < 100) {
             holder.stateIcon.setBackgroundResource(R.drawable.rss_offline_downloading);
             holder.stateText.setText(info.getPercent() + "%");
