@@ -22,8 +22,8 @@ import java.util.Map;
  */
 public class OfflineSelectionAdapter extends BaseAdapter {
 
-    public Map<String, RssCollectionsInfo> selectedMap;
-    public Map<String, RssCollectionsInfo> unselectedMap;
+    public Map<String, RssCollectionsInfo> selectedMap = new HashMap<String, RssCollectionsInfo>();
+    public Map<String, RssCollectionsInfo> unselectedMap = new HashMap<String, RssCollectionsInfo>();
     public List<RssCollectionsInfo> items;
     public Context context;
     public LayoutInflater inflater;
@@ -67,7 +67,7 @@ public class OfflineSelectionAdapter extends BaseAdapter {
 
     /**
      * Each site id sits in at most one of the two maps: putting it in one removes it from the
-     * other. The maps are created only in setItems, so that must run before any checkbox changes.
+     * other. The maps are created with the adapter and reset again in setItems.
      */
     private void updateOfflineState(int newState, int position) {
         RssCollectionsInfo info = items.get(position);
