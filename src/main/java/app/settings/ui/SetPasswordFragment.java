@@ -216,7 +216,7 @@ public class SetPasswordFragment extends BaseFragment implements
 
 	/**
 	 * In mode 0 the old password is sent as null whatever the hidden field holds. The confirmation
-	 * field is read but its value is not compared or passed on.
+	 * field must match the new password and is not passed on.
 	 */
 	private void submitPassword() {
 		String oldPwd = oldPwdEditText.getText().toString();
@@ -228,6 +228,10 @@ public class SetPasswordFragment extends BaseFragment implements
 		}
 
 		if (!checkPasswordInput(oldPwd, newPwdStr)) {
+			return;
+		}
+		if (!newPwdStr.equals(confirmPwd)) {
+			ToastUtils2.showMessage(activity, "两次输入的新密码不一致");
 			return;
 		}
 		setPassword(oldPwd, newPwdStr);
