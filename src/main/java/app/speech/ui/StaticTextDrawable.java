@@ -118,8 +118,8 @@ public class StaticTextDrawable extends Drawable {
             staticLayout = null;
             bounds.setEmpty();
         } else {
-            // The width is truncated: a desired width of 120.7 becomes 120.
-            int width = (int) Layout.getDesiredWidth(text, paint);
+            // The width is rounded up: a desired width of 120.7 becomes 121.
+            int width = (int) Math.ceil(Layout.getDesiredWidth(text, paint));
             staticLayout = new StaticLayout(text, paint, width, alignment, 1.0F, 0.0F, false);
             bounds.set(0, 0, staticLayout.getWidth(), staticLayout.getHeight());
         }
