@@ -161,6 +161,9 @@ public class StoragePaths {
         File file = new File(fullDirPath);
         if (file.exists()) {
             File[] fArr = file.listFiles();
+            if (fArr == null) {
+                return list;
+            }
             for (File f : fArr) {
                 list.add(f);
             }
@@ -193,6 +196,9 @@ public class StoragePaths {
         File file = new File(fullDirPath);
         if (file.exists()) {
             File[] fArr = file.listFiles();
+            if (fArr == null) {
+                return;
+            }
             List<File> list = Arrays.asList(fArr);
             for (File f : list) {
                 // An empty prefix matches and deletes every file in the audio cache; delete
@@ -335,6 +341,9 @@ public class StoragePaths {
         File file = new File(fullDirPath);
         if (file.exists()) {
             File[] fArr = file.listFiles();
+            if (fArr == null) {
+                return list;
+            }
             for (File f : fArr) {
                 list.add(f);
             }
@@ -373,6 +382,9 @@ public class StoragePaths {
         File file = new File(fullDirPath);
         if (file.exists()) {
             File[] fArr = file.listFiles();
+            if (fArr == null) {
+                return null;
+            }
             // The first match in FileTimeDescComparator order is returned; the extension must be
             // lowercase, and null means no match.
             Arrays.sort(fArr, new FileTimeDescComparator());
