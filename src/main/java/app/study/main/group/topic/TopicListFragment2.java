@@ -1292,13 +1292,13 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
         String url = topic.getIsPraise() == 0
                 ? ApiUrls.addPraiseUrl(topic.getUuid(), createId)
                 : ApiUrls.cancelPraiseUrl(topic.getUuid(), createId);
-        // Loader id 1 is destroyed first so the new URL takes effect; initLoader with a live id
+        // Loader id 11 is destroyed first so the new URL takes effect; initLoader with a live id
         // would keep the previous request.
-        mLoaderManager.destroyLoader(1);
+        mLoaderManager.destroyLoader(11);
         GroupChangeNotifier.getInstance().notify(true, NotifyFrom.TOPICLIST);
         Bundle args = new Bundle();
         args.putString("url", url);
-        mLoaderManager.initLoader(1, args, new PraiseTopicCallback(topic));
+        mLoaderManager.initLoader(11, args, new PraiseTopicCallback(topic));
     }
 
     private void openLastReply(Topic topic, boolean handReply) {
@@ -1997,9 +1997,9 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
             customDialog.setOkButton("删除", new TopicDeleteListener2(this, topic));
             customDialog.show();
         } else if (StringUtils3.isEqual(getString(com.fanzhou.R.string.grouplist_Top), action)) {
-            // The Top and Unpin actions both go through a detail load first, not a direct state
+            // The Top and Unpin actions both send a request first, not a direct state
             // change.
-            loadTopicDetail(topic);
+            requestSetTop(topic);
         } else if (StringUtils3.isEqual(getString(com.elnoren.mobile.R.string.grouplist_Unpin), action)) {
             loadTopicDetail(topic);
         } else if (StringUtils3.isEqual(getString(com.elnoren.mobile.R.string.grouplist_Move), action)) {
@@ -2363,6 +2363,7 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
 
         if (null == groupPraise) {
             ToastUtils2.showShort(activity, "接口中还没有加点赞的数据噢");
+            praiseLayout.setClickable(true);
             return;
         }
 
@@ -3819,7 +3820,7 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
         @Override
         public Loader<TData<PraiseResult>> onCreateLoader(int id, Bundle args) {
             switch (id) {
-                case 1:
+                case 11:
                     return new DepDataLoader<PraiseResult>(getHostActivity(TopicListFragment2.this), args, PraiseResult.class, false);
             }
             return null;
@@ -3827,7 +3828,7 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
 
         @Override
         public void onLoadFinished(Loader<TData<PraiseResult>> loader, TData<PraiseResult> data) {
-            getLoaderManagerRef(TopicListFragment2.this).destroyLoader(1);
+            getLoaderManagerRef(TopicListFragment2.this).destroyLoader(11);
             // The topic leaves the in-flight praise list whatever the outcome, so a failed request
             // does not leave it stuck and the user can praise it again.
             for (int i = 0; i < getPraiseTopics(TopicListFragment2.this).size(); i++) {
