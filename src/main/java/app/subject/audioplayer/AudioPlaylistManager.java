@@ -479,10 +479,11 @@ public class AudioPlaylistManager {
 
         ControlConfig controlConfig = status.getControlConfig();
         if (controlConfig != null) {
-            // State 1 toggles rather than forcing play, so it resumes only when the player is
-            // currently paused.
+            // State 1 leaves a playing player alone; only one that is not playing is toggled.
             if (controlConfig.getPlayState() == 1) {
-                AudioPlaybackManager.getInstance().togglePlayPause();
+                if (AudioPlaybackManager.getInstance().getPlayState() != 1) {
+                    AudioPlaybackManager.getInstance().togglePlayPause();
+                }
             } else {
                 AudioPlaybackManager.getInstance().pause();
             }
