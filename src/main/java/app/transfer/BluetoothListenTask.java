@@ -50,9 +50,11 @@ public class BluetoothListenTask implements Runnable {
                     case 3: {
                         String ssid = dis.readUTF();
                         ReceiveSession fnf = AcceptFileService.findConnectionFor(owner, ssid);
-                        fnf.setBluetoothSocket(bluetoothSocket);
-                        fnf.acceptBook();
-                        AcceptFileService.getConnections(owner).remove(fnf);
+                        if (fnf != null) {
+                            fnf.setBluetoothSocket(bluetoothSocket);
+                            fnf.acceptBook();
+                            AcceptFileService.getConnections(owner).remove(fnf);
+                        }
                     }
                     break;
 
@@ -60,8 +62,10 @@ public class BluetoothListenTask implements Runnable {
                     case 4: {
                         String ssid = dis.readUTF();
                         ReceiveSession fnf = AcceptFileService.findConnectionFor(owner, ssid);
-                        fnf.finishAccept();
-                        AcceptFileService.getConnections(owner).remove(fnf);
+                        if (fnf != null) {
+                            fnf.finishAccept();
+                            AcceptFileService.getConnections(owner).remove(fnf);
+                        }
                     }
                     break;
 
@@ -69,10 +73,12 @@ public class BluetoothListenTask implements Runnable {
                     case 5: {
                         String ssid = dis.readUTF();
                         ReceiveSession fnf = AcceptFileService.findConnectionFor(owner, ssid);
-                        fnf.cancel();
-                        AcceptFileService.getConnections(owner).remove(fnf);
+                        if (fnf != null) {
+                            fnf.cancel();
+                            AcceptFileService.getConnections(owner).remove(fnf);
+                        }
 
-                        AcceptFileService.getBluetoothServerSocket(owner).close();
+                        bluetoothSocket.close();
                     }
                     break;
                 }
