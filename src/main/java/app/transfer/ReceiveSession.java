@@ -182,9 +182,9 @@ public ReceiveSession(BookStore listener ,BluetoothSocket s,Service service){
 		Log.d("bookPath", (book.bookPath==null)+"");
 		// Keeps only the last path segment, so the sender's directories never decide where the
 		// file is stored. Example: "/sdcard/x/book.epub" becomes "book.epub" and is stored as
-		// bookDir/book/book.epub.
+		// bookDir/book/book.epub; a name without a dot, such as "book", is used whole.
 		bookPath = bookPath.substring(bookPath.lastIndexOf(File.separator)+1);
-		String fileName = bookPath.substring(0, bookPath.lastIndexOf("."));
+		String fileName = bookPath.lastIndexOf(".")<0 ? bookPath : bookPath.substring(0, bookPath.lastIndexOf("."));
 		// An empty, "." or ".." name would make bookDir itself or its parent the target directory,
 		// so such books are refused. Example: ".epub" gives an empty name.
 		if(fileName.length()==0 || ".".equals(fileName) || "..".equals(fileName)){
