@@ -44,7 +44,8 @@ public class WifiDevice {
 		int index = s.indexOf(SEPARATOR);
 		try {
 			// An unresolvable address is logged and left null, while the name is still set.
-			wifiDev.address = InetAddress.getByName(s.substring(0, index));
+			String addressText = s.substring(0, index);
+			wifiDev.address = InetAddress.getByName(addressText.substring(addressText.lastIndexOf('/') + 1));
 		} catch (UnknownHostException e) {
 			e.printStackTrace();
 		}
@@ -85,8 +86,8 @@ public class WifiDevice {
 
 	@Override
 	public String toString() {
-		// InetAddress.toString() gives "host/ip" or "/ip"; parse passes that part to getByName
-		// unchanged.
+		// InetAddress.toString() gives "host/ip" or "/ip"; parse passes the ip after the slash
+		// to getByName.
 		return address.toString() + SEPARATOR + name;
 	}
 }
