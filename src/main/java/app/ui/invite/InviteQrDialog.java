@@ -135,7 +135,7 @@ public class InviteQrDialog extends Dialog {
 
     /**
      * Builds the QR locally instead of downloading it. The loading bar is made visible here and is
-     * not hidden again in this method.
+     * hidden again once the image is built.
      */
     public void showQrCode(String code, String content) {
         if (!StringUtils3.isEmpty(code)) {
@@ -153,6 +153,7 @@ public class InviteQrDialog extends Dialog {
             if (bitmap != null) {
                 qrCodeView.setImageBitmap(bitmap);
             }
+            loadingBar.setVisibility(View.GONE);
         }
     }
 
