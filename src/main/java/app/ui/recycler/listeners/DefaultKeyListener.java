@@ -33,8 +33,7 @@ public class DefaultKeyListener implements View.OnKeyListener{
                 }
             }
         }
-        // Every key event is consumed, including non-DOWN events and other keys, so this EditText
-        // receives no typed keys.
-        return true;
+        // Backspace and enter events are consumed; all other keys pass through to the view.
+        return keyCode == KeyEvent.KEYCODE_DEL || keyCode == KeyEvent.KEYCODE_ENTER;
     }
 }
