@@ -1,6 +1,8 @@
 package app.ui.recycler.listeners;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.InputFilter;
 import android.view.LayoutInflater;
@@ -66,6 +68,10 @@ public class DividerNoteAdapter implements NoteItemBinder {
         if (state == VoiceNoteItemAdapter.Status.EDITING) {
 
             viewHolder.editText.setVisibility(View.VISIBLE);
+            viewHolder.timeTagText.setOnClickListener(null);
+            viewHolder.timeTagText.setTag(null);
+            viewHolder.timeTagText.setBackground(viewHolder.defaultTimeTagBackground);
+            viewHolder.timeTagText.setTextColor(viewHolder.defaultTimeTagTextColors);
             // The old focus listener is detached before focusability is changed, as in the text
             // binder.
             if (viewHolder.editText.getTag(R.id.tag_et_focus_watcher) instanceof FocusListener) {
@@ -121,11 +127,15 @@ public class DividerNoteAdapter implements NoteItemBinder {
         public View rootView;
         public TextView timeTagText;
         public EditText editText;
+        public Drawable defaultTimeTagBackground;
+        public ColorStateList defaultTimeTagTextColors;
 
         public DividerViewHolder(View itemView) {
             super(itemView);
             rootView = itemView.findViewById(R.id.root_view);
             timeTagText = itemView.findViewById(R.id.time_tag_txt);
+            defaultTimeTagBackground = timeTagText.getBackground();
+            defaultTimeTagTextColors = timeTagText.getTextColors();
             editText = itemView.findViewById(R.id.edit_mode_et);
         }
     }
