@@ -84,14 +84,15 @@ public class FileNoteDelegate implements NoteItemBinder {
 
     @Override
     public void bindViewHolder(List<VoiceNoteItem> items, int position, RecyclerView.ViewHolder viewHolder, VoiceNoteItemAdapter.Status status) {
-        // Holders are recycled, so the edit field, drag handle and remove button are hidden and
-        // the remove listener cleared first. Otherwise a row could keep controls from its previous
+        // Holders are recycled, so the edit field, drag handle, remove button and checkbox are
+        // hidden and the remove listener cleared first. Otherwise a row could keep controls from its previous
         // status.
         final VoiceNoteItem item = items.get(position);
         final FileViewHolder holder = (FileViewHolder) viewHolder;
         holder.editText.setVisibility(View.GONE);
         holder.dragView.setVisibility(View.GONE);
         holder.removeView.setVisibility(View.GONE);
+        holder.checkBox.setVisibility(View.GONE);
         holder.removeView.setOnClickListener(null);
         // Position and item are tagged on the edit field in every status, because the key listener
         // set below is also attached in every status.
