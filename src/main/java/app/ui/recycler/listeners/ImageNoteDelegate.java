@@ -83,9 +83,10 @@ public class ImageNoteDelegate implements NoteItemBinder {
     public void bindViewHolder(List<VoiceNoteItem> items, int position, RecyclerView.ViewHolder viewHolder, VoiceNoteItemAdapter.Status status) {
         final VoiceNoteItem item = items.get(position);
         final ImageViewHolder holder = (ImageViewHolder) viewHolder;
-        // Recycled holders start with the edit field, drag handle, mask and remove button hidden
-        // and the remove listener cleared. Each status branch then shows only what it needs.
+        // Recycled holders start with the edit field, drag handle, mask, remove button and checkbox
+        // hidden and the remove listener cleared. Each status branch then shows only what it needs.
         holder.editText.setVisibility(View.GONE);
+        holder.checkBox.setVisibility(View.GONE);
         holder.dragView.setVisibility(View.GONE);
         holder.maskView.setVisibility(View.GONE);
         holder.removeView.setVisibility(View.GONE);
