@@ -70,6 +70,7 @@ public class ImageNoteItemType implements NoteItemBinder {
         viewHolder.dragButton.setVisibility(View.GONE);
         viewHolder.imageMask.setVisibility(View.GONE);
         viewHolder.removeButton.setVisibility(View.GONE);
+        viewHolder.checkBox.setVisibility(View.GONE);
         // The key listener reads the position and item from these id-keyed tags. They must be set
         // before the listener can fire.
         viewHolder.editText.setTag(R.id.tag_pos, position);//通过id设置tag
