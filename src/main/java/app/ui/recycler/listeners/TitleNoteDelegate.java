@@ -58,6 +58,10 @@ public class TitleNoteDelegate implements NoteItemBinder {
         if (status == VoiceNoteItemAdapter.Status.EDITING || status == VoiceNoteItemAdapter.Status.DRAGING_EDITING) {
             holder.editText.setVisibility(View.VISIBLE);
             holder.viewLayout.setVisibility(View.GONE);
+            Object oldWatcher = holder.editText.getTag(R.id.tag_et_watcher);
+            if (oldWatcher instanceof ContentWatcher) {
+                holder.editText.removeTextChangedListener((ContentWatcher) oldWatcher);
+            }
             // The text is set before the new watcher is attached, so loading the stored content is
             // not reported through that watcher.
             holder.editText.setText(item.getFileContent());
