@@ -12,8 +12,8 @@ public class TopSmoothScroller extends LinearSmoothScroller{
 
     @Override
     public PointF computeScrollVectorForPosition(int targetPosition) {
-        // A null vector leaves direction to the default LinearSmoothScroller handling.
-        return null;
+        // Direction comes from the default LinearSmoothScroller handling.
+        return super.computeScrollVectorForPosition(targetPosition);
     }
 
     @Override
