@@ -28,7 +28,8 @@ public class DownloadedChapterTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // Only rows showing the "downloaded" label start playback; any other row ignores the
         // touch.
-        if (SelectDownloadAdapter.SelectViewHolder.getDownloadedView(holder).getVisibility() == View.VISIBLE) {
+        if (event.getAction() == MotionEvent.ACTION_UP
+                && SelectDownloadAdapter.SelectViewHolder.getDownloadedView(holder).getVisibility() == View.VISIBLE) {
             // Touches within two seconds of the last accepted one are dropped, so one tap that
             // fires several touch events opens only one replay.
             if (CommonUtils.isFastClick(2000L)) {
@@ -55,8 +56,8 @@ public class DownloadedChapterTouchListener implements View.OnTouchListener {
                 ValsaZoLauncher.startLocalReplay(SelectDownloadAdapter.SelectViewHolder.getItemView(holder).getContext(), params);
             }
         }
-        // Always returns false so the touch is never consumed and the row's normal handling still
-        // runs.
-        return false;
+        // A downloaded row takes the down event, so that the up event of the same tap reaches it.
+        return event.getAction() == MotionEvent.ACTION_DOWN
+                && SelectDownloadAdapter.SelectViewHolder.getDownloadedView(holder).getVisibility() == View.VISIBLE;
     }
 }
