@@ -42,8 +42,12 @@ public final class UnzipTask implements Runnable {
         String baseName = "";
         try {
             baseName = UnzipManager.getBaseName(zipFile.getPath());
-            // With no password nothing is extracted, yet the task still reports success.
-            if (!TextUtils.isEmpty(password)) {
+            // With no password nothing is extracted and the task reports an error.
+            if (TextUtils.isEmpty(password)) {
+                UnzipManager.getPendingTasks().remove(taskKey);
+                UnzipManager.getMainHandler().post(new ErrorCallbackRunnable(this));
+                return;
+            } else {
                 File[] files = FileDownloader.extractZip(zipFile, folderName, password);
                 // The archive is deleted only when extraction produced at least one file.
                 if (files != null && files.length > 0) {
