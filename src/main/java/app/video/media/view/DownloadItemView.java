@@ -57,7 +57,7 @@ public class DownloadItemView {
         if (!videoId.equals(this.videoId) || progressBar == null || length <= 0) {
             return;
         }
-        fileLength = progress;
+        fileLength = length;
         progressBar.setProgress((int) ((long) progress * progressBar.getMax() / length));
     }
 }
