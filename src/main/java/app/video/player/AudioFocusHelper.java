@@ -51,8 +51,9 @@ public class AudioFocusHelper
      */
     public void releaseFocusIfHeld()
     {
-        if( focusState == FOCUS_GRANTED
-                && Build.VERSION.SDK_INT >= 8 )
+        // A transient loss (a call) leaves the state at none, so the listener is abandoned
+        // whatever the state.
+        if( Build.VERSION.SDK_INT >= 8 )
         {
             if( abandonFocus() )
                 focusState = FOCUS_NONE;
