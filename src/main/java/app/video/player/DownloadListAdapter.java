@@ -104,8 +104,8 @@ public class DownloadListAdapter extends BaseAdapter {
 		@Override
 		public void onStart() {
 			super.onStart();
-			// Status 0 is stored on start; bindView treats 0 as a finished download.
-			recordStore.setStatus(videoId, 0);
+			// Status 1 is stored on start; bindView treats 1 as downloading.
+			recordStore.setStatus(videoId, 1);
 		}
 
 		@Override
@@ -142,8 +142,8 @@ public class DownloadListAdapter extends BaseAdapter {
 				.getStrVideoId());
 
 		if (convertView == null) {
-			// The holder stays tied to this first video id; recycled rows reuse it for other
-			// items.
+			// The holder stays tied to this video id; a recycled row gets a new holder when its
+			// item changes.
 			holder = new DownloadItemHolder(downloadDir, item.getStrVideoId());
 
 			itemView = inflater.inflate(itemLayoutResID, null);
@@ -163,6 +163,12 @@ public class DownloadListAdapter extends BaseAdapter {
 			// the recycled holder still observes the previous video
 			if (!holder.getVideoId().equals(item.getStrVideoId())) {
 				downloadListener.unbind(holder.getVideoId(), holder);
+				DownloadItemView oldHolder = holder;
+				holder = new DownloadItemHolder(downloadDir, item.getStrVideoId());
+				holder.numView = oldHolder.numView;
+				holder.progressBar = oldHolder.progressBar;
+				holder.arrowView = oldHolder.arrowView;
+				itemView.setTag(holder);
 			}
 		}
 
