@@ -96,8 +96,12 @@ public class EpisodeListAdapter extends BaseAdapter {
 		if(displayMode == 2){
 			holder.titleView.setText(String.format("第%d集", position+1));
 		}else if (displayMode == 1){
-			// Throws NumberFormatException if the video name is not a plain integer.
-			holder.titleView.setText(String.format("第%d集", Integer.parseInt(item.getStrVideoName())));
+			// Falls back to the raw video name if it is not a plain integer.
+			try {
+				holder.titleView.setText(String.format("第%d集", Integer.parseInt(item.getStrVideoName())));
+			} catch (NumberFormatException e) {
+				holder.titleView.setText(item.getStrVideoName());
+			}
 		}
 		
 		// A new listener is attached on every bind so the click carries this row's current
