@@ -1,6 +1,7 @@
 package app.voice;
 
 import android.os.AsyncTask;
+import android.util.Log;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -12,15 +13,17 @@ import java.io.RandomAccessFile;
  */
 public class RecordMergeTask extends AsyncTask<Void, Void, Void> {
     public final VoiceRecorder3 recorder;
+    private boolean failed = false;
 
 
     @Override
     public Void doInBackground(Void ... params) {
         // Set on the background thread; mergeSegments reads it to skip starting a second merge.
         this.recorder.merging = true;
+        FileOutputStream output = null;
+        RandomAccessFile reader = null;
         try {
-            FileOutputStream output = new FileOutputStream(this.recorder.outputFile, true);
-            RandomAccessFile reader = null;
+            output = new FileOutputStream(this.recorder.outputFile, true);
             while (this.recorder.segmentFiles.size() > 0) {
                 reader = new RandomAccessFile(this.recorder.segmentFiles.get(0), "r");
                 // skip the segment's file header before appending its data
@@ -33,6 +36,7 @@ public class RecordMergeTask extends AsyncTask<Void, Void, Void> {
                     }
                     output.write(buf, 0, n);
                 }
+                reader.close();
                 // Segments are removed only after being fully copied, so a failure leaves the rest
                 // queued.
                 File segmentFile = this.recorder.segmentFiles.remove(0);
@@ -44,17 +48,31 @@ public class RecordMergeTask extends AsyncTask<Void, Void, Void> {
             output.close();
             return null;
         } catch (Exception e) {
-            // After an exception the streams are left open and the remaining segments stay in the
+            // After an exception the streams are closed and the remaining segments stay in the
             // list.
+            Log.e("RecordMergeTask", "merge failed", e);
+            this.failed = true;
+            closeQuietly(reader);
+            closeQuietly(output);
             this.recorder.merging = false;
         }
         return null;
     }
 
+    private static void closeQuietly(java.io.Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (Exception ignored) {
+        }
+    }
+
     public void onPostExecute(Void result) {
         super.onPostExecute(result);
         this.recorder.merging = false;
-        if (this.recorder.uploadPending) {
+        if (this.recorder.uploadPending && !this.failed) {
             // With forceSave on, upload() takes the local save path; otherwise the merged file is
             // uploaded directly.
             if (this.recorder.forceSave) {
