@@ -12,15 +12,17 @@ import java.io.RandomAccessFile;
  */
 public class SecondaryMergeTask extends AsyncTask<Void, Void, Void> {
     public final VoiceRecorder target;
+    private boolean failed;
 
 
     @Override
     public Void doInBackground(Void ... params) {
         // This flag marks a merge in progress and is cleared in onPostExecute and on failure.
         VoiceRecorder.setFinished(this.target, true);
+        FileOutputStream output = null;
+        RandomAccessFile reader = null;
         try {
-            FileOutputStream output = new FileOutputStream(VoiceRecorder.getRecordFileOf(this.target), true);
-            RandomAccessFile reader = null;
+            output = new FileOutputStream(VoiceRecorder.getRecordFileOf(this.target), true);
             while (VoiceRecorder.getSegmentsOf(this.target).size() > 0) {
                 reader = new RandomAccessFile(VoiceRecorder.getSegmentsOf(this.target).get(0), "r");
                 // skip the segment's file header before appending its data
@@ -33,6 +35,7 @@ public class SecondaryMergeTask extends AsyncTask<Void, Void, Void> {
                     }
                     output.write(buf, 0, n);
                 }
+                reader.close();
                 File segmentFile = VoiceRecorder.getSegmentsOf(this.target).remove(0);
                 segmentFile.delete();
             }
@@ -42,6 +45,16 @@ public class SecondaryMergeTask extends AsyncTask<Void, Void, Void> {
             output.close();
             return null;
         } catch (Exception e) {
+            this.failed = true;
+            try {
+                if (reader != null) {
+                    reader.close();
+                }
+                if (output != null) {
+                    output.close();
+                }
+            } catch (Exception ignored) {
+            }
             VoiceRecorder.setFinished(this.target, false);
         }
         return null;
@@ -50,6 +63,9 @@ public class SecondaryMergeTask extends AsyncTask<Void, Void, Void> {
     public void onPostExecute(Void result) {
         super.onPostExecute(result);
         VoiceRecorder.setFinished(this.target, false);
+        if (this.failed) {
+            return;
+        }
         if (VoiceRecorder.isPausingOf(this.target)) {
             // Always false here because it is cleared just before this check, so this branch
             // always uploads the record file directly.
