@@ -517,6 +517,9 @@ public class VoiceRecorder {
                 player.setOnErrorListener(new PlaybackErrorListener(this));
             } catch (Exception e) {
                 e.printStackTrace();
+                player.release();
+                player = null;
+                return;
             }
         }
         state = 3;
@@ -524,8 +527,8 @@ public class VoiceRecorder {
         if (listener != null) {
             listener.onPlaybackStarted();
         }
-        // start runs even when prepare failed in the catch above, because the failure is only
-        // logged.
+        // start is only reached when prepare succeeded, because a failure above releases the
+        // player and returns.
         player.start();
     }
 
