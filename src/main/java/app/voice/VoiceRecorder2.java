@@ -100,9 +100,8 @@ public class VoiceRecorder2 {
      */
     private void clearData() {
         if (audioRecord != null) {
-            // State 3 is compared against getState, which reports initialization state rather than
-            // recording state.
-            if (audioRecord.getState() == 3) {
+            // Stops only while the recorder reports that it is actively recording.
+            if (audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
                 audioRecord.stop();
             }
             audioRecord = null;
@@ -466,7 +465,7 @@ public class VoiceRecorder2 {
     }
 
     public void stopRecording() {
-        if (audioRecord != null && audioRecord.getState() == 3) {
+        if (audioRecord != null && audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
             audioRecord.stop();
         }
         audioRecord = null;
