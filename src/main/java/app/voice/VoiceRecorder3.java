@@ -198,11 +198,7 @@ public class VoiceRecorder3 {
             player.release();
             this.player = null;
         }
-        FloatRecordView view = floatView;
-        if (view != null) {
-            windowManager.removeView(view);
-            floatView = null;
-        }
+        hideFloatView();
     }
 
     /**
@@ -290,6 +286,9 @@ public class VoiceRecorder3 {
     public void hideFloatView() {
         FloatRecordView view = floatView;
         if (view != null) {
+            if (windowManager == null) {
+                windowManager = (WindowManager) context.getSystemService("window");
+            }
             windowManager.removeView(view);
             floatView = null;
         }
@@ -409,6 +408,7 @@ public class VoiceRecorder3 {
             timerTask.cancel(true);
         }
         stateListener = null;
+        ((TelephonyManager) context.getSystemService("phone")).listen(phoneListener, 0);
         reset();
     }
 
