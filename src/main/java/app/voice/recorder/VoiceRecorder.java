@@ -40,7 +40,11 @@ public class VoiceRecorder {
     public int stopRecording() {
         if (mediaRecorder != null) {
             recording = false;
-            mediaRecorder.stop();
+            try {
+                mediaRecorder.stop();
+            } catch (RuntimeException ignored) {
+
+            }
             mediaRecorder.release();
             mediaRecorder = null;
             // 401 is returned when the output file is missing or empty.
@@ -76,7 +80,11 @@ public class VoiceRecorder {
         if (mediaRecorder != null) {
             // Cleared before stop() so the sampler loop ends.
             recording = false;
-            mediaRecorder.stop();
+            try {
+                mediaRecorder.stop();
+            } catch (RuntimeException ignored) {
+
+            }
             mediaRecorder.release();
             mediaRecorder = null;
             long ret = 401;
