@@ -375,9 +375,9 @@ public class PanoramaFragment extends BaseFragment {
         // Old hotspots are cleared first so those of the previous picture don't stay on the new
         // panorama.
         panorama.removeAllHotspots();
-        if (new File(targetPath).exists()) {
-            String imageUrl = "file://" + targetPath;
-            Bitmap source = PLUtils.getBitmap(activity, imageUrl);
+        String imageUrl = "file://" + targetPath;
+        Bitmap source = new File(targetPath).exists() ? PLUtils.getBitmap(activity, imageUrl) : null;
+        if (source != null) {
             PLImage image = new PLImage(scaleBitmap(source, maxWidth, maxHeight), false);
             panorama.setImage(image);
 
@@ -385,8 +385,8 @@ public class PanoramaFragment extends BaseFragment {
             addHotspots(vrPic, source.getWidth(), source.getHeight());
             currentPic = vrPic;
         } else {
-            // Not cached yet: the image downloads in the background, and PanoramaImageTarget
-            // caches it and sets currentPic once it is ready.
+            // Not cached yet, or the cached file can't be decoded: the image downloads in the
+            // background, and PanoramaImageTarget caches it and sets currentPic once it is ready.
             Glide.with(this)
                     .asBitmap()
                     .load(vrPicUrl)
