@@ -65,6 +65,7 @@ public class BestLibsFragment extends Fragment {
         gallery.setOnItemSelectedListener(new PageSelectedListener(this));
         gallery.setOnItemClickListener(new RankItemClickListener(this));
         pages.clear();
+        pagerAdapter.notifyDataSetChanged();
         loadingView.setVisibility(View.VISIBLE);
         new Thread() {
             @Override
