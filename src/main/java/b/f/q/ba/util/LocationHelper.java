@@ -50,7 +50,7 @@ public class LocationHelper {
 		} else {
 			// GPS is not enable
 			// request for it via Location manager
-			locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0,new JsCallback(this));
+			locationManager.requestSingleUpdate(LocationManager.NETWORK_PROVIDER, new JsCallback(this), null);
 			Location findLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 			if (findLocation != null) {
 				lat = findLocation.getLatitude();
