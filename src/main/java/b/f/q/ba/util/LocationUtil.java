@@ -128,11 +128,13 @@ public class LocationUtil {
         @Override
         public void onReceiveLocation(BDLocation location) {
 
-            // Null and loc types 167 and 67 count as failures; callback must be set before results
-            // arrive or this throws.
+            // Null and loc types 167, 67, 62 and 63 count as failures; callback must be set before
+            // results arrive or this throws.
             if (location == null
                     || location.getLocType() == 167
-                    || location.getLocType() == 67) {
+                    || location.getLocType() == 67
+                    || location.getLocType() == BDLocation.TypeCriteriaException
+                    || location.getLocType() == BDLocation.TypeNetWorkException) {
                 callback.onLocationFailed(location);
             } else {
                 // save location
