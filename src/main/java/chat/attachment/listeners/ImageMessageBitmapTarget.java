@@ -27,7 +27,10 @@ public class ImageMessageBitmapTarget extends SimpleTarget<Bitmap> {
             return;
         }
         // The view may have been rebound to another image while loading
-        if (imageView.ivImage == null || resource == null || resource.isRecycled() || !expectedTag.equals(imageView.getTag())) {
+        if (!expectedTag.equals(imageView.getTag())) {
+            return;
+        }
+        if (imageView.ivImage == null || resource == null || resource.isRecycled()) {
             // Clearing the tag marks that no valid image is bound, so a later bind loads afresh.
             imageView.setTag(null);
         } else {
