@@ -186,7 +186,7 @@ public class LiveAttachmentClickListener3 implements View.OnClickListener {
                         dialog.setOkButton(ResourceStrings.getString(R.string.comment_ok), new AttachmentExitListener(this));
                         dialog.show();
                         return;
-                    } else if (AttachmentViewLive.getLiveInfo(liveView).getLivestatus() == 1 && StringUtils3.isEqual(params.getPuid() + "", AccountManager.getInstance().getCurrentAccount().getPuid())) {
+                    } else if (params != null && AttachmentViewLive.getLiveInfo(liveView).getLivestatus() == 1 && StringUtils3.isEqual(params.getPuid() + "", AccountManager.getInstance().getCurrentAccount().getPuid())) {
                         // 当前账号正在其他设备开启直播
                         Context context = liveView.getContext();
                         CustomDialog dialog = new CustomDialog(context);
