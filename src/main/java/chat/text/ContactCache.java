@@ -27,7 +27,9 @@ public class ContactCache {
             e.printStackTrace();
         }
         tipMessage.addBody(new EMTextMessageBody(" "));
-        tipMessage.setFrom(EMClient.getInstance().getCurrentUser());
+        tipMessage.setFrom(message.getChatType() == EMMessage.ChatType.Chat
+                ? (message.direct() == EMMessage.Direct.RECEIVE ? message.getFrom() : message.getTo())
+                : EMClient.getInstance().getCurrentUser());
         tipMessage.setTo(message.getTo());
         tipMessage.setChatType(message.getChatType());
         tipMessage.setMsgTime(time);
