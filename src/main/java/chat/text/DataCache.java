@@ -70,6 +70,7 @@ public class DataCache {
     public <T> T get(String json, Class<T> type) {
         CacheEntry<T> entry = null;
         int i = 0;
+        synchronized (entries) {
         while (i < entries.size()) {
             CacheEntry entry2 = entries.get(i);
             if (type == entry2.type && TextUtils.equals(json, entry2.key)) {
@@ -82,6 +83,7 @@ public class DataCache {
             } else {
                 i++;
             }
+        }
         }
         // Trimming runs before a new entry is added, so an entry found above can be removed yet
         // still be filled and returned.
@@ -105,6 +107,7 @@ public class DataCache {
      */
     public <T> T getAsync(String json, Class<T> type, TaskCallback callback) {
         int i = 0;
+        synchronized (entries) {
         while (i < entries.size()) {
             CacheEntry entry = entries.get(i);
             if (entry == null || type != entry.type || !TextUtils.equals(json, entry.key)) {
@@ -113,6 +116,7 @@ public class DataCache {
                 entry.timestamp = System.currentTimeMillis();
                 return (T) entry.value;
             }
+        }
         }
         new JsonLoadTask(this, json, type, callback).executeOnExecutor(executor, new Void[0]);
         return null;
