@@ -3,6 +3,7 @@ package chat.text;
 import android.os.AsyncTask;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -41,11 +42,16 @@ public class JsonLoadTask extends AsyncTask<Void, Void, DataCache.CacheEntry> {
         owner.entries.add(record);
 
         Gson gson = GsonHelper.getGson();
-        // Bad JSON throws here and the task fails. A null result is possible and is filtered in
-        // onPostExecute.
-        record.value = (
-                !(gson instanceof Gson) ? (Object) gson.fromJson(json, type)
-                : (Object) NBSGsonInstrumentation.fromJson(gson, json, type));
+        // Bad JSON drops this run's entry and yields no record. A null result is possible and is
+        // filtered in onPostExecute.
+        try {
+            record.value = (
+                    !(gson instanceof Gson) ? (Object) gson.fromJson(json, type)
+                    : (Object) NBSGsonInstrumentation.fromJson(gson, json, type));
+        } catch (JsonParseException e) {
+            owner.entries.remove(record);
+            return null;
+        }
         return record;
     }
 
