@@ -14,6 +14,6 @@ public class TimestampComparator implements Comparator<AttachmentCache.CacheItem
         if (lhs.timestamp == rhs.timestamp) {
             return 0;
         }
-        return (int) (lhs.timestamp - rhs.timestamp);
+        return Long.compare(lhs.timestamp, rhs.timestamp);
     }
 }
