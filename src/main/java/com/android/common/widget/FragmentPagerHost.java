@@ -2,6 +2,7 @@ package com.android.common.widget;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -22,6 +23,12 @@ public class FragmentPagerHost extends FrameLayout {
         super(context, attrs);
         pagerWidget = new FragmentPagerWidget(context);
         pagerWidget.setId(generateViewId());
+        pagerWidget.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                currentPager = position;
+            }
+        });
         addView(pagerWidget, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
