@@ -46,7 +46,8 @@ public class CirceScaleView extends LinearLayout {
 			container.setLayoutParams(params);
 			container.setGravity(Gravity.CENTER);
 			ImageView imageView = new ImageView(getContext());
-			LayoutParams imageParams = new LayoutParams(2, 2);
+			LayoutParams imageParams = new LayoutParams(
+					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			imageView.setLayoutParams(imageParams);
 
 			imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
