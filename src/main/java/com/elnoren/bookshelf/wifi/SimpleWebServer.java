@@ -1,6 +1,7 @@
 package com.elnoren.bookshelf.wifi;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.elnoren.document.Book;
 
@@ -95,7 +96,7 @@ public class SimpleWebServer extends NanoHTTPD {
                     continue;
                 }
                 html.append("<li><a href=\"").append(WifiUtils.encodeUri("/book")).append("?ssid=")
-                        .append(book.ssid).append("\">").append(book.title).append("</a> ")
+                        .append(book.ssid).append("\">").append(TextUtils.htmlEncode(String.valueOf(book.title))).append("</a> ")
                         .append(WifiUtils.formatSize(file.length())).append("</li>");
             }
         }
