@@ -143,6 +143,7 @@ public class WifiSendFragment extends BaseFragment2 implements View.OnClickListe
 				} else {
 					if (webServer != null) {
 						webServer.e();
+						webServer = null;
 					}
 					handler.sendEmptyMessage(7);
 				}
