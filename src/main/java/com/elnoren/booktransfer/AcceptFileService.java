@@ -197,6 +197,7 @@ public class AcceptFileService extends RoboIntentService {
                 Log.d(TAG, "start wifi listener!");
                 while (running) {
                     Socket socket = wifiServerSocket.accept();
+                    try {
                     socket.setSoTimeout(6 * 1000);
                     DataInputStream reader = new DataInputStream(socket.getInputStream());
                     int cmd = reader.readInt();
@@ -241,6 +242,13 @@ public class AcceptFileService extends RoboIntentService {
                         break;
                     default:
                         break;
+                    }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        try {
+                            socket.close();
+                        } catch (IOException ignored) {
+                        }
                     }
                 }
             } catch (IOException e) {
