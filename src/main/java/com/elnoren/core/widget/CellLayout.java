@@ -115,6 +115,11 @@ public class CellLayout extends ViewGroup {
         return new LayoutParams(lp);
     }
 
+    @Override
+    protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
+        return p instanceof LayoutParams;
+    }
+
     public static class LayoutParams extends MarginLayoutParams {
         public int cellX;
 
