@@ -118,9 +118,15 @@ public class GLViewSwitcher extends FrameLayout implements GLAnimation.Animation
     }
 
     private class RemoveSecondViewTask implements Runnable {
+        private final View outgoingView;
+
+        RemoveSecondViewTask(View outgoingView) {
+            this.outgoingView = outgoingView;
+        }
+
         @Override
         public void run() {
-            removeViewInLayout(currentView);
+            removeViewInLayout(outgoingView);
         }
     }
 
@@ -128,7 +134,9 @@ public class GLViewSwitcher extends FrameLayout implements GLAnimation.Animation
         @Override
         public void run() {
             hideSurface();
-            addView(currentView);
+            if (currentView.getParent() == null) {
+                addView(currentView);
+            }
         }
     }
 
@@ -383,7 +391,7 @@ public class GLViewSwitcher extends FrameLayout implements GLAnimation.Animation
                 if (!thesame) {
                     // The outgoing view stays in place briefly while the surface appears, then it
                     // is removed without a layout request.
-                    postDelayed(new RemoveSecondViewTask(), DEFAULT_SHORT_DELAY);
+                    postDelayed(new RemoveSecondViewTask(currentView), DEFAULT_SHORT_DELAY);
                 }
             }
         } else {
