@@ -129,6 +129,7 @@ public class AccountServerSettingActivity extends BaseActivity implements View.O
         if (ServerConnectionType.ENCRYPTION.getConnectionType() == AppConstants.receiveServerInfo
                 .getConnectionType()) {
             receivePort = ServerType.IMAP.getDefaultEncryptPort();
+            receiverSsl.setChecked(true);
         } else {
             receivePort = ServerType.IMAP.getDefaultPort();
         }
