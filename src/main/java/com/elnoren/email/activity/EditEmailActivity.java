@@ -576,9 +576,8 @@ public class EditEmailActivity extends BaseActivity implements View.OnClickListe
         boolean containCid = contentEditor.isCidImgAndReplace(htmlContent);
         if (containCid) {
             replaceCidImages(email);
-        } else {
-            loadAttachments(email);
         }
+        loadAttachments(email);
         contentEditor.setHtml(email.getContent());
     }
 
@@ -653,9 +652,8 @@ public class EditEmailActivity extends BaseActivity implements View.OnClickListe
         boolean containCid = contentEditor.isCidImgAndReplace(htmlContent);
         if (containCid) {
             replaceCidImages(email);
-        } else {
-            loadAttachments(email);
         }
+        loadAttachments(email);
         builder.append("<br/>主题:" + subject + "<br/>\n");
         builder.insert(0, "<br/><br/>\n<div bgcolor=\"white\"><font style=\"font-size:12px\">"
                 + "----- 原始邮件 -----" + "<font></div>" + "<br/>" + "<div "
@@ -880,6 +878,9 @@ public class EditEmailActivity extends BaseActivity implements View.OnClickListe
             SendEmailTask sendEmailTask = new SendEmailTask(EditEmailActivity.this, mailInfo);
             sendEmailTask.setCallback(new SaveDraftCallback(this, mailInfo));
             sendEmailTask.execute();
+        } else {
+            ToastUtils.show(EditEmailActivity.this, ResourceUtils.getString(EditEmailActivity.this, R.string.net_err));
+            return;
         }
         if (pendingSend) {
             copyToSent();
