@@ -36,7 +36,7 @@ public class EmailItemClickListener implements AdapterView.OnItemClickListener {
             String folderName = EmailPullFragment.getFolderName(fragment);
             ArrayList<String> ids = new ArrayList<>();
             for (Email mail : emails) {
-                ids.add(String.valueOf(mail.getMailID()));
+                ids.add(mail.getMsgUID());
             }
             EmailArguments arguments = EmailArguments.getInstance();
             arguments.setSourceType(folderName.equals(fragment.spConfig.getString("sp_draft_folder_name")) ? 0 : 1);

@@ -866,6 +866,9 @@ public class EmailDetailActivity extends BaseActivity implements View.OnClickLis
 
 	private void moveAfterDelete() {
 		try {
+			if (position < emailIds.size()) {
+				emailIds.remove(position);
+			}
 			if (position <= emailIds.size() - 1) {
 				String next = emailIds.get(position);
 				Email nextEmail = emailDao.getMailByUid(Long.valueOf(next), folderName);
@@ -1244,6 +1247,14 @@ public class EmailDetailActivity extends BaseActivity implements View.OnClickLis
 						msg.obj = failedQueueInfo;
 						msg.what = AppConstants.MSG_DELETE_FAILED;
 						EmailDetailActivity.this.handler.sendMessage(msg);
+					} else {
+						EmailDetailActivity.this.handler.post(new Runnable() {
+							@Override
+							public void run() {
+								dismissLoading();
+								ToastUtils.show(EmailDetailActivity.this, R.string.email_delete_failed);
+							}
+						});
 					}
 
 				}
