@@ -15,7 +15,6 @@ import app.email.listener.SettingItemClickListener;
 import com.elnoren.email.bean.User;
 import app.email.dao.AccountDao;
 import app.email.common.SessionManager;
-import app.attachment.media.ListUtils;
 import com.elnoren.email.utils.ResourceUtils;
 
 import java.util.ArrayList;
@@ -84,11 +83,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         users = new ArrayList<User>();
         AccountDao accountBinder = new AccountDao(SettingActivity.this);
         users = accountBinder.queryUsers(SessionManager.getInstance().getStudyUid(SettingActivity.this));
-        // An empty or null result does not reach the adapter, so accounts shown before stay
-        // visible even after all of them are removed.
-        if (!ListUtils.isEmpty(users)) {
-            accountAdapter.replaceItems(users);
-        }
+        accountAdapter.replaceItems(users);
     }
 
     @Override
