@@ -180,8 +180,8 @@ public class AbstractHttpAsyncService extends RoboService {
 				// provides.
 				DefaultHttpClient defaultHttpClient = (DefaultHttpClient)httpClient;
 				if (AppPaths.authUser != null && AppPaths.authPassword != null) {
-					// 为任意主机、端口和认证方式设置认证凭据
-					defaultHttpClient.getCredentialsProvider().setCredentials(new AuthScope(null, -1, null), new UsernamePasswordCredentials(AppPaths.authUser, AppPaths.authPassword));
+					// 仅为本次请求的主机和端口设置认证凭据
+					defaultHttpClient.getCredentialsProvider().setCredentials(new AuthScope(request.getURI().getHost(), request.getURI().getPort()), new UsernamePasswordCredentials(AppPaths.authUser, AppPaths.authPassword));
 				}
 
 				final HttpParams httpParams = new BasicHttpParams();
