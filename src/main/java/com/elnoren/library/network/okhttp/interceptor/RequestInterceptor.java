@@ -34,7 +34,17 @@ public class RequestInterceptor implements Interceptor {
             return chain.proceed(request);
         }
         if (method == METHOD.POST) {
+            if (request.body() != null && !(request.body() instanceof FormBody)
+                    && request.body().contentLength() != 0) {
+                return chain.proceed(request);
+            }
             FormBody.Builder body = new FormBody.Builder();
+            if (request.body() instanceof FormBody) {
+                FormBody original = (FormBody) request.body();
+                for (int i = 0; i < original.size(); i++) {
+                    body.addEncoded(original.encodedName(i), original.encodedValue(i));
+                }
+            }
             for (Map.Entry<String, String> entry : params.entrySet()) {
                 if (entry.getValue() != null) {
                     body.add(entry.getKey(), entry.getValue());
