@@ -209,6 +209,11 @@ public class CardContentFragment extends BaseFragment {
                                     result.cancel();
                                 }
                             });
+                    builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        public void onCancel(DialogInterface dialog) {
+                            result.cancel();
+                        }
+                    });
                     builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
                         public boolean onKey(DialogInterface dialog,
                                              int keyCode, KeyEvent event) {
