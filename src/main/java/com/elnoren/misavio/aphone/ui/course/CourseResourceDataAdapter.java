@@ -196,6 +196,7 @@ public class CourseResourceDataAdapter extends RecyclerView.Adapter<CourseResour
             holder.cbSelector.setOnCheckedChangeListener(new ResourceCheckListener(this, resource));
         } else if (resourceActionListener != null && resourceActionListener.isSelectable(resource)) {
             holder.cbSelector.setVisibility(View.VISIBLE);
+            holder.cbSelector.setChecked(false);
             holder.cbSelector.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
