@@ -59,7 +59,7 @@ public class MoveCourseDataActivity extends FragmentActivity {
     }
 
     public static boolean isMovingFolder(MoveCourseDataActivity activity) {
-        return activity.sourceFolderId != 0;
+        return activity.movingFolderId != 0;
     }
 
     public static boolean isSelectedFolder(MoveCourseDataActivity activity, long cfid) {
@@ -96,8 +96,8 @@ public class MoveCourseDataActivity extends FragmentActivity {
         courseId = getIntent().getStringExtra("courseId");
         dataId = getIntent().getStringExtra("dataId");
         from = getIntent().getIntExtra("mode", 0);
-        sourceFolderId = getIntent().getLongExtra("folderId", 0);
-        movingFolderId = getIntent().getLongExtra("parentFolderId", 0);
+        sourceFolderId = getIntent().getLongExtra("parentFolderId", 0);
+        movingFolderId = getIntent().getLongExtra("folderId", 0);
         titleView = (TextView) findViewById(R.id.tv_move_title);
         String courseName = getIntent().getStringExtra("courseName");
         titleView.setText(courseName);
