@@ -342,7 +342,11 @@ public class StudentCourseActivity extends FragmentActivity {
         if (requestCode == REQUEST_SEARCH_KNOWLEDGE && resultCode == RESULT_OK && data != null) {
             Knowledge knowledge = (Knowledge) data.getSerializableExtra("knowledge");
             int index = PageIndexer.indexOf(pagerAdapter, getString(R.string.student_course_knowledge));
-            Fragment fragment = index < 0 ? null : pagerAdapter.getItem(index);
+            Fragment fragment = null;
+            if (index >= 0) {
+                fragment = (Fragment) pagerAdapter.instantiateItem(viewPager, index);
+                pagerAdapter.finishUpdate(viewPager);
+            }
             if (knowledge != null && fragment instanceof KnowledgeListFragment) {
                 viewPager.setCurrentItem(index);
                 ((KnowledgeListFragment) fragment).openKnowledge(knowledge);
