@@ -91,6 +91,7 @@ public class TeacherBatchEditDataActivity extends FragmentActivity implements Vi
     public static void refreshResources(TeacherBatchEditDataActivity activity) {
         activity.pageIndex = 1;
         activity.hasMore = true;
+        activity.loading = true;
         activity.resources.clear();
         activity.selectedResources.clear();
         activity.adapter.notifyDataSetChanged();
