@@ -80,13 +80,13 @@ public class AppInfo implements IResourceInfo, Parcelable {
 
 	/**
 	 * Compares a selected subset of fields. Description, order, owner, unitId and timestamps are
-	 * ignored, so two apps differing only there count as equal. There is no type check before the
-	 * cast, so passing a non-AppInfo throws ClassCastException. hashCode is not overridden
+	 * ignored, so two apps differing only there count as equal. Passing null or a non-AppInfo
+	 * returns false. hashCode is not overridden
 	 * alongside it.
 	 */
 	@Override
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof AppInfo)) {
 			return false;
 		}
 		AppInfo appInfo = (AppInfo) o;
