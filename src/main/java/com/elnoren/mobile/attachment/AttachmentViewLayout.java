@@ -165,7 +165,7 @@ public class AttachmentViewLayout extends LinearLayout {
         this.onLongClickCallback = interceptor == null ? null : new OnLongClickCallback() {
             @Override
             public boolean onAttachmentLongClick(boolean fromLayout, AttachmentView view) {
-                return interceptor.intercept(fromLayout, view);
+                return interceptor.intercept(true, view);
             }
         };
     }
