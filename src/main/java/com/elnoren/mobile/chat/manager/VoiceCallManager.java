@@ -762,6 +762,13 @@ public class VoiceCallManager extends CallManager implements SensorEventListener
                 handler.postDelayed(timeoutRunnable, 58 * 1000);
             } catch (EMServiceNotReadyException e) {
                 e.printStackTrace();
+                // Ends the call once the receivers and dial tone below have been set up.
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        setErrorState();
+                    }
+                });
             }
         } else {
             //60s响铃时间
