@@ -567,6 +567,10 @@ public class ChattingActivity extends FragmentActivity implements ChatMessageLis
 
     public static void sendImage(ChattingActivity activity, String path, String remark) {
         activity.sendImage(new File(path), false);
+        if (!TextUtils.isEmpty(remark)) {
+            activity.sender.sendTextMessage(activity.chatId, activity.isGroup, remark);
+            activity.refreshMessages();
+        }
     }
 
     /** The picture picked from the recent-image popup. */
