@@ -28,9 +28,12 @@ public class SearchImGroupMemberActivity extends FragmentActivity implements Cho
         findViewById(R.id.btnLeft).setOnClickListener(this);
         searchEdit = (EditText) findViewById(R.id.etSearch);
         searchEdit.addTextChangedListener(this);
-        listFragment = GroupMemberFragment.newInstance(getIntent().getExtras() == null ? new Bundle() : new Bundle(getIntent().getExtras()));
+        listFragment = (GroupMemberFragment) getSupportFragmentManager().findFragmentById(R.id.flContainer);
+        if (listFragment == null) {
+            listFragment = GroupMemberFragment.newInstance(getIntent().getExtras() == null ? new Bundle() : new Bundle(getIntent().getExtras()));
+            getSupportFragmentManager().beginTransaction().add(R.id.flContainer, listFragment).commit();
+        }
         listFragment.setChoiceListener(this);
-        getSupportFragmentManager().beginTransaction().add(R.id.flContainer, listFragment).commit();
     }
 
     @Override
