@@ -973,14 +973,14 @@ public class ChatRecordItemView extends LinearLayout {
 
         @Override
         public void onSuccess() {
-            if (chatCallback != null) {
+            if (chatCallback != null && getHandler() != null) {
                 getHandler().post(new ChatRecordRefreshTaskB(this));
             }
         }
 
         @Override
         public void onError(int code, String error) {
-            if (chatCallback != null) {
+            if (chatCallback != null && getHandler() != null) {
                 getHandler().post(new ChatRecordRefreshTaskC(this));
             }
         }
@@ -1008,7 +1008,7 @@ public class ChatRecordItemView extends LinearLayout {
         public void onError(int code, String error) {
             // The status is set before posting so the refreshed row reads the final state.
             message.setStatus(EMMessage.Status.FAIL);
-            if (chatCallback != null) {
+            if (chatCallback != null && getHandler() != null) {
                 getHandler().post(new ChatRecordDownloadTask(this, code));
             }
         }
@@ -1021,7 +1021,7 @@ public class ChatRecordItemView extends LinearLayout {
         @Override
         public void onSuccess() {
             message.setStatus(EMMessage.Status.SUCCESS);
-            if (chatCallback != null) {
+            if (chatCallback != null && getHandler() != null) {
                 getHandler().post(new ChatRecordRefreshTaskA(this));
             }
         }
