@@ -252,11 +252,11 @@ public class ConversationGroupHeader extends RelativeLayout implements View.OnCl
         // Only the owner gets the silent or manage row, an arrow on the name and a clickable name
         // row. The owner id must be non-null or this throws.
         if (this.group.getOwner().equals(currentUserId)) {
-            // Checks the switch before its row is shown; a checked switch is never unchecked here,
-            // so reusing the header for a non-silent group keeps the old state.
-            if (ChatManager.isSilentGroup(group)) {
-                silentSwitch.setChecked(true);
-            }
+            // Sets the switch before its row is shown, with the listener detached so that loading
+            // the group does not send a change to the server.
+            silentSwitch.setOnCheckedChangeListener(null);
+            silentSwitch.setChecked(ChatManager.isSilentGroup(group));
+            silentSwitch.setOnCheckedChangeListener(this);
             // isSilentGroup is true for class groups; those show the silent switch instead of
             // group management.
             if (isSilentGroup()) {
@@ -395,9 +395,10 @@ public class ConversationGroupHeader extends RelativeLayout implements View.OnCl
             AttChatGroup attChatGroup = new AttChatGroup();
             attChatGroup.setGroupId(group.getGroupId());
             attChatGroup.setGroupName(groupHelper.getGroupName(group));
-            // Requires an invite code to have loaded earlier, since inviteCodeInfo is read without
-            // a null check.
-            attChatGroup.setInviteCode(inviteCodeInfo.getInviteCode());
+            // The invite code is only set when one has loaded earlier.
+            if (inviteCodeInfo != null) {
+                attChatGroup.setInviteCode(inviteCodeInfo.getInviteCode());
+            }
             attChatGroup.setListPic((ArrayList<String>) groupHelper.getGroupAvatars(group, new ArrayList<String>()));
             SourceData sourceData = new SourceData();
             // Source type 23 marks the forwarded content as a chat group card.
