@@ -1643,11 +1643,12 @@ public class CloudFragment extends ResultRelayFragment {
                     newFile.setShareInfo(folder.getShareInfo());
                 }
             }
-            // This scans the whole list with no break, so it() may be asked to remove more than
-            // once for one entry if fileList holds duplicate resids.
+            // The scan stops at the first match, so each entry is removed at most once even if
+            // fileList holds duplicate resids.
             for (DalneTiaFile1 oldFile : fileList) {
                 if (StringUtils3.isEqual(oldFile.getResid(), newFile.getResid())) {
                     it.remove();
+                    break;
                 }
             }
 
