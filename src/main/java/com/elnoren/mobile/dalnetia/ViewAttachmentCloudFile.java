@@ -91,6 +91,7 @@ public class ViewAttachmentCloudFile extends ViewAttachment {
         }
 
         final AttDalneTiaFile atta = att.getAtt_dalnetia();
+        contentView.setVisibility(View.VISIBLE);
         image.setVisibility(View.VISIBLE);
         int icon = DalneTiaUtils.getIconRes(context, atta);
         image.setImageResource(icon);
