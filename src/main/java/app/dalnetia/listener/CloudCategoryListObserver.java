@@ -57,9 +57,11 @@ public class CloudCategoryListObserver implements Observer<Resource2<CloudListRe
                 CloudCategoryListActivity.getAdapter(activity).notifyDataSetChanged();
                 CloudCategoryListActivity.checkEmptyState(activity);
             } else {
+                CloudCategoryListActivity.onLoadFailed(activity);
                 ToastUtils2.showError(activity, response.data.getMsg());
             }
         } else if (response.isError()) {
+            CloudCategoryListActivity.onLoadFailed(activity);
             CloudCategoryListActivity.getLoadingView(activity).setVisibility(View.GONE);
         }
     }

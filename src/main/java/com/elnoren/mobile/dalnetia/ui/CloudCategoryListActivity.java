@@ -228,6 +228,11 @@ public class CloudCategoryListActivity extends FragmentActivity {
         }
     }
 
+    /** A further page did not arrive: scrolling to the bottom asks for it again. */
+    public static void onLoadFailed(CloudCategoryListActivity activity) {
+        activity.hasMore = activity.pageIndex > 1;
+    }
+
     public static void checkEmptyState(CloudCategoryListActivity activity) {
         if (activity.sortByName) {
             sortFiles(activity.files);
@@ -238,6 +243,7 @@ public class CloudCategoryListActivity extends FragmentActivity {
 
     public static void checkLoadMore(CloudCategoryListActivity activity) {
         if (activity.hasMore && !activity.recyclerView.canScrollVertically(1)) {
+            activity.hasMore = false;
             activity.loadStateView.refresh();
             loadCategory(activity, activity.getCategoryType(), false);
         }
