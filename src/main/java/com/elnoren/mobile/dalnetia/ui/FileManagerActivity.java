@@ -49,6 +49,7 @@ public class FileManagerActivity extends BaseActivity implements View.OnClickLis
      * results from an abandoned directory do not reach the list.
      */
     private com.elnoren.bookshelf.imports.FileScanTask scanTask;
+    private ScanTask activeScan;
 
     /**
      * Holds one listing per directory level that has finished scanning, with the current directory
@@ -186,7 +187,8 @@ public class FileManagerActivity extends BaseActivity implements View.OnClickLis
             scanTask.cancel(true);
         }
         scanTask = new com.elnoren.bookshelf.imports.FileScanTask();
-        scanTask.setScanListener(new ScanTask());
+        activeScan = new ScanTask();
+        scanTask.setScanListener(activeScan);
         com.elnoren.bookshelf.imports.ImportFileHandler handler = new com.elnoren.bookshelf.imports.ImportFileHandler();
         scanTask.setFilter(handler.getFilter());
         scanTask.execute(new String[] {path});
@@ -198,9 +200,14 @@ public class FileManagerActivity extends BaseActivity implements View.OnClickLis
         if (currentDir.getAbsolutePath().equals("/")) {
             super.onBackPressed();
         } else {
-            // Drops the current directory's listing. If the stack still holds an entry, that entry
-            // is the parent's listing and is shown straight away.
-            if (!dirStack.isEmpty()) {
+            // Drops the current directory's listing, or stops its scan if it has not finished and
+            // pushed yet. If the stack still holds an entry, that entry is the parent's listing and
+            // is shown straight away.
+            if (activeScan != null) {
+                activeScan = null;
+                scanTask.cancel(true);
+                progressWaitView.setVisibility(View.GONE);
+            } else if (!dirStack.isEmpty()) {
                 dirStack.pop();
             }
             emptyFolderView.setVisibility(View.GONE);
@@ -354,6 +361,10 @@ public class FileManagerActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void onPostExecute(Object t) {
             super.onPostExecute(t);
+            if (activeScan != this) {
+                return;
+            }
+            activeScan = null;
             // An empty directory still pushes its empty list, so the stack depth keeps matching
             // the directory depth.
             if (foundFiles.isEmpty()) {
