@@ -386,7 +386,7 @@ public class OtherCloudSaveActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * A reply with "result" 1 counts as success. Blank replies change nothing on screen.
+     * A reply with "result" 1 counts as success. Blank replies are reported as a failure.
      */
     private void handleUploadResponse(String rawData) {
         loadingView.setVisibility(View.GONE);
@@ -404,6 +404,10 @@ public class OtherCloudSaveActivity extends BaseActivity implements View.OnClick
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+        } else {
+            progressLayout.setVisibility(View.GONE);
+            bottomBar.setVisibility(View.VISIBLE);
+            ToastUtil.show(this, "上传文件出错");
         }
     }
 
@@ -416,8 +420,8 @@ public class OtherCloudSaveActivity extends BaseActivity implements View.OnClick
         String url = "";
         ProgressMultipartEntity entity = new ProgressMultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE, null, Charset.forName(HTTP.UTF_8),
                 new UploadProgressListener());
-        // A large file arriving without a check result, or with an empty one, leaves url as "" but
-        // the task is still started.
+        // A large file arriving without a check result, or with an empty one, leaves url as "" and
+        // the task is not started.
         if (isLargeFile(file) && result != null) {
             String rawData = result.getRawData();
             if (!base.common.util.StringUtil.isEmpty(rawData)) {
@@ -496,6 +500,11 @@ public class OtherCloudSaveActivity extends BaseActivity implements View.OnClick
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+        if (base.common.util.StringUtil.isEmpty(url)) {
+            loadingView.setVisibility(View.GONE);
+            ToastUtil.show(this, "上传文件出错");
+            return;
         }
         uploadTask = new UploadTask(this, UPLOAD_TASK_ID, url, entity);
         uploadTask.setOnCompleteListener(new UploadCompleteListener());
@@ -606,14 +615,16 @@ public class OtherCloudSaveActivity extends BaseActivity implements View.OnClick
     private class UploadCompleteListener implements UploadTask.OnCompleteListener {
         @Override
         public void onCompleteInBackground(Context context, boolean isSucc, int what, Result status) {
-            // Runs on the upload task's background thread. Only a non-empty reply is posted on, so
-            // an empty one leaves the progress view on screen.
+            // Runs on the upload task's background thread. An empty reply is posted on without
+            // data, so the failure is shown.
             String rawData = status.getRawData();
             if (!base.common.util.StringUtil.isEmpty(rawData)) {
                 Message message = handler.obtainMessage();
                 message.what = MSG_UPLOAD_RESULT;
                 message.obj = rawData;
                 handler.sendMessage(message);
+            } else {
+                handler.sendEmptyMessage(MSG_UPLOAD_RESULT);
             }
         }
     }
