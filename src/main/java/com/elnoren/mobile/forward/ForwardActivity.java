@@ -318,9 +318,10 @@ public class ForwardActivity extends BaseActivity implements ForwardHeader.Forwa
         sender.setConversation(conversation);
         boolean group = conversation.getType() == 2;
         List<ForwardPictureInfo> pictures = activity.forwardParams.getSourceData().getPictureInfoList();
-        if (activity.forwardParams.getForwardMode() == 2 && pictures != null && !pictures.isEmpty()) {
+        ChatMessageBody body = pictures == null || pictures.isEmpty() ? null : buildMessageBody(activity, pictures.get(0));
+        if (activity.forwardParams.getForwardMode() == 2 && body != null) {
             List<ChatMessageBody> bodies = new ArrayList<>();
-            bodies.add(buildMessageBody(activity, pictures.get(0)));
+            bodies.add(body);
             // A picture sent to a group chat is answered by ForwardGroupConversationTask.
             sender.sendMessageBodies(bodies, group ? new ForwardGroupConversationTask(activity, conversation)
                     : new ForwardConversationTask(activity, conversation));
