@@ -37,6 +37,8 @@ import com.fanzhou.loader.Result;
 import app.common.util.StringUtil;
 import com.fanzhou.util.ToastUtil;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
@@ -272,13 +274,20 @@ public class ForwardCourseActivity extends BaseActivity implements View.OnClickL
         String data = "";
         for (Attachment attachment : attachments) {
             AttTopic topic = attachment.getAtt_topic();
-            // Values are inserted without URL encoding, so a title holding '&' or '=' will break
-            // the form fields.
+            // Title and link are URL encoded so that '&' or '=' stay inside their form fields.
             data = String.format(
                     "rootid=%s&courseid=%s&objectid=%s&datatype=%s&dataname=%s&datasize=%s&url=%s&userid=%s",
-                    0, course.id, "", "topic", topic.getTitle(), "", topic.getShareUrl(), "");
+                    0, course.id, "", "topic", encodeValue(topic.getTitle()), "", encodeValue(topic.getShareUrl()), "");
         }
         return data;
+    }
+
+    private static String encodeValue(final String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 
     private String buildDalneTiaData(final Course course) {
@@ -287,7 +296,7 @@ public class ForwardCourseActivity extends BaseActivity implements View.OnClickL
             AttDalneTiaFile diskFile = attachment.getAtt_dalnetia();
             data = String.format(
                     "rootid=%s&courseid=%s&objectid=%s&datatype=%s&dataname=%s&datasize=%s&url=%s&userid=%s",
-                    0, course.id, diskFile.getFileId(), diskFile.getSuffix(), diskFile.getName(), diskFile.getSize(), "", "");
+                    0, course.id, diskFile.getFileId(), diskFile.getSuffix(), encodeValue(diskFile.getName()), diskFile.getSize(), "", "");
         }
         return data;
     }
@@ -316,11 +325,11 @@ public class ForwardCourseActivity extends BaseActivity implements View.OnClickL
             if (type == 3) {
                 data = String.format(
                         "rootid=%s&courseid=%s&objectid=%s&datatype=%s&dataname=%s&datasize=%s&url=%s&userid=%s",
-                        0, course.id, objectId, "ZT", title, "", imageUrl, "");
+                        0, course.id, encodeValue(objectId), "ZT", encodeValue(title), "", encodeValue(imageUrl), "");
             } else if (type == 6 || type == 4) {
                 data = String.format(
                         "rootid=%s&courseid=%s&objectid=%s&datatype=%s&dataname=%s&datasize=%s&url=%s&userid=%s&coverurl=%s",
-                        0, course.id, "", "periodical", title, "", objectId, "", imageUrl);
+                        0, course.id, "", "periodical", encodeValue(title), "", encodeValue(objectId), "", encodeValue(imageUrl));
             }
         }
         return data;
@@ -332,7 +341,7 @@ public class ForwardCourseActivity extends BaseActivity implements View.OnClickL
             AttNote note = attachment.getAtt_note();
             data = String.format(
                     "rootid=%s&courseid=%s&objectid=%s&datatype=%s&dataname=%s&datasize=%s&url=%s&userid=%s",
-                    0, course.id, "", "note", note.getTitle(), "", note.getShareUrl(), "");
+                    0, course.id, "", "note", encodeValue(note.getTitle()), "", encodeValue(note.getShareUrl()), "");
         }
         return data;
     }
@@ -435,14 +444,14 @@ public class ForwardCourseActivity extends BaseActivity implements View.OnClickL
 
     /**
      * Clears chapterList and each class's back-reference to the course before parcelling; the
-     * selector reconnects them on arrival. clazzList must be non-null.
+     * selector reconnects them on arrival. A null clazzList is sent as an empty list.
      */
     final void selectClazz(final Course course) {
         final Intent intent = new Intent(this, ClazzSelectorActivity.class);
         final Bundle bundle = new Bundle();
         course.chapterList = new ArrayList<>();
         bundle.putParcelable("course", course);
-        final ArrayList<Clazz> clazzList = course.clazzList;
+        final ArrayList<Clazz> clazzList = course.clazzList != null ? course.clazzList : new ArrayList<Clazz>();
         for (final Clazz clazz : clazzList) {
             clazz.course = null;
         }
@@ -639,7 +648,7 @@ public class ForwardCourseActivity extends BaseActivity implements View.OnClickL
             if (object instanceof Course) {
                 final Course course = (Course) object;
                 // A course with exactly one class goes straight to that class's confirm dialog;
-                // zero, several or a null list opens the selector, which fails if the list is
+                // zero, several or a null list opens the selector, which gets an empty list for
                 // null.
                 if (course.clazzList != null && 1 == course.clazzList.size()) {
                     ForwardCourseActivity.this.forwardToClazz(course.clazzList.get(0));
