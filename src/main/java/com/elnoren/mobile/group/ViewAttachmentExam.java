@@ -66,10 +66,11 @@ public class ViewAttachmentExam extends ViewAttachment {
         String logo = attCourseCeyan.getLogo();
 
         if (!TextUtils.isEmpty(logo)) {
+            headerImage.setVisibility(View.VISIBLE);
             ImageLoader.load(context, logo, headerImage);
         } else {
-            // With no logo the header is hidden. It is never made visible again here, so a reused
-            // view that had an empty logo stays hidden.
+            // With no logo the header is hidden. It is made visible again when a later attachment
+            // has a logo.
             headerImage.setVisibility(View.GONE);
         }
         titleView.setText(title);
