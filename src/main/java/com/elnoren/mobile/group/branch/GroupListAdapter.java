@@ -540,8 +540,7 @@ public class GroupListAdapter extends BaseAdapter {
         // onParentClick.
         if (listType == 1) {
             Group parent = data.getParent();
-            // With no parent the view keeps the text, color and listener from its previous
-            // binding.
+            // With no parent the text and listener from its previous binding are cleared.
             if (parent != null) {
                 holder.topicCountView.setText(parent.getName());
                 if (StringUtils3.isEqual("0", parent.getId())) {
@@ -551,6 +550,9 @@ public class GroupListAdapter extends BaseAdapter {
                     holder.topicCountView.setTextColor(context.getResources().getColor(R.color.blue_0099ff));
                     holder.topicCountView.setOnClickListener(new ItemClickListener(holder, this, parent));
                 }
+            } else {
+                holder.topicCountView.setText("");
+                holder.topicCountView.setOnClickListener(null);
             }
         } else {
             int topicCount = data.getTopic_Count();
@@ -624,6 +626,7 @@ public class GroupListAdapter extends BaseAdapter {
             holder.iconContainer.setVisibility(View.GONE);
             holder.iconLayout.setVisibility(View.GONE);
         } else {
+            holder.iconContainer.setVisibility(View.VISIBLE);
             if (folderMode) {
                 if (folderActionListener != null) {
                     if (folderActionListener.isMoveTarget(data)) {
@@ -866,10 +869,11 @@ public class GroupListAdapter extends BaseAdapter {
         int readCount = dynamicBean.getReadPersonCount();
 
         holder.shareView.setText(context.getString(R.string.topic_share));
-        // The click is attached only when the read count is above 0. A recycled row may keep the
-        // listener from an earlier item.
+        // The click is attached only when the read count is above 0. Otherwise it is removed.
         if (readCount > 0) {
             holder.replyContainer.setOnClickListener(new DynamicPinClick(this, data));
+        } else {
+            holder.replyContainer.setOnClickListener(null);
         }
 
         if (dynamicBean.getIsPraise() == 0) {
