@@ -1666,7 +1666,7 @@ public class GroupListFragment extends BaseFragment
             listView.closeOpenedItems();
             GroupManager.getInstance(activity).refreshGroups(activity, GroupManager.LoadMode.REFRESH);
             if (isHomeMode()) {
-                group.setTop(1);
+                group.setTop(group.getTop() == 0 ? 1 : 0);
             }
             adapter.notifyDataSetChanged();
         }
