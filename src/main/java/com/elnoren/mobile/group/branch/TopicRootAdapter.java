@@ -200,6 +200,9 @@ public class TopicRootAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 vh.countText.setVisibility(View.VISIBLE);
             }
             boolean canSlide = false;
+            vh.deleteText.setVisibility(View.GONE);
+            vh.updateText.setVisibility(View.GONE);
+            vh.moveText.setVisibility(View.GONE);
             // This dereferences listener without a null check, although isTopicEditable above is
             // guarded. A listener must be set before any folder row is bound.
             if (listener.isFolderSortable()) {
@@ -215,13 +218,18 @@ public class TopicRootAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 canSlide = true;
             }
             // A row can slide open only when at least one edit action is visible. Long-press on
-            // the folder is wired only in that case. Recycled rows are not reset here, so flags
-            // set for one folder stay on any row that is later reused.
+            // the folder is wired only in that case. Recycled rows are reset here, so flags set
+            // for one folder do not stay on a row that is later reused.
             if (canSlide) {
                 if (vh.rootView instanceof TopicFolderListItem) {
                     ((TopicFolderListItem) vh.rootView).setCanSlide(true);
                 }
                 vh.mainView.setOnLongClickListener(new TopicFolderLongClickListener(this, folder));
+            } else {
+                if (vh.rootView instanceof TopicFolderListItem) {
+                    ((TopicFolderListItem) vh.rootView).setCanSlide(false);
+                }
+                vh.mainView.setOnLongClickListener(null);
             }
         } else if (type == ItemType.TOPIC.ordinal()) {
             TopicViewHolder vh = (TopicViewHolder) holder;
