@@ -115,10 +115,10 @@ public class NoteLoadCallback implements ResultCallback<NoteInfo> {
                     // Unlike the calls above, this one does not check listener for null.
                     this.listener.onSuccess(data);
                 } else {
-                    listener.onDownloadResult("加载数据错误，请重新尝试", true);
+                    listener.onError("加载数据错误，请重新尝试");
                 }
             } else {
-                listener.onDownloadResult("加载数据错误，请重新尝试", true);
+                listener.onError("加载数据错误，请重新尝试");
             }
         } catch (ParseException e) {
             e.printStackTrace();
