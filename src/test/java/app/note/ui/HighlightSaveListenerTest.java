@@ -2,6 +2,7 @@ package app.note.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.graphics.RectF;
@@ -49,5 +50,26 @@ public class HighlightSaveListenerTest {
         assertEquals(1, stored.size());
         assertEquals(10f, stored.get(0).boxes[0].left, 0.01f);
         assertEquals(40f, stored.get(0).boxes[0].bottom, 0.01f);
+    }
+
+    @Test
+    public void aNotesFileThatCannotBeReadIsNotSavedOver() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File file = new File(tmp.getRoot(), "notes.xml");
+        // cut short by a write that was interrupted
+        String old = "<notes><page no=\"1\" type=\"3\" w=\"600\" h=\"800\"><note kind=\"0\" text=\"kept\"";
+        java.nio.file.Files.write(file.toPath(), old.getBytes("UTF-8"));
+        PdfNoteView view = new PdfNoteView(context);
+        view.setNoteXmlParser(new NoteStore2(file));
+        view.currentPage = new PageInfo(1, 3);
+        PdfNoteView.setSelectRect(view, new RectF(10, 20, 110, 40));
+
+        new HighlightSaveListener(view).onClick(view);
+
+        boolean kept = false;
+        for (File f : tmp.getRoot().listFiles()) {
+            kept |= new String(java.nio.file.Files.readAllBytes(f.toPath()), "UTF-8").equals(old);
+        }
+        assertTrue(kept);
     }
 }
