@@ -30,8 +30,10 @@ public class CourseRemoveClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Paired instrumentation calls wrap the handler as one click event.
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        // Unlike the item click, this assumes the adapter always has a listener.
-        HomeResCourseAdapter.getListener(adapter).onCourseDeleteRequested(resource);
+        // Like the item click, the tap is dropped when the adapter has no listener.
+        if (HomeResCourseAdapter.getListener(adapter) != null) {
+            HomeResCourseAdapter.getListener(adapter).onCourseDeleteRequested(resource);
+        }
         NBSActionInstrumentation.onClickEventExit();
     }
     // </editor-fold>
