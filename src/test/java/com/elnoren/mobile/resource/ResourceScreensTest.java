@@ -1,6 +1,7 @@
 package com.elnoren.mobile.resource;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import app.account.AccountStorage;
 import app.common.BaseUrls;
 import app.config.ApiUrls;
 import app.jsbridge.handler.SpecialEditAction;
+import app.resource.cache.db.ResourceDatabase;
 import app.resource.folder.ResourceEditFragment;
 import app.resource.folder.ResourceSortFragment;
 import app.resource.folder.SubDataActions;
@@ -37,6 +39,7 @@ import com.elnoren.mobile.webapp.ui.WebAppViewerActivity;
 import com.elnoren.scan.ScanActivity;
 import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.account.model.Account;
+import com.mobeta.android.dslv.DragSortListView;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -48,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -285,6 +289,48 @@ public class ResourceScreensTest {
         assertEquals(12L, sorting.folderId);
         assertEquals(editor.getString(R.string.bookCollections_longclick),
                 ((TextView) sorting.getView().findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    @Test
+    public void aSortTheServerRejectsKeepsTheSortScreenOpenWithItsMessage() throws Exception {
+        replies.put("/apis/moveSubscribeOrder", "{\"result\":0,\"errorMsg\":\"排序失败\"}");
+        ResourceEditFragment sorting = sortScreen(31, "p", "q");
+        DragSortListView list = (DragSortListView) sorting.getView().findViewById(R.id.listView);
+        list.moveItem(0, 1);
+
+        sorting.getView().findViewById(R.id.btnRight).performClick();
+        waitFor(() -> "排序失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("排序失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(sorting.getActivity().isFinishing());
+    }
+
+    /** The shelf's sort screen for folder cfid, listing the given keys, stored in that order in that folder. */
+    private ResourceEditFragment sortScreen(long cfid, String... keys) throws Exception {
+        List<Resource> stored = new ArrayList<>();
+        for (int i = 0; i < keys.length; i++) {
+            Resource row = new Resource();
+            row.setCataid("100000017");
+            row.setKey(keys[i]);
+            row.setCfid(cfid);
+            row.setOrder(i);
+            row.setContent("{\"cfid\":" + (100 + i) + ",\"folderName\":\"" + keys[i] + "\"}");
+            stored.add(row);
+        }
+        ResourceDatabase.getInstance(RuntimeEnvironment.getApplication()).saveResources("1001", stored);
+        Resource folder = new Resource();
+        folder.setCataid("100000017");
+        folder.setContent("{\"cfid\":" + cfid + ",\"folderName\":\"Sorted\"}");
+        Bundle data = new Bundle();
+        data.putParcelable("resource", folder);
+        FolderShelfParentActivity shelf = open(FolderShelfParentActivity.class, new Intent().putExtra("data", data));
+        ListView menu = shelfMenu(shelf);
+        menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);
+        SwipeBackFragmentContainerActivity editor = open(SwipeBackFragmentContainerActivity.class, shadowOf(shelf).getNextStartedActivity());
+        ResourceEditFragment sorting = (ResourceEditFragment) editor.getSupportFragmentManager().getFragments().get(0);
+        ListView list = (ListView) sorting.getView().findViewById(R.id.listView);
+        waitFor(() -> rows(list) == keys.length);
+        return sorting;
     }
 
     private static ListView shelfMenu(FolderShelfParentActivity shelf) {
