@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import app.account.AccountStorage;
@@ -135,6 +136,19 @@ public class ResourceUiScreensTest {
 
         assertTrue(asked.toString(), asked.stream().anyMatch(u -> u.contains("/apis/hisSpecialListWithKeyword")
                 && u.contains("userPuid=3003&hisUid=303") && u.contains("searchKw=poem")));
+    }
+
+    @Test
+    public void anotherUsersEmptySubjectListShowsTheirNameWithAPercentSign() throws Exception {
+        replies.put("/apis/hisSpecialList", "{\"result\":1,\"data\":{\"list\":[],\"page\":1,\"pageCount\":1}}");
+        Activity caller = open(Activity.class, new Intent());
+        SubjectListFragment.start(caller, "303", "3003", "100%学霸", 2);
+        SwipeBackFragmentContainerActivity subjects = open(SwipeBackFragmentContainerActivity.class,
+                shadowOf(caller).getNextStartedActivity());
+        TextView noData = (TextView) subjects.findViewById(R.id.tvNoData);
+        waitFor(() -> noData.getVisibility() == View.VISIBLE);
+
+        assertEquals("100%学霸" + subjects.getString(R.string.his_subject_nodata_tip), noData.getText().toString());
     }
 
     @Test
