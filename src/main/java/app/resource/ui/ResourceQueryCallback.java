@@ -85,7 +85,11 @@ public class ResourceQueryCallback implements Callback<String> {
 
 	@Override
 	public void onFailure(Call<String> call2, Throwable t) {
-
+		for (MyCourseManager.ResourceLoadListener listener : MyCourseManager.getLoadListeners(owner)) {
+			if (listener != null) {
+				listener.onLoadError(context.getString(R.string.exception_data_get_error));
+			}
+		}
 	}
 
 }
