@@ -15,7 +15,9 @@ public class LoadMoreScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        owner.getLoader().loadPage(owner.getPageIndex(), CourseActions.getMode(owner));
+        if (firstVisibleItem + visibleItemCount >= totalItemCount) {
+            owner.getLoader().loadPage(owner.getPageIndex(), CourseActions.getMode(owner));
+        }
     }
 
     @Override
