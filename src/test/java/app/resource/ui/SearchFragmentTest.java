@@ -13,6 +13,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -91,5 +92,28 @@ public class SearchFragmentTest {
         }
         assertEquals(1, SearchFragment.getResourceList(fragment).size());
         assertEquals("c1", SearchFragment.getResourceList(fragment).get(0).getKey());
+    }
+
+    @Test
+    public void withNoNetworkTheRetryShows() throws Exception {
+        ServerSocket closed = new ServerSocket(0);
+        String local = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+        closed.close();
+        app.config.ApiUrls.MOBILE_LEARN_URL = local;
+        app.api.urls.ServerUrls.DEFAULT_URL = local;
+        SearchFragment fragment = open();
+        View retry = fragment.getView().findViewById(com.elnoren.mobile.R.id.reload);
+        for (int i = 0; i < 750 && retry.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, retry.getVisibility());
+    }
+
+    private SearchFragment open() {
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        SearchFragment fragment = new SearchFragment();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
     }
 }
