@@ -1,12 +1,14 @@
 package app.resource.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
+import com.elnoren.mobile.resource.home.HomeResource;
 import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.account.model.Account;
 import com.sun.net.httpserver.HttpServer;
@@ -25,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import app.resource.cache.db.HomeResourceDao;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchFragmentTest {
@@ -108,6 +112,25 @@ public class SearchFragmentTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(View.VISIBLE, retry.getVisibility());
+    }
+
+    @Test
+    public void aCourseGoneFromTheServerLeavesTheHomePage() throws Exception {
+        HomeResource gone = new HomeResource();
+        gone.setUserId("1001");
+        gone.setCataid("100000001");
+        gone.setKey("gone");
+        gone.setResourceJson("{\"key\":\"gone\"}");
+        HomeResourceDao home = new HomeResourceDao(RuntimeEnvironment.getApplication());
+        home.insert(gone);
+        requests.set(1);
+        SearchFragment fragment = open();
+        for (int i = 0; i < 750 && SearchFragment.getResourceList(fragment).isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, SearchFragment.getResourceList(fragment).size());
+        assertFalse(home.exists("1001", "100000001", "gone"));
     }
 
     private SearchFragment open() {
