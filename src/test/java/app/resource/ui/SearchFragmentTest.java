@@ -133,6 +133,33 @@ public class SearchFragmentTest {
         assertFalse(home.exists("1001", "100000001", "gone"));
     }
 
+    @Test
+    public void aCourseWithoutContentIsListedWithTheOthers() throws Exception {
+        HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        other.createContext("/", exchange -> {
+            byte[] bytes = ("{\"result\":1,\"msg\":\"\",\"channelList\":[{\"cataid\":\"100000001\",\"key\":\"c1\","
+                    + "\"content\":{\"name\":\"Algebra\"}},{\"cataid\":\"100000001\",\"key\":\"c2\"}]}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        other.start();
+        try {
+            String local = "http://127.0.0.1:" + other.getAddress().getPort() + "/";
+            app.config.ApiUrls.MOBILE_LEARN_URL = local;
+            app.api.urls.ServerUrls.DEFAULT_URL = local;
+            SearchFragment fragment = open();
+            for (int i = 0; i < 750 && SearchFragment.getResourceList(fragment).isEmpty(); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(2, SearchFragment.getResourceList(fragment).size());
+        } finally {
+            other.stop(0);
+        }
+    }
+
     private SearchFragment open() {
         controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         SearchFragment fragment = new SearchFragment();
