@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import com.elnoren.mobile.R;
@@ -15,6 +16,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -105,6 +107,36 @@ public class CourseListEditorActivityTest {
         assertEquals(1, moves.size());
         assertTrue(moves.get(0), moves.get(0).contains("catalogId=31")
                 && moves.get(0).contains("\"courseId\":\"7\""));
+    }
+
+    @Test
+    public void withNoNetworkADeleteGivesTheEditorBack() throws Exception {
+        ServerSocket closed = new ServerSocket(0);
+        ServerUrls.DEFAULT_URL = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+        closed.close();
+        Account user = new Account();
+        user.setUid("1101");
+        user.setPuid("2202");
+        AccountManager.getInstance().currentAccount = user;
+        LocalResourceStore.getInstance(RuntimeEnvironment.getApplication())
+                .insert(resource("100000002", "c7", "{\"id\":\"7\",\"name\":\"Algebra\"}"));
+
+        controller = Robolectric.buildActivity(CourseListEditorActivity.class, new Intent()).setup();
+        CourseListEditorActivity editor = controller.get();
+        ListView list = (ListView) editor.findViewById(R.id.lv_course);
+        for (int i = 0; i < 750 && list.getAdapter().getCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        editor.findViewById(R.id.btn_delete).performClick();
+        View progress = editor.findViewById(R.id.pb_progress);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        for (int i = 0; i < 750 && progress.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.GONE, progress.getVisibility());
     }
 
     private static Resource resource(String cataid, String key, String content) {
