@@ -1,5 +1,6 @@
 package app.resource.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,13 +8,16 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.elnoren.mobile.R;
 import com.elnoren.study.account.model.Account;
 import com.elnoren.study.account.AccountManager;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
@@ -134,5 +138,52 @@ public class ResourceAdapter2Test {
             Thread.sleep(50);
         }
         assertTrue(countRequests.get() > 0);
+    }
+
+    @Test
+    public void aSharedFeedOfThreePagesOffersMoreAfterItsFirst() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            if (!exchange.getRequestURI().getPath().endsWith("apis/dataActivity")) {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+            }
+            byte[] bytes = "{\"result\":1,\"data\":{\"page\":1,\"pageCount\":3,\"list\":[{\"type\":1,\"title\":\"Algebra notes\",\"uname\":\"Li\"}]}}"
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        ApiUrls.MOBILE_LEARN_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        account = AccountManager.getInstance().getCurrentAccount();
+        savedUid = account.getUid();
+        savedPuid = account.getPuid();
+        account.setUid("u1");
+        account.setPuid("p1");
+
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ResourceListFragment fragment = new ResourceListFragment();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.rv_resource);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        View option = null;
+        for (int i = 0; option == null && i < list.getChildCount(); i++) {
+            option = list.getChildAt(i).findViewById(R.id.tv_option1);
+        }
+        option.performClick();
+        TextView hint = (TextView) fragment.loadMoreFooter.findViewById(R.id.tv_hint);
+        String loading = fragment.getString(R.string.public_list_loading_hint);
+        for (int i = 0; i < 200 && (fragment.sharedPage == 0 || loading.equals(hint.getText().toString())); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(1, fragment.sharedPage);
+        assertEquals(fragment.getString(R.string.public_list_has_more_hint), hint.getText().toString());
     }
 }
