@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.app.SwipeBackFragmentContainerActivity;
 import com.elnoren.mobile.main.branch.AppSettingActivity;
+import com.elnoren.study.account.AccountManager;
+import com.elnoren.study.account.model.Account;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,6 +33,7 @@ public class SetPasswordFragmentTest {
     public void tearDown() {
         screen.pause().stop().destroy();
         settings.pause().stop().destroy();
+        AccountManager.getInstance().currentAccount = null;
     }
 
     @Test
@@ -47,5 +51,27 @@ public class SetPasswordFragmentTest {
 
         activity.findViewById(R.id.btnSetPwd).performClick();
         assertEquals("请输入原密码", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aConfirmationThatDiffersFromTheNewPasswordIsRefused() {
+        Account account = new Account();
+        account.setUid("1001");
+        account.setPuid("2002");
+        account.setPhone("13800000000");
+        AccountManager.getInstance().currentAccount = account;
+        settings = Robolectric.buildActivity(AppSettingActivity.class).setup();
+        settings.get().findViewById(R.id.tv_modify_pwd).performClick();
+        screen = Robolectric.buildActivity(SwipeBackFragmentContainerActivity.class,
+                shadowOf(settings.get()).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        SwipeBackFragmentContainerActivity activity = screen.get();
+        ((EditText) activity.findViewById(R.id.etAccount_oldPwd)).setText("old123");
+        ((EditText) activity.findViewById(R.id.etNewPwd)).setText("new123");
+        ((EditText) activity.findViewById(R.id.etNewPwd2)).setText("new124");
+
+        activity.findViewById(R.id.btnSetPwd).performClick();
+        assertEquals("两次输入的新密码不一致", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.findViewById(R.id.vWaiting).getVisibility());
     }
 }
