@@ -13,6 +13,7 @@ import android.text.Spanned;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -21,6 +22,8 @@ import android.widget.TextView;
 import app.common.dialog.CustomDialog;
 import app.config.ApiUrls;
 import app.study.main.group.topic.TopicListFragment2;
+
+import com.elnoren.mobile.attachment.AttachmentViewLayout;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.group.Group;
@@ -169,6 +172,39 @@ public class TopicListJoinMenuTest {
         waitFor(() -> ShadowToast.showedToast("pinned"));
         assertEquals(1, topic.getTop());
         assertFalse(popup.isShowing());
+    }
+
+    @Test
+    public void theTopEntryOfAnUnpinnedAttachmentTopicsMenuPinsIt() throws Exception {
+        TopicListFragment2 fragment = open("{\"id\":\"7\",\"name\":\"Maths\",\"status_join\":1}",
+                "{\"list\":[{\"id\":5,\"top\":0,\"content_imgs\":[],\"attachment\":[{\"attachmentType\":1,"
+                        + "\"att_topic\":{\"title\":\"Week 3\"}}]}],\"userAuth\":{\"operationAuth\":{\"topSet\":1,"
+                        + "\"addTopicToFolder\":1,\"delete\":1},\"groupAuth\":{\"modifyTopicFolder\":1}}}");
+        answer("/apis/topSet", "{\"result\":1,\"msg\":\"pinned\"}");
+        answer("/apis/cancelTopic", "{\"result\":1,\"msg\":\"unpinned\"}");
+        waitFor(() -> !fragment.topics.isEmpty());
+
+        View row = null;
+        for (int i = 0; i < fragment.topicAdapter.getCount() && row == null; i++) {
+            View view = fragment.topicAdapter.getView(i, null, new ListView(controller.get()));
+            row = view.findViewById(R.id.viewAttachment) != null ? view : null;
+        }
+        ((ViewGroup) controller.get().findViewById(android.R.id.content)).addView(row);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AttachmentViewLayout) row.findViewById(R.id.viewAttachment)).getChildAt(0).performLongClick();
+        LinearLayout items = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.llItems);
+        String top = controller.get().getString(com.fanzhou.R.string.grouplist_Top);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            TextView item = items.getChildAt(i).findViewById(R.id.btn1);
+            if (top.equals(item.getText().toString())) {
+                item.performClick();
+            }
+        }
+
+        waitFor(() -> ShadowToast.showedToast("pinned") || ShadowToast.showedToast("unpinned"));
+        assertTrue(asked.contains("/apis/topSet"));
+        assertEquals(1, fragment.topics.get(0).getTop());
     }
 
     @Test
