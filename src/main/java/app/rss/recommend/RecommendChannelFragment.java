@@ -114,6 +114,10 @@ public class RecommendChannelFragment extends BaseChannelFragment implements Rss
     public void onItemClick(AdapterView<?> parent, View view,
             int position, long id) {
         NBSActionInstrumentation.onItemClickEnter(view, position, this);
+        if (position >= channelList.size()) {
+            NBSActionInstrumentation.onItemClickExit();
+            return;
+        }
         // The position is sent along and returned in the result so the same row can be marked as
         // added.
         RssChannelInfo channel = channelList.get(position);
