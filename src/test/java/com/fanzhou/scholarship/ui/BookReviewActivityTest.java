@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -53,6 +54,39 @@ public class BookReviewActivityTest {
             assertEquals("7", name.getText().toString());
             activity.findViewById(R.id.btnBack).performClick();
             assertTrue(activity.isFinishing());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void aReusedRowOfAReviewWithoutTextShowsNoOtherReviewsText() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/reviews", exchange -> {
+            byte[] body = ("{\"reviews\":[{\"userid\":7,\"username\":\"Bob\",\"content\":\"Good\"},"
+                    + "{\"userid\":8,\"username\":\"Ann\",\"content\":\"\"}]}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookReviewActivity.class)
+                    .putExtra("query", "http://127.0.0.1:" + server.getAddress().getPort() + "/reviews?id=1")
+                    .putExtra("title", "A Book");
+            BookReviewActivity activity = Robolectric.buildActivity(BookReviewActivity.class, intent).setup().get();
+            ListView list = (ListView) activity.findViewById(R.id.lvList);
+            for (int i = 0; i < 300 && list.getAdapter().getCount() == 0; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            View row = list.getAdapter().getView(0, null, list);
+            assertEquals("Good", ((TextView) row.findViewById(R.id.tvDetail)).getText().toString());
+            // Scrolled on, the same row shows Ann's review, which has no text.
+            row = list.getAdapter().getView(1, row, list);
+            assertEquals("Ann", ((TextView) row.findViewById(R.id.tvTitle)).getText().toString());
+            assertEquals("", ((TextView) row.findViewById(R.id.tvDetail)).getText().toString());
         } finally {
             server.stop(0);
         }
