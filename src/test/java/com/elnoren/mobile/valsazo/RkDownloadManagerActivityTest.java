@@ -2,18 +2,26 @@ package com.elnoren.mobile.valsazo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
+import app.account.AccountStorage;
 import app.valsazo.RkChapterDao;
 
 import com.elnoren.study.account.AccountManager;
+import com.elnoren.study.account.model.Account;
 import com.liulishuo.okdownload.StatusUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -102,5 +110,50 @@ public class RkDownloadManagerActivityTest {
         assertNotNull(toast.getBackground());
         Intent next = shadowOf(select).getNextStartedActivity();
         assertEquals(RkOffLineDownloadActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** The pick screen listing one chapter that is downloaded and unzipped, laid out. */
+    private static RkSelectDownloadActivity selectWithDownloadedChapter() {
+        Account account = new Account();
+        account.setPuid("2002");
+        AccountManager.getInstance(RuntimeEnvironment.getApplication(), null).switchAccount(account);
+        RkChapterEntity done = chapter(5, "2002", StatusUtil.Status.COMPLETED.ordinal());
+        done.setUnzipStatus(1);
+        done.setTeacher("{\"teacherName\":\"Teacher\"}");
+        RkChapterDao.getInstance(RuntimeEnvironment.getApplication()).save(done);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), RkSelectDownloadActivity.class).putExtra("courseId", 9);
+        RkSelectDownloadActivity select = Robolectric.buildActivity(RkSelectDownloadActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        select.chapters.add(done);
+        select.adapter.notifyDataSetChanged();
+        select.chapterListView.setVisibility(View.VISIBLE);
+        select.chapterListView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        select.chapterListView.layout(0, 0, 480, 800);
+        return select;
+    }
+
+    @After
+    public void signOut() {
+        AccountStorage.clear(RuntimeEnvironment.getApplication());
+        AccountManager.getInstance().currentAccount = null;
+    }
+
+    private static void touch(RecyclerView list, int action, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, 20, y, 0);
+        list.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void scrollingFromADownloadedChapterOpensNoReplay() {
+        RkSelectDownloadActivity select = selectWithDownloadedChapter();
+        RecyclerView list = select.chapterListView;
+        touch(list, MotionEvent.ACTION_DOWN, 20);
+        touch(list, MotionEvent.ACTION_MOVE, 300);
+        touch(list, MotionEvent.ACTION_UP, 300);
+
+        assertNull(shadowOf(select).getNextStartedActivity());
     }
 }
