@@ -147,6 +147,19 @@ public class RkDownloadManagerActivityTest {
     }
 
     @Test
+    public void tappingADownloadedChapterPlaysItFromTheDevice() {
+        RkSelectDownloadActivity select = selectWithDownloadedChapter();
+        RecyclerView list = select.chapterListView;
+        touch(list, MotionEvent.ACTION_DOWN, 20);
+        touch(list, MotionEvent.ACTION_UP, 20);
+
+        Intent next = shadowOf(select).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(Rk46LiveReplayActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(true, next.getBooleanExtra("is_local", false));
+    }
+
+    @Test
     public void scrollingFromADownloadedChapterOpensNoReplay() {
         RkSelectDownloadActivity select = selectWithDownloadedChapter();
         RecyclerView list = select.chapterListView;
