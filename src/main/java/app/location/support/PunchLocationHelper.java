@@ -201,9 +201,10 @@ public class PunchLocationHelper {
     public class PunchLocationReceiver implements BDLocationListener {
         @Override
         public void onReceiveLocation(BDLocation bdLocation) {
-            // 服务端错误(167)与离线定位失败(67)按定位失败处理
+            // 服务端错误(167)、离线定位失败(67)、定位条件异常(62)与网络异常(63)按定位失败处理
             if (bdLocation == null || bdLocation.getLocType() == BDLocation.TypeServerError ||
-                    bdLocation.getLocType() == 67) {
+                    bdLocation.getLocType() == 67 || bdLocation.getLocType() == BDLocation.TypeCriteriaException ||
+                    bdLocation.getLocType() == BDLocation.TypeNetWorkException) {
                 if (callback != null) {
                     callback.onLocationError(bdLocation);
                 }
