@@ -20,7 +20,7 @@ public class CacheEntryTimeComparator implements
         if (lhs.getTime() == rhs.getTime()) {
             return 0;
         }
-        return (int)(lhs.getTime() - rhs.getTime());
+        return Long.compare(lhs.getTime(), rhs.getTime());
     }
 
 }
