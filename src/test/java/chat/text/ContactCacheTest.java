@@ -33,4 +33,19 @@ public class ContactCacheTest {
         assertEquals(1001L, tip.getMsgTime());
         assertEquals("tip-test-group", tip.getTo());
     }
+
+    @Test
+    public void aOneToOneRecallTipShowsInThatChat() {
+        EMMessage recalled = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        recalled.setFrom("tip-test-friend");
+        recalled.setChatType(EMMessage.ChatType.Chat);
+        recalled.setMsgTime(2000L);
+
+        ContactCache.addTipMessage(recalled, "你撤回了一条成员消息", recalled.getMsgTime() + 1);
+
+        EMConversation conversation = EMClient.getInstance().chatManager().getConversation("tip-test-friend");
+        assertNotNull(conversation);
+        List<EMMessage> messages = conversation.getAllMessages();
+        assertTrue(MessageTypeUtils.isTipMessage(messages.get(messages.size() - 1)));
+    }
 }
