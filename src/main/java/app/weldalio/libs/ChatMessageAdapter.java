@@ -85,6 +85,7 @@ public class ChatMessageAdapter extends Fragment {
         });
         sliderView = LoadStateFragmentFactory.create(this, getChildFragmentManager(), R.id.loadStateContainer);
         pages.clear();
+        pagerAdapter.notifyDataSetChanged();
         loadRanking(0);
     }
 
