@@ -56,6 +56,7 @@ import com.elnoren.study.account.model.Account;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -110,7 +111,7 @@ public class CourseKnowledgeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.knowledgeList = knowledgeList;
         this.context = context;
         if (CourseKnowledgeAdapter.downloadTasks == null) {
-            CourseKnowledgeAdapter.downloadTasks = new HashMap<String, VideoDownloadThread>();
+            CourseKnowledgeAdapter.downloadTasks = Collections.synchronizedMap(new HashMap<String, VideoDownloadThread>());
         }
         this.downloader = DownloadCacheManager.getInstance(context);
         if (CourseKnowledgeAdapter.downloadProgress == null) {
@@ -762,6 +763,7 @@ public class CourseKnowledgeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         VideoDownloadThread task = CourseKnowledgeAdapter.downloadTasks.get(att.objectid);
                         if (task != null) {
                             task.cancelDownload();
+                            task.setCancelled(true);
                         }
                         CourseKnowledgeAdapter.downloadTasks.remove(att.objectid);
                         adapter.downloader.removeDownload(att.objectid);
@@ -929,9 +931,11 @@ public class CourseKnowledgeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             //切换到移动网络暂停下载，
             if (NetworkUtils2.isConnected(context)) {
                 if (!NetworkUtils2.isWifi(context) && !adapter.paused) {
-                    for (String objectId1 : CourseKnowledgeAdapter.downloadTasks.keySet()) {
-                        VideoDownloadThread task2 = CourseKnowledgeAdapter.downloadTasks.get(objectId1);
-                        task2.cancelDownload();
+                    synchronized (CourseKnowledgeAdapter.downloadTasks) {
+                        for (String objectId1 : CourseKnowledgeAdapter.downloadTasks.keySet()) {
+                            VideoDownloadThread task2 = CourseKnowledgeAdapter.downloadTasks.get(objectId1);
+                            task2.cancelDownload();
+                        }
                     }
                     try {
                         Activity activity = (Activity) context;
@@ -941,15 +945,17 @@ public class CourseKnowledgeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     }
                 }
             } else {
-                for (String objectId1 : CourseKnowledgeAdapter.downloadTasks.keySet()) {
-                    VideoDownloadThread task2 = CourseKnowledgeAdapter.downloadTasks.get(objectId1);
-                    task2.cancelDownload();
+                synchronized (CourseKnowledgeAdapter.downloadTasks) {
+                    for (String objectId1 : CourseKnowledgeAdapter.downloadTasks.keySet()) {
+                        VideoDownloadThread task2 = CourseKnowledgeAdapter.downloadTasks.get(objectId1);
+                        task2.cancelDownload();
+                    }
                 }
                 // Walks every knowledge point that still has a progress entry, not only this
                 // callback's one, because losing the network ends all downloads at once.
                 for (Map<String, Map<String, Integer>> map : CourseKnowledgeAdapter.downloadProgress.values()) {
                     for (String objectId2 : map.keySet()) {
-                        adapter.downloader.removeDownload(objectId);
+                        adapter.downloader.removeDownload(objectId2);
                         File cacheFile = new File(StorageConstants.videoCacheDir + File.separator + objectId2 + ".mp4");
                         File tempFile = new File(AppPaths.rootDir.getAbsolutePath() + "/temp" + File.separator + objectId2 + ".mp4");
                         if (cacheFile.exists()) {
