@@ -38,6 +38,7 @@ import com.elnoren.study.account.model.Account;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -70,7 +71,7 @@ public class ChapterAdapter2 extends ExpandableRecyclerAdapter {
         // The task and progress maps are static, so they outlive the adapter and are shared by
         // every instance; only the first construction creates them.
         if (downloadTasks == null) {
-            downloadTasks = new HashMap<>();
+            downloadTasks = Collections.synchronizedMap(new HashMap<String, DownloadTask2>());
         }
         cacheManager = DownloadCacheManager.getInstance(context);
         if (null == pendingDownloads) {
@@ -622,6 +623,7 @@ public class ChapterAdapter2 extends ExpandableRecyclerAdapter {
                         DownloadTask2 task = downloadTasks.get(attachment.objectid);
                         if (null != task) {
                             task.cancelDownload();
+                            task.setCancelled(true);
                         }
                         downloadTasks.remove(attachment.objectid);
                         cacheManager.removeDownload(attachment.objectid);
@@ -730,9 +732,11 @@ public class ChapterAdapter2 extends ExpandableRecyclerAdapter {
             if (NetworkUtils2.isNetworkAvailable(context)) {
                 if ((!NetworkUtils2.isWifi(context))
                         && (!autoDownload)) {
-                    for (String id : downloadTasks.keySet()) {
-                        DownloadTask2 task = downloadTasks.get(id);
-                        task.cancelDownload();
+                    synchronized (downloadTasks) {
+                        for (String id : downloadTasks.keySet()) {
+                            DownloadTask2 task = downloadTasks.get(id);
+                            task.cancelDownload();
+                        }
                     }
                     try {
                         Activity activity = (Activity) context;
@@ -744,9 +748,11 @@ public class ChapterAdapter2 extends ExpandableRecyclerAdapter {
             } else {
                 // With no network, all tasks stop. Every file of every pending knowledge is
                 // removed, finished ones included, and pendingDownloads is emptied.
-                for (String id : downloadTasks.keySet()) {
-                    DownloadTask2 task = downloadTasks.get(id);
-                    task.cancelDownload();
+                synchronized (downloadTasks) {
+                    for (String id : downloadTasks.keySet()) {
+                        DownloadTask2 task = downloadTasks.get(id);
+                        task.cancelDownload();
+                    }
                 }
                 for (Map<String, Map<String, Integer>> map : pendingDownloads.values()) {
                     for (String objId : map.keySet()) {
