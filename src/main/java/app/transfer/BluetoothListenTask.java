@@ -7,6 +7,7 @@ import android.util.Log;
 import com.elnoren.booktransfer.AcceptFileService;
 
 import java.io.DataInputStream;
+import java.io.IOException;
 import java.lang.reflect.Method;
 
 public class BluetoothListenTask implements Runnable {
@@ -35,6 +36,7 @@ public class BluetoothListenTask implements Runnable {
                 Log.d("AcceptFileService", "bss.accept();");
                 BluetoothSocket bluetoothSocket = AcceptFileService.getBluetoothServerSocket(owner).accept();
                 Log.d("AcceptFileService", "bss.accept .........");
+                try {
                 DataInputStream dis = new DataInputStream(bluetoothSocket.getInputStream());
                 int type = dis.readInt();
                 switch (type) {
@@ -81,6 +83,13 @@ public class BluetoothListenTask implements Runnable {
                         bluetoothSocket.close();
                     }
                     break;
+                }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    try {
+                        bluetoothSocket.close();
+                    } catch (IOException ignored) {
+                    }
                 }
             }
         } catch (Exception e) {
