@@ -1,11 +1,13 @@
 package com.elnoren.email.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListAdapter;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 
 import com.elnoren.email.R;
 import com.elnoren.email.bean.Recipient;
+import com.elnoren.email.view.recipients.RecipientSelectView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import app.email.common.AccountManager2;
 import app.mail.login.MailCallback;
@@ -98,5 +102,24 @@ public class EditEmailActivityTest {
 
         assertEquals(0, attachments.getAdapter().getItemCount());
         assertEquals("", attachButton.getText().toString());
+    }
+
+    @Test
+    public void sendingWithoutANetworkSaysSoAndKeepsTheMailOpen() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("spConfigInfo", Context.MODE_PRIVATE).edit()
+                .putString("sp_userName", "me@example.test").commit();
+        AccountManager2.init(app);
+        controller = Robolectric.buildActivity(EditEmailActivity.class, new Intent(app, EditEmailActivity.class)).setup();
+        EditEmailActivity activity = controller.get();
+        ((RecipientSelectView) activity.findViewById(R.id.write_email_et_receiver))
+                .addRecipient(new Recipient("Carol", "carol@example.test"));
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        activity.findViewById(R.id.actionbar_tv_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(activity.isFinishing());
+        assertEquals(activity.getString(R.string.net_err), ShadowToast.getTextOfLatestToast());
     }
 }
