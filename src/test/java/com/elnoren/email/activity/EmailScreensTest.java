@@ -114,6 +114,28 @@ public class EmailScreensTest {
     }
 
     @Test
+    public void afterEveryAccountIsDeletedTheSettingsListIsEmpty() throws Exception {
+        SettingActivity settings = build(SettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+        ActivityController<?> settingsController = controllers.get(0);
+        settings.findViewById(R.id.seting_delete_account).performClick();
+        settingsController.pause().stop();
+        DeleteAccountActivity delete = build(DeleteAccountActivity.class, next(settings));
+        ListView deleteList = (ListView) delete.findViewById(R.id.userListLv);
+        for (int left = 1; left >= 0; left--) {
+            delete.findViewById(R.id.actionbar_tv_send).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+            for (int i = 0; i < 500 && deleteList.getAdapter().getCount() > left; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        assertEquals(0, deleteList.getAdapter().getCount());
+
+        settingsController.restart().resume();
+        assertEquals(0, ((ListView) settings.findViewById(R.id.setting_lv)).getAdapter().getCount());
+    }
+
+    @Test
     public void chooseFolderHandsTheChosenFolderBack() throws Exception {
         saveMail("kept", "Work");
         // the intent EmailPullFragment.chooseFolder sends for the mail at list position 5 (its swipe menu needs a mail server)
