@@ -282,6 +282,31 @@ public class MailServerJobsTest {
     }
 
     @Test
+    public void aMailDeletedFromItsDetailScreenMakesWayForTheNextMail() throws Exception {
+        deliver(ALICE, "Old news", "first body");
+        deliver(ALICE, "Older news", "second body");
+        EmailPullHomeActivity home = signIn(ALICE, "alice-pw");
+        EmailPullFragment list = listOf(home, 2);
+        list.listView.performItemClick(null, list.listView.getHeaderViewsCount(), 0);
+        ActivityController<EmailDetailActivity> detail =
+                Robolectric.buildActivity(EmailDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        homes.add(detail);
+        TextView body = (TextView) detail.get().findViewById(R.id.tv_mailcontent);
+        for (int i = 0; i < 1000 && body.getText().length() == 0; i++) {
+            idle();
+        }
+        String deleted = body.getText().toString().trim();
+
+        detail.get().findViewById(R.id.iv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        waitForMails(ALICE, "alice-pw", "INBOX", 1);
+        for (int i = 0; i < 1000 && body.getText().toString().trim().equals(deleted); i++) {
+            idle();
+        }
+        assertEquals(deleted.equals("first body") ? "second body" : "first body", body.getText().toString().trim());
+    }
+
+    @Test
     public void aMailStarredOnItsScreenShowsReadAndStarredInTheInboxAndTheStarredListUntilUnstarred() throws Exception {
         deliverWithoutMessageId(ALICE, "Homework 6", "h");
         EmailPullHomeActivity home = signIn(ALICE, "alice-pw");
