@@ -12,6 +12,7 @@ import app.activity.FragmentLauncher;
 import app.chat.group2.GroupManageFragment;
 
 import com.elnoren.mobile.R;
+import com.elnoren.mobile.forward.ForwardActivity;
 import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.account.model.Account;
 import com.elnoren.study.contacts.ui.SelPersonActivity;
@@ -109,5 +110,34 @@ public class ConversationGroupDetailActivityTest {
             ((Map<String, EMGroup>) groups.get(EMClient.getInstance().groupManager())).remove("g42");
             AccountManager.getInstance().currentAccount = null;
         }
+    }
+
+    /** Opens the detail page of a group that the chat server stand-in holds, as the user u1. */
+    @SuppressWarnings("unchecked")
+    private ConversationGroupDetailActivity openGroup(String id, String owner, String description) throws Exception {
+        Account user = new Account();
+        user.setUid("u1");
+        AccountManager.getInstance().currentAccount = user;
+        EMGroup group = new EMGroup(id);
+        group.setGroupName("Class 3");
+        group.setOwner(owner);
+        group.setDescription(description);
+        Field groups = EMGroupManager.class.getDeclaredField("groups");
+        groups.setAccessible(true);
+        ((Map<String, EMGroup>) groups.get(EMClient.getInstance().groupManager())).put(id, group);
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(ConversationGroupDetailActivity.class,
+                new Intent().putExtra("imGroupName", id)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    @Test
+    public void theInstructionsRowForwardsTheGroupCardBeforeAnInviteCodeHasLoaded() throws Exception {
+        ConversationGroupDetailActivity detail = openGroup("g94", "u2", "");
+        detail.groupHeader.findViewById(R.id.tvInstructions).performClick();
+        Intent forward = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ForwardActivity.class.getName(), forward.getComponent().getClassName());
+        AccountManager.getInstance().currentAccount = null;
     }
 }
