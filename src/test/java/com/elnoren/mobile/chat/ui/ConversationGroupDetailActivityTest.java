@@ -1,6 +1,7 @@
 package com.elnoren.mobile.chat.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,9 +10,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.activity.FragmentLauncher;
+import app.chat.event.GroupSilentChangedEvent;
 import app.chat.group2.GroupManageFragment;
 
 import com.elnoren.mobile.R;
+import com.elnoren.mobile.chat.widget.ConversationGroupHeader;
 import com.elnoren.mobile.forward.ForwardActivity;
 import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.account.model.Account;
@@ -21,8 +24,12 @@ import com.hyphenate.chat.EMGroup;
 import com.hyphenate.chat.EMGroupManager;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +45,12 @@ public class ConversationGroupDetailActivityTest {
 
     private ActivityController<ConversationGroupDetailActivity> controller;
     private ConversationGroupDetailActivity activity;
+    public final List<GroupSilentChangedEvent> silentChanges = new CopyOnWriteArrayList<>();
+
+    @Subscribe
+    public void onSilentChanged(GroupSilentChangedEvent event) {
+        silentChanges.add(event);
+    }
 
     @Before
     public void setUp() {
@@ -139,5 +152,18 @@ public class ConversationGroupDetailActivityTest {
         Intent forward = shadowOf(detail).getNextStartedActivity();
         assertEquals(ForwardActivity.class.getName(), forward.getComponent().getClassName());
         AccountManager.getInstance().currentAccount = null;
+    }
+
+    @Test
+    public void theOwnerOpeningASilentClassGroupChangesNothingOnTheServer() throws Exception {
+        EventBus.getDefault().register(this);
+        try {
+            ConversationGroupDetailActivity detail = openGroup("g93", "u1", "{\"silent\":1}");
+            assertTrue(ConversationGroupHeader.getSilentSwitch(detail.groupHeader).isChecked());
+            assertEquals(0, silentChanges.size());
+        } finally {
+            EventBus.getDefault().unregister(this);
+            AccountManager.getInstance().currentAccount = null;
+        }
     }
 }
