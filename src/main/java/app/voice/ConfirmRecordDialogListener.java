@@ -12,8 +12,8 @@ public class ConfirmRecordDialogListener implements DialogInterface.OnClickListe
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Without a finished recording it finishes the recording. Otherwise it marks uploading and
-        // uploads the record file.
+        // A recording that is handed back as it is (finished set) is finished. Otherwise it marks
+        // uploading and uploads the record file.
         if (VoiceRecorder.isFinishedOf(controller)) {
             VoiceRecorder.finishRecordingOf(controller);
         } else {
