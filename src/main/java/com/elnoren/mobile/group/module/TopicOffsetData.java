@@ -140,8 +140,9 @@ public class TopicOffsetData<T> implements Parcelable {
     }
 
     public TopicOffsetData(Parcel in) {
-        // The list starts empty after unparcelling, so callers can add to it without a null check.
+        // The list is never null after unparcelling, so callers can add to it without a null check.
         this.list = new ArrayList<T>();
+        in.readList(this.list, TopicOffsetData.class.getClassLoader());
         this.allCount = in.readInt();
         this.lastValue = in.readString();
         this.pageSize = in.readInt();
