@@ -227,8 +227,13 @@ public class AlbumPreviewActivity extends FragmentActivity {
 
     private int indexOfSelected(ImageItem item) {
         for (int i = 0; i < selectedImages.size(); i++) {
-            String path = selectedImages.get(i).getImagePath();
+            ImageItem selected = selectedImages.get(i);
+            String path = selected.getImagePath();
             if (path != null && path.equals(item.getImagePath())) {
+                return i;
+            }
+            String url = selected.getImgUrl();
+            if (path == null && item.getImagePath() == null && url != null && url.equals(item.getImgUrl())) {
                 return i;
             }
         }
