@@ -3,9 +3,12 @@ package com.elnoren.mobile.group.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcelable;
+import android.provider.OpenableColumns;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
@@ -90,6 +93,10 @@ import com.fanzhou.to.TData;
 import com.google.gson.Gson;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -341,7 +348,10 @@ public class CreateTopicActivity extends FragmentActivity {
             }
             updateViews(this);
         } else if (requestCode == EditorFragment.REQUEST_FILE_PICK && data != null && data.getData() != null) {
-            uploadLocalFile(new ImportFileInfo(data.getData().getPath()));
+            String path = copyToCache(data.getData());
+            if (path != null) {
+                uploadLocalFile(new ImportFileInfo(path));
+            }
         } else if (requestCode == REQUEST_CAMERA && tempFile != null) {
             ImageItem item = new ImageItem();
             item.setImagePath(tempFile.getAbsolutePath());
@@ -386,6 +396,49 @@ public class CreateTopicActivity extends FragmentActivity {
         task.setListener(new TopicImageUploadCallback(this, popup, file));
         popup.setListener(new PublishTaskListener(this, task));
         task.execute(new String[0]);
+    }
+
+    /** 选取的内容复制到缓存目录，得到可上传的本地文件路径。 */
+    private String copyToCache(Uri uri) {
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        String name = uri.getLastPathSegment();
+        Cursor cursor = getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null);
+        if (cursor != null) {
+            if (cursor.moveToFirst() && cursor.getString(0) != null) {
+                name = cursor.getString(0);
+            }
+            cursor.close();
+        }
+        File out = new File(getCacheDir(), new File(name != null ? name : "file").getName());
+        InputStream in = null;
+        OutputStream os = null;
+        try {
+            in = getContentResolver().openInputStream(uri);
+            if (in == null) {
+                return null;
+            }
+            os = new FileOutputStream(out);
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) != -1) {
+                os.write(buf, 0, n);
+            }
+            return out.getAbsolutePath();
+        } catch (IOException e) {
+            return null;
+        } finally {
+            try {
+                if (in != null) {
+                    in.close();
+                }
+                if (os != null) {
+                    os.close();
+                }
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     public void discardTopic() {

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
@@ -18,6 +20,7 @@ import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.account.model.Account;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -97,5 +100,60 @@ public class CreateTopicEditTest {
             assertFalse(path, path.startsWith("/apis/addTopic"));
         }
         assertTrue(asked.toString(), updated);
+    }
+
+    /** A file picked through the system's content picker is uploaded with its content. */
+    @Test
+    public void aFilePickedByContentAddressIsUploaded() throws Exception {
+        final StringBuffer uploaded = new StringBuffer();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            uploaded.append(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+            byte[] body = "{\"result\":1}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        host = ApiUrls.MOBILE_LEARN_URL;
+        String cloud = ApiUrls.CLOUD_URL;
+        ApiUrls.CLOUD_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        try {
+            Account account = new Account();
+            account.setUid("1089");
+            account.setPuid("2089");
+            AccountManager.getInstance().currentAccount = account;
+            Uri picked = Uri.parse("content://com.android.providers.downloads.documents/document/89a5");
+            shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(picked,
+                    new ByteArrayInputStream("syllabus 89a5".getBytes(StandardCharsets.UTF_8)));
+            Group group = new Group();
+            group.setId("g89a5");
+            Bundle args = new Bundle();
+            args.putParcelable("groupInfo", group);
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateTopicActivity.class).putExtra("args", args);
+            controller = Robolectric.buildActivity(CreateTopicActivity.class, intent).setup();
+            CreateTopicActivity activity = controller.get();
+
+            CreateTopicActivity.openLocalFile(activity);
+            shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                    Activity.RESULT_OK, new Intent().setData(picked));
+            for (int i = 0; i < 750 && uploaded.indexOf("syllabus 89a5") < 0; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(uploaded.indexOf("syllabus 89a5") >= 0);
+        } finally {
+            ApiUrls.CLOUD_URL = cloud;
+        }
+    }
+
+    private static byte[] readAll(java.io.InputStream in) throws java.io.IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) != -1; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
     }
 }
