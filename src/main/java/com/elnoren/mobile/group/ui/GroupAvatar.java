@@ -36,7 +36,6 @@ public class GroupAvatar extends ViewGroup {
     public GroupAvatar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(false);
-        setBackgroundColor(Color.rgb(0xEE, 0xEE, 0xEE));
     }
 
     /** Shows the pictures at the given addresses (at most the set count). */
@@ -137,6 +136,7 @@ public class GroupAvatar extends ViewGroup {
                 Glide.with(getContext()).load(urls.get(i)).into(view);
             } else {
                 view.setVisibility(GONE);
+                Glide.with(getContext()).clear(view);
                 view.setImageDrawable(null);
             }
         }
@@ -210,6 +210,7 @@ public class GroupAvatar extends ViewGroup {
         }
         int save = canvas.save();
         canvas.clipPath(clipPath);
+        canvas.drawColor(Color.rgb(0xEE, 0xEE, 0xEE));
         super.dispatchDraw(canvas);
         canvas.restoreToCount(save);
     }
