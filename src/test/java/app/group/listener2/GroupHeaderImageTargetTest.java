@@ -1,5 +1,6 @@
 package app.group.listener2;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
 
 import app.account.AccountStorage;
 
@@ -59,5 +61,23 @@ public class GroupHeaderImageTargetTest {
         assertTrue(dialog instanceof InviteQrDialog);
         assertTrue(dialog.isShowing());
         dialog.dismiss();
+    }
+
+    /** A group whose QR image is not shown by slide shows its QR code and invite code block in the profile header. */
+    @Test
+    public void theHeaderShowsTheQrCodeAndTheInviteCode() {
+        Account account = new Account();
+        account.setUid("1089");
+        account.setPuid("2089");
+        AccountManager.getInstance(RuntimeEnvironment.getApplication(), null).switchAccount(account);
+        Group group = new Gson().fromJson("{\"id\":\"g89a1\"}", Group.class);
+        Intent intent = new Intent().putExtra("fragment", GroupProfileFragment.class.getName()).putExtra("group", group);
+        controller = Robolectric.buildActivity(FragmentContainerActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        GroupProfileFragment fragment = (GroupProfileFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
+        fragment.headerProfile.setGroup(group, false);
+
+        assertEquals(View.VISIBLE, fragment.headerProfile.qrLayout.getVisibility());
+        assertEquals(View.VISIBLE, fragment.headerProfile.codeLayout.getVisibility());
     }
 }

@@ -364,6 +364,7 @@ public class HeaderGroupProfile extends RelativeLayout {
         initAvatar();
         initQrSwitch();
         hideCodeLayouts();
+        initQrCode();
         initQrSlide();
         initAddMember();
         initTopicCheck();
