@@ -45,6 +45,8 @@ public class JCameraActivity extends FragmentActivity {
     private JCameraView cameraView;
     private View previewView;
     private boolean recording;
+    private boolean cameraStarted;
+    private boolean cameraPaused;
     private AsyncTask captureTask;
     private final List tempFiles = new ArrayList();
     private final List<String> editedPaths = new ArrayList<>();
@@ -93,9 +95,19 @@ public class JCameraActivity extends FragmentActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (cameraPaused) {
+            cameraPaused = false;
+            cameraView.onResume();
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         cameraView.onPause();
+        cameraPaused = cameraStarted;
     }
 
     @Override
@@ -181,6 +193,7 @@ public class JCameraActivity extends FragmentActivity {
     }
 
     public static void onPermissionGranted(JCameraActivity activity) {
+        activity.cameraStarted = true;
         activity.cameraView.onResume();
     }
 
