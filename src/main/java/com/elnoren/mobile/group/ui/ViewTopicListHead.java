@@ -90,7 +90,7 @@ public class ViewTopicListHead extends LinearLayout {
             return;
         }
         if (group.getAnnouncement() != null) {
-            announcementView.setText(group.getName());
+            announcementView.setText(R.string.head_notice);
             announcementView.setVisibility(View.VISIBLE);
         } else {
             announcementView.setVisibility(View.GONE);
