@@ -916,13 +916,13 @@ public class LivePlayer extends RelativeLayout implements NoteLauncher.NoteLaunc
     }
 
     /**
-     * Both branches flip controlsVisible instead of setting it from show. Callers that read it get
-     * the toggled state, not the requested one.
+     * Both branches set controlsVisible from show, so callers that read it get the requested
+     * state.
      */
     private void applyControlsVisibility(boolean show, boolean forceBottomBar) {
         controlHandler.removeCallbacks(controlsHideRunnable);
         if (show) {
-            controlsVisible = !controlsVisible;
+            controlsVisible = show;
             if (WindowStyle.NORMAL.equals(windowStyle)) {
                 operationLayout.setTopBarVisibility(VISIBLE).setFullScreenVisibility(VISIBLE).setPlayControlVisibility(VISIBLE).setTitleVisibility(GONE).setChatVisibility(GONE).setPraiseVisibility(GONE).setRewardVisibility(GONE);
             } else if (WindowStyle.LARGE.equals(windowStyle)) {
@@ -934,7 +934,7 @@ public class LivePlayer extends RelativeLayout implements NoteLauncher.NoteLaunc
             // first.
             controlHandler.postDelayed(controlsHideRunnable, 10000L);
         } else {
-            controlsVisible = !controlsVisible;
+            controlsVisible = show;
             operationLayout.setTopBarVisibility(GONE).setFullScreenVisibility(GONE).setPlayControlVisibility(GONE).setTitleVisibility(GONE);
             if (WindowStyle.LARGE.equals(windowStyle)) {
                 // In LARGE style, forceBottomBar keeps the chat, praise and reward bar visible

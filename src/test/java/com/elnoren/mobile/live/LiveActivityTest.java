@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -85,5 +87,24 @@ public class LiveActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
         assertEquals("Physics live", ((TextView) activity.findViewById(R.id.live_title)).getText().toString());
         assertEquals("Waves and optics", ((TextView) activity.findViewById(R.id.live_introduction)).getText().toString());
+    }
+
+    /** The room opens with the player's controls shown; a tap on the video hides them. */
+    @Test
+    public void aTapOnTheVideoHidesTheShownControls() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class)
+                .putExtra("liveParams", params).putExtra("subTitle", "Unit 1");
+        room = Robolectric.buildActivity(LiveActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        LivePlayer player = room.get().getLivePlayer();
+        View topBar = player.findViewById(R.id.top_bar);
+        assertEquals(View.VISIBLE, topBar.getVisibility());
+
+        View video = LivePlayer.getOperationLayout(player);
+        long time = SystemClock.uptimeMillis();
+        video.onTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        video.onTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 50, 50, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
+        assertEquals(View.GONE, topBar.getVisibility());
     }
 }
