@@ -157,6 +157,7 @@ public class LivePlayerFloatView extends RelativeLayout implements LifecycleOwne
         }
         this.liveParams = liveParams;
         this.liveTitle = title;
+        lifecycleRegistry.markState(Lifecycle.State.RESUMED);
         setVisibility(View.VISIBLE);
         startPlayback();
         fetchStatus();
@@ -187,6 +188,7 @@ public class LivePlayerFloatView extends RelativeLayout implements LifecycleOwne
         LiveTypeManager.setLiving(false);
         LiveTypeManager.resetLiveType();
         setKeepScreenOn(false);
+        lifecycleRegistry.markState(Lifecycle.State.DESTROYED);
         if (getParent() != null) {
             windowManager.removeView(this);
         }
