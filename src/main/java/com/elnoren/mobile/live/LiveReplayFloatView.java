@@ -142,6 +142,7 @@ public class LiveReplayFloatView extends RelativeLayout implements LifecycleOwne
         }
         this.liveParams = liveParams;
         this.subTitle = subTitle;
+        lifecycleRegistry.markState(Lifecycle.State.RESUMED);
         setVisibility(View.VISIBLE);
         setStatus(false, false);
         resumeReplay(this);
@@ -151,6 +152,7 @@ public class LiveReplayFloatView extends RelativeLayout implements LifecycleOwne
 
     /** Stops the replay and takes the window away. */
     public void stop() {
+        lifecycleRegistry.markState(Lifecycle.State.DESTROYED);
         refreshHandler.removeCallbacksAndMessages(null);
         uiHandler.removeCallbacksAndMessages(null);
         if (LiveMediaPlayerManager.getInstance().hasPlayer()) {
@@ -229,6 +231,7 @@ public class LiveReplayFloatView extends RelativeLayout implements LifecycleOwne
 
     /** A tap: the window closes and the replay screen opens again a moment later. */
     public static void handleClick(LiveReplayFloatView view) {
+        view.lifecycleRegistry.markState(Lifecycle.State.DESTROYED);
         view.refreshHandler.removeCallbacksAndMessages(null);
         LiveTypeManager.setLiving(false);
         view.setKeepScreenOn(false);
