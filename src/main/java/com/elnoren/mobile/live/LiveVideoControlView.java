@@ -72,8 +72,8 @@ public class LiveVideoControlView extends FrameLayout {
             case MotionEvent.ACTION_MOVE:
                 dx = x - downX;
                 dy = y - downY;
-                // The direction is fixed once per gesture and cleared only on ACTION_UP;
-                // ACTION_CANCEL leaves it set.
+                // The direction is fixed once per gesture and cleared on ACTION_UP or
+                // ACTION_CANCEL.
                 if (!swipingLeft && !swipingRight && !seeking) {
                     resolveDirection(Math.abs(dx), Math.abs(dy));
                 }
@@ -86,6 +86,7 @@ public class LiveVideoControlView extends FrameLayout {
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
+                setSwipeState(false, false, false);
                 if (operationListener != null) {
                     operationListener.onTouchEnd();
                 }
