@@ -71,7 +71,8 @@ public class LoginInfoActivity extends FragmentActivity {
         container.addView(progressBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         setContentView(container);
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null
+                || getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
             loadProfile();
         } else {
             progressBar.setVisibility(ProgressBar.GONE);
