@@ -105,6 +105,7 @@ public class PersonalSettingActivity extends FragmentActivity {
         @SuppressWarnings("unchecked")
         public void onLoadFinished(Loader<Result> loader, Result result) {
             getSupportLoaderManager().destroyLoader(loader.getId());
+            privacySwitch.setEnabled(true);
             if (result.getStatus() != 1 || !(result.getData() instanceof List)) {
                 return;
             }
