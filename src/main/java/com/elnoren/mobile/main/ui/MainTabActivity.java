@@ -394,7 +394,7 @@ public class MainTabActivity extends FragmentActivity {
                 activity.tabsResetPending = true;
             }
         }
-        String[] tags = {TAB_HOME, TAB_MESSAGE, TAB_MINE};
+        String[] tags = {TAB_HOME, TAB_MESSAGE, TAB_MINE, TAB_NOTE};
         for (String tag : tags) {
             Fragment fragment = activity.tabHost.getFragment(tag);
             if (fragment instanceof FragmentTabHost.RefreshableTab) {
