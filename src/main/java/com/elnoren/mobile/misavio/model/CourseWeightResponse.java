@@ -1,6 +1,7 @@
 package com.elnoren.mobile.misavio.model;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 /**
  * The course server's answer with the course's score weights in data.
@@ -20,6 +21,18 @@ public class CourseWeightResponse extends CourseBaseResponse {
     public CourseWeight getData() {
         return data;
     }
+
+    public static final Parcelable.Creator<CourseWeightResponse> CREATOR = new Parcelable.Creator<CourseWeightResponse>() {
+        @Override
+        public CourseWeightResponse createFromParcel(Parcel source) {
+            return new CourseWeightResponse(source);
+        }
+
+        @Override
+        public CourseWeightResponse[] newArray(int size) {
+            return new CourseWeightResponse[size];
+        }
+    };
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
