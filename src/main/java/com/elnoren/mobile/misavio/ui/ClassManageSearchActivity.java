@@ -51,7 +51,9 @@ public class ClassManageSearchActivity extends BaseActivity {
                 return true;
             }
         });
-        fragment = StudentListFragment.newInstance(getIntent().getExtras() == null ? new Bundle() : new Bundle(getIntent().getExtras()));
+        Bundle args = getIntent().getExtras() == null ? new Bundle() : new Bundle(getIntent().getExtras());
+        args.putInt("from", 1);
+        fragment = StudentListFragment.newInstance(args);
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_class_manage_container, fragment).commit();
     }
 
