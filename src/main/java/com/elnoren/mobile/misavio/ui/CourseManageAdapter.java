@@ -220,9 +220,10 @@ public class CourseManageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     private void bindSerialNumberHolder(CourseManageItem item, SerialNumberHolder holder) {
         // An empty or "Number" bulletformat turns the switch on and "Dot" turns it off. Any other
-        // value leaves the switch in its recycled state. Course must be set before this row binds,
-        // since it is read without a null check.
-        if (StringUtils3.isEmpty(course.bulletformat) || StringUtils3.isEqual("Number", course.bulletformat)) {
+        // value leaves the switch in its recycled state, as does a missing course.
+        if (course == null) {
+            // 课程尚未设置，保持开关当前状态
+        } else if (StringUtils3.isEmpty(course.bulletformat) || StringUtils3.isEqual("Number", course.bulletformat)) {
             holder.switchButton.setChecked(true);
         } else if (StringUtils3.isEqual("Dot", course.bulletformat)) {
             holder.switchButton.setChecked(false);
