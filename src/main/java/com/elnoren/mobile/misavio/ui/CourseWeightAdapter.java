@@ -115,10 +115,9 @@ public class CourseWeightAdapter extends RecyclerView.Adapter {
     private void bindFlagConfigHolder(CourseWeightItem courseWeightItem, FlagConfigHolder holder) {
 
         holder.flagView.setText(courseWeightItem.getFlagConfig().getTitle());
-        holder.flagSwitch.setChecked(courseWeightItem.getFlagConfig().getFlag() == 1);
-        // The old listener is detached first, but setChecked runs before this point, so it fires
-        // on the previous listener of a recycled holder.
+        // The old listener is detached before setChecked, so it does not fire for a recycled holder.
         holder.flagSwitch.setOnCheckedChangeListener(null);
+        holder.flagSwitch.setChecked(courseWeightItem.getFlagConfig().getFlag() == 1);
         holder.flagSwitch.setOnCheckedChangeListener(new CourseWeightCheckListener(this, courseWeightItem));
     }
 
@@ -128,10 +127,13 @@ public class CourseWeightAdapter extends RecyclerView.Adapter {
     private void bindWeightItemHolder(CourseWeightItem courseWeightItem, WeightItemHolder holder, int position) {
         holder.titleView.setText(courseWeightItem.getWeightItem().getTitle());
         // The proportion text and its click handler are set only when a proportion exists.
-        // Otherwise a recycled holder keeps the old text and listener.
+        // Otherwise both are cleared so a recycled holder keeps nothing from the previous item.
         if (courseWeightItem.getWeightItem().getProportion() != null) {
             holder.proportionView.setText(courseWeightItem.getWeightItem().getProportion().getValue());
             holder.proportionView.setOnClickListener(new CourseWeightClickListener2(this, courseWeightItem));
+        } else {
+            holder.proportionView.setText("");
+            holder.proportionView.setOnClickListener(null);
         }
 
         bindSubtitle(courseWeightItem, holder);
@@ -165,19 +167,33 @@ public class CourseWeightAdapter extends RecyclerView.Adapter {
         // "a K b" with key "K" and value 5 gives index 2 and text "a  5  b".
         String subTitle = weightItem.getSubtitle();
         for (Config config : weightItem.getConfig()) {
-            // Config keys that do not occur in the subtitle keep whatever index they already held,
-            // yet still get a span in the loop below.
+            // Config keys that do not occur in the subtitle get index -1 and no span in the loop below.
             if (subTitle.contains(config.getKey())) {
                 int index = subTitle.indexOf(config.getKey());
-                // The index is taken from the text after earlier replacements. Spans therefore
-                // line up only with the final string when earlier keys precede later ones.
+                // The index is taken from the text after earlier replacements. Indexes saved before
+                // it that lie further on are moved by the change in length, so spans line up with
+                // the final string.
+                int delta = (" " + config.getValue() + " ").length() - config.getKey().length();
+                for (Config earlier : weightItem.getConfig()) {
+                    if (earlier == config) {
+                        break;
+                    }
+                    if (earlier.getIndex() > index) {
+                        earlier.setIndex(earlier.getIndex() + delta);
+                    }
+                }
                 config.setIndex(index);
                 subTitle = subTitle.replace(config.getKey(), " " + config.getValue() + " ");
+            } else {
+                config.setIndex(-1);
             }
         }
         SpannableString spannableString = new SpannableString(subTitle);
         for (Config config : weightItem.getConfig()) {
             int index = config.getIndex();
+            if (index < 0) {
+                continue;
+            }
             // 可点击区域包含值两侧补上的空格
             int length = ("" + config.getValue()).length() + 2;
             spannableString.setSpan(new CourseWeightClickSpan(this, courseWeightItem, config), index, index + length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
