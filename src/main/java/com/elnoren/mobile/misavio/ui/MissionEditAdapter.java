@@ -149,10 +149,11 @@ public class MissionEditAdapter extends DragSortAdapter {
     }
 
     /**
-     * Only attachments of type 15 are bound. Other types keep whatever a recycled row last showed.
+     * Only attachments of type 15 are bound. Other types show a blank row with a disabled checkbox.
      */
     private void bindMission(View itemView, MissionViewHolder holder, Attachment attachment) {
         boolean checked;
+        holder.selectorView.setOnCheckedChangeListener(null);
         if (attachment.getAttachmentType() == 15) {
             AttChatCourse course = attachment.getAtt_chat_course();
 
@@ -187,6 +188,13 @@ public class MissionEditAdapter extends DragSortAdapter {
                     holder.timeView.setVisibility(View.GONE);
                 }
             }
+        } else {
+            holder.nameView.setText(null);
+            holder.iconView.setImageDrawable(null);
+            holder.contentView.setVisibility(View.GONE);
+            holder.timeView.setVisibility(View.GONE);
+            holder.selectorView.setChecked(false);
+            holder.selectorView.setEnabled(false);
         }
     }
 
