@@ -129,11 +129,15 @@ public class TeacherClassManageAdapter
         }
     }
 
+    /**
+     * Takes the position that the swipe menu hands over, which counts this adapter's headers.
+     */
     public Object getItem(int position) {
+        position -= getHeaderCount();
         if (position < this.groups.size()) {
             return groups.get(position);
         }
-        return this.students.get(position - groups.size() - getHeaderCount());
+        return this.students.get(position - groups.size());
     }
 
     public void setSlideMode(int slideMode) {
