@@ -178,7 +178,7 @@ public class TeacherCourseHeader extends RelativeLayout {
         this.headerItems.clear();
         this.headerItems.addAll(headerItems);
         if (headerItems.size() < 4) {
-            headerRecycler.setLayoutManager(new GridLayoutManager(getContext(), headerItems.size()));
+            headerRecycler.setLayoutManager(new GridLayoutManager(getContext(), Math.max(1, headerItems.size())));
         } else {
             headerRecycler.setLayoutManager(new GridLayoutManager(getContext(), 4));
         }
