@@ -369,6 +369,9 @@ public class VideoViewActivity extends FragmentActivity {
         }
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
         File target = new File(dir, source.getName());
+        for (int i = 1; target.exists(); i++) {
+            target = new File(dir, i + "_" + source.getName());
+        }
         try {
             dir.mkdirs();
             try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(target)) {
