@@ -588,14 +588,16 @@ public class NewNoteItem extends LinearLayout {
                 task.executeOnExecutor(executor);
             } else {
                 int index = updateAttachmentViews(note);
-                ArrayList<Attachment> attachments = note.getAttachment();
+                ArrayList<Attachment> attachments = note.getAttachment() == null ? null : new ArrayList<>(note.getAttachment());
                 Attachment tempAtt = attachTempAttachment(attachments, note);
                 //临时缓存附件 转化为附件
                 if (index == -1 && tempAtt != null) {
                     if (attachments == null) {
                         attachments = new ArrayList<>();
                     }
-                    attachments.add(tempAtt);
+                    if (!attachments.contains(tempAtt)) {
+                        attachments.add(tempAtt);
+                    }
                     index = 0;
                 }
                 // The index is the position of the first non-image attachment; -1 means there is
@@ -614,14 +616,16 @@ public class NewNoteItem extends LinearLayout {
                 AttachmentMenu.bindItemLongClick(forwardInfoView);
             }
             int index =updateAttachmentViews(note);
-            ArrayList<Attachment> attachments = note.getAttachment();
+            ArrayList<Attachment> attachments = note.getAttachment() == null ? null : new ArrayList<>(note.getAttachment());
             Attachment tempAtt = attachTempAttachment(attachments, note);
             //临时缓存附件 转化为附件
             if (index == -1 && tempAtt != null) {
                 if (attachments == null) {
                     attachments = new ArrayList<>();
                 }
-                attachments.add(tempAtt);
+                if (!attachments.contains(tempAtt)) {
+                    attachments.add(tempAtt);
+                }
                 index = 0;
             }
             if (index != -1) {
@@ -673,6 +677,8 @@ public class NewNoteItem extends LinearLayout {
         } catch (IOException e) {
             e.printStackTrace();
             duration = 0;
+        } finally {
+            mediaPlayer.release();
         }
         return duration;
     }
