@@ -322,9 +322,9 @@ public class NoteBodyTopItem extends LinearLayout implements View.OnClickListene
                     suppressNextClick = false;
                 } else {
                     // When the item is not editable, handleEditAction already calls onTitleClick,
-                    // so the title callback fires twice in that case.
+                    // so the title callback is only called here for an editable item.
                     handleEditAction(-2);
-                    if (noteBodyListener != null) {
+                    if (editable && noteBodyListener != null) {
                         noteBodyListener.onTitleClick();
                     }
                 }
