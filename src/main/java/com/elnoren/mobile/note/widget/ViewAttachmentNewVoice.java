@@ -205,6 +205,7 @@ public class ViewAttachmentNewVoice extends AttachmentView implements View.OnCli
             rootView.setVisibility(View.GONE);
             return;
         }
+        rootView.setVisibility(View.VISIBLE);
         refreshAnimation();
         AttVoice attVoice = attachment.getAtt_voice();
         sizeText.setText(formatFileSize(attVoice.getFileLength()));
