@@ -106,8 +106,8 @@ public class SelReceiverInfo implements Parcelable {
 
 	public SelReceiverInfo(Parcel in) {
 		this.type = in.readInt();
-		// The Parcelable interface's class loader is used to resolve the concrete class of obj.
-		this.obj = in.readParcelable(Parcelable.class.getClassLoader());
+		// The app's class loader is used to resolve the concrete class of obj.
+		this.obj = in.readParcelable(SelReceiverInfo.class.getClassLoader());
 	}
 
 	public static final Parcelable.Creator<SelReceiverInfo> CREATOR = new SelReceiverInfoCreator();
