@@ -170,6 +170,8 @@ public class CreateNoticeActivity2 extends FragmentActivity {
     public Handler handler = new Handler();
     public int noticeId;
     public String noticeIdCode;
+    private SelPersonInfo ownRecipientInput;
+    private SelPersonInfo ownEmailRecipientInput;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -188,12 +190,14 @@ public class CreateNoticeActivity2 extends FragmentActivity {
         canChangeReceiver = intent.getBooleanExtra("canChangeReceiver", true);
         SelPersonInfo persons = intent.getParcelableExtra("selPersonInfo");
         recipientInput = persons != null ? persons : new SelPersonInfo();
+        ownRecipientInput = recipientInput;
         SelPersonInfo emails = intent.getParcelableExtra("selPersonInfo2");
         if (emails == null) {
             // Re-editing a notice (NoticeBodyListener) hands its copy-to receivers so.
             emails = intent.getParcelableExtra("selPersonInfoCs");
         }
         emailRecipientInput = emails != null ? emails : new SelPersonInfo();
+        ownEmailRecipientInput = emailRecipientInput;
         ArrayList<Clazz> clazzes = (ArrayList<Clazz>) intent.getSerializableExtra("clazzList");
         if (clazzes != null) {
             clazzList.addAll(clazzes);
@@ -334,6 +338,17 @@ public class CreateNoticeActivity2 extends FragmentActivity {
             menu.setListener(new CreateNoticeCallback(this));
             menu.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        useOwnReceivers();
+    }
+
+    private void useOwnReceivers() {
+        recipientInput = ownRecipientInput;
+        emailRecipientInput = ownEmailRecipientInput;
     }
 
     @Override
@@ -657,6 +672,7 @@ public class CreateNoticeActivity2 extends FragmentActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        useOwnReceivers();
         if (requestCode == REQUEST_TAKE_PHOTO) {
             if (resultCode == RESULT_OK && mediaFile != null && mediaFile.exists()) {
                 addImage(this, mediaFile.getAbsolutePath());

@@ -141,6 +141,30 @@ public class CreateNoticePublishTest {
     }
 
     @Test
+    public void anEditorBackFromAnotherEditorSendsToItsOwnReceivers() throws Exception {
+        StringBuffer posted = serveSendNotice();
+        SelPersonInfo persons = new SelPersonInfo();
+        ContactPersonInfo person = new ContactPersonInfo();
+        person.setPuid("c89p2");
+        person.setName("Wang Fang");
+        persons.addItem(person);
+        controller = Robolectric.buildActivity(CreateNoticeActivity2.class,
+                new Intent(RuntimeEnvironment.getApplication(), CreateNoticeActivity2.class).putExtra("selPersonInfo", persons)).setup();
+        controller.pause().stop();
+        // A second editor opens over the first and is left.
+        Robolectric.buildActivity(CreateNoticeActivity2.class,
+                new Intent(RuntimeEnvironment.getApplication(), CreateNoticeActivity2.class)).setup().pause().stop().destroy();
+        controller.restart().start().resume();
+        CreateNoticeActivity2 activity = controller.get();
+        activity.titleEdit.setText("Sports day");
+
+        send(activity);
+
+        String data = URLDecoder.decode(posted.toString().replaceAll(".*data=", "").replaceAll("&.*", ""), "UTF-8");
+        assertEquals("c89p2", new JSONObject(data).getJSONArray("receiverArray").getJSONObject(0).getString("puid"));
+    }
+
+    @Test
     public void aPickedLocalFileUploadsUntilItsPopupIsClosed() throws Exception {
         // The cloud disk takes the file and holds its answer, so the upload still runs when the popup closes.
         final StringBuffer uploaded = new StringBuffer();
