@@ -28,9 +28,12 @@ public class NoticeOtherReadersSearchActivity extends FragmentActivity implement
         searchEdit = (EditText) findViewById(R.id.etSearch);
         searchEdit.addTextChangedListener(new KeywordWatcher());
         Bundle args = getIntent().getExtras() == null ? new Bundle() : new Bundle(getIntent().getExtras());
-        listFragment = new ContactPersonListFragment();
-        listFragment.setArguments(args);
-        getSupportFragmentManager().beginTransaction().add(R.id.flContainer, listFragment).commit();
+        listFragment = (ContactPersonListFragment) getSupportFragmentManager().findFragmentById(R.id.flContainer);
+        if (listFragment == null) {
+            listFragment = new ContactPersonListFragment();
+            listFragment.setArguments(args);
+            getSupportFragmentManager().beginTransaction().add(R.id.flContainer, listFragment).commit();
+        }
     }
 
     @Override
