@@ -32,12 +32,18 @@ public class NoticeReadersSearchActivity extends FragmentActivity implements Cho
         findViewById(R.id.btnLeft).setOnClickListener(this);
         searchEdit = (EditText) findViewById(R.id.etSearch);
         searchEdit.addTextChangedListener(new KeywordWatcher());
-        Bundle args = getIntent().getExtras() == null ? new Bundle() : new Bundle(getIntent().getExtras());
-        Fragment fragment = args.getBoolean("read") ? new NoticeReadersFragment() : new UnreadReadersFragment();
-        fragment.setArguments(args);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.flContainer);
+        boolean restored = fragment != null;
+        if (!restored) {
+            Bundle args = getIntent().getExtras() == null ? new Bundle() : new Bundle(getIntent().getExtras());
+            fragment = args.getBoolean("read") ? new NoticeReadersFragment() : new UnreadReadersFragment();
+            fragment.setArguments(args);
+        }
         listFragment = (ChoiceHost) fragment;
         listFragment.setChoiceListener(this);
-        getSupportFragmentManager().beginTransaction().add(R.id.flContainer, fragment).commit();
+        if (!restored) {
+            getSupportFragmentManager().beginTransaction().add(R.id.flContainer, fragment).commit();
+        }
     }
 
     @Override

@@ -164,6 +164,26 @@ public class NoticeScreensTest {
     }
 
     @Test
+    public void aTurnedReadersSearchShowsOneListThatTheKeywordSearches() throws Exception {
+        NoticeInfo notice = new NoticeInfo();
+        notice.setId(89);
+        notice.setIdCode("c89");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoticeReadersSearchActivity.class)
+                .putExtra("notice", notice).putExtra("read", false);
+        ActivityController<NoticeReadersSearchActivity> controller = Robolectric.buildActivity(NoticeReadersSearchActivity.class, intent).setup();
+        controllers.add(controller);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        NoticeReadersSearchActivity screen = controller.get();
+
+        assertEquals(1, ((ViewGroup) screen.findViewById(R.id.flContainer)).getChildCount());
+        screen.searchEdit.setText("Li");
+        waitFor(() -> asked.stream().anyMatch(u -> u.contains("keyword=Li")));
+        assertTrue(asked.toString(), asked.stream().anyMatch(u -> u.contains("/apis/noticeReaders?id=89&idCode=c89&read=false&keyword=Li")));
+    }
+
+    @Test
     public void movingANoticeSendsItToTheFolderPicked() throws Exception {
         String folder = "{\\\"createrPuid\\\":1,\\\"folderName\\\":\\\"Work\\\",\\\"id\\\":5,\\\"insertTime\\\":1700000000000,"
                 + "\\\"noticeCount\\\":0,\\\"order\\\":0,\\\"pid\\\":0,\\\"top\\\":0,\\\"updateTime\\\":1700000000000,\\\"uuid\\\":\\\"u5\\\",\\\"xpath\\\":\\\"5\\\"}";
