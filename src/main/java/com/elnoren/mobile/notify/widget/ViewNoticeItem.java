@@ -258,6 +258,8 @@ public class ViewNoticeItem extends LinearLayout {
                 }
 
                 if (info.getStatus() == -1) {
+                    contentView.setVisibility(View.VISIBLE);
+                    unreadView.setVisibility(View.GONE);
                     contentView.setText(context.getString(R.string.pcenter_message_Tosomeone_d) + toNameStr);
                 } else {
                     contentView.setVisibility(View.VISIBLE);
@@ -283,6 +285,7 @@ public class ViewNoticeItem extends LinearLayout {
             if (TextUtils.isEmpty(info.getToNamesStr())) {
                 contentView.setVisibility(View.GONE);
             } else {
+                contentView.setVisibility(View.VISIBLE);
                 contentView.setText(context.getString(R.string.pcenter_message_Tosomeone_d) + info.getToNamesStr());
             }
             unreadCountView.setVisibility(View.GONE);
