@@ -74,6 +74,7 @@ public class ViewAttachmentCourseInfo extends ViewAttachment {
 		String imgurl = attachment.getImageurl();
 		String teacher = attachment.getUname();
 		String courseUrl = attachment.getSurl();
+		contentView.setVisibility(View.VISIBLE);
 		
 		// With no image URL, a default head image is shown instead.
 		if(imgurl == null) {
@@ -98,10 +99,13 @@ public class ViewAttachmentCourseInfo extends ViewAttachment {
 		
 		
 		// Click and long-press handlers are attached only when the add button is shown. Otherwise
-		// any earlier handlers stay in place.
+		// any earlier handlers are cleared.
 		if (addButtonShow) {
 			contentView.setOnClickListener(new JoinCourseClickListener(this, courseUrl));
 			contentView.setOnLongClickListener(new AttachmentLongClickListener(this));
+		} else {
+			contentView.setOnClickListener(null);
+			contentView.setOnLongClickListener(null);
 		}
 	}
 
