@@ -301,7 +301,11 @@ public class AttachmentVideoActivity extends FragmentActivity {
      */
     private void download(String url, int mode) {
         File dir = getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir();
-        String name = TextUtils.isEmpty(attVideo.getFileTitle()) ? "video_" + System.currentTimeMillis() + ".mp4" : attVideo.getFileTitle();
+        String name = TextUtils.isEmpty(attVideo.getFileTitle()) ? "video_" + System.currentTimeMillis() + ".mp4"
+                : attVideo.getFileTitle().replace('/', '_').replace('\\', '_');
+        if (".".equals(name) || "..".equals(name)) {
+            name = "video_" + System.currentTimeMillis() + ".mp4";
+        }
         downloadFile = new File(dir, name);
         new DownloadTask.Builder(url, dir).setFilename(name).build()
                 .enqueue(new VideoDownloadListener(this, mode));
