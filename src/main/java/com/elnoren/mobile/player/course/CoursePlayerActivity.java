@@ -85,6 +85,8 @@ public class CoursePlayerActivity extends FragmentActivity {
     // 移动网络下等用户确认后才播放
     public boolean awaitingConfirm;
     public boolean started;
+    // 习题显示中，答完前不继续播放
+    private boolean questionShowing;
     public FinishReceiver finishReceiver;
     public CourseReceiver homeKeyReceiver;
     public String userRole;
@@ -121,6 +123,7 @@ public class CoursePlayerActivity extends FragmentActivity {
 
     /** The question is done: the video goes on. */
     public static void resumePlay(CoursePlayerActivity activity) {
+        activity.questionShowing = false;
         activity.startVideo();
     }
 
@@ -398,6 +401,7 @@ public class CoursePlayerActivity extends FragmentActivity {
     /** A question of the video is shown over the picture; the video waits until it is answered. */
     public void showTest(TestItem item) {
         pauseVideo();
+        questionShowing = true;
         VideoTestView testView = new VideoTestView(this);
         testView.setTestData(item);
         testView.setCallBackListener(new VideoTestListener(this));
@@ -458,12 +462,16 @@ public class CoursePlayerActivity extends FragmentActivity {
             videoView.startPlay();
         }
         paused = false;
+        if (started && getReportConfig(this) != null) {
+            handler.removeCallbacks(reportRunnable);
+            handler.postDelayed(reportRunnable, courseVideo.getReportTimeInterval() * 1000);
+        }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        if (paused) {
+        if (paused && !questionShowing) {
             startVideo();
         }
     }

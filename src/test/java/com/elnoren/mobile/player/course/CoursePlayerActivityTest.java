@@ -14,8 +14,10 @@ import android.os.Looper;
 import app.config.ApiUrls;
 
 import com.elnoren.mobile.R;
+import com.elnoren.mobile.player.course.model.TestItem;
 import com.elnoren.videoplayer.base.ABSVideoView;
 import com.fanzhou.loader.Result;
+import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -74,6 +77,38 @@ public class CoursePlayerActivityTest {
         assertEquals("http://127.0.0.1/b.mp4", player.url);
         assertEquals(ABSVideoView.STATE_PLAYING, player.currentState);
         assertEquals(1, activity.lineManager.getSelectLinePosition());
+    }
+
+    @Test
+    public void anUnansweredQuestionKeepsTheVideoPausedWhenTheScreenComesBack() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1/c89.mp4"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Bundle bundle = new Bundle();
+        bundle.putString("title", "Lesson 1");
+        bundle.putString("videoJson", "{\"http\":\"http://127.0.0.1/v.mp4\",\"fastforward\":true,\"cdn\":[{\"url\":\"http://127.0.0.1/c89.mp4\",\"line\":\"L1\",\"px\":\"SD\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoursePlayerActivity.class);
+        intent.putExtra("bundle", bundle);
+        ActivityController<CoursePlayerActivity> controller = Robolectric.buildActivity(CoursePlayerActivity.class, intent).setup();
+        CoursePlayerActivity activity = controller.get();
+        CourseVideoPlayer player = (CourseVideoPlayer) activity.findViewById(R.id.video_view);
+        for (int i = 0; i < 1500 && player.url.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        if (prompt != null && prompt.isShowing()) {
+            prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ABSVideoView.STATE_PLAYING, player.currentState);
+        activity.testItems.add(new Gson().fromJson("{\"questionType\":\"判断题\",\"description\":\"c89 question\",\"options\":[]}", TestItem.class));
+        CoursePlayerActivity.onTestsLoaded(activity);
+
+        activity.questionButton.performClick();
+        controller.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(ABSVideoView.STATE_PAUSE, player.currentState);
+        controller.pause().stop().destroy();
     }
 
     @Test
