@@ -121,7 +121,8 @@ public class LineAndClarityView extends RelativeLayout {
         if (map != null) lineClarityMap.putAll(map);
         List<String> lines = new ArrayList<>(map.keySet());
         // 清晰度列表取第一条线路的清晰度
-        List<String> pxes = new ArrayList<>(map.get(data.get(0).getLine()).keySet());
+        List<String> pxes = (data == null || data.isEmpty()) ? new ArrayList<String>()
+                : new ArrayList<String>(map.get(data.get(0).getLine()).keySet());
         int spanCount = calcSpanCount(lines.size(), pxes.size());
         ((GridLayoutManager) clarityRecyclerView.getLayoutManager()).setSpanCount(spanCount);
         lineAdapter.setItems(lines);
