@@ -148,6 +148,7 @@ public class WebVideoPlayerView extends FrameLayout {
 
     public void playAt(int position) {
         playingPosition = position;
+        currentPosition = 0;
         subtitleTimes.clear();
         subtitleTexts.clear();
         subtitleView.setText("");
