@@ -61,6 +61,11 @@ public class Device implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return ip != null ? ip.hashCode() : 0;
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
