@@ -125,7 +125,9 @@ public class ProjectorConnectionForFileActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        loadingDialog.dismissDialog();
+        if (loadingDialog != null) {
+            loadingDialog.dismissDialog();
+        }
         if (projectorClient != null) {
             projectorClient.close();
         }
