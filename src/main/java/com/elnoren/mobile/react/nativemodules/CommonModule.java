@@ -21,4 +21,14 @@ public class CommonModule implements NativeModule {
     public String getName() {
         return NAME;
     }
+
+    public void initialize() {
+    }
+
+    public boolean canOverrideExistingModule() {
+        return false;
+    }
+
+    public void onCatalystInstanceDestroy() {
+    }
 }
