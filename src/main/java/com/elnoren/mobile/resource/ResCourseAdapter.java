@@ -468,14 +468,14 @@ public class ResCourseAdapter extends BaseAdapter {
                 holder.tvFolder.setVisibility(View.GONE);
             }
             SpannableString nameSpan = new SpannableString(o.name);
-            SpannableString teacherSpan = new SpannableString(teacher);
+            SpannableString teacherSpan = new SpannableString(teacher == null ? "" : teacher);
             // Only one field is highlighted per row. The name wins, and the teacher is checked
             // only when the name holds no exact-case match.
             if (!StringUtil.isEmpty(keyword)) {
                 if (o.name.contains(keyword)) {
                     highlightKeyword(o.name, keyword, nameSpan);
                     holder.tvTitle.setText(nameSpan);
-                } else if (teacher.contains(keyword)) {
+                } else if (teacher != null && teacher.contains(keyword)) {
                     highlightKeyword(teacher, keyword, teacherSpan);
                     holder.tvContent.setText(teacherSpan);
                 }
@@ -521,12 +521,12 @@ public class ResCourseAdapter extends BaseAdapter {
             }
 
             SpannableString nameSpan = new SpannableString(name);
-            SpannableString teacherSpan = new SpannableString(teacher);
+            SpannableString teacherSpan = new SpannableString(teacher == null ? "" : teacher);
             if (!StringUtil.isEmpty(keyword)) {
                 if (name.contains(keyword)) {
                     highlightKeyword(name, keyword, nameSpan);
                     holder.tvTitle.setText(nameSpan);
-                } else if (teacher.contains(keyword)) {
+                } else if (teacher != null && teacher.contains(keyword)) {
                     highlightKeyword(teacher, keyword, teacherSpan);
                     holder.tvContent.setText(teacherSpan);
                 }
