@@ -142,6 +142,7 @@ public class ResSubjectAdapter extends ArrayAdapter<Resource> {
 
     private void bindApp(ItemViewHolder itemHolder, Resource res, AppInfo ext) {
         itemHolder.icon.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        itemHolder.icon.setVisibility(View.VISIBLE);
         String logoUrl = ImageLoader.buildImageUrl(ext.getLogoUrl(), 100, 100, 1);
         ImageLoader.load(context,logoUrl, itemHolder.icon, R.drawable.ic_resource_default);
         itemHolder.titleView.setText(ext.getName());
@@ -172,12 +173,12 @@ public class ResSubjectAdapter extends ArrayAdapter<Resource> {
 
             //搜索关键字高亮
             SpannableString title = new SpannableString(ext.getName());
-            SpannableString subTitle = new SpannableString(content);
+            SpannableString subTitle = new SpannableString(content == null ? "" : content);
             if (!StringUtils3.isEmpty(searchKeyword)) {
                 if (ext.getName().contains(searchKeyword)) {
                     highlightKeyword(ext.getName(), searchKeyword, title);
                     itemHolder.titleView.setText(title);
-                } else if (content.contains(searchKeyword)) {
+                } else if (content != null && content.contains(searchKeyword)) {
                     highlightKeyword(content, searchKeyword, subTitle);
                     itemHolder.contentView.setText(subTitle);
                 }
@@ -193,7 +194,7 @@ public class ResSubjectAdapter extends ArrayAdapter<Resource> {
         List<Integer> matchs = findMatchIndices(str, search, 0, new ArrayList<Integer>());
         for (int i = 0; i < matchs.size(); i++) {
             int start = matchs.get(i);
-            int end = matchs.get(i) + search.length();
+            int end = matchs.get(i) + search.replaceAll(" ", "").length();
             ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#FF0099FF"));
             ss.setSpan(span, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }

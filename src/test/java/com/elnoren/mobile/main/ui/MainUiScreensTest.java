@@ -141,4 +141,36 @@ public class MainUiScreensTest {
         View row = found.adapter.getView(0, null, list);
         assertEquals("Daily News", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
     }
+
+    @Test
+    public void theFindingSearchShowsAFoundSubscriptionThatNamesNoAuthor() throws Exception {
+        Account account = new Account();
+        account.setUid("1001");
+        account.setPuid("2002");
+        AccountManager.getInstance().currentAccount = account;
+        Resource app = new Resource();
+        app.setOwner("1001");
+        app.setCataid("100000001");
+        app.setKey("Almanac 89d");
+        app.setCfid(-1);
+        app.setContent("{\"name\":\"Almanac 89d\"}");
+        ChannelDao.getInstance(RuntimeEnvironment.getApplication()).saveResource(app);
+        FaxianSearchActivity search = start(FaxianSearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FaxianSearchActivity.class));
+        SearchResultFragment found = (SearchResultFragment) search.getSupportFragmentManager().findFragmentById(R.id.container);
+        for (int i = 0; i < 500 && found.resources.stream().noneMatch(r -> "Almanac 89d".equals(r.getKey())); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ((EditText) search.findViewById(R.id.et_search_keyword)).setText("almanac 89d");
+        search.findViewById(R.id.btn_search).performClick();
+        ListView list = (ListView) found.getView().findViewById(R.id.listView);
+        for (int i = 0; i < 500 && found.searchResults.size() != 1; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, found.searchResults.size());
+        View row = found.adapter.getView(0, null, list);
+        assertEquals("Almanac 89d", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+    }
 }
