@@ -98,6 +98,7 @@ public class ResSubjectEditorAdapter extends RecyclerView.Adapter<RecyclerView.V
         itemHolder.tagView.setVisibility(View.GONE);
         itemHolder.folderEnterView.setVisibility(View.GONE);
         itemHolder.sortIcon.setVisibility(View.GONE);
+        itemHolder.icon.setVisibility(View.VISIBLE);
         Object ext = ResourceUtils2.getContent(res);
         bindCheckBox(itemHolder, res);
         if (ext instanceof FolderInfo) {
