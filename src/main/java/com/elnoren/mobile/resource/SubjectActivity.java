@@ -299,11 +299,20 @@ public class SubjectActivity extends FragmentActivity {
                 params.add(new BasicNameValuePair("courseId", activity.courseId));
                 params.add(new BasicNameValuePair("chapterId", chapter != null ? chapter.getId() + "" : ""));
                 params.add(new BasicNameValuePair("data", array.toString()));
-                NetworkUtils2.post(ApiUrls.addLibResourceUrl(), params);
+                final String body = NetworkUtils2.post(ApiUrls.addLibResourceUrl(), params);
                 activity.handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtils2.show(activity, activity.getString(R.string.subject_resource_added, list.size()));
+                        try {
+                            JSONObject json = NBSJSONObjectInstrumentation.init(body);
+                            if (json.optInt("result") == 1) {
+                                ToastUtils2.show(activity, activity.getString(R.string.subject_resource_added, list.size()));
+                            } else {
+                                ToastUtils2.show(activity, json.optString("msg", activity.getString(R.string.loading_failed)));
+                            }
+                        } catch (Exception e) {
+                            ToastUtils2.show(activity, activity.getString(R.string.loading_failed));
+                        }
                     }
                 });
             }
