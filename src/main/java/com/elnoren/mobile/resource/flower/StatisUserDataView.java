@@ -53,6 +53,8 @@ public class StatisUserDataView extends LinearLayout {
         countView.setText("\u2740 " + score);
         if (data.getMyStarCount() > 0) {
             setStarNum(data.getMyStarCount());
+        } else {
+            starView.setText("");
         }
         return 1;
     }
