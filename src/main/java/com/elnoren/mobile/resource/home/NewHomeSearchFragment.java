@@ -334,8 +334,10 @@ public class NewHomeSearchFragment extends BaseFragment implements TextWatcher,
         shownContactResults.clear();
         recordHeaders.clear();
         recordFooters.clear();
+        resourceResults.clear();
         resourceHeaders.clear();
         resourceFooters.clear();
+        groupResults.clear();
         groupHeaders.clear();
         groupFooters.clear();
         contactFooters.clear();

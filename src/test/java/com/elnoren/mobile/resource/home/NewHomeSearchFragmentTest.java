@@ -177,4 +177,26 @@ public class NewHomeSearchFragmentTest {
         groupRow.findViewById(R.id.btn_remove).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.pb_wait).getVisibility());
     }
+
+    @Test
+    public void clearingTheKeywordAfterManyFoundGroupsLeavesTheListEmpty() throws Exception {
+        for (int i = 1; i <= 6; i++) {
+            Group group = new Group();
+            group.setId("g89d" + i);
+            group.setName("Chess Team " + i);
+            group.setStatus_join(1);
+            NewHomeSearchFragment.getGroups(fragment).add(group);
+        }
+        NewHomeSearchFragment.getSearchView(fragment).setText("chess team");
+        for (int i = 0; i < 750 && NewHomeSearchFragment.getGroupResults(fragment).size() < 6; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(6, NewHomeSearchFragment.getGroupResults(fragment).size());
+
+        NewHomeSearchFragment.getSearchView(fragment).setText("");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(0, list.getAdapter().getCount());
+    }
 }
