@@ -344,6 +344,7 @@ public class FolderShelfFragment extends BaseFragment implements View.OnClickLis
             e.printStackTrace();
         }
         intent.putExtra("webViewerParams", params);
+        startActivity(intent);
     }
 
     private void openCreateFolder() {
@@ -400,6 +401,7 @@ public class FolderShelfFragment extends BaseFragment implements View.OnClickLis
             registerRefreshReceiver();
         }
         if (subResource != null) {
+            resources.clear();
             resources.addAll(subResource);
             subFlowerData = filterSubFlowers(subResource);
             // When no flower data matches the items in this folder, the helper falls back to the
@@ -730,7 +732,7 @@ public class FolderShelfFragment extends BaseFragment implements View.OnClickLis
      * @param resource 文件夹项资源对象
      */
     private void openResource(final Resource resource) {
-        if (resourceActionHelper == null) {
+        if (resourceActionHelper != null) {
             resourceActionHelper.setNavigator(navigator);
         }
         if (resourceActionHelper != null) {
