@@ -795,6 +795,11 @@ public class MyAndFriendsSubDataFragment extends BaseFragment
         super.onDestroy();
         ResourceCache.getInstance().removeStateListener(subscriptionListener);
         ResourceManager2.getInstance().removeListener(this);
+        EventBus.getDefault().unregister(this);
+        FolderCache tree = this.syncManager;
+        if (tree != null) {
+            tree.removeListener(syncListener);
+        }
         // Only the system app receiver is unregistered here. The refresh receiver is unregistered
         // in onDestroyView.
         if (systemAppReceiver != null) {
@@ -809,11 +814,6 @@ public class MyAndFriendsSubDataFragment extends BaseFragment
         AnalyticsHelper.track(activity, "", "");
         if (refreshReceiver != null) {
             getActivity().unregisterReceiver(refreshReceiver);
-        }
-        EventBus.getDefault().unregister(this);
-        FolderCache tree = this.syncManager;
-        if (tree != null) {
-            tree.removeListener(syncListener);
         }
         super.onDestroyView();
     }
