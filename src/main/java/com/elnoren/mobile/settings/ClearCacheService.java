@@ -713,11 +713,13 @@ public class ClearCacheService extends RoboService {
                 return;
             }
             File[] fils = f.listFiles();
-            for (File fil : fils) {
-                if (fil.isFile()) {
-                    fil.delete();
-                } else {
-                    deleteRecursive(fil);
+            if (fils != null) {
+                for (File fil : fils) {
+                    if (fil.isFile()) {
+                        fil.delete();
+                    } else {
+                        deleteRecursive(fil);
+                    }
                 }
             }
             f.delete();
