@@ -238,7 +238,9 @@ public class LakalaBandManager {
         // scanTime is in seconds; 10 gives a delay of 10000 ms.
         handler.postDelayed(new StopScanTask(this,bluetoothAdapter),
             data.getScanTime() * 1000);
-        bluetoothAdapter.startLeScan(scanCallback);
+        if (!bluetoothAdapter.startLeScan(scanCallback)) {
+            notifyListener(65281,0);
+        }
     }
 
 
@@ -318,6 +320,8 @@ public class LakalaBandManager {
             notifyListener(cmd,0);
             ToastUtil.showToast(activity,"系统版本过低");
         } else if (adapter.isEnabled()) {
+            notifyListener(cmd,1);
+        } else if (adapter.enable()) {
             notifyListener(cmd,1);
         } else {
             requestEnableBluetooth(activity,adapter);
