@@ -124,7 +124,14 @@ public class UploadService extends Service {
                 public void onResponse(Call call, Response response) throws IOException {
                     remove(uuid);
                     final int code = response.code();
-                    final String result = response.body() != null ? response.body().string() : "";
+                    final String result;
+                    try {
+                        result = response.body() != null ? response.body().string() : "";
+                    } catch (final IOException e) {
+                        response.close();
+                        onFailure(call, e);
+                        return;
+                    }
                     response.close();
                     mainHandler.post(new Runnable() {
                         @Override

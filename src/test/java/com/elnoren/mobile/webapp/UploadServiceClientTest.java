@@ -8,6 +8,8 @@ import android.os.Looper;
 
 import app.readsubject.DownloadListener;
 
+import com.elnoren.reader.CReader;
+
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
@@ -65,5 +67,46 @@ public class UploadServiceClientTest {
 
         assertEquals("200 {\"result\":1}", done.get());
         assertNotNull(language.get());
+    }
+
+    @Test
+    public void anUploadWhoseAnswerBreaksOffEndsWithAnError() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/upload", exchange -> {
+            byte[] request = new byte[4096];
+            while (exchange.getRequestBody().read(request) != -1) {
+            }
+            // The answer announces 100 bytes, but the connection closes after 10.
+            exchange.sendResponseHeaders(200, 100);
+            exchange.getResponseBody().write("{\"result\":".getBytes("UTF-8"));
+            exchange.getResponseBody().flush();
+            exchange.close();
+        });
+        server.start();
+        // A release build: its client reads the answer's body only in the upload's own callback.
+        boolean develop = CReader.DEVELOP;
+        CReader.DEVELOP = false;
+        try {
+            service = Robolectric.buildService(UploadService.class).create();
+        } finally {
+            CReader.DEVELOP = develop;
+        }
+        AtomicReference<String> done = new AtomicReference<>();
+        DownloadListener listener = new DownloadListener() {
+            public void onStart(String taskId, int status) { }
+            public void onStop(String taskId, int status) { done.set("stop"); }
+            public void onProgress(String taskId, long current, long total) { }
+            public void onComplete(String taskId, int statusCode, String result) { done.set(statusCode + " " + result); }
+            public void onError(String taskId, Throwable error, int errCode) { done.set("error"); }
+        };
+
+        service.get().binder.upload("e89u2", "http://127.0.0.1:" + server.getAddress().getPort() + "/upload",
+                Collections.singletonMap("name", "a"), null, null, 0, listener);
+        for (int i = 0; i < 300 && done.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+
+        assertEquals("error", done.get());
     }
 }
