@@ -1002,7 +1002,7 @@ public class WebAppViewerFragment extends KeyboardAwareFragment implements View.
     }
 
     public void dialPhone(String link) {
-        startActivity(new Intent(Intent.ACTION_CALL, Uri.parse(link)));
+        startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(link)));
     }
 
     @Override

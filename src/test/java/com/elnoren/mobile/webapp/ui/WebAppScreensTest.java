@@ -183,4 +183,16 @@ public class WebAppScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(reset.isFinishing());
     }
+
+    @Test
+    public void aPhoneLinkOfThePageOpensTheDialerWithoutCalling() {
+        WebAppViewerActivity viewer = start(WebAppViewerActivity.class, new Intent().putExtra("url", "http://localhost/contact"));
+        WebView webView = WebAppViewerActivity.accessAppWebView(viewer).getWebClient().getWebView();
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "tel:01088890001"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent dial = shadowOf(viewer).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:01088890001", dial.getDataString());
+    }
 }
