@@ -78,4 +78,15 @@ public class SpeechRecognizer {
     public boolean isListening() {
         return listening;
     }
+
+    /** Ends the recognizer; the next {@link #getRecognizer()} finds none until one is created again. */
+    public boolean destroy() {
+        listening = false;
+        synchronized (SpeechRecognizer.class) {
+            if (recognizer == this) {
+                recognizer = null;
+            }
+        }
+        return true;
+    }
 }

@@ -157,6 +157,9 @@ public class RecorderActivity extends FragmentActivity {
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);
         stopListening(this);
+        if (recognizer != null) {
+            recognizer.destroy();
+        }
         releaseRecorder();
         beatView.stop();
         super.onDestroy();
