@@ -233,6 +233,7 @@ public class AsynPathRequest {
             httpCallback.onComplete(request, response, null, exception);
         } catch (IOException e) {
             e.printStackTrace();
+            callback.onResponse(urlHit, null, this, e);
         }
     }
 
@@ -322,9 +323,9 @@ public class AsynPathRequest {
                 byte[] content = new byte[contentLength];
                 int off = 0;
 
-                // Reads until end of stream or until the buffer is full; at that point read
-                // returns 0, not -1, so a body longer than the declared length would loop here.
-                while (true) {
+                // Reads until end of stream or until the buffer is full; bytes beyond the
+                // declared length are left unread.
+                while (off < content.length) {
                     int len = in.read(content, off, content.length - off);
                     if (len == -1)
                         break;
