@@ -134,9 +134,9 @@ public class TagLayer extends LinearLayout implements NoteAnnotationTool {
 
 		this.scale = scale;
 		this.text = text;
-		// noteView must be non-null here, since penColor is read from it. A null noteView throws,
-		// even though elsewhere null means "not editing".
-		color = noteView.penColor;
+		// penColor is read from noteView when it is non-null. A null noteView means "not editing"
+		// and keeps the current colour.
+		color = noteView != null ? noteView.penColor : color;
 		// The alpha is forced to 0xff so the text always draws opaque, whatever alpha the pen
 		// colour has.
 		textView.setTextColor(color|0xff000000);
