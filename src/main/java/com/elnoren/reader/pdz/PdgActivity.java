@@ -116,9 +116,6 @@ public class PdgActivity extends AppCompatActivity implements PageManager.PageVi
         book.bookPath = intent.getStringExtra(EXTRA_BOOK_PATH);
         book.ssId = intent.getStringExtra(EXTRA_SSID);
         book.title = intent.getStringExtra(EXTRA_TITLE);
-        if (!TextUtils.isEmpty(book.bookPath)) {
-            viewModel.loadDocument(new File(book.bookPath));
-        }
 
         drawerLayout = findViewById(R.id.pdz_drawer_layout);
         menuView = findViewById(R.id.pdz_menu_view);
@@ -192,6 +189,10 @@ public class PdgActivity extends AppCompatActivity implements PageManager.PageVi
     }
 
     public static void loadBook(PdgActivity activity) {
+        Book book = activity.viewModel.getBook();
+        if (!TextUtils.isEmpty(book.bookPath)) {
+            activity.viewModel.loadDocument(new File(book.bookPath));
+        }
         activity.viewModel.openBook();
         activity.viewModel.observeLoadState().observe(activity, new ContentStateObserver(activity));
     }
