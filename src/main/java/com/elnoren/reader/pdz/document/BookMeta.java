@@ -24,6 +24,7 @@ public class BookMeta implements Parcelable {
     }
 
     public BookMeta(Parcel in) {
+        ssid = in.readString();
         title = in.readString();
         author = in.readString();
         subject = in.readString();
@@ -43,6 +44,7 @@ public class BookMeta implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(ssid);
         dest.writeString(title);
         dest.writeString(author);
         dest.writeString(subject);
