@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.FrameLayout;
 
 import com.elnoren.reader.view.TouchImageView;
 
@@ -38,5 +39,32 @@ public class ImageCloseTaskTest {
         }
 
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aSingleTapAfterTheViewIsAttachedAgainClosesTheImageScreen() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        activity.setContentView(root);
+        TouchImageView view = new TouchImageView(activity);
+        root.addView(view);
+        tap(view);
+        // The view leaves the window before its close runs, then comes back.
+        root.removeView(view);
+        root.addView(view);
+
+        tap(view);
+        for (int i = 0; i < 750 && !activity.isFinishing(); i++) {
+            Thread.sleep(20);
+        }
+
+        assertTrue(activity.isFinishing());
+    }
+
+    private static void tap(TouchImageView view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }

@@ -109,6 +109,7 @@ public class TouchImageView extends ImageView {
         super.onDetachedFromWindow();
         if (timer != null) {
             timer.cancel();
+            timer = null;
         }
     }
 }
