@@ -132,7 +132,8 @@ public class AddRemindActivity extends AppCompatActivity implements View.OnClick
             // The gallery hands back the paths left after its deletes.
             ArrayList<String> kept = data.getStringArrayListExtra("imgUrls");
             for (Iterator<AttImage> it = images.iterator(); it.hasNext(); ) {
-                if (kept == null || !kept.contains(it.next().getLocalUrl())) {
+                AttImage image = it.next();
+                if (kept == null || !kept.contains(image.getLocalUrl())) {
                     it.remove();
                 }
             }
