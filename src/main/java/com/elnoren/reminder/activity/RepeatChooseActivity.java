@@ -29,8 +29,8 @@ public class RepeatChooseActivity extends AppCompatActivity {
         final String[] items = {getString(R.string.remind_never), getString(R.string.remind_everyday),
                 getString(R.string.remind_one_week), getString(R.string.remind_two_weeks),
                 getString(R.string.remind_one_mounth), getString(R.string.remind_one_year)};
-        repeatText = items[0];
         final int chosen = getIntent().getIntExtra("repeatPosition", 0);
+        repeatText = items[chosen];
         ListView listView = (ListView) findViewById(R.id.lv_repeat_choose);
         listView.setAdapter(new ArrayAdapter<String>(this, R.layout.item_repeat_choose, R.id.tv_repeat_name, items) {
             @Override
