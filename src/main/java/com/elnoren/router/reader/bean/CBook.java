@@ -29,6 +29,7 @@ public class CBook implements Parcelable {
         id = in.readString();
         unzipPath = in.readString();
         title = in.readString();
+        downloadUrl = in.readString();
     }
 
     public Format getFormat() {
@@ -92,6 +93,7 @@ public class CBook implements Parcelable {
         dest.writeString(id);
         dest.writeString(unzipPath);
         dest.writeString(title);
+        dest.writeString(downloadUrl);
     }
 
     public String getDownloadUrl() {
