@@ -323,7 +323,8 @@ public class FinderView extends View {
 
     /**
      * Returns false until onDraw has created at least one flash icon rect. The touch target is the
-     * flashOffRect icon grown by 30 dp on every side, clamped at 0 on the left and top. The torch
+     * flashOffRect icon (or flashOnRect when it is the only one) grown by 30 dp on every side,
+     * clamped at 0 on the left and top. The torch
      * toggles only while low light is reported or the torch is already on.
      */
     public boolean handleFlashTap(MotionEvent e) {
@@ -333,7 +334,8 @@ public class FinderView extends View {
             return false;
         }
         int offset = DisplayUtils.dp2px(this.getContext(), 30);
-        Rect target = new Rect(this.flashOffRect.left - offset, this.flashOffRect.top - offset, this.flashOffRect.right + offset, this.flashOffRect.bottom + offset);
+        Rect icon = this.flashOffRect != null ? this.flashOffRect : this.flashOnRect;
+        Rect target = new Rect(icon.left - offset, icon.top - offset, icon.right + offset, icon.bottom + offset);
         if (target.left < 0) {
             target.left = 0;
         }
