@@ -62,6 +62,7 @@ public class SelPersonInfo implements Parcelable {
         size = in.readInt();
         staticPersonData = (ArrayList<ContactPersonInfo>) in.readArrayList(loader);
         in.readList(list_person_all, loader);
+        in.readMap(personsByType, loader);
     }
 
     public SelDataInfo getSelDataInfo() {
@@ -155,7 +156,7 @@ public class SelPersonInfo implements Parcelable {
             list_dept.remove(item);
         }
         for (int i = selDataInfo.size() - 1; i >= 0; i--) {
-            if (selDataInfo.get(i).getObj() == item) {
+            if (selDataInfo.get(i).getObj() == item || item != null && item.equals(selDataInfo.get(i).getObj())) {
                 selDataInfo.remove(i);
             }
         }
@@ -242,5 +243,6 @@ public class SelPersonInfo implements Parcelable {
         dest.writeInt(size);
         dest.writeList(staticPersonData);
         dest.writeList(list_person_all);
+        dest.writeMap(personsByType);
     }
 }
