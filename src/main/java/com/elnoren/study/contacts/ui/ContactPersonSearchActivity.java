@@ -34,10 +34,13 @@ public class ContactPersonSearchActivity extends FragmentActivity implements Cho
         searchEdit.setOnEditorActionListener(this);
         Bundle args = getIntent().getExtras() == null ? new Bundle() : new Bundle(getIntent().getExtras());
         selectedCount = args.getInt("selCount", 0);
-        listFragment = new ContactSelectFragment2();
-        listFragment.setArguments(args);
+        listFragment = (ContactSelectFragment2) getSupportFragmentManager().findFragmentById(R.id.flContainer);
+        if (listFragment == null) {
+            listFragment = new ContactSelectFragment2();
+            listFragment.setArguments(args);
+            getSupportFragmentManager().beginTransaction().add(R.id.flContainer, listFragment).commit();
+        }
         listFragment.setChoiceListener(this);
-        getSupportFragmentManager().beginTransaction().add(R.id.flContainer, listFragment).commit();
         // the keyword of the search whose "more contacts" opened this screen
         String key = args.getString("key");
         if (!TextUtils.isEmpty(key)) {
