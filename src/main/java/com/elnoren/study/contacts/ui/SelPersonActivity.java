@@ -69,6 +69,9 @@ public class SelPersonActivity extends FragmentActivity implements View.OnClickL
         setContentView(R.layout.activity_sel_person);
         imGroupId = getIntent().getStringExtra("imGroupId");
         selectedList = getIntent().getParcelableExtra("selectedItems");
+        if (savedInstanceState != null) {
+            selectedList = savedInstanceState.getParcelable("selectedItems");
+        }
         if (selectedList == null) {
             selectedList = new SelPersonInfo();
         }
@@ -92,8 +95,14 @@ public class SelPersonActivity extends FragmentActivity implements View.OnClickL
         personFragment = new ContactSelectFragment2();
         personFragment.setArguments(args);
         personFragment.setChoiceListener(this);
-        getSupportFragmentManager().beginTransaction().add(R.id.flContainer, personFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.flContainer, personFragment).commit();
         updateSelectedState(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("selectedItems", selectedList);
     }
 
     /** A department's screen picks into the same list: its count shows again on return. */

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.net.InetSocketAddress;
@@ -117,6 +118,55 @@ public class SelPersonNoticeTest {
 
             ItemReceiver shown = (ItemReceiver) editor.receiverView.getChildAt(1);
             assertEquals("Ann", shown.nameText.getText().toString());
+        } finally {
+            ApiUrls.MOBILE_LEARN_URL = host;
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void thePersonsPickedStayWhenThePickerIsMadeAgain() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/apis/rosterUsers", exchange -> {
+            byte[] body = "{\"result\":1,\"msg\":[{\"uid\":\"f89u1\",\"puid\":\"f89p1\",\"name\":\"Bea\"}]}"
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        String host = ApiUrls.MOBILE_LEARN_URL;
+        ApiUrls.MOBILE_LEARN_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        try {
+            ContactsDepartmentInfo dept = new ContactsDepartmentInfo();
+            dept.setId("f89d1");
+            dept.setName("Staff");
+            Intent personIntent = new Intent(RuntimeEnvironment.getApplication(), SelPersonActivity.class)
+                    .putExtra("imGroupId", "f89g1");
+            ActivityController<SelPersonActivity> controller = Robolectric.buildActivity(SelPersonActivity.class,
+                    personIntent).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            SelPersonActivity personPicker = controller.get();
+            Bundle args = SelPersonActivity.getPersonFragment(personPicker).getArguments();
+            args.putParcelable("dept", dept);
+            FragmentLauncher.startFragmentForResult(personPicker, ContactSelectFragment2.class, args, 2);
+            Intent deptIntent = shadowOf(personPicker).getNextStartedActivityForResult().intent;
+            Activity deptScreen = open(deptIntent);
+            ContactSelectFragment2 deptList = (ContactSelectFragment2) ((FragmentActivity) deptScreen)
+                    .getSupportFragmentManager().getFragments().get(0);
+            waitForRows(deptList.listView);
+            tapFirstRow(deptList.listView);
+            shadowOf(personPicker).receiveResult(deptIntent, Activity.RESULT_OK, null);
+            String picked = personPicker.submitButton.getText().toString();
+            assertTrue(personPicker.submitButton.isEnabled());
+
+            controller.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            SelPersonActivity again = controller.get();
+            assertTrue(again.submitButton.isEnabled());
+            assertEquals(picked, again.submitButton.getText().toString());
+            assertEquals(1, again.getSupportFragmentManager().getFragments().size());
         } finally {
             ApiUrls.MOBILE_LEARN_URL = host;
             server.stop(0);
