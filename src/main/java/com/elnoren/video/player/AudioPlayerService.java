@@ -204,7 +204,10 @@ public class AudioPlayerService extends Service {
         public void stop() {
             if (player != null && prepared) {
                 player.stop();
+            } else if (player != null) {
+                player.setOnPreparedListener(null);
             }
+            prepared = false;
             paused = false;
             handler.removeCallbacks(progressTask);
             for (PlayStateListener l : new ArrayList<>(listeners)) {
