@@ -239,10 +239,13 @@ public class ExtendVideoPlayer extends StandardVideoPlayer {
         if (oldPlayer != null) {
             ExtendVideoPlayer oplayer = (ExtendVideoPlayer) oldPlayer;
             currentClarity = oplayer.currentClarity;
-            // Expects the old player to have a non-null currentClarity; the playback below then
-            // re-resolves the URL from defaultClarity.
-            clarity.setText(currentClarity.getClarityString());
-            playVideo(currentVideo, cacheEnabled, cacheFile, sourceTitle);
+            defaultClarity = oplayer.defaultClarity;
+            // Only when the old player has a currentClarity are the label set and the URL
+            // re-resolved from the copied defaultClarity.
+            if (currentClarity != null) {
+                clarity.setText(currentClarity.getClarityString());
+                playVideo(currentVideo, cacheEnabled, cacheFile, sourceTitle);
+            }
         }
     }
 
@@ -250,12 +253,14 @@ public class ExtendVideoPlayer extends StandardVideoPlayer {
     public ABSBaseVideoPlayer createPlayerInstance(Context context, boolean useCache, boolean isLooping) {
         ExtendVideoPlayer player = (ExtendVideoPlayer) super.createPlayerInstance(context, useCache, isLooping);
         // Carries clarity, progress and video state across to the newly created player instance;
-        // the label update needs currentClarity to be non-null.
+        // the label is updated only when currentClarity is set.
         player.currentClarity = currentClarity;
         player.progressState = progressState;
         player.bufferState = bufferState;
         player.currentVideo = currentVideo;
-        player.clarity.setText(currentClarity.getClarityString());
+        if (currentClarity != null) {
+            player.clarity.setText(currentClarity.getClarityString());
+        }
         return player;
     }
 

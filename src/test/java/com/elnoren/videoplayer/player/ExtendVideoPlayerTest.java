@@ -1,6 +1,7 @@
 package com.elnoren.videoplayer.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -78,5 +79,62 @@ public class ExtendVideoPlayerTest {
         assertEquals(SD, full.sourceUrl);
         assertEquals(ABSVideoView.STATE_PLAYING, full.currentState);
         assertEquals(View.GONE, full.tipView.getVisibility());
+    }
+
+    @Test
+    public void aVideoGivenByItsAddressAloneGoesFullscreenAndBack() {
+        String url = "http://localhost/f89-plain.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ExtendVideoPlayer player = new ExtendVideoPlayer(activity);
+        activity.setContentView(player);
+        player.setUp(url, false, "Lesson");
+        player.startPlayback();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        player.findViewById(R.id.fullscreen).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ExtendVideoPlayer full = (ExtendVideoPlayer) player.getFullWindowPlayer();
+        assertEquals(ABSVideoView.STATE_PLAYING, full.currentState);
+
+        full.findViewById(R.id.fullscreen).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(player.getFullWindowPlayer());
+        assertEquals(ABSVideoView.STATE_PLAYING, player.currentState);
+        assertEquals(url, player.url);
+    }
+
+    @Test
+    public void theClarityChosenInFullscreenStaysAfterLeavingIt() {
+        String sd = "http://localhost/f89-sd.mp4";
+        String hd = "http://localhost/f89-hd.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sd), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(hd), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ExtendVideoPlayer player = new ExtendVideoPlayer(activity);
+        activity.setContentView(player);
+        VideoItem item = new VideoItem();
+        VideoAddress address = new VideoAddress();
+        address.setCarityList(new ArrayList<>(Arrays.asList(new ClarityItem("标清", sd, ClarityItem.SD),
+                new ClarityItem("高清", hd, ClarityItem.HD))));
+        item.setAddress(address);
+        player.playVideo(item, false, "Lesson");
+        player.startPlayback();
+        shadowOf(Looper.getMainLooper()).idle();
+        player.findViewById(R.id.fullscreen).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ExtendVideoPlayer full = (ExtendVideoPlayer) player.getFullWindowPlayer();
+        full.findViewById(R.id.clarity).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        firstItem(full.clarityPanel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        full.findViewById(R.id.fullscreen).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(player.getFullWindowPlayer());
+        assertEquals("标清", player.getTvClarity().getText().toString());
+        assertEquals(sd, player.url);
     }
 }
