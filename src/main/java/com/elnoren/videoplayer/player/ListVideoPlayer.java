@@ -92,7 +92,7 @@ public class ListVideoPlayer extends ExtendVideoPlayer {
         this.headers = headers;
         // position must lie within [0, list.size()), or get throws.
         VideoItem item = playlist.get(playingPosition);
-        boolean resolveClarityUrl = playVideo(item, isLooping, cacheFile, item.getName());
+        boolean resolveClarityUrl = playVideo(item, isLooping, useCache ? cacheFile : null, item.getName());
         // 播放视频标题
         if (!TextUtils.isEmpty(item.getName())) {
             titleView.setText(item.getName());
@@ -127,9 +127,9 @@ public class ListVideoPlayer extends ExtendVideoPlayer {
     @Override
     public void onCompletion() {
         stopPlayback();
-        // While playingPosition is inside the list, which holds for any valid index, completion
-        // stops playback and returns without running the parent's completion and proxy release.
-        if (playingPosition < playlist.size()) {
+        // While playingPosition is outside the list, completion stops playback and returns
+        // without running the parent's completion and proxy release.
+        if (playingPosition >= playlist.size()) {
             return;
         }
         super.onCompletion();
@@ -299,9 +299,9 @@ public class ListVideoPlayer extends ExtendVideoPlayer {
     public void copyStateFrom(View thisView, ViewGroup container, ABSVideoPlayer oldPlayer) {
         if (oldPlayer != null) {
             ListVideoPlayer oplayer = (ListVideoPlayer) oldPlayer;
-            // The title comes from this player's own playlist, and it is set before the parent
+            // The title comes from the old player's playlist, and it is set before the parent
             // copies state and restarts playback.
-            VideoItem item = playlist.get(playingPosition);
+            VideoItem item = oplayer.playlist.get(oplayer.playingPosition);
             //标题
             if (!TextUtils.isEmpty(item.getName())) {
                 titleView.setText(item.getName());

@@ -8,10 +8,12 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.elnoren.videoplayer.R;
+import com.elnoren.videoplayer.base.ABSVideoView;
 import com.elnoren.videoplayer.model.ClarityItem;
 import com.elnoren.videoplayer.model.VideoAddress;
 import com.elnoren.videoplayer.model.VideoItem;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -20,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListVideoPlayerTest {
@@ -58,5 +62,27 @@ public class ListVideoPlayerTest {
         assertEquals("标清", clarity.getText().toString());
         assertEquals(1, player.getPlayingPosition());
         assertEquals("http://localhost/2sd.mp4", player.url);
+    }
+
+    @Test
+    public void whenAVideoEndsTheNextOneOfTheListPlays() {
+        String first = "http://localhost/f89-list-1.mp4";
+        String second = "http://localhost/f89-list-2.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(first), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(second), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ListVideoPlayer player = new ListVideoPlayer(activity);
+        activity.setContentView(player);
+        player.playList(Arrays.asList(item("Lesson 1", new ClarityItem("标清", first, ClarityItem.SD)),
+                item("Lesson 2", new ClarityItem("标清", second, ClarityItem.SD))), false);
+        player.startPlayback();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ABSVideoView.STATE_PLAYING, player.currentState);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+
+        assertEquals(1, player.getPlayingPosition());
+        assertEquals(second, player.url);
+        assertEquals("Lesson 2", ((TextView) player.findViewById(R.id.title)).getText().toString());
     }
 }
