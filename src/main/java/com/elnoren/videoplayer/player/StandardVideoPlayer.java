@@ -206,6 +206,9 @@ public class StandardVideoPlayer extends ABSVideoPlayer {
         if (mediaPlayer != null && (isPrepared || currentState == STATE_PAUSE)) {
             try {
                 mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(speed));
+                if (currentState == STATE_PAUSE) {
+                    mediaPlayer.pause();
+                }
             } catch (IllegalStateException | IllegalArgumentException e) {
                 // 播放器不支持倍速时保持原速
             }
@@ -279,6 +282,7 @@ public class StandardVideoPlayer extends ABSVideoPlayer {
         if (mediaPlayer != null) {
             mediaPlayer.stop();
         }
+        setStateAndUi(STATE_NORMAL);
         onPlaybackStopped();
     }
 
