@@ -52,6 +52,15 @@ public class MySpinner extends Spinner implements AdapterView.OnItemSelectedList
     }
 
     @Override
+    public void setSelection(int position) {
+        boolean sameSelected = position == getSelectedItemPosition();
+        super.setSelection(position);
+        if (sameSelected) {
+            onItemSelected(this, getSelectedView(), position, getSelectedItemId());
+        }
+    }
+
+    @Override
     public void onNothingSelected(AdapterView<?> parent) {
     }
 }
