@@ -148,6 +148,13 @@ public class SwipeBackLayout extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        if (!dragging && enableGesture && content != null) {
+            onInterceptTouchEvent(ev);
+            if (ev.getActionMasked() == MotionEvent.ACTION_DOWN && fromEdge(downX)) {
+                super.onTouchEvent(ev);
+                return true;
+            }
+        }
         if (!dragging) {
             return super.onTouchEvent(ev);
         }
