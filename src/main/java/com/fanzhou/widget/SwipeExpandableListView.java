@@ -25,6 +25,7 @@ public class SwipeExpandableListView extends PullToRefreshAndLoadExpandableListV
     private float downX;
     private float downY;
     private boolean swiping;
+    private boolean closedOnDown;
     private final int touchSlop;
 
     public SwipeExpandableListView(Context context) {
@@ -63,7 +64,8 @@ public class SwipeExpandableListView extends PullToRefreshAndLoadExpandableListV
 
     @Override
     public boolean performItemClick(View view, int position, long id) {
-        if (openedItem != null) {
+        if (openedItem != null || closedOnDown) {
+            closedOnDown = false;
             closeSwipeMenu();
             return true;
         }
@@ -76,12 +78,14 @@ public class SwipeExpandableListView extends PullToRefreshAndLoadExpandableListV
             downX = ev.getX();
             downY = ev.getY();
             swiping = false;
+            closedOnDown = false;
             int position = pointToPosition((int) downX, (int) downY);
             View row = position == INVALID_POSITION ? null : getChildAt(position - getFirstVisiblePosition());
             touchedItem = row instanceof ViewSwipeListItem && ((ViewSwipeListItem) row).isSlideable()
                     ? (ViewSwipeListItem) row : null;
             if (openedItem != null && openedItem != touchedItem) {
                 closeSwipeMenu();
+                closedOnDown = true;
                 return true;
             }
         } else if (canSwipe() && ev.getAction() == MotionEvent.ACTION_MOVE && touchedItem != null) {
