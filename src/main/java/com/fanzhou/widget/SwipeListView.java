@@ -36,6 +36,7 @@ public class SwipeListView extends PullToRefreshAndLoadListView {
     private float downX;
     private float downY;
     private boolean swiping;
+    private boolean closingTouch;
 
     public SwipeListView(Context context) {
         this(context, null);
@@ -283,12 +284,14 @@ public class SwipeListView extends PullToRefreshAndLoadListView {
             downX = ev.getX();
             downY = ev.getY();
             swiping = false;
+            closingTouch = false;
             int position = pointToPosition((int) downX, (int) downY);
             View row = position == INVALID_POSITION ? null : getChildAt(position - getFirstVisiblePosition());
             touchedItem = row instanceof ViewSwipeListItem && ((ViewSwipeListItem) row).isSlideable()
                     ? (ViewSwipeListItem) row : null;
             if (openedItem != null && openedItem != touchedItem) {
                 closeOpenedItems();
+                closingTouch = true;
                 return true;
             }
         } else if (canSwipe() && ev.getAction() == MotionEvent.ACTION_MOVE && touchedItem != null) {
@@ -304,6 +307,12 @@ public class SwipeListView extends PullToRefreshAndLoadListView {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        if (closingTouch) {
+            if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
+                closingTouch = false;
+            }
+            return true;
+        }
         if (swiping && touchedItem != null) {
             int max = touchedItem.getMenuWidth();
             int start = touchedItem == openedItem ? max : 0;
