@@ -74,6 +74,7 @@ public class CommentActivity extends Activity {
     private RecyclerView selectedRecyclerView;
     private TextView markCountView;
     private CheckBox saveCheck;
+    private EditText inputView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -128,6 +129,7 @@ public class CommentActivity extends Activity {
         root.addView(selectedRecyclerView);
 
         final EditText input = new EditText(this);
+        inputView = input;
         input.setSingleLine(true);
         input.setImeOptions(EditorInfo.IME_ACTION_DONE);
         input.addTextChangedListener(new TextWatcher() {
@@ -314,6 +316,7 @@ public class CommentActivity extends Activity {
         }
         activity.inputItem.setText("");
         activity.editorItem.setText("");
+        activity.inputView.setText("");
         activity.selectedList.clear();
         activity.selectedList.add(activity.inputItem);
         for (PhraseBean bean : activity.phraseList) {
