@@ -102,7 +102,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                         // When no task of this app is found, the app is started through its launch
                         // intent instead, and noteId, classId and personId are not passed on.
                         Intent intent1 = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-                        intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         context.startActivity(intent1);
                     }
                     Log.i("GarvoTorActivity", noteId);
