@@ -63,6 +63,7 @@ public class PlayerUtils {
 	 */
 	public void play(String url) {
 		try {
+			release();
 			mediaPlayer = new MediaPlayer();
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			mediaPlayer.reset();
