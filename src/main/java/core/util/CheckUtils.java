@@ -134,9 +134,8 @@ public class CheckUtils {
         if (manager == null)
             return false;
         NetworkInfo activeNetInfo = manager.getActiveNetworkInfo();
-        // With no active network at all this returns false, so it detects only a known network
-        // that is not connected.
-        return activeNetInfo != null && !activeNetInfo.isConnected();
+        // With no active network at all, or a known network that is not connected, this returns true.
+        return activeNetInfo == null || !activeNetInfo.isConnected();
     }
 
 }
