@@ -162,7 +162,7 @@ public class DalneTiaDownloader {
                 .observe((LifecycleOwner) context, new ShareDownloadObserver(this, context, file, callback));
     }
 
-    // Only starts the download when the cache folder for the object is newly created
+    // Starts the download once the cache folder for the object exists or has been created
     private void downloadFile(Context context, DalneTiaFile1 file, DownloadCallback callback) {
         // Both the object folder and the file name come from file data, so each resolved path is
         // checked to stay under its parent. For example, an objectId of "../x" resolves outside
@@ -172,11 +172,10 @@ public class DalneTiaDownloader {
         if (!isWithin(cloudRoot, cacheParent)) {
             return;
         }
-        // An existing folder means the object was fetched before, so nothing starts and the
-        // callback is not called. The folder is created before the name check, so a file with an
-        // empty name leaves an empty folder that blocks later attempts.
-        if (!cacheParent.exists()) {
-            cacheParent.mkdirs();
+        // An existing folder is reused, so a repeated or retried request starts the download
+        // again. The folder is created before the name check, so a file with an empty name leaves
+        // an empty folder and the callback is not called.
+        if (cacheParent.exists() || cacheParent.mkdirs()) {
             if (!StringUtils3.isNullOrEmpty(file.getName())) {
                 File targetFile = new File(cacheParent, file.getName());
                 if (!isWithin(cacheParent, targetFile)) {
@@ -263,12 +262,12 @@ public class DalneTiaDownloader {
     }
 
     public static DalneTiaFile1 parseDownloadUrl(DalneTiaDownloader downloader, String json, DalneTiaFile1 file) {
-        downloader.parseCloudObjectJson(json, file);
+        downloader.parseDownloadUrlJson(json, file);
         return file;
     }
 
     public static DalneTiaFile1 parseCloudObject(DalneTiaDownloader downloader, String json, DalneTiaFile1 file) {
-        downloader.parseDownloadUrlJson(json, file);
+        downloader.parseCloudObjectJson(json, file);
         return file;
     }
 }
