@@ -63,10 +63,11 @@ public class NetResourceAdapter extends RecyclerView.Adapter {
             vh.checkBox.setChecked(false);
         }
 
-        // An icon of -1 keeps whatever image is already in the view, which can be a recycled row's
-        // icon.
+        // An icon of -1 clears the image in the view, so a recycled row's icon is not kept.
         if (resource.getResourceIcon() != -1) {
             vh.icon.setImageResource(resource.getResourceIcon());
+        } else {
+            vh.icon.setImageDrawable(null);
         }
 
         // Folders open on click, other resources toggle their selection
