@@ -74,6 +74,8 @@ public class NoteAdapter extends RecyclerView.Adapter {
         // other notes.
         vh.uploadProgress.setVisibility(View.GONE);
         vh.statusLayout.setOnClickListener(null);
+        vh.statusTipText.setOnClickListener(null);
+        vh.statusTipText.setClickable(false);
         vh.sourceLayout.setVisibility(View.GONE);
 
         vh.userName.setText(note.getUsername());
@@ -133,8 +135,8 @@ public class NoteAdapter extends RecyclerView.Adapter {
         } else if (note.getStatu() == 1) {
             vh.statusTipText.setVisibility(View.VISIBLE);
             vh.statusTipText.setText("点击上传");
-            // Only status 1 sets a click listener on the tip, and recycled rows keep it, because
-            // the reset at the top clears statusLayout, not statusTipText.
+            // Only status 1 sets a click listener on the tip; the reset at the top clears it
+            // for recycled rows.
             vh.statusTipText.setClickable(true);
             vh.statusTipText.setTag(Integer.valueOf(position));
             vh.statusTipText.setOnClickListener(new UploadClickListener(this));
