@@ -2,6 +2,7 @@ package note.editor.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,11 +75,16 @@ public class PhraseTagAdapter extends RecyclerView.Adapter {
             TagItem tag = (TagItem) phrases.get(position);
             viewHolder.phraseLayout.setVisibility(View.GONE);
             viewHolder.editView.setVisibility(View.VISIBLE);
+            if (viewHolder.textWatcher != null) {
+                viewHolder.editView.removeTextChangedListener(viewHolder.textWatcher);
+                viewHolder.textWatcher = null;
+            }
             viewHolder.editView.setText(tag.getText());
             viewHolder.contentView.setVisibility(View.GONE);
-            // A new watcher and key listener are added on every bind, so a recycled input box can
-            // collect several watchers.
-            viewHolder.editView.addTextChangedListener(new ShareHelper(PhraseTagAdapter.this));
+            // The holder's previous watcher is removed above, so a recycled input box keeps only
+            // the watcher added on its latest bind.
+            viewHolder.textWatcher = new ShareHelper(PhraseTagAdapter.this);
+            viewHolder.editView.addTextChangedListener(viewHolder.textWatcher);
             viewHolder.editView.setOnKeyListener(new TagKeyListener(PhraseTagAdapter.this));
         }
     }
@@ -93,6 +99,7 @@ public class PhraseTagAdapter extends RecyclerView.Adapter {
         public TextView contentView;
         public EditText editView;
         public View phraseLayout;
+        public TextWatcher textWatcher;
 
         public PhraseTagHolder(View view) {
             super(view);
