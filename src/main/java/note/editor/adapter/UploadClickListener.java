@@ -24,9 +24,9 @@ public class UploadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
-        // This branch runs only when isNetworkAvailable returns false; otherwise the click does
+        // This branch runs only when isNetworkAvailable returns true; otherwise the click does
         // nothing.
-        if (!NetworkUtils2.isNetworkAvailable(NoteAdapter.getContext(adapter))) {
+        if (NetworkUtils2.isNetworkAvailable(NoteAdapter.getContext(adapter))) {
             int position = (int) view.getTag();
             NoteInfo note = (NoteInfo) NoteAdapter.getNotes(adapter).get(position);
             NoteDataManager manager = new NoteDataManager(NoteAdapter.getContext(adapter));
