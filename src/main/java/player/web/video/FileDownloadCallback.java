@@ -31,18 +31,27 @@ public class FileDownloadCallback implements retrofit2.Callback<ResponseBody> {
     @Override
     public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
         String md5 = core.util.Md5Utils.md5(url);
-        // The extension runs from the last dot to the end; for "a/b.srt" it is ".srt", and a URL
-        // with no dot throws.
-        String sub = url.substring(url.lastIndexOf("."), url.length());
+        // The extension runs from the last dot of the last path segment, ignoring any query or
+        // fragment; for "a/b.srt" it is ".srt", and a name with no dot has no extension.
+        String name = url.replaceFirst("[?#].*$", "");
+        name = name.substring(name.lastIndexOf('/') + 1);
+        int dot = name.lastIndexOf('.');
+        String sub = dot >= 0 ? name.substring(dot) : "";
         String fileName = md5 + sub;
 
         // dirPath must end with a separator, because the two are joined directly.
         String path = dirPath + fileName;
-        FileDownloader.saveBody(downloader, response.body(), path);
+        if (!response.isSuccessful() || response.body() == null) {
+            listener.onFailure(new java.io.IOException("HTTP " + response.code()));
+            return;
+        }
+        if (!FileDownloader.saveBody(downloader, response.body(), path)) {
+            listener.onFailure(new java.io.IOException("Cannot write " + path));
+            return;
+        }
         Result result = new Result();
         result.setStatus(1);
         result.setData(path);
-        // Success is reported even when the write failed, because writeToFile swallows its errors.
         listener.onResponse(result);
     }
 

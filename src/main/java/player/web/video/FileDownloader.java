@@ -17,8 +17,8 @@ import okhttp3.ResponseBody;
 
 public class FileDownloader {
 
-    public static void saveBody(FileDownloader downloader, ResponseBody body, String path) {
-        downloader.writeToFile(body, path);
+    public static boolean saveBody(FileDownloader downloader, ResponseBody body, String path) {
+        return downloader.writeToFile(body, path);
     }
 
     /**
@@ -63,9 +63,9 @@ public class FileDownloader {
     }
 
     /**
-     * Copies the body to path in 1 KB chunks, replacing any existing file.
+     * Copies the body to path in 1 KB chunks, replacing any existing file; false when it fails.
      */
-    private void writeToFile(ResponseBody body, String path) {
+    private boolean writeToFile(ResponseBody body, String path) {
         try {
             InputStream is = body.byteStream();
             byte[] buf = new byte[1024];
@@ -91,9 +91,10 @@ public class FileDownloader {
             }
             if (is != null) is.close();
             fos.close();
+            return true;
         } catch (Exception e) {
-            // Write errors are only printed, and the caller is not told.
             e.printStackTrace();
+            return false;
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.elnoren.mobile.player.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.elnoren.mobile.R;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,5 +49,44 @@ public class WebVideoPlayerActivityTest {
 
         activity.findViewById(R.id.video_back).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    private static WebVideoPlayerActivity startSeries(String json) throws Exception {
+        Intent intent = new Intent();
+        intent.putExtra("videoListString", json);
+        WebVideoPlayerActivity activity = Robolectric.buildActivity(WebVideoPlayerActivity.class, intent).setup().get();
+        for (int i = 0; i < 1500 && WebVideoPlayerActivity.getSeriesItems(activity).isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return activity;
+    }
+
+    @Test
+    public void subtitleFromAnAddressWithoutExtensionIsShown() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "1\n00:00:00,000 --> 00:01:00,000\nh89 subtitle\n".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        try {
+            WebVideoPlayerActivity activity = startSeries("{\"title\":\"h89Series\",\"videolist\":["
+                    + "{\"title\":\"h89Sub\",\"videopathmp4\":\"http://localhost/h89s.mp4\","
+                    + "\"subtitleUrl\":\"http://localhost:" + server.getAddress().getPort() + "/h89subtitle\"}]}");
+            TextView subtitle = (TextView) activity.findViewById(R.id.video_subtitle);
+            for (int i = 0; i < 1500 && activity.playerView.subtitleTimes.isEmpty(); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+
+            assertFalse(activity.playerView.subtitleTimes.isEmpty());
+            assertEquals("h89 subtitle", subtitle.getText().toString());
+        } finally {
+            server.stop(0);
+        }
     }
 }
