@@ -26,6 +26,10 @@ public class FileResultCallback implements retrofit2.Callback<Result> {
     @Override
     public void onResponse(retrofit2.Call<Result> call, Response<Result> response) {
         Result result = response.body();
+        if (result == null) {
+            listener.onFailure(new IllegalStateException("Empty response body, HTTP " + response.code()));
+            return;
+        }
 
         // Status 1 means the data field holds a file path to download.
         if (result.getStatus() == 1) {
