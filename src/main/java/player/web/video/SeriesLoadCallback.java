@@ -38,9 +38,12 @@ public class SeriesLoadCallback implements VideoSeriesParser.SeriesCallback {
         }
         WebVideoPlayerActivity.getPlayerView(activity).setVideoList(playList, false);
 
-        // The position comes from JSON and is not range-checked; a value outside the list throws
-        // below.
+        // The position comes from JSON; a value outside the list falls back to the first item.
         int playPosition = seriesInfo.getPlayPosition();
+        if (playPosition < 0 || playPosition >= playList.size()
+                || playPosition >= WebVideoPlayerActivity.getSeriesItems(activity).size()) {
+            playPosition = 0;
+        }
 
         WebVideoPlayerActivity.getPlayerView(activity).setPlayingPosition(playPosition);
 

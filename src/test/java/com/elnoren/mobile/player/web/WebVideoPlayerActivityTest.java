@@ -89,4 +89,15 @@ public class WebVideoPlayerActivityTest {
             server.stop(0);
         }
     }
+
+    @Test
+    public void playPositionPastTheListPlaysTheFirstVideo() throws Exception {
+        WebVideoPlayerActivity activity = startSeries("{\"title\":\"h89Series\",\"playPosition\":5,\"videolist\":["
+                + "{\"title\":\"h89First\",\"videopathmp4\":\"http://localhost/h1.mp4\"},"
+                + "{\"title\":\"h89Second\",\"videopathmp4\":\"http://localhost/h2.mp4\"}]}");
+
+        assertEquals(2, activity.playerView.playlist.size());
+        assertEquals(0, activity.playerView.playingPosition);
+        assertEquals("h89First", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
+    }
 }
