@@ -61,6 +61,9 @@ public class VideoSeriesParser {
                     if (clarityListJsonArray != null && clarityListJsonArray.length() > 0) {
                         for (int j = 0; j < clarityListJsonArray.length(); j++) {
                             JSONObject _jsonObject = clarityListJsonArray.optJSONObject(j);
+                            if (_jsonObject == null) {
+                                continue;
+                            }
                             ClarityItem clarityItem = new ClarityItem();
                             clarityItem.setType(_jsonObject.optString("type"));
                             clarityItem.setClarityString(_jsonObject.optString("clarityString"));

@@ -100,4 +100,14 @@ public class WebVideoPlayerActivityTest {
         assertEquals(0, activity.playerView.playingPosition);
         assertEquals("h89First", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
     }
+
+    @Test
+    public void anEmptyEntryInTheClarityListKeepsTheSeries() throws Exception {
+        WebVideoPlayerActivity activity = startSeries("{\"title\":\"h89Series\",\"videolist\":["
+                + "{\"title\":\"h89Clear\",\"clarityList\":[null,{\"type\":\"hd\",\"url\":\"http://localhost/h89hd.mp4\"}]}]}");
+
+        assertEquals(1, WebVideoPlayerActivity.getSeriesItems(activity).size());
+        assertEquals(1, WebVideoPlayerActivity.getSeriesItems(activity).get(0).getClarityList().size());
+        assertEquals("h89Clear", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
+    }
 }
