@@ -99,11 +99,13 @@ public class ScreenCaptureBinder extends Binder {
      */
     public void stopService() {
         Log.d("HW", "service destroy");
-        stopped = true;
-        ImageDifferent.getInstance().destroy();
+        synchronized (lock) {
+            stopped = true;
+            ImageDifferent.getInstance().destroy();
 
-        if (screenBitmap != null && !screenBitmap.isRecycled()) {
-            screenBitmap.recycle();
+            if (screenBitmap != null && !screenBitmap.isRecycled()) {
+                screenBitmap.recycle();
+            }
         }
 
         Log.d("HW", "Image Different Destroy");
