@@ -54,8 +54,7 @@ public class CommandTask implements Runnable {
                 }
             }
         } catch (Throwable e) {
-            // This catches Throwable, so the NullPointerException from a missing file is also
-            // reported as a send error.
+            // This catches Throwable, so any failure while writing is reported as a send error.
             e.printStackTrace();
             client.handler.sendEmptyMessage(ProjectorClient.ProjectorMessageHandler.MSG_SEND_ERROR);
         }

@@ -254,11 +254,14 @@ public class ProjectorClient {
      * decides whether the file body is streamed.
      */
     private boolean uploadFileBundle(Bundle extras) throws IOException {
+        final String filepath = extras.getString("filepath");
+        // A missing file gives a null payload, so nothing is written and the upload fails.
+        final CmdPayload payload = buildFileInfo(filepath);
+        if (payload == null) {
+            return false;
+        }
         EndianUtils.writeSwappedInteger(output, 18);
         EndianUtils.writeSwappedInteger(output, 257);
-        final String filepath = extras.getString("filepath");
-        // A missing file gives a null payload, so the next line throws a NullPointerException.
-        final CmdPayload payload = buildFileInfo(filepath);
         final byte[] content = payload.content.getBytes();
         final int len = content.length;
         dataOutput.write(content);
