@@ -184,12 +184,12 @@ public class ScreenConnection {
     }
 
     /**
-     * This acts on the static instance rather than this object, then clears the singleton so the
-     * next getInstance builds a fresh one.
+     * This closes this object's own socket, then clears the singleton so the next getInstance
+     * builds a fresh one.
      */
     public void close () {
-        if (instance.isSocketConnected()) {
-            instance.disconnect();
+        if (isSocketConnected()) {
+            disconnect();
         }
         instance = null;
     }
