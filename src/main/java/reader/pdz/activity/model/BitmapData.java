@@ -65,8 +65,9 @@ public class BitmapData {
         if (dataType == TYPE_DATA)
             return data;
         // In bitmap mode the bitmap is compressed, and bitmapToData then recycles it, so the
-        // bitmap field can no longer be drawn afterwards.
-        return bitmapToData(bitmap);
+        // instance switches to holding the compressed bytes.
+        convertToData();
+        return data;
     }
 
     public boolean isEmpty() {
