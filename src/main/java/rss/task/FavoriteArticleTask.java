@@ -46,7 +46,7 @@ public class FavoriteArticleTask extends MyAsyncTask<RssFavoriteInfo, Void, Bool
                         // 7 is the length of "<title>", so the substring starts just after the
                         // opening tag.
                         int startT = html.indexOf("<title>") + 7, endT = html.indexOf("</title>");
-                        article.setTitle(html.substring(startT, endT));
+                        if (endT >= startT) article.setTitle(html.substring(startT, endT));
                     }
                 }
                 int beginIndex = -1;
