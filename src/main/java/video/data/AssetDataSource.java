@@ -66,15 +66,15 @@ public class AssetDataSource implements IMediaDataSource {
     @Override
     public int readAt(long position, byte[] target, int offset, int size) throws IOException {
         // 位移点超过了总大小 不读了
-        if (position + 1 >= data.length) {
+        if (position >= data.length) {
             return -1;
         }
 
         // 虽然能读，但是读多了，超过了能读的范围
         if (position + size >= data.length) {
             int realSize = (int) (data.length - position);
-            // 取 realSize 与 target.length 中较小者，再减 1
-            realSize = (realSize > target.length ? target.length : realSize) - 1;
+            // 取 realSize 与 target.length 中较小者
+            realSize = realSize > target.length ? target.length : realSize;
             size = realSize;
         }
 
