@@ -49,6 +49,7 @@ public class TimeWheelListener implements HourMinutePicker.HourMinuteListener {
             if (index < BottomTimePickerDialog.getCustomTime(dialog)[0]) {
                 wheelLinker.setCurrentTime(BottomTimePickerDialog.getCustomTime(dialog)[0], BottomTimePickerDialog.getCustomTime(dialog)[1]);
                 BottomTimePickerDialog.setHourIndex(dialog, BottomTimePickerDialog.getCustomTime(dialog)[0]);
+                BottomTimePickerDialog.setMinuteIndex(dialog, BottomTimePickerDialog.getCustomTime(dialog)[1]);
             } else {
                 BottomTimePickerDialog.setHourIndex(dialog, index);
             }
@@ -56,6 +57,7 @@ public class TimeWheelListener implements HourMinutePicker.HourMinuteListener {
             if (index > BottomTimePickerDialog.getDefaultTime(dialog)[0]) {
                 wheelLinker.setCurrentTime(BottomTimePickerDialog.getDefaultTime(dialog)[0], BottomTimePickerDialog.getDefaultTime(dialog)[1]);
                 BottomTimePickerDialog.setHourIndex(dialog, BottomTimePickerDialog.getDefaultTime(dialog)[0]);
+                BottomTimePickerDialog.setMinuteIndex(dialog, BottomTimePickerDialog.getDefaultTime(dialog)[1]);
             } else {
                 BottomTimePickerDialog.setHourIndex(dialog, index);
             }
