@@ -1106,7 +1106,7 @@ public class LiveReplay extends RelativeLayout implements LiveCximFragment.DanMu
      */
     public void setControlsVisible(boolean show) {
         hideHandler.removeCallbacks(hideControlsTask);
-        controlsVisible ^= true;
+        controlsVisible = show;
         if (show) {
             if (WindowStyle.NORMAL.equals(windowStyle)) {
                 operationLayout.setTopBarVisibility(View.VISIBLE).setBottomBarVisibility(View.VISIBLE)
