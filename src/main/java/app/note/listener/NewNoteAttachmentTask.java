@@ -54,7 +54,9 @@ public class NewNoteAttachmentTask extends AsyncTask<Void, Void, Attachment> {
             if (attas == null) {
                 attas = new ArrayList<>();
             }
-            attas.add(tempAttachment);
+            if (!attas.contains(tempAttachment)) {
+                attas.add(tempAttachment);
+            }
             extendIndex =0;
 
         }
