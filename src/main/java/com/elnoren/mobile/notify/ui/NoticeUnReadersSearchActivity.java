@@ -29,9 +29,12 @@ public class NoticeUnReadersSearchActivity extends FragmentActivity implements V
         searchEdit = (EditText) findViewById(R.id.etSearch);
         searchEdit.addTextChangedListener(new KeywordWatcher());
         Bundle args = getIntent().getExtras() == null ? new Bundle() : new Bundle(getIntent().getExtras());
-        listFragment = new UnreadReadersFragment2();
-        listFragment.setArguments(args);
-        getSupportFragmentManager().beginTransaction().add(R.id.flContainer, listFragment).commit();
+        listFragment = (UnreadReadersFragment2) getSupportFragmentManager().findFragmentById(R.id.flContainer);
+        if (listFragment == null) {
+            listFragment = new UnreadReadersFragment2();
+            listFragment.setArguments(args);
+            getSupportFragmentManager().beginTransaction().add(R.id.flContainer, listFragment).commit();
+        }
     }
 
     @Override
