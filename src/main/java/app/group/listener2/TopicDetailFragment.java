@@ -1181,7 +1181,7 @@ public class TopicDetailFragment extends BaseFragment implements ChoiceHost, Bod
     }
 
     public void callPhone(String uri) {
-        startActivity(new Intent("android.intent.action.CALL", Uri.parse(uri)));
+        startActivity(new Intent("android.intent.action.DIAL", Uri.parse(uri)));
     }
 
     private void copyBodyToTopic(TopicBody body, Topic topic) {

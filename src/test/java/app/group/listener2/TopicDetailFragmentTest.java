@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -155,5 +156,16 @@ public class TopicDetailFragmentTest {
         assertEquals(1, deleted.size());
         assertTrue(deleted.get(0).contains("id=42"));
         assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void aPhoneLinkInTheTopicsPageOpensTheDialerWithoutCalling() throws Exception {
+        TopicDetailFragment fragment = open();
+        assertTrue(shadowOf(fragment.webView).getWebViewClient().shouldOverrideUrlLoading(fragment.webView, "tel:01088890002"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent dial = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:01088890002", dial.getDataString());
     }
 }
