@@ -105,6 +105,9 @@ public class SpeechActivity extends BaseActivity2 implements View.OnClickListene
     @Override
     public void onDestroy() {
         handler.removeCallbacksAndMessages(null);
+        if (speechRecognizer != null) {
+            speechRecognizer.destroy();
+        }
         super.onDestroy();
     }
 
