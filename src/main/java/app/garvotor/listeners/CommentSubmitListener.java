@@ -79,6 +79,7 @@ public class CommentSubmitListener implements View.OnClickListener {
                 }
             }
             CommentActivity.getMarkCountView(activity).setText(CommentActivity.getMarks(activity).size()+"");
+            CommentActivity.getInputView(activity).setText("");
             // Resets the item list to hold only the cleared editor, so the next submit starts from
             // that single-item state.
             CommentActivity.getItems(activity).clear();

@@ -380,6 +380,10 @@ public class CommentActivity extends Activity {
         return activity.editorItem;
     }
 
+    public static EditText getInputView(CommentActivity activity) {
+        return activity.inputView;
+    }
+
     public static PhraseTagAdapter getSelectedAdapter(CommentActivity activity) {
         return activity.selectedAdapter;
     }
