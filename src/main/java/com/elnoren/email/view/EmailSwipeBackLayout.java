@@ -120,6 +120,13 @@ public class EmailSwipeBackLayout extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (!dragging && gestureEnabled && content != null) {
+            onInterceptTouchEvent(event);
+            if (event.getActionMasked() == MotionEvent.ACTION_DOWN && startsAtEdge(downX)) {
+                super.onTouchEvent(event);
+                return true;
+            }
+        }
         if (!dragging) {
             return super.onTouchEvent(event);
         }
