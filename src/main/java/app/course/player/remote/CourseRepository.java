@@ -99,7 +99,9 @@ public class CourseRepository {
 
   private String buildCachePath(String url) {
     String fileName = Md5Utils.md5(url);
-    String suffix = url.substring(url.lastIndexOf("."), url.length());
+    String name = url.replaceFirst("[?#].*$", "");
+    name = name.substring(name.lastIndexOf('/') + 1);
+    String suffix = name.lastIndexOf('.') >= 0 ? name.substring(name.lastIndexOf('.')) : "";
     return AppConstants.SUBTITLES_DIR.getAbsolutePath() + File.separator + fileName + suffix;
   }
 

@@ -173,4 +173,45 @@ public class CoursePlayerActivityTest {
             server.stop(0);
         }
     }
+
+    @Test
+    public void aSubtitleAddressWithoutExtensionIsDownloaded() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        final String subtitleUrl = "http://localhost:" + server.getAddress().getPort() + "/h89subtitle";
+        server.createContext("/richvideo/subtitle", exchange -> {
+            byte[] body = ("[{\"url\":\"" + subtitleUrl + "\"}]").getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.createContext("/h89subtitle", exchange -> {
+            byte[] body = "1\n00:00:00,000 --> 00:01:00,000\nh89 line\n".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        String host = ApiUrls.MOOC_API_URL;
+        ApiUrls.MOOC_API_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        try {
+            Bundle bundle = new Bundle();
+            bundle.putString("title", "h89 Lesson");
+            bundle.putString("videoJson", "{\"http\":\"http://127.0.0.1/h89v.mp4\",\"mid\":\"h89m\"}");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoursePlayerActivity.class);
+            intent.putExtra("bundle", bundle);
+            CoursePlayerActivity activity = Robolectric.buildActivity(CoursePlayerActivity.class, intent).setup().get();
+            Result answer = null;
+            for (int i = 0; i < 1500 && answer == null; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+                answer = CoursePlayerActivity.getViewModel(activity).repository.result.getValue();
+            }
+
+            assertEquals(1, answer.getStatus());
+            assertTrue(new java.io.File((String) answer.getData()).isFile());
+        } finally {
+            ApiUrls.MOOC_API_URL = host;
+            server.stop(0);
+        }
+    }
 }
