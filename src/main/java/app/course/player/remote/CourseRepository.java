@@ -83,9 +83,9 @@ public class CourseRepository {
     repository.downloadTo(context, url, path);
   }
 
-  public static void saveBody(CourseRepository repository, ResponseBody responseBody,
+  public static boolean saveBody(CourseRepository repository, ResponseBody responseBody,
       String path) {
-    repository.writeToFile(responseBody, path);
+    return repository.writeToFile(responseBody, path);
   }
 
   private void downloadTo(Context context, String url, String path) {
@@ -105,7 +105,7 @@ public class CourseRepository {
     return AppConstants.SUBTITLES_DIR.getAbsolutePath() + File.separator + fileName + suffix;
   }
 
-  private void writeToFile(ResponseBody responseBody, String path) {
+  private boolean writeToFile(ResponseBody responseBody, String path) {
 
     try {
       InputStream inputStream = responseBody.byteStream();
@@ -136,8 +136,10 @@ public class CourseRepository {
         inputStream.close();
       }
       outputStream.close();
+      return true;
     } catch (Exception e) {
       e.printStackTrace();
+      return false;
     }
   }
 

@@ -29,7 +29,10 @@ public class FileDownloadCallback implements Callback<ResponseBody> {
     if (responseBody == null) {
       return;
     }
-    CourseRepository.saveBody(repository, responseBody, path);
+    if (!CourseRepository.saveBody(repository, responseBody, path)) {
+      onFailure(call, new java.io.IOException("Cannot write " + path));
+      return;
+    }
 
     Result result = new Result();
     result.setStatus(1);
