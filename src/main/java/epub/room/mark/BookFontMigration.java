@@ -3,6 +3,7 @@ package epub.room.mark;
 import android.arch.persistence.db.SupportSQLiteDatabase;
 import android.arch.persistence.room.migration.Migration;
 import android.database.sqlite.SQLiteDatabase;
+import android.support.annotation.NonNull;
 
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSSQLiteInstrumentation;
@@ -19,7 +20,7 @@ public final class BookFontMigration extends Migration {
     }
 
     @Override
-    public void migrate(@d.a.b.e_2 SupportSQLiteDatabase database) {
+    public void migrate(@NonNull SupportSQLiteDatabase database) {
         // The instanceof test routes framework databases through the NBS wrapper; any other
         // SupportSQLiteDatabase runs the same SQL directly.
         if(((Object) database) instanceof SQLiteDatabase){
