@@ -17,6 +17,7 @@ import com.elnoren.reminder.bean.AttImage;
 import com.elnoren.mobile.attachment.Attachment;
 import com.elnoren.reminder.bean.RemindBean;
 import com.daimajia.swipe.SwipeLayout;
+import com.daimajia.swipe.adapters.BaseSwipeAdapter;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -29,14 +30,13 @@ import app.reminder.util.DensityUtil;
 import app.reminder.util.ImageLoader;
 import app.reminder.util.ReminderDao;
 import app.reminder.util.ReminderStateDao;
-import b.k.a.a.b_2;
 
 /**
  * List adapter for reminders with swipe-to-reveal delete and done actions. A date header is shown
  * only on the first row of each day, so the list must be sorted by happen time for the grouping to
  * hold.
  */
-public class ReminderListAdapter extends b_2 {
+public class ReminderListAdapter extends BaseSwipeAdapter {
 
     public Context context;
     public List<RemindBean> reminders;
@@ -59,7 +59,7 @@ public class ReminderListAdapter extends b_2 {
      * Returns the id of the swipe layout inside each row.
      */
     @Override
-    public int d(int position) {
+    public int getSwipeLayoutResourceId(int position) {
         return R.id.item_sl;
     }
 
@@ -87,7 +87,7 @@ public class ReminderListAdapter extends b_2 {
         reminders.remove(position);
         notifyDataSetChanged();
         // Runs after the list changes and the view is refreshed.
-        b();
+        closeAllItems();
     }
 
     public void setHappenFlag(int happenFlag) {
@@ -114,7 +114,7 @@ public class ReminderListAdapter extends b_2 {
     //显示删除对话框
     public void showDeleteDialog(final int position) {
         // Runs before the confirmation dialog is shown.
-        b();
+        closeAllItems();
         new AlertDialog.Builder(context).setTitle("提示").setMessage("真的要删除该提醒吗？").setPositiveButton("确定",
                 new DeleteConfirmListener(ReminderListAdapter.this, position)).setNegativeButton("取消", new DeleteCancelListener(ReminderListAdapter.this)).show();
     }
@@ -133,7 +133,7 @@ public class ReminderListAdapter extends b_2 {
     }
 
     @Override
-    public View a(int position, ViewGroup parent) {
+    public View generateView(int position, ViewGroup parent) {
         return View.inflate(context, R.layout.item_box_list, null);
     }
 
@@ -142,7 +142,7 @@ public class ReminderListAdapter extends b_2 {
      * branches, and the containers are cleared before children are added.
      */
     @Override
-    public void a(final int position, View view) {
+    public void fillValues(final int position, View view) {
         LinearLayout header = (LinearLayout) view.findViewById(R.id.item_box_header);
         TextView date = (TextView) view.findViewById(R.id.item_box_date);
         TextView red_icon = (TextView) view.findViewById(R.id.item_box_red_icon);
